@@ -1,0 +1,8 @@
+package alerts
+
+/**
+ * Lazy debug message for the overlay request.
+ */
+internal object OverlayPermissionLog : () -> Any {
+    override fun invoke(): Any = "requestOverlayPermission"
+}

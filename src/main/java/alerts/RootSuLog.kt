@@ -1,0 +1,8 @@
+package alerts
+
+/**
+ * Lazy debug message for the su check.
+ */
+internal object RootSuLog : () -> Any {
+    override fun invoke(): Any = "isRooted root=true, su"
+}

@@ -1,0 +1,156 @@
+package app.accounts.dialog
+
+import android.view.View
+import android.widget.Toast
+import com.norvivex.flex.dto.Account
+import com.norvivex.flex.features.accounts.AccountsActivity
+import com.norvivex.flex.features.accounts.AccountsViewModel
+import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogOut
+import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
+import com.norvivex.flex.novatek.R
+import app.zalleno.WelsaFenDetailsFragment
+import app.pelletia.WelsaFen
+import app.handlers2.CalriRenPresenter
+import app.ptt.call.UnbindLambda
+import app.profile.avatar.UserProfileFragment
+import app.profile.avatar.WrapperResultHandler
+import features.FeatureHelper
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
+import app.userlist2.ReceiverListFragment
+import dialogs.InfoDialog
+import ralbevex.RalbeVexModel
+import java.util.Date
+import pickers.ListPickerDialog
+import app.util.PhraseUtils
+import app.analytics.AutoTagLogger
+import utils.showToastRes
+
+/**
+ * Dispatches by kind like the other listeners; target must match the cast for that kind, and any
+ * kind above 7 is a yellow alarm presenter click.
+ */
+class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when(kind) {
+            0 -> {
+                val activity: AccountsActivity = target as AccountsActivity
+                // An empty password field saves nothing and only shows the password hint.
+                if (activity.binding!!.channelsPasswordsPasswordEditText.text.isNotEmpty()) {
+                    val password = activity.binding!!.channelsPasswordsPasswordEditText.text.toString()
+                    val comment = activity.binding!!.channelsPasswordsCommentEditText.text.toString()
+                    val viewModel = activity.viewModel()
+                    val value = viewModel.accountsLive.d()
+                    // A null accounts list is treated as a broken state and throws, rather than
+                    // being read as an empty list.
+                    if (value == null) {
+                        throw IllegalStateException("Accounts list is empty".toString())
+                    }
+                    val mutableList = value.toMutableList()
+                    // Only the first selected account receives the new password; with none
+                    // selected, only a warning is logged and the screen stays on the password
+                    // list.
+                    val index = mutableList.indexOfFirst { it.selected }
+                    if (index < 0) {
+                        AutoTagLogger.warn { "No selected account!" }
+                        viewModel.state.j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                    } else {
+                        // The password is passed through PhraseUtils.format before storing, and
+                        // the entry is stamped with the current time.
+                        val channelsPassword = Account.ChannelsPassword(
+                            PhraseUtils.format(password), comment, Date()
+                        )
+                        val element = mutableList.get(index)
+                        val channelsPasswords = element.channelsPasswords.toMutableList()
+                        channelsPasswords.add(channelsPassword)
+                        // The account is replaced by a copy with the extended list, and the whole
+                        // list is posted again so observers see a new value.
+                        mutableList.set(
+                            index,
+                            element.copy(channelsPasswords = channelsPasswords)
+                        )
+                        viewModel.accountsLive
+                            .j(mutableList)
+                        viewModel.state.j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                    }
+                    // The input fields are cleared whether or not an account was selected.
+                    activity.binding!!.channelsPasswordsPasswordEditText.text.clear()
+                    activity.binding!!.channelsPasswordsCommentEditText.text.clear()
+                } else {
+                    activity.showToastRes(
+                        R.string.settings_account_channels_passwords_edit_password_hint,
+                        Toast.LENGTH_SHORT
+                    )
+                }
+            }
+            1 -> {
+                val activity2: CalroVelDialogOut = target as CalroVelDialogOut
+                activity2.callModelHolder
+                    .send(CalroVelDialogOut.DialogAction)
+            }
+            2 -> {
+                val fragment: WelsaFenDetailsFragment = target as WelsaFenDetailsFragment
+                // The info text depends on the tour mode: FREE gets its own message, every other
+                // mode gets the fixed one.
+                val message = if (fragment.tourMode == WelsaFen.CodeType.FREE) fragment.getString(R.string.gt_sync_info_message_free) else fragment.getString(R.string.gt_sync_info_message_fixed)
+                val context = fragment.requireContext()
+                InfoDialog(
+                    context,
+                    message,
+                    R.string.gt_sync_info_title
+                )
+                    .show()
+            }
+            3 -> {
+                // This model has no usable click action; the click always ends in a NullPointerException.
+                target as RalbeVexModel
+                throw NullPointerException()
+            }
+            4 -> {
+                val fragment = target as MapFragment
+                FeatureHelper(MapFeature::class.java).useFeature(
+                    MapFragment.NightModeDialogAction(fragment)
+                )
+            }
+            5 -> {
+                (target as TTPtvMActivity).presenterRunner.run(UnbindLambda)
+            }
+            6 -> {
+                val fragment4 = target as ReceiverListFragment
+                fragment4.refreshPending = true
+                fragment4.refresh()
+                // Opens the search field right after the refresh so the user can type at once.
+                fragment4.binding!!.searchView.setIconified(false)
+            }
+            7 -> {
+                val fragment2 = target as UserProfileFragment
+                val _groupNames = fragment2._groupNames
+                val list = ArrayList<UserProfileFragment.StatusItem>()
+                // Every group name becomes a picker item; the current selection is wrapped only if
+                // one exists, so a null selection opens the picker with nothing checked.
+                for (status in _groupNames) {
+                    list.add(UserProfileFragment.StatusItem(status))
+                }
+                val _groupSelected = fragment2._groupSelected
+                var selectedItem: UserProfileFragment.StatusItem? = null
+                if (_groupSelected != null) {
+                    selectedItem = UserProfileFragment.StatusItem(_groupSelected)
+                }
+                ListPickerDialog(
+                    fragment2.requireContext(),
+                    null,
+                    R.string.dialog_status_picker_title,
+                    list,
+                    selectedItem,
+                    UserProfileFragment.DialogButton, UserProfileFragment.StatusItemRenderer(), null,
+                    WrapperResultHandler(fragment2)
+                )
+                    .show()
+            }
+            else -> {
+                val presenter = target as CalriRenPresenter
+                presenter.onButtonClicked()
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.accounts.dialog
+
+import android.view.View
+import calls.CallProvider
+import app.channels.ui.ChannelListFragment
+import com.norvivex.flex.features.accounts.AccountViewState
+import com.norvivex.flex.features.accounts.AccountsActivity
+import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
+import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
+import com.norvivex.flex.novatek.R
+import dialogs.ConfirmationDialog
+import forms.FormFragment
+import welsafen.WelsaFenActionFragment
+import welsafen.StopActionListener
+import items.ItemDialog
+import listeningpoints.ListeningPointsFragment
+import listeningpointsstate.ListeningPointsViewModel
+import listeningpointsstate.RefreshClickMessage
+import logging.Logger
+import mapcall.CallRequest
+import mapcall.NoCallTypeMessage
+import map.fragment.MapFragment
+import panel.PanelView
+import status.FinishDoneHandler
+import status.FinishErrorHandler
+import app.handlers2.FinishLog
+import status.FinishNextHandler
+import status.StatusPresenter
+
+// type selects which screen's click this listener handles
+class CompositeClickListener(
+        val vararg: Any,
+        val type: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                val activity = vararg as AccountsActivity
+                activity.binding!!.run {
+                    channelNameInput.text.clear()
+                    channelPasswordInput.text.clear()
+                }
+                // Both inputs are cleared first so the add form does not show a previous channel's
+                // values.
+                activity.viewModel().mode.j(AccountViewState.Mode.EDIT_ADD_CHANNELS_PASSWORDS)
+            }
+
+            1 -> {
+                val fragment = vararg as PanelView
+                Logger.debug(PanelView.OnClickLogger)
+                fragment.presenter.onActionClicked()
+            }
+
+            2 -> {
+                val fragment = vararg as ChannelListFragment
+
+                Logger.info(ChannelListFragment.SearchClickLogger)
+                fragment.viewModel().setSearchActive(true)
+                fragment.showSearch()
+                // Opens the search field for typing instead of leaving it as an icon.
+                fragment.binding!!.searchView.isIconified = false
+            }
+            3 -> {
+                (vararg as CalroVelDialogIn).actions.post(CalroVelDialogIn.IncomingHangUpAction)
+            }
+            4 -> {
+                val value = (vararg as ListeningPointsFragment).viewModel
+                Logger.debug(RefreshClickMessage)
+                value.intents.onNext(ListeningPointsViewModel.Intent.ListeningPointsState)
+            }
+            5 -> {
+                val fragment = vararg as WelsaFenActionFragment
+                ConfirmationDialog(fragment.requireContext(),
+                    fragment.getString(R.string.gt_action_stop_message, fragment.actionName()),
+                    R.string.gt_action_stop_title,
+                    StopActionListener(fragment)
+                ).show()
+            }
+            6 -> {
+                val dialog = vararg as ItemDialog
+                dialog.item?.onClick?.invoke()
+            }
+            7 -> {
+                val fragment = vararg as BrideVelDialogOut
+                // Throws on a cast failure like every other type, since any type above 11 is taken
+                // as a StatusPresenter.
+                fragment.r1().e().run {
+                    o(fragment)
+                    h()
+                }
+                fragment.actions.post(BrideVelDialogOut.CancelCall)
+            }
+
+            8 -> {
+                val fragment = vararg as MapFragment
+                val context = fragment.requireContext()
+                val presenter = fragment.presenter
+                val showError = MapFragment.ShowToastAction(context)
+                val marker = presenter.callType
+                if (marker == null) {
+                    Logger.warn(NoCallTypeMessage)
+                    showError(R.string.map_start_call_failed_unknown)
+                } else {
+                    val ids = presenter.selectedUserIds
+                    val userStore = presenter.userStore()
+                    // Ids with no known user are dropped, then users the presenter cannot call
+                    // with this call type.
+                    var iterable = ids.mapNotNull { id -> userStore.findUser(id) }
+                    iterable = iterable.filter { presenter.canCall(it, marker) }
+                    if (iterable.isNotEmpty()) {
+                        val transaction = CallRequest(iterable, marker)
+                        // the first provider that can handle the request starts the call
+                        val call = presenter.callManager().modules().filterIsInstance<CallProvider>()
+                                .firstNotNullOfOrNull { it.createCall(transaction) }
+                        // If no provider creates a call, the selection is kept and no error is
+                        // shown; the return still skips the no-users message.
+                        if (call != null) {
+                            presenter.clearSelection()
+                            // The selection is cleared before the call starts, and the listener is
+                            // notified only after start.
+                            call.start(context)
+                            presenter.callListener?.onCallStarted()
+                        }
+                        return
+                    }
+                    // Reached only when every selected user was dropped, including when none were
+                    // selected.
+                    showError(R.string.map_start_call_failed_no_users)
+                }
+            }
+            9 -> {
+                val activity = vararg as TTPtvActivity
+                activity.run {
+                    userListView.run {
+                        // Toggles the list: a shown list is dismissed, otherwise it is anchored to
+                        // the user list button.
+                        if (isShown) {
+                            dismiss()
+                        } else {
+                            showAt(binding.displayUserlistButton)
+                        }
+                    }
+                }
+            }
+            10 ->
+                (vararg as FormFragment).run {
+                    // submitted is set before submit() so the form state already reflects the
+                    // submit attempt while submitting.
+                    submitted = true
+                    submit()
+                }
+            11 ->
+                (vararg as VideoStreamsPlayerFragment).run {
+                    userListView.run {
+                        if (isShown) {
+                            dismiss()
+                        } else {
+                            showAt(binding!!.displayUserlistButton)
+                        }
+                    }
+                }
+            else -> {
+                val presenter = vararg as StatusPresenter
+                Logger.debug(FinishLog)
+                // Errors are turned into a value by FinishErrorHandler, so both next handlers
+                // still run after a failure, and the chain is bound to the presenter's lifecycle.
+                presenter.interactor.service.finish()
+                        .onErrorReturn(FinishErrorHandler(presenter))
+                        .compose(presenter.bindToLifecycle())
+                        .doOnNext(FinishNextHandler(presenter))
+                        .doOnNext(FinishDoneHandler(presenter))
+                        .subscribe()
+            }
+        }
+    }
+}

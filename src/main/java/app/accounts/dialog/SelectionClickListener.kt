@@ -1,0 +1,46 @@
+package app.accounts.dialog
+
+import android.view.View
+import com.norvivex.flex.features.accounts.AccountViewState
+import com.norvivex.flex.features.accounts.AccountsActivity
+import map.fragment.MapFragment
+import upload.FileUploadFragment
+import upload.UploadCallback
+import util.hideKeyboard
+
+// type selects which screen's click this listener handles
+class SelectionClickListener(
+        val vararg: Any,
+        val type: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                val activity = vararg as AccountsActivity
+                activity.viewModel().run {
+                    // Accounts are reloaded from the repository before the mode switches, so the
+                    // selection list shows current data.
+                    accounts.j(repository.getAccounts())
+                    mode.j(AccountViewState.Mode.SELECT)
+                    activity.hideKeyboard(false)
+                }
+            }
+
+            1 -> {
+                val fragment = vararg as FileUploadFragment
+                fragment.viewModel().run {
+                    (selectedFile ?: return@run status.m("File not selected")).let {
+                        status.m("Uploading...")
+                        // The empty third argument is passed as it stands.
+                        uploader.upload(it, UploadCallback(this), "")
+                    }
+                }
+            }
+
+            else -> {
+                val activity = vararg as MapFragment
+                activity.detailsDialog?.close()
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.adapter
+
+import app.dispatch2.GatewayRepository
+import logging.Logger
+import rx.Function6
+
+/**
+ * Kinds 0 to 16 call mapper as a function; any other kind needs a GatewayRepository mapper and a
+ * String input.
+ */
+class FlatMapFunction<T, R> (
+    val mapper: Any,
+    val kind: Int,
+): Function6<T, R> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: T): R = when (kind) {
+        0 -> (mapper as Function1<T, R>)(t)
+        1 -> (mapper as Function1<T, R>)(t)
+        2 -> (mapper as Function1<T, R>)(t)
+        3 -> (mapper as Function1<T, R>)(t)
+        4 -> (mapper as Function1<T, R>)(t)
+        5 -> (mapper as Function1<T, R>)(t)
+        6 -> (mapper as Function1<T, R>)(t)
+        7 -> (mapper as Function1<T, R>)(t)
+        8 -> (mapper as Function1<T, R>)(t)
+        9 -> (mapper as Function1<T, R>)(t)
+        10 -> (mapper as Function1<T, R>)(t)
+        11 -> (mapper as Function1<T, R>)(t)
+        12 -> (mapper as Function1<T, R>)(t)
+        13 -> (mapper as Function1<T, R>)(t)
+        14 -> (mapper as Function1<T, R>)(t)
+        15 -> (mapper as Function1<T, R>)(t)
+        16 -> (mapper as Function1<T, R>)(t)
+
+        // Logs, then queries the repository with the string; null when it has no query set.
+        else -> {
+            // A mismatched kind and mapper fails here with ClassCastException.
+            val repository = mapper as GatewayRepository
+            val value = t as String
+            Logger.log(GatewayRepository.QueryLogMessage)
+            // The unchecked cast to R lets a null result through.
+            repository.stringQuery?.query(value) as R
+        }
+    }
+}

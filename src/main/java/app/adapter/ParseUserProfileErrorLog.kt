@@ -1,0 +1,18 @@
+package app.adapter
+
+import kotlin.jvm.functions.Function0
+import unnamed.ExceptionFormatter
+import unnamed.LogBuilder
+
+class ParseUserProfileErrorLog(
+    val error: Exception,
+) : Function0<Any> {
+
+    /**
+     * Message text is built only when invoked, keeping formatting lazy.
+     */
+    override fun invoke(): Any {
+        val builder = LogBuilder.start("parseUserProfile: ignored error: ")
+        return ExceptionFormatter.format(error, builder)
+    }
+}

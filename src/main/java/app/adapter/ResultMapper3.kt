@@ -1,0 +1,59 @@
+package app.adapter
+
+import app.dispatch2.GatewayRepository
+import reactive.ValueMapper
+
+/** Maps a value through [owner]; [kind] selects how [owner] is used. */
+class ResultMapper3(@JvmField val owner: Any,
+                    @JvmField val kind: Int) : ValueMapper<Any?, Any?> {
+    override fun apply(response: Any?): Any? {
+        // Kinds 0 to 8 all pass [response] unchanged to [owner] as a function. Any other kind
+        // needs [owner] to be a GatewayRepository.
+        when (kind) {
+            0 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            1 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            2 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            3 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            4 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            5 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            6 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            7 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            8 -> {
+                val f = owner as Function1<Any?, Any?>
+                return f(response)
+            }
+            else -> {
+                val repository = owner as GatewayRepository
+                val token = response as String
+                val lwpApi = repository.lwpApi
+                // Yields null when lwpApi is null. [response] must be a String token, otherwise
+                // the cast above throws.
+                return lwpApi?.activate(token)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.adapter
+
+import app.dispatch2.MappingFunction
+import app.status3.StatusMessageRepositoryImpl
+import com.norvivex.connectiongateway.retrofit.sse.EventRepository
+import reactive.ValueMapper
+import streams.EventStream
+
+/** Maps a token to the stream of its owner; [kind] selects the owner type. */
+class TokenMapper(@JvmField val owner: Any,
+                  @JvmField val kind: Int) : ValueMapper<Any?, Any?> {
+    @Throws(NoSuchFieldException::class)
+    override fun apply(value: Any?): Any? {
+        // [value] must be a String for both kinds, otherwise the cast throws.
+        when (kind) {
+            0 -> {
+                val repository = owner as EventRepository
+                val token = value as String
+                return repository.connection.listenForEvents(token, repository.sseEventsController.settings.backPressureStrategy())
+            }
+            else -> {
+                val repository = owner as StatusMessageRepositoryImpl
+                val token = value as String
+                val snapshotApi = repository.api
+                // A null api yields an empty stream rather than null, so this branch always
+                // returns a stream.
+                val observable = snapshotApi?.fetchStatusMessages(token) ?: return EventStream.empty<Any>()
+                return observable.map(MappingFunction(StatusMessageRepositoryImpl.StatusMessageExtractor, 1))
+                    ?: EventStream.empty<Any>()
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.adapter2
+
+import androidx.recyclerview.widget.RecyclerView
+import k5.a_2
+import k5.h_2
+import k5.j_2
+import k5.k_2
+import s5.c_2
+import s5.d_2
+import s5.i_2
+
+/**
+ * Adapter which converts model objects into items through an interceptor,
+ * holds those items and filters them.
+ *
+ * @param <Model> the model object to use for this adapter
+ * @param Item the item to use within this adapter
+ */
+open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>> : a_2<Item>() {
+    /**
+     * Backing list of the items shown by this adapter; the filter swaps its contents in place
+     * rather than replacing the reference.
+     */
+    val items: k_2<Item> = d_2()
+    /** The interceptor to convert models into items */
+    var interceptor: (mdl: Model) -> Item = i_2 as (mdl: Model) -> Item
+    /** if the list should be shown or hidden */
+    var visible: Boolean = true
+    /** receives the items published by the filter while [notifyChanges] is set */
+    var listener: s5.b_2 = h_2.a
+    /** whether [listener] receives the filtered items */
+    open var notifyChanges: Boolean = true
+    /** an instance of the item filter to filter the items of this adapter */
+    protected var itemFilter: ItemFilter<Model, Item> = ItemFilter(this)
+
+    /**
+     * Define the fastAdapter which will be used for this Adapter
+     *
+     * @param fastAdapter
+     */
+    internal open fun setFastAdapter(fastAdapter: k5.b_2<Item>) {
+        // Read into a local so the smart cast to c_2 holds for the assignment below.
+        val itemList = items
+        if (itemList is c_2) {
+            itemList.a = fastAdapter
+        }
+
+        this.a = fastAdapter
+    }
+
+    /**
+     * A hidden adapter reports zero items, so no position can reach c while visible is false.
+     */
+    override fun b(): Int = if (visible) items.size() else 0
+
+    override fun c(position: Int): Item {
+        // Positions are expected to lie within b(); a missing item fails loudly instead of
+        // returning null.
+        return items[position] ?: throw RuntimeException("A normal ModelAdapter does not allow null items.")
+    }
+
+    fun getAdapterItems(): List<Item> {
+        return items.a()
+    }
+}

@@ -1,0 +1,283 @@
+package app.adhoc
+
+import android.content.Context
+import channels.ChannelManager
+import com.google.gson.GsonBuilder
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
+import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.model.DynamicCall
+import connection.ConnectionApi
+import core.AppContext
+import core.FeatureController
+import app.di.MessageType
+import app.context.FeatureId
+import features.IUsersSource
+import features.NavEntry
+import app.context.NavEntryProvider
+import app.context.NavScreen
+import app.context.ServiceFactory
+import features.UsersSourceType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import java.util.concurrent.TimeUnit
+import app.analytics.AutoTagLogger
+import model.inactivityTimeout
+import model.isInactivityTimeoutDisabled
+import navigation.Navigator
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import selection.SelectionCallbacks
+import toasts.Toasts
+import app.provider.UserManager
+
+class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
+
+    internal var context: Context? = null
+
+    override val id = FeatureId.AdHocGroupCall
+
+    /**
+     * Built lazily on first access, so onInit, onCleared and startAdhocCall all share one
+     * controller.
+     */
+    val host: AdhocCallController by lazy(ModelFactory)
+
+    val navigator: Navigator by inject()
+
+    private val disposables = CompositeDisposable()
+
+    override fun onInit(ctx: Context) {
+        context = ctx
+
+        AutoTagLogger.debug(InitLog)
+
+        // Pipeline order: drop empty channel maps, drop unchanged maps, skip while active,
+        // schedule a timeout, wait 3 s of quiet, then prune offline channels.
+        host.relay.add(
+            host.notifications
+                .filter(ChannelsNotEmpty(host))
+                .observeOn(host.store.observeScheduler())
+                .distinctUntilChanged(MapsAreNotEqual)
+                .filter(NotActiveFilter(host))
+                .doOnNext(ScheduleTimeoutAction(host))
+                .debounce(3, TimeUnit.SECONDS)
+                .doOnNext(PruneOfflineChannels(host))
+                .subscribe(NotificationSink, ErrorLogSink),
+        )
+    }
+
+    /**
+     * A pending call creation is failed first so its subscribers see an error rather than waiting
+     * forever.
+     */
+    override fun onCleared() {
+        if (host.isReady()) {
+            host.completer?.onError(IllegalStateException())
+        }
+
+        host.relay.clear()
+
+        AutoTagLogger.debug(StopLog)
+
+        disposables.clear()
+
+        context = null
+    }
+
+    /**
+     * Gives a start action only for the ad hoc group call user source; any other source gets null.
+     */
+    override fun createStartAction(source: IUsersSource): NavEntry? {
+        if (source.type != UsersSourceType.ADHOC_GROUP_CALL) {
+            return null
+        }
+        return io.sentry.transport.j_2.b(
+            R.string.adhocgroup_call_action_start_title,
+            R.drawable.selector_adhoc_call_start,
+            1039,
+            false,
+            AdhocCallFeature::class.java,
+            com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2(this, source, 1),
+        )
+    }
+
+    /**
+     * Starts an ad hoc call: errors if a creation is pending, joins an existing call for these
+     * users, or creates a new temporary channel.
+     */
+    fun startAdhocCall(usersIds: List<Int>, presetName: String) {
+        val controller = host
+        AutoTagLogger.debug(StartCallLog(usersIds, presetName))
+        val call = controller.findCall(usersIds)
+        // While a creation is pending a second start fails at once with IllegalStateException.
+        val completable: Completable = if (controller.isReady()) {
+            AutoTagLogger.debug(CallPendingLog)
+            Completable.error(IllegalStateException())
+        } else if (call != null) {
+            val currentChannel = controller.userManager.currentUser.currentChannel
+            // Already in the call's channel: the pending completer is finished and the join
+            // handled locally without any channel change.
+            if (currentChannel != null && currentChannel.id == call.channelId) {
+                AutoTagLogger.debug(AlreadyInCallLog)
+                AutoTagLogger.debug(JoinedCallLog)
+                controller.completer?.onComplete()
+                controller.onJoinedCall()
+                Completable.complete()
+            } else {
+                AutoTagLogger.debug(StartCallReadyLog)
+                controller.joinChannel(call.channelId)
+                Completable.complete()
+            }
+        } else {
+            AutoTagLogger.debug(StartNewCallLog)
+            AutoTagLogger.debug(CreateCallLog(usersIds, presetName, controller))
+            val ownerId = controller.userManager.currentUser.id
+            // With no parent channel the new call cannot be created and the start fails.
+            val parentChannel = controller.channelManager.getParentChannel(true)
+            if (parentChannel != null) {
+                val parentChannelId = parentChannel.id
+                // The current time in milliseconds serves as call id and channel name suffix, e.g.
+                // "Dynamic call #1700000000000".
+                val callId = System.currentTimeMillis().toString()
+                val channelName = "Dynamic call #$callId"
+                // The owner always comes first, followed by the selected users.
+                val members = mutableListOf(ownerId)
+                members.addAll(usersIds)
+                // A disabled inactivity timeout is sent as 0; otherwise the user's value,
+                // defaulting to 0, is narrowed to Int.
+                val inactivityTimeout = if (controller.userManager.currentUser.isInactivityTimeoutDisabled()) {
+                    0
+                } else {
+                    controller.userManager.currentUser.inactivityTimeout(0L).toInt()
+                }
+                val dynamicCall = DynamicCall(
+                    members,
+                    callId,
+                    channelName,
+                    0,
+                    parentChannelId,
+                    ownerId,
+                    inactivityTimeout,
+                )
+                val config = controller.gson.toJson(dynamicCall)
+                val configEntry = NorvivexProto.KeyValue.newBuilder()
+                    .setKey("dynamic_call_config").setValue(config)
+                val channelState = NorvivexProto.ChannelState.newBuilder()
+                channelState.setTemporary(true)
+                channelState.setParent(dynamicCall.parentChannelId)
+                channelState.setName(dynamicCall.channelName)
+                channelState.addConfig(configEntry)
+                // The temporary channel request goes out before the completer is stored.
+                controller.connectionApi.send(MessageType.ChannelState, channelState)
+                val completer = CompletableSubject.create()
+                controller.completer = completer
+                // Fires after 10 s on the store's delay scheduler so the wait for the channel has
+                // an upper bound.
+                val timeout = Observable.just(true)
+                    .delay(10L, TimeUnit.SECONDS, controller.store.delayScheduler())
+                // Combines the channel confirmation with the creation timeout.
+                lq.a_2(
+                    arrayOf<CompletableSource>(
+                        completer,
+                        Completable.fromObservable(timeout.doOnNext(CallTimeoutHandler(completer))),
+                    ),
+                )
+            } else {
+                Completable.error(IllegalStateException())
+            }
+        }
+        disposables.add(
+            completable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PresetCallRunnable(presetName, this)) { error ->
+                    val messageRes = if (error is IllegalStateException) {
+                        R.string.adhocgroup_call_channel_error
+                    } else {
+                        null
+                    }
+                    if (messageRes != null) {
+                        // Skipped when the feature was cleared and the context is null.
+                        context?.let { Toasts.show(it, messageRes, 1) }
+                    }
+                },
+        )
+    }
+
+    override fun createSelectionActions(source: Any?): List<NavEntry>? {
+        var actions: List<NavEntry>? = null
+        // Passes only when source is an IUsersSource; any other value compares against false and
+        // fails.
+        if (source == ((source as? IUsersSource) ?: false)) {
+            if ((source as IUsersSource).type == UsersSourceType.ADHOC_GROUP_CALL) {
+                actions = listOf(
+                    io.sentry.transport.j_2.b(
+                        R.string.call_group_selection_action_title,
+                        R.drawable.ic_group_selection,
+                        1038,
+                        false,
+                        AdhocCallFeature::class.java,
+                        SelectionCallbacks.groupSelection,
+                    ),
+                )
+            }
+        }
+        return actions
+    }
+
+    override val navEntry: NavEntry?
+        get() = null
+
+    override fun canNavigate(context: Context) = true
+
+    override fun <T> createItems(entry: T?): List<NavEntryProvider<T>> {
+        return ArrayList()
+    }
+
+    override fun getController(): FeatureController = host
+
+    override fun getSseEvents(): Collection<Event>? = null
+
+    /**
+     * Builds the controller from services registered in AppContext; it throws if AppContext has no
+     * instance.
+     */
+    object ModelFactory : () -> AdhocCallController {
+        override fun invoke(): AdhocCallController {
+            val userManager = AppContext.instance!!.get(UserManager::class.java)
+            val channelManager = AppContext.instance!!.get(ChannelManager::class.java)
+            val connectionApi = AppContext.instance!!.get(ConnectionApi::class.java)
+
+            val gsonBuilder = GsonBuilder()
+            gsonBuilder.registerTypeAdapter(
+                EmergencyEventType::class.java,
+                EmergencyEventType.Deserializer(),
+            )
+            gsonBuilder.registerTypeAdapter(
+                WelsaFenDto::class.java,
+                WelsaFenDto.Deserializer(),
+            )
+            gsonBuilder.registerTypeAdapter(WaypointDto::class.java, WaypointDto.Deserializer())
+            // The serializer is registered alongside the deserializer, so WaypointDto is handled
+            // in both directions.
+            gsonBuilder.registerTypeAdapter(WaypointDto::class.java, WaypointDto.Serializer())
+            // Dates use ISO-like timestamps with milliseconds and a zone offset.
+            gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+            val gson = gsonBuilder.create()
+
+            return AdhocCallController(
+                userManager = userManager,
+                channelManager = channelManager,
+                connectionApi = connectionApi,
+                gson = gson,
+            )
+        }
+    }
+}

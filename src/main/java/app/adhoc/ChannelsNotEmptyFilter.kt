@@ -1,0 +1,14 @@
+package app.adhoc
+
+import model.isNcchEnabled
+
+/**
+ * Passes the map only while NCCH is disabled for the current user; map contents are ignored.
+ */
+class ChannelsNotEmptyFilter(private val manager: AdhocCallController) :
+    (HashMap<Int, Long>) -> Boolean {
+
+    override operator fun invoke(it: HashMap<Int, Long>): Boolean {
+        return !manager.userManager.getCurrentUser().isNcchEnabled()
+    }
+}

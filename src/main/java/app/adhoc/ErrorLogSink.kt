@@ -1,0 +1,13 @@
+package app.adhoc
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Routes errors to the silent crash handler instead of crashing.
+ */
+object ErrorLogSink : (Throwable) -> Unit {
+
+    override operator fun invoke(throwable: Throwable) {
+        SilentCrashHandler.uncaughtException(throwable)
+    }
+}

@@ -1,0 +1,19 @@
+package app.adhoc
+
+import io.reactivex.rxjava3.functions.Action
+import presets.PresetsScreen
+
+/**
+ * Success action for a call start; with a blank preset name it opens the presets screen.
+ */
+class PresetCallRunnable(
+    private val presetName: String,
+    private val feature: AdhocCallFeature,
+) : Action {
+
+    override fun run() {
+        if (presetName.isBlank()) {
+            feature.navigator.open(PresetsScreen::class.java.canonicalName)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.adhoc
+
+/**
+ * Lazy log message written when the feature is cleared.
+ */
+object StopLog : () -> String {
+    override fun invoke() = "<=stop"
+}

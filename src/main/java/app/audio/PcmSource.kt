@@ -1,0 +1,6 @@
+package app.audio
+
+interface PcmSource {
+    val isStarted: Boolean
+    fun readSamples(samples: ShortArray, length: Int): Int
+}

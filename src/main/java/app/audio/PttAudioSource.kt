@@ -1,0 +1,59 @@
+package app.audio
+
+import android.content.Context
+import app.analytics.Logger2
+import app.di.ServiceHost
+import app.disposables.DisposableGroup
+import app.ptt4.CallManager2
+import app.rx.StateSubject
+import java.io.File
+import java.io.FileInputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.atomic.AtomicLong
+
+class PttAudioSource(private val serviceManagers: ServiceHost) : PcmSource {
+    private val controllerLazy: Lazy<CallManager2> = lazy { serviceManagers.getComponent(CallManager2::class.java)!! }
+    val controller: CallManager2 get() = controllerLazy.value
+    val pttActive = StateSubject.withInitial(false)
+    private val disposables = DisposableGroup()
+    var stream: FileInputStream? = null
+    var started = false
+    override val isStarted get() = started
+    var context: Context? = null
+    private val position = AtomicLong(0)
+    var fileBaseName = ""
+
+    fun stop() {
+        started = false
+        if (controller.isPttActive) controller.setPttActive(false, 0)
+        disposables.clear()
+        stream?.close()
+        context = null
+        fileBaseName = ""
+        Logger2.info("AudioPttAutoTest", "<=stop")
+    }
+
+    override fun readSamples(ss: ShortArray, samplesRequired: Int): Int {
+        val s = stream
+        if (s == null) {
+            Logger2.trace("AudioPttAutoTest", "stream == null")
+            return 0
+        }
+        val bufW = 2
+        // Two bytes per 16-bit sample.
+        val bs = ByteArray(samplesRequired * bufW)
+        var read = s.read(bs, 0, bs.size)
+        // At end of file the same cached PCM file is opened again, so playback loops forever.
+        if (read < 1) {
+            Logger2.trace("AudioPttAutoTest", "read: reinitializing stream")
+            val path = context?.cacheDir?.absolutePath?.let { "$it/$fileBaseName.pcm" }
+            stream = FileInputStream(File(path!!))
+            read = stream!!.read(bs, 0, bs.size)
+        }
+        // The file holds big-endian samples as PttPrepareAction writes them; the returned count is
+        // in bytes, not samples.
+        ByteBuffer.wrap(bs).order(ByteOrder.BIG_ENDIAN).asShortBuffer().get(ss, 0, samplesRequired)
+        return read
+    }
+}

@@ -1,0 +1,12 @@
+package app.audio2
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Sends the throwable to the silent crash handler instead of rethrowing it.
+ */
+internal object ErrorForwarder : (Throwable) -> Unit {
+    override fun invoke(err: Throwable) {
+        SilentCrashHandler(err)
+    }
+}

@@ -1,0 +1,136 @@
+package app.audio2
+
+import app.audio.AudioQueue
+import app.audio.PlayHistoryCallback
+import app.reactive.EventStream
+import app.service.ServiceHandle
+
+/**
+ * Contract for the phone-audio service; modes and stream types are plain ints whose meaning is set
+ * by implementations.
+ */
+public interface PhoneControl : ServiceHandle {
+
+    /**
+     * force is passed through to the implementation; the result tells whether the state was
+     * accepted.
+     */
+    public fun checkCallState(state: Int, force: Boolean): Boolean
+
+    public fun clearQueue()
+
+    public fun flushLog()
+
+    public fun getEventFlow(): EventStream<*>
+
+    public fun getMaxVolume(): Int
+
+    public fun getMode(): Int
+
+    public fun getStatusFlow(): EventStream<Boolean>
+
+    public fun getVolumeLevel(): Int
+
+    public fun hangUp()
+
+    public fun hasFeature(feature: Int): Boolean
+
+    public fun isBluetoothConnected(): Boolean
+
+    public fun isBusy(): Boolean
+
+    public fun isCharging(): Boolean
+
+    public fun isInCall(): Boolean
+
+    public fun isMonitoring(): Boolean
+
+    public fun isMuted(): Boolean
+
+    public fun isPaired(): Boolean
+
+    public fun isRecording(): Boolean
+
+    public fun isReady(): Boolean
+
+    public fun isRinging(): Boolean
+
+    public fun isSpeakerOn(): Boolean
+
+    /**
+     * Hands the queue and history callback to the implementation for the event.
+     */
+    public fun onEvent(queue: AudioQueue, callback: PlayHistoryCallback)
+
+    public fun pressSos()
+
+    public fun release()
+
+    public fun resetAudio()
+
+    public fun setAudioFocus(acquire: Boolean)
+
+    public fun setAutoAnswer(enabled: Boolean)
+
+    public fun setDelay(delayMs: Int)
+
+    public fun setHandsFree(enabled: Boolean)
+
+    public fun setLocked(locked: Boolean)
+
+    public fun setLoop(loop: Boolean)
+
+    public fun setMicMuted(muted: Boolean)
+
+    public fun setMode(mode: Int)
+
+    public fun setNoiseCancel(enabled: Boolean)
+
+    /**
+     * Two pairing flags, set together in one call.
+     */
+    public fun setPair(pairA: Boolean, pairB: Boolean)
+
+    public fun setPriority(highPriority: Boolean)
+
+    public fun setRecording(enabled: Boolean)
+
+    public fun setSpeaker(enabled: Boolean)
+
+    public fun setStreamType(streamType: Int)
+
+    public fun setStreamVolume(volume: Int)
+
+    public fun setVibrate(enabled: Boolean)
+
+    /**
+     * Sets the on/off volume state for the given mode.
+     */
+    public fun setVolume(enabled: Boolean, mode: Int)
+
+    /**
+     * Sets mute, mode and pairing in one call so they never apply partly.
+     */
+    public fun setVolumeState(mute: Boolean, mode: Int, pair: Boolean)
+
+    public fun startMonitor()
+
+    public fun startRecording()
+
+    public fun stopCall()
+
+    public fun stopRecording()
+
+    public fun toggleMute()
+
+    public fun setWakeLock(enabled: Boolean)
+
+    public fun init()
+
+    public fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean)
+
+    public object Constants {
+        // Shared zero-length buffer so callers can avoid allocating empty arrays.
+        public val EMPTY_SHORTS: ShortArray = ShortArray(0)
+    }
+}

@@ -1,0 +1,14 @@
+package app.audio2
+
+class RecordStartLogLambda(
+	private val service: AudioController
+)
+	:
+	() -> String
+{
+	// The thread id is read when logged, and is null with no thread.
+	override fun invoke(): String = StringBuilder(
+		"internalSetRecording start tid=")
+		.append(service.recordingThread?.id)
+		.toString()
+}

@@ -1,0 +1,11 @@
+package app.audio2
+
+/**
+ * A stateless message, so one shared instance serves every log call.
+ */
+object StopLogLambda
+	:
+	() -> String
+{
+	override fun invoke(): String = "stop"
+}

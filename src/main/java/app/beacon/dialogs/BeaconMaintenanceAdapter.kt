@@ -1,0 +1,188 @@
+package app.beacon.dialogs
+
+import android.annotation.SuppressLint
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.beacon4.Beacon
+import app.beacon4.BeldaRixState
+import app.beacon4.ScanResultComparator
+import app.ui.support.hide
+import app.ui.support.show
+import com.norvivex.flex.legacy.databinding.ItemBeldaRixMaintenanceBinding
+import com.norvivex.flex.novatek.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shows beacons that pass the active placement-state filters, sorted by ScanResultComparator, with
+ * one expandable selected row.
+ */
+class BeaconMaintenanceAdapter(
+    val onBeaconSelected: (Beacon) -> Unit,
+    private val resources: Resources,
+    initialFilters: Set<BeldaRixState>,
+    initialFilterState: FilterState
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // All known beacons; visibleBeacons holds the filtered and sorted subset shown in the list.
+    val allBeacons = ArrayList<Beacon>()
+    val visibleBeacons = ArrayList<Beacon>()
+    var beaconNames: Map<Int, String> = mapOf()
+    var activeFilters: Set<BeldaRixState> = initialFilters
+    var filterState: FilterState = initialFilterState
+    var selectedBeacon: Beacon? = null
+
+    private val notAvailableText by lazy {
+        resources.getString(R.string.beacon_placement_maintenance_not_available)
+    }
+
+    inner class ItemViewHolder(val binding: ItemBeldaRixMaintenanceBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val root: View = binding.root
+        val dateFormat = SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.getDefault())
+    }
+
+    /**
+     * Synchronized so concurrent callers cannot interleave clearing and refilling visibleBeacons.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    @Synchronized
+    fun updateBeacons(force: Boolean) {
+        // Placement state depends on filterState mode and threshold, so changing either can change
+        // both membership and order.
+        val newBeacons = allBeacons
+            .filter { activeFilters.contains(it.placementState(filterState.mode, filterState.threshold)) }
+            .sortedWith(ScanResultComparator(filterState.threshold))
+
+        // A forced refresh rebinds every row, which picks up changes that the diff would miss
+        // because areContentsTheSame always returns true.
+        if (force) {
+            visibleBeacons.clear()
+            visibleBeacons += newBeacons
+            notifyDataSetChanged()
+        } else {
+            // The diff has to be computed before visibleBeacons is cleared, since DiffCallback
+            // reads that same list as the old list.
+            val diffResult = DiffUtil.calculateDiff(DiffCallback(visibleBeacons, newBeacons))
+            visibleBeacons.clear()
+            visibleBeacons += newBeacons
+            diffResult.dispatchUpdatesTo(this)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        val binding =
+            ItemBeldaRixMaintenanceBinding.inflate(LayoutInflater.from(parent.context),
+                parent,
+                false)
+        return ItemViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        // Only ItemViewHolder is ever created, so this cast holds.
+        holder as ItemViewHolder
+
+        val beacon = visibleBeacons[position]
+        holder.binding.run {
+            // Only the selected beacon shows its expanded section.
+            if (selectedBeacon == beacon) {
+                cvBeldaRixMaintenanceItemExpandRoot.show()
+            } else {
+                cvBeldaRixMaintenanceItemExpandRoot.hide()
+            }
+            beaconView.setBeaconType(beacon.placementState(filterState.mode, filterState.threshold))
+            beaconView.text = beacon.number.toString()
+            beaconNameText.text = beacon.name()
+            // A battery value of 0 is shown as not available rather than 0%.
+            batteryText.text = if (beacon.battery == 0) notAvailableText else "${beacon.battery}%"
+
+            lastSeenText.text = if (beacon.lastSeen == Beacon.NO_LAST_SEEN) {
+                notAvailableText
+            } else {
+                val diff = Date().time - beacon.lastSeen.time
+                // Whole days are truncated: 47 hours gives 1 and shows "yesterday", 23 hours gives
+                // 0 and shows "today".
+                val diffInDays = TimeUnit.MILLISECONDS.toDays(diff).toInt()
+                val lastSeenDate = holder.dateFormat.format(beacon.lastSeen)
+                when (diffInDays) {
+                    0 -> resources.getString(R.string.beacon_placement_maintenance_last_seen_today,
+                        lastSeenDate)
+                    1 -> resources.getString(R.string.beacon_placement_maintenance_last_seen_yesterday,
+                        lastSeenDate)
+                    else -> resources.getString(R.string.beacon_placement_maintenance_last_seen_days_ago,
+                        diffInDays,
+                        lastSeenDate)
+                }
+            }
+            val statusStringRes = when (beacon.status) {
+                Beacon.BeaconStatus.NOT_DEPLOYED -> BeldaRixState.NOT_DEPLOYED.labelRes
+                Beacon.BeaconStatus.NOT_PLACED -> BeldaRixState.NOT_PLACED.labelRes
+                Beacon.BeaconStatus.PLACED -> BeldaRixState.PLACED.labelRes
+            }
+            statusText.setText(statusStringRes)
+            beaconIdText.text = beacon.id
+            // beaconNames is keyed by beacon number; beacons with no entry show not available.
+            beaconLevelText.text = beaconNames[beacon.number] ?: notAvailableText
+            beaconNoteText.text = beacon.note
+
+            // Coordinates and the map button are hidden for undeployed beacons and invalid
+            // positions.
+            val lat = if (beacon.status == Beacon.BeaconStatus.NOT_DEPLOYED || !beacon.position.isValid()) {
+                ivBeldaRixMaintenanceItemOnMap.hide()
+                notAvailableText
+            } else {
+                ivBeldaRixMaintenanceItemOnMap.show()
+                beacon.position.lat.toString()
+            }
+            val lon = if (beacon.status == Beacon.BeaconStatus.NOT_DEPLOYED || !beacon.position.isValid()) {
+                notAvailableText
+            } else {
+                beacon.position.lon.toString()
+            }
+            beaconLatText.text = lat
+            beaconLonText.text = lon
+
+            // Type 0 selects the beacon-adapter branch in both listeners.
+            ivBeldaRixMaintenanceItemOnMap.setOnClickListener(ItemClickListener(this@BeaconMaintenanceAdapter, beacon, 0))
+            root.setOnClickListener(ActionClickListener(this@BeaconMaintenanceAdapter, beacon, 0))
+        }
+    }
+
+    override fun getItemCount() = visibleBeacons.size
+
+    class DiffCallback(private val oldList: List<Beacon>, private val newList: List<Beacon>) :
+        DiffUtil.Callback() {
+        override fun areItemsTheSame(
+            oldItemPosition: Int,
+            newItemPosition: Int
+        ): Boolean {
+            // Identity depends on Beacon equality, so a beacon whose equality changes is treated
+            // as a remove plus an insert.
+            return oldList[oldItemPosition] == newList[newItemPosition]
+        }
+
+        override fun getOldListSize(): Int = oldList.size
+
+        override fun getNewListSize(): Int = newList.size
+
+        override fun areContentsTheSame(
+            oldItemPosition: Int,
+            newItemPosition: Int
+        ): Boolean {
+            // Contents are never reported as changed, so a non-forced update only moves, inserts
+            // or removes rows.
+            return true
+        }
+    }
+}

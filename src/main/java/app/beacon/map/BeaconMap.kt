@@ -1,0 +1,200 @@
+package app.beacon.map
+
+import app.beacon4.Beacon
+import app.beacon4.BeaconViewType
+import app.beacon5.MapClickResult
+import app.beacon9.BeldaRixViewModel
+import app.beldarix.CameraPadding
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import expressions.Expression
+import gestures.MoveGestureDetector
+import layers.PropertyFactory
+import layers.PropertyValue
+
+class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> Unit) {
+
+    var features: FeatureCollection? = null
+    var beaconSource: GeoJsonSource? = null
+    var selectedSource: GeoJsonSource? = null
+    val overlay = GeoJsonOverlay(mapView)
+
+    var lastFilter: String = ""
+    var selectedBeaconId: String = ""
+    var lowBatteryLevel: Int = 20
+    var staleMinutes: Int = 5
+
+    init {
+        mapView.getMapAsync(StyleLoadCallback(this))
+    }
+
+    /**
+     * Only moves for which the detector's F flag is set lead to the zoom check.
+     */
+    val selectionListener: MapboxMap.OnMoveListener = object : MapboxMap.OnMoveListener {
+        override fun c(detector: MoveGestureDetector) {
+            if (detector.F) {
+                mapView.getMapAsync(ZoomOutListener(this, 0))
+            }
+        }
+
+        override fun a(detector: MoveGestureDetector) {}
+
+        override fun b(detector: MoveGestureDetector) {}
+    }
+
+    fun setMarker(position: Beacon.Position, cameraPadding: CameraPadding?, useHighZoom: Boolean) {
+        // The empty position is never passed to the camera.
+        if (position != Beacon.EMPTY_POSITION) {
+            mapView.getMapAsync(CameraMoveCallback(position, cameraPadding, useHighZoom, this))
+        }
+    }
+
+    /**
+     * The first true flag picks the colour, so changed wins over selected, then overdue, low
+     * battery and placed.
+     */
+    fun beaconCircleProperties(): Array<PropertyValue<*>> = arrayOf(
+        PropertyFactory.a(
+            Expression.o(
+                Expression.i("beacon-property-changed"),
+                Expression.e(BeaconViewType.CHANGED.color),
+                Expression.i("beacon-property-selected"),
+                Expression.e(BeaconViewType.SELECTED.color),
+                Expression.i("beacon-property-last-seen"),
+                Expression.e(BeaconViewType.MAINTENANCE.color),
+                Expression.i("beacon-property-battery-level"),
+                Expression.e(BeaconViewType.LOW_BATTERY.color),
+                Expression.i("beacon-property-placed"),
+                Expression.e(BeaconViewType.PLACED.color),
+                Expression.e(BeaconViewType.NOT_PLACED.color)
+            )
+        ),
+        PropertyFactory.c(-16777216),
+        PropertyFactory.d(2.0f),
+        PropertyFactory.b(9.0f)
+    )
+
+    // Hides beacons without a position and the selected beacon; point_count separates clusters from single beacons
+    fun buildFilter(buildNoPosition: Boolean): Expression {
+        val hasPositionFilter = Expression.n(
+            Expression.i("beacon-property-no-position"),
+            Expression.l(true)
+        )
+        val pointCountExpr = if (buildNoPosition) {
+            Expression.j("point_count")
+        } else {
+            Expression.n(
+                Expression.j("point_count"),
+                Expression.l(true)
+            )
+        }
+        // With no selected beacon the id clause is left out instead of comparing against an empty
+        // id.
+        val idFilter = if (selectedBeaconId == "") {
+            null
+        } else {
+            Expression.n(
+                Expression.i("beacon-property-id"),
+                Expression.ExpressionLiteral(selectedBeaconId)
+            )
+        }
+        return if (idFilter != null) {
+            // All clauses must hold: has a position, is not the selected beacon, and cluster or
+            // not as requested.
+            Expression.c(hasPositionFilter, idFilter, pointCountExpr)
+        } else {
+            Expression.c(hasPositionFilter, pointCountExpr)
+        }
+    }
+
+    fun labelProperties(): Array<PropertyValue<*>> = arrayOf(
+        PropertyFactory.p(
+            Expression.i("beacon-property-displayed-name")
+        ),
+        PropertyFactory.n("top"),
+        PropertyFactory.t(TEXT_OFFSET),
+        PropertyFactory.u(12.0f),
+        PropertyFactory.o(-12303292),
+        PropertyFactory.q(-1),
+        PropertyFactory.r(1.0f)
+    )
+
+    fun levelProperties(): Array<PropertyValue<*>> = arrayOf(
+        PropertyFactory.p(
+            Expression.i("beacon-property-level")
+        ),
+        PropertyFactory.n("center"),
+        PropertyFactory.u(10.0f),
+        PropertyFactory.o(-16777216),
+        PropertyFactory.m()
+    )
+
+    fun setBeacons(beacons: List<Beacon>) {
+        val featureList = beacons.map { beacon ->
+            val point = Point.fromLngLat(beacon.position.longitude, beacon.position.latitude)
+            // Beacons that are not deployed are treated as having no position even when their
+            // coordinates are valid.
+            val positioned = beacon.position.isValid() && beacon.state != Beacon.State.NOT_DEPLOYED
+            val isPlaced = beacon.state == Beacon.State.PLACED
+            Feature.fromGeometry(point).apply {
+                addNumberProperty("beacon-property-view-type", beacon.viewType(lowBatteryLevel, staleMinutes).ordinal)
+                addBooleanProperty("beacon-property-selected", false)
+                addBooleanProperty("beacon-property-changed", false)
+                addBooleanProperty("beacon-property-no-position", !positioned)
+                addStringProperty("beacon-property-id", beacon.id)
+                addStringProperty("beacon-property-displayed-name", beacon.displayedName())
+                addBooleanProperty("beacon-property-placed", isPlaced)
+                addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(staleMinutes))
+                addBooleanProperty("beacon-property-battery-level", beacon.isBatteryLow(lowBatteryLevel))
+                addStringProperty("beacon-property-level", beacon.level.toString())
+            }
+        }
+        features = FeatureCollection.fromFeatures(featureList)
+        refreshSource()
+    }
+
+    fun selectBeacon(beacon: Beacon, changed: Boolean, cameraPadding: CameraPadding?) {
+        val positioned = beacon.position.isValid()
+        val isPlaced = beacon.state == Beacon.State.PLACED
+        // The empty beacon clears the selection source instead of drawing a feature.
+        if (beacon != BeldaRixViewModel.EMPTY_BEACON) {
+            val feature = Feature.fromGeometry(Point.fromLngLat(beacon.position.longitude, beacon.position.latitude)).apply {
+                addNumberProperty("beacon-property-view-type", beacon.viewType(lowBatteryLevel, staleMinutes).ordinal)
+                addBooleanProperty("beacon-property-selected", true)
+                addBooleanProperty("beacon-property-changed", changed)
+                addBooleanProperty("beacon-property-no-position", !positioned)
+                addBooleanProperty("beacon-property-placed", isPlaced)
+                addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(staleMinutes))
+                addBooleanProperty("beacon-property-battery-level", beacon.isBatteryLow(lowBatteryLevel))
+                addStringProperty("beacon-property-id", beacon.id)
+                addStringProperty("beacon-property-displayed-name", beacon.displayedName())
+                addStringProperty("beacon-property-level", beacon.level.toString())
+            }
+            selectedSource?.setGeoJson(feature)
+        } else {
+            selectedSource?.setGeoJson(FeatureCollection.fromFeatures(emptyList<Feature>()))
+        }
+        // Filters are rebuilt only when the selected id changes, since the main layers hide that
+        // id.
+        if (selectedBeaconId != beacon.id) {
+            selectedBeaconId = beacon.id
+            mapView.getMapAsync(BeaconLayerRefresh(this, 0))
+        }
+        setMarker(beacon.position, cameraPadding, false)
+    }
+
+    fun refreshSource() {
+        // The source is null until the style has loaded; features stored before then are pushed by
+        // the layer setup.
+        beaconSource?.setGeoJson(features)
+    }
+
+    companion object {
+        val TEXT_OFFSET = arrayOf(0.0f, 1.0f)
+    }
+}

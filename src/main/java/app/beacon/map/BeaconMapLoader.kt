@@ -1,0 +1,17 @@
+package app.beacon.map
+
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+
+/**
+ * Adds the given GeoJSON to the overlay once the style is available.
+ */
+class BeaconMapLoader(
+    val owner: GeoJsonOverlay,
+    val geoJson: String
+) : OnMapReadyCallback {
+
+    override fun onMapReady(m: MapboxMap) {
+        m.getStyle(GeoJsonStyleCallback(owner, geoJson, 0))
+    }
+}

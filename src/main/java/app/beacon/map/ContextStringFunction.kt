@@ -1,0 +1,15 @@
+package app.beacon.map
+
+import android.content.Context
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class ContextStringFunction(receiver: Any) :
+    FunctionReferenceImpl(2, receiver, Context::class.java, "getString", "getString(I[Ljava/lang/Object;)Ljava/lang/String;", 0),
+    (Int, Array<out Any>) -> String {
+    /**
+     * The array is spread so format arguments reach getString as varargs, not as one array
+     * argument.
+     */
+    override fun invoke(p1: Int, p2: Array<out Any>): String =
+        (receiver as Context).getString(p1, *p2)
+}

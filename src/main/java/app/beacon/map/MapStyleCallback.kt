@@ -1,0 +1,23 @@
+package app.beacon.map
+
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+
+/**
+ * Applies the map style and passes the marker settings of the view model on to the map manager.
+ */
+class MapStyleCallback(private val fragment: BeldaRixFragment) : OnMapReadyCallback {
+  override fun onMapReady(map: MapboxMap) {
+    val host = fragment
+    map.setStyle("mapbox://styles/mapbox/streets-v11", null)
+
+    // Both observers are bound to the view lifecycle, so they stop when the view is destroyed; a
+    // null value emitted here throws on the non-null assertion.
+    host.viewModel.progressValueLive.observe(host.viewLifecycleOwner) { value ->
+      host.beaconMapManager?.lowBatteryLevel = value!!
+    }
+    host.viewModel.badgeValueLive.observe(host.viewLifecycleOwner) { value ->
+      host.beaconMapManager?.staleMinutes = value!!
+    }
+  }
+}

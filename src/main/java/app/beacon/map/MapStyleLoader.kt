@@ -1,0 +1,34 @@
+package app.beacon.map
+
+import map.fragment.MapFragment
+import app.usermap.MapClickListener
+import app.map5.StyleLoadedAction
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+
+/**
+ * Map-ready callback shared by two owners, chosen by `kind`:
+ *   kind=0: GeoJsonOverlay
+ *   other:  MapFragment
+ */
+class MapStyleLoader(
+    val owner: Any,
+    val kind: Int
+) : OnMapReadyCallback {
+    /**
+     * kind=0 only wires the overlay style. Otherwise the fragment keeps the map reference before
+     * style and click handlers are attached, and those handlers may read it.
+     */
+    override fun onMapReady(m: MapboxMap) = when (kind) {
+        0 -> {
+            val overlay = owner as GeoJsonOverlay
+            m.getStyle(StyleLoadedCallback(overlay, 0))
+        }
+        else -> {
+            val fragment = owner as MapFragment
+            fragment.mapboxMap = m
+            m.getStyle(StyleLoadedAction(fragment, 1))
+            m.c(MapClickListener(fragment, m, 1))
+        }
+    }
+}

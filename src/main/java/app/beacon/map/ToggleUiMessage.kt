@@ -1,0 +1,17 @@
+package app.beacon.map
+
+import app.beacon4.Beacon
+
+/**
+ * Lazily built log message; the string is only formatted when invoked, so callers can pass it to a
+ * logger without paying for formatting.
+ */
+class ToggleUiMessage(
+    val selectedBeacon: Beacon?,
+    val previousEnabled: Boolean,
+    val nextEnabled: Boolean
+) : () -> String {
+    override operator fun invoke(): String {
+        return "toggleUiWithSelectedBeacon: selectedBeacon=$selectedBeacon, previousEnabled=$previousEnabled, nextEnabled=$nextEnabled"
+    }
+}

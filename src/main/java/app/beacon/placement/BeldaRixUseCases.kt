@@ -1,0 +1,15 @@
+package app.beacon.placement
+
+/**
+ * Groups the placement use cases; several field names differ from the types they hold, so go by
+ * type.
+ */
+data class BeldaRixUseCases(
+    val getAllFixedBeaconsUseCase: GetFixedBeaconsUseCase,
+    val saveFixedBeaconUseCase: SaveFixedBeaconUseCase,
+    val pollBestSignalBeaconUseCase: GetAllFixedBeaconsUseCase,
+    val removeFixedFixedBeaconUseCase: RemoveFixedBeaconUseCase,
+    val levelsProviderUseCase: BuildLevelsUseCase,
+    val lowBatteryThresholdUseCase: LowBatteryThresholdUseCase,
+    val daysAgoThresholdUseCase: DaysAgoThresholdUseCase,
+    val centerMapOnPositionUseCase: ShowLoadingAfterDelayUseCase)

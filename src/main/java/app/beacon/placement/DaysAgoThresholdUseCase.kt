@@ -1,0 +1,17 @@
+package app.beacon.placement
+
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.settings.SettingsStore
+import io.reactivex.Observable
+
+class DaysAgoThresholdUseCase(private val preferences: SettingsStore, schedulerProvider: SchedulerProvider) :
+        ObservableUseCase<ObservableUseCase.Params, Any>(schedulerProvider) {
+
+    override fun createObservable(params: Params): Observable<Any?> {
+        // Emits once at start via startWith, then again on each key change, mapping each tick to
+        // the current value.
+        return preferences.observeKey("pref_fixed_beacon_last_seen_days_threshold")
+                .startWith(Unit).map { preferences.observeDaysAgoChanges() }
+    }
+}

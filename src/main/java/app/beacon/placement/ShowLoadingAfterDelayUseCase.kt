@@ -1,0 +1,25 @@
+package app.beacon.placement
+
+import app.beacon4.Beacon.BeaconLoadEvent
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+
+class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): ObservableUseCase<ObservableUseCase.Params, BeaconLoadEvent>(schedulerProvider) {
+
+    var delayElapsed = false
+
+    val loadSubject = BehaviorSubject.create<BeaconLoadEvent>()
+
+    override fun createObservable(params: Params): Observable<BeaconLoadEvent> {
+        // The subscribe hook sets the flag before any item arrives, so the filter drops every
+        // delayed event as written.
+        return loadSubject.delay(250, TimeUnit.MILLISECONDS)
+                .doOnSubscribe { delayElapsed = true }
+                .filter { !delayElapsed }
+                .doOnNext { delayElapsed = true }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.beacon.provider
+
+import app.beacon4.BestSignalScanResult
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Provides a one-shot best-signal scan result.
+ */
+interface BestSignalSource {
+	fun observeBestSignal(): Single<BestSignalScanResult>
+}

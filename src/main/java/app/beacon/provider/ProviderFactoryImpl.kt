@@ -1,0 +1,26 @@
+package app.beacon.provider
+
+import android.content.Context
+import app.proximity.BeaconScanner
+import app.proximity.BluetoothBeaconScanner
+import app.proximity.ProximityScanner
+import app.proximity.ScanConfig
+import com.norvivex.flex.AppSettings
+import java.lang.ref.WeakReference
+import settings.SettingsStore
+
+class ProviderFactoryImpl(private val context: Context, private val prefs: SettingsStore) : ProviderFactory {
+	private var beaconRef: WeakReference<BeaconScanner>? = null
+	private var otherRef: WeakReference<BeaconScanner>? = null
+	
+	override fun getProvider(type: AppSettings.BtBeaconsType): BeaconScanner = when (type) {
+		// Each scanner type keeps its own weak cache; a scanner is reused while something else
+		// still holds it, otherwise a new one is built.
+		AppSettings.BtBeaconsType.BEACON_SCANNER -> otherRef?.get() ?: run {
+			ProximityScanner(context, prefs, ScanConfig()).also { otherRef = WeakReference(it) }
+		}
+		AppSettings.BtBeaconsType.BLUETOOTH_LE -> beaconRef?.get() ?: run {
+			BluetoothBeaconScanner(prefs).also { beaconRef = WeakReference(it) }
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.beacon10
+
+import androidx.appcompat.widget.SearchView
+import app.analytics.AutoTagLogger
+import app.analytics.Logger2
+import app.beacons.ProximityBeaconScanner
+import app.channels.ui2.SearchCloseLogMessage
+import app.channels.ui2.TabletSideFragment
+import beacon.ScannedBeacon
+import ui.sensorcheck.SensorCheckFeature
+
+/**
+ * One adapter serves four unrelated callbacks. Each method casts target to the type it needs and
+ * throws ClassCastException when given any other object.
+ */
+class ConsumerAdapter(
+        @JvmField val target: Any
+) : g.a_2, b3.a_2, gq.Consumer<Any?>, SearchView.OnCloseListener {
+
+    override fun onAction() {
+        target as ProximityBeaconScanner
+        AutoTagLogger.debug(ProximityBeaconScanner.ConnectedLogMessage)
+        target.proximityManager.start()
+    }
+
+    /**
+     * t must be a non-null Boolean. A true value opens the sensor check dialog, and false is only
+     * logged.
+     */
+    override fun accept(t: Any?) {
+        target as SensorCheckFeature
+        val isSensorEnabled = t as Boolean
+        Logger2.debug("c", "enable sensorCheckRequiredOnStateUpdate $isSensorEnabled")
+        if (isSensorEnabled){
+            target.startSensorCheckDialog(0)
+        }
+    }
+
+    /**
+     * Closing search clears the search-active flag first, then refreshes the decoration so it
+     * reflects that flag.
+     */
+    override fun onRetry() {
+        target as TabletSideFragment
+        AutoTagLogger.verbose(SearchCloseLogMessage)
+        target.viewModel.setSearchActive(false)
+        target.updateSearchDecorationVisibility()
+    }
+
+    /**
+     * Expects a ScannedBeacon and returns whatever BeaconSource.process yields for it.
+     */
+    override fun apply(p0: Any?): Any {
+        target as BeaconSource
+        val param = p0 as ScannedBeacon
+        return target.process(param)
+    }
+}

@@ -1,0 +1,31 @@
+package app.beacon5
+
+import app.beacon4.Beacon
+import app.beacon4.FixedBeaconLevelWrapper
+import app.beacon9.BeldaRixAction
+import app.beacon9.BeldaRixDefaults
+
+/**
+ * Immutable snapshot; every change goes through copy, so defaults describe the state before
+ * anything is loaded or selected.
+ */
+data class BeldaRixPreDeploymentUiState
+(
+    val availableActions: List<BeldaRixAction> = emptyList(),
+
+    val availableLevels: List<String> = emptyList(),
+    val selectedLevel: FixedBeaconLevelWrapper =  FixedBeaconLevelWrapper.EMPTY,
+
+    val selectedBeacon: Beacon = BeldaRixDefaults.emptyBeacon,
+
+    val editEnabled: Boolean = true,
+    val importButtonEnabled: Boolean = true,
+
+    val importingInProgress : Boolean = false,
+
+    val selectedBeaconWasChanged : Boolean = false,
+
+    val previousEnabled :Boolean = false,
+    val nextEnabled :Boolean = false,
+
+    )

@@ -1,0 +1,283 @@
+package app.beacon5
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AutoTagLogger
+import app.beacon.importer.BeaconImporter
+import app.beacon.placement.BeldaRixUseCases
+import app.beacon.placement.GetFixedBeaconsUseCase
+import app.beacon.placement.RemoveFixedBeaconUseCase
+import app.beacon4.Beacon
+import app.beacon4.Beacon.BeaconStatus
+import app.beacon4.FixedBeaconLevelWrapper
+import app.beacon9.BeldaRixAction
+import app.beacon9.BeldaRixScreen
+import app.beacon9.ToastMessage
+import app.diff2.BaseViewModel
+import app.domain.UseCase
+import app.util.VersionComparator
+import com.norvivex.flex.novatek.R
+import java.util.SortedSet
+import overlay.download.ChannelRepository
+
+/**
+ * Holds the placement screen state: the beacon list, the not-deployed queue used for
+ * next/previous, the selected beacon, the selected status filter and the actions offered for that
+ * selection.
+ */
+class BeldaRixViewModel(
+    channelRepository: ChannelRepository,
+    private val beaconDependencies: BeldaRixUseCases,
+    private val sessionStore: BeaconImporter
+) : BaseViewModel() {
+    /**
+     * Starts as an empty list so observers never receive null before the first load finishes.
+     */
+    private val beaconsLive = MutableLiveData<List<Beacon>>(emptyList())
+    val beaconsAlias = beaconsLive
+    /**
+     * Only NOT_DEPLOYED beacons, sorted by sortComparator; canGoNext and canGoPrevious index into
+     * this list.
+     */
+    private val notDeployedBeacons = ArrayList<Beacon>()
+    private val versionComparator = VersionComparator()
+    private val sortComparator = BeaconDistanceComparator(this)
+    private val selectedBeaconLive = MutableLiveData<Beacon>()
+    private val availableActions = MutableLiveData<SortedSet<BeldaRixAction>>(sortedSetOf())
+    private val statusFilters = MutableLiveData<SortedSet<FixedBeaconLevelWrapper>>(sortedSetOf())
+    private val selectedFilterLive = MutableLiveData(FixedBeaconLevelWrapper.EMPTY)
+    var currentBeacon: Beacon = BeldaRixScreen.emptyBeacon
+    private val selectedBeaconState = MutableLiveData<Beacon>()
+    private val messageSubject = br.c_2<ToastMessage>()
+    val isBusy = MutableLiveData(false)
+    val uiState = MediatorLiveData<PreDeploymentUiState>()
+    val messageStream: br.c_2<ToastMessage> = messageSubject
+    val messageTextLive: MutableLiveData<String> = MutableLiveData()
+    val progressValueLive: MutableLiveData<Int> = MutableLiveData()
+    val badgeValueLive: MutableLiveData<Int> = MutableLiveData()
+
+    /**
+     * True while a load or request is running; every action except Save is created with isEnabled
+     * = !dirty.
+     */
+    private var dirty = false
+
+    /**
+     * uiState gets its initial value before any source is added, so the source handlers always
+     * have a state to update.
+     */
+    init {
+        uiState.value = PreDeploymentUiState()
+        run {
+            uiState.addSource(availableActions, OnActionsChanged(this))
+            uiState.addSource(statusFilters, OnStatusFiltersChanged(this))
+            uiState.addSource(selectedBeaconState, OnSelectionChanged(this))
+            uiState.addSource(selectedBeaconLive, OnListSelectionChanged(this))
+            uiState.addSource(selectedFilterLive, OnSelectedLevelChanged(this))
+            uiState.addSource(isBusy, OnBusyChanged(this))
+            disposables.add(
+                channelRepository.observe(UseCase.NoParams()).subscribe(ChannelUpdateHandler(this), ChannelErrorHandler)
+            )
+            disposables.add(
+                beaconDependencies.beaconUpdates.observe(UseCase.NoParams())
+                    .subscribe(BeaconUpdatesHandler(this), BeaconUpdatesErrorHandler)
+            )
+            disposables.add(
+                beaconDependencies.levelUpdates.observe(UseCase.NoParams())
+                    .subscribe(LevelUpdatesHandler(this), LevelUpdatesErrorHandler)
+            )
+            // Must run before updateAvailableActions, which reads selectedBeaconState.value with
+            // !! and would throw if it were unset.
+            selectBeacon(currentBeacon)
+            updateAvailableActions()
+            updateAllBeacons()
+        }
+    }
+
+    /**
+     * indexOf returns -1 when the list selection is not in the queue, so Next stays possible while
+     * Previous does not.
+     */
+    internal fun canGoNext(): Boolean {
+        // Throws if selectedBeaconState has no value; the init block sets it before anything else
+        // can call this.
+        return !notDeployedBeacons.isEmpty() && notDeployedBeacons.indexOf(selectedBeaconLive.value) < notDeployedBeacons.size - 1
+                && selectedBeaconState.value!!.status != BeaconStatus.PLACED
+    }
+
+    internal fun canGoPrevious(): Boolean {
+        return !notDeployedBeacons.isEmpty() && notDeployedBeacons.indexOf(selectedBeaconLive.value) > 0
+                && selectedBeaconState.value!!.status != BeaconStatus.PLACED
+    }
+
+    /**
+     * Called when a request subscribes; it disables the sync-gated actions until onFinish clears
+     * the flag.
+     */
+    private fun markDirtyAndUpdate() {
+        AutoTagLogger.info(MarkDirtyMessage)
+        dirty = true
+        updateAvailableActions()
+    }
+
+    /**
+     * Returns FixedBeaconLevelWrapper.EMPTY when no filter matches or no filters are loaded, never
+     * null.
+     */
+    fun findStatusById(id: Int): FixedBeaconLevelWrapper {
+        return statusFilters.value?.firstOrNull { f -> f.id == id } ?: FixedBeaconLevelWrapper.EMPTY
+    }
+
+    fun findStatusByName(name: String): FixedBeaconLevelWrapper {
+        return statusFilters.value?.firstOrNull { f -> f.name == name } ?: FixedBeaconLevelWrapper.EMPTY
+    }
+
+    /**
+     * Runs from doFinally, so it clears the flag after both success and error.
+     */
+    fun onFinish() {
+        AutoTagLogger.info { "onFinishAction" }
+        dirty = false
+        updateAvailableActions()
+    }
+
+    fun selectBeacon(beacon: Beacon) {
+        AutoTagLogger.debug { "selectBeacon: beacon=$beacon" }
+        currentBeacon = beacon
+        selectedBeaconState.value = beacon
+    }
+
+    /**
+     * Reloads every beacon and rebuilds the not-deployed queue from the result.
+     */
+    fun updateAllBeacons() {
+        AutoTagLogger.debug { "updateAllBeacons" }
+        val params = GetFixedBeaconsUseCase.Params(true)
+        val sh = beaconDependencies.getFixedBeacons.execute(params)
+        disposables.add(
+            sh.doOnSubscribe { markDirtyAndUpdate() }.doFinally { onFinish() }.subscribe(
+                { b: List<Beacon> ->
+                    messageSubject.onNext(ToastMessage(R.string.beacon_placement_success_update_all_beacons))
+                    beaconsLive.value = b
+                    // The queue is rebuilt from scratch on each load, so removed or redeployed
+                    // beacons do not linger in it.
+                    notDeployedBeacons.clear()
+                    notDeployedBeacons.addAll(b.filter { beacon -> beacon.status == BeaconStatus.NOT_DEPLOYED })
+                    notDeployedBeacons.sortWith(sortComparator)
+                    // Assigning the same value makes observers fire again, so the list selection
+                    // is redrawn against the new data.
+                    selectedBeaconLive.value = selectedBeaconLive.value
+                    // Selecting again with the same beacon lets selection observers run on the new
+                    // list; the stored object itself is not refreshed.
+                    selectBeacon(selectedBeaconState.value!!)
+                }
+            ) { t: Throwable ->
+                messageSubject.onNext(ToastMessage(R.string.beacon_placement_error_update_all_beacons))
+                AutoTagLogger.error(UpdateAllBeaconsFailureMessage(t))
+            }
+        )
+    }
+
+    /**
+     * Rebuilds the action set from the selected beacon, currentBeacon and the dirty flag.
+     */
+    private fun updateAvailableActions() {
+        AutoTagLogger.debug { "updateAvailableActions" }
+        val needSync = !dirty
+        val actions = sortedSetOf<BeldaRixAction>()
+        val selectedBeacon = selectedBeaconState.value!!
+        // True when the shown selection differs from currentBeacon; selectBeacon sets both, so
+        // this is false right after it.
+        val isBeaconSelectDifferent = selectedBeacon != currentBeacon
+        val isRemoveBeaconEnabled =
+            currentBeacon.location != Beacon.EMPTY_LOCATION && currentBeacon.status != BeaconStatus.NOT_DEPLOYED
+        val isUpdateLocationEnabled = isRemoveBeaconEnabled && selectedBeacon.status != BeaconStatus.PLACED
+        if (selectedBeacon != BeldaRixScreen.emptyBeacon) {
+            // Clear appears only when the selection moved away from a beacon that is already on
+            // the map; otherwise Remove-confirm is offered.
+            if (isRemoveBeaconEnabled && isBeaconSelectDifferent) {
+                actions.add(
+                    BeldaRixAction.ClearSelectionAction(
+                        isEnabled = needSync,
+                        action = {
+                            AutoTagLogger.debug(RestoreSelectionMessage)
+                            selectBeacon(currentBeacon)
+                            onFinish()
+                        }
+                    )
+                )
+            } else {
+                actions.add(
+                    BeldaRixAction.RemoveConfirmAction(
+                        isEnabled = needSync,
+                        action = {
+                            AutoTagLogger.debug(DeselectBeaconMessage)
+                            beaconsLive.value = beaconsLive.value
+                            val selectedInList = selectedBeaconLive.value
+                            val emptyBeacon = BeldaRixScreen.emptyBeacon
+                            if (selectedInList != emptyBeacon) {
+                                selectedBeaconLive.value = emptyBeacon
+                            }
+                            selectBeacon(emptyBeacon)
+                            onFinish()
+                        }
+                    )
+                )
+            }
+            if (isUpdateLocationEnabled) {
+                actions.add(
+                    BeldaRixAction.UpdateAllBeaconsAction(
+                        isEnabled = needSync,
+                        action = {
+                            AutoTagLogger.debug(RemoveBeaconMessage)
+                            val beacon = currentBeacon
+                            val param = RemoveFixedBeaconUseCase.Params(beacon.id, beacon.level)
+                            val sc = beaconDependencies.removeFixedBeacon.execute(param)
+                            disposables.add(
+                                sc.doOnSubscribe(RefreshAfterSelectionHandler(this))
+                                    .doFinally { onFinish() }
+                                    .subscribe(RemoveBeaconCompletedAction(this, beacon), RemoveBeaconErrorHandler(this))
+                            )
+                        }
+                    )
+                )
+            }
+            // Save also needs a non-zero level and valid coordinates. An unmoved PLACED beacon
+            // cannot be saved again.
+            val isSaveEnabled = needSync && (selectedBeacon.status != BeaconStatus.PLACED || isBeaconSelectDifferent) &&
+                    selectedBeacon.level != 0 &&
+                    Beacon.Location.isValidLatitude(selectedBeacon.location.latitude) &&
+                    Beacon.Location.isValidLongitude(selectedBeacon.location.longitude)
+            actions.add(
+                BeldaRixAction.SaveAction(
+                    isEnabled = isSaveEnabled,
+                    action = {
+                        AutoTagLogger.debug(SaveBeaconMessage)
+                        val sta: BeaconStatus = when (selectedBeaconState.value!!.status) {
+                            BeaconStatus.PLACED -> BeaconStatus.NOT_PLACED
+                            BeaconStatus.NOT_PLACED, BeaconStatus.NOT_DEPLOYED -> BeaconStatus.NOT_PLACED
+                        }
+                        val deployed = selectedBeaconState.value!!.copy(status = sta)
+                        val sb = beaconDependencies.updateFixedBeacon.execute(deployed)
+                        disposables.add(
+                            sb.doOnSubscribe(RefreshAfterSaveHandler(this))
+                                .doFinally { onFinish() }
+                                .subscribe(SaveBeaconTask(this, deployed), SaveBeaconErrorHandler(this))
+                        )
+                    }
+                )
+            )
+        } else {
+            // With nothing selected, the only action reloads all beacons.
+            actions.add(
+                BeldaRixAction.ResetChangesAction(
+                    isEnabled = needSync,
+                    action = { updateAllBeacons() }
+                )
+            )
+        }
+        // A new set is assigned each time, so uiState is notified even if the contents are the
+        // same.
+        availableActions.value = actions
+    }
+}

@@ -1,0 +1,14 @@
+package app.beacon5
+
+import app.disposables.Disposable
+
+class RefreshAfterSelectionHandler(
+    private val viewModel: BeldaRixViewModel
+) : (Disposable) -> Unit {
+    /**
+     * The disposable is ignored; the view model is marked dirty and refreshed.
+     */
+    override fun invoke(disposable: Disposable) {
+        viewModel.markDirtyAndUpdate()
+    }
+}

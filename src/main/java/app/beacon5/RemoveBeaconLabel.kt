@@ -1,0 +1,6 @@
+package app.beacon5
+
+/**
+ * Supplies a fixed label string on each call.
+ */
+object RemoveBeaconLabel : () -> String { override fun invoke() = "onStartAction" }

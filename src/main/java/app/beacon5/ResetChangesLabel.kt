@@ -1,0 +1,6 @@
+package app.beacon5
+
+/**
+ * Supplies the fixed label "resetChanges" on each call.
+ */
+object ResetChangesLabel : () -> String { override fun invoke() = "resetChanges" }

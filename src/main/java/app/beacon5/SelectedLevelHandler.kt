@@ -1,0 +1,10 @@
+package app.beacon5
+
+class SelectedLevelHandler(
+    private val viewModel: BeldaRixViewModel
+) : (Int?) -> Unit {
+    override fun invoke(level: Int?) {
+        // A null level is passed through and clears the progress value.
+        viewModel.progressValue.value = level
+    }
+}

@@ -1,0 +1,12 @@
+package app.beacon9
+
+import java.util.SortedSet
+
+class AvailableActionsObserver(
+    private val viewModel: BeldaRixViewModel3
+) : (SortedSet<BeldaRixAction>?) -> Unit {
+    override fun invoke(it: SortedSet<BeldaRixAction>?) {
+        // The sorted set's order is kept in the list; a null set throws.
+        viewModel.mediatorState.value = viewModel.mediatorState.value!!.copy(availableActions = it!!.toList())
+    }
+}

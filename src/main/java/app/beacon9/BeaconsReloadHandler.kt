@@ -1,0 +1,15 @@
+package app.beacon9
+
+import app.disposables.Disposable
+
+/**
+ * Called on subscribe; the disposable is not used, only the reload is started.
+ */
+class BeaconsReloadHandler(
+    private val presenter: BeldaRixViewModel2,
+) : (Disposable) -> Unit {
+
+    override fun invoke(disposable: Disposable) {
+        presenter.handleBeaconsReload()
+    }
+}

@@ -1,0 +1,22 @@
+package app.beacon9
+
+import app.beacon4.Beacon
+
+/// UI state with data for displaying visual
+data class BeldaRixUiState(
+    val availableActions: List<BeldaRixAction> = emptyList(),
+
+    val availableLevels: List<String> = emptyList(),
+
+    val selectedBeacon: Beacon = BeldaRixViewModel.emptyBeacon, // Selected beacon
+    val selectedBeaconWasChanged: Boolean = false, // Changes to selected beacon where recently made
+
+    val simpleMode: Boolean = false, // App in simple mode
+
+    val editMode: Boolean = false, // Edit mode is on
+    val levelSelectorEnabled: Boolean = true, // Floor selection enabled and there are choices to select from
+    val scanningInProgress: Boolean = false, // State of scanning operation
+    val notPlacedBeaconsButtonVisible: Boolean = false, // "Non placed beacons" filter button is visible
+    val notPlacedBeaconsButtonActive: Boolean = false, // "Non placed beacons" filter button is active (non placed beacons are displayed)
+    val maintenanceButtonVisible: Boolean = false // "Maintenance" button is visible
+)

@@ -1,0 +1,12 @@
+package app.beacon9
+
+import app.analytics.ErrorReport
+
+/**
+ * Passes every error to the error report; nothing is rethrown.
+ */
+internal object ErrorLogConsumer : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        ErrorReport(error)
+    }
+}

@@ -1,0 +1,15 @@
+package app.beacon9
+
+import app.disposables.Disposable
+
+/**
+ * Marks the action as in progress when the subscription starts.
+ */
+class ResultHandler(viewModel: app.beacon9.BeldaRixViewModel2) : (Disposable) -> Unit {
+
+    private val viewModel = viewModel
+
+    override fun invoke(disposable: Disposable) {
+        viewModel.startAction()
+    }
+}

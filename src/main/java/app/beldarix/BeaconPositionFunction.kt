@@ -1,0 +1,37 @@
+package app.beldarix
+
+import app.analytics.AutoTagLogger
+import app.beacon4.Beacon
+import app.beacon9.BeldaRixViewModel
+import app.beacon9.UpdatePositionLog
+import net.renladex.NumberUtils
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class BeaconPositionFunction(viewModel: Any?
+) : FunctionReferenceImpl(2, viewModel, BeldaRixViewModel::class.java, "updateSelectedBeaconPosition", "updateSelectedBeaconPosition(DD)V", 0), Function2<Any?, Any?, Unit> {
+    /**
+     * Either argument throws ClassCastException if it is not a Number.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        return updateSelectedBeaconPosition((p1 as Number).toDouble(), (p2 as Number).toDouble())
+    }
+
+    private fun updateSelectedBeaconPosition(latitude: Double, longitude: Double) {
+        val viewModel = receiver as BeldaRixViewModel
+
+        AutoTagLogger.debug(UpdatePositionLog(latitude, longitude))
+
+        // The position is only updated while hasChanges(true) holds.
+        if (viewModel.hasChanges(true)) {
+            val presentationModel = viewModel.selectedBeacon
+            val position = presentationModel.position
+            // Both coordinates must differ. A move along only one axis leaves the beacon where it
+            // is.
+            if (position.latitude != latitude && position.longitude != longitude) {
+                // Stores the coordinates rounded by NumberUtils.round.
+                viewModel.setSelectedBeacon(presentationModel.copy(position = Beacon.BeaconLoadEvent(NumberUtils.round(latitude), NumberUtils.round(longitude))))
+                viewModel.refresh()
+            }
+        }
+    }
+}

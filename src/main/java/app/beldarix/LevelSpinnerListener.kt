@@ -1,0 +1,27 @@
+package app.beldarix
+
+import android.view.View
+import android.widget.AdapterView
+import app.analytics.AutoTagLogger
+import app.beacon9.UpdateSelectedBeaconLevelLog
+
+class LevelSpinnerListener(val fragment: BeldaRixFragment) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // Items that are not strings are ignored.
+        val levelId = (parent?.getItemAtPosition(position) as? String) ?: return
+
+        val beaconLevel = fragment.viewModel.availableLevels.d()?.firstOrNull { it.toLabel() == levelId }
+        // A label with no matching level falls back to 0.
+        val level = beaconLevel?.beaconLevel ?: 0
+        AutoTagLogger.debug(UpdateSelectedBeaconLevelLog(levelId, level))
+
+        val presentationModel = fragment.viewModel.selectedBeacon
+        // no changes for the same option
+        if (presentationModel.level != level) {
+            fragment.viewModel.setSelectedBeacon(presentationModel.copy(level = level))
+            fragment.viewModel.refresh()
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
+}

@@ -1,0 +1,32 @@
+package app.beldarix
+
+import android.location.Location
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+
+class MapReadyAction(val target: Any, val kind: Int) : OnMapReadyCallback {
+    override fun onMapReady(mapboxMap: MapboxMap) {
+        when (kind) {
+            // kind 0 saves the camera as floats under the same keys CameraRestorer reads.
+            0 -> {
+                // remember the current camera position
+                val fragment = target as BeldaRixFragment
+                val position = mapboxMap.cameraPosition
+                val latitude = position.target.b().toFloat()
+                val longitude = position.target.c().toFloat()
+                val zoom = position.zoom.toFloat()
+                val bearing = position.bearing.toFloat()
+                fragment.serviceLazy.value.getPreferences(fragment.k2()).edit().putFloat("prefBeldaRixMap_lat", latitude).putFloat("prefBeldaRixMap_lon", longitude).putFloat("prefBeldaRixMap_zoom", zoom).putFloat("prefBeldaRixMap_bearing", bearing).apply()
+            }
+
+            else -> {
+                // move the camera to the location
+                val location = target as Location
+                // -1.0 is passed for zoom, tilt and bearing, and the move is animated over 300 ms.
+                mapboxMap.d(CameraUpdateFactory.CameraPositionUpdate(-1.0, LatLng(location), -1.0, -1.0, null), 300)
+            }
+        }
+    }
+}

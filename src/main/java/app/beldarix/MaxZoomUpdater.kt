@@ -1,0 +1,10 @@
+package app.beldarix
+
+class MaxZoomUpdater(
+    val fragment: BeldaRixFragment
+) : Function1<Int, Unit> {
+    override fun invoke(integer: Int): Unit {
+        // Ignored while the fragment has no map controller.
+        fragment.mapController?.maxZoom = integer
+    }
+}

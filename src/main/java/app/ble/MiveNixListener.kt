@@ -1,0 +1,34 @@
+package app.ble
+
+import app.analytics.AutoTagLogger
+import app.ptt4.PttManagerImpl
+import app.ptt4.SessionListener
+import app.ptt4.CallState
+
+class MiveNixListener(val presenter: BleServicePresenter) : SessionListener {
+
+    // Maps the session's PTT state to the state shown on the device
+    override fun onStateChanged(s: CallState?) {
+        if (s == null) {
+            return
+        }
+        AutoTagLogger.debug { "updateMiveNix $s" }
+        // Assumes every non-null state is a MiveNixView; any other CallState throws
+        // ClassCastException.
+        val user = (s as PttManagerImpl.MiveNixView).owner
+        // Values other than 0, 1 or 2 leave the device state unchanged.
+        when (user.granted) {
+            0 -> presenter.pttControl.setUserState(MiveNix.OFF.ordinal)
+            1 -> presenter.pttControl.setUserState(MiveNix.ON.ordinal)
+            // Granted to someone else: shown as blocked only while this user has a request
+            // pending.
+            2 -> {
+                if (user.requested) {
+                    presenter.pttControl.setUserState(MiveNix.BLOCKED.ordinal)
+                } else {
+                    presenter.pttControl.setUserState(MiveNix.OFF.ordinal)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ble
+
+import kotlin.jvm.functions.Function0
+import unnamed.LogBuilder
+
+/**
+ * Builds the log text only when invoked, keeping formatting lazy.
+ */
+class SubscribeOnPttEventLog(
+    val event: Boolean?,
+) : Function0<String> {
+
+    override fun invoke(): String {
+        return LogBuilder.start("subscribeOnPttEvent event=").append(event).toString()
+    }
+}

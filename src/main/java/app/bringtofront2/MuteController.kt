@@ -1,0 +1,21 @@
+package app.bringtofront2
+
+import cq.Observable
+
+interface MuteController {
+    /**
+     * The stream replays the current state to new subscribers.
+     */
+    fun stateStream(): Observable<BeldaRixFragment>
+    /**
+     * The stream emits seconds elapsed since muting began, starting at 0 one second after mute; it
+     * does not replay.
+     */
+    fun countdownStream(): Observable<Int>
+    fun timeoutSeconds(): Int
+    fun isEnabled(): Boolean
+    fun isMuted(): Boolean
+    fun toggleMute()
+    fun enable()
+    fun disable()
+}

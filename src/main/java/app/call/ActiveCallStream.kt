@@ -1,0 +1,23 @@
+package app.call
+
+import app.context.FeatureController
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.domain.ObservableUseCase.Params
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Emits whether the call of the current individual call feature has not ended yet.
+ *
+ */
+class ActiveCallStream(
+    private val provider: FeatureController<BrideVelFeature>,
+    schedulerProvider: SchedulerProvider
+) : ObservableUseCase<Unit>(schedulerProvider) {
+
+    override fun createObservable(params: Params<Unit>): Observable<Boolean> {
+        // switchMap follows only the latest feature stream. With no feature stream available, this
+        // completes at once and emits nothing.
+        return provider.observeFeatures()?.switchMap(CallStateMapper) ?: Observable.empty()
+    }
+}

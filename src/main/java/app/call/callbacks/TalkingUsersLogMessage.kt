@@ -1,0 +1,19 @@
+package app.call.callbacks
+
+import app.call.user.CallUserModel
+import unnamed.LogBuilder
+
+/**
+ * Logs only talking user ids, for example "init talkingUsers=[5]" for one speaker.
+ */
+class TalkingUsersLogMessage internal constructor(
+    private val users: List<CallUserModel>
+) : () -> String {
+    
+    override fun invoke(): String {
+        val ids = users.map { it.id }
+        return LogBuilder.begin("init talkingUsers=")
+            .append(ids)
+            .toString()
+    }
+}

@@ -1,0 +1,14 @@
+package app.call.controls
+
+import app.renrarex.RenraRexView
+
+/**
+ * Forwards each panel state unchanged to the presenter.
+ */
+class CallStateHandler(
+    private val presenter: RenraRexView,
+) : Function1<RenraRexView.PanelState, Unit> {
+    override fun invoke(state: RenraRexView.PanelState) {
+        presenter.setPanelState(state)
+    }
+}

@@ -1,0 +1,9 @@
+package app.call.controls
+
+import app.analytics.SilentCrashHandler
+
+object ThrowableCollector : Function1<Throwable, Unit> {
+    override fun invoke(td: Throwable) {
+        SilentCrashHandler(td)
+    }
+}

@@ -1,0 +1,12 @@
+package app.call.controls
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Hands every throwable to SilentCrashHandler without rethrowing it.
+ */
+object ThrowableMonitor : Function1<Throwable, Unit> {
+    override fun invoke(td: Throwable) {
+        SilentCrashHandler(td)
+    }
+}

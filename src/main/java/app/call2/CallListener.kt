@@ -1,0 +1,66 @@
+package app.call2
+
+import app.model2.UserEntry
+import app.call4.CalledUser
+import app.call4.CallMetadata
+import app.reactive.Observable
+
+/**
+ * Observable streams and commands for the users of one call.
+ */
+interface CallListener {
+    fun getActiveUsers(): Observable<UserEntry>
+    fun getHeldUsers(): Observable<UserEntry>
+    fun getIncomingUsers(): Observable<UserEntry>
+    fun getOutgoingUsers(): Observable<UserEntry>
+    fun getCallStatus(): Observable<CallMetadata>
+    /**
+     * Each pair carries a user and whether the named state currently holds for them.
+     */
+    fun getUserStates(): Observable<Pair<UserEntry, Boolean>>
+    fun getMuteStates(): Observable<Pair<UserEntry, Boolean>>
+    fun getSpeakingStates(): Observable<Pair<UserEntry, Boolean>>
+    fun getErrors(): Observable<Any>
+    fun getStatusMessages(): Observable<String>
+    val userDetails: Observable<List<CalledUser>>
+    fun getCurrentCallId(): Observable<String>
+    fun setCallId(callId: String)
+    fun getParticipants(): Observable<List<UserEntry>>
+    fun getCallStatusFlow(): Observable<CallMetadata>
+    val videoEnabled: Observable<Boolean>
+    val usersList: Observable<List<UserEntry>>
+    val avatarMap: Map<Int, CalledUser>
+    val activeCallUser: Observable<UserEntry>
+    fun onIncomingCall(): Observable<UserEntry>
+    val connectedUser: Observable<UserEntry>
+    /**
+     * Both the list and its elements may be null.
+     */
+    fun removeUsers(list: List<UserEntry?>?)
+    fun setUsers(participants: List<UserEntry>)
+    fun updateUsers(users: List<UserEntry>, state: CallMode)
+    fun setUserState(user: UserEntry, state: CallMode)
+    fun reset()
+    fun endCall()
+    fun removeUser(user: UserEntry)
+    fun addUser(user: UserEntry)
+    fun transferUser(user: UserEntry)
+    fun hangUpUser(user: UserEntry)
+    fun promoteUser(user: UserEntry)
+    fun demoteUser(user: UserEntry)
+    fun setUserMicEnabled(user: UserEntry, enabled: Boolean)
+    fun setUserVideoEnabled(user: UserEntry, enabled: Boolean)
+    fun setUsersMuted(users: List<UserEntry>, muted: Boolean)
+    fun setUserOnHold(user: UserEntry, onHold: Boolean)
+    fun setUserSpeaking(user: UserEntry, speaking: Boolean)
+    fun acceptUser(entry: UserEntry)
+    fun declineUser(user: UserEntry)
+    fun dismissUser(user: UserEntry)
+    fun clearCalls()
+    /**
+     * The optional user defaults to null when not given.
+     */
+    fun addUsersAndNotify(users: List<UserEntry>, notify: Boolean, user: UserEntry? = null)
+    fun showMessage(message: String)
+
+}

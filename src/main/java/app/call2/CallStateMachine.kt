@@ -1,0 +1,47 @@
+package app.call2
+
+import app.analytics.AutoTagLogger
+import app.di.AppComponentHolder
+import app.state.timed.CallCommand
+import app.state.timed.TimedStateMachine
+import call.session.CallSessionApi
+import unnamed.LogBuilder
+
+/**
+ * Wraps the session API so that every stop, fire and state change is debug-logged before it is
+ * forwarded; the default pulls the API from the app component holder.
+ */
+class CallStateMachine(private val machine: CallSessionApi = AppComponentHolder.getComponent<CallSessionApi>()) {
+
+    val currentState get() = machine.currentState()
+
+    val currentStateObservable get() = machine.getCurrentStateObservable()
+
+    fun stop() {
+        AutoTagLogger.debug(StopLogMessage)
+        machine.stop()
+    }
+
+    /**
+     * The log records the event class, the current state class and the calling thread, so the
+     * state shown is the one before the event applies.
+     */
+    fun fire(event: CallCommand) {
+        AutoTagLogger.debug {
+            LogBuilder.create("SM fire event ")
+                .append("${event::class.java.simpleName} state=${machine.currentState().javaClass.simpleName} thread=${Thread.currentThread().name}")
+                .toString()
+        }
+        machine.fire(event)
+    }
+
+    /**
+     * Replaces the current state directly, without firing an event.
+     */
+    fun setState(state: TimedStateMachine) {
+        AutoTagLogger.debug {
+            LogBuilder.create("SM set state ").append(state::class.java.simpleName).toString()
+        }
+        machine.setCurrentState(state)
+    }
+}

@@ -1,0 +1,278 @@
+package app.call2
+
+import android.annotation.SuppressLint
+import app.ambient.CalroVelMissedType
+import app.ambient.BrideVelMissedType
+import app.ambient.EllaVelMissedType
+import app.ambient.DorreTixMissedType
+import app.ambient.VideoCallMissedType
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.call4.CallMetadata
+import app.call4.CalledUser
+import app.model2.UserEntry
+import br.PublishSubject
+import cq.Observable
+import usecase.DelayedStopUseCase
+import usecase.SendMessageUseCase
+
+class CallStore(
+    private val userRepository: DelayedStopUseCase,
+    private val callUseCase: SendMessageUseCase
+) : CallListener {
+
+    private val callStatusFlow = PublishSubject.create<CallMetadata>()
+    private val noAnswerUsers = PublishSubject.create<List<UserEntry>>()
+    private val busyUsers = PublishSubject.create<UserEntry>()
+    private val rejectedOutgoingUsers = PublishSubject.create<UserEntry>()
+    private val cancelledOutgoingUsers = PublishSubject.create<List<UserEntry>>()
+    private val acceptedOutgoingSessions = PublishSubject.create<String>()
+    private val sentCalls = PublishSubject.create<CallMetadata>()
+    private val endedCallUsers = PublishSubject.create<UserEntry>()
+    private val addedUsers = PublishSubject.create<UserEntry>()
+
+    // Created but never read.
+    private val reservedSubject = PublishSubject.create<Any>()
+    private val callers = PublishSubject.create<UserEntry>()
+    private val incomingCallUsers = PublishSubject.create<UserEntry>()
+    private val rejectedIncomingUsers = PublishSubject.create<UserEntry>()
+    private val currentCallId = PublishSubject.create<String>()
+    private val flagEvents = PublishSubject.create<Boolean>()
+    private val avatarMap = mutableMapOf<Int, CalledUser>()
+    private val userStates = PublishSubject.create<List<CalledUser>>()
+    /**
+     * Same instance as userStates, so observeUserStates() sees every snapshot pushed by the set
+     * and ringing methods.
+     */
+    private val muteStates = userStates
+    private val speakingStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
+    private val heldUsersState = PublishSubject.create<Pair<UserEntry, Boolean>>()
+    private val videoEnabled = PublishSubject.create<Pair<UserEntry, Boolean>>()
+    private val gsmCallEvents = PublishSubject.create<Any>()
+
+    override fun setUserSpeaking(user: UserEntry, speaking: Boolean) {
+        // Creates a default entry for a user not seen before, then replaces it with a copy
+        // carrying the new flag, so other flags set earlier for this id are kept. Entries are
+        // keyed by user.id, so two UserEntry values with the same id share one state.
+        val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
+        avatarMap[user.id] = state.copy(isSpeaking = speaking)
+        // toList() emits a snapshot, so later changes to avatarMap do not alter a list that
+        // observers already received.
+        userStates.onNext(avatarMap.values.toList())
+    }
+
+    override fun addUserToCall(user: UserEntry) {
+        AutoTagLogger.debug { "addUserToCall user=${user.id}" }
+        addedUsers.onNext(user)
+    }
+
+    override fun incomingCall(user: UserEntry) {
+        AutoTagLogger.debug { "incomingCall user=${user.id}" }
+        incomingCallUsers.onNext(user)
+    }
+
+    override fun acceptOutgoingCall(session: String) {
+        AutoTagLogger.debug { "acceptOutgoingCall" }
+        acceptedOutgoingSessions.onNext(session)
+    }
+
+    override fun notifyAboutGsmCall() {
+        AutoTagLogger.debug { "notifyAboutGsmCall" }
+        // Carries no data; subscribers should treat each emission only as a signal.
+        gsmCallEvents.onNext(Any())
+    }
+
+    override fun setUserMuted(user: UserEntry, muted: Boolean) {
+        val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
+        avatarMap[user.id] = state.copy(isMuted = muted)
+        // The full snapshot goes out before the per-user pair, so a muted-pair observer that reads
+        // calledUsers() already sees the new mute flag.
+        userStates.onNext(avatarMap.values.toList())
+        heldUsersState.onNext(user to muted)
+    }
+
+    override fun busyOutgoingCall(user: UserEntry) {
+        AutoTagLogger.debug { "busyOutgoingCall user=${user.id}" }
+        busyUsers.onNext(user)
+    }
+
+    /**
+     * The session id is published on the stream returned by observeAcceptedIncomingCalls().
+     */
+    override fun acceptIncomingCall(session: String) {
+        AutoTagLogger.debug { "acceptIncomingCall" }
+        currentCallId.onNext(session)
+    }
+
+    /**
+     * Clears only the ringing flag and publishes false on the stream returned by
+     * observeRingingUsers().
+     */
+    override fun stopUserRinging(user: UserEntry) {
+        val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
+        avatarMap[user.id] = state.copy(isRinging = false)
+        userStates.onNext(avatarMap.values.toList())
+        speakingStates.onNext(user to false)
+    }
+
+    override fun noAnswerOutgoingCall(users: List<UserEntry>) {
+        AutoTagLogger.debug { "noAnswerOutgoingCall users=${users.map { it.id }}" }
+        noAnswerUsers.onNext(users)
+    }
+
+    /**
+     * The subscription is not kept, so the call cannot be cancelled; errors go to
+     * SilentCrashHandler instead of being thrown.
+     */
+    @SuppressLint("CheckResult")
+    override fun updateMissedCallsNotifications() {
+        AutoTagLogger.debug { "updateMissedCallsNotifications" }
+        userRepository.execute(DelayedStopUseCase.DelayParams())
+            .subscribe({}, { SilentCrashHandler(it) })
+    }
+
+    /**
+     * Unlike initiateOutgoingCall, this carries the extra user and goes to observeSentCalls(), not
+     * observeInitiatedCalls().
+     */
+    override fun sendCall(users: List<UserEntry>, isVideoCall: Boolean, user: UserEntry?) {
+        AutoTagLogger.debug { "sendCall users=${users.map { it.id }}" }
+        sentCalls.onNext(CallMetadata(users, isVideoCall, user))
+    }
+
+    override fun cancelOutgoingCall(users: List<UserEntry>) {
+        AutoTagLogger.debug { "cancelOutgoingCall  users=${users.map { it.id }}" }
+        cancelledOutgoingUsers.onNext(users)
+    }
+
+    override fun rejectIncomingCall(user: UserEntry) {
+        AutoTagLogger.debug { "rejectIncomingCall user=${user.id}" }
+        rejectedIncomingUsers.onNext(user)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun sendMissedCallMessage(toUser: UserEntry, callType: CallMode) {
+        // The when has no else branch, so a new CallMode value will not compile until it is mapped
+        // to a missed-call type here.
+        val handler = when (callType) {
+            CallMode.FDX -> CalroVelMissedType()
+            CallMode.AUDIO -> BrideVelMissedType()
+            CallMode.PTV -> EllaVelMissedType()
+            CallMode.PTVm -> DorreTixMissedType()
+            CallMode.VIDEO -> VideoCallMissedType()
+        }
+        // Fire-and-forget like updateMissedCallsNotifications: the result is ignored and failures
+        // only reach SilentCrashHandler.
+        callUseCase.execute(SendMessageUseCase.SendMessageParams(toUser, handler))
+            .subscribe({}, { SilentCrashHandler(it) })
+    }
+
+    override fun endCall(user: UserEntry) {
+        AutoTagLogger.debug { "endCall user=${user.id}" }
+        endedCallUsers.onNext(user)
+    }
+
+    /**
+     * Counterpart of stopUserRinging: sets the ringing flag and publishes true on the same stream.
+     */
+    override fun startUserRinging(user: UserEntry) {
+        val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
+        avatarMap[user.id] = state.copy(isRinging = true)
+        userStates.onNext(avatarMap.values.toList())
+        speakingStates.onNext(user to true)
+    }
+
+    override fun setUserOnHold(user: UserEntry, onHold: Boolean) {
+        val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
+        avatarMap[user.id] = state.copy(isOnHold = onHold)
+        userStates.onNext(avatarMap.values.toList())
+    }
+
+    override fun setUserVideoEnabled(user: UserEntry, enabled: Boolean) {
+        val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
+        avatarMap[user.id] = state.copy(hasVideo = enabled)
+        userStates.onNext(avatarMap.values.toList())
+        videoEnabled.onNext(user to enabled)
+    }
+
+    /**
+     * The third CallMetadata field is always null here.
+     */
+    override fun initiateOutgoingCall(users: List<UserEntry>, isVideoCall: Boolean) {
+        AutoTagLogger.debug { "initiateOutgoingCall users=${users.map { it.id }}" }
+        callStatusFlow.onNext(CallMetadata(users, isVideoCall, null))
+    }
+
+    /**
+     * Sends one message per list entry. An empty list sends nothing, and a user listed twice gets
+     * two messages.
+     */
+    override fun registerMissedCall(users: List<UserEntry>, callType: CallMode) {
+        AutoTagLogger.debug { "registerMissedCall users=${users.map { it.id }}" }
+        for (user in users) {
+            sendMissedCallMessage(user, callType)
+        }
+    }
+
+    override fun rejectOutgoingCall(user: UserEntry) {
+        AutoTagLogger.debug { "rejectOutgoingCall user=${user.id}" }
+        rejectedOutgoingUsers.onNext(user)
+    }
+
+    override fun observeAddedUsers(): Observable<UserEntry> = addedUsers
+
+    override fun observeCallers(): Observable<UserEntry> = callers
+
+    /**
+     * This stream receives the mute pairs from setUserMuted; setUserOnHold updates only the
+     * snapshot list.
+     */
+    override fun observeMutedUsers(): Observable<Pair<UserEntry, Boolean>> = heldUsersState
+
+    override fun observeRejectedOutgoingCalls(): Observable<UserEntry> = rejectedOutgoingUsers
+
+    override fun observeAcceptedOutgoingCalls(): Observable<String> = acceptedOutgoingSessions
+
+    override fun emitFlag() {
+        flagEvents.onNext(true)
+    }
+
+    override fun observeNoAnswerCalls(): Observable<List<UserEntry>> = noAnswerUsers
+
+    /**
+     * Returns the live map, not a copy, so callers see later updates. Entries are only ever added
+     * or replaced, never removed.
+     */
+    override fun calledUsers(): Map<Int, CalledUser> = avatarMap
+
+    override fun observeRingingUsers(): Observable<Pair<UserEntry, Boolean>> = speakingStates
+
+    override fun observeBusyCalls(): Observable<UserEntry> = busyUsers
+
+    override fun observeVideoStates(): Observable<Pair<UserEntry, Boolean>> = videoEnabled
+
+    override fun observeSentCalls(): Observable<CallMetadata> = sentCalls
+
+    override fun observeFlag(): Observable<Boolean> = flagEvents
+
+    override fun observeCancelledOutgoingCalls(): Observable<List<UserEntry>> = cancelledOutgoingUsers
+
+    override fun observeUserStates(): Observable<List<CalledUser>> = muteStates
+
+    override fun onIncomingCall(): Observable<UserEntry> = incomingCallUsers
+
+    override fun setCaller(caller: UserEntry) {
+        callers.onNext(caller)
+    }
+
+    override fun observeRejectedIncomingCalls(): Observable<UserEntry> = rejectedIncomingUsers
+
+    override fun observeInitiatedCalls(): Observable<CallMetadata> = callStatusFlow
+
+    override fun observeEndedCalls(): Observable<UserEntry> = endedCallUsers
+
+    override fun observeGsmCalls(): Observable<Any> = gsmCallEvents
+
+    override fun observeAcceptedIncomingCalls(): Observable<String> = currentCallId
+
+}

@@ -1,0 +1,63 @@
+package app.call2
+
+import app.call4.CallMetadata
+import app.diff2.BaseSubscriptions
+import app.diff2.SchedulerProvider
+import app.melvelia.MelveLiaController
+import app.model2.UserEntry
+import app.di.AppComponentHolder
+
+class CallSubscriptions(
+    private val schedulers: SchedulerProvider,
+    private val interactor: CallControllerBase
+) : BaseSubscriptions() {
+    private val view: MelveLiaController = AppComponentHolder.getComponent<MelveLiaController>()
+
+    /**
+     * Assumes the interactor is a CallController2; any other CallControllerBase throws
+     * ClassCastException here.
+     */
+    private fun updateControls() {
+        val sizeCall = (interactor as CallController2).configUsers.size
+        when (sizeCall) {
+            // Up to two configured users shows connecting; three or more shows ended.
+            0, 1, 2 -> view.showConnecting()
+            else -> view.showEnded()
+        }
+    }
+
+    /**
+     * Each subscription is registered with setDisposer so the base class can dispose it; all view
+     * updates are moved to the main thread.
+     */
+    fun subscribeAll() {
+        setDisposer(
+            interactor.listener.callStatusFlow.observeOn(schedulers.mainThread()).subscribe { metadata: CallMetadata ->
+                val usersSize = metadata.users.size
+                when (usersSize) {
+                    // Here the cutoff is one user, not two as in updateControls, so a two-user
+                    // status shows ended.
+                    0, 1 -> view.showConnecting()
+                    else -> view.showEnded()
+                }
+            }
+        )
+        // Call id and status message values are ignored; any emission just re-evaluates controls
+        // from configUsers.
+        setDisposer(
+            interactor.listener.currentCallId.observeOn(schedulers.mainThread()).subscribe { _: String ->
+                updateControls()
+            }
+        )
+        setDisposer(
+            interactor.listener.statusMessages.observeOn(schedulers.mainThread()).subscribe { _: String ->
+                updateControls()
+            }
+        )
+        setDisposer(
+            interactor.listener.connectedUser.observeOn(schedulers.mainThread()).subscribe { _: UserEntry ->
+                view.showEmergency()
+            }
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.call2
+
+import app.model2.Channel2
+import app.model2.UserEntry
+
+/**
+ * Log text for a user removed because the channel id differs from the stored one.
+ */
+class RemoveUserLog(
+    val user: UserEntry,
+    val channel: Channel2,
+    private val controller: CallController2,
+    private val sessionChanged: Boolean
+) : () -> String {
+    override fun invoke(): String {
+        return "updateUser removeUserId=${user.userId} Channel changed new(${channel.id}) != before(${controller.channelId}) sessionChanged=${sessionChanged}"
+    }
+}

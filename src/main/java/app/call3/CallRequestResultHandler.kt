@@ -1,0 +1,22 @@
+package app.call3
+
+import app.analytics.AutoTagLogger
+
+class CallRequestResultHandler(
+	val owner: BrideVelController,
+) : (Any?) -> Unit {
+	override fun invoke(o: Any?) {
+		// The argument must be a CalledUserHolder, otherwise the cast throws.
+		val calledUserHolder = o as CalledUserHolder
+		AutoTagLogger.debug(SendCallRequestInitLog(owner))
+		// During a GSM call the request is treated as missed instead of moving to the outgoing
+		// state.
+		if (owner.gsmAmbient.isGsmCall()) {
+			owner.onCallMissed(calledUserHolder.calledUser)
+		} else {
+			owner.stateMachine.transitionTo(
+				app.call3.OutgoingCallState(calledUserHolder.calledUser, false, null)
+			)
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.call3
+
+import app.call.BrideVelFeature
+
+/**
+ * Stateless, so one shared instance serves every dispatch.
+ */
+class CancelCallAction : (Any?) -> Unit {
+	override fun invoke(o: Any?) {
+		(o as BrideVelFeature).cancelHandler.cancel()
+	}
+
+	companion object {
+		@JvmStatic
+		val instance = CancelCallAction()
+	}
+}

@@ -1,0 +1,14 @@
+package app.call3
+
+import kotlin.Unit
+
+/**
+ * Forwards each tick unchanged to the owner's stream.
+ */
+class EmitTimestampLambda(
+    val owner: CallManager2
+) : (Long) -> Unit {
+    override fun invoke(value: Long) {
+        owner.timerTicks.onNext(value)
+    }
+}

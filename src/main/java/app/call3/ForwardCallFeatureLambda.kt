@@ -1,0 +1,16 @@
+package app.call3
+
+import app.feature.CallFeatureHost
+import app.info.CallInfo
+import kotlin.Unit
+
+/**
+ * Passes every call request event straight to the feature host's reject-by-name handler.
+ */
+class ForwardCallFeatureLambda(
+    val callFeature: CallFeatureHost
+) : (CallInfo.CallRequestEvent) -> Unit {
+    override fun invoke(event: CallInfo.CallRequestEvent) {
+        callFeature.rejectUserByName(event)
+    }
+}

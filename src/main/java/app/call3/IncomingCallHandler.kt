@@ -1,0 +1,22 @@
+package app.call3
+
+import app.analytics.AutoTagLogger
+
+class IncomingCallHandler(val owner: BrideVelController) : Function1<app.call3.SuccessActionHandler, Unit> {
+
+    override fun invoke(request: app.call3.SuccessActionHandler) {
+        AutoTagLogger.debug(SendCallRequestWithSuccessLog(owner))
+
+        val analytics = BrideVelController.getAnalytics(owner)
+        // When analytics is enabled the request is recorded as missed and no outgoing call state
+        // is entered.
+        if (analytics.isEnabled()) {
+            BrideVelController.onCallMissed(owner, request.calledUser)
+        } else {
+            // The success callback travels with the outgoing state; false is passed as its second
+            // argument.
+            val state = app.call3.OutgoingCallState(request.calledUser, false, request.onSuccess)
+            owner.stateMachine.setCurrentState(state)
+        }
+    }
+}

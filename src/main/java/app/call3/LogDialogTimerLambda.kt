@@ -1,0 +1,8 @@
+package app.call3
+
+/**
+ * Fixed log message, returned lazily as a supplier for the logger.
+ */
+object LogDialogTimerLambda : () -> String {
+    override fun invoke(): String = "startDialogTimer sendCallEnd"
+}

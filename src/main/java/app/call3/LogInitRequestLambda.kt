@@ -1,0 +1,15 @@
+package app.call3
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the message only when invoked, so the analytics lookup runs only if the log line is
+ * produced.
+ */
+class LogInitRequestLambda(
+    val handler: BrideVelController
+) : () -> String {
+    override fun invoke(): String {
+        return LogBuilder.create("init SendDirectRequest gsm=").append(BrideVelController.getAnalytics(handler).isGsmCall()).toString()
+    }
+}

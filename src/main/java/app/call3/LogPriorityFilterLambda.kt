@@ -1,0 +1,16 @@
+package app.call3
+
+import unnamed.LogBuilder
+
+/**
+ * Carries three priorities only to report them; this class makes no filtering decision.
+ */
+class LogPriorityFilterLambda(
+    val grantedUserPriority: Int,
+    val currentUserPriority: Int,
+    val otherUserPriority: Int
+) : () -> String {
+    override fun invoke(): String {
+        return LogBuilder.create("filterOutUsersNotFromCallWithLowerPriority: grantedUserPriority=").append(grantedUserPriority).append(", currentUserPriority=").append(currentUserPriority).append(", otherUserPriority=").append(otherUserPriority).toString()
+    }
+}

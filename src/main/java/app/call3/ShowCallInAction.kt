@@ -1,0 +1,24 @@
+package app.call3
+
+import app.analytics.Logger2
+import app.call.BrideVelFeature
+import app.model2.UserEntry
+import bridevel.CallInNameAction
+import bridevel.RingingInAction
+
+class ShowCallInAction(
+	val calledUser: UserEntry,
+) : (Any?) -> Unit {
+	override fun invoke(o: Any?) {
+		// Throws ClassCastException unless the argument is an BrideVelFeature.
+		val dialogHandler = (o as BrideVelFeature).incomingDialogHandler
+		Logger2.log("a", "showCallIn")
+		// With name-only mode the dialog gets just the caller's name
+		if (dialogHandler.settings.value.showsNameOnly()) {
+			dialogHandler.actions.post(CallInNameAction(calledUser.name))
+		} else {
+			// The full ringing action takes the handler and the whole user, not only the name.
+			dialogHandler.actions.post(RingingInAction(dialogHandler, calledUser))
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.call5
+
+import app.emergency2.EmergencyManager
+import gq.a_2
+
+/**
+ * Kind 0 targets a VideoCallController; any other kind is cast to EmergencyManager.
+ */
+class CallRunnable(private val target: Any, private val kind: Int): a_2 {
+  override fun run() {
+    if (kind == 0) {
+      // A wrong target type for the kind fails here with ClassCastException.
+      val callback = target as VideoCallController
+      callback.peerUserSubject.e(ResetPeerUser)
+      return
+    }
+    val em = target as EmergencyManager
+    val defaultState = EmergencyManager.DEFAULT_STATE
+    em.emergencyEventList.clear()
+  }
+}

@@ -1,0 +1,32 @@
+package app.call5
+
+import app.analytics.AutoTagLogger
+import app.model2.UserEntry
+import app.userlist2.FunctionConsumer
+import app.userlist2.FunctionPredicateAdapter
+import cq.l_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the active call: reports levels and begins keep-alive pings.
+ */
+class PingScheduler
+(private val controller: VideoCallController, private val session: UserEntry,
+ private val lifecycle: ActiveCallState
+) : () -> Unit {
+  override fun invoke() {
+    AutoTagLogger.debug(SsOnSetLabel)
+    val selfUser = controller.getCurrentUser()
+    // A missing current user makes the local level the string "null".
+    controller.callbacks.reportUserEvent(selfUser?.level.toString(),
+        session.level)
+    // ping the peer every two seconds while the call state is alive
+    val subscription = l_2.interval(2L, TimeUnit.SECONDS)
+        .compose(lifecycle.bindToLifecycle())
+        .subscribe(
+            FunctionConsumer(CallPingAction(controller, session), 3),
+            FunctionPredicateAdapter(PrintStackTraceHandler, 2))
+    // Kept so the state can dispose of the subscription on exit.
+    lifecycle.setDisposer(subscription)
+  }
+}

@@ -1,0 +1,11 @@
+package app.call6
+
+import app.base.ActionHolder
+
+interface MuxerEventListener : ActionHolder {
+
+    /**
+     * Receives both mode and state together on every change.
+     */
+    fun onStateChanged(callMode: CallMode, callState: CallState)
+}

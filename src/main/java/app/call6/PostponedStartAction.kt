@@ -1,0 +1,14 @@
+package app.call6
+
+import app.analytics.Logger2
+
+class PostponedStartAction(val controller: CallSessionManager) : () -> Unit {
+    override fun invoke() {
+        // Skips the postponed start if the call stopped meanwhile.
+        if (controller.callState == CallState.Started) {
+            Logger2.debug("y", "=postponedStart " + controller.callState)
+            controller.postponed = false
+            controller.captureSession?.start()
+        }
+    }
+}

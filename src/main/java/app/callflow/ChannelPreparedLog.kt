@@ -1,0 +1,15 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the log line for a prepared incoming channel; the user may be null.
+ */
+class ChannelPreparedLog(
+    val context: UserRefHolderB,
+) : () -> String {
+    override fun invoke(): String =
+        LogBuilder.start("IR EventChannelPrepared user=")
+            .append(context.user?.userId)
+            .toString()
+}

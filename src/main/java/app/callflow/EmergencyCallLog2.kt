@@ -1,0 +1,10 @@
+package app.callflow
+
+/**
+ * Fixed log text for an emergency call event.
+ */
+object EmergencyCallLog2 : () -> String {
+    override fun invoke(): String {
+        return "OC EventEmergencyCall"
+    }
+}

@@ -1,0 +1,13 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the log line for a microphone event from the event's user id.
+ */
+class MicReceiveLog(
+    val event: MicEvent,
+) : () -> String {
+    override fun invoke(): String =
+        LogBuilder.start("IR ventRecvMic user=").append(event.user.userId).toString()
+}

@@ -1,0 +1,17 @@
+package app.callflow
+
+import unnamed.LogBuilder
+import app.model2.UserEntry
+
+class PingCanceledLog(
+    val users: List<UserEntry>
+) : () -> Any {
+    /**
+     * Built lazily, so the user id list is only mapped when this message is logged.
+     */
+    override fun invoke(): Any {
+        return LogBuilder.create("SS EventPing canceled by timeout users=")
+            .append(users.map { it.userId })
+            .toString()
+    }
+}

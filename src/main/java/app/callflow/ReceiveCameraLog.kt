@@ -1,0 +1,13 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the log line for a camera event from the event's user id.
+ */
+class ReceiveCameraLog(
+    val event: UserFlagEvent,
+) : () -> String {
+    override fun invoke(): String =
+        LogBuilder.start("IR EventRecvCamera user=").append(event.user.userId).toString()
+}

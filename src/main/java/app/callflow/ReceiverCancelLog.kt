@@ -1,0 +1,24 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+/**
+ * Log line for cancelling ringing on the receiver side.
+ */
+class ReceiverCancelLog(
+    val busy: Boolean,
+    val reject: Boolean,
+) : () -> String {
+    /**
+     * Example output: "receiverCancelRinging busy=true reject=false".
+     */
+    override fun invoke(): String {
+        return LogBuilder.start("receiverCancelRinging busy=")
+            .append(busy)
+            .apply {
+                append(" reject=")
+                append(reject)
+            }
+            .toString()
+    }
+}

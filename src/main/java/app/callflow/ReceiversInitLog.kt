@@ -1,0 +1,22 @@
+package app.callflow
+
+import app.callflow.EllaVelStateMachineImpl2.EmergencyCallState
+import unnamed.LogBuilder
+
+/**
+ * Log line listing the ids of the emergency call's receivers.
+ */
+class ReceiversInitLog(
+    val receivers: EmergencyCallState
+) : () -> String {
+    /**
+     * Ids only, e.g. "OR init receivers=[3, 4]".
+     */
+    override fun invoke(): String {
+        return LogBuilder.start("OR init receivers=")
+            .apply {
+                append(receivers.receivers.map { user -> user.userId })
+            }
+            .toString()
+    }
+}

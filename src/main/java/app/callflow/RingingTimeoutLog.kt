@@ -1,0 +1,10 @@
+package app.callflow
+
+/**
+ * Fixed log text written when waiting for ringing ends by timeout.
+ */
+object RingingTimeoutLog : () -> String {
+    override fun invoke(): String {
+        return "OC waiting EventRinging canceled by timeout"
+    }
+}

@@ -1,0 +1,17 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+class StopBusyLog(
+    val context: UserStateChange,
+) : () -> String {
+    /**
+     * The speaking flag is logged as busy and the active flag as reject.
+     */
+    override fun invoke(): String =
+        LogBuilder.start("SS EventStop busy=")
+            .append(context.speaking)
+            .append(" reject=")
+            .append(context.active)
+            .toString()
+}

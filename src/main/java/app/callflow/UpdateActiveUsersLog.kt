@@ -1,0 +1,16 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+class UpdateActiveUsersLog(
+    val update: ActiveUsersEvent
+) : () -> Any {
+    /**
+     * Logs the ids of the users carried by the update event.
+     */
+    override fun invoke(): Any {
+        return LogBuilder.create("SS EventUpdateActiveUsers users=")
+            .append(update.users.map { it.userId })
+            .toString()
+    }
+}

@@ -1,0 +1,20 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+/**
+ * Log line for a failure of the user-state stream.
+ */
+class UserStateFailureLog(
+    val error: Throwable
+) : () -> String {
+    /**
+     * The error is appended after the fixed prefix by the shared helper.
+     */
+    override fun invoke(): String {
+        return com.google.android.material.internal.a_2.a(
+            error,
+            LogBuilder.start("HANDLER userStateObservable failed: "),
+        )
+    }
+}

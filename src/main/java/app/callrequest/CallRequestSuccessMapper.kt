@@ -1,0 +1,10 @@
+package app.callrequest
+
+import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
+
+object CallRequestSuccessMapper: (MeaninglessStatusResponse) -> Boolean {
+	override fun invoke(r: MeaninglessStatusResponse): Boolean {
+		// A null success maps to false, the same as in SuccessResponseMapper.
+		return r.success ?: false
+	}
+}

@@ -1,0 +1,92 @@
+package app.callrequest
+
+import functions.Function
+import app.dispatch2.GatewayRepository
+
+/**
+ * Applies the wrapped function selected by [type]; the last case queries the gateway client.
+ */
+@Suppress("UNCHECKED_CAST")
+class ResponseMapper(val target: Any?, val type: Int) : Function<Any?, Any?> {
+
+    /**
+     * Cases 0 to 15 all call target as a one-argument function; no case has its own logic.
+     */
+    override fun apply(input: Any?): Any? {
+        when (type) {
+            0 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            1 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            2 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            3 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            4 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            5 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            6 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            7 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            8 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            9 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            10 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            11 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            12 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            13 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            14 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            15 -> {
+                val function = target as Function1<Any?, Any?>
+                return function.invoke(input)
+            }
+            else -> {
+                // Any other type expects a GatewayRepository target and a String input, otherwise
+                // a cast throws.
+                val repository = target as GatewayRepository
+                val name = input as String
+                val client = repository.client
+                // With no client this returns null instead of throwing.
+                return client?.query(name)
+            }
+        }
+    }
+}

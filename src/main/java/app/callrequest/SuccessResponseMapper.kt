@@ -1,0 +1,10 @@
+package app.callrequest
+
+import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
+
+object SuccessResponseMapper : (MeaninglessStatusResponse) -> Boolean {
+	override fun invoke(r: MeaninglessStatusResponse): Boolean {
+		// Missing success is treated as a failure.
+		return r.success ?: false
+	}
+}

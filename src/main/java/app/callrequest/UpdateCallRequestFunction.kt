@@ -1,0 +1,27 @@
+package app.callrequest
+
+import app.model.CallRequest2
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
+import gq.o_2
+
+class UpdateCallRequestFunction(private val repository: CallRequestRepository2, private val request: CallRequest2): o_2<Any?, Any?> {
+	/**
+	 * The -1 sentinels are sent as null, leaving those fields unset. A null priority or type
+	 * passes through as null.
+	 */
+	override fun apply(t: Any?): Any? {
+		// The !! throws if the content ends up null, though here it is always set just above.
+		return repository.service?.setCallRequestPriority(
+			t as String, request.id, CallRequest(
+				CallRequestContent(
+					if(request.id == -1) null else request.id,
+					null, null, null,
+					if(request.targetChannel == -1) null else request.targetChannel, null,
+					if(request.priority == null || request.priority!= -1) request.priority else null,
+					if(request.type == null || request.type!= -1) request.type else null,
+					null, null, null), null, null
+			).content!!
+		)?.map(ResponseMapper(CallRequestSuccessMapper, 0))
+	}
+}

@@ -1,0 +1,338 @@
+package app.callrequest.ui
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.analytics.AutoTagLogger
+import app.callrequest2.CallRequestPresenter
+import app.callrequest2.CallRequestView
+import app.di.AppComponentHolder
+import app.diff2.DefaultSchedulers
+import app.dialog.DialogManager
+import app.mvp.ViewPresenter
+import app.ui.support.DrawableTints
+import app.util.MainThread
+import com.google.android.material.snackbar.Snackbar
+import com.norvivex.flex.features.call_request.ui.ChangePriorityConfirmDialog
+import com.norvivex.flex.legacy.databinding.ElementShortcutsCallreqBinding
+import com.norvivex.flex.novatek.R
+import app.disposables.Disposable
+
+/**
+ * setPresenter must be called before the view is attached; onAttachedToWindow reads the lateinit
+ * presenter and throws otherwise.
+ */
+class ViewFlipperFragment(
+    context: Context,
+) : ConstraintLayout(context),
+    CallRequestView {
+    /**
+     * Inflated with attachToRoot true, so the layout's views become children of this layout.
+     */
+    internal val binding: ElementShortcutsCallreqBinding =
+        ElementShortcutsCallreqBinding.inflate(
+            LayoutInflater.from(context),
+            this,
+            true,
+        )
+    internal val stateHolder: DefaultSchedulers =
+        DefaultSchedulers()
+    /**
+     * When null, a priority change skips the confirm dialog and nothing happens.
+     */
+    private val dialogManager: DialogManager? by lazy {
+        AppComponentHolder.getModule(DialogManager::class.java)
+    }
+    internal lateinit var presenter: ViewPresenter<CallRequestView>
+    /**
+     * The running hold-to-fill stream; disposed by a wheel tap and on detach, which also flips the
+     * tile back.
+     */
+    internal var subscription: Disposable? = null
+    /**
+     * 1 selects the first-to-answer style, ignoring priority; any other value styles by priority.
+     */
+    private var viewType: Int = 0
+
+    init {
+        AutoTagLogger.debug { "init" }
+
+        binding.rootBackground.setOnLongClickListener(
+            ProgressLongClickListener(this),
+        )
+
+        // A tap on the wheel cancels a running hold.
+        binding.pwCallreqWheel.setOnClickListener(
+            DispatchingClickListener(this, 0),
+        )
+    }
+
+    /**
+     * The presenter must be a CallRequestPresenter here, or the cast throws.
+     */
+    fun onProgressComplete() {
+        val callRequestPresenter = presenter as CallRequestPresenter
+        val type = callRequestPresenter.type
+        val cachedCallRequest = callRequestPresenter.cachedCallRequest
+
+        // Ask for confirmation when the pending request of this type has another priority
+        val showPriorityDialog =
+            (cachedCallRequest.type == type || cachedCallRequest.type == null) &&
+                cachedCallRequest.priority != null &&
+                cachedCallRequest.priority != callRequestPresenter.priority
+
+        // A null cached type counts as a match; a null cached priority never asks. Example: cached
+        // 0, chosen 1 shows the dialog.
+        if (showPriorityDialog) {
+            val bundle = Bundle().apply {
+                // Only the newly chosen priority is passed; performAction is not called on this
+                // path.
+                putInt("ARGS_PRIORITY", callRequestPresenter.priority)
+            }
+
+            dialogManager
+                ?.showDialog(
+                    ChangePriorityConfirmDialog::class.java,
+                    bundle,
+                )
+        } else {
+            presenter.performAction()
+        }
+    }
+
+    /**
+     * i == 1 is high priority, any other value normal. z picks the active tint;
+     * showExistsCallRequest passes true, the other show calls false.
+     */
+    fun updatePriorityStyle(
+        i: Int,
+        z: Boolean,
+    ) {
+        val context =
+            getContext()
+
+        // Without a context nothing is restyled.
+        context?.let {
+            if (viewType == 1) {
+                binding.priorityText.text =
+                    context.getText(R.string.call_request_fta_priority)
+
+                binding.rootBackground.setBackgroundResource(
+                    R.drawable.rectangle_yellow_rounded_r4,
+                )
+
+                val colorId =
+                    if (z) {
+                        R.color.feature_first_to_answer_active
+                    } else {
+                        R.color.feature_first_to_answer_inactive
+                    }
+                // Read after setBackgroundResource so the tint lands on the newly set drawable.
+                val background =
+                    binding.rootBackground.background
+
+                val context2 =
+                    getContext()
+
+                DrawableTints.tintBackground(
+                    background,
+                    context2,
+                    colorId,
+                )
+
+                // First-to-answer uses the same green icon as normal priority.
+                binding.shortcutIcon.setColorFilter(
+                    PorterDuffColorFilter(
+                        ContextCompat.getColor(
+                            context,
+                            R.color.green_5,
+                        ),
+                        PorterDuff.Mode.SRC_ATOP,
+                    ),
+                )
+            } else {
+                binding.priorityText.text =
+                    if (i == 1) {
+                        context.getText(
+                            R.string.call_request_priority_high,
+                        )
+                    } else {
+                        context.getText(
+                            R.string.call_request_priority_normal,
+                        )
+                    }
+
+                when (i) {
+                    1 -> {
+                        binding.rootBackground.setBackgroundResource(
+                            R.drawable.rectangle_red_rounded_r4,
+                        )
+
+                        val colorId =
+                            if (z) {
+                                R.color.feature_high_call_request_active
+                            } else {
+                                R.color.feature_high_call_request_inactive
+                            }
+                        val background =
+                            binding.rootBackground.background
+
+                        val context2 =
+                            getContext()
+
+                        DrawableTints.tintBackground(
+                            background,
+                            context2,
+                            colorId,
+                        )
+                        binding.shortcutIcon.setColorFilter(
+                            PorterDuffColorFilter(
+                                ContextCompat.getColor(
+                                    context,
+                                    R.color.red_3,
+                                ),
+                                PorterDuff.Mode.SRC_ATOP,
+                            ),
+                        )
+                    }
+
+                    else -> {
+                        binding.rootBackground.setBackgroundResource(
+                            R.drawable.rectangle_green2_rounded,
+                        )
+                        val colorId =
+                            if (z) {
+                                R.color.feature_normal_call_request_active
+                            } else {
+                                R.color.feature_normal_call_request_inactive
+                            }
+                        val background =
+                            binding.rootBackground.background
+
+                        val context2 =
+                            getContext()
+
+                        DrawableTints.tintBackground(
+                            background,
+                            context2,
+                            colorId,
+                        )
+                        binding.shortcutIcon.setColorFilter(
+                            PorterDuffColorFilter(
+                                ContextCompat.getColor(
+                                    context,
+                                    R.color.green_5,
+                                ),
+                                PorterDuff.Mode.SRC_ATOP,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showUpdateCallRequest(i: Int) {
+        AutoTagLogger.debug { "showUpdateCallRequest" }
+
+        updatePriorityStyle(i, false)
+        binding.shortcutLabel
+            .text = resources.getString(R.string.call_request_update)
+        binding.rootBackground.visibility = 0
+    }
+
+    /**
+     * i is a string resource id; Retry dismisses the snackbar and re-runs performAction.
+     */
+    override fun showError(i: Int) {
+        val snackbar =
+            Snackbar.make(
+                this,
+                i,
+                Snackbar.LENGTH_LONG,
+            )
+        snackbar.setAction(
+            R.string.label_retry,
+            ActionClickListener(
+                snackbar,
+                this,
+                0,
+            ),
+        )
+        snackbar.show()
+    }
+
+    override fun onAttachedToWindow() {
+        // 4 is View.INVISIBLE: the tile keeps its space but stays hidden until a show method makes
+        // it visible.
+        binding.rootBackground.visibility = 4
+        super.onAttachedToWindow()
+        presenter.attach(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        // The presenter is detached before the hold is disposed; disposing also flips the tile
+        // back.
+        presenter.detach()
+        subscription?.dispose()
+        super.onDetachedFromWindow()
+    }
+
+    override fun showEmptyCallRequest(i: Int) {
+        AutoTagLogger.debug { "showEmptyCallRequest" }
+
+        updatePriorityStyle(i, false)
+        binding
+            .shortcutLabel
+            .text = resources.getString(R.string.call_request_start)
+        binding
+            .rootBackground
+            .visibility = 0
+    }
+
+    /**
+     * Only this state uses the active tint.
+     */
+    override fun showExistsCallRequest(i: Int) {
+        AutoTagLogger.debug { "showExistsCallRequest" }
+
+        updatePriorityStyle(i, true)
+        binding
+            .shortcutLabel
+            .text = resources.getString(R.string.call_request_end)
+        binding
+            .rootBackground
+            .visibility = 0
+    }
+
+    override fun setSendingProgressVisible(z: Boolean) {
+        // Posted rather than applied inline. 0 is View.VISIBLE, 8 is View.GONE, so a hidden
+        // spinner frees its space.
+        MainThread.post {
+            binding
+                .sendingProgress
+                .setVisibility(
+                    if (z) {
+                        0
+                    } else {
+                        8
+                    },
+                )
+        }
+    }
+
+    fun setPresenter(presenter: ViewPresenter<CallRequestView>) {
+        this.presenter = presenter
+    }
+
+    /**
+     * Does not restyle; the new type applies on the next show call.
+     */
+    override fun setViewType(i: Int) {
+        viewType = i
+    }
+}

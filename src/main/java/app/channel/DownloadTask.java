@@ -1,0 +1,98 @@
+package app.channel;
+
+import app.model2.Channel2;
+import app.model2.UserEntry;
+
+import calls.CallInfo;
+
+import java.util.Comparator;
+import java.util.List;
+
+import reactive.Observable;
+
+import service.ServiceHandle;
+
+import settings.SettingsStore;
+
+/**
+ * Interface for managing download channel queue with sorting and prioritization.
+ */
+public interface DownloadTask extends ServiceHandle {
+    /**
+     * Queue of Channel2 tasks. Ordering comes from the comparator returned for a given
+     * SettingsStore.SortType. Implementations also track running, paused and cancelled state,
+     * along with flags, retries and progress.
+     */
+    String getUrl();
+
+    void insertAt(UserEntry entry, int typ);
+
+    List<Channel2> getTasks();
+
+    Comparator<Channel2> getComparator(SettingsStore.SortType type);
+
+    /**
+     * The boolean selects between taking the next task and only looking at it.
+     */
+    Channel2 takeNext(boolean peek);
+
+    List<Channel2> getQueued();
+
+    Observable<Channel2> getActiveTasks();
+
+    Channel2 getTask(int index);
+
+    Observable<Channel2> getCompletedTasks();
+
+    Channel2 getCurrent();
+
+    long getTimestamp();
+
+    void setTimeout(long date);
+
+    void setCallback(UserEntry date);
+
+    void setPosition(int v);
+
+    void setName(String v);
+
+    void clearQueue();
+
+    void addTask(Channel2 threads);
+
+    void removeTask(Channel2 threads);
+
+    void setMaxRetries(int maxRetries);
+
+    boolean isRunning();
+
+    int getErrorCode();
+
+    void setProgress(int id);
+
+    void pause();
+
+    void resume();
+
+    void setFlag(int flag, boolean value);
+
+    boolean hasFlag(int flag);
+
+    StatusEvent getStatusEvent();
+
+    void setRetryCount(int value);
+
+    boolean isCancelled();
+
+    void moveToFront(Channel2 threads);
+
+    boolean isComplete();
+
+    void setFlagAt(int flag, boolean value);
+
+    void setListener(CallInfo.CallRequestEvent listener);
+
+    int getState();
+
+    void setTag(String index);
+}

@@ -1,0 +1,8 @@
+package app.channel2
+
+internal object StartSelfBroadcastTag : () -> Any {
+    /**
+     * Fixed tag string, produced only when the logger asks for it.
+     */
+    override fun invoke(): Any = "startSelfBroadcast"
+}

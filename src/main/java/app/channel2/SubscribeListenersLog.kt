@@ -1,0 +1,13 @@
+package app.channel2
+
+import unnamed.LogBuilder
+
+internal class SubscribeListenersLog(
+    private val channelId: Int,
+    private val userIdsToAdd: List<Int>
+) : () -> Any {
+    /**
+     * The list is appended through its own string form. An empty list still yields a line.
+     */
+    override fun invoke(): Any = LogBuilder.create("subscribeListeners: channelId: ").append(channelId).append(", userIdsToAdd: ").append(userIdsToAdd).toString()
+}

@@ -1,0 +1,17 @@
+package app.channels
+
+import app.model2.ChannelEntity
+import cq.Observable
+
+/**
+ * Interface for channel source.
+ */
+interface ChannelSource {
+
+    /**
+     * Observes channels.
+     *
+     * @return observable of channel entities
+     */
+    fun observeChannels(): Observable<ChannelEntity>
+}

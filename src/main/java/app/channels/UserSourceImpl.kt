@@ -1,0 +1,35 @@
+package app.channels
+
+import app.provider.UserManager
+import app.model2.UserEntity
+import app.model2.UserEntityFactory
+import cq.Observable
+
+/**
+ * User source implementation.
+ */
+class UserSourceImpl(
+    private val userMapper: UserEntityFactory,
+    private val userDao: UserManager
+) : UserSource {
+
+    /**
+     * This emits the current user only, mapped on every change, not the full user list.
+     */
+    override fun observeUsers(): Observable<UserEntity> =
+        userDao.observeCurrentUser().map(userMapper::map)
+
+    /**
+     * Only users who are online and whose channel id equals channelId are kept; a user with no
+     * channel never matches.
+     */
+    override fun getUsers(channelId: Int): List<UserEntity> =
+        userDao.users.filter { it.channel?.id == channelId && it.isOnline }
+            .map(userMapper::map)
+
+    /**
+     * Maps whatever currentUser holds at call time; no caching happens here.
+     */
+    override fun getCurrentUser(): UserEntity =
+        userMapper.map(userDao.currentUser)
+}

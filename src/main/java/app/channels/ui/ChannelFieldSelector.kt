@@ -1,0 +1,11 @@
+package app.channels.ui
+
+/**
+ * Maps a feature container to its enabled flag.
+ */
+internal object ChannelFieldSelector : Function1<FeatureContainerOut, Boolean> {
+    /**
+     * Reads only the enabled flag and never touches the instance.
+     */
+    override operator fun invoke(it: FeatureContainerOut) = it.enabled
+}

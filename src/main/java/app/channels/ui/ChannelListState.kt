@@ -1,0 +1,35 @@
+package app.channels.ui
+
+internal data class ChannelListState(
+    val searchQuery: String,
+    val searchActive: Boolean,
+    val digitalSearchInput: Boolean,
+    val sortType: SettingsStore.SortType,
+    val selectedChannelId: Int,
+    val chatEnabled: Boolean,
+    val zonesEnabled: Boolean,
+    val selectedZone: ChannelItem?,
+    val fontSize: SettingsStore.FontSize,
+    val showIds: Boolean,
+    val items: List<PingTask>
+) {
+    companion object {
+        /**
+         * Starting state: empty query, no search, no zone, no items, every toggle off, and
+         * selectedChannelId -1.
+         */
+        val EMPTY = ChannelListState(
+            searchQuery = "",
+            searchActive = false,
+            digitalSearchInput = false,
+            sortType = SettingsStore.SortType.INDEX_ASC,
+            selectedChannelId = -1,
+            chatEnabled = false,
+            zonesEnabled = false,
+            selectedZone = null,
+            fontSize = SettingsStore.FontSize.NORMAL,
+            showIds = false,
+            items = emptyList()
+        )
+    }
+}

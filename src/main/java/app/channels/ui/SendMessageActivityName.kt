@@ -1,0 +1,8 @@
+package app.channels.ui
+
+/**
+ * Builds the log text only when the logger calls it.
+ */
+object SendMessageActivityName : Function0<Any> {
+    override fun invoke(): Any = "openMultipleSendMessageActivity"
+}

@@ -1,0 +1,12 @@
+package app.channels.ui2
+
+import android.widget.PopupWindow
+
+/**
+ * Stores the shown popup on CallState so it can be reached later.
+ */
+class PopupWindowBinder(val owner: CallState) : (PopupWindow) -> Unit {
+    override fun invoke(window: PopupWindow) {
+        owner.popupWindow = window
+    }
+}

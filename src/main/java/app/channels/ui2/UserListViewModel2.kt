@@ -1,0 +1,291 @@
+package app.channels.ui2
+
+import app.analytics.AutoTagLogger
+import app.channel.ChannelListener
+import app.channel.DownloadTask
+import belvevo.BelveVoFeature
+import app.dialog.DialogManager
+import app.diff2.BaseViewModel
+import app.diff2.SchedulerProvider
+import app.di.AppComponentHolder
+import app.features.FeatureManager
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.provider.UserListener
+import app.provider.UserManager
+import app.userlist2.EmptyTask
+import app.util.StringResolver
+import overlay.download.ListRefresher
+import app.domain.CompletableUseCase
+import app.context.CallType
+import app.context.FeatureMenuItem
+import app.settings.SettingsStore
+import io.reactivex.Observable
+import io.reactivex.functions.Function9
+import io.reactivex.subjects.BehaviorSubject
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Merges settings, tab, filter, selection, search, channels, users and zone data into a single
+ * State stream.
+ */
+internal class UserListViewModel2(
+    private val settings: SettingsStore,
+    private val context: StringResolver,
+    listRefresher: ListRefresher,
+    schedulers: SchedulerProvider
+) : BaseViewModel() {
+
+    private val chatRepository = AppComponentHolder.component.getComponent(DownloadTask::class.java)
+    private val dialogManager = AppComponentHolder.component.getComponent(DialogManager::class.java)
+    private val eventBus = AppComponentHolder.component.getComponent(FeatureManager::class.java)
+    private val userManager = AppComponentHolder.component.getComponent(UserManager::class.java)
+    private val actionsListener = ActionsListener()
+    private val usersListener = UsersListener()
+
+    /**
+     * Every subject starts with a default value so combineLatest can emit before any real data
+     * arrives.
+     */
+    private val channelsSubject = BehaviorSubject.createDefault<List<Channel2>>(emptyList())
+    private val usersSubject = BehaviorSubject.createDefault<List<UserEntry>>(emptyList())
+    val tabSubject = BehaviorSubject.createDefault(Tab.GROUPS)
+    val searchSubject = BehaviorSubject.createDefault("")
+    private val filterSubject = BehaviorSubject.createDefault(CallType.NONE)
+    private val selectedIdsSubject = BehaviorSubject.createDefault<Set<Int>>(setOf())
+    private val stateSubject = BehaviorSubject.createDefault(State.DEFAULT)
+
+    /**
+     * The user and channel listeners are registered only while stateObservable has a subscriber,
+     * and removed when that subscription ends.
+     */
+    val stateObservable: Observable<State> =
+        stateSubject
+            .startWith(State.DEFAULT)
+            .doOnSubscribe {
+                userManager.addListener(usersListener)
+                chatRepository.addTaskListener(actionsListener)
+            }
+            .doFinally {
+                userManager.removeListener(usersListener)
+                chatRepository.removeTaskListener(actionsListener)
+            }
+            .observeOn(schedulers.io())
+
+    /**
+     * Read once when the view model is built, so a later account change does not reach inputs or
+     * the loggedInUserId filter.
+     */
+    private val currentUser = userManager.getCurrentUser()
+
+    /**
+     * startWith(Unit) lets the combined state build before any watched setting changes.
+     */
+    private val inputs: Observable<Unit> = settings
+        .observeSettings(
+            listOf(
+                settings.getSettingKey(currentUser.id),
+                settings.getStatusKey(currentUser.id),
+                "font_size",
+                "prefs_channels_ids",
+                "prefs_users_ids"
+            )
+        )
+        .startWith(Unit)
+
+    /**
+     * Locale.ENGLISH keeps digit output fixed whatever the device locale, e.g. "14:05 -
+     * 03.02.2024".
+     */
+    private val dateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
+
+    init {
+        // make search wait until the user is inactive and then search
+        val debouncedSearchRef = searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+        // throttleLast emits at most the newest list per 300 ms window, so bursts of listener
+        // callbacks rebuild State less often.
+        val throttledChannels = channelsSubject.throttleLast(300, TimeUnit.MILLISECONDS)
+        val throttledUsers = usersSubject.throttleLast(300, TimeUnit.MILLISECONDS)
+        val userEntryRef = throttledUsers.map { it.map(::mapToUserEntry2) }
+
+        // Until the zones feature emits, zones count as disabled.
+        val zonesEnabledRef =
+            eventBus.observeFeature(BelveVoFeature::class.java)
+                .switchMap { Observable.just(it.observeShapes() != null) }
+                .startWith(false)
+
+        // ZoneChannels(null) means no zone filter, so every queued channel passes until zones
+        // emit.
+        val zoneChannelsRef =
+            eventBus.observeFeature(BelveVoFeature::class.java)
+                .switchMap { it.observeFilteredChannels() }
+                .startWith(ZoneChannels(null))
+
+        // combineLatest waits for each source to emit at least once; the startWith and default
+        // values make the first State immediate.
+        Observable.combineLatest(
+            inputs, tabSubject, filterSubject, selectedIdsSubject,
+            debouncedSearchRef, throttledChannels, userEntryRef,
+            zonesEnabledRef, zoneChannelsRef,
+            Function9 { _, tab, filter, selectedIds, searchString, channels, users, zonesEnabled, zoneChannels ->
+                val loggedInUserId = currentUser.id
+                // A null channelIds turns off zone filtering, while an empty set filters out every
+                // channel.
+                val channelIds = zoneChannels.channelIds
+
+                // Queued channels are narrowed to those sent by the current user, matching the
+                // call type (NONE means any), and inside the zone set.
+                State(
+                    tab = tab,
+                    searchActive = true,
+                    queued = channels
+                        .filter { it.from.id == loggedInUserId }
+                        .filter { filter == CallType.NONE || it.type == filter }
+                        .filter { channelIds == null || it.id in channelIds }
+                        .checkEmpty(context.getString(R.string.no_data)),
+                    contacts = users
+                        .checkEmpty(context.getString(R.string.no_data)),
+                    selectedIds = selectedIds,
+                    searchString = searchString,
+                    zonesEnabled = zonesEnabled
+                )
+            }
+        )
+            .subscribeOn(schedulers.computation())
+            .subscribe(stateSubject::onNext, ErrorReporter()::invoke)
+            .disposeOnClearedBy()
+
+        // The refresh result is dropped; errors go only to ErrorLogger.
+        listRefresher.refresh(CompletableUseCase.Params()).subscribe(EmptyTask::invoke, ErrorLogger()::invoke)
+            .disposeOnClearedBy()
+    }
+
+    /**
+     * direct is true only when the user is LISTENING and user.direct is set.
+     */
+    private fun mapToUserEntry2(user: UserEntry): UserEntry2 =
+        UserEntry2(
+            user = user,
+            statusText = user.status.getName(context, dateFormat),
+            direction = user.direction.getIcon(),
+            distance = user.getFormattedDistance(),
+            direct = user.status.type == StatusType.LISTENING && user.direct
+        )
+
+    /**
+     * Also resets the filter to NONE, which turns off selection toggling in onItemClick.
+     */
+    fun clearSelection() {
+        AutoTagLogger.verbose { "clearSelectedUsers" }
+        selectedIdsSubject.onNext(setOf())
+        filterSubject.onNext(CallType.NONE)
+    }
+
+    fun getActions(selectedId: Int): List<FeatureMenuItem> {
+        AutoTagLogger.verbose { "getActions: selectedId=$selectedId" }
+
+        // GROUPS looks up a task and the other tabs look up a user, so getNavEntries receives
+        // different types.
+        val obj = when (currentTab) {
+            Tab.GROUPS -> chatRepository.getTask(selectedId)
+            Tab.CONTACTS -> userManager.getUser(selectedId)
+            Tab.LOCATIONS -> userManager.getUser(selectedId)
+        }
+        // Null features contribute no entries.
+        return eventBus.features
+            .map { it?.getNavEntries(obj) ?: emptyList() }
+            .flatten()
+    }
+
+    fun onItemClick(id: Int) {
+        AutoTagLogger.verbose { "onItemClick: id=$id" }
+
+        when (currentTab) {
+            Tab.GROUPS -> {
+                chatRepository.setMaxRetries(id)
+            }
+            Tab.LOCATIONS, Tab.CONTACTS -> {
+                // Toggling only happens while a call type filter is active; otherwise clicks leave
+                // the selection unchanged.
+                if (filterSubject.value != CallType.NONE) {
+                    val selected = selectedIdsSubject.value!!
+                    when {
+                        selected.contains(id) -> selectedIdsSubject.onNext(selected - id)
+                        else -> selectedIdsSubject.onNext(selected + id)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The non-null assertion holds because tabSubject was created with a default value.
+     */
+    private val currentTab get() = tabSubject.value!!
+
+    /**
+     * The next combineLatest emission overwrites this with searchActive = true.
+     */
+    fun setLoading(loading: Boolean) {
+        val state = stateSubject.value
+        stateSubject.onNext(
+            state!!.copy(
+                searchActive = loading
+            )
+        )
+    }
+
+    /**
+     * Every channel event reloads the whole queued list instead of applying the single change.
+     */
+    inner class ActionsListener : ChannelListener {
+
+        override fun onChannelUpdated(channel: Channel2) {
+            channelsSubject.onNext(chatRepository.getQueued())
+        }
+
+        override fun onListUpdated() {
+            channelsSubject.onNext(chatRepository.getQueued())
+        }
+
+        override fun onChannelAdded(channel: Channel2) {
+            channelsSubject.onNext(chatRepository.getQueued())
+        }
+
+        override fun onChannelRemoved(channel: Channel2) {
+            channelsSubject.onNext(chatRepository.getQueued())
+        }
+
+        override fun reset() {
+            channelsSubject.onNext(chatRepository.getQueued())
+        }
+    }
+
+    /**
+     * Every user event reloads the full user list, whatever user it carries, including null.
+     */
+    inner class UsersListener : UserListener {
+
+        override fun onCurrentUserUpdate() {
+            usersSubject.onNext(userManager.getUsers())
+        }
+
+        override fun onListUpdated() {
+            usersSubject.onNext(userManager.getUsers())
+        }
+
+        override fun onUserUpdate(user: UserEntry?) {
+            usersSubject.onNext(userManager.getUsers())
+        }
+
+        override fun onUserAdd(user: UserEntry?) {
+            usersSubject.onNext(userManager.getUsers())
+        }
+
+        override fun onUserRemove(user: UserEntry?) {
+            usersSubject.onNext(userManager.getUsers())
+        }
+    }
+}

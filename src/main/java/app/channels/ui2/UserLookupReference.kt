@@ -1,0 +1,10 @@
+package app.channels.ui2
+
+import com.norvivex.flex.service.model.User
+
+/**
+ * The result is nullable, so callers must handle a missing user.
+ */
+internal class UserLookupReference(private val receiver: UserManager) : (Int) -> User? {
+	override fun invoke(userId: Int): User? = receiver.getUser(userId)
+}

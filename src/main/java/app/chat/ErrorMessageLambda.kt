@@ -1,0 +1,11 @@
+package app.chat
+
+/**
+ * Builds the log text lazily, only when the warning is emitted.
+ */
+class ErrorMessageLambda(private val e: Throwable) : () -> String {
+    override fun invoke(): String {
+        val throwable = e
+        return throwable.toString()
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat
+
+import unnamed.LogBuilder
+
+/**
+ * A null flag is appended as is and so shows up in the log line.
+ */
+class LogClearMessage(private val clearMessage: Boolean?) : () -> String {
+    override fun invoke() =
+        LogBuilder.newBuilder("onViewCreated clearMessage ")
+                  .append(clearMessage).toString()
+}

@@ -1,0 +1,12 @@
+package app.chat
+
+import app.analytics.AutoTagLogger
+
+/**
+ * Shared error handler that logs a failed subscription as a warning.
+ */
+object LogErrorMessageLambda : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        AutoTagLogger.warn(ErrorMessageLambda(e))
+    }
+}

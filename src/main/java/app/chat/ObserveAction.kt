@@ -1,0 +1,10 @@
+package app.chat
+
+import app.call.BrideVelFeature
+import app.model2.UserEntry
+
+class ObserveAction(private val observer: UserEntry) : (BrideVelFeature) -> Unit {
+    override fun invoke(feature: BrideVelFeature) {
+        feature.getCallController().observe(observer)
+    }
+}

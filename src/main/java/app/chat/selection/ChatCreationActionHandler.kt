@@ -1,0 +1,20 @@
+package app.chat.selection
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AutoTagLogger
+import app.chat.model.SelectionState
+import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
+import kotlinx.coroutines.launch
+
+class ChatCreationActionHandler(
+    private val fragment: ChatCreationFragment
+) : (SelectionState) -> Unit {
+    override fun invoke(p1: SelectionState) {
+        AutoTagLogger.verbose(GroupMultiSelectionLog(p1))
+        fragment.viewModel.run {
+            // Launched in viewModelScope, so the update is tied to the view model's lifetime, not
+            // the caller's.
+            viewModelScope.launch(block = UpdateGroupSelectionAll(this@run, p1))
+        }
+    }
+}

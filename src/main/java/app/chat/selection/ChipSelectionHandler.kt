@@ -1,0 +1,11 @@
+package app.chat.selection
+
+import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
+import groups.GroupItem
+
+class ChipSelectionHandler(private val fragment: ChatCreationFragment) : (GroupItem) -> Unit {
+    /**
+     * Toggles by id, so tapping the same item twice deselects it.
+     */
+    override fun invoke(item: GroupItem) { fragment.viewModel.toggleUser(item.id) }
+}

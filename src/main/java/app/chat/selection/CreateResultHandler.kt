@@ -1,0 +1,22 @@
+package app.chat.selection
+
+import app.di.AppComponentHolder
+import app.ui.support.showToast
+import chat.autocomplete.ChatNameDialog
+import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
+
+class CreateResultHandler(
+    private val fragment: ChatCreationFragment
+) : (Result<String>) -> Unit {
+    /**
+     * A Result holds either a value or an error, so exactly one branch runs.
+     */
+    override fun invoke(p1: Result<String>) {
+        p1.getOrNull()?.let { groupId ->
+            ChatNameDialog(fragment.activityContext, groupId, ChatNameSubmitHandler(fragment)).show()
+        }
+        p1.exceptionOrNull()?.let { error ->
+            showToast(AppComponentHolder.context, error.message ?: "Unknown error", 0)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.selection
+
+import app.chat.group.GroupItem
+import app.flow.FlowCollector
+import app.participant.ParticipantUiModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * Merges a fresh participant list with the current group selections. It also ends loading on the
+ * first emission, sharing the flag with the user collector.
+ */
+class GroupMergeCollector(
+    private val downstream: FlowCollector<List<GroupItem>>,
+    private val viewModel: ChatSelectionViewModel,
+    private val changed: Ref.BooleanRef
+) : FlowCollector<List<ParticipantUiModel>> {
+    override suspend fun emit(value: List<ParticipantUiModel>) {
+        // Merging before forwarding keeps the selections the user already made.
+        val merged = viewModel.mergeSelections(value, viewModel.groups.value)
+        // The first emission ends the loading state
+        if (!changed.element) {
+            changed.element = true
+            viewModel.loading.value = false
+        }
+        downstream.emit(merged)
+    }
+}

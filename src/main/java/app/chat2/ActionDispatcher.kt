@@ -1,0 +1,68 @@
+package app.chat2
+
+import app.analytics.AutoTagLogger
+import android.content.Context
+import com.norvivex.flex.novatek.R
+import app.context.NavAction
+import app.issues.Issue
+import issuestatus.DialogErrorMessage
+import issue.status.FilterDialog
+import app.ui.messages.TextMessage
+import ui.spinner.LocationReportHandler
+import spinner.SpinnerFragment
+import app.taskmanager2.NewTaskManagerAdapter
+import java.io.File
+
+/**
+ * kind 0 shows quotes and any other kind opens the filter dialog; a and accept ignore kind.
+ */
+class ActionDispatcher(private val first: Any?, private val second: Any?, private val kind: Int) :
+    NavAction, io.sentry.util.b_2.a_2<Any?>, io.sentry.k_2.c_2 {
+
+    override fun perform(context: Context) {
+        when (kind) {
+            0 -> {
+                val chat = second as ChatFeature
+                val summary = MessageSummary((first as TextMessage).textAudioMessage,
+                    context.getString(R.string.quote_pattern),
+                    context.getString(R.string.message_title_for_deleted_user))
+                // Every quote selection receives the same summary instance.
+                chat.quoteSelection.forEach {
+                    it.showQuote(summary)
+                }
+            }
+            else -> {
+                (first as SpinnerFragment).also { fragment ->
+                    val issue = second as Issue
+                    val statuses = NewTaskManagerAdapter.statuses
+                    // status is null when no status matches the issue's statusId, and the dialog
+                    // then gets null.
+                    val status = statuses.firstOrNull { it.getId() == issue.statusId }
+                    val dialog = FilterDialog(
+                        fragment.k2(),
+                        statuses,
+                        status,
+                        LocationReportHandler(fragment, issue)
+                    )
+                    // When there is no dialog to show, only a warning is logged, but filterDialog
+                    // is still stored.
+                    dialog.dialog?.show() ?: AutoTagLogger.warn(DialogErrorMessage)
+                    fragment.filterDialog = dialog
+                }
+            }
+        }
+    }
+
+    override fun a(transaction: cr.l0_2?) {
+        val current = first as cr.l0_2
+        val scope = second as io.sentry.e_2
+        // Identity comparison: only that exact instance triggers scope.x(), not an equal one.
+        if (transaction === current) {
+            scope.x()
+        }
+    }
+
+    override fun accept(t: Any?) {
+        cr.o_2.d(first as cr.o_2, second as File, t as io.sentry.hints.k_2)
+    }
+}

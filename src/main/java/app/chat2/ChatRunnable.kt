@@ -1,0 +1,10 @@
+package app.chat2
+
+import gq.Action
+
+/**
+ * Hides notifications for chatId when run; behaves the same as MessageRunnable.
+ */
+class ChatRunnable(private val owner: ChatFeature, private val chatId: Int) : Action {
+    override fun run() = owner.hideNotifications(chatId)
+}

@@ -1,0 +1,12 @@
+package app.chat2
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Reports the throwable to SilentCrashHandler and returns; nothing is rethrown.
+ */
+internal object ErrorLogger : Function1<@ParameterName(name = "it") Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        SilentCrashHandler(it)
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat3
+
+import app.model2.ChatMessage
+
+/**
+ * Lazy log text for the all-chats request, returned as Any.
+ */
+private class AllMessagesRequestLog(
+    val messages: List<ChatMessage>
+) : () -> Any {
+    override fun invoke(): Any {
+        return "requestMessagesForAllChats size=${messages.size}"
+    }
+}

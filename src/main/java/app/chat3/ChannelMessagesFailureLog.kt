@@ -1,0 +1,12 @@
+package app.chat3
+
+/**
+ * Lazy log text for a message rejected by the channel filter.
+ */
+private class ChannelMessagesFailureLog(
+    private val filter: Boolean
+): () -> String {
+    override fun invoke(): String {
+        return "requestChannelMessages failed filter=$filter"
+    }
+}

@@ -1,0 +1,19 @@
+package app.chat4
+
+import app.analytics.SilentCrashHandler
+import er.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+
+class ChatExceptionHandler(
+    private val chatManager: ChatManager,
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
+    CoroutineExceptionHandler {
+    /**
+     * Reports the exception silently, then publishes it as UnknownChatError so observers see the
+     * failure.
+     */
+    override fun n(throwable: Throwable) {
+        SilentCrashHandler(throwable)
+        chatManager.errors.c(UnknownChatError(throwable))
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat4
+
+import app.chat.model.Chat
+import app.chat.model.Participant
+import app.chat.model.Message2
+import app.chatlist.model.UnreadMessageCount
+import app.result.Result2
+import hr.f_2
+
+/**
+ * Chat state surface: a state stream, observable data and suspend load and create operations with
+ * typed errors.
+ */
+interface ChatStore {
+
+    val state: f_2<ChatError>
+
+    fun observeChats(): f_2<List<Chat>>
+
+    fun observeParticipants(): f_2<Map<Int, Message2>>
+
+    fun observeContacts(): f_2<Map<Int, UnreadMessageCount>>
+
+    suspend fun loadChats(): Result2<Unit, ChatError>
+
+    suspend fun fetchUnreadMessages(): Result2<List<Chat>, ChatError>
+
+    suspend fun createChatResult(
+        participants: Set<Participant>,
+        name: String,
+    ): Result2<Chat, ChatSyncState>
+}

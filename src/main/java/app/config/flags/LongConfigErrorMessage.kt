@@ -1,0 +1,15 @@
+package app.config.flags
+
+import unnamed.ExceptionFormatter
+import unnamed.LogBuilder
+
+/**
+ * Builds the log message lazily, only when the logger invokes it.
+ */
+class LongConfigErrorMessage(exception: Exception) : () -> Any {
+    private val exception = exception
+
+    override fun invoke(): Any {
+        return ExceptionFormatter.appendTo(exception, LogBuilder.start("getLongConfig failed: "))
+    }
+}

@@ -1,0 +1,10 @@
+package app.connection
+
+/**
+ * Lazy log message supplier; the text is built only when the logger asks for it.
+ */
+internal object CallToDeactivateMessage : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return "call to deactivate"
+    }
+}

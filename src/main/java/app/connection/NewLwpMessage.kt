@@ -1,0 +1,10 @@
+package app.connection
+
+/**
+ * Lazy log message supplier for the start of a new lwp connection.
+ */
+internal object NewLwpMessage : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return "connectInner new lwp"
+    }
+}

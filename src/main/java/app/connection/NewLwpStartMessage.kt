@@ -1,0 +1,10 @@
+package app.connection
+
+/**
+ * Lazy log message supplier marking the start of connectInner.
+ */
+internal object NewLwpStartMessage : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return "connectInner new lwp start"
+    }
+}

@@ -1,0 +1,18 @@
+package app.connection
+
+import app.analytics.AutoTagLogger
+import unnamed.LogBuilder
+
+/**
+ * Logs a REST user lookup failure along with the url that was tried.
+ */
+internal class UrlErrorHandler(private val url: kotlin.jvm.internal.Ref.ObjectRef<String>) : kotlin.jvm.functions.Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) {
+        AutoTagLogger.warn {
+            com.google.android.material.internal.ThrowableMessages.appendMessage(
+                e,
+                LogBuilder.start("initGateway restUser url=").append(url.element).append(" err: ")
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.connection2
+
+import app.analytics.Logger2
+import java.util.Date
+
+/**
+ * Records the time from the device clock, not the value passed in.
+ */
+internal class TimeSyncHandler(
+    private val session: ReconnectLoop
+) : (t: Long) -> Unit {
+    override fun invoke(t: Long) {
+        session.settings.timeLastSynchronized = Date().time
+        Logger2.log(session.logTag, LogTimeLastSynchronized(session).invoke())
+    }
+}

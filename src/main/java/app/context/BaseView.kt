@@ -1,0 +1,8 @@
+package app.context
+
+/**
+ * Implementers supply the ViewId that identifies them.
+ */
+interface BaseView {
+  fun getId(): ViewId
+}

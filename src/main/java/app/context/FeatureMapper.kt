@@ -1,0 +1,12 @@
+package app.context
+
+import app.feature.FeatureContainerOut
+
+/**
+ * Maps a feature state to its screen instance.
+ */
+object FeatureMapper : (FeatureContainerOut) -> NavScreen {
+    override fun invoke(p1: FeatureContainerOut): NavScreen {
+        return p1.instance
+    }
+}

@@ -1,0 +1,68 @@
+package app.context;
+
+import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import com.norvivex.flex.novatek.R;
+
+import app.util.StateDrawableBuilder;
+
+import cq.l_2;
+
+/**
+ * Mutable settings for one navigation entry; build() bakes the tinted icon and wraps this builder.
+ */
+public final class NavEntryBuilder {
+    @StringRes
+    public int titleRes;
+
+    @DrawableRes
+    public int iconRes;
+
+    @ColorRes
+    public int colorDefault = R.color.green_3;
+
+    @ColorRes
+    public int colorChecked = R.color.green_3;
+
+    @ColorRes
+    public int colorPressed = R.color.green_5;
+
+    public Context context;
+    public StateListDrawable iconDrawable;
+    public NavExtras extras;
+    public l_2<Integer> badgeCount;
+    public NavAction action;
+    public boolean visible;
+    /**
+     * enabled and alwaysShow start false; visible, order and the resources start at zero.
+     */
+    public boolean enabled = false;
+    public boolean alwaysShow = false;
+    public int order;
+    public Class<? extends NavScreen> targetClass;
+
+    public NavEntryBuilder(Context context, Class<? extends NavScreen> targetClass) {
+        this.context = context;
+        this.targetClass = targetClass;
+    }
+
+    public final FeatureMenuItem build() {
+        // Each state pairs the same icon with a colour; state lists match their first fitting
+        // entry, so anyState must be added last or it hides the others.
+        StateDrawableBuilder builder = new StateDrawableBuilder(context);
+        builder.addState(StateDrawableBuilder.pressedState, iconRes, colorDefault);
+        // The focused colour is fixed here and ignores the colour fields.
+        builder.addState(StateDrawableBuilder.focusedState, iconRes, R.color.green_5);
+        builder.addState(StateDrawableBuilder.selectedState, iconRes, colorChecked);
+        builder.addState(StateDrawableBuilder.anyState, iconRes, colorPressed);
+        // The built entry reads this field, so the icon is fixed as of this call.
+        iconDrawable = builder.stateDrawable;
+
+        return new BuiltNavEntry(this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.context;
+
+/**
+ * Told the title after each navigation.
+ */
+public interface NavListener {
+    void onNavigated(String title);
+}

@@ -1,0 +1,42 @@
+package app.covert.ui
+
+import androidx.lifecycle.MutableLiveData
+import gq.d_2
+import gq.g_2
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.model2.UserEntity
+import app.user.UserSource
+import app.diff2.BaseViewModel
+
+/**
+ * Exposes the current user's covert emergency flag as LiveData.
+ */
+class CovertStateViewModel(userSource: UserSource) : BaseViewModel() {
+
+    val covertState = MutableLiveData<Boolean>()
+    /**
+     * Same instance as covertState, just a second name.
+     */
+    val covertStateData: MutableLiveData<Boolean> = covertState
+
+    init {
+        AutoTagLogger.debug { "init" }
+        // Passes a user on only when the covert flag differs from the previous user's, so repeated
+        // values do not re-post.
+        val disposable = userSource.observeUsers()
+            .distinctUntilChanged(
+                d_2<UserEntity, UserEntity> { u1, u2 -> u1.covertEmergencyActive == u2.covertEmergencyActive }
+            )
+            .subscribe(
+                g_2<UserEntity> { user ->
+                    AutoTagLogger.debug { "init covert=${user.covertEmergencyActive}" }
+                    // Updates the LiveData with the covert flag.
+                    covertState.m(user.covertEmergencyActive)
+                },
+                g_2<Throwable?> { e -> SilentCrashHandler(e!!) }
+            )
+        // Registered so the subscription is disposed together with the view model.
+        disposables.c(disposable)
+    }
+}

@@ -1,0 +1,29 @@
+package app.covert.ui
+
+import com.norvivex.flex.app.main.view.BaseFragment
+import io.StateChangeListener
+import app.util.MainThread
+
+/**
+ * Callback that dispatches a refresh of one of the two PTT fragments.
+ */
+class MainViewCallback(
+    val delegate: BaseFragment,
+    val mode: Int,
+) : StateChangeListener {
+
+    /**
+     * Mode 0 refreshes the big PTT fragment, and any other mode refreshes the regular one; each
+     * posts to the main thread with its own error reporter.
+     */
+    override fun onChanged(value: Boolean) {
+        when (mode) {
+            0 -> (delegate as BigPttFragment).let { main ->
+                MainThread.post(MiveNixRefreshAction(main), ClickErrorReporter)
+            }
+            else -> (delegate as PttFragment).let { main ->
+                MainThread.post(PttRefreshAction(main), PttErrorReporter)
+            }
+        }
+    }
+}

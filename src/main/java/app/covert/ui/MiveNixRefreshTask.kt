@@ -1,0 +1,18 @@
+package app.covert.ui
+
+import app.analytics.AutoTagLogger
+import ptt.CallState
+
+class MiveNixRefreshTask(
+    private val owner: BigPttFragment,
+    private val state: CallState,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Skipped once the fragment is detached.
+        if (owner.activity != null) {
+            AutoTagLogger.debug(PttObserverLabel.log)
+            owner.refreshMiveNix(state)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.debugconfig
+
+import app.disposables.Disposable
+import io.reactivex.functions.Action
+
+class ConfigTask(
+    private val kind: Int,
+    private val target: Any
+) : Action {
+    /**
+     * Kind 0 expects a ServerConfigViewModel and any other kind expects a Disposable; a mismatched
+     * target fails with ClassCastException.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                with(target as ServerConfigViewModel) {
+                    statusMessage.postValue("Config uploaded")
+                }
+
+            }
+            else -> {
+                (target as Disposable).dispose()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.devicedetails
+
+import app.gateway.Gateway
+
+/**
+ * Maps a gateway to its shipping value; the argument name suggests more than it does.
+ */
+private object ResultNameMapper : (Gateway) -> Any {
+    override fun invoke(gateway: Gateway): Any {
+        val message = gateway.shipping
+        return message
+    }
+}

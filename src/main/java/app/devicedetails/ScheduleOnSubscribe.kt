@@ -1,0 +1,15 @@
+package app.devicedetails
+
+import app.disposables.Disposable
+
+/**
+ * Starts listening on the collector's ping bus when the stream is subscribed; the passed
+ * subscription is not used.
+ */
+private class ScheduleOnSubscribe(private val sender: DeviceDetailsSender) :
+    (Disposable) -> Unit {
+    override fun invoke(subscription: Disposable) {
+        val deviceDetailsCollector = sender.deviceInfo
+        deviceDetailsCollector.pingBus.subscribe(app.devicedetails.AddPingListenerAction())
+    }
+}

@@ -1,0 +1,18 @@
+package app.devicedetails
+
+import app.connectionquality.QualityListener
+
+class SingleUsePingRunnable(
+    private val collector: DeviceDetailsCollector,
+    private val pingTracker: QualityListener,
+) :
+    gq.a_2 {
+
+    override fun run() {
+        // Removes the single-use tracker from the ping feature, so it receives no further latency
+        // updates after this runs.
+        collector.getPingBus().useFeature { feature ->
+            feature.deactivate(pingTracker)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.di
+
+import android.content.Context
+import android.content.res.Resources
+import app.analytics.AutoTagLogger
+import app.dialogs.ActionHolder
+import app.dialogs.ServiceHandle
+import app.diff2.DefaultSchedulers
+import app.util.TrafficRecorder
+import app.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
+
+/**
+ * This is convenient implementation of SINGLETON PATTERN.
+ */
+object AppComponentHolder {
+    /**
+     * Holds the context weakly, so it can still be collected.
+     */
+    var contextRef: WeakReference<Context>? = null
+    /**
+     * Volatile so a component set or cleared on one thread is seen by the others. The accessors
+     * below throw while it is null.
+     */
+    @Volatile var component: ServiceManager? = null
+    val context: Context
+        get() = component!!.context
+    val registry = DefaultSchedulers()
+    /**
+     * A shared bag for app-wide subscriptions, such as the TLS-error handler.
+     */
+    var disposables: CompositeDisposable = CompositeDisposable()
+    val resources2: Resources
+        get() = context.resources
+    val repository: TrafficRecorder
+        get() = component!!.trafficRecorder()
+
+    /**
+     * Looks a module up by class on the current component; throws before initialisation.
+     */
+    @JvmStatic
+    fun <T : ServiceHandle> getModule(moduleClass: Class<T>): T {
+        return component!!.getComponent(moduleClass)
+    }
+
+    @JvmStatic
+    fun registerObserver(observer: ActionHolder) {
+        AutoTagLogger.verbose {
+            "registerObserver begin ${observer.javaClass.simpleName}"
+        }
+        component!!.registerObserver(observer)
+    }
+
+    @JvmStatic
+    fun unregisterObserver(observer: ActionHolder) {
+        AutoTagLogger.verbose {
+            "unregisterObserver begin ${observer.javaClass.simpleName}"
+        }
+        component!!.unregisterObserver(observer)
+    }
+}

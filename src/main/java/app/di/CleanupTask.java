@@ -1,0 +1,16 @@
+package app.di;
+
+import app.analytics.AutoTagLogger;
+
+import functions.Action;
+
+/**
+ * Logs ReconnectRestEndLabel at verbose level.
+ */
+public final class CleanupTask implements Action {
+    public static final CleanupTask INSTANCE = new CleanupTask();
+
+    @Override public final void run() {
+        AutoTagLogger.verbose(ReconnectRestEndLabel.INSTANCE);
+    }
+}

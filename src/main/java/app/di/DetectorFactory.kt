@@ -1,0 +1,18 @@
+package app.di
+
+import app.provider.UserManagerImpl
+
+/**
+ * Creates a new user manager wired to this service manager's settings, state and config listener.
+ */
+class DetectorFactory constructor(private val serviceManagerImpl: ServiceManagerImpl) :
+  Function0<UserManagerImpl> {
+  override fun invoke(): UserManagerImpl {
+    return UserManagerImpl(
+        serviceManagerImpl.ConfigListener(),
+        serviceManagerImpl.settings,
+        serviceManagerImpl.appState,
+        serviceManagerImpl
+    )
+  }
+}

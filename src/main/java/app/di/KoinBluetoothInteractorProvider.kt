@@ -1,0 +1,15 @@
+package app.di
+
+import com.norvivex.flex.service.bluetooth.BluetoothInteractor
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+/**
+ * Resolves the interactor from the component's own scope when present, otherwise from the root
+ * scope.
+ */
+class KoinBluetoothInteractorProvider(private val scope: KoinComponent) : Function0<BluetoothInteractor> {
+    override operator fun invoke(): BluetoothInteractor {
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(BluetoothInteractor::class, null, null)
+    }
+}

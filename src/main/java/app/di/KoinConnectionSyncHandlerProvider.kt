@@ -1,0 +1,14 @@
+package app.di
+
+import app.fileio.ConnectionSyncHandler
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+/**
+ * Resolves the handler from the component's own scope when present, otherwise from the root scope.
+ */
+class KoinConnectionSyncHandlerProvider(private val scope: KoinComponent) : Function0<ConnectionSyncHandler> {
+    override operator fun invoke(): ConnectionSyncHandler {
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(ConnectionSyncHandler::class, null, null)
+    }
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import app.emergency2.EmergencyGateway
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+class KoinEmergencyGatewayProvider(private val scope: KoinComponent) : Function0<EmergencyGateway> {
+    override operator fun invoke(): EmergencyGateway {
+        // Resolves from the component's own scope when it has one, otherwise from the root scope,
+        // with no qualifier or parameters.
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(EmergencyGateway::class, null, null)
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import audio.mute.GsmAudioMuteUseCase
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+/**
+ * Resolves from the component's own scope when it has one, otherwise from the root scope.
+ */
+class KoinGsmAudioMuteUseCaseProvider(private val scope: KoinComponent) : Function0<GsmAudioMuteUseCase> {
+    override operator fun invoke(): GsmAudioMuteUseCase {
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(GsmAudioMuteUseCase::class, null, null)
+    }
+}

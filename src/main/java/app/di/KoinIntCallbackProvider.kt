@@ -1,0 +1,13 @@
+package app.di
+
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+/**
+ * Resolves from the scope when available, otherwise the root scope.
+ */
+class KoinIntCallbackProvider(private val scope: KoinComponent) : Function0<IntCallback> {
+    override operator fun invoke(): IntCallback {
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(IntCallback::class, null, null)
+    }
+}

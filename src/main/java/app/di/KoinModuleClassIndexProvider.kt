@@ -1,0 +1,14 @@
+package app.di
+
+import app.di2.ModuleClassIndex
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+/**
+ * Resolves from the component's own scope when present, else the root scope.
+ */
+class KoinModuleClassIndexProvider(private val scope: KoinComponent) : Function0<ModuleClassIndex> {
+    override operator fun invoke(): ModuleClassIndex {
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(ModuleClassIndex::class, null, null)
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import app.update.UpdateRepository
+import ks.KoinComponent
+import ks.KoinScopeComponent
+
+/**
+ * Resolves from the component's own scope when present, otherwise from the root scope.
+ */
+class KoinUpdateRepositoryProvider(private val scope: KoinComponent) : Function0<UpdateRepository> {
+    override operator fun invoke(): UpdateRepository {
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(UpdateRepository::class, null, null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Hands the throwable to SilentCrashHandler; the return of getLastThrowable is unused.
+ */
+class LogThrowableB : Function1<Throwable, Unit> {
+    override fun invoke(t: Throwable) {
+        SilentCrashHandler.getLastThrowable()
+        SilentCrashHandler(t)
+    }
+
+    companion object {
+        val instance: LogThrowableB = LogThrowableB()
+    }
+}

@@ -1,0 +1,10 @@
+package app.di
+
+/**
+ * Supplies a fixed log message, built only when logging needs it.
+ */
+class ReconnectLog : Function0<String> {
+    override operator fun invoke(): String {
+        return "reconnect"
+    }
+}

@@ -1,0 +1,5 @@
+package app.di
+
+object ReconnectRestEndLabel : () -> String {
+    override fun invoke(): String = "reconnectRest end"
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.versionupdate.UpdateNotifier
+import app.versionupdate.VersionChecker
+
+internal class SessionFactory2(private val owner: ServiceManagerImpl) : () -> Any {
+    /**
+     * Every call creates a new VersionChecker with a fresh listener and UpdateNotifier.
+     */
+    override fun invoke(): Any = VersionChecker(
+        owner.VersionCheckListener(),
+        owner.getSettings(),
+        owner,
+        owner.getCallManager(),
+        UpdateNotifier(),
+        owner.serverEventListener,
+        owner.pushTokenProvider
+    )
+}

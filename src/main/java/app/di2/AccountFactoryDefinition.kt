@@ -1,0 +1,17 @@
+package app.di2
+
+import app.messages2.CancelTransferUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds CancelTransferUseCase from the message data source and scheduled message DAO found in the
+ * scope.
+ */
+object AccountFactoryDefinition : Function2<Scope, ParametersHolder, CancelTransferUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CancelTransferUseCase = CancelTransferUseCase(
+        messageDataSource = p1.get(),
+        scheduledMessageDao = p1.get()
+    )
+}

@@ -1,0 +1,11 @@
+package app.di2
+
+import app.user.mapping.UserMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object AdapterFactory : (Scope, ParametersHolder) -> Any
+{
+    // A new UserMapper on each call.
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return UserMapper() }
+}

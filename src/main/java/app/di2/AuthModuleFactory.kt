@@ -1,0 +1,14 @@
+package app.di2
+
+import app.http.DefaultHttpAdapter
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds an adapter with no dependencies; scope and parameters are unused.
+ */
+internal object AuthModuleFactory : (Scope, ParametersHolder) -> DefaultHttpAdapter {
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultHttpAdapter {
+        return DefaultHttpAdapter()
+    }
+}

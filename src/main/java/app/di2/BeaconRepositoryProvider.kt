@@ -1,0 +1,16 @@
+package app.di2
+
+import app.beacon3.BeaconRepositoryImpl
+import app.emergency2.EmergencyGateway
+import app.koin.ParametersHolder
+import app.koin.Scope
+
+/**
+ * ServerIdProvider2 is passed as the object itself, not looked up in the scope.
+ */
+object BeaconRepositoryProvider : Function2<Scope, ParametersHolder, BeaconRepositoryImpl> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): BeaconRepositoryImpl = BeaconRepositoryImpl(
+      p1.get<EmergencyGateway>(),
+      ServerIdProvider2,
+  )
+}

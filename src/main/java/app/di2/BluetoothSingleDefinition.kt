@@ -1,0 +1,18 @@
+package app.di2
+
+import com.norvivex.flex.service.bluetooth.BluetoothManager
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds BluetoothManager from the scope's b() value as context and a device state machine
+ * resolved by type.
+ */
+object BluetoothSingleDefinition : Function2<Scope, ParametersHolder, BluetoothManager> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): BluetoothManager = BluetoothManager(
+    context = p1.b(),
+    deviceStateMachine = p1.get()
+  )
+}

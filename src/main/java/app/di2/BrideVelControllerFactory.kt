@@ -1,0 +1,30 @@
+package app.di2
+
+import app.call.BrideVelFeature
+import app.call3.BrideVelController
+import app.call2.EventNames
+import app.context.FeatureController
+import app.koin.ParametersHolder
+import app.koin.QualifierFactory
+import app.koin.Scope
+
+object BrideVelControllerFactory : Function2<Scope, ParametersHolder, BrideVelController> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): BrideVelController {
+    // The cast fails if the FeatureController found with BrideVelFeatureProvider holds any
+    // feature other than BrideVelFeature.
+    val callFeature = p1.get<FeatureController>(null, BrideVelFeatureProvider).feature as
+        BrideVelFeature
+    val callController = callFeature.callController
+    // The two EventNames qualifiers are distinct bindings and their order is fixed by the
+    // constructor.
+    return BrideVelController(
+        callController,
+        p1.get<EventNames>(
+            QualifierFactory.named("EllaVelNotificationMessages"),
+        ),
+        p1.get<EventNames>(
+            QualifierFactory.named("DorreTixNotificationMessages"),
+        ),
+    )
+  }
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.messages2.LoadPageByIdUseCase
+import call.control.CallController
+import messages.data.MessageRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CacheFactory : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Argument order matters: scheduler, call controller, then message repository, matching
+        // LoadPageByIdUseCase's constructor.
+        return LoadPageByIdUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(CallController::class, null, null), scope.get(MessageRepository::class, null, null))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.provider.UserManager
+import com.norvivex.flex.mappers.ListeningGroupsConfigMapper
+import listening.groups.ListeningGroupsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CacheFactory2 : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // The mapper resolves from the scope, so ListeningGroupsConfigMapper must be registered
+        // too.
+        return ListeningGroupsRepository(scope.get(UserManager::class, null, null), scope.get(ListeningGroupsConfigMapper::class, null, null))
+    }
+}

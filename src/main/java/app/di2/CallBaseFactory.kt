@@ -1,0 +1,21 @@
+package app.di2
+
+import app.call2.CallControllerBase
+import app.call2.CallSubscriptions
+import app.diff2.SchedulerProvider
+import ps.ParametersHolder
+import keys.StringQualifier
+import ss.Scope
+
+/**
+ * The controller is looked up by the "EllaVelBase" qualifier, so it must be registered under
+ * exactly that name.
+ */
+internal object CallBaseFactory : (Scope, ParametersHolder) -> CallSubscriptions {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallSubscriptions {
+        return CallSubscriptions(
+            scope.b(SchedulerProvider::class, null, null),
+            scope.b<CallControllerBase>(StringQualifier("EllaVelBase"), null)
+        )
+    }
+}

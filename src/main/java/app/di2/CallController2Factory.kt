@@ -1,0 +1,35 @@
+package app.di2
+
+import audio.mute.GsmAudioMuteUseCase
+import call.control.ChannelController
+import app.call.CallController
+import app.call.ActiveCallStream
+import app.call2.CallController2
+import app.call2.CallEventDispatcher
+import app.call2.CallMode
+import app.call2.EventNames
+import app.koin.ParametersHolder
+import app.koin.Scope
+import keys.StringKey
+
+/**
+ * Fixed to PTV mode with the "ptv call #" label and false flag; these lookups use StringKey, not
+ * QualifierFactory.named.
+ */
+object CallController2Factory : Function2<Scope, ParametersHolder, CallController2> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): CallController2 = CallController2(
+      CallMode.PTV,
+      "ptv call #",
+      false,
+      p1.get<CallEventDispatcher>(
+          StringKey("EllaVelStateMachine"),
+      ),
+      p1.get<ActiveCallStream>(),
+      p1.get<EventNames>(
+          StringKey("EllaVelNotificationMessages"),
+      ),
+      p1.get<CallController>(),
+      p1.get<ChannelController>(),
+      p1.get<GsmAudioMuteUseCase>(),
+  )
+}

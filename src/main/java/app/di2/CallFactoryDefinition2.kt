@@ -1,0 +1,14 @@
+package app.di2
+
+import app.emergency4.EmergencyStateUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds EmergencyStateUseCase whose only dependency, the message sender, is resolved from the
+ * scope by type.
+ */
+object CallFactoryDefinition2 : Function2<Scope, ParametersHolder, EmergencyStateUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyStateUseCase = EmergencyStateUseCase(messageSender = p1.get())
+}

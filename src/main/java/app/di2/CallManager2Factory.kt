@@ -1,0 +1,22 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.ptt4.CallManager2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for CallManager2
+ *
+ * Gets CallManager2 from AppComponentHolder.getModule(CallManager2).
+ */
+object CallManager2Factory : Function2<Scope, ParametersHolder, Any> {
+
+    /**
+     * Bypasses the scope and returns the module held by AppComponentHolder; a missing module is
+     * returned as is, not rejected.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return AppComponentHolder.getModule(CallManager2::class.java)
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.call2.EventNames
+import call.control.CallSignalerImpl
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import keys.StringKey
+
+/**
+ * The event names must be the set registered under the "DorreTixNotificationMessages" key.
+ */
+private class CallNotificationDefinition : Function2<Scope, ParametersHolder, CallSignalerImpl> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): CallSignalerImpl {
+		return CallSignalerImpl(scope.get<EventNames>(qualifier = StringKey("DorreTixNotificationMessages")))
+	}
+}

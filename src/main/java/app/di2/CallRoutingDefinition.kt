@@ -1,0 +1,19 @@
+package app.di2
+
+import dormetia.DormeTiaManager
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds DormeTiaManager from scheduler, channel repository and channel filter in the
+ * scope.
+ */
+object CallRoutingDefinition :
+    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+        DormeTiaManager(
+            schedulerProvider = scope.get(),
+            channelRepository = scope.get(),
+            channelFilter = scope.get(),
+        )
+    })

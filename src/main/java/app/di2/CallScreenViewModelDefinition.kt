@@ -1,0 +1,18 @@
+package app.di2
+
+import app.beacon5.BeldaRixViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Despite its name this builds BeldaRixViewModel, pulling its display mode, timer and
+ * navigator dependencies from the scope.
+ */
+object CallScreenViewModelDefinition : Function2<Scope, ParametersHolder, BeldaRixViewModel> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): BeldaRixViewModel = BeldaRixViewModel(
+    displayModeRepository = p1.get(),
+    showTimerUseCase = p1.get(),
+    navigator = p1.get()
+  )
+}

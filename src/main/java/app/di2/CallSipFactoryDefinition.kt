@@ -1,0 +1,17 @@
+package app.di2
+
+import app.presets.ui.StatusStreamUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import qualifier.QualifierFactory
+
+/**
+ * Second argument must be the instance registered under the "CalroVelBase" qualifier; an
+ * unqualified lookup would resolve a different binding.
+ */
+class CallSipFactoryDefinition: Function2<Scope, ParametersHolder, StatusStreamUseCase> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StatusStreamUseCase {
+        return StatusStreamUseCase(scope.get(), scope.get(QualifierFactory.named("CalroVelBase")))
+    }
+}

@@ -1,0 +1,63 @@
+package app.di2
+
+import analytics.AnalyticsTracker
+import app.adapter.LowBatteryMapFunction
+import app.audio2.PhoneControl
+import app.context.FeatureHelper2
+import app.di.AppComponentHolder
+import app.emergency.events.EmergencyEventController
+import app.emergency3.EmergencyFeature
+import app.indoor2.FunctionMapper
+import app.indoor2.TypedFunctionMapper
+import app.provider.UserManager
+import connection.ConnectionApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class CallViewModelDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Parameters are read by position, so the caller must pass the Long first and the Boolean
+        // second or the lookup fails.
+        val longParam: Long = params.elementAt(0, Long::class)
+        val booleanParam: Boolean = params.elementAt(1, Boolean::class)
+        // One feature helper feeds three separate observeFeatures streams, each mapped differently
+        // before injection.
+        val featuresForProfiles = FeatureHelper2(EmergencyFeature::class.java)
+        val observeFeatures = featuresForProfiles.observeFeatures()
+        val profileIdMapper = ProfileIdMapper.instance
+        // switchMap replaces the inner stream whenever the feature set emits again, so only the
+        // latest mapping stays live.
+        val switchMap = observeFeatures.switchMap(FunctionMapper(profileIdMapper, 4))
+        val observeFeatures2 = featuresForProfiles.observeFeatures()
+        val instance = SessionUserIdExtractor.instance
+        val switchMap2 = observeFeatures2.switchMap(LowBatteryMapFunction(instance, 2))
+        val observeFeatures3 = featuresForProfiles.observeFeatures()
+        val featuresMapper = FeaturesMapper.instance
+        // This stream uses map, not switchMap, so each emission is transformed directly without
+        // swapping an inner stream.
+        val switchMap3 = observeFeatures3.map(TypedFunctionMapper(featuresMapper, 4))
+        val difference2 = scope.b<UserManager>(UserManager::class)
+        // These two come from the component holder, not the Koin scope; the non-null assertion
+        // throws if the component is not yet set.
+        val phoneControl = AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
+        val connectionApi = AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
+        val analyticsTracker = scope.b<AnalyticsTracker>(AnalyticsTracker::class)
+        // Argument order must match the controller's constructor; the two positional parameters go
+        // last.
+        return EmergencyEventController(
+            switchMap,
+            switchMap2,
+            switchMap3,
+            difference2,
+            phoneControl,
+            connectionApi,
+            analyticsTracker,
+            longParam,
+            booleanParam
+        )
+    }
+
+    companion object {
+        internal val instance = CallViewModelDefinition()
+    }
+}

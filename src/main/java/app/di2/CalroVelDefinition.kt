@@ -1,0 +1,18 @@
+package app.di2
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.presets.ui.ListIdUseCase
+import di.parameter.ParametersHolder
+import di.qualifier.QualifierFactory
+import di.scope.Scope
+
+/**
+ * The call controller must be the one registered under the "CalroVelBase" name; an unqualified
+ * lookup would resolve a different binding.
+ */
+private class CalroVelDefinition : Function2<Scope, ParametersHolder, ListIdUseCase> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): ListIdUseCase {
+		return ListIdUseCase(scope.get<SchedulerProvider>(), scope.get<CallControllerBase>(qualifier = QualifierFactory.named("CalroVelBase")))
+	}
+}

@@ -1,0 +1,33 @@
+package app.di2
+
+import app.call.ActiveCallStream
+import app.call2.CallEventDispatcher
+import app.call2.CallController2
+import app.call2.CallMode
+import app.call2.EventNames
+import audio.mute.GsmAudioMuteUseCase
+import call.control.CallController
+import call.control.ChannelController
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Fixed to full-duplex mode; the name prefix and the true flag are constants, and both qualified
+ * lookups must use the FDX names to pair with this mode.
+ */
+internal class CalroVelStateMachineDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return CallController2(
+            CallMode.FDX,
+            "fdx call #",
+            true,
+            scope.b<CallEventDispatcher>(CallEventDispatcher::class, StringQualifier("CalroVelStateMachine")),
+            scope.b<ActiveCallStream>(ActiveCallStream::class),
+            scope.b<EventNames>(EventNames::class, StringQualifier("CalroVelNotificationMessages")),
+            scope.b<CallController>(CallController::class),
+            scope.b<ChannelController>(ChannelController::class),
+            scope.b<GsmAudioMuteUseCase>(GsmAudioMuteUseCase::class)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2
+
+import app.call2.CallListener
+import app.call2.CallParticipantController
+import app.call2.CallStateMachine
+import app.diff2.SchedulerProvider
+import call.control.CallController
+import call.control.ChannelController
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import qualifier.QualifierFactory
+
+/**
+ * A class, not an object, so every registration builds its own factory.
+ */
+class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // CallParticipantController must come from the "CalroVelSipHandler" named binding, not the
+        // default one.
+        return CalroVelStateMachineImpl(p1.get(CallParticipantController::class, QualifierFactory.named("CalroVelSipHandler"), null), p1.get(CallStateMachine::class, null, null), p1.get(CallListener::class, null, null), p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(SchedulerProvider::class, null, null))
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.channels.ui.ChannelListViewModel
+import app.emergency.EmergencyController
+import app.util.StringResolver
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import settings.SettingsStore
+
+/**
+ * Null qualifier and null parameters mean each dependency resolves by its default, unnamed
+ * binding.
+ */
+object ChannelListViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // Argument order must match the ChannelListViewModel constructor: settings, emergency
+        // controller, string resolver.
+        return ChannelListViewModel(p1.get(SettingsStore::class, null, null), p1.get(EmergencyController::class, null, null), p1.get(StringResolver::class, null, null))
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.channel.DownloadTask
+import app.channels.ChannelSourceImpl
+import app.model2.ChannelEntityMapper
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds the concrete ChannelSourceImpl, not the interface, from the download task and channel
+ * entity mapper.
+ */
+internal object ChannelSourceDefinition : Function2<Scope, ParametersHolder, ChannelSourceImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelSourceImpl =
+        ChannelSourceImpl(
+            downloadTask = scope.get(DownloadTask::class, null, null),
+            entityMapper = scope.get(ChannelEntityMapper::class, null, null),
+        )
+}

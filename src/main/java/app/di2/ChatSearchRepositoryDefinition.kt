@@ -1,0 +1,18 @@
+package app.di2
+
+import app.channel.DownloadTask
+import app.channels2.ChatSearchRepository
+import app.provider.UserManager
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds ChatSearchRepository from the unqualified DownloadTask and UserManager bindings.
+ */
+internal object ChatSearchRepositoryDefinition : Function2<Scope, ParametersHolder, ChatSearchRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatSearchRepository =
+        ChatSearchRepository(
+            downloadTask = scope.get(DownloadTask::class, null, null),
+            userManager = scope.get(UserManager::class, null, null),
+        )
+}

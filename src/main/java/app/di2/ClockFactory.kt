@@ -1,0 +1,18 @@
+package app.di2
+
+import app.emergency2.EmergencyGateway
+import app.sensorcheck2.SensorCheckPresenter
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Passes the gateway's connections() result rather than the gateway, so the presenter gets
+ * whatever that call returns at creation.
+ */
+internal object ClockFactory : (Scope, ParametersHolder) -> SensorCheckPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): SensorCheckPresenter {
+        return SensorCheckPresenter(
+            scope.b(EmergencyGateway::class, null, null).connections()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for ClockImpl
+ *
+ * No arguments needed.
+ */
+object ClockFactory2 : Function2<Scope, ParametersHolder, Any> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        // Takes nothing from the scope or parameters; each call returns a new ClockImpl.
+        return ClockImpl()
+    }
+}

@@ -1,0 +1,61 @@
+package app.di2
+
+import app.alert.AlertStore
+import app.alert.CommunicationActionsImpl
+import app.call.BrideVelFeature
+import app.adhoc.AdhocCallFeature
+import app.channel.DownloadTask
+import app.channel2.BroadcastCallComponent
+import app.chat2.ChatFeature
+import app.context.FeatureController
+import app.context.FeatureHelper2
+import app.provider.UserManager
+import app.videostreams.VideoStreamsFeature
+import config.RemoteConfigSync
+import calrovel.CalroVelFeature
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for CommunicationActionsImpl
+ *
+ * Uses AlertStore, UserManager, DownloadTask, RemoteConfigSync and several
+ * FeatureController/FeatureHelper2 components.
+ */
+object CommunicationActionsFactory : Function2<Scope, ParametersHolder, Any> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        val alertStore = scope.get<AlertStore>(AlertStore::class, null, null)
+        val userManager = scope.get<UserManager>(UserManager::class, null, null)
+        val downloadTask = scope.get<DownloadTask>(DownloadTask::class, null, null)
+
+        // FeatureHelper2 instances for the different feature types
+        val qhHolderProvider = FeatureHelper2(BroadcastCallComponent::class.java)
+        // The FeatureHelper2 values are created directly and not resolved, so each call gets new
+        // helpers for the given feature classes.
+        val safeHolderProvider = FeatureHelper2(CalroVelFeature::class.java)
+        val parcelableFeature = FeatureHelper2(BrideVelFeature::class.java)
+
+        // FeatureController instances resolved with different parameters
+        val mapboxHolder = scope.get<FeatureController>(
+            FeatureController::class, null, MapboxUtilsProvider)
+        val lookupFeature = scope.get<FeatureController>(
+            FeatureController::class, null, FeatureLookup)
+
+        val featureController = FeatureHelper2(VideoStreamsFeature::class.java)
+        val adhocFeature = FeatureHelper2(ChatFeature::class.java)
+        val callMessageDialogRouter = FeatureHelper2(AdhocCallFeature::class.java)
+
+        val callMessageDialogProvider = scope.get<RemoteConfigSync>(
+            RemoteConfigSync::class, null, null)
+
+        // Positional arguments; the several FeatureHelper2 values share a type, so reordering them
+        // compiles but passes the wrong feature.
+        return CommunicationActionsImpl(
+            alertStore, userManager, downloadTask,
+            qhHolderProvider, safeHolderProvider, parcelableFeature, mapboxHolder,
+            lookupFeature, featureController, adhocFeature, callMessageDialogRouter,
+            callMessageDialogProvider
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.communication.shortcut.PresetShortcutRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds PresetShortcutRepository from a DAO, an API and a mapper, all looked up by type in the
+ * given scope.
+ */
+object CommunicationPresetDefinition : Function2<Scope, ParametersHolder, PresetShortcutRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PresetShortcutRepository = PresetShortcutRepository(
+        presetShortcutDao = p1.get(),
+        presetShortcutApi = p1.get(),
+        mapper = p1.get()
+    )
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.provider.UserManager
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Returns the UserManager held by AppComponentHolder instead of resolving it from the Koin scope.
+ */
+object ConfigProviderDefinition : Function2<Scope, ParametersHolder, UserManager> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): UserManager = AppComponentHolder.getModule(UserManager::class.java)
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.messages2.LoadArchivedPage
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds LoadArchivedPage with the same three scope-resolved dependencies that LoadVersionedPage
+ * takes.
+ */
+object ContactFactoryDefinition : Function2<Scope, ParametersHolder, LoadArchivedPage> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): LoadArchivedPage = LoadArchivedPage(
+    messageDataSource = p1.get(),
+    userDao = p1.get(),
+    mapper = p1.get()
+  )
+}

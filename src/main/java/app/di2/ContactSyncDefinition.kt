@@ -1,0 +1,19 @@
+package app.di2
+
+import app.user.UserRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds UserRepository with context, occurrence store and job-ready provider resolved from the
+ * scope.
+ */
+object ContactSyncDefinition :
+    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+        UserRepository(
+            context = scope.get(),
+            occurrenceStore = scope.get(),
+            jobReadyProvider = scope.get(),
+        )
+    })

@@ -1,0 +1,23 @@
+package app.di2
+
+import appcontext.ContextHolder
+import org.koin.android.ext.koin.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for ContextHolder
+ *
+ * Gets the Android context through the Koin Android scope extension.
+ */
+object ContextHolderFactory : Function2<Scope, ParametersHolder, Any> {
+
+    /**
+     * Needs an Android context registered in Koin, or resolution fails.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        // b resolves the Android context from a Koin Scope
+        val context = scope.b()
+        return ContextHolder(context)
+    }
+}

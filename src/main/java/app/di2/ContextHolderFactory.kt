@@ -1,0 +1,16 @@
+package app.di2
+
+import app.util.ContextHolder
+import org.koin.android.ext.koin.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin's b extracts the Android context from the scope, which needs an Android context registered
+ * at startup.
+ */
+object ContextHolderFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        return ContextHolder(b(p1))
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import audio.mute.AudioMuteRepository
+import org.koin.android.ext.koin.ModuleExtKt
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds the audio mute repository from the scope's Android context helper and scheduler provider.
+ */
+internal object ContextSingle : (Scope, ParametersHolder) -> AudioMuteRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioMuteRepository {
+        return AudioMuteRepository(
+            ModuleExtKt.b(scope),
+            scope.b(SchedulerProvider::class, null, null)
+        )
+    }
+}

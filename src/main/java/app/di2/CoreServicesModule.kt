@@ -1,0 +1,63 @@
+package app.di2
+
+import app.beacon2.BeaconLookup
+import beldarix.BeldaRixViewModel
+import app.beacon.provider.BestSignalSource
+import app.beacon.provider.ProviderFactory
+import beacons.BeaconRepository
+import app.beacon3.LocationRepository
+import overlay.download.ChannelRepository
+import app.beacon.importer.BeaconImporter
+import org.koin.core.module.Module
+import app.beacon.placement.BeldaRixUseCases
+import app.beacon.placement.BuildLevelsUseCase
+import app.beacon.placement.DaysAgoThresholdUseCase
+import app.beacon.placement.GetAllFixedBeaconsUseCase
+import app.beacon.placement.GetFixedBeaconsUseCase
+import app.beacon.placement.LowBatteryThresholdUseCase
+import app.beacon.placement.RemoveFixedBeaconUseCase
+import app.beacon.placement.SaveFixedBeaconUseCase
+import app.beacon.placement.ShowLoadingAfterDelayUseCase
+import app.proximity.BeaconScanner
+
+/**
+ * Registers the beacon, placement and lookup services into the given module; it only adds
+ * definitions, so it can run on any module before Koin starts.
+ */
+internal object CoreServicesModule : (Module) -> Unit {
+    override fun invoke(
+        module: Module,
+    ) {
+        // Each single is created once per Koin container on first request and then shared, so
+        // these objects must tolerate being used from every consumer at once.
+        module.single<BeaconRepository>(definition = BeaconRepositoryDefinition)
+        module.single<BeaconScanner>(definition = LogSingleDefinition.instance)
+        module.single<ProviderFactory>(definition = ProviderFactoryDefinition)
+        module.single<BestSignalSource>(definition = StatusStreamFactory)
+        // Bound to a different BeaconRepository type than the one on line 28, so the two
+        // registrations do not clash despite the shared simple name.
+        module.single<beaconlookup.BeaconRepository>(definition = BeaconLookupRepositoryDefinition)
+        module.single<LocationRepository>(definition = ServerAwareDefinition)
+        module.single<BeaconLookup>(definition = SingleDependencyDefinition)
+        module.single<GetFixedBeaconsUseCase>(definition = ReminderServiceDefinition)
+        module.single<SaveFixedBeaconUseCase>(definition = WrapperFactory)
+        module.single<GetAllFixedBeaconsUseCase>(definition = MapperFactory)
+        module.single<RemoveFixedBeaconUseCase>(definition = DependentPairSingleDefinition)
+        module.single<BuildLevelsUseCase>(definition = BuildLevelsUseCaseDefinition)
+        module.single<ChannelRepository>(definition = ChannelRepositoryDefinition)
+        module.single<BeaconImporter>(definition = MessageRepositoryDefinition.instance)
+        module.single<LowBatteryThresholdUseCase>(definition = DeviceInfoDefinition.instance)
+        module.single<DaysAgoThresholdUseCase>(definition = DaysAgoThresholdDefinition)
+        module.single<ShowLoadingAfterDelayUseCase>(definition = ShowLoadingAfterDelayDefinition)
+        // Registered as a single, so the use cases it is built from are resolved once and stay
+        // shared for the container's lifetime.
+        module.single<BeldaRixUseCases>(definition = ServiceAssemblyDefinition.instance)
+
+        // View models are factories so every request gets a fresh instance and no screen state
+        // leaks between screens.
+        module.factory<BeldaRixViewModel>(definition = PassengerViewModelDefinition.instance)
+        // A separate type from the imported BeldaRixViewModel, so this binding does not
+        // override the one above.
+        module.factory<placementview.BeldaRixViewModel>(definition = CallScreenViewModelDefinition.instance)
+    }
+}

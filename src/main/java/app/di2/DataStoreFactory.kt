@@ -1,0 +1,14 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DataStoreFactory : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Throws NullPointerException if the component holder has not been initialised yet.
+        return AppComponentHolder.component!!
+    }
+}

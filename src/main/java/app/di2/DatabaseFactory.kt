@@ -1,0 +1,14 @@
+package app.di2
+
+import app.errors.NullErrorLookup
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DatabaseFactory : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Returns a new NullErrorLookup with no dependencies.
+        return NullErrorLookup()
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.store.DatabaseSessionSource
+import ps.ParametersHolder
+import ss.Scope
+
+internal object DatabaseSessionSourceDefinition : Function2<Scope, ParametersHolder, DatabaseSessionSource> {
+    /**
+     * Delegates to AppComponentHolder instead of constructing a new DatabaseSessionSource.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DatabaseSessionSource =
+        AppComponentHolder.getModule(DatabaseSessionSource::class.java)
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.messagelist.MessageUiModelMapper
+import org.koin.android.ext.koin.ModuleExtKt
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds the message UI mapper from the scope's Android context helper only.
+ */
+internal object DatabaseSingle : (Scope, ParametersHolder) -> MessageUiModelMapper {
+    override fun invoke(scope: Scope, params: ParametersHolder): MessageUiModelMapper {
+        return MessageUiModelMapper(
+            ModuleExtKt.b(scope)
+        )
+    }
+}

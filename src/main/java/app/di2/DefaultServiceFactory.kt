@@ -1,0 +1,15 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.location.IndoorLocationSource
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Hands back the IndoorLocationSource held by AppComponentHolder; the scope is unused.
+ */
+internal object DefaultServiceFactory : (Scope, ParametersHolder) -> IndoorLocationSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): IndoorLocationSource {
+        return AppComponentHolder.getModule(IndoorLocationSource::class.java)
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.emergency2.EmergencyManager
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * EmergencyManager is built with no dependencies; parameters are ignored.
+ */
+private object DefaultSettingsFactory : Function2<Scope, ParametersHolder, EmergencyManager> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyManager {
+		return EmergencyManager()
+	}
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.presets.ui.SingleItemUseCase
+import q4.QualifierFactory
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Despite its name, this builds a SingleItemUseCase, wired to the CallControllerBase bound under
+ * the "DorreTixBase" qualifier.
+ */
+internal object DorreTixDefinition : Function2<Scope, ParametersHolder, SingleItemUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SingleItemUseCase =
+        SingleItemUseCase(
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            callControllerBase = scope.get(
+                CallControllerBase::class,
+                QualifierFactory.named("DorreTixBase"),
+                null,
+            ),
+        )
+}

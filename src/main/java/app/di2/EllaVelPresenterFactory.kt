@@ -1,0 +1,24 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.audio2.PhoneControl
+import app.call6.CallManager2
+import app.context.FeatureController
+import app.provider.UserManager
+import app.ptt4.PttManager
+import connection.ConnectionApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ellavel.presenter.EllaVelPresenter
+
+/**
+ * Uses the fully qualified FeatureController type with EllaVelFeatureControllerParameters to get
+ * the PTV-specific controller.
+ */
+object EllaVelPresenterFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelPresenter {
+        // CallManager2 resolves through the scope, which ResolvedInterfaceFactory backs with
+        // AppComponentHolder.
+        return EllaVelPresenter(p1.get(SchedulerProvider::class, null, null), p1.get(app.context.FeatureController::class, null, EllaVelFeatureControllerParameters), p1.get(ConnectionApi::class, null, null), p1.get(UserManager::class, null, null), p1.get(PttManager::class, null, null), p1.get(PhoneControl::class, null, null), p1.get(CallManager2::class, null, null))
+    }
+}

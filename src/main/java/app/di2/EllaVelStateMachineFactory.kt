@@ -1,0 +1,30 @@
+package app.di2
+
+import app.call2.CallListener
+import app.call2.CallParticipantController
+import app.call2.CallStateMachine
+import call.control.ChannelController
+import app.call.CallController
+import app.diff2.SchedulerProvider
+import app.koin.ParametersHolder
+import app.koin.QualifierFactory
+import app.koin.Scope
+import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
+
+/**
+ * The participant controller is the one registered under the "EllaVelSipHandler" name; an unnamed
+ * binding would not match here.
+ */
+object EllaVelStateMachineFactory : Function2<Scope, ParametersHolder, EllaVelStateMachineImpl> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelStateMachineImpl =
+      EllaVelStateMachineImpl(
+          p1.get<CallParticipantController>(
+              QualifierFactory.named("EllaVelSipHandler"),
+          ),
+          p1.get<CallStateMachine>(),
+          p1.get<CallListener>(),
+          p1.get<ChannelController>(),
+          p1.get<CallController>(),
+          p1.get<SchedulerProvider>(),
+      )
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.dialog.DialogManager
+import app.emergency.control.EmergencyControllerImpl
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.user.UserSource
+
+/**
+ * Builds the emergency controller from the DialogManager and UserSource in the scope; the
+ * ParametersHolder is ignored.
+ */
+object EmergencyControllerFactory : Function2<Scope, ParametersHolder, EmergencyControllerImpl> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyControllerImpl =
+      EmergencyControllerImpl(p1.get<DialogManager>(), p1.get<UserSource>())
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.audiobutton.AudioButtonPresenter
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * AudioButtonPresenter needs no dependencies, so parameters are ignored.
+ */
+private object EmptyFactoryDefinition : Function2<Scope, ParametersHolder, AudioButtonPresenter> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): AudioButtonPresenter {
+		return AudioButtonPresenter()
+	}
+}

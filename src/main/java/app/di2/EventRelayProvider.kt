@@ -1,0 +1,15 @@
+package app.di2
+
+import app.context.EventRelayImpl
+import app.diff2.SchedulerProvider
+import app.koin.ParametersHolder
+import app.koin.Scope
+
+/**
+ * Builds the event relay with only the SchedulerProvider; the ParametersHolder is ignored.
+ */
+object EventRelayProvider : Function2<Scope, ParametersHolder, EventRelayImpl> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): EventRelayImpl = EventRelayImpl(
+      p1.get<SchedulerProvider>(),
+  )
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.messages2.FetchRepositoryUseCase
+import app.diff2.SchedulerProvider
+import messages.data.MessageRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object FactoryA0 : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Scheduler comes first, then the message repository, matching the constructor order.
+        return FetchRepositoryUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(MessageRepository::class, null, null))
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.call.log.FeatureContract
+import app.di.AppComponentHolder
+import app.features.FeatureManager
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object FeatureFactoryDefinition : Function2<Scope, ParametersHolder, Any> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    // Both instances are created and discarded
+    br.c_2<Any>()
+    br.c_2<Any>()
+    // The double-bang throws a NullPointerException if no FeatureManager is registered, rather
+    // than returning null to Koin.
+    val featureManager = AppComponentHolder.getModule(FeatureManager::class.java)!!
+    // The result is typed Any, so callers get no compile-time check on what FeatureContract
+    // provides.
+    return featureManager.getFeature(FeatureContract::class.java).provide()
+  }
+}

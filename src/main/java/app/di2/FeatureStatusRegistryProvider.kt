@@ -1,0 +1,26 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.featurestatus.LwpCategoryContext
+import app.features.FeatureManager
+import app.featurestatus.FeatureStatusRegistry
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.provider.UserManager
+import app.settings.SettingsStore
+import clients.TtsControl
+
+/**
+ * Resolves LwpCategoryContext first, so that binding and its own dependencies must be available in
+ * this scope.
+ */
+object FeatureStatusRegistryProvider : Function2<Scope, ParametersHolder, FeatureStatusRegistry> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): FeatureStatusRegistry = FeatureStatusRegistry(
+      p1.get<LwpCategoryContext>(),
+      p1.get<FeatureManager>(),
+      p1.get<UserManager>(),
+      p1.get<SettingsStore>(),
+      p1.get<TtsControl>(),
+      AppComponentHolder.getResources2(),
+  )
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.emergency4.FeatureUpdateUseCase
+import app.koin.ParametersHolder
+import app.koin.Scope
+
+/**
+ * Needs only the SchedulerProvider; the ParametersHolder is ignored.
+ */
+object FeatureUpdateUseCaseFactory : Function2<Scope, ParametersHolder, FeatureUpdateUseCase> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): FeatureUpdateUseCase = FeatureUpdateUseCase(
+      p1.get<SchedulerProvider>(),
+  )
+}

@@ -1,0 +1,27 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.features.FeatureManager
+import calrovel.CalroVelFeature
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for the CalroVelFeature call
+ *
+ * Gets the FeatureManager module and returns fetchCall() of its CalroVelFeature.
+ */
+object FeatureValueProvider : Function2<Scope, ParametersHolder, Any> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        br.c_2<Any>()
+        br.c_2<Any>()
+        // The double-bang throws if FeatureManager is not registered, so this factory cannot
+        // return null for a missing module.
+        val obj = AppComponentHolder.getModule(FeatureManager::class.java)!!
+        val feature = obj.getFeature(CalroVelFeature::class.java)
+        // Returns the fetched call value itself, not the feature, so the bound type is whatever
+        // fetchCall yields.
+        return feature.fetchCall()
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.update.PermissionCheckerImpl
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds PermissionCheckerImpl; androidContext() throws if no Android context was registered with
+ * Koin.
+ */
+object FlexContextDefinition :
+    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+        PermissionCheckerImpl(dictAdapter = scope.androidContext(), dvChecker = scope.get())
+    })

@@ -1,0 +1,40 @@
+package app.di2
+
+import app.features.FeatureManager
+import app.map.features.FloorPlansRepository
+import app.transfer.FileTransferService
+import app.diff2.SchedulerProvider
+import connection.ConnectionApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for FloorPlansRepository
+ *
+ * Gets: ConnectionApi, FeatureManager, FileTransferService, SchedulerProvider,
+ * and creates one more dependency manually via m1.j_2().a().
+ */
+object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        val connectionApi = scope.get<ConnectionApi>(
+            ConnectionApi::class, null, null)
+
+        val featureManager = scope.get<FeatureManager>(
+            app.features.FeatureManager::class, null, null)
+
+        val fileTransferService = scope.get<FileTransferService>(
+            FileTransferService::class, null, null)
+
+        // This dependency is built directly rather than resolved from the scope, so each factory
+        // call creates a new one independent of scope bindings.
+        val builderResult = m1.j_2().a()
+
+        val schedulerProvider = scope.get<SchedulerProvider>(
+            SchedulerProvider::class, null, null)
+
+        // Argument order matters: the built value goes fourth, between the file transfer service
+        // and the scheduler provider.
+        return FloorPlansRepository(connectionApi, featureManager, fileTransferService, builderResult, schedulerProvider)
+    }
+}

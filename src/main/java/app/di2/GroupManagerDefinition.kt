@@ -1,0 +1,17 @@
+package app.di2
+
+import app.emergency5.EmergencyTimerImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds EmergencyTimerImpl from a timer and the user manager.
+ */
+object GroupManagerDefinition :
+    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+        EmergencyTimerImpl(
+            timer = scope.get(),
+            userManager = scope.get(),
+        )
+    })

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.features.FeatureManager
+import app.swipe.SwipeActionProvider
+import app.provider.UserManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object GroupsRepositoryFactory : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Dependencies resolve unqualified from the scope; Koin throws if FeatureManager,
+        // UserManager or SchedulerProvider has no definition.
+        return SwipeActionProvider(scope.get(FeatureManager::class, null, null), scope.get(UserManager::class, null, null), scope.get(
+            SchedulerProvider::class, null, null
+        ))
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.device.HandlerBinding
+import app.diagnostics.PttFeatures
+import app.diff2.SchedulerProvider
+import ps.ParametersHolder
+import ss.Scope
+
+internal object HandlerBindingDefinition : Function2<Scope, ParametersHolder, HandlerBinding> {
+    /**
+     * Builds HandlerBinding from the PTT feature set and scheduler provider.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HandlerBinding =
+        HandlerBinding(
+            pttFeatures = scope.get(PttFeatures::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+        )
+}

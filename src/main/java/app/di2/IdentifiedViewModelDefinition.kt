@@ -1,0 +1,26 @@
+package app.di2
+
+import app.zalleno.WelsaFenViewModel
+import app.diff2.SchedulerProvider
+import cyvovio.WelsaFenRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Takes one Int parameter at position zero, which must be supplied when the view model is
+ * requested.
+ */
+internal class IdentifiedViewModelDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val intParam: Int = params.elementAt(0, Int::class)
+        return WelsaFenViewModel(
+            intParam,
+            scope.b<WelsaFenRepository>(WelsaFenRepository::class),
+            scope.b<SchedulerProvider>(SchedulerProvider::class)
+        )
+    }
+
+    companion object {
+        internal val instance = IdentifiedViewModelDefinition()
+    }
+}

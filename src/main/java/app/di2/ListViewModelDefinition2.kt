@@ -1,0 +1,22 @@
+package app.di2
+
+import app.channel2.BroadcastCallComponent
+import app.fragment.callbacks.BroadcastCallViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The single parameter must be the list of data inquirers; callers pass it when requesting the
+ * view model.
+ */
+val ListViewModelDefinition2: Function2<Scope, ParametersHolder, BroadcastCallViewModel>
+        = {
+        scope: Scope, params: ParametersHolder ->
+        val (dataInquirers: List<DataInquirer<Message>>) = params
+        BroadcastCallViewModel(
+               dataInquirers,
+               FeatureHelper2(BroadcastCallComponent::class.java),
+               scope.get(),
+        )
+}

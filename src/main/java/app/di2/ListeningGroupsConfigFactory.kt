@@ -1,0 +1,12 @@
+package app.di2
+
+import com.google.gson.GsonBuilder
+import com.norvivex.flex.mappers.ListeningGroupsConfigMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ListeningGroupsConfigFactory : (Scope, ParametersHolder) -> Any
+{
+    // Each mapper gets its own default Gson instance built with no custom adapters.
+    override operator fun invoke(scope: Scope, it: ParametersHolder): Any { return ListeningGroupsConfigMapper(GsonBuilder().create()) }
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.call.CallController
+import app.chat6.ChatDataRepository
+import app.diff2.SchedulerProvider
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.messages2.LoadMutedPage
+
+/**
+ * Same three dependencies in the same order as LoadYearlyPage; the ParametersHolder is ignored.
+ */
+object LoadMutedPageFactory : Function2<Scope, ParametersHolder, LoadMutedPage> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): LoadMutedPage = LoadMutedPage(
+      p1.get<SchedulerProvider>(),
+      p1.get<CallController>(),
+      p1.get<ChatDataRepository>(),
+  )
+}

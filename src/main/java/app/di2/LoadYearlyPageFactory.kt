@@ -1,0 +1,20 @@
+package app.di2
+
+import app.call.CallController
+import app.chat6.ChatDataRepository
+import app.diff2.SchedulerProvider
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.messages2.LoadYearlyPage
+
+/**
+ * Builds a LoadYearlyPage from three scope dependencies; the ParametersHolder is ignored, so
+ * callers pass nothing.
+ */
+object LoadYearlyPageFactory : Function2<Scope, ParametersHolder, LoadYearlyPage> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): LoadYearlyPage = LoadYearlyPage(
+      p1.get<SchedulerProvider>(),
+      p1.get<CallController>(),
+      p1.get<ChatDataRepository>(),
+  )
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import app.config.flags.ConfigStore
+import app.mute.store.LocalUserStateSource
+import app.provider.UserManager
+import app.store.DatabaseSessionSource
+import ps.ParametersHolder
+import ss.Scope
+
+internal object LocalUserStateSourceDefinition : Function2<Scope, ParametersHolder, LocalUserStateSource> {
+    /**
+     * Same three dependencies as LocalChannelStateSourceDefinition: database session source, user
+     * manager and config store, all unqualified.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalUserStateSource =
+        LocalUserStateSource(
+            databaseSessionSource = scope.get(DatabaseSessionSource::class, null, null),
+            userManager = scope.get(UserManager::class, null, null),
+            configStore = scope.get(ConfigStore::class, null, null),
+        )
+}

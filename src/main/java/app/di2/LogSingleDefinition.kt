@@ -1,0 +1,14 @@
+package app.di2
+
+import app.proximity.BluetoothBeaconScanner
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds BluetoothBeaconScanner with a context resolved from the scope by type; nothing else is
+ * needed.
+ */
+object LogSingleDefinition : Function2<Scope, ParametersHolder, BluetoothBeaconScanner> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BluetoothBeaconScanner = BluetoothBeaconScanner(context = p1.get())
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.disclosure.LocationViewModel
+import app.location.IndoorLocationSource
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds LocationViewModel; the location source comes from AppComponentHolder rather than the Koin
+ * scope.
+ */
+object LoginViewModelDefinition :
+    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+        LocationViewModel(
+            application = scope.get(),
+            locationSource = AppComponentHolder.getModule<IndoorLocationSource>(),
+        )
+    })

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.videocall.VideoCallView
+import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.ParametersHolder
+
+// Supplies the parameters used when resolving the video call feature controller.
+internal class MapboxInstanceProvider : () -> ParametersHolder {
+    /**
+     * Invoked lazily when the controller is resolved, producing parameters keyed to the video call
+     * view class.
+     */
+    override fun invoke(): ParametersHolder {
+        return d_2.c(VideoCallView::class.java)
+    }
+
+    companion object {
+        internal val instance = MapboxInstanceProvider()
+    }
+}

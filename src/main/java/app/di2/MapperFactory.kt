@@ -1,0 +1,17 @@
+package app.di2
+
+import app.beacon.placement.GetAllFixedBeaconsUseCase
+import app.beacon2.BeaconRepository
+import app.diff2.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object MapperFactory : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Needs BeaconRepository and SchedulerProvider defined in the scope; a missing one fails
+        // on resolution.
+        return GetAllFixedBeaconsUseCase(scope.get(BeaconRepository::class, null, null), scope.get(SchedulerProvider::class, null, null))
+    }
+}

@@ -1,0 +1,12 @@
+package app.di2
+
+import app.context.BaseView
+import app.context.NavScreen
+
+/**
+ * Maps a view class to what it needs; lookups for classes without a mapping may throw.
+ */
+interface ModuleClassIndex {
+	fun getDependencies(c: Class<out BaseView>): List<String>
+	fun getImplementation(c: Class<out BaseView>): Class<out NavScreen>
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import call.control.MessageHandler
+import call.control.MessageSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the scope's message source in a new handler on each resolution.
+ */
+internal class NotificationHandlerDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return MessageHandler(scope.b<MessageSource>(MessageSource::class))
+    }
+
+    companion object {
+        internal val instance = NotificationHandlerDefinition()
+    }
+}

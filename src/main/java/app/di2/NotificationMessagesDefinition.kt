@@ -1,0 +1,19 @@
+package app.di2
+
+import call.control.CallSignalerImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * The dependency is looked up by the named qualifier, so a binding under exactly that name must
+ * exist.
+ */
+val NotificationMessagesDefinition: Function2<Scope, ParametersHolder, CallSignalerImpl>
+        = {
+        scope: Scope, params: ParametersHolder ->
+        CallSignalerImpl(
+               scope.get(named("CalroVelNotificationMessages")),
+        )
+}

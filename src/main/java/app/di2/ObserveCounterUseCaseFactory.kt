@@ -1,0 +1,16 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.messages2.ObserveCounterUseCase
+import app.chat6.ChatDataRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * A narrower sibling of ObserveCountsUseCase, without call or count repositories.
+ */
+object ObserveCounterUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        return ObserveCounterUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatDataRepository::class, null, null))
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.fileio.UserNameProvider
+import app.shortcut.sync.DatabaseShortcutStore
+import app.store.DatabaseSessionSource
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Builds the database shortcut store from the session source and the user name provider.
+ */
+private object PairedServiceDefinition : Function2<Scope, ParametersHolder, DatabaseShortcutStore> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): DatabaseShortcutStore {
+		return DatabaseShortcutStore(scope.get<DatabaseSessionSource>(), scope.get<UserNameProvider>())
+	}
+}

@@ -1,0 +1,23 @@
+package app.di2
+
+import app.context.FeatureHelper2
+import belranex.WelsaFenListeningViewModel
+import app.nfc.NfcFeature
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds WelsaFenListeningViewModel; the feature controller is resolved with fixed parameters
+ * while the NFC helper is constructed here rather than injected, so it cannot be swapped through
+ * the scope.
+ */
+object PairingViewModelDefinition : Function2<Scope, ParametersHolder, WelsaFenListeningViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WelsaFenListeningViewModel = WelsaFenListeningViewModel(
+        repository = p1.get(),
+        // Feature controller is resolved with its own parameters definition
+        featureController = p1.get(parameters = WelsaFenFeatureControllerParameters),
+        nfcHelper = FeatureHelper2(NfcFeature::class.java),
+        schedulerProvider = p1.get()
+    )
+}

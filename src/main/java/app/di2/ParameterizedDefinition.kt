@@ -1,0 +1,22 @@
+package app.di2
+
+import app.alert.AlertService
+import app.diff2.SchedulerProvider
+import app.ptt5.PttPresenter
+import shortcut.PresetShortcut
+import app.ui.presets.PresetTitleGenerator
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import jvmname.ClassNameCache
+import org.koin.core.error.DefinitionParameterException
+
+private object ParameterizedDefinition : Function2<Scope, ParametersHolder, PttPresenter> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): PttPresenter {
+		// The preset shortcut must be passed as a parameter; when it is absent, resolution fails
+		// with DefinitionParameterException naming the missing type.
+		val shortcut = parameters.getOrNull(PresetShortcut::class)
+			?: throw DefinitionParameterException("No value found for type '${ClassNameCache.getFullName(PresetShortcut::class)}'")
+		// The cast cannot fail, since the value was looked up by PresetShortcut's class.
+		return PttPresenter(shortcut as PresetShortcut, scope.get<AlertService>(), scope.get<PresetTitleGenerator>(), scope.get<SchedulerProvider>())
+	}
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.mapconfig.MapConfigRepository
+import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import calterix.positioning.CalterixMapConfigUseCaseImpl
+
+/**
+ * Wires the positioning map-config use case from the map config repository, the API key use case
+ * and the scheduler, in that constructor order.
+ */
+private object PositioningPresenterFactory : Function2<Scope, ParametersHolder, CalterixMapConfigUseCaseImpl> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): CalterixMapConfigUseCaseImpl {
+		return CalterixMapConfigUseCaseImpl(scope.get<MapConfigRepository>(), scope.get<GetCalterixApiKeyUseCase>(), scope.get<SchedulerProvider>())
+	}
+}

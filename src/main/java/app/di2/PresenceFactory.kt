@@ -1,0 +1,17 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.emergency4.EmergencyFeatureUseCase
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds the emergency feature use case from the scheduler provider; parameters are ignored.
+ */
+internal object PresenceFactory : (Scope, ParametersHolder) -> EmergencyFeatureUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmergencyFeatureUseCase {
+        return EmergencyFeatureUseCase(
+            scope.b(SchedulerProvider::class, null, null)
+        )
+    }
+}

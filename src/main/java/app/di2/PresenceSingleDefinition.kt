@@ -1,0 +1,13 @@
+package app.di2
+
+import app.usb.UsbPttDevice
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds UsbPttDevice with a context resolved from the scope by type.
+ */
+object PresenceSingleDefinition : Function2<Scope, ParametersHolder, UsbPttDevice> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UsbPttDevice = UsbPttDevice(context = p1.get())
+}

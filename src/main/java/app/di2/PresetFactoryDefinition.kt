@@ -1,0 +1,13 @@
+package app.di2
+
+import app.shortcut.ShortcutMapper
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates ShortcutMapper directly with no arguments; the scope and parameters are unused.
+ */
+object PresetFactoryDefinition : Function2<Scope, ParametersHolder, ShortcutMapper> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutMapper = ShortcutMapper()
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds CommunicationPresetShortcutMapper from a value obtained outside the scope, so Koin
+ * registrations do not affect its argument.
+ */
+object PresetMapperFactoryDefinition : Function2<Scope, ParametersHolder, CommunicationPresetShortcutMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CommunicationPresetShortcutMapper = CommunicationPresetShortcutMapper(m1.j_2().a())
+}

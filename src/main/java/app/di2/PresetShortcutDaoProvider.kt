@@ -1,0 +1,19 @@
+package app.di2
+
+import app.communication.shortcut.PresetShortcutDaoImpl
+import app.di.AppComponentHolder
+import app.fileio.UserNameProvider
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.store.DatabaseSessionSource
+
+/**
+ * Like the shortcut store, it takes its database session from AppComponentHolder and the user name
+ * provider from the scope.
+ */
+object PresetShortcutDaoProvider : Function2<Scope, ParametersHolder, PresetShortcutDaoImpl> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): PresetShortcutDaoImpl = PresetShortcutDaoImpl(
+      AppComponentHolder.getModule(DatabaseSessionSource::class.java),
+      p1.get<UserNameProvider>(),
+  )
+}

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.profile.ProfileStore
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates ProfileStore directly with no arguments; nothing is read from the scope.
+ */
+object ProfileSingleDefinition : Function2<Scope, ParametersHolder, ProfileStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileStore = ProfileStore()
+}

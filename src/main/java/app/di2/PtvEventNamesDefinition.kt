@@ -1,0 +1,13 @@
+package app.di2
+
+import app.ptv.PtvEventNames
+import ps.ParametersHolder
+import ss.Scope
+
+internal object PtvEventNamesDefinition : Function2<Scope, ParametersHolder, PtvEventNames> {
+    /**
+     * No dependencies; a new instance is created per call.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PtvEventNames =
+        PtvEventNames()
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.status.StatusMessageMapper
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates StatusMessageMapper directly with no arguments; the given scope and parameters go
+ * unused.
+ */
+object ReceiverFactoryDefinition : Function2<Scope, ParametersHolder, StatusMessageMapper> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): StatusMessageMapper = StatusMessageMapper()
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.messages2.LoadVersionedPage
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds LoadVersionedPage from the message source, user DAO and mapper found in the scope by
+ * type.
+ */
+object ReminderFactoryDefinition : Function2<Scope, ParametersHolder, LoadVersionedPage> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): LoadVersionedPage = LoadVersionedPage(
+    messageDataSource = p1.get(),
+    userDao = p1.get(),
+    mapper = p1.get()
+  )
+}

@@ -1,0 +1,33 @@
+package app.di2
+
+import app.device.FalseProvider
+import app.device.FalseSupplier
+import app.device.HardwareKeyReceiverSelector
+import app.device.MediaKeyRouter
+import app.diagnostics.DeviceFeatures
+import app.diagnostics.CalroVelPresenter
+import app.settings.SettingsStore
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+private object RoutePlannerDefinition : Function2<Scope, ParametersHolder, MediaKeyRouter> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): MediaKeyRouter {
+		// The selector gets fixed false providers, so only device features and the FDX presenter
+		// vary.
+		val receiverSelector = HardwareKeyReceiverSelector(
+			scope.get<DeviceFeatures>(),
+			CalroVelPresenter.create(),
+			FalseProvider,
+			FalseSupplier,
+		)
+		// One SettingsStore instance backs both property readers below.
+		val settings = scope.get<SettingsStore>()
+		// DeviceFeatures is resolved again here; both lookups go through the same scope binding.
+		return MediaKeyRouter(
+			receiverSelector,
+			scope.get<DeviceFeatures>(),
+			IntentSender,
+			UseHwIntentsProperty(settings),
+			UseRsmTimingsProperty(settings))
+	}
+}

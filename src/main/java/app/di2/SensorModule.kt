@@ -1,0 +1,17 @@
+package app.di2
+
+import app.bringtofront.PttReceiverViewModel
+import app.bringtofront.WakeLockController
+import org.koin.core.module.Module
+
+/**
+ * Both are factories, so a WakeLockController is not shared between receivers.
+ */
+internal object SensorModule : (Module) -> Unit {
+    override fun invoke(
+        module: Module,
+    ) {
+        module.factory<WakeLockController>(definition = EmptyFactoryDefinition2)
+        module.factory<PttReceiverViewModel>(definition = PttReceiverViewModelDefinition)
+    }
+}

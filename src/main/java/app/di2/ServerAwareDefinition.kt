@@ -1,0 +1,15 @@
+package app.di2
+
+import app.beacon3.LocationRepositoryImpl
+import app.emergency2.EmergencyGateway
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Passes ServerIdProvider itself rather than a server id, so the id is read lazily on each use.
+ */
+private object ServerAwareDefinition : Function2<Scope, ParametersHolder, LocationRepositoryImpl> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): LocationRepositoryImpl {
+		return LocationRepositoryImpl(scope.get<EmergencyGateway>(), ServerIdProvider)
+	}
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.config.flags.ConfigStore
+import app.di.AppComponentHolder
+
+/**
+ * Plain provider taking no Koin scope; it reads serverId from ConfigStore each call.
+ */
+object ServerIdProvider2 : () -> Any
+{
+    override operator fun invoke() : Any
+    {
+        return AppComponentHolder.getModule(ConfigStore::class.java).serverId
+    }
+}

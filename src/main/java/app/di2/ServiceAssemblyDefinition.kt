@@ -1,0 +1,36 @@
+package app.di2
+
+import app.beacon.placement.BeldaRixUseCases
+import app.beacon.placement.DaysAgoThresholdUseCase
+import app.beacon.placement.GetAllFixedBeaconsUseCase
+import app.beacon.placement.GetFixedBeaconsUseCase
+import app.beacon.placement.BuildLevelsUseCase
+import app.beacon.placement.LowBatteryThresholdUseCase
+import app.beacon.placement.RemoveFixedBeaconUseCase
+import app.beacon.placement.SaveFixedBeaconUseCase
+import app.beacon.placement.ShowLoadingAfterDelayUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Bundles eight placement use cases into one object so view models take a single dependency. Each
+ * is resolved separately, so any missing registration fails the whole bundle.
+ */
+internal class ServiceAssemblyDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return BeldaRixUseCases(
+            scope.b<GetFixedBeaconsUseCase>(GetFixedBeaconsUseCase::class),
+            scope.b<SaveFixedBeaconUseCase>(SaveFixedBeaconUseCase::class),
+            scope.b<GetAllFixedBeaconsUseCase>(GetAllFixedBeaconsUseCase::class),
+            scope.b<RemoveFixedBeaconUseCase>(RemoveFixedBeaconUseCase::class),
+            scope.b<BuildLevelsUseCase>(BuildLevelsUseCase::class),
+            scope.b<LowBatteryThresholdUseCase>(LowBatteryThresholdUseCase::class),
+            scope.b<DaysAgoThresholdUseCase>(DaysAgoThresholdUseCase::class),
+            scope.b<ShowLoadingAfterDelayUseCase>(ShowLoadingAfterDelayUseCase::class)
+        )
+    }
+
+    companion object {
+        internal val instance = ServiceAssemblyDefinition()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.messages2.MessageStreamUseCase
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * MessageStreamUseCase depends only on the scheduler; parameters are ignored.
+ */
+private object ServiceFactoryDefinition : Function2<Scope, ParametersHolder, MessageStreamUseCase> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): MessageStreamUseCase {
+		return MessageStreamUseCase(scope.get<SchedulerProvider>())
+	}
+}

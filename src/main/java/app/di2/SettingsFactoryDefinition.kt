@@ -1,0 +1,17 @@
+package app.di2
+
+import app.messages2.AcknowledgeUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AcknowledgeUseCase from two scope-resolved dependencies; each must already be registered
+ * or resolution fails at this call.
+ */
+object SettingsFactoryDefinition : Function2<Scope, ParametersHolder, AcknowledgeUseCase> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): AcknowledgeUseCase = AcknowledgeUseCase(
+    loadLatestPages = p1.get(),
+    versionedPageRepository = p1.get()
+  )
+}

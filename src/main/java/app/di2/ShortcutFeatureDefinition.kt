@@ -1,0 +1,18 @@
+package app.di2
+
+import app.messages.ShortcutRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for ShortcutRepository; every dependency is resolved by type from the calling
+ * scope, and the parameters holder is ignored.
+ */
+object ShortcutFeatureDefinition : Function2<Scope, ParametersHolder, ShortcutRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutRepository = ShortcutRepository(
+        messageDataSource = p1.get(),
+        messageShortcutDao = p1.get(),
+        mapper = p1.get()
+    )
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import app.fileio.UserNameProvider
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.messages.ShortcutStoreImpl
+import app.store.DatabaseSessionSource
+
+/**
+ * The database session comes from AppComponentHolder, not from the scope; only UserNameProvider is
+ * resolved through Koin.
+ */
+object ShortcutStoreProvider : Function2<Scope, ParametersHolder, ShortcutStoreImpl> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutStoreImpl = ShortcutStoreImpl(
+      AppComponentHolder.getModule(DatabaseSessionSource::class.java),
+      p1.get<UserNameProvider>(),
+  )
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.beacon.placement.ShowLoadingAfterDelayUseCase
+import app.diff2.SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Needs only the scheduler provider to time the delay before loading appears.
+ */
+object ShowLoadingAfterDelayUseCaseSingleton : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        return ShowLoadingAfterDelayUseCase(p1.get(SchedulerProvider::class, null, null))
+    }
+}

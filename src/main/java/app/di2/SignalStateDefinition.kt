@@ -1,0 +1,17 @@
+package app.di2
+
+import app.shortcut.StatusMessageShortcut2
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory that builds StatusMessageShortcut2 and resolves its career dependency from the
+ * calling scope.
+ */
+object SignalStateDefinition :
+    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+        StatusMessageShortcut2(
+            career = scope.get(),
+        )
+    })

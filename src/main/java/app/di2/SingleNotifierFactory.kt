@@ -1,0 +1,16 @@
+package app.di2
+
+import app.storage.DataStore
+import call.control.ChannelCreatorImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object SingleNotifierFactory : (Scope, ParametersHolder) -> Any
+{
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    {
+        // Registered under SingleNotifierFactory, yet it builds a ChannelCreatorImpl over
+        // DataStore.
+        return ChannelCreatorImpl(scope.get(DataStore::class, null, null))
+    }
+}

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.lwp.UserStateStream
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates UserStateStream directly with no arguments; the scope is not read.
+ */
+object SipFactoryDefinition : Function2<Scope, ParametersHolder, UserStateStream> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): UserStateStream = UserStateStream()
+}

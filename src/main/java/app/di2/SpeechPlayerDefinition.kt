@@ -1,0 +1,18 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import speech.SpeechPlayerImpl
+import ps.ParametersHolder
+import ss.Scope
+import z7.SettingsStore
+
+internal object SpeechPlayerDefinition : Function2<Scope, ParametersHolder, SpeechPlayerImpl> {
+    /**
+     * Builds the concrete SpeechPlayerImpl from the settings store and scheduler provider.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SpeechPlayerImpl =
+        SpeechPlayerImpl(
+            settingsStore = scope.get(SettingsStore::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+        )
+}

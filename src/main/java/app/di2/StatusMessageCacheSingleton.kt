@@ -1,0 +1,14 @@
+package app.di2
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import statusmessages.StatusMessageCache
+
+/**
+ * Has no dependencies; singleton registration keeps one cache shared by all consumers.
+ */
+object StatusMessageCacheSingleton : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        return StatusMessageCache()
+    }
+}

@@ -1,0 +1,28 @@
+package app.di2
+
+import app.beacon.provider.BestSignalSourceImpl
+import app.beacon.provider.ProviderFactory
+import app.provider.UserManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for BestSignalSourceImpl
+ *
+ * Maps the current user stream through ModelToStateMapper and drops consecutive duplicates.
+ */
+object StatusStreamFactory : Function2<Scope, ParametersHolder, Any> {
+
+    /**
+     * Resolves the provider factory and user manager first; the user stream is derived only after
+     * both lookups succeed, so a missing binding fails before any mapping starts.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        val providerFactory = scope.get<ProviderFactory>(ProviderFactory::class, null, null)
+        val userManager = scope.get<UserManager>(UserManager::class, null, null)
+        val userObservable = userManager.observeCurrentUser()
+        val statusFlow = userObservable.map(ModelToStateMapper)
+            .distinctUntilChanged()
+        return BestSignalSourceImpl(providerFactory, statusFlow)
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.call.ActiveCallStream
+import app.call.BrideVelFeature
+import app.context.FeatureHelper2
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ActiveCallStream with a helper bound to BrideVelFeature created in place, and a
+ * feature controller taken from the scope by type.
+ */
+object SubscriptionFactoryDefinition : Function2<Scope, ParametersHolder, ActiveCallStream> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ActiveCallStream = ActiveCallStream(
+        featureHelper = FeatureHelper2(BrideVelFeature::class.java),
+        featureController = p1.get()
+    )
+}

@@ -1,0 +1,30 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.dormeren.TaskAttachmentViewModel
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.util.StringResolver
+import cyvovio.WelsaFenRepository
+
+object TaskAttachmentViewModelFactory : Function2<Scope, ParametersHolder, TaskAttachmentViewModel> {
+  /**
+   * Both call-site parameters are read by index as Int, positions 0 and 1; fewer than two
+   * parameters fails here.
+   */
+  override fun invoke(p1: Scope, p2: ParametersHolder): TaskAttachmentViewModel {
+    // Resolved before the repository
+    val stringResolver = p1.get<StringResolver>()
+    return TaskAttachmentViewModel(
+        p2.get<Int>(
+            0,
+        ),
+        p2.get<Int>(
+            1,
+        ),
+        p1.get<WelsaFenRepository>(),
+        stringResolver,
+        p1.get<SchedulerProvider>(),
+    )
+  }
+}

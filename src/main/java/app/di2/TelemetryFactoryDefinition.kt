@@ -1,0 +1,15 @@
+package app.di2
+
+import app.emergency8.SharedPrefsDeferredEmergencyStore
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds SharedPrefsDeferredEmergencyStore from the single value the scope returns through b();
+ * the parameters holder is ignored.
+ */
+object TelemetryFactoryDefinition : Function2<Scope, ParametersHolder, SharedPrefsDeferredEmergencyStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SharedPrefsDeferredEmergencyStore = SharedPrefsDeferredEmergencyStore(p1.b())
+}

@@ -1,0 +1,26 @@
+package app.di2
+
+import app.messages2.SendTextMessageUseCase
+import ss.Scope
+
+/**
+ * Sends the given text as a new message: message id 0, original message id -1 and online. The use
+ * case is looked up on every call.
+ */
+internal class TextSubmitHandler(
+    private val scope: Scope,
+) : Function1<String, Unit> {
+    override fun invoke(text: String) {
+        // Resolved per invocation, so the current scope binding is always used.
+        scope.get(SendTextMessageUseCase::class, null, null)
+            .execute(
+                SendTextMessageUseCase.SendTextParams(
+                    text = text,
+                    messageId = 0,
+                    originalMessageId = -1,
+                    offline = false,
+                )
+            )
+            .m()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.di.AppComponentHolder
+import clients.TtsControl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Returns the module held by the component holder rather than building a new instance.
+ */
+val UoProviderDefinition: Function2<Scope, ParametersHolder, TtsControl>
+        = {
+        scope: Scope, params: ParametersHolder -> AppComponentHolder.getModule(TtsControl::class.java)
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.update.VersionFormatter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates app.update.VersionFormatter, which UpdateChecker does not use since it imports
+ * alerts.VersionFormatter.
+ */
+object UpdateVersionFormatterFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        return VersionFormatter()
+    }
+}

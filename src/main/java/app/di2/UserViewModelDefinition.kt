@@ -1,0 +1,18 @@
+package app.di2
+
+import app.diagnostics.PttFeatures
+import app.diff2.SchedulerProvider
+import app.state.UserViewModel
+import ps.ParametersHolder
+import ss.Scope
+
+internal object UserViewModelDefinition : Function2<Scope, ParametersHolder, UserViewModel> {
+    /**
+     * Builds UserViewModel from the scope's scheduler provider and PTT feature set.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserViewModel =
+        UserViewModel(
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            pttFeatures = scope.get(PttFeatures::class, null, null),
+        )
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import app.audio2.PhoneControl
+import app.call6.CallManager2
+import app.koin.ParametersHolder
+import app.koin.Scope
+import app.provider.UserManager
+import app.sensor.events.VideoCallCleanup
+import connection.ConnectionApi
+
+/**
+ * Builds VideoCallCleanup from four scope dependencies; the ParametersHolder is ignored.
+ */
+object VideoCallCleanupViewModelFactory : Function2<Scope, ParametersHolder, VideoCallCleanup> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): VideoCallCleanup = VideoCallCleanup(
+      p1.get<PhoneControl>(),
+      p1.get<CallManager2>(),
+      p1.get<ConnectionApi>(),
+      p1.get<UserManager>(),
+  )
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import com.norvivex.flex.features.video_recorder.VideoRecorderViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new VideoRecorderViewModel with no dependencies; the scope and parameters passed in are
+ * never read.
+ */
+object VideoRecorderViewModelDefinition : Function2<Scope, ParametersHolder, VideoRecorderViewModel> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): VideoRecorderViewModel = VideoRecorderViewModel()
+}

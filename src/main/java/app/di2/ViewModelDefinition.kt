@@ -1,0 +1,30 @@
+package app.di2
+
+import app.bringtofront2.MuteController
+import app.call6.CallManager2
+import app.callconfig.CallConfig
+import app.context.FeatureController
+import app.diff2.SchedulerProvider
+import app.provider.UserManager
+import app.ptt.call.PtvMViewModel
+import app.audio2.PhoneControl
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Expects a Boolean at parameter index 0; calling without it fails at resolution time.
+ */
+private object ViewModelDefinition : Function2<Scope, ParametersHolder, PtvMViewModel> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): PtvMViewModel {
+		return PtvMViewModel(
+			parameters.elementAt(0, Boolean::class),
+			scope.get<FeatureController>(parameters = FeatureControllerParams),
+			scope.get<UserManager>(),
+			scope.get<CallConfig>(),
+			scope.get<PhoneControl>(),
+			scope.get<CallManager2>(),
+			scope.get<SchedulerProvider>(),
+			scope.get<MuteController>(),
+		)
+	}
+}

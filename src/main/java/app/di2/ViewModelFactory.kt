@@ -1,0 +1,16 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.features.FeatureManager
+import com.norvivex.flex.app.main.view.MainFeatureViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import reactive.Observable
+
+object ViewModelFactory : (Scope, ParametersHolder) -> Any
+{
+    // The Observable must be passed as parameter 0 at resolution time; elementAt throws if it is
+    // absent or another type.
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), it.elementAt<Observable>(0, Observable::class), scope.get(
+        SchedulerProvider::class, null, null)) }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.feature.status2.FeaturesStatusViewModel
+import app.fstree.FsTreeStateUseCase
+import app.profile.ProfileStore
+import ps.ParametersHolder
+import ss.Scope
+
+/**
+ * Builds the view model from the tree state use case, profile store and scheduler provider, in
+ * constructor order.
+ */
+internal object ViewModelFactory6 : (Scope, ParametersHolder) -> FeaturesStatusViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeaturesStatusViewModel {
+        return FeaturesStatusViewModel(
+            scope.b(FsTreeStateUseCase::class, null, null),
+            scope.b(ProfileStore::class, null, null),
+            scope.b(SchedulerProvider::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.diff2.SchedulerProvider
+import app.messages2.ConfigObservable
+import app.settings.SettingsStore
+import chat.multisend.search.MultiSendViewModel2
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Builds the multi-send view model from settings, scheduler and config observable.
+ */
+private object ViewModelFactoryDefinition : Function2<Scope, ParametersHolder, MultiSendViewModel2> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): MultiSendViewModel2 {
+		return MultiSendViewModel2(scope.get<SettingsStore>(), scope.get<SchedulerProvider>(), scope.get<ConfigObservable>())
+	}
+}

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.mapconfig.VoiceManager
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates VoiceManager directly with no arguments; the scope is not read.
+ */
+object VoiceSingleDefinition : Function2<Scope, ParametersHolder, VoiceManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): VoiceManager = VoiceManager()
+}

@@ -1,0 +1,10 @@
+package app.di2
+
+import app.model2.UserEntry
+import app.model2.getBtbtMode
+
+/**
+ * Maps a user entry to its mode through the extension function.
+ */
+val YoMapper: (UserEntry) -> BtbtMode
+        = { it: UserEntry -> it.getBtbtMode() }

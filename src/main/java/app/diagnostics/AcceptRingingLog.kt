@@ -1,0 +1,10 @@
+package app.diagnostics
+
+import android.os.Build
+
+/**
+ * Prefixes the device manufacturer and model from Build to the event.
+ */
+internal object AcceptRingingLog : () -> String {
+    override fun invoke(): String = "${Build.MANUFACTURER} model=${Build.MODEL} acceptRinging"
+}

@@ -1,0 +1,16 @@
+package app.diagnostics
+
+import channel.ChannelListController
+
+/**
+ * Passes the stored flag unchanged to changeChannelDown on each call.
+ */
+class AudioInputSetter( private val enabled: Boolean ) : Function1<ChannelListController, Unit> {
+	
+	override fun invoke(it: ChannelListController) {
+		
+		it.changeChannelDown( enabled )
+		
+	}
+	
+}

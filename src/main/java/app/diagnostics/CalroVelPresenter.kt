@@ -1,0 +1,321 @@
+package app.diagnostics
+
+import android.content.Intent
+import audio.AudioController
+import base.ServiceLocator
+import call.session.CallSessionApi
+import channels.ChannelListService
+import channels.ChannelService
+import channelusecases.ObserveChannelChangesUseCase
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KSearchActivity
+import device.DeviceStatusService
+import calrovel.CalroVelFeature
+import feature.FeatureRef
+import app.call.BrideVelFeature
+import individualstate.BrideVelStateMachine
+import logging.ErrorEvent
+import logging.Logger
+import model.Users
+import profileusecases.ObserveProfileUseCase
+import ptt.MiveNixSource
+import ptt.MiveNixSourceImpl
+import settings.SettingsService
+import usecase.UseCase
+import users.UserDirectory
+import userusecases.ObserveUsersUseCase
+
+class CalroVelPresenter : DeviceBridge, ks.a_2 {
+
+    private val channelService: ChannelService? by lazy {
+        ServiceLocator.getService(ChannelService::class.java)
+    }
+
+    val userDirectory: UserDirectory by lazy {
+        ServiceLocator.getService(UserDirectory::class.java)!!
+    }
+
+    private val audioController: AudioController? =
+        ServiceLocator.registry!!.get(AudioController::class.java)
+
+    private val settingsService: SettingsService? =
+        ServiceLocator.registry!!.get(SettingsService::class.java)
+
+    private val miveNixSource: MiveNixSource by lazy { MiveNixSourceImpl() }
+
+    private val currentChannel = br.a_2<Pair<Int, String>>()
+
+    /**
+     * SYNCHRONIZED ensures the use case is resolved once, even when several threads touch it
+     * first.
+     */
+    private val observeChannelChanges: ObserveChannelChangesUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val component: ks.a_2 = this
+        (if (component is ks.b_2) component.y() else component.getKoin().a.d)
+            .b(ObserveChannelChangesUseCase::class, null, null)
+    }
+
+    private var brideVel: FeatureRef<BrideVelFeature> = FeatureRef(BrideVelFeature::class.java)
+
+    private var calroVel: FeatureRef<CalroVelFeature> = FeatureRef(CalroVelFeature::class.java)
+
+    private val calroVelState = br.c_2<CallStatus>()
+
+    private val observeUsers: ObserveUsersUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val component: ks.a_2 = this
+        (if (component is ks.b_2) component.y() else component.getKoin().a.d)
+            .b(ObserveUsersUseCase::class, null, null)
+    }
+
+    private val userNames = br.c_2<List<String>>()
+
+    private val extraEvents = br.c_2<Any>()
+
+    private val disposables = fq.a_2()
+
+    private val deviceStatus: DeviceStatusService by lazy {
+        ServiceLocator.getService(DeviceStatusService::class.java)
+    }
+
+    private val observeProfile: ObserveProfileUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val component: ks.a_2 = this
+        (if (component is ks.b_2) component.y() else component.getKoin().a.d)
+            .b(ObserveProfileUseCase::class, null, null)
+    }
+
+    private val callSessionApi: CallSessionApi by lazy {
+        ServiceLocator.getService(CallSessionApi::class.java)
+    }
+
+    @Volatile
+    private var calroVelActive = false
+
+    init {
+        Logger.info { "init hash=${hashCode()}" }
+        val service = channelService
+        if (service != null) {
+            // Seeds the subject with the channel at construction time, so observers see a value
+            // before the first change event.
+            currentChannel.onNext(Pair(service.getCurrentChannel().id, service.getCurrentChannel().name))
+            // The subscription is not kept in disposables, so stopCalroVel does not end it and it
+            // lasts as long as the presenter.
+            service.observeCurrentChannel()
+                .map { channel -> Pair(channel.id, channel.name) }
+                .subscribe({ (id, name) -> currentChannel.onNext(Pair(id, name)) }, { ErrorEvent(it) })
+        }
+    }
+
+    fun stopAudioRecording() {
+        Logger.debug { "stopAudioRecording" }
+        // Recording, capturing and streaming are all turned off; with no audio controller this
+        // does nothing.
+        audioController?.setRecording(false)
+        audioController?.setCapturing(false)
+        audioController?.setStreaming(false)
+    }
+
+    override fun startCalroVel() {
+        Logger.debug { "startCalroVel hash=${hashCode()}" }
+        val calroVel = this.calroVel
+        // A subscription is added on every call, and nothing removes it unless stopCalroVel runs in
+        // between.
+        calroVel.ifPresent { feature ->
+            kp.a_2.a(
+                disposables,
+                feature.controller.observeState()
+                    .distinctUntilChanged()
+                    .filter { it !is CalroVelStateMachineImpl.SessionIncomingRinging }
+                    .subscribe({ calroVelActive = true }, { calroVelState.onNext(CallStatus.NONE) })
+            )
+        }
+        // With no FDX feature, subscribers still receive NONE instead of waiting on a subject that
+        // never emits.
+        calroVel.ifAbsent { calroVelState.onNext(CallStatus.NONE) }
+        kp.a_2.a(
+            disposables,
+            observeUsers.execute(UseCase.NoParams())
+                .subscribe({ users -> userNames.onNext(users.map { it.name }) }, { ErrorEvent(it) })
+        )
+    }
+
+    override fun observeProfileTitle(): cq.l_2<String> {
+        return observeProfile.execute(UseCase.NoParams()).map { it.title }
+    }
+
+    override fun observePttStates(): cq.l_2<Pair<String, PttStatus>> {
+        return miveNixSource.observe().map { (name, state) ->
+            // PTT states are matched by position: off, on, blocked
+            val status = when (state.ordinal) {
+                // The mapping relies on the declaration order of the source enum; reordering its
+                // constants silently changes PTT_ON and PTT_BLOCKED, and any constant past the
+                // third throws inside the stream.
+                0 -> PttStatus.PTT_OFF
+                1 -> PttStatus.PTT_ON
+                2 -> PttStatus.PTT_BLOCKED
+                else -> throw NoWhenBranchMatchedException()
+            }
+            Pair(name, status)
+        }
+    }
+
+    override fun observeIncomingCall(): cq.l_2<DeviceBridge.Contact> {
+        return brideVel.observe()
+            .switchMap { callSessionApi.getCurrentStateObservable() }
+            .filter { it is BrideVelStateMachine.IncomingRinging }
+            .map { it as BrideVelStateMachine.IncomingRinging }
+            .map { ringing ->
+                DeviceBridge.Contact(
+                    ringing.session.caller?.id ?: -1,
+                    ringing.session.caller?.name ?: "",
+                    ringing.session.caller?.isOnline ?: false
+                )
+            }
+    }
+
+    override fun getBatteryLevel(): cq.l_2<Int> {
+        return deviceStatus.observeBatteryLevel()
+    }
+
+    override fun stopCalroVel() {
+        Logger.debug { "stopCalroVel hash=${hashCode()}" }
+        // Clears every subscription added by startCalroVel, so a later startCalroVel subscribes
+        // afresh instead of stacking duplicate observers.
+        disposables.d()
+    }
+
+    override fun brideVelState(): cq.l_2<CallStatus> {
+        Logger.debug { "brideVelState" }
+        return brideVel.observe().switchMap { it.callState }
+    }
+
+    override fun observeCharging(): cq.l_2<Boolean> {
+        return deviceStatus.observeCharging()
+    }
+
+    override fun searchContacts(query: String): cq.l_2<List<DeviceBridge.Contact>> {
+        val contacts = userDirectory.getAllUsers()
+            .filter { !it.isHidden }
+            .filter { !it.isSameUser(ServiceLocator.registry!!.get(UserDirectory::class.java).getCurrentUser()) }
+            .filter {
+                // Matches either the exact numeric id, ignoring case, or the alias with leading
+                // zeros dropped on both sides, so "007" and "7" match the same alias.
+                it.id.toString().equals(query, true) ||
+                    it.alias.trimStart('0').equals(query.trimStart('0'), true)
+            }
+            .map { DeviceBridge.Contact(it.id, it.name, it.isOnline) }
+        // The result is computed once when this method is called; later directory changes are not
+        // reflected in the returned stream.
+        return cq.l_2.just(contacts.toList())
+    }
+
+    override fun stopCalls() {
+        Logger.debug { "stopCalls" }
+        stopAudioRecording()
+        // Audio is stopped before hangUp, so capture ends even when no FDX feature is present.
+        calroVel.ifPresent { it.controller.hangUp() }
+    }
+
+    override fun onOutgoingCall(userId: Int) {
+        Logger.debug { "onOutgoingCall" }
+        val user = userDirectory.findById(userId) ?: return
+        // FDX is used only when both the local user and the callee support it; otherwise the call
+        // falls back to an individual call. An unknown userId does nothing.
+        if (Users.supportsCalroVel(userDirectory.getCurrentUser()) && Users.supportsCalroVel(user)) {
+            calroVel.ifPresent { it.controller.startCall(listOf(user), false) }
+        } else {
+            brideVel.ifPresent { it.getCallController().startCall(user) }
+        }
+    }
+
+    override fun observeChannelUserNames(): cq.l_2<List<String>> {
+        return observeChannelChanges.execute(UseCase.NoParams()).map { _: Boolean ->
+            val channels = (channelService as? ChannelListService)!!.getChannels()
+            // Only private channels are kept; their peer ids are turned into user names, and peers
+            // missing from the directory are dropped.
+            channels.filter { it.isPrivate }
+                .map { it.peerId }
+                .mapNotNull { userDirectory.findById(it) }
+                .map { it.name }
+        }
+    }
+
+    override fun observeIncomingCalroVel(): cq.l_2<DeviceBridge.Contact> {
+        return calroVel.observe()
+            .switchMap { callSessionApi.getCurrentStateObservable() }
+            .filter { it is CalroVelStateMachineImpl.SessionIncomingRinging }
+            .map { it as CalroVelStateMachineImpl.SessionIncomingRinging }
+            .map { DeviceBridge.Contact(it.caller.id, it.caller.name, it.caller.isOnline) }
+    }
+
+    override fun endBrideVel() {
+        brideVel.ifPresent { it.getCallController().endCall() }
+    }
+
+    override fun observeChannelName(): cq.l_2<String> {
+        return currentChannel.map { it.second }
+    }
+
+    override fun observeCalroVelState(): cq.l_2<CallStatus> {
+        return calroVelState
+    }
+
+    override fun getVersion(): String {
+        return ServiceLocator.getContext().resources.getString(R.string.version)
+    }
+
+    override fun observeUserNames(): cq.l_2<List<String>> {
+        return userNames
+    }
+
+    override fun pressPtt() {
+        brideVel.ifPresent { it.getCallController().setPttPressed(true) }
+    }
+
+    override fun openSearch(firstSymbol: Char?) {
+        brideVel.ifPresent { feature ->
+            val intent = Intent(feature.context, Telo300KSearchActivity::class.java)
+            firstSymbol?.let { intent.putExtra("search_first_symbol", it) }
+            // NEW_TASK is needed because the feature context may not be an Activity; SINGLE_TOP
+            // reuses an already visible search screen instead of stacking another.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // If the context is null, the intent is built but never started.
+            feature.context?.startActivity(intent)
+        }
+    }
+
+    override fun observeCurrentChannel(): cq.l_2<Pair<Int, String>> {
+        return currentChannel
+    }
+
+    override fun acceptCalroVel() {
+        calroVel.ifPresent { it.controller.answer() }
+    }
+
+    override fun releasePtt() {
+        brideVel.ifPresent { it.getCallController().setPttPressed(false) }
+    }
+
+    override fun endCalroVel() {
+        calroVel.ifPresent { it.controller.hangUp() }
+    }
+
+    override fun isCalroVelActive(): Boolean {
+        return calroVelActive
+    }
+
+    companion object {
+        @Volatile
+        private var instance: DeviceBridge? = null
+
+        fun getInstance(): DeviceBridge {
+            // Double-checked locking: the unsynchronized read of the @Volatile field skips the
+            // lock once set, and the second null check inside the lock stops two racing callers
+            // from each building a presenter.
+            return instance ?: synchronized(this) {
+                instance ?: CalroVelPresenter().also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.diagnostics
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the channelDown trace with the channel id appended, e.g. "... 3".
+ */
+class ChannelDownLogMessage( private val channelId: Int ) : Function0<String> {
+	
+	override fun invoke(): String {
+		
+		return LogBuilder.begin("<= channelDown processLocalHardwareIntentAudioInput ").append( channelId ).toString()
+		
+	}
+	
+}

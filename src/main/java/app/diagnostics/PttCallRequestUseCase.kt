@@ -1,0 +1,27 @@
+package app.diagnostics
+
+import app.diff2.SchedulerProvider
+import app.domain.CompletableUseCase
+import java.util.concurrent.TimeUnit
+
+class PttCallRequestUseCase(
+    schedulerProvider: SchedulerProvider,
+    val features: DeviceFeatures
+) : CompletableUseCase<PttCallRequestUseCase.PttCallParams>(schedulerProvider) {
+
+    // Waits for the configured delay, then requests the PTT call.
+    override fun createCompletable(params: PttCallParams): cq.b_2 {
+        // The delay runs first; the subscriber sets the request flag only after it completes.
+        return lq.b_2(
+            cq.b_2.r(params.timeoutMillis, TimeUnit.MILLISECONDS),
+            PttCallSubscriber(this, params)
+        )
+    }
+
+    class PttCallParams {
+        /**
+         * Fixed at 2000 ms here, so every request waits two seconds.
+         */
+        val timeoutMillis: Long = 2000L
+    }
+}

@@ -1,0 +1,16 @@
+package app.diagnostics
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the pttOff trace with the type appended last.
+ */
+class PttOffLogMessage( private val type: Int ) : Function0<String> {
+	
+	override fun invoke(): String {
+		
+		return LogBuilder.begin("<= pttOff processLocalHardwareIntentAudioInput ").append( type).toString()
+		
+	}
+	
+}

@@ -1,0 +1,10 @@
+package app.diagnostics
+
+import calrovel.CalroVelFeature
+
+/**
+ * Casts to CalroVelFeature and then calls acceptRinging on its call.
+ */
+internal object StopChannelAction : (Any?) -> Unit {
+    override fun invoke(p1: Any?) { val d = (p1 as CalroVelFeature); d.call.acceptRinging() }
+}

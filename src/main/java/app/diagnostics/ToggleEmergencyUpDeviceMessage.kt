@@ -1,0 +1,17 @@
+package app.diagnostics
+
+import android.os.Build
+import unnamed.LogBuilder
+
+/**
+ * Unlike the other device messages this one starts with "<= ".
+ */
+class ToggleEmergencyUpDeviceMessage : Function0<Any> {
+	
+	override fun invoke(): Any {
+		
+		return LogBuilder.begin("<= ").append( Build.MANUFACTURER ).append(" model=").append( Build.MODEL ).append(" toggleEmergencyUp").toString()
+		
+	}
+	
+}

@@ -1,0 +1,15 @@
+package app.diff
+
+/**
+ * Item comparison callbacks used by [ItemDiffCallback].
+ */
+interface ItemDiffCallbacks<Item> {
+  /**
+   * Decides whether two entries are the same item; contents are then never compared by the diff.
+   */
+  fun isSameItem(oldItem: Item, newItem: Item): Boolean
+
+  fun onContentsChecked(oldItem: Any?, newItem: Any?)
+
+  fun onChangePayload(oldItem: Any?, newItem: Any?)
+}

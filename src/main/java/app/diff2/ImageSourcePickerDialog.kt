@@ -1,0 +1,66 @@
+package app.diff2
+
+import android.app.Dialog
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.norvivex.flex.uicommon.databinding.DialogImageSourcePickerBinding
+import extensions.hide
+
+/**
+ * Bottom sheet offering camera or gallery; the choice is handed to onSourceSelected.
+ */
+class ImageSourcePickerDialog(
+    val onSourceSelected: (FrameData) -> Unit
+) : BottomSheetDialogFragment() {
+
+    var binding: DialogImageSourcePickerBinding? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            // Expands the sheet on show instead of leaving it half open.
+            setOnShowListener(BottomSheetShowListener(this))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DialogImageSourcePickerBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    /**
+     * Drops the binding when the view is destroyed so views are not held past their lifetime.
+     */
+    override fun Q1() {
+        super.Q1()
+        binding = null
+    }
+
+    private fun isSystemCameraAvailable() =
+        k2().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
+
+    override fun W1() {
+        // dismiss the picker and mark the lifecycle call as handled
+        y2()
+        // Flag set after dismissing, as part of handling this lifecycle call.
+        P = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Devices without any camera never see the camera option.
+        if (!isSystemCameraAvailable()) {
+            binding!!.linearLayoutButtonCamera.hide()
+        }
+
+        // Index 0 in each listener class maps to gallery and camera respectively.
+        binding!!.galleryButtonContainer.setOnClickListener(CaptureClickListener(this, 0))
+        binding!!.linearLayoutButtonCamera.setOnClickListener(SourcePickerClickListener(this, 0))
+    }
+}

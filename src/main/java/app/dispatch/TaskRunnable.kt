@@ -1,0 +1,188 @@
+package app.dispatch
+
+import app.analytics.Logger2
+import app.beacon.map.BeldaRixFragment
+import app.beacon5.PreDeploymentUiState
+import app.beldarix.CameraPadding
+import app.transport.PreviewSize
+import app.util.MainThread
+import camera.stream.CameraStateCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
+import com.serenegiant.usb.UVCCamera
+import common.camera.model.ErrorToastAction
+import common.camera.model.UsbCameraFeature
+import kotlin.math.abs
+
+/**
+ * Runs one of several tasks, selected by [type].
+ */
+class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val type: Int) : Runnable {
+
+    /**
+     * Which branch runs depends only on type; obj1 and obj2 are cast without checks, so a wrong
+     * pairing throws ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            2 -> {
+                val context = obj1 as UsbCameraFeature.CameraSession
+                val usbCameraFeature2 = obj2 as UsbCameraFeature
+                // Everything runs under the session's lock, so the open, size and preview steps
+                // never interleave with other holders of mSync.
+                synchronized(context.`mSync`) {
+                    Logger2.info("UsbCameraFeature", "=>cameraStartPreview")
+                    // Result code: 0 means success, -1 means not ready or open failed, and -2
+                    // means no preview size was accepted.
+                    var i2 = if ((!context.previewing || context.surface == null || context.mCtrlBlock == null)) -1 else 0
+                    // The camera is created and opened only when it is missing or not yet marked
+                    // opened. An open camera is reused.
+                    if (i2 == 0 && (context.camera == null || !context.cameraOpened)) {
+                        val uVCCamera = UVCCamera()
+                        context.camera = uVCCamera
+
+                        try {
+                            uVCCamera.open(context.mCtrlBlock)
+                            context.cameraOpened = true
+                        } catch (e : UnsupportedOperationException) {
+                            e.printStackTrace()
+                            // A failed open marks the session not ready. The later steps are
+                            // skipped, and the error callback below fires.
+                            i2 = -1
+                        }
+                    }
+                    if (i2 == 0) {
+                        val list2 = context.camera?.supportedSizeList
+                        var nearestSize: PreviewSize? = null
+
+                        if (list2 != null) {
+                            // An exact match on the requested width and height wins, and the
+                            // search stops there.
+                            for (previewSize in list2) {
+                                if (previewSize.width == context.width && previewSize.height == context.height) {
+                                    nearestSize = previewSize
+                                    break
+                                }
+                            }
+                        }
+                        // 一致するのは直接見つからない場合の処理
+                        if (nearestSize == null) {
+                            // When nothing matches exactly, pick the size whose aspect ratio is
+                            // closest to the requested one. Only sizes at least as wide as
+                            // requested count.
+                            val base = context.width.toDouble() / context.height
+                            var max = 0.0
+                            var nearest: PreviewSize? = null
+                            val sizes = context.camera?.supportedSizeList
+                            if (sizes != null) {
+                                val it = sizes.iterator()
+                                while (true) {
+                                    if (!it.hasNext()) break
+                                    val sz = it.next()
+                                    Logger2.info("UsbCameraFeature", "cameraStartPreview support ${sz.width} ${sz.height}")
+                                    val r = sz.width.toDouble() / sz.height
+                                    // max starts at 0.0, so the first wide-enough size is always
+                                    // taken. For a 1280x720 request (base 1.778), 1920x1080
+                                    // (1.778) would then beat 1600x1200 (1.333).
+                                    if (sz.width >= context.width && abs(base - r) < abs(base - max)) {
+                                        max = r
+                                        nearest = sz
+                                    }
+                                }
+                            }
+                            Logger2.info("UsbCameraFeature", "cameraStartPreview nearest base=$base near=$max result=$nearest")
+                            // If no candidate qualifies, the requested size is kept unchanged.
+                            if (nearest != null) {
+                                context.width = nearest.width
+                                context.height = nearest.height
+                            }
+                        }
+
+
+                        // Fallback order: the chosen size with its format, then 640x480 with the
+                        // same format, then 640x480 with format 0. If all three fail, the code is
+                        // -2.
+                        try {
+                            context.camera?.setPreviewSize(context.width, context.height, context.frameFormat)
+                        } catch (e : IllegalArgumentException) {
+                            e.printStackTrace()
+                            try {
+                                // width and height stay at 640x480 even if the final attempt
+                                // fails. The log below reports them.
+                                context.width = 640
+                                context.height = 480
+                                context.camera?.setPreviewSize(context.width, context.height, context.frameFormat)
+                            } catch (e2 : IllegalArgumentException) {
+                                e2.printStackTrace()
+                                try {
+                                    context.camera?.setPreviewSize(context.width, context.height, 0)
+                                } catch (e3 : IllegalArgumentException) {
+                                    e3.printStackTrace()
+                                    i2 = -2
+                                }
+                            }
+                        }
+                    }
+                    if (i2 == 0) {
+                        context.camera?.setPreviewDisplay(context.surface)
+                        context.camera?.startPreview()
+                    } else {
+                        val context2 = usbCameraFeature2.context
+                        if (context2 != null) {
+                            MainThread.post(ErrorToastAction(context2))
+                        }
+                    }
+                    Logger2.info(
+                        "UsbCameraFeature",
+                        "<=cameraStartPreview " + context.width + " " + context.height + " " + i2
+                    )
+                    val stateCallback = context.stateCallback
+                    if (stateCallback != null) {
+                        // Only -1 reaches onError. A size failure (-2) only shows the toast.
+                        if (i2 == -1) {
+                            (stateCallback as CameraStateCallback).onError()
+                        }
+                    }
+                }
+
+            }
+            // Any Exception from the wrapped runnable goes to the handler in obj2 instead of
+            // propagating.
+            0 -> (obj1 as Runnable).run {
+                try {
+                    // 実際の処理を実行
+                    run()
+                } catch (e: Exception) {
+                    (obj2 as CallStateErrorHandler).onError(e)
+                }
+            }
+            1 -> {
+                val beldaRixFragment = obj1 as BeldaRixFragment
+                val preDeploymentUiState = obj2 as PreDeploymentUiState
+                val beaconMapManager = beldaRixFragment.beaconMapManager
+                if (beaconMapManager != null) {
+                    val selectedBeacon = preDeploymentUiState.selectedBeacon
+                    val selectedBeaconWasChanged =
+                        preDeploymentUiState.selectedBeaconWasChanged
+                    val bottomSheetBehavior = beldaRixFragment.bottomSheetBehavior
+                    // The visible sheet height is the peek height when collapsed, otherwise the
+                    // full measured sheet height.
+                    val height: Int =
+                        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == STATE_COLLAPSED) {
+                            bottomSheetBehavior.peekHeight
+                        } else {
+                            beldaRixFragment.binding.bottomSheetRoot.height
+                        }
+                    // The map is centred in the space above the sheet. For content 2000 and sheet
+                    // 600, margin is 700 and the padding is (700, 1300).
+                    val margin = (beldaRixFragment.binding.contentRoot.height - height) / 2
+                    beaconMapManager.selectBeacon(
+                        selectedBeacon, selectedBeaconWasChanged, CameraPadding(
+                            margin,
+                            margin + height, 5
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

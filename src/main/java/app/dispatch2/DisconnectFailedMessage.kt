@@ -1,0 +1,15 @@
+package app.dispatch2
+
+import com.google.android.material.internal.a_2
+import unnamed.StringBuilderFactory
+
+class DisconnectFailedMessage(private val it: Throwable) : () -> Any {
+    override fun invoke(): Any {
+        // The message is built on each call from the fixed prefix plus the throwable, not once at
+        // construction.
+        val builder = StringBuilderFactory.create("disconnect failed CHECK_CONN: ")
+        // Whatever a_2.a returns from the throwable and builder is handed back as the message,
+        // typed only as Any.
+        return a_2.a(it, builder)
+    }
+}

@@ -1,0 +1,66 @@
+package app.dispatch2
+
+import app.functional.Consumer
+import app.functional.Consumer3
+import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
+
+/**
+ * Forwards each value to [callback]. Every selector passes the value on unchanged,
+ * except one that goes through [EllaVelManager].
+ */
+class FilterDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val selector: Int) : Consumer,
+    Consumer3 {
+
+    /**
+     * Selector 17 and any value outside 0 to 28 fall to the else branch and forward unchanged,
+     * like the listed cases.
+     */
+    override fun accept(t: Any?) {
+        return when (selector) {
+            0 -> (callback as Function1<Any?, Unit>).invoke(t)
+            1 -> (callback as Function1<Any?, Unit>).invoke(t)
+            2 -> (callback as Function1<Any?, Unit>).invoke(t)
+            3 -> (callback as Function1<Any?, Unit>).invoke(t)
+            4 -> (callback as Function1<Any?, Unit>).invoke(t)
+            5 -> (callback as Function1<Any?, Unit>).invoke(t)
+            6 -> (callback as Function1<Any?, Unit>).invoke(t)
+            7 -> (callback as Function1<Any?, Unit>).invoke(t)
+            8 -> (callback as Function1<Any?, Unit>).invoke(t)
+            9 -> (callback as Function1<Any?, Unit>).invoke(t)
+            10 -> (callback as Function1<Any?, Unit>).invoke(t)
+            11 -> (callback as Function1<Any?, Unit>).invoke(t)
+            12 -> (callback as Function1<Any?, Unit>).invoke(t)
+            13 -> (callback as Function1<Any?, Unit>).invoke(t)
+            14 -> (callback as Function1<Any?, Unit>).invoke(t)
+            15 -> (callback as Function1<Any?, Unit>).invoke(t)
+            16 -> (callback as Function1<Any?, Unit>).invoke(t)
+            18 -> (callback as Function1<Any?, Unit>).invoke(t)
+            19 -> (callback as Function1<Any?, Unit>).invoke(t)
+            20 -> (callback as Function1<Any?, Unit>).invoke(t)
+            21 -> (callback as Function1<Any?, Unit>).invoke(t)
+            22 -> (callback as Function1<Any?, Unit>).invoke(t)
+            // Selector 23 is the only case that does not invoke the callback directly; the
+            // callback and value go to EllaVelManager.acceptUserStateError, which decides whether
+            // and how the callback runs.
+            23 -> EllaVelManager.acceptUserStateError(callback, t)
+            24 -> (callback as Function1<Any?, Unit>).invoke(t)
+            25 -> (callback as Function1<Any?, Unit>).invoke(t)
+            26 -> (callback as Function1<Any?, Unit>).invoke(t)
+            27 -> (callback as Function1<Any?, Unit>).invoke(t)
+            28 -> (callback as Function1<Any?, Unit>).invoke(t)
+            else -> (callback as Function1<Any?, Unit>).invoke(t)
+        }
+    }
+
+    /**
+     * Selectors 5, 7 and every other value return the callback result directly, so the callback
+     * must return a Boolean.
+     */
+    override fun test(t: Any?): Boolean {
+        return when (selector) {
+            5 -> (callback as Function1<Any?, Boolean>).invoke(t)
+            7 -> (callback as Function1<Any?, Boolean>).invoke(t)
+            else -> (callback as Function1<Any?, Boolean>).invoke(t)
+        }
+    }
+}

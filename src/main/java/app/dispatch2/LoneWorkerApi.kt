@@ -1,0 +1,42 @@
+package app.dispatch2
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.SensorCheckResultBody
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUsersRequest
+
+interface LoneWorkerApi {
+    /**
+     * Every endpoint takes the raw Authorization header value and requests version 1.0 JSON
+     * through the Accept header.
+     */
+    @retrofit2.http.GET("/actions/lone_workers/activate")
+    @retrofit2.http.Headers("Accept:application/json;version:1.0")
+    fun activate(@retrofit2.http.Header("Authorization") header: String): cq.l_2<BaseResponse>
+
+    @retrofit2.http.GET("/actions/lone_workers/deactivate")
+    @retrofit2.http.Headers("Accept:application/json;version:1.0")
+    fun deactivate(@retrofit2.http.Header("Authorization") header: String): cq.l_2<BaseResponse>
+
+    /**
+     * Posts the sensor-check result as the JSON body; unlike activate and deactivate this uses
+     * POST.
+     */
+    @retrofit2.http.POST("/actions/lone_workers/sensor_check")
+    @retrofit2.http.Headers("Accept:application/json;version:1.0")
+    fun sendSensorCheck(
+        @retrofit2.http.Header("Authorization") header: String,
+        @retrofit2.http.Body body: SensorCheckResultBody,
+    ): cq.l_2<BaseResponse>
+
+    /**
+     * Relative path without a leading slash, so Retrofit resolves it against the base URL path
+     * rather than the host root.
+     */
+    @retrofit2.http.GET("api/lone_workers/{id}/{serverId}")
+    @retrofit2.http.Headers("Accept:application/json;version:1.0")
+    fun getLoneWorkerUser(
+        @retrofit2.http.Header("Authorization") header: String,
+        @retrofit2.http.Path("id") iD: Int,
+        @retrofit2.http.Path("serverId") serverId: Int,
+    ): cq.l_2<LwpUsersRequest>
+}

@@ -1,0 +1,18 @@
+package app.dispatch2
+
+import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
+import gq.o_2
+
+/**
+ * Sends [body] as the new SSE events filter with the authorization token it is applied to.
+ */
+class SseFilterUpdate(@JvmField val owner: GatewayRepository, @JvmField val body: SseEventsFilter) : o_2<Any?, Any?> {
+    override fun apply(obj: Any?): Any? {
+        val gatewayRepository: GatewayRepository = owner
+        val sseEventsFilter: SseEventsFilter = body
+        val token = obj as String
+        // The input must be the token String. The result is null when sseFiltersApi is absent, so
+        // no filter update is sent.
+        return gatewayRepository.sseFiltersApi?.updateEventsFilter(token, sseEventsFilter)
+    }
+}

@@ -1,0 +1,65 @@
+package app.disposable;
+
+import queue.QueueDisposable;
+
+import reactive.CallController;
+import reactive.CompletableEmitter;
+import reactive.IntSubject;
+
+/**
+ * Always-empty queue. INSTANCE reports disposed, NEVER reports not disposed; disposing either
+ * changes nothing.
+ */
+public enum EmptyDisposable implements QueueDisposable<Object> {
+    INSTANCE,
+    NEVER;
+
+    public final void clear() {
+    }
+
+    public final void dispose() {
+    }
+
+    public final boolean isDisposed() {
+        return this == INSTANCE;
+    }
+
+    public final boolean isEmpty() {
+        return true;
+    }
+
+    public final boolean offer(Object obj) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    public final Object poll() {
+        return null;
+    }
+
+    public final int requestFusion(int i) {
+        // Only bit 2 of the requested mode is granted; any other request yields 0.
+        return i & 2;
+    }
+
+    public static void complete(IntSubject<?> observer) {
+        // onSubscribe is sent before the terminal event, so the observer receives a disposable
+        // first.
+        observer.onSubscribe(INSTANCE);
+        observer.onComplete();
+    }
+
+    public static void error(Throwable e, CallController<?> observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onError(e);
+    }
+
+    public static void error(Throwable e, CompletableEmitter observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onError(e);
+    }
+
+    public static void error(Throwable e, IntSubject<?> observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onError(e);
+    }
+}

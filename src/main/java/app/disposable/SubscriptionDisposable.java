@@ -1,0 +1,40 @@
+package app.disposable;
+
+import app.disposables.Disposable;
+
+import app.select.RxErrors;
+
+import callbacks.Cancellable;
+
+import plugins.ErrorPlugins;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds a Cancellable until disposal; null means disposed, so a null constructor argument starts
+ * disposed.
+ */
+public final class SubscriptionDisposable extends AtomicReference<Cancellable> implements Disposable {
+    public final void dispose() {
+        Cancellable cancellable;
+        // getAndSet(null) lets only one caller obtain the Cancellable, so cancel runs at most
+        // once.
+        if (get() != null && (cancellable = (Cancellable) getAndSet(null)) != null) {
+            try {
+                cancellable.cancel();
+            } catch (Exception e) {
+                // Failures from cancel are reported, not thrown to the caller of dispose.
+                RxErrors.report(e);
+                ErrorPlugins.onError(e);
+            }
+        }
+    }
+
+    public final boolean isDisposed() {
+        return get() == null;
+    }
+
+    public SubscriptionDisposable(Cancellable cancellable) {
+        super(cancellable);
+    }
+}

@@ -1,0 +1,9 @@
+package app.disposables;
+
+public interface Disposable {
+
+    void dispose();
+
+
+    boolean isDisposed();
+}

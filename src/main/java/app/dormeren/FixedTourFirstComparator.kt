@@ -1,0 +1,16 @@
+package app.dormeren
+
+class FixedTourFirstComparator<T>(
+    val comparator: java.util.Comparator<T>,
+) : java.util.Comparator<T> {
+    override fun compare(a: T, b: T): Int {
+        val primary = comparator.compare(a, b)
+        if (primary != 0) return primary
+        // Arguments are swapped, and false sorts before true, so fixedTour tasks come first on a
+        // tie.
+        return compareValues(
+            (b as WelsaFenTodoTaskUiModel).task.fixedTour,
+            (a as WelsaFenTodoTaskUiModel).task.fixedTour,
+        )
+    }
+}

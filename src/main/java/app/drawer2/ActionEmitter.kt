@@ -1,0 +1,25 @@
+package app.drawer2
+
+import app.talnodex.RenraRexFeature
+
+class ActionEmitter(
+    val tag: String,
+    val flag: Boolean,
+    val owner: MainViewModel
+) : Function1<RenraRexFeature, Unit>
+{
+    override fun invoke(it: RenraRexFeature)
+    {
+        // Without a listener, or when it resolves no mode for this tag and flag, nothing is
+        // emitted.
+        val btListener = it.btListener
+        if (btListener != null)
+        {
+            val mode = btListener.resolveMode(tag, flag)
+            if (mode != null)
+            {
+                owner.displayMode.onNext(mode)
+            }
+        }
+    }
+}

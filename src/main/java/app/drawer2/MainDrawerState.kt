@@ -1,0 +1,13 @@
+package app.drawer2
+
+import app.context.FeatureMenuItem
+
+data class MainDrawerState(
+    var currentAction: FeatureMenuItem? = null,
+    var currentArgements: String? = null
+) {
+    override fun toString(): String {
+        // Keeps the property names exactly as spelled, so log output matches the fields.
+        return "MainDrawerState(currentAction=$currentAction, currentArgements=$currentArgements)"
+    }
+}

@@ -1,0 +1,347 @@
+package app.drawer2
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.util.Base64
+import androidx.lifecycle.ViewModel
+import app.analytics.AutoTagLogger
+import app.drawer2.ErrorLogger
+import app.analytics.Logger2
+import app.audiobutton.AudioButtonFeature
+import app.call.log.FeatureContract
+import app.callrequest.CallRequestFeature
+import app.callrequest2.HighCallRequestFeature
+import app.callrequest2.NormalCallRequestFeature
+import belvevo.BelveVoFeature
+import app.chat2.ChatFeature
+import connection.ConnectionApi
+import connection.ConnectionInfo
+import app.connectionquery.ConnectionQuery
+import app.context.FeatureHelper2
+import app.context.FeatureMenuItem
+import app.device.DeviceUtils
+import app.di.AppContext
+import app.drawer.DrawerNavigator
+import app.settings2.E2eeFeature
+import app.emergency2.EmergencyGateway
+import app.emergencyevents.EmergencyEventsFeature
+import calrovel.CalroVelFeature
+import app.features.FeatureManager
+import features.FeatureStatusItem
+import app.fileio.ConnectionStatus
+import app.fileio.ConnectionSyncHandler
+import app.welsafen.WelsaFenFragment
+import app.talnodex.DisplayPositionHolder
+import app.talnodex.RenraRexFeature
+import dalrator.IndoorPositionController
+import app.call.BrideVelFeature
+import app.license.LicenseFeature
+import app.solvenia.LoneWorkerPresenter
+import features.map.actions.MapFeature
+import minenix.MineNixFeature
+import app.mute.MuteActionProvider
+import app.bringtofront2.MuteButtonFeature
+import app.myapp.MyAppFeature
+import app.offline.OfflineModeFeature
+import app.receiver.CellSignalMonitor
+import app.remotepicture.RemotePictureFeature
+import video.streaming.RemoteVideoModule
+import app.rx.plusAssign
+import app.schedulers.AppSchedulers
+import app.screenchange.ScreenChangeFeature
+import ui.sensorcheck.SensorCheckFeature
+import app.settings.SettingsStore
+import app.location2.ShareLocationInteractor
+import app.taskmanager2.TaskManagerFeature
+import app.videocall.VideoCallFeature
+import reactive.CalriRenFeature
+import br.BehaviorSubject
+import br.PublishSubject
+import com.norvivex.flex.AppSettings2
+import com.norvivex.flex.app.main.view.ActivityResultHandler
+import com.norvivex.flex.features.remote_audio.RemoteAudioFeature
+import cq.Observable
+import eq.AndroidSchedulers
+import app.disposables.CompositeDisposable
+import ks.KoinComponent
+import ks.inject
+import java.util.Stack
+
+class MainViewModel : ViewModel(), KoinComponent {
+
+    private val connectionManager: ConnectionApi =
+        AppContext.component!!.getComponent(ConnectionApi::class.java)
+
+    var mainView: ActivityResultHandler? = null
+    var uri: Uri? = null
+    val navigationState = BehaviorSubject.createDefault(MainDrawerState())
+    internal val connectionStatus = BehaviorSubject.createDefault(ConnectionStatus.ONLINE)
+    val loadingFlag = BehaviorSubject.createDefault(false)
+    val connectionState = BehaviorSubject.createDefault(ConnectionInfo.ConnectionState.Dissconnected)
+
+    private val offlineFlag = BehaviorSubject.createDefault(false)
+    val offlineChanges: Observable<Boolean> = offlineFlag.distinctUntilChanged()
+
+    val actionRelay = PublishSubject.create<FeatureMenuItem>()
+
+    private val backstackDepth = BehaviorSubject.createDefault(0)
+    private val featureEnabled = BehaviorSubject.createDefault(true)
+    private val eventBus by lazy { FeatureHelper2(RenraRexFeature::class.java) }
+    private val displayMode =
+            BehaviorSubject.createDefault(DisplayPositionHolder.DisplayMode.DEFAULT)
+    val displayModeChanges = displayMode.distinctUntilChanged()
+
+    private val actionStack = Stack<Pair<FeatureMenuItem, String?>>()
+    private val streamSource: EmergencyGateway by inject()
+    private var subscriptions = CompositeDisposable()
+
+    val settings: SettingsStore by inject()
+    private val appConfig: AppSettings2 by inject()
+    private val featureManager = AppContext.component!!.getComponent(FeatureManager::class.java)
+    private val connectionFeature by lazy { featureManager.getFeature(
+        DrawerNavigator::class.java) }
+    private val connectionMonitor: ConnectionSyncHandler by inject()
+
+    init {
+        AppContext.registerObserver(StateListener(this))
+
+        val statusChannel = connectionManager.connectionInfo()
+        statusChannel?.let { channel ->
+            channel.getState()?.let { connectionState.onNext(it) }
+        }
+
+        subscriptions +=
+                streamSource.observeCount()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ backstackDepth.onNext(it) }, { ErrorLogger(it) })
+
+        subscriptions +=
+                featureManager.featureChanges()?.observeOn(AppSchedulers.background)?.subscribe { change ->
+
+                    var setAnother = false
+                    // The navigation state object is mutated in place and re-emitted, so
+                    // subscribers always receive the same instance with new fields.
+                    val ns = navigationState.value!!
+                    val ctype = change.featureClass
+                    // Only a disabled feature is taken off the back stack
+                    val feature = change.feature.menuItem()?.takeIf { !change.enabled }
+
+                    if (feature != null) {
+                        // Every stacked entry of the changed feature is dropped before deciding
+                        // what to show, so back navigation never returns to a disabled screen.
+                        actionStack.removeAll { item -> item.first.featureClass() == ctype }
+                        val emptyBackStack = actionStack.empty()
+                        // The current screen is replaced when it matches the feature exactly or
+                        // only by class, for example a different menu item of the same feature.
+                        if (feature == ns.currentAction || ns.currentAction?.featureClass() == ctype) {
+
+                            // With nothing left to restore, the current action becomes null, which
+                            // leaves no feature screen selected.
+                            val restorePair = if (!emptyBackStack) actionStack.pop() else Pair(null, null)
+                            ns.currentAction = restorePair.first
+                            ns.currentArguments = restorePair.second
+                            navigationState.onNext(ns)
+                            setAnother = true
+                        }
+                    }
+                    // For the listed feature classes the unchanged state is re-emitted so the hot
+                    // buttons and screen-change handling run again; other classes cause no
+                    // emission.
+                    if (!setAnother) {
+                        when (ctype) {
+                            CalroVelFeature::class.java,
+                            FeatureContract::class.java,
+                            VideoCallFeature::class.java,
+                            BrideVelFeature::class.java,
+                            MuteActionProvider::class.java,
+                            FeatureStatusItem::class.java,
+                            RemotePictureFeature::class.java,
+                            RemoteAudioFeature::class.java,
+                            ShareLocationInteractor::class.java,
+                            BelveVoFeature::class.java,
+                            ChatFeature::class.java,
+                            MapFeature::class.java,
+                            RemoteVideoModule::class.java,
+                            WelsaFenFragment::class.java,
+                            MineNixFeature::class.java,
+                            LoneWorkerPresenter::class.java,
+                            SensorCheckFeature::class.java,
+                            CalriRenFeature::class.java,
+                            MyAppFeature::class.java,
+                            DrawerNavigator::class.java,
+                            NormalCallRequestFeature::class.java,
+                            HighCallRequestFeature::class.java,
+                            CallRequestFeature::class.java,
+                            MuteButtonFeature::class.java,
+                            IndoorPositionController::class.java,
+                            TaskManagerFeature::class.java,
+                            AudioButtonFeature::class.java,
+                            E2eeFeature::class.java,
+                            EmergencyEventsFeature::class.java -> {
+                                navigationState.onNext(ns)
+                                setAnother = true
+                            }
+                            else -> {
+                                setAnother = false
+                            }
+                        }
+                    } else setAnother = true
+                    // setAnother is only read here, for logging whether a state emission happened.
+                    Logger2.debug("h", "updateFeature $setAnother $change")
+                }
+
+        // Read once at construction; later changes to the setting are not picked up by this model.
+        featureEnabled.onNext(appConfig.isRenraRexEnabled())
+        // With the license feature enabled, the connection status shown is forced to CONNECTING
+        // while the license state is false.
+        if (featureManager.isFeatureEnabled(LicenseFeature::class.java) == true) {
+            FeatureHelper2(LicenseFeature::class.java).withFeature { feature ->
+                val licenseState = feature.licenseCheckInteractor.licenseState
+                subscriptions +=
+                        Observable.combineLatest(
+                                connectionMonitor.observeStatus(ConnectionQuery.Default()),
+                                licenseState,
+                                ConnectionStateCombiner)
+                                .subscribe(ConnectionStatusForwarder(this))
+                subscriptions += licenseState.subscribe(LicenseStateObserver(this))
+            }
+        } else {
+            subscriptions +=
+                    connectionMonitor.observeStatus(ConnectionQuery.Default())
+                            .subscribe { connectionStatus.onNext(it) }
+        }
+
+        subscriptions +=
+                navigationState.subscribe({ state ->
+                    val action = state.currentAction
+                    val context: Context? = AppContext.context
+                    val fullScreen = action?.navExtras()?.isFullScreen() ?: false
+                    // Hot buttons are hidden only for full-screen actions on non-tablet devices;
+                    // without a context they stay visible.
+                    val hideRenraRex = fullScreen && (context?.let { !DeviceUtils.isTablet(it) } ?: false)
+                    // An action without navigation extras is reported with an empty fragment tag.
+                    val fragmentTag = action?.navExtras()?.fragmentTag() ?: ""
+                    if (featureEnabled.hasValue() && featureEnabled.value!!) {
+                        eventBus.withFeature(RenraRexUpdater(fragmentTag, hideRenraRex, this))
+                    }
+
+                    // Screen changes are announced only for actions that open a screen, not for
+                    // context-only actions.
+                    if (state.currentAction?.navExtras() != null &&
+                            featureManager.isFeatureEnabled(ScreenChangeFeature::class.java) == true) {
+                        FeatureHelper2(ScreenChangeFeature::class.java).withFeature(ScreenChangeNotifier)
+                    }
+                }, { ErrorLogger(it) })
+
+        // Offline state combines the connection state and network state, plus the offline-mode
+        // flag when that feature is enabled.
+        if (featureManager.isFeatureEnabled(OfflineModeFeature::class.java) == true) {
+            FeatureHelper2(OfflineModeFeature::class.java).withFeature { feature ->
+                val disposable = Observable.combineLatest(
+                        connectionState,
+                        feature.offlineMode,
+                        AppContext.getService(CellSignalMonitor::class.java)!!.networkState,
+                        OfflineStateCombiner)
+                        .subscribe(OfflineStateForwarder(this), OfflineErrorHandler)
+                if (disposable != null) {
+                    subscriptions += disposable
+                }
+            }
+        } else {
+            val offlineState = Observable.combineLatest(
+                    connectionState,
+                    AppContext.component!!.getComponent(CellSignalMonitor::class.java).networkState,
+                    OfflineFlagCombiner)
+            val disposable = offlineState.subscribe { offlineFlag.onNext(it) }
+            if (disposable != null) {
+                subscriptions += disposable
+            }
+        }
+    }
+
+    /**
+     * Pushes a new screen onto the back stack, or, for actions without navigation extras, only
+     * hands them the application context.
+     */
+    fun handleAction(action: FeatureMenuItem, clearOnChange: Boolean) {
+        AutoTagLogger.debug { "handleAction: clearBackstack=$clearOnChange, action.title=${AppContext.resources.getString(action.title)}, action=$action, fragment=${action.navExtras()?.fragmentTag()}, args=${action.navExtras()?.arguments()}" }
+
+        val navExtras = action.navExtras()
+        val args: Bundle? = navExtras?.arguments()
+        // The arguments are serialized so that the same action with other arguments counts as a new screen
+        val argumentString = if (args != null) {
+            // The parcel is not recycled here; its marshalled bytes are Base64-encoded only to
+            // compare and store the arguments as a string.
+            val p: Parcel = Parcel.obtain()
+            args.writeToParcel(p, 0)
+            val a = p.marshall()
+            Base64.encodeToString(a, 0, a.size, 0)
+        } else null
+
+
+        // Re-selecting the same action with identical arguments is not pushed, so the back stack
+        // never gets duplicate consecutive entries.
+        var pushAction = action != navigationState.value?.currentAction || argumentString != navigationState.value?.currentArguments
+
+        val feature = action.navExtras()
+        if (feature != null) {
+            val ns = navigationState.value!!
+            if (pushAction) {
+                ns.currentAction?.let {
+
+                    // The screen being left is saved together with its serialized arguments so
+                    // navigating back restores both.
+                    actionStack.push(Pair(it, ns.currentArguments))
+                }
+                ns.currentAction = action
+                ns.currentArguments = argumentString
+                navigationState.onNext(ns)
+            }
+        }
+        else {
+            action.attachContext(AppContext.context)
+        }
+
+        AutoTagLogger.debug { "handleAction backstack=${actionStack.size}" }
+
+        // Clearing happens after the push, so the new action stays current but no previous screen
+        // can be returned to.
+        if (clearOnChange && pushAction) {
+            actionStack.clear()
+        }
+    }
+
+    /**
+     * Returns true when a previous screen was restored, false when the caller should handle back
+     * itself.
+     */
+    fun navigateBack(): Boolean {
+        val emptyBackStack = actionStack.empty()
+        val ns = navigationState.value!!
+        if (!emptyBackStack || ns.currentAction != null) {
+            val oCA = ns.currentAction
+            val currentFeature = connectionFeature?.currentFeature
+            // Back is not consumed when no action is current or when the drawer navigator already
+            // shows the same feature class as the current action.
+            if (oCA == null || (currentFeature != null && currentFeature.featureClass() == oCA.featureClass())) {
+            } else {
+                // Popping an empty stack is avoided; the current action then becomes null,
+                // returning to no selected screen.
+                val restorePair = if (!emptyBackStack) actionStack.pop() else Pair(null, null)
+                ns.currentAction = restorePair.first
+                ns.currentArguments = restorePair.second
+                navigationState.onNext(ns)
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onCleared() {
+        // Ends every subscription started in init; the observer registered with AppContext is not
+        // removed here.
+        subscriptions.dispose()
+    }
+}

@@ -1,0 +1,96 @@
+package app.drawer2
+
+import androidx.lifecycle.ViewModel
+import app.context.FeatureMenuItem
+import app.di.AppComponentHolder
+import app.features.FeatureManager
+import rx.Disposables
+import app.util.BaseCallPresenter
+import util.Stoppable
+
+@Suppress("NestedLambdaShadowedImplicitParameter")
+class NavigationViewModel : ViewModel(), Stoppable {
+
+    val loader = BaseCallPresenter()
+
+    private val subscriptions = HashMap<Int, fq.b_2>()
+
+    val items = DrawerAdapter(subscriptions)
+
+    val expandedSubject = br.c_2<Boolean>()
+    val selectedSubject = br.c_2<FeatureMenuItem>()
+
+    private val disposables = fq.a_2()
+
+    var currentItem: FeatureMenuItem? = null
+
+    init {
+        // Feature status
+
+        val featureManager = AppComponentHolder.component!!.getComponent(FeatureManager::class.java)
+
+        // Keeps the menu in step with feature status, running upstream on one scheduler and
+        // applying the changes on another.
+        Disposables.add(disposables, featureManager.observeStatus()
+            ?.subscribeOn(ar.a_2.c)
+            ?.observeOn(eq.a_2.a())
+            ?.subscribe {
+                it.instance.getMenuItem()?.let { menuItem ->
+                    if (it.enabled && !it.hidden && !menuItem.isVisible && !menuItem.isHiddenByDefault) {
+                        // Entries with the same title are removed first, so re-enabling a feature
+                        // never leaves duplicate rows.
+                        items.filterTo(ArrayList()) { it.title == menuItem.title }.also { it ->
+                            it.forEach { items.remove(it) }
+                        }
+                        items.add(menuItem)
+                    } else {
+                        items.remove(menuItem)
+                    }
+                    items.sortWith(FeatureMenuItem.ORDER_COMPARATOR)
+                    // After sorting, the selected index may point at another item, so selection is
+                    // moved to wherever currentItem now sits.
+                    currentItem?.let {
+                        if (items.selectionSubject.value != -1
+                            && items.size() > items.selectionSubject.value!!
+                            && items[items.selectionSubject.value!!] != it
+                        ) {
+                            val index = items.indexOf(it)
+                            // If currentItem was removed, indexOf gives -1, which the selection
+                            // stream filters out.
+                            items.publishSelection(index)
+                        }
+                    }
+                    items.notifyDataSetChanged()
+                }
+            })
+
+        Disposables.add(disposables, items.selectionSubject
+            .filter { it -> it >= 0 }
+            .subscribeOn(ar.a_2.c)
+            .subscribe {
+                expandedSubject.onNext(false)
+                // Only a real change of item is published; the drawer collapses on every
+                // selection, even a repeat of the same item.
+                if (currentItem != items[it]) {
+                    selectedSubject.onNext(items[it])
+                    currentItem = items[it]
+                }
+            }
+        )
+    }
+
+    /**
+     * Stops the loader first, then drops the view model subscriptions and every per-item
+     * subscription the adapter registered.
+     */
+    override fun onCleared() {
+        stop()
+        disposables.dispose()
+        subscriptions.values.forEach(fq.b_2::dispose)
+        subscriptions.clear()
+    }
+
+    override fun stop() {
+        loader.stop()
+    }
+}

@@ -1,0 +1,12 @@
+package app.drawer2
+
+/**
+ * Forwards each Boolean straight to the offline subject, so every invocation emits, even when the
+ * value repeats.
+ */
+class SubjectOnNextLambda(val viewModel: MainViewModel) : (Boolean) -> Unit {
+
+    override fun invoke(p1: Boolean) {
+        viewModel.offlineFlag.onNext(p1)
+    }
+}

@@ -1,0 +1,11 @@
+package app.email
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import rx.Observable
+
+/**
+ * Sends one email and reports the server response as an Observable.
+ */
+interface EmailSender {
+    fun sendEmail(toEmailAddress: String, subject: String, message: String): Observable<BaseResponse>
+}

@@ -1,0 +1,44 @@
+package app.email
+
+import app.network.ImeiHeaderInterceptor
+import app.token.TokenManager
+import app.util.RequestSource
+import app.util.TrafficInterceptor
+import app.util.TrafficRecorder2
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import download.JsonMapperFactory
+import rx.Observable
+import ApiClientFactory
+
+/**
+ * Service to manage email related processes.
+ *
+ * @param tokenStore auth token store.
+ * @param restParameters REST parameters.
+ * @param trafficRecorder traffic recorder.
+ */
+class EmailService(private val tokenStore: TokenManager,
+                   restParameters: RestParameters,
+                   trafficRecorder: TrafficRecorder2) : EmailSender {
+
+    /**
+     * Built once per service; the cast is nullable, so api may be null and SendEmailMapper then
+     * yields null.
+     */
+    internal val api: EmailApi? = ApiClientFactory(
+            restParameters.serverUrl,
+            EmailApi::class.java,
+            jsonMapperFactory = JsonMapperFactory()
+    ).apply {
+        // Every request carries the device IMEI header and is recorded as email-service traffic.
+        imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        trafficInterceptor = TrafficInterceptor(requestSource = RequestSource.SOURCE_SERVICE_EMAIL, trafficRecorder = trafficRecorder)
+    }.createService() as EmailApi?
+
+    override fun sendEmail(toEmailAddress: String, subject: String, message: String): Observable<BaseResponse> {
+        // The mapper runs only once tokenStore supplies a token, so the request is always sent
+        // with the current token.
+        return tokenStore.withToken(SendEmailMapper(this, toEmailAddress, subject, message))
+    }
+}

@@ -1,0 +1,183 @@
+package app.emergency.events
+
+import android.os.Bundle
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import app.adapter.ListenerAdapter
+import app.analytics.AutoTagLogger
+import app.audio2.PhoneControl
+import app.di.MessageType
+import app.diff2.BaseViewModel
+import app.dispatch2.EventPredicateDispatcher
+import app.dispatch2.FunctionCallbackAdapter
+import app.dispatch2.FunctionHandlerAdapter
+import app.dispatch2.UiDispatcher
+import app.drawer2.DialogSwitchAdapter
+import app.emergency.events2.EmergencyEventsScreen
+import unnamed.LogBuilder
+import app.model2.Channel2
+import app.provider.UserManager
+import app.tracking.AnalyticsTracker
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.service.IMediaConnection
+import connection.ConnectionApi
+
+internal class EmergencyEventController(
+    events: cq.l_2<List<EmergencyEventData>>,
+    finished: cq.l_2<Boolean>,
+    callbacks: cq.l_2<(Boolean) -> Unit>,
+    private val userManager: UserManager,
+    private val audioManager: PhoneControl,
+    private val connectionManager: ConnectionApi,
+    private val locationService: AnalyticsTracker,
+    private val dataId: Long,
+    private val updateListening: Boolean
+) : BaseViewModel() {
+    /**
+     * Starts as an empty list so readers never see null before the first events arrive.
+     */
+    val selectEvent: MutableLiveData<List<EmergencyBadgeItem>> = MutableLiveData(emptyList())
+    /**
+     * Duplicate-filtered view of the event list; the cast relies on distinctUntilChanged returning
+     * a MediatorLiveData.
+     */
+    val activeEvents: MediatorLiveData<List<EmergencyBadgeItem>> =
+        selectEvent.distinctUntilChanged() as MediatorLiveData<List<EmergencyBadgeItem>>
+    val selectedEvent: MutableLiveData<EmergencyBadgeItem> = MutableLiveData()
+    var emergencyFinishCallback: ((Boolean) -> Unit)? = null
+    internal val selectedEventLive get() = selectedEvent
+    internal val listeningEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+    internal val listeningEnabledLive get() = listeningEnabled
+    /**
+     * Resolved on each call, so callers get whatever media connection is current then.
+     */
+    internal val mediaConnectionRef: () -> IMediaConnection? = connectionManager::getMediaConnection
+
+    override fun onCleared() {
+        AutoTagLogger.verbose { "onCleared" }
+        super.onCleared()
+        // Runs before the finish callback so audio is reset before the host learns the screen
+        // closed.
+        audioManager.init()
+        // Reports false to the stored callback, the counterpart of the true sent when it was
+        // stored.
+        emergencyFinishCallback?.invoke(false)
+        // Only when asked at construction is the event journal opened for this dataId on close.
+        if (updateListening) {
+            val data = dataId
+            AutoTagLogger.debug { LogBuilder.of("openEmergencyEventJournal: dataId=").append(data).toString() }
+            val bundle = Bundle()
+            bundle.putLong("extra_emergency_event_data_id", data)
+            locationService.openScreen(EmergencyEventsScreen::class.java.canonicalName, bundle)
+        }
+    }
+
+    /**
+     * Sends one UserState message per channel that is enabled and not already in the requested
+     * listening state.
+     */
+    fun updateListening(events: List<EmergencyBadgeItem>, enabled: Boolean) {
+        val channels = ArrayList<Channel2>()
+        val first = events.iterator()
+        while (first.hasNext()) {
+            val channel = first.next().channel
+            if (channel != null) {
+                channels.add(channel)
+            }
+        }
+        val eventChannels = ArrayList<Channel2>()
+        val channels2 = channels.iterator()
+        while (channels2.hasNext()) {
+            val next = channels2.next()
+            var flag = true
+            // Skipping channels already in the wanted state avoids redundant messages; disabled
+            // channels are never changed.
+            if (next.isListening() == enabled || !next.enabled) {
+                flag = false
+            }
+            if (flag) {
+                eventChannels.add(next)
+            }
+        }
+        eventChannels.forEach {
+            val builder = NorvivexProto.UserState.newBuilder()
+            if (enabled) {
+                builder.addListeningChannels(it.id)
+            } else {
+                // Stopping is encoded as a negative id offset by one so channel 0 stays distinct,
+                // e.g. id 5 becomes -6, id 0 becomes -1.
+                builder.addListeningChannels(-it.id - 1)
+            }
+            AutoTagLogger.verbose {
+                LogBuilder.of("changeListening: setting enabled=").append(enabled)
+                    .append(" for channel=").append(it.id)
+                    .append(':').append(it.name).toString()
+            }
+            connectionManager.send(MessageType.UserState, builder)
+        }
+    }
+
+    fun onEmergencyFinish(finished: Boolean) {
+        AutoTagLogger.verbose { LogBuilder.of("onEmergencyFinish: finished=").append(finished).toString() }
+        // Listening stays enabled while the emergency is unfinished and is switched off once it
+        // finishes.
+        listeningEnabled.m(!finished)
+    }
+
+    fun selectEvent(event: EmergencyBadgeItem) {
+        AutoTagLogger.verbose { LogBuilder.of("updateCurrentEmergencyEvent=").append(event).toString() }
+        selectedEvent.m(event)
+        // Audio pairing is switched on only for video events.
+        audioManager.setPair(false, event.mediaType == BeldaRixFragment.VIDEO)
+        AutoTagLogger.verbose(MapViewListener(event))
+        val value: List<EmergencyBadgeItem>? = selectEvent.d()
+        val events = if (value != null) {
+            val array1 = ArrayList<EmergencyBadgeItem>()
+            for (element in value) {
+                // Uses equality, so items equal to the selected one are also kept listening rather
+                // than muted.
+                if (element != event) {
+                    array1.add(element)
+                }
+            }
+            array1
+        } else {
+            emptyList()
+        }
+        // Listening is enabled on the selected event first, then disabled on all other events.
+        updateListening(listOf(event), true)
+        updateListening(events, false)
+    }
+
+    init {
+        // Events are delivered on the scheduler from eq.a_2 before reaching the LiveData-backed
+        // state.
+        val eventsOnMain = events.observeOn(eq.a_2.a())
+        val eventsReceived = EventsReceivedRef(this)
+        val eventsError = ReportError
+        val eventsDisposable =
+            eventsOnMain.subscribe(DialogSwitchAdapter(eventsReceived, 16), ListenerAdapter<Throwable?>(eventsError, 15))
+        disposables.c(eventsDisposable)
+        val finishedOnMain = finished.observeOn(eq.a_2.a())
+        val finishRef = this::onEmergencyFinish
+        val finishedError = ReportErrorB
+        val finishedDisposable =
+            finishedOnMain.subscribe(EventPredicateDispatcher(finishRef, 15), UiDispatcher<Throwable?>(finishedError, 13))
+        disposables.c(finishedDisposable)
+        // The stored callback is immediately invoked with true, so the host learns the screen is
+        // active as soon as it registers.
+        val storeCallback: ((Boolean) -> Unit) -> Unit = {
+            emergencyFinishCallback = it
+            it.invoke(true)
+        }
+        val callbackHandler = FunctionHandlerAdapter(storeCallback, 16)
+        val callbackError = ReportErrorD
+        // The callbacks stream is not moved to another scheduler, so the callback runs on whatever
+        // thread emits it.
+        val callbackDisposable =
+            callbacks.subscribe(callbackHandler, FunctionCallbackAdapter<Throwable?>(callbackError, 17))
+        disposables.c(callbackDisposable)
+    }
+}

@@ -1,0 +1,10 @@
+package app.emergency.events
+
+/**
+ * Lazy log message listing all events.
+ */
+class EventsLogMessage(private val events: List<EmergencyBadgeItem>) : () -> String {
+    override fun invoke(): String {
+        return "updateEvents: events=$events"
+    }
+}

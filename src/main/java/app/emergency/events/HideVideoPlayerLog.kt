@@ -1,0 +1,8 @@
+package app.emergency.events
+
+/**
+ * Fixed log text; it holds no state, so one shared instance suffices.
+ */
+object HideVideoPlayerLog : () -> String {
+    override fun invoke(): String = "hideVideoPlayer"
+}

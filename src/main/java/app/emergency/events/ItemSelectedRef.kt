@@ -1,0 +1,14 @@
+package app.emergency.events
+
+import com.norvivex.flex.features.emergency.view.EmergencyBadgedView
+import app.ui.support.hide
+
+/**
+ * Notifies the view's listener, if any, then hides the events container.
+ */
+class ItemSelectedRef(private val view: EmergencyBadgedView) : (EmergencyBadgeItem) -> Unit {
+    override fun invoke(p1: EmergencyBadgeItem) {
+        view.listener?.invoke(p1)
+        view.binding.cvIncomingEmergencyEventsContainer.hide()
+    }
+}

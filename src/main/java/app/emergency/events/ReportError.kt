@@ -1,0 +1,13 @@
+package app.emergency.events
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Error sink for the events stream; forwards the throwable to the silent crash handler.
+ */
+internal object ReportError : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        val last = SilentCrashHandler.lastThrowable
+        SilentCrashHandler(throwable)
+    }
+}

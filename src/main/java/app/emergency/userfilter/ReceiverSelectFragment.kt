@@ -1,0 +1,230 @@
+package app.emergency.userfilter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ListAdapter
+import app.ui.presets.PresetTitleGenerator
+import com.norvivex.flex.app.main.view.BaseFragment
+import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
+import com.norvivex.flex.legacy.databinding.FragmentSelectItemBinding
+import com.norvivex.flex.novatek.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.dialog.InputDialog
+import app.ui.support.LiveDataUtils
+import app.ui.support.ListViewUtils
+import app.ui.support.showToastRes
+import unnamed.LogBuilder
+import app.receivers.select.DispatchClickListener
+import app.analytics.AutoTagLogger
+
+class ReceiverSelectFragment : BaseFragment() {
+
+    /**
+     * Null between onDestroyView and the next onCreateView; only viewBinding and the direct
+     * binding!! uses assume it is set.
+     */
+    private var binding: FragmentSelectItemBinding? = null
+    /**
+     * Assigned in onViewCreated and again whenever users emits a non-null list; getSelectedItem
+     * fails if it is still unset.
+     */
+    private lateinit var adapter: ListAdapter
+
+    val viewModel by viewModel<ReceiverSelectViewModel> {
+        // Both values come from the fragment arguments when the view model is first created.
+        val (presetType, maxRecipientCount) = SelectReceiversActivity.parseArguments(arguments)
+        com.mapbox.mapboxsdk.utils.d_2.c(presetType, maxRecipientCount)
+    }
+
+    private object OnCreateLog : Function0<Any> {
+        override fun invoke(): String = "onCreate"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AutoTagLogger.log(OnCreateLog)
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+
+        // Observed from onCreate; an emission while no view exists would hit viewBinding and
+        // throw.
+        LiveDataUtils.observe(this, viewModel.users) { result ->
+            if (result != null) {
+                adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, result)
+                viewBinding.listViewItems.adapter = adapter
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentSelectItemBinding.inflate(inflater, container, false)
+            .also { binding = it }
+            .root
+
+    /**
+     * Throws outside the view lifecycle.
+     */
+    private val viewBinding get() = binding!!
+
+    private object OnDestroyViewLog : Function0<Any> {
+        override fun invoke(): String = "onDestroyView"
+    }
+
+    override fun onDestroyView() {
+        AutoTagLogger.log(OnDestroyViewLog)
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Stores the list's selected position so onViewCreated can restore it.
+        outState.putInt("pos", viewBinding.listViewItems.selectedItemPosition)
+    }
+
+    fun getSelectedItem(): UserItem {
+        // Uses the checked position, which is not the selected position that gets saved.
+        val checkedItemPosition = viewBinding.listViewItems.checkedItemPosition
+        // -1 means nothing is checked; callers must handle the IllegalStateException.
+        if (checkedItemPosition == -1) {
+            throw IllegalStateException("item is not checked")
+        } else {
+            return adapter.getItem(checkedItemPosition) as UserItem
+        }
+    }
+
+    fun saveReceiver() {
+        val receiver = getSelectedItem()
+        AutoTagLogger.log { LogBuilder.create("onSaveClick receiver=").append(receiver).toString() }
+        viewModel.run {
+            // The preset is sent and the activity closed only when the store reports it enabled;
+            // otherwise a toast is shown and the screen stays open.
+            if (presetStore.isPresetEnabled(filterType, listOf(receiver.id), emptyList())) {
+                AutoTagLogger.log(DebugLog(receiver))
+                presetStore.sendPreset(requireContext(), filterType, listOf(receiver.id), emptyList(), "")
+                requireActivity().finish()
+            } else {
+                showToastRes(requireContext(), R.string.communication_preset_disabled_single_toast, 0)
+            }
+        }
+    }
+
+    private class DebugLog(private val receiver: UserItem) : Function0<Any> {
+        override fun invoke(): String = "onSaveClick send=${receiver}"
+    }
+
+    /**
+     * Generates a default title; eventSubject then triggers showChooseTitleDialog.
+     */
+    fun observePresets() {
+        getSelectedItem().run {
+            AutoTagLogger.log { LogBuilder.create("onSaveClick receiver=").append(this).toString() }
+            viewModel.run {
+                val recipients = listOf(id)
+                val name = presetTitleGenerator.generate(
+                    PresetTitleGenerator.Params(recipients, emptyList())
+                )
+                name
+                    .subscribe(eventSubject::accept, CallResultEvent)
+                    .also(disposables::c)
+            }
+        }
+    }
+
+    private object OnViewCreatedLog : Function0<Any> {
+        override fun invoke(): String = "onViewCreated"
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AutoTagLogger.log(OnViewCreatedLog)
+        binding!!.toolbar.run {
+            inflateMenu(R.menu.feature_communication_preset)
+            menu.findItem(R.id.actionCommunicationPresetConfirm)?.run {
+                setTitle(viewModel.confirmTitle)
+                setIcon(viewModel.confirmIcon)
+            }
+            setNavigationIcon(R.drawable.arrow_back)
+            setTitle(getString(R.string.communication_preset_creation_title_single))
+            setNavigationOnClickListener(DispatchClickListener(this@ReceiverSelectFragment, 1))
+            setOnMenuItemClickListener(
+                com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2(this@ReceiverSelectFragment)
+            )
+        }
+        // Shows the save action only while isLoading is true.
+        viewModel.isLoading.observe(viewLifecycleOwner, {
+            binding!!.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
+                .setVisible(viewModel.isLoading.value == true)
+        })
+        viewModel.run {
+            // Errors on the title stream go to ErrorReporter rather than crashing.
+            eventSubject
+                .subscribe(::showChooseTitleDialog, ErrorReporter)
+                .run(::addDisposable)
+        }
+
+        // Starts from the current users, or an empty list, until the observer replaces the
+        // adapter.
+        adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, viewModel.users.value.orEmpty())
+
+        // Restores the saved position before the adapter is attached.
+        if (savedInstanceState != null) viewBinding.listViewItems.setSelection(savedInstanceState.getInt("pos"))
+
+        viewBinding.listViewItems.adapter = adapter
+        ListViewUtils.setSelectorFromTheme(viewBinding.listViewItems)
+    }
+
+    private fun showChooseTitleDialog(initTitle: String) {
+        val selectedUser = getSelectedItem()
+        val context = requireContext()
+        InputDialog(
+            context,
+            initTitle,
+            true,
+            R.string.communication_preset_choose_title_dialog_title,
+            message = R.string.communication_preset_choose_title_dialog_message,
+            positiveText = R.string.save,
+            onPositiveClick = { hasInputFocus, inputText ->
+                val hasInputChanged = !(initTitle == inputText.trim().toString())
+                viewModel.run {
+                    // Returning true dismisses the dialog; false keeps it open so the user can
+                    // correct the title.
+                    when {
+                        // Without input focus the dialog just closes and nothing is saved.
+                        !hasInputFocus ->
+                            true
+                        inputText.isBlank() -> {
+                            showToastRes(context, R.string.communication_preset_choose_title_dialog_custom_title_error, 0)
+                            false
+                        }
+                        // Rejects a title that would duplicate an existing preset for this
+                        // receiver.
+                        presetStore.hasPreset(filterType, listOf(selectedUser.id), listOf(), hasInputChanged, inputText) -> {
+                            showToastRes(context, R.string.existing_status_message_toast, 0)
+                            false
+                        }
+                        else -> {
+                            AutoTagLogger.log(BeaconMapLayer(this))
+                            presetStore.showAlert(
+                                hasInputChanged,
+                                inputText,
+                                presetRepository.get(),
+                                maxUsers,
+                                filterType,
+                                listOf(selectedUser.id),
+                                listOf()
+                            )
+                            // Closes the screen once the preset has been handed to showAlert.
+                            requireActivity().finish()
+                            true
+                        }
+                    }
+                }
+            }
+        ).show()
+    }
+
+    companion object {
+        val tag = ReceiverSelectFragment::class.java.simpleName
+    }
+}

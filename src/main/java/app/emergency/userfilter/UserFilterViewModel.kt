@@ -1,0 +1,145 @@
+package app.emergency.userfilter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.alert.AlertService
+import app.alert.CommunicationPresetType
+import app.analytics.SilentCrashHandler
+import app.analytics.info
+import app.analytics.verbose
+import app.di.AppComponentHolder
+import app.fileio.UserNameProvider
+import app.diff2.BaseViewModel
+import app.model2.UserEntry
+import app.model2.isAcptvEnabled
+import app.model2.isBrideVelPermitted
+import app.model2.isMsgAllowed
+import app.model2.isPtvEnabled
+import app.model2.isPtvnEnabled
+import app.model2.isUfdxEnabled
+import app.params.ShortlistParams
+import app.provider.UserListener
+import app.provider.UserManager
+import shortlist.ShortlistSource
+import app.ui.presets.PresetTitleGenerator
+import app.util.MainThread
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Builds the user list offered for a communication preset, keeping only users whose permission
+ * flag matches filterType.
+ */
+class UserFilterViewModel(
+    val filterType: CommunicationPresetType,
+    private val maxUsers: Int,
+    private val userRepository: UserManager,
+    private val presetStore: AlertService,
+    private val settings: PresetTitleGenerator,
+    val presetRepository: UserNameProvider,
+    shortlistSource: ShortlistSource
+) : BaseViewModel() {
+
+    private val usersData: MutableLiveData<List<UserItem>> = MutableLiveData()
+    val users: LiveData<List<UserItem>> = usersData
+
+    val isLoading = MutableLiveData(false)
+
+    private val userListener = UserListListener()
+    private val eventSubject = PublishSubject.create<String>()
+
+    private val typeId: Int = filterType.id
+    private val typeLimit: Int = filterType.limit
+
+    init {
+        { "init" }.verbose()
+
+        // Loading state comes from the shortlist stream; errors are reported silently instead of
+        // crashing the subscription.
+        disposables.add(
+            shortlistSource(ShortlistParams.Default())
+                .subscribe(isLoading::postValue, ::SilentCrashHandler)
+        )
+
+        // Posted rather than called directly, so the first refresh runs on the main thread after
+        // construction finishes.
+        MainThread.post {
+            refreshUsers()
+        }
+
+        // Registering this from init hands out the inner listener before the object is fully
+        // built; onCleared must unregister it.
+        @Suppress("LeakingThis")
+        AppComponentHolder.registerObserver(userListener)
+    }
+
+    override fun onCleared() {
+        { "onCleared" }.info()
+        // Unregister before clearing so no posted refresh is queued by list events after teardown
+        // begins.
+        AppComponentHolder.unregisterObserver(userListener)
+        super.onCleared()
+    }
+
+    private fun refreshUsers() {
+        val userList = userRepository.getVisibleUsers().filter {
+            // The when below is exhaustive over the enum, so a new preset type will not compile
+            // until it gets a rule here.
+            val type = CommunicationPresetType.values()[filterType.ordinal]
+            when (type) {
+                // Emergency presets offer every visible user regardless of permissions.
+                CommunicationPresetType.EMERGENCY_ALL, CommunicationPresetType.EMERGENCY_MANY, CommunicationPresetType.EMERGENCY_CUSTOM -> true
+                CommunicationPresetType.TALK_INDIVIDUAL_UFDX -> it.isUfdxEnabled
+                CommunicationPresetType.TALK_INDIVIDUAL -> it.isBrideVelPermitted
+                CommunicationPresetType.VIDEO_INDIVIDUAL -> it.isPtvEnabled
+                CommunicationPresetType.VIDEO_INDIVIDUAL_ACCELERATED -> it.isAcptvEnabled
+                CommunicationPresetType.VIDEO_INDIVIDUAL_NORMAL -> it.isPtvnEnabled
+                CommunicationPresetType.TEXT_MESSAGE -> it.isMsgAllowed
+            }
+        }.map {
+            UserItem(it.userId, it.name)
+        }
+
+        // Direct assignment requires the main thread, which is why every caller posts through
+        // MainThread.
+        usersData.value = userList
+    }
+
+    /**
+     * Refreshes the users on the main thread whenever the user list changes.
+     */
+    private inner class UserListListener : UserListener {
+
+        override fun onUserAdd(user: UserEntry) {
+            { "onUserAdd" }.verbose()
+            MainThread.post {
+                refreshUsers()
+            }
+        }
+
+        override fun onUserRemove(user: UserEntry) {
+            { "onUserRemove" }.verbose()
+            MainThread.post {
+                refreshUsers()
+            }
+        }
+
+        override fun onUserUpdate(user: UserEntry) {
+            { "onUserUpdate" }.verbose()
+            MainThread.post {
+                refreshUsers()
+            }
+        }
+
+        override fun onListUpdated() {
+            { "onListUpdated" }.verbose()
+            MainThread.post {
+                refreshUsers()
+            }
+        }
+
+        /**
+         * Changes to the current user do not affect which users are listed.
+         */
+        override fun onCurrentUserUpdate() { }
+    }
+}

@@ -1,0 +1,10 @@
+package app.emergency2
+
+private class EmergencyFailureLog(
+    private val error: Throwable
+) : () -> Any? {
+    /**
+     * Builds the "EMERGENCY failed: " log text from the error.
+     */
+    override fun invoke(): Any? = com.google.android.material.internal.a_2.a(error, StringBuilder("EMERGENCY failed: "))
+}

@@ -1,0 +1,363 @@
+package app.emergency2
+
+import alerts.StatusListener
+import app.analytics.AutoTagLogger
+import app.analytics.Logger2
+import app.analytics.SilentCrashHandler
+import channel.ChannelManager
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
+import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
+import connection.ConnectionApi
+import connection.GatewayConnection
+import app.context.FeatureHelper2
+import app.di.AppComponentHolder
+import app.emergency3.EmergencyFeature
+import app.gateway.Gateway
+import app.provider.UserManager
+import app.sse.EventStore
+import tasks.TaskUpdate
+import app.util.ObservableLogger
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+
+class EmergencyManager : EmergencyGateway {
+
+    val eventSubject: FeatureHelper2<EmergencyFeature> = FeatureHelper2(EmergencyFeature::class.java)
+    val stopSignal: br.c_2<Int> = br.c_2()
+    val disposables: fq.a_2 = fq.a_2()
+    val userManager: UserManager  by lazy {
+        AppComponentHolder.getModule(UserManager::class.java) as UserManager
+    }
+
+    val channelManager: ChannelManager  by lazy {
+        AppComponentHolder.getModule(ChannelManager::class.java) as ChannelManager
+    }
+
+    val emergencyEvents = br.c_2<EmergencyEventData>()
+
+    val emergencyEventList = CopyOnWriteArrayList<EmergencyEventData>()
+
+    @Deprecated("")
+    override fun connections(): cq.l_2<Gateway> {
+        // Only the first connection is used. Later connection emissions are ignored, and the
+        // config stream ends on the stop signal.
+        return getConnectionSource()
+                .take(1L)
+                .takeUntil(stopSignal)
+                .map(GatewayConnection::getGatewayClient)
+                .switchMap { it.connectionConfigs().takeUntil(stopSignal) }
+                .observeOn(eq.a_2.a())
+    }
+
+    override fun statusCodes(): cq.l_2<Int?> {
+        return getConnectionSource()
+                .take(1L)
+                .takeUntil(stopSignal)
+                .switchMap { it.primaryClient.status }
+                .map { status ->
+                    Logger2.info("lonewworkerfeature", "lwp man gateway helper getLwpUserState()-> " + status)
+                    // maps the gateway's user state to the local state code
+                    when (status) {
+                        // Codes 1 and 7 both map to 2, and 6 and 9 both map to 1. Any code not
+                        // listed, including an unknown one, falls back to 0.
+                        1 -> 2
+                        4 -> 3
+                        6, 9 -> 1
+                        7 -> 2
+                        8 -> 4
+                        else -> 0
+                    }
+                }
+    }
+
+    override fun activeConnections(): cq.l_2<Gateway> {
+        // Unlike connections(), this stream does not stop on stopSignal and does not switch
+        // threads.
+        return getConnectionSource()
+                .take(1L)
+                .map(GatewayConnection::getGatewayClient)
+                .switchMap { it.connectionConfigs() }
+    }
+
+    override fun dispatchers(): cq.l_2<LwpDispatcher> {
+        return connections().takeUntil(stopSignal).switchMap { it.dispatchers }
+    }
+
+    override fun emergencyOffline(type: EmergencyEventType) {
+        AutoTagLogger.info {
+            "emergencyOffline offline"
+        }
+        subscribeConnection(
+                {
+                    handleManager(this, type, it)
+                },
+                {
+                    AutoTagLogger.warn(EmergencyOfflineFailureLog(it))
+                    eventSubject.dispatch(EmergencyErrorEvent(type))
+                }
+        )
+    }
+
+    override fun startEmergency(type: EmergencyEventType) {
+        AutoTagLogger.debug {
+            "getUserProperties type=$type"
+        }
+        subscribeConnection(
+
+                {
+                    // Properties are read only if the subject already holds a value. If it does
+                    // not, null is passed on rather than waiting for one.
+                    val userProperties = if (it.primarySession.userPropertiesSubject().hasValue()) {
+                        it.primarySession.userPropertiesSubject().value
+                    } else null
+                    eventSubject.dispatch(EmergencyReporter(type, userProperties))
+                },
+                {
+                    AutoTagLogger.warn(UserPropertiesFailureLog(it))
+                    eventSubject.dispatch(EmergencyReporter(type, null))
+                }
+        )
+    }
+
+    /**
+     * Emitting on stopSignal first ends every stream built with takeUntil(stopSignal). Then the
+     * container is cleared, and that also resets the check in emergencyEvents().
+     */
+    override fun pause() {
+        stopSignal.onNext(DEFAULT_STATE)
+        disposables.d()
+    }
+
+    /**
+     * Takes only the first connection and its first config. The callback runs on the scheduler
+     * given to m(). If either step fails or completes empty, onError gets the failure.
+     */
+    override fun subscribeConnection(function: (Gateway) -> Unit, onError: (Throwable) -> Unit): fq.b_2 {
+        return getConnectionSource()
+                .firstOrError()
+                .map(GatewayConnection::getGatewayClient)
+                .flatMap { it.connectionConfigs().firstOrError() }
+                .m(eq.a_2.a())
+                .subscribe({ function(it) }) { onError(it) }
+    }
+
+    override fun statusMessages(): cq.l_2<StatusMessageSse> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.statusMessages().takeUntil(stopSignal) }
+    }
+
+    override fun notifyLwpWarning(statusListener: StatusListener?, i2: Int) {
+        // The returned subscription is not kept, and none of the steps stop on stopSignal except
+        // the inner lwpUserStates stream. The listener must be non-null: every callback
+        // dereferences it with !!.
+        connections()
+                .switchMap { it.fileStore.lwpUserStates().takeUntil(stopSignal) }
+                .compose(ObservableLogger.LogTags("a", "disconnected"))
+                .map { it == 1 }
+                .startWith(false)
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(eq.a_2.a())
+                .doOnNext {
+                    // A state of 1 resets the listener. Any other value reports the given level as
+                    // RED.
+                    if (it) statusListener!!.reset() else statusListener!!.reportLevel(i2, StatusListener.Level.RED)
+                }
+                .doOnComplete { statusListener!!.complete() }
+                .subscribe()
+    }
+
+    override fun removedUserGroups(): cq.l_2<RemoveUserGroupEventResponse> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.removedUserGroups() }
+    }
+
+    override fun userProperties(): cq.l_2<LwpUserProperties> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.primarySession.userPropertiesSubject().takeUntil(stopSignal) }
+    }
+
+    override fun emergencyEvents(): cq.l_2<EmergencyEventData?> {
+        // Setup runs only while the container holds no subscriptions, so repeated calls reuse the
+        // same two streams instead of stacking duplicates. After pause() clears the container, the
+        // next call builds them again.
+        if (disposables.f() < 1) {
+            disposables.c(connections()
+                    .switchMap(UserPropertiesStream(this))
+                    .doOnNext(LogChannelsWithEvents(this))
+                    .subscribe(ConsumeEvent, HandleEmergencyEventsError)
+            )
+
+            disposables.c(
+                    channelManager.getCompletedTasks()
+                    .doOnNext(SyncChannelState(this))
+                    .takeUntil(stopSignal)
+                    .doOnDispose { emergencyEventList.clear() }
+                    .subscribe(ApplyCondition, HandleChannelError)
+            )
+        }
+        // The same subject is returned whether or not setup ran here, so every caller shares one
+        // event stream.
+        return emergencyEvents
+    }
+
+    override fun setEmergencyActive(type: EmergencyEventType, active: Boolean) {
+        AutoTagLogger.info {
+            "EMERGENCY connected=$active"
+        }
+        subscribeConnection(
+                {
+                    if (active) {
+                        // The ref stays empty when no properties have arrived yet. The event then
+                        // gets a holder whose element is unset.
+                        val userProperties = Ref.ObjectRef<LwpUserProperties>()
+                        if (it.primarySession.userPropertiesSubject().hasValue()) {
+                            AutoTagLogger.info(EmergencyStateMessage(type))
+                            userProperties.element = it.primarySession.userPropertiesSubject().value
+                        } else AutoTagLogger.info(EmergencyPingMessage(type))
+                        eventSubject.dispatch(EmergencyRefreshEvent(type, userProperties))
+                    } else {
+                        // Turning emergency off goes through the same manager path as
+                        // emergencyOffline().
+                        handleManager(this, type, it)
+                    }
+                },
+                {
+                    AutoTagLogger.warn(EmergencyFailureLog(it))
+                    eventSubject.dispatch(EmergencyErrorEvent(type))
+                }
+        )
+    }
+
+    override fun subscribeCallRequests(call: (EventStore) -> Unit): fq.b_2 {
+        // This is not bounded by stopSignal, so the caller must dispose the returned subscription.
+        return connections()
+                .map { it.customerAccount }
+                .subscribe {
+                    call(it)
+                }
+    }
+
+    override fun taskIssueEvents(): cq.l_2<TaskUpdate> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.taskIssueEvents().map(IssueUpdateMapper) }
+    }
+
+    override fun addedUserGroups(): cq.l_2<AddUserGroupEventResponse> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.addedUserGroups() }
+    }
+
+    override fun callRequests(): cq.l_2<CallRequestSse> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.callRequests().takeUntil(stopSignal) }
+    }
+
+    override fun currentConnection(): cq.l_2<Gateway> {
+        // This is the same chain as connections() but without observeOn, so values arrive on
+        // whatever thread the source uses.
+        return getConnectionSource()
+                .take(1L)
+                .takeUntil(stopSignal)
+                .map(GatewayConnection::getGatewayClient)
+                .switchMap { it.connectionConfigs().takeUntil(stopSignal) }
+
+    }
+
+    override fun issueChanges(): cq.l_2<TaskUpdate> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.issueChanges().map(IssueDeleteMapper) }
+    }
+
+    override fun groups(): cq.l_2<GroupResponse> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.groups() }
+
+    }
+    override fun lwpStatuses(): cq.l_2<List<Int>?> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.lwpStatuses() }
+
+    }
+
+    override fun issueUpdates(): cq.l_2<TaskUpdate> {
+        return connections()
+                .takeUntil(stopSignal)
+                .switchMap { it.fileStore.issueUpdates().map(IssueCreateMapper) }
+    }
+
+    /**
+     * Both !! assertions throw if the component or its message stream is not yet available.
+     */
+    fun getConnectionSource(): cq.l_2<GatewayConnection> {
+        return AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).observeMessages()!!
+    }
+
+    override fun handleEmergency(
+        type: EmergencyEventType, function: (EmergencyEventType, LwpUserProperties) ->
+        Unit
+    ) {
+        subscribeConnection({
+            if (it.primarySession.userPropertiesSubject().hasValue()) {
+                AutoTagLogger.debug(EmergencyTypeMessage(type));
+                // The !! relies on the hasValue() check above. A subject that holds a null value
+                // would still throw here.
+                val userProperties: LwpUserProperties = it.primarySession.userPropertiesSubject().value!!
+                function(type, userProperties);
+            } else {
+                AutoTagLogger.error(EmergencyDisabledMessage);
+            }
+        }, {
+            AutoTagLogger.warn(EmergencyHandlerError(it))
+            SilentCrashHandler(it)
+        })
+
+    }
+
+    companion object {
+        const val DEFAULT_STATE: Int = 0
+        /**
+         * When properties are known, either a panic call starts, or the emergency is started and
+         * then activated. When they are unknown, only the start event is sent.
+         */
+        fun handleManager(emergencyManager: EmergencyManager, type: EmergencyEventType, it: Gateway) {
+            AutoTagLogger.info(ManagerEventMessage(type, it))
+            if (it.primarySession.userPropertiesSubject().hasValue()) {
+                if (isPanicCallEnabled(it)) {
+                    emergencyManager.eventSubject.dispatch(PanicCallStart(type, it))
+                } else {
+                    AutoTagLogger.info(DeferredEmergencyTag)
+                    emergencyManager.eventSubject.dispatch(EmergencyStarter(type))
+                    emergencyManager.eventSubject.dispatch(
+                            EmergencyActivation(type, it)
+                    )
+                }
+            } else {
+                AutoTagLogger.info(DeferredEmergencyTag)
+                emergencyManager.eventSubject.dispatch(EmergencyStarter(type))
+            }
+        }
+
+        fun isPanicCallEnabled(it: Gateway): Boolean {
+            val properties = it.primarySession.userPropertiesSubject().value
+            // A missing properties value counts as panic call disabled.
+            return properties != null && properties.panicCallEnabled
+        }
+    }
+}

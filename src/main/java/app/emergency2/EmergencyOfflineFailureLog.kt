@@ -1,0 +1,11 @@
+package app.emergency2
+
+private class EmergencyOfflineFailureLog(
+    private val error: Throwable
+) : () -> Any? {
+    /**
+     * Builds the "emergencyOffline failed: " log text from the error.
+     */
+    override fun invoke(): Any? =
+        com.google.android.material.internal.a_2.a(error, StringBuilder("emergencyOffline failed: "))
+}

@@ -1,0 +1,20 @@
+package app.emergency2
+
+import app.gateway.Gateway
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import unnamed.LogBuilder
+
+class OfflineEmergencyLog(private val type: EmergencyEventType, private val session: Gateway) :
+	() -> String {
+	/**
+	 * Queries userProperties and the panic-call setting at log time, not when this object is
+	 * constructed.
+	 */
+	override fun invoke(): String = LogBuilder.newBuilder("startOutsideEmergencyOffline type=")
+		.append(type)
+		.append(" hasUserProperties=")
+		.append(session.tcpClient.userProperties().isPresent)
+		.append(" call=")
+		.append(EmergencyManager.isPanicCallEnabled(session))
+		.toString()
+}

@@ -1,0 +1,8 @@
+package app.emergency2
+
+private object StatusSixFilter : (Int) -> Boolean {
+    /**
+     * Passes only status 6.
+     */
+    override fun invoke(it: Int): Boolean = it == 6
+}

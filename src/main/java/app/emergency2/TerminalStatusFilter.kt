@@ -1,0 +1,9 @@
+package app.emergency2
+
+private object TerminalStatusFilter : (Int) -> Boolean {
+    /**
+     * Status values 0, 6 and 7 pass this filter.
+     */
+    override fun invoke(it: Int): Boolean =
+        it == 6 || it == 7 || it == 0
+}

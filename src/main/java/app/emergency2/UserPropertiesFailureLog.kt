@@ -1,0 +1,10 @@
+package app.emergency2
+
+private class UserPropertiesFailureLog(
+    private val error: Throwable
+) : () -> Any? {
+    /**
+     * Builds the "getUserProperties failed: " log text from the error.
+     */
+    override fun invoke(): Any? = com.google.android.material.internal.a_2.a(error, StringBuilder("getUserProperties failed: "))
+}

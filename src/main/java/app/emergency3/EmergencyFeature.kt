@@ -1,0 +1,347 @@
+package app.emergency3
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.util.Pair
+import app.analytics.SilentCrashHandler
+import app.analytics.logd
+import app.analytics.logw
+import app.channel.ChannelListener
+import app.channel.DownloadTask
+import app.context.FeatureHelper
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureOrder
+import app.context.FeatureViewFactory
+import app.context.FragmentNavExtras
+import app.context.NavEntryBuilder
+import app.context.NavScreen
+import app.di.AppComponentHolder
+import app.di.MessageChannel
+import app.diff2.DefaultSchedulers
+import app.emergency.events.EmergencyEventsFragment
+import app.emergency.presenter.EmergencyPresenter
+import app.emergency2.EmergencyGateway
+import app.emergency7.EmergencyEventsSyncer
+import app.emergency7.IncomingEmergencyPresenter
+import app.emergency7.TimeListener
+import app.emergency8.SharedPrefsDeferredEmergencyStore
+import app.events.EventsProvider
+import app.solvenia.LoneWorkerListener
+import app.messaging.ServiceListener
+import app.provider.UserManager
+import app.ui.support.registerReceiverWithAction
+import br.BehaviorSubject
+import call.control.CallController
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.model.Channel
+import com.norvivex.flex.service.model.User
+import connection.ConnectionApi
+import cq.Observable
+import emergency.EmergencyManager
+import app.emergency5.EmergencyTimer
+import emergency2.EmergencyCaller
+import app.disposables.CompositeDisposable
+import app.disposables.Disposable
+import ks.KoinComponent
+import ks.get
+import ks.inject
+import java.util.ArrayDeque
+
+/**
+ * Emergency call feature.
+ */
+
+class EmergencyFeature :
+    EmergencyController,
+    ServiceListener,
+    TimeListener,
+    KoinComponent,
+    NavScreen {
+
+    /**
+     * This is set in onInit and read by onTimeUpdate and onCleared, which do nothing with the
+     * context while it is null.
+     */
+    private var context: Context? = null
+    private val emergencyType = FeatureId.EmergencyCall
+    private val listeners =
+        FeatureHelper<LoneWorkerListener>(LoneWorkerListener::class.java)
+    private var userDao: UserManager? = null
+
+    private val emergencyController: EmergencyManager by inject()
+
+    private val emergencyRepository: CallController by inject()
+
+    private val emergencyViewModel: EmergencyTimer by inject()
+
+    private lateinit var configDao: DownloadTask
+
+    /**
+     * One instance is kept so that onCleared unregisters the same listener that onInit registered.
+     */
+    private val channelListener = EmergencyChannelListener()
+
+    /**
+     * This starts as false and is pushed false again after each successful sendNewEmergency.
+     */
+    private val emergencyActive = BehaviorSubject.createDefault(false)
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * This always sets isTransmitting to true; the value is fixed and is not taken from any
+     * argument.
+     */
+    fun activateEmergency() {
+        val move = true
+        logd { "endEmergencyInner move=$move" }
+        emergencyController.isTransmitting = move
+    }
+
+    fun isEmergencyActive(): Boolean = emergencyController.isEmergencyActive
+
+    @SuppressLint("SimpleDateFormat")
+    override fun onInit(ctx: Context) {
+        logd { "enable" }
+
+        context = ctx
+
+        // These lookups throw if AppComponentHolder.component is still null, so onInit must run
+        // after the component exists.
+        userDao = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+        configDao = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
+
+        AppComponentHolder.registerObserver(this)
+
+        // The controller is initialized before the syncer and the receiver are created, since both
+        // rely on it.
+        emergencyController.initialize(
+            ctx,
+            EmergencyGateway(ctx),
+            IncomingEmergencyPresenter(this),
+            EmergencyPresenter(emergencyViewModel,
+                emergencyController,
+                DefaultSchedulers()),
+            get<ConnectionApi>()
+        )
+
+        // Assigned here because onCleared calls clear on it; onCleared before onInit would throw
+        // for the uninitialized lateinit.
+        deferredEmergencyPreferences = SharedPrefsDeferredEmergencyStore(context!!)
+
+        syncChannels = EmergencyEventsSyncer(
+            AppComponentHolder.component!!.getComponent(EventsProvider::class.java),
+            emergencyController)
+
+        // Menu entry with fixed resources; the fragment is saved and is not a home screen.
+        emergencyEntry = NavEntryBuilder(ctx,
+            EmergencyFeature::class.java).apply {
+            titleId = R.string.emergency_call
+            iconId = R.drawable.ic_emergency_menu_inactive
+            pressedBg = R.color.navigation_drawer_inactive
+            checkedBg = R.color.navigation_drawer_active
+            selectedBg = R.color.navigation_drawer_active
+            order = FeatureOrder.getOrder(EmergencyFeature::class.java)
+            ourItem = FragmentNavExtras(
+                fragmentName = EmergencyEventsFragment::class.java.name,
+                args = Bundle(),
+                isHome = false,
+                saveFragment = true
+            )
+        }.build() as NavEntryBuilder.BuiltNavEntry
+
+        AppComponentHolder.registerObserver(channelListener)
+
+        incomingReceiver = IncomingEmergencyReceiver()
+
+        // The receiver is kept in a field so that onCleared can unregister the same instance.
+        ctx.registerReceiverWithAction(incomingReceiver!!,
+            IntentFilter("com.norvivex.emergency.INCOMING_EMERGENCY"))
+    }
+
+    /**
+     * This handles the same three types as onDataReceived; the data map and the actor are ignored.
+     */
+    override fun onEventReceived(type: String, data: HashMap<String, String>?, actor: User) {
+        when (type) {
+            "com.norvivex.emergency.SOUND_ON" -> emergencyViewModel.setMuted(true)
+            "com.norvivex.emergency.SOUND_OFF" -> emergencyViewModel.setMuted(false)
+            "com.norvivex.emergency.EMERGENCY_STOP" -> activateEmergency()
+        }
+    }
+
+    /**
+     * The payload bytes and the actor are ignored; only the type string decides the action.
+     */
+    override fun onDataReceived(type: String, data: ByteArray, actor: User) {
+        when (type) {
+            "com.norvivex.emergency.SOUND_ON" -> emergencyViewModel.setMuted(true)
+            "com.norvivex.emergency.SOUND_OFF" -> emergencyViewModel.setMuted(false)
+            "com.norvivex.emergency.EMERGENCY_STOP" -> activateEmergency()
+        }
+    }
+
+    /**
+     * Observers and the receiver are removed and the controller is stopped before the subjects are
+     * reset.
+     */
+    override fun onCleared() {
+        logd { "disable" }
+
+        context?.unregisterReceiver(incomingReceiver)
+
+        AppComponentHolder.unregisterObserver(channelListener)
+
+        emergencyController.stop()
+        disposables.d()
+
+        AppComponentHolder.unregisterObserver(this)
+
+        // This throws if observeTransmit holds no value yet.
+        if (emergencyController.observeTransmit().value!!) {
+            activateEmergency()
+        }
+
+        deferredEmergencyPreferences.clear()
+
+        emergencyController.observeRestarted().onNext(false)
+
+        // Each subject gets a final value before onComplete, so late subscribers see that value;
+        // after onComplete, later onNext calls have no effect.
+        emergencyController.observeEmergencyType().onNext(EmergencyEventType.SOS)
+        emergencyController.observeEmergencyType().onComplete()
+
+        emergencyController.observeErrors().onNext(Pair(false, null))
+        emergencyController.observeErrors().onComplete()
+
+        emergencyController.observeTransmit().onNext(false)
+
+        emergencyController.clear()
+    }
+
+    /**
+     * The caller owns the returned Disposable. Errors are logged and reported instead of being
+     * thrown.
+     */
+    fun sendNewEmergency(type: EmergencyEventType?, filter: EmergencyCaller?): Disposable {
+        logd { "sendNewEmergency" }
+        val observable = emergencyController.sendEmergencyWithFilter(type, filter)
+        val subscribe = observable.subscribe({
+            emergencyActive.onNext(false)
+            // Listeners get the stop call before the start call, so detection restarts in that
+            // order.
+            listeners.useFeature { it.observeStopDetector() }
+            listeners.useFeature { it.observeStartDetector() }
+        }, {
+            logw(SendEmergencyFailureLog(it))
+            SilentCrashHandler(it)
+        })
+        return subscribe
+    }
+
+    fun sendEmergency(type: EmergencyEventType) {
+        logd { "sendEmergency" }
+        emergencyController.sendEmergency(type)
+    }
+
+    /**
+     * Time updates arriving before onInit or after the context is cleared are ignored.
+     */
+    override fun onTimeUpdate(seconds: Long) {
+        context?.let {
+            emergencyController.onTimeUpdate(seconds)
+        }
+    }
+
+    fun showEmergencyWithCancelDialog() {
+        logd { "riseEmergencyWithCancelDialog" }
+        emergencyController.showEmergencyWithCancelDialog()
+    }
+
+    override val navEntry: FeatureMenuItem?
+        get() = emergencyEntry
+
+    override val id: FeatureId
+        get() = emergencyType
+
+    private var emergencyEntry: NavEntryBuilder.BuiltNavEntry? = null
+
+    private lateinit var syncChannels: EmergencyEventsSyncer
+
+    private lateinit var deferredEmergencyPreferences: SharedPrefsDeferredEmergencyStore
+
+    fun observeOnline(): Observable<Boolean> =
+        emergencyController.observeTransmit()
+
+    fun observeEmergencyState(): Observable<Boolean> =
+        emergencyController.observeMuted()
+
+    inner class EmergencyChannelListener : ChannelListener {
+        override fun onChannelUpdated(c: Channel) {
+        }
+
+        override fun onChannelAdded(c: Channel) {
+        }
+
+        override fun onChannelRemoved(c: Channel) {
+            logd { "onChannelRemove channel=$c" }
+        }
+
+        override fun onListUpdated() {
+        }
+
+        override fun reset() {
+            // This is true only when userDao exists and isReady is false; a null userDao gives
+            // false.
+            val isCurrentUserConfigReady = userDao?.isReady == false
+
+            logd { "onCurrentChannelUpdate isCurrentUserConfigReady=$isCurrentUserConfigReady"
+            }
+
+            if (isCurrentUserConfigReady) {
+                emergencyController.resetTimer()
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    inner class IncomingEmergencyReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // A missing intent or extra gives -1, which is then passed on as the delay.
+            emergencyController.setDelay(
+                intent?.getLongExtra("extra_emergency_event_data_id", -1L) ?: -1L)
+        }
+    }
+
+    /**
+     * There are no entries here; the menu comes from the navEntry property.
+     */
+    override fun getNavEntries(count: Any?): MutableList<FeatureMenuItem>? = null
+
+    override fun <T> createItems(context: T?): MutableList<FeatureViewFactory<T>>? = null
+
+    override fun canNavigate(context: Context): Boolean = true
+
+    private var incomingReceiver: IncomingEmergencyReceiver? = null
+
+    override fun getHost(): MessageChannel? = null
+
+    // Events handled by this feature.
+    override val navEntries: MutableCollection<Event>
+        get() = object: ArrayDeque<Event>() {
+            init {
+                add(Event.EMERGENCY)
+                add(Event.EMERGENCY_STOP)
+            }
+        }
+}

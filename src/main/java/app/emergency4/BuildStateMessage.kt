@@ -1,0 +1,8 @@
+package app.emergency4
+
+/**
+ * Lazily built log text, evaluated only when debug logging runs.
+ */
+object BuildStateMessage : () -> String {
+    override fun invoke() = "buildUseCaseObservable"
+}

@@ -1,0 +1,49 @@
+package app.emergency4
+
+import app.analytics.AutoTagLogger
+import app.context.FeatureHelper2
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.feature.FeatureContainerOut
+import com.google.android.exoplayer2.extractor.flv.a_2
+import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import io.reactivex.Observable
+
+class EmergencyEnabledUseCase(
+        schedulers: SchedulerProvider
+) : ObservableUseCase<Boolean, ObservableUseCase.Params>(
+        schedulers
+) {
+    private val features = FeatureHelper2(EmergencyCallFeature::class.java)
+
+    override fun createObservable(params: Params): Observable<Boolean> {
+        AutoTagLogger.debug(BuildEnabledMessage)
+        return features.observeStates()
+                .distinctUntilChanged()
+                .flatMap(EmergencyCallEnabledMapper)
+    }
+
+
+    object BuildEnabledMessage : () -> String {
+        override fun invoke() = "buildUseCaseObservable"
+    }
+
+    object EmergencyCallEnabledMapper: (FeatureContainerOut) -> Observable<Boolean> {
+        override fun invoke(featureX: FeatureContainerOut): Observable<Boolean> {
+            AutoTagLogger.debug({ "feature update enabled=" + featureX.enabled })
+            // A disabled feature yields a single false.
+            return if(!featureX.enabled) {
+                Observable.just(false)
+            } else {
+                val feature = featureX.instance as EmergencyCallFeature
+                // Emits once both online and emergency state have a value, combined by the given
+                // function.
+                Observable.combineLatest(
+                        feature.observeOnline(),
+                        feature.observeEmergencyState(),
+                        a_2.c
+                )
+            }
+        }
+    }
+}

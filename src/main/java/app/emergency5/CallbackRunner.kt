@@ -1,0 +1,12 @@
+package app.emergency5
+
+/**
+ * Runs the wrapped callback on every call and ignores the Boolean argument, whether true or false.
+ */
+private class CallbackRunner(
+    private val callback: () -> Unit,
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        callback()
+    }
+}

@@ -1,0 +1,54 @@
+package app.emergency5
+
+import app.adapter.FlatMapFunction
+import app.analytics.AutoTagLogger
+import app.drawer2.SelectorFunctionAdapter
+import cq.l_2
+import unnamed.LogBuilder
+import java.util.concurrent.TimeUnit
+
+/**
+ * Maps each timeout event to a stream of remaining-time values, re-reading the configured start
+ * value every time.
+ */
+internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Function1<PttTimeoutController.TimeoutEvent, l_2<Long>> {
+    override fun invoke(event: PttTimeoutController.TimeoutEvent): l_2<Long> {
+        // Refreshed on every event so that configuration changes take effect on the next start.
+        owner.timerStartValue = owner.startValueProvider().toLong()
+        AutoTagLogger.debug {
+            LogBuilder.newBuilder("setupPttTimeout after config update timerStartValue=")
+                .append(owner.timerStartValue)
+                .append(" started=")
+                .append(event)
+                .toString()
+        }
+        return when (event) {
+            PttTimeoutController.TimeoutEvent.START -> {
+                val value = owner.timerStartValue
+                AutoTagLogger.debug(PttTimeoutStartLogger(value))
+                // -1 and 0 are emitted once without a timer, as the default and complete
+                // sentinels.
+                when (value) {
+                    -1L -> l_2.just(value)
+                    0L -> l_2.just(value)
+                    // ticks once per second until the timer runs out or the stop signal fires
+                    else -> l_2
+                        .intervalRange(
+                            0L,
+                            value + 1,
+                            0L,
+                            1L,
+                            TimeUnit.SECONDS,
+                            owner.schedulers.scheduler()
+                        )
+                        .map(FlatMapFunction(RemainingTimeCalculator(value), 8))
+                        .takeUntil(owner.stopSignal)
+                        .doOnNext(SelectorFunctionAdapter(StateSubjectForwarder(owner), 11))
+                }
+            }
+            // A stop event reports 0, which the completion handler treats as complete.
+            PttTimeoutController.TimeoutEvent.STOPPED -> l_2.just(0L)
+            else -> l_2.just(-1L)
+        }
+    }
+}

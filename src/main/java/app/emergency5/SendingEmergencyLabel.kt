@@ -1,0 +1,18 @@
+package app.emergency5
+
+import android.content.Context
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+
+private class SendingEmergencyLabel(
+    private val type: EmergencyEventType,
+    private val handler: EmergencyManager2,
+    private val context: Context,
+) : () -> String {
+    /**
+     * The local call state is read at invoke time, not construction time, so the label shows the
+     * state when it is logged.
+     */
+    override fun invoke(): String =
+        "processSendingEmergency type=" + type + " local=" + handler.callStatus.localState() +
+            " context=" + context
+}

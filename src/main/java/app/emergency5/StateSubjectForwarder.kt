@@ -1,0 +1,9 @@
+package app.emergency5
+
+internal class StateSubjectForwarder(private val owner: PttTimeoutController) : (Long?) -> Unit {
+    override fun invoke(p1: Long?) {
+        // Forwards null values unchanged to the timeout subject.
+        owner.timeoutSubject.onNext(p1)
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.emergency6
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Build
+import app.emergency3.EmergencyFeature
+import app.notifications.BaseNotificationBuilder
+import com.norvivex.flex.ComponentRegistry
+import com.norvivex.flex.novatek.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Ongoing SOS deferred notification on the emergency channel with one cancel action.
+ */
+internal class DeferredEmergencyNotification(context: Context) : BaseNotificationBuilder(
+    context,
+    "norvivex_emergency_notification_channel"
+),
+    KoinComponent {
+    private val componentRegistry: ComponentRegistry by inject()
+    lateinit var title: String
+    /**
+     * -1 matches the fixed id used for deferred notifications elsewhere.
+     */
+    var id: Int = -1
+
+    override fun withId(id: Int): BaseNotificationBuilder {
+        this.id = id
+        return this
+    }
+
+    /**
+     * Sets builder fields directly, which needs RestrictedApi suppressed.
+     */
+    @SuppressLint("RestrictedApi")
+    override fun build(): Notification {
+        val context: Context = mContext
+        // title is lateinit, so build throws if it was not set first.
+        val name: String = title
+        setSmallIcon(R.drawable.ic_notif_deferred_emergency)
+        f(name)
+        setOngoing(true)
+        F = "norvivex"
+        n = 0
+        E = 1
+        e(context.resources.getText(R.string.emergency_call_deferred_title))
+        addAction(
+            R.drawable.ic_notif_loneworker,
+            context.resources.getString(R.string.cancel),
+            PendingIntent.getActivity(
+                context,
+                78743,
+                componentRegistry.intentFor(context).addFlags(
+                    32768
+                ).addFlags(
+                    268435456
+                ).putExtra(
+                    "feature",
+                    EmergencyFeature::class.java.canonicalName
+                ).putExtra(
+                    "repeat_emergency_call",
+                    78743
+                ),
+                if (Build.VERSION.SDK_INT > 30) 201326592 else 134217728
+            )
+        )
+        return super.build()
+    }
+}

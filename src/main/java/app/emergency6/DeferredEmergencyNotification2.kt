@@ -1,0 +1,63 @@
+package app.emergency6
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.emergency3.EmergencyFeature
+import com.norvivex.flex.ComponentRegistry
+import com.norvivex.flex.novatek.R
+import notification.BaseNotificationBuilder
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * title is lateinit and must be set before build(); the body text always comes from resources.
+ */
+class DeferredEmergencyNotification2(context: Context) : BaseNotificationBuilder(context, "norvivex_emergency_notification_channel"), KoinComponent {
+  private val intentFactory: ComponentRegistry by inject()
+
+  var notificationId: Int = -1 // to be set with {@link k(int)}
+  lateinit var title: String
+
+  @SuppressLint("RestrictedApi")
+  override fun build(): Notification {
+    with(mContext) {
+      K.icon = R.drawable.ic_notif_deferred_emergency
+
+      f(title)
+      g(2, true)
+      F = "norvivex"
+      n = 0
+      E = 1
+      e(resources.getText(R.string.emergency_call_deferred_title))
+
+      // The cancel action relaunches the app on a fresh task with EmergencyFeature. The request
+      // code 78145 is also sent as the "repeat_emergency_call" extra value, and
+      // FLAG_UPDATE_CURRENT keeps a single pending intent for it.
+      addAction(
+        R.drawable.ic_notif_loneworker,
+        resources.getString(R.string.cancel),
+        PendingIntent.getActivity(
+          this,
+          78145,
+          intentFactory.getLaunchIntent(this)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra("feature", EmergencyFeature::class.java.canonicalName)
+            .putExtra("repeat_emergency_call", 78145),
+          if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        )
+      )
+    }
+
+    return super.build()
+  }
+
+  override fun k(notificationId: Int): BaseNotificationBuilder {
+    this.notificationId = notificationId
+    return this
+  }
+}

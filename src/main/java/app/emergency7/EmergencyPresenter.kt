@@ -1,0 +1,140 @@
+package app.emergency7
+
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.context.FeatureController
+import app.context.FeatureHelper2
+import app.di.AppComponentHolder
+import app.emergency.events.EmergencyEventCallbacks
+import app.emergency3.EmergencyFeature
+import app.emergency5.EmergencyManager
+import app.emergency5.PttTimeoutController
+import app.model2.UserEntry
+import app.notification.ServiceListener
+import app.util.ViewPresenter
+import app.videocall.VideoCallView
+import connection.ConnectionApi
+import connection.ConnectionInfo
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.util.HashMap
+
+class EmergencyPresenter(
+    private val session: ConnectionApi?,
+    private val emergencyInteractor: EmergencyManager
+) : ViewPresenter(), KoinComponent {
+
+    private val fragmentHolder = FeatureHelper2(EmergencyFeature::class.java)
+
+    /**
+     * The lazy is built during construction, so this escapes before init finishes.
+     */
+    @Suppress("LeakingThis")
+    private val routerLazy: Lazy<FeatureController> =
+        inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            com.mapbox.mapboxsdk.utils.d_2.c(VideoCallView::class.java)
+        }
+
+    private val disposables = fq.a_2()
+
+    init {
+        AutoTagLogger.debug { "init" }
+    }
+
+    private val pttTimeoutSubject = br.c_2<Boolean>()
+    private val syncStateSubject = br.c_2<Boolean>()
+
+    private val serviceListener = object : ServiceListener {
+        override fun onServerNotification(type: String, map: HashMap<String, String>?, actor: UserEntry) {
+            AutoTagLogger.debug { "onServerNotificationReceived" }
+            // Notifications carry no payload, so they reuse the data path with an empty array.
+            onServerData(type, byteArrayOf(), actor)
+        }
+
+        override fun onServerData(type: String, data: ByteArray, actor: UserEntry) {
+            // Only an emergency stop turns transmitting off; other types are ignored.
+            if ("com.norvivex.emergency.EMERGENCY_STOP" == type) {
+                AutoTagLogger.debug { "onServerNotificationReceived lwpemergency" }
+                emergencyInteractor.setTransmitting(false)
+            }
+        }
+    }
+
+    private val syncStateListener = SyncStateListener(this)
+
+    fun bindView(view: EmergencyEventCallbacks) {
+        // The view's emergency flag must match the feature's before any stream is bound.
+        val isVideo = view.isEmergencyActive()
+        AutoTagLogger.debug { "=> bindView isVideo=$isVideo view=$view" }
+        // An active video call is cancelled before the emergency screen takes over.
+        fragmentHolder.useFeature { emergency ->
+            routerLazy.value.useFeature {
+                (it as VideoCallView).cancelCall()
+            }
+            // Both observers are registered on every bind and removed only in stop.
+            AppComponentHolder.registerObserver(serviceListener)
+            AppComponentHolder.registerObserver(syncStateListener)
+            // Sync state is shown only when both sides agree an emergency is active.
+            if (emergency.isEmergencyActive() && isVideo) {
+                syncStateSubject
+                    .compose(untilDetached(view))
+                    .observeOn(eq.a_2.a())
+                    .subscribe(
+                        view::setListening,
+                        { SilentCrashHandler(it) }
+                    )
+                // Pushes the current connection state at once instead of waiting for the next
+                // change.
+                session?.let { onSyncStateChanged(it.connectionInfo) }
+            } else if (!emergency.isEmergencyActive() && !isVideo) {
+                bindPttTimeoutFeature(view)
+            } else {
+                AutoTagLogger.debug { "= bindView emergency fragment should be changed isVideoEmergency=${emergency.isEmergencyActive()} != isVideo=$isVideo" }
+            }
+        }
+    }
+
+    fun onSyncStateChanged(info: ConnectionInfo?) {
+        // Anything other than Synchronised, including null info or null state, emits false.
+        val syncState = info?.state == ConnectionInfo.ConnectionState.Synchronised
+        syncStateSubject.onNext(syncState)
+    }
+
+    private fun bindPttTimeoutFeature(view: EmergencyEventCallbacks) {
+        AutoTagLogger.debug {
+            "bindPttTimeoutFeature " +
+                "timerValue=${emergencyInteractor.getPttTimeout()} " +
+                "isDef=${emergencyInteractor.isRestarted()}"
+        }
+        // After a restart, no timeout streams are bound and release is skipped.
+        if (emergencyInteractor.isRestarted()) return
+        emergencyInteractor.observeEvents()
+            .map { it == PttTimeoutController.TimeoutState.COMPLETE }
+            .compose(untilDetached(view))
+            .subscribe({
+                AutoTagLogger.debug { "bindPttTimeoutFeature pttTimeoutComplete=$it" }
+                pttTimeoutSubject.onNext(it)
+            }, { SilentCrashHandler(it) })
+        emergencyInteractor.observeTimeouts()
+            .compose(untilDetached(view))
+            .doOnSubscribe { view.selectEventById(emergencyInteractor.getPttTimeout()) }
+            .subscribe({ view.openEmergencyEvent(it) }, { SilentCrashHandler(it) })
+        emergencyInteractor.release()
+    }
+
+    override fun unbindView(view: Any) {
+        AutoTagLogger.debug { "unbindView" }
+        super.unbindView(view)
+    }
+
+    override fun stop() {
+        AutoTagLogger.debug { "stop" }
+        // Subscriptions are cleared before unregistering, so no callback runs against a stopped
+        // interactor.
+        disposables.d()
+        AppComponentHolder.unregisterObserver(serviceListener)
+        emergencyInteractor.stop()
+        AppComponentHolder.unregisterObserver(syncStateListener)
+        super.stop()
+    }
+}

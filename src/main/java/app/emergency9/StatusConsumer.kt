@@ -1,0 +1,16 @@
+package app.emergency9
+
+import errors.ErrorEvent
+import app.view.EmergencyView
+
+/**
+ * Consume error status.
+ *
+ * @param consumer View to update
+ */
+class StatusConsumer(private val consumer: EmergencyView) : (ErrorEvent) -> Unit {
+  override fun invoke(errorEvent: ErrorEvent) {
+    // Forwards each error event to the view as it arrives.
+    consumer.showError(errorEvent)
+  }
+}

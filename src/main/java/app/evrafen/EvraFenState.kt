@@ -1,0 +1,17 @@
+package app.evrafen
+
+import app.listitem.GroupItem
+
+/**
+ * Loading flags are true until the matching stream delivers; has* flags then reflect whether its
+ * list is non-empty.
+ */
+internal data class EvraFenState(
+    val groups: List<GroupItem>,
+    val hasUserRoles: Boolean,
+    val userRolesLoading: Boolean,
+    val userRoles: List<GroupItem>,
+    val hasWorkgroups: Boolean,
+    val workgroupsLoading: Boolean,
+    val workgroups: List<GroupItem>
+)

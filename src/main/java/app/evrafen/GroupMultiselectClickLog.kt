@@ -1,0 +1,10 @@
+package app.evrafen
+
+import app.multiselect.SelectionState
+
+/**
+ * Builds the log message lazily; the string is only formed when invoked.
+ */
+class GroupMultiselectClickLog(private val state: SelectionState) : () -> String {
+    override fun invoke() = "onGroupMultiselectClick: state=$state"
+}

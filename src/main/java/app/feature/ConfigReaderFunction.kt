@@ -1,0 +1,12 @@
+package app.feature
+
+import app.model2.UserEntry
+
+/**
+ * Reads a config value as a property of the given user entry.
+ */
+class ConfigReaderFunction(val reader: UserEntry) : (String) -> Any? {
+    override fun invoke(config: String): Any? {
+        return reader.getProperty(config)
+    }
+}

@@ -1,0 +1,10 @@
+package app.feature
+
+/**
+ * Same mapping as ContainerOutMapper: a snapshot of a container's fields.
+ */
+private object ContainerOutConverter : (FeatureContainer) -> FeatureContainerOut {
+    override fun invoke(container: FeatureContainer): FeatureContainerOut {
+        return FeatureContainerOut(container)
+    }
+}

@@ -1,0 +1,224 @@
+package app.features
+
+import app.adhoc.AdhocCallFeature
+import reactive.CalriRenFeature
+import app.placement.BeldaRixController
+import app.channel2.BroadcastCallComponent
+import callrequest.CallRequestFeature
+import app.callrequest2.HighCallRequestFeature
+import app.callrequest2.NormalCallRequestFeature
+import calllog.CallLogFeature
+import calls.BrideVelFeature
+import com.norvivex.flex.EmergencyFeature
+import com.norvivex.flex.Globals
+import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
+import com.norvivex.flex.features.video_recorder.VideoRecorderFeature
+import dashboard.DashboardFeature
+import app.settings2.E2eeFeature
+import flags.FeatureToggles
+import app.welsafen.WelsaFenFragment
+import dalrator.IndoorPositionController
+import positioning.LocationPositioningFeature
+import app.solvenia.LoneWorkerPresenter
+import features.map.actions.MapFeature
+import app.stream.NetworkCameraFeature
+import app.dorretix.DorreTixController
+import quickaccess.QuickAccessFeature
+import remoteview.RemoteViewerFeature
+import ui.sensorcheck.SensorCheckFeature
+import app.taskmanager2.TaskManagerFeature
+import common.camera.model.UsbCameraFeature
+import app.videocall.VideoCallFeature
+import app.videostreams.VideoStreamsFeature
+
+/**
+ * Registers the condition that gates each feature. Classes registered here are the features the
+ * registry can enable.
+ */
+class FeatureTable : DispatcherStateSource() {
+    init {
+        // This entry uses Condition objects instead of plain strings. The ValueCondition matches
+        // "trgm" against the listed access rights, using fromStringConfig to parse the value.
+        // invert is true and invertBit is false here.
+        register(BeldaRixController::class.java, FeatureCondition(
+            19,
+            arrayOf<FeatureCondition.Condition>(
+                FeatureCondition.StringCondition("il_active"),
+                FeatureCondition.StringCondition("il_fb")
+            ),
+            arrayOf<FeatureCondition.Condition>(
+                FeatureCondition.ValueCondition("trgm", listOf(
+                    Globals.IndoorAccessRights.DEPLOYER, Globals.IndoorAccessRights.MAINTAINER, Globals.IndoorAccessRights.SUPERVISOR),
+                    Globals.IndoorAccessRights.Companion::fromStringConfig)
+            ), invert = true, invertBit = false)
+        )
+        register(BroadcastCallComponent::class.java, FeatureCondition(
+            0,
+            arrayOf<String>(),
+            arrayOf("abcall"),
+            invert = false
+        ))
+        register(AdhocCallFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_individual_calls"),
+            arrayOf("allow_individual_call"),
+            invert = false
+        ))
+        register(E2eeFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_e2e"),
+            arrayOf("ae2e"),
+            invert = false
+        ))
+        register(TaskManagerFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_cad"),
+            arrayOf("allow_cad"),
+            invert = false
+        ))
+        register(BrideVelFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_individual_calls"),
+            arrayOf("ufdx"),
+            invert = false
+        ))
+        // Unlike most entries this one sets invert to true, the same as BeldaRixController
+        // and LocationPositioningFeature.
+        register(WelsaFenFragment::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_cad"),
+            arrayOf("allow_cad", "allow_guard_tours"),
+            invert = true
+        ))
+        register(NormalCallRequestFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("ecq"),
+            arrayOf("shtvw"),
+            invert = false
+        ))
+        register(IndoorPositionController::class.java, FeatureCondition(
+            19,
+            arrayOf("il_active"),
+            arrayOf("allow_ih"),
+            invert = false
+        ))
+        // "mpen" matches only when the configured map engine parses to MAPBOX.
+        register(LocationPositioningFeature::class.java, FeatureCondition(
+            0,
+            arrayOf<FeatureCondition.Condition>(
+                FeatureCondition.StringCondition("allow_map")
+            ),
+            arrayOf<FeatureCondition.Condition>(
+                FeatureCondition.StringCondition("allow_map"),
+                FeatureCondition.StringCondition("alin"),
+                FeatureCondition.ValueCondition("mpen", listOf(Globals.MapEngine.MAPBOX), Globals.MapEngine.Companion::fromStringConfig)
+            ), invert = true, invertBit = false
+        ))
+        // Lists several keys on each side. Their exact combination rule is defined by
+        // FeatureCondition.
+        register(LoneWorkerPresenter::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_lwp", "alzm", "allow_cad"),
+            arrayOf("allow_lone_worker", "allow_cad", "allow_guard_tours", "crisis_team_member", "allow_em"),
+            invert = false
+        ))
+        register(MapFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_map"),
+            arrayOf("allow_map"),
+            invert = false
+        ))
+        register(DashboardFeature::class.java, FeatureCondition(
+            0,
+            arrayOf<String>(),
+            arrayOf("shtvw"),
+            invert = false
+        ))
+        register(QuickAccessFeature::class.java, FeatureCondition(
+            0,
+            arrayOf<String>(),
+            arrayOf("shtvw"),
+            invert = false
+        ))
+        register(HighCallRequestFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("ecq"),
+            arrayOf("shtvw"),
+            invert = false
+        ))
+        register(CallRequestFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("ecq"),
+            arrayOf("shtvw"),
+            invert = false
+        ))
+        register(CallLogFeature::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("ptv"),
+            invert = false
+        ))
+        register(DorreTixController::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("acptv"),
+            invert = false
+        ))
+        register(VideoStreamsFeature::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("ptvn"),
+            invert = false
+        ))
+        register(RemoteVideoControlFeature::class.java, FeatureCondition(
+            19,
+            arrayOf("ambience_listening"),
+            arrayOf("rvl", "rvs"),
+            invert = false
+        ))
+        // Uses the single-array constructor, so the other parameters keep their defaults.
+        register(RemoteViewerFeature::class.java, FeatureCondition(arrayOf("allow_rv")))
+        register(CalriRenFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_lwp"),
+            arrayOf("allow_lone_worker"),
+            invert = false
+        ))
+        register(VideoCallFeature::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("v_call"),
+            invert = false
+        ))
+        register(UsbCameraFeature::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("ptv", "acptv", "v_call", "ptvn"),
+            invert = false
+        ))
+        register(SensorCheckFeature::class.java, FeatureCondition(
+            0,
+            arrayOf("allow_lwp"),
+            arrayOf("allow_lone_worker"),
+            invert = false
+        ))
+
+        // EmergencyFeature is registered only when toggle 180 is on, and then with no explicit
+        // condition.
+        if (FeatureToggles.isEnabled(180)) {
+            register(EmergencyFeature::class.java)
+        }
+
+        register(NetworkCameraFeature::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("network_camera", "network_camera_url"),
+            invert = false))
+
+        register(VideoRecorderFeature::class.java, FeatureCondition(
+            19,
+            arrayOf<String>(),
+            arrayOf("!!!video_recorder"),
+            invert = false))
+    }
+}

@@ -1,0 +1,10 @@
+package app.featurestatus
+
+/**
+ * Returns enableBluetoothTest from the properties current for the owner at call time.
+ */
+class BluetoothTestLambda(private val owner: LwpCategoryContext) : Function0<Any> {
+    override operator fun invoke(): Any {
+        return currentProperties(owner).enableBluetoothTest
+    }
+}

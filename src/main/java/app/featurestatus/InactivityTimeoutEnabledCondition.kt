@@ -1,0 +1,13 @@
+package app.featurestatus
+
+import app.model2.getTNoActIc
+
+/**
+ * Enabled only for a positive timeout; a missing value defaults to 0 and reads as disabled.
+ */
+class InactivityTimeoutEnabledCondition(private val owner: MiscStatusFactory) : () -> Boolean {
+    override fun invoke(): Boolean {
+        val value = getTNoActIc(owner.userManager.getCurrentUser(),0)
+        return value > 0
+    }
+}

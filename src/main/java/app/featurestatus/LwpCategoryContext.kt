@@ -1,0 +1,40 @@
+package app.featurestatus
+
+import android.content.res.Resources
+import app.di.ServiceHost
+import app.emergency2.EmergencyGateway
+import app.features.FeatureManager
+import app.provider.UserManager
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+
+/**
+ * Shared state for the lone worker rows: the properties subject, the pending load, and resources
+ * for formatted values.
+ */
+class LwpCategoryContext(
+     val featureManager: FeatureManager,
+     val userManager: UserManager,
+     val lwpSource: EmergencyGateway,
+    val stringProvider: ServiceHost,
+     val resources: Resources
+
+) {
+
+    /**
+     * Holds the running properties load; create() checks it so repeated builds do not start
+     * overlapping loads.
+     */
+    var pendingSubscription : fq.b_2? =null
+     /**
+      * Seeded with EMPTY so readers always find a value before the first load completes.
+      */
+     val propertiesSubject : br.a_2<LwpUserProperties> = br.a_2.c(LwpUserProperties.EMPTY)
+
+
+    companion object {
+        // Returns the subject's current value; the seed makes it non-null from construction
+        // onward.
+        fun currentProperties(context: LwpCategoryContext): LwpUserProperties =
+            context.propertiesSubject.d()!!
+    }
+}

@@ -1,0 +1,11 @@
+package app.featurestatus
+
+class ManDownEnabledCondition(
+     val context: LwpCategoryContext
+) : () -> Boolean {
+    /**
+     * A null flag counts as disabled because of the strict comparison with true.
+     */
+    override fun invoke(): Boolean =
+        LwpCategoryContext.currentProperties(context).manDownEnabled == true
+}

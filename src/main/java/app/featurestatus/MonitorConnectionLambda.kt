@@ -1,0 +1,12 @@
+package app.featurestatus
+
+class MonitorConnectionLambda(val owner: LwpCategoryContext) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Enabled only when both connect and disconnect monitoring are explicitly true; null on
+        // either counts as off.
+        var isEnabled = owner.getCurrentProperties().getConnectMonitor()
+        val enabled = true
+        isEnabled = isEnabled == enabled && owner.getCurrentProperties().getDisconnectMonitor() == enabled
+        return isEnabled
+    }
+}

@@ -1,0 +1,15 @@
+package app.featurestatus
+
+/**
+ * True unless the current user's "no_ptt_btn" property is set, so the flag is inverted.
+ */
+internal class NoPttButtonDisabled(param: RemoteFeatureSource) : () -> Boolean {
+
+    override fun invoke(): Boolean {
+        val userManager = owner.userManager
+        val user = userManager.currentUser
+        return !user.getBoolProperty("no_ptt_btn")
+    }
+
+    private val owner = param
+}

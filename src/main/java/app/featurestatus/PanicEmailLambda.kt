@@ -1,0 +1,9 @@
+package app.featurestatus
+
+class PanicEmailLambda(val owner: LwpCategoryContext) : () -> String {
+    override fun invoke(): String {
+        // A missing address yields an empty string rather than null.
+        val value = owner.getCurrentProperties().getPanicEmailAdress()
+        return value ?: ""
+    }
+}

@@ -1,0 +1,12 @@
+package app.featurestatus
+
+/**
+ * Reads the "shst" boolean config of the current user on each evaluation.
+ */
+class ShstConfigFlagCondition(private val owner: MiscStatusFactory) : () -> Boolean {
+    override fun invoke(): Boolean {
+        val user = owner.userManager.getCurrentUser()
+        val boolProperty = user.getBooleanConfig("shst")
+        return boolProperty
+    }
+}

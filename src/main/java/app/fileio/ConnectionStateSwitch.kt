@@ -1,0 +1,27 @@
+package app.fileio
+
+import cq.l_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * When online, waits for message timestamps. If none arrives within 1000 ms, the state becomes
+ * ONLINE. Offline always gives CONNECTING.
+ */
+class ConnectionStateSwitch(val synchronization: ConnectionSyncHandler) : (Any?) -> Any? {
+    override fun invoke(o: Any?): Any? {
+        val onlineObs = o as Boolean
+
+        val obs: l_2<Any>
+        if (onlineObs) {
+            // onErrorReturnItem turns the timeout error into -1 instead of ending the stream.
+            val synchronised = synchronization.getMessageTimes().timeout(
+                1000,
+                TimeUnit.MILLISECONDS
+            ).onErrorReturnItem(-1L)
+            obs = synchronised.map(MappingFunction(TimeoutToState, 0))
+        } else {
+            obs = l_2.just(ConnectionStatus.CONNECTING)
+        }
+        return obs
+    }
+}

@@ -1,0 +1,55 @@
+package app.fstree
+
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.emergency2.EmergencyGateway
+import app.featurestatus.MessageRepository
+import ui.tree.RootNode
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import connection.ConnectionApi
+import cq.l_2
+
+class FsTreeStateUseCase(
+    private val connectChannel: MessageRepository,
+    private val callSubject: ConnectionApi,
+    private val treeData: EmergencyGateway,
+    schedulers: SchedulerProvider
+) : ObservableUseCase<RootNode>(schedulers) {
+
+    /**
+     * Emits the single prebuilt tree; combineLatest re-emits it whenever connection or user
+     * properties change.
+     */
+    override fun createObservable(params: Params): l_2<RootNode> {
+        // startWith(true) lets the tree emit before any state arrives; distinctUntilChanged drops
+        // repeated flags.
+        val callObservable = callSubject.observeStates()
+            .map(SynchronisedStateFilter)
+            .startWith(true)
+            .distinctUntilChanged()
+        // Seeding with EMPTY keeps combineLatest from waiting on the first properties emission.
+        val searchResultObservable = this.treeData.userPropertiesInfo().startWith(LwpUserProperties.EMPTY).distinctUntilChanged()
+        // Child order here fixes the order of sections in the tree.
+        val fsNode = RootNode(
+            listOf(
+                connectChannel.factoryFor(MessageRepository.Feature.LICENSED).create(),
+                connectChannel.factoryFor(MessageRepository.Feature.EMERGENCY).create(),
+                connectChannel.factoryFor(MessageRepository.Feature.CHANNELS).create(),
+                connectChannel.factoryFor(MessageRepository.Feature.MAP).create(),
+                connectChannel.factoryFor(MessageRepository.Feature.REMOTE_CONTROL).create(),
+                connectChannel.factoryFor(MessageRepository.Feature.MISCELLANEOUS).create()
+            )
+        )
+        // Children are built without a parent, so each is linked back to the root before emission.
+        with(fsNode.children) {
+            forEach { it.setParent(fsNode) }
+        }
+        val fileNodeObservable = l_2.just(fsNode)
+        return l_2.combineLatest(
+            callObservable,
+            searchResultObservable,
+            fileNodeObservable,
+            FsTreeEntitySelector
+        )
+    }
+}

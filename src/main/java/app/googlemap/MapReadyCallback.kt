@@ -1,0 +1,19 @@
+package app.googlemap
+
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+
+class MapReadyCallback(
+
+    val owner: ZoneOverlay
+
+) : OnMapReadyCallback {
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        // The map must be set before the listener is attached, because camera-idle callbacks may
+        // use owner.map.
+        owner.map = googleMap
+
+        googleMap.setOnCameraIdleListener(owner)
+    }
+}

@@ -1,0 +1,18 @@
+package app.handlers2
+
+import app.view.CallView
+import lwp.LwpState
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The Boolean argument is ignored; each emission re-reads the current mode and shows it as the
+ * call state.
+ */
+class AlarmStateBinder(val presenter: CallView, val view: CalriRenPresenter) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+    override fun invoke(value: Boolean) {
+        // Throws if the mode subject holds no value yet, or if the value is not an LwpState.
+        presenter.showCallState(view.modeSubject.d()!! as LwpState)
+    }
+}

@@ -1,0 +1,263 @@
+package app.handlers2
+
+import android.annotation.SuppressLint
+import app.alarm.LwpState
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.error.ErrorEvent
+import app.error.ErrorStateFactory
+import app.util.ViewPresenter
+import br.BehaviorSubject
+import br.PublishSubject
+import cq.Observable
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import java.util.concurrent.TimeUnit
+import m1.Gson
+import retrofit2.HttpException
+
+@SuppressLint("CheckResult")
+class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
+    private val emergencyEventTypeSubject = PublishSubject<EmergencyEventType>()
+    /**
+     * Starts as DISARMED so start() is accepted before any countdown has been received.
+     */
+    private val modeStateSubject = BehaviorSubject.createDefault(LwpState.DISARMED)
+    private val timeLeftSubject = BehaviorSubject<Long>()
+    val errorSubject = BehaviorSubject<ErrorEvent>()
+    private val triggerTimeSubject = BehaviorSubject<Long>()
+
+    // Remaining seconds at which the yellow alarm event is raised
+    private var triggerTime = 15L
+
+    init {
+        interactor.gateway.session().userProperties()
+            .compose(bindToLifecycle())
+            .map { it.calriRenCheckTime }
+            .distinctUntilChanged()
+            .subscribe(
+                ::updateTimerTriggerTime,
+                { SilentCrashHandler(it) }
+            )
+
+        // Each user properties emission is replaced by mode state changes; the detector is stopped
+        // only when sensor alarms are disallowed and the mode is not DISARMED.
+        interactor.gateway.session().userProperties()
+            .compose(bindToLifecycle())
+            .map { it.calriRenAllowSensorAlarm }
+            .flatMap { modeStateSubject }
+            .distinctUntilChanged()
+            .doOnNext {
+                AutoTagLogger.debug {
+                    "isCalriRenAllowSensorAlarm=${isSensorAlarmAllowed()} mode state=$it"
+                }
+
+                if (!isSensorAlarmAllowed() && it != LwpState.DISARMED) {
+                    interactor.stopDetector()
+                } else {
+                    interactor.resumeDetector()
+                }
+            }
+            .subscribe()
+
+        interactor.sseEvents()
+            .filter {
+                it == Event.PERIODIC_START || it == Event.PERIODIC_STOP
+            }
+            .compose(bindToLifecycle())
+            .doOnNext {
+                AutoTagLogger.debug { "doOnNext periodic event=$it" }
+                when (it) {
+                    Event.PERIODIC_START -> {
+                        // Skips a new time-left request while one is already in flight, since
+                        // requestTimeLeft sets REFRESHING first.
+                        if (modeStateSubject.value != LwpState.REFRESHING) {
+                            requestTimeLeft(interactor).subscribe()
+                        }
+                    }
+                    // Zero makes the countdown emit -1, which moves the mode to DISARMED.
+                    Event.PERIODIC_STOP -> triggerTimeSubject.onNext(0L)
+                    else -> {}
+                }
+            }
+            .onErrorResumeNext { _: Throwable -> Observable.empty() }
+            .subscribe()
+
+        triggerTimeSubject
+            .compose(bindToLifecycle())
+            .switchMap { timeLeft ->
+                AutoTagLogger.debug {
+                    "setTimeLeftListener timeLeft=$timeLeft"
+                }
+
+                // Zero or negative ends any running countdown via switchMap and emits a single -1.
+                if (timeLeft <= 0L) {
+                    Observable.just(-1L)
+                } else {
+                    // Already inside the trigger window, so the countdown would never equal
+                    // triggerTime; the event is raised at once, after timeLeftSubject is set for
+                    // sendEmergency.
+                    if (timeLeft < triggerTime) {
+                        timeLeftSubject.onNext(timeLeft)
+                        emergencyEventTypeSubject.onNext(EmergencyEventType.YELLOW_ALARM)
+                    }
+                    // Counts down from timeLeft to 0, one value per second
+                    Observable.intervalRange(
+                        0L,
+                        timeLeft + 1L,
+                        0L,
+                        1L,
+                        TimeUnit.SECONDS
+                    ).map { timeLeft - it }
+                }
+            }
+            .compose(bindToLifecycle())
+            .doOnNext {
+                timeLeftSubject.onNext(it)
+            }
+            .doOnNext {
+                modeStateSubject.onNext(
+                    if (it <= 0) {
+                        LwpState.DISARMED
+                    } else {
+                        LwpState.ARMED
+                    }
+                )
+            }
+            .doOnNext {
+                // Fires once per countdown when the remaining seconds reach the trigger time, e.g.
+                // at 15 with the default.
+                if (it == triggerTime) {
+                    emergencyEventTypeSubject.onNext(EmergencyEventType.YELLOW_ALARM)
+                }
+            }
+            .subscribe()
+
+        emergencyEventTypeSubject
+            .compose(bindToLifecycle())
+            .switchMap {
+                AutoTagLogger.debug {
+                    "init emergencyEvent=$it"
+                }
+                // Relies on timeLeftSubject having a value; every path that emits an event sets it
+                // first.
+                interactor.sendEmergency(it, timeLeftSubject.value!!)
+            }
+            .compose(bindToLifecycle())
+            .doOnNext {
+                // A 200 response restarts the countdown, but only if the mode is ARMED.
+                if (it.code == 200) {
+                    restart()
+                }
+            }
+            .doOnNext {
+                if (it.code == 100) {
+                    interactor.emergencyController.trigger(EmergencyEventType.YELLOW_ALARM)
+                }
+            }
+            .subscribe()
+    }
+
+    private fun isSensorAlarmAllowed(): Boolean {
+        val properties = interactor.gateway.session().userProperties().value
+        // Missing properties or a null flag count as allowed; only an explicit false disallows.
+        return properties == null || properties.calriRenAllowSensorAlarm != false
+    }
+
+    private fun requestTimeLeft(interactor: DebugLog): Observable<Long> {
+        // Set before the request so concurrent refresh paths see it and back off.
+        modeStateSubject.onNext(LwpState.REFRESHING)
+        AutoTagLogger.debug { "requestTimeLeft" }
+        return interactor.calriRenApi.timeLeft()
+            .compose(bindToLifecycle())
+            .map { it.timeLeft }
+            .onErrorReturnItem(0L)
+            .doOnNext(triggerTimeSubject::onNext)
+    }
+
+    private fun restart() {
+        // Restart only applies to a running countdown.
+        if (modeStateSubject.value != LwpState.ARMED) {
+            return
+        }
+
+        AutoTagLogger.debug { "restart" }
+
+        interactor.calriRenApi
+            .restart()
+            .onErrorReturn {
+                AutoTagLogger.warn(RestartOnErrorMessage)
+                handleError(this, it)
+            }
+            .compose(bindToLifecycle())
+            .doOnNext(RefreshOnResponse(this))
+            .doOnNext(ResponseSuccessForwarder(this))
+            .subscribe()
+    }
+
+    fun start() {
+        AutoTagLogger.debug {
+            "start state=${modeStateSubject.value}"
+        }
+
+        // Ignored unless DISARMED, so repeated taps do not start twice.
+        if (modeStateSubject.value != LwpState.DISARMED) {
+            return
+        }
+
+        interactor.calriRenApi.start()
+            .onErrorReturn {
+                AutoTagLogger.warn(StartOnErrorMessage)
+                val response = handleError(this, it)
+                interactor.start()
+                response
+            }
+            .retry(1)
+            .compose(bindToLifecycle())
+            .doOnNext(RefreshOnResponse(this))
+            .doOnNext(ResponseSuccessForwarder(this))
+            .subscribe(
+                { AutoTagLogger.debug(StartMessage(it)) },
+                { AutoTagLogger.warn(StartFailedMessage(it)) }
+            )
+    }
+
+    override fun stop() {
+        modeStateSubject.onNext(LwpState.DISARMED)
+    }
+
+    private fun updateTimerTriggerTime(time: Long) {
+        // Checks under 120 seconds trigger at 15 seconds left; longer ones at 90.
+        triggerTime = if (time < 120L) 15L else 90L
+    }
+
+    companion object {
+        fun refreshIfIdle(presenter: CalriRenPresenter, interactor: DebugLog) {
+            if (presenter.modeStateSubject.value != LwpState.REFRESHING) {
+                presenter.requestTimeLeft(interactor).subscribe()
+            }
+        }
+
+        fun handleError(presenter: CalriRenPresenter, error: Throwable): BaseResponse {
+            if (error is HttpException) {
+                val gson = Gson()
+
+                try {
+                    // Parse failures other than IllegalStateException propagate out of this
+                    // method.
+                    val errBody = error.response()?.errorBody()?.string()
+                    // The error body is only parsed and required to be present
+                    val errorResponse: CalriRenErrorResponse =
+                        gson.fromJson(errBody, CalriRenErrorResponse::class.java)
+                } catch (ex: IllegalStateException) {
+                    AutoTagLogger.error(RequestMessageFailedMessage(ex))
+                }
+            }
+            val errorState = ErrorStateFactory.fromThrowable(error, null)
+            presenter.errorSubject.onNext(errorState)
+            // An empty response lets the caller's stream continue instead of failing.
+            return BaseResponse()
+        }
+    }
+}

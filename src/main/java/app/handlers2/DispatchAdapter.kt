@@ -1,0 +1,40 @@
+package app.handlers2
+
+import gq.g_2
+
+/**
+ * Only a consumer; every type code, listed or not, just invokes the function and drops its result.
+ */
+class DispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : g_2 {
+    override fun accept(value: Any?) {
+        when (type) {
+            8 -> {
+                function.invoke(value)
+            }
+            7 -> {
+                function.invoke(value)
+            }
+            6 -> {
+                function.invoke(value)
+            }
+            5 -> {
+                function.invoke(value)
+            }
+            4 -> {
+                function.invoke(value)
+            }
+            3 -> {
+                function.invoke(value)
+            }
+            2 -> {
+                function.invoke(value)
+            }
+            1 -> {
+                function.invoke(value)
+            }
+            else -> {
+                function.invoke(value)
+            }
+        }
+    }
+}

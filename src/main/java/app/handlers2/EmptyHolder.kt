@@ -1,0 +1,6 @@
+package app.handlers2
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyHolder

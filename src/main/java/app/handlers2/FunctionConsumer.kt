@@ -1,0 +1,66 @@
+package app.handlers2
+
+import app.channels.ui.ChannelListFragment
+import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
+import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
+import gq.g_2
+import gq.q_2
+
+/**
+ * The type code picks a behaviour per call site; most codes simply invoke target with the value.
+ */
+class FunctionConsumer(val target: Any?, val type: Int) : g_2, q_2 {
+    /**
+     * Passes target to the filter helper, so target must be a one-argument function for this to
+     * work.
+     */
+    override fun a(value: Any?): Boolean {
+        return EmeritGattCallback.onStartFilter11(target as Function1<Any?, Any?>, value)
+    }
+
+    override fun accept(value: Any?) {
+        when (type) {
+            12 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            11 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            10 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            9 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            8 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            7 -> {
+                // Code 7 routes through the yellow alarm result helper instead of calling target
+                // directly.
+                SonimBroadcastReceiver.acceptProcessCalriRenResult(target as Function1<Any?, Unit>, value)
+            }
+            6 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            0 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            4 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            3 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            2 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            1 -> {
+                (target as Function1<Any?, Unit>).invoke(value)
+            }
+            else -> {
+                (target as ChannelListFragment).refresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.handlers2;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import app.analytics.Logger2;
+
+import rx.StateSubject;
+
+public final class PhoneCallStateListener extends PhoneStateListener {
+
+    public static final String TAG = PhoneCallStateListener.class.getSimpleName();
+
+    /**
+     * Starts at false, meaning no call in progress, until the first state change arrives.
+     */
+    public StateSubject<Boolean> callStateSubject = StateSubject.withDefault(false);
+
+
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber) {
+        super.onCallStateChanged(state, incomingNumber);
+        Logger2.debug(TAG, "onCallStateChanged() called with: " + "state = [" + state + "], incomingNumber = [" + incomingNumber + "]");
+        switch (state) {
+            case TelephonyManager.CALL_STATE_IDLE:
+                callStateSubject.onNext(false);
+                break;
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+            // A ringing call counts as busy just like an active one; any other state leaves the
+            // subject unchanged.
+            case TelephonyManager.CALL_STATE_RINGING:
+                callStateSubject.onNext(true);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.handlers2
+
+import app.analytics.AutoTagLogger
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+
+class UpdateResponseHandler(private val owner: LwpManager) : (BaseResponse) -> Unit {
+    override fun invoke(p0: BaseResponse) {
+        AutoTagLogger.debug(UpdateActiveStateResultMessage(p0))
+
+        // A successful response only logs; all state changes happen on failure.
+        if (p0.success) {
+            AutoTagLogger.debug(LwpActivatorActiveMessage)
+        } else {
+            // The detector is stopped before the new value is pushed to subscribers.
+            owner.stopDetector()
+
+            // Emitted after stopDetector, so subscribers see the value only once the detector has
+            // stopped.
+            owner.activeStateSubject.onNext(7)
+
+            AutoTagLogger.debug(InactiveMessage)
+        }
+    }
+}

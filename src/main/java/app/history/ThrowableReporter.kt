@@ -1,0 +1,11 @@
+package app.history
+
+import app.analytics.SilentCrashHandler
+
+object ThrowableReporter : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        // Reports the throwable silently, and the stream does not crash.
+        SilentCrashHandler.report(throwable)
+    }
+}

@@ -1,0 +1,53 @@
+package app.history.repo
+
+import com.norvivex.flex.features.history_list.dto.HistoryEntry
+import com.norvivex.flex.features.history_list.repository.model.ResultState
+import cq.Observable
+
+class DownloadAndCacheFunction(
+    private val owner: HistoryRepository2,
+    private val item: HistoryEntry,
+    private val historyLimit: Int,
+    private val flip2: Boolean,
+) : (ResultState<Any?>) -> Observable<ResultState<Any?>> {
+    /**
+     * Success is reused without downloading; Loading and Error both start a download.
+     */
+    override fun invoke(previousState: ResultState<Any?>): Observable<ResultState<Any?>> {
+        return if (previousState is ResultState.Success) {
+            Observable.just(previousState)
+        } else {
+            downloadAndCache(owner,item,historyLimit,flip2)
+        }
+    }
+
+    private fun downloadAndCache(historyRepository2: HistoryRepository2, item: HistoryEntry, historyLimit: Int, flip2: Boolean) : Observable<ResultState<Any?>> {
+        val serverId: Int? = item.playable?.serverId
+        return if (serverId != null) {
+            with(historyRepository2) {
+                // A null recorderApi ends the stream with an error instead of emitting an Error
+                // state.
+                recorderApi
+                    ?.download(
+                        cacheKey,
+                        if (flip2) "2" else "",
+                        serverId,
+                        historyLimit,
+                        firstUserId
+                    )
+                    ?.flatMap(DebugLog(historyRepository2,historyLimit))
+                    ?.map(ErrorRecoveryMapper)
+                    ?: Observable.error(Exception("Unable to downloadAndCache. RecorderApi == null"))
+            }
+        } else {
+            // Emitted directly, so this Error with empty ByteArray lastData skips
+            // ErrorRecoveryMapper and stays an Error.
+            Observable.just(
+                ResultState.Error(
+                    Exception("Error downloading file. serverId == null"),
+                    ByteArray(0) as Any?
+                )
+            )
+        }
+    }
+}

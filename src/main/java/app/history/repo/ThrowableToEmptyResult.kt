@@ -1,0 +1,10 @@
+package app.history.repo
+
+import com.norvivex.flex.features.history_list.repository.model.ResultState
+
+object ThrowableToEmptyResult : (Throwable) -> ResultState<Any?> {
+    override fun invoke(error: Throwable): ResultState<Any?> {
+        // Backend failures after zip surface as Error with empty lastData.
+        return ResultState.Error(error, emptyList<Any?>())
+    }
+}

@@ -1,0 +1,14 @@
+package app.history.ui
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+internal class RefreshListener(private val owner: HistoryListFragment) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        val filter = HistoryListFragment.DEFAULT_FILTER
+        // The snackbar may be absent; the refresh continues either way.
+        val snackbar = owner.snackbar
+        snackbar?.b(3)
+        // Refresh work waits until the feature store supplies its feature.
+        owner.featureStore.withFeature(FeatureDelayAction(owner))
+    }
+}

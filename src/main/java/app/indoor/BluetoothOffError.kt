@@ -1,0 +1,6 @@
+package app.indoor
+
+/**
+ * Positioning failure for Bluetooth being switched off; no resources.
+ */
+class BluetoothOffError : PositioningError()

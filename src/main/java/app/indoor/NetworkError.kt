@@ -1,0 +1,6 @@
+package app.indoor
+
+/**
+ * Positioning failure at the network level; no text resources.
+ */
+class NetworkError : PositioningError()

@@ -1,0 +1,6 @@
+package app.indoor
+
+/**
+ * Positioning failure reported by the server; no text resources.
+ */
+class ServerError : PositioningError()

@@ -1,0 +1,32 @@
+package app.indoor2
+
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationRequest
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import cq.Observable
+
+/**
+ * Создание локации
+ */
+class CreateLocationMapper(
+    @JvmField val locationId: Int,
+    @JvmField val owner: IndoorRepositoryImpl
+) : gq.Function<Any?, Any?> {
+
+    /**
+     * Every location created here gets this fixed type.
+     */
+    @JvmField
+    val type = "fixed_beacons_location"
+
+    /**
+     * p0 is the token. The raw response is returned, and the caller judges whether it succeeded.
+     */
+    override fun apply(p0: Any?): Observable<InLocationResponse>? {
+        val location = InLocations.Location(
+            serverId = locationId,
+            type = type
+        )
+        return owner.api?.createLocation(p0 as String, InLocationRequest(location))
+    }
+}

@@ -1,0 +1,18 @@
+package app.indoor2
+
+/**
+ * Adapts a Kotlin function to an Rx function; every kind simply forwards to the wrapped function.
+ */
+class FunctionMapper<T, R>(
+        @JvmField val transform: Function1<*, *>,
+        @JvmField val kind: Int
+): gq.Function<T, R> {
+
+    /**
+     * The cast is unchecked, so an argument of the wrong type fails inside transform, not here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(p0: T): R {
+        return (transform as (T) -> R).invoke(p0)
+    }
+}

@@ -1,0 +1,19 @@
+package app.indoor2
+
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
+import cq.Observable
+
+/**
+ * Получение уровней
+ */
+class LevelsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : gq.Function<Any?, Any?> {
+
+    /**
+     * p0 is the token passed in by withToken. The request asks for the level whose server_id
+     * equals levelNumber.
+     */
+    override fun apply(p0: Any?): Observable<InLevels>? {
+        val token = p0 as String
+        return owner.api?.getLevels(token, owner.serializeFilter(levelNumber))
+    }
+}

@@ -1,0 +1,17 @@
+package app.indoor2
+
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import cq.Observable
+
+/**
+ * Загрузка локаций
+ */
+class LocationsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : gq.Function<Any?, Any?> {
+
+    /**
+     * p0 is the token. The request asks only for locations whose server_id equals levelNumber.
+     */
+    override fun apply(p0: Any?): Observable<InLocations>? {
+        return owner.api?.getLocations(p0 as String, owner.serializeFilter(levelNumber))
+    }
+}

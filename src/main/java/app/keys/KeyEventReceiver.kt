@@ -1,0 +1,45 @@
+package app.keys
+
+import android.content.Context
+import android.content.Intent
+import app.analytics.AutoTagLogger
+import app.device.BaseIntentReceiver
+import app.diagnostics.DeviceFeatures
+
+@Deprecated("")
+class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver() {
+
+	init {
+		AutoTagLogger.debug { "init" }
+	}
+
+	override fun onReceive(context: Context?, intent: Intent?) {
+		// A missing intent throws here; absent extras read as -1, which matches no branch, so the
+		// broadcast is ignored.
+		val code = intent!!.getIntExtra("keyCode", -1)
+		val operator = intent.getIntExtra("operator", -1)
+		AutoTagLogger.debug { "onReceive code=$code op=$operator" }
+		// Unknown key codes or operators fall through silently; only the listed pairs reach the
+		// listener.
+		when (code) {
+			1001 -> when (operator) {
+				0 -> listener.onOperator0()
+				1 -> listener.onOperator1()
+			}
+			1002 -> when (operator) {
+				0 -> listener.setFlag(true)
+			}
+			1006 -> when (operator) {
+				5 -> listener.onOperator5()
+				6 -> listener.onOperator6()
+			}
+		}
+	}
+
+	override fun intentFilters(): Array<String> {
+		return arrayOf("com.dream.api.keyEvent")
+	}
+
+	private companion object {
+	}
+}

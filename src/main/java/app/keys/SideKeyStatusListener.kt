@@ -1,0 +1,33 @@
+package app.keys
+
+import app.analytics.Logger2
+import com.dream.api.infc.SideKeyListener
+
+/**
+ * Routes raw side key callbacks to DeviceFeatures; unlisted key or status codes are ignored
+ * without any action.
+ */
+internal class SideKeyStatusListener(private val owner: HyteraApiWrapper) : SideKeyListener {
+    @Override
+    public override fun unsolKeyStatus(keyCode: Int /* = kotlin.Int */,
+                                                 statusCode: Int /* = kotlin.Int */) {
+        Logger2.d("${HyteraApiWrapper.TAG}") { "onReceive code=" + keyCode + " op=" + statusCode + " hc=" + owner.hashCode() }
+        // Hytera side key codes with their operation codes
+        when (keyCode) {
+            // Key 1001 uses status 0 for press and 1 for release.
+            1001 -> when (statusCode) {
+                0 -> owner.features.onSideKeyPressed()
+                1 -> owner.features.onSideKeyReleased()
+            }
+            1002 -> when (statusCode) {
+                // Key 1002 reacts only to status 0; other statuses are dropped.
+                0 -> owner.features.applyDefaults()
+            }
+            // Key 1006 reports PTT with statuses 5 and 6 rather than 0 and 1.
+            1006 -> when (statusCode) {
+                5 -> owner.features.onPttPressed()
+                6 -> owner.features.onPttReleased()
+            }
+        }
+    }
+}

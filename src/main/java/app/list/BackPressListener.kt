@@ -1,0 +1,25 @@
+package app.list
+
+import androidx.fragment.app.FragmentActivity
+import app.context.ActionBarController
+import java.lang.ref.WeakReference
+
+class BackPressListener(
+    private val owner: TaskListFragment,
+    private val activityRef: WeakReference<*>,
+) : ActionBarController.Listener
+{
+    override fun onBackPressedEnabled(enabled: Boolean)
+    {
+        val fragment = owner
+
+        // The back press is forwarded only when F1 returns true and the activity is still alive.
+        if (fragment.F1())
+        {
+            val activity = activityRef.get() as FragmentActivity?
+            activity?.let {
+                it.onBackPressed()
+            }
+        }
+    }
+}

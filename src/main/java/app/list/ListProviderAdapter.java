@@ -1,0 +1,22 @@
+package app.list;
+
+import java.util.List;
+
+import app.context.NavEntryProvider;
+import app.issues2.IssueListItem;
+
+public final class ListProviderAdapter implements NavEntryProvider {
+    public final IssueListItem source;
+
+    public ListProviderAdapter(IssueListItem issue) {
+        this.source = issue;
+    }
+
+    @Override
+    public final List getNavEntries(Object obj) {
+        IssueListItem issue = this.source;
+        // This local is never read; the method always returns the tags of the stored item.
+        TaskListFragment.Companion companion = TaskListFragment.Companion;
+        return issue.tags;
+    }
+}

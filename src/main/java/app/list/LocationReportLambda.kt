@@ -1,0 +1,37 @@
+package app.list
+
+import app.di.AppContext
+import app.issues.Issue
+import app.location.IndoorLocationSource
+import app.provider.UserManager
+
+class LocationReportLambda(
+    private val owner: TaskListFragment,
+    private val issue: Issue,
+) : (Int) -> Unit
+{
+    override fun invoke(statusMessageId: Int)
+    {
+        val fragment = owner
+        val message = fragment.viewModel?.taskClient
+
+        // Without a task client the status message is dropped without any notice.
+        if (message != null)
+        {
+            val issue = issue
+
+            val gpsLocation = AppContext.getModule(IndoorLocationSource::class.java)
+                .gpsLocation
+
+            // Location is sent as "lat,lon" only with a GPS fix and the user's sharing consent;
+            // otherwise it is null, and the status message is still sent.
+            val locationString = gpsLocation?.let {
+                val userIsOk = AppContext.getModule(UserManager::class.java).currentUser.canShareLocation()
+
+                if (userIsOk) it.latitude.toString() + "," + it.longitude else null
+            }
+
+            message.setStatusMessage(issue.id, statusMessageId, locationString)
+        }
+    }
+}

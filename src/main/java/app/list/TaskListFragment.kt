@@ -1,0 +1,726 @@
+package app.list
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.di.AppContext
+import multichoice.MultiChoiceDialog
+import app.features.FeatureManager
+import issue.status.FilterCallback
+import issue.status.FilterDialog
+import issue.status.FilterOption
+import app.issuedetails.EditIssueFragment
+import app.issuedetails.IssueDetailsFragment
+import app.issues2.IssueListAdapter
+import app.issues2.IssueListItem
+import app.issuelist.RemoveItemCallable
+import app.issuelist.RemoveItemObserver
+import app.issuelist.SetItemsResultHandler
+import app.issuelist.UpdateItemCallable
+import app.issuelist.UpdateItemResultHandler
+import app.issues.CustomFieldItem
+import app.issues.Issue
+import app.loaders.ItemsCallable
+import app.nav.DetailsActionCallback
+import app.presenter.TaskView
+import app.reactive.SuccessConsumerAdapter
+import app.rx.RxConsumerAdapter
+import app.rx.RxErrorConsumerAdapter
+import app.rx.RxFunctionAdapter
+import app.rx.RxMapperAdapter
+import app.settings.AppConfig
+import app.taskmanager2.NewTaskManagerAdapter
+import app.tasks.TaskViewModel
+import ui2.LastItemSkippingDivider
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.BaseFragment
+import app.context.ActionBarController
+import com.norvivex.flex.features.ActionListener
+import app.context.FeatureMenuItem
+import app.context.FragmentNavExtras
+import app.context.MenuActionRunnable
+import com.norvivex.flex.features.OnActionCallback
+import com.norvivex.flex.features.signature.SignatureListener
+import com.norvivex.flex.novatek.R
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+class TaskListFragment : BaseFragment(),
+    SwipeRefreshLayout.OnRefreshListener,
+    TaskView {
+
+    var viewModel: TaskViewModel? = null
+
+    var actionMenu: ActionBarController? = null
+    lateinit var mIssueAdapter: IssueListAdapter
+    var issueList: RecyclerView? = null
+    val disposables = fq.a_2()
+    lateinit var mLayoutManager: LinearLayoutManager
+    var filterDialog: FilterDialog? = null
+    var refreshLayout: SwipeRefreshLayout? = null
+    var actionCallback: OnActionCallback? = null
+    var savedState: Bundle? = null
+    var atRootList = true
+    var sortActive = false
+
+    var highlighted: Boolean = false
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.feature_emc, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:
+    Bundle?): View {
+        this.savedState = savedInstanceState
+        val view = inflater.inflate(R.layout.order_list, container, false)
+        this.refreshLayout = view.findViewById(R.id.swipeRefresh)
+        refreshLayout?.setOnRefreshListener(this)
+        val featureManager = AppContext.instance!!.getComponent(FeatureManager::class.java)
+        viewModel = featureManager.getFeature(TaskViewModel::class.java)
+        this.issueList = view.findViewById<View>(R.id.emc_task_list) as RecyclerView
+
+        val args = arguments
+        // Arguments are cleared after use so a later view recreation does not jump back to the
+        // changed task.
+        if (args != null) {
+            // Select the task passed in the arguments and open the level it belongs to
+            if (args.containsKey("id_changed_task")) {
+                val taskController = viewModel?.getTaskController()
+                val changedIssue = taskController?.getIssue(args.getInt("id_changed_task"))
+                // A task with no parent, or one that cannot be found, opens the root level 0.
+                val changedParentId = changedIssue?.getParentId() ?: 0
+                if (changedIssue != null) {
+                    viewModel?.presenter?.selectedId = changedIssue.getId()
+                }
+                viewModel?.presenter?.openLevel(changedParentId)
+            }
+            arguments?.clear()
+        }
+
+        val currentTask = viewModel?.presenter?.currentIssue
+        val parentId = currentTask?.getParentId() ?: 0
+
+        val callbacks = IssueListCallbacks(this)
+        val adapter = IssueListAdapter(callbacks, parentId, viewModel)
+        this.mIssueAdapter = adapter
+        issueList?.setAdapter(adapter)
+
+        val divider = LastItemSkippingDivider(requireContext(), R.drawable.user_profile_divider, 4)
+        issueList?.addItemDecoration(divider)
+
+        this.mLayoutManager = LinearLayoutManager(this.context)
+        issueList?.setLayoutManager(mLayoutManager)
+        // Change animations are turned off so that replacing a row in place does not flash it.
+        val animator = issueList!!.getItemAnimator() as SimpleItemAnimator
+        animator.supportsChangeAnimations = false
+
+        val presenter = viewModel?.presenter
+        if (presenter != null) {
+            val observable = presenter.issueEvents
+            val subscribedOn = observable.subscribeOn(ar.a_2.c)
+            val consumer = RxConsumerAdapter(IssueEventHandler(this), 10)
+            val errorHandler = RxErrorConsumerAdapter(SubscriptionErrorHandler.INSTANCE, 7)
+            disposables.c(subscribedOn.subscribe(consumer, errorHandler))
+        }
+
+        val hostRef = WeakReference(this.activity)
+        val host = this.activity
+        // The host activity has to implement OnActionCallback; onAttach casts it without a check
+        // as well.
+        if (host !is OnActionCallback) {
+            throw IllegalStateException("Parent activity does not implement 'OnActionCallback'")
+        }
+        var controller: ActionBarController? = null
+        val activity = this.activity
+        val host2 = activity as OnActionCallback
+        if (host2.hasActionBar()) {
+            val compatActivity = this.activity as AppCompatActivity
+            val statusListener = ForwardingStatusListener(hostRef, this)
+            val backListener = BackPressListener(this, hostRef)
+            controller = ActionBarController(compatActivity, statusListener, backListener)
+        }
+        this.actionMenu = controller
+        // The action bar stays disabled until a task is selected or a level's dialog is shown.
+        controller?.enabled = false
+        val p = viewModel?.presenter
+        val currentIssue = p?.currentIssue
+        // When the view is recreated inside a subtask level, the dialog for that level's task is
+        // shown again.
+        if (currentIssue != null) {
+            showIssueDialog(currentIssue, currentIssue.getTitle())
+        }
+        return view
+    }
+
+    /**
+     * Refresh with false, as opposed to the swipe refresh in onRefresh, which passes true.
+     */
+    fun showRefreshing() {
+        refreshLayout?.setRefreshing(true)
+        viewModel?.presenter?.refresh(false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        actionCallback = activity as OnActionCallback
+        actionCallback?.setActionListener(object : ActionListener {
+            override fun isAtRoot(): Boolean {
+                return atRootList
+            }
+
+            // Back first drops the row selection; only when nothing is selected does it move up
+            // one level.
+            override fun onBackPressed() {
+                if (mIssueAdapter.mSelectedItem != null) {
+                    mIssueAdapter.clearSelectedItem()
+                    clearSelection()
+                } else {
+                    reloadIssues()
+                }
+            }
+        })
+    }
+
+    /**
+     * Back navigation from a level goes to the parent of the current task; with no current task,
+     * taskId is 0 and the root is opened.
+     */
+    fun reloadIssues() {
+        val p = viewModel?.presenter
+        var currentTask = p?.currentIssue
+        var taskId = -1
+        if (currentTask == null) {
+            taskId = 0
+        } else {
+            taskId = currentTask.getParentId()
+        }
+        // The task being left stays selected, so it is highlighted once the parent level loads.
+        if (currentTask != null) {
+            viewModel?.presenter?.selectedId = currentTask.getId()
+        }
+        // The adapter is emptied at once so the old level's rows do not stay visible while the
+        // parent level loads.
+        mIssueAdapter.mSelectedItem = null
+        mIssueAdapter.mParentId = taskId
+        mIssueAdapter.mFilteredIssues.clear()
+        mIssueAdapter.mIssues.clear()
+        mIssueAdapter.notifyDataSetChanged()
+        val p2 = viewModel?.presenter
+        if (p2 != null) {
+            val relatedIds = p2.getStatusFilter(taskId)
+            mIssueAdapter.setStatusFilter(relatedIds)
+        }
+        viewModel?.presenter?.openLevel(taskId)
+        showRefreshing()
+        // A taskId above 0 means the parent is itself a task, so that task's dialog is shown
+        // again; it is skipped at the root.
+        if (taskId > 0) {
+            showIssueDialog(currentTask, currentTask?.getTitle())
+        }
+    }
+
+    /**
+     * Setting atRootList here means back first clears the selection before leaving the level.
+     */
+    fun scrollToIssue(taskId: Int) {
+        atRootList = false
+        val adapter = mIssueAdapter
+        val matchingItem = adapter.findIssueById(taskId)
+        if (matchingItem != null) {
+            val issue = matchingItem.issue
+            if (issue != null) {
+                val matchId = issue.getId()
+                viewModel?.presenter?.selectedId = matchId
+                // The delay of 50 ms lets the adapter finish its update before the action menu is
+                // opened for the item.
+                Handler().postDelayed(MenuActionRunnable(this, issue, matchingItem, 1), 50L)
+                val adapter2 = mIssueAdapter
+                val matchId2 = if (matchingItem.issue != null) matchingItem.issue!!.getId() else -1
+                val visibleItems = adapter2.mFilteredIssues
+                var foundItem: IssueListItem? = null
+                for (item in visibleItems) {
+                    val itemId = if (item.issue != null) item.issue!!.getId() else -1
+                    if (itemId == matchId2 && matchId2 != -1) {
+                        foundItem = item
+                        break
+                    }
+                }
+                // indexOf returns -1 when no visible row matches, for example when the task is
+                // filtered out.
+                val position = visibleItems.indexOf(foundItem)
+                mLayoutManager.scrollToPositionWithOffset(position, 0)
+            }
+        }
+    }
+
+    fun createIssueHolder(issue: Issue): IssueViewHolder? {
+        val ctx = context ?: return null
+        val inflater = LayoutInflater.from(ctx)
+        val itemView = inflater?.inflate(R.layout.order_details, issueList, false) ?: return null
+        val activity = activity ?: return null
+        val callback = SelectionController()
+        return IssueViewHolder(activity, itemView, callback, issue)
+    }
+
+    fun createEditAction(issue: Issue): FeatureMenuItem {
+        val editFragmentName = EditIssueFragment::class.java.getName()
+        val editArgs = viewModel?.presenter?.createEditArgs(issue)
+        return io.sentry.transport.j_2.c(
+            R.string.edit_issue,
+            R.drawable.ic_task_edit,
+            500,
+            false,
+            FragmentNavExtras(editFragmentName, editArgs, true, false),
+            TaskViewModel::class.java,
+            androidx.core.content.d_2.c
+        )
+    }
+
+    /**
+     * Action order: change status, details, signature, then subtasks; the last one only for tasks
+     * that have children.
+     */
+    fun buildIssueActions(issue: Issue): ArrayList<FeatureMenuItem> {
+        val actions = ArrayList<FeatureMenuItem>()
+        val taskController = viewModel?.getTaskController()
+        if (taskController != null) {
+            val settings = SettingsStore(requireContext())
+            // In enhanced floor mode only a leaf task with status 1 may have its status changed;
+            // in other modes every task may.
+            if (settings.getTaskManagerEnhancedMode() != AppConfig.TaskManagerMode.ENHANCED_FLOOR
+                || (issue.getChildrenId().isEmpty() && issue.getStatusId() == 1)
+            ) {
+                val changeStatusAction = io.sentry.transport.j_2.b(
+                    R.string.feature_emc_change_status,
+                    R.drawable.ic_change_task_status,
+                    500,
+                    false,
+                    TaskViewModel::class.java,
+                    androidx.fragment.app.b_2(this, issue)
+                )
+                actions.add(changeStatusAction)
+            }
+
+            val detailsFragmentName = IssueDetailsFragment::class.java.getName()
+            var detailsArgs: Bundle? = null
+            if (viewModel?.presenter != null) {
+                detailsArgs = Bundle()
+                detailsArgs.putInt("id_issue", issue.getId())
+                // The tag includes the task id, so each task gets its own details fragment.
+                val tag = IssueDetailsFragment::class.java.getName() + "_id_" + issue.getId()
+                detailsArgs.putString("tag", tag)
+            }
+            val detailsAction = io.sentry.transport.j_2.c(
+                R.string.show_details_task,
+                R.drawable.ic_detail_task,
+                500,
+                false,
+                FragmentNavExtras(detailsFragmentName, detailsArgs, true, false),
+                TaskViewModel::class.java,
+                DetailsActionCallback.INSTANCE
+            )
+            actions.add(detailsAction)
+
+            // Signatures are offered only to leaf tasks whose status is neither 5 nor 3, and in
+            // enhanced floor mode only while the status is 2.
+            if (issue is SignatureListener
+                && issue.getStatusId() != 5
+                && issue.getStatusId() != 3
+            ) {
+                val hasChildren = !(issue.getChildrenId() == null) && !issue.getChildrenId().isEmpty()
+                if (!hasChildren && (SettingsStore(requireContext()).getTaskManagerEnhancedMode() != AppConfig.TaskManagerMode.ENHANCED_FLOOR || issue.getStatusId() == 2)) {
+                    val signatureAction = io.sentry.transport.j_2.e(
+                        R.string.feature_signature_title,
+                        R.drawable.selector_action_signature,
+                        true,
+                        TaskViewModel::class.java,
+                        SignatureOrCopyAction(issue, 0)
+                    )
+                    actions.add(signatureAction)
+                }
+            }
+        }
+
+        if (issue.getChildrenId() != null && !issue.getChildrenId().isEmpty()) {
+            val showChildrenAction = io.sentry.transport.j_2.e(
+                R.string.subtasks_show,
+                R.drawable.ic_task_with_child_active,
+                false,
+                TaskViewModel::class.java,
+                IssueSelectionCallback(this, issue)
+            )
+            actions.add(showChildrenAction)
+        }
+        return actions
+    }
+
+    /**
+     * Outside enhanced floor mode, or when there is no context, editing is always allowed.
+     * Otherwise at least one field must be visible, editable and not start with "grut_", and empty
+     * or null input gives false.
+     */
+    fun canEditFields(fields: Collection<CustomFieldItem>?): Boolean {
+        val ctx = context
+        if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() != AppConfig.TaskManagerMode.ENHANCED_FLOOR) {
+            return true
+        }
+        if (fields == null || fields.isEmpty()) {
+            return false
+        }
+
+        for (field in fields) {
+            var matchingField: CustomField? = null
+            val customFields = viewModel?.getTaskController()?.getCustomFields()
+            if (customFields != null) {
+                for (customField in customFields) {
+                    if (customField._id == field.getId()) {
+                        matchingField = customField
+                        break
+                    }
+                }
+            }
+            // These flags are stored as strings; a field with no matching definition counts as
+            // neither visible nor editable.
+            val isVisible = matchingField?._visible == "true"
+            val isEditable = matchingField?._editable == "true"
+            val name = field.getName()
+            if (name != null && !name.startsWith("grut_", false) && isVisible && isEditable) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun clearSelection() {
+        viewModel?.presenter?.selectedId = -1
+        val currentTask = viewModel?.presenter?.currentIssue
+        if (currentTask != null) {
+            showIssueDialog(currentTask, currentTask.getTitle())
+        } else {
+            actionMenu?.reset()
+            atRootList = true
+        }
+    }
+
+    override fun onRefresh() {
+        refreshLayout?.setRefreshing(true)
+        viewModel?.presenter?.refresh(true)
+    }
+
+    override fun showError(error: Int) {
+        refreshLayout?.setRefreshing(false)
+        if (this.context != null) {
+            Toast.makeText(context, this.getString(error), 1).show()
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val newTaskItem = menu.findItem(R.id.new_task)
+        val filterItem = menu.findItem(R.id.set_filters)
+        val ctx = this.context
+        // Enhanced floor mode does not allow creating tasks, so the item is removed; the reference
+        // taken above is still tinted, and setting it has no visible effect.
+        if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() == AppConfig.TaskManagerMode.ENHANCED_FLOOR) {
+            menu.removeItem(R.id.new_task)
+        }
+        newTaskItem?.setOnMenuItemClickListener(NewTaskClickListener(this))
+        filterItem?.setOnMenuItemClickListener(SetFiltersClickListener(this))
+        if (sortActive) {
+            filterItem?.setIcon(R.drawable.ic_task_sort_selected)
+        } else {
+            filterItem?.setIcon(R.drawable.ic_task_sort)
+        }
+        val ctx2 = this.context ?: return
+        if (newTaskItem != null) {
+            val icon = newTaskItem.icon
+            if (highlighted) {
+                if (icon != null) {
+                    // mutate() is called first so the tint does not change the drawable shared
+                    // with other users of the same resource.
+                    val mutatedIcon = icon.mutate()
+                    if (mutatedIcon != null) {
+                        val color = ContextCompat.getColor(ctx2, R.color.green_3)
+                        mutatedIcon.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN)
+                    }
+                }
+            } else if (icon != null) {
+                val mutatedIcon2 = icon.mutate()
+                if (mutatedIcon2 != null) {
+                    val color2 = ContextCompat.getColor(ctx2, R.color.green_5)
+                    mutatedIcon2.setColorFilter(color2, android.graphics.PorterDuff.Mode.SRC_IN)
+                }
+            }
+            newTaskItem.setIcon(icon)
+        }
+    }
+
+    override fun removeItem(taskId: Int) {
+        // The selection is checked before the removal runs because the removal happens on another
+        // scheduler; a filter dialog opened for the removed task is dismissed first.
+        val isSelected = mIssueAdapter.mSelectedItem?.issue?.getId() == taskId
+        if (isSelected) {
+            filterDialog?.dismiss()
+            filterDialog = null
+        }
+        val adapter = mIssueAdapter
+        cq.u_2.i(RemoveItemCallable(adapter, taskId)).q(ar.a_2.c).m(eq.a_2.a()).a(RemoveItemObserver(adapter))
+        // This is read again right after the asynchronous removal is scheduled, so it still sees
+        // the selection made before the removal completes.
+        val stillSelected = mIssueAdapter.mSelectedItem?.issue?.getId() == taskId
+        if (!stillSelected) {
+            return
+        }
+        mIssueAdapter.mSelectedItem = null
+        val currentTask = viewModel?.presenter?.currentIssue
+        // A current task id above 0 means a subtask level is open, so its dialog is shown again;
+        // at the root the action bar is reset.
+        if ((if (currentTask != null) currentTask.getId() else 0) > 0) {
+            showIssueDialog(currentTask, currentTask?.getTitle())
+        } else {
+            actionMenu?.reset()
+        }
+    }
+
+    /**
+     * The view is attached on resume and detached on pause, so presenter callbacks reach the
+     * fragment only while it is resumed.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel?.presenter?.attachView(this)
+        viewModel?.bind(context)
+        refreshLayout?.setRefreshing(true)
+        viewModel?.presenter?.refresh(false)
+    }
+
+    override fun onStop() {
+        filterDialog?.dismiss()
+        filterDialog = null
+        super.onStop()
+    }
+
+    override fun showText(error: String) {
+        refreshLayout?.setRefreshing(false)
+        val ctx = this.context
+        Toast.makeText(ctx, error, 1).show()
+    }
+
+    /**
+     * The adapter is detached and the subscriptions are disposed so events from the presenter
+     * cannot reach a destroyed view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        actionMenu?.hide()
+        actionMenu?.release()
+        actionMenu = null
+        issueList?.setAdapter(null)
+        disposables.dispose()
+    }
+
+    override fun onDetach() {
+        this.actionCallback?.setActionListener(null)
+        super.onDetach()
+    }
+
+    override fun onPause() {
+        if (viewModel?.presenter != null) {
+            viewModel?.presenter?.detachView()
+        }
+        super.onPause()
+    }
+
+    /**
+     * Only the scroll position is saved; showIssues restores it once the list has loaded.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        val position = mLayoutManager.l1()
+        outState.putInt("manager", position)
+    }
+
+    override fun release() {
+        actionMenu?.hide()
+        actionMenu?.release()
+    }
+
+    /**
+     * The replacement item is built in full, holder and actions included, before the adapter is
+     * touched, and nothing happens if the fragment has no context or activity.
+     */
+    override fun updateItem(issue: Issue) {
+        val newHolder = createIssueHolder(issue) ?: return
+        val newActions = buildIssueActions(issue)
+        val newItem = IssueListItem(issue, newHolder, newActions)
+
+        val adapter = mIssueAdapter
+        // Flag filled in by the update callable and read by the result handler; it is created
+        // fresh for every update.
+        val changed = AtomicBoolean(false)
+        val updateCallable = UpdateItemCallable(adapter, changed, newItem)
+        val taskSingle = qq.l_2(updateCallable).q(ar.a_2.c).m(eq.a_2.a())
+        val resultHandler = UpdateItemResultHandler(changed, adapter)
+        val resultSingle = qq.h_2(taskSingle, RxFunctionAdapter(resultHandler, 12))
+
+        // If the updated item is the selected one and it changed, the action bar is rebuilt around
+        // the new item and its actions; if it did not change, the selection is dropped.
+        val onUpdated: (Boolean?) -> Unit = { isChanged ->
+            val itemId = newItem.issue?.getId() ?: -1
+            val selectedItem = mIssueAdapter.mSelectedItem
+            val selectedId = selectedItem?.issue?.getId() ?: -1
+            if (isChanged!!) {
+                // -1 stands for both "no issue" and "nothing selected", so it is excluded to keep
+                // two empty ids from matching.
+                if (itemId == selectedId && selectedId != -1) {
+                    filterDialog?.dismiss()
+                    filterDialog = null
+                    actionMenu?.reset()
+                    actionMenu?.hide()
+                    actionMenu?.setActionsProvider(IssueActionsProvider(newItem))
+                    actionMenu?.showFor(newItem.issue, "")
+                }
+            } else if (itemId == selectedId && selectedId != -1) {
+                clearSelection()
+                mIssueAdapter.mSelectedItem = null
+            }
+        }
+        resultSingle.a(kq.j_2(SuccessConsumerAdapter(onUpdated, 10), iq.a_2.e))
+    }
+
+    /**
+     * A null list leaves the current contents and the refresh spinner untouched.
+     */
+    override fun showIssues(list: List<Issue>?) {
+        if (list != null) {
+            val items = ArrayList<IssueListItem>()
+            for (issue in list) {
+                val holder = createIssueHolder(issue)
+                if (holder != null) {
+                    items.add(IssueListItem(issue, holder, buildIssueActions(issue)))
+                }
+            }
+            refreshLayout?.setRefreshing(false)
+            val presenter = viewModel?.presenter
+            if (presenter != null) {
+                val currentTask = presenter.currentIssue
+                // The filter for the level is looked up by the current task id, 0 at the root,
+                // which matches how showFilterDialog stores it.
+                val statusFilter = presenter.getStatusFilter(currentTask?.getId() ?: 0)
+                mIssueAdapter.setStatusFilter(statusFilter)
+            }
+            val adapter = mIssueAdapter
+            val itemsSingle = qq.l_2(ItemsCallable(adapter, items, 1)).q(ar.a_2.c).m(eq.a_2.a())
+            val resultHandler = SetItemsResultHandler(adapter)
+            qq.h_2(itemsSingle, RxMapperAdapter(resultHandler, 10)).a(object : xq.d_2<Boolean>() {
+                override fun d(result: Boolean) {
+                    // The scroll position saved in onSaveInstanceState under "manager" is applied
+                    // once, after the first list is set, and then removed so later refreshes do
+                    // not jump back to it.
+                    val state = savedState
+                    if (state != null && state.containsKey("manager")) {
+                        val position = savedState!!.getInt("manager")
+                        mLayoutManager.scrollToPositionWithOffset(position, 0)
+                        savedState?.remove("manager")
+                    }
+                    val p = viewModel?.presenter
+                    if (p != null) {
+                        val currentTask = p.currentIssue
+                        if (currentTask != null) {
+                            // Task id 0 counts as the root list; the back listener reports this
+                            // value through isAtRoot.
+                            atRootList = currentTask.getId() == 0
+                        }
+                        val listAdapter = mIssueAdapter
+                        val selectedId = p.selectedId
+                        // Selection is restored from the presenter's selectedId against the
+                        // filtered list only, so a task hidden by the status filter is not
+                        // reselected.
+                        val selectedItem = listAdapter.mFilteredIssues.firstOrNull {
+                            it.issue != null && selectedId == it.issue!!.getId()
+                        }
+                        if (selectedItem != null && selectedItem.issue != null) {
+                            listAdapter.mSelectedItem = selectedItem
+                            listAdapter.notifyDataSetChanged()
+                        }
+                        // When the selected task is found, scrollToIssue takes over scrolling and
+                        // showing its actions; the early return skips the reset below.
+                        if (selectedItem != null) {
+                            scrollToIssue(p.selectedId)
+                            return
+                        }
+                        mIssueAdapter.mSelectedItem = null
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                }
+            })
+        }
+    }
+
+    fun showFilterDialog() {
+        val p = viewModel?.presenter
+        // Subtask levels keep their own status filter keyed by the parent task id, and the root
+        // level uses 0, so the dialog edits only the filter of the level currently shown.
+        val currentTask = p?.currentIssue
+        val currentTaskId = if (currentTask != null) currentTask.getId() else 0
+        val isRootLevel = currentTaskId == 0
+
+        val currentStatuses = p?.getStatusFilter(currentTaskId) ?: ArrayList<Int>()
+        // Opening the dialog marks sorting as active and invalidates the menu so that
+        // onPrepareOptionsMenu switches the filter icon to its selected variant.
+        sortActive = true
+        activity?.invalidateOptionsMenu()
+
+        val context = this.requireContext()
+        val allStatuses = NewTaskManagerAdapter.statuses
+        val onClose = FilterDismissListener(this)
+        val onStatusFilter = StatusFilterLambda(this, currentTaskId)
+
+        val mappedOptions = ArrayList<FilterOption>(allStatuses.size)
+        for (status in allStatuses) {
+            val statusId = status.id
+            val isActive = currentStatuses.contains(statusId)
+            val option = FilterOption(statusId, isActive, status.name)
+            mappedOptions.add(option)
+        }
+
+        val titleResId = if (isRootLevel) {
+            R.string.task_filter
+        } else {
+            R.string.subtask_filter
+        }
+
+        val callback = FilterCallback(onStatusFilter)
+        val dialog = MultiChoiceDialog(context, titleResId, mappedOptions, onClose, callback)
+        dialog.show()
+    }
+
+    /**
+     * The 50 ms delay lets pending list updates be applied before the dialog is shown.
+     */
+    fun showIssueDialog(issue: Any?, title: String?) {
+        Handler().postDelayed(ShowIssueRunnable(this, issue, title), 50L)
+    }
+
+    class SelectionController : DetailsFactory
+
+    companion object
+}

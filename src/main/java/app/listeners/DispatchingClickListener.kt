@@ -1,0 +1,66 @@
+package app.listeners
+
+import android.view.View
+import app.accounts.dialog.DisconnectAccountAction
+import app.accounts.dialog.DisconnectErrorLogger
+import app.analytics.AutoTagLogger
+import app.channels.ui.ChannelListFragment
+import app.chat.selection.CreateResultHandler
+import app.preset.SelectRouteReceiversFragment
+import com.norvivex.flex.app.pin.PinListItemsDialog
+import com.norvivex.flex.features.accounts.AccountsSelectDialog
+import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
+import com.norvivex.flex.features.volume_control.VolumeControlActivity
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * One listener for several screens: i selects the branch, and o must be the type that branch casts
+ * to, or onClick throws ClassCastException.
+ */
+class DispatchingClickListener(private val o: Any, private val i: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (i) {
+            0 -> {
+                val dialog = o as PinListItemsDialog
+                AutoTagLogger.verbose(SearchClickLogger)
+                dialog.viewModel.setEnabledState(true)
+                dialog.updateSearchViews()
+            }
+            1 -> {
+                val dialog = o as AccountsSelectDialog
+                // The adapter holds the pick in progress and the view model holds the active
+                // account, so comparing them finds a real change.
+                val selected = dialog.adapter.accounts.firstOrNull { it.selected }
+                val current = dialog.viewModel.accounts.firstOrNull { it.selected }
+                // Only switch when a different account than the current one was picked
+                if (selected != null && selected != current) {
+                    // The disconnect runs on the io scheduler; the dialog's disposables own the
+                    // subscription so it ends with the dialog.
+                    dialog.disposables.add(
+                        Observable.just(1)
+                            .observeOn(Schedulers.io())
+                            .subscribe(DisconnectAccountAction(dialog, selected), DisconnectErrorLogger)
+                    )
+                }
+                // Hides whether or not an account switch was started.
+                AccountsSelectDialog.hide()
+            }
+            2 -> {
+                (o as ChannelListFragment).binding!!.searchView.isIconified = false
+            }
+            3 -> {
+                val fragment = o as ChatCreationFragment
+                fragment.viewModel.createChat(CreateResultHandler(fragment))
+            }
+            4 -> {
+                val fragment = o as SelectRouteReceiversFragment
+                fragment.viewModel.setSearchActive(true)
+                fragment.updateSearchViews()
+                fragment.binding!!.searchLayout.searchView.isIconified = false
+            }
+            else -> (o as VolumeControlActivity).onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.listeners
+
+import app.adapter.ListenerAdapter
+import app.channel.ChannelListener
+import app.channel.DownloadTask
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.di.AppComponentHolder
+import app.diff2.BaseViewModel
+import app.diff2.SchedulerProvider
+import app.disposables.Disposables
+import app.drawer2.DialogSwitchAdapter
+import app.provider.UserListener
+import app.provider.UserManager
+import java.util.concurrent.TimeUnit
+
+/**
+ * Backs the pin list dialog: combines the items of the current pin mode,
+ * the stored pin indices and the search query into [stateStream].
+ */
+internal class PinListViewModel(
+    private val pinMode: PinMode,
+    private val pinsRepository: DownloadTask,
+    private val usersRepository: UserManager,
+    private val pinStorage: SettingsStore,
+    private val schedulers: SchedulerProvider,
+) : BaseViewModel() {
+
+    /**
+     * Seeded with the current queued channels when first accessed; listener callbacks push fresh
+     * snapshots.
+     */
+    private val pinsSubject: Lazy<br.a_2<List<Channel2>>> = lazy {
+        br.a_2.c(pinsRepository.queued)
+    }
+
+    private val usersSubject: Lazy<br.a_2<List<UserEntry>>> = lazy {
+        br.a_2.c(usersRepository.visibleUsers)
+    }
+
+    /**
+     * Starts as an empty query, so combineLatest can emit before the user types.
+     */
+    val searchQuery: br.a_2<String> = br.a_2.c("")
+    private val maxPinLength = usersRepository.currentUser.userId
+
+    /**
+     * The stored indices are loaded once, at construction, for the active pin mode.
+     */
+    var pinIndices: br.a_2<List<Int>> = br.a_2.c(
+        when (pinMode) {
+            PinMode.CHANNELS -> pinStorage.loadChannelPinIndices(maxPinLength)
+            PinMode.USERS -> pinStorage.loadUserPinIndices(maxPinLength)
+        },
+    )
+
+    /**
+     * EMPTY is the initial value; the progress bar is shown while the state equals it.
+     */
+    private val stateSubject: br.a_2<PinListState> =
+        br.a_2.c(PinListState.EMPTY)
+
+    // The helper applies observeOn with a scheduler of the provider.
+    val stateStream: cq.l_2<PinListState> = com.mapbox.android.telemetry.e_2.a(
+        schedulers,
+        stateSubject
+            .doOnSubscribe {
+                // The listener is registered on subscribe and unregistered on terminate by
+                // ActionRunnable kind 0, so the two must stay paired.
+                AppComponentHolder.registerObserver(pinsListener.value as ActionHolder)
+            }
+            .doOnTerminate(ActionRunnable(this, 0)),
+        "observeOn(...)",
+    )
+
+    /**
+     * This block runs before pinsListener is initialized below. It is safe only because
+     * pinsListener is read lazily, after subscription.
+     */
+    init {
+        @Suppress("UNCHECKED_CAST")
+        val items: cq.l_2<Any> = when (pinMode) {
+            // throttleLast limits bursts of repository callbacks to at most one list every 300 ms.
+            PinMode.CHANNELS -> cq.l_2.combineLatest(
+                pinsSubject.value.throttleLast(300, TimeUnit.MILLISECONDS),
+                pinIndices,
+                ListCombiner(ChannelPinItems(this) as (Any, Any) -> Any, 0),
+            )
+            PinMode.USERS -> cq.l_2.combineLatest(
+                usersSubject.value.throttleLast(300, TimeUnit.MILLISECONDS),
+                pinIndices,
+                PinDispatcher(UserPinItems(this), 0),
+            )
+        }
+        // Nothing reaches stateStream until items and searchQuery have each emitted once.
+        @Suppress("UNCHECKED_CAST")
+        cq.l_2.combineLatest(items, searchQuery, StateCombiner(PinListStateFactory(this) as (Any, Any) -> Any, 0))
+            .subscribeOn(schedulers.io2())
+            .subscribe(DialogSwitchAdapter({ it: PinListState -> stateSubject.onNext(it) }, 1), ListenerAdapter(ThrowableReporter, 2))
+            .also { Disposables.add(it) }
+    }
+
+    /**
+     * This is lazy so it is created for the current pinMode only on first use.
+     */
+    val pinsListener: Lazy<Any> = lazy {
+        when (pinMode) {
+            PinMode.CHANNELS -> PinsChangedListener()
+            PinMode.USERS -> UsersChangedListener()
+        }
+    }
+
+    fun enableSearch(enabled: Boolean) {
+        // This cannot be null because stateSubject is seeded with EMPTY.
+        val s = stateSubject.d()!!
+        // Only the search flag changes, and the items are kept as they are.
+        stateSubject.onNext(s.copy(searchActive = enabled))
+    }
+
+    /**
+     * Every channel event reloads the whole queued list rather than applying the single change.
+     */
+    private inner class PinsChangedListener : ChannelListener {
+        override fun onChannelAdded(channel: Channel2) =
+            pinsSubjectOf(this@PinListViewModel).onNext(pinsRepository.queued)
+
+        override fun onChannelRemoved(channel: Channel2) =
+            pinsSubjectOf(this@PinListViewModel).onNext(pinsRepository.queued)
+
+        override fun onChannelUpdated(channel: Channel2) =
+            pinsSubjectOf(this@PinListViewModel).onNext(pinsRepository.queued)
+
+        override fun reset() =
+            pinsSubjectOf(this@PinListViewModel).onNext(pinsRepository.queued)
+
+        override fun onListUpdated() =
+            pinsSubjectOf(this@PinListViewModel).onNext(pinsRepository.queued)
+    }
+
+    /**
+     * Every user event reloads the full visible user list.
+     */
+    private inner class UsersChangedListener : UserListener {
+        override fun onListUpdated() =
+            usersSubjectOf(this@PinListViewModel).onNext(usersRepository.visibleUsers)
+
+        override fun onCurrentUserUpdate() =
+            usersSubjectOf(this@PinListViewModel).onNext(usersRepository.visibleUsers)
+
+        override fun onUserRemove(user: UserEntry) =
+            usersSubjectOf(this@PinListViewModel).onNext(usersRepository.visibleUsers)
+
+        override fun onUserAdd(user: UserEntry) =
+            usersSubjectOf(this@PinListViewModel).onNext(usersRepository.visibleUsers)
+
+        override fun onUserUpdate(user: UserEntry) =
+            usersSubjectOf(this@PinListViewModel).onNext(usersRepository.visibleUsers)
+    }
+
+    companion object {
+        private fun pinsSubjectOf(viewModel: PinListViewModel): br.a_2<List<Channel2>> = viewModel.pinsSubject.value
+
+        private fun usersSubjectOf(viewModel: PinListViewModel): br.a_2<List<UserEntry>> = viewModel.usersSubject.value
+    }
+}

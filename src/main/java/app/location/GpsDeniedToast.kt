@@ -1,0 +1,13 @@
+package app.location
+
+import app.ui.support.showToastRes
+import com.norvivex.flex.novatek.R
+
+/**
+ * Posted to the main thread when GPS status changes arrive without permission.
+ */
+class GpsDeniedToast(val controller: GpsLocationProvider) : () -> Unit {
+    override fun invoke() {
+        showToastRes(controller.context, R.string.t_gps_permission_denyed, 0)
+    }
+}

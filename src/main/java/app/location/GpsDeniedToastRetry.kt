@@ -1,0 +1,13 @@
+package app.location
+
+import app.ui.support.showToastRes
+import com.norvivex.flex.novatek.R
+
+/**
+ * Same toast as GpsDeniedToast, posted from the GNSS satellite callback path.
+ */
+class GpsDeniedToastRetry(val controller: GpsLocationProvider) : () -> Unit {
+    override fun invoke() {
+        showToastRes(controller.context, R.string.t_gps_permission_denyed, 0)
+    }
+}

@@ -1,0 +1,45 @@
+package app.location
+
+import android.location.Location
+import app.analytics.AutoTagLogger
+
+/**
+ * Filters raw GPS fixes before storing them in lastGpsLocation.
+ */
+class GpsLocationRef(private val r: LocationServiceImpl) : Function1<Location, Unit> {
+    override fun invoke(location: Location) {
+        when {
+            // Ignoring gps updates if Calterix listener started.
+            r.calterixSubscription != null -> AutoTagLogger.verbose(SkipUpdateLog(location))
+
+            r.lastGpsLocation.f() && r.lastGpsLocation.d() != LocationServiceImpl.Companion.unknownLocation -> {
+                val old = r.lastGpsLocation.d()!!
+                val delta = location.time - old.time
+                // True means the fix arrived within 3000 ms of the previous one, so accuracy
+                // decides.
+                val timeout = delta < 3000L
+                AutoTagLogger.verbose(LocationDeltaLog(location, old, delta))
+                // Reports the gap between fixes, e.g. 1200 ms, even when the fix is rejected.
+                r.settings.setUpdateInterval(delta)
+                when {
+                    !timeout -> {
+                        AutoTagLogger.verbose(AccuracyTimeoutLog(location))
+                        r.lastGpsLocation.onNext(location)
+                    }
+                    // A close fix wins if it has accuracy and the old one has none or a larger
+                    // radius.
+                    location.hasAccuracy() && (!old.hasAccuracy() || location.accuracy <= old.accuracy) -> {
+                        AutoTagLogger.verbose(BetterAccuracyLog(location))
+                        r.lastGpsLocation.onNext(location)
+                    }
+                    else -> AutoTagLogger.verbose(WorseAccuracyLog(location))
+                }
+            }
+            else -> {
+                AutoTagLogger.verbose(DefaultUpdateLog(location))
+                r.lastGpsLocation.onNext(location)
+            }
+        }
+    }
+
+}

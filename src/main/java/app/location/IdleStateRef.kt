@@ -1,0 +1,15 @@
+package app.location
+
+import java.util.concurrent.TimeUnit
+
+class IdleStateRef(private val r: LocationServiceImpl) : Function1<Boolean, Unit> {
+    override fun invoke(idle: Boolean) {
+        // Always cancels the previous timer, so leaving idle stops periodic requests.
+        r.idleSubscription?.dispose()
+        if (idle) {
+            // Period equals lastUpdateTime in milliseconds, read once when idle begins.
+            r.idleSubscription = cq.l_2.interval(r.lastUpdateTime, TimeUnit.MILLISECONDS)
+                    .subscribe(CallRequestSender(r), ReceiversLoadRequest)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.location
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+
+/**
+ * True only while fine location permission is granted for the service context.
+ */
+class LocationPermissionRef(private val r: LocationServiceImpl) : Function0<Boolean> {
+
+    override fun invoke() = ContextCompat.checkSelfPermission(r.context,
+            Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+}

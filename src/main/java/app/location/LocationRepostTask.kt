@@ -1,0 +1,20 @@
+package app.location
+
+import app.analytics.AutoTagLogger
+
+internal class LocationRepostTask(
+    private val owner: LocationServiceImpl
+) : (Long) -> Unit {
+
+    override fun invoke(p1: Long) {
+        // Without a GPS fix there is nothing to repost.
+        val location = owner.getGpsLocation() ?: return
+        // Reposts only when the fix is at least getLastUpdateTime() milliseconds old.
+        if ((System.currentTimeMillis() - location.time) >= owner.getLastUpdateTime()) {
+            location.time = System.currentTimeMillis()
+            AutoTagLogger.verbose(RepostLocationLogMessage(location))
+            owner.calterixLocation.onNext(location)
+        }
+    }
+    
+}

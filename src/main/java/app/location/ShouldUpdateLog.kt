@@ -1,0 +1,29 @@
+package app.location
+
+import android.location.Location
+import app.ui.support.LocationFormats
+import unnamed.LogBuilder
+
+/**
+ * Builds the shouldUpdateOwnLocation log line lazily; the reported result is usingGpsPriority OR
+ * indoorPositionIsOld.
+ */
+class ShouldUpdateLog(
+    val usingGpsPriority: Boolean,
+    val indoorPositionIsOld: Boolean,
+    val location: Location
+) : () -> String {
+    override fun invoke(): String {
+        // The result is recomputed here rather than passed in, so it must stay in step with the
+        // caller's own condition.
+        return LogBuilder.start("shouldUpdateOwnLocation: result=")
+            .append(usingGpsPriority || indoorPositionIsOld)
+            .append(", usingGpsPriorityAndHasBetterAccuracy=")
+            .append(usingGpsPriority)
+            .append(", indoorPositionIsOld=")
+            .append(indoorPositionIsOld)
+            .append(", location=")
+            .append(LocationFormats.describeLocation(location))
+            .toString()
+    }
+}

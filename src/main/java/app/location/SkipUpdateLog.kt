@@ -1,0 +1,13 @@
+package app.location
+
+import android.location.Location
+import app.ui.support.LocationFormats
+
+/**
+ * Log text used when a GPS fix is dropped because the calterix source is active.
+ */
+class SkipUpdateLog(private val location: Location) : Function0<String> {
+    override fun invoke() = ("onGpsLocationUpdate: using calterix location listener, " +
+            "skipping update. location=" +
+            LocationFormats.describeLocation(location)).toString()
+}

@@ -1,0 +1,8 @@
+package app.location
+
+/**
+ * Supplies the log text "start" lazily.
+ */
+class StartLog : Function0<String> {
+    override fun invoke() = "start"
+}

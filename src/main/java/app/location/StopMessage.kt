@@ -1,0 +1,10 @@
+package app.location
+
+/**
+ * Fixed log text supplier; the same instance serves every call.
+ */
+internal object StopMessage : () -> String {
+    override fun invoke(): String {
+        return "stop"
+    }
+}

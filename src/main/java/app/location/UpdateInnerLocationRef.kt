@@ -1,0 +1,14 @@
+package app.location
+
+import android.location.Location
+
+/**
+ * Callable wrapper that passes each location to updateInnerLocation.
+ */
+class UpdateInnerLocationRef(
+    private val receiver: LocationServiceImpl,
+) : (Location) -> Unit {
+    override fun invoke(p1: Location) {
+        receiver.updateInnerLocation(p1)
+    }
+}

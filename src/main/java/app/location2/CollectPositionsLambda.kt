@@ -1,0 +1,13 @@
+package app.location2
+
+import lr.asFlow
+
+/**
+ * Mirrors every sharing value into sendingState, suspending for as long as the sharing source
+ * emits.
+ */
+private suspend inline fun LocationSender.collectPositions() {
+    sharingFlow
+        .asFlow()
+        .collect(collector = sendingState)
+}

@@ -1,0 +1,28 @@
+package app.location2
+
+import app.adapter.StateMapper
+import app.gateway.Gateway
+import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
+import cq.Observable
+
+/**
+ * Sends one position through the gateway's contact service and maps the response to a success flag
+ * plus message.
+ */
+class SendPositionFunction(
+    private val position: MaptoolPosition,
+) : (Gateway) -> Observable<Pair<Boolean, String>> {
+    override fun invoke(
+        gateway: Gateway,
+    ): Observable<Pair<Boolean, String>> =
+        gateway.contactService
+            .sendPosition(
+                delegate = position,
+            )
+            .map(
+                StateMapper(
+                    ResponseToPairMapper.instance,
+                    10,
+                ),
+            )
+}

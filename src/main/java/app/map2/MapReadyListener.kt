@@ -1,0 +1,24 @@
+package app.map2
+
+import jalderen.PttReceiver
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+
+class MapReadyListener(private val owner: MapMarkerController) : OnMapReadyCallback {
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        owner.map = googleMap
+        googleMap.d(owner)
+        googleMap.f(owner)
+
+        // The subscription is registered with PttReceiver.subscriptions. Buffered selection
+        // updates are mapped to marker changes and then applied through MarkerSyncAction.
+        kp.a_2.a(
+            PttReceiver.subscriptions,
+            owner.userStateUpdater.bufferedUpdates()
+                .map(MarkerUpdateMapper(owner))
+                .observeOn(eq.a_2.a())
+                .subscribe(MarkerSyncAction(owner), ErrorReporter.instance),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.map3
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Reports the throwable through the crash handler without rethrowing.
+ */
+object ErrorLogAction : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        val tracked = SilentCrashHandler.lastThrowable
+        SilentCrashHandler(p1)
+    }
+}

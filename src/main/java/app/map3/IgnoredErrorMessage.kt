@@ -1,0 +1,15 @@
+package app.map3
+
+import LogBuilder
+import com.google.android.material.internal.a_2
+
+/**
+ * Builds the verbose log text for an error that happened while updating labels and was
+ * deliberately not rethrown.
+ */
+class IgnoredErrorMessage(private val error: Throwable) : () -> String {
+    override fun invoke(): String {
+        val builder = LogBuilder.create("updateLabels: ignoredEx: ")
+        return a_2.a(error, builder)
+    }
+}

@@ -1,0 +1,48 @@
+package app.map5
+
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import com.norvivex.flex.features.map.common.view.mapbox.CompassView
+
+class CompassSensorListener(private val compassView: CompassView) : SensorEventListener {
+    override fun onSensorChanged(event: SensorEvent) {
+        val view = compassView;
+        val type = event.sensor.getType();
+        // Type 1 is the accelerometer and type 2 the magnetic field; other sensor types are
+        // ignored but still fall through to the recompute below.
+        if (type != 1) {
+            if (type == 2) {
+                view.geomagnetic = event.values;
+            }
+        } else {
+            view.gravity = event.values;
+        }
+        // A heading needs both readings, so nothing rotates until each sensor has reported at
+        // least once.
+        val gravity = view.gravity;
+        val geomagnetic = view.geomagnetic;
+        if (gravity != null && geomagnetic != null) {
+            val fArray = FloatArray(9);
+            // getRotationMatrix returns false when the device is in free fall or the readings are
+            // unusable; the arrow then keeps its last angle.
+            val rotate = SensorManager.getRotationMatrix(fArray, FloatArray(9), gravity, geomagnetic);
+            if (rotate) {
+                val floatArray = FloatArray(3);
+                SensorManager.getOrientation(fArray, floatArray);
+                val azimuth = Math.toDegrees(floatArray[0].toDouble());
+                // Azimuth comes in -180..180; this maps it to 0..360, e.g. -90 becomes 270.
+                val rotation = ((azimuth + 360.0) % 360.0).toFloat();
+                // A zero pivot means the view has not set its pivots yet, which would rotate the
+                // arrow about its corner.
+                if (view.compassArrowUser.pivotX == 0.0f) {
+                    view.updatePivots();
+                }
+                view.compassArrowUser.setRotation(rotation);
+            }
+        }
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
+}

@@ -1,0 +1,12 @@
+package app.map5
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Sends errors to the silent crash handler instead of letting them crash the app.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
+    }
+}

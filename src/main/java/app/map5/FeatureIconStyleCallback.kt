@@ -1,0 +1,18 @@
+package app.map5
+
+import app.map.features.MapFeatureFactory
+import com.mapbox.geojson.Feature
+import com.mapbox.mapboxsdk.maps.Style
+
+class FeatureIconStyleCallback(
+    private val newFeature: Feature,
+    private val owner: LocationMarkerOverlay
+) : Style.OnStyleLoaded {
+    override fun onStyleLoaded(it: Style) {
+        // The popup bitmap is registered under the name paired with it, then the map is refreshed
+        // so it can be drawn.
+        val bitmapPair = MapFeatureFactory.createPopupBitmap(newFeature, owner.mapView.getContext())
+        it.a(bitmapPair.first, bitmapPair.second, false)
+        owner.refreshMap()
+    }
+}

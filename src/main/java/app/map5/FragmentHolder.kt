@@ -1,0 +1,12 @@
+package app.map5
+
+import androidx.fragment.app.Fragment
+
+class FragmentHolder(private val fragment: Fragment) : Function0<Object?> {
+    /**
+     * Returns the same fragment instance on every call.
+     */
+    override fun invoke(): Object? {
+        return fragment;
+    }
+}

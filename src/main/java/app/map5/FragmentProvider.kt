@@ -1,0 +1,12 @@
+package app.map5
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider(private val fragment: Fragment) : Function0<Object?> {
+    /**
+     * Gives callers the fragment on demand without keeping a reference of their own.
+     */
+    override fun invoke(): Object? {
+        return fragment;
+    }
+}

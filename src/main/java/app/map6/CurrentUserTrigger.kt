@@ -1,0 +1,10 @@
+package app.map6
+
+/**
+ * Maps any Long input to the current user's location; the input is ignored.
+ */
+internal class CurrentUserTrigger(val viewModel: MapViewModel) : (Long) -> Any {
+    override fun invoke(it: Long): Any {
+        return viewModel.currentUser.location
+    }
+}

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * States the floating call widget can show. The set is closed.
+ */
+sealed class CallState

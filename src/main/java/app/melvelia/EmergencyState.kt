@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown during an emergency.
+ */
+class EmergencyState : CallState()

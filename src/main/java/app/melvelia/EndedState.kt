@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown once the call has ended.
+ */
+class EndedState : CallState()

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown after an error.
+ */
+class ErrorState : CallState()

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State that showPttActive publishes.
+ */
+class IdleState : CallState()

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown while data is loading.
+ */
+class LoadingState : CallState()

@@ -1,0 +1,31 @@
+package app.melvelia
+
+import app.analytics.AutoTagLogger
+import app.emergency3.EmergencyFeature
+import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
+import rx.Disposables
+import schedulers.AndroidSchedulers
+import unnamed.LogBuilder
+
+class MelveLiaSubscriber(private val widget: MelveLiaManager) : (EmergencyFeature) -> Unit {
+
+    override fun invoke(feature: EmergencyFeature) {
+        // Tying the subscription to callMonitor lets it be disposed together with the widget's
+        // other subscriptions.
+        Disposables.add(
+            widget.callMonitor,
+            feature
+                .observeOnline()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    AutoTagLogger.debug { LogBuilder.start("updateEmergencyState ").append(it).toString() }
+                    // Emissions arriving while no view exists are dropped, not queued.
+                    widget.floatingView?.let { view ->
+                        val emergencyFlag = widget.settingsProvider.current().emergencyFlag
+                        view.updateEmergencyState(it)
+                    }
+                }, ThrowableLoggerFourth)
+        )
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown while the call is muted.
+ */
+class MutedState : CallState()

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown while PTT is disabled.
+ */
+class PttDisabledState : CallState()

@@ -1,0 +1,6 @@
+package app.melvelia
+
+/**
+ * State shown while a call is ringing.
+ */
+class RingingState : CallState()

@@ -1,0 +1,12 @@
+package app.melvelia
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Routes stream errors to SilentCrashHandler instead of throwing.
+ */
+object ThrowableLoggerSecond : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        SilentCrashHandler(throwable)
+    }
+}

@@ -1,0 +1,8 @@
+package app.messagelist
+
+/**
+ * Embeds the full stack trace text of the deletion error.
+ */
+class DeletionFailedLog(private val error: Throwable) : kotlin.jvm.functions.Function0<String> {
+    override fun invoke() = "confirmDeletion failed to delete messages: ${error.stackTraceToString()}"
+}

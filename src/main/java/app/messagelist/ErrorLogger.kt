@@ -1,0 +1,10 @@
+package app.messagelist
+
+/**
+ * Logs a failed download as a warning and does not rethrow it.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        warn(DownloadFailedLog(throwable))
+    }
+}

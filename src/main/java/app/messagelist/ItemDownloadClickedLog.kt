@@ -1,0 +1,8 @@
+package app.messagelist
+
+/**
+ * Builds the download-click log text only when invoked, not at construction.
+ */
+private class ItemDownloadClickedLog(private val item: ChatMessage) : () -> Any? {
+    override fun invoke() = "onItemDownloadClicked item=$item"
+}

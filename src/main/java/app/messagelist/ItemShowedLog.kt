@@ -1,0 +1,10 @@
+package app.messagelist
+
+private class ItemShowedLog(
+    private val item: ChatMessage,
+) : () -> Any? {
+    /**
+     * Builds the log text only when invoked.
+     */
+    override fun invoke() = "onItemShowed item=$item"
+}

@@ -1,0 +1,15 @@
+package app.messagelist
+
+import app.ui.messages.TextMessage
+import io.reactivex.Observable
+
+/**
+ * Returns an Observable of the mapped list as Any, so callers must cast it.
+ */
+object MapMessagesLambda : Function1<List<TextMessage>, Any> {
+    override operator fun invoke(messageList: List<TextMessage>): Any {
+        return Observable.fromIterable(messageList)
+            .map(MessageUiMapperLambda)
+            .toList().toObservable()
+    }
+}

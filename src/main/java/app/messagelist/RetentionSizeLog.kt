@@ -1,0 +1,8 @@
+package app.messagelist
+
+class RetentionSizeLog(private val retentionList: List<ChatMessage>) : kotlin.jvm.functions.Function0<String> {
+    /**
+     * Logs only the list size, never its items.
+     */
+    override fun invoke() = "listenUserConfigUpdate retention size=${retentionList.size}"
+}

@@ -1,0 +1,40 @@
+package app.messagelist;
+
+import app.analytics.AutoTagLogger;
+
+import app.di.ConnectEndMessage;
+
+import app.indoor.LocationPermissionError;
+
+import gq.a_2;
+
+/**
+ * Task selected by id: 0 does nothing, 1 creates an error object, any other id logs.
+ */
+public final class StartupTask implements a_2 {
+    public static final StartupTask IDLE = new StartupTask(0);
+    public static final StartupTask LOAD = new StartupTask(1);
+    public static final StartupTask SHUTDOWN = new StartupTask(2);
+
+    public final int taskId;
+
+    public StartupTask(int taskId) {
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0:
+                break;
+            case 1:
+                // The instance is created and dropped; only its constructor's effects remain.
+                new LocationPermissionError();
+                break;
+            // Any id other than 0 or 1, not just 2, takes this branch.
+            default:
+                AutoTagLogger.verbose(ConnectEndMessage.instance);
+                break;
+        }
+    }
+}

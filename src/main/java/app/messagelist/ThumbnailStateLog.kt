@@ -1,0 +1,10 @@
+package app.messagelist
+
+import java.io.File
+
+class ThumbnailStateLog(private val exists: Boolean, private val mime: String, private val file: File) : kotlin.jvm.functions.Function0<String> {
+    /**
+     * Interpolating file logs its path, not its contents.
+     */
+    override fun invoke() = "downloadThumbnail exists=$exists mime=$mime $file"
+}

@@ -1,0 +1,8 @@
+package app.messagelist
+
+/**
+ * Logs only the list size, so message contents stay out of the log.
+ */
+private class UserConfigUpdateLog(private val items: List<ChatMessage>) : () -> Any? {
+    override fun invoke() = "listenUserConfigUpdate capacity size=${items.size}"
+}

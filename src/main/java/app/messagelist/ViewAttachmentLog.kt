@@ -1,0 +1,10 @@
+package app.messagelist
+
+import app.ui.messages.TextMessage
+
+/**
+ * Logs only the attachment's MIME type, never its content.
+ */
+class ViewAttachmentLog(private val attachment: TextMessage) : kotlin.jvm.functions.Function0<String> {
+    override fun invoke() = "viewAttachmentAction run mimeType=${attachment.mimeType}"
+}

@@ -1,0 +1,51 @@
+package app.messages
+
+import app.analytics.AutoTagLogger
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
+import cq.l_2
+import app.emergency2.EmergencyGateway
+import gateway.EmergencyConnection
+import app.model2.ChatMessage
+import org.json.me.JSONException
+import status.StatusMessageMapper
+import statusmessage.StatusMessageEntity
+import statusmessages.StatusMessageStore
+
+class StatusMessageRepositoryImpl(
+    private val connection: EmergencyGateway,
+    private val messageStore: StatusMessageStore,
+    private val mapper: StatusMessageMapper,
+) : StatusMessageSource {
+    /**
+     * A missing id gives an empty string instead of an exception.
+     */
+    @Throws(JSONException::class)
+    override fun getText(id: Int): String =
+        try {
+            val model: StatusMessageDto = messageStore[id]
+            ChatMessage.toJson(model)
+        } catch (ex: NoSuchElementException) {
+            AutoTagLogger.warn { "getJson failed: ${ex.message}" }
+            ""
+        }
+
+    /**
+     * A missing id is not caught here, unlike getText.
+     */
+    override fun get(id: Int): StatusMessageEntity {
+        val model: StatusMessageDto = messageStore[id]
+        return mapper.toModel(model)
+    }
+
+    /**
+     * Each new active connection restarts the fetch; every list received replaces the local store
+     * before it is mapped to entities.
+     */
+    override fun getAll(): l_2<List<StatusMessageEntity>> =
+        connection.activeConnections()
+            .switchMap { cgm: EmergencyConnection ->
+                cgm.getReviews().getAll()
+                    .doOnNext(messageStore::setAll)
+                    ?.map { it.map(mapper::toModel) }
+            }
+}

@@ -1,0 +1,21 @@
+package app.messages2
+
+import app.diff2.SchedulerProvider
+import app.domain.CompletableUseCase
+import app.chat6.ChatDataRepository
+import cq.b_2
+
+/**
+ * Delegates the delete straight to the repository's completable.
+ */
+class DeleteMessageUseCase(
+    scheduler: SchedulerProvider,
+    private val repository: ChatDataRepository
+) : CompletableUseCase<DeleteMessageUseCase.DeleteParams>(scheduler) {
+
+    override fun createCompletable(params: DeleteParams): b_2 {
+        return repository.deleteMessage(params.messageId)
+    }
+
+    class DeleteParams(val messageId: Int)
+}

@@ -1,0 +1,20 @@
+package app.messages2
+
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import cq.Observable
+import app.chat6.ChatDataRepository
+
+/**
+ * Emits whatever repository.fetchAll() emits; params are ignored.
+ */
+class FetchRepositoryUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val repository: ChatDataRepository
+) : ObservableUseCase(schedulerProvider) {
+
+    override fun createObservable(params: Params): Observable<Any?> {
+        return repository.fetchAll()
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.messages2
+
+import app.ui.messages.TextMessage
+
+class MessageListFilter(
+    private val owner: SyncUseCase,
+    private val ageLimit: Int
+) : Function1<List<TextMessage>, Any?> {
+    /**
+     * Applies MessageMatchPredicate to each message and collects the survivors, keeping their
+     * order.
+     */
+    override fun invoke(list: List<TextMessage>): Any? {
+        return cq.l_2.fromIterable(list)
+            .filter(MessageMatchPredicate(owner, ageLimit))
+            .toList()
+            .t()
+    }
+}

@@ -1,0 +1,13 @@
+package app.messages2
+
+import app.model2.UserEntry
+
+/**
+ * Reads the "ms_od" boolean config of a user.
+ */
+internal object MsOdFlagReader : (UserEntry) -> Boolean {
+
+    override fun invoke(it: UserEntry): Boolean {
+        return it.getBooleanConfig("ms_od")
+    }
+}

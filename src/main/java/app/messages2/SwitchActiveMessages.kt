@@ -1,0 +1,19 @@
+package app.messages2
+
+import app.adapter.FunctionMapper
+import app.ui.messages.TextMessage
+import cq.Observable
+
+internal class SwitchActiveMessages(
+    private val owner: ListenNewIncomingMessagesUseCase
+) : (Boolean) -> Observable<TextMessage> {
+
+    /**
+     * The Boolean is ignored; each emission restarts the subscription to new messages.
+     */
+    override fun invoke(it: Boolean): Observable<TextMessage> {
+        return owner.repository.observeNewMessages()
+            .switchMap(FunctionMapper(FilterSendableMessages, 3))
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.messages2
+
+import app.ui.messages.TextMessage
+import gq.a_2
+
+/**
+ * Runs after the upload completes and stores the message's transfer state under its msgId.
+ */
+class TransferCompletionAction(private val owner: StartFileTransferUseCase,
+private val msg:TextMessage): a_2 {
+    override fun run() {
+        owner.repository.setTransferState(msg.msgId, msg)
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.messages2
+
+import app.di.AppComponentHolder
+import app.domain.ObservableUseCase
+import app.diff2.SchedulerProvider
+import app.chat6.ChatDataRepository
+import app.transfer.FileTransferService
+import app.ui.messages.TextMessage
+import br.c_2
+import cq.l_2
+
+/**
+ * Turns pushed indexes into messages and starts a download for each message that differs from the
+ * previous one.
+ */
+class TransferIndexViewModel(schedulers: SchedulerProvider,
+val repo: ChatDataRepository) : ObservableUseCase<ObservableUseCase.Params>(schedulers){
+    /**
+     * Fails with a NullPointerException at construction if the component holder has not been set
+     * up yet.
+     */
+    val downloader = AppComponentHolder.component!!.getComponent(FileTransferService::class.java)
+    private val idxChecker = c_2<Int>()
+    override fun createObservable(params: Params): l_2<TextMessage> {
+        // Only indexes passed to emit after subscription reach this chain.
+        return idxChecker.map(MessageTextLookup(this))
+            .filter(AcceptAllMessages)
+            .distinctUntilChanged(MessageChangedComparator)
+            .flatMap(FileTransferDownloader(this))
+    }
+    /**
+     * Pushes an index into the stream; it is lost if nothing is subscribed.
+     */
+    fun emit(n: Int) {
+        idxChecker.onNext(n)
+    }
+}

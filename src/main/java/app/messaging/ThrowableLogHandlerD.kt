@@ -1,0 +1,12 @@
+package app.messaging
+
+import app.analytics.SilentCrashHandler
+
+class ThrowableLogHandlerD : (Throwable) -> Unit {
+    /**
+     * Reports the error silently instead of crashing.
+     */
+    public override fun invoke(throwable: Throwable) {
+        SilentCrashHandler(throwable)
+    }
+}

@@ -1,0 +1,17 @@
+package app.migration
+
+import android.content.Context
+import app.analytics.SilentCrashHandler
+import app.ui.support.showToastRes
+import com.norvivex.flex.novatek.R
+
+internal class MigrationErrorHandler(private val context: Context) : (Throwable) -> Unit {
+
+    /**
+     * Reports silently, then tells the user the migration of settings failed.
+     */
+    override fun invoke(p1: Throwable) {
+        SilentCrashHandler(p1)
+        showToastRes(context, R.string.migration_settings_error, 0)
+    }
+}

@@ -1,0 +1,12 @@
+package app.migration
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Reports the error silently, with no message to the user.
+ */
+internal object ThrowableLogger : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        SilentCrashHandler(p1)
+    }
+}

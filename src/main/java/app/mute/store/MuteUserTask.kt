@@ -1,0 +1,50 @@
+package app.mute.store
+
+import app.list2.CallState
+import com.norvivex.flex.service.managers.store.model.MuteUser
+import gq.a_2
+
+internal class MuteUserTask(
+    private val state: CallState,
+    private val repository: LocalUserStateSource,
+    private val userId: Int
+) : a_2 {
+
+    override fun run() {
+        // IDLE and LISTENING both just delete the mute row; only MUTED stores one.
+        when (state) {
+            CallState.IDLE -> {
+                val where = MuteUser.getSelectionString(
+                    userId,
+                    repository.userId,
+                    repository.serverId
+                )
+                repository.provider.session?.d(
+                    MuteUser::class.java,
+                    where
+                )
+            }
+
+            CallState.LISTENING -> {
+                val where = MuteUser.getSelectionString(
+                    userId,
+                    repository.userId,
+                    repository.serverId
+                )
+                repository.provider.session?.d(MuteUser::class.java, where)
+            }
+
+            CallState.MUTED -> {
+                // Inserted without deleting first, so repeated mutes may add duplicate rows; the
+                // loader removes duplicates.
+                repository.provider.session?.g(
+                    MuteUser(
+                        userId,
+                        repository.userId,
+                        repository.serverId
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.pelletia
+
+import com.norvivex.connectiongateway.retrofit.common.dto.SentData
+
+/**
+ * The resend data function
+ */
+class ResendDataFunction(
+    private val repository: WelsaFenRepository,
+    private val data: String,
+    private val timestamp: Long
+) : gq.o_2<Any?, Any?> {
+    /**
+     * Send data to server
+     */
+    override fun apply(t: Any?): Any? {
+        // Same flow as the NFC path, but posts to the QR scan endpoint.
+        val resultUrl = t as String
+        return repository.service?.postQrScan(resultUrl, SentData(data, timestamp))
+    }
+}

@@ -1,0 +1,36 @@
+package app.pelletia
+
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenGPS
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeRequest
+
+/**
+ * The resume tour function
+ */
+class ResumeTourFunction(
+    private val latitude: Double?,
+    private val longitude: Double?,
+    private val repository: WelsaFenRepository,
+    private val tourId: Int
+) : gq.o_2<Any?, Any?> {
+
+    /**
+     * Resume guard tours in server
+     */
+    override fun apply(t: Any?): Any? {
+        val resultUrl = t as String
+
+        // Sends an undefined location unless both coordinates are known; one coordinate alone
+        // counts as unknown.
+        val location = if (latitude != null && longitude != null)
+            WelsaFenGPS(latitude, longitude) else WelsaFenGPS.undefined()
+
+        val startRequest = PelleTiaResumeRequest(
+            repository.userKey,
+            location,
+            tourId
+        )
+
+        // Returns null when the repository has no service.
+        return repository.service?.resumeWelsaFen(resultUrl, startRequest)
+    }
+}

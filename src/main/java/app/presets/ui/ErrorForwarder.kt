@@ -1,0 +1,15 @@
+package app.presets.ui
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+/**
+ * Ends the owner's subject with the error, so later values are not delivered.
+ */
+class ErrorForwarder(
+    private val owner: PresetListUseCase,
+) : Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) {
+        owner.subject.onError(throwable)
+    }
+}

@@ -1,0 +1,36 @@
+package app.presets.ui
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.handlers2.GattDispatchAdapter
+import app.state.timed.TimedStateMachine
+import cq.Observable
+import com.norvivex.flex.service.bluetooth.ble.magenta.ActionCallbackAdapter
+
+/**
+ * Relays session state updates through its own subject.
+ */
+class ItemUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val repository: CallControllerBase,
+) : ObservableUseCase<TimedStateMachine>(schedulerProvider) {
+    val subject = br.a_2<TimedStateMachine>()
+
+    /**
+     * Subscribes immediately and hands back the subject instead of the source stream.
+     */
+    override fun createObservable(params: ObservableUseCase.Params): Observable<TimedStateMachine> =
+        run {
+            val sessionInfoObservable = repository.getSessionInfo()
+            val onNext = ItemForwarder(this)
+            val onError = ItemErrorForwarder(this)
+            val subscribeConsumer = GattDispatchAdapter(onError, 3)
+            // The subscription is not stored, so it is never disposed from here.
+            sessionInfoObservable
+                .doOnNext(ActionCallbackAdapter(onNext, 1))
+                .doOnError(subscribeConsumer)
+                .subscribe()
+            subject
+        }
+}

@@ -1,0 +1,15 @@
+package app.presets.ui
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+/**
+ * Ends the owner's subject with the error.
+ */
+class ListErrorForwarder(
+    private val owner: ListIdUseCase,
+) : Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) {
+        owner.subject.onError(throwable)
+    }
+}

@@ -1,0 +1,16 @@
+package app.presets.ui
+
+import app.model2.UserEntry
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+/**
+ * Pushes each user list into the owning use case's subject.
+ */
+class ListForwarder(
+    private val owner: PresetListUseCase,
+) : Function1<List<UserEntry>, Unit> {
+    override fun invoke(list: List<UserEntry>) {
+        owner.subject.onNext(list)
+    }
+}

@@ -1,0 +1,16 @@
+package app.presets.ui
+
+import app.model2.UserEntry
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+/**
+ * Forwards each synced list to the owner's subject.
+ */
+class ListSubjectForwarder(
+    private val owner: PresetSyncUseCase,
+) : Function1<List<UserEntry>, Unit> {
+    override fun invoke(list: List<UserEntry>) {
+        owner.subject.onNext(list)
+    }
+}

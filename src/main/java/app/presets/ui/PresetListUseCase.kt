@@ -1,0 +1,37 @@
+package app.presets.ui
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.model2.UserEntry
+import cq.Observable
+import cyvovio.FilteredConsumer
+
+/**
+ * Relays the repository's user stream through its own subject.
+ */
+class PresetListUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val repository: CallControllerBase,
+) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
+    val subject = br.a_2<List<UserEntry>>()
+
+    /**
+     * Subscribes to the repository immediately and returns the subject, so callers receive values
+     * emitted after that subscription.
+     */
+    override fun createObservable(params: ObservableUseCase.Params): Observable<List<UserEntry>> =
+        run {
+            val usersObservable = repository.getUsers()
+            val onUsers = ListForwarder(this)
+            val onError = ErrorForwarder(this)
+            val subscribeConsumer = FunctionConsumer(onError, 0)
+            // Values go to the subject via doOnNext and errors via doOnError; the subscription
+            // itself is not kept.
+            usersObservable
+                .doOnNext(FilteredConsumer(onUsers, 4))
+                .doOnError(subscribeConsumer)
+                .subscribe()
+            subject
+        }
+}

@@ -1,0 +1,35 @@
+package app.presets.ui
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.model2.UserEntry
+import br.c_2
+import cq.l_2
+
+/**
+ * Relays the listener's status stream into one subject owned by this instance, passing on its
+ * values and its error.
+ */
+class StatusStreamUseCase(
+    schedulerProvider: SchedulerProvider,
+    private val callController: CallControllerBase
+): ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
+
+    private val subject = c_2<UserEntry>()
+
+    override fun createObservable(params: Params): l_2<UserEntry> {
+        val observable: l_2<UserEntry> = callController.listener.status
+
+        observable.doOnNext { status: UserEntry? ->
+            subject.onNext(status)
+        }
+        .doOnError { error: Throwable ->
+            subject.onError(error)
+        }
+        .subscribe()
+
+        // Each call adds another subscription to the listener stream but returns the same subject.
+        return subject
+    }
+}

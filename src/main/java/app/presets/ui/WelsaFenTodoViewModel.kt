@@ -1,0 +1,37 @@
+package app.presets.ui
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.model2.UserEntry
+import br.c_2
+import cq.l_2
+
+/**
+ * Relays the users stream from the call controller's listener into one subject owned by this
+ * instance, so every caller gets the same subject and sees both its values and its error.
+ */
+class WelsaFenTodoViewModel(
+    schedulerProvider: SchedulerProvider,
+    private val callController: CallControllerBase
+): ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
+
+    private val subject = c_2<UserEntry>()
+
+    override fun createObservable(params: Params): l_2<UserEntry> {
+        val observable = callController.listener.users
+        observable
+        .doOnNext { user: UserEntry? ->
+            subject.onNext(user)
+        }
+        .doOnError { error: Throwable ->
+            subject.onError(error)
+        }
+        .subscribe()
+
+        // Each call adds another subscription to the listener stream but hands back the same
+        // subject.
+        return subject
+    }
+
+}

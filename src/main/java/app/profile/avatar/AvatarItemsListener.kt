@@ -1,0 +1,10 @@
+package app.profile.avatar
+
+import app.userprofile.model.UserListStatusHolder
+
+/**
+ * Callback for a new list of user status entries.
+ */
+internal interface AvatarItemsListener {
+    fun onItemsChanged(items: List<UserListStatusHolder>)
+}

@@ -1,0 +1,51 @@
+package app.profile.avatar
+
+import android.graphics.Bitmap
+import androidx.annotation.ColorInt
+import androidx.annotation.StringRes
+import app.userprofile.model.ProfileItem
+
+internal interface AvatarProfileView {
+
+    /**
+     * Отобразить список источников медиа
+     * @param sources список ресурсов медиа источников
+     * @param selected выбранный ресурс
+     */
+    fun showImageSources(sources: List<ProfileItem>, selected: ProfileItem)
+
+    /**
+     * Отобразить [selected] в [sources]
+     */
+    fun showSelectedSource(sources: List<ProfileItem>, selected: ProfileItem)
+
+    /**
+     * Показать сообщение из ресурса строки [messageRes]
+     */
+    fun showMessage(@StringRes messageRes: Int)
+
+    /**
+     * Показать ошибку с сообщением [message]
+     */
+    fun showError(message: String)
+
+    /**
+     * Установить цвет круга [color]
+     */
+    fun setCircleColor(@ColorInt color: Int)
+
+    /**
+     * Установить цвет текста [color]
+     */
+    fun setTextColor(@ColorInt color: Int)
+
+    /**
+     * Shows or hides the loading indicator.
+     */
+    fun setLoading(show: Boolean)
+
+    /**
+     * Показать аватар пользователя по объекту [bitmap]
+     */
+    fun showAvatar(bitmap: Bitmap)
+}

@@ -1,0 +1,22 @@
+package app.proximity
+
+import app.beacon4.BestSignalScanResult
+import br.c_2
+
+/**
+ * Forwards each buffered batch to the result evaluator with the scanner's current proximity
+ * threshold and margin.
+ */
+class ScanBatchHandler(
+    private val subject: c_2<BestSignalScanResult>,
+    private val scanner: ProximityScanner,
+) : (List<ScanResultWrapper>) -> Unit {
+    override fun invoke(list: List<ScanResultWrapper>) {
+        BeaconScanner.ResultEvaluator.evaluate(
+            subject,
+            list,
+            scanner.settings.proximityThreshold(),
+            scanner.settings.proximityMargin()
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.ptt.call
+
+/**
+ * Supplies the log message for showing the control panel.
+ */
+object ControlPanelShowLogLambda : Function0<String> {
+    override operator fun invoke() = "onUserInteraction: _controlPanelVisible -> true"
+}

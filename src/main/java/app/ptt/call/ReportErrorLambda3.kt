@@ -1,0 +1,13 @@
+package app.ptt.call
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Passes the error to SilentCrashHandler; a null throwable throws instead.
+ */
+object ReportErrorLambda3: Function1<Throwable?, Unit> {
+    override fun invoke(p1: Throwable?) {
+        SilentCrashHandler(p1!!)
+    }
+
+}

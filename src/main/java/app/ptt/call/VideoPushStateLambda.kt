@@ -1,0 +1,52 @@
+package app.ptt.call
+
+import android.content.res.Configuration
+import app.di.AppComponentHolder
+import app.call6.CallManager2
+import app.dorretix.DorreTixController
+import app.util.MainThread
+import com.norvivex.flex.novatek.R
+
+class VideoPushStateLambda(
+    private val owner: PttCallController
+) : (DorreTixController) -> Unit {
+    override fun invoke(controller2: DorreTixController) {
+        val controller3 = controller2
+        val controller4 = controller3.callSession
+        val own = controller4
+        val calledUserStates = controller4.getListener().getUserStates().values.toList()
+        // Too many other users are already talking: warn and switch push-to-video off
+        if (owner.pttEnabled
+            && calledUserStates
+                .count { !it.user.isServiceUser && it.isPttOn }
+            >= 4
+        ) {
+            MainThread.post(MaxTalkingUsersToastLambda)
+            owner.pttEnabled = false
+        }
+        if (owner.pttEnabled) {
+            // On the first push the existing session is hung up once before push-to-talk is
+            // signalled.
+            if (!owner.isNotCurrentUser) {
+                owner.isNotCurrentUser = true
+                own.hangUp()
+            }
+            controller3.callSession.sendPttOn()
+            owner.sessionState.applyMode(
+                CallManager2.CallMode.PTVM, owner.sessionState.config.copy(
+                    isPortrait = AppComponentHolder.resources2.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
+                    iconRes = R.drawable.ic_video_push_ptvm_inactive,
+                    title = AppComponentHolder.resources2.getString(R.string.action_user_video_push_ptvm_title),
+                    subtitle = "",
+                ),
+            )
+            owner.sessionState.start()
+        } else {
+            // When disabled, push-to-talk is signalled off before the session is stopped and
+            // closed.
+            own.sendPttOff()
+            owner.sessionState.stop()
+            owner.sessionState.close()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ptt4
+
+import android.content.Intent
+import com.norvivex.flex.IntentAppender
+import unnamed.LogBuilder
+
+/**
+ * The log text is the prefix followed by the intent as rendered by IntentAppender.
+ */
+class LogIndicateNoTalking(val intent: Intent) : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        val builder = LogBuilder.create("indicateNoTalking sendBroadcast ")
+        return IntentAppender.appendIntent(intent, builder)
+    }
+
+}

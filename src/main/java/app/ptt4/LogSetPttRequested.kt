@@ -1,0 +1,21 @@
+package app.ptt4
+
+import java.util.Arrays
+import unnamed.LogBuilder
+
+/**
+ * Holds owner, not a snapshot, so sourceStates is read when the message is built.
+ */
+class LogSetPttRequested(val source: Int, val requested: Boolean, val owner: PttManagerImpl) : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return (LogBuilder.create("setPttRequested() called with: source = [")
+            .append(source)
+            .append("], req = [")
+            .append(requested)
+            .append("]pttReq = [")
+            .append(Arrays.toString(owner.sourceStates))
+            .append(']')
+            .toString())
+    }
+
+}

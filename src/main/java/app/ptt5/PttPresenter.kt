@@ -1,0 +1,323 @@
+package app.ptt5
+
+import app.alert.AlertService
+import app.alert.CommunicationPresetType
+import app.analytics.SilentCrashHandler
+import app.di.AppComponentHolder
+import app.diff2.SchedulerProvider
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.mvp.BasePresenter
+import app.provider.UserListener
+import app.provider.UserManager
+import app.ptt4.CallManager2
+import app.ptt4.CallState
+import app.ptt4.SessionListener
+import app.ptt5.BeldaRixFragment.MiveNix
+import app.ui.presets.PresetTitleGenerator
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import shortcut.PresetShortcut
+import shortcuts.ShortcutProvider
+
+class PttPresenter(
+    override val shortcut: PresetShortcut,
+    val pttRepository: AlertService,
+    private val dataSource: PresetTitleGenerator,
+    val schedulers: SchedulerProvider
+) : BasePresenter<BeldaRixFragment>(ShortcutProvider::class.java) {
+
+    var view: BeldaRixFragment? = null
+    var editMode: Boolean = false
+    var presetName: String? = null
+    var pttEnabled: Boolean = false
+
+    private val userListListener = UserListListener()
+    private val channelListener = ChannelListener()
+    private val callStateListener = CallStateForwarder()
+    private val callManager :Lazy<CallManager2> = lazy { AppComponentHolder.getModule(CallManager2::class.java) }
+    private val userManager = lazy { AppComponentHolder.getModule(UserManager::class.java) }
+
+    private val pttModeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val pttTapSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val callStateSubject: PublishSubject<CallState> = PublishSubject.create()
+
+
+    override fun attach(view: BeldaRixFragment) {
+        this.view = view
+        debug { "bindView $shortcut edit=$editMode" }
+        // Reuses the title cached by an earlier attach or setupPtt and skips regenerating it.
+        if (presetName != null) {
+            this.view?.setupText(presetName!!)
+        } else {
+            val sub = dataSource.generateTitle(
+                PresetTitleGenerator.Params(
+                    shortcut.userIds,
+                    shortcut.channelIds,
+                    shortcut.customTitle
+                )
+            ).subscribe({
+                // Cached so later calls to start and stop can pass the title, falling back to ""
+                // while it is still null.
+                presetName = it
+                this.view?.setupText(it)
+            }, { e ->
+                SilentCrashHandler(e)
+            })
+            disposables.add(sub)
+        }
+        view.setupSubtitle(shortcut.type.subtitle)
+        view.setupIcon(shortcut.type.icon)
+        refreshPtt()
+        if (editMode) {
+            view.showEditMode()
+        } else if (listOf(
+                CommunicationPresetType.Route,
+                CommunicationPresetType.Adhoc
+            ).contains(shortcut.type)
+        ) {
+            debug { "=> setupPtt" }
+            fun setupPtt() {
+                val sub = dataSource.generateTitle(
+                    PresetTitleGenerator.Params(
+                        shortcut.userIds,
+                        shortcut.channelIds,
+                        shortcut.customTitle
+                    )
+                )
+                    .switchMap { title ->
+                        presetName = title
+                        pttRepository.scheduleAlertAsync(
+                            type = shortcut.type,
+                            userIds = shortcut.userIds,
+                            channelIds = shortcut.channelIds,
+                            title
+                        )
+                    }
+                    .observeOn(schedulers.mainThread())
+                    .subscribe({ value ->
+                        debug { "setupPtt ${hashCode()} $presetName $value" }
+                        // Pushing the mode first means isVisible() on the next line already sees
+                        // the new value.
+                        pttModeSubject.onNext(value)
+                        if (isVisible())
+                            // Shows the call manager's current state straight away. Later changes
+                            // arrive through callStateSubject.
+                            this.view?.setMiveNix(callManager.value.callState.toMiveNix())
+                        else
+                            this.view?.showUnavailable()
+                    }, { e ->
+                        SilentCrashHandler(e)
+                    })
+                disposables.add(sub)
+
+                // combineLatest emits only after both subjects have a value, so nothing is
+                // requested before the first tap event. distinctUntilChanged drops repeated (mode,
+                // tap) pairs, so requestPtt is not re-sent for the same combination.
+                val sub2 =
+                    Observable.combineLatest(pttModeSubject, pttTapSubject) { p1, p2 -> Pair(p1, p2) }
+                        .distinctUntilChanged()
+                        .observeOn(schedulers.io2())
+                        .subscribe({ (isPttMode, isPttTap) ->
+                            if (isPttMode || isPttTap) {
+                                debug { "setupPtt requestPtt=${isPttMode && isPttTap}" }
+                                callManager.value.requestPtt(isPttMode && isPttTap, 0)
+                            }
+                        }, { e ->
+                            SilentCrashHandler(e)
+                        })
+                disposables.add(sub2)
+                val sub3 = callStateSubject.observeOn(schedulers.mainThread()).subscribe({
+                    // Call state updates are ignored on the view while PTT mode is off.
+                    if (isVisible()) {
+                        this.view?.setMiveNix(it.toMiveNix())
+                    }
+                }, { e ->
+                    SilentCrashHandler(e)
+                })
+                disposables.add(sub3)
+                // Registered only for Route and Adhoc presets, and dispose unregisters it under
+                // the same type check.
+                AppComponentHolder.registerObserver(callStateListener)
+            }
+            setupPtt()
+        }
+        AppComponentHolder.registerObserver(userListListener)
+        AppComponentHolder.registerObserver(channelListener)
+    }
+
+    override fun release() {
+        pttTapSubject.onNext(false)
+    }
+
+
+    /**
+     * Reads the BehaviorSubject, which starts at false, so this stays false until
+     * scheduleAlertAsync emits true.
+     */
+    override fun isVisible() = pttModeSubject.value == true
+
+    override fun resume() {
+        pttTapSubject.onNext(true)
+    }
+
+    override fun start() {
+        debug { "onDelete" }
+        pttRepository.scheduleAlert(
+            shortcut.type,
+            shortcut.userIds,
+            shortcut.channelIds,
+            presetName ?: ""
+        )
+        pttRepository.isSnoozed(shortcut.id!!)
+    }
+
+    override fun detach() {
+        debug { "onLongPressed skipped" }
+    }
+
+    override fun stop() {
+        debug { "onShortPressed" }
+        // Returns without acting when the view is detached or has no context.
+        val f = view ?: return
+        val context = f.context ?: return
+        // Marks a tap so the combined stream can request PTT if mode is already on.
+        pttTapSubject.onNext(true)
+        if (pttEnabled) {
+            pttRepository.postAlert(
+                context,
+                shortcut.type,
+                shortcut.userIds,
+                shortcut.channelIds,
+                presetName ?: ""
+            )
+        } else {
+            if (pttRepository.canShowAlert(shortcut.type)) {
+                // A direct call means exactly one user and no channels. For example, userIds=[7]
+                // with channelIds=[] gives true.
+                val single = shortcut.userIds.size == 1 && shortcut.channelIds.isEmpty()
+                f.setDirectCall(single)
+            } else {
+                f.showNotAllowed()
+                f.showUnavailable()
+            }
+        }
+    }
+
+    override fun isReady() = editMode
+
+    override fun dispose() {
+        debug { "unbindView" }
+        // The view is cleared first so pending subscription callbacks that use view?. do nothing.
+        view = null
+        if (listOf(
+                CommunicationPresetType.Route,
+                CommunicationPresetType.Adhoc
+            ).contains(shortcut.type)
+        ) {
+            debug { "<= unsetPtt" }
+            AppComponentHolder.unregisterObserver(callStateListener)
+        }
+        AppComponentHolder.unregisterObserver(channelListener)
+        AppComponentHolder.unregisterObserver(userListListener)
+        // The superclass dispose is called last, after the observers are removed.
+        super.dispose()
+    }
+
+    private fun refreshPtt() {
+        // The PTT-enabled flag is recomputed on each list or channel change and mirrored onto the
+        // view.
+        pttEnabled = pttRepository.isDuplicate(
+            shortcut.type,
+            shortcut.userIds,
+            shortcut.channelIds
+        )
+        if (pttEnabled) {
+            view?.enablePtt()
+        } else {
+            view?.disablePtt()
+        }
+    }
+
+    inner class ChannelListener : ChannelListener2 {
+        private fun Channel2?.isRelevantChannel(): Boolean {
+            // A null channel counts as relevant, so it forces a refresh.
+            this ?: return true
+            val channelId = this.id
+            return shortcut.channelIds.contains(channelId)
+        }
+
+        override fun onChannelRemoved(channel: Channel2) {
+            if (channel.isRelevantChannel())
+                refreshPtt()
+        }
+
+        override fun onChannelAdded(channel: Channel2) {
+            if (channel.isRelevantChannel())
+                refreshPtt()
+        }
+
+        override fun onChannelUpdated(channel: Channel2) {
+            if (channel.isRelevantChannel())
+                refreshPtt()
+        }
+
+        override fun reset() = refreshPtt()
+        override fun onListUpdated()  = refreshPtt()
+    }
+
+    inner class UserListListener : UserListener {
+        private fun UserEntry.isRelevantUser(): Boolean {
+            val userId: Int = this.userId
+            val channel: Channel2? = this.channel
+            // Users without a channel are always treated as relevant.
+            channel ?: return true
+            val channelId = channel.id
+            return shortcut.userIds.contains(userId) || shortcut.channelIds.contains(channelId)
+        }
+        override fun onListUpdated()  = refreshPtt()
+        override fun onUserAdd(user: UserEntry) {
+            if (user.isRelevantUser())
+                refreshPtt()
+        }
+
+        override fun onUserRemove(user: UserEntry) {
+            if (user.isRelevantUser())
+                refreshPtt()
+        }
+
+        override fun onUserUpdate(user: UserEntry) {
+            if (user.isRelevantUser())
+                refreshPtt()
+        }
+
+        override fun onCurrentUserUpdate() {
+        }
+    }
+
+    inner class CallStateForwarder : SessionListener {
+        override fun onCallStateChanged(callState: CallState?) {
+            // Null states are dropped, so the subject never emits null.
+            callState ?: return
+            callStateSubject.onNext(callState)
+        }
+    }
+
+    // Busy unless there is a state that is either not available or in state 1
+    private fun CallState?.toMiveNix() = if (this == null || this.isAvailable && this.state != 1) {
+        MiveNix.Busy
+    } else {
+        when (this.state) {
+            1 -> MiveNix.Granted
+            2 -> MiveNix.GrantedOther
+            else -> {
+                if (userManager.value.currentUser.hasLocationFlag) {
+                    MiveNix.Disabled
+                } else {
+                    MiveNix.Idle
+                }
+            }
+        }
+    }
+}

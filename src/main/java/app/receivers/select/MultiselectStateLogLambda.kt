@@ -1,0 +1,12 @@
+package app.receivers.select
+
+import app.multiselect.SelectionState
+
+/**
+ * Builds the multiselect log message only when the logger calls it.
+ */
+class MultiselectStateLogLambda(private val selectionState: SelectionState) : () -> String {
+  override fun invoke(): String {
+    return "onGroupMultiselectClick: selectionState=" + this.selectionState
+  }
+}

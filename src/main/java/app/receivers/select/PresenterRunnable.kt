@@ -1,0 +1,18 @@
+package app.receivers.select
+
+import app.userprofile2.ProfileStatusContract
+
+class PresenterRunnable(
+    private val presenter: ProfileStatusContract,
+    private val viewProxy: ProfileStatusForwarder
+) : gq.a_2 {
+
+    /**
+     * Unbinds the same forwarder that was bound on subscribe, so the presenter stops pushing
+     * statuses.
+     */
+    override fun run() {
+        val view = viewProxy
+        presenter.unbind(view)
+    }
+}

@@ -1,0 +1,15 @@
+package app.receivers.select
+
+import app.profile.avatar.AvatarItemsListener
+import app.userprofile.model.UserListStatusHolder
+
+class ProfileStatusForwarder(private val subject: br.c_2<List<UserListStatusHolder>>) :
+    AvatarItemsListener {
+
+    /**
+     * Pushes each status list from the presenter into the subject the view model subscribes to.
+     */
+    override fun onItemsChanged(profileStatuses: List<UserListStatusHolder>) {
+        subject.onNext(profileStatuses)
+    }
+}

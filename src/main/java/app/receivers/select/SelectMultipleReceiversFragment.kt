@@ -1,0 +1,259 @@
+package app.receivers.select
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.diff2.CaptureClickListener
+import app.diff2.SourcePickerClickListener
+import app.logging.ErrorReport
+import app.logging.log
+import app.selection.SelectionState
+import app.tasks.CallbackAdapter
+import app.ui.support.hide
+import app.ui.support.show
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.jakewharton.rxbinding4.appcompat.queryTextChanges
+import com.norvivex.flex.app.main.view.ActionClickListener
+import com.norvivex.flex.app.main.view.BaseFragment
+import com.norvivex.flex.app.main.view.DialogClickListener2
+import com.norvivex.flex.app.main.view.ViewActionClickListener
+import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
+import com.norvivex.flex.legacy.databinding.FragmentSelectMultipleReceiversBinding
+import com.norvivex.flex.novatek.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SelectMultipleReceiversFragment : BaseFragment() {
+
+    companion object {
+
+        val TAG = SelectMultipleReceiversFragment::class.java.simpleName
+    }
+
+    private var _binding: FragmentSelectMultipleReceiversBinding? = null
+    /**
+     * Throws once the view is destroyed, because onDestroyView clears the backing field; use it
+     * only between onCreateView and onDestroyView.
+     */
+    val binding get() = _binding!!
+    var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+
+    /**
+     * The type and id parsed from the fragment arguments are passed into the view model's
+     * construction, so both must be present in the arguments before the first access.
+     */
+    val viewModel: UserListViewModel2 by viewModel {
+        val (type, id) = SelectReceiversActivity.parseArguments(arguments)
+        com.mapbox.mapboxsdk.utils.d_2.c(type, id)
+    }
+
+    var isUpdatingRadius = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // Inflated with attachToRoot false, because the fragment machinery adds the returned root
+        // to the container itself.
+        _binding = FragmentSelectMultipleReceiversBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Dropping the binding here lets the view hierarchy be collected while the fragment
+        // instance outlives it.
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // skipInitialValue keeps the current, usually empty, query from being pushed to the view
+        // model on every start.
+        addDisposable(
+            binding.searchAndSort.searchView.queryTextChanges()
+                .skipInitialValue()
+                .map { it.toString() }
+                .subscribe(
+                    { query -> viewModel.onSearchQueryChanged(query) },
+                    { error -> ErrorReport(error) }
+                )
+        )
+        // Every state emission refreshes the search decor; the subscriber itself does nothing, so
+        // errors only reach the error report.
+        addDisposable(
+            viewModel
+                .rxState
+                .doOnNext { updateSearchDecorVisibility() }
+                .subscribe(
+                    { /* no-op */ },
+                    { error -> ErrorReport(error) }
+                )
+        )
+    }
+
+
+    fun updateSearchDecorVisibility() {
+        // Assumes the state subject already holds a value; a subject with no value throws here.
+        val state = viewModel.stateSubject.value!!
+        if (state.searchViewActive) {
+            binding.searchAndSort.ivSearchDecorIcon.hide()
+            binding.searchAndSort.tvSearchDecorText.hide()
+        } else {
+            binding.searchAndSort.ivSearchDecorIcon.show()
+            binding.searchAndSort.tvSearchDecorText.show()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        with(binding.swipeRefresh) {
+            setOnRefreshListener(SwipeRefreshListener(this@SelectMultipleReceiversFragment))
+        }
+
+        with(binding.sectionChannels) {
+            setTitleResource(R.string.item_channels)
+            setDividersShown(true)
+            setOnItemClickListener { item ->
+                log { "onChannelClick: item=$item" }
+                // Each click emits a new set built from the current one; plus and minus leave the
+                // set unchanged when the id is already present or absent.
+                with(viewModel.selectedChannelIds) {
+                    onNext(
+                        if (item.selected) {
+                            value!!.plus(item.id)
+                        } else {
+                            value!!.minus(item.id)
+                        }
+                    )
+                }
+            }
+            setOnMultiSelectClickListener { selectionState ->
+                log { "onChannelsSelectionClick: selectionState=$selectionState" }
+                // Any state other than NONE, partial selection included, selects all channels in
+                // the current state, not only the visible ones.
+                val isSelection = selectionState != SelectionState.NONE
+                // Only ids from the current state's groups are added or removed, so selections of
+                // ids not present in the current state stay untouched.
+                val groups = viewModel.stateSubject.value!!.groups
+                with(viewModel.selectedChannelIds) {
+                    onNext(
+                        if (isSelection) {
+                            value!!.plus(groups.map { it.id }.toSet())
+                        } else {
+                            value!!.minus(groups.map { it.id }.toSet())
+                        }
+                    )
+                }
+            }
+        }
+
+        with(binding.sectionUsers) {
+            setTitleResource(R.string.item_users)
+            setDividersShown(true)
+            setOnItemClickListener { item ->
+                log(UserClickLog(item))
+                with(viewModel.selectedUserIds) {
+                    onNext(if (item.selected) value!!.plus(item.id) else value!!.minus(item.id))
+                }
+            }
+            setOnMultiSelectClickListener { selectionState ->
+                log { "onUsersSelectionClick: selectionState=$selectionState" }
+                val isSelection = selectionState != SelectionState.NONE
+                // Uses the users of the current state, which may already be filtered by search.
+                val users = viewModel.stateSubject.value!!.users
+                with(viewModel.selectedUserIds) {
+                    onNext(
+                        if (isSelection) {
+                            value!!.plus(users.map { it.id }.toSet())
+                        } else {
+                            value!!.minus(users.map { it.id }.toSet())
+                        }
+                    )
+                }
+            }
+        }
+
+        with(binding.searchAndSort.layoutSearchDecor) {
+            // An empty listener makes the decor consume taps instead of passing them to views
+            // underneath.
+            setOnClickListener { }
+        }
+
+        // Toolbar
+        binding.toolbar.apply {
+            inflateMenu(R.menu.feature_communication_preset)
+            title = getString(R.string.communication_preset_creation_title_multiple)
+            setNavigationIcon(R.drawable.arrow_back)
+            setNavigationOnClickListener(FragmentClickListener(this@SelectMultipleReceiversFragment, 0))
+            setOnMenuItemClickListener(CallbackAdapter(this@SelectMultipleReceiversFragment))
+            menu.findItem(R.id.actionCommunicationPresetRadiusSelect)?.isVisible = true
+            val actionSave = menu.findItem(R.id.actionCommunicationPresetSave)
+            val actionConfirm = menu.findItem(R.id.actionCommunicationPresetConfirm)
+            
+            actionConfirm?.setTitle(viewModel.type.title)
+            actionConfirm?.setIcon(viewModel.type.icon)
+
+            // Both actions stay hidden after setup, although their title and icon are already set
+            // from the view model type.
+            actionSave?.isVisible = false
+            actionConfirm?.isVisible = false
+        }
+        with(binding.searchAndSort.searchView) {
+            // Keeps the search field from grabbing focus on its own; focus then comes from the
+            // user's tap.
+            isFocusableInTouchMode = false
+            isIconified = true
+            setOnCloseListener {
+                updateSearchDecorVisibility()
+                false
+            }
+            setOnClickListener {
+                updateSearchDecorVisibility()
+            }
+            setOnQueryTextFocusChangeListener { _, hasFocus ->
+                updateSearchDecorVisibility()
+                // On focus loss the search view collapses back to its icon, ending the active
+                // search mode.
+                if (!hasFocus) {
+                    this.onActionViewCollapsed()
+                }
+            }
+            setOnSearchClickListener {
+                updateSearchDecorVisibility()
+            }
+        }
+
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.constraintLayoutBottomSheet)
+        bottomSheetBehavior?.apply {
+            I(0)
+            b(BottomSheetBehavior.STATE_COLLAPSED)
+            u(BottomSheetStateListener(this@SelectMultipleReceiversFragment))
+        }
+
+        // Установим начальное значение радиуса
+        binding.editViewBottomSheetRadius.setText("100")
+        binding.editViewBottomSheetRadius.addTextChangedListener(RadiusTextWatcher(this))
+
+        binding.buttonViewAction.setOnClickListener(ViewActionClickListener(this@SelectMultipleReceiversFragment, 1))
+
+        binding.buttonMultiAction.setOnClickListener(MultiActionClickListener(this@SelectMultipleReceiversFragment, 0))
+
+        binding.buttonDialog.setOnClickListener(DialogClickListener(this@SelectMultipleReceiversFragment, 0))
+
+        binding.buttonDispatch.setOnClickListener(DispatchClickListener(this@SelectMultipleReceiversFragment, 0))
+
+        binding.buttonCapture.setOnClickListener(CaptureClickListener(this@SelectMultipleReceiversFragment, 1))
+
+        binding.buttonSourcePicker.setOnClickListener(SourcePickerClickListener(this@SelectMultipleReceiversFragment, 2))
+
+        binding.sliderRadius.B(SliderChangeListener(this@SelectMultipleReceiversFragment))
+
+        binding.buttonMainDialog.setOnClickListener(DialogClickListener2(this@SelectMultipleReceiversFragment, 3))
+
+        binding.buttonAction.setOnClickListener(ActionClickListener(this@SelectMultipleReceiversFragment, 2))
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.receivers.select
+
+import app.logging.ErrorReport
+
+object ThrowableLogger : (Throwable) -> Unit {
+    /**
+     * The report is only created, its instance is not kept.
+     */
+    override fun invoke(th: Throwable) {
+        // the report is only created, its instance is not kept
+        ErrorReport(th)
+    }
+}

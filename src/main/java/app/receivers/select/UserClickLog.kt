@@ -1,0 +1,12 @@
+package app.receivers.select
+
+import app.items.GroupItem
+
+class UserClickLog(private val item: GroupItem) : () -> String {
+    /**
+     * Item text is formatted only when the log call evaluates the lambda.
+     */
+    override fun invoke(): String {
+        return "onUserClick: item=$item" 
+    }
+}

@@ -1,0 +1,279 @@
+package app.receivers.select
+
+import app.alert.AlertService
+import app.alert.CommunicationPresetType
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.channel.ChannelChangeListener
+import app.channel.DownloadTask
+import app.context.FeatureHelper2
+import app.di.AppComponentHolder
+import app.diff2.BaseViewModel
+import app.diff2.SchedulerProvider
+import app.domain.CompletableUseCase
+import app.domain.ObservableUseCase
+import app.fileio.UserNameProvider
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.profile.UserProfileFeature
+import app.provider.UserChangeListener
+import app.provider.UserManager
+import app.ui.presets.PresetTitleGenerator
+import app.userprofile.model.UserListStatusHolder
+import com.norvivex.flex.common.views.PresenceState
+import com.norvivex.flex.novatek.R
+import listitems.GroupItem
+import overlay.download.ListRefresher
+import settings.SettingsStore
+import shortlist.ShortlistSource
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+internal class UserListViewModel2(
+    private val type: CommunicationPresetType,
+    private val sortOrder: Int,
+    private val channelManager: DownloadTask,
+    private val userManager: UserManager,
+    private val preferences: SettingsStore,
+    private val locationProvider: PresetTitleGenerator,
+    private val settingsStore: UserNameProvider,
+    listRefresher: ListRefresher,
+    shortlistSource: ShortlistSource,
+    private val userStore: AlertService,
+    private val schedulers: SchedulerProvider
+) : BaseViewModel() {
+
+    private val userListener = UserListener()
+
+    private val channelListener = ChannelListener()
+
+    private val searchQuerySubject: br.a_2<String> = br.a_2.c("")
+
+    private val usersSubject: br.c_2<List<UserEntry>> = br.c_2()
+
+    private val channelsSubject: br.c_2<List<Channel2>> = br.c_2()
+
+    private val selectedUserIds: br.a_2<Set<Int>> = br.a_2.c(emptySet())
+
+    private val selectedChannelIds: br.a_2<Set<Int>> = br.a_2.c(emptySet())
+
+    private val periodicSubject: br.c_2<Long> = br.c_2()
+
+    private val userStatusesSubject: br.a_2<List<UserListStatusHolder>> = br.a_2.c(emptyList())
+
+    private val stateSubject: br.a_2<SelectMultipleReceiversState> = br.a_2.c(SelectMultipleReceiversState.EMPTY)
+
+
+    // Listeners and the distance timer live only while the state is observed
+    val stateObservable: cq.l_2<SelectMultipleReceiversState> = stateSubject
+        .doOnSubscribe {
+            scheduleDistanceRefresh(preferences.getSortType(userManager.currentUser.userId))
+            FeatureHelper2(UserProfileFeature::class.java).useFeature { feature ->
+                disposable = feature.observeUserListStatuses().subscribe(userStatusesSubject::onNext)
+            }
+            AppComponentHolder.addListener(userListener)
+            AppComponentHolder.addListener(channelListener)
+        }
+        .doFinally {
+            // Clears, not disposes, so the composite can still take timers on a later
+            // subscription.
+            timerDisposables.d()
+            AppComponentHolder.removeListener(userListener)
+            AppComponentHolder.removeListener(channelListener)
+        }
+        .observeOn(schedulers.getUI())
+
+    /**
+     * Snapshot copies of the current selections; they cannot be null because both subjects start
+     * with an empty set.
+     */
+    val selectedChannelIds2: List<Int>
+        get() = selectedChannelIds.d()!!.toList()
+
+    val selectedUserIds2: List<Int>
+        get() = selectedUserIds.d()!!.toList()
+
+    private var disposable: fq.b_2? = null
+
+    private val timerDisposables = fq.a_2()
+
+    /**
+     * Only distance sorting needs periodic refresh, since positions change without list events.
+     */
+    private fun scheduleDistanceRefresh(sortType: SettingsStore.SortType) {
+        // Drops any pending timer first, so at most one is queued at a time.
+        timerDisposables.d()
+        if (listOf(
+                SettingsStore.SortType.DISTANCE_ASC, SettingsStore.SortType.DISTANCE_DESC
+            ).contains(sortType)
+        ) {
+            // A one-shot timer: each emission reruns the combine, which calls this method again,
+            // so the refresh repeats every 5 seconds while distance sorting is active.
+            kp.a_2.a(
+                timerDisposables,
+                cq.l_2.timer(PERIODIC_TIMER_MS, TimeUnit.MILLISECONDS).subscribe(
+                    periodicSubject::onNext,
+                    { SilentCrashHandler(it) }
+                )
+            )
+        }
+    }
+
+    fun setLoading(loading: Boolean) {
+        stateSubject.onNext(stateSubject.d()!!.copy(searchViewActive = loading))
+    }
+
+    init {
+        // Every trigger gets an initial value so combineLatest can emit before any real change
+        // arrives.
+        val settingsTrigger = preferences.observeSortType(preferences.getSortKey(userManager.currentUser.userId))
+            .startWith(Unit)
+        val periodicTrigger = periodicSubject.startWith(0L)
+        // Change bursts are reduced to at most one list per 300 ms.
+        val usersFlow = usersSubject.throttleLast(THROTTLE_TIMEOUT_MS, TimeUnit.MILLISECONDS).startWith(userManager.users)
+        val channelsFlow = channelsSubject.throttleLast(THROTTLE_TIMEOUT_MS, TimeUnit.MILLISECONDS).startWith(channelManager.queued)
+        // Debounce waits for 300 ms of quiet typing before filtering.
+        val searchQueryFlow = searchQuerySubject.debounce(THROTTLE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+        val shortlistEnabledFlow = shortlistSource.shortlist(ObservableUseCase.Request())
+        val stateObservable = cq.l_2.combineLatest<Unit, Long, Set<Int>, Set<Int>, List<UserEntry>, List<Channel2>, List<UserListStatusHolder>, String, Boolean, SelectMultipleReceiversState>(
+            settingsTrigger, periodicTrigger, selectedUserIds, selectedChannelIds, usersFlow, channelsFlow, userStatusesSubject, searchQueryFlow, shortlistEnabledFlow,
+            { _: Unit, periodic: Long, selectedUsersIds: Set<Int>, selectedChannelsIds: Set<Int>, users: List<UserEntry>, channels: List<Channel2>, userStatuses: List<UserListStatusHolder>, searchQuery: String, editingEnabled: Boolean ->
+                AutoTagLogger.verbose {
+                    "combineLatest: searchQuery=$searchQuery, editingEnabled=$editingEnabled, users=${users.size}, channels=${channels.size}, periodic=$periodic"
+                }
+                // Starts from the latest state so fields not set below, such as searchViewActive,
+                // survive each rebuild.
+                val state = stateSubject.d()!!
+                val sortType = preferences.getSortType(userManager.currentUser.userId)
+                // Re-evaluated on every emission so a sort-type change starts or stops the
+                // distance timer.
+                scheduleDistanceRefresh(sortType)
+                // Users come fresh from the manager; the combined users list only acts as a
+                // trigger.
+                val sortedUsers = userManager.getVisibleUsers().sortedWith(userManager.getUserComparator(sortType))
+                val sortedChannels = channels.sortedWith(channelManager.getChannelComparator(sortType))
+                val currentUser = userManager.currentUser
+                // Search is case-insensitive over name, id, number and channel name; a blank query
+                // keeps everyone.
+                val userItems = sortedUsers.mapNotNull { user ->
+                    val matches = searchQuery.isBlank() ||
+                        user.name.contains(searchQuery, true) ||
+                        user.userId.toString().contains(searchQuery, true) ||
+                        user.number.toString().contains(searchQuery, true) ||
+                        user.channel?.name?.contains(searchQuery, true) == true
+                    if (matches) {
+                        val distance = currentUser.distanceTo(user)
+                        // NaN distance, as from a missing location, shows no text.
+                        val distanceText = if (distance.isNaN()) {
+                            ""
+                        } else {
+                            // Below 10 km shows whole metres, else kilometres with two decimals;
+                            // e.g. 12345.6 becomes "12.35 km" and 9876 becomes "9 876 m".
+                            val formatted = if (distance < 10000.0) {
+                                String.format(Locale.US, "%,.0f m", distance)
+                            } else {
+                                String.format(Locale.US, "%,.2f km", distance / 1000)
+                            }
+                            // The US thousands comma becomes a space.
+                            formatted.replace(",", " ")
+                        }
+                        val name = user.name
+                        val selected = selectedUsersIds.contains(user.userId)
+                        val status = userStatuses.firstOrNull { it.userId == user.userId }
+                        val presence = if (user.online) PresenceState.Online else PresenceState.Offline
+                        val statusInfo = if (status == null) {
+                            GroupItem.StatusInfo(presence = presence)
+                        } else {
+                            GroupItem.StatusInfo(status.iconRes, status.colorRes, status.text, presence)
+                        }
+                        GroupItem(
+                            user.userId, name!!, selected, distanceText, statusInfo,
+                            R.drawable.ic_distance, R.color.green_3, R.color.gray_6
+                        )
+                    } else {
+                        null
+                    }
+                }
+                val channelItems = sortedChannels.mapNotNull { channel ->
+                    if (searchQuery.isBlank() ||
+                        channel.name.contains(searchQuery, true) ||
+                        channel.id.toString().contains(searchQuery, true)
+                    ) {
+                        GroupItem(channel.id, channel.name, selectedChannelsIds.contains(channel.id))
+                    } else {
+                        null
+                    }
+                }
+                state.copy(
+                    searchQuery = searchQuery,
+                    hasSelection = channelItems.any(GroupItem::selected) || userItems.any(GroupItem::selected),
+                    editingEnabled = editingEnabled,
+                    sortActive = sortType != SettingsStore.SortType.INDEX_ASC,
+                    groups = channelItems,
+                    users = userItems
+                )
+            }
+        ).subscribeOn(schedulers.io())
+        // Results feed back into stateSubject, which the next combine reads as its base.
+        disposables.c(stateObservable.subscribe(stateSubject::onNext, { SilentCrashHandler(it) }))
+        disposables.c(listRefresher.refresh(CompletableUseCase.Request()).m())
+    }
+
+    inner class ChannelListener : ChannelChangeListener {
+
+        override fun onChannelAdd(c: Channel2) {
+            // Every channel event republishes the whole queued list; the throttle collapses
+            // bursts.
+            channelsSubject.onNext(channelManager.queued)
+        }
+
+        override fun onChannelRemove(c: Channel2) {
+            channelsSubject.onNext(channelManager.queued)
+        }
+
+        override fun onChannelUpdate(c: Channel2) {
+            channelsSubject.onNext(channelManager.queued)
+        }
+
+        override fun onChannelsReset() {
+            channelsSubject.onNext(channelManager.queued)
+        }
+
+        override fun onListUpdated() {
+            channelsSubject.onNext(channelManager.queued)
+        }
+    }
+
+    inner class UserListener : UserChangeListener {
+
+        override fun onCurrentUserUpdate() {
+            // Each event republishes the full user list rather than applying the single change.
+            usersSubject.onNext(userManager.users)
+        }
+
+        override fun onListUpdated() {
+            usersSubject.onNext(userManager.users)
+        }
+
+        override fun onUserAdd(user: UserEntry?) {
+            usersSubject.onNext(userManager.users)
+        }
+
+        override fun onUserRemove(user: UserEntry?) {
+            usersSubject.onNext(userManager.users)
+        }
+
+        override fun onUserUpdate(user: UserEntry?) {
+            usersSubject.onNext(userManager.users)
+        }
+    }
+
+    companion object {
+        /**
+         * Delay of each one-shot distance refresh.
+         */
+        const val PERIODIC_TIMER_MS = 5_000L
+
+        const val THROTTLE_TIMEOUT_MS = 300L
+    }
+}

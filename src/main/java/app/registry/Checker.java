@@ -1,0 +1,5 @@
+package app.registry;
+
+public interface Checker {
+    boolean check(String key, String value);
+}

@@ -1,0 +1,326 @@
+package app.remote
+
+import android.content.Context
+import android.content.Intent
+import android.util.Pair
+
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.flex.service.api.NorvivexApiReceiver
+
+import app.di.AppContext
+
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+import app.analytics.Logger2
+import app.analytics.SilentCrashHandler
+import app.callrequest.CallbackHandler
+import app.call.BrideVelFeature
+import app.channel.ChannelListener
+import app.channel.DownloadTask
+import app.codec.EnumCodec
+import app.common.ActionDispatcher
+import app.covert.ui.IntentLogger
+import connection.ConnectionInfo
+import connection.ConnectionInfo.ConnectionState
+import connection.ConnectionListener
+import app.connection.getConnectErrorResId
+import app.emergency3.EmergencyFeature
+import app.context.NavScreen
+import app.featurestate.FeatureObserver
+import app.forwarding.ValueForwarder
+import app.handlers.EmergencyEventHandler
+import app.model.Channel2 as ModelChannel2
+import app.model2.UserEntry
+import app.emergency2.EmergencyManager
+import app.provider.UserListener
+import app.provider.UserManager
+import app.util.sendSecureBroadcast
+
+/**
+ * Bridges connection, feature, user and channel events into broadcast intents, and tracks
+ * emergency state for release handling.
+ */
+public class ServiceStatusObserver(public val context: Context) :
+    ConnectionListener, FeatureObserver, UserListener, ChannelListener {
+
+    var loneWorkerSubscription: fq.b_2? = null
+    var featureSubscription: fq.b_2? = null
+    val disposables = fq.a_2()
+
+    val stateSubject = br.c_2<Pair<Boolean, Boolean>>()
+    val emergencyEvents = CopyOnWriteArrayList<EmergencyEventData>()
+
+    /**
+     * Working buffer for the release pass in TaskDispatcher; it does not hold state between calls.
+     */
+    val filteredEmergencies = CopyOnWriteArrayList<EmergencyEventData>()
+
+    val monitor = EmergencyManager()
+    var userFeature: UserManager? = AppContext.getModule(UserManager::class.java)
+    var lifecycleFeature: DownloadTask? =
+        AppContext.getModule(DownloadTask::class.java)
+
+    val cache = CallStateCache()
+
+    override fun reset() = Unit
+
+    override fun onStateChanged(connectionInfo: ConnectionInfo) {
+        val intent = Intent().apply {
+            action = "com.norvivex.api.status"
+            // Only the Synchronised state counts as connected; every other state reports false.
+            val isConnected = when (connectionInfo.state) {
+                ConnectionState.Synchronised -> true
+                else -> false
+            }
+            putExtra("connected", isConnected)
+            putExtra("connection_state", connectionInfo.state.ordinal)
+            putExtra(
+                "connection_state_reason",
+                EnumCodec.encode(connectionInfo.retryCount)
+            )
+        }
+
+        intent.putExtra("usealias", UserEntry.preferCustomName)
+
+        // A retry count of 1 is sent with an empty description, and every other value is turned
+        // into a text resource.
+        if (connectionInfo.retryCount != 1) {
+            intent.putExtra(
+                "cs_reason_description",
+                context.getString(getConnectErrorResId(connectionInfo.retryCount))
+            )
+        } else {
+            intent.putExtra("cs_reason_description", "")
+        }
+
+        val userProvider = userFeature
+        if (connectionInfo.state == ConnectionState.Synchronised && userProvider != null) {
+            val user = userProvider.getCurrentUser()
+            intent.apply {
+                putExtra("myalias", user.name)
+                putExtra("myname", user.baseName)
+                putExtra("myid", user.userId)
+
+                user.channel?.let { channel ->
+                    putExtra("mygroup", channel.channelId)
+                }
+            }
+
+            // Once synchronised, the snapshot cache is rebuilt from scratch so later add, remove
+            // or update events compare against the current lists; it is turned off in every other
+            // state.
+            cache.calls.clear()
+            cache.users.clear()
+            for (ch in cache.settings.getChannels()) {
+                cache.calls[ch.channelId] = cache.createCallSnapshot(ch)
+            }
+            for (u in cache.profiles.getUsers()) {
+                cache.users[u.userId] = cache.createUserSnapshot(u)
+            }
+            cache.enabled = true
+        } else {
+            cache.enabled = false
+        }
+
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+        // On disconnect or logout, the shared instance is cleared and this observer unregistered,
+        // after the final status broadcast has gone out.
+        if (connectionInfo.state == ConnectionState.Dissconnected ||
+            connectionInfo.state == ConnectionState.Logout
+        ) {
+            instance = null
+            AppContext.unregisterObserver(this)
+        }
+    }
+
+    override fun onFeatureChanged(navScreen: NavScreen, enabled: Boolean) {
+        if (navScreen is BrideVelFeature) {
+            Logger2.error(TAG, "Feature BrideVelFeature changed $enabled")
+
+            // Any earlier call-state subscription is disposed first, so toggling the feature never
+            // leaves two subscriptions running.
+            featureSubscription?.let {
+                if (!it.isDisposed) {
+                    it.dispose()
+                }
+            }
+
+            if (enabled) {
+                featureSubscription = navScreen.callStateFlow.subscribe(
+                    CallbackHandler(this, 2)
+                )
+            }
+        } else if (navScreen is EmergencyFeature) {
+            // Every change to the emergency feature clears the old subscriptions and pauses the
+            // monitor before rewiring.
+            disposables.d()
+            loneWorkerSubscription = null
+            monitor.pause()
+
+            // Debounced by 300 ms so quick state flips end in one action.
+            disposables.c(
+                stateSubject.debounce(300, TimeUnit.MILLISECONDS)
+                    .subscribe(
+                        ActionDispatcher(this, 7),
+                        com.google.android.exoplayer2.extractor.ogg.a_2.d
+                    )
+            )
+
+            Logger2.error(TAG, "feature instanceof LoneWorkerFeature $enabled")
+            // When the feature is enabled, it also listens for emergency state and events; events
+            // are retried on error and handled on the chosen scheduler.
+            if (enabled) {
+                val mapped = navScreen.emergencyController.emergencyState.map(AudioRouter)
+                disposables.c(
+                    mapped.subscribe(ValueForwarder(stateSubject, 4), com.google.android.exoplayer2.extractor.ts.c_2.c)
+                )
+                disposables.c(
+                    monitor.emergencyEvents
+                        .retryWhen(androidx.viewpager2.adapter.a_2.a)
+                        .observeOn(eq.a_2.a())
+                        .doOnNext(EmergencyEventHandler(this))
+                        .subscribe(
+                            com.google.android.exoplayer2.metadata.id3.a_2.e,
+                            { SilentCrashHandler(it) }
+                        )
+                )
+            }
+        }
+    }
+
+    override fun onChannelRemoved(channel: ModelChannel2) {
+        // updateCall returns false when the cache sees no change to report, so no broadcast is
+        // sent.
+        if (!cache.updateCall(channel, true)) return
+        val intent = Intent().apply {
+            action = "com.norvivex.api.listcontacts.status"
+            putExtra("removed", true)
+        }
+        NorvivexApiReceiver.putGroupExtras(intent, channel)
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+    }
+
+    override fun onChannelAdded(channel: ModelChannel2) {
+        if (!cache.updateCall(channel, false)) return
+
+        val intent = Intent().apply {
+            action = "com.norvivex.api.listcontacts.status"
+            putExtra("removed", false)
+        }
+        NorvivexApiReceiver.putGroupExtras(intent, channel)
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+    }
+
+    override fun onChannelUpdated(channel: ModelChannel2?) {
+        // A monitored private channel also refreshes its user entry, which needs userFeature to be
+        // set.
+        if (channel != null && channel.isMonitored && channel.isPrivate) {
+            userFeature!!.getUser(channel.userId)?.let {
+                onUserUpdate(it)
+            }
+        }
+
+        // Runs even when channel is null; whatever updateCall returns decides whether a broadcast
+        // follows.
+        if (!cache.updateCall(channel, false)) return
+
+        val intent = Intent().apply {
+            action = "com.norvivex.api.listcontacts.status"
+            putExtra("removed", false)
+        }
+        NorvivexApiReceiver.putGroupExtras(intent, channel)
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+    }
+
+    override fun onCurrentUserUpdate() {
+        userFeature?.let {
+            val user = it.getCurrentUser()
+
+            val intent = Intent().apply {
+                action = "com.norvivex.api.status"
+                putExtra("myalias", user.name)
+                putExtra("myname", user.baseName)
+                putExtra("myid", user.userId)
+
+                user.channel?.let { channel ->
+                    putExtra("mygroup", channel.channelId)
+                }
+            }
+            intent.apply {
+                IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+                sendSecureBroadcast(context, this)
+            }
+        }
+    }
+
+    override fun onListUpdated() = Unit
+
+    override fun onUserAdd(user: UserEntry) {
+        if (!cache.updateUser(user, false)) return
+        val intent = Intent().apply {
+            action = "com.norvivex.api.listcontacts.status"
+            putExtra("removed", false)
+        }
+        // Uses the current user as well, and userFeature must not be null.
+        NorvivexApiReceiver.putUserExtras(
+            intent, user, userFeature!!.getCurrentUser()
+        )
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+    }
+
+    override fun onUserRemove(user: UserEntry) {
+        if (!cache.updateUser(user, true)) return
+        val intent = Intent().apply {
+            action = "com.norvivex.api.listcontacts.status"
+            putExtra("removed", true)
+        }
+        NorvivexApiReceiver.putUserExtras(
+            intent, user, userFeature!!.getCurrentUser()
+        )
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+    }
+
+    override fun onUserUpdate(user: UserEntry) {
+        if (!cache.updateUser(user, false)) return
+        val intent = Intent().apply {
+            action = "com.norvivex.api.listcontacts.status"
+            putExtra("removed", false)
+        }
+        NorvivexApiReceiver.putUserExtras(
+            intent, user, userFeature!!.getCurrentUser()
+        )
+        intent.apply {
+            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            sendSecureBroadcast(context, this)
+        }
+    }
+
+    public companion object {
+        private const val TAG = "ServiceStatusObserver"
+
+        /**
+         * Shared handle, cleared on disconnect or logout.
+         */
+        @JvmField
+        public var instance: ServiceStatusObserver? = null
+    }
+}

@@ -1,0 +1,20 @@
+package app.route
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Loads connections on the io scheduler; switchMap drops pages of superseded emissions before
+ * results reach the main thread.
+ */
+internal class LoadRouteAction(private val presenter: RoutePresenter): () -> Unit {
+	override fun invoke() {
+		// The subscription is handed to the map presenter, which owns its disposal.
+		presenter.gatewayHelper.connections()
+			.subscribeOn(Schedulers.io())
+			.switchMap(PageLoadHandler(presenter))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(EventLogMessage(presenter), ErrorReporter)
+			.also { presenter.presenter.setDisposer(it) }
+	}
+}

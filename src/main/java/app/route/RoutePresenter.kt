@@ -1,0 +1,44 @@
+package app.route
+
+import android.location.Location
+import app.emergency2.EmergencyGateway
+import app.map.Waypoint
+import app.map4.MapPresenter
+import app.util.ViewObserver
+import app.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.ConcurrentHashMap
+
+class RoutePresenter(
+	val presenter: MapPresenter,
+	val gatewayHelper: EmergencyGateway
+) : ViewObserver {
+	var mapView: MapView2? = null
+	var dirty = false
+	var locked = false
+	var routes = ConcurrentHashMap<Int, Waypoint>()
+	val actions = PublishSubject.create<(RouteScreen) -> Unit>()
+	val draft = RouteDraft()
+	val disposables = CompositeDisposable()
+	
+	fun onLocationUpdated(location: Location) {
+		// While locked, location updates leave the draft untouched.
+		if (locked) return
+		// Only the last waypoint follows the device location; earlier ones keep their fixes.
+		draft.waypoints[draft.lastIndex].location = location
+		presenter.readySubject.onNext(true)
+		refreshView()
+	}
+	
+	fun refreshView() {
+		// Emits a deferred action so the screen renders the draft when it receives it.
+		actions.onNext { presenter -> presenter.showRoute(draft) }
+		mapView?.drawRoute(draft.buildRoute())
+	}
+	
+	override fun detachView(view: Any) {
+		// Clears subscriptions but keeps the container usable for a later attach.
+		disposables.clear()
+		(mapView as? MapViewImpl)?.onDestroy()
+	}
+}

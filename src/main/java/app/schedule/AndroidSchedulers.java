@@ -1,0 +1,35 @@
+package app.schedule;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import core.TimerScheduler;
+
+import java.util.Objects;
+
+import util.ExceptionHelper;
+
+public final class AndroidSchedulers {
+    public static final HandlerScheduler MAIN_SCHEDULER;
+
+    static {
+        HandlerScheduler scheduler;
+        try {
+            scheduler = MainHolder.MAIN;
+            if (scheduler == null) throw new NullPointerException("Scheduler Callable returned null");
+        } catch (Throwable ex) {
+            throw ExceptionHelper.wrap(ex);
+        }
+        MAIN_SCHEDULER = scheduler;
+    }
+
+    public static TimerScheduler mainThread() {
+        TimerScheduler scheduler = MAIN_SCHEDULER;
+        Objects.requireNonNull(scheduler, "scheduler == null");
+        return scheduler;
+    }
+
+    public static final class MainHolder {
+        public static final HandlerScheduler MAIN = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+    }
+}

@@ -1,0 +1,17 @@
+package app.sensor
+
+// Adapts a Kotlin function to the predicate and consumer callbacks; kind tells the wrapped call sites apart.
+class ActionDispatcher(val function: Function1<Any?, Any?>, val kind: Int) :
+        gq.q_2<Any?>, gq.g_2<Any?> {
+    /**
+     * Casts the result to Boolean, so a function that returns anything else throws
+     * ClassCastException.
+     */
+    override fun a(value: Any?): Boolean {
+        return function.invoke(value) as Boolean
+    }
+
+    override fun accept(value: Any?) {
+        function.invoke(value)
+    }
+}

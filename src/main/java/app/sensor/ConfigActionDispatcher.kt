@@ -1,0 +1,22 @@
+package app.sensor
+
+import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
+
+// Adapts a Kotlin function to the predicate and consumer callbacks; kind tells the wrapped call sites apart.
+class ConfigActionDispatcher(val function: Function1<Any?, Any?>, val kind: Int) :
+        gq.q_2<Any?>, gq.g_2<Any?> {
+    override fun a(value: Any?): Boolean {
+        return function.invoke(value) as Boolean
+    }
+
+    /**
+     * Kind 7 routes the call through EmeritGattCallback.invokeCallback; every other kind calls the
+     * function directly.
+     */
+    override fun accept(value: Any?) {
+        when (kind) {
+            7 -> EmeritGattCallback.invokeCallback(function, value)
+            else -> function.invoke(value)
+        }
+    }
+}

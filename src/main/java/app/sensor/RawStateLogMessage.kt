@@ -1,0 +1,12 @@
+package app.sensor
+
+import app.lwp.SensorState
+
+/**
+ * Lazily built log text carrying the raw state.
+ */
+class RawStateLogMessage(private val state: SensorState) : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return "sensorCheckRequiredOnStateUpdate raw $state"
+    }
+}

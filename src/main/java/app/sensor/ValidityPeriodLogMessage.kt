@@ -1,0 +1,10 @@
+package app.sensor
+
+/**
+ * Lazily built log text carrying the validity flag.
+ */
+class ValidityPeriodLogMessage(private val valid: Boolean) : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return "sensorCheckRequiredOnValidityPeriod $valid"
+    }
+}

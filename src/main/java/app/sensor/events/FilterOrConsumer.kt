@@ -1,0 +1,53 @@
+package app.sensor.events
+
+import app.audio2.AudioController
+import app.location.LocationServiceImpl
+import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
+import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
+import gq.g_2
+import gq.q_2
+import app.handlers2.LwpManager
+
+/**
+ * Wraps a function as both a consumer and a predicate; [count] selects the call site it serves.
+ */
+class FilterOrConsumer(
+    firstLambda: Function1<Any?, Any?>,
+    private val count: Int
+) : g_2<Any?>, q_2<Any?> {
+
+    private val firstLambda = firstLambda
+
+    /**
+     * Tests the input with the wrapped function.
+     *
+     * @param t input arg
+     * @return the result of the wrapped function
+     */
+    override fun a(t: Any?): Boolean {
+        // The value is read but not used by the test.
+        val param = LwpManager.DEFAULT_ID
+        return firstLambda.invoke(t) as Boolean
+    }
+
+    /**
+     * Perform an action using the given input.
+     *
+     * @param t input arg
+     */
+    override fun accept(t: Any?) {
+        // Values 5 and 7 route through dedicated handlers; 8, 9 and 10 call the function within
+        // another receiver scope; every other value calls it directly.
+        when (count) {
+            5 -> EmeritGattCallback.onStartAction12(firstLambda, t)
+            7 -> SonimBroadcastReceiver.acceptProcessCalriRenError(firstLambda, t)
+            8, 9 -> {
+                AudioController.TAG.apply { firstLambda.invoke(t) }
+            }
+            10 -> {
+                LocationServiceImpl.companion.apply { firstLambda.invoke(t) }
+            }
+            else -> firstLambda.invoke(t)
+        }
+    }
+}

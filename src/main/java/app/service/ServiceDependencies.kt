@@ -1,0 +1,48 @@
+package app.service
+
+import android.content.Context
+import app.analytics.AutoTagLogger
+import app.audio2.PhoneControl
+import app.channel.DownloadTask
+import app.di.AppContext
+import app.provider.UserManager
+import app.videostreams.ChannelMode
+import com.norvivex.flex.ComponentRegistry
+import ks.KoinComponent
+import ks.get
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode
+
+internal class ServiceDependencies(
+    val context: Context,
+    val channelId: Int,
+    val channelMode: ChannelMode
+) : KoinComponent {
+
+    /**
+     * Resolved from Koin on first access only; SYNCHRONIZED makes concurrent first reads share one
+     * instance.
+     */
+    private val lazyEngine: Lazy<ComponentRegistry> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ComponentRegistry>()
+    }
+    /**
+     * Each channel reserves two consecutive request codes, for example channelId 2 gives 3014 and
+     * 3015, so codes from different channels never collide.
+     */
+    val requestCodeBase = 3010 + channelId * 2
+    val lazyDownloadTask = lazy {
+        // Throws on first read if the module is not registered, instead of returning null.
+        AppContext.getModule(DownloadTask::class.java)!!
+    }
+    val lazyUserManager = lazy {
+        AppContext.getModule(UserManager::class.java)!!
+    }
+    val lazyPhoneControl = lazy {
+        AppContext.getModule(PhoneControl::class.java)!!
+    }
+
+    init {
+        AutoTagLogger.debug { "=> channelId=$channelId channelMode=$channelMode ${channelMode.ordinal}" }
+    }
+}

@@ -1,0 +1,135 @@
+package app.settings
+
+import actions.ActionReference
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import android.content.Context
+import android.content.Intent
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.settings.AccessMode
+import app.features.FeatureManager
+import model.getAllowSettings
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import navigation.FeatureRegistry
+import app.context.FeatureViewFactory
+import app.context.NavEntryBuilder
+import app.context.NavScreen
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import preferences.SettingsStore
+import app.provider.UserManager
+import screens.NavigationHost
+import support.sendSecureBroadcast
+
+/**
+ * Navigation entry for the settings screen; its visibility and drawer entry follow the current
+ * user's settings-access value.
+ */
+class SettingsMenuItem : NavScreen, KoinComponent {
+
+    private val menuId = FeatureId.Settings
+
+    private var context: Context? = null
+
+    private val serviceLazy = inject<FeatureManager>()
+
+    private val configLazy = inject<UserManager>()
+
+    private val accessLazy = inject<SettingsStore>()
+
+    private val disposables = fq.a_2()
+
+    private var drawerItem: NavEntryBuilder.BuiltNavEntry? = null
+
+    override val id: FeatureId get() = menuId
+
+    /**
+     * Keeps the context so onCleared can send the close broadcast.
+     */
+    override fun onInit(ctx: Context) {
+        context = ctx
+
+        // Shows or hides the settings entry when the current user's "allow_stngs" value changes.
+        kp.a_2.a(disposables, getConfig().observeStringConfig("allow_stngs")
+            .filter { (userId, _, _) ->
+                userId.toInt() == getConfig().getCurrentUser().id && !accessLazy.value.isBlocked()
+            }
+            .map { (_, _, value) -> value }
+            .distinctUntilChanged()
+            .subscribe({ value ->
+                accessLazy.value.setStoredValue(value)
+                // Every change of the stored value is written first, then the feature is hidden
+                // for restricted modes and shown for any other mode.
+                if (isRestricted(value)) {
+                    serviceLazy.value.hideFeature(this.javaClass)
+                } else {
+                    serviceLazy.value.showFeature(this.javaClass)
+                }
+            }) { throwable ->
+                SilentCrashHandler.logException(throwable)
+            })
+
+        // The entry is built once here, so enabled reflects the access value only as it stood at
+        // init.
+        drawerItem = NavEntryBuilder(ctx, SettingsMenuItem::class.java).run {
+            titleRes = R.string.action_settings_title
+            iconRes = R.drawable.ic_settings_inactive
+            colorPressed = R.color.navigation_drawer_inactive
+            colorDefault = R.color.navigation_drawer_active
+            colorChecked = R.color.navigation_drawer_active
+            // Drawer order comes from the registry id of this class, not from a local constant.
+            order = FeatureRegistry.featureIdOf(SettingsMenuItem::class.java)
+            enabled = !accessLazy.value.isBlocked()
+                    && isRestricted(getConfig().getCurrentUser().getAllowSettings().first)
+            visible = true
+            clickAction = ActionReference(this@SettingsMenuItem, 5)
+            build() as NavEntryBuilder.BuiltNavEntry
+        }
+    }
+
+    /**
+     * Subscriptions are disposed before the close broadcast, so no late config change can show or
+     * hide the feature after clearing.
+     */
+    override fun onCleared() {
+        disposables.d()
+
+        val closePrefsIntent = Intent("flex.close.settings")
+        AutoTagLogger.debug { "sendBroadcast: Utils.logIntent(closePrefsIntent))" }
+
+        // If onInit never ran, context is null and no broadcast is sent.
+        context?.sendSecureBroadcast(closePrefsIntent)
+    }
+
+    override fun isAvailable(context: Context): Boolean = true
+
+    override fun <T> createItems(item: T): List<FeatureViewFactory<T>>? = null
+
+    override val host: NavigationHost? get() = null
+
+    override fun getSubItems(item: Any?): List<FeatureMenuItem>? = null
+
+    override fun getEvents(): Collection<Event>? = null
+
+    override fun getNavEntry(): FeatureMenuItem? = drawerItem
+
+    fun getConfig() = configLazy.value
+
+    /**
+     * Restricted means the value maps to one of three access modes; any other mode counts as
+     * allowed.
+     */
+    private fun isRestricted(value: String): Boolean {
+        val restrictedValues = arrayOf(
+            AccessMode.FORBIDDEN_ALL,
+            AccessMode.ALLOW_USER_AND_PASS,
+            AccessMode.FORBIDDEN_ALL_AND_PREVENT_URL,
+        )
+
+        val accessMode = AccessMode.fromValue(value)
+        return restrictedValues.contains(accessMode)
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.shortcuts.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import config.RemoteConfigSync
+import app.diff2.BaseViewModel
+import app.ranking.SortableEntry
+import shortlist.ShortlistItemHolder
+
+class ShortcutsSelectorViewModel(
+    private val repository: ShortlistItemHolder,
+    private val holder: RemoteConfigSync
+) : BaseViewModel() {
+
+    /**
+     * Starts empty so displayed items emit an empty list before the first update.
+     */
+    private val items = MutableLiveData<List<SortableEntry>>(emptyList())
+
+    val displayedItems: LiveData<List<SelectorShortcutUiEntity>> = items.map(ShortcutEntityMapper)
+
+    init {
+        disposables.c(
+            repository.item.observe().subscribe(
+                items::m,
+                ThrowableLogger
+            )
+        )
+    }
+
+    override fun onCleared() {
+        // Syncs remote config before the base class clears subscriptions.
+        holder.sync()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,15 @@
+package app.shortcuts.ui
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Throwable logger
+ */
+object ThrowableLogger : (Throwable) -> Unit {
+    /**
+     * Logs silently so the subscription error does not crash.
+     */
+    override fun invoke(it: Throwable) {
+        SilentCrashHandler(it)
+    }
+}

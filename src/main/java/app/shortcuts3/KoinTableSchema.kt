@@ -1,0 +1,25 @@
+package app.shortcuts3
+
+import android.database.sqlite.SQLiteDatabase
+import app.fileio.UserNameProvider
+import app.diff2.SchedulerProvider
+import app.provider.UserManager
+import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
+import ks.KoinComponent
+import ks.get
+import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+
+class KoinTableSchema(private val db: SQLiteDatabase) : TableSchema(),
+    KoinComponent {
+
+    override val database: SQLiteDatabase get() = db
+
+    /**
+     * Each dependency is resolved from Koin on first use. SYNCHRONIZED makes concurrent first
+     * access resolve it once.
+     */
+    val settingsProvider: UserNameProvider by lazy(SYNCHRONIZED) { get<UserNameProvider>() }
+    private val presetRepository: UserManager by lazy(SYNCHRONIZED) { get<UserManager>() }
+    val shortcutRepository: SchedulerProvider by lazy(SYNCHRONIZED) { get<SchedulerProvider>() }
+    val communicationPresetShortcutMapper: CommunicationPresetShortcutMapper by lazy(SYNCHRONIZED) { get<CommunicationPresetShortcutMapper>() }
+}

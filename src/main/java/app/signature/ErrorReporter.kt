@@ -1,0 +1,13 @@
+package app.signature
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Sends errors to the silent crash handler instead of letting them crash the app.
+ */
+object ErrorReporter : (Throwable) -> Unit {
+
+    override fun invoke(p1: Throwable) {
+        SilentCrashHandler(p1)
+    }
+}

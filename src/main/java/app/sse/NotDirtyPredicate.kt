@@ -1,0 +1,12 @@
+package app.sse
+
+// Passes while the buffered events have not been synced with the server.
+private class NotDirtyPredicate(private val controller: SseEventsController) : (Long) -> Boolean {
+  /**
+   * Ignores the tick value; only the synced flag decides.
+   */
+  override fun invoke(it: Long): Boolean {
+    val eventBuffer = controller.eventBuffer
+    return !eventBuffer.synced
+  }
+}

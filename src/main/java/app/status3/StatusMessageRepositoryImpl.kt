@@ -1,0 +1,52 @@
+package app.status3
+
+import download.JsonMapperFactory
+import app.network.ImeiHeaderInterceptor
+import app.token.TokenManager
+import app.util.TrafficInterceptor
+import app.util.TrafficRecorder2
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageListResponseDto
+import cq.l_2
+import unnamed.ApiClientFactory
+
+/**
+ * Fetches status messages over REST, with the token supplied by tokenStore.
+ */
+class StatusMessageRepositoryImpl(
+    private val tokenStore: TokenManager,
+    restParameters: RestParameters,
+    trafficRecorder: TrafficRecorder2
+) : StatusMessageRepository {
+
+    /**
+     * The interceptors must be assigned before createService() so the built client includes them.
+     */
+    private val api: StatusMessageApi = ApiClientFactory(
+        restParameters.serverUrl,
+        StatusMessageApi::class.java,
+        JsonMapperFactory(),
+        timeoutConfig = Triple(30L, 20L, 20L),
+        enableLogging = true
+    ).apply {
+        imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        trafficInterceptor = TrafficInterceptor(24, trafficRecorder)
+    }.createService()
+
+    /**
+     * Each call fetches with a token from tokenStore and returns only the unwrapped list.
+     */
+    override fun getAll(): l_2<List<StatusMessageDto>> =
+        tokenStore.withToken { token -> api.fetchStatusMessages(token).map(StatusMessageExtractor) }
+
+    /**
+     * Unwraps the list from the response DTO.
+     */
+    private object StatusMessageExtractor: (StatusMessageListResponseDto)-> List<StatusMessageDto>{
+        override fun invoke(response: StatusMessageListResponseDto): List<StatusMessageDto>
+        {
+            return response.statusMessages
+        }
+    }
+}

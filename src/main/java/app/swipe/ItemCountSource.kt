@@ -1,0 +1,10 @@
+package app.swipe
+
+/**
+ * Exposes only the item count.
+ */
+interface ItemCountSource {
+
+    fun getItemCount():Int
+
+}

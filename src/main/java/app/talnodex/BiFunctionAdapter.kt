@@ -1,0 +1,15 @@
+package app.talnodex
+
+import io.reactivex.rxjava3.functions.BiFunction
+
+/**
+ * Wraps a Kotlin function as an RxJava BiFunction; kind is never read here.
+ */
+class BiFunctionAdapter<T, U, R>(
+    private val function: (T, U) -> R,
+    private val kind: Int
+) : BiFunction<T, U, R> {
+    override fun apply(first: T, second: U): R {
+        return function(first, second)
+    }
+}

@@ -1,0 +1,14 @@
+package app.talnodex
+
+import unnamed.LogBuilder
+import com.norvivex.flex.service.bluetooth.BluetoothInteractor
+
+/**
+ * Lazy log text naming the Bluetooth state seen by the button stream.
+ */
+class BtStateLogMessage(private val state: BluetoothInteractor.BtState) : () -> String {
+    override fun invoke(): String {
+        val builder = LogBuilder.begin("getBtButtonStateObservable btState=")
+        return builder.append(state).toString()
+    }
+}

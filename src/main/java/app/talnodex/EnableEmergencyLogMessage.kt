@@ -1,0 +1,18 @@
+package app.talnodex
+
+import app.feature.FeatureContainerOut
+import unnamed.LogBuilder
+
+/**
+ * Lazy log text reporting the emergency container's enabled flag at logging time.
+ */
+class EnableEmergencyLogMessage internal constructor(
+    private val emergency: FeatureContainerOut
+) : () -> String {
+    
+    override fun invoke(): String {
+        return LogBuilder.begin("init enableEmergency=")
+            .append(emergency.enabled)
+            .toString()
+    }
+}

@@ -1,0 +1,16 @@
+package app.talnodex
+
+import unnamed.LogBuilder
+
+/**
+ * Builds "init failed: " followed by the error through a library helper.
+ */
+class FailureLogMessage internal constructor(
+    private val error: Throwable
+) : () -> String {
+    
+    override fun invoke(): String {
+        return com.google.android.material.internal.a_2
+            .a(error, LogBuilder.begin("init failed: "))
+    }
+}

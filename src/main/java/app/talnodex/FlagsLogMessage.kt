@@ -1,0 +1,23 @@
+package app.talnodex
+
+import unnamed.LogBuilder
+
+/**
+ * Logs three flags colon-separated, for example "init true:false:true".
+ */
+class FlagsLogMessage internal constructor(
+    private val flagOne: Boolean,
+    private val flagTwo: Boolean,
+    private val flagThree: Boolean
+) : () -> String {
+    
+    override fun invoke(): String {
+        return LogBuilder.begin("init ")
+            .append(flagOne)
+            .append(':')
+            .append(flagTwo)
+            .append(':')
+            .append(flagThree)
+            .toString()
+    }
+}

@@ -1,0 +1,358 @@
+package app.talnodex
+
+import android.content.SharedPreferences
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.audiobutton.AudioDeviceType
+import app.audiobutton.AudioToggleController
+import app.bringtofront2.MuteButtonFeature
+import app.bringtofront2.MuteController
+import app.bringtofront2.MuteState
+import app.call.controls.CallStateSubscriber
+import app.call.controls.CallViewModel
+import app.channels.ui.ChannelListFragment
+import app.chat2.CallFilterSession
+import app.chat5.ChatListFragment
+import app.di2.ModuleClassIndex
+import app.domain.ObservableUseCase
+import app.emergency.events.EmergencyEventsFragment
+import app.emergency.events2.EmergencyListFragment
+import app.emergency3.EmergencyFeature
+import app.emergency4.FeatureUpdateUseCase
+import app.features.FeatureManager
+import app.history.ui.HistoryListFragment
+import app.renrarex.RenraRexView
+import app.list.TaskListFragment
+import app.lwp.settings.LwpSettingsFragment
+import map.fragment.MapFragment
+import app.messagelist.MessageListFragment
+import app.model2.getRepPttMode
+import app.model2.isTfmbEnabled
+import app.prefs.SettingsStore
+import app.preview.PreviewGenerator
+import app.profile.avatar.AvatarFragment
+import app.provider.UserManager
+import app.settings2.E2eeSettingsFragment
+import app.stream.NetworkCameraApi
+import app.userlist2.ReceiverListFragment
+import com.norvivex.flex.AppSettings
+import com.norvivex.flex.service.bluetooth.BluetoothInteractor
+import debugtools2.DebugToolsFragment
+import welsafen.PelleTiaHostFragment
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import reactive.CalriRenScreen
+import shortcuts2.ShortcutsFragment
+import ui.spinner.SpinnerDialog
+import ui.spinner.SpinnerPicker
+import java.util.concurrent.TimeUnit
+import kotlin.LazyThreadSafetyMode
+
+class RenraRexPresenter(
+    moduleClassIndex: ModuleClassIndex,
+    previewGenerator: PreviewGenerator,
+    private val profileProvider: UserManager,
+    private val settingsStore: SettingsStore,
+    featureManager: FeatureManager,
+    featureUpdateUseCase: FeatureUpdateUseCase,
+    private val bluetoothInteractor: BluetoothInteractor
+) : DisplayPositionHolder, KoinComponent {
+
+    /**
+     * Resolved from Koin on first use; SYNCHRONIZED ensures a single lookup if accessed from
+     * several threads.
+     */
+    private val handsFreeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MuteController>() }
+    private val audioLazy =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AudioToggleController>() }
+
+    private val handsFree: MuteController
+        get() = handsFreeLazy.value
+
+    private val audio: AudioToggleController
+        get() = audioLazy.value
+
+    // Classes for which the panel is hidden.
+    private val hiddenClasses = listOf(
+        DebugToolsFragment::class.java.name,
+        LwpSettingsFragment::class.java.name,
+        SpinnerDialog::class.java.name,
+        SpinnerPicker::class.java.name,
+        EmergencyEventsFragment::class.java.name
+    )
+
+    /**
+     * Screens listed here get the bottom panel with reduced padding.
+     */
+    private val bottomSmallPaddingClasses = listOf(
+        MessageListFragment::class.java.name
+    )
+
+    /**
+     * Screens listed here keep the panel at the bottom except in landscape.
+     */
+    private val bottomExceptLandscapeClasses = listOf(
+        MapFragment::class.java.name,
+        CalriRenScreen::class.java.name
+    )
+
+    // Classes for which the panel is shown at the bottom.
+    private val bottomClasses: List<String> = mutableListOf<String>().apply {
+        add(ChannelListFragment::class.java.name)
+        add(ChatListFragment::class.java.name)
+        add(ReceiverListFragment::class.java.name)
+        add(ShortcutsFragment::class.java.name)
+        add(TaskListFragment::class.java.name)
+        add(HistoryListFragment::class.java.name)
+        add(EmergencyListFragment::class.java.name)
+        add(AvatarFragment::class.java.name)
+        add(PelleTiaHostFragment::class.java.name)
+        add(E2eeSettingsFragment::class.java.name)
+        // Module classes are resolved at construction, so modules registered later are not
+        // included.
+        addAll(moduleClassIndex.getDependencies(NetworkCameraApi::class.java))
+        addAll(moduleClassIndex.getDependencies(CallFilterSession::class.java))
+    }
+        .also { AutoTagLogger.verbose { "classesWithBottomDisplayPosition=$it" } }
+        .toList()
+
+    /**
+     * The audio switch toggles Bluetooth audio based on its state at the moment of the call.
+     */
+    private val viewModel: CallViewModel =
+        CallViewModel(previewGenerator, profileProvider, switchAudio = {
+            if (bluetoothInteractor.isAudioOn()) {
+                bluetoothInteractor.switchAudioOff()
+            } else {
+                bluetoothInteractor.switchAudioOn()
+            }
+        })
+
+    private val connectionSubject = br.a_2.c(false)
+
+    private val showEmergencySubject = br.a_2.c(false)
+
+    private val handsFreeSubject = br.a_2.c(false)
+
+    private val handsFreeEnabledSubject = br.a_2.c(false)
+
+    /**
+     * Seeded from the controller at construction, which forces the lazy MuteController lookup
+     * before init runs.
+     */
+    private val handsFreeActiveSubject = br.a_2.c(handsFree.isMuted())
+
+    private val audioEnabledSubject = br.a_2.c(false)
+
+    private val audioActiveSubject = br.a_2.c(false)
+
+    private val vehicleStateSubject = br.a_2.c(false)
+
+    private val visibleSubject = br.a_2.c(false)
+
+    private val bluetoothSubject = br.a_2.c(false)
+
+    private val disposables = fq.a_2()
+
+    init {
+        AutoTagLogger.debug { "init" }
+        showEmergencySubject.onNext(settingsStore.isShowEmergency())
+
+        // The returned value is not used here or in the preference listener below.
+        settingsStore.getRenraRexShowContext()
+
+        disposables.c(featureManager.observeStatus().subscribe({
+            if (it.featureClass == EmergencyFeature::class.java) {
+                AutoTagLogger.debug { it.toString() }
+                connectionSubject.onNext(it.enabled)
+            } else if (it.featureClass == MuteButtonFeature::class.java) {
+                // A change to the mute button feature is not read from the event; the flag is
+                // re-read from the current user's profile.
+                handsFreeEnabledSubject.onNext(profileProvider.currentUser.isTfmbEnabled())
+            }
+        }, { SilentCrashHandler(it) }))
+
+        // The panel is visible only while the emergency feature is enabled, the user has chosen to
+        // show it, and the vehicle state is false; combineLatest emits nothing until all three
+        // subjects hold a value, which their initial false values guarantee.
+        disposables.c(cq.l_2.combineLatest(connectionSubject, showEmergencySubject, vehicleStateSubject)
+        { connected, showEmergency, vehicleState ->
+            AutoTagLogger.debug { "connected=$connected showEmergency=$showEmergency vehicleState=$vehicleState" }
+            connected && showEmergency && !vehicleState
+        }.subscribe {
+            AutoTagLogger.debug { "visible=$it" }
+            viewModel.audioEnabled.onNext(it)
+            visibleSubject.onNext(it)
+        })
+
+        kp.a_2.a(disposables, featureUpdateUseCase(ObservableUseCase.Params()).subscribe({
+            AutoTagLogger.debug { "vehicleState=$it" }
+            vehicleStateSubject.onNext(it)
+        }, { SilentCrashHandler(it) }))
+
+        handsFreeSubject.onNext(settingsStore.isHandsFreeEnabled())
+
+        // Each Bluetooth state is paired with one 300 ms interval tick, so panel updates are
+        // released at most once per tick, and bursts of state changes queue up instead of being
+        // dropped.
+        kp.a_2.a(disposables, cq.l_2.combineLatest(
+            handsFreeSubject,
+            bluetoothInteractor.currentState().zipWith(
+                cq.l_2.interval(300, TimeUnit.MILLISECONDS)
+            ) { t1: Boolean, _: Long -> t1 },
+            { handsFree, audioActive ->
+                RenraRexView.State(handsFree, audioActive)
+            }).subscribe({
+            viewModel.panelState.onNext(it)
+        }, { SilentCrashHandler(it) }))
+
+        kp.a_2.a(disposables, handsFreeEnabledSubject.distinctUntilChanged().subscribe({
+            viewModel.videoEnabled.onNext(it)
+        }, { SilentCrashHandler(it) }))
+
+        kp.a_2.a(disposables, handsFreeActiveSubject.subscribe({
+            viewModel.screenShared.onNext(it)
+        }, { SilentCrashHandler(it) }))
+
+        kp.a_2.a(disposables, audioEnabledSubject.distinctUntilChanged().subscribe({
+            viewModel.showToggleAudio(it)
+        }, { SilentCrashHandler(it) }))
+
+        kp.a_2.a(disposables, audioActiveSubject.subscribe({
+            viewModel.setToggleAudio(it)
+        }, { SilentCrashHandler(it) }))
+
+        AutoTagLogger.debug { "init mute enable=${handsFree.isEnabled()} active=${handsFree.isMuted()}" }
+        // Pushed after the subscriptions above are in place so the view model receives the
+        // controller's current values, not just the false seeds.
+        handsFreeEnabledSubject.onNext(handsFree.isEnabled())
+        handsFreeActiveSubject.onNext(handsFree.isMuted())
+
+        // Only ACTIVE counts as muted; every other MuteState maps to false.
+        kp.a_2.a(disposables, handsFree.stateStream().map { it == MuteState.ACTIVE }.subscribe({
+            handsFreeActiveSubject.onNext(it)
+        }, { SilentCrashHandler(it) }))
+
+        AutoTagLogger.debug { "init audio enable=${audio.isEnabled()} active=${audio.isAudioOn()}" }
+        audioEnabledSubject.onNext(audio.isEnabled())
+        audioActiveSubject.onNext(audio.isAudioOn())
+
+        // Audio counts as on only when routed to an accessory device.
+        kp.a_2.a(disposables, audio.observeState().map { it == AudioDeviceType.ACCESSORY }
+            .subscribe({
+                audioActiveSubject.onNext(it)
+            }, { SilentCrashHandler(it) }))
+
+        // Errors here are only logged, unlike the other streams, which go to SilentCrashHandler.
+        kp.a_2.a(disposables, settingsStore.observeChanges("toggle_audio_enable").subscribe({
+            AutoTagLogger.debug { "toggle_audio_enable changed" }
+            audioEnabledSubject.onNext(settingsStore.isToggleAudioEnabled())
+        }, { AutoTagLogger.error { "toggle_audio_enable error: $it" } }))
+    }
+
+    override fun bindView(view: RenraRexView): CallViewModel {
+        AutoTagLogger.debug { "bindView" }
+        viewModel.run {
+            // These subscriptions go into the presenter's disposables, which unbindView does not
+            // clear, so each bindView without a stop adds another set that keeps the old view
+            // referenced.
+            disposables.c(participantsState.subscribe({
+                view.showParticipants(
+                    it
+                )
+            }, { SilentCrashHandler(it) }))
+
+            disposables.c(audioEnabled.observeOn(navigator.ui())
+                .subscribe({ mute -> view.setEnabledAudio(mute) }) { SilentCrashHandler(it) })
+
+            disposables.c(videoEnabled.observeOn(navigator.ui())
+                .subscribe({ enable -> view.setEnabledVideo(enable) }, { SilentCrashHandler(it) }))
+
+            disposables.c(screenShared.observeOn(navigator.ui())
+                .subscribe({ enable -> view.setEnabledScreenShare(enable) }, { SilentCrashHandler(it) }))
+
+            disposables.c(handRaised.observeOn(navigator.ui())
+                .subscribe({ enable -> view.setAudioVisible(enable) }, { SilentCrashHandler(it) }))
+
+            disposables.c(micMuted.observeOn(navigator.ui())
+                .subscribe({ enable -> view.setAudioToggle(enable) }) { SilentCrashHandler(it) })
+
+            supplierLazy.value.let {
+                it.useFeature(CallStateSubscriber(this, view))
+            }
+
+            disposables.c(panelState.observeOn(navigator.ui())
+                .subscribe({ view.initCallButtons(it) }) { SilentCrashHandler(it) })
+
+            disposables.c(audioVideoEvents.subscribe({
+                view.showVideoRecordContainer(it)
+            }, { SilentCrashHandler(it) }))
+
+            disposables.c(userStates.subscribe({
+                view.onUserStateChange(it)
+            }, { SilentCrashHandler(it) }))
+        }
+        return viewModel
+    }
+
+    override fun unbindView() {
+        AutoTagLogger.debug { "unbindView" }
+        // Clears only the view model's subscriptions; the presenter streams in init keep running
+        // until stop.
+        viewModel.disposables.d()
+    }
+
+    override fun stop() {
+        AutoTagLogger.debug { "stop" }
+        // After stop the presenter's subjects are no longer fed, so this instance is not meant to
+        // be bound again.
+        disposables.d()
+        viewModel.disposables.d()
+    }
+
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
+        AutoTagLogger.debug { "onSharedPreferenceChanged key=$key" }
+        when (key) {
+            "bt_device_uuid" -> {
+                handsFreeSubject.onNext(settingsStore.isHandsFreeEnabled())
+            }
+            "bt_hands_free" -> {
+                handsFreeSubject.onNext(settingsStore.isHandsFreeEnabled())
+            }
+            "hot_buttons_show_emergency" -> {
+                showEmergencySubject.onNext(settingsStore.isShowEmergency())
+            }
+            "hot_buttons_show_context" -> {
+                settingsStore.getRenraRexShowContext()
+            }
+        }
+    }
+
+    override fun getDisplayPosition(clazz: String, isKeyboardVisible: Boolean): DisplayPositionHolder.DisplayMode {
+        // A blank class name means no screen is known yet; only the MY_NORVIVEX variant docks the
+        // panel at the bottom in that case, every other variant falls back to DEFAULT.
+        if (clazz.isBlank() && profileProvider.currentUser.getRepPttMode() == AppSettings.Variant.MY_NORVIVEX) return DisplayPositionHolder.DisplayMode.BOTTOM
+        if (clazz.isBlank()) return DisplayPositionHolder.DisplayMode.DEFAULT
+        // Checks run in a fixed order and the first list that matches wins, so a class listed both
+        // here and in a later list is always hidden.
+        if (hiddenClasses.contains(clazz)) return DisplayPositionHolder.DisplayMode.HIDDEN
+        if (bottomSmallPaddingClasses.contains(clazz)) return DisplayPositionHolder.DisplayMode.BOTTOM_SMALL_PADDING
+        // On these screens the padding is dropped unless the keyboard is visible, where BOTTOM
+        // keeps the panel clear of it.
+        if (bottomClasses.contains(clazz)) {
+            if (isKeyboardVisible)
+                return DisplayPositionHolder.DisplayMode.BOTTOM
+            return DisplayPositionHolder.DisplayMode.BOTTOM_NO_PADDING
+        }
+
+        if (bottomExceptLandscapeClasses.contains(clazz))
+            return DisplayPositionHolder.DisplayMode.BOTTOM_EXCEPT_LANDSCAPE
+        return DisplayPositionHolder.DisplayMode.DEFAULT
+    }
+
+    override fun observeVisible(): cq.l_2<Boolean> {
+        // Repeated equal values are filtered so observers only see actual visibility changes.
+        return visibleSubject.distinctUntilChanged()
+    }
+
+}

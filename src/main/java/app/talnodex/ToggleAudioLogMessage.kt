@@ -1,0 +1,17 @@
+package app.talnodex
+
+import unnamed.LogBuilder
+
+class ToggleAudioLogMessage internal constructor(
+    private val controller: RenraRexPresenter
+) : () -> String {
+    
+    /**
+     * Reads the audio setting when the message is built, not when it is created.
+     */
+    override fun invoke(): String {
+        return LogBuilder.begin("init toggleAudio ")
+            .append(controller.settingsStore.getAudioOn())
+            .toString()
+    }
+}

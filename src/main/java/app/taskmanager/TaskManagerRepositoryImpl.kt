@@ -1,0 +1,212 @@
+package app.taskmanager
+
+import app.analytics.AutoTagLogger
+import app.beacon6.BeaconCreateMapper
+import app.beacon6.BeaconLookupMapper
+import app.beacon6.CustomFieldsMapper
+import app.beacon6.RequestLookupMapper
+import app.covert.ui.FunctionAdapter2
+import app.covert.ui.ObservableFunctionMapper
+import app.gateway.HttpHelper
+import app.network.ImeiHeaderInterceptor
+import app.token.TokenManager
+import app.util.TrafficInterceptor
+import app.util.TrafficRecorder2
+
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomFieldsResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupsResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuePrioritiesResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueStatusesResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueTrackersResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuesResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.ProjectsResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssueBody
+
+import cq.l_2
+
+import download.JsonMapperFactory
+
+import java.io.InputStream
+
+import unnamed.ApiClientFactory
+
+import okhttp3.ResponseBody
+
+/**
+ * Task manager repository backed by the EMC REST API.
+ */
+class TaskManagerRepositoryImpl(
+    tokenManager: TokenManager,
+    restParameters: RestParameters,
+    trafficRecorder: TrafficRecorder2
+) : TaskManagerRepository {
+    /**
+     * Every repository call goes through this manager to obtain the Authorization value.
+     */
+    val tokenManager: TokenManager
+    /**
+     * Nullable, so every function built on it uses a safe call and may yield null.
+     */
+    val api: TaskManagerApi?
+    val httpHelper: HttpHelper
+
+    /**
+     * The client is built once per repository, so server URL and IMEI are fixed for its lifetime.
+     */
+    init {
+        this.tokenManager = tokenManager
+        AutoTagLogger.debug { "init" }
+        // The Triple holds three timeout values, 30, 20 and 20; their units and roles are set
+        // inside ApiClientFactory.
+        this.api = ApiClientFactory(
+            restParameters.getServerUrl(),
+            TaskManagerApi::class.java,
+            JsonMapperFactory(),
+            Triple(
+                java.lang.Long.valueOf(30L),
+                java.lang.Long.valueOf(20L),
+                java.lang.Long.valueOf(20L)
+            )
+        ).setImeiInterceptor(ImeiHeaderInterceptor(restParameters.getImei()))
+            .setTrafficInterceptor(TrafficInterceptor(3, trafficRecorder))
+            .createService()
+        // Kept only for UploadFileFunction, which checks it is non-null before uploading.
+        this.httpHelper = HttpHelper()
+    }
+
+    /**
+     * The integer argument to each shared mapper picks which request it makes; changing it
+     * silently calls a different endpoint.
+     */
+    override fun getCustomFields(): l_2<CustomFieldsResponse> {
+        return this.tokenManager.withToken(
+            CustomFieldsMapper(
+                this,
+                2
+            )
+        )
+    }
+
+    override fun getGroupsList(): l_2<GroupsResponse> {
+        return this.tokenManager.withToken(
+            BeaconCreateMapper(
+                this,
+                20
+            )
+        )
+    }
+
+    override fun getIssuePriorities(): l_2<IssuePrioritiesResponse> {
+        return this.tokenManager.withToken(
+            FunctionAdapter2(
+                this,
+                17
+            )
+        )
+    }
+
+    override fun getIssueTrackers(): l_2<IssueTrackersResponse> {
+        return this.tokenManager.withToken(
+            ObservableFunctionMapper(
+                this,
+                14
+            )
+        )
+    }
+
+    override fun getIssueStatuses(): l_2<IssueStatusesResponse> {
+        return this.tokenManager.withToken(
+            BeaconLookupMapper(
+                this,
+                18
+            )
+        )
+    }
+
+    /**
+     * The parameters are captured in the mapper and sent with the token once it is available.
+     */
+    override fun getProjects(parameters: Map<String, String>): l_2<ProjectsResponse> {
+        return this.tokenManager.withToken(
+            RequestLookupMapper(
+                this,
+                parameters,
+                2
+            )
+        )
+    }
+
+    /**
+     * Nothing runs until withToken applies the token to the function it is given.
+     */
+    override fun getIssues(parameters: Map<String, String>): l_2<IssuesResponse> {
+        return this.tokenManager.withToken(
+            GetIssuesFunction(
+                this,
+                parameters
+            )
+        )
+    }
+
+    override fun getIssue(id: Int): l_2<IssueResponse> {
+        return this.tokenManager.withToken(
+            GetIssueFunction(
+                this,
+                id
+            )
+        )
+    }
+
+    /**
+     * The id and body are captured now, but the request is made only after a token is obtained.
+     */
+    override fun updateIssue(
+        id: Int,
+        issueBody: SimpleIssueBody
+    ): l_2<IssueResponse> {
+        return this.tokenManager.withToken(
+            UpdateIssueFunction(
+                this,
+                id,
+                issueBody
+            )
+        )
+    }
+
+    override fun createIssue(issueBody: SimpleIssueBody): l_2<IssueResponse> {
+        return this.tokenManager.withToken(
+            CreateIssueFunction(
+                this,
+                issueBody
+            )
+        )
+    }
+
+    override fun fetchUrl(fileUrl: String): l_2<ResponseBody> {
+        return this.tokenManager.withToken(
+            FetchUrlFunction(
+                this,
+                fileUrl
+            )
+        )
+    }
+
+    /**
+     * Passes the upload URL and stream through withToken, so the upload also carries the current
+     * token.
+     */
+    override fun uploadFile(
+        uploadUrl: String,
+        attach: InputStream?
+    ): l_2<String> {
+        return this.tokenManager.withToken(
+            UploadFileFunction(
+                this,
+                uploadUrl,
+                attach
+            )
+        )
+    }
+}

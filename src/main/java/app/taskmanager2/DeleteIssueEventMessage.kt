@@ -1,0 +1,10 @@
+package app.taskmanager2
+
+import xi.TaskUpdate
+
+class DeleteIssueEventMessage(private val event: TaskUpdate) : Function0<String> {
+	/**
+	 * Builds the log text from the event's own toString.
+	 */
+	override fun invoke(): String = "deleteIssueListener event=$event"
+}

@@ -1,0 +1,13 @@
+package app.taskmanager2
+
+import app.issues.Issue
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
+
+internal object IssueExtractor : (IssueResponse) -> Issue {
+    /**
+     * Unwraps the issue from its response.
+     */
+    override fun invoke(p1: IssueResponse): Issue {
+        return p1.issue
+    }
+}

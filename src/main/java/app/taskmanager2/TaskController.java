@@ -1,0 +1,52 @@
+package app.taskmanager2;
+
+import android.net.Uri;
+
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField;
+
+import app.issues.Issue;
+
+import cq.u_2;
+
+import java.util.List;
+
+/**
+ * Operations for listing, selecting and editing issues.
+ */
+public interface TaskController {
+    boolean isConnected();
+
+    void setFilter(String query);
+
+    void setPage(int pageIndex);
+
+    /**
+     * The no-op controller treats this argument as a page number.
+     */
+    u_2<List<Issue>> getIssues(int issueId);
+
+    void select(Issue issue);
+
+    void clearSelection();
+
+    void stop();
+
+    void addAttachment(int issueId, Uri fileUri, String displayName, boolean first, float amount, String text, boolean second);
+
+    /**
+     * Turns an id into display text.
+     */
+    String formatId(int itemId);
+
+    void remove(int position);
+
+    boolean isSelected(Issue issue);
+
+    void refresh();
+
+    void setStatusMessage(int errorCode, int category, String text);
+
+    List<CustomField> getCustomFields2();
+
+    Issue getIssue(int issueId);
+}

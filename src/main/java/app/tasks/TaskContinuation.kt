@@ -1,0 +1,56 @@
+package app.tasks
+
+import android.content.Context
+import app.context.NavAction
+import app.map4.MapPresenter
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import functions.Function9
+
+/**
+ * Shared callback wrapper; [fd] is the wrapped target, whose type depends on the interface being called.
+ */
+@Suppress("UNCHECKED_CAST")
+class TaskContinuation(val fd: Any?) :
+    Continuation<Any?, Any?>,
+    Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
+    NavAction {
+
+    /**
+     * Only valid when fd is a MapPresenter; any other wrapped target makes this cast throw
+     * ClassCastException.
+     */
+    override fun perform(context: Context?) {
+        val presenter = fd as MapPresenter
+        presenter.startMultiSelect()
+    }
+
+    /**
+     * Forwards a finished task into the wrapped completion source, so fd must be a
+     * TaskCompletionSource here.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        val source = this.fd as TaskCompletionSource<Any?>
+        // A task that failed without an exception, such as a cancelled one, leaves the source
+        // unset, and this always returns null.
+        if (task.isSuccessful) {
+            source.setResult(task.result)
+        } else if (task.exception != null) {
+            source.setException(task.exception!!)
+        }
+        return null
+    }
+
+    override fun invoke(
+        flag: Any?, count: Any?, code: Any?, reason: Any?, result: Any?, location: Any?,
+        lat: Any?,
+        lon: Any?,
+        acc: Any?
+    ): Any? {
+        // Passes all nine arguments through unchanged, in the same order, to the wrapped
+        // nine-argument function.
+        val tr = fd as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?
+        return tr.invoke(flag, count, code, reason, result, location, lat, lon, acc)
+    }
+}

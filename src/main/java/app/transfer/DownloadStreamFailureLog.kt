@@ -1,0 +1,12 @@
+package app.transfer
+
+import com.google.android.material.internal.LogMessages
+
+/**
+ * Deferred log message for a failed stream download; the text is built only when the logger
+ * invokes it.
+ */
+class DownloadStreamFailureLog(val error: Throwable) : () -> Any? {
+  override operator fun invoke(): Any? =
+    LogMessages.logMessage(error, StringBuilder("downloadFileFromStreamAndShowNotificationRx failed: "))
+}

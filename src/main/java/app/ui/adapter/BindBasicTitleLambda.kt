@@ -1,0 +1,16 @@
+package app.ui.adapter
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the bindBasic message with the title.
+ */
+class BindBasicTitleLambda(private val title: CharSequence) : () -> String {
+    /**
+     * The title is appended as given, with no formatting.
+     */
+    override fun invoke(): String =
+        LogBuilder.start("bindBasic title=")
+            .append(title)
+            .toString()
+}

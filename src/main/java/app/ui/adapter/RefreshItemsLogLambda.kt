@@ -1,0 +1,20 @@
+package app.ui.adapter
+
+import app.ranking.SortableEntry
+import unnamed.LogBuilder
+
+/**
+ * Builds the refreshItems message with the entry's state.
+ */
+class RefreshItemsLogLambda(private val entry: SortableEntry) : () -> String {
+    /**
+     * Reads the entry's state when invoked, not when the lambda is created.
+     */
+    override fun invoke(): String = LogBuilder.start("refreshItems enabled=")
+        .append(entry.isActive)
+        .append(" pos=")
+        .append(entry.rank)
+        .append(" short=")
+        .append(entry.entry)
+        .toString()
+}

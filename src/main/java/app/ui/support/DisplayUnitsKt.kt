@@ -1,0 +1,12 @@
+package app.ui.support
+
+import android.util.DisplayMetrics
+import android.util.TypedValue
+
+fun Int.dpToPx(displayMetrics: DisplayMetrics): Float {
+    return TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        this.toFloat(),
+        displayMetrics
+    )
+}

@@ -1,0 +1,8 @@
+package app.ui.support
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+
+fun ImageView.setImageResourceCompat(@DrawableRes int: Int) {
+    setImageResource(int)
+}

@@ -1,0 +1,12 @@
+package app.ui.support
+
+import android.util.TypedValue
+import android.widget.ListView
+import com.facebook.stetho.R
+
+fun ListView.setSelectorFromTheme() {
+    val outValue = TypedValue()
+    // Resolves the attribute from the current theme; resourceId is the drawable it refers to.
+    context.theme.resolveAttribute(R.attr.selectableItemBackground, outValue, true)
+    setSelector(outValue.resourceId)
+}

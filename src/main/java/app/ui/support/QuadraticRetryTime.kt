@@ -1,0 +1,6 @@
+package app.ui.support
+
+/**
+ * Function reference usable as a delay provider.
+ */
+val QuadraticRetryTime: (Int) -> Long = ::quadraticRetryTimeMillis

@@ -1,0 +1,17 @@
+package app.update
+
+import com.norvivex.flex.features.versionchecker.VersionChecker
+
+/** Если в текущем результате проверки флаг установлен, передаёт версию в repository */
+class ApplyPendingVersionAction(val owner: VersionChecker) : () -> Unit {
+    /**
+     * Does nothing unless checkResult holds data whose first flag is true.
+     */
+    override fun invoke() {
+        val viewModel = owner.viewModel
+        // Destructures the pair, ignoring the flag and keeping only the version.
+        viewModel.checkResult.get()?.data?.takeIf { it.first }?.let { (_, version) ->
+            viewModel.repository.scheduleInstall(version)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.update
+
+import unnamed.ExceptionFormatter
+
+class InstallFailureLog(val error: Exception) : () -> Any {
+    /**
+     * Same output format as InstallExceptionLog, used for a separate failure path.
+     */
+    override fun invoke(): Any = ExceptionFormatter.formatMessage(error, StringBuilder("install failed: "))
+}

@@ -1,0 +1,5 @@
+package app.update
+
+interface PermissionChecker {
+    fun hasPermissions(): Boolean
+}

@@ -1,0 +1,11 @@
+package app.update
+
+import app.ui.support.Resource
+
+/** Записывает полученный результат в checkResult */
+class StateKUpdateAction(val state: UpdateViewModel) : (Resource<*>) -> Unit {
+    /**
+     * Overwrites any earlier result, including with loading or error resources.
+     */
+    override fun invoke(value: Resource<*>) { state.checkResult.set(value) }
+}

@@ -1,0 +1,11 @@
+package app.update
+
+import app.ui.support.Resource
+
+/** Записывает полученный результат в downloadResult */
+class StateMUpdateAction(val state: UpdateViewModel) : (Resource<*>) -> Unit {
+    /**
+     * Overwrites any earlier download result with the latest value.
+     */
+    override fun invoke(value: Resource<*>) { state.downloadResult.set(value) }
+}

@@ -1,0 +1,45 @@
+package app.update
+
+import app.analytics.AutoTagLogger
+import app.diff2.SchedulerProvider
+import app.server.ServerAddress
+import app.settings.SettingsStore
+import app.updates.UpdatesRepository
+import app.version.AppVersionFormatter
+import com.norvivex.flex.AppSettings2
+import cq.Observable
+import ks.KoinComponent
+
+class UpdateChecker(private val context: VersionProvider, private val apiClient: UpdatesRepository, private val appVersionFormatter: AppVersionFormatter, private val schedulerProvider: SchedulerProvider, private val settings: SettingsStore) : KoinComponent {
+
+    private val versionParser = app.update.VersionFormatter()
+
+    private val koinLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AppSettings2>() }
+
+    fun checkForUpdate(): Observable<Pair<Boolean, String>> {
+        return apiClient.getLastVersion(ServerAddress.from(koinLazy.value).host, settings.port)
+            .map { response ->
+                val currentVersion = appVersionFormatter.normalizeVersion(context.version)
+                var version = response.version
+                // An unparseable server version is logged and kept as-is rather than failing the
+                // check.
+                version = try {
+                    versionParser.normalize(version)
+                } catch (e: IllegalArgumentException) {
+                    AutoTagLogger.warn(ArgumentErrorMessage(e))
+                    version
+                }
+
+                val serverVersion = appVersionFormatter.normalizeVersion(version)
+                AutoTagLogger.debug(VersionLogMessage(currentVersion, serverVersion, response))
+                // An update is reported only when the server is newer and also demands a forced
+                // install; the string comparison is lexicographic, so "1.10.0" counts as older
+                // than "1.9.0" unless normalizeVersion pads the parts.
+                val hasUpdate = currentVersion.compareTo(serverVersion) < 0 && response.forceInstall
+                // Returns the raw server version, not the normalized one, for use in the download
+                // request.
+                Pair(hasUpdate, response.version)
+            }
+            .subscribeOn(schedulerProvider.io2())
+    }
+}

@@ -1,0 +1,19 @@
+package app.usb
+
+import unnamed.LogBuilder
+
+/**
+ * Logs vendor and product ids as decimal integers, e.g. "vid=1234 pid=5678".
+ */
+class EnumerateDeviceIdsLog(
+    private val vendorId: Int,
+    private val productId: Int,
+) : () -> String {
+    override fun invoke(): String =
+        LogBuilder
+            .start("enumerateDevice vid=")
+            .append(vendorId)
+            .append(" pid=")
+            .append(productId)
+            .toString()
+}

@@ -1,0 +1,8 @@
+package app.usb
+
+/**
+ * Logged when enumeration continues without a granted permission.
+ */
+object EnumerateDeviceIgnorePermission : () -> String {
+    override fun invoke(): String = "enumerateDevice ignore permission"
+}

@@ -1,0 +1,13 @@
+package app.usb
+
+import android.hardware.usb.UsbDevice
+import unnamed.LogBuilder
+
+/**
+ * Logs how many USB devices the manager listed; size is read lazily.
+ */
+class EnumerateDeviceSizeLog(
+    private val deviceList: HashMap<String, UsbDevice>,
+) : () -> String {
+    override fun invoke(): String = LogBuilder.start("enumerateDevice size=").append(deviceList.size).toString()
+}

@@ -1,0 +1,8 @@
+package app.usb
+
+/**
+ * Logged when the interface lookup lacks permission.
+ */
+object GetDeviceInterfaceNoPermission : () -> String {
+    override fun invoke(): String = "getDeviceInterface has no permission"
+}

@@ -1,0 +1,13 @@
+package app.usb
+
+import unnamed.ExceptionFormatter
+import unnamed.LogBuilder
+
+/**
+ * Formats the exception into a handleData failure log line lazily.
+ */
+class HandleDataFailureLog(
+    private val exception: Exception,
+) : () -> String {
+    override fun invoke(): String = ExceptionFormatter.format(exception, LogBuilder.start("handleData failed: "))
+}

@@ -1,0 +1,13 @@
+package app.usb
+
+import unnamed.ExceptionFormatter
+import unnamed.LogBuilder
+
+/**
+ * Formats the exception into a read-failure log line only when logged.
+ */
+class ReadAndNotifyFailureLog(
+    private val exception: Exception,
+) : () -> String {
+    override fun invoke(): String = ExceptionFormatter.format(exception, LogBuilder.start("readAndNotifyMessage failed: "))
+}

@@ -1,0 +1,96 @@
+package app.userlist
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.context.FeatureHelper
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.context.FragmentNavExtras
+import app.context.NavEntryBuilder
+import app.context.NavScreen
+import app.groups.GroupSelection
+import app.userlist2.ReceiverListFragment
+import com.norvivex.flex.ComponentRegistry
+import com.norvivex.flex.novatek.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class UserListFeature : NavScreen, KoinComponent {
+    private var builtNavEntry: NavEntryBuilder.BuiltNavEntry? = null
+    private var appContext: Context? = null
+
+    override val id: FeatureId = FeatureId.UserList
+
+    private val flexService: ComponentRegistry by inject()
+
+    /**
+     * Starts at false until something pushes a new value.
+     */
+    private val enabledSubject: br.a_2<Boolean> = br.a_2.c(false)
+
+    private val listeners = br.c_2<GroupSelection>()
+
+    private val disposables = fq.a_2()
+
+    override fun onInit(ctx: Context) {
+        appContext = ctx
+        builtNavEntry = NavEntryBuilder(
+            ctx,
+            UserListFeature::class.java
+        ).apply {
+            titleRes = R.string.feature_user_list_title
+            inactiveRes = R.drawable.ic_users_inactive
+            pressedColor = R.color.navigation_drawer_inactive
+            iconActualColor = R.color.navigation_drawer_active
+            checkedTextColor = R.color.navigation_drawer_active
+            index = FeatureHelper.indexOf(UserListFeature::class.java)
+            // The fragment is named by its class name string and opened with an empty Bundle.
+            extras = FragmentNavExtras(ReceiverListFragment::class.java.name, Bundle(), false, true)
+        }.build() as NavEntryBuilder.BuiltNavEntry
+    }
+
+    /**
+     * Only the disposables and the context are released here; builtNavEntry stays set, so navEntry
+     * still returns it after clearing.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+        appContext = null
+    }
+
+
+    /**
+     * Returns null, so this screen supplies no extra view factories.
+     */
+    override fun <T> createItems(context: T): List<FeatureViewFactory<T>>? =
+        null
+
+    /**
+     * CLEAR_TASK together with NEW_TASK starts the launch activity in a fresh task, and the
+     * "feature" extra carries this class's canonical name so the target can pick this screen.
+     */
+    fun createIntent(context: Context) = flexService.createLaunchIntent(context).apply {
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        putExtra("feature", UserListFeature::class.java.canonicalName)
+    }
+
+    /**
+     * Null until onInit has run.
+     */
+    override val navEntry: FeatureMenuItem?
+        get() = builtNavEntry
+
+    override fun canNavigate(context: Context) = true
+
+    override fun getHost() =
+        null
+
+    override fun getNavEntries() =
+        null
+
+    override fun getNavEntries(item: Any?) =
+        null
+}

@@ -1,0 +1,14 @@
+package app.userlist2
+
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+
+/**
+ * Forwards the boolean mode flag unchanged to the view model.
+ */
+class BookAdapterModeToggleRef(
+    private val viewModel: UserListViewModel
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        viewModel.toggleUserBookAdapterMode(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package app.userlist2;
+
+import functions.Action;
+
+public final class EmptyTask implements Action {
+    public static final EmptyTask INSTANCE = new EmptyTask();
+
+    /**
+     * Does nothing; a shared no-op for callers that need an Action.
+     */
+    @Override public final void run() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.userlist2
+
+import app.rx.Consumer
+import app.rx.Consumer3
+import com.norvivex.flex.service.bluetooth.BluetoothManager
+
+class ForwardingPredicateConsumer<in T>(
+    private val function: (T) -> Any?,
+    private val mode: Int,
+) : Consumer<T>, Consumer3<T> {
+    override fun accept(input: T) {
+        // Mode 6 hands the value over through BluetoothManager.
+        if (mode == 6) {
+            BluetoothManager.forwardEvent(function, input)
+        } else {
+            function(input)
+        }
+    }
+
+    /**
+     * The function must return a Boolean here, or the cast throws ClassCastException.
+     */
+    override fun test(input: T): Boolean =
+        function(input) as Boolean
+}

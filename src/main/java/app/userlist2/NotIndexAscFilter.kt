@@ -1,0 +1,12 @@
+package app.userlist2
+
+import app.settings.SettingsStore
+
+/**
+ * True for every sort type except INDEX_ASC.
+ */
+object NotIndexAscFilter : (SettingsStore.SortType) -> Boolean {
+    override fun invoke(sortType: SettingsStore.SortType): Boolean {
+        return sortType != SettingsStore.SortType.INDEX_ASC
+    }
+}

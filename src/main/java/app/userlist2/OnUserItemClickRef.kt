@@ -1,0 +1,36 @@
+package app.userlist2
+
+import app.groups.ItemHolder
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+import com.norvivex.flex.features.user_list.presentation.adapter.ClickEvent
+import ui.users.UserPositionEvent
+
+/**
+ * Routes a list click: position events go through the current-user check, others become a
+ * selection.
+ */
+class OnUserItemClickRef(
+    private val receiver: UserListViewModel
+) : (ClickEvent) -> Unit {
+
+    override fun invoke(event: ClickEvent) {
+        if (event is UserPositionEvent) {
+            val disposables = receiver.disposables
+            val observable = receiver.userManager
+                .observeCurrentUser
+                .firstElement()
+                .d()
+                .filter(ClickFilter(receiver, event))
+                .map(BeaconListViewModel(event))
+            val subscription = observable.subscribe(
+                PlaceDirectCallRef(receiver),
+                LogThrowable3
+            )
+            // Kept in the view model's disposables so it is cleared with the view model.
+            kp.a_2.a(disposables, subscription)
+        } else {
+            // Non-position clicks publish the clicked user as the new selection.
+            receiver.selectionSubject.onNext(ItemHolder(event.user))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.userlist2
+
+import com.norvivex.flex.features.user_list.pojo.SelectUser
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+
+class SelectionChangeHandler(
+    private val viewModel: UserListViewModel,
+) : (SelectUser?) -> Unit {
+    /**
+     * Throws NullPointerException on a null selection; a null source is passed on as it stands.
+     */
+    override fun invoke(p1: SelectUser?) {
+        viewModel.userManager.setSelectedUser(
+            p1!!.source,
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.userlist2
+
+import app.analytics.AutoTagLogger
+import com.norvivex.flex.features.user_list.pojo.SelectUser
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to the view model's doTextToSpeech, arity 1.
+ */
+class TextToSpeechHandler(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    UserListViewModel::class.java,
+    "doTextToSpeech",
+    "doTextToSpeech(Lcom/norvivex/flex/features/user_list/pojo/SelectUser;)V",
+    0,
+),
+    (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        val p1 = p1 as SelectUser
+        val b = receiver as UserListViewModel
+        // Missing ids map to -1, so two empty selections count as equal.
+        val userId = b.stateManager.selectedEntry?.userId ?: -1
+        val userId1 = p1.source?.userId ?: -1
+        // Nothing is spoken when the selection did not change.
+        if (userId == userId1 || (userId1 == -1 && userId == -1)) return Unit
+        AutoTagLogger.debug(GeoJsonStyleAdder(b))
+        // The debug line is logged even when speech is disabled.
+        if (!b.contacts.isTextToSpeechEnabled()) return Unit
+        val name = p1.source?.name
+        if (name != null) {
+            b.contacts.speakName(name)
+        } else {
+            b.contacts.speakNoSelection()
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,30 @@
+package app.userlist2
+
+import com.norvivex.flex.features.user_list.pojo.UserAction
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to handleUserAction that forwards to the static handleEvent with the receiver as
+ * its view model.
+ */
+class UserActionHandler(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    UserListViewModel::class.java,
+    "handleUserAction",
+    "handleUserAction(Lcom/norvivex/flex/features/user_list/pojo/UserAction;)V",
+    0,
+),
+    (UserAction) -> Any? {
+    override fun invoke(p1: UserAction): Any? {
+        // The receiver must be a UserListViewModel or the cast throws.
+        UserListViewModel.handleEvent(
+            receiver as UserListViewModel,
+            p1,
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,17 @@
+package app.userlist2
+
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+
+class UserListSearchLambda(
+    private val viewModel: UserListViewModel,
+) : (String?) -> Unit {
+    /**
+     * The change callback fires before the filter is applied, and only when one is set.
+     */
+    override fun invoke(p1: String?) {
+        viewModel
+            .onChanged
+            ?.invoke()
+        viewModel.stateManager.filterSubject.filter(p1)
+    }
+}

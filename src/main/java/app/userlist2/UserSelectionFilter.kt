@@ -1,0 +1,17 @@
+package app.userlist2
+
+import com.norvivex.flex.features.user_list.pojo.SelectUser
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+
+class UserSelectionFilter(
+    private val viewModel: UserListViewModel,
+) : (SelectUser?) -> Boolean {
+    /**
+     * A user without a source always passes; otherwise it passes only when not reachable from the
+     * current user.
+     */
+    override fun invoke(p1: SelectUser?): Boolean =
+        (p1!!.source ?: return true).isReachableFrom(
+            viewModel.userManager?.currentUser,
+        ).not()
+}

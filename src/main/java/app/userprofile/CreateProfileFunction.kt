@@ -1,0 +1,26 @@
+package app.userprofile
+
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.CreateUserProfileBody
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileResponse
+import cq.Observable
+import gq.Function6
+
+class CreateProfileFunction(
+    private val repository: UserProfileRepositoryImpl,
+    private val userId: Int,
+    private val serverId: Int,
+    private val profile: Map<String, Any>
+) : Function6<String, Observable<UserProfileResponse>?> {
+    /**
+     * userId, serverId and the map are wrapped in a single UserProfile inside the create body. The
+     * token is supplied as value.
+     */
+    override fun apply(value: String): Observable<UserProfileResponse>? =
+        repository.api?.createProfile(
+            value,
+            CreateUserProfileBody(
+                UserProfile(userId = userId, serverId = serverId, profile = profile)
+            )
+        )
+}

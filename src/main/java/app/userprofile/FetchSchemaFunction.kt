@@ -1,0 +1,17 @@
+package app.userprofile
+
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
+import cq.Observable
+import gq.Function6
+
+class FetchSchemaFunction(
+    private val repository: UserProfileRepositoryImpl,
+    private val schemaId: Int
+) : Function6<String, Observable<UserProfileSchemaResponse>?> {
+    /**
+     * Called with the token as value. If the api could not be built, this returns null rather than
+     * throwing.
+     */
+    override fun apply(value: String): Observable<UserProfileSchemaResponse>? =
+        repository.api?.fetchSchema(value, schemaId)
+}

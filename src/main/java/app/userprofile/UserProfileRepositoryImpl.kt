@@ -1,0 +1,68 @@
+package app.userprofile
+
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileResponse
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
+import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
+import cq.Observable
+import app.dispatch2.MappingFunction2
+import app.network.ImeiHeaderInterceptor
+import app.token.TokenManager
+import app.util.TrafficInterceptor
+import app.util.TrafficRecorder2
+import download.JsonMapperFactory
+import unnamed.ApiClientFactory
+
+/**
+ * Each request obtains its token through tokenStore.withToken, which passes it to a Function6 that
+ * builds the call.
+ */
+class UserProfileRepositoryImpl(
+    val tokenStore: TokenManager,
+    restParameters: RestParameters,
+    trafficRecorder: TrafficRecorder2
+) : UserProfileRepository {
+
+    val api: UserProfileApi?
+
+    init {
+        val apiClientFactory = ApiClientFactory(
+            serverUrl = restParameters.serverUrl,
+            service = UserProfileApi::class.java,
+            converterFactory = JsonMapperFactory(),
+            timeouts = Triple(30L, 20L, 20L),
+            trustAll = false
+        )
+        // Interceptors must be set before createService, or the built client would lack them.
+        apiClientFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        // 21 is passed through to TrafficInterceptor alongside the recorder.
+        apiClientFactory.trafficInterceptor = TrafficInterceptor(21, trafficRecorder)
+        // May be null, and every call then yields null from its Function6.
+        api = apiClientFactory.createService()
+    }
+
+    override fun fetchSchemas(): Observable<UserProfileSchemasResponse> = tokenStore.withToken(
+        MappingFunction2(this, 16)
+    )
+
+    override fun fetchSchema(schemaId: Int): Observable<UserProfileSchemaResponse> =
+        tokenStore.withToken(FetchSchemaFunction(this, schemaId))
+
+    override fun fetchProfiles(query: String): Observable<UserProfilesResponse> =
+        tokenStore.withToken(FetchProfilesFunction(this, query))
+
+    override fun createProfile(
+        userId: Int,
+        serverId: Int,
+        profile: Map<String, Any>
+    ): Observable<UserProfileResponse> =
+        tokenStore.withToken(CreateProfileFunction(this, userId, serverId, profile))
+
+    override fun updateProfile(
+        userId: Int,
+        serverId: Int,
+        profile: Map<String, Any>
+    ): Observable<UserProfileResponse> =
+        tokenStore.withToken(UpdateProfileFunction(this, userId, serverId, profile))
+}

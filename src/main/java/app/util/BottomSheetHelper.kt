@@ -1,0 +1,18 @@
+package app.util
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+object BottomSheetHelper {
+    inline fun <reified T: ViewGroup> applyPeekHeight(view: ViewGroup, view2Id: Int, behavior: BottomSheetBehavior<T>) {
+        view.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val view2 = view.findViewById<View>(view2Id)
+                behavior.I(view2.bottom)
+            }
+        })
+    }
+}

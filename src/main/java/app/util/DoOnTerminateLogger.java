@@ -1,0 +1,22 @@
+package app.util;
+
+import android.os.Looper;
+
+import app.analytics.Logger2;
+import reactive.Observable;
+import functions.Action;
+
+public final class DoOnTerminateLogger implements Action {
+    public final StopLogMessage.LogTags info;
+    public final Observable source;
+
+    public DoOnTerminateLogger(StopLogMessage.LogTags info, Observable source) {
+        this.info = info;
+        this.source = source;
+    }
+
+    @Override
+    public final void run() {
+        Logger2.verbose(info.tag, info.label + System.identityHashCode(source) + Looper.myLooper() + " doOnTerminate:");
+    }
+}

@@ -1,0 +1,6 @@
+package app.util
+
+interface LifecycleComponent {
+    fun init()
+    fun stop()
+}

@@ -1,0 +1,17 @@
+package app.util
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class SharedPreferenceStore(context: Context) : KeyValueStore {
+    val prefs: SharedPreferences = context.getSharedPreferences("trafrec", 0)//Context.MODE_PRIVATE
+
+    override fun getLong(key: String): Long {
+        val value = prefs.getLong(key, 0L)
+        return value
+    }
+
+    override fun putLong3(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
+    }
+}

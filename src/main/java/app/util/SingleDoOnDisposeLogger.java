@@ -1,0 +1,20 @@
+package app.util;
+
+import app.analytics.Logger2;
+import reactive.Single;
+import functions.Action;
+
+public final class SingleDoOnDisposeLogger implements Action {
+    public final StopLogMessage.LogTags info;
+    public final Single source;
+
+    public SingleDoOnDisposeLogger(StopLogMessage.LogTags info, Single source) {
+        this.info = info;
+        this.source = source;
+    }
+
+    @Override
+    public final void run() {
+        Logger2.verbose(info.tag, info.label + System.identityHashCode(source) + " doOnDispose:");
+    }
+}

@@ -1,0 +1,5 @@
+package app.util
+
+interface ViewObserver : LifecycleComponent {
+    fun onValue(value: Any?)
+}

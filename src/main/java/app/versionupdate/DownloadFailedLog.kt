@@ -1,0 +1,5 @@
+package app.versionupdate
+
+class DownloadFailedLog(private val throwable: Throwable) : StringSupplier {
+    override operator fun invoke(): String = "download failed: ${throwable.stackTraceToString()}"
+}

@@ -1,0 +1,5 @@
+package app.versionupdate
+
+class DownloadFileLog(private val fileName: String) : StringSupplier {
+    override operator fun invoke(): String = "download file=$fileName"
+}

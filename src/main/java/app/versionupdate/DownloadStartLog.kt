@@ -1,0 +1,10 @@
+package app.versionupdate
+
+class DownloadStartLog(
+        private val updater: VersionChecker,
+        private val force: Boolean) : StringSupplier {
+
+    override operator fun invoke(): String {
+        return "download version=" + updater.availableVersion + " force=" + force + " port=" + updater.settings.port
+    }
+}

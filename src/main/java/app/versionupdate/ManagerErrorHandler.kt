@@ -1,0 +1,8 @@
+package app.versionupdate
+
+class ManagerErrorHandler(private val updater: VersionChecker) : (Throwable) -> Unit {
+
+    override operator fun invoke(throwable: Throwable) {
+        VersionChecker.handleError(updater, throwable)
+    }
+}

@@ -1,0 +1,23 @@
+package app.versionupdate
+
+import java.io.File
+import unnamed.LogBuilder
+
+/**
+ * mime is always null here, so the log line always shows mime=null.
+ */
+class SetupFinishLog(
+    val tempId: Int,
+    val file: File
+) : () -> String {
+
+    private val mime: String? = null
+
+    override fun invoke() = LogBuilder.start("setup finish notification tempId=")
+        .append(tempId)
+        .append(" mime=")
+        .append(mime)
+        .append(" exist=")
+        .append(file.exists())
+        .toString()
+}

@@ -1,0 +1,183 @@
+package app.versionupdate
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import app.adapter.StateMapper
+import app.analytics.AutoTagLogger
+import app.analytics.ErrorLogEntry
+import app.call2.Function1Consumer
+import app.di.ServiceHost
+import app.disposables.DisposableBag
+import app.emergency2.EmergencyGateway
+import app.handlers2.FunctionFilterAdapter
+import app.messaging.ConsumerDispatcher
+import app.schedulers.WorkSchedulers
+import app.settings.SettingsStore
+import app.transfer.FileTransferService
+import app.ui.support.isNovatekDefault
+import app.update.FunctionAdapter2
+import app.update.UpdateRepository
+import app.updates.UpdatesRepository
+import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
+import com.norvivex.flex.AppSettings2
+import kotlin.LazyThreadSafetyMode
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import retrofit2.HttpException
+import userprofile.FunctionPredicateAdapter
+import unnamed.LogBuilder
+
+/**
+ * Checks the server for a newer version, downloads it and reports progress. api, context and
+ * disposables must be set before checkUpdate, cancelUpdate or fetchVersion are called, or the !!
+ * calls throw.
+ */
+class VersionChecker(
+    private val listener: WelsaFenViewModel,
+    private val mTransferManager: FileTransferService,
+    private val serviceManagers: ServiceHost,
+    private val gatewayHelper: EmergencyGateway,
+    private val notifier: Notifier?,
+    private val settings: SettingsStore,
+    private val versionUpdateInteractor: UpdateRepository
+) : MessageCacheUpdater, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
+
+    @Volatile
+    @JvmField
+    var availableVersion: String? = null
+
+    @JvmField
+    var lastBranch: String? = null
+    @JvmField
+    var connected = false
+    @JvmField
+    var thread: Thread? = null
+    @JvmField
+    var api: UpdatesRepository? = null
+    @JvmField
+    var context: Context? = null
+    @JvmField
+    var preferences: SharedPreferences? = null
+    @JvmField
+    var disposables: DisposableBag? = null
+
+    private val koinLazy: Lazy<AppSettings2> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+    private fun getBaseUrl() = Acceleration.contextRef.fromSettings(koinLazy.value).baseUrl
+
+    override fun release(){
+
+    }
+
+    override fun checkUpdate(context: Context) {
+        AutoTagLogger.debug { "update" }
+
+        // Novatek default builds skip downloading altogether.
+        if (isNovatekDefault)
+            return
+
+        // Clearing first drops any download already running, so only one runs at a time.
+        disposables!!.clear()
+
+        // availableVersion must already have come from fetchVersion; if it is null this throws
+        // before any download starts.
+        notifier?.showProgressNotification(context, availableVersion!!, 0)
+
+        AutoTagLogger.debug { "download" }
+
+        // The filter can end the chain with no request at all; work runs on the background
+        // scheduler, and results and errors go to the handlers that hold this checker.
+        disposables!!.add(api!!.getLastVersion(getBaseUrl(), settings.getPort())
+            .filter(FunctionFilterAdapter(DownloadVersionFilter(this), 11))
+            .flatMap(StateMapper(VersionFileRequest(this), 15))
+            .subscribeOn(WorkSchedulers.background)
+            .subscribe(
+                Function1Consumer(DownloadResultHandler(this), 5),
+                FunctionPredicateAdapter(DownloadErrorHandler(this), 14)
+            ))
+    }
+
+    override fun cancelUpdate() {
+        AutoTagLogger.debug { "cancelUpdate" }
+        disposables!!.clear()
+        notifier?.cancel()
+    }
+
+    override fun getCurrentVersion(): String {
+        AutoTagLogger.debug { LogBuilder.start("getCurrentVersion ").append(installedVersion).toString() }
+        return installedVersion
+    }
+
+    override fun getAvailableVersion(): String {
+        AutoTagLogger.debug { LogBuilder.start("getAvailableVersion").append(availableVersion).toString() }
+        // Throws if no version has been fetched yet.
+        return availableVersion!!
+    }
+
+    fun fetchVersion() {
+        val apiInstance = api
+        // If api is not set yet, this does nothing and reports no error.
+        if (apiInstance == null) return
+
+        disposables!!.add(
+            apiInstance.getLastVersion(getBaseUrl(), settings.getPort()).subscribe(
+                ConsumerDispatcher({ versionResponse: VersionResponse ->
+                    availableVersion = versionResponse.version
+                    AutoTagLogger.debug {
+                        LogBuilder.start("updateVersionAvailable curV=").append(installedVersion)
+                            .append(" seV=").append(availableVersion).toString()
+                    }
+                    // Any difference counts as an update, so a server version older than the
+                    // installed one is reported too.
+                    if (installedVersion != availableVersion) {
+                        val currentVersion = installedVersion
+                        // The "-1" fallback applies only if availableVersion is cleared between
+                        // the assignment and this read.
+                        val latestVersion = availableVersion ?: "-1"
+                        AutoTagLogger.debug(VersionMismatchLog(currentVersion, latestVersion))
+                        listener.onUpdateAvailable(
+                            versionUpdateInteractor.createUpdateInfo(currentVersion, latestVersion)
+                        )
+                    }
+                }, 4),
+                FunctionAdapter2({ throwable: Throwable -> handleVersionError(throwable) }, 13)
+            )
+        )
+    }
+
+    // Not-found and server errors are only logged at debug level
+    private fun handleVersionError(throwable: Throwable) {
+        // A 404 or any 5xx is an expected outcome; anything else goes through the error log entry.
+        val expected = throwable is HttpException &&
+            (throwable.code() == 404 || throwable.code() in 500..599)
+        if (expected) {
+            AutoTagLogger.debug(VersionCheckErrorLog(throwable))
+        } else {
+            ErrorLogEntry(throwable)
+        }
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // Only a change to version_branch starts a new check; the branch read here is used only
+        // for the log line.
+        if (sharedPreferences != null && "version_branch" == key) {
+            val branch = sharedPreferences.getString("version_branch", "")
+            AutoTagLogger.error { String.format("Version check start (%s)", branch) }
+            fetchVersion()
+        }
+    }
+
+    /**
+     * If the package cannot be found this is an empty string, which never equals a real server
+     * version, so an update is then always reported.
+     */
+    val installedVersion: String
+        get() = try {
+            val packageInfo = context!!.packageManager.getPackageInfo(context!!.packageName, 0)
+            packageInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+            ""
+        }
+}

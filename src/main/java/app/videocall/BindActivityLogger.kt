@@ -1,0 +1,8 @@
+package app.videocall
+
+/**
+ * Log message used when an activity view is bound.
+ */
+private object BindActivityLogger : () -> Any {
+    override fun invoke(): Any = "bindView activity"
+}

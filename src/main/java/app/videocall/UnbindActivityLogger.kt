@@ -1,0 +1,8 @@
+package app.videocall
+
+/**
+ * Log message used when an activity view is unbound.
+ */
+private object UnbindActivityLogger : () -> Any {
+    override fun invoke(): Any = "unbindView activity"
+}

@@ -1,0 +1,36 @@
+package app.videocall
+
+import app.call5.CallEvent
+import app.model2.UserEntry
+import app.util.CallViewContract
+import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallViewModel
+import connection.ConnectionInfo
+import session.VideoSessionState
+
+/**
+ * Video call operations the feature screen delegates to; callModel is null while there is no call.
+ */
+interface VideoCallComponent : CallViewContract {
+
+    val dialog: VideoCallViewModel
+
+    /**
+     * Both user and onSuccess may be null; onSuccess comes from a pending call entry when there is
+     * one.
+     */
+    fun callUser(user: UserEntry?, onSuccess: (() -> Unit)?)
+
+    fun endCall()
+
+    val callModel: CallEvent?
+
+    fun cancelCall()
+
+    fun rejectCall()
+
+    val sessionState: VideoSessionState
+
+    fun setCallState(state: ConnectionInfo.ConnectionState?)
+
+    fun onResume()
+}

@@ -1,0 +1,41 @@
+package app.videocall2
+
+import com.norvivex.flex.service.bluetooth.BluetoothManager
+import gq.g_2
+import gq.q_2
+
+/**
+ * Wraps a function as both a consumer and a predicate. The type value only changes the consumer
+ * path for 4.
+ */
+class FunctionWrapper(
+    private val function: (Any?) -> Any?,
+    private val type: Int
+) : g_2<Any?>, q_2<Any?> {
+
+    override fun accept(value: Any?) {
+        when (type) {
+            0 -> function(value)
+            1 -> function(value)
+            2 -> function(value)
+            // Type 4 runs through BluetoothManager instead of calling the function directly.
+            4 -> BluetoothManager.runStartAction(function, value)
+            5 -> function(value)
+            6 -> function(value)
+            7 -> function(value)
+            8 -> function(value)
+            9 -> function(value)
+            10 -> function(value)
+            11 -> function(value)
+            else -> function(value)
+        }
+    }
+
+    /**
+     * The result must be a Boolean, or the cast throws ClassCastException.
+     */
+    override fun a(value: Any?): Boolean = when (type) {
+        3 -> function(value) as Boolean
+        else -> function(value) as Boolean
+    }
+}

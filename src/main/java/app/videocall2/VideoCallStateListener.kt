@@ -1,0 +1,10 @@
+package app.videocall2
+
+import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoDialogContainer
+
+/**
+ * Receives the current video dialog container.
+ */
+interface VideoCallStateListener {
+    fun setState(state: TTVideoDialogContainer)
+}

@@ -1,0 +1,16 @@
+package app.videostreams
+
+import android.content.Intent
+import com.norvivex.flex.IntentAppender
+import unnamed.LogBuilder
+
+/**
+ * Builds a log entry for an incoming intent only when invoked, so logging stays lazy.
+ */
+internal class IntentLogger(private val intent: Intent) : () -> Any {
+  override fun invoke(): Any {
+    val logBuilder = LogBuilder.create("=> handleIntent ")
+
+    return IntentAppender.appendIntent(intent, logBuilder)
+  }
+}

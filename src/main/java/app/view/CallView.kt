@@ -1,0 +1,12 @@
+package app.view
+
+import app.base.BaseView
+import app.lwp.LwpState
+
+/**
+ * Screen contract for the current call state and its timeout.
+ */
+interface CallView : BaseView {
+  fun showCallState(callState: LwpState)
+  fun setTimeout(timeoutMillis: Long)
+}

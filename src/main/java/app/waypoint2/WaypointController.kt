@@ -1,0 +1,157 @@
+package app.waypoint2
+
+import android.graphics.PointF
+import app.beacon.map.CameraRestoreCallback
+import app.map.Waypoint
+import app.map.features.LayerOrdering
+import app.map.features.MapFeatureFactory
+import app.route.MapView2
+import app.route.RoutePresenter
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import map.fragment.BaseMapController
+
+class WaypointController(
+    view: MapView,
+    val locationListener: RoutePresenter
+) : BaseMapController(view), MapView2 {
+
+    var mapboxMap: MapboxMap? = null
+    @JvmField
+    var waypointSource: GeoJsonSource? = null
+    private var waypointFeatures: FeatureCollection? = null
+    private val featureType = LayerOrdering.TourTypeValue.WAYPOINT
+
+    init {
+        // Registers a camera restore callback against this controller when the map view is
+        // created.
+        view.b(CameraRestoreCallback(this, 1))
+    }
+
+    override fun clear() {
+        val emptyFeatures = emptyList<Feature>()
+        // Both collections are replaced with empty ones rather than null so later reads never fall
+        // back to null handling.
+        waypointFeatures = FeatureCollection.fromFeatures(emptyFeatures)
+        markerFeatures = FeatureCollection.fromFeatures(emptyFeatures)
+        updateSources()
+    }
+
+    override fun clearRoute() {
+        val features = waypointFeatures
+        val featureList = features?.features() ?: emptyList<Feature>()
+        // A missing temporary property counts as not temporary, so such features survive.
+        val filteredFeatures = featureList.filter { it.getBooleanProperty(
+            "feature-property-temporary") != true
+        }
+        waypointFeatures = FeatureCollection.fromFeatures(filteredFeatures)
+        updateSources()
+    }
+
+    override fun drawRoute(route: Waypoint) {
+        // Drops the previous temporary route first so only one route is shown at a time.
+        clearRoute()
+        val currentFeatures = waypointFeatures?.features() ?: emptyList<Feature>()
+        val (features, pointFeatures) = MapFeatureFactory.buildFeatures(route, true)
+        val allFeatures = ArrayList<Feature>(features)
+        allFeatures.addAll(pointFeatures)
+        val updatedFeatures = ArrayList<Feature>(currentFeatures)
+        updatedFeatures.addAll(allFeatures)
+        waypointFeatures = FeatureCollection.fromFeatures(updatedFeatures)
+
+        // Popup bitmaps are built only for the newly added features; without a map this step is
+        // skipped but sources still update.
+        mapboxMap?.getStyle(UnclusteredPointStyleLoader(allFeatures, this))
+        updateSources()
+    }
+
+    override fun drawWaypoints(elements: Collection<Waypoint?>?) {
+        // Null or empty input leaves both collections untouched and skips the source update.
+        if (elements.isNullOrEmpty()) return
+
+        val currentMarkers = markerFeatures?.features() ?: emptyList<Feature>()
+        val markerList = ArrayList<Feature>(currentMarkers)
+
+        val currentWaypoints = waypointFeatures?.features() ?: emptyList<Feature>()
+        val waypointList = ArrayList<Feature>(currentWaypoints)
+
+        val featurePairs = elements.map { element ->
+            MapFeatureFactory.buildFeatures(element, false)
+        }
+
+        featurePairs.forEach { (markerFeaturesList, waypointFeaturesList) ->
+            if (!markerList.containsAll(markerFeaturesList)) {
+                markerList.addAll(markerFeaturesList)
+            }
+            if (!waypointList.containsAll(waypointFeaturesList)) {
+                waypointList.addAll(waypointFeaturesList)
+            }
+        }
+
+        waypointFeatures = FeatureCollection.fromFeatures(waypointList)
+        markerFeatures = FeatureCollection.fromFeatures(markerList)
+        updateSources()
+    }
+
+    // Removes the features whose element id is in elementIds
+    override fun drawMarkers(elementIds: Collection<Int?>?) {
+        if (elementIds == null) return
+
+        val filteredFeatures = waypointFeatures?.features()?.map { feature ->
+            if (!elementIds.contains(feature.getNumberProperty("feature-property-element-id").toInt())) {
+                feature
+            } else {
+                null
+            }
+        }?.filterNotNull()
+        // A null collection becomes an empty one here, so after this call it is never null.
+        waypointFeatures = FeatureCollection.fromFeatures(filteredFeatures ?: emptyList())
+
+        val filteredMarkers = markerFeatures?.features()?.map { marker ->
+            if (!elementIds.contains(marker.getNumberProperty("feature-property-element-id").toInt())) {
+                marker
+            } else {
+                null
+            }
+        }?.filterNotNull()
+        markerFeatures = FeatureCollection.fromFeatures(filteredMarkers ?: emptyList())
+
+        updateSources()
+    }
+
+    override fun selectAt(screenLocation: PointF?): Boolean {
+        super.selectAt(screenLocation)
+        val mapboxMap = mapboxMap ?: return false
+        // Only the clustered point layer is queried; clusters and unclustered points elsewhere are
+        // not hit.
+        val features = mapboxMap.queryRenderedFeatures(screenLocation, "waypoint-cluster-point-layer-id")
+        val selectedName = features.firstOrNull()?.getStringProperty("feature-property-element-name")
+        features.firstOrNull()?.let {
+            mapboxMap.getStyle(UnclusteredPointStyleLoader(listOf(it), this))
+        }
+        // A miss passes null, which reaches selectElement and still refreshes the sources.
+        selectElement(selectedName)
+        updateSources()
+        return selectedName != null
+    }
+
+    override fun getWaypointFeatures(): FeatureCollection? {
+        return waypointFeatures
+    }
+
+    override fun getFeatureType(): LayerOrdering.TourTypeValue {
+        return featureType
+    }
+
+    override fun getWaypointSource(): GeoJsonSource? {
+        return waypointSource
+    }
+
+    companion object {
+        @JvmField
+        val iconOffset = arrayOf(0f, -18f)
+    }
+}

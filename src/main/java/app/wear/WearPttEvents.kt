@@ -1,0 +1,23 @@
+package app.wear
+
+import cq.l_2
+
+/**
+ * Contract for the wear PTT bridge; the three streams expose channel, push-to-talk and emergency
+ * state to observers.
+ */
+interface WearPttEvents {
+    val channelId: l_2<Int>
+    val pttActive: l_2<Boolean>
+    val emergencyActive: l_2<Boolean>
+    fun setChannels(channels: List<Triple<Int, String, Boolean>>)
+    fun setSelectedChannel(id: Int)
+    fun setUser(state: Int, name: String)
+    fun setChannelId(id: Int)
+    fun setUserState(state: Int)
+    fun setUserId(userId: Int)
+    fun setPttPressed(pressed: Boolean)
+    fun sendEmergency()
+    fun setUserStatus(name: String, state: Int)
+    fun clear()
+}

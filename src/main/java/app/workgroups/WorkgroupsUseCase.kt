@@ -1,0 +1,42 @@
+package app.workgroups
+
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.domain.ObservableUseCase.Params
+import app.emergency2.EmergencyGateway
+import app.adapter.EventMapper
+import app.dispatch2.CallbackAdapter
+import app.rx.ErrorResumeFunction
+
+class WorkgroupsUseCase(
+    val workgroupRepository: EmergencyGateway,
+    schedulerProvider: SchedulerProvider
+) : ObservableUseCase<Params, List<Any>>(schedulerProvider) {
+    /**
+     * Each new connection value cancels the previous inner stream through switchMap, so only the
+     * latest gateway feeds the list.
+     */
+    override fun createObservable(params: Params): cq.l_2<List<Any>> {
+        val result =
+            workgroupRepository.activeConnections().switchMap(
+                ErrorResumeFunction(
+                    WorkgroupIdMapper,
+                    11
+                )
+            )
+                .map(
+                    EventMapper(
+                        WorkgroupListMapper(this),
+                        13
+                    )
+                )
+                .doOnError(
+                    CallbackAdapter(
+                        WorkgroupsErrorLogger,
+                        22
+                    )
+                )
+                .onErrorReturnItem(emptyList())
+        return result
+    }
+}

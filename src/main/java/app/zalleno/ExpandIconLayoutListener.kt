@@ -1,0 +1,29 @@
+package app.zalleno
+
+import android.view.ViewTreeObserver
+import app.ui.support.ViewTextUtils
+import app.ui.support.makeInvisible
+import app.ui.support.show
+
+class ExpandIconLayoutListener(private val fragment: WelsaFenDetailsFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+
+        /**
+         * Runs after layout so line counts reflect the rendered text.
+         */
+        override fun onGlobalLayout() {
+            fragment.binding?.let { binding ->
+                val title = binding.tvWelsaFenDetailsTitle
+                val description = binding.tvWelsaFenDetailsDescription
+                val expand = binding.ivWelsaFenDetailsExpandIcon
+                // An empty title or description makes the header expandable and keeps the icon
+                // shown.
+                val expandable = ViewTextUtils.isEmptyText(title) || ViewTextUtils.isEmptyText(description)
+                if (expandable)
+                    expand.show()
+                else if (title.lineCount <= 1 && description.lineCount <= 2)
+                    expand.makeInvisible()
+
+                expand.isActivated = expandable
+            }
+        }
+    }

@@ -1,0 +1,375 @@
+package app.zalleno
+
+import android.animation.LayoutTransition
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorInt
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.analytics.LOGD
+import app.analytics.LOGV
+import app.analytics.SilentCrashHandler
+import app.pelletia.WelsaFen
+import app.ui.support.applySelectableBackground
+import app.ui.support.hide
+import app.ui.support.show
+import chat2.ActionListener
+import com.mapbox.mapboxsdk.utils.d_2
+import com.norvivex.flex.app.main.view.BaseFragment
+import app.context.ActionBarController
+import com.norvivex.flex.features.OnActionCallback
+import com.norvivex.flex.legacy.databinding.FragmentPelleTiaSelectedBinding
+import cyvovio.WelsaFenState
+import com.norvivex.flex.maptool.repository.PendingPoint
+import com.norvivex.flex.maptool.repository.Start
+import com.norvivex.flex.maptool.repository.Stop
+import com.norvivex.flex.maptool.repository.remainingSeconds
+import com.norvivex.flex.novatek.R
+import welsafen.EmptyUnitAction
+import welsafen.PelleTiaViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class WelsaFenDetailsFragment : BaseFragment() {
+
+    // formats a number of seconds as H:mm:ss, without time zone shift
+    class TimerFormat(locale: Locale) : SimpleDateFormat("H:mm:ss", locale) {
+        init {
+            // Dates are built from a duration in milliseconds, so formatting in GMT keeps the
+            // epoch offset at zero; 3725 seconds shows as 1:02:05 in any zone. Durations of 24
+            // hours or more wrap back to 0:00:00.
+            timeZone = TimeZone.getTimeZone("GMT")
+        }
+    }
+
+    companion object {
+
+        private const val ZERO_INDEX = 0
+
+    }
+
+    private val tourIdDelegate = lazy {
+        // Arguments are read lazily because they are not there until the fragment is attached. A
+        // missing key gives 0 here, while a missing name makes the !! below throw.
+        requireArguments().getInt("args-tour-id")
+    }
+    private val tourId by tourIdDelegate
+
+    private val tourNameDelegate = lazy {
+        requireArguments().getString("args-tour-name")!!
+    }
+    private val tourName by tourNameDelegate
+
+    /**
+     * The view model is keyed by tourId, so different tours get separate instances.
+     */
+    private val tourViewModelDelegate = viewModel<WelsaFenViewModel> {
+        d_2.c(tourId)
+    }
+    private val tourViewModel : WelsaFenViewModel by tourViewModelDelegate
+
+    private val detailsPresenterDelegate = activityViewModel<PelleTiaViewModel>()
+    private val detailsPresenter : PelleTiaViewModel by detailsPresenterDelegate
+
+    private val syncPointAdapter = WelsaFenPointsAdapter(
+        detailsClickListener = ::onDetailsClick,
+        pointSyncClickListener = ::onSyncPointClick
+    )
+
+    /**
+     * Colors are resolved on first use because resources need an attached context.
+     */
+    private val grayColorDelegate = lazy {
+        ResourcesCompat.a(resources, R.color.gray_5)
+    }
+    private val grayColor : Int by grayColorDelegate
+
+    private val whiteColorDelegate = lazy {
+        ResourcesCompat.a(resources, R.color.white87)
+    }
+    private val whiteColor : Int by whiteColorDelegate
+
+    private val redColorDelegate = lazy {
+        ResourcesCompat.a(resources, R.color.red_2)
+    }
+    private val redColor : Int by redColorDelegate
+
+    private val yellowColorDelegate = lazy {
+        ResourcesCompat.a(resources, R.color.yellow_2)
+    }
+    private val yellowColor : Int by yellowColorDelegate
+
+    private var binding: FragmentPelleTiaSelectedBinding? = null
+
+    private val timerFormat = TimerFormat(Locale.getDefault())
+
+    private var timerDisposable: fq.b_2? = null
+
+    private var controller: ActionBarController? = null
+
+    private var subscription: fq.b_2? = null
+
+    private var layoutListener: ExpandIconLayoutListener? = null
+
+    private var tourMode = WelsaFen.CodeType.FIXED
+
+    private var playState = WelsaFen.WelsaFenStatus.STOP
+
+    private var freeTimeLeft = 0
+
+    private var lastLabelText = ""
+
+    private fun showElapsedTime(timeSeconds: Long, @ColorInt color: Int) {
+        // The seconds become an epoch instant only so that timerFormat can print them as a clock
+        // reading.
+        val timeLeft = TimeUnit.SECONDS.toMillis(timeSeconds)
+        binding!!.tvWelsaFenDetailsControlsTimer.apply {
+            text = timerFormat.format(Date(timeLeft))
+            textSize = 34f
+            setTextColor(color)
+        }
+        binding!!.tvWelsaFenDetailsControlsTimeLabel.show()
+        binding!!.tvWelsaFenDetailsControlsTimer.show()
+    }
+
+    private fun setTimeLeftState(state: WelsaFenState) {
+        LOGV {
+            "setTimeLeftState: state=$state"
+        }
+        // Any running countdown is disposed first, so a new state never leaves an older timer
+        // writing to the same label.
+        timerDisposable?.dispose()
+        timerDisposable = null
+        // In FREE mode the state is ignored and only the stored freeTimeLeft is shown, with no
+        // countdown.
+        if (tourMode == WelsaFen.CodeType.FREE) {
+            binding!!.tvWelsaFenDetailsControlsTimer.apply {
+                textSize = 18f
+                setTextColor(grayColor)
+                text = getString(R.string.time_left_free_tour, freeTimeLeft)
+            }
+        } else {
+            when (state) {
+                WelsaFenState.ExpiredState -> {
+                    // An expired period is shown as 0:00:00 in red.
+                    showElapsedTime(0, redColor)
+                }
+                WelsaFenState.NotConstrainedState -> {
+                    // the timer is hidden in landscape
+                    if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        binding!!.tvWelsaFenDetailsControlsTimeLabel.hide()
+                        binding!!.tvWelsaFenDetailsControlsTimer.hide()
+                    } else {
+                        binding!!.tvWelsaFenDetailsControlsTimer.apply {
+                            textSize = 18f
+                            setText(R.string.time_left_to_next_checkpoint_absent)
+                        }
+                        binding!!.tvWelsaFenDetailsControlsTimeLabel.show()
+                        binding!!.tvWelsaFenDetailsControlsTimer.show()
+                    }
+                }
+                is WelsaFenState.StartedState -> {
+                    val currentPeriodSeconds = remainingSeconds(state)
+                    // Ticks once per second, from 0 through currentPeriodSeconds inclusive, so
+                    // there are currentPeriodSeconds + 1 emissions; e.g. 90 seconds left gives 91
+                    // ticks, the first at once. Each tick recomputes the remaining time from state
+                    // instead of counting down, so a late tick still shows the true value.
+                    timerDisposable = cq.l_2.intervalRange(0, currentPeriodSeconds + 1, 0, 1, TimeUnit.SECONDS)
+                        .map { remainingSeconds(state) }
+                        .observeOn(eq.a_2.a())
+                        .doOnNext {
+                            val timeSeconds = it
+                            // show red timer in last 30 seconds
+                            val couldStartChecks = (timeSeconds <= 30)
+                            val color =
+                                if (couldStartChecks) {
+                                    redColor
+                                } else {
+                                    whiteColor
+                                }
+                            showElapsedTime(timeSeconds, color)
+                        }
+                        .subscribe({ }, { e ->
+                            SilentCrashHandler.report(e)
+                        })
+                }
+                is WelsaFenState.PausedState -> {
+                    // A paused tour shows a fixed value with no ticking, in yellow.
+                    val timeSeconds = state.timeLeftSeconds
+                    showElapsedTime(timeSeconds, yellowColor)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = FragmentPelleTiaSelectedBinding.inflate(inflater, container, false)
+        binding = b
+
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val listener = layoutListener
+        if (listener != null) {
+            // The global layout listener is removed before binding is cleared, since removal goes
+            // through the binding's view tree.
+            binding!!.rootContainer.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        }
+        // Clearing the binding after the view is gone means any later binding!! access throws
+        // instead of touching a detached view.
+        binding = null
+    }
+
+    /**
+     * The timer, the screen subscription and the action bar controller live until onDestroy, not
+     * onDestroyView. A timer tick after onDestroyView would reach binding!! while it is null.
+     */
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        timerDisposable = null
+        subscription?.dispose()
+        subscription = null
+        controller?.detach()
+        controller?.release()
+        controller = null
+        super.onDestroy()
+    }
+
+    /**
+     * Subscriptions and the controller are created again on every resume, and only onDestroy
+     * releases subscription and controller. A second resume overwrites them without disposing the
+     * earlier ones.
+     */
+    override fun onResume() {
+        super.onResume()
+        tourViewModel.apply {
+            stateSubject
+                .observeOn(host.scheduler())
+                .doOnNext(WelsaFenStateConsumer(this@WelsaFenDetailsFragment))
+                .subscribe(NoopUnitLambda, ThrowableLoggerLambda)
+                .also { this@WelsaFenDetailsFragment.addDisposable(it) }
+            manager
+                .updates
+                .observeOn(host.scheduler())
+                .doOnNext(ResultForwardLambda(this@WelsaFenDetailsFragment))
+                .subscribe(NoopResultLambda, ErrorReporterLambda)
+                .also { this@WelsaFenDetailsFragment.addDisposable(it) }
+        }
+
+        controller = ActionBarController(
+            requireActivity() as AppCompatActivity,
+            activity as OnActionCallback,
+            ActionListener(this)
+        )
+
+        // The handler is given controller!!, so the controller must be created just above, before
+        // this call.
+        subscription = detailsPresenter.observeScreen(null, EmptyUnitAction)
+            .doOnNext(TourUpdateHandler(controller!!, this))
+            .subscribe(EmptyUpdateConsumer, ErrorLogger)
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.detailsHeaderFrame.setOnClickListener {
+            requireActivity().supportFragmentManager.popBackStack()
+        }
+        binding!!.ivWelsaFenDetailsExpandIcon.applySelectableBackground()
+
+        // CHANGING animates size changes of children inside rootContainer, not only added or
+        // removed views, over 200 ms.
+        val animator = LayoutTransition()
+        animator.apply {
+            duration = 200L
+            enableTransitionType(LayoutTransition.CHANGING)
+        }
+        binding!!.rootContainer.layoutTransition = animator
+
+        // The listener reference is kept so onDestroyView can remove it from the same view tree.
+        val listener = ExpandIconLayoutListener(this@WelsaFenDetailsFragment)
+        binding!!.rootContainer.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        layoutListener = listener
+
+        binding!!.pointsRecyclerView.apply {
+            adapter = syncPointAdapter
+            (itemAnimator as? SimpleItemAnimator)?.apply {
+                // Change animations are off so updating a point row does not cross-fade it each
+                // time.
+                supportsChangeAnimations = false
+            }
+        }
+        binding!!.ivWelsaFenDetailsPlayPause.applySelectableBackground()
+        binding!!.ivWelsaFenDetailsSkip.applySelectableBackground()
+        binding!!.ivWelsaFenDetailsStop.applySelectableBackground()
+        binding!!.ivWelsaFenDetailsPendingSync.applySelectableBackground()
+        binding!!.ivWelsaFenDetailsPlayPause.setOnClickListener {
+            // The button toggles: a running tour is sent Stop, and a paused or stopped one is sent
+            // Start.
+            val command = when (playState) {
+                WelsaFen.WelsaFenStatus.START -> {
+                    Stop(tourId)
+                }
+                WelsaFen.WelsaFenStatus.PAUSE,
+                WelsaFen.WelsaFenStatus.STOP -> {
+                    Start(tourId)
+                }
+            }
+            tourViewModel.manager.scheduleEvent(command)
+        }
+        binding!!.ivWelsaFenDetailsSkip.setOnClickListener {
+            play(getString(R.string.skip_action)) {
+                tourViewModel.manager.skipPoint()
+            }
+        }
+        binding!!.ivWelsaFenDetailsStop.setOnClickListener {
+            // On success the screen is left through the back-press callback. Otherwise Stop is
+            // scheduled directly.
+            play(getString(R.string.stop_action)) {
+                _, success ->
+                if (success) {
+                    onBackPressedCallback.handleOnBackPressed()
+                } else {
+                    tourViewModel.manager.scheduleEvent(Stop(tourId))
+                }
+            }
+        }
+        binding!!.ivWelsaFenDetailsPendingSync.setOnClickListener {
+            // All points are synced only after the user confirms. A refusal is just logged.
+            tourViewModel.manager.postConfirmation(getString(R.string.guard_tour_synchronize_confirmation)) { _, positive ->
+                if (positive) {
+                    tourViewModel.manager.syncAllPoints()
+                } else {
+                    LOGD {
+                        "refuse to synchronize all points"
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onDetailsClick(index: Int, pointId: Int, checkpointName: String) {
+        // Point details open only once the tour has left STOP. Otherwise an error is posted.
+        if (playState == WelsaFen.WelsaFenStatus.STOP) {
+            val errorText = getString(R.string.guard_tour_not_started)
+            detailsPresenter.postError(errorText)
+        } else {
+            detailsPresenter.showTodo(index, pointId, checkpointName)
+        }
+    }
+
+    private fun onSyncPointClick(point: PendingPoint) {
+        tourViewModel.syncPoint(point)
+    }
+
+}

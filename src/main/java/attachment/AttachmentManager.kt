@@ -1,0 +1,86 @@
+package attachment
+
+import app.analytics.SilentCrashHandler
+import app.chat6.ChatDataRepository
+import chat.ChatService
+import ks.a_2
+import ks.b_2
+import settings.SettingsStore
+import unnamed.LogBuilder
+
+class AttachmentManager {
+
+    /**
+     * Hands upload failures to SilentCrashHandler, so they are recorded without being rethrown to
+     * the caller.
+     */
+    object UploadFileErrorLogger : (Throwable) -> Unit {
+
+        override fun invoke(p1: Throwable) {
+            SilentCrashHandler(p1)
+        }
+    }
+
+    /**
+     * Uses the component's own scope when it is a b_2 and the root scope otherwise; it resolves
+     * SettingsStore with no qualifier and no parameters.
+     */
+    class KoinResolveFirstLazy(
+        private val koinComponent: a_2
+    ) : () -> SettingsStore {
+
+        override fun invoke(): SettingsStore =
+            (if (koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d)
+                .b(SettingsStore::class, null, null)
+    }
+
+    /**
+     * Follows the same scope choice as KoinResolveFirstLazy, but resolves ChatDataRepository.
+     */
+    class KoinResolveSecondLazy(
+        private val koinComponent: a_2
+    ) : () -> ChatDataRepository {
+
+        override fun invoke(): ChatDataRepository =
+            (if (koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d)
+                .b(ChatDataRepository::class, null, null)
+    }
+
+    /**
+     * Follows the same scope choice as KoinResolveFirstLazy, but resolves ChatService.
+     */
+    class KoinResolveThirdLazy(
+        private val koinComponent: a_2
+    ) : () -> ChatService {
+
+        override fun invoke(): ChatService =
+            (if (koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d)
+                .b(ChatService::class, null, null)
+    }
+
+    class UploadFileStartLog(
+        private val mimeType: String,
+        private val name: String
+    ) : () -> String {
+
+        /**
+         * The file name is written into the log as given.
+         */
+        override fun invoke() = LogBuilder
+            .begin("uploadFile mimeType=")
+            .append(mimeType)
+            .append(", name=")
+            .append(name)
+            .toString()
+    }
+
+    object UploadFileOnErrorLog : () -> String {
+
+        override fun invoke() = "uploadFile onError"
+    }
+
+    object UploadFileOnFinishLog : () -> String {
+
+        override fun invoke() = "uploadFile onFinish"
+    }
+}

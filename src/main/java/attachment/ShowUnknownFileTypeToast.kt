@@ -1,0 +1,20 @@
+package attachment
+
+import com.norvivex.flex.novatek.R
+import support.showToast
+
+class ShowUnknownFileTypeToast(
+    private val owner: AttachmentManager,
+    private val fileType: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // The final argument 1 is passed to showToast as given; the unknown type is filled into
+        // the string resource.
+        showToast(
+            owner.context,
+            owner.context.getString(R.string.face_recognition_unknown_file_type, fileType),
+            1
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package audio.mute
+
+import cq.l_2
+import app.domain.ObservableUseCase
+import app.receiver.CellSignalMonitor
+import app.diff2.SchedulerProvider
+import settings.SettingsStore
+
+class GsmAudioMuteUseCase(
+    schedulerProvider: SchedulerProvider
+) : ObservableUseCase<ObservableUseCase.Params, Boolean>(schedulerProvider), ks.a_2
+{
+
+    private val settingsStore: Lazy<SettingsStore> = lazy(
+        mode = LazyThreadSafetyMode.SYNCHRONIZED,
+        initializer = SettingsResolver(this)
+    )
+
+    val fixedService: CellSignalMonitor? = null
+
+    var gsmCallEstablished: Boolean = false
+
+    // A non-null fixedService bypasses settings entirely and emits its off-hook stream directly.
+    override fun createObservable(params: ObservableUseCase.Params): l_2<Boolean> {
+        val audio = fixedService
+        if (audio != null) {
+            return audio.offHook
+        }
+
+        val offHookObs: l_2<Boolean> = audioService.offHook
+
+        // startWith(Unit) makes each tick emit at once, so combineLatest produces a value before
+        // any setting changes.
+        val enableTick = settings().observeKey("use_audio_effect_gsm_disable_events").startWith(Unit)
+        val voiceTick  = settings().observeKey("use_audio_effect_gsm_disable_voice").startWith(Unit)
+
+        val condition = GsmMuteCondition(this)
+
+        // Duplicate results are dropped, so subscribers only see changes in mute state.
+        return l_2.combineLatest(offHookObs, enableTick, voiceTick, condition)
+            .distinctUntilChanged()
+    }
+
+    private val audioLazy: Lazy<CellSignalMonitor> = lazy(
+        mode = LazyThreadSafetyMode.SYNCHRONIZED,
+        initializer = AudioServiceResolver(this)
+    )
+
+    private val audioService by audioLazy
+
+    fun settings(): SettingsStore = settingsStore.value
+
+    fun isMuted(): Boolean {
+        // Falls back to the last value computed by the combined stream, which stays false until it
+        // first emits.
+        return fixedService?.isCallOffHook() ?: gsmCallEstablished
+    }
+}

@@ -1,0 +1,17 @@
+package audio.mute
+
+import app.analytics.AutoTagLogger
+import app.model2.UserEntry
+import model.isAmfecEnabled
+
+internal class MuteStateCombiner(private val uc: IntentFlags) : Function3<Boolean, Boolean, UserEntry, Boolean> {
+
+    override fun invoke(emergencyInOrOut: Boolean, recOn: Boolean, currentUser: UserEntry): Boolean {
+        // An emergency call always clears mute, whatever the recording and user setting.
+        uc.isMute = !emergencyInOrOut && recOn && currentUser.isAmfecEnabled
+        AutoTagLogger.debug {
+            "=GetAudioExternalAppUseCase isMute=${uc.isMute} emergencyInOrOut=$emergencyInOrOut recOn=$recOn audioAutoMuteOnExternalCalls=${currentUser.isAmfecEnabled}"
+        }
+        return uc.isMute
+    }
+}

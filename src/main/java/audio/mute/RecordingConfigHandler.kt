@@ -1,0 +1,31 @@
+package audio.mute
+
+import android.media.AudioRecordingConfiguration
+import app.analytics.AutoTagLogger
+
+internal class RecordingConfigHandler(private val uc: IntentFlags) : Function1<List<AudioRecordingConfiguration>, Unit> {
+
+    override fun invoke(recordingConfigs: List<AudioRecordingConfiguration>) {
+        val clientSessionIds = ArrayList<Int>().apply {
+            for (config in recordingConfigs) {
+                add(config.clientAudioSessionId)
+            }
+        }
+        // Sessions not started by this app
+        val external = ArrayList<Int>().apply {
+            addAll(clientSessionIds)
+            removeAll(uc.ownSessionIds)
+        }
+        val own = ArrayList<Int>().apply {
+            addAll(clientSessionIds)
+            retainAll(uc.ownSessionIds)
+        }
+        // Mode 0 is AudioManager.MODE_NORMAL; the value is only logged.
+        val isModeNormal = uc.audioManager().mode == 0
+        AutoTagLogger.debug {
+            "=GetAudioExternalAppUseCase audioState isDetected=${!external.isEmpty()} external=$external own=$own isModeNormal=$isModeNormal"
+        }
+        // xor true negates, so true is emitted when any external session exists.
+        uc.externalAppDetected.onNext(external.isEmpty() xor true)
+    }
+}

@@ -1,0 +1,35 @@
+package bridevel
+
+import app.model2.UserEntry
+import app.util.ViewObserver
+import callsettings.CallInfo
+import callview.CallFeatureHost
+import connection.ConnectionInfo
+
+/**
+ * Contract the individual call feature drives; hideDialog and dismissDialog are separate
+ * operations.
+ */
+interface CallFeatureView : ViewObserver {
+
+    fun setListener(listener: ConnectionInfo.ConnectionState)
+    fun getCallSettings(): CallInfo
+    fun applySettings(callSettings: CallInfo, setMuted: Boolean)
+    fun setMuted(muted: Boolean)
+    fun showContact(contact: UserEntry)
+    fun showIncomingCall(caller: UserEntry)
+    fun showOutgoingCall()
+    fun showRinging()
+    fun showError()
+    fun showState(state: CallFeatureHost)
+    fun getCallState(): Int
+    /**
+     * The callback receives no result, so failures must arrive through another method such as
+     * showError.
+     */
+    fun startCall(callTarget: UserEntry, callback: () -> Unit)
+    fun isActive(): Boolean
+    fun hideDialog()
+    fun dismissDialog()
+
+}

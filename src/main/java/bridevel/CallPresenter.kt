@@ -1,0 +1,106 @@
+package bridevel
+
+import android.widget.Toast
+import app.analytics.Logger2
+import app.analytics.SilentCrashHandler
+import app.call.BrideVelFeature
+import app.context.FeatureHelper2
+import app.di.AppComponentHolder
+import app.dialog.DialogManager
+import app.util.ViewPresenter
+import audio.mute.GsmAudioMuteUseCase
+import callview.CallHostView
+import com.norvivex.flex.AppSettings2
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
+import gsm.GsmCallStateQuery
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class CallPresenter : ViewPresenter(), KoinComponent {
+
+    companion object {
+        private const val STATE_IDLE = 0
+    }
+
+    private val featureLazy: AppSettings2 by inject()
+    private var featureRelay = FeatureHelper2(BrideVelFeature::class.java)
+
+    private val viewActions = PublishSubject.create<(CallHostView) -> Unit>()
+    var contactName: String = ""
+
+    private val errorMessages = PublishSubject.create<Int>()
+
+    private val toastResIds = PublishSubject.create<Int>()
+
+    val navigator: DialogManager? =
+        AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+    private val callManager: GsmAudioMuteUseCase by inject()
+
+    /**
+     * Subscriptions made here end when the view detaches, so a new view must call this again to
+     * receive actions and errors.
+     */
+    fun bindView(view: CallHostView) {
+        // Actions queued before binding are lost, since a PublishSubject does not replay past
+        // items.
+        viewActions
+            .compose(untilDetached(view))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { it(view) }
+
+        errorMessages
+            .compose(untilDetached(view))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(view::notifyUser)
+
+        view.showContactName(contactName)
+
+
+        // Each time the GSM call query reports established, the call dialog is hidden through the
+        // feature.
+        callManager.execute(GsmCallStateQuery.Params())
+            .compose(untilDetached(view))
+            .subscribe({ established ->
+                if (established) {
+                    // This value is assigned but never read.
+                    val logLevel = STATE_IDLE
+                    Logger2.debug("a", "init onGsmCall Established")
+                    featureRelay.useFeature { facade -> facade.callController.hideDialog() }
+                }
+            }, { SilentCrashHandler(it) })
+    }
+
+    fun endCall() {
+        featureRelay.useFeature { it.callController.setMuted(true) }
+    }
+
+    fun requestCallState() {
+        // Runs on the main thread once a view is bound, because the branch depends on the view's
+        // incoming flag.
+        viewActions.onNext { view ->
+            val isOn = view.isIncomingCall()
+            featureRelay.useFeature { controller ->
+                if (isOn) {
+                    Logger2.debug("a", "removeCallDialogIn")
+                    navigator?.removeDialog(BrideVelDialogIn::class.java)
+                    controller.callController.setMuted(false)
+
+                } else {
+                    navigator?.removeDialog(BrideVelDialogOut::class.java)
+                    controller.callController.showOutgoingCall()
+                }
+            }
+        }
+    }
+
+    init {
+        // This subscription has no view tie, so it lives as long as the presenter.
+        toastResIds.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            val context = AppComponentHolder.context
+            Toast.makeText(context, context.getString(it), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package call.control
+
+import app.analytics.AutoTagLogger
+import app.call4.CallUserState
+import app.call4.NotificationEntity
+import app.channel.DownloadTask
+import app.di.AppComponentHolder
+import app.di.MessageType
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.provider.UserManager
+import app.ptt4.CallManager2
+import br.c_2
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.NorvivexProto.ChannelState
+import com.norvivex.flex.NorvivexProto.Notification
+import com.norvivex.flex.NorvivexProto.PttUpdate
+import com.norvivex.flex.NorvivexProto.UserState
+import com.norvivex.flex.service.model.DynamicCall
+import cq.l_2
+import ml.DataStore
+
+internal class MessageHandler(private val store: DataStore): MessageSource {
+
+    private val channelRepo = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
+    private val sessionProvider = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+    private val miveNix = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
+
+    private val dynamicCallSubject = c_2<DynamicCall>()
+    private val notificationSubject = c_2<NotificationEntity>()
+    private val userUpdateSubject = c_2<CallUserState>()
+    private val miveNixSubject = c_2<Pair<Boolean, UserEntry>>()
+
+    /**
+     * Only these four types are dispatched; anything else falls through to the empty branch.
+     */
+    override val targets get() = setOf(MessageType.ChannelState,
+            MessageType.UserState,
+            MessageType.Notification,
+            MessageType.PttUpdate)
+
+    override fun sendMessage(type: MessageType, msg: MessageLite) {
+        AutoTagLogger.verbose { "handleMessage type=$type" }
+        when(type) {
+            MessageType.ChannelState -> handleChannelState(msg)
+            MessageType.Notification -> handleNotification(msg)
+            MessageType.UserState -> handleUserState(msg)
+            MessageType.PttUpdate -> {
+                AutoTagLogger.verbose { "handleMessage PttUpdate currentUser.session=${sessionProvider.currentUser.level}" }
+                val pttUpdate = if (msg is PttUpdate) msg else null
+                // With no current call state no session status is emitted at all.
+                val callState = miveNix.currentCallState() ?: return
+                val status = callState.activeUser()
+                // An active speaker wins; the current user is reported only when nobody is active.
+                status?.let {
+                    miveNixSubject.onNext(Pair(true, status))
+                    return
+                }
+                miveNixSubject.onNext(Pair(false, sessionProvider.currentUser))
+            }
+            else ->  {}
+        }
+    }
+
+    private fun handleChannelState(msg: MessageLite) {
+        // Channel states missing temporary, name or config are dropped without emitting.
+        val channelState = if (msg is ChannelState && msg.hasTemporary() && msg.hasName() && msg.configCount > 0) {
+            msg
+        } else {
+            null
+        } ?: return
+        // emergency channels are not reported as dynamic calls
+        val closedChannel = channelState.configList.find {
+            it.hasKey() && it.key == "emergency"
+        }
+        val dynamicCall = if (closedChannel == null) {
+            val keyValue = channelState.configList.find {
+                it.hasKey() && it.key == "dynamic_call_config" && it.hasValue()
+            }
+            // A missing or unparsable config value yields null and no emission; the channel id is
+            // taken from the message, not the JSON.
+            store.fromJson<DynamicCall>(keyValue?.value)?.apply {
+                this.channelId = channelState.channelId
+            }
+        } else {
+            null
+        }
+        dynamicCall?.let { dynamicCallSubject.onNext(dynamicCall) }
+    }
+
+    private fun handleNotification(msg: MessageLite) {
+        // Notifications caused by the current user are dropped so the user is not told about their
+        // own action.
+        val notification = if (msg is Notification && msg.actor != sessionProvider.currentUser.userId) {
+            msg
+        } else {
+            null
+        } ?: return
+        notificationSubject.onNext(NotificationEntity(notification.actor, notification.type))
+    }
+
+    private fun handleUserState(msg: MessageLite) {
+        val userState = if (msg is UserState) {
+            msg
+        } else {
+            null
+        } ?: return
+        // Unknown users and channels fall back to empty defaults so an update is still emitted.
+        val currentUser = sessionProvider.getUser(userState.userId) ?: UserEntry()
+        val channel = channelRepo.getTask(userState.channelId) ?: Channel2()
+        // Only persistent dynamic channels carry call info here; temporary ones are handled
+        // through channel states instead.
+        val dynamicChannelInfo = if (channel.isDynamic && !channel.isTemporary) {
+            store.fromJson<DynamicCall>(channel.attributes["dynamic_call_config"])
+                ?.apply {
+                    this.channelId = channel.id
+                }
+        } else {
+            null
+        }
+        AutoTagLogger.verbose { "updateUser expected channelId=${userState.channelId} userId=${userState.userId} session=${userState.session} hasSession=${userState.hasSession()}" }
+        AutoTagLogger.verbose { "updateUser actual   channelId=${channel.id} userId=${currentUser.userId} session=${currentUser.level}" }
+        AutoTagLogger.verbose { "updateUser dynamicChannel channelId=${dynamicChannelInfo?.channelId} creatorId=${dynamicChannelInfo?.creatorId} userIds=${dynamicChannelInfo?.userIdsToAdd} name=${dynamicChannelInfo?.channelName}" }
+        // Compares the incoming session with the stored user's level; with the default entry this
+        // reflects the default's value.
+        val isSessionChanged = userState.session != currentUser.level
+        userUpdateSubject.onNext(CallUserState(currentUser, channel, dynamicChannelInfo, isSessionChanged))
+    }
+
+    override fun observeDynamicCalls(): l_2<DynamicCall> = dynamicCallSubject
+
+    override fun observeNotifications(): l_2<NotificationEntity> = notificationSubject
+
+    override fun observeUserUpdates(): l_2<CallUserState> = userUpdateSubject
+
+    override fun observeSessionStatus(): l_2<Pair<Boolean, UserEntry>> = miveNixSubject
+
+}

@@ -1,0 +1,82 @@
+package call.session
+
+import app.analytics.tlog
+import app.di.ServiceHost
+import app.ptt4.CallManager2
+import app.provider.UserManager
+import app.state.timed.BaseStateMachine
+import app.state.timed.CallCommand
+import app.state.timed.TimedStateMachine
+import connection.ConnectionApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
+
+class CallSession(
+    private val serviceManagers: ServiceHost,
+) : BaseStateMachine(AndroidSchedulers.mainThread(), Schedulers.io(), Schedulers.computation()), CallSessionApi {
+    /**
+     * Lazy so lookup happens on first use; the !! throws if the host has no ConnectionApi
+     * registered.
+     */
+    val callApi by lazy { serviceManagers.getService(ConnectionApi::class.java)!! as ConnectionApi }
+    private val userManager by lazy { serviceManagers.getService(UserManager::class.java)!! as UserManager }
+    private val callManager by lazy { serviceManagers.getService(CallManager2::class.java)!! as CallManager2 }
+
+    /**
+     * Tells the call manager to finish before re-entering FinishedState, so listeners run after
+     * the call manager has been told.
+     */
+    override fun finishSession() { tlog { "finishSession" }
+        callManager.finish(false, -1)
+        setCurrentState(FinishedState())
+    }
+    override fun isFinished() = currentState() is FinishedState
+
+    override fun addSessionFinishedState(label: String, callback: (TimedStateMachine) -> Unit) {
+        // Registering fires SessionFinishedEvent, which re-enters FinishedState, so the new
+        // callback is invoked at once; a duplicate label replaces the earlier callback.
+        synchronized(stateListeners) { tlog { "addSessionFinishedState" }
+            stateListeners[label] = callback
+            fire(SessionFinishedEvent())
+        }
+    }
+
+    override fun removeSessionFinishedState(label: String) {
+        // Removal also re-enters FinishedState, so remaining listeners are invoked again.
+        synchronized(stateListeners) { tlog { "removeSessionFinishedState" }
+            stateListeners.remove(label)
+            fire(SessionFinishedEvent())
+        }
+    }
+
+    /**
+     * Declared after the methods but initialised before init runs, because property initialisers
+     * and init blocks execute in source order.
+     */
+    private val stateListeners = ConcurrentHashMap<String, (TimedStateMachine) -> Unit>()
+
+    init {
+        val tag = CallSession::class.java.simpleName
+        tlog { "init" }
+        // Starts already finished; entering the state here runs listeners, which is an empty map
+        // at this point.
+        setCurrentState(FinishedState())
+        name = tag
+    }
+
+    inner class FinishedState: TimedStateMachine() {
+
+        init {
+            // Handling the event builds a fresh FinishedState, so every event re-runs the listener
+            // loop below.
+            event<SessionFinishedEvent> { setCurrentState(FinishedState()) }
+            // При каждом входе в состояние вызываются все слушатели
+            synchronized(stateListeners) {
+                stateListeners.values.forEach { it(this) }
+            }
+        }
+    }
+
+    class SessionFinishedEvent : CallCommand
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Callback with no arguments; listeners read the new state themselves after being notified.
+ */
+interface ConnectionListener {
+    fun onChanged()
+}

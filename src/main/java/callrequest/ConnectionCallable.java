@@ -1,0 +1,37 @@
+package callrequest;
+
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters;
+
+import app.model2.UserEntry;
+import codec.ByteCodec;
+
+import java.nio.charset.Charset;
+import java.util.concurrent.Callable;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ConnectionCallable implements Callable {
+    public final int kind;
+    public final Object source;
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        // Kind 0 expects source to be a UserEntry; any other kind expects a ByteCodec.BodyHolder,
+        // and a mismatched source fails with ClassCastException.
+        switch (this.kind) {
+            case 0:
+                UserEntry userEntry = (UserEntry) this.source;
+                // The numeric user id is sent as its decimal string form.
+                return new CallRequestFilters.UserId(null, CollectionsKt.I(String.valueOf(userEntry.userId)), 1, null);
+            default:
+                ByteCodec.BodyHolder bodyHolder = (ByteCodec.BodyHolder) this.source;
+                Charset charset = ByteCodec.CHARSET;
+                return bodyHolder.getBody();
+        }
+    }
+
+    public ConnectionCallable(Object obj, int i) {
+        this.kind = i;
+        this.source = obj;
+    }
+}

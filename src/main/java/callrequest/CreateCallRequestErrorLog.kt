@@ -1,0 +1,17 @@
+package callrequest
+
+import unnamed.LogBuilder
+
+/**
+ * Builds the "createCallRequest err" log line lazily, so the message is only assembled when the
+ * logger invokes it.
+ */
+class CreateCallRequestErrorLog(
+    val error: Throwable
+) : () -> String {
+
+    override fun invoke() = LogBuilder
+        .begin("createCallRequest err ")
+        .append(error)
+        .toString()
+}

@@ -1,0 +1,26 @@
+package callrequest
+
+import unnamed.LogBuilder
+
+class ToggleCallRequestAlreadyClosedLog(
+    val type: Int,
+    val priority: Int,
+    val forceStart: Boolean,
+    val forceClose: Boolean
+) : () -> String {
+
+    /**
+     * Logged when the request is already closed, with the same four fields as the other toggle
+     * logs.
+     */
+    override fun invoke() = LogBuilder
+        .begin("toggleCallRequest ALREADY CLOSED type=")
+        .append(type)
+        .append(" priority=")
+        .append(priority)
+        .append(" forceStart=")
+        .append(forceStart)
+        .append(" forceClose=")
+        .append(forceClose)
+        .toString()
+}

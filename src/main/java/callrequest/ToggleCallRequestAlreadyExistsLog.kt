@@ -1,0 +1,25 @@
+package callrequest
+
+import unnamed.LogBuilder
+
+class ToggleCallRequestAlreadyExistsLog(
+    val type: Int,
+    val priority: Int,
+    val forceStart: Boolean,
+    val forceClose: Boolean
+) : () -> String {
+
+    /**
+     * Logged when the request already exists, with the same four fields as the other toggle logs.
+     */
+    override fun invoke() = LogBuilder
+        .begin("toggleCallRequest ALREADY EXISTS type=")
+        .append(type)
+        .append(" priority=")
+        .append(priority)
+        .append(" forceStart=")
+        .append(forceStart)
+        .append(" forceClose=")
+        .append(forceClose)
+        .toString()
+}

@@ -1,0 +1,26 @@
+package callrequest
+
+import unnamed.LogBuilder
+
+class ToggleCallRequestCreateLog(
+    val type: Int,
+    val priority: Int,
+    val forceStart: Boolean,
+    val forceClose: Boolean
+) : () -> String {
+
+    /**
+     * Logged on the create branch of toggleCallRequest, with the same four fields as the other
+     * toggle logs.
+     */
+    override fun invoke() = LogBuilder
+        .begin("toggleCallRequest CREATE type=")
+        .append(type)
+        .append(" priority=")
+        .append(priority)
+        .append(" forceStart=")
+        .append(forceStart)
+        .append(" forceClose=")
+        .append(forceClose)
+        .toString()
+}

@@ -1,0 +1,19 @@
+package calrovel
+
+import com.norvivex.flex.novatek.R
+import app.analytics.AutoTagLogger
+import app.model2.UserEntry
+import ui.showToast
+
+/**
+ * Each emitted value must be a UserEntry; any other type throws ClassCastException.
+ */
+internal class BusyCallToast(private val feature: CalroVelFeature) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val user = value as UserEntry
+        AutoTagLogger.debug(EnableBusyCallLog)
+        // Throws NullPointerException if the context was cleared before the event.
+        val message = feature.context?.getString(R.string.individual_call_target_busy_formatted, user.name)!!
+        feature.context?.showToast(message, 0)
+    }
+}

@@ -1,0 +1,237 @@
+package calrovel
+
+import android.content.Context
+import base.BaseFeature
+import app.diff2.SchedulerProvider
+import app.call2.CallControllerBase
+import app.settings2.CallGroupPrefActions
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import app.context.CallType
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import com.norvivex.flex.features.FeatureRegistry
+import app.context.FeatureViewFactory
+import com.norvivex.flex.features.IUsersSource
+import app.context.NavScreen
+import app.context.ServiceFactory
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
+import com.norvivex.flex.novatek.R
+import app.di.AppComponentHolder
+import app.di.MessageChannel
+import connection.ConnectionInfo
+import connection.ConnectionListener
+import app.domain.ObservableUseCase
+import app.emergency3.EmergencyFeature
+import io.sentry.transport.j_2
+import app.analytics.AutoTagLogger
+import app.model2.UserEntry
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.qualifier.StringQualifier
+import app.emergency4.EmergencyUseCase
+import app.calls.CalroVelController
+import ui.showToastRes
+import app.presets.ui.PresetSyncUseCase
+import app.presets.ui.SingleItemUseCase
+
+/**
+ * Feature entry for FDX calls: offers call actions for user sources whose status is FDX_CALL and
+ * shows toasts for busy, no-answer and failed calls.
+ */
+class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionListener, KoinComponent {
+
+    init {
+        AutoTagLogger.debug { "init" }
+    }
+
+    override val id = FeatureId.CalroVel
+
+    val config: SchedulerProvider by inject()
+    val callManager: CalroVelManager by inject()
+
+    var context: Context? = null
+
+    /**
+     * Read during construction, so the injected callManager is resolved before onInit runs.
+     */
+    val call: CallControllerBase = fetchCall()
+
+    val selfRegistry = FeatureRegistry(CalroVelFeature::class.java)
+    val gcRegistry = FeatureRegistry(EmergencyFeature::class.java)
+
+    val pendingCalls: EmergencyUseCase by inject()
+    val connectionService: SingleItemUseCase by inject(StringQualifier("CalroVelBase"))
+    val busyCallSource: PresetSyncUseCase by inject()
+
+    lateinit var presenter: CalroVelController
+
+    override fun onInit(ctx: Context) {
+        AutoTagLogger.debug { "enable" }
+        this.context = ctx
+        AppComponentHolder.registerObserver(this)
+        selfRegistry.observe { }
+        gcRegistry.observe(this::onEmergencyFeatureEnabled)
+
+        notifyAboutBusyCall()
+        notifyAboutNoAnswerCall()
+
+        // Each subscription assigns disposer in turn, so onCleared disposes only the last one
+        // assigned.
+        this.disposer = call.listener.changes()
+                .subscribeOn(ar.a_2.c)
+                .observeOn(eq.a_2.a())
+                .doOnNext { AutoTagLogger.debug(NotifyActiveGsmLog) }
+                .subscribe({ }, CallErrorHandler)
+    }
+
+    override fun onCleared() {
+        AutoTagLogger.debug { "disable" }
+        AppComponentHolder.unregisterObserver(this)
+        this.context = null
+        // The call is released before registries and subscriptions are torn down; dispose follows
+        // later.
+        call.release()
+        selfRegistry.release()
+        gcRegistry.release()
+
+        disposer.dispose()
+        call.dispose()
+        callManager.dispose()
+    }
+
+    override fun getNavEntry(): FeatureMenuItem? = null
+
+    override fun isAvailable(context: Context): Boolean = true
+
+    /**
+     * Only sources with status FDX_CALL get a menu item; every other status yields null.
+     */
+    override fun createService(source: IUsersSource): FeatureMenuItem? = if (source.status != CallType.FDX_CALL) null else j_2.b(
+            R.string.action_user_fdx_group_call,
+            R.drawable.selector_action_call,
+            1036,
+            false,
+            CalroVelFeature::class.java
+    ) {
+        AutoTagLogger.debug(MakeCallLog)
+        makeCall(source.users, false)
+    }
+
+    override fun getNavEntries(source: Any?): List<FeatureMenuItem>? = if (source == null) null else getActions(source)
+
+    private fun getActions(source: Any): List<FeatureMenuItem>? {
+        AutoTagLogger.debug { "getActions" }
+        // only user sources get call actions
+        return if (source != (source as? IUsersSource ?: false)) null else {
+            AutoTagLogger.debug { "getActions UserList mode=${(source as IUsersSource).status}" }
+            // Non-FDX user sources get no actions, matching createService.
+            if ((source as IUsersSource).status != CallType.FDX_CALL) null
+            else listOf(
+                    j_2.b(
+                            R.string.action_user_fdx_group_call,
+                            R.drawable.selector_action_call,
+                            1036,
+                            false,
+                            CalroVelFeature::class.java
+                    ) {
+                        AutoTagLogger.debug(MakeCallFallbackLog)
+                        // Same group call as createService; only the direct call passes isDirect
+                        // true.
+                        makeCall(source.users, false)
+                    },
+                    j_2.b(
+                            R.string.action_user_fdx_group_direct_call,
+                            R.drawable.selector_action_direct_call,
+                            1036,
+                            false,
+                            CalroVelFeature::class.java
+                    ) {
+                        AutoTagLogger.debug(MakeDirectCallLog)
+                        makeCall(source.users, true)
+                    },
+                    j_2.b(
+                            R.string.call_group_selection_action_title,
+                            R.drawable.ic_group_selection,
+                            1035,
+                            false,
+                            CalroVelFeature::class.java,
+                            CallGroupPrefActions
+                    )
+            )
+        }
+    }
+
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? {
+        return null
+    }
+
+    override fun onStateChanged(info: ConnectionInfo?) {
+        // A null info forwards a null state to the manager.
+        callManager.setConnectionState(info?.state)
+    }
+
+    override val host: MessageChannel
+        get() = callManager.callDataRepository
+
+    private fun onEmergencyFeatureEnabled(feature: EmergencyFeature) {
+        // Overwrites disposer, so the previously stored subscription is no longer tracked here.
+        this.disposer = feature.onEmergency.subscribe(EmergencyHandler(this), CallErrorHandler)
+    }
+
+    fun fetchCall(): CallControllerBase = callManager.call
+
+    private fun notifyAboutBusyCall() {
+        this.disposer = connectionService.execute(ObservableUseCase.None())
+                .subscribe(BusyCallToast(this), CallStateErrorHandler)
+    }
+
+    private fun notifyAboutNoAnswerCall() {
+        this.disposer = busyCallSource.execute(ObservableUseCase.None())
+                .subscribe(NoAnswerToast(this), NoAnswerErrorHandler)
+    }
+
+    override fun getConnectionEntries(): Collection<Event>? = null
+
+    /**
+     * Starts an outgoing call; IllegalArgumentException, IllegalStateException and
+     * UnsupportedOperationException each map to a toast, other errors stay silent.
+     */
+    fun makeCall(users: List<UserEntry>, isDirect: Boolean) {
+        disposer = call.startOutgoingCall(users, isDirect).asObservable()
+                .doOnNext { AutoTagLogger.debug(MakeCallThreadLog) }
+                .subscribeOn(config.subscribeScheduler())
+                .observeOn(config.observeScheduler())
+                .subscribe({ }, { error ->
+                    val messageRes = when (error) {
+                        is IllegalArgumentException -> R.string.fdx_call_users_not_selected
+                        is IllegalStateException -> R.string.t_unable_start_call_lost_connection
+                        is UnsupportedOperationException -> R.string.t_unable_start_call_unsupported
+                        else -> null
+                    }
+                    if (messageRes != null) {
+                        // No toast once onCleared has cleared the context.
+                        context?.showToastRes(messageRes, 0)
+                    }
+                })
+    }
+
+    private object NotifyActiveGsmLog : () -> String {
+        override fun invoke(): String = "notifyAboutActiveGsmCall"
+    }
+
+    private object MakeCallLog : () -> String {
+        override fun invoke(): String = "make fdx call"
+    }
+
+    private object MakeDirectCallLog : () -> String {
+        override fun invoke(): String = "make direct fdx call"
+    }
+
+    private object MakeCallFallbackLog : () -> String {
+        override fun invoke(): String = "make fdx call"
+    }
+
+    private object MakeCallThreadLog : () -> String {
+        override fun invoke(): String = "makeCall thread=${Thread.currentThread().name}"
+    }
+}

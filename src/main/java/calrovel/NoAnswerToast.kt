@@ -1,0 +1,17 @@
+package calrovel
+
+import com.norvivex.flex.novatek.R
+import app.analytics.AutoTagLogger
+import ui.showToast
+
+/**
+ * Ignores the emitted value; without a context nothing is shown.
+ */
+internal class NoAnswerToast(private val feature: CalroVelFeature) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        AutoTagLogger.debug(EnableNoAnswerLog)
+        feature.context?.run {
+            getString(R.string.individual_call_request_timeout).let { showToast(it, 0) }
+        }
+    }
+}

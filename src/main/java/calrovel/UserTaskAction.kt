@@ -1,0 +1,56 @@
+package calrovel
+
+import android.content.Context
+import app.analytics.AutoTagLogger
+import app.call.BrideVelFeature
+import app.call.TransactionBindingHandler
+import app.context.NavAction
+import app.context.ServiceContext
+import app.model2.UserEntry
+import calls.CallController
+import io.sentry.android.core.ActivityLifecycleIntegration
+import io.sentry.e_2
+import tracing.ScopeCallback
+import tracing.Transaction
+
+/**
+ * kind 0 expects ServiceContext and CalroVelFeature; any other kind expects BrideVelFeature
+ * and UserEntry; run expects ActivityLifecycleIntegration and Transaction.
+ */
+class UserTaskAction(
+    private val source: Any,
+    private val target: Any,
+    private val kind: Int
+) : NavAction, ScopeCallback {
+    override fun perform(container: Context) {
+        when (kind) {
+            0 -> {
+                val usersSource = source as ServiceContext
+                val feature = target as CalroVelFeature
+                AutoTagLogger.debug(CalroVelFeature.MakeCallLog)
+
+                val users = usersSource
+                    .users
+                    ?.filter { it.isOnline }
+                    ?: emptyList()
+
+                // Same online filter as the direct-call task, but passes false instead of true.
+                feature.makeCall(users, false)
+            }
+
+            else -> {
+                val callFeature = source as BrideVelFeature
+                val user = target as UserEntry?
+                val controller: CallController = callFeature.controller()
+                // A null target throws NullPointerException here instead of skipping the call.
+                controller.startCall(user!!)
+            }
+        }
+    }
+
+    override fun run(hub: e_2) {
+        val integration = source as ActivityLifecycleIntegration
+        val transaction = target as Transaction
+        hub.C(TransactionBindingHandler(integration, hub, transaction))
+    }
+}

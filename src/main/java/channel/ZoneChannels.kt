@@ -1,0 +1,10 @@
+package channel
+
+import app.zones.ChannelItem
+
+/**
+ * Wraps a single zone item.
+ */
+internal class ZoneChannels(
+    val zone: ChannelItem
+)

@@ -1,0 +1,13 @@
+package chat.multisend.search
+
+import com.norvivex.flex.features.chat.presentation.multi_send_message.SelectReceiversFragment
+
+/**
+ * Pushes query text into the view model's search subject, where it is debounced.
+ */
+class ForwardSearchTextFunction(private val fragment: SelectReceiversFragment) : (String) -> Unit {
+
+    override fun invoke(p1: String) {
+        fragment.viewModel.searchTextSubject.onNext(p1)
+    }
+}

@@ -1,0 +1,50 @@
+package chat.multisend.search
+
+import android.view.View
+import app.channels.ui2.UserListAdapter
+import app.channels.ui2.UserModel
+import app.model.ChannelEntry
+import app.model.CheckableItem
+import app.model.ReceiverModel
+import app.model.SelectAllItem
+import app.model.SelectableItem
+import app.model.SelectionState
+
+internal class ItemClickDispatcher(
+  private val first: Any,
+  private val second: Any,
+  private val type: Int
+) : View.OnClickListener {
+
+  override fun onClick(v: View?) {
+    // 0 toggles a receiver and updates the select-all row. Any other type forwards a user click.
+    when (type) {
+      0 -> with(first as ReceiverModel) {
+        val dispatcher = second as ReceiverSelection
+
+        isChecked = !isChecked
+        dispatcher.onSelectionChanged(dispatcher.hasSelection())
+
+        val allItem = dispatcher.items[0] as SelectAllItem
+
+        // All selected gives Selected, some gives PartialSelected. None is set only when no
+        // CheckableItem or ChannelEntry is checked.
+        when {
+          dispatcher.isSelectAll() -> allItem.state = SelectionState.Selected
+          dispatcher.hasSelection() -> allItem.state = SelectionState.PartialSelected
+          else -> dispatcher.items
+            .filter { it is CheckableItem || it is ChannelEntry }
+            .let { list -> list.none { (it as SelectableItem).isChecked } }
+            .let { if (it) allItem.state = SelectionState.None }
+        }
+
+        // Only the select-all row is redrawn here.
+        dispatcher.notifyItemChanged(0)
+      }
+      else -> with(first as UserListAdapter) {
+        val user = second as UserModel
+        onUserClick(user.id)
+      }
+    }
+  }
+}

@@ -1,0 +1,157 @@
+package chat.multisend.search
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AutoTagLogger
+import unnamed.LogBuilder
+import app.channel.DownloadTask
+import app.di.AppComponentHolder
+import app.diff2.BaseViewModel
+import app.diff2.SchedulerProvider
+import app.kontakt.internal.KontaktKeys
+import app.messages2.ConfigObservable
+import app.model.ItemEntity
+import app.provider.UserManager
+import app.settings.SettingsStore
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Emits the filtered item list and a sorted flag for the receiver picker, and reacts to sort-key
+ * changes in shared preferences.
+ */
+class MultiSendViewModel2(
+    val settingsRepo: SettingsStore,
+    val schedulers: SchedulerProvider,
+    configObservable: ConfigObservable
+) : BaseViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
+
+    val itemRepository = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
+    val filterRepository = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+
+    /**
+     * Starts empty so the combined stream emits an unfiltered list before any typing.
+     */
+    val searchTextSubject = BehaviorSubject.createDefault("")
+    /**
+     * Seeded from stored settings so the first list uses the saved sort.
+     */
+    val sortSubject = BehaviorSubject.createDefault(settingsRepo.loadSortType(KontaktKeys.get().key))
+
+    val itemsLiveData = MutableLiveData<List<ItemEntity>>()
+    val items = itemsLiveData
+
+    val sortedLiveData = MutableLiveData<Boolean>()
+    val sorted = sortedLiveData
+
+    val allowMsgState = MutableLiveData<Boolean>()
+
+    init {
+        // Any sort other than INDEX_ASC counts as "sorted"
+        val sortedStream: Observable<Boolean> = sortSubject.map { sortType ->
+            sortType != SettingsStore.SortType.INDEX_ASC
+        }
+
+        AutoTagLogger.debug { "init" }
+
+        // A 400 ms debounce coalesces keystrokes; trimming plus distinctUntilChanged drops queries
+        // that differ only by whitespace.
+        val debouncedSearchText = searchTextSubject
+            .debounce(400L, TimeUnit.MILLISECONDS, schedulers.computation2())
+            .map { it.trim() }
+            .distinctUntilChanged()
+
+        val distinctSort = sortSubject.distinctUntilChanged()
+
+        // combineLatest needs one value from each side; both subjects have defaults, so the first
+        // list appears after the 400 ms debounce.
+        val filterStream: Observable<Pair<String, SettingsStore.SortType>> = Observable.combineLatest(
+            debouncedSearchText,
+            distinctSort
+        ) { searchText, sortType ->
+            AutoTagLogger.debug { LogBuilder.start("init filter ").append(searchText).append(' ').append(sortType).toString() }
+            Pair(searchText, sortType)
+        }
+
+        // switchMap drops a running query when new filters arrive, so stale results never
+        // overwrite newer ones.
+        val itemsStream = filterStream.switchMap { filters ->
+            val filteredItems = Observable.fromIterable(itemRepository.queued)
+                .filter(ActionCallbackHost(filters.first))
+                .map(ActionListener)
+                .toList()
+                .toObservable()
+            val filteredUsers = Observable.fromIterable(filterRepository.visibleUsers)
+                .filter(CallFilterSession(filters.first))
+                .map(CallErrorConsumer)
+                .toList()
+                .toObservable()
+            // zip pairs the two single-list results, one emission per filter change.
+            Observable.zip(
+                filteredItems,
+                filteredUsers,
+                CallFilterAudio(this, filters.second)
+            )
+        }
+            .subscribeOn(schedulers.io2())
+            .observeOn(schedulers.mainThread())
+
+        val itemsDisposable = itemsStream.subscribe(
+            { itemList ->
+                AutoTagLogger.debug { LogBuilder.start("init items.size=").append(itemList.size).toString() }
+                itemsLiveData.value = itemList
+            },
+            StartupErrorLogger
+        )
+        Disposables.add(itemsDisposable)
+
+        val sortedStreamObs = sortedStream.subscribeOn(schedulers.io2()).observeOn(schedulers.mainThread())
+        val sortedDisposable = sortedStreamObs.subscribe(
+            { sortedFlag ->
+                AutoTagLogger.debug { LogBuilder.start("init sorted=").append(sortedFlag).toString() }
+                sortedLiveData.value = sortedFlag
+            },
+            StartupErrorLogger
+        )
+        Disposables.add(sortedDisposable)
+
+        // Paired with the unregister in onCleared; without it the listener would outlive the view
+        // model.
+        settingsRepo.preferences(AppComponentHolder.context).registerOnSharedPreferenceChangeListener(this)
+
+        val allowMsgObs = configObservable.observe(ConfigObservable.ConfigParams("allow_msg"))
+        val allowMsgDisposable = allowMsgObs.subscribe({ value ->
+            allowMsgState.value = value
+        }, BooleanEvent)
+        Disposables.add(allowMsgDisposable)
+    }
+
+    /**
+     * INDEX_ASC and NONE keep the given order.
+     */
+    fun sortItems(items: List<ItemEntity>, sortType: SettingsStore.SortType): List<ItemEntity> {
+        return when (sortType) {
+            SettingsStore.SortType.ID_ASC -> items.sortedWith(FirstFieldAscComparator)
+            SettingsStore.SortType.ID_DESC -> items.sortedWith(FirstFieldDescComparator)
+            SettingsStore.SortType.NAME_ASC -> items.sortedWith(SecondFieldAscComparator)
+            SettingsStore.SortType.NAME_DESC -> items.sortedWith(SecondFieldDescComparator)
+            SettingsStore.SortType.INDEX_ASC, SettingsStore.SortType.NONE -> items
+        }
+    }
+
+    override fun onCleared() {
+        AutoTagLogger.info { "onCleared" }
+        super.onCleared()
+        settingsRepo.preferences(AppComponentHolder.context).unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) {
+        // Only the sort key for the current key from KontaktKeys triggers a reload; other
+        // preference changes are ignored.
+        if (key == settingsRepo.sortKey(KontaktKeys.get().key)) {
+            AutoTagLogger.debug { "onSharedPreferenceChanged" }
+            sortSubject.onNext(settingsRepo.loadSortType(KontaktKeys.get().key))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package chat.multisend.search
+
+import app.model2.User2
+
+internal class NameMatchFilter(private val query: String) : (User2) -> Boolean {
+  /**
+   * An empty query keeps every user. Otherwise the name must match exactly, ignoring case.
+   */
+  override fun invoke(user: User2) =
+    if (query.isEmpty()) true else user.name.equals(query, true)
+}

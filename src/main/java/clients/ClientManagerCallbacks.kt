@@ -1,0 +1,48 @@
+package clients
+
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.model2.UserEntry
+import unnamed.LogBuilder
+
+object InitMessage : () -> String {
+    override fun invoke(): String = "init"
+}
+
+object RestartMessage : () -> String {
+    override fun invoke(): String = "restart"
+}
+
+/**
+ * Logs only whether the channel name is blank, never the name itself.
+ */
+class SpeakChannelLog(private val channel: String) : () -> String {
+    override fun invoke(): String =
+        LogBuilder.start("speakChannel blank=").append(channel.isBlank()).toString()
+}
+
+/**
+ * True when the user has the "etts" feature enabled.
+ */
+object EttsFeatureCheck : (UserEntry) -> Boolean {
+    override fun invoke(user: UserEntry): Boolean = user.isEnabled("etts")
+}
+
+object SilentErrorHandler : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
+    }
+}
+
+/**
+ * Logs the error as a warning instead of reporting it as a crash.
+ */
+object ErrorLogHandler : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        AutoTagLogger.warn(TtsErrorLog(error))
+    }
+}
+
+object StopMessage : () -> String {
+    override fun invoke(): String = "stop"
+}

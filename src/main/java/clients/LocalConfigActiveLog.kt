@@ -1,0 +1,13 @@
+package clients
+
+import unnamed.LogBuilder
+
+/**
+ * Reads localActive at log time, not at construction.
+ */
+class LocalConfigActiveLog(private val owner: ClientManager) : () -> String {
+    override fun invoke(): String {
+        val b = LogBuilder.start("onUserConfigChanges local active=").append(owner.localActive)
+        return b.toString()
+    }
+}

@@ -1,0 +1,16 @@
+package clients
+
+import model2.isEttsEnabled
+import unnamed.LogBuilder
+
+/**
+ * Built lazily; userManager must be non-null when the message is evaluated.
+ */
+class UserConfigActiveLog(private val owner: ClientManager) : () -> String {
+    override fun invoke(): String {
+        val b = LogBuilder.start("onUserConfigChanges user  active=")
+        val flag = isEttsEnabled(owner.userManager!!.user)
+        b.append(flag)
+        return b.toString()
+    }
+}

@@ -1,0 +1,55 @@
+package clustering;
+
+import androidx.annotation.NonNull;
+
+import expression.Expression;
+
+import java.util.HashMap;
+
+public final class GeoJsonOptions extends HashMap<String, Object> {
+    @NonNull
+    public final GeoJsonOptions addClusterProperty(String name, Expression operator, Expression data) {
+        HashMap value;
+        GeoJsonOptions geoJsonOptions = this;
+        if (geoJsonOptions.containsKey("clusterProperties")) {
+            // Unchecked cast: a non-HashMap value under this key throws ClassCastException here.
+            value = (HashMap) geoJsonOptions.get("clusterProperties");
+        } else {
+            value = new HashMap();
+        }
+        HashMap<String, Object> newClusterOptions = value;
+        Object operatorValue;
+        // Filter literals contribute their raw value, not their toValue form.
+        if (operator instanceof Expression.FilterLiteral) {
+            operatorValue = ((Expression.FilterLiteral) operator).getValue();
+        } else {
+            operatorValue = operator.toValue();
+        }
+        Object[] options = new Object[]{operatorValue, data.toValue()};
+        newClusterOptions.put(name, options);
+        // Needed when the map was just created; otherwise it puts back the same map.
+        geoJsonOptions.put("clusterProperties", newClusterOptions);
+        return this;
+    }
+
+    @NonNull
+    public final GeoJsonOptions enableCluster() {
+        GeoJsonOptions geoJsonOptions = this;
+        geoJsonOptions.put("cluster", true);
+        return geoJsonOptions;
+    }
+
+    @NonNull
+    public final GeoJsonOptions setClusterMaxZoom(int zoom) {
+        GeoJsonOptions geoJsonOptions = this;
+        geoJsonOptions.put("clusterMaxZoom", zoom);
+        return geoJsonOptions;
+    }
+
+    @NonNull
+    public final GeoJsonOptions setClusterRadius(int radius) {
+        GeoJsonOptions geoJsonOptions = this;
+        geoJsonOptions.put("clusterRadius", radius);
+        return geoJsonOptions;
+    }
+}

@@ -1,0 +1,7 @@
+package com.britetia.csmlib;
+
+/**
+ * Empty class with no members.
+ */
+public class CSMDefines {
+}

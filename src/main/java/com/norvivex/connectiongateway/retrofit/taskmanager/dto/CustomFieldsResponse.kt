@@ -1,0 +1,6 @@
+package com.norvivex.connectiongateway.retrofit.taskmanager.dto
+
+/**
+ * Custom Field Response Object
+ */
+data class CustomFieldsResponse(var custom_fields: List<CustomField>)

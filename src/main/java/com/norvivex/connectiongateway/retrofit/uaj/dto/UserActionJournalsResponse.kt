@@ -1,0 +1,29 @@
+package com.norvivex.connectiongateway.retrofit.uaj.dto
+
+import n1.b_2
+
+/**
+ * Тело ответа DBMS-сервера на запрос поиска записей в журнале и загрузку элементов журнала.
+ *
+ * @property items [List] созданных/загруженных записей; может быть **не заполнен**, если по заданным
+ * фильтрам поиска ничего не удалось загрузить.
+ * @property message Сообщение, полученное от сервера.
+ * @property success Успешность выполнения операции на стороне сервера.
+ * */
+data class UserActionJournalsResponse(
+
+    @field:b_2("user_journals")
+    var items: List<UserActionJournalItem>? = null,
+
+    @field:b_2("message")
+    var message: String? = null,
+
+    @field:b_2("success")
+    var success: Boolean? = null
+) {
+    /**
+     * The list prints as "null" when the key was absent and as "[]" when the search matched
+     * nothing, so the two cases stay distinguishable in logs.
+     */
+    override fun toString(): String = "UserActionJournalsResponse(items=$items, message=$message, success=$success)"
+}

@@ -1,0 +1,167 @@
+package com.norvivex.flex.app
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.norvivex.flex.legacy.databinding.FragmentYesNoDialogBinding
+import com.norvivex.flex.novatek.R
+import support.applySelectableBackground
+import support.hide
+import support.isVisible
+import support.show
+import ui.CancelClickListener
+import ui.CheckedChangeListener
+import ui.OkClickListener
+import app.covert.ui.ShadowCardDialogFragment
+
+/**
+ * Dialog with optional title, message, checkbox and yes/no buttons; every setter below
+ * dereferences binding, so it may only be called between createContentView and onDestroyView.
+ */
+open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
+	companion object {
+		/**
+		 * A resource id of 0 means "use the built-in default": "no"/"yes" for buttons, an empty
+		 * string for title, message and checkbox text.
+		 */
+		const val DEFAULT_RES_ID = 0
+	}
+
+	@JvmField
+	var binding: FragmentYesNoDialogBinding? = null
+
+	final override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View {
+		// Inflated without attaching to group; the caller decides where the root goes.
+		binding = FragmentYesNoDialogBinding.inflate(inflater, group, false)
+		return binding!!.root
+	}
+
+	fun setupCancelButton(textResId: Int, cancelClicked: ((contact: Boolean) -> Unit)?) {
+		if (textResId != DEFAULT_RES_ID) {
+			binding!!.buttonCancel.setText(textResId)
+		} else {
+			binding!!.buttonCancel.setText(R.string.answer_no)
+		}
+		binding!!.buttonCancel.setOnClickListener(CancelClickListener(this, cancelClicked))
+		binding!!.buttonCancel.show()
+	}
+
+	fun setupOkButton(textResId: Int, onClick: (message: String, contact: Boolean) -> Unit) {
+		if (textResId != DEFAULT_RES_ID) {
+			binding!!.buttonOk.setText(textResId)
+		} else {
+			binding!!.buttonOk.setText(R.string.yes)
+		}
+		binding!!.buttonOk.setOnClickListener(OkClickListener(this, onClick))
+		binding!!.buttonOk.show()
+	}
+
+	fun showCheckbox(textResId: Int) {
+		val text = when {
+			textResId != DEFAULT_RES_ID -> resources.getString(textResId)
+			else -> ""
+		}
+		// Checkbox is reset to unchecked and inactive each time it is shown, so reuse of the
+		// dialog never carries over a previous answer.
+		binding!!.checkBox.applySelectableBackground()
+		binding!!.checkBox.isChecked = false
+		binding!!.checkBox.isActivated = false
+		binding!!.checkBox.isFocusable = true
+		binding!!.checkBox.text = text
+		binding!!.checkBox.setOnCheckedChangeListener(CheckedChangeListener(binding!!.checkBox))
+		binding!!.checkBox.visibility = View.VISIBLE
+		// Visibility changed, so spacers must be recomputed.
+		updateSpacers()
+	}
+
+	fun setMessageFromResource(textResId: Int) {
+		val text = when {
+			textResId != DEFAULT_RES_ID -> resources.getString(textResId)
+			else -> ""
+		}
+		setMessage(text)
+	}
+
+	fun setMessage(message: String) {
+		// Blank text (including the empty string from id 0) hides the message instead of showing
+		// an empty row.
+		if (message.isNotBlank()) {
+			binding!!.textViewMessage.setText(message)
+			binding!!.textViewMessage.show()
+		} else {
+			binding!!.textViewMessage.hide()
+		}
+		// Must run after the show/hide above, since updateSpacers reads the current visibility.
+		updateSpacers()
+	}
+
+	fun setTitleFromResource(textResId: Int) {
+		val text = when {
+			textResId != DEFAULT_RES_ID -> resources.getString(textResId)
+			else -> ""
+		}
+		setTitle(text)
+	}
+
+	fun setTitle(title: String) {
+		if (title.isNotBlank()) {
+			binding!!.titleText.setText(title)
+			binding!!.linearLayoutTitleContainer.show()
+		} else {
+			binding!!.linearLayoutTitleContainer.hide()
+		}
+	}
+
+	/**
+	 * Spacers only appear between two visible neighbours: the subtitle spacer needs subtitle and
+	 * message, the input spacer needs the input plus at least one of them.
+	 */
+	fun updateSpacers() {
+		if (binding!!.textViewSubtitle.isVisible() &&
+			binding!!.textViewMessage.isVisible())
+			binding!!.spacerSubtitle.show()
+		else
+			binding!!.spacerSubtitle.hide()
+
+		if (binding!!.editTextInput.isVisible() &&
+			(binding!!.textViewSubtitle.isVisible() ||
+					binding!!.textViewMessage.isVisible()))
+			binding!!.spacerInput.show()
+		else
+			binding!!.spacerInput.hide()
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Cleared after super so the view is released; any setter called later fails on the null
+		// binding.
+		binding = null
+	}
+
+	override fun onStart() {
+		super.onStart()
+		// Both containers are pinned to 80% of screen width, e.g. 1080 px wide gives 864.
+		val width = (resources.displayMetrics.widthPixels * 0.80f).toInt()
+		run {
+			val params = binding!!.linearLayoutTitleContainer.layoutParams as ConstraintLayout.LayoutParams
+			params.N = width
+			params.P = width
+			binding!!.linearLayoutTitleContainer.layoutParams = params
+		}
+		run {
+			val params = binding!!.linearLayoutContentHolder.layoutParams as ConstraintLayout.LayoutParams
+			params.N = width
+			params.P = width
+			binding!!.linearLayoutContentHolder.layoutParams = params
+		}
+		// Focus goes to OK when it is shown, otherwise to Cancel; skipped when the edit field is
+		// enabled so it can keep focus.
+		var focusView: View = when {
+			binding!!.buttonOk.isVisible() -> binding!!.buttonOk
+			else -> binding!!.buttonCancel
+		}
+		if (!binding!!.editTextInput.isEnabled)
+			focusView.requestFocus()
+	}
+}

@@ -1,0 +1,51 @@
+package com.norvivex.flex.app.main.view
+
+import android.view.View
+import app.analytics.AutoTagLogger
+import app.callactions.CallActionModel
+import app.channels.ui2.OpenSortTypeLabel
+import app.channels.ui2.TabletSideFragment
+import app.receivers.select.SelectMultipleReceiversFragment
+
+/**
+ * One click listener for several screens; kind selects the branch, and target must be of the type
+ * that branch casts to, or the cast throws.
+ */
+class ActionClickListener(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val b = target as LoginFragment
+                b.startQrLogin()
+            }
+            1 -> {
+                val b = target as CallActionModel
+                b.callback()
+            }
+            // Does nothing when the bottom sheet behavior is null.
+            2 -> {
+                val b = target as SelectMultipleReceiversFragment
+                val bb = b.bottomSheetBehavior
+                bb?.let {
+                    bb.b(4)
+                }
+            }
+            else -> {
+                val b = target as TabletSideFragment
+                val x0 = b.viewModel
+                AutoTagLogger.verbose(OpenSortTypeLabel)
+                // Both user tabs share the user-list sort; channels use the channel-list sort. The
+                // when is exhaustive, so a new tab must be added here.
+                val sortTarget = when (x0.currentTab) {
+                    ChannelMenuTab.CHANNELS -> SortTypeSelectDialog.Companion.SortTarget.CHANNEL_LIST
+                    ChannelMenuTab.FREQUENT_USERS,
+                    ChannelMenuTab.ALL_USERS -> SortTypeSelectDialog.Companion.SortTarget.USER_LIST
+                }
+                SortTypeSelectDialog.show(sortTarget)
+            }
+        }
+    }
+}

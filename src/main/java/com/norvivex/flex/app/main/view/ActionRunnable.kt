@@ -1,0 +1,46 @@
+package com.norvivex.flex.app.main.view
+
+import alerts.StatusListener
+import app.analytics.AutoTagLogger
+import app.analytics.Logger2
+import app.connection.DisconnectLogger
+import app.connection.GatewayConnectorImpl
+import app.connection.InitCheckFinallyMessage
+import app.emergency.presenter.EmergencyPresenter
+import app.sensorcheck2.SensorCheckPresenter
+import app.ui.support.hide
+import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+import gq.a_2
+
+/**
+ * Dispatches on the id; any id above 3 resets the owner as a StatusListener, so the owner's type
+ * must match the id.
+ */
+internal class ActionRunnable(private val `$owner`: Any, private val `$id`: Int) :
+		a_2 {
+	override fun run() {
+		when (`$id`) {
+			0 -> (`$owner` as CnfWarningsAdapter.CnfWarningMessageViewHolder)
+			.apply { binding.tvBadgeWarningsCount.hide() }
+			1 -> (`$owner` as EmergencyPresenter)
+			.featureManager.showDialog(EmergencyDialog::class.java)
+			2 -> (`$owner` as SensorCheckPresenter)
+			.currentStep?.stop()
+			3 -> (`$owner` as GatewayConnectorImpl).run {
+				AutoTagLogger.debug(InitCheckFinallyMessage)
+				AutoTagLogger.debug(DisconnectLogger)
+				// Disconnects the session only when a service value is present; otherwise only the
+				// emitter is completed and the setting cleared.
+				serviceSubject.value?.apply {
+					Logger2.debug(
+							tag, "disconnect CHECK_CONN")
+					listeners.value?.session?.disconnect()
+				}
+				serviceConnection?.emitter?.onComplete()
+				// Stores an empty string after the disconnect steps have run.
+				settingsRepository.setValue("")
+			}
+			else -> (`$owner` as StatusListener).reset()
+		}
+	}
+}

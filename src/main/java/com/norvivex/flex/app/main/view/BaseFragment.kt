@@ -1,0 +1,53 @@
+package com.norvivex.flex.app.main.view
+
+import adapters.AsyncDiffUtilAdapter
+import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import app.disposables.Disposable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import util.ViewDisposables
+
+/**
+ * Base fragment that owns the subscriptions tied to its view and creates a context provider.
+ */
+abstract class BaseFragment : Fragment(), KoinComponent {
+
+    val disposables = ViewDisposables()
+    /**
+     * Resolved from Koin on first use; synchronized so concurrent first reads get one instance.
+     */
+    val lazyObserver: Lazy<ContextProviderFactory> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+    override fun P1() {
+        super.P1()
+        val activity = activity
+        // Skipped when the fragment is not attached to an activity.
+        if (activity != null) {
+            lazyObserver.value.createProvider(activity)
+        }
+    }
+
+    override fun W1() {
+        super.W1()
+        // Signals listeners on the subject before clearing, so they see the teardown before
+        // subscriptions are disposed.
+        disposables.subject.onNext(true)
+        disposables.composite.clear()
+    }
+
+    fun addDisposable(subscription: Disposable) {
+        disposables.composite.add(subscription)
+    }
+
+    /**
+     * Results are delivered on the Android main thread and the subscription is cleared along with
+     * the other disposables.
+     */
+    fun <T> subscribeTo(observable: Observable<T>, function: (T) -> Unit) {
+        val subscribe = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AsyncDiffUtilAdapter(function, 2))
+        addDisposable(subscribe)
+    }
+}

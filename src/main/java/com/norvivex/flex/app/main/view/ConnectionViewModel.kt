@@ -1,0 +1,509 @@
+package com.norvivex.flex.app.main.view
+
+import alerts.VersionFormatter
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import android.app.Application
+import android.content.Intent
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import channel.ChannelRepository
+import com.norvivex.flex.AppSettings2
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.NorvivexService
+import connection.ConnectErrorMessages
+import connection.ConnectionApi
+import connection.ConnectionInfo
+import connection.ConnectionListener
+import connection.ReasonNames
+import app.di.AppComponentHolder
+import app.di.ServiceHost
+import app.emergency3.EmergencyFeature
+import event.Event2
+import app.context.FeatureController
+import app.hotkey2.HotkeyReceiver
+import io.reactivex.Observable
+import app.disposables.CompositeDisposable
+import app.disposables.Disposable
+import navigation.NavigationRouter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import preferences.SettingsStore
+import app.diff2.SchedulerProvider
+import app.ui.support.SingleLiveEvent
+import support.hasDeviceFlag
+import support.isDefaultDevice
+import support.modelMatchesAny
+import app.update.PermissionChecker
+import app.update.UpdateChecker
+import app.update.VersionProvider
+import app.updates.BaseUrlUpdatesRepository
+import app.util.IntentUtils
+import app.util.PhraseUtils
+import java.util.concurrent.TimeUnit
+
+class ConnectionViewModel(
+	val app: Application,
+	val actionMain: Boolean,
+	val firstStart: Boolean,
+	val skipUpdateIfInstalled: Boolean,
+	val forceConnectByQrCode: Boolean,
+	val undefinedScreen: Boolean,
+	val connectionService: ServiceHost,
+	val settings: SettingsStore,
+	val schedulers: SchedulerProvider,
+	val statusMapper: CallFilterProfile,
+	val connectionManager: ConnectionApi,
+	val channels: ChannelRepository,
+	userConfig: UserConfigFileUseCase,
+	val eventBus: FeatureController<EmergencyFeature>,
+	val permissions: PermissionChecker
+) : AndroidViewModel(app), ConnectionListener, KoinComponent {
+
+	class Credentials(val user: String, val host: String, val token: String, val port: Int)
+
+	var lastState: ConnectionInfo? = null
+	var reconnectSubscription: Disposable? = null
+	var credentialsSubscription: Disposable? = null
+
+	val configLazy: Lazy<AppSettings2> = inject()
+	
+	var pendingLogin: String = ""
+	var pendingQrLogin: String = ""
+
+	// LiveData
+	val passwordEmpty: MutableLiveData<Boolean> = MutableLiveData()
+	val warnings: MutableLiveData<List<CallFilterAudio>> = MutableLiveData()
+	val connectionUiState: MutableLiveData<ActionListener> = MutableLiveData()
+	val errorCode: MutableLiveData<Int> = MutableLiveData()
+	val errorMessage: MutableLiveData<Int> = MutableLiveData()
+	val loading: MutableLiveData<Boolean> = MutableLiveData()
+	val navigationTarget: MutableLiveData<Int> = MutableLiveData()
+	val login: MutableLiveData<String> = MutableLiveData()
+	val server: MutableLiveData<String> = MutableLiveData()
+	val logoutEvent = SingleLiveEvent<Unit>()
+	val stopServiceEvent = SingleLiveEvent<Unit>()
+	val navigationEvent = SingleLiveEvent<Int>()
+
+	val connectingDisposables = CompositeDisposable()
+	val authDisposables = CompositeDisposable()
+
+	init {
+		AutoTagLogger.debug {
+			"init firstStart=$firstStart actionMain=$actionMain autoLogin=${settings.isAutoLogin} forceConnectByQrCode=$forceConnectByQrCode skipUpdateIfInstalled=$skipUpdateIfInstalled undefinedScreen=$undefinedScreen"
+		}
+		AutoTagLogger.debug(FirstStartDialogsLog(this))
+
+		val warningsList = ArrayList<CallFilterAudio>()
+		if (settings.isAllowSavePassword) warningsList.add(CallFilterAudio.ALLOW_SAVE_PASSWORD)
+		if (settings.isAllowLogCollecting) warningsList.add(CallFilterAudio.ALLOW_LOG_COLLECTING_AND_CRASHLYTICS)
+		warnings.value = warningsList
+
+		val currentState = connectionManager.connectionState
+		AutoTagLogger.debug(VerifyConnectionStateLog(currentState))
+
+		val state = currentState.state
+		// Branch order matters. Active or queued-channel states show CONNECTED before the
+		// first-start and QR checks run.
+		when {
+			state == ConnectionInfo.ConnectionState.Synchronised || state == ConnectionInfo.ConnectionState.Connected -> {
+				connectingDisposables.clear()
+				connectionUiState.value = ActionListener.CONNECTED
+			}
+
+			state == ConnectionInfo.ConnectionState.WaitingReconnect && !channels.getQueued().isNullOrEmpty() -> {
+				connectingDisposables.clear()
+				connectionUiState.value = ActionListener.CONNECTED
+			}
+
+			state == ConnectionInfo.ConnectionState.Connecting && !channels.getQueued().isNullOrEmpty() -> {
+				connectingDisposables.clear()
+				connectionUiState.value = ActionListener.CONNECTED
+			}
+
+			// A null queue does not match here; it falls through to the later branches.
+			state == ConnectionInfo.ConnectionState.Connecting && channels.getQueued()?.isEmpty() == true -> {
+				scheduleConnectTimeout(currentState)
+				updateConnectionUi(currentState)
+			}
+
+			!firstStart && !actionMain && !forceConnectByQrCode -> handleLogout(currentState)
+			forceConnectByQrCode || hasDeviceFlag(140) -> routeByState(currentState)
+
+			else -> {
+				credentialsSubscription?.dispose()
+				credentialsSubscription = userConfig
+					.execute(userConfig.buildCsvParams(app.baseContext, true))
+					.onErrorResumeNext(userConfig.execute(userConfig.buildDefaultParams(app.baseContext, true)))
+					.onErrorReturnItem("")
+					.doOnComplete(CredentialsCompleteAction(this, currentState))
+					.subscribe(CredentialsAcquiredHandler(this), ConnectionErrorHandler(this, currentState))
+			}
+		}
+
+		connectionService.unregisterListener(this)
+	}
+
+	fun updateConnectionUi(connectionState: ConnectionInfo) {
+		errorMessage.value = null
+		loading.value = false
+
+		val autoLogin = settings.isAutoLogin
+		val channelSize = channels.getQueued()?.size ?: 0
+
+		// Maps the connection state, reason and auto-login setting to the UI model
+		val state = connectionState.state
+		val reason = connectionState.reason
+		// The first matching branch wins. Connecting with no queued channels is caught first, and
+		// the auto-login branches run before the plain Synchronised and Dissconnected checks.
+		val model = when {
+			state == ConnectionInfo.ConnectionState.Connecting && channelSize == 0 -> ActionListener.CONNECTING
+
+			// With auto-login on, reasons 1, 7, 8 and 3 schedule a retry and any other reason
+			// signs out. Dissconnected and ConnectionLost with reason 1 fall through to the later
+			// branches.
+			autoLogin && (state == ConnectionInfo.ConnectionState.Logout
+					|| state == ConnectionInfo.ConnectionState.WaitingReconnect
+					|| (state == ConnectionInfo.ConnectionState.Dissconnected || state == ConnectionInfo.ConnectionState.ConnectionLost) && reason != 1) ->
+				if (reason == 1 || reason == 7 || reason == 8 || reason == 3) ActionListener.RECONNECT else ActionListener.DISCONNECTED
+
+			// With auto-login off, a Logout with reason 1 is not treated as lost and falls through
+			// to DISCONNECTED.
+			!autoLogin && (state == ConnectionInfo.ConnectionState.ConnectionLost
+					|| state == ConnectionInfo.ConnectionState.WaitingReconnect
+					|| state == ConnectionInfo.ConnectionState.Logout && reason != 1) -> ActionListener.CONNECTION_LOST
+
+			state == ConnectionInfo.ConnectionState.Synchronised -> ActionListener.CONNECTED
+
+			state == ConnectionInfo.ConnectionState.Dissconnected || state == ConnectionInfo.ConnectionState.Logout -> ActionListener.DISCONNECTED
+
+			state == ConnectionInfo.ConnectionState.Connecting || state == ConnectionInfo.ConnectionState.Connected -> ActionListener.CONNECTING
+
+			else -> {
+				SilentCrashHandler(
+					IllegalStateException("Unsupported connectionState autoLogin=$autoLogin state=$connectionState channelSize=$channelSize")
+				)
+				ActionListener.DISCONNECTED
+			}
+		}
+
+		AutoTagLogger.debug { "updateUi state=${connectionState.state} reason=${ReasonNames.getReasonName(connectionState.reason)} autoLogin=${settings.isAutoLogin} model=$model" }
+
+		when (model) {
+			ActionListener.CONNECTING -> loading.value = true
+
+			ActionListener.CONNECTED -> {
+				AutoTagLogger.debug(LoggedInLog.instance)
+				connectionUiState.value = ActionListener.CONNECTED
+				return
+			}
+
+			ActionListener.DISCONNECTED -> {
+				// Reasons 0 and 1 sign out without showing a message.
+				if (connectionState.reason != 0 && connectionState.reason != 1) {
+					showReason(connectionState.reason)
+				}
+
+				if (!settings.isStayLoggedIn && connectionState.reason == 10) {
+					logoutEvent.postValue(Event2(Unit))
+				}
+				signOut()
+				return
+			}
+
+			ActionListener.RECONNECT -> {
+				AutoTagLogger.debug(ReconnectMessage(connectionState, this))
+				showReason(connectionState.reason)
+
+				// Any earlier retry timer is disposed first, so only one delayed SIGNIN is ever
+				// pending.
+				reconnectSubscription?.let { if (!it.isDisposed) it.dispose() }
+				reconnectSubscription = Observable.just(true)
+					.delay(10, TimeUnit.SECONDS, schedulers.io2)
+					.observeOn(schedulers.mainThread)
+					.subscribe({
+						handleEvent(ActionCallbackHost.SIGNIN)
+					}, ErrorConsumer(ReconnectErrorLog))
+				return
+			}
+
+			ActionListener.CONNECTION_LOST -> {
+				AutoTagLogger.debug(ConnectionLostLog(connectionState.reason))
+				showReason(connectionState.reason)
+				return
+			}
+		}
+
+		// Only CONNECTING reaches this point, because every other branch returns.
+		if (settings.hasSavedCredentials()) {
+			login.value = settings.user
+			server.value = settings.server
+		}
+	}
+
+	override fun onStateChanged(state: ConnectionInfo) {
+		AutoTagLogger.info {
+			"onConnectionStateChanged old=${lastState?.state} new=${state.state} reason=${ReasonNames.getReasonName(state.reason)}"
+		}
+
+		val prev = lastState
+		lastState = state
+
+		scheduleConnectTimeout(state)
+
+		// The first callback only records the state. The UI is updated from the second change
+		// onward, or after signOut resets lastState to null.
+		if (prev != null) {
+			updateConnectionUi(state)
+		}
+	}
+
+	override fun onCleared() {
+		AutoTagLogger.info { "onCleared" }
+		credentialsSubscription?.dispose()
+		connectingDisposables.dispose()
+		authDisposables.dispose()
+		AppComponentHolder.unregisterObserver(this)
+	}
+
+	fun signIn(forceQrCode: Boolean) {
+		errorMessage.value = null
+		loading.value = true
+
+		val token = settings.token
+		val host = settings.host
+
+		AutoTagLogger.debug(LastVersionCheckLog(host))
+		// Without a QR code, a missing token and host together stop sign-in with error code 6
+		// before any update check.
+		if (!forceQrCode && token.isEmpty() && host.isEmpty()) {
+			errorCode.value = 6
+			return
+		}
+
+		val baseUrlRepo = BaseUrlUpdatesRepository(host, ProgressRelay(this))
+		val updateChecker = UpdateChecker(
+			get<VersionProvider>(),
+			baseUrlRepo,
+			get<VersionFormatter>(),
+			get<SchedulerProvider>(),
+			get<SettingsStore>()
+		)
+
+		// Clearing drops any update check still running from an earlier signIn call.
+		authDisposables.clear()
+		authDisposables.add(
+			updateChecker.checkForUpdate()
+				.onErrorResumeNext(RetryOnErrorFunction(this, updateChecker))
+				.observeOn(schedulers.mainThread)
+				.doOnSubscribe { loading.value = true }
+				.doOnTerminate { loading.value = false }
+				.subscribe(VersionCheckHandler(this, forceQrCode), RefreshErrorHandler(this))
+		)
+	}
+
+	fun routeByState(connectionState: ConnectionInfo) {
+		when {
+			// With auto-login off, only a forced QR connect bypasses the logout path.
+			!settings.isAutoLogin && !forceConnectByQrCode -> handleLogout(connectionState)
+
+			actionMain && undefinedScreen || skipUpdateIfInstalled || forceConnectByQrCode -> handleEvent(ActionCallbackHost.SIGNIN)
+
+			modelMatchesAny(HotkeyReceiver.DEVICE_NAMES)         -> openAuthActivity()
+
+			else -> handleEvent(ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN)
+		}
+	}
+
+	fun openAuthActivity() {
+		AutoTagLogger.debug { "connect" }
+
+		val user = settings.user
+		AutoTagLogger.debug(HashUserPhraseLogMessage(this, settings))
+		val loginValue = when {
+			// Pending values are consumed once: each is reset to "" as it is read. They take
+			// priority over preferredLogin and the password.
+			pendingLogin.isNotBlank() -> pendingLogin.also { pendingLogin = "" }
+			pendingQrLogin.isNotBlank() -> pendingQrLogin.also { pendingQrLogin = "" }
+			settings.preferredLogin.isNotBlank() -> settings.preferredLogin
+			else -> settings.password
+		}
+		val intent = NavigationRouter.createIntent(user, loginValue, settings.server, configLazy.value.port)
+
+		intent?.let { IntentUtils.startServiceSafely(getApplication<Application>(), it) }
+	}
+
+	fun scheduleConnectTimeout(state: ConnectionInfo?) {
+		// A timeout runs only while Connecting or WaitingReconnect. Any other state, including a
+		// null one, cancels a pending timeout.
+		if (state?.state != ConnectionInfo.ConnectionState.Connecting
+			&& state?.state != ConnectionInfo.ConnectionState.WaitingReconnect
+		) {
+			connectingDisposables.clear()
+			return
+		}
+
+		AutoTagLogger.debug { "disconnectByConnectingTimeout state=$state" }
+		// Clearing first restarts the 30-second window on each qualifying state, so only one
+		// timeout is ever armed.
+		connectingDisposables.clear()
+		connectingDisposables.add(
+			Observable
+				.timer(30L, TimeUnit.SECONDS, schedulers.io2)
+				.observeOn(schedulers.mainThread)
+				.subscribe {
+					AutoTagLogger.debug(ConnectingTimeoutLogMessage)
+					handleEvent(ActionCallbackHost.DISCONNECTED_BY_TIMEOUT)
+					errorMessage.value = R.string.connect_error_server_not_reachable
+				}
+		)
+	}
+
+	fun handleEvent(event: ActionCallbackHost) {
+		AutoTagLogger.debug { "handleConnectionEvent event=$event" }
+		when (event) {
+			ActionCallbackHost.SIGNIN -> openAuthActivity()
+			ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN -> {
+				AutoTagLogger.debug { "setupNavigation" }
+				navigationEvent.postValue(Event2(7))
+				loading.value = true
+			}
+			ActionCallbackHost.DISCONNECTED_BY_TIMEOUT -> {
+				errorMessage.value = R.string.connect_error_server_not_reachable
+				signOut()
+			}
+			ActionCallbackHost.SIGNOUT -> eventBus.useFeature(ItemClickLambda)
+			ActionCallbackHost.DISCONNECTED -> {
+				// With permissions granted on a non-default device, sign-in is retried. Otherwise
+				// navigation target 9 is posted.
+				if (permissions.hasPermissions() && !isDefaultDevice()) signIn(false) else {
+					navigationEvent.postValue(Event2(9))
+				}
+			}
+			ActionCallbackHost.CONNECTED_AND_READY -> stopNorvivexService()
+			else -> {}
+		}
+	}
+
+	fun acceptCredentials(stringCredentials: String, fromQrCode: Boolean): Boolean {
+		AutoTagLogger.verbose { "onCredentialsAcquired: fromQrCode=$fromQrCode" }
+
+		val parts = stringCredentials
+			.split(":")
+			.filter { it.isNotBlank() }
+
+		// Blank pieces are dropped before counting, so "u::h:t:5" still yields four parts. Fewer
+		// than four, or a non-numeric fourth part, rejects the string; parts after the fourth are
+		// ignored.
+		val credentials = if (parts.size < 4) null else {
+			// Field order is user, host, token, port, e.g. "u:h:t:5" gives port 5.
+			parts[3].toIntOrNull()?.let { Credentials(parts[0], parts[1], parts[2], it) }
+		}
+
+		if (credentials == null) {
+			return false
+		}
+
+		// Credentials that do not come from a QR code replace any saved token and credentials and
+		// turn both consent flags on.
+		if (!fromQrCode) {
+			AutoTagLogger.verbose(SaveAutoStartLogMessage)
+			settings.clearCredentials()
+			settings.clearToken()
+			settings.allowSavePassword = true
+			settings.setAllowLogCollecting(true)
+		}
+
+		val isHebrewLogin = PhraseUtils.isHebrewText(credentials.host)
+
+		settings.user = credentials.user
+		// When the host text is Hebrew, the login is stored empty, but the raw host still goes to
+		// pendingLogin and the server setting.
+		settings.login = if (isHebrewLogin) "" else credentials.host
+		// openAuthActivity reads pendingLogin first and clears it, so this value is used for one
+		// sign-in only.
+		pendingLogin = credentials.host
+		settings.server = pendingLogin
+
+		if (settings.isTokenSupported) {
+			settings.token = credentials.token
+			settings.port = credentials.port
+		}
+
+		// This is re-evaluated after the credentials are stored, so it reflects the saved
+		// password, not the parsed string.
+		passwordEmpty.value = settings.password.isBlank()
+
+		if (fromQrCode) {
+			handleEvent(ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN_BY_QR_CODE)
+		}
+
+		return true
+	}
+
+
+	/**
+	 * Logout with a reason other than 0 or 1 goes through updateConnectionUi to show the reason
+	 * and sign out. The DISCONNECTED state is set only while the service is started.
+	 */
+	fun handleLogout(connectionState: ConnectionInfo) {
+		if (connectionState.state == ConnectionInfo.ConnectionState.Logout
+			&& connectionState.reason != 0
+			&& connectionState.reason != 1
+		) {
+			updateConnectionUi(connectionState)
+		}
+		connectingDisposables.clear()
+		if (connectionService.isStarted) {
+			connectionUiState.value = ActionListener.DISCONNECTED
+		}
+	}
+
+	fun stopNorvivexService() {
+		app.stopService(Intent(app.baseContext, NorvivexService::class.java))
+		stopServiceEvent.postValue(Event2(Unit))
+	}
+
+	fun connectServer() {
+		AutoTagLogger.debug {
+			"connectServer state=${
+				connectionManager.connectionState.state != ConnectionInfo.ConnectionState.Dissconnected
+					&&
+					connectionManager.connectionState.state != ConnectionInfo.ConnectionState.Logout
+			}"
+		}
+		// A connect starts only from Dissconnected or Logout; any other state returns without a
+		// change.
+		if (connectionManager.connectionState.state != ConnectionInfo.ConnectionState.Dissconnected
+			&&
+			connectionManager.connectionState.state != ConnectionInfo.ConnectionState.Logout
+		) return
+
+		loading.value = true
+		handleEvent(ActionCallbackHost.SIGNIN)
+	}
+
+	fun signOut() {
+		AutoTagLogger.debug { "tryToLogout" }
+		// Clearing lastState makes the next onStateChanged only record the state instead of
+		// redrawing the UI.
+		lastState = null
+		connectingDisposables.clear()
+		settings.resetSession()
+		// The loading flag is reset before SIGNOUT so the UI leaves the busy state even if the
+		// sign-out feature is unavailable.
+		loading.value = false
+		handleEvent(ActionCallbackHost.SIGNOUT)
+	}
+
+	fun showReason(reason: Int) {
+		// Reason 1 is shown with the message for reason 3; every other reason maps to its own
+		// message.
+		val effectiveReason = when (reason) {
+			1 -> 3
+			else -> reason
+		}
+		errorMessage.value = ConnectErrorMessages.getConnectErrorResId(effectiveReason)
+	}
+}

@@ -1,0 +1,12 @@
+package com.norvivex.flex.app.main.view
+
+import android.os.Build
+import unnamed.LogBuilder
+
+/**
+ * Appends the device model so the log entry shows which hardware disabled the action bar.
+ */
+internal object DisableActionBarLog : () -> String {
+	override fun invoke(): String = LogBuilder.start("disableActionBar model=")
+			.append(Build.MODEL).toString()
+}

@@ -1,0 +1,10 @@
+package com.norvivex.flex.app.main.view
+
+/**
+ * The counter value is ignored; any change just rebuilds the options menu.
+ */
+class InvalidateMenuLambda(private val activity: MainDrawerActivity) : (Int) -> Unit {
+    override fun invoke(value: Int) {
+        activity.invalidateOptionsMenu()
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvivex.flex.app.main.view
+
+import androidx.appcompat.widget.Toolbar
+import unnamed.LogBuilder
+
+internal class MainMenuFocusLog (private val toolbar: Toolbar): () -> String {
+	/**
+	 * A missing focused child logs as null rather than an id.
+	 */
+	override fun invoke(): String = LogBuilder.start("disableFocusForMainMenu size=").append(
+			toolbar.childCount).append(" focus=").append(toolbar.focusedChild?.id).toString()
+
+}

@@ -1,0 +1,6 @@
+package com.norvivex.flex.app.main.view
+
+/**
+ * Fixed lifecycle tag text, returned unchanged on every call.
+ */
+internal fun onStop(): String = "onStop"

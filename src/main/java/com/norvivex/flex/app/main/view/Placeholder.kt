@@ -1,0 +1,6 @@
+package com.norvivex.flex.app.main.view
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder

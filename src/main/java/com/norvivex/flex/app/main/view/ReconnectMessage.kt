@@ -1,0 +1,23 @@
+package com.norvivex.flex.app.main.view
+
+import connection.ConnectionInfo
+import connection.ReasonNames
+import unnamed.LogBuilder
+
+/**
+ * Lazy log line; state and settings are read at the moment it is built, not when it is created.
+ */
+class ReconnectMessage(
+    private val connectionState: ConnectionInfo,
+    private val viewModel: LoginViewModel
+) : () -> Any {
+    override fun invoke(): Any {
+        return LogBuilder.start("reconnectToServer state=")
+            .append(connectionState.state)
+            .append(" reason=")
+            .append(ReasonNames.getReasonName(connectionState.retryCount))
+            .append(" autoLogin=")
+            .append(viewModel.settings.isAutologin)
+            .toString()
+    }
+}

@@ -1,0 +1,41 @@
+package com.norvivex.flex.app.main.view
+
+import app.analytics.AutoTagLogger
+import cq.l_2
+import retrofit2.HttpException
+import app.ui.support.RetryUtils
+import app.update.UpdateChecker
+
+class RetryOnErrorFunction(
+    private val owner: LoginViewModel,
+    private val retryScheduler: UpdateChecker
+) : (Throwable) -> l_2<*> {
+    /**
+     * Decides whether a failed version check gives up or retries.
+     */
+    override fun invoke(throwable: Throwable): l_2<*> {
+        AutoTagLogger.debug(VersionCheckErrorLog(throwable))
+
+        // Marks loading before deciding, so the screen shows progress during retries too.
+        owner.loading.j(true)
+
+        // A 404 or any 5xx status fails at once with no retry.
+        if (throwable is HttpException) {
+            when {
+                throwable.code() == 404 ->
+                    return l_2.error(throwable)
+                throwable.code() in 500..599 -> {
+                    return l_2.error(throwable)
+                }
+            }
+        }
+
+        // All other errors, including non-HTTP ones, re-run the update check up to 5 times, 400ms
+        // apart.
+        return RetryUtils.retryWithDelayOnComputation(
+            observable = retryScheduler.checkForUpdate(),
+            maxRetries = 5,
+            delayMillis = 400L
+        )
+    }
+}

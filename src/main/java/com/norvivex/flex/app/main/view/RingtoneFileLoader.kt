@@ -1,0 +1,62 @@
+package com.norvivex.flex.app.main.view
+
+import analytics.debugLog
+import android.media.RingtoneManager
+import cq.l_2
+import java.io.File
+
+/**
+ * Finds this device's config line in the given files and emits the text after its first ';'.
+ */
+internal class RingtoneFileLoader(
+    private val owner: UserConfigFileUseCase,
+    private val settings: UserConfigFileUseCase.Params,
+) : (List<File>) -> l_2<String> {
+    override fun invoke(files: List<File>): l_2<String> {
+        debugLog(UseCaseObservableLogMessage(settings, files))
+        val config = files.asSequence()
+            .mapNotNull { file ->
+                file.readLines().toMutableList().apply {
+                    if (settings.extension == "csv") {
+                        // A CSV row "a;b" becomes ":a:b:;"; rows that already start with ':' only
+                        // get ';' replaced and the ":;" suffix added.
+                        val converted = map { line -> (line.takeIf { it.startsWith(":") } ?: ":$line").replace(";", ":") + ":;" }
+                        clear()
+                        addAll(converted)
+                    }
+                } //? read lines, if *.csv: prefix ':' and turn each row into the ':'-delimited form ending in ':;'
+                    .toList().let { list ->
+                        //? check if this one is a multi line (multi device) config
+                        if (list.firstOrNull()?.endsWith(";") == true) {
+                            list.firstOrNull { row ->
+                                row.contains(":${settings.deviceId}:;")
+                            }
+                        } else {
+                            list.firstOrNull()
+                        }
+                    }
+            }
+            .firstOrNull()
+
+        // A notification sound plays only when files existed but none held a usable config.
+        if (files.isNotEmpty() && config.isNullOrBlank()) {
+            val defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            RingtoneManager.getRingtone(owner.context, defaultRingtoneUri)?.play()
+            debugLog(RingtonePlayedLogMessage)
+        } else {
+            debugLog(RingtoneNotPlayedLogMessage)
+        }
+
+        val result = if (config.isNullOrBlank()) {
+            debugLog(UseCaseConfigMissingLog)
+            l_2.error<String>(Exception("config not found"))
+        } else {
+            // For ":a:b:;rest" the emitted value is "rest".
+            val value = config.substringAfter(";")
+            debugLog(UseCaseConfigFoundLog(value))
+            l_2.just(value)
+        }
+        // The files are deleted on subscription, whether the result is a value or an error.
+        return result.doOnSubscribe(DeleteFilesLambda(settings, owner, files))
+    }
+}

@@ -1,0 +1,81 @@
+package com.norvivex.flex.app.main.view
+
+import app.analytics.AutoTagLogger
+import android.view.View
+import avatar.AvatarSettingsFragment
+import app.profile.avatar.TextColorUpdater
+import app.channels.ui.ChannelListFragment
+import com.norvivex.flex.features.accounts.AccountsActivity
+import com.norvivex.flex.features.accounts.AccountsViewModel
+import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageFragment
+import com.norvivex.flex.novatek.R
+import dialogs.ColorPickerDialog
+import app.lwp.settings.LwpSettingsFragment
+import palette.ColorPalette
+
+/**
+ * The type picks which screen the target is and which click action runs; the target must match or
+ * the cast throws.
+ */
+class ScreenClickListener(private val type: Int, private val target: Any) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val activity = target as MainDrawerActivity
+                // Back is pressed when any visible LwpSettingsFragment is present; otherwise the
+                // drawer navigation action runs.
+                if (activity.supportFragmentManager.fragments.filter {
+                        it is LwpSettingsFragment && it.G1()
+                    }.isEmpty()) {
+                    activity.fragmentRelay.execute(MainDrawerNavigationAction(activity))
+                } else {
+                    activity.onBackPressed()
+                }
+            }
+
+            1 -> {
+                val activity = target as AccountsActivity
+                // Switches to the password editing state before clearing both fields, so the edit
+                // starts empty.
+                activity.viewModel.viewState.j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                // Throws if the binding has already been released.
+                val text = activity.binding!!.channelsPasswordsPasswordEditText.text
+                text.clear()
+                val text2 = activity.binding!!.channelsPasswordsCommentEditText.text
+                text2.clear()
+            }
+
+            2 -> {
+                val fragment = target as ChannelListFragment
+                AutoTagLogger.verbose(ChannelListFragment.SearchListenerLogger)
+                fragment.viewModel.setSearchActive(true)
+                fragment.toggleSearchDecorationVisibility()
+            }
+
+            3 -> {
+                val fragment = target as MultiSendMessageFragment
+                fragment.sendMessage()
+            }
+
+            else -> {
+                val fragment = target as AvatarSettingsFragment
+                val context = fragment.requireContext().applicationContext
+                val requireContext = fragment.requireContext()
+                // The palette starts from the avatar's current circle color, so the picker opens
+                // on the color already in use.
+                val palette = ColorPalette.Companion.fromColor(
+                    fragment.binding!!.avatarView.getCircleColor(),
+                    context
+                )
+                val callback = TextColorUpdater(fragment, context)
+                ColorPickerDialog(
+                    requireContext,
+                    R.string.dialog_color_picker_title_background,
+                    palette,
+                    callback
+                ).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvivex.flex.app.main.view
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
+import com.norvivex.flex.features.IAction
+
+/**
+ * Applies a new shortcut list to the adapter with a diff so only changed rows are redrawn.
+ */
+class ShortcutsListObserver(private val fragment: ShortcutsDialogFragment) : Observer<List<IAction>> {
+
+    override fun onChanged(list: List<IAction>?) {
+        val items = list
+        // A null or empty list is ignored, so the previous items stay visible.
+        if (items.isNullOrEmpty()) {
+            return
+        }
+        val listView = fragment.binding!!.shortcutsList
+        val adapter = listView.adapter as? BottomNavigationAdapter ?: return
+        // The diff must be computed against the old items before they are replaced in the adapter.
+        val result = DiffUtil.calculateDiff(ItemDiffCallback(adapter.items, items))
+        adapter.items.clear()
+        adapter.items.addAll(items)
+        result.dispatchUpdatesTo(adapter)
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvivex.flex.app.main.view
+
+import app.analytics.AutoTagLogger
+import android.view.MenuItem
+
+/**
+ * Opens the shortcuts dialog from the bottom navigation menu and marks the click as handled.
+ */
+class ShortcutsMenuClickListener(private val fragment: BottomNavigationFragment) : MenuItem.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val fragment = fragment
+        // The local is never read.
+        val viewModel = fragment.viewModel
+        val fragmentManager = fragment.r1()
+        AutoTagLogger.verbose(MenuClickMessage)
+        val dialog = ShortcutsDialogFragment()
+        val fragmentManager2 = fragmentManager
+        // The tag lets the fragment manager find this dialog later.
+        dialog.E2(fragmentManager2, "BottomNavigationShortcutsDialog")
+        return true
+    }
+}

@@ -1,0 +1,16 @@
+package com.norvivex.flex.app.main.view
+
+import unnamed.LogBuilder
+
+/**
+ * Lazy log text, for example "showProgressBar percent=40" for 40.
+ */
+class ShowProgressBarMessage(
+    private val percent: Int
+) : () -> Any {
+    override fun invoke(): Any {
+        return LogBuilder.start("showProgressBar percent=")
+            .append(percent)
+            .toString()
+    }
+}

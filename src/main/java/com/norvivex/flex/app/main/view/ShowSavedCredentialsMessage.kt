@@ -1,0 +1,10 @@
+package com.norvivex.flex.app.main.view
+
+/**
+ * Lazy log message text for showing saved credentials.
+ */
+object ShowSavedCredentialsMessage : () -> Any {
+    override fun invoke(): Any {
+        return "showSavedUserAndPassword"
+    }
+}

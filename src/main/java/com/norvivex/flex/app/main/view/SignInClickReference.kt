@@ -1,0 +1,12 @@
+package com.norvivex.flex.app.main.view
+
+/**
+ * Forwards the three strings unchanged to the fragment's onSignInClick.
+ */
+internal class SignInClickReference (
+		private val receiver: LoginFragment): (String, String, String) -> Unit {
+	override fun invoke(p1: String, p2: String, p3: String) {
+		receiver.onSignInClick(p1, p2, p3)
+	}
+
+}

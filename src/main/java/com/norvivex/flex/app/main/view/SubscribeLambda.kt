@@ -1,0 +1,27 @@
+package com.norvivex.flex.app.main.view
+
+import app.chat2.ChatFeature
+import app.dispatch2.MappedHandler
+import app.adapter.FilterAdapter
+import app.domain.ObservableUseCase
+import app.messages2.ObserveCounterUseCase
+
+/**
+ * The subscription is added to the activity's disposables, so it lives no longer than they do.
+ */
+class SubscribeLambda(private val activity: MainDrawerActivity) : (ChatFeature) -> Unit {
+    override fun invoke(feature: ChatFeature) {
+        // Only a changed unread count rebuilds the menu, on the observeOn scheduler; errors are
+        // reported rather than thrown.
+        activity.disposables.c(
+            (feature.unreadCountProvider.value as ObserveCounterUseCase)
+                .execute(ObservableUseCase.Params())
+                .distinctUntilChanged()
+                .observeOn(eq.a_2.a())
+                .subscribe(
+                    MappedHandler(InvalidateMenuLambda(activity), 3),
+                    FilterAdapter(ErrorReportLambda, 2)
+                )
+        )
+    }
+}

@@ -1,0 +1,114 @@
+package com.norvivex.flex.common.view
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.util.AttributeSet
+import android.view.View
+import app.schedule.AndroidSchedulers
+import rxcore.Observable
+import app.disposables.Disposable
+import rxschedulers.Schedulers
+import res.attrs.AttrIds
+import java.util.ArrayDeque
+import java.util.concurrent.TimeUnit
+
+/**
+ * Redraws on a fixed interval while visible and draws the secondary path over the main one.
+ */
+class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
+    :View(context, attrs, 0) {
+
+    companion object {
+        private val DEFAULT_MAIN_COLOR = Color.parseColor("#22000000")
+        private val DEFAULT_SECONDARY_COLOR = Color.parseColor("#22000000")
+    }
+
+
+    private var running = false
+    private var updateSubscription: Disposable? = null
+    private var sampleIntervalMillisecs = 125L
+    private var barWidth: Int = 5
+    private var barSpacing: Int = 5
+    private var samples = ArrayDeque<Int>()
+    private var mainWavePath = Path()
+    private var secondaryWavePath = Path()
+    private var mainWavePaint = Paint().apply {
+        isAntiAlias = true
+        style = Paint.Style.FILL
+        color = DEFAULT_MAIN_COLOR
+    }
+    private var secondaryWavePaint = Paint().apply {
+        isAntiAlias = true
+        style = Paint.Style.FILL
+        color = DEFAULT_SECONDARY_COLOR
+    }
+    /**
+     * Volatile because the map step increments it on the thread emitting interval ticks, before
+     * observeOn moves work to the main thread.
+     */
+    @Volatile
+    private var sampleCounter: Int = 0
+
+    init {
+        context?.apply {
+            context.theme.obtainStyledAttributes(
+                    attrs,
+                    AttrIds.SECONDARY_ATTRS,
+                    0,
+                    0
+            ).apply {
+                try {
+                    // Attribute 4 is a rate per second: the default 8 gives 1000 / 8 = 125 ms, and
+                    // integer division truncates, so 3 gives 333 ms.
+                    sampleIntervalMillisecs = 1000L / getInteger(4, 8)
+                    // Caps updates near 15 per second: a rate of 20 gives 50 ms, raised to 64.
+                    if (sampleIntervalMillisecs < 64) sampleIntervalMillisecs = 64
+                    barWidth = getInteger(2, 5)
+                    barSpacing = getInteger(3, 5)
+                    mainWavePaint.color = getColor(0, DEFAULT_MAIN_COLOR)
+                    secondaryWavePaint.color = getColor(1, DEFAULT_SECONDARY_COLOR)
+                } finally {
+                    // In finally so the TypedArray is released even if a read throws.
+                    recycle()
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Stops the interval from invalidating a detached view.
+        updateSubscription?.dispose()
+        super.onDetachedFromWindow()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        canvas.drawPath(mainWavePath, mainWavePaint)
+        canvas.drawPath(secondaryWavePath, secondaryWavePaint)
+    }
+
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        when(visibility) {
+            VISIBLE -> {
+                samples.clear()
+                invalidate()
+                // Only one interval may run, so any earlier one is disposed first.
+                updateSubscription?.dispose()
+                updateSubscription = Observable
+                        .interval(0, sampleIntervalMillisecs, TimeUnit.MILLISECONDS)
+                        .map { sampleCounter++ }
+                        .filter{ this.visibility == View.VISIBLE }
+                        .subscribeOn(Schedulers.b)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe( { invalidate() }, { it.printStackTrace() } )
+            }
+            else -> {
+                // Any state other than VISIBLE stops updates until the next VISIBLE change.
+                updateSubscription?.dispose()
+            }
+        }
+    }
+}

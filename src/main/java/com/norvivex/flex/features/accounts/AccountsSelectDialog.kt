@@ -1,0 +1,197 @@
+package com.norvivex.flex.features.accounts
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.accounts.dialog.AccountSelectClickListener
+import app.accounts.dialog.ClickAction
+import app.accounts.dialog.SelectionObserver
+import app.covert.ui.ShadowCardDialogFragment
+import app.di.AppComponentHolder
+import app.dialog.DialogManager
+import app.disposables.CompositeDisposable
+import app.listeners.DispatchingClickListener
+import app.ui.support.hide
+import com.norvivex.flex.AppSettings2
+import com.norvivex.flex.dto.Account
+import com.norvivex.flex.dto.Account.AccountType
+import com.norvivex.flex.legacy.databinding.DialogSelectAccountBinding
+import com.norvivex.flex.legacy.databinding.ItemSelectionAccountCompatBinding
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.NorvivexService
+import connection.ConnectionApi
+import ks.KoinComponent
+import settings.SettingsStore
+
+class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
+
+    companion object {
+
+        @JvmField
+        val LAUNCHER = Launcher()
+
+        @JvmField
+        val SERVICE_CLASS_NAME: String = NorvivexService::class.java.name
+    }
+
+    private var binding: DialogSelectAccountBinding? = null
+    private val adapter: Lazy<AccountsAdapter> = lazy { AccountsAdapter() }
+    private val accountRepo: Lazy<SettingsStore> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, AccountRepositoryResolver(this))
+    private val appSettings: AppSettings2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AccountsAppResolver(this))
+    private val subscriptions = CompositeDisposable()
+    private val connectionApi: ConnectionApi by lazy(AccountProviderFactory)
+
+    /**
+     * Back is consumed here and routed through the launcher, so it never reaches the default
+     * dialog handling.
+     */
+    override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
+        when (keyCode) {
+            KeyEvent.KEYCODE_BACK -> {
+                LAUNCHER.open()
+                return true
+            }
+
+            else -> return super.handleMediaKey(keyCode, event)
+        }
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+        // The binding is kept only between view creation and onDestroyView; the !! uses below rely
+        // on that window.
+        binding = DialogSelectAccountBinding.inflate(inflater, container, false)
+        return binding?.getRoot()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // 80% of the screen width, e.g. 1080 px gives 864, applied to both the title and content
+        // containers.
+        val smallDialogWidth =
+            (resources.displayMetrics.widthPixels * 0.8F).toInt()
+        (binding!!.linearLayoutTitleContainer.getLayoutParams() as ConstraintLayout.LayoutParams).also {
+            it.N = smallDialogWidth
+            it.P = smallDialogWidth
+            // The params are set back so the layout takes up the changed values.
+            binding!!.linearLayoutTitleContainer.setLayoutParams(it)
+        }
+        (binding!!.contentLayout.getLayoutParams() as ConstraintLayout.LayoutParams).also {
+            it.N = smallDialogWidth
+            it.P = smallDialogWidth
+            binding!!.contentLayout.setLayoutParams(it)
+        }
+
+        binding!!.buttonOk.setOnClickListener(DispatchingClickListener(this, 1))
+
+        binding!!.buttonCancel.setOnClickListener(ClickAction.ACCOUNTS_SELECT)
+
+        binding!!.contentLayout.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.contentLayout.adapter = getAdapter()
+
+        // The list is read once per view creation; later repository changes show only when the
+        // adapter list is reassigned.
+        val accounts: List<Account> = getAccountRepo().getAccounts()
+        getAdapter().accounts = accounts
+    }
+
+    fun getAdapter(): AccountsAdapter = adapter.value
+
+    fun getAccountRepo(): SettingsStore = accountRepo.value
+
+    class Launcher() {
+        /**
+         * Despite its name, this removes the select dialog through the dialog manager.
+         */
+        fun open() {
+            val dialogManager: DialogManager =
+                AppComponentHolder.getModule(DialogManager::class.java)
+            dialogManager.removeDialog(AccountsSelectDialog::class.java)
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    class AccountsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        /**
+         * Assigning a new list goes through SelectionObserver, which receives the adapter.
+         */
+        var accounts: List<Account> by SelectionObserver<List<Account>>(
+            emptyList(),
+            this
+        )
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val binding: ItemSelectionAccountCompatBinding = ItemSelectionAccountCompatBinding
+                .inflate(LayoutInflater.from(parent.getContext()), parent, false)
+            return AccountViewHolder(binding)
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val viewHolderTyped = holder as AccountViewHolder
+            val account: Account = accounts[position]
+            val binding: ItemSelectionAccountCompatBinding = viewHolderTyped.binding
+            // The radio only shows the state; clicks and focus go to the row, whose listener gets
+            // this account.
+            binding.radio.setChecked(account.getSelected())
+            binding.radio.setClickable(false)
+            binding.radio.setFocusable(false)
+
+            binding.textViewAlias.setText(account.getAlias())
+
+            // The !! throws on an account with no type; types other than the two handled leave the
+            // type and credentials text as the reused view had them.
+            when (account.getType()!!) {
+                AccountType.SERVER -> {
+                    binding.textViewType.setText(R.string.settings_account_type_server)
+                    binding.textViewCredentials.setText(
+                        account.getUsername() + "@" + account.getServer() + ":" + account.getPort()
+                    )
+                }
+
+                AccountType.LOCAL -> {
+                    binding.textViewType.setText(R.string.settings_account_type_local)
+                    binding.textViewCredentials.setText(account.getUsername() + "@" + account.getLocalGroup())
+                }
+
+                else -> {}
+            }
+            binding.getRoot().setOnClickListener(
+                AccountSelectClickListener(
+                    this,
+                    account
+                )
+            )
+
+            // Delete is never offered in this picker.
+            hide(binding.ivDelete)
+        }
+
+        override fun getItemCount(): Int {
+            return accounts.size
+        }
+
+        inner class AccountViewHolder(binding: ItemSelectionAccountCompatBinding) :
+            RecyclerView.ViewHolder(binding.getRoot()) {
+
+            val binding: ItemSelectionAccountCompatBinding
+
+            val itemRoot: ConstraintLayout
+
+            init {
+                this.binding = binding
+                this.itemRoot = binding.getRoot()
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.norvivex.flex.features.emergency.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.mapbox.mapboxsdk.utils.d_2
+import com.norvivex.flex.legacy.databinding.DialogIncomingEmergencyBinding
+import app.di.AppComponentHolder
+import app.dialog.DialogManager
+import events.ActiveEventsHandler
+import events.BadgeActionListener
+import app.emergency.events.EmergencyEventController
+import app.emergency.events.LongClickListener
+import events.SelectedEventHandler
+import events.ViewCreatedLogMessage
+import app.beacon.dialogs.DialogActionClickListener
+import app.analytics.AutoTagLogger
+import model.debugSettings
+import org.koin.android.ext.android.getKoinScope
+import app.covert.ui.ShadowCardDialogFragment
+import unnamed.ViewModelFactoryHelper
+
+/**
+ * Full-screen dialog for incoming emergency events; the view model is built from the initial event
+ * id and journal flag passed in its arguments.
+ */
+class IncomingEmergencyDialog : ShadowCardDialogFragment() {
+
+    /**
+     * Held only between onCreateView and onDestroyView so the view hierarchy is not kept after the
+     * view is gone.
+     */
+    private var binding: DialogIncomingEmergencyBinding? = null
+
+    private val viewModel: EmergencyEventController by lazy(LazyThreadSafetyMode.NONE) {
+        val store = viewModelStore
+        ViewModelFactoryHelper.resolveViewModel(
+            EmergencyEventController::class.java,
+            store,
+            "viewModelStore",
+            store,
+            defaultViewModelCreationExtras,
+            null,
+            getKoinScope()
+        ) {
+            // Parameters for the view model: the initial event id and whether to open the event journal
+            val eventId = arguments?.getLong("incoming_emergency_args_initial_event_id") ?: -1L
+            // Journal opening is requested only with a real event id; a missing id falls back to
+            // -1 and forces the flag to false.
+            val openJournal = eventId != -1L &&
+                arguments?.getBoolean("incoming_emergency_args_open_event_journal") == true
+            d_2.c(eventId, openJournal)
+        } as EmergencyEventController
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached to the container here; the dialog fragment attaches the returned root
+        // itself.
+        val binding = DialogIncomingEmergencyBinding.inflate(inflater, container, false)
+        this.binding = binding
+        val videoPlayer = binding.videoPlayer
+        videoPlayer.setIMediaConnectionProvider(viewModel.mediaConnectionRef)
+        // The debug hint is shown according to the current user's debug settings at inflate time,
+        // not updated later.
+        videoPlayer.setDebugHint(viewModel.userProvider.getCurrentUser().debugSettings().enabled, binding.debugHintContainer)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Safe to force-unwrap: onViewCreated always runs after onCreateView has set the binding.
+        binding!!.run {
+            badgedView.setListener(BadgeActionListener(this@IncomingEmergencyDialog))
+            locationCard.setOnClickListener(DialogActionClickListener(this@IncomingEmergencyDialog, 1))
+            hideCard.setOnLongClickListener(LongClickListener)
+        }
+
+        AutoTagLogger.verbose(ViewCreatedLogMessage)
+
+        // Observed with the view lifecycle owner so callbacks stop with the view; disabling
+        // listening removes this dialog.
+        viewModel.listeningEnabledLive.observe(viewLifecycleOwner) { enabled ->
+            if (!enabled) openEmergencyDialog()
+        }
+        viewModel.activeEvents.observe(viewLifecycleOwner, ActiveEventsHandler(this))
+        viewModel.selectedEventLive.observe(viewLifecycleOwner, SelectedEventHandler(this))
+    }
+
+    companion object {
+        /**
+         * Removes any open instance of this dialog through the dialog manager; does nothing if the
+         * manager module is not available.
+         */
+        fun openEmergencyDialog() {
+            AppComponentHolder.getModule(DialogManager::class.java)?.removeDialog(IncomingEmergencyDialog::class.java)
+        }
+    }
+}

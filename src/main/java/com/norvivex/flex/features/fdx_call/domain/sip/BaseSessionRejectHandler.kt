@@ -1,0 +1,15 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import app.call5.CallEvent
+
+/**
+ * Rejects outgoing ringing by the session carried in the event.
+ */
+internal class BaseSessionRejectHandler(
+  private val impl: CalroVelStateMachineImpl,
+) : (CallEvent.OutgoingRinging) -> Unit {
+
+  override fun invoke(it: CallEvent.OutgoingRinging) {
+    impl.handler.rejectCall(it.session)
+  }
+}

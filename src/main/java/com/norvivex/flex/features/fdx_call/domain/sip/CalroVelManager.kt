@@ -1,0 +1,85 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import app.call2.CallControllerBase
+import com.google.android.material.internal.a_2
+import connection.ConnectionInfo
+import core.BaseManager
+import app.diff2.SchedulerProvider
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.model2.UserEntry
+import params.UseCaseParams
+import repository.CallController
+import call.control.MessageSource
+import app.emergency4.EmergencyEnabledUseCase
+
+/**
+ * Routes call, user and notification streams into the current call controller; every subscription
+ * is registered with setDisposer so it is disposed with the manager.
+ */
+class CalroVelManager(interactor: CallControllerBase,
+                     val callDataRepository: MessageSource,
+                     private val callUserRepository: CallController,
+                     scheduler: SchedulerProvider,
+                     getEmergencyCallStartedUseCase: EmergencyEnabledUseCase) : BaseManager() {
+
+    var call: CallControllerBase
+
+    init {
+        this.call = interactor
+
+        AutoTagLogger.debug { "init" }
+
+        // Only dynamic calls on a channel the current user is in reach the handler.
+        callDataRepository.observeDynamicCalls()
+                .filter { t -> callUserRepository.isCurrentUserAtChannel(t) }
+                .subscribe { dynamicCall ->
+                    AutoTagLogger.debug { "HANDLER channelObservable" }
+                    // With no current user the active call is stopped, but the dynamic call is
+                    // still passed on below.
+                    if (currentUser == null)
+                        call.stopCall()
+                    // handleDynamic is the fallback used only when handleDynamicCall reports the
+                    // call as not handled.
+                    if (!call.handleDynamicCall(dynamicCall))
+                        call.handleDynamic(dynamicCall)
+                }.also { setDisposer(it) }
+
+        callDataRepository.observeUserUpdates()
+                .subscribe { userState ->
+                    AutoTagLogger.debug { "HANDLER userStateObservable" }
+                    call.handleEvent(userState)
+                }.also { setDisposer(it) }
+
+        callDataRepository.observeNotifications()
+                .subscribeOn(scheduler.io2())
+                .subscribe { notification ->
+                    AutoTagLogger.debug {
+                        "HANDLER notificationObservable type=${notification.type} userId=${notification.userId}"
+                    }
+                    call.handleStateChange(notification)
+                }.also { setDisposer(it) }
+
+        // Errors are logged and reported silently so a failed lookup does not crash
+        // initialisation.
+        getEmergencyCallStartedUseCase.execute(UseCaseParams.NoParams())
+                .subscribe({ emergency ->
+                    AutoTagLogger.debug { "init emergency=$emergency" }
+                    call.sessionChanged = emergency
+                }, { e ->
+                    AutoTagLogger.warn { a_2.a(e, StringBuilder("GetEmergencyCallStarted failed: ")) }
+                    SilentCrashHandler(e)
+                })
+                .also { setDisposer(it) }
+    }
+
+    /**
+     * Read from the repository on each access, so it reflects user changes after init.
+     */
+    private val currentUser: UserEntry?
+        get() = callUserRepository.getCurrentUser()
+
+    fun setConnectionState(connectionState: ConnectionInfo.ConnectionState) {
+        call.setConnectionState(connectionState)
+    }
+}

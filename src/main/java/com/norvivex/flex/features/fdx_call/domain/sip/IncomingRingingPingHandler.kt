@@ -1,0 +1,23 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import app.analytics.AutoTagLogger
+
+/**
+ * Runs on each ping received while the non-direct incoming ringing timeout is pending.
+ */
+internal class IncomingRingingPingHandler(
+  private val impl: CalroVelStateMachineImpl,
+  private val ringing: CalroVelStateMachineImpl.SessionIncomingRinging,
+) : (CalroVelStateMachine.EventPing) -> Unit {
+
+  override fun invoke(it: CalroVelStateMachine.EventPing) {
+    AutoTagLogger.verbose(
+      message = PingOkLog,
+    )
+
+    // Signals back to the caller only, by userId, so it knows this side is still ringing.
+    impl.handler.signaler.sendTo(
+      userId = ringing.caller.userId,
+    )
+  }
+}

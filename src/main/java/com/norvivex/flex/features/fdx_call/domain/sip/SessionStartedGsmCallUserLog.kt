@@ -1,0 +1,17 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import unnamed.LogBuilder
+
+/**
+ * Log text naming the first user; throws like first() if users is empty.
+ */
+internal class SessionStartedGsmCallUserLog(
+    private val started: CalroVelStateMachineImpl.SessionStarted
+) : () -> String {
+
+    override fun invoke(): String {
+        return LogBuilder.start("SS EventGsmCall UMN userId=")
+            .append(started.users.first().userId)
+            .toString()
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import unnamed.LogBuilder
+
+/**
+ * Log text with the stopping user plus all and active user ids.
+ */
+internal class SessionStartedStopLog(
+    private val stop: CalroVelStateMachine.EventStop,
+    private val started: CalroVelStateMachineImpl.SessionStarted
+) : () -> String {
+
+    override fun invoke(): String {
+        return LogBuilder.start("SS EventStop userId=")
+            .append(stop.user?.userId)
+            .append(" users=")
+            .append(started.users.map { it.userId })
+            .append(" activeUsers=")
+            .append(started.activeUsers.map { it.userId })
+            .toString()
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import app.model2.UserEntry
+import unnamed.LogBuilder
+
+/**
+ * Log text listing callees recorded as missed.
+ */
+internal class SessionStartedStopNotActiveLog(
+    private val notActiveUsers: Set<UserEntry>
+) : () -> String {
+
+    override fun invoke(): String {
+        return LogBuilder.start("SS EventStop notActiveUsers=")
+            .append(notActiveUsers.toList().map { it.userId })
+            .toString()
+    }
+}

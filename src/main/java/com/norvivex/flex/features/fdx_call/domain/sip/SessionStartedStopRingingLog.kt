@@ -1,0 +1,17 @@
+package com.norvivex.flex.features.fdx_call.domain.sip
+
+import unnamed.LogBuilder
+
+/**
+ * Log text carrying the user id whose ringing stopped.
+ */
+internal class SessionStartedStopRingingLog(
+    private val ringing: CalroVelStateMachine.EventStopRinging
+) : () -> String {
+
+    override fun invoke(): String {
+        return LogBuilder.start("SS EventStopRinging userId=")
+            .append(ringing.user.userId)
+            .toString()
+    }
+}

@@ -1,0 +1,217 @@
+package com.norvivex.flex.features.fdx_call.presentation.view
+
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AutoTagLogger
+import app.audio2.PhoneControl
+import app.call.callbacks.AudioRecordingLog
+import app.call.callbacks.CallErrorReporter
+import app.call.callbacks.ErrorReporter
+import app.call.callbacks.InitLogMessage
+import app.call.callbacks.PttOnLog
+import app.call.callbacks.ReleaseTalkingAction
+import app.call.callbacks.StartTalkingAction
+import app.call.callbacks.StopTalkingAction
+import app.call.callbacks.ThrottleFilterLog
+import app.call.user.CallUserModel
+import app.context.FeatureHelper2
+import app.diff2.BaseViewModel
+import app.diff2.SchedulerProvider
+import app.di.AppComponentHolder
+import app.domain.ObservableUseCase
+import app.presets.ui.ListIdUseCase
+import app.presets.ui.PresetListUseCase
+import app.presets.ui.StatusStreamUseCase
+import app.ptt4.CallManager2
+import app.user.mapping.UserMapper
+import audio.mute.GsmAudioMuteUseCase
+import br.PublishSubject
+import cq.Observable
+import calrovel.CalroVelFeature
+import java.util.concurrent.TimeUnit
+import usecase.ObserveUserUseCase
+
+class CallViewModel(
+    presetListUseCase: PresetListUseCase,
+    listIdUseCase: ListIdUseCase,
+    statusStreamUseCase: StatusStreamUseCase,
+    observeUserUseCase: ObserveUserUseCase,
+    gsmAudioMuteUseCase: GsmAudioMuteUseCase,
+    userMapper: UserMapper,
+    private val schedulers: SchedulerProvider
+) : BaseViewModel() {
+
+    /**
+     * Undoes the noise cancelling switched on at the end of init, then releases the wake lock and
+     * the lock before the base class disposes the subscriptions.
+     */
+    override fun onCleared() {
+        AutoTagLogger.debug { "onCleared" }
+        audioController?.setNoiseCancel(false)
+
+        stopAudioRecording()
+        super.onCleared()
+    }
+
+    /**
+     * These properties must stay declared above the init block, because Kotlin runs initializers
+     * in source order and init already uses them.
+     */
+    private val audioController: PhoneControl? =
+        AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
+    private val commands: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
+    private val roomController: CallManager2? =
+        AppComponentHolder.component!!.getComponent(CallManager2::class.java)
+    val attendees: MutableLiveData<List<CallUserModel>> = MutableLiveData()
+    val attendeesGroup: MutableLiveData<List<CallUserModel>> = MutableLiveData()
+    val title: MutableLiveData<String> = MutableLiveData()
+    val count: MutableLiveData<Int> = MutableLiveData()
+    private val events = PublishSubject.create<CallEvent>()
+    val state: MutableLiveData<CallEvent> = MutableLiveData()
+
+    init {
+        AutoTagLogger.debug(InitLogMessage)
+
+        run {
+            val disposable = statusStreamUseCase.execute(ObservableUseCase.Params())
+                .subscribe(
+                    { status ->
+                        AutoTagLogger.verbose { "status: $status" }
+                    }, { it.printStackTrace() }
+                )
+            disposables.c(disposable)
+        }
+
+        run {
+            val disposable = presetListUseCase.execute(ObservableUseCase.Params())
+                .map { userMapper.mapActiveUsers(it) }
+                .subscribe(
+                    { users ->
+                        AutoTagLogger.verbose { "active users: ${users.size}" }
+                        // attendeesGroup holds every active user, while attendees holds only the
+                        // talking list.
+                        attendeesGroup.j(users)
+                    },
+                    { it.printStackTrace() }
+                )
+            disposables.c(disposable)
+        }
+
+        run {
+            val disposable = listIdUseCase.execute(ObservableUseCase.Params())
+                .map { userMapper.mapTalkingUsers(it) }
+                .subscribe(
+                    { list ->
+                        AutoTagLogger.verbose { "talking users: ${list.size}" }
+                        attendees.j(list)
+                        // An empty list gives a null title and a count of -1.
+                        title.j(list.firstOrNull()?.name)
+                        // The first user is shown as the title, so the count is the others; for 4
+                        // talking users it is 3.
+                        count.j(list.size - 1)
+                    },
+                    { it.printStackTrace() }
+                )
+            disposables.c(disposable)
+        }
+
+        run {
+            // Once a second, only the attendee whose instance equals the current instance action
+            // is marked speaking. Nothing changes until attendees has a value.
+            val disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .subscribe(
+                    {
+                        audioController?.getInstanceAction()?.let { i ->
+                            attendees.value = attendees.value?.map { u ->
+                                u.copy(
+                                    isSpeaking = i == u.instance
+                                )
+                            }
+                        }
+                    }, ErrorReporter
+                )
+            disposables.c(disposable)
+        }
+
+        run {
+            val disposable = gsmAudioMuteUseCase.execute(ObservableUseCase.Params())
+                .subscribe(
+                    {
+                        // A GSM mute locks the audio controller and an unmute unlocks it, so a
+                        // later Start or Stop event can override it.
+                        audioController?.setLocked(it.isMuted)
+                    }, { it.printStackTrace() }
+                )
+            disposables.c(disposable)
+        }
+
+        run {
+            val disposable = observeUserUseCase.execute(ObservableUseCase.Params())
+                .subscribe(
+                    { event ->
+                        AutoTagLogger.verbose { "user event: $event" }
+                    }, { it.printStackTrace() }
+                )
+            disposables.c(disposable)
+        }
+
+        run {
+            // Events are grouped into 400 ms windows. A window with 0 or 2 events is dropped, and
+            // 1, 3, 5 and so on pass. An empty window never reaches first().
+            val disposable = events.buffer(
+                400L,
+                TimeUnit.MILLISECONDS,
+                schedulers.computation2()
+            ).filter { list ->
+                val size = list.size
+                AutoTagLogger.verbose(ThrottleFilterLog(size))
+                // an even number of buffered toggles cancels out
+                size == 1 || size != 2 && size % 2 != 0
+            }.map { it.first() }.subscribe(
+                { event ->
+                    val callEvent = event!!
+                    if (callEvent is StartEvent) {
+                        state.j(StartEvent())
+                        // Any talking still held is released before the new start, so the start is
+                        // never stacked on an earlier one.
+                        commands.useFeature(ReleaseTalkingAction)
+                        AutoTagLogger.debug(AudioRecordingLog)
+                        // The wake lock and lock stay held until stopAudioRecording or onCleared
+                        // releases them.
+                        audioController?.setWakeLock(true)
+                        audioController?.setLocked(true)
+                        commands.useFeature(StartTalkingAction)
+                    } else if (callEvent is StopEvent) {
+                        stopAudioRecording()
+                        // -1 is passed together with false when talking is cleared.
+                        roomController?.setTalking(false, -1)
+                        commands.useFeature(StopTalkingAction)
+                        // The Stop state is posted only after the controller and feature have been
+                        // told to stop, which is the reverse of Start.
+                        state.j(StopEvent())
+                    }
+                }, CallErrorReporter
+            )
+            disposables.c(disposable)
+        }
+        audioController?.setNoiseCancel(true)
+        AutoTagLogger.debug(PttOnLog)
+        // This must come after the buffer subscription above, because a PublishSubject drops
+        // events sent before anyone subscribes.
+        events.onNext(StartEvent())
+    }
+
+    /**
+     * Reverses the wake lock and lock set on Start. It is called both on Stop and on onCleared.
+     */
+    fun stopAudioRecording() {
+        AutoTagLogger.debug { "stopAudioRecording" }
+        audioController?.setWakeLock(false)
+        audioController?.setLocked(false)
+    }
+
+    interface CallEvent
+
+    class StartEvent : CallEvent
+
+    class StopEvent : CallEvent
+}

@@ -1,0 +1,14 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+internal class AcceptLog(
+    private val event: EllaVelStateMachine.EventAccept,
+    private val ringing: EllaVelStateMachineImpl.SessionIncomingRinging,
+) : () -> String {
+    /**
+     * The event user may be null and is then appended as "null".
+     */
+    override fun invoke(): String = buildString {
+        append("IR EventAccept user=").append(event.user?.userId)
+            .append(" caller=").append(ringing.caller.userId)
+    }
+}

@@ -1,0 +1,385 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+import app.analytics.AutoTagLogger
+import app.call2.CallListener
+import app.call2.CallMode
+import app.call2.CallParticipantController
+import app.call2.CallStateMachine
+import app.call3.CallInfoHolder
+import app.call5.CallEvent
+import app.diff2.SchedulerProvider
+import app.model2.UserEntry
+import app.state.timed.CallCommand
+import app.state.timed.TimedStateMachine
+import call.control.CallController
+import call.control.ChannelController
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachine
+import reactive.Observable
+import reactive.TimerScheduler
+import java.util.concurrent.TimeUnit
+
+/**
+ * The state objects are inner classes, so each one shares this instance's sipManager, sipListener
+ * and handler. Only one of them is current at a time, through sipManager.setState.
+ */
+internal class EllaVelStateMachineImpl(
+    override val handler: CallParticipantController,
+    private val sipManager: CallStateMachine,
+    private val sipListener: CallListener,
+    private val callConnectionRepository: ChannelController,
+    private val callUserRepository: CallController,
+    private val schedulerProvider: SchedulerProvider
+) : EllaVelStateMachine {
+
+    //region INITIALIZATION
+    init {
+        log { "init" }
+
+        // Registers under TAG the handlers that open a session from idle. stop clears this
+        // registration, so after stop these three events start nothing.
+        sipManager.machine.configureState(TAG) {
+            onSet { }
+            event(EllaVelStateMachine.EventOutgoingCall::class, outgoingCallHandler())
+            event(EllaVelStateMachine.EventIncomingCall::class, incomingCallHandler())
+            event(EllaVelStateMachine.EventRinging::class, ringingHandler())
+        }
+    }
+    //endregion
+
+    //region BASE SESSION STATE
+    open inner class BaseSessionState(timerScheduler: TimerScheduler) :
+        TimedStateMachine(timerScheduler) {
+
+        /**
+         * Every session state inherits these handlers, so calls, incoming events and ringing that
+         * arrive during any session are handled the same way.
+         */
+        init {
+            event(CallInfoHolder::class, baseHandler1())
+            event(CalroVelStateMachine.EventIncomingCall::class, baseHandler2())
+            event(EllaVelStateMachine.EventIncomingCall::class, baseHandler3())
+            event(CallEvent.OutgoingRinging::class, baseHandler4())
+        }
+
+    }
+    //endregion
+
+    //region SESSION OUTGOING RINGING
+    internal inner class SessionOutgoingRinging(
+        val receivers: List<UserEntry>,
+        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+    ) : BaseSessionState(timerScheduler) {
+
+        init {
+            log(outgoingRingingLog(this))
+
+            // If EventAccept has not come within 5 seconds of entering outgoing ringing, the
+            // expiry handler runs.
+            timeout(RINGING_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS,
+                event = EllaVelStateMachine.EventAccept::class,
+                trigger = outgoingRingingTimeout(),
+                handler = outgoingRingingTimeoutExpired()
+            )
+
+            event(EllaVelStateMachine.EventStop::class, outgoingRingingStop())
+            event(EllaVelStateMachine.EventAccept::class, outgoingRingingAccept())
+            event(EllaVelStateMachine.EventChannelPrepared::class, outgoingRingingChannelPrepared(this))
+            event(EllaVelStateMachine.EventGsmCall::class, outgoingRingingGsm())
+            event(EllaVelStateMachine.EventEmergencyCall::class, outgoingRingingEmergency())
+        }
+    }
+    //endregion
+
+    //region SESSION OUTGOING CALL
+    internal inner class SessionOutgoingCall(
+        receivers: List<UserEntry>,
+        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+    ) : BaseSessionState(timerScheduler) {
+
+        init {
+            onSet(outgoingCallOnSet(receivers))
+
+            event(EllaVelStateMachine.EventStop::class, outgoingCallStop(receivers))
+
+            // While outgoing, EventRinging must arrive within 5 seconds or the timeout handler
+            // runs for the receivers.
+            timeout(CALL_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS,
+                event = EllaVelStateMachine.EventRinging::class,
+                trigger = outgoingCallTimeoutTrigger(receivers),
+                handler = outgoingCallTimeoutHandler(receivers)
+            )
+
+            event(EllaVelStateMachine.EventGsmCall::class, outgoingCallGsm(receivers))
+            event(EllaVelStateMachine.EventEmergencyCall::class, outgoingCallEmergency(receivers))
+        }
+
+        private fun receiverCancelRinging(
+            user: UserEntry,
+            missed: Boolean,
+            accepted: Boolean
+        ) {
+            log(outgoingCancelRingingLog(missed, accepted))
+
+            // Missed and accepted both record the user in PTV mode. They differ only in whether
+            // the listener removes or accepts the user first. When neither flag is set, nothing
+            // happens.
+            when {
+                missed -> {
+                    sipListener.removeUser(user)
+                    registerMissedCall(sipListener, listOf(user))
+                }
+                accepted -> {
+                    sipListener.acceptUser(user)
+                    registerMissedCall(sipListener, listOf(user))
+                }
+                else -> {
+                }
+            }
+        }
+    }
+    //endregion
+
+    //region SESSION INCOMING RINGING
+    internal inner class SessionIncomingRinging(
+        val caller: UserEntry,
+        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+    ) : BaseSessionState(timerScheduler) {
+
+        init {
+            onSet(incomingRingingOnSet(this))
+
+            event(EllaVelStateMachine.EventStop::class, incomingRingingStop(this))
+            event(EllaVelStateMachine.EventAccept::class, incomingRingingAccept(this))
+            event(EllaVelStateMachine.EventRecvCamera::class, incomingRingingRecvCamera())
+            event(EllaVelStateMachine.EventRecvMic::class, incomingRingingRecvMic())
+            event(EllaVelStateMachine.EventChannelPrepared::class, incomingRingingChannelPrepared(this))
+            event(EllaVelStateMachine.EventGsmCall::class, incomingRingingGsmCall(this))
+        }
+
+        private fun stopIncomingCall(user: UserEntry) {
+            sipManager.stop()
+            handler.cancelCall(user)
+        }
+    }
+    //endregion
+
+    //region SESSION STARTED
+    internal inner class SessionStarted(
+        users: List<UserEntry>,
+        isIncoming: Boolean,
+        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+    ) : BaseSessionState(timerScheduler) {
+
+        init {
+            onSet(startedOnSet(isIncoming, this, users))
+
+            event(EllaVelStateMachine.EventRestoreCall::class, startedRestore(isIncoming))
+            event(EllaVelStateMachine.EventStop::class, startedStop(users, isIncoming, this))
+            // Five ping intervals of 2 seconds each give 10 seconds without EventPing before the
+            // session is treated as lost.
+            timeout(
+                PING_INTERVAL_IN_SECONDS * 5, TimeUnit.SECONDS,
+                event = EllaVelStateMachine.EventPing::class,
+                trigger = startedPingTimeout,
+                handler = startedPingExpired(users)
+            )
+
+            event(EllaVelStateMachine.EventRecvPttOn::class, startedPttOn())
+            event(EllaVelStateMachine.EventRecvPttOff::class, startedPttOff())
+            event(EllaVelStateMachine.EventSendCamera::class, startedSendCamera(users))
+            event(EllaVelStateMachine.EventRecvCamera::class, startedRecvCamera())
+            event(EllaVelStateMachine.EventSendMic::class, startedSendMic(users))
+            event(EllaVelStateMachine.EventRecvMic::class, startedRecvMic())
+            event(EllaVelStateMachine.EventGsmCall::class, startedGsm(isIncoming, users))
+        }
+
+        /**
+         * аналог [SessionOutgoingCall.receiverCancelRinging]
+         */
+        private fun receiverCancelRinging(
+            user: UserEntry,
+            missed: Boolean,
+            accepted: Boolean
+        ) {
+            log(startedCancelRingingLog(missed, accepted))
+
+            when {
+                missed -> {
+                    sipListener.removeUser(user)
+                    registerMissedCall(sipListener, listOf(user))
+                }
+                accepted -> {
+                    sipListener.acceptUser(user)
+                    registerMissedCall(sipListener, listOf(user))
+                }
+                else -> {
+                }
+            }
+        }
+
+        /**
+         * The base stop runs before the current user is promoted on the listener.
+         */
+        override fun stop() {
+            log(startedStopLog)
+
+            super.stop()
+            sipListener.promoteUser(currentUser)
+        }
+    }
+    //endregion
+
+    //region COMMON METHODS
+    /**
+     * Останавливает звонок из-за более приоритетного вызова
+     */
+    private fun stopByHigherPriorityCall(users: List<UserEntry>) {
+        sipManager.stop()
+        handler.cancelCallUsers(users)
+        sipListener.removeUsers(users)
+        registerMissedCall(sipListener, users)
+    }
+
+    /**
+     * Останавливает исходящий вызов
+     */
+    private fun stopOutgoingCall(users: List<UserEntry>) {
+        sipManager.stop()
+        handler.cancelCallUsers(users)
+    }
+    //endregion
+
+    //region PUBLIC API
+    override fun fireIncomingAcceptEvent(caller: UserEntry, logPacket: Boolean) {
+        // The state is set first so that the EventAccept that follows is handled by the new
+        // incoming ringing state.
+        sipManager.setState(SessionIncomingRinging(caller))
+        sipManager.fire(EllaVelStateMachine.EventAccept(caller))
+    }
+
+    internal fun setIncomingRingingState(caller: UserEntry) {
+        sipManager.setState(SessionIncomingRinging(caller))
+    }
+
+    internal fun setOutgoingRingingState(receivers: List<UserEntry>) {
+        sipManager.setState(SessionOutgoingRinging(receivers))
+    }
+
+    internal fun setOutgoingCallState(receivers: List<UserEntry>) {
+        sipManager.setState(SessionOutgoingCall(receivers))
+    }
+
+    internal fun setStartedState(users: List<UserEntry>, isIncoming: Boolean) {
+        sipManager.setState(SessionStarted(users, isIncoming))
+    }
+
+    /**
+     * TAG handlers are cleared before stopping, so events fired during the stop cannot start a new
+     * session. If the current state is none of the four session states, sipManager.stop is never
+     * called.
+     */
+    override fun stop() {
+        log(stopLog)
+        sipManager.machine.clearState(TAG)
+        when (val state = sipManager.currentState) {
+            is SessionOutgoingRinging -> {
+                sipManager.stop()
+            }
+
+            is SessionStarted -> {
+                sipManager.stop()
+            }
+
+            is SessionIncomingRinging -> {
+                sipManager.stop()
+            }
+
+            is SessionOutgoingCall -> {
+                sipManager.stop()
+            }
+        }
+    }
+    //endregion
+
+    override fun fire(event: CallCommand) = sipManager.fire(event)
+
+    override fun firePong(user: UserEntry) {}
+
+    //region COMMON METHODS
+    override fun getCurrentStateObservable(): Observable<TimedStateMachine> {
+        return sipManager.currentStateObservable
+    }
+
+    override fun getListener(): CallListener {
+        return sipListener
+    }
+
+    override fun fireRinging(sender: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRinging(sender))
+    override fun fireStopRingingEvent(receiver: UserEntry) = Unit
+
+    override fun fireSendCamera(isOn: Boolean) = sipManager.fire(EllaVelStateMachine.EventSendCamera(isOn))
+
+    override fun fireReceiveCameraOnEvent(user: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRecvCamera(user, true))
+
+    override fun fireReceiveCameraOffEvent(user: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRecvCamera(user, false))
+
+    override fun fireSendPttOnEvent() = Unit
+
+    override fun fireSendPttOffEvent() = Unit
+
+    override fun fireSendMic(isOn: Boolean) = sipManager.fire(EllaVelStateMachine.EventSendMic(isOn))
+
+    override fun fireReceivePttOnEvent(user: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRecvPttOn(user))
+
+    override fun fireReceivePttOffEvent(user: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRecvPttOff(user))
+
+    override fun fireReceiveMicOnEvent(user: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRecvMic(user, true))
+
+    override fun fireReceiveMicOffEvent(user: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRecvMic(user, false))
+
+    override fun fireAcceptEvent(user: UserEntry?) = sipManager.fire(EllaVelStateMachine.EventAccept(user))
+
+    override fun fireChannelPreparedEvent(receiver: UserEntry) = sipManager.fire(EllaVelStateMachine.EventChannelPrepared(receiver))
+
+    override fun fireStopEvent(user: UserEntry?, missed: Boolean, accepted: Boolean) = sipManager.fire(EllaVelStateMachine.EventStop(user, missed, accepted))
+
+    override fun fireOutgoingCall(receivers: List<UserEntry>, isPrivateCall: Boolean) = sipManager.fire(EllaVelStateMachine.EventOutgoingCall(receivers))
+
+    override fun fireIncomingCall(sender: UserEntry, isPrivateCall: Boolean) = sipManager.fire(EllaVelStateMachine.EventIncomingCall(sender))
+
+    override fun firePing(receiver: UserEntry) = sipManager.fire(EllaVelStateMachine.EventPing(receiver))
+
+    override fun fireEmergencyCall() = sipManager.fire(EllaVelStateMachine.EventEmergencyCall())
+
+    override fun fireGsmCall() = sipManager.fire(EllaVelStateMachine.EventGsmCall())
+
+    override fun fireUpdateActiveUsersEvent(users: List<UserEntry>) = Unit
+
+    private val currentUser: UserEntry
+        get() = callUserRepository.currentUser
+
+    private fun registerMissedCall(listener: CallListener, users: List<UserEntry>) {
+        listener.updateUsers(users, CallMode.PTV)
+    }
+
+    /**
+     * Each line is prefixed with the current user's id, read from callUserRepository at the moment
+     * of logging.
+     */
+    fun log(msg: () -> String): Int {
+        return AutoTagLogger.debug { "[${currentUser.userId}] ${msg()}" }
+    }
+    //endregion
+
+    companion object {
+        private val TAG = EllaVelStateMachineImpl::class.java.simpleName
+
+        const val CALL_TIMEOUT_IN_SECONDS = 5L
+
+        const val RINGING_TIMEOUT_IN_SECONDS = 5L
+
+        const val PING_INTERVAL_IN_SECONDS = 2L
+
+        const val DYNAMIC_CHANNEL_NAME = "ptv call #"
+    }
+}

@@ -1,0 +1,10 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+/**
+ * Fixed log message, so a single object is enough.
+ */
+internal object SessionStartedPttOffLog : () -> String {
+    override fun invoke(): String {
+        return "SS EventRecvPttOff"
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvivex.flex.features.ptv_call.domain.sip
+
+import app.model2.UserEntry
+
+internal class SessionStartedSendMicHandler(
+    private val impl: EllaVelStateMachineImpl,
+    private val users: List<UserEntry>
+) : (EllaVelStateMachine.EventSendMic) -> Unit {
+    override fun invoke(event: EllaVelStateMachine.EventSendMic) {
+        impl.log(SessionStartedSendMicLog)
+
+        // Users equal to the current user are left out, so the local user never gets its own mic
+        // signal.
+        users.filter { it != (impl.currentUser) }.forEach { user ->
+            if (event.isOn) {
+                impl.handler.signaler.enableMic(user.userId)
+            } else {
+                impl.handler.signaler.disableMic(user.userId)
+            }
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.norvivex.flex.features.ptvm_call.ui.view
+
+import app.analytics.AutoTagLogger
+import android.content.Context
+import android.os.Bundle
+import android.os.PowerManager
+import android.view.View
+import android.view.WindowManager
+import androidx.annotation.RequiresApi
+import app.audio2.SoundStateCallback
+import app.ptt.call.ActivityStartRunnable
+import app.ptt.call.ActivityTouchListener
+import app.ptt.call.ButtonPositionLambda
+import app.ptt.call.ControlPanelVisibilityLambda
+import app.ptt.call.PttKeyListener
+import app.ptt.call.PttTouchListener
+import app.ptt.call.PtvMViewModel
+import app.ptt.call.UserListUpdateLambda
+import app.capture.TaggedLogger
+import com.mapbox.mapboxsdk.utils.d_2
+import com.norvivex.flex.app.main.view.BaseFlexActivity
+import com.norvivex.flex.novatek.R
+import com.norvivex.ptvm.databinding.ActivityForceVideoNorvivexPtvmBinding
+import app.di.AppComponentHolder
+import app.accounts.dialog.ChannelsClickListener
+import app.accounts.dialog.DispatchingClickListener
+import app.context.FeatureHelper2
+import app.disposables.a_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.dorretix.DorreTixController
+import app.ui.support.LiveDataUtils
+import support.hide
+import support.makeInvisible
+import support.observeSize
+import support.show
+import userlist.ListKind
+import userlist.UserListView
+
+@RequiresApi
+class TTPtvMActivity : BaseFlexActivity(),
+    View.OnClickListener {
+
+    companion object {
+        const val initialState = 0
+    }
+    lateinit var binding: ActivityForceVideoNorvivexPtvmBinding
+    lateinit var userListView: UserListView
+    var inOutCall = false
+    val presenterRunner = FeatureHelper2(DorreTixController::class.java)
+    val pendingItems = ArrayList<Any>()
+    val disposables = a_2()
+    var wakeLock: PowerManager.WakeLock? = null
+    val presenterLazy = viewModel<PtvMViewModel> { d_2.c(intent.extras?.getBoolean("in_out_call") ?: false) }
+    val eventSubscriber = CallStateListener()
+
+    inner class CallStateListener : SoundStateCallback {
+        override fun applyVolumeState(value: Int, state: Boolean, secondValue: Int, secondState: Boolean) {
+            // Every volume or sound state change posts the runnable to the UI thread, because the
+            // callback may arrive on another thread.
+            runOnUiThread(ActivityStartRunnable(this@TTPtvMActivity))
+        }
+    }
+
+    fun updateOverlayVisibility() {
+        val hasVideoUsers = getPresenter().usersRepository.hasVideoUsers()
+        val scale = getPresenter().scale
+        // The player stays visible when some user has video, or when the scale is exactly 0f, even
+        // with no video users.
+        binding.videoPlayer.setVisible(hasVideoUsers || scale == 0f)
+    }
+
+    override fun onClick(v: View?) {
+        if (v != null) {
+            AutoTagLogger.debug { "=>action onClick id=" + v.id }
+        }
+        if (v != null) {
+            if (v.id == R.id.imageViewFlashState) {
+                AutoTagLogger.debug { "=onClick flash_on_of_layout" }
+                val config = getPresenter().videoCallController.config
+                config.isFlashliteOn = !config.isFlashliteOn
+                binding.imageViewFlashState.setActivated(config.isFlashliteOn)
+                getPresenter().onCaptureConfigChanges()
+            } else if (v.id == R.id.imageViewChangeCameraState) {
+                AutoTagLogger.debug { "=onClick switch_camera_layout" }
+                val config2 = getPresenter().videoCallController.config
+                config2.isFront = !config2.isFront
+
+                if (config2.isFlashliteOn && config2.isFront) {
+                    config2.isFlashliteOn = true
+                } else {
+                    config2.isFlashliteOn = false
+                }
+
+                // The switch button is activated while the back camera is selected, the inverse of
+                // isFront.
+                binding.imageViewChangeCameraState.setActivated(!config2.isFront)
+
+                // Only the front camera shows the flash toggle; with the back camera it is hidden,
+                // and the flag was already cleared above.
+                if (config2.isFront) {
+                    binding.imageViewFlashState.setActivated(config2.isFlashliteOn)
+                    show(binding.imageViewFlashState)
+                } else {
+                    hide(binding.imageViewFlashState)
+                }
+                getPresenter().onCaptureConfigChanges()
+            } else if (v.id == R.id.imageViewCameraState) {
+                AutoTagLogger.debug { "=onClick camera_on_of_layout" }
+                val config3 = getPresenter().videoCallController.config
+                config3.isCameraEnabled = !config3.isCameraEnabled
+                binding.imageViewCameraState.setActivated(config3.isCameraEnabled)
+                presenterRunner.useFeature { it.callSession.setCameraEnabled(config3.isCameraEnabled) }
+                // The camera extras reappear only when the camera is on, the screen is not in the
+                // background and there are at least two cameras. Otherwise the preview stays laid
+                // out but invisible and the flashlight is forced off.
+                if (config3.isCameraEnabled && !config3.isInBackground1 && config3.camerasCount > 1) {
+                    show(binding.imageViewChangeCameraState)
+                    // The local preview is shown again only while the push-to-video button is
+                    // activated.
+                    if (binding.ptvButtonView.isActivated) {
+                        show(binding.videoViewCapture)
+                    }
+                    if (config3.isFront) {
+                        binding.imageViewFlashState.setActivated(config3.isFlashliteOn)
+                        show(binding.imageViewFlashState)
+                    }
+                } else {
+                    hide(binding.imageViewChangeCameraState)
+                    makeInvisible(binding.videoViewCapture)
+                    config3.isFlashliteOn = false
+                    hide(binding.imageViewFlashState)
+                }
+
+                getPresenter().onCaptureConfigChanges()
+            } else if (v.id == R.id.imageViewMicState) {
+                val config4 = getPresenter().videoCallController.config
+                config4.isMicEnabled = !config4.isMicEnabled
+                // setMuted receives the new isMicEnabled value and the session receives its
+                // negation, so the two calls take the flag with opposite meanings.
+                getPresenter().videoCallController.setMuted(config4.isMicEnabled)
+                // The mic button is activated while the microphone is disabled.
+                binding.imageViewMicState.setActivated(!config4.isMicEnabled)
+
+                presenterRunner.useFeature { it.callSession.setMicEnabled(!config4.isMicEnabled) }
+            }
+            if (v != null) {
+                AutoTagLogger.debug { "<=action onClick id=" + v.id }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AutoTagLogger.debug { "=>onCreate" }
+        TaggedLogger.debugCache = false
+        super.onCreate(savedInstanceState)
+        // A missing extra or missing extras bundle both count as false, the same default the view
+        // model is built with above.
+        inOutCall = intent.extras?.getBoolean("in_out_call") == true
+        binding =  ActivityForceVideoNorvivexPtvmBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Runs before the controls are set up because it only reads the presenter and the inflated
+        // binding; it runs again on every resume.
+        updateOverlayVisibility()
+        val config = getPresenter().videoCallController.config
+        // The flash toggle is shown at start only for the front camera while not in the
+        // background, with its state taken from the stored config.
+        if (config.isFront && !config.isInBackground1) {
+            binding.imageViewFlashState.setActivated(config.isFlashliteOn)
+            show(binding.imageViewFlashState)
+        } else {
+            hide(binding.imageViewFlashState)
+        }
+        // The same rule as in onClick decides whether the camera switch button appears.
+        if (config.isCameraEnabled && !config.isInBackground1 && config.camerasCount > 1) {
+            binding.imageViewChangeCameraState.setActivated(!config.isFront)
+            show(binding.imageViewChangeCameraState)
+        } else {
+            hide(binding.imageViewChangeCameraState)
+        }
+        show(binding.imageViewMicState)
+        binding.imageViewMicState.setActivated(!getPresenter().videoCallController.config.isMicEnabled)
+        binding.imageViewMicState.setOnClickListener(this)
+        binding.imageViewCameraState.setActivated(config.isCameraEnabled)
+        binding.interactionFrame.setOnTouchListener(ActivityTouchListener(this))
+        binding.root.setOnKeyListener(PttKeyListener(this))
+        binding.imageViewCameraState.setOnClickListener(this)
+        binding.imageViewFlashState.setOnClickListener(this)
+        binding.imageViewChangeCameraState.setOnClickListener(this)
+        binding.callCancelIcon.setOnClickListener(ChannelsClickListener(this, 5))
+        binding.ptvButtonView.setOnTouchListener(PttTouchListener(this))
+        binding.userListButton.setOnClickListener(DispatchingClickListener(this, 2))
+        observeSize(binding.constraintLayoutRoot, ButtonPositionLambda(this, resources.configuration.orientation))
+        val listKind = ListKind.PTV
+        userListView = UserListView(this)
+        val window = window
+        // Keep the screen on and show the call above the lock screen
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
+        LiveDataUtils.observeLive(this, getPresenter().usersLiveData, UserListUpdateLambda(this))
+        LiveDataUtils.observeLive(this, getPresenter().talkingLiveData, ControlPanelVisibilityLambda(this))
+        AppComponentHolder.registerObserver(eventSubscriber)
+    }
+
+    override fun onDestroy() {
+        AutoTagLogger.debug { "=>onDestroy" }
+        // Unregistering first keeps a late volume-state callback from posting a runnable to an
+        // activity that is being torn down.
+        AppComponentHolder.unregisterObserver(eventSubscriber)
+        disposables.d()
+        userListView.release()
+        super.onDestroy()
+        AutoTagLogger.debug { "<=onDestroy" }
+    }
+
+    override fun onPause() {
+        AutoTagLogger.debug { "=>onPause" }
+        // The view is unbound before super.onPause so the presenter stops driving this activity
+        // before it pauses.
+        presenterRunner.useFeature { it.callComponent.presenter.unbindView(this@TTPtvMActivity) }
+        super.onPause()
+        // The lock is released only while it is held, and any exception from releasing it is
+        // ignored so that pausing still finishes.
+        try {
+            wakeLock?.let {
+                if (it.isHeld) {
+                    it.release()
+                }
+            }
+        } catch (ignore: Exception) {
+        }
+        AutoTagLogger.debug { "<=onPause" }
+    }
+
+    override fun onResume() {
+        AutoTagLogger.debug { "=>onResume" }
+        super.onResume()
+        presenterRunner.useFeature {
+            it.callComponent.presenter.bindView(this@TTPtvMActivity)
+        }
+        // A new wake lock is created on every resume and replaces the reference to the previous
+        // one, which onPause has already released. ACQUIRE_CAUSES_WAKEUP turns the screen on as it
+        // is acquired, and because acquire() has no timeout it is held until the next onPause.
+        val p = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        wakeLock = p.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP or
+                PowerManager.FULL_WAKE_LOCK, "videocall:ttptvmactivity")
+        wakeLock?.acquire()
+        updateOverlayVisibility()
+        AutoTagLogger.debug { "<=onResume" }
+    }
+
+    override fun onBackPressed() {
+        // Back ends the call through the session instead of calling super, so the activity is not
+        // finished directly here.
+        presenterRunner.useFeature { it.callSession.finishCall() }
+    }
+
+    fun getPresenter(): PtvMViewModel {
+        return presenterLazy.value
+    }
+}

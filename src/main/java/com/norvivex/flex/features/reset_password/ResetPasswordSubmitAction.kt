@@ -1,0 +1,44 @@
+package com.norvivex.flex.features.reset_password
+
+import app.disposables.Disposable
+import hashing.PasswordHasher
+import app.feature.resetpassword.ChangePasswordLambda
+
+/**
+ * Runs the password change when invoked with a Disposable; the Disposable is not used. When
+ * activity.useHash is set, username and password are both hashed before sending, otherwise both go
+ * as given.
+ */
+class ResetPasswordSubmitAction(
+  private val activity: ResetPasswordActivity,
+  private val username: String,
+  private val password: String) : (Disposable) -> Unit {
+
+  override fun invoke(d: Disposable) {
+    if (activity.useHash) {
+      val username = PasswordHasher.hash(this.username)
+      val password = PasswordHasher.hash(this.password)
+
+      // Sets the shared status code to -2 and refreshes the view before the change is requested.
+      ResetPasswordActivity.errorCode = -2
+      activity.updateStatusView()
+
+      activity.featureRelay.useInstalledFeature(
+        ChangePasswordLambda(
+          username = username,
+          newPass = password
+        )
+      )
+    } else {
+      ResetPasswordActivity.errorCode = -2
+      activity.updateStatusView()
+
+      activity.featureRelay.useInstalledFeature(
+        ChangePasswordLambda(
+          username = username,
+          newPass = password
+        )
+      )
+    }
+  }
+}

@@ -1,0 +1,554 @@
+package com.norvivex.flex.features.user_list.presentation
+
+import app.adapter.CallbackDispatcher
+import app.adapter.ConditionalFunctionWrapper
+import app.adapter.DispatchFunctionWrapper
+import app.adapter.FilterAdapter
+import app.adapter.ListenerAdapter
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import app.channel.ChannelListener
+import clients.TtsControl
+import com.norvivex.flex.AppSettings
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.service.model.Channel
+import com.norvivex.flex.service.model.User
+import com.norvivex.flex.service.model.allowAdhocGroupCall
+import com.norvivex.flex.service.model.allowCalroVel
+import com.norvivex.flex.service.model.allowEllaVel
+import com.norvivex.flex.service.model.allowDorreTix
+import com.norvivex.flex.service.model.allowVideoStreams
+import contactbook.ContactBookActions
+import app.context.CallType
+import core.FeatureLookup
+import app.covert.ui.ConsumerAdapter
+import app.di.AppComponentHolder
+import app.dispatch2.CallbackAdapter
+import dispatch.ErrorEventDispatcher
+import app.dispatch2.EventPredicateDispatcher
+import app.dispatch2.FunctionHandlerAdapter
+import app.dispatch2.IndexedFunctionAdapter
+import app.dispatch2.IndexedHandlerAdapter
+import app.dispatch2.MappedHandler
+import app.dispatch2.TaskAdapter
+import app.dispatch2.UiDispatcher
+import app.domain.CompletableUseCase
+import overlay.download.ListRefresher
+import app.drawer2.DialogSwitchAdapter
+import app.drawer2.SelectorFunctionAdapter
+import app.features.FeatureManager
+import app.listeners.Function1Adapter
+import app.groups.ChannelItem
+import app.groups.ChannelOption
+import app.groups.GroupItem
+import app.groups.ItemHolder
+import app.groups.UserItem
+import app.groups.UserOption
+import app.userlist2.ActionFailureMessage
+import handlers.AllowMessageErrorLogger
+import app.userlist2.ApplySortTypeAction
+import app.userlist2.BookAdapterModeToggleRef
+import app.userlist2.BookFeatureObserver
+import app.userlist2.CheckModeDebugMessage
+import app.userlist2.EmptyTask
+import app.userlist2.ErrorLogger
+import handlers.EventErrorLogger
+import app.userlist2.ExcludeTypeFilter
+import handlers.FilterApplier
+import handlers.FilterErrorLogger
+import app.userlist2.ForwardingPredicateConsumer
+import app.userlist2.FunctionPredicateConsumer
+import app.userlist2.IsNotSelectedPredicate
+import handlers.ListRefreshErrorLogger
+import app.userlist2.MultiCheckModeToggleRef
+import app.userlist2.PostBooleanValue
+import handlers.PreferencesErrorLogger
+import handlers.RefreshErrorLogger
+import app.userlist2.RefreshListState
+import app.userlist2.ResolveUserRepository
+import app.userlist2.SelectUserLambda
+import app.userlist2.SelectionChangeHandler
+import handlers.SelectionErrorLogger
+import handlers.SortTypeErrorLogger
+import app.userlist2.SubtypeFilter
+import app.userlist2.TextToSpeechHandler
+import app.userlist2.ThrowableLogger
+import app.userlist2.UserActionHandler
+import app.userlist2.UserActionHandlerRef
+import app.userlist2.UserActionLogMessage
+import app.userlist2.UserListComponentFactory
+import app.userlist2.UserListRepositoryLookup
+import app.userlist2.UserListSearchLambda
+import app.userlist2.UserSelectionFilter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.messages2.ConfigObservable
+import options.UserListOptions.SortType
+import app.profile.UserProfileFeature
+import app.profile.UserProfileInteractor
+import app.provider.UserListener
+import app.provider.UserManager
+import schedulers.AppSchedulers
+import app.sensor.ConfigActionDispatcher
+import sse.ThrowableFunctionAdapter
+import app.token.DoOnNextConsumer
+import unnamed.ActionDispatcher
+import unnamed.ActionPredicateDispatcher
+import app.userlist.UserListFeature
+import app.userprofile2.ProfileStatusContract
+import ui.users.UserListAdapter
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.KProperty1
+
+/**
+ * Backs the user list: merges user, channel, preference and config events into Rx streams and
+ * forwards them to the list adapter and call state.
+ */
+class UserListViewModel(application: Application,configObservable: ConfigObservable,listRefresher: ListRefresher)
+    :
+    AndroidViewModel(application), LifecycleObserver,
+    SharedPreferences.OnSharedPreferenceChangeListener {
+
+    val repository: FeatureManager
+
+    private val userListener: UserEventListener
+
+    private val groupListener: GroupChangeListener
+
+    private var callView: ProfileStatusContract? = null
+
+    val userManagerLazy: Lazy<Any>
+
+    private val contactsLazy: Lazy<Any>
+
+    private val preferences: SettingsStore
+
+    internal val isLoading: MutableLiveData<Boolean>
+
+    private val disposables: CompositeDisposable
+
+    internal val stateManagerLazy: Lazy<Any>
+
+    internal val callState: MutableLiveData<CallType>
+
+    private val selectionSubject: BehaviorSubject<ItemHolder>
+
+    private val positionSubject: PublishSubject<Int>
+
+    private val eventSubject: PublishSubject<GroupItem>
+
+    private val displayModeSubject: BehaviorSubject<SortType>
+
+    private val flagsSubject: BehaviorSubject<Pair<Boolean, Boolean>>
+
+    private val refreshSubject: PublishSubject<Any?>
+
+    private val selectionItems: BehaviorSubject<ItemHolder>
+
+    private val actionSubject: PublishSubject<Any?>
+
+    private val selectionStream: Observable<ItemHolder>
+
+    private val positionItems: PublishSubject<Int>
+
+    private val actions: PublishSubject<Any?>
+
+    private val filterSubject: PublishSubject<Any?>
+
+    private val filterItems: PublishSubject<Any?>
+
+    var onChanged: (()-> Unit)? = null
+
+    /**
+     * Subject creation order matters: displayModeSubject reads preferences and currentUserId, so
+     * preferences must be set first, and the subscriptions below need every subject already built.
+     */
+    init {
+        val component = AppComponentHolder.instance
+        repository = component!!.getComponent(FeatureManager::class.java)
+        userListener = UserEventListener()
+        groupListener = GroupChangeListener()
+        userManagerLazy = lazy(UserListRepositoryLookup)
+        contactsLazy = lazy(ResolveUserRepository)
+        preferences = SettingsStore.getInstance(application.applicationContext)
+        isLoading = MutableLiveData<Boolean>()
+        disposables = CompositeDisposable()
+        stateManagerLazy = lazy(UserListComponentFactory(application, this))
+        callState = MutableLiveData<CallType>()
+        refreshSubject = PublishSubject.create<Any?>()
+        selectionSubject = BehaviorSubject.create<ItemHolder>()
+        positionSubject = PublishSubject.create<Int>()
+        eventSubject = PublishSubject.create<GroupItem>()
+        actionSubject = PublishSubject.create<Any?>()
+        filterSubject = PublishSubject.create<Any?>()
+        // BehaviorSubject seeded with the saved sort type, so the sort subscription below applies
+        // it at once without waiting for a preference change.
+        displayModeSubject = BehaviorSubject.createDefault<SortType>(
+            preferences.getUserListSortType(currentUserId)
+        )
+        val filterSettings = Pair(false, false)
+        // Both flags start false; later subscribers get this pair until something else is pushed.
+        flagsSubject = BehaviorSubject.createDefault<Pair<Boolean, Boolean>>(filterSettings)
+        selectionItems = selectionSubject
+        // selectionStream drops items rejected by IsNotSelectedPredicate, and selectionItems is
+        // the same subject as selectionSubject.
+        selectionStream = selectionItems.filter(ConfigActionDispatcher(IsNotSelectedPredicate(this),1))
+        actions = actionSubject
+        filterItems = filterSubject
+        positionItems = positionSubject
+        FeatureLookup<ContactBookActions>(ContactBookActions::class.java).useFeature(BookFeatureObserver(this))
+        FeatureLookup<UserListFeature>(UserListFeature::class.java).useFeature(FilterApplier(this))
+        val scheduler = AppSchedulers.background
+        // Search work triggered by refreshSubject runs on the background scheduler, not the main
+        // thread.
+        val observeOn = refreshSubject.observeOn(scheduler)
+        disposables += observeOn.subscribe(
+                Function1Adapter(
+                    UserListSearchLambda(this),
+                    25
+                ), UiDispatcher(RefreshErrorLogger, 26))
+        val function = UserSelectionFilter(this)
+        val filter = selectionItems.filter(FunctionHandlerAdapter(function,28))
+        // Selection side effects (speech, change handling) run on the main thread, in this order,
+        // before SelectUserLambda sees the item.
+        val androidSchedulers = filter.observeOn(AndroidSchedulers.mainThread())
+        val subscribeOn = androidSchedulers.doOnNext(
+            ForwardingPredicateConsumer(
+                TextToSpeechHandler(
+                    this
+                ),1
+            )
+        ).doOnNext(CallbackDispatcher(SelectionChangeHandler(this),27))
+        disposables += subscribeOn.subscribe(
+                ActionPredicateDispatcher(
+                    SelectUserLambda(
+                        this
+                    ),24
+                ), ActionDispatcher(SelectionErrorLogger,27))
+        val filter1 = eventSubject.filter(FunctionPredicateConsumer(
+            ExcludeTypeFilter,0))
+        // startWith(UserItem()) makes handleEvent refresh the whole list once on subscription,
+        // before any real event arrives.
+        val subscribeOn1 = filter1.startWith(UserItem()).subscribeOn(scheduler)
+        val androidSchedulers1 = subscribeOn1.observeOn(AndroidSchedulers.mainThread())
+        val subscribe = androidSchedulers1.subscribe(
+            ConditionalFunctionWrapper(
+                UserActionHandler(
+                    this
+                ),27
+            ), DoOnNextConsumer(EventErrorLogger,25)
+        )
+        disposables += subscribe
+        // Second branch of the same eventSubject: items passing SubtypeFilter are throttled to at
+        // most one per 1000 ms, keeping the last, so bursts of updates cause one handler call per
+        // second.
+        val filter2 = eventSubject.filter(TaskAdapter(SubtypeFilter,23))
+        val throttleLast = filter2.throttleLast(1000L, TimeUnit.MILLISECONDS)
+        val subscribeOn2 = throttleLast.subscribeOn(scheduler)
+        val androidSchedulers2 = subscribeOn2.observeOn(AndroidSchedulers.mainThread())
+        val subscribe1 = androidSchedulers2.subscribe(
+            CallbackAdapter(
+                UserActionHandlerRef(
+                    this
+                ),21
+            ), ConsumerAdapter(ErrorLogger,25)
+        )
+        disposables += subscribe1
+        disposables +=
+            actions.subscribe(
+                IndexedFunctionAdapter(
+                    BookAdapterModeToggleRef(this),22
+                ), ErrorEventDispatcher(ThrowableLogger,26)
+            )
+        disposables +=
+            filterItems.subscribe(
+                DispatchFunctionWrapper(
+                    MultiCheckModeToggleRef(
+                        this
+                    ),27
+                ), IndexedHandlerAdapter(FilterErrorLogger,23)
+            )
+        disposables +=
+            displayModeSubject.subscribe(
+                MappedHandler(
+                    ApplySortTypeAction(
+                        this
+                    ),23
+                ), FilterAdapter(SortTypeErrorLogger,24)
+            )
+        // Registered here and removed in onCleared; the listener watches for the sort key of the
+        // current user only.
+        preferences.getPreferences(AppComponentHolder.getContext()).registerOnSharedPreferenceChangeListener(this)
+        disposables +=
+            configObservable.observe(ConfigObservable.ConfigParams("allow_msg"))
+                .subscribe(
+                    SelectorFunctionAdapter(
+                        PostBooleanValue(
+                            this
+                        ),23
+                    ), ThrowableFunctionAdapter(AllowMessageErrorLogger,27)
+                )
+        // One list refresh is started when the model is created; errors go to
+        // ListRefreshErrorLogger.
+        val single = listRefresher.refresh(CompletableUseCase.Request())
+        val observer = single.subscribe(EmptyTask, DialogSwitchAdapter(
+                ListRefreshErrorLogger,27
+            ))
+        disposables += observer
+        // Any change to font size, the user id list or this user's pinned key pushes a list state
+        // refresh on the main thread.
+        disposables +=
+            preferences.observePreferences(
+                listOf(
+                    "font_size",
+                    "prefs_users_ids",
+                    preferences.getUserListPinnedKey(currentUserId)
+                )
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                ListenerAdapter(RefreshListState(this),25), EventPredicateDispatcher(PreferencesErrorLogger,29)
+            )
+    }
+
+    /**
+     * Unbinds the call view before leaving temporary mode, the mirror of resume.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun pauseDisplayingState() {
+        callView?.unbind(stateManager)
+        userManager.setTemporary(false)
+    }
+
+    /**
+     * Temporary mode is set and users reloaded before the call view binds, so the adapter already
+     * holds the current list when it initializes.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun resumeDisplayingState() {
+        userManager.setTemporary(true)
+        refreshUsers()
+        FeatureLookup<UserProfileFeature>(UserProfileFeature::class.java)
+            .useFeature { profileFeature: UserProfileFeature ->
+                this@UserListViewModel.callView =
+                    (profileFeature.interactor as UserProfileInteractor).userSync
+
+                this@UserListViewModel.callView?.bind(this@UserListViewModel.stateManager)
+            }
+        stateManager.initialize()
+    }
+
+    /**
+     * User and channel listeners live from ON_CREATE to ON_DESTROY of the observed lifecycle, not
+     * for the whole life of the view model.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun subscribeUserUpdates() {
+        AppComponentHolder.registerObserver(userListener)
+        AppComponentHolder.registerObserver(groupListener)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun unsubscribeUserUpdates() {
+        AppComponentHolder.unregisterObserver(userListener)
+        AppComponentHolder.unregisterObserver(groupListener)
+    }
+
+    /**
+     * Disposes every stream subscribed in init, then removes the preference listener.
+     */
+    protected override fun onCleared() {
+        disposables.dispose()
+        preferences.getPreferences(AppComponentHolder.getContext()).unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    /**
+     * Only the sort key of the current user matters; other keys arrive through observePreferences.
+     */
+    override fun onSharedPreferenceChanged(p0: SharedPreferences, key: String?) {
+        if (key == preferences.getUserListSortKey(currentUserId)) {
+            displayModeSubject.onNext(preferences.getUserListSortType(currentUserId))
+        }
+    }
+
+    val currentUserId: Int
+        get() = userManager.currentUser.userId
+
+    val callType: CallType
+        get() = stateManager.callType
+
+    /**
+     * True when at least one online, non-service user not hidden from the current user allows the
+     * given call type. NONE and GROUP_CHANNEL_CALL always return true; any other unlisted type
+     * throws.
+     */
+    fun hasAvailableUser(callType: CallType): Boolean {
+        val property: KProperty1<User, Boolean>
+        when (callType) {
+            CallType.FDX_CALL -> property =
+                User::allowCalroVel
+            CallType.PTV_CALL -> property =
+                User::allowEllaVel
+            CallType.PTV_MCALL_OUTGOING -> property =
+                User::allowDorreTix
+            CallType.ADHOC_GROUP_CALL -> property =
+                User::allowAdhocGroupCall
+            CallType.NONE, CallType.GROUP_CHANNEL_CALL -> return true
+            CallType.VIDEO_STREAM -> property =
+                User::allowVideoStreams
+            else -> throw NoWhenBranchMatchedException()
+        }
+        val superUser = userManager.currentUser
+        val users = userManager.users
+
+        for (elem in users) {
+            // an online user that is hidden from the current user does not count
+            if (!elem.isServiceUser && elem.isOnline &&
+                !(if (elem.isOnline) elem.channel == null || elem.channel!!.isReachableFrom(
+                    superUser
+                ) else elem.viewMode == AppSettings.OfflineFilter.HIDE_OFFLINE_ALL) && property.get(
+                    elem
+                )
+            ) return true
+        }
+
+        // Also false for an empty user list.
+        return false
+    }
+
+    val contacts: TtsControl
+        get() = contactsLazy.value as TtsControl
+
+    val stateManager: UserListAdapter
+        get() = stateManagerLazy.value as UserListAdapter
+
+    val userManager: UserManager
+        get() = userManagerLazy.value as UserManager
+
+    /**
+     * The adapter gets a fresh copy holding only users for which isReachableFrom(currentUser) is
+     * false.
+     */
+    fun refreshUsers() {
+        val superUser = userManager.currentUser
+        val users = userManager.users.toMutableList()
+        stateManager.setUsers(users.filter{ !it.isReachableFrom(superUser)})
+    }
+
+    /**
+     * Only onChannelUpdated acts; it triggers a full list refresh through eventSubject.
+     */
+    inner class GroupChangeListener : ChannelListener {
+
+        override fun onChannelAdded(channel: Channel) {
+        }
+
+        override fun onChannelRemoved(channel: Channel) {
+        }
+
+        override fun onListUpdated() {
+        }
+
+        override fun onChannelUpdated(p0: Channel) {
+            eventSubject.onNext(UserItem())
+        }
+
+        override fun reset() {
+        }
+    }
+
+    inner class UserEventListener : UserListener {
+
+
+        override fun onListUpdated() {
+            eventSubject.onNext(UserItem())
+        }
+
+        override fun onUserAdd(entry: User) {
+            eventSubject.onNext(UserOption(entry))
+        }
+
+        /**
+         * Reachable users arrive as ChannelOption, which handleEvent treats as removal from the
+         * list; others arrive as an update.
+         */
+        override fun onUserUpdate(entry: User) {
+            eventSubject.onNext(
+                if (entry.isReachableFrom(userManager.currentUser)) ChannelOption(
+                    entry
+                ) else UserOption(
+                    entry
+                )
+            )
+        }
+
+        override fun onCurrentUserUpdate() {
+            eventSubject.onNext(UserOption(userManager.currentUser))
+        }
+
+        override fun onUserRemove(entry: User) {
+            eventSubject.onNext(ChannelOption(entry))
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun handleEvent(
+            model: UserListViewModel,
+            event: GroupItem
+        ) {
+            AutoTagLogger.debug(UserActionLogMessage(event))
+            model.onChanged?.invoke()
+            try {
+                // ChannelItem events are ignored after onChanged has already fired.
+                if (event is ChannelItem) return
+                if (event is UserOption) {
+                    val source: User? = event.source
+                    if (source != null) {
+                        // When the current user is no longer busy during an FDX call, call state
+                        // is reset to NONE.
+                        if (model.userManager.currentUser == source) {
+                            if (model.callType == CallType.FDX_CALL) {
+                                if (!source.isBusy) {
+                                    AutoTagLogger.debug(CheckModeDebugMessage(source))
+                                    model.callState.postValue(CallType.NONE)
+                                }
+                            }
+                        }
+
+                        model.stateManager.updateUser(source)
+                        // Re-emits the selection so observers see the updated user; a removed
+                        // selected user is replaced with an empty holder below.
+                        if (model.stateManager.selectedUser == source) {
+                            model.selectionItems.onNext(ItemHolder(source))
+                        }
+                    }
+                } else if (event is ChannelOption) {
+                    val source: User? = event.source
+                    if (source != null) {
+                        model.stateManager.removeUser(source)
+                        if (model.stateManager.selectedUser == source) {
+                            model.selectionItems.onNext(ItemHolder(null))
+                        }
+                    }
+                } else if (event is UserItem) {
+                    model.refreshUsers()
+                }
+            } catch (throwable: Exception) {
+                AutoTagLogger.error(ActionFailureMessage(throwable))
+                SilentCrashHandler(throwable)
+            }
+        }
+    }
+
+}

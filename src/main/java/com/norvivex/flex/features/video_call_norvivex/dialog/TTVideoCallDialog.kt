@@ -1,0 +1,144 @@
+package com.norvivex.flex.features.video_call_norvivex.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import com.mapbox.mapboxsdk.utils.d_2
+import com.norvivex.flex.features.video_call_norvivex.VideoCallFeatureApi
+import com.norvivex.flex.legacy.databinding.DialogCallBinding
+import com.norvivex.flex.novatek.R
+import app.context.FeatureController
+import app.context.NavScreen
+import koin.KoinComponent
+import koin.inject
+import app.covert.ui.ShadowCardDialogFragment
+import util.hide
+import util.modelContains
+import app.videocall2.VideoCallStateListener
+
+/**
+ * Call dialog for a video call; it shows the recipient and offers accept or decline depending on
+ * the call state it is given.
+ */
+class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, KoinComponent {
+
+    /**
+     * View bindings.
+     */
+    private var binding: DialogCallBinding? = null
+
+    /**
+     * Holder of the video call feature that receives the dialog's actions.
+     */
+    private val featureHolder: FeatureController<out NavScreen> by inject {
+        d_2.c(VideoCallFeatureApi::class.java)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+        }
+    }
+
+    /**
+     * Handles the call key on PNC360S devices.
+     */
+    override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
+        // The call key is intercepted only on models whose name contains "PNC360S"; every other
+        // key, or other device, falls through to the parent handler.
+        return if (modelContains("PNC360S") && keyCode == KeyEvent.KEYCODE_CALL) {
+            // Returning true marks the key as consumed, so the parent never sees the call key on
+            // these devices.
+            featureHolder.useFeature { asFeatureApi(it).showCallDialog() }
+            true
+        } else super.handleMediaKey(keyCode, event)
+    }
+
+    /**
+     * @see Fragment.onCreateView
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogCallBinding.inflate(inflater, container, false)
+        // The binding is set one line above, so the non-null assertion holds until onDestroyView
+        // clears it.
+        return binding!!.root
+    }
+
+    /**
+     * @see Fragment.onDestroyView
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared after the view is gone so the dialog does not keep the destroyed view hierarchy
+        // alive.
+        binding = null
+    }
+
+    /**
+     * @see Fragment.onResume
+     */
+    override fun onResume() {
+        super.onResume()
+
+        // Listening only while resumed keeps setState from touching the binding while the view may
+        // be destroyed; onPause removes it again.
+        featureHolder.useFeature { asFeatureApi(it).addStateListener(this) }
+    }
+
+    /**
+     * @see Fragment.onPause
+     */
+    override fun onPause() {
+        super.onPause()
+
+        featureHolder.useFeature { asFeatureApi(it).removeStateListener(this) }
+    }
+
+    /**
+     * Updates the dialog for the given call state.
+     */
+    override fun setState(container: VideoCallState) {
+        // Assumes a view exists; this holds only while the listener is registered between onResume
+        // and onPause.
+        binding!!.recipientNameText.text = container.recipientName
+
+        binding!!.declineButtonRoot.setOnClickListener {
+            featureHolder.useFeature { asFeatureApi(it).closeCallView() }
+        }
+
+        when (container.status) {
+            // Removes any accept action left over from an earlier INCOMING state, so a connecting
+            // call cannot be accepted.
+            VideoCallState.Status.CONNECTING -> binding!!.cardViewAcceptButtonRoot.setOnClickListener(null)
+
+            VideoCallState.Status.ACCEPTED -> {
+                // Once accepted, the accept button is hidden and its click action dropped, so only
+                // decline remains.
+                binding!!.cardViewAcceptButtonRoot.hide()
+                binding!!.iconImage.setImageResource(R.drawable.ic_video_call_user)
+                binding!!.titleText.text = getString(R.string.call_dialog_direction_out) + " " + getString(R.string.call_dialog_type_video)
+                binding!!.cardViewAcceptButtonRoot.setOnClickListener(null)
+            }
+
+            VideoCallState.Status.INCOMING -> {
+                binding!!.iconImage.setImageResource(R.drawable.ic_video_call_user)
+                binding!!.titleText.text = getString(R.string.call_dialog_direction_in) + " " + getString(R.string.call_dialog_type_video)
+                // Accepting an incoming call opens the call dialog through the feature, the same
+                // action as the PNC360S call key.
+                binding!!.cardViewAcceptButtonRoot.setOnClickListener {
+                    featureHolder.useFeature { asFeatureApi(it).showCallDialog() }
+                }
+            }
+        }
+    }
+
+    /**
+     * Throws ClassCastException if the held feature is not a VideoCallFeatureApi.
+     */
+    private fun asFeatureApi(feature: NavScreen): VideoCallFeatureApi = feature as VideoCallFeatureApi
+
+}

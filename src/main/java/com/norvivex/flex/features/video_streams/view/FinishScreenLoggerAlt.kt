@@ -1,0 +1,10 @@
+package com.norvivex.flex.features.video_streams.view
+
+/**
+ * Lazy log message for leaving the screen.
+ */
+private object FinishScreenLoggerAlt : () -> String {
+    override fun invoke(): String {
+        return "<=finishScreen"
+    }
+}

@@ -1,0 +1,183 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norvivex.flex.novatek.R;
+import com.norvivex.flex.novatek.R.ViewIds;
+
+/**
+ * Binds R.layout.activity_traffic_details and keeps only the root ConstraintLayout; the nineteen
+ * child lookups serve only to verify that the layout is complete.
+ */
+public final class ActivityTrafficDetailsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ActivityTrafficDetailsBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityTrafficDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTrafficDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned view is this layout's root rather than the parent.
+    View root = inflater.inflate(R.layout.activity_traffic_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTrafficDetailsBinding bind(@NonNull View rootView) {
+    // Holds the first missing id; checks run in the order listed, so only the first absent view is
+    // reported.
+    int id;
+    missingId: {
+      // None of these views are stored. Removing any of them from the layout makes bind throw even
+      // though no field refers to it.
+      TextView flexDownTv = ViewBindings.findChildViewById(rootView, ViewIds.flex_down_tv);
+      if (flexDownTv == null) {
+        id = ViewIds.flex_down_tv;
+        break missingId;
+      }
+
+      TextView flexUpTv = ViewBindings.findChildViewById(rootView, ViewIds.flex_up_tv);
+      if (flexUpTv == null) {
+        id = ViewIds.flex_up_tv;
+        break missingId;
+      }
+
+      ImageView greenbarIv = ViewBindings.findChildViewById(rootView, ViewIds.greenbar_iv);
+      if (greenbarIv == null) {
+        id = ViewIds.greenbar_iv;
+        break missingId;
+      }
+
+      // Guideline views must also be present with these ids to pass binding.
+      Guideline guideline = ViewBindings.findChildViewById(rootView, ViewIds.guideline);
+      if (guideline == null) {
+        id = ViewIds.guideline;
+        break missingId;
+      }
+
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, ViewIds.guideline2);
+      if (guideline2 == null) {
+        id = ViewIds.guideline2;
+        break missingId;
+      }
+
+      Toolbar idToolbar = ViewBindings.findChildViewById(rootView, ViewIds.id_toolbar);
+      if (idToolbar == null) {
+        id = ViewIds.id_toolbar;
+        break missingId;
+      }
+
+      ImageView imageView11 = ViewBindings.findChildViewById(rootView, ViewIds.imageView11);
+      if (imageView11 == null) {
+        id = ViewIds.imageView11;
+        break missingId;
+      }
+
+      ImageView imageView12 = ViewBindings.findChildViewById(rootView, ViewIds.imageView12);
+      if (imageView12 == null) {
+        id = ViewIds.imageView12;
+        break missingId;
+      }
+
+      ImageView imageView13 = ViewBindings.findChildViewById(rootView, ViewIds.imageView13);
+      if (imageView13 == null) {
+        id = ViewIds.imageView13;
+        break missingId;
+      }
+
+      ImageView imageView14 = ViewBindings.findChildViewById(rootView, ViewIds.imageView14);
+      if (imageView14 == null) {
+        id = ViewIds.imageView14;
+        break missingId;
+      }
+
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, ViewIds.imageView4);
+      if (imageView4 == null) {
+        id = ViewIds.imageView4;
+        break missingId;
+      }
+
+      ImageView imageView5 = ViewBindings.findChildViewById(rootView, ViewIds.imageView5);
+      if (imageView5 == null) {
+        id = ViewIds.imageView5;
+        break missingId;
+      }
+
+      TextView loneDownTv = ViewBindings.findChildViewById(rootView, ViewIds.lone_down_tv);
+      if (loneDownTv == null) {
+        id = ViewIds.lone_down_tv;
+        break missingId;
+      }
+
+      TextView loneUpTv = ViewBindings.findChildViewById(rootView, ViewIds.lone_up_tv);
+      if (loneUpTv == null) {
+        id = ViewIds.lone_up_tv;
+        break missingId;
+      }
+
+      ImageView redbarIv = ViewBindings.findChildViewById(rootView, ViewIds.redbar_iv);
+      if (redbarIv == null) {
+        id = ViewIds.redbar_iv;
+        break missingId;
+      }
+
+      TextView textView = ViewBindings.findChildViewById(rootView, ViewIds.textView);
+      if (textView == null) {
+        id = ViewIds.textView;
+        break missingId;
+      }
+
+      TextView textView12 = ViewBindings.findChildViewById(rootView, ViewIds.textView12);
+      if (textView12 == null) {
+        id = ViewIds.textView12;
+        break missingId;
+      }
+
+      TextView textView13 = ViewBindings.findChildViewById(rootView, ViewIds.textView13);
+      if (textView13 == null) {
+        id = ViewIds.textView13;
+        break missingId;
+      }
+
+      TextView totDataTv = ViewBindings.findChildViewById(rootView, ViewIds.totData_tv);
+      if (totDataTv == null) {
+        id = ViewIds.totData_tv;
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      return new ActivityTrafficDetailsBinding((ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

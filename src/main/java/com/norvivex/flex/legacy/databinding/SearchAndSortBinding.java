@@ -1,0 +1,107 @@
+package com.norvivex.flex.legacy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norvivex.flex.novatek.R;
+
+/**
+ * Binding for search_and_sort; every looked-up view is required and kept, all non-null once bind
+ * returns.
+ */
+public final class SearchAndSortBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView decorIcon;
+
+  @NonNull
+  public final ImageView sortButton;
+
+  @NonNull
+  public final SearchView searchField;
+
+  @NonNull
+  public final TextView decorText;
+
+  public SearchAndSortBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView decorIcon,
+      @NonNull ImageView sortButton, @NonNull SearchView searchField, @NonNull TextView decorText) {
+    this.rootView = rootView;
+    this.decorIcon = decorIcon;
+    this.sortButton = sortButton;
+    this.searchField = searchField;
+    this.decorText = decorText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchAndSortBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchAndSortBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; attachment is decided by the flag only.
+    View root = inflater.inflate(R.layout.search_and_sort, parent, false);
+    if (attachToParent) {
+      // A null parent here throws when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchAndSortBinding bind(@NonNull View rootView) {
+    int id;
+    // On the first failed lookup control jumps past the return, with id naming that view.
+    missingId: {
+      id = R.ResourceIds.iv_search_decor_icon;
+      ImageView decorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (decorIcon == null) {
+        break missingId;
+      }
+
+      id = R.ResourceIds.iv_sort_button;
+      ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
+      id = R.ResourceIds.sw_search_field;
+      // The search field is the androidx appcompat SearchView, so the layout must use that class.
+      SearchView searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
+        break missingId;
+      }
+
+      id = R.ResourceIds.tv_search_decor_text;
+      TextView decorText = ViewBindings.findChildViewById(rootView, id);
+      if (decorText == null) {
+        break missingId;
+      }
+
+      // The cast assumes a ConstraintLayout root.
+      return new SearchAndSortBinding((ConstraintLayout) rootView, decorIcon, sortButton,
+          searchField, decorText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,19 @@
+package com.norvivex.flex.mappers
+
+import com.google.gson.reflect.TypeToken
+import json.JsonConverter
+import java.lang.reflect.Type
+
+/**
+ * Holds the JSON converter plus the Gson type needed to read a list of group ids.
+ */
+class ListeningGroupsConfigMapper(
+    val configSource: JsonConverter
+) {
+    /**
+     * The anonymous TypeToken subclass keeps the generic argument, so Gson sees ArrayList<Int>
+     * rather than a raw list.
+     */
+    val type: Type = object : TypeToken<ArrayList<Int>>() {}.type
+
+}

@@ -1,0 +1,22 @@
+package com.norvivex.flex.service
+
+import kotlin.jvm.internal.PropertyReference0Impl
+import settings.SettingsStore
+
+/**
+ * Property reference to SettingsStore.useHWIntents, bound to the given receiver.
+ */
+class UseHwIntentsProperty(
+    receiver: Any?
+) : PropertyReference0Impl(
+    receiver,
+    SettingsStore::class.java,
+    "useHWIntents",
+    "getUseHWIntents()Z",
+    0
+) {
+    /**
+     * Reads live on every call; a receiver that isn't a SettingsStore throws ClassCastException.
+     */
+    override fun get(): Any? = (receiver as SettingsStore).useHWIntents
+}

@@ -1,0 +1,12 @@
+package com.norvivex.flex.service.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import unnamed.LogBuilder
+
+/**
+ * Logs the name of the next device being added over Gatt.
+ */
+class AddGattDeviceNextMessage(private val bluetoothDevice: BluetoothDevice) : () -> String {
+    override fun invoke() = LogBuilder.create("addGattDevice next ")
+        .append(bluetoothDevice.name).toString()
+}

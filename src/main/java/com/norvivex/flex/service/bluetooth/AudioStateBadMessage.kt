@@ -1,0 +1,18 @@
+package com.norvivex.flex.service.bluetooth
+
+import unnamed.LogBuilder
+
+/**
+ * The state comes from the constructor, while mode and SCO flag are read live from the manager at
+ * build time.
+ */
+class AudioStateBadMessage(
+    private val state: Int, private val manager: BluetoothManager
+) : () -> String {
+    override fun invoke() = LogBuilder.create("onReceive AudioManager state bad state=")
+        .append(state)
+        .append(" try to reconnect SCO mode=")
+        .append(manager.audioManager.mode)
+        .append(" sco=").append(manager.isSCOConnected)
+        .append('"').toString()
+}

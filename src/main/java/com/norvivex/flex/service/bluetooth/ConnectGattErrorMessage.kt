@@ -1,0 +1,14 @@
+package com.norvivex.flex.service.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import unnamed.LogBuilder
+
+/**
+ * Device may be null; the safe call then appends null in place of a name.
+ */
+class ConnectGattErrorMessage(
+    private val e: Exception, private val device: BluetoothDevice?
+) : () -> String {
+    override fun invoke() = LogBuilder.create("connectGatt error=").append(e)
+        .append(" device=").append(device?.name).toString()
+}

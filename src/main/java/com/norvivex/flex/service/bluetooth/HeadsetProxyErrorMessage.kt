@@ -1,0 +1,15 @@
+package com.norvivex.flex.service.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import unnamed.LogBuilder
+
+/**
+ * Logs the exception from the headset proxy disconnect call, with the device name read only when
+ * the message is built.
+ */
+class HeadsetProxyErrorMessage(
+    private val device: BluetoothDevice, private val ex: Exception
+) : () -> String {
+    override fun invoke() = LogBuilder.create("BTProfileListener onServiceConnected headset proxy ")
+        .append(device.name).append(" disconnectMethod error=").append(ex).toString()
+}

@@ -1,0 +1,18 @@
+package com.norvivex.flex.service.hardware.samsung
+
+import app.device.HardwareBroadcastReceiver
+import app.diagnostics.ReceiverHelper
+import app.hardkey.HardKeyReceiver
+
+/**
+ * The private constructor shares one helper between the processor and the receiver; signature
+ * checking is disabled.
+ */
+internal class SamsungBroadcastReceiverWrapper private constructor(helper : ReceiverHelper) : HardwareBroadcastReceiver(
+    processor = HardKeyReceiver(helper),
+    helper = helper,
+    checkSignature = false,
+) {
+
+    constructor() : this(ReceiverHelper())
+}

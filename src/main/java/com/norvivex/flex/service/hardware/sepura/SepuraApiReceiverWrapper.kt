@@ -1,0 +1,17 @@
+package com.norvivex.flex.service.hardware.sepura
+
+import app.device.HardwareBroadcastReceiver
+import app.diagnostics.ReceiverHelper
+import app.function.FunctionReceiver
+
+internal class SepuraApiReceiverWrapper private constructor(helper : ReceiverHelper) : HardwareBroadcastReceiver(
+    processor = FunctionReceiver(helper),
+    helper = helper,
+    checkSignature = false
+) {
+
+    /**
+     * The public no-argument constructor lets the system instantiate the receiver.
+     */
+    constructor() : this(ReceiverHelper())
+}

@@ -1,0 +1,85 @@
+package com.norvivex.flex.service.managers.transfer
+
+import android.os.Bundle
+import app.analytics.AutoTagLogger
+import com.norvivex.flex.app.main.view.BaseFlexActivity
+import app.feature.resetpassword.AppContext
+import app.di.FunctionAdapter1
+import app.feature.resetpassword.IntentFlags
+import app.messages2.MessageStreamUseCase
+import observers.ActionCallback
+import app.transfer.FileTransferService
+import app.transfer.FileTransferService2
+import transfer.TransferRepeatErrorLogger
+import app.transfer.UploadUuidLog
+import app.util.IntentUtils
+
+/**
+ * Handles transfer notification actions (cancel, remove, repeat) with no UI of its own; every path
+ * ends in finish().
+ */
+class TransferActionActivity : BaseFlexActivity() {
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    /**
+     * Resolved on first use only, so cancel and remove intents never touch the Koin lookup.
+     */
+    private val transferManager: Lazy<MessageStreamUseCase> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, TransferManagerResolver(this))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        AutoTagLogger.debug {
+            "onCreate action=${intent.action} intent=${IntentUtils.intentToString(intent)}"
+        }
+        val intent = intent
+        val cancel = "intent.action.transfer.cancel" == intent.action
+        // Cancel, remove and repeat are tested in order and only one branch runs; any other action
+        // just logs and finishes.
+        if (cancel) {
+            if (intent.hasExtra("id")) {
+                // An intent without an "id" extra is ignored here; NO_FLAGS (0) is only the
+                // default for the read.
+                AppContext.component!!.getComponent(FileTransferService::class.java)
+                    .cancelNotification(intent.getIntExtra("id", NO_FLAGS))
+            }
+        } else  if ("intent.action.transfer.notification.remove" == intent.action) {
+            if (intent.hasExtra("id")) {
+                (AppContext.component!!.getComponent(FileTransferService::class.java) as FileTransferService2)
+                    .removeNotification(intent.getIntExtra("id", NO_FLAGS))
+            }
+        } else if ("intent.action.transfer.repeat" == intent.action) {
+            // Repeat first removes the old notification, then removes the unloaded message by its
+            // key.
+            if (intent.hasExtra("id")) {
+                (AppContext.component!!.getComponent(FileTransferService::class.java) as FileTransferService2)
+                    .removeNotification(intent.getIntExtra("id", NO_FLAGS))
+            }
+            if (intent.hasExtra("UNLOADED_MESSAGE_ID")) {
+                // A missing string value is folded into "", so the empty check below covers it as
+                // well.
+                val unloadedMessageId: String = intent.getStringExtra("UNLOADED_MESSAGE_ID") ?: ""
+                if (unloadedMessageId.isNotEmpty()) {
+
+                    AutoTagLogger.debug(UploadUuidLog(unloadedMessageId))
+
+                    val callback = ActionCallback(FunctionAdapter1(TransferRepeatErrorLogger, 10), IntentFlags.instance)
+                    transferManager.value.remove(MessageStreamUseCase.MessageKey(unloadedMessageId))
+                        .subscribe(callback)
+                    // The subscription is registered with the activity, which finishes right after
+                    // this.
+                    addDisposable(callback)
+                } else {
+                    AutoTagLogger.warn(EmptyUnloadedIdLogger)
+                }
+            } else {
+                AutoTagLogger.warn(NotFoundUnloadedIdLogger)
+            }
+        }
+        finish()
+    }
+}

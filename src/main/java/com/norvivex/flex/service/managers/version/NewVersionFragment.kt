@@ -1,0 +1,68 @@
+package com.norvivex.flex.service.managers.version
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Button
+import android.widget.TextView
+import app.covert.ui.ShadowCardDialogFragment
+import app.feature.resetpassword.AppContext
+import app.versionupdate.UpdateInfo
+import com.norvivex.flex.novatek.R
+import fonts.AppTypeface
+
+/**
+ * Dialog offering the user either to update now or to postpone the update.
+ */
+open class NewVersionFragment : ShadowCardDialogFragment(), View.OnClickListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog: Dialog = super.onCreateDialog(savedInstanceState)
+        // Asked for before the dialog is returned; the window feature can't be requested once the
+        // content is shown.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflated with attachToRoot false because the fragment attaches the view itself.
+        val fragment = inflater.inflate(R.layout.fragment_new_version, container, false)
+        (fragment.findViewById<View>(R.id.tvUpdateTitle) as TextView).typeface = AppTypeface.typeface
+        (fragment.findViewById<View>(R.id.tvUpdateAlert) as TextView).typeface = AppTypeface.typeface
+        val twFromTo = fragment.findViewById<View>(R.id.twFromTo) as TextView
+        twFromTo.typeface = AppTypeface.typeface
+        val btnUpdate = fragment.findViewById<View>(R.id.btnUpdate) as Button
+        btnUpdate.typeface = AppTypeface.typeface
+        val btnLater = fragment.findViewById<View>(R.id.btnLater) as Button
+        btnLater.typeface = AppTypeface.typeface
+
+        val updateInfo = AppContext.component!!.getComponent(UpdateInfo::class.java)
+        // Shows the change from current to new version with an arrow, for example "1.2 → 1.3".
+        twFromTo.text = "${updateInfo.currentVersion()} \u2192 ${updateInfo.newVersion()}"
+
+        btnUpdate.setOnClickListener(this)
+        btnLater.setOnClickListener(this)
+        return fragment
+    }
+
+
+    /**
+     * Both buttons close the dialog after telling UpdateInfo; clicks on any other view do nothing.
+     */
+    override fun onClick(view: View) {
+        if (view.id == R.id.btnUpdate) {
+            AppContext.component!!.getComponent(UpdateInfo::class.java).startUpdate(activity)
+            dismissInternal(false, false)
+        } else if (view.id == R.id.btnLater) {
+            AppContext.component!!.getComponent(UpdateInfo::class.java).postponeUpdate()
+            dismissInternal(false, false)
+        }
+    }
+}

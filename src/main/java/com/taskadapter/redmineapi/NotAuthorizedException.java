@@ -1,0 +1,7 @@
+package com.taskadapter.redmineapi;
+
+/**
+ * The current client connection is not authorized for the request.
+ */
+public class NotAuthorizedException  extends RedmineSecurityException {
+}

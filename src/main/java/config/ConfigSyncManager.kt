@@ -1,0 +1,260 @@
+package config
+
+import android.content.Context
+import android.widget.Toast
+import app.alert.AlertStore
+import app.fileio.CacheBytesToFileUseCase
+import app.fileio.FileReadUseCase
+import app.fileio.UserConfigSource
+import app.model2.isAfvcEnabled
+import app.model2.tfafvc
+import app.provider.UserManager
+import app.shortcut.sync.ShortcutCache
+import app.shortcuts2.StatusMessageDao
+import app.ui.support.showToastRes
+import com.norvivex.flex.features.my_norvivex.data.config.MyNorvivexConfigMapper
+import com.norvivex.flex.novatek.R
+import java.text.DateFormat
+import java.util.Date
+import logging.AppLog
+import settings.SettingsStore
+
+/**
+ * Syncs the local MyNorvivex config with the server.
+ */
+class ConfigSyncManager(
+    private val userManager: UserManager,
+    private val configSource: FileReadUseCase,
+    private val codecSource: CacheBytesToFileUseCase,
+    private val userConfigSource: UserConfigSource,
+    private val configMapper: MyNorvivexConfigMapper,
+    private val shortcutCache: ShortcutCache,
+    private val alertStore: AlertStore,
+    private val messageStore: StatusMessageDao,
+    private val context: Context,
+    private val settingsStore: SettingsStore,
+) : RemoteConfigSync {
+
+    private var lastSyncDisposable: kq.m_2? = null
+
+    override fun syncConfig() {
+        // The sync time is stored before the upload starts, so it is set even when the upload
+        // later fails or is skipped.
+        settingsStore.setLastSync(
+            userId = userManager.getCurrentUser().userId,
+            timestamp = Date()
+        )
+        val managedByServer = userManager.getCurrentUser().isAfvcEnabled
+
+        AppLog.debug { "onLocalConfigChangedByUser mytassta managedByServer=$managedByServer" }
+
+        // Only a server-managed user uploads; the previous upload is disposed first so two uploads
+        // never race.
+        if (managedByServer) {
+            lastSyncDisposable?.let { hq.d_2.d(it) }
+            lastSyncDisposable = cq.b_2.k(
+                updateRemoteConfig(
+                    checkDiff = true,
+                    configFileLink = userManager.getCurrentUser().tfafvc
+                )
+            ).m() as kq.m_2
+        }
+    }
+
+    override fun observeSyncConfigState(): cq.l_2<RemoteConfigSync.SyncState> {
+        AppLog.debug { "syncConfig mytassta" }
+
+        // Re-subscribes only when the pair of server flag and config link changes, so other user
+        // updates do not restart a running sync; switchMap drops the previous sync when a new pair
+        // arrives.
+        return userManager.observeCurrentUser()
+            .map { user ->
+                Pair(user.isAfvcEnabled, user.tfafvc)
+            }
+            .distinctUntilChanged()
+            .switchMap { (managedByServer, configFileLink) ->
+                AppLog.verbose { "mapConfig: managedByServer=$managedByServer, configFileLink=$configFileLink" }
+                val hasConfigLink = !configFileLink.isNullOrBlank()
+                // Four cases from the server flag and the link. Server-managed without a link
+                // uploads the local config first; with a link, remote and local are zipped and
+                // merged; a link alone only fetches; neither forces the empty config.
+                if (managedByServer && !hasConfigLink) {
+                    // upload the local config and assign the uploaded file to the user config
+                    updateRemoteConfig(false, null)
+                        .map { remoteConfig -> Pair(remoteConfig, false) }
+                } else if (managedByServer && hasConfigLink) {
+                    // assigned remote config
+                    val remote = fetchRemoteConfig(configFileLink!!)
+                    val local = loadTiles()
+                    cq.l_2.zip(remote, local, MyNorvivexConfigUtil::mergeTiles)
+                } else if (!managedByServer && hasConfigLink) {
+                    fetchRemoteConfig(configFileLink!!)
+                        .map { remoteConfig -> Pair(remoteConfig, true) }
+                } else { // force empty config
+                    cq.l_2.just(EMPTY_CONFIG)
+                        .map { config -> Pair(config, false) }
+                }
+            }
+            .switchMap { (remoteConfig, dbLoading) ->
+                // empty config means there is no remote config to apply
+                if (remoteConfig == EMPTY_CONFIG) {
+                    return@switchMap cq.l_2.just(RemoteConfigSync.SyncState(true, dbLoading))
+                }
+
+                AppLog.verbose { "syncLocalFromRemoteConfig: remoteConfig from=${DateFormat.getInstance().format(remoteConfig.updatedAt)}" }
+                // apply the remote config locally
+                val batchApply = lq.g_2(ConfigApplyTask(this, remoteConfig)).c(cq.l_2.just(true))
+
+                batchApply.map {
+                    RemoteConfigSync.SyncState(true, dbLoading)
+                }
+            }
+            .doOnError { err ->
+                AppLog.warn { "Unable to sync MYTASSTA config: ${err.stackTraceToString()}" }
+            }
+            .onErrorReturn {
+                return@onErrorReturn RemoteConfigSync.SyncState(false, false)
+            }
+    }
+
+    /**
+     * Builds the local config from the stored shortcuts.
+     */
+    private fun loadTiles(): cq.l_2<MyNorvivexConfig> {
+        AppLog.verbose { "getLocalConfig" }
+        val presetTiles = shortcutCache
+            .observeShortcuts()
+            .map {
+                configMapper.fromActionShortcuts(it)
+            }
+
+        val adapterTiles = alertStore
+            .observeAll()
+            .map { tiles ->
+                configMapper.fromCommPresetShortcuts(tiles)
+            }
+
+        val messageTiles = messageStore
+            .observeMessages()
+            .map { tiles ->
+                configMapper.fromStatusMessageShortcuts(tiles)
+            }
+
+        // combineLatest emits only once all three shortcut sources have emitted, then again on
+        // every change, with tiles always in the order feature, comm preset, status message.
+        return cq.l_2
+            .combineLatest(presetTiles, adapterTiles, messageTiles, { featureTiles, commPresetTiles, statusMessageTiles ->
+                val mergedItems = mutableListOf<ShortcutTile>()
+                mergedItems.addAll(featureTiles)
+                mergedItems.addAll(commPresetTiles)
+                mergedItems.addAll(statusMessageTiles)
+
+                // The local config carries the last sync time, not a change time, so it reflects
+                // when syncConfig last ran for this user.
+                MyNorvivexConfig(
+                    updatedAt = settingsStore.getLastSyncAt(userManager.getCurrentUser().userId),
+                    items = mergedItems
+                )
+            })
+    }
+
+    private fun fetchRemoteConfig(configFileLink: String): cq.l_2<MyNorvivexConfig> {
+        return configSource
+            .execute(configFileLink)
+            .map {
+                configMapper.fromJson(it)
+            }
+    }
+
+    private fun updateRemoteConfig(
+        checkDiff: Boolean,
+        configFileLink: String?,
+    ): cq.l_2<MyNorvivexConfig> {
+
+        AppLog.verbose {
+            "updateRemoteConfigFromLocal checkDiff=$checkDiff, configFileLink=$configFileLink"
+        }
+
+        return when {
+            checkDiff && !configFileLink.isNullOrBlank() -> {
+                // read remote config,
+                // load local config
+                // check if config are different
+                // then update
+                cq.l_2.zip(fetchRemoteConfig(configFileLink), loadTiles(), { remoteConfig, localConfig ->
+                        val equalConfig = remoteConfig.items == localConfig.items
+                        Pair(equalConfig, localConfig)
+                    })
+                    .switchMap { (equalConfig, localConfig) ->
+                        // if remote config == local config, no need to update
+                        if (equalConfig) {
+                            // An empty stream completes without emitting, so neither the success
+                            // nor the failure toast is shown when nothing changed.
+                            cq.l_2.empty()
+                        } else {
+                            encryptConfig(localConfig).flatMap(ConfigFileLoader(this))
+                        }
+                    }
+            }
+            else -> {
+                // Without a diff check, or without a link, the whole local config is uploaded and
+                // EMPTY_CONFIG is emitted once the user config is set, so the observer applies
+                // nothing.
+                encryptConfig(null)
+                    .flatMap { fileId ->
+                        uploadConfigFile(fileId).c(cq.l_2.just(EMPTY_CONFIG))
+                    }
+            }
+        }
+            .doOnNext {
+                AppLog.verbose { "notifySyncSucceed mytassta" }
+                showToastRes(
+                    context,
+                    R.string.mytassta_remote_sync_succeed,
+                    Toast.LENGTH_LONG
+                )
+
+            }
+            .doOnError {
+                AppLog.verbose { "notifySyncFailed mytassta" }
+                showToastRes(
+                    context,
+                    R.string.mytassta_remote_sync_failed,
+                    Toast.LENGTH_LONG
+                )
+            }
+    }
+
+
+    /**
+     * Serializes the given config, or the local one when none is given,
+     * and stores it, emitting the id of the stored file.
+     */
+    private fun encryptConfig(localConfig: MyNorvivexConfig?): cq.l_2<String> {
+        AppLog.verbose { "uploadLocalConfig localConfigProvided=${localConfig != null}" }
+
+        // A given config is used once; otherwise the live local tiles are read, and switchMap
+        // restarts the store step on each tile change.
+        val configFromTilesSource = localConfig
+            ?.let { cq.l_2.just(it) }
+            ?: loadTiles()
+
+        return configFromTilesSource
+            .map { config -> configMapper.toJson(config) }
+            .switchMap { json ->
+                codecSource.execute(json.toByteArray())
+            }
+    }
+
+    private fun uploadConfigFile(configId: String): cq.b_2 {
+        AppLog.verbose { "updateUserConfig mytassta configId=$configId" }
+        return userConfigSource.upload(UserConfigSource.ConfigParams.StringParams(configId))
+    }
+
+    companion object {
+        private val EMPTY_CONFIG = MyNorvivexConfig(
+            updatedAt = Date(0),
+            items = emptyList()
+        )
+    }
+}

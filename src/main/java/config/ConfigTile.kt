@@ -1,0 +1,8 @@
+package config
+
+sealed class ConfigTile {
+	/**
+	 * TileComparator orders tiles by this position.
+	 */
+	abstract val position: Int
+}

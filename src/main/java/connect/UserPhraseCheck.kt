@@ -1,0 +1,10 @@
+package connect
+
+import settings.SettingsStore
+
+class UserPhraseCheck(val request: SettingsStore) : () -> String {
+    /**
+     * Reports only whether the phrase is non-blank, never the phrase itself.
+     */
+    override fun invoke() = "getHashUserPhrase userPhrase.isNotBlank()=" + !request.userPhrase().isBlank()
+}

@@ -1,0 +1,123 @@
+package contactbook
+
+import analytics.ErrorLog
+import android.content.Context
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.novatek.R
+import app.di.AppComponentHolder
+import app.feature.resetpassword.ScreenHost
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.context.NavAction
+import app.context.NavScreen
+import io.reactivex.Observable
+import app.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.sentry.transport.j_2
+import app.features.FeatureManager
+import app.model2.UserEntry
+import rx.plusAssign
+import store.DatabaseSession
+import ui.users.UserBookEntryCache
+import app.userlist.UserListFeature
+
+/**
+ * Contact book menu actions; it has no host, menu entry or events of its own.
+ */
+class ContactBookActions : NavScreen {
+
+    override val id = FeatureId.UserBook
+    override val host: ScreenHost?
+        get() = null
+    override val navEntry: FeatureMenuItem?
+        get() = null
+    override val events: Collection<Event>?
+        get() = null
+
+    var userBook: UserBookEntryCache? = null
+
+    /**
+     * Exposed as Observable but created as a PublishSubject, so callbacks cast it back to emit the
+     * chosen user id.
+     */
+    val selectionSubject: Observable<Int> = PublishSubject.create<Int>()
+
+    /**
+     * Starts false so value is never null before the feature reports.
+     */
+    val inContactBook = BehaviorSubject.createDefault(false)
+
+    val disposables = CompositeDisposable()
+
+    override fun onInit(context: Context) {
+        // Builds a new cache on each init; onCleared drops it, and menus built without one offer
+        // the add action.
+        userBook = UserBookEntryCache(AppComponentHolder.getModule(DatabaseSession::class.java))
+
+        val untilSignal = PublishSubject.create<Unit>()
+        PublishSubject.create<Unit>()
+
+        val injectedManager = AppComponentHolder.getModule(FeatureManager::class.java)!!
+
+        // Waits for the first present UserListFeature, then follows its enabled flag; switchMap
+        // drops any earlier feature stream.
+        disposables += injectedManager.observeFeature(UserListFeature::class.java)
+            .takeUntil(untilSignal)
+            .filter { it.isPresent }
+            .take(1L)
+            .map { it.get() }
+            .switchMap { feature ->
+                feature.enabledSubject
+            }
+            .subscribe(inContactBook::onNext, { error: Throwable ->
+                ErrorLog(error)
+            })
+    }
+
+    override fun onCleared() {
+        disposables.d()
+        userBook = null
+    }
+
+    override fun isAvailable(context: Context) = true
+
+    override fun <T> viewsFor(target: T): List<FeatureViewFactory<T>>? = null
+
+    override fun getNavEntries(target: Any?): List<FeatureMenuItem> =
+        when (target) {
+            is UserEntry -> {
+                // Membership is read from the in-memory map only; a null cache counts as not in
+                // the book.
+                val inUserBook = userBook?.entriesById?.get(target.userId) != null
+                // Remove shows the feature's enabled flag; add is always built with false.
+                if (inUserBook) listOf(
+                    j_2.b(
+                        R.string.remove_from_contact_book,
+                        R.drawable.ic_remove_contact, 8,
+                        inContactBook.value!!,
+                        ContactBookActions::class.java,
+                        object : NavAction {
+                            override fun perform(context: Context) {
+                                // Removes the entry from the cache map only, not from the database
+                                // session.
+                                userBook?.entriesById?.remove(target.userId)
+                                (selectionSubject as Subject<Int>).onNext(target.userId)
+                            }
+                        }
+                    )
+                ) else listOf(
+                    j_2.b(
+                        R.string.add_to_contact_book,
+                        R.drawable.ic_add_contact, 8,
+                        false,
+                        ContactBookActions::class.java,
+                        AddToBookCallback(this, target)
+                    )
+                )
+            }
+            else -> emptyList()
+        }
+}

@@ -1,0 +1,19 @@
+package cyvovio
+
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import app.connection.gateway.ConnectionGatewayDelegate
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Makes the cancel-all request only while a tour is active.
+ */
+class BaseResponseSupplier(@JvmField val viewModel: WelsaFenRepositoryImpl) :
+    (ConnectionGatewayDelegate) -> Observable<BaseResponse> {
+    /**
+     * Errors both when no tour is active and when cancelAll returns null.
+     */
+    override fun invoke(manager: ConnectionGatewayDelegate): Observable<BaseResponse> =
+        if (viewModel.activeTour != null) manager.commandApi.cancelAll()
+            ?: Observable.error(Exception()) else
+            Observable.error(Exception())
+}

@@ -1,0 +1,19 @@
+package cyvovio
+
+import com.norvivex.flex.novatek.R
+import eventtypes.CodeValidationResult
+
+/**
+ * Speaks the invalid-code message, with the rejected code filled into the string.
+ */
+class CodeInvalidMessageHandler(@JvmField val viewModel: WelsaFenRepositoryImpl) :
+    (CodeValidationResult) -> Unit {
+    override fun invoke(result: CodeValidationResult) {
+        viewModel.ttsSubject.onNext(
+            viewModel.context.getString(
+                R.string.guard_tour_tts_code_invalid,
+                result.code
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package cyvovio
+
+import app.events.ErrorEvent
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Wraps a message string in an exception and publishes it as an error event.
+ */
+internal class EmitExceptionLambda(
+    private val owner: WelsaFenRepository,
+) : Lambda<Unit>(1), (String) -> Unit {
+
+    override fun invoke(it: String) {
+        owner.errorSubject.onNext(ErrorEvent(Exception(it)))
+    }
+}

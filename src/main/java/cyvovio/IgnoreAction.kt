@@ -1,0 +1,10 @@
+package cyvovio
+
+internal object IgnoreAction : Function0<Unit> {
+    /**
+     * Callback that does nothing, for when no completion action is needed.
+     */
+    override fun invoke(): Unit {
+        
+    }
+}

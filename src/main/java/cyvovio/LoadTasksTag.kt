@@ -1,0 +1,8 @@
+package cyvovio
+
+/**
+ * Log tag for task loading.
+ */
+object LoadTasksTag : () -> String {
+    override fun invoke() = "loadTasks"
+}

@@ -1,0 +1,47 @@
+package cyvovio
+
+import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
+import com.norvivex.flex.novatek.R
+import app.connection.gateway.ConnectionGatewayDelegate
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds the request that reports a scanned listening point, with the current location, when
+ * known, as the detail text.
+ */
+internal class ScanListeningPointAction(
+    private val viewModel: WelsaFenRepository,
+    private val point: WelsaFenListeningPoint,
+    private val message: Ref.ObjectRef<String>,
+) : (ConnectionGatewayDelegate) -> Any {
+
+    override fun invoke(manager: ConnectionGatewayDelegate): Any {
+        val location = viewModel.locationProvider()
+        // Without a location fix the detail uses a separate string that has no coordinate
+        // placeholders.
+        val messageTemplate = if (location != null) {
+            viewModel.context.getString(
+                R.string.guard_tour_listening_point_scan_message,
+                location.latitude.toString(),
+                location.longitude.toString(),
+            )
+        } else {
+            viewModel.context.getString(R.string.guard_tour_listening_point_scan_message_no_location)
+        }
+
+        // Message text is read here, not at construction, so the latest value in the shared
+        // reference is sent.
+        val updatedPoint = point.copy(
+            data = message.element,
+            dataDetails = messageTemplate,
+        )
+
+        return manager.setGuardMode(
+            updatedPoint.patrolId,
+            updatedPoint.pointId,
+            updatedPoint.data,
+            updatedPoint.dataDetails,
+            updatedPoint.type,
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package cyvovio
+
+internal object TodoTasksEventsLog : () -> String {
+    override fun invoke(): String = "subscribeToEvents.getWelsaFenTodoTasksEvents"
+}

@@ -1,0 +1,59 @@
+package cyvovio
+
+import app.pelletia.TodoItem
+import app.analytics.AutoTagLogger
+
+internal class TodoTasksUpdater(
+    private val viewModel: WelsaFenRepository,
+) : (TodoItem) -> Unit {
+
+    override fun invoke(event: TodoItem) {
+        AutoTagLogger.debug(
+            TodoTasksChangedLog(event)
+        )
+
+        event.welsaFenId?.let { welsaFenId ->
+            val currentTasks = viewModel.tasksByTourSubject.value!!
+
+            when (event.action) {
+                TodoAction.CREATED -> {
+                    // Create and update events without a task body are ignored.
+                    val task = event.task ?: return
+
+                    // A created task is appended only when the tour already has a list; otherwise
+                    // the tour gets an empty list and the task is not stored.
+                    currentTasks.toMutableMap().let { updated ->
+                        updated[welsaFenId] = updated[welsaFenId]
+                            ?.plus(task) ?: emptyList()
+
+                        viewModel.tasksByTourSubject.onNext(updated.toMap())
+                    }
+                }
+
+                TodoAction.DELETED -> {
+                    // Deleting from a tour with no list leaves it with an empty list.
+                    currentTasks.toMutableMap().let { updated ->
+                        updated[welsaFenId] =
+                            updated[welsaFenId]?.filter { it.taskId != event.taskId }
+                                ?: emptyList()
+
+                        viewModel.tasksByTourSubject.onNext(updated.toMap())
+                    }
+                }
+
+                TodoAction.UPDATED -> {
+                    val task = event.task ?: return
+                    // Update replaces by task id: the old entry is removed and the new task
+                    // appended at the end.
+                    currentTasks.toMutableMap().let { updated ->
+                        updated[welsaFenId] = updated[welsaFenId]
+                            ?.filter { it.taskId != event.taskId }
+                            ?.plus(task) ?: emptyList()
+
+                        viewModel.tasksByTourSubject.onNext(updated.toMap())
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cyvovio
+
+import errorstate.ErrorStateFactory
+import app.analytics.AutoTagLogger
+
+/**
+ * Logs the error and publishes it as an error state for observers.
+ */
+internal class WelsaFenErrorHandler(private val viewModel: WelsaFenRepository) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        AutoTagLogger.verbose(
+            LoadListeningPointsErrorLog(e),
+        )
+        viewModel.errorSubject.onNext(
+            ErrorStateFactory.create(e, null),
+        )
+    }
+}

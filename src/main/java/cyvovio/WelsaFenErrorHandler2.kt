@@ -1,0 +1,11 @@
+package cyvovio
+
+/**
+ * Forwards any error to the repository log under the guard tour tag.
+ */
+class WelsaFenErrorHandler2(@JvmField val repository: WelsaFenRepositoryImpl) :
+    (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        repository.logError(e, WelsaFenErrorTag)
+    }
+}

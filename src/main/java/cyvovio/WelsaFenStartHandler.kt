@@ -1,0 +1,57 @@
+package cyvovio
+
+import app.connection.gateway.ConnectionGatewayDelegate
+import logging.logDebug
+import rxutil.plusAssign
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts a tour by sending pending reports first, then loading tours and tasks.
+ */
+class WelsaFenStartHandler(
+    @JvmField val viewModel: WelsaFenRepositoryImpl,
+    @JvmField val manager: ConnectionGatewayDelegate
+) : (Boolean) -> Unit {
+    override fun invoke(b: Boolean) {
+        // Throws if the pending points subject has no value yet.
+        val pending = viewModel.pendingPointsSubject.value!!
+        if (pending.isNotEmpty()) {
+            viewModel.sendPendingTaskReports()
+            // Waits for the filtered pending points before loading. After 10 seconds the timeout
+            // emits an empty list, so loading still happens.
+            viewModel.disposables +=
+                viewModel.pendingPointsSubject.filter(PendingPointsFilter)
+                    .timeout(10000L, TimeUnit.MILLISECONDS)
+                    .onErrorReturnItem(emptyList())
+                    .subscribeOn(viewModel.schedulers.subscribeScheduler())
+                    .subscribe(
+                        ToursLoadedHandler(
+                            viewModel,
+                            manager
+                        ),
+                        SubscribeOnBackOnlineErrorHandler2(viewModel)
+                    )
+        } else {
+            // With nothing pending, the tours and tasks load right away.
+            viewModel.sendPendingTaskReports()
+            viewModel.loadTours(manager)
+            viewModel.loadTourTasks(manager)
+        }
+        logDebug(LoadTasksTag)
+        // Uses only the first non-empty tour list and switches to loading the tasks for its ids.
+        viewModel.disposables +=
+            viewModel.toursSubject.filter(NonEmptyListFilter)
+                .map(ToursToIdsMapper)
+                .take(1L)
+                .switchMap(WelsaFenIdsHandler(manager))
+                .map(NonEmptyListMapper)
+                .doOnError(LoadTasksErrorHandler(viewModel))
+                .subscribeOn(viewModel.schedulers.subscribeScheduler())
+                .subscribe(
+                    MapForwarder(viewModel),
+                    LoadTasksFailureHandler(
+                        viewModel
+                    )
+                )
+    }
+}

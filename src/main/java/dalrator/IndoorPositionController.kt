@@ -1,0 +1,258 @@
+package dalrator
+
+import android.content.Context
+import android.location.Location
+import app.analytics.AutoTagLogger
+import app.beacon7.BeaconScanner
+import app.callback.Trigger
+import app.config.flags.ConfigStore
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.context.NavScreen
+import app.di.AppComponentHolder
+import app.emergency2.EmergencyGateway
+import app.location.IndoorLocationSource
+import app.location.LocationView
+import app.model2.RemoteFlags
+import app.model2.getBtbtMode
+import app.model2.isIslAllowed
+import app.positioning.IndoorPositionRepository
+import app.positioning.IndoorPositionsRepoImpl
+import app.positioning.LogRepoStop
+import app.provider.UserManager
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.AppSettings
+import connection.ConnectionApi
+import connection.ConnectionInfo.ConnectionState
+import disposal.OwnPositionsRepository
+import java.util.concurrent.TimeUnit
+import ks.KoinComponent
+import ks.get
+
+/**
+ * Turns on/off ISL beacons-based positioning.
+ */
+internal class IndoorPositionController : NavScreen, KoinComponent {
+
+    override fun canNavigate(context: Context) = true
+
+    override val id = FeatureId.Indoor
+
+    /** true while the iBeacon scanner is busy; iBeacon scanning then stays off */
+    private var iBeaconBusy = false
+
+    private var scanning = false
+
+    private val settingsLazy: Lazy<EmergencyGateway> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<EmergencyGateway>() }
+
+    private val locationConfigLazy: Lazy<UserManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UserManager>() }
+
+    private val remoteConfigLazy: Lazy<ConfigStore> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ConfigStore>() }
+
+    private val settingsRepoLazy: Lazy<IndoorLocationSource> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<IndoorLocationSource>() }
+
+    private val sessionLazy: Lazy<Trigger> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Trigger>() }
+
+    private lateinit var signalSniffer: BeaconScanner
+
+    private lateinit var indoorPositionsRepo: IndoorPositionsRepoImpl
+
+    private lateinit var networkRepo: IndoorPositionRepository
+
+    private val connectionListener = ConnectionStateRelay(this)
+
+    /**
+     * The connection listener is registered before the current state is read, so no later state
+     * change is missed.
+     */
+    override fun onInit(ctx: Context) {
+        AutoTagLogger.debug { "enable" }
+
+        sessionLazy.value.invoke()
+
+        AppComponentHolder.registerObserver(connectionListener)
+
+        // beacon scanner working with the share interval...
+        signalSniffer = BeaconScanner(ctx, getShareIntervalSeconds())
+
+        // ...repository the discovered beacons are reported to...
+        networkRepo = IndoorPositionRepository(settingsLazy.value)
+
+        // ...and the positions repo built on both of them
+        indoorPositionsRepo = IndoorPositionsRepoImpl(
+            getSettings(),
+            OwnPositionsRepository(
+                signalSniffer,
+                networkRepo,
+                locationConfigLazy.value
+            )
+        )
+
+        // Applies the state that was already current at init, because the listener only reports
+        // later changes. A null state is skipped.
+        AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
+            .getConnectionInfo().state?.let { currentState ->
+                handleConnectionState(currentState)
+            }
+    }
+
+    override fun onCleared() {
+        AutoTagLogger.debug { "disable" }
+        // Releases resources in order: position subscription, scanner, network repo, then the
+        // connection listener.
+        try {
+            val positionsRepo = indoorPositionsRepo
+            AutoTagLogger.debug(LogRepoStop)
+            AutoTagLogger.debug(IndoorPositionsRepoImpl.LogStopResolving)
+            positionsRepo.selfPositionSubscription?.dispose() // ...stop working on the positions repo...
+            signalSniffer.stopScan()
+            networkRepo.stop()
+            AppComponentHolder.unregisterObserver(connectionListener)
+        } catch (e: UninitializedPropertyAccessException) {
+            // thrown when onCleared runs before onInit
+            AutoTagLogger.debug { "disable error $e" }
+        }
+    }
+
+    /**
+     * Starts scanning when the connection is synchronised and the fixed beacons model is used;
+     * stops scanning in any other connection state.
+     */
+    fun handleConnectionState(state: ConnectionState) {
+        // Any state other than Synchronised stops scanning.
+        if ((state == ConnectionState.Synchronised))  {
+            AutoTagLogger.verbose { "checkConnectionState Synchronised" }
+            val indoorEnabled = RemoteFlags.getUseFixedBeaconsModel()
+            // When the fixed beacons model is off, a Synchronised state leaves scanning as it is.
+            if (indoorEnabled) {
+                startScanning()
+            }
+        } else {
+            AutoTagLogger.verbose { "checkConnectionState not Synchronised" }
+            stopScanning()
+        }
+    }
+
+    /**
+     * Returns the configured share interval in seconds; values below 1000 ms are raised to 1000 ms.
+     */
+    private fun getShareIntervalSeconds(): Long {
+        // A value such as "2500" gives 2500 ms, which is 2 seconds because the conversion
+        // truncates. "500" is raised to 1000 ms, which is 1 second. A non-numeric value makes
+        // toInt throw.
+        val intervalMillis = remoteConfigLazy.value.getStringOrDefault(
+            "il_share_interval",
+            "1000"
+        ).toInt().toLong().coerceAtLeast(1000L)
+        return TimeUnit.MILLISECONDS.toSeconds(intervalMillis)
+    }
+
+    /**
+     * Marks the iBeacon scanner as busy or free and restarts scanning.
+     */
+    fun setIBeaconScannerBusy(busy: Boolean) {
+        // Stopping and then starting makes startScanning check the busy flag again. If the scanner
+        // is busy and the current user's mode is IBEACON, scanning stays off.
+        AutoTagLogger.debug { "setIBeaconScannerBusy: busy=$busy" }
+        iBeaconBusy = busy
+        stopScanning()
+        startScanning()
+    }
+
+    /**
+     * Starts beacon scanning and position resolving, unless scanning is already on
+     * or iBeacon scanning is requested while the iBeacon scanner is busy.
+     */
+    private fun startScanning() {
+        // This guard keeps sniffingListener from being registered twice and the scan from starting
+        // twice.
+        if (scanning) return
+        else if (iBeaconBusy && getBtbtMode(locationConfigLazy.value.getCurrentUser()) == AppSettings.BtBeaconsType.IBEACON) return
+        else scanning = true
+
+        val userEntry = locationConfigLazy.value.getCurrentUser()
+        if (!isIslAllowed(userEntry)) {
+            return
+        }
+
+        // An unknown or missing il_mode key falls back to ServerMode.DEFAULT.
+        val buildType = remoteConfigLazy.value.getString("il_mode")
+        val sniffModeValue = AppSettings.ServerMode.byKey[buildType] ?: AppSettings.ServerMode.DEFAULT
+        val indoorEnabled = RemoteFlags.getUseFixedBeaconsModel()
+        val btBeaconsType = getBtbtMode(userEntry)
+        signalSniffer.setScanMode(sniffModeValue, btBeaconsType, indoorEnabled!!)
+
+        networkRepo.useBbfp = indoorEnabled
+
+        // The interval is read again from config, so a changed il_share_interval takes effect on
+        // each restart.
+        val interval = getShareIntervalSeconds()
+        AutoTagLogger.verbose { "startScanning indoorShareInterval=$interval" }
+        signalSniffer.apply {
+            // Beacons from the previous run are cleared so they are not reported in the new one.
+            clearBeacons()
+            startScan(interval, getSettings().isIndoorReady())
+        }
+        indoorPositionsRepo.startResolvingSelfPosition()
+
+        // The value is recorded before the listener is registered, so setGpsPermitted compares
+        // against the value used for this scan.
+        useFixedBeacons = getSettings().isIndoorReady()
+        AppComponentHolder.registerObserver(sniffingListener)
+    }
+
+    private fun getSettings() = settingsRepoLazy.value
+
+    /**
+     * This is evaluated at construction, which resolves IndoorLocationSource straight away instead
+     * of waiting for onInit. It relies on settingsRepoLazy being declared earlier in the class.
+     */
+    private var useFixedBeacons: Boolean = getSettings().isIndoorReady()
+
+    private val sniffingListener = object : LocationView {
+        override fun setUpdateInterval(interval: Long) {}
+        override fun onGpsLocationStateUpdate(isWorking: Boolean) {}
+        override fun onLocationUpdate(loc: Location) {}
+        override fun onLocationInternal(loc: Location) {}
+
+        override fun setGpsPermitted(permitted: Boolean) {
+            // A restart happens only on a real change, so repeated equal updates do not restart
+            // the scan.
+            if (permitted != useFixedBeacons) {
+                useFixedBeacons = permitted
+                // restart scanning with the new value
+                stopScanning()
+                startScanning()
+            }
+        }
+    }
+
+    /**
+     * Stops scanning and position resolving. The connection listener stays registered,
+     * so scanning starts again on the next synchronised connection state.
+     */
+    private fun stopScanning() {
+        // With the scanning flag, stopping twice does nothing, and it pairs each unregister with
+        // one registration in startScanning.
+        if (scanning) {
+            scanning = false
+            AppComponentHolder.unregisterObserver(sniffingListener)
+
+            signalSniffer.stopScan()
+
+            indoorPositionsRepo.stopResolvingPositions() // ...stop working on the positions repo...
+        }
+    }
+
+    override fun getNavEntry() = null
+
+    override fun getEvents(): Collection<Event> =
+        emptyList()
+
+    override fun <T> createItems(o: T): List<FeatureViewFactory<T>>? = null
+
+    override fun getNavEntries(o: Any?): List<FeatureMenuItem>? = null
+
+    override fun getHost() = null
+}

@@ -1,0 +1,65 @@
+package debugtools2
+
+import app.callbacks.AppCallbacks
+import app.detection.EmergencyListener
+import app.emergency.events2.EmergencyListFragment
+import app.sensor.tests.FallTest
+import app.util.Consumer
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
+import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
+import app.model2.ConfigReadersKt
+import io.sentry.e_2
+import java.util.concurrent.atomic.AtomicReference
+import ui.sensorcheck.SensorCheckFeature
+import uikit.RefreshLayout
+
+/**
+ * One callback object serves several listener roles; each override casts target to the type that
+ * role expects, so the object only works for the role matching what it was built with.
+ */
+class DebugToolsCallbacks(private val target: Any?)
+	: TabLayoutMediator.TabConfigurationStrategy,
+	  RefreshLayout.OnRefreshListener,
+	  Consumer<String>,
+	  EmergencyListener,
+	  AppCallbacks
+{
+	override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+		// Tab titles come from the pager's page list by position, so tab order always matches page
+		// order.
+		tab.setText(DebugToolsPagerAdapter.pages[i].first)
+	}
+
+	override fun accept(s: String?) {
+		// The cast throws if target is not a SensorCheckFeature.
+		val feature = target as SensorCheckFeature
+		val state = feature.state
+		// Stops the running check once the state reports the expected value
+		if (state != null && ConfigReadersKt.isEnabled(state.value)) {
+			// The timer is stopped and the subscription disposed before finishCheck, so neither
+			// can fire again after the check finishes.
+			feature.timer.stop()
+			feature.subscription?.dispose()
+			feature.finishCheck()
+		}
+	}
+
+	override fun onRefresh(z: Boolean) {
+		(target as EmergencyListFragment).adapter!!.reload()
+	}
+
+	override fun onEmergencyEvent(type: EmergencyEventType?) {
+		// Any emergency event ends the fall test: one FALL result is emitted, then the stream
+		// completes.
+		val test = target as FallTest
+		test.emitter.onNext(TestResult(SensorCheckStep.FALL, -1))
+		test.emitter.onComplete()
+	}
+
+	override fun onUserChanged(scope: e_2) {
+		(target as AtomicReference<Any?>).set(scope.user)
+	}
+}

@@ -1,0 +1,59 @@
+package device
+
+import android.content.Context
+import android.content.Intent
+import app.diagnostics.DeviceFeatures
+import app.device.BaseIntentReceiver
+
+/**
+ * Camera keys, step knob, voice and SOS; extension keys one and two repeat the knob steps.
+ */
+class CamKnobKeyReceiver(private val listener : DeviceFeatures) : BaseIntentReceiver() {
+
+    companion object {
+        val filterActions  = arrayOf<String> (
+            "com.dfl.a9.camdown",
+            "com.dfl.a9.camup",
+
+            "com.android.extKey.one.down",
+            "com.android.extKey.two.down",
+
+            "android.intent.action.SOS.down",
+            "android.intent.action.SOS.up",
+            "com.android.extKey.voice.down",
+
+            "android.intent.action.knob.right",
+            "android.intent.action.knob.left",
+        )
+
+        val deviceModels = arrayOf<String>("T520", "T620", "P14EM30", "P14-EM30")
+
+    }
+
+    override fun intentFilters() = filterActions
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        val action = intent?.action
+        when (action) {
+
+            "com.dfl.a9.camup" -> {
+                listener.up()
+            }
+            "com.dfl.a9.camdown" -> {
+                listener.down()
+            }
+
+            "android.intent.action.knob.right" -> {
+                listener.knobRight()
+            }
+            "android.intent.action.knob.left" -> {
+                listener.knobLeft()
+            }
+
+            "android.intent.action.SOS.down" -> listener.sos(true)
+            "com.android.extKey.voice.down" -> listener.voice()
+            "com.android.extKey.one.down" -> listener.knobLeft()
+            "com.android.extKey.two.down" -> listener.knobRight()
+        }
+    }
+}

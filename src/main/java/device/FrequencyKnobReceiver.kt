@@ -1,0 +1,76 @@
+package device
+
+import android.content.Context
+import android.content.Intent
+import app.diagnostics.DeviceFeatures
+import app.device.BaseIntentReceiver
+
+/**
+ * Routes camera-key, knob, voice, SOS and absolute frequency broadcasts to DeviceFeatures.
+ */
+class FrequencyKnobReceiver(private val listener : DeviceFeatures) : BaseIntentReceiver() {
+
+    companion object {
+        val filterActions  = arrayOf(
+            "com.dfl.a9.camdown",
+            "com.dfl.a9.camup",
+
+            "com.android.knob.sub",
+            "com.android.knob.add",
+
+            "com.android.extKey.voice.down",
+            "com.android.extKey.three.down",
+
+            "com.dfl.knob"
+        )
+
+        val deviceModels = arrayOf<String>("SOTEN_XL01A")
+
+    }
+
+
+
+    // Last reported knob position, repeated broadcasts for it are ignored
+    @Volatile
+    private var lastFrequency : Int = 0
+
+    override fun intentFilters() = filterActions
+
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        val action = intent?.action
+        when (action) {
+            "com.dfl.a9.camup" -> {
+                listener.up()
+            }
+            "com.dfl.a9.camdown" -> {
+                listener.down()
+            }
+
+            "com.android.knob.sub" -> {
+                listener.knobLeft()
+            }
+            "com.android.knob.add" -> {
+                listener.knobRight()
+            }
+            "com.android.extKey.voice.down" -> {
+                listener.voice()
+            }
+
+            "com.android.extKey.three.down" -> {
+                listener.sos(true)
+            }
+            "com.dfl.knob" -> {
+                // A missing frequencyNum extra reads as 0, like a null intent.
+                val frequency = intent?.getIntExtra("frequencyNum", 0) ?: 0
+                if (frequency == lastFrequency) {
+                    return
+                }
+                // Stored before the callback, so a repeat arriving during setFrequency is skipped.
+                lastFrequency = frequency
+
+                listener.setFrequency(frequency)
+            }
+        }
+    }
+}

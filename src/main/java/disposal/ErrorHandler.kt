@@ -1,0 +1,16 @@
+package disposal
+
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.indoor.PositioningError
+
+/**
+ * Positioning errors are only logged; any other error goes to the silent crash handler.
+ */
+internal val ErrorHandler: (Throwable) -> Unit = { error: Throwable ->
+    if (error is PositioningError) {
+        AutoTagLogger.e(GetOwnPositionsFailedLog(error))
+    } else {
+        SilentCrashHandler.processThrowable(error)
+    }
+}

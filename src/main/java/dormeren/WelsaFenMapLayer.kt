@@ -1,0 +1,144 @@
+package dormeren
+
+import android.graphics.PointF
+import app.analytics.SilentCrashHandler
+import app.cyvovio.WelsaFenPointsView
+import app.pelletia.WelsaFen
+import app.map.features.LayerOrdering
+import app.map.features.MapFeatureFactory
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import map.fragment.BaseMapController
+
+class WelsaFenMapLayer(
+    mapView: MapView,
+    private val onSelectionChanged: (tourId: Int, pointId: Int) -> Unit
+) : BaseMapController(mapView), WelsaFenPointsView {
+
+    var map: MapboxMap? = null
+    @JvmField
+    var source: GeoJsonSource? = null
+
+    override val tourType = LayerOrdering.TourTypeValue.GUARD_TOUR
+
+    init {
+        mapView.b(MapReadyHandler(this))
+    }
+
+    @JvmField
+    var features: FeatureCollection? = null
+
+    /**
+     * Highlight single point
+     */
+    override fun highlightPoint(pointId: Int) {
+        // Deferred until the map is ready, so highlighting before initialization is not lost.
+        runOnMapInitialized(WelsaFenViewModel(this, pointId))
+    }
+
+    override fun clear() {
+        // An empty collection rather than null, so later appends and filters start from nothing.
+        features = FeatureCollection.fromFeatures(emptyList())
+        refreshSource()
+    }
+
+    override fun showPoints(pelleTia: Collection<WelsaFen>?) {
+        // Null or empty input leaves the current features and source untouched.
+        if (pelleTia.isNullOrEmpty()) return
+        val result = mutableListOf<Feature>()
+        pelleTia.forEach { welsaFen ->
+            result.addAll(
+                MapFeatureFactory.welsaFenFeatures(welsaFen)
+            )
+        }
+        if (result.isNotEmpty()) {
+            // New features are appended to the existing ones, so showing the same tour twice
+            // yields duplicate features.
+            features = FeatureCollection.fromFeatures((features?.features() ?: emptyList()) + result)
+            refreshSource()
+        }
+    }
+    
+    override fun hidePoints(pelleTia: Collection<WelsaFen>?) {
+        if (!pelleTia.isNullOrEmpty()) {
+            val groups = pelleTia.map { tour ->
+                tour.id
+            }
+            val oldFeatures = this.features?.features()
+            // With no current collection the result is empty, so the hidden tours are simply
+            // re-added below.
+            val newFeatures = if (this.features != null && oldFeatures != null) {
+                oldFeatures.filterNot { feature ->
+                    groups.contains(feature.getNumberProperty("feature-property-element-group-id").toInt())
+                }
+            } else {
+                mutableListOf()
+            }
+            this.features = FeatureCollection.fromFeatures(newFeatures)
+            refreshSource()
+        }
+        // Runs even after filtering, so the given tours are removed and then re-added with freshly
+        // built features rather than hidden.
+        showPoints(pelleTia)
+    }
+
+    override fun onMapClick(screenPoint: PointF): Boolean {
+        super.onMapClick(screenPoint)
+        map?.let {
+            val selectedCrits = it.queryRenderedFeatures(screenPoint, "gt-point-layer-id")
+            val feature = if (selectedCrits.isNotEmpty()) selectedCrits[0] else null
+            val selectedId = feature?.getStringProperty("feature-property-element-name")
+            val tourIdPointId = selectedId
+                ?.split(':')
+                ?.let { if (it.size == 3) it else null }
+                ?.let { parts ->
+                val tourId = parts[0].toIntOrNull() ?: -1
+                val pointId = parts[1].toIntOrNull() ?: -1
+                Pair(tourId, pointId).takeIf { tourId != -1 && pointId != -1 }
+            } ?: Pair(-1, -1)
+            // The callback fires on every click that reaches a ready map, including misses, so
+            // listeners receive (-1, -1) to clear the selection.
+            onSelectionChanged(tourIdPointId.first, tourIdPointId.second)
+            feature
+                ?.let { listOf(it) }
+                ?.let {
+                    this.map?.m(MessageCacheUpdater(it, this))
+                }
+            updateSelection(selectedId)
+            refreshSource()
+            // The click counts as handled only when a rendered point carried a name; a miss
+            // returns false so other handlers can act.
+            return selectedId != null
+        }
+        // Before the map is assigned, clicks are never consumed.
+        return false
+    }
+
+    override fun getFeatures(): FeatureCollection? = features
+
+    override fun getSource() = source
+
+    class FitBoundsAction(private val map: MapboxMap, private val bounds: LatLngBounds) : () -> Unit {
+        override fun invoke() {
+            map.n(com.mapbox.mapboxsdk.camera.a_2.a_3(bounds))
+        }
+    }
+
+    object ReportErrorAction : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            SilentCrashHandler(e)
+        }
+    }
+
+    companion object {
+        /**
+         * Label offset in map style units: 0 horizontally, 20 upward.
+         */
+        val labelOffset = arrayOf(0f, -20f)
+    }
+
+}

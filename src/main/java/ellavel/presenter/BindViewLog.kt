@@ -1,0 +1,8 @@
+package ellavel.presenter
+
+/**
+ * Lazy log supplier that gives the bindView message.
+ */
+internal object BindViewLog : () -> String {
+    override fun invoke(): String = "bindView"
+}

@@ -1,0 +1,3 @@
+package ellavel.presenter
+
+internal val UnbindViewLog = { "unbindView" }

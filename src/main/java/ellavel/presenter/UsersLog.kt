@@ -1,0 +1,11 @@
+package ellavel.presenter
+
+import app.model2.UserEntry
+import unnamed.LogBuilder
+
+/**
+ * Builds the debug line listing the current users.
+ */
+internal class UsersLog(private val users: List<UserEntry>) : () -> String {
+    override fun invoke() = androidx.media.session.a_2.a(users, LogBuilder.begin("init users="))
+}

@@ -1,0 +1,14 @@
+package ellavel.presenter
+
+import app.analytics.AutoTagLogger
+import app.model2.UserEntry
+
+/**
+ * Publishes each new user list to the presenter unchanged, logging it first.
+ */
+internal class UsersObserver(private val presenter: EllaVelPresenter) : (List<UserEntry>) -> Unit {
+    override fun invoke(t: List<UserEntry>) {
+        AutoTagLogger.debug(UsersLog(t))
+        presenter.usersLive.m(t)
+    }
+}

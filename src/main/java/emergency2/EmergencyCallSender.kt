@@ -1,0 +1,52 @@
+package emergency2
+
+import android.content.Context
+import android.widget.Toast
+import app.analytics.AutoTagLogger
+import app.email.EmailSender
+import ar.Schedulers
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import com.norvivex.flex.novatek.R
+import cq.Observable
+import eq.AndroidSchedulers
+
+/**
+ * Sends the emergency notice through the email sender instead of placing a call.
+ */
+class EmergencyCallSender(
+    private val context: Context,
+    private val emergencyNumber: String?,
+    private val emergencyCode: String,
+    private val messageProvider: () -> String,
+    private val emergencyRequests: EmailSender
+) : EmergencyCaller {
+    override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
+        // A null or blank target skips sending entirely; the caller still gets the type back so
+        // the chain continues.
+        if (emergencyNumber == null || emergencyNumber.trim().isEmpty()) {
+            Toast.makeText(context, R.string.panic_call_email_wrong, Toast.LENGTH_LONG).show()
+            return Observable.just(type)
+        }
+
+        // The send runs on Schedulers.c and results are handled on the main thread, where logging
+        // and the fallback run.
+        return emergencyRequests.sendEmail(emergencyNumber, emergencyCode, messageProvider())
+            .subscribeOn(Schedulers.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
+                if (response.success) {
+                    AutoTagLogger.debug { "sendEmergency: success, message: ${response.message}" }
+                } else {
+                    AutoTagLogger.warn { "sendEmergency error: ${response.message}" }
+                }
+
+                // Both a successful and an unsuccessful response emit the original type; failure
+                // is only logged.
+                Observable.just(type)
+            }
+            .doOnError { e ->
+                AutoTagLogger.warn { "sendEmergency error: ${e.message}" }
+            }
+            .onErrorResumeNext(EmergencyFallback(this))
+    }
+}

@@ -1,0 +1,14 @@
+package emergency3
+
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
+
+/**
+ * Deferred log text naming the backup event's id.
+ */
+internal class BackupEmergencyEventLog(private val event: EmergencyEvent) : Function0<String> {
+
+    override fun invoke() = buildString {
+        append("startEmergency stopEmergency emCopy (backup) eventId=")
+        append(event.event.id)
+    }
+}

@@ -1,0 +1,14 @@
+package emergency3
+
+import app.analytics.verbose
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+
+/**
+ * Logs an emergency copy reply's success flag and message at verbose level.
+ */
+internal object EmergencyCopyResponseHandler : (BaseResponse) -> Unit {
+
+    override fun invoke(response: BaseResponse) {
+        verbose { "startEmergency stopEmergency emCopy success=${response.success} message: ${response.message}" }
+    }
+}

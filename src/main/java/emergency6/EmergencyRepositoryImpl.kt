@@ -1,0 +1,62 @@
+package emergency6
+
+import app.token.TokenManager
+import app.util.RequestSource
+import app.util.TrafficInterceptor
+import app.util.TrafficRecorder2
+import app.network.ImeiHeaderInterceptor
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
+import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
+
+import cq.l_2
+
+import download.JsonMapperFactory
+
+import unnamed.ApiClientFactory
+
+/**
+ * Repository implementation that handles the interaction of the emergency call API.
+ */
+internal class EmergencyRepositoryImpl(
+    private val tokenStore: TokenManager,
+    restParameters: RestParameters,
+    trafficRecorder: TrafficRecorder2,
+) : EmergencyRepository {
+
+    /**
+     * Built once per repository; because api is nullable, each request below yields null when
+     * createService returns none.
+     */
+    val api: EmergencyApi? = ApiClientFactory(
+        baseUrl = restParameters.serverUrl,
+        apiClass = EmergencyApi::class.java,
+        mapper = JsonMapperFactory(),
+        timeouts = Triple(30L, 20L, 20L),
+        logRequests = true,
+    ).apply {
+        // Both interceptors are set on the factory before createService runs, so the built client
+        // carries them.
+        imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        // Tags this client's traffic as emergency-service requests in trafficRecorder.
+        trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_EMERGENCY, trafficRecorder)
+    }.createService()
+
+    override fun listEmergencies(page: Int): l_2<ListEmergency> {
+        // The page comes from the caller unchanged; 10 items per page, newest start_time first.
+        return tokenStore.withToken { api?.listEmergencies(it, page, 10, "start_time", "desc") }
+    }
+
+    /**
+     * Uses EmergencyActionWrapper kind 0 instead of a lambda; its apply calls api.startEmergency
+     * with the token.
+     */
+    override fun startEmergency(emergency: EmergencyEvent): l_2<EmergencyResult> =
+        tokenStore.withToken(EmergencyActionWrapper(this, emergency, 0))
+
+    override fun stopEmergency(emergency: EmergencyEvent): l_2<BaseResponse> {
+        return tokenStore.withToken { api?.stopEmergency(it, emergency) }
+    }
+}

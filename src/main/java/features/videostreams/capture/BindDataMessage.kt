@@ -1,0 +1,11 @@
+package features.videostreams.capture
+
+/**
+ * Lazy log message supplier for bind logging.
+ */
+object BindDataMessage: () -> String
+{
+    override fun invoke(): String {
+        return "bindData"
+    }
+}

@@ -1,0 +1,8 @@
+package featuretree
+
+/**
+ * Root of the feature tree; its children are the categories.
+ */
+data class FsTreeUiEntity(
+    val children: List<FsCategoryUiEntity>
+)

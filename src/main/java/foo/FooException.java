@@ -1,0 +1,4 @@
+package foo;
+
+public class FooException extends RuntimeException {
+}

@@ -1,0 +1,17 @@
+package history
+
+import app.di.MessageChannel
+import app.history.HistoryViewModel
+import app.service.ServiceHandle
+
+/**
+ * Session control for history playback, also reachable as a service handle and message channel.
+ */
+interface HistoryManager : ServiceHandle, MessageChannel {
+    fun getSession(): HistoryViewModel?
+    fun stop()
+    fun refresh()
+    fun setVolume(volumePercent: Int)
+    fun setChannel(channel: Int)
+    fun pause()
+}

@@ -1,0 +1,10 @@
+package history
+
+/** Имя пользователя по его id; пустая строка, если пользователь не найден. */
+class UserNameLookup(private val receiver: HistoryPlayer) : UserNameProvider {
+
+    /**
+     * A missing user or a null name both give an empty string, never null.
+     */
+    override fun invoke(userId: Int) = receiver.userManager.getUser(userId)?.name.orEmpty()
+}

@@ -1,0 +1,16 @@
+package history2
+
+import com.norvivex.flex.features.history_list.dto.HistoryEntry
+import reactive.Pager
+
+interface HistoryView
+{
+	// cVisibleThreshold is how many remaining items trigger loading the next page of cPageSize
+	// entries.
+	fun createPager(isInit: Boolean, cPageSize: Int, cVisibleThreshold: Int)
+		: Pager?
+
+	fun showEntries(pageList: List<HistoryEntry?>?)
+
+	fun onPageSelected(position: Int)
+}

@@ -1,0 +1,10 @@
+package io
+
+import app.analytics.SilentCrashHandler
+
+internal object ThrowableReporter : (Throwable) -> Unit {
+
+    override fun invoke(it: Throwable) {
+        SilentCrashHandler(it)
+    }
+}

@@ -1,0 +1,70 @@
+package levelfilter
+
+import app.feature.levelcontrol.LevelListener
+import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.style.layers.BackgroundLayer
+import com.mapbox.mapboxsdk.style.layers.FillExtrusionLayer
+import com.mapbox.mapboxsdk.style.layers.FillLayer
+import com.mapbox.mapboxsdk.style.layers.LineLayer
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.mapbox.mapboxsdk.style.layers.TransitionOptions
+import g5.a_2
+import h5.d_2
+
+/**
+ * Filters every layer whose id starts with "locls" to the current level, and sets the opacity of
+ * the "maps-background" layer.
+ */
+class LevelFilterUpdater(private val style: Style) : LevelListener {
+    // Rebuilds the filter of every "locls" layer with the given level.
+    override fun onLevelChanged(level: Int) {
+        val layers = style.layers
+        for (mapboxLayer in layers) {
+            val layerId = mapboxLayer.id
+            if (!layerId.startsWith("locls")) continue
+            if (mapboxLayer is SymbolLayer) {
+                mapboxLayer.a()
+                // Reads the filter back as a nested array for ExpressionBuilder; filter!! needs
+                // every "locls" layer to have a filter.
+                val filter = mapboxLayer.nativeGetFilter()?.let { a_2.a_3.b(it) }
+                    ?.p()
+                mapboxLayer.e(ExpressionBuilder(filter!!, level).build())
+            } else if (mapboxLayer is FillExtrusionLayer) {
+                mapboxLayer.a()
+                val filter = mapboxLayer.nativeGetFilter()?.let { a_2.a_3.b(it) }
+                    ?.p()
+                val expression = ExpressionBuilder(filter!!, level).build()
+                mapboxLayer.a()
+                // This layer type gets its filter through nativeSetFilter with the raw form, not
+                // through e().
+                mapboxLayer.nativeSetFilter(expression.p())
+            } else if (mapboxLayer is FillLayer) {
+                mapboxLayer.a()
+                val filter = mapboxLayer.nativeGetFilter()?.let { a_2.a_3.b(it) }
+                    ?.p()
+                mapboxLayer.e(ExpressionBuilder(filter!!, level).build())
+            } else if (mapboxLayer is LineLayer) {
+                mapboxLayer.a()
+                val filter = mapboxLayer.nativeGetFilter()?.let {
+                    a_2.a_3.b(it)
+                }
+                    ?.p()
+                mapboxLayer.e(ExpressionBuilder(filter!!, level).build())
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // Clearing fades the background out: opacity 0 with a 500 ms transition and no delay.
+        val backgroundLayer: BackgroundLayer? = style.i("maps-background") as BackgroundLayer?
+        backgroundLayer?.d(d_2("background-opacity", 0f))
+        backgroundLayer?.e(TransitionOptions(500, 0))
+    }
+
+    override fun onEnabledChanged(data: Boolean) {
+        // Enabled makes the background fully opaque, disabled hides it; no transition is set here.
+        val opacity = if (data) 1f else 0f
+        val background: BackgroundLayer? = style.i("maps-background") as BackgroundLayer?
+        background?.d(d_2("background-opacity", opacity))
+    }
+}

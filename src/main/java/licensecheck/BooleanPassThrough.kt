@@ -1,0 +1,11 @@
+package licensecheck
+
+/**
+ * Used in Rx filter to pass all elements that are true.
+ */
+internal object BooleanPassThrough : Function1<Boolean, Boolean> {
+    /**
+     * Identity predicate: only true values pass the filter.
+     */
+    override fun invoke(value: Boolean): Boolean = value
+}

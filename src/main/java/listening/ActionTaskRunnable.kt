@@ -1,0 +1,49 @@
+package listening
+
+import com.norvivex.flex.features.migration.settings.MigrationInteractor
+import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
+import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
+import app.analytics.AutoTagLogger
+import app.migration2.MigrationCompleteLog
+import app.sensor.tests.EmergencyCallTest
+
+// Runs one of several deferred actions, selected by kind, against the given target.
+class ActionTaskRunnable(val target: Any, val kind: Int) : gq.a_2 {
+
+    /**
+     * The target's type must match the kind; a mismatched pair throws a ClassCastException when
+     * run.
+     */
+    override fun run() {
+        when (this.kind) {
+            0 -> {
+                val store = this.target as ListeningStateStore
+                kp.a_2.a(store.disposables, store.channelSource.getChannelStates()
+                    .observeOn(store.scheduler.io())
+                    .subscribe(RemoteStateSink(store.channelStates), LoggingErrorHandler))
+            }
+            1 -> {
+                AutoTagLogger.info(MigrationCompleteLog)
+                (this.target as MigrationInteractor).finishMigration()
+            }
+            else -> {
+                // The running subscription is disposed before the failed result is emitted, so no
+                // late result can follow the terminal one.
+                val test = this.target as EmergencyCallTest
+                val disposable = test.subscription
+                if (disposable != null) {
+                    disposable.dispose()
+                }
+                // Reports the emergency call step as failed, then completes the stream so
+                // subscribers stop waiting for more results.
+                test.results.onNext(TestResult(
+                    SensorCheckStep.EMERGENCY_CALL,
+                    false,
+                    3200,
+                    360,
+                    ""))
+                test.results.onComplete()
+            }
+        }
+    }
+}

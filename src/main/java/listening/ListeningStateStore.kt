@@ -1,0 +1,124 @@
+package listening
+
+import android.annotation.SuppressLint
+import connection.ConnectionApi
+import connection.ConnectionInfo
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.mute.store.ChannelStateSource
+import app.mute.store.UserStateSource
+import participants.CallState
+import app.list2.ParticipantList
+import remote.RemoteStateSource
+import app.diff2.SchedulerProvider
+import app.userlist2.EmptyTask
+
+@SuppressLint("CheckResult")
+class ListeningStateStore(
+    val remoteSource: RemoteStateSource,
+    val channelSource: ChannelStateSource,
+    val userSource: UserStateSource,
+    connectionApi: ConnectionApi,
+    val scheduler: SchedulerProvider,
+) : ParticipantList {
+
+    val userStates: br.a_2<List<Pair<Int, CallState>>> = br.a_2.c(emptyList())
+    val channelStates: br.a_2<List<Pair<Int, CallState>>> = br.a_2.c(emptyList())
+    val disposables: fq.a_2 = fq.a_2()
+
+    /**
+     * distinctUntilChanged with the filter fires once per transition into Logout, not on every
+     * repeated Logout state.
+     */
+    init {
+        // Drop all subscriptions and cached states once the connection logs out.
+        connectionApi.observeStates()
+            .map { it1 -> it1.state == ConnectionInfo.ConnectionState.Logout }
+            .distinctUntilChanged()
+            .filter { it1 -> it1 }
+            .subscribe({
+                // Disposing first stops pending refreshes from writing old states back after the
+                // lists are cleared.
+                disposables.d()
+                userStates.onNext(emptyList())
+                channelStates.onNext(emptyList())
+            }, { SilentCrashHandler(it) })
+    }
+
+    /**
+     * Takes only the first emission, or an empty list if none, and caches it in userStates.
+     */
+    override fun getItems(): cq.u_2<List<Pair<Int, CallState>>> {
+        return userSource.getUserStates().first(emptyList())
+            .q(scheduler.io())
+            .f(userStates::onNext)
+    }
+
+    /**
+     * Looks up the cached user states; ids that are absent resolve to CallState.NONE.
+     */
+    override fun getItemAt(i1: Int): CallState {
+        return userStates.d()!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
+    }
+
+    /**
+     * Reads the channel cache despite the name; ids that are absent resolve to CallState.NONE.
+     */
+    override fun removeItemAt(i1: Int): CallState {
+        return channelStates.d()!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
+    }
+
+    override fun setItem(i1: Int, state: CallState) {
+        AutoTagLogger.info { "setDormeTia: channelId=${i1}, state=${state}" }
+        // After the write completes, ActionTaskRunnable kind 0 refreshes channelStates from the
+        // channel source.
+        val completable = channelSource.setChannelState(i1, state)
+            .q(scheduler.io())
+            .e(ActionTaskRunnable(this, 0))
+        val observer = kq.i_2({ SilentCrashHandler(it) }, CompletionAction)
+        completable.a(observer)
+        // Tracking the observer lets a logout cancel a write that is still pending.
+        kp.a_2.a(disposables, observer)
+    }
+
+    override fun addItem(i1: Int, state: CallState) {
+        AutoTagLogger.info { "setUserListening: userId=${i1}, state=${state}" }
+        // After the write completes, SwitchTaskRunnable kind 0 refreshes userStates from the user
+        // source.
+        val completable = userSource.setUserState(i1, state)
+            .q(scheduler.io())
+            .e(SwitchTaskRunnable(this, 0))
+        val observer = kq.i_2({ SilentCrashHandler(it) }, EmptyTask)
+        completable.a(observer)
+        kp.a_2.a(disposables, observer)
+    }
+
+    override fun getItemsLiveData(): List<Pair<Int, CallState>> {
+        return channelStates.d()!!
+    }
+
+    override fun getActiveItemsLiveData(): cq.u_2<List<Pair<Int, CallState>>> {
+        // switchMap drops the remote query for an older channel list once a newer one arrives.
+        return channelSource.getChannelStates()
+            .switchMap { it1 ->
+                remoteSource.listStates()
+                    .map { remoteListening ->
+                        // Remote entries override the local ones for the same id.
+                        val mutedList = it1.toMap().toMutableMap()
+                        // For example, local [(1,A),(2,B)] merged with remote [(2,C)] gives
+                        // [(1,A),(2,C)].
+                        for (pair in remoteListening) {
+                            mutedList[pair.first] = pair.second
+                        }
+                        mutedList.toList()
+                    }
+            }
+            .first(emptyList())
+            .q(scheduler.io())
+            .f(channelStates::onNext)
+    }
+
+    override fun getUserItems(): List<Pair<Int, CallState>> {
+        return userStates.d()!!
+    }
+}

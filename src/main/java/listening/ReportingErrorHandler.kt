@@ -1,0 +1,13 @@
+package listening
+
+import app.analytics.SilentCrashHandler
+
+/**
+ * Forwards every stream error to SilentCrashHandler instead of throwing it.
+ */
+object ReportingErrorHandler : (Throwable) -> Unit {
+
+    override fun invoke(any: Throwable) {
+        SilentCrashHandler(any)
+    }
+}

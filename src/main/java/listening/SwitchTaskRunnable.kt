@@ -1,0 +1,32 @@
+package listening
+
+import app.beacon9.BeldaRixViewModel
+import dialog.DialogHost
+import java.lang.ref.WeakReference
+
+// Runs one of several deferred actions, selected by kind, against the given target.
+class SwitchTaskRunnable(val target: Any, val kind: Int) : gq.a_2 {
+
+    /**
+     * Each kind casts the target to a different type, so the target must match the kind or the
+     * cast throws at run time.
+     */
+    override fun run() {
+        when (this.kind) {
+            0 -> {
+                val store = this.target as ListeningStateStore
+                kp.a_2.a(store.disposables, store.userSource.getUserStates()
+                    .observeOn(store.scheduler.io())
+                    .subscribe(FirstStateSink(store.userStates), ReportingErrorHandler))
+            }
+            // Kind 1 ignores any result and only tells the view model to finish its action.
+            1 -> {
+                val vm = this.target as BeldaRixViewModel
+                vm.finishAction()
+            }
+            else -> {
+                (this.target as WeakReference<DialogHost>).get()?.refresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package map
+
+import app.di.AppContext
+import app.util.Action
+
+/**
+ * Stops the owner's observer from receiving AppContext updates.
+ */
+class MapPresenterRunnable(owner: AudioRouter) : Action {
+
+    private val owner: AudioRouter = owner
+
+    override fun run() {
+        AppContext.unregisterObserver(owner.observer)
+    }
+}

@@ -1,0 +1,12 @@
+package map
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Returns a live view of the map's values, not a copy.
+ */
+object MarkerValuesExtractor : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any {
+        return (p1 as ConcurrentHashMap<*, *>).values
+    }
+}

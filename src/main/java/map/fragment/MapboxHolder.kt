@@ -1,0 +1,14 @@
+package map.fragment
+
+import android.view.View
+import com.mapbox.mapboxsdk.maps.MapView
+import com.norvivex.flex.AppSettings
+
+/**
+ * Wraps a Mapbox MapView as a MapHolder, with the provider fixed to MAPBOX.
+ */
+class MapboxHolder(val mapView: MapView) : MapHolder {
+    override val provider = AppSettings.MapType.MAPBOX
+
+    override val view: View get() = mapView
+}

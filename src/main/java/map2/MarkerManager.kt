@@ -1,0 +1,89 @@
+package map2
+
+import android.content.Context
+import android.location.Location
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.analytics.AutoTagLogger
+import app.ui.support.LocationFormats
+import app.util.MainThread
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.norvivex.flex.novatek.R
+import map.fragment.LocationListener2
+import t1.b_2
+
+internal class MarkerManager(
+    view: MapView,
+) : LocationListener2 {
+
+    /**
+     * The application context outlives the map view, so holding it here keeps no activity alive.
+     */
+    private val context: Context = view.context.applicationContext
+    private val iconGenerator = b_2(context).apply {
+        b(null)
+    }
+
+    private val markers = HashMap<String, Marker>()
+    var gMap: GoogleMap? = null
+
+    init {
+        view.a(DebugLog(this))
+    }
+
+    override fun addMarker(location: Location, iconResource: Int) {
+        val title = LocationFormats.toCoordinateString(location)
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.google_map_popup, null) as LinearLayout
+
+        val textTitle = view.findViewById<TextView>(R.id.textViewTitle)
+        val iconGoogle = view.findViewById<ImageView>(R.id.imageViewIcon)
+        textTitle.text = title
+        iconGoogle.setImageResource(iconResource)
+        // UNSPECIFIED lets the popup take its own natural size, which the icon generator needs
+        // before it renders the view.
+        val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(measureSpec, measureSpec)
+
+        iconGenerator.c(view)
+
+        // The descriptor is built on the calling thread, so only the map calls run on the main
+        // thread.
+        val descriptor = BitmapDescriptorFactory.a(iconGenerator.a())
+
+        MainThread.execute({
+            // A marker with the same coordinate title is removed first, so one position never
+            // holds two markers.
+            markers.remove(title)?.b()
+            gMap?.addMarker(
+                MarkerOptions().apply {
+                    position(LatLng(location.latitude, location.longitude))
+                    d = descriptor
+                    b = title
+                    e = 0.5f
+                    h = 1f
+                }
+            )?.let { markers[title] = it }
+        }, { e ->
+            AutoTagLogger.e { "addMarker: exception=$e" }
+        })
+    }
+
+    override fun clearMarkers() {
+        MainThread.execute({
+            markers.values.forEach(Marker::b)
+            markers.clear()
+        }, { e ->
+            AutoTagLogger.e { "clearMarkers: exception=$e" }
+        })
+    }
+
+}

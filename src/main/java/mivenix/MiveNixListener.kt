@@ -1,0 +1,36 @@
+package mivenix
+
+import app.analytics.AutoTagLogger
+import app.ptt4.CallState
+import app.ptt4.PttManagerImpl
+import app.ptt4.SessionListener
+
+class MiveNixListener(private val monitor: DefaultRegistry) : SessionListener {
+
+    override fun onStateChanged(newState: CallState?) {
+        if (newState != null) {
+            // Every non-null state must be a PttImplStateView, or the cast throws.
+            val state = newState as PttManagerImpl.PttImplStateView
+            // The name is empty when no user is talking.
+            val tu = state.manager.userTalking?.name ?: ""
+            AutoTagLogger.debug { "updateMiveNix tu=$tu state=$newState" }
+            // granted maps 0 to off, 1 to on, and 2 to blocked if requested, else on; any other
+            // value emits nothing.
+            when (state.manager.granted) {
+                0 -> {
+                    monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_OFF))
+                }
+                1 -> {
+                    monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_ON))
+                }
+                2 -> {
+                    if (state.manager.requested) {
+                        monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_BLOCKED))
+                    } else {
+                        monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_ON))
+                    }
+                }
+            }
+        }
+    }
+}

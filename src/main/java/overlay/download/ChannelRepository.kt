@@ -1,0 +1,93 @@
+package overlay.download
+
+import app.analytics.AutoTagLogger
+import app.config.flags.ConfigStore
+import app.di.AppComponentHolder
+import app.diff2.DefaultSchedulers
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.util.ContentValidator
+import app.transfer.FileTransferService
+import cq.l_2
+import file.storage.DiskFileStore
+import file.storage.FileStore
+import java.io.File
+import java.io.InputStream
+
+/**
+ * Repository for the map overlay file: downloads it once into the file store
+ * and reads its contents as text from there.
+ *
+ * @param transferManager Downloads the file.
+ * @param filesRepo Store that keeps the downloaded file.
+ * @param scheduler Scheduler provider of the use case.
+ */
+class ChannelRepository(
+    val transferManager: FileTransferService,
+    val filesRepo: FileStore = DiskFileStore(
+        AppComponentHolder.context),
+    scheduler: SchedulerProvider = DefaultSchedulers())
+  : ObservableUseCase<String>(scheduler) {
+
+  companion object {
+
+    /**
+     * Reads the stored file as text and emits it only if it passes validation.
+     */
+    private fun fetchFileObservable(owner: ChannelRepository, s1: String): l_2<String> {
+      AutoTagLogger.debug { "readFileToStringObservable: $s1" }
+      val fileContents = l_2.fromCallable(StoreCallable(owner, s1, 0))
+        .map { path -> File(path as String).readText() }
+
+      // Invalid content is deleted from the store so the next call downloads it again, then
+      // completes without emitting.
+      var hits: l_2<String> = fileContents.switchMap { json: String ->
+        if (ContentValidator.isValid(json)) { // validate string
+          l_2.just(json)
+        } else { // remove file if json content is not valid
+          try {
+            AutoTagLogger.verbose {
+              "Invalid file: `$s1` - removing"
+            }
+            val objectAtPath = owner.filesRepo.resolvePath(s1)
+            val file = File(objectAtPath)
+            file.delete()
+          } catch (e: Exception) {
+          }
+          l_2.empty<String>()
+        }
+      }
+
+      return hits
+    }
+  }
+
+  /**
+   * Reads the overlay file id from the config and emits the file's contents,
+   * or nothing if no id is set. The file is downloaded only if it is not in
+   * the file store yet; the contents are always read from the stored file.
+   */
+  override fun createObservable(params: ObservableUseCase.Params): l_2<String> {
+    // A missing config value completes without emitting and without any download.
+    val fileId = AppComponentHolder.getModule(ConfigStore::class.java).getString("mbovl")
+      ?: return l_2.empty()
+
+    return l_2.just(fileId)
+      .switchMap { fileId: String ->
+      if (filesRepo.fileExists(fileId)) { // look in cache first
+        // A cached file that turns out invalid is removed and nothing is emitted this time.
+        fetchFileObservable(this,  fileId)
+      } else { // if not, download from network
+        AutoTagLogger.debug { "downloadAndReadFileToStringObservable: $fileId" }
+        transferManager.downloadAttachment(fileId)
+          .map { t: InputStream ->  // copy file stream to file store
+            filesRepo.writeStreamToFile(t, fileId)
+          }
+          .switchMap { ignored: Long ->
+            fetchFileObservable(this, fileId)
+          }
+      }
+    }
+  }
+
+}

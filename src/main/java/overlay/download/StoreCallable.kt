@@ -1,0 +1,32 @@
+package overlay.download
+
+import app.analytics.AutoTagLogger
+import app.di.MessageType
+import app.migration2.UserStateLog
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.features.migration.settings.MigrationInteractor
+import java.util.concurrent.Callable
+
+class StoreCallable(
+  private val owner: Any,
+  private val observable: Any?,
+  private val f: Int
+) : Callable<Any?> {
+  /**
+   * f selects the action: 0 resolves a stored file path for a ChannelRepository, any other value
+   * stores a user state through a MigrationInteractor.
+   */
+  override fun call(): Any? {
+    if (f == 0) {
+      // Throws ClassCastException if owner or observable are not of the matching types.
+      return (owner as ChannelRepository).filesRepo.resolvePath(observable as String)
+    } else {
+      val interactor = owner as MigrationInteractor
+      val builder = observable as NorvivexProto.UserState.Builder
+      AutoTagLogger.verbose(UserStateLog(builder))
+      interactor.migrationRepository.store<NorvivexProto.UserState, NorvivexProto.UserState.Builder?>(MessageType.UserState, builder)
+      // Unit marks completion because the store result is not returned.
+      return Unit
+    }
+  }
+}

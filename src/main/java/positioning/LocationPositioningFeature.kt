@@ -1,0 +1,84 @@
+package positioning
+
+import android.content.Context
+import app.analytics.AutoTagLogger
+import app.callback.Trigger
+import app.context.FeatureId
+import app.di.MessageChannel
+import app.context.NavScreen
+import app.context.ReceiversLoadRequest
+import app.location.IndoorLocationSource
+import app.context.FeatureMenuItem
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Feeds positioning updates into the location source while the feature is enabled.
+ */
+class LocationPositioningFeature: NavScreen, PositioningContract, KoinComponent {
+    override val id: FeatureId get() = FeatureId.CalterixPositioning
+    override fun canNavigate(context: Context): Boolean = true
+    override fun getHost(): MessageChannel? = null
+    override fun <T> createItems(args: T): List<ReceiversLoadRequest<T>>? = null
+    override fun getNavEntry(): FeatureMenuItem? = null
+    override fun getChannels(args: Any?): List<MessageChannel>? = null
+    override fun getEvents(): Collection<Event>? = null
+
+    private val featureLazy = inject<IndoorLocationSource>()
+    private val providerLazy = inject<Trigger>()
+
+    private val locationFeature by featureLazy
+    private val provider by providerLazy
+
+    var tracker: LocationTracker? = null
+
+    override fun onInit(context: Context) {
+        AutoTagLogger.debug { "enable" }
+        provider.invoke()
+
+        // Next update is expected 40000 ms after the last one; for example a last update at 1000
+        // gives 41000.
+        tracker = LocationTracker(
+            locationUpdateInterval = { locationFeature.lastUpdateTime + 40000L },
+        )
+
+        locationFeature.addLocationObserver(
+            tracker!!.let { source ->
+                AutoTagLogger.verbose(LocationUpdatesStartMessage)
+                val listener = TrackerLocationListener(source)
+                // Only a change of key or location id passes distinctUntilChanged, so the listener
+                // is re-added just then.
+                source.configUpdates
+                    .map(ApiKeyLocationIdMapper)
+                    .distinctUntilChanged()
+                    .observeOn(source.settings.computationScheduler())
+                    .doOnNext(AddListenerAction(source, listener, context))
+                    .switchMap(SourceSwitchAction(source))
+                    .doFinally(RemoveListenerAction(source, listener))
+            }
+        )
+    }
+
+    override fun onCleared() {
+        AutoTagLogger.debug { "disable" }
+        // Passing null clears the observer before the tracker state is torn down.
+        locationFeature.addLocationObserver(null)
+
+        tracker?.let {
+            it.repostSubscription?.dispose()
+            it.configSource.clear()
+            it.disposables.dispose()
+
+            // Every stored listener is removed from the manager that still exists, then the weak
+            // reference is cleared.
+            it.managerRef?.get()?.apply {
+                it.listeners.values.forEach { listener ->
+                    it.removeListener(manager, listener)
+                }
+            }
+            it.managerRef?.clear()
+        }
+        tracker = null
+    }
+}

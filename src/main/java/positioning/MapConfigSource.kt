@@ -1,0 +1,12 @@
+package positioning
+
+import rx.Observable
+
+/**
+ * Supplies map configurations as a stream; clear drops whatever the source holds.
+ */
+interface MapConfigSource {
+
+    fun observeConfigs(): Observable<MapConfig>
+    fun clear()
+}

@@ -1,0 +1,350 @@
+package reactive
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.analytics.SilentCrashHandler
+import app.adapter.FunctionMapper
+import app.beacon2.ResultMapper
+import app.adapter.ValueMapper
+import app.context.FeatureHelper2
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.context.FragmentNavExtras
+import app.context.NavEntryBuilder
+import app.context.NavScreen
+import app.di.MessageChannel
+import app.dispatch2.MappingFunction
+import app.drawer2.ActionSwitchAdapter
+import app.drawer2.SelectorFunctionAdapter
+import app.emergency.presenter.ObservableVariant
+import app.emergency2.EmergencyManager2
+import app.emergency2.StatusSixFilter
+import app.handlers2.AlarmView
+import app.handlers2.EmptyObservable
+import app.handlers2.MultiFunctionAdapter
+import app.handlers2.PositiveLongPredicate
+import app.handlers2.CalriRenPresenter
+import app.listeners.Function1Adapter
+import app.select.RxErrors
+import app.util.BaseCallPresenter
+import app.util.MainThread
+import app.videostreams.CallbackAdapter
+import button.ButtonReceiver
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.ComponentRegistry
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
+import consumer.ActionConsumer
+import java.util.ArrayDeque
+import ui.sensorcheck.ControllerConsumer
+
+class CalriRenFeature : BaseCallPresenter(), NavScreen {
+
+    companion object {
+
+        fun launchFeature(feature: CalriRenFeature) {
+            // NEW_TASK allows starting from a non-activity context, and CLEAR_TASK clears the
+            // existing task first. The !! throws if this runs before onInit has set the context.
+            val intent = feature.launcher.value
+                .getLaunchIntent(feature.context!!)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("feature", CalriRenFeature::class.java.canonicalName)
+            feature.context?.startActivity(intent)
+        }
+    }
+
+    /**
+     * This is one of four identical selectors (see also the Selector, Lookup and Getter objects).
+     * Each returns the view's calriRenPresenter.
+     */
+    object CalriRenPresenterSupplier : Function1<AlarmView, CalriRenPresenter> {
+
+        override fun invoke(view: AlarmView): CalriRenPresenter {
+            return view.calriRenPresenter
+        }
+    }
+
+    object CalriRenPresenterSelector : Function1<AlarmView, CalriRenPresenter> {
+
+        override fun invoke(view: AlarmView): CalriRenPresenter {
+            return view.calriRenPresenter
+        }
+    }
+
+    class LaunchFeatureRelay(private val feature: CalriRenFeature) : Function1<CalriRenPresenter, Unit> {
+
+        override fun invoke(presenter: CalriRenPresenter) {
+            launchFeature(feature)
+        }
+    }
+
+    object PresenterFieldSelector : Function1<CalriRenPresenter, Any?> {
+
+        override fun invoke(p: CalriRenPresenter): Any? {
+            return p.timeLeftSubject
+        }
+    }
+
+    object PresenterSecondaryAction : Function1<CalriRenPresenter, Unit> {
+
+        override fun invoke(p: CalriRenPresenter) {
+            p.start()
+        }
+    }
+
+    object PresenterPrimaryAction : Function1<CalriRenPresenter, Unit> {
+
+        override fun invoke(p: CalriRenPresenter) {
+            p.restart()
+        }
+    }
+
+    /**
+     * The queue is seeded with exactly the periodic start and stop events that this feature
+     * handles.
+     */
+    class PeriodicEventQueue : ArrayDeque<Event?>() {
+
+        init {
+            this.add(Event.PERIODIC_START)
+            this.add(Event.PERIODIC_STOP)
+        }
+
+        override fun contains(element: Event?): Boolean {
+            return super.contains(element)
+        }
+
+        override fun remove(element: Event?): Boolean {
+            return super.remove(element)
+        }
+    }
+
+    object CalriRenPresenterLookup : Function1<AlarmView, CalriRenPresenter> {
+
+        override fun invoke(view: AlarmView): CalriRenPresenter {
+            return view.calriRenPresenter
+        }
+    }
+
+    object CalriRenPresenterGetter : Function1<AlarmView, CalriRenPresenter> {
+
+        override fun invoke(view: AlarmView): CalriRenPresenter {
+            return view.calriRenPresenter
+        }
+    }
+
+    object BooleanIdentity : Function1<Boolean, Boolean> {
+
+        override fun invoke(b: Boolean): Boolean {
+            return b
+        }
+    }
+
+    object ErrorLogger : Function1<Throwable, Unit> {
+
+        override fun invoke(e: Throwable) {
+            SilentCrashHandler(e)
+        }
+    }
+
+    /**
+     * The presenter is asked for its time left, and the result is mapped through
+     * PositiveLongPredicate. The launch flow relies on the resulting Boolean.
+     */
+    object PresenterMapper : Function1<CalriRenPresenter, Any?> {
+
+        override fun invoke(p: CalriRenPresenter): Any? {
+            return p.requestTimeLeft(p.interactor)
+                .map(MultiFunctionAdapter(PositiveLongPredicate, 11))
+        }
+    }
+
+    /**
+     * This holds the feature so that the presenter callback can launch it.
+     */
+    class LaunchFeatureCapture(private val feature: CalriRenFeature) : Function1<CalriRenPresenter, Unit> {
+
+        override fun invoke(presenter: CalriRenPresenter) {
+            launchFeature(feature)
+        }
+    }
+
+    /**
+     * The id is fixed and always CalriRen.
+     */
+    private val type: FeatureId
+        get() = FeatureId.CalriRen
+
+    private var context: Context? = null
+    private var notifier: AlarmNotifier? = null
+    private var longClickListener: SubscriptionRefresher? = null
+    private var clickListener: SubscriptionStarter? = null
+
+    private val launcher: Lazy<ComponentRegistry> =
+        us.b_2.b(ComponentRegistry::class.java)
+
+    @SuppressLint("CheckResult")
+    override fun onInit(context: Context) {
+        this.context = context
+
+        navEntry = NavEntryBuilder(context, CalriRenFeature::class.java).apply {
+            titleRes = R.string.Yellow_alarm
+            iconRes = R.drawable.ic_action_yellow_alarm_active
+            normalColorRes = R.color.navigation_drawer_inactive
+            selectedColorRes = R.color.navigation_drawer_active
+            highlightedColorRes = R.color.navigation_drawer_active
+            // 0x1e is 30. It places this entry relative to the other navigation drawer entries.
+            order = 0x1e
+            visible = true
+            enabled = true
+            // The screen opens with an empty argument Bundle.
+            extras = FragmentNavExtras(
+                CalriRenScreen::class.java.name,
+                Bundle(),
+                false,
+                true
+            )
+        }.build() as NavEntryBuilder.BuiltNavEntry
+        // The notifier is built later on the main thread. Until then it is null, and the ?. calls
+        // below skip any countdown values that arrive early.
+        MainThread.post {
+            this.notifier = AlarmNotifier(context)
+        }
+        val clickListener = SubscriptionStarter(this)
+        this.clickListener = clickListener
+        this.longClickListener = SubscriptionRefresher(this)
+
+        // The same listener instances are kept in fields so that onCleared can remove exactly
+        // these registrations.
+        SonimBroadcastReceiver.setOnYellowClick(clickListener)
+        SonimBroadcastReceiver.setOnYellowLongClick(this.longClickListener!!)
+
+        ButtonReceiver.sharedPresenter = this.clickListener
+        ButtonReceiver.sharedListener = this.longClickListener
+
+        // Countdown updates: cancel at zero, full alert on the first positive value, silent update afterwards
+        this.emergencyManager.observeRecords()
+            .map(MappingFunction(CalriRenPresenterSelector, 16))
+            .switchMap(ValueMapper(PresenterFieldSelector, 12))
+            .compose(bindToLifecycle())
+            .onErrorResumeNext(EmptyObservable.instance)
+            .subscribe(CallbackAdapter({ remainingSeconds: Long ->
+                if (remainingSeconds <= 0L) {
+                    // Going back to zero or below removes the alert. Because lastValue is then at
+                    // most zero, the next positive value shows a full alert again. For example,
+                    // 30, 29, 0, 15 gives show, update, cancel, show.
+                    this.notifier?.cancel()
+                } else if (this.lastValue <= 0L) {
+                    this.notifier?.show(remainingSeconds)
+                } else {
+                    this.notifier?.update(remainingSeconds)
+                }
+                // This is stored after the branch so that the next value is compared against the
+                // previous one, not against itself.
+                this.lastValue = remainingSeconds
+            }, 1))
+
+        // Opens the feature once the first positive time-left value arrives
+        this.emergencyManager.observeRecords()
+            .map(ObservableVariant(CalriRenPresenterGetter, 11))
+            .compose(bindToLifecycle())
+            .onErrorResumeNext(RxErrors.instance)
+            .switchMap(FunctionMapper(PresenterMapper, 15))
+            .firstElement()
+            .filter(FilterPredicate(BooleanIdentity, 0))
+            .subscribe(
+                Function1Adapter({ ignored: Boolean ->
+                    launchFeature(this)
+                }, 28),
+                SelectorFunctionAdapter(ErrorLogger, 26)
+            )
+
+        // This is started after both observeRecords subscriptions are in place.
+        this.emergencyManager.execute(
+            ControllerConsumer(this, 1)
+        )
+
+        // Whether the feature is kept persistent follows each status value mapped through
+        // StatusSixFilter.
+        this.emergencyManager.observeStatus()
+            .map(ResultMapper(StatusSixFilter, 12))
+            .subscribe(ActionSwitchAdapter({ isConnected: Boolean ->
+                this.featureHelper.setPersistent(isConnected)
+            }, 29))
+    }
+
+    override fun onCleared() {
+        // Teardown mirrors onInit. It stops, drops the alert, unregisters the hardware button
+        // listeners, and clears the shared ButtonReceiver references so they no longer point at
+        // this instance.
+        stop()
+        this.notifier?.cancel()
+        this.clickListener?.let {
+            SonimBroadcastReceiver.removeOnYellowClick(it)
+        }
+        this.longClickListener?.let {
+            SonimBroadcastReceiver.removeOnYellowLongClick(it)
+        }
+        ButtonReceiver.sharedPresenter = null
+        ButtonReceiver.sharedListener = null
+        // stopWith is called before the plain stop.
+        this.emergencyManager.stopWith(
+            ActionConsumer.LWP_STOPPER,
+            com.google.android.exoplayer2.drm.f_2.d
+        )
+        this.emergencyManager.stop()
+        this.featureHelper.pause()
+    }
+
+    override fun getNavEntry(): FeatureMenuItem? {
+        return this.navEntry
+    }
+
+    /**
+     * Each call builds a new queue, so callers that change the returned collection do not affect
+     * later calls.
+     */
+    override fun getHandledEvents(): Collection<Event?> {
+        return PeriodicEventQueue()
+    }
+
+    /**
+     * Starts below zero so the first positive countdown value counts as a fresh start and gets the
+     * full alert rather than a silent update.
+     */
+    private var lastValue: Long = -1L
+    private val emergencyManager = EmergencyManager2()
+    private val featureHelper = FeatureHelper2(CalriRenFeature::class.java)
+    private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
+
+    override fun getId(): FeatureId? {
+        return this.type
+    }
+
+    /**
+     * This feature has no host channel, extra items or extra nav entries. Only the single navEntry
+     * from onInit is offered.
+     */
+    override fun getHost(): MessageChannel? {
+        return null
+    }
+
+    override fun <T> createItems(obj: T): List<FeatureViewFactory<T>>? {
+        return null
+    }
+
+    /**
+     * Navigation to this feature is never blocked.
+     */
+    override fun canNavigate(context: Context): Boolean {
+        return true
+    }
+
+    override fun getNavEntries(obj: Any?): List<FeatureMenuItem?>? {
+        return null
+    }
+}

@@ -1,0 +1,30 @@
+package reactive
+
+import app.device.CompletionCallback
+import app.userlist2.FunctionPredicateAdapter
+import sensorcheck.UnregisterListenerAction
+import app.beacon6.ValueMapAdapter
+import app.shortcuts2.SwitchConsumer
+
+class SubscriptionStarter(
+    val owner: CalriRenFeature
+) : CompletionCallback {
+    /**
+     * Maps each alarm state, captures it through LaunchFeatureCapture, then delivers it to the
+     * primary presenter action; errors switch to UnregisterListenerAction instead of reaching the
+     * subscriber.
+     */
+    override fun onCompleted() {
+        owner.alarmState.observe().map(
+            ValueMapAdapter(CalriRenFeature.CalriRenPresenterGetter.instance, 15)
+        ).doOnNext(
+            FunctionPredicateAdapter(
+                CalriRenFeature.LaunchFeatureCapture(owner), 3
+            )
+        ).onErrorResumeNext(
+            UnregisterListenerAction.instance
+        ).subscribe(
+            SwitchConsumer(CalriRenFeature.PresenterPrimaryAction.instance, 5)
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package sensorcheck.ui;
+
+import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity;
+
+import features.ScreenChangeListener;
+import app.context.NavScreen;
+import app.sensorcheck2.SensorCheckPresenter;
+import ui.sensorcheck.SensorCheckFeature;
+
+/**
+ * Closes the sensor check activity when its feature screen is removed.
+ */
+public final class SensorSelectionListener implements ScreenChangeListener {
+    public final SensorCheckActivity activity;
+
+    public SensorSelectionListener(SensorCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScreenChanged(NavScreen screen, boolean added) {
+        if (screen instanceof SensorCheckFeature && !added) {
+            SensorCheckPresenter presenter = ((SensorCheckFeature) screen).presenter;
+            // Stores the presenter on the activity before detaching it, so later code finds the
+            // same one.
+            activity.sensorMonitor = presenter;
+            if (presenter != null) {
+                presenter.detachView(activity);
+            }
+            // Other screens, and added screens, are ignored.
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package shortcut.preset
+
+import android.content.Context
+import android.view.ViewGroup
+import app.analytics.debug
+import app.mvp.BasePresenter
+import app.ptt5.PttFragment
+import app.ptt5.PttShortcutContract
+import com.mapbox.mapboxsdk.utils.ClassFactory
+import keys.StringKey
+import ks.KoinComponent
+import ks.get
+import shortcut.PresetShortcut
+import shortcuts.ShortcutProvider
+import ui.banner.BaseBanner
+
+/**
+ * Banner for a saved preset. Equality and hash include the preset, so two banners match only when
+ * both their base state and their preset match.
+ */
+internal class CommunicationPresetShortcutPresenter(
+        var preset: PresetShortcut
+) : BaseBanner(), KoinComponent {
+    private val key = StringKey("CommunicationPresetShortcutPresenter")
+    private val function = { ClassFactory.parametersOf(preset) }
+    /**
+     * Resolved on first access. The factory lambda reads preset at that moment, so reassigning
+     * preset later does not change this presenter.
+     */
+    val viewModel: BasePresenter<PttShortcutContract, ShortcutProvider> by lazy {
+        get(key, function)
+    }
+
+    init {
+        debug { "init" }
+        isClickable = true
+    }
+
+    override fun getTitle(context: Context): String =
+            if (preset.useCustomTitle) {
+                preset.customTitle
+            } else {
+                context.getString(preset.type.titleRes)
+            }
+
+    override fun createView(context: Context): ViewGroup {
+        val communicationView = PttFragment(context)
+        communicationView.setPresenter(viewModel)
+        return communicationView
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CommunicationPresetShortcutPresenter) return false
+        if (!super.equals(other)) return false
+        if (preset != other.preset) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + preset.hashCode()
+        return result
+    }
+}

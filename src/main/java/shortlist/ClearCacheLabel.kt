@@ -1,0 +1,8 @@
+package shortlist
+
+/**
+ * Lazy log message supplier for a cache clear event, built only when invoked.
+ */
+object ClearCacheLabel : () -> String {
+    override fun invoke() = "clearCache"
+}

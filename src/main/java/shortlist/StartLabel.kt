@@ -1,0 +1,8 @@
+package shortlist
+
+/**
+ * Lazy log message supplier for a start event.
+ */
+object StartLabel : () -> String {
+    override fun invoke() = "start"
+}

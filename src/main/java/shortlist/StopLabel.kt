@@ -1,0 +1,8 @@
+package shortlist
+
+/**
+ * Lazy log message supplier for a stop event.
+ */
+object StopLabel : () -> String {
+    override fun invoke() = "stop"
+}

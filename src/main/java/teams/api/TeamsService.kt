@@ -1,0 +1,11 @@
+package teams.api
+
+import app.workgroup.dto.WorkgroupDto
+import reactive.Observable
+
+interface TeamsService {
+    /**
+     * Emits the team list as workgroup DTOs rather than the raw response wrapper.
+     */
+    fun fetchTeams(): Observable<List<WorkgroupDto>>
+}

@@ -1,0 +1,24 @@
+package ui.sensorcheck
+
+import app.util.BaseCallPresenter
+import gq.g_2
+import reactive.CalriRenFeature
+
+class ControllerConsumer(private val owner: BaseCallPresenter, private val kind: Int) : g_2<Any> {
+    /**
+     * The kind chosen at construction picks which owner type is cast; a mismatched owner throws
+     * ClassCastException.
+     */
+    override fun accept(value: Any) {
+        when (kind) {
+            // Kind 0 expects a SensorCheckFeature whose secondaryNotifier is set, otherwise the !!
+            // throws.
+            0 -> {
+                (owner as SensorCheckFeature).secondaryNotifier!!.hide()
+            }
+            else -> {
+                (owner as CalriRenFeature).alarmNotifier?.update()
+            }
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package ui.sensorcheck
+
+import account.CurrentUserConsumer
+import android.content.Context
+import android.os.Bundle
+import app.analytics.Logger2
+import app.config.flags.ConfigStore
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.context.LwpChecker
+import app.context.NavEntryBuilder
+import app.context.NavEntryBuilder.BuiltNavEntry
+import app.context.NavOrder
+import app.context.NavScreen
+import app.di.AppComponentHolder
+import app.di.MessageChannel
+import app.dialog.DialogManager
+import app.emergency2.EmergencyManager
+import app.model2.isLwpdsEnabled
+import app.notify.Notifier
+import app.provider.UserManager
+import app.sensor.SensorCheckRepository
+import app.sensorcheck.SensorCheckStoreImpl
+import app.sensorcheck2.SensorCheckPresenter
+import app.util.BaseCallPresenter
+import binding.IndexedBinder
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog
+import com.norvivex.flex.novatek.R
+import connection.ConnectionInfo
+import connection.ConnectionListener
+import consumer.ActionConsumer
+import consumer.CallStartConsumer
+import consumer.ErrorLogConsumer
+import consumer.PingTask
+import cq.l_2
+import dispatch.IndexedConsumer
+import flags.RequiredFlagConsumer
+import handlers.NextCheckHandler
+import relay.IndexedRelay
+import routing.IndexedRoute
+import java.util.concurrent.TimeUnit
+
+/**
+ * Sensor check presenter.
+ */
+class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
+
+    /**
+     * Identifier of this feature.
+     */
+    override val id: FeatureId
+        get() = FeatureId.SensorCheck
+
+    /**
+     * Created in onInit and set back to null in onCleared.
+     */
+    private var statusCache: SensorCheckPresenter? = null
+    internal var navigationItem: BuiltNavEntry? = null
+    private var primaryNotifier: Notifier? = null
+    internal var secondaryNotifier: Notifier? = null
+    private var tertiaryNotifier: Notifier? = null
+    private var subscriptions: fq.a_2? = null
+    private var dialogGate: SensorCheckStoreImpl? = null
+    internal var sessionManager: UserManager? = null
+    private var statusSource = us.b_2.a(SensorCheckRepository::class.java)
+    private var timeSource = EmergencyManager()
+    private var dialogManager = AppComponentHolder.getModule(DialogManager::class.java)
+    private val visibleState = br.a_2.c<Boolean>(false)
+    /**
+     * Holds the last LWPDS display setting seen on a Synchronised state; refreshSchedule reads it.
+     */
+    private var lastSynced = false
+
+    /**
+     * Always true in the shown code, so refreshSchedule takes the branch that shows the secondary
+     * notifier.
+     */
+    private var useTimer = true
+    /**
+     * Kept outside subscriptions so it can be checked for reuse and disposed on its own in
+     * onCleared.
+     */
+    private var pendingTimer: fq.b_2? = null
+
+    /**
+     * Notifiers, subscriptions and dialogGate are created before any subscription, because the
+     * handlers and refreshSchedule dereference them with !!.
+     */
+    override fun onInit(context: Context) {
+        Logger2.debug("c", "enable")
+        statusCache = SensorCheckPresenter(timeSource.connections())
+        sessionManager = AppComponentHolder.serviceManager!!.getService(UserManager::class.java)
+
+        primaryNotifier = Notifier(context, 0)
+        secondaryNotifier = Notifier(context, 1)
+        tertiaryNotifier = Notifier(context, 2)
+
+        subscriptions = fq.a_2()
+        dialogGate = SensorCheckStoreImpl(context)
+
+        // Every subscription goes into one container so onCleared can dispose them all with a
+        // single call.
+        subscriptions!!.c(statusSource.value.observeNextCheck()
+                .subscribe(
+                        NextCheckHandler(this),
+                        ActionConsumer.ERROR_REPORTER))
+
+        subscriptions!!.c(statusSource.value.observeLastSensorCheck()
+                .subscribe(
+                        com.google.android.datatransport.runtime.scheduling.jobscheduling.m_2(this),
+                        com.google.android.exoplayer2.drm.e_2.c))
+
+        subscriptions!!.c(statusSource.value.observeFlagged()
+                .subscribe(
+                        IndexedConsumer(this, 5),
+                        com.google.android.exoplayer2.drm.d_2.c))
+
+        // distinctUntilChanged keeps repeated equal states from reaching the binder.
+        subscriptions!!.c(statusSource.value.observeState()
+                .distinctUntilChanged()
+                .subscribe(
+                        IndexedBinder(this, 4),
+                        com.google.android.exoplayer2.drm.c_2.c))
+
+        subscriptions!!.c(statusSource.value.observeRequired()
+                .subscribe(
+                        RequiredFlagConsumer(this),
+                        com.google.android.exoplayer2.upstream.cache.a_2.b))
+
+        subscriptions!!.c(statusSource.value.observeValidity()
+                .subscribe(
+                        IndexedRelay(this, 4),
+                        PingTask.DEFAULT))
+
+        subscriptions!!.c(statusSource.value.observeEnabled()
+                .subscribe(
+                        IndexedRoute(this, 4),
+                        ErrorLogConsumer.DEFAULT))
+
+        val entryBuilder = NavEntryBuilder(context, SensorCheckFeature::class.java)
+        entryBuilder.titleRes = R.string.feature_lwp_test
+        entryBuilder.iconRes = R.drawable.ic_action_qrscan_inactive
+        entryBuilder.colorDefault = R.color.navigation_drawer_inactive
+        entryBuilder.colorChecked = R.color.navigation_drawer_active
+        entryBuilder.colorPressed = R.color.navigation_drawer_active
+        entryBuilder.order = NavOrder.forFeature(SensorCheckFeature::class.java)
+
+        entryBuilder.visible = true
+        entryBuilder.enabled = true
+
+        entryBuilder.action = com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2(this)
+
+        // The cast allows a null build result, and getNavEntry passes it through unchanged.
+        navigationItem = entryBuilder.build() as BuiltNavEntry?
+
+        sessionManager?.also { manager ->
+            subscriptions!!.c(manager.observeCurrentUser()
+                    .switchMap(CurrentUserMapper)
+                    .subscribe(
+                            CurrentUserConsumer(this),
+                            CallStartConsumer.DEFAULT))
+        }
+        // Registered last, so onStateChanged cannot run before the fields are initialised.
+        AppComponentHolder.registerObserver(this)
+    }
+
+    override fun onStateChanged(connectionInfo: ConnectionInfo) {
+        // If synced state arrived, recheck scheduling rules
+        if (connectionInfo.state == ConnectionInfo.ConnectionState.Synchronised) {
+            // Only a change in the setting reschedules; repeated syncs with the same value do
+            // nothing.
+            val enabled = isLwpDisplayEnabled()
+            if (lastSynced != enabled) {
+                lastSynced = enabled
+                refreshSchedule()
+            }
+        }
+    }
+
+    override fun onCleared() {
+        Logger2.debug("c", "disable")
+        // Unregistered first so no state change can call refreshSchedule while teardown is
+        // running.
+        AppComponentHolder.unregisterObserver(this)
+        stop()
+        statusCache!!.stop()
+        statusCache = null
+
+        // Resetting to false makes refreshSchedule take the branch that hides the secondary and
+        // tertiary notifiers.
+        lastSynced = false
+        refreshSchedule()
+
+        primaryNotifier!!.hide()
+        // Disposed separately because pendingTimer is not added to subscriptions.
+        pendingTimer?.dispose()
+
+        // Disposing also cancels any pending 10-second hide timers added by refreshSchedule.
+        subscriptions!!.dispose()
+
+        dialogManager!!.removeDialog(SensorCheckDialog::class.java)
+
+        sessionManager = null
+
+        LwpChecker.isLwpAllowed(AppComponentHolder.serviceManager)
+    }
+
+    /**
+     * Get setting that defines LWPDS enabled.
+     */
+    private fun isLwpDisplayEnabled(): Boolean {
+        val configStore = AppComponentHolder.getModule(ConfigStore::class.java)
+        // Treated as disabled when no ConfigStore module is available.
+        return configStore?.getBool("lwp_disp") ?: false
+    }
+
+    /**
+     * Show Sensor check dialog.
+     */
+    internal fun startSensorCheckDialog(period: Int) {
+        Logger2.debug("c", "startSensorCheckDialog period=$period later=${dialogGate!!.isCheckLater()}")
+        // If the user chose to check later, no dialog is added.
+        if (!dialogGate!!.isCheckLater()) {
+            val bundle = Bundle()
+            bundle.putInt("sensor_check_period", period)
+
+            dialogManager!!.addDialog(SensorCheckDialog::class.java, bundle)
+        }
+    }
+
+    /**
+     * Recalculate scheduling.
+     */
+    private fun refreshSchedule() {
+        // Requires onInit to have created the notifiers and subscriptions; every notifier access
+        // uses !!.
+        if (lastSynced) {
+            if (useTimer) {
+                secondaryNotifier!!.show()
+                tertiaryNotifier!!.hide()
+
+                // Hides the secondary notification after 10 seconds
+                subscriptions!!.c(l_2
+                        .timer(10, TimeUnit.SECONDS)
+                        .observeOn(eq.a_2.a())
+                        .subscribe(ControllerConsumer(this, 0)))
+            } else {
+                primaryNotifier!!.hide()
+                secondaryNotifier!!.hide()
+                tertiaryNotifier!!.show()
+
+                // Start the pending timer once, unless LWPDS is enabled for the current user
+                if (sessionManager?.let { it.getCurrentUser().isLwpdsEnabled() } != true) {
+                    // Prevents stacking timers: a new one starts only when none exists or the
+                    // earlier one was disposed.
+                    if (pendingTimer == null || pendingTimer!!.isDisposed) {
+                        pendingTimer = l_2
+                                .timer(10, TimeUnit.SECONDS)
+                                .observeOn(eq.a_2.a())
+                                .subscribe(com.google.android.datatransport.runtime.scheduling.jobscheduling.g_2(this, 2))
+                    }
+                }
+            }
+        } else {
+            // Not synced or setting disabled: both notifications are hidden and no timer is
+            // started.
+            secondaryNotifier!!.hide()
+            tertiaryNotifier!!.hide()
+
+        }
+    }
+
+    // NavScreen impl
+
+    override fun getNavEntry(): FeatureMenuItem? {
+        return navigationItem
+    }
+
+    override fun canNavigate(context: Context): Boolean {
+        return true
+    }
+
+
+    override fun <T : Any?> createItems(source: T): List<FeatureViewFactory<T>>? {
+        return null
+    }
+
+    override fun getNavEntries(source: Any?): List<FeatureMenuItem>? {
+        return null
+    }
+
+    override fun getEvents(): Collection<Event>? {
+        return null
+    }
+    override fun getHost(): MessageChannel? {
+        return null
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+}

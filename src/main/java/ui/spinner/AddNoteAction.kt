@@ -1,0 +1,34 @@
+package ui.spinner
+
+import app.issues.Issue
+import android.content.Context
+import app.context.NavAction
+import app.dialogs.InputDialog
+import com.norvivex.flex.novatek.R
+import io.sentry.util.HintUtils
+import java.io.File
+
+class AddNoteAction(private val target: Any, private val payload: Any) : NavAction,
+    HintUtils.SentryConsumer<io.sentry.hints.k_2> {
+
+    override fun perform(context: Context) {
+        // Requires a BeaconMapLayer target and an Issue payload, otherwise a ClassCastException is
+        // thrown.
+        val target = target as BeaconMapLayer
+        val order = payload as Issue
+        val data = order.id
+        InputDialog(
+            context = target.requireContext(),
+            title = R.string.feature_emc_add_note,
+            message = target.getString(R.string.feature_emc_add_note_title).format(data),
+            hint = R.string.feature_emc_add_note_hint,
+            positiveButtonLabel = R.string.feature_emc_add_note,
+            listener = DispatcherStateSource(target, data),
+        ).show()
+    }
+
+    override fun accept(res: io.sentry.hints.k_2) {
+        // Here the target must be a cr.o_2 and the payload a File, unlike in perform.
+        cr.o_2.d(target as cr.o_2, payload as File, res)
+    }
+}

@@ -1,0 +1,26 @@
+package ui.spinner
+
+/**
+ * Returns false only for a blank submitted note. A cancel (submit false) returns true and does
+ * nothing.
+ */
+internal class AddNoteHandler(private val fragment: FragmentIssues, private val orderId: Int) : (Boolean, String) -> Boolean {
+    override fun invoke(submit: Boolean, input: String): Boolean {
+        if (submit && input.isBlank()) {
+            return false
+        }
+
+        if (submit) {
+            val client = fragment.taskManager!!.taskClient
+            // An unknown orderId drops the note silently but still returns true. Notes are stored
+            // as "name: text".
+            val orderInterface = client.getIssue(orderId)
+            if (orderInterface != null) {
+                orderInterface.addNote(fragment.currentUser.name + ": " + input)
+                client.remove(orderInterface.id)
+            }
+        }
+
+        return true
+    }
+}

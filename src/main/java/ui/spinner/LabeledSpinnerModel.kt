@@ -1,0 +1,11 @@
+package ui.spinner
+
+import app.picker.Labeled
+
+/**
+ * Equality includes the mutable selected flag. The label mirrors stringValue and is never null.
+ */
+internal data class LabeledSpinnerModel(val stringValue: String, var selected: Boolean = false) : Labeled {
+    override val label: String?
+        get() = stringValue
+}

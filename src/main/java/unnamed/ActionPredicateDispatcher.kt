@@ -1,0 +1,21 @@
+package unnamed
+
+import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
+
+class ActionPredicateDispatcher(
+    val function: (Any?) -> Any?,
+    val kind: Int
+) : gq.g_2<Any>, gq.q_2<Any> {
+    override fun a(value: Any?): Boolean {
+        return when (kind) {
+            // Only kind 4 casts the function result to Boolean; other kinds delegate to
+            // EllaVelManager.testFilter.
+            4 -> function(value) as Boolean
+            else -> EllaVelManager.testFilter(function, value)
+        }
+    }
+
+    override fun accept(value: Any?) {
+        function(value)
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import app.evrafen.GroupMultiselectClickLog
+import app.analytics.AutoTagLogger
+import u8.SelectionState
+import v8.GroupItem
+
+class SetAllSelectionLambda(val dialog: EvraFenDialog) :
+    (SelectionState) -> Unit {
+    override fun invoke(selectionState: SelectionState) {
+        val viewModel = dialog.viewModel
+        AutoTagLogger.info(GroupMultiselectClickLog(selectionState))
+        // Any state other than ALL clears every group, so selection becomes all or none.
+        val selected = selectionState == SelectionState.ALL
+        val state = viewModel.stateSubject.d()!!.copy(
+            groups = viewModel.stateSubject.d()!!.groups.map { GroupItem.withSelected(it, selected) })
+        viewModel.stateSubject.onNext(state)
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import app.evrafen.WorkgroupMultiselectClickLog
+import app.analytics.AutoTagLogger
+import u8.SelectionState
+import v8.GroupItem
+
+class SetAllTertiaryLambda(val dialog: EvraFenDialog) :
+    (SelectionState) -> Unit {
+    override fun invoke(selectionState: SelectionState) {
+        val viewModel = dialog.viewModel
+        AutoTagLogger.info(WorkgroupMultiselectClickLog(selectionState))
+        // Any state other than ALL clears every workgroup, so selection becomes all or none.
+        val selected = selectionState == SelectionState.ALL
+        val state = viewModel.stateSubject.d()!!.copy(
+            workgroups = viewModel.stateSubject.d()!!.workgroups.map { GroupItem.withSelected(it, selected) })
+        viewModel.stateSubject.onNext(state)
+    }
+}

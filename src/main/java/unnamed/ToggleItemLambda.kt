@@ -1,0 +1,16 @@
+package unnamed
+
+import app.evrafen.GroupClickLog
+import app.analytics.AutoTagLogger
+import v8.GroupItem
+
+class ToggleItemLambda(val dialog: EvraFenDialog) : (GroupItem) -> Unit {
+    override fun invoke(item: GroupItem) {
+        val viewModel = dialog.viewModel
+        AutoTagLogger.info(GroupClickLog(item))
+        // Flips selection only on items equal to the clicked one; the state must already be set.
+        val state = viewModel.stateSubject.d()!!.copy(
+            groups = viewModel.stateSubject.d()!!.groups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+        viewModel.stateSubject.onNext(state)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import app.evrafen.UserRoleClickLog
+import app.analytics.AutoTagLogger
+import v8.GroupItem
+
+class ToggleSecondaryItemLambda(val dialog: EvraFenDialog) :
+    (GroupItem) -> Unit {
+    override fun invoke(item: GroupItem) {
+        val viewModel = dialog.viewModel
+        AutoTagLogger.info(UserRoleClickLog(item))
+        // Flips selection only on the matching user role; other lists in the state stay unchanged.
+        val state = viewModel.stateSubject.d()!!.copy(
+            userRoles = viewModel.stateSubject.d()!!.userRoles.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+        viewModel.stateSubject.onNext(state)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import app.evrafen.WorkgroupClickLog
+import app.analytics.AutoTagLogger
+import v8.GroupItem
+
+class ToggleTertiaryItemLambda(val dialog: EvraFenDialog) :
+    (GroupItem) -> Unit {
+    override fun invoke(item: GroupItem) {
+        val viewModel = dialog.viewModel
+        AutoTagLogger.info(WorkgroupClickLog(item))
+        // Flips selection only on the matching workgroup; other lists in the state stay unchanged.
+        val state = viewModel.stateSubject.d()!!.copy(
+            workgroups = viewModel.stateSubject.d()!!.workgroups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+        viewModel.stateSubject.onNext(state)
+    }
+}

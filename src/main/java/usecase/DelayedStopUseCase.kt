@@ -1,0 +1,40 @@
+package usecase
+
+import app.ambient.CallEvent
+import app.context.FeatureHelper2
+import app.diff2.SchedulerProvider
+import app.domain.CompletableUseCase
+import cq.b_2
+import java.util.concurrent.TimeUnit
+import lq.n_2
+
+class DelayedStopUseCase(
+	private val schedulerProvider : SchedulerProvider
+) : CompletableUseCase<DelayedStopUseCase.DelayParams>(schedulerProvider) {
+
+	private val presenters: FeatureHelper2<CallEvent> =
+		FeatureHelper2(CallEvent::class.java)
+
+	/**
+	 * Waits delaySeconds on the computation scheduler before fetching unread entries; nothing runs
+	 * until the completable is subscribed.
+	 */
+	override fun createCompletable(params: DelayParams): b_2 {
+		return n_2(
+			params.delaySeconds,
+			TimeUnit.SECONDS,
+			schedulerProvider.computation2()
+		).e {
+			presenters.useFeature { contract ->
+				contract.presenter?.fetchUnreadEntriesToCurrentUser()
+			}
+		}
+	}
+
+	/**
+	 * Defaults to a three second wait when no delay is given.
+	 */
+	class DelayParams(
+		val delaySeconds: Long = 3
+	)
+}

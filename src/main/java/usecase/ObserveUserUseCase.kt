@@ -1,0 +1,31 @@
+package usecase
+
+import app.call2.CallControllerBase
+import app.diff2.SchedulerProvider
+import app.domain.ObservableUseCase
+import app.model2.UserEntry
+import br.c_2
+import cq.l_2
+
+class ObserveUserUseCase(
+    schedulerProvider : SchedulerProvider,
+    private val repository : CallControllerBase
+) : ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
+
+    /**
+     * One subject per use case instance, so every observable returned by createObservable relays
+     * the same items.
+     */
+    private val publishSubject = c_2<UserEntry>()
+
+    // Subscribes to the source here and hands out the subject that relays its items and errors
+    override fun createObservable(params : ObservableUseCase.Params) : l_2<UserEntry> {
+        // The source is subscribed immediately and its disposable dropped, so each call adds
+        // another subscription feeding the shared subject.
+        return repository.getListener().sendPttOn()
+            .doOnNext { publishSubject.onNext(it) }
+            .doOnError { publishSubject.onError(it) }
+            .subscribe()
+            .run { publishSubject }
+    }
+}

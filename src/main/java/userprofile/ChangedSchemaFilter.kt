@@ -1,0 +1,14 @@
+package userprofile
+
+/**
+ * Passes IDs through only while a non-empty schema is current.
+ */
+class ChangedSchemaFilter(
+    private val owner: UserProfileRepository
+) : Function1<Set<Int>, Boolean> {
+
+    override fun invoke(ids: Set<Int>): Boolean {
+        val schema = owner.schemaSubject.d()
+        return schema != UserProfileRepository.emptySchema
+    }
+}

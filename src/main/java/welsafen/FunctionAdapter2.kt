@@ -1,0 +1,59 @@
+package welsafen
+
+import app.analytics.Logger2
+import app.context.NavEntryProvider
+import java.util.Date
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function4
+import ui.sensorcheck.SensorCheckFeature
+
+/**
+ * Adapts a four-argument function, a two-argument function or a sensor check feature
+ * to the functional interfaces it implements
+ */
+class FunctionAdapter2(private val delegate: Any) : gq.i_2, gq.c_2, gq.g_2 {
+    /**
+     * This is an unchecked cast. It throws ClassCastException if delegate is not a four-argument
+     * function.
+     */
+    override fun a(
+        t1: Any?,
+        t2: Any?,
+        t3: Any?,
+        t4: Any?
+    ): NavEntryProvider? {
+        return (delegate as Function4<Any?, Any?, Any?, Any?, NavEntryProvider>).invoke(
+            t1,
+            t2,
+            t3,
+            t4
+        )
+    }
+
+    override fun accept(param: Any?) {
+        (delegate as SensorCheckFeature).run {
+            // param must be a Pair of Boolean and Date. lastSensorCheck may be null and is passed
+            // on as null.
+            val (lwpEnabled: Boolean, lastSensorCheck: Date?) = param as Pair<Boolean, Date?>
+            Logger2.debug(
+                "c",
+                "enable configUpdate lwpEnabled=$lwpEnabled lastSensorCheck=$lastSensorCheck"
+            )
+            // The status is evaluated against the current time in milliseconds.
+            startSensorCheckDialog(
+                statusSource.value.evaluate(
+                    Date().time,
+                    lastSensorCheck
+                )
+            )
+            // The schedule is refreshed after the dialog is started.
+            refreshSchedule()
+        }
+    }
+
+    override fun apply(t1: Any?, t2: Any?): Any? {
+        // delegate must be a two-argument function. Anything else fails the cast when this is
+        // called.
+        return (delegate as Function2<Any?, Any?, Pair<Any?, Any?>>).invoke(t1, t2)
+    }
+}

@@ -1,0 +1,8 @@
+package welsafen
+
+/**
+ * Fixed log label for showing the listening points.
+ */
+object ListeningPointsLabel : () -> Any? {
+    override fun invoke() = "showListeningPoints"
+}
