@@ -3,10 +3,10 @@ package attachment
 import app.analytics.SilentCrashHandler
 import app.chat6.ChatDataRepository
 import chat.ChatService
-import ks.a_2
-import ks.b_2
 import settings.SettingsStore
 import unnamed.LogBuilder
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 class AttachmentManager {
 
@@ -22,40 +22,40 @@ class AttachmentManager {
     }
 
     /**
-     * Uses the component's own scope when it is a b_2 and the root scope otherwise; it resolves
+     * Uses the component's own scope when it is a KoinScopeComponent and the root scope otherwise; it resolves
      * SettingsStore with no qualifier and no parameters.
      */
     class KoinResolveFirstLazy(
-        private val koinComponent: a_2
+        private val koinComponent: KoinComponent
     ) : () -> SettingsStore {
 
         override fun invoke(): SettingsStore =
-            (if (koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d)
-                .b(SettingsStore::class, null, null)
+            (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+                .get(SettingsStore::class, null, null)
     }
 
     /**
      * Follows the same scope choice as KoinResolveFirstLazy, but resolves ChatDataRepository.
      */
     class KoinResolveSecondLazy(
-        private val koinComponent: a_2
+        private val koinComponent: KoinComponent
     ) : () -> ChatDataRepository {
 
         override fun invoke(): ChatDataRepository =
-            (if (koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d)
-                .b(ChatDataRepository::class, null, null)
+            (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+                .get(ChatDataRepository::class, null, null)
     }
 
     /**
      * Follows the same scope choice as KoinResolveFirstLazy, but resolves ChatService.
      */
     class KoinResolveThirdLazy(
-        private val koinComponent: a_2
+        private val koinComponent: KoinComponent
     ) : () -> ChatService {
 
         override fun invoke(): ChatService =
-            (if (koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d)
-                .b(ChatService::class, null, null)
+            (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+                .get(ChatService::class, null, null)
     }
 
     class UploadFileStartLog(

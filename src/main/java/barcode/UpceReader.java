@@ -2,9 +2,8 @@ package barcode;
 
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-
-import bits.BitArray;
-import format.BarcodeFormat;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Implements decoding of the UPC-E format.

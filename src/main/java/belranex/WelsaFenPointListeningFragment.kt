@@ -26,6 +26,7 @@ import app.listeners.PinDispatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui2.LastItemSkippingDivider
+import io.reactivex.disposables.Disposable
 
 class WelsaFenPointListeningFragment : BaseFragment() {
 
@@ -33,7 +34,7 @@ class WelsaFenPointListeningFragment : BaseFragment() {
   private val scanViewModel: PelleTiaViewModel by activityViewModel()
   private var binding: FragmentWelsaFenPointListeningBinding? = null
   private var scanController: ActionBarController? = null
-  private var subscription: fq.b_2? = null
+  private var subscription: Disposable? = null
   private val adapter by lazy {
     ListeningPointAdapter(::onListeningPointClick)
   }

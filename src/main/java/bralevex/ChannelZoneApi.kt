@@ -1,7 +1,7 @@
 package bralevex
 
 import com.norvivex.connectiongateway.retrofit.channel_zones.dto.ChannelZoneResponse
-import cq.Observable
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers

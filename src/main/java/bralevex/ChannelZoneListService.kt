@@ -1,7 +1,7 @@
 package bralevex
 
 import com.norvivex.connectiongateway.retrofit.channel_zones.dto.ChannelZoneDto
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Callers get channel zones as a stream without passing a token or server details.

@@ -8,7 +8,7 @@ import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.channel_zones.dto.ChannelZoneDto
 import com.norvivex.connectiongateway.retrofit.channel_zones.dto.ChannelZoneResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
-import cq.Observable
+import io.reactivex.Observable
 import download.JsonMapperFactory
 import unnamed.ApiClientFactory
 

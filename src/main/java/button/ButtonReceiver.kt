@@ -4,13 +4,13 @@ import app.analytics.AutoTagLogger
 import android.content.Context
 import android.content.Intent
 import android.view.ViewConfiguration
-import cq.l_2
 import app.device.BaseIntentReceiver
 import app.device.CompletionCallback
 import app.device.SimpleCallback
 import app.diagnostics.DeviceFeatures
-import app.disposables.b_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Maps hardware button broadcasts for PTT, SOS and the multi button onto DeviceFeatures calls and
@@ -72,7 +72,7 @@ class ButtonReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
             "com.ecom.intent.action.MULTI_BUTTON_DOWN" ->
                 sharedState?.apply {
                     // a release before the long-press timeout disposes the timer and counts as a click
-                    timerSubscription = l_2.timer(longPressTimeout, TimeUnit.MILLISECONDS)
+                    timerSubscription = Observable.timer(longPressTimeout, TimeUnit.MILLISECONDS)
                         .doOnDispose(onClick)
                         .subscribe({ onLongPress() }, ErrorReporter)
                 }
@@ -103,7 +103,7 @@ class ButtonReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
         /**
          * Overwritten on each DOWN without disposing the previous timer.
          */
-        var timerSubscription: b_2? = null
+        var timerSubscription: Disposable? = null
         /**
          * Platform long-press timeout in milliseconds, read once when the state is created.
          */

@@ -1,12 +1,12 @@
 package callback;
 
-import cq.l_2;
+import io.reactivex.Observable;
 
 public interface CountSource {
 
     /**
      * Emits counts, taking the delay as its argument.
      */
-    l_2<Integer> observeCountAt(long delay);
+    Observable<Integer> observeCountAt(long delay);
 
 }

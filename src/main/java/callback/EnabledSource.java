@@ -1,12 +1,12 @@
 package callback;
 
-import cq.l_2;
+import io.reactivex.Observable;
 
 public interface EnabledSource {
 
     /**
      * Emits the enabled state as a stream of Boolean values.
      */
-    l_2<Boolean> observeEnabled();
+    Observable<Boolean> observeEnabled();
 
 }

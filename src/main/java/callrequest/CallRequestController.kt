@@ -1,8 +1,8 @@
 package callrequest
 
 import callrequest.model.CallRequest2
-import cq.Observable
-import cq.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Exposes a call-request stream, toggling by type and priority, lookup of the open request, and

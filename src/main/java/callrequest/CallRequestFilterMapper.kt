@@ -1,11 +1,11 @@
 package callrequest
 
 import app.adapter.FlatMapFunction
-import cq.l_2
+import io.reactivex.Observable
 
 class CallRequestFilterMapper(
     private val repository: CallRequestManager
-) : (String) -> l_2<*> {
+) : (String) -> Observable<*> {
 
     /**
      * switchMap drops the previous inner stream whenever observeCallRequests emits a new list.

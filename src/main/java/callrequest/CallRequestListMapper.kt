@@ -1,12 +1,12 @@
 package callrequest
 
-import cq.l_2
 import model.CallRequest
+import io.reactivex.Observable
 
-object CallRequestListMapper : (List<CallRequest>) -> l_2<CallRequest> {
+object CallRequestListMapper : (List<CallRequest>) -> Observable<CallRequest> {
 
     /**
      * Emits each request as its own item, in list order; an empty list emits nothing.
      */
-    override fun invoke(p1: List<CallRequest>): l_2<CallRequest> = l_2.fromIterable(p1)
+    override fun invoke(p1: List<CallRequest>): Observable<CallRequest> = Observable.fromIterable(p1)
 }

@@ -21,11 +21,13 @@ import callrequest.model.CallRequest2
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import connection.ConnectionInfo
-import cq.Completable
-import cq.Observable
-import cq.Single
-import m1.GsonBuilder
 import retrofit2.HttpException
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import com.google.gson.GsonBuilder
 
 class CallRequestManager(
     private val schedulerProvider: SchedulerProvider,
@@ -36,8 +38,8 @@ class CallRequestManager(
     channelController: ChannelController
 ) : BaseCallPresenter(), CallRequestController {
 
-    private val callRequestSubject = br.a_2<CallRequest2>()
-    private val disposables = fq.a_2()
+    private val callRequestSubject = BehaviorSubject.create<CallRequest2>()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // Shared by all instances; stop resets it to null.
@@ -107,7 +109,7 @@ class CallRequestManager(
                 }
             )
 
-        disposables.c(connectionRequestDisposer)
+        disposables.add(connectionRequestDisposer)
     }
 
     override fun observeCallRequests(): Observable<CallRequest2> {

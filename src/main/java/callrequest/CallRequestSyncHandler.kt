@@ -1,17 +1,17 @@
 package callrequest
 
-import cq.l_2
 import model.CallRequest
+import io.reactivex.Observable
 
 class CallRequestSyncHandler(
     private val callRequestId: Int,
     private val repository: CallRequestManager
-) : (List<CallRequest>) -> l_2<CallRequest> {
+) : (List<CallRequest>) -> Observable<CallRequest> {
 
     /**
      * Works on a mutable copy, so the list passed in is never modified.
      */
-    override fun invoke(p1: List<CallRequest>): l_2<CallRequest> {
+    override fun invoke(p1: List<CallRequest>): Observable<CallRequest> {
         val added = p1.toMutableList()
         val anyNullType = added.any { it.type == null }
         // Placeholders and the cached active flag are handled only when the id is -1; any other id
@@ -45,6 +45,6 @@ class CallRequestSyncHandler(
                 repository.settings.updateSetting(if (isRunning) 18 else 19)
             }
         }
-        return l_2.fromIterable(added)
+        return Observable.fromIterable(added)
     }
 }

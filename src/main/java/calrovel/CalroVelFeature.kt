@@ -33,6 +33,8 @@ import app.calls.CalroVelController
 import ui.showToastRes
 import app.presets.ui.PresetSyncUseCase
 import app.presets.ui.SingleItemUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Feature entry for FDX calls: offers call actions for user sources whose status is FDX_CALL and
@@ -78,8 +80,8 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         // Each subscription assigns disposer in turn, so onCleared disposes only the last one
         // assigned.
         this.disposer = call.listener.changes()
-                .subscribeOn(ar.a_2.c)
-                .observeOn(eq.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { AutoTagLogger.debug(NotifyActiveGsmLog) }
                 .subscribe({ }, CallErrorHandler)
     }

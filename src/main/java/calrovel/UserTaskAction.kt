@@ -9,13 +9,13 @@ import app.context.ServiceContext
 import app.model2.UserEntry
 import calls.CallController
 import io.sentry.android.core.ActivityLifecycleIntegration
-import io.sentry.e_2
-import tracing.ScopeCallback
-import tracing.Transaction
+import io.sentry.IScope
+import io.sentry.ScopeCallback
+import io.sentry.ITransaction
 
 /**
  * kind 0 expects ServiceContext and CalroVelFeature; any other kind expects BrideVelFeature
- * and UserEntry; run expects ActivityLifecycleIntegration and Transaction.
+ * and UserEntry; run expects ActivityLifecycleIntegration and ITransaction.
  */
 class UserTaskAction(
     private val source: Any,
@@ -48,9 +48,9 @@ class UserTaskAction(
         }
     }
 
-    override fun run(hub: e_2) {
+    override fun run(hub: IScope) {
         val integration = source as ActivityLifecycleIntegration
-        val transaction = target as Transaction
-        hub.C(TransactionBindingHandler(integration, hub, transaction))
+        val transaction = target as ITransaction
+        hub.withTransaction(TransactionBindingHandler(integration, hub, transaction))
     }
 }

@@ -13,6 +13,8 @@ import app.util.ObservableLogger
 import io.sentry.instrumentation.file.a_2
 import io.sentry.instrumentation.file.e_2
 import java.io.IOException
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * Holds an untyped target and payload and casts both to what the called method expects, so each
@@ -24,7 +26,7 @@ internal class ChannelCallback(
     @JvmField val payload: Any,
     @JvmField val type: Int
 ) : NavAction,
-    gq.g_2<Any>,
+    Consumer<Any>,
     a_2.a_3<Int> {
     // type 0 posts a release-emergency action for the channel, any other type goes to the mute controller
     override fun perform(context: Context) {
@@ -54,7 +56,7 @@ internal class ChannelCallback(
         // The identity hash and the current looper in the message tell apart emissions from
         // different observables and threads.
         val logTags = this.target as ObservableLogger.LogTags
-        val observable: cq.l_2<*> = this.payload as cq.l_2<*>
+        val observable: Observable<*> = this.payload as Observable<*>
         Logger2.verbose(
             logTags.tag,
             "${logTags.label}${System.identityHashCode(observable)}${Looper.myLooper()} onNext:$it"

@@ -29,6 +29,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
 
 internal class ChannelListController : NavScreen, KoinComponent {
 
@@ -65,7 +66,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
 
     internal val channelFilter: ChannelEntityMapper by inject()
     internal val zoneProvider: UserEntityFactory by inject()
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onInit(ctx: Context) {
         fragmentConfig = NavEntryBuilder(
@@ -206,7 +207,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun getNavEntries(user: Any): List<FeatureMenuItem>? {

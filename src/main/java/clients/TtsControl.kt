@@ -1,7 +1,7 @@
 package clients
 
 import android.content.Context
-import service.ServiceHandle
+import app.service.ServiceHandle
 
 interface TtsControl : ServiceHandle {
 

@@ -2,9 +2,9 @@ package clustering;
 
 import androidx.annotation.NonNull;
 
-import expression.Expression;
 
 import java.util.HashMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 public final class GeoJsonOptions extends HashMap<String, Object> {
     @NonNull
@@ -19,13 +19,13 @@ public final class GeoJsonOptions extends HashMap<String, Object> {
         }
         HashMap<String, Object> newClusterOptions = value;
         Object operatorValue;
-        // Filter literals contribute their raw value, not their toValue form.
-        if (operator instanceof Expression.FilterLiteral) {
-            operatorValue = ((Expression.FilterLiteral) operator).getValue();
+        // Literals contribute their raw value, not their toArray form.
+        if (operator instanceof Expression.ExpressionLiteral) {
+            operatorValue = ((Expression.ExpressionLiteral) operator).toValue();
         } else {
-            operatorValue = operator.toValue();
+            operatorValue = operator.toArray();
         }
-        Object[] options = new Object[]{operatorValue, data.toValue()};
+        Object[] options = new Object[]{operatorValue, data.toArray()};
         newClusterOptions.put(name, options);
         // Needed when the map was just created; otherwise it puts back the same map.
         geoJsonOptions.put("clusterProperties", newClusterOptions);

@@ -1,10 +1,12 @@
 package config
 
-internal class ConfigFileLoader(private val owner: ConfigSyncManager) : (String) -> cq.l_2<MyNorvivexConfig> {
+import io.reactivex.Observable
+
+internal class ConfigFileLoader(private val owner: ConfigSyncManager) : (String) -> Observable<MyNorvivexConfig> {
 
     /**
      * On failure this falls back to EMPTY_CONFIG instead of passing the error on.
      */
     override fun invoke(fileId: String) = owner.uploadConfigFile(fileId)
-        .c(cq.l_2.just(EMPTY_CONFIG))
+        .andThen(Observable.just(EMPTY_CONFIG))
 }

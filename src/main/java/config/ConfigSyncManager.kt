@@ -18,6 +18,11 @@ import java.text.DateFormat
 import java.util.Date
 import logging.AppLog
 import settings.SettingsStore
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.internal.observers.EmptyCompletableObserver
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.operators.completable.CompletableFromCallable
 
 /**
  * Syncs the local MyNorvivex config with the server.
@@ -35,7 +40,7 @@ class ConfigSyncManager(
     private val settingsStore: SettingsStore,
 ) : RemoteConfigSync {
 
-    private var lastSyncDisposable: kq.m_2? = null
+    private var lastSyncDisposable: EmptyCompletableObserver? = null
 
     override fun syncConfig() {
         // The sync time is stored before the upload starts, so it is set even when the upload
@@ -51,17 +56,17 @@ class ConfigSyncManager(
         // Only a server-managed user uploads; the previous upload is disposed first so two uploads
         // never race.
         if (managedByServer) {
-            lastSyncDisposable?.let { hq.d_2.d(it) }
-            lastSyncDisposable = cq.b_2.k(
+            lastSyncDisposable?.let { DisposableHelper.dispose(it) }
+            lastSyncDisposable = Completable.fromObservable(
                 updateRemoteConfig(
                     checkDiff = true,
                     configFileLink = userManager.getCurrentUser().tfafvc
                 )
-            ).m() as kq.m_2
+            ).subscribe() as EmptyCompletableObserver
         }
     }
 
-    override fun observeSyncConfigState(): cq.l_2<RemoteConfigSync.SyncState> {
+    override fun observeSyncConfigState(): Observable<RemoteConfigSync.SyncState> {
         AppLog.debug { "syncConfig mytassta" }
 
         // Re-subscribes only when the pair of server flag and config link changes, so other user
@@ -86,24 +91,24 @@ class ConfigSyncManager(
                     // assigned remote config
                     val remote = fetchRemoteConfig(configFileLink!!)
                     val local = loadTiles()
-                    cq.l_2.zip(remote, local, MyNorvivexConfigUtil::mergeTiles)
+                    Observable.zip(remote, local, MyNorvivexConfigUtil::mergeTiles)
                 } else if (!managedByServer && hasConfigLink) {
                     fetchRemoteConfig(configFileLink!!)
                         .map { remoteConfig -> Pair(remoteConfig, true) }
                 } else { // force empty config
-                    cq.l_2.just(EMPTY_CONFIG)
+                    Observable.just(EMPTY_CONFIG)
                         .map { config -> Pair(config, false) }
                 }
             }
             .switchMap { (remoteConfig, dbLoading) ->
                 // empty config means there is no remote config to apply
                 if (remoteConfig == EMPTY_CONFIG) {
-                    return@switchMap cq.l_2.just(RemoteConfigSync.SyncState(true, dbLoading))
+                    return@switchMap Observable.just(RemoteConfigSync.SyncState(true, dbLoading))
                 }
 
                 AppLog.verbose { "syncLocalFromRemoteConfig: remoteConfig from=${DateFormat.getInstance().format(remoteConfig.updatedAt)}" }
                 // apply the remote config locally
-                val batchApply = lq.g_2(ConfigApplyTask(this, remoteConfig)).c(cq.l_2.just(true))
+                val batchApply = CompletableFromCallable(ConfigApplyTask(this, remoteConfig)).andThen(Observable.just(true))
 
                 batchApply.map {
                     RemoteConfigSync.SyncState(true, dbLoading)
@@ -120,7 +125,7 @@ class ConfigSyncManager(
     /**
      * Builds the local config from the stored shortcuts.
      */
-    private fun loadTiles(): cq.l_2<MyNorvivexConfig> {
+    private fun loadTiles(): Observable<MyNorvivexConfig> {
         AppLog.verbose { "getLocalConfig" }
         val presetTiles = shortcutCache
             .observeShortcuts()
@@ -142,7 +147,7 @@ class ConfigSyncManager(
 
         // combineLatest emits only once all three shortcut sources have emitted, then again on
         // every change, with tiles always in the order feature, comm preset, status message.
-        return cq.l_2
+        return Observable
             .combineLatest(presetTiles, adapterTiles, messageTiles, { featureTiles, commPresetTiles, statusMessageTiles ->
                 val mergedItems = mutableListOf<ShortcutTile>()
                 mergedItems.addAll(featureTiles)
@@ -158,7 +163,7 @@ class ConfigSyncManager(
             })
     }
 
-    private fun fetchRemoteConfig(configFileLink: String): cq.l_2<MyNorvivexConfig> {
+    private fun fetchRemoteConfig(configFileLink: String): Observable<MyNorvivexConfig> {
         return configSource
             .execute(configFileLink)
             .map {
@@ -169,7 +174,7 @@ class ConfigSyncManager(
     private fun updateRemoteConfig(
         checkDiff: Boolean,
         configFileLink: String?,
-    ): cq.l_2<MyNorvivexConfig> {
+    ): Observable<MyNorvivexConfig> {
 
         AppLog.verbose {
             "updateRemoteConfigFromLocal checkDiff=$checkDiff, configFileLink=$configFileLink"
@@ -181,7 +186,7 @@ class ConfigSyncManager(
                 // load local config
                 // check if config are different
                 // then update
-                cq.l_2.zip(fetchRemoteConfig(configFileLink), loadTiles(), { remoteConfig, localConfig ->
+                Observable.zip(fetchRemoteConfig(configFileLink), loadTiles(), { remoteConfig, localConfig ->
                         val equalConfig = remoteConfig.items == localConfig.items
                         Pair(equalConfig, localConfig)
                     })
@@ -190,7 +195,7 @@ class ConfigSyncManager(
                         if (equalConfig) {
                             // An empty stream completes without emitting, so neither the success
                             // nor the failure toast is shown when nothing changed.
-                            cq.l_2.empty()
+                            Observable.empty()
                         } else {
                             encryptConfig(localConfig).flatMap(ConfigFileLoader(this))
                         }
@@ -202,7 +207,7 @@ class ConfigSyncManager(
                 // nothing.
                 encryptConfig(null)
                     .flatMap { fileId ->
-                        uploadConfigFile(fileId).c(cq.l_2.just(EMPTY_CONFIG))
+                        uploadConfigFile(fileId).andThen(Observable.just(EMPTY_CONFIG))
                     }
             }
         }
@@ -230,13 +235,13 @@ class ConfigSyncManager(
      * Serializes the given config, or the local one when none is given,
      * and stores it, emitting the id of the stored file.
      */
-    private fun encryptConfig(localConfig: MyNorvivexConfig?): cq.l_2<String> {
+    private fun encryptConfig(localConfig: MyNorvivexConfig?): Observable<String> {
         AppLog.verbose { "uploadLocalConfig localConfigProvided=${localConfig != null}" }
 
         // A given config is used once; otherwise the live local tiles are read, and switchMap
         // restarts the store step on each tile change.
         val configFromTilesSource = localConfig
-            ?.let { cq.l_2.just(it) }
+            ?.let { Observable.just(it) }
             ?: loadTiles()
 
         return configFromTilesSource
@@ -246,7 +251,7 @@ class ConfigSyncManager(
             }
     }
 
-    private fun uploadConfigFile(configId: String): cq.b_2 {
+    private fun uploadConfigFile(configId: String): Completable {
         AppLog.verbose { "updateUserConfig mytassta configId=$configId" }
         return userConfigSource.upload(UserConfigSource.ConfigParams.StringParams(configId))
     }

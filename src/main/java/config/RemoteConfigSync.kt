@@ -1,10 +1,12 @@
 package config
 
+import io.reactivex.Observable
+
 interface RemoteConfigSync {
 
     fun sync()
 
-    fun observeState(): cq.l_2<MyNorvivexRemoteConfigSyncState>
+    fun observeState(): Observable<MyNorvivexRemoteConfigSyncState>
 
     /**
      * refreshRequired shows whether new config was applied and views should reload.

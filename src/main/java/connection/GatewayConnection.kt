@@ -14,7 +14,7 @@ import app.gateway.Gateway
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.util.BaseCallPresenter
-import br.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,8 +26,8 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
     val context: Context = context
     private val serviceManagers: ServiceHost = serviceManagers
 
-    private val loneWorkerAllowed = BehaviorSubject<Boolean>()
-    private val featureAllowed = BehaviorSubject<Boolean>()
+    private val loneWorkerAllowed = BehaviorSubject.create<Boolean>()
+    private val featureAllowed = BehaviorSubject.create<Boolean>()
 
     private val lock = Any()
 

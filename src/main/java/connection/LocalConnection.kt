@@ -18,17 +18,17 @@ import app.di.MessageType
 import app.di.ServiceHost
 import app.di.UdpTransport
 import app.ui.support.registerReceiverWithPermission
-import br.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.service.connection.local.TcpConnectionInterface
 import com.norvivex.flex.service.tmanager.ConnectionStateImpl
-import cq.Observable
+import io.reactivex.Observable
 import java.io.IOException
 import java.net.DatagramPacket
 import java.util.Date
 import ellavel.presenter.DeferredActivityTask
-import wn.ServiceHandle
+import app.service.ServiceHandle
 import z7.SettingsStore
 
 /**

@@ -9,7 +9,7 @@ import app.di.MessageType
 import app.di.ServiceHost
 import app.di.SessionFactory
 import app.di.UdpTransport
-import app.reactive.Observable
+import io.reactivex.Observable
 import app.settings.SettingsStore
 
 import com.google.protobuf.MessageLite

@@ -9,40 +9,38 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.Handler
 import android.util.Pair
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.callrequest.CallbackAdapter
 import app.connection.ConnectionComponent
 import app.connection2.ConnectionConfig
-import app.connection2.ConnectionStateMachine
+import app.connection2.ReconnectLoop as ConnectionStateMachine
 import app.connection2.DisposeSubscriptionAction
 import app.connection2.ErrorCollector
-import app.connection2.FunctionConsumer
+import app.handlers2.FunctionConsumer
 import app.connection2.LogoutTimestampMessage
-import app.di.ConnectionStats
 import app.di.EventSink
 import app.di.MessageType
 import app.di.ServiceHost
 import app.di.SessionFactory
-import app.di.SocketSession
+import app.di.ServerConnection
 import app.di.UdpTransport
-import app.dispose.DisposeHelper
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
-import app.events.ConnectionEventListener
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import app.util.DeviceIds
 import app.util.PhraseUtils
-import app.reactive.Observable
-import app.reactive.Observer
-import app.settings.SettingsStore
+import io.reactivex.Observable
+import io.reactivex.Observer
+import com.norvivex.flex.SettingsStore
 import app.state.timed.StopFinishedMessage
 import app.state.timed.StopStartedMessage
-import app.state.timed.TimedStateMachine
-import app.subjects.BehaviorSubject
-import app.subjects.PublishSubject
-import app.util.Schedulers
+import app.state.timed.BaseStateMachine
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.AppSettings
-import com.norvivex.flex.ResourceSettings
+import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.service.tmanager.ConnectionStateImpl
 import java.util.Date
 import java.util.HashSet
@@ -56,15 +54,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ReconnectingConnectionManagerImpl constructor(
     val serviceContext: ConnectionListener,
     var settings: SettingsStore,
-    var resourceSettings: ResourceSettings,
+    var resourceSettings: AppSettings2,
     var serviceManagers: ServiceHost,
     var mediaSettings: ConnectionComponent,
     var resourceMediaSettings: SessionFactory,
-) : ConnectionEventListener, ConnectionManager, SharedPreferences.OnSharedPreferenceChangeListener {
+) : ConnectionManager, SharedPreferences.OnSharedPreferenceChangeListener {
 
     var appContext: Context? = null
 
-    var activeSocketConnection: SocketSession? = null
+    var activeSocketConnection: ServerConnection? = null
 
     var mainHandler: Handler? = null
 
@@ -87,7 +85,7 @@ class ReconnectingConnectionManagerImpl constructor(
     )
 
     // active connection observable
-    val mediaSubject = PublishSubject<UdpTransport>()
+    val mediaSubject = PublishSubject.create<UdpTransport>()
 
     // keep track of all sync notification
     val notificationIds = HashSet<Int>()
@@ -96,13 +94,13 @@ class ReconnectingConnectionManagerImpl constructor(
     val disposables = CompositeDisposable()
 
     // gateway connection observable
-    var serviceSubject = BehaviorSubject<GatewayConnection>()
+    var serviceSubject = BehaviorSubject.create<GatewayConnection>()
 
     // connection state machine
     var stateMachine: ConnectionStateMachine
 
     override fun attach(context: Context) {
-        Logger.debug(TAG, "start")
+        Logger2.debug(TAG, "start")
 
         appContext = context
 
@@ -110,9 +108,9 @@ class ReconnectingConnectionManagerImpl constructor(
 
         // A manager re-attached after a logout starts out as Dissconnected with reason 1, so
         // observers do not see a stale Logout state.
-        if (connectionStateSubject.hasValue() && (connectionStateSubject.value as ConnectionStateImpl).currentState == ConnectionInfo.ConnectionState.Logout) {
-            (connectionStateSubject.value as ConnectionStateImpl).updateState(ConnectionInfo.ConnectionState.Dissconnected)
-            (connectionStateSubject.value as ConnectionStateImpl).updateReason(1)
+        if (connectionStateSubject.hasValue() && (connectionStateSubject.value as ConnectionStateImpl).state == ConnectionInfo.ConnectionState.Logout) {
+            (connectionStateSubject.value as ConnectionStateImpl).setState(ConnectionInfo.ConnectionState.Dissconnected)
+            (connectionStateSubject.value as ConnectionStateImpl).setReason(1)
         }
 
         // start tracking network state
@@ -129,7 +127,7 @@ class ReconnectingConnectionManagerImpl constructor(
         }
 
         // register settings change listener
-        preferences = settings.preferences(context)
+        preferences = settings.getPreferences(context)
         // The listener is removed in stop(). attach() must run before stop(), or preferences is
         // still null and the listener is never removed.
         preferences!!.registerOnSharedPreferenceChangeListener(this)
@@ -148,54 +146,47 @@ class ReconnectingConnectionManagerImpl constructor(
     }
 
     override fun reconnect() {
-        Logger.info("ReconnectLoop", "=>stopMachine")
+        Logger2.info("ReconnectLoop", "=>stopMachine")
 
         // log out the current state machine
         val machine = stateMachine
-        Logger.info(machine.logTag, "logout")
-        machine.timerDisposables.clear()
-        machine.eventSink.emit(-1, 0)
-        machine.eventDisposables.clear()
-        machine.fire(ConnectionStateMachine.StopEvent())
+        Logger2.info(machine.logTag, "logout")
+        machine.retrySubscriptions.clear()
+        machine.connectionHost.emit(-1, 0)
+        machine.subscriptions.clear()
+        machine.fire(ConnectionStateMachine.DisconnectEvent())
         // A fresh phrase subject is set so that later subscribers do not replay the old session's
         // phrase.
-        PhraseUtils.phraseSubject = BehaviorSubject()
-        machine.logoutSubscription = Observable.just(1).observeOn(Schedulers.background)
-            .subscribe(FunctionConsumer(DisposeSubscriptionAction(machine), 0), CallbackAdapter(ErrorCollector.INSTANCE, 9))
-        machine.active = false
-        machine.stats = ConnectionStats()
+        PhraseUtils.phraseSubject = BehaviorSubject.create()
+        machine.logoutSubscription = Observable.just(1).observeOn(Schedulers.io())
+            .subscribe(FunctionConsumer(DisposeSubscriptionAction(machine), 0), CallbackAdapter(ErrorCollector, 9))
         // A zero sync time means the next session does a full sync.
-        machine.store.setLastSyncTime(0L)
-        if (machine.config.isDebugEnabled()) {
-            Logger.debug(machine.logTag, LogoutTimestampMessage(machine).invoke())
-        }
+        settings.setLastSynchronizedTime(0L)
+        Logger2.debug(machine.logTag, LogoutTimestampMessage(machine).invoke())
 
         // stop the timed machine
-        val timedMachine: TimedStateMachine = stateMachine
-        Logger.verbose(timedMachine.tag, StopStartedMessage(timedMachine).invoke())
+        val timedMachine: BaseStateMachine = stateMachine
+        Logger2.verbose(timedMachine.tag, StopStartedMessage(timedMachine).invoke())
         val debugTag = timedMachine.debugTag
         if (debugTag != null) {
-            Logger.debug(debugTag, "stop() called")
+            Logger2.debug(debugTag, "stop() called")
         }
-        val subscription = timedMachine.subscription
-        if (subscription != null) {
-            DisposeHelper.dispose(subscription)
-        }
+        timedMachine.subscription?.dispose()
         timedMachine.timerSubscription.dispose()
-        Logger.verbose(timedMachine.tag, StopFinishedMessage(timedMachine).invoke())
+        Logger2.verbose(timedMachine.tag, StopFinishedMessage(timedMachine).invoke())
 
         // A new machine replaces the stopped one. The old instance is never restarted.
         stateMachine = ConnectionStateMachine(connectionCallback, settings, resourceSettings, serviceManagers, resourceMediaSettings)
-        Logger.info("ReconnectLoop", "<=stopMachine")
+        Logger2.info("ReconnectLoop", "<=stopMachine")
     }
 
     override fun deactivateLwp() {
-        Logger.debug(TAG, "deactivateLwp ${serviceSubject.hasValue()}")
+        Logger2.debug(TAG, "deactivateLwp ${serviceSubject.hasValue()}")
 
         if (serviceSubject.hasValue()) {
             val connection: GatewayConnection = serviceSubject.value
 
-            Logger.debug("n", "deactivateLwp")
+            Logger2.debug("n", "deactivateLwp")
             connection.protocol.sendState(7)
         }
     }
@@ -221,7 +212,7 @@ class ReconnectingConnectionManagerImpl constructor(
     }
 
     override fun disconnect() {
-        Logger.debug(TAG, "disconnect")
+        Logger2.debug(TAG, "disconnect")
 
         // Subscriptions are cleared first so that a pending createConnectionFlow cannot publish a
         // new connection after this one is stopped.
@@ -234,7 +225,7 @@ class ReconnectingConnectionManagerImpl constructor(
         serviceSubject.onComplete()
         // A completed subject cannot emit again, so a new one replaces it. Subscribers of the old
         // subject receive onComplete and must subscribe again.
-        serviceSubject = BehaviorSubject()
+        serviceSubject = BehaviorSubject.create()
 
         // Any failure while cancelling notifications or stopping the machine is printed and
         // ignored, so disconnect() never throws.
@@ -250,7 +241,7 @@ class ReconnectingConnectionManagerImpl constructor(
 
             val machine = stateMachine
             machine.eventDisposables.clear()
-            machine.fire(ConnectionStateMachine.StopEvent())
+            machine.fire(ConnectionStateMachine.DisconnectEvent())
         } catch (error: Exception) {
             error.printStackTrace()
         }
@@ -293,8 +284,8 @@ class ReconnectingConnectionManagerImpl constructor(
         }
         if (foundDate != null) {
             synchronized(stateMachineLock) {
-                changed = stateMachineLock.serverDate != foundDate
-                stateMachineLock.serverDate = foundDate
+                changed = stateMachineLock.reconnectTime != foundDate
+                stateMachineLock.reconnectTime = foundDate
             }
         } else {
             changed = false
@@ -334,19 +325,19 @@ class ReconnectingConnectionManagerImpl constructor(
         // session is used.
         if (stateCode == 2) {
             for (item in os) {
-                if (item is SocketSession) {
+                if (item is ServerConnection) {
                     // store connection details
                     synchronized(stateMachineLock) {
-                        val port = item.socket?.port ?: 0
-                        changed = changed or (stateMachineLock.serverPort != port)
-                        stateMachineLock.serverPort = port
-                        val address = item.socket?.inetAddress
-                        changed = changed or (stateMachineLock.serverAddress != address)
+                        val port = item.tcpSocket?.port ?: 0
+                        changed = changed or (stateMachineLock.port != port)
+                        stateMachineLock.port = port
+                        val address = item.tcpSocket?.inetAddress
+                        changed = changed or (stateMachineLock.address != address)
                         // If the address is null, changed can still be true while the old address
                         // and host are kept.
                         if (address != null) {
-                            stateMachineLock.serverAddress = address
-                            stateMachineLock.serverHost = address.hostName
+                            stateMachineLock.address = address
+                            stateMachineLock.host = address.hostName
                         }
                         val localPort = item.udpSocket?.localPort ?: 0
                         changed = changed or (stateMachineLock.localPort != localPort)
@@ -376,7 +367,7 @@ class ReconnectingConnectionManagerImpl constructor(
 
         synchronized(stateMachineLock) {
             // publish a snapshot if state, reason or connection details changed
-            if ((newState != null && stateMachineLock.updateState(newState)) or changed or (reason != 0 && stateMachineLock.updateReason(reason))) {
+            if ((newState != null && stateMachineLock.setState(newState)) or changed or (reason != 0 && stateMachineLock.setReason(reason))) {
                 snapshot = stateMachineLock.copy()
             }
         }
@@ -397,16 +388,16 @@ class ReconnectingConnectionManagerImpl constructor(
     override fun receive(bytes: ByteArray, length: Int) {
         val session = activeSocketConnection
 
-        Logger.verbose(TAG, "sendUdpMessage l=$length cnull=${session == null}")
+        Logger2.verbose(TAG, "sendUdpMessage l=$length cnull=${session == null}")
 
         if (session != null) {
-            session.send(bytes, length, false, false)
+            session.sendUdpPacket(bytes, length, false, false)
         }
     }
 
     // start connection state machine and service
     override fun updateCredentials(config: ConnectionConfig) {
-        Logger.debug(TAG, "connect")
+        Logger2.debug(TAG, "connect")
 
         connectionConfig = config
 
@@ -437,16 +428,16 @@ class ReconnectingConnectionManagerImpl constructor(
 
         val port = settings.port
         val config = ConnectionConfig(
-            settings.serverAddress(),
+            settings.server,
             port,
-            settings.userName(),
-            settings.userPhrase(),
-            settings.deviceId(),
+            settings.username,
+            settings.userPhrase,
+            DeviceIds.getDeviceId2(appContext!!),
             "",
             resourceSettings.connectionFlag()
         )
 
-        stateMachine.fire(ConnectionStateMachine.ConfigChangedEvent(config))
+        stateMachine.fire(ConnectionStateMachine.ConfigChangeEvent(config))
     }
 
     // return a snapshot of the current connection info
@@ -457,7 +448,7 @@ class ReconnectingConnectionManagerImpl constructor(
     }
 
     override fun stop() {
-        Logger.debug(TAG, "stop")
+        Logger2.debug(TAG, "stop")
 
         disposables.clear()
 
@@ -466,7 +457,7 @@ class ReconnectingConnectionManagerImpl constructor(
             connection.stop()
         }
         serviceSubject.onComplete()
-        serviceSubject = BehaviorSubject()
+        serviceSubject = BehaviorSubject.create()
         // The session is cleared so that receive() and getSession() stop using the closed
         // connection.
         activeSocketConnection = null
@@ -492,19 +483,19 @@ class ReconnectingConnectionManagerImpl constructor(
      * disposables, so disconnect() and stop() cancel it.
      */
     fun createConnectionFlow(config: ConnectionConfig) {
-        PhraseUtils.observeConversion().subscribeOn(Schedulers.background)
+        PhraseUtils.observeConversion().subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Boolean> {
                 override fun onNext(aBoolean: Boolean) {
                     // if phrase is outdated try conversion
-                    if (aBoolean && !PhraseUtils.isConverted(config.phrase)) {
+                    if (aBoolean && !PhraseUtils.isConverted(config.userPhrase)) {
                         val converted = ConnectionConfig(
                             config.address,
                             config.port,
                             config.user,
-                            PhraseUtils.convert(config.phrase),
+                            PhraseUtils.convert(config.userPhrase),
                             config.deviceId,
                             config.directGroup,
-                            config.flag
+                            config.isApiVersion56
                         )
 
                         serviceSubject.onNext(GatewayConnection(appContext, converted, serviceManagers, mediaSettings))
@@ -556,7 +547,7 @@ class ReconnectingConnectionManagerImpl constructor(
     // notify the state machine about network changes
     inner class WifiStateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            stateMachine.fire(ConnectionStateMachine.NetworkChangedEvent())
+            stateMachine.fire(ConnectionStateMachine.CheckEvent())
         }
     }
 
@@ -588,7 +579,7 @@ class ReconnectingConnectionManagerImpl constructor(
      * and is already initialised.
      */
     init {
-        Logger.debug(TAG, "ConnectionManagerImpl")
+        Logger2.debug(TAG, "ConnectionManagerImpl")
         stateMachine = ConnectionStateMachine(connectionCallback, settings, resourceSettings, serviceManagers, resourceMediaSettings)
     }
 

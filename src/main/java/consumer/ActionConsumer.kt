@@ -1,7 +1,7 @@
 package consumer
 
 import app.analytics.SilentCrashHandler
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import app.handlers2.LwpManager
 
 /**

@@ -12,14 +12,14 @@ import app.context.FeatureViewFactory
 import app.context.NavAction
 import app.context.NavScreen
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import io.sentry.transport.j_2
 import app.features.FeatureManager
 import app.model2.UserEntry
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import store.DatabaseSession
 import ui.users.UserBookEntryCache
 import app.userlist.UserListFeature
@@ -78,7 +78,7 @@ class ContactBookActions : NavScreen {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         userBook = null
     }
 

@@ -1,7 +1,7 @@
 package cyvovio
 
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import gq.Consumer
+import io.reactivex.functions.Consumer
 
 class ConsumerWrapper(private val blockAccept: (Any) -> Unit,
                       private val toIntExact: Int) : Consumer<Any> {

@@ -2,8 +2,8 @@ package cyvovio
 
 import app.audio2.AudioController
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
-import gq.Consumer
-import gq.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 class FilteredConsumer(private val toIntExact: (Any) -> Any,
                        private val toLong: Int) : Consumer<Any>, Predicate<Any> {

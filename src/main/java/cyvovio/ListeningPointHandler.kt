@@ -23,7 +23,7 @@ internal class ListeningPointHandler(
             0, 1 -> {
                 // Add and update drop any entry with the same patrolId and pointId, so each pair
                 // appears once.
-                val current = repo.listeningPointsSubject.d()!!
+                val current = repo.listeningPointsSubject.value!!
                 val existing = current.filter {
                     !(it.patrolId == point.listeningPoint.patrolId && it.pointId == point.listeningPoint.pointId)
                 }
@@ -32,7 +32,7 @@ internal class ListeningPointHandler(
                 repo.listeningPointsSubject.onNext(updated)
             }
             2 -> {
-                val current = repo.listeningPointsSubject.d()!!
+                val current = repo.listeningPointsSubject.value!!
                 val updated = current.filter {
                     !(it.patrolId == point.listeningPoint.patrolId && it.pointId == point.listeningPoint.pointId)
                 }

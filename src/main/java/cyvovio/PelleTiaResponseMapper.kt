@@ -2,7 +2,7 @@ package cyvovio
 
 import app.analytics.AutoTagLogger
 import app.pelletia.PelleTiaResult
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Lambda mapper for transforming PelleTiaResult responses into streams.
@@ -13,9 +13,9 @@ internal object PelleTiaResponseMapper : Function1<PelleTiaResult, Any> {
         AutoTagLogger.verbose(LoadPelleTiaResponseLabel(p1))
         // A null success counts as failure, so it becomes an error using errorMessage.
         if (p1.success == true) {
-            return l_2.just(p1.pelleTia)
+            return Observable.just(p1.pelleTia)
         } else {
-            return l_2.error(Exception(p1.errorMessage))
+            return Observable.error(Exception(p1.errorMessage))
         }
     }
 }

@@ -20,7 +20,7 @@ internal class TaskReportHandler(
         AutoTagLogger.debug(TodoTaskReportChangedLog(report))
         val tourId = report.welsaFenId ?: return
         // Assumes tasksByTourSubject already holds a map; a missing value throws here.
-        val state = repo.tasksByTourSubject.d()!!
+        val state = repo.tasksByTourSubject.value!!
         when (report.eventType.ordinal) {
             // Event ordinals 0 and 1 mark the task reported and copy the report fields into it.
             0, 1 -> {

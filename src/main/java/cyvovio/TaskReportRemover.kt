@@ -10,7 +10,7 @@ internal class TaskReportRemover(
     override fun invoke(): Unit {
         val subject = manager.pendingTaskReportsSubject
         // Removes every entry equal to the report; assumes the subject already holds a list.
-        val updated = subject.d()!!.filter { !(it == taskReport) }
+        val updated = subject.value!!.filter { !(it == taskReport) }
         subject.onNext(updated)
     }
 }

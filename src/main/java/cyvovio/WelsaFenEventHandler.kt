@@ -7,7 +7,7 @@ import app.pelletia.WelsaFen
 import app.pelletia.WelsaFen.WelsaFenStatus
 import app.pelletia.WelsaFenPoint.PointStatus
 import app.analytics.AutoTagLogger
-import rx.Disposables
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Applies guard tour lifecycle events from the gateway to the repository's tour, task and
@@ -56,8 +56,7 @@ internal class WelsaFenEventHandler(
                             viewModel.timeLeftSubject.onNext(TimeLeftState.WelsaFenUiState)
                         }
                     } else {
-                        Disposables.addTo(
-                            viewModel.disposables,
+                        viewModel.disposables.plusAssign(
                             viewModel.getManager()
                                 .take(1)
                                 .switchMap(ReadTaskByIdCall(welsaFenId))

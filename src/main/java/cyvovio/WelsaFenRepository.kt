@@ -17,24 +17,24 @@ import app.pelletia.WelsaFenPoint
 import app.pelletia.WelsaFenTask
 import app.sensorcheck2.ConsumingSource
 import app.ui.support.retryWithDelayOnComputation
-import br.BehaviorSubject
-import br.PublishSubject
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenQrCode
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenTimeLeftMessage
 import com.norvivex.flex.novatek.R
-import cq.Observable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
-import kp.plusAssign
-import m1.Gson
-import m1.GsonBuilder
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 typealias PelleTiaResult = List<WelsaFen>
 

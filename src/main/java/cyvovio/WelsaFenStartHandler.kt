@@ -2,7 +2,7 @@ package cyvovio
 
 import app.connection.gateway.ConnectionGatewayDelegate
 import logging.logDebug
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
 /**

@@ -2,7 +2,7 @@ package cyvovio
 
 import app.analytics.AutoTagLogger
 import app.connection.gateway.ConnectionGatewayDelegate
-import kp.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Set up all subscriptions

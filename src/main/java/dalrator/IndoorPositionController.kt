@@ -27,8 +27,8 @@ import connection.ConnectionApi
 import connection.ConnectionInfo.ConnectionState
 import disposal.OwnPositionsRepository
 import java.util.concurrent.TimeUnit
-import ks.KoinComponent
-import ks.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Turns on/off ISL beacons-based positioning.

@@ -4,7 +4,7 @@ import app.callbacks.AppCallbacks
 import app.detection.EmergencyListener
 import app.emergency.events2.EmergencyListFragment
 import app.sensor.tests.FallTest
-import app.util.Consumer
+import io.reactivex.functions.Consumer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType

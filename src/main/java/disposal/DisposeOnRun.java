@@ -1,10 +1,13 @@
 package disposal;
 
-public final class DisposeOnRun implements gq.a_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
-    public final fq.b_2 disposable;
+public final class DisposeOnRun implements Action {
 
-    public DisposeOnRun(fq.b_2 disposable) {
+    public final Disposable disposable;
+
+    public DisposeOnRun(Disposable disposable) {
         this.disposable = disposable;
     }
 

@@ -16,9 +16,9 @@ import app.provider.UserManager
 import app.util.BaseCallPresenter
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import core.Observable
-import schedulers.Schedulers
-import subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class OwnPositionsRepository(
     private val sniffer: BeaconSource,
@@ -44,7 +44,7 @@ class OwnPositionsRepository(
         val result = PublishSubject.create<Resource<IndoorPositionContentCover>>()
         val subscriber = sniffer.observeBeacons()
             .compose(bindToLifecycle())
-            .subscribeOn(Schedulers.io)
+            .subscribeOn(Schedulers.io())
             .doOnNext { beaconsResource ->
                 if (!beaconsResource.success) {
                     // A timeout is reported as GPS disabled at once and does not reset the no-data

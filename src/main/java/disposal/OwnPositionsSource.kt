@@ -2,7 +2,7 @@ package disposal
 
 import app.indoor.IndoorPositionContentCover
 import app.indoor.Resource
-import core.Observable
+import io.reactivex.Observable
 
 /**
  * Source of the device's own indoor positions, each wrapped in a result resource.

@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.Toast
 import app.analytics.AutoTagLogger
 import app.email.EmailSender
-import ar.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.novatek.R
-import cq.Observable
-import eq.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Sends the emergency notice through the email sender instead of placing a call.
@@ -28,10 +28,10 @@ class EmergencyCallSender(
             return Observable.just(type)
         }
 
-        // The send runs on Schedulers.c and results are handled on the main thread, where logging
+        // The send runs on Schedulers.io() and results are handled on the main thread, where logging
         // and the fallback run.
         return emergencyRequests.sendEmail(emergencyNumber, emergencyCode, messageProvider())
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 if (response.success) {

@@ -1,7 +1,7 @@
 package emergency2
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Each implementation emits the event type once handling finishes, whether or not delivery

@@ -14,7 +14,7 @@ import app.ui.support.showToastRes
 import app.util.MainThread
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.novatek.R
-import cq.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

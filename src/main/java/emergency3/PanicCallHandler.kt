@@ -4,7 +4,7 @@ import app.analytics.verbose
 import app.emergency3.EmergencyFeature
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import cq.Observable
+import io.reactivex.Observable
 import emergency2.PanicCallSender
 import java.util.concurrent.TimeUnit
 

@@ -4,9 +4,9 @@ import app.analytics.AutoTagLogger
 import app.detection.DetectorFactoryContract
 import app.detection.DetectorManager
 import app.detection.DetectorProperties
-import br.c_2
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Gates emergency events on per-tag pause flags and tracks whether detection is running through
@@ -15,7 +15,7 @@ import cq.l_2
 internal class EventPauseController(val sensors: DetectorFactoryContract, val controller: DetectorManager) {
 
     var lastProperties: DetectorProperties? = null
-    private val eventSubject = c_2<EmergencyEventType>()
+    private val eventSubject = PublishSubject.create<EmergencyEventType>()
     private val pauseTags = HashMap<Int, Boolean>()
     /**
      * Starts true so the first start() call restarts the manager; volatile because start/stop may
@@ -50,7 +50,7 @@ internal class EventPauseController(val sensors: DetectorFactoryContract, val co
         stopped = true
     }
 
-    fun observeEvents(): l_2<EmergencyEventType> = eventSubject.filter {
+    fun observeEvents(): Observable<EmergencyEventType> = eventSubject.filter {
         AutoTagLogger.debug { "getEventObservable pause.size=${pauseTags.size}" }
         // An event passes only when no tag is paused; an empty map lets everything through.
         // Checked per event, not at subscription.

@@ -11,13 +11,13 @@ import app.model2.UserEntry
 import app.settings2.SendEncryptionKeyLog
 import app.settings2.SharedKeyMap
 import app.settings2.Texter
-import gq.o_2
 import norrero.UserActionJournalRepository
+import io.reactivex.functions.Function
 
 /**
  * Callback shared by several owners; [kind] selects which owner and payload it works on.
  */
-class EmergencyActionWrapper(val owner: Any, val payload: Any, val kind: Int) : o_2<Any?, Any?>, NavAction {
+class EmergencyActionWrapper(val owner: Any, val payload: Any, val kind: Int) : Function<Any?, Any?>, NavAction {
 
     override fun perform(context: Context) {
         // Any kind other than 0 takes the call-selection branch; owner and payload must match the

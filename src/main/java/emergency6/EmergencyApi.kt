@@ -5,7 +5,6 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
 import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
 
-import cq.l_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,6 +12,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
+import io.reactivex.Observable
 
 /**
  * Interface of the emergency related REST API.
@@ -30,7 +30,7 @@ internal interface EmergencyApi {
         @Query("per_page") perPage: Int,
         @Query("sort") sort: String,
         @Query("sort_dir") sortDir: String,
-    ): l_2<ListEmergency>
+    ): Observable<ListEmergency>
 
     /**
      * A leading slash resolves this path from the server root, dropping any path in the base URL,
@@ -38,9 +38,9 @@ internal interface EmergencyApi {
      */
     @Headers("Accept:application/json;version:1.0")
     @POST("/actions/emergency/start")
-    fun startEmergency(@Header("Authorization") token: String, @Body event: EmergencyEvent): l_2<EmergencyResult>
+    fun startEmergency(@Header("Authorization") token: String, @Body event: EmergencyEvent): Observable<EmergencyResult>
 
     @Headers("Accept:application/json;version:1.0")
     @POST("/actions/emergency/stop")
-    fun stopEmergency(@Header("Authorization") token: String, @Body emergency: EmergencyEvent): l_2<BaseResponse>
+    fun stopEmergency(@Header("Authorization") token: String, @Body emergency: EmergencyEvent): Observable<BaseResponse>
 }

@@ -4,16 +4,15 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
 import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
-
-import cq.l_2
+import io.reactivex.Observable
 
 interface EmergencyRepository {
     /**
      * EmergencyRepositoryImpl fixes the page size at 10, sorted by start_time descending.
      */
-    fun listEmergencies(page: Int): l_2<ListEmergency>
+    fun listEmergencies(page: Int): Observable<ListEmergency>
 
-    fun startEmergency(event: EmergencyEvent): l_2<EmergencyResult>
+    fun startEmergency(event: EmergencyEvent): Observable<EmergencyResult>
 
-    fun stopEmergency(emergency: EmergencyEvent): l_2<BaseResponse>
+    fun stopEmergency(emergency: EmergencyEvent): Observable<BaseResponse>
 }

@@ -11,11 +11,11 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
 import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
 
-import cq.l_2
 
 import download.JsonMapperFactory
 
 import unnamed.ApiClientFactory
+import io.reactivex.Observable
 
 /**
  * Repository implementation that handles the interaction of the emergency call API.
@@ -44,7 +44,7 @@ internal class EmergencyRepositoryImpl(
         trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_EMERGENCY, trafficRecorder)
     }.createService()
 
-    override fun listEmergencies(page: Int): l_2<ListEmergency> {
+    override fun listEmergencies(page: Int): Observable<ListEmergency> {
         // The page comes from the caller unchanged; 10 items per page, newest start_time first.
         return tokenStore.withToken { api?.listEmergencies(it, page, 10, "start_time", "desc") }
     }
@@ -53,10 +53,10 @@ internal class EmergencyRepositoryImpl(
      * Uses EmergencyActionWrapper kind 0 instead of a lambda; its apply calls api.startEmergency
      * with the token.
      */
-    override fun startEmergency(emergency: EmergencyEvent): l_2<EmergencyResult> =
+    override fun startEmergency(emergency: EmergencyEvent): Observable<EmergencyResult> =
         tokenStore.withToken(EmergencyActionWrapper(this, emergency, 0))
 
-    override fun stopEmergency(emergency: EmergencyEvent): l_2<BaseResponse> {
+    override fun stopEmergency(emergency: EmergencyEvent): Observable<BaseResponse> {
         return tokenStore.withToken { api?.stopEmergency(it, emergency) }
     }
 }

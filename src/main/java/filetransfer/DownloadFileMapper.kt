@@ -1,12 +1,12 @@
 package filetransfer
 
-import cq.l_2
 
-import gq.o_2
 
 import okhttp3.ResponseBody
 
 import retrofit2.Response
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Turns a token into a file download call; yields null when the api could not be created.
@@ -14,8 +14,8 @@ import retrofit2.Response
 internal class DownloadFileMapper(
     private val owner: FileTransferRepositoryImpl,
     private val fileId: String
-) : o_2<String, l_2<Response<ResponseBody>>?> {
-    override fun apply(token: String): l_2<Response<ResponseBody>>? {
+) : Function<String, Observable<Response<ResponseBody>>?> {
+    override fun apply(token: String): Observable<Response<ResponseBody>>? {
         return owner.api?.downloadFile(token, fileId)
     }
 }

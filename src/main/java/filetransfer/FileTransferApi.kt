@@ -2,7 +2,6 @@ package filetransfer
 
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
 
-import cq.l_2
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -15,6 +14,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Streaming
+import io.reactivex.Observable
 
 /**
  * Endpoints send the bearer token and the file id as headers, not as query or path values, and all
@@ -33,7 +33,7 @@ interface FileTransferApi {
         @Header("Authorization") authorization: String,
         @Header("Content-SHA1") contentSha1: String,
         @Part file: MultipartBody.Part
-    ): l_2<FileTransferUploadResponse>
+    ): Observable<FileTransferUploadResponse>
 
     /**
      * The raw Response is returned so callers can read status and stream the body themselves.
@@ -44,7 +44,7 @@ interface FileTransferApi {
     fun downloadFile(
         @Header("Authorization") authorization: String,
         @Header("File-Id") fileId: String
-    ): l_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @Streaming
     @Headers("Accept:application/json;version:1.0")
@@ -52,5 +52,5 @@ interface FileTransferApi {
     fun downloadThumbnail(
         @Header("Authorization") authorization: String,
         @Header("File-Id") fileId: String
-    ): l_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 }

@@ -3,7 +3,6 @@ package filetransfer
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
 
-import cq.l_2
 
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
@@ -17,6 +16,7 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
 import retrofit2.Response
+import io.reactivex.Observable
 
 class FileTransferRepositoryImpl(
     val tokenStore: TokenManager,
@@ -49,17 +49,17 @@ class FileTransferRepositoryImpl(
     override fun upload(
         file: MultipartBody.Part,
         contentSha1: String
-    ): l_2<FileTransferUploadResponse> {
+    ): Observable<FileTransferUploadResponse> {
         // The token store supplies the current token to the mapper, which places it in the
         // Authorization header.
         return tokenStore.withToken(UploadFileMapper(this, contentSha1, file))
     }
 
-    override fun download(fileId: String): l_2<Response<ResponseBody>> {
+    override fun download(fileId: String): Observable<Response<ResponseBody>> {
         return tokenStore.withToken(ThumbnailMapper(this, fileId))
     }
 
-    override fun downloadThumbnail(fileId: String): l_2<Response<ResponseBody>> {
+    override fun downloadThumbnail(fileId: String): Observable<Response<ResponseBody>> {
         return tokenStore.withToken(DownloadFileMapper(this, fileId))
     }
 }

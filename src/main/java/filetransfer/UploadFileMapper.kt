@@ -2,11 +2,11 @@ package filetransfer
 
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse
 
-import cq.l_2
 
-import gq.o_2
 
 import okhttp3.MultipartBody
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Carries the checksum and multipart part until a token is available, then issues the upload; null
@@ -16,8 +16,8 @@ internal class UploadFileMapper(
     private val owner: FileTransferRepositoryImpl,
     private val checksum: String,
     private val requestBody: MultipartBody.Part
-) : o_2<String, l_2<FileTransferUploadResponse>?> {
-    override fun apply(token: String): l_2<FileTransferUploadResponse>? {
+) : Function<String, Observable<FileTransferUploadResponse>?> {
+    override fun apply(token: String): Observable<FileTransferUploadResponse>? {
         return owner.api?.uploadFile(token, checksum, requestBody)
     }
 }

@@ -2,8 +2,11 @@ package hardware
 
 import app.emergency3.EmergencyFeature
 import app.model2.Channel2
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import io.reactivex.Observable
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Each nested member is a single-method function object (lambda or supplier) used by hardware
@@ -18,12 +21,12 @@ class HardwareIntentProcessor {
 
     }
 
-    class HandlerScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> Any?) : () -> Any? {
+    class HandlerScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> ParametersHolder) : () -> Any? {
         override fun invoke(): Any? {
             // A scoped component resolves from its own scope; any other component falls back to
             // the Koin root scope. The block is passed as parameters for the FeatureController
             // lookup, so each resolver yields a controller built for the feature its block names.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.context.FeatureController::class, null, `$block`)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.context.FeatureController::class, null, `$block`)
         }
 
     }
@@ -35,11 +38,11 @@ class HardwareIntentProcessor {
 
     }
 
-    class ModuleScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> Any?) : () -> Any? {
+    class ModuleScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> ParametersHolder) : () -> Any? {
         override fun invoke(): Any? {
             // Same lookup as HandlerScopedResolver; the only difference between these resolvers is
             // which factory block the caller supplies.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.context.FeatureController::class, null, `$block`)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.context.FeatureController::class, null, `$block`)
         }
 
     }
@@ -79,11 +82,11 @@ class HardwareIntentProcessor {
 
     }
 
-    class PlaybackScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> Any?) : () -> Any? {
+    class PlaybackScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> ParametersHolder) : () -> Any? {
         override fun invoke(): Any? {
             // Identical scope-or-root resolution of FeatureController; the block decides which
             // feature the controller drives.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.context.FeatureController::class, null, `$block`)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.context.FeatureController::class, null, `$block`)
         }
 
     }
@@ -133,7 +136,7 @@ class HardwareIntentProcessor {
 
     object ItemTypeProvider : () -> Any? {
         override fun invoke(): Any? {
-            return com.mapbox.mapboxsdk.utils.d_2.c(aa.SecondaryCommand::class.java)
+            return parametersOf(aa.SecondaryCommand::class.java)
         }
 
     }
@@ -176,14 +179,14 @@ class HardwareIntentProcessor {
 
     object MapHandlerProvider : () -> Any? {
         override fun invoke(): Any? {
-            return com.mapbox.mapboxsdk.utils.d_2.c(app.videocall.VideoCallView::class.java)
+            return parametersOf(app.videocall.VideoCallView::class.java)
         }
 
     }
 
     object UserTypeProvider : () -> Any? {
         override fun invoke(): Any? {
-            return com.mapbox.mapboxsdk.utils.d_2.c(aa.PrimaryCommand::class.java)
+            return parametersOf(aa.PrimaryCommand::class.java)
         }
 
     }
@@ -206,11 +209,11 @@ class HardwareIntentProcessor {
     }
 
     // Falls back to -1 when there is no active emergency or it has no stream
-    object CurrentChannelSource : (EmergencyFeature) -> cq.l_2<Int> {
-        override fun invoke(`this`: EmergencyFeature): cq.l_2<Int> {
+    object CurrentChannelSource : (EmergencyFeature) -> Observable<Int> {
+        override fun invoke(`this`: EmergencyFeature): Observable<Int> {
             // The stream is read on each call, so a session started later is picked up on the next
             // invocation.
-            return `this`.emergencyController.activeSession()?.progressStream ?: cq.l_2.just(-1)
+            return `this`.emergencyController.activeSession()?.progressStream ?: Observable.just(-1)
         }
 
     }
@@ -241,7 +244,7 @@ class HardwareIntentProcessor {
         override fun invoke(): Any? {
             // No parameters are passed, so the registry comes straight from the scope or root
             // definition.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(com.norvivex.flex.ComponentRegistry::class, null, null)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(com.norvivex.flex.ComponentRegistry::class, null, null)
         }
 
     }
@@ -271,7 +274,7 @@ class HardwareIntentProcessor {
         override fun invoke(): Any? {
             // Resolved without parameters from the component's scope, or the root scope when it
             // has none.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.emergency5.UnregisterListenerAction::class, null, null)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.emergency5.UnregisterListenerAction::class, null, null)
         }
 
     }
@@ -280,7 +283,7 @@ class HardwareIntentProcessor {
         override fun invoke(): Any? {
             // Resolved without parameters from the component's scope, or the root scope when it
             // has none.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.emergency2.EmergencyGateway::class, null, null)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.emergency2.EmergencyGateway::class, null, null)
         }
 
     }
@@ -289,23 +292,23 @@ class HardwareIntentProcessor {
         override fun invoke(): Any? {
             // Resolved without parameters from the component's scope, or the root scope when it
             // has none.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(HardwareConfig::class, null, null)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(HardwareConfig::class, null, null)
         }
 
     }
 
-    class RecognizerScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> Any?) : () -> Any? {
+    class RecognizerScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> ParametersHolder) : () -> Any? {
         override fun invoke(): Any? {
             // Identical scope-or-root resolution of FeatureController with the caller's block.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.context.FeatureController::class, null, `$block`)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.context.FeatureController::class, null, `$block`)
         }
 
     }
 
-    class ControllerScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> Any?) : () -> Any? {
+    class ControllerScopedResolver(val `$moduleScope`: KoinComponent, val `$block`: () -> ParametersHolder) : () -> Any? {
         override fun invoke(): Any? {
             // Identical scope-or-root resolution of FeatureController with the caller's block.
-            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.y() else `$moduleScope`.getKoin().a.d).b(app.context.FeatureController::class, null, `$block`)
+            return (if (`$moduleScope` is KoinScopeComponent) `$moduleScope`.scope else `$moduleScope`.getKoin().scopeRegistry.rootScope).get(app.context.FeatureController::class, null, `$block`)
         }
 
     }

@@ -1,17 +1,17 @@
 package he
 
-import br.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine
-import cq.Completable
-import cq.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import app.di.AppComponentHolder
 import app.call.BrideVelFeature
-import eq.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import fe.CallInfo
 import app.util.BaseCallPresenter
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.receiver.CellSignalMonitor
 import bridevel.CallFeatureView
 import app.call2.EventNames
@@ -423,8 +423,8 @@ class CallFilterStart(
      * kept in disposables, and each ended call adds one more timer.
      */
     private fun scheduleReconnect() {
-        disposables.c(Completable.timer(3, TimeUnit.SECONDS)
-            .l(AndroidSchedulers.mainThread())
-            .n(ReconnectAction(this, 1)))
+        disposables.add(Completable.timer(3, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ReconnectAction(this, 1)))
     }
 }

@@ -1,6 +1,6 @@
 package history
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 
 class DownloadStartHandler(

@@ -19,7 +19,7 @@ import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.flex.service.model.HistoryEvent
 import history2.HistoryDataSource
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.BufferedInputStream
 import java.io.File

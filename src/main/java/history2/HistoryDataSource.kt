@@ -1,8 +1,8 @@
 package history2
 
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Source of history entries, keyed by group id, for both full and paged loading.

@@ -1,16 +1,16 @@
 package io
 
-import aead.AeadCipher
 import app.analytics.AutoTagLogger
 import android.util.Base64
-import cipherparams.AeadParams
-import cipherparams.KeyParams
 import com.norvivex.flex.SettingsStore
-import app.disposables.CompositeDisposable
-import engine.BlockEngine
 import prefs.Preferences
 import java.security.MessageDigest
 import org.spongycastle.crypto.InvalidCipherTextException
+import io.reactivex.disposables.CompositeDisposable
+import org.spongycastle.crypto.modes.GCMBlockCipher
+import org.spongycastle.crypto.params.AEADParameters
+import org.spongycastle.crypto.params.KeyParameter
+import org.spongycastle.crypto.engines.AESEngine
 
 class E2eeState(
     private val host: AudioRouter,
@@ -75,7 +75,7 @@ class E2eeState(
             return try {
                 val buffer = ByteArray(length + 12)
                 // Key is the first 16 digest bytes, nonce is bytes 4..18, tag is 96 bits
-                encCipher.init(true, AeadParams(KeyParams(encKey.copyOf(16)), 96, encKey.copyOfRange(4, 19)))
+                encCipher.init(true, AEADParameters(KeyParameter(encKey.copyOf(16)), 96, encKey.copyOfRange(4, 19)))
                 val processed = encCipher.processBytes(input, 0, length, buffer, 0)
                 encCipher.doFinal(buffer, processed)
                 buffer
@@ -93,7 +93,7 @@ class E2eeState(
             } else {
                 try {
                     val buffer = ByteArray(input.size)
-                    decCipher.init(false, AeadParams(KeyParams(decKey.copyOf(16)), 96, decKey.copyOfRange(4, 19)))
+                    decCipher.init(false, AEADParameters(KeyParameter(decKey.copyOf(16)), 96, decKey.copyOfRange(4, 19)))
                     val processed = decCipher.processBytes(input, 0, length, buffer, 0)
                     decCipher.doFinal(buffer, processed)
                     buffer.copyOfRange(0, length - 12)
@@ -142,7 +142,7 @@ class E2eeState(
         ""
     }
 
-    fun createCipherEngine() = AeadCipher(BlockEngine())
+    fun createCipherEngine() = GCMBlockCipher(AESEngine())
 
     companion object {
         private val EMPTY_BYTES = ByteArray(0)

@@ -1,17 +1,17 @@
 package io
 
-import aead.AeadCipher
-import cipherparams.AeadParams
-import cipherparams.KeyParams
-import engine.BlockEngine
 import app.json.GsonBuilder
 import java.security.MessageDigest
+import org.spongycastle.crypto.modes.GCMBlockCipher
+import org.spongycastle.crypto.params.AEADParameters
+import org.spongycastle.crypto.params.KeyParameter
+import org.spongycastle.crypto.engines.AESEngine
 
 object WordCodec {
 
     private val keyBytes: ByteArray = "]#dz<CMpaNVcN[SG{XxTS8zd=u2Vr7Ks".toByteArray(Charsets.UTF_8)
     private val sha1Digest = lazy { MessageDigest.getInstance("SHA1") }
-    private val cipherEngine = lazy { AeadCipher(BlockEngine()) }
+    private val cipherEngine = lazy { GCMBlockCipher(AESEngine()) }
     private val jsonMapper = lazy {
         GsonBuilder().create()
     }
@@ -46,7 +46,7 @@ object WordCodec {
                     // Key is the first 16 digest bytes, nonce is bytes 4..18, tag is 96 bits
                     getCipherEngine().init(
                         false,
-                        AeadParams(KeyParams(digest.copyOf(16)), 96, digest.copyOfRange(4, 19))
+                        AEADParameters(KeyParameter(digest.copyOf(16)), 96, digest.copyOfRange(4, 19))
                     )
                     val processed = getCipherEngine().processBytes(encoded, 0, encoded.size, buffer, 0)
                     getCipherEngine().doFinal(buffer, processed)
@@ -83,7 +83,7 @@ object WordCodec {
             try {
                 getCipherEngine().init(
                     true,
-                    AeadParams(KeyParams(digest.copyOf(16)), 96, digest.copyOfRange(4, 19))
+                    AEADParameters(KeyParameter(digest.copyOf(16)), 96, digest.copyOfRange(4, 19))
                 )
                 val processed = getCipherEngine().processBytes(inputBytes, 0, inputBytes.size, buffer, 0)
                 getCipherEngine().doFinal(buffer, processed)

@@ -11,7 +11,7 @@ import app.device.BaseIntentReceiver
 
 import app.di.FunctionAdapter1
 
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.MiveNix

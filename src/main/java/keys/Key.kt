@@ -1,12 +1,14 @@
 package keys
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Immutable key of key value object
  */
-interface Key {
+interface Key : Qualifier {
 
     /**
      * Value of object
      */
-    val value: String
+    override val value: String
 }

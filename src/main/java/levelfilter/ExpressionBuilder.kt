@@ -1,9 +1,9 @@
 package levelfilter
 
-import g5.a_2
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 /**
- * Turns a nested array, operator name first, into an a_2 tree, and puts the current level in place
+ * Turns a nested array, operator name first, into an Expression tree, and puts the current level in place
  * of the number that follows a "level" literal.
  */
 class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
@@ -30,7 +30,7 @@ class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
                     }
                     is String -> {
                         if (o == "level") levelPending = true
-                        children!!.add(ExpressionLeaf(a_2.b_2(o)))
+                        children!!.add(ExpressionLeaf(Expression.literal(o)))
                     }
                     is Float -> {
                         val value = if (levelPending) {
@@ -39,7 +39,7 @@ class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
                         } else {
                             o
                         }
-                        children!!.add(ExpressionLeaf(a_2.b_2(value)))
+                        children!!.add(ExpressionLeaf(Expression.literal(value)))
                     }
                     else -> {
                         children = null
@@ -53,7 +53,7 @@ class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
     /**
      * Needs init to have read an operator name and only arrays, strings and floats.
      */
-    fun build(): a_2 {
+    fun build(): Expression {
         val items = children!!.map {
             when (it) {
                 is ExpressionBuilder -> {
@@ -64,6 +64,6 @@ class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
                 }
             }
         }
-        return a_2(name!!, *items.toTypedArray())
+        return Expression(name!!, *items.toTypedArray())
     }
 }

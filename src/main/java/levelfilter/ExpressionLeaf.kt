@@ -1,8 +1,8 @@
 package levelfilter
 
-import g5.a_2
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 /**
- * Holds an already built a_2 so it can share a child list with nested builders.
+ * Holds an already built Expression so it can share a child list with nested builders.
  */
-class ExpressionLeaf(val expression: a_2) : ExpressionNode
+class ExpressionLeaf(val expression: Expression) : ExpressionNode

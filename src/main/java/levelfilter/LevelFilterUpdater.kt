@@ -8,8 +8,8 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.layers.TransitionOptions
-import g5.a_2
-import h5.d_2
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyValue
 
 /**
  * Filters every layer whose id starts with "locls" to the current level, and sets the opacity of
@@ -26,30 +26,30 @@ class LevelFilterUpdater(private val style: Style) : LevelListener {
                 mapboxLayer.a()
                 // Reads the filter back as a nested array for ExpressionBuilder; filter!! needs
                 // every "locls" layer to have a filter.
-                val filter = mapboxLayer.nativeGetFilter()?.let { a_2.a_3.b(it) }
-                    ?.p()
-                mapboxLayer.e(ExpressionBuilder(filter!!, level).build())
+                val filter = mapboxLayer.nativeGetFilter()?.let { Expression.Converter.convert(it) }
+                    ?.toArray()
+                mapboxLayer.setFilter(ExpressionBuilder(filter!!, level).build())
             } else if (mapboxLayer is FillExtrusionLayer) {
                 mapboxLayer.a()
-                val filter = mapboxLayer.nativeGetFilter()?.let { a_2.a_3.b(it) }
-                    ?.p()
+                val filter = mapboxLayer.nativeGetFilter()?.let { Expression.Converter.convert(it) }
+                    ?.toArray()
                 val expression = ExpressionBuilder(filter!!, level).build()
                 mapboxLayer.a()
                 // This layer type gets its filter through nativeSetFilter with the raw form, not
                 // through e().
-                mapboxLayer.nativeSetFilter(expression.p())
+                mapboxLayer.nativeSetFilter(expression.toArray())
             } else if (mapboxLayer is FillLayer) {
                 mapboxLayer.a()
-                val filter = mapboxLayer.nativeGetFilter()?.let { a_2.a_3.b(it) }
-                    ?.p()
-                mapboxLayer.e(ExpressionBuilder(filter!!, level).build())
+                val filter = mapboxLayer.nativeGetFilter()?.let { Expression.Converter.convert(it) }
+                    ?.toArray()
+                mapboxLayer.setFilter(ExpressionBuilder(filter!!, level).build())
             } else if (mapboxLayer is LineLayer) {
                 mapboxLayer.a()
                 val filter = mapboxLayer.nativeGetFilter()?.let {
-                    a_2.a_3.b(it)
+                    Expression.Converter.convert(it)
                 }
-                    ?.p()
-                mapboxLayer.e(ExpressionBuilder(filter!!, level).build())
+                    ?.toArray()
+                mapboxLayer.setFilter(ExpressionBuilder(filter!!, level).build())
             }
         }
     }
@@ -57,14 +57,14 @@ class LevelFilterUpdater(private val style: Style) : LevelListener {
     override fun onCleared() {
         // Clearing fades the background out: opacity 0 with a 500 ms transition and no delay.
         val backgroundLayer: BackgroundLayer? = style.i("maps-background") as BackgroundLayer?
-        backgroundLayer?.d(d_2("background-opacity", 0f))
-        backgroundLayer?.e(TransitionOptions(500, 0))
+        backgroundLayer?.setProperties(PropertyValue("background-opacity", 0f))
+        backgroundLayer?.setBackgroundOpacityTransition(TransitionOptions(500, 0))
     }
 
     override fun onEnabledChanged(data: Boolean) {
         // Enabled makes the background fully opaque, disabled hides it; no transition is set here.
         val opacity = if (data) 1f else 0f
         val background: BackgroundLayer? = style.i("maps-background") as BackgroundLayer?
-        background?.d(d_2("background-opacity", opacity))
+        background?.setProperties(PropertyValue("background-opacity", opacity))
     }
 }

@@ -2,20 +2,25 @@ package licensecheck
 
 import app.audio.AudioQueue
 import app.audio2.PhoneControl
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
 
 class LicenseCheckInteractor(private val gateway: PhoneControl) : LicenseCheckView {
     /**
      * Starts as true, so no prompt plays until a message has arrived via onMessageReady.
      */
-    val loading = br.a_2.c(true)
+    val loading = BehaviorSubject.createDefault(true)
     private var pendingMessage: AudioQueue = AudioMessage()
 
-    val licenseError = br.a_2.c(false)
-    private val completionSubject = br.c_2<Boolean>()
+    val licenseError = BehaviorSubject.createDefault(false)
+    private val completionSubject = PublishSubject.create<Boolean>()
 
-    val playbackActive = br.a_2.c(false)
+    val playbackActive = BehaviorSubject.createDefault(false)
 
-    val disposables = fq.a_2()
+    val disposables = CompositeDisposable()
 
     override fun onMessageReady(t: AudioQueue) {
         loading.onNext(false)
@@ -25,7 +30,7 @@ class LicenseCheckInteractor(private val gateway: PhoneControl) : LicenseCheckVi
     override fun onStop() {
         loading.onNext(true)
         // Throws if the subject holds no value; it is seeded with false.
-        if (playbackActive.d()!!) {
+        if (playbackActive.value!!) {
             gateway.clearQueue()
             playbackActive.onNext(false)
         }
@@ -38,9 +43,9 @@ class LicenseCheckInteractor(private val gateway: PhoneControl) : LicenseCheckVi
         // Play the pending license message once an error arrives while idle
         val errorSub = licenseError
                 .distinctUntilChanged()
-                .filter { !loading.d()!! && !playbackActive.d()!! }
+                .filter { !loading.value!! && !playbackActive.value!! }
                 .filter(BooleanPassThrough)
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ errorValue ->
                     val message = AudioMessage()
                     // Copies the packets into a fresh message so the pending one stays reusable
@@ -51,7 +56,7 @@ class LicenseCheckInteractor(private val gateway: PhoneControl) : LicenseCheckVi
                     // finishes or stops.
                     playbackActive.onNext(true)
                 }, ThrowableLogger)
-        kp.a_2.a(disposables, errorSub)
+        disposables.plusAssign(errorSub)
 
         val completionDisposable = completionSubject
                 .distinctUntilChanged()
@@ -62,6 +67,6 @@ class LicenseCheckInteractor(private val gateway: PhoneControl) : LicenseCheckVi
                     loading.onNext(true)
                 }, StreamErrorLogger)
 
-        kp.a_2.a(disposables, completionDisposable)
+        disposables.plusAssign(completionDisposable)
     }
 }

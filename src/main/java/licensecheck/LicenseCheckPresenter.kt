@@ -40,7 +40,7 @@ class LicenseCheckPresenter: NavScreen {
         // Stopping first clears any queued playback before the subscriptions are disposed.
         licenseCheckInteractor.onStop()
 
-        licenseCheckInteractor.disposables.d()
+        licenseCheckInteractor.disposables.clear()
     }
 
     /**

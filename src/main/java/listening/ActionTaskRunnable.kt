@@ -6,9 +6,11 @@ import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import app.analytics.AutoTagLogger
 import app.migration2.MigrationCompleteLog
 import app.sensor.tests.EmergencyCallTest
+import io.reactivex.functions.Action
+import io.reactivex.rxkotlin.plusAssign
 
 // Runs one of several deferred actions, selected by kind, against the given target.
-class ActionTaskRunnable(val target: Any, val kind: Int) : gq.a_2 {
+class ActionTaskRunnable(val target: Any, val kind: Int) : Action {
 
     /**
      * The target's type must match the kind; a mismatched pair throws a ClassCastException when
@@ -18,7 +20,7 @@ class ActionTaskRunnable(val target: Any, val kind: Int) : gq.a_2 {
         when (this.kind) {
             0 -> {
                 val store = this.target as ListeningStateStore
-                kp.a_2.a(store.disposables, store.channelSource.getChannelStates()
+                store.disposables.plusAssign(store.channelSource.getChannelStates()
                     .observeOn(store.scheduler.io())
                     .subscribe(RemoteStateSink(store.channelStates), LoggingErrorHandler))
             }

@@ -12,6 +12,11 @@ import app.list2.ParticipantList
 import remote.RemoteStateSource
 import app.diff2.SchedulerProvider
 import app.userlist2.EmptyTask
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 @SuppressLint("CheckResult")
 class ListeningStateStore(
@@ -22,9 +27,9 @@ class ListeningStateStore(
     val scheduler: SchedulerProvider,
 ) : ParticipantList {
 
-    val userStates: br.a_2<List<Pair<Int, CallState>>> = br.a_2.c(emptyList())
-    val channelStates: br.a_2<List<Pair<Int, CallState>>> = br.a_2.c(emptyList())
-    val disposables: fq.a_2 = fq.a_2()
+    val userStates: BehaviorSubject<List<Pair<Int, CallState>>> = BehaviorSubject.createDefault(emptyList())
+    val channelStates: BehaviorSubject<List<Pair<Int, CallState>>> = BehaviorSubject.createDefault(emptyList())
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * distinctUntilChanged with the filter fires once per transition into Logout, not on every
@@ -39,7 +44,7 @@ class ListeningStateStore(
             .subscribe({
                 // Disposing first stops pending refreshes from writing old states back after the
                 // lists are cleared.
-                disposables.d()
+                disposables.clear()
                 userStates.onNext(emptyList())
                 channelStates.onNext(emptyList())
             }, { SilentCrashHandler(it) })
@@ -48,24 +53,24 @@ class ListeningStateStore(
     /**
      * Takes only the first emission, or an empty list if none, and caches it in userStates.
      */
-    override fun getItems(): cq.u_2<List<Pair<Int, CallState>>> {
+    override fun getItems(): Single<List<Pair<Int, CallState>>> {
         return userSource.getUserStates().first(emptyList())
-            .q(scheduler.io())
-            .f(userStates::onNext)
+            .subscribeOn(scheduler.io())
+            .doOnSuccess(userStates::onNext)
     }
 
     /**
      * Looks up the cached user states; ids that are absent resolve to CallState.NONE.
      */
     override fun getItemAt(i1: Int): CallState {
-        return userStates.d()!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
+        return userStates.value!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
     }
 
     /**
      * Reads the channel cache despite the name; ids that are absent resolve to CallState.NONE.
      */
     override fun removeItemAt(i1: Int): CallState {
-        return channelStates.d()!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
+        return channelStates.value!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
     }
 
     override fun setItem(i1: Int, state: CallState) {
@@ -73,12 +78,12 @@ class ListeningStateStore(
         // After the write completes, ActionTaskRunnable kind 0 refreshes channelStates from the
         // channel source.
         val completable = channelSource.setChannelState(i1, state)
-            .q(scheduler.io())
-            .e(ActionTaskRunnable(this, 0))
-        val observer = kq.i_2({ SilentCrashHandler(it) }, CompletionAction)
-        completable.a(observer)
+            .subscribeOn(scheduler.io())
+            .doOnComplete(ActionTaskRunnable(this, 0))
+        val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, CompletionAction)
+        completable.subscribe(observer)
         // Tracking the observer lets a logout cancel a write that is still pending.
-        kp.a_2.a(disposables, observer)
+        disposables.plusAssign(observer)
     }
 
     override fun addItem(i1: Int, state: CallState) {
@@ -86,18 +91,18 @@ class ListeningStateStore(
         // After the write completes, SwitchTaskRunnable kind 0 refreshes userStates from the user
         // source.
         val completable = userSource.setUserState(i1, state)
-            .q(scheduler.io())
-            .e(SwitchTaskRunnable(this, 0))
-        val observer = kq.i_2({ SilentCrashHandler(it) }, EmptyTask)
-        completable.a(observer)
-        kp.a_2.a(disposables, observer)
+            .subscribeOn(scheduler.io())
+            .doOnComplete(SwitchTaskRunnable(this, 0))
+        val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, EmptyTask)
+        completable.subscribe(observer)
+        disposables.plusAssign(observer)
     }
 
     override fun getItemsLiveData(): List<Pair<Int, CallState>> {
-        return channelStates.d()!!
+        return channelStates.value!!
     }
 
-    override fun getActiveItemsLiveData(): cq.u_2<List<Pair<Int, CallState>>> {
+    override fun getActiveItemsLiveData(): Single<List<Pair<Int, CallState>>> {
         // switchMap drops the remote query for an older channel list once a newer one arrives.
         return channelSource.getChannelStates()
             .switchMap { it1 ->
@@ -114,11 +119,11 @@ class ListeningStateStore(
                     }
             }
             .first(emptyList())
-            .q(scheduler.io())
-            .f(channelStates::onNext)
+            .subscribeOn(scheduler.io())
+            .doOnSuccess(channelStates::onNext)
     }
 
     override fun getUserItems(): List<Pair<Int, CallState>> {
-        return userStates.d()!!
+        return userStates.value!!
     }
 }

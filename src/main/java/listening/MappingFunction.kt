@@ -1,9 +1,12 @@
 package listening
 
 import com.norvivex.flex.service.bluetooth.BluetoothManager
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to the Rx function, consumer and predicate interfaces.
-class MappingFunction(val function: (Any) -> Any, val kind: Int) : gq.o_2<Any, Any>, gq.g_2<Any>, gq.q_2<Any> {
+class MappingFunction(val function: (Any) -> Any, val kind: Int) : Function<Any, Any>, Consumer<Any>, Predicate<Any> {
 
     override fun apply(input: Any): Any {
         return this.function(input)
@@ -13,7 +16,7 @@ class MappingFunction(val function: (Any) -> Any, val kind: Int) : gq.o_2<Any, A
      * Filtering is delegated to BluetoothManager with the wrapped function rather than calling it
      * directly.
      */
-    override fun a(param: Any): Boolean {
+    override fun test(param: Any): Boolean {
         return BluetoothManager.runFilterPredicate(this.function, param)
     }
 

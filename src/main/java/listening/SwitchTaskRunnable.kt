@@ -3,9 +3,11 @@ package listening
 import app.beacon9.BeldaRixViewModel
 import dialog.DialogHost
 import java.lang.ref.WeakReference
+import io.reactivex.functions.Action
+import io.reactivex.rxkotlin.plusAssign
 
 // Runs one of several deferred actions, selected by kind, against the given target.
-class SwitchTaskRunnable(val target: Any, val kind: Int) : gq.a_2 {
+class SwitchTaskRunnable(val target: Any, val kind: Int) : Action {
 
     /**
      * Each kind casts the target to a different type, so the target must match the kind or the
@@ -15,7 +17,7 @@ class SwitchTaskRunnable(val target: Any, val kind: Int) : gq.a_2 {
         when (this.kind) {
             0 -> {
                 val store = this.target as ListeningStateStore
-                kp.a_2.a(store.disposables, store.userSource.getUserStates()
+                store.disposables.plusAssign(store.userSource.getUserStates()
                     .observeOn(store.scheduler.io())
                     .subscribe(FirstStateSink(store.userStates), ReportingErrorHandler))
             }

@@ -1,7 +1,7 @@
 package map
 
 import app.di.AppContext
-import app.util.Action
+import io.reactivex.functions.Action
 
 /**
  * Stops the owner's observer from receiving AppContext updates.

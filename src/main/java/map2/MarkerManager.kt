@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.norvivex.flex.novatek.R
 import map.fragment.LocationListener2
-import t1.b_2
+import com.google.maps.android.ui.IconGenerator
 
 internal class MarkerManager(
     view: MapView,
@@ -28,8 +28,8 @@ internal class MarkerManager(
      * The application context outlives the map view, so holding it here keeps no activity alive.
      */
     private val context: Context = view.context.applicationContext
-    private val iconGenerator = b_2(context).apply {
-        b(null)
+    private val iconGenerator = IconGenerator(context).apply {
+        setBackground(null)
     }
 
     private val markers = HashMap<String, Marker>()
@@ -53,11 +53,11 @@ internal class MarkerManager(
         val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         view.measure(measureSpec, measureSpec)
 
-        iconGenerator.c(view)
+        iconGenerator.setContentView(view)
 
         // The descriptor is built on the calling thread, so only the map calls run on the main
         // thread.
-        val descriptor = BitmapDescriptorFactory.a(iconGenerator.a())
+        val descriptor = BitmapDescriptorFactory.a(iconGenerator.makeIcon())
 
         MainThread.execute({
             // A marker with the same coordinate title is removed first, so one position never

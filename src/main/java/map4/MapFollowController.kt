@@ -6,16 +6,20 @@ import app.analytics.ErrorLog
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("ClickableViewAccessibility")
 internal class MapFollowController(
     private val mapView: MapView,
-    private val locationSource: cq.l_2<Location>
+    private val locationSource: Observable<Location>
 ) {
 
     private val touchListener = TouchTimeListener(this)
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     var lastTouchMillis = 0L
 
@@ -34,14 +38,14 @@ internal class MapFollowController(
     /**
      * Clears any earlier subscription first, so there is only ever one follow stream.
      */
-    fun setFollowing(enabled: Boolean) = disposables.d().also {
+    fun setFollowing(enabled: Boolean) = disposables.clear().also {
         if (enabled) {
             // Reset to 0 so the first location after enabling re-centres at once instead of
             // waiting for the pause.
             lastTouchMillis = 0
             locationSource
                 .filter { System.currentTimeMillis() - lastTouchMillis >= threshold }
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         (mapView.controller as MapController).animateTo(
@@ -51,7 +55,7 @@ internal class MapFollowController(
                         )
                     },
                     { ErrorLog(it) }
-                ).also { kp.a_2.a(disposables, it) }
+                ).also { disposables.plusAssign(it) }
         } else {
             // Turning follow off turns the map back to north-up.
             mapView.setMapOrientation(0f)

@@ -1,6 +1,6 @@
 package mapinfo
 
-import action.Action
+import io.reactivex.functions.Action
 import com.norvivex.flex.features.map.dialogs.mapinfo.MapPositionInfoDialog
 
 /**

@@ -1,11 +1,11 @@
 package mivenix
 
 import app.di.AppContext
-import br.a_2
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class DefaultRegistry : MiveNixSource {
-    val stateSubject = a_2<Pair<String,MiveNix>>()
+    val stateSubject = BehaviorSubject.create<Pair<String,MiveNix>>()
     val listener = MiveNixListener(this)
     @Volatile var subscribed = false
         get() = field
@@ -15,7 +15,7 @@ class DefaultRegistry : MiveNixSource {
      * The listener is registered with AppContext on subscribe only if not already registered, and
      * unregistered on dispose.
      */
-    override fun pttStates(): l_2<Pair<String,MiveNix>> {
+    override fun pttStates(): Observable<Pair<String,MiveNix>> {
         return stateSubject
             .doOnSubscribe {
                 if (!subscribed) {

@@ -1,12 +1,12 @@
 package mivenix
 
 import app.di.AppContext
-import gq.a_2
+import io.reactivex.functions.Action
 
 /**
  * Unregisters the listener on dispose; the subscribed flag stops it being unregistered twice.
  */
-class DisposeRunnable(private val monitor: DefaultRegistry) : a_2 {
+class DisposeRunnable(private val monitor: DefaultRegistry) : Action {
     override fun run() {
         if (monitor.subscribed) {
             AppContext.unregisterObserver(monitor.listener)

@@ -1,10 +1,10 @@
 package mivenix
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Emits pairs of a user name and a PTT state.
  */
 interface MiveNixSource {
-    fun pttStates(): l_2<Pair<String,MiveNix>>
+    fun pttStates(): Observable<Pair<String,MiveNix>>
 }

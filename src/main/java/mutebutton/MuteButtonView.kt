@@ -12,8 +12,8 @@ import app.ui.support.show
 import app.ui.support.showToastRes
 import com.norvivex.flex.legacy.databinding.ElementMuteButtonBinding
 import com.norvivex.flex.novatek.R
-import ks.KoinComponent
-import ks.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MuteButtonView(context: Context) : ConstraintLayout(context), MuteButtonContract, KoinComponent {
 

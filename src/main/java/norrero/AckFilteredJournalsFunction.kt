@@ -1,6 +1,6 @@
 package norrero
 
-import gq.Function
+import io.reactivex.functions.Function
 
 /**
  * Token-bound call that acks every journal the filters string matches.

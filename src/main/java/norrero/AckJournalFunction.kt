@@ -1,6 +1,6 @@
 package norrero
 
-import gq.Function
+import io.reactivex.functions.Function
 
 /**
  * Token-bound call that acks one journal by id once a token is supplied.

@@ -2,7 +2,7 @@ package norrero
 
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalRequest
-import gq.Function
+import io.reactivex.functions.Function
 
 /**
  * Token-bound call that creates a journal; the item is wrapped in the request DTO only when the

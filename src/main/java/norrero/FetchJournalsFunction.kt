@@ -1,6 +1,6 @@
 package norrero
 
-import gq.Function
+import io.reactivex.functions.Function
 
 /**
  * Despite the name, this calls getUnackedJournals, so only not-acked journals are returned.

@@ -1,6 +1,6 @@
 package norrero
 
-import gq.Function
+import io.reactivex.functions.Function
 
 /**
  * Token-bound call for one page of journals; page and perPage go into the query unchanged.

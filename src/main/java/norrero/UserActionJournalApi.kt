@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResp
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalRequest
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
-import cq.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

@@ -11,7 +11,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
-import cq.Observable
+import io.reactivex.Observable
 import download.JsonMapperFactory
 import unnamed.ApiClientFactory
 

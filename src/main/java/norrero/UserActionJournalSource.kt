@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResp
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Token-free view of the journal service; implementations supply the token themselves. The path

@@ -7,7 +7,7 @@ import app.analytics.AutoTagLogger
 import app.handlers2.LwpManager
 import app.handlers2.UnregisterPhoneStateMessage
 import com.calterix.android.locator.LocationListener
-import rxfunctions.Action
+import io.reactivex.functions.Action
 
 /**
  * Deferred unregister: kind 0 detaches a positioning listener from a tracker, any other kind stops

@@ -7,18 +7,18 @@ import app.diff2.SchedulerProvider
 import com.calterix.android.locator.LocationListener
 import com.calterix.android.locator.LocationManager
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
-import koincomponent.KoinComponent
-import koincomponent.inject
 import retry.retryWithDelay
-import rx.Observable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
-import rxkotlin.plusAssign
-import rxsubjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class LocationTracker(
     val intervalProvider: () -> Long,

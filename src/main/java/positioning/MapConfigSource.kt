@@ -1,6 +1,6 @@
 package positioning
 
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Supplies map configurations as a stream; clear drops whatever the source holds.

@@ -1,13 +1,13 @@
 package positioning
 
-import cq.l_2
+import io.reactivex.Observable
 
 internal class SourceSwitchAction(
     val source: LocationTracker,
-): (Pair<String, Int>) -> l_2<*> {
+): (Pair<String, Int>) -> Observable<*> {
     /**
      * Each new key/id pair switches to the shared location stream, delivered on the IO scheduler.
      */
-    override fun invoke(t: Pair<String, Int>): l_2<*> =
+    override fun invoke(t: Pair<String, Int>): Observable<*> =
         source.locationSubject.observeOn(source.settings.ioScheduler())
 }

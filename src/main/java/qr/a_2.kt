@@ -1,10 +1,13 @@
 package qr
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+
 /**
  * Decoding side: a() gives the descriptor, b reads a T.
  */
 interface a_2<T> {
-    fun a(): sr.f_2
+    fun a(): SerialDescriptor
 
-    fun b(decoder: tr.c_2): T
+    fun b(decoder: Decoder): T
 }

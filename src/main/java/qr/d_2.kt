@@ -1,23 +1,23 @@
 package qr
 
-import sr.i_2
-import sr.j_2
-import ur.i1_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.builtins.serializer
 
 class d_2(
     val serializer: f_2<Any>
-) : (sr.a_2) -> Unit {
-    override operator fun invoke(builder: sr.a_2) {
-        rr.a_2.l(String.Companion)
+) : (ClassSerialDescriptorBuilder) -> Unit {
+    override operator fun invoke(builder: ClassSerialDescriptorBuilder) {
+        val stringSerializer = String.serializer()
         // Elements are added in order, type before value, matching the sealed layout.
-        sr.a_2.a(builder, "type", i1_2.b)
-        sr.a_2.a(builder, "value", i_2.a(
+        builder.element("type", stringSerializer.descriptor)
+        builder.element("value", buildSerialDescriptor(
             "kotlinx.serialization.Sealed<${serializer.a.e()}>",
-            j_2.a_2,
-            emptyArray(),
-            c_2(serializer)
+            SerialKind.CONTEXTUAL,
+            builder = c_2(serializer)
         ))
         // Copies serializer.b onto the builder after its elements are registered.
-        builder.b = serializer.b
+        builder.annotations = serializer.b
     }
 }

@@ -1,15 +1,17 @@
 package qr
 
-import sr.i_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.PolymorphicKind
 
 /**
  * Builds the sealed descriptor on demand, under a fixed serial name.
  */
 class e_2(val serializer: f_2<Any>) :
-    () -> sr.f_2 {
+    () -> SerialDescriptor {
     val serialName = "com.norvivex.flex.features.my_norvivex.data.config.MyNorvivexConfigMapper.MyNorvivexTileDto"
 
-    override operator fun invoke(): sr.f_2 {
-        return i_2.a(serialName, sr.d_2.a_2, emptyArray(), d_2(serializer))
+    override operator fun invoke(): SerialDescriptor {
+        return buildSerialDescriptor(serialName, PolymorphicKind.SEALED, builder = d_2(serializer))
     }
 }

@@ -1,10 +1,13 @@
 package qr
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
+
 /**
  * Encoding side: a() gives the descriptor, c writes value.
  */
 interface g_2<T> {
-    fun a(): sr.f_2
+    fun a(): SerialDescriptor
 
-    fun c(encoder: tr.d_2, value: T)
+    fun c(encoder: Encoder, value: T)
 }

@@ -12,7 +12,7 @@ import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
 import connection.ConnectionApi
 import app.di.AppComponentHolder
-import inject.lazyInject
+import org.koin.java.KoinJavaComponent.inject
 
 /**
  * Builds the yellow alarm notification pieces once, when the object is constructed.
@@ -21,7 +21,7 @@ class AlarmNotifier(
     context: Context,
 ) {
 
-    val alarmLazy = lazyInject(ComponentRegistry::class.java)
+    val alarmLazy = inject<ComponentRegistry>(ComponentRegistry::class.java)
 
     val notificationBuilder =
         NotificationCompat.Builder(context, "norvivex").apply {

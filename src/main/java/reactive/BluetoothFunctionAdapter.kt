@@ -1,7 +1,7 @@
 package reactive
 
-import rxfunctions.Consumer
-import rxfunctions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import com.norvivex.flex.service.bluetooth.BluetoothManager
 
 /**

@@ -40,6 +40,7 @@ import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import consumer.ActionConsumer
 import java.util.ArrayDeque
 import ui.sensorcheck.ControllerConsumer
+import org.koin.java.KoinJavaComponent
 
 class CalriRenFeature : BaseCallPresenter(), NavScreen {
 
@@ -185,7 +186,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
     private var clickListener: SubscriptionStarter? = null
 
     private val launcher: Lazy<ComponentRegistry> =
-        us.b_2.b(ComponentRegistry::class.java)
+        KoinJavaComponent.inject(ComponentRegistry::class.java)
 
     @SuppressLint("CheckResult")
     override fun onInit(context: Context) {

@@ -42,6 +42,7 @@ import support.show
 import app.covert.ui.ClickHandler
 import app.util.DebouncedClickListener
 import app.view.CallView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment for the yellow alarm. As a CallView it is driven through showCallState, setTimeout and
@@ -141,7 +142,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 presenter.modeSubject
                     .compose(presenter.untilDetached(this))
                     .distinctUntilChanged()
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(StateChangeHandler(this))
                     .onErrorReturnItem(LwpState.DISARMED)
                     .subscribe(StateLoggingHandler::handle)
@@ -155,7 +156,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                     .compose(presenter.bindToLifecycle())
                     .map(CalriRenSelector::select)
                     .distinctUntilChanged()
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(AlarmStateBinder(this, presenter))
                     .subscribe(CalriRenLogger::log)
 
@@ -163,7 +164,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 // never the clock.
                 presenter.timeLeftSubject
                     .compose(presenter.untilDetached(this))
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(LongValueSetter(this))
                     .onErrorReturnItem(-1L)
                     .subscribe(TimerValueLogger::log)
@@ -172,7 +173,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 presenter.errorSubject
                     .doOnNext(ResultLogLambda::log)
                     .compose(presenter.untilDetached(this))
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(ErrorHandler(this))
                     .onErrorReturnItem(ErrorStateFactory)
                     .subscribe(BindViewResultHandler::handle)

@@ -1,16 +1,16 @@
 package reactive;
 
-import streams.IntSubject;
-import streams.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
 
 /**
- * Shared stateless Maybe whose subscribe never calls the observer back; reuse INSTANCE.
+ * Shared stateless MaybeSource whose subscribe never calls the observer back; reuse INSTANCE.
  */
-public final class EmptySubscriber implements Maybe {
+public final class EmptySubscriber implements MaybeSource {
     public static final EmptySubscriber INSTANCE = new EmptySubscriber();
 
     @Override
-    public final void subscribe(IntSubject observer) {
+    public final void subscribe(MaybeObserver observer) {
         String tag = CalriRenScreen.TAG;
     }
 }

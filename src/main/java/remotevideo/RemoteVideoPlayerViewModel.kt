@@ -7,7 +7,7 @@ import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import connection.ConnectionApi
 import app.di.AppComponentHolder
 import feature.FeatureHandle
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.model2.UserEntry
 import app.provider.UserManager
 
@@ -30,7 +30,7 @@ internal class RemoteVideoPlayerViewModel : ViewModel() {
         }
         // Calls init during clearing, which leaves the player ready for its next user.
         getPlayer().init()
-        disposables.d()
+        disposables.clear()
         Logger2.debug("RVCVMPlayer", "<=onCleared")
     }
 

@@ -7,7 +7,6 @@ import app.beacons.BluetoothBeaconScanner
 import app.beacons.ProximityBeaconScanner
 import beacons.SignalScanner
 import app.beacons.WifiScanner
-import br.c_2
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import com.norvivex.flex.AppSettings.BtBeaconsType
 import com.norvivex.flex.AppSettings.BtBeaconsType.ALL
@@ -17,7 +16,6 @@ import com.norvivex.flex.AppSettings.ServerMode.BT
 import com.norvivex.flex.AppSettings.ServerMode.MIXED
 import com.norvivex.flex.AppSettings.ServerMode.WIFI
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import cq.l_2
 import app.indoor.MapNotLoadedError
 import app.indoor.PositionTimeoutError
 import app.indoor.Resource
@@ -27,6 +25,8 @@ import logging.warn
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class BeaconScanner(private val context: Context, private var scanIntervalSeconds: Long) : BeaconSource {
     companion object {
@@ -59,7 +59,7 @@ class BeaconScanner(private val context: Context, private var scanIntervalSecond
     private val minEmitIntervalMillis = 5_000L
     private var serverMode = MIXED
     private var btBeaconsType = ALL
-    private val resultSubject = c_2<Resource<BeaconsMeasured>>()
+    private val resultSubject = PublishSubject.create<Resource<BeaconsMeasured>>()
     
     // Каждый сканер имеет свой результат (его нельзя сразу заменять, данные обновляются по-отдельности)
     private val scanner1Beacons = ConcurrentHashMap<String, TempScanResult>()
@@ -72,7 +72,7 @@ class BeaconScanner(private val context: Context, private var scanIntervalSecond
     // Для результирующего списка тоже храним время последней операции
     private var lastEmitTime = System.currentTimeMillis()
 
-    override fun observeBeacons(): l_2<Resource<BeaconsMeasured>> = resultSubject
+    override fun observeBeacons(): Observable<Resource<BeaconsMeasured>> = resultSubject
         .buffer(scanIntervalSeconds, TimeUnit.SECONDS)
         .map(BeaconListAdapter.instance)
 

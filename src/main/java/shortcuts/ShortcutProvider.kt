@@ -10,11 +10,11 @@ import app.context.FeatureViewFactory
 import app.di.MessageChannel
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import features.mytassta.UserListSource
-import ks.KoinComponent
-import ks.inject
 import presets.CommunicationPresetBanner
 import java.util.Objects
 import ui.banner.BaseBanner
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Supplies one communication preset banner per preset type, except mass messages; it has no

@@ -3,9 +3,9 @@ package solrorio
 import app.analytics.AutoTagLogger
 import android.content.Context
 import app.channel.DownloadTask
-import cq.l_2
 import app.di.AppComponentHolder
 import app.model2.Channel2
+import io.reactivex.Observable
 
 class ChannelSolrorioDisplay(context: Context) : SolrorioDisplay(context) {
     private object OnChannelChangeMessage : () -> String {
@@ -16,7 +16,7 @@ class ChannelSolrorioDisplay(context: Context) : SolrorioDisplay(context) {
         override fun invoke(channel: Channel2): String = channel.name
     }
 
-    override fun observeChannelName(): l_2<String> {
+    override fun observeChannelName(): Observable<String> {
         AutoTagLogger.debug(OnChannelChangeMessage)
         // Throws when the app component is not yet set; the base constructor catches and reports
         // it.

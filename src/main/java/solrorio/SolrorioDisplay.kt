@@ -5,9 +5,9 @@ import app.analytics.SilentCrashHandler
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.SublcdManager
-import cq.l_2
-import app.disposables.a_2
-import reactive.Disposables
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * getSystemService is called with a string literal rather than a Context constant, so lint's
@@ -23,7 +23,7 @@ abstract class SolrorioDisplay(private val context: Context) {
 
     init {
         // Holds the channel-name subscription; nothing here ever disposes it.
-        val disposable = a_2()
+        val disposable = CompositeDisposable()
         AutoTagLogger.debug(SolrorioInitMessage)
 
         try {
@@ -40,8 +40,7 @@ abstract class SolrorioDisplay(private val context: Context) {
 
                 // Each new channel name clears the content area before drawing, so old text never
                 // overlaps.
-                Disposables.addTo(
-                    disposable,
+                disposable.plusAssign(
                     observeChannelName()
                         .subscribe(
                             {
@@ -62,7 +61,7 @@ abstract class SolrorioDisplay(private val context: Context) {
     /**
      * Called from the base constructor, before subclass fields are initialized.
      */
-    protected abstract  fun  observeChannelName(): l_2<String>
+    protected abstract  fun  observeChannelName(): Observable<String>
 
     private object SolrorioErrorLogger: (Throwable) -> Unit {
         override fun invoke(throws: Throwable) {

@@ -7,9 +7,9 @@ import app.di.AppComponentHolder
 import app.diff2.SchedulerProvider
 import app.settings.SettingsStore
 import clients.TtsControl
-import cq.l_2
-import app.disposables.b_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class SpeechPlayerImpl(
     val settings: SettingsStore,
@@ -18,7 +18,7 @@ class SpeechPlayerImpl(
 
     val speech: TtsControl =
         AppComponentHolder.component!!.getComponent(TtsControl::class.java)
-    var subscription: b_2? = null
+    var subscription: Disposable? = null
 
     /**
      * The log line reads the engine state before speak() checks it again.
@@ -51,7 +51,7 @@ class SpeechPlayerImpl(
 
         // Only the latest delayed subscription is kept; an earlier pending one is replaced here
         // but still fires.
-        subscription = l_2
+        subscription = Observable
             .just(true)
             .delay(1000, TimeUnit.MILLISECONDS, schedulers.io2())
             .observeOn(schedulers.mainThread())

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.kontakt.internal.HashCodeBuilder;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device status data.

@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.net.tls.TlsClients
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -83,7 +83,7 @@ class ApiClientFactory<T : Any>(
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(AppSchedulers.io))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create(gsonConverter))
                 .client(clientBuilder.build())
                 .build()

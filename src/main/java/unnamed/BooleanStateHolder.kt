@@ -1,13 +1,13 @@
 package unnamed
 
 import app.context.BaseView
-import reactive.EventStream
+import io.reactivex.Observable
 
 /**
  * A view exposing an on/off stream and a way to re-read its state.
  */
 interface BooleanStateHolder : BaseView {
-    fun enabledStream(): EventStream<Boolean>
+    fun enabledStream(): Observable<Boolean>
 
     fun refresh()
 }

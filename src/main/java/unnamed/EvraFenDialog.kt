@@ -13,12 +13,12 @@ import com.norvivex.flex.legacy.databinding.EvraFenDialogBinding
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import app.disposables.CompositeDisposable
-import koin.KoinComponent
 import app.analytics.AutoTagLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import rxutils.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import org.koin.core.component.KoinComponent
 
 class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
 

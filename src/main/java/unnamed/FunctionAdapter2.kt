@@ -1,9 +1,9 @@
 package unnamed
 
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
-import functions.Consumer
-import functions.Mapper
-import functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * One function acts as consumer, predicate and mapper; test throws unless it returns a Boolean.
@@ -11,7 +11,7 @@ import functions.Predicate
 class FunctionAdapter2(
     private val function: (Any?) -> Any?,
     private val actionId: Int
-) : Consumer<Any?>, Predicate<Any?>, Mapper<Any?, Any?> {
+) : Consumer<Any?>, Predicate<Any?>, Function<Any?, Any?> {
     override fun test(value: Any?): Boolean = function(value) as Boolean
 
     override fun accept(value: Any?) {

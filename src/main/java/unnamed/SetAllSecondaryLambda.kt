@@ -12,8 +12,8 @@ class SetAllSecondaryLambda(val dialog: EvraFenDialog) :
         AutoTagLogger.info(UserRoleMultiselectClickLog(selectionState))
         // Any state other than ALL clears every user role, so selection becomes all or none.
         val selected = selectionState == SelectionState.ALL
-        val state = viewModel.stateSubject.d()!!.copy(
-            userRoles = viewModel.stateSubject.d()!!.userRoles.map { GroupItem.withSelected(it, selected) })
+        val state = viewModel.stateSubject.value!!.copy(
+            userRoles = viewModel.stateSubject.value!!.userRoles.map { GroupItem.withSelected(it, selected) })
         viewModel.stateSubject.onNext(state)
     }
 }

@@ -12,8 +12,8 @@ class SetAllSelectionLambda(val dialog: EvraFenDialog) :
         AutoTagLogger.info(GroupMultiselectClickLog(selectionState))
         // Any state other than ALL clears every group, so selection becomes all or none.
         val selected = selectionState == SelectionState.ALL
-        val state = viewModel.stateSubject.d()!!.copy(
-            groups = viewModel.stateSubject.d()!!.groups.map { GroupItem.withSelected(it, selected) })
+        val state = viewModel.stateSubject.value!!.copy(
+            groups = viewModel.stateSubject.value!!.groups.map { GroupItem.withSelected(it, selected) })
         viewModel.stateSubject.onNext(state)
     }
 }

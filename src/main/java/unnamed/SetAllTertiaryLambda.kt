@@ -12,8 +12,8 @@ class SetAllTertiaryLambda(val dialog: EvraFenDialog) :
         AutoTagLogger.info(WorkgroupMultiselectClickLog(selectionState))
         // Any state other than ALL clears every workgroup, so selection becomes all or none.
         val selected = selectionState == SelectionState.ALL
-        val state = viewModel.stateSubject.d()!!.copy(
-            workgroups = viewModel.stateSubject.d()!!.workgroups.map { GroupItem.withSelected(it, selected) })
+        val state = viewModel.stateSubject.value!!.copy(
+            workgroups = viewModel.stateSubject.value!!.workgroups.map { GroupItem.withSelected(it, selected) })
         viewModel.stateSubject.onNext(state)
     }
 }

@@ -9,8 +9,8 @@ class ToggleItemLambda(val dialog: EvraFenDialog) : (GroupItem) -> Unit {
         val viewModel = dialog.viewModel
         AutoTagLogger.info(GroupClickLog(item))
         // Flips selection only on items equal to the clicked one; the state must already be set.
-        val state = viewModel.stateSubject.d()!!.copy(
-            groups = viewModel.stateSubject.d()!!.groups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+        val state = viewModel.stateSubject.value!!.copy(
+            groups = viewModel.stateSubject.value!!.groups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
         viewModel.stateSubject.onNext(state)
     }
 }

@@ -10,8 +10,8 @@ class ToggleSecondaryItemLambda(val dialog: EvraFenDialog) :
         val viewModel = dialog.viewModel
         AutoTagLogger.info(UserRoleClickLog(item))
         // Flips selection only on the matching user role; other lists in the state stay unchanged.
-        val state = viewModel.stateSubject.d()!!.copy(
-            userRoles = viewModel.stateSubject.d()!!.userRoles.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+        val state = viewModel.stateSubject.value!!.copy(
+            userRoles = viewModel.stateSubject.value!!.userRoles.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
         viewModel.stateSubject.onNext(state)
     }
 }

@@ -10,8 +10,8 @@ class ToggleTertiaryItemLambda(val dialog: EvraFenDialog) :
         val viewModel = dialog.viewModel
         AutoTagLogger.info(WorkgroupClickLog(item))
         // Flips selection only on the matching workgroup; other lists in the state stay unchanged.
-        val state = viewModel.stateSubject.d()!!.copy(
-            workgroups = viewModel.stateSubject.d()!!.workgroups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+        val state = viewModel.stateSubject.value!!.copy(
+            workgroups = viewModel.stateSubject.value!!.workgroups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
         viewModel.stateSubject.onNext(state)
     }
 }

@@ -3,23 +3,27 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
 
 object ViewModelFactoryHelper {
     fun createViewModel(
-        clazz: Class<*>,
+        clazz: Class<out ViewModel>,
         viewModelStore: ViewModelStore?,
         message: String,
         factory: ViewModelStore,
         extras: CreationExtras,
-        key: qs.a_2,
-        onClear: ss.a_2,
-        body: () -> Any?
+        key: Qualifier?,
+        onClear: Scope,
+        body: (() -> ParametersHolder)?
     ): ViewModel {
         // Converted to a Kotlin class because the creation call takes a KClass.
         val kClass = clazz.kotlin
         // A null store throws before creation, though the separate factory store is what gets
         // passed on.
         if (viewModelStore == null) throw NullPointerException("$message must not be null")
-        return hs.a_2.a(kClass, factory, extras, key, onClear, body)
+        return resolveViewModel(kClass, factory, null, extras, key, onClear, body)
     }
 }

@@ -4,9 +4,9 @@ import app.ambient.CallEvent
 import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
-import cq.b_2
 import java.util.concurrent.TimeUnit
-import lq.n_2
+import io.reactivex.internal.operators.completable.CompletableTimer
+import io.reactivex.Completable
 
 class DelayedStopUseCase(
 	private val schedulerProvider : SchedulerProvider
@@ -19,12 +19,12 @@ class DelayedStopUseCase(
 	 * Waits delaySeconds on the computation scheduler before fetching unread entries; nothing runs
 	 * until the completable is subscribed.
 	 */
-	override fun createCompletable(params: DelayParams): b_2 {
-		return n_2(
+	override fun createCompletable(params: DelayParams): Completable {
+		return CompletableTimer(
 			params.delaySeconds,
 			TimeUnit.SECONDS,
 			schedulerProvider.computation2()
-		).e {
+		).doOnComplete {
 			presenters.useFeature { contract ->
 				contract.presenter?.fetchUnreadEntriesToCurrentUser()
 			}

@@ -4,8 +4,8 @@ import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
-import br.c_2
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class ObserveUserUseCase(
     schedulerProvider : SchedulerProvider,
@@ -16,10 +16,10 @@ class ObserveUserUseCase(
      * One subject per use case instance, so every observable returned by createObservable relays
      * the same items.
      */
-    private val publishSubject = c_2<UserEntry>()
+    private val publishSubject = PublishSubject.create<UserEntry>()
 
     // Subscribes to the source here and hands out the subject that relays its items and errors
-    override fun createObservable(params : ObservableUseCase.Params) : l_2<UserEntry> {
+    override fun createObservable(params : ObservableUseCase.Params) : Observable<UserEntry> {
         // The source is subscribed immediately and its disposable dropped, so each call adds
         // another subscription feeding the shared subject.
         return repository.getListener().sendPttOn()

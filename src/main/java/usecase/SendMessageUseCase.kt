@@ -7,8 +7,8 @@ import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.model2.UserEntry
-import cq.b_2
-import lq.d_2
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.Completable
 
 class SendMessageUseCase(
 	private val repository : CallController,
@@ -27,7 +27,7 @@ class SendMessageUseCase(
 	 * The action is registered right away when the completable is built, not when it is
 	 * subscribed.
 	 */
-	override fun createCompletable(params: SendMessageParams): b_2 {
+	override fun createCompletable(params: SendMessageParams): Completable {
 		/**
 		 * Nothing is registered when there is no current user or no presenter; the returned
 		 * completable still completes.
@@ -43,6 +43,6 @@ class SendMessageUseCase(
 		 * Always the same completable, so errors from the registration above never reach the
 		 * subscriber.
 		 */
-		return d_2.a
+		return CompletableEmpty.INSTANCE
 	}
 }

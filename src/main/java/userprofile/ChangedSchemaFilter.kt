@@ -8,7 +8,7 @@ class ChangedSchemaFilter(
 ) : Function1<Set<Int>, Boolean> {
 
     override fun invoke(ids: Set<Int>): Boolean {
-        val schema = owner.schemaSubject.d()
+        val schema = owner.schemaSubject.value
         return schema != UserProfileRepository.emptySchema
     }
 }

@@ -2,7 +2,7 @@ package userprofile
 
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.features.user_profile.model.UserProfileEntity
-import gq.Action
+import io.reactivex.functions.Action
 
 /**
  * Deletes cached profiles of the given users for the current server.

@@ -1,7 +1,7 @@
 package userprofile
 
-import gq.Consumer
-import gq.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Adapts one function to both Consumer and Predicate. kind is not read here.

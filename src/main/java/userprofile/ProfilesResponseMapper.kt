@@ -1,7 +1,7 @@
 package userprofile
 
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import cq.Observable
+import io.reactivex.Observable
 
 class ProfilesResponseMapper(val store: UserProfileRepository) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {

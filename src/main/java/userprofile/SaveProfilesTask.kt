@@ -3,12 +3,13 @@ package userprofile
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.features.user_profile.model.UserProfileEntity
+import io.reactivex.functions.Action
 
 class SaveProfilesTask(
     private val userIds: List<Int>,
     private val localStore: UserProfileSaver,
     private val userProfiles: List<UserProfile>
-) : gq.a_2 {
+) : Action {
     override fun run() {
         // Old rows are removed per userId before the insert, which replaces the stored rows
         // instead of duplicating them.

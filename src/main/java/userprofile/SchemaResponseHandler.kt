@@ -2,7 +2,7 @@ package userprofile
 
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Pushes the received schema to the repository's schema subject and reports whether a usable
@@ -10,20 +10,20 @@ import cq.l_2
  */
 class SchemaResponseHandler(
     private val owner: UserProfileRepository
-) : Function1<UserProfileSchemaResponse, l_2<Boolean>> {
+) : Function1<UserProfileSchemaResponse, Observable<Boolean>> {
 
-    override fun invoke(response: UserProfileSchemaResponse): l_2<Boolean> {
+    override fun invoke(response: UserProfileSchemaResponse): Observable<Boolean> {
         val schema = response.schema
         AutoTagLogger.verbose(SchemaResponseLog(response, schema))
         // A failed response or a null schema both publish the empty schema instead, so subscribers
         // always receive a value.
         return if (response.success && schema != null) {
             owner.schemaSubject.onNext(schema)
-            l_2.just(true)
+            Observable.just(true)
         } else {
             AutoTagLogger.debug(SchemaFailureLog(response))
             owner.schemaSubject.onNext(UserProfileRepository.emptySchema)
-            l_2.just(false)
+            Observable.just(false)
         }
     }
 }

@@ -3,7 +3,7 @@ package userprofile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Remote user-profile operations. Reads return Observables, while delete, insert and update return

@@ -14,6 +14,13 @@ import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import com.norvivex.flex.features.user_profile.mapper.UserProfileEntityMapper
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 /**
  * Repository for user profiles that holds the current schema and profile list in subjects and
@@ -21,11 +28,11 @@ import com.norvivex.flex.features.user_profile.mapper.UserProfileEntityMapper
  */
 class UserProfileRepository(
     private val userProfileRequests: app.userprofile.UserProfileRepository,
-    private val onlineUserIds: br.a_2<Set<Int>>,
+    private val onlineUserIds: BehaviorSubject<Set<Int>>,
     private val resources: Resources,
-    profileSchemaIdSubject: br.a_2<Int>,
+    profileSchemaIdSubject: BehaviorSubject<Int>,
     serverId: Int,
-    refreshTrigger: cq.l_2<*>,
+    refreshTrigger: Observable<*>,
 ) : UserProfileApi {
     /**
      * The mapper's Gson registers a WaypointDto deserializer and serializer, and its date format
@@ -54,16 +61,16 @@ class UserProfileRepository(
      * Starts with the empty schema so getProfile's emptySchema branch applies until a real schema
      * arrives.
      */
-    private val schemaSubject = br.a_2.c(emptySchema)
-    private val profilesSubject = br.a_2<List<UserProfile>>()
-    private var refreshSubscription: fq.b_2? = null
+    private val schemaSubject = BehaviorSubject.createDefault(emptySchema)
+    private val profilesSubject = BehaviorSubject.create<List<UserProfile>>()
+    private var refreshSubscription: Disposable? = null
     private val requestedUserIds = HashSet<Int>()
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         AutoTagLogger.debug(InitLog)
         // Schema ids are fetched with switchMap, so a newer id drops a fetch still in flight.
-        kp.a_2.a(disposables, profileSchemaIdSubject
+        disposables.plusAssign(profileSchemaIdSubject
             .filter {
                 // an id of -1 resets the schema to the empty one
                 val isValidId = it != -1
@@ -76,7 +83,7 @@ class UserProfileRepository(
             .switchMap { schemaId ->
                 userProfileRequests.fetchSchema(schemaId).onErrorReturn(SchemaErrorMapper)
             }
-            .subscribeOn(ar.a_2.c)
+            .subscribeOn(Schedulers.io())
             .switchMap(SchemaUpdateHandler(this))
             .switchMap(ProfilesReloader(this))
             .subscribe(
@@ -90,7 +97,7 @@ class UserProfileRepository(
                 }
             ))
 
-        kp.a_2.a(disposables, refreshTrigger.doOnNext(RefreshTriggerHandler(this)).subscribe(
+        disposables.plusAssign(refreshTrigger.doOnNext(RefreshTriggerHandler(this)).subscribe(
             { },
             { throwable ->
                 AutoTagLogger.error { "User profile schema update failed: ${throwable.message}" }
@@ -119,11 +126,11 @@ class UserProfileRepository(
             .filter(ChangedSchemaFilter(this))
             .switchMap(ProfilesByUserIdsQuery(this))
             .switchMap(ProfilesResponseMapper(this))
-            .subscribeOn(ar.a_2.c)
+            .subscribeOn(Schedulers.io())
             .subscribe(ProfilesResponseHandler(this), ErrorHandler)
     }
 
-    override fun getAllProfiles(): cq.l_2<List<UserProfile>> {
+    override fun getAllProfiles(): Observable<List<UserProfile>> {
         AutoTagLogger.verbose { "getUserProfiles" }
         // distinctUntilChanged keeps identical lists from being emitted twice in a row.
         return profilesSubject.distinctUntilChanged()
@@ -131,10 +138,10 @@ class UserProfileRepository(
 
     private fun upsertUserProfile(profile: UserProfile) {
         // The local save is fire-and-forget, and its disposable is kept in disposables.
-        kp.a_2.a(disposables, profile.let { localStore.saveUserProfiles(listOf(it)) }.m())
+        disposables.plusAssign(profile.let { localStore.saveUserProfiles(listOf(it)) }.subscribe())
         // Without a current list, the profile becomes a one-element list, for example [profile].
-        if (profilesSubject.f()) {
-            profilesSubject.d()!!
+        if (profilesSubject.hasValue()) {
+            profilesSubject.value!!
                 .toMutableList()
                 .apply {
                     // Matching is by id, so a profile already in the list is replaced and not
@@ -168,14 +175,14 @@ class UserProfileRepository(
     override fun getProfile(
         userId: Int,
         serverId: Int
-    ): cq.l_2<UserProfile> {
+    ): Observable<UserProfile> {
         AutoTagLogger.verbose { "getUserProfile: userId=$userId, serverId=$serverId" }
         return profilesSubject
             .flatMap { profiles: List<UserProfile> ->
                 AutoTagLogger.verbose { "getUserProfile: profiles=$profiles" }
                 // With no schema loaded, requested users get the placeholder online status and all
                 // other users get an offline status. Neither case reads the profile list.
-                schemaSubject.d().let { schema ->
+                schemaSubject.value.let { schema ->
                     if (schema == emptySchema) {
                         val profile = if (requestedUserIds.contains(userId)) {
                             createPlaceholderProfile(userId, serverId)
@@ -188,15 +195,15 @@ class UserProfileRepository(
                                 profile = offlineProfile
                             )
                         }
-                        cq.l_2.just(profile)
+                        Observable.just(profile)
                     } else {
                         // With a schema loaded, a user missing from the list gets a placeholder
                         // with the online status instead of no emission.
                         val profile = profiles.find { it.userId == userId && it.serverId == serverId }
                         if (profile != null) {
-                            cq.l_2.just(profile)
+                            Observable.just(profile)
                         } else {
-                            cq.l_2.just(createPlaceholderProfile(userId, serverId))
+                            Observable.just(createPlaceholderProfile(userId, serverId))
                         }
                     }
                 }
@@ -204,26 +211,25 @@ class UserProfileRepository(
             .distinctUntilChanged()
     }
 
-    override fun getSchema(): cq.l_2<UserProfileSchema> = schemaSubject.distinctUntilChanged()
+    override fun getSchema(): Observable<UserProfileSchema> = schemaSubject.distinctUntilChanged()
 
     override fun deleteProfile(userId: Int, serverId: Int) {
         val userIds = listOf(userId)
         AutoTagLogger.verbose { "saveUserProfiles: userIds=$userIds" }
         // The local delete runs on the store's io scheduler, separate from the in-memory update
         // below.
-        kp.a_2.a(
-            disposables,
-            lq.f_2(DeleteProfilesTask(userIds, localStore)).q(localStore.schedulers.io()).m()
+        disposables.plusAssign(
+            CompletableFromAction(DeleteProfilesTask(userIds, localStore)).subscribeOn(localStore.schedulers.io()).subscribe()
         )
 
         // A new list is emitted only when the profile was actually present, which avoids a
         // redundant emission.
-        if (profilesSubject.f()) {
-            profilesSubject.d()!!.find {
+        if (profilesSubject.hasValue()) {
+            profilesSubject.value!!.find {
                 it.serverId == serverId && it.userId == userId
             }?.let {
                 val result =
-                    profilesSubject.d()!!.filter { it.serverId != serverId || it.userId != userId }
+                    profilesSubject.value!!.filter { it.serverId != serverId || it.userId != userId }
                 AutoTagLogger.verbose { "onUserProfileDelete: removing deleted profile, posting new profiles: $result" }
                 profilesSubject.onNext(result)
             }
@@ -234,10 +240,10 @@ class UserProfileRepository(
         userId: Int,
         serverId: Int,
         profile: Map<String, Any?>
-    ): cq.l_2<UserProfile> {
+    ): Observable<UserProfile> {
         // Requires profilesSubject to hold a value. Without one, d() returns null and the !!
         // throws.
-        val exists = profilesSubject.d()!!
+        val exists = profilesSubject.value!!
             .any { it.serverId == serverId && it.userId == userId }
 
         // Picks update or create from local presence, so a stale list can choose the wrong

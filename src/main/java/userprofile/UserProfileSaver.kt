@@ -3,10 +3,10 @@ package userprofile
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.features.user_profile.mapper.UserProfileEntityMapper
-import cq.b_2
 import database.LocalDatabase
-import lq.f_2
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import app.diff2.SchedulerProvider
+import io.reactivex.Completable
 
 /**
  * Writes user profiles into the local store for one server, with the write scheduled on the
@@ -58,7 +58,7 @@ class UserProfileSaver(
      * @param profiles The user profiles to save
      * @return A completable that completes when the profiles have been saved
      */
-    fun saveUserProfiles(profiles: List<UserProfile>): b_2 {
+    fun saveUserProfiles(profiles: List<UserProfile>): Completable {
         // Collect the user IDs
         val userIds = profiles.map { it.userId }
         // The lambda defers building the ID list text until verbose logging asks for it.
@@ -68,7 +68,7 @@ class UserProfileSaver(
         val task = SaveProfilesTask(userIds, this@UserProfileSaver, profiles)
 
         // Run the task on the io scheduler
-        return f_2(task)
-            .q(scheduler.io())
+        return CompletableFromAction(task)
+            .subscribeOn(scheduler.io())
     }
 }

@@ -6,7 +6,6 @@ import app.map.overlay.RouteOverlayFactory
 import app.map.overlay.WaypointMarkerFactory
 import app.route.MapView2
 import app.route.RoutePresenter
-import dt.e_2
 import welsafen.WelsaFenViewModel
 import mapevents.MapTapListener
 import overlays.RoutePolyline
@@ -14,6 +13,7 @@ import overlays.TapOverlay
 import overlays.WaypointMarker
 import java.util.concurrent.ConcurrentHashMap
 import org.osmdroid.views.MapView
+import org.osmdroid.util.GeoPoint
 
 class WaypointOverlayManager(
     private val mapView: MapView,
@@ -26,7 +26,7 @@ class WaypointOverlayManager(
 
     init {
         val listener = object : MapTapListener {
-            override fun onTap(point: e_2) {
+            override fun onTap(point: GeoPoint) {
                 // The tap point's b coordinate becomes the latitude and its a coordinate the
                 // longitude.
                 val location = Location("").apply {
@@ -36,7 +36,7 @@ class WaypointOverlayManager(
                 locationListener.onLocationUpdated(location)
             }
 
-            override fun onLongPress(point: e_2) {
+            override fun onLongPress(point: GeoPoint) {
             }
         }
         // the context is read but the overlay does not take it

@@ -6,17 +6,19 @@ import java.util.Date
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function4
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a four-argument function, a two-argument function or a sensor check feature
  * to the functional interfaces it implements
  */
-class FunctionAdapter2(private val delegate: Any) : gq.i_2, gq.c_2, gq.g_2 {
+class FunctionAdapter2(private val delegate: Any) : io.reactivex.functions.Function4<Any?, Any?, Any?, Any?, NavEntryProvider?>, BiFunction<Any?, Any?, Any?>, Consumer<Any?> {
     /**
      * This is an unchecked cast. It throws ClassCastException if delegate is not a four-argument
      * function.
      */
-    override fun a(
+    override fun apply(
         t1: Any?,
         t2: Any?,
         t3: Any?,

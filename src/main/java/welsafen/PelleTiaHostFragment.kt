@@ -33,7 +33,7 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
     override fun isReady(): Boolean {
         // Only the all-tours screen reports ready. Every deeper screen returns false, so back is
         // not enabled there.
-        val backClickEnabled = viewModel.screenState.d() == ScreenState.AllToursState
+        val backClickEnabled = viewModel.screenState.value == ScreenState.AllToursState
         AutoTagLogger.log { "isReady: backClickEnabled=$backClickEnabled" }
         return backClickEnabled
     }
@@ -83,7 +83,7 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
 
     override fun refresh() {
         // This assumes screenState already holds a value. The !! throws if it is empty.
-        val screenState = viewModel.screenState.d()!!
+        val screenState = viewModel.screenState.value!!
         AutoTagLogger.log { "refresh: screenState=$screenState" }
         when (screenState) {
             // The all-tours screen has nothing to refresh here.

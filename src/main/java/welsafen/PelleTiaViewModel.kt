@@ -16,10 +16,13 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
 import com.norvivex.flex.novatek.R
 import features.map.actions.MapFeature
 import cyvovio.WelsaFenRepository
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the guard tour screen state and turns repository errors into user-facing messages.
- * Subscriptions made in init are added to Disposables.
+ * Subscriptions made in init are added to disposables.
  */
 class PelleTiaViewModel(
     val tourStore: WelsaFenRepository,
@@ -34,8 +37,8 @@ class PelleTiaViewModel(
      * Starts at All, so the started-tour handler can auto-select a tour or open listening points
      * on the first emission.
      */
-    val screenState = br.a_2.c<ScreenState>(ScreenState.All)
-    val errorMessages = br.c_2<String>()
+    val screenState = BehaviorSubject.createDefault<ScreenState>(ScreenState.All)
+    val errorMessages = PublishSubject.create<String>()
 
     init {
 
@@ -51,11 +54,11 @@ class PelleTiaViewModel(
 
         // Fires once both streams have emitted, then on every change of either. The handler acts
         // only while the state is All, so a user's selection is not overridden.
-        cq.l_2.combineLatest(startedTourIds, listeningPointsSizes) { startedTourId, listeningPointsAmount ->
+        Observable.combineLatest(startedTourIds, listeningPointsSizes) { startedTourId, listeningPointsAmount ->
             startedTourChangeHandler.invoke(startedTourId, listeningPointsAmount)
         }
             .subscribe(UnitMapper, ErrorLogger)
-            .let { Disposables.add(it) }
+            .let { disposables.add(it) }
 
         // Each repository error is logged and mapped to a title and description pair by exception
         // name. -1 as description means title only; unknown names fall back to a generic text.
@@ -74,7 +77,7 @@ class PelleTiaViewModel(
                 }.let { (title, description) -> showError(title, description) }
             }
             .subscribe(ToursIgnoreAction, ThrowableLogger)
-            .also { Disposables.add(it) }
+            .also { disposables.add(it) }
     }
 
     /**
@@ -99,7 +102,7 @@ class PelleTiaViewModel(
 
     fun closeTodo(tourId: Int) {
         AutoTagLogger.debug { "closeTodo: tourId=$tourId" }
-        tourStore.toursSubject.d()?.find { it.id == tourId }?.let {
+        tourStore.toursSubject.value?.find { it.id == tourId }?.let {
             ScreenState.Selected(tourId = tourId, tourName = it.name ?: "Unnamed")
         }.also {
             if (it == null) {
@@ -117,7 +120,7 @@ class PelleTiaViewModel(
      * found.
      */
     fun collectFeatures(menu: MutableList<FeatureMenuItem>, tourId: Int, mapFeature: FeatureContainerOut, nfcFeature: FeatureContainerOut, qrFeature: FeatureContainerOut) {
-        tourStore.toursSubject.d()?.find { it.id == tourId }?.also {
+        tourStore.toursSubject.value?.find { it.id == tourId }?.also {
             when (it.mode) {
                 GuardMode.NFC -> {
                     if (nfcFeature.enabled) {
@@ -154,8 +157,8 @@ class PelleTiaViewModel(
      * Rebuilds the action provider whenever the screen state or any feature state changes; results
      * are delivered on observeScheduler.
      */
-    fun observeScreen(context: Context?, onSkipCurrentPoint: () -> Unit): cq.l_2<NavEntryProvider> =
-        cq.l_2.combineLatest(
+    fun observeScreen(context: Context?, onSkipCurrentPoint: () -> Unit): Observable<NavEntryProvider> =
+        Observable.combineLatest(
             screenState,
             mapFeatureProvider.observeStates(),
             nfcFeatureProvider.observeStates(),
@@ -176,7 +179,7 @@ class PelleTiaViewModel(
         AutoTagLogger.debug { "selectWelsaFen: tourId=$tourId" }
         // Same lookup as closeTodo: a missing tour or empty list resets to All. A tour without a
         // name is shown as "Unnamed".
-        tourStore.toursSubject.d()?.find { it.id == tourId }?.let {
+        tourStore.toursSubject.value?.find { it.id == tourId }?.let {
             ScreenState.Selected(tourId = tourId, tourName = it.name ?: "Unnamed")
         }.also {
             if (it == null) {

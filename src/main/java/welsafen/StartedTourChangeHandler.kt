@@ -8,7 +8,7 @@ import app.analytics.AutoTagLogger
  */
 class StartedTourChangeHandler(val viewModel: PelleTiaViewModel) : Function2<Int, Int, Unit> {
     override fun invoke(startedTourId: Int, listeningPointsAmount: Int) {
-        if (viewModel.screenState.d() == PelleTiaViewModel.ScreenState.All) {
+        if (viewModel.screenState.value == PelleTiaViewModel.ScreenState.All) {
             if (startedTourId != -1) {
                 viewModel.selectWelsaFen(startedTourId)
             } else {

@@ -2,6 +2,7 @@ package app.adapter
 
 import app.dispatch2.GatewayRepository
 import app.dispatch2.MappingFunction2
+import io.reactivex.functions.Function
 
 /**
  * Rx mapping function that applies the wrapped function selected by [caseIndex]; the last case
@@ -10,7 +11,7 @@ import app.dispatch2.MappingFunction2
 class ApplyMapper(
         val target: Any,
         val caseIndex: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Cases 0 to 17 all cast target to a one-argument function and call it; caseIndex only picks

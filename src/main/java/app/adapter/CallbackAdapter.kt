@@ -10,8 +10,8 @@ import app.location.LocationServiceImpl
 import app.token.TokenManager
 import callrequest.CallRequestManager
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a predicate and a consumer. [kind] identifies the call site;
@@ -20,7 +20,7 @@ import gq.Consumer3
 class CallbackAdapter(
     @JvmField val function: (Any?) -> Any?,
     @JvmField val kind: Int
-) : Consumer3, Consumer {
+) : Predicate<Any?>, Consumer<Any?> {
 
     /**
      * The result is unboxed as Boolean. A function returning anything else throws

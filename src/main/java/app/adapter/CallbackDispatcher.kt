@@ -1,22 +1,22 @@
 package app.adapter
 
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
- * One instance serves both as predicate through a and as consumer through accept, using the same
+ * One instance serves both as predicate through test and as consumer through accept, using the same
  * action.
  */
 class CallbackDispatcher(
     val action: (Any?) -> Any?,
     val kind: Int,
-) : g_2<Any?>, q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * action must return a non-null Boolean here; any other result throws ClassCastException, and
      * a null result throws NullPointerException.
      */
-    override fun a(t: Any?): Boolean = when (kind) {
+    override fun test(t: Any?): Boolean = when (kind) {
         2 -> action(t) as Boolean
         19 -> action(t) as Boolean
         else -> action(t) as Boolean

@@ -1,14 +1,14 @@
 package app.adapter
 
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Adapts a function to both the predicate and the consumer interface; [kind] tells the wrapped lambdas apart. */
 class ConditionalFunctionWrapper(
     val function: (Any?) -> Any?,
     val kind: Int
-) : Consumer3<Any?>, Consumer<Any?> {
+) : Predicate<Any?>, Consumer<Any?> {
     
     /**
      * Every branch does the same thing, so the kind number never changes the result; the function

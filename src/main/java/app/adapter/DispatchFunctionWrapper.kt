@@ -1,13 +1,13 @@
 package app.adapter
 
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Adapts a function to both the predicate and the consumer interface; [kind] tells the wrapped lambdas apart. */
 class DispatchFunctionWrapper(
     val function: (Any?) -> Any?,
     val kind: Int
-) : Consumer3<Any?>, Consumer<Any?> {
+) : Predicate<Any?>, Consumer<Any?> {
     
     /**
      * The result is identical for every kind; a non-Boolean or null return from the function

@@ -1,11 +1,11 @@
 package app.adapter
 
-import reactive.ValueConsumer
-import reactive.ValuePredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Wraps [function] as a consumer or a predicate; [kind] tells the call sites apart. */
 class DoOnNextAction(@JvmField val function: Function1<Any?, Any?>,
-                     @JvmField val kind: Int) : ValueConsumer<Any?>, ValuePredicate<Any?> {
+                     @JvmField val kind: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
      * Every branch, including the else branch for kinds not listed, makes the same single call and
      * drops its result. So [kind] never changes what accept does, and only the side effects of

@@ -1,6 +1,6 @@
 package app.adapter
 
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * All kinds from 0 to 17 and any other value take the same path, forwarding the input to mapper
@@ -9,7 +9,7 @@ import gq.o_2
 class EventMapper(
     val mapper: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Exceptions from mapper are not caught here and reach the stream that invoked apply.

@@ -18,67 +18,67 @@ import app.pelletia.TodoItem
 import app.pelletia.TodoReport
 import app.map.Waypoint
 import app.map.Zone
-import cq.l_2
+import io.reactivex.Observable
 
 /**
- * Each method returns an l_2 stream typed to one payload; several share a payload type, so a
+ * Each method returns an Observable stream typed to one payload; several share a payload type, so a
  * subscriber picks the stream by method, not by element type.
  */
 interface EventStreams {
-    fun observeEvents(): l_2<Event>
+    fun observeEvents(): Observable<Event>
 
-    fun observeEmergencies(): l_2<EmergencyEventData>
+    fun observeEmergencies(): Observable<EmergencyEventData>
 
     /**
      * Changes, updates and refreshes all carry TaskManageIssueChangedEventDto; callers must not
      * assume the three streams emit distinct payload shapes.
      */
-    fun observeTaskIssueChanges(): l_2<TaskManageIssueChangedEventDto>
+    fun observeTaskIssueChanges(): Observable<TaskManageIssueChangedEventDto>
 
-    fun observeTaskIssueUpdates(): l_2<TaskManageIssueChangedEventDto>
+    fun observeTaskIssueUpdates(): Observable<TaskManageIssueChangedEventDto>
 
-    fun observeTaskIssueRefreshes(): l_2<TaskManageIssueChangedEventDto>
+    fun observeTaskIssueRefreshes(): Observable<TaskManageIssueChangedEventDto>
 
     /**
      * Task states and task assignments both emit PelleTiaResult and are told apart only by which
      * method is subscribed.
      */
-    fun observeTaskStates(): l_2<PelleTiaResult>
+    fun observeTaskStates(): Observable<PelleTiaResult>
 
     /**
      * Each element pairs an Event with the Zone it is matched to.
      */
-    fun observeEventPairs(): l_2<Pair<Event, Zone>>
+    fun observeEventPairs(): Observable<Pair<Event, Zone>>
 
-    fun observeStatusMessages(): l_2<StatusMessageSse>
+    fun observeStatusMessages(): Observable<StatusMessageSse>
 
-    fun observeUserProfiles(): l_2<UserProfileSse>
+    fun observeUserProfiles(): Observable<UserProfileSse>
 
     /**
      * Counts emit a single Int while ids emit a whole List of Int per element.
      */
-    fun observeStatusMessageCounts(): l_2<Int>
-    fun observeStatusMessageIds(): l_2<List<Int>>
+    fun observeStatusMessageCounts(): Observable<Int>
+    fun observeStatusMessageIds(): Observable<List<Int>>
 
-    fun observeGroups(): l_2<GroupResponse>
+    fun observeGroups(): Observable<GroupResponse>
     /**
      * User groups and group members both emit List of Waypoint; an element may be an empty list.
      */
-    fun observeUserGroups(): l_2<List<Waypoint>>
-    fun observeGroupMembers(): l_2<List<Waypoint>>
+    fun observeUserGroups(): Observable<List<Waypoint>>
+    fun observeGroupMembers(): Observable<List<Waypoint>>
 
-    fun observeAddedUserGroupEvents(): l_2<AddUserGroupEventResponse>
-    fun observeRemovedUserGroupEvents(): l_2<RemoveUserGroupEventResponse>
+    fun observeAddedUserGroupEvents(): Observable<AddUserGroupEventResponse>
+    fun observeRemovedUserGroupEvents(): Observable<RemoveUserGroupEventResponse>
 
-    fun observeCallStates(): l_2<TodoReport>
-    fun observeCallRequests(): l_2<CallRequestSse>
+    fun observeCallStates(): Observable<TodoReport>
+    fun observeCallRequests(): Observable<CallRequestSse>
 
-    fun observePelleTia(): l_2<WelsaFenLite>
-    fun observeAlarms(): l_2<ListeningPoint>
+    fun observePelleTia(): Observable<WelsaFenLite>
+    fun observeAlarms(): Observable<ListeningPoint>
 
-    fun observeDeviceEvents(): l_2<TodoItem>
-    fun observePositions(): l_2<Position>
-    fun observeUserReleases(): l_2<LwpUserRelease>
+    fun observeDeviceEvents(): Observable<TodoItem>
+    fun observePositions(): Observable<Position>
+    fun observeUserReleases(): Observable<LwpUserRelease>
 
-    fun observeTaskAssignments(): l_2<PelleTiaResult>
+    fun observeTaskAssignments(): Observable<PelleTiaResult>
 }

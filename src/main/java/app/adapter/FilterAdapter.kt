@@ -10,8 +10,8 @@ import app.receivers.select.SelectMultipleReceiversFragment
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.app.pin.PinListItemsDialog
 import com.norvivex.flex.features.accounts.AccountsSelectDialog
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a predicate and a consumer. [kind] identifies the call site;
@@ -20,7 +20,7 @@ import gq.Consumer3
 class FilterAdapter(
     @JvmField val function: (Any?) -> Any?,
     @JvmField val kind: Int
-) : Consumer3, Consumer {
+) : Predicate<Any?>, Consumer<Any?> {
 
     /**
      * Every branch invokes the same function; the kind only picks which class, if any, is touched

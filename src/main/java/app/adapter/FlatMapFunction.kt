@@ -2,7 +2,7 @@ package app.adapter
 
 import app.dispatch2.GatewayRepository
 import logging.Logger
-import rx.Function6
+import io.reactivex.functions.Function
 
 /**
  * Kinds 0 to 16 call mapper as a function; any other kind needs a GatewayRepository mapper and a
@@ -11,7 +11,7 @@ import rx.Function6
 class FlatMapFunction<T, R> (
     val mapper: Any,
     val kind: Int,
-): Function6<T, R> {
+): Function<T, R> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R = when (kind) {

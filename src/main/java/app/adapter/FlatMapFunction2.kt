@@ -2,11 +2,11 @@ package app.adapter
 
 import app.analytics.AutoTagLogger
 import app.dispatch2.GatewayRepository
-import reactive.ValueMapper
+import io.reactivex.functions.Function
 
 /** Maps a value through [owner]; [kind] selects how [owner] is used. */
 class FlatMapFunction2(@JvmField val owner: Any,
-                       @JvmField val kind: Int) : ValueMapper<Any?, Any?> {
+                       @JvmField val kind: Int) : Function<Any?, Any?> {
     override fun apply(input: Any?): Any? {
         // Kinds 0 to 21 pass [input] unchanged to [owner] as a function. Only other kinds need
         // [owner] to be a GatewayRepository and [input] to be a String token.

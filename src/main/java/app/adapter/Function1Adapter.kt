@@ -1,9 +1,9 @@
 package app.adapter
 
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
-import rx.Consumer
-import rx.Consumer3
+import io.reactivex.functions.Consumer
 import kotlin.jvm.functions.Function1
+import io.reactivex.functions.Predicate
 
 /**
  * Serves as both consumer and predicate over the same lambda.
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1
 class Function1Adapter<T> (
     val lambda: Function1<T, Any?>,
     val kind: Int,
-) : Consumer<T>, Consumer3<T> {
+) : Consumer<T>, Predicate<T> {
 
     /**
      * The lambda must return a Boolean here, or the cast throws.

@@ -2,7 +2,7 @@ package app.adapter
 
 import app.token.TokenManager
 import mappers.MapperAdapter
-import rx.Function6
+import io.reactivex.functions.Function
 
 /**
  * Kinds 0 to 15 call mapper as a function; any other kind needs a TokenManager and a String input.
@@ -10,7 +10,7 @@ import rx.Function6
 class GatewayMapper<T, R> (
     val mapper: Any,
     val kind: Int,
-): Function6<T, R> {
+): Function<T, R> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R = when (kind) {

@@ -10,8 +10,8 @@ import app.history.HistoryViewModel
 import app.map5.MapboxMapFragment
 import app.presenter.TaskPresenter
 import callrequest.CallRequestManager
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a consumer and a predicate. [kind] identifies the call site;
@@ -20,7 +20,7 @@ import gq.Consumer3
 class HandlerAdapter(
     @JvmField val function: (Any?) -> Any?,
     @JvmField val kind: Int
-) : Consumer, Consumer3 {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * The three kinds share one behaviour: the function's result is cast to Boolean, and

@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.dispatch2.GatewayRepository
-import rx.Function6
+import io.reactivex.functions.Function
 
 /**
  * Kinds 0 to 11 call level as a function; any other kind needs a GatewayRepository and a String
@@ -10,7 +10,7 @@ import rx.Function6
 class LevelsFlatMapFunction<T, R>(
     val level: Any,
     val kind: Int,
-) : Function6<T, R> {
+) : Function<T, R> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R = when(kind) {

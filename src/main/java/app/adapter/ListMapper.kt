@@ -1,12 +1,14 @@
 package app.adapter
 
+import io.reactivex.functions.Function
+
 /**
  * Rx mapping function that applies the wrapped [mapper].
  */
 class ListMapper(
         val mapper: Function1<Any?, Any?>,
         val caseIndex: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * All branches, including else, call mapper the same way; caseIndex does not change the

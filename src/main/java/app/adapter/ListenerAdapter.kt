@@ -7,9 +7,9 @@ import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.common.view.AudioInputWaveView
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeldaRixMaintenanceDialog
 import com.norvivex.flex.features.signature.CaptureSignature
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
 import map.users.OsmUsersDrawer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a predicate and a consumer. [kind] identifies the call site;
@@ -18,7 +18,7 @@ import map.users.OsmUsersDrawer
 class ListenerAdapter(
     @JvmField val function: (Any?) -> Any?,
     @JvmField val kind: Int
-) : Consumer3, Consumer {
+) : Predicate<Any?>, Consumer<Any?> {
 
     /**
      * Kinds 0 and 4 behave the same as else. All three unbox the function's result as Boolean, so

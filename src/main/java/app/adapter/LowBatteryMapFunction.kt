@@ -24,16 +24,16 @@ import io.sentry.SentryDispatcher
 import io.sentry.SentryHooks
 import java.util.concurrent.CountDownLatch
 import kotlin.Triple
-import reactive.PairMapper
-import reactive.ValueConsumer
-import reactive.ValueMapper
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /** Shared callback implementation; [kind] selects the behaviour and how [owner] is used. */
 class LowBatteryMapFunction(
     @JvmField val owner: Any,
     @JvmField val kind: Int
-) : ValueMapper<Any?, Any?>, Continuation<Any?, Any?>, ValueConsumer<Any?>, NavAction,
-    PairMapper<Any?, Any?, Any?>, SentryHooks.Listener {
+) : Function<Any?, Any?>, Continuation<Any?, Any?>, Consumer<Any?>, NavAction,
+    BiFunction<Any?, Any?, Any?>, SentryHooks.Listener {
     /**
      * Only kinds 1, 2 and 4 read [state]. Every other kind reports a fall emergency whatever
      * [state] holds.

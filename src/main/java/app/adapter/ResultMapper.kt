@@ -1,6 +1,7 @@
 package app.adapter
 
 import teams.api.TeamsServiceImpl
+import io.reactivex.functions.Function
 
 /**
  * Rx mapping function that applies the wrapped function selected by [caseIndex]; the last case
@@ -9,7 +10,7 @@ import teams.api.TeamsServiceImpl
 class ResultMapper(
         val target: Any,
         val caseIndex: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Cases 0 to 13 call target as a one-argument function; every other caseIndex, including

@@ -1,6 +1,6 @@
 package app.adapter
 
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Every kind value, including ones outside the listed branches, calls mapper with the same input,
@@ -9,7 +9,7 @@ import gq.o_2
 class ResultMapper2(
     val mapper: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * The value mapper returns is passed through unchanged, null included; an exception from

@@ -1,11 +1,11 @@
 package app.adapter
 
 import app.dispatch2.GatewayRepository
-import reactive.ValueMapper
+import io.reactivex.functions.Function
 
 /** Maps a value through [owner]; [kind] selects how [owner] is used. */
 class ResultMapper3(@JvmField val owner: Any,
-                    @JvmField val kind: Int) : ValueMapper<Any?, Any?> {
+                    @JvmField val kind: Int) : Function<Any?, Any?> {
     override fun apply(response: Any?): Any? {
         // Kinds 0 to 8 all pass [response] unchanged to [owner] as a function. Any other kind
         // needs [owner] to be a GatewayRepository.

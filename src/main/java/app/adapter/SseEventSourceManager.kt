@@ -14,6 +14,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.Headers
 import okhttp3.HttpUrl
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * SSE EventSource manager.
@@ -29,7 +31,7 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
     val uri = try{ URI(sseUrl.replace(" ", "")) }catch(e: URISyntaxException){throw InvalidUriException(e)}
 
     var eventSource: m4.g_2? = null
-    var subject: br.c_2<SseData>? = null
+    var subject: PublishSubject<SseData>? = null
 
     /**
      * Restarts the current event source, or reports an error when there is none.
@@ -55,7 +57,7 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
     }
 
     @Throws(NoSuchFieldException::class)
-    override fun subscribeSse(token: String, events: Set<Event>): cq.l_2<SseData> {
+    override fun subscribeSse(token: String, events: Set<Event>): Observable<SseData> {
 
         // Closes any earlier source and completes its subject, so each call holds one live
         // connection.
@@ -70,7 +72,7 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
         Logger2.debug("EventSourceManager", "start uri=$uri expected_events=$expectedEventsString")
 
         // A fresh subject per subscription; the old one was completed by stop().
-        subject = br.c_2()
+        subject = PublishSubject.create()
 
         val headers = Headers.Builder()
                 .add("authorization", token)
@@ -145,7 +147,7 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
             // 40 = 145.
             val size = (event.length + messageEvent.a.length + 40).toLong()
             Logger2.debug("EventSourceManager", "onMessage: SSE received: $event size=$size")
-            tracker.record(usageType, size, true, "sse")
+            tracker.report(usageType, size, false, "sse")
             subject?.onNext(SseData(event, messageEvent))
         }
 
@@ -154,7 +156,7 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
 
             // Errors are forwarded only when the subject has observers, so an error with no
             // subscribers is only logged.
-            if (subject != null && subject!!.a.get().size != 0) // Has observers
+            if (subject != null && subject!!.hasObservers()) // Has observers
                 subject?.onError(throwable)
         }
 

@@ -2,14 +2,14 @@ package app.adapter
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData
-import cq.l_2
+import io.reactivex.Observable
 
 interface SseSource {
     /**
      * Callers must handle NoSuchFieldException, which this method declares it may throw.
      */
     @Throws(NoSuchFieldException::class)
-    fun overviewSse(id: String, eventSet: Set<Event>): l_2<SseData>
+    fun overviewSse(id: String, eventSet: Set<Event>): Observable<SseData>
 
     fun clearSubscriptions()
     fun stop()

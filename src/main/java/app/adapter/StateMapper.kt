@@ -1,6 +1,6 @@
 package app.adapter
 
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * kind selects no different behaviour: every branch and the fallback return mapper applied to the
@@ -9,7 +9,7 @@ import gq.o_2
 class StateMapper(
     val mapper: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * A null input is handed to mapper as is; nothing is filtered.

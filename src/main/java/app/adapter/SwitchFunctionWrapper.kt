@@ -1,14 +1,14 @@
 package app.adapter
 
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Adapts a function to both the predicate and the consumer interface; [kind] tells the wrapped lambdas apart. */
 class SwitchFunctionWrapper(
     val function: (Any?) -> Any?,
     val kind: Int
-) : Consumer3<Any?>, Consumer<Any?> {
+) : Predicate<Any?>, Consumer<Any?> {
     
     /**
      * Only the cast result matters; a function that returns null or a non-Boolean throws for every

@@ -3,12 +3,12 @@ package app.adapter
 import app.dispatch2.MappingFunction
 import app.status3.StatusMessageRepositoryImpl
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository
-import reactive.ValueMapper
-import streams.EventStream
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 /** Maps a token to the stream of its owner; [kind] selects the owner type. */
 class TokenMapper(@JvmField val owner: Any,
-                  @JvmField val kind: Int) : ValueMapper<Any?, Any?> {
+                  @JvmField val kind: Int) : Function<Any?, Any?> {
     @Throws(NoSuchFieldException::class)
     override fun apply(value: Any?): Any? {
         // [value] must be a String for both kinds, otherwise the cast throws.
@@ -24,9 +24,9 @@ class TokenMapper(@JvmField val owner: Any,
                 val snapshotApi = repository.api
                 // A null api yields an empty stream rather than null, so this branch always
                 // returns a stream.
-                val observable = snapshotApi?.fetchStatusMessages(token) ?: return EventStream.empty<Any>()
+                val observable = snapshotApi?.fetchStatusMessages(token) ?: return Observable.empty<Any>()
                 return observable.map(MappingFunction(StatusMessageRepositoryImpl.StatusMessageExtractor, 1))
-                    ?: EventStream.empty<Any>()
+                    ?: Observable.empty<Any>()
             }
         }
     }

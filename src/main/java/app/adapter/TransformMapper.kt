@@ -1,9 +1,11 @@
 package app.adapter
 
+import io.reactivex.functions.Function
+
 /**
  * Rx mapping function that applies the wrapped [mapper].
  */
-class TransformMapper(val mapper: (Any?) -> Any?, val caseIndex: Int) : gq.o_2<Any?, Any?> {
+class TransformMapper(val mapper: (Any?) -> Any?, val caseIndex: Int) : Function<Any?, Any?> {
 
     /**
      * Every branch calls the same mapper, so caseIndex has no effect on the result.

@@ -1,6 +1,6 @@
 package app.adapter
 
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Every kind, including values past 15, runs mapper on the input, so output depends only on mapper
@@ -9,7 +9,7 @@ import gq.o_2
 class ValueMapper(
     val mapper: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Nulls and exceptions pass through; the result is mapper's return value unchanged.

@@ -2,9 +2,9 @@ package app.adapter2
 
 import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
-import k5.j_2
+import com.mikepenz.fastadapter.IItem
 
-class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(private val itemAdapter: ModelAdapter<Model, Item>) :
+class ItemFilter<Model, Item : IItem<out RecyclerView.ViewHolder>>(private val itemAdapter: ModelAdapter<Model, Item>) :
     Filter() {
     /**
      * we remember all original items so we can restore them if the filter is empty
@@ -56,7 +56,7 @@ class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(private val ite
             val figure = results.values
             val items = figure as List<Item>
             if (itemAdapter.notifyChanges) {
-                itemAdapter.listener.a(items)
+                itemAdapter.listener.checkIds(items)
             }
             //notify extensions about the end of the filtering
             itemAdapter.a?.let { fastAdapter ->

@@ -1,13 +1,14 @@
 package app.adapter2
 
 import androidx.recyclerview.widget.RecyclerView
-import k5.a_2
-import k5.h_2
-import k5.j_2
-import k5.k_2
-import s5.c_2
-import s5.d_2
-import s5.i_2
+import com.mikepenz.fastadapter.AbstractAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.IItemList
+import com.mikepenz.fastadapter.IIdDistributor
+import com.mikepenz.fastadapter.utils.DefaultItemList
+import com.mikepenz.fastadapter.utils.DefaultItemListImpl
+import com.mikepenz.fastadapter.utils.InterceptorUtil
+import com.mikepenz.fastadapter.FastAdapter
 
 /**
  * Adapter which converts model objects into items through an interceptor,
@@ -16,18 +17,18 @@ import s5.i_2
  * @param <Model> the model object to use for this adapter
  * @param Item the item to use within this adapter
  */
-open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>> : a_2<Item>() {
+open class ModelAdapter<Model, Item : IItem<out RecyclerView.ViewHolder>> : AbstractAdapter<Item>() {
     /**
      * Backing list of the items shown by this adapter; the filter swaps its contents in place
      * rather than replacing the reference.
      */
-    val items: k_2<Item> = d_2()
+    val items: IItemList<Item> = DefaultItemListImpl()
     /** The interceptor to convert models into items */
-    var interceptor: (mdl: Model) -> Item = i_2 as (mdl: Model) -> Item
+    var interceptor: (mdl: Model) -> Item = InterceptorUtil.DEFAULT as (mdl: Model) -> Item
     /** if the list should be shown or hidden */
     var visible: Boolean = true
     /** receives the items published by the filter while [notifyChanges] is set */
-    var listener: s5.b_2 = h_2.a
+    var listener: IIdDistributor<Item> = IIdDistributor.DEFAULT as IIdDistributor<Item>
     /** whether [listener] receives the filtered items */
     open var notifyChanges: Boolean = true
     /** an instance of the item filter to filter the items of this adapter */
@@ -38,11 +39,11 @@ open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>> : a_2<It
      *
      * @param fastAdapter
      */
-    internal open fun setFastAdapter(fastAdapter: k5.b_2<Item>) {
-        // Read into a local so the smart cast to c_2 holds for the assignment below.
+    internal open fun setFastAdapter(fastAdapter: FastAdapter<Item>) {
+        // Read into a local so the smart cast to DefaultItemList holds for the assignment below.
         val itemList = items
-        if (itemList is c_2) {
-            itemList.a = fastAdapter
+        if (itemList is DefaultItemList) {
+            itemList.fastAdapter = fastAdapter
         }
 
         this.a = fastAdapter

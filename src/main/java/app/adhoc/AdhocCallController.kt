@@ -12,6 +12,11 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import com.google.gson.Gson
 
 /**
  * Handles ChannelState, UserState and PttUpdate messages for dynamic calls: sets channel ACLs,
@@ -21,7 +26,7 @@ class AdhocCallController(
     private val userManager: UserManager,
     private val channelManager: DownloadTask,
     private val connectionManager: ConnectionApi,
-    private val jsonParser: m1.i_2
+    private val jsonParser: Gson
 ) : MessageChannel {
 
     override val targets: Set<MessageType>
@@ -32,22 +37,22 @@ class AdhocCallController(
             MessageType.PttUpdate
         )
 
-    private val relay = fq.a_2()
+    private val relay = CompositeDisposable()
     private val store: SchedulerProvider = DefaultSchedulers()
 
-    private var completer: br.b_2? = null
-    private var sink: fq.b_2? = null
+    private var completer: CompletableSubject? = null
+    private var sink: Disposable? = null
 
     /**
      * Holds channelId to invited userIds; the default pair (-1, empty) means no call is pending.
      */
     private var pendingCall: Pair<Int, List<Int>> = DEFAULT_PENDING_CALL
-    private val subscribers = HashMap<String, br.a_2<Boolean>>()
+    private val subscribers = HashMap<String, BehaviorSubject<Boolean>>()
     /**
      * Per-channel timestamp map: 0 means someone currently holds PTT, otherwise the time the
      * channel last went idle.
      */
-    private val timestamps = br.a_2.c(HashMap<Int, Long>())
+    private val timestamps = BehaviorSubject.createDefault(HashMap<Int, Long>())
 
     override fun sendMessage(type: MessageType, msg: MessageLite) {
         when (type) {
@@ -59,7 +64,7 @@ class AdhocCallController(
                         it.hasTemporary() && it.hasName() && it.configList.isNotEmpty()
                     }
                     ?.also { state ->
-                        val config = jsonParser.e(state.configList.find { 
+                        val config = jsonParser.fromJson(state.configList.find { 
                             it.hasKey() && it.key == "dynamic_call_config" && it.hasValue()
                         }?.value, DynamicCall::class.java)
                         if (config == null) return
@@ -119,7 +124,7 @@ class AdhocCallController(
                         it.hasTemporary() && it.hasName() && it.configList.isNotEmpty()
                     }
                     ?.also { state ->
-                        val config = jsonParser.e(state.configList.find { 
+                        val config = jsonParser.fromJson(state.configList.find { 
                             it.hasKey() && it.key == "dynamic_call_config" && it.hasValue()
                         }?.value, DynamicCall::class.java)
                         if (config == null) return
@@ -136,7 +141,7 @@ class AdhocCallController(
                     AutoTagLogger.debug { "grantedSession: channelId: ${ptt.channelId} ${ptt.grantedSession}" }
                     val channelId = ptt.channelId
                     val isUserSpeak = ptt.hasGrantedSession()
-                    val timestampMap = timestamps.d()
+                    val timestampMap = timestamps.value
                     // Only channels already being tracked are updated; unknown channels are
                     // ignored.
                     if (timestampMap != null && timestampMap[channelId] != null) {
@@ -171,9 +176,9 @@ class AdhocCallController(
                 // Another user's channel change may mean they left a tracked call they belong to,
                 // so those other calls are refreshed.
                 userStateMsg?.takeIf { it.userId != userManager.currentUser.userId }
-                    ?.takeIf { timestamps.d()?.keys?.isNotEmpty() == true }
+                    ?.takeIf { timestamps.value?.keys?.isNotEmpty() == true }
                     ?.also { state ->
-                        timestamps.d()?.keys?.filter {
+                        timestamps.value?.keys?.filter {
                             state.channelId != it && channelManager.getTask(it)?.dynamicCall?.userIdsToAdd?.contains(state.userId) == true
                         }?.forEach { onAdhocChannelChanged(it) }
                     }
@@ -186,9 +191,8 @@ class AdhocCallController(
     private fun isReady(): Boolean {
         val completer = completer ?: return false
         // Either terminal state, completed (no error) or failed (error set), counts as not ready.
-        val terminated = br.b_2.e
-        return !(completer.a.get() === terminated && completer.c == null) &&
-            !(completer.a.get() === terminated && completer.c != null)
+        return !completer.hasComplete() &&
+            !completer.hasThrowable()
     }
 
     private fun findDynamicCall(userIds: List<Int>): DynamicCall? {
@@ -220,7 +224,7 @@ class AdhocCallController(
     }
 
     private fun onAdhocChannelChanged(channelId: Int) {
-        val timestampMap = timestamps.d() ?: return
+        val timestampMap = timestamps.value ?: return
         
         // First sighting stores the current time; later calls leave the value unchanged and only
         // re-emit the map.

@@ -25,7 +25,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import app.analytics.AutoTagLogger
@@ -37,6 +36,8 @@ import org.koin.core.component.inject
 import selection.SelectionCallbacks
 import toasts.Toasts
 import app.provider.UserManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.completable.CompletableAmb
 
 class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
 
@@ -184,11 +185,12 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
                 val timeout = Observable.just(true)
                     .delay(10L, TimeUnit.SECONDS, controller.store.delayScheduler())
                 // Combines the channel confirmation with the creation timeout.
-                lq.a_2(
+                CompletableAmb(
                     arrayOf<CompletableSource>(
                         completer,
                         Completable.fromObservable(timeout.doOnNext(CallTimeoutHandler(completer))),
                     ),
+                    null,
                 )
             } else {
                 Completable.error(IllegalStateException())

@@ -1,12 +1,12 @@
 package app.adhoc
 
-import br.b_2
+import io.reactivex.subjects.CompletableSubject
 
 /**
  * Fails the subject with an IllegalStateException whatever flag it receives; the argument is
  * ignored.
  */
-private class ErrorOnEmitAction(private val subject: b_2) : (Boolean) -> Unit {
+private class ErrorOnEmitAction(private val subject: CompletableSubject) : (Boolean) -> Unit {
     override fun invoke(present: Boolean) {
         subject.onError(IllegalStateException())
     }

@@ -1,8 +1,8 @@
 package app.adhoc
 
 import app.analytics.AutoTagLogger
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * Finds channel with the minimum timeout value and builds timer with specified timeout value.
@@ -37,7 +37,7 @@ class ScheduleTimeoutAction(private val manager: AdhocCallController) :
             // Timer fires once after the wait on the store's scheduler; errors go to the crash
             // handler.
             val sink = manager.store.scheduler()
-                .let { scheduler -> l_2.timer(waitPttTimeout, unit, scheduler) }
+                .let { scheduler -> Observable.timer(waitPttTimeout, unit, scheduler) }
                 .subscribe(TimerTickAction(timeoutCheck), ErrorLogger)
             manager.relay.add(sink)
             manager.sink = sink

@@ -1,7 +1,7 @@
 package app.alert
 
 import android.content.Context
-import reactive.Observable
+import io.reactivex.Observable
 
 interface AlertService {
 

@@ -1,7 +1,7 @@
 package app.alert
 
 import alertitem.AlertItem
-import reactive.Observable
+import io.reactivex.Observable
 import shortcut.PresetShortcut
 
 interface AlertStore {

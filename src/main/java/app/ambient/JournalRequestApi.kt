@@ -2,6 +2,7 @@ package app.ambient
 
 import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
+import io.reactivex.Observable
 
 /**
  * Requests journal entries that match all of the given filters.
@@ -9,5 +10,5 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
 interface JournalRequestApi {
     fun fetchFilteredJournal(
         paramsList: List<UserActionJournalFilters>,
-    ): cq.l_2<MeaninglessStatusResponse>
+    ): Observable<MeaninglessStatusResponse>
 }

@@ -14,13 +14,13 @@ import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.IntentFlags
 import com.norvivex.flex.NotificationChannels
 import com.norvivex.flex.novatek.R
-import component.KoinComponent
-import component.inject
 import history.HistoryFeature
-import koin.Koin
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Posts one notification per unread missed-call journal entry, or a single summary notification

@@ -18,6 +18,11 @@ import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
 
 class UserActionJournalPresenter(
 
@@ -26,8 +31,8 @@ class UserActionJournalPresenter(
         private val listener: ActionJournalListener,
         private val stateController: StateController): BaseCallPresenter(), JournalRequestApi {
 
-    private val pendingRequests = HashMap<String, br.c_2<List<UserActionJournalItem>>>()
-    private val disposables = fq.a_2()
+    private val pendingRequests = HashMap<String, PublishSubject<List<UserActionJournalItem>>>()
+    private val disposables = CompositeDisposable()
     /**
      * Receives the missed-call flag so the idle state can react to it; it is created once per
      * presenter.
@@ -40,7 +45,7 @@ class UserActionJournalPresenter(
             // The cast assumes the listener also implements UserActionJournalStore whenever
             // Kirisun keys are supported; any other listener throws ClassCastException during
             // construction.
-            kp.a_2.a(disposables, (listener as UserActionJournalStore).missedCalls.haveMissedCallObservable
+            disposables.plusAssign((listener as UserActionJournalStore).missedCalls.haveMissedCallObservable
                     .map { it > 0 }
                     .subscribe({
                         AutoTagLogger.debug(MissedCallsLogMessage(it))
@@ -51,11 +56,11 @@ class UserActionJournalPresenter(
         }
     }
 
-    override fun fetchFilteredJournal(filters: List<UserActionJournalFilters>?): cq.l_2<MeaninglessStatusResponse> {
+    override fun fetchFilteredJournal(filters: List<UserActionJournalFilters>?): Observable<MeaninglessStatusResponse> {
         // Passing null filters sends a null argument rather than an empty JSON list.
         return getJournalServiceObservable()
                 .switchMap { it.ackFilteredJournals((filters?.toJson())) }
-                .subscribeOn(ar.a_2.c)
+                .subscribeOn(Schedulers.io())
     }
 
     fun fetchUnreadEntriesToCurrentUser() {
@@ -64,9 +69,9 @@ class UserActionJournalPresenter(
         )
         // Asks only for entries addressed to the current user; the result goes to the listener and
         // errors are only printed.
-        disposables.c(getJournalServiceObservable().switchMap {
+        disposables.add(getJournalServiceObservable().switchMap {
             it.getJournals(filterList.toJson())
-        }.subscribeOn(ar.a_2.c).subscribe({
+        }.subscribeOn(Schedulers.io()).subscribe({
             val itemsList = it.items
             Logger2.v("v", "notReadEntries toCurrentUser: ${itemsList?.size} : ${itemsList}")
             // Items may be null, and the listener receives that null unchanged.
@@ -74,16 +79,16 @@ class UserActionJournalPresenter(
         }, PrintStackTraceHandler))
     }
 
-    fun saveJournalItem(item: UserActionJournalItem): cq.l_2<UserActionJournalResponse> {
+    fun saveJournalItem(item: UserActionJournalItem): Observable<UserActionJournalResponse> {
         return getJournalServiceObservable().switchMap { journalSource ->
             journalSource.createJournal(item)
-        }.subscribeOn(ar.a_2.c)
+        }.subscribeOn(Schedulers.io())
     }
 
     fun deleteEntry(journalId: Int) {
-        disposables.c(getJournalServiceObservable().switchMap { journalSource ->
+        disposables.add(getJournalServiceObservable().switchMap { journalSource ->
             journalSource.deleteJournal(journalId)
-        }.subscribeOn(ar.a_2.c)
+        }.subscribeOn(Schedulers.io())
                 .subscribe({ response: MeaninglessStatusResponse ->
                     Logger2.v("v", "deleteEntry($journalId) Response: ${response.message}, succ: ${response.success}")
                 }, { throwable: Throwable ->
@@ -91,24 +96,24 @@ class UserActionJournalPresenter(
                 }))
     }
 
-    fun fetchJournals(filters: List<UserActionJournalFilters>, pageFrom: Int?, pageTo: Int?): cq.l_2<UserActionJournalsResponse> {
+    fun fetchJournals(filters: List<UserActionJournalFilters>, pageFrom: Int?, pageTo: Int?): Observable<UserActionJournalsResponse> {
         return getJournalServiceObservable().switchMap { journalSource ->
             journalSource.getPagedJournals(filters.toJson(), pageFrom, pageTo)
-        }.subscribeOn(ar.a_2.c)
+        }.subscribeOn(Schedulers.io())
     }
 
     fun markAllAsRead() {
         listener.onRefresh()
         // A null filter list serializes to the JSON text null rather than being omitted, and this
         // call sends it as the filter argument.
-        disposables.c(fetchFilteredJournal(null).subscribe(MarkAllReadSuccessHandler,
+        disposables.add(fetchFilteredJournal(null).subscribe(MarkAllReadSuccessHandler,
                 MarkAllReadErrorHandler))
     }
 
     fun markAsRead(journalId: Int) {
-        disposables.c(getJournalServiceObservable().switchMap { journalSource ->
+        disposables.add(getJournalServiceObservable().switchMap { journalSource ->
             journalSource.markAsRead(journalId)
-        }.subscribeOn(ar.a_2.c)
+        }.subscribeOn(Schedulers.io())
                 .subscribe({ response: MeaninglessStatusResponse ->
                     Logger2.v("v", "markAsRead($journalId) Response: ${response.message}, succ: ${response.success}")
                 }, { throwable: Throwable ->
@@ -119,7 +124,7 @@ class UserActionJournalPresenter(
 
     fun registerUserAction(type: CallHandlerRef, from: UserEntry, to: UserEntry) {
         Logger2.v("v", "registerUserAction: ${type.actionName} from: ${from.userId}, to: ${to.userId}")
-        disposables.c(saveJournalItem(UserActionJournalItem(
+        disposables.add(saveJournalItem(UserActionJournalItem(
                 actionType = type.actionName,
                 fromUserId = from.userId,
                 toUserId = to.userId,
@@ -135,7 +140,7 @@ class UserActionJournalPresenter(
         }}, to: ${to.userId}")
         // A rejected ambient event is stored against the receiving user with toUserId fixed at 0;
         // the caller and receiver are kept in the request JSON instead.
-        disposables.c(saveJournalItem(UserActionJournalItem(
+        disposables.add(saveJournalItem(UserActionJournalItem(
                 actionType = event.name,
                 fromUserId = to.userId,
                 toUserId = 0,
@@ -166,7 +171,7 @@ class UserActionJournalPresenter(
     ----------------------------------------------------------------------------------------------------------------------
      */
 
-    private fun getJournalServiceObservable(): cq.l_2<UserActionJournalSource> {
+    private fun getJournalServiceObservable(): Observable<UserActionJournalSource> {
         // Each emitted gateway connection is mapped to a journal source. switchMap in the callers
         // drops a request still in progress when a new connection arrives.
         return gatewayHelper.connections().map(GetJournalServiceFunction)

@@ -11,12 +11,12 @@ class AlternatePttAction(private val controller: PttAudioSource,
         if(started) {
             position.get().let {
                 position.set(it + 1)
-                if (pttActive.d() == true && position.get() >= hold) {
+                if (pttActive.value == true && position.get() >= hold) {
                     controller.pttManager().setPttPressed(false, 0)
                     Logger2.info("AudioPttAutoTest", "alternatePttButton: released")
                     position.set(0)
                     pttActive.onNext(false)
-                } else if (pttActive.d() == false && position.get() >= release) {
+                } else if (pttActive.value == false && position.get() >= release) {
                     controller.pttManager().setPttPressed(true, 0)
                     Logger2.info("AudioPttAutoTest", "alternatePttButton: pressed")
                     position.set(0)

@@ -16,8 +16,8 @@ import android.text.TextUtils
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.di.IntCallback
-import app.disposables.Disposable
-import app.reactive.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import app.settings.SettingsStore
 import java.util.concurrent.TimeUnit
 

@@ -12,7 +12,7 @@ import app.di.ServiceHost
 import app.di.VarintBuffer
 import app.ptt4.CallManager2
 import app.ptt4.PttManagerImpl
-import app.rx.StateSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.settings.SettingsStore
 import com.norvivex.flex.TraceLog
 import com.norvivex.flex.jni.OpusNative
@@ -21,7 +21,7 @@ import kotlin.math.ceil
 
 class AudioOutput(context: Context, private val services: ServiceHost, private val settings: SettingsStore) : Runnable, SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
-        val updates = StateSubject<String>()
+        val updates = BehaviorSubject.create<String>()
         private const val SAMPLING_RATE = 48000
         private const val FRAME_SIZE = 2880
         private const val STANDBY_WAKEUP = 1000L

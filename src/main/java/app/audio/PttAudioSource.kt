@@ -3,9 +3,9 @@ package app.audio
 import android.content.Context
 import app.analytics.Logger2
 import app.di.ServiceHost
-import app.disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.ptt4.CallManager2
-import app.rx.StateSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.io.FileInputStream
 import java.nio.ByteBuffer
@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicLong
 class PttAudioSource(private val serviceManagers: ServiceHost) : PcmSource {
     private val controllerLazy: Lazy<CallManager2> = lazy { serviceManagers.getComponent(CallManager2::class.java)!! }
     val controller: CallManager2 get() = controllerLazy.value
-    val pttActive = StateSubject.withInitial(false)
-    private val disposables = DisposableGroup()
+    val pttActive = BehaviorSubject.createDefault(false)
+    private val disposables = CompositeDisposable()
     var stream: FileInputStream? = null
     var started = false
     override val isStarted get() = started

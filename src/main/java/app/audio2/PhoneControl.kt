@@ -2,7 +2,7 @@ package app.audio2
 
 import app.audio.AudioQueue
 import app.audio.PlayHistoryCallback
-import app.reactive.EventStream
+import io.reactivex.Observable
 import app.service.ServiceHandle
 
 /**
@@ -21,13 +21,13 @@ public interface PhoneControl : ServiceHandle {
 
     public fun flushLog()
 
-    public fun getEventFlow(): EventStream<*>
+    public fun getEventFlow(): Observable<*>
 
     public fun getMaxVolume(): Int
 
     public fun getMode(): Int
 
-    public fun getStatusFlow(): EventStream<Boolean>
+    public fun getStatusFlow(): Observable<Boolean>
 
     public fun getVolumeLevel(): Int
 

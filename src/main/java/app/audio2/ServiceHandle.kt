@@ -11,7 +11,11 @@ import app.di.MessageChannel
 import app.di.MessageType
 import app.di.Session
 import com.google.protobuf.MessageLite
-import kp.plusAssign
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Phone controls go straight to the service, except event-sound play and stop, which are queued
@@ -33,7 +37,7 @@ class ServiceHandle(
 		 * Play and stop events for this slot are posted here and handled by the subscription set
 		 * up in createSlot.
 		 */
-		val events = zq.b_2<SoundEvent>()
+		val events = PublishProcessor.create<SoundEvent>()
 		
 		sealed class SoundEvent
 		{
@@ -53,7 +57,7 @@ class ServiceHandle(
 	// The null key holds the shared slot for every id outside 0 to 6.
 	private val slots = hashMapOf<Int?, SoundSlot>()
 	// Holds every slot subscription so they can be disposed together.
-	private val disposables = fq.a_2()
+	private val disposables = CompositeDisposable()
 	
 	// Ids 0 to 6 each get their own slot; every other id shares the slot stored under the null key.
 	fun getSlot(slotId: Int): SoundSlot = synchronized(slots) {
@@ -91,7 +95,7 @@ class ServiceHandle(
 				
 				// Errors raised while handling go to ErrorReporter, not to the caller of onNext.
 				disposables += slot.events
-					.observeOn(ar.a_2.a)
+					.observeOn(Schedulers.single())
 					.subscribe(
 						SoundEventDispatcher(slot)::invoke,
 						ErrorReporter
@@ -171,7 +175,7 @@ class ServiceHandle(
 	override fun getVolumeLevel() = service.getVolumeLevel()
 	override fun isBluetoothConnected() = service.isBluetoothConnected()
 	override fun isCharging(): Boolean = service.isCharging()
-	override fun getStatusFlow(): cq.l_2<Boolean> = service.getStatusFlow()
+	override fun getStatusFlow(): Observable<Boolean> = service.getStatusFlow()
 	override fun setAutoAnswer(autoAnswer: Boolean) = service.setAutoAnswer(autoAnswer)
 	
 	// An explicit override takes precedence over the delegation in the class header.

@@ -5,10 +5,10 @@ import app.analytics.debug
 import app.audiobutton2.AudioButtonView
 import app.mvp.ViewPresenter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import io.reactivex.disposables.CompositeDisposable
 
 internal class AudioButtonPresenter :
     ViewPresenter<AudioButtonView>,

@@ -15,9 +15,9 @@ import android.widget.TextView
 import app.analytics.AutoTagLogger
 import app.device.ActionIntentPair
 import com.norvivex.flex.novatek.R
-import app.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Dialog that lists broadcast intents seen while open and saves the chosen one as the simple media

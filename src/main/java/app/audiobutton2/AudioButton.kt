@@ -8,9 +8,9 @@ import app.analytics.AutoTagLogger
 import app.mvp.ViewPresenter
 import com.norvivex.flex.legacy.databinding.ElementAudioButtonBinding
 import com.norvivex.flex.novatek.R
-import ks.KoinComponent
-import ks.inject
 import z7.SettingsStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The presenter must be assigned before the view is attached to a window, because

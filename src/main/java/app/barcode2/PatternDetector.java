@@ -5,8 +5,7 @@ import adapter.BeaconListAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import geometry.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Finds a top and a bottom bar pattern by run-length ratios. The result holds at most one 8-slot

@@ -4,23 +4,23 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
-import app.reactive.ValueStream
-import app.reactive.subjects.StateSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class BatteryMonitor : BatteryMonitorSource {
-	private val charging = StateSubject.withInitial(false)
+	private val charging = BehaviorSubject.createDefault(false)
 	/**
 	 * -1 means no battery broadcast has been received yet.
 	 */
-	private val level = StateSubject.withInitial(-1)
+	private val level = BehaviorSubject.createDefault(-1)
 	val receiver = BatteryReceiver()
 	var context: Context? = null
 
-	override fun levelState(): ValueStream<Int> {
+	override fun levelState(): Observable<Int> {
 		return level
 	}
 
-	override fun chargingState(): ValueStream<Boolean> {
+	override fun chargingState(): Observable<Boolean> {
 		return charging
 	}
 

@@ -1,12 +1,12 @@
 package app.battery
 
-import app.reactive.ValueStream
+import io.reactivex.Observable
 import app.service.ServiceHandle
 
 /**
  * Streams here hold a current value, so new subscribers get the latest state.
  */
 interface BatteryMonitorSource : ServiceHandle {
-	fun levelState(): ValueStream<Int>
-	fun chargingState(): ValueStream<Boolean>
+	fun levelState(): Observable<Int>
+	fun chargingState(): Observable<Boolean>
 }

@@ -8,6 +8,7 @@ import app.channels.ui2.SearchCloseLogMessage
 import app.channels.ui2.TabletSideFragment
 import beacon.ScannedBeacon
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.functions.Consumer
 
 /**
  * One adapter serves four unrelated callbacks. Each method casts target to the type it needs and
@@ -15,7 +16,7 @@ import ui.sensorcheck.SensorCheckFeature
  */
 class ConsumerAdapter(
         @JvmField val target: Any
-) : g.a_2, b3.a_2, gq.Consumer<Any?>, SearchView.OnCloseListener {
+) : g.a_2, b3.a_2, Consumer<Any?>, SearchView.OnCloseListener {
 
     override fun onAction() {
         target as ProximityBeaconScanner

@@ -4,12 +4,13 @@ import app.beacon6.BeaconCreateMapper
 import app.pelletia.WelsaFenRepository
 import app.map.MapServiceImpl
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class ResultMapper(
         @JvmField val source: Any,
         @JvmField val kind: Int
-) : gq.Function<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * kind selects the branch: 0 wraps source in a callable-backed Observable, 1 stops a guard

@@ -46,17 +46,17 @@ class BeaconRepositoryImpl(private val remoteDataSource: RemoteBeaconRepository,
         // level falls through to create.
         return cache[beacon.id]?.level?.let { level ->
             // This is an update
-            remoteDataSource.updateBeacon(level, beacon).e(BeaconDbTask(this, beacon, 0))
+            remoteDataSource.updateBeacon(level, beacon).doOnComplete(BeaconDbTask(this, beacon, 0))
         } ?:
             // This is a create
-            remoteDataSource.createBeacon(beacon).e(CachePutTask(this, beacon))
+            remoteDataSource.createBeacon(beacon).doOnComplete(CachePutTask(this, beacon))
     }
 
     override fun removeBeacon(id: String, level : Int): Completable {
         AutoTagLogger.debug(RemoveBeaconLogMessage(id))
         // The cache entry is removed only after the remote removal completes, so a failure leaves
         // it cached.
-        return remoteDataSource.removeBeacon(id, level).e(CacheRemoveTask(this, id))
+        return remoteDataSource.removeBeacon(id, level).doOnComplete(CacheRemoveTask(this, id))
     }
 
     override fun getAllBeacons(forceRefresh: Boolean): Single<List<FixedBeacon>> {

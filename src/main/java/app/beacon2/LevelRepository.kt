@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import app.beacon4.FixedBeaconLevelWrapper
 import app.beacon4.FixedBeaconLocationWrapper
 import app.beacon3.LocationRepository
-import cq.Single
+import io.reactivex.Single
 import java.util.concurrent.ConcurrentSkipListSet
 
 /**
@@ -20,21 +20,21 @@ class LevelRepository(private val api: LocationRepository) : BeaconLookup {
         // Cache lookup is a linear scan by beaconName, independent of the set's sort order.
         val exist = levels.firstOrNull { it.beaconName == levelName }
         return if (exist != null) {
-            Single.k(exist)
+            Single.just(exist)
         } else {
             // On a cache miss the level is created through the api, not just fetched, then added
             // to the cache.
             fetchBeaconLocation()
-                .h { api.createLevel(levelName, it.locationId) }
-                .f { levels.add(it) }
+                .flatMap { api.createLevel(levelName, it.locationId) }
+                .doOnSuccess { levels.add(it) }
         }
     }
 
     override fun getBeacons(): Single<List<FixedBeaconLevelWrapper>> {
         AutoTagLogger.debug { "getLevels" }
         return fetchBeaconLocation()
-            .h { api.getLevels(it.locationId) }
-            .f { list ->
+            .flatMap { api.getLevels(it.locationId) }
+            .doOnSuccess { list ->
                 levels.clear()
                 levels.addAll(list)
             }
@@ -44,17 +44,17 @@ class LevelRepository(private val api: LocationRepository) : BeaconLookup {
         // While currentLocation is EMPTY, every call goes back to the api.
         return if (currentLocation == FixedBeaconLocationWrapper.EMPTY) {
             api.getLocations()
-                .h { fixedBeaconLocation ->
+                .flatMap { fixedBeaconLocation ->
                     // No location stored yet: create one, then load it again
                     if (fixedBeaconLocation == FixedBeaconLocationWrapper.EMPTY) {
                         api.createFixedBeaconLocation().andThen(api.getLocations())
                     } else {
-                        Single.k(fixedBeaconLocation)
+                        Single.just(fixedBeaconLocation)
                     }
                 }
-                .f { currentLocation = it }
+                .doOnSuccess { currentLocation = it }
         } else {
-            Single.k(currentLocation)
+            Single.just(currentLocation)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.beacon3
 
 import app.beacon4.FixedBeaconLevelWrapper
 import app.beacon4.FixedBeaconLocationWrapper
-import cq.Completable
-import cq.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Fixed-beacon locations and levels on the server that serverId gives.

@@ -6,9 +6,9 @@ import app.beacon4.FixedBeaconLocationWrapper
 import app.emergency2.EmergencyGateway
 import app.gateway.Gateway
 import app.indoor2.IndoorRepository
-import cq.Completable
-import cq.Observable
-import cq.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * serverId is a function so each call reads the current server id, not one captured at

@@ -19,6 +19,7 @@ import app.util.VersionComparator
 import com.norvivex.flex.novatek.R
 import java.util.SortedSet
 import overlay.download.ChannelRepository
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the placement screen state: the beacon list, the not-deployed queue used for
@@ -48,10 +49,10 @@ class BeldaRixViewModel(
     private val selectedFilterLive = MutableLiveData(FixedBeaconLevelWrapper.EMPTY)
     var currentBeacon: Beacon = BeldaRixScreen.emptyBeacon
     private val selectedBeaconState = MutableLiveData<Beacon>()
-    private val messageSubject = br.c_2<ToastMessage>()
+    private val messageSubject = PublishSubject.create<ToastMessage>()
     val isBusy = MutableLiveData(false)
     val uiState = MediatorLiveData<PreDeploymentUiState>()
-    val messageStream: br.c_2<ToastMessage> = messageSubject
+    val messageStream: PublishSubject<ToastMessage> = messageSubject
     val messageTextLive: MutableLiveData<String> = MutableLiveData()
     val progressValueLive: MutableLiveData<Int> = MutableLiveData()
     val badgeValueLive: MutableLiveData<Int> = MutableLiveData()

@@ -1,6 +1,6 @@
 package app.beacon5
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class RefreshAfterSaveHandler(
     private val viewModel: BeldaRixViewModel

@@ -3,7 +3,7 @@ package app.beacon5
 import app.beacon.ui.BeldaRixDefaults.Companion.emptyBeacon
 import app.beacon9.ToastMessage
 import app.beacon4.Beacon
-import app.functions.Action
+import io.reactivex.functions.Action
 import com.norvivex.flex.novatek.R
 
 /**

@@ -5,19 +5,19 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
-import cq.Completable
-import cq.Observable
-import cq.Single
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder2
 import app.token.TokenManager
-import lq.CompletableEmpty
-import lq.CompletableError
-import m1.GsonBuilder
-import n1.SerializedName
 import app.beacon8.FixedBeaconDto
 import download.JsonMapperFactory
 import unnamed.ApiClientFactory
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableError
+import com.google.gson.annotations.SerializedName
+import com.google.gson.GsonBuilder
 
 class BeaconRepository(private val tokenStore: TokenManager,
                        restParameters: RestParameters,
@@ -28,13 +28,13 @@ class BeaconRepository(private val tokenStore: TokenManager,
      * adapters registered here apply to every filter string.
      */
     private val moshi by lazy { GsonBuilder().apply {
-            b(EmergencyEventType::class.java, EmergencyEventType.Deserializer())
-            b(WelsaFenDto::class.java, WelsaFenDto.Deserializer())
-            b(WaypointDto::class.java, WaypointDto.Deserializer())
+            registerTypeAdapter(EmergencyEventType::class.java, EmergencyEventType.Deserializer())
+            registerTypeAdapter(WelsaFenDto::class.java, WelsaFenDto.Deserializer())
+            registerTypeAdapter(WaypointDto::class.java, WaypointDto.Deserializer())
             // WaypointDto gets both a deserializer and a serializer, so it is handled in both
             // directions.
-            b(WaypointDto::class.java, WaypointDto.Serializer())
-            datePattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"
+            registerTypeAdapter(WaypointDto::class.java, WaypointDto.Serializer())
+            setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         }.create() }
 
     private sealed class BeaconFilter {
@@ -61,12 +61,12 @@ class BeaconRepository(private val tokenStore: TokenManager,
 
     // The response content is ignored; the result is always an empty list.
     override fun getBeacons(): Single<List<FixedBeaconDto>> =
-        Single.j(tokenStore.withToken { api.getAllFixedBeacons(it) }
+        Single.fromObservable(tokenStore.withToken { api.getAllFixedBeacons(it) }
                 .map { emptyList<FixedBeaconDto>() })
 
     // Lookup by id always fails once the request completes.
     override fun getBeacon(id: String): Single<FixedBeaconDto> =
-        Single.j(tokenStore.withToken { api.getAllFixedBeacons(it) }.flatMap {
+        Single.fromObservable(tokenStore.withToken { api.getAllFixedBeacons(it) }.flatMap {
             // Every emission of the list request is turned into a not-found error, so this never
             // yields a beacon.
             Observable.error<FixedBeaconDto>(Exception("Beacon with id=`$id` not found"))

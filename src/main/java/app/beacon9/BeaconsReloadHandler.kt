@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Called on subscribe; the disposable is not used, only the reload is started.

@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Marks the action as in progress when the subscription starts.

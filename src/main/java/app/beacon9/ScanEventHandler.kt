@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class ScanEventHandler(private val viewModel: BeldaRixViewModel3) : Function1<Disposable, Unit> {
   override fun invoke(disposable: Disposable) {

@@ -1,9 +1,10 @@
 package app.beacons
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
+import io.reactivex.subjects.PublishSubject
 
 class BeaconBatchListener(
-  private val beaconsSubject: br.c_2<BeaconMeasureValue>
+  private val beaconsSubject: PublishSubject<BeaconMeasureValue>
 ) : er.b_2() {
   override fun B(beacons: List<k4.b_2>?) {
     // Null or empty batches emit nothing, so downstream buffers see no empty updates.

@@ -18,6 +18,10 @@ import app.indoor.Resource
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Implementation of [BeaconScanner] that periodically scans beacons with the
@@ -30,7 +34,7 @@ class BluetoothBeaconScanner : BeaconScanner {
 
   // Last measure of every beacon seen since the previous emission
   private val measuredBeacons = HashMap<String, BeaconMeasureValue>()
-  private val beaconsSubject = br.c_2<Resource<BeaconsMeasured>>()
+  private val beaconsSubject = PublishSubject.create<Resource<BeaconsMeasured>>()
   private val scanning: AtomicBoolean = AtomicBoolean(false)
 
   /** True until the first scan has been started */
@@ -45,13 +49,13 @@ class BluetoothBeaconScanner : BeaconScanner {
     scanning.set(true)
     // Ticks every scanInterval seconds; each tick ends the running scan and starts a new one, so
     // one scan session lasts one interval.
-    val interval = cq.l_2.interval(scanInterval, TimeUnit.SECONDS)
+    val interval = Observable.interval(scanInterval, TimeUnit.SECONDS)
     // takeWhile ends the timer at the first tick after stop() clears the flag, so the scan that is
     // running then is not stopped here.
     interval
         .takeWhile { scanning.get() }
-        .subscribeOn(ar.a_2.c)
-        .subscribe(object : xq.c_2<Long>() {
+        .subscribeOn(Schedulers.io())
+        .subscribe(object : DisposableObserver<Long>() {
           override fun onError(e: Throwable) {
           }
 
@@ -89,7 +93,7 @@ class BluetoothBeaconScanner : BeaconScanner {
    * Returns an observable of [Resource] subscribing on it, the subscriber will receive
    * updates for every scanning session, every time during scan process.
    */
-  override fun getBeacons(): cq.l_2<Resource<BeaconsMeasured>> = beaconsSubject
+  override fun getBeacons(): Observable<Resource<BeaconsMeasured>> = beaconsSubject
 
   private fun restartScan() {
     // The LE scanner is fetched on the first tick and reused after that, as long as it is not

@@ -10,6 +10,9 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import java.lang.reflect.Constructor
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 class ProximityBeaconScanner constructor(private val appContext: Context) : BeaconScanner {
   private val proximityManager: j3.b_2 by lazy {
@@ -22,8 +25,8 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
     j3.c_2(appContext)
   }
 
-  private val beaconsSubject = br.c_2<Resource<BeaconsMeasured>>()
-  private var beaconSubscription: fq.b_2? = null
+  private val beaconsSubject = PublishSubject.create<Resource<BeaconsMeasured>>()
+  private var beaconSubscription: Disposable? = null
 
   init {
     AutoTagLogger.debug { "ScannerIBeaconsKontakt.init" }
@@ -38,7 +41,7 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
       scanIntervalMillis = 3_000L
     }
     val proximityManager = this.proximityManager
-    val valuesPublishSubject: br.c_2<BeaconMeasureValue> = br.c_2()
+    val valuesPublishSubject: PublishSubject<BeaconMeasureValue> = PublishSubject.create()
     // Calling start again drops the previous buffer pipeline, so only one is ever feeding
     // beaconsSubject.
     beaconSubscription?.dispose()
@@ -118,7 +121,7 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
     }
   }
 
-  override fun getBeacons(): cq.l_2<Resource<BeaconsMeasured>> {
+  override fun getBeacons(): Observable<Resource<BeaconsMeasured>> {
     return beaconsSubject
   }
 
@@ -129,7 +132,7 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
   }
 
   companion object {
-    fun emitBeacons(beaconsSubject: br.c_2<BeaconMeasureValue>, beacons: List<k4.b_2>) {
+    fun emitBeacons(beaconsSubject: PublishSubject<BeaconMeasureValue>, beacons: List<k4.b_2>) {
       for (beacon in beacons) {
         // The code is made by joining three beacon fields with dashes.
         val beaconCode = "${beacon.U0()}-${beacon.u()}-${beacon.p()}"

@@ -10,16 +10,16 @@ import android.net.wifi.WifiManager
 import app.analytics.SilentCrashHandler
 import app.indoor.Resource
 import app.ui.support.registerReceiverWithPermission
-import ar.Schedulers
-import br.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import cq.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import kp.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("MissingPermission")
 class WifiScanner : BeaconScanner {
@@ -51,7 +51,7 @@ class WifiScanner : BeaconScanner {
         // ends the stream on the next tick after stop() clears the flag.
         Observable.interval(interval, TimeUnit.SECONDS)
             .takeWhile { scanning.get() }
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { wifiManager?.startScan() },
                 ScanErrorLogger
@@ -69,7 +69,7 @@ class WifiScanner : BeaconScanner {
             SilentCrashHandler(exception)
         }
         // Disposes the ticking scan timer.
-        disposables.d()
+        disposables.clear()
 
         scanning.set(false)
         context = null

@@ -15,11 +15,11 @@ import app.wear.WearPttEvents
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.getReasonName
-import app.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.LazyThreadSafetyMode
+import io.reactivex.disposables.CompositeDisposable
 
 class BleServicePresenter(
 		val channels: PttFeatures,

@@ -13,11 +13,11 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
 import app.analytics.AutoTagLogger
-import app.disposables.CompositeDisposable
 import app.settings.SettingsStore
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Dialog listing intent actions; pressing OK saves the whole list to settings as one string.

@@ -12,10 +12,10 @@ import app.device.WeakFeaturesReceiver
 import app.ui.support.manufacturerMatches
 import app.ui.support.registerReceiverCompat
 import app.util.MainThread
-import br.a_2
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.subjects.BehaviorSubject
 
 class PttReceiverViewModel(private val app: Application) : AndroidViewModel(app), KoinComponent {
     private inner class ActionReceiver : BroadcastReceiver() {
@@ -39,7 +39,7 @@ class PttReceiverViewModel(private val app: Application) : AndroidViewModel(app)
 
     private var receiver: ActionReceiver? = null
     
-    val actionSubject = a_2<ArrayList<String>>()
+    val actionSubject = BehaviorSubject.create<ArrayList<String>>()
 
     @Volatile private var registered: Boolean = false
 

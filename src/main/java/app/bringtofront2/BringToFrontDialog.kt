@@ -18,6 +18,7 @@ import app.device.ActionIntentPair
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lets the user pick which received intent action is stored as the bring-to-front intent.
@@ -34,7 +35,7 @@ class BringToFrontDialog : DialogFragment(), KoinComponent {
 
     private val viewModel by inject<ReceiverViewModel>()
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -45,7 +46,7 @@ class BringToFrontDialog : DialogFragment(), KoinComponent {
 
         // The adapter and list view are assigned in onCreateDialog, so an emission before then
         // would fail on the lateinit fields.
-        disposables.c(viewModel.receivedSubject
+        disposables.add(viewModel.receivedSubject
                 .subscribe { actionIntents ->
                     debug { "onCreate update $actionIntents" }
 
@@ -97,7 +98,7 @@ class BringToFrontDialog : DialogFragment(), KoinComponent {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         debug { "onDismiss" }
-        disposables.d()
+        disposables.clear()
         viewModel.unregisterReceiver()
     }
 

@@ -8,9 +8,9 @@ import app.context.FeatureViewFactory
 import app.di.MessageChannel
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import features.mytassta.UserSelectionSource
-import ks.KoinComponent
-import ks.get
 import ui.banner.BaseBanner
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class MuteButtonFeature : UserSelectionSource, KoinComponent, MuteButtonContract {
 

@@ -1,6 +1,6 @@
 package app.bringtofront2
 
-import cq.Observable
+import io.reactivex.Observable
 
 interface MuteController {
     /**

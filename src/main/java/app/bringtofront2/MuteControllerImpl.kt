@@ -9,17 +9,17 @@ import app.di.AppComponentHolder
 import app.model2.getTfmbi
 import app.model2.isTfmbEnabled
 import app.provider.UserManager
-import ar.Schedulers
-import br.BehaviorSubject
-import br.PublishSubject
 import com.norvivex.flex.AppSettings
-import cq.Observable
-import cq.Scheduler
-import app.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import kp.plusAssign
-import ks.KoinComponent
-import ks.get
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class MuteControllerImpl : MuteController, KoinComponent {
     private val muteSettings by lazy { get<PhoneControl>() }
@@ -66,7 +66,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
 
     private fun applyMute(active: Boolean) {
         AutoTagLogger.debug {
-            "mute old=${muteSettings.isBusy()} new=$active timer=${getTfmbi(timerProvider.getCurrentUser())} dis=${timerDisposables.f()}"
+            "mute old=${muteSettings.isBusy()} new=$active timer=${getTfmbi(timerProvider.getCurrentUser())} dis=${timerDisposables.size()}"
         }
         // Any earlier timers are cancelled first, so toggling again restarts the timeout and
         // countdown from zero.

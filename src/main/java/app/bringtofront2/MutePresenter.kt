@@ -6,6 +6,9 @@ import app.mvp.ViewPresenter
 import mutebutton.MuteButtonContract
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Drives a mute button view from MuteController state and countdown streams until disposed.
@@ -13,7 +16,7 @@ import org.koin.core.component.inject
 class MutePresenter : KoinComponent, ViewPresenter<MuteButtonContract> {
 
     var view: MuteButtonContract? = null
-    private val subscriptions = fq.a_2()
+    private val subscriptions = CompositeDisposable()
     private val presenter by inject<MuteController>()
 
     init {
@@ -23,10 +26,10 @@ class MutePresenter : KoinComponent, ViewPresenter<MuteButtonContract> {
     override fun attach(view: MuteButtonContract) {
         debug { "bindView" }
         this.view = view
-        // State and countdown are observed on the scheduler from eq.a_2, and the view is re-read
+        // State and countdown are observed on the scheduler from AndroidSchedulers, and the view is re-read
         // on each emission, so updates after dispose reach nothing.
-        kp.a_2.a(subscriptions, presenter.stateStream()
-                .observeOn(eq.a_2.a())
+        subscriptions.plusAssign(presenter.stateStream()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ mute ->
                     debug { "bindView mute=$mute" }
                     // The progress maximum is reset on every state change, so a changed timeout
@@ -38,8 +41,8 @@ class MutePresenter : KoinComponent, ViewPresenter<MuteButtonContract> {
                         MuteState.TRIGGERED -> this.view?.showActive()
                     }
                 }, SubscribeErrorLogger))
-        kp.a_2.a(subscriptions, presenter.countdownStream()
-                .observeOn(eq.a_2.a())
+        subscriptions.plusAssign(presenter.countdownStream()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ progress ->
                     verbose { "bindView progress=$progress" }
                     this.view?.setProgress(progress)
@@ -56,8 +59,8 @@ class MutePresenter : KoinComponent, ViewPresenter<MuteButtonContract> {
     override fun dispose() {
         debug { "unBindView" }
         this.view = null
-        subscriptions.d()
-        subscriptions.d()
+        subscriptions.clear()
+        subscriptions.clear()
     }
 
     /**

@@ -14,11 +14,11 @@ import app.ui.support.manufacturerMatches
 import app.ui.support.registerReceiverCompat
 import app.util.IntentUtils
 import app.util.MainThread
-import br.BehaviorSubject
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import ks.KoinComponent
-import ks.get
 import z7.SettingsStore
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent {
     companion object {

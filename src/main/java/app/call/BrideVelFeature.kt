@@ -34,12 +34,12 @@ import history.PendingCall
 import bridevel.CallFeatureView
 import bridevel.CallPresenter
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.ArrayList
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Smart object that controls all the `individual+call` activity features lifecycle.

@@ -1,7 +1,7 @@
 package app.call2
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import reactive.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 // Bound function reference to BehaviorSubject::onNext.
 class BooleanOnNextFunction(receiver: BehaviorSubject<Boolean>) :

@@ -6,6 +6,8 @@ import app.model2.UserEntry
 import com.norvivex.flex.service.model.DynamicCall
 import app.analytics.AutoTagLogger
 import app.state.timed.TimedStateMachine
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Common call control: user actions are forwarded as events to the dispatcher, and the listener is
@@ -104,9 +106,9 @@ abstract class CallControllerBase(
 
     abstract fun handleStateChange(notificationEntity: NotificationEntity)
 
-    abstract fun getUsers(): cq.l_2<MutableList<UserEntry>>
+    abstract fun getUsers(): Observable<MutableList<UserEntry>>
 
-    abstract fun getSessionInfo(): cq.l_2<TimedStateMachine>
+    abstract fun getSessionInfo(): Observable<TimedStateMachine>
 
     fun getListener(): CallListener {
         return eventFirer.getListener()
@@ -116,7 +118,7 @@ abstract class CallControllerBase(
 
     abstract fun handleDynamicCall(dynamicCall: DynamicCall): Boolean
 
-    abstract fun startOutgoingCall(users: List<UserEntry>, direct: Boolean): cq.b_2
+    abstract fun startOutgoingCall(users: List<UserEntry>, direct: Boolean): Completable
 
     /**
      * The direct flag is not passed on; the event always reports false.

@@ -2,7 +2,7 @@ package app.call2
 
 import app.model2.UserEntry
 import app.state.timed.TimedStateMachine
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Entry points that turn call signals into state machine events; the fire methods take users as

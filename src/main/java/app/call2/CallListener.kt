@@ -3,7 +3,7 @@ package app.call2
 import app.model2.UserEntry
 import app.call4.CalledUser
 import app.call4.CallMetadata
-import app.reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Observable streams and commands for the users of one call.

@@ -3,6 +3,7 @@ package app.call2
 import java.util.concurrent.TimeUnit
 import app.userlist2.ForwardingPredicateConsumer
 import app.videocall2.FunctionWrapper
+import io.reactivex.Observable
 
 /**
  * Starts an outgoing call: resets the channel state, records the receivers, requests a channel and
@@ -57,7 +58,7 @@ class CallStartAction(
             // If after 3000 ms the channel id is still -1, the channel is marked not ready; a
             // channel created in time stops the flag.
             val disposable =
-                cq.l_2.timer(
+                Observable.timer(
                     3000L,
                     TimeUnit.MILLISECONDS
                 )

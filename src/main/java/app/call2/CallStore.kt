@@ -11,8 +11,8 @@ import app.analytics.SilentCrashHandler
 import app.call4.CallMetadata
 import app.call4.CalledUser
 import app.model2.UserEntry
-import br.PublishSubject
-import cq.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import usecase.DelayedStopUseCase
 import usecase.SendMessageUseCase
 

@@ -2,6 +2,7 @@ package app.call2
 
 import app.location.LocationServiceImpl
 import app.transfer.FileTransferService2
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a one-argument function to a consumer; every kind calls the handler with the same value.
@@ -9,7 +10,7 @@ import app.transfer.FileTransferService2
 class Function1Consumer(
     val handler: (Any?) -> Unit,
     val kind: Int
-) : gq.g_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> handler(value)

@@ -31,14 +31,19 @@ import java.util.concurrent.TimeUnit
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
+import org.koin.core.component.KoinComponent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(),
-    CallFeatureView, ks.a_2 {
+    CallFeatureView, KoinComponent {
 
     private val eventBus: CallSessionApi = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
     private val permissions: UserManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
     private val featureHolder = FeatureHelper2(BrideVelFeature::class.java)
-    private val pttStates = br.a_2<CallState>()
+    private val pttStates = BehaviorSubject.create<CallState>()
 
     private var view: CallFeatureHost?=null
 
@@ -82,7 +87,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         featureHolder.useFeature { feature ->
             val states = feature.getCallStateFlow()
             val boundStates = states.compose(untilDetached(view))
-            val mainStates = boundStates.observeOn(eq.a_2.a())
+            val mainStates = boundStates.observeOn(AndroidSchedulers.mainThread())
 
             mainStates.subscribe(ForwardCallFeatureLambda(view), IgnoreErrorLambda.instance)
         }
@@ -99,7 +104,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         // States from users outside the current call are dropped unless that user outranks both
         // the call peer and the own user.
         val relevantStates = boundPttStates.filter(this::filterOutUsersNotFromCallWithLowerPriority)
-        val mainPttStates = relevantStates.observeOn(eq.a_2.a())
+        val mainPttStates = relevantStates.observeOn(AndroidSchedulers.mainThread())
 
         mainPttStates.subscribe(
             { state -> view.onCallStateUpdated(state) },
@@ -110,7 +115,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         // only wired when a limit exists.
         if (getDialogTimeout() >= 0) {
             val timeouts = dialogTimeoutSubject.compose(untilDetached(view));
-            val mainTimeouts = timeouts.observeOn(eq.a_2.a());
+            val mainTimeouts = timeouts.observeOn(AndroidSchedulers.mainThread());
 
             mainTimeouts.subscribe(
                 { seconds ->
@@ -124,7 +129,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
      * Starts at -1 so a freshly bound view receives "no countdown" until a timer emits a real
      * value.
      */
-    private val dialogTimeoutSubject: br.a_2<Long> = br.a_2.c(-1L);
+    private val dialogTimeoutSubject: BehaviorSubject<Long> = BehaviorSubject.createDefault(-1L);
 
     // Lets a state through when it is idle, comes from the call peer or the own user,
     // or comes from a user with a higher priority than both of them.
@@ -256,19 +261,19 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         val remainingTimes = stateCodes.switchMap { code ->
             AutoTagLogger.debug(LogRefreshTimerLambda(code));
             val timeout = getDialogTimeout();
-            val resolved: cq.l_2<Long>;
+            val resolved: Observable<Long>;
             // A nonzero state code freezes the display at the full timeout instead of counting
             // down.
             if (code != 0) {
-                resolved = cq.l_2.just(timeout);
+                resolved = Observable.just(timeout);
             } else {
                 AutoTagLogger.debug(LogRefreshTimerCountLambda(timeout));
                 if (timeout < 0) {
-                    resolved = cq.l_2.just(timeout);
+                    resolved = Observable.just(timeout);
                 } else {
                     // Emits timeout+1 ticks starting immediately, one per second; with timeout 15
                     // the mapped values run 15, 14, ... 0.
-                    val ticks = cq.l_2.intervalRange(0L, timeout + 1, 0L, 1L, TimeUnit.SECONDS);
+                    val ticks = Observable.intervalRange(0L, timeout + 1, 0L, 1L, TimeUnit.SECONDS);
                     resolved = ticks.map { elapsed -> timeout - elapsed }.takeUntil(timerStopSubject)
                         .doOnNext { remaining -> dialogTimeoutSubject.onNext(remaining) };
                 };
@@ -315,7 +320,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         }
     }
 
-    val timerStopSubject: br.c_2<Long> = br.c_2()
+    val timerStopSubject: PublishSubject<Long> = PublishSubject.create()
 
     override fun stop() {
         AutoTagLogger.debug { "stop" }

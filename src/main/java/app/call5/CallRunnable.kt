@@ -1,12 +1,12 @@
 package app.call5
 
 import app.emergency2.EmergencyManager
-import gq.a_2
+import io.reactivex.functions.Action
 
 /**
  * Kind 0 targets a VideoCallController; any other kind is cast to EmergencyManager.
  */
-class CallRunnable(private val target: Any, private val kind: Int): a_2 {
+class CallRunnable(private val target: Any, private val kind: Int): Action {
   override fun run() {
     if (kind == 0) {
       // A wrong target type for the kind fails here with ClassCastException.

@@ -1,45 +1,33 @@
 package app.call5
 
-import functions.BiFunction
-import io.sentry.e_2
-import io.sentry.k_2
-import io.sentry.u_2
-import tracing.DsnParts
-import tracing.TraceBaggage
-import tracing.TraceContext
+import io.reactivex.functions.BiFunction
+import io.sentry.Baggage
+import io.sentry.IScope
+import io.sentry.PropagationContext
+import io.sentry.Scope
+import io.sentry.SentryOptions
 
 private class CallSessionHandler(
     private val options: Any,
     private val scope: Any,
-) : BiFunction<Any?, Any?, Any?>, k_2.a_2 {
+) : BiFunction<Any?, Any?, Any?>, Scope.IWithPropagationContext {
     // Fills the trace baggage from the current scope once, while it is still mutable.
-    override fun a(sentryScope: TraceContext) {
+    override fun accept(sentryScope: PropagationContext) {
         // Both casts assume the handler was built as the tracing callback; otherwise they throw
         // ClassCastException.
-        val sentryOptions = options as u_2
-        val sentryHub = scope as e_2
+        val sentryOptions = options as SentryOptions
+        val sentryHub = scope as IScope
         var baggage = sentryScope.baggage
         if (baggage == null) {
-            baggage = TraceBaggage(sentryOptions.getLogger())
+            baggage = Baggage(sentryOptions.getLogger())
             sentryScope.baggage = baggage
         }
         // Baggage that is already frozen keeps its values, so repeated calls do not overwrite the
         // first fill.
-        if (baggage.mutable) {
-            val currentScope = sentryHub.y()
-            val user = sentryHub.getUser()
-            baggage.setTraceId(currentScope.traceId.toString())
-            baggage.setPublicKey(DsnParts(sentryOptions.getDsn()).publicKey)
-            baggage.setRelease(sentryOptions.getRelease())
-            baggage.setEnvironment(sentryOptions.getEnvironment())
-            baggage.setUserSegment(if (user != null) TraceBaggage.userSegmentOf(user) else null)
-            // Transaction and sampling fields are cleared explicitly rather than left at earlier
-            // values.
-            baggage.setTransaction(null)
-            baggage.setSampleRate(null)
-            baggage.setSampled(null)
+        if (baggage.isMutable) {
+            baggage.setValuesFromScope(sentryHub, sentryOptions)
             // Freezing here makes the fill happen at most once per baggage.
-            baggage.mutable = false
+            baggage.freeze()
         }
     }
 

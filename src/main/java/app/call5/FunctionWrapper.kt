@@ -4,15 +4,15 @@ import app.audio2.AudioController
 import app.emergency2.EmergencyManager
 import app.transfer.FileTransferService2
 import connection.GatewayConnection
-import gq.g_2
-import gq.q_2
 import java.io.File
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Adapts a function to both consumer and predicate interfaces of gq.
  */
-class FunctionWrapper(private val handler: (Any?) -> Any?, private val kind: Int) : g_2<Any?>,
-    q_2<Any?> {
+class FunctionWrapper(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer<Any?>,
+    Predicate<Any?> {
   override fun accept(p1: Any?) {
     // Every kind ends by passing the value to the handler; kinds 5, 6, 7 and 9 first read a static
     // field.
@@ -42,5 +42,5 @@ class FunctionWrapper(private val handler: (Any?) -> Any?, private val kind: Int
   /**
    * The handler must return a Boolean here, or the cast throws.
    */
-  override fun a(value: Any?): Boolean = handler.invoke(value) as Boolean
+  override fun test(value: Any?): Boolean = handler.invoke(value) as Boolean
 }

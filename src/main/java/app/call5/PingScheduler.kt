@@ -4,8 +4,8 @@ import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 import app.userlist2.FunctionConsumer
 import app.userlist2.FunctionPredicateAdapter
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * Starts the active call: reports levels and begins keep-alive pings.
@@ -21,7 +21,7 @@ class PingScheduler
     controller.callbacks.reportUserEvent(selfUser?.level.toString(),
         session.level)
     // ping the peer every two seconds while the call state is alive
-    val subscription = l_2.interval(2L, TimeUnit.SECONDS)
+    val subscription = Observable.interval(2L, TimeUnit.SECONDS)
         .compose(lifecycle.bindToLifecycle())
         .subscribe(
             FunctionConsumer(CallPingAction(controller, session), 3),

@@ -1,19 +1,20 @@
 package app.call5
 
 import app.context.FeatureController
-import ks.a_2
-import ks.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves a FeatureController from the component's scope, passing the given parameters through.
  */
 internal class SignalingServiceProvider
-(private val component: a_2, private val parameters: () -> Any?) : () -> Any? {
+(private val component: KoinComponent, private val parameters: () -> ParametersHolder) : () -> Any? {
    override fun invoke(): Any? {
     val component = this.component
     val parameters = this.parameters
-    // Components of type b_2 supply their own scope; others fall back to the global one.
-    return (if (component is b_2) component.y() else component.getKoin().a.d)
-  .b(FeatureController::class, null, parameters)
+    // Components of type KoinScopeComponent supply their own scope; others fall back to the global one.
+    return (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+  .get(FeatureController::class, null, parameters)
    }
 }

@@ -28,6 +28,10 @@ import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
 import app.provider.UserManager
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class VideoCallController(
     val callbacks: CallSink,
@@ -274,16 +278,16 @@ class VideoCallController(
     fun scheduleCallEnd() {
         // After 3 seconds, the peer user (if any) is emitted to peerUserSubject. With no peer,
         // nothing is emitted. Pending timers are disposed in stop().
-        disposables.c(
-            cq.b_2.r(3, TimeUnit.SECONDS)
-                .l(eq.a_2.a())
-                .n({
+        disposables.add(
+            Completable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     peerUser?.let { emitPeerUser(it) }
                 })
         )
     }
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun stop() {
         AutoTagLogger.debug {
@@ -309,7 +313,7 @@ class VideoCallController(
                 stateMachine.stopCurrentCall()
             }
         }
-        disposables.d()
+        disposables.clear()
     }
 
     var peerUserSubject = FeatureHelper2(AudioCallEvent::class.java)
@@ -331,7 +335,7 @@ class VideoCallController(
                 // turns it into OutgoingRinging, which keeps the 20 second timeout below from
                 // expiring.
                 setDisposer(
-                    cq.l_2.interval(5, TimeUnit.SECONDS)
+                    Observable.interval(5, TimeUnit.SECONDS)
                         .subscribe {
                             notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
                         }
@@ -409,7 +413,7 @@ class VideoCallController(
                 // While the call is incoming, this side sends OUTGOING_RINGING every 2 seconds.
                 // The caller turns it into Hangup, which holds off its own 30 second timeouts.
                 setDisposer(
-                    cq.l_2.interval(2, TimeUnit.SECONDS)
+                    Observable.interval(2, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .subscribe({
                             notificationService()?.sendNotification(
@@ -426,11 +430,11 @@ class VideoCallController(
             // active. Errors are swallowed.
             emergencyFeature.useFeature { emergency ->
                 setDisposer(
-                    emergency.online.first(false).u(
+                    emergency.online.first(false).zipWith(
                         emergency.emergencyState.first(false)
                     ) { online, emergencyActive ->
                         if (!online || !emergencyActive) callbacks.notifyAnswered(user)
-                    }.o({}, {})
+                    }.subscribe({}, {})
                 )
             }
             // Without the emergency feature, the answered notification is always sent when the

@@ -51,15 +51,19 @@ import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.StreamParams
 import com.norvivex.libcapture.NorvivexCapture2View
 import connection.ConnectionApi
-import cq.Observable
-import hr.f_2
-import hr.v0_2
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.EmptyCoroutineContext
 import reactive.IndexedFunctionAdapter
 import unnamed.LogBuilder
 import userprofile.FunctionPredicateConsumer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.BufferOverflow
 
 class CallSessionManager(
     private val listener: MuxerEventListener,
@@ -94,7 +98,7 @@ class CallSessionManager(
     private var cameraProfile: UsbCameraFeature? = null
     private var captureSession: CaptureView? = null
     private val captureConfig = CaptureConfig()
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
     private var previewEnabled = true
     private var callState = CallState.Closed
     private var callType = CallMode.NONE
@@ -107,8 +111,8 @@ class CallSessionManager(
         captureSession?.getConfig()?.audioMute = muted
     }
 
-    override fun getEvents(): f_2<CameraEvent> {
-        return v0_2(getRecorder().state)
+    override fun getEvents(): Flow<CameraEvent> {
+        return getRecorder().state.asStateFlow()
     }
 
     override fun getConfig(): CallConfig = callConfig
@@ -298,27 +302,27 @@ class CallSessionManager(
                     .filter(IndexedFunctionAdapter(CallFilterProfile(config), 9))
                     .filter(FunctionPredicateConsumer(IsSessionChangedPredicate(this), 10))
                     .subscribe(FunctionConsumer(ReconnectAction(this), 12), FunctionPredicateAdapter(CallErrorConsumer, 13))
-                disposables.c(userSubscription)
+                disposables.add(userSubscription)
 
                 // The start check runs once, one second after open, and its result is observed on
-                // the scheduler given by eq.a_2.
+                // the scheduler given by AndroidSchedulers.
                 val startSubscription = Observable.just(1)
                     .delay(1000L, TimeUnit.MILLISECONDS)
                     .filter(PredicateConsumerAdapter(CallFilterStart(this), 7))
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SwitchConsumer(CallStartConsumer(this), 16), ActionDispatcher(CallStartErrorConsumer, 16))
-                disposables.c(startSubscription)
+                disposables.add(startSubscription)
 
                 val gsmSubscription = useCaseCloseCallOnGsm.gsmCallEstablished(ObservableUseCase.Observer())
                     .subscribe(TaggedEventAdapter(GsmCallAction(this), 5), app.ambient.FunctionConsumer(
                         EventLogMessage, 16))
-                disposables.c(gsmSubscription)
+                disposables.add(gsmSubscription)
 
-                val recorderSubscription = Observable.create(TaskDispatcher(EmptyCoroutineContext, v0_2(getRecorder().state), 3))
+                val recorderSubscription = Observable.create(TaskDispatcher(EmptyCoroutineContext, getRecorder().state.asStateFlow(), 3))
                     .subscribe(Function1Consumer(BooleanEvent, 7),
                         CallbackAdapter(ActionCallbackHost, 15))
 
-                disposables.c(recorderSubscription)
+                disposables.add(recorderSubscription)
             }
         }) { e -> SilentCrashHandler(e) }
     }
@@ -382,7 +386,7 @@ class CallSessionManager(
                 sink = null
                 // Disposes every subscription added in open, including the delayed start and the
                 // GSM watcher, so none fires after close.
-                disposables.d()
+                disposables.clear()
                 pausedByGsm = false
                 captureSession?.close()
                 getRecorder().stop()
@@ -608,7 +612,7 @@ class CallSessionManager(
                     AutoTagLogger.debug(StartLog)
                     // The frame channel holds up to 200 items and drops the oldest when the muxer
                     // falls behind, so the encoder callback never blocks.
-                    it.job = gr.m_2.a(200, gr.a_2.DROP_OLDEST, 4) as gr.e_2
+                    it.job = Channel(200, BufferOverflow.DROP_OLDEST)
                     CoroutineBuilders.launch(it.scope, null, null, ProcessSegmentCoroutine(it, muxerConfig), 3)
                 }
             }

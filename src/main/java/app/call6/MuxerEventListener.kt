@@ -1,6 +1,6 @@
 package app.call6
 
-import app.base.ActionHolder
+import app.service.ActionHolder
 
 interface MuxerEventListener : ActionHolder {
 

@@ -3,7 +3,7 @@ package app.callflow
 import app.dispatch2.ChannelFilterAdapter
 import app.dispatch2.FilterDispatcher
 import app.model2.UserEntry
-import cq.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,7 +1,7 @@
 package app.callrequest
 
 import model.CallRequest2
-import reactive.Observable
+import io.reactivex.Observable
 
 interface CallRequestRepository {
 

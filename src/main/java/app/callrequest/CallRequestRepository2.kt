@@ -12,6 +12,7 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import unnamed.ApiClientFactory
 import download.JsonMapperFactory
+import io.reactivex.Observable
 
 /**
  * The service is created once and may be null, and every operation returns null or a fallback in
@@ -40,17 +41,17 @@ class CallRequestRepository2(
 		service = factory.createService()
 	}
 
-	override fun isClosed(callRequestId: Int): cq.l_2<Boolean> {
+	override fun isClosed(callRequestId: Int): Observable<Boolean> {
 		// The call request id goes in as type, and direction 0 selects closing the request.
 		return tokenStore.withToken(TokenLookupFunction(this, callRequestId, 0))
 	}
 
-	override fun isAllowed(request: CallRequest2): cq.l_2<Boolean> {
+	override fun isAllowed(request: CallRequest2): Observable<Boolean> {
 		// This sends a priority update and reports whether it succeeded.
 		return tokenStore.withToken(UpdateCallRequestFunction(this, request))
 	}
 
-	override fun getRequest(type: Int, priority: Int, targetChannel: Int?): cq.l_2<CallRequest2> {
+	override fun getRequest(type: Int, priority: Int, targetChannel: Int?): Observable<CallRequest2> {
 		// There is no id yet, so the server is expected to assign one.
 		return tokenStore.withToken(CreateCallRequestFunction(this, CallRequest(
 			CallRequestContent(
@@ -61,7 +62,7 @@ class CallRequestRepository2(
 		))
 	}
 
-    override fun getRequests(filter: String): cq.l_2<List<CallRequest2>> {
+    override fun getRequests(filter: String): Observable<List<CallRequest2>> {
         return tokenStore.withToken(ListCallRequestsFunction(this, filter))
     }
 }

@@ -18,17 +18,22 @@ import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageS
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import config.ConfigSyncManager
 import config.MyNorvivexConfig
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 // Wraps a lambda as an Rx function, consumer or predicate; the type tells which call site it serves.
 @Suppress("UNCHECKED_CAST")
-class CallbackAdapter(function: Function1<*, *>, val type: Int) : gq.o_2<Any?, Any?>, gq.g_2<Any?>, gq.q_2<Any?> {
+class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
     /**
      * The unchecked cast lets one adapter hold a lambda of any argument and return type, so a
      * mismatch surfaces only as a ClassCastException when it is called.
      */
     val function = function as (Any?) -> Any?
 
-    override fun a(o: Any?): Boolean {
+    override fun test(o: Any?): Boolean {
         // Every type takes the same path here, so the predicate always casts the result to a
         // non-null Boolean, and a lambda returning null or a non-Boolean throws.
         when (type) {
@@ -91,13 +96,13 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : gq.o_2<Any?, A
     }
 
     /**
-     * The cast only checks the result against the erased class, so List<*> and cq.q_2<*> stay
+     * The cast only checks the result against the erased class, so List<*> and ObservableSource<*> stay
      * unchecked in their elements, and null is allowed for every type.
      */
     override fun apply(value: Any?): Any? {
         when (type) {
             0 -> {
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             1 -> {
                 val defaultState = EmergencyManager.DEFAULT_STATE
@@ -110,16 +115,16 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : gq.o_2<Any?, A
                 return this.function(value) as List<*>?
             }
             4 -> {
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             5 -> {
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             6 -> {
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             7 -> {
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             8 -> {
                 val companion = NewTaskManagerAdapter.Companion
@@ -131,7 +136,7 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : gq.o_2<Any?, A
             }
             10 -> {
                 val defaultValue = HistoryViewModel.DEFAULT_VALUE
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             11 -> {
                 return this.function(value) as BeaconsMeasured?
@@ -152,17 +157,17 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : gq.o_2<Any?, A
             }
             16 -> {
                 val zeroIndex = UserActionJournalPresenter.defaultIndex
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             17 -> {
                 val defaultType = LwpManager.DEFAULT_TYPE
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             18 -> {
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             19 -> {
-                return this.function(value) as cq.d_2?
+                return this.function(value) as CompletableOnSubscribe?
             }
             20 -> {
                 val tag = AudioController.TAG
@@ -170,14 +175,14 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : gq.o_2<Any?, A
             }
             21 -> {
                 val defaultState = SpeechToTextManager.DEFAULT_STATE
-                return this.function(value) as cq.q_2<*>?
+                return this.function(value) as ObservableSource<*>?
             }
             22 -> {
                 return this.function(value) as Boolean?
             }
             else -> {
-                // Any type above 22 is treated like the cq.q_2 cases.
-                return this.function(value) as cq.q_2<*>?
+                // Any type above 22 is treated like the ObservableSource cases.
+                return this.function(value) as ObservableSource<*>?
             }
         }
     }

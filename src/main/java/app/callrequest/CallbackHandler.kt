@@ -10,9 +10,9 @@ import app.ui.support.BroadcastSender
 import calls.CallManager.CallRequestEvent
 import app.covert.ui.IntentLogger
 import app.call.BrideVelFeature
-import functions.Consumer
-import functions.Function
-import functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.dispatch2.GatewayRepository
 import app.chat2.StateChangeHandler
 import io.sentry.hints.i_2
@@ -162,7 +162,7 @@ class CallbackHandler(val target: Any?, val type: Int) :
      * The pair's first element must be a String, otherwise the cast throws; a null first element
      * also throws.
      */
-    override fun invoke(input: Pair<*, *>): Boolean {
+    override fun test(input: Pair<*, *>): Boolean {
         val key = target as String
         return (input.first as String) == key
     }

@@ -2,14 +2,14 @@ package app.callrequest
 
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
-import gq.o_2
+import io.reactivex.functions.Function
 
 class CreateCallRequestFunction(private val repository: CallRequestRepository2,
 								private val request: CallRequest,
 								private val type: Int,
 								private val priority: Int,
 								private val targetChannel: Int?
-): o_2<Any?, Any?> {
+): Function<Any?, Any?> {
 	override fun apply(n: Any?): Any? {
 		// The log message is passed as a lambda, so the string is built only if the logger calls
 		// it.

@@ -1,6 +1,6 @@
 package app.callrequest
 
-import functions.Function
+import io.reactivex.functions.Function
 import app.dispatch2.GatewayRepository
 
 /**

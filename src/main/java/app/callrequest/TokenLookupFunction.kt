@@ -2,10 +2,11 @@ package app.callrequest
 
 import app.pelletia.CallbackAdapter
 import app.pelletia.WelsaFenRepository
-import gq.o_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 // direction 0 closes a call request, any other value loads the todo tasks of a guard tour.
-class TokenLookupFunction(private val owner: Any, private val type: Int, private val direction: Int): o_2<Any?, Any?> {
+class TokenLookupFunction(private val owner: Any, private val type: Int, private val direction: Int): Function<Any?, Any?> {
 	/**
 	 * This returns null when the service is null, and the caller has to handle that.
 	 */
@@ -30,7 +31,7 @@ class TokenLookupFunction(private val owner: Any, private val type: Int, private
 					val st = n as String
 					// Tasks and reports are combined each time either source emits, so nothing
 					// comes out until both have emitted at least once.
-					cq.l_2.combineLatest(
+					Observable.combineLatest(
 						service.getTodoTasks(st, type), service.getTodoReports(st, filter),
 						CallbackAdapter(WelsaFenRepository.WelsaFenTasksCombiner(type), 0))
 					.switchMap(androidx.core.os.a_2.a)}

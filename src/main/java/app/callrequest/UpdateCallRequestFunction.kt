@@ -3,9 +3,9 @@ package app.callrequest
 import app.model.CallRequest2
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
-import gq.o_2
+import io.reactivex.functions.Function
 
-class UpdateCallRequestFunction(private val repository: CallRequestRepository2, private val request: CallRequest2): o_2<Any?, Any?> {
+class UpdateCallRequestFunction(private val repository: CallRequestRepository2, private val request: CallRequest2): Function<Any?, Any?> {
 	/**
 	 * The -1 sentinels are sent as null, leaving those fields unset. A null priority or type
 	 * passes through as null.

@@ -11,8 +11,8 @@ import callrequest.CallRequestController
 import com.norvivex.flex.novatek.R
 import features.shortcuts.ShortcutFeature
 import io.reactivex.rxjava3.core.Completable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import java.net.UnknownHostException
 

@@ -6,16 +6,16 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavEntryBuilder
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import cq.b_2
 import features.mytassta.UserSelectionSource
-import ks.KoinComponent
-import ks.inject
 import aa.SecondaryCommand
 import ui.banner.BaseBanner
 import features.mytassta.FeatureEntry
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.Completable
+import org.koin.core.parameter.parametersOf
 
 /**
  * Menu feature for high-priority call requests; the presenter it injects and every count it asks
@@ -26,7 +26,7 @@ class HighCallRequestFeature : FeatureEntry, KoinComponent, SecondaryCommand {
     private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 
     // Resolved from Koin with the parameters (0, 1)
-    val presenter: CallRequestPresenter by inject { d_2.c(0, 1) }
+    val presenter: CallRequestPresenter by inject { parametersOf(0, 1) }
 
     override val id: FeatureId = FeatureId.HighCallRequest
 
@@ -76,9 +76,9 @@ class HighCallRequestFeature : FeatureEntry, KoinComponent, SecondaryCommand {
     /**
      * Counts are read with the same (0, 1) pair the presenter was injected with.
      */
-    override fun getHighUnreadCount(): b_2 = presenter.getHighUnreadCount(0, 1)
+    override fun getHighUnreadCount(): Completable = presenter.getHighUnreadCount(0, 1)
 
-    override fun getNormalUnreadCount(): b_2 = presenter.getNormalUnreadCount(0, 1)
+    override fun getNormalUnreadCount(): Completable = presenter.getNormalUnreadCount(0, 1)
 
     /**
      * A new ConfigListener is built on every call, sharing this feature's presenter.

@@ -6,16 +6,16 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavEntryBuilder
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import cq.b_2
 import features.mytassta.UserSelectionSource
-import ks.KoinComponent
-import ks.inject
 import aa.ChannelCommand
 import ui.banner.BaseBanner
 import features.mytassta.FeatureEntry
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.Completable
+import org.koin.core.parameter.parametersOf
 
 /**
  * Normal-priority twin of HighCallRequestFeature, using the parameter pair (0, 0) throughout.
@@ -25,7 +25,7 @@ class NormalCallRequestFeature : FeatureEntry, KoinComponent, ChannelCommand {
     private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 
     // Resolved from Koin with the parameters (0, 0)
-    val presenter: CallRequestPresenter by inject { d_2.c(0, 0) }
+    val presenter: CallRequestPresenter by inject { parametersOf(0, 0) }
 
     override val id: FeatureId = FeatureId.NormalCallRequest
 
@@ -70,9 +70,9 @@ class NormalCallRequestFeature : FeatureEntry, KoinComponent, ChannelCommand {
     /**
      * Counts are read with the same (0, 0) pair the presenter was injected with.
      */
-    override fun getHighUnreadCount(): b_2 = presenter.getHighUnreadCount(0, 0)
+    override fun getHighUnreadCount(): Completable = presenter.getHighUnreadCount(0, 0)
 
-    override fun getNormalUnreadCount(): b_2 = presenter.getNormalUnreadCount(0, 0)
+    override fun getNormalUnreadCount(): Completable = presenter.getNormalUnreadCount(0, 0)
 
     override fun getSelectedUser(): BaseBanner = ConfigListener(R.string.call_request_normal, presenter)
 

@@ -2,7 +2,7 @@ package app.calriren
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Token handling is the implementation's job; callers pass no credentials.

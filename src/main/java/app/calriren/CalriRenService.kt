@@ -4,7 +4,7 @@ import app.network.ImeiHeaderInterceptor
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.gateway.dto.YellowTimeLeft
-import cq.Observable
+import io.reactivex.Observable
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder2
 import app.token.TokenManager

@@ -9,7 +9,7 @@ import app.provider.UserManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.model.DynamicCall
-import m1.Gson
+import com.google.gson.Gson
 
 class ChannelHandler(
     val channelManager: DownloadTask,

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.model2.Channel2
-import wn.ActionHolder
+import app.service.ActionHolder
 
 /**
  * This receives callbacks when channels are added, updated or removed, and when the whole list

@@ -8,9 +8,9 @@ import calls.CallInfo;
 import java.util.Comparator;
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import service.ServiceHandle;
+import app.service.ServiceHandle;
 
 import settings.SettingsStore;
 

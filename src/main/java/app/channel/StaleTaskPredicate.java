@@ -1,8 +1,8 @@
 package app.channel;
 
-import functions.Consumer3;
+import io.reactivex.functions.Predicate;
 
-public final class StaleTaskPredicate implements Consumer3 {
+public final class StaleTaskPredicate implements Predicate {
     public final ChannelManagerImpl queue;
     public final int maxAgeSeconds;
 

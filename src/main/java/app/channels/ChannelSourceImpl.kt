@@ -3,7 +3,7 @@ package app.channels
 import app.channel.DownloadTask
 import app.model2.ChannelEntity
 import app.model2.ChannelEntityMapper
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Channel source implementation.

@@ -1,7 +1,7 @@
 package app.channels
 
 import app.model2.UserEntity
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Interface for user source.

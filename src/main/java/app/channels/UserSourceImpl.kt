@@ -3,7 +3,7 @@ package app.channels
 import app.provider.UserManager
 import app.model2.UserEntity
 import app.model2.UserEntityFactory
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * User source implementation.

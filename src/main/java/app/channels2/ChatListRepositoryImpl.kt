@@ -11,11 +11,11 @@ import app.participant.ParticipantUiModel
 import app.provider.UserListener
 import app.provider.UserManager
 import chat.autocomplete.SuggestionSource
-import cq.l_2
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import lr.f_2
+import io.reactivex.Observable
+import kotlinx.coroutines.rx2.asFlow
 
 class ChatListRepositoryImpl(
     private val syncSource: ConnectionApi,
@@ -26,7 +26,7 @@ class ChatListRepositoryImpl(
      * Emits only true values, i.e. each time the state becomes Synchronised; other states are
      * dropped, not sent as false.
      */
-    fun observeSynchronised(): l_2<Boolean> {
+    fun observeSynchronised(): Observable<Boolean> {
         return syncSource.observeStates()
             .map(SyncedPredicate)
             .filter(BooleanIdentity)
@@ -37,8 +37,7 @@ class ChatListRepositoryImpl(
      * changes; see observeRefresh for those.
      */
     override fun observeSuggestions(): Flow<List<ParticipantUiModel>> {
-        return f_2.a(
-            observeSynchronised()
+        return observeSynchronised()
                 .map {
                     userStore.visibleUsers
                         .map {
@@ -46,15 +45,14 @@ class ChatListRepositoryImpl(
                         }
                         .sortedWith(UserItemComparator())
                 }
-        )
+                .asFlow()
     }
 
     /**
      * Hidden channels are removed before mapping, so they never reach the candidate list.
      */
     override fun observeCandidates(): Flow<List<ParticipantUiModel>> {
-        return f_2.a(
-            observeSynchronised()
+        return observeSynchronised()
                 .map {
                     channelSource.channels
                         .filter { !it.isHidden() }
@@ -63,7 +61,7 @@ class ChatListRepositoryImpl(
                         }
                         .sortedWith(ChannelItemComparator())
                 }
-        )
+                .asFlow()
     }
 
     /**

@@ -2,7 +2,7 @@ package app.chat
 
 import app.devicedetails.DeviceDetailsSender
 import app.devicedetails.RemovePingListenerAction
-import gq.Action
+import io.reactivex.functions.Action
 
 class DelayedTask(private val target: Any, private val kind: Int) : Action {
     override fun run() {

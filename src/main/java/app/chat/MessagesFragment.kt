@@ -24,7 +24,6 @@ import app.context.ActivityBridge
 import app.context.FeatureHelper2
 import app.covert.ui.ConstantTextSource
 import app.di.AppComponentHolder
-import app.disposables.Disposable
 import app.domain.ObservableUseCase
 import app.features.FeatureManager
 import app.messages2.SendTextMessageUseCase
@@ -42,6 +41,7 @@ import java.text.SimpleDateFormat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import io.reactivex.disposables.Disposable
 
 @Suppress("unused")
 class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListener,

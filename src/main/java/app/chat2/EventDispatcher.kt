@@ -3,8 +3,8 @@ package app.chat2
 import app.analytics.Logger2
 import android.content.Context
 import app.context.NavAction
-import cq.Single
-import gq.Consumer
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import app.ui.messages.MessageListItem
 import app.util.ObservableLogger
 import java.io.File

@@ -1,6 +1,6 @@
 package app.chat2
 
-import gq.Action
+import io.reactivex.functions.Action
 
 /**
  * Hides notifications for chatId when run; behaves the same as ChatRunnable.

@@ -3,9 +3,9 @@ package app.chat2
 import app.analytics.Logger2
 import android.content.Context
 import app.context.NavAction
-import cq.Single
+import io.reactivex.Single
 import cr.v1_2
-import gq.BiConsumer
+import io.reactivex.functions.BiConsumer
 import app.model2.Channel2
 import app.util.ObservableLogger
 import java.io.File
@@ -28,7 +28,7 @@ class MultiEventHandler(private val first: Any?, private val second: Any?) :
     /**
      * The identity hash tells apart log lines from different Single instances under one tag.
      */
-    override fun a(t: Any?, u: Throwable?) =
+    override fun accept(t: Any?, u: Throwable?) =
         Logger2.verbose((first as ObservableLogger.LogTags).tag,
             (first.label + System.identityHashCode(second as Single<*>) + " doOnEvent:" + t).toString())
 

@@ -7,7 +7,7 @@ import app.call.BrideVelFeature
 import callstate.CallInfo
 import app.context.NavAction
 import app.feature.FeatureContainerOut
-import gq.Consumer
+import io.reactivex.functions.Consumer
 import app.covert.ui.IntentLogger
 import app.ui.messages.TextMessage
 import app.remote.ServiceStatusObserver

@@ -3,7 +3,7 @@ package app.chat3
 import app.di.MessageChannel
 import app.model2.ChatMessage
 import attachment.AttachmentManager
-import reactive.Observable
+import io.reactivex.Observable
 import statusmessage.StatusMessageEntity
 
 /**

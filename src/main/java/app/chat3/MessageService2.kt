@@ -11,7 +11,7 @@ import app.model2.UserEntity
 import app.provider.UserManager
 import app.settings2.E2eeFeature
 import attachment.AttachmentManager.Destination
-import br.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import connection.ConnectionApi
 import connection.ConnectionCallback
 import com.google.protobuf.MessageLite
@@ -20,7 +20,7 @@ import com.norvivex.flex.NorvivexProto.TAMessage
 import com.norvivex.flex.NorvivexProto.TAMessageList
 import com.norvivex.flex.NorvivexProto.TAMessageRemove
 import com.norvivex.flex.NorvivexProto.TAMessageReq
-import cq.Observable
+import io.reactivex.Observable
 import io.AudioCodec
 import statusmessage.StatusMessageEntity
 

@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.diff2.SchedulerProvider
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.list2.CallState
 import app.list2.ParticipantList
 import app.model2.Channel2

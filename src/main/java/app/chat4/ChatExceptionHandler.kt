@@ -1,8 +1,8 @@
 package app.chat4
 
 import app.analytics.SilentCrashHandler
-import er.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 class ChatExceptionHandler(
     private val chatManager: ChatManager,

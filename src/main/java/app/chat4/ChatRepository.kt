@@ -4,7 +4,7 @@ import app.chat.model.Chat
 import app.chat.model.Message2
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
-import hr.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Chat persistence: observable chats, participants and contacts, plus suspend writes that return
@@ -12,7 +12,7 @@ import hr.f_2
  */
 interface ChatRepository {
 
-    fun observeChats(): f_2<List<Chat>>
+    fun observeChats(): Flow<List<Chat>>
 
     suspend fun loadChat(id: Int): Result2<Unit, ChatStatus>
 
@@ -28,7 +28,7 @@ interface ChatRepository {
 
     fun clearAll(): Any
 
-    fun observeParticipants(): f_2<Map<Int, Message2>>
+    fun observeParticipants(): Flow<Map<Int, Message2>>
 
-    fun observeContacts(): f_2<Map<Int, UnreadMessageCount>>
+    fun observeContacts(): Flow<Map<Int, UnreadMessageCount>>
 }

@@ -5,7 +5,7 @@ import app.chat.model.Participant
 import app.chat.model.Message2
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
-import hr.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Chat state surface: a state stream, observable data and suspend load and create operations with
@@ -13,13 +13,13 @@ import hr.f_2
  */
 interface ChatStore {
 
-    val state: f_2<ChatError>
+    val state: Flow<ChatError>
 
-    fun observeChats(): f_2<List<Chat>>
+    fun observeChats(): Flow<List<Chat>>
 
-    fun observeParticipants(): f_2<Map<Int, Message2>>
+    fun observeParticipants(): Flow<Map<Int, Message2>>
 
-    fun observeContacts(): f_2<Map<Int, UnreadMessageCount>>
+    fun observeContacts(): Flow<Map<Int, UnreadMessageCount>>
 
     suspend fun loadChats(): Result2<Unit, ChatError>
 

@@ -7,8 +7,8 @@ import app.context.FeatureMenuItem
 import app.ui.messages.MessageListItem
 import app.util.ObservableLogger
 import welsafen.WelsaFenSubscriptionAction
-import reactive.Observable
-import reactive.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * One class serves several callback roles; target and extra are cast according to the interface

@@ -5,7 +5,7 @@ import app.map4.MapPresenter
 import app.ui.support.KeyboardUtils
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import emergency.EmergencyMonitor
-import reactive.functions.Consumer
+import io.reactivex.functions.Consumer
 import ui.spinner.SpinnerFragment
 
 /**

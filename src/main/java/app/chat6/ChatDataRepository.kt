@@ -3,49 +3,49 @@ package app.chat6
 import app.di.MessageChannel
 import app.ui.messages.TextMessage
 import attachment.AttachmentManager
-import cq.b_2
-import cq.l_2
 import statusmessage.StatusMessageEntity
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Message source for chat screens; observe methods return streams, and the two bulk deletes return
  * a completion.
  */
 interface ChatDataRepository {
-    fun observeCurrent(): l_2<TextMessage>
+    fun observeCurrent(): Observable<TextMessage>
 
-    fun observeTyping(): l_2<*>
+    fun observeTyping(): Observable<*>
 
-    fun observeStatus(): l_2<*>
+    fun observeStatus(): Observable<*>
 
-    fun observeAll(): l_2<*>
+    fun observeAll(): Observable<*>
 
-    fun observeChat(chatId: Int): l_2<List<TextMessage>>
+    fun observeChat(chatId: Int): Observable<List<TextMessage>>
 
-    fun observeList(): l_2<List<TextMessage>>
+    fun observeList(): Observable<List<TextMessage>>
 
-    fun observeNewest(): l_2<TextMessage>
+    fun observeNewest(): Observable<TextMessage>
 
-    fun observeLast(): l_2<TextMessage>
+    fun observeLast(): Observable<TextMessage>
 
-    fun observePage(offset: Int, limit: Int): l_2<List<TextMessage>>
+    fun observePage(offset: Int, limit: Int): Observable<List<TextMessage>>
 
-    fun observeRange(offset: Int, limit: Int): l_2<List<TextMessage>>
+    fun observeRange(offset: Int, limit: Int): Observable<List<TextMessage>>
 
-    fun observeCount(): l_2<Int>
+    fun observeCount(): Observable<Int>
 
-    fun observeState(): l_2<*>
+    fun observeState(): Observable<*>
 
-    fun observeReady(): l_2<*>
+    fun observeReady(): Observable<*>
 
-    fun observeIds(): l_2<Int>
+    fun observeIds(): Observable<Int>
 
     /**
      * Deletes messages except those whose ids are listed in keepRecent.
      */
-    fun deleteAll(keepRecent: List<Int>): b_2
+    fun deleteAll(keepRecent: List<Int>): Completable
 
-    fun deleteChat(chatId: Int): b_2
+    fun deleteChat(chatId: Int): Completable
 
     fun clear()
 

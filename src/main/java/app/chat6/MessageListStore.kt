@@ -2,7 +2,7 @@ package app.chat6
 
 import app.model2.ChatMessage
 import app.ui.messages.MessageListItem
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Index-based access to message list items; the contracts of the several lookup methods are not
@@ -17,7 +17,7 @@ interface MessageListStore {
 
   fun findItem(i: Int): MessageListItem
 
-  fun observeItems(): l_2<MessageListItem>
+  fun observeItems(): Observable<MessageListItem>
 
   fun getItems(): List<MessageListItem>
 

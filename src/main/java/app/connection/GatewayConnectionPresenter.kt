@@ -10,7 +10,7 @@ import cyvovio.WelsaFenRepository
 import cyvovio.WelsaFenSubscriptions
 import cyvovio.StartLogLabel
 import cyvovio.StopLabel
-import subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Binds the guard tour repository to the current gateway and clears its state on disconnect.
@@ -18,7 +18,7 @@ import subjects.PublishSubject
 internal class GatewayConnectionPresenter(private val model: WelsaFenRepository) : BaseCallPresenter(), ActionListener {
 
     private var gateway: app.connection.gateway.ConnectionGatewayDelegate? = null
-    private val connectionSubject = PublishSubject<app.connection.gateway.ConnectionGatewayDelegate>()
+    private val connectionSubject = PublishSubject.create<app.connection.gateway.ConnectionGatewayDelegate>()
 
     /**
      * Disposes any previous update subscription first, so repeated config calls never leave two

@@ -20,10 +20,12 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.DateFormat
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Turns the server flag, charging state, user properties and dispatcher status into one
@@ -34,8 +36,8 @@ class LwpManager(
 ) : BaseCallPresenter(), ConnectionActions {
 
     private val propertiesRelay = ComponentRelay(LwpProperties::class.java)
-    private val stopSubject = br.c_2<Int>()
-    val dispatcherSubject = br.c_2<Manager>()
+    private val stopSubject = PublishSubject.create<Int>()
+    val dispatcherSubject = PublishSubject.create<Manager>()
     /**
      * Starts at 5, the same value release() emits, so getStatus() subscribers always get a value
      * at once.
@@ -83,9 +85,9 @@ class LwpManager(
 
         // combineLatest emits nothing until all four sources have emitted at least once. After
         // that, any change re-evaluates the whole decision.
-        disposables.c(
+        disposables.add(
             Observable.combineLatest(serverEnabled, timer, userProperties, dispatcher) { s: Boolean, e: Boolean, p: LwpUserProperties, d: LwpDispatcher -> updateStatus(s, e, p, d) }
-                .subscribeOn(ar.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { (changed, shouldActivate) ->
                         if (changed) {
@@ -108,7 +110,7 @@ class LwpManager(
         val userManager = AppComponentHolder.component!!
             .getComponent(UserManager::class.java)
 
-        disposables.c(
+        disposables.add(
             connectionGateway.fileStore
                 .observeReleases()
                 .compose(bindToLifecycle())

@@ -1,6 +1,6 @@
 package app.connection2
 
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps a function as a consumer; every id forwards the value to the same function.

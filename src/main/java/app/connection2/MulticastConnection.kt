@@ -19,6 +19,7 @@ import java.net.InetAddress
 import java.net.MulticastSocket
 import java.util.Date
 import kotlin.math.abs
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 /**
  * Handles low level wifi connection, including multicast connection
@@ -408,7 +409,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
                             stateLock.notifyAll()
                         }
                         // The registration is resent right away with the new firstRegTime.
-                        firstRegTime = com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2.c()
+                        firstRegTime = TimeProvider.now()
 
                         try {
                             val buf = HeaderCodec.encode(Local.Header.newBuilder()

@@ -31,6 +31,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import reactive.BluetoothFunctionAdapter
 import settings.SettingsStore
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * <p>
@@ -55,12 +57,12 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
     private var lastInfo: UdpTransport? = null
     private var updateAvailable = false
 
-    private var stateSubscription: fq.b_2? = null
+    private var stateSubscription: Disposable? = null
 
     private val settings: ComponentRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ComponentRegistry>() }
     private val schedulers = DefaultSchedulers()
-    private var reconnectSubscription: fq.b_2? = null
-    private var eventSubscription: fq.b_2? = null
+    private var reconnectSubscription: Disposable? = null
+    private var eventSubscription: Disposable? = null
     private val serverSettings: SettingsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
 
     override fun onNewVersionUpdate(available: Boolean) {
@@ -199,7 +201,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
                 reconnectSubscription?.dispose()
                 // Ticks every second on the computation scheduler and updates on the main thread,
                 // counting down through the shared deadline.
-                reconnectSubscription = cq.l_2.interval(1, TimeUnit.SECONDS, schedulers.computation2())
+                reconnectSubscription = Observable.interval(1, TimeUnit.SECONDS, schedulers.computation2())
                     .observeOn(schedulers.mainThread2())
                     .subscribe(BluetoothFunctionAdapter(ProgressNotificationUpdate(deadline, builder, reconnect, this), 6), FunctionPredicateConsumer(ErrorNotifier, 5))
             }

@@ -3,14 +3,23 @@ package app.connection2;
 import java.util.Arrays;
 
 import org.spongycastle.crypto.InvalidCipherTextException;
+import org.spongycastle.crypto.engines.AESEngine;
+import org.spongycastle.crypto.modes.AEADBlockCipher;
+import org.spongycastle.crypto.modes.GCMBlockCipher;
+import org.spongycastle.crypto.params.AEADParameters;
+import org.spongycastle.crypto.params.KeyParameter;
 
+/**
+ * Cipher state of the UDP voice link after CryptSetup: AES-GCM with a 32-bit tag, the 16-byte
+ * encrypt nonce (counter) and decrypt nonce (nonce) agreed with the server.
+ */
 public final class PacketEncryptor {
 
-    public mt.a_2 cipher;
+    public AEADBlockCipher cipher;
 
-    public mt.a_2 secondaryCipher;
+    public AEADBlockCipher secondaryCipher;
 
-    public ot.b_2 keyParameters;
+    public KeyParameter keyParameters;
 
     public byte[] nonce;
 
@@ -35,11 +44,11 @@ public final class PacketEncryptor {
         }
 
         try {
-            cipher.e(true, new ot.a_2(keyParameters, 32, counter));
+            cipher.init(true, new AEADParameters(keyParameters, 32, counter));
             // Output starts at offset 5, leaving room for a five-byte header in front of the
             // payload.
-            int size = cipher.h(digest, 0, length, outputBuffer, 5);
-            cipher.a(outputBuffer, size + 5);
+            int size = cipher.processBytes(digest, 0, length, outputBuffer, 5);
+            cipher.doFinal(outputBuffer, size + 5);
         } catch (InvalidCipherTextException e) {
             e.printStackTrace();
         }
@@ -54,5 +63,31 @@ public final class PacketEncryptor {
         // The result is header plus payload, length plus five bytes, which means payloads over
         // 4091 bytes do not fit the buffer.
         return Arrays.copyOf(outputBuffer, length + 5);
+    }
+
+    /**
+     * Sets the key and both nonces from a full CryptSetup; from then on datagrams are encrypted.
+     */
+    public final synchronized void setKey(byte[] key, byte[] clientNonce, byte[] serverNonce) {
+        keyParameters = new KeyParameter(key);
+        counter = Arrays.copyOf(clientNonce, 16);
+        nonce = Arrays.copyOf(serverNonce, 16);
+        cipher = new GCMBlockCipher(new AESEngine());
+        secondaryCipher = new GCMBlockCipher(new AESEngine());
+        initialized = true;
+    }
+
+    /**
+     * Replaces the decrypt nonce with the one the server resynchronised.
+     */
+    public final synchronized void updateDecryptIV(byte[] serverNonce) {
+        nonce = Arrays.copyOf(serverNonce, 16);
+    }
+
+    /**
+     * The encrypt nonce, which the server asks for to resynchronise.
+     */
+    public final synchronized byte[] getEncryptIV() {
+        return counter == null ? new byte[16] : Arrays.copyOf(counter, 16);
     }
 }

@@ -47,18 +47,18 @@ internal class ReconnectHandshake(private val config: ConnectionConfig, private 
         // Only the selected account's channel password hashes are added as tokens; an empty or
         // missing list adds none.
         owner.settings
-            .getAccounts().firstOrNull { it.getSelected() }?.getChannelsPasswords()?.let { channelsPasswords ->
+            .getAccounts().firstOrNull { it.selected }?.channelsPasswords?.let { channelsPasswords ->
                 if (channelsPasswords.isEmpty()) null else channelsPasswords
             }?.apply {
-                authenticateBuilder.addAllTokens(map { channelPassword -> channelPassword.getHash() })
+                authenticateBuilder.addAllTokens(map { channelPassword -> channelPassword.hash })
             }
 
         AutoTagLogger.verbose(AuthenticateLogMessage(authenticateBuilder))
 
-        // Version is always sent before Authenticate; nothing is sent when serverConnection is
+        // Version is always sent before Authenticate; nothing is sent when the connection is
         // null.
-        owner.serverConnection?.sendTcpMessage(MessageType.Version, versionBuilder, null)
+        owner.norvivexConnection?.sendTcpMessage(MessageType.Version, versionBuilder, null)
 
-        owner.serverConnection?.sendTcpMessage(MessageType.Authenticate, authenticateBuilder, null)
+        owner.norvivexConnection?.sendTcpMessage(MessageType.Authenticate, authenticateBuilder, null)
     }
 }

@@ -9,18 +9,15 @@ import app.di.EventSink
 import app.di.ServiceHost
 import app.di.Session
 import app.di.SessionFactory
-import app.di.NorvivexConnection
-import app.settings.SettingsStore
+import app.di.ServerConnection
+import com.norvivex.flex.SettingsStore
 import app.state.timed.CallCommand
-import app.state.timed.State
-import app.state.timed.StateMachine
+import app.state.timed.BaseStateMachine
+import app.state.timed.TimedStateMachine
 import app.util.PhraseUtils
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.NorvivexProto
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.net.ConnectException
@@ -31,16 +28,19 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLHandshakeException
 import kotlin.math.abs
 import kotlin.math.min
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 /** Connection state machine: connects, keeps the connection and reconnects with a growing delay */
 class ReconnectLoop(
-	private val connectionHost: EventSink,
-	private val settings: SettingsStore,
+	val connectionHost: EventSink,
+	val settings: SettingsStore,
 	private val resourceSettings: AppSettings2,
 	private val serviceManagers: ServiceHost,
 	private val protocolFactory: SessionFactory,
-) : StateMachine(Schedulers.io(), Schedulers.io(), Schedulers.computation()) {
-	private val logTag = "ReconnectLoop"
+) : BaseStateMachine(Schedulers.io(), Schedulers.io(), Schedulers.computation()) {
+	val logTag = "ReconnectLoop"
 	
 	/** starts connecting with [config] */
 	class StartEvent(val context: Context, val config: ConnectionConfig) : CallCommand
@@ -70,23 +70,24 @@ class ReconnectLoop(
 	}
 	
 	var connection: Session? = null
-	var norvivexConnection: NorvivexConnection? = null
+	var norvivexConnection: ServerConnection? = null
 	var connectionThread: Thread? = null
 	var pendingJob: Disposable? = null
+	var logoutSubscription: Disposable? = null
 
-	private val config = ConnectionConfig()
+	val config = ConnectionConfig()
 	private var timeouts = ConnectionOptions()
-	private val subscriptions = CompositeDisposable()
-	private val retrySubscriptions = CompositeDisposable()
+	val subscriptions = CompositeDisposable()
+	val retrySubscriptions = CompositeDisposable()
 
 	private var reconnectAllowed = false
 
 	init {
-		myName = logTag
+		tag = logTag
 		transitionTo(DisconnectedState())
-		if (resourceSettings.isUndefinedScreen() && settings.isAutoLogin() && settings.isAutoStart()) {
+		if (resourceSettings.isUndefinedScreen() && settings.isAutologin() && settings.isAutoStart()) {
 			// Auto reconnect is allowed only when the app was last active under 3 minutes ago.
-			val dt = o_2.c() - settings.lastActiveTime()
+			val dt = TimeProvider.now() - settings.lastActiveTime()
 			if (dt < 180000) { // 3 min
 				reconnectAllowed = true
 				Logger2.debug(logTag, "undefinedScreen autoLogin autoStart reConnect=$reconnectAllowed deltaMs=$dt")
@@ -94,7 +95,7 @@ class ReconnectLoop(
 		}
 	}
 
-	inner class DisconnectedState : State() {
+	inner class DisconnectedState : TimedStateMachine() {
 		init {
 			onSet {
 				Logger2.info(logTag, "StateDisconnected onSet")
@@ -121,7 +122,7 @@ class ReconnectLoop(
 		context: Context,
 		conf: ConnectionConfig,
 		tries: Int,
-	) : State() {
+	) : TimedStateMachine() {
 		init {
 			onSet {
 				Logger2.info(logTag, "StateConnecting onSet")
@@ -140,7 +141,7 @@ class ReconnectLoop(
 					Logger2.info(logTag, "StateConnecting connect failed: e=$e erCode=$erCode tries=$tries")
 					// With auto login every failure goes to the backoff loop; otherwise up to 3
 					// quick one-second retries, but not after a connect timeout or unknown host.
-					if (settings.isAutoLogin()) {
+					if (settings.isAutologin()) {
 						transitionTo(ReconnectingState(context, conf))
 					} else if (tries < 3
 						// not a connect timeout
@@ -184,7 +185,7 @@ class ReconnectLoop(
 		context: Context,
 		conf: ConnectionConfig,
 		single: Boolean
-	) : State() {
+	) : TimedStateMachine() {
 		init {
 			onSet {
 				Logger2.info(logTag, "StateConnected onSet")
@@ -240,7 +241,7 @@ class ReconnectLoop(
 	}
 
 	/** connection synchronised with the server */
-	inner class SynchronisedState(context: Context) : State() {
+	inner class SynchronisedState(context: Context) : TimedStateMachine() {
 		init {
 			onSet {
 				Logger2.info(logTag, "StateSynchronised onSet")
@@ -299,7 +300,7 @@ class ReconnectLoop(
 		}
 	}
 
-	inner class RejectedState(context: Context, reason: Int) : State() {
+	inner class RejectedState(context: Context, reason: Int) : TimedStateMachine() {
 		init {
 			onSet {
 				Logger2.info(logTag, "StateRejected onSet: reason=$reason")
@@ -341,7 +342,7 @@ class ReconnectLoop(
 	inner class ReconnectingState(
 		context: Context,
 		conf: ConnectionConfig,
-	) : State() {
+	) : TimedStateMachine() {
 		// number of reconnect attempts, sets the delay before the next one
 		var retryCount = 0
 
@@ -425,10 +426,16 @@ class ReconnectLoop(
 		}
 	}
 
+	/** stops the pending quick retries and the scheduled reconnect */
+	fun cancel() {
+		retrySubscriptions.clear()
+		subscription?.dispose()
+	}
+
 	/** creates the connection for [conf] and starts its thread, throws when connecting fails */
 	private fun connect(conf: ConnectionConfig) {
 		Logger2.debug(logTag, "connect <-")
-		val newConnection = NorvivexConnection(
+		val newConnection = ServerConnection(
 			{ e: Exception? -> fire(ExceptionEvent(e)) },
 			conf.address,
 			conf.port,
@@ -455,7 +462,7 @@ class ReconnectLoop(
 				val timeout = session.getLastActivity() * 2
 				timeouts = timeouts.copy(
 					socketCheckConnectTimeoutMs = timeout,
-					socketWaitConnectTimeoutMs = timeout
+					waitConnectTimeoutMs = timeout
 				)
 			}
 			session.stop()
@@ -477,7 +484,7 @@ class ReconnectLoop(
 	}
 
 	/** maps a connect exception to the error code reported to [connectionHost] */
-	private fun toErrorCode(e: Exception?) = when (e) {
+	fun toErrorCode(e: Exception?) = when (e) {
 		is ConnectException,
 		is SSLHandshakeException
 		-> 1
@@ -489,13 +496,13 @@ class ReconnectLoop(
 		-> 4
 
 		// Matched by equality against shared exception instances, not by type.
-		NorvivexConnection.CONNECTION_LOST
+		ServerConnection.CONNECTION_LOST
 		-> 5
 
-		NorvivexConnection.ENCRYPTION_MISMATCH
+		ServerConnection.ENCRYPTION_MISMATCH
 		-> 12
 
-		NorvivexConnection.VERSION_MISMATCH
+		ServerConnection.VERSION_MISMATCH
 		-> 13
 
 		else -> {
@@ -560,21 +567,28 @@ class ReconnectLoop(
 		// Audio params are sent only once both values have been emitted, then again on every
 		// change of either.
 		subscriptions.add(Observable.combineLatest(
-				serviceManagers.getComponent(ConfigStore::class.java).observe("audio_port"),
-				serviceManagers.getComponent(ConfigStore::class.java).observe("audio_ping_timeout"),
-				BiFunction { port: Any, pingTimeout: Any -> Pair(port, pingTimeout) }
+				serviceManagers.getComponent(ConfigStore::class.java).observeValue("audio_port"),
+				serviceManagers.getComponent(ConfigStore::class.java).observeValue("audio_ping_timeout"),
+				BiFunction { port: String, pingTimeout: String -> Pair(port, pingTimeout) }
 			)
 			.subscribe({
-				connection?.setAudioParams(it.first, it.second)
+				timeouts = timeouts.copy(
+					priorityAudioPort = it.first.toIntOrNull() ?: 0,
+					priorityAudioPingTimeout = it.second.toLongOrNull() ?: timeouts.priorityAudioPingTimeout
+				)
+				norvivexConnection?.updateOptions(timeouts)
 			}, { it.printStackTrace() }))
 
-		subscriptions.add(serviceManagers.getComponent(ConfigStore::class.java).observe("udp_mtu")
-			.subscribe({ connection?.setMtu(it) }, { it.printStackTrace() }))
+		subscriptions.add(serviceManagers.getComponent(ConfigStore::class.java).observeValue("udp_mtu")
+			.subscribe({
+				timeouts = timeouts.copy(udpMTU = it.toIntOrNull() ?: timeouts.udpMTU)
+				norvivexConnection?.updateOptions(timeouts)
+			}, { it.printStackTrace() }))
 
 		subscriptions.add(PhraseUtils.observe()
 			.subscribe({
-				// Sends the version each time PhraseUtils emits.
-				norvivexConnection?.sendMessage(version.build())
+				// Sends the version and the authentication each time PhraseUtils emits.
+				ReconnectHandshake(conf, context, single, this, version).invoke(it)
 			}, { it.printStackTrace() }))
 	}
 }

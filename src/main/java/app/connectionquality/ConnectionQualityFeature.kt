@@ -11,7 +11,7 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.NavScreen
 import io.sentry.transport.MenuItemFactory
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

@@ -9,7 +9,7 @@ import connection.ConnectionManager
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.di.MessageType
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.util.MainThread
 
 /**

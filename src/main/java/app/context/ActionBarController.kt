@@ -21,6 +21,8 @@ import app.di.AppComponentHolder
 import app.util.IntentUtils
 import app.util.OverflowMenuBuilder
 import java.util.Collections
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Builds the contextual action mode for one selected item, filling its menu from the registered
@@ -61,13 +63,13 @@ class ActionBarController(
    */
   private val windowCallback = WindowCallbackDelegate(activity.window.callback, WindowEventHandler(this, 1))
 
-  private var subscription: fq.b_2? = null
+  private var subscription: Disposable? = null
 
   init {
     if (activity is NavigationHost)
       activity.observeLoading()?.apply {
         // Only NavigationHost activities feed the observer. release() disposes this subscription.
-        subscription = observeOn(eq.a_2.a())
+        subscription = observeOn(AndroidSchedulers.mainThread())
           .distinctUntilChanged()
           .subscribe(SelectionObserver(this@ActionBarController), androidx.core.content.c_2.c)
       }
@@ -153,11 +155,11 @@ class ActionBarController(
     activity.window.callback = windowCallback
     (activity as? NavigationHost)?.let { host ->
       host.setDrawerLocked(false)
-      val actionBar = activity.findViewById<View>(com.facebook.stetho.R.id.action_mode_bar)
+      val actionBar = activity.findViewById<View>(com.norvivex.flex.novatek.R.id.action_mode_bar)
       val customView = LayoutInflater.from(activity).inflate(R.layout.action_mode_custom_view, null, false)
-      titleView = customView.findViewById(com.facebook.stetho.R.id.action_bar_title)
+      titleView = customView.findViewById(com.norvivex.flex.novatek.R.id.action_bar_title)
       setTitle(selectedTitle)
-      customView.findViewById<View>(com.facebook.stetho.R.id.action_mode_close_button).setOnClickListener {
+      customView.findViewById<View>(com.norvivex.flex.novatek.R.id.action_mode_close_button).setOnClickListener {
         mode.finish()
       }
       mode.customView = customView

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import io.reactivex.Observable;
 
-import cq.l_2;
 
 /**
  * Live view over its builder: every getter reads the builder fields, so later builder edits show
@@ -30,9 +30,9 @@ public final class BuiltNavEntry implements FeatureMenuItem {
 
     @NonNull
     @Override
-    public final l_2<Integer> observeBadge() {
+    public final Observable<Integer> observeBadge() {
         // Never returns null; with no badge source an empty stream is returned.
-        return builder.badgeCount != null ? builder.badgeCount : l_2.empty();
+        return builder.badgeCount != null ? builder.badgeCount : Observable.empty();
     }
 
     @Override

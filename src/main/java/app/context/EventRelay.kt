@@ -1,6 +1,6 @@
 package app.context
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Signal-only relay; emitted items carry no data.
@@ -8,5 +8,5 @@ import cq.l_2
 interface EventRelay {
     fun emit()
 
-    fun observe(): l_2<Any>
+    fun observe(): Observable<Any>
 }

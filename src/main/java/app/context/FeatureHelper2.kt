@@ -11,7 +11,7 @@ import app.features.FeatureManager
 import app.rx.applySchedulers
 import app.util.ObservableLogger
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.subjects.PublishSubject
 

@@ -1,10 +1,10 @@
 package app.context
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Source of integer counts as a stream.
  */
 interface IntEventSource {
-    fun observeCount(): l_2<Int>
+    fun observeCount(): Observable<Int>
 }

@@ -10,8 +10,8 @@ import androidx.annotation.StringRes;
 import com.norvivex.flex.novatek.R;
 
 import app.util.StateDrawableBuilder;
+import io.reactivex.Observable;
 
-import cq.l_2;
 
 /**
  * Mutable settings for one navigation entry; build() bakes the tinted icon and wraps this builder.
@@ -35,7 +35,7 @@ public final class NavEntryBuilder {
     public Context context;
     public StateListDrawable iconDrawable;
     public NavExtras extras;
-    public l_2<Integer> badgeCount;
+    public Observable<Integer> badgeCount;
     public NavAction action;
     public boolean visible;
     /**

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 
-import cq.l_2;
 
 /**
  * Fixed navigation entry built from constructor arguments; it has no drawable and no badge.
@@ -19,7 +19,7 @@ public final class SimpleNavEntry implements FeatureMenuItem {
     public final boolean visible;
     public final NavExtras secondaryExtras;
     public final NavAction action;
-    public final l_2 badgeCount;
+    public final Observable badgeCount;
     public final int order;
 
     public SimpleNavEntry(
@@ -55,9 +55,9 @@ public final class SimpleNavEntry implements FeatureMenuItem {
 
     @NonNull
     @Override
-    public final l_2<Integer> observeBadge() {
+    public final Observable<Integer> observeBadge() {
         // Since badgeCount is always null here, this always yields the empty stream.
-        return badgeCount != null ? badgeCount : l_2.empty();
+        return badgeCount != null ? badgeCount : Observable.empty();
     }
 
     @Override

@@ -5,21 +5,21 @@ import java.security.GeneralSecurityException;
 
 import app.crypto.AesCmacParameters.Variant;
 import consumer.Parameters;
-import keydata.ByteSequence;
-import keydata.SecretKeyBytes;
 import unnamed.LogBuilder;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.util.SecretBytes;
 
 public final class AesCmacKey extends DispatcherStateSource {
-    public final ByteSequence keyMaterial;
+    public final Bytes keyMaterial;
     public final AesCmacParameters parameters;
 
-    public AesCmacKey(AesCmacParameters aesCmacParameters, ByteSequence keyBytes) {
+    public AesCmacKey(AesCmacParameters aesCmacParameters, Bytes keyBytes) {
         this.parameters = aesCmacParameters;
         this.keyMaterial = keyBytes;
     }
 
     @Override // app.crypto.DispatcherStateSource
-    public final ByteSequence getKeyMaterial() {
+    public final Bytes getKeyMaterial() {
         return this.keyMaterial;
     }
 
@@ -32,7 +32,7 @@ public final class AesCmacKey extends DispatcherStateSource {
      * All fields start null; build rejects a builder missing parameters or key material.
      */
     public static final class AesCmacKeyBuilder {
-        public SecretKeyBytes keyMaterial;
+        public SecretBytes keyMaterial;
         public AesCmacParameters parameters;
         public Integer idRequirement;
 
@@ -65,7 +65,7 @@ public final class AesCmacKey extends DispatcherStateSource {
             } else {
                 // Prefix is empty for NO_PREFIX, otherwise 5 bytes: marker 0 for TINK and CRUNCHY
                 // or 1 for LEGACY, then the ID big-endian, so TINK with ID 1 gives 00 00 00 00 01.
-                ByteSequence outputPrefix = variant == Variant.NO_PREFIX ? ByteSequence.copyOf(new byte[0]) : (variant == Variant.TINK || variant == Variant.CRUNCHY) ? ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte) 0).putInt(this.idRequirement.intValue()).array()) : variant == Variant.LEGACY ? ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte) 1).putInt(this.idRequirement.intValue()).array()) : null;
+                Bytes outputPrefix = variant == Variant.NO_PREFIX ? Bytes.copyFrom(new byte[0]) : (variant == Variant.TINK || variant == Variant.CRUNCHY) ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(this.idRequirement.intValue()).array()) : variant == Variant.LEGACY ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(this.idRequirement.intValue()).array()) : null;
                 // Null arises only for a variant not listed above.
                 if (outputPrefix != null) {
                     return new AesCmacKey(this.parameters, outputPrefix);

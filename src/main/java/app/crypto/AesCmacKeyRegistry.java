@@ -2,14 +2,14 @@ package app.crypto;
 
 import java.security.GeneralSecurityException;
 
-import keydata.ByteSequence;
 import proto.CallStartConsumer;
 import serialization.KeyClassRegistration;
 import serialization.KeyCreatorRegistration;
 import serialization.KeyRegistration;
 import serialization.ParametersRegistration;
-import serialization.TypeUrlBytes;
 import unnamed.LogBuilder;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.internal.Util;
 
 public final class AesCmacKeyRegistry {
     public static final KeyClassRegistration keyManager;
@@ -20,7 +20,7 @@ public final class AesCmacKeyRegistry {
     static {
         // The same encoded type URL feeds both the key registration and the key creator, so they
         // stay matched.
-        ByteSequence typeUrl = TypeUrlBytes.encode("type.googleapis.com/google.crypto.tink.AesCmacKey");
+        Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesCmacKey");
         parametersRegistration = new ParametersRegistration(AesCmacParameters.class);
         keyRegistration = new KeyRegistration(typeUrl);
         keyManager = new KeyClassRegistration(AesCmacKey.class);

@@ -5,21 +5,21 @@ import java.security.GeneralSecurityException;
 
 import app.crypto.HmacParameters.Variant;
 import consumer.Parameters;
-import keydata.ByteSequence;
-import keydata.SecretKeyBytes;
 import unnamed.LogBuilder;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.util.SecretBytes;
 
 public final class HmacKey extends DispatcherStateSource {
-    public final ByteSequence keyMaterial;
+    public final Bytes keyMaterial;
     public final HmacParameters parameters;
 
-    public HmacKey(HmacParameters hmacParameters, ByteSequence keyBytes) {
+    public HmacKey(HmacParameters hmacParameters, Bytes keyBytes) {
         this.parameters = hmacParameters;
         this.keyMaterial = keyBytes;
     }
 
     @Override // app.crypto.DispatcherStateSource
-    public final ByteSequence getKeyMaterial() {
+    public final Bytes getKeyMaterial() {
         return this.keyMaterial;
     }
 
@@ -32,7 +32,7 @@ public final class HmacKey extends DispatcherStateSource {
      * All fields start null; build rejects a builder missing parameters or key material.
      */
     public static final class HmacKeyBuilder {
-        public SecretKeyBytes keyMaterial;
+        public SecretBytes keyMaterial;
         public HmacParameters parameters;
         public Integer idRequirement;
 
@@ -66,7 +66,7 @@ public final class HmacKey extends DispatcherStateSource {
                 // NO_PREFIX yields an empty prefix; other variants yield a marker byte (0 for TINK
                 // and CRUNCHY, 1 for LEGACY) plus the 4-byte big-endian ID, e.g. LEGACY with ID
                 // 258 gives 01 00 00 01 02.
-                ByteSequence outputPrefix = variant == Variant.NO_PREFIX ? ByteSequence.copyOf(new byte[0]) : (variant == Variant.TINK || variant == Variant.CRUNCHY) ? ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte) 0).putInt(this.idRequirement.intValue()).array()) : variant == Variant.LEGACY ? ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte) 1).putInt(this.idRequirement.intValue()).array()) : null;
+                Bytes outputPrefix = variant == Variant.NO_PREFIX ? Bytes.copyFrom(new byte[0]) : (variant == Variant.TINK || variant == Variant.CRUNCHY) ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(this.idRequirement.intValue()).array()) : variant == Variant.LEGACY ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(this.idRequirement.intValue()).array()) : null;
                 // Null means the variant matched none of the four cases.
                 if (outputPrefix != null) {
                     return new HmacKey(this.parameters, outputPrefix);

@@ -10,12 +10,12 @@ import app.context.FeatureHelper2
 import app.nfc.NfcFeature
 import app.ui.support.applySelectableBackground
 import app.ui.support.hide
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.legacy.databinding.FragmentMapWelsaFenDetailsBinding
 import feature.qrscan.QrScanFeatureApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.LazyThreadSafetyMode
+import org.koin.core.parameter.parametersOf
 
 class WelsaFenDetailsFragment : Fragment(), KoinComponent {
 
@@ -27,7 +27,7 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
      * Resolved lazily under a lock, so the first access from any thread creates it exactly once.
      */
     private val repository: FeatureController by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        d_2.c(QrScanFeatureApi::class.java)
+        parametersOf(QrScanFeatureApi::class.java)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.debugconfig
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 
 class ConfigTask(

@@ -1,7 +1,9 @@
 package app.devicedetails
 
+import io.reactivex.subjects.PublishSubject
+
 class CompleteSubscriberAction(
-    private val subscriber: br.c_2<Long>,
+    private val subscriber: PublishSubject<Long>,
 ) : (DeviceDetails) -> Unit {
     override fun invoke(details: DeviceDetails) {
 

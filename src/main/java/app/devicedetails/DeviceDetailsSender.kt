@@ -2,7 +2,6 @@ package app.devicedetails
 
 import app.analytics.AutoTagLogger
 import app.emergency2.EmergencyGateway
-import app.disposables.Disposable
 import messaging.ConnectionService
 import messaging.ServiceListener
 import app.model2.UserEntry
@@ -10,6 +9,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.provider.UserManager
 import app.diff2.SchedulerProvider
+import io.reactivex.disposables.Disposable
 
 /**
  * Answers "DeviceDetailsRequest" arriving as either a packet or a request, replying to the sender

@@ -1,10 +1,13 @@
 package app.devicedetails
 
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+
 class NoOpObservable(private val type: Int) :
-    cq.q_2 {
+    ObservableSource<Nothing> {
 
     // Subscribers are never signalled, whatever the type.
-    override fun subscribe(it: cq.s) {
+    override fun subscribe(it: Observer<in Nothing>) {
 
         when (type) {
             0 -> {

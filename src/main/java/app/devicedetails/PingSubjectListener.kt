@@ -2,10 +2,11 @@ package app.devicedetails
 
 import app.analytics.verbose
 import app.connectionquality.QualityListener
+import io.reactivex.subjects.PublishSubject
 
 class PingSubjectListener(
         private val collector: DeviceDetailsCollector,
-        private val pingSubject: br.c_2<Long>,
+        private val pingSubject: PublishSubject<Long>,
     ) :
         QualityListener {
 

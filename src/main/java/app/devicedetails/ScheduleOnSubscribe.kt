@@ -1,6 +1,6 @@
 package app.devicedetails
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Starts listening on the collector's ping bus when the stream is subscribed; the passed

@@ -1,12 +1,13 @@
 package app.devicedetails
 
 import app.connectionquality.QualityListener
+import io.reactivex.functions.Action
 
 class SingleUsePingRunnable(
     private val collector: DeviceDetailsCollector,
     private val pingTracker: QualityListener,
 ) :
-    gq.a_2 {
+    Action {
 
     override fun run() {
         // Removes the single-use tracker from the ping feature, so it receives no further latency

@@ -1,13 +1,14 @@
 package app.devicedetails
 
 import app.connectionquality.QualityListener
+import io.reactivex.disposables.Disposable
 
 class StopSubscriptionMapper(
     private val collector: DeviceDetailsCollector,
     private val listener: QualityListener,
-) : (fq.b_2) -> Unit {
+) : (Disposable) -> Unit {
 
-    override fun invoke(disposable: fq.b_2) {
+    override fun invoke(disposable: Disposable) {
 
         // Activates the listener, then forces a monitor update and closes the UDP transport, so a
         // fresh measurement follows.

@@ -6,6 +6,7 @@ import app.function.FunctionReceiver
 import app.transfer.FileTransferService2
 import com.norvivex.flex.service.NorvivexService
 import java.io.File
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that forwards every value to invokeFunction. rawType only chooses which singleton is
@@ -15,7 +16,7 @@ class ActionConsumer(
     val invokeFunction: Function1<Any?, Unit>,
     val rawType: Int
 ) :
-    gq.g_2<Any?> {
+    Consumer<Any?> {
     override fun accept(t: Any?) {
         when (rawType) {
             0 -> {

@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger;
 
 import com.norvivex.flex.service.managers.transfer.TransferActionActivity;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action chosen by id: 0 logs FilterApplier, any other id does nothing further.

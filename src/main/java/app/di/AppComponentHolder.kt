@@ -3,11 +3,11 @@ package app.di
 import android.content.Context
 import android.content.res.Resources
 import app.analytics.AutoTagLogger
-import app.dialogs.ActionHolder
-import app.dialogs.ServiceHandle
+import app.service.ActionHolder
+import app.service.ServiceHandle
 import app.diff2.DefaultSchedulers
 import app.util.TrafficRecorder
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 /**
@@ -22,7 +22,7 @@ object AppComponentHolder {
      * Volatile so a component set or cleared on one thread is seen by the others. The accessors
      * below throw while it is null.
      */
-    @Volatile var component: ServiceManager? = null
+    @Volatile var component: ServiceHost? = null
     val context: Context
         get() = component!!.context
     val registry = DefaultSchedulers()
@@ -33,13 +33,13 @@ object AppComponentHolder {
     val resources2: Resources
         get() = context.resources
     val repository: TrafficRecorder
-        get() = component!!.trafficRecorder()
+        get() = component!!.dispatcher
 
     /**
      * Looks a module up by class on the current component; throws before initialisation.
      */
     @JvmStatic
-    fun <T : ServiceHandle> getModule(moduleClass: Class<T>): T {
+    fun <T : ServiceHandle?> getModule(moduleClass: Class<T>): T {
         return component!!.getComponent(moduleClass)
     }
 
@@ -48,7 +48,7 @@ object AppComponentHolder {
         AutoTagLogger.verbose {
             "registerObserver begin ${observer.javaClass.simpleName}"
         }
-        component!!.registerObserver(observer)
+        component!!.registerListener(observer)
     }
 
     @JvmStatic
@@ -56,6 +56,6 @@ object AppComponentHolder {
         AutoTagLogger.verbose {
             "unregisterObserver begin ${observer.javaClass.simpleName}"
         }
-        component!!.unregisterObserver(observer)
+        component!!.unregisterListener(observer)
     }
 }

@@ -2,17 +2,17 @@ package app.di
 
 import app.audio2.AudioController
 import com.norvivex.flex.service.bluetooth.ble.midland.MidlandGattCallback
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
 import app.location.LocationServiceImpl
 import app.provider.UserManagerImpl
 import app.transfer.FileTransferService2
+import io.reactivex.functions.Predicate
 
 /**
- * Wraps a one-argument function as both Consumer and Consumer3; kind chooses the branch.
+ * Wraps a one-argument function as both Consumer and Predicate; kind chooses the branch.
  */
-class FunctionAdapter0(function: Function1<*, *>, kind: Int) : Consumer3,
-    Consumer {
+class FunctionAdapter0(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
+    Consumer<Any?> {
   private val function: Function1<Any?, Any?>
   private val kind: Int
 

@@ -3,18 +3,18 @@ package app.di
 import app.audio2.AudioController
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import com.norvivex.flex.service.managers.transfer.TransferActionActivity
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
 import app.location.LocationServiceImpl
 import app.provider.UserManagerImpl
 import app.util.MainThread
+import io.reactivex.functions.Predicate
 
 /**
  * Same role as FunctionAdapter0, with a different kind numbering.
  */
 class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
-    Consumer,
-    Consumer3 {
+    Consumer<Any?>,
+    Predicate<Any?> {
   private val function: Function1<Any?, Any?>
   private val kind: Int
 

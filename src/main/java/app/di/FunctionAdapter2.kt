@@ -1,16 +1,16 @@
 package app.di
 
 import app.audio2.AudioController
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
 import app.location.LocationServiceImpl
 import app.util.MainThread
+import io.reactivex.functions.Predicate
 
 /**
  * Consumer adapter where most kinds call the function directly.
  */
-class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Consumer3,
-    Consumer {
+class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
+    Consumer<Any?> {
   private val function: Function1<Any?, Any?>
   private val kind: Int
 

@@ -2,7 +2,7 @@ package app.di;
 
 import app.analytics.AutoTagLogger;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Logs StartLog at verbose level.

@@ -1,8 +1,8 @@
 package app.di
 
 import com.norvivex.flex.service.bluetooth.BluetoothInteractor
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves the interactor from the component's own scope when present, otherwise from the root

@@ -1,8 +1,8 @@
 package app.di
 
 import app.emergency2.EmergencyGateway
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 class KoinEmergencyGatewayProvider(private val scope: KoinComponent) : Function0<EmergencyGateway> {
     override operator fun invoke(): EmergencyGateway {

@@ -1,8 +1,8 @@
 package app.di
 
 import audio.mute.GsmAudioMuteUseCase
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves from the component's own scope when it has one, otherwise from the root scope.

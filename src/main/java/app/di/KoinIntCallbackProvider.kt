@@ -1,7 +1,7 @@
 package app.di
 
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves from the scope when available, otherwise the root scope.

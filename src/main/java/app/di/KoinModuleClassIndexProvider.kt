@@ -1,8 +1,8 @@
 package app.di
 
 import app.di2.ModuleClassIndex
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves from the component's own scope when present, else the root scope.

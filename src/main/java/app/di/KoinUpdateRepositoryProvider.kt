@@ -1,8 +1,8 @@
 package app.di
 
 import app.update.UpdateRepository
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves from the component's own scope when present, otherwise from the root scope.

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import app.analytics.Logger2;
 import com.google.protobuf.MessageLite;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

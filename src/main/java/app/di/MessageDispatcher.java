@@ -3,7 +3,7 @@ package app.di;
 import app.analytics.Logger2;
 import com.google.protobuf.MessageLite;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.config.flags.ConfigStore
 import app.connection2.ConnectionListener
 import app.connection2.PacketEncryptor
 import app.features.FeatureManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.google.protobuf.AbstractMessage
 import com.google.protobuf.ByteString
 import com.google.protobuf.MessageLite
@@ -29,7 +29,7 @@ import java.util.HashMap
  * ping packets, and owns the audio output and ping threads.
  */
 class NorvivexProtocol(
-    var listener: ConnectionListener?, val connection: NorvivexConnection, val context: Context,
+    var listener: ConnectionListener?, val connection: ServerConnection, val context: Context,
     var serviceHost: ServiceHost,
     var configProvider: SettingsStore
 ) : Session {
@@ -68,7 +68,7 @@ class NorvivexProtocol(
         Logger2.verbose("NorvivexProtocol", "forcePing")
         val pingTask = this.pingTask
         if (pingThread != null && pingTask != null) {
-            Logger2.debug(PingTask.Companion.TAG, "=>forcePing")
+            Logger2.debug(PingTask.TAG, "=>forcePing")
             pingTask.forcePing()
         }
     }
@@ -89,7 +89,7 @@ class NorvivexProtocol(
         Logger2.verbose("NorvivexProtocol", "forcePingUdpPriority")
         val pingTask = this.pingTask
         if (pingThread != null && pingTask != null) {
-            Logger2.debug(PingTask.Companion.TAG, "=>forcePingUdpPriority PRIORITY_AUDIO")
+            Logger2.debug(PingTask.TAG, "=>forcePingUdpPriority PRIORITY_AUDIO")
             pingTask.forceUdpPriority()
         }
     }
@@ -224,7 +224,7 @@ class NorvivexProtocol(
                         LogBuilder.create("changed processTcp->Version: ")
                             .append(message.toString()).toString()
                     )
-                    connection.setCipherState(null)
+                    connection.cipherState = null
                 }
                 lastVersion = message.toString()
                 connection.setForceTcp(false)
@@ -241,7 +241,7 @@ class NorvivexProtocol(
                 audioOutputThread = Thread(audioOutput, "audio output thread")
                 audioOutputThread!!.start()
                 serverSynced = true
-                startPingThread(connection.isForceTcp())
+                startPingThread(connection.forceTcp)
             }
 
             MessageType.Ping -> {
@@ -257,16 +257,16 @@ class NorvivexProtocol(
                     pingTimeout = pingInterval
                     val pingTask = this.pingTask
                     if (pingTask != null) {
-                        val prevPingTimeout: Long = pingTask.getPingTimeout()
+                        val prevPingTimeout: Long = pingTask.pingTimeout
                         // A non-positive interval falls back to 15000 ms on the task, while
                         // pingTimeout keeps the raw value. The task is notified only when its
                         // timeout actually changed.
-                        pingTask.setPingTimeout(if (pingInterval > 0) pingInterval else 15000L)
+                        pingTask.pingTimeout = if (pingInterval > 0) pingInterval else 15000L
                         Logger2.debug(
-                            PingTask.Companion.TAG,
+                            PingTask.TAG,
                             "=updatePingTimeout prevPingTimeout=" + prevPingTimeout + " pingTimeout=" + pingInterval
                         )
-                        if (prevPingTimeout != pingTask.getPingTimeout()) {
+                        if (prevPingTimeout != pingTask.pingTimeout) {
                             pingTask.notifyPingTimeoutChanged()
                         }
                     }
@@ -286,22 +286,22 @@ class NorvivexProtocol(
             // key; one with only a server nonce updates the decrypt IV; anything else asks us to
             // send our encrypt IV back.
             MessageType.CryptSetup -> {
-                if (connection.getCipherState() == null) connection.setCipherState(PacketEncryptor())
+                if (connection.cipherState == null) connection.cipherState = PacketEncryptor()
                 val cryptSetup: NorvivexProto.CryptSetup = NorvivexProto.CryptSetup.parseFrom(bytes)
                 Logger2.debug("NorvivexProtocol", "NorvivexConnection: CryptSetup")
                 if (cryptSetup.hasKey() && cryptSetup.hasClientNonce() && cryptSetup.hasServerNonce()) {
                     // Full key exchange
-                    connection.getCipherState().setKey(
-                        cryptSetup.getKey().K(), cryptSetup.getClientNonce().K(), cryptSetup.getServerNonce().K()
+                    connection.cipherState.setKey(
+                        cryptSetup.getKey().toByteArray(), cryptSetup.getClientNonce().toByteArray(), cryptSetup.getServerNonce().toByteArray()
                     )
                 } else if (cryptSetup.hasServerNonce()) {
                     Logger2.debug("NorvivexProtocol", "NorvivexConnection: Server sending nonce")
-                    connection.getCipherState().updateDecryptIV(cryptSetup.getServerNonce().K())
+                    connection.cipherState.updateDecryptIV(cryptSetup.getServerNonce().toByteArray())
                 } else {
                     // Server is requesting our nonce
                     Logger2.debug("NorvivexProtocol", "NorvivexConnection: Server requesting nonce")
                     val setup: NorvivexProto.CryptSetup.Builder = NorvivexProto.CryptSetup.newBuilder().setClientNonce(
-                        ByteString.n(connection.getCipherState().getEncryptIV())
+                        ByteString.copyFrom(connection.cipherState.getEncryptIV())
                     )
                     connection.sendTcpMessage(MessageType.CryptSetup, setup, null)
                 }
@@ -327,22 +327,22 @@ class NorvivexProtocol(
                     // Read inside the loop so each config item is compared with the state before
                     // that item. If force_tcp flips after sync, the ping thread restarts with the
                     // new mode.
-                    val previousForceTcp: Boolean = connection.isForceTcp()
+                    val previousForceTcp: Boolean = connection.forceTcp
                     if (item.hasValue() && item.hasKey()
                         && item.getKey().equals("force_tcp")
                     ) {
                         connection.setForceTcp("1".equals(item.getValue()))
                     }
-                    if (serverSynced && previousForceTcp != connection.isForceTcp()) {
+                    if (serverSynced && previousForceTcp != connection.forceTcp) {
                         stopPingThread()
-                        startPingThread(connection.isForceTcp())
+                        startPingThread(connection.forceTcp)
                     }
                 }
             }
 
             else -> {}
         }
-        if (sessionManager!!.getMessageDispatcher().getFeature().contains(type)) {
+        if (sessionManager!!.messageDispatcher!!.targets.contains(type)) {
             var msg: MessageLite? = null
             if (parsers.containsKey(type)) {
                 try {
@@ -352,12 +352,12 @@ class NorvivexProtocol(
                 }
             }
             if (msg != null) {
-                sessionManager!!.getMessageDispatcher().observeFeature(type, msg)
+                sessionManager!!.messageDispatcher!!.sendMessage(type, msg)
                 // For ServerSync, blocks until the feature manager's ready latch opens before
                 // notifying the listener.
                 if (type == MessageType.ServerSync) {
                     try {
-                        sessionManager!!.readyLatch.await()
+                        sessionManager!!.readyLatch?.await()
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
@@ -377,7 +377,7 @@ class NorvivexProtocol(
         if (bytes!!.isEmpty()) return
         val messageType = (bytes[0].toInt() and 255) shr 5 and 0xff
         if (messageType == 1) {
-            val headerOffset: Int = pingTask!!.getHeaderOffset()
+            val headerOffset: Int = pingTask!!.headerOffset
             // The ping reply carries a big-endian 8-byte timestamp right after the header byte at
             // headerOffset; shorter packets fall through to voice handling.
             if (bytes.size > headerOffset + 8) {
@@ -389,7 +389,7 @@ class NorvivexProtocol(
                         ((bytes[headerOffset + 6].toLong() and 0xFFL) shl 16) or
                         ((bytes[headerOffset + 7].toLong() and 0xFFL) shl 8) or
                         (bytes[headerOffset + 8].toLong() and 0xFFL)
-                connection.setLastUdpReceivedTime(ts)
+                connection.lastUdpReceivedTime = ts
                 return
             }
         }
@@ -402,7 +402,7 @@ class NorvivexProtocol(
                 val buffer = VarintBuffer(bytes)
                 buffer.skip(1)
                 val returnChannel: Int = buffer.readVarint().toInt()
-                val socketPool: UdpBatcher = connection.getSocketRegistry()
+                val socketPool: LocalSocketPool = connection.socketRegistry
                 val packet = DatagramPacket(bytes, size)
                 try {
                     socketPool.getOrCreateSocket(returnChannel).send(packet)

@@ -89,4 +89,30 @@ public final class PingTask implements Runnable {
         }
         Logger2.debug(TAG, "<=");
     }
+
+    /**
+     * Wakes the loop so the next ping goes out at once.
+     */
+    public final void forcePing() {
+        synchronized (this.lock) {
+            this.lock.notifyAll();
+        }
+    }
+
+    /**
+     * Sends one UDP-only ping round at once (priority audio).
+     */
+    public final void forceUdpPriority() {
+        synchronized (this.lock) {
+            this.udpPriority = true;
+            this.lock.notifyAll();
+        }
+    }
+
+    /**
+     * Wakes the loop so the changed ping timeout takes effect.
+     */
+    public final void notifyPingTimeoutChanged() {
+        forcePing();
+    }
 }

@@ -5,20 +5,20 @@ import app.connection.GatewayConnectorImpl
 import app.ptt4.PttManagerImpl
 import app.transfer.FileTransferService2
 import com.norvivex.flex.service.NorvivexService
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 // Adapter implementing both gq interfaces with one function; some kinds first read a static
 // of another class so that class is initialized before the handler runs
 internal class PredicateConsumerAdapter(
     private val handler: (Any?) -> Any?,
     private val kind: Int
-) : g_2, q_2 {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * The handler must return a Boolean here; any other result fails the cast.
      */
-    override fun a(o: Any?): Boolean {
+    override fun test(o: Any?): Boolean {
         return handler(o) as Boolean
     }
 

@@ -21,13 +21,15 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.analytics.AutoTagLogger;
 import app.analytics.Logger2;
 import app.connection2.PacketEncryptor;
-import app.covert.ui.FunctionAdapter2;
 import app.net.tls.TlsClients;
 import app.net.tls.TlsCompatSocketFactory;
 import app.util.PhraseUtils;
@@ -38,6 +40,7 @@ import network.TcpConnector;
 import okhttp3.TlsVersion;
 
 import org.spongycastle.crypto.InvalidCipherTextException;
+import org.spongycastle.crypto.params.AEADParameters;
 
 /**
  * Connection to the server.
@@ -53,9 +56,10 @@ import org.spongycastle.crypto.InvalidCipherTextException;
  * authentication tag; the ciphertext follows from offset 5.
  *
  * <h3>Connection lifecycle</h3>
+ * {@code start(session)} connects the sockets and runs {@code run()} on its own thread;
  * {@code run()} calls {@link #runSocketReaderLifecycle()} which blocks until either
  * reader stops or times out, then closes all sockets and reports the cause through
- * {@link FunctionAdapter2#reportError(Exception)}.
+ * the callback.
  */
 @SuppressWarnings({"CallToPrintStackTrace", "unused"})
 public final class ServerConnection implements Runnable, UdpTransport {
@@ -74,7 +78,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
     public final Object stateLock = new Object();
     public final Object readerWakeLock = new Object();
 
-    public final FunctionAdapter2 callback;
+    public final Function1<Exception, Unit> callback;
     public final String host;
     public final int port;
 
@@ -132,7 +136,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
      * @param appSettings     application settings (TLS version, version code)
      * @param initialOptions  initial connection options (timeouts, MTU, priority audio port)
      */
-    public ServerConnection(FunctionAdapter2 callback, String host, int port,
+    public ServerConnection(Function1<Exception, Unit> callback, String host, int port,
                             ServiceHost sessionFactory, AppSettings2 appSettings,
                             ConnectionOptions initialOptions) {
         this.callback = callback;
@@ -147,6 +151,33 @@ public final class ServerConnection implements Runnable, UdpTransport {
     }
 
     // ── Public API ────────────────────────────────────────────────────────────
+
+    /**
+     * Resolves the host, opens the TLS TCP socket and the UDP socket, then runs the reader
+     * lifecycle on a new thread, which is returned. Connect errors are thrown to the caller.
+     */
+    public final Thread start(Session session) throws IOException {
+        this.listener = session;
+        hostAddress = InetAddress.getByName(host);
+        synchronized (stateLock) {
+            tcpSocket = (SSLSocket) connectTcp();
+            tcpInput = new DataInputStream(tcpSocket.getInputStream());
+            tcpOutput = new DataOutputStream(tcpSocket.getOutputStream());
+            openUdpSocket();
+        }
+        Thread thread = new Thread(this, "NorvivexConnection");
+        thread.start();
+        return thread;
+    }
+
+    /**
+     * Sends a protobuf message over TCP, typed by its message class.
+     */
+    public final void sendMessage(MessageLite message) {
+        MessageType type = NorvivexProtocol.Companion.getTypesByClass().get(message.getParserForType().getClass());
+        if (type == null) throw new IllegalArgumentException("Unknown message class: " + message.getClass());
+        sendTcpMessage(type, message.toBuilder(), null);
+    }
 
     @Override
     public final boolean isConnected() {
@@ -173,7 +204,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
     @Override
     public final DatagramSocket openSocket(int iface) throws SocketException, UnknownHostException {
         synchronized (socketRegistry) {
-            AutoTagLogger.debug(new ChannelListFragment(iface));
+            AutoTagLogger.debug(new GetLocalSocketLog(iface));
             DatagramSocket socket = socketRegistry.getOrCreateSocket(iface);
             return socket;
         }
@@ -247,7 +278,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
                         disconnecting + " deltaLastReceived=" + deltaLastReceived +
                         " pingTimeoutMs=" + pingTimeoutMs);
                 Exception reason = tcpReader.failure != null ? tcpReader.failure : CONNECTION_LOST;
-                callback.reportError(reason);
+                callback.invoke(reason);
             }
         }
 
@@ -301,14 +332,14 @@ public final class ServerConnection implements Runnable, UdpTransport {
             if (udpSocket != null) udpSocket.close();
             socketRegistry.closeAll();
 
-            callback.reportError(null);
+            callback.invoke(null);
             stateLock.notifyAll();
         }
     }
 
     public final boolean handleIoError(IOException error) {
         if (disconnecting) return true;
-        callback.reportError(error);
+        callback.invoke(error);
         if (!isTcpConnected()) disconnect2();
         return false;
     }
@@ -329,7 +360,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
 
     /**
      * Validates TCP reachability without a full handshake.
-     * Fires {@code callback.reportError(e)} on failure; closes the current TCP socket
+     * Fires {@code callback.invoke(e)} on failure; closes the current TCP socket
      * when the local address has changed.
      */
     public final void checkConnection() {
@@ -341,7 +372,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
         } catch (Exception e) {
             disconnect2();
             Logger2.info(LOG_TAG, "NorvivexConnection check exception ->" + e.getMessage());
-            callback.reportError(e);
+            callback.invoke(e);
             return;
         }
 
@@ -492,7 +523,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
             synchronized (stateLock) {
                 if (!disconnecting) {
                     disconnecting = true;
-                    callback.reportError(error);
+                    callback.invoke(error);
                 }
             }
             closeSockets();
@@ -577,7 +608,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
                 if (Math.abs(version2 - versionCode) > 1)
                     throw VERSION_MISMATCH;
                 PhraseUtils phraseUtils = PhraseUtils.INSTANCE;
-                PhraseUtils.versionSubject.onNext(version.getVersion() >> 8 > 1284);
+                PhraseUtils.phraseSubject.onNext(version.getVersion() >> 8 > 1284);
             }
 
             if (listener != null) listener.sendRaw(messageType, readBuffer);
@@ -783,7 +814,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
                             }
                         }
 
-                        if (cipherState.table[cipherState.nonce[0] & 0xFF] == cipherState.counter[0]) {
+                        if (cipherState.table[cipherState.nonce[0] & 0xFF] == cipherState.nonce[1]) {
                             // Sequence already seen — replay detected.
                             System.arraycopy(backupNonce, 0, cipherState.nonce, 0, 16);
                             skipPacket = true;
@@ -794,13 +825,13 @@ public final class ServerConnection implements Runnable, UdpTransport {
                         data = new byte[0];
                     } else {
                         try {
-                            cipherState.secondaryCipher.e(false,
-                                    new ot.a_2(cipherState.keyParameters, 32, cipherState.nonce));
-                            int len = cipherState.secondaryCipher.h(
+                            cipherState.secondaryCipher.init(false,
+                                    new AEADParameters(cipherState.keyParameters, 32, cipherState.nonce));
+                            int len = cipherState.secondaryCipher.processBytes(
                                     packet, 5, packetLen - 5, cipherState.inputBuffer, 0);
-                            len += cipherState.secondaryCipher.h(
+                            len += cipherState.secondaryCipher.processBytes(
                                     packet, 1, 4, cipherState.inputBuffer, len);
-                            cipherState.secondaryCipher.a(cipherState.inputBuffer, len);
+                            cipherState.secondaryCipher.doFinal(cipherState.inputBuffer, len);
 
                             cipherState.table[cipherState.nonce[0] & 0xFF] = cipherState.nonce[1];
                             if (saved) {

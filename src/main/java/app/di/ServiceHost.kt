@@ -1,26 +1,33 @@
 package app.di
 
 import android.content.Context
-import app.services.ActionHolder
-import app.services.ServiceHandle
+import app.service.ActionHolder
+import app.service.ServiceHandle
 import app.util.TrafficRecorder
 
 /**
- * Host of the running service: lifecycle, main-thread dispatch, event posting and lookup of
- * components by handle type.
+ * Host of the running service: lifecycle, main-thread dispatch, the connection events, the
+ * registered observers and lookup of components by handle type.
  */
 interface ServiceHost {
-    val context: Context?
+    val context: Context
     val isStarted: Boolean
-    fun runOnMainThread(action: Function0<Unit>)
-    val dispatcher: TrafficRecorder?
-    fun start()
-    fun stop()
-    fun addActionHolder(listener: ActionHolder?)
-    fun removeActionHolder(listener: ActionHolder?)
-    fun postEvent(eventFamily: Int, eventType: Int, vararg extraInfo: Any?)
+    fun runOnMainThread(fn: () -> Unit)
+    val dispatcher: TrafficRecorder
+    fun registerListener(observer: ActionHolder)
+    fun unregisterListener(observer: ActionHolder)
+
+    /** The server dropped this client: tells the rest of the app to stop. */
+    fun stopServices()
+
+    /** A connection event (state, reason, extra arguments) from the connection state machine. */
+    fun logEvent(eventType: Int, userId: Int, vararg protocols: Any)
+
+    /** The media (UDP) side of the connection changed. */
+    fun release()
+
     /**
-     * Returns null when no component of that type is registered; callers check for it.
+     * Returns the component registered for that type; throws for a type it does not hold.
      */
-    fun <T : ServiceHandle?> getComponent(handleType: Class<T>): T?
+    fun <T : ServiceHandle?> getComponent(handleType: Class<T>): T
 }

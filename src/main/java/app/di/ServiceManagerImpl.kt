@@ -24,7 +24,6 @@ import app.dialog.DialogDelegate
 import app.dialog.DialogManager
 import app.dialog.DialogManagerImpl
 import app.diff2.SchedulerProvider
-import app.disposables.Disposable
 import app.emergency2.EmergencyGateway
 import app.emergency3.EmergencyFeature
 import app.features.FeatureManager
@@ -38,8 +37,7 @@ import app.io.E2eeState
 import app.location.IndoorLocationSource
 import app.location.LocationServiceImpl
 import app.location.LocationView
-import app.manager.ActionHolder
-import app.manager.ServiceComponent
+import app.service.ActionHolder
 import app.model2.Channel2
 import app.model2.UserEntry
 import app.ptt4.ClearPttAction
@@ -85,13 +83,14 @@ import userprofile.FunctionPredicateConsumer
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.Disposable
 
 /**
  * Central host that creates the app's managers on demand, hands them out by interface through
  * getComponent, and fans listener callbacks out to every registered observer.
  */
 internal class ServiceManagerImpl(
-    private val context: Context,
+    override val context: Context,
     val settings: SettingsStore,
     val appState: AppSettings2,
     val config: FeatureMap
@@ -223,7 +222,7 @@ internal class ServiceManagerImpl(
      * returned manager shows up as a ClassCastException at the caller, not here. Each branch
      * creates its manager on first request.
      */
-    override fun <T : ServiceComponent> getComponent(clazz: Class<T>): T {
+    override fun <T : app.service.ServiceHandle?> getComponent(clazz: Class<T>): T {
         if (clazz == DialogManager::class.java) {
             return serviceRegistry as T
         }
@@ -289,7 +288,7 @@ internal class ServiceManagerImpl(
         throw RuntimeException("Service manager class not found: $clazz")
     }
 
-    override fun isStarted() = started
+    override val isStarted get() = started
 
     /**
      * Merges the online and emergency-state streams and keeps only true values. The handler built
@@ -511,9 +510,8 @@ internal class ServiceManagerImpl(
         connectionManager.dispatchEvent(eventType, userId, *protocols)
     }
 
-    override fun getContext(): Context = context
 
-    override fun getDispatcher(): TrafficRecorder = trafficRecorder
+    override val dispatcher: TrafficRecorder get() = trafficRecorder
 
     /**
      * Each inner class below forwards one callback interface to every observer in its registry.

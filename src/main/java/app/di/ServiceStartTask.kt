@@ -64,7 +64,7 @@ import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import connection.LocalConnection
 import connection.ReconnectingConnectionManagerImpl
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.connection2.ConnectionListener;
 
-import settings.SettingsStore;
+import com.norvivex.flex.SettingsStore;
 
 /**
- * Makes ProtocolSession instances sharing one context, host and settings store.
+ * Makes NorvivexProtocol instances sharing one context, host and settings store.
  */
 public final class SessionFactoryImpl implements SessionFactory {
     public final Context context;
@@ -24,6 +24,6 @@ public final class SessionFactoryImpl implements SessionFactory {
     public final Session create(ServerConnection connection, ConnectionListener settings) {
         // Argument order differs from this method's own parameters; keep it matching the
         // constructor.
-        return new ProtocolSession(settings, connection, this.context, this.dispatcher, this.transport);
+        return new NorvivexProtocol(settings, connection, this.context, this.dispatcher, this.transport);
     }
 }

@@ -2,19 +2,19 @@ package app.di
 
 import app.audio2.AudioController
 import com.norvivex.flex.service.NorvivexService
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 internal class TaggedEventAdapter(
     private val handler: (Any?) -> Any?,
     private val kind: Int
-) : q_2, g_2 {
+) : Predicate<Any?>, Consumer<Any?> {
 
     /**
      * Touches NorvivexService.Companion first so it is initialized; the handler's result must be a
      * Boolean.
      */
-    override fun a(o: Any?): Boolean {
+    override fun test(o: Any?): Boolean {
         val _companion = NorvivexService.Companion
         return handler(o) as Boolean
     }

@@ -13,6 +13,6 @@ internal object AccountModule : (Module) -> Unit {
         module: Module,
     ) {
         module.single<WearPttEvents>(definition = UpdateSingleDefinition.instance)
-        module.factory<Lifecycle2>(definition = BleLifecycleDefinition)
+        module.factory<Lifecycle2>(definition = ApServiceFactory)
     }
 }

@@ -5,8 +5,8 @@ import app.channels.UserSource
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.PttFeatures
 import app.wear.WearPttEvents
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a BleServicePresenter from four dependencies taken from the scope, in constructor order;
@@ -15,10 +15,10 @@ import ss.Scope
 internal object ApServiceFactory : (Scope, ParametersHolder) -> BleServicePresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): BleServicePresenter {
         return BleServicePresenter(
-            scope.b(PttFeatures::class, null, null),
-            scope.b(DeviceFeatures::class, null, null),
-            scope.b(WearPttEvents::class, null, null),
-            scope.b(UserSource::class, null, null)
+            scope.get(PttFeatures::class, null, null),
+            scope.get(DeviceFeatures::class, null, null),
+            scope.get(WearPttEvents::class, null, null),
+            scope.get(UserSource::class, null, null)
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.di2
 
-import ps.ParametersHolder
-import ss.Scope
 import unnamed.ApiClientFactory
 import app.mapconfig.MapConfigApi
 import app.mapconfig.MapConfigFactory
 import app.mapconfig.VoiceManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the map config service client; the non-null assertion throws a NullPointerException if
@@ -13,7 +13,7 @@ import app.mapconfig.VoiceManager
  */
 internal object ApiClientSingle : (Scope, ParametersHolder) -> MapConfigApi {
     override fun invoke(scope: Scope, params: ParametersHolder): MapConfigApi {
-        val voiceManager: VoiceManager = scope.b(VoiceManager::class, null, null)
+        val voiceManager: VoiceManager = scope.get(VoiceManager::class, null, null)
         return ApiClientFactory(
             "https://tilesservices.webservices.calterix.com",
             MapConfigApi::class.java,

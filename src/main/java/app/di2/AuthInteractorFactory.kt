@@ -2,8 +2,8 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import app.emergency4.EmergencyEnabledUseCase
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the emergency enabled use case from the scheduler provider alone; parameters are ignored.
@@ -11,7 +11,7 @@ import ss.Scope
 internal object AuthInteractorFactory : (Scope, ParametersHolder) -> EmergencyEnabledUseCase {
     override fun invoke(scope: Scope, params: ParametersHolder): EmergencyEnabledUseCase {
         return EmergencyEnabledUseCase(
-            scope.b(SchedulerProvider::class, null, null)
+            scope.get(SchedulerProvider::class, null, null)
         )
     }
 }

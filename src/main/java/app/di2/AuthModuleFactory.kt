@@ -1,8 +1,8 @@
 package app.di2
 
 import app.http.DefaultHttpAdapter
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an adapter with no dependencies; scope and parameters are unused.

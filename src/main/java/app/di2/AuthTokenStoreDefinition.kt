@@ -2,8 +2,8 @@ package app.di2
 
 import app.chat.store.MessageStore
 import app.messages2.TimestampGate
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a MessageStore over the same TimestampGate type the chat store uses.

@@ -2,8 +2,8 @@ package app.di2
 
 import app.beacon3.BeaconRepositoryImpl
 import app.emergency2.EmergencyGateway
-import app.koin.ParametersHolder
-import app.koin.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ServerIdProvider2 is passed as the object itself, not looked up in the scope.

@@ -2,9 +2,9 @@ package app.di2
 
 import com.norvivex.flex.service.bluetooth.BluetoothManager
 import kotlin.jvm.functions.Function2
-import org.koin.android.ext.koin.b
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds BluetoothManager from the scope's b() value as context and a device state machine
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 object BluetoothSingleDefinition : Function2<Scope, ParametersHolder, BluetoothManager> {
   override fun invoke(p1: Scope, p2: ParametersHolder): BluetoothManager = BluetoothManager(
-    context = p1.b(),
+    context = p1.androidContext(),
     deviceStateMachine = p1.get()
   )
 }

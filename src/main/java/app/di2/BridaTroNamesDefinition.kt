@@ -1,8 +1,8 @@
 package app.di2
 
-import ps.ParametersHolder
 import bridatro.BridaTroNames
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object BridaTroNamesDefinition : Function2<Scope, ParametersHolder, BridaTroNames> {
     /**

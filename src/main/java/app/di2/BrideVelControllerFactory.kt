@@ -4,9 +4,9 @@ import app.call.BrideVelFeature
 import app.call3.BrideVelController
 import app.call2.EventNames
 import app.context.FeatureController
-import app.koin.ParametersHolder
-import app.koin.QualifierFactory
-import app.koin.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object BrideVelControllerFactory : Function2<Scope, ParametersHolder, BrideVelController> {
   override fun invoke(p1: Scope, p2: ParametersHolder): BrideVelController {
@@ -20,10 +20,10 @@ object BrideVelControllerFactory : Function2<Scope, ParametersHolder, BrideVelCo
     return BrideVelController(
         callController,
         p1.get<EventNames>(
-            QualifierFactory.named("EllaVelNotificationMessages"),
+            named("EllaVelNotificationMessages"),
         ),
         p1.get<EventNames>(
-            QualifierFactory.named("DorreTixNotificationMessages"),
+            named("DorreTixNotificationMessages"),
         ),
     )
   }

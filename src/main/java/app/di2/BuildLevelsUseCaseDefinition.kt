@@ -3,8 +3,8 @@ package app.di2
 import app.beacon.placement.BuildLevelsUseCase
 import app.beacon2.BeaconLookup
 import app.diff2.SchedulerProvider
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object BuildLevelsUseCaseDefinition : Function2<Scope, ParametersHolder, BuildLevelsUseCase> {
     /**

@@ -1,15 +1,13 @@
 package app.di2
 
 import app.listeners.PinListViewModel
-import definition.KeySpec
-import os.SessionRegistry
-import scope.Qualifiers
+import org.koin.core.module.Module
 
 /**
  * PinListViewModel is bound as a factory, kind 2, giving a new instance per lookup.
  */
-object CacheBindingsModule : Function1<SessionRegistry, Unit> {
-    override fun invoke(sessionRegistry: SessionRegistry) {
-        registerFactory(KeySpec(Qualifiers.DEFAULT, PinListViewModel::class, null, PinListViewModelDefinition, 2, emptyList()), sessionRegistry)
+object CacheBindingsModule : Function1<Module, Unit> {
+    override fun invoke(sessionRegistry: Module) {
+        sessionRegistry.factory<PinListViewModel>(definition = PinListViewModelDefinition)
     }
 }

@@ -3,9 +3,9 @@ package app.di2
 import app.call2.CallControllerBase
 import app.call2.CallSubscriptions
 import app.diff2.SchedulerProvider
-import ps.ParametersHolder
 import keys.StringQualifier
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The controller is looked up by the "EllaVelBase" qualifier, so it must be registered under
@@ -14,8 +14,8 @@ import ss.Scope
 internal object CallBaseFactory : (Scope, ParametersHolder) -> CallSubscriptions {
     override fun invoke(scope: Scope, params: ParametersHolder): CallSubscriptions {
         return CallSubscriptions(
-            scope.b(SchedulerProvider::class, null, null),
-            scope.b<CallControllerBase>(StringQualifier("EllaVelBase"), null)
+            scope.get(SchedulerProvider::class, null, null),
+            scope.get<CallControllerBase>(StringQualifier("EllaVelBase"), null)
         )
     }
 }

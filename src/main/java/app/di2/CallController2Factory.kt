@@ -8,13 +8,13 @@ import app.call2.CallController2
 import app.call2.CallEventDispatcher
 import app.call2.CallMode
 import app.call2.EventNames
-import app.koin.ParametersHolder
-import app.koin.Scope
 import keys.StringKey
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Fixed to PTV mode with the "ptv call #" label and false flag; these lookups use StringKey, not
- * QualifierFactory.named.
+ * named().
  */
 object CallController2Factory : Function2<Scope, ParametersHolder, CallController2> {
   override fun invoke(p1: Scope, p2: ParametersHolder): CallController2 = CallController2(

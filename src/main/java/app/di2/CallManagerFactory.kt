@@ -7,8 +7,8 @@ import app.sensor.SensorStateProvider
 import app.sensorcheck.SensorCheckStore
 import app.sensorcheck2.SensorCheckPresenter
 import connection.ConnectionApi
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes six dependencies from the scope in constructor order; resolving this also builds the
@@ -17,12 +17,12 @@ import ss.Scope
 internal object CallManagerFactory : (Scope, ParametersHolder) -> SensorCheckManager {
     override fun invoke(scope: Scope, params: ParametersHolder): SensorCheckManager {
         return SensorCheckManager(
-            scope.b(SensorCheckStore::class, null, null),
-            scope.b(SensorCheckPresenter::class, null, null),
-            scope.b(EmergencyGateway::class, null, null),
-            scope.b(SchedulerProvider::class, null, null),
-            scope.b(SensorStateProvider::class, null, null),
-            scope.b(ConnectionApi::class, null, null)
+            scope.get(SensorCheckStore::class, null, null),
+            scope.get(SensorCheckPresenter::class, null, null),
+            scope.get(EmergencyGateway::class, null, null),
+            scope.get(SchedulerProvider::class, null, null),
+            scope.get(SensorStateProvider::class, null, null),
+            scope.get(ConnectionApi::class, null, null)
         )
     }
 }

@@ -2,9 +2,9 @@ package app.di2
 
 import app.call2.EventNames
 import call.control.CallSignalerImpl
-import di.parameter.ParametersHolder
-import di.scope.Scope
 import keys.StringKey
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The event names must be the set registered under the "DorreTixNotificationMessages" key.

@@ -3,7 +3,7 @@ package app.di2
 import app.presets.ui.StatusStreamUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 
 /**
  * Second argument must be the instance registered under the "CalroVelBase" qualifier; an
@@ -12,6 +12,6 @@ import qualifier.QualifierFactory
 class CallSipFactoryDefinition: Function2<Scope, ParametersHolder, StatusStreamUseCase> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): StatusStreamUseCase {
-        return StatusStreamUseCase(scope.get(), scope.get(QualifierFactory.named("CalroVelBase")))
+        return StatusStreamUseCase(scope.get(), scope.get(named("CalroVelBase")))
     }
 }

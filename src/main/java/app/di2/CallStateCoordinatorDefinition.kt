@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope
 internal class CallStateCoordinatorDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return StatusMessageRepository(
-            scope.b<SchedulerProvider>(SchedulerProvider::class),
-            scope.b<StatusMessageSource>(StatusMessageSource::class),
-            scope.b<StatusMessageDao>(StatusMessageDao::class),
-            scope.b<EmergencyGateway>(EmergencyGateway::class),
-            scope.b<DownloadTask>(DownloadTask::class)
+            scope.get<SchedulerProvider>(SchedulerProvider::class),
+            scope.get<StatusMessageSource>(StatusMessageSource::class),
+            scope.get<StatusMessageDao>(StatusMessageDao::class),
+            scope.get<EmergencyGateway>(EmergencyGateway::class),
+            scope.get<DownloadTask>(DownloadTask::class)
         )
     }
 

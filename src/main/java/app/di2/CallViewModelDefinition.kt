@@ -36,12 +36,12 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> Any {
         // This stream uses map, not switchMap, so each emission is transformed directly without
         // swapping an inner stream.
         val switchMap3 = observeFeatures3.map(TypedFunctionMapper(featuresMapper, 4))
-        val difference2 = scope.b<UserManager>(UserManager::class)
+        val difference2 = scope.get<UserManager>(UserManager::class)
         // These two come from the component holder, not the Koin scope; the non-null assertion
         // throws if the component is not yet set.
         val phoneControl = AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
         val connectionApi = AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
-        val analyticsTracker = scope.b<AnalyticsTracker>(AnalyticsTracker::class)
+        val analyticsTracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class)
         // Argument order must match the controller's constructor; the two positional parameters go
         // last.
         return EmergencyEventController(

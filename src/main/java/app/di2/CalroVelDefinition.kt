@@ -3,9 +3,9 @@ package app.di2
 import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.presets.ui.ListIdUseCase
-import di.parameter.ParametersHolder
-import di.qualifier.QualifierFactory
-import di.scope.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The call controller must be the one registered under the "CalroVelBase" name; an unqualified
@@ -13,6 +13,6 @@ import di.scope.Scope
  */
 private class CalroVelDefinition : Function2<Scope, ParametersHolder, ListIdUseCase> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): ListIdUseCase {
-		return ListIdUseCase(scope.get<SchedulerProvider>(), scope.get<CallControllerBase>(qualifier = QualifierFactory.named("CalroVelBase")))
+		return ListIdUseCase(scope.get<SchedulerProvider>(), scope.get<CallControllerBase>(qualifier = named("CalroVelBase")))
 	}
 }

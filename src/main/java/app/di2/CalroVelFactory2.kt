@@ -5,7 +5,7 @@ import app.diff2.SchedulerProvider
 import app.presets.ui.PresetListUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifiers.QualifierFactory
+import org.koin.core.qualifier.named
 
 /**
  * Factory for PresetListUseCase
@@ -20,7 +20,7 @@ class CalroVelFactory2 : Function2<Scope, ParametersHolder, Any> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
-        val qualifier = QualifierFactory.named("CalroVelBase")
+        val qualifier = named("CalroVelBase")
         val callControllerBase = scope.get<CallControllerBase>(CallControllerBase::class, qualifier, null)
         return PresetListUseCase(schedulerProvider, callControllerBase)
     }

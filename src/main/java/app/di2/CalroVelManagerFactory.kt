@@ -3,12 +3,12 @@ package app.di2
 import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.emergency4.EmergencyEnabledUseCase
-import app.qualifiers.QualifierFactory
 import call.control.CallController
 import call.control.MessageSource
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Two dependencies are found by name, "CalroVelInteractor" and "CalroVelDataRepository"; renaming
@@ -17,11 +17,11 @@ import ss.Scope
 internal object CalroVelManagerFactory : (Scope, ParametersHolder) -> CalroVelManager {
     override fun invoke(scope: Scope, params: ParametersHolder): CalroVelManager {
         return CalroVelManager(
-            scope.b<CallControllerBase>(QualifierFactory.named("CalroVelInteractor"), null),
-            scope.b<MessageSource>(QualifierFactory.named("CalroVelDataRepository"), null),
-            scope.b<CallController>(null, null),
-            scope.b<SchedulerProvider>(null, null),
-            scope.b<EmergencyEnabledUseCase>(null, null)
+            scope.get<CallControllerBase>(named("CalroVelInteractor"), null),
+            scope.get<MessageSource>(named("CalroVelDataRepository"), null),
+            scope.get<CallController>(null, null),
+            scope.get<SchedulerProvider>(null, null),
+            scope.get<EmergencyEnabledUseCase>(null, null)
         )
     }
 }

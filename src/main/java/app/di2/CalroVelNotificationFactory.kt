@@ -7,7 +7,7 @@ import call.control.ChannelCreator
 import call.control.UserActions
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 
 /**
  * A class, not an object, unlike most factories here, so each registration holds its own instance.
@@ -16,6 +16,6 @@ class CalroVelNotificationFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // UserActions is looked up under the "CalroVelNotificationRepository" name; renaming that
         // qualifier breaks this resolution.
-        return CallParticipantController(p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(ChannelCreator::class, null, null), p1.get(UserActions::class, QualifierFactory.named("CalroVelNotificationRepository"), null))
+        return CallParticipantController(p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(ChannelCreator::class, null, null), p1.get(UserActions::class, named("CalroVelNotificationRepository"), null))
     }
 }

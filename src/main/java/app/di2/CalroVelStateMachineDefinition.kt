@@ -22,12 +22,12 @@ internal class CalroVelStateMachineDefinition : (Scope, ParametersHolder) -> Any
             CallMode.FDX,
             "fdx call #",
             true,
-            scope.b<CallEventDispatcher>(CallEventDispatcher::class, StringQualifier("CalroVelStateMachine")),
-            scope.b<ActiveCallStream>(ActiveCallStream::class),
-            scope.b<EventNames>(EventNames::class, StringQualifier("CalroVelNotificationMessages")),
-            scope.b<CallController>(CallController::class),
-            scope.b<ChannelController>(ChannelController::class),
-            scope.b<GsmAudioMuteUseCase>(GsmAudioMuteUseCase::class)
+            scope.get<CallEventDispatcher>(CallEventDispatcher::class, StringQualifier("CalroVelStateMachine")),
+            scope.get<ActiveCallStream>(ActiveCallStream::class),
+            scope.get<EventNames>(EventNames::class, StringQualifier("CalroVelNotificationMessages")),
+            scope.get<CallController>(CallController::class),
+            scope.get<ChannelController>(ChannelController::class),
+            scope.get<GsmAudioMuteUseCase>(GsmAudioMuteUseCase::class)
         )
     }
 }

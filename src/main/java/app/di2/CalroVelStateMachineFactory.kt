@@ -9,7 +9,7 @@ import call.control.ChannelController
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 
 /**
  * A class, not an object, so every registration builds its own factory.
@@ -18,6 +18,6 @@ class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // CallParticipantController must come from the "CalroVelSipHandler" named binding, not the
         // default one.
-        return CalroVelStateMachineImpl(p1.get(CallParticipantController::class, QualifierFactory.named("CalroVelSipHandler"), null), p1.get(CallStateMachine::class, null, null), p1.get(CallListener::class, null, null), p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(SchedulerProvider::class, null, null))
+        return CalroVelStateMachineImpl(p1.get(CallParticipantController::class, named("CalroVelSipHandler"), null), p1.get(CallStateMachine::class, null, null), p1.get(CallListener::class, null, null), p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(SchedulerProvider::class, null, null))
     }
 }

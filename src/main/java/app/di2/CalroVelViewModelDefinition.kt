@@ -7,9 +7,9 @@ import app.presets.ui.StatusStreamUseCase
 import app.user.mapping.UserMapper
 import audio.mute.GsmAudioMuteUseCase
 import com.norvivex.flex.features.fdx_call.presentation.view.CallViewModel
-import ps.ParametersHolder
-import ss.Scope
 import usecase.ObserveUserUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Factory for CallViewModel. All seven dependencies are resolved without qualifiers, so each type

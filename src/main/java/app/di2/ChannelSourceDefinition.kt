@@ -3,8 +3,8 @@ package app.di2
 import app.channel.DownloadTask
 import app.channels.ChannelSourceImpl
 import app.model2.ChannelEntityMapper
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the concrete ChannelSourceImpl, not the interface, from the download task and channel

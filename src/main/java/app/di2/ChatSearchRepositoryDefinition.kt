@@ -3,8 +3,8 @@ package app.di2
 import app.channel.DownloadTask
 import app.channels2.ChatSearchRepository
 import app.provider.UserManager
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ChatSearchRepository from the unqualified DownloadTask and UserManager bindings.

@@ -27,15 +27,15 @@ internal class ChatViewModelDefinition3 : (Scope, ParametersHolder) -> Any {
         return UserListViewModel2(
             index,
             index2,
-            scope.b<DownloadTask>(DownloadTask::class),
-            scope.b<UserManager>(UserManager::class),
-            scope.b<SettingsStore>(SettingsStore::class),
-            scope.b<PresetTitleGenerator>(PresetTitleGenerator::class),
-            scope.b<UserNameProvider>(UserNameProvider::class),
-            scope.b<ListRefresher>(ListRefresher::class),
-            scope.b<ShortlistSource>(ShortlistSource::class),
-            scope.b<AlertService>(AlertService::class),
-            scope.b<SchedulerProvider>(SchedulerProvider::class)
+            scope.get<DownloadTask>(DownloadTask::class),
+            scope.get<UserManager>(UserManager::class),
+            scope.get<SettingsStore>(SettingsStore::class),
+            scope.get<PresetTitleGenerator>(PresetTitleGenerator::class),
+            scope.get<UserNameProvider>(UserNameProvider::class),
+            scope.get<ListRefresher>(ListRefresher::class),
+            scope.get<ShortlistSource>(ShortlistSource::class),
+            scope.get<AlertService>(AlertService::class),
+            scope.get<SchedulerProvider>(SchedulerProvider::class)
         )
     }
 

@@ -2,8 +2,8 @@ package app.di2
 
 import app.mapconfig.CachedMapConfigRepository
 import app.mapconfig.MapConfigApi
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the MapConfigApi from the scope, so resolving this also builds that API client.
@@ -11,7 +11,7 @@ import ss.Scope
 internal object ClientSingle : (Scope, ParametersHolder) -> CachedMapConfigRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): CachedMapConfigRepository {
         return CachedMapConfigRepository(
-            scope.b(MapConfigApi::class, null, null)
+            scope.get(MapConfigApi::class, null, null)
         )
     }
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import app.emergency2.EmergencyGateway
 import app.sensorcheck2.SensorCheckPresenter
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Passes the gateway's connections() result rather than the gateway, so the presenter gets
@@ -12,7 +12,7 @@ import ss.Scope
 internal object ClockFactory : (Scope, ParametersHolder) -> SensorCheckPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): SensorCheckPresenter {
         return SensorCheckPresenter(
-            scope.b(EmergencyGateway::class, null, null).connections()
+            scope.get(EmergencyGateway::class, null, null).connections()
         )
     }
 }

@@ -5,7 +5,7 @@ import app.channels.ChannelSource
 import emergency.EmergencyController
 import formatting.NameFormatter
 import org.koin.dsl.module
-import presets.PresetFactory
+import call.control.ChannelCreator
 import app.model2.UserEntityFactory
 import users.UserSource
 
@@ -15,11 +15,11 @@ import users.UserSource
 val CommonModule = module {
     // Each factory creates a new instance on every get(), so none of these objects share state
     // between the places that inject them.
-    factory { UserSource(get()) }
-    factory { NameFormatter(get()) }
-    factory { ChannelSource(get()) }
-    factory { EmergencyController(get()) }
-    factory { UserEntityFactory(get()) }
-    factory { ChannelEntityMapper(get()) }
-    factory { PresetFactory(get()) }
+    factory<UserSource>(definition = GbServiceDefinition)
+    factory<NameFormatter>(definition = ServiceFactory)
+    factory<ChannelSource>(definition = ChannelSourceDefinition)
+    factory<EmergencyController>(definition = EmergencyControllerDefinition)
+    factory<UserEntityFactory>(definition = YoServiceDefinition)
+    factory<ChannelEntityMapper>(definition = EmptyFactory)
+    factory<ChannelCreator>(definition = SingleNotifierFactory)
 }

@@ -14,9 +14,9 @@ import statusmessages.StatusMessageStore
 internal class ComponentBindingDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return StatusMessageRepositoryImpl(
-            scope.b<EmergencyGateway>(EmergencyGateway::class),
-            scope.b<StatusMessageStore>(StatusMessageStore::class),
-            scope.b<StatusMessageMapper>(StatusMessageMapper::class)
+            scope.get<EmergencyGateway>(EmergencyGateway::class),
+            scope.get<StatusMessageStore>(StatusMessageStore::class),
+            scope.get<StatusMessageMapper>(StatusMessageMapper::class)
         )
     }
 

@@ -2,15 +2,15 @@ package app.di2
 
 import app.settings.SettingsStore
 import com.norvivex.flex.AppConfig
-import di.parameter.ParametersHolder
-import di.scope.Scope
-import org.koin.android.ext.koin.b
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * AppConfig takes the value from scope.b() first and the settings store second.
+ * AppConfig takes the value from scope.androidContext() first and the settings store second.
  */
 private object ConfigDefinition : Function2<Scope, ParametersHolder, AppConfig> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): AppConfig {
-		return AppConfig(scope.b(), scope.get<SettingsStore>())
+		return AppConfig(scope.androidContext(), scope.get<SettingsStore>())
 	}
 }

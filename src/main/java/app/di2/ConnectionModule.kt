@@ -15,7 +15,7 @@ internal object ConnectionModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.factory<LwpSettingsViewModel>(definition = LwpSettingsViewModelDefinition)
+        module.factory<LwpSettingsViewModel>(definition = LwpSettingsViewModelFactory)
 
         module.factory<SensorCheckStore>(definition = NotificationFactoryDefinition.instance)
         module.factory<SensorStateProvider>(definition = SipFactoryDefinition.instance)

@@ -4,8 +4,6 @@ import app.channel.DownloadTask
 import app.context.FeatureHelper2
 import app.di.ServiceHost
 import app.emergency3.EmergencyFeature
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.update.PermissionChecker
 import app.settings.SettingsStore
 import app.diff2.SchedulerProvider
@@ -14,6 +12,8 @@ import com.norvivex.flex.app.main.view.Placeholder
 import com.norvivex.flex.app.main.view.UserConfigFileUseCase
 import connection.ConnectionApi
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Expects exactly five Boolean parameters at indexes 0 to 4, matched to the constructor by

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal class ContactDetailsDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        return BrideVelPresenter(scope.b<GsmAudioMuteUseCase>(GsmAudioMuteUseCase::class))
+        return BrideVelPresenter(scope.get<GsmAudioMuteUseCase>(GsmAudioMuteUseCase::class))
     }
 
     companion object {

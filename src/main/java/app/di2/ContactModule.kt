@@ -1,9 +1,9 @@
 package app.di2
 
-import contacts.ContactCategoryProvider
+import app.featurestatus.LwpCategoryContext
 import app.featurestatus.MessageRepository
-import contactstatus.FeaturesStatusUseCase
-import contactui.ContactEntriesViewModel
+import app.fstree.FsTreeStateUseCase
+import app.feature.status2.FeaturesStatusViewModel
 import org.koin.dsl.module
 import profilestore.ProfileStore
 
@@ -14,10 +14,10 @@ import profilestore.ProfileStore
  */
 val ContactModule = module {
     // These three are singles, so their data is shared by every consumer for the app's lifetime.
-    single { ContactCategoryProvider(get()) }
-    single { MessageRepository(get()) }
-    single { ProfileStore(get()) }
+    single<LwpCategoryContext>(definition = LwpCategoryContextProvider)
+    single<MessageRepository>(definition = FeatureStatusRegistryProvider)
+    single<ProfileStore>(definition = ProfileSingleDefinition)
     // The use case and view model are rebuilt on each injection.
-    factory { FeaturesStatusUseCase(get()) }
-    factory { ContactEntriesViewModel(get()) }
+    factory<FsTreeStateUseCase>(definition = MessageFactoryDefinition)
+    factory<FeaturesStatusViewModel>(definition = ViewModelFactory6)
 }

@@ -1,9 +1,9 @@
 package app.di2
 
 import appcontext.ContextHolder
-import org.koin.android.ext.koin.b
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Factory for ContextHolder
@@ -17,7 +17,7 @@ object ContextHolderFactory : Function2<Scope, ParametersHolder, Any> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // b resolves the Android context from a Koin Scope
-        val context = scope.b()
+        val context = scope.androidContext()
         return ContextHolder(context)
     }
 }

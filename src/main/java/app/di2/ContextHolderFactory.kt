@@ -1,9 +1,9 @@
 package app.di2
 
 import app.util.ContextHolder
-import org.koin.android.ext.koin.b
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Koin's b extracts the Android context from the scope, which needs an Android context registered
@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 object ContextHolderFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        return ContextHolder(b(p1))
+        return ContextHolder(p1.androidContext())
     }
 }

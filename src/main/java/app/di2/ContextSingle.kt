@@ -2,9 +2,9 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import audio.mute.AudioMuteRepository
-import org.koin.android.ext.koin.ModuleExtKt
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the audio mute repository from the scope's Android context helper and scheduler provider.
@@ -12,8 +12,8 @@ import ss.Scope
 internal object ContextSingle : (Scope, ParametersHolder) -> AudioMuteRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): AudioMuteRepository {
         return AudioMuteRepository(
-            ModuleExtKt.b(scope),
-            scope.b(SchedulerProvider::class, null, null)
+            scope.androidContext(),
+            scope.get(SchedulerProvider::class, null, null)
         )
     }
 }

@@ -30,13 +30,13 @@ internal object CoreServicesModule : (Module) -> Unit {
     ) {
         // Each single is created once per Koin container on first request and then shared, so
         // these objects must tolerate being used from every consumer at once.
-        module.single<BeaconRepository>(definition = BeaconRepositoryDefinition)
+        module.single<BeaconRepository>(definition = BeaconRepositoryProvider)
         module.single<BeaconScanner>(definition = LogSingleDefinition.instance)
-        module.single<ProviderFactory>(definition = ProviderFactoryDefinition)
+        module.single<ProviderFactory>(definition = ProviderFactorySingle)
         module.single<BestSignalSource>(definition = StatusStreamFactory)
         // Bound to a different BeaconRepository type than the one on line 28, so the two
         // registrations do not clash despite the shared simple name.
-        module.single<beaconlookup.BeaconRepository>(definition = BeaconLookupRepositoryDefinition)
+        module.single<beaconlookup.BeaconRepository>(definition = BeaconRepositoryImplFactory)
         module.single<LocationRepository>(definition = ServerAwareDefinition)
         module.single<BeaconLookup>(definition = SingleDependencyDefinition)
         module.single<GetFixedBeaconsUseCase>(definition = ReminderServiceDefinition)
@@ -44,11 +44,11 @@ internal object CoreServicesModule : (Module) -> Unit {
         module.single<GetAllFixedBeaconsUseCase>(definition = MapperFactory)
         module.single<RemoveFixedBeaconUseCase>(definition = DependentPairSingleDefinition)
         module.single<BuildLevelsUseCase>(definition = BuildLevelsUseCaseDefinition)
-        module.single<ChannelRepository>(definition = ChannelRepositoryDefinition)
+        module.single<ChannelRepository>(definition = FfJobDefinition)
         module.single<BeaconImporter>(definition = MessageRepositoryDefinition.instance)
         module.single<LowBatteryThresholdUseCase>(definition = DeviceInfoDefinition.instance)
-        module.single<DaysAgoThresholdUseCase>(definition = DaysAgoThresholdDefinition)
-        module.single<ShowLoadingAfterDelayUseCase>(definition = ShowLoadingAfterDelayDefinition)
+        module.single<DaysAgoThresholdUseCase>(definition = DaysAgoThresholdUseCaseSingleton)
+        module.single<ShowLoadingAfterDelayUseCase>(definition = ShowLoadingAfterDelayUseCaseSingleton)
         // Registered as a single, so the use cases it is built from are resolved once and stay
         // shared for the container's lifetime.
         module.single<BeldaRixUseCases>(definition = ServiceAssemblyDefinition.instance)

@@ -1,7 +1,7 @@
 package app.di2
 
 import audio.AudioCodec
-import calls.CallManager
+import app.call6.CallManager2
 import app.config.flags.ConfigStore
 import connection.ConnectionApi
 import connectivity.ConnectionService
@@ -13,7 +13,7 @@ import app.location.IndoorLocationSource
 import org.koin.dsl.module
 import app.audio2.PhoneControl
 import app.provider.UserManager
-import ptt.PttCallManager
+import app.ptt4.PttManager
 import app.receiver.CellSignalMonitor
 import app.transfer.FileTransferService
 import clients.TtsControl
@@ -25,22 +25,22 @@ val DataSourceModule = module {
     // Everything in this module is a factory, so every injection creates a new object. A source
     // that must hold a connection, session or download shared across the app needs a single
     // instead.
-    factory { ConnectionApi(get()) }
-    factory { DownloadTask(get()) }
-    factory { ConfigStore(get()) }
-    factory { FeatureManager(get()) }
-    factory { DialogManager(get()) }
-    factory { IndoorLocationSource(get()) }
-    factory { CallManager(get()) }
-    factory { CellSignalMonitor(get()) }
-    factory { DatabaseSessionSource(get()) }
-    factory { FileTransferService(get()) }
-    factory { UserManager(get()) }
-    factory { TtsControl(get()) }
-    factory { PhoneControl(get()) }
-    factory { AudioCodec(get()) }
-    factory { ConnectionService(get()) }
+    factory<ConnectionApi>(definition = BackendServiceLocatorDefinition.instance)
+    factory<DownloadTask>(definition = AudioFactoryDefinition)
+    factory<ConfigStore>(definition = ServiceLocatorFactory)
+    factory<FeatureManager>(definition = FeatureManagerFactory)
+    factory<DialogManager>(definition = DialogManagerFactory)
+    factory<IndoorLocationSource>(definition = DefaultServiceFactory)
+    factory<CallManager2>(definition = CallManager2Factory)
+    factory<CellSignalMonitor>(definition = CellSignalMonitorFactory)
+    factory<DatabaseSessionSource>(definition = DatabaseSessionSourceDefinition)
+    factory<FileTransferService>(definition = GatewayProviderDefinition)
+    factory<UserManager>(definition = ConfigProviderDefinition)
+    factory<TtsControl>(definition = UoProviderDefinition)
+    factory<PhoneControl>(definition = PhoneControlFactory)
+    factory<AudioCodec>(definition = LocalizationServiceDefinition)
+    factory<ConnectionService>(definition = ServiceLocatorDefinition.instance)
     // Any other module that defines these types without a qualifier must not load alongside this
     // one, or the two definitions will clash.
-    factory { PttCallManager(get()) }
+    factory<PttManager>(definition = PttManagerFactory)
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import app.di.AppComponentHolder
 import app.store.DatabaseSessionSource
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object DatabaseSessionSourceDefinition : Function2<Scope, ParametersHolder, DatabaseSessionSource> {
     /**

@@ -1,9 +1,9 @@
 package app.di2
 
 import app.messagelist.MessageUiModelMapper
-import org.koin.android.ext.koin.ModuleExtKt
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the message UI mapper from the scope's Android context helper only.
@@ -11,7 +11,7 @@ import ss.Scope
 internal object DatabaseSingle : (Scope, ParametersHolder) -> MessageUiModelMapper {
     override fun invoke(scope: Scope, params: ParametersHolder): MessageUiModelMapper {
         return MessageUiModelMapper(
-            ModuleExtKt.b(scope)
+            scope.androidContext()
         )
     }
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import app.di.AppComponentHolder
 import app.location.IndoorLocationSource
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Hands back the IndoorLocationSource held by AppComponentHolder; the scope is unused.

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.emergency2.EmergencyManager
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * EmergencyManager is built with no dependencies; parameters are ignored.

@@ -3,8 +3,8 @@ package app.di2
 import app.diff2.SchedulerProvider
 import app.messages2.DeleteByIdsUseCase
 import app.chat6.ChatDataRepository
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds DeleteByIdsUseCase from the scheduler provider and chat data repository.

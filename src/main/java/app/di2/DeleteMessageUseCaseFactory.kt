@@ -2,9 +2,9 @@ package app.di2
 
 import app.chat6.ChatDataRepository
 import app.diff2.SchedulerProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.messages2.DeleteMessageUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DeleteMessageUseCase from the scope; the ParametersHolder is ignored, so no call-site

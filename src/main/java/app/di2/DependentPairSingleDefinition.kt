@@ -3,8 +3,8 @@ package app.di2
 import app.beacon.placement.RemoveFixedBeaconUseCase
 import app.beacon2.BeaconRepository
 import app.diff2.SchedulerProvider
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Despite its name, this builds a RemoveFixedBeaconUseCase from the scope's beacon repository and

@@ -2,8 +2,8 @@ package app.di2
 
 import app.dialog.DialogManager
 import app.di.AppComponentHolder
-import app.koin.ParametersHolder
-import app.koin.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns the DialogManager from AppComponentHolder, so Koin hands out that shared instance.

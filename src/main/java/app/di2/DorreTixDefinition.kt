@@ -3,9 +3,9 @@ package app.di2
 import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.presets.ui.SingleItemUseCase
-import q4.QualifierFactory
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Despite its name, this builds a SingleItemUseCase, wired to the CallControllerBase bound under
@@ -17,7 +17,7 @@ internal object DorreTixDefinition : Function2<Scope, ParametersHolder, SingleIt
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
             callControllerBase = scope.get(
                 CallControllerBase::class,
-                QualifierFactory.named("DorreTixBase"),
+                named("DorreTixBase"),
                 null,
             ),
         )

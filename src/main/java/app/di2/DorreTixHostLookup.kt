@@ -1,7 +1,7 @@
 package app.di2
 
 import app.dorretix.DorreTixHost
-import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.parametersOf
 
 /**
  * Lookup function: c(DorreTixHost.class)
@@ -9,6 +9,6 @@ import com.mapbox.mapboxsdk.utils.d_2
 object DorreTixHostLookup : Function0<Any> {
     override fun invoke(): Any {
         // Same lookup as FeatureLookup, typed as Any.
-        return d_2.c(DorreTixHost::class.java)
+        return parametersOf(DorreTixHost::class.java)
     }
 }

@@ -1,30 +1,27 @@
 package app.di2
 
 import app.call2.CallControllerBase
-import callengine.CallInteractor
-import callengine.CallSession
-import callengine.CallSipHandler
-import callengine.CallStateMachine
-import callrepositories.CallDataRepository
-import callrepositories.CallNotificationRepository
+import app.call2.CallEventDispatcher
+import app.call2.CallParticipantController
+import app.call2.CallSubscriptions
+import app.presets.ui.SingleItemUseCase
+import call.control.MessageSource
+import call.control.UserActions
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import dorretix.DorreTixManager
 import app.ptt.call.PtvMViewModel
 
 val DorreTixModule = module {
     // The PTV and PTV-M modules build the same engine types. Distinct qualifier prefixes keep the
     // two features' definitions apart when both modules are loaded.
-    single(named("DorreTixNotificationRepository")) { CallNotificationRepository(get()) }
-    factory(named("DorreTixDataRepository")) { CallDataRepository(get()) }
-    factory(named("DorreTixStateMachine")) { CallStateMachine(get()) }
-    factory(named("DorreTixInteractor")) { CallInteractor(get()) }
-    factory { DorreTixManager(get()) }
+    single<UserActions>(named("DorreTixNotificationRepository"), definition = CallNotificationDefinition())
+    factory<MessageSource>(named("DorreTixDataRepository"), definition = NotificationHandlerDefinition.instance)
+    factory<CallEventDispatcher>(named("DorreTixStateMachine"), definition = SipHandlerDefinition())
     // "DorreTixBase" labels three different types, which is allowed because lookup uses type plus
-    // qualifier. This interactor is separate from the "DorreTixInteractor" definition.
-    factory(named("DorreTixBase")) { CallInteractor(get()) }
-    factory(named("DorreTixBase")) { CallSession(get()) }
-    factory(named("DorreTixSipHandler")) { CallSipHandler(get()) }
-    factory(named("DorreTixBase")) { CallControllerBase(get()) }
-    factory { PtvMViewModel(get()) }
+    // qualifier.
+    factory<SingleItemUseCase>(named("DorreTixBase"), definition = DorreTixDefinition)
+    factory<CallSubscriptions>(named("DorreTixBase"), definition = DorreTixFactory)
+    factory<CallParticipantController>(named("DorreTixSipHandler"), definition = NotificationFactory)
+    factory<CallControllerBase>(named("DorreTixBase"), definition = FeatureProviderFactory)
+    factory<PtvMViewModel>(definition = ViewModelDefinition)
 }

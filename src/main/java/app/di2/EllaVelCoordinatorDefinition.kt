@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal class EllaVelCoordinatorDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return VideoCallSession(
-            scope.b<FeatureController>(FeatureController::class, null, MapboxInstanceProvider.instance),
+            scope.get<FeatureController>(FeatureController::class, null, MapboxInstanceProvider.instance),
             ChannelControllerImpl(),
-            scope.b<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
+            scope.get<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
         )
     }
 }

@@ -5,7 +5,7 @@ import app.diff2.SchedulerProvider
 import app.presets.ui.SingleItemUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifiers.QualifierFactory
+import org.koin.core.qualifier.named
 
 /**
  * Factory for SingleItemUseCase
@@ -20,7 +20,7 @@ class EllaVelFactory : Function2<Scope, ParametersHolder, Any> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
-        val qualifier = QualifierFactory.named("EllaVelBase")
+        val qualifier = named("EllaVelBase")
         val callControllerBase = scope.get<CallControllerBase>(CallControllerBase::class, qualifier, null)
         return SingleItemUseCase(schedulerProvider, callControllerBase)
     }

@@ -1,12 +1,12 @@
 package app.di2
 
 import app.call2.CallControllerBase
-import callengine.CallInteractor
-import callengine.CallSession
-import callengine.CallSipHandler
-import callengine.CallStateMachine
-import callrepositories.CallDataRepository
-import callrepositories.CallNotificationRepository
+import app.call2.CallEventDispatcher
+import app.call2.CallParticipantController
+import app.call2.CallSubscriptions
+import app.presets.ui.SingleItemUseCase
+import call.control.MessageSource
+import call.control.UserActions
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -18,18 +18,17 @@ import ellavel.presenter.EllaVelPresenter
 val EllaVelModule = module {
     // This is a single, so every PTV call class that asks for this qualifier shares one
     // repository. An unqualified get() will not resolve it.
-    single(named("EllaVelNotificationRepository")) { CallNotificationRepository(get()) }
-    factory(named("EllaVelDataRepository")) { CallDataRepository(get()) }
-    factory(named("EllaVelStateMachine")) { CallStateMachine(get()) }
-    factory(named("EllaVelInteractor")) { CallInteractor(get()) }
-    factory { EllaVelManager(get()) }
+    single<UserActions>(named("EllaVelNotificationRepository"), definition = PtvNotificationsDefinition())
+    factory<MessageSource>(named("EllaVelDataRepository"), definition = NlHandlerDefinition)
+    factory<CallEventDispatcher>(named("EllaVelStateMachine"), definition = EllaVelStateMachineFactory)
+    factory<CallControllerBase>(named("EllaVelInteractor"), definition = CallController2Factory)
+    factory<EllaVelManager>(definition = EllaVelManagerDefinition)
     // The same qualifier can name three different types here because Koin keys a definition by
-    // both type and qualifier. This CallInteractor is still a separate definition from the
-    // "EllaVelInteractor" one.
-    factory(named("EllaVelBase")) { CallInteractor(get()) }
-    factory(named("EllaVelBase")) { CallSession(get()) }
-    factory(named("EllaVelSipHandler")) { CallSipHandler(get()) }
-    factory(named("EllaVelBase")) { CallControllerBase(get()) }
+    // both type and qualifier.
+    factory<SingleItemUseCase>(named("EllaVelBase"), definition = EllaVelFactory())
+    factory<CallSubscriptions>(named("EllaVelBase"), definition = CallBaseFactory)
+    factory<CallParticipantController>(named("EllaVelSipHandler"), definition = NotificationFactory2)
+    factory<CallControllerBase>(named("EllaVelBase"), definition = FeatureFactoryDefinition)
     // The unqualified get() below resolves only definitions that have no qualifier.
-    factory { EllaVelPresenter(get()) }
+    factory<EllaVelPresenter>(definition = EllaVelPresenterFactory)
 }

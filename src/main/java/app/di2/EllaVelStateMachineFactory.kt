@@ -6,10 +6,10 @@ import app.call2.CallStateMachine
 import call.control.ChannelController
 import app.call.CallController
 import app.diff2.SchedulerProvider
-import app.koin.ParametersHolder
-import app.koin.QualifierFactory
-import app.koin.Scope
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The participant controller is the one registered under the "EllaVelSipHandler" name; an unnamed
@@ -19,7 +19,7 @@ object EllaVelStateMachineFactory : Function2<Scope, ParametersHolder, EllaVelSt
   override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelStateMachineImpl =
       EllaVelStateMachineImpl(
           p1.get<CallParticipantController>(
-              QualifierFactory.named("EllaVelSipHandler"),
+              named("EllaVelSipHandler"),
           ),
           p1.get<CallStateMachine>(),
           p1.get<CallListener>(),

@@ -6,8 +6,8 @@ import app.emergency.EmergencyControllerImpl
 import app.model2.ChannelEntityMapper
 import app.model2.UserEntityFactory
 import app.provider.UserManager
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The user mapper is satisfied by UserEntityFactory, and the channel source is resolved through

@@ -2,9 +2,9 @@ package app.di2
 
 import app.dialog.DialogManager
 import app.emergency.control.EmergencyControllerImpl
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.user.UserSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the emergency controller from the DialogManager and UserSource in the scope; the

@@ -17,14 +17,14 @@ import app.emergency4.FeatureUpdateUseCase
 val EmergencyModule = module {
     // Every definition here is a factory, so anything an emergency object must share across the
     // app cannot live in its own fields.
-    factory { EmergencyManager(get()) }
-    factory { EmergencyRedViewModel(get()) }
-    factory { EmergencyNotificationHandler(get()) }
-    factory { EmergencyTimer(get()) }
-    factory { EmergencyStateUseCase(get()) }
+    factory<EmergencyManager>(definition = RouteStateDefinition.instance)
+    factory<EmergencyRedViewModel>(definition = EmergencyRedViewModelFactory)
+    factory<EmergencyNotificationHandler>(definition = EmergencyNotificationManagerFactory)
+    factory<EmergencyTimer>(definition = GroupManagerDefinition)
+    factory<EmergencyStateUseCase>(definition = CallFactoryDefinition2)
     factory { EmergencyUseCase(get()) }
-    factory { EmergencyEnabledUseCase(get()) }
+    factory<EmergencyEnabledUseCase>(definition = AuthInteractorFactory)
     // Being a factory, each injection of DeferredEmergencyStore gets a new instance.
-    factory { DeferredEmergencyStore(get()) }
-    factory { FeatureUpdateUseCase(get()) }
+    factory<DeferredEmergencyStore>(definition = TelemetryFactoryDefinition)
+    factory<FeatureUpdateUseCase>(definition = FeatureUpdateUseCaseFactory)
 }

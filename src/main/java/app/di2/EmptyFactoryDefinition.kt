@@ -1,8 +1,8 @@
 package app.di2
 
 import app.audiobutton.AudioButtonPresenter
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * AudioButtonPresenter needs no dependencies, so parameters are ignored.

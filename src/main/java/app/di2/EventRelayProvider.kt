@@ -2,8 +2,8 @@ package app.di2
 
 import app.context.EventRelayImpl
 import app.diff2.SchedulerProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the event relay with only the SchedulerProvider; the ParametersHolder is ignored.

@@ -9,8 +9,8 @@ import app.profile.UserProfileFeature
 import app.userlist.UserListFeature
 import app.util.StringResolver
 import app.workgroups.WorkgroupsUseCase
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The caller must pass CallType as parameter 0. Both feature helpers are constructed directly from

@@ -1,8 +1,8 @@
 package app.di2
 
 import ixsafen.FdxEventNames
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object FdxEventNamesDefinition : Function2<Scope, ParametersHolder, FdxEventNames> {
     /**

@@ -6,12 +6,13 @@ import app.features.FeatureManager
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import io.reactivex.subjects.PublishSubject
 
 object FeatureFactoryDefinition : Function2<Scope, ParametersHolder, Any> {
   override fun invoke(p1: Scope, p2: ParametersHolder): Any {
     // Both instances are created and discarded
-    br.c_2<Any>()
-    br.c_2<Any>()
+    PublishSubject.create<Any>()
+    PublishSubject.create<Any>()
     // The double-bang throws a NullPointerException if no FeatureManager is registered, rather
     // than returning null to Koin.
     val featureManager = AppComponentHolder.getModule(FeatureManager::class.java)!!

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.dorretix.DorreTixHost
-import com.mapbox.mapboxsdk.utils.d_2
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Parameters for the DorreTixHost FeatureController lookup: c(DorreTixHost.class)
@@ -14,6 +14,6 @@ object FeatureLookup : Function0<ParametersHolder> {
      * parameters.
      */
     override fun invoke(): ParametersHolder {
-        return d_2.c(DorreTixHost::class.java)
+        return parametersOf(DorreTixHost::class.java)
     }
 }

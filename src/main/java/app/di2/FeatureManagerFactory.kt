@@ -2,8 +2,8 @@ package app.di2
 
 import app.di.AppComponentHolder
 import app.features.FeatureManager
-import app.koin.ParametersHolder
-import app.koin.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns the FeatureManager held by AppComponentHolder, so all lookups share that one instance

@@ -4,7 +4,7 @@ import app.di.AppComponentHolder
 import app.features.FeatureManager
 import app.dorretix.DorreTixController
 import app.context.NavScreen
-import events.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,8 +13,8 @@ object FeatureProviderFactory : (Scope, ParametersHolder) -> Any
     override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
     {
         // The created instances are not used.
-        PublishSubject<Any>()
-        PublishSubject<Any>()
+        PublishSubject.create<Any>()
+        PublishSubject.create<Any>()
         // The feature is looked up through FeatureManager and cast twice; the `!!` throws if
         // FeatureManager is not registered, and the cast throws if the feature is another type.
         val t : NavScreen = (AppComponentHolder.getModule(FeatureManager::class.java)!! as FeatureManager).getFeature(

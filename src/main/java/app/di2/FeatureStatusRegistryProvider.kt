@@ -4,11 +4,11 @@ import app.di.AppComponentHolder
 import app.featurestatus.LwpCategoryContext
 import app.features.FeatureManager
 import app.featurestatus.FeatureStatusRegistry
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.provider.UserManager
 import app.settings.SettingsStore
 import clients.TtsControl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Resolves LwpCategoryContext first, so that binding and its own dependencies must be available in

@@ -5,6 +5,7 @@ import app.features.FeatureManager
 import calrovel.CalroVelFeature
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Factory for the CalroVelFeature call
@@ -14,8 +15,8 @@ import org.koin.core.scope.Scope
 object FeatureValueProvider : Function2<Scope, ParametersHolder, Any> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        br.c_2<Any>()
-        br.c_2<Any>()
+        PublishSubject.create<Any>()
+        PublishSubject.create<Any>()
         // The double-bang throws if FeatureManager is not registered, so this factory cannot
         // return null for a missing module.
         val obj = AppComponentHolder.getModule(FeatureManager::class.java)!!

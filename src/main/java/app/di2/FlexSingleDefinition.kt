@@ -1,15 +1,15 @@
 package app.di2
 
 import com.norvivex.flex.SettingsStore
-import di.parameter.ParametersHolder
-import di.scope.Scope
-import org.koin.android.ext.koin.b
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Factory for the flex SettingsStore, built from whatever scope.b() resolves in this scope.
+ * Factory for the flex SettingsStore, built from whatever scope.androidContext() resolves in this scope.
  */
 private object FlexSingleDefinition : Function2<Scope, ParametersHolder, SettingsStore> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsStore {
-        return SettingsStore(scope.b())
+        return SettingsStore(scope.androidContext())
     }
 }

@@ -7,12 +7,13 @@ import app.diff2.SchedulerProvider
 import connection.ConnectionApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import com.google.gson.GsonBuilder
 
 /**
  * Factory for FloorPlansRepository
  *
  * Gets: ConnectionApi, FeatureManager, FileTransferService, SchedulerProvider,
- * and creates one more dependency manually via m1.j_2().a().
+ * and creates one more dependency manually via GsonBuilder().create().
  */
 object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
 
@@ -28,7 +29,7 @@ object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
 
         // This dependency is built directly rather than resolved from the scope, so each factory
         // call creates a new one independent of scope bindings.
-        val builderResult = m1.j_2().a()
+        val builderResult = GsonBuilder().create()
 
         val schedulerProvider = scope.get<SchedulerProvider>(
             SchedulerProvider::class, null, null)

@@ -3,8 +3,8 @@ package app.di2
 import app.device.HandlerBinding
 import app.diagnostics.PttFeatures
 import app.diff2.SchedulerProvider
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object HandlerBindingDefinition : Function2<Scope, ParametersHolder, HandlerBinding> {
     /**

@@ -15,8 +15,8 @@ internal class IdentifiedViewModelDefinition : (Scope, ParametersHolder) -> Any 
         val intParam: Int = params.elementAt(0, Int::class)
         return WelsaFenViewModel(
             intParam,
-            scope.b<WelsaFenRepository>(WelsaFenRepository::class),
-            scope.b<SchedulerProvider>(SchedulerProvider::class)
+            scope.get<WelsaFenRepository>(WelsaFenRepository::class),
+            scope.get<SchedulerProvider>(SchedulerProvider::class)
         )
     }
 

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.communication.shortcut.ShortcutFactory
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ShortcutFactory takes no dependencies, so parameters are ignored.

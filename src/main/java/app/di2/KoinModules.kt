@@ -1,19 +1,17 @@
 package app.di2
 
 import app.http.HttpAdapter
-import ls.BeanDefinition
-import os.Module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Registers HttpAdapter, built by AuthModuleFactory, unqualified and with no extra bound types.
  */
 object KoinModules {
-    val module: Module = zp.f_2.b { module: Module ->
+    val module: Module = module {
+        val module: Module = this
         // kind 2 registers the definition as a factory in the root scope
-        DefinitionRegistrar.register(
-            BeanDefinition(rs.b_2.f, HttpAdapter::class, null, AuthModuleFactory, 2, emptyList()),
-            module
-        )
+        module.factory<HttpAdapter>(definition = AuthModuleFactory)
         Unit
     }
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.errors.LinkedHashSetSupplier
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object LinkedHashSetSupplierDefinition : Function2<Scope, ParametersHolder, LinkedHashSetSupplier> {
     /**

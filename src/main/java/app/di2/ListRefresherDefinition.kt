@@ -2,8 +2,8 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import overlay.download.ListRefresher
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object ListRefresherDefinition : Function2<Scope, ParametersHolder, ListRefresher> {
     /**

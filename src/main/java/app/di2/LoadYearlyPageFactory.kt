@@ -3,9 +3,9 @@ package app.di2
 import app.call.CallController
 import app.chat6.ChatDataRepository
 import app.diff2.SchedulerProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.messages2.LoadYearlyPage
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a LoadYearlyPage from three scope dependencies; the ParametersHolder is ignored, so

@@ -4,8 +4,8 @@ import app.config.flags.ConfigStore
 import app.mute.store.LocalChannelStateSource
 import app.provider.UserManager
 import app.store.DatabaseSessionSource
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object LocalChannelStateSourceDefinition : Function2<Scope, ParametersHolder, LocalChannelStateSource> {
     /**

@@ -2,19 +2,17 @@ package app.di2
 
 import floorplan.FloorPlansProvider
 import app.floorplan.FloorPlanViewModel
+import app.callback.Trigger
+import org.koin.core.module.Module
 
 /**
- * Both bindings are kind 2 factories, so this module never adds to r.c regardless of r.a.
+ * Both bindings are kind 2 factories, so this module never queues anything for eager creation.
  */
-object LocationBindingsModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val scopeId = rs.b_2.f
-        val deps = emptyList<Nothing>()
+object LocationBindingsModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
+        r.factory<FloorPlansProvider>(definition = FloorPlansRepositoryFactory)
 
-        var keySpec: ls.a_2<*> = ls.a_2(scopeId, FloorPlansProvider::class, null, FloorPlansProviderDefinition, 2, deps)
-        Factories.register(keySpec, r)
-
-        keySpec = ls.a_2(scopeId, FloorPlanViewModel::class, null, FloorPlanViewModelDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<FloorPlanViewModel>(definition = FloorPlanViewModelFactory)
+        r.factory<Trigger>(definition = BackgroundLocationPermissionFactory)
     }
 }

@@ -5,9 +5,9 @@ import app.di.ServiceHost
 import app.emergency2.EmergencyGateway
 import app.featurestatus.LwpCategoryContext
 import app.features.FeatureManager
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.provider.UserManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Mixes scope lookups with resources taken straight from AppComponentHolder, so that holder must

@@ -1,8 +1,8 @@
 package app.di2
 
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.lwp.settings.LwpSettingsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Has no dependencies, so a new LwpSettingsViewModel is built each time with no scope lookups.

@@ -14,13 +14,13 @@ internal object MainViewModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.factory<UpdateChecker>(definition = UpdateCheckerDefinition)
+        module.factory<UpdateChecker>(definition = UpdateCheckerFactory)
 
         // Placeholder and UserConfigFileUseCase are resolved through shared definition instances,
         // but the objects they produce are still created per request.
         module.factory<Placeholder>(definition = MainViewDefinition.instance)
         module.factory<UserConfigFileUseCase>(definition = ContextViewDefinition.instance)
 
-        module.factory<ConnectionViewModel>(definition = ConnectionViewModelDefinition)
+        module.factory<ConnectionViewModel>(definition = ConnectionViewModelFactory)
     }
 }

@@ -3,26 +3,19 @@ package app.di2
 import app.call.ActiveCallStream
 import app.call3.BrideVelController
 import bridevel.CallFeatureView
+import org.koin.core.module.Module
 
 /**
- * The first binding is added straight through r.a and is not returned to this code; the other two
- * go through Factories.
+ * Three factory bindings.
  */
-object MapBindingsModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val scopeId = rs.b_2.f
-        val deps = emptyList<Nothing>()
-
-        // indexed directly as a factory instance
-        var keySpec: ls.a_2<*> = ls.a_2(scopeId, CallFeatureView::class, null, ContactDetailsDefinition, 2, deps)
-        r.a(ms.a_2(keySpec))
+object MapBindingsModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
+        r.factory<CallFeatureView>(definition = ContactDetailsDefinition)
 
         // A new BrideVelControllerFactory object is passed here, unlike the shared
         // definition objects used elsewhere.
-        keySpec = ls.a_2(scopeId, BrideVelController::class, null, BrideVelControllerFactory(), 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<BrideVelController>(definition = BrideVelControllerFactory())
 
-        keySpec = ls.a_2(scopeId, ActiveCallStream::class, null, SubscriptionFactoryDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<ActiveCallStream>(definition = SubscriptionFactoryDefinition)
     }
 }

@@ -4,8 +4,8 @@ import app.chat6.ChatDataRepository
 import app.diff2.SchedulerProvider
 import app.messages.StatusMessageSource
 import app.messages2.SendMessageUseCase
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the send message use case from the scheduler provider, chat repository and status message
@@ -14,9 +14,9 @@ import ss.Scope
 internal object MapRepositoryFactory : (Scope, ParametersHolder) -> SendMessageUseCase {
     override fun invoke(scope: Scope, params: ParametersHolder): SendMessageUseCase {
         return SendMessageUseCase(
-            scope.b<SchedulerProvider>(null, null),
-            scope.b<ChatDataRepository>(null, null),
-            scope.b<StatusMessageSource>(null, null)
+            scope.get<SchedulerProvider>(null, null),
+            scope.get<ChatDataRepository>(null, null),
+            scope.get<StatusMessageSource>(null, null)
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.videocall.VideoCallView
-import com.mapbox.mapboxsdk.utils.d_2
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 // Supplies the parameters used when resolving the video call feature controller.
 internal class MapboxInstanceProvider : () -> ParametersHolder {
@@ -11,7 +11,7 @@ internal class MapboxInstanceProvider : () -> ParametersHolder {
      * view class.
      */
     override fun invoke(): ParametersHolder {
-        return d_2.c(VideoCallView::class.java)
+        return parametersOf(VideoCallView::class.java)
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package app.di2
 
 import app.call.log.CallEventSource
-import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.parametersOf
 
 /**
  * Supplier for the CallEventSource instance, looked up by its class.
  */
 object MapboxNotificationProvider :
     () -> Any by({
-        d_2.c<CallEventSource>(
+        parametersOf(
             CallEventSource::class.java,
         )
     })

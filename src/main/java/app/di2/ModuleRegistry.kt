@@ -72,11 +72,11 @@ internal object ModuleRegistry {
         module(moduleDeclaration = FeatureModule),
         module(moduleDeclaration = ShortcutDataModule),
         module(moduleDeclaration = PresenterModule),
-        module(moduleDeclaration = CommonModule),
-        module(moduleDeclaration = ContactModule),
+        CommonModule,
+        ContactModule,
         module(moduleDeclaration = ApiBindingsModule),
         module(moduleDeclaration = ProfileBindingsModule),
-        module(moduleDeclaration = EmergencyModule),
+        EmergencyModule,
         module(moduleDeclaration = RouteBindingsModule),
         module(moduleDeclaration = TicketBindingsModule),
         module(moduleDeclaration = PlaceBindingsModule),
@@ -89,9 +89,9 @@ internal object ModuleRegistry {
         module(moduleDeclaration = SecondaryBindingsModule),
         module(moduleDeclaration = CacheBindingsModule),
         module(moduleDeclaration = DeviceBindingsModule),
-        app.di2.module,
+        KoinModules.module,
         module(moduleDeclaration = DeviceModule),
-        module(moduleDeclaration = DataSourceModule),
+        DataSourceModule,
         module(moduleDeclaration = NotificationMessagesModule),
         module(moduleDeclaration = StatusPresenterModule),
         module(moduleDeclaration = DirectoryBindingsModule),
@@ -113,9 +113,9 @@ internal object ModuleRegistry {
         add(module(moduleDeclaration = CommunicationPresetShortcutModule))
         add(module(moduleDeclaration = CalterixPositioningModule))
         add(module(moduleDeclaration = ConnectionModule))
-        add(module(moduleDeclaration = CalroVelModule))
-        add(module(moduleDeclaration = EllaVelModule))
-        add(module(moduleDeclaration = DorreTixModule))
+        add(CalroVelModule)
+        add(EllaVelModule)
+        add(DorreTixModule)
         add(module(moduleDeclaration = CoreServicesModule3))
         add(module(moduleDeclaration = VideoCallModule))
         add(module(moduleDeclaration = LocationBindingsModule))
@@ -125,26 +125,18 @@ internal object ModuleRegistry {
 }
 
 /**
- * Modules with an empty body bind nothing. They stay in the list so every named module is still
- * registered; putting bindings in one needs no other change.
- */
-private object SensorModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-/**
  * Update flow bindings. Everything here is a factory, so each screen gets a fresh view model,
  * repository and formatters.
  */
 private object ProfileModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory<UpdateViewModel>(definition = PairViewModelDefinition)
-        module.factory<UpdateRepository>(definition = UpdateRepositoryFactory)
+        module.factory<UpdateRepository>(definition = OjServiceDefinition)
         module.factory<PermissionChecker>(definition = FlexContextDefinition)
         module.factory<VersionProvider>(definition = NotificationChannelDefinition)
         // Two different types share the simple name VersionFormatter. This one is
         // alerts.VersionFormatter from the imports.
-        module.factory<VersionFormatter>(definition = VersionFormatterFactory)
+        module.factory<VersionFormatter>(definition = AlertVersionFormatterFactory)
         // This binding has to stay fully qualified. The simple name already refers to
         // alerts.VersionFormatter, so removing the package would bind the wrong type twice.
         module.factory<app.update.VersionFormatter>(definition = UpdateVersionFormatterFactory)
@@ -167,46 +159,6 @@ private object CallControlModule : (Module) -> Unit {
     }
 }
 
-private object NetworkServicesModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ConnectionModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ShortcutDataModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object SettingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object DataSourceModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object CommonModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object AccountModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ReportModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object EmptyModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object CoreServicesModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
 /**
  * Video call bindings. Both are factories, so each lookup gets a new component and a new cleanup
  * object.
@@ -217,37 +169,8 @@ private object VideoCallModule : (Module) -> Unit {
         // created each time this module body runs, which is once per module load. Every resolved
         // component then comes from that one definition object.
         module.factory<VideoCallComponent>(definition = EllaVelCoordinatorDefinition())
-        module.factory<VideoCallCleanup>(definition = VideoCallCleanupFactory)
+        module.factory<VideoCallCleanup>(definition = VideoCallCleanupViewModelFactory)
     }
-}
-
-private object MapBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-
-}
-
-private object ContactModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ContactBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ServiceBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object CoreServicesModule3 : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object CoreServicesModule2 : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object MainViewModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
 }
 
 /**
@@ -268,42 +191,26 @@ private object MainModule : (Module) -> Unit {
         // ActivityLauncher, FeatureController, ModuleClassIndex, ContextHolder, ComponentHolder
         // and CallStateMachine are factories, so each injection site gets its own object.
         module.factory<ActivityLauncher>(definition = ViewFactoryDefinition)
-        module.factory<FeatureController>(definition = ClassResolverFactory)
+        module.factory<FeatureController<*>>(definition = ClassResolverFactory)
         module.single<ServiceHost>(definition = DataStoreFactory)
         // ModuleClassIndex is used here without an import, so it resolves from package app.di2.
         module.factory<ModuleClassIndex>(definition = DefaultFactory)
         module.single<SpeechPlayer>(definition = SpeechPlayerDefinition)
         module.single<UserNameProvider>(definition = UserNameProviderDefinition)
-        module.single<FileReadUseCase>(definition = FileReadDefinition)
-        module.single<CacheBytesToFileUseCase>(definition = CacheBytesToFileDefinition)
+        module.single<FileReadUseCase>(definition = O8MServiceDefinition)
+        module.single<CacheBytesToFileUseCase>(definition = O8ZServiceDefinition)
         module.single<UserConfigSource>(definition = ThreadStoreDefinition)
         module.single<OverflowMenuBuilder>(definition = LocaleResourcesDefinition)
         module.factory<ContextHolder>(definition = ContextHolderFactory)
         module.factory<ComponentHolder>(definition = PtvDirectionsDefinition)
         module.single<ShareLocationReceiver>(definition = TrackingServiceDefinition)
-        module.single<EventRelay>(definition = EventRelayDefinition)
+        module.single<EventRelay>(definition = EventRelayProvider)
         module.factory<CallStateMachine>(definition = DeviceStateFactoryDefinition)
         module.single<BluetoothInteractor>(definition = BluetoothSingleDefinition)
         module.single<IntCallback>(definition = ContextSingle)
         module.single<GsmAudioMuteUseCase>(definition = RepositorySingle)
-        module.single<ConnectionSyncHandler>(definition = ConnectionSyncDefinition)
+        module.single<ConnectionSyncHandler>(definition = ConnectionSyncHandlerFactory)
     }
-}
-
-private object CalroVelModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object DeviceBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object EmergencyModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object PresenterModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
 }
 
 /**
@@ -318,19 +225,11 @@ private object CalterixPositioningModule : (Module) -> Unit {
         module.single<MapConfigRepository>(definition = ClientSingle)
         // As factories, these use cases hold no cached value of their own. Any caching would have
         // to live in the single MapConfigRepository they are built from.
-        module.factory<GetCalterixApiKeyUseCase>(definition = CalterixApiKeyFactory)
-        module.factory<GetCalterixStyleUrlUseCase>(definition = CalterixStyleUrlFactory)
+        module.factory<GetCalterixApiKeyUseCase>(definition = CalterixApiKeyUseCaseFactory)
+        module.factory<GetCalterixStyleUrlUseCase>(definition = CalterixStyleUrlUseCaseFactory)
         module.factory<MapConfigSource>(definition = PositioningPresenterFactory)
         module.factory<BuildingLayerController>(definition = StyleUrlDefinition)
     }
-}
-
-private object ContactsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ProfileModule2 : (Module) -> Unit {
-    override fun invoke(module: Module) {}
 }
 
 /**
@@ -340,109 +239,4 @@ private object AccountsModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory<AccountsViewModel>(definition = AccountsViewModelDefinition)
     }
-}
-
-private object DeviceModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object UserListBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ReportBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object PlaceBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object TicketBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object DorreTixModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object StorageModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ViewsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ProfileBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object StatusPresenterModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ApiBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ViewModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object EllaVelModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ChannelModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object VideoRecorderModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object SecondaryBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object NotificationMessagesModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object FeatureModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object LocationBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object DirectoryBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object CacheBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-
-}
-
-private object CommunicationPresetShortcutModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object EventModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ListBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object ScheduleBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
-}
-
-private object RouteBindingsModule : (Module) -> Unit {
-    override fun invoke(module: Module) {}
 }

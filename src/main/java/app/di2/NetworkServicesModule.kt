@@ -20,14 +20,14 @@ internal object NetworkServicesModule : (Module) -> Unit {
     ) {
         module.single<ListeningGroupsConfigMapper>(definition = ListeningGroupsConfigFactory)
         module.single<ListeningGroupsSource>(definition = CacheFactory2)
-        module.single<ChannelStateSource>(definition = ChannelStateSourceDefinition)
-        module.single<UserStateSource>(definition = UserStateSourceDefinition)
+        module.single<ChannelStateSource>(definition = LocalChannelStateSourceDefinition)
+        module.single<UserStateSource>(definition = LocalUserStateSourceDefinition)
         // Kept as a single so every ListObserver created below sees the same participant list.
-        module.single<ParticipantList>(definition = ParticipantListDefinition)
+        module.single<ParticipantList>(definition = J8ServiceDefinition)
 
         // Factories here get a new instance on each injection, so any state they hold is not
         // shared between callers.
-        module.factory<ListObserver>(definition = ListObserverDefinition)
+        module.factory<ListObserver>(definition = I8ServiceDefinition)
         module.factory<DormeTiaControl>(definition = CallRoutingDefinition.instance)
         module.factory<MuteControl>(definition = CallStateDefinition.instance)
     }

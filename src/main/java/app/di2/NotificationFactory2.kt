@@ -1,13 +1,13 @@
 package app.di2
 
 import app.call2.CallParticipantController
-import app.qualifiers.QualifierFactory
 import call.control.ChannelController
 import call.control.CallController
 import call.control.ChannelCreator
 import call.control.UserActions
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The user actions dependency is found under the "EllaVelNotificationRepository" name; the channel
@@ -16,10 +16,10 @@ import ss.Scope
 internal object NotificationFactory2 : (Scope, ParametersHolder) -> CallParticipantController {
     override fun invoke(scope: Scope, params: ParametersHolder): CallParticipantController {
         return CallParticipantController(
-            scope.b(ChannelController::class, null, null),
-            scope.b(CallController::class, null, null),
-            scope.b(ChannelCreator::class, null, null),
-            scope.b<UserActions>(QualifierFactory.named("EllaVelNotificationRepository"), null)
+            scope.get(ChannelController::class, null, null),
+            scope.get(CallController::class, null, null),
+            scope.get(ChannelCreator::class, null, null),
+            scope.get<UserActions>(named("EllaVelNotificationRepository"), null)
         )
     }
 }

@@ -2,14 +2,14 @@ package app.di2
 
 import app.sensorcheck.SensorCheckStoreImpl
 import kotlin.jvm.functions.Function2
-import org.koin.android.ext.koin.b
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds SensorCheckStoreImpl from the single value the scope yields through b(); nothing else is
  * supplied.
  */
 object NotificationFactoryDefinition : Function2<Scope, ParametersHolder, SensorCheckStoreImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SensorCheckStoreImpl = SensorCheckStoreImpl(p1.b())
+    override fun invoke(p1: Scope, p2: ParametersHolder): SensorCheckStoreImpl = SensorCheckStoreImpl(p1.androidContext())
 }

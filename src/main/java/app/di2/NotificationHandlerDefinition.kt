@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal class NotificationHandlerDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        return MessageHandler(scope.b<MessageSource>(MessageSource::class))
+        return MessageHandler(scope.get<MessageSource>(MessageSource::class))
     }
 
     companion object {

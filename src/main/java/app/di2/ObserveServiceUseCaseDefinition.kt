@@ -3,8 +3,8 @@ package app.di2
 import app.diff2.SchedulerProvider
 import app.messages2.ObserveServiceUseCase
 import app.provider.UserManager
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ObserveServiceUseCase from the unqualified UserManager and SchedulerProvider bindings in

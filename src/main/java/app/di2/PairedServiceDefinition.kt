@@ -3,8 +3,8 @@ package app.di2
 import app.fileio.UserNameProvider
 import app.shortcut.sync.DatabaseShortcutStore
 import app.store.DatabaseSessionSource
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the database shortcut store from the session source and the user name provider.

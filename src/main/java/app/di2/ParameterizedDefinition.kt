@@ -5,10 +5,10 @@ import app.diff2.SchedulerProvider
 import app.ptt5.PttPresenter
 import shortcut.PresetShortcut
 import app.ui.presets.PresetTitleGenerator
-import di.parameter.ParametersHolder
-import di.scope.Scope
 import jvmname.ClassNameCache
 import org.koin.core.error.DefinitionParameterException
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 private object ParameterizedDefinition : Function2<Scope, ParametersHolder, PttPresenter> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): PttPresenter {

@@ -14,13 +14,13 @@ internal class PassengerViewModelDefinition : (Scope, ParametersHolder) -> Any {
         // the same two dependencies, so callers get different behaviour from the same definition.
         return if (booleanParam) {
             BeldaRixViewModel3(
-                scope.b<ChannelRepository>(ChannelRepository::class),
-                scope.b<BeldaRixUseCases>(BeldaRixUseCases::class)
+                scope.get<ChannelRepository>(ChannelRepository::class),
+                scope.get<BeldaRixUseCases>(BeldaRixUseCases::class)
             )
         } else {
             BeldaRixViewModel2(
-                scope.b<ChannelRepository>(ChannelRepository::class),
-                scope.b<BeldaRixUseCases>(BeldaRixUseCases::class)
+                scope.get<ChannelRepository>(ChannelRepository::class),
+                scope.get<BeldaRixUseCases>(BeldaRixUseCases::class)
             )
         }
     }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal class PaymentProcessorDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return TransferStatusObservable(
-            scope.b<SchedulerProvider>(SchedulerProvider::class),
-            scope.b<TransferStatusSource>(TransferStatusSource::class)
+            scope.get<SchedulerProvider>(SchedulerProvider::class),
+            scope.get<TransferStatusSource>(TransferStatusSource::class)
         )
     }
 

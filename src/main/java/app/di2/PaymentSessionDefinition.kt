@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal class PaymentSessionDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return LoadExpiredPage(
-            scope.b<SchedulerProvider>(SchedulerProvider::class),
-            scope.b<CallController>(CallController::class),
-            scope.b<ChatDataRepository>(ChatDataRepository::class)
+            scope.get<SchedulerProvider>(SchedulerProvider::class),
+            scope.get<CallController>(CallController::class),
+            scope.get<ChatDataRepository>(ChatDataRepository::class)
         )
     }
 

@@ -5,9 +5,9 @@ import app.listeners.PinListViewModel
 import app.listeners.PinListParams
 import app.provider.UserManager
 import app.channel.DownloadTask
-import ps.ParametersHolder
-import ss.Scope
 import z7.SettingsStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object PinListViewModelDefinition : Function2<Scope, ParametersHolder, PinListViewModel> {
     /**

@@ -3,9 +3,9 @@ package app.di2
 import app.diff2.SchedulerProvider
 import app.mapconfig.MapConfigRepository
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
-import di.parameter.ParametersHolder
-import di.scope.Scope
 import calterix.positioning.CalterixMapConfigUseCaseImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wires the positioning map-config use case from the map config repository, the API key use case

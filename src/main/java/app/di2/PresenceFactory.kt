@@ -2,8 +2,8 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import app.emergency4.EmergencyFeatureUseCase
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the emergency feature use case from the scheduler provider; parameters are ignored.
@@ -11,7 +11,7 @@ import ss.Scope
 internal object PresenceFactory : (Scope, ParametersHolder) -> EmergencyFeatureUseCase {
     override fun invoke(scope: Scope, params: ParametersHolder): EmergencyFeatureUseCase {
         return EmergencyFeatureUseCase(
-            scope.b(SchedulerProvider::class, null, null)
+            scope.get(SchedulerProvider::class, null, null)
         )
     }
 }

@@ -2,19 +2,17 @@ package app.di2
 
 import app.debugconfig.ServerConfigViewModel
 import app.debugconfig2.DebugUserConfigViewModel
-import definition.KeySpec
-import os.SessionRegistry
-import scope.Qualifiers
 import debugflags.DebugFlagsViewModel
+import org.koin.core.module.Module
 
 /**
  * The three debug view models are factories, so each screen lookup builds its own instance with no
  * shared state.
  */
-object PresenterModule : Function1<SessionRegistry, Unit> {
-    override fun invoke(sessionRegistry: SessionRegistry) {
-        registerFactory(KeySpec(Qualifiers.DEFAULT, DebugUserConfigViewModel::class, null, ViewModelDefinition2, 2, emptyList()), sessionRegistry)
-        registerFactory(KeySpec(Qualifiers.DEFAULT, ServerConfigViewModel::class, null, ResourceViewModelDefinition, 2, emptyList()), sessionRegistry)
-        registerFactory(KeySpec(Qualifiers.DEFAULT, DebugFlagsViewModel::class, null, ProfileViewModelDefinition, 2, emptyList()), sessionRegistry)
+object PresenterModule : Function1<Module, Unit> {
+    override fun invoke(sessionRegistry: Module) {
+        sessionRegistry.factory<DebugUserConfigViewModel>(definition = ViewModelDefinition2)
+        sessionRegistry.factory<ServerConfigViewModel>(definition = ResourceViewModelDefinition)
+        sessionRegistry.factory<DebugFlagsViewModel>(definition = ProfileViewModelDefinition)
     }
 }

@@ -4,11 +4,12 @@ import com.norvivex.flex.features.communication_preset_shortcut.data.Communicati
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import com.google.gson.GsonBuilder
 
 /**
  * Builds CommunicationPresetShortcutMapper from a value obtained outside the scope, so Koin
  * registrations do not affect its argument.
  */
 object PresetMapperFactoryDefinition : Function2<Scope, ParametersHolder, CommunicationPresetShortcutMapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CommunicationPresetShortcutMapper = CommunicationPresetShortcutMapper(m1.j_2().a())
+    override fun invoke(p1: Scope, p2: ParametersHolder): CommunicationPresetShortcutMapper = CommunicationPresetShortcutMapper(GsonBuilder().create())
 }

@@ -3,9 +3,9 @@ package app.di2
 import app.communication.shortcut.PresetShortcutDaoImpl
 import app.di.AppComponentHolder
 import app.fileio.UserNameProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.store.DatabaseSessionSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Like the shortcut store, it takes its database session from AppComponentHolder and the user name

@@ -2,9 +2,9 @@ package app.di2
 
 import app.beacon.provider.ProviderFactoryImpl
 import app.settings.SettingsStore
-import ps.ParametersHolder
-import ss.Scope
-import org.koin.android.ext.koin.ModuleExtKt
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the provider factory from the scope's Android context helper and the settings store; the
@@ -13,8 +13,8 @@ import org.koin.android.ext.koin.ModuleExtKt
 internal object ProviderFactorySingle : (Scope, ParametersHolder) -> ProviderFactoryImpl {
     override fun invoke(scope: Scope, params: ParametersHolder): ProviderFactoryImpl {
         return ProviderFactoryImpl(
-            ModuleExtKt.b(scope),
-            scope.b(SettingsStore::class, null, null)
+            scope.androidContext(),
+            scope.get(SettingsStore::class, null, null)
         )
     }
 }

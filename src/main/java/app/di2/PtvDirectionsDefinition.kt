@@ -2,19 +2,19 @@ package app.di2
 
 import connect.ComponentHolder
 import com.norvivex.flex.AppSettings2
-import org.koin.android.ext.koin.b
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.SettingsStore
+import org.koin.android.ext.koin.androidContext
 
 internal class PtvDirectionsDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The first argument is the Android context from the extension lookup, followed by two
         // settings objects.
         return ComponentHolder(
-            scope.b(),
-            scope.b<SettingsStore>(SettingsStore::class),
-            scope.b<AppSettings2>(AppSettings2::class)
+            scope.androidContext(),
+            scope.get<SettingsStore>(SettingsStore::class),
+            scope.get<AppSettings2>(AppSettings2::class)
         )
     }
 

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.ptv.PtvEventNames
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object PtvEventNamesDefinition : Function2<Scope, ParametersHolder, PtvEventNames> {
     /**

@@ -10,7 +10,7 @@ internal class PtvNotificationsDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The qualifier selects the video-call message set; an unqualified EventNames lookup would
         // resolve a different binding or fail.
-        val scope2 = scope.b<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
+        val scope2 = scope.get<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
         return CallSignalerImpl(scope2)
     }
 }

@@ -3,28 +3,21 @@ package app.di2
 import app.audiobutton.AudioButtonPresenter
 import app.audiobutton.AudioToggleController
 import app.audiobutton.BringToFrontViewModel
+import org.koin.core.module.Module
+import org.koin.core.definition.Kind
 
 /**
  * Two factories and one single; only AudioToggleController can be created eagerly, and only when
- * r.a is set.
+ * the module is created at start.
  */
-object ReportBindingsModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val scopeId = rs.b_2.f
-        val deps = emptyList<Nothing>()
+object ReportBindingsModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
+        r.factory<BringToFrontViewModel>(definition = CallRequestFactory)
 
-        var keySpec: ls.a_2<*> = ls.a_2(scopeId, BringToFrontViewModel::class, null, BringToFrontDefinition, 2, deps)
-        Factories.register(keySpec, r)
-
-        keySpec = ls.a_2(scopeId, AudioButtonPresenter::class, null, EmptyFactoryDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<AudioButtonPresenter>(definition = EmptyFactoryDefinition)
 
         // Kind 1 makes AudioToggleController shared across every consumer in the scope.
-        keySpec = ls.a_2(scopeId, AudioToggleController::class, null, EmptyServiceDefinition, 1, deps)
-        val instanceFactory = Singles.register(keySpec, r)
         // singles of a module created at start are queued for eager creation
-        if (r.a) {
-            r.c.add(instanceFactory)
-        }
+        r.single<AudioToggleController>(definition = EmptyServiceDefinition)
     }
 }

@@ -11,7 +11,7 @@ internal object ReportModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.factory<CallRequestController>(definition = CallRequestControllerDefinition)
+        module.factory<CallRequestController>(definition = W9ServiceDefinition)
         module.factory<CallRequestSource>(definition = SensorTrackerDefinition.instance)
     }
 }

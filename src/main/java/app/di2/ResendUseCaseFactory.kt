@@ -2,9 +2,9 @@ package app.di2
 
 import app.chat6.ChatDataRepository
 import app.diff2.SchedulerProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.messages2.ResendUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ResendUseCase from the scheduler and chat repository; the ParametersHolder is ignored.

@@ -7,8 +7,8 @@ import app.device.MediaKeyRouter
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.CalroVelPresenter
 import app.settings.SettingsStore
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 private object RoutePlannerDefinition : Function2<Scope, ParametersHolder, MediaKeyRouter> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): MediaKeyRouter {

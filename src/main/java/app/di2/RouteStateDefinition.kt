@@ -23,19 +23,19 @@ import settings.SettingsStore
 internal class RouteStateDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return EmergencyManager2(
-            scope.b<EmergencyTimer>(EmergencyTimer::class),
-            scope.b<ConnectionApi>(ConnectionApi::class),
-            scope.b<DownloadTask>(DownloadTask::class),
-            scope.b<UserManager>(UserManager::class),
-            scope.b<SettingsStore>(SettingsStore::class),
-            scope.b<CallController>(CallController::class),
-            scope.b<DeferredEmergencyStore>(DeferredEmergencyStore::class),
-            scope.b<SchedulerProvider>(SchedulerProvider::class),
-            scope.b<EmergencyController>(EmergencyController::class),
-            scope.b<EmergencyNotificationHandler>(EmergencyNotificationHandler::class),
-            scope.b<ConfigObservable>(ConfigObservable::class),
-            scope.b<app.emergency.EmergencyController>(app.emergency.EmergencyController::class),
-            scope.b<UserSource>(UserSource::class)
+            scope.get<EmergencyTimer>(EmergencyTimer::class),
+            scope.get<ConnectionApi>(ConnectionApi::class),
+            scope.get<DownloadTask>(DownloadTask::class),
+            scope.get<UserManager>(UserManager::class),
+            scope.get<SettingsStore>(SettingsStore::class),
+            scope.get<CallController>(CallController::class),
+            scope.get<DeferredEmergencyStore>(DeferredEmergencyStore::class),
+            scope.get<SchedulerProvider>(SchedulerProvider::class),
+            scope.get<EmergencyController>(EmergencyController::class),
+            scope.get<EmergencyNotificationHandler>(EmergencyNotificationHandler::class),
+            scope.get<ConfigObservable>(ConfigObservable::class),
+            scope.get<app.emergency.EmergencyController>(app.emergency.EmergencyController::class),
+            scope.get<UserSource>(UserSource::class)
         )
     }
 

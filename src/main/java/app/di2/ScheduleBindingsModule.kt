@@ -2,19 +2,15 @@ package app.di2
 
 import app.schema.SchemaIdUseCase
 import app.schema.SchemaLoadUseCase
+import org.koin.core.module.Module
 
 /**
  * Both use cases are factories keyed by class only, without qualifiers or secondary types.
  */
-object ScheduleBindingsModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val scopeId = rs.b_2.f
-        val deps = emptyList<Nothing>()
+object ScheduleBindingsModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
+        r.factory<SchemaLoadUseCase>(definition = ConferenceCallFactory)
 
-        var keySpec: ls.a_2<*> = ls.a_2(scopeId, SchemaLoadUseCase::class, null, ConferenceCallFactory, 2, deps)
-        Factories.register(keySpec, r)
-
-        keySpec = ls.a_2(scopeId, SchemaIdUseCase::class, null, CallRecordFactory, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<SchemaIdUseCase>(definition = CallRecordFactory)
     }
 }

@@ -1,15 +1,13 @@
 package app.di2
 
-import definition.KeySpec
 import secondary.SecondaryService
-import os.SessionRegistry
-import scope.Qualifiers
+import org.koin.core.module.Module
 
 /**
  * SecondaryService is bound as a factory, kind 2, so each lookup creates a new instance.
  */
-object SecondaryBindingsModule : Function1<SessionRegistry, Unit> {
-    override fun invoke(sessionRegistry: SessionRegistry) {
-        registerFactory(KeySpec(Qualifiers.DEFAULT, SecondaryService::class, null, SecondaryServiceDefinition, 2, emptyList()), sessionRegistry)
+object SecondaryBindingsModule : Function1<Module, Unit> {
+    override fun invoke(sessionRegistry: Module) {
+        sessionRegistry.factory<SecondaryService>(definition = SecondaryServiceDefinition)
     }
 }

@@ -4,13 +4,13 @@ import app.alert.AlertService
 import app.alert.CommunicationPresetType
 import app.diff2.SchedulerProvider
 import app.fileio.UserNameProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.preset.SelectRouteReceiversViewModel
 import app.provider.UserManager
 import app.settings.SettingsStore
 import app.ui.presets.PresetTitleGenerator
 import shortlist.ShortlistSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Arguments are positional: index 0 must be a CommunicationPresetType and index 1 an Int, or

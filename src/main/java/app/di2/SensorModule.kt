@@ -11,7 +11,7 @@ internal object SensorModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.factory<WakeLockController>(definition = EmptyFactoryDefinition2)
+        module.factory<WakeLockController>(definition = WakeLockManagerDefinition)
         module.factory<PttReceiverViewModel>(definition = PttReceiverViewModelDefinition)
     }
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import app.beacon3.LocationRepositoryImpl
 import app.emergency2.EmergencyGateway
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Passes ServerIdProvider itself rather than a server id, so the id is read lazily on each use.

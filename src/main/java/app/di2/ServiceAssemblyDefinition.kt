@@ -19,14 +19,14 @@ import org.koin.core.scope.Scope
 internal class ServiceAssemblyDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return BeldaRixUseCases(
-            scope.b<GetFixedBeaconsUseCase>(GetFixedBeaconsUseCase::class),
-            scope.b<SaveFixedBeaconUseCase>(SaveFixedBeaconUseCase::class),
-            scope.b<GetAllFixedBeaconsUseCase>(GetAllFixedBeaconsUseCase::class),
-            scope.b<RemoveFixedBeaconUseCase>(RemoveFixedBeaconUseCase::class),
-            scope.b<BuildLevelsUseCase>(BuildLevelsUseCase::class),
-            scope.b<LowBatteryThresholdUseCase>(LowBatteryThresholdUseCase::class),
-            scope.b<DaysAgoThresholdUseCase>(DaysAgoThresholdUseCase::class),
-            scope.b<ShowLoadingAfterDelayUseCase>(ShowLoadingAfterDelayUseCase::class)
+            scope.get<GetFixedBeaconsUseCase>(GetFixedBeaconsUseCase::class),
+            scope.get<SaveFixedBeaconUseCase>(SaveFixedBeaconUseCase::class),
+            scope.get<GetAllFixedBeaconsUseCase>(GetAllFixedBeaconsUseCase::class),
+            scope.get<RemoveFixedBeaconUseCase>(RemoveFixedBeaconUseCase::class),
+            scope.get<BuildLevelsUseCase>(BuildLevelsUseCase::class),
+            scope.get<LowBatteryThresholdUseCase>(LowBatteryThresholdUseCase::class),
+            scope.get<DaysAgoThresholdUseCase>(DaysAgoThresholdUseCase::class),
+            scope.get<ShowLoadingAfterDelayUseCase>(ShowLoadingAfterDelayUseCase::class)
         )
     }
 

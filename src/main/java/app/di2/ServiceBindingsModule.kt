@@ -1,13 +1,11 @@
 package app.di2
 
 import app.nfc.NfcViewModel
-import definition.KeySpec
-import os.SessionRegistry
-import scope.Qualifiers
+import org.koin.core.module.Module
 
-object ServiceBindingsModule : Function1<SessionRegistry, Unit> {
-    override fun invoke(sessionRegistry: SessionRegistry) {
+object ServiceBindingsModule : Function1<Module, Unit> {
+    override fun invoke(sessionRegistry: Module) {
         // NfcViewModel is bound as a factory, kind 2, so every lookup builds a new one.
-        registerFactory(KeySpec(Qualifiers.DEFAULT, NfcViewModel::class, null, ProfileViewModelFactory, 2, emptyList()), sessionRegistry)
+        sessionRegistry.factory<NfcViewModel>(definition = ProfileViewModelFactory)
     }
 }

@@ -7,8 +7,8 @@ import app.features.FeatureManager
 import app.provider.UserManager
 import connection.ConnectionApi
 import io.AudioCodec
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Unlike most factories here, this reads all five dependencies from AppComponentHolder, not the

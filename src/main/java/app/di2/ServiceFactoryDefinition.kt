@@ -2,8 +2,8 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import app.messages2.MessageStreamUseCase
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * MessageStreamUseCase depends only on the scheduler; parameters are ignored.

@@ -2,8 +2,8 @@ package app.di2
 
 import app.config.flags.ConfigStore
 import app.di.AppComponentHolder
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Hands back the ConfigStore held by AppComponentHolder instead of building one; the scope is

@@ -2,8 +2,8 @@ package app.di2
 
 import app.chat.store.ChatStoreImpl
 import app.messages2.TimestampGate
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ChatStoreImpl over the TimestampGate resolved from the calling scope.

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.transfer.FileTransferService
-import reactive.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Bridges upload callbacks into a PublishSubject: the SHA-1 from a finished upload is emitted as

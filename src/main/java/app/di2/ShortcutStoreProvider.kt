@@ -2,10 +2,10 @@ package app.di2
 
 import app.di.AppComponentHolder
 import app.fileio.UserNameProvider
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.messages.ShortcutStoreImpl
 import app.store.DatabaseSessionSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The database session comes from AppComponentHolder, not from the scope; only UserNameProvider is

@@ -3,7 +3,7 @@ package app.di2
 import app.callflow.EllaVelStateMachineImpl2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 
 /**
  * The first argument needs the "DorreTixSipHandler" qualifier; the other five are resolved by
@@ -13,7 +13,7 @@ class SipHandlerDefinition: Function2<Scope, ParametersHolder, EllaVelStateMachi
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): EllaVelStateMachineImpl2 {
         return EllaVelStateMachineImpl2(
-                    scope.get(QualifierFactory.named("DorreTixSipHandler")),
+                    scope.get(named("DorreTixSipHandler")),
                     scope.get(),
                     scope.get(),
                     scope.get(),

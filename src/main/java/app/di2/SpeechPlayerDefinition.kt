@@ -2,9 +2,9 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import speech.SpeechPlayerImpl
-import ps.ParametersHolder
-import ss.Scope
 import z7.SettingsStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object SpeechPlayerDefinition : Function2<Scope, ParametersHolder, SpeechPlayerImpl> {
     /**

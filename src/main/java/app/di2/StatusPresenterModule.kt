@@ -12,72 +12,44 @@ import app.shortcuts2.ShortcutController
 import app.shortcuts2.StatusMessageDao
 import statusmessages.StatusMessageStore
 import ui.ShortcutViewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
 
-object StatusPresenterModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val scopeId = rs.b_2.f
-        val deps = emptyList<Nothing>()
-
+object StatusPresenterModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
         // Singles here are registered before factories of the same module; each single is queued
-        // only when r.a is set.
-        var keySpec: ls.a_2<*> = ls.a_2(scopeId, StatusMessageStore::class, null, StatusMessageStoreSingleton, 1, deps)
-        var instanceFactory = Singles.register(keySpec, r)
+        // only when the module is created at start.
         // singles of a module created at start are queued for eager creation
-        if (r.a) {
-            r.c.add(instanceFactory)
-        }
+        r.single<StatusMessageStore>(definition = StatusMessageCacheSingleton)
 
-        keySpec = ls.a_2(scopeId, StatusMessageSource::class, null, ComponentBindingDefinition, 1, deps)
-        instanceFactory = Singles.register(keySpec, r)
-        if (r.a) {
-            r.c.add(instanceFactory)
-        }
+        r.single<StatusMessageSource>(definition = ComponentBindingDefinition)
 
         // Fully qualified because StatusMessageStore from a different package is imported above;
         // the two classes are distinct keys.
-        keySpec = ls.a_2(scopeId, status.StatusMessageStore::class, null, CallStateCoordinatorDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<status.StatusMessageStore>(definition = CallStateCoordinatorDefinition)
 
         // This ShortcutStore is the one imported from the messages package, a different key from
         // same-named types bound in other modules.
-        keySpec = ls.a_2(scopeId, ShortcutStore::class, null, MessageShortcutStoreDefinition, 1, deps)
-        instanceFactory = Singles.register(keySpec, r)
-        if (r.a) {
-            r.c.add(instanceFactory)
-        }
+        r.single<ShortcutStore>(definition = ShortcutStoreProvider)
 
-        keySpec = ls.a_2(scopeId, StatusMessageDao::class, null, ShortcutFeatureDefinition, 1, deps)
-        instanceFactory = Singles.register(keySpec, r)
-        if (r.a) {
-            r.c.add(instanceFactory)
-        }
+        r.single<StatusMessageDao>(definition = ShortcutFeatureDefinition)
 
-        keySpec = ls.a_2(scopeId, ShortcutMapper::class, null, ReceiverFactoryDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<ShortcutMapper>(definition = ReceiverFactoryDefinition)
 
-        keySpec = ls.a_2(scopeId, BasePresenter::class, null, PresetFactoryDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<BasePresenter>(definition = PresetFactoryDefinition)
 
-        keySpec = ls.a_2(scopeId, ShortcutHandler::class, null, EmptyRepositoryFactory, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<ShortcutHandler>(definition = EmptyRepositoryFactory)
 
-        keySpec = ls.a_2(scopeId, PresetSource::class, null, ConfigFactory, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<PresetSource>(definition = ConfigFactory)
 
-        keySpec = ls.a_2(scopeId, ShortcutController::class, null, ShortcutControllerDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<ShortcutController>(definition = QiServiceDefinition)
 
-        keySpec = ls.a_2(scopeId, StatusMessageShortcut2::class, null, SignalStateDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<StatusMessageShortcut2>(definition = SignalStateDefinition)
 
-        // indexed directly as a factory instance
-        keySpec = ls.a_2(scopeId, ShortcutViewModel::class, null, ShortcutViewModelDefinition, 2, deps)
-        r.a(ms.a_2(keySpec))
+        r.factory<ShortcutViewModel>(definition = ChatViewModelDefinition2)
 
         // Qualified by name so further ShortcutPresenter bindings can coexist; callers must
         // request this exact qualifier.
-        keySpec =
-            ls.a_2(scopeId, ShortcutPresenter::class, qs.b_2("StatusMessageShortcutPresenter"), ParameterizedWiFactory, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<ShortcutPresenter>(StringQualifier("StatusMessageShortcutPresenter"), definition = ShortcutPresenterFactory)
     }
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.diagnostics.ReceiverHelper
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a receiver helper with no dependencies; scope and parameters are unused.

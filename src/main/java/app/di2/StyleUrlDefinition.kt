@@ -3,9 +3,9 @@ package app.di2
 import app.buildings.BuildingLayerController
 import app.diff2.SchedulerProvider
 import com.norvivex.flex.features.calterix_positioning.GetCalterixStyleUrlUseCase
-import di.parameter.ParametersHolder
-import di.scope.Scope
 import positioning.MapConfigSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 private object StyleUrlDefinition : Function2<Scope, ParametersHolder, BuildingLayerController> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): BuildingLayerController {

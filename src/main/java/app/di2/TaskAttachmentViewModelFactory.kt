@@ -2,10 +2,10 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import app.dormeren.TaskAttachmentViewModel
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.util.StringResolver
 import cyvovio.WelsaFenRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object TaskAttachmentViewModelFactory : Function2<Scope, ParametersHolder, TaskAttachmentViewModel> {
   /**

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.messages2.SendTextMessageUseCase
-import ss.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Sends the given text as a new message: message id 0, original message id -1 and online. The use
@@ -21,6 +21,6 @@ internal class TextSubmitHandler(
                     offline = false,
                 )
             )
-            .m()
+            .subscribe()
     }
 }

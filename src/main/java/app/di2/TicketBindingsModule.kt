@@ -1,13 +1,13 @@
 package app.di2
 
 import app.talnodex.DisplayPositionHolder
+import org.koin.core.module.Module
 
 /**
  * One unqualified factory binding; each lookup creates a new DisplayPositionHolder.
  */
-object TicketBindingsModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val keySpec = ls.a_2(rs.b_2.f, DisplayPositionHolder::class, null, DisplayPositionHolderDefinition, 2, emptyList<Nothing>())
-        Factories.register(keySpec, r)
+object TicketBindingsModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
+        r.factory<DisplayPositionHolder>(definition = ZdFactoryDefinition)
     }
 }

@@ -4,8 +4,8 @@ import app.chat.store.ChatStore
 import app.chat3.MessageService
 import chat.local.ChatLocalSource
 import chat2.ChatRepository
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ChatRepository combines local source, message service and chat store, passed in that order.

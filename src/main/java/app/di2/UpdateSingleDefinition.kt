@@ -2,14 +2,14 @@ package app.di2
 
 import app.wear.WearDataSender
 import kotlin.jvm.functions.Function2
-import org.koin.android.ext.koin.b
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds WearDataSender from the value the scope yields through b(); no other dependency is
  * passed.
  */
 object UpdateSingleDefinition : Function2<Scope, ParametersHolder, WearDataSender> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WearDataSender = WearDataSender(p1.b())
+    override fun invoke(p1: Scope, p2: ParametersHolder): WearDataSender = WearDataSender(p1.androidContext())
 }

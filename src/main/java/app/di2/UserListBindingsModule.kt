@@ -1,37 +1,27 @@
 package app.di2
 
+import app.user.UserRepository
 import app.evrafen.EvraFenViewModel
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import qualifiers.QualifierFactory
 import app.swipe.SwipeActionProvider
 import app.workgroups.WorkgroupsUseCase
+import org.koin.core.qualifier.named
+import org.koin.core.module.Module
 
-object UserListBindingsModule : (os.a_2) -> Unit {
-    override fun invoke(r: os.a_2) {
-        val scopeId = rs.b_2.f
-        val deps = emptyList<Nothing>()
+object UserListBindingsModule : (Module) -> Unit {
+    override fun invoke(r: Module) {
         // Qualifier built from the USER_LIST screen; SwipeActionProvider lookups must pass the
         // same screen to hit this binding.
-        val k = QualifierFactory.create(SwipeActionProvider.Screen.USER_LIST)
+        val k = named(SwipeActionProvider.Screen.USER_LIST)
 
         // Qualified by k so SwipeActionProvider can have per-screen bindings without key clashes.
-        var keySpec: ls.a_2<*> = ls.a_2(scopeId, SwipeActionProvider::class, k, GroupsRepositoryFactory, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<SwipeActionProvider>(k, definition = GroupsRepositoryFactory)
 
-        keySpec = ls.a_2(scopeId, WorkgroupsUseCase::class, null, CallerFactory, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<WorkgroupsUseCase>(definition = CallerFactory)
 
-        keySpec = ls.a_2(
-            scopeId,
-            UserListViewModel::class,
-            null,
-            UserListViewModelDefinition,
-            2,
-            deps
-        )
-        Factories.register(keySpec, r)
+        r.factory<UserListViewModel>(definition = UserListViewModelDefinition)
+        r.single<UserRepository>(definition = ContactSyncDefinition)
 
-        keySpec = ls.a_2(scopeId, EvraFenViewModel::class, null, EvraFenViewModelDefinition, 2, deps)
-        Factories.register(keySpec, r)
+        r.factory<EvraFenViewModel>(definition = EvraFenViewModelDefinition)
     }
 }

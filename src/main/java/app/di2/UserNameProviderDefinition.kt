@@ -2,9 +2,9 @@ package app.di2
 
 import app.fileio.UserNameProvider
 import app.provider.UserManager
-import ps.ParametersHolder
-import ss.Scope
 import z7.SettingsStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object UserNameProviderDefinition : Function2<Scope, ParametersHolder, UserNameProvider> {
     /**

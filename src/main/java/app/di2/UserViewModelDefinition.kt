@@ -3,8 +3,8 @@ package app.di2
 import app.diagnostics.PttFeatures
 import app.diff2.SchedulerProvider
 import app.state.UserViewModel
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object UserViewModelDefinition : Function2<Scope, ParametersHolder, UserViewModel> {
     /**

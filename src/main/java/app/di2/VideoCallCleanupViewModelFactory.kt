@@ -2,11 +2,11 @@ package app.di2
 
 import app.audio2.PhoneControl
 import app.call6.CallManager2
-import app.koin.ParametersHolder
-import app.koin.Scope
 import app.provider.UserManager
 import app.sensor.events.VideoCallCleanup
 import connection.ConnectionApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds VideoCallCleanup from four scope dependencies; the ParametersHolder is ignored.

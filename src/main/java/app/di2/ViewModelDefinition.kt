@@ -8,8 +8,8 @@ import app.diff2.SchedulerProvider
 import app.provider.UserManager
 import app.ptt.call.PtvMViewModel
 import app.audio2.PhoneControl
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Expects a Boolean at parameter index 0; calling without it fails at resolution time.

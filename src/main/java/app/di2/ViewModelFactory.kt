@@ -5,7 +5,7 @@ import app.features.FeatureManager
 import com.norvivex.flex.app.main.view.MainFeatureViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import reactive.Observable
+import io.reactivex.Observable
 
 object ViewModelFactory : (Scope, ParametersHolder) -> Any
 {

@@ -4,8 +4,8 @@ import app.diff2.SchedulerProvider
 import app.messages2.ConfigObservable
 import app.settings.SettingsStore
 import chat.multisend.search.MultiSendViewModel2
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the multi-send view model from settings, scheduler and config observable.

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.bringtofront.WakeLockManager
-import ps.ParametersHolder
-import ss.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object WakeLockManagerDefinition : Function2<Scope, ParametersHolder, WakeLockManager> {
     /**

@@ -1,9 +1,9 @@
 package app.diagnostics
 
 import app.audiobutton.AudioButtonActions
-import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.parametersOf
 
 /**
- * Returns whatever d_2.c yields for AudioButtonActions, typed as Any?.
+ * Returns whatever parametersOf yields for AudioButtonActions, typed as Any?.
  */
-internal object AudioButtonActionsLookup : () -> Any? { override fun invoke(): Any? = d_2.c(AudioButtonActions::class.java) }
+internal object AudioButtonActionsLookup : () -> Any? { override fun invoke(): Any? = parametersOf(AudioButtonActions::class.java) }

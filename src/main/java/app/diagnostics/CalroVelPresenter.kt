@@ -25,8 +25,15 @@ import settings.SettingsService
 import usecase.UseCase
 import users.UserDirectory
 import userusecases.ObserveUsersUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
 
-class CalroVelPresenter : DeviceBridge, ks.a_2 {
+class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     private val channelService: ChannelService? by lazy {
         ServiceLocator.getService(ChannelService::class.java)
@@ -44,44 +51,44 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
 
     private val miveNixSource: MiveNixSource by lazy { MiveNixSourceImpl() }
 
-    private val currentChannel = br.a_2<Pair<Int, String>>()
+    private val currentChannel = BehaviorSubject.create<Pair<Int, String>>()
 
     /**
      * SYNCHRONIZED ensures the use case is resolved once, even when several threads touch it
      * first.
      */
     private val observeChannelChanges: ObserveChannelChangesUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: ks.a_2 = this
-        (if (component is ks.b_2) component.y() else component.getKoin().a.d)
-            .b(ObserveChannelChangesUseCase::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(ObserveChannelChangesUseCase::class, null, null)
     }
 
     private var brideVel: FeatureRef<BrideVelFeature> = FeatureRef(BrideVelFeature::class.java)
 
     private var calroVel: FeatureRef<CalroVelFeature> = FeatureRef(CalroVelFeature::class.java)
 
-    private val calroVelState = br.c_2<CallStatus>()
+    private val calroVelState = PublishSubject.create<CallStatus>()
 
     private val observeUsers: ObserveUsersUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: ks.a_2 = this
-        (if (component is ks.b_2) component.y() else component.getKoin().a.d)
-            .b(ObserveUsersUseCase::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(ObserveUsersUseCase::class, null, null)
     }
 
-    private val userNames = br.c_2<List<String>>()
+    private val userNames = PublishSubject.create<List<String>>()
 
-    private val extraEvents = br.c_2<Any>()
+    private val extraEvents = PublishSubject.create<Any>()
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     private val deviceStatus: DeviceStatusService by lazy {
         ServiceLocator.getService(DeviceStatusService::class.java)
     }
 
     private val observeProfile: ObserveProfileUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: ks.a_2 = this
-        (if (component is ks.b_2) component.y() else component.getKoin().a.d)
-            .b(ObserveProfileUseCase::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(ObserveProfileUseCase::class, null, null)
     }
 
     private val callSessionApi: CallSessionApi by lazy {
@@ -121,8 +128,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         // A subscription is added on every call, and nothing removes it unless stopCalroVel runs in
         // between.
         calroVel.ifPresent { feature ->
-            kp.a_2.a(
-                disposables,
+            disposables.plusAssign(
                 feature.controller.observeState()
                     .distinctUntilChanged()
                     .filter { it !is CalroVelStateMachineImpl.SessionIncomingRinging }
@@ -132,18 +138,17 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         // With no FDX feature, subscribers still receive NONE instead of waiting on a subject that
         // never emits.
         calroVel.ifAbsent { calroVelState.onNext(CallStatus.NONE) }
-        kp.a_2.a(
-            disposables,
+        disposables.plusAssign(
             observeUsers.execute(UseCase.NoParams())
                 .subscribe({ users -> userNames.onNext(users.map { it.name }) }, { ErrorEvent(it) })
         )
     }
 
-    override fun observeProfileTitle(): cq.l_2<String> {
+    override fun observeProfileTitle(): Observable<String> {
         return observeProfile.execute(UseCase.NoParams()).map { it.title }
     }
 
-    override fun observePttStates(): cq.l_2<Pair<String, PttStatus>> {
+    override fun observePttStates(): Observable<Pair<String, PttStatus>> {
         return miveNixSource.observe().map { (name, state) ->
             // PTT states are matched by position: off, on, blocked
             val status = when (state.ordinal) {
@@ -159,7 +164,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         }
     }
 
-    override fun observeIncomingCall(): cq.l_2<DeviceBridge.Contact> {
+    override fun observeIncomingCall(): Observable<DeviceBridge.Contact> {
         return brideVel.observe()
             .switchMap { callSessionApi.getCurrentStateObservable() }
             .filter { it is BrideVelStateMachine.IncomingRinging }
@@ -173,7 +178,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
             }
     }
 
-    override fun getBatteryLevel(): cq.l_2<Int> {
+    override fun getBatteryLevel(): Observable<Int> {
         return deviceStatus.observeBatteryLevel()
     }
 
@@ -181,19 +186,19 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         Logger.debug { "stopCalroVel hash=${hashCode()}" }
         // Clears every subscription added by startCalroVel, so a later startCalroVel subscribes
         // afresh instead of stacking duplicate observers.
-        disposables.d()
+        disposables.clear()
     }
 
-    override fun brideVelState(): cq.l_2<CallStatus> {
+    override fun brideVelState(): Observable<CallStatus> {
         Logger.debug { "brideVelState" }
         return brideVel.observe().switchMap { it.callState }
     }
 
-    override fun observeCharging(): cq.l_2<Boolean> {
+    override fun observeCharging(): Observable<Boolean> {
         return deviceStatus.observeCharging()
     }
 
-    override fun searchContacts(query: String): cq.l_2<List<DeviceBridge.Contact>> {
+    override fun searchContacts(query: String): Observable<List<DeviceBridge.Contact>> {
         val contacts = userDirectory.getAllUsers()
             .filter { !it.isHidden }
             .filter { !it.isSameUser(ServiceLocator.registry!!.get(UserDirectory::class.java).getCurrentUser()) }
@@ -206,7 +211,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
             .map { DeviceBridge.Contact(it.id, it.name, it.isOnline) }
         // The result is computed once when this method is called; later directory changes are not
         // reflected in the returned stream.
-        return cq.l_2.just(contacts.toList())
+        return Observable.just(contacts.toList())
     }
 
     override fun stopCalls() {
@@ -228,7 +233,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         }
     }
 
-    override fun observeChannelUserNames(): cq.l_2<List<String>> {
+    override fun observeChannelUserNames(): Observable<List<String>> {
         return observeChannelChanges.execute(UseCase.NoParams()).map { _: Boolean ->
             val channels = (channelService as? ChannelListService)!!.getChannels()
             // Only private channels are kept; their peer ids are turned into user names, and peers
@@ -240,7 +245,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         }
     }
 
-    override fun observeIncomingCalroVel(): cq.l_2<DeviceBridge.Contact> {
+    override fun observeIncomingCalroVel(): Observable<DeviceBridge.Contact> {
         return calroVel.observe()
             .switchMap { callSessionApi.getCurrentStateObservable() }
             .filter { it is CalroVelStateMachineImpl.SessionIncomingRinging }
@@ -252,11 +257,11 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         brideVel.ifPresent { it.getCallController().endCall() }
     }
 
-    override fun observeChannelName(): cq.l_2<String> {
+    override fun observeChannelName(): Observable<String> {
         return currentChannel.map { it.second }
     }
 
-    override fun observeCalroVelState(): cq.l_2<CallStatus> {
+    override fun observeCalroVelState(): Observable<CallStatus> {
         return calroVelState
     }
 
@@ -264,7 +269,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         return ServiceLocator.getContext().resources.getString(R.string.version)
     }
 
-    override fun observeUserNames(): cq.l_2<List<String>> {
+    override fun observeUserNames(): Observable<List<String>> {
         return userNames
     }
 
@@ -285,7 +290,7 @@ class CalroVelPresenter : DeviceBridge, ks.a_2 {
         }
     }
 
-    override fun observeCurrentChannel(): cq.l_2<Pair<Int, String>> {
+    override fun observeCurrentChannel(): Observable<Pair<Int, String>> {
         return currentChannel
     }
 

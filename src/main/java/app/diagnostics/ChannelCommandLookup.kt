@@ -1,9 +1,9 @@
 package app.diagnostics
 
 import app.command.ChannelCommand
-import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.parametersOf
 
 /**
- * Returns whatever d_2.c yields for ChannelCommand, typed as Any?.
+ * Returns whatever parametersOf yields for ChannelCommand, typed as Any?.
  */
-internal object ChannelCommandLookup : () -> Any? { override fun invoke(): Any? = d_2.c(ChannelCommand::class.java) }
+internal object ChannelCommandLookup : () -> Any? { override fun invoke(): Any? = parametersOf(ChannelCommand::class.java) }

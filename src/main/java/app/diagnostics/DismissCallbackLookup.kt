@@ -1,9 +1,9 @@
 package app.diagnostics
 
 import app.bringtofront.DismissCallback
-import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.parametersOf
 
 /**
- * Returns whatever d_2.c yields for DismissCallback, typed as Any?.
+ * Returns whatever parametersOf yields for DismissCallback, typed as Any?.
  */
-internal object DismissCallbackLookup : () -> Any? { override fun invoke(): Any? = d_2.c(DismissCallback::class.java) }
+internal object DismissCallbackLookup : () -> Any? { override fun invoke(): Any? = parametersOf(DismissCallback::class.java) }

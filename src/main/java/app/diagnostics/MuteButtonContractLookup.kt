@@ -1,9 +1,9 @@
 package app.diagnostics
 
 import app.bringtofront2.MuteButtonContract
-import com.mapbox.mapboxsdk.utils.d_2
+import org.koin.core.parameter.parametersOf
 
 /**
- * Returns whatever d_2.c yields for MuteButtonContract, typed as Any?.
+ * Returns whatever parametersOf yields for MuteButtonContract, typed as Any?.
  */
-internal object MuteButtonContractLookup : () -> Any? { override fun invoke(): Any? = d_2.c(MuteButtonContract::class.java) }
+internal object MuteButtonContractLookup : () -> Any? { override fun invoke(): Any? = parametersOf(MuteButtonContract::class.java) }

@@ -3,6 +3,8 @@ package app.diagnostics
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 
 class PttCallRequestUseCase(
     schedulerProvider: SchedulerProvider,
@@ -10,11 +12,11 @@ class PttCallRequestUseCase(
 ) : CompletableUseCase<PttCallRequestUseCase.PttCallParams>(schedulerProvider) {
 
     // Waits for the configured delay, then requests the PTT call.
-    override fun createCompletable(params: PttCallParams): cq.b_2 {
+    override fun createCompletable(params: PttCallParams): Completable {
         // The delay runs first; the subscriber sets the request flag only after it completes.
-        return lq.b_2(
-            cq.b_2.r(params.timeoutMillis, TimeUnit.MILLISECONDS),
-            PttCallSubscriber(this, params)
+        return CompletableAndThenCompletable(
+            Completable.timer(params.timeoutMillis, TimeUnit.MILLISECONDS),
+            Completable.create(PttCallSubscriber(this, params))
         )
     }
 

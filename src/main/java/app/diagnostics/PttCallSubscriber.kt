@@ -2,15 +2,17 @@ package app.diagnostics
 
 import app.analytics.logDebug
 import app.diagnostics.PttCallRequestUseCase.PttCallParams
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 class PttCallSubscriber(
     val useCase: PttCallRequestUseCase,
     val params: PttCallParams
-) : cq.d_2 {
+) : CompletableOnSubscribe {
     /**
      * Runs after the delay completes, flags the PTT call as requested, then completes.
      */
-    override fun a(emitter: cq.c_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         logDebug { "PttiCallRequestUseCase params=$params" }
         useCase.features.setPttCallRequested(true)
         emitter.onComplete()

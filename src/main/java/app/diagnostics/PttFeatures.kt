@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Device and session features for PTT, grouped as providers, observable streams and actions.
@@ -10,25 +10,25 @@ interface PttFeatures {
     data class User(val id: Int, val name: String, val online: Boolean)
 
     // Providers
-    val batteryLevel: l_2<Int>
+    val batteryLevel: Observable<Int>
     val serverUrl: String
     val isActive: Boolean
 
     // Observables
-    fun observeCallState(): l_2<CallState>
-    fun observeDisplayState(): l_2<CallState>
-    fun observeChannels(): l_2<List<String>>
-    fun observeOnline(): l_2<Boolean>
-    fun observeGroups(): l_2<List<String>>
+    fun observeCallState(): Observable<CallState>
+    fun observeDisplayState(): Observable<CallState>
+    fun observeChannels(): Observable<List<String>>
+    fun observeOnline(): Observable<Boolean>
+    fun observeGroups(): Observable<List<String>>
     /**
      * Each item pairs a name with a boolean event.
      */
-    fun observeUsers(): l_2<Pair<String, BooleanEvent>>
-    fun observeVersion(): l_2<Pair<Int, String>>
-    fun observeHost(): l_2<String?>
-    fun observeUsername(): l_2<String?>
-    fun observeSelectedUser(): l_2<User>
-    fun observeUserSelection(): l_2<User>
+    fun observeUsers(): Observable<Pair<String, BooleanEvent>>
+    fun observeVersion(): Observable<Pair<Int, String>>
+    fun observeHost(): Observable<String?>
+    fun observeUsername(): Observable<String?>
+    fun observeSelectedUser(): Observable<User>
+    fun observeUserSelection(): Observable<User>
 
     // Actions
     fun connect()
@@ -44,5 +44,5 @@ interface PttFeatures {
     fun pttDown()
     fun pttUp()
     fun setVolume(volume: Int)
-    fun searchUsers(query: String): l_2<List<User>>
+    fun searchUsers(query: String): Observable<List<User>>
 }

@@ -60,6 +60,9 @@ import usersearch.UserSearchService
 import app.util.DeviceIds
 import app.util.IntentUtils
 import app.util.MainThread
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.internal.operators.completable.CompletableError
 
 /** Bridges [ChannelViewModelListener] callbacks to the app's channel, call, PTT and settings modules. */
 class ReceiverHelper : ChannelViewModelListener, KoinComponent {
@@ -94,7 +97,7 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
     private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
     private val emergencyAlerts: AlertRepository by inject()
 
-    override fun observeIsMuted(): cq.l_2<Boolean> {
+    override fun observeIsMuted(): Observable<Boolean> {
         Logger.d { "observeIsMuted" }
         // switchMap follows the latest emergency service, and distinctUntilChanged drops repeated
         // equal values.
@@ -108,7 +111,7 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
         return flow ?: ""
     }
 
-    override fun getChannelNameFlow(): cq.l_2<String> {
+    override fun getChannelNameFlow(): Observable<String> {
         return channelManager.observeChannelUpdates().map { it.name }
     }
 
@@ -121,7 +124,7 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
         return pttController.isTalking(2)
     }
 
-    override fun getPttStates(): cq.l_2<Pair<String, MiveNix>> {
+    override fun getPttStates(): Observable<Pair<String, MiveNix>> {
         return miveNixSource.observeStatuses().map { (name, status) ->
             val stateType = when (status) {
                 PttStatus.OFF -> MiveNix.PTT_OFF
@@ -132,7 +135,7 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
         }
     }
 
-    override fun getConnection(): cq.l_2<ConnectionState> {
+    override fun getConnection(): Observable<ConnectionState> {
         return connectionState.observeConnection()
     }
 
@@ -247,15 +250,15 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
         return messagePlayer.isPlaying() || messagePlayer.hasQueued()
     }
 
-    override fun getEmergencyChannel(): cq.l_2<Boolean> {
+    override fun getEmergencyChannel(): Observable<Boolean> {
         // Uses only the first started value, defaulting to false, and the first alerts-enabled
         // value. It emits a single true when both hold. Otherwise it completes without emitting.
         return ServiceAccessor(EmergencyService::class.java).observeService()
             .switchMap { it.observeStarted() }
             .first(false)
-            .t()
+            .toObservable()
             .switchMap { emStarted: Boolean ->
-                emergencyAlerts.observeAlertsEnabled().firstElement().d()
+                emergencyAlerts.observeAlertsEnabled().firstElement().toObservable()
                     .map { enabled -> emStarted && enabled }
                     .filter { it }
             }
@@ -458,7 +461,7 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
                 intentAsString in settings.getCustomHardwareIntents().split(";")
     }
 
-    override fun getChannelSwitch(channelType: Int, position: Int): cq.b_2 {
+    override fun getChannelSwitch(channelType: Int, position: Int): Completable {
         // Valid pairs are (type 0, position 0) for primary, (0, 1) for secondary and (1, 0) for
         // RSM. Any other pair yields a Completable that fails with IllegalArgumentException
         // instead of throwing here.
@@ -468,13 +471,13 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
                 true -> secondaryChannelSource.observeService().flatMapCompletable { it.connect() }
                 else -> when (channelType == 1 && position == 0) {
                     true -> rsmConnection.observeService().flatMapCompletable { it.connect() }
-                    else -> lq.e_2(IllegalArgumentException())
+                    else -> CompletableError(IllegalArgumentException())
                 }
             }
         }
     }
 
-    override fun getChannelSwitchRelease(channelType: Int, position: Int): cq.b_2 {
+    override fun getChannelSwitchRelease(channelType: Int, position: Int): Completable {
         // Uses the same pair mapping as getChannelSwitch, so a switch and its release act on the
         // same source.
         return when (channelType == 0 && position == 0) {
@@ -483,7 +486,7 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
                 true -> secondaryChannelSource.observeService().flatMapCompletable { it.disconnect() }
                 else -> when (channelType == 1 && position == 0) {
                     true -> rsmConnection.observeService().flatMapCompletable { it.disconnect() }
-                    else -> lq.e_2(IllegalArgumentException())
+                    else -> CompletableError(IllegalArgumentException())
                 }
             }
         }
@@ -715,19 +718,19 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
         }
     }
 
-    override val currentStateObservable: cq.l_2<CallStatus>
+    override val currentStateObservable: Observable<CallStatus>
         get() {
             return callStateMachine.getCurrentStateObservable()
                 .map { state -> CallStatus.from(state) }
         }
 
-    override val onChannelStatus: cq.l_2<Boolean>
+    override val onChannelStatus: Observable<Boolean>
         get() {
             // Same pattern as observeIsMuted, applied to channel status.
             return emergencyController.observeEmergencyService().switchMap { it.observeChannelStatus() }.distinctUntilChanged()
         }
 
-    override fun observeEmergencyActive(): cq.l_2<Boolean> {
+    override fun observeEmergencyActive(): Observable<Boolean> {
         // Only changes of the active flag are emitted.
         return emergencyController.observeEmergencyService()
             .switchMap { it.observeState() }
@@ -735,15 +738,15 @@ class ReceiverHelper : ChannelViewModelListener, KoinComponent {
             .distinctUntilChanged()
     }
 
-    override fun observeChannelList(): cq.l_2<List<Triple<Int, String, Boolean>>> {
+    override fun observeChannelList(): Observable<List<Triple<Int, String, Boolean>>> {
         // startWith gives an immediate emission. Each change of the current channel rebuilds the
         // whole list from getChannels, so selection flags stay consistent.
         return channelManager.observeCurrentChannel().startWith(channelManager.getCurrentChannel())
             .flatMap {
-                cq.l_2.fromIterable(channelManager.getChannels())
+                Observable.fromIterable(channelManager.getChannels())
                     .map { channel -> Triple(channel.id, channel.name, channel.isSelected) }
                     .toList()
-                    .t()
+                    .toObservable()
             }
     }
 

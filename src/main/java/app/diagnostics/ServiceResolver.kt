@@ -1,10 +1,11 @@
 package app.diagnostics
 
 import app.context.FeatureController
-import ks.a_2
-import ks.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 
-class ServiceResolver( private val koinComponent: a_2 , private val parameters: Function0<Any?> ) : Function0<FeatureController> {
+class ServiceResolver( private val koinComponent: KoinComponent , private val parameters: Function0<ParametersHolder> ) : Function0<FeatureController> {
 	
 	/**
 	 * Resolves FeatureController with no qualifier, passing parameters through for construction.
@@ -12,7 +13,7 @@ class ServiceResolver( private val koinComponent: a_2 , private val parameters: 
 	override fun invoke(): FeatureController {
 		
 		// Uses the component's own scope when it has one, otherwise the root scope
-		return ( if( koinComponent is b_2) koinComponent.y() else koinComponent.getKoin().a.d ).b( FeatureController::class, null, parameters )
+		return ( if( koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope ).get( FeatureController::class, null, parameters )
 		
 	}
 	

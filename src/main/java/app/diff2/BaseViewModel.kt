@@ -1,8 +1,8 @@
 package app.diff2
 
 import androidx.lifecycle.ViewModel
-import app.disposables.a_2
-import app.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base class for ViewModels.
@@ -13,7 +13,7 @@ abstract class BaseViewModel : ViewModel() {
 	/**
 	 * Every subscription added through addDisposable is held here until the ViewModel is cleared.
 	 */
-	val disposables = a_2()
+	val disposables = CompositeDisposable()
 
 	/**
 	 * Disposing here ends all collected work once the ViewModel is cleared.
@@ -23,9 +23,9 @@ abstract class BaseViewModel : ViewModel() {
 	}
 
 	val disposableCount: Int
-		get() = disposables.f()
+		get() = disposables.size()
 
-	fun addDisposable(d: b_2) {
-		disposables.c(d)
+	fun addDisposable(d: Disposable) {
+		disposables.add(d)
 	}
 }

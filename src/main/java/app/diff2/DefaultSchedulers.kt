@@ -1,12 +1,14 @@
 package app.diff2
 
-import cq.t_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Production scheduler choices; main thread, then two background pools.
  */
 class DefaultSchedulers : SchedulerProvider {
-    override fun mainThread(): t_2 = eq.a_2.a()
-    override fun computation2(): t_2 = ar.a_2.b
-    override fun io2(): t_2 = ar.a_2.c
+    override fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
+    override fun computation2(): Scheduler = Schedulers.computation()
+    override fun io2(): Scheduler = Schedulers.io()
 }

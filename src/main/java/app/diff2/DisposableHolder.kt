@@ -1,17 +1,17 @@
 package app.diff2
 
-import app.disposables.a_2
-import app.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Owns one container of disposables; clear and dispose differ in whether the container stays
  * usable.
  */
 abstract class DisposableHolder {
-	private val dispose = a_2()
+	private val dispose = CompositeDisposable()
 
 	fun clear() {
-		dispose.d()
+		dispose.clear()
 	}
 
 	fun dispose() {
@@ -22,7 +22,7 @@ abstract class DisposableHolder {
 	 * Assigning adds to the container rather than replacing it; reading returns the container
 	 * itself.
 	 */
-	var disposer: b_2
+	var disposer: Disposable
 		get() = dispose
-		set(value) { dispose.c(value) }
+		set(value) { dispose.add(value) }
 }

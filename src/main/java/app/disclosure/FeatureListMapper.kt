@@ -7,7 +7,7 @@ import app.model2.isEmAllowed
 import app.model2.isLoneWorkerAllowed
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Maps a user to the string resource ids of allowed features that use location, emitted once as an

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AutoTagLogger
 import app.di.AppComponentHolder
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.location.IndoorLocationSource
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.ui.support.isPermissionFlowEnabled
-import extensions.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import navigation.Navigator
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Publishes the feature lists of the current user as grant results while the permission flow is

@@ -1,14 +1,14 @@
 package app.dispatch2
 
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Forwards every call to [function]; [kind] only tells the call sites apart. */
 class ActionDispatcher<T, R>(
     @JvmField val function: (T) -> R,
     @JvmField val kind: Int
 ) : Consumer<T>,
-    Consumer3<T> {
+    Predicate<T> {
 
     /**
      * Every branch, including else, calls function the same way, so any kind value, listed or not,

@@ -1,15 +1,15 @@
 package app.dispatch2
 
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Forwards every call to [function]; [kind] only tells the call sites apart. */
 class CallDispatcher<T, R>(
     @JvmField val function: (T) -> R,
     @JvmField val kind: Int
 ) : Consumer<T>,
-    Consumer3<T> {
+    Predicate<T> {
 
     /**
      * Apart from kind 15, every listed value and else call function directly with the input, so

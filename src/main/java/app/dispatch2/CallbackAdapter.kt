@@ -9,6 +9,8 @@ import welsafen.PelleTiaHostFragment
 import app.history.HistoryViewModel
 import app.solvenia.LoneWorkerPresenter
 import app.handlers2.LwpManager
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Forwards to [function] as both consumer and predicate; [kind] selects the branch.
@@ -17,7 +19,7 @@ import app.handlers2.LwpManager
 class CallbackAdapter(
     @JvmField val function: kotlin.jvm.functions.Function1<Any?, Any?>,
     @JvmField val kind: Int,
-) : gq.g_2<Any?>, gq.q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * Branch order is irrelevant since kinds are distinct constants; kind 1, 7 and any unlisted
@@ -86,7 +88,7 @@ class CallbackAdapter(
      * Both branches are identical: the function result is cast to Boolean and a non-Boolean
      * throws.
      */
-    override fun a(p0: Any?): Boolean {
+    override fun test(p0: Any?): Boolean {
         when (kind) {
             1 -> return function(p0) as Boolean
             else -> return function(p0) as Boolean

@@ -1,9 +1,9 @@
 package app.dispatch2
 
-import app.functional.Consumer
+import io.reactivex.functions.Consumer
 
 /** Forwards each value to [callback] unchanged, whatever the selector. */
-class ConsumerDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val selector: Int) : Consumer {
+class ConsumerDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val selector: Int) : Consumer<Any?> {
 
     /**
      * Every selector from 0 to 28 and the else branch do the same thing, so the selector never

@@ -14,6 +14,8 @@ import app.zalleno.WelsaFenDetailsFragment
 import app.history.HistoryViewModel
 import app.solvenia.LoneWorkerPresenter
 import config.ConfigSyncManager
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Forwards to [function] as both consumer and predicate; [kind] selects the branch.
@@ -22,13 +24,13 @@ import config.ConfigSyncManager
 class EventAdapter(
     @JvmField val function: kotlin.jvm.functions.Function1<Any?, Any?>,
     @JvmField val kind: Int,
-) : gq.g_2<Any?>, gq.q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * All kinds behave the same here: the result must be a Boolean or the cast throws
      * ClassCastException.
      */
-    override fun a(p0: Any?): Boolean {
+    override fun test(p0: Any?): Boolean {
         return when (kind) {
             15 -> function(p0) as Boolean
             9 -> function(p0) as Boolean

@@ -1,13 +1,13 @@
 package app.dispatch2
 
-import app.functional.Consumer
-import app.functional.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Forwards each value to [callback] unchanged, whatever the selector. */
 class EventPredicateDispatcher(
     @JvmField val callback: Function1<*, *>,
     @JvmField val selector: Int
-) : Consumer, Consumer3 {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * All branches, including the else branch that catches selector 26 and out-of-range values,

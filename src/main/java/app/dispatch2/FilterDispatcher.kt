@@ -1,15 +1,15 @@
 package app.dispatch2
 
-import app.functional.Consumer
-import app.functional.Consumer3
+import io.reactivex.functions.Consumer
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
+import io.reactivex.functions.Predicate
 
 /**
  * Forwards each value to [callback]. Every selector passes the value on unchanged,
  * except one that goes through [EllaVelManager].
  */
-class FilterDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val selector: Int) : Consumer,
-    Consumer3 {
+class FilterDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val selector: Int) : Consumer<Any?>,
+    Predicate<Any?> {
 
     /**
      * Selector 17 and any value outside 0 to 28 fall to the else branch and forward unchanged,

@@ -8,14 +8,14 @@ import app.shortcuts2.StatusMessageRepository
 import app.userlist2.ReceiverListFragment
 import app.taskmanager2.NewTaskManagerAdapter
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a callback and a predicate; [kind] selects the branch,
  * some of which touch another class's static state before calling [handler].
  */
-class IndexedActionAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer, Consumer3 {
+class IndexedActionAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
      * The cast is unchecked in every branch: a handler used here must return a non-null Boolean or
      * a ClassCastException is thrown.

@@ -7,16 +7,16 @@ import app.handlers2.LwpManager
 import app.preset.SelectRouteReceiversFragment
 import app.taskmanager2.NewTaskManagerAdapter
 import com.norvivex.flex.app.main.view.MainDrawerActivity
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
 import welsafen.PelleTiaHostFragment
 import bridevel.CallPresenter
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a callback and a predicate; [kind] selects the branch,
  * some of which touch another class's static state before calling [handler].
  */
-class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer, Consumer3 {
+class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
      * Every branch, the else one included, casts the handler's result with an unchecked "as
      * Boolean", so a handler used as a predicate must return a non-null Boolean or this throws.

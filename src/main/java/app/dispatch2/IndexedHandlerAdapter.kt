@@ -7,16 +7,16 @@ import app.drawer2.MainViewModel
 import app.handlers2.LwpManager
 import callrequest.CallRequestManager
 import com.norvivex.flex.features.chat.presentation.multi_send_message.SelectReceiversFragment
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
 import bridevel.CallPresenter
 import map.fragment.BaseMapController
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a callback and a predicate; [kind] selects the branch,
  * some of which touch another class's static state before calling [handler].
  */
-class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer, Consumer3 {
+class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
      * Both branches cast the handler's result with an unchecked "as Boolean"; a null or
      * non-Boolean result throws instead of counting as false.

@@ -6,14 +6,14 @@ import app.shortcuts2.StatusMessageRepository
 import app.ambient.UserActionJournalPresenter
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
-import gq.Consumer
-import gq.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a callback and a predicate; [kind] selects the branch,
  * some of which touch another class's static state before calling [handler].
  */
-class IndexedPairAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer, Consumer3 {
+class IndexedPairAdapter(private val handler: (Any?) -> Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
      * All kinds share the same unchecked Boolean cast, so the handler's result must be a non-null
      * Boolean.

@@ -3,6 +3,7 @@ package app.dispatch2
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.SensorCheckResultBody
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUsersRequest
+import io.reactivex.Observable
 
 interface LoneWorkerApi {
     /**
@@ -11,11 +12,11 @@ interface LoneWorkerApi {
      */
     @retrofit2.http.GET("/actions/lone_workers/activate")
     @retrofit2.http.Headers("Accept:application/json;version:1.0")
-    fun activate(@retrofit2.http.Header("Authorization") header: String): cq.l_2<BaseResponse>
+    fun activate(@retrofit2.http.Header("Authorization") header: String): Observable<BaseResponse>
 
     @retrofit2.http.GET("/actions/lone_workers/deactivate")
     @retrofit2.http.Headers("Accept:application/json;version:1.0")
-    fun deactivate(@retrofit2.http.Header("Authorization") header: String): cq.l_2<BaseResponse>
+    fun deactivate(@retrofit2.http.Header("Authorization") header: String): Observable<BaseResponse>
 
     /**
      * Posts the sensor-check result as the JSON body; unlike activate and deactivate this uses
@@ -26,7 +27,7 @@ interface LoneWorkerApi {
     fun sendSensorCheck(
         @retrofit2.http.Header("Authorization") header: String,
         @retrofit2.http.Body body: SensorCheckResultBody,
-    ): cq.l_2<BaseResponse>
+    ): Observable<BaseResponse>
 
     /**
      * Relative path without a leading slash, so Retrofit resolves it against the base URL path
@@ -38,5 +39,5 @@ interface LoneWorkerApi {
         @retrofit2.http.Header("Authorization") header: String,
         @retrofit2.http.Path("id") iD: Int,
         @retrofit2.http.Path("serverId") serverId: Int,
-    ): cq.l_2<LwpUsersRequest>
+    ): Observable<LwpUsersRequest>
 }

@@ -1,13 +1,13 @@
 package app.dispatch2
 
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Consumer and predicate that forwards to the wrapped function; [type] tells the call sites apart.
  */
 class MappedHandler(@JvmField val function: Function1<Any?, *>, @JvmField val type: Int) :
-    g_2<Any?>, q_2<Any?> {
+    Consumer<Any?>, Predicate<Any?> {
     /**
      * Every branch, including else, calls the wrapped function the same way, so the value of type
      * never changes what accept does.
@@ -48,7 +48,7 @@ class MappedHandler(@JvmField val function: Function1<Any?, *>, @JvmField val ty
      * Used as a predicate; the wrapped function must return a non-null Boolean, otherwise the cast
      * throws.
      */
-    override fun a(t: Any?): Boolean {
+    override fun test(t: Any?): Boolean {
         val bl: Boolean
         when (type) {
             1 -> {

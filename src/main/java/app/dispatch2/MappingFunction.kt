@@ -2,12 +2,12 @@ package app.dispatch2
 
 import app.analytics.AutoTagLogger
 import app.remote.RemoteRepository
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Mapping function that forwards to the wrapped function; the last [type] loads through a [RemoteRepository].
  */
-class MappingFunction(@JvmField val value: Any?, @JvmField val type: Int) : o_2<Any?, Any?> {
+class MappingFunction(@JvmField val value: Any?, @JvmField val type: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(obj: Any?): Any? {
         // For the types listed here, value must be a Function1; any other type falls through and

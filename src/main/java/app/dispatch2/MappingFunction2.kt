@@ -1,12 +1,12 @@
 package app.dispatch2
 
 import app.userprofile.UserProfileRepositoryImpl
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Mapping function that forwards to the wrapped function; the last [type] asks the user profile API.
  */
-class MappingFunction2(@JvmField val value: Any?, @JvmField val type: Int) : o_2<Any?, Any?> {
+class MappingFunction2(@JvmField val value: Any?, @JvmField val type: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(obj: Any?): Any? {
         // Types 0 to 15 treat value as a Function1; any other type expects a

@@ -2,12 +2,12 @@ package app.dispatch2
 
 import app.pelletia.WelsaFenRepository
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaPauseRequest
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Mapping function that forwards to the wrapped function; the last [type] sends a guard tour pause request.
  */
-class MappingFunction3(@JvmField val value: Any?, @JvmField val type: Int) : o_2<Any?, Any?> {
+class MappingFunction3(@JvmField val value: Any?, @JvmField val type: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(obj: Any?): Any? {
         // Types 0 to 11 forward to value as a Function1; the rest build a pause request from the

@@ -1,11 +1,11 @@
 package app.dispatch2
 
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Mapping function that forwards to the wrapped function; [type] tells the call sites apart.
  */
-class MappingFunction4(@JvmField val value: Function1<Any?, *>, @JvmField val type: Int) : o_2<Any?, Any?> {
+class MappingFunction4(@JvmField val value: Function1<Any?, *>, @JvmField val type: Int) : Function<Any?, Any?> {
     /**
      * Every branch, including else, makes the same call, so the result depends only on value and
      * obj.

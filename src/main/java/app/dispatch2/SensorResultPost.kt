@@ -2,12 +2,12 @@ package app.dispatch2
 
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.common.dto.SensorCheckResultBody
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Logs and sends a sensor check result with the authorization token it is applied to.
  */
-class SensorResultPost(@JvmField val owner: GatewayRepository, @JvmField val passed: Boolean, @JvmField val results: String) : o_2<Any?, Any?> {
+class SensorResultPost(@JvmField val owner: GatewayRepository, @JvmField val passed: Boolean, @JvmField val results: String) : Function<Any?, Any?> {
     override fun apply(obj: Any?): Any? {
         val gatewayRepository: GatewayRepository = owner
         val z: Boolean = passed

@@ -1,12 +1,12 @@
 package app.dispatch2
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
-import cq.l_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.PUT
+import io.reactivex.Observable
 
 interface SseFilterApi {
     /**
@@ -17,5 +17,5 @@ interface SseFilterApi {
     fun updateEventsFilter(
         @Header("Authorization") authorizationToken: String?,
         @Body sseEventsFilter: SseEventsFilter?
-    ): l_2<Response<Void?>?>
+    ): Observable<Response<Void?>?>
 }

@@ -1,12 +1,12 @@
 package app.dispatch2
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
-import gq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Sends [body] as the new SSE events filter with the authorization token it is applied to.
  */
-class SseFilterUpdate(@JvmField val owner: GatewayRepository, @JvmField val body: SseEventsFilter) : o_2<Any?, Any?> {
+class SseFilterUpdate(@JvmField val owner: GatewayRepository, @JvmField val body: SseEventsFilter) : Function<Any?, Any?> {
     override fun apply(obj: Any?): Any? {
         val gatewayRepository: GatewayRepository = owner
         val sseEventsFilter: SseEventsFilter = body

@@ -1,10 +1,10 @@
 package app.dispatch2
 
-import cq.l_2
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
+import io.reactivex.Observable
 
 interface SsePingApi {
     /**
@@ -13,5 +13,5 @@ interface SsePingApi {
      */
     @GET("actions/events/sse/pong")
     @Headers("Accept:application/json;version:1.0")
-    fun sendPong(@Header("Authorization") sseAuthorizationToken: String): l_2<Response<Void?>>
+    fun sendPong(@Header("Authorization") sseAuthorizationToken: String): Observable<Response<Void?>>
 }

@@ -8,6 +8,8 @@ import welsafen.PelleTiaHostFragment
 import app.history.HistoryViewModel
 import app.solvenia.LoneWorkerPresenter
 import app.handlers2.LwpManager
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Forwards to [function] as both consumer and predicate; [kind] selects the branch.
@@ -16,13 +18,13 @@ import app.handlers2.LwpManager
 class TaskAdapter(
     @JvmField val function: kotlin.jvm.functions.Function1<Any?, Any?>,
     @JvmField val kind: Int,
-) : gq.g_2<Any?>, gq.q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * Predicate side: every kind casts the result to Boolean, so a non-Boolean return throws
      * ClassCastException.
      */
-    override fun a(p0: Any?): Boolean {
+    override fun test(p0: Any?): Boolean {
         return when (kind) {
             23 -> function(p0) as Boolean
             1 -> function(p0) as Boolean

@@ -1,14 +1,14 @@
 package app.dispatch2
 
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Forwards every call to [function]; [kind] only tells the call sites apart. */
 class UiDispatcher<T, R>(
     @JvmField val function: (T) -> R,
     @JvmField val kind: Int
 ) : Consumer<T>,
-    Consumer3<T> {
+    Predicate<T> {
 
     /**
      * Whatever kind is given, function runs once with the same input; the listed values only

@@ -2,11 +2,11 @@ package app.disposable;
 
 import io.reactivex.exceptions.CompositeException;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.select.RxErrors;
+import io.reactivex.exceptions.Exceptions;
 
-import util.ExceptionUtils;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -95,7 +95,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     disposable.dispose();
                 } catch (Throwable e) {
-                    RxErrors.report(e);
+                    Exceptions.throwIfFatal(e);
                     if (errors == null) {
                         errors = new ArrayList();
                     }
@@ -103,10 +103,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 }
             }
             if (errors != null) {
-                // A single failure is rethrown through ExceptionUtils.wrap; several are wrapped
+                // A single failure is rethrown through ExceptionHelper.wrapOrThrow; several are wrapped
                 // together in a CompositeException.
                 if (errors.size() == 1) {
-                    throw ExceptionUtils.wrap((Throwable) errors.get(0));
+                    throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
                 }
                 throw new CompositeException(errors);
             }

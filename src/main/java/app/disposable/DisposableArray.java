@@ -1,8 +1,9 @@
 package app.disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Two slots that hold disposables; a slot holding DISPOSED stays closed for good.
@@ -13,7 +14,7 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
         do {
             previous = (Disposable) get(i);
             // A closed slot rejects the newcomer and disposes it at once, so nothing is left live.
-            if (previous == MessageCacheUpdater.DISPOSED) {
+            if (previous == DisposableHelper.DISPOSED) {
                 disposable.dispose();
                 return false;
             }
@@ -26,7 +27,7 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
     }
 
     public final void dispose() {
-        Disposable disposable = MessageCacheUpdater.DISPOSED;
+        Disposable disposable = DisposableHelper.DISPOSED;
         // Slot 0 is marked first, so isDisposed can check that slot alone.
         if (get(0) != disposable) {
             int length = length();
@@ -44,7 +45,7 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
     }
 
     public final boolean isDisposed() {
-        return get(0) == MessageCacheUpdater.DISPOSED;
+        return get(0) == DisposableHelper.DISPOSED;
     }
 
     public DisposableArray() {

@@ -1,6 +1,6 @@
 package app.disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * In CompositeDisposable, add disposes the item when it returns false, and remove never disposes.

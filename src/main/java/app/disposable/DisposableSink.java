@@ -1,6 +1,6 @@
 package app.disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives a Disposable passed to it through accept.

@@ -1,10 +1,10 @@
 package app.disposable;
 
-import queue.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
-import reactive.CallController;
-import reactive.CompletableEmitter;
-import reactive.IntSubject;
+import io.reactivex.SingleObserver;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observer;
 
 /**
  * Always-empty queue. INSTANCE reports disposed, NEVER reports not disposed; disposing either
@@ -32,6 +32,10 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
         throw new UnsupportedOperationException("Should not be called!");
     }
 
+    public final boolean offer(Object obj, Object obj2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
     public final Object poll() {
         return null;
     }
@@ -41,24 +45,24 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
         return i & 2;
     }
 
-    public static void complete(IntSubject<?> observer) {
+    public static void complete(Observer<?> observer) {
         // onSubscribe is sent before the terminal event, so the observer receives a disposable
         // first.
         observer.onSubscribe(INSTANCE);
         observer.onComplete();
     }
 
-    public static void error(Throwable e, CallController<?> observer) {
+    public static void error(Throwable e, SingleObserver<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }
 
-    public static void error(Throwable e, CompletableEmitter observer) {
+    public static void error(Throwable e, CompletableObserver observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }
 
-    public static void error(Throwable e, IntSubject<?> observer) {
+    public static void error(Throwable e, Observer<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }

@@ -1,19 +1,20 @@
 package app.disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
- * Holds one Disposable in an atomic slot; dispose and isDisposed delegate to MessageCacheUpdater.
+ * Holds one Disposable in an atomic slot; dispose and isDisposed delegate to DisposableHelper.
  */
 public final class SequentialDisposable extends AtomicReference<Disposable> implements Disposable {
     public final void dispose() {
-        MessageCacheUpdater.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     public final boolean isDisposed() {
-        return MessageCacheUpdater.isDisposed((Disposable) get());
+        return DisposableHelper.isDisposed((Disposable) get());
     }
 
     public SequentialDisposable(Disposable disposable) {

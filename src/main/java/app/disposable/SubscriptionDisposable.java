@@ -1,12 +1,12 @@
 package app.disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.select.RxErrors;
+import io.reactivex.exceptions.Exceptions;
 
-import callbacks.Cancellable;
+import io.reactivex.functions.Cancellable;
 
-import plugins.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,8 +24,8 @@ public final class SubscriptionDisposable extends AtomicReference<Cancellable> i
                 cancellable.cancel();
             } catch (Exception e) {
                 // Failures from cancel are reported, not thrown to the caller of dispose.
-                RxErrors.report(e);
-                ErrorPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import containers.DisposableContainer;
-import errors.FatalErrors;
-import helpers.Exceptions;
-import helpers.OpenHashSet;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
@@ -31,7 +31,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                    FatalErrors.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -42,7 +42,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
         if (errors != null) {
             if (errors.size() == 1) {
-                throw Exceptions.wrap(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

@@ -2,7 +2,7 @@ package app.domain
 
 import app.diff2.SchedulerProvider
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base for use cases that run work on the io2 scheduler and deliver results on the main thread.

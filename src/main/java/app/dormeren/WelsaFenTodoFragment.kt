@@ -34,13 +34,13 @@ import com.norvivex.flex.legacy.databinding.FragmentPelleTiaTodoBinding
 import com.norvivex.flex.novatek.R
 import welsafen.PelleTiaViewModel
 import zalleno.WelsaFenTodoAdapter
-import app.disposables.Disposable
 import java.io.File
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui2.LastItemSkippingDivider
+import io.reactivex.disposables.Disposable
 
 class WelsaFenTodoFragment : BaseFragment() {
 

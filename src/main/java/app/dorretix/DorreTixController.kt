@@ -44,6 +44,8 @@ import io.sentry.transport.j_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Feature controller for PtvM calls: wires call-session events to toasts and busy-notifier
@@ -88,7 +90,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 		AppComponentHolder.registerObserver(this)
 		callStateStore
 			.currentStateObservable
-			.subscribeOn(ar.a_2.c)
+			.subscribeOn(Schedulers.io())
 			.doOnDispose(::disable)
 			.subscribe { state ->
 				AutoTagLogger.debug { "enable state=${state.javaClass.simpleName}" }
@@ -120,7 +122,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 			.also { setDisposer(it) }
 		callSession.listener
 			.outgoingCallNoAnswer()
-			.observeOn(eq.a_2.a())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(OutgoingNoAnswerLog)
 				showToastRes(context, R.string.individual_call_request_timeout, 1)
@@ -128,7 +130,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 			.also { setDisposer(it) }
 		callSession.listener
 			.incomingCallAccepted()
-			.observeOn(eq.a_2.a())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(IncomingAcceptedLog)
 				callService.disposables.startSession(settings.getCurrentUser().id.toString(), autoType = false)
@@ -138,7 +140,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 		// the stream ends without crashing.
 		callManager
 			.execute(ObservableUseCase.Params())
-			.observeOn(eq.a_2.a())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ user ->
 					AutoTagLogger.debug(BusyNotifyLog)
@@ -153,7 +155,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 			.also { setDisposer(it) }
 		callSession.listener
 			.incomingCallRejected()
-			.observeOn(eq.a_2.a())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ user ->
 					AutoTagLogger.debug(IncomingRejectedLog)
@@ -325,7 +327,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 		callSession
 			.startOutgoingCall(list, true)
 			.toObservable()
-			.observeOn(eq.a_2.a())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(EncryptedPrefBinder.variantTwo) { throwable ->
 				val resId = when (throwable) {
 					is IllegalStateException -> R.string.t_unable_start_call_lost_connection

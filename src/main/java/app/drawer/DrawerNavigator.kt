@@ -13,7 +13,6 @@ import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.AudioRouter
 import app.diff2.SchedulerProvider
-import app.disposables.CompositeDisposable
 import app.features.FeatureManager
 import app.model2.getRepPttMode
 import app.model2.isMnscrchEnabled
@@ -29,6 +28,8 @@ import features.map.actions.MapFeature
 import features.mytassta.MyTasstaFeature
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Home screen shortcut that follows the current user's mode and reopens the main screen

@@ -1,8 +1,7 @@
 package app.drawer2
 
 import app.chat2.ChatFeature
-import app.functional.Consumer
-import app.functional.Consumer3
+import io.reactivex.functions.Consumer
 import app.list.TaskListFragment
 import app.preset.SelectRouteReceiversViewModel
 import app.receivers.select.SelectMultipleReceiversFragment
@@ -10,6 +9,7 @@ import app.taskmanager2.NewTaskManagerAdapter
 import app.userlist2.ReceiverListFragment
 import userprofile.UserProfileRepository
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeldaRixMaintenanceDialog
+import io.reactivex.functions.Predicate
 
 /**
  * Works like the other adapters: the selector picks which classes load before the call, then the
@@ -18,7 +18,7 @@ import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeldaRixM
 class ActionSwitchAdapter(
     val function: (Any?) -> Any?,
     val selector: Int
-) : Consumer<Any?>, Consumer3<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     override fun test(t: Any?): Boolean {
         return when (selector) {

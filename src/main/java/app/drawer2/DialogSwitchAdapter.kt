@@ -2,13 +2,13 @@ package app.drawer2
 
 import app.beacon9.BeldaRixViewModel3
 import app.chat2.ChatFeature
-import app.functional.Consumer
-import app.functional.Consumer3
+import io.reactivex.functions.Consumer
 import app.userlist2.ReceiverListFragment
 import userprofile.UserProfileRepository
 import com.norvivex.flex.common.view.AudioInputWaveView
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeldaRixMaintenanceDialog
 import map.users.OsmUsersDrawer
+import io.reactivex.functions.Predicate
 
 /**
  * Holds the same kind of selector-indexed wrapper as SelectorFunctionAdapter, but its branches
@@ -18,7 +18,7 @@ import map.users.OsmUsersDrawer
 class DialogSwitchAdapter(
     val function: (Any?) -> Any?,
     val selector: Int
-) : Consumer<Any?>, Consumer3<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     override fun test(t: Any?): Boolean {
         return when (selector) {

@@ -9,7 +9,7 @@ import app.ui.support.DeviceOptions
 import app.context.FeatureMenuItem
 import com.norvivex.flex.legacy.databinding.ItemMainDrawerBinding
 import com.norvivex.flex.novatek.R
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 

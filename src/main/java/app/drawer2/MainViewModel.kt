@@ -48,8 +48,6 @@ import app.offline.OfflineModeFeature
 import app.receiver.CellSignalMonitor
 import app.remotepicture.RemotePictureFeature
 import video.streaming.RemoteVideoModule
-import app.rx.plusAssign
-import app.schedulers.AppSchedulers
 import app.screenchange.ScreenChangeFeature
 import ui.sensorcheck.SensorCheckFeature
 import app.settings.SettingsStore
@@ -57,17 +55,19 @@ import app.location2.ShareLocationInteractor
 import app.taskmanager2.TaskManagerFeature
 import app.videocall.VideoCallFeature
 import reactive.CalriRenFeature
-import br.BehaviorSubject
-import br.PublishSubject
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.app.main.view.ActivityResultHandler
 import com.norvivex.flex.features.remote_audio.RemoteAudioFeature
-import cq.Observable
-import eq.AndroidSchedulers
-import app.disposables.CompositeDisposable
-import ks.KoinComponent
-import ks.inject
 import java.util.Stack
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MainViewModel : ViewModel(), KoinComponent {
 
@@ -118,7 +118,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                         .subscribe({ backstackDepth.onNext(it) }, { ErrorLogger(it) })
 
         subscriptions +=
-                featureManager.featureChanges()?.observeOn(AppSchedulers.background)?.subscribe { change ->
+                featureManager.featureChanges()?.observeOn(Schedulers.computation())?.subscribe { change ->
 
                     var setAnother = false
                     // The navigation state object is mutated in place and re-emitted, so

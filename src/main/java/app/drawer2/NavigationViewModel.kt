@@ -4,23 +4,28 @@ import androidx.lifecycle.ViewModel
 import app.context.FeatureMenuItem
 import app.di.AppComponentHolder
 import app.features.FeatureManager
-import rx.Disposables
 import app.util.BaseCallPresenter
 import util.Stoppable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
 
 @Suppress("NestedLambdaShadowedImplicitParameter")
 class NavigationViewModel : ViewModel(), Stoppable {
 
     val loader = BaseCallPresenter()
 
-    private val subscriptions = HashMap<Int, fq.b_2>()
+    private val subscriptions = HashMap<Int, Disposable>()
 
     val items = DrawerAdapter(subscriptions)
 
-    val expandedSubject = br.c_2<Boolean>()
-    val selectedSubject = br.c_2<FeatureMenuItem>()
+    val expandedSubject = PublishSubject.create<Boolean>()
+    val selectedSubject = PublishSubject.create<FeatureMenuItem>()
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     var currentItem: FeatureMenuItem? = null
 
@@ -31,9 +36,9 @@ class NavigationViewModel : ViewModel(), Stoppable {
 
         // Keeps the menu in step with feature status, running upstream on one scheduler and
         // applying the changes on another.
-        Disposables.add(disposables, featureManager.observeStatus()
-            ?.subscribeOn(ar.a_2.c)
-            ?.observeOn(eq.a_2.a())
+        disposables.plusAssign(featureManager.observeStatus()
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 it.instance.getMenuItem()?.let { menuItem ->
                     if (it.enabled && !it.hidden && !menuItem.isVisible && !menuItem.isHiddenByDefault) {
@@ -64,9 +69,9 @@ class NavigationViewModel : ViewModel(), Stoppable {
                 }
             })
 
-        Disposables.add(disposables, items.selectionSubject
+        disposables.plusAssign(items.selectionSubject
             .filter { it -> it >= 0 }
-            .subscribeOn(ar.a_2.c)
+            .subscribeOn(Schedulers.io())
             .subscribe {
                 expandedSubject.onNext(false)
                 // Only a real change of item is published; the drawer collapses on every
@@ -86,7 +91,7 @@ class NavigationViewModel : ViewModel(), Stoppable {
     override fun onCleared() {
         stop()
         disposables.dispose()
-        subscriptions.values.forEach(fq.b_2::dispose)
+        subscriptions.values.forEach(Disposable::dispose)
         subscriptions.clear()
     }
 

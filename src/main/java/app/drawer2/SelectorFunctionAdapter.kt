@@ -2,22 +2,22 @@ package app.drawer2
 
 import app.beacon9.BeldaRixViewModel3
 import app.chat2.ChatFeature
-import app.functional.Consumer
-import app.functional.Consumer3
+import io.reactivex.functions.Consumer
 import app.lwp.settings.LwpSettingsFragment
 import app.map3.UserMarkerLayer
 import app.preset.SelectRouteReceiversViewModel
 import app.receivers.select.SelectMultipleReceiversFragment
+import io.reactivex.functions.Predicate
 
 /**
- * Wraps one Kotlin function so it can be passed where a Consumer or Consumer3 is expected. The
+ * Wraps one Kotlin function so it can be passed where a Consumer or Predicate is expected. The
  * selector only picks a branch, and every branch ends by calling the same function with the same
  * argument.
  */
 class SelectorFunctionAdapter(
     val function: (Any?) -> Any?,
     val selector: Int
-) : Consumer<Any?>, Consumer3<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * Every branch casts the function's result to Boolean, so a null or non-Boolean result throws

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import rx.Observable
+import io.reactivex.Observable
 
 interface EmailApi {
     /**

@@ -1,7 +1,7 @@
 package app.email
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Sends one email and reports the server response as an Observable.

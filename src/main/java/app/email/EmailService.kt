@@ -8,7 +8,7 @@ import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import download.JsonMapperFactory
-import rx.Observable
+import io.reactivex.Observable
 import ApiClientFactory
 
 /**

@@ -2,8 +2,8 @@ package app.email
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.email.dto.Email
-import functions.Function
-import rx.Observable
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 /**
  * Holds one message and, when given a token, posts it through the service API.

@@ -13,7 +13,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventRespo
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import tasks.TaskUpdate
 
 /**

@@ -27,12 +27,17 @@ import app.util.ObservableLogger
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 class EmergencyManager : EmergencyGateway {
 
     val eventSubject: FeatureHelper2<EmergencyFeature> = FeatureHelper2(EmergencyFeature::class.java)
-    val stopSignal: br.c_2<Int> = br.c_2()
-    val disposables: fq.a_2 = fq.a_2()
+    val stopSignal: PublishSubject<Int> = PublishSubject.create()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val userManager: UserManager  by lazy {
         AppComponentHolder.getModule(UserManager::class.java) as UserManager
     }
@@ -41,12 +46,12 @@ class EmergencyManager : EmergencyGateway {
         AppComponentHolder.getModule(ChannelManager::class.java) as ChannelManager
     }
 
-    val emergencyEvents = br.c_2<EmergencyEventData>()
+    val emergencyEvents = PublishSubject.create<EmergencyEventData>()
 
     val emergencyEventList = CopyOnWriteArrayList<EmergencyEventData>()
 
     @Deprecated("")
-    override fun connections(): cq.l_2<Gateway> {
+    override fun connections(): Observable<Gateway> {
         // Only the first connection is used. Later connection emissions are ignored, and the
         // config stream ends on the stop signal.
         return getConnectionSource()
@@ -54,10 +59,10 @@ class EmergencyManager : EmergencyGateway {
                 .takeUntil(stopSignal)
                 .map(GatewayConnection::getGatewayClient)
                 .switchMap { it.connectionConfigs().takeUntil(stopSignal) }
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun statusCodes(): cq.l_2<Int?> {
+    override fun statusCodes(): Observable<Int?> {
         return getConnectionSource()
                 .take(1L)
                 .takeUntil(stopSignal)
@@ -78,7 +83,7 @@ class EmergencyManager : EmergencyGateway {
                 }
     }
 
-    override fun activeConnections(): cq.l_2<Gateway> {
+    override fun activeConnections(): Observable<Gateway> {
         // Unlike connections(), this stream does not stop on stopSignal and does not switch
         // threads.
         return getConnectionSource()
@@ -87,7 +92,7 @@ class EmergencyManager : EmergencyGateway {
                 .switchMap { it.connectionConfigs() }
     }
 
-    override fun dispatchers(): cq.l_2<LwpDispatcher> {
+    override fun dispatchers(): Observable<LwpDispatcher> {
         return connections().takeUntil(stopSignal).switchMap { it.dispatchers }
     }
 
@@ -133,23 +138,23 @@ class EmergencyManager : EmergencyGateway {
      */
     override fun pause() {
         stopSignal.onNext(DEFAULT_STATE)
-        disposables.d()
+        disposables.clear()
     }
 
     /**
      * Takes only the first connection and its first config. The callback runs on the scheduler
-     * given to m(). If either step fails or completes empty, onError gets the failure.
+     * given to observeOn(). If either step fails or completes empty, onError gets the failure.
      */
-    override fun subscribeConnection(function: (Gateway) -> Unit, onError: (Throwable) -> Unit): fq.b_2 {
+    override fun subscribeConnection(function: (Gateway) -> Unit, onError: (Throwable) -> Unit): Disposable {
         return getConnectionSource()
                 .firstOrError()
                 .map(GatewayConnection::getGatewayClient)
                 .flatMap { it.connectionConfigs().firstOrError() }
-                .m(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ function(it) }) { onError(it) }
     }
 
-    override fun statusMessages(): cq.l_2<StatusMessageSse> {
+    override fun statusMessages(): Observable<StatusMessageSse> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.statusMessages().takeUntil(stopSignal) }
@@ -165,7 +170,7 @@ class EmergencyManager : EmergencyGateway {
                 .map { it == 1 }
                 .startWith(false)
                 .debounce(300L, TimeUnit.MILLISECONDS)
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A state of 1 resets the listener. Any other value reports the given level as
                     // RED.
@@ -175,30 +180,30 @@ class EmergencyManager : EmergencyGateway {
                 .subscribe()
     }
 
-    override fun removedUserGroups(): cq.l_2<RemoveUserGroupEventResponse> {
+    override fun removedUserGroups(): Observable<RemoveUserGroupEventResponse> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.removedUserGroups() }
     }
 
-    override fun userProperties(): cq.l_2<LwpUserProperties> {
+    override fun userProperties(): Observable<LwpUserProperties> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.primarySession.userPropertiesSubject().takeUntil(stopSignal) }
     }
 
-    override fun emergencyEvents(): cq.l_2<EmergencyEventData?> {
+    override fun emergencyEvents(): Observable<EmergencyEventData?> {
         // Setup runs only while the container holds no subscriptions, so repeated calls reuse the
         // same two streams instead of stacking duplicates. After pause() clears the container, the
         // next call builds them again.
-        if (disposables.f() < 1) {
-            disposables.c(connections()
+        if (disposables.size() < 1) {
+            disposables.add(connections()
                     .switchMap(UserPropertiesStream(this))
                     .doOnNext(LogChannelsWithEvents(this))
                     .subscribe(ConsumeEvent, HandleEmergencyEventsError)
             )
 
-            disposables.c(
+            disposables.add(
                     channelManager.getCompletedTasks()
                     .doOnNext(SyncChannelState(this))
                     .takeUntil(stopSignal)
@@ -239,7 +244,7 @@ class EmergencyManager : EmergencyGateway {
         )
     }
 
-    override fun subscribeCallRequests(call: (EventStore) -> Unit): fq.b_2 {
+    override fun subscribeCallRequests(call: (EventStore) -> Unit): Disposable {
         // This is not bounded by stopSignal, so the caller must dispose the returned subscription.
         return connections()
                 .map { it.customerAccount }
@@ -248,25 +253,25 @@ class EmergencyManager : EmergencyGateway {
                 }
     }
 
-    override fun taskIssueEvents(): cq.l_2<TaskUpdate> {
+    override fun taskIssueEvents(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.taskIssueEvents().map(IssueUpdateMapper) }
     }
 
-    override fun addedUserGroups(): cq.l_2<AddUserGroupEventResponse> {
+    override fun addedUserGroups(): Observable<AddUserGroupEventResponse> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.addedUserGroups() }
     }
 
-    override fun callRequests(): cq.l_2<CallRequestSse> {
+    override fun callRequests(): Observable<CallRequestSse> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.callRequests().takeUntil(stopSignal) }
     }
 
-    override fun currentConnection(): cq.l_2<Gateway> {
+    override fun currentConnection(): Observable<Gateway> {
         // This is the same chain as connections() but without observeOn, so values arrive on
         // whatever thread the source uses.
         return getConnectionSource()
@@ -277,26 +282,26 @@ class EmergencyManager : EmergencyGateway {
 
     }
 
-    override fun issueChanges(): cq.l_2<TaskUpdate> {
+    override fun issueChanges(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.issueChanges().map(IssueDeleteMapper) }
     }
 
-    override fun groups(): cq.l_2<GroupResponse> {
+    override fun groups(): Observable<GroupResponse> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.groups() }
 
     }
-    override fun lwpStatuses(): cq.l_2<List<Int>?> {
+    override fun lwpStatuses(): Observable<List<Int>?> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.lwpStatuses() }
 
     }
 
-    override fun issueUpdates(): cq.l_2<TaskUpdate> {
+    override fun issueUpdates(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
                 .switchMap { it.fileStore.issueUpdates().map(IssueCreateMapper) }
@@ -305,7 +310,7 @@ class EmergencyManager : EmergencyGateway {
     /**
      * Both !! assertions throw if the component or its message stream is not yet available.
      */
-    fun getConnectionSource(): cq.l_2<GatewayConnection> {
+    fun getConnectionSource(): Observable<GatewayConnection> {
         return AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).observeMessages()!!
     }
 

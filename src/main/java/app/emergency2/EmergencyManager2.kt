@@ -6,7 +6,7 @@ import app.handlers2.LwpManager
 import connection.ConnectionApi
 import connection.GatewayConnection
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.subjects.PublishSubject
 

@@ -35,7 +35,6 @@ import app.solvenia.LoneWorkerListener
 import app.messaging.ServiceListener
 import app.provider.UserManager
 import app.ui.support.registerReceiverWithAction
-import br.BehaviorSubject
 import call.control.CallController
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -43,16 +42,17 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.Channel
 import com.norvivex.flex.service.model.User
 import connection.ConnectionApi
-import cq.Observable
 import emergency.EmergencyManager
 import app.emergency5.EmergencyTimer
 import emergency2.EmergencyCaller
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
-import ks.KoinComponent
-import ks.get
-import ks.inject
 import java.util.ArrayDeque
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 
 /**
  * Emergency call feature.
@@ -200,7 +200,7 @@ class EmergencyFeature :
         AppComponentHolder.unregisterObserver(channelListener)
 
         emergencyController.stop()
-        disposables.d()
+        disposables.clear()
 
         AppComponentHolder.unregisterObserver(this)
 

@@ -6,7 +6,7 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import com.norvivex.flex.features.emergency.EmergencyCallFeature
 import io.reactivex.Observable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 class EmergencyUseCase(

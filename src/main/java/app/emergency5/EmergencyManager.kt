@@ -13,6 +13,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import emergency3.EmergencyPlayer
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Public surface of the emergency manager: setup, UI visibility, sending and ending emergencies,
@@ -48,7 +49,7 @@ interface EmergencyManager {
     /**
      * Set of the emergency event types that are handled.
      */
-    val emergencyTypes: br.c_2<EmergencyEventType>
+    val emergencyTypes: PublishSubject<EmergencyEventType>
     fun confirmEmergency(type: EmergencyEventType)
     fun clear()
     fun notifyEmergencyStarted(type: EmergencyEventType, properties: LwpUserProperties?)

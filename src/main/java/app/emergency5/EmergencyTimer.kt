@@ -1,6 +1,6 @@
 package app.emergency5
 
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Controls the counter sound and the transmit sound and state during an emergency.

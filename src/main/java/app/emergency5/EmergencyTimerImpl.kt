@@ -2,7 +2,7 @@ package app.emergency5
 
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.ptt4.CallManager2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -3,16 +3,16 @@ package app.emergency5
 import app.adapter.FlatMapFunction
 import app.analytics.AutoTagLogger
 import app.drawer2.SelectorFunctionAdapter
-import cq.l_2
 import unnamed.LogBuilder
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * Maps each timeout event to a stream of remaining-time values, re-reading the configured start
  * value every time.
  */
-internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Function1<PttTimeoutController.TimeoutEvent, l_2<Long>> {
-    override fun invoke(event: PttTimeoutController.TimeoutEvent): l_2<Long> {
+internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Function1<PttTimeoutController.TimeoutEvent, Observable<Long>> {
+    override fun invoke(event: PttTimeoutController.TimeoutEvent): Observable<Long> {
         // Refreshed on every event so that configuration changes take effect on the next start.
         owner.timerStartValue = owner.startValueProvider().toLong()
         AutoTagLogger.debug {
@@ -29,10 +29,10 @@ internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Functi
                 // -1 and 0 are emitted once without a timer, as the default and complete
                 // sentinels.
                 when (value) {
-                    -1L -> l_2.just(value)
-                    0L -> l_2.just(value)
+                    -1L -> Observable.just(value)
+                    0L -> Observable.just(value)
                     // ticks once per second until the timer runs out or the stop signal fires
-                    else -> l_2
+                    else -> Observable
                         .intervalRange(
                             0L,
                             value + 1,
@@ -47,8 +47,8 @@ internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Functi
                 }
             }
             // A stop event reports 0, which the completion handler treats as complete.
-            PttTimeoutController.TimeoutEvent.STOPPED -> l_2.just(0L)
-            else -> l_2.just(-1L)
+            PttTimeoutController.TimeoutEvent.STOPPED -> Observable.just(0L)
+            else -> Observable.just(-1L)
         }
     }
 }

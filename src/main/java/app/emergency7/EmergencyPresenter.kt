@@ -18,6 +18,10 @@ import connection.ConnectionInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import org.koin.core.parameter.parametersOf
 
 class EmergencyPresenter(
     private val session: ConnectionApi?,
@@ -32,17 +36,17 @@ class EmergencyPresenter(
     @Suppress("LeakingThis")
     private val routerLazy: Lazy<FeatureController> =
         inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-            com.mapbox.mapboxsdk.utils.d_2.c(VideoCallView::class.java)
+            parametersOf(VideoCallView::class.java)
         }
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         AutoTagLogger.debug { "init" }
     }
 
-    private val pttTimeoutSubject = br.c_2<Boolean>()
-    private val syncStateSubject = br.c_2<Boolean>()
+    private val pttTimeoutSubject = PublishSubject.create<Boolean>()
+    private val syncStateSubject = PublishSubject.create<Boolean>()
 
     private val serviceListener = object : ServiceListener {
         override fun onServerNotification(type: String, map: HashMap<String, String>?, actor: UserEntry) {
@@ -78,7 +82,7 @@ class EmergencyPresenter(
             if (emergency.isEmergencyActive() && isVideo) {
                 syncStateSubject
                     .compose(untilDetached(view))
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         view::setListening,
                         { SilentCrashHandler(it) }
@@ -131,7 +135,7 @@ class EmergencyPresenter(
         AutoTagLogger.debug { "stop" }
         // Subscriptions are cleared before unregistering, so no callback runs against a stopped
         // interactor.
-        disposables.d()
+        disposables.clear()
         AppComponentHolder.unregisterObserver(serviceListener)
         emergencyInteractor.stop()
         AppComponentHolder.unregisterObserver(syncStateListener)

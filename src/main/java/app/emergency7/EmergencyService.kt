@@ -1,17 +1,18 @@
 package app.emergency7
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import io.reactivex.Observable
 
 /**
  * Each observe method returns a stream; stop ends the service's work.
  */
 interface EmergencyService {
 
-    fun observeEmergencyActive(): cq.l_2<Boolean>
+    fun observeEmergencyActive(): Observable<Boolean>
 
-    fun observeEvents(): cq.l_2<List<EmergencyEventData>>
+    fun observeEvents(): Observable<List<EmergencyEventData>>
 
-    fun observeSyncState(): cq.l_2<Boolean>
+    fun observeSyncState(): Observable<Boolean>
 
     fun sendEvent(eventData: EmergencyEventData)
 

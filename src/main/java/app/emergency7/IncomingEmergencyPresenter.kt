@@ -18,7 +18,7 @@ import app.model2.isCrisisTeamMember
 import app.provider.UserManager
 import connection.ConnectionManager
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 

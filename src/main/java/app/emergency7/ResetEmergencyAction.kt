@@ -1,8 +1,9 @@
 package app.emergency7
 
 import app.analytics.AutoTagLogger
+import io.reactivex.functions.Action
 
-class ResetEmergencyAction(private val owner: IncomingEmergencyPresenter) : gq.a_2 {
+class ResetEmergencyAction(private val owner: IncomingEmergencyPresenter) : Action {
 
     /**
      * Resets audio before marking it inactive, so playback state is cleared first.

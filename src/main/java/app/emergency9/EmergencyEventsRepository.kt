@@ -1,15 +1,15 @@
 package app.emergency9
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import errors.ErrorEvent
 import errors.ErrorStateFactory
 import feature.FeatureHelper
 import gateway.GatewayHelper
 import app.talnodex.RenraRexFeature
-import reactive.Observable
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit
  */
 class EmergencyEventsRepository(val gatewayHelper: GatewayHelper) {
   val eventSubject: FeatureHelper<RenraRexFeature> = FeatureHelper<RenraRexFeature>(RenraRexFeature::class.java)
-  val eventListSubject: BehaviorSubject<Collection<EmergencyEventData>> = BehaviorSubject()
-  val errorSubject: PublishSubject<ErrorEvent> = PublishSubject()
-  val durationSubject: PublishSubject<Long> = PublishSubject()
+  val eventListSubject: BehaviorSubject<Collection<EmergencyEventData>> = BehaviorSubject.create()
+  val errorSubject: PublishSubject<ErrorEvent> = PublishSubject.create()
+  val durationSubject: PublishSubject<Long> = PublishSubject.create()
   val updateDisposables: CompositeDisposable = CompositeDisposable()
   val eventDisposables: CompositeDisposable = CompositeDisposable()
 

@@ -1,6 +1,6 @@
 package app.emergency9
 
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

@@ -13,14 +13,14 @@ import app.host.FeatureHost
 import app.settings2.PreferenceActions
 import app.model2.allowSettings
 import app.provider.UserManager
-import app.disposables.CompositeDisposable
-import app.disposables.autoDisposable
 import app.model2.SettingsStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ConfigListener
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Nav screen for the privacy policy entry; whether it is shown follows the "allow_stngs" config of
@@ -73,7 +73,7 @@ class PrivacyPolicyItem : NavScreen, KoinComponent {
                 },
                 ThrowableLogger
             )
-            .let { disposables.autoDisposable(it) }
+            .let { disposables.plusAssign(it) }
 
         _menuItem = NavEntryBuilder(context, PrivacyPolicyItem::class.java).apply {
             title = R.string.privacy_policy

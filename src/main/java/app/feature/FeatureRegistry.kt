@@ -8,10 +8,10 @@ import app.emergency2.EmergencyManager
 import app.emergency2.GatewayFlagSetter
 import app.features.FeatureMap
 import app.handlers2.FunctionConsumer
-import br.c_2
 import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentHashMap
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.subjects.PublishSubject
 
 /**
  * App feature registry.
@@ -33,12 +33,12 @@ abstract class FeatureRegistry(
      *
      * @see FeatureContainer.enabled
      */
-    val enabledSubject = c_2<FeatureContainer>()
+    val enabledSubject = PublishSubject.create<FeatureContainer>()
 
     /**
      * Subject for features count
      */
-    val countSubject = c_2<Int>()
+    val countSubject = PublishSubject.create<Int>()
 
     /**
      * Disable feature for [Class] and remove its container unless it is locked

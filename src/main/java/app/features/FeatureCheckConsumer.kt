@@ -16,7 +16,7 @@ import app.feature.resetpassword.ResetPasswordFeature
 import app.settings.SettingsMenuItem
 import ui.sensorcheck.SensorCheckFeature
 import app.ui.support.isNovatekDefault
-import callbacks.Consumer
+import io.reactivex.functions.Consumer
 import minenix.MineNixFeature
 import reactive.CalriRenFeature
 import java.util.concurrent.CountDownLatch

@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.flags.ConfigStore
 import connection.ConnectionApi
 import app.context.BaseView
-import context.BeaconPlacement
+import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.di.ListenerRegistry
 import dispatch.LocationProviderService
@@ -20,13 +20,16 @@ import app.analytics.Logger2
 import app.model2.UserEntry
 import app.di2.ModuleClassIndex
 import ordering.GuardTourCompleteAction
-import service.ServiceHandle
+import app.service.ServiceHandle
 import settings.SettingsStore
 import app.util.ObservableLogger
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Tracks which features are enabled, locked or hidden and republishes their container state to
@@ -49,12 +52,12 @@ class FeatureManager(
     var initialized = false
     var context: Context? = null
     var messageDispatcher: ListenerRegistry? = null
-    var disposables = fq.a_2()
+    var disposables = CompositeDisposable()
     /**
      * Keyed by the runtime class of the object passed to getStatuses. It is cleared on every
      * enable or disable because the set of contributing features changes then.
      */
-    val statusCache: MutableMap<Class<*>, List<BeaconPlacement<*>>> = HashMap()
+    val statusCache: MutableMap<Class<*>, List<FeatureViewFactory<*>>> = HashMap()
     val comparator = GuardTourCompleteAction.INSTANCE
 
     init {
@@ -146,13 +149,13 @@ class FeatureManager(
      * gate polls every 500 ms, starting at 0 ms, and the subscription is made on the first tick
      * where context is set.
      */
-    fun observeStatus(): cq.l_2<FeatureContainerOut> {
+    fun observeStatus(): Observable<FeatureContainerOut> {
         return registry.containersSubject
             .startWith(registry.getAllContainers())
             .map { ContainerOutMapper(it) }
             // subscription starts once a context is attached
             .delaySubscription(
-                cq.l_2
+                Observable
                     .interval(0L, 500L, TimeUnit.MILLISECONDS)
                     .map { context != null }
                     .onErrorReturn { false }
@@ -161,7 +164,7 @@ class FeatureManager(
             )
     }
 
-    fun observeFeature(featureClass: Class<out NavScreen>): cq.l_2<FeatureContainerOut> {
+    fun observeFeature(featureClass: Class<out NavScreen>): Observable<FeatureContainerOut> {
         val matcher = FeatureClassMatcher(featureClass)
         val store = ContainerStore(registry, featureClass)
         // Emits only changes for featureClass and completes on the first countSubject emission. It
@@ -177,7 +180,7 @@ class FeatureManager(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> getStatuses(o: T): List<BeaconPlacement<T>> {
+    fun <T> getStatuses(o: T): List<FeatureViewFactory<T>> {
         Logger2.debug(TAG, "getStatuses size=${statusCache.size}")
         // A null argument throws here because of the !! operator. The key is the runtime class, so
         // subclasses get separate cache entries.
@@ -185,17 +188,17 @@ class FeatureManager(
             (createNewStatuses(o).apply { statusCache[o::class.java] = this } )
         // Statuses are cached per class and not per T. The cast relies on each class always
         // mapping to the same element type.
-        return statuses as List<BeaconPlacement<T>>
+        return statuses as List<FeatureViewFactory<T>>
     }
 
-    private fun <T> createNewStatuses(obj: T): List<BeaconPlacement<T>> {
+    private fun <T> createNewStatuses(obj: T): List<FeatureViewFactory<T>> {
         Logger2.debug(TAG, "getNewStatuses")
-        val statuses: MutableList<BeaconPlacement<T>> = ArrayList<BeaconPlacement<T>>()
+        val statuses: MutableList<FeatureViewFactory<T>> = ArrayList<FeatureViewFactory<T>>()
         // Uses every container, not only enabled ones. A feature returning null from
-        // getEntitiesFor contributes nothing.
+        // createItems contributes nothing.
         val l = registry.getAllContainers()
         for (b in l) {
-            val entities = b.instance.getEntitiesFor(obj)
+            val entities = b.instance.createItems(obj)
             if (entities != null) {
                 statuses.addAll(entities)
             }
@@ -256,9 +259,9 @@ class FeatureManager(
             }
 
             // The disposable is kept in disposables, so its lifetime follows that container.
-            disposables.c(
-                cq.l_2.just(0)
-                    .observeOn(ar.a_2.c)
+            disposables.add(
+                Observable.just(0)
+                    .observeOn(Schedulers.io())
                     .subscribe(
                         BeaconListAdapter(this, entry, busListener),
                         FeatureErrorHandler.INSTANCE))
@@ -286,9 +289,9 @@ class FeatureManager(
                 if (dispatcher != null && host != null) {
                     dispatcher.register(host)
                 }
-                curFeature.getNavEntries()?.let {
+                curFeature.getEvents()?.let {
                     if (it.isNotEmpty()) {
-                        // Published only when the feature has at least one nav entry.
+                        // Published only when the feature listens to at least one event.
                         eventBus.post(FeatureEnabledEvent(curFeature, it, 0))
                     }
                 }

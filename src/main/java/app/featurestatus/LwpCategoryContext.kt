@@ -6,6 +6,8 @@ import app.emergency2.EmergencyGateway
 import app.features.FeatureManager
 import app.provider.UserManager
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Shared state for the lone worker rows: the properties subject, the pending load, and resources
@@ -24,17 +26,17 @@ class LwpCategoryContext(
      * Holds the running properties load; create() checks it so repeated builds do not start
      * overlapping loads.
      */
-    var pendingSubscription : fq.b_2? =null
+    var pendingSubscription : Disposable? =null
      /**
       * Seeded with EMPTY so readers always find a value before the first load completes.
       */
-     val propertiesSubject : br.a_2<LwpUserProperties> = br.a_2.c(LwpUserProperties.EMPTY)
+     val propertiesSubject : BehaviorSubject<LwpUserProperties> = BehaviorSubject.createDefault(LwpUserProperties.EMPTY)
 
 
     companion object {
         // Returns the subject's current value; the seed makes it non-null from construction
         // onward.
         fun currentProperties(context: LwpCategoryContext): LwpUserProperties =
-            context.propertiesSubject.d()!!
+            context.propertiesSubject.value!!
     }
 }

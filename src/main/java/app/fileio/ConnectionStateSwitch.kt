@@ -1,7 +1,7 @@
 package app.fileio
 
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * When online, waits for message timestamps. If none arrives within 1000 ms, the state becomes
@@ -11,7 +11,7 @@ class ConnectionStateSwitch(val synchronization: ConnectionSyncHandler) : (Any?)
     override fun invoke(o: Any?): Any? {
         val onlineObs = o as Boolean
 
-        val obs: l_2<Any>
+        val obs: Observable<Any>
         if (onlineObs) {
             // onErrorReturnItem turns the timeout error into -1 instead of ending the stream.
             val synchronised = synchronization.getMessageTimes().timeout(
@@ -20,7 +20,7 @@ class ConnectionStateSwitch(val synchronization: ConnectionSyncHandler) : (Any?)
             ).onErrorReturnItem(-1L)
             obs = synchronised.map(MappingFunction(TimeoutToState, 0))
         } else {
-            obs = l_2.just(ConnectionStatus.CONNECTING)
+            obs = Observable.just(ConnectionStatus.CONNECTING)
         }
         return obs
     }

@@ -8,9 +8,9 @@ import app.di.MessageType
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.levels.LevelsToLoadingFunction
-import br.c_2
 import com.google.protobuf.MessageLite
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class ConnectionSyncHandler(
     private val connectionSource: ConnectionApi,
@@ -19,13 +19,13 @@ class ConnectionSyncHandler(
     scheduler
 ),
     MessageChannel {
-    private val messageTimes: c_2<Long> = c_2<Long>()
+    private val messageTimes: PublishSubject<Long> = PublishSubject.create<Long>()
 
     /**
      * switchMap drops the previous timeout stream whenever the online flag changes.
      * distinctUntilChanged stops repeated states from being logged or emitted.
      */
-    override fun createObservable(params: Any): l_2<Any> {
+    override fun createObservable(params: Any): Observable<Any> {
         val connectionStates = connectionSource.observeStates()
         val onlineObs = connectionStates.map(EventMapper(ConnectedStateFilter, 1))
 
@@ -39,7 +39,7 @@ class ConnectionSyncHandler(
         return setOf(MessageType.ChannelState, MessageType.UserState)
     }
 
-    fun getMessageTimes(): c_2<Long> {
+    fun getMessageTimes(): PublishSubject<Long> {
         return messageTimes
     }
 

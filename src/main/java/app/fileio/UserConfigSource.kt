@@ -4,8 +4,8 @@ import connection.ConnectionApi
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.provider.UserManager
-import cq.b_2
-import lq.g_2
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.Completable
 
 class UserConfigSource(
     val userStore: UserManager,
@@ -16,8 +16,8 @@ class UserConfigSource(
     /**
      * Returns a deferred completable, so nothing is sent until it is subscribed.
      */
-    override fun createCompletable(params: ConfigParams): b_2 {
-        return g_2(DeferredTask(this, params, 0))
+    override fun createCompletable(params: ConfigParams): Completable {
+        return CompletableFromCallable(DeferredTask(this, params, 0))
     }
 
     abstract class ConfigParams {

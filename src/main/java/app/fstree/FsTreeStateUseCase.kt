@@ -7,7 +7,7 @@ import app.featurestatus.MessageRepository
 import ui.tree.RootNode
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import connection.ConnectionApi
-import cq.l_2
+import io.reactivex.Observable
 
 class FsTreeStateUseCase(
     private val connectChannel: MessageRepository,
@@ -20,7 +20,7 @@ class FsTreeStateUseCase(
      * Emits the single prebuilt tree; combineLatest re-emits it whenever connection or user
      * properties change.
      */
-    override fun createObservable(params: Params): l_2<RootNode> {
+    override fun createObservable(params: Params): Observable<RootNode> {
         // startWith(true) lets the tree emit before any state arrives; distinctUntilChanged drops
         // repeated flags.
         val callObservable = callSubject.observeStates()
@@ -44,8 +44,8 @@ class FsTreeStateUseCase(
         with(fsNode.children) {
             forEach { it.setParent(fsNode) }
         }
-        val fileNodeObservable = l_2.just(fsNode)
-        return l_2.combineLatest(
+        val fileNodeObservable = Observable.just(fsNode)
+        return Observable.combineLatest(
             callObservable,
             searchResultObservable,
             fileNodeObservable,

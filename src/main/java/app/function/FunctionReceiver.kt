@@ -10,7 +10,7 @@ import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.function.FunctionKind.*
 import io.reactivex.Completable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.completable.CompletableFromAction
 
 class FunctionReceiver(

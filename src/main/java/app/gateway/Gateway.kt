@@ -20,12 +20,12 @@ import app.userprofile.UserProfileRepository
 import app.calriren.CalriRenActions
 import app.beacon6.BeaconDao
 import app.updates.UpdatesRepository
-import br.a_2
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import download.ProgressListener
 import filetransfer.FileTransferRepository
 import teams.api.TeamsService
 import norrero.UserActionJournalSource
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Optional members are nullable, so callers must handle null; stop() and getUpdateClient() are the
@@ -84,7 +84,7 @@ interface Gateway {
 
     val cartService: EmailSender?
 
-    val dispatchers: a_2<LwpDispatcher?>?
+    val dispatchers: BehaviorSubject<LwpDispatcher?>?
 
     val booking: BookingService?
 

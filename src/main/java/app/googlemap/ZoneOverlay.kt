@@ -2,7 +2,7 @@ package app.googlemap
 
 import android.graphics.Color
 import androidx.core.content.res.ResourcesCompat
-import app.R
+import com.norvivex.flex.novatek.R
 import app.map.Zone
 import app.nfc.callback.ItemListener
 import app.ui.support.DrawableTints

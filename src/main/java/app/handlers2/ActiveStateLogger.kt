@@ -1,13 +1,13 @@
 package app.handlers2
 
 import app.analytics.AutoTagLogger
-import app.disposables.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 
-object ActiveStateLogger : (SubscriptionHandle) -> Unit {
+object ActiveStateLogger : (Disposable) -> Unit {
     /**
      * The subscription handle is ignored; this only writes a verbose log line.
      */
-    override fun invoke(p0: SubscriptionHandle) {
+    override fun invoke(p0: Disposable) {
         AutoTagLogger.verbose(UpdateActiveStateMessage)
     }
 }

@@ -13,6 +13,6 @@ import kotlin.jvm.internal.Lambda
 class AlarmStateBinder(val presenter: CallView, val view: CalriRenPresenter) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
         // Throws if the mode subject holds no value yet, or if the value is not an LwpState.
-        presenter.showCallState(view.modeSubject.d()!! as LwpState)
+        presenter.showCallState(view.modeSubject.value!! as LwpState)
     }
 }

@@ -7,26 +7,26 @@ import app.analytics.SilentCrashHandler
 import app.error.ErrorEvent
 import app.error.ErrorStateFactory
 import app.util.ViewPresenter
-import br.BehaviorSubject
-import br.PublishSubject
-import cq.Observable
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import java.util.concurrent.TimeUnit
-import m1.Gson
 import retrofit2.HttpException
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import com.google.gson.Gson
 
 @SuppressLint("CheckResult")
 class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
-    private val emergencyEventTypeSubject = PublishSubject<EmergencyEventType>()
+    private val emergencyEventTypeSubject = PublishSubject.create<EmergencyEventType>()
     /**
      * Starts as DISARMED so start() is accepted before any countdown has been received.
      */
     private val modeStateSubject = BehaviorSubject.createDefault(LwpState.DISARMED)
-    private val timeLeftSubject = BehaviorSubject<Long>()
-    val errorSubject = BehaviorSubject<ErrorEvent>()
-    private val triggerTimeSubject = BehaviorSubject<Long>()
+    private val timeLeftSubject = BehaviorSubject.create<Long>()
+    val errorSubject = BehaviorSubject.create<ErrorEvent>()
+    private val triggerTimeSubject = BehaviorSubject.create<Long>()
 
     // Remaining seconds at which the yellow alarm event is raised
     private var triggerTime = 15L

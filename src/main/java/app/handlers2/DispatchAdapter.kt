@@ -1,11 +1,11 @@
 package app.handlers2
 
-import gq.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Only a consumer; every type code, listed or not, just invokes the function and drops its result.
  */
-class DispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : g_2 {
+class DispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (type) {
             8 -> {

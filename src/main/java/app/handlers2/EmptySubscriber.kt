@@ -1,14 +1,14 @@
 package app.handlers2
 
-import cq.q_2
-import cq.s
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 
 // Source that never signals anything to its subscriber.
-object EmptySubscriber : q_2 {
+object EmptySubscriber : ObservableSource<Nothing> {
     /**
      * Neither subscribes the observer to anything nor calls it, so the observer waits
      * indefinitely.
      */
-    override fun subscribe(observer: s) {
+    override fun subscribe(observer: Observer<in Nothing>) {
     }
 }

@@ -3,6 +3,8 @@ package app.handlers2
 import app.audio2.AudioController
 import app.emergency2.EmergencyManager
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps one function as both a predicate and a consumer; kind selects the accept behaviour.
@@ -10,11 +12,11 @@ import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 class FunctionAdapter2(
     val function: (Any?) -> Any?,
     val kind: Int
-) : gq.g_2<Any?>, gq.q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
     /**
      * The cast throws ClassCastException if the function returns a non-Boolean or null.
      */
-    override fun a(value: Any?): Boolean =
+    override fun test(value: Any?): Boolean =
         function(value) as Boolean
 
     override fun accept(value: Any?) {

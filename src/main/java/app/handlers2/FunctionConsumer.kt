@@ -3,18 +3,18 @@ package app.handlers2
 import app.channels.ui.ChannelListFragment
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * The type code picks a behaviour per call site; most codes simply invoke target with the value.
  */
-class FunctionConsumer(val target: Any?, val type: Int) : g_2, q_2 {
+class FunctionConsumer(val target: Any?, val type: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
      * Passes target to the filter helper, so target must be a one-argument function for this to
      * work.
      */
-    override fun a(value: Any?): Boolean {
+    override fun test(value: Any?): Boolean {
         return EmeritGattCallback.onStartFilter11(target as Function1<Any?, Any?>, value)
     }
 

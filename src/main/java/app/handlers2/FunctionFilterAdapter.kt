@@ -1,13 +1,13 @@
 package app.handlers2
 
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Every type code takes the same path; the code only tells call sites apart.
  */
-class FunctionFilterAdapter(val function: Function1<Any?, Any?>, val type: Int) : g_2, q_2 {
-    override fun a(value: Any?): Boolean {
+class FunctionFilterAdapter(val function: Function1<Any?, Any?>, val type: Int) : Consumer<Any?>, Predicate<Any?> {
+    override fun test(value: Any?): Boolean {
         when (type) {
             6 -> {
                 // Throws ClassCastException if the function returns anything but a non-null

@@ -1,12 +1,12 @@
 package app.handlers2
 
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
-import gq.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Code 2 goes through the GATT start helper; every other code calls the function directly.
  */
-class GattDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : g_2 {
+class GattDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (type) {
             9 -> {

@@ -39,8 +39,8 @@ import emergency4.UpdatePropertiesMessage
 import emergency6.EmergencyRepository
 import io.reactivex.Observable
 import app.schedule.AndroidSchedulers
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject

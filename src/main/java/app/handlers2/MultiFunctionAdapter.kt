@@ -2,21 +2,21 @@ package app.handlers2
 
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import gq.g_2
-import gq.o_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * One object serves as predicate, consumer and mapper, and the type code selects the call site.
  */
 class MultiFunctionAdapter(val function: Function1<Any?, Any?>, val type: Int) :
-    g_2,
-    q_2,
-    o_2 {
+    Consumer<Any?>,
+    Predicate<Any?>,
+    Function<Any?, Any?> {
     /**
      * Throws ClassCastException unless the function returns a non-null Boolean.
      */
-    override fun a(value: Any?): Boolean {
+    override fun test(value: Any?): Boolean {
         when (type) {
             5 -> {
                 return function.invoke(value) as Boolean

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import app.analytics.Logger2;
 
-import rx.StateSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class PhoneCallStateListener extends PhoneStateListener {
 
@@ -14,7 +14,7 @@ public final class PhoneCallStateListener extends PhoneStateListener {
     /**
      * Starts at false, meaning no call in progress, until the first state change arrives.
      */
-    public StateSubject<Boolean> callStateSubject = StateSubject.withDefault(false);
+    public BehaviorSubject<Boolean> callStateSubject = BehaviorSubject.createDefault(false);
 
 
     @Override

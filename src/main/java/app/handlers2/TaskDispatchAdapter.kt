@@ -1,13 +1,13 @@
 package app.handlers2
 
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * The predicate ignores the type code and requires a non-null Boolean result.
  */
-class TaskDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : g_2, q_2 {
-    override fun a(value: Any?): Boolean {
+class TaskDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : Consumer<Any?>, Predicate<Any?> {
+    override fun test(value: Any?): Boolean {
         return function.invoke(value) as Boolean
     }
 

@@ -6,19 +6,19 @@ import app.analytics.Logger2
 import app.context.ActionBarController
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.history.ui.HistoryListView
 import app.history2.CallFilterModel
 import app.history2.HistoryAdapter
 import app.model2.getAudioAvailable
 import app.provider.UserManager
 import app.util.ViewPresenter
-import ar.Schedulers
-import br.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.flex.novatek.R
-import eq.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import history.HistoryManager
 import history.PendingCall
 import history2.HistoryView
@@ -53,9 +53,9 @@ class HistoryViewModel(
     var updateRequired = false
 
     var selectedEntry: HistoryEntry? = null
-    val positionSubject = PublishSubject<Int>()
-    val capacitySubject = PublishSubject<Int>()
-    val refreshSubject = PublishSubject<Boolean>()
+    val positionSubject = PublishSubject.create<Int>()
+    val capacitySubject = PublishSubject.create<Int>()
+    val refreshSubject = PublishSubject.create<Boolean>()
     var cacheDisposable = CompositeDisposable()
     var loadDisposable = CompositeDisposable()
 
@@ -87,7 +87,7 @@ class HistoryViewModel(
                 loadDisposable.clear()
                 loadDisposable.add(
                         historyLoader.createPager(loadAllItems, capacity, adapter.unfilteredItemCount)
-                                .subscribeOn(Schedulers.c)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe {
                                     if (updateRequired) {

@@ -6,7 +6,7 @@ import io.sentry.SentryLevel
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.util.LazyEvaluator
 import java.io.File
-import gq.Function3 as RxFunction3
+import io.reactivex.functions.Function3 as RxFunction3
 
 /**
  * Shared callback holder: the meaning of [target] depends on which interface is invoked.

@@ -18,7 +18,6 @@ import app.history.ui.CircleAngleAnimation
 import app.settings.EnumSettings
 import app.util.IntentUtils
 import app.util.MainThread
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.view.CircleView
@@ -29,6 +28,7 @@ import java.util.ArrayDeque
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 /**
  * Two lists are kept: allEntries holds every merged entry up to the history limit, and entries
@@ -226,7 +226,7 @@ class HistoryAdapter(
         }
         // Entries older than the time window ending now are not playable, and neither are
         // recordings of 1000 ms or less.
-        val today = Date(o_2.c() - timeWindowProvider())
+        val today = Date(TimeProvider.now() - timeWindowProvider())
         if (playable != null && !playable.hasNoData && today.before(item.createdAt) && playable.length > 1000) return true
         if (!showAlert) {
             presenter.emitPosition(R.string.t_history_file_not_valid)

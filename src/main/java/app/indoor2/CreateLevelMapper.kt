@@ -2,7 +2,8 @@ package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevelRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Создание уровня
@@ -12,7 +13,7 @@ class CreateLevelMapper(
         @JvmField val levelName: String,
         @JvmField val levelOrder: Int,
         @JvmField val owner: IndoorRepositoryImpl
-) : gq.Function<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * p0 is the authorization token. The stream emits the created level or errors when the server

@@ -3,7 +3,8 @@ package app.indoor2
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Создание локации
@@ -11,7 +12,7 @@ import cq.Observable
 class CreateLocationMapper(
     @JvmField val locationId: Int,
     @JvmField val owner: IndoorRepositoryImpl
-) : gq.Function<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Every location created here gets this fixed type.

@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
-import cq.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

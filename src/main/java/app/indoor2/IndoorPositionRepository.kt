@@ -7,10 +7,10 @@ import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
-import cq.l_2
 import download.JsonMapperFactory
 import retrofit2.Response
 import unnamed.ApiClientFactory
+import io.reactivex.Observable
 
 /**
  * Builds three Retrofit clients for the same server, each sending the IMEI header and recording
@@ -76,12 +76,12 @@ class IndoorPositionRepository(
         private const val ApiTimeout_Debug: Long = 300
     }
 
-    override fun requestPosition(positionRequest: IndoorPositionRequest): l_2<Response<IndoorPositionResponse>> {
+    override fun requestPosition(positionRequest: IndoorPositionRequest): Observable<Response<IndoorPositionResponse>> {
         // The token store supplies a token and runs the request with it.
         return tokenStore.withToken(TokenPositionFunction(this, positionRequest))
     }
 
-    override fun getReportPeriod(): l_2<*> {
+    override fun getReportPeriod(): Observable<*> {
         return tokenStore.withToken(ReportPeriodFunction(this))
     }
 }

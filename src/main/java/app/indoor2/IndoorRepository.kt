@@ -2,8 +2,8 @@ package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
-import cq.Completable
-import cq.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface IndoorRepository {
     fun getLevels(levelNumber: Int): Observable<InLevels>

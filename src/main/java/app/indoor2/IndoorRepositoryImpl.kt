@@ -12,12 +12,12 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevelResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
-import cq.Completable
-import cq.Observable
-import m1.Gson
-import m1.GsonBuilder
-import n1.SerializedName
 import unnamed.ApiClientFactory
+import io.reactivex.Completable
+import io.reactivex.Observable
+import com.google.gson.annotations.SerializedName
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 /**
  * Every public call first obtains a token through tokenStore and builds its request with it.

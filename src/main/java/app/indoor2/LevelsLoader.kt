@@ -1,12 +1,13 @@
 package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Получение уровней
  */
-class LevelsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : gq.Function<Any?, Any?> {
+class LevelsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<Any?, Any?> {
 
     /**
      * p0 is the token passed in by withToken. The request asks for the level whose server_id

@@ -1,7 +1,7 @@
 package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationResponse
-import cq.Completable
+import io.reactivex.Completable
 
 object LocationResponseMapper : (InLocationResponse) -> Completable {
 

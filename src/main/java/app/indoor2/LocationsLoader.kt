@@ -1,12 +1,13 @@
 package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Загрузка локаций
  */
-class LocationsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : gq.Function<Any?, Any?> {
+class LocationsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<Any?, Any?> {
 
     /**
      * p0 is the token. The request asks only for locations whose server_id equals levelNumber.

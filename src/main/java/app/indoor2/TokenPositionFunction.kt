@@ -2,9 +2,9 @@ package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
-import cq.l_2
-import gq.o_2
 import retrofit2.Response
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Token-bound step for one position request; it yields null when the repository has no settings
@@ -13,9 +13,9 @@ import retrofit2.Response
 internal class TokenPositionFunction(
     private val owner: IndoorPositionRepository,
     private val positionRequest: IndoorPositionRequest
-) : o_2<String, l_2<Response<IndoorPositionResponse>>?> {
+) : Function<String, Observable<Response<IndoorPositionResponse>>?> {
 
-    override fun apply(token: String): l_2<Response<IndoorPositionResponse>>? {
+    override fun apply(token: String): Observable<Response<IndoorPositionResponse>>? {
         val settingsApi = owner.settingsApi
         // The position request goes through settingsApi, the client built without the wrap-error
         // header, and not through positionApi.

@@ -6,13 +6,13 @@ import app.analytics.SilentCrashHandler
 import app.diagnostics.CallState
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.MiveNix
-import app.rx.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.dream.api.infc.CallManager
 import com.dream.api.infc.CallManagerListener
 import com.dream.api.infc.SideKeyManager
 import com.dream.api.manager.SDKManager
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**

@@ -7,9 +7,9 @@ import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.device.HardwareKeyReceiver
 import app.diagnostics.DeviceFeatures
-import cq.l_2
-import app.disposables.b_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class KyoceraKeyHandler(private val controller: DeviceFeatures) : HardwareKeyReceiver {
     companion object {
@@ -17,7 +17,7 @@ class KyoceraKeyHandler(private val controller: DeviceFeatures) : HardwareKeyRec
          * This lives in the companion, so it is shared by all instances. A press handled by any
          * instance cancels a release scheduled by another.
          */
-        private var pttSubscription: b_2? = null
+        private var pttSubscription: Disposable? = null
         /**
          * The release delay is 600 ms when the model contains "KYOCERA-E6560", and 100 ms
          * otherwise.
@@ -64,7 +64,7 @@ class KyoceraKeyHandler(private val controller: DeviceFeatures) : HardwareKeyRec
         return when (keyCode) {
             261 -> {
                 // Release is reported only after a short delay
-                pttSubscription = l_2.timer(longPressMillis, TimeUnit.MILLISECONDS).subscribe({
+                pttSubscription = Observable.timer(longPressMillis, TimeUnit.MILLISECONDS).subscribe({
                     controller.pttReleased()
                 }, { SilentCrashHandler(it) })
                 true

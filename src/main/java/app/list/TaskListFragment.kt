@@ -57,6 +57,15 @@ import com.norvivex.flex.features.signature.SignatureListener
 import com.norvivex.flex.novatek.R
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.functions.Functions
+import io.reactivex.observers.DisposableSingleObserver
 
 class TaskListFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
@@ -67,7 +76,7 @@ class TaskListFragment : BaseFragment(),
     var actionMenu: ActionBarController? = null
     lateinit var mIssueAdapter: IssueListAdapter
     var issueList: RecyclerView? = null
-    val disposables = fq.a_2()
+    val disposables = CompositeDisposable()
     lateinit var mLayoutManager: LinearLayoutManager
     var filterDialog: FilterDialog? = null
     var refreshLayout: SwipeRefreshLayout? = null
@@ -135,10 +144,10 @@ class TaskListFragment : BaseFragment(),
         val presenter = viewModel?.presenter
         if (presenter != null) {
             val observable = presenter.issueEvents
-            val subscribedOn = observable.subscribeOn(ar.a_2.c)
+            val subscribedOn = observable.subscribeOn(Schedulers.io())
             val consumer = RxConsumerAdapter(IssueEventHandler(this), 10)
             val errorHandler = RxErrorConsumerAdapter(SubscriptionErrorHandler.INSTANCE, 7)
-            disposables.c(subscribedOn.subscribe(consumer, errorHandler))
+            disposables.add(subscribedOn.subscribe(consumer, errorHandler))
         }
 
         val hostRef = WeakReference(this.activity)
@@ -481,7 +490,7 @@ class TaskListFragment : BaseFragment(),
             filterDialog = null
         }
         val adapter = mIssueAdapter
-        cq.u_2.i(RemoveItemCallable(adapter, taskId)).q(ar.a_2.c).m(eq.a_2.a()).a(RemoveItemObserver(adapter))
+        Single.fromCallable(RemoveItemCallable(adapter, taskId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RemoveItemObserver(adapter))
         // This is read again right after the asynchronous removal is scheduled, so it still sees
         // the selection made before the removal completes.
         val stillSelected = mIssueAdapter.mSelectedItem?.issue?.getId() == taskId
@@ -575,9 +584,9 @@ class TaskListFragment : BaseFragment(),
         // fresh for every update.
         val changed = AtomicBoolean(false)
         val updateCallable = UpdateItemCallable(adapter, changed, newItem)
-        val taskSingle = qq.l_2(updateCallable).q(ar.a_2.c).m(eq.a_2.a())
+        val taskSingle = SingleFromCallable(updateCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val resultHandler = UpdateItemResultHandler(changed, adapter)
-        val resultSingle = qq.h_2(taskSingle, RxFunctionAdapter(resultHandler, 12))
+        val resultSingle = SingleDoOnSuccess(taskSingle, RxFunctionAdapter(resultHandler, 12))
 
         // If the updated item is the selected one and it changed, the action bar is rebuilt around
         // the new item and its actions; if it did not change, the selection is dropped.
@@ -601,7 +610,7 @@ class TaskListFragment : BaseFragment(),
                 mIssueAdapter.mSelectedItem = null
             }
         }
-        resultSingle.a(kq.j_2(SuccessConsumerAdapter(onUpdated, 10), iq.a_2.e))
+        resultSingle.subscribe(ConsumerSingleObserver(SuccessConsumerAdapter(onUpdated, 10), Functions.ON_ERROR_MISSING))
     }
 
     /**
@@ -626,10 +635,10 @@ class TaskListFragment : BaseFragment(),
                 mIssueAdapter.setStatusFilter(statusFilter)
             }
             val adapter = mIssueAdapter
-            val itemsSingle = qq.l_2(ItemsCallable(adapter, items, 1)).q(ar.a_2.c).m(eq.a_2.a())
+            val itemsSingle = SingleFromCallable(ItemsCallable(adapter, items, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val resultHandler = SetItemsResultHandler(adapter)
-            qq.h_2(itemsSingle, RxMapperAdapter(resultHandler, 10)).a(object : xq.d_2<Boolean>() {
-                override fun d(result: Boolean) {
+            SingleDoOnSuccess(itemsSingle, RxMapperAdapter(resultHandler, 10)).subscribe(object : DisposableSingleObserver<Boolean>() {
+                override fun onSuccess(result: Boolean) {
                     // The scroll position saved in onSaveInstanceState under "manager" is applied
                     // once, after the first list is set, and then removed so later refreshes do
                     // not jump back to it.

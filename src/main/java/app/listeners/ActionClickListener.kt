@@ -93,8 +93,8 @@ class ActionClickListener(private val o: Any, private val i: Int) : View.OnClick
                     viewModel.disposables.add(Completable.fromCallable(ServerRecordCallable(fieldName, fieldValue, viewModel))
                         .subscribeOn(viewModel.preferences.ioScheduler())
                         .observeOn(viewModel.preferences.mainScheduler())
-                        .e(ConfigTask(viewModel, 0))
-                        .f(UploadErrorHandler(viewModel))
+                        .doOnComplete(ConfigTask(viewModel, 0))
+                        .doOnError(UploadErrorHandler(viewModel))
                         .subscribe(EmptyTask, ErrorReporter))
                 }
             }

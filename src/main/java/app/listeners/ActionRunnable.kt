@@ -4,6 +4,7 @@ import app.beacon5.BeldaRixViewModel
 import app.call.log.FeatureContract
 import app.debugconfig2.DebugUserConfigViewModel
 import app.di.AppComponentHolder
+import io.reactivex.functions.Action
 
 /**
  * kind selects both how target is cast and what run does; a mismatched pair throws
@@ -12,7 +13,7 @@ import app.di.AppComponentHolder
 internal class ActionRunnable(
     private val target: Any,
     private val kind: Int,
-) : gq.a_2 {
+) : Action {
     override fun run() {
         when (kind) {
             // Kind 0 unregisters the same listener that PinListViewModel registers when its state

@@ -1,9 +1,11 @@
 package app.listeners
 
+import io.reactivex.functions.BiFunction
+
 internal class ListCombiner(
     private val function: (Any, Any) -> Any,
     private val kind: Int,
-) : gq.c_2<Any, Any, Any> {
+) : BiFunction<Any, Any, Any> {
     /**
      * kind 0 expects the function to return a List; any other kind expects a Pair.
      */

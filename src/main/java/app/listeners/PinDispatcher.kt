@@ -5,6 +5,8 @@ import app.context.ActionBarController
 import app.dormeren.WelsaFenTodoFragment
 import belranex.WelsaFenPointListeningFragment
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 
 /**
  * One class serves several callback interfaces, and each callback casts target to the type it
@@ -13,7 +15,7 @@ import ui.sensorcheck.SensorCheckFeature
 internal class PinDispatcher(
     private val target: Any,
     private val kind: Int,
-) : gq.c_2<Any, Any, Any>, gq.m_2<Any>, gq.g_2<Any>, ActionBarController.Listener {
+) : BiFunction<Any, Any, Any>, Consumer<Any>, ActionBarController.Listener {
     @Suppress("UNCHECKED_CAST")
     override fun apply(channels: Any, query: Any): Any {
         // Here target must be a two-argument function returning a List; kind is ignored.

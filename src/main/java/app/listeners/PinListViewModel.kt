@@ -8,11 +8,12 @@ import app.model2.UserEntry
 import app.di.AppComponentHolder
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import app.disposables.Disposables
 import app.drawer2.DialogSwitchAdapter
 import app.provider.UserListener
 import app.provider.UserManager
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Backs the pin list dialog: combines the items of the current pin mode,
@@ -30,24 +31,24 @@ internal class PinListViewModel(
      * Seeded with the current queued channels when first accessed; listener callbacks push fresh
      * snapshots.
      */
-    private val pinsSubject: Lazy<br.a_2<List<Channel2>>> = lazy {
-        br.a_2.c(pinsRepository.queued)
+    private val pinsSubject: Lazy<BehaviorSubject<List<Channel2>>> = lazy {
+        BehaviorSubject.createDefault(pinsRepository.queued)
     }
 
-    private val usersSubject: Lazy<br.a_2<List<UserEntry>>> = lazy {
-        br.a_2.c(usersRepository.visibleUsers)
+    private val usersSubject: Lazy<BehaviorSubject<List<UserEntry>>> = lazy {
+        BehaviorSubject.createDefault(usersRepository.visibleUsers)
     }
 
     /**
      * Starts as an empty query, so combineLatest can emit before the user types.
      */
-    val searchQuery: br.a_2<String> = br.a_2.c("")
+    val searchQuery: BehaviorSubject<String> = BehaviorSubject.createDefault("")
     private val maxPinLength = usersRepository.currentUser.userId
 
     /**
      * The stored indices are loaded once, at construction, for the active pin mode.
      */
-    var pinIndices: br.a_2<List<Int>> = br.a_2.c(
+    var pinIndices: BehaviorSubject<List<Int>> = BehaviorSubject.createDefault(
         when (pinMode) {
             PinMode.CHANNELS -> pinStorage.loadChannelPinIndices(maxPinLength)
             PinMode.USERS -> pinStorage.loadUserPinIndices(maxPinLength)
@@ -57,11 +58,11 @@ internal class PinListViewModel(
     /**
      * EMPTY is the initial value; the progress bar is shown while the state equals it.
      */
-    private val stateSubject: br.a_2<PinListState> =
-        br.a_2.c(PinListState.EMPTY)
+    private val stateSubject: BehaviorSubject<PinListState> =
+        BehaviorSubject.createDefault(PinListState.EMPTY)
 
     // The helper applies observeOn with a scheduler of the provider.
-    val stateStream: cq.l_2<PinListState> = com.mapbox.android.telemetry.e_2.a(
+    val stateStream: Observable<PinListState> = com.mapbox.android.telemetry.e_2.a(
         schedulers,
         stateSubject
             .doOnSubscribe {
@@ -79,14 +80,14 @@ internal class PinListViewModel(
      */
     init {
         @Suppress("UNCHECKED_CAST")
-        val items: cq.l_2<Any> = when (pinMode) {
+        val items: Observable<Any> = when (pinMode) {
             // throttleLast limits bursts of repository callbacks to at most one list every 300 ms.
-            PinMode.CHANNELS -> cq.l_2.combineLatest(
+            PinMode.CHANNELS -> Observable.combineLatest(
                 pinsSubject.value.throttleLast(300, TimeUnit.MILLISECONDS),
                 pinIndices,
                 ListCombiner(ChannelPinItems(this) as (Any, Any) -> Any, 0),
             )
-            PinMode.USERS -> cq.l_2.combineLatest(
+            PinMode.USERS -> Observable.combineLatest(
                 usersSubject.value.throttleLast(300, TimeUnit.MILLISECONDS),
                 pinIndices,
                 PinDispatcher(UserPinItems(this), 0),
@@ -94,10 +95,10 @@ internal class PinListViewModel(
         }
         // Nothing reaches stateStream until items and searchQuery have each emitted once.
         @Suppress("UNCHECKED_CAST")
-        cq.l_2.combineLatest(items, searchQuery, StateCombiner(PinListStateFactory(this) as (Any, Any) -> Any, 0))
+        Observable.combineLatest(items, searchQuery, StateCombiner(PinListStateFactory(this) as (Any, Any) -> Any, 0))
             .subscribeOn(schedulers.io2())
             .subscribe(DialogSwitchAdapter({ it: PinListState -> stateSubject.onNext(it) }, 1), ListenerAdapter(ThrowableReporter, 2))
-            .also { Disposables.add(it) }
+            .also { disposables.add(it) }
     }
 
     /**
@@ -112,7 +113,7 @@ internal class PinListViewModel(
 
     fun enableSearch(enabled: Boolean) {
         // This cannot be null because stateSubject is seeded with EMPTY.
-        val s = stateSubject.d()!!
+        val s = stateSubject.value!!
         // Only the search flag changes, and the items are kept as they are.
         stateSubject.onNext(s.copy(searchActive = enabled))
     }
@@ -158,8 +159,8 @@ internal class PinListViewModel(
     }
 
     companion object {
-        private fun pinsSubjectOf(viewModel: PinListViewModel): br.a_2<List<Channel2>> = viewModel.pinsSubject.value
+        private fun pinsSubjectOf(viewModel: PinListViewModel): BehaviorSubject<List<Channel2>> = viewModel.pinsSubject.value
 
-        private fun usersSubjectOf(viewModel: PinListViewModel): br.a_2<List<UserEntry>> = viewModel.usersSubject.value
+        private fun usersSubjectOf(viewModel: PinListViewModel): BehaviorSubject<List<UserEntry>> = viewModel.usersSubject.value
     }
 }

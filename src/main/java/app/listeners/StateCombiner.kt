@@ -1,11 +1,12 @@
 package app.listeners
 
 import com.norvivex.flex.service.bluetooth.BluetoothInteractor
+import io.reactivex.functions.BiFunction
 
 internal class StateCombiner(
     private val function: (Any, Any) -> Any,
     private val kind: Int,
-) : gq.c_2<Any, Any, Any> {
+) : BiFunction<Any, Any, Any> {
     /**
      * kind 0 expects a PinListState from the function; any other kind expects a
      * BluetoothInteractor.BtState.

@@ -1,8 +1,10 @@
 package app.location
 
+import io.reactivex.subjects.BehaviorSubject
+
 /**
  * Pushes each boolean into the given subject.
  */
-class BooleanNextRef(private val r: br.a_2<Boolean>) : Function1<Boolean, Unit> {
+class BooleanNextRef(private val r: BehaviorSubject<Boolean>) : Function1<Boolean, Unit> {
     override fun invoke(v: Boolean) = r.onNext(v)
 }

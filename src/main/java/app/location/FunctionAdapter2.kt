@@ -1,7 +1,7 @@
 package app.location
 
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Adapts one Kotlin function to both the predicate and consumer interfaces; kind is not read here.
@@ -9,9 +9,9 @@ import gq.q_2
 class FunctionAdapter2(
     val function: (Any?) -> Any?,
     val kind: Int
-) : q_2<Any?>, g_2<Any?> {
+) : Predicate<Any?>, Consumer<Any?> {
 
-    override fun a(arg: Any?): Boolean {
+    override fun test(arg: Any?): Boolean {
         // The function must return a Boolean when used as a predicate, or the cast throws.
         return function(arg) as Boolean
     }

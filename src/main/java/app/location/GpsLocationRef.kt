@@ -12,8 +12,8 @@ class GpsLocationRef(private val r: LocationServiceImpl) : Function1<Location, U
             // Ignoring gps updates if Calterix listener started.
             r.calterixSubscription != null -> AutoTagLogger.verbose(SkipUpdateLog(location))
 
-            r.lastGpsLocation.f() && r.lastGpsLocation.d() != LocationServiceImpl.Companion.unknownLocation -> {
-                val old = r.lastGpsLocation.d()!!
+            r.lastGpsLocation.hasValue() && r.lastGpsLocation.value != LocationServiceImpl.Companion.unknownLocation -> {
+                val old = r.lastGpsLocation.value!!
                 val delta = location.time - old.time
                 // True means the fix arrived within 3000 ms of the previous one, so accuracy
                 // decides.

@@ -1,6 +1,7 @@
 package app.location
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 class IdleStateRef(private val r: LocationServiceImpl) : Function1<Boolean, Unit> {
     override fun invoke(idle: Boolean) {
@@ -8,7 +9,7 @@ class IdleStateRef(private val r: LocationServiceImpl) : Function1<Boolean, Unit
         r.idleSubscription?.dispose()
         if (idle) {
             // Period equals lastUpdateTime in milliseconds, read once when idle begins.
-            r.idleSubscription = cq.l_2.interval(r.lastUpdateTime, TimeUnit.MILLISECONDS)
+            r.idleSubscription = Observable.interval(r.lastUpdateTime, TimeUnit.MILLISECONDS)
                     .subscribe(CallRequestSender(r), ReceiversLoadRequest)
         }
     }

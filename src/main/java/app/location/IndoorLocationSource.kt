@@ -1,9 +1,9 @@
 package app.location
 
 import android.location.Location
-import app.base.ServiceHandle
+import app.service.ServiceHandle
 import app.indoor.IndoorPosition
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Source of indoor positions and their derived locations, with a GPS fallback that can be null.
@@ -14,5 +14,5 @@ interface IndoorLocationSource : ServiceHandle {
     val isIndoorReady: Boolean
     fun refreshLocation()
     val gpsLocation: Location?
-    fun addLocationObserver(observable: l_2<Location?>)
+    fun addLocationObserver(observable: Observable<Location?>)
 }

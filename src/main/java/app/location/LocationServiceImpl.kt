@@ -20,6 +20,10 @@ import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import features.map.actions.MapFeature
 import dalrator.IndoorPositionController
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
 class LocationServiceImpl(val settings: LocationView, private val featureManager: FeatureManager,
                           private val userManager: UserManager, val context: Context,
@@ -34,14 +38,14 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
         val unknownLocation = Location("")
     }
 
-    var calterixSubscription: fq.b_2? = null
+    var calterixSubscription: Disposable? = null
 
     /**
      * Starts at unknownLocation, so readers must filter that sentinel rather than test for null.
      */
-    val lastGpsLocation = br.a_2.c<Location>(unknownLocation)
-    private val gpsRequiredSubject = br.a_2.c<Boolean>(false)
-    private val locationGrantedSubject = br.a_2.c<Boolean>(false)
+    val lastGpsLocation = BehaviorSubject.createDefault<Location>(unknownLocation)
+    private val gpsRequiredSubject = BehaviorSubject.createDefault<Boolean>(false)
+    private val locationGrantedSubject = BehaviorSubject.createDefault<Boolean>(false)
     /**
      * Lazy, so the provider is only built on first use by refresh, requirements or readiness
      * checks.
@@ -53,11 +57,11 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
                 LocationPermissionRef(this))
     }
 
-    var idleSubscription: fq.b_2? = null
-    private val lastLocationState: br.a_2<IndoorPosition> = br.a_2.c(emptyState)
-    private val calterixLocation: br.a_2<Location> = br.a_2.c(unknownLocation)
+    var idleSubscription: Disposable? = null
+    private val lastLocationState: BehaviorSubject<IndoorPosition> = BehaviorSubject.createDefault(emptyState)
+    private val calterixLocation: BehaviorSubject<Location> = BehaviorSubject.createDefault(unknownLocation)
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
     private var idleReceiver: DeviceIdleReceiver? = null
 
     override val lastUpdateTime: Long
@@ -86,7 +90,7 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
         lastLocationState.onNext(position)
     }
 
-    override fun addLocationObserver(observable: cq.l_2<Location>?) {
+    override fun addLocationObserver(observable: Observable<Location>?) {
         AutoTagLogger.debug { "setCalterixLocationPublisher: observable is null = ${observable == null}" }
         // Disposes the previous subscription first so at most one source feeds
         // updateInnerLocation; a null observable just clears it.
@@ -100,10 +104,10 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
     }
 
     override val indoorPosition: IndoorPosition?
-        get() = lastLocationState.takeIf { it.f() && it.d() != emptyState }?.d()
+        get() = lastLocationState.takeIf { it.hasValue() && it.value != emptyState }?.value
 
     override val gpsLocation: Location?
-        get() = calterixLocation.takeIf { it.f() && it.d() != unknownLocation }?.d()
+        get() = calterixLocation.takeIf { it.hasValue() && it.value != unknownLocation }?.value
 
     override fun isIndoorReady(): Boolean {
         // False when the location service is unavailable or the GPS provider is off.

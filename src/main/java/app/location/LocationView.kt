@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.base.ActionHolder
+import app.service.ActionHolder
 
 /**
  * View side of the location screen; it receives permission, GPS state, interval and location

@@ -1,6 +1,6 @@
 package app.location2
 
-import lr.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Mirrors every sharing value into sendingState, suspending for as long as the sharing source

@@ -3,7 +3,7 @@ package app.location2
 import app.adapter.StateMapper
 import app.gateway.Gateway
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Sends one position through the gateway's contact service and maps the response to a success flag

@@ -15,12 +15,12 @@ import app.model2.getSlTime
 import app.provider.UserManager
 import app.audio2.SoundStateCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import app.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
+import io.reactivex.disposables.Disposable
 
 /**
  * Interactor for SL.

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.flow.transform
-import lr.asFlow
 import retrofit2.HttpException
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Resolves to a single result: the first gateway response, or a failure if nothing arrives within

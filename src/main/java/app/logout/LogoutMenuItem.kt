@@ -9,10 +9,10 @@ import app.context.FeatureMenuItem
 import app.context.NavEntryBuilder
 import app.context.NavScreen
 import app.feature.FeatureExtension
-import br.c_2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.logout.LogoutManager
 import com.norvivex.flex.novatek.R
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Logout drawer entry. It has no context actions, extension, menu items or subscribed events.
@@ -24,7 +24,7 @@ class LogoutMenuItem : NavScreen {
     /**
      * Emits true on each logout request made through the drawer entry.
      */
-    val logoutRequests: c_2<Boolean> = c_2()
+    val logoutRequests: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Both stay null until onInit runs, so getNavEntry returns null before initialisation.

@@ -1,15 +1,16 @@
 package app.map
 
 import app.features.FeatureManager
+import io.reactivex.functions.Function
 
 /**
- * Adapts a Kotlin Function1 to o_2; opcodes 0 to 14 all just invoke owner, only the fallback
+ * Adapts a Kotlin Function1 to Function; opcodes 0 to 14 all just invoke owner, only the fallback
  * differs.
  */
 class FunctionAdapter2(
     private val owner: Any,
     private val opcode: Int,
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(source: Any?): Any? {
         return when (opcode) {
             0 -> (owner as Function1<Any?, Any?>).invoke(source)

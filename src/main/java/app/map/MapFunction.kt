@@ -4,6 +4,7 @@ import app.analytics.AutoTagLogger
 import app.calriren.CalriRenService
 import motion.sensor.MotionSensorSource
 import sensor.SensorReading
+import io.reactivex.functions.Function
 
 /**
  * Single dispatch class for several callbacks; the opcode picks how owner and source are cast.
@@ -11,7 +12,7 @@ import sensor.SensorReading
 class MapFunction(
     private val owner: Any,
     private val opcode: Int,
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(source: Any?): Any? {
         when (opcode) {
             // Yields null rather than a request when maptoolApi was not created.

@@ -3,7 +3,7 @@ package app.map
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import com.norvivex.connectiongateway.retrofit.map.dto.PositionsResponse
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Map operations; every call returns an asynchronous result rather than blocking.
@@ -16,32 +16,32 @@ interface MapService {
      * @param position the new position
      * @return ok response
      */
-    fun sendPosition(position: MaptoolPosition): l_2<BaseResponse>
+    fun sendPosition(position: MaptoolPosition): Observable<BaseResponse>
 
     /**
      * Get the last remotely stored positions
      *
      * @return positions response
      */
-    fun getLastPositionsAll(): l_2<PositionsResponse>
+    fun getLastPositionsAll(): Observable<PositionsResponse>
 
     /**
      * Get all zones
      *
      * @return zones response
      */
-    fun getZoneList(): l_2<List<Zone>>
+    fun getZoneList(): Observable<List<Zone>>
 
     /**
      * Send a waypoint request
      * @param query the waypoint request.
      * @return waypoints response
      */
-    fun getWaypointsByQuery(query: Waypoint?): l_2<WaypointsResponse>
+    fun getWaypointsByQuery(query: Waypoint?): Observable<WaypointsResponse>
 
     /**
      * Get waypoints
      * @return waypoints response
      */
-    fun getWaypoints(): l_2<WaypointsResponse>
+    fun getWaypoints(): Observable<WaypointsResponse>
 }

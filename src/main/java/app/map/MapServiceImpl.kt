@@ -13,10 +13,10 @@ import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import com.norvivex.connectiongateway.retrofit.map.dto.PositionsResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto
 import com.norvivex.connectiongateway.retrofit.map.dto.ZonesResponseDto
-import cq.l_2
 import download.JsonMapperFactory
 import retrofit2.Response
 import unnamed.ApiClientFactory
+import io.reactivex.Observable
 
 /**
  * Builds separate Retrofit clients for maptool and waypoints, each tagged with its own traffic
@@ -65,23 +65,23 @@ class MapServiceImpl(
      * Every call goes through withToken, which supplies the token to the given function before the
      * request is made.
      */
-    override fun sendPosition(position: MaptoolPosition): l_2<BaseResponse> {
+    override fun sendPosition(position: MaptoolPosition): Observable<BaseResponse> {
         return tokenStore.withToken(PostPositionFunction(this, position))
     }
 
-    override fun getLastPositionsAll(): l_2<PositionsResponse> {
+    override fun getLastPositionsAll(): Observable<PositionsResponse> {
         return tokenStore.withToken(BeaconPositionsFunction(this, 1))
     }
 
-    override fun getZoneList(): l_2<List<Zone>> {
+    override fun getZoneList(): Observable<List<Zone>> {
         return tokenStore.withToken(MapFunction(this, 0))
     }
 
-    override fun getWaypointsByQuery(requestBody: Waypoint?): l_2<WaypointsResponse> {
+    override fun getWaypointsByQuery(requestBody: Waypoint?): Observable<WaypointsResponse> {
         return tokenStore.withToken(TaskDispatcher(this, requestBody, 1))
     }
 
-    override fun getWaypoints(): l_2<WaypointsResponse> {
+    override fun getWaypoints(): Observable<WaypointsResponse> {
         return tokenStore.withToken(ResultMapper(this, 2))
     }
 

@@ -4,12 +4,12 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import com.norvivex.connectiongateway.retrofit.map.dto.PositionsResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.ZonesResponseDto
-import cq.l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoints for positions and zones; every call takes the Authorization header value as
@@ -22,7 +22,7 @@ interface MaptoolApi {
     fun postPosition(
         @Header("Authorization") token: String,
         @Body position: MaptoolPosition
-    ): l_2<BaseResponse>
+    ): Observable<BaseResponse>
 
     /**
      * The leading slash makes this path resolve from the server root, unlike the relative paths
@@ -32,12 +32,12 @@ interface MaptoolApi {
     @GET("/api/positions/last")
     fun getLastPositions(
         @Header("Authorization") token: String
-    ): l_2<PositionsResponse>
+    ): Observable<PositionsResponse>
 
     @Headers("Accept:application/json;version:1.0")
     @GET("api/zones")
     fun getZones(
         @Header("Authorization") token: String
-    ): l_2<ZonesResponseDto>
+    ): Observable<ZonesResponseDto>
 
 }

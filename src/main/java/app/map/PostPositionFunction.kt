@@ -1,6 +1,7 @@
 package app.map
 
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
+import io.reactivex.functions.Function
 
 /**
  * Carries the position so the token supplied later can be paired with it.
@@ -8,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 class PostPositionFunction(
     private val owner: MapServiceImpl,
     private val position: MaptoolPosition,
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(source: Any?): Any? {
         val token = source as String
         // Null when maptoolApi was not created.

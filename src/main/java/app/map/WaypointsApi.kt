@@ -1,13 +1,13 @@
 package app.map
 
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto
-import cq.l_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import io.reactivex.Observable
 
 /**
  * Both calls wrap the body in Response, so HTTP errors reach the caller's mapper instead of
@@ -19,7 +19,7 @@ interface WaypointsApi {
     @GET("/api/waypoints")
     fun getWaypoints(
         @Header("Authorization") token: String
-    ): l_2<Response<WaypointsResponseDto>>
+    ): Observable<Response<WaypointsResponseDto>>
 
 
     /**
@@ -30,5 +30,5 @@ interface WaypointsApi {
     fun postWaypoints(
         @Header("Authorization") token: String,
         @Body waypoints: WaypointsResponseDto
-    ): l_2<Response<WaypointsResponseDto>>
+    ): Observable<Response<WaypointsResponseDto>>
 }

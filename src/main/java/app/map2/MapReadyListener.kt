@@ -3,6 +3,8 @@ package app.map2
 import jalderen.PttReceiver
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 
 class MapReadyListener(private val owner: MapMarkerController) : OnMapReadyCallback {
 
@@ -13,11 +15,10 @@ class MapReadyListener(private val owner: MapMarkerController) : OnMapReadyCallb
 
         // The subscription is registered with PttReceiver.subscriptions. Buffered selection
         // updates are mapped to marker changes and then applied through MarkerSyncAction.
-        kp.a_2.a(
-            PttReceiver.subscriptions,
+        PttReceiver.subscriptions.plusAssign(
             owner.userStateUpdater.bufferedUpdates()
                 .map(MarkerUpdateMapper(owner))
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MarkerSyncAction(owner), ErrorReporter.instance),
         )
     }

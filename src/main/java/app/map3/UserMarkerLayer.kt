@@ -17,13 +17,13 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import mapstyle.StyleExpression
 import map.MapListener
 import map.MapUser
 import map.animation.PointAnimator
 import map.animation.UserUpdateBuffer
 import map.fragment.BaseMapController
 import map.fragment.FilterListener
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 /**
  * Keeps the current user's marker and the other users' markers for a map view, feeding marker taps
@@ -48,12 +48,12 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     private val markerRenderer = UserUpdateBuffer()
     private val clusterRenderer = PointAnimator()
     private var listener: MapListener.UserListCallback? = null
-    internal val userFilter = StyleExpression.all(
-        StyleExpression.get("feature-property-emrgency"),
-        StyleExpression.FilterLiteral(2.0f),
-        StyleExpression.get("feature-property-current-user"),
-        StyleExpression.FilterLiteral(1.0f),
-        StyleExpression.FilterLiteral(0.0f)
+    internal val userFilter = Expression.all(
+        Expression.get("feature-property-emrgency"),
+        Expression.ExpressionLiteral(2.0f),
+        Expression.get("feature-property-current-user"),
+        Expression.ExpressionLiteral(1.0f),
+        Expression.ExpressionLiteral(0.0f)
     )
 
     internal var map: MapboxMap? = null
@@ -92,11 +92,11 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      * The current user's marker passes only while tracking is off. Features not marked as the
      * current user always pass the first clause, and all features must also pass the level filter.
      */
-    internal fun buildCurrentUserFilter(): StyleExpression {
-        return StyleExpression.and(
-            StyleExpression.or(
-                StyleExpression.eq(StyleExpression.get("feature-property-current-user"), StyleExpression.literal(false)),
-                StyleExpression.eq(StyleExpression.get("feature-property-current-user"), StyleExpression.literal(!tracking))
+    internal fun buildCurrentUserFilter(): Expression {
+        return Expression.all(
+            Expression.any(
+                Expression.eq(Expression.get("feature-property-current-user"), Expression.literal(false)),
+                Expression.eq(Expression.get("feature-property-current-user"), Expression.literal(!tracking))
             ),
             stateStore.buildFilter()
         )
@@ -301,8 +301,8 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      * Reacts to a style expression change with the same rebuild, reload and refresh sequence as
      * setEnabled.
      */
-    class UserLayerStyleListener(private val owner: UserMarkerLayer) : (StyleExpression) -> Unit {
-        override fun invoke(p1: StyleExpression) {
+    class UserLayerStyleListener(private val owner: UserMarkerLayer) : (Expression) -> Unit {
+        override fun invoke(p1: Expression) {
             owner.rebuildVisibleFeatures()
             owner.map?.m(StyleLoadedCallback(owner, 1))
             owner.refresh()

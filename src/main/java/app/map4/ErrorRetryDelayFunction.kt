@@ -1,11 +1,11 @@
 package app.map4
 
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
-private object ErrorRetryDelayFunction : (Throwable) -> l_2<Long> {
+private object ErrorRetryDelayFunction : (Throwable) -> Observable<Long> {
 	/**
 	 * Waits five seconds after any error before the source is retried.
 	 */
-	override fun invoke(it: Throwable) = l_2.timer(5, TimeUnit.SECONDS)
+	override fun invoke(it: Throwable) = Observable.timer(5, TimeUnit.SECONDS)
 }

@@ -1,11 +1,11 @@
 package app.map4
 
-import cq.q_2
-import cq.s
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 
 /**
  * Subscriber that accepts a subscription and does nothing with it.
  */
-private object NoOpSubscriber : q_2 {
-	override fun subscribe(it: s) {}
+private object NoOpSubscriber : ObservableSource<Nothing> {
+	override fun subscribe(it: Observer<in Nothing>) {}
 }

@@ -1,11 +1,11 @@
 package app.map4
 
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
-private object RetryAfterDelayFunction : (Throwable) -> l_2<Long> {
+private object RetryAfterDelayFunction : (Throwable) -> Observable<Long> {
 	/**
 	 * Each error is answered by a single five-second timer before the retry.
 	 */
-	override fun invoke(it: Throwable) = l_2.timer(5, TimeUnit.SECONDS)
+	override fun invoke(it: Throwable) = Observable.timer(5, TimeUnit.SECONDS)
 }

@@ -3,10 +3,10 @@ package app.map4
 import app.di.AppComponentHolder
 import app.ui.adapter.ItemAdapter
 import app.ui.support.hide
-import gq.a_2
+import io.reactivex.functions.Action
 
 // kind 0 unregisters the presenter's throttler, any other kind hides the holder's view
-private class RunnableTask(private val kind: Int, private val target: Any) : a_2 {
+private class RunnableTask(private val kind: Int, private val target: Any) : Action {
 	/**
 	 * The target is cast by kind, so a mismatched target throws ClassCastException here.
 	 */

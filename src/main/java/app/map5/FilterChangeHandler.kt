@@ -1,6 +1,6 @@
 package app.map5
 
-import app.expression.Expression
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 class FilterChangeHandler(
     private val owner: LocationMarkerOverlay

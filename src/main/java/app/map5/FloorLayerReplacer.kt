@@ -12,6 +12,9 @@ import com.mapbox.mapboxsdk.style.layers.RasterLayer
 import com.mapbox.mapboxsdk.style.sources.ImageSource
 import com.mapbox.mapboxsdk.style.sources.Source
 import java.util.regex.Pattern
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
+import com.mapbox.mapboxsdk.utils.ColorUtils
 
 class FloorLayerReplacer(private val controller: MapController, private val onSuccess: () -> Unit) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
@@ -73,7 +76,7 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
                 val rasterLayer = RasterLayer(layerId, imageSource.getId());
                 // Floors start hidden; something else must switch a layer's visibility on to show
                 // it.
-                rasterLayer.d(h5.c_2.v("none"));
+                rasterLayer.setProperties(PropertyFactory.visibility("none"));
                 rasterLayers.add(rasterLayer);
             }
             // Sources are added before any layer that refers to them.
@@ -94,7 +97,7 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
             } else {
                 Color.rgb(argb.group(1).toFloat().toInt(), argb.group(2).toFloat().toInt(), argb.group(3).toFloat().toInt());
             };
-            backgroundLayer.d(h5.b_2("background-color", com.mapbox.mapboxsdk.utils.b_2.a(colorInt)));
+            backgroundLayer.setProperties(PaintPropertyValue("background-color", ColorUtils.colorToRgbaString(colorInt)));
             val layerId = "zone-layer-id";
             // The dimming background goes above the zone layer, so the style must contain a layer
             // with that id.

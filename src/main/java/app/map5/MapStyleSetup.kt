@@ -1,7 +1,5 @@
 package app.map5
 
-import app.expression.Expression
-import app.property.PaintProperty
 import app.settings.SettingsStore.LightingSelection
 import app.ui.support.showToast
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -9,6 +7,8 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.FillExtrusionLayer
 import com.mapbox.mapboxsdk.utils.ColorUtils
 import map.fragment.MapSourceType
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
 
 class MapStyleSetup(
     private val owner: MapboxMapFragment,
@@ -37,8 +37,8 @@ class MapStyleSetup(
         // property.
         val fillColor = ColorUtils.colorToRgbaString(-3355444)
         val stops = arrayOf(
-            Expression.Stop(15, Expression.FilterLiteral(0)),
-            Expression.Stop(16, Expression.get("height"))
+            Expression.stop(15, Expression.ExpressionLiteral(0)),
+            Expression.stop(16, Expression.get("height"))
         )
         // Each stop becomes an input/output pair; plain values are wrapped as literals.
         val stopExpressions = arrayOfNulls<Expression>(4)
@@ -57,16 +57,16 @@ class MapStyleSetup(
         // Height rises linearly from 0 at zoom 15 to the feature's "height" at zoom 16, so
         // buildings grow in while zooming.
         val heightExpression = Expression("interpolate",
-            Expression.Linear(Expression.FilterLiteral(1.0f)),
+            Expression.exponential(1.0f),
             Expression("zoom"),
             *stopExpressions
         )
         val baseExpression = Expression.get("min_height")
-        buildingLayer.d(
-            PaintProperty("fill-extrusion-color", fillColor),
-            PaintProperty("fill-extrusion-height", heightExpression),
-            PaintProperty("fill-extrusion-base", baseExpression),
-            PaintProperty("fill-extrusion-opacity", 0.9f)
+        buildingLayer.setProperties(
+            PaintPropertyValue("fill-extrusion-color", fillColor),
+            PaintPropertyValue("fill-extrusion-height", heightExpression),
+            PaintPropertyValue("fill-extrusion-base", baseExpression),
+            PaintPropertyValue("fill-extrusion-opacity", 0.9f)
         )
         // The layer goes in relative to "building-number-label", so extrusions keep a fixed
         // position against that label layer.

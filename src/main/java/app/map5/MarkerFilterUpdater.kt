@@ -1,8 +1,8 @@
 package app.map5
 
-import app.expression.Expression
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 class MarkerFilterUpdater(
     private val newFilter: Expression
@@ -12,11 +12,11 @@ class MarkerFilterUpdater(
         // layer that is missing or not a symbol layer is skipped.
         val markerLayer = it.h("marker-layer-id") as? SymbolLayer
         if (markerLayer != null) {
-            markerLayer.e(newFilter)
+            markerLayer.setFilter(newFilter)
         }
         val labelLayer = it.h("marker-label-layer-id") as? SymbolLayer
         if (labelLayer != null) {
-            labelLayer.e(newFilter)
+            labelLayer.setFilter(newFilter)
         }
     }
 }

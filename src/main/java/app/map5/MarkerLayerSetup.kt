@@ -1,15 +1,16 @@
 package app.map5
 
-import app.expression.Expression
 import app.map.features.LayerOrdering
-import app.property.LayoutProperty
-import app.property.PropertyFactory
 import app.ui.support.DrawableTints
 import androidx.core.content.ContextCompat
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.norvivex.flex.novatek.R
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue
+import com.mapbox.mapboxsdk.style.layers.Property
 
 class MarkerLayerSetup(
     private val owner: LocationMarkerOverlay
@@ -29,11 +30,11 @@ class MarkerLayerSetup(
         // are added.
         style.f(owner.geoJsonSource)
         val markerIconLayer = SymbolLayer("marker-layer-id", "marker-source-id")
-        markerIconLayer.d(
-            PropertyFactory.iconAllowOverlap(),
+        markerIconLayer.setProperties(
+            PropertyFactory.iconAllowOverlap(true),
             PropertyFactory.iconImage(Expression.get("feature-property-icon-name")),
-            PropertyFactory.iconAnchor(),
-            LayoutProperty("icon-ignore-placement", true)
+            PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
+            LayoutPropertyValue("icon-ignore-placement", true)
         )
         // LayerOrdering picks the insert index from the layer ids present now.
         val existingLayerIds = style.getLayers()
@@ -43,11 +44,11 @@ class MarkerLayerSetup(
         }
         style.addLayerAt(markerIconLayer, LayerOrdering.order("marker-layer-id", ids))
         val markerLabelLayer = SymbolLayer("marker-label-layer-id", "marker-source-id")
-        markerLabelLayer.d(
-            PropertyFactory.iconAllowOverlap(),
+        markerLabelLayer.setProperties(
+            PropertyFactory.iconAllowOverlap(true),
             PropertyFactory.iconImage(Expression.get("feature-property-element-name")),
-            PropertyFactory.iconAnchor(),
-            LayoutProperty("icon-ignore-placement", true),
+            PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
+            LayoutPropertyValue("icon-ignore-placement", true),
             PropertyFactory.iconOffset(LocationMarkerOverlay.TEXT_OFFSETS)
         )
         // The ids are read again because the icon layer was just added and shifts the order.

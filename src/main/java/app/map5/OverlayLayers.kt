@@ -9,9 +9,9 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import g5.a_2
-import h5.b_2
-import h5.c_2
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
 
 class OverlayLayers(private val mapView: MapView) {
     /**
@@ -29,36 +29,36 @@ class OverlayLayers(private val mapView: MapView) {
             val fillLayer = FillLayer(overlayPolygonLayerId, overlaySource);
             // Each paint value takes the feature's own property when it has one, else the default,
             // e.g. a feature without "fill" is drawn in #555555.
-            val fillColor = a_2.o(a_2.j("fill"), a_2.i("fill"), a_2.b_2("#555555"));
-            val fillOpacity = a_2.o(a_2.j("fill-opacity"), a_2.i("fill-opacity"), a_2.b_2(0.5f));
-            fillLayer.d(c_2.e(fillColor), b_2("fill-opacity", fillOpacity));
-            fillLayer.e(a_2.d(a_2.g(a_2.h(), "Polygon"), a_2.g(a_2.h(), "MultiPolygon")));
+            val fillColor = Expression.switchCase(Expression.has("fill"), Expression.get("fill"), Expression.literal("#555555"));
+            val fillOpacity = Expression.switchCase(Expression.has("fill-opacity"), Expression.get("fill-opacity"), Expression.literal(0.5f));
+            fillLayer.setProperties(PropertyFactory.fillColor(fillColor), PaintPropertyValue("fill-opacity", fillOpacity));
+            fillLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Polygon"), Expression.eq(Expression.geometryType(), "MultiPolygon")));
             // Polygons are inserted below this style layer, so the style must contain a layer with
             // this id.
             val beforeId = "road-rail-tracks";
             addUnderLayer.d(fillLayer, beforeId);
             val overlayLinesLayerId = "overlay-lines-layer-id";
             val overlayLinesLayer = LineLayer(overlayLinesLayerId, overlaySource);
-            val lineColor = a_2.o(a_2.j("stroke"), a_2.i("stroke"), a_2.b_2("#555555"));
-            val lineOpacity = a_2.o(a_2.j("stroke-opacity"), a_2.i("stroke-opacity"), a_2.b_2(0.5f));
-            val strokeWidth = a_2.o(a_2.j("stroke-width"), a_2.i("stroke-width"), a_2.b_2(2f));
-            overlayLinesLayer.d(c_2.j(lineColor), b_2("line-opacity", lineOpacity), c_2.k(strokeWidth));
-            overlayLinesLayer.e(a_2.d(a_2.g(a_2.h(), "LineString"), a_2.g(a_2.h(), "MultiLineString")));
+            val lineColor = Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), Expression.literal("#555555"));
+            val lineOpacity = Expression.switchCase(Expression.has("stroke-opacity"), Expression.get("stroke-opacity"), Expression.literal(0.5f));
+            val strokeWidth = Expression.switchCase(Expression.has("stroke-width"), Expression.get("stroke-width"), Expression.literal(2f));
+            overlayLinesLayer.setProperties(PropertyFactory.lineColor(lineColor), PaintPropertyValue("line-opacity", lineOpacity), PropertyFactory.lineWidth(strokeWidth));
+            overlayLinesLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "LineString"), Expression.eq(Expression.geometryType(), "MultiLineString")));
             // Lines go just below the fill layer, and points below the lines, so the order depends
             // on the earlier inserts having succeeded.
             addUnderLayer.d(overlayLinesLayer, overlayPolygonLayerId);
             val overlayPointLayerId = "overlay-point-circle-layer-id";
             val pointLayer = CircleLayer(overlayPointLayerId, overlaySource);
-            val pointColor = a_2.o(a_2.j("marker-color"), a_2.i("marker-color"), a_2.b_2("#7e7e7e"));
-            pointLayer.d(c_2.a(pointColor), c_2.b(5f));
-            pointLayer.e(a_2.d(a_2.g(a_2.h(), "Point"), a_2.g(a_2.h(), "MultiPoint")));
+            val pointColor = Expression.switchCase(Expression.has("marker-color"), Expression.get("marker-color"), Expression.literal("#7e7e7e"));
+            pointLayer.setProperties(PropertyFactory.circleColor(pointColor), PropertyFactory.circleRadius(5f));
+            pointLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Point"), Expression.eq(Expression.geometryType(), "MultiPoint")));
             addUnderLayer.d(pointLayer, overlayLinesLayerId);
             val pointLabelLayerId = "overlay-point-label-layer-id";
             val pointLabelLayer = SymbolLayer(pointLabelLayerId, overlaySource);
             // Labels come from each feature's "title" property, left anchored and offset one unit
             // right, with a white halo for contrast.
-            pointLabelLayer.d(c_2.p(a_2.i("title")), c_2.n("left"), c_2.t(TEXT_OFFSET), c_2.u(12f), c_2.o(Color.DKGRAY), c_2.q(Color.WHITE), c_2.r(1f));
-            pointLabelLayer.e(a_2.d(a_2.g(a_2.h(), "Point"), a_2.g(a_2.h(), "MultiPoint")));
+            pointLabelLayer.setProperties(PropertyFactory.textField(Expression.get("title")), PropertyFactory.textAnchor("left"), PropertyFactory.textOffset(TEXT_OFFSET), PropertyFactory.textSize(12f), PropertyFactory.textColor(Color.DKGRAY), PropertyFactory.textHaloColor(Color.WHITE), PropertyFactory.textHaloWidth(1f));
+            pointLabelLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Point"), Expression.eq(Expression.geometryType(), "MultiPoint")));
             // Labels sit under the style's country labels instead of with the other overlay
             // layers.
             addUnderLayer.d(pointLabelLayer, "country-label")

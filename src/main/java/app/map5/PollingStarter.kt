@@ -3,8 +3,8 @@ package app.map5
 import com.norvivex.flex.app.main.view.FunctionConsumer
 import app.adapter.TaggedFunctionWrapper
 import app.dispatch2.CallDispatcher
-import app.reactive.Observable
-import app.reactive.android.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import java.util.concurrent.TimeUnit
 

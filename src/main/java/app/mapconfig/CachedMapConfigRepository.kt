@@ -1,7 +1,7 @@
 package app.mapconfig
 
 import app.analytics.AutoTagLogger
-import cq.Observable
+import io.reactivex.Observable
 import positioning.MapConfig
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,6 +1,6 @@
 package app.mapconfig
 
-import cq.Observable
+import io.reactivex.Observable
 import positioning.MapConfig
 
 /**

@@ -1,7 +1,7 @@
 package app.melvelia
 
 import app.service.ServiceHandle
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Commands that set the widget state, plus a stream for watching it.
@@ -21,5 +21,5 @@ interface MelveLiaController : ServiceHandle {
     fun showEnded()
     fun showLoading()
 
-    fun observeState(): l_2<CallState>
+    fun observeState(): Observable<CallState>
 }

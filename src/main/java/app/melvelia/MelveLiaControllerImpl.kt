@@ -1,15 +1,15 @@
 package app.melvelia
 
 import app.analytics.AutoTagLogger
-import br.a_2
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class MelveLiaControllerImpl : MelveLiaController {
 
     /**
      * Each show call sends a new state instance here, and observers read it from observeState.
      */
-    private val stateSubject = a_2<CallState>()
+    private val stateSubject = BehaviorSubject.create<CallState>()
 
     override fun showConnecting() = setState(ConnectingState())
 
@@ -32,7 +32,7 @@ class MelveLiaControllerImpl : MelveLiaController {
 
     override fun showLoading() = setState(LoadingState())
 
-    override fun observeState(): l_2<CallState> = stateSubject
+    override fun observeState(): Observable<CallState> = stateSubject
 
     /**
      * Logs the state's class name, then publishes the state to observers.

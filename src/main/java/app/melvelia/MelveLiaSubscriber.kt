@@ -3,17 +3,16 @@ package app.melvelia
 import app.analytics.AutoTagLogger
 import app.emergency3.EmergencyFeature
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
-import rx.Disposables
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LogBuilder
+import io.reactivex.rxkotlin.plusAssign
 
 class MelveLiaSubscriber(private val widget: MelveLiaManager) : (EmergencyFeature) -> Unit {
 
     override fun invoke(feature: EmergencyFeature) {
         // Tying the subscription to callMonitor lets it be disposed together with the widget's
         // other subscriptions.
-        Disposables.add(
-            widget.callMonitor,
+        widget.callMonitor.plusAssign(
             feature
                 .observeOnline()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package app.messagelist
 
-import cq.Observable
+import io.reactivex.Observable
 
 object MapToListFunction : (List<ChatMessage>) -> List<ChatMessage> {
 
@@ -12,6 +12,6 @@ object MapToListFunction : (List<ChatMessage>) -> List<ChatMessage> {
         Observable.fromIterable(messages)
             .map(MessageSideEffect)
             .toList()
-            .t()
+            .blockingGet()
 
 }

@@ -29,12 +29,12 @@ import app.util.OverflowMenuBuilder
 import app.views.show
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentMessageListBinding
 import com.norvivex.flex.novatek.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Shows messages and allows to send a message to a chat
@@ -49,7 +49,7 @@ class MessageListFragment : BaseFragment() {
         // "no actor" or "no channel".
         val actorId = arguments?.getInt("actorId", -1) ?: -1
         val channelId = arguments?.getInt("channelId", -1) ?: -1
-        d_2.c(actorId, channelId)
+        parametersOf(actorId, channelId)
     }
     private val menuBuilder: OverflowMenuBuilder by inject()
     private var sendMessageFragment: Fragment? = null

@@ -1,13 +1,13 @@
 package app.messagelist;
 
 import app.analytics.AutoTagLogger;
+import io.reactivex.functions.Action;
 
-import gq.a_2;
 
 /**
  * Shared task that only writes one debug log entry.
  */
-public final class PrefsInitTask implements a_2 {
+public final class PrefsInitTask implements Action {
     public static final PrefsInitTask INSTANCE = new PrefsInitTask();
 
     @Override

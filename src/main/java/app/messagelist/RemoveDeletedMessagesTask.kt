@@ -2,11 +2,12 @@ package app.messagelist
 
 import app.analytics.AutoTagLogger
 import app.messages2.DeleteByIdsUseCase
+import io.reactivex.functions.Action
 
 class RemoveDeletedMessagesTask(
     private val viewModel: MessageListViewModel,
     private val params: DeleteByIdsUseCase.DeleteByIdsParams,
-) : gq.a_2 {
+) : Action {
     override fun run() {
         AutoTagLogger.debug(MessageListViewModel.ConfirmDeletionLog)
         // Drops the deleted ids from the pending list and from the visible items, so both agree

@@ -5,13 +5,13 @@ import app.analytics.AutoTagLogger;
 import app.di.ConnectEndMessage;
 
 import app.indoor.LocationPermissionError;
+import io.reactivex.functions.Action;
 
-import gq.a_2;
 
 /**
  * Task selected by id: 0 does nothing, 1 creates an error object, any other id logs.
  */
-public final class StartupTask implements a_2 {
+public final class StartupTask implements Action {
     public static final StartupTask IDLE = new StartupTask(0);
     public static final StartupTask LOAD = new StartupTask(1);
     public static final StartupTask SHUTDOWN = new StartupTask(2);

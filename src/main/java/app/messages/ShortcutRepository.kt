@@ -5,9 +5,10 @@ import app.shortcut.StatusMessageShortcutPresenter
 import app.shortcuts2.ShortcutChange
 import app.shortcuts2.StatusMessageDao
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
-import cq.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import statusmessage.StatusMessageShortcutEntity
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Adapts a store of StatusMessageShortcut rows to the StatusMessageDao interface; every write that
@@ -15,7 +16,7 @@ import statusmessage.StatusMessageShortcutEntity
  */
 class ShortcutRepository(private val store: ShortcutStore, private val mapper: ShortcutHandler, private val converter: PresetSource) : StatusMessageDao {
 
-    private val changes = br.c_2<ShortcutChange>()
+    private val changes = PublishSubject.create<ShortcutChange>()
 
     override fun hasMessage(id: Long): Boolean {
         val exists = store.exists(id)

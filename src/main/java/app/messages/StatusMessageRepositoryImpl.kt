@@ -2,14 +2,14 @@ package app.messages
 
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
-import cq.l_2
 import app.emergency2.EmergencyGateway
 import gateway.EmergencyConnection
 import app.model2.ChatMessage
-import org.json.me.JSONException
 import status.StatusMessageMapper
 import statusmessage.StatusMessageEntity
 import statusmessages.StatusMessageStore
+import org.json.JSONException
+import io.reactivex.Observable
 
 class StatusMessageRepositoryImpl(
     private val connection: EmergencyGateway,
@@ -41,7 +41,7 @@ class StatusMessageRepositoryImpl(
      * Each new active connection restarts the fetch; every list received replaces the local store
      * before it is mapped to entities.
      */
-    override fun getAll(): l_2<List<StatusMessageEntity>> =
+    override fun getAll(): Observable<List<StatusMessageEntity>> =
         connection.activeConnections()
             .switchMap { cgm: EmergencyConnection ->
                 cgm.getReviews().getAll()

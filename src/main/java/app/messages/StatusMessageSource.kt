@@ -1,8 +1,8 @@
 package app.messages
 
-import cq.l_2
-import org.json.me.JSONException
 import statusmessage.StatusMessageEntity
+import org.json.JSONException
+import io.reactivex.Observable
 
 /**
  * Read access to status messages by id, plus a stream of the full list.
@@ -11,5 +11,5 @@ interface StatusMessageSource {
     @Throws(JSONException::class)
     fun getText(id: Int): String
     operator fun get(id: Int): StatusMessageEntity
-    fun getAll(): l_2<List<StatusMessageEntity>>
+    fun getAll(): Observable<List<StatusMessageEntity>>
 }

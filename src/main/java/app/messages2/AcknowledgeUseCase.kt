@@ -4,9 +4,9 @@ import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.chat6.ChatDataRepository
 import app.ui.messages.MessageAuthor
-import cq.b_2
-import lq.d_2
-import lq.g_2
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.Completable
 
 /**
  * Marks a direct message with direction 1 when its state is SENT_TO_SERVER, SENT_TO_RECEIVER or
@@ -17,9 +17,9 @@ class AcknowledgeUseCase(
     val repository: ChatDataRepository
 ) : CompletableUseCase<AcknowledgeUseCase.AcknowledgeParams>(scheduler) {
 
-    fun AcknowledgeParams.invoke(): b_2 {
+    fun AcknowledgeParams.invoke(): Completable {
         // An unknown id completes without marking.
-        val msgEntry = repository.getMessage(messageId) ?: return d_2.a
+        val msgEntry = repository.getMessage(messageId) ?: return CompletableEmpty.INSTANCE
         if (
             msgEntry.isDirect &&
             msgEntry.direction == 1 &&
@@ -30,13 +30,13 @@ class AcknowledgeUseCase(
                 )
         ) {
             // The marking is deferred until subscription.
-            return g_2(MarkMessageTask(this@AcknowledgeUseCase,msgEntry))
+            return CompletableFromCallable(MarkMessageTask(this@AcknowledgeUseCase,msgEntry))
         }
         // Other states, or non-direct messages, complete without marking.
-        return d_2.a
+        return CompletableEmpty.INSTANCE
     }
 
-    override fun createCompletable(params: AcknowledgeParams): b_2 {
+    override fun createCompletable(params: AcknowledgeParams): Completable {
         return params.invoke()
     }
 

@@ -4,9 +4,9 @@ import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.chat6.ChatDataRepository
 import app.ui.messages.MessageAuthor
-import cq.b_2
-import lq.d_2
-import lq.g_2
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.Completable
 
 /**
  * Cancels a transfer only for a direct message with direction 1 that needs confirmation and is not
@@ -17,9 +17,9 @@ class CancelTransferUseCase(
     val repository: ChatDataRepository
 ) : CompletableUseCase<CancelTransferUseCase.MessageIdParams>(scheduler) {
 
-    fun MessageIdParams.invoke(): b_2 {
+    fun MessageIdParams.invoke(): Completable {
         // An unknown message id completes immediately.
-        val msgEntry = repository.getMessage(messageId) ?: return d_2.a
+        val msgEntry = repository.getMessage(messageId) ?: return CompletableEmpty.INSTANCE
         if (
             msgEntry.isDirect &&
             msgEntry.direction == 1 &&
@@ -27,13 +27,13 @@ class CancelTransferUseCase(
             msgEntry.state != MessageAuthor.CONFIRMED
         ) {
             // Deferred, so the repository cancel runs only on subscription.
-            return g_2(CancelTransferTask(this@CancelTransferUseCase,this))
+            return CompletableFromCallable(CancelTransferTask(this@CancelTransferUseCase,this))
         }
         // Any message that fails the checks above completes without change.
-        return d_2.a
+        return CompletableEmpty.INSTANCE
     }
 
-    override fun createCompletable(params: MessageIdParams): b_2 {
+    override fun createCompletable(params: MessageIdParams): Completable {
         return params.invoke()
     }
 

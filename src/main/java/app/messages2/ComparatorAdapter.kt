@@ -1,8 +1,8 @@
 package app.messages2
 
 import app.model2.UserEntity
-import gq.BiFunction
-import gq.BiPredicate
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.BiPredicate
 
 /**
  * Wraps one function so it can be used as a BiFunction or a BiPredicate; its result is cast to the

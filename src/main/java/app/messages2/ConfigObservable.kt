@@ -3,7 +3,7 @@ package app.messages2
 import app.domain.ObservableUseCase
 import app.diff2.SchedulerProvider
 import call.control.CallController
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Emits a flag's value only for updates addressed to the current user, with repeated values
@@ -14,7 +14,7 @@ class ConfigObservable(
     val callController: CallController
 ) : ObservableUseCase<ConfigObservable.ConfigParams>(schedulers) {
 
-    override fun createObservable(params: ConfigParams): l_2<*> {
+    override fun createObservable(params: ConfigParams): Observable<*> {
         // The filter runs before the map, so updates for other users are never logged by
         // ConfigUpdateSink.
         return callController.observeOptionFlag(params.configKey)

@@ -2,7 +2,7 @@ package app.messages2
 
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
-import cq.Completable
+import io.reactivex.Completable
 import app.chat6.ChatDataRepository
 
 class DeleteByIdsUseCase(

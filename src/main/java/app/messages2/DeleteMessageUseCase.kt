@@ -3,7 +3,7 @@ package app.messages2
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.chat6.ChatDataRepository
-import cq.b_2
+import io.reactivex.Completable
 
 /**
  * Delegates the delete straight to the repository's completable.
@@ -13,7 +13,7 @@ class DeleteMessageUseCase(
     private val repository: ChatDataRepository
 ) : CompletableUseCase<DeleteMessageUseCase.DeleteParams>(scheduler) {
 
-    override fun createCompletable(params: DeleteParams): b_2 {
+    override fun createCompletable(params: DeleteParams): Completable {
         return repository.deleteMessage(params.messageId)
     }
 

@@ -2,7 +2,7 @@ package app.messages2
 
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import cq.Observable
+import io.reactivex.Observable
 import app.chat6.ChatDataRepository
 
 /**

@@ -1,7 +1,7 @@
 package app.messages2
 
 import app.ui.messages.TextMessage
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Emits only sendable messages, one at a time; an empty list completes without emitting.

@@ -6,7 +6,7 @@ import app.domain.ObservableUseCase
 import app.dispatch2.MappingFunction2
 import app.drawer2.DialogSwitchAdapter
 import call.control.CallController
-import cq.Observable
+import io.reactivex.Observable
 import app.chat6.ChatDataRepository
 
 class LoadAndRefreshUseCase(

@@ -5,7 +5,7 @@ import app.domain.ObservableUseCase
 import app.model2.getUmhc
 import app.model2.getUmhr
 import call.control.CallController
-import cq.Observable
+import io.reactivex.Observable
 import app.chat6.ChatDataRepository
 
 class LoadMutedPage(

@@ -1,6 +1,7 @@
 package app.messages2
 
 import app.ui.messages.TextMessage
+import io.reactivex.Observable
 
 class MessageListFilter(
     private val owner: SyncUseCase,
@@ -11,9 +12,9 @@ class MessageListFilter(
      * order.
      */
     override fun invoke(list: List<TextMessage>): Any? {
-        return cq.l_2.fromIterable(list)
+        return Observable.fromIterable(list)
             .filter(MessageMatchPredicate(owner, ageLimit))
             .toList()
-            .t()
+            .toObservable()
     }
 }

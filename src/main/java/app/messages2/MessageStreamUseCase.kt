@@ -5,6 +5,8 @@ import app.context.FeatureHelper2
 import app.domain.CompletableUseCase
 import app.diff2.SchedulerProvider
 import com.norvivex.flex.app.main.view.FilesCallable
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromCallable
 
 class MessageStreamUseCase(schedulerProvider: SchedulerProvider) :
     CompletableUseCase(schedulerProvider) {
@@ -14,9 +16,9 @@ class MessageStreamUseCase(schedulerProvider: SchedulerProvider) :
     /**
      * Throws ClassCastException unless params is a MessageKey.
      */
-    override fun createCompletable(params: Any): cq.b_2 =
+    override fun createCompletable(params: Any): Completable =
         (params as MessageKey).run {
-            lq.g_2(FilesCallable(this@MessageStreamUseCase, this, 1))
+            CompletableFromCallable(FilesCallable(this@MessageStreamUseCase, this, 1))
         }
 
     /**

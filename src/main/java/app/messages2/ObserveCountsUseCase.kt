@@ -7,7 +7,7 @@ import app.messagestore.TransferRepository
 import app.model2.getUmhc
 import app.model2.getUmhr
 import call.control.CallController
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Emits counts limited by the current user's count and range settings.
@@ -19,7 +19,7 @@ class ObserveCountsUseCase(
     val repository: ChatDataRepository
 ) : ObservableUseCase<ObservableUseCase.Params>(schedulers) {
 
-    override fun createObservable(params: Params): l_2<CountResult> {
+    override fun createObservable(params: Params): Observable<CountResult> {
         val maxCount = callController.currentUser.getUmhc()
         val maxRange = callController.currentUser.getUmhr()
         // The repository limits must be set before countSource is subscribed so that it uses them.

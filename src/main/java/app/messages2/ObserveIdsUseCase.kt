@@ -3,7 +3,7 @@ package app.messages2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import call.control.CallController
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Like ConfigObservable, but for integer options.
@@ -13,7 +13,7 @@ class ObserveIdsUseCase(
     val callController: CallController
 ): ObservableUseCase<ObserveIdsUseCase.IdParams>(schedulers) {
 
-    override fun createObservable(params: IdParams): l_2<*> {
+    override fun createObservable(params: IdParams): Observable<*> {
         // Updates for other users are filtered out before being logged or emitted.
         return callController.observeOptionInt(params.key)
             .filter(MatchesIdPredicate(this))

@@ -3,7 +3,7 @@ package app.messages2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.provider.UserManager
-import cq.Observable
+import io.reactivex.Observable
 import listening.MappingFunction
 
 class ObserveServiceUseCase(

@@ -4,8 +4,8 @@ import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.files.ImageFileController
 import call.control.CallController
-import cq.b_2
-import lq.g_2
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.Completable
 
 /**
  * Completable wrapper around ReportNameTask; the params carry nothing it uses.
@@ -16,9 +16,9 @@ class ReportNameUseCase(
     val callController: CallController
 ) : CompletableUseCase<CompletableUseCase.Params>(schedulers) {
 
-    override fun createCompletable(params: Params): b_2 {
+    override fun createCompletable(params: Params): Completable {
         // The task is wrapped rather than called here, so folder creation happens only on
         // subscription.
-        return g_2(ReportNameTask(this))
+        return CompletableFromCallable(ReportNameTask(this))
     }
 }

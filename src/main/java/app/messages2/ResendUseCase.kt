@@ -4,9 +4,9 @@ import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase
 import app.chat6.ChatDataRepository
 import app.ui.messages.MessageAuthor
-import cq.b_2
-import lq.d_2
-import lq.g_2
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.Completable
 
 /**
  * Resends a direct message with direction 1 that has not got past SENT_TO_SERVER or
@@ -17,20 +17,20 @@ class ResendUseCase(
     val repository: ChatDataRepository
 ) : CompletableUseCase<ResendUseCase.ResendParams>(scheduler) {
 
-    fun ResendParams.invoke(): b_2 {
-        val msgEntry = repository.getMessage(messageId) ?: return d_2.a
+    fun ResendParams.invoke(): Completable {
+        val msgEntry = repository.getMessage(messageId) ?: return CompletableEmpty.INSTANCE
         // SEEN is not accepted here, unlike AcknowledgeUseCase.
         if (msgEntry.isDirect && msgEntry.direction == 1 && (msgEntry.state == MessageAuthor.SENT_TO_SERVER || msgEntry.state == MessageAuthor.SENT_TO_RECEIVER)) {
             // The resend happens on subscription, not when the completable is built.
-            return g_2 {
+            return CompletableFromCallable {
                 repository.resend(messageId)
             }
         }
         // Missing or ineligible messages complete without a resend.
-        return d_2.a
+        return CompletableEmpty.INSTANCE
     }
 
-    override fun createCompletable(params: ResendParams): b_2 {
+    override fun createCompletable(params: ResendParams): Completable {
         return params.invoke()
     }
 

@@ -3,7 +3,7 @@ package app.messages2
 import app.domain.CompletableUseCase
 import app.diff2.SchedulerProvider
 import app.messages.StatusMessageSource
-import cq.Completable
+import io.reactivex.Completable
 import app.chat6.ChatDataRepository
 
 class SendMessageUseCase(

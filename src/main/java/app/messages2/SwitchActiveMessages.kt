@@ -2,7 +2,7 @@ package app.messages2
 
 import app.adapter.FunctionMapper
 import app.ui.messages.TextMessage
-import cq.Observable
+import io.reactivex.Observable
 
 internal class SwitchActiveMessages(
     private val owner: ListenNewIncomingMessagesUseCase

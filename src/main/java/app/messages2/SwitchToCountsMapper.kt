@@ -1,6 +1,6 @@
 package app.messages2
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * On each source emission, resets the counts and returns a snapshot of the current counts; the
@@ -8,13 +8,13 @@ import cq.l_2
  */
 class SwitchToCountsMapper(private val owner: ObserveCountsUseCase,
 private val maxCount: Int, private val maxRange: Int
-) : (MutableList<MutableList<CountResult>>) -> l_2<CountResult> {
+) : (MutableList<MutableList<CountResult>>) -> Observable<CountResult> {
 
-    override fun invoke(t: MutableList<MutableList<CountResult>>): l_2<CountResult> {
+    override fun invoke(t: MutableList<MutableList<CountResult>>): Observable<CountResult> {
         // The counts are cleared before the filter is set, so the snapshot is built under the new
         // range.
         owner.transferRepository.clearCounts()
         owner.transferRepository.countsFilter = maxRange
-        return l_2.just(owner.transferRepository.currentCounts())
+        return Observable.just(owner.transferRepository.currentCounts())
     }
 }

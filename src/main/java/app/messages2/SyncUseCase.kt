@@ -6,7 +6,7 @@ import app.chat6.ChatDataRepository
 import app.model2.getUmhc
 import app.model2.getUmhr
 import call.control.CallController
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Streams message list events starting from a message id, limited by the user's count and age
@@ -20,7 +20,7 @@ class SyncUseCase(
     ) : ObservableUseCase<SyncUseCase.SyncParams>(schedulers) {
     val messageAgeFilter = MessageAgeFilter()
 
-    override fun createObservable(params: SyncParams): l_2<List<ChatListEvent>> {
+    override fun createObservable(params: SyncParams): Observable<List<ChatListEvent>> {
         val user = callController.currentUser
         val maxCount = user.getUmhc()
         val maxRange = user.getUmhr()

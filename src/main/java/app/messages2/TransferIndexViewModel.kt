@@ -6,8 +6,8 @@ import app.diff2.SchedulerProvider
 import app.chat6.ChatDataRepository
 import app.transfer.FileTransferService
 import app.ui.messages.TextMessage
-import br.c_2
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Turns pushed indexes into messages and starts a download for each message that differs from the
@@ -20,8 +20,8 @@ val repo: ChatDataRepository) : ObservableUseCase<ObservableUseCase.Params>(sche
      * up yet.
      */
     val downloader = AppComponentHolder.component!!.getComponent(FileTransferService::class.java)
-    private val idxChecker = c_2<Int>()
-    override fun createObservable(params: Params): l_2<TextMessage> {
+    private val idxChecker = PublishSubject.create<Int>()
+    override fun createObservable(params: Params): Observable<TextMessage> {
         // Only indexes passed to emit after subscription reach this chain.
         return idxChecker.map(MessageTextLookup(this))
             .filter(AcceptAllMessages)

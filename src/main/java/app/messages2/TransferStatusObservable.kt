@@ -3,7 +3,7 @@ package app.messages2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.messagestore.TransferRepository
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Exposes the repository's transfer status stream unchanged; the params are ignored.
@@ -11,7 +11,7 @@ import cq.l_2
 class TransferStatusObservable(schedulers: SchedulerProvider,
 private val repo: TransferRepository) : ObservableUseCase<ObservableUseCase.Params>(schedulers) {
 
-    override fun createObservable(params: Params): l_2<TransferStatus> {
+    override fun createObservable(params: Params): Observable<TransferStatus> {
         return repo.observeStatus()
     }
 }

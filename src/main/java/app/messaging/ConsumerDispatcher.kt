@@ -1,6 +1,6 @@
 package app.messaging
 
-import gq.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * [Consumer] that forwards every value to [handler]. [kind] only tells apart

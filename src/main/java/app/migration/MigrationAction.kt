@@ -1,7 +1,7 @@
 package app.migration
 
 import android.content.Context
-import app.functions.Action
+import io.reactivex.functions.Action
 import app.presets.ui.PresetSyncUseCase
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R

@@ -9,11 +9,9 @@ import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.diff2.SchedulerProvider
-import app.disposables.CompositeDisposable
 import app.dialog.DialogManager
 import app.migration2.MigrationDialogLog
 import app.provider.UserManager
-import app.rx.plusAssign
 import app.settings.SettingsStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.AppSettings
@@ -23,6 +21,8 @@ import com.norvivex.flex.features.migration.settings.SettingsMigrationDialog
 import connection.ConnectionApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 
 class MigrationFeature : NavScreen, KoinComponent {
     private lateinit var interactor: MigrationInteractor

@@ -4,8 +4,8 @@ import app.actions.DownloadAction
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.features.migration.settings.MigrationInteractor
-import cq.Completable
-import cq.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class MigrationUploader(private val settings: MigrationInteractor) :
         (Map<String, String>) -> Completable {
@@ -31,7 +31,7 @@ class MigrationUploader(private val settings: MigrationInteractor) :
                         userStateBuilder.addConfig(item)
                     }
                     .toList()
-                    .flatMapCompletable { Completable.j(DownloadAction(settings, userStateBuilder, 1)) }
+                    .flatMapCompletable { Completable.fromCallable(DownloadAction(settings, userStateBuilder, 1)) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.model2
 
-import org.json.me.JSONException
+import org.json.JSONException
 
 /**
  * Lazy supplier; the text is built only when invoked, not at construction.

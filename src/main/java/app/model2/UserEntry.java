@@ -11,11 +11,11 @@ import app.di.ServiceHost;
 
 import com.norvivex.flex.AppSettings;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import callbacks.EventLogMessage;
 
-import reactive.subjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import kotlin.Lazy;
 import kotlin.text.StringsKt;
@@ -101,7 +101,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public UserEntry() {
         this.service = Inject.lazy(ServiceHost.class);
         this.attributes = new HashMap<>();
-        this.changes = new PublishSubject<>();
+        this.changes = PublishSubject.create();
         // pollState starts at -1 and locationValid starts true; the parcel constructor runs this
         // first.
         this.pollState = -1;

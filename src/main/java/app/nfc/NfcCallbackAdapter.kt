@@ -12,7 +12,6 @@ import app.ui.support.showToastRes
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.features.nfc.NfcActivity
 import com.norvivex.flex.novatek.R
-import gq.n_2
 import io.sentry.hints.g_2
 import io.sentry.s
 import ui.SelectChannelFragment
@@ -26,14 +25,14 @@ class NfcCallbackAdapter(
     private val target: Any
 ) : NavAction, Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    n_2<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State>,
+    io.reactivex.functions.Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State>,
     io.sentry.util.b_2.a_2<Any?> {
 
     /**
      * Target must be a nine-argument function returning State; the arguments are passed through
      * unchanged and in order.
      */
-    override fun a(arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?, arg5: Any?, arg6: Any?,
+    override fun apply(arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?, arg5: Any?, arg6: Any?,
                    arg7: Any?, arg8: Any?, arg9: Any?): State =
         (target as Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State>)
             .invoke(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9)

@@ -15,9 +15,9 @@ import ui.sensorcheck.SensorCheckFeature;
 import com.norvivex.flex.ComponentRegistry;
 import com.norvivex.flex.novatek.R;
 
-import koin.inject.LazyInjectKt;
 
 import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Builds one notification per instance and tracks whether it is on screen, so show and dismiss
@@ -31,7 +31,7 @@ public final class ServiceNotification {
     public NotificationManager notificationManager;
     public int notificationType;
     public final PhoneControl statusReporter;
-    public Lazy<ComponentRegistry> service = LazyInjectKt.inject(ComponentRegistry.class);
+    public Lazy<ComponentRegistry> service = KoinJavaComponent.inject(ComponentRegistry.class);
     public int notificationId = 250;
 
     // Type 1 and 2 are the dispatcher on/off notifications, any other type is the sensor check

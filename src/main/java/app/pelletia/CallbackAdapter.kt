@@ -9,6 +9,8 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.service.NorvivexService
 import cr.v1_2
 import io.sentry.e_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 
 /**
  * kind selects the role: 1 treats target as a TrafficDetailsActivity, any other value as a
@@ -17,7 +19,7 @@ import io.sentry.e_2
 class CallbackAdapter(
     private val target: Any,
     private val kind: Int,
-) : gq.c_2<Any?>, gq.g_2<Any?, Any?, Any?>, v1_2 {
+) : BiFunction<Any?, Any?, Any?>, Consumer<Any?>, v1_2 {
     override fun accept(event: Any?) {
         when (kind) {
             1 -> {

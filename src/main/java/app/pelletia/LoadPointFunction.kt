@@ -1,12 +1,14 @@
 package app.pelletia
 
+import io.reactivex.functions.Function
+
 /**
  * Point function to load data from service.
  */
 class LoadPointFunction(
         private val repository: WelsaFenRepository,
         private val pointId: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Load point data from service.
      */

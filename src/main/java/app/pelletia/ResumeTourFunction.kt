@@ -2,6 +2,7 @@ package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenGPS
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeRequest
+import io.reactivex.functions.Function
 
 /**
  * The resume tour function
@@ -11,7 +12,7 @@ class ResumeTourFunction(
     private val longitude: Double?,
     private val repository: WelsaFenRepository,
     private val tourId: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Resume guard tours in server

@@ -1,6 +1,7 @@
 package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.common.dto.SentData
+import io.reactivex.functions.Function
 
 /**
  * The send data function
@@ -9,7 +10,7 @@ class SendDataFunction(
     private val repository: WelsaFenRepository,
     private val data: String,
     private val timestamp: Long
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Send data to server
      */

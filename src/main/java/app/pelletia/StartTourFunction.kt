@@ -2,6 +2,7 @@ package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenGPS
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStartRequest
+import io.reactivex.functions.Function
 
 /**
  * The start tour function
@@ -11,7 +12,7 @@ class StartTourFunction(
     private val longitude: Double?,
     private val repository: WelsaFenRepository,
     private val tourId: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Start guard tours in server

@@ -3,6 +3,7 @@ package app.pelletia
 import app.pelletia.WelsaFenTask.TaskType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenTodoTaskReportDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UpdateWelsaFenTodoReportRequestDto
+import io.reactivex.functions.Function
 
 /**
  * The submit todo report function
@@ -11,7 +12,7 @@ class SubmitTodoReportFunction(
     private val task: WelsaFenTask,
     private val repository: WelsaFenRepository,
     private val taskId: Int
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Post todo report data function
      */

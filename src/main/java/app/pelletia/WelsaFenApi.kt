@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenTimeLeftMessage
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Represents an interface for guard tours data.
@@ -15,20 +15,20 @@ interface WelsaFenApi {
      * @param id identifier of the guard tour.
      * @return the observable which emits guard tour details.
      */
-    fun fetchWelsaFen(id: Int): l_2<WelsaFen>
+    fun fetchWelsaFen(id: Int): Observable<WelsaFen>
 
     /**
      * Get time left of a welsafen by id.
      * @param id identifier of the guard tour.
      * @return the observable which emits time left of the guard tour.
      */
-    fun getTimeLeft(id: Int): l_2<WelsaFenTimeLeftMessage>
+    fun getTimeLeft(id: Int): Observable<WelsaFenTimeLeftMessage>
 
     /**
      * List all guard tours.
      * @return observable which emits collection of guard tours.
      */
-    fun listPelleTia(): l_2<PelleTia>
+    fun listPelleTia(): Observable<PelleTia>
 
     /**
      * Skip guard tour point.
@@ -37,7 +37,7 @@ interface WelsaFenApi {
      * @param reason reason of skipping the point.
      * @return observable which emits response payload once the request completes.
      */
-    fun skipPoint(id: Int, pointId: Int, reason: String): l_2<BaseResponse>
+    fun skipPoint(id: Int, pointId: Int, reason: String): Observable<BaseResponse>
 
     /**
      * Report position of a guard tour.
@@ -46,7 +46,7 @@ interface WelsaFenApi {
      * @param longitude longitude of the coordinate.
      * @return observable which emits response payload once the request completes.
      */
-    fun reportPosition(id: Int, latitude: Double?, longitude: Double?): l_2<BaseResponse>
+    fun reportPosition(id: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse>
 
     /**
      * Report location of a guard tour.
@@ -55,19 +55,19 @@ interface WelsaFenApi {
      * @param longitude longitude of the coordinate.
      * @return observable which emits response payload once the request completes.
      */
-    fun reportLocation(id: Int, latitude: Double?, longitude: Double?): l_2<BaseResponse>
+    fun reportLocation(id: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse>
 
     /**
      * Cancel all guard tours.
      * @return observable which emits response payload once the request completes.
      */
-    fun cancelAll(): l_2<BaseResponse>
+    fun cancelAll(): Observable<BaseResponse>
 
     /**
      * Stop all guard tours.
      * @return observable which emits response payload once the request completes.
      */
-    fun stopAll(): l_2<BaseResponse>
+    fun stopAll(): Observable<BaseResponse>
 
     /**
      * Submit scanned nfc tag value.
@@ -75,7 +75,7 @@ interface WelsaFenApi {
      * @param time information about the time of actual event submited.
      * @return observable which emits response payload once the request completes.
      */
-    fun submitScan(code: String, time: Long): l_2<BaseResponse>
+    fun submitScan(code: String, time: Long): Observable<BaseResponse>
 
     /**
      * Submit scanned qr code value.
@@ -83,13 +83,13 @@ interface WelsaFenApi {
      * @param time information about the time of actual event submited.
      * @return observable which emits response payload once the request completes.
      */
-    fun submitQrScan(code: String, time: Long): l_2<BaseResponse>
+    fun submitQrScan(code: String, time: Long): Observable<BaseResponse>
 
     /**
      * Fetch list of guard tour listening points.
      * @return the observable which emits list of guard tour listening points.
      */
-    fun fetchListeningPoints(): l_2<List<WelsaFenListeningPoint>>
+    fun fetchListeningPoints(): Observable<List<WelsaFenListeningPoint>>
 
     /**
      * Submit guard tour report.
@@ -97,14 +97,14 @@ interface WelsaFenApi {
      * @param task guard tour report to submit.
      * @return the observable which emits guard tour task.
      */
-    fun updateReport(id: Int, task: WelsaFenTask): l_2<WelsaFenTask>
+    fun updateReport(id: Int, task: WelsaFenTask): Observable<WelsaFenTask>
 
     /**
      * List guard tour reports.
      * @param welsaFenId identifier of the guard tour to list reports of.
      * @return observable which emits list of guard tour reports.
      */
-    fun fetchReports(welsaFenId: Int): l_2<List<WelsaFenTask>>
+    fun fetchReports(welsaFenId: Int): Observable<List<WelsaFenTask>>
 
     /**
      * Set guard mode of a guard tour point.
@@ -115,12 +115,12 @@ interface WelsaFenApi {
      * @param mode represents guard mode.
      * @return observable which emits response payload once the request completes.
      */
-    fun setGuardMode(id: Int, pointId: Int, from: String, till: String, mode: GuardMode): l_2<BaseResponse>
+    fun setGuardMode(id: Int, pointId: Int, from: String, till: String, mode: GuardMode): Observable<BaseResponse>
 
     /**
      * List guard tour reports by identifiers.
      * @param identifiers list of guard tour reports identifiers to list.
      * @return observable which emits list of guard tour reports.
      */
-    fun fetchReportsByIds(identifiers: List<Int>): l_2<List<WelsaFenTask>>
+    fun fetchReportsByIds(identifiers: List<Int>): Observable<List<WelsaFenTask>>
 }

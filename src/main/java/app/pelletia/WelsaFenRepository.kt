@@ -17,16 +17,16 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.ListeningPointDataDt
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UpdateWelsaFenTodoReportResponseDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UserID
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
-import cq.Observable
 import app.util.RequestSource
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder
 import app.token.TokenManager
-import m1.Gson
-import m1.GsonBuilder
-import n1.SerializedName
 import download.JsonMapperFactory
 import java.util.Date
+import io.reactivex.Observable
+import com.google.gson.annotations.SerializedName
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class WelsaFenRepository constructor(
     private val tokenStore: TokenManager,

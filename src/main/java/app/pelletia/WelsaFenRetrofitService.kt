@@ -16,7 +16,6 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.ListeningPointDataDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UpdateWelsaFenTodoReportRequestDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UpdateWelsaFenTodoReportResponseDto
-import cq.l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -25,6 +24,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import io.reactivex.Observable
 
 /**
  * Represents interface service for the guard tours endpoint.
@@ -37,7 +37,7 @@ interface WelsaFenRetrofitService {
      */
     @GET("api/guard_tours")
     @Headers("Accept:application/json;version:1.0")
-    fun getPelleTia(@Header("Authorization") header: String): l_2<PelleTiaResponseDto>
+    fun getPelleTia(@Header("Authorization") header: String): Observable<PelleTiaResponseDto>
 
     /**
      * Get guard tour by id.
@@ -47,7 +47,7 @@ interface WelsaFenRetrofitService {
      */
     @GET("/api/guard_tours/{id}")
     @Headers("Accept:application/json;version:1.0")
-    fun getWelsaFen(@Header("Authorization") header: String, @Path("id") id: Int): l_2<WelsaFenResponseDto>
+    fun getWelsaFen(@Header("Authorization") header: String, @Path("id") id: Int): Observable<WelsaFenResponseDto>
 
     /**
      * Get guard tour time left.
@@ -57,7 +57,7 @@ interface WelsaFenRetrofitService {
      */
     @GET("api/guard_tours/{id}/time_left")
     @Headers("Accept:application/json;version:1.0")
-    fun getTimeLeft(@Header("Authorization") header: String, @Path("id") id: Int): l_2<WelsaFenTimeLeftMessage>
+    fun getTimeLeft(@Header("Authorization") header: String, @Path("id") id: Int): Observable<WelsaFenTimeLeftMessage>
 
     /**
      * Start the guard tour.
@@ -67,7 +67,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("actions/guard_tours/start")
     @Headers("Accept:application/json;version:1.0")
-    fun startWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaStartRequest): l_2<BaseResponse>
+    fun startWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaStartRequest): Observable<BaseResponse>
 
     /**
      * Resume a guard tour.
@@ -77,7 +77,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("actions/guard_tours/resume")
     @Headers("Accept:application/json;version:1.0")
-    fun resumeWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaResumeRequest): l_2<BaseResponse>
+    fun resumeWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaResumeRequest): Observable<BaseResponse>
 
     /**
      * Stop the guard tour.
@@ -87,7 +87,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("actions/guard_tours/stop")
     @Headers("Accept:application/json;version:1.0")
-    fun stopWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaStopRequest): l_2<BaseResponse>
+    fun stopWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaStopRequest): Observable<BaseResponse>
 
     /**
      * Skip point of a guard tour
@@ -104,7 +104,7 @@ interface WelsaFenRetrofitService {
         @Body request: PelleTiaSkipPointRequest,
         @Path("id") welsaFenId: Int,
         @Path("pointId") pointId: Int
-    ): l_2<BaseResponse>
+    ): Observable<BaseResponse>
 
     /**
      * Pause the guard tour.
@@ -114,7 +114,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("actions/guard_tours/pause")
     @Headers("Accept:application/json;version:1.0")
-    fun pauseWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaPauseRequest): l_2<BaseResponse>
+    fun pauseWelsaFen(@Header("Authorization") header: String, @Body request: PelleTiaPauseRequest): Observable<BaseResponse>
 
     /**
      * Post the nfc scan to the guard tour.
@@ -124,7 +124,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("actions/guard_tours/nfc")
     @Headers("Accept:application/json;version:1.0")
-    fun postNfcScan(@Header("Authorization") header: String, @Body request: SentData): l_2<BaseResponse>
+    fun postNfcScan(@Header("Authorization") header: String, @Body request: SentData): Observable<BaseResponse>
 
     /**
      * Post the qr scan to the guard tour.
@@ -134,7 +134,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("actions/guard_tours/qr")
     @Headers("Accept:application/json;version:1.0")
-    fun postQrScan(@Header("Authorization") header: String, @Body request: SentData): l_2<BaseResponse>
+    fun postQrScan(@Header("Authorization") header: String, @Body request: SentData): Observable<BaseResponse>
 
     /**
      * Post the nfc scan to the point events.
@@ -144,7 +144,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("api/point_events/actions/point_events/nfc")
     @Headers("Accept:application/json;version:1.0")
-    fun postPointNfcScan(@Header("Authorization") header: String, @Body request: ListeningPointDataDto): l_2<BaseResponse>
+    fun postPointNfcScan(@Header("Authorization") header: String, @Body request: ListeningPointDataDto): Observable<BaseResponse>
 
     /**
      * Post the qr scan to the point events.
@@ -154,7 +154,7 @@ interface WelsaFenRetrofitService {
      */
     @POST("api/point_events/actions/point_events/qr")
     @Headers("Accept:application/json;version:1.0")
-    fun postPointQrScan(@Header("Authorization") header: String, @Body request: ListeningPointDataDto): l_2<BaseResponse>
+    fun postPointQrScan(@Header("Authorization") header: String, @Body request: ListeningPointDataDto): Observable<BaseResponse>
 
     /**
      * Gets guard tour todo tasks associated with the identifier.
@@ -167,7 +167,7 @@ interface WelsaFenRetrofitService {
     fun getTodoTasks(
         @Header("Authorization") header: String,
         @Path("welsaFenId") welsaFenId: Int
-    ): l_2<WelsaFenTodoTasksResponseDto>
+    ): Observable<WelsaFenTodoTasksResponseDto>
 
     /**
      * Gets guard tour todo reports matching the filters query.
@@ -180,7 +180,7 @@ interface WelsaFenRetrofitService {
     fun getTodoReports(
         @Header("Authorization") header: String,
         @Query("filters") query: String
-    ): l_2<WelsaFenTodoReportsResponseDto>
+    ): Observable<WelsaFenTodoReportsResponseDto>
 
     /**
      * Post guard tour todo report.
@@ -193,7 +193,7 @@ interface WelsaFenRetrofitService {
     fun postTodoReport(
         @Header("Authorization") header: String,
         @Body request: UpdateWelsaFenTodoReportRequestDto
-    ): l_2<UpdateWelsaFenTodoReportResponseDto>
+    ): Observable<UpdateWelsaFenTodoReportResponseDto>
 
     /**
      * Update guard tour todo report.
@@ -208,7 +208,7 @@ interface WelsaFenRetrofitService {
         @Header("Authorization") header: String,
         @Path("reportId") id: Int,
         @Body request: UpdateWelsaFenTodoReportRequestDto
-    ): l_2<UpdateWelsaFenTodoReportResponseDto>
+    ): Observable<UpdateWelsaFenTodoReportResponseDto>
 
     /**
      * Gets guard tour listening points matching the filters query.
@@ -221,5 +221,5 @@ interface WelsaFenRetrofitService {
     fun getListeningPoints(
         @Header("Authorization") header: String,
         @Query("filters") filter: String
-    ): l_2<GetWelsaFenListeningPointsResponseDto>
+    ): Observable<GetWelsaFenListeningPointsResponseDto>
 }

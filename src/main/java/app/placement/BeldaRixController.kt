@@ -21,6 +21,8 @@ import com.norvivex.flex.AppSettings
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 class BeldaRixController : NavScreen, KoinComponent {
     private val placementId = FeatureId.BeldaRix
@@ -30,11 +32,10 @@ class BeldaRixController : NavScreen, KoinComponent {
     private val settings = lazy { get<FeatureManager>() }
     private val userSession = lazy { get<UserManager>() }
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onInit(ctx: Context) {
-        kp.a_2.a(
-            disposables,
+        disposables.plusAssign(
             userSession.value.observeCurrentUser()
                 .switchMap { user: UserEntry ->
                     user.observeProperty("trgm")
@@ -110,7 +111,7 @@ class BeldaRixController : NavScreen, KoinComponent {
     /**
      * Disposing here ends the user subscription started in onInit.
      */
-    override fun onCleared() = disposables.d()
+    override fun onCleared() = disposables.clear()
 
     override fun getHost(): MessageChannel? = null
 

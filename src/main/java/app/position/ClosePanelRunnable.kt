@@ -1,11 +1,11 @@
 package app.position
 
-import gq.a_2
+import io.reactivex.functions.Action
 
 /**
  * Action that only cancels updates on the given PositionManager.
  */
-internal class ClosePanelRunnable(val target: PositionManager) : a_2 {
+internal class ClosePanelRunnable(val target: PositionManager) : Action {
 
     override fun run() {
         target.cancelUpdates()

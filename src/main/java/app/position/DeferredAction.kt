@@ -1,14 +1,14 @@
 package app.position
 
 import app.sensor.tests.EmergencyCallTest
-import gq.a_2
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.functions.Action
 
 /**
  * kind 0 cancels position updates on a PositionManager; any other value resets EmergencyCallTest
  * state.
  */
-internal class DeferredAction(val target: Any, val kind: Int) : a_2 {
+internal class DeferredAction(val target: Any, val kind: Int) : Action {
 
     override fun run() {
         when (kind) {

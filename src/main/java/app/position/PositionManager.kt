@@ -12,7 +12,7 @@ import app.provider.UserManager
 import com.norvivex.connectiongateway.retrofit.map.dto.Position
 import io.reactivex.Completable
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

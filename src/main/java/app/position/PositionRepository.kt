@@ -1,18 +1,18 @@
 package app.position
 
 import com.norvivex.connectiongateway.retrofit.map.dto.Position
-import cq.b_2
-import cq.l_2
 import java.util.concurrent.ConcurrentHashMap
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface PositionRepository {
 
-    fun stop(): b_2
+    fun stop(): Completable
 
-    fun observePosition(id: Int): l_2<Position>
+    fun observePosition(id: Int): Observable<Position>
 
     /**
      * Emits the whole map of positions keyed by id.
      */
-    fun getPositions(): l_2<ConcurrentHashMap<Int, Position>>
+    fun getPositions(): Observable<ConcurrentHashMap<Int, Position>>
 }

@@ -13,7 +13,7 @@ import app.indoor.PixelPosition
 import app.indoor.PositioningError
 import app.indoor.ServerError
 import io.reactivex.Observable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.location.IndoorLocationSource
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider

@@ -11,13 +11,13 @@ import app.taskmanager2.TaskController
 import app.util.ObservableLogger
 import app.util.ViewPresenter
 import com.norvivex.flex.novatek.R
-import cq.l_2
-import cq.u_2
-import eq.a_2
-import kq.j_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import ui.spinner.SpinnerFragment
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Keeps issues cached per group id and pushes changes to an optional bound view.
@@ -30,7 +30,7 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
     /**
      * Emits every 30 seconds.
      */
-    private val ticker = l_2.interval(30L, TimeUnit.SECONDS)
+    private val ticker = Observable.interval(30L, TimeUnit.SECONDS)
     private val relatedIds = HashMap<Int, List<Int>>()
     private var currentItem: Issue? = null
     /**
@@ -182,9 +182,9 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
             if (controller.isConnected == true) {
                 view?.let { v ->
                     controller.getIssues(id)
-                            ?.let { ObservableLogger.SingleLogger<List<Issue>>("MainTasksPresenter", "getTaskList").b(it) as u_2<List<Issue>> }
-                            ?.m(a_2.a())
-                            ?.a(j_2<List<Issue>>({ issues ->
+                            ?.let { ObservableLogger.SingleLogger<List<Issue>>("MainTasksPresenter", "getTaskList").b(it) as Single<List<Issue>> }
+                            ?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribe(ConsumerSingleObserver<List<Issue>>({ issues ->
                                 AutoTagLogger.debug { "getTaskList subscribe" }
                                 // Fills the group in place, so lists already handed out see the
                                 // new contents.

@@ -20,6 +20,7 @@ import com.norvivex.flex.novatek.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import ui.category.CategoryAdapter
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 
 /**
  * Lets the user pick route receivers for a communication preset.
@@ -88,7 +89,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // The initial (empty) query emitted on subscription is skipped
-        this += w2.a_2.a(binding!!.searchAndSort.searchView).a_3()
+        this += binding!!.searchAndSort.searchView.queryTextChanges().skipInitialValue()
             .map(CharSequenceToString)
             .subscribe(
                 viewModelLazy.value::onSearchQueryChanged,

@@ -27,7 +27,7 @@ import app.userprofile2.UserProfilePresenter2
 import com.google.gson.Gson
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 

@@ -16,9 +16,10 @@ import com.norvivex.flex.novatek.R
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import userprofile.UserProfileRepository
+import com.google.gson.Gson
 
 class UserProfileMapperImpl(
-    private val gson: m1.i_2,
+    private val gson: Gson,
     private val resources: Resources
 ) : UserProfileMapper {
 
@@ -69,7 +70,7 @@ class UserProfileMapperImpl(
                         // A string is first read as a JSON colour map; if that throws, the string
                         // becomes the letter.
                         val type = UserProfileMapperImplParseAvatarMapTypeToken().type
-                        val data: Map<*, *> = gson.f(avatarItem, type)
+                        val data: Map<*, *> = gson.fromJson(avatarItem, type)
                         bg = (data["backgroundColor"] as String?)
                         tc = (data["textColor"] as String?)
                     }

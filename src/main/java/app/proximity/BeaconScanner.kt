@@ -3,8 +3,8 @@ package app.proximity
 import app.analytics.info
 import app.beacon4.BestSignalScanResult
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
-import reactive.Single
-import subjects.PublishSubject
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeoutException
 

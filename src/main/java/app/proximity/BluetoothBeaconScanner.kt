@@ -10,8 +10,8 @@ import app.analytics.info
 import app.beacon4.BestSignalScanResult
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import preferences.SettingsStore
-import reactive.Single
-import subjects.PublishSubject
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class BluetoothBeaconScanner(val settings: SettingsStore) : BeaconScanner {
@@ -28,7 +28,7 @@ class BluetoothBeaconScanner(val settings: SettingsStore) : BeaconScanner {
             val scanner = BluetoothAdapter.getDefaultAdapter()?.bluetoothLeScanner
                 ?: return Single.error(Exception("Scan failed: system bluetooth scanner is null"))
 
-            val resultSink = PublishSubject<BestSignalScanResult>()
+            val resultSink = PublishSubject.create<BestSignalScanResult>()
             val scanCallback = LeScanCallback(
                 resultSink = resultSink,
                 threshold = settings.beaconSignalThreshold(),

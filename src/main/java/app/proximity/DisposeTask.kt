@@ -2,7 +2,8 @@ package app.proximity
 
 import app.analytics.debug
 import app.di.StopFinallyLog
-import functions.Action
+import io.reactivex.functions.Action
+import io.reactivex.disposables.CompositeDisposable
 
 class DisposeTask(val target: Any, val selector: Int): Action {
     override fun run() {
@@ -24,7 +25,7 @@ class DisposeTask(val target: Any, val selector: Int): Action {
             else -> {
                 // Any selector other than 0 logs and calls d on the target.
                 debug(StopFinallyLog)
-                (target as fq.a_2).d()
+                (target as CompositeDisposable).clear()
             }
         }
     }

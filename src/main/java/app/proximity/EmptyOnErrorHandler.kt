@@ -1,10 +1,10 @@
 package app.proximity
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Swallows any error in the buffered scan stream by ending it empty instead of failing.
  */
-object EmptyOnErrorHandler : (Throwable) -> l_2<Nothing> {
-    override fun invoke(error: Throwable): l_2<Nothing> = l_2.empty()
+object EmptyOnErrorHandler : (Throwable) -> Observable<Nothing> {
+    override fun invoke(error: Throwable): Observable<Nothing> = Observable.empty()
 }

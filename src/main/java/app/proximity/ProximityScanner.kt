@@ -12,10 +12,11 @@ import beacon.manager.ProximityController
 import beacon.manager.ProximityManager
 import beacon.sdk.BeaconSdk
 import beacon.util.Preconditions
-import br.c_2
-import cq.Single
-import app.disposables.Disposable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.internal.operators.single.SingleDoFinally
 
 class ProximityScanner(
     appContext: Context,
@@ -26,14 +27,14 @@ class ProximityScanner(
     private var scanSubscription: Disposable? = null
 
     override fun scan(): Single<BestSignalScanResult> {
-        val resultSubject = c_2<BestSignalScanResult>()
+        val resultSubject = PublishSubject.create<BestSignalScanResult>()
         // The whole scan setup runs on the main thread; scan() returns before it has happened.
         MainThread.post {
             val scanner = this
             val subject = resultSubject
             val bufferTimeMillis = config.bufferMillis
             val proximityManager = scanner.proximityManager
-            val subject2 = c_2<ScanResultWrapper>()
+            val subject2 = PublishSubject.create<ScanResultWrapper>()
             // Disposes any earlier scan pipeline so only one buffers results at a time.
             scanner.scanSubscription?.dispose()
             // Results are collected in windows of bufferMillis (3000 ms by default) and each
@@ -57,10 +58,10 @@ class ProximityScanner(
         // The caller gets one result or an error, bounded by timeoutMillis (5000 ms by default).
         val single = resultSubject.singleOrError()
         config.warmUp()
-        return qq.c_2(
+        return SingleDoFinally(
             single
-                .r(config.timeoutMillis, TimeUnit.MILLISECONDS)
-                .n { Single.g<BestSignalScanResult>(BeaconScanner.ScanError.from(it)) },
+                .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
+                .onErrorResumeNext { Single.error<BestSignalScanResult>(BeaconScanner.ScanError.from(it)) },
             DisposeTask(this, 0)
         )
     }
@@ -91,7 +92,7 @@ class ProximityScanner(
          * is "5-2"; the device id falls back to it when uniqueId is null; a txPower of zero is
          * stored as zero.
          */
-        fun emitResults(subject: c_2<ScanResultWrapper>, list: List<IBeacon>) {
+        fun emitResults(subject: PublishSubject<ScanResultWrapper>, list: List<IBeacon>) {
             for (device in list) {
                 val beaconId = "${device.minor}-${device.major}"
                 val scanResultId = "${device.uuid}-${beaconId}"

@@ -1,6 +1,6 @@
 package app.proximity
 
-import functions.Function
+import io.reactivex.functions.Function
 import messages.ErrorResumeFunction
 import messages.MessageCacheUpdater
 import messages.MessagesResponseMapper

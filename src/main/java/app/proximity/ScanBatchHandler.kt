@@ -1,14 +1,14 @@
 package app.proximity
 
 import app.beacon4.BestSignalScanResult
-import br.c_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Forwards each buffered batch to the result evaluator with the scanner's current proximity
  * threshold and margin.
  */
 class ScanBatchHandler(
-    private val subject: c_2<BestSignalScanResult>,
+    private val subject: PublishSubject<BestSignalScanResult>,
     private val scanner: ProximityScanner,
 ) : (List<ScanResultWrapper>) -> Unit {
     override fun invoke(list: List<ScanResultWrapper>) {

@@ -1,14 +1,14 @@
 package app.proximity
 
 import beacon.IBeacon
-import br.c_2
 import er.ResultObserver
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Feeds beacon callbacks into the scan stream; null results and empty batches are dropped.
  */
 class ScanObserver(
-    private val subject: c_2<ScanResultWrapper>,
+    private val subject: PublishSubject<ScanResultWrapper>,
 ) : ResultObserver() {
     override fun onResultsBatch(results: List<IBeacon>?) {
         if (!results.isNullOrEmpty()) {

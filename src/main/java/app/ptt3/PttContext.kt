@@ -1,7 +1,7 @@
 package app.ptt3
 
 import app.diff2.SchedulerProvider
-import app.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shared by the state controller and the blink timer. The LED color is taken from this state.
@@ -15,5 +15,5 @@ class PttContext(
     /**
      * Holds the running blink subscriptions and is cleared when the default state is set.
      */
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 }

@@ -1,8 +1,9 @@
 package app.ptt3
 
 import app.analytics.AutoTagLogger
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Keeps the current call state and drives the LEDs from it: the default state lights every
@@ -26,7 +27,7 @@ class StateController(
             CallState.DefaultState -> {
                 // Clearing the shared disposables stops any running blink before all LEDs are
                 // switched on.
-                context.disposables.d()
+                context.disposables.clear()
 
                 context.controller.enableAll()
             }
@@ -38,7 +39,7 @@ class StateController(
         AutoTagLogger.debug { "updateColor ${value.color}" }
 
         // blink: even ticks show the state's color, odd ticks switch all off
-        l_2.interval(1, TimeUnit.SECONDS, context.schedulers.io())
+        Observable.interval(1, TimeUnit.SECONDS, context.schedulers.io())
             .subscribe { tick: Long ->
                 if (tick % 2 == 0L) {
                     // The color comes from context.state, not from the value passed to setState.
@@ -49,7 +50,7 @@ class StateController(
             }
             .apply {
             // Registered in the shared disposables, so returning to DefaultState stops this blink.
-            kp.a_2.a(context.disposables, this)
+            context.disposables.plusAssign(this)
         }
     }
 }

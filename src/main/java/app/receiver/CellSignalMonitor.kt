@@ -18,9 +18,9 @@ import app.adapter.ValueMapper
 import app.analytics.logDebug
 import app.analytics.logVerbose
 import app.ui.support.manufacturerMatches
-import br.BehaviorSubject
-import cq.Observable
-import wn.ServiceHandle
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import app.service.ServiceHandle
 
 class CellSignalMonitor(private val context: Context) : ServiceHandle {
 

@@ -1,18 +1,19 @@
 package app.recorder
 
-import ar.a_2
 import app.network.RequestFactory
-import cq.h_2
-import cq.r_2
-import cq.u_2
 import app.util.RetryOnErrorTransform
 import app.json.Gson
 import app.json.GsonBuilder
-import nq.g_2
+import io.reactivex.internal.operators.maybe.MaybeTakeUntilMaybe
 import java.util.NoSuchElementException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import io.reactivex.Maybe
+import io.reactivex.ObservableTransformer
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.maybe.MaybeTimer
 
 class RecorderFactory : RequestFactory {
     override fun create(): Gson {
@@ -25,24 +26,24 @@ class RecorderFactory : RequestFactory {
     companion object {
 
         @JvmStatic
-        fun withTimeout(observable: h_2<*>): h_2<*> {
+        fun withTimeout(observable: Maybe<*>): Maybe<*> {
             val unit = TimeUnit.SECONDS
-            val scheduler = a_2.b
+            val scheduler = Schedulers.computation()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(scheduler, "scheduler is null")
             // The timer length is 10, never below 0, on the same scheduler as withTimeoutError.
-            val timer = nq.h_2(max(0L, 10L), scheduler)
-            return g_2(observable, timer)
+            val timer = MaybeTimer(max(0L, 10L), unit, scheduler)
+            return MaybeTakeUntilMaybe(observable, timer)
         }
 
         @JvmStatic
-        fun withTimeoutError(observable: u_2<*>): u_2<*> {
-            // The NoSuchElementException source is passed to s together with the 10-second period.
-            return observable.s(10L, TimeUnit.SECONDS, a_2.b, u_2.g(NoSuchElementException()))
+        fun withTimeoutError(observable: Single<*>): Single<*> {
+            // The NoSuchElementException source is passed to timeout together with the 10-second period.
+            return observable.timeout(10L, TimeUnit.SECONDS, Schedulers.computation(), Single.error(NoSuchElementException()))
         }
 
         @JvmStatic
-        fun transformerFunction(transformer: r_2<*, *>): Function1<*, *> {
+        fun transformerFunction(transformer: ObservableTransformer<*, *>): Function1<*, *> {
             // The transformer is wrapped in RetryOnErrorTransform and handed back as a plain
             // Function1.
             return RetryOnErrorTransform(transformer)

@@ -1,11 +1,12 @@
 package app.remote
 
 import minenix.MineNixFeature
+import io.reactivex.functions.Consumer
 
 class FeatureStateUpdater(
     val requestId: Int,
     val enabled: Boolean
-) : gq.g_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Hands the request id and enabled flag to the multi-listen feature.

@@ -2,12 +2,13 @@ package app.remote
 
 import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAcceptDialog
+import io.reactivex.functions.Consumer
 
 class RemoteVideoResponder(
     val sessionId: Int,
     val channel: Boolean?,
     val background: Boolean
-) : gq.g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         // Does nothing when the feature has no manager.

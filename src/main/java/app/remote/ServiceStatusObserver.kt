@@ -36,6 +36,10 @@ import app.emergency2.EmergencyManager
 import app.provider.UserListener
 import app.provider.UserManager
 import app.util.sendSecureBroadcast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Bridges connection, feature, user and channel events into broadcast intents, and tracks
@@ -44,11 +48,11 @@ import app.util.sendSecureBroadcast
 public class ServiceStatusObserver(public val context: Context) :
     ConnectionListener, FeatureObserver, UserListener, ChannelListener {
 
-    var loneWorkerSubscription: fq.b_2? = null
-    var featureSubscription: fq.b_2? = null
-    val disposables = fq.a_2()
+    var loneWorkerSubscription: Disposable? = null
+    var featureSubscription: Disposable? = null
+    val disposables = CompositeDisposable()
 
-    val stateSubject = br.c_2<Pair<Boolean, Boolean>>()
+    val stateSubject = PublishSubject.create<Pair<Boolean, Boolean>>()
     val emergencyEvents = CopyOnWriteArrayList<EmergencyEventData>()
 
     /**
@@ -157,12 +161,12 @@ public class ServiceStatusObserver(public val context: Context) :
         } else if (navScreen is EmergencyFeature) {
             // Every change to the emergency feature clears the old subscriptions and pauses the
             // monitor before rewiring.
-            disposables.d()
+            disposables.clear()
             loneWorkerSubscription = null
             monitor.pause()
 
             // Debounced by 300 ms so quick state flips end in one action.
-            disposables.c(
+            disposables.add(
                 stateSubject.debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe(
                         ActionDispatcher(this, 7),
@@ -175,13 +179,13 @@ public class ServiceStatusObserver(public val context: Context) :
             // are retried on error and handled on the chosen scheduler.
             if (enabled) {
                 val mapped = navScreen.emergencyController.emergencyState.map(AudioRouter)
-                disposables.c(
+                disposables.add(
                     mapped.subscribe(ValueForwarder(stateSubject, 4), com.google.android.exoplayer2.extractor.ts.c_2.c)
                 )
-                disposables.c(
+                disposables.add(
                     monitor.emergencyEvents
                         .retryWhen(androidx.viewpager2.adapter.a_2.a)
-                        .observeOn(eq.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(EmergencyEventHandler(this))
                         .subscribe(
                             com.google.android.exoplayer2.metadata.id3.a_2.e,

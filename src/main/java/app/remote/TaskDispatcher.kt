@@ -11,11 +11,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto
 
 import cr.k2_2
 
-import er.f1_2
-import er.j0_2
-import er.u0_2
 
-import app.chat2.k0_2
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,6 +28,15 @@ import app.dorretix.DorreTixController
 import app.analytics.Logger2
 import app.context.NavAction
 import app.util.showToast
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * One class serves several callback interfaces, and kind picks the behaviour: 0 takes the first
@@ -42,20 +47,20 @@ class TaskDispatcher(
     val target: Any,
     val payload: Any,
     val kind: Int
-) : gq.g_2<Any?>, gq.o_2<Any?, Any?>, NavAction, cq.o_2<Any?> {
+) : Consumer<Any?>, Function<Any?, Any?>, NavAction, ObservableOnSubscribe<Any?> {
 
     /**
      * Runs the flow in payload on a coroutine with the context in target, started ATOMIC, and ties
      * the resulting job to the emitter so cancelling one cancels the other.
      */
-    override fun a(emitter: cq.n_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val ctx = target as CoroutineContext
-        val flow = payload as hr.f_2<*>
-        val scope = f1_2.a
-        val dispatcher = u0_2.b
-        val job = k0_2.c(scope, dispatcher + ctx, j0_2.ATOMIC, lr.g_2(flow, emitter, null))
+        val flow = payload as Flow<*>
+        val scope = GlobalScope
+        val dispatcher = Dispatchers.Unconfined
+        val job = scope.launch(dispatcher + ctx, CoroutineStart.ATOMIC, lr.g_2(flow, emitter, null))
         val cancellable = lr.d_2(job)
-        hq.d_2.v(emitter as pq.a0_2.a_2<*>, hq.b_2(cancellable))
+        emitter.setCancellable(cancellable)
     }
 
     override fun accept(t: Any?) {

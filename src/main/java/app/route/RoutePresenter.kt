@@ -5,7 +5,7 @@ import app.emergency2.EmergencyGateway
 import app.map.Waypoint
 import app.map4.MapPresenter
 import app.util.ViewObserver
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,7 +1,7 @@
 package app.rx
 
 import io.reactivex.rxjava3.core.Observer
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import java.util.concurrent.atomic.AtomicReference

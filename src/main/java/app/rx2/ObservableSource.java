@@ -1,12 +1,12 @@
 package app.rx2;
 
-import app.disposables.Disposable;
-import callbacks.Consumer;
-import reactive.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
- * Subclasses must implement subscribe taking a Disposable consumer.
+ * Subclasses must implement connect taking a Disposable consumer.
  */
 public abstract class ObservableSource<T> extends Observable<T> {
-    public abstract void subscribe(Consumer<? super Disposable> consumer);
+    public abstract void connect(Consumer<? super Disposable> consumer);
 }

@@ -3,11 +3,11 @@ package app.schedule;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.TimerScheduler;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 
-import util.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class AndroidSchedulers {
     public static final HandlerScheduler MAIN_SCHEDULER;
@@ -18,13 +18,13 @@ public final class AndroidSchedulers {
             scheduler = MainHolder.MAIN;
             if (scheduler == null) throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrap(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
         MAIN_SCHEDULER = scheduler;
     }
 
-    public static TimerScheduler mainThread() {
-        TimerScheduler scheduler = MAIN_SCHEDULER;
+    public static Scheduler mainThread() {
+        Scheduler scheduler = MAIN_SCHEDULER;
         Objects.requireNonNull(scheduler, "scheduler == null");
         return scheduler;
     }

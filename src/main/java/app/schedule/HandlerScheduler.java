@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.disposable.EmptyDisposable;
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import core.TimerScheduler;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import plugins.PluginHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class HandlerScheduler extends TimerScheduler {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -125,7 +125,7 @@ public final class HandlerScheduler extends TimerScheduler {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -7,12 +7,12 @@ import android.preference.PreferenceManager
 import androidx.annotation.ChecksSdkIntAtLeast
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import cipherconfig.CipherRegistration
-import crypto.AuthenticatedCipher
-import crypto.DeterministicCipher
-import headset.UnregisterListenerAction
-import keystore.KeysetStore
-import sivconfig.DeterministicCipherRegistration
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
+import com.google.crypto.tink.KeyTemplates
 
 object EncryptedPrefsFactory {
 
@@ -46,8 +46,8 @@ object EncryptedPrefsFactory {
       .keyAlias
     // Both cipher registrations run before any keyset handle is built, since the primitives below
     // are looked up by those types.
-    DeterministicCipherRegistration.register()
-    CipherRegistration.register()
+    DeterministicAeadConfig.register()
+    AeadConfig.register()
     val prefName = "secret_shared_prefs"
     // Keysets are stored under these aliases, so changing them makes existing encrypted entries
     // unreadable.
@@ -55,35 +55,35 @@ object EncryptedPrefsFactory {
     val valueKeysetAlias = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
     // Keys use a deterministic scheme so the same key name always encrypts to the same stored name
     // and lookups still work.
-    val keyDerivationTemplate = UnregisterListenerAction.templateFor("AES256_SIV")
-    val valueAesGcmTemplate = UnregisterListenerAction.templateFor("AES256_GCM")
-    val keyDerivationHandle = KeysetStore.Builder()
+    val keyDerivationTemplate = KeyTemplates.get("AES256_SIV")
+    val valueAesGcmTemplate = KeyTemplates.get("AES256_GCM")
+    val keyDerivationHandle = AndroidKeysetManager.Builder()
       .also { builder ->
-        builder.keyTemplate = keyDerivationTemplate
-        builder.useSharedPreferences(context.applicationContext, keyKeysetAlias)
+        builder.withKeyTemplate(keyDerivationTemplate)
+        builder.withSharedPref(context.applicationContext, keyKeysetAlias, prefName)
         val masterKeyUri = "android-keystore://$masterKeyAlias"
         // Always true as built here; it guards the URI form if the construction above is changed.
         require(masterKeyUri.startsWith("android-keystore://")) { "key URI must start with android-keystore://" }
-        builder.masterKeyUri = masterKeyUri
+        builder.withMasterKeyUri(masterKeyUri)
       }
       .build()
-      .let { store -> synchronized(store) { store.keysets.handle() } }
-    val valueHandle = KeysetStore.Builder()
+      .let { store -> synchronized(store) { store.keysetHandle } }
+    val valueHandle = AndroidKeysetManager.Builder()
       .also { builder ->
-        builder.keyTemplate = valueAesGcmTemplate
-        builder.useSharedPreferences(context.applicationContext, valueKeysetAlias)
+        builder.withKeyTemplate(valueAesGcmTemplate)
+        builder.withSharedPref(context.applicationContext, valueKeysetAlias, prefName)
         val masterKeyUri = "android-keystore://$masterKeyAlias"
         require(masterKeyUri.startsWith("android-keystore://")) { "key URI must start with android-keystore://" }
-        builder.masterKeyUri = masterKeyUri
+        builder.withMasterKeyUri(masterKeyUri)
       }
       .build()
-      .let { store -> synchronized(store) { store.keysets.handle() } }
+      .let { store -> synchronized(store) { store.keysetHandle } }
     // Argument order matters: the authenticated cipher encrypts values and the deterministic one
     // encrypts keys.
     return EncryptedSharedPreferences(
       context.applicationContext.getSharedPreferences(prefName, Context.MODE_PRIVATE),
-      valueHandle.primitive(AuthenticatedCipher::class.java),
-      keyDerivationHandle.primitive(DeterministicCipher::class.java)
+      valueHandle.getPrimitive(Aead::class.java),
+      keyDerivationHandle.getPrimitive(DeterministicAead::class.java)
     )
   }
 

@@ -1,13 +1,16 @@
 package app.sensor
 
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+
 // Adapts a Kotlin function to the predicate and consumer callbacks; kind tells the wrapped call sites apart.
 class ActionDispatcher(val function: Function1<Any?, Any?>, val kind: Int) :
-        gq.q_2<Any?>, gq.g_2<Any?> {
+        Predicate<Any?>, Consumer<Any?> {
     /**
      * Casts the result to Boolean, so a function that returns anything else throws
      * ClassCastException.
      */
-    override fun a(value: Any?): Boolean {
+    override fun test(value: Any?): Boolean {
         return function.invoke(value) as Boolean
     }
 

@@ -1,11 +1,13 @@
 package app.sensor
 
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to the predicate and consumer callbacks; kind tells the wrapped call sites apart.
 class ConfigActionDispatcher(val function: Function1<Any?, Any?>, val kind: Int) :
-        gq.q_2<Any?>, gq.g_2<Any?> {
-    override fun a(value: Any?): Boolean {
+        Predicate<Any?>, Consumer<Any?> {
+    override fun test(value: Any?): Boolean {
         return function.invoke(value) as Boolean
     }
 

@@ -8,7 +8,6 @@ import app.lwp.SensorState
 import app.sensorcheck.SensorCheckStore
 import app.sensorcheck2.SensorCheckPresenter
 import app.util.MainThread
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import io.reactivex.Observable
@@ -19,6 +18,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.absoluteValue
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 class SensorCheckManager(
     private val sensorActions: SensorCheckStore,
@@ -170,7 +170,7 @@ class SensorCheckManager(
             .switchMap { configuration ->
                 // First tick at the end of the current period, then once per period
                 Observable.interval(
-                    (configuration.sensorCheckPeriodSec * 1000 - (o_2.c() - configuration.lastSensorCheck!!.time) % (configuration.sensorCheckPeriodSec * 1000)) / 1000,
+                    (configuration.sensorCheckPeriodSec * 1000 - (TimeProvider.now() - configuration.lastSensorCheck!!.time) % (configuration.sensorCheckPeriodSec * 1000)) / 1000,
                     configuration.sensorCheckPeriodSec,
                     TimeUnit.SECONDS,
                     schedulers.io,

@@ -1,10 +1,13 @@
 package app.sensorcheck2
 
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+
 /**
  * Source that never calls the observer; subscribers receive no items or terminal event.
  */
-class ConsumingSource(val kind: Int) : cq.q_2 {
-    override fun subscribe(observer: cq.s?) {
+class ConsumingSource(val kind: Int) : ObservableSource<Nothing> {
+    override fun subscribe(observer: Observer<in Nothing>?) {
         // Intentionally emits nothing
     }
 

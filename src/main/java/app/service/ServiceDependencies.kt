@@ -8,10 +8,10 @@ import app.di.AppContext
 import app.provider.UserManager
 import app.videostreams.ChannelMode
 import com.norvivex.flex.ComponentRegistry
-import ks.KoinComponent
-import ks.get
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 internal class ServiceDependencies(
     val context: Context,

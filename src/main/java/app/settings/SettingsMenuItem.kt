@@ -22,6 +22,8 @@ import preferences.SettingsStore
 import app.provider.UserManager
 import screens.NavigationHost
 import support.sendSecureBroadcast
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Navigation entry for the settings screen; its visibility and drawer entry follow the current
@@ -39,7 +41,7 @@ class SettingsMenuItem : NavScreen, KoinComponent {
 
     private val accessLazy = inject<SettingsStore>()
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     private var drawerItem: NavEntryBuilder.BuiltNavEntry? = null
 
@@ -52,7 +54,7 @@ class SettingsMenuItem : NavScreen, KoinComponent {
         context = ctx
 
         // Shows or hides the settings entry when the current user's "allow_stngs" value changes.
-        kp.a_2.a(disposables, getConfig().observeStringConfig("allow_stngs")
+        disposables.plusAssign(getConfig().observeStringConfig("allow_stngs")
             .filter { (userId, _, _) ->
                 userId.toInt() == getConfig().getCurrentUser().id && !accessLazy.value.isBlocked()
             }
@@ -94,7 +96,7 @@ class SettingsMenuItem : NavScreen, KoinComponent {
      * hide the feature after clearing.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
 
         val closePrefsIntent = Intent("flex.close.settings")
         AutoTagLogger.debug { "sendBroadcast: Utils.logIntent(closePrefsIntent))" }

@@ -6,7 +6,7 @@ import androidx.preference.EditTextPreference;
 
 import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 
-import reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared preference callback; the three instances differ only in the ignored constructor argument.

@@ -10,8 +10,8 @@ import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 
 import calrovel.MessageCacheUpdater.MakeCallThreadLog;
 
-import reactive.functions.Consumer;
-import reactive.functions.Function3;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
 
 import app.analytics.AutoTagLogger;
 import app.context.CallType;

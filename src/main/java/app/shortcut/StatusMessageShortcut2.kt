@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.disposables.CompositeDisposable
 import app.shortcuts2.ShortcutController
 import com.norvivex.flex.legacy.databinding.ElementShortcutsStatusMessageCreationBinding
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import ui.banner.ActiveCountSource
 import ui.banner.BaseBanner
+import io.reactivex.disposables.CompositeDisposable
 
 class StatusMessageShortcut2(
     val interactor: ShortcutController

@@ -1,7 +1,7 @@
 package app.shortcuts2
 
 import android.content.Context
-import cq.Observable
+import io.reactivex.Observable
 import statusmessage.StatusMessageShortcutEntity
 
 interface ShortcutController {

@@ -1,8 +1,8 @@
 package app.shortcuts2
 
 import app.shortcut.StatusMessageShortcutPresenter
-import cq.l_2
 import statusmessage.StatusMessageShortcutEntity
+import io.reactivex.Observable
 
 /**
  * Storage for status-message shortcut entries.
@@ -32,7 +32,7 @@ interface StatusMessageDao {
     /**
      * Streams presenter lists as stored entries change.
      */
-    fun observeMessages(): l_2<List<StatusMessageShortcutPresenter>>
+    fun observeMessages(): Observable<List<StatusMessageShortcutPresenter>>
 
     fun countByIdAndType(position: Long, channelId: Int): Int
 }

@@ -4,15 +4,15 @@ import app.analytics.SilentCrashHandler
 import app.analytics.logDebug
 import app.channel.DownloadTask
 import app.diff2.SchedulerProvider
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.emergency2.EmergencyGateway
 import app.messages.StatusMessageSource
 import app.session.currentUser
-import br.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
-import cq.Observable
-import kp.plusAssign
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
 import statusmessage.StatusMessageEntity
 
 internal class StatusMessageRepository(

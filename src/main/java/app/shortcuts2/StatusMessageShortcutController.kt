@@ -5,8 +5,8 @@ import android.content.Intent
 import app.chat2.ChatFeature
 import app.features.FeatureManager
 import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.AddStatusMessageShortcutActivity
-import cq.l_2
 import statusmessage.StatusMessageShortcutEntity
+import io.reactivex.Observable
 
 /**
  * Shortcut controller that keeps status-message shortcuts in the DAO and gates them on the chat
@@ -41,7 +41,7 @@ class StatusMessageShortcutController(
     /**
      * Emits the chat feature's enabled flag each time the toggle changes.
      */
-    override fun observeShortcutsReady(): l_2<Boolean> {
+    override fun observeShortcutsReady(): Observable<Boolean> {
         return featureToggles.observeFeature(ChatFeature::class.java)
             .map { (it.enabled) }
     }

@@ -1,6 +1,6 @@
 package app.shortcuts2
 
-import cq.Observable
+import io.reactivex.Observable
 import statusmessage.StatusMessageEntity
 
 interface StatusMessageStore {

@@ -5,9 +5,9 @@ import app.fileio.UserNameProvider
 import app.diff2.SchedulerProvider
 import app.provider.UserManager
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
-import ks.KoinComponent
-import ks.get
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class KoinTableSchema(private val db: SQLiteDatabase) : TableSchema(),
     KoinComponent {

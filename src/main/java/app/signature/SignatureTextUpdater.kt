@@ -1,6 +1,6 @@
 package app.signature
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import com.norvivex.flex.features.signature.CaptureSignature
 
 /**

@@ -20,6 +20,8 @@ import app.util.BaseCallPresenter
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import sync.state.SyncStatePresenter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Lone worker feature: builds its drawer entry and maps gateway status codes to a hint shown by
@@ -38,7 +40,7 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
     val connectionGateway = EmergencyManager2()
     val presenterHolder: FeatureHelper2<LoneWorkerPresenter> = FeatureHelper2(LoneWorkerPresenter::class.java)
     val workerHolder: FeatureHelper2<SensorCheckFeature> = FeatureHelper2(SensorCheckFeature::class.java)
-    var disposables = fq.a_2()
+    var disposables = CompositeDisposable()
     val events = listOf(Event.LWP_CREATE,
             Event.LWP_DELETE,
             Event.LWP_UPDATE,
@@ -56,7 +58,7 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
     override fun onInit(ctx: Context) {
         // Recreated on each init because onCleared disposes the previous container, and a disposed
         // one would drop later additions.
-        disposables = fq.a_2()
+        disposables = CompositeDisposable()
         val loneWorker = NavEntryBuilder(ctx, LoneWorkerPresenter::class.java).apply {
             titleRes = R.string.lone_worker
             iconRes = R.drawable.ic_lw_inactive
@@ -88,7 +90,7 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
         }.subscribe { }
         // Registered so onCleared can cancel the status stream together with the detector
         // subscriptions.
-        kp.a_2.a(disposables, statusSubscription)
+        disposables.plusAssign(statusSubscription)
     }
 
     override fun onCleared() {
@@ -109,7 +111,7 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
      * call per record.
      */
     fun observeStartDetector() {
-        kp.a_2.a(disposables, connectionGateway.observeRecords().subscribe({ record ->
+        disposables.plusAssign(connectionGateway.observeRecords().subscribe({ record ->
             record.startSensorDetector()
         }, { error -> error.printStackTrace() }))
     }
@@ -119,7 +121,7 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
      * record.
      */
     fun observeStopDetector() {
-        kp.a_2.a(disposables, connectionGateway.observeRecords().subscribe({ record ->
+        disposables.plusAssign(connectionGateway.observeRecords().subscribe({ record ->
             record.stopSensorDetector()
         }, { error -> error.printStackTrace() }))
     }

@@ -1,11 +1,11 @@
 package app.sse
 
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
-private object DelayThreeSeconds : (Throwable) -> l_2<Long> {
+private object DelayThreeSeconds : (Throwable) -> Observable<Long> {
   /**
    * Each error maps to a one-shot three-second timer.
    */
-  override fun invoke(it: Throwable) = l_2.timer(3L, TimeUnit.SECONDS)
+  override fun invoke(it: Throwable) = Observable.timer(3L, TimeUnit.SECONDS)
 }

@@ -1,10 +1,10 @@
 package app.sse
 
-import cq.l_2
+import io.reactivex.Observable
 
-private object RetryAfterDelay : (l_2<Throwable>) -> l_2<Long> {
+private object RetryAfterDelay : (Observable<Throwable>) -> Observable<Long> {
   /**
    * Every upstream error triggers a retry three seconds later, without limit.
    */
-  override fun invoke(errors: l_2<Throwable>) = errors.flatMap(DelayThreeSeconds)
+  override fun invoke(errors: Observable<Throwable>) = errors.flatMap(DelayThreeSeconds)
 }

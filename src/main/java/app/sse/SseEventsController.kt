@@ -3,7 +3,7 @@ package app.sse
 import app.dispatch2.SseApi
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
-import app.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Buffers events per tag and exposes them as a filter for the server; onNotSubscribed runs when
@@ -13,7 +13,7 @@ class SseEventsController(internal val pong: SseApi, internal val onNotSubscribe
   internal val eventBuffer = EventBuffer()
   internal val filter = SseEventsFilter()
 
-  private val subscriptions = a_2()
+  private val subscriptions = CompositeDisposable()
 
   override fun clearTag(tag: Any) {
     eventBuffer.eventsByTag.remove(tag)

@@ -1,13 +1,13 @@
 package app.state2
 
 import app.context.BaseView
-import cq.b_2
+import io.reactivex.Completable
 
 /**
- * A view exposing receivers and messages state as two separate b_2 values.
+ * A view exposing receivers and messages state as two separate Completable values.
  */
 interface PrimaryCommand : BaseView {
-  fun getReceiversState(): b_2
+  fun getReceiversState(): Completable
 
-  fun getMessagesState(): b_2
+  fun getMessagesState(): Completable
 }

@@ -1,7 +1,7 @@
 package app.state2
 
 import app.context.BaseView
-import cq.b_2
+import io.reactivex.Completable
 
 /**
  * Like PrimaryCommand, but the view can also be asked to refresh.
@@ -10,7 +10,7 @@ interface SecondaryCommand : BaseView {
 
   fun refresh(): Unit
 
-  fun getReceiversState(): b_2
+  fun getReceiversState(): Completable
 
-  fun getMessagesState(): b_2
+  fun getMessagesState(): Completable
 }

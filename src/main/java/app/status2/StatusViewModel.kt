@@ -7,7 +7,7 @@ import app.diagnostics.BooleanEvent
 import app.diagnostics.PttFeatures
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Collects repository streams into LiveData for the status screen; every subscription is held in
@@ -34,14 +34,14 @@ class StatusViewModel(
             .observeOn(schedulers.mainThread())
             .subscribe({ username -> statusText.m(username) }, StatusTextErrorReporter)
             .let {
-                disposables.c(it)
+                disposables.add(it)
             }
         repository.observeUsers()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe({ track -> trackInfo.m(track.first to track.second) }, TrackInfoErrorReporter)
             .let {
-                disposables.c(it)
+                disposables.add(it)
             }
         repository.observeGroups()
             .subscribeOn(schedulers.io())
@@ -50,11 +50,11 @@ class StatusViewModel(
                 trackList.m(groups)
             }, TrackListErrorReporter)
             .let {
-                disposables.c(it)
+                disposables.add(it)
             }
         // Emits only once both online state and battery level have produced a value, then again on
         // each change of either.
-        l_2.combineLatest(
+        Observable.combineLatest(
             repository.observeOnline(),
             repository.batteryLevel,
             StatusPairCombiner
@@ -67,7 +67,7 @@ class StatusViewModel(
                 AutoTagLogger.debug { "updateStatus battery ${batteryState.d()}" }
             }, BatteryStateErrorReporter)
             .let {
-                disposables.c(it)
+                disposables.add(it)
             }
     }
 

@@ -1,10 +1,10 @@
 package app.status3
 
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageListResponseDto
-import cq.l_2
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoint for the server's status message list.
@@ -18,5 +18,5 @@ interface StatusMessageApi {
     @Headers("Accept:application/json;version:1.0")
     fun fetchStatusMessages(
         @Header("Authorization") token: String
-    ): l_2<StatusMessageListResponseDto>
+    ): Observable<StatusMessageListResponseDto>
 }

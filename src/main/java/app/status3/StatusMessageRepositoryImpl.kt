@@ -8,8 +8,8 @@ import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageListResponseDto
-import cq.l_2
 import unnamed.ApiClientFactory
+import io.reactivex.Observable
 
 /**
  * Fetches status messages over REST, with the token supplied by tokenStore.
@@ -37,7 +37,7 @@ class StatusMessageRepositoryImpl(
     /**
      * Each call fetches with a token from tokenStore and returns only the unwrapped list.
      */
-    override fun getAll(): l_2<List<StatusMessageDto>> =
+    override fun getAll(): Observable<List<StatusMessageDto>> =
         tokenStore.withToken { token -> api.fetchStatusMessages(token).map(StatusMessageExtractor) }
 
     /**

@@ -11,8 +11,8 @@ import app.shortcut.StatusMessageShortcut2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import features.mytassta.UserSelectionSource
-import ks.KoinComponent
 import ui.banner.BaseBanner
+import org.koin.core.component.KoinComponent
 
 class StatusMessageFeature() : UserSelectionSource, KoinComponent {
 	override val navEntry: FeatureMenuItem? = null

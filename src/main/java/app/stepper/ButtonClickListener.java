@@ -16,9 +16,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             this.stepper.input.requestFocus();
         }
         // Views with other ids only commit and take focus, without changing the value.
-        if (R.ViewIds.increment == view.getId()) {
+        if (R.id.increment == view.getId()) {
             this.stepper.setValue(this.stepper.value + 1);
-        } else if (R.ViewIds.decrement == view.getId()) {
+        } else if (R.id.decrement == view.getId()) {
             this.stepper.setValue(this.stepper.value - 1);
         }
     }

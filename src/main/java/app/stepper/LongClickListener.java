@@ -12,11 +12,11 @@ public final class LongClickListener implements View.OnLongClickListener {
         // Clearing focus commits the typed text through the focus listener before repeating
         // starts.
         this.stepper.input.clearFocus();
-        if (R.ViewIds.increment == view.getId()) {
+        if (R.id.increment == view.getId()) {
             // The flag tells the repeat task which direction to step.
             this.stepper.incrementing = true;
             this.stepper.handler.post(this.stepper.repeatRunnable);
-        } else if (R.ViewIds.decrement == view.getId()) {
+        } else if (R.id.decrement == view.getId()) {
             this.stepper.decrementing = true;
             this.stepper.handler.post(this.stepper.repeatRunnable);
         }

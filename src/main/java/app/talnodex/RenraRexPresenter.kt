@@ -47,6 +47,10 @@ import ui.spinner.SpinnerDialog
 import ui.spinner.SpinnerPicker
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.plusAssign
 
 class RenraRexPresenter(
     moduleClassIndex: ModuleClassIndex,
@@ -128,31 +132,31 @@ class RenraRexPresenter(
             }
         })
 
-    private val connectionSubject = br.a_2.c(false)
+    private val connectionSubject = BehaviorSubject.createDefault(false)
 
-    private val showEmergencySubject = br.a_2.c(false)
+    private val showEmergencySubject = BehaviorSubject.createDefault(false)
 
-    private val handsFreeSubject = br.a_2.c(false)
+    private val handsFreeSubject = BehaviorSubject.createDefault(false)
 
-    private val handsFreeEnabledSubject = br.a_2.c(false)
+    private val handsFreeEnabledSubject = BehaviorSubject.createDefault(false)
 
     /**
      * Seeded from the controller at construction, which forces the lazy MuteController lookup
      * before init runs.
      */
-    private val handsFreeActiveSubject = br.a_2.c(handsFree.isMuted())
+    private val handsFreeActiveSubject = BehaviorSubject.createDefault(handsFree.isMuted())
 
-    private val audioEnabledSubject = br.a_2.c(false)
+    private val audioEnabledSubject = BehaviorSubject.createDefault(false)
 
-    private val audioActiveSubject = br.a_2.c(false)
+    private val audioActiveSubject = BehaviorSubject.createDefault(false)
 
-    private val vehicleStateSubject = br.a_2.c(false)
+    private val vehicleStateSubject = BehaviorSubject.createDefault(false)
 
-    private val visibleSubject = br.a_2.c(false)
+    private val visibleSubject = BehaviorSubject.createDefault(false)
 
-    private val bluetoothSubject = br.a_2.c(false)
+    private val bluetoothSubject = BehaviorSubject.createDefault(false)
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         AutoTagLogger.debug { "init" }
@@ -161,7 +165,7 @@ class RenraRexPresenter(
         // The returned value is not used here or in the preference listener below.
         settingsStore.getRenraRexShowContext()
 
-        disposables.c(featureManager.observeStatus().subscribe({
+        disposables.add(featureManager.observeStatus().subscribe({
             if (it.featureClass == EmergencyFeature::class.java) {
                 AutoTagLogger.debug { it.toString() }
                 connectionSubject.onNext(it.enabled)
@@ -175,7 +179,7 @@ class RenraRexPresenter(
         // The panel is visible only while the emergency feature is enabled, the user has chosen to
         // show it, and the vehicle state is false; combineLatest emits nothing until all three
         // subjects hold a value, which their initial false values guarantee.
-        disposables.c(cq.l_2.combineLatest(connectionSubject, showEmergencySubject, vehicleStateSubject)
+        disposables.add(Observable.combineLatest(connectionSubject, showEmergencySubject, vehicleStateSubject)
         { connected, showEmergency, vehicleState ->
             AutoTagLogger.debug { "connected=$connected showEmergency=$showEmergency vehicleState=$vehicleState" }
             connected && showEmergency && !vehicleState
@@ -185,7 +189,7 @@ class RenraRexPresenter(
             visibleSubject.onNext(it)
         })
 
-        kp.a_2.a(disposables, featureUpdateUseCase(ObservableUseCase.Params()).subscribe({
+        disposables.plusAssign(featureUpdateUseCase(ObservableUseCase.Params()).subscribe({
             AutoTagLogger.debug { "vehicleState=$it" }
             vehicleStateSubject.onNext(it)
         }, { SilentCrashHandler(it) }))
@@ -195,10 +199,10 @@ class RenraRexPresenter(
         // Each Bluetooth state is paired with one 300 ms interval tick, so panel updates are
         // released at most once per tick, and bursts of state changes queue up instead of being
         // dropped.
-        kp.a_2.a(disposables, cq.l_2.combineLatest(
+        disposables.plusAssign(Observable.combineLatest(
             handsFreeSubject,
             bluetoothInteractor.currentState().zipWith(
-                cq.l_2.interval(300, TimeUnit.MILLISECONDS)
+                Observable.interval(300, TimeUnit.MILLISECONDS)
             ) { t1: Boolean, _: Long -> t1 },
             { handsFree, audioActive ->
                 RenraRexView.State(handsFree, audioActive)
@@ -206,19 +210,19 @@ class RenraRexPresenter(
             viewModel.panelState.onNext(it)
         }, { SilentCrashHandler(it) }))
 
-        kp.a_2.a(disposables, handsFreeEnabledSubject.distinctUntilChanged().subscribe({
+        disposables.plusAssign(handsFreeEnabledSubject.distinctUntilChanged().subscribe({
             viewModel.videoEnabled.onNext(it)
         }, { SilentCrashHandler(it) }))
 
-        kp.a_2.a(disposables, handsFreeActiveSubject.subscribe({
+        disposables.plusAssign(handsFreeActiveSubject.subscribe({
             viewModel.screenShared.onNext(it)
         }, { SilentCrashHandler(it) }))
 
-        kp.a_2.a(disposables, audioEnabledSubject.distinctUntilChanged().subscribe({
+        disposables.plusAssign(audioEnabledSubject.distinctUntilChanged().subscribe({
             viewModel.showToggleAudio(it)
         }, { SilentCrashHandler(it) }))
 
-        kp.a_2.a(disposables, audioActiveSubject.subscribe({
+        disposables.plusAssign(audioActiveSubject.subscribe({
             viewModel.setToggleAudio(it)
         }, { SilentCrashHandler(it) }))
 
@@ -229,7 +233,7 @@ class RenraRexPresenter(
         handsFreeActiveSubject.onNext(handsFree.isMuted())
 
         // Only ACTIVE counts as muted; every other MuteState maps to false.
-        kp.a_2.a(disposables, handsFree.stateStream().map { it == MuteState.ACTIVE }.subscribe({
+        disposables.plusAssign(handsFree.stateStream().map { it == MuteState.ACTIVE }.subscribe({
             handsFreeActiveSubject.onNext(it)
         }, { SilentCrashHandler(it) }))
 
@@ -238,13 +242,13 @@ class RenraRexPresenter(
         audioActiveSubject.onNext(audio.isAudioOn())
 
         // Audio counts as on only when routed to an accessory device.
-        kp.a_2.a(disposables, audio.observeState().map { it == AudioDeviceType.ACCESSORY }
+        disposables.plusAssign(audio.observeState().map { it == AudioDeviceType.ACCESSORY }
             .subscribe({
                 audioActiveSubject.onNext(it)
             }, { SilentCrashHandler(it) }))
 
         // Errors here are only logged, unlike the other streams, which go to SilentCrashHandler.
-        kp.a_2.a(disposables, settingsStore.observeChanges("toggle_audio_enable").subscribe({
+        disposables.plusAssign(settingsStore.observeChanges("toggle_audio_enable").subscribe({
             AutoTagLogger.debug { "toggle_audio_enable changed" }
             audioEnabledSubject.onNext(settingsStore.isToggleAudioEnabled())
         }, { AutoTagLogger.error { "toggle_audio_enable error: $it" } }))
@@ -256,39 +260,39 @@ class RenraRexPresenter(
             // These subscriptions go into the presenter's disposables, which unbindView does not
             // clear, so each bindView without a stop adds another set that keeps the old view
             // referenced.
-            disposables.c(participantsState.subscribe({
+            disposables.add(participantsState.subscribe({
                 view.showParticipants(
                     it
                 )
             }, { SilentCrashHandler(it) }))
 
-            disposables.c(audioEnabled.observeOn(navigator.ui())
+            disposables.add(audioEnabled.observeOn(navigator.ui())
                 .subscribe({ mute -> view.setEnabledAudio(mute) }) { SilentCrashHandler(it) })
 
-            disposables.c(videoEnabled.observeOn(navigator.ui())
+            disposables.add(videoEnabled.observeOn(navigator.ui())
                 .subscribe({ enable -> view.setEnabledVideo(enable) }, { SilentCrashHandler(it) }))
 
-            disposables.c(screenShared.observeOn(navigator.ui())
+            disposables.add(screenShared.observeOn(navigator.ui())
                 .subscribe({ enable -> view.setEnabledScreenShare(enable) }, { SilentCrashHandler(it) }))
 
-            disposables.c(handRaised.observeOn(navigator.ui())
+            disposables.add(handRaised.observeOn(navigator.ui())
                 .subscribe({ enable -> view.setAudioVisible(enable) }, { SilentCrashHandler(it) }))
 
-            disposables.c(micMuted.observeOn(navigator.ui())
+            disposables.add(micMuted.observeOn(navigator.ui())
                 .subscribe({ enable -> view.setAudioToggle(enable) }) { SilentCrashHandler(it) })
 
             supplierLazy.value.let {
                 it.useFeature(CallStateSubscriber(this, view))
             }
 
-            disposables.c(panelState.observeOn(navigator.ui())
+            disposables.add(panelState.observeOn(navigator.ui())
                 .subscribe({ view.initCallButtons(it) }) { SilentCrashHandler(it) })
 
-            disposables.c(audioVideoEvents.subscribe({
+            disposables.add(audioVideoEvents.subscribe({
                 view.showVideoRecordContainer(it)
             }, { SilentCrashHandler(it) }))
 
-            disposables.c(userStates.subscribe({
+            disposables.add(userStates.subscribe({
                 view.onUserStateChange(it)
             }, { SilentCrashHandler(it) }))
         }
@@ -299,15 +303,15 @@ class RenraRexPresenter(
         AutoTagLogger.debug { "unbindView" }
         // Clears only the view model's subscriptions; the presenter streams in init keep running
         // until stop.
-        viewModel.disposables.d()
+        viewModel.disposables.clear()
     }
 
     override fun stop() {
         AutoTagLogger.debug { "stop" }
         // After stop the presenter's subjects are no longer fed, so this instance is not meant to
         // be bound again.
-        disposables.d()
-        viewModel.disposables.d()
+        disposables.clear()
+        viewModel.disposables.clear()
     }
 
     override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
@@ -350,7 +354,7 @@ class RenraRexPresenter(
         return DisplayPositionHolder.DisplayMode.DEFAULT
     }
 
-    override fun observeVisible(): cq.l_2<Boolean> {
+    override fun observeVisible(): Observable<Boolean> {
         // Repeated equal values are filtered so observers only see actual visibility changes.
         return visibleSubject.distinctUntilChanged()
     }

@@ -1,10 +1,10 @@
 package app.taskmanager
 
-import cq.l_2
 
-import gq.o_2
 
 import okhttp3.ResponseBody
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Fetches the given URL with the given authorization token.
@@ -12,11 +12,11 @@ import okhttp3.ResponseBody
 class FetchUrlFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val fileUrl: String
-) : o_2<String, l_2<ResponseBody>?> {
+) : Function<String, Observable<ResponseBody>?> {
     /**
      * Returns null when the API client is null; obj is the token.
      */
-    override fun apply(obj: String): l_2<ResponseBody>? {
+    override fun apply(obj: String): Observable<ResponseBody>? {
         return this.owner.api?.fetchUrl(obj, this.fileUrl)
     }
 }

@@ -1,10 +1,9 @@
 package app.taskmanager
 
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-import cq.l_2
-
-import gq.o_2
 
 /**
  * Loads one issue with the given authorization token.
@@ -12,11 +11,11 @@ import gq.o_2
 class GetIssueFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val id: Int
-) : o_2<String, l_2<IssueResponse>?> {
+) : Function<String, Observable<IssueResponse>?> {
     /**
      * Returns null when the API client is null, instead of a failing stream.
      */
-    override fun apply(obj: String): l_2<IssueResponse>? {
+    override fun apply(obj: String): Observable<IssueResponse>? {
         return this.owner.api?.getIssue(obj, this.id)
     }
 }

@@ -10,7 +10,6 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuesResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.ProjectsResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssueBody
 
-import cq.l_2
 
 import okhttp3.ResponseBody
 
@@ -23,6 +22,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
+import io.reactivex.Observable
 
 /**
  * Retrofit interface of the EMC task manager REST API.
@@ -32,7 +32,7 @@ interface TaskManagerApi {
     // Task Manager API
     @GET("/api/emc/groups.json?include=users")
     @Headers("Accept:application/json;version:1.0")
-    fun getGroups(@Header("Authorization") string: String): l_2<GroupsResponse>
+    fun getGroups(@Header("Authorization") string: String): Observable<GroupsResponse>
 
     /**
      * The Authorization header value is passed through as given; every call here takes it from the
@@ -40,19 +40,19 @@ interface TaskManagerApi {
      */
     @GET("/api/emc/enumerations/issue_priorities.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getIssuePriorities(@Header("Authorization") string: String): l_2<IssuePrioritiesResponse>
+    fun getIssuePriorities(@Header("Authorization") string: String): Observable<IssuePrioritiesResponse>
 
     @GET("/api/emc/issue_statuses.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getIssueStatuses(@Header("Authorization") string: String): l_2<IssueStatusesResponse>
+    fun getIssueStatuses(@Header("Authorization") string: String): Observable<IssueStatusesResponse>
 
     @GET("/api/emc/trackers.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getTrackers(@Header("Authorization") string: String): l_2<IssueTrackersResponse>
+    fun getTrackers(@Header("Authorization") string: String): Observable<IssueTrackersResponse>
 
     @GET("/api/emc/custom_fields.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getCustomFields(@Header("Authorization") string: String): l_2<CustomFieldsResponse>
+    fun getCustomFields(@Header("Authorization") string: String): Observable<CustomFieldsResponse>
 
     /**
      * Query values are encoded by Retrofit here, unlike getIssues.
@@ -62,7 +62,7 @@ interface TaskManagerApi {
     fun getProjects(
         @Header("Authorization") string: String,
         @QueryMap parameters: Map<String, String>
-    ): l_2<ProjectsResponse>
+    ): Observable<ProjectsResponse>
 
     /**
      * encoded = true sends keys and values as given, so callers must percent-encode them; an
@@ -73,7 +73,7 @@ interface TaskManagerApi {
     fun getIssues(
         @Header("Authorization") string: String,
         @QueryMap(encoded = true) parameters: Map<String, String>
-    ): l_2<IssuesResponse>
+    ): Observable<IssuesResponse>
 
     /**
      * The include parameters are fixed in the path, so every single-issue load asks for children,
@@ -81,14 +81,14 @@ interface TaskManagerApi {
      */
     @GET("/api/emc/issues/{id}.json?include=children&include=journals&include=attachments")
     @Headers("Accept:application/json;version:1.0")
-    fun getIssue(@Header("Authorization") string: String, @Path("id") id: Int): l_2<IssueResponse>
+    fun getIssue(@Header("Authorization") string: String, @Path("id") id: Int): Observable<IssueResponse>
 
     @POST("/api/emc/issues.json")
     @Headers("Accept:application/json;version:1.0")
     fun createIssue(
         @Header("Authorization") string: String,
         @Body issueBody: SimpleIssueBody
-    ): l_2<IssueResponse>
+    ): Observable<IssueResponse>
 
     /**
      * The same body type serves create and update; the id in the path selects the issue to change.
@@ -99,9 +99,9 @@ interface TaskManagerApi {
         @Header("Authorization") string: String,
         @Path("id") id: Int,
         @Body issueBody: SimpleIssueBody
-    ): l_2<IssueResponse>
+    ): Observable<IssueResponse>
 
     @GET
     @Headers("Accept:application/json;version:1.0")
-    fun fetchUrl(@Header("Authorization") string: String, @Url fileUrl: String): l_2<ResponseBody>
+    fun fetchUrl(@Header("Authorization") string: String, @Url fileUrl: String): Observable<ResponseBody>
 }

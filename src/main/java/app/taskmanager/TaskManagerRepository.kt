@@ -10,11 +10,11 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuesResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.ProjectsResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssueBody
 
-import cq.l_2
 
 import java.io.InputStream
 
 import okhttp3.ResponseBody
+import io.reactivex.Observable
 
 /**
  * Task manager operations, each run with the current authorization token.
@@ -23,36 +23,36 @@ interface TaskManagerRepository {
     /**
      * Callers supply no token; each implementation is expected to obtain it per call.
      */
-    fun getCustomFields(): l_2<CustomFieldsResponse>
+    fun getCustomFields(): Observable<CustomFieldsResponse>
 
-    fun getGroupsList(): l_2<GroupsResponse>
+    fun getGroupsList(): Observable<GroupsResponse>
 
-    fun getIssuePriorities(): l_2<IssuePrioritiesResponse>
+    fun getIssuePriorities(): Observable<IssuePrioritiesResponse>
 
-    fun getIssueTrackers(): l_2<IssueTrackersResponse>
+    fun getIssueTrackers(): Observable<IssueTrackersResponse>
 
-    fun getIssueStatuses(): l_2<IssueStatusesResponse>
+    fun getIssueStatuses(): Observable<IssueStatusesResponse>
 
     /**
      * Parameters become the projects query string.
      */
-    fun getProjects(parameters: Map<String, String>): l_2<ProjectsResponse>
+    fun getProjects(parameters: Map<String, String>): Observable<ProjectsResponse>
 
     /**
      * Parameter values must already be URL-encoded, as the API sends them unencoded.
      */
-    fun getIssues(parameters: Map<String, String>): l_2<IssuesResponse>
+    fun getIssues(parameters: Map<String, String>): Observable<IssuesResponse>
 
-    fun getIssue(id: Int): l_2<IssueResponse>
+    fun getIssue(id: Int): Observable<IssueResponse>
 
-    fun updateIssue(id: Int, issueBody: SimpleIssueBody): l_2<IssueResponse>
+    fun updateIssue(id: Int, issueBody: SimpleIssueBody): Observable<IssueResponse>
 
-    fun createIssue(issueBody: SimpleIssueBody): l_2<IssueResponse>
+    fun createIssue(issueBody: SimpleIssueBody): Observable<IssueResponse>
 
-    fun fetchUrl(fileUrl: String): l_2<ResponseBody>
+    fun fetchUrl(fileUrl: String): Observable<ResponseBody>
 
     /**
      * A null stream is passed on unchanged to the upload.
      */
-    fun uploadFile(uploadUrl: String, attach: InputStream?): l_2<String>
+    fun uploadFile(uploadUrl: String, attach: InputStream?): Observable<String>
 }

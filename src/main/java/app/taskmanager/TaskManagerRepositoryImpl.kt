@@ -24,7 +24,6 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuesResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.ProjectsResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssueBody
 
-import cq.l_2
 
 import download.JsonMapperFactory
 
@@ -33,6 +32,7 @@ import java.io.InputStream
 import unnamed.ApiClientFactory
 
 import okhttp3.ResponseBody
+import io.reactivex.Observable
 
 /**
  * Task manager repository backed by the EMC REST API.
@@ -80,7 +80,7 @@ class TaskManagerRepositoryImpl(
      * The integer argument to each shared mapper picks which request it makes; changing it
      * silently calls a different endpoint.
      */
-    override fun getCustomFields(): l_2<CustomFieldsResponse> {
+    override fun getCustomFields(): Observable<CustomFieldsResponse> {
         return this.tokenManager.withToken(
             CustomFieldsMapper(
                 this,
@@ -89,7 +89,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun getGroupsList(): l_2<GroupsResponse> {
+    override fun getGroupsList(): Observable<GroupsResponse> {
         return this.tokenManager.withToken(
             BeaconCreateMapper(
                 this,
@@ -98,7 +98,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun getIssuePriorities(): l_2<IssuePrioritiesResponse> {
+    override fun getIssuePriorities(): Observable<IssuePrioritiesResponse> {
         return this.tokenManager.withToken(
             FunctionAdapter2(
                 this,
@@ -107,7 +107,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun getIssueTrackers(): l_2<IssueTrackersResponse> {
+    override fun getIssueTrackers(): Observable<IssueTrackersResponse> {
         return this.tokenManager.withToken(
             ObservableFunctionMapper(
                 this,
@@ -116,7 +116,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun getIssueStatuses(): l_2<IssueStatusesResponse> {
+    override fun getIssueStatuses(): Observable<IssueStatusesResponse> {
         return this.tokenManager.withToken(
             BeaconLookupMapper(
                 this,
@@ -128,7 +128,7 @@ class TaskManagerRepositoryImpl(
     /**
      * The parameters are captured in the mapper and sent with the token once it is available.
      */
-    override fun getProjects(parameters: Map<String, String>): l_2<ProjectsResponse> {
+    override fun getProjects(parameters: Map<String, String>): Observable<ProjectsResponse> {
         return this.tokenManager.withToken(
             RequestLookupMapper(
                 this,
@@ -141,7 +141,7 @@ class TaskManagerRepositoryImpl(
     /**
      * Nothing runs until withToken applies the token to the function it is given.
      */
-    override fun getIssues(parameters: Map<String, String>): l_2<IssuesResponse> {
+    override fun getIssues(parameters: Map<String, String>): Observable<IssuesResponse> {
         return this.tokenManager.withToken(
             GetIssuesFunction(
                 this,
@@ -150,7 +150,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun getIssue(id: Int): l_2<IssueResponse> {
+    override fun getIssue(id: Int): Observable<IssueResponse> {
         return this.tokenManager.withToken(
             GetIssueFunction(
                 this,
@@ -165,7 +165,7 @@ class TaskManagerRepositoryImpl(
     override fun updateIssue(
         id: Int,
         issueBody: SimpleIssueBody
-    ): l_2<IssueResponse> {
+    ): Observable<IssueResponse> {
         return this.tokenManager.withToken(
             UpdateIssueFunction(
                 this,
@@ -175,7 +175,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun createIssue(issueBody: SimpleIssueBody): l_2<IssueResponse> {
+    override fun createIssue(issueBody: SimpleIssueBody): Observable<IssueResponse> {
         return this.tokenManager.withToken(
             CreateIssueFunction(
                 this,
@@ -184,7 +184,7 @@ class TaskManagerRepositoryImpl(
         )
     }
 
-    override fun fetchUrl(fileUrl: String): l_2<ResponseBody> {
+    override fun fetchUrl(fileUrl: String): Observable<ResponseBody> {
         return this.tokenManager.withToken(
             FetchUrlFunction(
                 this,
@@ -200,7 +200,7 @@ class TaskManagerRepositoryImpl(
     override fun uploadFile(
         uploadUrl: String,
         attach: InputStream?
-    ): l_2<String> {
+    ): Observable<String> {
         return this.tokenManager.withToken(
             UploadFileFunction(
                 this,

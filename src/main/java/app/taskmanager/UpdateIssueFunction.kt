@@ -2,10 +2,9 @@ package app.taskmanager
 
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssueBody
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-import cq.l_2
-
-import gq.o_2
 
 /**
  * Updates an issue with the given authorization token.
@@ -14,11 +13,11 @@ class UpdateIssueFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val id: Int,
     private val issueBody: SimpleIssueBody
-) : o_2<String, l_2<IssueResponse>?> {
+) : Function<String, Observable<IssueResponse>?> {
     /**
      * Returns null when the API client is null; the body is the one captured at construction.
      */
-    override fun apply(obj: String): l_2<IssueResponse>? {
+    override fun apply(obj: String): Observable<IssueResponse>? {
         return this.owner.api?.updateIssue(obj, this.id, this.issueBody)
     }
 }

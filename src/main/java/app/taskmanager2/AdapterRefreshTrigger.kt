@@ -1,6 +1,6 @@
 package app.taskmanager2
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 internal class AdapterRefreshTrigger(
     private val adapter: NewTaskManagerAdapter

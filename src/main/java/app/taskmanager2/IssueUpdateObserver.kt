@@ -10,14 +10,14 @@ import app.analytics.LazyLogger
 import app.analytics.Logger2
 import xi.TaskUpdate
 import xi.TaskUpdate.Action
-import xq.BaseObserver
+import io.reactivex.observers.DisposableObserver
 import z7.AppSettings
 
 /** Обработчик данных с сервера. */
 class IssueUpdateObserver(
 	private val adapter: NewTaskManagerAdapter,
 	private val event:   TaskUpdate
-) : BaseObserver<Any>() {
+) : DisposableObserver<Any>() {
 	/**
 	 * Converts the server DTO, stores or drops the issue in the adapter cache, then notifies and
 	 * refreshes related issues.

@@ -6,10 +6,10 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField;
 
 import app.issues.Issue;
 
-import cq.u_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Controller that does nothing: reports connected, selects nothing and keeps no state.
@@ -31,7 +31,7 @@ public final class NoOpTaskController implements TaskController {
     }
 
     @Override
-    public final u_2<List<Issue>> getIssues(int page) {
+    public final Single<List<Issue>> getIssues(int page) {
         // Returns null instead of a stream, so callers must check before subscribing.
         return null;
     }

@@ -1,14 +1,14 @@
 package app.taskmanager2
 
 import android.widget.Toast
-import ar.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.Project
 import com.norvivex.flex.novatek.R
 import app.analytics.Logger2
-import xq.BaseObserver
+import io.reactivex.observers.DisposableObserver
 
 @Suppress("SpellCheckingInspection")
-class ProjectDownloadObserver(private val adapter: NewTaskManagerAdapter) : BaseObserver<Any>() {
+class ProjectDownloadObserver(private val adapter: NewTaskManagerAdapter) : DisposableObserver<Any>() {
 	/**
 	 * Only checks the type. A non-Project item throws ClassCastException, which is routed to
 	 * onError.
@@ -38,7 +38,7 @@ class ProjectDownloadObserver(private val adapter: NewTaskManagerAdapter) : Base
 						.customFields
 						.take(1)
 						.flatMap(IssueMetadataLoader(adapter))
-						.observeOn(AppSchedulers.mainThread)
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(InitCompletedHandler(adapter), ActionListener)
 		)
 	}

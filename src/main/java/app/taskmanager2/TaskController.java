@@ -6,9 +6,9 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField;
 
 import app.issues.Issue;
 
-import cq.u_2;
 
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Operations for listing, selecting and editing issues.
@@ -23,7 +23,7 @@ public interface TaskController {
     /**
      * The no-op controller treats this argument as a page number.
      */
-    u_2<List<Issue>> getIssues(int issueId);
+    Single<List<Issue>> getIssues(int issueId);
 
     void select(Issue issue);
 

@@ -13,7 +13,7 @@ import com.norvivex.flex.NorvivexProto.OFS
 import com.norvivex.flex.NorvivexProto.OfsAction
 import com.norvivex.flex.novatek.R
 import connection.ConnectionApi
-import reactive.Single
+import io.reactivex.Single
 import java.util.Date
 
 /**

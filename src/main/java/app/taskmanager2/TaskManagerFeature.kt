@@ -21,7 +21,6 @@ import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.di.MessageType
 import app.dispatch2.CallDispatcher
-import app.disposables.Disposable
 import app.features.FeatureManager
 import app.welsafen.WelsaFenFragment
 import app.list.TaskListFragment
@@ -29,7 +28,6 @@ import app.nfc.NfcFeature
 import app.presenter.TaskPresenter
 import app.settings.SettingsStore
 import app.signature.SignatureFeature
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.NorvivexProto
@@ -38,6 +36,8 @@ import com.norvivex.flex.novatek.R
 import feature.qrscan.QrScanFeatureApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import io.reactivex.disposables.Disposable
+import org.koin.core.parameter.parametersOf
 
 /**
  * Feature entry for the task manager. onInit picks one of two task clients from the "use_ofs1"
@@ -65,7 +65,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
     private val controllerHolder = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         // The controller is resolved with the QR scan API type as its parameter. Later code casts
         // its feature to QrScanFeatureApi on that basis.
-        get<FeatureController<out BaseFeature>>(parameters = { d_2.c(QrScanFeatureApi::class.java) })
+        get<FeatureController<out BaseFeature>>(parameters = { parametersOf(QrScanFeatureApi::class.java) })
     }
     private val listenerHolder = lazy {
         TaskEventListener(this)

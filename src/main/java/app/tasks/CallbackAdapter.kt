@@ -16,10 +16,12 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.norvivex.flex.novatek.R
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 
 public class CallbackAdapter(
     @JvmField val target: Any
-) : Continuation<Any?, Any?>, Toolbar.OnMenuItemClickListener, gq.c_2<Any?, Any?, Any?> {
+) : Continuation<Any?, Any?>, Toolbar.OnMenuItemClickListener, BiFunction<Any?, Any?, Any?> {
 
     /**
      * Always returns true, so every click counts as handled, including unknown item ids.
@@ -36,7 +38,7 @@ public class CallbackAdapter(
             val onTitle = StringCallbackLambda(chooseTitleDialogReference)
             // The subscription is kept in the view model's disposables so it is released with
             // them. Errors are only logged.
-            val disposable = titleRequest.subscribe(gq.g_2 { onTitle(it) }, gq.g_2 { ThrowableLogger(it) })
+            val disposable = titleRequest.subscribe(Consumer { onTitle(it) }, Consumer { ThrowableLogger(it) })
             viewModel.disposables.add(disposable)
         } else if (itemId == R.id.actionCommunicationPresetConfirm) {
             val viewModel = selectMultipleReceiversFragment.viewModel

@@ -28,12 +28,14 @@ import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.recorder.retrofit.beans.dto.HistoryCall
 import scanner.BleCeOSScanner
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 
 // One callback class serving several call sites; kind selects the behaviour of accept.
 public class MultiplexedCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : Continuation<Any?, Any?>, gq.g_2<Any?>, gq.c_2<Any?, Any?, Any?> {
+) : Continuation<Any?, Any?>, Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
 
     /**
      * Returns true only on the branch that logs the report as enqueued; the other branch logs the
@@ -264,7 +266,7 @@ public class MultiplexedCallback(
         }
         // Only a full success is saved to the result store.
         if (combineResults is ResultState.Success) {
-            historyRepository2.resultStore.save(combineResults.data).m()
+            historyRepository2.resultStore.save(combineResults.data).subscribe()
         }
         return combineResults
     }

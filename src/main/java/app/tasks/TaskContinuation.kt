@@ -6,7 +6,7 @@ import app.map4.MapPresenter
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import functions.Function9
+import io.reactivex.functions.Function9
 
 /**
  * Shared callback wrapper; [fd] is the wrapped target, whose type depends on the interface being called.
@@ -42,7 +42,7 @@ class TaskContinuation(val fd: Any?) :
         return null
     }
 
-    override fun invoke(
+    override fun apply(
         flag: Any?, count: Any?, code: Any?, reason: Any?, result: Any?, location: Any?,
         lat: Any?,
         lon: Any?,

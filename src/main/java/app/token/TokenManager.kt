@@ -6,27 +6,27 @@ import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.token.TokenUtils.formatString
 import app.util.BaseCallPresenter
-import br.a_2
 import com.launchdarkly.eventsource.UnsuccessfulResponseException
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
-import cq.l_2
-import cq.q_2
-import gq.o_2
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 import retrofit2.Response
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
 
 class TokenManager(private val tokenSource: TokenSource?, private val user: BaseRestUser) : BaseCallPresenter(), TokenProvider {
-    private val tokenSubject = a_2.c("")
+    private val tokenSubject = BehaviorSubject.createDefault("")
 
     init {
         AutoTagLogger.debug { "init" }
         acquireToken(ERROR_NONE)
     }
 
-    override fun <R> withToken(mapper: o_2<String, out q_2<out R>>): l_2<R> {
+    override fun <R> withToken(mapper: Function<String, out ObservableSource<out R>>): Observable<R> {
         // The empty string marks "no token yet", so callers wait until a non-empty token is
         // published; take(1) uses only the first one.
         return tokenSubject.filter({ !TextUtils.isEmpty(it)}).map {token ->
@@ -37,9 +37,9 @@ class TokenManager(private val tokenSource: TokenSource?, private val user: Base
                     if (response is Response<*> && response.code() == HTTP_UNAUTHORIZED) {
                         // A 401 delivered as a normal response is turned into an error so the
                         // retry below can refresh the token.
-                        return@switchMap l_2.error<R>(HttpException(response))
+                        return@switchMap Observable.error<R>(HttpException(response))
                     } else {
-                        return@switchMap l_2.just(response)
+                        return@switchMap Observable.just(response)
                     }
                 }.onErrorResumeNext { error: Throwable ->
                     AutoTagLogger.warn { "tokenSender failed: $error" }
@@ -48,9 +48,9 @@ class TokenManager(private val tokenSource: TokenSource?, private val user: Base
                             Log.v("f", "tokenSender NPE:", error)
                         }
                         // A NullPointerException ends the stream without emitting or failing.
-                        return@onErrorResumeNext l_2.empty<R>()
+                        return@onErrorResumeNext Observable.empty<R>()
                     } else {
-                        return@onErrorResumeNext l_2.error<R>(error)
+                        return@onErrorResumeNext Observable.error<R>(error)
                     }
                 }
                 .retry(2) {
@@ -72,7 +72,7 @@ class TokenManager(private val tokenSource: TokenSource?, private val user: Base
                 in 6..8 -> 5000L
                 else -> 10_000L
             }
-            val subscription = l_2.timer(delay, TimeUnit.MILLISECONDS).switchMap {
+            val subscription = Observable.timer(delay, TimeUnit.MILLISECONDS).switchMap {
                 AutoTagLogger.debug { "$this  lwpService=$tokenSource lwpService.getToken($user)" }
                 tokenSource.fetchToken(user)
             }.map { it.token ?: "" }.subscribe({ token ->

@@ -3,8 +3,8 @@ package app.update
 import app.audio2.AudioController
 import app.location.LocationServiceImpl
 import app.transfer.FileTransferService2
-import gq.Consumer
-import gq.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to an Rx consumer or predicate; kind identifies the call site.
 class FunctionAdapter2(private val function: (Any) -> Any?, private val kind: Int) : Consumer<Any>, Predicate<Any> {

@@ -7,8 +7,8 @@ import app.settings.SettingsStore
 import app.updates.UpdatesRepository
 import app.version.AppVersionFormatter
 import com.norvivex.flex.AppSettings2
-import cq.Observable
-import ks.KoinComponent
+import io.reactivex.Observable
+import org.koin.core.component.KoinComponent
 
 class UpdateChecker(private val context: VersionProvider, private val apiClient: UpdatesRepository, private val appVersionFormatter: AppVersionFormatter, private val schedulerProvider: SchedulerProvider, private val settings: SettingsStore) : KoinComponent {
 

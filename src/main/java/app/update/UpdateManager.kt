@@ -31,6 +31,9 @@ import download.ProgressListener
 import com.norvivex.flex.novatek.R
 import retrofit2.HttpException
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 class UpdateManager(
     private val context: Context,
@@ -44,13 +47,13 @@ class UpdateManager(
 ) : UpdateRepository {
     private lateinit var versionManager: UpdateChecker
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
-    private val installStateSubject = br.a_2<Resource<Pair<Boolean, String>>>()
-    override val installState: cq.l_2<Resource<Pair<Boolean, String>>> = installStateSubject
+    private val installStateSubject = BehaviorSubject.create<Resource<Pair<Boolean, String>>>()
+    override val installState: Observable<Resource<Pair<Boolean, String>>> = installStateSubject
 
-    private val downloadStateSubject = br.a_2<Resource<Pair<String, String>>>()
-    override val downloadState: cq.l_2<Resource<Pair<String, String>>> = downloadStateSubject
+    private val downloadStateSubject = BehaviorSubject.create<Resource<Pair<String, String>>>()
+    override val downloadState: Observable<Resource<Pair<String, String>>> = downloadStateSubject
 
     override fun reset() {
         AutoTagLogger.debug { "setup connected=${checkNotNull(AppContext.component).started}" }
@@ -92,7 +95,7 @@ class UpdateManager(
             .onErrorResumeNext { error: Throwable ->
                 AutoTagLogger.debug(GetLastVersionErrorLog(error))
                 if (isRetryableError(error)) {
-                    cq.l_2.error(error)
+                    Observable.error(error)
                 } else {
                     RetryUtils.retryWithDelay(
                         versionManager.checkForUpdate(),
@@ -125,7 +128,7 @@ class UpdateManager(
                 AutoTagLogger.error(GetLastVersionFailedLog(getLastVersionError, this))
                 installStateSubject.emitLoading(getLastVersionError.message)
             })
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun skipUpdate() {
@@ -186,7 +189,7 @@ class UpdateManager(
                     target = file,
                     fileType = fileType
                 )
-                uploadCompletable.c(cq.l_2.just(versionName to fileName))
+                uploadCompletable.andThen(Observable.just(versionName to fileName))
             }
             .observeOn(networkProvider.io)
             .doOnNext { (localVersionName, fileName) ->
@@ -275,7 +278,7 @@ class UpdateManager(
                 postStatus(context.getString(R.string.update_failed_upload))
                 downloadStateSubject.emitLoading("Download failed")
             })
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun dispose() {

@@ -1,7 +1,7 @@
 package app.update
 
 import app.ui.support.Resource
-import cq.Observable
+import io.reactivex.Observable
 
 interface UpdateRepository {
     fun observeVersionCheck(): Observable<Resource<Pair<Boolean, String>>>

@@ -7,7 +7,7 @@ import app.analytics.AutoTagLogger
 import app.di.AppComponentHolder
 import app.ui.support.Resource
 import app.ui.support.ResourceState
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair<Boolean, String>, private val repository: UpdateRepository) : AndroidViewModel(application) {
 

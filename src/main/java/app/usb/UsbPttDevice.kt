@@ -13,9 +13,11 @@ import app.analytics.AutoTagLogger
 import app.diagnostics.DeviceFeatures
 import app.ui.support.registerReceiverCompat
 import kotlin.concurrent.thread
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
 
 // listen endpoint，不需要OUT
-class UsbPttDevice(private val callback: DeviceFeatures) : UsbTransport, ks.a_2 {
+class UsbPttDevice(private val callback: DeviceFeatures) : UsbTransport, KoinComponent {
     var usbManager: UsbManager? = null
     var context: Context? = null
     var device: UsbDevice? = null
@@ -277,8 +279,8 @@ class UsbPttDevice(private val callback: DeviceFeatures) : UsbTransport, ks.a_2 
         }
     }
 
-    override fun getKoin(): js.a_2 {
-        return ks.a_2.a_3.a()
+    override fun getKoin(): Koin {
+        return super.getKoin()
     }
 
 }

@@ -4,7 +4,7 @@ import app.channels.ChannelSource
 import app.channels.UserStore
 import app.diff2.SchedulerProvider
 import app.model2.UserEntity
-import reactive.Observable
+import io.reactivex.Observable
 
 class UserRepository(
     private val schedulers: SchedulerProvider,

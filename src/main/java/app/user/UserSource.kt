@@ -1,7 +1,7 @@
 package app.user
 
 import app.model2.UserEntity
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Read access to user entities, both as a stream and as snapshots.

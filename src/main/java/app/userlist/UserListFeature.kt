@@ -16,6 +16,9 @@ import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class UserListFeature : NavScreen, KoinComponent {
     private var builtNavEntry: NavEntryBuilder.BuiltNavEntry? = null
@@ -28,11 +31,11 @@ class UserListFeature : NavScreen, KoinComponent {
     /**
      * Starts at false until something pushes a new value.
      */
-    private val enabledSubject: br.a_2<Boolean> = br.a_2.c(false)
+    private val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    private val listeners = br.c_2<GroupSelection>()
+    private val listeners = PublishSubject.create<GroupSelection>()
 
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onInit(ctx: Context) {
         appContext = ctx

@@ -1,6 +1,6 @@
 package app.userlist2;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 public final class EmptyTask implements Action {
     public static final EmptyTask INSTANCE = new EmptyTask();

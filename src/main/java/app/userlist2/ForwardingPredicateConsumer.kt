@@ -1,13 +1,13 @@
 package app.userlist2
 
-import app.rx.Consumer
-import app.rx.Consumer3
+import io.reactivex.functions.Consumer
 import com.norvivex.flex.service.bluetooth.BluetoothManager
+import io.reactivex.functions.Predicate
 
 class ForwardingPredicateConsumer<in T>(
     private val function: (T) -> Any?,
     private val mode: Int,
-) : Consumer<T>, Consumer3<T> {
+) : Consumer<T>, Predicate<T> {
     override fun accept(input: T) {
         // Mode 6 hands the value over through BluetoothManager.
         if (mode == 6) {

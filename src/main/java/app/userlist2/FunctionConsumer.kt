@@ -3,7 +3,7 @@ package app.userlist2
 import app.audio2.AudioController
 import app.channels.ui2.TabletSideFragment
 import app.connection.GatewayConnectorImpl
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.keys4.KyoceraKeyHandler
 import app.ptt4.PttManagerImpl
 import userprofile.UserProfileRepository
@@ -15,7 +15,7 @@ import userprofile.UserProfileRepository
 class FunctionConsumer(
     private val handler: (Any?) -> Any?,
     private val kind: Int,
-) : Consumer {
+) : Consumer<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> handler(o)

@@ -2,15 +2,15 @@ package app.userlist2
 
 import app.audio2.AudioController
 import app.connection.GatewayConnectorImpl
-import app.functions.Consumer
-import app.functions.Consumer3
+import io.reactivex.functions.Consumer
 import app.ptt4.PttManagerImpl
+import io.reactivex.functions.Predicate
 
 class FunctionPredicateAdapter(
     private val handler: (Any?) -> Any?,
     private val kind: Int,
-) : Consumer,
-    Consumer3 {
+) : Consumer<Any?>,
+    Predicate<Any?> {
     /**
      * Every branch passes the argument through to the handler unchanged; kind 7 falls to the else
      * branch.

@@ -4,19 +4,19 @@ import app.audio2.AudioController
 import app.callbacks.CallbackInvoker
 import connection.GatewayConnection
 import app.connection2.NotificationService
-import app.functions.Consumer
-import app.functions.Consumer3
+import io.reactivex.functions.Consumer
 import app.status2.StatusViewModel
 import com.norvivex.flex.service.bluetooth.BluetoothManager
+import io.reactivex.functions.Predicate
 
 /**
- * One adapter serving both Consumer3.test and Consumer.accept over the same handler.
+ * One adapter serving both Predicate.test and Consumer.accept over the same handler.
  */
 class FunctionPredicateConsumer(
     private val handler: (Any?) -> Any?,
     private val kind: Int,
-) : Consumer3,
-    Consumer {
+) : Predicate<Any?>,
+    Consumer<Any?> {
     /**
      * The handler must return a Boolean here; any other result, including null, throws
      * ClassCastException.

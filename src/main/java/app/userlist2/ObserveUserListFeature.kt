@@ -2,10 +2,12 @@ package app.userlist2
 
 import app.userlist.UserListFeature
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Applies each group selection from the feature to the list, observed on the scheduler from
- * eq.a_2.
+ * AndroidSchedulers.
  */
 class ObserveUserListFeature(
     private val viewModel: UserListViewModel
@@ -14,12 +16,12 @@ class ObserveUserListFeature(
     override fun invoke(userListFeature: UserListFeature) {
         val disposables = viewModel.disposables
         val subscription = userListFeature.listeners
-            .observeOn(eq.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FilterUsersAction(viewModel),
                 LogThrowable2
             )
         // Tied to the view model's disposables so it stops with the view model.
-        kp.a_2.a(disposables, subscription)
+        disposables.plusAssign(subscription)
     }
 }

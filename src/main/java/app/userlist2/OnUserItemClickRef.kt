@@ -4,6 +4,7 @@ import app.groups.ItemHolder
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 import com.norvivex.flex.features.user_list.presentation.adapter.ClickEvent
 import ui.users.UserPositionEvent
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Routes a list click: position events go through the current-user check, others become a
@@ -19,7 +20,7 @@ class OnUserItemClickRef(
             val observable = receiver.userManager
                 .observeCurrentUser
                 .firstElement()
-                .d()
+                .toObservable()
                 .filter(ClickFilter(receiver, event))
                 .map(BeaconListViewModel(event))
             val subscription = observable.subscribe(
@@ -27,7 +28,7 @@ class OnUserItemClickRef(
                 LogThrowable3
             )
             // Kept in the view model's disposables so it is cleared with the view model.
-            kp.a_2.a(disposables, subscription)
+            disposables.plusAssign(subscription)
         } else {
             // Non-position clicks publish the clicked user as the new selection.
             receiver.selectionSubject.onNext(ItemHolder(event.user))

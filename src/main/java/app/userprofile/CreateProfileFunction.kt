@@ -3,15 +3,15 @@ package app.userprofile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.CreateUserProfileBody
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileResponse
-import cq.Observable
-import gq.Function6
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class CreateProfileFunction(
     private val repository: UserProfileRepositoryImpl,
     private val userId: Int,
     private val serverId: Int,
     private val profile: Map<String, Any>
-) : Function6<String, Observable<UserProfileResponse>?> {
+) : Function<String, Observable<UserProfileResponse>?> {
     /**
      * userId, serverId and the map are wrapped in a single UserProfile inside the create body. The
      * token is supplied as value.

@@ -1,13 +1,13 @@
 package app.userprofile
 
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import cq.Observable
-import gq.Function6
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class FetchProfilesFunction(
     private val repository: UserProfileRepositoryImpl,
     private val query: String
-) : Function6<String, Observable<UserProfilesResponse>?> {
+) : Function<String, Observable<UserProfilesResponse>?> {
     /**
      * The token goes in value, and the stored query is sent as the filters parameter.
      */

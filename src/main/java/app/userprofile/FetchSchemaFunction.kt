@@ -1,13 +1,13 @@
 package app.userprofile
 
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
-import cq.Observable
-import gq.Function6
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class FetchSchemaFunction(
     private val repository: UserProfileRepositoryImpl,
     private val schemaId: Int
-) : Function6<String, Observable<UserProfileSchemaResponse>?> {
+) : Function<String, Observable<UserProfileSchemaResponse>?> {
     /**
      * Called with the token as value. If the api could not be built, this returns null rather than
      * throwing.

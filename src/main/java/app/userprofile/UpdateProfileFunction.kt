@@ -3,15 +3,15 @@ package app.userprofile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UpdateProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UpdateUserProfileBody
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileResponse
-import cq.Observable
-import gq.Function6
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class UpdateProfileFunction(
     private val repository: UserProfileRepositoryImpl,
     private val userId: Int,
     private val serverId: Int,
     private val profile: Map<String, Any>
-) : Function6<String, Observable<UserProfileResponse>?> {
+) : Function<String, Observable<UserProfileResponse>?> {
     /**
      * partial = true marks this as a partial update of the listed fields. Null is returned when
      * the api is absent.

@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileRespon
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import cq.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

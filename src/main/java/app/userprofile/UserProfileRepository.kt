@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileRespon
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import cq.Observable
+import io.reactivex.Observable
 
 /**
  * Token handling belongs to the implementation. Callers pass only the request data.

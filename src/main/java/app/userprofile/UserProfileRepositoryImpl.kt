@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileRespon
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemaResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
-import cq.Observable
+import io.reactivex.Observable
 import app.dispatch2.MappingFunction2
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
@@ -15,7 +15,7 @@ import download.JsonMapperFactory
 import unnamed.ApiClientFactory
 
 /**
- * Each request obtains its token through tokenStore.withToken, which passes it to a Function6 that
+ * Each request obtains its token through tokenStore.withToken, which passes it to a Function that
  * builds the call.
  */
 class UserProfileRepositoryImpl(
@@ -38,7 +38,7 @@ class UserProfileRepositoryImpl(
         apiClientFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         // 21 is passed through to TrafficInterceptor alongside the recorder.
         apiClientFactory.trafficInterceptor = TrafficInterceptor(21, trafficRecorder)
-        // May be null, and every call then yields null from its Function6.
+        // May be null, and every call then yields null from its Function.
         api = apiClientFactory.createService()
     }
 

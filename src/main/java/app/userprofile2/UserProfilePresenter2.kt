@@ -22,10 +22,10 @@ import app.userprofile.model.UserProfileModel
 import app.diff2.SchedulerProvider
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.disposables.CompositeDisposable
-import app.util.BehaviorSubject
-import app.util.PublishSubject
-import app.util.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import app.util.Optional
 import userprofile.UserProfileApi
 import userprofile.UserProfileRepository
@@ -41,11 +41,11 @@ class UserProfilePresenter2(
     private val pageSize: Int,
     private val schedulerProvider: SchedulerProvider,
 ) : ViewPresenter(), AvatarContract, AvatarView2 {
-    private val messageResIdSubject = PublishSubject<Int>()
+    private val messageResIdSubject = PublishSubject.create<Int>()
 
-    private val rolesSubject = BehaviorSubject<List<RoleModel>>()
-    private val statusItemsSubject = BehaviorSubject<Optional<UserProfileModel>>()
-    private val usernameStatusSubject = BehaviorSubject<UsernameOnlineStatus>()
+    private val rolesSubject = BehaviorSubject.create<List<RoleModel>>()
+    private val statusItemsSubject = BehaviorSubject.create<Optional<UserProfileModel>>()
+    private val usernameStatusSubject = BehaviorSubject.create<UsernameOnlineStatus>()
     private val disposables = CompositeDisposable()
     private var selectedUserProfile: UserProfile? = null
     private var profileSchema: UserProfileSchema? = null

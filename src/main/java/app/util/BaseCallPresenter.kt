@@ -1,18 +1,19 @@
 package app.util
 
-import cq.Observable
-import cq.ObservableSource
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
 open class BaseCallPresenter : LifecycleComponent {
     private val dispose = CompositeDisposable()
-    var lifecycleSubject = br.a_2<Boolean>()
+    var lifecycleSubject = BehaviorSubject.create<Boolean>()
 
     open var disposer: Disposable
         get() = dispose
         set(value) {
-            dispose.c(value)
+            dispose.add(value)
         }
 
     override fun stop() {

@@ -1,11 +1,13 @@
 package app.util
 
+import com.google.gson.Gson
+
 object ContentValidator {
-    val mapper by lazy { m1.i_2() }
+    val mapper by lazy { Gson() }
 
     fun isValidJson(jsonString: String): Boolean {
         return try {
-            mapper.e(jsonString, Any::class.java)
+            mapper.fromJson(jsonString, Any::class.java)
             true
         } catch (e: Exception) {
             false

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import app.common.Utils
 import app.logging.ErrorLog
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit

@@ -3,8 +3,8 @@ package app.util;
 import android.os.Looper;
 
 import app.analytics.Logger2;
-import reactive.Observable;
-import functions.Action;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 
 public final class DoOnDisposeLogger implements Action {
     public final StopLogMessage.LogTags info;

@@ -1,10 +1,10 @@
 package app.util
 
 import android.graphics.Color
-import ar.Schedulers
-import cq.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import app.schedule.AndroidSchedulers
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 object MainThread {
@@ -73,7 +73,7 @@ object MainThread {
 
     inline fun runAsync(crossinline action: () -> Unit): Disposable {
         return Observable.just(1)
-            .observeOn(Schedulers.c)
+            .observeOn(Schedulers.io())
             .subscribe {
                  action()
             }
@@ -81,7 +81,7 @@ object MainThread {
 
     inline fun runAsyncWithError(crossinline action: () -> Unit, crossinline onError: (Throwable) -> Unit): Disposable {
         return Observable.just(1)
-            .observeOn(Schedulers.c)
+            .observeOn(Schedulers.io())
             .subscribe({
                 action()
             }, {

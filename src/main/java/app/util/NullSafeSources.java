@@ -1,7 +1,7 @@
 package app.util;
 
-import reactive.Maybe;
-import reactive.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
@@ -9,7 +9,7 @@ import java.util.Collection;
 public final class NullSafeSources {
 
     @SafeVarargs
-    public static <T> Maybe<? extends T> fromNonNull(T... items) {
+    public static <T> ObservableSource<? extends T> fromNonNull(T... items) {
         if (items.length == 0) {
             return Observable.empty();
         } else if (items.length == 1) {

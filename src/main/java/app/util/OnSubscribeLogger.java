@@ -1,9 +1,9 @@
 package app.util;
 
 import app.analytics.Logger2;
-import app.disposables.Disposable;
-import reactive.Single;
-import functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 public final class OnSubscribeLogger implements Consumer {
     public final Object info;

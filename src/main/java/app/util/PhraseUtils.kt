@@ -1,6 +1,8 @@
 package app.util
 
 import java.security.MessageDigest
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 object PhraseUtils {
     fun sha1(password: String): String {
@@ -17,7 +19,42 @@ object PhraseUtils {
         return str.matches(regex)
     }
 
-    var boolSubject = br.a_2<Boolean>()
+    /**
+     * Whether the server takes the phrase hashed: published on each server Version
+     * (ServerConnection), replaced by a fresh subject on logout.
+     */
+    @JvmField
+    var phraseSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
-    fun distinctState() = boolSubject.distinctUntilChanged()
+    fun distinctState() = phraseSubject.distinctUntilChanged()
+
+    /** Emits each time the server's Version says whether the phrase goes hashed. */
+    fun observe(): Observable<Boolean> = phraseSubject
+
+    /** Whether a stored plain phrase has to be converted to its hash. */
+    fun observeConversion(): Observable<Boolean> = phraseSubject
+
+    /** Whether the phrase is sent hashed. */
+    fun observeUseHash(): Observable<Boolean> = phraseSubject
+
+    /** The hashed form of a phrase (lower-case hex SHA-1). */
+    fun hash(phrase: String): String = sha1(phrase)
+
+    fun isHashed(phrase: String): Boolean = isSha1(phrase)
+
+    /** The stored (hashed) form of a phrase. */
+    fun format(phrase: String): String = sha1(phrase)
+
+    fun encode(phrase: String): String = sha1(phrase)
+
+    fun isEncoded(phrase: String): Boolean = isSha1(phrase)
+
+    fun convert(phrase: String): String = sha1(phrase)
+
+    fun isConverted(phrase: String): Boolean = isSha1(phrase)
+
+    /** A phrase stored only as its hash. */
+    fun isUserPhraseHidden(phrase: String): Boolean = isSha1(phrase)
+
+    fun isHebrewText(text: String): Boolean = text.any { it in '\u0590'..'\u05FF' }
 }

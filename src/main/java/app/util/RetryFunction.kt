@@ -1,6 +1,6 @@
 package app.util
 
-import cq.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class RetryFunction(val owner: RetryTransformer): (Throwable) -> Observable<Long> {

@@ -1,9 +1,9 @@
 package app.util
 
-import ar.Schedulers
-import cq.Observable
-import cq.Scheduler
-import gq.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 
 class RetryTransformer : Function<Observable<Throwable>, Observable<*>> {
     var attemptCount = 0

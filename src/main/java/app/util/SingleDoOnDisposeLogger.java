@@ -1,8 +1,8 @@
 package app.util;
 
 import app.analytics.Logger2;
-import reactive.Single;
-import functions.Action;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
 
 public final class SingleDoOnDisposeLogger implements Action {
     public final StopLogMessage.LogTags info;

@@ -1,14 +1,14 @@
 package app.util;
 
-import app.disposables.Disposable;
-import reactive.IntSubject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public final class StackTraceAppendingObserver implements IntSubject<Object> {
+public final class StackTraceAppendingObserver implements Observer<Object> {
 
     public final StopLogMessage parent;
-    public final IntSubject downstream;
+    public final Observer downstream;
 
-    public StackTraceAppendingObserver(StopLogMessage parent, IntSubject downstream) {
+    public StackTraceAppendingObserver(StopLogMessage parent, Observer downstream) {
         this.parent = parent;
         this.downstream = downstream;
     }

@@ -6,16 +6,16 @@ import chat.DisposeHandler;
 import chat.SwitchHandler;
 import app.function.DispatchTask;
 import scan.SubscribeCallback;
-import reactive.Maybe;
-import reactive.Observable;
-import reactive.ObservableTransformer;
-import reactive.Single;
-import reactive.SingleSource;
-import reactive.SingleTransformer;
-import operators.DoOnDisposeSingle;
-import operators.DoOnSubscribeSingle;
-import operators.FlatMapSingle;
-import operators.TakeUntilSingle;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.internal.operators.single.SingleDoOnDispose;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleTakeUntil;
 
 public final class StopLogMessage<T> implements SingleTransformer<T, T> {
 
@@ -26,7 +26,7 @@ public final class StopLogMessage<T> implements SingleTransformer<T, T> {
         public String label;
 
         @Override
-        public final Maybe<R> apply(final Observable<R> upstream) {
+        public final ObservableSource<R> apply(final Observable<R> upstream) {
             return upstream
                     .doOnNext(new ChannelCallback(this, upstream, 2))
                     .doOnError(new ConsumerAdapter(this, upstream, 1))
@@ -38,13 +38,13 @@ public final class StopLogMessage<T> implements SingleTransformer<T, T> {
 
         public final SingleSource<R> composeSingle(final Single<R> upstream) {
             DisposeHandler disposeHandler = new DisposeHandler(LogTags.this, upstream);
-            TakeUntilSingle takeUntil = new TakeUntilSingle<>(upstream, disposeHandler);
+            SingleTakeUntil takeUntil = new SingleTakeUntil<>(upstream, disposeHandler);
             SwitchHandler switchHandler = new SwitchHandler(LogTags.this, upstream, 1);
-            FlatMapSingle flatMap = new FlatMapSingle<>(takeUntil, switchHandler);
+            SingleFlatMap flatMap = new SingleFlatMap<>(takeUntil, switchHandler);
             OnSubscribeLogger subscribeLogger = new OnSubscribeLogger(LogTags.this, upstream);
-            DoOnSubscribeSingle doOnSubscribe = new DoOnSubscribeSingle<>(flatMap, subscribeLogger);
+            SingleDoOnSubscribe doOnSubscribe = new SingleDoOnSubscribe<>(flatMap, subscribeLogger);
             SingleDoOnDisposeLogger disposeLogger = new SingleDoOnDisposeLogger(LogTags.this, upstream);
-            return new DoOnDisposeSingle<>(doOnSubscribe, disposeLogger);
+            return new SingleDoOnDispose<>(doOnSubscribe, disposeLogger);
         }
 
         public LogTags(String tag, String label) {

@@ -1,12 +1,13 @@
 package app.util
 
-import cq.Observable
-import cq.ObservableSource
-import app.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 class SubjectLifecycle {
     val disposable = CompositeDisposable()
-    var subject = br.c_2<Boolean>()
+    var subject = PublishSubject.create<Boolean>()
 
     inner class SubjectTransformer<T> : SameTypeTransformer<T> {
         override fun apply(upstream: Observable<T>): ObservableSource<T> {

@@ -1,6 +1,6 @@
 package app.versionupdate;
 
-import contract.ActionHolder;
+import app.service.ActionHolder;
 
 /**
  * Adds only the enabled switch to what ActionHolder declares.

@@ -2,7 +2,7 @@ package app.versionupdate;
 
 import android.content.Context;
 
-import contract.ServiceHandle;
+import app.service.ServiceHandle;
 
 /**
  * Implementations supply title and subtitle text and handle refresh and reset.

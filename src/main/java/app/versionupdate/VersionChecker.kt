@@ -8,11 +8,11 @@ import app.analytics.AutoTagLogger
 import app.analytics.ErrorLogEntry
 import app.call2.Function1Consumer
 import app.di.ServiceHost
-import app.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.emergency2.EmergencyGateway
 import app.handlers2.FunctionFilterAdapter
 import app.messaging.ConsumerDispatcher
-import app.schedulers.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.settings.SettingsStore
 import app.transfer.FileTransferService
 import app.ui.support.isNovatekDefault
@@ -60,7 +60,7 @@ class VersionChecker(
     @JvmField
     var preferences: SharedPreferences? = null
     @JvmField
-    var disposables: DisposableBag? = null
+    var disposables: CompositeDisposable? = null
 
     private val koinLazy: Lazy<AppSettings2> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -91,7 +91,7 @@ class VersionChecker(
         disposables!!.add(api!!.getLastVersion(getBaseUrl(), settings.getPort())
             .filter(FunctionFilterAdapter(DownloadVersionFilter(this), 11))
             .flatMap(StateMapper(VersionFileRequest(this), 15))
-            .subscribeOn(WorkSchedulers.background)
+            .subscribeOn(Schedulers.computation())
             .subscribe(
                 Function1Consumer(DownloadResultHandler(this), 5),
                 FunctionPredicateAdapter(DownloadErrorHandler(this), 14)

@@ -35,6 +35,9 @@ import headset.IntentExtras
 import history.PendingCall
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Video call screen: builds the menu entry for a user, reacts to call state changes with audio and
@@ -54,7 +57,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
      */
     private val callStateSource: CallSessionApi? by lazy { AppComponentHolder.get(CallSessionApi::class.java) }
     private val callScreen: PhoneControl? by lazy { AppComponentHolder.get(PhoneControl::class.java) }
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onInit(context: Context) {
         this.context = context
@@ -68,7 +71,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
 
         // Следим за состоянием звонка
         callStateSource?.currentStateObservable
-            ?.subscribeOn(ar.a_2.c)
+            ?.subscribeOn(Schedulers.io())
             ?.doOnDispose { callScreen?.destroy() }
             ?.subscribe {
                 // Audio channel 14 is requested for an outgoing call and released once the call is
@@ -86,7 +89,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
                     }
                     is RingingCallState -> { }
                 }
-            }?.let { disposables.c(it) }
+            }?.let { disposables.add(it) }
     }
 
     /**
@@ -95,7 +98,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
      */
     override fun onCleared() {
         // Сбрасываем подписку на поток статусов
-        disposables.d()
+        disposables.clear()
 
         // Убираем экран
         AppComponentHolder.unregister(this)
@@ -189,7 +192,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
         // scheduler chosen here.
         dialog.state
             .compose(dialog.untilDetached(view))
-            .observeOn(eq.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { view.onVideoCallState(it) }
 
         // The call is established only after the tracker finishes successfully; errors are only

@@ -1,8 +1,8 @@
 package app.videocall2
 
 import com.norvivex.flex.service.bluetooth.BluetoothManager
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a consumer and a predicate. The type value only changes the consumer
@@ -11,7 +11,7 @@ import gq.q_2
 class FunctionWrapper(
     private val function: (Any?) -> Any?,
     private val type: Int
-) : g_2<Any?>, q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     override fun accept(value: Any?) {
         when (type) {
@@ -34,7 +34,7 @@ class FunctionWrapper(
     /**
      * The result must be a Boolean, or the cast throws ClassCastException.
      */
-    override fun a(value: Any?): Boolean = when (type) {
+    override fun test(value: Any?): Boolean = when (type) {
         3 -> function(value) as Boolean
         else -> function(value) as Boolean
     }

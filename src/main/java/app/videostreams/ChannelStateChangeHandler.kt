@@ -25,8 +25,8 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
             CallType.NONE -> {
                 // Stops capture and player only when their subjects currently report STARTED, so
                 // repeated NONE updates do nothing.
-                if (manager.stateSubject.d() == IntentFlags.STARTED) manager.stopCapture()
-                if (manager.pendingStateSubject.d() == IntentFlags.STARTED) manager.stopPlayer()
+                if (manager.stateSubject.value == IntentFlags.STARTED) manager.stopCapture()
+                if (manager.pendingStateSubject.value == IntentFlags.STARTED) manager.stopPlayer()
             }
             CallType.VN_CAPTURE -> {
                 manager.stateSubject.onNext(IntentFlags.STARTED)

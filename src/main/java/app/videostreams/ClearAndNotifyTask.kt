@@ -1,7 +1,7 @@
 package app.videostreams
 
 import android.content.Context
-import functions.Action
+import io.reactivex.functions.Action
 
 internal class ClearAndNotifyTask(
     private val videoStreamsController: VideoStreamsController,

@@ -1,13 +1,13 @@
 package app.videostreams
 
-import functions.Consumer
-import functions.Consumer3
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to the consumer and predicate interfaces; type tells the call sites apart.
 internal class FunctionAdapter2(
     private val function: (Any?) -> Any?,
     private val type: Int
-) : Consumer<Any?>, Consumer3<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
   /**
    * Every branch, including else, makes the same call, so type never changes the behaviour.
    */

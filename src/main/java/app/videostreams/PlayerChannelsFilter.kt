@@ -1,7 +1,7 @@
 package app.videostreams
 
 import app.model2.Channel2
-import rx.Observable
+import io.reactivex.Observable
 
 internal class PlayerChannelsFilter(private val videoStreamsController: VideoStreamsController) :
     (Channel2) -> Observable<ArrayList<Channel2>> {

@@ -1,16 +1,16 @@
 package app.videostreams
 
 import app.model2.Channel2
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Ignores the incoming channel and emits every repository channel currently in player or capture
  * mode.
  */
-internal class VideoChannelFilter(private val manager: VideoStreamsController) : (Channel2) -> l_2<List<Channel2>> {
-    override fun invoke(ignored: Channel2): l_2<List<Channel2>> {
+internal class VideoChannelFilter(private val manager: VideoStreamsController) : (Channel2) -> Observable<List<Channel2>> {
+    override fun invoke(ignored: Channel2): Observable<List<Channel2>> {
         // Channels of type NONE are dropped, and an empty list is still emitted.
         val channels = manager.callRepository.getChannels().filter { manager.getCallType(it) in arrayOf(CallType.VN_PLAYER, CallType.VN_CAPTURE) }
-        return l_2.just(channels)
+        return Observable.just(channels)
     }
 }

@@ -40,8 +40,8 @@ import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit

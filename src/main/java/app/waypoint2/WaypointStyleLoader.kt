@@ -7,9 +7,12 @@ import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import g5.Expression
-import h5.PropertyFactory
-import i5.GeoJsonOptions
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
+import com.mapbox.mapboxsdk.style.layers.Property
+import com.mapbox.mapboxsdk.utils.ColorUtils
 
 class WaypointStyleLoader(
     private val controller: WaypointController
@@ -23,9 +26,9 @@ class WaypointStyleLoader(
         style.f(source)
 
         val lineLayer = LineLayer("waypoint-line-layer-id", "waypoint-source-id")
-        lineLayer.d(PropertyFactory.j(Expression.i("feature-property-line-color")), PropertyFactory.k(Expression.i("feature-property-line-width")))
+        lineLayer.setProperties(PropertyFactory.lineColor(Expression.get("feature-property-line-color")), PropertyFactory.lineWidth(Expression.get("feature-property-line-width")))
         // The line layer draws only LineString features from the shared source.
-        lineLayer.e(Expression.f(Expression.h(), Expression.b_2("LineString")))
+        lineLayer.setFilter(Expression.eq(Expression.geometryType(), Expression.literal("LineString")))
         val layers = style.layers
         // The layer id list is rebuilt before each insert because every added layer changes the
         // style's order.
@@ -37,10 +40,10 @@ class WaypointStyleLoader(
         style.d(lineLayer, LayerOrdering.position("waypoint-line-layer-id", layerIds))
 
         val unclusteredLayer = CircleLayer("waypoint-point-layer-id", "waypoint-source-id")
-        unclusteredLayer.d(PropertyFactory.a(Expression.i("feature-property-fill-color")), PropertyFactory.b(9f), PropertyFactory.c(Color.WHITE), PropertyFactory.d(3f))
+        unclusteredLayer.setProperties(PropertyFactory.circleColor(Expression.get("feature-property-fill-color")), PropertyFactory.circleRadius(9f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(3f))
         // Draws points that are neither lines nor clusters; features without point_count default
         // to true and are excluded.
-        unclusteredLayer.e(Expression.c(Expression.n(Expression.h(), Expression.b_2("LineString")), Expression.n(Expression.j("point_count"), Expression.l(true))))
+        unclusteredLayer.setFilter(Expression.all(Expression.neq(Expression.geometryType(), Expression.literal("LineString")), Expression.neq(Expression.has("point_count"), Expression.literal(true))))
 
         val unclusteredLayers = style.layers
         val unclusteredLayerIds = ArrayList<String>(10)
@@ -56,9 +59,9 @@ class WaypointStyleLoader(
         val clusterOptions = GeoJsonOptions()
         // Enables clustering on the second source, with cluster radius 50 and clustering stopping
         // above zoom 14.
-        clusterOptions.a()
-        clusterOptions.d(50)
-        clusterOptions.b(14)
+        clusterOptions.withCluster(true)
+        clusterOptions.withClusterRadius(50)
+        clusterOptions.withClusterMaxZoom(14)
         val clusteredSource = GeoJsonSource("waypoint-clustered-source-id", clusterOptions)
         controller.clusteredSource = clusteredSource
         style.f(clusteredSource)
@@ -67,8 +70,8 @@ class WaypointStyleLoader(
         // selectAt queries this layer id.
         val clusteredLayer = CircleLayer("waypoint-cluster-point-layer-id", "waypoint-clustered-source-id")
         val f: Float = 3f
-        clusteredLayer.d(PropertyFactory.a(Expression.i("feature-property-fill-color")), PropertyFactory.b(9f), PropertyFactory.c(Color.WHITE), PropertyFactory.d(f))
-        clusteredLayer.e(Expression.c(Expression.n(Expression.h(), Expression.b_2("LineString")), Expression.n(Expression.j("point_count"), Expression.l(true))))
+        clusteredLayer.setProperties(PropertyFactory.circleColor(Expression.get("feature-property-fill-color")), PropertyFactory.circleRadius(9f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(f))
+        clusteredLayer.setFilter(Expression.all(Expression.neq(Expression.geometryType(), Expression.literal("LineString")), Expression.neq(Expression.has("point_count"), Expression.literal(true))))
 
         val clusteredLayers = style.layers
         val clusteredLayerIds = ArrayList<String>(10)
@@ -79,10 +82,10 @@ class WaypointStyleLoader(
         style.d(clusteredLayer, LayerOrdering.position("waypoint-cluster-point-layer-id", clusteredLayerIds))
 
         val clusterLayer = CircleLayer("waypoint-cluster-layer-id", "waypoint-clustered-source-id")
-        val color = com.mapbox.mapboxsdk.utils.b_2.a(-3355444)
-        clusterLayer.d(h5.b_2("circle-color", color), PropertyFactory.b(12f), PropertyFactory.c(-1), PropertyFactory.d(f))
+        val color = ColorUtils.colorToRgbaString(-3355444)
+        clusterLayer.setProperties(PaintPropertyValue("circle-color", color), PropertyFactory.circleRadius(12f), PropertyFactory.circleStrokeColor(-1), PropertyFactory.circleStrokeWidth(f))
         // Only features carrying point_count, that is clusters, get the larger grey circle.
-        clusterLayer.e(Expression.j("point_count"))
+        clusterLayer.setFilter(Expression.has("point_count"))
 
         val clusterLayers = style.layers
         val clusterLayerIds = ArrayList<String>(10)
@@ -94,8 +97,8 @@ class WaypointStyleLoader(
 
         val textLayer = SymbolLayer("waypoint-cluster-text-layer-id", "waypoint-clustered-source-id")
         // Shows each cluster's point count as black text in size 10.
-        textLayer.d(PropertyFactory.p(Expression.q(Expression.i("point_count"))), PropertyFactory.u(10f), PropertyFactory.o(Color.BLACK), PropertyFactory.s(), PropertyFactory.m())
-        textLayer.e(Expression.j("point_count"))
+        textLayer.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(10f), PropertyFactory.textColor(Color.BLACK), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true))
+        textLayer.setFilter(Expression.has("point_count"))
 
         val textLayers = style.layers
         val textLayerIds = ArrayList<String>(10)
@@ -106,10 +109,10 @@ class WaypointStyleLoader(
         style.d(textLayer, LayerOrdering.position("waypoint-cluster-text-layer-id", textLayerIds))
 
         val popupLayer = SymbolLayer("waypoint-popup-layer-id", "waypoint-clustered-source-id")
-        popupLayer.d(PropertyFactory.h(Expression.i("feature-property-element-name")), PropertyFactory.g(), PropertyFactory.f(), PropertyFactory.i(WaypointController.iconOffset))
+        popupLayer.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconOffset(WaypointController.iconOffset))
         // The popup label appears only for features whose selected property equals true, offset
         // above the icon by iconOffset.
-        popupLayer.e(Expression.f(Expression.i("feature-property-selected"), Expression.l(true)))
+        popupLayer.setFilter(Expression.eq(Expression.get("feature-property-selected"), Expression.literal(true)))
 
         val popupLayers = style.layers
         val popupLayerIds = ArrayList<String>(10)

@@ -9,8 +9,8 @@ import com.google.android.gms.wearable.Wearable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import observables.Observable
-import subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CancellationException
 
 class WearDataSender(val context: Context) : WearPttEvents {
@@ -23,11 +23,11 @@ class WearDataSender(val context: Context) : WearPttEvents {
     /**
      * Subscribers get only the values emitted after they subscribe.
      */
-    private val connectedState = PublishSubject<Boolean>()
+    private val connectedState = PublishSubject.create<Boolean>()
     override val pttActive: Observable<Boolean> get() = connectedState
-    private val miveNix = PublishSubject<Int>()
+    private val miveNix = PublishSubject.create<Int>()
     override val channelId: Observable<Int> get() = miveNix
-    private val emergencyState = PublishSubject<Boolean>()
+    private val emergencyState = PublishSubject.create<Boolean>()
     override val emergencyActive: Observable<Boolean> get() = emergencyState
 
     override fun setPttPressed(pressed: Boolean) {

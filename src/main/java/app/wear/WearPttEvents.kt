@@ -1,15 +1,15 @@
 package app.wear
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Contract for the wear PTT bridge; the three streams expose channel, push-to-talk and emergency
  * state to observers.
  */
 interface WearPttEvents {
-    val channelId: l_2<Int>
-    val pttActive: l_2<Boolean>
-    val emergencyActive: l_2<Boolean>
+    val channelId: Observable<Int>
+    val pttActive: Observable<Boolean>
+    val emergencyActive: Observable<Boolean>
     fun setChannels(channels: List<Triple<Int, String, Boolean>>)
     fun setSelectedChannel(id: Int)
     fun setUser(state: Int, name: String)

@@ -1,15 +1,15 @@
 package app.welsafen
 
 import com.norvivex.flex.ComponentRegistry
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 class KoinLocator(val component: KoinComponent) : () -> ComponentRegistry {
     override fun invoke(): ComponentRegistry {
         // Scoped components resolve from their own scope, others through their Koin instance.
         val scope =
-            if (component is KoinScopeComponent) component.y()
-            else component.getKoin().a.d
-        return scope.b(ComponentRegistry::class, null, null)
+            if (component is KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope
+        return scope.get(ComponentRegistry::class, null, null)
     }
 }

@@ -1,14 +1,14 @@
 package app.welsafen
 
-import cq.q_2
-import cq.s
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 
 /**
  * Source that never signals its subscriber.
  */
-internal object NoOpSubscriber : q_2 {
+internal object NoOpSubscriber : ObservableSource<Nothing> {
     /**
      * Drops the observer without any callback, so it never completes or errors.
      */
-    override fun subscribe(observer: s) = Unit
+    override fun subscribe(observer: Observer<in Nothing>) = Unit
 }

@@ -26,7 +26,6 @@ import app.taskmanager2.TaskManagerFeature
 import app.util.BaseCallPresenter
 import clients.TtsControl
 import com.google.gson.JsonSyntaxException
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenQrCode
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -34,8 +33,6 @@ import com.norvivex.flex.AppSettings
 import com.norvivex.flex.novatek.R
 import connection.ConnectionApi
 import connection.ConnectionInfo
-import cq.Observable
-import br.BehaviorSubject
 import feature.qrscan.QrScanFeatureApi
 import welsafen.PelleTiaHostFragment
 import cyvovio.CompletePointLabel
@@ -47,9 +44,12 @@ import jp.CodeValidationResult
 import jp.EmptyTourEvent
 import jp.ErrorEvent
 import kotlin.LazyThreadSafetyMode
-import ks.KoinComponent
-import ks.inject
 import java.util.ArrayDeque
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
     override val id: FeatureId = FeatureId.WelsaFen
@@ -67,7 +67,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
     private val tourSettings: FeatureManager by lazy { AppComponentHolder.get(FeatureManager::class.java) }
     private val tourRepository: WelsaFenRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val listenerRegistry: FeatureController<out NavScreen> by inject {
-        d_2.c(QrScanFeatureApi::class.java)
+        parametersOf(QrScanFeatureApi::class.java)
     }
 
     private val eventListener = TourEventListener(this)

@@ -9,8 +9,8 @@ import androidx.core.app.NotificationCompat
 import connection.ConnectionApi
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
-import ks.KoinComponent
 import kotlin.LazyThreadSafetyMode
+import org.koin.core.component.KoinComponent
 
 class WelsaFenNotifier(val context: Context) : KoinComponent {
     /**

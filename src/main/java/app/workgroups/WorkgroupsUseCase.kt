@@ -7,6 +7,7 @@ import app.emergency2.EmergencyGateway
 import app.adapter.EventMapper
 import app.dispatch2.CallbackAdapter
 import app.rx.ErrorResumeFunction
+import io.reactivex.Observable
 
 class WorkgroupsUseCase(
     val workgroupRepository: EmergencyGateway,
@@ -16,7 +17,7 @@ class WorkgroupsUseCase(
      * Each new connection value cancels the previous inner stream through switchMap, so only the
      * latest gateway feeds the list.
      */
-    override fun createObservable(params: Params): cq.l_2<List<Any>> {
+    override fun createObservable(params: Params): Observable<List<Any>> {
         val result =
             workgroupRepository.activeConnections().switchMap(
                 ErrorResumeFunction(

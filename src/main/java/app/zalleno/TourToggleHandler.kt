@@ -7,7 +7,7 @@ import cyvovio.FetchWelsaFenOrErrorLambda
 import cyvovio.StopWelsaFenLog
 import cyvovio.StopWelsaFenMessage
 import jp.EmptyTourEvent
-import kp.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Handles the stop toggle for the fragment's tour; an unchecked value does nothing.

@@ -18,7 +18,6 @@ import app.ui.support.applySelectableBackground
 import app.ui.support.hide
 import app.ui.support.show
 import chat2.ActionListener
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.app.main.view.BaseFragment
 import app.context.ActionBarController
 import com.norvivex.flex.features.OnActionCallback
@@ -38,6 +37,10 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import org.koin.core.parameter.parametersOf
 
 internal class WelsaFenDetailsFragment : BaseFragment() {
 
@@ -73,7 +76,7 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
      * The view model is keyed by tourId, so different tours get separate instances.
      */
     private val tourViewModelDelegate = viewModel<WelsaFenViewModel> {
-        d_2.c(tourId)
+        parametersOf(tourId)
     }
     private val tourViewModel : WelsaFenViewModel by tourViewModelDelegate
 
@@ -112,11 +115,11 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
 
     private val timerFormat = TimerFormat(Locale.getDefault())
 
-    private var timerDisposable: fq.b_2? = null
+    private var timerDisposable: Disposable? = null
 
     private var controller: ActionBarController? = null
 
-    private var subscription: fq.b_2? = null
+    private var subscription: Disposable? = null
 
     private var layoutListener: ExpandIconLayoutListener? = null
 
@@ -183,9 +186,9 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
                     // there are currentPeriodSeconds + 1 emissions; e.g. 90 seconds left gives 91
                     // ticks, the first at once. Each tick recomputes the remaining time from state
                     // instead of counting down, so a late tick still shows the true value.
-                    timerDisposable = cq.l_2.intervalRange(0, currentPeriodSeconds + 1, 0, 1, TimeUnit.SECONDS)
+                    timerDisposable = Observable.intervalRange(0, currentPeriodSeconds + 1, 0, 1, TimeUnit.SECONDS)
                         .map { remainingSeconds(state) }
-                        .observeOn(eq.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext {
                             val timeSeconds = it
                             // show red timer in last 30 seconds

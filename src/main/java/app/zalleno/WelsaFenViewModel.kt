@@ -8,9 +8,9 @@ import app.pelletia.WelsaFen.CodeType
 import app.pelletia.WelsaFen.WelsaFenStatus
 import app.pelletia.WelsaFenPoint
 import app.pelletia.WelsaFenTask
-import br.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
-import cq.Observable
+import io.reactivex.Observable
 import cyvovio.WelsaFenRepository
 import cyvovio.PendingPoint
 import cyvovio.PendingTaskReport

@@ -1,19 +1,21 @@
 package audio.mute
 
 import app.receiver.CellSignalMonitor
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolved the same way as SettingsResolver: owner scope first, else the container root.
  */
-internal class AudioServiceResolver(private val owner: ks.a_2) : Function0<CellSignalMonitor> {
+internal class AudioServiceResolver(private val owner: KoinComponent) : Function0<CellSignalMonitor> {
 
     override fun invoke(): CellSignalMonitor {
-        val scope = if (owner is ks.b_2) {
-            owner.y()
+        val scope = if (owner is KoinScopeComponent) {
+            owner.scope
         } else {
-            owner.getKoin().a.d
+            owner.getKoin().scopeRegistry.rootScope
         }
-        val instance: CellSignalMonitor = scope.b(CellSignalMonitor::class, null, null)
+        val instance: CellSignalMonitor = scope.get(CellSignalMonitor::class, null, null)
         return instance
     }
 }

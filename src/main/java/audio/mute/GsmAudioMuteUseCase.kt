@@ -1,14 +1,15 @@
 package audio.mute
 
-import cq.l_2
 import app.domain.ObservableUseCase
 import app.receiver.CellSignalMonitor
 import app.diff2.SchedulerProvider
 import settings.SettingsStore
+import org.koin.core.component.KoinComponent
+import io.reactivex.Observable
 
 class GsmAudioMuteUseCase(
     schedulerProvider: SchedulerProvider
-) : ObservableUseCase<ObservableUseCase.Params, Boolean>(schedulerProvider), ks.a_2
+) : ObservableUseCase<ObservableUseCase.Params, Boolean>(schedulerProvider), KoinComponent
 {
 
     private val settingsStore: Lazy<SettingsStore> = lazy(
@@ -21,13 +22,13 @@ class GsmAudioMuteUseCase(
     var gsmCallEstablished: Boolean = false
 
     // A non-null fixedService bypasses settings entirely and emits its off-hook stream directly.
-    override fun createObservable(params: ObservableUseCase.Params): l_2<Boolean> {
+    override fun createObservable(params: ObservableUseCase.Params): Observable<Boolean> {
         val audio = fixedService
         if (audio != null) {
             return audio.offHook
         }
 
-        val offHookObs: l_2<Boolean> = audioService.offHook
+        val offHookObs: Observable<Boolean> = audioService.offHook
 
         // startWith(Unit) makes each tick emit at once, so combineLatest produces a value before
         // any setting changes.
@@ -37,7 +38,7 @@ class GsmAudioMuteUseCase(
         val condition = GsmMuteCondition(this)
 
         // Duplicate results are dropped, so subscribers only see changes in mute state.
-        return l_2.combineLatest(offHookObs, enableTick, voiceTick, condition)
+        return Observable.combineLatest(offHookObs, enableTick, voiceTick, condition)
             .distinctUntilChanged()
     }
 

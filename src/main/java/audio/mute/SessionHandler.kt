@@ -1,10 +1,12 @@
 package audio.mute
 
-internal class SessionHandler(private val uc: IntentFlags) : Function1<fq.b_2?, Unit> {
+import io.reactivex.disposables.Disposable
+
+internal class SessionHandler(private val uc: IntentFlags) : Function1<Disposable?, Unit> {
     /**
      * Registers on subscribe; the disposable itself is not used.
      */
-    override fun invoke(disposable: fq.b_2?) {
+    override fun invoke(disposable: Disposable?) {
         uc.register()
     }
 }

@@ -1,20 +1,22 @@
 package audio.mute
 
 import settings.SettingsStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves the store from the owner's own scope when it has one, otherwise from the global
  * container root.
  */
-internal class SettingsResolver(private val owner: ks.a_2) : Function0<SettingsStore> {
+internal class SettingsResolver(private val owner: KoinComponent) : Function0<SettingsStore> {
 
     override fun invoke(): SettingsStore {
-        val scope = if (owner is ks.b_2) {
-            owner.y()
+        val scope = if (owner is KoinScopeComponent) {
+            owner.scope
         } else {
-            owner.getKoin().a.d
+            owner.getKoin().scopeRegistry.rootScope
         }
-        val instance: SettingsStore = scope.b(SettingsStore::class, null, null)
+        val instance: SettingsStore = scope.get(SettingsStore::class, null, null)
         return instance
     }
 }

@@ -1,7 +1,7 @@
 package call.control
 
 import com.norvivex.flex.service.model.DynamicCall
-import reactive.Observable
+import io.reactivex.Observable
 import app.model2.UserEntry
 
 interface CallController {

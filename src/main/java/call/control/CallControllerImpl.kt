@@ -10,7 +10,7 @@ import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import connection.ReconnectingConnectionManagerImpl
 import core.AppContext
-import reactive.Observable
+import io.reactivex.Observable
 import service.ConnectionService
 import app.model2.UserEntry
 import model.getGroup

@@ -1,7 +1,7 @@
 package call.control
 
 import connection.ConnectionInfo
-import cq.l_2
+import io.reactivex.Observable
 
 internal interface ChannelController {
 
@@ -17,7 +17,7 @@ internal interface ChannelController {
     /**
      * Hot stream of connection changes from the shared connection.
      */
-    fun observeConnectionState(): l_2<ConnectionInfo>
+    fun observeConnectionState(): Observable<ConnectionInfo>
 
     /**
      * True for every state except Connected and Synchronised.

@@ -9,7 +9,7 @@ import com.norvivex.flex.NorvivexProto.PttRequest
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ReconnectingConnectionManagerImpl
-import cq.l_2
+import io.reactivex.Observable
 
 internal class ChannelControllerImpl : ChannelController {
 
@@ -58,7 +58,7 @@ internal class ChannelControllerImpl : ChannelController {
         connection.send(MessageType.CallRes, request)
     }
 
-    override fun observeConnectionState(): l_2<ConnectionInfo> {
+    override fun observeConnectionState(): Observable<ConnectionInfo> {
         return connection.observeStates()
     }
 

@@ -10,15 +10,15 @@ import app.model2.Channel2
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.ptt4.CallManager2
-import br.c_2
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto.ChannelState
 import com.norvivex.flex.NorvivexProto.Notification
 import com.norvivex.flex.NorvivexProto.PttUpdate
 import com.norvivex.flex.NorvivexProto.UserState
 import com.norvivex.flex.service.model.DynamicCall
-import cq.l_2
 import ml.DataStore
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 internal class MessageHandler(private val store: DataStore): MessageSource {
 
@@ -26,10 +26,10 @@ internal class MessageHandler(private val store: DataStore): MessageSource {
     private val sessionProvider = AppComponentHolder.component!!.getComponent(UserManager::class.java)
     private val miveNix = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
 
-    private val dynamicCallSubject = c_2<DynamicCall>()
-    private val notificationSubject = c_2<NotificationEntity>()
-    private val userUpdateSubject = c_2<CallUserState>()
-    private val miveNixSubject = c_2<Pair<Boolean, UserEntry>>()
+    private val dynamicCallSubject = PublishSubject.create<DynamicCall>()
+    private val notificationSubject = PublishSubject.create<NotificationEntity>()
+    private val userUpdateSubject = PublishSubject.create<CallUserState>()
+    private val miveNixSubject = PublishSubject.create<Pair<Boolean, UserEntry>>()
 
     /**
      * Only these four types are dispatched; anything else falls through to the empty branch.
@@ -127,12 +127,12 @@ internal class MessageHandler(private val store: DataStore): MessageSource {
         userUpdateSubject.onNext(CallUserState(currentUser, channel, dynamicChannelInfo, isSessionChanged))
     }
 
-    override fun observeDynamicCalls(): l_2<DynamicCall> = dynamicCallSubject
+    override fun observeDynamicCalls(): Observable<DynamicCall> = dynamicCallSubject
 
-    override fun observeNotifications(): l_2<NotificationEntity> = notificationSubject
+    override fun observeNotifications(): Observable<NotificationEntity> = notificationSubject
 
-    override fun observeUserUpdates(): l_2<CallUserState> = userUpdateSubject
+    override fun observeUserUpdates(): Observable<CallUserState> = userUpdateSubject
 
-    override fun observeSessionStatus(): l_2<Pair<Boolean, UserEntry>> = miveNixSubject
+    override fun observeSessionStatus(): Observable<Pair<Boolean, UserEntry>> = miveNixSubject
 
 }

@@ -2,7 +2,7 @@ package call.session
 
 import app.state.timed.StateMachine
 import app.state.timed.TimedStateMachine
-import service.ServiceHandle
+import app.service.ServiceHandle
 
 /**
  * Session lifecycle reduced to one terminal state; listeners registered by label are invoked each

@@ -14,6 +14,8 @@ import app.util.ViewPresenter
 import call.session.CallSessionApi
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import unnamed.LogBuilder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Presenter for the PTV call screen; services are fetched lazily from AppComponentHolder.
@@ -43,8 +45,8 @@ class VideoCallPresenter : ViewPresenter() {
     internal var sessionName = ""
     internal var restarted = false
     internal var currentUser = false
-    internal var activeState: br.a_2<Boolean> = br.a_2.c(false)
-    private val callbacks = fq.a_2()
+    internal var activeState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val callbacks = CompositeDisposable()
 
     val callManager: CallManager2
         get() = this.callManagerLazy.value

@@ -7,7 +7,7 @@ import app.listening.ListeningGroupsErrorMessage
 import app.model2.UserEntry
 import app.provider.UserManager
 import com.norvivex.flex.mappers.ListeningGroupsConfigMapper
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class ListeningGroupsRepository(

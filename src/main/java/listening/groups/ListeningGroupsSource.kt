@@ -1,7 +1,7 @@
 package listening.groups
 
 import app.list2.CallState
-import reactive.Observable
+import io.reactivex.Observable
 
 interface ListeningGroupsSource {
     /**

@@ -7,19 +7,20 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import app.location.LocationServiceImpl
-import br.c_2
-import ft.g_2
-import ft.h_2
 import map.MapListener
 import map.MapUser
 import org.osmdroid.views.MapView
 import java.util.concurrent.ConcurrentHashMap
+import io.reactivex.subjects.PublishSubject
+import org.osmdroid.views.overlay.Overlay
+import org.osmdroid.views.overlay.OverlayItem
+import org.osmdroid.api.IMapView
 
 /**
  * Draws one marker for each entry in userMarkers, plus selectedMarker on top of them, and reports
  * hit-tested taps to listener.
  */
-class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, context: Context) : g_2(), g_2.a_2, MapListener {
+class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, context: Context) : Overlay(), Overlay.a_2, MapListener {
     var listener: MapListener.UserListCallback? = null
     var selectedMarker: UserMarker? = null
 
@@ -37,7 +38,7 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
     private val tmpPoint = Point()
     val mapView = mapView
     private var drawPlaceholders = true
-    private val changeSubject: c_2<Boolean> = c_2<Boolean>()
+    private val changeSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     override fun c(canvas: Canvas, mapView: MapView) {
         val shadow = mapView.projection
@@ -101,7 +102,7 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
             var marker: Drawable? = user?.a(markerFlag)
 
             if (marker == null) {
-                h_2.b(placeholderIcon, markerFlag)
+                OverlayItem.b(placeholderIcon, markerFlag)
                 marker = placeholderIcon
             } else
                 marker = user!!.a(markerFlag)
@@ -188,7 +189,7 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
         }
     }
 
-    override fun a(point: Point?, iMapView: ws.c_2) = Unit
+    override fun a(point: Point?, iMapView: IMapView) = Unit
 
     override fun setEnabled(enabled: Boolean) = Unit
 

@@ -1,22 +1,22 @@
 package map.users
 
-import dt.e_2
-import ft.h_2
 import map.MapUser
 import map.MarkerSelection
 import map.MarkerSettings.Visibility
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.OverlayItem
 
 /**
  * Starts at coordinates 0.0, 0.0. The real position is only set by update.
  */
-class UserMarker(user: MapUser, private val iconSelector: UserIconCache) : h_2(e_2(0.0, 0.0)) {
+class UserMarker(user: MapUser, private val iconSelector: UserIconCache) : OverlayItem(null, null, GeoPoint(0.0, 0.0)) {
 
     var label = UserLabel(user.name)
     var visible: Boolean = true
 
     init {
         // hotspot: anchor at the bottom center
-        this.c = 3
+        this.markerHotspot = OverlayItem.HotspotPlace.BOTTOM_CENTER
     }
 
     /**
@@ -26,9 +26,9 @@ class UserMarker(user: MapUser, private val iconSelector: UserIconCache) : h_2(e
     fun update(user: MapUser) {
         this.label = UserLabel(user.name)
 
-        (this.a as e_2).apply {
-            b = user.location.latitude
-            a = user.location.longitude
+        (this.point as GeoPoint).apply {
+            latitude = user.location.latitude
+            longitude = user.location.longitude
         }
 
         this.visible = (user.markersVisibility != Visibility.Hidden)
@@ -41,6 +41,6 @@ class UserMarker(user: MapUser, private val iconSelector: UserIconCache) : h_2(e
             Visibility.Emergency -> true
         }
 
-        b = iconSelector.iconFor(MarkerSelection(user.isTalking, lastKnown, user.isCurrent, user.isBridge, user.isEmergency))
+        setMarker(iconSelector.iconFor(MarkerSelection(user.isTalking, lastKnown, user.isCurrent, user.isBridge, user.isEmergency)))
     }
 }

@@ -16,14 +16,8 @@ import app.pelletia.WelsaFenPoint;
 
 import com.norvivex.flex.novatek.R;
 
-import dt.a_2;
-import dt.e_2;
-import dt.v_2;
 
-import et.d_2;
 
-import ft.f_2;
-import ft.n_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,6 +25,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.views.Projection;
+import org.osmdroid.views.overlay.Polyline;
+import org.osmdroid.views.overlay.Marker;
 
 public final class WelsaFenOverlay implements WelsaFenPointsView {
     public MapView mapView ;
@@ -38,8 +38,8 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
      * Both maps are keyed by guard tour id. Each id maps to that tour's overlays currently on the
      * map.
      */
-    public final HashMap<Integer, List<f_2>> markers;
-    public final HashMap<Integer, List<n_2>> routeLines;
+    public final HashMap<Integer, List<Marker>> markers;
+    public final HashMap<Integer, List<Polyline>> routeLines;
 
     @SuppressLint("UseSparseArrays")
     public WelsaFenOverlay(MapView mapView){
@@ -52,7 +52,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
     public void highlightPoint(int index) {
         // index is used as a tour id. It must have markers, or the loop below has nothing to
         // iterate.
-        List<f_2> points = markers.get(index);
+        List<Marker> points = markers.get(index);
 
         // The starting extremes are replaced by the first marker's values, so the box fits the
         // markers exactly.
@@ -60,7 +60,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         double maxLon = -Double.MAX_VALUE;
         double minLat = Double.MAX_VALUE;
         double minLon = Double.MAX_VALUE;
-        for (f_2 p : points) {
+        for (Marker p : points) {
             if (p.k.b < minLat) {
                 minLat = p.k.b;
             }
@@ -75,7 +75,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
             }
         }
 
-        a_2 bb = new a_2(maxLat, maxLon, minLat, minLon);
+        BoundingBox bb = new BoundingBox(maxLat, maxLon, minLat, minLon);
 
         zoomToBoundingBox(mapView, bb);
     }
@@ -87,9 +87,9 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         if (welsaFen.polyline == null) return;
         if (welsaFen.polyline.latLngs == null) return;
 
-        e_2 geoPoint = null;
-        List<f_2> tourMarkers = new ArrayList<>();
-        List<n_2> polylines = new ArrayList<>();
+        GeoPoint geoPoint = null;
+        List<Marker> tourMarkers = new ArrayList<>();
+        List<Polyline> polylines = new ArrayList<>();
         List<WelsaFenPoint> points = welsaFen.points;
         if (points == null) return;
         // Lines join consecutive points that have coordinates. Points without coordinates are
@@ -97,15 +97,15 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         for (WelsaFenPoint point : points) {
             if (point.coordinates == null) continue;
 
-            e_2 next = new e_2(point.coordinates.latitude, point.coordinates.longitude);
+            GeoPoint next = new GeoPoint(point.coordinates.latitude, point.coordinates.longitude);
 
             if (geoPoint != null) {
                 // Each segment is coloured by whether its end point was visited.
                 boolean isPassed = point.status == WelsaFenPoint.PointStatus.VISITED;
-                final n_2 line = new n_2(mapView);
+                final Polyline line = new Polyline(mapView);
                 @ColorInt int color = mapView.getResources().getColor(isPassed ? R.color.blue_1 : R.color.gray_5);
                 line.m.setColor(color);
-                ArrayList<e_2> linePoints = new ArrayList<>();
+                ArrayList<GeoPoint> linePoints = new ArrayList<>();
                 linePoints.add(geoPoint);
                 linePoints.add(next);
                 line.s( linePoints);
@@ -124,10 +124,10 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
 
             Logger2.debug("a", "createMarker() called with: welsaFenPoint = [" + welsaFenPoint + "]");
 
-            f_2 marker;
+            Marker marker;
             WelsaFenPoint.Coordinates loc = welsaFenPoint.coordinates;
             if (loc == null) {
-                marker = new f_2(mapView);
+                marker = new Marker(mapView);
             } else {
                 marker = createMarker(loc.latitude, loc.longitude, welsaFenPoint);
             }
@@ -143,11 +143,11 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
 
     }
 
-    private f_2 createMarker(double lat, double lon, WelsaFenPoint point) {
+    private Marker createMarker(double lat, double lon, WelsaFenPoint point) {
         Drawable icon;
-        f_2 marker;
+        Marker marker;
 
-        marker = new f_2(mapView);
+        marker = new Marker(mapView);
 
         // Type 1 points use a fixed 40x40 oval. Other points are anchored at their icon centre.
         if (point.type == 1) {
@@ -163,7 +163,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
             marker.n = 0.5f;
         }
 
-        marker.k = new e_2(lat, lon, 0.0);
+        marker.k = new GeoPoint(lat, lon, 0.0);
         marker.c = point.rotation;
 
         // reopen a shown info window at the new position
@@ -172,20 +172,20 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
             marker.u();
         }
 
-        new a_2(lat, lon, lat, lon);
+        new BoundingBox(lat, lon, lat, lon);
         marker.t(icon);
         return marker;
     }
 
     public void removeWelsaFen(int welsaFenId) {
-        List<f_2> oldMarkers = markers.get(welsaFenId);
+        List<Marker> oldMarkers = markers.get(welsaFenId);
         // An unknown id changes nothing except a redraw.
-        if (oldMarkers != null) for (f_2 marker : oldMarkers)
+        if (oldMarkers != null) for (Marker marker : oldMarkers)
             mapView.getOverlays().remove(marker);
         markers.remove(welsaFenId);
 
-        List<n_2> oldLines = routeLines.get(welsaFenId);
-        if (oldLines != null) for (n_2 line : oldLines)
+        List<Polyline> oldLines = routeLines.get(welsaFenId);
+        if (oldLines != null) for (Polyline line : oldLines)
             mapView.getOverlays().remove(line);
         routeLines.remove(welsaFenId);
 
@@ -196,12 +196,12 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
     public void clear() {
 
         for (Integer welsaFenId : markers.keySet())
-            for (f_2 laneMarker : markers.get(welsaFenId))
+            for (Marker laneMarker : markers.get(welsaFenId))
                 mapView.getOverlays().remove(laneMarker);
         markers.clear();
 
         for (Integer welsaFenId : routeLines.keySet())
-            for (n_2 line : routeLines.get(welsaFenId))
+            for (Polyline line : routeLines.get(welsaFenId))
                 mapView.getOverlays().remove(line);
         routeLines.clear();
 
@@ -229,7 +229,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
     /**
      * Centres on the box and picks the largest zoom at which the whole box fits the view.
      */
-    private static void zoomToBoundingBox(MapView mapView, final a_2 boundingBox) {
+    private static void zoomToBoundingBox(MapView mapView, final BoundingBox boundingBox) {
         org.osmdroid.views.b_2 controller = (org.osmdroid.views.b_2) mapView.getController();
         final double latitudeSpan = boundingBox.c();
         double longitudeSpan = boundingBox.c - boundingBox.d;
@@ -239,10 +239,10 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
             longitudeSpan = 360 + longitudeSpan;
         }
         controller.j(latitudeSpan, longitudeSpan);
-        controller.f(new e_2(boundingBox.a(), boundingBox.b()));
+        controller.f(new GeoPoint(boundingBox.a(), boundingBox.b()));
 
         final double maxZoomLevel = mapView.getMaxZoomLevel();
-        final v_2 tileSystem = MapView.h0;
+        final TileSystem tileSystem = MapView.h0;
         final int width = mapView.getWidth() - 0;
         final int height = mapView.getHeight() - 0;
 
@@ -255,12 +255,12 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
             spanX += 1.0;
         }
         // A zero span places no limit on zoom. Double.MIN_VALUE marks that case.
-        double zoomX = spanX == 0.0 ? Double.MIN_VALUE : Math.log(width / spanX / v_2.a) / Math.log(2.0);
+        double zoomX = spanX == 0.0 ? Double.MIN_VALUE : Math.log(width / spanX / TileSystem.a) / Math.log(2.0);
 
         // zoom level at which the box fills the view vertically
         double northY = tileSystem.m(boundingBox.a, true);
         double spanY = tileSystem.m(boundingBox.b, true) - northY;
-        double zoomY = spanY <= 0.0 ? Double.MIN_VALUE : Math.log(height / spanY / v_2.a) / Math.log(2.0);
+        double zoomY = spanY <= 0.0 ? Double.MIN_VALUE : Math.log(height / spanY / TileSystem.a) / Math.log(2.0);
 
         double newZoomLevel;
         // When both axes limit the zoom, the smaller (wider) zoom wins, so both spans fit.
@@ -277,13 +277,13 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         }
 
         double zoom = Math.min(mapView.getMaxZoomLevel(), Math.max(newZoomLevel, mapView.getMinZoomLevel()));
-        e_2 centrePoint = new e_2(boundingBox.a(), boundingBox.b());
-        d_2 projection = new d_2(zoom, new Rect(0, 0, mapView.getWidth(), mapView.getHeight()), centrePoint
+        GeoPoint centrePoint = new GeoPoint(boundingBox.a(), boundingBox.b());
+        Projection projection = new Projection(zoom, new Rect(0, 0, mapView.getWidth(), mapView.getHeight()), centrePoint
                 , 0, 0, mapView.getMapOrientation(), mapView.R, mapView.S, MapView.getTileSystem(), mapView.getMapCenterOffsetX(), mapView.getMapCenterOffsetY());
         Point north = new Point();
-        projection.t(new e_2(Math.max(boundingBox.a, boundingBox.b), boundingBox.b()), north);
+        projection.t(new GeoPoint(Math.max(boundingBox.a, boundingBox.b), boundingBox.b()), north);
         Point south = new Point();
-        projection.t(new e_2(Math.min(boundingBox.a, boundingBox.b), boundingBox.b()), south);
+        projection.t(new GeoPoint(Math.min(boundingBox.a, boundingBox.b), boundingBox.b()), south);
         // Offset that puts the midpoint of the box's north and south pixel rows at the view's
         // centre. The centre is moved by it.
         int verticalMargin = (mapView.getHeight() - south.y - north.y) / 2;

@@ -8,11 +8,11 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.util.ContentValidator
 import app.transfer.FileTransferService
-import cq.l_2
 import file.storage.DiskFileStore
 import file.storage.FileStore
 import java.io.File
 import java.io.InputStream
+import io.reactivex.Observable
 
 /**
  * Repository for the map overlay file: downloads it once into the file store
@@ -34,16 +34,16 @@ class ChannelRepository(
     /**
      * Reads the stored file as text and emits it only if it passes validation.
      */
-    private fun fetchFileObservable(owner: ChannelRepository, s1: String): l_2<String> {
+    private fun fetchFileObservable(owner: ChannelRepository, s1: String): Observable<String> {
       AutoTagLogger.debug { "readFileToStringObservable: $s1" }
-      val fileContents = l_2.fromCallable(StoreCallable(owner, s1, 0))
+      val fileContents = Observable.fromCallable(StoreCallable(owner, s1, 0))
         .map { path -> File(path as String).readText() }
 
       // Invalid content is deleted from the store so the next call downloads it again, then
       // completes without emitting.
-      var hits: l_2<String> = fileContents.switchMap { json: String ->
+      var hits: Observable<String> = fileContents.switchMap { json: String ->
         if (ContentValidator.isValid(json)) { // validate string
-          l_2.just(json)
+          Observable.just(json)
         } else { // remove file if json content is not valid
           try {
             AutoTagLogger.verbose {
@@ -54,7 +54,7 @@ class ChannelRepository(
             file.delete()
           } catch (e: Exception) {
           }
-          l_2.empty<String>()
+          Observable.empty<String>()
         }
       }
 
@@ -67,12 +67,12 @@ class ChannelRepository(
    * or nothing if no id is set. The file is downloaded only if it is not in
    * the file store yet; the contents are always read from the stored file.
    */
-  override fun createObservable(params: ObservableUseCase.Params): l_2<String> {
+  override fun createObservable(params: ObservableUseCase.Params): Observable<String> {
     // A missing config value completes without emitting and without any download.
     val fileId = AppComponentHolder.getModule(ConfigStore::class.java).getString("mbovl")
-      ?: return l_2.empty()
+      ?: return Observable.empty()
 
-    return l_2.just(fileId)
+    return Observable.just(fileId)
       .switchMap { fileId: String ->
       if (filesRepo.fileExists(fileId)) { // look in cache first
         // A cached file that turns out invalid is removed and nothing is emitted this time.

@@ -7,8 +7,8 @@ import app.domain.CompletableUseCase
 import app.diff2.SchedulerProvider
 import app.features.FeatureManager
 import features.map.actions.MapFeature
-import br.c_2
-import cq.b_2
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
 
 class MapFeatureReadyUseCase(scheduler: SchedulerProvider) :
     CompletableUseCase(scheduler) {
@@ -16,10 +16,10 @@ class MapFeatureReadyUseCase(scheduler: SchedulerProvider) :
   /**
    * Completes once the map feature is first seen enabled and its map controller reports ready.
    */
-  override fun createCompletable(params: CompletableUseCase.Params): b_2 {
+  override fun createCompletable(params: CompletableUseCase.Params): Completable {
     // These subjects are never signalled here, so takeUntil does not end the stream early.
-    val unsubscribeAll: c_2<Any> = c_2()
-    val unsubscribeLatest: c_2<Any> = c_2()
+    val unsubscribeAll: PublishSubject<Any> = PublishSubject.create()
+    val unsubscribeLatest: PublishSubject<Any> = PublishSubject.create()
 
     val mapReady = AppComponentHolder.component!!
         .getComponent(FeatureManager::class.java)

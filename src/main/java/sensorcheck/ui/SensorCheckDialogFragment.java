@@ -206,7 +206,7 @@ public class SensorCheckDialogFragment extends AppCompatDialogFragment implement
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Finds every view once here; the other methods expect them set.
         View view = inflater.inflate(R.layout.sensor_test_fragment, container, false);
-        iconView = (ImageView) view.findViewById(com.facebook.stetho.R.id.icon);
+        iconView = (ImageView) view.findViewById(com.norvivex.flex.novatek.R.id.icon);
         spinner = (ProgressWheel) view.findViewById(R.id.sc_alarm_spinner);
         alarmText = (TextView) view.findViewById(R.id.pw_alarm_text);
         mainText = (TextView) view.findViewById(R.id.main_text);

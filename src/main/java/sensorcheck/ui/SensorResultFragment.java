@@ -101,9 +101,9 @@ public class SensorResultFragment extends BaseFragment {
             // Steps are numbered from 1 for display.
             int stepNumber = position + 1;
             String title = String.format(SensorResultFragment.this.u1().getString(r.getStep().getTitle()), stepNumber);
-            final TextView titleView = (TextView) result.findViewById(com.facebook.stetho.R.id.text);
+            final TextView titleView = (TextView) result.findViewById(com.norvivex.flex.novatek.R.id.text);
             titleView.setText(title);
-            final ImageView iconView = (ImageView) result.findViewById(com.facebook.stetho.R.id.image);
+            final ImageView iconView = (ImageView) result.findViewById(com.norvivex.flex.novatek.R.id.image);
 
             // Error code -1 counts as a pass, as in the dialog.
             int icon = (r.getErrorCode() == -1) ? R.drawable.ic_sensor_check_ok : R.drawable.ic_sensor_check_fail;

@@ -8,11 +8,11 @@ import app.ptt5.PttFragment
 import app.ptt5.PttShortcutContract
 import com.mapbox.mapboxsdk.utils.ClassFactory
 import keys.StringKey
-import ks.KoinComponent
-import ks.get
 import shortcut.PresetShortcut
 import shortcuts.ShortcutProvider
 import ui.banner.BaseBanner
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Banner for a saved preset. Equality and hash include the preset, so two banners match only when

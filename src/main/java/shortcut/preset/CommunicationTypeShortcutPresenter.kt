@@ -9,13 +9,13 @@ import app.accounts.dialog.ModelClickListener
 import app.alert.AlertService
 import app.alert.CommunicationPresetType
 import app.analytics.SilentCrashHandler
-import app.disposables.CompositeDisposable
 import com.norvivex.flex.legacy.databinding.ElementShortcutsCommunicationPresetCreationBinding
-import kp.plusAssign
-import ks.KoinComponent
-import ks.inject
 import ui.banner.ActiveCountSource
 import ui.banner.BaseBanner
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Banner shown when creating a preset of one communication type. It follows that type's state only

@@ -8,15 +8,17 @@ import app.util.ViewPresenter;
 
 import connection.ConnectionInfo;
 import connection.ConnectionListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class SyncStatePresenter extends ViewPresenter implements ConnectionListener {
     public static final int DEFAULT_VALUE = 0;
     public final EmergencyManager subscriptions = new EmergencyManager();
-    public final fq.a_2 disposables = new fq.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Starts false until a synchronised connection reports whether LWP is allowed.
      */
-    public br.a_2<Boolean> syncState = br.a_2.c(Boolean.FALSE);
+    public BehaviorSubject<Boolean> syncState = BehaviorSubject.createDefault(Boolean.FALSE);
 
     @Override
     public void onStateChanged(ConnectionInfo info) {
@@ -34,7 +36,7 @@ public final class SyncStatePresenter extends ViewPresenter implements Connectio
         // The presenter stops observing before its subscriptions are disposed and the view is
         // released.
         AppComponentHolder.unregisterObserver(this);
-        disposables.d();
+        disposables.clear();
         super.unbindView(view);
     }
 

@@ -1,7 +1,7 @@
 package teams.api
 
 import app.workgroup.dto.WorkgroupResponseDto
-import reactive.Observable
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers

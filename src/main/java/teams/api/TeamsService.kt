@@ -1,7 +1,7 @@
 package teams.api
 
 import app.workgroup.dto.WorkgroupDto
-import reactive.Observable
+import io.reactivex.Observable
 
 interface TeamsService {
     /**

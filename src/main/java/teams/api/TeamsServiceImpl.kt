@@ -9,7 +9,7 @@ import app.workgroup.dto.WorkgroupDto
 import app.workgroup.dto.WorkgroupResponseDto
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import download.JsonMapperFactory
-import reactive.Observable
+import io.reactivex.Observable
 import unnamed.ApiClientFactory
 
 class TeamsServiceImpl(

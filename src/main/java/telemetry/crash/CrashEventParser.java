@@ -3,10 +3,10 @@ package telemetry.crash;
 import com.google.gson.JsonSyntaxException;
 import com.mapbox.android.telemetry.CrashEvent;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
 
 import logging.ErrorLog;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class CrashEventParser {
     /**
@@ -15,11 +15,11 @@ public final class CrashEventParser {
      */
     public static CrashEvent parse(String crashFileString) {
         Object crashEvent = null;
-        JsonMapper mapper = (new JsonMapperBuilder())
-                .build();
+        Gson mapper = (new GsonBuilder())
+                .create();
 
         try {
-            crashEvent = mapper.parse(crashFileString, CrashEvent.class);
+            crashEvent = mapper.fromJson(crashFileString, CrashEvent.class);
         } catch (JsonSyntaxException e) {
             ErrorLog.error("ErrorUtils", e.toString());
             crashEvent = new CrashEvent(null, null);

@@ -23,8 +23,6 @@ import b3.ResultListener
 import com.norvivex.flex.app.permissions.background_location.BackgroundLocationPermissionFragment
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import com.norvivex.flex.novatek.R
-import gq.c_2
-import gq.g_2
 import kotlin.jvm.functions.Function2
 import prestige.PrestigeState
 import ui.spinner.BeaconMapLayer
@@ -35,12 +33,15 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Callback shared by several owners; [kind] selects the behaviour of [perform].
  */
 class ActionCallbackHandler(val owner: Any, val kind: Int) :
-    ActivityResultCallback<Any?>, ResultListener, NavAction, g_2<Any?>, c_2<Any?, Any?, Any?> {
+    ActivityResultCallback<Any?>, ResultListener, NavAction, Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
 
     /**
      * An IllegalArgumentException from scan() is logged and rethrown as ScanningTooFast; other
@@ -134,6 +135,6 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
      * value must be a Pair; it is handed to the owner's onNext.
      */
     override fun accept(value: Any?) {
-        (owner as br.c_2<Pair<*, *>>).onNext(value as Pair<*, *>)
+        (owner as PublishSubject<Pair<*, *>>).onNext(value as Pair<*, *>)
     }
 }

@@ -1,10 +1,10 @@
 package ui.sensorcheck
 
 import app.util.BaseCallPresenter
-import gq.g_2
 import reactive.CalriRenFeature
+import io.reactivex.functions.Consumer
 
-class ControllerConsumer(private val owner: BaseCallPresenter, private val kind: Int) : g_2<Any> {
+class ControllerConsumer(private val owner: BaseCallPresenter, private val kind: Int) : Consumer<Any> {
     /**
      * The kind chosen at construction picks which owner type is cast; a mismatched owner throws
      * ClassCastException.

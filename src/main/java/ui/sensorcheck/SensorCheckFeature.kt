@@ -34,13 +34,18 @@ import consumer.ActionConsumer
 import consumer.CallStartConsumer
 import consumer.ErrorLogConsumer
 import consumer.PingTask
-import cq.l_2
 import dispatch.IndexedConsumer
 import flags.RequiredFlagConsumer
 import handlers.NextCheckHandler
 import relay.IndexedRelay
 import routing.IndexedRoute
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.java.KoinJavaComponent
 
 /**
  * Sensor check presenter.
@@ -61,13 +66,13 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     private var primaryNotifier: Notifier? = null
     internal var secondaryNotifier: Notifier? = null
     private var tertiaryNotifier: Notifier? = null
-    private var subscriptions: fq.a_2? = null
+    private var subscriptions: CompositeDisposable? = null
     private var dialogGate: SensorCheckStoreImpl? = null
     internal var sessionManager: UserManager? = null
-    private var statusSource = us.b_2.a(SensorCheckRepository::class.java)
+    private var statusSource = KoinJavaComponent.inject<SensorCheckRepository>(SensorCheckRepository::class.java)
     private var timeSource = EmergencyManager()
     private var dialogManager = AppComponentHolder.getModule(DialogManager::class.java)
-    private val visibleState = br.a_2.c<Boolean>(false)
+    private val visibleState = BehaviorSubject.createDefault<Boolean>(false)
     /**
      * Holds the last LWPDS display setting seen on a Synchronised state; refreshSchedule reads it.
      */
@@ -82,7 +87,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
      * Kept outside subscriptions so it can be checked for reuse and disposed on its own in
      * onCleared.
      */
-    private var pendingTimer: fq.b_2? = null
+    private var pendingTimer: Disposable? = null
 
     /**
      * Notifiers, subscriptions and dialogGate are created before any subscription, because the
@@ -97,44 +102,44 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         secondaryNotifier = Notifier(context, 1)
         tertiaryNotifier = Notifier(context, 2)
 
-        subscriptions = fq.a_2()
+        subscriptions = CompositeDisposable()
         dialogGate = SensorCheckStoreImpl(context)
 
         // Every subscription goes into one container so onCleared can dispose them all with a
         // single call.
-        subscriptions!!.c(statusSource.value.observeNextCheck()
+        subscriptions!!.add(statusSource.value.observeNextCheck()
                 .subscribe(
                         NextCheckHandler(this),
                         ActionConsumer.ERROR_REPORTER))
 
-        subscriptions!!.c(statusSource.value.observeLastSensorCheck()
+        subscriptions!!.add(statusSource.value.observeLastSensorCheck()
                 .subscribe(
                         com.google.android.datatransport.runtime.scheduling.jobscheduling.m_2(this),
                         com.google.android.exoplayer2.drm.e_2.c))
 
-        subscriptions!!.c(statusSource.value.observeFlagged()
+        subscriptions!!.add(statusSource.value.observeFlagged()
                 .subscribe(
                         IndexedConsumer(this, 5),
                         com.google.android.exoplayer2.drm.d_2.c))
 
         // distinctUntilChanged keeps repeated equal states from reaching the binder.
-        subscriptions!!.c(statusSource.value.observeState()
+        subscriptions!!.add(statusSource.value.observeState()
                 .distinctUntilChanged()
                 .subscribe(
                         IndexedBinder(this, 4),
                         com.google.android.exoplayer2.drm.c_2.c))
 
-        subscriptions!!.c(statusSource.value.observeRequired()
+        subscriptions!!.add(statusSource.value.observeRequired()
                 .subscribe(
                         RequiredFlagConsumer(this),
                         com.google.android.exoplayer2.upstream.cache.a_2.b))
 
-        subscriptions!!.c(statusSource.value.observeValidity()
+        subscriptions!!.add(statusSource.value.observeValidity()
                 .subscribe(
                         IndexedRelay(this, 4),
                         PingTask.DEFAULT))
 
-        subscriptions!!.c(statusSource.value.observeEnabled()
+        subscriptions!!.add(statusSource.value.observeEnabled()
                 .subscribe(
                         IndexedRoute(this, 4),
                         ErrorLogConsumer.DEFAULT))
@@ -156,7 +161,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         navigationItem = entryBuilder.build() as BuiltNavEntry?
 
         sessionManager?.also { manager ->
-            subscriptions!!.c(manager.observeCurrentUser()
+            subscriptions!!.add(manager.observeCurrentUser()
                     .switchMap(CurrentUserMapper)
                     .subscribe(
                             CurrentUserConsumer(this),
@@ -242,9 +247,9 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
                 tertiaryNotifier!!.hide()
 
                 // Hides the secondary notification after 10 seconds
-                subscriptions!!.c(l_2
+                subscriptions!!.add(Observable
                         .timer(10, TimeUnit.SECONDS)
-                        .observeOn(eq.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ControllerConsumer(this, 0)))
             } else {
                 primaryNotifier!!.hide()
@@ -256,9 +261,9 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
                     // Prevents stacking timers: a new one starts only when none exists or the
                     // earlier one was disposed.
                     if (pendingTimer == null || pendingTimer!!.isDisposed) {
-                        pendingTimer = l_2
+                        pendingTimer = Observable
                                 .timer(10, TimeUnit.SECONDS)
-                                .observeOn(eq.a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(com.google.android.datatransport.runtime.scheduling.jobscheduling.g_2(this, 2))
                     }
                 }

@@ -11,8 +11,8 @@ import map.fragment.MapFragment
 import app.util.dpToPx
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import cq.Observable
-import gq.Consumer
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**

@@ -51,7 +51,7 @@ class ActionClickListener(
                     }
                     // Throws if currentStep holds no value yet; the step advances even when no
                     // test was in progress.
-                    it.currentStep.onNext(it.currentStep.d()!! + 1)
+                    it.currentStep.onNext(it.currentStep.value!! + 1)
                 }
             }
         }

@@ -7,9 +7,9 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import expressions.Expression
-import layers.PropertyFactory
-import sources.GeoJsonOptions
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 
 class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyleLoaded {
 
@@ -18,14 +18,14 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         // Clustering is configured here; the cluster property aggregates view types so a cluster
         // can be coloured by its most urgent member.
         val geoJsonOptions = GeoJsonOptions().apply {
-            a()
-            d(18)
-            b(16)
+            withCluster(true)
+            withClusterRadius(18)
+            withClusterMaxZoom(16)
             // Each cluster keeps the smallest view type of the beacons it contains
-            c(
+            withClusterProperty(
                 "cluster-property-circle-color",
-                Expression("min", Expression.b(), Expression.i("cluster-property-circle-color")),
-                Expression.i("beacon-property-view-type")
+                Expression("min", Expression.accumulated(), Expression.get("cluster-property-circle-color")),
+                Expression.get("beacon-property-view-type")
             )
         }
         // The source must be added to the style before any layer that reads "beacons-source-id".
@@ -33,9 +33,9 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
             style.f(source)
         }
         val beaconsLayer = CircleLayer("beacons-layer-id", "beacons-source-id")
-        beaconsLayer.d(*instance.beaconCircleProperties())
+        beaconsLayer.setProperties(*instance.beaconCircleProperties())
         val layerFilter = instance.buildFilter(false)
-        beaconsLayer.e(layerFilter)
+        beaconsLayer.setFilter(layerFilter)
         // Each following layer is placed relative to a layer id that must already exist in the
         // style, so this order matters.
         style.c(beaconsLayer)
@@ -61,19 +61,19 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
                 // The cluster colour matches the minimum view type ordinal: maintenance, then low
                 // battery, otherwise the not-placed colour.
                 d(
-                    PropertyFactory.a(
-                        Expression.m(
-                            Expression.i("cluster-property-circle-color"),
+                    PropertyFactory.circleColor(
+                        Expression.match(
+                            Expression.get("cluster-property-circle-color"),
                             Expression.ExpressionLiteral(BeaconViewType.MAINTENANCE.ordinal),
-                            Expression.e(BeaconViewType.MAINTENANCE.color),
+                            Expression.color(BeaconViewType.MAINTENANCE.color),
                             Expression.ExpressionLiteral(BeaconViewType.LOW_BATTERY.ordinal),
-                            Expression.e(BeaconViewType.LOW_BATTERY.color),
-                            Expression.e(BeaconViewType.NOT_PLACED.color)
+                            Expression.color(BeaconViewType.LOW_BATTERY.color),
+                            Expression.color(BeaconViewType.NOT_PLACED.color)
                         )
                     ),
-                    PropertyFactory.b(12.0f),
-                    PropertyFactory.c(-1),
-                    PropertyFactory.d(3.0f)
+                    PropertyFactory.circleRadius(12.0f),
+                    PropertyFactory.circleStrokeColor(-1),
+                    PropertyFactory.circleStrokeWidth(3.0f)
                 )
                 e(clusterFilter)
             },
@@ -82,11 +82,11 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         style.d(
             SymbolLayer("beacons-cluster-text-layer-id", "beacons-source-id").apply {
                 d(
-                    PropertyFactory.p(Expression.q(Expression.i("point_count"))),
-                    PropertyFactory.u(10.0f),
-                    PropertyFactory.o(-16777216),
-                    PropertyFactory.s(),
-                    PropertyFactory.m()
+                    PropertyFactory.textField(Expression.toString(Expression.get("point_count"))),
+                    PropertyFactory.textSize(10.0f),
+                    PropertyFactory.textColor(-16777216),
+                    PropertyFactory.textIgnorePlacement(true),
+                    PropertyFactory.textAllowOverlap(true)
                 )
                 e(clusterFilter)
             },
@@ -98,21 +98,21 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
             style.f(source)
         }
         val selectedLayer = CircleLayer("selected-beacon-layer-id", "selected-beacon-source-id")
-        selectedLayer.d(*instance.beaconCircleProperties())
+        selectedLayer.setProperties(*instance.beaconCircleProperties())
         // The selected beacon is still hidden when it has no position.
-        val noPositionFilter = Expression.n(
-            Expression.i("beacon-property-no-position"),
-            Expression.l(true)
+        val noPositionFilter = Expression.neq(
+            Expression.get("beacon-property-no-position"),
+            Expression.literal(true)
         )
-        selectedLayer.e(noPositionFilter)
+        selectedLayer.setFilter(noPositionFilter)
         style.c(selectedLayer)
         val levelsLayer = SymbolLayer("selected-beacon-levels-layer-id", "selected-beacon-source-id")
-        levelsLayer.d(*instance.levelProperties())
-        levelsLayer.e(noPositionFilter)
+        levelsLayer.setProperties(*instance.levelProperties())
+        levelsLayer.setFilter(noPositionFilter)
         style.d(levelsLayer, "selected-beacon-layer-id")
         val labelsLayer = SymbolLayer("selected-beacon-labels-layer-id", "selected-beacon-source-id")
-        labelsLayer.d(*instance.labelProperties())
-        labelsLayer.e(noPositionFilter)
+        labelsLayer.setProperties(*instance.labelProperties())
+        labelsLayer.setFilter(noPositionFilter)
         style.d(labelsLayer, "selected-beacon-levels-layer-id")
         // Tap handling and the UI setting are applied only after all layers exist, so taps never
         // query layers that are missing.

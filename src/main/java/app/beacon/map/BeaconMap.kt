@@ -11,10 +11,10 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import expressions.Expression
 import gestures.MoveGestureDetector
-import layers.PropertyFactory
-import layers.PropertyValue
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.PropertyValue
 
 class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> Unit) {
 
@@ -59,38 +59,38 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
      * battery and placed.
      */
     fun beaconCircleProperties(): Array<PropertyValue<*>> = arrayOf(
-        PropertyFactory.a(
-            Expression.o(
-                Expression.i("beacon-property-changed"),
-                Expression.e(BeaconViewType.CHANGED.color),
-                Expression.i("beacon-property-selected"),
-                Expression.e(BeaconViewType.SELECTED.color),
-                Expression.i("beacon-property-last-seen"),
-                Expression.e(BeaconViewType.MAINTENANCE.color),
-                Expression.i("beacon-property-battery-level"),
-                Expression.e(BeaconViewType.LOW_BATTERY.color),
-                Expression.i("beacon-property-placed"),
-                Expression.e(BeaconViewType.PLACED.color),
-                Expression.e(BeaconViewType.NOT_PLACED.color)
+        PropertyFactory.circleColor(
+            Expression.switchCase(
+                Expression.get("beacon-property-changed"),
+                Expression.color(BeaconViewType.CHANGED.color),
+                Expression.get("beacon-property-selected"),
+                Expression.color(BeaconViewType.SELECTED.color),
+                Expression.get("beacon-property-last-seen"),
+                Expression.color(BeaconViewType.MAINTENANCE.color),
+                Expression.get("beacon-property-battery-level"),
+                Expression.color(BeaconViewType.LOW_BATTERY.color),
+                Expression.get("beacon-property-placed"),
+                Expression.color(BeaconViewType.PLACED.color),
+                Expression.color(BeaconViewType.NOT_PLACED.color)
             )
         ),
-        PropertyFactory.c(-16777216),
-        PropertyFactory.d(2.0f),
-        PropertyFactory.b(9.0f)
+        PropertyFactory.circleStrokeColor(-16777216),
+        PropertyFactory.circleStrokeWidth(2.0f),
+        PropertyFactory.circleRadius(9.0f)
     )
 
     // Hides beacons without a position and the selected beacon; point_count separates clusters from single beacons
     fun buildFilter(buildNoPosition: Boolean): Expression {
-        val hasPositionFilter = Expression.n(
-            Expression.i("beacon-property-no-position"),
-            Expression.l(true)
+        val hasPositionFilter = Expression.neq(
+            Expression.get("beacon-property-no-position"),
+            Expression.literal(true)
         )
         val pointCountExpr = if (buildNoPosition) {
-            Expression.j("point_count")
+            Expression.has("point_count")
         } else {
-            Expression.n(
-                Expression.j("point_count"),
-                Expression.l(true)
+            Expression.neq(
+                Expression.has("point_count"),
+                Expression.literal(true)
             )
         }
         // With no selected beacon the id clause is left out instead of comparing against an empty
@@ -98,40 +98,40 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         val idFilter = if (selectedBeaconId == "") {
             null
         } else {
-            Expression.n(
-                Expression.i("beacon-property-id"),
+            Expression.neq(
+                Expression.get("beacon-property-id"),
                 Expression.ExpressionLiteral(selectedBeaconId)
             )
         }
         return if (idFilter != null) {
             // All clauses must hold: has a position, is not the selected beacon, and cluster or
             // not as requested.
-            Expression.c(hasPositionFilter, idFilter, pointCountExpr)
+            Expression.all(hasPositionFilter, idFilter, pointCountExpr)
         } else {
-            Expression.c(hasPositionFilter, pointCountExpr)
+            Expression.all(hasPositionFilter, pointCountExpr)
         }
     }
 
     fun labelProperties(): Array<PropertyValue<*>> = arrayOf(
-        PropertyFactory.p(
-            Expression.i("beacon-property-displayed-name")
+        PropertyFactory.textField(
+            Expression.get("beacon-property-displayed-name")
         ),
-        PropertyFactory.n("top"),
-        PropertyFactory.t(TEXT_OFFSET),
-        PropertyFactory.u(12.0f),
-        PropertyFactory.o(-12303292),
-        PropertyFactory.q(-1),
-        PropertyFactory.r(1.0f)
+        PropertyFactory.textAnchor("top"),
+        PropertyFactory.textOffset(TEXT_OFFSET),
+        PropertyFactory.textSize(12.0f),
+        PropertyFactory.textColor(-12303292),
+        PropertyFactory.textHaloColor(-1),
+        PropertyFactory.textHaloWidth(1.0f)
     )
 
     fun levelProperties(): Array<PropertyValue<*>> = arrayOf(
-        PropertyFactory.p(
-            Expression.i("beacon-property-level")
+        PropertyFactory.textField(
+            Expression.get("beacon-property-level")
         ),
-        PropertyFactory.n("center"),
-        PropertyFactory.u(10.0f),
-        PropertyFactory.o(-16777216),
-        PropertyFactory.m()
+        PropertyFactory.textAnchor("center"),
+        PropertyFactory.textSize(10.0f),
+        PropertyFactory.textColor(-16777216),
+        PropertyFactory.textAllowOverlap(true)
     )
 
     fun setBeacons(beacons: List<Beacon>) {

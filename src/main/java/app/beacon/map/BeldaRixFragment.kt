@@ -27,7 +27,6 @@ import app.context.NavExtras
 import app.di.AppComponentHolder
 import app.dialogs.DialogClickListener
 import app.disclosure.ClickDispatcher
-import app.disposables.Disposable
 import app.adapter.HandlerAdapter
 import app.errors.ErrorConsumer
 import app.placement.BeldaRixController
@@ -39,6 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import ui2.PlaceholderSpinnerAdapter
 import java.text.DecimalFormat
+import io.reactivex.disposables.Disposable
 
 class BeldaRixFragment :
     BaseFragment(),

@@ -9,6 +9,7 @@ import app.beldarix.BeaconLayerManager
 import app.util.DistanceUtils
 import app.util.LatLng2
 import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 /**
  * Map click listener shared by two owners, chosen by `kind`: kind=0 casts owner to BeaconMapLayer,
@@ -52,7 +53,7 @@ class MapClickHandler(
                     // each axis count as hits.
                     val features = map.queryRenderedFeatures(
                         RectF(x - 100.0f, y - 100.0f, x + 100.0f, y + 100.0f),
-                        g5.a_2.g(g5.a_2.i("level_name"), layer.selectedLevel),
+                        Expression.eq(Expression.get("level_name"), layer.selectedLevel),
                         "overlay-lines-layer-id"
                     )
                     // No nearby lines: the raw coordinates are reported, and levelId is left unset

@@ -6,15 +6,15 @@ import app.channel.DownloadTask
 import app.context.FeatureController
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
-import app.disposables.CompositeDisposable
 import app.renrarex.RenraRexView
 import app.provider.UserManager
-import app.rx.BehaviorSubject
-import app.rx.PublishSubject
 import unnamed.BooleanStateHolder
 import com.mapbox.mapboxsdk.utils.ClassFactory
 import ralbevex.RalbeVexModel
 import org.koin.core.component.KoinComponent
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the state streams and subscriptions shared by the call control handlers in this package.

@@ -14,6 +14,8 @@ import app.handlers2.PhoneCallStateListener
 import app.handlers2.RegisterPhoneStateLog
 import app.ui.support.showToast
 import com.norvivex.flex.novatek.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 /**
  * Shared action holder: as a consumer it registers the phone state listener of a [LwpManager]
@@ -22,7 +24,7 @@ import com.norvivex.flex.novatek.R
 class CallUsersHandler(
     val first: Any,
     val second: Any
-) : NavAction, gq.g_2<Any?> {
+) : NavAction, Consumer<Any?> {
 
     override fun accept(i: Any?) {
         // Both casts throw ClassCastException unless first is an LwpManager and second a Context;
@@ -40,7 +42,7 @@ class CallUsersHandler(
         // of its own.
         manager.phoneStateListener!!.callStates
             .compose(manager.lifecycleTransformer())
-            .observeOn(eq.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { handler(it) }
             .subscribe()
     }

@@ -44,6 +44,8 @@ import io.sentry.transport.j_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @RequiresApi
 class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinComponent, BeaconMapLayer,
@@ -89,7 +91,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         stateMachine?.let {
             setDisposer(
                 it.currentStateObservable
-                    .subscribeOn(ar.a_2.c)
+                    .subscribeOn(Schedulers.io())
                     .doOnDispose(FeatureDisposeAction(this, 3))
                     .subscribe { state ->
                         AutoTagLogger.debug {
@@ -134,7 +136,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
 
         setDisposer(
             call.getEvents().onRequestTimeout()
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     AutoTagLogger.debug(SessionRinging)
                     context.showToastRes(R.string.individual_call_request_timeout, Toast.LENGTH_LONG)
@@ -263,8 +265,8 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         setDisposer(
             call
                 .startOutgoingCall(targets, true)
-                .s()
-                .observeOn(eq.a_2.a())
+                .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(androidx.core.content.g_2.b) {
                     // Only these two exception types produce a toast; any other error is dropped
                     // silently.

@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.norvivex.flex.features.call_request.ui.ChangePriorityConfirmDialog
 import com.norvivex.flex.legacy.databinding.ElementShortcutsCallreqBinding
 import com.norvivex.flex.novatek.R
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * setPresenter must be called before the view is attached; onAttachedToWindow reads the lateinit

@@ -41,8 +41,6 @@ import app.keys.MeigKeyReceiverHolder
 import app.listeners.PinMode
 import app.model2.isMnscrchEnabled
 import app.provider.UserManager
-import app.qualifiers.QualifierFactory
-import app.rx.Disposables
 import app.settings.SettingsStore
 import app.swipe.SwipeActionProvider
 import app.swipe.SwipeCallback
@@ -61,10 +59,12 @@ import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageActivity
 import com.norvivex.flex.legacy.databinding.ChannelListBinding
 import com.norvivex.flex.novatek.R
-import app.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.qualifier.named
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Channel list screen. Renders state pushed by the view model, contributes options menu items
@@ -74,7 +74,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
 
     private val navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ComponentRegistry>() }
     private val channelRepository: SwipeActionProvider by inject(
-        QualifierFactory.create(SwipeActionProvider.Kind.CHANNEL_LIST)
+        named(SwipeActionProvider.Kind.CHANNEL_LIST)
     )
     private var binding: ChannelListBinding? = null
     private val viewModel by viewModel<ChannelListViewModel>()
@@ -89,7 +89,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                 FunctionConsumer(this, 13),
                 ErrorAdapter(ThrowableLogger2.instance, 10)
             )
-            Disposables.add(disposables, disp)
+            disposables.plusAssign(disp)
         }
     }
     private val sortSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
@@ -203,8 +203,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      */
     override fun onStart() {
         super.onStart()
-        Disposables.add(
-            disposables,
+        disposables.plusAssign(
             viewModel.stateObservable.subscribe(
                 EventAdapter({ value ->
                     val state = value as ChannelListState
@@ -264,8 +263,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                 }, 7)
             )
         )
-        Disposables.add(
-            disposables,
+        disposables.plusAssign(
             binding!!.searchView.queryTextChanges()
                 .map(EventMapper({ charSequence -> charSequence.toString() }, 6))
                 .subscribe(
@@ -325,7 +323,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
         if (modelMatchesAny("MNC360", "PNC380S", "PNC380", "PNC 370", "PNC360S")) {
             AutoTagLogger.debug(CustomizeDeviceName.instance)
             MeigKeyReceiverHolder.register(ReceiverHelper())
-            val searchText: TextView = binding!!.searchView.findViewById(com.facebook.stetho.R.id.search_src_text)
+            val searchText: TextView = binding!!.searchView.findViewById(com.norvivex.flex.novatek.R.id.search_src_text)
             searchText.setInputType(InputType.TYPE_CLASS_TEXT)
             searchText.setTransformationMethod(null)
             // "PNC 370" devices keep their default key handling and do not get the delete key

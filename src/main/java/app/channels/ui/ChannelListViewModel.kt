@@ -4,7 +4,7 @@ import app.adapter.MapFunctionAdapter
 import app.adapter.StateMapper
 import app.adapter.ValueMapper
 import app.analytics.AutoTagLogger
-import app.android.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.beacon2.ResultMapper
 import app.channel.ChannelListener
 import app.channel.DownloadTask
@@ -25,10 +25,10 @@ import app.listeners.Function1Adapter
 import app.listeners.PinDispatcher
 import app.provider.UserListener
 import app.provider.UserManager
-import app.reactive.Observable
-import app.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.settings.SettingsStore
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.util.StringResolver
 import app.model2.Channel2
 import com.norvivex.flex.service.model.User

@@ -1,6 +1,6 @@
 package app.channels.ui
 
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Forwards each combined state into the subject as its next value.

@@ -1,7 +1,7 @@
 package app.channels.ui
 
 import app.di.AppComponentHolder
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Fills both lists before listeners register, so the first state has data without waiting for an

@@ -1,5 +1,6 @@
 package app.channels.ui2
 
+import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import app.context.CallType
 import app.model2.Channel2
@@ -222,7 +223,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
 
         // Starts from the current state value, which must already be set, and replaces only these
         // fields.
-        with(owner.stateSubject.d()!!) {
+        with(owner.stateSubject.value!!) {
             return copy(selectedTab = selectedTab, groups = groups, users = users, itcs = itcs,
                 searchQuery = searchQuery, callType = callType,
                 availableCallTypes = availableCallTypes, fontSize = fontSize, showIds = showIds)

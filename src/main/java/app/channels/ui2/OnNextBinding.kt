@@ -1,11 +1,11 @@
 package app.channels.ui2
 
-import br.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Passes each new State on to the owner.
  */
-class OnNextBinding(val owner: a_2<State>) : (State) -> Unit {
+class OnNextBinding(val owner: BehaviorSubject<State>) : (State) -> Unit {
     override fun invoke(s: State) {
         owner.onNext(s)
     }

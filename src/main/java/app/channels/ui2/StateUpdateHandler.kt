@@ -1,7 +1,7 @@
 package app.channels.ui2
 
 import app.di.AppComponentHolder
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class StateUpdateHandler(private val viewModel: UserListViewModel2) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {

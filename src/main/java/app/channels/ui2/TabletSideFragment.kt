@@ -31,9 +31,9 @@ import com.jakewharton.rxbinding4.appcompat.queryTextChanges
 import com.norvivex.flex.app.main.view.NavigationHost
 import com.norvivex.flex.features.tablet_ui.databinding.FragmentTabletSideBinding
 import com.norvivex.flex.novatek.R
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class TabletSideFragment : Fragment() {
 

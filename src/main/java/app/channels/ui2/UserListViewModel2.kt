@@ -1,5 +1,6 @@
 package app.channels.ui2
 
+import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import app.channel.ChannelListener
 import app.channel.DownloadTask

@@ -2,17 +2,17 @@ package app.channels.ui2
 
 import belvevo.BelveVoFeature
 import app.feature.FeatureContainerOut
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Reports whether channel zones are on; a disabled feature or a missing presenter both yield a
  * single false instead of failing.
  */
-object ZonesEnabledQuery : (FeatureContainerOut) -> l_2<*> {
-    override fun invoke(featureOut: FeatureContainerOut): l_2<*> {
-        if (!featureOut.enabled) return l_2.just(false)
+object ZonesEnabledQuery : (FeatureContainerOut) -> Observable<*> {
+    override fun invoke(featureOut: FeatureContainerOut): Observable<*> {
+        if (!featureOut.enabled) return Observable.just(false)
         val feature = featureOut.instance as BelveVoFeature
-        val presenter = feature.getPresenter() ?: return l_2.just(false)
+        val presenter = feature.getPresenter() ?: return Observable.just(false)
         return presenter.getZonesSubject().map(WelsaFenSubscribeErrorAction)
     }
 }

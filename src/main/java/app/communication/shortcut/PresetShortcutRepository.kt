@@ -2,13 +2,13 @@ package app.communication.shortcut
 
 import alert.AlertChange
 import app.alert.AlertStore
-import br.c_2
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
-import cq.l_2
 import shortcut.PresetShortcut
 import shortcutlist.PresetShortcutEntry
 import shortcutlist.PresetShortcutPolicy
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Wraps the shortcut dao and emits a change event after each write so observers reload the list.
@@ -19,7 +19,7 @@ class PresetShortcutRepository(
     private val helper: PresetShortcutPolicy
 ) : AlertStore {
 
-    private val changes = c_2<AlertChange>()
+    private val changes = PublishSubject.create<AlertChange>()
 
     /**
      * Clears the current user's shortcuts first, so the saved list replaces rather than merges
@@ -69,7 +69,7 @@ class PresetShortcutRepository(
      * folds a burst of changes, such as a saveAll, into one reload; each entry's rank is its
      * stored position, or 0 when none is set.
      */
-    override fun observeAll(): l_2<List<PresetShortcutEntry>> {
+    override fun observeAll(): Observable<List<PresetShortcutEntry>> {
         return changes
             .startWith(AlertChange.UPDATE)
             .debounce(250, TimeUnit.MILLISECONDS)

@@ -31,7 +31,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.TaskManageIssueChangedEve
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSse
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Implements three interfaces by forwarding every call, unchanged, to one of three gateway

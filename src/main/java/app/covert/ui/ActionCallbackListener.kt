@@ -11,6 +11,7 @@ import issues.IssuePageFragment
 import app.analytics.AutoTagLogger
 import app.connectionquality.ConnectionQualityFeature
 import app.userlist2.ReceiverListFragment
+import io.reactivex.functions.Consumer
 
 /**
  * Each interface expects its own target type. accept needs BigPttFragment, onActionModeFinished
@@ -20,7 +21,7 @@ import app.userlist2.ReceiverListFragment
 class ActionCallbackListener(
     val target: Any,
     val kind: Int,
-) : gq.g_2<Any?>, ActionModeController.SelectionListener, SearchView.OnCloseListener, EmergencyListener {
+) : Consumer<Any?>, ActionModeController.SelectionListener, SearchView.OnCloseListener, EmergencyListener {
     override fun accept(item: Any?) {
         val mainTarget = target as BigPttFragment
         (item as ConnectionQualityFeature).detach(mainTarget.featureHost)

@@ -25,8 +25,7 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueStatusesResp
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueTrackersResponse
 import com.norvivex.flex.app.TrafficDetailsActivity
 import config.MyNorvivexConfig
-import functions.Consumer
-import functions.TriFunction
+import io.reactivex.functions.Consumer
 import kotlin.jvm.functions.Function3
 
 /**
@@ -34,7 +33,7 @@ import kotlin.jvm.functions.Function3
  * matching type, so a mismatched pair fails with a cast error.
  */
 class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
-  TriFunction<Any?, Any?, Any?>, SearchView.OnCloseListener, NavAction,
+  io.reactivex.functions.Function3<Any?, Any?, Any?, Any>, SearchView.OnCloseListener, NavAction,
   ActivityResultCallback<Any?> {
 
   override fun accept(it: Any?) {

@@ -1,17 +1,17 @@
 package app.covert.ui
 
-import gq.c_2
-import gq.d_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.BiPredicate
 
 class BiPredicateAdapter(
     val predicateBiFunction: Function2<Any?, Any?, Any?>,
     val predicateType: Int,
-) : d_2<Any?, Any?>, c_2<Any?, Any?, Any?> {
+) : BiPredicate<Any?, Any?>, BiFunction<Any?, Any?, Any?> {
 
     /**
      * Both branches behave the same; a non-Boolean result throws ClassCastException.
      */
-    override fun e(u: Any?, w: Any?): Boolean = when (predicateType) {
+    override fun test(u: Any?, w: Any?): Boolean = when (predicateType) {
         0 -> (predicateBiFunction.invoke(u, w)) as Boolean
         else -> (predicateBiFunction.invoke(u, w) as Boolean)
     }

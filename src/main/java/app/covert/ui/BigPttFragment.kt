@@ -28,7 +28,6 @@ import com.norvivex.flex.legacy.databinding.FragmentBigPttBinding
 import com.norvivex.flex.novatek.R
 import app.connectionquality.ConnectionQualityFeature
 import app.connectionquality.QualityListener
-import crypto.AudioCodec
 import app.diagnostics.ReceiverHelper
 import app.context.ActivityBridge
 import app.context.FeatureHelper2
@@ -63,6 +62,9 @@ import app.util.IntentUtils
 import app.util.MainThread
 import java.util.Collections
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.AudioCodec
 
 /**
  * Push-to-talk screen. Views are reached through binding, which exists only between onCreateView
@@ -87,7 +89,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
     var emergencyMenuEnabled = true
     var actionCallback: ActivityBridge? = null
     var binding: FragmentBigPttBinding? = null
-    val lifecycleDisposables = fq.a_2()
+    val lifecycleDisposables = CompositeDisposable()
     /**
      * Maps a menu item id to its action; rebuilt on every onPrepareOptionsMenu, since item ids are
      * the item titles.
@@ -97,7 +99,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
      * Holds the audio level subscription of the current recording session; disposed when recording
      * stops and again in onDestroyView.
      */
-    val sessionDisposables = fq.a_2()
+    val sessionDisposables = CompositeDisposable()
     val featureHelper = FeatureHelper2(ConnectionQualityFeature::class.java)
     /**
      * Any latency update invalidates the options menu, so the connection quality entries are
@@ -254,8 +256,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
     override fun onDestroyView() {
         super.onDestroyView()
         AutoTagLogger.debug { "onDestroyView" }
-        sessionDisposables.d()
-        lifecycleDisposables.d()
+        sessionDisposables.clear()
+        lifecycleDisposables.clear()
         // Dropped after the disposables are cleared so no late emission reaches a released
         // binding.
         binding = null
@@ -714,18 +716,18 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         AutoTagLogger.debug { "onViewCreated" }
         // While recording on a ready settings store, audio levels are collected in
         // sessionDisposables; when recording stops that session is disposed.
-        lifecycleDisposables.c(
+        lifecycleDisposables.add(
                 audioController.observeRecording()
                         .map { viewModelNavigable(it) }
                         .subscribe({
                             if (it) {
-                                sessionDisposables.c(audioController.observeAudioLevel()
+                                sessionDisposables.add(audioController.observeAudioLevel()
                                         .distinctUntilChanged()
-                                        .observeOn(eq.a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doFinally(SessionFinishAction(this, 0))
                                         .subscribe(ChannelListFragment(this), UnregisterListenerAction))
                             } else {
-                                sessionDisposables.d()
+                                sessionDisposables.clear()
                             }
                         }, {
                             SilentCrashHandler(it)

@@ -1,18 +1,18 @@
 package app.covert.ui
 
-import gq.g_2
-import gq.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Consumer and predicate adapter around a Kotlin function.
  */
-class ConsumerAdapter(val consumer: Function1<*, *>, val consumerType: Int) : g_2<Any?>, q_2<Any?> {
+class ConsumerAdapter(val consumer: Function1<*, *>, val consumerType: Int) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * Every type is treated as a Boolean predicate; a non-Boolean return throws
      * ClassCastException.
      */
-    override fun a(v: Any?): Boolean = when (consumerType) {
+    override fun test(v: Any?): Boolean = when (consumerType) {
         15 -> (consumer as Function1<Any?, Boolean>).invoke(v)
         4 -> (consumer as Function1<Any?, Boolean>).invoke(v)
         else -> (consumer as Function1<Any?, Boolean>).invoke(v)

@@ -1,13 +1,13 @@
 package app.covert.ui
 
 import androidx.lifecycle.MutableLiveData
-import gq.d_2
-import gq.g_2
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.model2.UserEntity
 import app.user.UserSource
 import app.diff2.BaseViewModel
+import io.reactivex.functions.BiPredicate
+import io.reactivex.functions.Consumer
 
 /**
  * Exposes the current user's covert emergency flag as LiveData.
@@ -26,17 +26,17 @@ class CovertStateViewModel(userSource: UserSource) : BaseViewModel() {
         // values do not re-post.
         val disposable = userSource.observeUsers()
             .distinctUntilChanged(
-                d_2<UserEntity, UserEntity> { u1, u2 -> u1.covertEmergencyActive == u2.covertEmergencyActive }
+                BiPredicate<UserEntity, UserEntity> { u1, u2 -> u1.covertEmergencyActive == u2.covertEmergencyActive }
             )
             .subscribe(
-                g_2<UserEntity> { user ->
+                Consumer<UserEntity> { user ->
                     AutoTagLogger.debug { "init covert=${user.covertEmergencyActive}" }
                     // Updates the LiveData with the covert flag.
                     covertState.m(user.covertEmergencyActive)
                 },
-                g_2<Throwable?> { e -> SilentCrashHandler(e!!) }
+                Consumer<Throwable?> { e -> SilentCrashHandler(e!!) }
             )
         // Registered so the subscription is disposed together with the view model.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 }

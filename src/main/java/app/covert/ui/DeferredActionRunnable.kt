@@ -2,11 +2,12 @@ package app.covert.ui
 
 import app.di.AppComponentHolder
 import app.channels.ui2.UserListViewModel2
+import io.reactivex.functions.Action
 
 class DeferredActionRunnable(
     val target: Any,
     val kind: Int,
-): gq.a_2 {
+): Action {
     override fun run() {
         // kind 0 expects a BigPttFragment, and any other value expects a UserListViewModel2 whose
         // two listeners are unregistered.

@@ -7,11 +7,12 @@ import feed.LwpListFragment
 import ui.tree.RootNode
 import app.bringtofront.PttForegroundPlugin
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.functions.Consumer
 
 class DispatchingCallback(
     val target: Any,
     val kind: Int,
-) : gq.g_2<Any?>, gq.j_2<Any?, Any?, Any?, Any?>, gq.h_2<Any?, Any?, Any?, Any?>, ActionModeController.SelectionListener {
+) : Consumer<Any?>, io.reactivex.functions.Function3<Any?, Any?, Any?, Any?>, ActionModeController.SelectionListener {
     /**
      * kind 0 expects Preferences as target and any other value expects SensorCheckFeature.
      * onActionModeFinished always expects an LwpListFragment.
@@ -48,5 +49,5 @@ class DispatchingCallback(
         }
     }
 
-    override fun d(o1: Any?, o2: Any?, o3: Any?) = (target as Function3<Any?, Any?, Any?, RootNode>)(o1, o2, o3)
+    override fun apply(o1: Any?, o2: Any?, o3: Any?) = (target as Function3<Any?, Any?, Any?, RootNode>)(o1, o2, o3)
 }

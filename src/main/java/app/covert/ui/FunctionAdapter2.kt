@@ -5,6 +5,9 @@ import fall.FallConfig
 import app.util.ViewPresenter
 import app.provider.UserManager
 import text.TextResolverHost
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Function → 다중 인터페이스 어댑터
@@ -12,16 +15,16 @@ import text.TextResolverHost
 class FunctionAdapter2(
     val function: Any,
     val hoursType: Int, // 타입 구분자
-) : gq.q_2<Any?>,
-    gq.c_2<Any?, Any?, Any?>,
-    gq.h_2<Any?, Any?>,
-    gq.o_2<Any?, Any?, Any?, Any?> {
+) : Predicate<Any?>,
+    BiFunction<Any?, Any?, Any?>,
+    Function<Any?, Any?>,
+    io.reactivex.functions.Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Only type 0 and type 3 check the value directly; every other type compares by identity
      * against the wrapped transformer's view.
      */
-    override fun a(o: Any?): Boolean = when (hoursType) {
+    override fun test(o: Any?): Boolean = when (hoursType) {
         // Expects a Triple whose first element is an Int user id, otherwise the cast throws
         // ClassCastException.
         0 -> (function as UserManager).let { fn ->
@@ -45,7 +48,7 @@ class FunctionAdapter2(
      * The wrapped function must take three arguments, whatever the type value; otherwise the cast
      * fails at call time.
      */
-    override fun d(o: Any?, o2: Any?, o3: Any?): Any? = (function as Function3<Any?, Any?, Any?, Any?>).invoke(o, o2, o3)
+    override fun apply(o: Any?, o2: Any?, o3: Any?): Any? = (function as Function3<Any?, Any?, Any?, Any?>).invoke(o, o2, o3)
 
     override fun apply(o: Any?, o2: Any?): Any? = (function as Function2<Any?, Any?, Any?>).invoke(o, o2)
 

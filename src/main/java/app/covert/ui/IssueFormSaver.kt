@@ -21,12 +21,13 @@ import app.groups.ItemHolder
 import app.ui.support.KeyboardUtils
 import app.taskmanager2.NewTaskManagerAdapter
 import app.issues.Issue
+import io.reactivex.functions.Consumer
 
 /**
  * The method that is called decides how host is cast. accept expects BigPttFragment,
  * onActionModeFinished expects ReceiverListFragment and onAction expects SpinnerFragment.
  */
-class IssueFormSaver(val host: BaseFragment) : gq.g_2<Any?>, NavAction, ActionModeController.SelectionListener {
+class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, ActionModeController.SelectionListener {
     override fun accept(item: Any?) {
         val fragment = host as BigPttFragment
         (item as ConnectionQualityFeature).attach(fragment.featureHost)

@@ -6,11 +6,13 @@ import app.indoor.Resource
 import app.ui.messages.TextMessage
 import app.lwp.SensorState
 import app.taskmanager.TaskManagerRepositoryImpl
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 class ObservableFunctionMapper(
     val target: Any,
     val kind: Int,
-) : gq.o_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Kinds 0 to 13 differ only in the declared result type. The cast checks only that target is a
      * Function1, so a function returning another type is not caught here.
@@ -28,7 +30,7 @@ class ObservableFunctionMapper(
                 mainTarget(t1)
             }
             2 -> {
-                val mainTarget = target as Function1<Any?, cq.q_2<*>>
+                val mainTarget = target as Function1<Any?, ObservableSource<*>>
                 mainTarget(t1)
             }
             3 -> {
@@ -36,15 +38,15 @@ class ObservableFunctionMapper(
                 mainTarget(t1)
             }
             4 -> {
-                val mainTarget = target as Function1<Any?, cq.q_2<*>>
+                val mainTarget = target as Function1<Any?, ObservableSource<*>>
                 mainTarget(t1)
             }
             5 -> {
-                val mainTarget = target as Function1<Any?, cq.q_2<*>>
+                val mainTarget = target as Function1<Any?, ObservableSource<*>>
                 mainTarget(t1)
             }
             6 -> {
-                val mainTarget = target as Function1<Any?, cq.q_2<*>>
+                val mainTarget = target as Function1<Any?, ObservableSource<*>>
                 mainTarget(t1)
             }
             7 -> {
@@ -72,7 +74,7 @@ class ObservableFunctionMapper(
                 mainTarget(t1)
             }
             13 -> {
-                val mainTarget = target as Function1<Any?, cq.q_2<*>>
+                val mainTarget = target as Function1<Any?, ObservableSource<*>>
                 mainTarget(t1)
             }
             else -> {

@@ -23,11 +23,13 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.IMediaConnection
 import connection.ConnectionApi
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class EmergencyEventController(
-    events: cq.l_2<List<EmergencyEventData>>,
-    finished: cq.l_2<Boolean>,
-    callbacks: cq.l_2<(Boolean) -> Unit>,
+    events: Observable<List<EmergencyEventData>>,
+    finished: Observable<Boolean>,
+    callbacks: Observable<(Boolean) -> Unit>,
     private val userManager: UserManager,
     private val audioManager: PhoneControl,
     private val connectionManager: ConnectionApi,
@@ -152,20 +154,20 @@ internal class EmergencyEventController(
     }
 
     init {
-        // Events are delivered on the scheduler from eq.a_2 before reaching the LiveData-backed
+        // Events are delivered on the scheduler from AndroidSchedulers before reaching the LiveData-backed
         // state.
-        val eventsOnMain = events.observeOn(eq.a_2.a())
+        val eventsOnMain = events.observeOn(AndroidSchedulers.mainThread())
         val eventsReceived = EventsReceivedRef(this)
         val eventsError = ReportError
         val eventsDisposable =
             eventsOnMain.subscribe(DialogSwitchAdapter(eventsReceived, 16), ListenerAdapter<Throwable?>(eventsError, 15))
-        disposables.c(eventsDisposable)
-        val finishedOnMain = finished.observeOn(eq.a_2.a())
+        disposables.add(eventsDisposable)
+        val finishedOnMain = finished.observeOn(AndroidSchedulers.mainThread())
         val finishRef = this::onEmergencyFinish
         val finishedError = ReportErrorB
         val finishedDisposable =
             finishedOnMain.subscribe(EventPredicateDispatcher(finishRef, 15), UiDispatcher<Throwable?>(finishedError, 13))
-        disposables.c(finishedDisposable)
+        disposables.add(finishedDisposable)
         // The stored callback is immediately invoked with true, so the host learns the screen is
         // active as soon as it registers.
         val storeCallback: ((Boolean) -> Unit) -> Unit = {
@@ -178,6 +180,6 @@ internal class EmergencyEventController(
         // thread emits it.
         val callbackDisposable =
             callbacks.subscribe(callbackHandler, FunctionCallbackAdapter<Throwable?>(callbackError, 17))
-        disposables.c(callbackDisposable)
+        disposables.add(callbackDisposable)
     }
 }

@@ -23,7 +23,7 @@ class SubscribeEmergencyEvents(private val model: EmergencyRedViewModel) : (Emer
         val disposables = viewModel.disposables
         // Stored in the view model's disposables so the subscription is released with the view
         // model.
-        disposables.c(pttDisposable)
+        disposables.add(pttDisposable)
         val emergencyStates = presenter.emergencyInteractor.observeState()
         val stateHandler = FilterAdapter<Boolean>(EmergencyFeatureLegacy(viewModel), 11)
         val stateError = ReportErrorE
@@ -31,6 +31,6 @@ class SubscribeEmergencyEvents(private val model: EmergencyRedViewModel) : (Emer
         val disposablesB = viewModel.disposables
         // Both subscriptions share one container; clearing it stops PTT and state updates
         // together.
-        disposablesB.c(stateDisposable)
+        disposablesB.add(stateDisposable)
     }
 }

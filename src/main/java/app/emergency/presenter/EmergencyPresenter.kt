@@ -17,8 +17,8 @@ import app.util.ViewPresenter
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.novatek.R
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 

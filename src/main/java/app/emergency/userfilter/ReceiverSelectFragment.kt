@@ -19,6 +19,7 @@ import app.ui.support.showToastRes
 import unnamed.LogBuilder
 import app.receivers.select.DispatchClickListener
 import app.analytics.AutoTagLogger
+import org.koin.core.parameter.parametersOf
 
 class ReceiverSelectFragment : BaseFragment() {
 
@@ -36,7 +37,7 @@ class ReceiverSelectFragment : BaseFragment() {
     val viewModel by viewModel<ReceiverSelectViewModel> {
         // Both values come from the fragment arguments when the view model is first created.
         val (presetType, maxRecipientCount) = SelectReceiversActivity.parseArguments(arguments)
-        com.mapbox.mapboxsdk.utils.d_2.c(presetType, maxRecipientCount)
+        parametersOf(presetType, maxRecipientCount)
     }
 
     private object OnCreateLog : Function0<Any> {

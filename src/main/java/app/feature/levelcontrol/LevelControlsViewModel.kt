@@ -6,7 +6,7 @@ import app.analytics.SilentCrashHandler
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
 import android.location.Location
-import br.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.maps.Style
 import java.util.concurrent.TimeUnit

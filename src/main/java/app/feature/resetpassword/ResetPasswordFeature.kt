@@ -5,7 +5,6 @@ import android.content.Intent
 
 import androidx.core.content.ContextCompat
 
-import br.c_2
 
 import com.google.protobuf.MessageLite
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -34,6 +33,7 @@ import app.provider.UserManager
 import text.StringTable
 
 import java.util.Locale
+import io.reactivex.subjects.PublishSubject
 
 class ResetPasswordFeature : NavScreen, KoinComponent {
 
@@ -48,11 +48,11 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
     override val id: FeatureId = FeatureId.ResetPassword
 
     private val settings by inject<UserManager>()
-    var resultSubject = c_2<Int>()
+    var resultSubject = PublishSubject.create<Int>()
 
     override fun onInit(ctx: Context) {
         // Each init replaces the subject, so earlier subscribers get no later results.
-        resultSubject = c_2()
+        resultSubject = PublishSubject.create()
         val builder = NavEntryBuilder(ctx, ResetPasswordFeature::class.java)
 
         builder.titleRes = R.string.reset_password

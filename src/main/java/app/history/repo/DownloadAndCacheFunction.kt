@@ -2,7 +2,7 @@ package app.history.repo
 
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.repository.model.ResultState
-import cq.Observable
+import io.reactivex.Observable
 
 class DownloadAndCacheFunction(
     private val owner: HistoryRepository2,

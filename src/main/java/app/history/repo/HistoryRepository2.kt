@@ -15,10 +15,10 @@ import app.provider.UserManager
 import app.recorder.RecorderResult
 import history2.HistoryDataSource
 import history2.HistoryView
-import cq.BackpressureStrategy
-import cq.Flowable
-import cq.Observable
-import ar.Schedulers
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -105,7 +105,7 @@ class HistoryRepository2 (
                 Observable.just(initialMap)
                     .doOnSubscribe {
                         // start over with an empty journal table
-                        historyDao.clearEntries( journalId ).m()
+                        historyDao.clearEntries( journalId ).subscribe()
                     }
             }
 
@@ -201,11 +201,11 @@ class HistoryRepository2 (
     }
 
     override fun showEntries( items: List<HistoryEntry> ) {
-        historyDao.saveEntries(items).m()
+        historyDao.saveEntries(items).subscribe()
     }
 
     override fun onPageSelected(page: Int) {
-        historyDao.removeEntry( journalId, page ).m()
+        historyDao.removeEntry( journalId, page ).subscribe()
     }
 
     //region UajUser

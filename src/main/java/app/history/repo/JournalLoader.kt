@@ -2,17 +2,17 @@ package app.history.repo
 
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalFilters
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
-import cq.l_2
 import java.util.Date
 import java.util.HashMap
+import io.reactivex.Observable
 
 /**
  * Loads missed-call journal entries for the current user. The map supplies an optional "uajDate"
  * key (epoch millis) that narrows the query to entries created from that moment on.
  */
-internal class JournalLoader(private val presenter: HistoryRepository2) : (HashMap<String, Long>) -> l_2<UserActionJournalsResponse> {
+internal class JournalLoader(private val presenter: HistoryRepository2) : (HashMap<String, Long>) -> Observable<UserActionJournalsResponse> {
 
-    override fun invoke(idMap: HashMap<String, Long>): l_2<UserActionJournalsResponse> {
+    override fun invoke(idMap: HashMap<String, Long>): Observable<UserActionJournalsResponse> {
         return presenter.idMapSource.observe().flatMap { callEvent ->
             val uajInteractor = callEvent.journalPresenter
             if (uajInteractor != null) {
@@ -31,7 +31,7 @@ internal class JournalLoader(private val presenter: HistoryRepository2) : (HashM
             } else {
                 // Without a journal presenter the stream fails instead of emitting an empty page,
                 // so callers see the error.
-                l_2.error(Exception("Unable to requestNewItems. uajInteractor is null"))
+                Observable.error(Exception("Unable to requestNewItems. uajInteractor is null"))
             }
 
         }

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.context.FeatureHelper2
-import app.disposables.DisposableUtils
 import app.emergency2.EmergencyManager
 import app.emergency3.EmergencyFeature
 import app.solvenia.LoneWorkerPresenter
@@ -17,12 +16,13 @@ import com.norvivex.flex.app.main.view.IMainDrawer
 import com.norvivex.flex.novatek.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import org.koin.core.component.KoinComponent
 import reactive.CalriRenFeature
 import reactive.CalriRenScreen
 import ui.sensorcheck.SensorCheckFeature
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 abstract class BaseLwpFragment : Fragment(), KoinComponent {
   private var presenter: EmergencyManager? = null
@@ -80,8 +80,7 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
     menu.findItem(R.id.action_yellow_alarm)?.isVisible = false
     menu.findItem(R.id.action_sensor_check)?.isVisible = false
     presenter?.apply {
-      DisposableUtils.add(
-        disposables,
+      disposables.plusAssign(
         Observable.combineLatest(
           statusCodes(),
           userProperties(),

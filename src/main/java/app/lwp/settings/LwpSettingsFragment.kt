@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AutoTagLogger
 import app.beacon9.FinallyRunnable
 import app.context.FeatureHelper2
-import app.disposables.DisposableUtils
 import app.emergency2.EmergencyManager2
 import app.emergency2.LwpWarningNotifier
 import app.emergency2.TerminalStatusFilter
@@ -20,8 +19,9 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.app.main.view.IMainDrawer
 import com.norvivex.flex.legacy.databinding.FragmentLwpSettingsBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
   private val settingsStore: EmergencyManager2 = EmergencyManager2()
@@ -91,8 +91,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
 
     // Each status that passes TerminalStatusFilter rebinds the sensor view, undoing the unbind
     // done in onPause.
-    DisposableUtils.add(
-      viewDisposables,
+    viewDisposables.plusAssign(
       settingsStore.observeStatus().map(TerminalStatusFilter).subscribe(
         { state ->
           AutoTagLogger.debug { "onResume state -> $state" }

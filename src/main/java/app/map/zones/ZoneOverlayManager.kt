@@ -3,22 +3,22 @@ package app.map.zones
 import android.graphics.Color
 import app.nfc.callback.ItemListener
 import com.norvivex.flex.novatek.R
-import dt.e_2
-import ft.m_2
 import app.analytics.AutoTagLogger
 import org.osmdroid.views.MapView
 import app.util.MainThread
 import app.map.Zone
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Polygon
 
 class ZoneOverlayManager(val mapView: MapView) :
     ItemListener<Zone> {
     /**
      * Keyed by zone id; drawing a zone again with the same id replaces the stored polygon.
      */
-    val zonePolygons = HashMap<Int, m_2>()
+    val zonePolygons = HashMap<Int, Polygon>()
 
     fun drawZone(zone: Zone) {
-        val polygon = m_2(mapView)
+        val polygon = Polygon(mapView)
         val s = zone.feature?.properties?.style
 
         // Zones without a style are never drawn or tracked.
@@ -37,7 +37,7 @@ class ZoneOverlayManager(val mapView: MapView) :
 
             polygon.m.strokeWidth = s.weight.toFloat()
 
-            val points = ArrayList<e_2>()
+            val points = ArrayList<GeoPoint>()
 
             val coordinates = zone.feature?.geometry?.coordinates
 
@@ -45,7 +45,7 @@ class ZoneOverlayManager(val mapView: MapView) :
                 // Uses only the outer ring; coordinates come as longitude, latitude and are
                 // swapped for the point.
                 for (i in coordinates[0].indices) {
-                    points.add(e_2(coordinates[0][i][1], coordinates[0][i][0]))
+                    points.add(GeoPoint(coordinates[0][i][1], coordinates[0][i][0]))
                 }
 
                 polygon.s(points)

@@ -3,13 +3,13 @@ package app.mute.store
 import app.list2.CallState
 import com.norvivex.flex.service.managers.store.model.ListenChannel
 import com.norvivex.flex.service.managers.store.model.MuteChannel
-import gq.a_2
+import io.reactivex.functions.Action
 
 internal class ChannelStateUpdate(
     private val state: CallState,
     private val repository: LocalChannelStateSource,
     private val channelId: Int
-) : a_2 {
+) : Action {
 
     override fun run() {
         // Listening and muted exclude each other: the opposite row is removed before the new one

@@ -6,9 +6,9 @@ import app.config.flags.ConfigStore
 import app.store.DatabaseSessionSource
 import com.norvivex.flex.service.managers.store.model.ListenChannel
 import com.norvivex.flex.service.managers.store.model.MuteChannel
-import cq.b_2
-import cq.l_2
 import kotlin.Pair
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 internal class LocalChannelStateSource(
     internal val provider: DatabaseSessionSource,
@@ -19,12 +19,12 @@ internal class LocalChannelStateSource(
     /**
      * A fresh callable on each read, so every subscription queries the store again.
      */
-    override val channelStates: l_2<List<Pair<Int, CallState>>>
-        get() = l_2.fromCallable(ChannelStatesLoader(this))
+    override val channelStates: Observable<List<Pair<Int, CallState>>>
+        get() = Observable.fromCallable(ChannelStatesLoader(this))
 
-    override fun setChannelState(channelId: Int, state: CallState): b_2 {
+    override fun setChannelState(channelId: Int, state: CallState): Completable {
         // The update runs only when the returned completable is subscribed.
-        return b_2.i(ChannelStateUpdate(state, this, channelId))
+        return Completable.fromAction(ChannelStateUpdate(state, this, channelId))
     }
 
     /**

@@ -4,8 +4,8 @@ import app.list2.CallState
 import app.provider.UserManager
 import app.config.flags.ConfigStore
 import app.store.DatabaseSessionSource
-import cq.b_2
-import cq.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 internal class LocalUserStateSource(
     internal val provider: DatabaseSessionSource,
@@ -16,15 +16,15 @@ internal class LocalUserStateSource(
     /**
      * Deferred: nothing is written until the completable is subscribed.
      */
-    override fun setUserState(user: Int, state: CallState): b_2 {
-        return b_2.i(MuteUserTask(state, this, user))
+    override fun setUserState(user: Int, state: CallState): Completable {
+        return Completable.fromAction(MuteUserTask(state, this, user))
     }
 
     /**
      * Rebuilt on each access, so every subscription reads current rows.
      */
-    override val mutedUsers: l_2<List<Pair<Int, CallState>>>
-        get() = l_2.fromCallable(MutedUsersLoader(this))
+    override val mutedUsers: Observable<List<Pair<Int, CallState>>>
+        get() = Observable.fromCallable(MutedUsersLoader(this))
 
     val userId get() = session.currentUser.id
 

@@ -2,13 +2,13 @@ package app.mute.store
 
 import app.list2.CallState
 import com.norvivex.flex.service.managers.store.model.MuteUser
-import gq.a_2
+import io.reactivex.functions.Action
 
 internal class MuteUserTask(
     private val state: CallState,
     private val repository: LocalUserStateSource,
     private val userId: Int
-) : a_2 {
+) : Action {
 
     override fun run() {
         // IDLE and LISTENING both just delete the mute row; only MUTED stores one.

@@ -1,16 +1,16 @@
 package app.mute.store
 
 import app.list2.CallState
-import cq.b_2
-import cq.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Persistent per-user mute state scoped to the current user and server.
  */
 interface UserStateSource {
 
-    fun setUserState(user: Int, state: CallState): b_2
+    fun setUserState(user: Int, state: CallState): Completable
 
-    val mutedUsers: l_2<List<Pair<Int, CallState>>>
+    val mutedUsers: Observable<List<Pair<Int, CallState>>>
 
 }

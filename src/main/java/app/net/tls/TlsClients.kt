@@ -1,16 +1,19 @@
 package app.net.tls
 
 import app.analytics.AutoTagLogger
+import app.zalleno.WelsaFenViewModel
 import com.norvivex.flex.ErrorReport
-import events.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
+import org.spongycastle.jce.provider.BouncyCastleProvider
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import java.security.KeyStore
 import java.security.SecureRandom
+import java.security.Security
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -29,7 +32,7 @@ public object TlsClients {
 
 	private var trustManager: X509TrustManager? = null
 
-	private val clientCache = PublishSubject<WelsaFenViewModel>()
+	private val clientCache = PublishSubject.create<WelsaFenViewModel>()
 
 	private fun parseCertificate(cert: String): X509Certificate? {
 		try {
@@ -98,7 +101,8 @@ public object TlsClients {
 		return builder
 	}
 
-	private fun createSslSocketFactory(host: String): SSLSocketFactory {
+	@JvmStatic
+	public fun createSslSocketFactory(host: String): SSLSocketFactory {
 		try {
 			var supportsModernTls = false
 			try {
@@ -140,6 +144,8 @@ public object TlsClients {
 			if (trustStore != null) {
 				return trustStore
 			}
+			// A plain JVM has no "BKS" keystore of its own: spongycastle provides it there.
+			if (Security.getProviders("KeyStore.BKS") == null) Security.addProvider(BouncyCastleProvider())
 			val keyStore: KeyStore = KeyStore.getInstance("BKS")
 			keyStore.load(null)
 			val trustFactory = TrustManagerFactory.getInstance("X509")

@@ -1,6 +1,6 @@
 package app.presets.ui
 
-import gq.Consumer
+import io.reactivex.functions.Consumer
 
 // Every kind forwards the value to the wrapped function.
 class FunctionConsumer<T>(

@@ -5,8 +5,9 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.handlers2.GattDispatchAdapter
 import app.state.timed.TimedStateMachine
-import cq.Observable
+import io.reactivex.Observable
 import com.norvivex.flex.service.bluetooth.ble.magenta.ActionCallbackAdapter
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Relays session state updates through its own subject.
@@ -15,7 +16,7 @@ class ItemUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
 ) : ObservableUseCase<TimedStateMachine>(schedulerProvider) {
-    val subject = br.a_2<TimedStateMachine>()
+    val subject = BehaviorSubject.create<TimedStateMachine>()
 
     /**
      * Subscribes immediately and hands back the subject instead of the source stream.

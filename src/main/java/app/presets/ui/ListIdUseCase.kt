@@ -5,7 +5,8 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.di.FunctionAdapter2
 import app.model2.UserEntry
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Relays listener ids, converted to users, through its subject.
@@ -14,7 +15,7 @@ class ListIdUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
 ) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
-    val subject = br.c_2<List<UserEntry>>()
+    val subject = PublishSubject.create<List<UserEntry>>()
 
     /**
      * Subscribes at creation; the returned subject carries values and errors from this

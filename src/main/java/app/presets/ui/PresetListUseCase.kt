@@ -4,8 +4,9 @@ import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
-import cq.Observable
+import io.reactivex.Observable
 import cyvovio.FilteredConsumer
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Relays the repository's user stream through its own subject.
@@ -14,7 +15,7 @@ class PresetListUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
 ) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
-    val subject = br.a_2<List<UserEntry>>()
+    val subject = BehaviorSubject.create<List<UserEntry>>()
 
     /**
      * Subscribes to the repository immediately and returns the subject, so callers receive values

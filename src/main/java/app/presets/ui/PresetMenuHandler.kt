@@ -15,21 +15,21 @@ import app.sse.FunctionAdapter2
 import app.ui.presets.PresetTitleGenerator
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
-import gq.Consumer
-import gq.q_2
+import io.reactivex.functions.Consumer
 import java.util.Objects
+import io.reactivex.functions.Predicate
 
 // Wraps either a function (as consumer or predicate) or the receivers fragment (as toolbar menu handler).
 class PresetMenuHandler(
     private val target: Any,
     private val kind: Int,
 ) : Consumer<Any>,
-    q_2<Any>,
+    Predicate<Any>,
     Toolbar.OnMenuItemClickListener {
     /**
      * Predicate path; target must be a Boolean-returning function, or the cast fails.
      */
-    override fun a(event: Any): Boolean = (target as (Any) -> Boolean).invoke(event)
+    override fun test(event: Any): Boolean = (target as (Any) -> Boolean).invoke(event)
 
     /**
      * Every kind invokes target the same way; target must be a function.

@@ -7,8 +7,9 @@ import app.model2.UserEntry
 import app.migration.ActionAdapter
 import app.di.FunctionAdapter0
 import com.norvivex.flex.service.bluetooth.ble.magenta.CallbackAdapter
-import cq.Observable
-import app.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Relays preset sync lists and keeps the source subscription so it can be released.
@@ -17,7 +18,7 @@ class PresetSyncUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
 ) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
-    val subject = br.c_2<List<UserEntry>>()
+    val subject = PublishSubject.create<List<UserEntry>>()
     /**
      * Holds the source subscription; replaced each time createObservable runs.
      */

@@ -6,7 +6,8 @@ import app.di.FunctionAdapter1
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
 import com.norvivex.flex.service.bluetooth.ble.magenta.SwitchedCallbackAdapter
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Relays single items from the listener through its subject.
@@ -15,7 +16,7 @@ class SingleItemUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
 ) : ObservableUseCase<UserEntry>(schedulerProvider) {
-    val subject = br.c_2<UserEntry>()
+    val subject = PublishSubject.create<UserEntry>()
 
     /**
      * Subscribes eagerly; observers get items emitted after they subscribe to the subject.

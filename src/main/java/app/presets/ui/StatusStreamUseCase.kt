@@ -4,8 +4,8 @@ import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
-import br.c_2
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Relays the listener's status stream into one subject owned by this instance, passing on its
@@ -16,10 +16,10 @@ class StatusStreamUseCase(
     private val callController: CallControllerBase
 ): ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
 
-    private val subject = c_2<UserEntry>()
+    private val subject = PublishSubject.create<UserEntry>()
 
-    override fun createObservable(params: Params): l_2<UserEntry> {
-        val observable: l_2<UserEntry> = callController.listener.status
+    override fun createObservable(params: Params): Observable<UserEntry> {
+        val observable: Observable<UserEntry> = callController.listener.status
 
         observable.doOnNext { status: UserEntry? ->
             subject.onNext(status)

@@ -6,7 +6,8 @@ import app.domain.ObservableUseCase
 import app.drawer2.SelectorFunctionAdapter
 import app.model2.UserEntry
 import app.update.FunctionAdapter2
-import cq.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Relays listener subject items through its own subject.
@@ -17,7 +18,7 @@ class SubjectUseCase(
 ) : ObservableUseCase<UserEntry>(schedulerProvider) {
     val subject =
         run {
-            val publishSubject2 = br.c_2<UserEntry>()
+            val publishSubject2 = PublishSubject.create<UserEntry>()
             publishSubject2
         }
 

@@ -4,8 +4,8 @@ import app.call2.CallControllerBase
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
-import br.c_2
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Relays the users stream from the call controller's listener into one subject owned by this
@@ -16,9 +16,9 @@ class WelsaFenTodoViewModel(
     private val callController: CallControllerBase
 ): ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
 
-    private val subject = c_2<UserEntry>()
+    private val subject = PublishSubject.create<UserEntry>()
 
-    override fun createObservable(params: Params): l_2<UserEntry> {
+    override fun createObservable(params: Params): Observable<UserEntry> {
         val observable = callController.listener.users
         observable
         .doOnNext { user: UserEntry? ->

@@ -6,12 +6,12 @@ import app.audio2.PhoneControl
 import app.call6.CallManager2
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
-import app.disposables.DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import app.ptt4.CallState
 import app.ptt4.PttSession
 import app.ptt4.SessionListener
 import app.dorretix.DorreTixController
-import app.rx.StateSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.util.ViewPresenter
 import call.session.CallSessionApi
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
@@ -24,7 +24,7 @@ class PttCallController : ViewPresenter() {
     val sessionState by lazy { AppComponentHolder.getModule(CallManager2::class.java) as CallManager2 }
     val serviceLocator by lazy { AppComponentHolder }
     val sessionListener = SessionStateListener()
-    var miveNix = StateSubject.createDefault(false)
+    var miveNix = BehaviorSubject.createDefault(false)
 
     var pttEnabled = false
     var isCurrentUser = false
@@ -32,7 +32,7 @@ class PttCallController : ViewPresenter() {
     var sessionName = ""
     var activityRestart = false
     var activity: TTPtvMActivity? = null
-    val disposables = DisposableSet()
+    val disposables = CompositeDisposable()
 
     init {
         AutoTagLogger.debug { "init" }

@@ -1,6 +1,8 @@
 package app.receivers.select
 
-class ListOnNextReference<T>(val receiver: br.a_2<List<T>>) :
+import io.reactivex.subjects.BehaviorSubject
+
+class ListOnNextReference<T>(val receiver: BehaviorSubject<List<T>>) :
 	Function1<List<T>, Unit> {
 
 	/**

@@ -1,6 +1,8 @@
 package app.receivers.select
 
-class LongOnNextReference(val receiver: br.c_2<Long>) :
+import io.reactivex.subjects.PublishSubject
+
+class LongOnNextReference(val receiver: PublishSubject<Long>) :
 	Function1<Long, Unit> {
 	/**
 	 * Adapts a Kotlin callback to the stream's onNext so the values flow into the receiver.

@@ -1,11 +1,12 @@
 package app.receivers.select
 
 import app.userprofile2.ProfileStatusContract
+import io.reactivex.functions.Action
 
 class PresenterRunnable(
     private val presenter: ProfileStatusContract,
     private val viewProxy: ProfileStatusForwarder
-) : gq.a_2 {
+) : Action {
 
     /**
      * Unbinds the same forwarder that was bound on subscribe, so the presenter stops pushing

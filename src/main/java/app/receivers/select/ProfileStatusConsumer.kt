@@ -1,6 +1,7 @@
 package app.receivers.select
 
 import app.userprofile2.ProfileStatusContract
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscribe to status updates of users.
@@ -8,13 +9,13 @@ import app.userprofile2.ProfileStatusContract
 class ProfileStatusConsumer(
     private val presenter: ProfileStatusContract,
     private val viewProxy: ProfileStatusForwarder
-) : Function1<fq.b_2, Unit> {
+) : Function1<Disposable, Unit> {
 
     /**
      * Binds the forwarder when the stream is subscribed, so statuses start only once someone
      * listens.
      */
-    override fun invoke(it: fq.b_2) {
+    override fun invoke(it: Disposable) {
         val view = viewProxy
         presenter.bind(view)
     }

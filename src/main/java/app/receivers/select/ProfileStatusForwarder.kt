@@ -2,8 +2,9 @@ package app.receivers.select
 
 import app.profile.avatar.AvatarItemsListener
 import app.userprofile.model.UserListStatusHolder
+import io.reactivex.subjects.PublishSubject
 
-class ProfileStatusForwarder(private val subject: br.c_2<List<UserListStatusHolder>>) :
+class ProfileStatusForwarder(private val subject: PublishSubject<List<UserListStatusHolder>>) :
     AvatarItemsListener {
 
     /**

@@ -3,6 +3,7 @@ package app.receivers.select
 import app.profile.UserProfileFeature
 import app.profile.UserProfileInteractor
 import app.userprofile.model.UserListStatusHolder
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Forwards profile statuses from the user profile presenter to
@@ -14,7 +15,7 @@ class ProfileSubscriptionHandler(private val viewModel: UserListViewModel2) :
     override fun invoke(userProfileFeature: UserProfileFeature) {
         // Without a userSync presenter nothing is subscribed and the disposable is left untouched.
         val presenter = (userProfileFeature.interactor as UserProfileInteractor).userSync?: return
-        val subject = br.c_2<List<UserListStatusHolder>>()
+        val subject = PublishSubject.create<List<UserListStatusHolder>>()
         val viewProxy = ProfileStatusForwarder(subject)
         // Binding happens on subscribe and unbinding in doFinally, so dispose or error always
         // unbinds.

@@ -23,6 +23,7 @@ import com.norvivex.flex.features.communication_preset_shortcut.presentation.sho
 import com.norvivex.flex.legacy.databinding.FragmentSelectMultipleReceiversBinding
 import com.norvivex.flex.novatek.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class SelectMultipleReceiversFragment : BaseFragment() {
 
@@ -45,7 +46,7 @@ class SelectMultipleReceiversFragment : BaseFragment() {
      */
     val viewModel: UserListViewModel2 by viewModel {
         val (type, id) = SelectReceiversActivity.parseArguments(arguments)
-        com.mapbox.mapboxsdk.utils.d_2.c(type, id)
+        parametersOf(type, id)
     }
 
     var isUpdatingRadius = false

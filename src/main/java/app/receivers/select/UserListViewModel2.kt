@@ -28,6 +28,12 @@ import settings.SettingsStore
 import shortlist.ShortlistSource
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
 
 internal class UserListViewModel2(
     private val type: CommunicationPresetType,
@@ -47,25 +53,25 @@ internal class UserListViewModel2(
 
     private val channelListener = ChannelListener()
 
-    private val searchQuerySubject: br.a_2<String> = br.a_2.c("")
+    private val searchQuerySubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
-    private val usersSubject: br.c_2<List<UserEntry>> = br.c_2()
+    private val usersSubject: PublishSubject<List<UserEntry>> = PublishSubject.create()
 
-    private val channelsSubject: br.c_2<List<Channel2>> = br.c_2()
+    private val channelsSubject: PublishSubject<List<Channel2>> = PublishSubject.create()
 
-    private val selectedUserIds: br.a_2<Set<Int>> = br.a_2.c(emptySet())
+    private val selectedUserIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
 
-    private val selectedChannelIds: br.a_2<Set<Int>> = br.a_2.c(emptySet())
+    private val selectedChannelIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
 
-    private val periodicSubject: br.c_2<Long> = br.c_2()
+    private val periodicSubject: PublishSubject<Long> = PublishSubject.create()
 
-    private val userStatusesSubject: br.a_2<List<UserListStatusHolder>> = br.a_2.c(emptyList())
+    private val userStatusesSubject: BehaviorSubject<List<UserListStatusHolder>> = BehaviorSubject.createDefault(emptyList())
 
-    private val stateSubject: br.a_2<SelectMultipleReceiversState> = br.a_2.c(SelectMultipleReceiversState.EMPTY)
+    private val stateSubject: BehaviorSubject<SelectMultipleReceiversState> = BehaviorSubject.createDefault(SelectMultipleReceiversState.EMPTY)
 
 
     // Listeners and the distance timer live only while the state is observed
-    val stateObservable: cq.l_2<SelectMultipleReceiversState> = stateSubject
+    val stateObservable: Observable<SelectMultipleReceiversState> = stateSubject
         .doOnSubscribe {
             scheduleDistanceRefresh(preferences.getSortType(userManager.currentUser.userId))
             FeatureHelper2(UserProfileFeature::class.java).useFeature { feature ->
@@ -77,7 +83,7 @@ internal class UserListViewModel2(
         .doFinally {
             // Clears, not disposes, so the composite can still take timers on a later
             // subscription.
-            timerDisposables.d()
+            timerDisposables.clear()
             AppComponentHolder.removeListener(userListener)
             AppComponentHolder.removeListener(channelListener)
         }
@@ -88,30 +94,29 @@ internal class UserListViewModel2(
      * with an empty set.
      */
     val selectedChannelIds2: List<Int>
-        get() = selectedChannelIds.d()!!.toList()
+        get() = selectedChannelIds.value!!.toList()
 
     val selectedUserIds2: List<Int>
-        get() = selectedUserIds.d()!!.toList()
+        get() = selectedUserIds.value!!.toList()
 
-    private var disposable: fq.b_2? = null
+    private var disposable: Disposable? = null
 
-    private val timerDisposables = fq.a_2()
+    private val timerDisposables = CompositeDisposable()
 
     /**
      * Only distance sorting needs periodic refresh, since positions change without list events.
      */
     private fun scheduleDistanceRefresh(sortType: SettingsStore.SortType) {
         // Drops any pending timer first, so at most one is queued at a time.
-        timerDisposables.d()
+        timerDisposables.clear()
         if (listOf(
                 SettingsStore.SortType.DISTANCE_ASC, SettingsStore.SortType.DISTANCE_DESC
             ).contains(sortType)
         ) {
             // A one-shot timer: each emission reruns the combine, which calls this method again,
             // so the refresh repeats every 5 seconds while distance sorting is active.
-            kp.a_2.a(
-                timerDisposables,
-                cq.l_2.timer(PERIODIC_TIMER_MS, TimeUnit.MILLISECONDS).subscribe(
+            timerDisposables.plusAssign(
+                Observable.timer(PERIODIC_TIMER_MS, TimeUnit.MILLISECONDS).subscribe(
                     periodicSubject::onNext,
                     { SilentCrashHandler(it) }
                 )
@@ -120,7 +125,7 @@ internal class UserListViewModel2(
     }
 
     fun setLoading(loading: Boolean) {
-        stateSubject.onNext(stateSubject.d()!!.copy(searchViewActive = loading))
+        stateSubject.onNext(stateSubject.value!!.copy(searchViewActive = loading))
     }
 
     init {
@@ -135,7 +140,7 @@ internal class UserListViewModel2(
         // Debounce waits for 300 ms of quiet typing before filtering.
         val searchQueryFlow = searchQuerySubject.debounce(THROTTLE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
         val shortlistEnabledFlow = shortlistSource.shortlist(ObservableUseCase.Request())
-        val stateObservable = cq.l_2.combineLatest<Unit, Long, Set<Int>, Set<Int>, List<UserEntry>, List<Channel2>, List<UserListStatusHolder>, String, Boolean, SelectMultipleReceiversState>(
+        val stateObservable = Observable.combineLatest<Unit, Long, Set<Int>, Set<Int>, List<UserEntry>, List<Channel2>, List<UserListStatusHolder>, String, Boolean, SelectMultipleReceiversState>(
             settingsTrigger, periodicTrigger, selectedUserIds, selectedChannelIds, usersFlow, channelsFlow, userStatusesSubject, searchQueryFlow, shortlistEnabledFlow,
             { _: Unit, periodic: Long, selectedUsersIds: Set<Int>, selectedChannelsIds: Set<Int>, users: List<UserEntry>, channels: List<Channel2>, userStatuses: List<UserListStatusHolder>, searchQuery: String, editingEnabled: Boolean ->
                 AutoTagLogger.verbose {
@@ -143,7 +148,7 @@ internal class UserListViewModel2(
                 }
                 // Starts from the latest state so fields not set below, such as searchViewActive,
                 // survive each rebuild.
-                val state = stateSubject.d()!!
+                val state = stateSubject.value!!
                 val sortType = preferences.getSortType(userManager.currentUser.userId)
                 // Re-evaluated on every emission so a sort-type change starts or stops the
                 // distance timer.
@@ -215,8 +220,8 @@ internal class UserListViewModel2(
             }
         ).subscribeOn(schedulers.io())
         // Results feed back into stateSubject, which the next combine reads as its base.
-        disposables.c(stateObservable.subscribe(stateSubject::onNext, { SilentCrashHandler(it) }))
-        disposables.c(listRefresher.refresh(CompletableUseCase.Request()).m())
+        disposables.add(stateObservable.subscribe(stateSubject::onNext, { SilentCrashHandler(it) }))
+        disposables.add(listRefresher.refresh(CompletableUseCase.Request()).subscribe())
     }
 
     inner class ChannelListener : ChannelChangeListener {

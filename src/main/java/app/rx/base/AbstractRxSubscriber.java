@@ -1,8 +1,8 @@
 package app.rx.base;
 
 import streams.BaseSubscriber;
-import streams.Observer;
-import cancellation.Cancellable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Joins subscriber, observer and cancellable types in one base and adds no members.

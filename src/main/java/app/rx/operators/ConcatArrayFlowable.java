@@ -1,11 +1,11 @@
 package app.rx.operators;
 
-import app.rx.core.Source;
-import app.rx.core.SourceSubscriber;
-import app.rx.handles.HandleArbiter;
-import app.rx.streams.Producer;
-import app.rx.streams.Receiver;
-import app.rx.streams.StreamHandle;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionArbiter;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -15,16 +15,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Emits the sources in order, subscribing to the next one only after the previous one completes.
  */
-public final class ConcatArrayFlowable<T> extends Source<T> {
+public final class ConcatArrayFlowable<T> extends Flowable<T> {
 
-	public final Producer<? extends T>[] sources;
+	public final Publisher<? extends T>[] sources;
 
-	public ConcatArrayFlowable(Producer<? extends T>[] sources) {
+	public ConcatArrayFlowable(Publisher<? extends T>[] sources) {
 		this.sources = sources;
 	}
 
 	@Override
-	public final void subscribeActual(Receiver<? super T> s) {
+	public final void subscribeActual(Subscriber<? super T> s) {
 
 		ConcatArraySubscription<T> parent = new ConcatArraySubscription<T>(sources, s);
 
@@ -33,11 +33,11 @@ public final class ConcatArrayFlowable<T> extends Source<T> {
 		parent.onComplete();
 	}
 
-	public static final class ConcatArraySubscription<T> extends HandleArbiter implements SourceSubscriber<T> {
+	public static final class ConcatArraySubscription<T> extends SubscriptionArbiter implements FlowableSubscriber<T> {
 
-		public final Receiver<? super T> downstream;
+		public final Subscriber<? super T> downstream;
 
-		public final Producer<? extends T>[] sources;
+		public final Publisher<? extends T>[] sources;
 
 		public final boolean delayErrors;
 
@@ -49,8 +49,9 @@ public final class ConcatArrayFlowable<T> extends Source<T> {
 
 		public long produced;
 
-		public ConcatArraySubscription(Producer<? extends T>[] sources,
-				Receiver<? super T> actual) {
+		public ConcatArraySubscription(Publisher<? extends T>[] sources,
+				Subscriber<? super T> actual) {
+			super(false);
 			this.downstream = actual;
 			this.sources = sources;
 			// Always false here, so an error or a null entry goes straight downstream and ends the
@@ -60,8 +61,8 @@ public final class ConcatArrayFlowable<T> extends Source<T> {
 		}
 
 		@Override
-		public void onSubscribe(StreamHandle s) {
-			setUpstream(s);
+		public void onSubscribe(Subscription s) {
+			setSubscription(s);
 		}
 
 		@Override
@@ -93,7 +94,7 @@ public final class ConcatArrayFlowable<T> extends Source<T> {
 			// wip prevents recursion. A source that completes during subscribe only increments
 			// wip, and the running loop then moves on.
 			if (wip.getAndIncrement() == 0) {
-				Producer<? extends T>[] a = sources;
+				Publisher<? extends T>[] a = sources;
 				int n = a.length;
 				int i = index;
 				for (;;) {
@@ -111,7 +112,7 @@ public final class ConcatArrayFlowable<T> extends Source<T> {
 						return;
 					}
 
-					Producer<? extends T> p = a[i];
+					Publisher<? extends T> p = a[i];
 
 					if (p == null) {
 						NullPointerException ex = new NullPointerException("A Publisher entry is null");

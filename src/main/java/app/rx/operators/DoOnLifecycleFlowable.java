@@ -1,17 +1,17 @@
 package app.rx.operators;
 
-import app.rx.core.Source;
-import app.rx.core.SourceSubscriber;
-import app.rx.functions.Action;
-import app.rx.functions.Consumer;
-import app.rx.functions.LongCallback;
-import app.rx.handles.EmptyHandle;
-import app.rx.handles.HandleState;
-import app.rx.internal.Callbacks;
-import app.rx.plugins.ErrorHooks;
-import app.rx.streams.Receiver;
-import app.rx.streams.StreamHandle;
-import app.select.RxErrors;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.LongConsumer;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 
@@ -21,35 +21,35 @@ import java.util.Objects;
  */
 public final class DoOnLifecycleFlowable<T> extends SourceFlowable<T, T> {
 
-	public final Consumer<? super StreamHandle> onSubscribe;
-	public final LongCallback onRequest;
+	public final Consumer<? super Subscription> onSubscribe;
+	public final LongConsumer onRequest;
 	public final Action onCancel;
 
-	public DoOnLifecycleFlowable(Source<T> upstream, Consumer<? super StreamHandle> onSubscribe) {
+	public DoOnLifecycleFlowable(Flowable<T> upstream, Consumer<? super Subscription> onSubscribe) {
 		super(upstream);
 		this.onSubscribe = onSubscribe;
-		this.onRequest = Callbacks.EMPTY_LONG_CALLBACK;
-		this.onCancel = Callbacks.EMPTY_ACTION;
+		this.onRequest = Functions.EMPTY_LONG_CONSUMER;
+		this.onCancel = Functions.EMPTY_ACTION;
 	}
 
 	@Override
-	public final void subscribeActual(Receiver<? super T> s) {
+	public final void subscribeActual(Subscriber<? super T> s) {
 		source.subscribe(new DoOnLifecycleSubscriber<T>(s, onSubscribe, onRequest, onCancel));
 	}
 
 	public static final class DoOnLifecycleSubscriber<T>
-	implements SourceSubscriber<T>, StreamHandle {
+	implements FlowableSubscriber<T>, Subscription {
 
-		public final Receiver<? super T> downstream;
+		public final Subscriber<? super T> downstream;
 
-		public final Consumer<? super StreamHandle> onSubscribeConsumer;
-		public final LongCallback onRequestConsumer;
+		public final Consumer<? super Subscription> onSubscribeConsumer;
+		public final LongConsumer onRequestConsumer;
 
 		public final Action onCancelAction;
 
-		public StreamHandle upstream;
+		public Subscription upstream;
 
-		public DoOnLifecycleSubscriber(Receiver<? super T> downstream, Consumer<? super StreamHandle> onSubscribe, LongCallback onRequest,
+		public DoOnLifecycleSubscriber(Subscriber<? super T> downstream, Consumer<? super Subscription> onSubscribe, LongConsumer onRequest,
 				Action onCancel) {
 			super();
 			this.downstream = downstream;
@@ -59,17 +59,17 @@ public final class DoOnLifecycleFlowable<T> extends SourceFlowable<T, T> {
 		}
 
 		@Override
-		public void onSubscribe(StreamHandle s) {
+		public void onSubscribe(Subscription s) {
 			try {
 				onSubscribeConsumer.accept(s);
 			} catch (Throwable e) {
-				RxErrors.rethrowIfFatal(e);
+				Exceptions.throwIfFatal(e);
 				s.cancel();
-				upstream = HandleState.CANCELLED;
-				EmptyHandle.error(e, downstream);
+				upstream = SubscriptionHelper.CANCELLED;
+				EmptySubscription.error(e, downstream);
 				return;
 			}
-			if (HandleState.validate(upstream, s)) {
+			if (SubscriptionHelper.validate(upstream, s)) {
 				upstream = s;
 				// Downstream gets this wrapper rather than s, so its cancel runs through
 				// onCancelAction.
@@ -84,18 +84,18 @@ public final class DoOnLifecycleFlowable<T> extends SourceFlowable<T, T> {
 
 		@Override
 		public void onError(Throwable t) {
-			// After cancellation, a late error goes to ErrorHooks instead of downstream, and a
+			// After cancellation, a late error goes to RxJavaPlugins instead of downstream, and a
 			// late completion is dropped.
-			if (upstream != HandleState.CANCELLED) {
+			if (upstream != SubscriptionHelper.CANCELLED) {
 				downstream.onError(t);
 			} else {
-				ErrorHooks.onError(t);
+				RxJavaPlugins.onError(t);
 			}
 		}
 
 		@Override
 		public void onComplete() {
-			if (upstream != HandleState.CANCELLED) {
+			if (upstream != SubscriptionHelper.CANCELLED) {
 				downstream.onComplete();
 			}
 		}
@@ -105,8 +105,8 @@ public final class DoOnLifecycleFlowable<T> extends SourceFlowable<T, T> {
 			try {
 				Objects.requireNonNull(onRequestConsumer);
 			} catch (Throwable ex) {
-				RxErrors.rethrowIfFatal(ex);
-				ErrorHooks.onError(ex);
+				Exceptions.throwIfFatal(ex);
+				RxJavaPlugins.onError(ex);
 			}
 			// Demand is forwarded upstream even when the check above fails.
 			upstream.request(n);
@@ -114,16 +114,16 @@ public final class DoOnLifecycleFlowable<T> extends SourceFlowable<T, T> {
 
 		@Override
 		public void cancel() {
-			StreamHandle subscription = upstream;
-			if (subscription != HandleState.CANCELLED) {
+			Subscription subscription = upstream;
+			if (subscription != SubscriptionHelper.CANCELLED) {
 				// Marking CANCELLED first makes a second cancel do nothing. Upstream is still
 				// cancelled if the action throws.
-				upstream = HandleState.CANCELLED;
+				upstream = SubscriptionHelper.CANCELLED;
 				try {
 					onCancelAction.run();
 				} catch (Throwable e) {
-					RxErrors.rethrowIfFatal(e);
-					ErrorHooks.onError(e);
+					Exceptions.throwIfFatal(e);
+					RxJavaPlugins.onError(e);
 				}
 				subscription.cancel();
 			}

@@ -1,15 +1,15 @@
 package app.rx.operators;
 
-import app.rx.core.Source;
+import io.reactivex.Flowable;
 
 import java.util.Objects;
 
 /**
  * Base for operators that wrap one upstream; a null source fails at construction.
  */
-public abstract class SourceFlowable<T, R> extends Source<R> {
-	public final Source<T> source;
-	public SourceFlowable(Source<T> source) {
+public abstract class SourceFlowable<T, R> extends Flowable<R> {
+	public final Flowable<T> source;
+	public SourceFlowable(Flowable<T> source) {
 		this.source = Objects.requireNonNull(source, "source is null");
 	}
 }

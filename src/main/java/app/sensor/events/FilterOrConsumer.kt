@@ -4,9 +4,9 @@ import app.audio2.AudioController
 import app.location.LocationServiceImpl
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import gq.g_2
-import gq.q_2
 import app.handlers2.LwpManager
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a function as both a consumer and a predicate; [count] selects the call site it serves.
@@ -14,7 +14,7 @@ import app.handlers2.LwpManager
 class FilterOrConsumer(
     firstLambda: Function1<Any?, Any?>,
     private val count: Int
-) : g_2<Any?>, q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     private val firstLambda = firstLambda
 
@@ -24,7 +24,7 @@ class FilterOrConsumer(
      * @param t input arg
      * @return the result of the wrapped function
      */
-    override fun a(t: Any?): Boolean {
+    override fun test(t: Any?): Boolean {
         // The value is read but not used by the test.
         val param = LwpManager.DEFAULT_ID
         return firstLambda.invoke(t) as Boolean

@@ -10,8 +10,10 @@ import app.videocall.VideoCallFeatureApi
 import app.videocall.VideoCallSession
 import audio.mute.GsmAudioMuteUseCase
 import call.session.CallSessionApi
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 @RequiresApi
 class VideoCallViewModel(
@@ -23,13 +25,13 @@ class VideoCallViewModel(
         AppComponentHolder.getModule(CallSessionApi::class.java)
     }
     val feature: FeatureController<out NavScreen> = feature
-    var micState: br.a_2<Boolean> = br.a_2.c(false)
+    var micState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     var pending = false
     /**
      * Pair of user and flag, read by CallStateForwarder as user and in-call state.
      */
-    val modeEvents = br.a_2<kotlin.Pair<UserEntry, Boolean>>()
-    val stateEvents = br.a_2<kotlin.Pair<UserEntry, Boolean>>()
+    val modeEvents = BehaviorSubject.create<kotlin.Pair<UserEntry, Boolean>>()
+    val stateEvents = BehaviorSubject.create<kotlin.Pair<UserEntry, Boolean>>()
     /**
      * Synchronized so concurrent first reads create the use case once; uses the scope when this is
      * a KoinScopeComponent.
@@ -39,7 +41,7 @@ class VideoCallViewModel(
             if (it is KoinScopeComponent) it.scope.get<GsmAudioMuteUseCase>() else it.getKoin().get<GsmAudioMuteUseCase>()
         }
     }
-    val subscriptions = fq.a_2()
+    val subscriptions = CompositeDisposable()
     var callView : VideoCallView? = null
     var roomName = ""
     /**

@@ -11,13 +11,13 @@ import android.telephony.SmsManager
 import android.text.TextUtils
 import app.analytics.SilentCrashHandler
 import app.ui.support.registerReceiverWithAction
-import br.c_2
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import com.norvivex.flex.novatek.R
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Sends a real SMS to the configured panic number and reports the send or delivery status as a
@@ -28,7 +28,7 @@ class PanicCallCheck(
         private val context: Context
 ) : SensorTest {
 
-    private val resultSubject: c_2<TestResult> = c_2()
+    private val resultSubject: PublishSubject<TestResult> = PublishSubject.create()
 
     /**
      * Registered for both SMS_SENT and SMS_DELIVERED, so a successful send emits nothing and only
@@ -79,7 +79,7 @@ class PanicCallCheck(
         }
     }
 
-    override fun runTest(): l_2<TestResult> {
+    override fun runTest(): Observable<TestResult> {
         // A missing panic number becomes an empty string, which fails the check below and yields
         // code 100 without sending.
         val numberAsString: String = lwpUserProperties.panicPhoneNumber ?: ""
@@ -88,7 +88,7 @@ class PanicCallCheck(
             smsSentIntentFilter.addAction("SMS_DELIVERED")
             // The receiver stays registered until stop() unregisters it, even when no SMS is sent.
             context.registerReceiverWithAction(smsReceiver, smsSentIntentFilter)
-            l_2.fromCallable {
+            Observable.fromCallable {
                     // Both PendingIntents use request code 0 and differ only by action, so neither
                     // overwrites the other.
                     Pair(
@@ -113,7 +113,7 @@ class PanicCallCheck(
                         // stream yields code 3200 with the overdue message instead of an error.
                         resultSubject.take(1)
                             .timeout(SMS_TIMEOUT.toLong(),
-                                TimeUnit.MILLISECONDS, l_2.just(
+                                TimeUnit.MILLISECONDS, Observable.just(
                                         TestResult(
                                                 SensorCheckStep.PANIC_CALL,
                                                 3200,
@@ -123,7 +123,7 @@ class PanicCallCheck(
                     } else {
                         // An empty number, or one rejected by isGlobalPhoneNumber, yields code 100
                         // and sends nothing.
-                        l_2.just(
+                        Observable.just(
                             TestResult(
                                 SensorCheckStep.PANIC_CALL,
                                 100
@@ -134,7 +134,7 @@ class PanicCallCheck(
             // Covers failures while registering the receiver; errors thrown inside the stream are
             // not caught here.
             e.printStackTrace()
-            l_2.just(
+            Observable.just(
                 TestResult(
                     SensorCheckStep.PANIC_CALL,
                     800

@@ -2,10 +2,10 @@ package app.sensor.tests
 
 import android.content.Context
 import android.net.wifi.WifiManager
-import br.a_2
 import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
-import cq.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Passes with -1 when Wi-Fi is enabled, otherwise reports 800; the radio is not checked for a
@@ -13,8 +13,8 @@ import cq.l_2
  */
 internal class WifiCheck(private val context: Context) : SensorTest {
 
-    private val resultSubject: a_2<TestResult> =
-        a_2()
+    private val resultSubject: BehaviorSubject<TestResult> =
+        BehaviorSubject.create()
 
     override val cleanup: Runnable?
         get() = null
@@ -22,18 +22,18 @@ internal class WifiCheck(private val context: Context) : SensorTest {
     override val step: SensorCheckStep
         get() = SensorCheckStep.WiFi
 
-    override fun runTest(): l_2<TestResult> {
+    override fun runTest(): Observable<TestResult> {
         // The application context is used to look up the Wi-Fi service.
         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val wifiOn = wifiManager.isWifiEnabled
         return if (wifiOn) {
-            l_2.just(
+            Observable.just(
                 TestResult(
                     SensorCheckStep.WiFi,
                     -1
                 ))
         } else {
-            l_2.just(
+            Observable.just(
                 TestResult(
                     SensorCheckStep.WiFi,
                     800

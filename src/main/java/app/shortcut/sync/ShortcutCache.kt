@@ -8,18 +8,18 @@ import app.features.FeatureManager
 import app.statusmessage.StatusMessageFeature
 import com.norvivex.flex.features.my_norvivex.domain.model.ActionShortcut
 import app.feature.FeatureContainerOut
-import cq.l_2
 import features.mytassta.MyTasstaFeature
 import features.mytassta.UserListSource
 import features.mytassta.UserSelectionSource
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import ui.banner.EventBanner
+import io.reactivex.Observable
 
 internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureManager, val analytics: AnalyticsTracker, val scheduler: SchedulerProvider) {
     private val cache = ConcurrentHashMap<Int, ActionShortcut>()
 
-    fun observeShortcuts(): l_2<List<ActionShortcut>> {
+    fun observeShortcuts(): Observable<List<ActionShortcut>> {
         val cacheChanges = repository.observeChanges()
 
         val featureEvents = featureStore.observeStatus().filter(::getFeatureFilter)
@@ -28,7 +28,7 @@ internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: F
 
         // Stored changes and feature-driven rebuilds are merged into one stream of single
         // shortcuts.
-        val merged = l_2.merge(cacheChanges, rebuilds.concatMapIterable(ListPassthrough))
+        val merged = Observable.merge(cacheChanges, rebuilds.concatMapIterable(ListPassthrough))
         // every change updates the cache; the whole cache is emitted once changes settle
         return merged
                 .doOnNext(::updateCache)
@@ -75,7 +75,7 @@ internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: F
                 // exception.
                 val navEntry = feature.navEntry ?: throw IllegalStateException("Drawer action can't be null!")
                 // Features that are not event sources get an empty counter.
-                val counter = (feature as? IntEventSource<*>)?.observeCount() ?: l_2.empty<Int>()
+                val counter = (feature as? IntEventSource<*>)?.observeCount() ?: Observable.empty<Int>()
                 val banner: ActionShortcut = EventBanner(navEntry.title, navEntry.icon, counter, { analytics.track(feature::class.java.canonicalName) })
                 // An inactive banner is removed from the cache rather than stored.
                 banner.isActive = container.enabled

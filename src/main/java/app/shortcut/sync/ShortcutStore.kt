@@ -1,7 +1,7 @@
 package app.shortcut.sync
 
 import com.norvivex.flex.features.my_norvivex.domain.model.ActionShortcut
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Holds action shortcuts and their enabled state and position; start and clear bound its lifetime.
@@ -9,9 +9,9 @@ import cq.l_2
 interface ShortcutStore {
     fun start()
 
-    fun observeShortcuts(): l_2<List<ActionShortcut>>
+    fun observeShortcuts(): Observable<List<ActionShortcut>>
 
-    fun observeDrawerShortcuts(): l_2<List<ActionShortcut>>
+    fun observeDrawerShortcuts(): Observable<List<ActionShortcut>>
 
     fun setShortcutEnabled(s: Boolean, shortcut: ActionShortcut)
 

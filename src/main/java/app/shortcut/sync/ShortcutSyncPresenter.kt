@@ -8,7 +8,7 @@ import config.RemoteConfigSync
 import connection.ConnectionApi
 import app.di.AppComponentHolder
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.diff2.SchedulerProvider

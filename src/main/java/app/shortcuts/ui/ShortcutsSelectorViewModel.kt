@@ -21,7 +21,7 @@ class ShortcutsSelectorViewModel(
     val displayedItems: LiveData<List<SelectorShortcutUiEntity>> = items.map(ShortcutEntityMapper)
 
     init {
-        disposables.c(
+        disposables.add(
             repository.item.observe().subscribe(
                 items::m,
                 ThrowableLogger

@@ -1,6 +1,6 @@
 package app.state.timed
 
-import cq.l_2
+import io.reactivex.Observable
 
 /**
  * Holds the current TimedStateMachine and publishes every change through currentStateObservable.
@@ -10,7 +10,7 @@ interface StateMachine {
 
     fun fire(event: CallCommand)
 
-    val currentStateObservable: l_2<TimedStateMachine>
+    val currentStateObservable: Observable<TimedStateMachine>
 
     fun setState(state: TimedStateMachine)
 }

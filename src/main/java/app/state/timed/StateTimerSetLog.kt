@@ -6,7 +6,7 @@ package app.state.timed
 class StateTimerSetLog(
     val stateMachine: TimedStateMachine,
     val timeoutMillis: Long,
-    val stateHolder: MessageCacheUpdater
+    val stateHolder: BaseStateMachine
 ) : () -> String {
     override fun invoke(): String {
         return "state+timer <- state=${stateMachine.javaClass.simpleName}, time=$timeoutMillis, currentState=${

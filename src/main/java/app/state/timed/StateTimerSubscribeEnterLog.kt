@@ -7,7 +7,7 @@ class StateTimerSubscribeEnterLog(
     val tick: Long?,
     val stateMachine: TimedStateMachine,
     val timeoutMillis: Long,
-    val stateHolder: MessageCacheUpdater
+    val stateHolder: BaseStateMachine
 ) : () -> String {
     override operator fun invoke(): String {
         return "state+timer subscribe <- it=$tick " +

@@ -1,13 +1,16 @@
 package app.state.timed
 
 import app.util.BaseCallPresenter
-import cq.t_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
-abstract class TimedStateMachine(internal val timerScheduler: t_2 = ar.a_2.b) : BaseCallPresenter() {
+abstract class TimedStateMachine(internal val timerScheduler: Scheduler = Schedulers.computation()) : BaseCallPresenter() {
     private val map: ConcurrentHashMap<KClass<out CallCommand>, (Any) -> Unit> = ConcurrentHashMap()
     internal val onSetListeners: CopyOnWriteArrayList<() -> Unit> = CopyOnWriteArrayList()
 
@@ -20,7 +23,7 @@ abstract class TimedStateMachine(internal val timerScheduler: t_2 = ar.a_2.b) : 
         timeoutAction: (() -> Unit)? = null
     ) {
         // Seeded with time, so the countdown starts at once rather than on the first event.
-        val timeoutSubject = br.a_2.c(time)
+        val timeoutSubject = BehaviorSubject.createDefault(time)
         // Registers the event handler, replacing any earlier handler for this class.
         event(event) {
             timeoutSubject.onNext(time)
@@ -29,7 +32,7 @@ abstract class TimedStateMachine(internal val timerScheduler: t_2 = ar.a_2.b) : 
         // switchMap drops the running timer on each new value, so only the latest countdown can
         // fire.
         val disposer = timeoutSubject
-            .switchMap { aLong -> cq.l_2.timer(aLong, timeUnit, timerScheduler) }
+            .switchMap { aLong -> Observable.timer(aLong, timeUnit, timerScheduler) }
             .doOnNext { timeoutAction?.invoke() }
             .subscribe()
         setDisposer(disposer)

@@ -3,7 +3,7 @@ package app.state.timed
 import app.analytics.Logger2
 
 class TimeoutStateTransition(
-    val stateHolder: MessageCacheUpdater,
+    val stateHolder: BaseStateMachine,
     val stateMachine: TimedStateMachine,
     val timeoutMillis: Long
 ) : (Long) -> Unit {
@@ -18,7 +18,7 @@ class TimeoutStateTransition(
         }
         // The outgoing state is stopped before the new one is published; with no current state,
         // nothing is stopped.
-        stateHolder.stateSubject.d()?.stop()
+        stateHolder.stateSubject.value?.stop()
         stateHolder.stateSubject.onNext(stateMachine)
         Logger2.verbose(stateHolder.tag, StateTimerSubscribeExitLog(tick, stateMachine, timeoutMillis, stateHolder)())
     }

@@ -19,7 +19,7 @@ class StateLiveDataViewModel(
     val stateLiveData = MutableLiveData<CallState>()
 
     init {
-        disposables.c(
+        disposables.add(
             stateSource.observeDisplayState()
                 .subscribeOn(schedulers.io2())
                 .observeOn(schedulers.mainThread())

@@ -1,30 +1,30 @@
 package app.tiles.net
 
 import android.content.Context
-import tilemodules.MapTileAssetProvider
-import tilemodules.MapTileFilesystemProvider
-import tilemodules.MapTileWriter
-import tilecache.ContextTileCache
 import org.osmdroid.tileprovider.tilesource.ITileSource
-import tileproviders.MapTileProviderArrayBase
+import org.osmdroid.tileprovider.util.SimpleRegisterReceiver
+import org.osmdroid.tileprovider.modules.MapTileAssetsProvider
+import org.osmdroid.tileprovider.modules.MapTileFilesystemProvider
+import org.osmdroid.tileprovider.modules.TileWriter
+import org.osmdroid.tileprovider.MapTileProviderArray
 
 /**
  * Tile Provider class which provides tiles.
  */
-class DefaultTileProviderArray : MapTileProviderArrayBase {
+class DefaultTileProviderArray : MapTileProviderArray {
     private constructor(
         aTileSource: ITileSource,
-        tileCache: ContextTileCache
+        tileCache: SimpleRegisterReceiver
     ): super(aTileSource, tileCache) {
         // Providers are added in order: bundled assets first, then files on disk, and the network
         // last, so a download happens only when neither local source has the tile.
-        val assetLoader = MapTileAssetProvider(tileCache, aTileSource)
+        val assetLoader = MapTileAssetsProvider(tileCache, aTileSource)
         mTileProviderList.add(assetLoader)
         val fileLoader = MapTileFilesystemProvider(tileCache,aTileSource)
         mTileProviderList.add(fileLoader)
-        // The MapTileWriter is given as the download listener, so every downloaded tile is also
+        // The TileWriter is given as the download listener, so every downloaded tile is also
         // handed to it.
-        val downloaderLoader = MapTileDownloader(aTileSource, MapTileWriter())
+        val downloaderLoader = MapTileDownloader(aTileSource, TileWriter())
         mTileProviderList.add(downloaderLoader)
     }
 
@@ -33,7 +33,7 @@ class DefaultTileProviderArray : MapTileProviderArrayBase {
      */
     constructor(context: Context, aTileSource: ITileSource) : this(
         aTileSource,
-        ContextTileCache(context)
+        SimpleRegisterReceiver(context)
     )
 
 }

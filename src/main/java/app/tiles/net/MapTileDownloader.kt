@@ -4,9 +4,6 @@ import android.graphics.drawable.Drawable
 import app.analytics.AutoTagLogger
 import app.chat2.CacheKeys
 import app.net.tls.TlsClients
-import tilemodules.MapTileModuleProviderBase
-import tilemodules.TileDownloadListener
-import tilesources.BitmapTileSource
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
@@ -20,8 +17,11 @@ import javax.net.ssl.HttpsURLConnection
 import org.osmdroid.tileprovider.modules.CantContinueException
 import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase
 import org.osmdroid.tileprovider.tilesource.ITileSource
-import tileproviders.MapTile
 import unnamed.LogBuilder
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
+import org.osmdroid.tileprovider.modules.IFilesystemCache
+import org.osmdroid.tileprovider.MapTileRequestState
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
 
 /**
  * This is a network [MapTileModuleProviderBase]. This class is
@@ -29,12 +29,12 @@ import unnamed.LogBuilder
  */
 class MapTileDownloader(
     tileSource: ITileSource,
-    val listener: TileDownloadListener?,
+    val listener: IFilesystemCache?,
 ) : MapTileModuleProviderBase(4, 10) {
-    var bitmapSource: BitmapTileSource? = null
+    var bitmapSource: OnlineTileSourceBase? = null
 
     init {
-        if (tileSource is BitmapTileSource) {
+        if (tileSource is OnlineTileSourceBase) {
             bitmapSource = tileSource
         }
     }
@@ -112,7 +112,7 @@ class MapTileDownloader(
                 this@MapTileDownloader.listener?.let {
                     // The listener reads the stream first; reset() moves it back to the start, so
                     // decoding still sees every byte.
-                    it.onTileDownloaded(bitmapSrc, tileIndex, inputStream, null)
+                    it.saveFile(bitmapSrc, tileIndex, inputStream, null)
                     // need to reset the stream
                     inputStream.reset()
                 }
@@ -179,8 +179,8 @@ class MapTileDownloader(
         }
 
         override // here you could process the tile
-        fun onTileLoaded(tile: MapTile?, result: Drawable?) {
-            super.onTileLoaded(tile, result)
+        fun tileLoaded(tile: MapTileRequestState?, result: Drawable?) {
+            super.tileLoaded(tile, result)
         }
     }
 
@@ -197,7 +197,7 @@ class MapTileDownloader(
      */
     override fun setTileSource(tileSource: ITileSource?) {
         tileSource?.let {
-            if (tileSource is BitmapTileSource) {
+            if (tileSource is OnlineTileSourceBase) {
                 bitmapSource = tileSource
                 return
             }

@@ -7,7 +7,7 @@ import app.domain.ObservableUseCase
 import app.diff2.SchedulerProvider
 import app.provider.UserManager
 import com.norvivex.flex.novatek.R
-import cq.l_2
+import io.reactivex.Observable
 
 class PresetTitleGenerator(
     private val userDirectory: UserManager,
@@ -18,12 +18,12 @@ class PresetTitleGenerator(
 {
     class Params(val userIds: List<Int>, val channelIds: List<Int>, val customTitle: String = "", val maxLength: Int = 40)
 
-    override fun createObservable(params: Params): l_2<String> {
+    override fun createObservable(params: Params): Observable<String> {
         /**
          * A non-blank custom title is emitted as-is, without applying maxLength.
          */
         return if (params.customTitle.isNotBlank()) {
-            l_2.just(params.customTitle)
+            Observable.just(params.customTitle)
         } else {
             val userIds = params.userIds
             val channelIds = params.channelIds
@@ -140,7 +140,7 @@ class PresetTitleGenerator(
                 // Returned when none of the ids resolve to a name, including when both lists are
                 // empty.
                 unnamedTitle
-            }.let { l_2.just(it) }
+            }.let { Observable.just(it) }
         }
     }
 }

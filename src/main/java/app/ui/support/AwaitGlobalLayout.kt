@@ -2,19 +2,19 @@ package app.ui.support
 
 import android.view.View
 import android.view.ViewTreeObserver
-import gr.ContinuationAwaiter
-import gr.ResumableContinuation
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 /**
  * Registers a layout listener bound to [continuation] and removes it again once
  * awaiting on [continuation] ends.
  */
 suspend fun View.awaitGlobalLayout(
-    continuation: ResumableContinuation
+    continuation: ProducerScope<Unit>
 ) {
     val listener: ViewTreeObserver.OnGlobalLayoutListener = CallFilterProfile(continuation)
     viewTreeObserver.addOnGlobalLayoutListener(listener)
-    ContinuationAwaiter.awaitClose(continuation) {
+    continuation.awaitClose {
         viewTreeObserver.removeOnGlobalLayoutListener(listener)
     }
 }

@@ -2,7 +2,7 @@ package app.ui.support
 
 import android.util.TypedValue
 import android.widget.ListView
-import com.facebook.stetho.R
+import com.norvivex.flex.novatek.R
 
 fun ListView.setSelectorFromTheme() {
     val outValue = TypedValue()

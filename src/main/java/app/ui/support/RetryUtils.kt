@@ -1,19 +1,19 @@
 package app.ui.support
 
-import ar.a_2
-import cq.l_2
-import cq.t_2
 import kotlin.jvm.internal.Ref
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Resubscribes to this observable after [delayMillis] on [scheduler]
  * until [maxRetries] errors have occurred.
  */
-fun <T> l_2<T>.retryWithDelay(
+fun <T> Observable<T>.retryWithDelay(
     maxRetries: Int,
     delayMillis: Long,
-    scheduler: t_2
-): l_2<T> {
+    scheduler: Scheduler
+): Observable<T> {
     // The counter is shared across all resubscriptions and is never reset, even after a success.
     val retryCount = Ref.IntRef()
     // Each timer emission triggers a resubscription; an error emission ends the stream with that
@@ -34,13 +34,13 @@ fun <T> l_2<T>.retryWithDelay(
  * Convenience helper that retries the provided observable on the computation scheduler.
  */
 fun <T> retryWithDelayOnComputation(
-    source: l_2<T>,
+    source: Observable<T>,
     maxRetries: Int,
     delayMillis: Long
-): l_2<T> = source.retryWithDelay(
+): Observable<T> = source.retryWithDelay(
     maxRetries = maxRetries,
     delayMillis = delayMillis,
-    scheduler = a_2.b
+    scheduler = Schedulers.computation()
 )
 
 /**

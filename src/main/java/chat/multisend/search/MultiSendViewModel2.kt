@@ -104,7 +104,7 @@ class MultiSendViewModel2(
             },
             StartupErrorLogger
         )
-        Disposables.add(itemsDisposable)
+        disposables.add(itemsDisposable)
 
         val sortedStreamObs = sortedStream.subscribeOn(schedulers.io2()).observeOn(schedulers.mainThread())
         val sortedDisposable = sortedStreamObs.subscribe(
@@ -114,7 +114,7 @@ class MultiSendViewModel2(
             },
             StartupErrorLogger
         )
-        Disposables.add(sortedDisposable)
+        disposables.add(sortedDisposable)
 
         // Paired with the unregister in onCleared; without it the listener would outlive the view
         // model.
@@ -124,7 +124,7 @@ class MultiSendViewModel2(
         val allowMsgDisposable = allowMsgObs.subscribe({ value ->
             allowMsgState.value = value
         }, BooleanEvent)
-        Disposables.add(allowMsgDisposable)
+        disposables.add(allowMsgDisposable)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.norvivex.connectiongateway
 
 import app.gateway.Gateway
-import reactive.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import service.BaseService
 
 class GatewayService : BaseService() {
@@ -10,6 +10,6 @@ class GatewayService : BaseService() {
     /**
      * Holds a nullable Gateway, so subscribers can be handed null as well as a Gateway.
      */
-    val listeners = BehaviorSubject<Gateway?>()
+    val listeners = BehaviorSubject.create<Gateway?>()
 
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.beldarix.BeaconState
-import br.c_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.norvivex.flex.dto.Account
@@ -14,7 +13,6 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.AudioScheme
 import config.LockMode
 import com.norvivex.flex.MapType
-import cq.l_2
 import app.analytics.AutoTagLogger
 import settings.Settings
 import settings.Settings.FontSize
@@ -30,6 +28,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.StringTokenizer
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class SettingsStore(context: Context): Settings {
 
@@ -527,8 +527,8 @@ class SettingsStore(context: Context): Settings {
     /**
      * Merges the per-key streams, so a change to any listed key emits once.
      */
-    override fun observePreferences(keys: List<String>): l_2<Unit> {
-        return l_2.merge(keys.map { observePreference(it) })
+    override fun observePreferences(keys: List<String>): Observable<Unit> {
+        return Observable.merge(keys.map { observePreference(it) })
     }
 
     override fun clearSensorCheckLaterFlag() {
@@ -799,8 +799,8 @@ class SettingsStore(context: Context): Settings {
      * removed on terminate or dispose, so nothing fires until there is a subscriber. Keys removed
      * by clear() may give a null key, which never matches.
      */
-    override fun observePreference(key: String): l_2<Unit> {
-        val prefChangeSubject = c_2<Unit>()
+    override fun observePreference(key: String): Observable<Unit> {
+        val prefChangeSubject = PublishSubject.create<Unit>()
 
         val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
             if (changedKey == key) {

@@ -14,10 +14,10 @@ import app.provider.UserManager
 import app.streams.event.VideoStreamsEventData
 import app.videostreams.PlayerState
 import app.videostreams.VideoStreamsFeature
-import br.c_2
 import connection.ConnectionApi
-import eq.a_2
 import unnamed.LogBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Keeps the channel list, the selected channel, the play flag and the users in the call in step
@@ -41,9 +41,9 @@ internal class PlayerViewModel : BaseViewModel() {
 	val playing = MutableLiveData<Boolean>(true)
 	val playingData: MutableLiveData<Boolean> = playing
 	val mediaConnectionRef = mediaService::getMediaConnection
-	val channelIdSubject = c_2<Int>()
+	val channelIdSubject = PublishSubject.create<Int>()
 	val activeUsers = MutableLiveData<List<UserEntry>>()
-	private val playRequestSubject = c_2<Boolean>()
+	private val playRequestSubject = PublishSubject.create<Boolean>()
 
 	init {
 		AutoTagLogger.debug { "=> init" }
@@ -86,7 +86,7 @@ internal class PlayerViewModel : BaseViewModel() {
 		playRequestSubject
 				.switchMap { playerHolder.observeFeatures() }
 				.switchMap { it.getController().observeUsersInCall() }
-				.observeOn(a_2.a())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ list ->
 					AutoTagLogger.debug { LogBuilder.start("listActiveUsers ").append(list).toString() }
 					activeUsers.value = list
@@ -99,7 +99,7 @@ internal class PlayerViewModel : BaseViewModel() {
 				.switchMap { channelId -> playerHolder.observeFeatures().map { Pair(it, channelId) } }
 				.switchMap { it.first.getController().stateForChannel(it.second) }
 				.distinctUntilChanged()
-				.observeOn(a_2.a())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ playerState ->
 					AutoTagLogger.debug { LogBuilder.start("bindPlayer=").append(playerState).toString() }
 					// An idle state leaves the play flag untouched. Any other state turns it true

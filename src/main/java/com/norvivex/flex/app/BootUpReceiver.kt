@@ -12,11 +12,11 @@ import com.norvivex.flex.app.main.view.LoginActivity
 import com.norvivex.flex.app.main.view.UserConfigFileUseCase
 import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
 import connect.ComponentHolder
-import app.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ptt2.PttStartReceiver
 import support.modelMatchesAny
+import io.reactivex.disposables.Disposable
 
 /**
  * Restarts the app after a device boot or after this package is replaced; any other action is only

@@ -42,12 +42,10 @@ import device.Flavors
 import device.Receivers
 import app.di.AppComponentHolder
 import dispatch.DispatcherStateSource
-import app.disposables.Disposable
 import app.emergency3.EmergencyFeature
 import app.features.FeatureManager
 import hardware.KeyHandlerFactory
 import app.hotkey2.HotkeyReceiver
-import inject.Injector
 import app.device.ActionIntentPair
 import app.keys6.KeyHandlerHolder
 import keys.KeyPrefsChanged
@@ -93,6 +91,8 @@ import app.util.IntentUtils
 import app.util.NfcSearchLog
 import app.util.PhraseUtils
 import app.util.PreferenceUtils
+import io.reactivex.disposables.Disposable
+import org.koin.java.KoinJavaComponent
 
 open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeListener,
     SharedPreferences.OnSharedPreferenceChangeListener, ActivityProvider {
@@ -155,9 +155,9 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
     lateinit var tlsVersionPref: ListPreference
     lateinit var eventSubscription: Disposable
     @JvmField
-    val configLazy: Lazy<AppConfig> = Injector.inject(AppConfig::class.java)
+    val configLazy: Lazy<AppConfig> = KoinJavaComponent.inject(AppConfig::class.java)
     @JvmField
-    val appStateLazy: Lazy<SettingsRepository> = Injector.inject(SettingsRepository::class.java)
+    val appStateLazy: Lazy<SettingsRepository> = KoinJavaComponent.inject(SettingsRepository::class.java)
     lateinit var autologinPref: Preference
 
     fun setAutologinVisible(visible: Boolean) {

@@ -1,6 +1,6 @@
 package com.norvivex.flex.dto
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized form of the basic [Account] fields under short keys.

@@ -1,6 +1,6 @@
 package com.norvivex.flex.dto
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing key stays null rather than taking a

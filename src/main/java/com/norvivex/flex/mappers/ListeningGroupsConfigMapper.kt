@@ -1,14 +1,14 @@
 package com.norvivex.flex.mappers
 
 import com.google.gson.reflect.TypeToken
-import json.JsonConverter
 import java.lang.reflect.Type
+import com.google.gson.Gson
 
 /**
  * Holds the JSON converter plus the Gson type needed to read a list of group ids.
  */
 class ListeningGroupsConfigMapper(
-    val configSource: JsonConverter
+    val configSource: Gson
 ) {
     /**
      * The anonymous TypeToken subclass keeps the generic argument, so Gson sees ArrayList<Int>

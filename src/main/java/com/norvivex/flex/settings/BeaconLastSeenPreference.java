@@ -41,7 +41,7 @@ public class BeaconLastSeenPreference extends DialogPreference {
         super.onBindDialogView(view);
 
         // The picker is kept in a field because onDialogClosed reads it after the view is bound.
-        numberPicker = view.findViewById(R.ViewIds.dialog_number_pick);
+        numberPicker = view.findViewById(R.id.dialog_number_pick);
         int maxValue = 100;
         numberPicker.setMaxValue(maxValue);
         numberPicker.setMinValue(0);

@@ -40,7 +40,7 @@ public class BeaconLowBatteryPreference extends DialogPreference {
     public final void onBindDialogView(View view) {
         super.onBindDialogView(view);
 
-        numberPicker = view.findViewById(R.ViewIds.dialog_number_pick);
+        numberPicker = view.findViewById(R.id.dialog_number_pick);
         int maxValue = 100;
         numberPicker.setMaxValue(maxValue);
         numberPicker.setMinValue(0);

@@ -49,7 +49,7 @@ public class MapMaxZoomPreference extends DialogPreference {
         // dialog view has been bound.
         preferences = settingsStore.getPreferences(context);
 
-        numberPicker = view.findViewById(R.ViewIds.dialog_number_pick);
+        numberPicker = view.findViewById(R.id.dialog_number_pick);
         UserManager userManager = AppComponentHolder.getModule(UserManager.class);
         AppSettings.MapType mapType = userManager != null
                 ? ConfigReadersKt.getMapTypeOrDefault(userManager.getUser(), settingsStore)

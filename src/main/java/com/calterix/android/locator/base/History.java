@@ -1,9 +1,8 @@
 package com.calterix.android.locator.base;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.ChannelListFragment;
-
 import java.util.ArrayList;
 import java.util.Date;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider;
 
 /**
  * History of signal values with their time stamps.
@@ -51,7 +50,7 @@ public class History {
 			timeList.remove (0);
 			values.remove(0);
 		}
-		long now = ChannelListFragment.now() - maxStoreTime;
+		long now = TimeProvider.now() - maxStoreTime;
 		while (timeList.size() > 0 && timeList.get(0) < now) {
 			timeList.remove (0);
 			values.remove(0);

@@ -1,10 +1,9 @@
 package com.calterix.android.locator.level;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.TreeMap;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider;
 
 /**
  * Keeps recent level readings bounded by count and age, plus a per-level count of the entries
@@ -57,7 +56,7 @@ class LevelHistory
 		}
 		// Items are appended in time order, so age trimming can stop at the first item that is
 		// young enough.
-		long aAgeThreshold = o_2.c() - maxStoreTime;
+		long aAgeThreshold = TimeProvider.now() - maxStoreTime;
 		while(levelItems.size() > 0 && levelItems.get(0).time < aAgeThreshold )
 		{
 			int theLevelToRemove = levelItems.get(0).level;

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
 import com.calterix.android.locator.base.GlobalDataLocator;
 import com.calterix.android.locator.base.LocationServiceManager;
 import com.calterix.android.locator.base.MacAddress;
@@ -20,6 +19,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider;
 
 /**
  * Receives scan-result broadcasts, converts each result list into a Wifi_Scan for the provider and
@@ -98,7 +98,7 @@ class Wifi_Scanner extends BroadcastReceiver {
         if (recorder == null) {
             recorder = new TreeMap<Long, List<ScanResult>>();
         }
-        Long currentTime = o_2.c();
+        Long currentTime = TimeProvider.now();
         recorder.put(currentTime,scanResults);
         // Removes the smallest key, the oldest entry, so at most MAX_RECORDER_COUNT (100) lists
         // are kept.

@@ -2,7 +2,6 @@ package com.calterix.android.locator.world;
 
 import android.util.Log;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
 import com.calterix.android.locator.base.GlobalDataLocator;
 import com.calterix.android.locator.base.LocationServiceManager;
 import com.calterix.android.locator.beacon.Beacon_PositionProvider;
@@ -12,6 +11,7 @@ import com.calterix.android.locator.wifi.Wifi_PositionProvider;
 
 import java.util.Date;
 import java.util.UUID;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider;
 
 public class World_PositionCalcThread implements Runnable
 {
@@ -48,7 +48,7 @@ public class World_PositionCalcThread implements Runnable
 
         // Timestamps of the providers are compared against this same clock, so a provider stamp of
         // zero is treated as never received.
-        long nowTime_ms = o_2.c();
+        long nowTime_ms = TimeProvider.now();
 
         // A source counts only if its tact id is non-zero and its last stamp is younger than its
         // timeout: five seconds for GPS, thirty for WiFi and beacons.

@@ -1,6 +1,6 @@
 package com.calterix.android.locator.world;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider;
 
 class World_SignalKindDecisionPostProcessor extends World_PositionPostProcessorFunction
 {
@@ -20,7 +20,7 @@ class World_SignalKindDecisionPostProcessor extends World_PositionPostProcessorF
         // beacon, WiFi, GPS order.
         long maxTimeDiff = 15000;
 
-        long timeNow = o_2.c();
+        long timeNow = TimeProvider.now();
 
         // Long.MAX_VALUE marks a source never seen, so it always fails the age check.
         long timeDiffGPS = Long.MAX_VALUE;

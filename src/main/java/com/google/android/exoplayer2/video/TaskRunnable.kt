@@ -17,9 +17,6 @@ import io.sentry.instrumentation.file.SentryFileOutputStream
 import app.analytics.FileLogWriter
 import app.analytics.Logger2
 import app.analytics.ScopeAttachmentConfigurer
-import tracing.Attachment
-import tracing.ScopeHub
-import tracing.Timestamp
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -30,6 +27,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import io.sentry.HubAdapter
+import io.sentry.Attachment
+import io.sentry.SentryDate
 
 class TaskRunnable(
     private val target: Any?,
@@ -133,7 +133,7 @@ class TaskRunnable(
                             // Attaches the zip only with crash reporting on, and then only with
                             // file logging on or a throwable present.
                             if (fileLogWriter.crashReportingEnabled && (fileLogWriter.fileLoggingEnabled || throwable != null)) {
-                                ScopeHub.getInstance().configureScope(
+                                HubAdapter.getInstance().configureScope(
                                     ScopeAttachmentConfigurer(fileLogWriter, Attachment(s2), throwable)
                                 )
                             }
@@ -219,7 +219,7 @@ class TaskRunnable(
             }
 
             else -> (target as io.sentry.okhttp.a_2).let { okhttp ->
-                (payload as Timestamp).let { timestamp ->
+                (payload as SentryDate).let { timestamp ->
                     if (!okhttp.h.get()) {
                         // With no values, allMatch is true as well.
                         val values = okhttp.c.values

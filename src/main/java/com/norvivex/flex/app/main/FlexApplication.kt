@@ -17,7 +17,6 @@ import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Build
 import android.os.DeadObjectException
-import android.os.SystemClock
 import android.preference.PreferenceManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -41,8 +40,6 @@ import app.di.ServiceManagerImpl
 import app.features.FeatureTable
 import fonts.AppTypeface
 import app.indicator.PttKeyReceiver
-import io.sentry.android.core.performance.c_2
-import io.sentry.android.core.x_2
 import java.io.File
 import java.lang.ref.WeakReference
 import app.keys2.KeyBroadcastReceiver
@@ -56,18 +53,14 @@ import support.isServiceRunning
 import support.modelContains
 import support.modelMatchesAny
 import app.util.DeviceIds
+import io.sentry.android.core.performance.AppStartMetrics
 
 class FlexApplication : MultiDexApplication() {
 	lateinit var appComponent: AppComponent
 
 	override fun onCreate() {
 		// record the application start time for app start metrics
-		val uptimeMillis = SystemClock.uptimeMillis()
-		val metrics = c_2.b()
-		if (metrics.d.s()) {
-			metrics.d.A(uptimeMillis)
-			x_2.i()
-		}
+		AppStartMetrics.onApplicationCreate(this)
 
 		Logger2.debug(OnCreateMessage)
 		super.onCreate()
@@ -293,7 +286,7 @@ class FlexApplication : MultiDexApplication() {
 		}
 
 		// Last step of onCreate, after all setup above.
-		c_2.c(this)
+		AppStartMetrics.onApplicationPostCreate(this)
 	}
 
 	inner class ApplicationObserver : LifecycleObserver {

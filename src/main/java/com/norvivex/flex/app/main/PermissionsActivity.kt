@@ -20,11 +20,11 @@ import com.norvivex.flex.OverlayPermissionCallback
 import com.norvivex.flex.SettingsStore
 import app.di.AppComponentHolder
 import app.ui.support.isCustomBuild
-import ks.KoinComponent
-import ks.inject
 import app.analytics.AutoTagLogger
 import alerts.BatteryOptimizationLog
 import alerts.OverlayPermissionRequest
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Checks runtime permissions, the battery optimization exemption and the overlay permission, then

@@ -7,11 +7,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
 import app.ui.support.isCustomBuild
-import ks.KoinComponent
-import ks.inject
 import app.analytics.AutoTagLogger
 import s7.NavigationRouter
 import z7.PreferencesProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 internal class SplashActivity : AppCompatActivity(), KoinComponent {
     private val preferences by inject<PreferencesProvider>()

@@ -12,15 +12,12 @@ import com.norvivex.flex.novatek.R
 import app.ui.support.applySelectableBackground
 import app.ui.support.hide
 import app.ui.support.show
-import app.disposables.CompositeDisposable
-import kp.plusAssign
 import app.analytics.AutoTagLogger
 import app.covert.ui.ReplaceableDialog
 import app.covert.ui.ShadowCardDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui2.LastItemSkippingDivider
-import w2.queryTextChanges
 import app.listeners.ItemSelectedMessage
 import app.listeners.NavigateToPinDialogClick
 import app.listeners.NoOpStateConsumer
@@ -33,6 +30,9 @@ import app.listeners.PinnedOrderChangedMessage
 import app.listeners.SearchQueryForwarder
 import app.listeners.ThrowableReporter
 import app.listeners.ThrowableReporterAlt
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 
 class PinListItemsDialog : ShadowCardDialogFragment(), ReplaceableDialog {
 

@@ -8,9 +8,9 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import app.schedule.AndroidSchedulers
-import rxcore.Observable
-import app.disposables.Disposable
-import rxschedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import res.attrs.AttrIds
 import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
@@ -101,7 +101,7 @@ class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
                         .interval(0, sampleIntervalMillisecs, TimeUnit.MILLISECONDS)
                         .map { sampleCounter++ }
                         .filter{ this.visibility == View.VISIBLE }
-                        .subscribeOn(Schedulers.b)
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe( { invalidate() }, { it.printStackTrace() } )
             }

@@ -24,7 +24,7 @@ class GridAutoFitLayoutManager(context: Context, attrs: AttributeSet?, defStyleA
 
     init {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, R.styleable.a)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.RecyclerView)
             val viewAttrs = context.obtainStyledAttributes(attrs, AttrIds.VIEW_ATTRS)
             // The value is read but not used
             a.getInt(11, RecyclerView.VERTICAL)

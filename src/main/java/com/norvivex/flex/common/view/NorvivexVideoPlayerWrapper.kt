@@ -43,12 +43,12 @@ import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.google.android.exoplayer2.util.EventLogger
 import com.norvivex.flex.SettingsStore
 import app.di.UdpTransport
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.hls.source.DefaultHlsLoaderFactory
 import hls.HlsStreamSource
 import java.util.concurrent.TimeUnit
-import rx.Observable
-import rxandroid.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import support.hide
 import support.show
 import ui2.GoneLogMessage

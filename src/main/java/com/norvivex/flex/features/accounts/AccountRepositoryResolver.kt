@@ -1,8 +1,8 @@
 package com.norvivex.flex.features.accounts
 
-import ks.KoinComponent
-import ks.KoinScopeComponent
 import settings.SettingsStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 internal class AccountRepositoryResolver(private val component: KoinComponent) : () -> SettingsStore {
 

@@ -1,8 +1,8 @@
 package com.norvivex.flex.features.accounts
 
 import com.norvivex.flex.AppSettings2
-import ks.KoinComponent
-import ks.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 internal class AccountsAppResolver(private val component: KoinComponent) : () -> AppSettings2 {
 

@@ -15,7 +15,6 @@ import app.accounts.dialog.SelectionObserver
 import app.covert.ui.ShadowCardDialogFragment
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import app.disposables.CompositeDisposable
 import app.listeners.DispatchingClickListener
 import app.ui.support.hide
 import com.norvivex.flex.AppSettings2
@@ -26,8 +25,9 @@ import com.norvivex.flex.legacy.databinding.ItemSelectionAccountCompatBinding
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionApi
-import ks.KoinComponent
 import settings.SettingsStore
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.KoinComponent
 
 class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
 

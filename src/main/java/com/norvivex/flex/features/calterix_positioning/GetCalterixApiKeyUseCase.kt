@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.calterix_positioning
 
-import cq.Observable
+import io.reactivex.Observable
 
 interface GetCalterixApiKeyUseCase {
     /**

@@ -20,6 +20,9 @@ import app.util.IntentUtils
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Password gate shown before logout; the app only logs out once the entered text matches the
@@ -66,7 +69,7 @@ class PasswordDialog : YesNoEditDialogFragment() {
      * Holds the password-check subscriptions; disposed in onDestroy so a late user emission cannot
      * touch a destroyed dialog.
      */
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
         disposables.dispose()
@@ -92,10 +95,9 @@ class PasswordDialog : YesNoEditDialogFragment() {
         // Each OK press subscribes anew to the current user; a wrong password shakes the card and
         // clears input, and only a match reaches LogoutAction.
         setupOkButton(R.string.dialog_password_ok) { input, isImeAction ->
-            kp.a_2.a(
-                disposables,
+            disposables.plusAssign(
                 sessionManager.observeCurrentUser()
-                    .observeOn(eq.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(PasswordMatcher(input))
                     .doOnNext(InvalidPasswordHandler(this))
                     .filter(PasswordOkFilter)

@@ -22,6 +22,7 @@ import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFr
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import com.norvivex.flex.novatek.R
 import io.sentry.transport.j_2
+import io.reactivex.schedulers.Schedulers
 
 internal class RemoteVideoControlFeature : NavScreen {
     override val id: FeatureId = FeatureId.RemoteVideoControl
@@ -46,8 +47,8 @@ internal class RemoteVideoControlFeature : NavScreen {
         // follow call state changes
         manager!!.disposables.add(manager!!.callSession.value.currentStateObservable
             .filter(NotConnectedFilter.instance)
-            .subscribeOn(ar.a_2.c)
-            .observeOn(ar.a_2.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(RemoteVideoCleanup.instance, ThrowableLogger.instance))
     }
 

@@ -31,6 +31,7 @@ import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
 
@@ -287,7 +288,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
             // The submit runs on subscribe, progress codes from the feature go to the view on each
             // emission, and completion counts as success, code 0.
             feature.resultSubject
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(
                     ResetPasswordSubmitAction(
                         activity,

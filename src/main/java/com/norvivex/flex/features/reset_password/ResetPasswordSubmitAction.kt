@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.reset_password
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import hashing.PasswordHasher
 import app.feature.resetpassword.ChangePasswordLambda
 

@@ -20,14 +20,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.novatek.R
-import cq.Observable
 import app.di.AppComponentHolder
-import eq.AndroidSchedulers
-import app.disposables.CompositeDisposable
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -41,6 +37,10 @@ import app.receivers.select.DispatchClickListener
 import app.diff2.CaptureClickListener
 import app.diff2.SourcePickerClickListener
 import z7.TaskManagerSettings.TaskManagerMode
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 class CaptureSignature : BaseFlexActivity() {
 
@@ -68,7 +68,7 @@ class CaptureSignature : BaseFlexActivity() {
 
             instance.inProgressFrom?.let {
 
-                val durationInMillis = o_2.c() - it.time
+                val durationInMillis = TimeProvider.now() - it.time
 
                 // Minutes and seconds are taken modulo 60 so each field stays two digits, for
                 // example 3725000 ms gives "01:02:05".
@@ -207,7 +207,7 @@ class CaptureSignature : BaseFlexActivity() {
         super.onPause()
         // Clears the ticking timer while paused; onResume subscribes a fresh one, so ticks do not
         // pile up.
-        disposable?.d()
+        disposable?.clear()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 

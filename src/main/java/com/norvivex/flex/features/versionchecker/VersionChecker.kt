@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import calls.createClassIntent
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.app.main.view.PermissionDialogHelper
@@ -39,6 +38,7 @@ import app.update.SetupForceConnectLog
 import app.update.SetupGetLastVersionLoadingLog
 import app.update.SetupGetLastVersionLog
 import app.update.UpdateViewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Startup screen that checks for a newer version, downloads and installs it if needed, or routes
@@ -48,7 +48,7 @@ import app.update.UpdateViewModel
 class VersionChecker : Fragment(), KoinComponent {
 
     private val viewModel: UpdateViewModel by viewModel {
-        d_2.c(forceConnectByQrCode, forceDownloadByVersionName)
+        parametersOf(forceConnectByQrCode, forceDownloadByVersionName)
     }
 
     private var binding: FragmentVersioncheckerBinding? = null

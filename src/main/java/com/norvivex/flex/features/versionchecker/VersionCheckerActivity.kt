@@ -9,12 +9,12 @@ import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.Dismissible
 import com.norvivex.flex.novatek.R
 import extensions.getString
-import ks.KoinComponent
-import ks.inject
 import app.analytics.AutoTagLogger
 import navigation.NavigationRouter
 import preferences.PreferencesProvider
 import app.update.ApplyPendingVersionAction
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class VersionCheckerActivity : AppCompatActivity(), Dismissible, KoinComponent {
 

@@ -12,15 +12,15 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.NavEntryBuilder
 import app.context.NavScreen
-import koin.KoinComponent
 import kotlin.coroutines.EmptyCoroutineContext
 import app.analytics.AutoTagLogger
 import menu.MenuActions
 import app.call6.CallManager2
 import app.call6.CameraEvent
 import app.call6.StopEvent
-import rx.Observable
 import unnamed.BooleanStateHolder
+import io.reactivex.Observable
+import org.koin.core.component.KoinComponent
 
 class VideoRecorderFeature : NavScreen, BooleanStateHolder, KoinComponent {
     override val id : FeatureId = FeatureId.VideoRecorderCamera

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.stetho.R;
+import com.norvivex.flex.novatek.R;
 
 /**
  * Binding for the action_mode_custom_view layout. It keeps only the root, but bind still requires

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.features.fdx_call.presentation.user_list.ConnectedUsersButton;
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * View binding for the full-duplex call layout. It exposes the user list button, the cancel
@@ -88,8 +87,8 @@ public final class ActivityCalroVelBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.connectedUsersButton_calroVel_callUsers;
-      ConnectedUsersButton callUsersButton = ViewBindings.findChildViewById(rootView, ViewIds.connectedUsersButton_calroVel_callUsers);
+      id = R.id.connectedUsersButton_calroVel_callUsers;
+      ConnectedUsersButton callUsersButton = ViewBindings.findChildViewById(rootView, R.id.connectedUsersButton_calroVel_callUsers);
       if (callUsersButton == null) {
         break missingId;
       }
@@ -98,33 +97,33 @@ public final class ActivityCalroVelBinding implements ViewBinding {
       // a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.imageButton_calroVel_cancel;
-      CardView cancelButton = ViewBindings.findChildViewById(rootView, ViewIds.imageButton_calroVel_cancel);
+      id = R.id.imageButton_calroVel_cancel;
+      CardView cancelButton = ViewBindings.findChildViewById(rootView, R.id.imageButton_calroVel_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewCancelCallIcon;
+      id = R.id.imageViewCancelCallIcon;
       // Required only to be present; the binding does not keep it.
-      ImageView imageViewCancelCallIcon = ViewBindings.findChildViewById(rootView, ViewIds.imageViewCancelCallIcon);
+      ImageView imageViewCancelCallIcon = ViewBindings.findChildViewById(rootView, R.id.imageViewCancelCallIcon);
       if (imageViewCancelCallIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_calroVel_mic;
-      ImageView micIcon = ViewBindings.findChildViewById(rootView, ViewIds.imageView_calroVel_mic);
+      id = R.id.imageView_calroVel_mic;
+      ImageView micIcon = ViewBindings.findChildViewById(rootView, R.id.imageView_calroVel_mic);
       if (micIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_calroVel_speaker;
-      ImageView speakerIcon = ViewBindings.findChildViewById(rootView, ViewIds.imageView_calroVel_speaker);
+      id = R.id.imageView_calroVel_speaker;
+      ImageView speakerIcon = ViewBindings.findChildViewById(rootView, R.id.imageView_calroVel_speaker);
       if (speakerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_calroVel_lastTalkingUser;
-      TextView lastTalkingUser = ViewBindings.findChildViewById(rootView, ViewIds.textView_calroVel_lastTalkingUser);
+      id = R.id.textView_calroVel_lastTalkingUser;
+      TextView lastTalkingUser = ViewBindings.findChildViewById(rootView, R.id.textView_calroVel_lastTalkingUser);
       if (lastTalkingUser == null) {
         break missingId;
       }

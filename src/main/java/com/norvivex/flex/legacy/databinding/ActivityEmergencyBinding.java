@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * View binding for the emergency activity layout. It holds direct references to the layout's root
@@ -109,14 +108,14 @@ public final class ActivityEmergencyBinding implements ViewBinding {
     // Each lookup sets id before it searches. Breaking out of this block leaves id holding the
     // view that was missing, which the message after the block reports.
     missingId: {
-      id = R.ViewIds.clDisconnectedOverlay;
-      ConstraintLayout clDisconnectedOverlay = ViewBindings.findChildViewById(rootView, ViewIds.clDisconnectedOverlay);
+      id = R.id.clDisconnectedOverlay;
+      ConstraintLayout clDisconnectedOverlay = ViewBindings.findChildViewById(rootView, R.id.clDisconnectedOverlay);
       if (clDisconnectedOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emergency_icon;
-      ImageView emergencyIcon = ViewBindings.findChildViewById(rootView, ViewIds.emergency_icon);
+      id = R.id.emergency_icon;
+      ImageView emergencyIcon = ViewBindings.findChildViewById(rootView, R.id.emergency_icon);
       if (emergencyIcon == null) {
         break missingId;
       }
@@ -125,66 +124,66 @@ public final class ActivityEmergencyBinding implements ViewBinding {
       // throws ClassCastException before any later child is checked.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = R.ViewIds.frmContent;
-      FrameLayout frmContent = ViewBindings.findChildViewById(rootView, ViewIds.frmContent);
+      id = R.id.frmContent;
+      FrameLayout frmContent = ViewBindings.findChildViewById(rootView, R.id.frmContent);
       if (frmContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frmEmergencyBottomPtt;
-      FrameLayout frmEmergencyBottomPtt = ViewBindings.findChildViewById(rootView, ViewIds.frmEmergencyBottomPtt);
+      id = R.id.frmEmergencyBottomPtt;
+      FrameLayout frmEmergencyBottomPtt = ViewBindings.findChildViewById(rootView, R.id.frmEmergencyBottomPtt);
       if (frmEmergencyBottomPtt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frmEmergencySidePtt;
-      FrameLayout frmEmergencySidePtt = ViewBindings.findChildViewById(rootView, ViewIds.frmEmergencySidePtt);
+      id = R.id.frmEmergencySidePtt;
+      FrameLayout frmEmergencySidePtt = ViewBindings.findChildViewById(rootView, R.id.frmEmergencySidePtt);
       if (frmEmergencySidePtt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDisconnected;
+      id = R.id.ivDisconnected;
       // Required to be present even though the binding keeps no field for it. Removing it from the
       // layout still fails binding.
-      AppCompatImageView ivDisconnected = ViewBindings.findChildViewById(rootView, ViewIds.ivDisconnected);
+      AppCompatImageView ivDisconnected = ViewBindings.findChildViewById(rootView, R.id.ivDisconnected);
       if (ivDisconnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout_emergency_content;
+      id = R.id.linearLayout_emergency_content;
       // Checked for presence only and not stored; a layout without it cannot be bound.
-      ConstraintLayout linearLayoutEmergencyContent = ViewBindings.findChildViewById(rootView, ViewIds.linearLayout_emergency_content);
+      ConstraintLayout linearLayoutEmergencyContent = ViewBindings.findChildViewById(rootView, R.id.linearLayout_emergency_content);
       if (linearLayoutEmergencyContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, ViewIds.progressBar);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelSent;
-      TextView tvCancelSent = ViewBindings.findChildViewById(rootView, ViewIds.tvCancelSent);
+      id = R.id.tvCancelSent;
+      TextView tvCancelSent = ViewBindings.findChildViewById(rootView, R.id.tvCancelSent);
       if (tvCancelSent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDisconnectedStopText;
-      TextView tvDisconnectedStopText = ViewBindings.findChildViewById(rootView, ViewIds.tvDisconnectedStopText);
+      id = R.id.tvDisconnectedStopText;
+      TextView tvDisconnectedStopText = ViewBindings.findChildViewById(rootView, R.id.tvDisconnectedStopText);
       if (tvDisconnectedStopText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDisconnectedText;
+      id = R.id.tvDisconnectedText;
       // Checked for presence only and not stored; it must still exist in the layout.
-      TextView tvDisconnectedText = ViewBindings.findChildViewById(rootView, ViewIds.tvDisconnectedText);
+      TextView tvDisconnectedText = ViewBindings.findChildViewById(rootView, R.id.tvDisconnectedText);
       if (tvDisconnectedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
-      TextView tvText = ViewBindings.findChildViewById(rootView, ViewIds.tvText);
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tvText);
       if (tvText == null) {
         break missingId;
       }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 import com.norvivex.libcapture.NorvivexCapture2View;
 
 /**
@@ -98,32 +97,32 @@ public final class ActivityEmergencyVideoBinding implements ViewBinding {
     // id always holds the id of the most recent lookup. A break from this block therefore leaves
     // id naming the missing view.
     missingId: {
-      id = R.ViewIds.btnCamera;
-      androidx.appcompat.widget.AppCompatImageButton btnCamera = ViewBindings.findChildViewById(rootView, ViewIds.btnCamera);
+      id = R.id.btnCamera;
+      androidx.appcompat.widget.AppCompatImageButton btnCamera = ViewBindings.findChildViewById(rootView, R.id.btnCamera);
       if (btnCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCameraSwitch;
-      androidx.appcompat.widget.AppCompatImageButton btnCameraSwitch = ViewBindings.findChildViewById(rootView, ViewIds.btnCameraSwitch);
+      id = R.id.btnCameraSwitch;
+      androidx.appcompat.widget.AppCompatImageButton btnCameraSwitch = ViewBindings.findChildViewById(rootView, R.id.btnCameraSwitch);
       if (btnCameraSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlash;
-      androidx.appcompat.widget.AppCompatImageButton btnFlash = ViewBindings.findChildViewById(rootView, ViewIds.btnFlash);
+      id = R.id.btnFlash;
+      androidx.appcompat.widget.AppCompatImageButton btnFlash = ViewBindings.findChildViewById(rootView, R.id.btnFlash);
       if (btnFlash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clDisconnectedOverlay;
-      ConstraintLayout clDisconnectedOverlay = ViewBindings.findChildViewById(rootView, ViewIds.clDisconnectedOverlay);
+      id = R.id.clDisconnectedOverlay;
+      ConstraintLayout clDisconnectedOverlay = ViewBindings.findChildViewById(rootView, R.id.clDisconnectedOverlay);
       if (clDisconnectedOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvUserButton;
-      CardView cvUserButton = ViewBindings.findChildViewById(rootView, ViewIds.cvUserButton);
+      id = R.id.cvUserButton;
+      CardView cvUserButton = ViewBindings.findChildViewById(rootView, R.id.cvUserButton);
       if (cvUserButton == null) {
         break missingId;
       }
@@ -132,34 +131,34 @@ public final class ActivityEmergencyVideoBinding implements ViewBinding {
       // changes. This happens before the remaining children are checked.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivDisconnected;
+      id = R.id.ivDisconnected;
       // Only its presence is enforced; the binding does not expose it.
-      AppCompatImageView ivDisconnected = ViewBindings.findChildViewById(rootView, ViewIds.ivDisconnected);
+      AppCompatImageView ivDisconnected = ViewBindings.findChildViewById(rootView, R.id.ivDisconnected);
       if (ivDisconnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llActionButtons;
-      LinearLayout llActionButtons = ViewBindings.findChildViewById(rootView, ViewIds.llActionButtons);
+      id = R.id.llActionButtons;
+      LinearLayout llActionButtons = ViewBindings.findChildViewById(rootView, R.id.llActionButtons);
       if (llActionButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDisconnectedText;
+      id = R.id.tvDisconnectedText;
       // Both text views below are required to exist, yet neither is kept as a field.
-      TextView tvDisconnectedText = ViewBindings.findChildViewById(rootView, ViewIds.tvDisconnectedText);
+      TextView tvDisconnectedText = ViewBindings.findChildViewById(rootView, R.id.tvDisconnectedText);
       if (tvDisconnectedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
-      TextView tvText = ViewBindings.findChildViewById(rootView, ViewIds.tvText);
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tvText);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoViewCapture;
-      NorvivexCapture2View videoViewCapture = ViewBindings.findChildViewById(rootView, ViewIds.videoViewCapture);
+      id = R.id.videoViewCapture;
+      NorvivexCapture2View videoViewCapture = ViewBindings.findChildViewById(rootView, R.id.videoViewCapture);
       if (videoViewCapture == null) {
         break missingId;
       }

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper;
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 import com.norvivex.libcapture.NorvivexCapture2View;
 
 /**
@@ -154,140 +153,140 @@ public final class ActivityForceVideoNorvivexBinding implements ViewBinding {
     // Every step stores its id before searching, so a break leaves id naming the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.big_ptt_ptv_button;
-      FrameLayout bigPttButton = ViewBindings.findChildViewById(rootView, ViewIds.big_ptt_ptv_button);
+      id = R.id.big_ptt_ptv_button;
+      FrameLayout bigPttButton = ViewBindings.findChildViewById(rootView, R.id.big_ptt_ptv_button);
       if (bigPttButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_on_of_button;
-      ImageView cameraOnOffButton = ViewBindings.findChildViewById(rootView, ViewIds.camera_on_of_button);
+      id = R.id.camera_on_of_button;
+      ImageView cameraOnOffButton = ViewBindings.findChildViewById(rootView, R.id.camera_on_of_button);
       if (cameraOnOffButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_switch_button;
-      ImageView cameraSwitchButton = ViewBindings.findChildViewById(rootView, ViewIds.camera_switch_button);
+      id = R.id.camera_switch_button;
+      ImageView cameraSwitchButton = ViewBindings.findChildViewById(rootView, R.id.camera_switch_button);
       if (cameraSwitchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.display_userlist_button;
+      id = R.id.display_userlist_button;
       // The id name differs from the field name. The view stored in userListButton is the one
       // found under this id.
-      ConnectedUsersButton userListButton = ViewBindings.findChildViewById(rootView, ViewIds.display_userlist_button);
+      ConnectedUsersButton userListButton = ViewBindings.findChildViewById(rootView, R.id.display_userlist_button);
       if (userListButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flash_on_of_button;
-      ImageView flashOnOffButton = ViewBindings.findChildViewById(rootView, ViewIds.flash_on_of_button);
+      id = R.id.flash_on_of_button;
+      ImageView flashOnOffButton = ViewBindings.findChildViewById(rootView, R.id.flash_on_of_button);
       if (flashOnOffButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flash_on_of_layout;
-      ConstraintLayout flashOnOffLayout = ViewBindings.findChildViewById(rootView, ViewIds.flash_on_of_layout);
+      id = R.id.flash_on_of_layout;
+      ConstraintLayout flashOnOffLayout = ViewBindings.findChildViewById(rootView, R.id.flash_on_of_layout);
       if (flashOnOffLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewDorreTixCancel;
+      id = R.id.imageViewDorreTixCancel;
       // Presence is enforced, but the binding keeps no reference to this view.
-      ImageView imageViewDorreTixCancel = ViewBindings.findChildViewById(rootView, ViewIds.imageViewDorreTixCancel);
+      ImageView imageViewDorreTixCancel = ViewBindings.findChildViewById(rootView, R.id.imageViewDorreTixCancel);
       if (imageViewDorreTixCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llDebugHintContainer;
-      LinearLayout llDebugHintContainer = ViewBindings.findChildViewById(rootView, ViewIds.llDebugHintContainer);
+      id = R.id.llDebugHintContainer;
+      LinearLayout llDebugHintContainer = ViewBindings.findChildViewById(rootView, R.id.llDebugHintContainer);
       if (llDebugHintContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.localVideoActionFab;
-      ConstraintLayout localVideoActionFab = ViewBindings.findChildViewById(rootView, ViewIds.localVideoActionFab);
+      id = R.id.localVideoActionFab;
+      ConstraintLayout localVideoActionFab = ViewBindings.findChildViewById(rootView, R.id.localVideoActionFab);
       if (localVideoActionFab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.muteActionFab;
-      ConstraintLayout muteActionFab = ViewBindings.findChildViewById(rootView, ViewIds.muteActionFab);
+      id = R.id.muteActionFab;
+      ConstraintLayout muteActionFab = ViewBindings.findChildViewById(rootView, R.id.muteActionFab);
       if (muteActionFab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_icon;
-      ImageView muteIcon = ViewBindings.findChildViewById(rootView, ViewIds.mute_icon);
+      id = R.id.mute_icon;
+      ImageView muteIcon = ViewBindings.findChildViewById(rootView, R.id.mute_icon);
       if (muteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptv_ptt_background_accept;
-      ImageView ptvPttBackgroundAccept = ViewBindings.findChildViewById(rootView, ViewIds.ptv_ptt_background_accept);
+      id = R.id.ptv_ptt_background_accept;
+      ImageView ptvPttBackgroundAccept = ViewBindings.findChildViewById(rootView, R.id.ptv_ptt_background_accept);
       if (ptvPttBackgroundAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptv_ptt_background_cancel;
-      ImageView ptvPttBackgroundCancel = ViewBindings.findChildViewById(rootView, ViewIds.ptv_ptt_background_cancel);
+      id = R.id.ptv_ptt_background_cancel;
+      ImageView ptvPttBackgroundCancel = ViewBindings.findChildViewById(rootView, R.id.ptv_ptt_background_cancel);
       if (ptvPttBackgroundCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptv_ptt_image;
-      ImageView ptvPttImage = ViewBindings.findChildViewById(rootView, ViewIds.ptv_ptt_image);
+      id = R.id.ptv_ptt_image;
+      ImageView ptvPttImage = ViewBindings.findChildViewById(rootView, R.id.ptv_ptt_image);
       if (ptvPttImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchCameraActionFab;
-      ConstraintLayout switchCameraActionFab = ViewBindings.findChildViewById(rootView, ViewIds.switchCameraActionFab);
+      id = R.id.switchCameraActionFab;
+      ConstraintLayout switchCameraActionFab = ViewBindings.findChildViewById(rootView, R.id.switchCameraActionFab);
       if (switchCameraActionFab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchPhoneActionFab;
-      ConstraintLayout switchPhoneActionFab = ViewBindings.findChildViewById(rootView, ViewIds.switchPhoneActionFab);
+      id = R.id.switchPhoneActionFab;
+      ConstraintLayout switchPhoneActionFab = ViewBindings.findChildViewById(rootView, R.id.switchPhoneActionFab);
       if (switchPhoneActionFab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_phone_icon;
-      ImageView switchPhoneIcon = ViewBindings.findChildViewById(rootView, ViewIds.switch_phone_icon);
+      id = R.id.switch_phone_icon;
+      ImageView switchPhoneIcon = ViewBindings.findChildViewById(rootView, R.id.switch_phone_icon);
       if (switchPhoneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.talkingUser;
-      TextView talkingUser = ViewBindings.findChildViewById(rootView, ViewIds.talkingUser);
+      id = R.id.talkingUser;
+      TextView talkingUser = ViewBindings.findChildViewById(rootView, R.id.talkingUser);
       if (talkingUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNorvivexCaptureDebugHint;
+      id = R.id.tvNorvivexCaptureDebugHint;
       // Required to exist in the layout but not exposed by the binding.
-      TextView tvNorvivexCaptureDebugHint = ViewBindings.findChildViewById(rootView, ViewIds.tvNorvivexCaptureDebugHint);
+      TextView tvNorvivexCaptureDebugHint = ViewBindings.findChildViewById(rootView, R.id.tvNorvivexCaptureDebugHint);
       if (tvNorvivexCaptureDebugHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoViewCapture;
-      NorvivexCapture2View videoViewCapture = ViewBindings.findChildViewById(rootView, ViewIds.videoViewCapture);
+      id = R.id.videoViewCapture;
+      NorvivexCapture2View videoViewCapture = ViewBindings.findChildViewById(rootView, R.id.videoViewCapture);
       if (videoViewCapture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoViewContainer;
+      id = R.id.videoViewContainer;
       // Only checked for presence; the container is not stored, although the capture view and the
       // player inside the layout are.
-      FrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, ViewIds.videoViewContainer);
+      FrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, R.id.videoViewContainer);
       if (videoViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoViewPlayer;
-      NorvivexVideoPlayerWrapper videoViewPlayer = ViewBindings.findChildViewById(rootView, ViewIds.videoViewPlayer);
+      id = R.id.videoViewPlayer;
+      NorvivexVideoPlayerWrapper videoViewPlayer = ViewBindings.findChildViewById(rootView, R.id.videoViewPlayer);
       if (videoViewPlayer == null) {
         break missingId;
       }

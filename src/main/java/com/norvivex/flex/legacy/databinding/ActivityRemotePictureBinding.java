@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * Binds the views of R.layout.activity_remote_picture; bind checks that every required child id
@@ -62,15 +61,15 @@ public final class ActivityRemotePictureBinding implements ViewBinding {
     missingId: {
       // The scroll view is required to be present but is not kept as a field; a layout without it
       // fails to bind.
-      ScrollView myImageViewText = ViewBindings.findChildViewById(rootView, ViewIds.myImageViewText);
+      ScrollView myImageViewText = ViewBindings.findChildViewById(rootView, R.id.myImageViewText);
       if (myImageViewText == null) {
-        id = ViewIds.myImageViewText;
+        id = R.id.myImageViewText;
         break missingId;
       }
 
-      SurfaceView preview = ViewBindings.findChildViewById(rootView, ViewIds.preview);
+      SurfaceView preview = ViewBindings.findChildViewById(rootView, R.id.preview);
       if (preview == null) {
-        id = ViewIds.preview;
+        id = R.id.preview;
         break missingId;
       }
 

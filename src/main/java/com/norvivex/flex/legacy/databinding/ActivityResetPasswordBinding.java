@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * Binds R.layout.activity_reset_password. Field names differ from the layout ids: the three
@@ -101,85 +100,85 @@ public final class ActivityResetPasswordBinding implements ViewBinding {
     // view not found, in the order listed.
     int id;
     missingId: {
-      Button btnReset = ViewBindings.findChildViewById(rootView, ViewIds.btnReset);
+      Button btnReset = ViewBindings.findChildViewById(rootView, R.id.btnReset);
       if (btnReset == null) {
-        id = ViewIds.btnReset;
+        id = R.id.btnReset;
         break missingId;
       }
 
       // The scroll view and the three label views are checked for presence but not stored, so
       // removing them from the layout breaks binding even though no caller can reach them here.
-      ScrollView contentScrollView = ViewBindings.findChildViewById(rootView, ViewIds.contentScrollView);
+      ScrollView contentScrollView = ViewBindings.findChildViewById(rootView, R.id.contentScrollView);
       if (contentScrollView == null) {
-        id = ViewIds.contentScrollView;
+        id = R.id.contentScrollView;
         break missingId;
       }
 
       // The etCurP id is bound to currentPasswordInput; renaming either side must keep this
       // pairing.
-      EditText currentPasswordInput = ViewBindings.findChildViewById(rootView, ViewIds.etCurP);
+      EditText currentPasswordInput = ViewBindings.findChildViewById(rootView, R.id.etCurP);
       if (currentPasswordInput == null) {
-        id = ViewIds.etCurP;
+        id = R.id.etCurP;
         break missingId;
       }
 
-      EditText newPasswordInput = ViewBindings.findChildViewById(rootView, ViewIds.etP1);
+      EditText newPasswordInput = ViewBindings.findChildViewById(rootView, R.id.etP1);
       if (newPasswordInput == null) {
-        id = ViewIds.etP1;
+        id = R.id.etP1;
         break missingId;
       }
 
-      EditText confirmPasswordInput = ViewBindings.findChildViewById(rootView, ViewIds.etP2);
+      EditText confirmPasswordInput = ViewBindings.findChildViewById(rootView, R.id.etP2);
       if (confirmPasswordInput == null) {
-        id = ViewIds.etP2;
+        id = R.id.etP2;
         break missingId;
       }
 
-      TextView hint = ViewBindings.findChildViewById(rootView, ViewIds.hint);
+      TextView hint = ViewBindings.findChildViewById(rootView, R.id.hint);
       if (hint == null) {
-        id = ViewIds.hint;
+        id = R.id.hint;
         break missingId;
       }
 
-      TextView labelCurP = ViewBindings.findChildViewById(rootView, ViewIds.labelCurP);
+      TextView labelCurP = ViewBindings.findChildViewById(rootView, R.id.labelCurP);
       if (labelCurP == null) {
-        id = ViewIds.labelCurP;
+        id = R.id.labelCurP;
         break missingId;
       }
 
-      TextView labelP1 = ViewBindings.findChildViewById(rootView, ViewIds.labelP1);
+      TextView labelP1 = ViewBindings.findChildViewById(rootView, R.id.labelP1);
       if (labelP1 == null) {
-        id = ViewIds.labelP1;
+        id = R.id.labelP1;
         break missingId;
       }
 
-      TextView labelP2 = ViewBindings.findChildViewById(rootView, ViewIds.labelP2);
+      TextView labelP2 = ViewBindings.findChildViewById(rootView, R.id.labelP2);
       if (labelP2 == null) {
-        id = ViewIds.labelP2;
+        id = R.id.labelP2;
         break missingId;
       }
 
-      ImageView arrowBack = ViewBindings.findChildViewById(rootView, ViewIds.rpa_arrow_back);
+      ImageView arrowBack = ViewBindings.findChildViewById(rootView, R.id.rpa_arrow_back);
       if (arrowBack == null) {
-        id = ViewIds.rpa_arrow_back;
+        id = R.id.rpa_arrow_back;
         break missingId;
       }
 
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, ViewIds.rpa_progress);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.rpa_progress);
       if (progressBar == null) {
-        id = ViewIds.rpa_progress;
+        id = R.id.rpa_progress;
         break missingId;
       }
 
-      TextView resultText = ViewBindings.findChildViewById(rootView, ViewIds.rpa_result);
+      TextView resultText = ViewBindings.findChildViewById(rootView, R.id.rpa_result);
       if (resultText == null) {
-        id = ViewIds.rpa_result;
+        id = R.id.rpa_result;
         break missingId;
       }
 
-      TextView titleText = ViewBindings.findChildViewById(rootView, ViewIds.rpa_title);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.rpa_title);
       if (titleText == null) {
-        id = ViewIds.rpa_title;
+        id = R.id.rpa_title;
         break missingId;
       }
 

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * Binds R.layout.activity_signature but exposes only the root LinearLayout; all child views are
@@ -58,53 +57,53 @@ public final class ActivitySignatureBinding implements ViewBinding {
     missingId: {
       // Every lookup below is a presence check only; none of these views become fields, yet each
       // must exist in the layout or bind throws.
-      Button cancel = ViewBindings.findChildViewById(rootView, ViewIds.cancel);
+      Button cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
-        id = ViewIds.cancel;
+        id = R.id.cancel;
         break missingId;
       }
 
-      Button clear = ViewBindings.findChildViewById(rootView, ViewIds.clear);
+      Button clear = ViewBindings.findChildViewById(rootView, R.id.clear);
       if (clear == null) {
-        id = ViewIds.clear;
+        id = R.id.clear;
         break missingId;
       }
 
-      EditText editName = ViewBindings.findChildViewById(rootView, ViewIds.editName);
+      EditText editName = ViewBindings.findChildViewById(rootView, R.id.editName);
       if (editName == null) {
-        id = ViewIds.editName;
+        id = R.id.editName;
         break missingId;
       }
 
-      Button save = ViewBindings.findChildViewById(rootView, ViewIds.save);
+      Button save = ViewBindings.findChildViewById(rootView, R.id.save);
       if (save == null) {
-        id = ViewIds.save;
+        id = R.id.save;
         break missingId;
       }
 
-      CheckBox savefileCheck = ViewBindings.findChildViewById(rootView, ViewIds.savefileCheck);
+      CheckBox savefileCheck = ViewBindings.findChildViewById(rootView, R.id.savefileCheck);
       if (savefileCheck == null) {
-        id = ViewIds.savefileCheck;
+        id = R.id.savefileCheck;
         break missingId;
       }
 
-      LinearLayout signature = ViewBindings.findChildViewById(rootView, ViewIds.signature);
+      LinearLayout signature = ViewBindings.findChildViewById(rootView, R.id.signature);
       if (signature == null) {
-        id = ViewIds.signature;
+        id = R.id.signature;
         break missingId;
       }
 
       // The id signautre_buttons is spelled this way in the resources; the lookup must match it
       // exactly.
-      LinearLayout signautreButtons = ViewBindings.findChildViewById(rootView, ViewIds.signautre_buttons);
+      LinearLayout signautreButtons = ViewBindings.findChildViewById(rootView, R.id.signautre_buttons);
       if (signautreButtons == null) {
-        id = ViewIds.signautre_buttons;
+        id = R.id.signautre_buttons;
         break missingId;
       }
 
-      TextView waitingTime = ViewBindings.findChildViewById(rootView, ViewIds.waitingTime);
+      TextView waitingTime = ViewBindings.findChildViewById(rootView, R.id.waitingTime);
       if (waitingTime == null) {
-        id = ViewIds.waitingTime;
+        id = R.id.waitingTime;
         break missingId;
       }
 

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * Binds R.layout.activity_take_picture_usb_camera, exposing the capture and close images and the
@@ -70,21 +69,21 @@ public final class ActivityTakePictureUsbCameraBinding implements ViewBinding {
     int id;
     missingId: {
       // The captureBtn and closeBtn ids map to the captureButton and closeButton fields.
-      ImageView captureButton = ViewBindings.findChildViewById(rootView, ViewIds.captureBtn);
+      ImageView captureButton = ViewBindings.findChildViewById(rootView, R.id.captureBtn);
       if (captureButton == null) {
-        id = ViewIds.captureBtn;
+        id = R.id.captureBtn;
         break missingId;
       }
 
-      ImageView closeButton = ViewBindings.findChildViewById(rootView, ViewIds.closeBtn);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, R.id.closeBtn);
       if (closeButton == null) {
-        id = ViewIds.closeBtn;
+        id = R.id.closeBtn;
         break missingId;
       }
 
-      SurfaceView preview = ViewBindings.findChildViewById(rootView, ViewIds.preview);
+      SurfaceView preview = ViewBindings.findChildViewById(rootView, R.id.preview);
       if (preview == null) {
-        id = ViewIds.preview;
+        id = R.id.preview;
         break missingId;
       }
 

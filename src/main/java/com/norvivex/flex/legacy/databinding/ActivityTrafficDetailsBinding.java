@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.norvivex.flex.novatek.R;
-import com.norvivex.flex.novatek.R.ViewIds;
 
 /**
  * Binds R.layout.activity_traffic_details and keeps only the root ConstraintLayout; the nineteen
@@ -59,118 +58,118 @@ public final class ActivityTrafficDetailsBinding implements ViewBinding {
     missingId: {
       // None of these views are stored. Removing any of them from the layout makes bind throw even
       // though no field refers to it.
-      TextView flexDownTv = ViewBindings.findChildViewById(rootView, ViewIds.flex_down_tv);
+      TextView flexDownTv = ViewBindings.findChildViewById(rootView, R.id.flex_down_tv);
       if (flexDownTv == null) {
-        id = ViewIds.flex_down_tv;
+        id = R.id.flex_down_tv;
         break missingId;
       }
 
-      TextView flexUpTv = ViewBindings.findChildViewById(rootView, ViewIds.flex_up_tv);
+      TextView flexUpTv = ViewBindings.findChildViewById(rootView, R.id.flex_up_tv);
       if (flexUpTv == null) {
-        id = ViewIds.flex_up_tv;
+        id = R.id.flex_up_tv;
         break missingId;
       }
 
-      ImageView greenbarIv = ViewBindings.findChildViewById(rootView, ViewIds.greenbar_iv);
+      ImageView greenbarIv = ViewBindings.findChildViewById(rootView, R.id.greenbar_iv);
       if (greenbarIv == null) {
-        id = ViewIds.greenbar_iv;
+        id = R.id.greenbar_iv;
         break missingId;
       }
 
       // Guideline views must also be present with these ids to pass binding.
-      Guideline guideline = ViewBindings.findChildViewById(rootView, ViewIds.guideline);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
       if (guideline == null) {
-        id = ViewIds.guideline;
+        id = R.id.guideline;
         break missingId;
       }
 
-      Guideline guideline2 = ViewBindings.findChildViewById(rootView, ViewIds.guideline2);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, R.id.guideline2);
       if (guideline2 == null) {
-        id = ViewIds.guideline2;
+        id = R.id.guideline2;
         break missingId;
       }
 
-      Toolbar idToolbar = ViewBindings.findChildViewById(rootView, ViewIds.id_toolbar);
+      Toolbar idToolbar = ViewBindings.findChildViewById(rootView, R.id.id_toolbar);
       if (idToolbar == null) {
-        id = ViewIds.id_toolbar;
+        id = R.id.id_toolbar;
         break missingId;
       }
 
-      ImageView imageView11 = ViewBindings.findChildViewById(rootView, ViewIds.imageView11);
+      ImageView imageView11 = ViewBindings.findChildViewById(rootView, R.id.imageView11);
       if (imageView11 == null) {
-        id = ViewIds.imageView11;
+        id = R.id.imageView11;
         break missingId;
       }
 
-      ImageView imageView12 = ViewBindings.findChildViewById(rootView, ViewIds.imageView12);
+      ImageView imageView12 = ViewBindings.findChildViewById(rootView, R.id.imageView12);
       if (imageView12 == null) {
-        id = ViewIds.imageView12;
+        id = R.id.imageView12;
         break missingId;
       }
 
-      ImageView imageView13 = ViewBindings.findChildViewById(rootView, ViewIds.imageView13);
+      ImageView imageView13 = ViewBindings.findChildViewById(rootView, R.id.imageView13);
       if (imageView13 == null) {
-        id = ViewIds.imageView13;
+        id = R.id.imageView13;
         break missingId;
       }
 
-      ImageView imageView14 = ViewBindings.findChildViewById(rootView, ViewIds.imageView14);
+      ImageView imageView14 = ViewBindings.findChildViewById(rootView, R.id.imageView14);
       if (imageView14 == null) {
-        id = ViewIds.imageView14;
+        id = R.id.imageView14;
         break missingId;
       }
 
-      ImageView imageView4 = ViewBindings.findChildViewById(rootView, ViewIds.imageView4);
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, R.id.imageView4);
       if (imageView4 == null) {
-        id = ViewIds.imageView4;
+        id = R.id.imageView4;
         break missingId;
       }
 
-      ImageView imageView5 = ViewBindings.findChildViewById(rootView, ViewIds.imageView5);
+      ImageView imageView5 = ViewBindings.findChildViewById(rootView, R.id.imageView5);
       if (imageView5 == null) {
-        id = ViewIds.imageView5;
+        id = R.id.imageView5;
         break missingId;
       }
 
-      TextView loneDownTv = ViewBindings.findChildViewById(rootView, ViewIds.lone_down_tv);
+      TextView loneDownTv = ViewBindings.findChildViewById(rootView, R.id.lone_down_tv);
       if (loneDownTv == null) {
-        id = ViewIds.lone_down_tv;
+        id = R.id.lone_down_tv;
         break missingId;
       }
 
-      TextView loneUpTv = ViewBindings.findChildViewById(rootView, ViewIds.lone_up_tv);
+      TextView loneUpTv = ViewBindings.findChildViewById(rootView, R.id.lone_up_tv);
       if (loneUpTv == null) {
-        id = ViewIds.lone_up_tv;
+        id = R.id.lone_up_tv;
         break missingId;
       }
 
-      ImageView redbarIv = ViewBindings.findChildViewById(rootView, ViewIds.redbar_iv);
+      ImageView redbarIv = ViewBindings.findChildViewById(rootView, R.id.redbar_iv);
       if (redbarIv == null) {
-        id = ViewIds.redbar_iv;
+        id = R.id.redbar_iv;
         break missingId;
       }
 
-      TextView textView = ViewBindings.findChildViewById(rootView, ViewIds.textView);
+      TextView textView = ViewBindings.findChildViewById(rootView, R.id.textView);
       if (textView == null) {
-        id = ViewIds.textView;
+        id = R.id.textView;
         break missingId;
       }
 
-      TextView textView12 = ViewBindings.findChildViewById(rootView, ViewIds.textView12);
+      TextView textView12 = ViewBindings.findChildViewById(rootView, R.id.textView12);
       if (textView12 == null) {
-        id = ViewIds.textView12;
+        id = R.id.textView12;
         break missingId;
       }
 
-      TextView textView13 = ViewBindings.findChildViewById(rootView, ViewIds.textView13);
+      TextView textView13 = ViewBindings.findChildViewById(rootView, R.id.textView13);
       if (textView13 == null) {
-        id = ViewIds.textView13;
+        id = R.id.textView13;
         break missingId;
       }
 
-      TextView totDataTv = ViewBindings.findChildViewById(rootView, ViewIds.totData_tv);
+      TextView totDataTv = ViewBindings.findChildViewById(rootView, R.id.totData_tv);
       if (totDataTv == null) {
-        id = ViewIds.totData_tv;
+        id = R.id.totData_tv;
         break missingId;
       }
 

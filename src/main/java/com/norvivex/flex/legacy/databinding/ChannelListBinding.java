@@ -87,37 +87,37 @@ public final class ChannelListBinding implements ViewBinding {
     // Any missing child breaks out of this block, so the constructor is reached only when all six
     // views exist.
     missingId: {
-      id = R.ResourceIds.iv_search_decor_icon;
+      id = R.id.iv_search_decor_icon;
       ImageView searchDecorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchDecorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_sort_button;
+      id = R.id.iv_sort_button;
       ImageView sortButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progressBarChannelList;
+      id = R.id.progressBarChannelList;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_channel_list;
+      id = R.id.rv_channel_list;
       RecyclerView channelList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sw_search_field;
+      id = R.id.sw_search_field;
       SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_search_decor_text;
+      id = R.id.tv_search_decor_text;
       TextView searchDecorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchDecorText == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class ChannelZoneDialogBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.buttonCancel;
+      id = R.id.buttonCancel;
       Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonOk;
+      id = R.id.buttonOk;
       Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -91,25 +91,25 @@ public final class ChannelZoneDialogBinding implements ViewBinding {
       CardView rootCard = (CardView) rootView;
 
       // This view and the title text are required to exist but are not kept in the binding.
-      id = R.ResourceIds.constraintLayoutContainer;
+      id = R.id.constraintLayoutContainer;
       ConstraintLayout constraintLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contentLayout;
+      id = R.id.contentLayout;
       RecyclerView contentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contentList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutTitleContainer;
+      id = R.id.linearLayoutTitleContainer;
       LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ChannelZoneItemBinding implements ViewBinding {
       // lookup is done for it.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.iv_mark;
+      id = R.id.iv_mark;
       ImageView markIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (markIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_zone_name;
+      id = R.id.tv_zone_name;
       TextView zoneNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zoneNameText == null) {
         break missingId;

@@ -52,32 +52,32 @@ public final class ChatItemBinding implements ViewBinding {
     int id;
     // All five children must exist or bind throws, even though none are kept.
     missingId: {
-      id = R.ResourceIds.flChatView;
+      id = R.id.flChatView;
       FrameLayout flChatView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flChatView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llStatusChipContainer;
+      id = R.id.llStatusChipContainer;
       // The cast expects a ChipGroup despite the ll prefix in the id name.
       ChipGroup llStatusChipContainer = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (llStatusChipContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textView_date;
+      id = R.id.textView_date;
       TextView textViewDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSender;
+      id = R.id.tvSender;
       TextView tvSender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSender == null) {
         break missingId;

@@ -49,19 +49,19 @@ public final class CompassViewBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.compassArrowMap;
+      id = R.id.compassArrowMap;
       ImageView compassArrowMap = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassArrowMap == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.compassArrowUser;
+      id = R.id.compassArrowUser;
       ImageView compassArrowUser = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassArrowUser == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.compassDial;
+      id = R.id.compassDial;
       ImageView compassDial = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassDial == null) {
         break missingId;

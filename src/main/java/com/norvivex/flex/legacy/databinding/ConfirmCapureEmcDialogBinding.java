@@ -51,13 +51,13 @@ public final class ConfirmCapureEmcDialogBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.btn_no;
+      id = R.id.btn_no;
       Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_yes;
+      id = R.id.btn_yes;
       Button btnYes = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class ConfirmCapureEmcDialogBinding implements ViewBinding {
 
       // The title is checked after the buttons, so when several views are missing the message
       // names the first one.
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class CreateNewIssueDialogBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.btn_no;
+      id = R.id.btn_no;
       Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_yes;
+      id = R.id.btn_yes;
       Button btnYes = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
@@ -74,31 +74,31 @@ public final class CreateNewIssueDialogBinding implements ViewBinding {
 
       // The lookups run in a fixed order, so with several views missing the message names the
       // first one checked.
-      id = R.ResourceIds.edit_layout;
+      id = R.id.edit_layout;
       LinearLayout editLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_text;
+      id = R.id.et_text;
       EditText etText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewName;
+      id = R.id.textViewName;
       TextView textViewName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -85,32 +85,32 @@ public final class DialogBeldaRixMaintenanceBinding implements ViewBinding {
       // ClassCastException before any view is checked.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.ivBeldaRixMaintenanceToolbarBack;
+      id = R.id.ivBeldaRixMaintenanceToolbarBack;
       ImageView ivBeldaRixMaintenanceToolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeldaRixMaintenanceToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivBeldaRixMaintenanceToolbarFilter;
+      id = R.id.ivBeldaRixMaintenanceToolbarFilter;
       ImageView ivBeldaRixMaintenanceToolbarFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeldaRixMaintenanceToolbarFilter == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivBeldaRixMaintenanceToolbarSettings;
+      id = R.id.ivBeldaRixMaintenanceToolbarSettings;
       ImageView ivBeldaRixMaintenanceToolbarSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeldaRixMaintenanceToolbarSettings == null) {
         break missingId;
       }
 
       // The toolbar container is required here even though the binding keeps no field for it.
-      id = R.ResourceIds.llBeldaRixMaintenanceToolbarRoot;
+      id = R.id.llBeldaRixMaintenanceToolbarRoot;
       LinearLayout llBeldaRixMaintenanceToolbarRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBeldaRixMaintenanceToolbarRoot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rvBeldaRixMaintenanceBeacons;
+      id = R.id.rvBeldaRixMaintenanceBeacons;
       RecyclerView rvBeldaRixMaintenanceBeacons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBeldaRixMaintenanceBeacons == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class DialogBeldaRixMaintenanceBinding implements ViewBinding {
 
       // The refresh layout is stored as refreshLayout; the RecyclerView found just before becomes
       // beaconList.
-      id = R.ResourceIds.srlBeldaRixMaintenanceBeacons;
+      id = R.id.srlBeldaRixMaintenanceBeacons;
       SwipeRefreshLayout srlBeldaRixMaintenanceBeacons = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlBeldaRixMaintenanceBeacons == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class DialogBeldaRixMaintenanceBinding implements ViewBinding {
 
       // The toolbar and its text are checked last, so a missing toolbar is reported only after
       // every earlier lookup has passed.
-      id = R.ResourceIds.tbBeldaRixMaintenanceToolbar;
+      id = R.id.tbBeldaRixMaintenanceToolbar;
       Toolbar tbBeldaRixMaintenanceToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tbBeldaRixMaintenanceToolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvBeldaRixMaintenanceToolbarText;
+      id = R.id.tvBeldaRixMaintenanceToolbarText;
       TextView tvBeldaRixMaintenanceToolbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBeldaRixMaintenanceToolbarText == null) {
         break missingId;

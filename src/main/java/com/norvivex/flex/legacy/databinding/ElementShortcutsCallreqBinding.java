@@ -76,37 +76,37 @@ public final class ElementShortcutsCallreqBinding implements ViewBinding {
             // layout root is not a ViewFlipper.
             final ViewFlipper rootFlipper = (ViewFlipper) rootView;
 
-            id = R.ViewIds.imageView_shortcut_icon;
+            id = R.id.imageView_shortcut_icon;
             final ImageView shortcutIcon = ViewBindings.findChildViewById(rootView, id);
             if (shortcutIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pb_callreq_progress_sending;
+            id = R.id.pb_callreq_progress_sending;
             final ProgressBar sendingProgress = ViewBindings.findChildViewById(rootView, id);
             if (sendingProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pw_callreq_wheel;
+            id = R.id.pw_callreq_wheel;
             final ProgressWheel callreqWheel = ViewBindings.findChildViewById(rootView, id);
             if (callreqWheel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.root_callreq_bg;
+            id = R.id.root_callreq_bg;
             final ConstraintLayout rootBackground = ViewBindings.findChildViewById(rootView, id);
             if (rootBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_callreq_priority;
+            id = R.id.tv_callreq_priority;
             final TextView priorityText = ViewBindings.findChildViewById(rootView, id);
             if (priorityText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_shortcut_label;
+            id = R.id.tv_shortcut_label;
             final TextView shortcutLabel = ViewBindings.findChildViewById(rootView, id);
             if (shortcutLabel == null) {
                 break missingId;

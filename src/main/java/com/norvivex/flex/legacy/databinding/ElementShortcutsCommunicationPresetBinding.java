@@ -72,7 +72,7 @@ public final class ElementShortcutsCommunicationPresetBinding implements ViewBin
         missingId: {
             // The PTT button is looked up before the root cast, so a missing btn_ptt is reported
             // even if the root is not a ConstraintLayout.
-            id = R.ViewIds.btn_ptt;
+            id = R.id.btn_ptt;
             final TextView pttButton = ViewBindings.findChildViewById(rootView, id);
             if (pttButton == null) {
                 break missingId;
@@ -81,37 +81,37 @@ public final class ElementShortcutsCommunicationPresetBinding implements ViewBin
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.imageButton_delete;
+            id = R.id.imageButton_delete;
             final ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView_shortcut_icon;
+            id = R.id.imageView_shortcut_icon;
             final ImageView shortcutIcon = ViewBindings.findChildViewById(rootView, id);
             if (shortcutIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView_shortcut_ptt_icon;
+            id = R.id.imageView_shortcut_ptt_icon;
             final ImageView pttIcon = ViewBindings.findChildViewById(rootView, id);
             if (pttIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_shortcut_ptt_text;
+            id = R.id.textView_shortcut_ptt_text;
             final TextView pttText = ViewBindings.findChildViewById(rootView, id);
             if (pttText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_subtitle;
+            id = R.id.textView_subtitle;
             final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_title;
+            id = R.id.textView_title;
             final TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -59,13 +59,13 @@ public final class ElementShortcutsCommunicationPresetCreationBinding implements
             // ahead of any missing-view error.
             final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.imageView_shortcut_icon;
+            id = R.id.imageView_shortcut_icon;
             final ImageView shortcutIcon = ViewBindings.findChildViewById(rootView, id);
             if (shortcutIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_subtitle;
+            id = R.id.textView_subtitle;
             final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -53,13 +53,13 @@ public final class ElementShortcutsSelectorItemBinding implements ViewBinding {
         // id follows the current lookup, so the error names the first missing view in lookup
         // order.
         missingId: {
-            id = R.ViewIds.selectorItemIcon;
+            id = R.id.selectorItemIcon;
             final ImageView selectorIcon = ViewBindings.findChildViewById(rootView, id);
             if (selectorIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectorItemLabel;
+            id = R.id.selectorItemLabel;
             final TextView selectorLabel = ViewBindings.findChildViewById(rootView, id);
             if (selectorLabel == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class ElementShortcutsSimpleItemBinding implements ViewBinding {
         int id;
         // Lookups run in a fixed order, and the first one that fails decides the id in the error.
         missingId: {
-            id = R.ViewIds.imageView_shortcut_icon;
+            id = R.id.imageView_shortcut_icon;
             final ImageView shortcutIcon = ViewBindings.findChildViewById(rootView, id);
             if (shortcutIcon == null) {
                 break missingId;
@@ -68,13 +68,13 @@ public final class ElementShortcutsSimpleItemBinding implements ViewBinding {
             // would be.
             final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.textView_shortcut_badge;
+            id = R.id.textView_shortcut_badge;
             final TextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_shortcut_label;
+            id = R.id.tv_shortcut_label;
             final TextView shortcutLabel = ViewBindings.findChildViewById(rootView, id);
             if (shortcutLabel == null) {
                 break missingId;

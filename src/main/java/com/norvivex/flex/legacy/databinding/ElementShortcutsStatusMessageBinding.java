@@ -60,19 +60,19 @@ public final class ElementShortcutsStatusMessageBinding implements ViewBinding {
             // The root must be a ConstraintLayout; this cast runs before any child lookup.
             final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.imageButton_stmShortcut_delete;
+            id = R.id.imageButton_stmShortcut_delete;
             final ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_stmShortcut_channel;
+            id = R.id.textView_stmShortcut_channel;
             final TextView channelText = ViewBindings.findChildViewById(rootView, id);
             if (channelText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_stmShortcut_title;
+            id = R.id.textView_stmShortcut_title;
             final TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -52,13 +52,13 @@ public final class ElementShortcutsStatusMessageCreationBinding implements ViewB
 
             // The icon and subtitle are looked up only to require that they exist. The found views
             // are not stored in the binding.
-            id = R.ViewIds.imageView_shortcut_icon;
+            id = R.id.imageView_shortcut_icon;
             final ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_statusMessageShortcut_subtitle;
+            id = R.id.textView_statusMessageShortcut_subtitle;
             final TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

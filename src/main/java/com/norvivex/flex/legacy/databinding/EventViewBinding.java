@@ -50,56 +50,56 @@ public final class EventViewBinding implements ViewBinding {
         // Each lookup only checks that a required view exists. The first missing one, in this
         // order, is the one named in the exception.
         missingId: {
-            id = R.ViewIds.chat_status;
+            id = R.id.chat_status;
             final ImageView chatStatus = ViewBindings.findChildViewById(rootView, id);
             if (chatStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView_status;
+            id = R.id.imageView_status;
             final ImageView imageViewStatus = ViewBindings.findChildViewById(rootView, id);
             if (imageViewStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llMessageView;
+            id = R.id.llMessageView;
             final ConstraintLayout llMessageView = ViewBindings.findChildViewById(rootView, id);
             if (llMessageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llStatusContainer;
+            id = R.id.llStatusContainer;
             // llStatusContainer is looked up as an ImageView.
             final ImageView llStatusContainer = ViewBindings.findChildViewById(rootView, id);
             if (llStatusContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_startTime;
+            id = R.id.textView_startTime;
             final TextView textViewStartTime = ViewBindings.findChildViewById(rootView, id);
             if (textViewStartTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_stopTime;
+            id = R.id.textView_stopTime;
             final TextView textViewStopTime = ViewBindings.findChildViewById(rootView, id);
             if (textViewStopTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessage;
+            id = R.id.tvMessage;
             final TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessageLL;
+            id = R.id.tvMessageLL;
             final LinearLayout tvMessageLL = ViewBindings.findChildViewById(rootView, id);
             if (tvMessageLL == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSender;
+            id = R.id.tvSender;
             final TextView tvSender = ViewBindings.findChildViewById(rootView, id);
             if (tvSender == null) {
                 break missingId;

@@ -54,11 +54,11 @@ public final class FlexDialogActivityBinding implements ViewBinding {
   public static FlexDialogActivityBinding bind(@NonNull View rootView) {
     // The holder is looked up only to check that it exists, so a layout without it fails here at
     // bind time rather than later at first use.
-    FrameLayout dialogHolder = ViewBindings.findChildViewById(rootView, R.ViewIds.dialog_holder);
+    FrameLayout dialogHolder = ViewBindings.findChildViewById(rootView, R.id.dialog_holder);
     if (dialogHolder == null) {
       // The resource name, not the numeric ID, goes into the message so the missing view can be
       // identified in a crash log.
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.dialog_holder);
+      String missingId = rootView.getResources().getResourceName(R.id.dialog_holder);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -145,15 +145,15 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
   public static FragmentBeaconPlacemenPredeploymenttBinding bind(@NonNull View rootView) {
     // Lookups run in a fixed order, and the first missing ID throws NullPointerException naming
     // that resource. A layout missing several views reports only the first one.
-    ConstraintLayout bottomSheetRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.clBeldaRixBottomSheetRoot);
+    ConstraintLayout bottomSheetRoot = ViewBindings.findChildViewById(rootView, R.id.clBeldaRixBottomSheetRoot);
     if (bottomSheetRoot == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.clBeldaRixBottomSheetRoot);
+      String missingId = rootView.getResources().getResourceName(R.id.clBeldaRixBottomSheetRoot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ConstraintLayout contentRootLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.clBeldaRixContentRoot);
+    ConstraintLayout contentRootLayout = ViewBindings.findChildViewById(rootView, R.id.clBeldaRixContentRoot);
     if (contentRootLayout == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.clBeldaRixContentRoot);
+      String missingId = rootView.getResources().getResourceName(R.id.clBeldaRixContentRoot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
@@ -161,119 +161,119 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
     // views are found. It throws ClassCastException if the root is not a CoordinatorLayout.
     CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-    ConstraintLayout selectedRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.clBeldaRixSelectedRoot);
+    ConstraintLayout selectedRoot = ViewBindings.findChildViewById(rootView, R.id.clBeldaRixSelectedRoot);
     if (selectedRoot == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.clBeldaRixSelectedRoot);
+      String missingId = rootView.getResources().getResourceName(R.id.clBeldaRixSelectedRoot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // This variant requires the importing card and its label. The other placement binding requires
     // a scanning card instead.
-    CardView importingCard = ViewBindings.findChildViewById(rootView, R.ViewIds.cvBeldaRixImportingCard);
+    CardView importingCard = ViewBindings.findChildViewById(rootView, R.id.cvBeldaRixImportingCard);
     if (importingCard == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.cvBeldaRixImportingCard);
+      String missingId = rootView.getResources().getResourceName(R.id.cvBeldaRixImportingCard);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    EditText selectedBeaconNote = ViewBindings.findChildViewById(rootView, R.ViewIds.etBeldaRixSelectedBeaconNote);
+    EditText selectedBeaconNote = ViewBindings.findChildViewById(rootView, R.id.etBeldaRixSelectedBeaconNote);
     if (selectedBeaconNote == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.etBeldaRixSelectedBeaconNote);
+      String missingId = rootView.getResources().getResourceName(R.id.etBeldaRixSelectedBeaconNote);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ImageView bottomSheetNotch = ViewBindings.findChildViewById(rootView, R.ViewIds.ivBeldaRixBottomSheetNotch);
+    ImageView bottomSheetNotch = ViewBindings.findChildViewById(rootView, R.id.ivBeldaRixBottomSheetNotch);
     if (bottomSheetNotch == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.ivBeldaRixBottomSheetNotch);
+      String missingId = rootView.getResources().getResourceName(R.id.ivBeldaRixBottomSheetNotch);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // Both next and previous buttons are required here, where the other placement layout has a
     // single edit button.
-    ImageView nextButton = ViewBindings.findChildViewById(rootView, R.ViewIds.ivBeldaRixNext);
+    ImageView nextButton = ViewBindings.findChildViewById(rootView, R.id.ivBeldaRixNext);
     if (nextButton == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.ivBeldaRixNext);
+      String missingId = rootView.getResources().getResourceName(R.id.ivBeldaRixNext);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ImageView previousButton = ViewBindings.findChildViewById(rootView, R.ViewIds.ivBeldaRixPrevious);
+    ImageView previousButton = ViewBindings.findChildViewById(rootView, R.id.ivBeldaRixPrevious);
     if (previousButton == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.ivBeldaRixPrevious);
+      String missingId = rootView.getResources().getResourceName(R.id.ivBeldaRixPrevious);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // The map is only found here. Its lifecycle calls stay with the owner of this binding.
-    MapView map = ViewBindings.findChildViewById(rootView, R.ViewIds.mvBeldaRixMap);
+    MapView map = ViewBindings.findChildViewById(rootView, R.id.mvBeldaRixMap);
     if (map == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.mvBeldaRixMap);
+      String missingId = rootView.getResources().getResourceName(R.id.mvBeldaRixMap);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    RecyclerView actionsList = ViewBindings.findChildViewById(rootView, R.ViewIds.rvBeldaRixActions);
+    RecyclerView actionsList = ViewBindings.findChildViewById(rootView, R.id.rvBeldaRixActions);
     if (actionsList == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.rvBeldaRixActions);
+      String missingId = rootView.getResources().getResourceName(R.id.rvBeldaRixActions);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    Spinner beaconLevel = ViewBindings.findChildViewById(rootView, R.ViewIds.spBeldaRixSelectedBeaconLevel);
+    Spinner beaconLevel = ViewBindings.findChildViewById(rootView, R.id.spBeldaRixSelectedBeaconLevel);
     if (beaconLevel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.spBeldaRixSelectedBeaconLevel);
+      String missingId = rootView.getResources().getResourceName(R.id.spBeldaRixSelectedBeaconLevel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputEditText latitudeInput = ViewBindings.findChildViewById(rootView, R.ViewIds.tietBeldaRixSelectedBeaconLat);
+    TextInputEditText latitudeInput = ViewBindings.findChildViewById(rootView, R.id.tietBeldaRixSelectedBeaconLat);
     if (latitudeInput == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tietBeldaRixSelectedBeaconLat);
+      String missingId = rootView.getResources().getResourceName(R.id.tietBeldaRixSelectedBeaconLat);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputEditText longitudeInput = ViewBindings.findChildViewById(rootView, R.ViewIds.tietBeldaRixSelectedBeaconLon);
+    TextInputEditText longitudeInput = ViewBindings.findChildViewById(rootView, R.id.tietBeldaRixSelectedBeaconLon);
     if (longitudeInput == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tietBeldaRixSelectedBeaconLon);
+      String missingId = rootView.getResources().getResourceName(R.id.tietBeldaRixSelectedBeaconLon);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputLayout latitudeLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.tilBeldaRixSelectedBeaconLat);
+    TextInputLayout latitudeLayout = ViewBindings.findChildViewById(rootView, R.id.tilBeldaRixSelectedBeaconLat);
     if (latitudeLayout == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tilBeldaRixSelectedBeaconLat);
+      String missingId = rootView.getResources().getResourceName(R.id.tilBeldaRixSelectedBeaconLat);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputLayout longitudeLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.tilBeldaRixSelectedBeaconLon);
+    TextInputLayout longitudeLayout = ViewBindings.findChildViewById(rootView, R.id.tilBeldaRixSelectedBeaconLon);
     if (longitudeLayout == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tilBeldaRixSelectedBeaconLon);
+      String missingId = rootView.getResources().getResourceName(R.id.tilBeldaRixSelectedBeaconLon);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView beaconId = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixBeaconId);
+    TextView beaconId = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixBeaconId);
     if (beaconId == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixBeaconId);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixBeaconId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // The ID label, importing label and levels label below are checked for presence only. They are
     // not passed to the constructor, so the layout must keep them but code cannot reach them
     // through this binding.
-    TextView beaconIdLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixBeaconIdLabel);
+    TextView beaconIdLabel = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixBeaconIdLabel);
     if (beaconIdLabel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixBeaconIdLabel);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixBeaconIdLabel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView importingLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixImportingLabel);
+    TextView importingLabel = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixImportingLabel);
     if (importingLabel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixImportingLabel);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixImportingLabel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView notPlacedText = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixSelectedBeaconNotPlaced);
+    TextView notPlacedText = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixSelectedBeaconNotPlaced);
     if (notPlacedText == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixSelectedBeaconNotPlaced);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixSelectedBeaconNotPlaced);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView levelsLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tvLevelsLabel);
+    TextView levelsLabel = ViewBindings.findChildViewById(rootView, R.id.tvLevelsLabel);
     if (levelsLabel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvLevelsLabel);
+      String missingId = rootView.getResources().getResourceName(R.id.tvLevelsLabel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -137,15 +137,15 @@ public final class FragmentBeldaRixBinding implements ViewBinding {
   public static FragmentBeldaRixBinding bind(@NonNull View rootView) {
     // Each required ID is resolved in order. The first missing one throws with its resource name,
     // so later missing views stay unreported until it is fixed.
-    ConstraintLayout bottomSheetRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.clBeldaRixBottomSheetRoot);
+    ConstraintLayout bottomSheetRoot = ViewBindings.findChildViewById(rootView, R.id.clBeldaRixBottomSheetRoot);
     if (bottomSheetRoot == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.clBeldaRixBottomSheetRoot);
+      String missingId = rootView.getResources().getResourceName(R.id.clBeldaRixBottomSheetRoot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ConstraintLayout contentRootLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.clBeldaRixContentRoot);
+    ConstraintLayout contentRootLayout = ViewBindings.findChildViewById(rootView, R.id.clBeldaRixContentRoot);
     if (contentRootLayout == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.clBeldaRixContentRoot);
+      String missingId = rootView.getResources().getResourceName(R.id.clBeldaRixContentRoot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
@@ -153,109 +153,109 @@ public final class FragmentBeldaRixBinding implements ViewBinding {
     // only after the two layout lookups above succeed.
     CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-    ConstraintLayout selectedRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.clBeldaRixSelectedRoot);
+    ConstraintLayout selectedRoot = ViewBindings.findChildViewById(rootView, R.id.clBeldaRixSelectedRoot);
     if (selectedRoot == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.clBeldaRixSelectedRoot);
+      String missingId = rootView.getResources().getResourceName(R.id.clBeldaRixSelectedRoot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // This layout uses a scanning card and label where the pre-deployment variant has an importing
     // card, and it uses one edit button in place of next and previous.
-    CardView scanningCard = ViewBindings.findChildViewById(rootView, R.ViewIds.cvBeldaRixScanningCard);
+    CardView scanningCard = ViewBindings.findChildViewById(rootView, R.id.cvBeldaRixScanningCard);
     if (scanningCard == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.cvBeldaRixScanningCard);
+      String missingId = rootView.getResources().getResourceName(R.id.cvBeldaRixScanningCard);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    EditText selectedBeaconNote = ViewBindings.findChildViewById(rootView, R.ViewIds.etBeldaRixSelectedBeaconNote);
+    EditText selectedBeaconNote = ViewBindings.findChildViewById(rootView, R.id.etBeldaRixSelectedBeaconNote);
     if (selectedBeaconNote == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.etBeldaRixSelectedBeaconNote);
+      String missingId = rootView.getResources().getResourceName(R.id.etBeldaRixSelectedBeaconNote);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ImageView bottomSheetNotch = ViewBindings.findChildViewById(rootView, R.ViewIds.ivBeldaRixBottomSheetNotch);
+    ImageView bottomSheetNotch = ViewBindings.findChildViewById(rootView, R.id.ivBeldaRixBottomSheetNotch);
     if (bottomSheetNotch == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.ivBeldaRixBottomSheetNotch);
+      String missingId = rootView.getResources().getResourceName(R.id.ivBeldaRixBottomSheetNotch);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ImageView editButton = ViewBindings.findChildViewById(rootView, R.ViewIds.ivBeldaRixEdit);
+    ImageView editButton = ViewBindings.findChildViewById(rootView, R.id.ivBeldaRixEdit);
     if (editButton == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.ivBeldaRixEdit);
+      String missingId = rootView.getResources().getResourceName(R.id.ivBeldaRixEdit);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    MapView map = ViewBindings.findChildViewById(rootView, R.ViewIds.mvBeldaRixMap);
+    MapView map = ViewBindings.findChildViewById(rootView, R.id.mvBeldaRixMap);
     if (map == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.mvBeldaRixMap);
+      String missingId = rootView.getResources().getResourceName(R.id.mvBeldaRixMap);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    RecyclerView actionsList = ViewBindings.findChildViewById(rootView, R.ViewIds.rvBeldaRixActions);
+    RecyclerView actionsList = ViewBindings.findChildViewById(rootView, R.id.rvBeldaRixActions);
     if (actionsList == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.rvBeldaRixActions);
+      String missingId = rootView.getResources().getResourceName(R.id.rvBeldaRixActions);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    Spinner beaconLevel = ViewBindings.findChildViewById(rootView, R.ViewIds.spBeldaRixSelectedBeaconLevel);
+    Spinner beaconLevel = ViewBindings.findChildViewById(rootView, R.id.spBeldaRixSelectedBeaconLevel);
     if (beaconLevel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.spBeldaRixSelectedBeaconLevel);
+      String missingId = rootView.getResources().getResourceName(R.id.spBeldaRixSelectedBeaconLevel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputEditText latitudeInput = ViewBindings.findChildViewById(rootView, R.ViewIds.tietBeldaRixSelectedBeaconLat);
+    TextInputEditText latitudeInput = ViewBindings.findChildViewById(rootView, R.id.tietBeldaRixSelectedBeaconLat);
     if (latitudeInput == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tietBeldaRixSelectedBeaconLat);
+      String missingId = rootView.getResources().getResourceName(R.id.tietBeldaRixSelectedBeaconLat);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputEditText longitudeInput = ViewBindings.findChildViewById(rootView, R.ViewIds.tietBeldaRixSelectedBeaconLon);
+    TextInputEditText longitudeInput = ViewBindings.findChildViewById(rootView, R.id.tietBeldaRixSelectedBeaconLon);
     if (longitudeInput == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tietBeldaRixSelectedBeaconLon);
+      String missingId = rootView.getResources().getResourceName(R.id.tietBeldaRixSelectedBeaconLon);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputLayout latitudeLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.tilBeldaRixSelectedBeaconLat);
+    TextInputLayout latitudeLayout = ViewBindings.findChildViewById(rootView, R.id.tilBeldaRixSelectedBeaconLat);
     if (latitudeLayout == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tilBeldaRixSelectedBeaconLat);
+      String missingId = rootView.getResources().getResourceName(R.id.tilBeldaRixSelectedBeaconLat);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextInputLayout longitudeLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.tilBeldaRixSelectedBeaconLon);
+    TextInputLayout longitudeLayout = ViewBindings.findChildViewById(rootView, R.id.tilBeldaRixSelectedBeaconLon);
     if (longitudeLayout == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tilBeldaRixSelectedBeaconLon);
+      String missingId = rootView.getResources().getResourceName(R.id.tilBeldaRixSelectedBeaconLon);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView beaconId = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixBeaconId);
+    TextView beaconId = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixBeaconId);
     if (beaconId == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixBeaconId);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixBeaconId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // The ID label, scanning label and levels label are required to exist but are not exposed, so
     // removing them from the layout breaks bind even though no field refers to them.
-    TextView beaconIdLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixBeaconIdLabel);
+    TextView beaconIdLabel = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixBeaconIdLabel);
     if (beaconIdLabel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixBeaconIdLabel);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixBeaconIdLabel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView scanningLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixScanningLabel);
+    TextView scanningLabel = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixScanningLabel);
     if (scanningLabel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixScanningLabel);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixScanningLabel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView notPlacedText = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBeldaRixSelectedBeaconNotPlaced);
+    TextView notPlacedText = ViewBindings.findChildViewById(rootView, R.id.tvBeldaRixSelectedBeaconNotPlaced);
     if (notPlacedText == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvBeldaRixSelectedBeaconNotPlaced);
+      String missingId = rootView.getResources().getResourceName(R.id.tvBeldaRixSelectedBeaconNotPlaced);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView levelsLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tvLevelsLabel);
+    TextView levelsLabel = ViewBindings.findChildViewById(rootView, R.id.tvLevelsLabel);
     if (levelsLabel == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tvLevelsLabel);
+      String missingId = rootView.getResources().getResourceName(R.id.tvLevelsLabel);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

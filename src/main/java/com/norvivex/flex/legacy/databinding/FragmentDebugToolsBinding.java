@@ -66,13 +66,13 @@ public final class FragmentDebugToolsBinding implements ViewBinding {
         int id;
         // Each lookup sets id first, so after a break it names the view that was not found.
         missingId: {
-            id = R.ViewIds.tlDebugToolsTabs;
+            id = R.id.tlDebugToolsTabs;
             TabLayout tlDebugToolsTabs = ViewBindings.findChildViewById(rootView, id);
             if (tlDebugToolsTabs == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vpDebugToolsPager;
+            id = R.id.vpDebugToolsPager;
             ViewPager2 vpDebugToolsPager = ViewBindings.findChildViewById(rootView, id);
             if (vpDebugToolsPager == null) {
                 break missingId;

@@ -99,13 +99,13 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
         // The lookups run in a fixed order, and id is set before each one, so a break reports the
         // first missing view in that order.
         missingId: {
-            id = R.ViewIds.acDebugToolsPostConfigFieldInput;
+            id = R.id.acDebugToolsPostConfigFieldInput;
             AutoCompleteTextView acDebugToolsPostConfigFieldInput = ViewBindings.findChildViewById(rootView, id);
             if (acDebugToolsPostConfigFieldInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.acDebugToolsRequestConfigInput;
+            id = R.id.acDebugToolsRequestConfigInput;
             AutoCompleteTextView acDebugToolsRequestConfigInput = ViewBindings.findChildViewById(rootView, id);
             if (acDebugToolsRequestConfigInput == null) {
                 break missingId;
@@ -113,37 +113,37 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
 
             // The barriers are looked up only to check they exist; no field keeps them, yet a
             // layout without them still fails to bind.
-            id = R.ViewIds.barrierDebugToolsConfigPost;
+            id = R.id.barrierDebugToolsConfigPost;
             Barrier barrierDebugToolsConfigPost = ViewBindings.findChildViewById(rootView, id);
             if (barrierDebugToolsConfigPost == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barrierDebugToolsConfigRequest;
+            id = R.id.barrierDebugToolsConfigRequest;
             Barrier barrierDebugToolsConfigRequest = ViewBindings.findChildViewById(rootView, id);
             if (barrierDebugToolsConfigRequest == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnDebugToolsPostConfig;
+            id = R.id.btnDebugToolsPostConfig;
             Button btnDebugToolsPostConfig = ViewBindings.findChildViewById(rootView, id);
             if (btnDebugToolsPostConfig == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnDebugToolsRequestConfig;
+            id = R.id.btnDebugToolsRequestConfig;
             Button btnDebugToolsRequestConfig = ViewBindings.findChildViewById(rootView, id);
             if (btnDebugToolsRequestConfig == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.etDebugToolsPostConfigValueInput;
+            id = R.id.etDebugToolsPostConfigValueInput;
             EditText etDebugToolsPostConfigValueInput = ViewBindings.findChildViewById(rootView, id);
             if (etDebugToolsPostConfigValueInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.spUsers;
+            id = R.id.spUsers;
             Spinner spUsers = ViewBindings.findChildViewById(rootView, id);
             if (spUsers == null) {
                 break missingId;
@@ -151,13 +151,13 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
 
             // The result scroll views are checked here but not exposed; the result TextViews are
             // looked up on their own further down.
-            id = R.ViewIds.svDebugToolsConfigPostResult;
+            id = R.id.svDebugToolsConfigPostResult;
             NestedScrollView svDebugToolsConfigPostResult = ViewBindings.findChildViewById(rootView, id);
             if (svDebugToolsConfigPostResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.svDebugToolsConfigRequestResult;
+            id = R.id.svDebugToolsConfigRequestResult;
             NestedScrollView svDebugToolsConfigRequestResult = ViewBindings.findChildViewById(rootView, id);
             if (svDebugToolsConfigRequestResult == null) {
                 break missingId;
@@ -165,31 +165,31 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
 
             // Label views are required as well, so removing one from the layout makes bind() throw
             // even though callers never touch it.
-            id = R.ViewIds.tvDebugToolsPostConfigLabel;
+            id = R.id.tvDebugToolsPostConfigLabel;
             TextView tvDebugToolsPostConfigLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvDebugToolsPostConfigLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDebugToolsPostConfigResult;
+            id = R.id.tvDebugToolsPostConfigResult;
             TextView tvDebugToolsPostConfigResult = ViewBindings.findChildViewById(rootView, id);
             if (tvDebugToolsPostConfigResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDebugToolsRequestConfigLabel;
+            id = R.id.tvDebugToolsRequestConfigLabel;
             TextView tvDebugToolsRequestConfigLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvDebugToolsRequestConfigLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDebugToolsRequestConfigResult;
+            id = R.id.tvDebugToolsRequestConfigResult;
             TextView tvDebugToolsRequestConfigResult = ViewBindings.findChildViewById(rootView, id);
             if (tvDebugToolsRequestConfigResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDebugToolsSelectUserLabel;
+            id = R.id.tvDebugToolsSelectUserLabel;
             TextView tvDebugToolsSelectUserLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvDebugToolsSelectUserLabel == null) {
                 break missingId;

@@ -57,15 +57,15 @@ public final class FragmentDialogReactionBinding implements ViewBinding {
         missingId: {
             // circleImage is optional: it is looked up without a null check and never used, so its
             // absence does not stop binding.
-            ImageView imageView = ViewBindings.findChildViewById(rootView, R.ViewIds.circleImage);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.circleImage);
             // From here on, every view is required and id names the one that was not found.
-            id = R.ViewIds.pw_alarm_spinner;
+            id = R.id.pw_alarm_spinner;
             ProgressWheel pwAlarmSpinner = ViewBindings.findChildViewById(rootView, id);
             if (pwAlarmSpinner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pw_alarm_text;
+            id = R.id.pw_alarm_text;
             TextView pwAlarmText = ViewBindings.findChildViewById(rootView, id);
             if (pwAlarmText == null) {
                 break missingId;

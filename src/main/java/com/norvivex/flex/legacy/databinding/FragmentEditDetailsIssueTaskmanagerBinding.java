@@ -60,19 +60,19 @@ public final class FragmentEditDetailsIssueTaskmanagerBinding implements ViewBin
     missingId: {
       // The view with ID root is a child found under rootView, not rootView itself; the local name
       // only matches that ID.
-      id = R.ViewIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
-      id = R.ViewIds.rootWrapper;
+      id = R.id.rootWrapper;
       LinearLayout rootWrapper = ViewBindings.findChildViewById(rootView, id);
       if (rootWrapper == null) {
         break missingId;
       }
       // viewSplitter is typed as a plain View, so any widget type with this ID satisfies the
       // check.
-      id = R.ViewIds.viewSplitter;
+      id = R.id.viewSplitter;
       View viewSplitter = ViewBindings.findChildViewById(rootView, id);
       if (viewSplitter == null) {
         break missingId;

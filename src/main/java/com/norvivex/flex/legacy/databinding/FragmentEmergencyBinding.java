@@ -53,7 +53,7 @@ public final class FragmentEmergencyBinding implements ViewBinding {
         // Breaks out with the ID of the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.emergency_icon;
+            id = R.id.emergency_icon;
             ImageView emergencyIcon = ViewBindings.findChildViewById(rootView, id);
             if (emergencyIcon == null) {
                 break missingId;
@@ -63,7 +63,7 @@ public final class FragmentEmergencyBinding implements ViewBinding {
             // the icon is present; otherwise the missing-view error comes first.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.tv_emergency_label;
+            id = R.id.tv_emergency_label;
             TextView tvEmergencyLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvEmergencyLabel == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class FragmentFeaturesStatusBinding implements ViewBinding {
             // ClassCastException rather than the missing-view error.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.recyclerViewCategories;
+            id = R.id.recyclerViewCategories;
             // The only required child; if it is missing, the message names recyclerViewCategories.
             RecyclerView recyclerViewCategories = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewCategories == null) {

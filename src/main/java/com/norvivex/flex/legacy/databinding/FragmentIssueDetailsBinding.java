@@ -63,43 +63,43 @@ public final class FragmentIssueDetailsBinding implements ViewBinding {
   public static FragmentIssueDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.attachments;
+      id = R.id.attachments;
       LinearLayout attachments = ViewBindings.findChildViewById(rootView, id);
       if (attachments == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.attachmentsTitle;
+      id = R.id.attachmentsTitle;
       TextView attachmentsTitle = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.journal;
+      id = R.id.journal;
       LinearLayout journal = ViewBindings.findChildViewById(rootView, id);
       if (journal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.journalTitle;
+      id = R.id.journalTitle;
       TextView journalTitle = ViewBindings.findChildViewById(rootView, id);
       if (journalTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tableData;
+      id = R.id.tableData;
       LinearLayout tableData = ViewBindings.findChildViewById(rootView, id);
       if (tableData == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewSplitter;
+      id = R.id.viewSplitter;
       View viewSplitter = ViewBindings.findChildViewById(rootView, id);
       if (viewSplitter == null) {
         break missingId;

@@ -78,32 +78,32 @@ public final class FragmentLoginBinding implements ViewBinding {
   public static FragmentLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.about_version;
+      id = R.id.about_version;
       TextView aboutVersion = ViewBindings.findChildViewById(rootView, id);
       if (aboutVersion == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_qr;
+      id = R.id.btn_qr;
       Button qrButton = ViewBindings.findChildViewById(rootView, id);
       if (qrButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_settings;
+      id = R.id.btn_settings;
       Button settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       // credentialsFrame must exist for bind to succeed, but it is not passed to the binding.
-      id = R.ResourceIds.credentialsFrame;
+      id = R.id.credentialsFrame;
       FrameLayout credentialsFrame = ViewBindings.findChildViewById(rootView, id);
       if (credentialsFrame == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.labelApplication;
+      id = R.id.labelApplication;
       TextView labelApplication = ViewBindings.findChildViewById(rootView, id);
       if (labelApplication == null) {
         break missingId;

@@ -97,60 +97,60 @@ public final class FragmentLoginCredentialsInputBinding implements ViewBinding {
   public static FragmentLoginCredentialsInputBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btnSignIn;
+      id = R.id.btnSignIn;
       Button signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       // Optional lookup; null is kept and stored as is.
-      ConstraintLayout connectionErrorLayout = ViewBindings.findChildViewById(rootView, R.ResourceIds.connection_error_layout);
+      ConstraintLayout connectionErrorLayout = ViewBindings.findChildViewById(rootView, R.id.connection_error_layout);
 
-      id = R.ResourceIds.credentialsLayout;
+      id = R.id.credentialsLayout;
       ConstraintLayout credentialsLayout = ViewBindings.findChildViewById(rootView, id);
       if (credentialsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etGroup;
+      id = R.id.etGroup;
       EditText groupEditText = ViewBindings.findChildViewById(rootView, id);
       if (groupEditText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etPassword;
+      id = R.id.etPassword;
       EditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etUsername;
+      id = R.id.etUsername;
       EditText usernameEditText = ViewBindings.findChildViewById(rootView, id);
       if (usernameEditText == null) {
         break missingId;
       }
 
       // Optional and not stored; a missing or present icon has no effect on the result.
-      ImageView iv_error_icon = ViewBindings.findChildViewById(rootView, R.ResourceIds.iv_error_icon);
+      ImageView iv_error_icon = ViewBindings.findChildViewById(rootView, R.id.iv_error_icon);
 
       // labelLogin is required for binding to succeed yet has no field.
-      id = R.ResourceIds.labelLogin;
+      id = R.id.labelLogin;
       TextView labelLogin = ViewBindings.findChildViewById(rootView, id);
       if (labelLogin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loginProgressBar;
+      id = R.id.loginProgressBar;
       ProgressBar loginProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loginProgressBar == null) {
         break missingId;
       }
 
       // Stored as connectionErrorText, so this is the field that may be null.
-      TextView tv_connection_error = ViewBindings.findChildViewById(rootView, R.ResourceIds.tv_connection_error);
+      TextView tv_connection_error = ViewBindings.findChildViewById(rootView, R.id.tv_connection_error);
 
       // Optional and unused by the binding.
-      TextView tv_error_title = ViewBindings.findChildViewById(rootView, R.ResourceIds.tv_error_title);
+      TextView tv_error_title = ViewBindings.findChildViewById(rootView, R.id.tv_error_title);
 
       // The root must be a ConstraintLayout.
       return new FragmentLoginCredentialsInputBinding((ConstraintLayout) rootView, signInButton,

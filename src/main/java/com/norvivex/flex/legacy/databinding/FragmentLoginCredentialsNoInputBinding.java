@@ -83,30 +83,30 @@ public final class FragmentLoginCredentialsNoInputBinding implements ViewBinding
   public static FragmentLoginCredentialsNoInputBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btnSignIn;
+      id = R.id.btnSignIn;
       Button signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       // May be null; passed through without a check.
-      ConstraintLayout connectionErrorLayout = ViewBindings.findChildViewById(rootView, R.ResourceIds.connection_error_layout);
+      ConstraintLayout connectionErrorLayout = ViewBindings.findChildViewById(rootView, R.id.connection_error_layout);
 
       // Optional and discarded.
-      ImageView iv_error_icon = ViewBindings.findChildViewById(rootView, R.ResourceIds.iv_error_icon);
+      ImageView iv_error_icon = ViewBindings.findChildViewById(rootView, R.id.iv_error_icon);
 
-      id = R.ResourceIds.loginProgressBar;
+      id = R.id.loginProgressBar;
       ProgressBar loginProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loginProgressBar == null) {
         break missingId;
       }
 
       // Becomes connectionErrorText, possibly null.
-      TextView tv_connection_error = ViewBindings.findChildViewById(rootView, R.ResourceIds.tv_connection_error);
+      TextView tv_connection_error = ViewBindings.findChildViewById(rootView, R.id.tv_connection_error);
 
-      TextView tv_error_title = ViewBindings.findChildViewById(rootView, R.ResourceIds.tv_error_title);
+      TextView tv_error_title = ViewBindings.findChildViewById(rootView, R.id.tv_error_title);
 
-      id = R.ResourceIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;

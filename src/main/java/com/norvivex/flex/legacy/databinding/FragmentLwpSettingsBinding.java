@@ -67,20 +67,20 @@ public final class FragmentLwpSettingsBinding implements androidx.viewbinding.Vi
     // Each lookup sets id before searching, so a break leaves id naming the first missing view for
     // the error message.
     missingId: {
-      id = R.ViewIds.lwpPropertiesList;
+      id = R.id.lwpPropertiesList;
       RecyclerView propertiesList = ViewBindings.findChildViewById(rootView, id);
       if (propertiesList == null) {
         break missingId;
       }
 
       // The two error text views are required to be present but are not kept in the binding.
-      id = R.ViewIds.lwp_settings_error_text;
+      id = R.id.lwp_settings_error_text;
       TextView lwpSettingsErrorText = ViewBindings.findChildViewById(rootView, id);
       if (lwpSettingsErrorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lwp_settings_error_title;
+      id = R.id.lwp_settings_error_title;
       TextView lwpSettingsErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (lwpSettingsErrorTitle == null) {
         break missingId;

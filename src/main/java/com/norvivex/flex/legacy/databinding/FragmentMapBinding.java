@@ -144,142 +144,142 @@ public final class FragmentMapBinding implements androidx.viewbinding.ViewBindin
     int id;
     // The lookup order decides which missing view is reported; only the first absent one is named.
     missingId: {
-      id = R.ViewIds.buttonCompass;
+      id = R.id.buttonCompass;
       AppCompatImageButton buttonCompass = ViewBindings.findChildViewById(rootView, id);
       if (buttonCompass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonGoTo;
+      id = R.id.buttonGoTo;
       AppCompatImageButton buttonGoTo = ViewBindings.findChildViewById(rootView, id);
       if (buttonGoTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonGrid;
+      id = R.id.buttonGrid;
       AppCompatImageButton buttonGrid = ViewBindings.findChildViewById(rootView, id);
       if (buttonGrid == null) {
         break missingId;
       }
 
       // buttonLayers must exist, but is not passed to the constructor.
-      id = R.ViewIds.buttonLayers;
+      id = R.id.buttonLayers;
       AppCompatImageButton buttonLayers = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonNavigation;
+      id = R.id.buttonNavigation;
       AppCompatImageButton buttonNavigation = ViewBindings.findChildViewById(rootView, id);
       if (buttonNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonNightMode;
+      id = R.id.buttonNightMode;
       AppCompatImageButton buttonNightMode = ViewBindings.findChildViewById(rootView, id);
       if (buttonNightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardViewButtonMultiselect;
+      id = R.id.cardViewButtonMultiselect;
       CardView cardViewButtonMultiselect = ViewBindings.findChildViewById(rootView, id);
       if (cardViewButtonMultiselect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.compassViewBig;
+      id = R.id.compassViewBig;
       CompassView compassViewBig = ViewBindings.findChildViewById(rootView, id);
       if (compassViewBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameWelsaFenDialog;
+      id = R.id.frameWelsaFenDialog;
       FrameLayout frameWelsaFenDialog = ViewBindings.findChildViewById(rootView, id);
       if (frameWelsaFenDialog == null) {
         break missingId;
       }
 
       // frameNavigationDialog must exist, but is not kept in the binding.
-      id = R.ViewIds.frameNavigationDialog;
+      id = R.id.frameNavigationDialog;
       FrameLayout frameNavigationDialog = ViewBindings.findChildViewById(rootView, id);
       if (frameNavigationDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameWaypointDialog;
+      id = R.id.frameWaypointDialog;
       FrameLayout frameWaypointDialog = ViewBindings.findChildViewById(rootView, id);
       if (frameWaypointDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewButtonChangeCallType;
+      id = R.id.imageViewButtonChangeCallType;
       ImageView imageViewButtonChangeCallType = ViewBindings.findChildViewById(rootView, id);
       if (imageViewButtonChangeCallType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewMultiselectIcon;
+      id = R.id.imageViewMultiselectIcon;
       ImageView imageViewMultiselectIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMultiselectIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.levelSwitchView;
+      id = R.id.levelSwitchView;
       LevelSwitchView levelSwitchView = ViewBindings.findChildViewById(rootView, id);
       if (levelSwitchView == null) {
         break missingId;
       }
 
       // The multiselect container must exist, but only its card and icon are kept.
-      id = R.ViewIds.linearLayoutMultiselectContainer;
+      id = R.id.linearLayoutMultiselectContainer;
       LinearLayout linearLayoutMultiselectContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMultiselectContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutTacticalMap;
+      id = R.id.linearLayoutTacticalMap;
       LinearLayout linearLayoutTacticalMap = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTacticalMap == null) {
         break missingId;
       }
 
       // Optional view: may be absent from the layout, so it is not checked
-      LinearLayout linearLayoutZoomControl = ViewBindings.findChildViewById(rootView, R.ViewIds.linearLayoutZoomControl);
+      LinearLayout linearLayoutZoomControl = ViewBindings.findChildViewById(rootView, R.id.linearLayoutZoomControl);
 
       // mapViewContainer is required but not stored, so callers must find it themselves.
-      id = R.ViewIds.mapViewContainer;
+      id = R.id.mapViewContainer;
       FrameLayout mapViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.osmAttribution;
+      id = R.id.osmAttribution;
       TextView osmAttribution = ViewBindings.findChildViewById(rootView, id);
       if (osmAttribution == null) {
         break missingId;
       }
 
       // The multiselect label must exist, but is not kept in the binding.
-      id = R.ViewIds.textViewButtonMultiselectLabel;
+      id = R.id.textViewButtonMultiselectLabel;
       TextView textViewButtonMultiselectLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewButtonMultiselectLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDelimiter;
+      id = R.id.viewDelimiter;
       View viewDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (viewDelimiter == null) {
         break missingId;
       }
 
       // The layout ids use underscores (zoom_in, zoom_out) while the fields are camel case.
-      id = R.ViewIds.zoom_in;
+      id = R.id.zoom_in;
       AppCompatImageButton zoomIn = ViewBindings.findChildViewById(rootView, id);
       if (zoomIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoom_out;
+      id = R.id.zoom_out;
       AppCompatImageButton zoomOut = ViewBindings.findChildViewById(rootView, id);
       if (zoomOut == null) {
         break missingId;

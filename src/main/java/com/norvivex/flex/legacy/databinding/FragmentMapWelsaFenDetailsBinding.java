@@ -76,13 +76,13 @@ public final class FragmentMapWelsaFenDetailsBinding implements androidx.viewbin
     int id;
     // A missing view stops the lookups at once, and id then names it in the thrown message.
     missingId: {
-      id = R.ViewIds.imageViewMapWelsaFenDetailsAction;
+      id = R.id.imageViewMapWelsaFenDetailsAction;
       ImageView imageViewMapWelsaFenDetailsAction = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMapWelsaFenDetailsAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewMapWelsaFenDetailsClose;
+      id = R.id.imageViewMapWelsaFenDetailsClose;
       ImageView imageViewMapWelsaFenDetailsClose = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMapWelsaFenDetailsClose == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class FragmentMapWelsaFenDetailsBinding implements androidx.viewbin
       // before the last two views are checked.
       LinearLayout linearLayoutMapTopWelsaFenDetails = (LinearLayout) rootView;
 
-      id = R.ViewIds.textViewMapWelsaFenDetailsLabel;
+      id = R.id.textViewMapWelsaFenDetailsLabel;
       TextView textViewMapWelsaFenDetailsLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewMapWelsaFenDetailsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewMapWelsaFenDetailsTaskCount;
+      id = R.id.textViewMapWelsaFenDetailsTaskCount;
       TextView textViewMapWelsaFenDetailsTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewMapWelsaFenDetailsTaskCount == null) {
         break missingId;

@@ -72,26 +72,26 @@ public final class FragmentMessageListBinding implements androidx.viewbinding.Vi
     int id;
     // Each lookup sets id first, so on a break the message names the first view that is absent.
     missingId: {
-      id = R.ViewIds.button_new_messages;
+      id = R.id.button_new_messages;
       Button buttonNewMessages = ViewBindings.findChildViewById(rootView, id);
       if (buttonNewMessages == null) {
         break missingId;
       }
 
       // The send-message frame must exist, but is not kept in the binding.
-      id = R.ViewIds.frameLayout_messageList_sendMessage;
+      id = R.id.frameLayout_messageList_sendMessage;
       FrameLayout frameLayoutMessageListSendMessage = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutMessageListSendMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_messageList_list;
+      id = R.id.recyclerView_messageList_list;
       RecyclerView recyclerViewMessageListList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMessageListList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewMultiSelected;
+      id = R.id.textViewMultiSelected;
       TextView textViewMultiSelected = ViewBindings.findChildViewById(rootView, id);
       if (textViewMultiSelected == null) {
         break missingId;

@@ -87,45 +87,45 @@ public final class FragmentPelleTiaAllBinding implements ViewBinding {
 
             // The icon is required even though it is not stored; a layout without it fails to
             // bind.
-            id = R.ViewIds.ivWelsaFenListeningPointsIcon;
+            id = R.id.ivWelsaFenListeningPointsIcon;
             ImageView ivWelsaFenListeningPointsIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivWelsaFenListeningPointsIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llWelsaFenListeningPoints;
+            id = R.id.llWelsaFenListeningPoints;
             LinearLayout llWelsaFenListeningPoints = ViewBindings.findChildViewById(rootView, id);
             if (llWelsaFenListeningPoints == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerViewPelleTiaAllList;
+            id = R.id.recyclerViewPelleTiaAllList;
             RecyclerView recyclerViewPelleTiaAllList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewPelleTiaAllList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewPelleTiaAllNothingAssigned;
+            id = R.id.textViewPelleTiaAllNothingAssigned;
             TextView textViewPelleTiaAllNothingAssigned = ViewBindings.findChildViewById(rootView, id);
             if (textViewPelleTiaAllNothingAssigned == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvWelsaFenListeningPointsAmount;
+            id = R.id.tvWelsaFenListeningPointsAmount;
             TextView tvWelsaFenListeningPointsAmount = ViewBindings.findChildViewById(rootView, id);
             if (tvWelsaFenListeningPointsAmount == null) {
                 break missingId;
             }
 
             // The title is checked in the same way and then dropped.
-            id = R.ViewIds.tvWelsaFenListeningPointsTitle;
+            id = R.id.tvWelsaFenListeningPointsTitle;
             TextView tvWelsaFenListeningPointsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvWelsaFenListeningPointsTitle == null) {
                 break missingId;
             }
 
             // The spacer is typed as a plain View, so any widget with this ID satisfies it.
-            id = R.ViewIds.vWelsaFenListeningPointsSpacer;
+            id = R.id.vWelsaFenListeningPointsSpacer;
             View vWelsaFenListeningPointsSpacer = ViewBindings.findChildViewById(rootView, id);
             if (vWelsaFenListeningPointsSpacer == null) {
                 break missingId;

@@ -60,14 +60,14 @@ public final class FragmentPelleTiaHostBinding implements ViewBinding {
     missingId: {
       // The cast runs before any lookup, so a wrong root type throws before the views are checked.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      id = R.ViewIds.coordinatorLayoutSnackBarAnchor;
+      id = R.id.coordinatorLayoutSnackBarAnchor;
       CoordinatorLayout coordinatorLayoutSnackBarAnchor = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayoutSnackBarAnchor == null) {
         break missingId;
       }
       // frameLayoutHost must be present for bind() to succeed, although callers cannot reach it
       // through this binding.
-      id = R.ViewIds.frameLayoutHost;
+      id = R.id.frameLayoutHost;
       FrameLayout frameLayoutHost = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutHost == null) {
         break missingId;

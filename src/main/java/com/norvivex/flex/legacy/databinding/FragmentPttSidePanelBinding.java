@@ -116,31 +116,31 @@ public final class FragmentPttSidePanelBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view's id, which the code
     // after the block turns into a name.
     missingId: {
-      id = R.ResourceIds.btn_ptt;
+      id = R.id.btn_ptt;
       TextView btnPtt = ViewBindings.findChildViewById(rootView, id);
       if (btnPtt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_toggle_encryption;
+      id = R.id.btn_toggle_encryption;
       FrameLayout btnToggleEncryption = ViewBindings.findChildViewById(rootView, id);
       if (btnToggleEncryption == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_btn_ptt;
+      id = R.id.image_btn_ptt;
       ImageView imageBtnPtt = ViewBindings.findChildViewById(rootView, id);
       if (imageBtnPtt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_encryption_status;
+      id = R.id.iv_encryption_status;
       ImageView ivEncryptionStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivEncryptionStatus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_toggle_icon;
+      id = R.id.iv_toggle_icon;
       ImageView ivToggleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivToggleIcon == null) {
         break missingId;
@@ -150,31 +150,31 @@ public final class FragmentPttSidePanelBinding implements ViewBinding {
       // no lookup.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.textViewCrossServerIcon;
+      id = R.id.textViewCrossServerIcon;
       TextView textViewCrossServerIcon = ViewBindings.findChildViewById(rootView, id);
       if (textViewCrossServerIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_active_timer;
+      id = R.id.tv_active_timer;
       TextView tvActiveTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvActiveTimer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_talking_channel;
+      id = R.id.tv_talking_channel;
       TextView tvTalkingChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvTalkingChannel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_talking_user;
+      id = R.id.tv_talking_user;
       TextView tvTalkingUser = ViewBindings.findChildViewById(rootView, id);
       if (tvTalkingUser == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.v_panel;
+      id = R.id.v_panel;
       LinearLayout vPanel = ViewBindings.findChildViewById(rootView, id);
       if (vPanel == null) {
         break missingId;

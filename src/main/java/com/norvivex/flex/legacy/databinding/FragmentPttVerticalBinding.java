@@ -116,13 +116,13 @@ public final class FragmentPttVerticalBinding implements ViewBinding {
     // id is updated before every lookup so that a break leaves it pointing at the view that was
     // missing.
     missingId: {
-      id = R.ResourceIds.btn_ptt;
+      id = R.id.btn_ptt;
       TextView btnPtt = ViewBindings.findChildViewById(rootView, id);
       if (btnPtt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_toggle_encryption;
+      id = R.id.btn_toggle_encryption;
       FrameLayout btnToggleEncryption = ViewBindings.findChildViewById(rootView, id);
       if (btnToggleEncryption == null) {
         break missingId;
@@ -130,43 +130,43 @@ public final class FragmentPttVerticalBinding implements ViewBinding {
 
       // The four guidelines are required to exist, yet none is stored in the binding; removing one
       // from the layout still makes bind throw.
-      id = R.ResourceIds.guidEnd;
+      id = R.id.guidEnd;
       Guideline guidEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidEnd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guidStart;
+      id = R.id.guidStart;
       Guideline guidStart = ViewBindings.findChildViewById(rootView, id);
       if (guidStart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guidTop;
+      id = R.id.guidTop;
       Guideline guidTop = ViewBindings.findChildViewById(rootView, id);
       if (guidTop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline_split_h;
+      id = R.id.guideline_split_h;
       Guideline guidelineSplitH = ViewBindings.findChildViewById(rootView, id);
       if (guidelineSplitH == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_btn_ptt;
+      id = R.id.image_btn_ptt;
       ImageView imageBtnPtt = ViewBindings.findChildViewById(rootView, id);
       if (imageBtnPtt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_encryption_status;
+      id = R.id.iv_encryption_status;
       ImageView ivEncryptionStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivEncryptionStatus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_toggle_icon;
+      id = R.id.iv_toggle_icon;
       ImageView ivToggleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivToggleIcon == null) {
         break missingId;
@@ -175,31 +175,31 @@ public final class FragmentPttVerticalBinding implements ViewBinding {
       // rootLayout is the root view itself rather than a looked-up child.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.textViewCrossServerIcon;
+      id = R.id.textViewCrossServerIcon;
       TextView textViewCrossServerIcon = ViewBindings.findChildViewById(rootView, id);
       if (textViewCrossServerIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_active_timer;
+      id = R.id.tv_active_timer;
       TextView tvActiveTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvActiveTimer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_talking_channel;
+      id = R.id.tv_talking_channel;
       TextView tvTalkingChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvTalkingChannel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_talking_user;
+      id = R.id.tv_talking_user;
       TextView tvTalkingUser = ViewBindings.findChildViewById(rootView, id);
       if (tvTalkingUser == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.v_panel;
+      id = R.id.v_panel;
       View vPanel = ViewBindings.findChildViewById(rootView, id);
       if (vPanel == null) {
         break missingId;

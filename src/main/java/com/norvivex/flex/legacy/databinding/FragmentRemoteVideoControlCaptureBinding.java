@@ -94,7 +94,7 @@ public final class FragmentRemoteVideoControlCaptureBinding implements ViewBindi
     // Every child below must exist even when it is not kept; the first one missing leaves its id
     // in id for the error message.
     missingId: {
-      id = R.ResourceIds.camera_on_of_button;
+      id = R.id.camera_on_of_button;
       ImageView cameraOnOfButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraOnOfButton == null) {
         break missingId;
@@ -102,31 +102,31 @@ public final class FragmentRemoteVideoControlCaptureBinding implements ViewBindi
 
       // camera_on_of_layout, the three image views, switch_camera_layout, tvText and
       // videoViewContainer are checked but not stored.
-      id = R.ResourceIds.camera_on_of_layout;
+      id = R.id.camera_on_of_layout;
       ConstraintLayout cameraOnOfLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraOnOfLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.camera_switch_button;
+      id = R.id.camera_switch_button;
       ImageView cameraSwitchButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraSwitchButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cvUserButton;
+      id = R.id.cvUserButton;
       CardView cvUserButton = ViewBindings.findChildViewById(rootView, id);
       if (cvUserButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flash_on_of_button;
+      id = R.id.flash_on_of_button;
       ImageView flashOnOfButton = ViewBindings.findChildViewById(rootView, id);
       if (flashOnOfButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flash_on_of_layout;
+      id = R.id.flash_on_of_layout;
       ConstraintLayout flashOnOfLayout = ViewBindings.findChildViewById(rootView, id);
       if (flashOnOfLayout == null) {
         break missingId;
@@ -134,43 +134,43 @@ public final class FragmentRemoteVideoControlCaptureBinding implements ViewBindi
 
       ConstraintLayout cameraControl = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.imageView2;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageView3;
+      id = R.id.imageView3;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.switch_camera_layout;
+      id = R.id.switch_camera_layout;
       ConstraintLayout switchCameraLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchCameraLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.videoViewCapture;
+      id = R.id.videoViewCapture;
       NorvivexCapture2View videoViewCapture = ViewBindings.findChildViewById(rootView, id);
       if (videoViewCapture == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.videoViewContainer;
+      id = R.id.videoViewContainer;
       FrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class FragmentRemoteVideoControlPlayerBinding implements ViewBindin
     // imageView2, player_audio_on_of_layout and videoViewContainer must exist even though they are
     // not stored.
     missingId: {
-      id = R.ResourceIds.eventTextVideo;
+      id = R.id.eventTextVideo;
       TextView eventTextVideo = ViewBindings.findChildViewById(rootView, id);
       if (eventTextVideo == null) {
         break missingId;
@@ -91,31 +91,31 @@ public final class FragmentRemoteVideoControlPlayerBinding implements ViewBindin
 
       ConstraintLayout playerContent = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.imageView2;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.player_audio_on_of_button;
+      id = R.id.player_audio_on_of_button;
       ImageView playerAudioOnOfButton = ViewBindings.findChildViewById(rootView, id);
       if (playerAudioOnOfButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.player_audio_on_of_layout;
+      id = R.id.player_audio_on_of_layout;
       ConstraintLayout playerAudioOnOfLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerAudioOnOfLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.videoViewContainer;
+      id = R.id.videoViewContainer;
       FrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.videoViewPlayer;
+      id = R.id.videoViewPlayer;
       NorvivexVideoPlayerWrapper videoViewPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewPlayer == null) {
         break missingId;

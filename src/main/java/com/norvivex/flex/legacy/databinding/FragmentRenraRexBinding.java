@@ -111,25 +111,25 @@ public final class FragmentRenraRexBinding implements ViewBinding {
   public static FragmentRenraRexBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.hotBtButton;
+      id = R.id.hotBtButton;
       FrameLayout hotBtButton = ViewBindings.findChildViewById(rootView, id);
       if (hotBtButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotBtImage;
+      id = R.id.hotBtImage;
       ImageView hotBtImage = ViewBindings.findChildViewById(rootView, id);
       if (hotBtImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.renraRexRecycler;
+      id = R.id.renraRexRecycler;
       RecyclerView renraRexRecycler = ViewBindings.findChildViewById(rootView, id);
       if (renraRexRecycler == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotEmergencyButton;
+      id = R.id.hotEmergencyButton;
       FrameLayout hotEmergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (hotEmergencyButton == null) {
         break missingId;
@@ -137,43 +137,43 @@ public final class FragmentRenraRexBinding implements ViewBinding {
 
       // hotEmergencyImage must be present for binding to succeed, yet it is not stored on the
       // binding.
-      id = R.ResourceIds.hotEmergencyImage;
+      id = R.id.hotEmergencyImage;
       ImageView hotEmergencyImage = ViewBindings.findChildViewById(rootView, id);
       if (hotEmergencyImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotMoreButton;
+      id = R.id.hotMoreButton;
       ImageView hotMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (hotMoreButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotMuteButton;
+      id = R.id.hotMuteButton;
       FrameLayout hotMuteButton = ViewBindings.findChildViewById(rootView, id);
       if (hotMuteButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotMuteImage;
+      id = R.id.hotMuteImage;
       ImageView hotMuteImage = ViewBindings.findChildViewById(rootView, id);
       if (hotMuteImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotToggleAudioButton;
+      id = R.id.hotToggleAudioButton;
       FrameLayout hotToggleAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (hotToggleAudioButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotToggleAudioImage;
+      id = R.id.hotToggleAudioImage;
       ImageView hotToggleAudioImage = ViewBindings.findChildViewById(rootView, id);
       if (hotToggleAudioImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotVideoRecButton;
+      id = R.id.hotVideoRecButton;
       FrameLayout hotVideoRecButton = ViewBindings.findChildViewById(rootView, id);
       if (hotVideoRecButton == null) {
         break missingId;
@@ -181,13 +181,13 @@ public final class FragmentRenraRexBinding implements ViewBinding {
 
       // hotVideoRecImage is also required but not kept as a field, so removing it from the layout
       // still makes bind throw.
-      id = R.ResourceIds.hotVideoRecImage;
+      id = R.id.hotVideoRecImage;
       ImageView hotVideoRecImage = ViewBindings.findChildViewById(rootView, id);
       if (hotVideoRecImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.smallPadding;
+      id = R.id.smallPadding;
       View smallPadding = ViewBindings.findChildViewById(rootView, id);
       if (smallPadding == null) {
         break missingId;

@@ -111,81 +111,81 @@ public final class FragmentRenraRexBottomBinding implements ViewBinding {
   public static FragmentRenraRexBottomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.hotBtButton;
+      id = R.id.hotBtButton;
       FrameLayout hotBtButton = ViewBindings.findChildViewById(rootView, id);
       if (hotBtButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotBtImage;
+      id = R.id.hotBtImage;
       ImageView hotBtImage = ViewBindings.findChildViewById(rootView, id);
       if (hotBtImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.renraRexRecycler;
+      id = R.id.renraRexRecycler;
       RecyclerView renraRexRecycler = ViewBindings.findChildViewById(rootView, id);
       if (renraRexRecycler == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotEmergencyButton;
+      id = R.id.hotEmergencyButton;
       FrameLayout hotEmergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (hotEmergencyButton == null) {
         break missingId;
       }
 
       // Required by bind even though the binding exposes no field for it.
-      id = R.ResourceIds.hotEmergencyImage;
+      id = R.id.hotEmergencyImage;
       ImageView hotEmergencyImage = ViewBindings.findChildViewById(rootView, id);
       if (hotEmergencyImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotMoreButton;
+      id = R.id.hotMoreButton;
       ImageView hotMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (hotMoreButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotMuteButton;
+      id = R.id.hotMuteButton;
       FrameLayout hotMuteButton = ViewBindings.findChildViewById(rootView, id);
       if (hotMuteButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotMuteImage;
+      id = R.id.hotMuteImage;
       ImageView hotMuteImage = ViewBindings.findChildViewById(rootView, id);
       if (hotMuteImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotToggleAudioButton;
+      id = R.id.hotToggleAudioButton;
       FrameLayout hotToggleAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (hotToggleAudioButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotToggleAudioImage;
+      id = R.id.hotToggleAudioImage;
       ImageView hotToggleAudioImage = ViewBindings.findChildViewById(rootView, id);
       if (hotToggleAudioImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hotVideoRecButton;
+      id = R.id.hotVideoRecButton;
       FrameLayout hotVideoRecButton = ViewBindings.findChildViewById(rootView, id);
       if (hotVideoRecButton == null) {
         break missingId;
       }
 
       // Required as well and likewise not exposed; the layout must still contain it.
-      id = R.ResourceIds.hotVideoRecImage;
+      id = R.id.hotVideoRecImage;
       ImageView hotVideoRecImage = ViewBindings.findChildViewById(rootView, id);
       if (hotVideoRecImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.smallPadding;
+      id = R.id.smallPadding;
       View smallPadding = ViewBindings.findChildViewById(rootView, id);
       if (smallPadding == null) {
         break missingId;

@@ -57,19 +57,19 @@ public final class FragmentRouteCreateBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ResourceIds.buttonCancel;
+      id = R.id.buttonCancel;
       Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonOk;
+      id = R.id.buttonOk;
       Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.navigationIcon;
+      id = R.id.navigationIcon;
       AppCompatImageButton navigationIcon = ViewBindings.findChildViewById(rootView, id);
       if (navigationIcon == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class FragmentRouteCreateBinding implements ViewBinding {
 
       // The title id is taken from the com.facebook.stetho R class, not the app's own resource
       // ids; the layout must use that same id.
-      id = com.facebook.stetho.R.id.title;
+      id = com.norvivex.flex.novatek.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentSelectItemBinding implements ViewBinding {
     int id;
     // Any failed lookup breaks out of this block with id still set to the view that was not found.
     missingId: {
-      id = R.ResourceIds.listView_items;
+      id = R.id.listView_items;
       ListView listViewItems = ViewBindings.findChildViewById(rootView, id);
       if (listViewItems == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -164,13 +164,13 @@ public final class FragmentSelectMultipleReceiversBinding implements ViewBinding
     // Views are looked up in a fixed order, and the first one missing ends binding and names only
     // that id, even if later ones are missing too.
     missingId: {
-      id = R.ResourceIds.accordionViewGroups;
+      id = R.id.accordionViewGroups;
       AccordionSelectorView accordionViewGroups = ViewBindings.findChildViewById(rootView, id);
       if (accordionViewGroups == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.accordionViewUsers;
+      id = R.id.accordionViewUsers;
       AccordionSelectorView accordionViewUsers = ViewBindings.findChildViewById(rootView, id);
       if (accordionViewUsers == null) {
         break missingId;
@@ -178,49 +178,49 @@ public final class FragmentSelectMultipleReceiversBinding implements ViewBinding
 
       // Field names drop the BottomSheet part of the id, so buttonCancel is bound to
       // buttonBottomSheetCancel and the other bottom sheet views follow the same pattern.
-      id = R.ResourceIds.buttonBottomSheetCancel;
+      id = R.id.buttonBottomSheetCancel;
       Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetPreset100;
+      id = R.id.buttonBottomSheetPreset100;
       Button buttonPreset100 = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreset100 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetPreset1000;
+      id = R.id.buttonBottomSheetPreset1000;
       Button buttonPreset1000 = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreset1000 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetPreset10000;
+      id = R.id.buttonBottomSheetPreset10000;
       Button buttonPreset10000 = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreset10000 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetPreset2500;
+      id = R.id.buttonBottomSheetPreset2500;
       Button buttonPreset2500 = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreset2500 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetPreset500;
+      id = R.id.buttonBottomSheetPreset500;
       Button buttonPreset500 = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreset500 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetPreset5000;
+      id = R.id.buttonBottomSheetPreset5000;
       Button buttonPreset5000 = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreset5000 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonBottomSheetSelect;
+      id = R.id.buttonBottomSheetSelect;
       Button buttonSelect = ViewBindings.findChildViewById(rootView, id);
       if (buttonSelect == null) {
         break missingId;
@@ -229,13 +229,13 @@ public final class FragmentSelectMultipleReceiversBinding implements ViewBinding
       // The cast assumes a CoordinatorLayout root; the lookups that follow still search from the
       // uncast rootView.
       CoordinatorLayout rootView2 = (CoordinatorLayout) rootView;
-      id = R.ResourceIds.constraintLayoutBottomSheetRoot;
+      id = R.id.constraintLayoutBottomSheetRoot;
       ConstraintLayout constraintLayoutBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutBottomSheet == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.editViewBottomSheetRadius;
+      id = R.id.editViewBottomSheetRadius;
       EditText editRadius = ViewBindings.findChildViewById(rootView, id);
       if (editRadius == null) {
         break missingId;
@@ -243,37 +243,37 @@ public final class FragmentSelectMultipleReceiversBinding implements ViewBinding
 
       // This container and the other views checked below are never stored in a field; they are
       // looked up only so that binding fails when the layout lacks them.
-      id = R.ResourceIds.frameLayoutBottomSheetRadiusSliderContainer;
+      id = R.id.frameLayoutBottomSheetRadiusSliderContainer;
       FrameLayout frameLayoutBottomSheetRadiusSliderContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutBottomSheetRadiusSliderContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutBottomSheetPresetContainer;
+      id = R.id.linearLayoutBottomSheetPresetContainer;
       LinearLayout linearLayoutBottomSheetPresetContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutBottomSheetPresetContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutBottomSheetRadiusSliderDecor;
+      id = R.id.linearLayoutBottomSheetRadiusSliderDecor;
       LinearLayout linearLayoutBottomSheetRadiusSliderDecor = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutBottomSheetRadiusSliderDecor == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutBottomSheetRadiusSliderDecorText;
+      id = R.id.linearLayoutBottomSheetRadiusSliderDecorText;
       LinearLayout linearLayoutBottomSheetRadiusSliderDecorText = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutBottomSheetRadiusSliderDecorText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutContainer;
+      id = R.id.linearLayoutContainer;
       LinearLayout linearLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nestedScrollViewContainer;
+      id = R.id.nestedScrollViewContainer;
       NestedScrollView nestedScrollViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollViewContainer == null) {
         break missingId;
@@ -281,7 +281,7 @@ public final class FragmentSelectMultipleReceiversBinding implements ViewBinding
 
       // The included layout must be present before its own binding runs; SearchAndSortBinding.bind
       // applies its own checks to that subtree.
-      id = R.ResourceIds.searchAndSortLayout;
+      id = R.id.searchAndSortLayout;
       View searchAndSortLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchAndSortLayout == null) {
         break missingId;
@@ -290,86 +290,86 @@ public final class FragmentSelectMultipleReceiversBinding implements ViewBinding
       // recorded in this method.
       SearchAndSortBinding searchAndSort = SearchAndSortBinding.bind(searchAndSortLayout);
 
-      id = R.ResourceIds.sliderBottomSheetRadius;
+      id = R.id.sliderBottomSheetRadius;
       Slider sliderRadius = ViewBindings.findChildViewById(rootView, id);
       if (sliderRadius == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       // Labels and decor texts are required even though no field exposes them.
-      id = R.ResourceIds.textViewBottomSheetLabel;
+      id = R.id.textViewBottomSheetLabel;
       TextView textViewBottomSheetLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewBottomSheetLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewBottomSheetRadiusUnit;
+      id = R.id.textViewBottomSheetRadiusUnit;
       TextView textViewBottomSheetRadiusUnit = ViewBindings.findChildViewById(rootView, id);
       if (textViewBottomSheetRadiusUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewBottomSheetSliderDecorText1;
+      id = R.id.textViewBottomSheetSliderDecorText1;
       TextView textViewBottomSheetSliderDecorText1 = ViewBindings.findChildViewById(rootView, id);
       if (textViewBottomSheetSliderDecorText1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewBottomSheetSliderDecorText2;
+      id = R.id.textViewBottomSheetSliderDecorText2;
       TextView textViewBottomSheetSliderDecorText2 = ViewBindings.findChildViewById(rootView, id);
       if (textViewBottomSheetSliderDecorText2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewBottomSheetSliderDecorText3;
+      id = R.id.textViewBottomSheetSliderDecorText3;
       TextView textViewBottomSheetSliderDecorText3 = ViewBindings.findChildViewById(rootView, id);
       if (textViewBottomSheetSliderDecorText3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewDelimiter;
+      id = R.id.viewDelimiter;
       View viewDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (viewDelimiter == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewTick1;
+      id = R.id.viewTick1;
       View viewTick1 = ViewBindings.findChildViewById(rootView, id);
       if (viewTick1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewTick2;
+      id = R.id.viewTick2;
       View viewTick2 = ViewBindings.findChildViewById(rootView, id);
       if (viewTick2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewTick3;
+      id = R.id.viewTick3;
       View viewTick3 = ViewBindings.findChildViewById(rootView, id);
       if (viewTick3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewTick4;
+      id = R.id.viewTick4;
       View viewTick4 = ViewBindings.findChildViewById(rootView, id);
       if (viewTick4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewTick5;
+      id = R.id.viewTick5;
       View viewTick5 = ViewBindings.findChildViewById(rootView, id);
       if (viewTick5 == null) {
         break missingId;

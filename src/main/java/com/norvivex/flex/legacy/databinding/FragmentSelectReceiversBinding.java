@@ -69,13 +69,13 @@ public final class FragmentSelectReceiversBinding implements ViewBinding {
     missingId: {
       // The field receiversRecyclerView is bound to the id recyclerView_selectReceivers_items, so
       // renaming the layout id means changing this line.
-      id = R.ResourceIds.recyclerView_selectReceivers_items;
+      id = R.id.recyclerView_selectReceivers_items;
       RecyclerView receiversRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (receiversRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.searchAndSortLayout;
+      id = R.id.searchAndSortLayout;
       View searchAndSortLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchAndSortLayout == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class FragmentSelectReceiversBinding implements ViewBinding {
 
       // This toolbar uses a screen-specific id rather than the shared toolbar id used by the other
       // screens.
-      id = R.ResourceIds.toolbar_selectReceivers;
+      id = R.id.toolbar_selectReceivers;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -74,20 +74,20 @@ public final class FragmentSelectRouteReceiversBinding implements ViewBinding {
     int id;
     // The lookup order decides which missing id is reported: the first failure wins.
     missingId: {
-      id = R.ResourceIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The field recyclerView is bound to the id recyclerViewItems.
-      id = R.ResourceIds.recyclerViewItems;
+      id = R.id.recyclerViewItems;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.searchAndSortLayout;
+      id = R.id.searchAndSortLayout;
       View searchAndSortLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchAndSortLayout == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class FragmentSelectRouteReceiversBinding implements ViewBinding {
       // reported by this method rather than by SearchAndSortBinding.
       SearchAndSortBinding searchAndSort = SearchAndSortBinding.bind(searchAndSortLayout);
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

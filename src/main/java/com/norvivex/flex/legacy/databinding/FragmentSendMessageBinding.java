@@ -60,13 +60,13 @@ public final class FragmentSendMessageBinding implements ViewBinding {
     missingId: {
       // The send button has no field; it is looked up only so that binding fails when the layout
       // lacks it.
-      id = R.ResourceIds.btnSendMessage;
+      id = R.id.btnSendMessage;
       ImageButton btnSendMessage = ViewBindings.findChildViewById(rootView, id);
       if (btnSendMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etMessage;
+      id = R.id.etMessage;
       // Typed as View, so the etMessage id may refer to a view of any type.
       View etMessage = ViewBindings.findChildViewById(rootView, id);
       if (etMessage == null) {

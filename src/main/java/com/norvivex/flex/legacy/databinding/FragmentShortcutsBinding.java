@@ -83,13 +83,13 @@ public final class FragmentShortcutsBinding implements ViewBinding {
     // Any lookup that fails breaks out here, skipping the constructor, so a binding is only built
     // when every required view exists.
     missingId: {
-      id = R.ViewIds.btn_drag_finish;
+      id = R.id.btn_drag_finish;
       Button dragFinishButton = ViewBindings.findChildViewById(rootView, id);
       if (dragFinishButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_empty_list_pane;
+      id = R.id.cl_empty_list_pane;
       ConstraintLayout emptyListPane = ViewBindings.findChildViewById(rootView, id);
       if (emptyListPane == null) {
         break missingId;
@@ -99,32 +99,32 @@ public final class FragmentShortcutsBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.ib_add_shortcut;
+      id = R.id.ib_add_shortcut;
       ImageView addShortcutButton = ViewBindings.findChildViewById(rootView, id);
       if (addShortcutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_shortcuts_recycle_grid;
+      id = R.id.rv_shortcuts_recycle_grid;
       RecyclerView shortcutsGrid = ViewBindings.findChildViewById(rootView, id);
       if (shortcutsGrid == null) {
         break missingId;
       }
 
       // Both hint views are required for bind() to succeed even though neither is kept in a field.
-      id = R.ViewIds.tv_add_shortcuts_hint1;
+      id = R.id.tv_add_shortcuts_hint1;
       TextView tvAddShortcutsHint1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAddShortcutsHint1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_shortcuts_hint2;
+      id = R.id.tv_add_shortcuts_hint2;
       TextView tvAddShortcutsHint2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAddShortcutsHint2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_drag_hint;
+      id = R.id.tv_drag_hint;
       TextView dragHint = ViewBindings.findChildViewById(rootView, id);
       if (dragHint == null) {
         break missingId;

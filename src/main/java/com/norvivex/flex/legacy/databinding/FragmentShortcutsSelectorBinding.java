@@ -63,20 +63,20 @@ public final class FragmentShortcutsSelectorBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.recyclerView_itemGrid;
+      id = R.id.recyclerView_itemGrid;
       RecyclerView itemGrid = ViewBindings.findChildViewById(rootView, id);
       if (itemGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectItemClose;
+      id = R.id.selectItemClose;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The label must exist or bind() throws, though the binding does not expose it.
-      id = R.ViewIds.selectItemLabel;
+      id = R.id.selectItemLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -58,19 +58,19 @@ public final class FragmentTaskManagerYesNoDialogBinding implements ViewBinding 
     missingId: {
       // Each lookup below only proves the view exists; the found references are dropped after the
       // checks.
-      id = R.ViewIds.btn_no;
+      id = R.id.btn_no;
       Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_yes;
+      id = R.id.btn_yes;
       Button btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class FragmentTaskManagerYesNoDialogBinding implements ViewBinding 
 
       // This id comes from another library's R class, so the layout must contain a view with that
       // library's checkbox id.
-      id = com.facebook.stetho.R.id.checkbox;
+      id = com.norvivex.flex.novatek.R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class FragmentTaskManagerYesNoDialogBinding implements ViewBinding 
       // checked.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.et_text;
+      id = R.id.et_text;
       EditText etText = ViewBindings.findChildViewById(rootView, id);
       if (etText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class FragmentUserProfileBinding implements ViewBinding {
     // Lookups run in a fixed order and the first absent one decides which id the exception
     // reports.
     missingId: {
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -150,85 +150,85 @@ public final class FragmentUserProfileBinding implements ViewBinding {
 
       // This container and the other unexposed views below are required: if any is absent, bind()
       // throws even though no field holds it.
-      id = R.ViewIds.constraintLayoutContainer;
+      id = R.id.constraintLayoutContainer;
       ConstraintLayout constraintLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewUserProfileAvatarBackgroundMore;
+      id = R.id.imageViewUserProfileAvatarBackgroundMore;
       ImageView imageViewUserProfileAvatarBackgroundMore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserProfileAvatarBackgroundMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewUserProfileAvatarImageMore;
+      id = R.id.imageViewUserProfileAvatarImageMore;
       ImageView imageViewUserProfileAvatarImageMore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserProfileAvatarImageMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewUserProfileAvatarTextMore;
+      id = R.id.imageViewUserProfileAvatarTextMore;
       ImageView imageViewUserProfileAvatarTextMore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserProfileAvatarTextMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewUserProfileStatusMore;
+      id = R.id.imageViewUserProfileStatusMore;
       ImageView imageViewUserProfileStatusMore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserProfileStatusMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileAvatarBackgroundPicker;
+      id = R.id.linearLayoutUserProfileAvatarBackgroundPicker;
       LinearLayout linearLayoutUserProfileAvatarBackgroundPicker = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileAvatarBackgroundPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileAvatarBackgroundValueContainer;
+      id = R.id.linearLayoutUserProfileAvatarBackgroundValueContainer;
       LinearLayout linearLayoutUserProfileAvatarBackgroundValueContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileAvatarBackgroundValueContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileAvatarImagePicker;
+      id = R.id.linearLayoutUserProfileAvatarImagePicker;
       LinearLayout linearLayoutUserProfileAvatarImagePicker = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileAvatarImagePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileAvatarImageValueContainer;
+      id = R.id.linearLayoutUserProfileAvatarImageValueContainer;
       LinearLayout linearLayoutUserProfileAvatarImageValueContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileAvatarImageValueContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileAvatarTextPicker;
+      id = R.id.linearLayoutUserProfileAvatarTextPicker;
       LinearLayout linearLayoutUserProfileAvatarTextPicker = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileAvatarTextPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileAvatarTextValueContainer;
+      id = R.id.linearLayoutUserProfileAvatarTextValueContainer;
       LinearLayout linearLayoutUserProfileAvatarTextValueContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileAvatarTextValueContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileRolePicker;
+      id = R.id.linearLayoutUserProfileRolePicker;
       LinearLayout linearLayoutUserProfileRolePicker = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileRolePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileStatusPicker;
+      id = R.id.linearLayoutUserProfileStatusPicker;
       LinearLayout linearLayoutUserProfileStatusPicker = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileStatusPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutUserProfileStatusValueContainer;
+      id = R.id.linearLayoutUserProfileStatusValueContainer;
       LinearLayout linearLayoutUserProfileStatusValueContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutUserProfileStatusValueContainer == null) {
         break missingId;
@@ -239,25 +239,25 @@ public final class FragmentUserProfileBinding implements ViewBinding {
       ScrollView root = (ScrollView) rootView;
 
       // Only the status spacer is stored; the role spacer is checked and then discarded.
-      id = R.ViewIds.spacerUserProfileRoleMore;
+      id = R.id.spacerUserProfileRoleMore;
       Space spacerUserProfileRoleMore = ViewBindings.findChildViewById(rootView, id);
       if (spacerUserProfileRoleMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spacerUserProfileStatusMore;
+      id = R.id.spacerUserProfileStatusMore;
       Space statusSpacer = ViewBindings.findChildViewById(rootView, id);
       if (statusSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarBackgroundLabel;
+      id = R.id.textViewUserProfileAvatarBackgroundLabel;
       TextView textViewUserProfileAvatarBackgroundLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserProfileAvatarBackgroundLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarBackgroundValue;
+      id = R.id.textViewUserProfileAvatarBackgroundValue;
       // The value views for background, text, role and status must be TightTextView; a plain
       // TextView with these ids makes the implicit cast fail.
       TightTextView avatarBackgroundValue = ViewBindings.findChildViewById(rootView, id);
@@ -265,61 +265,61 @@ public final class FragmentUserProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarImageLabel;
+      id = R.id.textViewUserProfileAvatarImageLabel;
       TextView textViewUserProfileAvatarImageLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserProfileAvatarImageLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarImageValue;
+      id = R.id.textViewUserProfileAvatarImageValue;
       TextView avatarImageValue = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarSettingsLabel;
+      id = R.id.textViewUserProfileAvatarSettingsLabel;
       TextView avatarSettingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (avatarSettingsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarTextLabel;
+      id = R.id.textViewUserProfileAvatarTextLabel;
       TextView textViewUserProfileAvatarTextLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserProfileAvatarTextLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileAvatarTextValue;
+      id = R.id.textViewUserProfileAvatarTextValue;
       TightTextView avatarTextValue = ViewBindings.findChildViewById(rootView, id);
       if (avatarTextValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileName;
+      id = R.id.textViewUserProfileName;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileRoleLabel;
+      id = R.id.textViewUserProfileRoleLabel;
       TextView textViewUserProfileRoleLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserProfileRoleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileRoleValue;
+      id = R.id.textViewUserProfileRoleValue;
       TightTextView roleValue = ViewBindings.findChildViewById(rootView, id);
       if (roleValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileStatusLabel;
+      id = R.id.textViewUserProfileStatusLabel;
       TextView textViewUserProfileStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserProfileStatusLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewUserProfileStatusValue;
+      id = R.id.textViewUserProfileStatusValue;
       TightTextView statusValue = ViewBindings.findChildViewById(rootView, id);
       if (statusValue == null) {
         break missingId;

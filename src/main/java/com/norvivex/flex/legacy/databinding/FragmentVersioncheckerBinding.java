@@ -90,7 +90,7 @@ public final class FragmentVersioncheckerBinding implements ViewBinding {
     // Every view below must be present; the first absent one ends the block and is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.about_version;
+      id = R.id.about_version;
       TextView aboutVersion = ViewBindings.findChildViewById(rootView, id);
       if (aboutVersion == null) {
         break missingId;
@@ -98,45 +98,45 @@ public final class FragmentVersioncheckerBinding implements ViewBinding {
 
       // Looked up as a TextView, so whatever the layout uses for this id must be a TextView or
       // subclass.
-      id = R.ViewIds.buttonRetry;
+      id = R.id.buttonRetry;
       TextView buttonRetry = ViewBindings.findChildViewById(rootView, id);
       if (buttonRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelApplication;
+      id = R.id.labelApplication;
       TextView applicationLabel = ViewBindings.findChildViewById(rootView, id);
       if (applicationLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelDownloadApplication;
+      id = R.id.labelDownloadApplication;
       TextView downloadLabel = ViewBindings.findChildViewById(rootView, id);
       if (downloadLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutRetry;
+      id = R.id.layoutRetry;
       RelativeLayout retryLayout = ViewBindings.findChildViewById(rootView, id);
       if (retryLayout == null) {
         break missingId;
       }
 
       // Despite the id, this view must be an ImageView for the assignment to succeed.
-      id = R.ViewIds.ll_top_logo;
+      id = R.id.ll_top_logo;
       ImageView topLogo = ViewBindings.findChildViewById(rootView, id);
       if (topLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginProgressBar;
+      id = R.id.loginProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // Both progress bars are required and are exposed as separate fields.
-      id = R.ViewIds.loginProgressBar2;
+      id = R.id.loginProgressBar2;
       ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;

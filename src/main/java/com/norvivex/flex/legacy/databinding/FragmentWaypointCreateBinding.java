@@ -179,7 +179,7 @@ public final class FragmentWaypointCreateBinding implements ViewBinding {
 
       // This id comes from the com.facebook.stetho R class, not the app's own, so the layout's
       // title view must carry that same id.
-      id = com.facebook.stetho.R.id.title;
+      id = com.norvivex.flex.novatek.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FragmentWelsaFenPointListeningBinding implements ViewBinding 
             // view lookup.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.recyclerViewWelsaFenListeningPoints;
+            id = R.id.recyclerViewWelsaFenListeningPoints;
             // If this list is absent, the exception names recyclerViewWelsaFenListeningPoints.
             RecyclerView recyclerViewWelsaFenListeningPoints = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewWelsaFenListeningPoints == null) {

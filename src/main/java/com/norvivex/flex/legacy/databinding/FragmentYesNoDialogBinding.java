@@ -141,7 +141,7 @@ public final class FragmentYesNoDialogBinding implements ViewBinding {
 
       // This id comes from the com.facebook.stetho R class, so the layout's checkbox must carry
       // that same id.
-      id = com.facebook.stetho.R.id.checkbox;
+      id = com.norvivex.flex.novatek.R.id.checkbox;
       MaterialCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;

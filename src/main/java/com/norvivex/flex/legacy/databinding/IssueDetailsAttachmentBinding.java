@@ -62,7 +62,7 @@ public final class IssueDetailsAttachmentBinding implements ViewBinding {
       }
 
       // The title id comes from the stetho library's resource class, not the app's own R.
-      id = com.facebook.stetho.R.id.title;
+      id = com.norvivex.flex.novatek.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

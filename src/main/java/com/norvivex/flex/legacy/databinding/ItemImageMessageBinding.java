@@ -139,7 +139,7 @@ public final class ItemImageMessageBinding implements ViewBinding {
 
       // This id comes from the com.facebook.stetho R class rather than the app's own, so the
       // layout must use that same id for the lookup to match.
-      id = com.facebook.stetho.R.id.image;
+      id = com.norvivex.flex.novatek.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

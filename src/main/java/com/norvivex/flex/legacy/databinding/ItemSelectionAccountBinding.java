@@ -104,7 +104,7 @@ public final class ItemSelectionAccountBinding implements ViewBinding {
 
       // This id comes from the com.facebook.stetho R class, not the app's own R, so the layout's
       // radio id has to resolve to the same value.
-      id = com.facebook.stetho.R.id.radio;
+      id = com.norvivex.flex.novatek.R.id.radio;
       RadioButton radio = ViewBindings.findChildViewById(rootView, id);
       if (radio == null) {
         break missingId;

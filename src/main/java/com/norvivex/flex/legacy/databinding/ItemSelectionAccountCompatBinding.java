@@ -99,7 +99,7 @@ public final class ItemSelectionAccountCompatBinding implements ViewBinding {
       }
 
       // This radio id is taken from the com.facebook.stetho R class, not the app's R.
-      id = com.facebook.stetho.R.id.radio;
+      id = com.norvivex.flex.novatek.R.id.radio;
       RadioButton radio = ViewBindings.findChildViewById(rootView, id);
       if (radio == null) {
         break missingId;

@@ -53,15 +53,15 @@ public final class MelveLiaViewBinding implements ViewBinding {
   public static MelveLiaViewBinding bind(@NonNull View rootView) {
     // Each required child is checked in declaration order. The first one missing aborts the bind
     // with its resource name, and later ones are not checked.
-    ImageView imageViewMelveLiaWidgetEmergency = ViewBindings.findChildViewById(rootView, R.ViewIds.imageView_melveLiaWidget_emergency);
+    ImageView imageViewMelveLiaWidgetEmergency = ViewBindings.findChildViewById(rootView, R.id.imageView_melveLiaWidget_emergency);
     if (imageViewMelveLiaWidgetEmergency == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.imageView_melveLiaWidget_emergency);
+      String missingId = rootView.getResources().getResourceName(R.id.imageView_melveLiaWidget_emergency);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ImageView imageViewMelveLiaWidgetPtt = ViewBindings.findChildViewById(rootView, R.ViewIds.imageView_melveLiaWidget_ptt);
+    ImageView imageViewMelveLiaWidgetPtt = ViewBindings.findChildViewById(rootView, R.id.imageView_melveLiaWidget_ptt);
     if (imageViewMelveLiaWidgetPtt == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.imageView_melveLiaWidget_ptt);
+      String missingId = rootView.getResources().getResourceName(R.id.imageView_melveLiaWidget_ptt);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -54,7 +54,7 @@ public final class PreferenceNumberPickBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so on a break the id names the view that was not found.
     missingId: {
-      id = R.ResourceIds.dialog_number_pick;
+      id = R.id.dialog_number_pick;
       NumberPicker dialogNumberPick = ViewBindings.findChildViewById(rootView, id);
       if (dialogNumberPick == null) {
         break missingId;

@@ -52,13 +52,13 @@ public final class ProfileEntryItemBinding implements ViewBinding {
     int id;
     // Views are checked in order, so the error names the first missing one.
     missingId: {
-      id = R.ResourceIds.entry_name;
+      id = R.id.entry_name;
       TextView entryName = ViewBindings.findChildViewById(rootView, id);
       if (entryName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.entry_value;
+      id = R.id.entry_value;
       TextView entryValue = ViewBindings.findChildViewById(rootView, id);
       if (entryValue == null) {
         break missingId;

@@ -54,13 +54,13 @@ public final class ProfileStatusItemBinding implements ViewBinding {
     int id;
     // The first missing view ends the checks, and its id is reported.
     missingId: {
-      id = R.ResourceIds.select_button;
+      id = R.id.select_button;
       RadioButton selectButton = ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.status_title;
+      id = R.id.status_title;
       TextView statusTitle = ViewBindings.findChildViewById(rootView, id);
       if (statusTitle == null) {
         break missingId;

@@ -69,38 +69,38 @@ public final class ProminentDisclosureFragmentBinding implements ViewBinding {
     // Lookups run in this order, and id always names the view being checked, so a failure reports
     // the first missing one.
     missingId: {
-      id = R.ResourceIds.button_prominentDisclosure_accept;
+      id = R.id.button_prominentDisclosure_accept;
       Button acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.button_prominentDisclosure_cancel;
+      id = R.id.button_prominentDisclosure_cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       // The next button, icon and title must exist even though the binding does not hold them.
-      id = R.ResourceIds.button_prominentDisclosure_next;
+      id = R.id.button_prominentDisclosure_next;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageView_prominentDisclosure_icon;
+      id = R.id.imageView_prominentDisclosure_icon;
       ImageView imageViewProminentDisclosureIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageViewProminentDisclosureIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textView_prominentDisclosure_summary;
+      id = R.id.textView_prominentDisclosure_summary;
       TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textView_prominentDisclosure_title;
+      id = R.id.textView_prominentDisclosure_title;
       TextView textViewProminentDisclosureTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewProminentDisclosureTitle == null) {
         break missingId;

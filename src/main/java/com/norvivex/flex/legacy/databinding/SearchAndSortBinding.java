@@ -72,26 +72,26 @@ public final class SearchAndSortBinding implements ViewBinding {
     int id;
     // On the first failed lookup control jumps past the return, with id naming that view.
     missingId: {
-      id = R.ResourceIds.iv_search_decor_icon;
+      id = R.id.iv_search_decor_icon;
       ImageView decorIcon = ViewBindings.findChildViewById(rootView, id);
       if (decorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_sort_button;
+      id = R.id.iv_sort_button;
       ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sw_search_field;
+      id = R.id.sw_search_field;
       // The search field is the androidx appcompat SearchView, so the layout must use that class.
       SearchView searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_search_decor_text;
+      id = R.id.tv_search_decor_text;
       TextView decorText = ViewBindings.findChildViewById(rootView, id);
       if (decorText == null) {
         break missingId;

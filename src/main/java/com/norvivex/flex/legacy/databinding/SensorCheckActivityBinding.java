@@ -51,7 +51,7 @@ public final class SensorCheckActivityBinding implements ViewBinding {
     int id;
     // The break leaves id set to dialogHolder for the error message.
     missingId: {
-      id = R.ResourceIds.dialogHolder;
+      id = R.id.dialogHolder;
       FrameLayout dialogHolder = ViewBindings.findChildViewById(rootView, id);
       if (dialogHolder == null) {
         break missingId;

@@ -55,19 +55,19 @@ public final class SensorResultFragmentBinding implements ViewBinding {
     int id;
     // Checks stop at the first missing view, whose id goes into the error.
     missingId: {
-      id = R.ResourceIds.button_next;
+      id = R.id.button_next;
       Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.main_text;
+      id = R.id.main_text;
       TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.results;
+      id = R.id.results;
       GridView results = ViewBindings.findChildViewById(rootView, id);
       if (results == null) {
         break missingId;

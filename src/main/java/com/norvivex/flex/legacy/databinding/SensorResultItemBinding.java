@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.stetho.R;
+import com.norvivex.flex.novatek.R;
 
 /**
  * Binding for sensor_result_item; the image and text ids come from the stetho R class, while the

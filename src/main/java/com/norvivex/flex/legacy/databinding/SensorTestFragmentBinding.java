@@ -63,52 +63,52 @@ public final class SensorTestFragmentBinding implements ViewBinding {
     // A break leaves id at the failing required view; optional lookups also set id but never
     // break.
     missingId: {
-      id = R.ResourceIds.button_next;
+      id = R.id.button_next;
       Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fail_reason_text;
+      id = R.id.fail_reason_text;
       TextView failReasonText = ViewBindings.findChildViewById(rootView, id);
       if (failReasonText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       // This id comes from the stetho R class, not the app's.
-      id = com.facebook.stetho.R.id.icon;
+      id = com.norvivex.flex.novatek.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // Optional view, present only in some layout variants
-      id = R.ResourceIds.linearLayoutAlarmSpinnerContainer;
+      id = R.id.linearLayoutAlarmSpinnerContainer;
       LinearLayout linearLayoutAlarmSpinnerContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ResourceIds.main_text;
+      id = R.id.main_text;
       TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
       // Optional view, present only in some layout variants
-      id = R.ResourceIds.middle_guide;
+      id = R.id.middle_guide;
       Guideline middleGuide = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ResourceIds.pw_alarm_text;
+      id = R.id.pw_alarm_text;
       TextView pwAlarmText = ViewBindings.findChildViewById(rootView, id);
       if (pwAlarmText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sc_alarm_spinner;
+      id = R.id.sc_alarm_spinner;
       ProgressWheel scAlarmSpinner = ViewBindings.findChildViewById(rootView, id);
       if (scAlarmSpinner == null) {
         break missingId;
@@ -119,16 +119,16 @@ public final class SensorTestFragmentBinding implements ViewBinding {
       View spacer = ViewBindings.findChildViewById(rootView, id);
 
       // Optional view, present only in some layout variants
-      id = R.ResourceIds.status_container;
+      id = R.id.status_container;
       ConstraintLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ResourceIds.status_icon;
+      id = R.id.status_icon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.status_text;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -120,13 +120,13 @@ public final class SortTypeSelectDialogBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the throw below. Only a full set of views
     // reaches the return.
     missingId: {
-      id = R.ResourceIds.buttonCancel;
+      id = R.id.buttonCancel;
       Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonOk;
+      id = R.id.buttonOk;
       Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
@@ -138,67 +138,67 @@ public final class SortTypeSelectDialogBinding implements ViewBinding {
 
       // Views such as this container, rbSortTypeAzAsc and textViewTitle are required to exist but
       // are not stored in the binding. Removing one from the layout still makes bind throw.
-      id = R.ResourceIds.constraintLayoutContainer;
+      id = R.id.constraintLayoutContainer;
       ConstraintLayout constraintLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutContentHolder;
+      id = R.id.linearLayoutContentHolder;
       LinearLayout contentHolder = ViewBindings.findChildViewById(rootView, id);
       if (contentHolder == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutTitleContainer;
+      id = R.id.linearLayoutTitleContainer;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbSortTypeAzAsc;
+      id = R.id.rbSortTypeAzAsc;
       RadioButton rbSortTypeAzAsc = ViewBindings.findChildViewById(rootView, id);
       if (rbSortTypeAzAsc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbSortTypeAzDesc;
+      id = R.id.rbSortTypeAzDesc;
       RadioButton rbSortTypeAzDesc = ViewBindings.findChildViewById(rootView, id);
       if (rbSortTypeAzDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbSortTypeDistanceAsc;
+      id = R.id.rbSortTypeDistanceAsc;
       RadioButton rbSortTypeDistanceAsc = ViewBindings.findChildViewById(rootView, id);
       if (rbSortTypeDistanceAsc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbSortTypeDistanceDesc;
+      id = R.id.rbSortTypeDistanceDesc;
       RadioButton rbSortTypeDistanceDesc = ViewBindings.findChildViewById(rootView, id);
       if (rbSortTypeDistanceDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbSortTypeIdAsc;
+      id = R.id.rbSortTypeIdAsc;
       RadioButton rbSortTypeIdAsc = ViewBindings.findChildViewById(rootView, id);
       if (rbSortTypeIdAsc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbSortTypeIdDesc;
+      id = R.id.rbSortTypeIdDesc;
       RadioButton rbSortTypeIdDesc = ViewBindings.findChildViewById(rootView, id);
       if (rbSortTypeIdDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rgSortType;
+      id = R.id.rgSortType;
       RadioGroup sortTypeGroup = ViewBindings.findChildViewById(rootView, id);
       if (sortTypeGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class StatusMessageListBinding implements ViewBinding {
     // id holds the view being looked up, so a failed lookup can report it.
     int id;
     missingId: {
-      id = R.ResourceIds.dialog_icon;
+      id = R.id.dialog_icon;
       ImageView dialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (dialogIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.listStatusMessages;
+      id = R.id.listStatusMessages;
       ListView statusMessageList = ViewBindings.findChildViewById(rootView, id);
       if (statusMessageList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       TextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;

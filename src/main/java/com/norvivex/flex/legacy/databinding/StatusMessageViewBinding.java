@@ -61,13 +61,13 @@ public final class StatusMessageViewBinding implements ViewBinding {
       // before any missing-id error is raised.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = R.ResourceIds.tvStatusLabel;
+      id = R.id.tvStatusLabel;
       TextView tvStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       TextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;

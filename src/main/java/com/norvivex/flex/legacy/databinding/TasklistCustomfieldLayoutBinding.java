@@ -58,13 +58,13 @@ public final class TasklistCustomfieldLayoutBinding implements ViewBinding {
     // id holds the view being looked up, so a failed lookup can report it.
     int id;
     missingId: {
-      id = R.ResourceIds.customFieldTitle;
+      id = R.id.customFieldTitle;
       TextView customFieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (customFieldTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.customFieldValue;
+      id = R.id.customFieldValue;
       TextView customFieldValue = ViewBindings.findChildViewById(rootView, id);
       if (customFieldValue == null) {
         break missingId;

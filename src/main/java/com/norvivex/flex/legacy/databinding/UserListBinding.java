@@ -110,62 +110,62 @@ public final class UserListBinding implements ViewBinding {
     int id;
     // A break from any step jumps straight to the throw, with id set to the view that was missing.
     missingId: {
-      id = R.ResourceIds.cardViewStartCallButton;
+      id = R.id.cardViewStartCallButton;
       CardView startCallButton = ViewBindings.findChildViewById(rootView, id);
       if (startCallButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cb_select_all;
+      id = R.id.cb_select_all;
       CheckBox selectAllCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectAllCheckBox == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewStartCallIcon;
+      id = R.id.imageViewStartCallIcon;
       ImageView startCallIcon = ViewBindings.findChildViewById(rootView, id);
       if (startCallIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_search_decor_icon;
+      id = R.id.iv_search_decor_icon;
       ImageView searchDecorIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchDecorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_sort_button;
+      id = R.id.iv_sort_button;
       ImageView sortButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (sortButtonIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutStartCallContainer;
+      id = R.id.linearLayoutStartCallContainer;
       LinearLayout startCallContainer = ViewBindings.findChildViewById(rootView, id);
       if (startCallContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_user_list;
+      id = R.id.rv_user_list;
       RecyclerView userRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (userRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sw_search_field;
+      id = R.id.sw_search_field;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       // textViewStartCallLabel must exist, but it is not passed to the binding.
-      id = R.ResourceIds.textViewStartCallLabel;
+      id = R.id.textViewStartCallLabel;
       TextView textViewStartCallLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewStartCallLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_search_decor_text;
+      id = R.id.tv_search_decor_text;
       TextView searchDecorText = ViewBindings.findChildViewById(rootView, id);
       if (searchDecorText == null) {
         break missingId;

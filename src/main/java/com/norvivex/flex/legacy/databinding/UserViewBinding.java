@@ -112,31 +112,31 @@ public final class UserViewBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks here to the throw, carrying the id of the view that was absent.
     missingId: {
-      id = R.ResourceIds.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.belowUserName;
+      id = R.id.belowUserName;
       Barrier belowUserName = ViewBindings.findChildViewById(rootView, id);
       if (belowUserName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.checkUser;
+      id = R.id.checkUser;
       CheckBox checkUser = ViewBindings.findChildViewById(rootView, id);
       if (checkUser == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewPinned;
+      id = R.id.imageViewPinned;
       ImageView imageViewPinned = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPinned == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imgPhone;
+      id = R.id.imgPhone;
       ImageView imgPhone = ViewBindings.findChildViewById(rootView, id);
       if (imgPhone == null) {
         break missingId;
@@ -147,31 +147,31 @@ public final class UserViewBinding implements ViewBinding {
       // contentLayout.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.llStatusContainer;
+      id = R.id.llStatusContainer;
       LinearLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewUserProfileRoleStatus;
+      id = R.id.textViewUserProfileRoleStatus;
       TextView textViewUserProfileRoleStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserProfileRoleStatus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvUserId;
+      id = R.id.tvUserId;
       TextView tvUserId = ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class UsersButtonViewBinding implements ViewBinding {
     // id holds the view being looked up, so a failed lookup can report it.
     int id;
     missingId: {
-      id = R.ResourceIds.img_users;
+      id = R.id.img_users;
       ImageView imgUsers = ViewBindings.findChildViewById(rootView, id);
       if (imgUsers == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;

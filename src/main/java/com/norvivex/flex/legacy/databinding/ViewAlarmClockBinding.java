@@ -40,31 +40,31 @@ public final class ViewAlarmClockBinding implements ViewBinding {
     missingId: {
       // The guidelines and the text view are only checked for presence. The binding keeps just the
       // root.
-      id = R.ViewIds.glTextBottom;
+      id = R.id.glTextBottom;
       Guideline glTextBottom = ViewBindings.findChildViewById(view, id);
       if (glTextBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glTextEnd;
+      id = R.id.glTextEnd;
       Guideline glTextEnd = ViewBindings.findChildViewById(view, id);
       if (glTextEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glTextStart;
+      id = R.id.glTextStart;
       Guideline glTextStart = ViewBindings.findChildViewById(view, id);
       if (glTextStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glTextTop;
+      id = R.id.glTextTop;
       Guideline glTextTop = ViewBindings.findChildViewById(view, id);
       if (glTextTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAlarmClockText;
+      id = R.id.tvAlarmClockText;
       AppCompatTextView tvAlarmClockText = ViewBindings.findChildViewById(view, id);
       if (tvAlarmClockText == null) {
         break missingId;

@@ -46,7 +46,7 @@ public final class ViewContentGtSkipPointBinding implements ViewBinding {
   public static ViewContentGtSkipPointBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.editTextWelsaFenSkipPointComment;
+      id = R.id.editTextWelsaFenSkipPointComment;
       EditText skipPointComment = ViewBindings.findChildViewById(view, id);
       if (skipPointComment == null) {
         break missingId;
@@ -55,7 +55,7 @@ public final class ViewContentGtSkipPointBinding implements ViewBinding {
       // The root is cast only after the comment field is found, so a missing comment field is
       // reported before a wrong root type.
       LinearLayout root = (LinearLayout) view;
-      id = R.ViewIds.textViewWelsaFenSkipPointMessage;
+      id = R.id.textViewWelsaFenSkipPointMessage;
       TextView skipPointMessage = ViewBindings.findChildViewById(view, id);
       if (skipPointMessage == null) {
         break missingId;

@@ -48,13 +48,13 @@ public final class ViewContentMapMultiUserClickBinding implements ViewBinding {
       // This cast happens inside the labelled block but before any lookup, so a wrong root type
       // throws ClassCastException, not the missing-view error.
       LinearLayout root = (LinearLayout) view;
-      id = R.ViewIds.recyclerViewUsers;
+      id = R.id.recyclerViewUsers;
       RecyclerView usersList = ViewBindings.findChildViewById(view, id);
       if (usersList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(view, id);
       if (textViewTitle == null) {
         break missingId;

@@ -38,13 +38,13 @@ public final class ViewCustomToolbarBinding implements ViewBinding {
     missingId: {
       // Checks run in order channelName, then lwpImageState, and the first missing one stops the
       // lookup.
-      id = R.ViewIds.channelName;
+      id = R.id.channelName;
       TextView channelName = ViewBindings.findChildViewById(view, id);
       if (channelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lwpImageState;
+      id = R.id.lwpImageState;
       ImageView lwpImageState = ViewBindings.findChildViewById(view, id);
       if (lwpImageState == null) {
         break missingId;

@@ -37,7 +37,7 @@ public final class ViewDropdownActionsBinding implements ViewBinding {
     int id;
     missingId: {
       // Only the actions list is required. It is verified but not exposed.
-      id = R.ViewIds.recyclerViewActions;
+      id = R.id.recyclerViewActions;
       RecyclerView recyclerViewActions = ViewBindings.findChildViewById(view, id);
       if (recyclerViewActions == null) {
         break missingId;

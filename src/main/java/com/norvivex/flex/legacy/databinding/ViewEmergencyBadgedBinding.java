@@ -58,7 +58,7 @@ public final class ViewEmergencyBadgedBinding implements ViewBinding {
     int id;
     missingId: {
       // The ids are checked in a fixed order. The first one absent is the one reported.
-      id = R.ViewIds.cvIncomingEmergencyEventsContainer;
+      id = R.id.cvIncomingEmergencyEventsContainer;
       CardView eventsContainer = ViewBindings.findChildViewById(rootView, id);
       if (eventsContainer == null) {
         break missingId;
@@ -66,19 +66,19 @@ public final class ViewEmergencyBadgedBinding implements ViewBinding {
 
       // The two holder views are required to exist, but only their presence is checked. Neither is
       // kept.
-      id = R.ViewIds.cvIncomingEmergencyMainItemContainer;
+      id = R.id.cvIncomingEmergencyMainItemContainer;
       CardView mainItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainItemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llIncomingEmergencyBadgeHolder;
+      id = R.id.llIncomingEmergencyBadgeHolder;
       LinearLayout badgeHolder = ViewBindings.findChildViewById(rootView, id);
       if (badgeHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llIncomingEmergencyMainItem;
+      id = R.id.llIncomingEmergencyMainItem;
       // Looked up as a plain View because it is handed to the nested binding rather than used
       // directly.
       View llIncomingEmergencyMainItem = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class ViewEmergencyBadgedBinding implements ViewBinding {
       // remaining checks here run.
       ItemIncomingEmergencyEventBinding mainItem = ItemIncomingEmergencyEventBinding.bind(llIncomingEmergencyMainItem);
 
-      id = R.ViewIds.rvIncomingEmergencyEvents;
+      id = R.id.rvIncomingEmergencyEvents;
       RecyclerView events = ViewBindings.findChildViewById(rootView, id);
       if (events == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIncomingEmergencyBadge;
+      id = R.id.tvIncomingEmergencyBadge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class ViewLevelSwitchBinding implements ViewBinding {
   public static ViewLevelSwitchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.wheelViewLevelSwitch;
+      id = R.id.wheelViewLevelSwitch;
       WheelView levelWheel = ViewBindings.findChildViewById(rootView, id);
       if (levelWheel == null) {
         break missingId;

@@ -38,7 +38,7 @@ public final class ViewSingleChoiceStatusBinding implements ViewBinding {
     int id;
     missingId: {
       // The status text is required but not kept. Only the root is exposed.
-      id = R.ViewIds.textViewSingleChoiceStatus;
+      id = R.id.textViewSingleChoiceStatus;
       TightTextView statusText = ViewBindings.findChildViewById(view, id);
       if (statusText == null) {
         break missingId;

@@ -58,26 +58,26 @@ public final class ViewVideoStreamsBadgedBinding implements ViewBinding {
     int id;
     missingId: {
       // The order of the checks decides which id is reported when several are missing.
-      id = R.ViewIds.cvVideoStreamsEventsContainer;
+      id = R.id.cvVideoStreamsEventsContainer;
       CardView eventsContainer = ViewBindings.findChildViewById(rootView, id);
       if (eventsContainer == null) {
         break missingId;
       }
 
       // The container and badge holder are checked for presence only and are not stored.
-      id = R.ViewIds.cvVideoStreamsMainItemContainer;
+      id = R.id.cvVideoStreamsMainItemContainer;
       CardView mainItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainItemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVideoStreamsBadgeHolder;
+      id = R.id.llVideoStreamsBadgeHolder;
       LinearLayout badgeHolder = ViewBindings.findChildViewById(rootView, id);
       if (badgeHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVideoStreamsMainItem;
+      id = R.id.llVideoStreamsMainItem;
       // Kept as a plain View because it is passed to the nested item binding.
       View llVideoStreamsMainItem = ViewBindings.findChildViewById(rootView, id);
       if (llVideoStreamsMainItem == null) {
@@ -87,13 +87,13 @@ public final class ViewVideoStreamsBadgedBinding implements ViewBinding {
       // checked.
       ItemVideoStreamsEventBinding mainItem = ItemVideoStreamsEventBinding.bind(llVideoStreamsMainItem);
 
-      id = R.ViewIds.rvVideoStreamsEvents;
+      id = R.id.rvVideoStreamsEvents;
       RecyclerView events = ViewBindings.findChildViewById(rootView, id);
       if (events == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVideoStreamsBadge;
+      id = R.id.tvVideoStreamsBadge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

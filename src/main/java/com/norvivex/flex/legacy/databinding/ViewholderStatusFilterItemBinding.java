@@ -37,13 +37,13 @@ public final class ViewholderStatusFilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The checkbox is checked first, so it is the one named if both are missing.
-      id = R.ViewIds.checkStatus;
+      id = R.id.checkStatus;
       CheckBox checkStatus = ViewBindings.findChildViewById(view, id);
       if (checkStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleStatus;
+      id = R.id.titleStatus;
       TextView titleStatus = ViewBindings.findChildViewById(view, id);
       if (titleStatus == null) {
         break missingId;

@@ -37,7 +37,7 @@ public final class ViewholderUserlistItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The user name view is required but not kept in the binding.
-      id = R.ViewIds.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(view, id);
       if (userName == null) {
         break missingId;

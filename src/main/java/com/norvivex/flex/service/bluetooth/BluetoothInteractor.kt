@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Bluetooth control contract; state changes reach subscribers through currentState rather than by

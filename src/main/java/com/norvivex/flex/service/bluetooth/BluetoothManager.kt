@@ -34,13 +34,13 @@ import app.ptt4.CallManager2
 import app.settings.SettingsStore
 import app.ui.support.registerReceiverWithPermission
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
 
 @SuppressLint("MissingPermission")
 class BluetoothManager(

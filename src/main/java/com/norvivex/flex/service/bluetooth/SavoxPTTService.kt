@@ -26,9 +26,7 @@ import app.provider.UserManager
 import app.usb.HardwareEvent
 import app.usb.KeyEventHandler
 import app.usb.PttDownEventHandler
-import br.c_2
 import connection.ConnectionApi
-import app.disposables.b_2
 import history.HistoryFeature
 import java.io.IOException
 import java.io.InputStream
@@ -39,6 +37,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import settings.SettingsStore
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnectionListener) : SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
@@ -63,7 +63,7 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
     private var ptt2ChannelName: String? = null
     private var ptt2Action: String? = null
     private val ptt2Handler: KeyEventHandler = PttDownEventHandler(features)
-    private var dispose: b_2? = null
+    private var dispose: Disposable? = null
 
     init {
         val preferences = settings.getPreferences(context)
@@ -217,7 +217,7 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
     inner class ConnectedThread : Thread() {
 
         private val mmInStream: InputStream?
-        var disposable: b_2? = null
+        var disposable: Disposable? = null
         init {
             var tmpIn: InputStream? = null
             try {
@@ -452,7 +452,7 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                                     // disposing it; only the latest one is disposed by stop().
                                     dispose = messages
                                         .take(1)
-                                        .takeUntil(c_2<Any>())
+                                        .takeUntil(PublishSubject.create<Any>())
                                         .map(StatusConnectionKeyMapper)
                                         .switchMap(StatusFirstConnection)
                                         .subscribe(

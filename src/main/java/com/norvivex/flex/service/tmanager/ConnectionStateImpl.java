@@ -19,6 +19,7 @@ public final class ConnectionStateImpl implements ConnectionInfo {
     public String        host;
     public int           reason;
     public int           retries;
+    public int           localPort;
 
     /**
      * Starts disconnected with reason 1, empty host and the all-zero address so fields are never
@@ -48,6 +49,7 @@ public final class ConnectionStateImpl implements ConnectionInfo {
         state.host = host;
         state.port = port;
         state.retries = retries;
+        state.localPort = localPort;
         return state;
     }
 
@@ -85,6 +87,11 @@ public final class ConnectionStateImpl implements ConnectionInfo {
 
     @Override
     public final int getRetryCount() {
+        return this.reason;
+    }
+
+    @Override
+    public final int getReason() {
         return this.reason;
     }
 

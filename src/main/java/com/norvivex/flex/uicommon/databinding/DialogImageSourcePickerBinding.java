@@ -66,43 +66,43 @@ public final class DialogImageSourcePickerBinding implements ViewBinding {
     missingId: {
       // The notch, camera and gallery image and text views are required but not kept, so a layout
       // without them fails here.
-      id = R.ViewIds.imageViewButtonCamera;
+      id = R.id.imageViewButtonCamera;
       ImageView imageViewButtonCamera = ViewBindings.findChildViewById(rootView, id);
       if (imageViewButtonCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewButtonGallery;
+      id = R.id.imageViewButtonGallery;
       ImageView imageViewButtonGallery = ViewBindings.findChildViewById(rootView, id);
       if (imageViewButtonGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewNotch;
+      id = R.id.imageViewNotch;
       ImageView imageViewNotch = ViewBindings.findChildViewById(rootView, id);
       if (imageViewNotch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutButtonCamera;
+      id = R.id.linearLayoutButtonCamera;
       LinearLayout cameraButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (cameraButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutButtonGallery;
+      id = R.id.linearLayoutButtonGallery;
       LinearLayout galleryButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (galleryButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewButtonCamera;
+      id = R.id.textViewButtonCamera;
       TextView textViewButtonCamera = ViewBindings.findChildViewById(rootView, id);
       if (textViewButtonCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewButtonGallery;
+      id = R.id.textViewButtonGallery;
       TextView textViewButtonGallery = ViewBindings.findChildViewById(rootView, id);
       if (textViewButtonGallery == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class DialogNorvivexAlertBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in order, and the first view missing ends the search and is the one reported.
-      id = R.ViewIds.buttonCancel;
+      id = R.id.buttonCancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonOk;
+      id = R.id.buttonOk;
       Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -94,25 +94,25 @@ public final class DialogNorvivexAlertBinding implements ViewBinding {
       CardView rootCardView = (CardView) rootView;
 
       // This container is checked for presence but not stored in the binding.
-      id = R.ViewIds.constraintLayoutContainer;
+      id = R.id.constraintLayoutContainer;
       ConstraintLayout constraintLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutContentHolder;
+      id = R.id.linearLayoutContentHolder;
       LinearLayout contentHolder = ViewBindings.findChildViewById(rootView, id);
       if (contentHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutTitleContainer;
+      id = R.id.linearLayoutTitleContainer;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class DialogNorvivexNotificationBinding implements ViewBinding {
   public static DialogNorvivexNotificationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.buttonOk;
+      id = R.id.buttonOk;
       Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -82,25 +82,25 @@ public final class DialogNorvivexNotificationBinding implements ViewBinding {
       CardView rootCardView = (CardView) rootView;
 
       // Required to exist but not kept in the binding.
-      id = R.ViewIds.constraintLayoutContainer;
+      id = R.id.constraintLayoutContainer;
       ConstraintLayout constraintLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutContentHolder;
+      id = R.id.linearLayoutContentHolder;
       LinearLayout contentHolder = ViewBindings.findChildViewById(rootView, id);
       if (contentHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutTitleContainer;
+      id = R.id.linearLayoutTitleContainer;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

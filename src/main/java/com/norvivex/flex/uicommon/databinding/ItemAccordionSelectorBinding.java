@@ -71,13 +71,13 @@ public final class ItemAccordionSelectorBinding implements ViewBinding {
   public static ItemAccordionSelectorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkboxSelected;
+      id = R.id.checkboxSelected;
       CheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class ItemAccordionSelectorBinding implements ViewBinding {
       // Cast placed between lookups, so a wrong root type fails before the text views are checked.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.textViewDetails;
+      id = R.id.textViewDetails;
       TextView detailsText = ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewLabel;
+      id = R.id.textViewLabel;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -73,14 +73,14 @@ public final class ItemCategoryHeaderBinding implements ViewBinding {
   public static ItemCategoryHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.checkboxMultiSelected;
+      id = R.id.checkboxMultiSelected;
       CheckBox multiSelectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (multiSelectCheckBox == null) {
         break missingId;
       }
 
       // Checkbox container and header layout must exist but are not stored in the binding.
-      id = R.ViewIds.frameLayoutCheckboxContainer;
+      id = R.id.frameLayoutCheckboxContainer;
       FrameLayout frameLayoutCheckboxContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutCheckboxContainer == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class ItemCategoryHeaderBinding implements ViewBinding {
       // Root must be a FrameLayout; any other type throws ClassCastException here.
       FrameLayout rootView_ = (FrameLayout) rootView;
 
-      id = R.ViewIds.imageViewExpandButton;
+      id = R.id.imageViewExpandButton;
       ImageView expandButton = ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutHeader;
+      id = R.id.linearLayoutHeader;
       LinearLayout linearLayoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewLabel;
+      id = R.id.textViewLabel;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDelimiter;
+      id = R.id.viewDelimiter;
       // The delimiter is bound as a plain View, so any view type with this id passes.
       View delimiterView = ViewBindings.findChildViewById(rootView, id);
       if (delimiterView == null) {

@@ -60,7 +60,7 @@ public final class ItemCategoryItemBinding implements ViewBinding {
   public static ItemCategoryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.checkboxSelected;
+      id = R.id.checkboxSelected;
       CheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ItemCategoryItemBinding implements ViewBinding {
       // the label is missing.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.textViewLabel;
+      id = R.id.textViewLabel;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

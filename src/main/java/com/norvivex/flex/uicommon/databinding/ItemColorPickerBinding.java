@@ -63,13 +63,13 @@ public final class ItemColorPickerBinding implements ViewBinding {
     int id;
     // Any failed lookup breaks out here, so id then names the first missing view in lookup order.
     missingId: {
-      id = R.ResourceIds.imageViewCheck;
+      id = R.id.imageViewCheck;
       ImageView imageViewCheck = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCheck == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewColor;
+      id = R.id.imageViewColor;
       ImageView imageViewColor = ViewBindings.findChildViewById(rootView, id);
       if (imageViewColor == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ItemMultiChoicePickerBinding implements ViewBinding {
     int id;
     // Lookups run checkbox first, then text, so a layout lacking both reports the checkbox id.
     missingId: {
-      id = R.ResourceIds.checkboxMultiChoice;
+      id = R.id.checkboxMultiChoice;
       CheckBox checkboxMultiChoice = ViewBindings.findChildViewById(rootView, id);
       if (checkboxMultiChoice == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ItemMultiChoicePickerBinding implements ViewBinding {
       // a non-LinearLayout root throws ClassCastException here.
       LinearLayout itemLayout = (LinearLayout) rootView;
 
-      id = R.ResourceIds.textViewMultiChoiceItem;
+      id = R.id.textViewMultiChoiceItem;
       TextView textViewMultiChoiceItem = ViewBindings.findChildViewById(rootView, id);
       if (textViewMultiChoiceItem == null) {
         break missingId;

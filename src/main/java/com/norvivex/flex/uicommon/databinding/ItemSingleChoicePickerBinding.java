@@ -68,13 +68,13 @@ public final class ItemSingleChoicePickerBinding implements ViewBinding {
 
       // The field itemContainer is looked up under the id linearLayoutSingleChoiceItemContainer,
       // not a same-named id.
-      id = R.ResourceIds.linearLayoutSingleChoiceItemContainer;
+      id = R.id.linearLayoutSingleChoiceItemContainer;
       LinearLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radioButtonSingleChoice;
+      id = R.id.radioButtonSingleChoice;
       RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

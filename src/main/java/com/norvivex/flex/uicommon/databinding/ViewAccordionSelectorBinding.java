@@ -97,7 +97,7 @@ public final class ViewAccordionSelectorBinding implements ViewBinding {
     // Nine lookups run in the order below; the first null leaves the block with id set to that
     // view, so only one missing id is ever reported.
     missingId: {
-      id = R.ResourceIds.checkboxMultiSelected;
+      id = R.id.checkboxMultiSelected;
       CheckBox checkboxMultiSelected = ViewBindings.findChildViewById(rootView, id);
       if (checkboxMultiSelected == null) {
         break missingId;
@@ -108,50 +108,50 @@ public final class ViewAccordionSelectorBinding implements ViewBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       // The click-area frame must exist for binding to succeed, yet it is not kept in any field.
-      id = R.ResourceIds.frameLayoutCheckboxClickArea;
+      id = R.id.frameLayoutCheckboxClickArea;
       FrameLayout frameLayoutCheckboxClickArea = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutCheckboxClickArea == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewExpandButton;
+      id = R.id.imageViewExpandButton;
       ImageView imageViewExpandButton = ViewBindings.findChildViewById(rootView, id);
       if (imageViewExpandButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutHeader;
+      id = R.id.linearLayoutHeader;
       LinearLayout linearLayoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recyclerViewItems;
+      id = R.id.recyclerViewItems;
       RecyclerView recyclerViewItems = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewItems == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewLabel;
+      id = R.id.textViewLabel;
       TextView textViewLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewLabel == null) {
         break missingId;
       }
 
       // The dividers are typed as plain View, so any view class under these ids is accepted.
-      id = R.ResourceIds.viewDividerBottom;
+      id = R.id.viewDividerBottom;
       View viewDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewDividerMiddle;
+      id = R.id.viewDividerMiddle;
       View viewDividerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerMiddle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ViewContentNoTitleHighlightBinding implements ViewBinding {
     // The message is looked up before the title, so when both are absent the message id is
     // reported.
     missingId: {
-      id = R.ResourceIds.textViewMessage;
+      id = R.id.textViewMessage;
       TextView textViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ViewContentTextInputBinding implements ViewBinding {
     int id;
     // The input is looked up before the message, so the input id is reported when both are absent.
     missingId: {
-      id = R.ResourceIds.editTextInput;
+      id = R.id.editTextInput;
       EditText editTextInput = ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewMessage;
+      id = R.id.textViewMessage;
       TextView textViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ViewDropdownSimpleBinding implements ViewBinding {
 
         // The list must be present for binding to succeed, but it is not stored; callers have to
         // find it again through the root.
-        id = R.ResourceIds.recyclerViewItems;
+        id = R.id.recyclerViewItems;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             break missingId;

@@ -11,7 +11,7 @@ import app.swipe.SwipeAction
 import com.mapbox.android.telemetry.e_2
 import com.norvivex.flex.novatek.R
 import ellavel.EllaVelApi
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Builds the swipe actions for a user row by looking up feature nav entries for the user at the

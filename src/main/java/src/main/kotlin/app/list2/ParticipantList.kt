@@ -1,6 +1,6 @@
 package app.list2
 
-import rx.Single
+import io.reactivex.Single
 
 /**
  * Index-addressed list of participant call states, with one-shot reactive snapshots of all items

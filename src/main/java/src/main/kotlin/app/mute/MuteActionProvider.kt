@@ -21,9 +21,9 @@ import channel.ChannelCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import io.sentry.transport.FeatureMenuItems
-import koin.KoinComponent
-import koin.inject
 import settings.SettingsStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Supplies mute menu entries for users and channels while a MuteControl is running.

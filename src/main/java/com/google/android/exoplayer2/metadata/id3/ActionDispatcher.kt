@@ -4,7 +4,7 @@ import android.content.Context
 import channel.ChannelListController
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import app.emergency3.EmergencyFeature
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import io.sentry.hints.n_2
 import io.sentry.util.b_2
 import app.context.NavAction

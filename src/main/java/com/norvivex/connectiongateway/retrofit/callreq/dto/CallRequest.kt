@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.callreq.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope for a single call request; every field defaults to null, so a body missing any

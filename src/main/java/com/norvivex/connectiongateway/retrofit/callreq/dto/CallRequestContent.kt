@@ -1,7 +1,7 @@
 package com.norvivex.connectiongateway.retrofit.callreq.dto
 
-import json.SerializedName
 import java.util.Date
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is nullable and defaults to null; the Date fields stay null when the JSON omits them.

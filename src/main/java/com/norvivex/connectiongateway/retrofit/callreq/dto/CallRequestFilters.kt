@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.callreq.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each subtype serializes as {"field": ..., "in": [...]}; the default field name is the JSON key

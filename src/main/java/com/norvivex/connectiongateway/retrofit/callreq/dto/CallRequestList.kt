@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.callreq.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope for a list of call requests; callRequests stays null when the "call_requests"

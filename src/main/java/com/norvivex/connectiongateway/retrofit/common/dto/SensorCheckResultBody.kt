@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.common.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null in Kotlin, yet reflective deserialization may still leave them null.

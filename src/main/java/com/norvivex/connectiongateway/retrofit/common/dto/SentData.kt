@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.common.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property fieldName is serialized under the key "data"; timestamp defaults to null.

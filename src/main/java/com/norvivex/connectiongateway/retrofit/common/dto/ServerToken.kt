@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.common.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a response missing any key still parses.

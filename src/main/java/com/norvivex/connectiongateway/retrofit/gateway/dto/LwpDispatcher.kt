@@ -1,10 +1,10 @@
 package com.norvivex.connectiongateway.retrofit.gateway.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status defaults to true, so a body without "status" reads as enabled rather than disabled.
  */
 data class LwpDispatcher(
-    @b_2("status") val status: Boolean = true,
+    @SerializedName("status") val status: Boolean = true,
 )

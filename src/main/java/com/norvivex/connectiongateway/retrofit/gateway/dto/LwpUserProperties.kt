@@ -5,8 +5,8 @@ import com.norvivex.connectiongateway.retrofit.map.dto.Position
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
-import json.SerializedName
 import app.analytics.AutoTagLogger
+import com.google.gson.annotations.SerializedName
 
 data class LwpUserProperties(
     @SerializedName("id")

@@ -1,13 +1,13 @@
 package com.norvivex.connectiongateway.retrofit.gateway.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required; server_id and service_name may be null, and serverId is Int here, unlike
  * Long elsewhere.
  */
 data class LwpUserRelease(
-    @b_2("id") val id: Long,
-    @b_2("server_id") val serverId: Int?,
-    @b_2("service_name") val serviceName: String?,
+    @SerializedName("id") val id: Long,
+    @SerializedName("server_id") val serverId: Int?,
+    @SerializedName("service_name") val serviceName: String?,
 )

@@ -3,8 +3,7 @@ package com.norvivex.connectiongateway.retrofit.indoor.dto
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The createdAt default is formatted when each instance is built, so it records construction time,
@@ -12,11 +11,11 @@ import serialization.JsonName
  */
 data class BeaconMeasureValue(
 
-    @JsonName("beacon_code") var beaconCode: String? = null,
-    @JsonName("signal_level") var signalLevel: Double? = null,
-    @JsonName("beacon_type") var beaconType: String? = null,
-    @JsonName("battery_level") var batteryLevel: Int? = null,
-    @JsonName("created_at") var createdAt: String? = dateFormatter.format(Date())
+    @SerializedName("beacon_code") var beaconCode: String? = null,
+    @SerializedName("signal_level") var signalLevel: Double? = null,
+    @SerializedName("beacon_type") var beaconType: String? = null,
+    @SerializedName("battery_level") var batteryLevel: Int? = null,
+    @SerializedName("created_at") var createdAt: String? = dateFormatter.format(Date())
 ) {
     /**
      * SimpleDateFormat is not thread-safe, and this single shared instance is used by every

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a report with absent keys still deserializes and callers must
@@ -8,11 +8,11 @@ import serialization.JsonName
  */
 data class BeaconReport(
 
-    @JsonName("id") var id: Int? = null,
-    @JsonName("server_id") var serverId: Int? = null,
-    @JsonName("created_at") var createdAt: String? = null,
-    @JsonName("position_beacon_measure_id") var positionBeaconMeasureId: Int? = null,
-    @JsonName("beacon_code") var beaconCode: String? = null,
-    @JsonName("signal") var signal: Float? = null,
-    @JsonName("beacon_type") var beaconType: String? = null
+    @SerializedName("id") var id: Int? = null,
+    @SerializedName("server_id") var serverId: Int? = null,
+    @SerializedName("created_at") var createdAt: String? = null,
+    @SerializedName("position_beacon_measure_id") var positionBeaconMeasureId: Int? = null,
+    @SerializedName("beacon_code") var beaconCode: String? = null,
+    @SerializedName("signal") var signal: Float? = null,
+    @SerializedName("beacon_type") var beaconType: String? = null
 )

@@ -1,10 +1,10 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Beacons (
 
-        @JsonName("beacons") var beacons : List<Beacon>? = null
+        @SerializedName("beacons") var beacons : List<Beacon>? = null
 
 ) {
 
@@ -14,12 +14,12 @@ data class Beacons (
      */
     data class Beacon (
 
-            @JsonName("id") var id: Int? = null,
-            @JsonName("server_id") var serverId: Int? = null,
-            @JsonName("created_at") var createdAt: String = "",
-            @JsonName("updated_at") var updatedAt: String = "",
-            @JsonName("location_id") var locationId: Int? = null,
-            @JsonName("beacon_code") var beaconCode: String = "",
-            @JsonName("allowed") var allowed: Boolean? = null
+            @SerializedName("id") var id: Int? = null,
+            @SerializedName("server_id") var serverId: Int? = null,
+            @SerializedName("created_at") var createdAt: String = "",
+            @SerializedName("updated_at") var updatedAt: String = "",
+            @SerializedName("location_id") var locationId: Int? = null,
+            @SerializedName("beacon_code") var beaconCode: String = "",
+            @SerializedName("allowed") var allowed: Boolean? = null
     )
 }

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A list response; levels may be null rather than empty.

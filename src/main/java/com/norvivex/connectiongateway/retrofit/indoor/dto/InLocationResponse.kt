@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must check success and location before use.

@@ -1,16 +1,16 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null locations list is distinct from an empty one; callers must handle both.
  */
 data class InLocations(
-    @b_2("locations")
+    @SerializedName("locations")
     var locations: List<InLocations.Location>? = null,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("success")
+    @SerializedName("success")
     var success: Boolean? = null
 ) {
     /**
@@ -19,33 +19,33 @@ data class InLocations(
      * content, so two Locations with equal polygons are still unequal.
      */
     data class Location(
-        @b_2("id")
+        @SerializedName("id")
         var id: Int? = null,
-        @b_2("server_id")
+        @SerializedName("server_id")
         var serverId: Int? = null,
-        @b_2("created_at")
+        @SerializedName("created_at")
         var createdAt: String? = null,
-        @b_2("updated_at")
+        @SerializedName("updated_at")
         var updatedAt: String? = null,
-        @b_2("model_file_id")
+        @SerializedName("model_file_id")
         var modelFileId: Any? = null,
-        @b_2("name")
+        @SerializedName("name")
         var name: String? = null,
-        @b_2("description")
+        @SerializedName("description")
         var description: Any? = null,
-        @b_2("trained")
+        @SerializedName("trained")
         var trained: Boolean? = null,
-        @b_2("dm_project_id")
+        @SerializedName("dm_project_id")
         var dmProjectId: String? = null,
-        @b_2("dm_map_file_id")
+        @SerializedName("dm_map_file_id")
         var dmFileId: String? = null,
-        @b_2("dm_home_lat")
+        @SerializedName("dm_home_lat")
         var dmHomeLat: Double? = null,
-        @b_2("dm_home_lon")
+        @SerializedName("dm_home_lon")
         var dmHomeLon: Double? = null,
-        @b_2("dm_home_z")
+        @SerializedName("dm_home_z")
         var dmHomeZ: Double? = null,
-        @b_2("polygon")
+        @SerializedName("polygon")
         var coordinates: Array<Array<Array<Double?>?>?>? = null,
     )
 }

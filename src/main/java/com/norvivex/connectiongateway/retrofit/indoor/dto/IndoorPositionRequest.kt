@@ -1,15 +1,15 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 data class IndoorPositionRequest(
-    @b_2("beacon_signals")
+    @SerializedName("beacon_signals")
     var beaconSignals: Map<String, Double>? = null,
-    @b_2("beacon_battery_levels")
+    @SerializedName("beacon_battery_levels")
     var beaconBatteryLevels: Map<String, Int>? = null,
-    @b_2("mode")
+    @SerializedName("mode")
     var `private`: Int? = null,
-    @b_2("model_type")
+    @SerializedName("model_type")
     var modelType: String? = null,
 ) {
     companion object {

@@ -1,21 +1,20 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
 import java.util.Date
-
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so a body missing any key still deserializes. Callers
  * must check success and content for null before use.
  */
 data class IndoorPositionResponse(
-    @b_2("position")
+    @SerializedName("position")
     var content: Content? = null,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("success")
+    @SerializedName("success")
     var success: Boolean? = null,
 ) {
 
@@ -24,28 +23,28 @@ data class IndoorPositionResponse(
      * be told apart from floor 0.
      */
     data class Content(
-        @b_2("id")
+        @SerializedName("id")
         var id: Int? = null,
 
-        @b_2("location_id")
+        @SerializedName("location_id")
         var locationId: Int? = null,
 
-        @b_2("level_id")
+        @SerializedName("level_id")
         var levelId: Int? = null,
 
-        @b_2("user_id")
+        @SerializedName("user_id")
         var userId: Int? = null,
 
-        @b_2("time")
+        @SerializedName("time")
         var time: Date? = null,
 
-        @b_2("gps_coordinates")
+        @SerializedName("gps_coordinates")
         var gpsCoordinates: GPSCoordinates? = null,
 
-        @b_2("pixel_coordinates")
+        @SerializedName("pixel_coordinates")
         var pixelCoordinates: PixelCoordinates? = null,
 
-        @b_2("floor")
+        @SerializedName("floor")
         var floor: Int = 0,
     )
 }

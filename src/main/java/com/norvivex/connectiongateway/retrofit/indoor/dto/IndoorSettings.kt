@@ -1,17 +1,17 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an empty body yields an instance with nothing set.
  */
 data class IndoorSettings (
-    @b_2("value")
+    @SerializedName("value")
     var value: String? = null,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("success")
+    @SerializedName("success")
     var success: Boolean? = null
 )

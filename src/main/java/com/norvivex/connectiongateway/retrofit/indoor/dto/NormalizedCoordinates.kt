@@ -1,17 +1,17 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike maxDeviation, x and y have no defaults and are non-null, so both are required.
  */
 data class NormalizedCoordinates(
-    @b_2("x")
+    @SerializedName("x")
     var x: Double,
 
-    @b_2("y")
+    @SerializedName("y")
     var y: Double,
 
-    @b_2("max_deviation")
+    @SerializedName("max_deviation")
     var maxDeviation: Double? = null,
 )

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing JSON key leaves null rather than

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * gpsPosition has no default and must always be supplied. The JSON key "mode" maps to the

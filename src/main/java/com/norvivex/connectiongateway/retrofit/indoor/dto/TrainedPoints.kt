@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.indoor.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list defaults to null, so an absent key reads as null, not empty.

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property maps one-to-one to the JSON key in its SerializedName, so renaming a Kotlin

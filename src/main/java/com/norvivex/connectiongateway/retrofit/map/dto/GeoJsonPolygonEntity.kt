@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested as polygons, then rings, then positions, each position being a number array; arrays use

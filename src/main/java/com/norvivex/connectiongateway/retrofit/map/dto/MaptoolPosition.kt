@@ -2,7 +2,7 @@ package com.norvivex.connectiongateway.retrofit.map.dto
 
 import android.location.Location
 import java.util.Date
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class MaptoolPosition(location: Location) {
 

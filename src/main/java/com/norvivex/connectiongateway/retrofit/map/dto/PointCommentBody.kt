@@ -1,20 +1,20 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a guard tour point comment; each field is sent under the JSON key in its
  * annotation.
  */
 data class PointCommentBody(
-    @b_2("point_id")
+    @SerializedName("point_id")
     val pointId: Int = 0,
-    @b_2("guard_tour_name")
+    @SerializedName("guard_tour_name")
     val welsaFenName: String = "",
-    @b_2("guard_tour_id")
+    @SerializedName("guard_tour_id")
     val welsaFenId: Int = 0,
-    @b_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @b_2("point_name")
+    @SerializedName("point_name")
     val pointName: String = ""
 )

@@ -1,15 +1,15 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Positions reply; an absent list falls back to empty, and success defaults to false.
  */
 data class PositionsResponse(
-    @b_2("positions")
+    @SerializedName("positions")
     val positions: List<Position> = listOf(),
-    @b_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean = false
 )

@@ -1,15 +1,15 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Waypoints reply; message and success default to null, so absent differs from false.
  */
 data class WaypointsResponseDto(
-    @b_2("waypoints")
+    @SerializedName("waypoints")
     val waypoints: List<WaypointDto> = listOf(),
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean? = null
 )

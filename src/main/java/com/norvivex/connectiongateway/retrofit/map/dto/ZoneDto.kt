@@ -1,15 +1,15 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ZoneDto(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0,
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null,
-    @b_2("geometry")
+    @SerializedName("geometry")
     var geometry: GeoJsonPolygonEntity? = null,
-    @b_2("properties")
+    @SerializedName("properties")
     var properties: ZonePropertiesEntity? = null
 ) {
     // Zones are compared by id only.

@@ -1,11 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Zone properties; style has no default, so construction requires it.
  */
 data class ZonePropertiesEntity(
-    @b_2("style")
+    @SerializedName("style")
     var style: GeoJsonPathEntity
 )

@@ -1,15 +1,15 @@
 package com.norvivex.connectiongateway.retrofit.map.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ZonesResponseDto(
-    @b_2("zones")
+    @SerializedName("zones")
     var zones: ArrayList<ZoneDto>,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("success")
+    @SerializedName("success")
     var success: Boolean = false
 ) {
     /**

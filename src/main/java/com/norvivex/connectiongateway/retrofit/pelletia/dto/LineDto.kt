@@ -1,16 +1,16 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so the JSON may omit any of them.
  */
 data class LineDto(
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("latlngs")
+    @SerializedName("latlngs")
     val latlngs : ArrayList<Latlng>? = null,
-    @b_2("style")
+    @SerializedName("style")
     val style: Style? = null
 ) {
 
@@ -18,10 +18,10 @@ data class LineDto(
      * An inner class holds a reference to its LineDto, so it cannot be built on its own.
      */
     inner class Latlng {
-        @b_2("lat")
+        @SerializedName("lat")
         var lat: Double = 0.0
             private set
-        @b_2("lng")
+        @SerializedName("lng")
         var lng: Double = 0.0
             private set
     }
@@ -31,31 +31,31 @@ data class LineDto(
      * default of false, 0.0 or null.
      */
     inner class Style {
-        @b_2("className")
+        @SerializedName("className")
         var className: String? = null
             private set
-        @b_2("clickable")
+        @SerializedName("clickable")
         var clickable: Boolean = false
             private set
-        @b_2("color")
+        @SerializedName("color")
         var color: String? = null
             private set
-        @b_2("fill")
+        @SerializedName("fill")
         var fill: Boolean = false
             private set
-        @b_2("fillColor")
+        @SerializedName("fillColor")
         var fillColor: String? = null
             private set
-        @b_2("fillOpacity")
+        @SerializedName("fillOpacity")
         var fillOpacity: Double = 0.0
             private set
-        @b_2("opacity")
+        @SerializedName("opacity")
         var opacity: Double = 0.0
             private set
-        @b_2("stroke")
+        @SerializedName("stroke")
         var stroke: Boolean = false
             private set
-        @b_2("weight")
+        @SerializedName("weight")
         var weight: Double = 0.0
             private set
     }

@@ -1,18 +1,18 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * pelleTia has no default, unlike message and success.
  */
 data class PelleTiaResponseDto(
 
-    @b_2("guard_tours")
+    @SerializedName("guard_tours")
     var pelleTia: ArrayList<WelsaFenDto>,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("success")
+    @SerializedName("success")
     var success: Boolean = false
 )

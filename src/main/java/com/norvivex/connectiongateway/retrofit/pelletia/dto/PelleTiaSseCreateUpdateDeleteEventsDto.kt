@@ -1,10 +1,10 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PelleTiaSseCreateUpdateDeleteEventsDto(
-    @b_2("pelleTia")
+    @SerializedName("pelleTia")
     var pelleTia: ArrayList<WelsaFenDto>,
-    @b_2("PrevUserId")
+    @SerializedName("PrevUserId")
     var userId: Int? = null
 )

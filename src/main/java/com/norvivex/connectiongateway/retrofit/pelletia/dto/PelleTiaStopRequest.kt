@@ -1,11 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the user is sent, with no tour id or GPS.
  */
 data class PelleTiaStopRequest(
-    @b_2("user_id")
+    @SerializedName("user_id")
     var user_id: UserID
 )

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys mix snake_case ("id_data", "min_delay") and camelCase ("pointNum"), so each annotation

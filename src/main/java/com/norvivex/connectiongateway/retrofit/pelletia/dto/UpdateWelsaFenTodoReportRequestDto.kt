@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single field is sent under the "point_task_report" key and is non-null.

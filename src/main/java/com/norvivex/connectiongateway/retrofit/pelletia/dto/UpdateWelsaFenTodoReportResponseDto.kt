@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * report is nullable, since the response may omit it, for example when success is false.

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are non-null Int with no defaults, so a caller must supply both.

@@ -1,16 +1,16 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import m1.i_2
-import n1.b_2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.Gson
 
 data class WelsaFenLite(
         var event: PelleTiaEventsLite?,
-        @b_2("id") val id: Int = -1,
-        @b_2("server_id") val serverId: Int = 0,
-        @b_2("guard_tour_id") val welsaFenId: Int = 0,
-        @b_2("guard_tour_name") val welsaFenName: String,
-        @b_2("point_id") val pointId: Int = 0,
-        @b_2("point_name") val pointName: String
+        @SerializedName("id") val id: Int = -1,
+        @SerializedName("server_id") val serverId: Int = 0,
+        @SerializedName("guard_tour_id") val welsaFenId: Int = 0,
+        @SerializedName("guard_tour_name") val welsaFenName: String,
+        @SerializedName("point_id") val pointId: Int = 0,
+        @SerializedName("point_name") val pointName: String
 ) {
         companion object {
                 /**
@@ -20,7 +20,7 @@ data class WelsaFenLite(
                 fun fromSseData(
                         event: PelleTiaEventsLite?,
                         data: String?,
-                        gson: i_2,
+                        gson: Gson,
                 ): WelsaFenLite = when (event) {
                         PelleTiaEventsLite.GUARD_TOUR_CREATED,
                         PelleTiaEventsLite.GUARD_TOUR_UPDATED,
@@ -49,7 +49,7 @@ data class WelsaFenLite(
                         else -> {
                                 // Any other event, including null, parses the payload as this
                                 // class directly and then overwrites event.
-                                gson.e(data, WelsaFenLite::class.java)
+                                gson.fromJson(data, WelsaFenLite::class.java)
                                         .apply { this.event = event }
                         }
                 }

@@ -3,29 +3,28 @@ package com.norvivex.connectiongateway.retrofit.pelletia.dto
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
-import m1.o_2
-import m1.p_2
-import n1.b_2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonSerializationContext
 
 data class WelsaFenQrCode(
-        @b_2("subject")
+        @SerializedName("subject")
         var subject: String? = null,
 
-        @b_2("type")
+        @SerializedName("type")
         var type: String? = null
 ) {
         /**
          * Writes type before subject, and when src is null both are added from null values.
          */
-        class JsonSerializer : p_2<WelsaFenQrCode> {
+        class JsonSerializer : com.google.gson.JsonSerializer<WelsaFenQrCode> {
                 override fun serialize(
                         src: WelsaFenQrCode?,
                         typeOfSrc: Type?,
-                        context: o_2?
+                        context: JsonSerializationContext?
                 ): JsonElement = JsonObject().apply {
                         // With a null context the added value is null too.
-                        add("type", context?.a(src?.type))
-                        add("subject", context?.a(src?.subject))
+                        add("type", context?.serialize(src?.type))
+                        add("subject", context?.serialize(src?.subject))
                 }
         }
 }

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.pelletia.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Report for one point task of a guard tour; id and editable may be absent and stay null, while
@@ -8,23 +8,23 @@ import n1.b_2
  */
 data class WelsaFenTodoTaskReportDto(
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @b_2("server_id")
+    @SerializedName("server_id")
     var serverId: Int,
 
 
-    @b_2("guard_tour_id")
+    @SerializedName("guard_tour_id")
     var welsaFenId: Int,
 
-    @b_2("point_task_id")
+    @SerializedName("point_task_id")
     var taskId: Int,
 
-    @b_2("editable")
+    @SerializedName("editable")
     var editable: Boolean? = null,
 
-    @b_2("data_details")
+    @SerializedName("data_details")
     var dataDetails: List<DataDetailsDto>
 
 ) {
@@ -33,19 +33,19 @@ data class WelsaFenTodoTaskReportDto(
      */
     data class DataDetailsDto(
 
-        @b_2("type")
+        @SerializedName("type")
         var type: String,
 
-        @b_2("data")
+        @SerializedName("data")
         var data: String,
 
-        @b_2("mime_type")
+        @SerializedName("mime_type")
         var mimeType: String,
 
-        @b_2("file_name")
+        @SerializedName("file_name")
         var fileName: String,
 
-        @b_2("comment")
+        @SerializedName("comment")
         var fileComment: String
 
 

@@ -1,10 +1,10 @@
 package com.norvivex.connectiongateway.retrofit.sse.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the wire name through reflection on the enum field; throws NullPointerException for a
- * constant with no b_2 annotation, such as DEFAULT.
+ * constant with no SerializedName annotation, such as DEFAULT.
  */
 fun Event.toSerializedName(): String =
-    Event::class.java.getDeclaredField(name).getAnnotation(b_2::class.java)!!.value
+    Event::class.java.getDeclaredField(name).getAnnotation(SerializedName::class.java)!!.value

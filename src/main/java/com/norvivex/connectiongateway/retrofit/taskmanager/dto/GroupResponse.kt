@@ -1,12 +1,12 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names follow the JSON keys given in b_2; users is nullable, so a group may arrive without
+ * Field names follow the JSON keys given in SerializedName; users is nullable, so a group may arrive without
  * its member list.
  */
-data class GroupResponse(@field:b_2("id") var id: Int,
-                         @field:b_2("server_id") var serverId: Int,
-                         @field:b_2("name") var name: String,
-                         @field:b_2("users") var users: List<UserGroupResponse>?)
+data class GroupResponse(@field:SerializedName("id") var id: Int,
+                         @field:SerializedName("server_id") var serverId: Int,
+                         @field:SerializedName("name") var name: String,
+                         @field:SerializedName("users") var users: List<UserGroupResponse>?)

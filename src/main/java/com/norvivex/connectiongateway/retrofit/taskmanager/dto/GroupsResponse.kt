@@ -1,8 +1,8 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for a payload whose groups sit under the "groups" key.
  */
-data class GroupsResponse(@field:b_2("groups") var groups: List<GroupResponse>)
+data class GroupsResponse(@field:SerializedName("groups") var groups: List<GroupResponse>)

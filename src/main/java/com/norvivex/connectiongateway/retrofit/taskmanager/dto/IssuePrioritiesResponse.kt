@@ -1,8 +1,8 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper whose priorities list is read from the "issue_priorities" key.
  */
-data class IssuePrioritiesResponse(@field:b_2("issue_priorities") var priorities: List<IssuePriority>)
+data class IssuePrioritiesResponse(@field:SerializedName("issue_priorities") var priorities: List<IssuePriority>)

@@ -1,11 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDefault defaults to null, so a missing flag stays distinct from false.
  */
-data class IssuePriority(@field:b_2("id") var id: Int,
-                         @field:b_2("server_id") var serverId: Int,
-                         @field:b_2("name") var name: String,
-                         @field:b_2("is_default") var isDefault: Boolean? = null)
+data class IssuePriority(@field:SerializedName("id") var id: Int,
+                         @field:SerializedName("server_id") var serverId: Int,
+                         @field:SerializedName("name") var name: String,
+                         @field:SerializedName("is_default") var isDefault: Boolean? = null)

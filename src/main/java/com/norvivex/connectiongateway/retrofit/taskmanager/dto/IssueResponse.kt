@@ -1,8 +1,8 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for a single issue carried under the "issue" key.
  */
-data class IssueResponse(@field:b_2("issue") var issue: IssueRest)
+data class IssueResponse(@field:SerializedName("issue") var issue: IssueRest)

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every reference, text, date and list field is nullable, so callers must handle absent values.
@@ -9,52 +9,52 @@ import n1.b_2
  * lists only ids, not nested issues.
  */
 data class IssueRest(
-    @b_2("id")
+    @SerializedName("id")
     var _id: Int,
-    @b_2("project")
+    @SerializedName("project")
     var project: IssueProject?,
-    @b_2("tracker")
+    @SerializedName("tracker")
     var tracker: Tracker?,
-    @b_2("status")
+    @SerializedName("status")
     var status: Status?,
-    @b_2("priority")
+    @SerializedName("priority")
     var priority: Priority?,
-    @b_2("author")
+    @SerializedName("author")
     var author: Author?,
-    @b_2("category")
+    @SerializedName("category")
     var category: Category?,
-    @b_2("assigned_to")
+    @SerializedName("assigned_to")
     var assigned: Assigned?,
-    @b_2("assigned_to_group")
+    @SerializedName("assigned_to_group")
     var assignedToGroup: Assigned?,
-    @b_2("subject")
+    @SerializedName("subject")
     var _subject: String?,
-    @b_2("description")
+    @SerializedName("description")
     var _description: String?,
-    @b_2("start_date")
+    @SerializedName("start_date")
     var start_date: String?,
-    @b_2("due_date")
+    @SerializedName("due_date")
     var due_date: String?,
-    @b_2("done_ratio")
+    @SerializedName("done_ratio")
     var done_ratio: Int,
-    @b_2("spent_hours")
+    @SerializedName("spent_hours")
     var spent_hours: Float,
-    @b_2("estimated_hours")
+    @SerializedName("estimated_hours")
     var estimated_hours: Int,
-    @b_2("created_on")
+    @SerializedName("created_on")
     var created_on: String?,
-    @b_2("updated_on")
+    @SerializedName("updated_on")
     var updated_on: String?,
-    @b_2("parent_issue_id")
+    @SerializedName("parent_issue_id")
     var parent_issue_id: Int,
-    @b_2("custom_fields")
+    @SerializedName("custom_fields")
     var custom_fields: List<CustomField>?,
-    @b_2("attachments")
+    @SerializedName("attachments")
     var _attachments: List<Attachment>?,
-    @b_2("journals")
+    @SerializedName("journals")
     var _journals: List<Journal>?,
-    @b_2("notes")
+    @SerializedName("notes")
     var _notes: String?,
-    @b_2("children")
+    @SerializedName("children")
     var childrensId: List<Int>?
 )

@@ -1,12 +1,12 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the list of issue trackers; the list itself is non-nullable, so an absent "trackers" key
  * is not modelled as null.
  */
 data class IssueTrackersResponse (
-    @b_2("trackers")
+    @SerializedName("trackers")
     var trackers:List<IssueTracker>
 )

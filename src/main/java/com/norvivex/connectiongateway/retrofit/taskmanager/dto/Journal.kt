@@ -1,14 +1,14 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single history entry; every field except id is nullable, so a sparse entry can be represented.
  */
 data class Journal (
-    @b_2("id")    var _id:Int,
-    @b_2("notes") var _notes:String?,
-    @b_2("user") var user: JournalUser?,
-    @b_2("created_on") var created_on:String?,
-    @b_2("details") var _details:List<JournalDetail>?
+    @SerializedName("id")    var _id:Int,
+    @SerializedName("notes") var _notes:String?,
+    @SerializedName("user") var user: JournalUser?,
+    @SerializedName("created_on") var created_on:String?,
+    @SerializedName("details") var _details:List<JournalDetail>?
 )

@@ -1,13 +1,13 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimal reference to another item; both id and name are non-nullable here.
  */
 data class Parent (
-    @b_2("id")
+    @SerializedName("id")
     var id:Int,
-    @b_2("name")
+    @SerializedName("name")
     var name:String
 )

@@ -1,17 +1,17 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of projects; offset and limit describe this page, while total_count covers all pages.
  */
 data class ProjectsResponse (
-    @b_2("total_count")
+    @SerializedName("total_count")
     var total_count:Int,
-    @b_2("offset")
+    @SerializedName("offset")
     var offset:Int,
-    @b_2("limit")
+    @SerializedName("limit")
     var limit:Int,
-    @b_2("projects")
+    @SerializedName("projects")
     var projects:List<Project>
 )

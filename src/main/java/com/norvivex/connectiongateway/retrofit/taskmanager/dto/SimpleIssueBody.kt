@@ -1,10 +1,10 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The issue is wrapped under the "issue" key, and it may be null.
  */
 data class SimpleIssueBody(
-    @b_2("issue") var issue: SimpleIssue?
+    @SerializedName("issue") var issue: SimpleIssue?
 )

@@ -1,11 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the "upload" key. The property is non-null, so every response should carry it.
  */
 data class UploadFileResponse (
-    @b_2("upload")
+    @SerializedName("upload")
     var uploadInfo: UploadInfo
 )

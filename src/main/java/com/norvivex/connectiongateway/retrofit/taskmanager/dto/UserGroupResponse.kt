@@ -1,11 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.taskmanager.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id and name properties map to the "id" and "name" keys. Both are non-null.
  */
 data class UserGroupResponse(
-    @b_2 ("id") var id: Int,
-    @b_2 ("name") var name: String
+    @SerializedName ("id") var id: Int,
+    @SerializedName ("name") var name: String
 )

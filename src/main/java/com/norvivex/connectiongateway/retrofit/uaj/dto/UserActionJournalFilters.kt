@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.uaj.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Класс, предоставляющий набор фильтров для поиска журнала действий пользователя.
@@ -33,14 +33,14 @@ sealed class UserActionJournalFilters {
          * Поле, в котором хранится указанная дата и время
          * генерации записи журнала действий в DBMS-сервере.
          * */
-        @field:b_2("field")
+        @field:SerializedName("field")
         var field: String? = CREATED_AT,
 
         /**
          * Параметр фильтрации результатов по дате, предусматривающий отбор записей со значением поля
          * `created_at` ***«больше или равным»*** указанному значению.
          * */
-        @field:b_2("gte")
+        @field:SerializedName("gte")
         var greater_or_equals: String? = null
     ) : UserActionJournalFilters() {
 
@@ -56,21 +56,21 @@ sealed class UserActionJournalFilters {
     data class FromUser(
 
         /** Поле, в котором хранится идентификатор **отправителя** события. */
-        @field:b_2("field")
+        @field:SerializedName("field")
         var field: String? = FROM_USER,
 
         /**
          * Параметр фильтрации результатов, предусматривающий отбор записей со значением поля
          * `from_user`, соответствующем **одному** из указанных в параметре значению из списка.
          * */
-        @field:b_2("in")
+        @field:SerializedName("in")
         var in_value: List<String>? = null,
 
         /**
          * Параметр фильтрации результатов, предусматривающий отбор записей со значением поля
          * `from_user`, **не** соответствующем ни одного из указанных в параметре значению из списка.
          * */
-        @field:b_2("nin")
+        @field:SerializedName("nin")
         var not_in_value: List<String>? = null
     ) : UserActionJournalFilters() {
 
@@ -85,14 +85,14 @@ sealed class UserActionJournalFilters {
     data class ToUser(
 
         /** Поле, в котором хранится идентификатор **получателя** события. */
-        @field:b_2("field")
+        @field:SerializedName("field")
         var field: String? = TO_USER,
 
         /**
          * Параметр фильтрации результатов, предусматривающий отбор записей со значением поля
          * `to_user`, соответствующем **одному** из указанных в параметре значению из списка.
          * */
-        @field:b_2("in")
+        @field:SerializedName("in")
         var in_value: List<String>? = null
     ) : UserActionJournalFilters() {
 
@@ -107,14 +107,14 @@ sealed class UserActionJournalFilters {
     data class Type(
 
         /** Поле, в котором хранится тип сохраняемого действия. */
-        @field:b_2("field")
+        @field:SerializedName("field")
         var field: String? = TYPE,
 
         /**
          * Параметр фильтрации результатов, предусматривающий отбор записей со значением поля `type`,
          * соответствующем **одному** из указанных в параметре значению из списка.
          * */
-        @field:b_2("in")
+        @field:SerializedName("in")
         var in_value: List<String>? = null
     ) : UserActionJournalFilters() {
 

@@ -1,7 +1,7 @@
 package com.norvivex.connectiongateway.retrofit.uaj.dto
 
-import n1.b_2
 import java.util.Date
+import com.google.gson.annotations.SerializedName
 
 /**
  * Событие в журнале по действиям пользователя.
@@ -16,31 +16,31 @@ import java.util.Date
  * @property data данные события.
  * */
 data class UserActionJournalItem(
-    @field:b_2("id")
+    @field:SerializedName("id")
     val id: Int? = null,
 
-    @field:b_2("server_id")
+    @field:SerializedName("server_id")
     val serverId: Int? = null,
 
-    @field:b_2("type")
+    @field:SerializedName("type")
     val type: String? = null,
 
-    @field:b_2("from_user")
+    @field:SerializedName("from_user")
     val fromUser: Int? = null,
 
-    @field:b_2("to_user")
+    @field:SerializedName("to_user")
     val toUser: Int? = null,
 
-    @field:b_2("created_at")
+    @field:SerializedName("created_at")
     val createdAt: Date? = null,
 
-    @field:b_2("read_at")
+    @field:SerializedName("read_at")
     val readAt: Date? = null,
 
-    @field:b_2("data")
+    @field:SerializedName("data")
     val data: String? = null,
 
-    @field:b_2("temporary")
+    @field:SerializedName("temporary")
     val temporary: Boolean = true
 ) {
 

@@ -1,12 +1,12 @@
 package com.norvivex.connectiongateway.retrofit.uaj.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Тело запроса на создание (сохранение) записи в журнале действий пользователя. */
 data class UserActionJournalRequest(
 
     /** Сохраняемая запись. */
-    @field:b_2("user_journal")
+    @field:SerializedName("user_journal")
     var item: UserActionJournalItem
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.uaj.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Тело ответа на создание (сохранение) записи в журнале действий пользователя.
@@ -11,13 +11,13 @@ import n1.b_2
  * */
 data class UserActionJournalResponse(
 
-    @field:b_2("user_journal")
+    @field:SerializedName("user_journal")
     var item: UserActionJournalItem? = null,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message: String? = null,
 
-    @field:b_2("success")
+    @field:SerializedName("success")
     var success: Boolean? = null
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.norvivex.connectiongateway.retrofit.uaj.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Тело ответа DBMS-сервера на запрос поиска записей в журнале и загрузку элементов журнала.
@@ -12,13 +12,13 @@ import n1.b_2
  * */
 data class UserActionJournalsResponse(
 
-    @field:b_2("user_journals")
+    @field:SerializedName("user_journals")
     var items: List<UserActionJournalItem>? = null,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message: String? = null,
 
-    @field:b_2("success")
+    @field:SerializedName("success")
     var success: Boolean? = null
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.userprofile.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids default to zero when the JSON omits them.
  */
 data class DeletedProfile (
-    @b_2("id") var userId: Int = 0,
-    @b_2("server_id") var serverId: Int = 0,
+    @SerializedName("id") var userId: Int = 0,
+    @SerializedName("server_id") var serverId: Int = 0,
 )

@@ -1,10 +1,10 @@
 package com.norvivex.connectiongateway.retrofit.userprofile.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Values may be null, so keys can be sent with null values.
  */
 data class UpdateProfile(
-    @b_2("profile") var profile: Map<String, Any?>
+    @SerializedName("profile") var profile: Map<String, Any?>
 )

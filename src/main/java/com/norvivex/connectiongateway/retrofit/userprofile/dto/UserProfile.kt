@@ -1,18 +1,18 @@
 package com.norvivex.connectiongateway.retrofit.userprofile.dto
 
 import java.util.Date
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is null until the server has assigned one, and the timestamps are nullable too.
  */
 data class UserProfile(
-    @b_2("id") var id: Int? = null,
-    @b_2("user_id") var userId: Int = 0,
-    @b_2("server_id") var serverId: Int = 0,
-    @b_2("created_at") var createdAt: Date? = null,
-    @b_2("updated_at") var updatedAt: Date? = null,
-    @b_2("profile") var profile: Map<String, Any?>
+    @SerializedName("id") var id: Int? = null,
+    @SerializedName("user_id") var userId: Int = 0,
+    @SerializedName("server_id") var serverId: Int = 0,
+    @SerializedName("created_at") var createdAt: Date? = null,
+    @SerializedName("updated_at") var updatedAt: Date? = null,
+    @SerializedName("profile") var profile: Map<String, Any?>
 
 ) {
     /**

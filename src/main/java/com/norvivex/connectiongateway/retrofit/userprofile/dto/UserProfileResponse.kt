@@ -1,12 +1,12 @@
 package com.norvivex.connectiongateway.retrofit.userprofile.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The profile may be null, for example when success is false.
  */
 data class UserProfileResponse(
-    @b_2("user_profile") var userProfile: UserProfile? = null,
-    @b_2("message") var message: String?,
-    @b_2("success") var success: Boolean,
+    @SerializedName("user_profile") var userProfile: UserProfile? = null,
+    @SerializedName("message") var message: String?,
+    @SerializedName("success") var success: Boolean,
 )

@@ -10,14 +10,14 @@ import app.emergency.presenter.EmergencyPresenter
 import app.sensorcheck2.SensorCheckPresenter
 import app.ui.support.hide
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
-import gq.a_2
+import io.reactivex.functions.Action
 
 /**
  * Dispatches on the id; any id above 3 resets the owner as a StatusListener, so the owner's type
  * must match the id.
  */
 internal class ActionRunnable(private val `$owner`: Any, private val `$id`: Int) :
-		a_2 {
+		Action {
 	override fun run() {
 		when (`$id`) {
 			0 -> (`$owner` as CnfWarningsAdapter.CnfWarningMessageViewHolder)

@@ -4,10 +4,10 @@ import adapters.AsyncDiffUtilAdapter
 import androidx.fragment.app.Fragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.ViewDisposables
+import io.reactivex.disposables.Disposable
 
 /**
  * Base fragment that owns the subscriptions tied to its view and creates a context provider.

@@ -7,13 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvivex.flex.legacy.databinding.BottomNavigationShortcutsItemBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureMenuItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * badgeWarningsDisposers is keyed by item title and holds one badge subscription per title.
  */
 internal class BottomNavigationAdapter(
     val onItemClick: (FeatureMenuItem) -> Unit,
-    private val badgeWarningsDisposers: HashMap<Int, fq.b_2>,
+    private val badgeWarningsDisposers: HashMap<Int, Disposable>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     internal class ItemViewHolder(val binding: BottomNavigationShortcutsItemBinding) :
@@ -52,7 +54,7 @@ internal class BottomNavigationAdapter(
         // reset when the stream ends. Errors go to ThrowableReporter.
         badgeWarningsDisposers[item.title] = item.observeBadge()
             .distinctUntilChanged()
-            .observeOn(eq.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(BadgeCountUpdater2(holder))
             .doFinally(ActionRunnable0(holder))
             .subscribe(IgnoreIntegerAction, ThrowableReporter)

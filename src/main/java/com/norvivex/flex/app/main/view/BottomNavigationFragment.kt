@@ -7,7 +7,6 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.legacy.databinding.FragmentBottomNavigationPanelBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureMenuItem
@@ -15,6 +14,9 @@ import org.koin.android.ext.android.getKoinScope
 import support.getColorCompat
 import support.isClientBuild
 import unnamed.ViewModelFactoryHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import org.koin.core.parameter.parametersOf
 
 /**
  * Bottom navigation bar that rebuilds its menu from the view model's action list and shows a badge
@@ -97,7 +99,7 @@ class BottomNavigationFragment : Fragment() {
                                 val disposable =
                                     menuItemProvider.observeBadge()
                                         .distinctUntilChanged()
-                                        .observeOn(eq.a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doOnNext(
                                             BadgeCountUpdater(
                                                 this@BottomNavigationFragment,
@@ -142,7 +144,7 @@ class BottomNavigationFragment : Fragment() {
             defaultViewModelCreationExtras,
             null,
             getKoinScope()
-        ) { d_2.c((activity as IMainDrawer).getActionsSource()) }
+        ) { parametersOf((activity as IMainDrawer).getActionsSource()) }
     }
 
 
@@ -169,7 +171,7 @@ class BottomNavigationFragment : Fragment() {
     /**
      * Badge subscription per menu item id; holds at most one per item.
      */
-    private val disposables = hashMapOf<Int /* Menu item id */, fq.b_2>()
+    private val disposables = hashMapOf<Int /* Menu item id */, Disposable>()
 
     companion object
 }

@@ -23,8 +23,6 @@ import event.Event2
 import app.context.FeatureController
 import app.hotkey2.HotkeyReceiver
 import io.reactivex.Observable
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
 import navigation.NavigationRouter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -42,6 +40,8 @@ import app.updates.BaseUrlUpdatesRepository
 import app.util.IntentUtils
 import app.util.PhraseUtils
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class ConnectionViewModel(
 	val app: Application,

@@ -6,6 +6,8 @@ import app.emergency.presenter.EmergencyPresenter
 import app.receivers.select.UserListViewModel2
 import app.views.ViewFlipperFragment
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
 
 /**
  * Deferred task shared by several screens; kind selects the branch and target must match its cast.
@@ -13,7 +15,7 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 class DelayedActionRunnable(
     private val target: Any,
     private val kind: Int,
-) : gq.a_2 {
+) : Action {
     override fun run() {
         when (kind) {
             0 -> {
@@ -34,7 +36,7 @@ class DelayedActionRunnable(
             // listeners.
             3 -> {
                 val b = target as UserListViewModel2
-                val subscription: fq.b_2? = b.disposable
+                val subscription: Disposable? = b.disposable
                 subscription?.dispose()
                 b.timerDisposables.clear()
                 AppComponentHolder.unregisterObserver(b.userListener)

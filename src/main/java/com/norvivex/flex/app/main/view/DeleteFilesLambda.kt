@@ -1,7 +1,7 @@
 package com.norvivex.flex.app.main.view
 
 import app.analytics.Logger2
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 /**

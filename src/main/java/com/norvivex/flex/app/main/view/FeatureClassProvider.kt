@@ -1,9 +1,9 @@
 package com.norvivex.flex.app.main.view
 
-import com.mapbox.mapboxsdk.utils.d_2
 import app.context.BaseView
+import org.koin.core.parameter.parametersOf
 
 /**
- * Looks up the feature instance for the given view class through d_2.c.
+ * Looks up the feature instance for the given view class through parametersOf.
  */
-internal fun featureInstance(viewClass: Class<out BaseView>) = d_2.c(viewClass)
+internal fun featureInstance(viewClass: Class<out BaseView>) = parametersOf(viewClass)

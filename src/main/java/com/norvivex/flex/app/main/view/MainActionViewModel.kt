@@ -5,7 +5,6 @@ import analytics.verboseLog
 import androidx.lifecycle.MutableLiveData
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import cq.l_2
 import app.features.FeatureManager
 import app.context.FeatureMenuItem
 import app.drawer2.MainDrawerState
@@ -13,6 +12,7 @@ import app.feature.FeatureContainerOut
 import app.util.PluginOrderComparator
 import app.util.PluginOrdering
 import java.util.HashSet
+import io.reactivex.Observable
 
 /**
  * Keeps the first four sorted eligible entries of the feature menu; MainFeatureViewModel shows the
@@ -20,7 +20,7 @@ import java.util.HashSet
  */
 class MainActionViewModel(
    featureManager: FeatureManager,
-   stateObservable: l_2<MainDrawerState>,
+   stateObservable: Observable<MainDrawerState>,
    schedulerProvider: SchedulerProvider,
 ) : BaseViewModel() {
 

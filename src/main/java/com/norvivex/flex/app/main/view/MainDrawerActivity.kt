@@ -72,7 +72,6 @@ import home.HomeFeature
 import app.renrarex.RenraRexFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -112,6 +111,7 @@ import util.Keyboard
 import util.ScreenConfig
 import util.Views
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
 
 class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHost, TitleSource.Listener,
     BadgeHost, ToolbarHost {

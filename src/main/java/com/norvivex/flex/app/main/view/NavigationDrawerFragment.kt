@@ -28,7 +28,7 @@ import app.userprofile.model.OnlineStatus
 import app.userprofile.model.ProfileItem
 import app.userprofile.model.Role
 import app.userprofile.model.Status2
-import reactive.EventSubject
+import io.reactivex.subjects.PublishSubject
 import settings.Preferences
 import support.BrandConfig
 import app.ui.support.KeyboardUtils
@@ -68,7 +68,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
     var drawerView: View? = null
     var drawerLayout: DrawerLayout? = null
 
-    private val drawerOpenRelay = EventSubject<Boolean>()
+    private val drawerOpenRelay = PublishSubject.create<Boolean>()
 
     var drawerToggle: ActionBarDrawerToggle? = null
 

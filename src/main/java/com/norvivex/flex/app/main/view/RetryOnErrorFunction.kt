@@ -1,19 +1,19 @@
 package com.norvivex.flex.app.main.view
 
 import app.analytics.AutoTagLogger
-import cq.l_2
 import retrofit2.HttpException
 import app.ui.support.RetryUtils
 import app.update.UpdateChecker
+import io.reactivex.Observable
 
 class RetryOnErrorFunction(
     private val owner: LoginViewModel,
     private val retryScheduler: UpdateChecker
-) : (Throwable) -> l_2<*> {
+) : (Throwable) -> Observable<*> {
     /**
      * Decides whether a failed version check gives up or retries.
      */
-    override fun invoke(throwable: Throwable): l_2<*> {
+    override fun invoke(throwable: Throwable): Observable<*> {
         AutoTagLogger.debug(VersionCheckErrorLog(throwable))
 
         // Marks loading before deciding, so the screen shows progress during retries too.
@@ -23,9 +23,9 @@ class RetryOnErrorFunction(
         if (throwable is HttpException) {
             when {
                 throwable.code() == 404 ->
-                    return l_2.error(throwable)
+                    return Observable.error(throwable)
                 throwable.code() in 500..599 -> {
-                    return l_2.error(throwable)
+                    return Observable.error(throwable)
                 }
             }
         }

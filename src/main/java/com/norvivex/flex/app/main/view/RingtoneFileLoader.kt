@@ -2,8 +2,8 @@ package com.norvivex.flex.app.main.view
 
 import analytics.debugLog
 import android.media.RingtoneManager
-import cq.l_2
 import java.io.File
+import io.reactivex.Observable
 
 /**
  * Finds this device's config line in the given files and emits the text after its first ';'.
@@ -11,8 +11,8 @@ import java.io.File
 internal class RingtoneFileLoader(
     private val owner: UserConfigFileUseCase,
     private val settings: UserConfigFileUseCase.Params,
-) : (List<File>) -> l_2<String> {
-    override fun invoke(files: List<File>): l_2<String> {
+) : (List<File>) -> Observable<String> {
+    override fun invoke(files: List<File>): Observable<String> {
         debugLog(UseCaseObservableLogMessage(settings, files))
         val config = files.asSequence()
             .mapNotNull { file ->
@@ -49,12 +49,12 @@ internal class RingtoneFileLoader(
 
         val result = if (config.isNullOrBlank()) {
             debugLog(UseCaseConfigMissingLog)
-            l_2.error<String>(Exception("config not found"))
+            Observable.error<String>(Exception("config not found"))
         } else {
             // For ":a:b:;rest" the emitted value is "rest".
             val value = config.substringAfter(";")
             debugLog(UseCaseConfigFoundLog(value))
-            l_2.just(value)
+            Observable.just(value)
         }
         // The files are deleted on subscription, whether the result is a value or an error.
         return result.doOnSubscribe(DeleteFilesLambda(settings, owner, files))

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.disposables.Disposable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norvivex.flex.features.IAction
 import com.norvivex.flex.legacy.databinding.DialogBottomNavigationShortcutsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import io.reactivex.disposables.Disposable
 
 /**
  * Bottom sheet listing shortcut actions; picking one runs it in the drawer and closes the sheet.

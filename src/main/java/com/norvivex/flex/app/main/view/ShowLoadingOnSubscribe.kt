@@ -1,12 +1,14 @@
 package com.norvivex.flex.app.main.view
 
+import io.reactivex.disposables.Disposable
+
 /**
  * Turns loading on once the request is subscribed, before any result arrives.
  */
 class ShowLoadingOnSubscribe(
     private val owner: LoginViewModel
-) : (fq.b_2) -> Unit {
-    override fun invoke(disposable: fq.b_2) {
+) : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
         owner.loading.m(true)
     }
 }

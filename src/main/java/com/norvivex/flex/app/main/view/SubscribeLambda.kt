@@ -5,6 +5,7 @@ import app.dispatch2.MappedHandler
 import app.adapter.FilterAdapter
 import app.domain.ObservableUseCase
 import app.messages2.ObserveCounterUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The subscription is added to the activity's disposables, so it lives no longer than they do.
@@ -13,11 +14,11 @@ class SubscribeLambda(private val activity: MainDrawerActivity) : (ChatFeature) 
     override fun invoke(feature: ChatFeature) {
         // Only a changed unread count rebuilds the menu, on the observeOn scheduler; errors are
         // reported rather than thrown.
-        activity.disposables.c(
+        activity.disposables.add(
             (feature.unreadCountProvider.value as ObserveCounterUseCase)
                 .execute(ObservableUseCase.Params())
                 .distinctUntilChanged()
-                .observeOn(eq.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     MappedHandler(InvalidateMenuLambda(activity), 3),
                     FilterAdapter(ErrorReportLambda, 2)

@@ -7,9 +7,9 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.util.DeviceIds
 import app.util.FileSource
-import cq.l_2
 import java.io.File
 import unnamed.LogBuilder
+import io.reactivex.Observable
 
 /**
  * Emits the matching files found in the params directory, then hands them to a switch-mapper.
@@ -20,10 +20,10 @@ class UserConfigFileUseCase (
 		schedulerProvider: SchedulerProvider
 ) : ObservableUseCase<UserConfigFileUseCase.Params>(schedulerProvider) {
 
-	public override fun createObservable(params: Params): l_2<Any> {
+	public override fun createObservable(params: Params): Observable<Any> {
 		// The file listing runs inside a callable, so disk access happens when the observable is
 		// subscribed, not when it is created.
-		return l_2.fromCallable(FilesCallable(this, params, 0))
+		return Observable.fromCallable(FilesCallable(this, params, 0))
 				.switchMap(FunctionAdapter2(ConfigFilesSwitchMapper(this, params), 1))
 	}
 

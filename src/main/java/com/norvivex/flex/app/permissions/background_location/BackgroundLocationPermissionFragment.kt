@@ -10,11 +10,11 @@ import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import ks.KoinComponent
 import app.analytics.AutoTagLogger
 import org.koin.android.ext.android.inject
 import z7.SettingsStore
 import app.callback.Trigger
+import org.koin.core.component.KoinComponent
 
 /**
  * The class only loads on Android 10 and later, where background location became its own runtime

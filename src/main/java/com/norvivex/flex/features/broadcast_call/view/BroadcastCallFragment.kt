@@ -13,7 +13,6 @@ import app.fragment.callbacks.FinishKey
 import app.fragment.callbacks.PushToTalkStateUpdater
 import app.fragment.callbacks.ShowErrorLog
 import app.fragment.callbacks.UsersListUpdater
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.features.fdx_call.presentation.user_list.UserListView
 import com.norvivex.flex.legacy.databinding.FragmentBroadcastCallBinding
@@ -23,6 +22,7 @@ import app.analytics.AutoTagLogger
 import org.koin.android.ext.android.getKoinScope
 import ui.showToastRes
 import unnamed.ViewModelFactoryHelper
+import org.koin.core.parameter.parametersOf
 
 class BroadcastCallFragment : BaseFragment() {
 
@@ -46,7 +46,7 @@ class BroadcastCallFragment : BaseFragment() {
             defaultViewModelCreationExtras,
             null,
             getKoinScope(),
-        ) { d_2.c(arguments?.getIntegerArrayList(ARGS_USER_IDS)) }
+        ) { parametersOf(arguments?.getIntegerArrayList(ARGS_USER_IDS)) }
     }
 
     override fun onCreateView(

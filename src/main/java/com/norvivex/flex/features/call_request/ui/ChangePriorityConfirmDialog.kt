@@ -5,13 +5,13 @@ import android.view.View
 import app.context.FeatureController
 import app.dialog.DialogManager
 import app.di.AppComponentHolder
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
 import commands.ChannelCommand
 import commands.SecondaryCommand
-import ks.KoinComponent
-import ks.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 /**
  * Confirmation dialog for switching call-request priority; priority 0 leads to the high-priority
@@ -62,11 +62,11 @@ class ChangePriorityConfirmDialog: YesNoEditDialogFragment(), KoinComponent {
      * The controller is resolved lazily, only when the OK button first needs it.
      */
     val highPriorityHandler: Lazy<FeatureController> = inject {
-        d_2.c(ChannelCommand::class.java)
+        parametersOf(ChannelCommand::class.java)
     }
 
     val normalPriorityHandler: Lazy<FeatureController> = inject {
-        d_2.c(SecondaryCommand::class.java)
+        parametersOf(SecondaryCommand::class.java)
     }
 
     companion object {

@@ -27,8 +27,8 @@ import com.norvivex.flex.app.main.view.DialogClickListener2
 import com.norvivex.flex.legacy.databinding.ChannelZoneDialogBinding
 import com.norvivex.flex.legacy.databinding.ChannelZoneItemBinding
 import com.norvivex.flex.novatek.R
-import eq.AndroidSchedulers
-import app.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import channels.ChannelItem
 import adapters.ElementAdapter
 

@@ -1,10 +1,10 @@
 package com.norvivex.flex.features.communication_preset_shortcut.data
 
 import com.google.gson.reflect.TypeToken
-import m1.JsonConverter
 import java.lang.reflect.Type
+import com.google.gson.Gson
 
-class CommunicationPresetShortcutMapper(val storage: JsonConverter) {
+class CommunicationPresetShortcutMapper(val storage: Gson) {
 
     companion object {
         /**

@@ -19,6 +19,9 @@ import java.util.concurrent.TimeUnit
 import app.analytics.AutoTagLogger
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 class EmergencyRedViewModel(
     private val schedulers: SchedulerProvider,
@@ -42,7 +45,7 @@ class EmergencyRedViewModel(
      * Holds the periodic subscription started in onResume; it is disposed in onPause so no timer
      * runs while paused.
      */
-    private val disposables = fq.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         AutoTagLogger.debug(InitLabel)
@@ -67,7 +70,7 @@ class EmergencyRedViewModel(
     fun onPause() {
         AutoTagLogger.debug { "onPause" }
 
-        disposables.d()
+        disposables.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -79,9 +82,8 @@ class EmergencyRedViewModel(
 
         // Every 2 seconds on the computation scheduler a tick is switched to the main thread and
         // dispatched to ToggleFlag.
-        kp.a_2.a(
-            disposables,
-            cq.l_2.interval(2, TimeUnit.SECONDS, schedulers.computation())
+        disposables.plusAssign(
+            Observable.interval(2, TimeUnit.SECONDS, schedulers.computation())
                 .observeOn(schedulers.mainThread())
                 .subscribe(DispatchFunctionWrapper(ToggleFlag(this), 12))
         )

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.legacy.databinding.DialogIncomingEmergencyBinding
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
@@ -20,6 +19,7 @@ import model.debugSettings
 import org.koin.android.ext.android.getKoinScope
 import app.covert.ui.ShadowCardDialogFragment
 import unnamed.ViewModelFactoryHelper
+import org.koin.core.parameter.parametersOf
 
 /**
  * Full-screen dialog for incoming emergency events; the view model is built from the initial event
@@ -50,7 +50,7 @@ class IncomingEmergencyDialog : ShadowCardDialogFragment() {
             // -1 and forces the flag to false.
             val openJournal = eventId != -1L &&
                 arguments?.getBoolean("incoming_emergency_args_open_event_journal") == true
-            d_2.c(eventId, openJournal)
+            parametersOf(eventId, openJournal)
         } as EmergencyEventController
     }
 

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.history_list.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each default lets a field be absent from the serialized data. A null listeners value is kept

@@ -2,37 +2,37 @@ package com.norvivex.flex.features.history_list.dto
 
 import device.DeviceCapabilities
 import java.util.Date
-import n1.b_2
 import app.ambient.CallNotificationTypes
 import strings.containsHebrew
+import com.google.gson.annotations.SerializedName
 
 /**
  * A history list record; equality, hashing and ordering leave out the selected flag so toggling
  * selection never changes identity.
  */
 data class HistoryEntry(
-    @b_2("selected")
+    @SerializedName("selected")
     var selected: Boolean,
 
-    @b_2("type")
+    @SerializedName("type")
     var type: HistoryType,
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: Date,
 
-    @b_2("caller")
+    @SerializedName("caller")
     var caller: HistoryAttendee,
 
-    @b_2("receiver")
+    @SerializedName("receiver")
     var receiver: HistoryAttendee,
 
-    @b_2("created_by")
+    @SerializedName("created_by")
     var createdByUserUID: String,
 
-    @b_2("playable")
+    @SerializedName("playable")
     var playable: HistoryPlayable?,
 
-    @b_2("journal_id")
+    @SerializedName("journal_id")
     var journalId: Int?
 ) : Comparable<HistoryEntry> {
 

@@ -1,36 +1,36 @@
 package com.norvivex.flex.features.history_list.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Playback metadata for a history entry; the defaults apply when a field is absent.
  */
 data class HistoryPlayable(
-    @b_2("length")
+    @SerializedName("length")
     var length: Int = 0,
 
-    @b_2("server_id")
+    @SerializedName("server_id")
     var serverId: Int = 0,
 
-    @b_2("call_id")
+    @SerializedName("call_id")
     var callId: Int = -1,
 
-    @b_2("channel_id")
+    @SerializedName("channel_id")
     var channelId: Int? = null,
 
-    @b_2("downloading")
+    @SerializedName("downloading")
     var downloading: Boolean = false,
 
-    @b_2("loaded")
+    @SerializedName("loaded")
     var loaded: Boolean = false,
 
-    @b_2("play_position")
+    @SerializedName("play_position")
     var playPosition: Int = 0,
 
-    @b_2("playing")
+    @SerializedName("playing")
     var playing: Boolean = false,
 
-    @b_2("data_not_exist")
+    @SerializedName("data_not_exist")
     var hasNoData: Boolean = false
 ) {
 

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.migration.settings
 
-import kq.i_2
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import listening.ActionTaskRunnable
 import app.analytics.AutoTagLogger
 import app.migration.MigrateSettingsTag
@@ -11,6 +11,10 @@ import app.migration2.GetConfigDiffLog
 import app.migration2.MigrationFieldReader
 import app.migration2.MigrationFieldsMapper
 import app.migration2.MigrationUploader
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
 
 class ForgetMigrationAction(private val dialog: SettingsMigrationDialog) : (MigrationFeature) -> Unit {
 
@@ -24,28 +28,28 @@ class ForgetMigrationAction(private val dialog: SettingsMigrationDialog) : (Migr
         AutoTagLogger.debug(GetConfigDiffLog)
 
         // Collect the old fields, build the diff and upload it off the main thread
-        val fieldsToMigrate = cq.l_2.fromIterable(MigrationFields.defaults.fields)
+        val fieldsToMigrate = Observable.fromIterable(MigrationFields.defaults.fields)
             .filter(MigrationFieldReader(interactor))
             .toList()
         // Mapping into a diff runs on the io2 scheduler, keeping settings reads off the main
         // thread.
-        val diff = qq.n_2(fieldsToMigrate, MigrationFieldsMapper(interactor))
-            .q(interactor.scheduler.io2())
-            .m(interactor.scheduler.io2())
+        val diff = SingleMap(fieldsToMigrate, MigrationFieldsMapper(interactor))
+            .subscribeOn(interactor.scheduler.io2())
+            .observeOn(interactor.scheduler.io2())
         // The upload result is delivered on the main scheduler, since its handlers use the
         // dialog's context.
-        val upload = qq.k_2(diff, MigrationUploader(interactor))
-            .e(ActionTaskRunnable(interactor, 1))
-            .l(feature.schedulers.main())
+        val upload = SingleFlatMapCompletable(diff, MigrationUploader(interactor))
+            .doOnComplete(ActionTaskRunnable(interactor, 1))
+            .observeOn(feature.schedulers.main())
 
         val onComplete = MigrationAction(context, 0)
         val onError = MigrationErrorHandler(context)
         // One observer carries both outcomes: MigrationErrorHandler on failure, MigrationAction on
         // success.
-        val observer = i_2(onError, onComplete)
-        upload.a(observer)
+        val observer = CallbackCompletableObserver(onError, onComplete)
+        upload.subscribe(observer)
         // Registered with the feature's disposables, so the work is tied to the feature's lifetime
         // rather than the dialog's.
-        kp.a_2.a(disposables, observer)
+        disposables.plusAssign(observer)
     }
 }

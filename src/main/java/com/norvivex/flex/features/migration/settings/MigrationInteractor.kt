@@ -1,12 +1,14 @@
 package com.norvivex.flex.features.migration.settings
 
 import connection.ConnectionApi
-import cq.u_2
 import app.analytics.AutoTagLogger
 import preferences.SettingsStore
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.migration2.MigrationFieldConverter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 
 class MigrationInteractor(
     val settings: SettingsStore,
@@ -23,16 +25,16 @@ class MigrationInteractor(
      * Emits true only when this user is not marked complete and at least one old field still has a
      * value.
      */
-    fun checkIfMigrationNeeded(): u_2<Boolean> {
+    fun checkIfMigrationNeeded(): Single<Boolean> {
         val migrationCompleteForThisUser = settings.isMigrationComplete(userId)
 
         AutoTagLogger.debug { "checkIfMigrationNeeded: migrationCompleteForThisUser=$migrationCompleteForThisUser" }
 
         return if (migrationCompleteForThisUser) {
             // The completion flag wins, so stored old values are not checked again.
-            u_2.k(false)
+            Single.just(false)
         } else {
-            val oldValueFound = cq.l_2.fromIterable(MigrationFields.defaults.fields)
+            val oldValueFound = Observable.fromIterable(MigrationFields.defaults.fields)
                 .filter { field -> settings.hasValue(field.oldName) }
                 .map { field ->
                     AutoTagLogger.debug { "checkIfMigrationNeeded: old value found: ${field.oldName}" }
@@ -43,15 +45,15 @@ class MigrationInteractor(
                 .first(false)
             // With no old values there is nothing to migrate, so the user is marked complete as a
             // side effect.
-            qq.h_2(oldValueFound) { hasOldValues: Boolean ->
+            SingleDoOnSuccess(oldValueFound) { hasOldValues: Boolean ->
                 if (!hasOldValues) {
                     AutoTagLogger.debug { "checkIfMigrationNeeded: no old values found, migration complete" }
 
                     finishMigration()
                 }
             }
-                .q(scheduler.io2())
-                .m(scheduler.io2())
+                .subscribeOn(scheduler.io2())
+                .observeOn(scheduler.io2())
         }
     }
 

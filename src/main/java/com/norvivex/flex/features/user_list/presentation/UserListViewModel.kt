@@ -89,7 +89,7 @@ import app.userlist2.UserListSearchLambda
 import app.userlist2.UserSelectionFilter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -99,7 +99,7 @@ import app.profile.UserProfileFeature
 import app.profile.UserProfileInteractor
 import app.provider.UserListener
 import app.provider.UserManager
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.sensor.ConfigActionDispatcher
 import sse.ThrowableFunctionAdapter
 import app.token.DoOnNextConsumer
@@ -209,7 +209,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         positionItems = positionSubject
         FeatureLookup<ContactBookActions>(ContactBookActions::class.java).useFeature(BookFeatureObserver(this))
         FeatureLookup<UserListFeature>(UserListFeature::class.java).useFeature(FilterApplier(this))
-        val scheduler = AppSchedulers.background
+        val scheduler = Schedulers.computation()
         // Search work triggered by refreshSubject runs on the background scheduler, not the main
         // thread.
         val observeOn = refreshSubject.observeOn(scheduler)

@@ -2,10 +2,10 @@ package com.norvivex.flex.features.user_profile.mapper
 
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import m1.i_2
+import com.google.gson.Gson
 
 class UserProfileEntityMapper(
-    private val service: i_2
+    private val service: Gson
 ) {
 
     /**

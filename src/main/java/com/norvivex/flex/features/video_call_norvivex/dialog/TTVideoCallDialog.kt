@@ -7,18 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.features.video_call_norvivex.VideoCallFeatureApi
 import com.norvivex.flex.legacy.databinding.DialogCallBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureController
 import app.context.NavScreen
-import koin.KoinComponent
-import koin.inject
 import app.covert.ui.ShadowCardDialogFragment
 import util.hide
 import util.modelContains
 import app.videocall2.VideoCallStateListener
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 /**
  * Call dialog for a video call; it shows the recipient and offers accept or decline depending on
@@ -35,7 +35,7 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
      * Holder of the video call feature that receives the dialog's actions.
      */
     private val featureHolder: FeatureController<out NavScreen> by inject {
-        d_2.c(VideoCallFeatureApi::class.java)
+        parametersOf(VideoCallFeatureApi::class.java)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,13 +1,13 @@
 package com.norvivex.flex.features.video_call_norvivex.dialog
 
 import audio.mute.GsmAudioMuteUseCase
-import br.a_2
 import app.videocall.VideoCallComponent
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import koin.KoinComponent
-import koin.inject
 import app.util.ViewPresenter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.subjects.BehaviorSubject
 
 class VideoCallViewModel(
     val interactor: VideoCallComponent
@@ -16,7 +16,7 @@ class VideoCallViewModel(
     /**
      * Data source.
      */
-    val state = a_2.c(
+    val state = BehaviorSubject.createDefault(
         VideoCallState(
             VideoCallState.Status.CONNECTING,
             ""

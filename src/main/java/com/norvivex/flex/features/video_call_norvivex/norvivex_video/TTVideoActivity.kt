@@ -68,6 +68,7 @@ import com.norvivex.flex.legacy.databinding.ActivityVideoNorvivexBinding
 import com.norvivex.flex.novatek.R
 import com.norvivex.libcapture.NorvivexCapture2View
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @RequiresApi
 class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener {
@@ -459,7 +460,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 detachView(this@TTVideoActivity)
                 // Subscriptions added in onResume are disposed here, so they live only between
                 // resume and pause.
-                subscriptions.d()
+                subscriptions.clear()
                 callView = null
                 // A pending flag still set at pause is cleared and its work forwarded through the
                 // feature, so it is not lost with the detached view.
@@ -488,7 +489,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
 
                 // Each stream is composed with untilDetached for this activity, ending it on
                 // detach even if dispose is missed.
-                subscriptions.c(
+                subscriptions.add(
                     (koinLazy.value as CallSessionApi).currentStateObservable.compose(
                         fc.untilDetached(this@TTVideoActivity)
                     )
@@ -508,7 +509,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                         )
                 )
 
-                subscriptions.c(micState.observeOn(eq.a_2.a())
+                subscriptions.add(micState.observeOn(AndroidSchedulers.mainThread())
                     .compose(this.untilDetached(this@TTVideoActivity))
                     .doOnNext(
                         NextCallbackAdapter(
@@ -522,9 +523,9 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                     )
                 )
 
-                subscriptions.c(
+                subscriptions.add(
                     modeEvents.compose(this.untilDetached(this@TTVideoActivity))
-                        .observeOn(eq.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(
                             ConfigActionDispatcher(
                                 PairToSelectAction(
@@ -541,9 +542,9 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                         )
                 )
 
-                subscriptions.c(
+                subscriptions.add(
                     stateEvents.compose(this.untilDetached(this@TTVideoActivity))
-                        .observeOn(eq.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(
                             CallbackAdapter(
                                 CallStateForwarder(
@@ -560,7 +561,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                         )
                 )
 
-                subscriptions.c(
+                subscriptions.add(
                     (audioMuteLazy.value as GsmAudioMuteUseCase).observe(ObservableUseCase.NoParams())
                         .compose(this.untilDetached(this@TTVideoActivity))
                         .subscribe(

@@ -3,13 +3,13 @@ package com.norvivex.flex.service.connection.local
 import app.analytics.Logger2.debug
 import app.analytics.Logger2.info
 import app.analytics.Logger2.verbose
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2
 import com.britetia.csmlib.R
 import com.norvivex.flex.NorvivexProto
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Date
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 class GroupMessageHandler(owner: LocalProtocol, message: Local.Header, from: InetAddress) : Runnable {
     val owner: LocalProtocol
@@ -38,7 +38,7 @@ class GroupMessageHandler(owner: LocalProtocol, message: Local.Header, from: Ine
                 task = IdleTimeoutTask(message.session, owner)
                 owner.sessionExpiries.put(message.session, task)
             }
-            task.lastTime = o_2.c()
+            task.lastTime = TimeProvider.now()
             val lastTime = message.timestamp - Date().time + 250L
             owner.lastTimestamps.put(message.session, lastTime)
             owner.handler?.removeCallbacks(task)

@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.connection.local;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider;
 
 public final class IdleTimeoutTask implements Runnable {
 
@@ -21,7 +21,7 @@ public final class IdleTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        final long currTime = o_2.c();
+        final long currTime = TimeProvider.now();
 
         // Fires on every run while idle past the limit, not once; lastTime is not reset here, so
         // the caller must update it.

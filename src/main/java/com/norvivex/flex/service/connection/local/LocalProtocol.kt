@@ -18,12 +18,12 @@ import app.di.VarintBuffer
 import app.features.FeatureManager
 import app.provider.UserManager
 import app.settings.SettingsStore
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import ellavel.presenter.DeferredTask
 import java.net.InetAddress
 import java.util.Date
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 
 @Suppress("DEPRECATION")
 class LocalProtocol(val context: Context, val port: Int, val session: Int, val name: String, val transport: MulticastConnection, val connectionHost: EventSink, val serviceManagers: ServiceHost, val settings: SettingsStore) : Session, TimeoutListener {
@@ -261,7 +261,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
     inner class ProtoMessageTask : Runnable {
         var type: MessageType? = null
         var builder: MessageLite.Builder? = null
-        var timestamp: Long = o_2.c()
+        var timestamp: Long = TimeProvider.now()
 
         override fun run() {
             if (type == null || builder == null) {

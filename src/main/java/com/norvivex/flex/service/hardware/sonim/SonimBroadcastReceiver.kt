@@ -11,14 +11,14 @@ import app.device.SimpleCallback
 import app.diagnostics.DeviceFeatures
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import support.manufacturerMatches
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.britetia.csmlib.CSMEventListener
 import com.britetia.csmlib.CSMManager
 import com.britetia.csmlib.CSMServiceProvider
 import com.britetia.csmlib.ICSMServiceConnectionListener
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class SonimBroadcastReceiver(
@@ -137,7 +137,7 @@ class SonimBroadcastReceiver(
     disposable = features.observeEmergency()
       .doOnNext { AutoTagLogger.debug { "processCalriRen em=$it" } }
       .doOnDispose { AutoTagLogger.debug { "processCalriRen dispose" } }
-      .subscribeOn(Schedulers.io)
+      .subscribeOn(Schedulers.io())
       .subscribe({
         AutoTagLogger.debug { "processCalriRen subscribe" }
         onReceiveAlarmAction(action, it)

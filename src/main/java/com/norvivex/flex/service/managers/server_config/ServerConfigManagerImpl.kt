@@ -31,7 +31,7 @@ class ServerConfigManagerImpl(
 
     private var serverId: Int = 0
 
-    private var configs = HashMap<String, String>()
+    var configs = HashMap<String, String>()
     private val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").create()
     private val changes: PublishSubject<Pair<String, String?>> = PublishSubject.create()
     private val configSubject: BehaviorSubject<Map<String, String>> = BehaviorSubject.create()

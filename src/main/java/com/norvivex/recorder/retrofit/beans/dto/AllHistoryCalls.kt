@@ -1,18 +1,18 @@
 package com.norvivex.recorder.retrofit.beans.dto
 
 import java.util.concurrent.ConcurrentSkipListSet
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Calls stay ordered by HistoryCall.compareTo, newest begin time first.
  */
 class AllHistoryCalls(
-    @b_2("calls")
+    @SerializedName("calls")
     var calls: ConcurrentSkipListSet<HistoryCall>? = null,
 
-    @b_2("limit")
+    @SerializedName("limit")
     var limit: Int? = null,
 
-    @b_2("offset")
+    @SerializedName("offset")
     var offset: Int? = null
 )

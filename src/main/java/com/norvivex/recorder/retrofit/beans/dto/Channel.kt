@@ -1,14 +1,14 @@
 package com.norvivex.recorder.retrofit.beans.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so omitted keys stay null.
  */
 data class Channel (
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
 )

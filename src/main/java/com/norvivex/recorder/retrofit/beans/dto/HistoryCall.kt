@@ -1,50 +1,50 @@
 package com.norvivex.recorder.retrofit.beans.dto
 
 import java.util.Date
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 data class HistoryCall(
 
-    @b_2("begin")
+    @SerializedName("begin")
     var begin: Date? = null,
 
-    @b_2("call_id")
+    @SerializedName("call_id")
     var callId: Int = -1,
 
-    @b_2("call_type")
+    @SerializedName("call_type")
     var callType: Int? = null,
 
-    @b_2("channel")
+    @SerializedName("channel")
     var channel: Channel? = null,
 
-    @b_2("missed")
+    @SerializedName("missed")
     val missed: Boolean? = null,
 
-    @b_2("emergency")
+    @SerializedName("emergency")
     val emergency: Boolean = false,
 
-    @b_2("end")
+    @SerializedName("end")
     var end: String? = null,
 
-    @b_2("sender")
+    @SerializedName("sender")
     val sender: User? = null,
 
-    @b_2("user")
+    @SerializedName("user")
     val user: User? = null,
 
-    @b_2("length")
+    @SerializedName("length")
     var length: Int? = null,
 
-    @b_2("listeners_changes")
+    @SerializedName("listeners_changes")
     var listenersChanges: List<ListenersChange>? = null,
 
-    @b_2("ptts_changes")
+    @SerializedName("ptts_changes")
     var pttsChanges: List<PttsChange>? = null,
 
-    @b_2("server_id")
+    @SerializedName("server_id")
     var serverId: Int = -1,
 
-    @b_2("data_not_exist")
+    @SerializedName("data_not_exist")
     var hasNoData: Boolean? = false
 ) : Comparable<HistoryCall>{
 

@@ -1,17 +1,17 @@
 package com.norvivex.recorder.retrofit.beans.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so omitted keys stay null.
  */
 data class ListenersChange (
-    @b_2("begin")
+    @SerializedName("begin")
     var begin: String? = null,
 
-    @b_2("end")
+    @SerializedName("end")
     var end: String? = null,
 
-    @b_2("user")
+    @SerializedName("user")
     var user: User? = null
 )

@@ -10,12 +10,12 @@ import app.context.FeatureController
 import app.context.NavScreen
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.provider.UserManager
 import app.ptt4.CallManager2
 import app.dorretix.DorreTixFeatureApi
 import app.videocall.VideoCallController
-import rx.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class PtvMViewModel(

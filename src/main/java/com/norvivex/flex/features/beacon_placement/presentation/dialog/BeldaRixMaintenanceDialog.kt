@@ -21,7 +21,6 @@ import app.beacon.dialogs.ErrorLambda
 import app.beacon.dialogs.FilterState
 import app.beacon.dialogs.ListUpdateLambda
 import app.beacon.dialogs.RefreshListener
-import app.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -32,6 +31,7 @@ import settings.SettingsStore
 import support.applySelectableBackground
 import app.covert.ui.ShadowCardDialogFragment
 import ui2.LastItemSkippingDivider
+import io.reactivex.disposables.CompositeDisposable
 
 class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
 

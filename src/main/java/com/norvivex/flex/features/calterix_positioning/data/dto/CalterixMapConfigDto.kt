@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.calterix_positioning.data.dto
 
-import n1.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson-style field names; renaming a property is safe only while its SerializedName key stays the

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.novatek.R
-import app.disposables.CompositeDisposable
 import app.adapter.DispatchFunctionWrapper
 import functions.MessageCacheUpdater
 import app.dispatch2.IndexedHandlerAdapter
@@ -23,11 +22,12 @@ import chat.multisend.search.SortActionsLog
 import chat.multisend.search.StartupErrorLogger
 import chat.multisend.search.ToStringFunction
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rxextensions.Disposables
-import searchevents.QueryTextEvents
 import uisupport.hide
 import uisupport.observeLive
 import uisupport.show
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 
 class SelectReceiversFragment : BaseFragment() {
 
@@ -157,9 +157,8 @@ class SelectReceiversFragment : BaseFragment() {
             }
         }
         // Search text changes, without the initial value
-        Disposables.add(
-            disposables4,
-            QueryTextEvents.changes(binding!!.searchAndSort.searchView).Skipped()
+        disposables4.plusAssign(
+            binding!!.searchAndSort.searchView.queryTextChanges().skipInitialValue()
                 .map(MessageCacheUpdater(ToStringFunction, 10))
                 .subscribe(
                     DispatchFunctionWrapper(ForwardSearchTextFunction(this), 7),

@@ -4,7 +4,7 @@ import app.call2.CallEventDispatcher
 import app.call2.CallListener
 import app.call2.CallParticipantController
 import app.model2.UserEntry
-import reactive.Observable
+import io.reactivex.Observable
 import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
 

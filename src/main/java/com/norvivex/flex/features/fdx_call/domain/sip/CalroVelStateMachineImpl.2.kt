@@ -5,8 +5,6 @@ import app.call2.CallMode
 import app.call2.CallParticipantController
 import app.call2.CallStateMachine
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine
-import cq.l_2
-import cq.t_2
 import app.call5.CallEvent
 import app.call3.CallInfoHolder
 import logging.debug
@@ -17,6 +15,8 @@ import app.diff2.SchedulerProvider
 import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 internal class CalroVelStateMachineImpl(
     override val handler: CallParticipantController,
@@ -41,7 +41,7 @@ internal class CalroVelStateMachineImpl(
     override val listener: CallListener
         get() = sipListener
 
-    open inner class BaseSessionState(scheduler: t_2) : TimedStateMachine(scheduler) {
+    open inner class BaseSessionState(scheduler: Scheduler) : TimedStateMachine(scheduler) {
 
         init {
             event<CallInfoHolder, Unit>(baseCallInfoHandler)
@@ -54,7 +54,7 @@ internal class CalroVelStateMachineImpl(
     inner class SessionOutgoingCall(
         val receivers: List<UserEntry>,
         val direct: Boolean = false,
-        scheduler: t_2 = schedulerProvider.computation(),
+        scheduler: Scheduler = schedulerProvider.computation(),
     ) : BaseSessionState(scheduler) {
 
         /**
@@ -106,7 +106,7 @@ internal class CalroVelStateMachineImpl(
     inner class SessionOutgoingRinging(
         val receivers: List<UserEntry>,
         val direct: Boolean,
-        scheduler: t_2 = schedulerProvider.computation(),
+        scheduler: Scheduler = schedulerProvider.computation(),
         pongTimeout: Long = PONG_TIMEOUT_IN_SECONDS
     ) : BaseSessionState(scheduler) {
 
@@ -186,7 +186,7 @@ internal class CalroVelStateMachineImpl(
         val users: List<UserEntry>,
         direct: Boolean,
         skip: Boolean,
-        scheduler: t_2 = schedulerProvider.computation(),
+        scheduler: Scheduler = schedulerProvider.computation(),
     ) : BaseSessionState(scheduler) {
 
         /**
@@ -255,7 +255,7 @@ internal class CalroVelStateMachineImpl(
         val caller: UserEntry,
         internal val direct: Boolean = false,
         private val skip: Boolean = false,
-        scheduler: t_2 = schedulerProvider.computation(),
+        scheduler: Scheduler = schedulerProvider.computation(),
     ) : BaseSessionState(scheduler) {
 
         var isCallAccepted = false
@@ -310,7 +310,7 @@ internal class CalroVelStateMachineImpl(
         }
     }
 
-    override val currentStateObservable: l_2<TimedStateMachine>
+    override val currentStateObservable: Observable<TimedStateMachine>
         get() = sipManager.currentStateObservable
 
     /**

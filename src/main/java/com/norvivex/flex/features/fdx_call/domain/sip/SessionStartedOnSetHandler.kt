@@ -2,8 +2,8 @@ package com.norvivex.flex.features.fdx_call.domain.sip
 
 import app.analytics.SilentCrashHandler
 import app.analytics.verbose
-import cq.l_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 internal class SessionStartedOnSetHandler(
     private val impl: CalroVelStateMachineImpl,
@@ -24,7 +24,7 @@ internal class SessionStartedOnSetHandler(
 
     // Periodic ping every 2 seconds
     started.setDisposer(
-        l_2.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.io())
+        Observable.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.io())
             .subscribe({
                 verbose { "SS onSet EventPing ok" }
                 impl.handler.updateUsers(started.users)

@@ -24,8 +24,8 @@ import app.presets.ui.StatusStreamUseCase
 import app.ptt4.CallManager2
 import app.user.mapping.UserMapper
 import audio.mute.GsmAudioMuteUseCase
-import br.PublishSubject
-import cq.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import calrovel.CalroVelFeature
 import java.util.concurrent.TimeUnit
 import usecase.ObserveUserUseCase
@@ -78,7 +78,7 @@ class CallViewModel(
                         AutoTagLogger.verbose { "status: $status" }
                     }, { it.printStackTrace() }
                 )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         run {
@@ -93,7 +93,7 @@ class CallViewModel(
                     },
                     { it.printStackTrace() }
                 )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         run {
@@ -111,7 +111,7 @@ class CallViewModel(
                     },
                     { it.printStackTrace() }
                 )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         run {
@@ -129,7 +129,7 @@ class CallViewModel(
                         }
                     }, ErrorReporter
                 )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         run {
@@ -141,7 +141,7 @@ class CallViewModel(
                         audioController?.setLocked(it.isMuted)
                     }, { it.printStackTrace() }
                 )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         run {
@@ -151,7 +151,7 @@ class CallViewModel(
                         AutoTagLogger.verbose { "user event: $event" }
                     }, { it.printStackTrace() }
                 )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         run {
@@ -191,7 +191,7 @@ class CallViewModel(
                     }
                 }, CallErrorReporter
             )
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
         audioController?.setNoiseCancel(true)
         AutoTagLogger.debug(PttOnLog)

@@ -3,7 +3,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 import callcore.CallHandler
 import callcore.CallStateListener
 import callcore.CallStateMachine
-import reactive.ObservableValue
+import io.reactivex.Observable
 import statemachine.State
 import statemachine.StateMachineEvent
 import users.CallUser
@@ -68,7 +68,7 @@ interface EllaVelStateMachine : CallStateMachine {
 
     override fun fireUpdateActiveUsersEvent(users: List<CallUser>)
 
-    override val currentStateObservable: ObservableValue<State>
+    override val currentStateObservable: Observable<State>
 
     override val handler: CallHandler
 

@@ -14,8 +14,8 @@ import app.state.timed.TimedStateMachine
 import call.control.CallController
 import call.control.ChannelController
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachine
-import reactive.Observable
-import reactive.TimerScheduler
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,7 +47,7 @@ internal class EllaVelStateMachineImpl(
     //endregion
 
     //region BASE SESSION STATE
-    open inner class BaseSessionState(timerScheduler: TimerScheduler) :
+    open inner class BaseSessionState(timerScheduler: Scheduler) :
         TimedStateMachine(timerScheduler) {
 
         /**
@@ -67,7 +67,7 @@ internal class EllaVelStateMachineImpl(
     //region SESSION OUTGOING RINGING
     internal inner class SessionOutgoingRinging(
         val receivers: List<UserEntry>,
-        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+        timerScheduler: Scheduler = schedulerProvider.computation2()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -93,7 +93,7 @@ internal class EllaVelStateMachineImpl(
     //region SESSION OUTGOING CALL
     internal inner class SessionOutgoingCall(
         receivers: List<UserEntry>,
-        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+        timerScheduler: Scheduler = schedulerProvider.computation2()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -142,7 +142,7 @@ internal class EllaVelStateMachineImpl(
     //region SESSION INCOMING RINGING
     internal inner class SessionIncomingRinging(
         val caller: UserEntry,
-        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+        timerScheduler: Scheduler = schedulerProvider.computation2()
     ) : BaseSessionState(timerScheduler) {
 
         init {
@@ -167,7 +167,7 @@ internal class EllaVelStateMachineImpl(
     internal inner class SessionStarted(
         users: List<UserEntry>,
         isIncoming: Boolean,
-        timerScheduler: TimerScheduler = schedulerProvider.computation2()
+        timerScheduler: Scheduler = schedulerProvider.computation2()
     ) : BaseSessionState(timerScheduler) {
 
         init {

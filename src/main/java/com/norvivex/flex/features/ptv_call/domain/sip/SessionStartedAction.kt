@@ -2,7 +2,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl.SessionStarted
 import app.model2.UserEntry
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 internal class SessionStartedAction(

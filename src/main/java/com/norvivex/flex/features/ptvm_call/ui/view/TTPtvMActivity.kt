@@ -17,7 +17,6 @@ import app.ptt.call.PttTouchListener
 import app.ptt.call.PtvMViewModel
 import app.ptt.call.UserListUpdateLambda
 import app.capture.TaggedLogger
-import com.mapbox.mapboxsdk.utils.d_2
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.ptvm.databinding.ActivityForceVideoNorvivexPtvmBinding
@@ -25,7 +24,6 @@ import app.di.AppComponentHolder
 import app.accounts.dialog.ChannelsClickListener
 import app.accounts.dialog.DispatchingClickListener
 import app.context.FeatureHelper2
-import app.disposables.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dorretix.DorreTixController
 import app.ui.support.LiveDataUtils
@@ -35,6 +33,8 @@ import support.observeSize
 import support.show
 import userlist.ListKind
 import userlist.UserListView
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.parameter.parametersOf
 
 @RequiresApi
 class TTPtvMActivity : BaseFlexActivity(),
@@ -48,9 +48,9 @@ class TTPtvMActivity : BaseFlexActivity(),
     var inOutCall = false
     val presenterRunner = FeatureHelper2(DorreTixController::class.java)
     val pendingItems = ArrayList<Any>()
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     var wakeLock: PowerManager.WakeLock? = null
-    val presenterLazy = viewModel<PtvMViewModel> { d_2.c(intent.extras?.getBoolean("in_out_call") ?: false) }
+    val presenterLazy = viewModel<PtvMViewModel> { parametersOf(intent.extras?.getBoolean("in_out_call") ?: false) }
     val eventSubscriber = CallStateListener()
 
     inner class CallStateListener : SoundStateCallback {
@@ -206,7 +206,7 @@ class TTPtvMActivity : BaseFlexActivity(),
         // Unregistering first keeps a late volume-state callback from posting a runnable to an
         // activity that is being torn down.
         AppComponentHolder.unregisterObserver(eventSubscriber)
-        disposables.d()
+        disposables.clear()
         userListView.release()
         super.onDestroy()
         AutoTagLogger.debug { "<=onDestroy" }

@@ -1,16 +1,16 @@
 package com.norvivex.flex.features.user_profile.mapper.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both fields are non-null Strings; the b_2 values give the JSON keys.
+ * Both fields are non-null Strings; the SerializedName values give the JSON keys.
  */
 data class UserProfileColorsDto(
 
-    @b_2(value = "backgroundColor")
+    @SerializedName(value = "backgroundColor")
     val backgroundColor: String,
 
-    @b_2(value = "textColor")
+    @SerializedName(value = "textColor")
     val textColor: String
 
 )

@@ -1,6 +1,6 @@
 package com.norvivex.flex.loneworker.mvp.tests.beans
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field is serialized under the key "errorCode"; renaming the property leaves the key

@@ -1,15 +1,15 @@
 package com.norvivex.flex.features.map.common.model.mapbox.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One building with its floor plans, read from snake_case JSON keys.
  */
 data class FloorPlanBuildingDto(
-    @b_2("building_id")
+    @SerializedName("building_id")
     val buildingId: Int,
-    @b_2("building_name")
+    @SerializedName("building_name")
     val buildingName: String,
-    @b_2("floor_plans")
+    @SerializedName("floor_plans")
     val floorPlans: List<FloorPlanDto>
 )

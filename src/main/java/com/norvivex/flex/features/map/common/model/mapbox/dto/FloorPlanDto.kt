@@ -1,17 +1,17 @@
 package com.norvivex.flex.features.map.common.model.mapbox.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One floor's plan; coordinates is a list of numeric lists, and fileId refers to the plan's file.
  */
 data class FloorPlanDto(
-    @b_2("floor")
+    @SerializedName("floor")
     val floor: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("coordinates")
+    @SerializedName("coordinates")
     val coordinates: List<List<Double>>,
-    @b_2("file_id")
+    @SerializedName("file_id")
     val fileId: String
 )

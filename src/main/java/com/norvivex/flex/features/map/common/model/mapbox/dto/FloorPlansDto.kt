@@ -1,11 +1,11 @@
 package com.norvivex.flex.features.map.common.model.mapbox.dto
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level floor plan payload holding all buildings.
  */
 data class FloorPlansDto(
-    @b_2("buildings")
+    @SerializedName("buildings")
     val buildings: List<FloorPlanBuildingDto>
 )

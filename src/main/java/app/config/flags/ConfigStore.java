@@ -1,0 +1,35 @@
+package app.config.flags;
+
+import java.util.List;
+import java.util.Map;
+
+import app.service.ServiceHandle;
+import channel.ChannelItem;
+import io.reactivex.Observable;
+
+/**
+ * The key/value configuration the server sends in ServerRecord, and the id of that server.
+ */
+public interface ConfigStore extends ServiceHandle {
+    int getServerId();
+
+    void setServerId(int id);
+
+    String getStringOrDefault(String key, String def);
+
+    String getValueOrNull(String key);
+
+    /** True when the value of the key is "1". */
+    boolean getBoolean(String key);
+
+    long getScPeriod();
+
+    int getUdpMtu();
+
+    List<ChannelItem> getZones();
+
+    Observable<Map<String, String>> observeConfigMap();
+
+    /** The value of the key now, or its first value set later. */
+    Observable<String> observeValue(String key);
+}

@@ -1,0 +1,48 @@
+package app.util
+
+import android.content.Context
+import java.util.Locale
+
+/**
+ * Counts the bytes sent and received per RequestSource and keeps the totals in TrafficStorage,
+ * written at most every few seconds.
+ */
+class TrafficRecorder(override val context: Context, private val storage: TrafficStorage) : TrafficRecorder2 {
+    private val counters: HashMap<Int, Long> = storage.load()
+    private var lastSave = 0L
+
+    override val isStarted: Boolean
+        get() = true
+
+    /** Adds [size] bytes to the sent ([incoming] false) or received counter of [source]. */
+    fun record(source: Int, size: Long, incoming: Boolean, tag: String) {
+        val key = if (incoming) source + DOWN else source
+        synchronized(counters) {
+            counters[key] = (counters[key] ?: 0L) + size
+            val now = System.currentTimeMillis()
+            if (now - lastSave > SAVE_INTERVAL_MS) {
+                lastSave = now
+                storage.save(HashMap(counters))
+            }
+        }
+    }
+
+    fun record(source: Int, size: Int, incoming: Boolean, tag: String) = record(source, size.toLong(), incoming, tag)
+
+    override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) = record(pos, size, !uploading, mountId)
+
+    fun getUpBytes(source: Int): Long = synchronized(counters) { counters[source] ?: 0L }
+
+    fun getDownBytes(source: Int): Long = synchronized(counters) { counters[source + DOWN] ?: 0L }
+
+    fun formatBytes(bytes: Long): String = when {
+        bytes < 1024 -> "$bytes B"
+        bytes < 1024 * 1024 -> String.format(Locale.US, "%.1f KB", bytes / 1024.0)
+        else -> String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024.0))
+    }
+
+    companion object {
+        private const val DOWN = 1000
+        private const val SAVE_INTERVAL_MS = 10_000L
+    }
+}

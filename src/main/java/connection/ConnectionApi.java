@@ -1,0 +1,40 @@
+package connection;
+
+import com.google.protobuf.MessageLite;
+
+import app.connection2.ConnectionConfig;
+import app.di.MessageType;
+import app.di.UdpTransport;
+import app.service.ServiceHandle;
+import io.reactivex.Observable;
+
+/**
+ * The server connection as the rest of the program uses it: its state, the messages it sends and
+ * the transport and gateway sessions it publishes.
+ */
+public interface ConnectionApi extends ServiceHandle {
+    ConnectionInfo getConnectionState();
+
+    Observable<ConnectionInfo> getConnectionStateObservable();
+
+    boolean isConnected();
+
+    ConnectionConfig getConnectionConfig();
+
+    /** Queues a TCP message to the server. */
+    void send(MessageType type, MessageLite.Builder builder);
+
+    /** Queues a TCP message to the server; the callback hears when it was written or failed. */
+    void sendRequest(MessageType type, MessageLite.Builder builder, ConnectionCallback callback);
+
+    /** Sends a datagram on the active session. */
+    void receive(byte[] bytes, int length);
+
+    UdpTransport getSession();
+
+    Observable<UdpTransport> observeSessions();
+
+    Observable<GatewayConnection> observeMessages();
+
+    void deactivateLwp();
+}
