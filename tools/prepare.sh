@@ -16,8 +16,8 @@ unpack() { # $1 aar dir, $2 classes dir
     d=$t/aar-x/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null
-      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null; done
+      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
+      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2"; done
       [ -d "$d/res" ] && python3 "$root/tools/fix-aar-res.py" "$d/res"
     fi
     if [ -d "$d/res" ] && [ "$2" = "$t/aar-classes" ]; then

@@ -17,8 +17,8 @@ class StandInConfig(
     var restPort: Int = 4000,
     /** ServerRecord id, also the server_id of the REST API. */
     var serverId: Int = 1,
-    /** Protocol version sent in Version; 0 answers with the version the client announced. */
-    var version: Int = 0,
+    /** Protocol version the server announces in Version on connect (0x00050500 = 5.5.0). */
+    var version: Int = 0x00050500,
     /** Sends CryptSetup after sign-in, so UDP voice is sealed with AES-GCM. */
     var crypt: Boolean = true,
     /** Ping interval asked of the client in milliseconds; 0 leaves the client's own. */

@@ -22,6 +22,7 @@ import java.io.File
 import java.math.BigInteger
 import java.security.KeyPairGenerator
 import java.security.KeyStore
+import java.security.NoSuchProviderException
 import java.security.Signature
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -79,9 +80,14 @@ class StandInTls(host: String) {
             load(null, null)
             setKeyEntry("standin", keys.private, PASSWORD, arrayOf(certificate))
         }
-        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        val keyManagers = KeyManagerFactory.getInstance("SunX509")
             .apply { init(keyStore, PASSWORD) }.keyManagers
-        sslContext = SSLContext.getInstance("TLSv1.2").apply { init(keyManagers, null, null) }
+        // the JDK's own TLS, also where a test host (Robolectric) puts another provider first
+        sslContext = (try {
+            SSLContext.getInstance("TLSv1.2", "SunJSSE")
+        } catch (e: NoSuchProviderException) {
+            SSLContext.getInstance("TLSv1.2")
+        }).apply { init(keyManagers, null, null) }
         trustStore = KeyStore.getInstance("PKCS12").apply {
             load(null, null)
             setCertificateEntry("standin", certificate)

@@ -29,8 +29,8 @@ class LoneWorkerAlerts(
 	private val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "norvivex").apply {
 		setSmallIcon(R.drawable.ic_notif_loneworker)
 		setContentTitle(context.getString(R.string.lwp_settings_status))
-		F = "norvivex"
-		y = "norvivex_lwp"
+		setChannelId("norvivex")
+		setGroup("norvivex_lwp")
 	}
 
 	init {

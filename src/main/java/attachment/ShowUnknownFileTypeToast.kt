@@ -1,7 +1,7 @@
 package attachment
 
 import com.norvivex.flex.novatek.R
-import support.showToast
+import app.ui.support.showToast
 
 class ShowUnknownFileTypeToast(
     private val owner: AttachmentManager,
@@ -11,8 +11,7 @@ class ShowUnknownFileTypeToast(
     override fun invoke() {
         // The final argument 1 is passed to showToast as given; the unknown type is filled into
         // the string resource.
-        showToast(
-            owner.context,
+        owner.context.showToast(
             owner.context.getString(R.string.face_recognition_unknown_file_type, fileType),
             1
         )

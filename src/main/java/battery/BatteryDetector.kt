@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import config.BatteryConfig
 import app.detection.EmergencyListener
 import app.detection.ManagedComponent
-import support.registerReceiverWithPermission
+import app.ui.support.registerReceiverWithPermission
 
 /**
  * Ties the battery receiver's registration to the component's start and stop.

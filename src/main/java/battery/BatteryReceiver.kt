@@ -8,8 +8,8 @@ import android.content.IntentFilter
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import config.BatteryConfig
 import app.detection.EmergencyListener
-import support.registerReceiverWithAction
-import support.registerStatsReceiver
+import app.ui.support.registerReceiverWithAction
+import app.ui.support.registerStatsReceiver
 
 /**
  * Raises battery alarm and warning events once each per discharge, re-arming them as charging

@@ -12,7 +12,7 @@ import com.norvivex.flex.legacy.databinding.ItemWelsaFenPointListeningBinding
 import com.norvivex.flex.novatek.R
 
 class ListeningPointAdapter(val onPointClick: (point: WelsaFenListeningPoint) -> Unit) :
-  ListAdapter<WelsaFenListeningPoint, RecyclerView.ViewHolder>(ListeningPointDiffCallback.instance),
+  ListAdapter<WelsaFenListeningPoint, RecyclerView.ViewHolder>(ListeningPointDiffCallback),
   View.OnClickListener {
 
   init {
@@ -54,7 +54,7 @@ class ListeningPointAdapter(val onPointClick: (point: WelsaFenListeningPoint) ->
   }
 
   override fun getItemId(position: Int): Long {
-    return getItem(position).id
+    return getItem(position).id.toLong()
   }
 
   override fun onClick(view: View?) {

@@ -2,12 +2,11 @@ package belranex
 
 import android.content.Context
 import android.content.Intent
-import app.context.Feature
+import app.context.NavScreen
 import app.context.FeatureController
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import app.logging.logD
-import app.logging.logW
+import app.analytics.AutoTagLogger
 import app.nfc.NfcFeature
 import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
@@ -18,33 +17,33 @@ import org.koin.core.component.KoinComponent
 
 class WelsaFenListeningViewModel(
     val repository: WelsaFenRepository,
-    val qrFeature: FeatureController<out Feature>,
+    val qrFeature: FeatureController<out NavScreen>,
     val nfcFeature: FeatureController<NfcFeature>,
     val resultHandler: SchedulerProvider,
 ) : BaseViewModel(), KoinComponent {
 
   fun getScanIntent(point: WelsaFenListeningPoint, context: Context): Intent? {
-    logD { "getScanIntent point=$point" }
+    AutoTagLogger.debug { "getScanIntent point=$point" }
     return when (point.type) {
       GuardMode.QR -> {
-        val feature = qrFeature.feature
+        val feature = qrFeature.getFeature()
         val qrScanFeature = feature as? QrScanFeatureApi
         val intent = qrScanFeature?.createScanIntent(context)
         if (null == intent) {
-          logW { "getScanIntent failed: feature=$feature" }
+          AutoTagLogger.warn { "getScanIntent failed: feature=$feature" }
         }
         intent
       }
 
       GuardMode.NFC -> {
-        val feature = nfcFeature.feature
+        val feature = nfcFeature.getFeature()
         val intent = feature?.let {
           Intent(context, NfcActivity::class.java).apply {
             putExtra("extra-single-scan", true)
           }
         }
         if (null == intent) {
-          logW { "getScanIntent failed: feature=$feature" }
+          AutoTagLogger.warn { "getScanIntent failed: feature=$feature" }
         }
         return intent
       }

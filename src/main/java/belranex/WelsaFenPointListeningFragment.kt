@@ -11,18 +11,16 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.context.ActionBarController
-import app.logging.logE
-import app.logging.logI
-import app.logging.logW
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.context.ActivityBridge
 import app.ui.support.showToastRes
-import app.util.mainThreadWork
+import app.util.MainThread
 import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
 import com.norvivex.flex.app.main.view.BaseFragment
-import com.norvivex.flex.features.OnActionCallback
 import com.norvivex.flex.legacy.databinding.FragmentWelsaFenPointListeningBinding
 import com.norvivex.flex.novatek.R
 import welsafen.PelleTiaViewModel
-import app.listeners.PinDispatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui2.LastItemSkippingDivider
@@ -52,7 +50,7 @@ class WelsaFenPointListeningFragment : BaseFragment() {
       resultCode: Int,
       intent: Intent?,
     ): Result<String> {
-      logI { "ScanActivityResult.parseResult: resultCode=$resultCode, intent=$intent" }
+      AutoTagLogger.info { "ScanActivityResult.parseResult: resultCode=$resultCode, intent=$intent" }
       val result = when {
         intent == null -> Result.failure(Exception("Intent == null"))
 
@@ -83,24 +81,24 @@ class WelsaFenPointListeningFragment : BaseFragment() {
 
         when (point) {
 
-          null -> logW { "scanResultContract failed: scanningPoint == null" }
+          null -> AutoTagLogger.warn { "scanResultContract failed: scanningPoint == null" }
 
           else -> {
-            scanViewModel.openListeningPoint(point.id) {
-              mainThreadWork(
+            listeningViewModel.repository.submitListeningPoint(point, qrCode) {
+              MainThread.runOnMainWithError(
                 {
                   context?.applicationContext?.also {
-                    showToastRes(it, R.string.gt_point_listening_scan_success, isLong = false)
+                    it.showToastRes(R.string.gt_point_listening_scan_success)
                   }
                 },
-                { logE(it) },
+                { SilentCrashHandler(it) },
               )
             }
           }
         }
       },
       onFailure = { throwable ->
-        logE(throwable) { "scanResultContract scan failed with error: ${throwable.message}" }
+        AutoTagLogger.error { "scanResultContract scan failed with error: ${throwable.message}" }
       },
     )
   }
@@ -124,7 +122,7 @@ class WelsaFenPointListeningFragment : BaseFragment() {
   override fun onDestroy() {
     subscription?.dispose()
     subscription = null
-    scanController?.detach()
+    scanController?.close()
     scanController?.release()
     scanController = null
     super.onDestroy()
@@ -133,20 +131,20 @@ class WelsaFenPointListeningFragment : BaseFragment() {
   override fun onResume() {
     super.onResume()
     val activity = requireActivity() as AppCompatActivity
-    val activityBridge = this.activity as OnActionCallback
+    val activityBridge = this.activity as? ActivityBridge
     scanController = ActionBarController(
         activity = activity,
-        bridge = activityBridge,
-        pinDispatcher = PinDispatcher(this, 2),
+        actionListener = activityBridge,
+        selectionListener = null,
     ).also { actionBar ->
-      subscription = scanViewModel.observeScreen()
+      subscription = scanViewModel.observeScreen(context) {}
           .doOnNext { nav ->
-            actionBar.clear()
-            actionBar.addEntry(nav)
+            actionBar.clearProviders()
+            actionBar.addProvider(nav)
             val title = getString(R.string.gt_point_listening_title)
-            actionBar.setTitle(title, title)
+            actionBar.selectItem(title, title)
           }
-          .subscribe({}, { logE(it) })
+          .subscribe({}, { SilentCrashHandler(it) })
 
       listeningViewModel.repository.listeningPointsSubject
           .observeOn(listeningViewModel.resultHandler.mainThread())
@@ -157,8 +155,8 @@ class WelsaFenPointListeningFragment : BaseFragment() {
               adapter.submitList(it)
             }
           }
-          .subscribe({}, { logE(it) })
-          .disposable()
+          .subscribe({}, { SilentCrashHandler(it) })
+          .also { addDisposable(it) }
     }
   }
 
@@ -166,21 +164,21 @@ class WelsaFenPointListeningFragment : BaseFragment() {
     view: View,
     savedInstanceState: Bundle?,
   ) {
-    binding!!.listeningPointsList.adapter = adapter
-    val itemAnimator = binding!!.listeningPointsList.itemAnimator
+    binding!!.recyclerViewWelsaFenListeningPoints.adapter = adapter
+    val itemAnimator = binding!!.recyclerViewWelsaFenListeningPoints.itemAnimator
     if (itemAnimator is SimpleItemAnimator) {
       itemAnimator.supportsChangeAnimations = false
     }
-    binding!!.listeningPointsList.addItemDecoration(LastItemSkippingDivider(requireContext()))
+    binding!!.recyclerViewWelsaFenListeningPoints.addItemDecoration(LastItemSkippingDivider(requireContext(), R.drawable.guard_tours_divider, 4))
   }
 
   private fun onListeningPointClick(point: WelsaFenListeningPoint) {
     selectedPoint = point
     val scanIntent = listeningViewModel.getScanIntent(point, requireContext())
     if (null == scanIntent) {
-      logW { "onListeningPointClick: failed to get single scan intent" }
+      AutoTagLogger.warn { "onListeningPointClick: failed to get single scan intent" }
       context?.also {
-        showToastRes(it, R.string.gt_point_listening_scan_error, isLong = false)
+        it.showToastRes(R.string.gt_point_listening_scan_error)
       }
     } else {
       scanLauncher.launch(scanIntent)

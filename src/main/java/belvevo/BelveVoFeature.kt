@@ -15,13 +15,13 @@ import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog
 import connection.ConnectionApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import preferences.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 class BelveVoFeature : NavScreen, KoinComponent {
 
     override val id: FeatureId = FeatureId.BelveVo
 
-    private var presenter: BelveVoPresenter? = null
+    var presenter: BelveVoPresenter? = null
 
     private val settingsLazy: SettingsStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 

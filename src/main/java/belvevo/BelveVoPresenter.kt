@@ -9,7 +9,7 @@ import com.norvivex.flex.features.channel_list.SelectZone
 import com.norvivex.flex.utils.beans.ChannelZone
 import connection.ConnectionApi
 import io.reactivex.subjects.BehaviorSubject
-import preferences.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 class BelveVoPresenter(
     val serverConfigManager: ConfigStore,
@@ -29,7 +29,7 @@ class BelveVoPresenter(
     /**
      * selectedZone is still null here, so the initial emission is an empty selection.
      */
-    private val selectedZoneSubject: BehaviorSubject<SelectZone> = BehaviorSubject.createDefault(SelectZone(selectedZone))
+    val selectedZoneSubject: BehaviorSubject<SelectZone> = BehaviorSubject.createDefault(SelectZone(selectedZone))
 
     /**
      * Publishes the new list, then restores or repairs the selection against it.

@@ -30,7 +30,7 @@ class ChannelZoneRepository(
             ChannelZoneApi::class.java,
             JsonMapperFactory(),
             Triple(30L, 20L, 20L),
-            enableLogging = true
+            strict = true
         )
         // Every request carries the device IMEI header, and traffic is reported to trafficRecorder
         // as a network interceptor.

@@ -65,10 +65,10 @@ class ButtonReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or unknown action matches no branch and is ignored.
         when (intent?.action) {
-            "com.ecom.intent.action.SOS_BUTTON_DOWN" -> controller.setSosPressed(true)
-            "com.ecom.intent.action.SOS_BUTTON_UP" -> controller.releaseSos()
-            "com.ecom.intent.action.PTT_BUTTON_DOWN" -> controller.pressPtt()
-            "com.ecom.intent.action.PTT_BUTTON_UP" -> controller.releasePtt()
+            "com.ecom.intent.action.SOS_BUTTON_DOWN" -> controller.toggleEmergency(true)
+            "com.ecom.intent.action.SOS_BUTTON_UP" -> controller.toggleEmergencyUp()
+            "com.ecom.intent.action.PTT_BUTTON_DOWN" -> controller.pttOn()
+            "com.ecom.intent.action.PTT_BUTTON_UP" -> controller.pttOff()
             "com.ecom.intent.action.MULTI_BUTTON_DOWN" ->
                 sharedState?.apply {
                     // a release before the long-press timeout disposes the timer and counts as a click

@@ -8,7 +8,7 @@ import app.analytics.Logger2
  */
 internal object UndefinedErrorLogger : (Throwable) -> Unit {
     override fun invoke(throws: Throwable) {
-        Logger2.errorWithThrowable(
+        Logger2.error(
             AutoTagLogger.callerTag(),
             "not defined",
             throws

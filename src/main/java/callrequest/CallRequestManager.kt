@@ -91,7 +91,7 @@ class CallRequestManager(
             )
         // This subscription is stored in disposer, not in disposables, so disposables.dispose() in
         // stop does not cancel it.
-        disposer = newRequestDisposer
+        setDisposer(newRequestDisposer)
 
         val connectionRequestDisposer = channelController.observeConnectionState()
             .filter { connectionInfo ->

@@ -7,7 +7,7 @@ import app.analytics.SilentCrashHandler
 import app.channel.DownloadTask
 import belvevo.BelveVoFeature
 import app.channels.ui.ChannelListFragment
-import app.context.BuiltNavEntry
+import app.context.NavEntryBuilder.BuiltNavEntry
 import app.context.FeatureHelper
 import app.context.FeatureHelper2
 import app.context.FeatureId
@@ -23,7 +23,7 @@ import app.model2.Channel2
 import app.model2.ChannelEntityMapper
 import app.model2.UserEntityFactory
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.util.runOnMainThread
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R

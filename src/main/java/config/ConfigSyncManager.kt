@@ -17,7 +17,7 @@ import com.norvivex.flex.novatek.R
 import java.text.DateFormat
 import java.util.Date
 import logging.AppLog
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.internal.observers.EmptyCompletableObserver

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, serviceManagers: ServiceHost, gatewayConnectorFactory: ConnectionComponent) : BaseCallPresenter() {
 
     val context: Context = context
-    private val serviceManagers: ServiceHost = serviceManagers
+    val serviceManagers: ServiceHost = serviceManagers
 
     private val loneWorkerAllowed = BehaviorSubject.create<Boolean>()
     private val featureAllowed = BehaviorSubject.create<Boolean>()
@@ -135,8 +135,8 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
 
         // observe connection state for reconnection
         stateListener = GatewayStateListener(this)
-        // The listener is unregistered here and registered in stop.
-        serviceManagers.unregisterListener(stateListener)
+        // The listener is registered here and unregistered in stop.
+        serviceManagers.registerListener(stateListener)
     }
 
     override fun stop() {
@@ -152,7 +152,7 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
             this.primaryClient.stop()
             this.secondaryClient.stop()
             this.gatewayClient.stop()
-            this.serviceManagers.registerListener(stateListener)
+            this.serviceManagers.unregisterListener(stateListener)
         }
         Logger2.info("n", "<=stop")
     }

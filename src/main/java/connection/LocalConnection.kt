@@ -21,7 +21,7 @@ import app.ui.support.registerReceiverWithPermission
 import io.reactivex.subjects.BehaviorSubject
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.AppSettings
-import com.norvivex.flex.service.connection.local.TcpConnectionInterface
+import com.norvivex.flex.service.connection.local.LocalProtocol
 import com.norvivex.flex.service.tmanager.ConnectionStateImpl
 import io.reactivex.Observable
 import java.io.IOException
@@ -29,14 +29,14 @@ import java.net.DatagramPacket
 import java.util.Date
 import ellavel.presenter.DeferredActivityTask
 import app.service.ServiceHandle
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Local multicast connection manager; state changes are folded into a copy of connectionState and
  * published through stateSubject.
  */
 class LocalConnection(
-    private val observer: ConnectionListener,
+    val observer: ConnectionListener,
     private val serviceManagers: ServiceHost,
     private val settings: SettingsStore
 ) : ServiceHandle, ConnectionManager {
@@ -56,7 +56,7 @@ class LocalConnection(
     // For auto-reconnect on wifi state
     private val receiver = NetworkReceiver()
 
-    override fun observeStates(): Observable<ConnectionInfo> {
+    override fun getConnectionStateObservable(): Observable<ConnectionInfo> {
         return stateSubject
     }
 
@@ -94,7 +94,7 @@ class LocalConnection(
 
     override fun reconnect() {
         // State -1 maps to Logout below; no connection is closed here.
-        onConnectionStateChanged(-1, 0)
+        dispatchEvent(-1, 0)
         Logger2.debug("k", "<=stopMachine")
     }
 
@@ -107,7 +107,7 @@ class LocalConnection(
         Logger2.debug("k", "=sendTcpMessage $msg")
         // With no active connection the message is dropped silently.
         val connection = activeConnection ?: return
-        val localConnection: TcpConnectionInterface
+        val localConnection: LocalProtocol
         // Holding stateLock keeps localConnection from changing between the null check and the
         // post.
         synchronized(connection.stateLock) {
@@ -135,7 +135,7 @@ class LocalConnection(
      * Maps the numeric state to a ConnectionState, derives a reason code, and publishes a copy
      * only when something observable changed.
      */
-    override fun onConnectionStateChanged(state: Int, reason: Int, vararg o: Any) {
+    override fun dispatchEvent(state: Int, reason: Int, vararg o: Any?) {
         Logger2.debug("k", "=onConnectionStateChanged state=$state reason=$reason o=$o")
         val connState: ConnectionInfo.ConnectionState
         when (state) {
@@ -275,7 +275,7 @@ class LocalConnection(
         this.connectionConfig = connectionConfig
         // A user made only of whitespace counts as empty and ends in Logout with reason 15.
         if(connectionConfig.user.replace(Regex("\\s+"), "") == "") {
-            onConnectionStateChanged(-1, 15)
+            dispatchEvent(-1, 15)
             return
         }
 
@@ -289,15 +289,15 @@ class LocalConnection(
             Logger2.warn("k", "connect: direct group: $direct")
         } catch(e: NumberFormatException) {
             Logger2.warn("k", "connect: Exception$e")
-            onConnectionStateChanged(-1, 16)
+            dispatchEvent(-1, 16)
             return
         }
 
         // Without wifi the state becomes ConnectionLost and then WaitingReconnect; NetworkReceiver
         // retries once wifi returns.
         if(!isWifiConnected) {
-            onConnectionStateChanged(4, 14)
-            onConnectionStateChanged(5, 14)
+            dispatchEvent(4, 14)
+            dispatchEvent(5, 14)
             return
         }
 
@@ -316,14 +316,14 @@ class LocalConnection(
                 }, serviceManagers, settings)
         } catch (e: IOException) {
             // A socket setup failure is reported as lost and then waiting, with reason 2.
-            onConnectionStateChanged(4, 14)
-            onConnectionStateChanged(5, 2)
+            dispatchEvent(4, 14)
+            dispatchEvent(5, 2)
             return
         }
 
         // Connecting is published before start4, so states reported by the connection arrive after
         // it.
-        onConnectionStateChanged(1, 0)
+        dispatchEvent(1, 0)
         activeConnection?.start4()
         Logger2.debug("k", "<=connect")
     }
@@ -349,7 +349,7 @@ class LocalConnection(
         Logger2.debug("k", "<=stop")
     }
 
-    override fun getConnectionInfo(): ConnectionInfo? {
+    override fun getConnectionState(): ConnectionInfo {
         return synchronized(connectionState) {connectionState.copy() }
     }
 
@@ -357,13 +357,13 @@ class LocalConnection(
         return null
     }
 
-    override fun start2() {
+    fun start2() {
         AutoTagLogger.error { "not supported" }
     }
 
     private var connectionConfig: ConnectionConfig = ConnectionConfig()
 
-    override fun getCredentials(): ConnectionConfig {
+    override fun getConnectionConfig(): ConnectionConfig {
         return connectionConfig
     }
 
@@ -372,6 +372,10 @@ class LocalConnection(
     }
 
     override fun release() {
+    }
+
+    /** There is no gateway in the local mode. */
+    override fun deactivateLwp() {
     }
 
     val isWifiConnected: Boolean
@@ -405,9 +409,9 @@ class LocalConnection(
                 }
             } else {
                 // The order lost, disconnect, waiting leaves WaitingReconnect as the final state.
-                onConnectionStateChanged(4, 14)
+                dispatchEvent(4, 14)
                 disconnect()
-                onConnectionStateChanged(5, 14)
+                dispatchEvent(5, 14)
             }
             Logger2.error("k", "CONNECTION wifi connected2: $y")
         }

@@ -8,6 +8,6 @@ import app.analytics.SilentCrashHandler
 object LogErrorAction : (Throwable?) -> Unit {
     override fun invoke(p1: Throwable?) {
         // A null throwable fails with a NullPointerException before anything is reported.
-        SilentCrashHandler.report(p1!!)
+        SilentCrashHandler(p1!!)
     }
 }

@@ -2,7 +2,7 @@ package connection
 
 import android.content.Context
 
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.connection.ConnectionComponent
 import app.connection2.ConnectionConfig
 import app.di.MessageType
@@ -10,10 +10,10 @@ import app.di.ServiceHost
 import app.di.SessionFactory
 import app.di.UdpTransport
 import io.reactivex.Observable
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 import com.google.protobuf.MessageLite
-import com.norvivex.flex.ResourceSettings
+import com.norvivex.flex.AppSettings2
 
 /**
  * ConnectionManager that forwards every call to a ReconnectingConnectionManagerImpl and adjusts
@@ -23,7 +23,7 @@ class ReconnectLoop(
     val serviceContext: ConnectionListener,
     val serviceManagers: ServiceHost,
     val settings: SettingsStore,
-    val resourceSettings: ResourceSettings,
+    val resourceSettings: AppSettings2,
     var mediaSettings: ConnectionComponent,
     val resourceMediaSettings: SessionFactory,
 ) : ConnectionManager {
@@ -33,7 +33,7 @@ class ReconnectLoop(
     var delegate: ConnectionManager = ReconnectingConnectionManagerImpl(serviceContext, settings, resourceSettings, serviceManagers, mediaSettings, resourceMediaSettings)
 
     override fun release() {
-        Logger.debug("ReconnectLoop", "onMediaConnectionChanged()")
+        Logger2.debug("ReconnectLoop", "onMediaConnectionChanged()")
 
         delegate.release()
     }
@@ -49,7 +49,7 @@ class ReconnectLoop(
             reason = 0
         }
 
-        Logger.debug("ReconnectLoop", "onConnectionStateChanged() called with: state = [$state], reason = [$reason], o = [${o}]")
+        Logger2.debug("ReconnectLoop", "onConnectionStateChanged() called with: state = [$state], reason = [$reason], o = [${o}]")
 
         delegate.dispatchEvent(state, reason, *o)
     }

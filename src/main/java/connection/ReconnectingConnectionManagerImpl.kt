@@ -139,7 +139,7 @@ class ReconnectingConnectionManagerImpl constructor(
         // Any gateway connection from older credentials is stopped before a new one is built, so
         // two connections never run at once.
         if (serviceSubject.hasValue()) {
-            serviceSubject.value.stop()
+            serviceSubject.value!!.stop()
         }
 
         createConnectionFlow(config)
@@ -184,10 +184,10 @@ class ReconnectingConnectionManagerImpl constructor(
         Logger2.debug(TAG, "deactivateLwp ${serviceSubject.hasValue()}")
 
         if (serviceSubject.hasValue()) {
-            val connection: GatewayConnection = serviceSubject.value
+            val connection: GatewayConnection = serviceSubject.value!!
 
             Logger2.debug("n", "deactivateLwp")
-            connection.protocol.sendState(7)
+            connection.primaryClient.setStatus(7)
         }
     }
 
@@ -240,7 +240,7 @@ class ReconnectingConnectionManagerImpl constructor(
             }
 
             val machine = stateMachine
-            machine.eventDisposables.clear()
+            machine.subscriptions.clear()
             machine.fire(ConnectionStateMachine.DisconnectEvent())
         } catch (error: Exception) {
             error.printStackTrace()
@@ -359,7 +359,7 @@ class ReconnectingConnectionManagerImpl constructor(
                     }
 
                     // notify about new udp connection to listener
-                    mediaSubject.onNext(activeSocketConnection)
+                    mediaSubject.onNext(item)
                     break
                 }
             }
@@ -426,12 +426,12 @@ class ReconnectingConnectionManagerImpl constructor(
         // keys are ignored.
         if (key != "server" && key != "port" && key != "userphrase" && key != "username") return
 
-        val port = settings.port
+        val port = settings.getPort()
         val config = ConnectionConfig(
-            settings.server,
+            settings.getServer(),
             port,
-            settings.username,
-            settings.userPhrase,
+            settings.getUsername(),
+            settings.getUserPhrase(),
             DeviceIds.getDeviceId2(appContext!!),
             "",
             resourceSettings.connectionFlag()
@@ -498,12 +498,12 @@ class ReconnectingConnectionManagerImpl constructor(
                             config.isApiVersion56
                         )
 
-                        serviceSubject.onNext(GatewayConnection(appContext, converted, serviceManagers, mediaSettings))
+                        serviceSubject.onNext(GatewayConnection(appContext!!, converted, serviceManagers, mediaSettings))
 
                         return
                     }
 
-                    serviceSubject.onNext(GatewayConnection(appContext, config, serviceManagers, mediaSettings))
+                    serviceSubject.onNext(GatewayConnection(appContext!!, config, serviceManagers, mediaSettings))
                 }
 
                 override fun onSubscribe(disposable: Disposable) {
@@ -541,7 +541,7 @@ class ReconnectingConnectionManagerImpl constructor(
 
     // republish the current transport session
     override fun release() {
-        mediaSubject.onNext(activeSocketConnection)
+        activeSocketConnection?.let { mediaSubject.onNext(it) }
     }
 
     // notify the state machine about network changes

@@ -21,14 +21,14 @@ internal class ApplyWelsaFenUpdateLambda(
         active?.let { owner.updateTimeLeft(it.id) }
         // Pending points whose tour is no longer in the filtered list are discarded.
         owner.pendingPointsSubject.let {
-            val pointList = it.requireValue.filter { pending ->
+            val pointList = it.value!!.filter { pending ->
                 filteredTours.any { filteredTour -> filteredTour.id == pending.welsaFenId }
             }
             it.onNext(pointList)
         }
         // Pending task reports are pruned by the same rule as pending points.
         owner.pendingTaskReportsSubject.let {
-            val pendingTaskReports = it.requireValue.filter { pending ->
+            val pendingTaskReports = it.value!!.filter { pending ->
                 filteredTours.any { filteredTour -> filteredTour.id == pending.welsaFenId }
             }
             it.onNext(pendingTaskReports)

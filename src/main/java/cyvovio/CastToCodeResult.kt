@@ -1,11 +1,11 @@
 package cyvovio
 
-import events.GuardTourEvent
-import eventtypes.CodeValidationResult
+import app.errors.ErrorEvent
+import app.errors.events.CodeValidationResult
 
 /**
  * Unchecked cast; apply it only after IsCodeResultFilter.
  */
-object CastToCodeResult : (GuardTourEvent) -> CodeValidationResult {
-    override fun invoke(it: GuardTourEvent) = it as CodeValidationResult
+object CastToCodeResult : (ErrorEvent) -> CodeValidationResult {
+    override fun invoke(it: ErrorEvent) = it as CodeValidationResult
 }

@@ -1,12 +1,12 @@
 package cyvovio
 
 import com.norvivex.flex.novatek.R
-import eventtypes.CodeValidationResult
+import app.errors.events.CodeValidationResult
 
 /**
  * Speaks the invalid-code message, with the rejected code filled into the string.
  */
-class CodeInvalidMessageHandler(@JvmField val viewModel: WelsaFenRepositoryImpl) :
+class CodeInvalidMessageHandler(@JvmField val viewModel: WelsaFenRepository) :
     (CodeValidationResult) -> Unit {
     override fun invoke(result: CodeValidationResult) {
         viewModel.ttsSubject.onNext(

@@ -16,9 +16,9 @@ internal class CopyTaskWithFileIdLambda(
      */
     override fun invoke(fileId: String) =
         task.copy(
-            fileId = fileId,
+            mediaData = fileId,
             fileName = fileInfo.fileName,
-            fileMime = fileInfo.mimeType,
+            mimeType = fileInfo.mimeType,
             fileComment = fileInfo.fileComment,
         )
 }

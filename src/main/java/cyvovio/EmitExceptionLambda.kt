@@ -1,6 +1,6 @@
 package cyvovio
 
-import app.events.ErrorEvent
+import app.errors.ErrorEvent
 import kotlin.jvm.internal.Lambda
 
 /**

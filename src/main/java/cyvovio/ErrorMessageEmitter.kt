@@ -1,6 +1,6 @@
 package cyvovio
 
-import errorevent.ErrorEvent
+import app.errors.ErrorEvent
 
 /**
  * Wraps a plain message in an exception so it goes out as an error event.

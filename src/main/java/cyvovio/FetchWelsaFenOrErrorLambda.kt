@@ -2,7 +2,7 @@ package cyvovio
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import app.connection.gateway.ConnectionGatewayDelegate
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,9 +13,9 @@ internal class FetchWelsaFenOrErrorLambda(
 ) : Lambda<Observable<BaseResponse>>(1), (ConnectionGatewayDelegate) -> Observable<BaseResponse> {
 
     override fun invoke(manager: ConnectionGatewayDelegate): Observable<BaseResponse> {
-        val activeTour = owner.getActiveTour()
+        val activeTour = owner.activeTour
         if (activeTour != null) {
-            manager.commandApi.reset()?.let { return it }
+            manager.reset()?.let { return it }
         }
         // Also reached when reset() returns null, so both cases surface as the same error.
         return Observable.error(Exception())

@@ -1,11 +1,11 @@
 package cyvovio
 
-import events.GuardTourEvent
-import eventtypes.CodeValidationResult
+import app.errors.ErrorEvent
+import app.errors.events.CodeValidationResult
 
 /**
  * Passes only code validation results, so a later cast cannot fail.
  */
-object IsCodeResultFilter : (GuardTourEvent) -> Boolean {
-    override fun invoke(it: GuardTourEvent) = it is CodeValidationResult
+object IsCodeResultFilter : (ErrorEvent) -> Boolean {
+    override fun invoke(it: ErrorEvent) = it is CodeValidationResult
 }

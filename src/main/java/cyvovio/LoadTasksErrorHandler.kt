@@ -1,7 +1,7 @@
 package cyvovio
 
 import app.analytics.AutoTagLogger
-import app.events.ErrorStateFactory
+import app.errors.ErrorStateFactory
 
 /**
  * Lambda subscriber for loadTasks errors: logs the throwable and emits

@@ -11,6 +11,6 @@ internal class LogGetWelsaFenError(
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        WelsaFenRepository.handleError(owner, e, GetWelsaFenLogLambda(welsaFenId))
+        owner.handleError(e, GetWelsaFenLogLambda(welsaFenId))
     }
 }

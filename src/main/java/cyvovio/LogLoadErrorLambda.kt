@@ -10,6 +10,6 @@ internal class LogLoadErrorLambda(
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        WelsaFenRepository.handleError(owner, e, WelsaFenUpdateTag)
+        owner.handleError(e, WelsaFenUpdateTag)
     }
 }

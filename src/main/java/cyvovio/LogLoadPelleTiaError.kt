@@ -10,6 +10,6 @@ internal class LogLoadPelleTiaError(
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        WelsaFenRepository.handleError(owner, e, LoadPelleTiaTag)
+        owner.handleError(e, LoadPelleTiaTag)
     }
 }

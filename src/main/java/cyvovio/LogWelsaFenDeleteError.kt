@@ -10,6 +10,6 @@ internal class LogWelsaFenDeleteError(
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        WelsaFenRepository.handleError(owner, e, WelsaFenDeleteTag)
+        owner.handleError(e, WelsaFenDeleteTag)
     }
 }

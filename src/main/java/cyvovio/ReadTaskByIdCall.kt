@@ -1,7 +1,8 @@
 package cyvovio
 
 import app.connection.gateway.ConnectionGatewayDelegate
-import io.reactivex.rxjava3.core.Observable
+import app.pelletia.WelsaFen
+import io.reactivex.Observable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal class ReadTaskByIdCall(
     private val welsaFenId: Int,
-) : Lambda<Observable<*>>(1), (ConnectionGatewayDelegate) -> Observable<*> {
+) : Lambda<Observable<WelsaFen>>(1), (ConnectionGatewayDelegate) -> Observable<WelsaFen> {
 
-    override fun invoke(manager: ConnectionGatewayDelegate): Observable<*> =
-        manager.commandApi.fetchWelsaFen(welsaFenId)
+    override fun invoke(manager: ConnectionGatewayDelegate): Observable<WelsaFen> =
+        manager.fetchWelsaFen(welsaFenId)
 }

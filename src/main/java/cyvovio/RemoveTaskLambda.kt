@@ -12,7 +12,7 @@ internal class RemoveTaskLambda(
 ) : Lambda<Unit>(1), (WelsaFen) -> Unit {
 
     override fun invoke(task: WelsaFen) {
-        val currentTasks = owner.toursSubject.requireValue
+        val currentTasks = owner.toursSubject.value!!
         val remaining = currentTasks.filter { it.id != taskId }
         // The replacement is appended last, so list order changes after each swap.
         owner.toursSubject.onNext(remaining + task)
@@ -20,7 +20,7 @@ internal class RemoveTaskLambda(
         if (task.codeType == WelsaFen.CodeType.FIXED) {
             owner.updateTimeLeft(taskId)
         } else {
-            owner.timeLeftSubject.onNext(TimeLeftState.WelsaFenUiState)
+            owner.timeLeftSubject.onNext(WelsaFenState.NotConstrainedState)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class RemoveUpdatedTasksLambda(
         // interleave.
         synchronized(owner.toursSubject) {
             AutoTagLogger.debug(PelleTiaDeletedLog(removedTasks))
-            val previous = owner.toursSubject.requireValue
+            val previous = owner.toursSubject.value!!
             // Matching is by id only; ids not held are ignored.
             val remaining = previous.filter { current -> removedTasks.none { it.id == current.id } }
             owner.toursSubject.onNext(remaining)

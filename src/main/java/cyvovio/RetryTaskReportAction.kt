@@ -14,7 +14,7 @@ internal class RetryTaskReportAction(
     private val onComplete: () -> Unit,
 ) : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        WelsaFenRepository.handleError(viewModel, err, SendTaskReportLog)
+        viewModel.handleError(err, SendTaskReportLog)
         viewModel.addPendingTaskReport(welsaFenId, pointId, taskStatus,
             taskReport, message)
         // Completion runs on failure too, so the caller is never left waiting.

@@ -3,6 +3,8 @@ package cyvovio
 import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
 import com.norvivex.flex.novatek.R
 import app.connection.gateway.ConnectionGatewayDelegate
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,9 +15,9 @@ internal class ScanListeningPointAction(
     private val viewModel: WelsaFenRepository,
     private val point: WelsaFenListeningPoint,
     private val message: Ref.ObjectRef<String>,
-) : (ConnectionGatewayDelegate) -> Any {
+) : (ConnectionGatewayDelegate) -> Observable<BaseResponse> {
 
-    override fun invoke(manager: ConnectionGatewayDelegate): Any {
+    override fun invoke(manager: ConnectionGatewayDelegate): Observable<BaseResponse> {
         val location = viewModel.locationProvider()
         // Without a location fix the detail uses a separate string that has no coordinate
         // placeholders.

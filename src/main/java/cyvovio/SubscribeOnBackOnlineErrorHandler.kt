@@ -5,6 +5,6 @@ package cyvovio
  */
 internal class SubscribeOnBackOnlineErrorHandler(private val viewModel: WelsaFenRepository) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        WelsaFenRepository.handleError(viewModel, e, SubscribeOnBackOnlineLog)
+        viewModel.handleError(e, SubscribeOnBackOnlineLog)
     }
 }

@@ -3,9 +3,9 @@ package cyvovio
 /**
  * Logs back-online subscription errors under their own tag.
  */
-class SubscribeOnBackOnlineErrorHandler2(@JvmField val viewModel: WelsaFenRepositoryImpl) :
+class SubscribeOnBackOnlineErrorHandler2(@JvmField val viewModel: WelsaFenRepository) :
     (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.logError(e, SubscribeOnBackOnlineTag)
+        viewModel.handleError(e, SubscribeOnBackOnlineTag)
     }
 }

@@ -2,6 +2,6 @@ package cyvovio
 
 internal class SubscribeTodoTasksErrorHandler(private val viewModel: WelsaFenRepository) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        WelsaFenRepository.handleError(viewModel, e, SubscribeWelsaFenLiteLog)
+        viewModel.handleError(e, SubscribeWelsaFenLiteLog)
     }
 }

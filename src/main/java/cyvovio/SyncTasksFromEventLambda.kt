@@ -18,7 +18,7 @@ internal class SyncTasksFromEventLambda(
 
         synchronized(owner.toursSubject) {
             AutoTagLogger.debug(PelleTiaUpdatedLog(updatedTasks))
-            val currentTasks = owner.toursSubject.requireValue
+            val currentTasks = owner.toursSubject.value!!
             val currentUserId = owner.userIdProvider()
 
             // A userId of -1 is kept alongside the current user's tours, so unassigned tours stay

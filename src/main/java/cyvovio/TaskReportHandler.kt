@@ -45,13 +45,13 @@ internal class TaskReportHandler(
                 val newTasks = tasks.filter { it.id != report.taskId }
                 val newState = state.toMutableMap()
                 newState[tourId] = newTasks + task.copy(
-                    pendingReport = null,
-                    isReported = true,
-                    reportText = reportText,
-                    reportMediaUrl = reportMediaUrl,
-                    reporterName = report.reporterName ?: "",
-                    reportedAt = report.reportedAt ?: "",
-                    comment = report.comment ?: "",
+                    reportId = report.id,
+                    isFilled = true,
+                    comment = reportText,
+                    mediaData = reportMediaUrl,
+                    fileName = report.fileName ?: "",
+                    mimeType = report.mimeType ?: "",
+                    fileComment = report.fileComment ?: "",
                 )
                 // Emits a read-only copy so earlier emitted maps stay unchanged.
                 repo.tasksByTourSubject.onNext(newState.toMap())
@@ -64,10 +64,10 @@ internal class TaskReportHandler(
                 val newTasks = tasks.filter { it.id != report.taskId }
                 val newState = state.toMutableMap()
                 newState[tourId] = newTasks + task.copy(
-                    pendingReport = null,
-                    isReported = false,
-                    reportText = "",
-                    comment = null,
+                    reportId = null,
+                    isFilled = false,
+                    comment = "",
+                    mediaData = "",
                 )
                 repo.tasksByTourSubject.onNext(newState.toMap())
             }

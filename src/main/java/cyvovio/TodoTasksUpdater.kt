@@ -16,7 +16,7 @@ internal class TodoTasksUpdater(
             val currentTasks = viewModel.tasksByTourSubject.value!!
 
             when (event.action) {
-                TodoAction.CREATED -> {
+                TodoItem.TaskChangeType.CREATED -> {
                     // Create and update events without a task body are ignored.
                     val task = event.task ?: return
 
@@ -30,24 +30,24 @@ internal class TodoTasksUpdater(
                     }
                 }
 
-                TodoAction.DELETED -> {
+                TodoItem.TaskChangeType.DELETED -> {
                     // Deleting from a tour with no list leaves it with an empty list.
                     currentTasks.toMutableMap().let { updated ->
                         updated[welsaFenId] =
-                            updated[welsaFenId]?.filter { it.taskId != event.taskId }
+                            updated[welsaFenId]?.filter { it.id != event.taskId }
                                 ?: emptyList()
 
                         viewModel.tasksByTourSubject.onNext(updated.toMap())
                     }
                 }
 
-                TodoAction.UPDATED -> {
+                TodoItem.TaskChangeType.UPDATED -> {
                     val task = event.task ?: return
                     // Update replaces by task id: the old entry is removed and the new task
                     // appended at the end.
                     currentTasks.toMutableMap().let { updated ->
                         updated[welsaFenId] = updated[welsaFenId]
-                            ?.filter { it.taskId != event.taskId }
+                            ?.filter { it.id != event.taskId }
                             ?.plus(task) ?: emptyList()
 
                         viewModel.tasksByTourSubject.onNext(updated.toMap())

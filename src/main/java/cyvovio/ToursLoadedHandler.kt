@@ -6,7 +6,7 @@ import app.connection.gateway.ConnectionGatewayDelegate
  * Reloads tours and then their tasks, whatever the incoming list holds.
  */
 class ToursLoadedHandler(
-    @JvmField val viewModel: WelsaFenRepositoryImpl,
+    @JvmField val viewModel: WelsaFenRepository,
     @JvmField val manager: ConnectionGatewayDelegate
 ) : (List<*>) -> Unit {
     override fun invoke(list: List<*>) {

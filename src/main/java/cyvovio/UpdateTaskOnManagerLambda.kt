@@ -3,7 +3,7 @@ package cyvovio
 import app.connection.gateway.ConnectionGatewayDelegate
 import app.pelletia.WelsaFenTask
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda
 internal class UpdateTaskOnManagerLambda(
     private val welsaFenId: Int,
     private val updatedTask: WelsaFenTask,
-) : Lambda<Observable<BaseResponse>>(1), (ConnectionGatewayDelegate) -> Observable<BaseResponse> {
+) : Lambda<Observable<WelsaFenTask>>(1), (ConnectionGatewayDelegate) -> Observable<WelsaFenTask> {
 
-    override fun invoke(manager: ConnectionGatewayDelegate): Observable<BaseResponse> =
-        manager.commandApi.updateReport(welsaFenId, updatedTask)
+    override fun invoke(manager: ConnectionGatewayDelegate): Observable<WelsaFenTask> =
+        manager.updateReport(welsaFenId, updatedTask)
 }

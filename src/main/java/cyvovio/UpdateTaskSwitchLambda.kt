@@ -1,9 +1,8 @@
 package cyvovio
 
-import app.beacon2.ResultMapper
 import app.pelletia.WelsaFenTask
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,11 +11,10 @@ import kotlin.jvm.internal.Lambda
 internal class UpdateTaskSwitchLambda(
     private val owner: WelsaFenRepository,
     private val welsaFenId: Int,
-) : Lambda<Observable<BaseResponse>>(1), (WelsaFenTask) -> Observable<BaseResponse> {
+) : Lambda<Observable<WelsaFenTask>>(1), (WelsaFenTask) -> Observable<WelsaFenTask> {
 
-    override fun invoke(updatedTask: WelsaFenTask): Observable<BaseResponse> =
+    override fun invoke(updatedTask: WelsaFenTask): Observable<WelsaFenTask> =
         owner.getManager()
             .take(1)
-            // 19 selects the mapping variant inside ResultMapper
-            .switchMap(ResultMapper(UpdateTaskOnManagerLambda(welsaFenId, updatedTask), 19))
+            .switchMap(UpdateTaskOnManagerLambda(welsaFenId, updatedTask)::invoke)
 }

@@ -1,6 +1,6 @@
 package cyvovio
 
-import errorstate.ErrorStateFactory
+import app.errors.ErrorStateFactory
 import app.analytics.AutoTagLogger
 
 /**

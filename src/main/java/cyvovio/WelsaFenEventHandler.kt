@@ -39,33 +39,33 @@ internal class WelsaFenEventHandler(
 
                     // A tour not yet in the local list is fetched from the server instead of being
                     // updated in place.
-                    val ongoingTour = viewModel.toursSubject.value!!.find { it.welsaFenId == welsaFenId }
+                    val ongoingTour = viewModel.toursSubject.value!!.find { it.id == welsaFenId }
 
                     if (ongoingTour != null) {
                         viewModel.updateTourStatus(welsaFenId, WelsaFenStatus.START)
                         // Re-read after the status update, since that update may have replaced the
                         // list.
                         val currentTour =
-                            viewModel.toursSubject.value!!.firstOrNull { it.welsaFenId == welsaFenId }
+                            viewModel.toursSubject.value!!.firstOrNull { it.id == welsaFenId }
 
                         // Only fixed-code tours get a countdown; the rest switch the time-left
                         // view to the plain tour state.
                         if (currentTour?.codeType == WelsaFen.CodeType.FIXED) {
                             viewModel.updateTimeLeft(welsaFenId)
                         } else {
-                            viewModel.timeLeftSubject.onNext(TimeLeftState.WelsaFenUiState)
+                            viewModel.timeLeftSubject.onNext(WelsaFenState.NotConstrainedState)
                         }
                     } else {
                         viewModel.disposables.plusAssign(
                             viewModel.getManager()
                                 .take(1)
-                                .switchMap(ReadTaskByIdCall(welsaFenId))
-                                .doOnNext(RemoveTaskLambda(viewModel, welsaFenId))
+                                .switchMap(ReadTaskByIdCall(welsaFenId)::invoke)
+                                .doOnNext(RemoveTaskLambda(viewModel, welsaFenId)::invoke)
                                 .doOnError(PublishErrorLambda(viewModel))
-                                .subscribeOn(viewModel.schedulers.io())
+                                .subscribeOn(viewModel.schedulers.io2())
                                 .subscribe(
-                                    IgnoreTaskLambda,
-                                    LogGetWelsaFenError(viewModel, welsaFenId),
+                                    IgnoreTaskLambda::invoke,
+                                    LogGetWelsaFenError(viewModel, welsaFenId)::invoke,
                                 )
                         )
                     }
@@ -74,9 +74,9 @@ internal class WelsaFenEventHandler(
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_FINISHED,
-                PelleTiaEventsLite.GUARD_TOUR_FORCE_FINISHED,
+                PelleTiaEventsLite.GUARD_TOUR_STOPPED,
                 -> {
-                    // Force-finished tours end silently; only a normal finish is announced.
+                    // A stopped tour ends silently; only a finished tour is announced.
                     if (event.event == PelleTiaEventsLite.GUARD_TOUR_FINISHED) {
                         viewModel.speakDelayed(
                             viewModel.context.getString(
@@ -87,7 +87,7 @@ internal class WelsaFenEventHandler(
                         )
                     }
 
-                    val finishedTour = currentTours.firstOrNull { it.welsaFenId == welsaFenId }
+                    val finishedTour = currentTours.firstOrNull { it.id == welsaFenId }
                     // A tour that is unknown or already stopped is left alone, so a repeated
                     // finish event changes nothing.
                     if (finishedTour == null || finishedTour.status == WelsaFenStatus.STOP) {
@@ -96,7 +96,7 @@ internal class WelsaFenEventHandler(
 
                     // The stopped tour is moved to the end of the list, with every point reset to
                     // unvisited.
-                    val remainingTours = currentTours.filter { it.welsaFenId != welsaFenId }
+                    val remainingTours = currentTours.filter { it.id != welsaFenId }
                     val unvisitedPoints =
                         finishedTour.points?.map { it.copy(status = PointStatus.UNVISITED) }
                     val stoppedTour = finishedTour.copy(
@@ -109,7 +109,7 @@ internal class WelsaFenEventHandler(
                     )
                 }
 
-                PelleTiaEventsLite.VISIT_TIME_REPORTED -> {
+                PelleTiaEventsLite.GUARD_TOUR_CHECKPOINT -> {
                     viewModel.updateTaskStatus(welsaFenId, event.pointId, PointStatus.VISITED)
                     viewModel.updateTimeLeft(welsaFenId)
 
@@ -134,12 +134,12 @@ internal class WelsaFenEventHandler(
                     viewModel.updateTimeLeft(welsaFenId)
                 }
 
-                PelleTiaEventsLite.TASK_TIME_EXPIRED -> {
+                PelleTiaEventsLite.GUARD_TOUR_POINT_SKIPPED -> {
                     viewModel.updateTaskStatus(welsaFenId, event.pointId, PointStatus.SKIPPED)
                     viewModel.updateTimeLeft(welsaFenId)
                 }
 
-                PelleTiaEventsLite.EARLY_VISIT_TIME_REPORTED -> {
+                PelleTiaEventsLite.GUARD_TOUR_POINT_TOO_EARLY -> {
                     viewModel.speakDelayed(viewModel.context.getString(R.string.guard_tour_tts_point_early), 500L)
                 }
 

@@ -27,6 +27,7 @@ import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -36,30 +37,21 @@ import io.reactivex.rxkotlin.plusAssign
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-typealias PelleTiaResult = List<WelsaFen>
-
-sealed class WelsaFenState {
-    data class StartedState(val timeLeft: Long) : WelsaFenState()
-    data class PausedState(val timeLeft: Long) : WelsaFenState()
-    object NotConstrainedState : WelsaFenState()
-    object ExpiredState : WelsaFenState()
-}
-
 class WelsaFenRepository(
-    private val managerProvider: () -> Observable<ConnectionGatewayDelegate>,
-    private val userIdProvider: () -> Int,
-    private val companyIdProvider: () -> Int,
-    private val locationProvider: () -> Location?,
-    private val context: Context,
-    private val messageSink: (String) -> Unit,
-    private val nfcEnabledProvider: () -> Boolean,
-    private val nfcMessageSink: (String) -> Unit,
-    private val isOnlineProvider: () -> Boolean,
-    private val isConnected: Observable<Boolean>,
-    private val fileUploader: (PendingTaskReport.FileInfo) -> Observable<String>,
-    private val schedulers: SchedulerProvider
+    val managerProvider: () -> Observable<ConnectionGatewayDelegate>,
+    val userIdProvider: () -> Int,
+    val companyIdProvider: () -> Int,
+    val locationProvider: () -> Location?,
+    val context: Context,
+    val messageSink: (String) -> Unit,
+    val nfcEnabledProvider: () -> Boolean,
+    val nfcMessageSink: (String) -> Unit,
+    val isOnlineProvider: () -> Boolean,
+    val isConnected: Observable<Boolean>,
+    val fileUploader: (PendingTaskReport.FileInfo) -> Observable<String>,
+    val schedulers: SchedulerProvider
 ) {
-    private val gson: Gson = GsonBuilder()
+    val gson: Gson = GsonBuilder()
         .registerTypeAdapter(WelsaFenQrCode::class.java, WelsaFenQrCode.JsonSerializer())
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         .create()
@@ -67,18 +59,19 @@ class WelsaFenRepository(
     /**
      * The list starts empty, so the `value!!` reads are never null before the first load.
      */
-    private val toursSubject: BehaviorSubject<PelleTiaResult> = BehaviorSubject.createDefault(emptyList())
-    private val tasksByTourSubject = BehaviorSubject.createDefault(emptyMap<Int, List<WelsaFenTask>>())
-    private val timeLeftSubject = BehaviorSubject.createDefault<WelsaFenState>(WelsaFenState.NotConstrainedState)
-    private val errorSubject = PublishSubject.create<ErrorEvent>()
-    private val ttsSubject = PublishSubject.create<String>()
+    val toursSubject: BehaviorSubject<List<WelsaFen>> = BehaviorSubject.createDefault(emptyList())
+    val tasksByTourSubject = BehaviorSubject.createDefault(emptyMap<Int, List<WelsaFenTask>>())
+    val timeLeftSubject = BehaviorSubject.createDefault<WelsaFenState>(WelsaFenState.NotConstrainedState)
+    val errorSubject = PublishSubject.create<ErrorEvent>()
+    val ttsSubject = PublishSubject.create<String>()
 
-    private val pendingPointsSubject = BehaviorSubject.createDefault(emptyList<PendingPoint>())
-    private val pendingTaskReportsSubject = BehaviorSubject.createDefault(emptyList<PendingTaskReport>())
-    private val listeningPointsSubject = BehaviorSubject.createDefault(emptyList<WelsaFenListeningPoint>())
+    val pendingPointsSubject = BehaviorSubject.createDefault(emptyList<PendingPoint>())
+    val pendingTaskReportsSubject = BehaviorSubject.createDefault(emptyList<PendingTaskReport>())
+    val listeningPointsSubject = BehaviorSubject.createDefault(emptyList<WelsaFenListeningPoint>())
 
-    private var activeSubscription: Disposable? = null
-    private val disposables = CompositeDisposable()
+    /** The event subscriptions of the current gateway, set by GatewayConnectionPresenter. */
+    var disposable: Disposable? = null
+    val disposables = CompositeDisposable()
 
     /**
      * The active tour is the first tour not in STOP state; null when all tours are stopped or the
@@ -87,7 +80,7 @@ class WelsaFenRepository(
     val activeTour: WelsaFen?
         get() = toursSubject.value?.firstOrNull { it.status != WelsaFen.WelsaFenStatus.STOP }
 
-    private fun getManager(): Observable<ConnectionGatewayDelegate> = managerProvider()
+    fun getManager(): Observable<ConnectionGatewayDelegate> = managerProvider()
 
     fun loadTasks(welsaFenId: Int) {
         AutoTagLogger.debug { "loadTasks: welsaFenId=$welsaFenId" }
@@ -96,9 +89,9 @@ class WelsaFenRepository(
         // another fetch.
         disposables += getManager()
             .take(1)
-            .switchMap { it.gateway.fetchTasks(welsaFenId) }
+            .switchMap { it.fetchReports(welsaFenId) }
             .doOnError { errorSubject.onNext(ErrorStateFactory.create(it, null)) }
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .subscribe({ tasks ->
                 val tasksByTour = tasksByTourSubject.value!!.toMutableMap()
                 // This replaces the task list for this tour and leaves the other tours' lists as
@@ -118,7 +111,7 @@ class WelsaFenRepository(
             .switchMap { it.fetchReportsByIds(welsaFenIds) }
             .map { tasks -> tasks.filter { it.welsaFenId != null }.groupBy { it.welsaFenId!! } }
             .doOnError { errorSubject.onNext(ErrorStateFactory.create(it, null)) }
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .subscribe({
                 val tasksByTour = tasksByTourSubject.value!!.toMutableMap()
                 // Only tours that are present in the response are overwritten; a tour with no
@@ -130,24 +123,24 @@ class WelsaFenRepository(
             })
     }
 
-    private fun loadTourTasks(manager: ConnectionGatewayDelegate) {
+    fun loadTourTasks(manager: ConnectionGatewayDelegate) {
         AutoTagLogger.debug(LoadListeningPointsTag)
-        disposables += manager.gateway.fetchListeningPoints()
+        disposables += manager.fetchListeningPoints()
             .doOnNext(listeningPointsSubject::onNext)
             .doOnError { errorSubject.onNext(ErrorStateFactory.create(it, null)) }
-            .retryWithDelayOnComputation(Int.MAX_VALUE, 10_000L)
-            .subscribeOn(schedulers.io())
+            .let { retryWithDelayOnComputation(it, Int.MAX_VALUE, 10_000L) }
+            .subscribeOn(schedulers.io2())
             .subscribe({ /*Do nothing*/ }, { handleError(it, LoadListeningPointsTag) })
     }
 
-    private fun loadTours(manager: ConnectionGatewayDelegate) {
+    fun loadTours(manager: ConnectionGatewayDelegate) {
         AutoTagLogger.debug(LoadPelleTiaLabel)
 
-        disposables += manager.gateway.listPelleTia()
-            .switchMap { it.parsePelleTia() }
+        disposables += manager.listPelleTia()
+            .switchMap(PelleTiaResponseMapper::invoke)
             .doOnError { errorSubject.onNext(ErrorStateFactory.create(it, null)) }
-            .retryWithDelayOnComputation(Int.MAX_VALUE, 10_000L)
-            .subscribeOn(schedulers.io())
+            .let { retryWithDelayOnComputation(it, Int.MAX_VALUE, 10_000L) }
+            .subscribeOn(schedulers.io2())
             .subscribe({
                 toursSubject.onNext(it)
             }, {
@@ -155,7 +148,7 @@ class WelsaFenRepository(
             })
     }
 
-    private fun sendPendingTaskReports() {
+    fun sendPendingTaskReports() {
         AutoTagLogger.debug(UploadPendingTag)
 
         // Only points flagged autoUpload are resent here; the others stay in the queue until
@@ -212,7 +205,7 @@ class WelsaFenRepository(
         }
     }
 
-    private fun scanCode(
+    fun scanCode(
         mode: GuardMode,
         type: WelsaFen.CodeType,
         codeToSend: String,
@@ -226,7 +219,7 @@ class WelsaFenRepository(
             .take(1)
             .switchMap { manager ->
                 when (mode) {
-                    GuardMode.QR -> manager.gateway.submitQrScan(
+                    GuardMode.QR -> manager.submitQrScan(
                         codeToSend,
                         createdAt
                     )
@@ -243,7 +236,7 @@ class WelsaFenRepository(
                             }
                             nfcMessageSink(msg)
                         }
-                        manager.gateway.submitScan(
+                        manager.submitScan(
                             codeToSend,
                             createdAt
                         )
@@ -294,7 +287,7 @@ class WelsaFenRepository(
                 lazyMessage = { "sendCode: type=$mode, codeToSend=$codeToSend" },
                 errorHandler = { errorSubject.onNext(ThrowableErrorEvent(Exception(it))) }
             )
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .subscribe()
     }
 
@@ -311,7 +304,7 @@ class WelsaFenRepository(
         if (pauseStatus.not() && targetId != null) {
             disposables += getManager()
                 .take(1)
-                .switchMap { manager -> manager.gateway.skipPoint(welsaFenId, targetId, comment) }
+                .switchMap { manager -> manager.skipPoint(welsaFenId, targetId, comment) }
                 .doOnNext {
                     if (it.success) {
                         onSuccess()
@@ -329,7 +322,7 @@ class WelsaFenRepository(
                     lazyMessage = { "skipPoint: welsaFenId=$welsaFenId, pointIdToSkip=$targetId, comment=$comment" },
                     errorHandler = { errorSubject.onNext(ThrowableErrorEvent(Exception(it))) }
                 )
-                .subscribeOn(schedulers.io())
+                .subscribeOn(schedulers.io2())
                 .subscribe()
         } else {
             errorSubject.onNext(EmptyTourEvent())
@@ -341,7 +334,7 @@ class WelsaFenRepository(
      * after the repository's streams are disposed.
      */
     @SuppressLint("CheckResult")
-    private fun speakDelayed(text: String, delay: Long) {
+    fun speakDelayed(text: String, delay: Long) {
         Observable.just(text)
             .delay(delay, TimeUnit.MILLISECONDS)
             .subscribe(ttsSubject::onNext) { error ->
@@ -364,7 +357,7 @@ class WelsaFenRepository(
         // Throws IllegalStateException when the task is not cached for this tour, so tasks must be
         // loaded first (loadTasks or loadTasksForTours).
         val task = tasksByTourSubject.value!![welsaFenId]
-            ?.firstOrNull { it.taskId == taskId }
+            ?.firstOrNull { it.id == taskId }
             ?: error("Task not found")
 
         // When isOnlineProvider() returns true, the report is only queued and nothing is sent now;
@@ -378,14 +371,14 @@ class WelsaFenRepository(
         val reportedTask: Observable<WelsaFenTask> = if (fileInfo == null) {
             Observable.just(task.copy(comment = comment ?: ""))
         } else {
-            fileUploader(fileInfo).map { fileUrl -> task.withAttachment(fileUrl, fileInfo) }
+            fileUploader(fileInfo).map(CopyTaskWithFileIdLambda(task, fileInfo))
         }
 
         disposables += reportedTask
             .switchMap { updatedTask ->
-                getManager().take(1).switchMap { it.gateway.completeTask(welsaFenId, updatedTask) }
+                getManager().take(1).switchMap { it.updateReport(welsaFenId, updatedTask) }
             }
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .subscribe({
                 onSuccess()
             }, {
@@ -396,7 +389,7 @@ class WelsaFenRepository(
             })
     }
 
-    private fun addPendingTaskReport(welsaFenId: Int, pointId: Int, taskId: Int, fileInfo: PendingTaskReport.FileInfo?, comment: String?) {
+    fun addPendingTaskReport(welsaFenId: Int, pointId: Int, taskId: Int, fileInfo: PendingTaskReport.FileInfo?, comment: String?) {
         AutoTagLogger.debug { "addPendingTaskReport: welsaFenId=$welsaFenId, taskId=$taskId, fileInfo=$fileInfo, comment=$comment" }
 
         // Keeps at most one pending report per (welsaFenId, taskId): an older queued report for
@@ -453,12 +446,12 @@ class WelsaFenRepository(
         // means the tour is not time constrained.
         val firstUnvisitedPointTimeConstrain = activeTour?.points
             ?.firstOrNull { it.status == WelsaFenPoint.PointStatus.UNVISITED }
-            ?.timeConstrain ?: 0L
+            ?.delay ?: 0L
 
         if (activeTour != null && firstUnvisitedPointTimeConstrain > 0L) {
             disposables += getManager()
                 .take(1)
-                .switchMap { it.gateway.getTimeLeft(welsaFenId) }
+                .switchMap { it.getTimeLeft(welsaFenId) }
                 .onErrorReturn { WelsaFenTimeLeftMessage() }
                 .map {
                     val timeLeft = it.timeLeft
@@ -488,15 +481,68 @@ class WelsaFenRepository(
     }
 
     /**
+     * Starts the tour, sending the guard's last known position; the server answers with a
+     * guard_tour_started event, which moves the tour to START.
+     */
+    fun startWelsaFen(welsaFenId: Int) {
+        AutoTagLogger.debug(StartWelsaFenMessage(welsaFenId))
+
+        disposables += getManager()
+            .take(1)
+            .switchMap(LocationTourLoader(this, welsaFenId)::invoke)
+            .handleResponse(StartWelsaFenLabel(welsaFenId), { errorSubject.onNext(ThrowableErrorEvent(Exception(it))) })
+            .subscribeOn(schedulers.io2())
+            .subscribe()
+    }
+
+    /** Pauses the guard's running tour; refused with an error while no tour is active. */
+    fun pauseWelsaFen(welsaFenId: Int) {
+        AutoTagLogger.debug(PauseWelsaFenMessage(welsaFenId))
+
+        disposables += getManager()
+            .take(1)
+            .switchMap(BaseResponseSupplier(this)::invoke)
+            .handleResponse(PauseWelsaFenIdMessage(welsaFenId), { errorSubject.onNext(ThrowableErrorEvent(Exception(it))) })
+            .subscribeOn(schedulers.io2())
+            .subscribe()
+    }
+
+    /** Resumes the paused tour at the guard's last known position. */
+    fun resumeWelsaFen(welsaFenId: Int) {
+        AutoTagLogger.debug(ResumeWelsaFenLog(welsaFenId))
+
+        disposables += getManager()
+            .take(1)
+            .switchMap(LocationManagerSelector(this, welsaFenId)::invoke)
+            .handleResponse(ResumeWelsaFenMessage(welsaFenId), { errorSubject.onNext(ThrowableErrorEvent(Exception(it))) })
+            .subscribeOn(schedulers.io2())
+            .subscribe()
+    }
+
+    /** Answers a point-listening request with the code scanned at the point. */
+    fun submitListeningPoint(point: WelsaFenListeningPoint, code: String, onSuccess: () -> Unit) {
+        AutoTagLogger.debug(SubmitListeningPointLogLambda(point))
+        val message = Ref.ObjectRef<String>().apply { element = code }
+
+        disposables += getManager()
+            .take(1)
+            .switchMap(ScanListeningPointAction(this, point, message)::invoke)
+            .doOnNext(ResponseSuccessHandler(onSuccess)::invoke)
+            .handleResponse(SubmitListeningPointLog(point)) { errorSubject.onNext(ThrowableErrorEvent(Exception(it))) }
+            .subscribeOn(schedulers.io2())
+            .subscribe()
+    }
+
+    /**
      * Errors are logged, published to errorSubject and then consumed, so subscribers never see
      * onError. A reply with success=false is passed on and also reported through errorHandler.
      */
-    private fun Observable<BaseResponse>.handleResponse(lazyMessage: () -> String, errorHandler: (String?) -> Unit): Observable<BaseResponse> =
+    fun Observable<BaseResponse>.handleResponse(lazyMessage: () -> String, errorHandler: (String?) -> Unit): Observable<BaseResponse> =
         doOnEach {
             if (it.isOnError) {
                 val error = it.error
                 val eventError = if (error != null) ErrorStateFactory.create(error, null) else ThrowableErrorEvent(it.error)
-                handleError(eventError, lazyMessage)
+                handleError(it.error!!, lazyMessage)
                 errorSubject.onNext(eventError)
             } else if (it.isOnNext) {
                 val response = it.value
@@ -509,7 +555,7 @@ class WelsaFenRepository(
     /**
      * Network-type failures are only logged as warnings; anything else goes to the crash handler.
      */
-    private fun handleError(e: Throwable, lazyMessage: () -> Any) {
+    fun handleError(e: Throwable, lazyMessage: () -> Any) {
         when (e) {
             is HttpException, is SocketTimeoutException, is ConnectException -> Logger2.warn("WelsaFenRepository", FailureMessage(lazyMessage, e).invoke())
             else -> SilentCrashHandler(e)
@@ -531,7 +577,7 @@ class WelsaFenRepository(
                 // scanned code. The result is -1 when nothing matches and null only when the tour
                 // has no point list.
                 return tour.points
-                    ?.firstOrNull { qrCode?.subject == it.code || scannedCode == it.code }
+                    ?.firstOrNull { qrCode?.subject == it.id || scannedCode == it.id }
                     ?.pointId ?: -1
             }
 

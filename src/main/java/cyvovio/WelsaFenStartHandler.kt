@@ -1,7 +1,7 @@
 package cyvovio
 
 import app.connection.gateway.ConnectionGatewayDelegate
-import logging.logDebug
+import app.analytics.AutoTagLogger
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * Starts a tour by sending pending reports first, then loading tours and tasks.
  */
 class WelsaFenStartHandler(
-    @JvmField val viewModel: WelsaFenRepositoryImpl,
+    @JvmField val viewModel: WelsaFenRepository,
     @JvmField val manager: ConnectionGatewayDelegate
 ) : (Boolean) -> Unit {
     override fun invoke(b: Boolean) {
@@ -20,16 +20,16 @@ class WelsaFenStartHandler(
             // Waits for the filtered pending points before loading. After 10 seconds the timeout
             // emits an empty list, so loading still happens.
             viewModel.disposables +=
-                viewModel.pendingPointsSubject.filter(PendingPointsFilter)
+                viewModel.pendingPointsSubject.filter(IsEmptyListPredicate::invoke)
                     .timeout(10000L, TimeUnit.MILLISECONDS)
                     .onErrorReturnItem(emptyList())
-                    .subscribeOn(viewModel.schedulers.subscribeScheduler())
+                    .subscribeOn(viewModel.schedulers.io2())
                     .subscribe(
                         ToursLoadedHandler(
                             viewModel,
                             manager
-                        ),
-                        SubscribeOnBackOnlineErrorHandler2(viewModel)
+                        )::invoke,
+                        SubscribeOnBackOnlineErrorHandler2(viewModel)::invoke
                     )
         } else {
             // With nothing pending, the tours and tasks load right away.
@@ -37,21 +37,21 @@ class WelsaFenStartHandler(
             viewModel.loadTours(manager)
             viewModel.loadTourTasks(manager)
         }
-        logDebug(LoadTasksTag)
+        AutoTagLogger.debug(LoadTasksTag)
         // Uses only the first non-empty tour list and switches to loading the tasks for its ids.
         viewModel.disposables +=
-            viewModel.toursSubject.filter(NonEmptyListFilter)
-                .map(ToursToIdsMapper)
+            viewModel.toursSubject.filter(NonEmptyListFilter::invoke)
+                .map(ToursToIdsMapper::invoke)
                 .take(1L)
-                .switchMap(WelsaFenIdsHandler(manager))
-                .map(NonEmptyListMapper)
-                .doOnError(LoadTasksErrorHandler(viewModel))
-                .subscribeOn(viewModel.schedulers.subscribeScheduler())
+                .switchMap(WelsaFenIdsHandler(manager)::invoke)
+                .map { tasks -> tasks.filter { it.welsaFenId != null }.groupBy { it.welsaFenId!! } }
+                .doOnError(LoadTasksErrorHandler(viewModel)::invoke)
+                .subscribeOn(viewModel.schedulers.io2())
                 .subscribe(
-                    MapForwarder(viewModel),
+                    MapForwarder(viewModel)::invoke,
                     LoadTasksFailureHandler(
                         viewModel
-                    )
+                    )::invoke
                 )
     }
 }

@@ -3,7 +3,7 @@ package dalrator
 import android.content.Context
 import android.location.Location
 import app.analytics.AutoTagLogger
-import app.beacon7.BeaconScanner
+import scanning.BeaconScanner
 import app.callback.Trigger
 import app.config.flags.ConfigStore
 import app.context.FeatureId
@@ -15,7 +15,7 @@ import app.emergency2.EmergencyGateway
 import app.location.IndoorLocationSource
 import app.location.LocationView
 import app.model2.RemoteFlags
-import app.model2.getBtbtMode
+import app.model2.btbtMode
 import app.model2.isIslAllowed
 import app.positioning.IndoorPositionRepository
 import app.positioning.IndoorPositionsRepoImpl
@@ -92,7 +92,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         // Applies the state that was already current at init, because the listener only reports
         // later changes. A null state is skipped.
         AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
-            .getConnectionInfo().state?.let { currentState ->
+            .getConnectionState().state?.let { currentState ->
                 handleConnectionState(currentState)
             }
     }
@@ -123,7 +123,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         // Any state other than Synchronised stops scanning.
         if ((state == ConnectionState.Synchronised))  {
             AutoTagLogger.verbose { "checkConnectionState Synchronised" }
-            val indoorEnabled = RemoteFlags.getUseFixedBeaconsModel()
+            val indoorEnabled = (RemoteFlags.isFallbackEnabled == true)
             // When the fixed beacons model is off, a Synchronised state leaves scanning as it is.
             if (indoorEnabled) {
                 startScanning()
@@ -153,7 +153,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
      */
     fun setIBeaconScannerBusy(busy: Boolean) {
         // Stopping and then starting makes startScanning check the busy flag again. If the scanner
-        // is busy and the current user's mode is IBEACON, scanning stays off.
+        // is busy and the current user's mode is ALL (the plain Bluetooth LE scanner), scanning stays off.
         AutoTagLogger.debug { "setIBeaconScannerBusy: busy=$busy" }
         iBeaconBusy = busy
         stopScanning()
@@ -168,19 +168,19 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         // This guard keeps sniffingListener from being registered twice and the scan from starting
         // twice.
         if (scanning) return
-        else if (iBeaconBusy && getBtbtMode(locationConfigLazy.value.getCurrentUser()) == AppSettings.BtBeaconsType.IBEACON) return
+        else if (iBeaconBusy && locationConfigLazy.value.currentUser.btbtMode == AppSettings.BtbtMode.ALL) return
         else scanning = true
 
-        val userEntry = locationConfigLazy.value.getCurrentUser()
-        if (!isIslAllowed(userEntry)) {
+        val userEntry = locationConfigLazy.value.currentUser
+        if (!userEntry.isIslAllowed) {
             return
         }
 
         // An unknown or missing il_mode key falls back to ServerMode.DEFAULT.
-        val buildType = remoteConfigLazy.value.getString("il_mode")
+        val buildType = remoteConfigLazy.value.getValueOrNull("il_mode")
         val sniffModeValue = AppSettings.ServerMode.byKey[buildType] ?: AppSettings.ServerMode.DEFAULT
-        val indoorEnabled = RemoteFlags.getUseFixedBeaconsModel()
-        val btBeaconsType = getBtbtMode(userEntry)
+        val indoorEnabled = (RemoteFlags.isFallbackEnabled == true)
+        val btBeaconsType = userEntry.btbtMode
         signalSniffer.setScanMode(sniffModeValue, btBeaconsType, indoorEnabled!!)
 
         networkRepo.useBbfp = indoorEnabled

@@ -15,13 +15,13 @@ class ButtonKeyReceiver(
 	override fun onReceive(context: Context, intent: Intent?) {
 		// A null intent or an unregistered action is ignored.
 		when (intent?.action) {
-			DOWN_PTT_ACTION -> handler.primaryDown()
-			UP_PTT_ACTION -> handler.primaryUp()
-			// sosReleased is never called here, so a handler waiting for the release stays in the
+			DOWN_PTT_ACTION -> handler.pttOn()
+			UP_PTT_ACTION -> handler.pttOff()
+			// toggleEmergencyUp is never called here, so a handler waiting for the release stays in the
 			// pressed state.
-			DOWN_SOS_ACTION -> handler.sosPressed(true)// sos up not implemented
-			DOWN_KEY_LEFT_ACTION -> handler.secondaryDown()
-			DOWN_KEY_RIGHT_ACTION -> handler.tertiaryDown()
+			DOWN_SOS_ACTION -> handler.toggleEmergency(true)// sos up not implemented
+			DOWN_KEY_LEFT_ACTION -> handler.channelUp()
+			DOWN_KEY_RIGHT_ACTION -> handler.channelDown()
 		}
 	}
 

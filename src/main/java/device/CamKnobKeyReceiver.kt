@@ -37,23 +37,23 @@ class CamKnobKeyReceiver(private val listener : DeviceFeatures) : BaseIntentRece
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.up()
+                listener.pttOff()
             }
             "com.dfl.a9.camdown" -> {
-                listener.down()
+                listener.pttOn()
             }
 
             "android.intent.action.knob.right" -> {
-                listener.knobRight()
+                listener.channelDown()
             }
             "android.intent.action.knob.left" -> {
-                listener.knobLeft()
+                listener.channelUp()
             }
 
-            "android.intent.action.SOS.down" -> listener.sos(true)
-            "com.android.extKey.voice.down" -> listener.voice()
-            "com.android.extKey.one.down" -> listener.knobLeft()
-            "com.android.extKey.two.down" -> listener.knobRight()
+            "android.intent.action.SOS.down" -> listener.toggleEmergency(true)
+            "com.android.extKey.voice.down" -> listener.pronounceCurrentChannelName()
+            "com.android.extKey.one.down" -> listener.channelUp()
+            "com.android.extKey.two.down" -> listener.channelDown()
         }
     }
 }

@@ -38,10 +38,10 @@ class CamSosFrequencyReceiver(private val listener : DeviceFeatures) : BaseInten
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.up()
+                listener.pttOff()
             }
             "com.dfl.a9.camdown" -> {
-                listener.down()
+                listener.pttOn()
             }
 
             "com.dfl.knob" -> {
@@ -50,14 +50,14 @@ class CamSosFrequencyReceiver(private val listener : DeviceFeatures) : BaseInten
                 if (frequency == lastFrequency) {
                     return
                 }
-                // Stored before the callback, so a repeat arriving during setFrequency is skipped.
+                // Stored before the callback, so a repeat arriving during changeChannel is skipped.
                 lastFrequency = frequency
 
-                listener.setFrequency(frequency)
+                listener.changeChannel(frequency)
             }
 
-            "android.intent.action.SOS.down" -> listener.sos(true)
-            "com.android.extKey.one.down" -> listener.voice()
+            "android.intent.action.SOS.down" -> listener.toggleEmergency(true)
+            "com.android.extKey.one.down" -> listener.pronounceCurrentChannelName()
         }
     }
 }

@@ -38,10 +38,10 @@ class CamThreeKeyFrequencyReceiver(private val listener : DeviceFeatures) : Base
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.up()
+                listener.pttOff()
             }
             "com.dfl.a9.camdown" -> {
-                listener.down()
+                listener.pttOn()
             }
 
             "com.dfl.knob" -> {
@@ -50,15 +50,15 @@ class CamThreeKeyFrequencyReceiver(private val listener : DeviceFeatures) : Base
                 if (frequency == lastFrequency) {
                     return
                 }
-                // Stored before the callback, so a repeat arriving during setFrequency is skipped.
+                // Stored before the callback, so a repeat arriving during changeChannel is skipped.
                 lastFrequency = frequency
 
-                listener.setFrequency(frequency)
+                listener.changeChannel(frequency)
             }
 
 
-            "com.android.extKey.two.down" -> listener.voice()
-            "com.android.extKey.three.down" -> listener.sos(true)
+            "com.android.extKey.two.down" -> listener.pronounceCurrentChannelName()
+            "com.android.extKey.three.down" -> listener.toggleEmergency(true)
         }
     }
 }

@@ -19,18 +19,18 @@ class ExtKeyReceiver(
 		AutoTagLogger.debug { "onReceive intent=$intent" }
 		// A null intent or an unknown action falls through without any handler call.
 		when (intent?.action) {
-			DOWN_PTT_ACTION -> handler.primaryDown()
-			DOWN_KNOB_ADD_ACTION -> handler.secondaryDown()
-			DOWN_KNOB_SUB_ACTION -> handler.tertiaryDown()
-			DOWN_SOS_ACTION -> handler.sosPressed(true)
+			DOWN_PTT_ACTION -> handler.pttOn()
+			DOWN_KNOB_ADD_ACTION -> handler.channelDown()
+			DOWN_KNOB_SUB_ACTION -> handler.channelUp()
+			DOWN_SOS_ACTION -> handler.toggleEmergency(true)
 			// These keys are registered so their presses show in the log; they trigger no action.
 			DOWN_KEY_ONE_ACTION,
 			DOWN_KEY_TWO_ACTION,
 			DOWN_KEY_THREE_ACTION -> AutoTagLogger.debug {
 				"<=onReceive not mapped action=${intent?.action}"
 			}
-			UP_PTT_ACTION -> handler.primaryUp()
-			UP_SOS_ACTION -> handler.sosReleased()
+			UP_PTT_ACTION -> handler.pttOff()
+			UP_SOS_ACTION -> handler.toggleEmergencyUp()
 		}
 	}
 

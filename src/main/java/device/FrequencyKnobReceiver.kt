@@ -41,24 +41,24 @@ class FrequencyKnobReceiver(private val listener : DeviceFeatures) : BaseIntentR
         val action = intent?.action
         when (action) {
             "com.dfl.a9.camup" -> {
-                listener.up()
+                listener.pttOff()
             }
             "com.dfl.a9.camdown" -> {
-                listener.down()
+                listener.pttOn()
             }
 
             "com.android.knob.sub" -> {
-                listener.knobLeft()
+                listener.channelUp()
             }
             "com.android.knob.add" -> {
-                listener.knobRight()
+                listener.channelDown()
             }
             "com.android.extKey.voice.down" -> {
-                listener.voice()
+                listener.pronounceCurrentChannelName()
             }
 
             "com.android.extKey.three.down" -> {
-                listener.sos(true)
+                listener.toggleEmergency(true)
             }
             "com.dfl.knob" -> {
                 // A missing frequencyNum extra reads as 0, like a null intent.
@@ -66,10 +66,10 @@ class FrequencyKnobReceiver(private val listener : DeviceFeatures) : BaseIntentR
                 if (frequency == lastFrequency) {
                     return
                 }
-                // Stored before the callback, so a repeat arriving during setFrequency is skipped.
+                // Stored before the callback, so a repeat arriving during changeChannel is skipped.
                 lastFrequency = frequency
 
-                listener.setFrequency(frequency)
+                listener.changeChannel(frequency)
             }
         }
     }

@@ -46,18 +46,18 @@ class GenericKeyReceiver(private val listener : DeviceFeatures): BaseIntentRecei
         val action = intent?.action
         when (action) {
             "android.intent.action.PTT.down" -> {
-                listener.down()
+                listener.pttOn()
             }
             "android.intent.action.PTT.up" -> {
-                listener.up()
+                listener.pttOff()
             }
 
 
-            "android.intent.action.SOS.down" -> listener.sos(true)
-            "android.intent.action.SOS.up" -> listener.sosUp()
+            "android.intent.action.SOS.down" -> listener.toggleEmergency(true)
+            "android.intent.action.SOS.up" -> listener.toggleEmergencyUp()
 
-            "com.android.knob.add" -> listener.knobLeft()
-            "com.android.knob.sub" -> listener.knobRight()
+            "com.android.knob.add" -> listener.channelUp()
+            "com.android.knob.sub" -> listener.channelDown()
 
             // Registered actions without a mapping are only logged
             "android.intent.action.PTT.down1",

@@ -42,17 +42,17 @@ class HashDispatchKeyReceiver(private val listener : DeviceFeatures) : BaseInten
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.up()
+                listener.pttOff()
             }
             "com.dfl.a9.camdown" -> {
-                listener.down()
+                listener.pttOn()
             }
 
             "android.intent.action.knob.down" -> {
 
             }
 
-            "android.intent.action.SOS.down" -> listener.sos(true)
+            "android.intent.action.SOS.down" -> listener.toggleEmergency(true)
 
 
             "android.intent.action.knob.right" -> {
@@ -62,9 +62,9 @@ class HashDispatchKeyReceiver(private val listener : DeviceFeatures) : BaseInten
 
             }
 
-            "com.android.extKey.voice.down" -> listener.voice()
-            "com.android.extKey.one.down" -> listener.knobLeft()
-            "com.android.extKey.two.down" -> listener.knobRight()
+            "com.android.extKey.voice.down" -> listener.pronounceCurrentChannelName()
+            "com.android.extKey.one.down" -> listener.channelUp()
+            "com.android.extKey.two.down" -> listener.channelDown()
         }
     }
 }

@@ -19,14 +19,14 @@ class IrcKeyReceiver(
 		AutoTagLogger.debug { "onReceive intent=$intent" }
 		// A null intent or an action outside this table does nothing.
 		when (intent?.action) {
-			DOWN_PTT_ACTION -> handler.primaryDown()
-			DOWN_KNOB_ADD_ACTION -> handler.secondaryDown()
-			DOWN_KNOB_SUB_ACTION -> handler.tertiaryDown()
-			// SOS down passes true while SOS up calls sosReleased, so both edges reach the
+			DOWN_PTT_ACTION -> handler.pttOn()
+			DOWN_KNOB_ADD_ACTION -> handler.channelDown()
+			DOWN_KNOB_SUB_ACTION -> handler.channelUp()
+			// SOS down passes true while SOS up calls toggleEmergencyUp, so both edges reach the
 			// handler.
-			DOWN_SOS_ACTION -> handler.sosPressed(true)
-			UP_PTT_ACTION -> handler.primaryUp()
-			UP_SOS_ACTION -> handler.sosReleased()
+			DOWN_SOS_ACTION -> handler.toggleEmergency(true)
+			UP_PTT_ACTION -> handler.pttOff()
+			UP_SOS_ACTION -> handler.toggleEmergencyUp()
 		}
 	}
 

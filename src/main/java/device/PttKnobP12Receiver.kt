@@ -41,17 +41,17 @@ class PttKnobP12Receiver(private val listener : DeviceFeatures) : BaseIntentRece
         val action = intent?.action
         when (action) {
             "android.intent.action.PTT.down" -> {
-                listener.down()
+                listener.pttOn()
             }
             "android.intent.action.PTT.up" -> {
-                listener.up()
+                listener.pttOff()
             }
 
             "android.intent.action.knob.left" -> {
-                listener.knobLeft()
+                listener.channelUp()
             }
             "android.intent.action.knob.right" -> {
-                listener.knobRight()
+                listener.channelDown()
             }
 
             "android.intent.action.P1.down" -> {
@@ -62,7 +62,7 @@ class PttKnobP12Receiver(private val listener : DeviceFeatures) : BaseIntentRece
             }
 
             "android.intent.action.SOS.down" -> {
-                listener.sos(true)
+                listener.toggleEmergency(true)
             }
         }
     }

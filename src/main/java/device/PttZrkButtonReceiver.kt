@@ -6,7 +6,7 @@ import app.diagnostics.DeviceFeatures
 import app.device.BaseIntentReceiver
 
 /**
- * Maps PTT press and release plus two side buttons; button2 gives knobRight on a press and SOS on
+ * Maps PTT press and release plus two side buttons; button2 gives channelDown on a press and SOS on
  * a long press.
  */
 class PttZrkButtonReceiver(private val listener : DeviceFeatures) : BaseIntentReceiver() {
@@ -29,22 +29,22 @@ class PttZrkButtonReceiver(private val listener : DeviceFeatures) : BaseIntentRe
         val action = intent?.action
         when (action) {
             "android.intent.action.PTT.down" -> {
-                listener.down()
+                listener.pttOn()
             }
             "android.intent.action.PTT.up" -> {
-                listener.up()
+                listener.pttOff()
             }
 
             "android.intent.zrk.button1.down" -> {
                 // The two buttons stand in for knob steps: button1 goes left, button2 goes right.
-                listener.knobLeft()
+                listener.channelUp()
             }
             "android.intent.zrk.button2.down" -> {
-                listener.knobRight()
+                listener.channelDown()
             }
 
             "android.intent.zrk.button2.longpress" -> {
-                listener.sos(true)
+                listener.toggleEmergency(true)
             }
         }
     }

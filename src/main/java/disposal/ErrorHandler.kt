@@ -9,8 +9,8 @@ import app.indoor.PositioningError
  */
 internal val ErrorHandler: (Throwable) -> Unit = { error: Throwable ->
     if (error is PositioningError) {
-        AutoTagLogger.e(GetOwnPositionsFailedLog(error))
+        AutoTagLogger.error(GetOwnPositionsFailedLog(error))
     } else {
-        SilentCrashHandler.processThrowable(error)
+        SilentCrashHandler(error)
     }
 }

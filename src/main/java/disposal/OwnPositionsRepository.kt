@@ -51,7 +51,7 @@ class OwnPositionsRepository(
                     // timer.
                     val error = beaconsResource.error
                     if (error is PositionTimeoutError) {
-                        AutoTagLogger.i(GpsDisabledLog)
+                        AutoTagLogger.info(GpsDisabledLog)
                         result.onNext(
                             Resource(
                                 success = false,
@@ -60,7 +60,7 @@ class OwnPositionsRepository(
                         )
                     } else if (Math.abs(System.currentTimeMillis() - lastPositionTimeMillis) > SNIFFER_WAIT_TIME_MS) {
                         // No successful data for too long: report an error and restart the wait
-                        AutoTagLogger.i(SnifferNoDataLog)
+                        AutoTagLogger.info(SnifferNoDataLog)
                         // Resetting here means the error repeats at most once per 10 000 ms while
                         // scans keep failing.
                         lastPositionTimeMillis = System.currentTimeMillis()
@@ -75,18 +75,18 @@ class OwnPositionsRepository(
             }
             .map<BeaconsMeasured?>(BeaconsOrDefaultMapper)
             .flatMap { beaconsMeasured ->
-                val user = userManager.getCurrentUser()
+                val user = userManager.currentUser
                 // Resolver 3 is requested for users not allowed to send GPS or when the fixed beacons model is on
                 val resolverId: Int? = when {
                     // Blocked users get no resolver even when GPS is forbidden or the fixed
                     // beacons model is on.
                     user.blocked -> null
                     user.isForbiddenToSendGps -> 3
-                    RemoteFlags.getUseFixedBeaconsModel() -> 3
+                    (RemoteFlags.isFallbackEnabled == true) -> 3
                     else -> null
                 }
                 indoorRepository.resolvePosition(beaconsMeasured, resolverId)
-                    .map { response: Resource<IndoorPositionResponse.Content?> ->
+                    .map { response: Resource<IndoorPositionResponse.Content> ->
                         val content = response.value
                         if (response.success && content != null) {
                             // A successful response is expected to carry a user id; a null one

@@ -47,6 +47,6 @@ class EmergencyCallSender(
             .doOnError { e ->
                 AutoTagLogger.warn { "sendEmergency error: ${e.message}" }
             }
-            .onErrorResumeNext(EmergencyFallback(this))
+            .onErrorResumeNext(Observable.just(type))
     }
 }

@@ -37,7 +37,7 @@ class SmsEmergencyCaller(
         val isPhoneNumberValid = Patterns.PHONE.matcher(phoneNumber).matches()
         if (!isPhoneNumberValid) {
             // Toasts are posted to the main thread because send may be called from any thread.
-            MainThread.post { context.showToastRes(R.string.panic_call_sms_number_wrong, Toast.LENGTH_LONG) }
+            MainThread.runOnMain { context.showToastRes(R.string.panic_call_sms_number_wrong, Toast.LENGTH_LONG) }
         }
 
         if (isPhoneNumberValid) {
@@ -45,7 +45,7 @@ class SmsEmergencyCaller(
             // between the two.
             val isMessageFilled = messageProvider().length > 0
             if (!isMessageFilled) {
-                MainThread.post { context.showToastRes(R.string.panic_call_empty_message, Toast.LENGTH_LONG) }
+                MainThread.runOnMain { context.showToastRes(R.string.panic_call_empty_message, Toast.LENGTH_LONG) }
             }
 
             if (isMessageFilled) {
@@ -57,7 +57,7 @@ class SmsEmergencyCaller(
                 // All three must hold: telephony hardware, GSM support and a SIM present.
                 val isGsmSupport = isTelephony && isGsm && isSim
                 if (!isGsmSupport) {
-                    MainThread.post { context.showToastRes(R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
+                    MainThread.runOnMain { context.showToastRes(R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
                 }
 
                 if (isGsmSupport) {
@@ -85,7 +85,7 @@ class SmsEmergencyCaller(
                             try {
                                 sendSms(this)
                             } catch (e: Exception) {
-                                MainThread.post { context.showToastRes(R.string.panic_call_sms_error, Toast.LENGTH_LONG) }
+                                MainThread.runOnMain { context.showToastRes(R.string.panic_call_sms_error, Toast.LENGTH_LONG) }
                                 AutoTagLogger.warn { "SMS sending exception: ${e.message}" }
                             }
                             type

@@ -8,12 +8,13 @@ import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.emergency2.EmergencyGateway
 import app.emergency3.EmergencyFeature
-import app.indoor.IndoorPositionContentCover
+import app.emergencymedia.MediaController
+import app.indoor.IndoorPosition
 import app.location.IndoorLocationSource
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.ui.support.isNovatekDefault
 import app.util.BaseCallPresenter
-import app.util.RetryLimitedTransform
+import app.emergency5.ErrorRetryMapper
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -29,20 +30,20 @@ import org.koin.core.component.get
 /**
  * Used to operate panic events
  */
-internal class EmergencyManager(private val context: Context) :
-    BaseCallPresenter(), BeaconListAdapter, KoinComponent {
+class EmergencyManager(val context: Context) :
+    BaseCallPresenter(), MediaController, KoinComponent {
 
     /**
      * Written and read both inside the synchronized methods and from Rx callbacks on other
      * threads, so the field is volatile to keep the latest value visible to all of them.
      */
     @Volatile
-    private var event: EmergencyEvent? = null
+    var event: EmergencyEvent? = null
 
-    private val eventBus = FeatureHelper2(EmergencyFeature::class.java)
+    val eventBus = FeatureHelper2(EmergencyFeature::class.java)
 
     private val locationProvider: IndoorLocationSource =
-        AppComponentHolder.component!!.provide(IndoorLocationSource::class.java)
+        AppComponentHolder.component!!.getComponent(IndoorLocationSource::class.java)
 
     private val connectionRepository: EmergencyGateway by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<EmergencyGateway>()
@@ -73,7 +74,7 @@ internal class EmergencyManager(private val context: Context) :
                 .connections()
                 .take(1)
                 .filter { eventId > 0 }
-                .flatMap { it.booking.sendEvent(current).retryWhen(RetryLimitedTransform()) }
+                .flatMap { it.booking!!.stopEmergency(current).retryWhen { errors -> ErrorRetryMapper(errors) } }
                 .subscribe(
                     { AutoTagLogger.info { "stopEmergency response=$it" } },
                     { error ->
@@ -86,14 +87,14 @@ internal class EmergencyManager(private val context: Context) :
         event = null
     }
 
-    override fun sendEmergency(type: EmergencyEventType) {
+    override fun onEmergencyEvent(type: EmergencyEventType) {
         AutoTagLogger.info { "sendEmergency LWP type=$type" }
         when (type) {
             // Battery alarm types go to their own feature call. Every other type goes through the
             // generic sendEmergency.
             EmergencyEventType.BATTERY_ALARM,
             EmergencyEventType.BATTERY_WARNING -> eventBus.useFeature {
-                it.sendBatteryEmergency(type)
+                it.emergencyController.startEmergency(type)
             }
             else -> eventBus.useFeature { it.sendEmergency(type) }
         }
@@ -112,7 +113,7 @@ internal class EmergencyManager(private val context: Context) :
                 dispatchEmergency(this@EmergencyManager, type, properties)
 
                 if (properties.isPanicCallEnabled(type)) {
-                    eventBus.useFeature { feature -> feature.startPanicCall(type, properties) }
+                    eventBus.useFeature(PanicCallHandler(properties, this@EmergencyManager, type))
                 }
             }
         }
@@ -156,7 +157,7 @@ internal class EmergencyManager(private val context: Context) :
                     if (e != null && e.event.id > 0) {
                         AutoTagLogger.info { "stopPreviousEmergency id=${e.event.id}" }
                         setDisposer(
-                            it.booking.sendEvent(e).subscribe({ },
+                            it.booking!!.stopEmergency(e).subscribe({ },
                                 { error -> AutoTagLogger.info(error) }
                             ))
                     }
@@ -165,8 +166,8 @@ internal class EmergencyManager(private val context: Context) :
             .switchMap {
                 // If there is no GPS fix, the event carries 0.0/0.0, zero satellites and zero
                 // accuracy. Floor is left null.
-                val gps: Location? = locationProvider.getGpsLocation()
-                val indoorPosition: IndoorPositionContentCover? = locationProvider.indoorPosition
+                val gps: Location? = locationProvider.gpsLocation
+                val indoorPosition: IndoorPosition? = locationProvider.indoorPosition
                 // A locationId of -1 marks an indoor position with no location. Then locationId,
                 // levelId and indoorPosition are all sent as null.
                 val indoorPositionValid = if (indoorPosition?.locationId != -1) indoorPosition else null
@@ -179,12 +180,12 @@ internal class EmergencyManager(private val context: Context) :
                     locationId = indoorPositionValid?.locationId?.toLong(),
                     levelId = indoorPositionValid?.levelId?.toLong(),
                     indoorPosition = indoorPositionValid?.let {
-                        IndoorPositionResponse.Content(pixelPosition = it.pixelPosition?.let {
+                        IndoorPositionResponse.Content(pixelCoordinates = it.pixelPosition?.let {
                             PixelCoordinates(it.x, it.y, it.maxDeviation)
-                        }, gpsPosition = it.gpsPosition?.let {
+                        }, gpsCoordinates = it.gpsPosition?.let {
                             GPSCoordinates(it.lat, it.lon)
                         }, levelId = it.levelId, locationId = it.locationId, time = it.time, userId = it.userId,
-                            accuracy = it.accuracy)
+                            floor = it.floor)
                     }
                 )
                 // The event is stored before posting, so the success handler can give it the
@@ -192,7 +193,7 @@ internal class EmergencyManager(private val context: Context) :
                 event = EmergencyEvent(eventData)
 
                 AutoTagLogger.info { "postEmergency type=$type" }
-                it.booking.postEmergency(event!!).retryWhen(RetryLimitedTransform())
+                it.booking!!.startEmergency(event!!).retryWhen { errors -> ErrorRetryMapper(errors) }
             }
             .subscribe(
                 {
@@ -228,8 +229,8 @@ internal class EmergencyManager(private val context: Context) :
 
             dispatchEmergency(this@EmergencyManager, type, lwpUserProperties)
 
-            if (lwpUserProperties.isPanicCallEnabled(type, withPtt = false)) {
-                eventBus.useFeature { feature -> feature.startPanicCall(type, lwpUserProperties) }
+            if (lwpUserProperties.isPanicCallEnabled(type, checkPhone = false)) {
+                eventBus.useFeature(PanicCallHandler(lwpUserProperties, this@EmergencyManager, type))
             }
 
 
@@ -241,7 +242,10 @@ internal class EmergencyManager(private val context: Context) :
                 .take(1)
                 .compose(bindToLifecycle())
                 .subscribe(
-                    { connection -> connection.booking.sendPanicNotifications(type, lwpUserProperties) },
+                    { connection ->
+                        PanicEmailDispatcher(this@EmergencyManager, lwpUserProperties, type)(connection)
+                        EmergencyStarter(this@EmergencyManager, lwpUserProperties, type)()
+                    },
                     { error -> AutoTagLogger.info(error) }
                 )
 
@@ -268,7 +272,7 @@ internal class EmergencyManager(private val context: Context) :
                         val e = event?.copy()
                         if (e != null && e.event.id > 0) {
                             AutoTagLogger.info { "stopPreviousEmergency id=${e.event.id}" }
-                            setDisposer(it.booking.sendEvent(e)
+                            setDisposer(it.booking!!.stopEmergency(e)
                                 .subscribe({ },
                                     { error -> AutoTagLogger.info(error) }))
                         }
@@ -283,7 +287,7 @@ internal class EmergencyManager(private val context: Context) :
                                       type: EmergencyEventType,
                                       properties: LwpUserProperties) {
             val sendLwpEmergency = {
-                if (properties.isPanicLwpEnabled(type)) c.sendEmergency(type)
+                if (properties.isLwpEmergencyEnabled(type)) c.onEmergencyEvent(type)
             }
 
             // On Novatek-default setups no LWP emergency is dispatched, even when

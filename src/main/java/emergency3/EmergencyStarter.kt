@@ -9,11 +9,11 @@ class EmergencyStarter(
     val eventType: EmergencyEventType
 ) : () -> Unit {
     /**
-     * Only passes the SMS sender to the event bus; it runs against whatever feature withFeature
+     * Only passes the SMS sender to the event bus; it runs against whatever feature useFeature
      * supplies.
      */
     override fun invoke() {
-        controller.eventBus.withFeature(
+        controller.eventBus.useFeature(
             PanicSmsSender(
                 properties,
                 eventType,

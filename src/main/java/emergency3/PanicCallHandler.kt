@@ -31,7 +31,7 @@ internal class PanicCallHandler(
                                     // after the delay the emergency subscription that sends the
                                     // call. Timer errors go to PanicErrorLogger.
                                     presenter.setDisposer(
-                                            emergencyCallFeature.subscribeNewEmergency(
+                                            emergencyCallFeature.sendNewEmergency(
                                                     type,
                                                     PanicCallSender(
                                                             presenter.context,
@@ -43,6 +43,7 @@ internal class PanicCallHandler(
                                 PanicErrorLogger
                         ))
             }
+            false -> {}
         }
     }
 }

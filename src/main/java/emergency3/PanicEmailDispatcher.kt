@@ -5,7 +5,7 @@ import app.gateway.Gateway
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.novatek.R
-import email.EmailAddressProvider
+import app.emergency.events.EmergencyEventTypeUi
 import email.EmailFormatter
 import emergency2.EmergencyCallSender
 import location.LocationDescriber
@@ -23,28 +23,29 @@ internal class PanicEmailDispatcher(
     override fun invoke(gateway: Gateway) {
         // The feature comes from the event bus at call time. When panicEmailEnabled is false,
         // nothing is subscribed.
-        presenter.eventBus.withFeature {
+        presenter.eventBus.useFeature {
             when (properties.panicEmailEnabled) {
                 true -> {
                     verbose { "sendEmailOutside connected=true" }
                     // The provider, formatter and describer are built on each call. The message
                     // text is produced later, when the sender calls getMessage.
-                    val emailAddressProvider = EmailAddressProvider.forType(type)
+                    val emailAddressProvider = EmergencyEventTypeUi.labelResId(type)
                     val emailFormatter = EmailFormatter(emailAddressProvider, presenter.context)
                     val locationDescriber = LocationDescriber(presenter.context, emailFormatter)
                     presenter.setDisposer(
-                            it.subscribeNewEmergency(
+                            it.sendNewEmergency(
                                     type,
                                     EmergencyCallSender(
                                             context = presenter.context,
-                                            recipientAddress = properties.panicEmailAdress,
-                                            subject = presenter.context.resources.getString(R.string.emergency_default_email_subject),
-                                            messageProvider = locationDescriber::getMessage,
-                                            emailSender = gateway.cartService
+                                            emergencyNumber = properties.panicEmailAdress,
+                                            emergencyCode = presenter.context.resources.getString(R.string.emergency_default_email_subject),
+                                            messageProvider = locationDescriber::describeLocation,
+                                            emergencyRequests = gateway.cartService!!
                                     )
                             )
                     )
                 }
+                false -> {}
             }
         }
     }

@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import emergency2.SmsEmergencyCaller
 import emergencysms.EmergencySmsText
-import emergencysms.EmergencySmsType
+import app.emergency.events.EmergencyEventTypeUi
 import location.LocationDescriber
 
 class PanicSmsSender(
@@ -18,7 +18,7 @@ class PanicSmsSender(
         // When panic SMS is disabled, nothing is subscribed and the disposer stays unchanged.
         if (properties.panicSmsEnabled) {
             AutoTagLogger.info(SendSmsOutsideName)
-            val smsType = EmergencySmsType.fromEventType(eventType)
+            val smsType = EmergencyEventTypeUi.labelResId(eventType)
             val context = controller.context
             val locationDescriber = LocationDescriber(
                 context,
@@ -26,14 +26,14 @@ class PanicSmsSender(
             )
 
             // Replaces any earlier disposer; a missing phone number becomes an empty string.
-            controller.disposer = feature.subscribeNewEmergency(
+            controller.setDisposer(feature.sendNewEmergency(
                 eventType,
                 SmsEmergencyCaller(
                     controller.context,
                     properties.emergencySmsPhone ?: "",
                     MessageReference(locationDescriber)
                 )
-            )
+            ))
         }
     }
 }

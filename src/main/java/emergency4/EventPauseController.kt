@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 internal class EventPauseController(val sensors: DetectorFactoryContract, val controller: DetectorManager) {
 
     var lastProperties: DetectorProperties? = null
-    private val eventSubject = PublishSubject.create<EmergencyEventType>()
+    val eventSubject = PublishSubject.create<EmergencyEventType>()
     private val pauseTags = HashMap<Int, Boolean>()
     /**
      * Starts true so the first start() call restarts the manager; volatile because start/stop may

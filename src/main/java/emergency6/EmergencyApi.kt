@@ -17,7 +17,7 @@ import io.reactivex.Observable
 /**
  * Interface of the emergency related REST API.
  */
-internal interface EmergencyApi {
+interface EmergencyApi {
     /**
      * page and per_page pick one slice of results; sort names the field and sort_dir its
      * direction.

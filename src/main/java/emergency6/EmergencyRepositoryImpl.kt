@@ -20,7 +20,7 @@ import io.reactivex.Observable
 /**
  * Repository implementation that handles the interaction of the emergency call API.
  */
-internal class EmergencyRepositoryImpl(
+class EmergencyRepositoryImpl(
     private val tokenStore: TokenManager,
     restParameters: RestParameters,
     trafficRecorder: TrafficRecorder2,
@@ -32,10 +32,10 @@ internal class EmergencyRepositoryImpl(
      */
     val api: EmergencyApi? = ApiClientFactory(
         baseUrl = restParameters.serverUrl,
-        apiClass = EmergencyApi::class.java,
-        mapper = JsonMapperFactory(),
+        serviceClass = EmergencyApi::class.java,
+        requestFactory = JsonMapperFactory(),
         timeouts = Triple(30L, 20L, 20L),
-        logRequests = true,
+        strict = true,
     ).apply {
         // Both interceptors are set on the factory before createService runs, so the built client
         // carries them.
@@ -49,12 +49,8 @@ internal class EmergencyRepositoryImpl(
         return tokenStore.withToken { api?.listEmergencies(it, page, 10, "start_time", "desc") }
     }
 
-    /**
-     * Uses EmergencyActionWrapper kind 0 instead of a lambda; its apply calls api.startEmergency
-     * with the token.
-     */
     override fun startEmergency(emergency: EmergencyEvent): Observable<EmergencyResult> =
-        tokenStore.withToken(EmergencyActionWrapper(this, emergency, 0))
+        tokenStore.withToken { api?.startEmergency(it, emergency) }
 
     override fun stopEmergency(emergency: EmergencyEvent): Observable<BaseResponse> {
         return tokenStore.withToken { api?.stopEmergency(it, emergency) }

@@ -9,7 +9,8 @@ data class Event<T>(
     /**
      * Not synchronized; two threads may both read false and both get the content.
      */
-    private var consumed: Boolean = false
+    var consumed: Boolean = false
+        private set
 
     // Hands out the content only once, later calls get null
     fun consume(): T? = if (consumed) null else {

@@ -38,7 +38,7 @@ class FileTransferRepositoryImpl(
             FileTransferApi::class.java,
             JsonMapperFactory(),
             Triple(300L, 300L, 300L),
-            isHostHttps = true
+            strict = true
         )
         // Interceptors must be set before createService, or the built client would lack them.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
@@ -56,10 +56,10 @@ class FileTransferRepositoryImpl(
     }
 
     override fun download(fileId: String): Observable<Response<ResponseBody>> {
-        return tokenStore.withToken(ThumbnailMapper(this, fileId))
+        return tokenStore.withToken(DownloadFileMapper(this, fileId))
     }
 
     override fun downloadThumbnail(fileId: String): Observable<Response<ResponseBody>> {
-        return tokenStore.withToken(DownloadFileMapper(this, fileId))
+        return tokenStore.withToken(ThumbnailMapper(this, fileId))
     }
 }

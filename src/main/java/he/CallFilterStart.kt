@@ -255,7 +255,7 @@ class CallFilterStart(
                 // When the current user is set to release PTT on a call and some PTT source is
                 // still held, the granted sessions are released before the call audio takes over.
                 if (callConfig.value.getCurrentUser().releasePttOnCall && ringtonePlayer.value.isAnyPttSourcePressed()) {
-                    ringtonePlayer.value.grantedSessions(false, -1)
+                    ringtonePlayer.value.setPttRequested(false, -1)
                 }
                 // From here on PTT sends are forced for the whole active call; the audio queue is
                 // cleared before the mode switch so queued audio does not play into the call.

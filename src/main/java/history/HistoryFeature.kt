@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.channel.DownloadTask
 import app.config.flags.ConfigStore
-import app.context.BuiltNavEntry
+import app.context.NavEntryBuilder.BuiltNavEntry
 import app.context.FeatureHelper
 import app.context.FeatureHelper2
 import app.context.FeatureId
@@ -119,7 +119,7 @@ class HistoryFeature : NavScreen {
         val repo = AppComponentHolder.getRepository()
         val factory =
             ApiClientFactory(recorderServer, RecorderResult::class.java, RecorderFactory(), Triple(30L, 40L, 60L), true)
-        factory.keyInterceptor = RecorderKeyInterceptor(recorderKey)
+        factory.recorderInterceptor = RecorderKeyInterceptor(recorderKey)
         factory.trafficInterceptor = TrafficInterceptor(12, repo)
         // If the client cannot be built, the error is logged and the player gets a null recorder
         // API instead of init failing.

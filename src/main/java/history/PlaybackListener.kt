@@ -11,7 +11,7 @@ class PlaybackListener(
 ): PlayHistoryCallback {
     override fun onPlaybackFinished(ao: AudioQueue) {
         historyPlayer.playback.selectedEntry?.playable?.let { playable ->
-            if (playable.callId == ao.msgId) {
+            if (playable.callId == ao.getMsgId()) {
                 playable.apply {
                     playPosition = 0
                     isPlaying = false
@@ -23,7 +23,7 @@ class PlaybackListener(
 
     override fun onPlaybackProgress(ao: AudioQueue) {
         historyPlayer.playback.selectedEntry?.playable?.let { playable ->
-            if (playable.callId == ao.msgId) {
+            if (playable.callId == ao.getMsgId()) {
                 val event = event
                 val packets = event.audio?.size ?: 0
                 playable.playPosition = if (packets > 0) {

@@ -1,8 +1,8 @@
 package io
 
-import core.Component
+import app.service.ServiceHandle
 
-interface AudioCodec : Component {
+interface AudioCodec : ServiceHandle {
 
     fun isEncrypting(): Boolean
 

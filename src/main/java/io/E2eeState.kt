@@ -3,7 +3,6 @@ package io
 import app.analytics.AutoTagLogger
 import android.util.Base64
 import com.norvivex.flex.SettingsStore
-import prefs.Preferences
 import java.security.MessageDigest
 import org.spongycastle.crypto.InvalidCipherTextException
 import io.reactivex.disposables.CompositeDisposable
@@ -14,11 +13,11 @@ import org.spongycastle.crypto.engines.AESEngine
 
 class E2eeState(
     private val host: AudioRouter,
-    private val settings: Preferences
+    private val settings: SettingsStore
 ) : AudioCodec {
-    private var encrypting = settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false)
+    private var encrypting = settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false)!!
     private var active = false
-    private var syncEnabled = settings.getPreferenceOrDefault(SettingsStore.msgKeySuffix, false)
+    private var syncEnabled = settings.getPreferenceOrDefault(SettingsStore.msgKeySuffix, false)!!
     private var encKey = EMPTY_DIGEST
     private var decKey = EMPTY_DIGEST
     private var encWord = WordCodec.decodeWord(settings.getPreferenceOrDefault("enc_word", ""))
@@ -38,8 +37,8 @@ class E2eeState(
         decKey = deriveKey(decWord)
         decCipher = createCipherEngine()
 
-        setEncrypting(settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false))
-        val readyFlag = settings.getPreferenceOrDefault(SettingsStore.msgKeySuffix, false)
+        setEncrypting(settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false)!!)
+        val readyFlag = settings.getPreferenceOrDefault(SettingsStore.msgKeySuffix, false)!!
         if (syncEnabled != readyFlag) {
             syncEnabled = readyFlag
             settings.putPreference(SettingsStore.msgKeySuffix, readyFlag)

@@ -1,6 +1,6 @@
 package io
 
-import app.json.GsonBuilder
+import com.google.gson.GsonBuilder
 import java.security.MessageDigest
 import org.spongycastle.crypto.modes.GCMBlockCipher
 import org.spongycastle.crypto.params.AEADParameters

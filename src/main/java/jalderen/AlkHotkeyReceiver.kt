@@ -40,12 +40,12 @@ class AlkHotkeyReceiver(private val service: DeviceFeatures) : BaseIntentReceive
         return AlkHotkeyReceiver.Companion.hotkeyActions
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "alk.hotkey.ptt.down" -> service.pttDown()
-            "alk.hotkey.ptt.up"   -> service.pttUp()
-            "alk.hotkey.sos.down" -> service.setSosPressed(true)
-            "alk.hotkey.sos.up"   -> service.sosUp()
+            "alk.hotkey.ptt.down" -> service.pttOn()
+            "alk.hotkey.ptt.up"   -> service.pttOff()
+            "alk.hotkey.sos.down" -> service.toggleEmergency(true)
+            "alk.hotkey.sos.up"   -> service.toggleEmergencyUp()
 
             "alk.hotkey.channel" -> {
                 // A missing extra yields -1, which is then stored as the previous channel.
@@ -59,8 +59,8 @@ class AlkHotkeyReceiver(private val service: DeviceFeatures) : BaseIntentReceive
                 // (prev -1) and any jump by two or more just resync previousChannel. Example:
                 // prev=3, cur=4 gives next; prev=3, cur=7 gives nothing.
                 when (currentChannel - previousChannel) {
-                    1 -> service.channelNext()
-                    -1 -> service.channelPrev()
+                    1 -> service.channelDown()
+                    -1 -> service.channelUp()
                 }
 
                 previousChannel = currentChannel

@@ -30,7 +30,7 @@ class KeyEventReceiver(private val keyHandler: DeviceFeatures) : BaseIntentRecei
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { IntentAppender.appendIntent(intent, LogBuilder.start("onReceive intent=")) }
 
         if (intent == null)
@@ -50,14 +50,14 @@ class KeyEventReceiver(private val keyHandler: DeviceFeatures) : BaseIntentRecei
         } else if (ACTIONS[1] == intent.action) {
             // A missing EXTRA_ISKEYDOWN reads as false, so it counts as a key release.
             if (intent.getBooleanExtra("EXTRA_ISKEYDOWN", false))
-                keyHandler.onPttDown()
+                keyHandler.pttOn()
             else
-                keyHandler.onPttUp()
+                keyHandler.pttOff()
         } else if (ACTIONS[2] == intent.action) {
             if (intent.getBooleanExtra("EXTRA_ISKEYDOWN", false))
-                keyHandler.setSosActive(true)
+                keyHandler.toggleEmergency(true)
             else
-                keyHandler.onSosUp()
+                keyHandler.toggleEmergencyUp()
         }
     }
 

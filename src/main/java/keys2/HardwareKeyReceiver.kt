@@ -117,7 +117,7 @@ class HardwareKeyReceiver(
 
     override fun intentFilters(): Array<String> = intentActions.toTypedArray()
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive hw=${useHWIntents()} intent=$intent" }
 
         if (!useHWIntents()) {
@@ -132,29 +132,29 @@ class HardwareKeyReceiver(
             if (deviceModelsSet.contains(deviceModel)) {
                 isHandled = true
                 when (intent?.action) {
-                    "android.intent.action.pttUp.down" -> controller.onKnobLeft()
+                    "android.intent.action.pttUp.down" -> controller.channelUp()
 
-                    "android.intent.action.pttDown.down" -> controller.onKnobRight()
+                    "android.intent.action.pttDown.down" -> controller.channelDown()
 
                     "android.intent.action.BSOS.up" -> {
-                        controller.emergencyKeyUp()
+                        controller.toggleEmergencyUp()
                     }
 
                     "android.intent.action.BSOS.down" -> {
-                        controller.startEmergency(true)
+                        controller.toggleEmergency(true)
                     }
 
                     "com.zello.ptt.up" -> {
-                        controller.pttUp()
+                        controller.pttOff()
                     }
 
                     "com.zello.ptt.down" -> {
-                        controller.pttDown()
+                        controller.pttOn()
                     }
 
                     "android.intent.action.SWPOC.down" -> {
                         Logger2.debug("a", "=onReceive S700_POC_DOWN: " + IntentUtils.intentToString(intent))
-                        controller.pocKeyDown()
+                        controller.openMainScreen()
                     }
 
                     else -> {
@@ -169,7 +169,7 @@ class HardwareKeyReceiver(
                 when (intent?.action) {
                     "android.intent.action.SOS.down" -> {
                         if (isHWIntentSos()) {
-                            controller.startEmergency(true)
+                            controller.toggleEmergency(true)
                             stopEmergency()
                         }
                         isHandled = true
@@ -192,58 +192,58 @@ class HardwareKeyReceiver(
             isHandled = true
             when (intent?.action) {
                 "android.intent.action.call.up" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.cei.PTTKEY_RELEASED" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "android.intent.action.ACTION_PTT_BUTTON_UP" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.yl.ptt.keyup" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.runbo.ptt.key.up" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.runbo.sos.key.down" -> {
-                    controller.startEmergency(true)
+                    controller.toggleEmergency(true)
                 }
 
                 "com.dfl.f034.pttup" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.elektrobit.pttbutton.PTTBUTTON_UP" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.android.ptt.up" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "df.F2.keyup" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "android.intent.action.HK1.up",
                 "android.intent.action.HK2.up",
                 "com.lorrenia.hy.ptt.up" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "com.android.PTT_KEY_UP"-> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
-                "com.android.extKey.two.longpres" -> controller.startEmergency(true)
+                "com.android.extKey.two.longpres" -> controller.toggleEmergency(true)
 
-                "com.symbol.button.R1" -> controller.startEmergency(false)
+                "com.symbol.button.R1" -> controller.toggleEmergency(false)
 
                 "com.android.ptt.down",
                 "com.zello.ptt.down",
@@ -254,19 +254,19 @@ class HardwareKeyReceiver(
                 "com.runbo.ptt.key.down",
                 "com.cei.PTTKEY_HELD",
                 "com.yl.ptt.keydown" -> {
-                    controller.pttDown()
+                    controller.pttOn()
                 }
 
                 "android.intent.LAUNCH_PRIVILEGED_APP" -> {
 
-                    controller.startEmergency(true)
+                    controller.toggleEmergency(true)
                 }
 
                 "com.android.SOS_KEY_DOWN",
                 "com.bittium.emergencybutton.EMERGENCY_DOWN",
                 "android.intent.action.PHONE_SPEAKER_KEY",
                 "android.intent.action.SOS.down" -> {
-                    controller.startEmergency(true)
+                    controller.toggleEmergency(true)
                 }
 
                 "android.intent.action.SOFT_LEFT_BUTTON" -> {
@@ -276,36 +276,36 @@ class HardwareKeyReceiver(
                 }
 
                 "android.intent.action.knob.left" -> {
-                    controller.onKnobLeft()
+                    controller.channelUp()
                 }
 
                 "android.intent.action.knob.right" -> {
-                    controller.onKnobRight()
+                    controller.channelDown()
                 }
 
                 "com.motorolasolutions.intent.action.ACTION_PTT_BUTTON_UP" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "android.intent.action.ZED_PRESS" -> {
-                    controller.pttDown()
+                    controller.pttOn()
                 }
 
                 "android.intent.action.RELEASE_PTT" -> {
-                    controller.pttUp()
+                    controller.pttOff()
                 }
 
                 "android.intent.ACTION_PTT_KEY" -> {
                     val action = intent.getStringExtra("action")
                     if ("down" == action) {
-                        controller.pttDown()
+                        controller.pttOn()
                     } else if ("up" == action) {
-                        controller.pttUp()
+                        controller.pttOff()
                     }
                 }
 
                 "com.kyocera.android.intent.action.PHONE_SPEAKER_KEY" -> {
-                    controller.startEmergency(true)
+                    controller.toggleEmergency(true)
                 }
 
                 "com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY" -> {
@@ -316,12 +316,12 @@ class HardwareKeyReceiver(
 
                         if (event?.action == KeyEvent.ACTION_DOWN) {
                             Logger2.debug("a", "Kyocera received SOS key with action == KeyEvent.ACTION_DOWN. Starting emergency")
-                            controller.startEmergency(true)
+                            controller.toggleEmergency(true)
                         }
 
                         if (event?.action == KeyEvent.ACTION_UP) {
                             Logger2.debug("a", "Kyocera received SOS key with action == KeyEvent.ACTION_UP. Starting emergency")
-                            controller.emergencyKeyUp()
+                            controller.toggleEmergencyUp()
                         }
                     }
                 }
@@ -335,8 +335,8 @@ class HardwareKeyReceiver(
                     val event: KeyEvent? = intent.getParcelableExtra("android.intent.extra.KEY_EVENT")
                     if (event != null) {
                         when (event.action) {
-                            KeyEvent.ACTION_DOWN -> controller.pttDown()
-                            KeyEvent.ACTION_UP -> controller.pttUp()
+                            KeyEvent.ACTION_DOWN -> controller.pttOn()
+                            KeyEvent.ACTION_UP -> controller.pttOff()
                         }
                     }
                 }
@@ -346,10 +346,10 @@ class HardwareKeyReceiver(
                     val event: KeyEvent? = intent.getParcelableExtra("android.intent.extra.KEY_EVENT")
                     Logger2.debug("a", "Received SOS key, action: ${intent.action}, keyEvent: $event")
                     if (event?.action == KeyEvent.ACTION_DOWN) {
-                        controller.startEmergency(true)
+                        controller.toggleEmergency(true)
                     }
                     if (event?.action == KeyEvent.ACTION_UP) {
-                        controller.emergencyKeyUp()
+                        controller.toggleEmergencyUp()
                     }
                 }
 
@@ -358,14 +358,14 @@ class HardwareKeyReceiver(
                     val event: KeyEvent? = intent.getParcelableExtra("android.intent.extra.KEY_EVENT")
                     if (event != null) {
                         when (event.action) {
-                            KeyEvent.ACTION_DOWN -> controller.pttDown()
-                            KeyEvent.ACTION_UP -> controller.pttUp()
+                            KeyEvent.ACTION_DOWN -> controller.pttOn()
+                            KeyEvent.ACTION_UP -> controller.pttOff()
                         }
                     }
                 }
 
                 "android.intent.action.HK2.down"-> {
-                    controller.pttDown()
+                    controller.pttOn()
                 }
 
                 "android.intent.action.SOS.up" -> {
@@ -373,7 +373,7 @@ class HardwareKeyReceiver(
                     if (!intent.hasExtra("force") || !intent.getBooleanExtra("force", false)) {
                         isHandled = false
                     } else {
-                        controller.forceEmergencyUp()
+                        controller.stopEmergency()
                     }
                 }
 
@@ -381,17 +381,17 @@ class HardwareKeyReceiver(
                 "com.runbo.knobkey.channel2" -> {
                     val channel = intent.getIntExtra("channel", -1)
                     Logger2.debug("a", "onReceive Rumbo ${intent.action} $channel")
-                    controller.selectChannel(channel)
+                    controller.changeChannel(channel)
                 }
 
                 "com.dfl.f034.pttdown",
                 "android.intent.action.ACTION_PTT_BUTTON_DOWN",
                 "com.elektrobit.pttbutton.PTTBUTTON_DOWN" -> {
-                    controller.pttDown()
+                    controller.pttOn()
                 }
 
                 "com.motorolasolutions.intent.action.ACTION_PTT_BUTTON_DOWN" -> {
-                    controller.pttDown()
+                    controller.pttOn()
                 }
 
                 else -> {

@@ -18,23 +18,23 @@ class TeloM5KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.onPttDown()
-            "android.intent.action.PTT.up" -> handler.onPttUp()
-            "android.intent.action.SOS.down" -> handler.onSos(true)
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 // Only a release flagged with "force" triggers the forced SOS
                 if (intent != null && intent.hasExtra("force") && intent.getBooleanExtra("force", false)) {
                     // A plain SOS release does nothing. Only an explicit "force" extra set to true
-                    // reaches onSosForced.
-                    handler.onSosForced()
+                    // reaches stopEmergency.
+                    handler.stopEmergency()
                 }
             }
-            "android.intent.action.P1.down" -> handler.onPttDown() // aliases
-            "android.intent.action.P1.up" -> handler.onPttUp()
-            "android.intent.action.P2.down" -> handler.onChannelDown()
-            "android.intent.action.P3.down" -> handler.onChannelUp()
+            "android.intent.action.P1.down" -> handler.pttOn() // aliases
+            "android.intent.action.P1.up" -> handler.pttOff()
+            "android.intent.action.P2.down" -> handler.channelDown()
+            "android.intent.action.P3.down" -> handler.channelUp()
             "android.intent.action.P4.down" -> handler.onP4()
-            "android.intent.action.MAP.down" -> handler.onMap()
+            "android.intent.action.MAP.down" -> handler.openMapFeature()
         }
     }
     companion object {

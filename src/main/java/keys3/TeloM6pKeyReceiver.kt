@@ -17,23 +17,23 @@ class TeloM6pKeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.onPttDown()
-            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
 
-            "com.android.action.CHANNELUP" -> handler.onChannelUp()
-            "com.android.action.CHANNELDOWN" -> handler.onChannelDown()
+            "com.android.action.CHANNELUP" -> handler.channelUp()
+            "com.android.action.CHANNELDOWN" -> handler.channelDown()
 
-            "android.intent.action.SOS.down" -> handler.onSos(true)
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 if (intent != null && intent.hasExtra("force") && intent.getBooleanExtra("force", false)) {
-                    // The SOS press always reports true. The release calls onSosForced only when
+                    // The SOS press always reports true. The release calls stopEmergency only when
                     // "force" is present and true.
-                    handler.onSosForced()
+                    handler.stopEmergency()
                 }
             }
-            "android.intent.action.P2.down" -> handler.onSecondaryDown(true)
-            "android.intent.action.P3.down" -> handler.onSecondaryLongPress(true)
-            "android.intent.action.MAP.down" -> handler.onMap()
+            "android.intent.action.P2.down" -> handler.toggleCallRequest(true)
+            "android.intent.action.P3.down" -> handler.toggleEmergencyCallRequest(true)
+            "android.intent.action.MAP.down" -> handler.openMapFeature()
         }
     }
     companion object {

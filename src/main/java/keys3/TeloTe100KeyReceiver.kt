@@ -16,22 +16,22 @@ class TeloTe100KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.onPttDown()
-            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
 
-            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.onChannelUp()
-            "com.android.action.KEYCODE_BACKWARD" -> handler.onChannelDown()
+            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.channelUp()
+            "com.android.action.KEYCODE_BACKWARD" -> handler.channelDown()
 
             // Camera key events also act as PTT
-            "com.dfl.a9.camdown" -> handler.onPttDown()
-            "com.dfl.a9.camup" -> handler.onPttUp()
+            "com.dfl.a9.camdown" -> handler.pttOn()
+            "com.dfl.a9.camup" -> handler.pttOff()
 
-            "android.intent.action.SOS.down" -> handler.onSos(true)
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 if (intent != null && intent.hasExtra("force") && intent.getBooleanExtra("force", false)) {
                     // Fires only when the release carries "force" set to true. Otherwise an SOS
                     // release is dropped.
-                    handler.onSosForced()
+                    handler.stopEmergency()
                 }
             }
         }

@@ -16,20 +16,20 @@ class TeloTe390KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.onPttDown()
-            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
 
-            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.onChannelUp()
-            "com.android.action.KEYCODE_BACKWARD" -> handler.onChannelDown()
+            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.channelUp()
+            "com.android.action.KEYCODE_BACKWARD" -> handler.channelDown()
 
-            "android.intent.action.FUNC_LONG_PRESS" -> handler.onSos(true) // Alias
+            "android.intent.action.FUNC_LONG_PRESS" -> handler.toggleEmergency(true) // Alias
 
-            "android.intent.action.SOS.down" -> handler.onSos(true)
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 if (intent != null && intent.hasExtra("force") && intent.getBooleanExtra("force", false)) {
                     // Requires the "force" extra to be present and true. A plain SOS release is
                     // ignored.
-                    handler.onSosForced()
+                    handler.stopEmergency()
                 }
             }
         }

@@ -16,15 +16,15 @@ class TeloTe580KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.onPttDown()
-            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
 
-            "android.intent.action.SOS.down" -> handler.onSos(true)
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 if (intent != null && intent.hasExtra("force") && intent.getBooleanExtra("force", false)) {
-                    // Only an SOS release with "force" set to true reaches onSosForced. A missing
+                    // Only an SOS release with "force" set to true reaches stopEmergency. A missing
                     // extra counts as false.
-                    handler.onSosForced()
+                    handler.stopEmergency()
                 }
             }
         }

@@ -17,20 +17,20 @@ class TeloTe590pKeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() 
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.onPttDown()
-            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
 
-            "android.intent.action.CHANNELDOWN" -> handler.onChannelUp()
-            "android.intent.action.CHANNELUP" -> handler.onChannelDown()
+            "android.intent.action.CHANNELDOWN" -> handler.channelUp()
+            "android.intent.action.CHANNELUP" -> handler.channelDown()
 
-            "android.intent.action.FUN.down" -> handler.onSecondaryDown(true)
-            "android.intent.action.FUN.longpress" -> handler.onSecondaryLongPress(true)
+            "android.intent.action.FUN.down" -> handler.toggleCallRequest(true)
+            "android.intent.action.FUN.longpress" -> handler.toggleEmergencyCallRequest(true)
 
-            "android.intent.action.SOS.down" -> handler.onSos(true)
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 if (intent != null && intent.hasExtra("force") && intent.getBooleanExtra("force", false)) {
-                    // Only a release carrying "force" set to true calls onSosForced.
-                    handler.onSosForced()
+                    // Only a release carrying "force" set to true calls stopEmergency.
+                    handler.stopEmergency()
                 }
             }
         }

@@ -6,6 +6,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 class MapReadyHandler(private val markerManager: MarkerManager) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         // Gives markerManager the map once it's ready.
-        markerManager.googleMap = googleMap
+        markerManager.gMap = googleMap
     }
 }

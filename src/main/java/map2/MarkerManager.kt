@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.AutoTagLogger
-import app.ui.support.LocationFormats
+import app.ui.support.toCoordinateString
 import app.util.MainThread
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -36,11 +36,11 @@ internal class MarkerManager(
     var gMap: GoogleMap? = null
 
     init {
-        view.a(DebugLog(this))
+        view.getMapAsync(MapReadyHandler(this))
     }
 
     override fun addMarker(location: Location, iconResource: Int) {
-        val title = LocationFormats.toCoordinateString(location)
+        val title = location.toCoordinateString()
         val view =
             LayoutInflater.from(context).inflate(R.layout.google_map_popup, null) as LinearLayout
 
@@ -57,19 +57,18 @@ internal class MarkerManager(
 
         // The descriptor is built on the calling thread, so only the map calls run on the main
         // thread.
-        val descriptor = BitmapDescriptorFactory.a(iconGenerator.makeIcon())
+        val descriptor = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon())
 
-        MainThread.execute({
+        MainThread.runOnMainWithError({
             // A marker with the same coordinate title is removed first, so one position never
             // holds two markers.
-            markers.remove(title)?.b()
+            markers.remove(title)?.remove()
             gMap?.addMarker(
                 MarkerOptions().apply {
                     position(LatLng(location.latitude, location.longitude))
-                    d = descriptor
-                    b = title
-                    e = 0.5f
-                    h = 1f
+                    icon(descriptor)
+                    title(title)
+                    anchor(0.5f, 1f)
                 }
             )?.let { markers[title] = it }
         }, { e ->
@@ -78,8 +77,8 @@ internal class MarkerManager(
     }
 
     override fun clearMarkers() {
-        MainThread.execute({
-            markers.values.forEach(Marker::b)
+        MainThread.runOnMainWithError({
+            markers.values.forEach(Marker::remove)
             markers.clear()
         }, { e ->
             AutoTagLogger.e { "clearMarkers: exception=$e" }

@@ -21,7 +21,7 @@ class RestoreCameraCallback(
         // Lowest value the max zoom preference may take
         val minZoom = 3f
         try {
-            googleMap.a.G1()
+            googleMap.clear()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -66,7 +66,7 @@ class RestoreCameraCallback(
 
         val uiSettings = googleMap.uiSettings
         try {
-            uiSettings.a.L()
+            uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }

@@ -1,6 +1,6 @@
 package mivenix
 
-import app.di.AppContext
+import app.di.AppComponentHolder as AppContext
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 

@@ -7,16 +7,16 @@ import app.ptt4.SessionListener
 
 class MiveNixListener(private val monitor: DefaultRegistry) : SessionListener {
 
-    override fun onStateChanged(newState: CallState?) {
+    override fun onSessionStateChanged(newState: CallState?) {
         if (newState != null) {
-            // Every non-null state must be a PttImplStateView, or the cast throws.
-            val state = newState as PttManagerImpl.PttImplStateView
+            // Every non-null state must be a MiveNixView, or the cast throws.
+            val state = newState as PttManagerImpl.MiveNixView
             // The name is empty when no user is talking.
-            val tu = state.manager.userTalking?.name ?: ""
+            val tu = state.outer.userTalking?.name ?: ""
             AutoTagLogger.debug { "updateMiveNix tu=$tu state=$newState" }
             // granted maps 0 to off, 1 to on, and 2 to blocked if requested, else on; any other
             // value emits nothing.
-            when (state.manager.granted) {
+            when (state.outer.granted) {
                 0 -> {
                     monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_OFF))
                 }
@@ -24,7 +24,7 @@ class MiveNixListener(private val monitor: DefaultRegistry) : SessionListener {
                     monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_ON))
                 }
                 2 -> {
-                    if (state.manager.requested) {
+                    if (state.outer.requested) {
                         monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_BLOCKED))
                     } else {
                         monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_ON))

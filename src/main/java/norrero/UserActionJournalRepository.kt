@@ -80,7 +80,6 @@ class UserActionJournalRepository(
      */
     init {
         api = ApiClientFactory(
-            RequestSource.SOURCE_SERVICE_UAJ,
             restParameters.serverUrl,
             UserActionJournalApi::class.java,
             JsonMapperFactory(),

@@ -34,7 +34,7 @@ class ListenerCleanupTask(
                 val tracker = owner as LwpManager
                 val context = argument as Context
                 AutoTagLogger.debug(UnregisterPhoneStateMessage(tracker))
-                tracker.phoneStateListener?.let {
+                tracker.state?.let {
                     (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                         .listen(it, PhoneStateListener.LISTEN_NONE)
                 }

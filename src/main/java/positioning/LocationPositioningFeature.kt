@@ -6,7 +6,7 @@ import app.callback.Trigger
 import app.context.FeatureId
 import app.di.MessageChannel
 import app.context.NavScreen
-import app.context.ReceiversLoadRequest
+import app.context.FeatureViewFactory
 import app.location.IndoorLocationSource
 import app.context.FeatureMenuItem
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -20,9 +20,9 @@ class LocationPositioningFeature: NavScreen, PositioningContract, KoinComponent 
     override val id: FeatureId get() = FeatureId.CalterixPositioning
     override fun canNavigate(context: Context): Boolean = true
     override fun getHost(): MessageChannel? = null
-    override fun <T> createItems(args: T): List<ReceiversLoadRequest<T>>? = null
+    override fun <T> createItems(args: T): List<FeatureViewFactory<T>>? = null
     override fun getNavEntry(): FeatureMenuItem? = null
-    override fun getChannels(args: Any?): List<MessageChannel>? = null
+    override fun getNavEntries(args: Any?): List<FeatureMenuItem>? = null
     override fun getEvents(): Collection<Event>? = null
 
     private val featureLazy = inject<IndoorLocationSource>()
@@ -40,22 +40,22 @@ class LocationPositioningFeature: NavScreen, PositioningContract, KoinComponent 
         // Next update is expected 40000 ms after the last one; for example a last update at 1000
         // gives 41000.
         tracker = LocationTracker(
-            locationUpdateInterval = { locationFeature.lastUpdateTime + 40000L },
+            intervalProvider = { locationFeature.lastUpdateTime + 40000L },
         )
 
         locationFeature.addLocationObserver(
             tracker!!.let { source ->
-                AutoTagLogger.verbose(LocationUpdatesStartMessage)
-                val listener = TrackerLocationListener(source)
+                AutoTagLogger.verbose(GetLocationUpdatesLog)
+                val listener = CalterixLocationListener(source)
                 // Only a change of key or location id passes distinctUntilChanged, so the listener
                 // is re-added just then.
-                source.configUpdates
-                    .map(ApiKeyLocationIdMapper)
+                source.configSubject
+                    .map(ApiKeyIdMapper::invoke)
                     .distinctUntilChanged()
-                    .observeOn(source.settings.computationScheduler())
-                    .doOnNext(AddListenerAction(source, listener, context))
-                    .switchMap(SourceSwitchAction(source))
-                    .doFinally(RemoveListenerAction(source, listener))
+                    .observeOn(source.settings.computation2())
+                    .doOnNext(AddListenerAction(source, listener, context)::invoke)
+                    .switchMap(SourceSwitchAction(source)::invoke)
+                    .doFinally(ListenerCleanupTask(source, listener, 0))
             }
         )
     }

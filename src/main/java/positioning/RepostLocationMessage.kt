@@ -1,7 +1,7 @@
 package positioning
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 import java.util.Date
 
 /**
@@ -18,6 +18,6 @@ internal class RepostLocationMessage(
         append(" -> ")
         append(newTime)
         append(": location=")
-        append(LocationFormats.describeLocation(location))
+        append(location.describeLocation())
     }
 }

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import app.analytics.AutoTagLogger
 import app.device.HardwareKeyReceiver
 import app.diagnostics.DeviceFeatures
-import support.modelContains
+import app.ui.support.modelContains
 
 internal class KeyEventHandler(
     private val controller: DeviceFeatures
@@ -37,7 +37,7 @@ internal class KeyEventHandler(
             if (realCode == 286 &&
                 event.action == KeyEvent.ACTION_DOWN)
             {
-                controller.startPtt(true)
+                controller.pttOn()
             }
             return true
         }
@@ -57,7 +57,7 @@ internal class KeyEventHandler(
             "onKeyUp $keyCode $event"
         }
         if (keyCode == 286) {
-            controller.stopPtt()
+            controller.pttOff()
             return true
         }
         return false

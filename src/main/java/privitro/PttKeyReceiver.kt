@@ -20,7 +20,7 @@ class PttKeyReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver(
         val modelNames = arrayOf("M6", "AORO-M6")
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.d { "onReceive $intent" }
         when (intent?.action) {
             "com.aoro.poc.key.down" -> listener.pttOn()

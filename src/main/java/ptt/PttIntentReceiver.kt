@@ -21,18 +21,18 @@ class PttIntentReceiver(private val controller: DeviceFeatures) : BaseIntentRece
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             "android.intent.action.PTT.down" -> {
-                controller.pttDown()
+                controller.pttOn()
             }
 
             "android.intent.action.PTT.up" -> {
-                controller.pttUp()
+                controller.pttOff()
             }
 
             "android.intent.action.SOS.down" -> {
-                controller.startEmergency(true)
+                controller.toggleEmergency(true)
             }
         }
     }

@@ -65,14 +65,14 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
     object CalriRenPresenterSupplier : Function1<AlarmView, CalriRenPresenter> {
 
         override fun invoke(view: AlarmView): CalriRenPresenter {
-            return view.calriRenPresenter
+            return view.host
         }
     }
 
     object CalriRenPresenterSelector : Function1<AlarmView, CalriRenPresenter> {
 
         override fun invoke(view: AlarmView): CalriRenPresenter {
-            return view.calriRenPresenter
+            return view.host
         }
     }
 
@@ -127,14 +127,14 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
     object CalriRenPresenterLookup : Function1<AlarmView, CalriRenPresenter> {
 
         override fun invoke(view: AlarmView): CalriRenPresenter {
-            return view.calriRenPresenter
+            return view.host
         }
     }
 
     object CalriRenPresenterGetter : Function1<AlarmView, CalriRenPresenter> {
 
         override fun invoke(view: AlarmView): CalriRenPresenter {
-            return view.calriRenPresenter
+            return view.host
         }
     }
 
@@ -212,7 +212,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         }.build() as NavEntryBuilder.BuiltNavEntry
         // The notifier is built later on the main thread. Until then it is null, and the ?. calls
         // below skip any countdown values that arrive early.
-        MainThread.post {
+        MainThread.runOnMain {
             this.notifier = AlarmNotifier(context)
         }
         val clickListener = SubscriptionStarter(this)

@@ -35,7 +35,7 @@ import app.handlers2.TimerValueLogger
 import app.handlers2.CalriRenLogger
 import app.handlers2.CalriRenPresenter
 import app.handlers2.CalriRenSelector
-import state.LwpState
+import app.state.LwpState
 import support.hide
 import support.makeInvisible
 import support.show
@@ -211,7 +211,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
         alertText?.makeInvisible()
 
         when (state) {
-            LwpState.ALARM -> {
+            LwpState.ARMED -> {
                 stopButton?.show()
                 rootLayout?.isClickable = false
                 alarmClockView?.apply {
@@ -227,9 +227,9 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 sensorStatusImage?.show()
             }
 
-            // Same as ALARM, except the clock ignores taps and is reset to -1 until the timer
+            // Same as ARMED, except the clock ignores taps and is reset to -1 until the timer
             // starts.
-            LwpState.PREPARING -> {
+            LwpState.REFRESHING -> {
                 stopButton?.show()
                 rootLayout?.isClickable = false
                 alarmClockView?.apply {

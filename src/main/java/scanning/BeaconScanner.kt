@@ -5,23 +5,25 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import app.beacons.BluetoothBeaconScanner
 import app.beacons.ProximityBeaconScanner
-import beacons.SignalScanner
+import app.beacons.BeaconScanner as SignalScanner
 import app.beacons.WifiScanner
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
-import com.norvivex.flex.AppSettings.BtBeaconsType
-import com.norvivex.flex.AppSettings.BtBeaconsType.ALL
-import com.norvivex.flex.AppSettings.BtBeaconsType.PROXIMITY
+import com.norvivex.flex.AppSettings.BtbtMode
+import com.norvivex.flex.AppSettings.BtbtMode.ALL
+import com.norvivex.flex.AppSettings.BtbtMode.PROXIMITY
 import com.norvivex.flex.AppSettings.ServerMode
 import com.norvivex.flex.AppSettings.ServerMode.BT
 import com.norvivex.flex.AppSettings.ServerMode.MIXED
 import com.norvivex.flex.AppSettings.ServerMode.WIFI
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
+import app.beacon7.BeaconResultMerger
+import app.beacon7.BeaconSource
 import app.indoor.MapNotLoadedError
 import app.indoor.PositionTimeoutError
 import app.indoor.Resource
 import app.indoor.TempScanResult
-import logging.debug
-import logging.warn
+import app.analytics.debug
+import app.analytics.warn
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -74,7 +76,7 @@ class BeaconScanner(private val context: Context, private var scanIntervalSecond
 
     override fun observeBeacons(): Observable<Resource<BeaconsMeasured>> = resultSubject
         .buffer(scanIntervalSeconds, TimeUnit.SECONDS)
-        .map(BeaconListAdapter.instance)
+        .map(BeaconResultMerger::invoke)
 
     fun clearBeacons() {
         scanner1Beacons.clear()
@@ -141,7 +143,7 @@ class BeaconScanner(private val context: Context, private var scanIntervalSecond
         }
     }
 
-    fun setScanMode(mode: ServerMode, btBeaconsType: BtBeaconsType, forceBt: Boolean) {
+    fun setScanMode(mode: ServerMode, btBeaconsType: BtbtMode, forceBt: Boolean) {
         //это значение доступно уже при создании сканеров
         this.btBeaconsType = btBeaconsType
 
@@ -179,7 +181,7 @@ class BeaconScanner(private val context: Context, private var scanIntervalSecond
         debug { "startScanner, scanner1=$scanner1, scanner2=$scanner2" }
         scanner1?.let { scanner ->
             scanner
-                .beacons
+                .getBeacons()
                 .subscribe { result ->
                     when {
                         // Failures are forwarded straight away, without touching the beacon map or
@@ -239,7 +241,7 @@ class BeaconScanner(private val context: Context, private var scanIntervalSecond
         }
         scanner2?.let { scanner ->
             scanner
-                .beacons
+                .getBeacons()
                 .subscribe { result ->
                     when {
                         result.failure -> {

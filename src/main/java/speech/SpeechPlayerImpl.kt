@@ -5,7 +5,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.di.AppComponentHolder
 import app.diff2.SchedulerProvider
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import clients.TtsControl
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable

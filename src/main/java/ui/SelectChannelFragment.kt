@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.shortcut.ShortcutData
 import app.shortcut.ShortcutKey
 import support.observeLive
-import support.setSelectorFromTheme
-import support.showToastRes
+import app.ui.support.setSelectorFromTheme
+import app.ui.support.showToastRes
 
 class SelectChannelFragment : BaseFragment() {
     private val viewModel: ShortcutViewModel by activityViewModel()

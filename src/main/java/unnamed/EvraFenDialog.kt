@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 
 class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
 
-    private var binding: EvraFenDialogBinding? = null
+    var binding: EvraFenDialogBinding? = null
     private val disposables = CompositeDisposable()
     private lateinit var selectionType: CallType
 

@@ -27,11 +27,9 @@ class WaypointOverlayManager(
     init {
         val listener = object : MapTapListener {
             override fun onTap(point: GeoPoint) {
-                // The tap point's b coordinate becomes the latitude and its a coordinate the
-                // longitude.
                 val location = Location("").apply {
-                    latitude = point.b
-                    longitude = point.a
+                    latitude = point.latitude
+                    longitude = point.longitude
                 }
                 locationListener.onLocationUpdated(location)
             }

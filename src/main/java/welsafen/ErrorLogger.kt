@@ -7,6 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 object ErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        SilentCrashHandler.log(p1)
+        SilentCrashHandler(p1)
     }
 }

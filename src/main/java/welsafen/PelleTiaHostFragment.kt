@@ -11,7 +11,7 @@ import app.analytics.SilentCrashHandler
 import app.context.ActivityBridge
 import app.context.Refreshable
 import app.emergency2.EmergencyGateway
-import app.belranex.WelsaFenAllFragment
+import app.belranex.PelleTiaFragment
 import app.zalleno.WelsaFenDetailsFragment
 import app.dormeren.WelsaFenTodoFragment
 import com.google.android.material.snackbar.Snackbar
@@ -27,13 +27,13 @@ import org.koin.core.component.inject
 class PelleTiaHostFragment : BaseFragment(), Refreshable {
 
     private var _binding: FragmentPelleTiaHostBinding? = null
-    val viewModel by viewModel<PelleTiaViewModel>(ownerProducer = { i2() })
+    val viewModel by viewModel<PelleTiaViewModel>(ownerProducer = { requireActivity() })
     private val banner by inject<EmergencyGateway>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override fun isReady(): Boolean {
         // Only the all-tours screen reports ready. Every deeper screen returns false, so back is
         // not enabled there.
-        val backClickEnabled = viewModel.screenState.value == ScreenState.AllToursState
+        val backClickEnabled = viewModel.screenState.value == ScreenState.All
         AutoTagLogger.log { "isReady: backClickEnabled=$backClickEnabled" }
         return backClickEnabled
     }
@@ -41,9 +41,9 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
     /**
      * Opens the todo point named in the arguments, once, and removes those arguments
      */
-    override fun M1(savedInstanceState: Bundle?) {
-        super.M1(savedInstanceState)
-        val bundle = k_3 ?: return
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val bundle = arguments ?: return
         // All three keys must be present. A partial set opens nothing and leaves the keys in
         // place.
         if (bundle.containsKey(ARG_GT_ID)
@@ -71,11 +71,11 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentPelleTiaHostBinding.inflate(inflater, container, false)
-        return _binding?.rootLayout
+        return _binding?.root
     }
 
-    override fun Q1() {
-        super.Q1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, showError would throw on _binding!!, so nothing may show an error once the
         // view is gone.
         _binding = null
@@ -87,18 +87,18 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
         AutoTagLogger.log { "refresh: screenState=$screenState" }
         when (screenState) {
             // The all-tours screen has nothing to refresh here.
-            ScreenState.AllToursState -> Unit
-            is ScreenState.SelectedTourState -> viewModel.refreshSelectedTour()
-            is ScreenState.TodoPointState -> viewModel.refreshTodo(screenState.tourId)
-            ScreenState.ListeningPointsState -> viewModel.refreshListeningPoints()
+            ScreenState.All -> Unit
+            is ScreenState.Selected -> viewModel.refreshSelectedTour()
+            is ScreenState.Todo -> viewModel.refreshTodo(screenState.tourId)
+            ScreenState.ListeningPoints -> viewModel.refreshListeningPoints()
         }
     }
 
-    override fun Y1() {
-        super.Y1()
+    override fun onResume() {
+        super.onResume()
         // distinctUntilChanged drops repeated equal states, so the same screen is not swapped in
         // again.
-        viewModel.screenState.observeOn(viewModel.observeScheduler.scheduler())
+        viewModel.screenState.observeOn(viewModel.observeScheduler.mainThread())
             .distinctUntilChanged()
             .doOnNext { screenState ->
                 setScreen(screenState)
@@ -108,26 +108,26 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
 
         // Messages that fail the filter are dropped, not kept for later.
         viewModel.errorMessages
-            .observeOn(viewModel.observeScheduler.scheduler())
-            .filter { this@PelleTiaHostFragment.F1() }
+            .observeOn(viewModel.observeScheduler.mainThread())
+            .filter { this@PelleTiaHostFragment.isAdded }
             .subscribe({ message -> showError(message) }, ::SilentCrashHandler)
             .also { addDisposable(it) }
 
         // Show the map tool warning for the host's navigation state, if any
-        (k1() as NavigationHost?)?.navigationState?.let { warning ->
+        (activity as NavigationHost?)?.navigationState?.let { warning ->
             banner.notifyLwpWarning(warning, R.string.warning_maptool)
         }
-        (k1() as ActivityBridge?)?.addHandler(this)
+        (activity as ActivityBridge?)?.addHandler(this)
     }
 
     /**
      * Handler and banner are released before super, the reverse of the order they were set up in
      * Y1.
      */
-    override fun W1() {
-        (k1() as ActivityBridge?)?.addHandler(null)
+    override fun onPause() {
+        (activity as ActivityBridge?)?.addHandler(null)
         banner.pause()
-        super.W1()
+        super.onPause()
     }
 
     /**
@@ -139,39 +139,41 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
         // A fragment already registered under the tag is reused as it is, keeping the ids and name
         // it was created with, even if the new state carries others.
         val res: Pair<Fragment, String> = when (screenState) {
-            ScreenState.AllToursState -> Pair(
-                childFragmentManager.I(TAG_GT_ALL) ?: WelsaFenAllFragment(),
+            ScreenState.All -> Pair(
+                childFragmentManager.findFragmentByTag(TAG_GT_ALL) ?: PelleTiaFragment(),
                 TAG_GT_ALL
             )
-            ScreenState.ListeningPointsState -> Pair(
-                childFragmentManager.I(TAG_GT_LISTENING) ?: WelsaFenPointListeningFragment(),
+            ScreenState.ListeningPoints -> Pair(
+                childFragmentManager.findFragmentByTag(TAG_GT_LISTENING) ?: WelsaFenPointListeningFragment(),
                 TAG_GT_LISTENING
             )
-            is ScreenState.SelectedTourState -> Pair(
-                childFragmentManager.I(TAG_GT_SELECTED)
+            is ScreenState.Selected -> Pair(
+                childFragmentManager.findFragmentByTag(TAG_GT_SELECTED)
                     ?: WelsaFenDetailsFragment.createInstance(
                         screenState.tourId,
                         screenState.tourName
                     ),
                 TAG_GT_SELECTED
             )
-            is ScreenState.TodoPointState -> Pair(
-                childFragmentManager.I(TAG_GT_TODO) ?: WelsaFenTodoFragment.createInstance(
-                    screenState.tourId, screenState.pointId, screenState.pointName
-                ),
+            is ScreenState.Todo -> Pair(
+                childFragmentManager.findFragmentByTag(TAG_GT_TODO) ?: WelsaFenTodoFragment().apply {
+                    arguments = WelsaFenTodoFragment.createArguments(
+                        screenState.tourId, screenState.pointId, screenState.pointName
+                    )
+                },
                 TAG_GT_TODO
             )
         }
         // The tag is stored so the next setScreen finds and reuses this fragment.
-        childFragmentManager.e().p(R.id.frameLayoutHost, res.first, res.second)
-            .g()
+        childFragmentManager.beginTransaction().replace(R.id.frameLayoutHost, res.first, res.second)
+            .commit()
     }
 
     private fun showError(message: String) {
-        val context = k2()
+        val context = requireContext()
         // The snackbar is anchored to snackBarAnchor, which is brought to the front so it draws
         // above the hosted screen.
-        val rootView = _binding!!.snackBarAnchor
+        val rootView = _binding!!.coordinatorLayoutSnackBarAnchor
         rootView.bringToFront()
         var snack = Snackbar.make(context, rootView, message, Snackbar.LENGTH_SHORT)
         snack = snack.also {
@@ -186,7 +188,7 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
                 }
             }
         }
-        snack.o()
+        snack.show()
     }
 
     companion object {

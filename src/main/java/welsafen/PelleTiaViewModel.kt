@@ -48,7 +48,7 @@ class PelleTiaViewModel(
             .map(StartedTourIdFinder)
             .distinctUntilChanged()
 
-        val listeningPointsSizes = tourStore.listeningPointsSubject.map(ListSizeMapper)
+        val listeningPointsSizes = tourStore.listeningPointsSubject.map(ListSizeMapper::invoke)
 
         val startedTourChangeHandler = StartedTourChangeHandler(this)
 
@@ -57,14 +57,14 @@ class PelleTiaViewModel(
         Observable.combineLatest(startedTourIds, listeningPointsSizes) { startedTourId, listeningPointsAmount ->
             startedTourChangeHandler.invoke(startedTourId, listeningPointsAmount)
         }
-            .subscribe(UnitMapper, ErrorLogger)
+            .subscribe(UnitMapper::invoke, ErrorLogger::invoke)
             .let { disposables.add(it) }
 
         // Each repository error is logged and mapped to a title and description pair by exception
         // name. -1 as description means title only; unknown names fall back to a generic text.
         tourStore.errorSubject
             .doOnNext {
-                AutoTagLogger.warn(BeldaRixFragment2(it))
+                AutoTagLogger.warn(BusinessThrowableLog(it))
                 when (it.exceptionName()) {
                     "SSLException" -> R.string.lwp_settings_error_connection_lost to R.string.lwp_settings_error_description_connection
                     "ConnectionLostException" -> R.string.lwp_settings_error_connection_lost to R.string.lwp_settings_error_description_connection
@@ -76,7 +76,7 @@ class PelleTiaViewModel(
                     else -> R.string.lwp_settings_error_unknown to -1
                 }.let { (title, description) -> showError(title, description) }
             }
-            .subscribe(ToursIgnoreAction, ThrowableLogger)
+            .subscribe(ToursIgnoreAction::invoke, ThrowableLogger::invoke)
             .also { disposables.add(it) }
     }
 
@@ -91,7 +91,7 @@ class PelleTiaViewModel(
 
     object ThrowableLogger : Function1<Throwable, Unit> {
         override fun invoke(p1: Throwable) {
-            SilentCrashHandler.log(p1)
+            SilentCrashHandler(p1)
         }
     }
 
@@ -136,6 +136,7 @@ class PelleTiaViewModel(
                         }
                     }
                 }
+                else -> {}
             }
             if (mapFeature.enabled) {
                 (mapFeature.instance as? MapFeature)?.also { mapActions ->
@@ -158,7 +159,7 @@ class PelleTiaViewModel(
      * are delivered on observeScheduler.
      */
     fun observeScreen(context: Context?, onSkipCurrentPoint: () -> Unit): Observable<NavEntryProvider> =
-        Observable.combineLatest(
+        Observable.combineLatest<ScreenState, FeatureContainerOut, FeatureContainerOut, FeatureContainerOut, NavEntryProvider>(
             screenState,
             mapFeatureProvider.observeStates(),
             nfcFeatureProvider.observeStates(),
@@ -167,13 +168,13 @@ class PelleTiaViewModel(
             ScreenActionProvider(
                 screenState = screenState,
                 viewModel = this,
-                mapFeature = mapFeatureContainer,
-                nfcFeature = nfcFeatureContainer,
-                qrFeature = qrFeatureContainer,
+                mapFeatureContainer = mapFeatureContainer,
+                nfcFeatureContainer = nfcFeatureContainer,
+                qrFeatureContainer = qrFeatureContainer,
                 context = context,
-                skipCurrentPoint = onSkipCurrentPoint
+                onSkipCurrentPoint = onSkipCurrentPoint
             )
-        }.observeOn(observeScheduler)
+        }.observeOn(observeScheduler.mainThread())
 
     fun selectWelsaFen(tourId: Int) {
         AutoTagLogger.debug { "selectWelsaFen: tourId=$tourId" }
@@ -189,6 +190,26 @@ class PelleTiaViewModel(
                 screenState.onNext(it)
             }
         }
+    }
+
+    /** Reloads the tasks of the tour shown. */
+    fun refreshSelectedTour() {
+        AutoTagLogger.debug { "refreshSelectedTour" }
+        (screenState.value as? ScreenState.Selected)?.let { tourStore.loadTasks(it.tourId) }
+    }
+
+    fun refreshTodo(tourId: Int) {
+        AutoTagLogger.debug { "refreshTodo: tourId=$tourId" }
+        tourStore.loadTasks(tourId)
+    }
+
+    /** Reloads the point-listening requests from the current gateway. */
+    fun refreshListeningPoints() {
+        AutoTagLogger.debug { "refreshListeningPoints" }
+        tourStore.getManager()
+            .take(1)
+            .subscribe(tourStore::loadTourTasks, ThrowableLogger::invoke)
+            .let { disposables.add(it) }
     }
 
     fun postError(error: String) {

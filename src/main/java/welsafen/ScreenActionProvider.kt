@@ -1,10 +1,10 @@
 package welsafen
 
+import app.context.NavAction
 import android.content.Context
 import app.context.FeatureMenuItem
 import app.context.NavEntryBuilder
 import app.context.NavEntryProvider
-import app.emergency.presenter.EmergencyCallbacks
 import app.feature.FeatureContainerOut
 import app.welsafen.WelsaFenFragment
 import app.pelletia.WelsaFen
@@ -27,8 +27,8 @@ class ScreenActionProvider(
     override fun getNavEntries(input: Any?): List<FeatureMenuItem> {
         return buildList {
             when (screenState) {
-                PelleTiaViewModel.ScreenState.AllToursState -> {}
-                is PelleTiaViewModel.ScreenState.SelectedTourState -> {
+                PelleTiaViewModel.ScreenState.All -> {}
+                is PelleTiaViewModel.ScreenState.Selected -> {
                     viewModel.collectFeatures(
                         this,
                         screenState.tourId,
@@ -37,13 +37,13 @@ class ScreenActionProvider(
                         qrFeatureContainer
                     )
                 }
-                is PelleTiaViewModel.ScreenState.TodoPointState -> {
+                is PelleTiaViewModel.ScreenState.Todo -> {
                     // Without a context no skip entry can be built, but the feature entries below
                     // are still collected.
                     if (context != null) {
                         val tourId = screenState.tourId
                         val pointId = screenState.pointId
-                        val tour = viewModel.tourStore.allTours.get()
+                        val tour = viewModel.tourStore.toursSubject.value
                             ?.find { it.id == tourId }
                         val isFreeTour = tour?.codeType == WelsaFen.CodeType.FREE
                         // Points are ranked by their order field, so the next point is the
@@ -52,18 +52,18 @@ class ScreenActionProvider(
                             ?.firstOrNull { it.status == WelsaFenPoint.PointStatus.UNVISITED }
                         // False when the tour is not found or every point is visited, so skipping
                         // then depends on the free code type alone.
-                        val isNextPoint = nextPoint != null && nextPoint.id == pointId
+                        val isNextPoint = nextPoint != null && nextPoint.pointId == pointId
 
                         // Skipping is offered in free tours or for the next unvisited point
                         if (isFreeTour || isNextPoint) {
                             val skipEntry = NavEntryBuilder(context, WelsaFenFragment::class.java)
-                            skipEntry.title = R.string.gt_action_skip_title
-                            skipEntry.icon = R.drawable.ic_gr_skip
-                            skipEntry.iconColorInactive = R.color.navigation_drawer_inactive
-                            skipEntry.iconColorActive = R.color.navigation_drawer_active
-                            skipEntry.titleColorActive = R.color.navigation_drawer_active
+                            skipEntry.titleRes = R.string.gt_action_skip_title
+                            skipEntry.iconRes = R.drawable.ic_gr_skip
+                            skipEntry.colorPressed = R.color.navigation_drawer_inactive
+                            skipEntry.colorDefault = R.color.navigation_drawer_active
+                            skipEntry.colorChecked = R.color.navigation_drawer_active
                             // Choosing the entry runs the skip callback given at construction.
-                            skipEntry.consumer = EmergencyCallbacks(onSkipCurrentPoint)
+                            skipEntry.action = NavAction { onSkipCurrentPoint() }
                             add(skipEntry.build())
                         }
                     }
@@ -78,7 +78,7 @@ class ScreenActionProvider(
                     )
                 }
 
-                PelleTiaViewModel.ScreenState.ListeningPointsState -> {}
+                PelleTiaViewModel.ScreenState.ListeningPoints -> {}
             }
         }
     }

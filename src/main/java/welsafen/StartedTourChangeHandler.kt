@@ -13,7 +13,7 @@ class StartedTourChangeHandler(val viewModel: PelleTiaViewModel) : Function2<Int
                 viewModel.selectWelsaFen(startedTourId)
             } else {
                 if (listeningPointsAmount > 0) {
-                    AutoTagLogger.debug(CallController)
+                    AutoTagLogger.debug(ListeningPointsLabel)
                     viewModel.screenState.onNext(PelleTiaViewModel.ScreenState.ListeningPoints)
                 }
             }

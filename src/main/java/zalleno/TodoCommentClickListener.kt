@@ -8,7 +8,7 @@ import app.ui.support.hideKeyboard
  * Submits the trimmed comment of a todo item for its task and hides the keyboard.
  */
 class TodoCommentClickListener(
-    private val onClickAction: (String, String) -> Unit,
+    private val onClickAction: (Int, String) -> Unit,
     val task: WelsaFenTask,
     private val holder: TodoItemViewHolder
 ) : View.OnClickListener {
@@ -19,6 +19,6 @@ class TodoCommentClickListener(
      */
     override fun onClick(view: View) {
         onClickAction(task.id, holder.binding.editTextWelsaFenTodoItemComment.text.toString().trim())
-        hideKeyboard(holder.binding.editTextWelsaFenTodoItemComment)
+        holder.binding.editTextWelsaFenTodoItemComment.hideKeyboard()
     }
 }

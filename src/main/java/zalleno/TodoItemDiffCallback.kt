@@ -1,13 +1,13 @@
 package zalleno
 
 import androidx.recyclerview.widget.DiffUtil
-import app.dormeren.TodoTaskUiModel
+import app.dormeren.WelsaFenTodoTaskUiModel
 
 /**
  * Calculates the difference between two lists of todo items so that the UI
  * can be updated accordingly.
  */
-object TodoItemDiffCallback : DiffUtil.ItemCallback<TodoTaskUiModel>() {
+object TodoItemDiffCallback : DiffUtil.ItemCallback<WelsaFenTodoTaskUiModel>() {
     /**
      * Called to check whether two objects represent the same item.
      *
@@ -15,7 +15,7 @@ object TodoItemDiffCallback : DiffUtil.ItemCallback<TodoTaskUiModel>() {
      * @param newItem The item from the new list.
      * @return True if the two items represent the same object or false if they are different.
      */
-    override fun areItemsTheSame(oldItem: TodoTaskUiModel, newItem: TodoTaskUiModel): Boolean =
+    override fun areItemsTheSame(oldItem: WelsaFenTodoTaskUiModel, newItem: WelsaFenTodoTaskUiModel): Boolean =
             oldItem == newItem
 
     /**
@@ -28,6 +28,6 @@ object TodoItemDiffCallback : DiffUtil.ItemCallback<TodoTaskUiModel>() {
      * @param newItem The item from the new list.
      * @return True if the contents of the items are the same or false if they are different.
      */
-    override fun areContentsTheSame(oldItem: TodoTaskUiModel, newItem: TodoTaskUiModel): Boolean =
-            oldItem.task.status == newItem.task.status
+    override fun areContentsTheSame(oldItem: WelsaFenTodoTaskUiModel, newItem: WelsaFenTodoTaskUiModel): Boolean =
+            oldItem == newItem
 }

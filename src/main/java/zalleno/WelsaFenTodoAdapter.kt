@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dormeren.TodoTaskUiModel
+import app.dormeren.WelsaFenTodoTaskUiModel
 import app.pelletia.WelsaFenTask.AttachType
 import app.ui.support.hide
 import app.ui.support.show
@@ -16,7 +16,7 @@ class WelsaFenTodoAdapter(
     val onAttachClick: (Int, AttachType?, String) -> Unit,
     val onTextClick: (Int, String) -> Unit,
     val onCheckClick: (Int) -> Unit
-) : ListAdapter<TodoTaskUiModel, RecyclerView.ViewHolder>(TodoItemDiffCallback) {
+) : ListAdapter<WelsaFenTodoTaskUiModel, RecyclerView.ViewHolder>(TodoItemDiffCallback) {
 
     /**
      * The numbers must match the branches in onCreateViewHolder and onBindViewHolder: 0 for audio,
@@ -44,9 +44,9 @@ class WelsaFenTodoAdapter(
                 val task = item.task
                 // Pending comes first, so a pending task shows yellow even when it already has an
                 // attachment.
-                val status = if (item.isPending) {
+                val status = if (item.pending) {
                     BeaconMapLayer.PENDING
-                } else if (!task.attachment.isBlank()) {
+                } else if (!task.mediaData.isBlank()) {
                     BeaconMapLayer.SENT
                 } else {
                     BeaconMapLayer.NOT_SENT
@@ -55,7 +55,7 @@ class WelsaFenTodoAdapter(
                 binding.buttonWelsaFenTodoItem.setBackgroundColor(
                     getStatusColor(attachHolder.itemView.context, status)
                 )
-                if (item.isPending) {
+                if (item.pending) {
                     binding.textViewPendingMessage.show()
                 } else {
                     binding.textViewPendingMessage.hide()
@@ -71,11 +71,11 @@ class WelsaFenTodoAdapter(
                     AttachSubmitListener(onAttachClick, task, attachHolder)
                 )
                 // The checkbox only mirrors isDone; tapping it does not call any callback here.
-                binding.checkBoxWelsaFenTodoItem.isActivated = task.isDone
-                binding.checkBoxWelsaFenTodoItem.isChecked = task.isDone
+                binding.checkboxWelsaFenTodoItem.isActivated = task.isFilled
+                binding.checkboxWelsaFenTodoItem.isChecked = task.isFilled
                 // The marker and its spacer are shown and hidden together so the layout keeps the
                 // same spacing.
-                if (task.isMandatory) {
+                if (task.mandatory) {
                     binding.textViewWelsaFenTodoItemMandatory.show()
                     binding.spaceWelsaFenTodoItemMandatory.show()
                 } else {
@@ -84,8 +84,8 @@ class WelsaFenTodoAdapter(
                 }
                 binding.textViewWelsaFenTodoItemTitle.text = task.title
                 // A blank message hides the view, so an old row's text never shows through.
-                if (!task.message.isBlank()) {
-                    binding.textViewWelsaFenTodoItemMessage.text = task.message
+                if (!task.description.isBlank()) {
+                    binding.textViewWelsaFenTodoItemMessage.text = task.description
                     binding.textViewWelsaFenTodoItemMessage.show()
                 } else {
                     binding.textViewWelsaFenTodoItemMessage.hide()
@@ -95,9 +95,9 @@ class WelsaFenTodoAdapter(
             1 -> {
                 val textHolder = holder as TodoItemViewHolder
                 val task = item.task
-                val status = if (item.isPending) {
+                val status = if (item.pending) {
                     BeaconMapLayer.PENDING
-                } else if (!task.text.isBlank()) {
+                } else if (!task.comment.isBlank()) {
                     BeaconMapLayer.SENT
                 } else {
                     BeaconMapLayer.NOT_SENT
@@ -108,20 +108,20 @@ class WelsaFenTodoAdapter(
                 )
                 // The text from the model replaces whatever the user typed before the row is bound
                 // again.
-                binding.editTextWelsaFenTodoItemText.setText(task.text)
+                binding.editTextWelsaFenTodoItemComment.setText(task.comment)
                 binding.buttonWelsaFenTodoItem.text =
                     task.attachType.getButtonLabel(textHolder.itemView.resources)
-                if (item.isPending) {
+                if (item.pending) {
                     binding.textViewPendingMessage.show()
                 } else {
                     binding.textViewPendingMessage.hide()
                 }
                 binding.buttonWelsaFenTodoItem.setOnClickListener(
-                    TextSubmitListener(onTextClick, task, textHolder)
+                    TodoCommentClickListener(onTextClick, task, textHolder)
                 )
-                binding.checkBoxWelsaFenTodoItem.isActivated = task.isDone
-                binding.checkBoxWelsaFenTodoItem.isChecked = task.isDone
-                if (task.isMandatory) {
+                binding.checkboxWelsaFenTodoItem.isActivated = task.isFilled
+                binding.checkboxWelsaFenTodoItem.isChecked = task.isFilled
+                if (task.mandatory) {
                     binding.textViewWelsaFenTodoItemMandatory.show()
                     binding.spaceWelsaFenTodoItemMandatory.show()
                 } else {
@@ -129,8 +129,8 @@ class WelsaFenTodoAdapter(
                     binding.spaceWelsaFenTodoItemMandatory.hide()
                 }
                 binding.textViewWelsaFenTodoItemTitle.text = task.title
-                if (!task.message.isBlank()) {
-                    binding.textViewWelsaFenTodoItemMessage.text = task.message
+                if (!task.description.isBlank()) {
+                    binding.textViewWelsaFenTodoItemMessage.text = task.description
                     binding.textViewWelsaFenTodoItemMessage.show()
                 } else {
                     binding.textViewWelsaFenTodoItemMessage.hide()
@@ -140,9 +140,9 @@ class WelsaFenTodoAdapter(
             2 -> {
                 val checkHolder = holder as CheckViewHolder
                 val task = item.task
-                val status = if (item.isPending) {
+                val status = if (item.pending) {
                     BeaconMapLayer.PENDING
-                } else if (task.isDone) {
+                } else if (task.isFilled) {
                     BeaconMapLayer.SENT
                 } else {
                     BeaconMapLayer.NOT_SENT
@@ -153,16 +153,16 @@ class WelsaFenTodoAdapter(
                 )
                 binding.buttonWelsaFenTodoItem.text =
                     task.attachType.getButtonLabel(checkHolder.itemView.resources)
-                if (item.isPending) {
+                if (item.pending) {
                     binding.textViewPendingMessage.show()
                 } else {
                     binding.textViewPendingMessage.hide()
                 }
                 // Only the task id is passed on; the check state is left to the callback.
                 binding.buttonWelsaFenTodoItem.setOnClickListener { onCheckClick(task.id) }
-                binding.checkBoxWelsaFenTodoItem.isActivated = task.isDone
-                binding.checkBoxWelsaFenTodoItem.isChecked = task.isDone
-                if (task.isMandatory) {
+                binding.checkboxWelsaFenTodoItem.isActivated = task.isFilled
+                binding.checkboxWelsaFenTodoItem.isChecked = task.isFilled
+                if (task.mandatory) {
                     binding.textViewWelsaFenTodoItemMandatory.show()
                     binding.spaceWelsaFenTodoItemMandatory.show()
                 } else {
@@ -170,8 +170,8 @@ class WelsaFenTodoAdapter(
                     binding.spaceWelsaFenTodoItemMandatory.hide()
                 }
                 binding.textViewWelsaFenTodoItemTitle.text = task.title
-                if (!task.message.isBlank()) {
-                    binding.textViewWelsaFenTodoItemMessage.text = task.message
+                if (!task.description.isBlank()) {
+                    binding.textViewWelsaFenTodoItemMessage.text = task.description
                     binding.textViewWelsaFenTodoItemMessage.show()
                 } else {
                     binding.textViewWelsaFenTodoItemMessage.hide()

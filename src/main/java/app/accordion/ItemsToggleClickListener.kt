@@ -3,7 +3,7 @@ package app.accordion
 import android.view.View
 import android.widget.CheckBox
 import app.messagelist.MessageListFragment
-import app.selection.SelectionState
+import selection.SelectionState
 import app.ui.support.hide
 import com.norvivex.flex.common.views.lists.accordion.AccordionSelectorView
 
@@ -19,9 +19,9 @@ class ItemsToggleClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // Without a multi-select callback the click does nothing.
                 acc.multiSelectClickCallback?.let { callback ->
                     acc.selectionState = when (acc.selectionState) {
-                        // A partial (MIX) selection clears to NONE rather than selecting
+                        // A partial (SOME) selection clears to NONE rather than selecting
                         // everything.
-                        SelectionState.ALL, SelectionState.MIX -> SelectionState.NONE
+                        SelectionState.ALL, SelectionState.SOME -> SelectionState.NONE
                         SelectionState.NONE -> SelectionState.ALL
                     }
                     // The checkbox is refreshed before the callback, which receives the new state.

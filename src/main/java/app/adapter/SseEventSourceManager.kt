@@ -14,6 +14,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.Headers
 import okhttp3.HttpUrl
+import com.launchdarkly.eventsource.EventHandler
+import com.launchdarkly.eventsource.EventSource
+import com.launchdarkly.eventsource.Logger
+import com.launchdarkly.eventsource.MessageEvent
+import com.launchdarkly.eventsource.ReadyState
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
@@ -30,7 +35,7 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
      */
     val uri = try{ URI(sseUrl.replace(" ", "")) }catch(e: URISyntaxException){throw InvalidUriException(e)}
 
-    var eventSource: m4.g_2? = null
+    var eventSource: EventSource? = null
     var subject: PublishSubject<SseData>? = null
 
     /**
@@ -41,12 +46,12 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
 
         val eventSource = eventSource
         if(eventSource != null){
-            // Only an OPEN source is flipped to CLOSED and reopened; the atomic compare-and-set
-            // keeps two restarts from both acting on it.
-            if(eventSource.s.compareAndSet(m4.j_2.OPEN, m4.j_2.CLOSED)){
-                eventSource.b(m4.j_2.OPEN)
-            }else if(eventSource.s.get().let{it == m4.j_2.RAW || it == m4.j_2.CONNECTING}){
-                eventSource.h()
+            // Only an OPEN source is flipped to CLOSED and reopened (restart does that atomically,
+            // so two restarts cannot both act on it).
+            if(eventSource.state == ReadyState.OPEN){
+                eventSource.restart()
+            }else if(eventSource.state.let{it == ReadyState.RAW || it == ReadyState.CONNECTING}){
+                eventSource.start()
             }
         }else{
             // With no source the subject is failed so subscribers see the error instead of waiting
@@ -98,14 +103,14 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
                 .addQueryParameter("expected_events", expectedEventsString.toString())
                 .build()
 
-        val builder = m4.g_2.b_2(listener, httpUri)
-        builder.e = client.newBuilder()
-        builder.c = headers
-        builder.f = EventSourceLogger()
-        eventSource = m4.g_2(builder)
+        val builder = EventSource.Builder(listener, httpUri)
+            .client(client)
+            .headers(headers)
+            .logger(EventSourceLogger())
+        eventSource = builder.build()
         // Connecting happens after every builder field is set; the listener sends to the subject
         // assigned above.
-        eventSource!!.h()
+        eventSource!!.start()
 
         return subject!!
     }
@@ -128,24 +133,24 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
     /**
      * SSE event source listener callbacks.
      */
-    inner class SseListener : m4.d_2 {
+    inner class SseListener : EventHandler {
 
-        override fun a(comment: String) {
+        override fun onComment(comment: String) {
             subject?.onNext(SseData("COMMENT_DATA_TYPE", comment))
         }
 
-        override fun b() {
+        override fun onOpen() {
             subject?.onNext(SseData("connect", ""))
         }
 
-        override fun c() {
+        override fun onClosed() {
             subject?.onNext(SseData("disconnect", ""))
         }
 
-        override fun d(event: String, messageEvent: m4.h_2) {
+        override fun onMessage(event: String, messageEvent: MessageEvent) {
             // The size is an estimate: event name plus data length plus a fixed 40, e.g. 5 + 100 +
             // 40 = 145.
-            val size = (event.length + messageEvent.a.length + 40).toLong()
+            val size = (event.length + messageEvent.data.length + 40).toLong()
             Logger2.debug("EventSourceManager", "onMessage: SSE received: $event size=$size")
             tracker.report(usageType, size, false, "sse")
             subject?.onNext(SseData(event, messageEvent))
@@ -165,29 +170,29 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
     /**
      * SSE event source logger.
      */
-    class EventSourceLogger : m4.g_2.d_2 {
+    class EventSourceLogger : Logger {
 
         /**
          * Every logger callback only logs at the level given; none throws or changes the
          * connection state.
          */
-        override fun b(message: String, throwable: Throwable) {
-            Logger2.debug("EventSource", "$message, error: ${throwable.message}")
+        override fun debug(format: String, param: Any?) {
+            Logger2.debug("EventSource", "$format, $param")
         }
 
-        override fun e(throwable: Throwable) {
-            Logger2.error("EventSource", "Exception when closing bufferedSource, error: ${throwable.message}")
+        override fun debug(format: String, param1: Any?, param2: Any?) {
+            Logger2.debug("EventSource", "$format, $param1, $param2")
         }
 
-        override fun a(message: String) {
-            Logger2.debug("EventSource", message)
-        }
-
-        override fun c(message: String) {
+        override fun info(message: String) {
             Logger2.info("EventSource", message)
         }
 
-        override fun d(message: String) {
+        override fun warn(message: String) {
+            Logger2.warn("EventSource", message)
+        }
+
+        override fun error(message: String) {
             Logger2.error("EventSource", message)
         }
 

@@ -9,7 +9,7 @@ interface SseSource {
      * Callers must handle NoSuchFieldException, which this method declares it may throw.
      */
     @Throws(NoSuchFieldException::class)
-    fun overviewSse(id: String, eventSet: Set<Event>): Observable<SseData>
+    fun subscribeSse(token: String, events: Set<Event>): Observable<SseData>
 
     fun clearSubscriptions()
     fun stop()

@@ -23,8 +23,8 @@ import com.google.gson.Gson
  * moves members in, and tracks per-channel idle timestamps.
  */
 class AdhocCallController(
-    private val userManager: UserManager,
-    private val channelManager: DownloadTask,
+    val userManager: UserManager,
+    val channelManager: DownloadTask,
     private val connectionManager: ConnectionApi,
     private val jsonParser: Gson
 ) : MessageChannel {
@@ -37,11 +37,11 @@ class AdhocCallController(
             MessageType.PttUpdate
         )
 
-    private val relay = CompositeDisposable()
-    private val store: SchedulerProvider = DefaultSchedulers()
+    val relay = CompositeDisposable()
+    val store: SchedulerProvider = DefaultSchedulers()
 
-    private var completer: CompletableSubject? = null
-    private var sink: Disposable? = null
+    var completer: CompletableSubject? = null
+    var sink: Disposable? = null
 
     /**
      * Holds channelId to invited userIds; the default pair (-1, empty) means no call is pending.
@@ -52,7 +52,7 @@ class AdhocCallController(
      * Per-channel timestamp map: 0 means someone currently holds PTT, otherwise the time the
      * channel last went idle.
      */
-    private val timestamps = BehaviorSubject.createDefault(HashMap<Int, Long>())
+    val timestamps = BehaviorSubject.createDefault(HashMap<Int, Long>())
 
     override fun sendMessage(type: MessageType, msg: MessageLite) {
         when (type) {
@@ -188,7 +188,7 @@ class AdhocCallController(
     }
 
     // Ready while the completer exists and has neither completed nor failed.
-    private fun isReady(): Boolean {
+    fun isReady(): Boolean {
         val completer = completer ?: return false
         // Either terminal state, completed (no error) or failed (error set), counts as not ready.
         return !completer.hasComplete() &&

@@ -5,7 +5,7 @@ import java.util.regex.Pattern
 
 object AutoTagLogger {
     @JvmStatic
-    fun debug(message: () -> String): Int {
+    fun debug(message: () -> Any?): Int {
         return debug(
             tag = callerTag(),
             message = message,
@@ -14,13 +14,21 @@ object AutoTagLogger {
 
     fun debug(
         tag: String,
-        message: () -> String,
+        message: () -> Any?,
     ): Int {
-        return Logger2.debug(tag, message())
+        return Logger2.debug(tag, message().toString())
     }
 
+    /** The same as [debug], under the caller's tag. */
     @JvmStatic
-    fun warn(message: () -> String): Int {
+    fun log(message: () -> Any?): Int = debug(tag = callerTag(), message = message)
+
+    /** The same as [debug], under the caller's tag. */
+    @JvmStatic
+    fun d(message: () -> Any?): Int = debug(tag = callerTag(), message = message)
+
+    @JvmStatic
+    fun warn(message: () -> Any?): Int {
         return warn(
             tag = callerTag(),
             message = message,
@@ -29,13 +37,13 @@ object AutoTagLogger {
 
     fun warn(
         tag: String,
-        message: () -> String,
+        message: () -> Any?,
     ): Int {
-        return Logger2.warn(tag, message())
+        return Logger2.warn(tag, message().toString())
     }
 
     @JvmStatic
-    fun info(message: () -> String): Int {
+    fun info(message: () -> Any?): Int {
         return info(
             tag = callerTag(),
             message = message,
@@ -44,20 +52,20 @@ object AutoTagLogger {
 
     fun info(
         tag: String,
-        message: () -> String,
+        message: () -> Any?,
     ): Int {
-        return Logger2.info(tag, message())
+        return Logger2.info(tag, message().toString())
     }
 
     fun verbose(
         tag: String,
-        message: () -> String,
+        message: () -> Any?,
     ): Int {
-        return Logger2.verbose(tag, message())
+        return Logger2.verbose(tag, message().toString())
     }
 
     @JvmStatic
-    fun verbose(message: () -> String): Int {
+    fun verbose(message: () -> Any?): Int {
         return verbose(
             tag = callerTag(),
             message = message,
@@ -66,13 +74,13 @@ object AutoTagLogger {
 
     fun error(
         tag: String,
-        message: () -> String,
+        message: () -> Any?,
     ): Int {
-        return Logger2.error(tag, message())
+        return Logger2.error(tag, message().toString())
     }
 
     @JvmStatic
-    fun error(message: () -> String): Int {
+    fun error(message: () -> Any?): Int {
         return error(
             tag = callerTag(),
             message = message,
@@ -80,8 +88,8 @@ object AutoTagLogger {
     }
 
     @JvmStatic
-    fun wtf(message: () -> String): Int {
-        return Logger2.wtf(callerTag(), message())
+    fun wtf(message: () -> Any?): Int {
+        return Logger2.wtf(callerTag(), message().toString())
     }
 
     // Simple class name of the code that called the logging method

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.annotation.SuppressLint
-import io.sentry.instrumentation.file.i_2
+import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -56,7 +56,7 @@ class FileLogWriter {
             writer =
                 PrintWriter(
                     OutputStreamWriter(
-                        i_2.a_2.a(FileOutputStream(sf), sf),
+                        SentryFileOutputStream.Factory.create(FileOutputStream(sf), sf),
                         "UTF8",
                     ),
                 )

@@ -2,12 +2,11 @@ package app.analytics
 
 import android.content.Context
 import android.util.Log
-import com.google.android.gms.tasks.TaskCompletionSource
-import io.sentry.android.core.o0_2
-import io.sentry.s
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File
-import p0.i_2
-import x2.p_2
 
 object Logger2 {
     var crashReportingEnabled: Boolean = false
@@ -27,69 +26,11 @@ object Logger2 {
         // A null argument leaves the current crash-reporting state untouched.
         if (enableCrashReporting != null) {
             crashReportingEnabled = enableCrashReporting
-            val core = k0.h_2.a().a
-            val crashlytics = core.b
-            synchronized(crashlytics) {
-                if (enableCrashReporting != null) {
-                    crashlytics.f = false
-                }
-                // The fallback branch only runs for null, which the outer check already excludes,
-                // so isEnabled always equals the argument.
-                val isEnabled: Boolean =
-                    enableCrashReporting ?: run {
-                        val app = crashlytics.b
-                        app.a()
-                        crashlytics.a(app.a)
-                    }
-                crashlytics.g = isEnabled
-                val prefs = crashlytics.a.edit()
-                if (enableCrashReporting != null) {
-                    // Persisting the flag makes the choice survive restarts; null removes it so
-                    // the default applies again.
-                    prefs.putBoolean("firebase_crashlytics_collection_enabled", enableCrashReporting)
-                } else {
-                    prefs.remove("firebase_crashlytics_collection_enabled")
-                }
-                prefs.apply()
-                // Completing the task source releases waiters when collection turns on; a fresh
-                // source makes later waiters block again when it turns off.
-                synchronized(crashlytics.c) {
-                    if (crashlytics.b()) {
-                        if (!crashlytics.e) {
-                            crashlytics.d.d(null)
-                            crashlytics.e = true
-                        }
-                    } else {
-                        if (crashlytics.e) {
-                            crashlytics.d = TaskCompletionSource()
-                            crashlytics.e = false
-                        }
-                    }
-                }
-            }
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enableCrashReporting)
         }
         userId?.also {
             userIdentifier = it
-            val core = k0.h_2.a().a
-            // stores the user id, persisting it only when it changed
-            val metadata = core.g.d
-            // The id is truncated to 1024 before comparison, so two ids that differ only past that
-            // length count as unchanged.
-            val sanitized = p0.b_2.a(it, 1024)
-            val changed =
-                synchronized(metadata.f) {
-                    if (sanitized == metadata.f.reference) {
-                        false
-                    } else {
-                        metadata.f.set(sanitized, true)
-                        true
-                    }
-                }
-            if (changed) {
-                // The write is handed to a worker only when the value changed, avoiding redundant
-                // persistence.
-                metadata.b.b(i_2(metadata))
-            }
+            FirebaseCrashlytics.getInstance().setUserId(it)
         }
         enableLogcat?.also { logcatEnabled = it }
         enableFileLogging?.also { loggingEnabled = it }
@@ -104,7 +45,7 @@ object Logger2 {
         fileLogger.fileLoggingEnabled = loggingEnabled
 
         val beforeSend = OptionsConfigurer(crashReportingEnabled)
-        o0_2.c(context, io.sentry.android.core.i_2(), beforeSend)
+        SentryAndroid.init(context, AndroidLogger(), beforeSend)
         // With both flags off the writer is closed, making every later writeLine a no-op.
         if (!crashReportingEnabled && !loggingEnabled) {
             fileLogger.close()
@@ -142,9 +83,8 @@ object Logger2 {
         // Each level also sends the line as a breadcrumb to crash reporting when enabled,
         // independent of logcat.
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg")
         }
         fileLogger.writeLine("$tag: $msg")
         return if (logcatEnabled) Log.d(tag, msg?.toString() ?: "") else 0
@@ -156,12 +96,11 @@ object Logger2 {
         msg: String?,
     ): Int {
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg")
         }
         fileLogger.writeLine("$tag: $msg")
-        return if (logcatEnabled) p_2.c(tag, msg?.toString() ?: "") else 0
+        return if (logcatEnabled) SentryLogcatAdapter.w(tag, msg?.toString() ?: "") else 0
     }
 
     @JvmStatic
@@ -171,12 +110,11 @@ object Logger2 {
         throwable: Throwable?,
     ): Int {
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg $throwable")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg $throwable")
         }
         fileLogger.writeLine("$tag: $msg $throwable")
-        return if (logcatEnabled) p_2.d(tag, msg, throwable) else 0
+        return if (logcatEnabled) SentryLogcatAdapter.e(tag, msg, throwable) else 0
     }
 
     @JvmStatic
@@ -185,9 +123,8 @@ object Logger2 {
         msg: String?,
     ): Int {
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg")
         }
         fileLogger.writeLine("$tag: $msg")
         return if (logcatEnabled) Log.i(tag, msg?.toString() ?: "") else 0
@@ -199,12 +136,11 @@ object Logger2 {
         msg: String?,
     ): Int {
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg")
         }
         fileLogger.writeLine("$tag: $msg")
-        return if (logcatEnabled) p_2.f(tag, msg?.toString() ?: "") else 0
+        return if (logcatEnabled) SentryLogcatAdapter.e(tag, msg?.toString() ?: "") else 0
     }
 
     @JvmStatic
@@ -214,24 +150,22 @@ object Logger2 {
         throwable: Throwable?,
     ): Int {
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg $throwable")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg $throwable")
         }
         fileLogger.writeLine("$tag: $msg $throwable")
-        return if (logcatEnabled) p_2.g(tag, msg, throwable) else 0
+        return if (logcatEnabled) SentryLogcatAdapter.w(tag, msg, throwable) else 0
     }
 
     @JvmStatic
     fun logFeatureHandling(throwable: Throwable?): Int {
         val tag = "FEATURE_HANDLING"
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $throwable")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $throwable")
         }
         fileLogger.writeLine("$tag: $throwable")
-        return if (logcatEnabled) p_2.h(tag, throwable) else 0
+        return if (logcatEnabled) SentryLogcatAdapter.w(tag, throwable) else 0
     }
 
     @JvmStatic
@@ -240,15 +174,13 @@ object Logger2 {
         msg: String?,
     ): Int {
         if (crashReportingEnabled) {
-            k0.h_2
-                .a()
-                .b("$tag: $msg")
+            FirebaseCrashlytics.getInstance()
+                .log("$tag: $msg")
         }
         fileLogger.writeLine("$tag: $msg")
         var rc = 0
         if (logcatEnabled) {
-            p_2.a(tag, s.ERROR, msg?.toString() ?: "", null)
-            rc = Log.wtf(tag, msg?.toString() ?: "")
+            rc = SentryLogcatAdapter.wtf(tag, msg?.toString() ?: "")
         }
         return rc
     }

@@ -10,7 +10,7 @@ import java.util.Date
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
 import kotlin.math.abs
-import app.tasks.t_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import retrofit2.HttpException
 import retrofit2.adapter.rxjava2.HttpException as RxHttpException
 
@@ -67,14 +67,7 @@ class SilentCrashHandler(e: Throwable) {
                 )
             } else {
                 if (Logger2.crashReportingEnabled) {
-                    // queue the exception on the crash reporter's worker
-                    val controller = k0.h_2.a().a.g
-                    val thread = Thread.currentThread()
-                    val timestamp = System.currentTimeMillis()
-                    val worker = controller.e
-                    // Captures the current thread and wall-clock time here, at the moment the
-                    // crash is handled, not when the worker runs.
-                    worker.b(o0.h_2(t_2(controller, timestamp, e, thread)))
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 val fileLogger = Logger2.fileLogger
                 val writer = fileLogger.writer

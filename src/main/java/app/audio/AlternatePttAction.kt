@@ -12,12 +12,12 @@ class AlternatePttAction(private val controller: PttAudioSource,
             position.get().let {
                 position.set(it + 1)
                 if (pttActive.value == true && position.get() >= hold) {
-                    controller.pttManager().setPttPressed(false, 0)
+                    controller.setPttRequested(false, 0)
                     Logger2.info("AudioPttAutoTest", "alternatePttButton: released")
                     position.set(0)
                     pttActive.onNext(false)
                 } else if (pttActive.value == false && position.get() >= release) {
-                    controller.pttManager().setPttPressed(true, 0)
+                    controller.setPttRequested(true, 0)
                     Logger2.info("AudioPttAutoTest", "alternatePttButton: pressed")
                     position.set(0)
                     pttActive.onNext(true)

@@ -18,7 +18,7 @@ import app.analytics.Logger2
 import app.di.IntCallback
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import java.util.concurrent.TimeUnit
 
 /**

@@ -13,7 +13,7 @@ import app.di.VarintBuffer
 import app.ptt4.CallManager2
 import app.ptt4.PttManagerImpl
 import io.reactivex.subjects.BehaviorSubject
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.TraceLog
 import com.norvivex.flex.jni.OpusNative
 import java.util.LinkedList
@@ -31,8 +31,8 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
     private val pendingChannels = ArrayList<OpusAudioDecoder>(1000)
     private val lock = Any()
     private lateinit var prefs: SharedPreferences
-    private val channels = SparseArray<OpusAudioDecoder>()
-    private val channelListener = object : OpusAudioDecoder.ChannelListener {
+    val channels = SparseArray<OpusAudioDecoder>()
+    val channelListener = object : OpusAudioDecoder.ChannelListener {
         override fun onChannelReady(m: OpusAudioDecoder) {
             // Holding the queue's monitor lets the notify wake audioLoop while it waits on the
             // same object; a decoder already queued is not added twice.
@@ -54,7 +54,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
     private var gainFactor: Float
     private var outputMode = ""
     private var lastRoute = -1
-    private var playHistoryThread: PlayHistoryThread? = null
+    var playHistoryThread: PlayHistoryThread? = null
     private val minBufferSize: Int
     private val frameBufferSize: Int
     private val audioLoopTask = StreamRouteListener(this)

@@ -4,7 +4,7 @@ import com.norvivex.flex.jni.OpusNative
 import app.analytics.Logger2
 import app.audio.JitterBuffer.JRCore
 import app.config.flags.ConfigStore
-import app.di.AppContext
+import app.di.AppComponentHolder as AppContext
 import app.di.VarintBuffer
 import app.ptt4.CallManager2
 import app.ptt4.PttManagerImpl
@@ -14,14 +14,14 @@ import java.util.concurrent.ConcurrentLinkedQueue
 class OpusAudioDecoder(val streamType: Int) {
     private val codec: AudioCodec
     private val stats: PttManagerImpl
-    private var decoderHandle: Long = -1L
+    var decoderHandle: Long = -1L
     private val jitterBuffer: JitterBuffer
     private val frameQueue = ConcurrentLinkedQueue<JRCore>()
-    private var pcmBuffer: FloatArray
+    var pcmBuffer: FloatArray
     private var currentFrame: JRCore? = null
     private var pendingFrame: JRCore? = null
     private var underrunCount = 0
-    private var decodedCount = 0
+    var decodedCount = 0
     private var lastSequence: Long = 0
     init {
         val opusApp =checkNotNull( AppContext.component)
@@ -51,6 +51,11 @@ class OpusAudioDecoder(val streamType: Int) {
     }
 
     interface FrameCallback
+
+    /** Told when a decoder has a frame ready, so the audio output mixes it in. */
+    interface ChannelListener : FrameCallback {
+        fun onChannelReady(m: OpusAudioDecoder)
+    }
 
     fun addFrameToBuffer(reader: VarintBuffer, callback: FrameCallback): Boolean {
         val type = reader.readByte()

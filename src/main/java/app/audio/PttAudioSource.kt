@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.Logger2
 import app.di.ServiceHost
 import io.reactivex.disposables.CompositeDisposable
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.io.FileInputStream
@@ -13,20 +13,20 @@ import java.nio.ByteOrder
 import java.util.concurrent.atomic.AtomicLong
 
 class PttAudioSource(private val serviceManagers: ServiceHost) : PcmSource {
-    private val controllerLazy: Lazy<CallManager2> = lazy { serviceManagers.getComponent(CallManager2::class.java)!! }
-    val controller: CallManager2 get() = controllerLazy.value
+    private val controllerLazy: Lazy<PttManager> = lazy { serviceManagers.getComponent(PttManager::class.java)!! }
+    val controller: PttManager get() = controllerLazy.value
     val pttActive = BehaviorSubject.createDefault(false)
     private val disposables = CompositeDisposable()
     var stream: FileInputStream? = null
     var started = false
     override val isStarted get() = started
     var context: Context? = null
-    private val position = AtomicLong(0)
+    val position = AtomicLong(0)
     var fileBaseName = ""
 
     fun stop() {
         started = false
-        if (controller.isPttActive) controller.setPttActive(false, 0)
+        if (controller.isAnyPttSourcePressed()) controller.setPttRequested(false, 0)
         disposables.clear()
         stream?.close()
         context = null

@@ -5,7 +5,7 @@ import android.os.Vibrator
 import app.analytics.debug
 import app.audio2.PhoneControl
 import app.di.AppComponentHolder
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.notify.Mode
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject

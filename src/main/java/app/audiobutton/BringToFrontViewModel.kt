@@ -10,7 +10,7 @@ import app.analytics.AutoTagLogger
 import app.device.ActionIntentPair
 import app.device.WeakFeaturesReceiver
 import app.intent.ButtonActionReceiver
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.ui.support.manufacturerMatches
 import app.ui.support.registerReceiverCompat
 import app.util.IntentUtils

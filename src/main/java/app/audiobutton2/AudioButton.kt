@@ -8,7 +8,7 @@ import app.analytics.AutoTagLogger
 import app.mvp.ViewPresenter
 import com.norvivex.flex.legacy.databinding.ElementAudioButtonBinding
 import com.norvivex.flex.novatek.R
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

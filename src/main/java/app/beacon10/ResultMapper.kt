@@ -1,6 +1,6 @@
 package app.beacon10
 
-import app.beacon6.BeaconCreateMapper
+import app.map.FunctionAdapter2
 import app.pelletia.WelsaFenRepository
 import app.map.MapServiceImpl
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
@@ -30,7 +30,7 @@ class ResultMapper(
             else -> {
                 source as MapServiceImpl
                 p0 as String
-                source.api?.load(p0)?.map(BeaconCreateMapper(MapServiceImpl.ResponseMapper, 2))
+                source.waypointsApi?.getWaypoints(p0)?.map(FunctionAdapter2(MapServiceImpl.WaypointsResponseMapper, 0))
             }
         }
     }

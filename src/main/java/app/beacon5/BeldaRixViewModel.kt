@@ -28,28 +28,28 @@ import io.reactivex.subjects.PublishSubject
  */
 class BeldaRixViewModel(
     channelRepository: ChannelRepository,
-    private val beaconDependencies: BeldaRixUseCases,
+    internal val beaconDependencies: BeldaRixUseCases,
     private val sessionStore: BeaconImporter
 ) : BaseViewModel() {
     /**
      * Starts as an empty list so observers never receive null before the first load finishes.
      */
-    private val beaconsLive = MutableLiveData<List<Beacon>>(emptyList())
+    internal val beaconsLive = MutableLiveData<List<Beacon>>(emptyList())
     val beaconsAlias = beaconsLive
     /**
      * Only NOT_DEPLOYED beacons, sorted by sortComparator; canGoNext and canGoPrevious index into
      * this list.
      */
-    private val notDeployedBeacons = ArrayList<Beacon>()
+    internal val notDeployedBeacons = ArrayList<Beacon>()
     private val versionComparator = VersionComparator()
-    private val sortComparator = BeaconDistanceComparator(this)
-    private val selectedBeaconLive = MutableLiveData<Beacon>()
+    internal val sortComparator = BeaconDistanceComparator(this)
+    internal val selectedBeaconLive = MutableLiveData<Beacon>()
     private val availableActions = MutableLiveData<SortedSet<BeldaRixAction>>(sortedSetOf())
-    private val statusFilters = MutableLiveData<SortedSet<FixedBeaconLevelWrapper>>(sortedSetOf())
+    internal val statusFilters = MutableLiveData<SortedSet<FixedBeaconLevelWrapper>>(sortedSetOf())
     private val selectedFilterLive = MutableLiveData(FixedBeaconLevelWrapper.EMPTY)
     var currentBeacon: Beacon = BeldaRixScreen.emptyBeacon
     private val selectedBeaconState = MutableLiveData<Beacon>()
-    private val messageSubject = PublishSubject.create<ToastMessage>()
+    internal val messageSubject = PublishSubject.create<ToastMessage>()
     val isBusy = MutableLiveData(false)
     val uiState = MediatorLiveData<PreDeploymentUiState>()
     val messageStream: PublishSubject<ToastMessage> = messageSubject
@@ -115,7 +115,7 @@ class BeldaRixViewModel(
      * Called when a request subscribes; it disables the sync-gated actions until onFinish clears
      * the flag.
      */
-    private fun markDirtyAndUpdate() {
+    internal fun markDirtyAndUpdate() {
         AutoTagLogger.info(MarkDirtyMessage)
         dirty = true
         updateAvailableActions()

@@ -50,12 +50,11 @@ class BeaconRepository(private val tokenStore: TokenManager,
      * Timeouts are 30, 20 and 20 seconds; traffic is recorded under tag 23 and every request
      * carries the IMEI header.
      */
-    private val api: BeaconApi = ApiClientFactory(
-            serverUrl = restParameters.serverUrl,
+    internal val api: BeaconApi = ApiClientFactory(
+            baseUrl = restParameters.serverUrl,
             serviceClass = BeaconApi::class.java,
-            gsonConverter = JsonMapperFactory(),
-            intervalsSeconds = Triple(30L, 20L, 20L),
-            lenient = null).apply {
+            requestFactory = JsonMapperFactory(),
+            timeouts = Triple(30L, 20L, 20L)).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(23, trafficRecorder) }.createService()
 

@@ -35,7 +35,7 @@ internal object BeaconResultMerger : (List<Resource<BeaconsMeasured>>) -> Resour
                     // only reported.
                     resultBeacons.isNotEmpty() -> Resource(
                         success = true,
-                        value = BeaconsMeasured(beacons = resultBeacons)
+                        value = BeaconsMeasured(resultBeacons)
                     )
                     else -> Resource(
                         success = false,

@@ -41,7 +41,7 @@ class BeldaRixViewModel2(
      * Every UI state change goes through this mediator; each source below copies one field into
      * the current state.
      */
-    private val mediator = MediatorLiveData<BeldaRixUiState>()
+    internal val mediator = MediatorLiveData<BeldaRixUiState>()
     private val state: LiveData<BeldaRixUiState> = mediator
 
     init {

@@ -1,12 +1,15 @@
 package app.beacons
 
+import com.kontakt.sdk.android.ble.manager.listeners.simple.SimpleIBeaconListener
+import com.kontakt.sdk.android.common.profile.IBeaconDevice
+import com.kontakt.sdk.android.common.profile.IBeaconRegion
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import io.reactivex.subjects.PublishSubject
 
 class BeaconBatchListener(
   private val beaconsSubject: PublishSubject<BeaconMeasureValue>
-) : er.b_2() {
-  override fun B(beacons: List<k4.b_2>?) {
+) : SimpleIBeaconListener() {
+  override fun onIBeaconsUpdated(beacons: List<IBeaconDevice>?, region: IBeaconRegion?) {
     // Null or empty batches emit nothing, so downstream buffers see no empty updates.
     if (beacons != null && beacons.isNotEmpty()) {
       ProximityBeaconScanner.emitBeacons(beaconsSubject, beacons)
@@ -16,7 +19,7 @@ class BeaconBatchListener(
   /**
    * A single beacon is wrapped in a one-item list to share the batch emission path.
    */
-  override fun i(beacon: k4.b_2?) {
+  override fun onIBeaconDiscovered(beacon: IBeaconDevice?, region: IBeaconRegion?) {
     if (beacon != null) {
       ProximityBeaconScanner.emitBeacons(beaconsSubject, listOf(beacon))
     }

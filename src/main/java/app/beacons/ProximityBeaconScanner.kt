@@ -3,9 +3,15 @@ package app.beacons
 import android.content.Context
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.beacon10.ConsumerAdapter
 import app.indoor.Resource
+import com.kontakt.sdk.android.ble.configuration.ActivityCheckConfiguration
+import com.kontakt.sdk.android.ble.configuration.ScanMode
 import com.kontakt.sdk.android.ble.configuration.ScanPeriod
+import com.kontakt.sdk.android.ble.manager.ProximityManager
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
+import com.kontakt.sdk.android.common.KontaktSDK
+import com.kontakt.sdk.android.common.profile.IBeaconDevice
+import com.kontakt.sdk.android.common.util.SDKPreconditions
 import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import java.lang.reflect.Constructor
@@ -15,14 +21,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 class ProximityBeaconScanner constructor(private val appContext: Context) : BeaconScanner {
-  private val proximityManager: j3.b_2 by lazy {
+  internal val proximityManager: ProximityManager by lazy {
     // Sets up the SDK instance before the proximity manager is created
-    synchronized(g4.a_2::class.java) {
-      // This replaces the shared instance under a class lock before the manager is built on first
-      // access.
-      g4.a_2.c = g4.a_2()
-    }
-    j3.c_2(appContext)
+    KontaktSDK.initialize(appContext)
+    ProximityManagerFactory.create(appContext)
   }
 
   private val beaconsSubject = PublishSubject.create<Resource<BeaconsMeasured>>()
@@ -59,9 +61,9 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
         .subscribe(beaconsSubject::onNext, {
           SilentCrashHandler(it)
         })
-    proximityManager.f(BeaconBatchListener(valuesPublishSubject))
-    val config = proximityManager.e() as a3.d_2.a_2
-    config.b = 3
+    proximityManager.setIBeaconListener(BeaconBatchListener(valuesPublishSubject))
+    val config = proximityManager.configuration()
+    config.scanMode(ScanMode.LOW_LATENCY)
     val zeroIdleTimeScanPeriod: ScanPeriod
     // This tries a private (long, long) constructor to get zero idle time; if that fails it uses
     // the smallest idle period the public constructor accepts.
@@ -74,38 +76,38 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
     } catch (ex: Exception) {
       AutoTagLogger.warn { "failed to get zero idle time scan period: $ex" }
       // Adds one millisecond to the minimum so the idle period is strictly above it.
-      val minimumIdleTimeScanPeriod = 1L + ScanPeriod.d
-      l4.j_2.a(
-          scanIntervalMillis >= ScanPeriod.c,
-          "Active Scan Period must be greater than " + ScanPeriod.c)
-      l4.j_2.a(
-          minimumIdleTimeScanPeriod >= ScanPeriod.d,
-          "Passive Scan Period must be greater than " + ScanPeriod.d)
+      val minimumIdleTimeScanPeriod = 1L + ScanPeriod.MINIMAL_PASSIVE_SCAN_PERIOD
+      SDKPreconditions.checkArgument(
+          scanIntervalMillis >= ScanPeriod.MINIMAL_ACTIVE_SCAN_PERIOD,
+          "Active Scan Period must be greater than " + ScanPeriod.MINIMAL_ACTIVE_SCAN_PERIOD)
+      SDKPreconditions.checkArgument(
+          minimumIdleTimeScanPeriod >= ScanPeriod.MINIMAL_PASSIVE_SCAN_PERIOD,
+          "Passive Scan Period must be greater than " + ScanPeriod.MINIMAL_PASSIVE_SCAN_PERIOD)
       ScanPeriod(scanIntervalMillis, minimumIdleTimeScanPeriod)
     }
     AutoTagLogger.debug {
       "getScanPeriodWithInterval: " +
-          ("interval=" + zeroIdleTimeScanPeriod.a.toString() + ", " +
-              "idle=" + zeroIdleTimeScanPeriod.b.toString())
+          ("interval=" + zeroIdleTimeScanPeriod.activePeriod.toString() + ", " +
+              "idle=" + zeroIdleTimeScanPeriod.passivePeriod.toString())
     }
-    config.c = zeroIdleTimeScanPeriod
-    val scanCheck = a3.a_2.d
-    l4.j_2.b(scanCheck, "Beacon activity check is null.")
-    config.e = scanCheck
-    val indoorResolverFilters = a3.c_2.l
-    config.a.clear()
-    config.a.addAll(indoorResolverFilters)
+    config.scanPeriod(zeroIdleTimeScanPeriod)
+    val scanCheck = ActivityCheckConfiguration.DISABLED
+    SDKPreconditions.checkNotNull(scanCheck, "Beacon activity check is null.")
+    config.activityCheckConfiguration(scanCheck)
     // The manager connects first if needed; if it is already scanning, scanning is restarted so
     // the new configuration takes effect.
     if (!proximityManager.isConnected()) {
       AutoTagLogger.debug { "startScan: proximity manager not connected. connecting" }
-      proximityManager.d(ConsumerAdapter(this))
-    } else if (proximityManager.c()) {
+      proximityManager.connect {
+        AutoTagLogger.debug(ConnectedLogMessage)
+        proximityManager.startScanning()
+      }
+    } else if (proximityManager.isScanning()) {
       AutoTagLogger.debug { "startScan: proximity manager was connected and scanning. restart scanning" }
-      proximityManager.b()
+      proximityManager.restartScanning()
     } else {
       AutoTagLogger.debug { "startScan: proximity manager was connected. start scanning" }
-      proximityManager.a()
+      proximityManager.startScanning()
     }
   }
 
@@ -114,9 +116,9 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
     // This does nothing unless a live subscription exists, so calling stop twice is harmless.
     if (beaconSubscription != null && beaconSubscription?.isDisposed == false) {
       beaconSubscription?.dispose()
-      proximityManager.g()
+      proximityManager.stopScanning()
       // Detach the listener
-      proximityManager.f(null)
+      proximityManager.setIBeaconListener(null)
       proximityManager.disconnect()
     }
   }
@@ -125,23 +127,23 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
     return beaconsSubject
   }
 
-  private object ConnectedLogMessage : () -> String {
+  internal object ConnectedLogMessage : () -> String {
     override fun invoke(): String {
       return "startScan: proximity manager connected. start scanning"
     }
   }
 
   companion object {
-    fun emitBeacons(beaconsSubject: PublishSubject<BeaconMeasureValue>, beacons: List<k4.b_2>) {
+    fun emitBeacons(beaconsSubject: PublishSubject<BeaconMeasureValue>, beacons: List<IBeaconDevice>) {
       for (beacon in beacons) {
         // The code is made by joining three beacon fields with dashes.
-        val beaconCode = "${beacon.U0()}-${beacon.u()}-${beacon.p()}"
+        val beaconCode = "${beacon.getProximityUUID()}-${beacon.getMajor()}-${beacon.getMinor()}"
         // A frame type of zero is passed on as null.
-        val proximityScannerFrameType = beacon.y().let { if (it == 0) null else it }
+        val proximityScannerFrameType = beacon.getBatteryPower().let { if (it == 0) null else it }
         beaconsSubject.onNext(
             BeaconMeasureValue(
                 beaconCode,
-                beacon.r().toDouble(),
+                beacon.getRssi().toDouble(),
                 BeaconScanner.Source.BLUETOOTH.code.toString(),
                 proximityScannerFrameType))
       }

@@ -79,7 +79,7 @@ class WifiScanner : BeaconScanner {
      * A PublishSubject replays nothing: subscribers only see scan results delivered after they
      * subscribe.
      */
-    override fun getBeaconsObservable(): Observable<Resource<BeaconsMeasured>> {
+    override fun getBeacons(): Observable<Resource<BeaconsMeasured>> {
         return beaconsSubject
     }
 
@@ -93,10 +93,10 @@ class WifiScanner : BeaconScanner {
                 wifiManager?.scanResults?.let { results ->
                     val beacons = results
                         .map {
-                            it.BSSID.toUpperCase(Locale.getDefault()) to BeaconMeasureValue(
-                                it.BSSID.toUpperCase(Locale.getDefault()),
+                            it.BSSID.uppercase(Locale.getDefault()) to BeaconMeasureValue(
+                                it.BSSID.uppercase(Locale.getDefault()),
                                 it.level.toDouble(),
-                                BeaconScanner.SourceType.WIFI.value.toString()
+                                BeaconScanner.Source.WIFI.code.toString()
                             )
                         }
                         .toMap(HashMap())

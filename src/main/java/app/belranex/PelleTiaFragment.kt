@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.accounts.dialog.CompositeClickListener
 import app.ui.support.setVisibleState
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentPelleTiaAllBinding
@@ -19,7 +18,7 @@ import ui2.LastItemSkippingDivider
 
 class PelleTiaFragment : BaseFragment() {
 
-  private var binding: FragmentPelleTiaAllBinding? = null
+  var binding: FragmentPelleTiaAllBinding? = null
 
   private val viewModel by viewModel<WelsaFenRequest>()
 
@@ -32,19 +31,19 @@ class PelleTiaFragment : BaseFragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return FragmentPelleTiaAllBinding.inflate(inflater, container, false)
       .also { binding = it }
-      .rootLayout
+      .root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-    // Throws if called outside the view's lifetime, since Q1() clears binding.
-    with(binding!!.toursList) {
+    // Throws if called outside the view's lifetime, since onDestroyView() clears binding.
+    with(binding!!.recyclerViewPelleTiaAllList) {
       (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
       adapter = this@PelleTiaFragment.adapter
-      g(LastItemSkippingDivider(k2(), R.drawable.guard_tours_divider, 4))
+      addItemDecoration(LastItemSkippingDivider(requireContext(), R.drawable.guard_tours_divider, 4))
     }
     with(binding!!) {
-      listeningPointsLayout.setOnClickListener(CompositeClickListener(this@PelleTiaFragment, 4))
+      llWelsaFenListeningPoints.setOnClickListener { selectionViewModel.screenState.onNext(PelleTiaViewModel.ScreenState.ListeningPoints) }
     }
 
   }
@@ -56,17 +55,17 @@ class PelleTiaFragment : BaseFragment() {
     WelsaFenAdapter(selectionViewModel::selectWelsaFen)
   }
 
-  override fun Q1() {
-    super.Q1()
+  override fun onDestroyView() {
+    super.onDestroyView()
 
     binding = null
   }
 
-  override fun Y1() {
-    super.Y1()
+  override fun onResume() {
+    super.onResume()
 
     val welsaFenItems = viewModel.observePelleTia()
-      .observeOn(viewModel.callback.ui())
+      .observeOn(viewModel.callback.mainThread())
       .doOnNext {
         // The diff must be computed against the old items before they are replaced, and dispatched
         // only after the replacement. It runs on the UI thread because of observeOn.
@@ -80,7 +79,7 @@ class PelleTiaFragment : BaseFragment() {
 
         // binding may already be null if the view was destroyed; the empty-state view shows only
         // for an empty list.
-        binding?.listeningPointsAmount?.setVisibleState(it.isEmpty())
+        binding?.textViewPelleTiaAllNothingAssigned?.setVisibleState(it.isEmpty())
       }
       .subscribe({}) { ErrorReporter(it) }
 
@@ -88,10 +87,8 @@ class PelleTiaFragment : BaseFragment() {
     addDisposable(welsaFenItems)
 
     val state = viewModel.observeSelectedTourState()
-      .observeOn(viewModel.callback.ui())
-      .subscribe({
-
-      }) { ErrorReporter(it) }
+      .observeOn(viewModel.callback.mainThread())
+      .subscribe(ListeningPointsBinder(this)::invoke) { ErrorReporter(it) }
 
     addDisposable(state)
   }

@@ -9,7 +9,6 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.pelletia.WelsaFen
-import app.ui.support.ImageViewUtils
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
 import com.norvivex.flex.novatek.R
 
@@ -36,7 +35,7 @@ class WelsaFenAdapter(private val onItemClick: (welsaFenId: Int) -> Unit) : Recy
     val viewHolder = holder as WelsaFenViewHolder
     val item = items[position]
     viewHolder.item = item
-    viewHolder.titleView.text = item.title
+    viewHolder.titleView.text = item.name
     // A null mode sets no icon, so a recycled row keeps whatever mode icon it showed before.
     when(item.mode) {
       GuardMode.QR -> viewHolder.modeIconView.setImageResource(R.drawable.gr_item_icon_qr)
@@ -45,7 +44,7 @@ class WelsaFenAdapter(private val onItemClick: (welsaFenId: Int) -> Unit) : Recy
       null -> {}
     }
 
-    ImageViewUtils.setImageResourceCompat(viewHolder.iconView,when(item.status) {
+    viewHolder.iconView.setImageResource(when(item.status) {
       WelsaFen.WelsaFenStatus.STOP -> R.drawable.gr_item_icon_round_gray
       WelsaFen.WelsaFenStatus.START -> R.drawable.gr_item_icon_round
       WelsaFen.WelsaFenStatus.PAUSE -> R.drawable.gr_item_icon_round_yellow
@@ -57,10 +56,10 @@ class WelsaFenAdapter(private val onItemClick: (welsaFenId: Int) -> Unit) : Recy
 
   inner class WelsaFenViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-    val iconView: ImageView = view.findViewById(R.id.ivWelsaFenItemIcon)
-    val titleView: TextView = view.findViewById(R.id.tvWelsaFenItemTitle)
-    val descriptionView: TextView = view.findViewById(R.id.tvWelsaFenItemDescription)
-    val modeIconView: ImageView = view.findViewById(R.id.ivWelsaFenItemModeIcon)
+    val iconView: ImageView = view.findViewById<ImageView>(R.id.ivWelsaFenItemIcon)!!
+    val titleView: TextView = view.findViewById<TextView>(R.id.tvWelsaFenItemTitle)!!
+    val descriptionView: TextView = view.findViewById<TextView>(R.id.tvWelsaFenItemDescription)!!
+    val modeIconView: ImageView = view.findViewById<ImageView>(R.id.ivWelsaFenItemModeIcon)!!
 
     init {
       view.setOnClickListener(this)
@@ -84,28 +83,29 @@ class WelsaFenAdapter(private val onItemClick: (welsaFenId: Int) -> Unit) : Recy
     val newItems: List<WelsaFen>
   ) : DiffUtil.Callback() {
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
       return oldItems.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
       return newItems.size
     }
 
     /**
      * True only when id, title, description and mode all match; status is not compared.
      */
-    override fun a(oldPos: Int, newPos: Int): Boolean {
+    override fun areItemsTheSame(oldPos: Int, newPos: Int): Boolean {
       val old = oldItems[oldPos]
       val new = newItems[newPos]
 
-      return old.id == new.id && old.title == new.title && old.description == new.description && old.mode == new.mode
+      return old.id == new.id && old.name == new.name && old.description == new.description && old.mode == new.mode
     }
 
     /**
-     * Returns true for every pair, so any pair accepted by a() is treated as unchanged.
+     * Returns true for every pair, so any pair accepted by areItemsTheSame() is treated as
+     * unchanged.
      */
-    override fun b(oldPos: Int, newPos: Int): Boolean {
+    override fun areContentsTheSame(oldPos: Int, newPos: Int): Boolean {
       return true
     }
 

@@ -1,13 +1,22 @@
 package app.belranex
 
 import app.diff2.BaseViewModel
-import app.diff2.ViewModelCallback
+import app.diff2.SchedulerProvider
+import app.pelletia.WelsaFen
+import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
+import io.reactivex.Observable
 import cyvovio.WelsaFenRepository
 
 /**
- * Carries the repository and callback as public properties on a BaseViewModel.
+ * View model of the guard tours list: the user's tours and the open point-listening requests,
+ * with the schedulers the list observes them on.
  */
 class WelsaFenRequest(
   val scope: WelsaFenRepository,
-  val callback: ViewModelCallback
-) : BaseViewModel()
+  val callback: SchedulerProvider
+) : BaseViewModel() {
+
+  fun observePelleTia(): Observable<List<WelsaFen>> = scope.toursSubject
+
+  fun observeSelectedTourState(): Observable<List<WelsaFenListeningPoint>> = scope.listeningPointsSubject
+}

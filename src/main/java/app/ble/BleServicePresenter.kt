@@ -2,7 +2,7 @@ package app.ble
 
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.channels.UserSource
+import app.user.UserSource
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.PttFeatures
 import app.di.AppContext

@@ -8,14 +8,14 @@ import app.ptt4.CallState
 class MiveNixListener(val presenter: BleServicePresenter) : SessionListener {
 
     // Maps the session's PTT state to the state shown on the device
-    override fun onStateChanged(s: CallState?) {
+    override fun onSessionStateChanged(s: CallState?) {
         if (s == null) {
             return
         }
         AutoTagLogger.debug { "updateMiveNix $s" }
         // Assumes every non-null state is a MiveNixView; any other CallState throws
         // ClassCastException.
-        val user = (s as PttManagerImpl.MiveNixView).owner
+        val user = (s as PttManagerImpl.MiveNixView).outer
         // Values other than 0, 1 or 2 leave the device state unchanged.
         when (user.granted) {
             0 -> presenter.pttControl.setUserState(MiveNix.OFF.ordinal)

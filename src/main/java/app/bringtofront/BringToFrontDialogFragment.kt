@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
 import app.analytics.AutoTagLogger
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -10,7 +10,7 @@ import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -15,7 +15,7 @@ import app.ui.support.registerReceiverCompat
 import app.util.IntentUtils
 import app.util.MainThread
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -33,7 +33,7 @@ class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent
 
     private val application = app
     private var receiver: ActionReceiver? = null
-    private val settings by lazy { get<SettingsStore>() }
+    val settings by lazy { get<SettingsStore>() }
     private val filterSource by lazy { get<WeakFeaturesReceiver>() }
     private val received = ArrayList<ActionIntentPair>()
 
@@ -108,7 +108,7 @@ class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent
         unregisterReceiver()
     }
 
-    private fun unregisterReceiver() {
+    fun unregisterReceiver() {
         MainThread.run {
             AutoTagLogger.debug(UnregisterLogMessage)
             // Only the instance that registered holds a receiver; another instance that reaches

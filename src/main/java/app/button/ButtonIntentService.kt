@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 import app.analytics.AutoTagLogger.log
 import app.diagnostics.DeviceFeatures
-import app.util.intentToString
+import app.util.IntentUtils
 
 /**
  * Runs on the IntentService worker thread, so the controller calls happen off the main thread, one
@@ -16,7 +16,7 @@ open class ButtonIntentService(
 
     final override fun onHandleIntent(intent: Intent?) {
         log {
-            "onHandleIntent action=${intent?.action} intent=${intent.intentToString()} "
+            "onHandleIntent action=${intent?.action} intent=${IntentUtils.intentToString(intent)} "
         }
         // Intents with any other action are dropped without touching the controller.
         if (intent == null || intent.action != "com.panasonic.seldatec.android.api.appbutton.intent.APPBUTTON") {
@@ -29,21 +29,21 @@ open class ButtonIntentService(
             4 -> {
                 when (buttonState) {
                     0 -> {
-                        controller.h()
+                        controller.toggleEmergency()
                     }
                     1 -> {
-                        controller.O()
+                        controller.toggleEmergencyUp()
                     }
                 }
             }
-            // Button 5 passes 3 to both U and m; state 0 calls U, state 1 calls m.
+            // Button 5 passes source 3: state 0 calls pttOn, state 1 calls pttOff.
             5 -> {
                 when (buttonState) {
                     0 -> {
-                        controller.U(3)
+                        controller.pttOn(3)
                     }
                     1 -> {
-                        controller.m(3)
+                        controller.pttOff(3)
                     }
                 }
             }

@@ -22,34 +22,34 @@ import io.reactivex.subjects.PublishSubject
 
 class CallController2(
         val sessionInfo: CallMode,
-        private val namePrefix: String,
-        private val allowGroup: Boolean,
+        val namePrefix: String,
+        val allowGroup: Boolean,
         eventFirer: CallEventDispatcher,
         activeCalls: ActiveCallStream,
-        private val actions: EventNames,
-        private val userRepository: CallController,
+        val actions: EventNames,
+        val userRepository: CallController,
         private val callManager: ChannelController,
         private val networkState: GsmAudioMuteUseCase
 ) : CallControllerBase(eventFirer, userRepository) {
     var connectionState: ConnectionInfo.ConnectionState? = null
     private val channelRepository = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
     private val hasPendingCall = false
-    private val activeUsersSubject = BehaviorSubject.create<List<UserEntry>>()
+    val activeUsersSubject = BehaviorSubject.create<List<UserEntry>>()
     private val activeUsersObservable = activeUsersSubject
     private val readySubject = BehaviorSubject.createDefault(false)
-    private val channelReadyRelay = PublishSubject.create<Boolean>()
+    val channelReadyRelay = PublishSubject.create<Boolean>()
 
-    private val receivers = ArrayList<CalledUser>()
+    val receivers = ArrayList<CalledUser>()
     val configUsers = ArrayList<UserEntry>()
     val activeUsers = ArrayList<UserEntry>()
 
-    private var cachedChannelName = "<-no-name->"
+    var cachedChannelName = "<-no-name->"
     /**
      * -1 means no call channel is known yet. Removal only applies once this is set, and a user is
      * added only when the event's channel equals it.
      */
-    private var channelId = -1
-    private var prevChannelId = -1
+    var channelId = -1
+    var prevChannelId = -1
 
     init {
         logMessage { "init" }
@@ -404,7 +404,7 @@ class CallController2(
         eventFirer.stop()
     }
 
-    private fun logMessage(msg: () -> String) = AutoTagLogger.debug { "[${getCurrentUser().userId}] ${msg()}" }
+    fun logMessage(msg: () -> String) = AutoTagLogger.debug { "[${getCurrentUser().userId}] ${msg()}" }
 
     private fun getCurrentUser() = userRepository.getCurrentUser()
 

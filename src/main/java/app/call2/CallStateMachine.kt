@@ -11,7 +11,7 @@ import unnamed.LogBuilder
  * Wraps the session API so that every stop, fire and state change is debug-logged before it is
  * forwarded; the default pulls the API from the app component holder.
  */
-class CallStateMachine(private val machine: CallSessionApi = AppComponentHolder.getComponent<CallSessionApi>()) {
+class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getComponent<CallSessionApi>()) {
 
     val currentState get() = machine.currentState()
 

@@ -9,7 +9,7 @@ import app.ptt4.SessionListener
 class CallStateForwarder(
 	val owner: BrideVelPresenter,
 ) : SessionListener {
-	override fun onStateChanged(state: CallState) {
+	override fun onSessionStateChanged(state: CallState?) {
 		owner.callStates.onNext(state)
 	}
 }

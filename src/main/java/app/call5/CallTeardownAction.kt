@@ -4,7 +4,7 @@ import app.context.NavScreen
 import app.videocall.VideoCallView
 import java.util.Objects
 
-private class CallTeardownAction(
+class CallTeardownAction(
     private val manager: VideoCallController,
 ) : (NavScreen) -> Unit {
     override fun invoke(screen: NavScreen) {

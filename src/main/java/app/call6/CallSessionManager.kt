@@ -67,8 +67,8 @@ import kotlinx.coroutines.channels.BufferOverflow
 
 class CallSessionManager(
     private val listener: MuxerEventListener,
-    private val connectionManager: ConnectionApi,
-    private val userManager: UserManager,
+    val connectionManager: ConnectionApi,
+    val userManager: UserManager,
     private val norvivexAudioManager: PhoneControl,
     private val serviceManagers: ServiceHost,
     private val mediaStat: IntCallback,
@@ -83,24 +83,24 @@ class CallSessionManager(
     }
 
     private var flexClient: SettingsStore? = null
-    private var boundView: NorvivexCapture2View? = null
-    private var sink: CallSessionSink? = null
+    var boundView: NorvivexCapture2View? = null
+    var sink: CallSessionSink? = null
     private val notifierLazy: Lazy<CallNotifier> = lazy {
         serviceManagers.getComponent(CallNotifier::class.java)
     }
 
     private var appContext: Context? = null
-    private var postponed = false
+    var postponed = false
     private var surfaceReady = false
-    private var pausedByGsm = false
+    var pausedByGsm = false
 
     private var callConfig = CallConfig()
     private var cameraProfile: UsbCameraFeature? = null
-    private var captureSession: CaptureView? = null
+    var captureSession: CaptureView? = null
     private val captureConfig = CaptureConfig()
     private val disposables = CompositeDisposable()
     private var previewEnabled = true
-    private var callState = CallState.Closed
+    var callState = CallState.Closed
     private var callType = CallMode.NONE
 
     private val recorderLazy: Lazy<ClipRecorder> = lazy { ClipRecorder() }

@@ -1,7 +1,7 @@
 package app.calls
 
 import app.di.AppComponentHolder
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +11,7 @@ internal object ResolveCallSettingsProvider :
     override fun invoke(): PttManagerImpl {
         // Looked up under CallManager2 but cast to PttManagerImpl; any other implementation throws
         // ClassCastException.
-        val module = AppComponentHolder.getModule(CallManager2::class.java)
+        val module = AppComponentHolder.getModule(PttManager::class.java)
         return module as PttManagerImpl
     }
 }

@@ -31,10 +31,10 @@ class CalriRenService(private val tokenStore: TokenManager,
      */
     private val api: CalriRenApi = ApiClientFactory(
             serviceClass = CalriRenApi::class.java,
-            serverUrl = restParameters.serverUrl,
-            gsonConverter = JsonMapperFactory(),
-            intervalsSeconds = Triple(30L, 20L, 20L),
-            lenient = true
+            baseUrl = restParameters.serverUrl,
+            requestFactory = JsonMapperFactory(),
+            timeouts = Triple(30L, 20L, 20L),
+            strict = true
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(11, trafficRecorder)

@@ -135,7 +135,7 @@ class ChannelHandler(
                         channel.permissions = permissions
                         channel.permissionsReceived = true
 
-                        val user = userManager.getCurrentUser()
+                        val user = userManager.currentUser
 
                         Logger2.debug(
                             "f",
@@ -193,7 +193,7 @@ class ChannelHandler(
                     channel.configs[keyValue.key],
                     DynamicCall::class.java,
                 )
-                channel.dynamicCall?.setChannelId(channel.id)
+                channel.dynamicCall?.channelId = channel.id
             }
 
             if ("emergency" == keyValue.key) {

@@ -3,7 +3,7 @@ package app.channel;
 import app.model2.Channel2;
 import app.model2.UserEntry;
 
-import calls.CallInfo;
+import callinfo.CallInfo;
 
 import java.util.Comparator;
 import java.util.List;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import app.service.ServiceHandle;
 
-import settings.SettingsStore;
+import com.norvivex.flex.SettingsStore;
 
 /**
  * Interface for managing download channel queue with sorting and prioritization.
@@ -29,7 +29,7 @@ public interface DownloadTask extends ServiceHandle {
 
     List<Channel2> getTasks();
 
-    Comparator<Channel2> getComparator(SettingsStore.SortType type);
+    Comparator<Channel2> getChannelComparator(SettingsStore.SortType type);
 
     /**
      * The boolean selects between taking the next task and only looking at it.
@@ -78,7 +78,7 @@ public interface DownloadTask extends ServiceHandle {
 
     boolean hasFlag(int flag);
 
-    StatusEvent getStatusEvent();
+    ChannelListener getStatus();
 
     void setRetryCount(int value);
 

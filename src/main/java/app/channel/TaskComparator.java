@@ -4,7 +4,7 @@ import app.model2.Channel2;
 
 import java.util.Comparator;
 
-import settings.SettingsStore;
+import com.norvivex.flex.SettingsStore;
 
 public final class TaskComparator implements Comparator {
     public final boolean reverse;

@@ -1,5 +1,6 @@
 package app.channels
 
+import app.user.UserSource
 import app.provider.UserManager
 import app.model2.UserEntity
 import app.model2.UserEntityFactory

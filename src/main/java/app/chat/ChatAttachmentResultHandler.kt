@@ -11,7 +11,7 @@ import com.norvivex.flex.app.main.view.ActivityResultHandler
  * still be null.
  */
 class ChatAttachmentResultHandler(private val presenter: ChatAttachmentViewModel) : ActivityResultHandler {
-    override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(context: Context?, requestCode: Int, resultCode: Int, data: Intent?) {
         AutoTagLogger.debug { "startImageActivity onActivityResult" }
         if (resultCode == Activity.RESULT_OK) {
             presenter.onActivityResult(requestCode, presenter.userId, presenter.ownerId, data)

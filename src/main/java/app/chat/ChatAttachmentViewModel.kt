@@ -6,14 +6,13 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
-import app.actions.ViewModelAction
 import app.analytics.AutoTagLogger
 import app.channel.DownloadTask
 import app.diff2.BaseViewModel
 import app.di.AppComponentHolder
 import app.domain.ObservableUseCase
 import app.files.ImageFileController
-import app.files.ImageFileControllerImpl
+import app.files.ImageFileStore
 import app.messages2.ActivityResultUseCase
 import app.messages2.ObserveChatStateUseCase
 import app.messages2.ObserveServiceUseCase
@@ -23,7 +22,6 @@ import app.model2.ShortcutTarget
 import app.provider.UserManager
 import app.shortcut.ShortcutMapper
 import app.shortcuts2.StatusMessageStore
-import app.token.NameFormatter
 import com.norvivex.flex.app.main.view.ActivityLauncher
 import com.norvivex.flex.common.camera.TakePictureFromUsbCamera
 import com.norvivex.flex.novatek.R
@@ -33,19 +31,19 @@ import com.norvivex.flex.novatek.R
  * otherwise from the channel found by userId.
  */
 class ChatAttachmentViewModel(
-    private val ownerId: Int,
-    private val userId: Int,
+    val ownerId: Int,
+    val userId: Int,
     observeServiceUseCase: ObserveServiceUseCase,
-    private val fileRepository: SendTextMessageUseCase,
+    val sendTextMessageUseCase: SendTextMessageUseCase,
     private val uploadRepository: SendMessageUseCase,
     private val uploadInteractor: ActivityResultUseCase,
-    private val photoRepository: ObserveChatStateUseCase,
+    val statusUseCase: ObserveChatStateUseCase,
     private val imageFileController: ImageFileController,
     private var jobSource: StatusMessageStore,
     private val jobMapper: ShortcutMapper,
     private val activityLauncher: ActivityLauncher,
     downloadTask: DownloadTask,
-    private val userSession: UserManager,
+    val userSession: UserManager,
 ) : BaseViewModel() {
 
     val loading = MutableLiveData(false)
@@ -60,7 +58,7 @@ class ChatAttachmentViewModel(
 
     val enabled get() = enabledState
 
-    private val cameraController by lazy { ChatListenerFactory(this) }
+    private val cameraController by lazy(ChatListenerFactory(this))
 
     init {
         AutoTagLogger.info {
@@ -75,21 +73,21 @@ class ChatAttachmentViewModel(
         // A user name wins over a channel name; if neither is found the title stays unset.
         when {
             user != null -> title.value = user.name
-            channel != null -> title.value = NameFormatter().format(channel).name
+            channel != null -> title.value = channel.name
         }
 
         // Loading stays true while the observed service reports that it is not opened.
-        observeServiceUseCase.observe(ObservableUseCase.Default())
+        // Deleting messages is allowed while the user's ms_od flag is set.
+        addDisposable(observeServiceUseCase.execute(ObservableUseCase.NoParams())
             .subscribe(
-                { loading.value = !it.opened },
-                ConfigListener.instance
-            )
-            .disposeWith(this)
+                { loading.value = it },
+                { LogErrorAction(it) }
+            ))
     }
 
     override fun onCleared() {
         AutoTagLogger.info {
-            "onCleared disposeSize=${getDisposableCount()}"
+            "onCleared disposeSize=$disposableCount"
         }
         // Disposables are cleared by the base class before the observer is unregistered.
         super.onCleared()
@@ -99,29 +97,33 @@ class ChatAttachmentViewModel(
     fun getMappedItems(): List<ShortcutTarget> =
         jobSource.getStatusMessages().map { jobMapper.toData(it) }
 
+    /** Sends the status message [appUserId] to the user of the chat, or else to its channel. */
     fun requestUpload(appUserId: Int) {
-        // The parameter order is appUserId, userId, ownerId, which differs from the constructor's
-        // order.
-        uploadRepository.execute(
+        addDisposable(uploadRepository.execute(
             SendMessageUseCase.SendMessageParams(
                 appUserId,
-                userId,
-                ownerId
+                ownerId,
+                userId
             )
         )
             .subscribe(
-                ViewModelAction(this, 1),
-                LogErrorMessageLambda
-            )
-            .disposeWith(this)
+                { onMessageSent() },
+                { LogErrorMessageLambda(it) }
+            ))
+    }
+
+    /** Asks the screen to focus the message input again after a message went out. */
+    fun onMessageSent() {
+        enabledState.value = true
+        enabledState.value = false
     }
 
     fun openImageCapture(context: Context, secondTry: Boolean) {
-        val userName = userSession.getCurrentUser().name
+        val userName = userSession.currentUser.name
         imageFileController.prepareFile(userName)
         // The file must be prepared first so that getLastUri returns its URI; with no URI the
         // camera is not launched.
-        val imageUri = (imageFileController as ImageFileControllerImpl).getLastUri() ?: return
+        val imageUri = (imageFileController as ImageFileStore).getLastUri() ?: return
 
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -141,11 +143,11 @@ class ChatAttachmentViewModel(
         // them apart.
         val cameraLaunchCode = if (secondTry) 21 else 20
         activityLauncher
-            .launchActivity(context, cameraIntent, cameraLaunchCode, CallResultEvent(this))
+            .launchActivity(context, cameraIntent, cameraLaunchCode, ChatAttachmentResultHandler(this))
     }
 
     fun openUsbCamera(context: Context, secondTry: Boolean) {
-        val userName = userSession.getCurrentUser().name
+        val userName = userSession.currentUser.name
         imageFileController.prepareFile(userName)
 
         val cameraIntent = Intent(context, TakePictureFromUsbCamera::class.java)
@@ -155,11 +157,11 @@ class ChatAttachmentViewModel(
         // Same retry scheme for the USB camera: 12535 is a retry, 12534 a first attempt.
         val cameraLaunchCode = if (secondTry) 12535 else 12534
         activityLauncher
-            .launchActivity(context, cameraIntent, cameraLaunchCode, CallResultEvent(this))
+            .launchActivity(context, cameraIntent, cameraLaunchCode, ChatAttachmentResultHandler(this))
     }
 
     fun createFilePickerIntent(context: Context, high: Boolean): Intent {
-        val userName = userSession.getCurrentUser().name
+        val userName = userSession.currentUser.name
         imageFileController.prepareFile(userName)
 
         val takeImage: Intent
@@ -183,7 +185,7 @@ class ChatAttachmentViewModel(
         AutoTagLogger.debug {
             "uploadFile code=$code cid=$cid uid=$uid i=" + intent?.toString()
         }
-        uploadInteractor
+        addDisposable(uploadInteractor
             .execute(ActivityResultUseCase.ActivityResultParams(cid, uid, intent!!, code))
             .subscribe(
                 {
@@ -191,7 +193,6 @@ class ChatAttachmentViewModel(
                 {
                     AutoTagLogger.warn(ErrorDetailLambda(it))
                 }
-            )
-            .disposeWith(this)
+            ))
     }
 }

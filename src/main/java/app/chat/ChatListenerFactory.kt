@@ -1,6 +1,6 @@
 package app.chat
 
-class ChatListenerFactory(private val presenter: ChatAttachmentViewModel) : () -> Any {
+class ChatListenerFactory(private val presenter: ChatAttachmentViewModel) : () -> UpdateCurrentUserAction {
     /**
      * Each call builds a new listener, so every registration gets its own instance.
      */

@@ -30,9 +30,8 @@ import app.messages2.SendTextMessageUseCase
 import app.model2.ShortcutTarget
 import app.model2.isFrEnabled
 import app.model2.isBrideVelPermitted
-import app.transport.AppTypeface
-import app.ui.support.KeyboardUtils
-import app.ui.support.LiveDataUtils
+import fonts.AppTypeface
+import app.ui.support.hideKeyboard
 import app.util.NoSdCardToast
 import app.util.OverflowMenuBuilder
 import app.util.UiThread
@@ -88,12 +87,12 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
         retainInstance = true
         setHasOptionsMenu(true)
 
-        LiveDataUtils.observeLive(this, viewModel.quote) {
+        viewModel.title.observe(this) {
             quote = ConstantTextSource(it)
             activity?.invalidateOptionsMenu()
         }
 
-        LiveDataUtils.observeLive(this, viewModel.faceRecognitionEnabled) {
+        viewModel.visible.observe(this) {
             requireActivity().invalidateOptionsMenu()
             // Turning face recognition off closes a dialog that is already open, so no stale
             // choice stays on screen.
@@ -103,7 +102,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
             }
         }
 
-        LiveDataUtils.observeLive(this, viewModel.inputFocusRequested) {
+        viewModel.enabled.observe(this) {
             AutoTagLogger.debug { "focus $it" }
             if (it == true) {
                 messageInput?.let { input ->
@@ -114,7 +113,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
             }
         }
 
-        LiveDataUtils.observeLive(this, viewModel.deleteEnabled) {
+        viewModel.loading.observe(this) {
             activity?.invalidateOptionsMenu()
         }
     }
@@ -126,17 +125,17 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
         val options = listOf(
             true to R.menu.messages_camera,
             true to R.menu.messages_attach,
-            !viewModel.statusUseCase.repository.getStatuses().isEmpty() to R.menu.messages_status,
-            viewModel.userRepository.currentUser().isFrEnabled() to R.menu.messages_face_recognition,
-            (viewModel.userRepository.currentUser().isBrideVelPermitted()
-                && viewModel.userRepository.findUser(viewModel.actorId)?.isBrideVelPermitted() == true) to R.menu.feature_individual_call,
-            viewModel.deleteEnabled.value!! to R.menu.messages_delete
+            !viewModel.statusUseCase.repository.getStatusMessages().isEmpty() to R.menu.messages_status,
+            viewModel.userSession.currentUser.isFrEnabled to R.menu.messages_face_recognition,
+            (viewModel.userSession.currentUser.isBrideVelPermitted
+                && viewModel.userSession.getUser(viewModel.ownerId)?.isBrideVelPermitted == true) to R.menu.feature_individual_call,
+            (viewModel.loading.value == true) to R.menu.messages_delete
         )
-        menuController.inflate(
+        menuController.inflateItems(
             menu,
             inflater,
             options.map { pair ->
-                OverflowMenuBuilder.Item(pair.first, pair.second)
+                OverflowMenuBuilder.InflateCondition(pair.first, pair.second)
             }
         )
     }
@@ -152,12 +151,12 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
 
         val view = inflater.inflate(R.layout.fragment_send_message, container, false)
 
-        view.findViewById<View>(R.id.btnSendMessage).apply {
+        view.findViewById<View>(R.id.btnSendMessage)!!.apply {
             setOnClickListener(this@MessagesFragment)
             setOnLongClickListener(this@MessagesFragment)
         }
 
-        messageInput = (view.findViewById<View>(R.id.etMessage) as EditText).apply {
+        messageInput = view.findViewById<EditText>(R.id.etMessage)!!.apply {
             typeface = AppTypeface.regular
         }
 
@@ -169,7 +168,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
     override fun onDestroyView() {
         // The keyboard is hidden before the input reference is dropped, so it does not stay open
         // over the next screen.
-        activity?.let { KeyboardUtils.hideKeyboard(it, false) }
+        activity?.hideKeyboard(false)
         messageInput = null
         actionCallback = null
         super.onDestroyView()
@@ -182,7 +181,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
             // the device.
             val sdf = SimpleDateFormat("hh:mm dd.MM.yyyy")
             val dateAsString = sdf.format(quoted.date)
-            val quoteText = quoted.quoteFormat
+            val quoteText = quoted.text
             val contactName = quoted.contact?.name ?: ""
             // This first pass only measures the header length, with an empty body. It passes the
             // name before the date, while the final format below passes the date first.
@@ -195,12 +194,12 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
             // The end index is inclusive, so the slice holds at most messageLength + 1 characters.
             // An empty body makes the upper bound -1 and coerceIn throws IllegalArgumentException;
             // a one-character body always yields that character.
-            val indexRange = IntRange(0, messageLength.coerceIn(0, quoted.message.body.length - 1))
-            val shortenedQuotedMessage = quoted.message.body.substring(indexRange)
+            val indexRange = IntRange(0, messageLength.coerceIn(0, quoted.message.text.length - 1))
+            val shortenedQuotedMessage = quoted.message.text.substring(indexRange)
             // The body is cut only when the slice is shorter than the full text, and its last
             // three characters are replaced with "..." to mark the cut. Slices of three characters
             // or fewer are kept without the ellipsis so replaceRange never gets a negative start.
-            quoteTextFormatted = if (shortenedQuotedMessage.length < quoted.message.body.length && shortenedQuotedMessage.length > 3) {
+            quoteTextFormatted = if (shortenedQuotedMessage.length < quoted.message.text.length && shortenedQuotedMessage.length > 3) {
                 String.format(
                     quoteText,
                     dateAsString,
@@ -212,7 +211,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                     quoteText,
                     dateAsString,
                     quoted.contact?.name ?: quoted.defaultName,
-                    quoted.message.body.substring(indexRange)
+                    quoted.message.text.substring(indexRange)
                 )
             }
 
@@ -268,7 +267,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                     }
                 }
                 if (sdCardAccessable) {
-                    startActivityForResult(viewModel.createAttachIntent(requireContext(), false), 1)
+                    startActivityForResult(viewModel.createFilePickerIntent(requireContext(), false), 1)
                 }
                 sdCardAccessable
             }
@@ -289,18 +288,16 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                     // The USB camera path runs only when the feature manager both exists and has
                     // the feature enabled. Any other case, including a missing manager, falls back
                     // to the built-in camera.
-                    if (featureManager?.isEnabled(UsbCameraFeature::class.java) == true) {
-                        FeatureHelper2(UsbCameraFeature::class.java).useFeature {
-                            vm.openCamera(activity, true)
-                        }
+                    if (featureManager?.isFeatureEnabled(UsbCameraFeature::class.java) == true) {
+                        FeatureHelper2(UsbCameraFeature::class.java).useFeature(FilePermissionCallback(vm, activity))
                     } else {
-                        vm.openCamera(activity, false)
+                        vm.openImageCapture(activity, false)
                     }
                 }
                 sdCardAccessable
             }
             R.id.actionStatus -> {
-                viewModel.statusMessages()
+                viewModel.getMappedItems()
                     .takeIf {
                         it.isNotEmpty()
                     }?.let {
@@ -319,7 +316,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
             }
             R.id.menu_chat_call_action -> {
                 val viewModel = viewModel
-                val company = viewModel.userRepository.findUser(viewModel.actorId)
+                val company = viewModel.userSession.getUser(viewModel.ownerId)
                 if (company != null) {
                     FeatureHelper2(BrideVelFeature::class.java).also {
                         it.useFeature { feature -> feature.call(company) }
@@ -400,7 +397,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                                     // A negative or unmatched number sends nothing special; the
                                     // whole input then goes out as an ordinary text message.
                                     if (num >= 0) {
-                                        vm.statusMessages().firstOrNull {
+                                        vm.getMappedItems().firstOrNull {
                                             it is ExtendedStatusMessageModel && it.limit == num
                                         } as? ExtendedStatusMessageModel
                                     } else {
@@ -418,8 +415,11 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                         } ?: viewModel.let { vm ->
                             vm.disposables.add(
                                 vm.sendTextMessageUseCase
-                                    .execute(SendTextMessageUseCase.Params(str, vm.channelId, vm.actorId, forceSilentMessage))
-                                    .subscribe({ vm.onMessageSent() }, { SilentCrashHandler(it) })
+                                    .execute(SendTextMessageUseCase.SendTextParams(str, vm.ownerId, vm.userId, forceSilentMessage))
+                                    .subscribe({
+                                        messageInput?.let { input -> chatFeatureHolder.useFeature(ClearInputAction(input)) }
+                                        vm.onMessageSent()
+                                    }, { SilentCrashHandler(it) })
                             )
                         }
                     }
@@ -433,7 +433,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         quote?.let { title ->
-            actionCallback?.updateTitle(title)
+            actionCallback?.setCallback(title)
         }
     }
 }

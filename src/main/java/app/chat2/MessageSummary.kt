@@ -11,21 +11,21 @@ import java.util.Date
  * content, in that order.
  */
 class MessageSummary(
-    private val message: ChatMessage,
-    private val text: String,
-    private val defaultName: String
+    val message: ChatMessage,
+    val text: String,
+    val defaultName: String
 ) {
     /**
      * Date and sender are captured once at construction, so later changes to the message's sender
      * are not reflected.
      */
-    private val date: Date = Date(message.timestamp)
-    private val contact: UserEntry? = message.sender
+    val date: Date = Date(message.timestamp)
+    val contact: UserEntry? = message.sender
 
     // Fills the template with the sender name, the time and the message content
     @SuppressLint("SimpleDateFormat")
     override fun toString() = text.format(
         contact?.name ?: defaultName, SimpleDateFormat("hh:mm dd.MM.yyyy").format(date),
-        message.content()
+        message.text()
     )
 }

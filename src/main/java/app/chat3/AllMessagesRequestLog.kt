@@ -5,7 +5,7 @@ import app.model2.ChatMessage
 /**
  * Lazy log text for the all-chats request, returned as Any.
  */
-private class AllMessagesRequestLog(
+internal class AllMessagesRequestLog(
     val messages: List<ChatMessage>
 ) : () -> Any {
     override fun invoke(): Any {

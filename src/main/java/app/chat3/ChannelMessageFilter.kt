@@ -6,7 +6,7 @@ import app.model2.ChatMessage
 /**
  * Keeps only messages whose channelId matches and logs an error for every other one.
  */
-private class ChannelMessageFilter(
+internal class ChannelMessageFilter(
     private val channelId: Int
 ): (ChatMessage) -> Boolean {
     override fun invoke(m: ChatMessage): Boolean {

@@ -3,7 +3,7 @@ package app.chat3
 /**
  * Lazy log text for a message rejected by the channel filter.
  */
-private class ChannelMessagesFailureLog(
+internal class ChannelMessagesFailureLog(
     private val filter: Boolean
 ): () -> String {
     override fun invoke(): String {

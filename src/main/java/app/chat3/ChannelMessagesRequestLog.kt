@@ -5,7 +5,7 @@ import app.model2.ChatMessage
 /**
  * Log text built lazily, only when the logger calls it.
  */
-private class ChannelMessagesRequestLog(
+internal class ChannelMessagesRequestLog(
     private val messages: List<ChatMessage>,
     private val channelId: Int
 ): () -> String {

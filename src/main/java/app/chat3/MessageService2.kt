@@ -7,7 +7,7 @@ import app.di.MessageType
 import app.features.FeatureManager
 import app.model2.Channel2
 import app.model2.ChatMessage
-import app.model2.UserEntity
+import app.model2.UserEntry
 import app.provider.UserManager
 import app.settings2.E2eeFeature
 import attachment.AttachmentManager.Destination
@@ -117,7 +117,7 @@ internal class MessageService2(
           // An unknown channel is not treated as hidden here. isDeletedChannelMessage is the check
           // that drops it.
           channel == null -> false
-          channel.isHiddenFor(userManager.getCurrentUser()) -> true
+          channel.isHiddenFor(userManager.currentUser) -> true
           else -> false
         }
       } else {
@@ -148,8 +148,8 @@ internal class MessageService2(
       AutoTagLogger.verbose {
         "DBG handleTAMessage ${m.msgId} sent=${m.sent} state=${m.state} "
       }
-      val sender: UserEntity? = userManager.getUser(m.senderId)
-      val self = userManager.getCurrentUser()
+      val sender: UserEntry? = userManager.getUser(m.senderId)
+      val self = userManager.currentUser
       val chatMessage: ChatMessage = ChatMessage.fromTAMessage(m, self.userId, sender)
       return chatMessage
     }
@@ -242,9 +242,9 @@ internal class MessageService2(
       channelId = targetId
       // Encryption applies only when the feature flag, the codec switch and a non-empty key all
       // hold. Otherwise the truncated text goes out in plain form.
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncryptionEnabled() && encryptionManager.getEncryptionKey().isNotEmpty()) {
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting() && encryptionManager.hasEncWord()) {
         encrypted = true
-        text = encryptionManager.encrypt(truncateText(statusMessage.message))
+        text = encryptionManager.encryptString(truncateText(statusMessage.message))
       } else {
         text = truncateText(statusMessage.message)
       }
@@ -258,9 +258,9 @@ internal class MessageService2(
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
       request = true
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncryptionEnabled() && encryptionManager.getEncryptionKey().isNotEmpty()) {
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting() && encryptionManager.hasEncWord()) {
         encrypted = true
-        this.text = encryptionManager.encrypt(truncateText(text))
+        this.text = encryptionManager.encryptString(truncateText(text))
       } else {
         this.text = truncateText(text)
       }
@@ -277,9 +277,9 @@ internal class MessageService2(
     AutoTagLogger.debug { "sendChannelMessage" }
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       channelId = targetId
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncryptionEnabled() && encryptionManager.getEncryptionKey().isNotEmpty()) {
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting() && encryptionManager.hasEncWord()) {
         encrypted = true
-        this.text = encryptionManager.encrypt(truncateText(text))
+        this.text = encryptionManager.encryptString(truncateText(text))
       } else {
         this.text = truncateText(text)
       }
@@ -300,7 +300,7 @@ internal class MessageService2(
     return messageListSubject.flatMap { list ->
       AutoTagLogger.debug { "loadUserMessages handle userId=${userId}[${list.map { "${it.userId}:${it.messageId}" }}]" }
       Observable.fromIterable(list)
-        .filter(DUserFilter(userId))
+        .filter(UserMessageFilter(userId))
         .toList()
         .toObservable()
     }.firstOrError()
@@ -312,10 +312,10 @@ internal class MessageService2(
     val tammessage: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
       request = true
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncryptionEnabled()
-          && encryptionManager.getEncryptionKey().isNotEmpty()) {
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting()
+          && encryptionManager.hasEncWord()) {
         encrypted = true
-        text = encryptionManager.encrypt(truncateText(statusMessage.message))
+        text = encryptionManager.encryptString(truncateText(statusMessage.message))
       } else {
         text = truncateText(statusMessage.message)
       }
@@ -360,7 +360,7 @@ internal class MessageService2(
       .flatMap { list ->
         AutoTagLogger.debug { "loadChannelMessages handle $channelId=${list.map { "${it.channelId}:${it.messageId}" }}" }
         Observable.fromIterable(list)
-          .filter(DChannelFilter(channelId))
+          .filter(ChannelMessageFilter(channelId))
           .toList()
           .toObservable()
       }.firstOrError()

@@ -5,7 +5,7 @@ import app.model2.ChatMessage
 /**
  * Lazy debug text for an accepted message, including its status.
  */
-private class UserMessageRequestLog(
+internal class UserMessageRequestLog(
     private val filter: Boolean,
     private val message: ChatMessage
 ): () -> String {

@@ -3,7 +3,7 @@ package app.chat3
 /**
  * Lazy log text for a message rejected by the user filter.
  */
-private class UserMessagesFailureLog(
+internal class UserMessagesFailureLog(
     private val filter: Boolean
 ): () -> String {
     override fun invoke(): String {

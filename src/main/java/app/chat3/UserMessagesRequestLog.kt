@@ -5,7 +5,7 @@ import app.model2.ChatMessage
 /**
  * Lazy log text giving the result size and user id.
  */
-private class UserMessagesRequestLog(
+internal class UserMessagesRequestLog(
     private val messages: List<ChatMessage>,
     private val userId: Int
 ): () -> String {

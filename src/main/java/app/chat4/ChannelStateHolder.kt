@@ -18,18 +18,18 @@ import java.util.concurrent.ConcurrentHashMap
  * Builds per-channel states from the repository and keeps a first-seen time for the selected
  * channel and for channels being listened to.
  */
-internal class ChannelStateHolder(
+class ChannelStateHolder(
     private val channelRepository: DownloadTask,
     private val callStateProvider: ParticipantList,
     private val eventSource: UserManager,
     private val schedulers: SchedulerProvider,
 ) {
-    private var started: Boolean = false
+    var started: Boolean = false
     /**
      * Concurrent map, because it is written from the subscriber on the computation scheduler and
      * cleared in reset on the caller's thread.
      */
-    private val channelTimestamps: MutableMap<Int, Date> = ConcurrentHashMap()
+    val channelTimestamps: MutableMap<Int, Date> = ConcurrentHashMap()
     private var selectedChannelId: Int? = null
     private val disposables = CompositeDisposable()
     private val statesSubject = BehaviorSubject.createDefault<List<ChannelState>>(emptyList())
@@ -108,7 +108,7 @@ internal class ChannelStateHolder(
     }
 
     private fun refreshChannels() {
-        val states = channelRepository.getChannels().map { channel ->
+        val states = channelRepository.getTasks().map { channel ->
             val isMonitoring = callStateProvider.getItemAt(channel.id) == CallState.LISTENING
             ChannelState(
                 id = channel.id,

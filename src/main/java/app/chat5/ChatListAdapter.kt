@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AutoTagLogger
 import app.context.ChipGroupAdapter
-import app.di.getComponent
-import app.fonts.AppTypeface
+import app.di.AppComponentHolder
+import fonts.AppTypeface
 import app.ui.messages.MessageListItem
 import com.norvivex.flex.novatek.R
 import java.text.SimpleDateFormat
@@ -37,12 +37,12 @@ class ChatListAdapter(
 
         private val userOfflineText: String = view.resources.getString(R.string.user_offline)
 
-        var senderView: TextView = view.findViewById<TextView>(R.id.tvSender).apply { typeface = AppTypeface.sender }
-        var chatView: View = view.findViewById(R.id.flChatView) as FrameLayout
+        var senderView: TextView = view.findViewById<TextView>(R.id.tvSender)!!.apply { typeface = AppTypeface.bold }
+        var chatView: View = view.findViewById<FrameLayout>(R.id.flChatView)!!
         var chatBackground = chatView.background
-        var messageView: TextView = view.findViewById<TextView>(R.id.tvMessage).apply { typeface = AppTypeface.message }
-        var dateView: TextView = view.findViewById<TextView>(R.id.textView_date).apply { typeface = AppTypeface.date }
-        var chipContainer = ChipGroupAdapter<MessageListItem>(view.findViewById(R.id.llStatusChipContainer))
+        var messageView: TextView = view.findViewById<TextView>(R.id.tvMessage)!!.apply { typeface = AppTypeface.regular }
+        var dateView: TextView = view.findViewById<TextView>(R.id.textView_date)!!.apply { typeface = AppTypeface.light }
+        var chipContainer = ChipGroupAdapter<MessageListItem>(view.findViewById(R.id.llStatusChipContainer)!!)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -73,8 +73,8 @@ class ChatListAdapter(
             }
             chatViewHolder.senderView.text = chat.getTitle(
                 chatViewHolder.view.resources,
-                getComponent(),
-                getComponent())
+                AppComponentHolder.getComponent(),
+                AppComponentHolder.getComponent())
 
             // A null message makes the !! throw, which is caught so the row shows "ERR" instead of
             // crashing the list.

@@ -18,11 +18,10 @@ import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.provider.UserManager
 import app.ui.messages.MessageListItem
-import app.ui.support.LiveDataUtils
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.ChatListBinding
-import org.koin.android.ext.android.getKoinScope
-import unnamed.ViewModelFactoryHelper
+import io.reactivex.functions.Consumer
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChatListFragment : BaseFragment() {
 
@@ -36,23 +35,20 @@ class ChatListFragment : BaseFragment() {
     var activityBridge: ActivityBridge? = null
 
     // The fragment itself is the ViewModelStoreOwner; the view model is resolved through Koin.
-    val chatViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val store = viewModelStore
-        ViewModelFactoryHelper.createViewModel(ChatListViewModel::class.java, store, "viewModelStore", store, u0(), null, getKoinScope(), null)
-    }
+    val chatViewModel: ChatListViewModel by viewModel()
 
     val featureHolder = FeatureHelper2(ChatFeature::class.java)
 
-    override fun H1(savedInstanceState: Bundle?) {
-        P = true
-        q2(true)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
 
-    override fun M1(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         AutoTagLogger.info { "onCreate" }
-        super.M1(savedInstanceState)
-        u2(true)
+        super.onCreate(savedInstanceState)
+        retainInstance = true
     }
 
     override fun onCreateView(
@@ -63,12 +59,12 @@ class ChatListFragment : BaseFragment() {
         binding = ChatListBinding.inflate(inflater, container, false)
         // The inflated binding is kept until Q1 clears it, so binding!! is valid only between view
         // creation and Q1.
-        return binding!!.rootRecyclerView
+        return binding!!.root
     }
 
 
-    override fun Q1() {
-        P = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -76,58 +72,60 @@ class ChatListFragment : BaseFragment() {
      * Reverses Y1: controller, bridge and feature activation are released here and rebuilt on
      * resume.
      */
-    override fun W1() {
+    override fun onPause() {
         Logger2.info("ChannelListFragment" , "DBG onPause")
-        super.W1()
+        super.onPause()
         // Assumes Y1 ran first and the activity was an ActivityBridge; otherwise chatController is
         // null and this throws.
-        chatController!!.destroy()
+        chatController!!.release()
         chatController = null
         activityBridge = null
-        featureHolder.featureService.deactivateFeature(featureHolder.featureClass)
+        featureHolder.getFeatureService().unlockFeature(ChatFeature::class.java)
         featureHolder.pause()
     }
 
-    override fun Y1() {
+    override fun onResume() {
         AutoTagLogger.info { "onResume" }
-        P = true
+        super.onResume()
 
-        featureHolder.featureService.activateFeature(featureHolder.featureClass)
+        featureHolder.getFeatureService().lockFeature(ChatFeature::class.java)
 
         // The hosting activity must implement ActivityBridge; the cast throws otherwise, so the
         // following let always runs.
-        activityBridge = k1() as ActivityBridge
+        activityBridge = activity as ActivityBridge
         activityBridge?.let {
             chatController = ActionBarController(
-                m1() as AppCompatActivity, it, ListenerAdapter(this, 0)
+                context as AppCompatActivity, it, SelectionClosedListener(this)
             )
         }
 
-        featureHolder.subscribeDisablePop(k1() as EventListener)
+        featureHolder.subscribeDisablePop(activity as EventListener)
 
-        chatViewModel.chatRepository.reload()
+        chatViewModel.chatRepository.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding!!.chatRecyclerView) {
-            m1()?.let {
+            context?.let {
                 this@ChatListFragment.adapter = ChatListAdapter({ chat ->
                     AutoTagLogger.debug { "chatListViewInit onClick cid=" + chat.position }
-                    chatController?.finish()
+                    chatController?.clearSelection()
                     // Opening a chat closes any running action mode first, then the first
                     // navigation entry of the enabled ChatFeature is used.
-                    featureHolder.useEnabledFeature(ConsumerAdapter(this@ChatListFragment,chat,0))
+                    featureHolder.useEnabledFeature(Consumer<ChatFeature> { chatFeature ->
+                        activityBridge?.setRecorder(chatFeature.getNavEntries(chat)[0])
+                    })
                 }, { chat, selected ->
                     AutoTagLogger.debug { "chatListViewInit onLongClick cid=" + chat.position + " selected=" + selected }
                     // A long press that selects a chat restarts action mode for it; deselecting
                     // only ends it.
                     if (selected) {
-                        chatController?.finish()
-                        chatController?.start(chat, chat.getTitle(u1(),
+                        chatController?.clearSelection()
+                        chatController?.selectItem(chat, chat.getTitle(resources,
                             AppComponentHolder.component!!.getComponent(UserManager::class.java),
                             AppComponentHolder.component!!.getComponent(DownloadTask::class.java)))
                     } else {
-                        chatController?.finish()
+                        chatController?.clearSelection()
                     }
                 })
                 setAdapter(this@ChatListFragment.adapter)
@@ -135,7 +133,7 @@ class ChatListFragment : BaseFragment() {
             }
         }
 
-        LiveDataUtils.observeLive(this, this.chatViewModel.chatsLiveData) {
+        this.chatViewModel.chatsLiveData.observe(this) {
             if (it != null) {
                 val defaultIndex = ChatListFragment.ZERO_INDEX
                 AutoTagLogger.debug { "updateChats" }
@@ -145,13 +143,13 @@ class ChatListFragment : BaseFragment() {
                         // entries.
                         chats.clear()
                         chats.addAll(it)
-                        refreshItems()
+                        notifyDataSetChanged()
                     }
                 }
-                this.chatController?.invalidate()
+                this.chatController?.refresh()
             }
         }
-        this.chatViewModel.selectedChatLiveData.observe(y1(), Observer {
+        this.chatViewModel.selectedChatLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 adapter?.apply {
                     // Chats are matched by position; a match has only its unread count and rank
@@ -165,12 +163,24 @@ class ChatListFragment : BaseFragment() {
                     }
                     // Sorting a single item is skipped, as it cannot change order.
                     if (chats.size > 1) {
-                        chats.sortWith(ChatComparator())
+                        chats.sortWith(ChatComparator<MessageListItem>())
                     }
 
-                    refreshItems()
+                    notifyDataSetChanged()
                 }
             }
         })
+    }
+}
+
+/**
+ * Clears the chat list's selection when the action mode of a selected chat closes.
+ */
+private class SelectionClosedListener(private val fragment: ChatListFragment) : ActionBarController.SelectionListener {
+    override fun onClosed(selectionChanged: Boolean) {
+        fragment.adapter?.apply {
+            selectedChat = null
+            notifyDataSetChanged()
+        }
     }
 }

@@ -10,6 +10,7 @@ import app.messages2.ObserveCountsUseCase
 import app.messages2.ObserveIdsUseCase
 import app.messages2.TransferStatusObservable
 import app.ui.messages.MessageListItem
+import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import speech.SoundStopper
 
@@ -18,7 +19,7 @@ class ChatListViewModel(
     getNewMessagesUseCase: FetchRepositoryUseCase,
     getActiveChatUseCase: TransferStatusObservable,
     getActiveChatIdUseCase: ObserveIdsUseCase,
-    private val chatRepository: SoundStopper,
+    val chatRepository: SoundStopper,
 ) : BaseViewModel() {
 
     private val mutableChatList = MutableLiveData<List<MessageListItem>?>()
@@ -67,7 +68,7 @@ class ChatListViewModel(
         // Only the first list emitted by the chat list use case is taken; later changes reach the
         // list through the id and new-message streams.
         val getChatListObservable = getChatListUseCase.execute(ObservableUseCase.NoParams())
-        disposables += getChatListObservable.singleElement().subscribe({
+        disposables += getChatListObservable.firstElement().subscribe({
             AutoTagLogger.debug { "init chats=${it.size}" }
             mutableChatList.value = it
         }, {

@@ -12,66 +12,50 @@ import io.reactivex.Observable
  * a completion.
  */
 interface ChatDataRepository {
-    fun observeCurrent(): Observable<TextMessage>
+    /** Every change of a known message (its state, its file), one at a time. */
+    fun observeMessages(): Observable<TextMessage>
 
-    fun observeTyping(): Observable<*>
+    /** The messages of one channel, at most [maxCount], oldest first. */
+    fun observeMessages(channelId: Int, maxCount: Int): Observable<List<TextMessage>>
 
-    fun observeStatus(): Observable<*>
+    /** The conversation with one user, at most [maxCount] messages, oldest first. */
+    fun loadPageById(userId: Int, maxCount: Int): Observable<List<TextMessage>>
 
-    fun observeAll(): Observable<*>
+    /** Each message that arrives and was not known yet. */
+    fun observeNewMessages(): Observable<List<TextMessage>>
 
-    fun observeChat(chatId: Int): Observable<List<TextMessage>>
+    /** Ids of removed messages. */
+    fun fetchAll(): Observable<Int>
 
-    fun observeList(): Observable<List<TextMessage>>
+    /** The chat list each time a chat changes. */
+    fun countSource(): Observable<Any>
 
-    fun observeNewest(): Observable<TextMessage>
+    fun fetchArchived(): Observable<Any>
+    fun fetchExpired(): Observable<Any>
+    fun fetchMuted(): Observable<Any>
+    fun fetchVersioned(): Observable<Any>
+    fun fetchYearly(): Observable<Any>
 
-    fun observeLast(): Observable<TextMessage>
+    /** Message history count (umhc) the lists are limited to. */
+    fun setUmhc(count: Int)
 
-    fun observePage(offset: Int, limit: Int): Observable<List<TextMessage>>
-
-    fun observeRange(offset: Int, limit: Int): Observable<List<TextMessage>>
-
-    fun observeCount(): Observable<Int>
-
-    fun observeState(): Observable<*>
-
-    fun observeReady(): Observable<*>
-
-    fun observeIds(): Observable<Int>
+    /** Message history range (umhr, seconds) the lists are limited to. */
+    fun setUmhr(range: Int)
 
     /**
-     * Deletes messages except those whose ids are listed in keepRecent.
+     * Deletes the messages whose ids are listed.
      */
-    fun deleteAll(keepRecent: List<Int>): Completable
-
-    fun deleteChat(chatId: Int): Completable
-
-    fun clear()
-
-    fun getMessage(id: Int): TextMessage
-
-    fun markRead(id: Int)
-
-    fun delete(id: Int)
-
-    fun remove(id: Int)
-
-    fun archive(id: Int)
-
-    fun select(id: Int)
-
-    fun updateName(name: String, id: Int)
-
-    fun updateText(text: String, id: Int, isOut: Boolean)
-
-    fun update(id: Int, msg: TextMessage)
-
-    fun updateStatus(status: StatusMessageEntity, id: Int, text: String)
-
-    fun saveStatus(status: StatusMessageEntity, id: Int, isOut: Boolean, text: String)
-
+    fun deleteByIds(messageIds: List<Int>): Completable
+    fun deleteMessage(messageId: Int): Completable
+    fun getMessage(id: Int): TextMessage?
+    fun markMessage(id: Int)
+    fun resend(id: Int)
+    fun cancelTransfer(id: Int)
+    fun sendText(text: String, receiverId: Int)
+    fun sendTextToGroup(text: String, groupId: Int, isRead: Boolean)
+    fun sendToUser(status: StatusMessageEntity, receiverId: Int, text: String)
+    fun sendToGroup(status: StatusMessageEntity, groupId: Int, isRead: Boolean, text: String)
+    fun setTransferState(id: Int, msg: TextMessage)
     fun channel(): MessageChannel
-
     fun sendFile(from: Int, type: String, name: String, path: String, params: AttachmentManager.Destination)
 }

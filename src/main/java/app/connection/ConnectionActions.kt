@@ -3,7 +3,7 @@ package app.connection
 import android.annotation.SuppressLint
 import android.content.Context
 import app.gateway.Gateway
-import app.handlers2.EmergencyFeedback
+import app.handlers2.LwpManager
 import io.reactivex.Observable
 
 /**
@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 interface ConnectionActions {
     fun getStatus(): Observable<Int>
-    fun observeConnection(): Observable<EmergencyFeedback>
+    fun observeConnection(): Observable<LwpManager>
     @SuppressLint("CheckResult")
     fun start(context: Context, connectionConfig: Gateway)
     fun setStatus(status: Int)

@@ -1,7 +1,7 @@
 package app.connection
 
 import app.di.ServiceHost
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import cyvovio.WelsaFenRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -6,7 +6,6 @@ import app.di.AppComponentHolder
 import app.emergency3.EmergencyFeature
 import app.features.FeatureManager
 import app.gateway.Gateway
-import app.handlers2.EmergencyFeedback
 import app.handlers2.UpdateMessage
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -27,7 +26,7 @@ class ConnectionStatusConsumer(
         if (connector.active.compareAndSet(false, true)) {
             AutoTagLogger.debug(NewLwpStartMessage)
             val connectionError = feature.observeOnline()
-            val connectionStatus = feature.emergencyController.getView()
+            val connectionStatus = feature.emergencyController.getSession()!!
             val service = AppComponentHolder.getComponent<FeatureManager>()
                 .getFeature<SensorCheckFeature>()
             // Falls back to "not checking" when the sensor check feature or its cache is absent.
@@ -36,8 +35,8 @@ class ConnectionStatusConsumer(
             // reuse it and only swap in the new streams.
             if (connector.dispatcher == null) {
                 val statusSubject = connector.statusSubject
-                val lsm = feature.emergencyController.getLsm()
-                val emergencyFeedbackVoiceGroupSpeakerAndLedColorMap = EmergencyFeedback(
+                val lsm = feature.emergencyController.getCallInfo()!!
+                val emergencyFeedbackVoiceGroupSpeakerAndLedColorMap = app.handlers2.LwpManager(
                     statusSubject,
                     context,
                     connectionStatus,
@@ -55,14 +54,14 @@ class ConnectionStatusConsumer(
             } else {
                 AutoTagLogger.debug(UpdateMessage)
                 connector.dispatcher?.run {
-                    voiceGroupView = connectionStatus
-                    speakerView = connectionStatus
-                    ledColorView = connectionStatus
+                    okCodes = connectionStatus
+                    okStatus = connectionStatus
+                    okCallbacks = connectionStatus
                     emergencyRun = connectionError
-                    checkingInProgress = isCheckingInProgress
+                    sensorCheckStream = isCheckingInProgress
                     // Called after all views are replaced, so the refresh sees the new streams
                     // together.
-                    refresh()
+                    observeState()
                 }
             }
             AutoTagLogger.debug(FilterApplier)

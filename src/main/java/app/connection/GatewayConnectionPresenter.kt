@@ -1,8 +1,6 @@
 package app.connection
 
 import app.analytics.AutoTagLogger
-import app.dispatch2.IndexedActionAdapter
-import app.userlist2.FunctionPredicateAdapter
 import app.util.BaseCallPresenter
 import app.util.NullSafeSources
 import cyvovio.ErrorReporter
@@ -15,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Binds the guard tour repository to the current gateway and clears its state on disconnect.
  */
-internal class GatewayConnectionPresenter(private val model: WelsaFenRepository) : BaseCallPresenter(), ActionListener {
+internal class GatewayConnectionPresenter(private val model: WelsaFenRepository) : BaseCallPresenter(), GatewayStateController {
 
     private var gateway: app.connection.gateway.ConnectionGatewayDelegate? = null
     private val connectionSubject = PublishSubject.create<app.connection.gateway.ConnectionGatewayDelegate>()
@@ -30,11 +28,11 @@ internal class GatewayConnectionPresenter(private val model: WelsaFenRepository)
         connectionSubject.onNext(delegate)
         AutoTagLogger.debug(StartLogLabel)
         model.disposable?.dispose()
-        model.disposable = model.observeUpdates()
-            .subscribeOn(model.schedulers.background())
+        model.disposable = model.getManager()
+            .subscribeOn(model.schedulers.io2())
             .subscribe(
-                FunctionPredicateAdapter(WelsaFenSubscriptions(model), 5),
-                IndexedActionAdapter(ErrorReporter(model), 29)
+                WelsaFenSubscriptions(model)::invoke,
+                ErrorReporter(model)::invoke
             )
     }
 
@@ -46,18 +44,16 @@ internal class GatewayConnectionPresenter(private val model: WelsaFenRepository)
         AutoTagLogger.debug(StopLabel)
         model.disposable?.dispose()
         model.disposable = null
-        model.requestTracker.reset()
-        val empty = emptyList<Any>()
-        model.toursSubject.onNext(empty)
-        model.tourMapSubject.onNext(emptyMap())
-        model.checkpointsSubject.onNext(empty)
-        model.eventsSubject.onNext(empty)
+        model.disposables.clear()
+        model.toursSubject.onNext(emptyList())
+        model.tasksByTourSubject.onNext(emptyMap())
+        model.listeningPointsSubject.onNext(emptyList())
     }
 
     /**
      * Late subscribers get the current gateway first, if there is one; a null gateway is skipped.
      */
-    override fun observeState(): reactive.Observable<app.connection.gateway.ConnectionGatewayDelegate> {
+    override fun observeState(): io.reactivex.Observable<app.connection.gateway.ConnectionGatewayDelegate> {
         return connectionSubject.startWith(
             NullSafeSources.fromNonNull(arrayOf(gateway))
         )

@@ -29,8 +29,8 @@ class GatewayConnectorImpl(
     private var serviceConnection: ServiceBinding<GatewayService>? = null
     val serviceSubject = BehaviorSubject.create<GatewayService>()
 
-    private val connectionConfigSubject = BehaviorSubject.create<Gateway>()
-    private val connectedSubject = BehaviorSubject.createDefault(false)
+    val connectionConfigSubject = BehaviorSubject.create<Gateway>()
+    val connectedSubject = BehaviorSubject.createDefault(false)
 
     /**
      * Backed by a BehaviorSubject, so late subscribers get the latest gateway at once.
@@ -46,8 +46,8 @@ class GatewayConnectorImpl(
         serviceConnection = ServiceBinding(context, GatewayService::class.java)
         // Only the first emitted server URI is used; take(1) ends the subscription after one
         // value.
-        val disposable = serviceManagers.getComponent<ConfigStore>()
-            .observeString("srv_uri")
+        val disposable = serviceManagers.getComponent(ConfigStore::class.java)
+            .observeValue("srv_uri")
             .compose(bindToLifecycle())
             .compose(ObservableLogger.LogTransformer("GatewayConnector", "connect"))
             .subscribeOn(Schedulers.io())
@@ -55,13 +55,13 @@ class GatewayConnectorImpl(
             .subscribe({ address: String ->
                 settingsRepository.setServerUri(address.trim())
                 AutoTagLogger.debug { "initGateway CHECK_CONN called" }
-                val userManager = serviceManagers.getComponent<UserManager>()
+                val userManager = serviceManagers.getComponent(UserManager::class.java)
                 val user = userManager.observeCurrentUser()
                     .map(UserInfoMapper(connectionConfig, serviceManagers))
                 // Without CALL_PHONE permission the URI is still saved, but no login is attempted
                 // and no error is reported.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    val deviceId = DeviceIds.getDeviceId(context)
+                    val deviceId = DeviceIds.getDeviceId2(context)
                     var url = address
                     if (address.isEmpty()) {
                         url = "https://${connectionConfig.address}:4000"
@@ -99,6 +99,6 @@ class GatewayConnectorImpl(
          * Matches ftp, ftps, http or https followed by "://" at the start of the string,
          * case-sensitively.
          */
-        private var urlPattern = Pattern.compile("^(?:f|ht)tps?:\\/\\/")
+        var urlPattern = Pattern.compile("^(?:f|ht)tps?:\\/\\/")
     }
 }

@@ -8,7 +8,7 @@ import app.battery.BatteryMonitorSource
 import app.config.flags.ConfigStore
 import app.di.AppComponentHolder
 import app.di.ServiceHost
-import app.dispatch.Manager
+import app.handlers2.LwpManager as Manager
 import app.gateway.Gateway
 import app.lwp.LwpProperties
 import app.provider.UserManager

@@ -1,16 +1,16 @@
 package app.connection2
 
-import app.di.Transport
+import app.di.UdpTransport
 
 /**
  * Pairs the new transport with the last known connection info.
  */
 class ConnectionEventForwarder(private val service: NotificationService) :
-    Function1<Transport, Unit> {
-    override fun invoke(transport: Transport) {
+    Function1<UdpTransport, Unit> {
+    override fun invoke(transport: UdpTransport) {
         service.refreshNotification(
-            connectionInfo = service.lastInfo,
-            transport = transport
+            service.lastState,
+            transport
         )
     }
 }

@@ -8,6 +8,6 @@ import connection.ConnectionInfo
 class ConnectionStateForwarder(private val service: NotificationService) :
     Function1<ConnectionInfo, Unit> {
     override fun invoke(it: ConnectionInfo) {
-        service.refreshNotification(it, service.lastTransport)
+        service.refreshNotification(it, service.lastInfo)
     }
 }

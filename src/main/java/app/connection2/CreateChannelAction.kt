@@ -12,7 +12,7 @@ class CreateChannelAction(private val service: NotificationService) : Function0<
         val channel = NotificationChannel(
             /* id = */ "norvivex",
             /* name = */ getString2(
-                context = service.context,
+                context = service.context!!,
                 resId = R.string.service_notification_channel
             ),
             /* importance = */ NotificationManager.IMPORTANCE_DEFAULT

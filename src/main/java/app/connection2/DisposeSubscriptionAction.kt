@@ -1,6 +1,6 @@
 package app.connection2
 
-class DisposeSubscriptionAction(private val service: Client) : Function1<Int, Unit> {
+class DisposeSubscriptionAction(private val service: ReconnectLoop) : Function1<Int, Unit> {
     /**
      * Parameter is ignored; cancels first, then disposes any pending job.
      */

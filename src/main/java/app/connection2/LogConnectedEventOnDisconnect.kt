@@ -11,6 +11,6 @@ internal class LogConnectedEventOnDisconnect(
     override fun invoke() = StringBuilder("StateConnected EventOnDisconnect exception-> ")
         .append(exception.exception)
         .append(" reason -> ")
-        .append(ReconnectLoop.toErrorCode(session, exception.exception))
+        .append(session.toErrorCode(exception.exception))
         .toString()
 }

@@ -7,6 +7,6 @@ internal class LogTimeLastSynchronized(
     private val session: ReconnectLoop
 ) : () -> String {
     override fun invoke() = StringBuilder("undefinedScreen timeLastSynchronized=")
-        .append(session.settings.timeLastSynchronized)
+        .append(session.settings.getLastSynchronizedTime())
         .toString()
 }

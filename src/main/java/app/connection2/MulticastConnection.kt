@@ -6,7 +6,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.di.EventSink
 import app.di.ServiceHost
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.service.connection.local.GroupMessageHandler
 import com.norvivex.flex.service.connection.local.HeaderCodec
 import com.norvivex.flex.service.connection.local.Local
@@ -35,7 +35,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
      */
     private val multicastLock: WifiManager.MulticastLock
 
-    private var multicastSocket: MulticastSocket? = null
+    internal var multicastSocket: MulticastSocket? = null
     private var unicastSocket: DatagramSocket? = null
     private var multicastThread: Thread? = null
     private var individualThread: Thread? = null
@@ -43,23 +43,23 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
     private var registrationThread: Thread? = null
 
     private var firstRegTime: Long = 0
-    private var localConnection: LocalProtocol? = null
-    private val port: Int
+    internal var localConnection: LocalProtocol? = null
+    internal val port: Int
 
     /**
      * Set to 6 when start4 fails and reported through statusListener when disconnect runs.
      */
     private var errorCode = NONE
 
-    private val userName: String
+    internal val userName: String
 
-    private val groupAddress: InetAddress
-    private var address = ""
+    internal val groupAddress: InetAddress
+    internal var address = ""
 
     private val groupLock = Any()
-    private val stateLock = Object()
+    internal val stateLock = Object()
 
-    private val session: Int
+    internal val session: Int
 
     private var registrationAccepted = true
 

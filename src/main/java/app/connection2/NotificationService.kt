@@ -18,11 +18,13 @@ import app.userlist2.FunctionPredicateConsumer
 import app.versionupdate.VersionUpdateListener
 import codec.EnumCodec
 import com.norvivex.flex.ComponentRegistry
-import com.norvivex.flex.MainThread
+import app.util.MainThread
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectErrorMessages
+import connection.ConnectionApi
 import connection.ConnectionInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -30,7 +32,7 @@ import kotlin.math.abs
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import reactive.BluetoothFunctionAdapter
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
@@ -47,14 +49,14 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
         @Volatile @JvmStatic var instance: NotificationService? = null
     }
 
-    private var context: Context? = null
+    internal var context: Context? = null
     private var service: NorvivexService? = null
     private var notificationManager: NotificationManager? = null
     private var upgradeIntent:Intent? = null
     private var disconnectIntent:Intent? = null
     private var contentIntent:Intent? = null
-    private var lastState: ConnectionInfo? = null
-    private var lastInfo: UdpTransport? = null
+    internal var lastState: ConnectionInfo? = null
+    internal var lastInfo: UdpTransport? = null
     private var updateAvailable = false
 
     private var stateSubscription: Disposable? = null
@@ -65,6 +67,28 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
     private var eventSubscription: Disposable? = null
     private val serverSettings: SettingsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
 
+    /**
+     * Binds the notification to [service]: shows it at once and refreshes it on every change of
+     * the connection state or of its transport, until destroy().
+     */
+    @Synchronized
+    fun create(service: NorvivexService) {
+        this.service = service
+        context = service
+        disconnectIntent = Intent(service, NorvivexService::class.java).setAction(NorvivexService.ACTION_LOGOUT)
+        upgradeIntent = Intent(service, NorvivexService::class.java).setAction("tasstaclient.action.UPDATE")
+        contentIntent = settings.createLoginIntent(service)
+        AppComponentHolder.registerObserver(this)
+        val connection = AppComponentHolder.getModule(ConnectionApi::class.java)
+        stateSubscription = connection.getConnectionStateObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ConnectionStateForwarder(this).invoke(it) }, { SilentCrashHandler(it) })
+        eventSubscription = connection.observeSessions()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ConnectionEventForwarder(this).invoke(it) }, { SilentCrashHandler(it) })
+        showDefaultNotification()
+    }
+
     override fun onNewVersionUpdate(available: Boolean) {
         Logger2.warn("c", "newVersionUpdate $available")
         updateAvailable = available
@@ -74,7 +98,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
     }
 
     protected fun buildNotificationBuilder(context: Context, state: ConnectionInfo.ConnectionState): NotificationCompat.Builder {
-        val isDirect = serverSettings.isDirectGroup()
+        val isDirect = serverSettings.isLocalMode()
 
         // Only Connected and Synchronised count as active; they choose the normal icon and allow
         // the UDP media label.
@@ -143,7 +167,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
         }
         val config = serverSettings
         // Unused here; the text is rebuilt in getDisconnectNotification.
-        val addressStr = config.host + ':' + config.port
+        val addressStr = config.getServer() + ':' + config.getPort()
         Logger2.warn("c", "this=$this${"refreshNotification: " + m.state}")
 
         when (m.state) {
@@ -196,15 +220,16 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
                 // The difference is taken as an absolute value, so a reconnect time that has
                 // already passed still gives a positive count. For example, 30 500 ms apart gives
                 // 30.
-                deadline.element = abs((Date().time - m.reconnect.time) / 1000).toInt()
+                deadline.element = abs((Date().time - m.reconnect!!.time) / 1000).toInt()
 
                 reconnectSubscription?.dispose()
                 // Ticks every second on the computation scheduler and updates on the main thread,
                 // counting down through the shared deadline.
                 reconnectSubscription = Observable.interval(1, TimeUnit.SECONDS, schedulers.computation2())
-                    .observeOn(schedulers.mainThread2())
-                    .subscribe(BluetoothFunctionAdapter(ProgressNotificationUpdate(deadline, builder, reconnect, this), 6), FunctionPredicateConsumer(ErrorNotifier, 5))
+                    .observeOn(schedulers.mainThread())
+                    .subscribe(BluetoothFunctionAdapter(ProgressNotificationUpdate(deadline, builder, reconnect, this) as (Any?) -> Any?, 6), FunctionPredicateConsumer(ErrorNotifier as (Any?) -> Any?, 5))
             }
+            else -> {}
         }
     }
 
@@ -224,7 +249,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
         stateSubscription?.dispose()
         stateSubscription = null
         // Leaves the foreground state before stopping the service.
-        ServiceCompat.b(service!!)
+        ServiceCompat.stopForeground(service!!, ServiceCompat.STOP_FOREGROUND_REMOVE)
         service!!.stopSelf()
         service = null
         context = null
@@ -265,10 +290,10 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
 
     protected fun getDisconnectNotification(context: Context, connectionState: ConnectionInfo.ConnectionState): NotificationCompat.Builder {
         Logger2.debug("c", "getDisconnectNotification")
-        val address = serverSettings.host
-        val port = serverSettings.port
-        val addressStr = if(serverSettings.isDirectGroup()) {
-            serverSettings.directGroupName()
+        val address = serverSettings.getServer()
+        val port = serverSettings.getPort()
+        val addressStr = if(serverSettings.isLocalMode()) {
+            serverSettings.getGroup()
         } else {
             this.context!!.getString(R.string.notification_main_text_server).format(address, port)
         }
@@ -286,10 +311,10 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
             return
         }
 
-        val address = serverSettings.host
-        val port = serverSettings.port
-        val addressStr = if(serverSettings.isDirectGroup()) {
-            serverSettings.directGroupName()
+        val address = serverSettings.getServer()
+        val port = serverSettings.getPort()
+        val addressStr = if(serverSettings.isLocalMode()) {
+            serverSettings.getGroup()
         } else {
             context!!.getString(R.string.notification_main_text_server).format(address, port)
         }
@@ -320,7 +345,8 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
                 }
             // Promotes the service to the foreground and then posts the same notification under id
             // 5 so later refreshes replace it.
-            ServiceCompat.a(service!!, notification, flag)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) service!!.startForeground(5, notification, flag)
+            else service!!.startForeground(5, notification)
             getNotificationManager()?.notify(5, notification)
         } catch (e: NullPointerException) {
             Logger2.error("c", "showNotification exception: " + e.message)
@@ -332,6 +358,6 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
         }
 
         // Runs only after the notification was shown without error.
-        MainThread.run(CreateChannelAction(this))
+        MainThread.runOnMain { CreateChannelAction(this).invoke() }
     }
 }

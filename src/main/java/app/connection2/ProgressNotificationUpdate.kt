@@ -23,13 +23,13 @@ class ProgressNotificationUpdate(
         }
         val style = NotificationCompat.BigTextStyle()
         // Remaining seconds modulo 60, e.g. deadline 160, ts 130 gives 30.
-        style.h(String.format(format, abs(deadline.element - seconds) % 60))
+        style.bigText(String.format(format, abs(deadline.element - seconds) % 60))
         builder.setStyle(style)
         // Progress max is the deadline, current is ts plus one.
         builder.setProgress(deadline.element, currentSec + 1, false)
         service.getNotificationManager()?.notify(
             5,
-            builder.c()
+            builder.build()
         )
     }
 }

@@ -12,6 +12,6 @@ class ReconnectAttemptAction(
     private val reconnectTry: Int
 ): Function1<Boolean, Unit> {
     override fun invoke(req: Boolean) {
-        owner.send(owner.ReconnectMessage(context, config, reconnectTry + 1))
+        owner.transitionTo(owner.ConnectingState(context, config, reconnectTry + 1))
     }
 }

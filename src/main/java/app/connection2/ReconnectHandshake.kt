@@ -10,7 +10,7 @@ import com.norvivex.flex.NorvivexProto
 
 internal class ReconnectHandshake(private val config: ConnectionConfig, private val context: Context,
     private val reconnect: Boolean, private val owner: ReconnectLoop,
-    private val versionBuilder: NorvivexProto.Version.Builder) : (final: Boolean) -> Unit {
+    private val versionBuilder: NorvivexProto.Version.Builder) : (Boolean) -> Unit {
 
 
     /**

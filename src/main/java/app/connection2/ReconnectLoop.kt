@@ -76,7 +76,7 @@ class ReconnectLoop(
 	var logoutSubscription: Disposable? = null
 
 	val config = ConnectionConfig()
-	private var timeouts = ConnectionOptions()
+	var timeouts = ConnectionOptions()
 	val subscriptions = CompositeDisposable()
 	val retrySubscriptions = CompositeDisposable()
 
@@ -85,7 +85,7 @@ class ReconnectLoop(
 	init {
 		tag = logTag
 		transitionTo(DisconnectedState())
-		if (resourceSettings.isUndefinedScreen() && settings.isAutologin() && settings.isAutoStart()) {
+		if (resourceSettings.isUndefinedScreen() && settings.isAutologin() && settings.isBoot()) {
 			// Auto reconnect is allowed only when the app was last active under 3 minutes ago.
 			val dt = TimeProvider.now() - settings.lastActiveTime()
 			if (dt < 180000) { // 3 min

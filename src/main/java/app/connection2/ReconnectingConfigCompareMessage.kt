@@ -2,7 +2,7 @@ package app.connection2
 
 class ReconnectingConfigCompareMessage(
     private val config: ConnectionConfig,
-    private val client: Client
+    private val client: ReconnectLoop
 ) : Function0<String> {
     /**
      * Compares with client.config at invoke time, not at construction.

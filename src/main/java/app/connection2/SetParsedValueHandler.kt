@@ -5,9 +5,9 @@ package app.connection2
  */
 internal class SetParsedValueHandler(
     private val session: ReconnectLoop
-) : (value: String) -> Unit {
+) : (String) -> Unit {
     override fun invoke(value: String) {
         session.timeouts = session.timeouts.copy(priorityAudioPort = value.toInt())
-        session.optionsListener?.updateOptions(session.timeouts)
+        session.norvivexConnection?.updateOptions(session.timeouts)
     }
 }

@@ -10,6 +10,6 @@ internal class StatusUpdateHandler(
 ) : (ConnectionOptions) -> Unit {
     override fun invoke(option: ConnectionOptions) {
         session.timeouts = option
-        session.optionsListener?.updateOptions(session.timeouts)
+        session.norvivexConnection?.updateOptions(session.timeouts)
     }
 }

@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 /**
  * Passes the throwable to SilentCrashHandler and does not rethrow it, so callers carry on.
  */
-object ThrowableLogger : (throwable: Throwable) -> Unit {
+object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         SilentCrashHandler(throwable)
     }

@@ -8,9 +8,9 @@ import java.util.Date
  */
 internal class TimeSyncHandler(
     private val session: ReconnectLoop
-) : (t: Long) -> Unit {
+) : (Long) -> Unit {
     override fun invoke(t: Long) {
-        session.settings.timeLastSynchronized = Date().time
-        Logger2.log(session.logTag, LogTimeLastSynchronized(session).invoke())
+        session.settings.setLastSynchronizedTime(Date().time)
+        Logger2.debug(session.logTag, LogTimeLastSynchronized(session).invoke())
     }
 }

@@ -6,11 +6,11 @@ import app.covert.ui.TextSource
  * Bridge an activity exposes so callbacks, handlers and a recorder can be attached.
  */
 interface ActivityBridge {
-    fun setCallback(callback: TextSource)
+    fun setCallback(callback: TextSource?)
 
-    val isActive: Boolean
+    fun isActive(): Boolean
 
-    fun addHandler(handler: ActionListener)
+    fun addHandler(handler: Refreshable?)
 
-    fun setRecorder(recorder: FeatureMenuItem)
+    fun setRecorder(recorder: FeatureMenuItem?)
 }

@@ -1,8 +1,8 @@
 package app.context
 
 /**
- * Implementers supply the ViewId that identifies them.
+ * Implementers supply the FeatureId that identifies them.
  */
 interface BaseView {
-  fun getId(): ViewId
+  val id: FeatureId
 }

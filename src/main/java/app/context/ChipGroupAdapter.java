@@ -26,4 +26,25 @@ public final class ChipGroupAdapter<T> {
     public ChipGroupAdapter(ChipGroup chipGroup) {
         this.chipGroup = chipGroup;
     }
+
+    /**
+     * Shows one view per status the enabled features give for the item; the views are built again
+     * only when the list of statuses changed.
+     */
+    public void setFeatures(T item) {
+        List<FeatureViewFactory<T>> statuses = logger.getStatuses(item);
+        if (items == null || !items.equals(statuses)) {
+            items = statuses;
+            views = new ArrayList<>();
+            chipGroup.removeAllViews();
+            for (FeatureViewFactory<T> factory : statuses) {
+                View view = factory.createView(chipGroup.getContext());
+                views.add(view);
+                chipGroup.addView(view);
+            }
+        }
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).bindView(item, views.get(i));
+        }
+    }
 }

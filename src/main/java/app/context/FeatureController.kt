@@ -1,7 +1,7 @@
 package app.context
 
 import app.feature.FeatureContainerOut
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Access to one feature's instance, enabled state and state stream.

@@ -4,16 +4,16 @@ import alerts.EventListener
 import app.analytics.SilentCrashHandler
 import app.analytics.debug
 import app.analytics.warn
-import app.analytics.wtf
+import app.analytics.AutoTagLogger.wtf
 import app.di.AppComponentHolder
 import app.feature.FeatureContainerOut
 import app.features.FeatureManager
 import app.rx.applySchedulers
 import app.util.ObservableLogger
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Wraps one feature class and exposes its state streams; streams that take until the pause signal

@@ -64,4 +64,5 @@ enum class FeatureId {
     BrideVel,
     BelveVo,
     AdHocGroupCall,
+    MyTassta,
 }

@@ -2,23 +2,23 @@ package app.context
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
- * A menu entry bound to one feature class, ordered by getOrder().
+ * A menu entry bound to one feature class, ordered by order.
  */
 interface FeatureMenuItem {
-    fun getFeatureClass(): Class<out NavScreen>
-    fun getDestination(): NavExtras
-    fun getTitle(): Int
-    fun getIcon(): Int
-    fun getIconDrawable(): Drawable
+    val featureClass: Class<out NavScreen>
+    val destination: NavExtras?
+    val title: Int
+    val icon: Int
+    val iconDrawable: Drawable?
     fun observeBadge(): Observable<Int>
-    fun getOrder(): Int
-    fun isVisible(): Boolean
-    fun isActive(): Boolean
+    val order: Int
+    val isVisible: Boolean
+    val isActive: Boolean
     fun attachContext(context: Context)
-    fun isHiddenByDefault(): Boolean
+    val isHiddenByDefault: Boolean
 
     /**
      * Sorts ascending by order; equal orders compare as 0, so a stable sort keeps their input
@@ -26,7 +26,7 @@ interface FeatureMenuItem {
      */
     class FeatureOrderComparator : Comparator<FeatureMenuItem> {
         override fun compare(o1: FeatureMenuItem, o2: FeatureMenuItem): Int {
-            return compareValues(o1.getOrder(), o2.getOrder())
+            return compareValues(o1.order, o2.order)
         }
     }
 

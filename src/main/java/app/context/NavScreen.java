@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.di.MessageChannel;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -12,8 +11,6 @@ import java.util.List;
  */
 public interface NavScreen extends ConfigListener, NavEntryProvider {
     <T> List<FeatureViewFactory<T>> createItems(T host);
-
-    Collection getEntries();
 
     FeatureMenuItem getNavEntry();
 

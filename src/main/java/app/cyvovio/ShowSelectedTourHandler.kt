@@ -7,7 +7,7 @@ class ShowSelectedTourHandler(private val navigator: NavigationHost) : (NfcFeatu
 
     override fun invoke(nfcFeature: NfcFeature) {
         // Throws if the feature has no descriptor; one must exist before this runs.
-        val selectedFeature = nfcFeature.descriptor!!
+        val selectedFeature = nfcFeature.getNavEntry()!!
         // false is passed as the second argument of performAction.
         navigator.performAction(selectedFeature, false)
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.context.FeatureController
+import app.context.NavScreen
 import app.context.FeatureHelper2
 import app.nfc.NfcFeature
 import app.ui.support.applySelectableBackground
@@ -26,7 +27,7 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
     /**
      * Resolved lazily under a lock, so the first access from any thread creates it exactly once.
      */
-    private val repository: FeatureController by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val repository: FeatureController<out NavScreen> by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         parametersOf(QrScanFeatureApi::class.java)
     }
 
@@ -53,7 +54,7 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
         // itself.
         _binding = FragmentMapWelsaFenDetailsBinding.inflate(inflater, container, false)
 
-        return _binding?.rootLayout
+        return _binding?.root
     }
 
     override fun onDestroyView() {
@@ -74,15 +75,15 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
 
         binding.imageViewMapWelsaFenDetailsClose.applySelectableBackground()
 
-        // The listener is fixed here, before resetViews hides the action icon.
-        binding.imageViewMapWelsaFenDetailsAction.setOnClickListener(WelsaFenViewModel)
+        // No action until a point is shown; resetViews hides the action icon.
+        binding.imageViewMapWelsaFenDetailsAction.setOnClickListener(null)
 
         // Starts empty: no label, no task count, no action icon until data is shown.
         resetViews()
     }
 
     private fun resetViews() {
-        binding.labelText.text = ""
+        binding.textViewMapWelsaFenDetailsLabel.text = ""
         binding.textViewMapWelsaFenDetailsTaskCount.hide()
         binding.imageViewMapWelsaFenDetailsAction.hide()
         binding.imageViewMapWelsaFenDetailsAction.hide()

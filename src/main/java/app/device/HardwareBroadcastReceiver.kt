@@ -12,7 +12,7 @@ import app.diagnostics.DeviceFeatures
 import app.diagnostics.PttKeyReceiver
 import app.ui.support.registerReceiverCompat
 import app.ui.support.registerReceiverWithAction
-import app.util.intentToString
+import app.util.IntentUtils
 
 /**
  * Wraps a delegate receiver and drops repeated PTT actions already handled by another instance
@@ -37,9 +37,9 @@ class HardwareBroadcastReceiver(
       }
       // Secure instances register through a different helper than non-secure ones.
       if (secure) {
-         registerReceiverWithAction(context, this, filter)
+         context.registerReceiverWithAction(this, filter)
       } else {
-         registerReceiverCompat(context, this, filter)
+         context.registerReceiverCompat(this, filter)
       }
       registered = true
    }
@@ -58,8 +58,8 @@ class HardwareBroadcastReceiver(
       }
    }
 
-   override fun onReceive(context: Context?, intent: Intent?) {
-      debug { "${receiver.javaClass.simpleName} onReceive secure=${secure} action=${intent?.action} intent=${intent.intentToString()}" + " hash=${hashCode()}" }
+   override fun onReceive(context: Context, intent: Intent?) {
+      debug { "${receiver.javaClass.simpleName} onReceive secure=${secure} action=${intent?.action} intent=${IntentUtils.intentToString(intent)}" + " hash=${hashCode()}" }
       if (intent == null)
          return
       if (intent.action != null) {

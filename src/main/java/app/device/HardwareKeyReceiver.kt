@@ -9,7 +9,7 @@ interface HardwareKeyReceiver {
     /**
      * Key handlers return true when the event was consumed.
      */
-    fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean
-    fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean
+    fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean
+    fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean
     fun onPause()
 }

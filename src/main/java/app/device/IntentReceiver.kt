@@ -7,6 +7,6 @@ import android.content.Intent
  * Contract for a component that handles broadcast intents matching the action strings it lists.
  */
 interface IntentReceiver {
-    fun onReceive(context: Context, intent: Intent)
+    fun onReceive(context: Context, intent: Intent?)
     fun intentFilters(): Array<String>
 }

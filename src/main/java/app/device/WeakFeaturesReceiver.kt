@@ -12,5 +12,5 @@ abstract class WeakFeaturesReceiver(features: DeviceFeatures) {
    val features: DeviceFeatures?
       get() = featuresRef.get()
 
-   abstract fun getReceiver(): IntentReceiver
+   abstract fun getReceiver(): IntentReceiver?
 }

@@ -16,24 +16,24 @@ class CamButtonReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
     /**
      * Each press and each release comes as its own broadcast action, so no KeyEvent extra is read.
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // The intent is logged in full before the action check, so unknown or null intents still
         // reach the log.
-        AutoTagLogger.debug { IntentAppender.append(intent, StringBuilder("onReceive ")) }
+        AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("onReceive ")) }
         // Intents with no action are dropped; unlisted actions match no branch and do nothing.
         val intentAction = intent?.action ?: return
         when (intentAction) {
             "com.dfl.a9.camdown" -> {
-                listener.onPttDown()
+                listener.pttOn()
             }
             "com.dfl.a9.camup" -> {
-                listener.onPttUp()
+                listener.pttOff()
             }
             "android.intent.action.SOS.down" -> {
-                listener.onSosDown(true)
+                listener.toggleEmergency(true)
             }
             "android.intent.action.SOS.up" -> {
-                listener.onSosUp()
+                listener.toggleEmergencyUp()
             }
         }
     }

@@ -20,8 +20,8 @@ class KeyCodeReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver
         fun isValidAction(action: Int): Boolean = action in arrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
-        AutoTagLogger.debug { IntentAppender.append(intent, StringBuilder("onReceive ")) }
+    override fun onReceive(context: Context, intent: Intent?) {
+        AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("onReceive ")) }
         // A missing extra or a null intent gives -1, which matches no key code, so it goes to the
         // error log.
         val code = intent?.getIntExtra("keycode", -1) ?: -1
@@ -30,15 +30,15 @@ class KeyCodeReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver
         // UP means release.
         if (code == KeyEvent.KEYCODE_F12 && isValidAction(action)) {
             if (action == KeyEvent.ACTION_DOWN) {
-                listener.onPttDown()
+                listener.pttOn()
             } else {
-                listener.onPttUp()
+                listener.pttOff()
             }
         } else if (code == KeyEvent.KEYCODE_F2 && isValidAction(action)) {
             if (action == KeyEvent.ACTION_DOWN) {
-                listener.onSosDown(true)
+                listener.toggleEmergency(true)
             } else {
-                listener.onSosUp()
+                listener.toggleEmergencyUp()
             }
         } else {
             AutoTagLogger.error { StringBuilder("onReceive invalid keyCode=").append(code).append(" keyAction´").append(action).toString() }

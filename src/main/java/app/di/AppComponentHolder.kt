@@ -43,6 +43,51 @@ object AppComponentHolder {
         return component!!.getComponent(moduleClass)
     }
 
+    /** Same as getModule. */
+    @JvmStatic
+    fun <T : ServiceHandle?> get(moduleClass: Class<T>): T = getModule(moduleClass)
+
+    inline fun <reified T : ServiceHandle?> getModule(): T = getModule(T::class.java)
+
+    inline fun <reified T : ServiceHandle?> getComponent(): T = getModule(T::class.java)
+
+    /**
+     * The component the application set up; the same as component.
+     */
+    var instance: ServiceHost?
+        get() = component
+        set(value) {
+            component = value
+        }
+
+    val serviceManager: ServiceHost?
+        get() = component
+
+    val appContext: Context
+        get() = context
+
+    val resources: Resources
+        get() = resources2
+
+    val appResources: Resources
+        get() = resources2
+
+    /** Same as registerObserver. */
+    @JvmStatic
+    fun register(observer: ActionHolder) = registerObserver(observer)
+
+    /** Same as unregisterObserver. */
+    @JvmStatic
+    fun unregister(observer: ActionHolder) = unregisterObserver(observer)
+
+    /** Same as registerObserver. */
+    @JvmStatic
+    fun addListener(observer: ActionHolder) = registerObserver(observer)
+
+    /** Same as unregisterObserver. */
+    @JvmStatic
+    fun removeListener(observer: ActionHolder) = unregisterObserver(observer)
+
     @JvmStatic
     fun registerObserver(observer: ActionHolder) {
         AutoTagLogger.verbose {

@@ -20,7 +20,7 @@ class FunctionAdapter0(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
    * Kind 8 reads one constant first and other kinds another; the function must return a Boolean or
    * the cast throws.
    */
-  override fun test(input: Any?): Boolean {
+  override fun test(input: Any): Boolean {
     return (
         when (kind) {
           8 -> {

@@ -21,7 +21,7 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
   /**
    * Ignores kind; the function must return a Boolean.
    */
-  override fun test(input: Any?): Boolean {
+  override fun test(input: Any): Boolean {
     return run {
       var initTrigger = UserManagerImpl.TAG
       function(input) as Boolean

@@ -17,7 +17,7 @@ class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
   /**
    * The function must return a Boolean or the cast throws.
    */
-  override fun test(input: Any?): Boolean {
+  override fun test(input: Any): Boolean {
     return run {
       var initTrigger = LocationServiceImpl.TAG
       function(input) as Boolean

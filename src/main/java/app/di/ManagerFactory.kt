@@ -9,7 +9,7 @@ import connection.ReconnectLoop
 class ManagerFactory(private val owner: ServiceManagerImpl) : () -> ReconnectLoop {
     override fun invoke(): ReconnectLoop =
         ReconnectLoop(
-            owner.ConnectionStatus(),
+            owner.ConnectionObservers(),
             owner,
             owner.settings,
             owner.appState,

@@ -136,7 +136,7 @@ class NorvivexProtocol(
     override fun resume() {
         val audioOutput = this.audioOutput
         if (audioOutput != null) {
-            val volumeListener: PlayHistoryThread? = audioOutput.volumeListener
+            val volumeListener: PlayHistoryThread? = audioOutput.playHistoryThread
             if (volumeListener != null) {
                 volumeListener.interrupt()
                 volumeListener.running = false
@@ -172,17 +172,17 @@ class NorvivexProtocol(
     override fun sendMessage(audioQueue: AudioQueue?, onFinish: PlayHistoryCallback?) {
         val audioOutput = this.audioOutput!!
         // stop the previous history playback
-        val volumeListener: PlayHistoryThread? = audioOutput.volumeListener
+        val volumeListener: PlayHistoryThread? = audioOutput.playHistoryThread
         if (volumeListener != null) {
             volumeListener.interrupt()
             volumeListener.running = false
         }
 
-        val decoderListener = audioOutput.decoderListener
+        val decoderListener = audioOutput.channelListener
         // The session comes from the first non-null packet: skip the one-byte header, then read a
         // varint. It stays -1 if every entry is null.
         var session = -1
-        for (data in audioQueue!!.audio) {
+        for (data in audioQueue!!.getAudio()) {
             if (data == null) continue
             val buffer = VarintBuffer(data)
             if (session == -1) {
@@ -193,7 +193,7 @@ class NorvivexProtocol(
         val startPositions: SparseIntArray = PlayHistoryThread.Companion.startPositions
         val thread: PlayHistoryThread =
             PlayHistoryThread(audioQueue, decoderListener, onFinish, session)
-        audioOutput.volumeListener = thread
+        audioOutput.playHistoryThread = thread
         thread.start()
     }
 
@@ -407,7 +407,7 @@ class NorvivexProtocol(
                 try {
                     socketPool.getOrCreateSocket(returnChannel).send(packet)
                 } catch (e: Exception) {
-                    AutoTagLogger.verbose(UnregisterListenerAction(e))
+                    AutoTagLogger.verbose(RetransmitFailureLog(e))
                 }
                 return
             }
@@ -420,7 +420,7 @@ class NorvivexProtocol(
                 val sid: Int = buffer.readVarint().toInt()
                 // The session id is only peeked at; the buffer is rewound so addPacket receives
                 // the whole packet, header included.
-                buffer.position(0)
+                buffer.position = 0
                 audioOutput!!.addPacket(sid, buffer)
             }
         }
@@ -429,8 +429,7 @@ class NorvivexProtocol(
     /**
      * Returns the ping timeout, not a timestamp.
      */
-    override val lastActivity: Long
-        get() = pingTimeout
+    override fun getLastActivity(): Long = pingTimeout
 
     companion object {
         /**

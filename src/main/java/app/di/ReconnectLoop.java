@@ -77,7 +77,7 @@ public abstract class ReconnectLoop {
         try {
             this.thread.join();
         } catch (InterruptedException e) {
-            Logger2.warnWithThrowable("ACME", AppSettings.formatter.format(this, "Socket thread join interrupted"), e);
+            Logger2.warn("ACME", AppSettings.formatter.format(this, "Socket thread join interrupted"), e);
         }
     }
 

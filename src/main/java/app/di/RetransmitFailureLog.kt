@@ -6,8 +6,8 @@ import unnamed.LogBuilder
 /**
  * Formats the error into the message only when logging needs it.
  */
-class RetransmitFailureLog(private val error: Exception) : Function0<Any?> {
-    override operator fun invoke(): Any? {
+class RetransmitFailureLog(private val error: Exception) : Function0<String> {
+    override operator fun invoke(): String {
         val logBuilder = LogBuilder.of("retransmitToLocalSocket: failed: ")
         return ExceptionFormatter.format(error, logBuilder)
     }

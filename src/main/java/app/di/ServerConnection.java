@@ -455,7 +455,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
         );
 
         try {
-            if (options.isTls12()) sslSocket.setEnabledProtocols(new String[]{TlsVersion.TLS_1_2.javaName()});
+            if (options.isModernTlsRequired()) sslSocket.setEnabledProtocols(new String[]{TlsVersion.TLS_1_2.javaName()});
             else sslSocket.setEnabledProtocols(DEFAULT_ENABLED_TLS_VERSIONS);
 
             sslSocket.setUseClientMode(true);

@@ -1,6 +1,6 @@
 package app.di
 
-import app.ptt.ConnectionService
+import app.notification.ConnectionService
 
 internal class ServiceBinderFactory(
     private val component: ServiceManager,

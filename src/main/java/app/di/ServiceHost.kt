@@ -21,7 +21,7 @@ interface ServiceHost {
     fun stopServices()
 
     /** A connection event (state, reason, extra arguments) from the connection state machine. */
-    fun logEvent(eventType: Int, userId: Int, vararg protocols: Any)
+    fun logEvent(eventType: Int, userId: Int, vararg protocols: Any?)
 
     /** The media (UDP) side of the connection changed. */
     fun release()

@@ -32,13 +32,13 @@ import app.features.UserStateListener
 import app.melvelia.MelveLiaController
 import app.melvelia.MelveLiaControllerImpl
 import app.io.ActiveStateListener
-import app.io.AudioCodec
-import app.io.E2eeState
+import io.AudioCodec
+import io.E2eeState
 import app.location.IndoorLocationSource
 import app.location.LocationServiceImpl
 import app.location.LocationView
 import app.service.ActionHolder
-import app.model2.Channel2
+import app.remote.Channel2
 import app.model2.UserEntry
 import app.ptt4.ClearPttAction
 import app.ptt4.PttErrorHandler
@@ -46,16 +46,16 @@ import app.ptt4.PttLogMessage
 import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
 import app.ptt4.MiveNix
-import app.ptt4.SessionListener
+import rtp.SessionListener
 import app.provider.UserListener
 import app.provider.UserManager
 import app.provider.UserManagerImpl
 import app.battery.BatteryMonitorSource
 import app.receiver.CellSignalMonitor
 import app.di.ConnectionCallback
-import app.service.ConnectionService
+import app.notification.ConnectionService
 import app.service.ServiceListener
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.store.DatabaseSessionSource
 import app.transfer.FileTransferService
 import app.transfer.FileTransferService2
@@ -89,7 +89,7 @@ import io.reactivex.disposables.Disposable
  * Central host that creates the app's managers on demand, hands them out by interface through
  * getComponent, and fans listener callbacks out to every registered observer.
  */
-internal class ServiceManagerImpl(
+class ServiceManagerImpl(
     override val context: Context,
     val settings: SettingsStore,
     val appState: AppSettings2,
@@ -385,7 +385,7 @@ internal class ServiceManagerImpl(
      * forwarded to connectionManager.dispatchEvent with the same arguments. Types other than 0, 2
      * and 4 are forwarded only.
      */
-    override fun logEvent(eventType: Int, userId: Int, vararg protocols: Any) {
+    override fun logEvent(eventType: Int, userId: Int, vararg protocols: Any?) {
         when (eventType) {
             // Full clean of the cached session state
             0 -> {
@@ -667,19 +667,19 @@ internal class ServiceManagerImpl(
             }
         }
 
-        override fun onUserAdd(user: UserEntry?) {
+        override fun onUserAdd(user: UserEntry) {
             for (observer in userListObservers.values) {
                 observer.onUserAdd(user)
             }
         }
 
-        override fun onUserRemove(user: UserEntry?) {
+        override fun onUserRemove(user: UserEntry) {
             for (observer in userListObservers.values) {
                 observer.onUserRemove(user)
             }
         }
 
-        override fun onUserUpdate(user: UserEntry?) {
+        override fun onUserUpdate(user: UserEntry) {
             for (observer in userListObservers.values) {
                 observer.onUserUpdate(user)
             }

@@ -55,7 +55,7 @@ import app.tasks.TaskQueueStartTask
 import app.transfer.FileTransferStartLog
 import app.ui.support.ContextExtensionsKt
 import app.ui.support.NovatekFlavorKt
-import app.update.UpdateErrorHandler
+import userprofile.UpdateErrorHandler
 import app.update.UpdateHandler
 import app.update.UpdateStartLog
 import com.norvivex.flex.PreferenceKeys

@@ -12,7 +12,7 @@ internal object AccountModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.single<WearPttEvents>(definition = UpdateSingleDefinition.instance)
+        module.single<WearPttEvents>(definition = UpdateSingleDefinition)
         module.factory<Lifecycle2>(definition = ApServiceFactory)
     }
 }

@@ -11,13 +11,13 @@ import org.koin.core.scope.Scope
  *
  * Uses SchedulerProvider + ImageFileController.
  */
-object ActivityResultUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+object ActivityResultUseCaseFactory : Function2<Scope, ParametersHolder, ActivityResultUseCase> {
 
     /**
      * Scheduler and image controller are both unqualified lookups resolved fresh from the given
      * scope.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivityResultUseCase {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         val imageFileController = scope.get<ImageFileController>(ImageFileController::class, null, null)
         return ActivityResultUseCase(schedulerProvider, imageFileController)

@@ -4,8 +4,8 @@ import app.user.mapping.UserMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AdapterFactory : (Scope, ParametersHolder) -> Any
+object AdapterFactory : (Scope, ParametersHolder) -> UserMapper
 {
     // A new UserMapper on each call.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return UserMapper() }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : UserMapper { return UserMapper() }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds alerts.VersionFormatter, distinct from app.update.VersionFormatter made by
  * UpdateVersionFormatterFactory.
  */
-object AlertVersionFormatterFactory : Function2<Scope, ParametersHolder, Any> {
+object AlertVersionFormatterFactory : Function2<Scope, ParametersHolder, VersionFormatter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): VersionFormatter {
         // No dependencies, so each call yields a fresh formatter.
         return VersionFormatter()

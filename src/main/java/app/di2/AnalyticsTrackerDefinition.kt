@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import ml.AnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,6 +8,6 @@ import org.koin.core.scope.Scope
  * Builds AnalyticsTracker, which needs nothing from the scope.
  */
 object AnalyticsTrackerDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, AnalyticsTracker> by({ scope, _ ->
         AnalyticsTracker()
     })

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.ble.BleServicePresenter
-import app.channels.UserSource
+import app.user.UserSource
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.PttFeatures
 import app.wear.WearPttEvents

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a MessageStore over the same TimestampGate type the chat store uses.
  */
-private object AuthTokenStoreDefinition : Function2<Scope, ParametersHolder, MessageStore> {
+internal object AuthTokenStoreDefinition : Function2<Scope, ParametersHolder, MessageStore> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): MessageStore {
 		return MessageStore(scope.get<TimestampGate>())
 	}

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Returns the ConnectionApi module from the component holder rather than creating one in Koin.
  */
-internal class BackendServiceLocatorDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class BackendServiceLocatorDefinition : (Scope, ParametersHolder) -> ConnectionApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConnectionApi {
         return AppComponentHolder.getModule(ConnectionApi::class.java)
     }
 

@@ -1,15 +1,15 @@
 package app.di2
 
 import app.location.IndoorLocationSource
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.permissions.background_location.BackgroundLocationCheck
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object BackgroundLocationPermissionFactory : (Scope, ParametersHolder) -> Any
+object BackgroundLocationPermissionFactory : (Scope, ParametersHolder) -> BackgroundLocationCheck
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : BackgroundLocationCheck
     {
         // Requires an Android context in Koin; androidContext() throws if none was provided at
         // startup.

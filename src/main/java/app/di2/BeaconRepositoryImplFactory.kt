@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  *
  * Gets: BeaconRepository, BestSignalSource.
  */
-object BeaconRepositoryImplFactory : Function2<Scope, ParametersHolder, Any> {
+object BeaconRepositoryImplFactory : Function2<Scope, ParametersHolder, BeaconRepositoryImpl> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BeaconRepositoryImpl {
         val beaconRepository = scope.get<BeaconRepository>(
             BeaconRepository::class, null, null)
 

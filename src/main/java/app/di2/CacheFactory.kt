@@ -7,9 +7,9 @@ import messages.data.MessageRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CacheFactory : (Scope, ParametersHolder) -> Any
+object CacheFactory : (Scope, ParametersHolder) -> LoadPageByIdUseCase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : LoadPageByIdUseCase
     {
         // Argument order matters: scheduler, call controller, then message repository, matching
         // LoadPageByIdUseCase's constructor.

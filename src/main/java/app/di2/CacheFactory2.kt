@@ -6,9 +6,9 @@ import listening.groups.ListeningGroupsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CacheFactory2 : (Scope, ParametersHolder) -> Any
+object CacheFactory2 : (Scope, ParametersHolder) -> ListeningGroupsRepository
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : ListeningGroupsRepository
     {
         // The mapper resolves from the scope, so ListeningGroupsConfigMapper must be registered
         // too.

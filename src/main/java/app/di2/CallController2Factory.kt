@@ -2,7 +2,7 @@ package app.di2
 
 import audio.mute.GsmAudioMuteUseCase
 import call.control.ChannelController
-import app.call.CallController
+import call.control.CallController
 import app.call.ActiveCallStream
 import app.call2.CallController2
 import app.call2.CallEventDispatcher

@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
  *
  * Gets CallManager2 from AppComponentHolder.getModule(CallManager2).
  */
-object CallManager2Factory : Function2<Scope, ParametersHolder, Any> {
+object CallManager2Factory : Function2<Scope, ParametersHolder, CallManager2> {
 
     /**
      * Bypasses the scope and returns the module held by AppComponentHolder; a missing module is
      * returned as is, not rejected.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CallManager2 {
         return AppComponentHolder.getModule(CallManager2::class.java)
     }
 }

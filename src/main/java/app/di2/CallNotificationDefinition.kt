@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * The event names must be the set registered under the "DorreTixNotificationMessages" key.
  */
-private class CallNotificationDefinition : Function2<Scope, ParametersHolder, CallSignalerImpl> {
+internal class CallNotificationDefinition : Function2<Scope, ParametersHolder, CallSignalerImpl> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): CallSignalerImpl {
 		return CallSignalerImpl(scope.get<EventNames>(qualifier = StringKey("DorreTixNotificationMessages")))
 	}

@@ -1,7 +1,6 @@
 package app.di2
 
 import dormetia.DormeTiaManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object CallRoutingDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, DormeTiaManager> by({ scope, _ ->
         DormeTiaManager(
             schedulerProvider = scope.get(),
             channelRepository = scope.get(),

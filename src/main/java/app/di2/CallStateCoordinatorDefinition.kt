@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  * Five scope dependencies, passed in constructor order; all must be registered for resolution to
  * succeed.
  */
-internal class CallStateCoordinatorDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class CallStateCoordinatorDefinition : (Scope, ParametersHolder) -> StatusMessageRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): StatusMessageRepository {
         return StatusMessageRepository(
             scope.get<SchedulerProvider>(SchedulerProvider::class),
             scope.get<StatusMessageSource>(StatusMessageSource::class),

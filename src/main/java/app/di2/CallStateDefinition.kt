@@ -1,7 +1,6 @@
 package app.di2
 
 import app.mute2.MuteManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds MuteManager from the call waiting dialog, call store and event bus.
  */
 object CallStateDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, MuteManager> by({ scope, _ ->
         MuteManager(
             callWaitingDialog = scope.get(),
             callStore = scope.get(),

@@ -14,8 +14,8 @@ import connection.ConnectionApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class CallViewModelDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class CallViewModelDefinition : (Scope, ParametersHolder) -> FeatureHelper2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeatureHelper2 {
         // Parameters are read by position, so the caller must pass the Long first and the Boolean
         // second or the lookup fails.
         val longParam: Long = params.elementAt(0, Long::class)

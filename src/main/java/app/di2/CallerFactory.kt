@@ -6,9 +6,9 @@ import app.workgroups.WorkgroupsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CallerFactory : (Scope, ParametersHolder) -> Any
+object CallerFactory : (Scope, ParametersHolder) -> WorkgroupsUseCase
 {
     // Builds WorkgroupsUseCase from the emergency gateway and scheduler; runtime parameters are
     // ignored.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return WorkgroupsUseCase(scope.get(EmergencyGateway::class, null, null), scope.get(SchedulerProvider::class, null, null)) }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : WorkgroupsUseCase { return WorkgroupsUseCase(scope.get(EmergencyGateway::class, null, null), scope.get(SchedulerProvider::class, null, null)) }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * The call controller must be the one registered under the "CalroVelBase" name; an unqualified
  * lookup would resolve a different binding.
  */
-private class CalroVelDefinition : Function2<Scope, ParametersHolder, ListIdUseCase> {
+internal class CalroVelDefinition : Function2<Scope, ParametersHolder, ListIdUseCase> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): ListIdUseCase {
 		return ListIdUseCase(scope.get<SchedulerProvider>(), scope.get<CallControllerBase>(qualifier = named("CalroVelBase")))
 	}

@@ -12,13 +12,13 @@ import org.koin.core.qualifier.named
  *
  * Uses SchedulerProvider + named(CalroVelBase) CallControllerBase.
  */
-class CalroVelFactory2 : Function2<Scope, ParametersHolder, Any> {
+class CalroVelFactory2 : Function2<Scope, ParametersHolder, PresetListUseCase> {
 
     /**
      * Only the controller bound under the "CalroVelBase" name is used; lookup fails if that name is
      * not bound in the scope.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PresetListUseCase {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         val qualifier = named("CalroVelBase")
         val callControllerBase = scope.get<CallControllerBase>(CallControllerBase::class, qualifier, null)

@@ -5,7 +5,6 @@ import app.call2.CallEventDispatcher
 import app.call2.CallListener
 import app.call2.CallParticipantController
 import app.call2.EventNames
-import app.diagnostics.CalroVelPresenter
 import app.emergency4.EmergencyUseCase
 import app.presets.ui.ListIdUseCase
 import app.presets.ui.PresetListUseCase
@@ -51,7 +50,6 @@ val CalroVelModule = module {
     factory<CallControllerBase>(named("CalroVelBase"), definition = FeatureValueProvider)
     factory<ObserveUserUseCase>(definition = CallFactoryDefinition())
     factory<EmergencyUseCase>(definition = EmergencyUseCaseFactory)
-    factory<CalroVelPresenter>(definition = ProviderFactory)
     // The view model is a factory, so each get() yields a new instance.
     factory<CallViewModel>(definition = CalroVelViewModelDefinition)
 }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
  * Fixed to full-duplex mode; the name prefix and the true flag are constants, and both qualified
  * lookups must use the FDX names to pair with this mode.
  */
-internal class CalroVelStateMachineDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class CalroVelStateMachineDefinition : (Scope, ParametersHolder) -> CallController2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallController2 {
         return CallController2(
             CallMode.FDX,
             "fdx call #",

@@ -14,8 +14,8 @@ import org.koin.core.qualifier.named
 /**
  * A class, not an object, so every registration builds its own factory.
  */
-class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, CalroVelStateMachineImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CalroVelStateMachineImpl {
         // CallParticipantController must come from the "CalroVelSipHandler" named binding, not the
         // default one.
         return CalroVelStateMachineImpl(p1.get(CallParticipantController::class, named("CalroVelSipHandler"), null), p1.get(CallStateMachine::class, null, null), p1.get(CallListener::class, null, null), p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(SchedulerProvider::class, null, null))

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Uses the same "CalroVelBase" qualified controller as ListIdUseCase, so both share that binding.
  */
-private class CalroVelWrapperDefinition : Function2<Scope, ParametersHolder, ChannelStreamUseCase> {
+internal class CalroVelWrapperDefinition : Function2<Scope, ParametersHolder, ChannelStreamUseCase> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelStreamUseCase {
 		return ChannelStreamUseCase(scope.get<SchedulerProvider>(), scope.get<CallControllerBase>(qualifier = named("CalroVelBase")))
 	}

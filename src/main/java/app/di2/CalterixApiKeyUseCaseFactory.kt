@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
  *
  * Gets ConnectionApi + SchedulerProvider.
  */
-object CalterixApiKeyUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+object CalterixApiKeyUseCaseFactory : Function2<Scope, ParametersHolder, CalterixApiKeyUseCaseImpl> {
 
     /**
      * Each call builds a new use case instance; sharing depends on how this factory is registered.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CalterixApiKeyUseCaseImpl {
         val connectionApi = scope.get<ConnectionApi>(ConnectionApi::class, null, null)
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         return CalterixApiKeyUseCaseImpl(connectionApi, schedulerProvider)

@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
  *
  * Gets ConnectionApi + SchedulerProvider.
  */
-object CalterixStyleUrlUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+object CalterixStyleUrlUseCaseFactory : Function2<Scope, ParametersHolder, CalterixStyleUrlUseCaseImpl> {
 
     /**
      * Each call builds a new use case from the scope's connection and scheduler bindings.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CalterixStyleUrlUseCaseImpl {
         val connectionApi = scope.get<ConnectionApi>(ConnectionApi::class, null, null)
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         return CalterixStyleUrlUseCaseImpl(connectionApi, schedulerProvider)

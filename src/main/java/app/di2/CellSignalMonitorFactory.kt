@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Delegates to AppComponentHolder, so the monitor is owned outside Koin and only exposed through
  * it.
  */
-object CellSignalMonitorFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object CellSignalMonitorFactory : Function2<Scope, ParametersHolder, CellSignalMonitor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CellSignalMonitor {
         return AppComponentHolder.get(CellSignalMonitor::class.java)
     }
 }

@@ -5,14 +5,14 @@ import app.emergency.EmergencyController
 import app.util.StringResolver
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Null qualifier and null parameters mean each dependency resolves by its default, unnamed
  * binding.
  */
-object ChannelListViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ChannelListViewModelFactory : Function2<Scope, ParametersHolder, ChannelListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelListViewModel {
         // Argument order must match the ChannelListViewModel constructor: settings, emergency
         // controller, string resolver.
         return ChannelListViewModel(p1.get(SettingsStore::class, null, null), p1.get(EmergencyController::class, null, null), p1.get(StringResolver::class, null, null))

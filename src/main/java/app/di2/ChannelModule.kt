@@ -1,7 +1,7 @@
 package app.di2
 
 import app.channels.ui.ChannelListViewModel
-import app.swipe.SwipeActionProvider
+import action.menu.SwipeActionProvider
 import org.koin.core.qualifier.named
 import org.koin.core.module.Module
 

@@ -1,18 +1,18 @@
 package app.di2
 
 import app.messages2.ConversationFilterUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds ConversationFilterUseCase from channel, user and group repositories resolved by type.
+ * Builds ConversationFilterUseCase from the schedulers, the chat repository and the users, resolved
+ * by type.
  */
 object ChannelRepositoryDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, ConversationFilterUseCase> by({ scope, _ ->
         ConversationFilterUseCase(
-            channelRepository = scope.get(),
-            userRepository = scope.get(),
-            groupRepository = scope.get(),
+            schedulers = scope.get(),
+            repository = scope.get(),
+            userManager = scope.get(),
         )
     })

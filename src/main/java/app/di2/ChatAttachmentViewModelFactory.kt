@@ -20,9 +20,9 @@ import org.koin.core.scope.Scope
  *
  * Uses p1 (Int), p2 (Int), plus 11 other Koin-injected services.
  */
-object ChatAttachmentViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+object ChatAttachmentViewModelFactory : Function2<Scope, ParametersHolder, ChatAttachmentViewModel> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatAttachmentViewModel {
         // Index 0 and index 1 must both be Ints; a wrong type or a missing value throws before any
         // service is resolved.
         val p1 = (parameters.elementAt<Int>(0, Int::class) as Int).toInt()

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 /**
  * Argument order: counters, source, repository.
  */
-object ChatManagerFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ChatManagerFactory : Function2<Scope, ParametersHolder, ChatManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChatManager {
         return ChatManager(p1.get(ChatCounters::class, null, null), p1.get(ChatSource::class, null, null), p1.get(ChatRepository::class, null, null))
     }
 }

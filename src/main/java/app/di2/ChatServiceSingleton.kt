@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Takes no scope dependencies, so it is safe to create before other bindings.
  */
-object ChatServiceSingleton : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ChatServiceSingleton : Function2<Scope, ParametersHolder, ChatService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChatService {
         return ChatService()
     }
 }

@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ui.ShortcutViewModel
@@ -10,7 +9,7 @@ import ui.ShortcutViewModel
  * definition.
  */
 object ChatViewModelDefinition2 :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, ShortcutViewModel> by({ scope, _ ->
         ShortcutViewModel(
             channelRepository = scope.get(),
             messageRepository = scope.get(),

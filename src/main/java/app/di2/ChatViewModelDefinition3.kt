@@ -11,15 +11,15 @@ import app.fileio.UserNameProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import overlay.download.ListRefresher
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import shortlist.ShortlistSource
 
 /**
  * The preset type must be the first parameter and the Int the second; a wrong order or type makes
  * elementAt throw.
  */
-internal class ChatViewModelDefinition3 : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class ChatViewModelDefinition3 : (Scope, ParametersHolder) -> UserListViewModel2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserListViewModel2 {
         val index = params.elementAt<CommunicationPresetType>(0, CommunicationPresetType::class)
         val index2 = params.elementAt<Int>(1, Int::class)
         // The two caller-supplied values lead the argument list, followed by nine dependencies

@@ -10,9 +10,9 @@ import app.call.BrideVelContract
 import app.call.BrideVelFeature
 import app.call.log.CallEventSource
 import app.call.log.FeatureContract
-import app.callrequest.ChannelCommand
-import app.callrequest.PrimaryCommand
-import app.callrequest.SecondaryCommand
+import app.state2.ChannelCommand
+import app.state2.PrimaryCommand
+import app.state2.SecondaryCommand
 import app.callrequest2.HighCallRequestFeature
 import app.callrequest2.NormalCallRequestFeature
 import app.callrequest2.PrimaryCallRequestFeature
@@ -28,7 +28,7 @@ import app.stream.PlayerFragment
 import app.stream.WebCameraFragment
 import app.videocall.VideoCallFeature
 import app.videocall.VideoCallView
-import chatlist.ChatListFragment
+import app.chat5.ChatListFragment
 import unnamed.BooleanStateHolder
 import feature.qrscan.QrScanFeature
 import feature.qrscan.QrScanFeatureApi

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.context.BaseView
 import app.context.FeatureController
 import app.context.FeatureHelper2
 import app.context.NavScreen
@@ -7,9 +8,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a FeatureController for the feature class passed as the one parameter.
+ * Builds a FeatureController for the class passed as the one parameter: a feature class itself,
+ * or a feature API class, which ModuleClassIndex maps to the feature that implements it.
  */
 internal object ClassResolverFactory : (Scope, ParametersHolder) -> FeatureController<*> {
-    override fun invoke(scope: Scope, params: ParametersHolder): FeatureController<*> =
-        FeatureHelper2(params.get<Class<NavScreen>>())
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Scope, params: ParametersHolder): FeatureController<*> {
+        val featureClass = params.get<Class<*>>()
+        return if (NavScreen::class.java.isAssignableFrom(featureClass)) {
+            FeatureHelper2(featureClass as Class<NavScreen>)
+        } else {
+            FeatureHelper2(scope.get<ModuleClassIndex>().getImplementation(featureClass as Class<out BaseView>) as Class<NavScreen>)
+        }
+    }
 }

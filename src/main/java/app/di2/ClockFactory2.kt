@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  *
  * No arguments needed.
  */
-object ClockFactory2 : Function2<Scope, ParametersHolder, Any> {
+object ClockFactory2 : Function2<Scope, ParametersHolder, ClockImpl> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClockImpl {
         // Takes nothing from the scope or parameters; each call returns a new ClockImpl.
         return ClockImpl()
     }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.detection.TimeProvider
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 import app.model2.RemoteFlags
 
 /**

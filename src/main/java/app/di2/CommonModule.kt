@@ -2,12 +2,12 @@ package app.di2
 
 import app.model2.ChannelEntityMapper
 import app.channels.ChannelSource
-import emergency.EmergencyController
+import app.emergency.EmergencyController
 import formatting.NameFormatter
 import org.koin.dsl.module
 import call.control.ChannelCreator
 import app.model2.UserEntityFactory
-import users.UserSource
+import app.user.UserSource
 
 /**
  * Common/Application infrastructure module.
@@ -19,6 +19,7 @@ val CommonModule = module {
     factory<NameFormatter>(definition = ServiceFactory)
     factory<ChannelSource>(definition = ChannelSourceDefinition)
     factory<EmergencyController>(definition = EmergencyControllerDefinition)
+    factory<app.emergency.control.EmergencyController>(definition = EmergencyControllerFactory)
     factory<UserEntityFactory>(definition = YoServiceDefinition)
     factory<ChannelEntityMapper>(definition = EmptyFactory)
     factory<ChannelCreator>(definition = SingleNotifierFactory)

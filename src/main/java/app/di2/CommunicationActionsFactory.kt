@@ -22,9 +22,9 @@ import org.koin.core.scope.Scope
  * Uses AlertStore, UserManager, DownloadTask, RemoteConfigSync and several
  * FeatureController/FeatureHelper2 components.
  */
-object CommunicationActionsFactory : Function2<Scope, ParametersHolder, Any> {
+object CommunicationActionsFactory : Function2<Scope, ParametersHolder, FeatureHelper2> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureHelper2 {
         val alertStore = scope.get<AlertStore>(AlertStore::class, null, null)
         val userManager = scope.get<UserManager>(UserManager::class, null, null)
         val downloadTask = scope.get<DownloadTask>(DownloadTask::class, null, null)

@@ -27,10 +27,10 @@ object CommunicationPresetShortcutModule : Function1<Module, Unit> {
         sessionRegistry.factory<PresetShortcutStore>(definition = ItemFactoryDefinition)
         // The StringKey qualifier separates this BasePresenter from any other BasePresenter
         // binding; lookups must pass the same key string to reach it.
-        sessionRegistry.factory<BasePresenter>(StringKey("CommunicationPresetShortcutPresenter"), definition = ParameterizedDefinition)
+        sessionRegistry.factory<BasePresenter<*, *>>(StringKey("CommunicationPresetShortcutPresenter"), definition = ParameterizedDefinition)
         sessionRegistry.factory<PresetTitleGenerator>(definition = ComposedFactoryDefinition)
         sessionRegistry.factory<UserFilterViewModel>(definition = ItemViewModelDefinition)
-        sessionRegistry.factory<UserListViewModel2>(definition = ChatViewModelDefinition3)
+        sessionRegistry.factory<UserListViewModel2>(definition = ChatViewModelDefinition3.instance)
         // The remaining view models and helpers are factories, so none are created at start-up.
         sessionRegistry.factory<SelectRouteReceiversViewModel>(definition = SelectRouteReceiversViewModelFactory)
     }

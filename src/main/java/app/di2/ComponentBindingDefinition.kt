@@ -11,8 +11,8 @@ import statusmessages.StatusMessageStore
  * Wires the status message repository from three scope dependencies; all must be registered in the
  * same graph or resolution fails.
  */
-internal class ComponentBindingDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class ComponentBindingDefinition : (Scope, ParametersHolder) -> StatusMessageRepositoryImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): StatusMessageRepositoryImpl {
         return StatusMessageRepositoryImpl(
             scope.get<EmergencyGateway>(EmergencyGateway::class),
             scope.get<StatusMessageStore>(StatusMessageStore::class),

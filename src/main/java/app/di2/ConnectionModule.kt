@@ -1,6 +1,6 @@
 package app.di2
 
-import app.detection.TimeProvider
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 import app.lwp.settings.LwpSettingsViewModel
 import org.koin.core.module.Module
 import app.sensor.SensorCheckRepository
@@ -17,8 +17,8 @@ internal object ConnectionModule : (Module) -> Unit {
     ) {
         module.factory<LwpSettingsViewModel>(definition = LwpSettingsViewModelFactory)
 
-        module.factory<SensorCheckStore>(definition = NotificationFactoryDefinition.instance)
-        module.factory<SensorStateProvider>(definition = SipFactoryDefinition.instance)
+        module.factory<SensorCheckStore>(definition = NotificationFactoryDefinition)
+        module.factory<SensorStateProvider>(definition = SipFactoryDefinition)
         // SensorCheckPresenter and TimeProvider come from two separate clock definitions, so each
         // gets its own instance rather than a shared one.
         module.factory<SensorCheckPresenter>(definition = ClockFactory)

@@ -5,7 +5,7 @@ import app.context.FeatureHelper2
 import app.di.ServiceHost
 import app.emergency3.EmergencyFeature
 import app.update.PermissionChecker
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.diff2.SchedulerProvider
 import com.norvivex.flex.app.main.view.ConnectionViewModel
 import com.norvivex.flex.app.main.view.Placeholder

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * The presenter's only dependency is the GSM audio mute use case from the scope.
  */
-internal class ContactDetailsDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class ContactDetailsDefinition : (Scope, ParametersHolder) -> BrideVelPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): BrideVelPresenter {
         return BrideVelPresenter(scope.get<GsmAudioMuteUseCase>(GsmAudioMuteUseCase::class))
     }
 

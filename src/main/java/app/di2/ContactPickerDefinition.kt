@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,7 +7,7 @@ import org.koin.core.scope.Scope
  * Builds ActionMenuProvider from four repositories resolved by type.
  */
 object ContactPickerDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, ActionMenuProvider> by({ scope, _ ->
         ActionMenuProvider(
             vehicleRepository = scope.get(),
             commsRepository = scope.get(),

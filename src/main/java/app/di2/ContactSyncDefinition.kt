@@ -1,7 +1,6 @@
 package app.di2
 
 import app.user.UserRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object ContactSyncDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, UserRepository> by({ scope, _ ->
         UserRepository(
             context = scope.get(),
             occurrenceStore = scope.get(),

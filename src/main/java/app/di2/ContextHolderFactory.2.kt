@@ -10,12 +10,12 @@ import org.koin.android.ext.koin.androidContext
  *
  * Gets the Android context through the Koin Android scope extension.
  */
-object ContextHolderFactory : Function2<Scope, ParametersHolder, Any> {
+object ContextHolderFactory : Function2<Scope, ParametersHolder, ContextHolder> {
 
     /**
      * Needs an Android context registered in Koin, or resolution fails.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContextHolder {
         // b resolves the Android context from a Koin Scope
         val context = scope.androidContext()
         return ContextHolder(context)

@@ -9,8 +9,8 @@ import org.koin.android.ext.koin.androidContext
  * Koin's b extracts the Android context from the scope, which needs an Android context registered
  * at startup.
  */
-object ContextHolderFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ContextHolderFactory : Function2<Scope, ParametersHolder, ContextHolder> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContextHolder {
         return ContextHolder(p1.androidContext())
     }
 }

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-internal class ContextViewDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class ContextViewDefinition : (Scope, ParametersHolder) -> UserConfigFileUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserConfigFileUseCase {
         // The untyped lookup comes from the Android extension, which supplies the application
         // context.
         val context = scope.androidContext()

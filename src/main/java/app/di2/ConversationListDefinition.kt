@@ -6,18 +6,24 @@ import app.location.IndoorLocationSource
 import app.provider.UserManager
 import clients.TtsControl
 import connection.ConnectionApi
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
+import connection.ConnectionInfo
+import filetransfer.FileTransferRepository
+import java.io.File
+import java.security.MessageDigest
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Builds WelsaFenRepository, mostly from lambdas and method references so values are read when
  * used rather than fixed at construction.
  */
 object ConversationListDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, WelsaFenRepository> by({ scope, _ ->
         val userManager = scope.get<UserManager>()
         /**
          * One ConnectionApi instance is shared by the api switch, the provider lambda and the
@@ -25,31 +31,32 @@ object ConversationListDefinition :
          */
         val connectionApi = scope.get<ConnectionApi>()
         /**
-         * TextSubmitHandler is resolved lazily on each call, not at construction.
+         * The gateway comes from the connection's guard tour controller; values are read when
+         * used. A task report file is uploaded through the file transfer API, which answers
+         * with the file id.
          */
         WelsaFenRepository(
-            userManager = { user -> connectionApi.switchMapProvider { it.api(user) } },
-            userProvider = userManager::lazyFieldSupplier,
-            serverId = scope.get<ConfigStore>()::getServerId,
-            welsaFenLocation = scope.get<IndoorLocationSource>()::getLastKnownLocationReference,
+            managerProvider = { connectionApi.observeMessages().switchMap { it.secondaryClient.observeState() } },
+            userIdProvider = { userManager.currentUser.userId },
+            companyIdProvider = scope.get<ConfigStore>()::getServerId,
+            locationProvider = { scope.get<IndoorLocationSource>().gpsLocation },
             context = scope.androidContext(),
-            ttsControl = scope.get<TtsControl>()::speakWelsaFenScanReference,
-            settingsStore = scope.get<SettingsStore>()::getDuplicateNfcTagsPropertyReference,
-            textSubmitHandler = { scope.get<TextSubmitHandler>() },
-            connectionApiProvider = { connectionApi },
-            readinessSource =
+            messageSink = SpeakWelsaFenScanReference(scope.get<TtsControl>()),
+            nfcEnabledProvider = scope.get<SettingsStore>()::isPostNfcChat,
+            nfcMessageSink = TextSubmitHandler(scope),
+            isOnlineProvider = { !connectionApi.isConnected },
+            isConnected =
                 connectionApi
-                    .observeSynchronizationState()
-                    .map(IsSynchronisedCheck::repair)
+                    .getConnectionStateObservable()
+                    .map { it.state == ConnectionInfo.ConnectionState.Synchronised }
                     .distinctUntilChanged()
-                    .filter(ElementClickedListener::focusNotificationHeader),
-            statusLabelPainter = { syncId ->
-                scope
-                    .get<ConnectionApi>()
-                    .fileInfoDownloader()
-                    .observeFileInfo(syncId)
-                    .lightFail()
+                    .filter { it },
+            fileUploader = { fileInfo ->
+                val data = File(fileInfo.path).readBytes()
+                val sha1 = MessageDigest.getInstance("SHA-1").digest(data).joinToString("") { "%02x".format(it) }
+                val part = MultipartBody.Part.createFormData("file", fileInfo.fileName, data.toRequestBody(fileInfo.mimeType.toMediaTypeOrNull()))
+                scope.get<FileTransferRepository>().upload(part, sha1).map { it.fileInfo.id }
             },
-            schedulerProvider = scope.get(),
+            schedulers = scope.get(),
         )
     })

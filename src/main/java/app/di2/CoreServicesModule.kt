@@ -4,7 +4,7 @@ import app.beacon2.BeaconLookup
 import beldarix.BeldaRixViewModel
 import app.beacon.provider.BestSignalSource
 import app.beacon.provider.ProviderFactory
-import beacons.BeaconRepository
+import app.beacon3.BeaconRepository
 import app.beacon3.LocationRepository
 import overlay.download.ChannelRepository
 import app.beacon.importer.BeaconImporter
@@ -31,12 +31,12 @@ internal object CoreServicesModule : (Module) -> Unit {
         // Each single is created once per Koin container on first request and then shared, so
         // these objects must tolerate being used from every consumer at once.
         module.single<BeaconRepository>(definition = BeaconRepositoryProvider)
-        module.single<BeaconScanner>(definition = LogSingleDefinition.instance)
+        module.single<BeaconScanner>(definition = LogSingleDefinition)
         module.single<ProviderFactory>(definition = ProviderFactorySingle)
         module.single<BestSignalSource>(definition = StatusStreamFactory)
         // Bound to a different BeaconRepository type than the one on line 28, so the two
         // registrations do not clash despite the shared simple name.
-        module.single<beaconlookup.BeaconRepository>(definition = BeaconRepositoryImplFactory)
+        module.single<app.beacon2.BeaconRepository>(definition = BeaconRepositoryImplFactory)
         module.single<LocationRepository>(definition = ServerAwareDefinition)
         module.single<BeaconLookup>(definition = SingleDependencyDefinition)
         module.single<GetFixedBeaconsUseCase>(definition = ReminderServiceDefinition)
@@ -45,8 +45,8 @@ internal object CoreServicesModule : (Module) -> Unit {
         module.single<RemoveFixedBeaconUseCase>(definition = DependentPairSingleDefinition)
         module.single<BuildLevelsUseCase>(definition = BuildLevelsUseCaseDefinition)
         module.single<ChannelRepository>(definition = FfJobDefinition)
-        module.single<BeaconImporter>(definition = MessageRepositoryDefinition.instance)
-        module.single<LowBatteryThresholdUseCase>(definition = DeviceInfoDefinition.instance)
+        module.single<BeaconImporter>(definition = MessageRepositoryDefinition)
+        module.single<LowBatteryThresholdUseCase>(definition = DeviceInfoDefinition)
         module.single<DaysAgoThresholdUseCase>(definition = DaysAgoThresholdUseCaseSingleton)
         module.single<ShowLoadingAfterDelayUseCase>(definition = ShowLoadingAfterDelayUseCaseSingleton)
         // Registered as a single, so the use cases it is built from are resolved once and stay
@@ -58,6 +58,6 @@ internal object CoreServicesModule : (Module) -> Unit {
         module.factory<BeldaRixViewModel>(definition = PassengerViewModelDefinition.instance)
         // A separate type from the imported BeldaRixViewModel, so this binding does not
         // override the one above.
-        module.factory<placementview.BeldaRixViewModel>(definition = CallScreenViewModelDefinition.instance)
+        module.factory<placementview.BeldaRixViewModel>(definition = CallScreenViewModelDefinition)
     }
 }

@@ -1,10 +1,10 @@
 package app.di2
 
-import audio.AudioCodec
+import io.AudioCodec
 import app.call6.CallManager2
 import app.config.flags.ConfigStore
 import connection.ConnectionApi
-import connectivity.ConnectionService
+import app.notification.ConnectionService
 import app.store.DatabaseSessionSource
 import app.dialog.DialogManager
 import app.channel.DownloadTask

@@ -4,9 +4,9 @@ import app.di.AppComponentHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DataStoreFactory : (Scope, ParametersHolder) -> Any
+object DataStoreFactory : (Scope, ParametersHolder) -> ServiceHost
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : ServiceHost
     {
         // Throws NullPointerException if the component holder has not been initialised yet.
         return AppComponentHolder.component!!

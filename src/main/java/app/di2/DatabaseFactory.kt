@@ -4,9 +4,9 @@ import app.errors.NullErrorLookup
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DatabaseFactory : (Scope, ParametersHolder) -> Any
+object DatabaseFactory : (Scope, ParametersHolder) -> NullErrorLookup
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : NullErrorLookup
     {
         // Returns a new NullErrorLookup with no dependencies.
         return NullErrorLookup()

@@ -4,12 +4,12 @@ import app.beacon.placement.DaysAgoThresholdUseCase
 import app.diff2.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Resolves settings and schedulers from the scope; the parameters holder is ignored.
  */
-object DaysAgoThresholdUseCaseSingleton : Function2<Scope, ParametersHolder, Any> {
+object DaysAgoThresholdUseCaseSingleton : Function2<Scope, ParametersHolder, DaysAgoThresholdUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DaysAgoThresholdUseCase {
         // Both dependencies must already be registered or resolution fails here.
         return DaysAgoThresholdUseCase(p1.get<SettingsStore>(), p1.get<SchedulerProvider>())

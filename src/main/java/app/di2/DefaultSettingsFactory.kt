@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * EmergencyManager is built with no dependencies; parameters are ignored.
  */
-private object DefaultSettingsFactory : Function2<Scope, ParametersHolder, EmergencyManager> {
+internal object DefaultSettingsFactory : Function2<Scope, ParametersHolder, EmergencyManager> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyManager {
 		return EmergencyManager()
 	}

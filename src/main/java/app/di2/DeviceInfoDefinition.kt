@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,7 +7,7 @@ import org.koin.core.scope.Scope
  * Builds LowBatteryThresholdUseCase from a battery monitor and transmit delay in the scope.
  */
 object DeviceInfoDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, LowBatteryThresholdUseCase> by({ scope, _ ->
         LowBatteryThresholdUseCase(
             batteryMonitor = scope.get(),
             transmitDelay = scope.get(),

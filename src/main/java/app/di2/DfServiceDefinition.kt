@@ -1,7 +1,6 @@
 package app.di2
 
 import app.position.PositionManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

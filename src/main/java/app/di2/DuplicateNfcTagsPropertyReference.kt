@@ -1,7 +1,7 @@
 package app.di2
 
 import kotlin.jvm.internal.MutablePropertyReference0Impl
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Mutable property reference to SettingsStore.duplicateNfcTagsInMainChat; the receiver must be a

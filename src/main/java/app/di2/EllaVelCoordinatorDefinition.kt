@@ -8,8 +8,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
-internal class EllaVelCoordinatorDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class EllaVelCoordinatorDefinition : (Scope, ParametersHolder) -> VideoCallSession {
+    override fun invoke(scope: Scope, params: ParametersHolder): VideoCallSession {
         return VideoCallSession(
             scope.get<FeatureController>(FeatureController::class, null, MapboxInstanceProvider.instance),
             ChannelControllerImpl(),

@@ -1,7 +1,6 @@
 package app.di2
 
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named

@@ -15,7 +15,7 @@ import ellavel.presenter.EllaVelPresenter
  * Uses the fully qualified FeatureController type with EllaVelFeatureControllerParameters to get
  * the PTV-specific controller.
  */
-object EllaVelPresenterFactory : Function2<Scope, ParametersHolder, Any> {
+object EllaVelPresenterFactory : Function2<Scope, ParametersHolder, EllaVelPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelPresenter {
         // CallManager2 resolves through the scope, which ResolvedInterfaceFactory backs with
         // AppComponentHolder.

@@ -4,7 +4,7 @@ import app.call2.CallListener
 import app.call2.CallParticipantController
 import app.call2.CallStateMachine
 import call.control.ChannelController
-import app.call.CallController
+import call.control.CallController
 import app.diff2.SchedulerProvider
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
 import org.koin.core.qualifier.named

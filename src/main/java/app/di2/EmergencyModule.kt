@@ -22,7 +22,7 @@ val EmergencyModule = module {
     factory<EmergencyNotificationHandler>(definition = EmergencyNotificationManagerFactory)
     factory<EmergencyTimer>(definition = GroupManagerDefinition)
     factory<EmergencyStateUseCase>(definition = CallFactoryDefinition2)
-    factory { EmergencyUseCase(get()) }
+    factory { EmergencyUseCase(get(), get()) }
     factory<EmergencyEnabledUseCase>(definition = AuthInteractorFactory)
     // Being a factory, each injection of DeferredEmergencyStore gets a new instance.
     factory<DeferredEmergencyStore>(definition = TelemetryFactoryDefinition)

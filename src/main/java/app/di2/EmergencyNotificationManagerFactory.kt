@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Resolves downloads and users from the scope; the parameters holder is unused.
  */
-object EmergencyNotificationManagerFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object EmergencyNotificationManagerFactory : Function2<Scope, ParametersHolder, EmergencyNotificationManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyNotificationManager {
         return EmergencyNotificationManager(p1.get(DownloadTask::class, null, null), p1.get(UserManager::class, null, null))
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * AudioButtonPresenter needs no dependencies, so parameters are ignored.
  */
-private object EmptyFactoryDefinition : Function2<Scope, ParametersHolder, AudioButtonPresenter> {
+internal object EmptyFactoryDefinition : Function2<Scope, ParametersHolder, AudioButtonPresenter> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): AudioButtonPresenter {
 		return AudioButtonPresenter()
 	}

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new DefaultSchedulers on each invocation with no dependencies from the scope.
  */
-internal class EmptyServiceDefinition2 : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class EmptyServiceDefinition2 : (Scope, ParametersHolder) -> DefaultSchedulers {
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultSchedulers {
         return DefaultSchedulers()
     }
 

@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import shortlist.ShortlistSource
 
-object ExampleServiceFactory : (Scope, ParametersHolder) -> Any
+object ExampleServiceFactory : (Scope, ParametersHolder) -> ShortlistSource
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : ShortlistSource
     {
         // Each call builds a new ShortlistSource from the UserManager and SchedulerProvider
         // resolved in this scope.

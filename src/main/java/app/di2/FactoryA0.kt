@@ -6,9 +6,9 @@ import messages.data.MessageRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FactoryA0 : (Scope, ParametersHolder) -> Any
+object FactoryA0 : (Scope, ParametersHolder) -> FetchRepositoryUseCase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : FetchRepositoryUseCase
     {
         // Scheduler comes first, then the message repository, matching the constructor order.
         return FetchRepositoryUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(MessageRepository::class, null, null))

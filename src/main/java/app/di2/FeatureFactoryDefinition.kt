@@ -3,13 +3,12 @@ package app.di2
 import app.call.log.FeatureContract
 import app.di.AppComponentHolder
 import app.features.FeatureManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import io.reactivex.subjects.PublishSubject
 
-object FeatureFactoryDefinition : Function2<Scope, ParametersHolder, Any> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object FeatureFactoryDefinition : Function2<Scope, ParametersHolder, FeatureManager> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): FeatureManager {
     // Both instances are created and discarded
     PublishSubject.create<Any>()
     PublishSubject.create<Any>()

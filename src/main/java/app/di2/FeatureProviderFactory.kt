@@ -8,9 +8,9 @@ import io.reactivex.subjects.PublishSubject
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FeatureProviderFactory : (Scope, ParametersHolder) -> Any
+object FeatureProviderFactory : (Scope, ParametersHolder) -> FeatureManager
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : FeatureManager
     {
         // The created instances are not used.
         PublishSubject.create<Any>()

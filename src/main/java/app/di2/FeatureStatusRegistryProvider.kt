@@ -5,7 +5,7 @@ import app.featurestatus.LwpCategoryContext
 import app.features.FeatureManager
 import app.featurestatus.FeatureStatusRegistry
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import clients.TtsControl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

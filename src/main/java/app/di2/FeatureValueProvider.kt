@@ -12,9 +12,9 @@ import io.reactivex.subjects.PublishSubject
  *
  * Gets the FeatureManager module and returns fetchCall() of its CalroVelFeature.
  */
-object FeatureValueProvider : Function2<Scope, ParametersHolder, Any> {
+object FeatureValueProvider : Function2<Scope, ParametersHolder, FeatureManager> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureManager {
         PublishSubject.create<Any>()
         PublishSubject.create<Any>()
         // The double-bang throws if FeatureManager is not registered, so this factory cannot

@@ -3,7 +3,6 @@ package app.di2
 import app.di.AppComponentHolder
 import app.transfer.FileTransferService
 import overlay.download.ChannelRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

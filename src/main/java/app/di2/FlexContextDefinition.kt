@@ -1,7 +1,6 @@
 package app.di2
 
 import app.update.PermissionCheckerImpl
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,6 +10,6 @@ import org.koin.core.scope.Scope
  * Koin.
  */
 object FlexContextDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, PermissionCheckerImpl> by({ scope, _ ->
         PermissionCheckerImpl(dictAdapter = scope.androidContext(), dvChecker = scope.get())
     })

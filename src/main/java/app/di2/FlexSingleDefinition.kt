@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for the flex SettingsStore, built from whatever scope.androidContext() resolves in this scope.
  */
-private object FlexSingleDefinition : Function2<Scope, ParametersHolder, SettingsStore> {
+internal object FlexSingleDefinition : Function2<Scope, ParametersHolder, SettingsStore> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsStore {
         return SettingsStore(scope.androidContext())
     }

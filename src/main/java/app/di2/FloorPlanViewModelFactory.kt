@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
  *
  * Gets FloorPlansProvider + SchedulerProvider.
  */
-object FloorPlanViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+object FloorPlanViewModelFactory : Function2<Scope, ParametersHolder, FloorPlanViewModel> {
 
     /**
      * Both dependencies are unqualified lookups resolved on every call.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FloorPlanViewModel {
         val floorPlansProvider = scope.get<FloorPlansProvider>(FloorPlansProvider::class, null, null)
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         return FloorPlanViewModel(floorPlansProvider, schedulerProvider)

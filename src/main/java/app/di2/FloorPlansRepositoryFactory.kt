@@ -15,9 +15,9 @@ import com.google.gson.GsonBuilder
  * Gets: ConnectionApi, FeatureManager, FileTransferService, SchedulerProvider,
  * and creates one more dependency manually via GsonBuilder().create().
  */
-object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
+object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, GsonBuilder> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GsonBuilder {
         val connectionApi = scope.get<ConnectionApi>(
             ConnectionApi::class, null, null)
 

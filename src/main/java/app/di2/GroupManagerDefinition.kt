@@ -1,7 +1,6 @@
 package app.di2
 
 import app.emergency5.EmergencyTimerImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds EmergencyTimerImpl from a timer and the user manager.
  */
 object GroupManagerDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, EmergencyTimerImpl> by({ scope, _ ->
         EmergencyTimerImpl(
             timer = scope.get(),
             userManager = scope.get(),

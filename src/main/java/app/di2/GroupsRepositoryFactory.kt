@@ -2,14 +2,14 @@ package app.di2
 
 import app.diff2.SchedulerProvider
 import app.features.FeatureManager
-import app.swipe.SwipeActionProvider
+import action.menu.SwipeActionProvider
 import app.provider.UserManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object GroupsRepositoryFactory : (Scope, ParametersHolder) -> Any
+object GroupsRepositoryFactory : (Scope, ParametersHolder) -> SwipeActionProvider
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : SwipeActionProvider
     {
         // Dependencies resolve unqualified from the scope; Koin throws if FeatureManager,
         // UserManager or SchedulerProvider has no definition.

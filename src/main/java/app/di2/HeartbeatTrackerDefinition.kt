@@ -1,7 +1,6 @@
 package app.di2
 
 import chat2.HeartbeatTracker
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,6 +8,6 @@ import org.koin.core.scope.Scope
  * Builds HeartbeatTracker, which needs nothing from the scope.
  */
 object HeartbeatTrackerDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, HeartbeatTracker> by({ scope, _ ->
         HeartbeatTracker()
     })

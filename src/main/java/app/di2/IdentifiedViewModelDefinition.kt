@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Takes one Int parameter at position zero, which must be supplied when the view model is
  * requested.
  */
-internal class IdentifiedViewModelDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class IdentifiedViewModelDefinition : (Scope, ParametersHolder) -> WelsaFenViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): WelsaFenViewModel {
         val intParam: Int = params.elementAt(0, Int::class)
         return WelsaFenViewModel(
             intParam,

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * ShortcutFactory takes no dependencies, so parameters are ignored.
  */
-private object ItemFactoryDefinition : Function2<Scope, ParametersHolder, ShortcutFactory> {
+internal object ItemFactoryDefinition : Function2<Scope, ParametersHolder, ShortcutFactory> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): ShortcutFactory {
 		return ShortcutFactory()
 	}

@@ -2,7 +2,6 @@ package app.di2
 
 import app.channel2.BroadcastCallComponent
 import app.fragment.callbacks.BroadcastCallViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

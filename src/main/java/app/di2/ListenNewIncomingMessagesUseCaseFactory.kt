@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * Combines schedulers, chat data, call state and connection; all four must be registered
  * unqualified.
  */
-object ListenNewIncomingMessagesUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ListenNewIncomingMessagesUseCaseFactory : Function2<Scope, ParametersHolder, ListenNewIncomingMessagesUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ListenNewIncomingMessagesUseCase {
         // Passed parameters are ignored, so callers cannot supply custom dependencies.
         return ListenNewIncomingMessagesUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatDataRepository::class, null, null), p1.get(CallController::class, null, null), p1.get(ConnectionApi::class, null, null))
     }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.call.CallController
+import call.control.CallController
 import app.chat6.ChatDataRepository
 import app.diff2.SchedulerProvider
 import app.messages2.LoadMutedPage

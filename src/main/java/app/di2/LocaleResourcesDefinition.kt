@@ -2,13 +2,12 @@ package app.di2
 
 import app.util.IntentUtils
 import app.util.OverflowMenuBuilder
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LocaleResourcesDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, params ->
+    Function2<Scope, ParametersHolder, OverflowMenuBuilder> by({ scope, params ->
         val mapColumns =
             when {
                 // Low-density phones get 2 columns and all other devices get 3.

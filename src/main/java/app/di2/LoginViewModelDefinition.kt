@@ -3,7 +3,6 @@ package app.di2
 import app.di.AppComponentHolder
 import app.disclosure.LocationViewModel
 import app.location.IndoorLocationSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +11,7 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object LoginViewModelDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, IndoorLocationSource> by({ scope, _ ->
         LocationViewModel(
             application = scope.get(),
             locationSource = AppComponentHolder.getModule<IndoorLocationSource>(),

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Ignores both scope and parameters and returns a new Placeholder on every call.
  */
-internal class MainViewDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class MainViewDefinition : (Scope, ParametersHolder) -> Placeholder {
+    override fun invoke(scope: Scope, params: ParametersHolder): Placeholder {
         return Placeholder()
     }
 

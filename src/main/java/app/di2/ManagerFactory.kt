@@ -2,7 +2,6 @@ package app.di2
 
 import app.device.DeviceSelector
 import app.diagnostics.DeviceFeatures
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,8 +9,8 @@ import org.koin.core.scope.Scope
  * DeviceSelector gets the scoped DeviceFeatures plus two fixed definitions passed as objects, not
  * resolved.
  */
-object ManagerFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any =
+object ManagerFactory : Function2<Scope, ParametersHolder, DeviceSelector> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DeviceSelector =
         DeviceSelector(
             scope.get(DeviceFeatures::class, null, null),
             ConstantFalseDefinition,

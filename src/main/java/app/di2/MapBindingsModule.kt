@@ -10,7 +10,7 @@ import org.koin.core.module.Module
  */
 object MapBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
-        r.factory<CallFeatureView>(definition = ContactDetailsDefinition)
+        r.factory<CallFeatureView>(definition = ContactDetailsDefinition.instance)
 
         // A new BrideVelControllerFactory object is passed here, unlike the shared
         // definition objects used elsewhere.

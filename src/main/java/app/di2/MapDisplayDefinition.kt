@@ -1,7 +1,6 @@
 package app.di2
 
 import app.call2.CallStore
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds CallStore from the call-queue use case and group repository.
  */
 object MapDisplayDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, CallStore> by({ scope, _ ->
         CallStore(
             putToCallQueueUseCase = scope.get(),
             groupRepository = scope.get(),

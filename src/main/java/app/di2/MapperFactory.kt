@@ -6,9 +6,9 @@ import app.diff2.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MapperFactory : (Scope, ParametersHolder) -> Any
+object MapperFactory : (Scope, ParametersHolder) -> GetAllFixedBeaconsUseCase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : GetAllFixedBeaconsUseCase
     {
         // Needs BeaconRepository and SchedulerProvider defined in the scope; a missing one fails
         // on resolution.

@@ -3,7 +3,6 @@ package app.di2
 import app.beacon.importer.BeaconImporter
 import app.beacon2.BeaconRepository
 import app.provider.UserManager
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,7 +12,7 @@ import org.koin.core.scope.Scope
  * it sees each user change.
  */
 object MessageRepositoryDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, BeaconImporter> by({ scope, _ ->
         BeaconImporter(
             context = scope.androidContext(),
             store = scope.get<BeaconRepository>(),

@@ -40,18 +40,19 @@ import app.util.ContextHolder
 import app.util.FileSource
 import app.util.OverflowMenuBuilder
 import app.util.StringResolver
-import context.AppContext
+import core.AppContext
 import app.context.EventRelay
 import app.context.FeatureController
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import positioning.MapConfigSource
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import speech.SpeechPlayer
 
 /**
  * Koin modules for the app, gathered in one list. Each declaration object is a (Module) -> Unit,
- * so it fits Koin's Module.() -> Unit parameter unchanged.
+ * so it fits Koin's Module.() -> Unit parameter unchanged; modules built with module { } are
+ * listed as they are.
  */
 internal object ModuleRegistry {
 
@@ -180,7 +181,7 @@ private object VideoCallModule : (Module) -> Unit {
  */
 private object MainModule : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.single<SchedulerProvider>(definition = EmptyServiceDefinition2)
+        module.single<SchedulerProvider>(definition = EmptyServiceDefinition2.instance)
         module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition)
         module.single<SettingsStore>(definition = FlexSingleDefinition)
         module.single<AppSettings2>(definition = ConfigDefinition)
@@ -202,8 +203,8 @@ private object MainModule : (Module) -> Unit {
         module.single<UserConfigSource>(definition = ThreadStoreDefinition)
         module.single<OverflowMenuBuilder>(definition = LocaleResourcesDefinition)
         module.factory<ContextHolder>(definition = ContextHolderFactory)
-        module.factory<ComponentHolder>(definition = PtvDirectionsDefinition)
-        module.single<ShareLocationReceiver>(definition = TrackingServiceDefinition)
+        module.factory<ComponentHolder>(definition = PtvDirectionsDefinition.instance)
+        module.single<ShareLocationReceiver>(definition = TrackingServiceDefinition.instance)
         module.single<EventRelay>(definition = EventRelayProvider)
         module.factory<CallStateMachine>(definition = DeviceStateFactoryDefinition)
         module.single<BluetoothInteractor>(definition = BluetoothSingleDefinition)

@@ -28,7 +28,7 @@ internal object NetworkServicesModule : (Module) -> Unit {
         // Factories here get a new instance on each injection, so any state they hold is not
         // shared between callers.
         module.factory<ListObserver>(definition = I8ServiceDefinition)
-        module.factory<DormeTiaControl>(definition = CallRoutingDefinition.instance)
-        module.factory<MuteControl>(definition = CallStateDefinition.instance)
+        module.factory<DormeTiaControl>(definition = CallRoutingDefinition)
+        module.factory<MuteControl>(definition = CallStateDefinition)
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object NotificationFactory : (Scope, ParametersHolder) -> Any
+object NotificationFactory : (Scope, ParametersHolder) -> CallParticipantController
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : CallParticipantController
     {
         return CallParticipantController(
             scope.get(ChannelController::class, null, null),

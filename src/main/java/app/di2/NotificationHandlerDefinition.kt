@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the scope's message source in a new handler on each resolution.
  */
-internal class NotificationHandlerDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class NotificationHandlerDefinition : (Scope, ParametersHolder) -> MessageHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): MessageHandler {
         return MessageHandler(scope.get<MessageSource>(MessageSource::class))
     }
 

@@ -11,13 +11,13 @@ import org.koin.core.scope.Scope
  *
  * Uses SchedulerProvider + StatusMessageStore.
  */
-object ObserveChatStateUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+object ObserveChatStateUseCaseFactory : Function2<Scope, ParametersHolder, ObserveChatStateUseCase> {
 
     /**
      * Both dependencies come from the same scope with no qualifier, so whichever default bindings
      * that scope holds are used.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ObserveChatStateUseCase {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         val statusMessageStore = scope.get<StatusMessageStore>(StatusMessageStore::class, null, null)
         return ObserveChatStateUseCase(schedulerProvider, statusMessageStore)

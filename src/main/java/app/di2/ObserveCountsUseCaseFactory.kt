@@ -3,7 +3,7 @@ package app.di2
 import app.diff2.SchedulerProvider
 import app.messages2.ObserveCountsUseCase
 import call.control.CallController
-import chatdata.ChatCountsRepository
+import app.chat.store.ChatStoreImpl
 import app.chat6.ChatDataRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 /**
  * Combines counts and chat data with call state; all bindings are resolved unqualified.
  */
-object ObserveCountsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        return ObserveCountsUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatCountsRepository::class, null, null), p1.get(CallController::class, null, null), p1.get(ChatDataRepository::class, null, null))
+object ObserveCountsUseCaseFactory : Function2<Scope, ParametersHolder, ObserveCountsUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ObserveCountsUseCase {
+        return ObserveCountsUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatStoreImpl::class, null, null), p1.get(CallController::class, null, null), p1.get(ChatDataRepository::class, null, null))
     }
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.update.UpdateViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the database shortcut store from the session source and the user name provider.
  */
-private object PairedServiceDefinition : Function2<Scope, ParametersHolder, DatabaseShortcutStore> {
+internal object PairedServiceDefinition : Function2<Scope, ParametersHolder, DatabaseShortcutStore> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): DatabaseShortcutStore {
 		return DatabaseShortcutStore(scope.get<DatabaseSessionSource>(), scope.get<UserNameProvider>())
 	}

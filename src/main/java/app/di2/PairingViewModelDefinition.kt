@@ -1,9 +1,10 @@
 package app.di2
 
+import org.koin.core.parameter.parametersOf
+import feature.qrscan.QrScanFeatureApi
 import app.context.FeatureHelper2
 import belranex.WelsaFenListeningViewModel
 import app.nfc.NfcFeature
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,7 +17,7 @@ object PairingViewModelDefinition : Function2<Scope, ParametersHolder, WelsaFenL
     override fun invoke(p1: Scope, p2: ParametersHolder): WelsaFenListeningViewModel = WelsaFenListeningViewModel(
         repository = p1.get(),
         // Feature controller is resolved with its own parameters definition
-        featureController = p1.get(parameters = WelsaFenFeatureControllerParameters),
+        featureController = p1.get(parameters = { parametersOf(QrScanFeatureApi::class.java) }),
         nfcHelper = FeatureHelper2(NfcFeature::class.java),
         schedulerProvider = p1.get()
     )

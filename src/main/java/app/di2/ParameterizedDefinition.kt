@@ -10,7 +10,7 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object ParameterizedDefinition : Function2<Scope, ParametersHolder, PttPresenter> {
+internal object ParameterizedDefinition : Function2<Scope, ParametersHolder, PttPresenter> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): PttPresenter {
 		// The preset shortcut must be passed as a parameter; when it is absent, resolution fails
 		// with DefinitionParameterException naming the missing type.

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import overlay.download.ChannelRepository
 
-internal class PassengerViewModelDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class PassengerViewModelDefinition : (Scope, ParametersHolder) -> PassengerViewModelDefinition {
+    override fun invoke(scope: Scope, params: ParametersHolder): PassengerViewModelDefinition {
         val booleanParam: Boolean = params.elementAt(0, Boolean::class)
         // The Boolean parameter at position zero chooses the view model class; both branches take
         // the same two dependencies, so callers get different behaviour from the same definition.

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.messages2.MessageIdsFilterUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,10 +8,10 @@ import org.koin.core.scope.Scope
  * Builds MessageIdsFilterUseCase; all three dependencies are resolved by type from the scope.
  */
 object PaymentGatewayDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, MessageIdsFilterUseCase> by({ scope, _ ->
         MessageIdsFilterUseCase(
-            messageRepository = scope.get(),
-            attachmentManager = scope.get(),
+            schedulers = scope.get(),
+            repository = scope.get(),
             userManager = scope.get(),
         )
     })

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Resolves the scheduler, call controller and chat repository in the order the constructor
  * expects.
  */
-internal class PaymentSessionDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class PaymentSessionDefinition : (Scope, ParametersHolder) -> LoadExpiredPage {
+    override fun invoke(scope: Scope, params: ParametersHolder): LoadExpiredPage {
         return LoadExpiredPage(
             scope.get<SchedulerProvider>(SchedulerProvider::class),
             scope.get<CallController>(CallController::class),

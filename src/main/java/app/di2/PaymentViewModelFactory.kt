@@ -4,7 +4,6 @@ import app.diff2.SchedulerProvider
 import app.files.ImageFileController
 import app.messages2.ReportNameUseCase
 import call.control.CallController
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,8 +11,8 @@ import org.koin.core.scope.Scope
  * Despite its name, this definition builds ReportNameUseCase; scheduler, image controller and call
  * controller are resolved unqualified from scope.
  */
-object PaymentViewModelFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any =
+object PaymentViewModelFactory : Function2<Scope, ParametersHolder, ReportNameUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ReportNameUseCase =
         ReportNameUseCase(
             scope.get(SchedulerProvider::class, null, null),
             scope.get(ImageFileController::class, null, null),

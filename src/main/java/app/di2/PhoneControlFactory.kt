@@ -10,13 +10,13 @@ import app.audio2.PhoneControl
  *
  * Returns AppComponentHolder.getModule(PhoneControl.class)
  */
-object PhoneControlFactory : Function2<Scope, ParametersHolder, Any> {
+object PhoneControlFactory : Function2<Scope, ParametersHolder, PhoneControl> {
 
     /**
      * Skips the scope and returns the module from AppComponentHolder as is, without any null
      * check.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneControl {
         return AppComponentHolder.getModule(PhoneControl::class.java)
     }
 }

@@ -5,7 +5,7 @@ import app.listeners.PinListViewModel
 import app.listeners.PinListParams
 import app.provider.UserManager
 import app.channel.DownloadTask
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

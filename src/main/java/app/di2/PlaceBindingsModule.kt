@@ -8,6 +8,6 @@ import org.koin.core.module.Module
  */
 object PlaceBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
-        r.factory<EmergencyEventController>(definition = CallViewModelDefinition)
+        r.factory<EmergencyEventController>(definition = CallViewModelDefinition.instance)
     }
 }

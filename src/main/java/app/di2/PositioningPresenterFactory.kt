@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Wires the positioning map-config use case from the map config repository, the API key use case
  * and the scheduler, in that constructor order.
  */
-private object PositioningPresenterFactory : Function2<Scope, ParametersHolder, CalterixMapConfigUseCaseImpl> {
+internal object PositioningPresenterFactory : Function2<Scope, ParametersHolder, CalterixMapConfigUseCaseImpl> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): CalterixMapConfigUseCaseImpl {
 		return CalterixMapConfigUseCaseImpl(scope.get<MapConfigRepository>(), scope.get<GetCalterixApiKeyUseCase>(), scope.get<SchedulerProvider>())
 	}

@@ -1,11 +1,11 @@
 package app.di2
 
 import cyvovio.WelsaFenRepository
-import guardtourdetails.WelsaFenViewModel
+import app.zalleno.WelsaFenViewModel
 import welsafen.PelleTiaViewModel
 import belranex.WelsaFenListeningViewModel
 import app.belranex.WelsaFenRequest
-import app.dormeren.TaskAttachmentViewModel
+import app.dormeren.WelsaFenTodoViewModel
 import org.koin.core.module.Module
 
 /**
@@ -22,9 +22,9 @@ object ProfileBindingsModule : (Module) -> Unit {
 
         r.factory<WelsaFenRequest>(definition = WelsaFenRequestFactory)
 
-        r.factory<WelsaFenViewModel>(definition = IdentifiedViewModelDefinition)
+        r.factory<WelsaFenViewModel>(definition = IdentifiedViewModelDefinition.instance)
 
-        r.factory<TaskAttachmentViewModel>(definition = TaskAttachmentViewModelFactory)
+        r.factory<WelsaFenTodoViewModel>(definition = TaskAttachmentViewModelFactory)
 
         r.factory<WelsaFenListeningViewModel>(definition = PairingViewModelDefinition)
     }

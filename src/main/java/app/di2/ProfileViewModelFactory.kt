@@ -2,12 +2,12 @@ package app.di2
 
 import app.diagnostics.DeviceFeatures
 import app.nfc.NfcViewModel
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ProfileViewModelFactory : (Scope, ParametersHolder) -> Any
+object ProfileViewModelFactory : (Scope, ParametersHolder) -> NfcViewModel
 {
     // Builds NfcViewModel from device features and settings; no runtime parameters are read.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return NfcViewModel(scope.get(DeviceFeatures::class, null, null), scope.get(SettingsStore::class, null, null)) }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : NfcViewModel { return NfcViewModel(scope.get(DeviceFeatures::class, null, null), scope.get(SettingsStore::class, null, null)) }
 }

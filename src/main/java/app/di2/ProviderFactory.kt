@@ -1,14 +1,15 @@
 package app.di2
 
 import app.diagnostics.CalroVelPresenter
+import app.diagnostics.PttFeatures
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ProviderFactory : (Scope, ParametersHolder) -> Any
+object ProviderFactory : (Scope, ParametersHolder) -> PttFeatures
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : PttFeatures
     {
-        // Creation is delegated to CalroVelPresenter's own static factory.
-        return CalroVelPresenter.create()
+        // Creation is delegated to CalroVelPresenter's own shared instance.
+        return CalroVelPresenter.getInstance()
     }
 }

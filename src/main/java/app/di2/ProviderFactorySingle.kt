@@ -1,7 +1,7 @@
 package app.di2
 
 import app.beacon.provider.ProviderFactoryImpl
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

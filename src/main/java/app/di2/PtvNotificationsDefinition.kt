@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
-internal class PtvNotificationsDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class PtvNotificationsDefinition : (Scope, ParametersHolder) -> CallSignalerImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallSignalerImpl {
         // The qualifier selects the video-call message set; an unqualified EventNames lookup would
         // resolve a different binding or fail.
         val scope2 = scope.get<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))

@@ -12,6 +12,6 @@ internal object ReportModule : (Module) -> Unit {
         module: Module,
     ) {
         module.factory<CallRequestController>(definition = W9ServiceDefinition)
-        module.factory<CallRequestSource>(definition = SensorTrackerDefinition.instance)
+        module.factory<CallRequestSource>(definition = SensorTrackerDefinition)
     }
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Bridges to the older component holder rather than resolving through the scope, so Koin returns
  * whatever instance AppComponentHolder holds.
  */
-object ResolvedInterfaceFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ResolvedInterfaceFactory : Function2<Scope, ParametersHolder, CallManager2> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CallManager2 {
         return AppComponentHolder.get(CallManager2::class.java)
     }
 }

@@ -6,17 +6,17 @@ import app.device.HardwareKeyReceiverSelector
 import app.device.MediaKeyRouter
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.CalroVelPresenter
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object RoutePlannerDefinition : Function2<Scope, ParametersHolder, MediaKeyRouter> {
+internal object RoutePlannerDefinition : Function2<Scope, ParametersHolder, MediaKeyRouter> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): MediaKeyRouter {
 		// The selector gets fixed false providers, so only device features and the FDX presenter
 		// vary.
 		val receiverSelector = HardwareKeyReceiverSelector(
 			scope.get<DeviceFeatures>(),
-			CalroVelPresenter.create(),
+			CalroVelPresenter.getInstance(),
 			FalseProvider,
 			FalseSupplier,
 		)

@@ -14,14 +14,14 @@ import call.control.CallController
 import connection.ConnectionApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Two different EmergencyController types are injected; the fully qualified one refers to the
  * app.emergency package and is not interchangeable with the imported one.
  */
-internal class RouteStateDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class RouteStateDefinition : (Scope, ParametersHolder) -> EmergencyManager2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmergencyManager2 {
         return EmergencyManager2(
             scope.get<EmergencyTimer>(EmergencyTimer::class),
             scope.get<ConnectionApi>(ConnectionApi::class),

@@ -17,7 +17,7 @@ import app.messages2.StartFileTransferUseCase
 import app.messages2.SyncUseCase
 import app.messages2.TransferIndexViewModel
 import app.chat6.ChatDataRepository
-import chatdata.MessageCache
+import app.chat.store.ChatStoreImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -26,13 +26,13 @@ import org.koin.core.scope.Scope
  *
  * Takes two Int parameters (p1, p2).
  * Also uses: SchedulerProvider, SyncUseCase, LoadPageByIdUseCase, FetchRepositoryUseCase,
- * ObserveServiceUseCase, MessageIdsFilterUseCase, ConversationFilterUseCase, MessageCache,
+ * ObserveServiceUseCase, MessageIdsFilterUseCase, ConversationFilterUseCase, ChatStoreImpl,
  * ChatDataRepository, DeleteByIdsUseCase, ObserveIdsUseCase, ResendUseCase, AcknowledgeUseCase,
  * CancelTransferUseCase, TransferIndexViewModel, StartFileTransferUseCase, MessageUiModelMapper.
  */
-object ScreenModelFactory : Function2<Scope, ParametersHolder, Any> {
+object ScreenModelFactory : Function2<Scope, ParametersHolder, MessageListViewModel> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageListViewModel {
         // Parameter order is fixed: index 0 is the first Int and index 1 the second, so callers
         // must pass them in exactly that order.
         val p1 = parameters.elementAt<Int>(0, Int::class) as Int
@@ -49,7 +49,7 @@ object ScreenModelFactory : Function2<Scope, ParametersHolder, Any> {
         val observeServiceUseCase = scope.get<ObserveServiceUseCase>(ObserveServiceUseCase::class, null, null)
         val messageIdsFilterUseCase = scope.get<MessageIdsFilterUseCase>(MessageIdsFilterUseCase::class, null, null)
         val conversationFilterUseCase = scope.get<ConversationFilterUseCase>(ConversationFilterUseCase::class, null, null)
-        val messageCache = scope.get<MessageCache>(MessageCache::class, null, null)
+        val messageCache = scope.get<ChatStoreImpl>(ChatStoreImpl::class, null, null)
         val chatDataRepository = scope.get<ChatDataRepository>(ChatDataRepository::class, null, null)
         val observeIdsUseCase = scope.get<ObserveIdsUseCase>(ObserveIdsUseCase::class, null, null)
         val deleteByIdsUseCase = scope.get<DeleteByIdsUseCase>(DeleteByIdsUseCase::class, null, null)

@@ -6,7 +6,7 @@ import app.diff2.SchedulerProvider
 import app.fileio.UserNameProvider
 import app.preset.SelectRouteReceiversViewModel
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.ui.presets.PresetTitleGenerator
 import shortlist.ShortlistSource
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.audio2.PhoneControl
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import speech.SoundStopper
@@ -9,8 +8,8 @@ import speech.SoundStopper
 /**
  * Builds SoundStopper around the scoped PhoneControl; passed parameters are ignored.
  */
-object SenderFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any =
+object SenderFactory : Function2<Scope, ParametersHolder, SoundStopper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SoundStopper =
         SoundStopper(
             scope.get(PhoneControl::class, null, null)
         )

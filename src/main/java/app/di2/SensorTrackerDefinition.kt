@@ -3,7 +3,6 @@ package app.di2
 import app.callrequest2.CallRequestViewModel
 import app.context.FeatureHelper2
 import features.enterprise.EnterpriseFeature
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +11,7 @@ import org.koin.core.scope.Scope
  * that order, or resolution fails.
  */
 object SensorTrackerDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, params ->
+    Function2<Scope, ParametersHolder, CallRequestViewModel> by({ scope, params ->
         CallRequestViewModel(
             config = scope.get(),
             enterpriseFeature = FeatureHelper2<EnterpriseFeature>(EnterpriseFeature::class.java),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Passes ServerIdProvider itself rather than a server id, so the id is read lazily on each use.
  */
-private object ServerAwareDefinition : Function2<Scope, ParametersHolder, LocationRepositoryImpl> {
+internal object ServerAwareDefinition : Function2<Scope, ParametersHolder, LocationRepositoryImpl> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): LocationRepositoryImpl {
 		return LocationRepositoryImpl(scope.get<EmergencyGateway>(), ServerIdProvider)
 	}

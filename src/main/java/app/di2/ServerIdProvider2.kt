@@ -8,7 +8,7 @@ import app.di.AppComponentHolder
  */
 object ServerIdProvider2 : () -> Any
 {
-    override operator fun invoke() : Any
+    override operator fun invoke() : ConfigStore
     {
         return AppComponentHolder.getModule(ConfigStore::class.java).serverId
     }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
  * Bundles eight placement use cases into one object so view models take a single dependency. Each
  * is resolved separately, so any missing registration fails the whole bundle.
  */
-internal class ServiceAssemblyDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class ServiceAssemblyDefinition : (Scope, ParametersHolder) -> BeldaRixUseCases {
+    override fun invoke(scope: Scope, params: ParametersHolder): BeldaRixUseCases {
         return BeldaRixUseCases(
             scope.get<GetFixedBeaconsUseCase>(GetFixedBeaconsUseCase::class),
             scope.get<SaveFixedBeaconUseCase>(SaveFixedBeaconUseCase::class),

@@ -4,8 +4,8 @@ import app.format.NameFormatter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ServiceFactory : (Scope, ParametersHolder) -> Any
+object ServiceFactory : (Scope, ParametersHolder) -> NameFormatter
 {
     // Stateless creation; nothing from the scope.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return NameFormatter() }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : NameFormatter { return NameFormatter() }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * MessageStreamUseCase depends only on the scheduler; parameters are ignored.
  */
-private object ServiceFactoryDefinition : Function2<Scope, ParametersHolder, MessageStreamUseCase> {
+internal object ServiceFactoryDefinition : Function2<Scope, ParametersHolder, MessageStreamUseCase> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): MessageStreamUseCase {
 		return MessageStreamUseCase(scope.get<SchedulerProvider>())
 	}

@@ -3,14 +3,14 @@ package app.di2
 import app.di.AppComponentHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import service.ConnectionService
+import app.notification.ConnectionService
 
 /**
  * Hands out the ConnectionService module from the component holder instead of building it through
  * Koin.
  */
-internal class ServiceLocatorDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal class ServiceLocatorDefinition : (Scope, ParametersHolder) -> ConnectionService {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConnectionService {
         return AppComponentHolder.getModule(ConnectionService::class.java)
     }
 

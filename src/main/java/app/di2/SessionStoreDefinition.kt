@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds ChatStoreImpl over the TimestampGate resolved from the calling scope.
  */
-private object SessionStoreDefinition : Function2<Scope, ParametersHolder, ChatStoreImpl> {
+internal object SessionStoreDefinition : Function2<Scope, ParametersHolder, ChatStoreImpl> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): ChatStoreImpl {
 		return ChatStoreImpl(scope.get<TimestampGate>())
 	}

@@ -10,7 +10,7 @@ import app.errors.ErrorMessageResolver
 import app.errors.SetSupplier
 import chat.autocomplete.AutocompleteProvider
 import chat.autocomplete.SuggestionSource
-import chatlist.ChatListViewModel
+import app.chat5.ChatListViewModel
 import org.koin.core.module.Module
 
 object ShortcutDataModule : Function1<Module, Unit> {

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import statusmessage.StatusMessageShortcutEntity
 
-object ShortcutPresenterFactory : Function2<Scope, ParametersHolder, Any> {
+object ShortcutPresenterFactory : Function2<Scope, ParametersHolder, ShortcutPresenter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutPresenter {
         // The shortcut entity must be passed as a parameter at injection time; get throws if the
         // caller supplies none.

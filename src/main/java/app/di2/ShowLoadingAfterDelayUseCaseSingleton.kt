@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs only the scheduler provider to time the delay before loading appears.
  */
-object ShowLoadingAfterDelayUseCaseSingleton : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object ShowLoadingAfterDelayUseCaseSingleton : Function2<Scope, ParametersHolder, ShowLoadingAfterDelayUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShowLoadingAfterDelayUseCase {
         return ShowLoadingAfterDelayUseCase(p1.get(SchedulerProvider::class, null, null))
     }
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.shortcut.StatusMessageShortcut2
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * calling scope.
  */
 object SignalStateDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, StatusMessageShortcut2> by({ scope, _ ->
         StatusMessageShortcut2(
             career = scope.get(),
         )

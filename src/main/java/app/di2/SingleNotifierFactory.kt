@@ -5,9 +5,9 @@ import call.control.ChannelCreatorImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SingleNotifierFactory : (Scope, ParametersHolder) -> Any
+object SingleNotifierFactory : (Scope, ParametersHolder) -> ChannelCreatorImpl
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : ChannelCreatorImpl
     {
         // Registered under SingleNotifierFactory, yet it builds a ChannelCreatorImpl over
         // DataStore.

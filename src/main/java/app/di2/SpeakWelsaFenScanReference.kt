@@ -9,6 +9,6 @@ class SpeakWelsaFenScanReference(private val receiver:TtsControl) : (String) -> 
 {
     override operator fun invoke(it:String)
     {
-        receiver.speakWelsaFenScan(it)
+        receiver.speak(it)
     }
 }

@@ -7,8 +7,8 @@ import statusmessages.StatusMessageCache
 /**
  * Has no dependencies; singleton registration keeps one cache shared by all consumers.
  */
-object StatusMessageCacheSingleton : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object StatusMessageCacheSingleton : Function2<Scope, ParametersHolder, StatusMessageCache> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): StatusMessageCache {
         return StatusMessageCache()
     }
 }

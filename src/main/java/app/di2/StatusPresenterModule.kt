@@ -1,13 +1,13 @@
 package app.di2
 
 import app.messages.ShortcutHandler
-import messages.ShortcutStore
+import app.messages.ShortcutStore
 import app.messages.StatusMessageSource
 import app.mvp.BasePresenter
 import app.shortcut.PresetSource
 import app.shortcut.StatusMessageShortcut2
 import app.shortcut.ShortcutMapper
-import shortcutpresenter.ShortcutPresenter
+import feature.shortcut.ShortcutPresenter
 import app.shortcuts2.ShortcutController
 import app.shortcuts2.StatusMessageDao
 import statusmessages.StatusMessageStore
@@ -22,11 +22,11 @@ object StatusPresenterModule : (Module) -> Unit {
         // singles of a module created at start are queued for eager creation
         r.single<StatusMessageStore>(definition = StatusMessageCacheSingleton)
 
-        r.single<StatusMessageSource>(definition = ComponentBindingDefinition)
+        r.single<StatusMessageSource>(definition = ComponentBindingDefinition.instance)
 
         // Fully qualified because StatusMessageStore from a different package is imported above;
         // the two classes are distinct keys.
-        r.factory<status.StatusMessageStore>(definition = CallStateCoordinatorDefinition)
+        r.factory<status.StatusMessageStore>(definition = CallStateCoordinatorDefinition.instance)
 
         // This ShortcutStore is the one imported from the messages package, a different key from
         // same-named types bound in other modules.
@@ -36,7 +36,7 @@ object StatusPresenterModule : (Module) -> Unit {
 
         r.factory<ShortcutMapper>(definition = ReceiverFactoryDefinition)
 
-        r.factory<BasePresenter>(definition = PresetFactoryDefinition)
+        r.factory<BasePresenter<*, *>>(definition = PresetFactoryDefinition)
 
         r.factory<ShortcutHandler>(definition = EmptyRepositoryFactory)
 
@@ -48,8 +48,8 @@ object StatusPresenterModule : (Module) -> Unit {
 
         r.factory<ShortcutViewModel>(definition = ChatViewModelDefinition2)
 
-        // Qualified by name so further ShortcutPresenter bindings can coexist; callers must
+        // Qualified by name so further BasePresenter bindings can coexist; callers must
         // request this exact qualifier.
-        r.factory<ShortcutPresenter>(StringQualifier("StatusMessageShortcutPresenter"), definition = ShortcutPresenterFactory)
+        r.factory<BasePresenter<*, *>>(StringQualifier("StatusMessageShortcutPresenter"), definition = ShortcutPresenterFactory)
     }
 }

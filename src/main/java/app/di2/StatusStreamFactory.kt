@@ -11,13 +11,13 @@ import org.koin.core.scope.Scope
  *
  * Maps the current user stream through ModelToStateMapper and drops consecutive duplicates.
  */
-object StatusStreamFactory : Function2<Scope, ParametersHolder, Any> {
+object StatusStreamFactory : Function2<Scope, ParametersHolder, BestSignalSourceImpl> {
 
     /**
      * Resolves the provider factory and user manager first; the user stream is derived only after
      * both lookups succeed, so a missing binding fails before any mapping starts.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BestSignalSourceImpl {
         val providerFactory = scope.get<ProviderFactory>(ProviderFactory::class, null, null)
         val userManager = scope.get<UserManager>(UserManager::class, null, null)
         val userObservable = userManager.observeCurrentUser()

@@ -7,7 +7,7 @@ import positioning.MapConfigSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object StyleUrlDefinition : Function2<Scope, ParametersHolder, BuildingLayerController> {
+internal object StyleUrlDefinition : Function2<Scope, ParametersHolder, BuildingLayerController> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): BuildingLayerController {
 		// Expects a Function2 at parameter index 0; a missing or differently typed first parameter
 		// fails resolution.

@@ -3,7 +3,6 @@ package app.di2
 import app.call.ActiveCallStream
 import app.call.BrideVelFeature
 import app.context.FeatureHelper2
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

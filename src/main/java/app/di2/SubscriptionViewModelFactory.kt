@@ -6,8 +6,8 @@ import app.state.ui.StateLiveDataViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SubscriptionViewModelFactory : (Scope, ParametersHolder) -> Any
+object SubscriptionViewModelFactory : (Scope, ParametersHolder) -> StateLiveDataViewModel
 {
     // Resolves scheduler and PttFeatures from the scope; the parameters holder is ignored.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return StateLiveDataViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(PttFeatures::class, null, null)) }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : StateLiveDataViewModel { return StateLiveDataViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(PttFeatures::class, null, null)) }
 }

@@ -2,7 +2,6 @@ package app.di2
 
 import app.fileio.MappingFunction
 import connection.ConnectionApi
-import kotlin.jvm.internal.Lambda
 import io.reactivex.Observable
 
 class SwitchMapProvider(val source: ConnectionApi) : Lambda<Observable<*>>(0), Function0<Observable<*>> {

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.fileio.UserConfigSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds UserConfigSource from vehicle, message and user repositories resolved from the scope.
  */
 object ThreadStoreDefinition :
-    Function2<Scope, ParametersHolder, Any> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, UserConfigSource> by({ scope, _ ->
         UserConfigSource(
             vehicleRepository = scope.get(),
             messageRepository = scope.get(),

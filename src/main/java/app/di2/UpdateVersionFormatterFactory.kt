@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * Creates app.update.VersionFormatter, which UpdateChecker does not use since it imports
  * alerts.VersionFormatter.
  */
-object UpdateVersionFormatterFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object UpdateVersionFormatterFactory : Function2<Scope, ParametersHolder, VersionFormatter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): VersionFormatter {
         return VersionFormatter()
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import kotlin.jvm.internal.PropertyReference0Impl
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 class UseHwIntentsProperty(boundReceiver: Any?) : PropertyReference0Impl(
     boundReceiver, SettingsStore::class.java, "useHWIntents", "getUseHWIntents()Z", 0

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Reads useRsmTimings on every call, so later settings changes are seen without rebuilding the

@@ -3,7 +3,7 @@ package app.di2
 import app.user.UserRepository
 import app.evrafen.EvraFenViewModel
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import app.swipe.SwipeActionProvider
+import action.menu.SwipeActionProvider
 import app.workgroups.WorkgroupsUseCase
 import org.koin.core.qualifier.named
 import org.koin.core.module.Module

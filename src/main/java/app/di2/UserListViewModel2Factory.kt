@@ -6,20 +6,20 @@ import app.util.StringResolver
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import overlay.download.ListRefresher
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Factory for UserListViewModel2
  *
  * Uses SettingsStore + StringResolver + ListRefresher + SchedulerProvider.
  */
-object UserListViewModel2Factory : Function2<Scope, ParametersHolder, Any> {
+object UserListViewModel2Factory : Function2<Scope, ParametersHolder, UserListViewModel2> {
 
     /**
      * Four unqualified lookups; any one missing binding aborts creation before the view model is
      * built.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserListViewModel2 {
         val settingsStore = scope.get<SettingsStore>(SettingsStore::class, null, null)
         val stringResolver = scope.get<StringResolver>(StringResolver::class, null, null)
         val listRefresher = scope.get<ListRefresher>(ListRefresher::class, null, null)

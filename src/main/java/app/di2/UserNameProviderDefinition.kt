@@ -2,7 +2,7 @@ package app.di2
 
 import app.fileio.UserNameProvider
 import app.provider.UserManager
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -10,6 +10,6 @@ internal object VideoRecorderModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.factory<VideoRecorderViewModel>(definition = VideoRecorderViewModelDefinition.instance)
+        module.factory<VideoRecorderViewModel>(definition = VideoRecorderViewModelDefinition)
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 /**
  * Expects a Boolean at parameter index 0; calling without it fails at resolution time.
  */
-private object ViewModelDefinition : Function2<Scope, ParametersHolder, PtvMViewModel> {
+internal object ViewModelDefinition : Function2<Scope, ParametersHolder, PtvMViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): PtvMViewModel {
 		return PtvMViewModel(
 			parameters.elementAt(0, Boolean::class),

@@ -5,8 +5,7 @@ import app.di.AppComponentHolder
 import app.diff2.SchedulerProvider
 import app.provider.UserManager
 import connection.ConnectionApi
-import connectionservice.ConnectionService
-import kotlin.jvm.internal.Lambda
+import app.notification.ConnectionService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,8 +13,8 @@ import org.koin.core.scope.Scope
  * Three dependencies come from AppComponentHolder rather than Koin, so they must be registered
  * there before this runs.
  */
-object ViewModelDefinition2 : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any =
+object ViewModelDefinition2 : Function2<Scope, ParametersHolder, UserManager> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserManager =
         DebugUserConfigViewModel(
             AppComponentHolder.getModule(UserManager::class.java),
             AppComponentHolder.getModule(ConnectionApi::class.java),

@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import io.reactivex.Observable
 
-object ViewModelFactory : (Scope, ParametersHolder) -> Any
+object ViewModelFactory : (Scope, ParametersHolder) -> MainFeatureViewModel
 {
     // The Observable must be passed as parameter 0 at resolution time; elementAt throws if it is
     // absent or another type.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), it.elementAt<Observable>(0, Observable::class), scope.get(
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : MainFeatureViewModel { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), it.elementAt<Observable>(0, Observable::class), scope.get(
         SchedulerProvider::class, null, null)) }
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import shortcuts2.ShortcutsViewModel
 import config.RemoteConfigSync
 import org.koin.core.parameter.ParametersHolder
@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 import shortlist.ShortlistItemHolder
 import shortlist.ShortlistSource
 
-object ViewModelFactory3 : (Scope, ParametersHolder) -> Any
+object ViewModelFactory3 : (Scope, ParametersHolder) -> ShortcutsViewModel
 {
     // Argument order follows ShortcutsViewModel's constructor: item holder, settings, shortlist
     // source, remote config sync.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return ShortcutsViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(SettingsStore::class, null, null), scope.get(ShortlistSource::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : ShortcutsViewModel { return ShortcutsViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(SettingsStore::class, null, null), scope.get(ShortlistSource::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
 }

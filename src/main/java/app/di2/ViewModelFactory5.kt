@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import shortlist.ShortlistItemHolder
 
-object ViewModelFactory5 : (Scope, ParametersHolder) -> Any
+object ViewModelFactory5 : (Scope, ParametersHolder) -> ShortcutsSelectorViewModel
 {
     // Resolves the item holder and remote config sync from the scope; runtime parameters are
     // ignored.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : Any { return ShortcutsSelectorViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : ShortcutsSelectorViewModel { return ShortcutsSelectorViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Pairs the guard tour repository with schedulers; parameters are unused.
  */
-object WelsaFenRequestFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object WelsaFenRequestFactory : Function2<Scope, ParametersHolder, WelsaFenRequest> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WelsaFenRequest {
         return WelsaFenRequest(p1.get(WelsaFenRepository::class, null, null), p1.get(SchedulerProvider::class, null, null))
     }
 }

@@ -32,25 +32,25 @@ class PttKeyReceiver(
         when (intent.getAction()) {
             "android.intent.action.PTT.down" -> {
                 logDebug(PttOnLabel)
-                features.onPttDown()
+                features.pttOn()
             }
             "android.intent.action.PTT.up" -> {
                 logDebug(PttOffLabel)
-                features.onPttUp()
+                features.pttOff()
             }
-            "android.intent.action.CHANNELDOWN.down" -> features.onChannelDown()
-            "android.intent.action.CHANNELUP.down" -> features.onChannelUp()
-            "android.intent.action.SOS.down" -> features.setSosActive(true)
+            "android.intent.action.CHANNELDOWN.down" -> features.channelDown()
+            "android.intent.action.CHANNELUP.down" -> features.channelUp()
+            "android.intent.action.SOS.down" -> features.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 // A forced release always clears SOS, whatever the device model.
                 if (intent.getBooleanExtra("force", false)) {
-                    features.forceSosOff()
+                    features.stopEmergency()
                 } else {
                     // Only the listed device models forward the SOS release
                     val shouldReset = modelContains("T320") ||
                             modelMatchesAny(Px5Receiver.deviceModels) ||
-                            modelMatchesAny(CamButtonReceiver.deviceModels) ||
-                            modelMatchesAny(KeyCodeReceiver.deviceModels) ||
+                            modelMatchesAny(CamButtonReceiver.modelNames) ||
+                            modelMatchesAny(KeyCodeReceiver.modelNames) ||
                             modelMatchesAny(Bn500Receiver.deviceModels) ||
                             modelMatchesAny(Te320Receiver.deviceModels) ||
                             modelMatchesAny(TeloM5KeyReceiver.deviceModels) ||
@@ -60,7 +60,7 @@ class PttKeyReceiver(
                             modelMatchesAny(GenericKeyReceiver.deviceModels)
 
                     if (shouldReset) {
-                        features.onSosUp()
+                        features.toggleEmergencyUp()
                     }
                 }
             }

@@ -1,16 +1,16 @@
 package app.diagnostics
 
 import app.di.AppComponentHolder
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 
 /**
  * Casts the module lookup; throws ClassCastException if another type is registered.
  */
-class ServiceProvider : Function0<CallManager2> {
+class ServiceProvider : Function0<PttManager> {
 	
-	override fun invoke(): CallManager2 {
+	override fun invoke(): PttManager {
 		
-		return AppComponentHolder.getModule( CallManager2::class.java ) as CallManager2
+		return AppComponentHolder.getModule( PttManager::class.java ) as PttManager
 		
 	}
 	

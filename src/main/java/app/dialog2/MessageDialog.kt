@@ -9,8 +9,8 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.uicommon.databinding.ViewContentNoTitleHighlightBinding
 
 /**
- * A yes/no question. handleDismiss reports true and handleConfirm reports false. The base gets
- * title id 0, so the title is shown in the content view instead.
+ * A yes/no question. canDismiss (OK) reports true and onConfirm (cancel) reports false. The base
+ * gets title id 0, so the title is shown in the content view instead.
  */
 class MessageDialog(
     context: Context,
@@ -22,7 +22,7 @@ class MessageDialog(
     @StringRes ok: Int = R.string.yes,
     @StringRes cancel: Int = R.string.answer_no,
     private val onResult: (Boolean) -> Unit
-) : BaseAlertDialog(context, titleRes = 0, cancelable = cancelable, ok = ok, cancel = cancel) {
+) : BaseAlertDialog(context, titleRes = 0, isCancelable = cancelable, okBtnText = ok, cancelBtnText = cancel) {
 
     init {
         val binding = ViewContentNoTitleHighlightBinding.inflate(LayoutInflater.from(context))
@@ -30,23 +30,23 @@ class MessageDialog(
         // hides the view.
         val titleText = title.ifEmpty { titleRes.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty() }
         when {
-            titleText.isEmpty() -> hide(binding.textViewTitle)
+            titleText.isEmpty() -> binding.textViewTitle.hide()
             else ->  binding.textViewTitle.text = titleText
         }
 
         val messageText = message.ifEmpty { messageRes.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty() }
         when {
-            messageText.isEmpty() -> hide(binding.textViewMessage)
+            messageText.isEmpty() -> binding.textViewMessage.hide()
             else -> binding.textViewMessage.text = messageText
         }
         addContent(binding.root)
     }
 
-    override fun handleConfirm() {
+    override fun onConfirm() {
         onResult(false)
     }
 
-    override fun handleDismiss(): Boolean {
+    override fun canDismiss(): Boolean {
         onResult(true)
         // Always returns true after reporting the result.
         return true

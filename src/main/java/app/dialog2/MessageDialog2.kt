@@ -27,14 +27,14 @@ open class MessageDialog2(
     cancelable: Boolean = true,
     @StringRes ok: Int = R.string.dialog_button_ok,
     onDismiss: () -> Unit = EmptyDismissAction
-) : NotificationDialog(context, cancelable = cancelable, ok, onDismiss) {
+) : NotificationDialog(context, cancelable, ok, onDismiss) {
 
     init {
         val binding = ViewContentNoTitleHighlightBinding.inflate(LayoutInflater.from(context))
         val titleText = title
             .ifEmpty { titleRes.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty() }
         when {
-            titleText.isEmpty() -> hide(binding.textViewTitle)
+            titleText.isEmpty() -> binding.textViewTitle.hide()
             else -> {
                 // The icon is shown only when there is a title. Icon 0 or a null drawable adds
                 // nothing.
@@ -52,7 +52,7 @@ open class MessageDialog2(
         val message = message
             .ifEmpty { messageRes.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty() }
         when {
-            message.isEmpty() -> hide(binding.textViewMessage)
+            message.isEmpty() -> binding.textViewMessage.hide()
             else -> binding.textViewMessage.text = message
         }
         // Nothing is added when contentContainer is null.

@@ -22,7 +22,7 @@ class DelayedTaskRunnable(
                 // is cleared.
                 if (pttUser != null) {
                     pttUser.state = 0
-                    mgr.userManager.refreshUser(pttUser.userId)
+                    mgr.userManager.notifyUserUpdated(pttUser.userId)
                 }
                 mgr.grantedInfo = ""
                 mgr.granted = 0

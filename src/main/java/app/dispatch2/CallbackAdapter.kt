@@ -88,7 +88,7 @@ class CallbackAdapter(
      * Both branches are identical: the function result is cast to Boolean and a non-Boolean
      * throws.
      */
-    override fun test(p0: Any?): Boolean {
+    override fun test(p0: Any): Boolean {
         when (kind) {
             1 -> return function(p0) as Boolean
             else -> return function(p0) as Boolean

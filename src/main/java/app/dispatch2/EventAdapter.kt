@@ -30,7 +30,7 @@ class EventAdapter(
      * All kinds behave the same here: the result must be a Boolean or the cast throws
      * ClassCastException.
      */
-    override fun test(p0: Any?): Boolean {
+    override fun test(p0: Any): Boolean {
         return when (kind) {
             15 -> function(p0) as Boolean
             9 -> function(p0) as Boolean

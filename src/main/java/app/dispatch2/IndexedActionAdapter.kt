@@ -20,7 +20,7 @@ class IndexedActionAdapter(private val handler: (Any?) -> Any?, private val kind
      * The cast is unchecked in every branch: a handler used here must return a non-null Boolean or
      * a ClassCastException is thrown.
      */
-    override fun test(arg: Any?): Boolean = when (kind) {
+    override fun test(arg: Any): Boolean = when (kind) {
         3 -> handler(arg) as Boolean
         13 -> handler(arg) as Boolean
         else -> handler(arg) as Boolean

@@ -21,7 +21,7 @@ class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val ki
      * Every branch, the else one included, casts the handler's result with an unchecked "as
      * Boolean", so a handler used as a predicate must return a non-null Boolean or this throws.
      */
-    override fun test(arg: Any?): Boolean = when (kind) {
+    override fun test(arg: Any): Boolean = when (kind) {
         1 -> handler(arg) as Boolean
         2 -> handler(arg) as Boolean
         9 -> handler(arg) as Boolean

@@ -21,7 +21,7 @@ class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kin
      * Both branches cast the handler's result with an unchecked "as Boolean"; a null or
      * non-Boolean result throws instead of counting as false.
      */
-    override fun test(arg: Any?): Boolean = when (kind) {
+    override fun test(arg: Any): Boolean = when (kind) {
         1 -> handler(arg) as Boolean
         else -> handler(arg) as Boolean
     }

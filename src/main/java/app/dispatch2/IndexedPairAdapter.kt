@@ -18,7 +18,7 @@ class IndexedPairAdapter(private val handler: (Any?) -> Any?, private val kind: 
      * All kinds share the same unchecked Boolean cast, so the handler's result must be a non-null
      * Boolean.
      */
-    override fun test(arg: Any?): Boolean = when (kind) {
+    override fun test(arg: Any): Boolean = when (kind) {
         2 -> handler(arg) as Boolean
         9 -> handler(arg) as Boolean
         else -> handler(arg) as Boolean

@@ -24,7 +24,7 @@ class TaskAdapter(
      * Predicate side: every kind casts the result to Boolean, so a non-Boolean return throws
      * ClassCastException.
      */
-    override fun test(p0: Any?): Boolean {
+    override fun test(p0: Any): Boolean {
         return when (kind) {
             23 -> function(p0) as Boolean
             1 -> function(p0) as Boolean

@@ -12,12 +12,12 @@ class CommentSubmitter(
     override fun invoke(comment: String) {
         val controller = viewModel.viewModel
         AutoTagLogger.debug(SkipPointLogLambda(comment))
-        controller.tasksRepository.submitPointComment(
+        controller.tasksRepository.skipPoint(
             welsaFenId = controller.welsaFenId,
             pointId = controller.pointId,
             comment = comment,
-            onSentImmediately = SkipSentHintLambda(controller),
-            onAlreadySent = SkipAlreadySentNotifier(controller),
+            onSuccess = SkipSentHintLambda(controller),
+            onFailure = SkipAlreadySentNotifier(controller),
         )
     }
 }

@@ -9,8 +9,8 @@ class FixedTourFirstComparator<T>(
         // Arguments are swapped, and false sorts before true, so fixedTour tasks come first on a
         // tie.
         return compareValues(
-            (b as WelsaFenTodoTaskUiModel).task.fixedTour,
-            (a as WelsaFenTodoTaskUiModel).task.fixedTour,
+            (b as WelsaFenTodoTaskUiModel).task.mandatory,
+            (a as WelsaFenTodoTaskUiModel).task.mandatory,
         )
     }
 }

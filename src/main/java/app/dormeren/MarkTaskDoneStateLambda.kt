@@ -11,7 +11,7 @@ class MarkTaskDoneStateLambda(
         val taskUi = state.tasks.first { it.task.id == taskId }
         // Already completed tasks are left untouched, so a repeated tap sends no second request
         // and shows no updating frame.
-        if (!taskUi.task.completed) {
+        if (!taskUi.task.isFilled) {
             // The updating flag is published before the request so the overlay appears while it
             // runs.
             viewModel.stateSubject.onNext(state.copy(updating = true))
@@ -21,11 +21,11 @@ class MarkTaskDoneStateLambda(
                 taskId = taskId,
                 onSuccess = TaskUpdateLambda(
                     viewModel = viewModel,
-                    state = state
+                    item = state
                 ),
-                onError = TaskUpdateFailedLambda(
+                onFailure = TaskUpdateFailedLambda(
                     viewModel = viewModel,
-                    state = state
+                    item = state
                 ),
                 onPending = TaskPendingHintLambda(
                     viewModel = viewModel

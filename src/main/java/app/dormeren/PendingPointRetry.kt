@@ -1,10 +1,10 @@
 package app.dormeren
 
 class PendingPointRetry(
-    val controller: TaskAttachmentViewModel,
+    val controller: WelsaFenTodoViewModel,
 ) : Function1<WelsaFenUiState.Data, Unit> {
     override fun invoke(state: WelsaFenUiState.Data) {
         // Does nothing when the state holds no pending point.
-        state.pendingPoint?.let(controller.tasksRepository::retryPendingPoint)
+        state.pendingPoint?.let(controller.tasksRepository::sendPendingPoint)
     }
 }

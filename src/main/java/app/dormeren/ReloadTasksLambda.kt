@@ -14,9 +14,9 @@ class ReloadTasksLambda(
      */
     override fun invoke(newEntry: NavEntryProvider) {
         with(mapController) {
-            clear()
-            update(newEntry)
-            setTitle(fragment.pointNameLazy.value, fragment.pointNameLazy.value)
+            clearProviders()
+            addProvider(newEntry)
+            selectItem(fragment.pointNameLazy.value, fragment.pointNameLazy.value)
         }
     }
 

@@ -5,9 +5,9 @@ import app.analytics.AutoTagLogger
 import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.show
-import app.ui.support.showToast
 import com.norvivex.flex.novatek.R
 import java.util.Locale
+import app.pelletia.WelsaFenPoint
 
 class RenderStateLambda(private val fragment: WelsaFenTodoFragment) : (WelsaFenUiState) -> Unit {
 
@@ -23,91 +23,91 @@ class RenderStateLambda(private val fragment: WelsaFenTodoFragment) : (WelsaFenU
                         if (state.pendingPoint != null) {
                             // The not-synced group is shown for any pending point but enabled only
                             // on fixed tours.
-                            notSyncGroup.isEnabled = state.fixedTour
-                            notSyncGroup.show()
+                            groupWelsaFenTodoNotSync.isEnabled = state.fixedTour
+                            groupWelsaFenTodoNotSync.show()
                         } else {
-                            notSyncGroup.hide()
+                            groupWelsaFenTodoNotSync.hide()
                         }
-                        nameText.text = state.name
+                        textViewWelsaFenTodoName.text = state.name
                         // Locale.US keeps a dot as the decimal separator, e.g. "52.520008,
                         // 13.404954", whatever the device locale.
-                        coordsText.text = String.format(
+                        textViewWelsaFenTodoCoords.text = String.format(
                             Locale.US,
                             "%.6f, %.6f",
-                            state.coordinates.latitude,
-                            state.coordinates.longitude
+                            state.coordinates.lat,
+                            state.coordinates.lng
                         )
-                        typeText.text = state.type.name
-                        statusText.text = getString(
+                        textViewWelsaFenTodoType.text = state.type.name
+                        textViewWelsaFenTodoStatus.text = getString(
                             when (state.pointStatus) {
-                                WelsaFenPointStatus.NOT_VISITED -> R.string.gt_todo_status_not_visited
-                                WelsaFenPointStatus.VISITED -> R.string.gt_todo_status_visited
-                                WelsaFenPointStatus.SKIPPED -> R.string.gt_todo_status_skipped
+                                WelsaFenPoint.PointStatus.UNVISITED -> R.string.gt_todo_status_not_visited
+                                WelsaFenPoint.PointStatus.VISITED -> R.string.gt_todo_status_visited
+                                WelsaFenPoint.PointStatus.SKIPPED -> R.string.gt_todo_status_skipped
                             }
                         )
-                        descriptionText.text = state.description
+                        textViewWelsaFenTodoDescription.text = state.description
 
                         // Counter example: 5 tasks with 2 completed shows 2 of 5 in white; 5 of 5
                         // turns green.
                         val total = state.tasks.size
-                        val completed = state.tasks.count { it.task.completed }
+                        val completed = state.tasks.count { it.task.isFilled }
                         val remaining = total - completed
                         when {
                             // With no tasks the counter and its label are hidden rather than
                             // showing zero of zero.
                             total == 0 -> {
-                                remainingLabel.hide()
-                                remainingText.hide()
+                                textViewWelsaFenTodoRemainingLabel.hide()
+                                textViewWelsaFenTodoRemaining.hide()
                             }
                             remaining == 0 -> {
-                                remainingLabel.show()
-                                remainingText.text = getString(
+                                textViewWelsaFenTodoRemainingLabel.show()
+                                textViewWelsaFenTodoRemaining.text = getString(
                                     R.string.gt_todo_tasks_remaining,
                                     completed,
                                     total
                                 )
-                                remainingText.setTextColor(context.getColorCompat(R.color.green_3))
-                                remainingText.show()
+                                textViewWelsaFenTodoRemaining.setTextColor(context.getColorCompat(R.color.green_3))
+                                textViewWelsaFenTodoRemaining.show()
                             }
                             else -> {
-                                remainingLabel.show()
-                                remainingText.text = getString(
+                                textViewWelsaFenTodoRemainingLabel.show()
+                                textViewWelsaFenTodoRemaining.text = getString(
                                     R.string.gt_todo_tasks_remaining,
                                     completed,
                                     total
                                 )
-                                remainingText.setTextColor(context.getColorCompat(R.color.white))
-                                remainingText.show()
+                                textViewWelsaFenTodoRemaining.setTextColor(context.getColorCompat(R.color.white))
+                                textViewWelsaFenTodoRemaining.show()
                             }
                         }
                         // The adapter is created on first use here, on the first data state.
                         adapterLazy.value.submitList(state.tasks)
 
-                        loadingGroup.hide()
-                        errorGroup.hide()
-                        dataGroup.show()
+                        groupWelsaFenTodoLoading.hide()
+                        groupWelsaFenTodoError.hide()
+                        groupWelsaFenTodoData.show()
 
                         // Travel duration limits only apply to fixed tours, so they are hidden
                         // otherwise.
                         if (state.fixedTour) {
-                            minDurationLabel.show()
-                            maxDurationLabel.show()
-                            minDurationText.text = formatDuration(state.minTravelDurationSeconds)
-                            minDurationText.show()
-                            maxDurationText.text = formatDuration(state.maxTravelDurationSeconds)
-                            maxDurationText.show()
+                            textViewWelsaFenTodoDurMinLabel.show()
+                            textViewWelsaFenTodoDurMaxLabel.show()
+                            textViewWelsaFenTodoDurMin.text = formatDuration(state.minTraverDurationSeconds)
+                            textViewWelsaFenTodoDurMin.show()
+                            textViewWelsaFenTodoDurMax.text = formatDuration(state.maxTravelDurationSeconds)
+                            textViewWelsaFenTodoDurMax.show()
                         } else {
-                            minDurationLabel.hide()
-                            maxDurationLabel.hide()
-                            minDurationText.hide()
-                            maxDurationText.hide()
+                            textViewWelsaFenTodoDurMinLabel.hide()
+                            textViewWelsaFenTodoDurMaxLabel.hide()
+                            textViewWelsaFenTodoDurMin.hide()
+                            textViewWelsaFenTodoDurMax.hide()
                         }
 
                         // Overlay that marks a request in flight after a task update started.
                         if (state.updating) {
-                            updatingFrame.show()
+                            frameLayoutWelsaFenTodoUpdating.show()
                         } else {
-                            updatingFrame.hide()
+                            frameLayoutWelsaFenTodoUpdating.hide()
                         }
                     }
                 }
@@ -118,21 +118,21 @@ class RenderStateLambda(private val fragment: WelsaFenTodoFragment) : (WelsaFenU
                     // and throws if absent.
                     context?.let { ctx ->
                         ctx.applicationContext?.let { appContext ->
-                            showToast(appContext, state.message, Toast.LENGTH_SHORT)
+                            Toast.makeText(appContext, state.message, Toast.LENGTH_SHORT).show()
                         }
                     }
                     val b = requireNotNull(binding)
-                    b.dataGroup.hide()
-                    b.loadingGroup.hide()
-                    b.errorGroup.show()
+                    b.groupWelsaFenTodoData.hide()
+                    b.groupWelsaFenTodoLoading.hide()
+                    b.groupWelsaFenTodoError.show()
                 }
                 WelsaFenUiState.Loading -> {
                     // Loading also discards an ongoing recording before the content is replaced.
                     cancelAudioRecording()
                     val b = requireNotNull(binding)
-                    b.dataGroup.hide()
-                    b.errorGroup.hide()
-                    b.loadingGroup.show()
+                    b.groupWelsaFenTodoData.hide()
+                    b.groupWelsaFenTodoError.hide()
+                    b.groupWelsaFenTodoLoading.show()
                 }
             }
         }

@@ -13,7 +13,7 @@ class SetTaskCommentErrorLambda(
      */
     override fun invoke() {
         viewModel.stateSubject.onNext(state.copy(updating = false))
-        val string = viewModel.stringProvider.getString(R.string.gt_todo_update_failed)
+        val string = viewModel.stringProvider.format(R.string.gt_todo_update_failed)
         viewModel.messageSubject.onNext(string)
     }
 

@@ -20,7 +20,7 @@ class SetTaskCommentLambda(
                 viewModel = viewModel,
                 state = state,
             ),
-            onError = SetTaskCommentErrorLambda(
+            onFailure = SetTaskCommentErrorLambda(
                 viewModel = viewModel,
                 state = state,
             ),

@@ -9,7 +9,7 @@ class SetTaskCommentPendingLambda(private val viewModel: WelsaFenTodoViewModel) 
      * here.
      */
     override fun invoke() {
-        val string = viewModel.stringProvider.getString(R.string.gt_todo_tasks_item_button_hint_pending)
+        val string = viewModel.stringProvider.format(R.string.gt_todo_tasks_item_button_hint_pending)
         viewModel.messageSubject.onNext(string)
     }
 

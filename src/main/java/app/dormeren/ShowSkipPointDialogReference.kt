@@ -9,7 +9,7 @@ class ShowSkipPointDialogReference(private val receiver: WelsaFenTodoFragment) :
         SkipPointDialog(
             context = receiver.requireContext(),
             pointName = receiver.pointNameLazy.value,
-            listener = CommentSubmitter(receiver)
+            onSubmit = CommentSubmitter(receiver)
         ).show()
     }
 

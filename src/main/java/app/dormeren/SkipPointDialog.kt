@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import app.dialogs.BaseAlertDialog
 import app.ui.support.hideKeyboardResult
+import app.ui.support.showKeyboard
 import com.norvivex.flex.legacy.databinding.ViewContentGtSkipPointBinding
 import com.norvivex.flex.novatek.R
 
@@ -12,12 +13,12 @@ class SkipPointDialog(
     pointName: String,
     val onSubmit: (String) -> Unit,
 ) : BaseAlertDialog(context, titleRes = R.string.gt_action_skip_title) {
-    val binding = ViewContentGtSkipPointBinding.inflate(LayoutInflater.from(context))
+    val contentBinding = ViewContentGtSkipPointBinding.inflate(LayoutInflater.from(context))
 
     init {
-        binding.editTextWelsaFenSkipPointComment.addTextChangedListener(PointCommentWatcher(this))
-        addContent(binding.root)
-        binding.skipPointMessage.setText(
+        contentBinding.skipPointComment.addTextChangedListener(PointCommentWatcher(this))
+        addContent(contentBinding.root)
+        contentBinding.skipPointMessage.setText(
             context.getString(R.string.gt_todo_skip_comment_message, pointName),
         )
         // Confirm starts disabled because the comment field is empty; the watcher enables it once
@@ -27,7 +28,7 @@ class SkipPointDialog(
 
     override fun dismiss() {
         // The keyboard is hidden before the dialog closes.
-        binding.editTextWelsaFenSkipPointComment.hideKeyboardResult()
+        contentBinding.skipPointComment.hideKeyboardResult()
         super.dismiss()
     }
 
@@ -36,7 +37,7 @@ class SkipPointDialog(
      * is allowed.
      */
     override fun canDismiss(): Boolean {
-        val text = binding.editTextWelsaFenSkipPointComment.text?.toString()?.trim()
+        val text = contentBinding.skipPointComment.text?.toString()?.trim()
         if (text.isNullOrBlank()) return false
         onSubmit(text)
         return true
@@ -45,7 +46,7 @@ class SkipPointDialog(
     override fun show() {
         super.show()
         // Requests the keyboard 150 ms after the dialog is shown rather than during show().
-        binding.editTextWelsaFenSkipPointComment.postDelayed(::showKeyboard, SHOW_KEYBOARD_DELAY_MS)
+        contentBinding.skipPointComment.postDelayed({ contentBinding.skipPointComment.showKeyboard() }, SHOW_KEYBOARD_DELAY_MS)
     }
 
     companion object {

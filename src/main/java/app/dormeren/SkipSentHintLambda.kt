@@ -8,7 +8,7 @@ class SkipSentHintLambda(private val viewModel: WelsaFenTodoViewModel) : () -> U
      * Confirms a skip request was sent through the view model's message stream.
      */
     override fun invoke() {
-        val string = viewModel.stringProvider.getString(R.string.gt_todo_skip_sent)
+        val string = viewModel.stringProvider.format(R.string.gt_todo_skip_sent)
         viewModel.messageSubject.onNext(string)
     }
 

@@ -9,7 +9,7 @@ class StopAudioErrorLogLambda(
      */
     override fun invoke(): String = buildString {
         append("finishAudioRecording: Failed to stop audio capture: ")
-        append(exception.toLog())
+        append(exception)
     }
 
 }

@@ -10,7 +10,7 @@ class TaskPendingHintLambda(
      * Emits a hint message instead of acting, for a task whose update is still pending.
      */
     override fun invoke() {
-        viewModel.messageSubject.onNext(viewModel.stringProvider.getString(
+        viewModel.messageSubject.onNext(viewModel.stringProvider.format(
             R.string.gt_todo_tasks_item_button_hint_pending))
     }
 

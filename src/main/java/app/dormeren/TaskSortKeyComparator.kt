@@ -3,8 +3,8 @@ package app.dormeren
 // Sorts by sort key in descending order.
 class TaskSortKeyComparator<T> : java.util.Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        val value1 = (a as WelsaFenTodoTaskUiModel).task.sortKey
-        val value2 = (b as WelsaFenTodoTaskUiModel).task.sortKey
+        val value1 = (a as WelsaFenTodoTaskUiModel).task.priority
+        val value2 = (b as WelsaFenTodoTaskUiModel).task.priority
         // Arguments are swapped, so a larger sortKey comes first.
         return compareValues(value2, value1)
     }

@@ -1,11 +1,10 @@
 package app.dormeren
 
-import app.todostate.TaskItem
 import com.norvivex.flex.novatek.R
 
 class TaskUpdateFailedLambda(
     private val viewModel: WelsaFenTodoViewModel,
-    private val item: TaskItem
+    private val item: WelsaFenUiState.Data
 ) : () -> Unit {
 
     /**
@@ -14,7 +13,7 @@ class TaskUpdateFailedLambda(
      */
     override fun invoke() {
         viewModel.stateSubject.onNext(item.copy(updating = false))
-        val message = viewModel.stringProvider.getString(R.string.gt_todo_update_failed)
+        val message = viewModel.stringProvider.format(R.string.gt_todo_update_failed)
         viewModel.messageSubject.onNext(message)
     }
 

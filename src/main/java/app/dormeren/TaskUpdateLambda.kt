@@ -1,10 +1,9 @@
 package app.dormeren
 
-import app.todostate.TaskItem
 
 class TaskUpdateLambda(
     private val viewModel: WelsaFenTodoViewModel,
-    private val item: TaskItem
+    private val item: WelsaFenUiState.Data
 ) : () -> Unit {
 
     /**

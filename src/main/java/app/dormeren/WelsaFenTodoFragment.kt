@@ -12,30 +12,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AutoTagLogger
-import app.callbacks.CombineFunction
-import app.callbacks.TakePictureCallback
-import app.listeners.PinDispatcher
-import app.receivers.select.MultiActionClickListener
-import app.settings.SettingsStore
+import app.context.ActivityBridge
+import app.pelletia.WelsaFenTask.AttachType
+import com.norvivex.flex.SettingsStore
 import app.ui.support.applySelectableBackground
 import app.ui.support.hide
 import app.ui.support.show
 import app.ui.support.showToastRes
-import app.util.AudioRecorderHandle
 import app.util.FileUtils
-import app.util.MediaRecorderFactory
-import com.norvivex.connectiongateway.retrofit.pelletia.WelsaFenTodoTask
-import com.norvivex.flex.app.main.view.ActionClickListener2
 import com.norvivex.flex.app.main.view.BaseFragment
-import com.norvivex.flex.app.main.view.DialogClickListener
 import app.context.ActionBarController
-import com.norvivex.flex.features.OnActionCallback
 import com.norvivex.flex.legacy.databinding.FragmentPelleTiaTodoBinding
 import com.norvivex.flex.novatek.R
 import welsafen.PelleTiaViewModel
 import zalleno.WelsaFenTodoAdapter
 import java.io.File
-import org.koin.android.ext.android.getKoinScope
+import org.koin.core.component.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -69,7 +61,7 @@ class WelsaFenTodoFragment : BaseFragment() {
     val pointNameLazy = lazy { requireArguments().getString("point_name")!! }
 
     val settingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<SettingsStore>(SettingsStore::class, null, null)
+        get<SettingsStore>()
     }
 
     /**
@@ -87,7 +79,7 @@ class WelsaFenTodoFragment : BaseFragment() {
     var subscription: Disposable? = null
 
     val adapterLazy = lazy {
-        WelsaFenTodoAdapter(::onAddAttachment, ::onChangeComment, SetTaskCheckedReference(this))
+        WelsaFenTodoAdapter(::onAddAttachment, ::onChangeComment, MarkAsDoneReference(this))
     }
 
     /**
@@ -100,12 +92,12 @@ class WelsaFenTodoFragment : BaseFragment() {
     var attachmentName: String? = null
 
     val photoLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(ActivityResultContracts.TakePicture(), TakePictureCallback(this))
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { taken -> onCaptureResult(taken, "image/jpeg") }
 
     val videoLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(ActivityResultContracts.CaptureVideo(), CombineFunction(this, 5))
+        registerForActivityResult(ActivityResultContracts.CaptureVideo()) { taken -> onCaptureResult(taken, "video/mp4") }
 
-    var recorder: AudioRecorderHandle? = null
+    var recorder: MediaRecorder? = null
 
     val viewModel: WelsaFenTodoViewModel
         get() = viewModelLazy.value
@@ -132,7 +124,7 @@ class WelsaFenTodoFragment : BaseFragment() {
     fun applyOrientationSetting() {
         val activity = getActivity()
         if (activity != null) {
-            val orientationValue = settingsLazy.value.orientation()
+            val orientationValue = settingsLazy.value.getSelectOrientation()
             activity.requestedOrientation = orientationValue.toIntOrNull() ?: -1
         }
 
@@ -141,16 +133,16 @@ class WelsaFenTodoFragment : BaseFragment() {
     /**
      * Remembered before the type check so the result handling can name the attachment.
      */
-    private fun onAddAttachment(taskId: Int, type: WelsaFenTodoTask.TaskType, taskName: String) {
+    private fun onAddAttachment(taskId: Int, type: AttachType?, taskName: String) {
         attachmentName = taskName
         when (type) {
-            WelsaFenTodoTask.TaskType.PHOTO -> {
+            AttachType.PHOTO -> {
                 val file = createTempFile("gt_task_" + taskId + "_photo", ".jpg")
                 val uri = FileUtils.getFileUri(requireContext(), file)
                 // Without a content uri the camera cannot write the file, so nothing is launched
                 // and no pending state is set.
                 if (uri == null) {
-                    context?.applicationContext?.let { showToastRes(it, R.string.gt_todo_photo_failed, 0) }
+                    context?.applicationContext?.showToastRes(R.string.gt_todo_photo_failed)
                     AutoTagLogger.error(TakePhotoFailureMessage(taskId))
                 } else {
                     pendingTaskId = taskId
@@ -158,11 +150,11 @@ class WelsaFenTodoFragment : BaseFragment() {
                     photoLauncher.launch(uri)
                 }
             }
-            WelsaFenTodoTask.TaskType.VIDEO -> {
+            AttachType.VIDEO -> {
                 val file = createTempFile("gt_task_" + taskId + "_video", ".mp4")
                 val uri = FileUtils.getFileUri(requireContext(), file)
                 if (uri == null) {
-                    context?.applicationContext?.let { showToastRes(it, R.string.gt_todo_video_failed, 0) }
+                    context?.applicationContext?.showToastRes(R.string.gt_todo_video_failed)
                     AutoTagLogger.error(TakeVideoFailureMessage(taskId))
                 } else {
                     pendingTaskId = taskId
@@ -170,30 +162,35 @@ class WelsaFenTodoFragment : BaseFragment() {
                     videoLauncher.launch(uri)
                 }
             }
-            WelsaFenTodoTask.TaskType.AUDIO -> {
+            AttachType.AUDIO -> {
                 val file = createTempFile("gt_task_" + taskId + "_audio", ".mp3")
                 // Unlike photo and video, the task id is recorded before the uri check, so it
                 // stays set when the uri is missing.
                 pendingTaskId = taskId
                 val uri = FileUtils.getFileUri(requireContext(), file)
                 if (uri == null) {
-                    context?.applicationContext?.let { showToastRes(it, R.string.gt_todo_audio_failed, 0) }
+                    context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed)
                     AutoTagLogger.error(TakeAudioFailureMessage(taskId))
                 } else {
                     pendingAttachment = Pair(file.absolutePath, uri)
-                    show(binding!!.groupWelsaFenTodoAudioRecording)
+                    binding!!.groupWelsaFenTodoAudioRecording.show()
 
-                    val handle = MediaRecorderFactory.createRecorder(requireContext(), file)
+                    val handle = MediaRecorder().apply {
+                        setAudioSource(MediaRecorder.AudioSource.MIC)
+                        setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                        setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                        setOutputFile(file.absolutePath)
+                    }
                     recorder = handle
                     try {
-                        (handle.recorder as MediaRecorder).prepare()
-                        (handle.recorder as MediaRecorder).start()
+                        handle.prepare()
+                        handle.start()
                         // Orientation is locked while recording so a rotation does not recreate
                         // the view mid-capture; cancelAudioRecording restores it.
                         getActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                     } catch (e: Exception) {
                         AutoTagLogger.error(AudioCaptureFailureLog(e))
-                        context?.applicationContext?.let { showToastRes(it, R.string.gt_todo_audio_failed, 0) }
+                        context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed)
                         // Releases the recorder, deletes the temp file and clears pending state
                         // after a failed start.
                         cancelAudioRecording()
@@ -202,6 +199,44 @@ class WelsaFenTodoFragment : BaseFragment() {
             }
             else -> throw IllegalStateException("Invalid attachment type: $type")
         }
+    }
+
+    /** The photo or video capture came back: a taken one is attached to the pending task. */
+    private fun onCaptureResult(taken: Boolean, mimeType: String) {
+        if (taken) attachPending(mimeType) else clearPending()
+    }
+
+    /** Stops the audio recording and attaches it to its task. */
+    fun finishAudioRecording() {
+        try {
+            recorder?.stop()
+            recorder?.release()
+            attachPending("audio/mp4")
+        } catch (e: Exception) {
+            AutoTagLogger.error(StopAudioErrorLogLambda(e))
+            context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed)
+            clearPending()
+        } finally {
+            recorder = null
+            applyOrientationSetting()
+            binding!!.groupWelsaFenTodoAudioRecording.hide()
+        }
+    }
+
+    private fun attachPending(mimeType: String) {
+        val taskId = pendingTaskId
+        val attachment = pendingAttachment
+        if (taskId != null && attachment != null) {
+            val (path, uri) = attachment
+            viewModel.setTaskAttachment(taskId, uri, path, File(path).name, mimeType, attachmentName)
+        }
+        clearPending()
+    }
+
+    private fun clearPending() {
+        pendingTaskId = null
+        pendingAttachment = null
+        attachmentName = null
     }
 
     private fun onChangeComment(taskId: Int, comment: String) {
@@ -225,8 +260,8 @@ class WelsaFenTodoFragment : BaseFragment() {
         val handle = recorder
         if (handle != null) {
             try {
-                (handle.recorder as MediaRecorder).stop()
-                (handle.recorder as MediaRecorder).release()
+                handle.stop()
+                handle.release()
             } catch (e: Exception) {
                 AutoTagLogger.error { "cancelAudioRecording: Failed to stop audio capture: " + e.message }
             }
@@ -252,7 +287,7 @@ class WelsaFenTodoFragment : BaseFragment() {
 
         // Runs even without a recorder, and needs the binding to be non-null.
         applyOrientationSetting()
-        hide(binding!!.groupWelsaFenTodoAudioRecording)
+        binding!!.groupWelsaFenTodoAudioRecording.hide()
 
     }
 
@@ -268,9 +303,9 @@ class WelsaFenTodoFragment : BaseFragment() {
         subscription?.dispose()
         subscription = null
 
-        attachmentHandler?.detach()
+        attachmentHandler?.close()
 
-        attachmentHandler?.destroy()
+        attachmentHandler?.release()
 
         attachmentHandler = null
 
@@ -287,46 +322,46 @@ class WelsaFenTodoFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val hostActivity = requireActivity() as AppCompatActivity
-        val attachment = ActionBarController(hostActivity, activity as OnActionCallback, PinDispatcher(this, 3))
+        val attachment = ActionBarController(hostActivity, activity as? ActivityBridge, null)
         attachmentHandler = attachment
 
         // Tasks results pass through the action bar controller created just above before reaching
         // the empty subscriber.
         subscription = tasksViewModel.observeScreen(requireContext(), ShowSkipPointDialogReference(this))
-            .doOnNext(TaskResultMapper(attachment, this))
-            .subscribe(EmptyUnitLambda, ErrorReportLambda)
+            .doOnNext(ReloadTasksLambda(attachment, this)::invoke)
+            .subscribe(EmptyUnitLambda::invoke, ErrorReportLambda::invoke)
 
         // State and messages are delivered on the main scheduler because the handlers touch views.
-        val d1 = viewModel.stateSubject.observeOn(viewModel.schedulers.main())
-            .subscribe(RenderStateLambda(this))
+        val d1 = viewModel.stateSubject.observeOn(viewModel.schedulers.mainThread())
+            .subscribe(RenderStateLambda(this)::invoke)
         addDisposable(d1)
 
-        val d2 = viewModel.messageSubject.observeOn(viewModel.schedulers.main())
-            .subscribe(ShowToastLambda(this))
+        val d2 = viewModel.messageSubject.observeOn(viewModel.schedulers.mainThread())
+            .subscribe(ShowToastLambda(this)::invoke)
         addDisposable(d2)
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
-        binding!!.todoRecyclerView.adapter = adapterLazy.value
+        binding!!.recyclerViewWelsaFenTodo.adapter = adapterLazy.value
 
         // Change animations are off so in-place item updates such as the updating flag do not
         // flicker.
-        val animator = binding!!.todoRecyclerView.itemAnimator as? SimpleItemAnimator
+        val animator = binding!!.recyclerViewWelsaFenTodo.itemAnimator as? SimpleItemAnimator
         if (animator != null) {
             animator.supportsChangeAnimations = false
         }
 
-        binding!!.todoRecyclerView.addItemDecoration(
+        binding!!.recyclerViewWelsaFenTodo.addItemDecoration(
             LastItemSkippingDivider(requireContext(), R.drawable.divider_padded, 4))
 
-        applySelectableBackground(binding!!.groupWelsaFenTodoNotSync)
+        binding!!.groupWelsaFenTodoNotSync.applySelectableBackground()
 
         binding!!.groupWelsaFenTodoNotSync.setOnClickListener(TaskClickListener(this, 0))
 
-        binding!!.reloadButton.setOnClickListener(ActionClickListener2(this, 3))
+        binding!!.buttonWelsaFenTodoReload.setOnClickListener { tasksViewModel.refreshTodo(gtIdLazy.value) }
 
-        binding!!.audioRecordingCancelButton.setOnClickListener(DialogClickListener(this, 2))
+        binding!!.buttonWelsaFenTodoAudioRecordingCancel.setOnClickListener { cancelAudioRecording() }
 
-        binding!!.audioRecordingCompleteButton.setOnClickListener(MultiActionClickListener(this, 1))
+        binding!!.buttonWelsaFenTodoAudioRecordingComplete.setOnClickListener { finishAudioRecording() }
     }
 }

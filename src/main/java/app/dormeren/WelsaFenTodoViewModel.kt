@@ -1,6 +1,7 @@
 package app.dormeren
 
 import android.net.Uri
+import java.io.File
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.diff2.BaseViewModel
@@ -24,18 +25,18 @@ import org.koin.core.component.KoinComponent
  * (e.g. attach errors, pending reports) are emitted via [messageSubject].
  */
 class WelsaFenTodoViewModel(
-    private val welsaFenId: Int,
-    private val pointId: Int,
-    private val stringProvider: StringResolver,
-    private val tasksRepository: WelsaFenRepository,
-    private val schedulers: SchedulerProvider
+    internal val welsaFenId: Int,
+    internal val pointId: Int,
+    internal val stringProvider: StringResolver,
+    internal val tasksRepository: WelsaFenRepository,
+    internal val schedulers: SchedulerProvider
 ) : BaseViewModel(), KoinComponent {
     /**
      * Starts as Loading so a subscriber that arrives before the first combined emission still
      * receives a state; BehaviorSubject replays the latest value.
      */
-    private val stateSubject = BehaviorSubject.createDefault<WelsaFenUiState>(WelsaFenUiState.Loading)
-    private val messageSubject = PublishSubject.create<String>()
+    internal val stateSubject = BehaviorSubject.createDefault<WelsaFenUiState>(WelsaFenUiState.Loading)
+    internal val messageSubject = PublishSubject.create<String>()
 
     init {
         subscribeData()
@@ -45,8 +46,19 @@ class WelsaFenTodoViewModel(
      * Runs the block only while the state is Data; during Loading or Error an attachment request
      * is silently dropped.
      */
-    private fun withLoadedState(block: (WelsaFenUiState.Data) -> Unit) {
-        (stateSubject.value as? WelsaFenUiState.Data)?.let(block)
+    internal fun withLoadedState(action: (WelsaFenUiState.Data) -> Unit) {
+        (stateSubject.value as? WelsaFenUiState.Data)?.let(action)
+    }
+
+    /** Sends the task's comment, which also completes the task. */
+    fun onChangeComment(taskId: Int, comment: String) {
+        AutoTagLogger.debug { "onChangeComment: id=$taskId" }
+        withLoadedState(SetTaskCommentLambda(this, taskId, comment))
+    }
+
+    /** Sends the point's checkpoint scan that is still waiting to reach the server. */
+    fun markTodoDone() {
+        withLoadedState(PendingPointRetry(this))
     }
 
     fun setTaskAttachment(taskId: Int, uri: Uri?, filePath: String, fileName: String, fileMime: String?, fileComment: String?) {
@@ -62,20 +74,20 @@ class WelsaFenTodoViewModel(
                 pointId = pointId,
                 taskId = taskId,
                 fileInfo = PendingTaskReport.FileInfo(
-                    fileUri = uri,
-                    fileLocalPath = filePath,
+                    uri = uri ?: Uri.fromFile(File(filePath)),
+                    path = filePath,
                     fileName = fileName,
-                    fileMime = fileMime,
-                    fileComment = fileComment
+                    mimeType = fileMime.orEmpty(),
+                    fileComment = fileComment.orEmpty()
                 ),
                 onSuccess = {
                     stateSubject.onNext(loadedData.copy(updating = false))
                 },
-                onFail = {
+                onFailure = {
                     stateSubject.onNext(loadedData.copy(updating = false))
                     messageSubject.onNext(stringProvider.format(R.string.gt_todo_attach_failed))
                 },
-                onPended = {
+                onPending = {
                     messageSubject.onNext(
                         stringProvider.format(
                             R.string.gt_todo_tasks_item_button_hint_pending
@@ -124,27 +136,27 @@ class WelsaFenTodoViewModel(
             val pendingPointEntry = pendingPointEntries.firstOrNull {
                 it.welsaFenId == welsaFenId && it.pointId == pointId
             }
-            val isFixedTour = tour.tourType == WelsaFen.CodeType.FIXED
+            val isFixedTour = tour.codeType == WelsaFen.CodeType.FIXED
 
             AutoTagLogger.verbose(ReloadTourLogLambda(tour, pendingPointEntry, pointTasks))
             // A point without coordinates or a tour without mode throws here and ends the stream
             // with an Error state.
             WelsaFenUiState.Data(
                 updating = false,
-                pointName = point.name ?: "Unknown",
-                pointCoords = point.coordinates!!,
-                mode = tour.mode!!,
+                name = point.name ?: "Unknown",
+                coordinates = point.coordinates!!,
+                type = tour.mode!!,
                 pointStatus = point.status,
-                pointMinDurationSec = (point.minTravelDurationMs / 1000),
-                pointMaxDurationSec = (point.maxTravelDurationMs / 1000),
-                isFixedTour = isFixedTour,
-                tourDescription = point.description ?: "",
+                minTraverDurationSeconds = (point.minDelay / 1000),
+                maxTravelDurationSeconds = (point.delay / 1000),
+                fixedTour = isFixedTour,
+                description = point.text ?: "",
                 tasks = pointTasks.filter { it.pointId == pointId }.map { task ->
-                    TodoTaskUiModel(
+                    WelsaFenTodoTaskUiModel(
                         task = task,
-                        isPendingReport = pendingTaskReports.any { it.taskId == task.taskId }
+                        pending = pendingTaskReports.any { it.taskId == task.id }
                     )
-                }.sortedWith(TaskIdTieComparator(TaskThenComparator(FixedTourFirstComparator(StateSortKeyComparator())))),
+                }.sortedWith(TaskIdTieComparator(TaskThenComparator(FixedTourFirstComparator(TaskSortKeyComparator())))),
                 pendingPoint = pendingPointEntry,
                 pendingTaskReports = pendingTaskReports
             )

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AutoTagLogger
-import app.device.HardwareKeyReceiver
-import app.ui.support.DeviceOptions
+import app.ptt3.KirisunKeyReceiver
+import app.ui.support.equalsNovatekIgnoreCase
 import app.context.FeatureMenuItem
 import com.norvivex.flex.legacy.databinding.ItemMainDrawerBinding
 import com.norvivex.flex.novatek.R
@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Implements MutableList over a private list, so edits through these methods do not notify the
  * adapter; callers must do that themselves.
  */
-class DrawerAdapter(private val subscriptions: HashMap<Int, Disposable>) : SelectableAdapter<FeatureMenuItem, DrawerAdapter.DrawerViewHolder>(),
+class DrawerAdapter(private val subscriptions: HashMap<Int, Disposable>) : SelectableAdapter<DrawerAdapter.DrawerViewHolder>(),
     MutableList<FeatureMenuItem> {
 
     private val items: MutableList<FeatureMenuItem> = ArrayList()
@@ -30,8 +30,8 @@ class DrawerAdapter(private val subscriptions: HashMap<Int, Disposable>) : Selec
         val item = get(position)
         holder.binding.menuItemText.setText(item.title)
         // Options 150/155 keep the shortcuts title as written; option 137 turns capitals off for all items
-        val allCaps = (!DeviceOptions.isEnabled(150) && !DeviceOptions.isEnabled(155) || item.title != R.string.shortcuts_title) &&
-                !DeviceOptions.isEnabled(137)
+        val allCaps = (!equalsNovatekIgnoreCase(150) && !equalsNovatekIgnoreCase(155) || item.title != R.string.shortcuts_title) &&
+                !equalsNovatekIgnoreCase(137)
         holder.binding.menuItemText.isAllCaps = allCaps
         if (item.iconDrawable == null) {
             holder.binding.menuItemIcon.setImageResource(item.icon)
@@ -63,7 +63,7 @@ class DrawerAdapter(private val subscriptions: HashMap<Int, Disposable>) : Selec
 
                 // Hardware-key devices track selection in selectedPosition; touch devices use the
                 // last value published to selectionSubject.
-                if (HardwareKeyReceiver.isSupported) {
+                if (KirisunKeyReceiver.isSupported) {
                     holder.rootView.isSelected = selectedPosition == position
                 } else {
                     holder.rootView.isSelected = selectionSubject.value == position
@@ -159,7 +159,7 @@ class DrawerAdapter(private val subscriptions: HashMap<Int, Disposable>) : Selec
         in 0 until size -> {
             selectedPosition = d
             // Requires the adapter to be attached; a detached adapter throws here.
-            recyclerView!!.m0(selectedPosition)
+            recyclerView!!.scrollToPosition(selectedPosition)
             true
         }
         else -> false

@@ -87,7 +87,7 @@ class MainViewModel : ViewModel(), KoinComponent {
     val actionRelay = PublishSubject.create<FeatureMenuItem>()
 
     private val backstackDepth = BehaviorSubject.createDefault(0)
-    private val featureEnabled = BehaviorSubject.createDefault(true)
+    val featureEnabled = BehaviorSubject.createDefault(true)
     private val eventBus by lazy { FeatureHelper2(RenraRexFeature::class.java) }
     private val displayMode =
             BehaviorSubject.createDefault(DisplayPositionHolder.DisplayMode.DEFAULT)
@@ -103,6 +103,12 @@ class MainViewModel : ViewModel(), KoinComponent {
     private val connectionFeature by lazy { featureManager.getFeature(
         DrawerNavigator::class.java) }
     private val connectionMonitor: ConnectionSyncHandler by inject()
+
+    /**
+     * Lone worker state code of the lone worker feature, shown by the toolbar icon; 0 while the
+     * feature is off.
+     */
+    val lwpState: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     init {
         AppContext.registerObserver(StateListener(this))
@@ -126,16 +132,16 @@ class MainViewModel : ViewModel(), KoinComponent {
                     val ns = navigationState.value!!
                     val ctype = change.featureClass
                     // Only a disabled feature is taken off the back stack
-                    val feature = change.feature.menuItem()?.takeIf { !change.enabled }
+                    val feature = change.instance.navEntry?.takeIf { !change.enabled }
 
                     if (feature != null) {
                         // Every stacked entry of the changed feature is dropped before deciding
                         // what to show, so back navigation never returns to a disabled screen.
-                        actionStack.removeAll { item -> item.first.featureClass() == ctype }
+                        actionStack.removeAll { item -> item.first.featureClass == ctype }
                         val emptyBackStack = actionStack.empty()
                         // The current screen is replaced when it matches the feature exactly or
                         // only by class, for example a different menu item of the same feature.
-                        if (feature == ns.currentAction || ns.currentAction?.featureClass() == ctype) {
+                        if (feature == ns.currentAction || ns.currentAction?.featureClass == ctype) {
 
                             // With nothing left to restore, the current action becomes null, which
                             // leaves no feature screen selected.
@@ -192,12 +198,17 @@ class MainViewModel : ViewModel(), KoinComponent {
                     Logger2.debug("h", "updateFeature $setAnother $change")
                 }
 
+        FeatureHelper2(LoneWorkerPresenter::class.java).useFeature { feature ->
+            subscriptions += feature.connectionGateway.observeStatus()
+                    .subscribe({ lwpState.onNext(it) }, { ErrorLogger(it) })
+        }
+
         // Read once at construction; later changes to the setting are not picked up by this model.
         featureEnabled.onNext(appConfig.isRenraRexEnabled())
         // With the license feature enabled, the connection status shown is forced to CONNECTING
         // while the license state is false.
         if (featureManager.isFeatureEnabled(LicenseFeature::class.java) == true) {
-            FeatureHelper2(LicenseFeature::class.java).withFeature { feature ->
+            FeatureHelper2(LicenseFeature::class.java).useFeature { feature ->
                 val licenseState = feature.licenseCheckInteractor.licenseState
                 subscriptions +=
                         Observable.combineLatest(
@@ -217,28 +228,28 @@ class MainViewModel : ViewModel(), KoinComponent {
                 navigationState.subscribe({ state ->
                     val action = state.currentAction
                     val context: Context? = AppContext.context
-                    val fullScreen = action?.navExtras()?.isFullScreen() ?: false
+                    val fullScreen = action?.destination?.isHidden ?: false
                     // Hot buttons are hidden only for full-screen actions on non-tablet devices;
                     // without a context they stay visible.
                     val hideRenraRex = fullScreen && (context?.let { !DeviceUtils.isTablet(it) } ?: false)
                     // An action without navigation extras is reported with an empty fragment tag.
-                    val fragmentTag = action?.navExtras()?.fragmentTag() ?: ""
+                    val fragmentTag = action?.destination?.fragmentName ?: ""
                     if (featureEnabled.hasValue() && featureEnabled.value!!) {
-                        eventBus.withFeature(RenraRexUpdater(fragmentTag, hideRenraRex, this))
+                        eventBus.useFeature(RenraRexUpdater(fragmentTag, hideRenraRex, this))
                     }
 
                     // Screen changes are announced only for actions that open a screen, not for
                     // context-only actions.
-                    if (state.currentAction?.navExtras() != null &&
+                    if (state.currentAction?.destination != null &&
                             featureManager.isFeatureEnabled(ScreenChangeFeature::class.java) == true) {
-                        FeatureHelper2(ScreenChangeFeature::class.java).withFeature(ScreenChangeNotifier)
+                        FeatureHelper2(ScreenChangeFeature::class.java).useFeature(ScreenChangeNotifier)
                     }
                 }, { ErrorLogger(it) })
 
         // Offline state combines the connection state and network state, plus the offline-mode
         // flag when that feature is enabled.
         if (featureManager.isFeatureEnabled(OfflineModeFeature::class.java) == true) {
-            FeatureHelper2(OfflineModeFeature::class.java).withFeature { feature ->
+            FeatureHelper2(OfflineModeFeature::class.java).useFeature { feature ->
                 val disposable = Observable.combineLatest(
                         connectionState,
                         feature.offlineMode,
@@ -266,10 +277,10 @@ class MainViewModel : ViewModel(), KoinComponent {
      * hands them the application context.
      */
     fun handleAction(action: FeatureMenuItem, clearOnChange: Boolean) {
-        AutoTagLogger.debug { "handleAction: clearBackstack=$clearOnChange, action.title=${AppContext.resources.getString(action.title)}, action=$action, fragment=${action.navExtras()?.fragmentTag()}, args=${action.navExtras()?.arguments()}" }
+        AutoTagLogger.debug { "handleAction: clearBackstack=$clearOnChange, action.title=${AppContext.resources.getString(action.title)}, action=$action, fragment=${action.destination?.fragmentName}, args=${action.destination?.arguments}" }
 
-        val navExtras = action.navExtras()
-        val args: Bundle? = navExtras?.arguments()
+        val navExtras = action.destination
+        val args: Bundle? = navExtras?.arguments
         // The arguments are serialized so that the same action with other arguments counts as a new screen
         val argumentString = if (args != null) {
             // The parcel is not recycled here; its marshalled bytes are Base64-encoded only to
@@ -285,7 +296,7 @@ class MainViewModel : ViewModel(), KoinComponent {
         // never gets duplicate consecutive entries.
         var pushAction = action != navigationState.value?.currentAction || argumentString != navigationState.value?.currentArguments
 
-        val feature = action.navExtras()
+        val feature = action.destination
         if (feature != null) {
             val ns = navigationState.value!!
             if (pushAction) {
@@ -322,10 +333,10 @@ class MainViewModel : ViewModel(), KoinComponent {
         val ns = navigationState.value!!
         if (!emptyBackStack || ns.currentAction != null) {
             val oCA = ns.currentAction
-            val currentFeature = connectionFeature?.currentFeature
+            val currentFeature = connectionFeature?.navEntry
             // Back is not consumed when no action is current or when the drawer navigator already
             // shows the same feature class as the current action.
-            if (oCA == null || (currentFeature != null && currentFeature.featureClass() == oCA.featureClass())) {
+            if (oCA == null || (currentFeature != null && currentFeature.featureClass == oCA.featureClass)) {
             } else {
                 // Popping an empty stack is avoided; the current action then becomes null,
                 // returning to no selected screen.

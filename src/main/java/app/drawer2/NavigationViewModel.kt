@@ -37,10 +37,10 @@ class NavigationViewModel : ViewModel(), Stoppable {
         // Keeps the menu in step with feature status, running upstream on one scheduler and
         // applying the changes on another.
         disposables.plusAssign(featureManager.observeStatus()
-            ?.subscribeOn(Schedulers.io())
-            ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe {
-                it.instance.getMenuItem()?.let { menuItem ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                it.instance.navEntry?.let { menuItem ->
                     if (it.enabled && !it.hidden && !menuItem.isVisible && !menuItem.isHiddenByDefault) {
                         // Entries with the same title are removed first, so re-enabling a feature
                         // never leaves duplicate rows.
@@ -56,7 +56,7 @@ class NavigationViewModel : ViewModel(), Stoppable {
                     // moved to wherever currentItem now sits.
                     currentItem?.let {
                         if (items.selectionSubject.value != -1
-                            && items.size() > items.selectionSubject.value!!
+                            && items.size > items.selectionSubject.value!!
                             && items[items.selectionSubject.value!!] != it
                         ) {
                             val index = items.indexOf(it)

@@ -9,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import download.JsonMapperFactory
 import io.reactivex.Observable
-import ApiClientFactory
+import unnamed.ApiClientFactory
 
 /**
  * Service to manage email related processes.
@@ -24,16 +24,17 @@ class EmailService(private val tokenStore: TokenManager,
 
     /**
      * Built once per service; the cast is nullable, so api may be null and SendEmailMapper then
-     * yields null.
+     * fails.
      */
     internal val api: EmailApi? = ApiClientFactory(
             restParameters.serverUrl,
             EmailApi::class.java,
-            jsonMapperFactory = JsonMapperFactory()
+            JsonMapperFactory(),
+            Triple(30L, 30L, 30L)
     ).apply {
         // Every request carries the device IMEI header and is recorded as email-service traffic.
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        trafficInterceptor = TrafficInterceptor(requestSource = RequestSource.SOURCE_SERVICE_EMAIL, trafficRecorder = trafficRecorder)
+        trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_EMAIL, trafficRecorder)
     }.createService() as EmailApi?
 
     override fun sendEmail(toEmailAddress: String, subject: String, message: String): Observable<BaseResponse> {

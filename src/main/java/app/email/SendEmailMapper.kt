@@ -13,12 +13,12 @@ class SendEmailMapper(
     private val toEmailAddress: String,
     private val subject: String,
     private val message: String,
-) : Function<String, Observable<BaseResponse>?> {
+) : Function<String, Observable<BaseResponse>> {
     /**
-     * Returns null when the service API could not be created, so callers must handle a missing
-     * Observable.
+     * Fails when the service API could not be created.
      */
-    override fun apply(token: String): Observable<BaseResponse>? {
+    override fun apply(token: String): Observable<BaseResponse> {
         return service.api?.postEmail(token, Email(toEmailAddress, subject, message))
+            ?: Observable.error(IllegalStateException("email api not created"))
     }
 }

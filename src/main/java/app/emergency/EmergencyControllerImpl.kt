@@ -43,7 +43,7 @@ class EmergencyControllerImpl : EmergencyController {
      * Recomputed from the current channel on every read, so two reads in one call may differ.
      */
     override val channelState: ChannelEntity
-        get() = channelMapper.toChannelEntity(channelRepository.currentChannel)
+        get() = channelMapper.toChannelEntity(channelRepository.current)
 
     /**
      * When the emergency feature is enabled, a user in an emergency on the current channel leaves
@@ -53,7 +53,7 @@ class EmergencyControllerImpl : EmergencyController {
         emergencySubscriptions.useFeature {
             AutoTagLogger.debug {
                 LogBuilder
-                    .start("joinChannel emergencyUserCount=").append(channelRepository.currentChannel.emergencyUserCount)
+                    .start("joinChannel emergencyUserCount=").append(channelRepository.current.emergencyUserCount)
                     .append(" covert=").append(channelState.isEmergencyFor(channelStateMapper.createUser(emergencyRepository.currentUser)))
                     .append(" preventStopEmergency=").append(emergencyRepository.currentUser.isNaemstopEnabled)
                     .toString()

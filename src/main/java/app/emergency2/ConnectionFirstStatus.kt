@@ -2,7 +2,7 @@ package app.emergency2
 
 import app.connection.ConnectionActions
 
-private object ConnectionFirstStatus : (ConnectionActions) -> Any? {
+internal object ConnectionFirstStatus : (ConnectionActions) -> Any? {
     /**
      * Emits only the first connection value; the result is an error if the stream completes empty.
      */

@@ -5,6 +5,6 @@ import connection.GatewayConnection
 /**
  * Keys a connection by its primary client.
  */
-private object ConnectionKeySelector : (GatewayConnection) -> Any? {
+internal object ConnectionKeySelector : (GatewayConnection) -> Any? {
     override fun invoke(it: GatewayConnection): Any? = it.primaryClient
 }

@@ -1,6 +1,6 @@
 package app.emergency2
 
-private object DeferredEmergencyTag : () -> String {
+internal object DeferredEmergencyTag : () -> String {
     /**
      * Fixed tag for deferred emergency start.
      */

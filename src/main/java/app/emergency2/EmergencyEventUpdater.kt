@@ -12,11 +12,11 @@ private val viewModel: EmergencyManager,
         // Assigned only for an active yellow alarm; a null active counts as not active.
         val isAssigned = item.active == true && item.type == EmergencyEventType.YELLOW_ALARM
         // A null userId falls back to -1; the flag is set only when getUser finds a user.
-        viewModel.userManager.value.getUser(item.userId ?: -1)?.assigned = isAssigned
+        viewModel.userManager.getUser(item.userId ?: -1)?.assigned = isAssigned
         when {
             // Events from blocked users are only re-emitted, never stored; this check wins over
             // active.
-            viewModel.userManager.value.isUserBlocked(item.userId ?: -1) -> viewModel.emergencyEvents.onNext(item)
+            viewModel.userManager.isUserBlocked(item.userId ?: -1) -> viewModel.emergencyEvents.onNext(item)
 
             // Only an explicit false removes; a null active falls through to the add branch.
             item.active == false ->

@@ -1,6 +1,6 @@
 package app.emergency2
 
-private class EmergencyFailureLog(
+internal class EmergencyFailureLog(
     private val error: Throwable
 ) : () -> Any? {
     /**

@@ -12,7 +12,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import tasks.TaskUpdate
 
@@ -21,39 +21,42 @@ import tasks.TaskUpdate
  * emergencies, call requests, issues, status messages, dispatchers) and emergency commands.
  */
 interface EmergencyGateway {
-    fun observeStatus(): Observable<Int>
-    val observeClientAndLoginStatus1: Observable<Gateway>
-    val status2: Observable<List<Int>>
-    val groups1: Observable<GroupResponse>
-    val addUserGroups1: Observable<AddUserGroupEventResponse>
-    val removeUserGroups1: Observable<RemoveUserGroupEventResponse>
-    val users1: Observable<LwpUserProperties>
-    val emergencies1: Observable<EmergencyEventData>
-    val receiveCallRequestSseEvent: Observable<CallRequestSse>
-    val getIssueUpdates: Observable<TaskUpdate>
-    val issueChanges: Observable<TaskUpdate>
-    val getTaskIssueEvents: Observable<TaskUpdate>
-    val activeClientAndLoginStatus: Observable<Gateway>
-    val observeStatusMessageSseEvent: Observable<StatusMessageSse>
-    val selectedConnection: Observable<Gateway>
-    val observeDispatchers: Observable<LwpDispatcher>
+    fun connections(): Observable<Gateway>
+    fun statusCodes(): Observable<Int?>
+    fun activeConnections(): Observable<Gateway>
+    fun dispatchers(): Observable<LwpDispatcher>
+    fun emergencyOffline(type: EmergencyEventType)
+    fun startEmergency(type: EmergencyEventType)
+    fun pause()
+    /**
+     * Takes the first connection and its first config; returns a Disposable, dispose it to stop
+     * the callback.
+     */
+    fun subscribeConnection(function: (Gateway) -> Unit, onError: (Throwable) -> Unit): Disposable
+    fun statusMessages(): Observable<StatusMessageSse>
+    /**
+     * Shows the LWP warning that matches code on warningSink, or clears it.
+     */
+    fun notifyLwpWarning(statusListener: StatusListener?, i2: Int)
+    fun removedUserGroups(): Observable<RemoveUserGroupEventResponse>
+    fun userProperties(): Observable<LwpUserProperties>
+    fun emergencyEvents(): Observable<EmergencyEventData?>
+    fun setEmergencyActive(type: EmergencyEventType, active: Boolean)
     /**
      * Takes a callback for each EventStore and returns a Disposable; dispose it to stop the
      * callbacks.
      */
-    infix fun subscribe2(onEvent: (EventStore) -> Unit): Disposable
-    fun subscribe(consumer: (Gateway) -> Unit, onError: (Throwable) -> Unit): Disposable
+    fun subscribeCallRequests(call: (EventStore) -> Unit): Disposable
+    fun taskIssueEvents(): Observable<TaskUpdate>
+    fun addedUserGroups(): Observable<AddUserGroupEventResponse>
+    fun callRequests(): Observable<CallRequestSse>
+    fun currentConnection(): Observable<Gateway>
+    fun issueChanges(): Observable<TaskUpdate>
+    fun groups(): Observable<GroupResponse>
+    fun lwpStatuses(): Observable<List<Int>?>
+    fun issueUpdates(): Observable<TaskUpdate>
     /**
-     * Shows the LWP warning that matches code on warningSink, or clears it.
+     * action is called with the emergency type and the user properties, when they are known.
      */
-    fun checkLwpForWarnings(warningSink: StatusListener, code: Int)
-    fun pause()
-    fun emergencyOffline(emergencyType: EmergencyEventType)
-    /**
-     * action is called with the emergency type and the user properties, which may be null when
-     * they are not available.
-     */
-    fun handleEmergency(emergencyType: EmergencyEventType, action: (EmergencyEventType, LwpUserProperties?) -> Unit)
-    fun startEmergency(emergencyType: EmergencyEventType)
-    fun setEmergencyActive(emergencyType: EmergencyEventType, isLwp: Boolean)
+    fun handleEmergency(emergencyType: EmergencyEventType, action: (EmergencyEventType, LwpUserProperties) -> Unit)
 }

@@ -4,7 +4,7 @@ import alerts.StatusListener
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
-import channel.ChannelManager
+import app.channel.DownloadTask as ChannelManager
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -57,7 +57,7 @@ class EmergencyManager : EmergencyGateway {
         return getConnectionSource()
                 .take(1L)
                 .takeUntil(stopSignal)
-                .map(GatewayConnection::getGatewayClient)
+                .map(GatewayConnection::gatewayClient)
                 .switchMap { it.connectionConfigs().takeUntil(stopSignal) }
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -66,7 +66,7 @@ class EmergencyManager : EmergencyGateway {
         return getConnectionSource()
                 .take(1L)
                 .takeUntil(stopSignal)
-                .switchMap { it.primaryClient.status }
+                .switchMap { it.primaryClient.getStatus() }
                 .map { status ->
                     Logger2.info("lonewworkerfeature", "lwp man gateway helper getLwpUserState()-> " + status)
                     // maps the gateway's user state to the local state code
@@ -88,7 +88,7 @@ class EmergencyManager : EmergencyGateway {
         // threads.
         return getConnectionSource()
                 .take(1L)
-                .map(GatewayConnection::getGatewayClient)
+                .map(GatewayConnection::gatewayClient)
                 .switchMap { it.connectionConfigs() }
     }
 
@@ -106,7 +106,7 @@ class EmergencyManager : EmergencyGateway {
                 },
                 {
                     AutoTagLogger.warn(EmergencyOfflineFailureLog(it))
-                    eventSubject.dispatch(EmergencyErrorEvent(type))
+                    eventSubject.useFeature(SendEmergencyTypeAction(type))
                 }
         )
     }
@@ -120,14 +120,14 @@ class EmergencyManager : EmergencyGateway {
                 {
                     // Properties are read only if the subject already holds a value. If it does
                     // not, null is passed on rather than waiting for one.
-                    val userProperties = if (it.primarySession.userPropertiesSubject().hasValue()) {
-                        it.primarySession.userPropertiesSubject().value
+                    val userProperties = if (it.primarySession.userProperties.hasValue()) {
+                        it.primarySession.userProperties.value
                     } else null
-                    eventSubject.dispatch(EmergencyReporter(type, userProperties))
+                    eventSubject.useFeature(EmergencyReporter(type, userProperties))
                 },
                 {
                     AutoTagLogger.warn(UserPropertiesFailureLog(it))
-                    eventSubject.dispatch(EmergencyReporter(type, null))
+                    eventSubject.useFeature(EmergencyReporter(type, null))
                 }
         )
     }
@@ -148,7 +148,7 @@ class EmergencyManager : EmergencyGateway {
     override fun subscribeConnection(function: (Gateway) -> Unit, onError: (Throwable) -> Unit): Disposable {
         return getConnectionSource()
                 .firstOrError()
-                .map(GatewayConnection::getGatewayClient)
+                .map(GatewayConnection::gatewayClient)
                 .flatMap { it.connectionConfigs().firstOrError() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ function(it) }) { onError(it) }
@@ -157,7 +157,7 @@ class EmergencyManager : EmergencyGateway {
     override fun statusMessages(): Observable<StatusMessageSse> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.statusMessages().takeUntil(stopSignal) }
+                .switchMap { it.fileStore.observeStatusMessages().takeUntil(stopSignal) }
     }
 
     override fun notifyLwpWarning(statusListener: StatusListener?, i2: Int) {
@@ -176,20 +176,20 @@ class EmergencyManager : EmergencyGateway {
                     // RED.
                     if (it) statusListener!!.reset() else statusListener!!.reportLevel(i2, StatusListener.Level.RED)
                 }
-                .doOnComplete { statusListener!!.complete() }
+                .doOnComplete { statusListener!!.reset() }
                 .subscribe()
     }
 
     override fun removedUserGroups(): Observable<RemoveUserGroupEventResponse> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.removedUserGroups() }
+                .switchMap { it.fileStore.observeRemovedUserGroupEvents() }
     }
 
     override fun userProperties(): Observable<LwpUserProperties> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.primarySession.userPropertiesSubject().takeUntil(stopSignal) }
+                .switchMap { it.primarySession.userProperties.takeUntil(stopSignal) }
     }
 
     override fun emergencyEvents(): Observable<EmergencyEventData?> {
@@ -198,17 +198,17 @@ class EmergencyManager : EmergencyGateway {
         // next call builds them again.
         if (disposables.size() < 1) {
             disposables.add(connections()
-                    .switchMap(UserPropertiesStream(this))
-                    .doOnNext(LogChannelsWithEvents(this))
-                    .subscribe(ConsumeEvent, HandleEmergencyEventsError)
+                    .switchMap { UserPropertiesStream(this)(it) }
+                    .doOnNext { EmergencyEventUpdater(this)(it) }
+                    .subscribe({ NoOpEventConsumer()(it) }, { ThrowableTracker()(it) })
             )
 
             disposables.add(
                     channelManager.getCompletedTasks()
-                    .doOnNext(SyncChannelState(this))
+                    .doOnNext { ExpiredEventsPruner(this)(it) }
                     .takeUntil(stopSignal)
                     .doOnDispose { emergencyEventList.clear() }
-                    .subscribe(ApplyCondition, HandleChannelError)
+                    .subscribe({ NoOpStatusConsumer()(it) }, { ThrowableLogger()(it) })
             )
         }
         // The same subject is returned whether or not setup ran here, so every caller shares one
@@ -226,11 +226,11 @@ class EmergencyManager : EmergencyGateway {
                         // The ref stays empty when no properties have arrived yet. The event then
                         // gets a holder whose element is unset.
                         val userProperties = Ref.ObjectRef<LwpUserProperties>()
-                        if (it.primarySession.userPropertiesSubject().hasValue()) {
-                            AutoTagLogger.info(EmergencyStateMessage(type))
-                            userProperties.element = it.primarySession.userPropertiesSubject().value
-                        } else AutoTagLogger.info(EmergencyPingMessage(type))
-                        eventSubject.dispatch(EmergencyRefreshEvent(type, userProperties))
+                        if (it.primarySession.userProperties.hasValue()) {
+                            AutoTagLogger.info(StartLwpEmergencyLog(type))
+                            userProperties.element = it.primarySession.userProperties.value
+                        } else AutoTagLogger.info(StartNonLwpEmergencyLog(type))
+                        eventSubject.useFeature(LwpEmergencyStartAction(type, userProperties))
                     } else {
                         // Turning emergency off goes through the same manager path as
                         // emergencyOffline().
@@ -239,7 +239,7 @@ class EmergencyManager : EmergencyGateway {
                 },
                 {
                     AutoTagLogger.warn(EmergencyFailureLog(it))
-                    eventSubject.dispatch(EmergencyErrorEvent(type))
+                    eventSubject.useFeature(SendEmergencyTypeAction(type))
                 }
         )
     }
@@ -247,7 +247,7 @@ class EmergencyManager : EmergencyGateway {
     override fun subscribeCallRequests(call: (EventStore) -> Unit): Disposable {
         // This is not bounded by stopSignal, so the caller must dispose the returned subscription.
         return connections()
-                .map { it.customerAccount }
+                .map { it.customerAccount!! }
                 .subscribe {
                     call(it)
                 }
@@ -256,19 +256,19 @@ class EmergencyManager : EmergencyGateway {
     override fun taskIssueEvents(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.taskIssueEvents().map(IssueUpdateMapper) }
+                .switchMap { it.fileStore.observeTaskIssueUpdates().map(IssueUpdateMapper) }
     }
 
     override fun addedUserGroups(): Observable<AddUserGroupEventResponse> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.addedUserGroups() }
+                .switchMap { it.fileStore.observeAddedUserGroupEvents() }
     }
 
     override fun callRequests(): Observable<CallRequestSse> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.callRequests().takeUntil(stopSignal) }
+                .switchMap { it.fileStore.observeCallRequests().takeUntil(stopSignal) }
     }
 
     override fun currentConnection(): Observable<Gateway> {
@@ -277,7 +277,7 @@ class EmergencyManager : EmergencyGateway {
         return getConnectionSource()
                 .take(1L)
                 .takeUntil(stopSignal)
-                .map(GatewayConnection::getGatewayClient)
+                .map(GatewayConnection::gatewayClient)
                 .switchMap { it.connectionConfigs().takeUntil(stopSignal) }
 
     }
@@ -285,13 +285,13 @@ class EmergencyManager : EmergencyGateway {
     override fun issueChanges(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.issueChanges().map(IssueDeleteMapper) }
+                .switchMap { it.fileStore.observeTaskIssueChanges().map(IssueDeleteMapper) }
     }
 
     override fun groups(): Observable<GroupResponse> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.groups() }
+                .switchMap { it.fileStore.observeGroups() }
 
     }
     override fun lwpStatuses(): Observable<List<Int>?> {
@@ -304,7 +304,7 @@ class EmergencyManager : EmergencyGateway {
     override fun issueUpdates(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.issueUpdates().map(IssueCreateMapper) }
+                .switchMap { it.fileStore.observeTaskIssueRefreshes().map(IssueCreateMapper) }
     }
 
     /**
@@ -319,17 +319,17 @@ class EmergencyManager : EmergencyGateway {
         Unit
     ) {
         subscribeConnection({
-            if (it.primarySession.userPropertiesSubject().hasValue()) {
-                AutoTagLogger.debug(EmergencyTypeMessage(type));
+            if (it.primarySession.userProperties.hasValue()) {
+                AutoTagLogger.debug(StartEmergencyLog(type));
                 // The !! relies on the hasValue() check above. A subject that holds a null value
                 // would still throw here.
-                val userProperties: LwpUserProperties = it.primarySession.userPropertiesSubject().value!!
+                val userProperties: LwpUserProperties = it.primarySession.userProperties.value!!
                 function(type, userProperties);
             } else {
-                AutoTagLogger.error(EmergencyDisabledMessage);
+                AutoTagLogger.error(LwpNoPropertiesLog());
             }
         }, {
-            AutoTagLogger.warn(EmergencyHandlerError(it))
+            AutoTagLogger.warn(LwpEmergencyFailureLog(it))
             SilentCrashHandler(it)
         })
 
@@ -342,25 +342,25 @@ class EmergencyManager : EmergencyGateway {
          * then activated. When they are unknown, only the start event is sent.
          */
         fun handleManager(emergencyManager: EmergencyManager, type: EmergencyEventType, it: Gateway) {
-            AutoTagLogger.info(ManagerEventMessage(type, it))
-            if (it.primarySession.userPropertiesSubject().hasValue()) {
+            AutoTagLogger.info(OfflineEmergencyLog(type, it))
+            if (it.primarySession.userProperties.hasValue()) {
                 if (isPanicCallEnabled(it)) {
-                    emergencyManager.eventSubject.dispatch(PanicCallStart(type, it))
+                    emergencyManager.eventSubject.useFeature(OutsideEmergencyPropsAction(type, it))
                 } else {
                     AutoTagLogger.info(DeferredEmergencyTag)
-                    emergencyManager.eventSubject.dispatch(EmergencyStarter(type))
-                    emergencyManager.eventSubject.dispatch(
-                            EmergencyActivation(type, it)
+                    emergencyManager.eventSubject.useFeature(EmergencyStarter(type))
+                    emergencyManager.eventSubject.useFeature(
+                            OutsideEmergencyStartAction(type, it)
                     )
                 }
             } else {
                 AutoTagLogger.info(DeferredEmergencyTag)
-                emergencyManager.eventSubject.dispatch(EmergencyStarter(type))
+                emergencyManager.eventSubject.useFeature(EmergencyStarter(type))
             }
         }
 
         fun isPanicCallEnabled(it: Gateway): Boolean {
-            val properties = it.primarySession.userPropertiesSubject().value
+            val properties = it.primarySession.userProperties.value
             // A missing properties value counts as panic call disabled.
             return properties != null && properties.panicCallEnabled
         }

@@ -5,10 +5,11 @@ import app.di.AppComponentHolder
 import app.handlers2.LwpManager
 import connection.ConnectionApi
 import connection.GatewayConnection
-import io.reactivex.rxjava3.core.Observable
+import app.analytics.SilentCrashHandler
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 
 class EmergencyManager2 {
     private val tag: String = EmergencyManager2::class.java.simpleName
@@ -30,7 +31,7 @@ class EmergencyManager2 {
 
     infix fun subscribe(consumer: Consumer<Int>): Disposable {
         // Passes only status 3 to the consumer; errors go to the shared handler.
-        return observeStatus().filter(ConnectedStatusFilter).subscribe(consumer, androidx.core.content.e_2.c)
+        return observeStatus().filter(ConnectedStatusFilter).subscribe(consumer, Consumer { SilentCrashHandler(it) })
     }
 
     /**

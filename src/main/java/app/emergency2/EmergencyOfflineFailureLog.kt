@@ -1,6 +1,6 @@
 package app.emergency2
 
-private class EmergencyOfflineFailureLog(
+internal class EmergencyOfflineFailureLog(
     private val error: Throwable
 ) : () -> Any? {
     /**

@@ -6,7 +6,7 @@ import app.emergency3.SendEmergencyCommandLog
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 
-private class EmergencyReporter(
+internal class EmergencyReporter(
     private val emergencyType: EmergencyEventType,
     private val userProps: LwpUserProperties?
 ) : (EmergencyFeature) -> Unit {
@@ -15,6 +15,6 @@ private class EmergencyReporter(
      */
     override fun invoke(emergencyFeature: EmergencyFeature) {
         AutoTagLogger.debug(SendEmergencyCommandLog)
-        emergencyFeature.emergencyController.reportEmergency(emergencyType, userProps)
+        emergencyFeature.emergencyController.setEmergencyState(emergencyType, userProps)
     }
 }

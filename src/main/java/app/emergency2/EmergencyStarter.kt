@@ -3,7 +3,7 @@ package app.emergency2
 import app.emergency3.EmergencyFeature
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 
-private class EmergencyStarter(
+internal class EmergencyStarter(
     private val emergencyType: EmergencyEventType
 ) : (EmergencyFeature) -> Unit {
     override fun invoke(emergencyFeature: EmergencyFeature) {

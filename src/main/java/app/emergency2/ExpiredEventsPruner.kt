@@ -14,7 +14,7 @@ private val viewModel: EmergencyManager,
         with(iterator) {
 
             forEach {
-                if (viewModel.userManager.value.isUserBlocked((it?.userId) ?: -1)) {
+                if (viewModel.userManager.isUserBlocked((it?.userId) ?: -1)) {
                     viewModel.emergencyEventList.remove(it)
                     viewModel.emergencyEvents.onNext(it)
                 }

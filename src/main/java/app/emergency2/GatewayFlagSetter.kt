@@ -3,7 +3,7 @@ package app.emergency2
 import app.dispatch2.GatewayRepository
 import app.gateway.Gateway
 
-private class GatewayFlagSetter(
+internal class GatewayFlagSetter(
     private val enabled: Boolean
 ) : (Gateway) -> Unit {
     /**

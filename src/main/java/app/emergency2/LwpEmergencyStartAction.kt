@@ -14,6 +14,6 @@ class LwpEmergencyStartAction(
 ) : (EmergencyFeature) -> Unit {
     override fun invoke(feature: EmergencyFeature) {
         // the properties are read when invoked, not when the action is created
-        feature.emergencyController.startLwp(type, properties.element)
+        feature.emergencyController.dispatchStart(type, properties.element)
     }
 }

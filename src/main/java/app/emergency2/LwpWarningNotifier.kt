@@ -4,7 +4,7 @@ import alerts.StatusListener
 import com.norvivex.flex.novatek.R
 
 // Shows the warning that belongs to an LWP status code, or clears it.
-private class LwpWarningNotifier(
+internal class LwpWarningNotifier(
     private val warningSink: StatusListener?
 ) : (Int?) -> Unit {
     /**

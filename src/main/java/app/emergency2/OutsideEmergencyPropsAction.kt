@@ -13,6 +13,6 @@ private val session: Gateway
 	 * Starts the outside emergency without completing it; properties are read at invocation.
 	 */
 	override fun invoke(feature: EmergencyFeature) {
-		feature.emergencyController.startOutside(type, session.tcpClient.userProperties().value())
+		feature.emergencyController.dispatchUpdate(type, session.primarySession.userProperties.value)
 	}
 }

@@ -16,8 +16,8 @@ private val session: Gateway
 	 * at construction.
 	 */
 	override fun invoke(feature: EmergencyFeature) {
-		feature.emergencyController.startOutside(type, session.tcpClient.userProperties().value())
+		feature.emergencyController.dispatchUpdate(type, session.primarySession.userProperties.value)
 		AutoTagLogger.debug(CompleteOutsideLog)
-		feature.emergencyController.completeOutside()
+		feature.emergencyController.restart()
 	}
 }

@@ -14,6 +14,6 @@ private val type: EmergencyEventType
 	 */
 	override fun invoke(feature: EmergencyFeature) {
 		AutoTagLogger.debug(DeferredEmergencyScreenLog(type))
-		feature.emergencyController.startInside(type)
+		feature.emergencyController.setEmergencyType(type)
 	}
 }

@@ -1,6 +1,6 @@
 package app.emergency2
 
-private object StatusSixFilter : (Int) -> Boolean {
+internal object StatusSixFilter : (Int) -> Boolean {
     /**
      * Passes only status 6.
      */

@@ -1,6 +1,6 @@
 package app.emergency2
 
-private object TerminalStatusFilter : (Int) -> Boolean {
+internal object TerminalStatusFilter : (Int) -> Boolean {
     /**
      * Status values 0, 6 and 7 pass this filter.
      */

@@ -1,6 +1,6 @@
 package app.emergency2
 
-private class UserPropertiesFailureLog(
+internal class UserPropertiesFailureLog(
     private val error: Throwable
 ) : () -> Any? {
     /**

@@ -2,12 +2,12 @@ package app.emergency2
 
 import app.gateway.Gateway
 
-private class UserPropertiesStream(
+internal class UserPropertiesStream(
     private val emergencyManager: EmergencyManager
 ) : (Gateway) -> Any? {
     /**
      * Emits user properties until the manager's stopSignal fires.
      */
     override fun invoke(gateway: Gateway): Any? =
-        gateway.fileStore.observeUserProperties().takeUntil(emergencyManager.stopSignal)
+        gateway.fileStore.observeEmergencies().takeUntil(emergencyManager.stopSignal)
 }

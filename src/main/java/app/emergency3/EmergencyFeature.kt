@@ -13,9 +13,9 @@ import app.analytics.logw
 import app.channel.ChannelListener
 import app.channel.DownloadTask
 import app.context.FeatureHelper
+import app.context.FeatureHelper2
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import app.context.FeatureOrder
 import app.context.FeatureViewFactory
 import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
@@ -23,26 +23,25 @@ import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.diff2.DefaultSchedulers
-import app.emergency.events.EmergencyEventsFragment
+import app.emergency.events2.EmergencyListFragment
 import app.emergency.presenter.EmergencyPresenter
 import app.emergency2.EmergencyGateway
-import app.emergency7.EmergencyEventsSyncer
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.emergency7.EmergencyPresenter as EmergencyEventsSyncer
 import app.emergency7.IncomingEmergencyPresenter
 import app.emergency7.TimeListener
 import app.emergency8.SharedPrefsDeferredEmergencyStore
-import app.events.EventsProvider
-import app.solvenia.LoneWorkerListener
-import app.messaging.ServiceListener
+import app.solvenia.LoneWorkerPresenter
+import app.notification.ServiceListener
 import app.provider.UserManager
 import app.ui.support.registerReceiverWithAction
 import call.control.CallController
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import com.norvivex.flex.service.model.Channel
-import com.norvivex.flex.service.model.User
 import connection.ConnectionApi
-import emergency.EmergencyManager
+import app.emergency5.EmergencyManager
 import app.emergency5.EmergencyTimer
 import emergency2.EmergencyCaller
 import java.util.ArrayDeque
@@ -59,7 +58,6 @@ import org.koin.core.component.inject
  */
 
 class EmergencyFeature :
-    EmergencyController,
     ServiceListener,
     TimeListener,
     KoinComponent,
@@ -72,10 +70,10 @@ class EmergencyFeature :
     private var context: Context? = null
     private val emergencyType = FeatureId.EmergencyCall
     private val listeners =
-        FeatureHelper<LoneWorkerListener>(LoneWorkerListener::class.java)
+        FeatureHelper2<LoneWorkerPresenter>(LoneWorkerPresenter::class.java)
     private var userDao: UserManager? = null
 
-    private val emergencyController: EmergencyManager by inject()
+    val emergencyController: EmergencyManager by inject()
 
     private val emergencyRepository: CallController by inject()
 
@@ -91,7 +89,7 @@ class EmergencyFeature :
     /**
      * This starts as false and is pushed false again after each successful sendNewEmergency.
      */
-    private val emergencyActive = BehaviorSubject.createDefault(false)
+    val emergencyActive = BehaviorSubject.createDefault(false)
 
     private val disposables = CompositeDisposable()
 
@@ -102,10 +100,10 @@ class EmergencyFeature :
     fun activateEmergency() {
         val move = true
         logd { "endEmergencyInner move=$move" }
-        emergencyController.isTransmitting = move
+        emergencyController.setTransmitting(move)
     }
 
-    fun isEmergencyActive(): Boolean = emergencyController.isEmergencyActive
+    fun isEmergencyActive(): Boolean = emergencyController.isVideoEmergency()
 
     @SuppressLint("SimpleDateFormat")
     override fun onInit(ctx: Context) {
@@ -124,36 +122,36 @@ class EmergencyFeature :
         // rely on it.
         emergencyController.initialize(
             ctx,
-            EmergencyGateway(ctx),
+            emergency3.EmergencyManager(ctx),
             IncomingEmergencyPresenter(this),
             EmergencyPresenter(emergencyViewModel,
                 emergencyController,
                 DefaultSchedulers()),
-            get<ConnectionApi>()
+            get<EmergencyGateway>()
         )
 
         // Assigned here because onCleared calls clear on it; onCleared before onInit would throw
         // for the uninitialized lateinit.
         deferredEmergencyPreferences = SharedPrefsDeferredEmergencyStore(context!!)
 
-        syncChannels = EmergencyEventsSyncer(
-            AppComponentHolder.component!!.getComponent(EventsProvider::class.java),
+        channelSyncer = EmergencyEventsSyncer(
+            get<ConnectionApi>(),
             emergencyController)
 
         // Menu entry with fixed resources; the fragment is saved and is not a home screen.
         emergencyEntry = NavEntryBuilder(ctx,
             EmergencyFeature::class.java).apply {
-            titleId = R.string.emergency_call
-            iconId = R.drawable.ic_emergency_menu_inactive
-            pressedBg = R.color.navigation_drawer_inactive
-            checkedBg = R.color.navigation_drawer_active
-            selectedBg = R.color.navigation_drawer_active
-            order = FeatureOrder.getOrder(EmergencyFeature::class.java)
-            ourItem = FragmentNavExtras(
-                fragmentName = EmergencyEventsFragment::class.java.name,
-                args = Bundle(),
-                isHome = false,
-                saveFragment = true
+            titleRes = R.string.emergency_call
+            iconRes = R.drawable.ic_emergency_menu_inactive
+            colorPressed = R.color.navigation_drawer_inactive
+            colorChecked = R.color.navigation_drawer_active
+            colorDefault = R.color.navigation_drawer_active
+            order = FeatureHelper.getOrder(EmergencyFeature::class.java)
+            extras = FragmentNavExtras(
+                EmergencyListFragment::class.java.name,
+                Bundle(),
+                false,
+                true
             )
         }.build() as NavEntryBuilder.BuiltNavEntry
 
@@ -169,7 +167,7 @@ class EmergencyFeature :
     /**
      * This handles the same three types as onDataReceived; the data map and the actor are ignored.
      */
-    override fun onEventReceived(type: String, data: HashMap<String, String>?, actor: User) {
+    override fun onConfigNotification(type: String, data: HashMap<String, String>?, actor: UserEntry) {
         when (type) {
             "com.norvivex.emergency.SOUND_ON" -> emergencyViewModel.setMuted(true)
             "com.norvivex.emergency.SOUND_OFF" -> emergencyViewModel.setMuted(false)
@@ -180,7 +178,7 @@ class EmergencyFeature :
     /**
      * The payload bytes and the actor are ignored; only the type string decides the action.
      */
-    override fun onDataReceived(type: String, data: ByteArray, actor: User) {
+    override fun onDataNotification(type: String, data: ByteArray, actor: UserEntry) {
         when (type) {
             "com.norvivex.emergency.SOUND_ON" -> emergencyViewModel.setMuted(true)
             "com.norvivex.emergency.SOUND_OFF" -> emergencyViewModel.setMuted(false)
@@ -230,7 +228,7 @@ class EmergencyFeature :
      * The caller owns the returned Disposable. Errors are logged and reported instead of being
      * thrown.
      */
-    fun sendNewEmergency(type: EmergencyEventType?, filter: EmergencyCaller?): Disposable {
+    fun sendNewEmergency(type: EmergencyEventType?, filter: EmergencyCaller): Disposable {
         logd { "sendNewEmergency" }
         val observable = emergencyController.sendEmergencyWithFilter(type, filter)
         val subscribe = observable.subscribe({
@@ -248,7 +246,7 @@ class EmergencyFeature :
 
     fun sendEmergency(type: EmergencyEventType) {
         logd { "sendEmergency" }
-        emergencyController.sendEmergency(type)
+        emergencyController.cancelEmergency(type)
     }
 
     /**
@@ -256,24 +254,23 @@ class EmergencyFeature :
      */
     override fun onTimeUpdate(seconds: Long) {
         context?.let {
-            emergencyController.onTimeUpdate(seconds)
+            emergencyController.showIncomingEmergencyUi(seconds)
         }
     }
 
     fun showEmergencyWithCancelDialog() {
         logd { "riseEmergencyWithCancelDialog" }
-        emergencyController.showEmergencyWithCancelDialog()
+        emergencyController.riseEmergencyWithCancelDialog()
     }
 
-    override val navEntry: FeatureMenuItem?
-        get() = emergencyEntry
+    override fun getNavEntry(): FeatureMenuItem? = emergencyEntry
 
     override val id: FeatureId
         get() = emergencyType
 
     private var emergencyEntry: NavEntryBuilder.BuiltNavEntry? = null
 
-    private lateinit var syncChannels: EmergencyEventsSyncer
+    var channelSyncer: EmergencyEventsSyncer? = null
 
     private lateinit var deferredEmergencyPreferences: SharedPrefsDeferredEmergencyStore
 
@@ -284,13 +281,13 @@ class EmergencyFeature :
         emergencyController.observeMuted()
 
     inner class EmergencyChannelListener : ChannelListener {
-        override fun onChannelUpdated(c: Channel) {
+        override fun onChannelUpdated(c: Channel2) {
         }
 
-        override fun onChannelAdded(c: Channel) {
+        override fun onChannelAdded(c: Channel2) {
         }
 
-        override fun onChannelRemoved(c: Channel) {
+        override fun onChannelRemoved(c: Channel2) {
             logd { "onChannelRemove channel=$c" }
         }
 
@@ -306,7 +303,7 @@ class EmergencyFeature :
             }
 
             if (isCurrentUserConfigReady) {
-                emergencyController.resetTimer()
+                emergencyController.onCurrentChannelUpdate()
             }
         }
     }
@@ -318,7 +315,7 @@ class EmergencyFeature :
     inner class IncomingEmergencyReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A missing intent or extra gives -1, which is then passed on as the delay.
-            emergencyController.setDelay(
+            emergencyController.refreshIncomingEmergencyUi(
                 intent?.getLongExtra("extra_emergency_event_data_id", -1L) ?: -1L)
         }
     }
@@ -337,8 +334,8 @@ class EmergencyFeature :
     override fun getHost(): MessageChannel? = null
 
     // Events handled by this feature.
-    override val navEntries: MutableCollection<Event>
-        get() = object: ArrayDeque<Event>() {
+    override fun getEvents(): MutableCollection<Event> =
+        object: ArrayDeque<Event>() {
             init {
                 add(Event.EMERGENCY)
                 add(Event.EMERGENCY_STOP)

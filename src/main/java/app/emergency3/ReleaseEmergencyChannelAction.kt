@@ -11,6 +11,6 @@ internal class ReleaseEmergencyChannelAction(
 ) : Function1<EmergencyFeature, Unit> {
     override fun invoke(feature: EmergencyFeature) {
         AutoTagLogger.debug(ReleaseEmergencyLog)
-        feature.emergencyController.releaseChannel(channel)
+        feature.emergencyController.onChanged(channel)
     }
 }

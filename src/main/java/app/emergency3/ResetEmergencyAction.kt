@@ -8,6 +8,6 @@ import app.analytics.AutoTagLogger
 internal object ResetEmergencyAction : Function1<EmergencyFeature, Unit> {
     override fun invoke(feature: EmergencyFeature) {
         AutoTagLogger.debug(EndEmergencyLog)
-        feature.emergencyController.endEmergency()
+        feature.emergencyController.endEmergencyIfAllowed()
     }
 }

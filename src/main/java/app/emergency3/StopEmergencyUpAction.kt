@@ -8,6 +8,6 @@ import app.analytics.AutoTagLogger
 internal object StopEmergencyUpAction : Function1<EmergencyFeature, Unit> {
     override fun invoke(feature: EmergencyFeature) {
         AutoTagLogger.debug(HardwareEmergencyUpLabel)
-        feature.emergencyController.stopEmergencyUp()
+        feature.emergencyController.cancelDelayedToggle()
     }
 }

@@ -11,6 +11,6 @@ internal class ThrowEmergencyAction(
 ) : Function1<EmergencyFeature, Unit> {
     override fun invoke(feature: EmergencyFeature) {
         Logger2.info("a", "=>throwEmergency isHW=" + isHardware + " stopIfStarted=" + stopIfStarted)
-        feature.emergencyController.throwEmergency(isHardware, stopIfStarted)
+        feature.emergencyController.setFlags(isHardware, stopIfStarted)
     }
 }

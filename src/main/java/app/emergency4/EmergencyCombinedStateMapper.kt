@@ -2,7 +2,7 @@ package app.emergency4
 
 import app.analytics.AutoTagLogger
 import app.feature.FeatureContainerOut
-import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
@@ -13,11 +13,11 @@ object EmergencyCombinedStateMapper : (FeatureContainerOut) -> Observable<Boolea
         return if (!featureX.enabled) {
             Observable.just(false)
         } else {
-            val feature = featureX.instance as EmergencyCallFeature
+            val feature = featureX.instance as EmergencyFeature
             // A missing countdown stream is treated as a countdown that never starts.
-            val countdownStarted = feature.getEmergencyController().observeCountdownStarted() ?: Observable.just(
+            val countdownStarted = feature.emergencyController.observeCountdownStarted() ?: Observable.just(
                 false)
-            val emergencyStarted = feature.getEmergencyController().observeEmergencyStarted()
+            val emergencyStarted = feature.emergencyController.observeEmergencyStarted()
                 .doOnNext(IgnoreBooleanAction)
             // Needs a first value from both streams before anything is emitted.
             Observable.combineLatest(

@@ -2,7 +2,7 @@ package app.emergency4
 
 import app.analytics.AutoTagLogger
 import app.feature.FeatureContainerOut
-import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
 
 object EmergencyDoOnNextMapper : (FeatureContainerOut) -> Observable<Boolean>? {
@@ -13,8 +13,8 @@ object EmergencyDoOnNextMapper : (FeatureContainerOut) -> Observable<Boolean>? {
         return if(!featureX.enabled) {
             Observable.just(false)
         } else {
-            val feature = featureX.instance as EmergencyCallFeature
-            feature.getEmergencyController()
+            val feature = featureX.instance as EmergencyFeature
+            feature.emergencyController
                 .getEmergencyService()
                 ?.observeSyncState()
                 ?.doOnNext(EventUpdateLogger)

@@ -6,7 +6,7 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.feature.FeatureContainerOut
 import com.google.android.exoplayer2.extractor.flv.a_2
-import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
 
 class EmergencyEnabledUseCase(
@@ -14,7 +14,7 @@ class EmergencyEnabledUseCase(
 ) : ObservableUseCase<Boolean, ObservableUseCase.Params>(
         schedulers
 ) {
-    private val features = FeatureHelper2(EmergencyCallFeature::class.java)
+    private val features = FeatureHelper2(EmergencyFeature::class.java)
 
     override fun createObservable(params: Params): Observable<Boolean> {
         AutoTagLogger.debug(BuildEnabledMessage)
@@ -35,7 +35,7 @@ class EmergencyEnabledUseCase(
             return if(!featureX.enabled) {
                 Observable.just(false)
             } else {
-                val feature = featureX.instance as EmergencyCallFeature
+                val feature = featureX.instance as EmergencyFeature
                 // Emits once both online and emergency state have a value, combined by the given
                 // function.
                 Observable.combineLatest(

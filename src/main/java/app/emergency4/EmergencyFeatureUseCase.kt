@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
 
 class EmergencyFeatureUseCase(
@@ -13,7 +13,7 @@ class EmergencyFeatureUseCase(
         schedulers
 ) {
 
-    private val features = FeatureHelper2(EmergencyCallFeature::class.java)
+    private val features = FeatureHelper2(EmergencyFeature::class.java)
 
     override fun createObservable(params: Params): Observable<Boolean> {
         AutoTagLogger.debug(BuildStateMessage)

@@ -2,7 +2,7 @@ package app.emergency4
 
 import app.analytics.AutoTagLogger
 import app.feature.FeatureContainerOut
-import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
@@ -13,11 +13,11 @@ object EmergencyStateMapper : (FeatureContainerOut) -> Observable<FrameData> {
         return if (!featureX.enabled) {
             Observable.just(FrameData.DISABLED)
         } else {
-            val feature = featureX.instance as EmergencyCallFeature
+            val feature = featureX.instance as EmergencyFeature
             // When the controller has no countdown stream, countdown counts as never started.
-            val countdownStarted = feature.getEmergencyController().observeCountdownStarted() ?: Observable.just(
+            val countdownStarted = feature.emergencyController.observeCountdownStarted() ?: Observable.just(
                 false)
-            val emergencyStarted = feature.getEmergencyController().observeEmergencyStarted()
+            val emergencyStarted = feature.emergencyController.observeEmergencyStarted()
             // Emits only after both streams have produced a value, then on every change of either.
             Observable.combineLatest(countdownStarted, emergencyStarted, BiFunction { countdown, start ->
                 StateCombiner(countdown, start)

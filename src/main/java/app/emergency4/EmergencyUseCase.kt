@@ -4,7 +4,7 @@ import app.call2.CallControllerBase
 import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import com.norvivex.flex.features.emergency.EmergencyCallFeature
+import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -17,7 +17,7 @@ class EmergencyUseCase(
 ) {
 
     private lateinit var disposer: Disposable
-    private val features = FeatureHelper2(EmergencyCallFeature::class.java)
+    private val features = FeatureHelper2(EmergencyFeature::class.java)
     private val emergencySubject = PublishSubject.create<Boolean>()
 
     override fun createObservable(params: Params): Observable<Boolean> {

@@ -6,6 +6,6 @@ import app.feature.FeatureContainerOut
 /**
  * Log text for a feature state change, reporting only its enabled flag.
  */
-internal class FeatureUpdateLogMessage(private val feature: FeatureContainerOut<EmergencyFeature>) : Function0<String> {
+internal class FeatureUpdateLogMessage(private val feature: FeatureContainerOut) : Function0<String> {
     public override operator fun invoke(): String = "feature update enabled=" + feature.enabled
 }

@@ -12,5 +12,5 @@ internal class CallEmergencyLogMessage(
      * Reads the deferred emergency from the manager at log time, not at construction.
      */
     override fun invoke(): String =
-        "callEmergency enabled=$enabled, restarted=$restarted, deferred=${manager.typeHolder.deferredEmergency()}"
+        "callEmergency enabled=$enabled, restarted=$restarted, deferred=${manager.typeHolder.load()}"
 }

@@ -12,7 +12,7 @@ internal class CalriRenFeatureHandler(
     override fun invoke(feature: CalriRenFeature) {
         if (!allowed) {
             // Removes the stored CalriRenFeature setting when the feature is not allowed.
-            owner.settings.remove(CalriRenFeature::class.java)
+            owner.featureManager?.disableFeature(CalriRenFeature::class.java)
         }
     }
 }

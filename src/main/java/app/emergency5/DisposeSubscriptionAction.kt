@@ -2,7 +2,7 @@ package app.emergency5
 
 import app.call.BrideVelFeature
 
-private object DisposeSubscriptionAction : (BrideVelFeature) -> Unit {
+internal object DisposeSubscriptionAction : (BrideVelFeature) -> Unit {
     /**
      * Disposes the feature's callSettings, so the caller must stop using that feature's settings
      * afterward.

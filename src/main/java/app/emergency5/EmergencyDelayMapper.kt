@@ -28,7 +28,7 @@ class EmergencyDelayMapper(
             progress.timeoutSubject.onNext(delay)
             val nextProgress = mgr.timeoutProgress!!
             // take(1) ends the wait after the first result, so the caller goes on only once.
-            nextProgress.resultSubject.take(1L)
+            nextProgress.progressSubject.take(1L)
         }
     }
 }

@@ -2,15 +2,15 @@ package app.emergency5
 
 import android.content.Context
 import android.util.Pair
-import app.emergency.EmergencyTrigger
 import app.emergency.presenter.EmergencyPresenter
 import app.emergency.presenter.EmergencyView
 import app.emergency2.EmergencyGateway
 import app.emergency7.EmergencyService
+import app.emergencymedia.MediaController
 import app.model2.Channel2
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import emergency3.EmergencyPlayer
+import emergency2.EmergencyCaller
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -20,64 +20,65 @@ import io.reactivex.subjects.PublishSubject
  * and the related timers.
  */
 interface EmergencyManager {
-    val emergencyView: EmergencyView
     /**
      * Must run before the view, player and service members are used.
      */
-    fun init(context: Context, player: EmergencyPlayer, service: EmergencyService, presenter: EmergencyPresenter, gateway: EmergencyGateway)
-    fun cancelLwpTimer()
-    fun observeEmergencyActive(): Observable<Boolean>
-    val emergencyUiVisible: BehaviorSubject<Boolean>
-    fun setEmergencyMode(enabled: Boolean)
-    val player: EmergencyPlayer
-    fun onEmergencyPressed()
-    fun onEmergencyReleased()
-    fun setSoundMuted(muted: Boolean)
+    fun initialize(
+        context: Context,
+        mediaController: MediaController?,
+        presenter: EmergencyService,
+        emergencyView: EmergencyPresenter,
+        emergencyGateway: EmergencyGateway?
+    )
+    fun onChannelSelected()
+    fun setPttPressed(flag: Boolean)
+    fun startEmergencyUi()
+    fun endEmergencyIfAllowed()
+    fun setTransmitting(isTransmitting: Boolean)
+    fun riseEmergencyWithCancelDialog()
+    fun observeEmergencyEnd(): Observable<Boolean>?
+    fun getTimeoutValue(): Long
+    fun isTimeoutRestarted(): Boolean
+    fun setEmergencyState(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun getUiState(): Observable<PttTimeoutController.TimeoutState>
+    fun setFlags(timeoutMax: Boolean, timeoutCurrent: Boolean)
+    /**
+     * Raises an emergency of the given type; the same type again within 3 seconds is ignored.
+     */
     fun cancelEmergency(type: EmergencyEventType)
-    fun restartPttTimer()
-    fun observeConnection(): Observable<Boolean>
-    val service: EmergencyService
+    fun clear()
+    fun dispatchStart(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?)
+    fun showIncomingEmergencyUi(timeout: Long)
+    fun dispatchUpdate(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?)
+    fun cancel()
+    fun onCurrentChannelUpdate()
+    fun refreshIncomingEmergencyUi(timeout: Long)
+    fun onChanged(channel: Channel2)
+    fun restart()
+    fun setEmergencyType(type: EmergencyEventType)
+    fun cancelDelayedToggle()
+    fun sendEmergencyWithFilter(type: EmergencyEventType?, filterHolder: EmergencyCaller): Observable<EmergencyEventType>
+    fun observeTimeouts(): Observable<Long>
+    fun observeTransmit(): BehaviorSubject<Boolean>
+    fun isVideoEmergency(): Boolean
+    fun getSession(): EmergencyView?
+    fun observeEmergencyActive(): Observable<Boolean>
+    fun observeMuted(): BehaviorSubject<Boolean>
+    fun getCallInfo(): MediaController?
+    fun startEmergency(type: EmergencyEventType)
+    fun getEmergencyService(): EmergencyService?
     /**
      * Nullable; code that uses it, such as EmergencyDelayMapper, expects it to be set.
      */
-    val timeoutProgress: EmergencyManager2.TimeoutProgress?
-    val emergencyDelay: Long
-    val pttTimerRestartEnable: Boolean
-    fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
-    fun observePttTimeout(): Observable<PttTimeoutController.TimeoutState>
-    fun updateEmergencyUi(restarted: Boolean, visible: Boolean)
-    /**
-     * Set of the emergency event types that are handled.
-     */
-    val emergencyTypes: PublishSubject<EmergencyEventType>
-    fun confirmEmergency(type: EmergencyEventType)
-    fun clear()
-    fun notifyEmergencyStarted(type: EmergencyEventType, properties: LwpUserProperties?)
-    fun startTimer(delay: Long)
-    fun notifyEmergencyStopped(type: EmergencyEventType, properties: LwpUserProperties?)
+    var timeoutProgress: EmergencyManager2.TimeoutProgress?
+    val transmitHandle: EmergencyManager2.TimeoutProgress?
+    fun observeEmergencyType(): PublishSubject<EmergencyEventType>
     /**
      * Holds whether an emergency is active together with its type, and replays the latest pair to
      * new subscribers.
      */
-    val emergencyState: BehaviorSubject<Pair<Boolean, EmergencyEventType>>
-    fun showEmergencyUi()
-    fun hideEmergencyUi()
-    /**
-     * The delay is logged in seconds, see ThrowDownLog.
-     */
-    fun throwEmergencyDown(delay: Long)
-    fun prepareEmergencyUiAndSendEmergency(channel: Channel2)
-    val emergencyRunning: BehaviorSubject<Boolean>
-    fun start()
+    fun observeErrors(): BehaviorSubject<Pair<Boolean, EmergencyEventType?>>
+    fun observeRestarted(): BehaviorSubject<Boolean>
+    fun dispose()
     fun stop()
-    fun endEmergency(type: EmergencyEventType)
-    fun resetEmergency()
-    /**
-     * Emits the type that was triggered, so callers can chain on it.
-     */
-    fun triggerEmergency(type: EmergencyEventType, trigger: EmergencyTrigger): Observable<EmergencyEventType>
-    fun observeTimer(): Observable<Long>
-    fun release()
-    val isEmergencyActive: Boolean
-    val lwpTimerActive: BehaviorSubject<Boolean>
 }

@@ -5,30 +5,27 @@ import android.util.Pair
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
-import app.emergency.control.EmergencyScreenController
+import app.emergency.control.EmergencyController as EmergencyScreenController
 import app.emergency.presenter.EmergencyPresenter
 import app.emergency.presenter.EmergencyView
 import app.emergency2.EmergencyGateway
 import app.emergency6.EmergencyNotificationHandler
 import app.emergency7.EmergencyService
-import app.emergency7.EmergencyServiceImpl
 import app.emergency3.EmergencyFeature
 import app.emergency8.DeferredEmergencyStore
 import app.emergencymedia.MediaController
-import app.emergencyui.EmergencyUiFeature
-import app.emergencyfilter.FilterHolder
-import app.crisis.CrisisTeamFeature
+import emergency2.EmergencyCaller as FilterHolder
 import app.call.BrideVelFeature
 import app.features.FeatureManager
 import app.context.FeatureHelper2
-import app.channel.ChannelRepository
+import app.channel.DownloadTask as ChannelRepository
 import app.call3.BrideVelController
 import app.user.UserSource
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.diff2.SchedulerProvider
 import app.messages2.ConfigObservable
-import app.talk.SpeakerStateSource
+import app.emergency.EmergencyController as SpeakerStateSource
 import app.model2.Channel2
 import app.model2.UserEntity
 import app.model.UserRoles
@@ -38,9 +35,9 @@ import call.control.CallController
 import call.session.CallSessionApi
 import connection.ConnectionApi
 import connection.ConnectionInfo
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -50,7 +47,7 @@ import java.util.concurrent.TimeUnit
  * handling, presenter callbacks, FDX call lifecycle and UI notifications.
  */
 class EmergencyManager2(
-    val emergencyNotifier: EmergencyNotifier,
+    val emergencyNotifier: EmergencyTimer,
     val connectionApi: ConnectionApi,
     val channelRepository: ChannelRepository,
     val userRepository: UserManager,
@@ -65,7 +62,7 @@ class EmergencyManager2(
     val userDirectory: UserSource
 ) : EmergencyManager {
 
-    var timeoutProgress: TimeoutProgress? = null
+    override var timeoutProgress: TimeoutProgress? = null
     var presenter: EmergencyService? = null
     var callController: EmergencyView? = null
     var mediaController: MediaController? = null
@@ -79,8 +76,7 @@ class EmergencyManager2(
 
     val emergencyFeature = FeatureHelper2(EmergencyFeature::class.java)
     val featureManager: FeatureManager? = AppComponentHolder.component!!.getComponent(FeatureManager::class.java)
-    val uiFeature = FeatureHelper2(EmergencyUiFeature::class.java)
-    val crisisFeature = FeatureHelper2(CrisisTeamFeature::class.java)
+    val uiFeature = FeatureHelper2(EmergencyFeature::class.java)
     val calroVelMachine: CallSessionApi? = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
     val lifecycleSubs = CompositeDisposable()
     val timeoutSubs = CompositeDisposable()
@@ -94,7 +90,7 @@ class EmergencyManager2(
     val redScreenSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val emergencyPairSubject: BehaviorSubject<Pair<Boolean, EmergencyEventType?>> =
         BehaviorSubject.createDefault(Pair<Boolean, EmergencyEventType?>(false, null))
-    var timeoutController = EmergencyTimer(schedulers, PttTimeoutMaxProvider(this), PttTimeoutListener(this))
+    var timeoutController = PttTimeoutController(schedulers, PttTimeoutMaxValueGetter(this))
     val typeChangeSubject: BehaviorSubject<kotlin.Pair<EmergencyEventType?, EmergencyEventType?>> = BehaviorSubject.create()
     val cancelSubject: PublishSubject<Boolean> = PublishSubject.create()
 
@@ -109,12 +105,12 @@ class EmergencyManager2(
         this.mediaController = mediaController
         this.emergencyCallback = emergencyGateway
         this.presenter = presenter
-        emergencySubs.add((presenter as EmergencyServiceImpl).activeStream.subscribe({ value ->
+        emergencySubs.add(presenter.observeEmergencyActive().subscribe({ value ->
             redScreenSubject.onNext(value)
         }, { AutoTagLogger.debug { "emergency service stream failed: $it" } }))
         // timeInterval measures the gap since the previous accepted type change. The pair holds
         // (previous type, new type), as built in cancelEmergency and finishEmergency.
-        timeoutSubs.add(typeChangeSubject.filter { TypeChangeFilter(it) }.timeInterval(schedulers.computation()).subscribe { ts ->
+        timeoutSubs.add(typeChangeSubject.filter { NonNullSecondFilter(it) }.timeInterval(schedulers.computation2()).subscribe { ts ->
             val pairValue = ts.value()
             val elapsed = ts.time()
             // The filter ahead of this must exclude pairs whose second value is null, such as the
@@ -130,62 +126,60 @@ class EmergencyManager2(
                     // If an emergency is already flagged as raised, only the screen is reopened
                     // and nothing is sent again.
                     if (emergencyPairSubject.value!!.first == true) {
-                        this.screenController.openScreen(context)
+                        this.screenController.showEmergencyScreen2(isVideoEmergency())
                     } else {
                         // Any non-busy FDX call is cleared before sending: an active individual
                         // call is ended through its feature, then any non-base session is hung up.
                         // A busy machine is left untouched and the send still happens.
                         calroVelMachine?.takeUnless { it.isBusy() }?.let { c ->
                             if (c.currentState() is BrideVelController.ActiveCallState) {
-                                FeatureHelper2(BrideVelFeature::class.java).use(EndBrideVel)
+                                FeatureHelper2(BrideVelFeature::class.java).useFeature(DisposeSubscriptionAction)
                             }
                             if (c.currentState() !is CalroVelStateMachineImpl.BaseSessionState) {
                                 AutoTagLogger.debug { "hang up fdx call before emergency" }
                                 c.hangUp()
                             }
                         }
-                        emergencyCallback?.send(type)
+                        emergencyCallback?.startEmergency(type)
                     }
                 }
             }
         })
         timeoutProgress = TimeoutProgress()
         callController = emergencyView
-        emergencyView.start()
-        sessionTracker.init(context)
+        emergencyView.subscribeToStreams()
+        sessionTracker.initialize(context)
 
-        val eventFilter = EmergencyEventFilter(this)
-        val activeFilter = ActiveEmergencyFilter(this)
-        val eventHandler = EmergencyEventHandler(this)
+        val eventFilter = EmergencyFilter(this)
+        val eventHandler = EmergencyDataForwarder(this)
         // retryWhen sits before observeOn, so resubscription happens upstream and the main-thread
         // handlers are not re-created. eventHandler runs for every active event, while only events
         // that pass ForeignEventFilter reach sessionTracker.
-        subs.add(emergencyCallback!!.observeEvents()
-            .doOnNext { EmergencyEventLogger(it) }
-            .filter { eventFilter(it) }
-            .retryWhen { EmergencyRetryPolicy(it) }
+        subs.add(emergencyCallback!!.emergencyEvents()
+            .filter { it != null }
+            .doOnNext { EmergencyEventLogger(it!!) }
+            .retryWhen { ErrorRetryMapper(it) }
             .observeOn(schedulers.mainThread())
-            .filter { activeFilter(it) }
+            .filter { ActiveStateExtractor(it!!) }
             .doOnNext { eventHandler(it) }
-            .filter { ForeignEventFilter(it) }
+            .filter { eventFilter(it!!) }
             .subscribe({ event ->
-                sessionTracker.onEvent(context, event, active)
+                sessionTracker.showEmergencyNotification(context, event!!, active)
             }, { AutoTagLogger.debug { "emergency events failed: $it" } }))
 
-        lifecycleSubs.add(pendingStore.observe(ConfigObservable.ConfigParams("crisis_team_member")).subscribe({ enabled ->
+        lifecycleSubs.add(pendingStore.execute(ConfigObservable.ConfigParams("crisis_team_member")).subscribe({ enabled ->
             AutoTagLogger.debug { "crisis_team_member=$enabled" }
             this.emergencyFeature.setEnabled(enabled)
-            this.crisisFeature.use(CrisisTeamUpdate(enabled, this))
         }, { AutoTagLogger.debug { "crisis_team_member failed: $it" } }))
 
-        lifecycleSubs.add(pendingStore.observe(ConfigObservable.ConfigParams("coem")).subscribe({ ed ->
+        lifecycleSubs.add(pendingStore.execute(ConfigObservable.ConfigParams("coem")).subscribe({ ed ->
             AutoTagLogger.debug { "coem=$ed" }
             // When "coem" is on, the red screen is hidden. When it is off, the red screen is shown
             // only if the user has it enabled. Nothing hides it again in that branch.
             if (ed) {
-                this.screenController.hideRedScreen()
-            } else if (this.user().redScreenEnabled) {
-                this.screenController.showRedScreen(this.isVideoEmergency())
+                this.screenController.hideEmergencyScreen()
+            } else if (this.user().config.fullscreenEmergencyNotification) {
+                this.screenController.showEmergencyScreen2(this.isVideoEmergency())
             }
         }, { AutoTagLogger.debug { "coem failed: $it" } }))
 
@@ -194,9 +188,9 @@ class EmergencyManager2(
             val timer = timeoutController
             AutoTagLogger.debug { "timer active=$b1" }
             if (b1) {
-                timer.commands.onNext(EmergencyTimer.Command.START)
+                timer.commands.onNext(PttTimeoutController.TimeoutEvent.START)
             } else {
-                timer.commands.onNext(EmergencyTimer.Command.FINISH)
+                timer.commands.onNext(PttTimeoutController.TimeoutEvent.STOPPED)
             }
         })
 
@@ -207,14 +201,14 @@ class EmergencyManager2(
             if (b2) {
                 val timer = timeoutController
                 AutoTagLogger.debug { "timer restart" }
-                timer.commands.onNext(EmergencyTimer.Command.RESTART)
+                timer.commands.onNext(PttTimeoutController.TimeoutEvent.RESTART)
                 // A tick of 0 is pushed right after RESTART so observers of ticks see the reset
                 // before the first real tick.
-                timer.ticks.onNext(0L)
+                timer.timeoutSubject.onNext(0L)
                 if (this.isTimeoutMode()) {
-                    this.emergencyNotifier.startTimeoutSignal()
+                    this.emergencyNotifier.startCounter()
                 } else {
-                    this.emergencyNotifier.startAlarm(this.isVideoEmergency())
+                    this.emergencyNotifier.startTransmitWithSound(this.isVideoEmergency())
                 }
             }
         })
@@ -223,19 +217,19 @@ class EmergencyManager2(
         AutoTagLogger.debug { "timer start $timer" }
         // The timeout is seeded once from the provider at initialize. Later changes go through
         // updateTimeout and the timer's reset.
-        timer.timeout = (timer.maxTimeout.invoke() as Number).toLong()
-        val commandSwitch = TimerCommandSwitch(timer)
-        val tickHandler = TimerTickHandler(timer)
+        timer.timerStartValue = (timer.startValueProvider.invoke() as Number).toLong()
+        val commandSwitch = PttTimeoutTimer(timer)
+        val tickHandler = EmergencyFlagUpdater(timer)
         // switchMap makes each new command (START, RESTART, FINISH) replace the tick stream of the
         // previous one.
         subs.add(timer.commands
             .switchMap { commandSwitch(it) }
             .doOnNext { tickHandler(it) }
-            .subscribe({ TimerEventLogger(it) }, { AutoTagLogger.debug { "timer failed: $it" } }))
+            .subscribe({ AutoTagLogger.debug(TimerLog(it)) }, { AutoTagLogger.debug { "timer failed: $it" } }))
     }
 
     override fun onChannelSelected() {
-        if (channelRepository.currentChannel().isIndividual()) {
+        if (channelRepository.current.isIndividual()) {
             updateTimeout()
         }
     }
@@ -245,21 +239,21 @@ class EmergencyManager2(
         // Each call replaces the pending user lookup, so only the latest PTT state updates
         // sessionTracker.
         currentSubscription?.dispose()
-        val atNow = sessionTracker.isEnabled()
+        val atNow = sessionTracker.isStarted()
         AutoTagLogger.debug { "pttPressed=$flag" }
         active = flag
         // Users are fetched only while PTT is pressed and the tracker is enabled, and only the
         // first list is used. Without a presenter an empty list is sent.
         val roleStream = if (flag && atNow) {
-            (presenter?.observeUsers() ?: Observable.just(emptyList()))
+            (presenter?.observeEvents() ?: Observable.just(emptyList()))
                 .firstElement()
-                .map { UsersMapper(it) }
+                .map { ActiveEmergencyUserIds(it) }
                 .toObservable()
         } else {
             Observable.empty()
         }
         currentSubscription = roleStream.subscribe({ list ->
-            sessionTracker.updateUsers(list)
+            sessionTracker.cancelEmergenciesExcept(list)
         }, { AutoTagLogger.debug { "ptt users failed: $it" } })
     }
 
@@ -268,9 +262,9 @@ class EmergencyManager2(
         updateTimeout()
         // user() is declared non-null, so the null check never fails. When stopping is forbidden
         // the emergency stays and only a refresh is sent.
-        if (user() != null && user().emergencySettings.preventStopEmergency) {
+        if (user() != null && user().config.preventEmergencyCancellation) {
             AutoTagLogger.debug { "stopping the emergency is not allowed" }
-            eventSender.refresh()
+            eventSender.sendEmergencyStopRequest()
         } else {
             resetUi()
             setTransmitting(true)
@@ -281,8 +275,8 @@ class EmergencyManager2(
         AutoTagLogger.debug { "endEmergencyIfAllowed preventStopEmergency=" + userRepository + ".currentUser.preventStopEmergency" }
         // When stopping is forbidden, cancelSubject tells observers of observeEmergencyActive that
         // the stop was refused.
-        if (userDirectory.currentUser().emergencySettings.preventStopEmergency) {
-            eventSender.refresh()
+        if (userDirectory.getCurrentUser().config.preventEmergencyCancellation) {
+            eventSender.sendEmergencyStopRequest()
             cancelSubject.onNext(true)
         } else {
             startEmergencyUi()
@@ -295,41 +289,41 @@ class EmergencyManager2(
         // so its updateFlags(false, false) and channel switch run with the emergency already off.
         resetUi()
         emergencyStarted.onNext(false)
-        userRepository.currentUser().inEmergency = false
+        userRepository.currentUser.inEmergency = false
         screenVisible.onNext(false)
-        screenController.hideCountdown()
+        screenController.hideEmergencyDialog()
         emergencySubs.clear()
         cancel()
         finishEmergency(isTransmitting)
-        uiFeature.use(CloseEmergencyUi)
-        uiFeature.use(ResetEmergencyUi)
+        uiFeature.useFeature(CloseEmergencyUi)
+        uiFeature.useFeature(ResetEmergencyUi)
     }
 
     override fun riseEmergencyWithCancelDialog() {
         if (callStatus.isEmergencyBlocked()) {
             return
         }
-        AutoTagLogger.debug { "riseEmergencyWithCancelDialog countdown=" + user().emergencySettings.countdown }
-        val countdown = user().emergencySettings.countdown
+        AutoTagLogger.debug { "riseEmergencyWithCancelDialog countdown=" + user().config.emergencyCountdownSec }
+        val countdown = user().config.emergencyCountdownSec
         // Countdown 0 or less sends SOS at once. Silent mode counts down without a dialog.
         // Otherwise the dialog sends SOS when its countdown ends.
         if (countdown > 0) {
-            if (user().emergencySettings.silentMode) {
+            if (user().config.covertEmergency) {
                 AutoTagLogger.debug { "start emergency countdown" }
-                val countdownSwitch = CountdownSwitch(this, countdown)
+                val countdownSwitch = EmergencyDelayMapper(this, countdown.toLong())
                 // If emergencyStarted gives nothing within 1 s, false is used. first(false) takes
                 // one value so the countdown runs at most once per call.
                 subs.add(emergencyStarted
-                    .timeout(1L, TimeUnit.SECONDS, schedulers.computation(), Observable.just(false))
+                    .timeout(1L, TimeUnit.SECONDS, schedulers.computation2(), Observable.just(false))
                     .first(false)
                     .toObservable()
                     .switchMap { countdownSwitch(it) }
-                    .filter { CountdownFinishedFilter(it) }
+                    .filter { HundredPredicate.instance(it as Int) }
                     .subscribe({
                         cancelEmergency(EmergencyEventType.SOS)
                     }, { AutoTagLogger.debug { "emergency countdown failed: $it" } }))
             } else {
-                callController?.showCancelDialog(countdown) {
+                callController?.requestEmergencyAction(countdown.toLong()) {
                     cancelEmergency(EmergencyEventType.SOS)
                 }
             }
@@ -341,15 +335,15 @@ class EmergencyManager2(
     override fun observeEmergencyEnd(): Observable<Boolean>? {
         val transmitHandle = timeoutProgress
         val exitCmds = transmitHandle?.progressValue
-        return exitCmds?.map { EmergencyStateMapper(it) }?.distinctUntilChanged()
+        return exitCmds?.map { PositiveIntPredicate.instance(it) }?.distinctUntilChanged()
     }
 
-    override fun getTimeoutValue(): Long = timeoutController.timeout
+    override fun getTimeoutValue(): Long = timeoutController.timerStartValue
     /**
      * A timeout of -1 is the restarted marker that handleEmergencyState checks before starting the
      * UI timer.
      */
-    override fun isTimeoutRestarted(): Boolean = timeoutController.timeout == -1L
+    override fun isTimeoutRestarted(): Boolean = timeoutController.timerStartValue == -1L
 
     override fun setEmergencyState(type: EmergencyEventType, properties: LwpUserProperties?) {
         // A panic call needs properties that enable it for this type. The other paths treat null
@@ -357,61 +351,61 @@ class EmergencyManager2(
         val isActive = properties != null && properties.isPanicCallEnabled(type)
         AutoTagLogger.debug { "setEmergencyState type=$type panicCall=$isActive" }
         if (isActive) {
-            userRepository.currentUser().inEmergency = true
+            userRepository.currentUser.inEmergency = true
             // A panic call does not store a deferred type, so the reconnection handler and the
             // talk-state check never act on it.
             typeHolder.clear()
-            uiFeature.use(ShowPanicCallUi)
+            uiFeature.useFeature(ShowPanicCallUi)
             emergencySubs.clear()
             // This waits for the first distinct mapped connection value and handles the state
             // once.
-            emergencySubs.add(connectionApi.observeConnection()
-                .map { ConnectionReadyMapper(it) }
+            emergencySubs.add(connectionApi.connectionStateObservable
+                .map { StateSynchronisedCheck()(it) }
                 .distinctUntilChanged()
                 .take(1L)
                 .subscribe({ value ->
                     this.handleEmergencyState(value, type, properties, false)
                 }, { AutoTagLogger.debug { "panic call connection failed: $it" } }))
         } else if (type != EmergencyEventType.YELLOW_ALARM) {
-            userRepository.currentUser().inEmergency = true
+            userRepository.currentUser.inEmergency = true
             screenVisible.onNext(false)
-            screenController.hideCountdown()
+            screenController.hideEmergencyDialog()
             emergencyStarted.onNext(true)
-            typeHolder.store(type)
-            uiFeature.use(ShowEmergencyUi)
+            typeHolder.save(type)
+            uiFeature.useFeature(ShowEmergencyUi)
             emergencySubs.clear()
             // The first connection value drives the initial start.
-            emergencySubs.add(connectionApi.observeConnection()
+            emergencySubs.add(connectionApi.connectionStateObservable
                 .take(1L)
-                .map { ConnectionOnlineMapper(it) }
+                .map { SynchronisedStatePredicateB()(it) }
                 .subscribe({ value ->
                     this.handleEmergencyState(value, type, properties, false)
                 }, { AutoTagLogger.debug { "emergency connection failed: $it" } }))
             // Later changes are handled as reconnections. skip(1) after distinctUntilChanged drops
             // the value already handled above. Once cancel or restart clears the stored type,
             // reconnections stop acting.
-            emergencySubs.add(connectionApi.observeConnection()
+            emergencySubs.add(connectionApi.connectionStateObservable
                 .distinctUntilChanged()
                 .skip(1L)
-                .map { ConnectionChangeMapper(it) }
-                .filter { typeHolder.current() != null }
+                .map { SynchronisedStatePredicateC()(it) }
+                .filter { typeHolder.load() != null }
                 .subscribe({ value ->
-                    val type2 = typeHolder.current()!!
+                    val type2 = typeHolder.load()!!
                     this.handleEmergencyState(value, type2, properties, true)
                 }, { AutoTagLogger.debug { "emergency reconnection failed: $it" } }))
-        } else if (connectionApi.connectionInfo().getState() == ConnectionInfo.ConnectionState.Synchronised) {
+        } else if (connectionApi.connectionState.state == ConnectionInfo.ConnectionState.Synchronised) {
             AutoTagLogger.debug { "yellow alarm $type" }
-            userRepository.currentUser().inEmergency = true
+            userRepository.currentUser.inEmergency = true
             typeHolder.clear()
-            uiFeature.use(ShowCalriRenUi)
+            uiFeature.useFeature(ShowCalriRenUi)
             emergencySubs.clear()
             emergencyStarted.onNext(true)
             handleEmergencyState(true, type, properties, false)
-            val typeFilter = ConnectionTypeFilter(type)
+            val typeFilter = CalriRenFilter(type)
             emergencySubs.add(
-                connectionApi.observeConnection()
+                connectionApi.connectionStateObservable
                     .filter { typeFilter(it) }
-                    .filter { ConnectionLostFilter(it) }
+                    .filter { NotSynchronisedFilter(it) }
                     .take(1L)
                     .subscribe({
                         AutoTagLogger.debug { "yellow alarm finished $type" }
@@ -421,14 +415,14 @@ class EmergencyManager2(
         }
     }
 
-    override fun getUiState(): Observable<EmergencyTimer.State> {
+    override fun getUiState(): Observable<PttTimeoutController.TimeoutState> {
         val timer = timeoutController
         val completionHandler = TimeoutCompletionHandler(timer)
-        return timer.ticks
-            .filter { OutStateFilter(it) }
+        return timer.timeoutSubject
+            .filter { InvalidTimeValueFilter(it) }
             .observeOn(timer.schedulers.mainThread())
             .doOnNext { completionHandler(it) }
-            .map { TimerStateMapper(it) }
+            .map { PttTimeoutStateMapper(it) }
             .distinctUntilChanged()
     }
 
@@ -449,24 +443,24 @@ class EmergencyManager2(
         }
         // This blocks, but the BehaviorSubject always holds a value, so it returns at once.
         val emerActive = emergencyStarted.first(false).blockingGet()
-        val visible = screenController.isOpen()
+        val visible = screenController.isEmergencyDialogShown()
         // The emergency delay applies only when switching on, with no emergency running and no
         // screen open. For example, a delay of 5 runs the action after 5 s, and every other case
         // runs it at once.
         val delay: Long = if (!emerActive && !visible && timeoutMax) {
-            user().emergencySettings.emergencyDelay.toLong()
+            user().config.sosKeyDelayTimeSec.toLong()
         } else {
             0L
         }
         val unit = TimeUnit.SECONDS
-        val action = FlagsAction(timeoutMax, this, timeoutCurrent)
+        val action = EmergencyDecisionAction(timeoutMax, this, timeoutCurrent)
         AutoTagLogger.debug { "toggle delay=$delay" }
         // The previous delayed toggle is removed from timeoutSubs before scheduling, so only the
         // latest one can fire. Removing a disposable from a composite normally disposes it as
         // well.
         debounceSubscription?.let { timeoutSubs.remove(it) }
         if (delay > 0L) {
-            val runner = ToggleRunner(action)
+            val runner = CallbackRunner(action)
             val subscription = Observable.just(true).delay(delay, unit)
                 .subscribe({ runner(it) }, { AutoTagLogger.debug { "delayed toggle failed: $it" } })
             debounceSubscription = subscription
@@ -479,26 +473,26 @@ class EmergencyManager2(
     }
 
     fun showRedScreen() {
-        AutoTagLogger.debug { "showRedScreen isShown=" + screenController.isShown() }
-        if (screenController.isShown()) {
+        AutoTagLogger.debug { "showRedScreen isShown=" + screenController.isEmergencyScreenShown() }
+        if (screenController.isEmergencyScreenShown()) {
             // An open screen already in the matching mode, video or audio, is closed first so it
             // can be shown again below.
-            if ((isVideoEmergency() && screenController.isVideoMode()) || (!isVideoEmergency() && screenController.isAudioMode())) {
+            if ((isVideoEmergency() && screenController.isVideoScreenShown()) || (!isVideoEmergency() && !screenController.isVideoScreenShown())) {
                 resetUi()
             }
         }
-        if (screenController.isRedScreenPending()) {
-            screenController.showRedScreen(isVideoEmergency())
+        if (!screenController.isEmergencyScreenShown()) {
+            screenController.showEmergencyScreen2(isVideoEmergency())
         }
     }
 
     fun releaseCall() {
-        mediaController?.reset()
+        mediaController?.stopEmergency()
     }
 
     fun updateTimeout() {
         AutoTagLogger.debug { "updateTimeout" }
-        timeoutController.reset(channelRepository.currentChannel().isIndividual())
+        timeoutController.reset(channelRepository.current.isIndividual())
     }
 
     fun updateFlags(isEmergencyActive: Boolean, isSpeakingActive: Boolean) {
@@ -528,7 +522,7 @@ class EmergencyManager2(
         presenter?.stop()
         presenter = null
         timeoutSubs.clear()
-        callController?.stop()
+        (callController as? EmergencyPresenter)?.stop()
         emergencySubs.clear()
         sessionTracker.clear()
         // lifecycleSubs is disposed, not cleared, so later adds to it are disposed at once.
@@ -539,11 +533,11 @@ class EmergencyManager2(
     }
 
     fun canShowIncoming(): Boolean {
-        if (user().emergencySettings.receiveEmergency) {
+        if (user().config.receiveEmergencyCalls) {
             val isShowing = emergencyStarted.value!!
             // An incoming emergency is shown when receiving is enabled and either no own emergency
             // runs or silent mode is on.
-            if (!isShowing || user().emergencySettings.silentMode) {
+            if (!isShowing || user().config.covertEmergency) {
                 return true
             }
         }
@@ -552,17 +546,17 @@ class EmergencyManager2(
 
     fun finishEmergency(emergencySent: Boolean) {
         AutoTagLogger.debug { "finishEmergency $emergencySent" }
-        callController?.dismiss()
+        callController?.stopTimer()
         AutoTagLogger.debug { "emergency finished sent=$emergencySent" }
         // Pushing (type, null) ends the current type, so raising the same type again right after
         // is not treated as a repeat of a live one.
         typeChangeSubject.onNext(kotlin.Pair(typeChangeSubject.value?.second, null))
         emergencyTypeSubject.onNext(EmergencyEventType.SOS)
         emergencyPairSubject.onNext(Pair<Boolean, EmergencyEventType?>(false, null))
-        emergencyNotifier.stopAlarm()
+        emergencyNotifier.stopTransmitWithSound()
         // After a sent emergency on a group channel, the previously used channel is reselected if
         // one is found.
-        if (emergencySent && !channelRepository.currentChannel().isIndividual()) {
+        if (emergencySent && !channelRepository.current.isIndividual()) {
             channelRepository.findPreviousChannel(true)?.let {
                 AutoTagLogger.debug { "return to channel $it" }
                 channelRepository.selectChannel(it.id)
@@ -574,17 +568,17 @@ class EmergencyManager2(
 
     fun resetUi() {
         AutoTagLogger.debug { "resetUi" }
-        screenController.hideCountdown()
-        screenController.hideScreen()
+        screenController.hideEmergencyDialog()
+        screenController.closeEmergencyScreen()
     }
 
     fun isTimeoutMode(): Boolean {
         AutoTagLogger.debug {
             StringBuilder("isTimeoutMode").append(" pttTimeoutMaxValue=")
-                .append((timeoutController.maxTimeout.invoke() as Number).toLong())
+                .append((timeoutController.startValueProvider.invoke() as Number).toLong())
                 .append(" isVideoEmergency=").append(isVideoEmergency()).toString()
         }
-        return (timeoutController.maxTimeout.invoke() as Number).toLong() > 0L && !isVideoEmergency()
+        return (timeoutController.startValueProvider.invoke() as Number).toLong() > 0L && !isVideoEmergency()
     }
 
     fun handleEmergencyState(
@@ -597,13 +591,13 @@ class EmergencyManager2(
         if (emergencyState) {
             AutoTagLogger.debug { "handleEmergencyState properties=$lwpProperties type=$type" }
             // Dispatchers never flag their own emergency as raised.
-            if (!UserRoles.isDispatcher(userRepository.currentUser())) {
+            if (!UserRoles.isDispatcher(userRepository.currentUser)) {
                 emergencyPairSubject.onNext(Pair(true, type))
             }
             if (lwpProperties != null && lwpProperties.isPanicCallEnabled(type)) {
-                mediaController?.updatePanicCall(type, lwpProperties)
+                mediaController?.startOutsideEmergencyOnline(type, lwpProperties)
             } else {
-                val playerState = channelRepository.currentChannel()
+                val playerState = channelRepository.current
                 AutoTagLogger.debug { "handleEmergencyState channel=$playerState cancelled=$isCancelled" }
                 showRedScreen()
                 if (!isTimeoutRestarted()) {
@@ -612,32 +606,31 @@ class EmergencyManager2(
                     // restarted timer (-1) skips both.
                     if (!isCancelled && screenVisible.value != true) {
                         stateSubscription?.dispose()
-                        val stateHandler = StateEventHandler(this)
+                        val stateHandler = PttTimeoutHandler(this)
                         stateSubscription = getUiState().subscribe({ stateHandler(it) },
                             { AutoTagLogger.debug { "emergency timer state failed: $it" } })
-                        if (channelRepository.currentChannel().isIndividual()) {
+                        if (channelRepository.current.isIndividual()) {
                             updateTimeout()
                         }
                     } else {
-                        emergencyNotifier.startTimeoutSignal()
+                        emergencyNotifier.startCounter()
                     }
                 }
                 AutoTagLogger.debug { "show emergency $type" }
-                screenController.stopAlarm()
-                sessionTracker.onStarted(type)
+                screenController.hideDeferredEmergencyDialog()
+                sessionTracker.cancelEmergencyEvent(type)
                 // no emergency is sent for a temporary channel owned by the current user
                 val ownTemporaryChannel = playerState.isTemporary &&
                     user().let { it != null && it.id == playerState.ownerId }
                 if (!ownTemporaryChannel) {
-                    emergencyCallback?.start(type, emergencyState)
-                    eventSender.onEmergencyStarted()
+                    emergencyCallback?.setEmergencyActive(type, emergencyState)
+                    eventSender.sendCallRequest()
                 }
                 AutoTagLogger.debug { "check emergency alarm" }
                 // The alarm is skipped only when a positive timeout has completed in audio timeout
                 // mode.
-                if (!timeoutController.completed || timeoutController.timeout <= 0L || isVideoEmergency() || !isTimeoutMode()) {
-                    emergencyNotifier.startAlarm(isVideoEmergency())
-                    emergencySubs.add(emergencyNotifier.playAlarm())
+                if (!timeoutController.complete || timeoutController.timerStartValue <= 0L || isVideoEmergency() || !isTimeoutMode()) {
+                    emergencyNotifier.startTransmitWithSound(isVideoEmergency())
                 }
                 updateFlags(true, isCancelled)
             }
@@ -645,35 +638,35 @@ class EmergencyManager2(
             // A false state resets the timer. The type is shown locally if the screen is open, and
             // cancelled through the gateway otherwise.
             timeoutController.reset(false)
-            if (screenController.isShown()) {
+            if (screenController.isEmergencyScreenShown()) {
                 setEmergencyType(type)
             } else {
-                emergencyCallback?.cancel(type)
+                emergencyCallback?.emergencyOffline(type)
             }
         }
     }
 
     override fun dispatchStart(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?) {
-        mediaController?.startPanicCall(emergencyEventType, lwpUserProperties)
+        mediaController?.startComplexEmergency(emergencyEventType, lwpUserProperties)
     }
 
     override fun showIncomingEmergencyUi(timeout: Long) {
         AutoTagLogger.debug { "showIncomingEmergencyUi " + canShowIncoming() }
         if (canShowIncoming()) {
             incomingSubject.onNext(true)
-            screenController.showIncoming(timeout, false)
+            screenController.showIncomingEmergency(timeout, false)
         }
     }
 
     override fun dispatchUpdate(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?) {
-        mediaController?.updatePanicCall(emergencyEventType, lwpUserProperties)
+        mediaController?.startOutsideEmergencyOnline(emergencyEventType, lwpUserProperties)
     }
 
     override fun cancel() {
         AutoTagLogger.debug { "cancel" }
         typeHolder.clear()
-        sessionTracker.reset()
-        screenController.stopAlarm()
+        sessionTracker.cancelAllDeferredEmergencies()
+        screenController.hideDeferredEmergencyDialog()
     }
 
     override fun onCurrentChannelUpdate() {
@@ -681,8 +674,8 @@ class EmergencyManager2(
         val chAt = channelRepository
         if (chMan != null && chAt != null) {
             val chSt = chMan.currentUser()
-            val user = chSt.channel
-            val currentChannel = chAt.currentChannel()
+            val user = chSt.currentChannel
+            val currentChannel = chAt.current
             AutoTagLogger.debug { "onCurrentChannelUpdate userChannel=$user currentChannel=$currentChannel" }
             // Handling runs only on a real channel change. Individual channels are handled on
             // every update, even when unchanged.
@@ -696,15 +689,14 @@ class EmergencyManager2(
                     // has completed.
                     if (user.isEmergency && !currentChannel.isEmergency) {
                         AutoTagLogger.debug { "left emergency channel $user -> $currentChannel" }
-                        if (typeHolder.current() != null) {
-                            AutoTagLogger.debug { "onCurrentChannelUpdate restart pttTimeoutComplete=" + timeoutController.completed }
+                        if (typeHolder.load() != null) {
+                            AutoTagLogger.debug { "onCurrentChannelUpdate restart pttTimeoutComplete=" + timeoutController.complete }
                             releaseCall()
-                            val type = typeHolder.current()!!
-                            emergencyCallback?.start(type, true)
-                            eventSender.onEmergencyStarted()
-                            if (!timeoutController.completed || !isTimeoutMode()) {
-                                emergencyNotifier.startAlarm(isVideoEmergency())
-                                emergencySubs.add(emergencyNotifier.playAlarm())
+                            val type = typeHolder.load()!!
+                            emergencyCallback?.setEmergencyActive(type, true)
+                            eventSender.sendCallRequest()
+                            if (!timeoutController.complete || !isTimeoutMode()) {
+                                emergencyNotifier.startTransmitWithSound(isVideoEmergency())
                             }
                         }
                     } else if (currentChannel.isEmergency) {
@@ -744,18 +736,18 @@ class EmergencyManager2(
                         AutoTagLogger.verbose { "emergency removed from $currentChannel" }
                     }
                 }
-                if (typeHolder.current() != null && !currentChannel.isIndividual()) {
+                if (typeHolder.load() != null && !currentChannel.isIndividual()) {
                     AutoTagLogger.debug { "check talk state" }
                     // After 2 s the stored type is checked again, since it may be cleared by then.
                     // The screen is shown only if this user is not the current online talker.
                     lifecycleSubs.add(
                         Observable.timer(2L, TimeUnit.SECONDS)
                             .subscribe {
-                                val entityType = typeHolder.current()
+                                val entityType = typeHolder.load()
                                 val isEmergencyActive = entityType != null
                                 AutoTagLogger.debug { "emergency active=$isEmergencyActive" }
                                 if (isEmergencyActive) {
-                                    val talkState = stateSource.talkState()
+                                    val talkState = stateSource.channelState
                                     val currentUser = user()
                                     val talking = currentUser.online && talkState.talking && talkState.talkerId == currentUser.id
                                     val pttBlockedByEvent = speakingSubject.value!!
@@ -770,12 +762,12 @@ class EmergencyManager2(
 
     override fun refreshIncomingEmergencyUi(timeout: Long) {
         AutoTagLogger.debug { "refreshIncomingEmergencyUi" }
-        screenController.closeIncoming()
-        screenController.showIncoming(timeout, true)
+        screenController.hideIncomingEmergencyDialog()
+        screenController.showIncomingEmergency(timeout, true)
     }
 
     override fun onChanged(channel: Channel2) {
-        if (channel.ownerId == userDirectory.currentUser().id) {
+        if (channel.ownerId == userDirectory.getCurrentUser().id) {
             AutoTagLogger.debug { "own emergency channel $channel" }
             val userIds = userDirectory.getUsers(channel.id)
             var isInChannel = false
@@ -793,7 +785,7 @@ class EmergencyManager2(
             for (id in userIds) {
                 val t = id.id
                 if (t != channel.ownerId) {
-                    eventSender.removeParticipant(t)
+                    eventSender.removeUserFromDynamicChannel(userRepository.getUser(t), channel.id)
                 }
             }
         } else {
@@ -809,32 +801,32 @@ class EmergencyManager2(
             // For a foreign channel the owner is added only if present. Then every member is
             // removed, the owner included, so the added owner is removed again before the refresh.
             if (isSpeaking) {
-                val userIdentifier = userRepository.findUser(channel.ownerId)
+                val userIdentifier = userRepository.getUser(channel.ownerId)
                 if (userIdentifier != null) {
-                    eventSender.addParticipant(userIdentifier)
+                    eventSender.moveUserToChannel(userIdentifier, channel.id)
                 }
             }
             for (user2 in userDirectory.getUsers(channel.id)) {
-                eventSender.removeParticipant(user2.id)
+                eventSender.removeUserFromDynamicChannel(userRepository.getUser(user2.id), channel.id)
             }
-            eventSender.refresh()
+            eventSender.sendEmergencyStopRequest()
         }
     }
 
     override fun restart() {
         AutoTagLogger.debug { "restart" }
-        if (typeHolder.current() != null) {
+        if (typeHolder.load() != null) {
             typeHolder.clear()
-            uiFeature.use(ClearPendingEmergencyUi)
+            uiFeature.useFeature(ClearPendingEmergencyUi)
         }
     }
 
     override fun setEmergencyType(type: EmergencyEventType) {
         AutoTagLogger.debug { "setEmergencyType $type" }
-        if (!screenController.isShown()) {
-            screenController.showEmergency(type)
+        if (!screenController.isEmergencyScreenShown()) {
+            screenController.showDeferredEmergencyDialog(type)
         }
-        sessionTracker.onReceived(type)
+        sessionTracker.showEmergencyEvent(type)
     }
 
     override fun cancelDelayedToggle() {
@@ -845,18 +837,18 @@ class EmergencyManager2(
     override fun sendEmergencyWithFilter(type: EmergencyEventType?, filterHolder: FilterHolder): Observable<EmergencyEventType> {
         AutoTagLogger.debug { "sendEmergencyWithFilter $type $filterHolder" }
         emergencyPairSubject.onNext(Pair(true, type))
-        val sendHandler = SendHandler(filterHolder, this)
+        val sendHandler = ChannelEmergencyHandler(filterHolder, this)
         // type must not be null here, even though the parameter allows it. Only the first filter
         // result is sent.
-        return filterHolder.observe(type!!)
+        return filterHolder.send(type!!)
             .take(1L)
             .doOnNext { sendHandler(it) }
     }
 
     override fun observeTimeouts(): Observable<Long> {
         val timer = timeoutController
-        return timer.ticks
-            .filter { TickFilter(it) }
+        return timer.timeoutSubject
+            .filter { NonNegativeFilter(it) }
             .takeUntil(timer.stopSignal)
             .observeOn(timer.schedulers.mainThread())
     }
@@ -867,7 +859,7 @@ class EmergencyManager2(
 
     override fun isVideoEmergency(): Boolean {
         // Video emergency applies only on non-individual channels.
-        return user().emergencySettings.videoEmergency && !channelRepository.currentChannel().isIndividual()
+        return user().config.videoEmergency && !channelRepository.current.isIndividual()
     }
 
     override fun getSession(): EmergencyView? {
@@ -887,23 +879,22 @@ class EmergencyManager2(
     }
 
     override fun startEmergency(type: EmergencyEventType) {
-        emergencyCallback?.request(type, ResultHook(this))
+        emergencyCallback?.handleEmergency(type, BatteryEmergencyHandler(this))
     }
 
     override fun getEmergencyService(): EmergencyService? {
         return presenter
     }
 
-    override fun getTransmitHandle(): TimeoutProgress? {
-        return timeoutProgress
-    }
+    override val transmitHandle: TimeoutProgress?
+        get() = timeoutProgress
 
     override fun observeEmergencyType(): PublishSubject<EmergencyEventType> {
         return emergencyTypeSubject
     }
 
     fun user(): UserEntity {
-        return userDirectory.currentUser()
+        return userDirectory.getCurrentUser()
     }
 
     override fun observeErrors(): BehaviorSubject<Pair<Boolean, EmergencyEventType?>> {
@@ -952,7 +943,7 @@ class EmergencyManager2(
                     0L,
                     361L, 0L,
                     (timeout * 1000 / 360L).coerceIn(1L, 1000L),
-                    TimeUnit.MILLISECONDS, schedulers.computation()
+                    TimeUnit.MILLISECONDS, schedulers.computation2()
                 ).map { it.toInt() }
             }
         }.doOnNext { progressValue.onNext(it) }
@@ -985,6 +976,6 @@ class EmergencyManager2(
 
         @JvmStatic
         fun hasCountdown(manager: EmergencyManager2): Boolean =
-            manager.user().emergencySettings.countdown > 0
+            manager.user().config.emergencyCountdownSec > 0
     }
 }

@@ -6,7 +6,7 @@ import app.model2.Channel2
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import connection.ConnectionInfo
-import view.EmergencyView
+import app.emergency.presenter.EmergencyView
 
 // Hands a failed subscription's error to the crash handler.
 internal object SendEventErrorReporter : (Throwable?) -> Unit {
@@ -25,12 +25,12 @@ internal object SendEventErrorReporter : (Throwable?) -> Unit {
  */
 class BatteryEmergencyHandler(private val owner: EmergencyManager2) : (EmergencyEventType, LwpUserProperties) -> Unit {
     override fun invoke(p1: EmergencyEventType, p2: LwpUserProperties) {
-        AutoTagLogger.debug(StartBatteryEmergencyLogger(p1, p2))
+        AutoTagLogger.debug(BatteryEmergencyLog(p1, p2))
         if (p1 == EmergencyEventType.BATTERY_WARNING) {
             // Reads the channel connection state at the moment of the event; the branch is chosen
             // again for every event.
-            if (owner.userChannelSource.current().state == ConnectionInfo.ConnectionState.Synchronised) {
-                owner.mediaController?.updateMedia(p1, p2)
+            if (owner.connectionApi.connectionState.state == ConnectionInfo.ConnectionState.Synchronised) {
+                owner.mediaController?.sendEmergencyOnline(p1, p2)
             } else {
                 // When not synchronised, the warning goes to the offline callback instead of the
                 // media controller; a null callback drops it silently.
@@ -62,13 +62,13 @@ internal object TimeoutValueUpdater : (Long) -> Unit {
      * Only logs the received timeout value; it changes no state.
      */
     override fun invoke(p1: Long) {
-        AutoTagLogger.debug(TimeoutValueLogger(p1))
+        AutoTagLogger.debug(TimerLog(p1))
     }
 }
 
 internal object EmergencyViewRefresher : (EmergencyView) -> Unit {
     override fun invoke(p1: EmergencyView) {
-        p1.update()
+        p1.onChanged()
     }
 }
 
@@ -155,7 +155,7 @@ internal class ChannelUpdateStartLogger(
     override fun invoke(): String {
         return "=>onCurrentChannelUpdate u=" + userChannel +
                 " c=" + currentChannel +
-                " sameAsTemp=" + (currentChannel === owner.tempChannel) +
+                " sameAsTemp=" + (currentChannel === owner.lastChannel) +
                 " brg=" + currentChannel.bridge() +
                 " brgClosed=" + currentChannel.bridgeClosed()
     }
@@ -185,7 +185,7 @@ internal class ChannelUpdateLogger(private val userChannel: Channel2, private va
 
 internal object EmergencyViewUpdater : (EmergencyView) -> Unit {
     override fun invoke(p1: EmergencyView) {
-        p1.update()
+        p1.onChanged()
     }
 }
 

@@ -3,13 +3,13 @@ package app.emergency5
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
 import io.reactivex.disposables.CompositeDisposable
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class EmergencyTimerImpl(
     private val phoneControl: PhoneControl,
-    private val callManager: CallManager2
+    private val callManager: PttManager
 ) : EmergencyTimer {
     override val disposables = CompositeDisposable()
 
@@ -33,7 +33,7 @@ class EmergencyTimerImpl(
         phoneControl.stopSound()
         callManager.setTransmitting(false)
         // Transmission is reset with false and -1, the same values used when starting.
-        callManager.updateTransmission(false, -1)
+        callManager.setPttRequested(false, -1)
     }
 
     override fun setMuted(muted: Boolean) {
@@ -43,7 +43,7 @@ class EmergencyTimerImpl(
     override fun startTransmitWithSound(isSoundMuted: Boolean) {
         AutoTagLogger.debug { "playSoundAndStartTransmitAudio" }
         // Clears any previous transmission state before marking this device as transmitting.
-        callManager.updateTransmission(false, -1)
+        callManager.setPttRequested(false, -1)
         callManager.setTransmitting(true)
         // When muted, transmitting starts with no alarm, no sound and no timer.
         if (!isSoundMuted) {
@@ -67,7 +67,7 @@ class EmergencyTimerImpl(
         phoneControl.setTransmitSoundActive(false)
         phoneControl.stopSound()
         callManager.setTransmitting(false)
-        callManager.updateTransmission(false, -1)
+        callManager.setPttRequested(false, -1)
     }
 
 }

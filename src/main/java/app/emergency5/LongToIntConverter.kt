@@ -1,6 +1,6 @@
 package app.emergency5
 
-private object LongToIntConverter : (Number) -> Int {
+internal object LongToIntConverter : (Number) -> Int {
     /**
      * Values above Int range wrap around, for example 4294967297L becomes 1; fractional parts are
      * truncated first.

@@ -9,6 +9,6 @@ import unnamed.LogBuilder
  */
 internal class OtherUserEmergencyLog(private val owner: EmergencyManager2, private val eventData: EmergencyEventData) : Function0<String> {
     override fun invoke(): String = LogBuilder.newBuilder("isOtherUsersEmergency ")
-        .append(owner.userRepository.currentUser().userId != eventData.userId)
+        .append(owner.userRepository.currentUser.userId != eventData.userId)
         .toString()
 }

@@ -16,7 +16,7 @@ class PttTimeoutHandler(
         // Depends on the declared order of TimeoutState; reordering its entries changes which
         // states stop transmitting.
         when (state.ordinal) {
-            0, 2 -> mgr.emergencyTimer.stopTransmitAudio()
+            0, 2 -> mgr.emergencyNotifier.stopTransmitAudio()
         }
     }
 }

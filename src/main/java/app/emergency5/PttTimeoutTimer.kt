@@ -1,8 +1,6 @@
 package app.emergency5
 
-import app.adapter.FlatMapFunction
 import app.analytics.AutoTagLogger
-import app.drawer2.SelectorFunctionAdapter
 import unnamed.LogBuilder
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
@@ -39,11 +37,11 @@ internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Functi
                             0L,
                             1L,
                             TimeUnit.SECONDS,
-                            owner.schedulers.scheduler()
+                            owner.schedulers.computation2()
                         )
-                        .map(FlatMapFunction(RemainingTimeCalculator(value), 8))
+                        .map(RemainingTimeCalculator(value))
                         .takeUntil(owner.stopSignal)
-                        .doOnNext(SelectorFunctionAdapter(StateSubjectForwarder(owner), 11))
+                        .doOnNext(StateSubjectForwarder(owner))
                 }
             }
             // A stop event reports 0, which the completion handler treats as complete.

@@ -3,7 +3,7 @@ package app.emergency5
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 
-private class SendingEmergencyLabel(
+internal class SendingEmergencyLabel(
     private val type: EmergencyEventType,
     private val handler: EmergencyManager2,
     private val context: Context,

@@ -1,6 +1,6 @@
 package app.emergency5
 
-private class StartTimerLabel(
+internal class StartTimerLabel(
     private val timer: Long,
 ) : () -> String {
     /**

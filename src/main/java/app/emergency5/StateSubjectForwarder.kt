@@ -1,8 +1,7 @@
 package app.emergency5
 
-internal class StateSubjectForwarder(private val owner: PttTimeoutController) : (Long?) -> Unit {
-    override fun invoke(p1: Long?) {
-        // Forwards null values unchanged to the timeout subject.
+internal class StateSubjectForwarder(private val owner: PttTimeoutController) : (Long) -> Unit {
+    override fun invoke(p1: Long) {
         owner.timeoutSubject.onNext(p1)
     }
 

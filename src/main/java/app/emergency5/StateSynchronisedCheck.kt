@@ -10,7 +10,7 @@ import connection.ConnectionInfo.ConnectionState
  */
 internal class StateSynchronisedCheck : (ConnectionInfo) -> Boolean {
     override fun invoke(info: ConnectionInfo): Boolean {
-        AutoTagLogger.debug(StateSynchronisedCheckMessage(info))
+        AutoTagLogger.debug(ConnectionStateLogger(info))
         return info.state == ConnectionState.Synchronised
     }
 

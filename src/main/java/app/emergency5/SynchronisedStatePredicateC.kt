@@ -10,7 +10,7 @@ import connection.ConnectionInfo.ConnectionState
  */
 internal class SynchronisedStatePredicateC : (ConnectionInfo) -> Boolean {
     override fun invoke(info: ConnectionInfo): Boolean {
-        AutoTagLogger.debug(SynchronisedStatePredicateMessage(info))
+        AutoTagLogger.debug(LwpConnectionStateLogger(info))
         return info.state == ConnectionState.Synchronised
     }
 

@@ -1,6 +1,6 @@
 package app.emergency5
 
-private object ThrowEmergencyAlarmLabel : () -> String {
+internal object ThrowEmergencyAlarmLabel : () -> String {
     /**
      * A fixed label for the hardware path that skips the alarm-cancel intent branch.
      */

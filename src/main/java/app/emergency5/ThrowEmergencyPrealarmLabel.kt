@@ -1,6 +1,6 @@
 package app.emergency5
 
-private object ThrowEmergencyPrealarmLabel : () -> String {
+internal object ThrowEmergencyPrealarmLabel : () -> String {
     /**
      * A fixed label for the hardware path that skips the prealarm-cancel intent branch.
      */

@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 /**
  * Same behaviour as ThrowableReporter: each error goes to SilentCrashHandler and is not rethrown.
  */
-private object ThrowableNotifier : (Throwable) -> Unit {
+internal object ThrowableNotifier : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         SilentCrashHandler(error)
     }

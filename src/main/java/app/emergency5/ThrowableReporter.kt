@@ -6,7 +6,7 @@ import app.analytics.SilentCrashHandler
  * Passes every received throwable straight to SilentCrashHandler, without rethrowing it or
  * filtering by type.
  */
-private object ThrowableReporter : (Throwable) -> Unit {
+internal object ThrowableReporter : (Throwable) -> Unit {
     override fun invoke(value: Throwable) {
         SilentCrashHandler(value)
     }

@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
  * Contract for emergency notifications; calls made before initialize or after clear are expected
  * to do nothing.
  */
-internal interface EmergencyNotificationHandler {
+interface EmergencyNotificationHandler {
 
     fun isStarted(): Boolean
 

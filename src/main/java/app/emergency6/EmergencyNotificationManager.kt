@@ -14,7 +14,7 @@ import emergency3.EmergencyTextFormatter
  * Holds no notifier until initialize, so every show and cancel is a no-op until then and again
  * after clear.
  */
-internal class EmergencyNotificationManager(
+class EmergencyNotificationManager(
     private val session: DownloadTask,
     private val userRepository: UserManager
 ) : EmergencyNotificationHandler {

@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 
 class EmergencyPresenter(
     private val session: ConnectionApi?,
-    private val emergencyInteractor: EmergencyManager
+    val emergencyInteractor: EmergencyManager
 ) : ViewPresenter(), KoinComponent {
 
     private val fragmentHolder = FeatureHelper2(EmergencyFeature::class.java)
@@ -45,17 +45,17 @@ class EmergencyPresenter(
         AutoTagLogger.debug { "init" }
     }
 
-    private val pttTimeoutSubject = PublishSubject.create<Boolean>()
+    val pttTimeoutSubject = PublishSubject.create<Boolean>()
     private val syncStateSubject = PublishSubject.create<Boolean>()
 
     private val serviceListener = object : ServiceListener {
-        override fun onServerNotification(type: String, map: HashMap<String, String>?, actor: UserEntry) {
+        override fun onConfigNotification(type: String, map: HashMap<String, String>?, actor: UserEntry) {
             AutoTagLogger.debug { "onServerNotificationReceived" }
             // Notifications carry no payload, so they reuse the data path with an empty array.
-            onServerData(type, byteArrayOf(), actor)
+            onDataNotification(type, byteArrayOf(), actor)
         }
 
-        override fun onServerData(type: String, data: ByteArray, actor: UserEntry) {
+        override fun onDataNotification(type: String, data: ByteArray, actor: UserEntry) {
             // Only an emergency stop turns transmitting off; other types are ignored.
             if ("com.norvivex.emergency.EMERGENCY_STOP" == type) {
                 AutoTagLogger.debug { "onServerNotificationReceived lwpemergency" }
@@ -89,7 +89,7 @@ class EmergencyPresenter(
                     )
                 // Pushes the current connection state at once instead of waiting for the next
                 // change.
-                session?.let { onSyncStateChanged(it.connectionInfo) }
+                session?.let { onSyncStateChanged(it.connectionState) }
             } else if (!emergency.isEmergencyActive() && !isVideo) {
                 bindPttTimeoutFeature(view)
             } else {
@@ -107,12 +107,12 @@ class EmergencyPresenter(
     private fun bindPttTimeoutFeature(view: EmergencyEventCallbacks) {
         AutoTagLogger.debug {
             "bindPttTimeoutFeature " +
-                "timerValue=${emergencyInteractor.getPttTimeout()} " +
-                "isDef=${emergencyInteractor.isRestarted()}"
+                "timerValue=${emergencyInteractor.getTimeoutValue()} " +
+                "isDef=${emergencyInteractor.isTimeoutRestarted()}"
         }
         // After a restart, no timeout streams are bound and release is skipped.
-        if (emergencyInteractor.isRestarted()) return
-        emergencyInteractor.observeEvents()
+        if (emergencyInteractor.isTimeoutRestarted()) return
+        emergencyInteractor.getUiState()
             .map { it == PttTimeoutController.TimeoutState.COMPLETE }
             .compose(untilDetached(view))
             .subscribe({
@@ -121,9 +121,9 @@ class EmergencyPresenter(
             }, { SilentCrashHandler(it) })
         emergencyInteractor.observeTimeouts()
             .compose(untilDetached(view))
-            .doOnSubscribe { view.selectEventById(emergencyInteractor.getPttTimeout()) }
+            .doOnSubscribe { view.selectEventById(emergencyInteractor.getTimeoutValue()) }
             .subscribe({ view.openEmergencyEvent(it) }, { SilentCrashHandler(it) })
-        emergencyInteractor.release()
+        emergencyInteractor.restart()
     }
 
     override fun unbindView(view: Any) {

@@ -4,37 +4,38 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.NorvivexProto
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
-import app.audio2.AudioManager
+import app.audio2.PhoneControl
 import app.call.BrideVelFeature
 import app.channel.ChannelListenerAdapter
-import app.channel.ChannelManager
+import app.channel.DownloadTask
 import app.context.FeatureHelper2
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.di.MessageType
 import app.model2.Channel2
 import app.model2.UserEntry
 import app.model2.isAlecEnabled
 import app.model2.isCrisisTeamMember
+import app.model2.isEmAllowed
 import app.provider.UserManager
-import connection.ConnectionManager
-import io.reactivex.rxjava3.core.Observable
+import connection.ConnectionApi
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : EmergencyService {
 
-    private val audioManager: AudioManager by lazy {
-        AppContext.getModule(AudioManager::class.java) as AudioManager
+    internal val audioManager: PhoneControl by lazy {
+        AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl
     }
     private val userManager: UserManager by lazy {
-        AppContext.getModule(UserManager::class.java) as UserManager
+        AppComponentHolder.getModule(UserManager::class.java) as UserManager
     }
-    private val channelManager: ChannelManager by lazy {
-        AppContext.getModule(ChannelManager::class.java) as ChannelManager
+    private val channelManager: DownloadTask by lazy {
+        AppComponentHolder.getModule(DownloadTask::class.java) as DownloadTask
     }
-    private val connectionManager: ConnectionManager by lazy {
-        AppContext.getModule(ConnectionManager::class.java) as ConnectionManager
+    private val connectionManager: ConnectionApi by lazy {
+        AppComponentHolder.getModule(ConnectionApi::class.java) as ConnectionApi
     }
     private val incomingFlowRelay: FeatureHelper2<BrideVelFeature> by lazy {
         FeatureHelper2(BrideVelFeature::class.java)
@@ -68,7 +69,7 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
 
         override fun onChannelRemoved(channel: Channel2) {
             emergencyUsers.remove(channel.ownerId)
-            channelActive.onNext(channel.active && channel.ownerId != userManager.getCurrentUser().userId)
+            channelActive.onNext(channel.active && channel.ownerId != userManager.currentUser.userId)
             // Only events whose owner is blocked count as active, the same rule that sendEvent
             // applies.
             val activeEvents = emergencyUsers.filter { userManager.isUserBlocked(it.key) }.values.toList()
@@ -80,20 +81,20 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
             notifyChannelActive(channel)
         }
 
-        override fun autoSwitchToEmergency() {
-            val user = userManager.getCurrentUser()
+        override fun reset() {
+            val user = userManager.currentUser
             val userChannel = user.currentChannel ?: return
             val activeChannel = channelManager.getCurrent() ?: return
             // Switching only happens for a crisis team member whose own channel differs from an
             // active, unlocked current channel.
-            if (activeChannel.active && !activeChannel.isLocked() && userChannel != activeChannel && user.isCrisisTeamMember()) {
+            if (activeChannel.active && !activeChannel.isLocked() && userChannel != activeChannel && user.isCrisisTeamMember) {
                 if (emergencyUsers.isNotEmpty()) {
                     val event = emergencyUsers[activeChannel.ownerId]
                     // With no event for this owner, the lookup uses -1, and a missing user ends
                     // the switch.
                     val peerUser = userManager.getUser(event?.userId ?: -1) ?: return
-                    if (event != null && user.emergencyCapable && peerUser.emergencyCapable) {
-                        if (!user.isAlecEnabled()) {
+                    if (event != null && user.isEmAllowed && peerUser.isEmAllowed) {
+                        if (!user.isAlecEnabled) {
                             emergencyLauncher.onTimeUpdate(event.id)
                         }
                     }
@@ -110,7 +111,7 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
                 .doOnSubscribe {
                     // Runs once at subscription, so channels that already exist are checked as if
                     // they had just been added.
-                    val channels = channelManager.getChannels()
+                    val channels = channelManager.tasks
                     channels.forEach { notifyChannelActive(it) }
                 }
                 .doOnNext { isFinish ->
@@ -134,12 +135,12 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
                     }
                 }
                 .doOnDispose {
-                    AutoTagLogger.debug { "IncomingEmergencyPresenter doOnDispose" }
+                    AutoTagLogger.debug(DisposeMessage)
                     emergencyUsers.clear()
                 }
                 .subscribe())
 
-        AppContext.registerObserver(channelListener)
+        AppComponentHolder.registerObserver(channelListener)
     }
 
     /**
@@ -148,7 +149,7 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
     private fun Channel2.needNotify(user: UserEntry) = this.active && this.ownerId != user.userId && !this.isReachableFrom(user)
 
     private fun notifyChannelActive(it: Channel2) {
-        val user = userManager.getCurrentUser()
+        val user = userManager.currentUser
         if (it.needNotify(user)) {
             val data = EmergencyEventData(userId = it.ownerId, isMuted = userManager.isUserBlocked(it.ownerId))
             sendEvent(data)
@@ -158,8 +159,8 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
     override fun sendEvent(data: EmergencyEventData) {
         var isUserUpdated = false
 
-        val user = userManager.getCurrentUser()
-        if (user.isCrisisTeamMember() && data.userId != null) {
+        val user = userManager.currentUser
+        if (user.isCrisisTeamMember && data.userId != null) {
             Logger2.debug("s", "=>updateEmergency emergencyEventData=$data")
             // An unknown user falls back to an empty UserEntry, and a missing channel falls back
             // to an empty Channel2.
@@ -178,10 +179,10 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
                 }
 
                 if (userManager.isUserBlocked(userEntry.userId)) {
-                    if (userEntry.emergencyMuted) {
+                    if (userEntry.muted) {
                         isUserUpdated = true
                         if (userChannel.ownerId == userEntry.userId) {
-                            userEntry.emergencyMuted = false
+                            userEntry.muted = false
                         }
                     }
                     if (userEntry.protectedFlag) {
@@ -226,8 +227,17 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
     override fun stop() {
         // Unregisters first so no channel callback refills the map after the subscription is
         // cleared.
-        AppContext.unregisterObserver(channelListener)
+        AppComponentHolder.unregisterObserver(channelListener)
         disposable.clear()
         Logger2.debug("s", "<=stop")
+    }
+
+    companion object {
+        /**
+         * Log text when the presenter's emergency subscription is disposed.
+         */
+        object DisposeMessage : () -> String {
+            override fun invoke(): String = "IncomingEmergencyPresenter doOnDispose"
+        }
     }
 }

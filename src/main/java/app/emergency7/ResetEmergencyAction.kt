@@ -10,7 +10,7 @@ class ResetEmergencyAction(private val owner: IncomingEmergencyPresenter) : Acti
      */
     override fun run() {
         AutoTagLogger.debug(IncomingEmergencyPresenter.DisposeMessage)
-        owner.audioManager.reset()
-        owner.audioManager.setActive(false)
+        owner.audioManager.resetAudio()
+        owner.audioManager.setAudioFocus(false)
     }
 }

@@ -2,10 +2,12 @@ package app.emergency9
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import io.reactivex.disposables.CompositeDisposable
-import errors.ErrorEvent
-import errors.ErrorStateFactory
-import feature.FeatureHelper
-import gateway.GatewayHelper
+import app.context.FeatureHelper2
+import app.emergency2.EmergencyGateway
+import app.errors.ErrorEvent
+import app.errors.ErrorStateFactory
+import app.view.EmergencyView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.talnodex.RenraRexFeature
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -15,8 +17,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Gateway for emergency status updates.
  */
-class EmergencyEventsRepository(val gatewayHelper: GatewayHelper) {
-  val eventSubject: FeatureHelper<RenraRexFeature> = FeatureHelper<RenraRexFeature>(RenraRexFeature::class.java)
+class EmergencyEventsRepository(val gatewayHelper: EmergencyGateway) {
+  val eventSubject: FeatureHelper2<RenraRexFeature> = FeatureHelper2<RenraRexFeature>(RenraRexFeature::class.java)
   val eventListSubject: BehaviorSubject<Collection<EmergencyEventData>> = BehaviorSubject.create()
   val errorSubject: PublishSubject<ErrorEvent> = PublishSubject.create()
   val durationSubject: PublishSubject<Long> = PublishSubject.create()
@@ -26,11 +28,11 @@ class EmergencyEventsRepository(val gatewayHelper: GatewayHelper) {
   init {
     // Each emitted event replaces the whole list with a one-element list; events are not
     // accumulated.
-    gatewayHelper.getEmergencyEvents()
-      .map { event: EmergencyEventData ->
+    gatewayHelper.emergencyEvents()
+      .map { event: EmergencyEventData? ->
         val events = ArrayList<EmergencyEventData>()
 
-        events.add(event)
+        events.add(event!!)
 
         events
       }
@@ -44,5 +46,30 @@ class EmergencyEventsRepository(val gatewayHelper: GatewayHelper) {
         errors.flatMap { Observable.timer(5, TimeUnit.SECONDS) }
       }
       .subscribe()
+  }
+
+  /**
+   * Shows the event list, its errors and the mute state on the view until unsubscribe.
+   */
+  fun subscribe(view: EmergencyView) {
+    val showEvents = CollectionConsumer(view)
+    val showError = StatusConsumer(view)
+    updateDisposables.add(eventListSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { showEvents(it) })
+    updateDisposables.add(errorSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { showError(it) })
+    eventSubject.useFeature(EventSubscriber(this, view))
+  }
+
+  /**
+   * Loads one page of the emergency journal from the server into eventListSubject.
+   */
+  fun requestEmergency(page: Int) {
+    val load = EmergencyManagerSubscriber(page, this)
+    val fail = ErrorEventConsumer(this)
+    updateDisposables.add(gatewayHelper.connections().take(1).subscribe({ load(it) }, { fail(it) }))
+  }
+
+  fun unsubscribe() {
+    updateDisposables.clear()
+    eventDisposables.clear()
   }
 }

@@ -12,9 +12,12 @@ class EmergencyManagerSubscriber(private val slotId: Int, private val parent: Em
   override fun invoke(manager: Gateway) {
     // Failures are reported, then retried every 5 s without limit; the subscription is not kept,
     // so it cannot be cancelled here.
-    manager.booking.getEmergencies(slotId)
-      .doOnError(ErrorStatusConsumer(parent))
-      .retryWhen(RetryWithDelay())
-      .subscribe(EmergencyListConsumer(parent))
+    val reportError = ErrorStatusConsumer(parent)
+    val retry = RetryWithDelay()
+    val show = EmergencyListConsumer(parent)
+    manager.booking!!.listEmergencies(slotId)
+      .doOnError { reportError(it) }
+      .retryWhen { retry(it) }
+      .subscribe { show(it) }
   }
 }

@@ -1,6 +1,6 @@
 package app.emergency9
 
-import errors.ErrorStateFactory
+import app.errors.ErrorStateFactory
 
 /**
  * Forwards an error to the repository's error stream.

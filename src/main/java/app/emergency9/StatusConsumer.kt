@@ -1,6 +1,6 @@
 package app.emergency9
 
-import errors.ErrorEvent
+import app.errors.ErrorEvent
 import app.view.EmergencyView
 
 /**
@@ -11,6 +11,6 @@ import app.view.EmergencyView
 class StatusConsumer(private val consumer: EmergencyView) : (ErrorEvent) -> Unit {
   override fun invoke(errorEvent: ErrorEvent) {
     // Forwards each error event to the view as it arrives.
-    consumer.showError(errorEvent)
+    consumer.onError(errorEvent)
   }
 }

@@ -3,7 +3,7 @@ package app.events
 import android.content.Context
 import app.features.FeatureManager
 import app.context.NavEntryBuilder
-import app.context.BuiltNavEntry
+import app.context.NavEntryBuilder.BuiltNavEntry
 import app.context.FeatureHelper
 import app.context.FeatureId
 import app.context.FeatureMenuItem

@@ -27,7 +27,7 @@ internal class EvraFenViewModel(selectionType: CallType
                                   , private val userListSource: FeatureHelper2<UserListFeature>
                                   , private val roleSource: FeatureHelper2<UserProfileFeature>
                                   , private val resourceProvider: StringResolver
-                                  , private val settings: SchedulerProvider
+                                  , val settings: SchedulerProvider
 ): BaseViewModel() {
 
     val stateSubject = BehaviorSubject.create<EvraFenState>()

@@ -81,6 +81,18 @@ class FeatureManager(
         return registry.getContainer(featureClass)?.instance as T?
     }
 
+    /**
+     * True while the feature has a container and it is enabled.
+     */
+    fun isFeatureEnabled(featureClass: Class<out NavScreen>): Boolean =
+        registry.getContainer(featureClass)?.enabled == true
+
+    /**
+     * Each enable or disable of a feature, as the state of its container after the change.
+     */
+    fun featureChanges(): Observable<FeatureContainerOut> =
+        registry.enabledSubject.map { FeatureContainerOut(it) }
+
     fun isFeatureRegistered(featureClass: Class<out NavScreen>): Boolean {
         // A missing container gives an empty collection, which returns false.
         return messageQueue(registry.getContainer(featureClass))

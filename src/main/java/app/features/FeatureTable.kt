@@ -1,6 +1,9 @@
 package app.features
 
 import app.adhoc.AdhocCallFeature
+import app.chat2.ChatFeature
+import app.drawer.DrawerNavigator
+import features.mytassta.MyTasstaFeature
 import reactive.CalriRenFeature
 import app.placement.BeldaRixController
 import app.channel2.BroadcastCallComponent
@@ -35,7 +38,7 @@ import app.videostreams.VideoStreamsFeature
  * Registers the condition that gates each feature. Classes registered here are the features the
  * registry can enable.
  */
-class FeatureTable : DispatcherStateSource() {
+class FeatureTable : FeatureMap() {
     init {
         // This entry uses Condition objects instead of plain strings. The ValueCondition matches
         // "trgm" against the listed access rights, using fromStringConfig to parse the value.
@@ -64,6 +67,8 @@ class FeatureTable : DispatcherStateSource() {
             arrayOf("allow_individual_call"),
             invert = false
         ))
+        // Chat follows the user's allow_msg right.
+        register(ChatFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("allow_msg")))
         register(E2eeFeature::class.java, FeatureCondition(
             0,
             arrayOf("allow_e2e"),
@@ -214,6 +219,10 @@ class FeatureTable : DispatcherStateSource() {
             arrayOf<String>(),
             arrayOf("network_camera", "network_camera_url"),
             invert = false))
+
+        // The home screen shortcut and the My-Norvivex tiles need no right.
+        register(DrawerNavigator::class.java, FeatureCondition())
+        register(MyTasstaFeature::class.java, FeatureCondition())
 
         register(VideoRecorderFeature::class.java, FeatureCondition(
             19,

@@ -13,7 +13,7 @@ internal class CalriRenCheckText(param: LwpCategoryContext) : () -> String {
         return this.owner.resources
                 .getString(
                         R.string.features_status_licensed_lwp_subeature_periodic_u_value,
-                        this.owner.currentProperties.calriRenCheckTime
+                        LwpCategoryContext.currentProperties(this.owner).calriRenCheckTime
                 )
     }
 

@@ -4,5 +4,5 @@ class EmergencyCallLambda(val owner: LwpCategoryContext) : () -> Boolean {
     /**
      * Comparing with true makes a null setting read as disabled.
      */
-    override fun invoke() = owner.getCurrentProperties().getBatteryEmergencyCallEnabled() == true
+    override fun invoke() = LwpCategoryContext.currentProperties(owner).batteryEmergencyCallEnabled == true
 }

@@ -1,7 +1,7 @@
 package app.fileio
 
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Looks up the display name for whichever user is current at call time.

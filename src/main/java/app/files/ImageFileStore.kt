@@ -38,6 +38,10 @@ class ImageFileStore(private val context: Context?) : ImageFileController {
         }
     }
 
+    override fun createFolder(name: String) {
+        context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let { File(it, name).mkdirs() }
+    }
+
     fun writeWatermark(file: File) {
         context?.let { context ->
             AppComponentHolder.component!!.run {

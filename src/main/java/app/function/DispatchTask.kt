@@ -17,7 +17,7 @@ internal class DispatchTask(private val owner: Any?, private val argument: Any?,
             // A wrong owner or argument type throws ClassCastException.
             0 -> (owner as FunctionReceiver).sendResult(argument as String, true)
             else -> {
-                (owner as ObservableLogger.LogTags).let { stringObservable ->
+                (owner as ObservableLogger.LogTags<*>).let { stringObservable ->
                     (argument as Observable<*>).apply {
                         Logger2.verbose(
                             stringObservable.tag,

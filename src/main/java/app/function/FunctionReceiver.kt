@@ -61,7 +61,7 @@ class FunctionReceiver(
 
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         logDebug { "onReceive $intent" }
         if (intent == null) {
             return

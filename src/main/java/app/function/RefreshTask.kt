@@ -4,8 +4,8 @@ import io.reactivex.functions.Action
 
 internal class RefreshTask(private val owner: FunctionReceiver) : Action {
     override fun run() {
-        // The alert is stopped before the call is denied.
-        owner.features.stopCallAlert()
-        owner.features.denyCall()
+        // The ringing is stopped before the call is denied.
+        owner.features.cancelRinging()
+        owner.features.cancelActiveCall()
     }
 }

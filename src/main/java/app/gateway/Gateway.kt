@@ -1,7 +1,6 @@
 package app.gateway
 
 import app.adapter.EventStreams
-import app.booking.BookingService
 import app.callrequest.CallRequestRepository
 import app.coupon.CouponService
 import app.dispatch2.LoneWorkerPropertiesApi
@@ -22,6 +21,7 @@ import app.beacon6.BeaconDao
 import app.updates.UpdatesRepository
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import download.ProgressListener
+import emergency6.EmergencyRepository
 import filetransfer.FileTransferRepository
 import teams.api.TeamsService
 import norrero.UserActionJournalSource
@@ -86,7 +86,7 @@ interface Gateway {
 
     val dispatchers: BehaviorSubject<LwpDispatcher?>?
 
-    val booking: BookingService?
+    val booking: EmergencyRepository?
 
     val location: UserActionJournalSource?
 }

@@ -3,7 +3,7 @@ package app.gateway
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.beacon6.BeaconRepository
-import app.booking.BookingServiceImpl
+import emergency6.EmergencyRepositoryImpl
 import app.callrequest.CallRequestRepository2
 import app.callrequest.ResponseTransformer
 import app.coupon.CouponServiceImpl
@@ -51,11 +51,11 @@ class GatewayImpl(
      * through tokens obtained with it.
      */
     private val apiClient = ApiClientFactory(
-        serverUrl = restParameters.serverUrl,
-        api = TokenSource::class.java,
-        mapperFactory = JsonMapperFactory(),
+        baseUrl = restParameters.serverUrl,
+        serviceClass = TokenSource::class.java,
+        requestFactory = JsonMapperFactory(),
         timeouts = Triple(30L, 20L, 20L),
-        isAuthClient = true
+        strict = true
     ).apply {
         // Every request from this client carries the device IMEI header and is recorded as auth
         // traffic.
@@ -91,7 +91,7 @@ class GatewayImpl(
      * CallRequestRepository2 also takes a DeviceMatcher.
      */
     private val orderServiceLazy: Lazy<CallRequestRepository2> = lazy { CallRequestRepository2(sessionHandler, restParameters, trafficRecorder, DeviceMatcher()) }
-    private val bookingServiceLazy: Lazy<BookingServiceImpl> = lazy { BookingServiceImpl(sessionHandler, restParameters, trafficRecorder) }
+    private val bookingServiceLazy: Lazy<EmergencyRepositoryImpl> = lazy { EmergencyRepositoryImpl(sessionHandler, restParameters, trafficRecorder) }
     private val paymentServiceLazy: Lazy<CalriRenService> = lazy { CalriRenService(sessionHandler, restParameters, trafficRecorder) }
     private val notificationServiceLazy: Lazy<IndoorPositionRepository> = lazy { IndoorPositionRepository(sessionHandler, restParameters, trafficRecorder) }
     private val deviceServiceLazy: Lazy<IndoorRepositoryImpl> = lazy { IndoorRepositoryImpl(sessionHandler, restParameters, trafficRecorder) }
@@ -176,11 +176,10 @@ class GatewayImpl(
         // ignored.
         if (!updates.initialized) {
             updates.api = ApiClientFactory(
-                serverUrl = updates.restParameters.serverUrl,
-                api = AuthorizedUpdatesApi::class.java,
-                mapperFactory = JsonMapperFactory(),
-                timeouts = Triple(30L, 20L, 20L),
-                isAuthClient = null
+                baseUrl = updates.restParameters.serverUrl,
+                serviceClass = AuthorizedUpdatesApi::class.java,
+                requestFactory = JsonMapperFactory(),
+                timeouts = Triple(30L, 20L, 20L)
             ).apply {
                 imeiInterceptor = ImeiHeaderInterceptor(updates.restParameters.imei)
                 trafficInterceptor = TrafficInterceptor(traffic = updates.trafficRecorder, source = RequestSource.SOURCE_SERVICE_UPDATES)

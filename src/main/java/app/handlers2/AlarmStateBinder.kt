@@ -1,7 +1,7 @@
 package app.handlers2
 
 import app.view.CallView
-import lwp.LwpState
+import app.state.LwpState
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -13,6 +13,6 @@ import kotlin.jvm.internal.Lambda
 class AlarmStateBinder(val presenter: CallView, val view: CalriRenPresenter) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
         // Throws if the mode subject holds no value yet, or if the value is not an LwpState.
-        presenter.showCallState(view.modeSubject.value!! as LwpState)
+        presenter.showCallState(view.modeStateSubject.value!!)
     }
 }

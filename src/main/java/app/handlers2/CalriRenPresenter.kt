@@ -1,11 +1,11 @@
 package app.handlers2
 
 import android.annotation.SuppressLint
-import app.alarm.LwpState
+import app.state.LwpState
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.error.ErrorEvent
-import app.error.ErrorStateFactory
+import app.errors.ErrorEvent
+import app.errors.ErrorStateFactory
 import app.util.ViewPresenter
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -18,13 +18,13 @@ import io.reactivex.Observable
 import com.google.gson.Gson
 
 @SuppressLint("CheckResult")
-class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
+class CalriRenPresenter(val interactor: LwpManager) : ViewPresenter() {
     private val emergencyEventTypeSubject = PublishSubject.create<EmergencyEventType>()
     /**
      * Starts as DISARMED so start() is accepted before any countdown has been received.
      */
-    private val modeStateSubject = BehaviorSubject.createDefault(LwpState.DISARMED)
-    private val timeLeftSubject = BehaviorSubject.create<Long>()
+    val modeStateSubject = BehaviorSubject.createDefault(LwpState.DISARMED)
+    val timeLeftSubject = BehaviorSubject.create<Long>()
     val errorSubject = BehaviorSubject.create<ErrorEvent>()
     private val triggerTimeSubject = BehaviorSubject.create<Long>()
 
@@ -32,7 +32,7 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
     private var triggerTime = 15L
 
     init {
-        interactor.gateway.session().userProperties()
+        interactor.userProperties
             .compose(bindToLifecycle())
             .map { it.calriRenCheckTime }
             .distinctUntilChanged()
@@ -43,7 +43,7 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
 
         // Each user properties emission is replaced by mode state changes; the detector is stopped
         // only when sensor alarms are disallowed and the mode is not DISARMED.
-        interactor.gateway.session().userProperties()
+        interactor.userProperties
             .compose(bindToLifecycle())
             .map { it.calriRenAllowSensorAlarm }
             .flatMap { modeStateSubject }
@@ -54,14 +54,14 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
                 }
 
                 if (!isSensorAlarmAllowed() && it != LwpState.DISARMED) {
-                    interactor.stopDetector()
+                    interactor.stopSensorDetector()
                 } else {
-                    interactor.resumeDetector()
+                    interactor.startSensorDetector()
                 }
             }
             .subscribe()
 
-        interactor.sseEvents()
+        interactor.observeEvents()
             .filter {
                 it == Event.PERIODIC_START || it == Event.PERIODIC_STOP
             }
@@ -142,7 +142,7 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
                 }
                 // Relies on timeLeftSubject having a value; every path that emits an event sets it
                 // first.
-                interactor.sendEmergency(it, timeLeftSubject.value!!)
+                interactor.scheduleEmergency(it, timeLeftSubject.value!!)
             }
             .compose(bindToLifecycle())
             .doOnNext {
@@ -153,23 +153,23 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
             }
             .doOnNext {
                 if (it.code == 100) {
-                    interactor.emergencyController.trigger(EmergencyEventType.YELLOW_ALARM)
+                    interactor.emergencyListener.onEmergencyEvent(EmergencyEventType.YELLOW_ALARM)
                 }
             }
             .subscribe()
     }
 
     private fun isSensorAlarmAllowed(): Boolean {
-        val properties = interactor.gateway.session().userProperties().value
+        val properties = interactor.userProperties.value
         // Missing properties or a null flag count as allowed; only an explicit false disallows.
         return properties == null || properties.calriRenAllowSensorAlarm != false
     }
 
-    private fun requestTimeLeft(interactor: DebugLog): Observable<Long> {
+    fun requestTimeLeft(interactor: LwpManager): Observable<Long> {
         // Set before the request so concurrent refresh paths see it and back off.
         modeStateSubject.onNext(LwpState.REFRESHING)
         AutoTagLogger.debug { "requestTimeLeft" }
-        return interactor.calriRenApi.timeLeft()
+        return interactor.timeLeftYellow()
             .compose(bindToLifecycle())
             .map { it.timeLeft }
             .onErrorReturnItem(0L)
@@ -184,8 +184,8 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
 
         AutoTagLogger.debug { "restart" }
 
-        interactor.calriRenApi
-            .restart()
+        interactor
+            .continueYellow()
             .onErrorReturn {
                 AutoTagLogger.warn(RestartOnErrorMessage)
                 handleError(this, it)
@@ -206,11 +206,11 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
             return
         }
 
-        interactor.calriRenApi.start()
+        interactor.startYellow()
             .onErrorReturn {
                 AutoTagLogger.warn(StartOnErrorMessage)
                 val response = handleError(this, it)
-                interactor.start()
+                interactor.startSensorDetector()
                 response
             }
             .retry(1)
@@ -233,7 +233,7 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
     }
 
     companion object {
-        fun refreshIfIdle(presenter: CalriRenPresenter, interactor: DebugLog) {
+        fun refreshIfIdle(presenter: CalriRenPresenter, interactor: LwpManager) {
             if (presenter.modeStateSubject.value != LwpState.REFRESHING) {
                 presenter.requestTimeLeft(interactor).subscribe()
             }
@@ -254,7 +254,7 @@ class CalriRenPresenter(val interactor: DebugLog) : ViewPresenter() {
                     AutoTagLogger.error(RequestMessageFailedMessage(ex))
                 }
             }
-            val errorState = ErrorStateFactory.fromThrowable(error, null)
+            val errorState = ErrorStateFactory.create(error, null)
             presenter.errorSubject.onNext(errorState)
             // An empty response lets the caller's stream continue instead of failing.
             return BaseResponse()

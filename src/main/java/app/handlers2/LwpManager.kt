@@ -10,11 +10,10 @@ import app.codes.EmergencyCodePair
 import app.detection.DetectorFactory
 import app.detection.DetectorProperties
 import app.detection.DetectorRegistry
-import app.detection.DetectorServiceLocator
 import app.dispatch2.LoneWorkerPropertiesApi
 import app.dispatch2.LoneWorkerToggleApi
 import app.dispatch2.SseApi
-import app.emergency.EmergencyEventListener
+import app.detection.EmergencyListener as EmergencyEventListener
 import app.gateway.Gateway
 import app.pelletia.PelleTiaResult
 import app.pelletia.ListeningPoint
@@ -51,6 +50,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyResult
+import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserRelease
@@ -75,14 +75,14 @@ import retrofit2.Response
 class LwpManager(
   private val statusInner: BehaviorSubject<Int>,
   context: Context,
-  private var okCodes: CountSource,
-  private var okStatus: EnabledSource,
-  private var okCallbacks: ConnectionListener,
-  private var emergencyListener: EmergencyEventListener,
-  private var emergencyRun: Observable<Boolean>,
+  var okCodes: CountSource,
+  var okStatus: EnabledSource,
+  var okCallbacks: ConnectionListener,
+  var emergencyListener: EmergencyEventListener,
+  var emergencyRun: Observable<Boolean>,
   private val onReady: () -> Unit,
   private val provider: Gateway,
-  private var sensorCheckStream: Observable<Boolean>
+  var sensorCheckStream: Observable<Boolean>
 ) : AlarmView,
   LoneWorkerPropertiesApi,
   LoneWorkerToggleApi,
@@ -117,12 +117,12 @@ class LwpManager(
    */
   init {
     this.lifecycleSubject = BaseCallPresenter()
-    this.userDataSource = provider.getPrimarySession()
-    this.deactivationSource = provider.getSecondarySession()
-    this.statusApi = provider.getPaymentClient()
-    this.eventApi = provider.getBooking()
-    this.profileSource = provider.getContactService()
-    this.connectionApi = provider.getSession()
+    this.userDataSource = provider.primarySession
+    this.deactivationSource = provider.secondarySession
+    this.statusApi = provider.paymentClient!!
+    this.eventApi = provider.booking!!
+    this.profileSource = provider.fileStore
+    this.connectionApi = provider.session
     val detectorFactory: DetectorFactory = DetectorFactory(context)
     val detectorRegistry: DetectorRegistry = DetectorRegistry()
     this.sensorDetector = EventPauseController(detectorFactory, detectorRegistry)
@@ -208,7 +208,7 @@ class LwpManager(
       val detector: EventPauseController = this.sensorDetector
       val checked: LwpUserProperties = properties!!
       val newProperties: DetectorProperties = DetectorProperties(
-        checked.isSensorCheckValid(DetectorServiceLocator.timeProvider.now()),
+        checked.isSensorCheckValid(checked.getSensorCheckPeriodSec()),
         checked.batteryLevelMonitor ?: false,
         checked.batteryLevelWarning ?: 0,
         checked.batteryLevelAlarm ?: 0,
@@ -231,7 +231,7 @@ class LwpManager(
       if (newProperties != detector.lastProperties) {
         detector.lastProperties = newProperties
         AutoTagLogger.debug(AddSensorsMessage(newProperties))
-        val eventListener: DetectorEventListener = DetectorEventListener(detector, 4)
+        val eventListener: DetectorEventListener = DetectorEventListener(detector)
         detector.controller.clear()
         detector.controller.addAll(detector.sensors.createDetectors(newProperties, eventListener))
         // Marks the freshly built detectors as stopped so the check below starts them straight
@@ -416,6 +416,15 @@ class LwpManager(
   }
 
   /**
+   * Stops the detectors and drops the listener wiring; startSensorDetector wires them up again.
+   */
+  fun stopSensorDetector() {
+    AutoTagLogger.debug { "stopSensorDetector" }
+    this.emergencyDisposables.clear()
+    this.sensorDetector.stop()
+  }
+
+  /**
    * Tears down in order: property and ping subscriptions, server deactivation, the status chain,
    * callbacks, the yellow alarm presenter and finally the detectors and their flag subscriptions.
    */
@@ -470,19 +479,16 @@ class LwpManager(
     return codePairs
   }
 
-  override fun getUserProperties(): BehaviorSubject<LwpUserProperties?> {
-    val result: BehaviorSubject<LwpUserProperties?> =
-      this.userDataSource.getUserProperties()
+  override val userProperties: BehaviorSubject<LwpUserProperties>
+    get() = this.userDataSource.userProperties
+
+  override fun observeDeviceEvents(): Observable<TodoItem> {
+    val result: Observable<TodoItem> = this.profileSource.observeDeviceEvents()
     return result
   }
 
-  override fun observeDeviceEvents(): Observable<TodoItem?> {
-    val result: Observable<TodoItem?> = this.profileSource.observeDeviceEvents()
-    return result
-  }
-
-  override fun observeTaskStates(): Observable<PelleTiaResult?> {
-    val result: Observable<PelleTiaResult?> = this.profileSource.observeTaskStates()
+  override fun observeTaskStates(): Observable<PelleTiaResult> {
+    val result: Observable<PelleTiaResult> = this.profileSource.observeTaskStates()
     return result
   }
 
@@ -491,79 +497,75 @@ class LwpManager(
     return result
   }
 
-  override fun updateEventsFilter(body: SseEventsFilter): Observable<Response<Void>?> {
-    val result: Observable<Response<Void>?> =
+  override fun updateEventsFilter(body: SseEventsFilter?): Observable<Response<Void?>?>? {
+    val result: Observable<Response<Void?>?>? =
       this.connectionApi.updateEventsFilter(body)
     return result
   }
 
-  override fun observeEmergencies(): Observable<EmergencyEventData?> {
-    val result: Observable<EmergencyEventData?> = this.profileSource.observeEmergencies()
+  override fun observeEmergencies(): Observable<EmergencyEventData> {
+    val result: Observable<EmergencyEventData> = this.profileSource.observeEmergencies()
     return result
   }
 
-  override fun getDispatcher(): BehaviorSubject<LwpDispatcher?> {
-    val result: BehaviorSubject<LwpDispatcher?> = this.userDataSource.getDispatcher()
+  override val dispatcher: BehaviorSubject<LwpDispatcher>
+    get() = this.userDataSource.dispatcher
+
+  override fun observeUserProfiles(): Observable<UserProfileSse> {
+    val result: Observable<UserProfileSse> = this.profileSource.observeUserProfiles()
     return result
   }
 
-  override fun observeUserProfiles(): Observable<UserProfileSse?> {
-    val result: Observable<UserProfileSse?> = this.profileSource.observeUserProfiles()
+  override fun observeAlarms(): Observable<ListeningPoint> {
+    val result: Observable<ListeningPoint> = this.profileSource.observeAlarms()
     return result
   }
 
-  override fun observeAlarms(): Observable<ListeningPoint?> {
-    val result: Observable<ListeningPoint?> = this.profileSource.observeAlarms()
+  override fun observeStatusMessages(): Observable<StatusMessageSse> {
+    val result: Observable<StatusMessageSse> = this.profileSource.observeStatusMessages()
     return result
   }
 
-  override fun observeStatusMessages(): Observable<StatusMessageSse?> {
-    val result: Observable<StatusMessageSse?> = this.profileSource.observeStatusMessages()
+  override fun observeTaskAssignments(): Observable<PelleTiaResult> {
+    val result: Observable<PelleTiaResult> = this.profileSource.observeTaskAssignments()
     return result
   }
 
-  override fun observeTaskAssignments(): Observable<PelleTiaResult?> {
-    val result: Observable<PelleTiaResult?> = this.profileSource.observeTaskAssignments()
+  override fun observeGroupMembers(): Observable<List<Waypoint>> {
+    val result: Observable<List<Waypoint>> = this.profileSource.observeGroupMembers()
     return result
   }
 
-  override fun observeGroupMembers(): Observable<List<Waypoint?>?> {
-    val result: Observable<List<Waypoint?>?> = this.profileSource.observeGroupMembers()
+  override fun observeCallStates(): Observable<TodoReport> {
+    val result: Observable<TodoReport> = this.profileSource.observeCallStates()
     return result
   }
 
-  override fun observeCallStates(): Observable<TodoReport?> {
-    val result: Observable<TodoReport?> = this.profileSource.observeCallStates()
+  override fun listEmergencies(index: Int): Observable<ListEmergency> {
+    val result: Observable<ListEmergency> = this.eventApi.listEmergencies(index)
     return result
   }
 
-  override fun listEmergencies(index: Int): Observable<*> {
-    val result: Observable<*> = this.eventApi.listEmergencies(index)
+  override val host: CalriRenPresenter
+    get() = this.stoppable
+
+  override fun continueYellow(): Observable<BaseResponse> {
+    val result: Observable<BaseResponse> = this.statusApi.continueYellow()
     return result
   }
 
-  override fun getHost(): CalriRenPresenter {
-    val result: CalriRenPresenter = this.stoppable
+  override fun timeLeftYellow(): Observable<YellowTimeLeft> {
+    val result: Observable<YellowTimeLeft> = this.statusApi.timeLeftYellow()
     return result
   }
 
-  override fun continueYellow(): Observable<BaseResponse?> {
-    val result: Observable<BaseResponse?> = this.statusApi.continueYellow()
+  override fun startEmergency(event: EmergencyEvent): Observable<EmergencyResult> {
+    val result: Observable<EmergencyResult> = this.eventApi.startEmergency(event)
     return result
   }
 
-  override fun timeLeftYellow(): Observable<YellowTimeLeft?> {
-    val result: Observable<YellowTimeLeft?> = this.statusApi.timeLeftYellow()
-    return result
-  }
-
-  override fun startEmergency(event: EmergencyEvent): Observable<EmergencyResult?> {
-    val result: Observable<EmergencyResult?> = this.eventApi.startEmergency(event)
-    return result
-  }
-
-  override fun deactivate(): Observable<BaseResponse?> {
-    val result: Observable<BaseResponse?> = this.deactivationSource.deactivate()
+  override fun deactivate(): Observable<BaseResponse> {
+    val result: Observable<BaseResponse> = this.deactivationSource.deactivate()
     return result
   }
 
@@ -571,13 +573,13 @@ class LwpManager(
     this.connectionApi.disconnect()
   }
 
-  override fun ping(): Observable<Response<Void>?> {
-    val result: Observable<Response<Void>?> = this.connectionApi.ping()
+  override fun ping(): Observable<Response<Void?>?>? {
+    val result: Observable<Response<Void?>?>? = this.connectionApi.ping()
     return result
   }
 
-  override fun observeEvents(): Observable<Event?> {
-    val result: Observable<Event?> = this.profileSource.observeEvents()
+  override fun observeEvents(): Observable<Event> {
+    val result: Observable<Event> = this.profileSource.observeEvents()
     return result
   }
 
@@ -585,23 +587,23 @@ class LwpManager(
     this.connectionApi.connect()
   }
 
-  override fun startYellow(): Observable<BaseResponse?> {
-    val result: Observable<BaseResponse?> = this.statusApi.startYellow()
+  override fun startYellow(): Observable<BaseResponse> {
+    val result: Observable<BaseResponse> = this.statusApi.startYellow()
     return result
   }
 
-  override fun observeUserGroups(): Observable<List<Waypoint?>?> {
-    val result: Observable<List<Waypoint?>?> = this.profileSource.observeUserGroups()
+  override fun observeUserGroups(): Observable<List<Waypoint>> {
+    val result: Observable<List<Waypoint>> = this.profileSource.observeUserGroups()
     return result
   }
 
-  override fun observeRemovedUserGroupEvents(): Observable<RemoveUserGroupEventResponse?> {
-    val result: Observable<RemoveUserGroupEventResponse?> = this.profileSource.observeRemovedUserGroupEvents()
+  override fun observeRemovedUserGroupEvents(): Observable<RemoveUserGroupEventResponse> {
+    val result: Observable<RemoveUserGroupEventResponse> = this.profileSource.observeRemovedUserGroupEvents()
     return result
   }
 
-  override fun stopYellow(): Observable<BaseResponse?> {
-    val result: Observable<BaseResponse?> = this.statusApi.stopYellow()
+  override fun stopYellow(): Observable<BaseResponse> {
+    val result: Observable<BaseResponse> = this.statusApi.stopYellow()
     return result
   }
 
@@ -609,13 +611,13 @@ class LwpManager(
     this.connectionApi.close()
   }
 
-  override fun observePositions(): Observable<Position?> {
-    val result: Observable<Position?> = this.profileSource.observePositions()
+  override fun observePositions(): Observable<Position> {
+    val result: Observable<Position> = this.profileSource.observePositions()
     return result
   }
 
-  override fun stopEmergency(emergency: EmergencyEvent): Observable<BaseResponse?> {
-    val result: Observable<BaseResponse?> = this.eventApi.stopEmergency(emergency)
+  override fun stopEmergency(emergency: EmergencyEvent): Observable<BaseResponse> {
+    val result: Observable<BaseResponse> = this.eventApi.stopEmergency(emergency)
     return result
   }
 

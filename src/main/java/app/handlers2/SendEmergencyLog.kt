@@ -1,9 +1,9 @@
 package app.handlers2
 
-import app.emergency.ResponsePair
+import app.codes.EmergencyCodePair
 
 class SendEmergencyLog(
-    private val pair: ResponsePair
+    private val pair: EmergencyCodePair
 ) : (() -> Any?) {
 
     /**

@@ -12,7 +12,7 @@ import app.device.BaseIntentReceiver
 import app.diagnostics.DeviceFeatures
 import headset.IntentExtras
 import app.secureprefs.EncryptedPrefsFactory
-import support.modelStartsWith
+import app.ui.support.modelStartsWith
 import java.lang.ref.WeakReference
 
 class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver() {
@@ -41,7 +41,7 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
         AutoTagLogger.debug { "init" }
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Every intent is dropped on non-activatable models, which also makes the
         // unsupported-model branch below unreachable.
         if (!deviceChecker.isActivatable()) return
@@ -53,7 +53,7 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
             AutoTagLogger.debug { "onReceive Samsung KLM Status=$status, ErrorCode=$errorCode, ExtraResultType=$resultType" }
             // The license flag is stored per device id and is true only when status is "success"
             // and the error code is exactly 0; a missing code reads as -1 and stores false.
-            context?.let { EncryptedPrefsFactory.getPreferences(it).edit().putBoolean("slk=${features.deviceId()}", status == "success" && errorCode == 0).apply() }
+            context?.let { EncryptedPrefsFactory.getPrefs(it).edit().putBoolean("slk=${features.deviceId()}", status == "success" && errorCode == 0).apply() }
             // The static flag means the key routing is set up once per process; if it fails, the
             // next license intent tries again.
             if (deviceChecker.isActivatable() && !sHardKeySet) {
@@ -75,7 +75,7 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
                 AutoTagLogger.debug { "setHardKey $sHardKeySet" }
             }
         }
-        AutoTagLogger.debug { IntentAppender.appendInto(intent, StringBuilder("processIntent Samsung service intent=")) }
+        AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("processIntent Samsung service intent=")) }
         var handled = false
         if (!deviceChecker.isSupportedModel()) {
             AutoTagLogger.error { "Samsung Android model unsupported: actual=${Build.MODEL}" }
@@ -83,13 +83,13 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
             if (intent != null) {
                 handled = true
                 when (intent.action) {
-                    "com.samsung.android.knox.intent.action.PTT_PRESS" -> features.pttPress()
+                    "com.samsung.android.knox.intent.action.PTT_PRESS" -> features.pttOn()
 
-                    "com.samsung.android.knox.intent.action.PTT_RELEASE" -> features.pttRelease()
+                    "com.samsung.android.knox.intent.action.PTT_RELEASE" -> features.pttOff()
 
-                    "android.intent.action.SOS.down" -> features.sosPress(true)
+                    "android.intent.action.SOS.down" -> features.toggleEmergency(true)
 
-                    "android.intent.action.SOS.up" -> features.sosRelease()
+                    "android.intent.action.SOS.up" -> features.toggleEmergencyUp()
 
                     "com.samsung.android.knox.intent.action.SIDE_PRESS" -> {
                         AutoTagLogger.debug { "processIntent Samsung Side button DOWN is not mapped" }
@@ -111,18 +111,18 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
                         // The PTT audio parameter is set after the press and cleared before the
                         // release, so ptt_mode=1 covers only the time the key is held.
                         if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY" && keyEvent.action == KeyEvent.ACTION_DOWN) {
-                            features.pttPress()
+                            features.pttOn()
                             audioManager?.setParameters("ptt_mode=1")
                             handled = true
                         } else if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY" && keyEvent.action == KeyEvent.ACTION_UP) {
                             audioManager?.setParameters("ptt_mode=0")
-                            features.pttRelease()
+                            features.pttOff()
                             handled = true
                         } else if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY" && keyEvent.action == KeyEvent.ACTION_DOWN) {
-                            features.sosPress(true)
+                            features.toggleEmergency(true)
                             handled = true
                         } else if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY" && keyEvent.action == KeyEvent.ACTION_UP) {
-                            features.sosRelease()
+                            features.toggleEmergencyUp()
                             handled = true
                         }
                     }
@@ -131,23 +131,23 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
                     val keyReportType = intent.getIntExtra("com.samsung.android.knox.intent.extra.KEY_REPORT_TYPE", -1)// 1: Down 2: Up
                     val keyCode = intent.getIntExtra("com.samsung.android.knox.intent.extra.KEY_CODE", -1)// 1015: PTT, 1079: SOS
                     if (keyCode == 1015 && keyReportType == 1) {
-                        features.pttPress()
+                        features.pttOn()
                         handled = true
                     } else if (keyCode == 1015 && keyReportType == 2) {
-                        features.pttRelease()
+                        features.pttOff()
                         handled = true
                     } else if (keyCode == 1079 && keyReportType == 1) {
-                        features.sosPress(true)
+                        features.toggleEmergency(true)
                         handled = true
                     } else if (keyCode == 1079 && keyReportType == 2) {
-                        features.sosRelease()
+                        features.toggleEmergencyUp()
                         handled = true
                     }
                 }
             }
             // Logged only for supported models; intents from unsupported models are reported by
             // the error above.
-            AutoTagLogger.debug { IntentAppender.appendInto(intent, StringBuilder("<=Samsung service handled=").append(handled).append(" intent=")) }
+            AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("<=Samsung service handled=").append(handled).append(" intent=")) }
         }
     }
 

@@ -15,16 +15,16 @@ class HelpHotkeyReceiver(val controller: DeviceFeatures) : BaseIntentReceiver() 
    */
   override fun intentFilters() = HOTKEY_ACTIONS
 
-  override fun onReceive(context: Context?, intent: Intent?) {
+  override fun onReceive(context: Context, intent: Intent?) {
     // Volume keys act as next and previous, and the help key acts as SOS. Unmatched actions, and a
     // null intent, are ignored.
     when (intent?.action) {
-      "unipro.hotkey.ptt.down" -> controller.onPttPressed()
-      "unipro.hotkey.ptt.up" -> controller.onPttReleased()
-      "unipro.hotkey.volumeup.down" -> controller.onNextPressed()
-      "unipro.hotkey.volumedown.down" -> controller.onPreviousPressed()
-      "unipro.hotkey.help.down" -> controller.onSosPressed(true)
-      "unipro.hotkey.help.up" -> controller.onSosReleased()
+      "unipro.hotkey.ptt.down" -> controller.pttOn()
+      "unipro.hotkey.ptt.up" -> controller.pttOff()
+      "unipro.hotkey.volumeup.down" -> controller.channelDown()
+      "unipro.hotkey.volumedown.down" -> controller.channelUp()
+      "unipro.hotkey.help.down" -> controller.toggleEmergency(true)
+      "unipro.hotkey.help.up" -> controller.toggleEmergencyUp()
     }
   }
 

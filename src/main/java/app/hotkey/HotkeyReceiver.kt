@@ -17,26 +17,26 @@ class HotkeyReceiver(val controller: DeviceFeatures) : BaseIntentReceiver() {
    */
   override fun intentFilters() = HOTKEY_ACTIONS
 
-  override fun onReceive(context: Context?, intent: Intent?) {
+  override fun onReceive(context: Context, intent: Intent?) {
     AutoTagLogger.debug { "onReceive intent=$intent" }
 
     // Actions not matched below, including a null intent, are ignored without logging.
     when (intent?.action) {
-      "unipro.hotkey.ptt.down" -> controller.onPttPressed()
-      "unipro.hotkey.ptt.up" -> controller.onPttReleased()
+      "unipro.hotkey.ptt.down" -> controller.pttOn()
+      "unipro.hotkey.ptt.up" -> controller.pttOff()
       "unipro.hotkey.p1.down",
       "unipro.hotkey.p2.down" -> {
         // P1 and P2 are received but only logged, with no device action.
         AutoTagLogger.debug { "<=onReceive not mapped action=${intent?.action}" }
       }
       "unipro.hotkey.side2.down",
-      "unipro.hotkey.left.down" -> controller.onPreviousPressed()
+      "unipro.hotkey.left.down" -> controller.channelUp()
       "unipro.hotkey.right.down",
-      "unipro.hotkey.side3.down" -> controller.onNextPressed()
+      "unipro.hotkey.side3.down" -> controller.channelDown()
       "unipro.hotkey.sos.down",
-      "unipro.hotkey.p3.down" -> controller.onSosPressed(true)
+      "unipro.hotkey.p3.down" -> controller.toggleEmergency(true)
       "unipro.hotkey.p3.up",
-      "unipro.hotkey.sos.up" -> controller.onSosReleased()
+      "unipro.hotkey.sos.up" -> controller.toggleEmergencyUp()
     }
   }
 

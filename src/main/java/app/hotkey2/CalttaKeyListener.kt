@@ -25,10 +25,10 @@ class CalttaKeyListener(
             // Volume keys act as the rotary here, turned into seek or select by the current
             // direction.
             KeyEvent.KEYCODE_VOLUME_UP ->
-                if (rotaryFlag) controller.seekForward() else controller.seekBackward()
+                if (rotaryFlag) controller.channelUp() else controller.volumeUp()
 
             KeyEvent.KEYCODE_VOLUME_DOWN ->
-                if (rotaryFlag) controller.selectNext() else controller.selectPrevious()
+                if (rotaryFlag) controller.channelDown() else controller.volumeDown()
 
             // Down events for these keys return true so nothing else acts on them; the action
             // fires on key up.
@@ -52,12 +52,12 @@ class CalttaKeyListener(
             KeyEvent.KEYCODE_ENTER -> {
                 // Flips direction and mute together, as a rotary press does in HotkeyReceiver.
                 rotaryFlag = !rotaryFlag
-                controller.setMicMuted(rotaryFlag)
+                controller.onKnobToggle(rotaryFlag)
                 true
             }
 
             266 -> {
-                controller.pressP1()
+                controller.p1()
                 true
             }
 

@@ -23,24 +23,24 @@ class HotkeyReceiver(
         intent: Intent?,
     ) {
         when (intent?.action) {
-            "alk.hotkey.ptt.down" -> controller.pressPtt()
-            "alk.hotkey.ptt.up" -> controller.releasePtt()
-            "alk.hotkey.p1.down" -> controller.pressP1()
+            "alk.hotkey.ptt.down" -> controller.pttOn()
+            "alk.hotkey.ptt.up" -> controller.pttOff()
+            "alk.hotkey.p1.down" -> controller.p1()
             "alk.hotkey.rotary.right" ->
-                if (rotaryFlag) controller.selectNext() else controller.selectPrevious()
+                if (rotaryFlag) controller.channelDown() else controller.volumeDown()
 
             "alk.hotkey.rotary.left" ->
-                if (rotaryFlag) controller.seekForward() else controller.seekBackward()
+                if (rotaryFlag) controller.channelUp() else controller.volumeUp()
 
             "alk.hotkey.rotary.down" -> {
                 // Each rotary press flips turn direction and mutes the mic while the flag is true,
                 // so direction and mute state always move together.
                 rotaryFlag = !rotaryFlag
-                controller.setMicMuted(rotaryFlag)
+                controller.onKnobToggle(rotaryFlag)
             }
 
-            "alk.hotkey.sos.down" -> controller.holdSos(true)
-            "alk.hotkey.sos.up" -> controller.pressSos()
+            "alk.hotkey.sos.down" -> controller.toggleEmergency(true)
+            "alk.hotkey.sos.up" -> controller.toggleEmergencyUp()
         }
     }
 

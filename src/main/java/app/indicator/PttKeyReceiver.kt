@@ -29,7 +29,7 @@ class PttKeyReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
             "android.intent.action.FN.down",
             "android.intent.action.FN.up"
         )
-        private val supportedModels = arrayOf("E980", "E880", "T780")
+        val supportedModels = arrayOf("E980", "E880", "T780")
     }
 
     public override fun intentFilters(): Array<String> = intentActions
@@ -37,16 +37,16 @@ class PttKeyReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
     public override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive $intent" }
         when (intent?.action) {
-            intentActions[0] -> controller.pttDown()
-            intentActions[1] -> controller.pttUp()
+            intentActions[0] -> controller.pttOn()
+            intentActions[1] -> controller.pttOff()
             intentActions[2] -> controller.channelDown()
             intentActions[3] -> controller.channelUp()
             // SOS release only acts when the "force" extra is true; a plain SOS up does nothing.
-            intentActions[4] -> controller.sosDown(true)
+            intentActions[4] -> controller.toggleEmergency(true)
             intentActions[5] -> {
                 val force = intent!!
                 if (force.hasExtra("force") && force.getBooleanExtra("force", false)) {
-                    controller.forceSosUp()
+                    controller.stopEmergency()
                 }
             }
             else -> AutoTagLogger.debug { "onReceive ignored" }

@@ -13,23 +13,22 @@ class CreateLevelMapper(
         @JvmField val levelName: String,
         @JvmField val levelOrder: Int,
         @JvmField val owner: IndoorRepositoryImpl
-) : Function<Any?, Any?> {
+) : Function<String, Observable<InLevels.Level>> {
 
     /**
      * p0 is the authorization token. The stream emits the created level or errors when the server
      * reports failure.
      */
-    override fun apply(p0: Any?): Observable<InLevels.Level>? {
-        // originId, width and height are always sent as empty and zero.
-        val responseObservable = owner.api?.createLevel(p0 as String, InLevelRequest(InLevels.Level(
-                levelNumber = levelId,
+    override fun apply(p0: String): Observable<InLevels.Level> {
+        // The map image file id, width and height are always sent as empty and zero.
+        val responseObservable = owner.api!!.createLevel(p0, InLevelRequest(InLevels.Level(
+                serverId = levelId,
                 name = levelName,
-                serialNumber = levelOrder,
-                originId = "",
+                floor = levelOrder,
+                mapImageFileId = "",
                 width = 0,
                 height = 0
         )))
-        // Returns null when api is null.
-        return responseObservable?.switchMap(FunctionMapper(IndoorRepositoryImpl.LevelResponseMapper, 0))
+        return responseObservable.switchMap(FunctionMapper(IndoorRepositoryImpl.LevelResponseMapper, 0))
     }
 }

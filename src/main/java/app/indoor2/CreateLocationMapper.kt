@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 class CreateLocationMapper(
     @JvmField val locationId: Int,
     @JvmField val owner: IndoorRepositoryImpl
-) : Function<Any?, Any?> {
+) : Function<String, Observable<InLocationResponse>> {
 
     /**
      * Every location created here gets this fixed type.
@@ -23,11 +23,11 @@ class CreateLocationMapper(
     /**
      * p0 is the token. The raw response is returned, and the caller judges whether it succeeded.
      */
-    override fun apply(p0: Any?): Observable<InLocationResponse>? {
+    override fun apply(p0: String): Observable<InLocationResponse> {
         val location = InLocations.Location(
             serverId = locationId,
-            type = type
+            name = type
         )
-        return owner.api?.createLocation(p0 as String, InLocationRequest(location))
+        return owner.api!!.createLocation(p0, InLocationRequest(location))
     }
 }

@@ -7,6 +7,7 @@ import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorSettings
 import download.JsonMapperFactory
 import retrofit2.Response
 import unnamed.ApiClientFactory
@@ -35,7 +36,7 @@ class IndoorPositionRepository(
             restParameters.serverUrl,
             IndoorApi::class.java, JsonMapperFactory(),
             Triple(IndoorPositionRepository.Companion.ConnectionTimeout, IndoorPositionRepository.Companion.ReadTimeout, IndoorPositionRepository.Companion.WriteTimeout),
-            XNovatekWrapErrorHeader = true
+            strict = true
         )
         positionApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         positionApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
@@ -48,7 +49,7 @@ class IndoorPositionRepository(
             Triple(
                 IndoorPositionRepository.Companion.ApiTimeout_Debug, IndoorPositionRepository.Companion.ApiTimeout_Debug, IndoorPositionRepository.Companion.ApiTimeout_Debug
             ),
-            XNovatekWrapErrorHeader = true
+            strict = true
         )
         reportPeriodApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         reportPeriodApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
@@ -59,7 +60,7 @@ class IndoorPositionRepository(
             restParameters.serverUrl,
             IndoorApi::class.java, JsonMapperFactory(),
             Triple(IndoorPositionRepository.Companion.ConnectionTimeout, IndoorPositionRepository.Companion.ReadTimeout, IndoorPositionRepository.Companion.WriteTimeout),
-            XNovatekWrapErrorHeader = false
+            strict = false
         )
         settingsApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         settingsApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
@@ -81,7 +82,7 @@ class IndoorPositionRepository(
         return tokenStore.withToken(TokenPositionFunction(this, positionRequest))
     }
 
-    override fun getReportPeriod(): Observable<*> {
+    override fun getReportPeriod(): Observable<Response<IndoorSettings>> {
         return tokenStore.withToken(ReportPeriodFunction(this))
     }
 }

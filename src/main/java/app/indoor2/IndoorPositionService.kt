@@ -2,6 +2,7 @@ package app.indoor2
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorSettings
 import retrofit2.Response
 import io.reactivex.Observable
 
@@ -12,5 +13,5 @@ interface IndoorPositionService {
 
     fun requestPosition(positionRequest: IndoorPositionRequest): Observable<Response<IndoorPositionResponse>>
 
-    fun getReportPeriod(): Observable<*>
+    fun getReportPeriod(): Observable<Response<IndoorSettings>>
 }

@@ -1,7 +1,6 @@
 package app.indoor2
 
 import app.network.ImeiHeaderInterceptor
-import app.rest.RestConfig
 import app.token.TokenManager
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder
@@ -38,9 +37,9 @@ class IndoorRepositoryImpl(
         val factory = ApiClientFactory(
             restParameters.serverUrl,
             IndoorDataApi::class.java,
-            RestConfig(),
+            download.JsonMapperFactory(),
             Triple(30L, 20L, 20L),
-            enableLogging = true,
+            strict = true,
         )
         // Each request also carries the device IMEI header and is counted by the traffic recorder.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)

@@ -7,14 +7,14 @@ import io.reactivex.functions.Function
 /**
  * Получение уровней
  */
-class LevelsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<Any?, Any?> {
+class LevelsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<String, Observable<InLevels>> {
 
     /**
      * p0 is the token passed in by withToken. The request asks for the level whose server_id
      * equals levelNumber.
      */
-    override fun apply(p0: Any?): Observable<InLevels>? {
-        val token = p0 as String
-        return owner.api?.getLevels(token, owner.serializeFilter(levelNumber))
+    override fun apply(p0: String): Observable<InLevels> {
+        val token = p0
+        return owner.api!!.getLevels(token, owner.serializeFilter(levelNumber))
     }
 }

@@ -7,12 +7,12 @@ import io.reactivex.functions.Function
 /**
  * Загрузка локаций
  */
-class LocationsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<Any?, Any?> {
+class LocationsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<String, Observable<InLocations>> {
 
     /**
      * p0 is the token. The request asks only for locations whose server_id equals levelNumber.
      */
-    override fun apply(p0: Any?): Observable<InLocations>? {
-        return owner.api?.getLocations(p0 as String, owner.serializeFilter(levelNumber))
+    override fun apply(p0: String): Observable<InLocations> {
+        return owner.api!!.getLocations(p0, owner.serializeFilter(levelNumber))
     }
 }

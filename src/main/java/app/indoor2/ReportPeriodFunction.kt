@@ -1,6 +1,8 @@
 package app.indoor2
 
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorSettings
 import io.reactivex.Observable
+import retrofit2.Response
 import io.reactivex.functions.Function
 
 /**
@@ -8,13 +10,14 @@ import io.reactivex.functions.Function
  */
 internal class ReportPeriodFunction(
     private val owner: IndoorPositionRepository
-) : Function<String, Observable<*>?> {
+) : Function<String, Observable<Response<IndoorSettings>>> {
 
     private val settingName: String = "indoor_report_period"
 
-    override fun apply(token: String): Observable<*>? {
+    override fun apply(token: String): Observable<Response<IndoorSettings>> {
         val positionApi = owner.positionApi
-        // A null positionApi gives a null result in place of a request.
-        return positionApi?.getSetting(token, settingName)
+        // Without a positionApi the call fails with a NullPointerException, which withToken ends
+        // as an empty stream.
+        return positionApi!!.getSetting(token, settingName)
     }
 }

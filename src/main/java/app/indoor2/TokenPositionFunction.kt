@@ -7,18 +7,18 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Token-bound step for one position request; it yields null when the repository has no settings
- * client, so the caller receives no request.
+ * Token-bound step for one position request; without a settings client the call fails with a
+ * NullPointerException, which withToken ends as an empty stream, so the caller receives no request.
  */
 internal class TokenPositionFunction(
     private val owner: IndoorPositionRepository,
     private val positionRequest: IndoorPositionRequest
-) : Function<String, Observable<Response<IndoorPositionResponse>>?> {
+) : Function<String, Observable<Response<IndoorPositionResponse>>> {
 
-    override fun apply(token: String): Observable<Response<IndoorPositionResponse>>? {
+    override fun apply(token: String): Observable<Response<IndoorPositionResponse>> {
         val settingsApi = owner.settingsApi
         // The position request goes through settingsApi, the client built without the wrap-error
         // header, and not through positionApi.
-        return settingsApi?.resolvePosition(token, positionRequest)
+        return settingsApi!!.resolvePosition(token, positionRequest)
     }
 }

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import app.analytics.AutoTagLogger.debug
 import app.device.HardwareKeyReceiver
 import app.diagnostics.DeviceFeatures
-import app.keys.MeigKeyReceiver
+import app.devices.KeyCodeReceiver
 import app.receiver.ptt.Px5Receiver
 import app.ui.support.modelMatchesAny
 import device.CamKnobKeyReceiver
@@ -37,19 +37,19 @@ class PttKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver 
 
             // 132 and 136 are raw key codes compared directly against incoming keyCode values.
             KEYCODE_PTT_KEY -> {
-                listener.pttDown()
+                listener.pttOn()
                 true
             }
 
             KEYCODE_SOS_KEY -> {
-                listener.sos(longPressed = false)
+                listener.toggleEmergency(longPressed = false)
                 true
             }
 
             // Escape first raises a short SOS press, then the escape action; the matching key-up
-            // sends sosUp.
+            // sends toggleEmergencyUp.
             KeyEvent.KEYCODE_ESCAPE -> {
-                listener.sos(longPressed = false)
+                listener.toggleEmergency(longPressed = false)
                 listener.escapePressed()
                 true
             }
@@ -65,14 +65,14 @@ class PttKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver 
 
         return when (keyCode) {
             KEYCODE_PTT_KEY -> {
-                listener.pttUp()
+                listener.pttOff()
                 true
             }
 
-            // SOS and escape share one release path, so both end with sosUp.
+            // SOS and escape share one release path, so both end with toggleEmergencyUp.
             KEYCODE_SOS_KEY,
             KeyEvent.KEYCODE_ESCAPE -> {
-                listener.sosUp()
+                listener.toggleEmergencyUp()
                 true
             }
 
@@ -88,7 +88,7 @@ class PttKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver 
         // Keys are left to the device-specific receivers on models they cover
         fun canHandleKeys(): Boolean {
             val reservedDeviceKeys = modelMatchesAny(CamKnobKeyReceiver.deviceModels) ||
-                modelMatchesAny(MeigKeyReceiver.broadcastModels) ||
+                modelMatchesAny(KeyCodeReceiver.modelNames) ||
                 modelMatchesAny(Px5Receiver.deviceModels)
 
             return !reservedDeviceKeys

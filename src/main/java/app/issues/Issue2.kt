@@ -51,19 +51,19 @@ data class Issue2(
 
     override fun getCreatedOn(): Date? {
         // Parsed again on each call, so callers should keep the Date rather than call repeatedly.
-        return DateUtils.instance.parse(createdOn)
+        return DateUtils.parse2(createdOn)
     }
 
     override fun getUpdatedOn(): Date? {
-        return DateUtils.instance.parse(updatedOn)
+        return DateUtils.parse2(updatedOn)
     }
 
     override fun getStartDate(): Date? {
-        return DateUtils.instance.parse(startDate)
+        return DateUtils.parse2(startDate)
     }
 
     override fun getDueDate(): Date? {
-        return DateUtils.instance.parse(dueDate)
+        return DateUtils.parse2(dueDate)
     }
 
     override fun getDoneRatio(): Int {
@@ -140,7 +140,7 @@ data class Issue2(
 
     override fun setStatusId(statusId: Int) {
         // Has no effect while no status is set; it never creates one.
-        status?.id = statusId
+        status = status?.copy(id = statusId)
     }
 
     override fun getCustomFields(): Collection<CustomFieldItem> {

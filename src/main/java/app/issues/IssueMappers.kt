@@ -10,15 +10,15 @@ class IssueMappers {
 
     companion object IssueConverter {
 
-        fun toDomain(restIssue: IssueRest) : TaskIssue {
-            return Issue(
-                id = restIssue._id,
+        fun toDomain(restIssue: IssueRest) : Issue {
+            return Issue2(
+                issueId = restIssue._id,
                 project = restIssue.project?.let { p -> ProjectRef(p.id, p.name)},
                 tracker = restIssue.tracker?.let { t -> TrackerRef(t.id, t.name)},
                 status = restIssue.status?.let { st -> StatusRef(st.id, st.name)},
                 priority = restIssue.priority?.let { pr -> PriorityRef(pr.id, pr.name)},
-                author = restIssue.author?.let { a -> AuthorRef(a.id, a.name)},
-                category = restIssue.category?.let { c -> CategoryRef(c.id, c.name)},
+                author = restIssue.author?.let { a -> Author2(a.id, a.name)},
+                category = restIssue.category?.let { c -> Category2(c.id, c.name)},
                 assignee = (if(restIssue.assigned?.name.isNullOrEmpty()) restIssue.assignedToGroup else restIssue.assigned)?.let { a ->
                     Assignee(a._id, a.name) },
                 subject = restIssue._subject, description = restIssue._description,
@@ -27,10 +27,10 @@ class IssueMappers {
                 createdOn = restIssue.created_on, updatedOn = restIssue.updated_on,
                 parentIssueId = restIssue.parent_issue_id,
                 customFields = restIssue.custom_fields?.let { cfs ->
-                    cfs.map { cf -> CustomFieldItem(cf._id, cf._name, cf._value) }.toMutableList()},
+                    cfs.map { cf -> CustomField2(cf._id, cf._name, cf._value) }.toMutableList()},
                 attachments = restIssue._attachments?.let { atts ->
                     atts.map { a ->
-                        AttachmentItem(a.author?.let { au -> AttachmentAuthorRef(au.id, au.name)}, a.content_type,
+                        Attachment2(a.author?.let { au -> AttachmentAuthor2(au.id, au.name)}, a.content_type,
                             a.content_url, a.created_on, a.description, a.filename, a.filesize, a.id) }
                         .toMutableList()
                 },
@@ -41,7 +41,7 @@ class IssueMappers {
                                 d._property) } ?: emptyList()).toMutableList())
                     }.toMutableList() },
                 notes = restIssue._notes, childrenIds = restIssue.childrensId,
-                assignedToGroup = restIssue.assigned?.name.isNullOrEmpty(),
+                groupAssigned = restIssue.assigned?.name.isNullOrEmpty(),
             )
         }
 

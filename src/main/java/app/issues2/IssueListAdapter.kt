@@ -40,12 +40,12 @@ class IssueListAdapter(
     @SuppressLint("SimpleDateFormat")
     inner class IssueViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val orderView: View? = view.findViewById(R.id.llOrder)
-        val titleView: TextView = view.findViewById(R.id.firstLine)
-        val dateView: TextView = view.findViewById(R.id.secondLine)
-        val statusView: TextView = view.findViewById(R.id.tvStatus)
-        val orderIcon: ImageView = view.findViewById(R.id.ivOrder)
-        val showIcon: ImageView = view.findViewById(R.id.ivShow)
-        val expandContainer: FrameLayout = view.findViewById(R.id.expand_container)
+        val titleView: TextView = view.findViewById<TextView>(R.id.firstLine)!!
+        val dateView: TextView = view.findViewById<TextView>(R.id.secondLine)!!
+        val statusView: TextView = view.findViewById<TextView>(R.id.tvStatus)!!
+        val orderIcon: ImageView = view.findViewById<ImageView>(R.id.ivOrder)!!
+        val showIcon: ImageView = view.findViewById<ImageView>(R.id.ivShow)!!
+        val expandContainer: FrameLayout = view.findViewById<FrameLayout>(R.id.expand_container)!!
 
         var issueId: Int = 0
 

@@ -29,16 +29,16 @@ class ChannelKeyReceiver(private val listener: DeviceFeatures) : BaseIntentRecei
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive model=${android.os.Build.MODEL} intent=$intent" }
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> listener.pttDown()
-            "android.intent.action.PTT.up"   -> listener.pttUp()
-            "android.intent.action.CHANNEL.prev" -> listener.prevChannel()
-            "android.intent.action.CHANNEL.next" -> listener.nextChannel()
+            "android.intent.action.PTT.down" -> listener.pttOn()
+            "android.intent.action.PTT.up"   -> listener.pttOff()
+            "android.intent.action.CHANNEL.prev" -> listener.channelUp()
+            "android.intent.action.CHANNEL.next" -> listener.channelDown()
             "com.kodiak.intent.action.KEYCODE_SOS" -> {
                 // With no KeyEvent extra, keyEvent?.action is null and neither SOS callback runs.
                 val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                 when (keyEvent?.action) {
-                    KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                    KeyEvent.ACTION_UP -> listener.sosUp()
+                    KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                    KeyEvent.ACTION_UP -> listener.toggleEmergencyUp()
                 }
             }
         }

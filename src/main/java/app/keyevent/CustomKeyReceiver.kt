@@ -38,13 +38,13 @@ class CustomKeyReceiver(
                 // extra, or with another action, nothing is called.
                 val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                 when (keyEvent?.action) {
-                    KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                    KeyEvent.ACTION_UP   -> listener.sosUp()
+                    KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                    KeyEvent.ACTION_UP   -> listener.toggleEmergencyUp()
                 }
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.prevChannel()
-            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.nextChannel()
+            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.channelUp()
+            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.channelDown()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
@@ -52,7 +52,7 @@ class CustomKeyReceiver(
                 // release through the false default.
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttDown() else listener.pttUp()
+                        listener.pttOn() else listener.pttOff()
                 }
             }
         }

@@ -46,13 +46,13 @@ class KodiakKeyReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
             "com.ruggear.intent.action.SOS",
             "com.kodiak.intent.action.KEYCODE_SOS",
             "android.intent.action.SOS_BUTTON" -> when (keyEvent.action) {
-                KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                KeyEvent.ACTION_UP   -> listener.sosUp()
+                KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                KeyEvent.ACTION_UP   -> listener.toggleEmergencyUp()
             }
 
-            "android.intent.action.PTT.down" -> listener.pttDown()
+            "android.intent.action.PTT.down" -> listener.pttOn()
 
-            "android.intent.action.PTT.up"   -> listener.pttUp()
+            "android.intent.action.PTT.up"   -> listener.pttOff()
         }
     }
 

@@ -36,16 +36,16 @@ class MacroKeyReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
             "cn.ruggear.customkey.MyAction.m2" -> listener.macro2()
             "com.ruggear.intent.action.SOS" -> {
                 // A missing KeyEvent defaults to a press, so a bare SOS broadcast calls
-                // sosDown(true).
+                // toggleEmergency(true).
                 val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                     ?: KeyEvent(KeyEvent.ACTION_DOWN, 0)
                 when (keyEvent.action) {
-                    KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                    KeyEvent.ACTION_UP -> listener.sosUp()
+                    KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                    KeyEvent.ACTION_UP -> listener.toggleEmergencyUp()
                 }
             }
-            "android.intent.action.PTT.down" -> listener.pttDown()
-            "android.intent.action.PTT.up"   -> listener.pttUp()
+            "android.intent.action.PTT.down" -> listener.pttOn()
+            "android.intent.action.PTT.up"   -> listener.pttOff()
         }
     }
 }

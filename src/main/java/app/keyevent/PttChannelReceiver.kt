@@ -38,6 +38,8 @@ class PttChannelReceiver(private val listener: DeviceFeatures) : BaseIntentRecei
     @Volatile
     private var lastChannel = 0
 
+    override fun intentFilters(): Array<String> = filters
+
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive model=${android.os.Build.MODEL} intent=$intent" }
         // With no KeyEvent extra, KeyEvent(0, 0) is used; action 0 equals ACTION_DOWN, so
@@ -55,31 +57,31 @@ class PttChannelReceiver(private val listener: DeviceFeatures) : BaseIntentRecei
                 // selectChannel.
                 if (channel == lastChannel) return
                 lastChannel = channel
-                listener.selectChannel(channel)
+                listener.changeChannel(channel)
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.nextChannel()
-            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.prevChannel()
+            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.channelDown()
+            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.channelUp()
 
-            "android.intent.action.PTT.down" -> listener.pttDown()
-            "android.intent.action.PTT.up"   -> listener.pttUp()
+            "android.intent.action.PTT.down" -> listener.pttOn()
+            "android.intent.action.PTT.up"   -> listener.pttOff()
 
             "android.intent.action.SOS_BUTTON", "com.ruggear.intent.action.SOS" -> {
                 when (keyEvent.action) {
-                    KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                    KeyEvent.ACTION_UP   -> listener.sosUp()
+                    KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                    KeyEvent.ACTION_UP   -> listener.toggleEmergencyUp()
                 }
             }
 
-            "android.intent.action.sos.down" -> listener.sosDown(true)
+            "android.intent.action.sos.down" -> listener.toggleEmergency(true)
 
-            "android.intent.action.sos.up" -> listener.sosUp()
+            "android.intent.action.sos.up" -> listener.toggleEmergencyUp()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttDown() else listener.pttUp()
+                        listener.pttOn() else listener.pttOff()
                 }
             }
         }

@@ -39,17 +39,17 @@ class SosButtonReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
             "com.kodiak.intent.action.KEYCODE_SOS",
             "android.intent.action.SOS_BUTTON" -> {
                 // Unlike receivers that default to a press, a missing KeyEvent calls neither
-                // sosDown nor sosUp.
+                // toggleEmergency nor toggleEmergencyUp.
                 val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                 when (keyEvent?.action) {
-                    KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                    KeyEvent.ACTION_UP -> listener.sosUp()
+                    KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                    KeyEvent.ACTION_UP -> listener.toggleEmergencyUp()
                 }
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.prevChannel()
+            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.channelUp()
 
-            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.nextChannel()
+            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.channelDown()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
@@ -57,7 +57,7 @@ class SosButtonReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
                 // release.
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttDown() else listener.pttUp()
+                        listener.pttOn() else listener.pttOff()
                 }
             }
         }

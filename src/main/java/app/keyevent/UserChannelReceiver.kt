@@ -43,19 +43,19 @@ class UserChannelReceiver(private val listener: DeviceFeatures) : BaseIntentRece
             "com.ruggear.intent.action.SOS",
             "com.kodiak.intent.action.KEYCODE_SOS",
             "android.intent.action.SOS_BUTTON" -> when (keyEvent.action) {
-                KeyEvent.ACTION_DOWN -> listener.sosDown(true)
-                KeyEvent.ACTION_UP   -> listener.sosUp()
+                KeyEvent.ACTION_DOWN -> listener.toggleEmergency(true)
+                KeyEvent.ACTION_UP   -> listener.toggleEmergencyUp()
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL" -> listener.prevChannel()
-            "com.ruggear.intent.action.PTT.USER" -> listener.nextChannel()
+            "com.ruggear.intent.action.PTT.CHANNEL" -> listener.channelUp()
+            "com.ruggear.intent.action.PTT.USER" -> listener.channelDown()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
-                // Only a present extra leads to pttDown or pttUp; its absence does nothing.
+                // Only a present extra leads to pttOn or pttOff; its absence does nothing.
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttDown() else listener.pttUp()
+                        listener.pttOn() else listener.pttOff()
                 }
             }
         }

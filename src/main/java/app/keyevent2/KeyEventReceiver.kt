@@ -14,13 +14,13 @@ class KeyEventReceiver(
         return pttActions
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         logDebug { "onReceive $intent" }
         // The emergency actions are registered but get no branch, so they are logged and ignored.
         when (intent?.action) {
             // A null intent or an unmatched action does nothing.
-            ACTION_KEY_PTT_PRESS -> features.onPttPressed()
-            ACTION_KEY_PTT_RELEASE -> features.onPttReleased()
+            ACTION_KEY_PTT_PRESS -> features.pttOn()
+            ACTION_KEY_PTT_RELEASE -> features.pttOff()
         }
     }
 

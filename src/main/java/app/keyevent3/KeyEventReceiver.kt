@@ -26,7 +26,7 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
         /**
          * Not referenced in this class.
          */
-        private val supportedModels = arrayOf("DS-MH2311")
+        val supportedModels = arrayOf("DS-MH2311")
 
         // Reads the "flag" extra; null when the intent carries no extras
         private fun getFlag(intent: Intent?): Int? {
@@ -43,11 +43,11 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
         val action = intent?.action ?: return
         when (action) {
             EVENT_CONNECTION -> {
-                listener.onPttDown()
+                listener.pttOn()
             }
 
             EVENT_DISCONNECTION -> {
-                listener.onPttUp()
+                listener.pttOff()
             }
 
             // Both alarm actions share one handling path: flag 1 raises, 0 resets, anything else
@@ -56,9 +56,9 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
                 val key = getFlag(intent)
                 AutoTagLogger.debug { "onReceive key=$key" }
                 if (key != null && key == 1) {
-                    listener.onAlarm(true)
+                    listener.toggleEmergency(true)
                 } else if (key != null && key == 0) {
-                    listener.onAlarmReset()
+                    listener.toggleEmergencyUp()
                 } else {
                     AutoTagLogger.debug { "onReceive unknown flag key=$key" }
                 }

@@ -15,7 +15,7 @@ class KeyReceiver(private val keyHandler: DeviceFeatures) : BaseIntentReceiver()
   override fun intentFilters(): Array<String> = keyActions
 
 
-  override fun onReceive(context: Context?, intent: Intent?) {
+  override fun onReceive(context: Context, intent: Intent?) {
     AutoTagLogger.debug {
       "onReceive $intent"
     }
@@ -23,12 +23,12 @@ class KeyReceiver(private val keyHandler: DeviceFeatures) : BaseIntentReceiver()
       "android.intent.action.FN" -> {
         // A missing extra gives -1, which matches neither branch, so the broadcast is ignored.
         when (intent.getIntExtra(Intent.EXTRA_KEY_EVENT, -1)) {
-          KeyEvent.ACTION_DOWN -> keyHandler.onFunctionKeyDown(true)
-          KeyEvent.ACTION_UP -> keyHandler.onFunctionKeyUp()
+          KeyEvent.ACTION_DOWN -> keyHandler.toggleEmergency(true)
+          KeyEvent.ACTION_UP -> keyHandler.toggleEmergencyUp()
         }
       }
-      "com.chivin.action.MEDIA_PTT_UP" -> keyHandler.onPttUp()
-      "com.chivin.action.MEDIA_PTT_DOWN" -> keyHandler.onPttDown()
+      "com.chivin.action.MEDIA_PTT_UP" -> keyHandler.pttOff()
+      "com.chivin.action.MEDIA_PTT_DOWN" -> keyHandler.pttOn()
       "com.android.action.tdccamera.up", "com.android.action.tdccamera.down" -> {
         AutoTagLogger.debug {
           "onReceive ${intent.action} not handled"

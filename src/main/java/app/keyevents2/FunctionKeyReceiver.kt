@@ -22,12 +22,12 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
         return FILTER_ACTIONS
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "=> onReceive intent=$intent" }
         when (intent?.action) {
-            "android.intent.action.FUNCTION_KEY_RELEASED" -> actions.onFunctionKeyUp()
-            "android.intent.action.FUNCTION_KEY1_RELEASED" -> actions.onFunctionKey1Up()
-            "android.intent.action.FUNCTION_KEY1_DOWN_PRESSED" -> actions.onFunctionKey1Down(true)
+            "android.intent.action.FUNCTION_KEY_RELEASED" -> actions.pttOff()
+            "android.intent.action.FUNCTION_KEY1_RELEASED" -> actions.toggleEmergencyUp()
+            "android.intent.action.FUNCTION_KEY1_DOWN_PRESSED" -> actions.toggleEmergency(true)
             "android.intent.action.channelup.press" -> {
                 pressStartTime = System.currentTimeMillis()
                 // Devices not in LONG_PRESS_DEVICES act on press; on long-press devices the action
@@ -50,7 +50,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                     // channel, 2001 ms requests a call.
                     if (delta > 2000L) {
                         AutoTagLogger.debug { "channelup.release callRequest delta=$delta" }
-                        actions.callRequest(true)
+                        actions.toggleCallRequest(true)
                     } else {
                         AutoTagLogger.debug { "channelup.release channelUp delta=$delta" }
                         actions.channelUp()
@@ -73,7 +73,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                     // call.
                     if (delta > 2000L) {
                         AutoTagLogger.debug { "channeldown.release emergencyCallRequest delta=$delta" }
-                        actions.emergencyCallRequest(true)
+                        actions.toggleEmergencyCallRequest(true)
                     } else {
                         AutoTagLogger.debug { "channeldown.release channelDown delta=$delta" }
                         actions.channelDown()
@@ -84,7 +84,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                 // Registered in FILTER_ACTIONS but deliberately given no action.
                 AutoTagLogger.debug { "ignore intent=$intent" }
             }
-            "android.intent.action.FUNCTION_KEY_DOWN_PRESSED" -> actions.onFunctionKeyDown()
+            "android.intent.action.FUNCTION_KEY_DOWN_PRESSED" -> actions.pttOn()
         }
     }
 
@@ -115,7 +115,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
         private val LONG_PRESS_DEVICES = arrayOf(
                 "Core-X5",
                 "Core-Z5")
-        private val DEVICE_MODELS = arrayOf(
+        val DEVICE_MODELS = arrayOf(
                 "Core-M5",
                 "Core-X",
                 "Action-X3",

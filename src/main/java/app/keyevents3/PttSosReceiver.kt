@@ -21,7 +21,7 @@ class PttSosReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver(
      * SOS and PTT are routed by the KeyEvent action carried in the intent: 0 is a press, 1 is a
      * release, and any other value is dropped.
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         var keyEvent: KeyEvent? = null
         if (!(intent == null)) {
             keyEvent = intent.getParcelableExtra<Parcelable>("android.intent.extra.KEY_EVENT") as? KeyEvent
@@ -34,14 +34,14 @@ class PttSosReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver(
         when (intentAction) {
             "android.intent.action.SOS", "cyrus.intent.action.SOS" -> {
                 when (keyAction) {
-                    0 -> listener.onSosDown(true)
-                    1 -> listener.onSosUp()
+                    0 -> listener.toggleEmergency(true)
+                    1 -> listener.toggleEmergencyUp()
                 }
             }
             "com.cyrus.intent.action.PTT_BUTTON" -> {
                 when (keyAction) {
-                    0 -> listener.onPttDown()
-                    1 -> listener.onPttUp()
+                    0 -> listener.pttOn()
+                    1 -> listener.pttOff()
                 }
             }
             "com.cyrus.intent.action.FPB_Button" -> listener.onFunctionButton()

@@ -13,7 +13,7 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
 		AutoTagLogger.debug { "init" }
 	}
 
-	override fun onReceive(context: Context?, intent: Intent?) {
+	override fun onReceive(context: Context, intent: Intent?) {
 		// A missing intent throws here; absent extras read as -1, which matches no branch, so the
 		// broadcast is ignored.
 		val code = intent!!.getIntExtra("keyCode", -1)
@@ -23,15 +23,15 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
 		// listener.
 		when (code) {
 			1001 -> when (operator) {
-				0 -> listener.onOperator0()
-				1 -> listener.onOperator1()
+				0 -> listener.pttOn()
+				1 -> listener.pttOff()
 			}
 			1002 -> when (operator) {
-				0 -> listener.setFlag(true)
+				0 -> listener.toggleEmergency(true)
 			}
 			1006 -> when (operator) {
-				5 -> listener.onOperator5()
-				6 -> listener.onOperator6()
+				5 -> listener.channelUp()
+				6 -> listener.channelDown()
 			}
 		}
 	}

@@ -16,21 +16,21 @@ class KeyBroadcastReceiver(val listener: DeviceFeatures) : BaseIntentReceiver() 
         // A null intent or an unknown action matches no branch, so nothing happens.
         when (intent?.action) {
             "android.intent.action.PTT.down" -> {
-                listener.pttDown()
+                listener.pttOn()
             }
             "android.intent.action.PTT.up" -> {
-                listener.pttUp()
+                listener.pttOff()
             }
             "com.android.action.KEYCODE_FORWARD_NEW" -> {
-                listener.forward()
+                listener.channelUp()
             }
             "com.android.action.KEYCODE_BACKWARD" -> {
-                listener.backward()
+                listener.channelDown()
             }
             "android.intent.action.SOS.down" -> {
                 // SOS down passes true; "SOS.up" is registered in intentActions but has no branch
                 // here, so it is received and dropped.
-                listener.sosDown(true)
+                listener.toggleEmergency(true)
             }
             "com.android.action.KEYCODE_VOLUME_DOWN" -> {
                 listener.volumeDown()

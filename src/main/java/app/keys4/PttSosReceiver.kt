@@ -18,14 +18,14 @@ class PttSosReceiver(
             "com.kyocera.intent.action.PTT_BUTTON",
             "com.kyocera.intent.action.SOS_BUTTON",
         )
-        private val keyModels = arrayOf(
+        val keyModels = arrayOf(
             "C6930",
             "C6931",
             "E7200",
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive $intent" }
 
         val keyEvent: KeyEvent? = intent?.getParcelableExtra(Intent.EXTRA_KEY_EVENT)
@@ -33,12 +33,12 @@ class PttSosReceiver(
         // through and does nothing.
         when (intent?.action) {
             "com.kyocera.intent.action.PTT_BUTTON" -> when (keyEvent?.action) {
-                KeyEvent.ACTION_DOWN -> controller.pttPressed()
-                KeyEvent.ACTION_UP -> controller.pttReleased()
+                KeyEvent.ACTION_DOWN -> controller.pttOn()
+                KeyEvent.ACTION_UP -> controller.pttOff()
             }
             "com.kyocera.intent.action.SOS_BUTTON" -> when (keyEvent?.action) {
-                KeyEvent.ACTION_DOWN -> controller.setSosActive(true)
-                KeyEvent.ACTION_UP -> controller.triggerSos()
+                KeyEvent.ACTION_DOWN -> controller.toggleEmergency(true)
+                KeyEvent.ACTION_UP -> controller.toggleEmergencyUp()
             }
         }
     }

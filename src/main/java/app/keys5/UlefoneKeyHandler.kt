@@ -22,11 +22,11 @@ class UlefoneKeyHandler(private val controller: DeviceFeatures) :
         AutoTagLogger.debug { "Ulefone onKeyDown keyCode=$keyCode keyEvent=$event" }
         return when (keyCode) {
             // Both key codes drive PTT. Only the first event of a press (repeatCount 0) counts, so
-            // auto-repeat while the key is held does not call pressPtt again. Repeats return false
+            // auto-repeat while the key is held does not call pttOn again. Repeats return false
             // and stay unconsumed.
             286, 301 -> {
                 if (event.repeatCount == 0) {
-                    controller.pressPtt()
+                    controller.pttOn()
                     true
                 } else {
                     AutoTagLogger.verbose { "Ulefone onKeyDown skipping continuous keypress" }
@@ -41,9 +41,9 @@ class UlefoneKeyHandler(private val controller: DeviceFeatures) :
         AutoTagLogger.debug { "Ulefone onKeyUp keyCode=$keyCode keyEvent=$event" }
         return when (keyCode) {
             286, 301 -> {
-                // This repeat check mirrors onKeyDown, so each press gives exactly one releasePtt.
+                // This repeat check mirrors onKeyDown, so each press gives exactly one pttOff.
                 if (event.repeatCount == 0) {
-                    controller.releasePtt()
+                    controller.pttOff()
                     true
                 } else {
                     AutoTagLogger.verbose { "Ulefone onKeyUp skipping continuous keypress" }

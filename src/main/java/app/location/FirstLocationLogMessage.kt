@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 
 /**
  * Text is built only on invoke, when the first location value is accepted.
@@ -15,7 +15,7 @@ internal class FirstLocationLogMessage(
             append("onGpsLocationUpdate: ")
             append("updating, first value. ")
             append("location=")
-            append(LocationFormats.describeLocation(location))
+            append(location.describeLocation())
         }
     }
 

@@ -8,6 +8,6 @@ import com.norvivex.flex.novatek.R
  */
 class GpsDeniedToastRetry(val controller: GpsLocationProvider) : () -> Unit {
     override fun invoke() {
-        showToastRes(controller.context, R.string.t_gps_permission_denyed, 0)
+        controller.context.showToastRes(R.string.t_gps_permission_denyed, 0)
     }
 }

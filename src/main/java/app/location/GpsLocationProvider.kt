@@ -126,7 +126,7 @@ class GpsLocationProvider(
         fun updateSatelliteCount(controller: GpsLocationProvider, statusUpdate: GnssStatus?) {
             if (!controller.isGpsPermitted()) {
                 // The toast is posted to the main thread; the count keeps its last value.
-                MainThread.post(GpsDeniedToastRetry(controller))
+                MainThread.runOnMain(GpsDeniedToastRetry(controller))
             } else {
                 if (statusUpdate != null) {
                     val satelliteCount = statusUpdate.satelliteCount

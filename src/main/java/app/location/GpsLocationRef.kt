@@ -32,11 +32,11 @@ class GpsLocationRef(private val r: LocationServiceImpl) : Function1<Location, U
                         AutoTagLogger.verbose(BetterAccuracyLog(location))
                         r.lastGpsLocation.onNext(location)
                     }
-                    else -> AutoTagLogger.verbose(WorseAccuracyLog(location))
+                    else -> AutoTagLogger.verbose(LowAccuracyLogMessage(location))
                 }
             }
             else -> {
-                AutoTagLogger.verbose(DefaultUpdateLog(location))
+                AutoTagLogger.verbose(FirstLocationLogMessage(location))
                 r.lastGpsLocation.onNext(location)
             }
         }

@@ -21,7 +21,7 @@ class GpsSatelliteListener(val controller: GpsLocationProvider) : GpsStatus.List
         }
         if (!controller.isGpsPermitted()) {
             // The toast is posted to the main thread because status callbacks may arrive off it.
-            MainThread.post(GpsDeniedToast(controller))
+            MainThread.runOnMain(GpsDeniedToast(controller))
             return
         }
         // From API 24 on the count comes from GnssStatusCallback, so this branch only runs on

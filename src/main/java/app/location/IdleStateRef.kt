@@ -10,7 +10,7 @@ class IdleStateRef(private val r: LocationServiceImpl) : Function1<Boolean, Unit
         if (idle) {
             // Period equals lastUpdateTime in milliseconds, read once when idle begins.
             r.idleSubscription = Observable.interval(r.lastUpdateTime, TimeUnit.MILLISECONDS)
-                    .subscribe(CallRequestSender(r), ReceiversLoadRequest)
+                    .subscribe(LocationRepostTask(r)::invoke, IdleErrorHandler()::invoke)
         }
     }
 }

@@ -9,10 +9,11 @@ import io.reactivex.Observable
  * Source of indoor positions and their derived locations, with a GPS fallback that can be null.
  */
 interface IndoorLocationSource : ServiceHandle {
-    var indoorPosition: IndoorPosition
+    val indoorPosition: IndoorPosition?
+    fun setIndoorPosition(position: IndoorPosition)
     val lastUpdateTime: Long
-    val isIndoorReady: Boolean
+    fun isIndoorReady(): Boolean
     fun refreshLocation()
     val gpsLocation: Location?
-    fun addLocationObserver(observable: Observable<Location?>)
+    fun addLocationObserver(observable: Observable<Location>?)
 }

@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 import unnamed.LogBuilder
 
 /**
@@ -10,7 +10,7 @@ import unnamed.LogBuilder
 class IndoorUpdateLog(val location: Location) : () -> String {
     override fun invoke(): String {
         return LogBuilder.start("updateInnerLocationFromIndoorPosition: updating, location=")
-            .append(LocationFormats.describeLocation(location))
+            .append(location.describeLocation())
             .toString()
     }
 }

@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 import unnamed.LogBuilder
 
 /**
@@ -9,6 +9,6 @@ import unnamed.LogBuilder
  */
 class LocationChangedLog(val location: Location) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.start("onLocationChanged ").append(LocationFormats.describeLocation(location)).toString()
+        return LogBuilder.start("onLocationChanged ").append(location.describeLocation()).toString()
     }
 }

@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 
 /**
  * Builds log text comparing new and old fixes with their time delta in milliseconds, computed only
@@ -10,7 +10,7 @@ import app.ui.support.LocationFormats
 class LocationDeltaLog(private val newLocation: Location, private val oldLocation: Location,
                        private val deltaTime: Long) : Function0<String> {
     override fun invoke() = ("onGpsLocationUpdate: newLocation=" +
-            LocationFormats.describeLocation(newLocation) +
-            ", oldLocation=${LocationFormats.describeLocation(oldLocation)}" +
+            newLocation.describeLocation() +
+            ", oldLocation=${oldLocation.describeLocation()}" +
             ", deltaTime=${deltaTime}")
 }

@@ -8,9 +8,9 @@ internal class LocationRepostTask(
 
     override fun invoke(p1: Long) {
         // Without a GPS fix there is nothing to repost.
-        val location = owner.getGpsLocation() ?: return
-        // Reposts only when the fix is at least getLastUpdateTime() milliseconds old.
-        if ((System.currentTimeMillis() - location.time) >= owner.getLastUpdateTime()) {
+        val location = owner.gpsLocation ?: return
+        // Reposts only when the fix is at least lastUpdateTime milliseconds old.
+        if ((System.currentTimeMillis() - location.time) >= owner.lastUpdateTime) {
             location.time = System.currentTimeMillis()
             AutoTagLogger.verbose(RepostLocationLogMessage(location))
             owner.calterixLocation.onNext(location)

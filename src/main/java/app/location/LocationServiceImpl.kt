@@ -11,8 +11,8 @@ import app.features.FeatureManager
 import app.indoor.IndoorPosition
 import app.location2.ShareLocationInteractor
 import app.model2.UserEntry
-import app.model2.getAccuracyThreshold
-import app.model2.getSlTime
+import app.model2.accuracyThreshold
+import app.model2.slTime
 import app.model2.isGp3mpEnabled
 import app.provider.UserManager
 import app.util.MainThread
@@ -59,16 +59,16 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
 
     var idleSubscription: Disposable? = null
     private val lastLocationState: BehaviorSubject<IndoorPosition> = BehaviorSubject.createDefault(emptyState)
-    private val calterixLocation: BehaviorSubject<Location> = BehaviorSubject.createDefault(unknownLocation)
+    internal val calterixLocation: BehaviorSubject<Location> = BehaviorSubject.createDefault(unknownLocation)
 
     private val disposables = CompositeDisposable()
     private var idleReceiver: DeviceIdleReceiver? = null
 
     override val lastUpdateTime: Long
-        get() = TimeUnit.SECONDS.toMillis(user.getSlTime())
+        get() = TimeUnit.SECONDS.toMillis(user.slTime.toLong())
 
     // Publishes the location if there is no earlier position, the accuracy is good enough or the last update is too old.
-    private fun updateInnerLocation(location: Location) {
+    internal fun updateInnerLocation(location: Location) {
         // A stored position whose latitude or longitude is exactly 0.0 counts as no earlier
         // position.
         val last = indoorPosition?.takeIf { it.gpsPosition != null && it.gpsPosition.lat != 0.0 && it.gpsPosition.lon != 0.0 }
@@ -77,8 +77,8 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
             // lastUpdateTime is in milliseconds; getSlTime of 30 gives a 30000 ms timeout.
             val isTimeout = System.currentTimeMillis() - last.time.time >= lastUpdateTime
             // Accuracy only counts when the user setting and the enabled flag both hold.
-            val isAccuracyOk = (user.isGp3mpEnabled() && enabled())
-                    && location.hasAccuracy() && location.accuracy <= user.getAccuracyThreshold()
+            val isAccuracyOk = (user.isGp3mpEnabled && enabled())
+                    && location.hasAccuracy() && location.accuracy <= user.accuracyThreshold
             AutoTagLogger.verbose(ShouldUpdateLog(isAccuracyOk, isTimeout, location))
             if (!isAccuracyOk && !isTimeout) false else true
         }
@@ -140,7 +140,7 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
         when {
             // Also restarts an already started listener when the GPS provider is off, posted to
             // the main thread.
-            allRequirementsMet && (!gpsListener.started || !isIndoorReady()) -> MainThread.post(gpsListener::start)
+            allRequirementsMet && (!gpsListener.started || !isIndoorReady()) -> MainThread.runOnMain(StartLocationLambda(gpsListener))
             !allRequirementsMet && gpsListener.started -> gpsListener.stop()
         }
     }

@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 
 /**
  * Builds the text only when invoked, so unread log messages cost no formatting.
@@ -15,7 +15,7 @@ internal class LowAccuracyLogMessage(
             append("onGpsLocationUpdate: ")
             append("skipping update, insufficient accuracy. ")
             append("location=")
-            append(LocationFormats.describeLocation(location))
+            append(location.describeLocation())
         }
     }
 

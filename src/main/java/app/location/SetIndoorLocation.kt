@@ -7,6 +7,6 @@ import android.location.Location
  */
 class SetIndoorLocation(val indoorController: LocationServiceImpl) : (Location) -> Unit {
     override fun invoke(location: Location) {
-        indoorController.locationConfig.lastLocation = location
+        indoorController.calterixLocation.onNext(location)
     }
 }

@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 import unnamed.LogBuilder
 
 /**
@@ -23,7 +23,7 @@ class ShouldUpdateLog(
             .append(", indoorPositionIsOld=")
             .append(indoorPositionIsOld)
             .append(", location=")
-            .append(LocationFormats.describeLocation(location))
+            .append(location.describeLocation())
             .toString()
     }
 }

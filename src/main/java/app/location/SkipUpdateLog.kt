@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.describeLocation
 
 /**
  * Log text used when a GPS fix is dropped because the calterix source is active.
@@ -9,5 +9,5 @@ import app.ui.support.LocationFormats
 class SkipUpdateLog(private val location: Location) : Function0<String> {
     override fun invoke() = ("onGpsLocationUpdate: using calterix location listener, " +
             "skipping update. location=" +
-            LocationFormats.describeLocation(location)).toString()
+            location.describeLocation()).toString()
 }

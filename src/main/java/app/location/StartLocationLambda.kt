@@ -25,10 +25,10 @@ class StartLocationLambda(val controller: GpsLocationProvider) : () -> Unit {
         }
         when {
             !controller.isGpsPermitted() -> {
-                showToastRes(controller.context, R.string.t_gps_permission_denyed, 0)
+                controller.context.showToastRes(R.string.t_gps_permission_denyed, 0)
             }
             controller.locationManager == null -> {
-                showToastRes(controller.context, R.string.t_gps_not_alowed, 0)
+                controller.context.showToastRes(R.string.t_gps_not_alowed, 0)
             }
             else -> {
                 val manager = controller.locationManager

@@ -2,12 +2,12 @@ package app.location2
 
 import app.analytics.Logger2
 import app.emergency2.EmergencyGateway
-import res.attrs.ConfigFactory
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -31,15 +31,15 @@ import java.util.concurrent.CancellationException
  * @see enable
  */
 class LocationSender(
-    private val sharingFlow: Observable<Boolean>,
-    private val gatewayHelper: EmergencyGateway,
-    val notificationHelper: FeatureFlags,
+    internal val sharingFlow: Observable<Boolean>,
+    internal val gatewayHelper: EmergencyGateway,
+    val notificationHelper: ShareLocationReceiver,
 ) {
     /**
      * All sending coroutines are children of this scope, so cancelChildren stops a whole run.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + ConfigFactory.createDefault())
-    private val sendingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    internal val sendingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * Restarts location sending with the given interval, cancelling the previous run.
@@ -99,7 +99,7 @@ class LocationSender(
      * Blocks on the gateway on the IO dispatcher; a success that is null or false gives
      * Result.success(false), not a failure.
      */
-    private suspend fun sendPosition(position: MaptoolPosition, shareLocationIntervalMillis: Long): Result<Boolean> =
+    internal suspend fun sendPosition(position: MaptoolPosition, shareLocationIntervalMillis: Long): Result<Boolean> =
         withContext(Dispatchers.IO) {
             runCatching {
                 val (success, message) = gatewayHelper.updateMyPosition(position)

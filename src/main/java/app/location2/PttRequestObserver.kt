@@ -14,7 +14,7 @@ class PttRequestObserver(
     private val interactor: ShareLocationInteractor
 ) : SessionListener {
 
-    override fun onPttRequested(session: CallState) {
+    override fun onSessionStateChanged(session: CallState?) {
         val repository = interactor.callRepository
         val self = repository.currentUser
         val channel = self.channel
@@ -31,10 +31,10 @@ class PttRequestObserver(
             return
         }
         AutoTagLogger.info {
-            "pttObs: requested: ${session.isRequested()}, isVideoCall: $isVideoCall, isEmergency: ${self.isEmergency}" }
+            "pttObs: requested: ${session?.isActive()}, isVideoCall: $isVideoCall, isEmergency: ${self.isEmergency}" }
         // Fast sharing is on for a requested session, a "video call #" channel or an emergency
         // user.
-        val isRequested = session.state.requested ||
+        val isRequested = session?.isActive() == true ||
             name.startsWith("video call #", ignoreCase = true) || self.isEmergency
         interactor.sharingSubject.onNext(isRequested)
     }

@@ -95,7 +95,7 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
     fun isVideoCall(name: String): Boolean =
         name.startsWith("video call #", ignoreCase = true)
 
-    override fun getId() = moduleId
+    override val id: FeatureId get() = moduleId
 
     override fun onCleared() {
         AutoTagLogger.debug { "disable =>" }

@@ -7,9 +7,12 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import app.ui.support.registerReceiverCompat
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
-import z7.SettingsStore
 
 /**
  * Receives the dismiss and do-not-show-again broadcasts for the share-location warning
@@ -53,6 +56,7 @@ class ShareLocationReceiver(
                 createNotificationChannel(channel)
             }
         }
+        context.registerReceiverCompat(this, IntentFilter(dismissAction).apply { addAction(doNotShowAgainAction) })
     }
 
     val dismissPendingIntent: PendingIntent
@@ -81,7 +85,7 @@ class ShareLocationReceiver(
                 // Same as dismiss, but the choice is also reported to the listener.
                 getNotificationManager()?.cancel(234569)
                 warningDismissed = false
-                listener.onDoNotShowAgain()
+                listener.clearShareLocationIntervalWarning()
             }
             else -> {}
         }
@@ -90,6 +94,30 @@ class ShareLocationReceiver(
     /**
      * Returns null when the service is not available, so callers use safe calls.
      */
+    /**
+     * Warns that positions arrive less often than the share interval asks; shown once until it is
+     * dismissed, and never again after "do not show again".
+     */
+    fun showWarningNotification() {
+        if (warningDismissed || !listener.isShareLocationIntervalWarning()) return
+        warningDismissed = true
+        val flag = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
+        val doNotShowAgainIntent = PendingIntent.getBroadcast(context, 234570, Intent(doNotShowAgainAction), flag)
+        val notification = NotificationCompat.Builder(context, "share_location")
+            .setSmallIcon(R.drawable.ic_map_menu_inactive)
+            .setContentTitle(context.getString(R.string.share_location_warning_notification_channel_name))
+            .setContentText(context.getString(R.string.share_location_warning_notification_channel_description))
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setDeleteIntent(dismissPendingIntent)
+            .addAction(0, context.getString(R.string.share_location_warning_do_not_show_again), doNotShowAgainIntent)
+            .build()
+        getNotificationManager()?.notify(234569, notification)
+    }
+
     fun getNotificationManager() =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 }

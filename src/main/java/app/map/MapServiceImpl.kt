@@ -17,6 +17,7 @@ import download.JsonMapperFactory
 import retrofit2.Response
 import unnamed.ApiClientFactory
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Builds separate Retrofit clients for maptool and waypoints, each tagged with its own traffic
@@ -66,7 +67,8 @@ class MapServiceImpl(
      * request is made.
      */
     override fun sendPosition(position: MaptoolPosition): Observable<BaseResponse> {
-        return tokenStore.withToken(PostPositionFunction(this, position))
+        @Suppress("UNCHECKED_CAST")
+        return tokenStore.withToken(PostPositionFunction(this, position) as Function<String, Observable<BaseResponse>>)
     }
 
     override fun getLastPositionsAll(): Observable<PositionsResponse> {
@@ -74,15 +76,18 @@ class MapServiceImpl(
     }
 
     override fun getZoneList(): Observable<List<Zone>> {
-        return tokenStore.withToken(MapFunction(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        return tokenStore.withToken(MapFunction(this, 0) as Function<String, Observable<List<Zone>>>)
     }
 
     override fun getWaypointsByQuery(requestBody: Waypoint?): Observable<WaypointsResponse> {
-        return tokenStore.withToken(TaskDispatcher(this, requestBody, 1))
+        @Suppress("UNCHECKED_CAST")
+        return tokenStore.withToken(TaskDispatcher(this, requestBody!!, 1) as Function<String, Observable<WaypointsResponse>>)
     }
 
     override fun getWaypoints(): Observable<WaypointsResponse> {
-        return tokenStore.withToken(ResultMapper(this, 2))
+        @Suppress("UNCHECKED_CAST")
+        return tokenStore.withToken(ResultMapper(this, 2) as Function<String, Observable<WaypointsResponse>>)
     }
 
     object WaypointsResponseMapper : Function1<Any?, Any?> {

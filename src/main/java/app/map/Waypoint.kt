@@ -3,15 +3,15 @@ package app.map
 import app.util.IntentUtils
 
 /**
- * lineRes and pointsRes are var and nullable. A new Waypoint has an empty line but null points, so
+ * line and points are var and nullable. A new Waypoint has an empty line but null points, so
  * readers must handle null as well as an empty list.
  */
 data class Waypoint(
     val id: Int = 0,
     val createdAt: String? = null,
     val updatedAt: String? = null,
-    var lineRes: WaypointLine? = WaypointLine(),
-    var pointsRes: List<PointElement>? = null,
+    var line: WaypointLine? = WaypointLine(),
+    var points: List<PointElement>? = null,
     val serverId: Int? = null
 ) {
     
@@ -29,7 +29,7 @@ data class Waypoint(
         val y: Double = 24.0
     )
     
-    data class LatLng(
+    data class LatLng2(
         val lat: Double = 0.0,
         val lng: Double = 0.0
     )
@@ -56,7 +56,7 @@ data class Waypoint(
     data class PointElement(
         val pointNum: Int? = null,
         val pointName: String? = null,
-        val pointLatLng: LatLng = LatLng(),
+        val pointLatLng: LatLng2 = LatLng2(),
         val pointLabel: String? = null,
         val pointDetail: String? = null,
         val pointFill: String = "#550000",
@@ -119,7 +119,7 @@ data class Waypoint(
     
     data class WaypointLine(
         val name: String = "",
-        val latlngs: List<LatLng> = emptyList(),
+        val latlngs: List<LatLng2> = emptyList(),
         val style: Style = Style()
     )
 }

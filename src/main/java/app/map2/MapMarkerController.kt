@@ -269,7 +269,7 @@ class MapMarkerController(view: MapView) :
         // its icon, z-index and visibility stay unchanged.
         val currentMarker: Marker? = markers[user.name]
         if (currentMarker != null) {
-            MainThread.execute({
+            MainThread.runOnMainWithError({
                 locationReporter.animateTo(
                     /* startLatitude = */ currentMarker.position.latitude,
                     /* startLongitude = */ currentMarker.position.longitude,
@@ -283,10 +283,10 @@ class MapMarkerController(view: MapView) :
             // Without a ready map nothing is added, and the user shows only after a later showUser
             // call.
             val selectedMap = map ?: return
-            MainThread.execute({
+            MainThread.runOnMainWithError({
                 // Any stale marker under this name is removed first, so each name has at most one
                 // marker on the map.
-                markers.remove(markerForUser.title)?.b()
+                markers.remove(markerForUser.title)?.remove()
 
                 with(UserMarkerItem) {
                     if (markerForUser.isVisibleOnMap()) {
@@ -306,7 +306,7 @@ class MapMarkerController(view: MapView) :
     }
 
     override fun hideUser(user: MapUser) {
-        MainThread.execute(RemoveMarkerAction(this, user.name), RemoveMarkerErrorLogger.instance)
+        MainThread.runOnMainWithError(RemoveMarkerAction(this, user.name), RemoveMarkerErrorLogger.instance)
     }
 
     override fun setEnabled(enabled: Boolean) = Unit

@@ -10,8 +10,8 @@ class MapReadyListener(private val owner: MapMarkerController) : OnMapReadyCallb
 
     override fun onMapReady(googleMap: GoogleMap) {
         owner.map = googleMap
-        googleMap.d(owner)
-        googleMap.f(owner)
+        googleMap.setOnMapClickListener(owner)
+        googleMap.setOnMarkerClickListener(owner)
 
         // The subscription is registered with PttReceiver.subscriptions. Buffered selection
         // updates are mapped to marker changes and then applied through MarkerSyncAction.

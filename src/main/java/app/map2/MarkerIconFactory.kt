@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.maps.android.ui.IconGenerator
 import com.norvivex.flex.novatek.R
 import map.MarkerSelection
 
@@ -22,8 +23,8 @@ internal class MarkerIconFactory(
      */
     val iconCache = HashMap<SelectorKey, BitmapDescriptor>()
 
-    private val bitmapGenerator = t1.b_2(context).apply {
-        b(null)
+    private val bitmapGenerator = IconGenerator(context).apply {
+        setBackground(null)
     }
 
     fun createIcon(
@@ -43,8 +44,8 @@ internal class MarkerIconFactory(
         view.measure(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        bitmapGenerator.c(view)
-        return BitmapDescriptorFactory.fromBitmap(bitmapGenerator.a())
+        bitmapGenerator.setContentView(view)
+        return BitmapDescriptorFactory.fromBitmap(bitmapGenerator.makeIcon())
     }
 
     data class SelectorKey(

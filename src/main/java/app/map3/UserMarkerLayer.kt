@@ -37,7 +37,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      */
     @Volatile
     private var tracking: Boolean = false
-    private val stateStore = LevelFilterHolder()
+    internal val stateStore = LevelFilterHolder()
     internal val iconCache = UserIconRegistry(mapView.context)
     /**
      * Maps each label text to the selected state whose bitmap was last handed to the style, so
@@ -45,7 +45,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      */
     private val selectionState = HashMap<String, Boolean>()
     internal var userFeatures: List<Feature> = emptyList()
-    private val markerRenderer = UserUpdateBuffer()
+    internal val markerRenderer = UserUpdateBuffer()
     private val clusterRenderer = PointAnimator()
     private var listener: MapListener.UserListCallback? = null
     internal val userFilter = Expression.all(
@@ -203,7 +203,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
                 }
                 // The animation starts on the main thread from the anchor's old position toward
                 // the new one, and each step writes into the anchor's coordinate list.
-                MainThread.post(
+                MainThread.runOnMain(
                     { clusterRenderer.animateTo(anchorCoords[0], anchorCoords[1], featureCoords[0], featureCoords[1], CoordinateUpdateAction(anchorCoords, this)) },
                     ErrorReporter
                 )

@@ -5,7 +5,7 @@ import app.feature.levelcontrol.LevelFilterHolder
 import app.map.features.LayerOrdering
 import app.map.features.LevelFilter
 import app.map.features.MapFeatureFactory
-import app.ui.support.LocationFormats
+import app.ui.support.toCoordinateString
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -38,7 +38,7 @@ class LocationMarkerOverlay(mapView: MapView) : BaseMapController(mapView), Loca
         val imageName = if (imageResId == R.drawable.ic_map_point) {
             "markers-default-icon"
         } else {
-            LocationFormats.toCoordinateString(location) + ":" + imageResId
+            location.toCoordinateString() + ":" + imageResId
         }
 
         // Skips loading when the resource id already has an image. Loading is async, so markers
@@ -59,11 +59,11 @@ class LocationMarkerOverlay(mapView: MapView) : BaseMapController(mapView), Loca
             newFeature.addNumberProperty("feature-property-floor", floor)
             markerText = String.format(
                 MapFeatureFactory.markerWithFloorFormat,
-                LocationFormats.toCoordinateString(location), floor.toString()
+                location.toCoordinateString(), floor.toString()
             )
         } else {
             newFeature.addBooleanProperty("feature-property-ignore-floor", true)
-            markerText = LocationFormats.toCoordinateString(location)
+            markerText = location.toCoordinateString()
         }
         newFeature.addStringProperty("feature-property-icon-name", imageName)
         newFeature.addStringProperty("feature-property-element-name", markerText)

@@ -1,7 +1,7 @@
 package app.map5
 
 import android.location.Location
-import app.ui.support.LocationFormats
+import app.ui.support.toLatLonString
 import app.ui.support.showToastRes
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
@@ -22,7 +22,7 @@ class MapSnapshotTaker(
                     latitude = latLng.latitude
                     longitude = latLng.longitude
                 }.let {
-                    val value = LocationFormats.toLatLonString(it)
+                    val value = toLatLonString(it)
                     "Map center: $value"
                 }
             }

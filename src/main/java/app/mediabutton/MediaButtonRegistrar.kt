@@ -32,7 +32,7 @@ class MediaButtonRegistrar(
     var mediaSession: MediaSessionCompat? = null
     var receiver: MediaButtonReceiver? = null
     var localReceiver: HeadsetPlugReceiver? = null
-    private val silenceResId = R.raw.silence
+    internal val silenceResId = R.raw.silence
     // Tracks which registration variant (PTT or headset) was last set up.
     // Used by unregister() so it doesn't need the callers to know the variant.
     private var currentSource: MessageCacheUpdater = MessageCacheUpdater.HEADSET

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.media.session.MediaSessionCompat
 import app.analytics.debug
-import app.util.intentToString
+import app.util.IntentUtils
 
 class MediaCallback(
     private val source: MessageCacheUpdater,
@@ -20,7 +20,7 @@ class MediaCallback(
         debug {
             "registerMediaButtonReceiver callback " +
                     "source=$source " +
-                    "intent=${mediaButtonEvent.intentToString()} " +
+                    "intent=${IntentUtils.intentToString(mediaButtonEvent)} " +
                     "null=${handler.receiver == null}"
         }
 

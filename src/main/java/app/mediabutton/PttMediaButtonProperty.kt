@@ -1,10 +1,10 @@
 package app.mediabutton
 
-import com.norvivex.flex.AppPreferences
+import com.norvivex.flex.SettingsStore
 
-class PttMediaButtonProperty(private val settings: AppPreferences) : () -> Boolean {
+class PttMediaButtonProperty(private val settings: SettingsStore) : () -> Boolean {
     override fun invoke(): Boolean {
         // Whether media-button intents drive PTT at all.
-        return settings.isHWIntents_PTT_MEDIA_BUTTON
+        return settings.isPttMediaMode()
     }
 }

@@ -3,14 +3,15 @@ package app.mediabutton
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.MotionEvent
 import androidx.media.session.MediaButtonReceiver
 import app.analytics.AutoTagLogger
 import app.ui.support.modelContains
-import features.FeatureController
+import app.diagnostics.DeviceFeatures
 import unnamed.LogBuilder
 
 open class PttMediaButtonReceiver(
-        private val features: FeatureController,
+        private val features: DeviceFeatures,
         private val isHWIntentPttMediaButton: () -> Boolean,
         private val isHWIntentUseDoubleClickForEmergency: () -> Boolean
 ) : MediaButtonReceiver() {
@@ -56,7 +57,7 @@ open class PttMediaButtonReceiver(
             // A second ACTION_DOWN within 600 ms of the previous accepted press triggers emergency
             // when enabled.
             if (Math.abs(now - lastButtonTime) < 600 && event?.action == KeyEvent.ACTION_DOWN && isHWIntentUseDoubleClickForEmergency()) {
-                features.setEmergency(true)
+                features.toggleEmergency(true)
             }
 
             lastButtonTime = now
@@ -87,13 +88,13 @@ open class PttMediaButtonReceiver(
             // Only the first ACTION_DOWN toggles PTT, so key repeats do not flip it back.
             if (event?.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 isHandled = true
-                if (!features.isPttActive()) {
-                    features.startPtt(2)
+                if (!features.isPttOn()) {
+                    features.pttOn(2)
                 } else {
-                    features.stopPtt(2)
+                    features.pttOff(2)
                 }
             } else if (KeyEvent.ACTION_UP == event?.action) {
-                if (features.isPttActive()) {
+                if (features.isPttOn()) {
                     isHandled = true
                 }
             }
@@ -101,9 +102,9 @@ open class PttMediaButtonReceiver(
             // isHandled starts true and is never cleared, so this fallback never runs.
             if (!isHandled) {
                 if (event?.action == KeyEvent.ACTION_DOWN) {
-                    features.startPtt(0)
-                } else if ((KeyEvent.ACTION_UP == event?.action) || (KeyEvent.ACTION_CANCEL == event?.action)) {
-                    features.stopPtt(0)
+                    features.pttOn(0)
+                } else if ((KeyEvent.ACTION_UP == event?.action) || (MotionEvent.ACTION_CANCEL == event?.action)) {
+                    features.pttOff(0)
                 }
 
                 isHandled = true

@@ -12,7 +12,7 @@ import app.analytics.warn
 import app.diagnostics.DeviceFeatures
 import app.ui.support.registerLocalReceiver
 import app.ui.support.unregisterLocalReceiver
-import app.util.intentToString
+import app.util.IntentUtils
 
 /**
  * Toggles PTT from a headset hook button; events come through the manifest receiver, the session
@@ -50,7 +50,7 @@ open class RsmMediaButtonReceiver (
     }
 
     fun handleRsmIntent(intent: Intent) {
-        debug { "=> rsmLogic: ${intent.intentToString()} hash=${this.hashCode()}" }
+        debug { "=> rsmLogic: ${IntentUtils.intentToString(intent)} hash=${this.hashCode()}" }
         // A long-press release always turns PTT off, whatever the key state.
         if (intent.action == "com.norvivex.flex.ptt_long_press_up")
         {
@@ -107,7 +107,7 @@ open class RsmMediaButtonReceiver (
                 sendPttRequest()
             } else {
                 debug(RsmPttOnLog)
-                features.setPttOn(2)
+                features.pttOn(2)
             }
         }
         else
@@ -196,6 +196,6 @@ open class RsmMediaButtonReceiver (
      * Turning PTT off is the only request this sends.
      */
     private fun sendPttRequest() {
-        features.setPttOff(2)
+        features.pttOff(2)
     }
 }

@@ -1,7 +1,7 @@
 package app.melvelia
 
 import app.analytics.AutoTagLogger
-import app.ptt4.MiveNix
+import app.ptt4.CallState
 import app.ptt4.SessionListener
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
 
@@ -13,13 +13,13 @@ class MelveLiaStateListener(
      * A null state is ignored. State 2 shows active only while this client is talking, and busy
      * otherwise. Other state values change nothing.
      */
-    override fun onStateChanged(s: MiveNix?) {
+    override fun onSessionStateChanged(s: CallState?) {
         if (s != null) {
             AutoTagLogger.debug { "updateMiveNix $s" }
-            when (s.state) {
+            when (s.getMode()) {
                 0 -> widget.callView?.showPttIdle()
                 1 -> widget.callView?.showPttBusy()
-                2 -> if (s.isTalking) {
+                2 -> if (s.isActive()) {
                     widget.callView?.showPttActive()
                 } else {
                     widget.callView?.showPttBusy()

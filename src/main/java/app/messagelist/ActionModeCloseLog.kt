@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Fixed log text for closing the action mode.
  */
-object ActionModeCloseLog : kotlin.jvm.functions.Function0<String> {
+object ActionModeCloseLog : () -> String {
     override fun invoke() = "setupActionMode onClose"
 }

@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Fixed debug text logged before the attachment download action runs.
  */
-object AttachmentActionLog : kotlin.jvm.functions.Function0<String> {
+object AttachmentActionLog : () -> String {
     override fun invoke() = "downloadAttachmentAction run"
 }

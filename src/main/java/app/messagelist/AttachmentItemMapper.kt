@@ -2,7 +2,7 @@ package app.messagelist
 
 import app.ui.messages.TextMessage
 
-class AttachmentItemMapper(private val viewModel: MessageListViewModel) : kotlin.jvm.functions.Function1<List<TextMessage>, List<ChatMessage>> {
+class AttachmentItemMapper(private val viewModel: MessageListViewModel) : (List<TextMessage>) -> List<ChatMessage> {
     /**
      * Reads the multi-select flag at call time for every message. The third argument is always
      * false.

@@ -3,6 +3,7 @@ package app.messagelist
 import android.content.Context
 import app.chat2.ChatFeature
 import app.context.FeatureMenuItem
+import app.context.NavAction
 import app.context.NavEntryBuilder
 import app.context.NavEntryProvider
 import app.ui.messages.TextMessage
@@ -24,9 +25,11 @@ class DeleteActionProvider(
                     iconRes = R.drawable.ic_delete
                     // Int.MIN_VALUE sorts this entry before every other menu item.
                     order = Int.MIN_VALUE
-                    // Kind 0 makes ActionCallback hard-delete the selection and then call
-                    // onUndo(1, true).
-                    action = ActionCallback(viewModel, onUndo, 0)
+                    // Deletes the single selection, then calls onUndo(1, true).
+                    action = NavAction {
+                        viewModel.deleteSelected(false)
+                        onUndo(1, true)
+                    }
                 }.build()
             )
         } else {

@@ -3,7 +3,7 @@ package app.messagelist
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
 
-class DeleteMessagesFailedRef(private val receiver: app.messagelist.MessageListFragment) : kotlin.jvm.functions.Function0<Unit> {
+class DeleteMessagesFailedRef(private val receiver: app.messagelist.MessageListFragment) : () -> Unit {
     override fun invoke() {
         // context is null once the fragment is detached, so no toast is shown then.
         val context = receiver.context

@@ -17,11 +17,11 @@ class DeleteUndoCallback(
 
     override fun perform(context: Context?) {
         if (messageId > 0) {
-            viewModel.deleteSelected(soft = true)
+            viewModel.deleteSelected(true)
             onUndo(messageId)
         } else {
             // Throws if context is null on this path.
-            showToastRes(context!!, R.string.message_list_delete_error, 0)
+            context!!.showToastRes(R.string.message_list_delete_error, 0)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.analytics.AutoTagLogger
 /**
  * Removes the message whose id equals the deleted value; a null value matches no real id.
  */
-private class DeletedMessageFilter(private val viewModel: MessageListViewModel) : (Int?) -> Unit {
+internal class DeletedMessageFilter(private val viewModel: MessageListViewModel) : (Int?) -> Unit {
     override fun invoke(deletedCount: Int?) {
         AutoTagLogger.debug(DeletedCountInitLog(deletedCount))
         // A null list is treated as empty, so the result is an empty list, never null.

@@ -5,14 +5,14 @@ import app.util.FileUtils
 
 internal class DownloadClickHandler(
     private val fragment: MessageListFragment
-) : (MessageUiModel) -> Unit {
+) : (ChatMessage) -> Unit {
     /**
      * Only Image models react to a click; any other model type is ignored.
      */
-    override fun invoke(message: MessageUiModel) {
+    override fun invoke(message: ChatMessage) {
         AutoTagLogger.verbose(ItemDownloadClickedLog(message))
         when (message) {
-            is MessageUiModel.Image -> {
+            is ChatMessage.Image -> {
                 // Without a media file nothing happens, not even a download request.
                 message.mediaFile?.let { file ->
                     if (file.exists() && message.isDownloaded) {
@@ -20,7 +20,7 @@ internal class DownloadClickHandler(
                     } else {
                         with(fragment.viewModel) {
                             AutoTagLogger.debug(ImageDownloadLog)
-                            profileRepository.download(message.messageId)
+                            profileRepository.emit(message.messageId)
                         }
                     }
                 }

@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * The message may be null, in which case the log shows "null".
  */
-private class DownloadFailedLog(private val error: Throwable) : () -> Any? {
+internal class DownloadFailedLog(private val error: Throwable) : () -> Any? {
     override fun invoke() = "downloadImage failed: ${error.message}"
 }

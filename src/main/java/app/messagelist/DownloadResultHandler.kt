@@ -6,6 +6,8 @@ import app.ui.messages.TextMessage
 /**
  * Only logs the successful attachment; it changes no state and triggers no UI update.
  */
-private object DownloadResultHandler : (TextMessage) -> Unit {
-    override fun invoke(attachment: TextMessage) = AutoTagLogger.debug(DownloadSuccessLog(attachment))
+internal object DownloadResultHandler : (TextMessage) -> Unit {
+    override fun invoke(attachment: TextMessage) {
+        AutoTagLogger.debug(DownloadSuccessLog(attachment))
+    }
 }

@@ -5,6 +5,6 @@ import app.ui.messages.TextMessage
 /**
  * Builds the text when invoked, so file name, state and MIME type are read at log time.
  */
-private class DownloadSuccessLog(private val attachment: TextMessage) : () -> Any? {
+internal class DownloadSuccessLog(private val attachment: TextMessage) : () -> Any? {
     override fun invoke() = "downloadImage success f=${attachment.fileName} fts=${attachment.fileTransferState} mime=${attachment.mimeType}"
 }

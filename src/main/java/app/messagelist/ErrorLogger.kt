@@ -1,5 +1,8 @@
 package app.messagelist
 
+import app.analytics.debug
+import app.analytics.warn
+
 /**
  * Logs a failed download as a warning and does not rethrow it.
  */

@@ -1,5 +1,8 @@
 package app.messagelist
 
+import app.analytics.debug
+import app.analytics.warn
+
 import app.ui.messages.TextMessage
 import java.io.File
 

@@ -9,7 +9,7 @@ class FeatureBindingFunction(val viewModel: MessageListViewModel) : (ChatFeature
      */
     override fun invoke(feature: ChatFeature) {
 
-                viewModel.mediaStore.findByPeerId(viewModel.peerId)?.let {
+                viewModel.mediaStore.findChatByChannelId(viewModel.peerId)?.let {
 
                     feature.hideNotifications(it.position)
 

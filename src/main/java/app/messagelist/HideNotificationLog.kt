@@ -1,5 +1,5 @@
 package app.messagelist
 
-class HideNotificationLog(private val mid: Int) : kotlin.jvm.functions.Function0<String> {
+class HideNotificationLog(private val mid: Int) : () -> String {
     override fun invoke() = "hideMessageNotification mid=$mid"
 }

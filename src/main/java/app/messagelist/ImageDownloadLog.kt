@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Fixed log text for starting an image download.
  */
-object ImageDownloadLog : kotlin.jvm.functions.Function0<String> {
+object ImageDownloadLog : () -> String {
     override fun invoke() = "downloadImage"
 }

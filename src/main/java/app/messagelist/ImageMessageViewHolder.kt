@@ -23,23 +23,23 @@ internal class ImageMessageViewHolder (
     onItemClicked: (ChatMessage) -> Unit, onItemLongClicked: () -> Boolean,
     val onItemDownloadClicked: (ChatMessage) -> Unit
 ) : MessageViewHolder(binding.root, onItemShowed, onItemClicked, onItemLongClicked) {
-    override fun getMessageText(): TextView = binding.textViewDate
+    override val messageText: TextView = binding.textViewDate
 
-    override fun getBubbleView(): View = binding.imageViewEncryptionStatus
+    override val bubbleView: View = binding.imageViewEncryptionStatus
 
-    override fun getContentView(): View = binding.constraintLayoutImageMessage
+    override val contentView: View = binding.constraintLayoutImageMessage
 
-    override fun getContainer(): ViewGroup = binding.tvMessageLL
+    override val container: ViewGroup = binding.tvMessageLL
 
-    override fun getSelectionButton(): RadioButton = binding.radioButtonMiltiSelect
+    override val selectionButton: RadioButton = binding.radioButtonMiltiSelect
 
-    override fun getSenderName(): TextView = binding.tvSender
+    override val senderName: TextView = binding.tvSender
 
-    override fun getTimeView(): TextView = binding.textViewConfirmation
+    override val timeView: TextView = binding.textViewConfirmation
 
-    override fun getIconView(): ImageView = binding.imageViewConfirmation
+    override val iconView: ImageView = binding.imageViewConfirmation
 
-    override fun getStatusIcon(): ImageView = binding.imageViewMessageStatus
+    override val statusIcon: ImageView = binding.imageViewMessageStatus
 
     /**
      * Non-image messages are left untouched, so the row keeps whatever an earlier bind set.
@@ -69,7 +69,7 @@ internal class ImageMessageViewHolder (
                 imageProgressLayout.show()
             }
             // The listener is reset on every bind so a click reports the message currently bound.
-            imageLayout.setOnClickListener(ClickDispatcher(this@ImageMessageViewHolder, message, 0))
+            constraintLayoutImage.setOnClickListener { onItemDownloadClicked(message) }
         }
     }
 }

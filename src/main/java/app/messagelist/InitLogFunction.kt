@@ -1,5 +1,7 @@
 package app.messagelist
 
+import unnamed.LogBuilder
+
 /**
  * Builds the init log line lazily, only when the logger evaluates it.
  */

@@ -5,6 +5,6 @@ package app.messagelist
  */
 class InvalidateSelectedLog(private val owner: MessageListFragment) : Function0<String> {
     override fun invoke(): String {
-        return "invalidateSelectedAction selected=${owner.actionBarController?.isSelected()}"
+        return "invalidateSelectedAction selected=${owner.actionBarController?.hasSelection()}"
     }
 }

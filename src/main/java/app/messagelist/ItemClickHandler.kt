@@ -1,7 +1,10 @@
 package app.messagelist
 
 import app.analytics.AutoTagLogger
-import app.beacon2.BeaconDbTask
+import app.chat2.ChatFeature
+import app.context.FeatureHelper2
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import app.messages2.AcknowledgeUseCase
 import app.messages2.CancelTransferUseCase
 import app.ui.messages.TextMessage
@@ -10,8 +13,8 @@ import app.ui.messages.TextMessage
  * In multi-select mode, toggles own messages; otherwise does single selection, acknowledges or
  * cancels, and updates the action bar.
  */
-class ItemClickHandler(private val receiver: MessageListFragment) : Function1<MessageUiModel, Unit> {
-    override fun invoke(message: MessageUiModel) {
+class ItemClickHandler(private val receiver: MessageListFragment) : Function1<ChatMessage, Unit> {
+    override fun invoke(message: ChatMessage) {
         AutoTagLogger.verbose(ItemClickedLog(message))
 
         if (receiver.viewModel.multiSelectMode.value == true) {
@@ -20,7 +23,7 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Me
             // Only the user's own messages can be multi-selected; taps on other messages are
             // ignored.
             if (vm.isMultiSelectMode && message.isOwn) {
-                val toggled = message.copy(isMultiSelected = !message.isMultiSelected)
+                val toggled = message.withMultiSelected(!message.isMultiSelected)
                 val current = (vm.items.value ?: emptyList()).toMutableList().apply {
                     // indexOfFirst returns -1 when the message is absent, and the assignment then
                     // throws.
@@ -40,12 +43,12 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Me
                 val current = (vm.items.value ?: emptyList()).toMutableList().apply {
                     val prevIdx = indexOfFirst { it.isSelected }
                     if (prevIdx >= 0) {
-                        this[prevIdx] = get(prevIdx).copy(isSelected = false)
+                        this[prevIdx] = get(prevIdx).withSelected(false)
                     }
                     // Tapping the selected message again deselects it, because selectedNow is the
                     // inverse of its flag.
                     this[indexOfFirst { it.messageId == message.messageId }] =
-                        message.copy(isSelected = selectedNow)
+                        message.withSelected(selectedNow)
                 }
                 vm.items.value = current
 
@@ -58,8 +61,8 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Me
                         val inFile = vm.transfer.execute(
                             CancelTransferUseCase.MessageIdParams(message.messageId),
                         )
-                        val onComplete = StartupTask.IDLE
-                        val onError = ThrowableLoggerSecond
+                        val onComplete = Action { }
+                        val onError = Consumer<Throwable> { ThrowableLoggerSecond(it) }
                         val unreadCount = inFile.subscribe(onComplete, onError)
                         unreadCount
                     } else {
@@ -67,8 +70,11 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Me
                             messageId = message.messageId,
                         )
                         val completable = vm.notifyRepository.execute(notifyParams)
-                        val shouldShowUnread = BeaconDbTask(vm, message, 1)
-                        val errorLogger = ThrowableLoggerFourth
+                        // Once acknowledged, the notification shown for the message goes away.
+                        val shouldShowUnread = Action {
+                            FeatureHelper2(ChatFeature::class.java).useFeature(MessageSelectionRemover(message.messageId))
+                        }
+                        val errorLogger = Consumer<Throwable> { ThrowableLoggerFourth(it) }
                         val countConsumer = completable.subscribe(shouldShowUnread, errorLogger)
                         countConsumer
                     }
@@ -76,7 +82,7 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Me
 
                     // Only a newly selected message is looked up; a deselect leaves selected null
                     // and clears the action bar.
-                    selected = vm.messages.getMessage(message.messageId)
+                    selected = vm.messageRepository.getMessage(message.messageId)
                 }
             }
 
@@ -84,7 +90,7 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Me
             if (msg != null) {
                 val controller = receiver.actionBarController
                 if (controller != null) {
-                    controller.showActions(msg, msg.text)
+                    controller.selectItem(msg, msg.text)
                     // Return here so that clearSelection below runs only when no actions are
                     // shown.
                     return

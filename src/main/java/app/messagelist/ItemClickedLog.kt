@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Builds the log text only when invoked, so an unlogged click never formats the item.
  */
-private class ItemClickedLog(private val item: ChatMessage) : () -> Any? {
+internal class ItemClickedLog(private val item: ChatMessage) : () -> Any? {
     override fun invoke() = "onItemClicked item=$item"
 }

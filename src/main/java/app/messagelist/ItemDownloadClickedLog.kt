@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Builds the download-click log text only when invoked, not at construction.
  */
-private class ItemDownloadClickedLog(private val item: ChatMessage) : () -> Any? {
+internal class ItemDownloadClickedLog(private val item: ChatMessage) : () -> Any? {
     override fun invoke() = "onItemDownloadClicked item=$item"
 }

@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Fixed log text; a single instance serves because it holds no state.
  */
-private object ItemLongClickedTag : () -> Any? {
+internal object ItemLongClickedTag : () -> Any? {
     override fun invoke() = "onItemLongClicked"
 }

@@ -1,6 +1,6 @@
 package app.messagelist
 
-private class ItemShowedLog(
+internal class ItemShowedLog(
     private val item: ChatMessage,
 ) : () -> Any? {
     /**

@@ -5,15 +5,16 @@ import app.messages2.ResendUseCase
 import app.ui.messages.MessageAuthor
 import app.ui.support.hide
 import app.ui.support.isVisible
-import app.userlist2.EmptyTask
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import app.util.FileUtils
 
 /**
  * Runs for each item that becomes visible: starts a resend, may request a missing thumbnail, and
  * hides the new-messages button.
  */
-class ItemShownHandler(private val receiver: MessageListFragment) : Function1<MessageUiModel, Unit> {
-    override fun invoke(item: MessageUiModel) {
+class ItemShownHandler(private val receiver: MessageListFragment) : Function1<ChatMessage, Unit> {
+    override fun invoke(item: ChatMessage) {
         AutoTagLogger.verbose(ItemShowedLog(item))
 
         val viewModel = receiver.viewModel
@@ -21,12 +22,12 @@ class ItemShownHandler(private val receiver: MessageListFragment) : Function1<Me
         val resendParams = ResendUseCase.ResendParams(messageId = item.messageId)
         // The subscription is held in the view model's disposables so it ends with the view model.
         val completable = viewModel.resendTransport.execute(resendParams)
-        val onComplete = EmptyTask
-        val onError = LogErrorFunction
+        val onComplete = Action { }
+        val onError = Consumer<Throwable> { LogErrorFunction(it) }
         val failureCallback = completable.subscribe(onComplete, onError)
         viewModel.disposables.add(failureCallback)
 
-        if (item is MessageUiModel.Image) {
+        if (item is ChatMessage.Image) {
             val mime = item.mimeType
             if (mime != null) {
                 val thumbPath = item.thumbnail
@@ -48,8 +49,8 @@ class ItemShownHandler(private val receiver: MessageListFragment) : Function1<Me
         // Any item not in the READ state hides the new-messages button, since the user has now
         // seen new content.
         if (item.state != MessageAuthor.READ) {
-            val newMessageButton = receiver.binding.buttonNewMessages
-            if (newMessageButton.isVisible()) {
+            val newMessageButton = receiver.binding!!.buttonNewMessages
+            if (newMessageButton.isVisible) {
                 newMessageButton.hide()
             }
         }

@@ -1,5 +1,7 @@
 package app.messagelist
 
+import unnamed.LogBuilder
+
 class MarkSeenLog(val viewModel: MessageListViewModel) : () -> String {
     /**
      * Lazy log text that reports the view model's current disposable count.

@@ -12,10 +12,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.actions.SelectAllAction
 import app.analytics.AutoTagLogger
 import app.chat.MessagesFragment
 import app.chat2.ChatFeature
@@ -23,10 +22,14 @@ import app.context.ActionBarController
 import app.context.ActivityBridge
 import app.context.FeatureMenuItem
 import app.context.NavEntryBuilder
-import app.fragment.callbacks.ClickDispatcher2
-import app.listeners.ItemsToggleClickListener
 import app.util.OverflowMenuBuilder
-import app.views.show
+import app.context.NavAction
+import app.di.AppComponentHolder
+import app.channel.DownloadTask
+import app.features.FeatureManager
+import app.provider.UserManager
+import app.ui.support.hide
+import app.ui.support.show
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.norvivex.flex.app.main.view.BaseFragment
@@ -44,7 +47,7 @@ class MessageListFragment : BaseFragment() {
     /**
      * View model of the message list, created with the actor and channel from the arguments
      */
-    private val viewModel: MessageListViewModel by viewModel {
+    internal val viewModel: MessageListViewModel by viewModel {
         // A missing argument and a missing bundle both yield -1, which the menu loading treats as
         // "no actor" or "no channel".
         val actorId = arguments?.getInt("actorId", -1) ?: -1
@@ -52,13 +55,13 @@ class MessageListFragment : BaseFragment() {
         parametersOf(actorId, channelId)
     }
     private val menuBuilder: OverflowMenuBuilder by inject()
-    private var sendMessageFragment: Fragment? = null
+    internal var sendMessageFragment: Fragment? = null
 
     /**
      * Adapter for RecyclerView
      */
-    internal val adapter: CallResultEvent by lazy {
-        CallResultEvent(
+    internal val adapter: MessageListAdapter by lazy {
+        MessageListAdapter(
             ItemShownHandler(this),
             ItemClickHandler(this),
             DownloadClickHandler(this),
@@ -74,7 +77,7 @@ class MessageListFragment : BaseFragment() {
     /**
      * Actions binder for top navigation bar
      */
-    private var actionBarController: ActionBarController? = null
+    internal var actionBarController: ActionBarController? = null
 
     companion object {
         /**
@@ -103,21 +106,21 @@ class MessageListFragment : BaseFragment() {
     /**
      * Binding to view objects within fragment layout
      */
-    private var binding: FragmentMessageListBinding? = null
+    internal var binding: FragmentMessageListBinding? = null
 
     /**
      * Creates the send-message fragment programatically
      */
-    override fun M1(savedInstanceState: Bundle?) {
-        super.M1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AutoTagLogger.verbose {
-            "onCreate arguments=$k_3"
+            "onCreate arguments=$arguments"
         }
 
         activity?.let {
-            val fragment = r1().O().a(it.classLoader, MessagesFragment::class.java.name)
+            val fragment = childFragmentManager.fragmentFactory.instantiate(it.classLoader, MessagesFragment::class.java.name)
             // pass on arguments to the newly created fragment
-            fragment.o2(arguments)
+            fragment.arguments = arguments
             sendMessageFragment = fragment
 
             // The send-message fragment is added to the child back stack, so a back press can pop
@@ -128,16 +131,16 @@ class MessageListFragment : BaseFragment() {
                     .commit()
 
             // show the view of the send-message fragment if it already exists
-            sendMessageFragment?.R_10?.show()
+            sendMessageFragment?.view?.show()
         }
 
-        u2(true)
+        retainInstance = true
     }
 
     /**
      * Creates all views of the fragment
      */
-    override fun O1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -151,20 +154,20 @@ class MessageListFragment : BaseFragment() {
     /**
      *  Releases the action bar controller when this screen is left
      */
-    override fun P1() {
+    override fun onDestroy() {
         AutoTagLogger.verbose { "onDestroy" }
         // The controller is released and cleared so later callbacks through the safe calls do
         // nothing.
-        actionBarController?.destroy()
+        actionBarController?.release()
         actionBarController = null
-        super.P1()
+        super.onDestroy()
     }
 
     /**
      * Releases the view binding
      */
-    override fun Q1() {
-        super.Q1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is dropped with the view; code running after this would fail on the non-null
         // assertions.
         binding = null
@@ -176,20 +179,20 @@ class MessageListFragment : BaseFragment() {
      * @return `false` to allow normal menu processing;
      * `true` to consume it here.
      */
-    override fun V1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         AutoTagLogger.verbose { "onOptionsItemSelected" }
         val actions = actionsByTitle
         // Actions registered in the menu map take priority over the fixed delete item below.
         if (actions != null && actions.containsKey(item.itemId)) {
             // hand the selected action to the activity
-            (k1() as ActivityBridge?)?.setRecorder(actions[item.itemId])
+            (activity as ActivityBridge?)?.setRecorder(actions[item.itemId])
             // operation was handled
             invalidateOptionsMenu()
             return true
         }
         if (item.itemId == R.id.actionDeleteMessage) {
             // switch to selection mode
-            viewModel.setSelectionMode(true)
+            viewModel.setMultiSelectMode(true)
             return true
         }
         return false
@@ -198,17 +201,17 @@ class MessageListFragment : BaseFragment() {
     /**
      * Displays menu items when not in selection mode.
      */
-    override fun X1(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         AutoTagLogger.verbose { "onPrepareOptionsMenu" }
         // A null selection mode counts as "not selecting", so the menu is filled before the live
         // data has a value.
-        if (viewModel.selectionMode.d() != true) {
-            actionBarController?.clearActions()
+        if (viewModel.multiSelectMode.value != true) {
+            actionBarController?.clearProviders()
 
-            actionBarController?.addActions(
-                SelectionActions(
+            actionBarController?.addProvider(
+                DeleteActionProvider(
                     viewModel,
-                    k2().applicationContext,
+                    requireContext().applicationContext,
                     ::showUndoSnackbar
                 )
             )
@@ -230,11 +233,11 @@ class MessageListFragment : BaseFragment() {
                     val locationItem = when {
                         // The channel takes precedence: when both ids are set, the actions are
                         // loaded for the channel and the actor id is ignored.
-                        viewModel.channelId != -1 -> viewModel.entityRepository.findChannel(viewModel.channelId)
-                        viewModel.actorId != -1 -> viewModel.entityRepository.findActor(viewModel.actorId)
+                        viewModel.peerId != -1 -> AppComponentHolder.getModule(DownloadTask::class.java).getTask(viewModel.peerId)
+                        viewModel.folderId != -1 -> AppComponentHolder.getModule(UserManager::class.java).getUser(viewModel.folderId)
                         else -> null
                     }
-                    val screens = viewModel.navRegistry.getNavScreens()
+                    val screens = AppComponentHolder.getModule(FeatureManager::class.java).getFeatures()
                     // Without a known channel or actor no provider is asked, so the menu gets no
                     // feature actions.
                     locationItem?.let {
@@ -269,22 +272,22 @@ class MessageListFragment : BaseFragment() {
                 action.icon
             )
         }.let { items ->
-            menuBuilder.addMenuItems(menu, items, R.id.menu_group_chat_action)
+            menuBuilder.addItemsToMenu(menu, items, R.id.menu_group_chat_action)
         }
     }
 
     /**
      * Refreshes the displayed message unless in selection mode.
      */
-    override fun Y1() {
-        P = true
+    override fun onResume() {
+        super.onResume()
         AutoTagLogger.debug { "onResume" }
         // in selection mode nothing should collapse the action bar
-        if (viewModel.selectionMode.d() != true) {
+        if (viewModel.multiSelectMode.value != true) {
             AutoTagLogger.debug(InvalidateSelectedLog(this))
             // A null controller compares unequal to false, so nothing is shown before the view has
             // been created.
-            if (actionBarController?.hasActiveAction() == false) {
+            if (actionBarController?.hasSelection() == false) {
                 showSelectedMessage()
             }
         }
@@ -293,48 +296,48 @@ class MessageListFragment : BaseFragment() {
     /**
      * Pauses the action bar controller.
      */
-    override fun b2() {
-        actionBarController?.pause()
-        super.b2()
+    override fun onStop() {
+        actionBarController?.close()
+        super.onStop()
     }
 
     /**
      * Set defaults for the new view and register all event handlers.
      */
-    override fun c2(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
         AutoTagLogger.verbose { "onViewCreated" }
 
-        q2(true)
+        setHasOptionsMenu(true)
 
         // fill the list starting from its end
-        val llm = LinearLayoutManager(m1()).apply {
-            // Items are laid out from the bottom so the newest messages appear at the end of the
-            // screen.
-            stackFromEnd = true
+        val llm = LinearLayoutManager(context).apply {
+            // The newest message is item 0; reversed, it is laid out at the bottom, at the end of
+            // the screen.
+            reverseLayout = true
         }
-        binding!!.messagesList.layoutManager = llm
-        binding!!.messagesList.adapter = adapter
+        binding!!.recyclerViewMessageListList.layoutManager = llm
+        binding!!.recyclerViewMessageListList.adapter = adapter
 
         // no change animations for updated ViewHolders
-        (binding!!.messagesList.itemAnimator as? SimpleItemAnimator)?.run {
+        (binding!!.recyclerViewMessageListList.itemAnimator as? SimpleItemAnimator)?.run {
             // Without change animations, updated rows are rebound in place instead of
             // cross-fading.
             supportsChangeAnimations = false
         }
         // adjust the right margin of the list to the status
-        viewModel.progressStatus.f(y1()) { newProgressStatus: Boolean ->
-            AutoTagLogger.verbose(ProgressStatusLog(newProgressStatus))
-            val dm = u1().displayMetrics
+        viewModel.isLoading.observe(viewLifecycleOwner) { newProgressStatus: Boolean ->
+            AutoTagLogger.verbose { "progressStatus=$newProgressStatus" }
+            val dm = resources.displayMetrics
             dm?.let {
                 val d = dm.density
                 // Density-independent pixels to pixels, rounded to nearest: at density 2.0, 72 dp
                 // gives (144 + 0.5) → 144 px and 16 dp gives 32 px.
                 val rightMargin = (72.0f * d + 0.5f).toInt()
                 val scrollbarMargin = (16.0f * d + 0.5f).toInt()
-                val scrollParams: ViewGroup.LayoutParams? = binding!!.messagesList.layoutParams
+                val scrollParams: ViewGroup.LayoutParams? = binding!!.recyclerViewMessageListList.layoutParams
                 if (scrollParams is RelativeLayout.LayoutParams) {
                     // The wider margin is used while the progress status is true; otherwise only
                     // room for the scrollbar remains. Layouts other than RelativeLayout keep their
@@ -344,41 +347,40 @@ class MessageListFragment : BaseFragment() {
             }
         }
 
-        binding!!.newMessagesButton.setOnClickListener(
-            ItemsToggleClickListener(this, 1)
-        )
+        // Jumps to the newest message and hides the button.
+        binding!!.buttonNewMessages.setOnClickListener {
+            binding!!.recyclerViewMessageListList.smoothScrollToPosition(0)
+            binding!!.buttonNewMessages.hide()
+        }
 
         /**
          * Updates the adapter with the filtered messages
          */
-        Transformations.b(viewModel.messages, viewModel::filterMessages)
-                .f(
-                    y1(),
-                    MessagesLoadedHandler(this)
-                )
+        viewModel.items.map { FilterAndSortMessagesFunction(viewModel)(it) }
+                .observe(viewLifecycleOwner) { MessagesLoadedHandler(this)(it) }
 
         /**
          * Observes the send status of messages
          */
-        viewModel.sendStatus.f(y1(), MessageStatusHandler(this))
+        viewModel.pendingMessage.observe(viewLifecycleOwner) { MessageStatusHandler(this)(it) }
 
         /**
          * Toggles the visibility of the selection action bar
          */
-        viewModel.selectionMode.f(y1(), SelectionVisibilityHandler(this, savedInstanceState == null))
+        viewModel.multiSelectMode.observe(viewLifecycleOwner) { SelectionVisibilityHandler(this, savedInstanceState == null)(it) }
 
         /**
          * Changes number of selected items.
          */
-        viewModel.selectedCount.f(y1(), SelectedCountUpdater(this))
+        viewModel.selectedCount.observe(viewLifecycleOwner) { SelectedCountUpdater(this)(it) }
         // A null saved state marks the first creation, as opposed to a recreation after a
         // configuration change.
-        AutoTagLogger.verbose(FirstCreationLog(savedInstanceState == null))
+        AutoTagLogger.verbose { "onViewCreated first=${savedInstanceState == null}" }
 
         // attach actions
         actionBarController = ActionBarController(
-            k1() as AppCompatActivity,
-            k1() as ActivityBridge,
+            activity as AppCompatActivity,
+            activity as ActivityBridge,
             // monitor toggle event
             MultiSelectToggleListener(
                 this,
@@ -395,16 +397,16 @@ class MessageListFragment : BaseFragment() {
      */
     internal fun setupSelectionActions() {
         // remove all actions from action bar
-        actionBarController?.clearActions()
+        actionBarController?.clearProviders()
 
         viewModel.let { listViewModel ->
-            val context = k2().applicationContext
+            val context = requireContext().applicationContext
 
-            // called after an action was either canceled or finished
-            val clearAction = ClearSelectionAction(this)
+            // called after an action was either canceled or finished: leaves the selection mode
+            val clearAction = { _: Int -> listViewModel.setMultiSelectMode(false) }
 
             // pick colors for enabled and disabled actions
-            val selectedCount = listViewModel.selectedCount.d() ?: 0
+            val selectedCount = listViewModel.selectedCount.value ?: 0
             // An empty selection gets a different colour for the delete action than a non-empty
             // one.
             val deleteButtonStateColor = if (selectedCount > 0) R.color.green_3 else R.color.green_5
@@ -413,31 +415,32 @@ class MessageListFragment : BaseFragment() {
                 if (it) R.color.green_5 else R.color.green_3
             }
 
-            val deleteActionBuilder = NavEntryBuilder(context, ChatFeature::class.java)
-                .setTitle(R.string.message_list_delete_selected)
-                .setIcon(R.drawable.ic_delete)
-                .setColorPressed(deleteButtonStateColor)
-                .setAction(
-                    DeleteUndoCallback(selectedCount, listViewModel, clearAction)
-                )
+            val deleteActionBuilder = NavEntryBuilder(context, ChatFeature::class.java).apply {
+                titleRes = R.string.message_list_delete_selected
+                iconRes = R.drawable.ic_delete
+                colorPressed = deleteButtonStateColor
+                action = DeleteUndoCallback(selectedCount, listViewModel, clearAction)
+            }
             val deleteAction = deleteActionBuilder.build()
 
             // fill list of actions
-            val allSelected = listViewModel.messages.d()?.let { items ->
-                items.count { it.selected } == selectedCount
+            val allSelected = listViewModel.items.value?.let { items ->
+                items.count { it.isOwn } == selectedCount
             } ?: false
             // The picker maps true to green_5 and false to green_3.
             val selectAllColor = picker.invoke(allSelected)
-            val selectAllBuilder = NavEntryBuilder(context, ChatFeature::class.java)
-                .setTitle(if (allSelected) R.string.message_list_deselect_all else R.string.message_list_select_all)
-                .setIcon(R.drawable.ic_select_all)
-                .setColorPressed(selectAllColor)
-                .setAction(
-                    SelectAllAction(
-                        listViewModel,
-                        2
-                    )
-                )
+            val selectAllBuilder = NavEntryBuilder(context, ChatFeature::class.java).apply {
+                titleRes = if (allSelected) R.string.message_list_deselect_all else R.string.message_list_select_all
+                iconRes = R.drawable.ic_select_all
+                colorPressed = selectAllColor
+                // Selects every own message, or none when all are selected already.
+                action = NavAction {
+                    listViewModel.items.value = listViewModel.items.value?.map { item ->
+                        item.withMultiSelected(!allSelected && item.isOwn)
+                    }
+                    listViewModel.updateSelectedCount()
+                }
+            }
             val selectAll = selectAllBuilder.build()
 
             val actions = ArrayList<FeatureMenuItem>(2).apply {
@@ -447,7 +450,7 @@ class MessageListFragment : BaseFragment() {
 
             // register the actions
             val navigationMenu = ActionListProvider(actions)
-            actionBarController?.addActions(navigationMenu)
+            actionBarController?.addProvider(navigationMenu)
 
             // remember the actions by title for menu clicks
             actionsByTitle = HashMap()
@@ -457,8 +460,8 @@ class MessageListFragment : BaseFragment() {
                 actionsByTitle?.put(action.title, action)
             }
 
-            actionBarController?.showItem(
-                MessageListViewModel.FeatureMenuItemSelection(),
+            actionBarController?.selectItem(
+                MessageListViewModel.Action(),
                 ""
             )
         }
@@ -470,16 +473,16 @@ class MessageListFragment : BaseFragment() {
     private fun showSelectedMessage() {
         // The highlighted message is shown only outside selection mode; otherwise the default
         // summary is used.
-        val messageToDisplay = if (!viewModel.isSelectionMode()) {
-                val messages = viewModel.messages.d() ?: emptyList()
+        val messageToDisplay = if (!viewModel.isMultiSelectMode) {
+                val messages = viewModel.items.value ?: emptyList()
                 AutoTagLogger.debug(SelectedTextLog(messages))
                 // find index of the highlighted item
                 val messageIdx = messages.indexOfFirst { item ->
-                    item.highlighted
+                    item.isSelected
                 }
                 // With no highlighted item, or an empty list, the default summary is shown.
                 if (messageIdx != -1) {
-                    viewModel.messageRepository.getMessage(messages[messageIdx].id)
+                    viewModel.messageRepository.getMessage(messages[messageIdx].messageId)
                 } else {
                     null
                 }
@@ -489,39 +492,38 @@ class MessageListFragment : BaseFragment() {
 
         // either show a text summary or the default summary
         messageToDisplay?.let { displayText ->
-            actionBarController?.showItem(messageToDisplay, displayText.text)
-        } ?: actionBarController?.showDefault()
+            actionBarController?.selectItem(messageToDisplay, displayText.text)
+        } ?: actionBarController?.clearSelection()
     }
 
     /**
      * Invalidates the options menu of the activity
      */
-    private fun invalidateOptionsMenu() {
+    internal fun invalidateOptionsMenu() {
         AutoTagLogger.verbose { "invalidateOptionsMenu" }
-        k1()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     /**
      * Shows a snackbar that allows to undo the deletion of messages
      */
     @SuppressLint("WrongConstant")
-    private fun showUndoSnackbar(deleteAmount: Int, canUndo: Boolean) {
+    internal fun showUndoSnackbar(deleteAmount: Int, canUndo: Boolean) {
         // The amount is passed both to choose the plural form and as the format argument.
-        val text = u1().getQuantityString(
+        val text = resources.getQuantityString(
             R.plurals.message_list_deleted,
             deleteAmount, deleteAmount
         )
 
-        val snackBar = Snackbar.m(
-                null,
-                l2(),
+        val snackBar = Snackbar.make(
+                requireView(),
                 text,
                 7000
             )
 
 
         // define icon for undo action
-        val snack = snackBar.i
+        val snack = snackBar.view
         val actionView = snack.findViewById<TextView>(R.id.snackbar_action)
         actionView?.run {
             // drawables in the order LEFT, TOP, RIGHT, BOTTOM
@@ -531,7 +533,7 @@ class MessageListFragment : BaseFragment() {
             setCompoundDrawablesWithIntrinsicBounds(resId, idx, idx, idx)
 
             // spacing between icon and text
-            val displayMetrics: DisplayMetrics = u1().displayMetrics
+            val displayMetrics: DisplayMetrics = resources.displayMetrics
             val dp = 3
             // 3 dp converted to pixels with rounding, e.g. at density 3.0: (9 + 0.5) → 9 px.
             val margin =
@@ -539,10 +541,14 @@ class MessageListFragment : BaseFragment() {
             compoundDrawablePadding = margin
         }
 
-        snackBar.n(
-            R.string.message_list_undo_deletion,
-            ClickDispatcher2(this, 1)
-        )
+        // Undo clears the pending deletion and re-posts the items, so the rows come back.
+        snackBar.setAction(R.string.message_list_undo_deletion) {
+            viewModel.apply {
+                toBeDeleted = emptyList()
+                items.value = items.value
+                updateSelectedCount()
+            }
+        }
 
         // Callback used to detect if the snackbar disappeared without the undo button being clicked.
         val callback = object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
@@ -557,7 +563,7 @@ class MessageListFragment : BaseFragment() {
                 // Deletion is finalised only when the snackbar times out; any other dismissal,
                 // such as the undo click, leaves it pending.
                 if (event == DISMISS_EVENT_TIMEOUT) {
-                    viewModel.finishDeletion(
+                    viewModel.confirmDeletion(
                         DeleteMessagesFailedRef(
                             this@MessageListFragment
                         )
@@ -566,19 +572,15 @@ class MessageListFragment : BaseFragment() {
                     // The default summary is shown again only when the deletion could have been
                     // undone.
                     if (canUndo) {
-                        actionBarController?.showDefault()
+                        actionBarController?.clearSelection()
                     }
                 }
             }
         }
-        // The callback list may not exist yet, so it is created before adding to it.
-        if (snackBar.s == null) {
-            snackBar.s = ArrayList()
-        }
-        snackBar.s.add(callback)
+        snackBar.addCallback(callback)
 
         // display the snackbar
-        snackBar.o()
+        snackBar.show()
     }
 
 }

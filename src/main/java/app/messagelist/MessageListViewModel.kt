@@ -1,49 +1,70 @@
 package app.messagelist
 
 import androidx.lifecycle.MutableLiveData
-import app.adapter.*
+import app.analytics.debug
+import app.analytics.warn
 import app.chat2.ChatFeature
+import app.chat6.ChatDataRepository
 import app.context.FeatureHelper2
-import app.di.AppComponentHolder
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import app.dispatch2.*
-import app.features.FeatureManager
+import app.domain.ObservableUseCase
+import app.messages2.AcknowledgeUseCase
+import app.messages2.CancelTransferUseCase
+import app.messages2.ConversationFilterUseCase
+import app.messages2.DeleteByIdsUseCase
+import app.messages2.FetchRepositoryUseCase
+import app.messages2.LoadPageByIdUseCase
+import app.messages2.MessageIdsFilterUseCase
+import app.messages2.ObserveIdsUseCase
+import app.messages2.ObserveIdsUseCase.IdParams
+import app.messages2.ObserveServiceUseCase
+import app.messages2.ResendUseCase
+import app.messages2.StartFileTransferUseCase
+import app.messages2.SyncUseCase
+import app.messages2.TransferIndexViewModel
 import app.talnodex.RenraRexFeature
-import app.messages2.*
+import app.ui.messages.MessageListItem
 import app.ui.messages.TextMessage
-import com.norvivex.flex.app.main.view.FunctionConsumer
+import chats.ChatStoreContract
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 
 /**
  * Holds the message list, selection state and pending deletions for one conversation, chosen by
- * folderId or peerId; -1 means that id is unused.
+ * folderId (a user) or peerId (a channel); -1 means that id is unused.
  */
 class MessageListViewModel(
-    private val folderId: Int,
-    private val peerId: Int,
-    private val schedulers: SchedulerProvider,
+    val folderId: Int,
+    val peerId: Int,
+    val schedulers: SchedulerProvider,
     private val faceRepository: SyncUseCase,
     private val resultRepository: LoadPageByIdUseCase,
     fetchRepository: FetchRepositoryUseCase,
     observeService: ObserveServiceUseCase,
     messageIdsFilter: MessageIdsFilterUseCase,
     conversationFilter: ConversationFilterUseCase,
-    private val mediaStore: MediaStore,
-    private val fileManager: ChatDataRepository,
+    val mediaStore: ChatStoreContract,
+    val messageRepository: ChatDataRepository,
     private val deleteUseCase: DeleteByIdsUseCase,
     observeIds: ObserveIdsUseCase,
-    private val syncRepository: ResendUseCase,
-    private val notifyRepository: AcknowledgeUseCase,
-    private val sessionRepository: CancelTransferUseCase,
-    private val profileRepository: TransferIndexViewModel,
+    val resendTransport: ResendUseCase,
+    val notifyRepository: AcknowledgeUseCase,
+    val transfer: CancelTransferUseCase,
+    val profileRepository: TransferIndexViewModel,
     private val deleteExecutor: StartFileTransferUseCase,
-    private val analytics: MessageUiModelMapper
+    val analytics: MessageUiModelMapper
 ) : BaseViewModel() {
-    companion object
 
-    private val preferences: FeatureManager = AppComponentHolder.component.getComponent()
-    private val faceEvents = FeatureHelper2<ChatFeature>()
+    /** Marks the action bar item of the multi-selection. */
+    class Action
+
+    object ConfirmDeletionLog : () -> String {
+        override fun invoke(): String = "confirmDeletion success"
+    }
+
+    private val faceEvents = FeatureHelper2(ChatFeature::class.java)
 
     var selectionLocked : Boolean = false
 
@@ -54,23 +75,29 @@ class MessageListViewModel(
     val multiSelectMode = MutableLiveData(false)
     val selectedCount = MutableLiveData<Int>()
 
+    /** Whether the user may delete messages (the ms_od right). */
+    val deleteAllowed = MutableLiveData<Boolean>()
+
     val pendingMessage: MutableLiveData<Pair<Boolean, TextMessage>> = MutableLiveData()
+
+    /** The chat list item of the conversation each time the conversation is loaded. */
+    val positionEvents = PublishSubject.create<MessageListItem>()
 
     /**
      * Ids marked for deletion but not yet sent; they stay listed until confirmDeletion runs, and
      * updateSelectedCount leaves them out of the count.
      */
-    private var toBeDeleted: List<Int> = emptyList()
+    var toBeDeleted: List<Int> = emptyList()
 
     /**
      * Each request pairs a message id with the file to transfer for it.
      */
-    private val deleteRequests = PublishSubject.create<Pair<Int, File>>()
+    val deleteRequests = PublishSubject.create<Pair<Int, File>>()
 
     init {
         debug(InitLogFunction(this))
 
-        val renraRex = FeatureHelper2<RenraRexFeature>()
+        val renraRex = FeatureHelper2(RenraRexFeature::class.java)
 
         // Feature binding is skipped only when peerId is below -1.
         if (peerId >= -1) {
@@ -82,85 +109,83 @@ class MessageListViewModel(
         // Items are mapped on the io scheduler and published on the main thread, so LiveData is
         // only set from the main thread.
         addDisposable(loadMessages()
-            .doOnNext(ConsumerAdapter(PositionSelectFunction(this), 7))
-            .map(FlatMapFunction2<List<TextMessage>, List<ChatMessage>>(MapToItemsFunction(this), 8))
+            .doOnNext { PositionSelectFunction(this)(it) }
+            .map { MapToItemsFunction(this)(it) }
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe(SwitchFunctionWrapper(MessagesChangedHandler(this), 9), FunctionConsumer(ThrowableLogger, 5))
+            .subscribe({ MessagesChangedHandler(this)(it) }, { ThrowableLogger(it) })
         )
 
+        // A message removed on the server leaves the list.
         addDisposable(fetchRepository
             .execute(ObservableUseCase.NoParams())
-            .filter(TaggedFunctionWrapper(DeletedItemFinder(this), 7))
-            .subscribe(ConsumerWrapper(DeletedMessageFilter(this), 9), CallbackAdapter(ErrorReporter, 5))
+            .filter { DeletedItemFinder(this)(it) }
+            .subscribe({ DeletedMessageFilter(this)(it) }, { ErrorReporter(it) })
         )
 
         addDisposable(observeService
             .execute(ObservableUseCase.NoParams())
-            .subscribe(ConsumerBridge(FeatureIconAdder(this), 7), ActionDispatcher(FilterApplier, 12))
+            .subscribe({ deleteAllowed.value = it }, { ThrowableLogger(it) })
         )
 
-        debug(TimerCallback(peerId, folderId))
+        // New messages of the conversation are appended.
         addDisposable(messageIdsFilter
             .execute(MessageIdsFilterUseCase.MessageIdsParams(peerId, folderId))
-            .map(FunctionMapper<List<Int>, List<Int>>(CallTypeEvent, 4))
-            .subscribeOn(schedulers.io2())
-            .observeOn(schedulers.mainThread())
-            .map(RxMapFunction(AppendMessageLambda(this), 2))
-            .subscribe(ListConsumer(CallListAdapter(this), 8), ConditionalFunctionWrapper(ErrorReportAction, 5))
+            .map { AppendMessageLambda(this)(it) }
+            .subscribe({ SetMessagesLambda(this)(it) }, { ThrowableLogger(it) })
         )
 
-        debug(TaskViewModel)
+        // Changes to messages of the conversation replace their items.
         addDisposable(conversationFilter
             .execute(ConversationFilterUseCase.ConversationParams(peerId, folderId))
-            .map(ObservableFunctionMapper<List<TextMessage>, List<TextMessage>>(ClassifyMessageFunction, 3))
-            .subscribeOn(schedulers.io2())
-            .observeOn(schedulers.mainThread())
-            .map(MapperAdapter(MessageUpdateHandler(this), 7))
-            .subscribe(DoOnNextAction(MessagesRefreshHandler(this), 4), ConsumerAdapter(ThrowableLoggerAlt, 8))
+            .map { ClassifyMessageFunction(it) }
+            .filter { message -> items.value.orEmpty().any { it.messageId == message.msgId } }
+            .map { MessageUpdateHandler(this)(it) }
+            .subscribe({ MessagesRefreshHandler(this)(it) }, { ThrowableLoggerAlt(it) })
         )
 
+        // A new message history count or range reloads the conversation.
         addDisposable(observeIds
             .execute(IdParams("umhc"))
-            .flatMap(ApplyMapper<Int, ObservableSource<List<UMH>>>(DeletedCountReader(this), 6))
-            .map(MapFunctionAdapter<List<UMH>, List<ChatMessage>>(MessageItemMapper(this), 3))
+            .flatMap { DeletedCountReader(this)(it) }
+            .map { MessageItemMapper(this)(it) }
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe(ActionSwitchAdapter<List<ChatMessage>>({
+            .subscribe({
                 debug(UserConfigUpdateLog(it))
                 items.value = it
-            }, 5), DialogSwitchAdapter(ThrowableReporter, 12))
+            }, { ThrowableReporter(it) })
         )
 
         addDisposable(observeIds
             .execute(IdParams("umhr"))
-            .flatMap(ResultMapper<Int, Observable<List<UMHMessageResult>>>(ErrorConsumer(this), 4))
-            .map(ValueMapper<List<UMHMessageResult>, List<TextMessage>>(LoginViewModel(this), 6))
+            .flatMap { MessageCountSelector(this)(it) }
+            .map { AttachmentItemMapper(this)(it) }
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe(UiDispatcher(ListUpdateHandler(this), 9), FunctionHandlerAdapter(ErrorReporter2, 10))
+            .subscribe({ ListUpdateHandler(this)(it) }, { ErrorReporter2(it) })
         )
 
         addDisposable(observeIds
             .execute(IdParams("allow_msg"))
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe(FunctionCallbackAdapter(ShowMessageIdLambda, 12), CallbackDispatcher(ThrowableLoggerThird, 8))
+            .subscribe({ ShowMessageIdLambda(it) }, { ThrowableLoggerThird(it) })
         )
 
         // distinctUntilChanged drops a request equal to the one just before it, so a repeated tap
         // does not start the same transfer twice in a row.
         deleteRequests
             .distinctUntilChanged()
-            .flatMapCompletable(BeaconCreateMapper({ (messageId, file) ->
+            .flatMapCompletable { (messageId, file) ->
                 deleteExecutor.execute(StartFileTransferUseCase.StartParams(messageId, file))
-            }, 6))
-            .subscribe(CallFilterGsm, ChannelFilterAdapter(ThumbnailErrorHandler.instance, 10))
+            }
+            .subscribe({ debug(ThumbnailSuccessLog) }, { ThumbnailErrorHandler(it) })
             .let(this::addDisposable)
 
         addDisposable(profileRepository
             .execute(ObservableUseCase.NoParams())
-            .subscribe(IndexedPairAdapter(DownloadResultHandler, 5), FunctionAdapter2(ErrorLogger, 8))
+            .subscribe({ DownloadResultHandler(it) }, { ErrorLogger(it) })
         )
     }
 
@@ -174,13 +199,13 @@ class MessageListViewModel(
                 debug(LoadMessagesForUserLabel)
                 resultRepository
                     .execute(LoadPageByIdUseCase.LoadPageByIdParams(folderId))
-                    .flatMap<List<TextMessage>>(ListFlatMapper(MapToListFunction, 6))
+                    .flatMap { MapMessagesLambda(it) }
             }
             peerId != -1 -> {
                 debug(LoadMessagesTagLambda)
                 faceRepository
                     .execute(SyncUseCase.SyncParams(peerId))
-                    .flatMap(FlatMapFunction2<List<TextMessage>, List<TextMessage>>(MapMessagesLambda, 9))
+                    .flatMap { MapMessagesLambda(it) }
             }
             else -> Observable.empty<List<TextMessage>>()
         }
@@ -196,13 +221,13 @@ class MessageListViewModel(
             val params = DeleteByIdsUseCase.DeleteByIdsParams(toBeDeleted)
             deleteUseCase
                 .execute(params)
-                .subscribe(CallStartErrorConsumer(this, params), IndexedHandlerAdapter({throwable ->
+                .subscribe(RemoveDeletedMessagesTask(this, params)) { throwable ->
                     warn(DeletionFailedLog(throwable))
                     toBeDeleted = emptyList()
                     items.value = items.value
                     updateSelectedCount()
                     onFail()
-                }, 8))
+                }
                 .let(this::addDisposable)
         }
     }
@@ -230,17 +255,17 @@ class MessageListViewModel(
         // Disabling is always allowed. Enabling only happens while selectionLocked is true, and
         // nothing changes if the mode is already as requested.
         if (selectionLocked || !enabled) {
-            if (isMultiSelectMode() != enabled) {
+            if (isMultiSelectMode != enabled) {
                 // clear selection
                 items.value = items.value.orEmpty()
                     .map {
                         // Every row gets the new mode and loses both selection flags, so no
                         // selection carries over between modes.
                         when (it) {
-                            is Text -> it.copy(isMultiSelect4 = enabled, isSelected4 = false, isMultiSelected4 = false)
-                            is Image -> it.copy(isMultiSelect2 = enabled, isSelected2 = false, isMultiSelected2 = false)
-                            is Status2 ->
-                                it.copy(isMultiSelect3 = enabled, isSelected3 = false, isMultiSelected3 = false)
+                            is ChatMessage.Text -> it.copy(_isMultiSelect = enabled, _selected = false, _multiSelected = false)
+                            is ChatMessage.Image -> it.copy(_isMultiSelect = enabled, _selected = false, _multiSelected = false)
+                            is ChatMessage.Status ->
+                                it.copy(_isMultiSelect = enabled, _selected = false, _multiSelected = false)
                         }
                     }
                 updateSelectedCount()
@@ -254,11 +279,12 @@ class MessageListViewModel(
         selectedCount.value = items.value?.count { it.isMultiSelected && !toBeDeleted.contains(it.messageId) } ?: 0
     }
 
-    fun isMultiSelectMode(): Boolean {
-        // Safe only because multiSelectMode starts as false; a null value set later would throw
-        // here.
-        return multiSelectMode.value!!
-    }
+    /**
+     * Safe only because multiSelectMode starts as false; a null value set later would throw
+     * here.
+     */
+    val isMultiSelectMode: Boolean
+        get() = multiSelectMode.value!!
 
     override fun onCleared() {
         debug(OnClearedLog)

@@ -6,6 +6,6 @@ import android.view.View
  * Returns whatever the holder's long-click callback returns, which decides whether the click is
  * consumed.
  */
-private class MessageLongClickListener(private val holder: MessageViewHolder) : View.OnLongClickListener {
+internal class MessageLongClickListener(private val holder: MessageViewHolder) : View.OnLongClickListener {
     override fun onLongClick(view: View?) = holder.onItemLongClicked()
 }

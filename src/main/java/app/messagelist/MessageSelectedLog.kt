@@ -1,5 +1,7 @@
 package app.messagelist
 
+import unnamed.LogBuilder
+
 class MessageSelectedLog(private val message: ChatMessage, private val viewModel: MessageListViewModel) : () -> String {
 
     /**

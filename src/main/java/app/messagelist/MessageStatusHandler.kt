@@ -16,9 +16,9 @@ class MessageStatusHandler(val fragment: MessageListFragment) : (Pair<Boolean, T
             val actionBarController = fragment.actionBarController
 
             // Skipped when multi-select mode is on, and when no action bar controller exists.
-            if (actionBarController?.isActive == true && fragment.viewModel.multiSelectMode.value != true) {
+            if (actionBarController?.hasSelection() == true && fragment.viewModel.multiSelectMode.value != true) {
 
-                fragment.actionBarController?.showMessage(m, m.text)
+                fragment.actionBarController?.selectItem(m, m.text)
 
                 fragment.invalidateOptionsMenu()
 

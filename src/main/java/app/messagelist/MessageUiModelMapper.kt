@@ -3,8 +3,7 @@ package app.messagelist
 import android.content.Context
 import android.os.Environment
 import app.analytics.AutoTagLogger
-import app.color.ColorParser
-import app.domain.ChatMessage
+import colors.ColorParser
 import app.media.MediaTypeRegistry
 import app.ui.messages.TextMessage
 import app.util.FileUtils
@@ -15,13 +14,13 @@ import java.io.File
  * Turns TextMessage instances into list UI models, resolving the deleted-user title string through
  * the given context.
  */
-internal class MessageUiModelMapper(private val context: Context) {
+class MessageUiModelMapper(private val context: Context) {
 
-    fun toUiModel(
+    fun toChatMessage(
         message: TextMessage,
-        isMultiSelect: Boolean,
+        isMultiSelectMode: Boolean,
         isSelected: Boolean
-    ): MessageUiModel {
+    ): ChatMessage {
         val id = message.msgId
         // Direction 0 counts as outgoing; any other value counts as incoming.
         val isOutgoing = message.direction == 0
@@ -33,7 +32,7 @@ internal class MessageUiModelMapper(private val context: Context) {
         val content = message.text
         val state = message.state
         val isEncrypted = message.isEncrypted
-        val isEmergency = message.priorityType == ChatMessage.MessagePriority.Emergency
+        val isEmergency = message.priorityType == app.model2.ChatMessage.MessagePriority.Emergency
         val requireConfirmation = message.requireConfirmation
 
         // Branch order matters: a non-blank status color wins over the image checks, so such a
@@ -49,9 +48,9 @@ internal class MessageUiModelMapper(private val context: Context) {
                     AutoTagLogger.warn(StatusColorErrorLog(color, e))
                     0
                 }
-                MessageUiModel.Status2(
+                ChatMessage.Status(
                     id,
-                    isMultiSelect,
+                    isMultiSelectMode,
                     isSelected,
                     false,
                     isOutgoing,
@@ -70,13 +69,13 @@ internal class MessageUiModelMapper(private val context: Context) {
             // && binds tighter than ||, so any FR request takes this branch even when it is not an
             // image file transfer.
             message.isFrRequest ||
-                message.type == ChatMessage.MessageType.FileTransfer &&
+                message.type == app.model2.ChatMessage.MessageType.FileTransfer &&
                 MediaTypeRegistry.isImage(message.mimeType.orEmpty())
             -> {
                 val isFrRequest = message.isFrRequest
                 val downloadState = message.fileTransferState
-                val isDownloaded = downloadState == ChatMessage.DownloadState.Downloaded
-                val isDownloading = downloadState == ChatMessage.DownloadState.Downloading
+                val isDownloaded = downloadState == app.model2.ChatMessage.DownloadState.Downloaded
+                val isDownloading = downloadState == app.model2.ChatMessage.DownloadState.Downloading
 
                 // Thumbnail lives in the app's pictures directory, if external storage is available
                 val file = message.fileName?.let { name ->
@@ -87,9 +86,9 @@ internal class MessageUiModelMapper(private val context: Context) {
                 val image = message.fileName
                     ?.let { FileUtils.getDownloadFile(context, it) }
                 val imageMimeType = message.mimeType
-                MessageUiModel.Image(
+                ChatMessage.Image(
                     id,
-                    isMultiSelect,
+                    isMultiSelectMode,
                     isSelected,
                     false,
                     isOutgoing,
@@ -113,9 +112,9 @@ internal class MessageUiModelMapper(private val context: Context) {
             }
 
             else -> {
-                MessageUiModel.Text(
+                ChatMessage.Text(
                     id,
-                    isMultiSelect,
+                    isMultiSelectMode,
                     isSelected,
                     false,
                     isOutgoing,

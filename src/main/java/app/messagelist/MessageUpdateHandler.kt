@@ -1,7 +1,6 @@
 package app.messagelist
 
 import app.analytics.AutoTagLogger
-import app.transfer.FileTransfer
 import app.ui.messages.TextMessage
 
 class MessageUpdateHandler(val viewModel: MessageListViewModel) : (TextMessage) -> List<ChatMessage> {
@@ -33,7 +32,7 @@ class MessageUpdateHandler(val viewModel: MessageListViewModel) : (TextMessage) 
         messagesList[index] = item
 
         // Emits a pair of whether the download is complete and the raw message.
-        viewModel.pendingMessage.j(message.fileTransferState == FileTransfer.DownloadState.Downloaded to message)
+        viewModel.pendingMessage.postValue((message.fileTransferState == app.model2.ChatMessage.DownloadState.Downloaded) to message)
 
         return messagesList
 

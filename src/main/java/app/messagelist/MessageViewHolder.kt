@@ -52,7 +52,7 @@ internal abstract class MessageViewHolder(
         this.isSelected = isSelected
         // In multi-select mode taps must select whole messages, so text selection and link
         // detection are turned off.
-        isTextSelectable = !isMultiSelectMode
+        setTextIsSelectable(!isMultiSelectMode)
         if (!isMultiSelectMode) {
             // Only web URLs become links; phone numbers and emails stay plain text.
             Linkify.addLinks(this, Linkify.WEB_URLS)
@@ -61,17 +61,44 @@ internal abstract class MessageViewHolder(
 
     // ── Abstract views ────────────────────────────────────────────────────────
 
-    abstract fun getSenderName(): TextView
-    abstract fun getIconView(): ImageView
-    abstract fun getBubbleView(): View
-    abstract fun getContentView(): View
-    abstract fun getContainer(): ViewGroup
-    abstract fun getSelectionButton(): RadioButton
-    abstract fun getMessageText(): TextView
-    abstract fun getTimeView(): TextView
-    abstract fun getStatusIcon(): ImageView
+    abstract val senderName: TextView
+    abstract val iconView: ImageView
+    abstract val bubbleView: View
+    abstract val contentView: View
+    abstract val container: ViewGroup
+    abstract val selectionButton: RadioButton
+    abstract val messageText: TextView
+    abstract val timeView: TextView
+    abstract val statusIcon: ImageView
 
     // ── Binding ───────────────────────────────────────────────────────────────
+
+    /**
+     * Binds what every message row shows (sender, time, text, delivery state, confirmation,
+     * encryption, selection and the click handlers), then the holder's own part through [bind].
+     */
+    fun bindItem(item: ChatMessage) {
+        val context = itemView.context
+        senderName.text = item.sender
+        // The sender is shown for received messages of a channel only.
+        senderName.visibility = if (!item.isOwn && item.isGroup) View.VISIBLE else View.GONE
+        messageText.text = timeFormat.format(item.timestamp)
+        container.removeAllViews()
+        addMessageView(context, if (item.isOwn) primaryTextColor else secondaryTextColor, StringBuilder(item.text), item.isSelected, item)
+        // The state drawable has one level per delivery state, in MessageAuthor order.
+        statusIcon.setImageLevel(item.state.ordinal)
+        statusIcon.visibility = if (item.isOwn) View.VISIBLE else View.GONE
+        iconView.visibility = if (item.requireConfirmation) View.VISIBLE else View.GONE
+        timeView.visibility = iconView.visibility
+        bubbleView.visibility = if (item.isEncrypted) View.VISIBLE else View.GONE
+        selectionButton.visibility = if (item.isMultiSelect) View.VISIBLE else View.GONE
+        selectionButton.isChecked = item.isMultiSelected
+        contentView.isSelected = item.isSelected || item.isMultiSelected
+        contentView.setOnClickListener { onItemClicked(item) }
+        contentView.setOnLongClickListener(MessageLongClickListener(this))
+        bind(item)
+        onItemShowed(item)
+    }
 
     open fun bind(item: ChatMessage) { }
 
@@ -84,7 +111,7 @@ internal abstract class MessageViewHolder(
         item: ChatMessage
     ) {
         // Leading and trailing whitespace is trimmed first, so "  hi \n" shows as "hi".
-        getContainer().addView(
+        container.addView(
             createTextView(context, textColor, messageBuilder.trim().toString(), isSelected, item.isMultiSelect)
         )
     }

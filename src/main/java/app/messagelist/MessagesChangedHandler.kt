@@ -8,7 +8,7 @@ class MessagesChangedHandler(val viewModel: MessageListViewModel) : (List<ChatMe
         // Republishes the full list.
         AutoTagLogger.debug { "init getMessages $items" }
 
-        viewModel.items.m(items)
+        viewModel.items.value = items
 
     }
 }

@@ -8,7 +8,7 @@ class MessagesRefreshHandler(val viewModel: MessageListViewModel) : (List<ChatMe
         // Republishes the refreshed list.
         AutoTagLogger.verbose(SubscribeLog)
 
-        viewModel.items.m(messages)
+        viewModel.items.value = messages
 
     }
 }

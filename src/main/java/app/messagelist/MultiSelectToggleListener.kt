@@ -3,12 +3,12 @@ package app.messagelist
 import app.analytics.AutoTagLogger
 import app.context.ActionBarController
 
-class MultiSelectToggleListener(private val owner: MessageListFragment, private val enabled: Boolean) : ActionBarController.Listener {
+class MultiSelectToggleListener(private val owner: MessageListFragment, private val enabled: Boolean) : ActionBarController.SelectionListener {
     /**
      * The enabled parameter is ignored; the constructor's enabled flag decides whether single
      * selection is cleared.
      */
-    override fun onToggle(enabled: Boolean) {
+    override fun onClosed(selectionChanged: Boolean) {
         AutoTagLogger.verbose(ActionModeCloseLog)
         // An active multi-select mode is simply left, and single selection is not touched.
         if (owner.viewModel.multiSelectMode.value == true) {
@@ -25,7 +25,7 @@ class MultiSelectToggleListener(private val owner: MessageListFragment, private 
                 if (selectedIndex < 0) {
                     return
                 }
-                current[selectedIndex] = current[selectedIndex].copy(isSelected = false)
+                current[selectedIndex] = current[selectedIndex].withSelected(false)
                 viewModel.items.value = current
             }
         }

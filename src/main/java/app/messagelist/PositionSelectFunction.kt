@@ -12,9 +12,9 @@ class PositionSelectFunction(val viewModel: MessageListViewModel) : (List<TextMe
                         AutoTagLogger.debug(UpdateUnreadLog(folderId))
 
                         // Nothing is emitted when the media store has no entry for this folder.
-                        viewModel.mediaStore.findByFolderId(folderId)?.let {
+                        viewModel.mediaStore.getPrimaryChat(folderId)?.let {
 
-                            viewModel.positionEvents.e(PositionSelectedEvent(it))
+                            viewModel.positionEvents.onNext(it)
 
                         }
 

@@ -1,6 +1,6 @@
 package app.messagelist
 
-class RetentionSizeLog(private val retentionList: List<ChatMessage>) : kotlin.jvm.functions.Function0<String> {
+class RetentionSizeLog(private val retentionList: List<ChatMessage>) : () -> String {
     /**
      * Logs only the list size, never its items.
      */

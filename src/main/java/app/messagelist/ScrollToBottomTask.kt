@@ -27,15 +27,15 @@ internal class ScrollToBottomTask(
             // Otherwise the list is left where it is and the new-messages button is shown
             val shouldScrollToEnd = (messages.isNotEmpty() && messages[0].isOwn) ||
 
-                fragment.binding.messagesList.layoutManager?.F(0)?.isVisible() == true
+                fragment.binding!!.recyclerViewMessageListList.layoutManager?.findViewByPosition(0)?.isVisible == true
 
             // Scrolls only if the first item is the user's own message or position 0 is already on
             // screen.
             when (shouldScrollToEnd) {
 
-                true -> fragment.binding.messagesList.q0(0)
+                true -> fragment.binding!!.recyclerViewMessageListList.smoothScrollToPosition(0)
 
-                else -> fragment.binding.buttonNewMessages.show()
+                else -> fragment.binding!!.buttonNewMessages.show()
 
             }
 

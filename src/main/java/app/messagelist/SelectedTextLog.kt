@@ -1,6 +1,6 @@
 package app.messagelist
 
-class SelectedTextLog(private val messages: List<ChatMessage>) : kotlin.jvm.functions.Function0<String> {
+class SelectedTextLog(private val messages: List<ChatMessage>) : () -> String {
     /**
      * Logs the id of the first selected message, or null when none is selected.
      */

@@ -31,8 +31,8 @@ internal class SelectionVisibilityHandler(
 
         // The action bar is reset only when clearOnHide is set; otherwise its current state stays.
         if (clearOnHide) {
-            fragment.actionBarController?.clear()
-            fragment.actionBarController?.restore()
+            fragment.actionBarController?.clearSelection()
+            fragment.actionBarController?.refresh()
         }
     }
 

@@ -5,8 +5,8 @@ import app.analytics.AutoTagLogger
 /**
  * Replaces the whole item list with the emitted messages.
  */
-class SetMessagesLambda(private val viewModel: MessageListViewModel) : Function1<List<MessageUiModel>, Unit> {
-    override fun invoke(messages: List<MessageUiModel>) {
+class SetMessagesLambda(private val viewModel: MessageListViewModel) : Function1<List<ChatMessage>, Unit> {
+    override fun invoke(messages: List<ChatMessage>) {
         AutoTagLogger.verbose(ListenAddMessageTagLambda)
         viewModel.items.value = messages
     }

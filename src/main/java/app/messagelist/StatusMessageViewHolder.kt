@@ -13,7 +13,7 @@ import app.analytics.AutoTagLogger
 
 import com.norvivex.flex.legacy.databinding.ItemStatusMessageBinding
 
-class StatusMessageViewHolder(
+internal class StatusMessageViewHolder(
 
     binding: ItemStatusMessageBinding,
 
@@ -44,13 +44,13 @@ class StatusMessageViewHolder(
     override val messageText: TextView = binding.textViewDate
 
     /**
-     * Only Status2 messages are recoloured; any other message type leaves the holder untouched.
+     * Only Status messages are recoloured; any other message type leaves the holder untouched.
      */
     override fun bind(message: ChatMessage) {
 
         when (message) {
 
-            is ChatMessage.Status2 -> {
+            is ChatMessage.Status -> {
 
                 val color = message.statusColor
 

@@ -11,7 +11,7 @@ import com.norvivex.flex.legacy.databinding.ItemTextMessageBinding
 /**
  * Only maps binding views to the base holder's roles, so it keeps the base binding behaviour.
  */
-class TextMessageViewHolder(
+internal class TextMessageViewHolder(
 
     binding: ItemTextMessageBinding,
 

@@ -2,7 +2,7 @@ package app.messagelist
 
 import java.io.File
 
-class ThumbnailStateLog(private val exists: Boolean, private val mime: String, private val file: File) : kotlin.jvm.functions.Function0<String> {
+class ThumbnailStateLog(private val exists: Boolean, private val mime: String, private val file: File) : () -> String {
     /**
      * Interpolating file logs its path, not its contents.
      */

@@ -3,6 +3,6 @@ package app.messagelist
 /**
  * Fixed log text for a successful thumbnail download.
  */
-object ThumbnailSuccessLog : kotlin.jvm.functions.Function0<String> {
+object ThumbnailSuccessLog : () -> String {
     override fun invoke() = "downloadThumbnail success"
 }

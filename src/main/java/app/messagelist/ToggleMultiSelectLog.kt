@@ -3,7 +3,7 @@ package app.messagelist
 /**
  * Builds the log text only when invoked, so a disabled log level costs no string work.
  */
-class ToggleMultiSelectLog(private val viewModel: MessageListViewModel, private val item: MessageUiModel) : Function0<String> {
+class ToggleMultiSelectLog(private val viewModel: MessageListViewModel, private val item: ChatMessage) : Function0<String> {
     override fun invoke() = StringBuilder().apply {
         append("toggleMultiSelect: isMultiSelectMode=")
         append(viewModel.isMultiSelectMode)

@@ -3,7 +3,7 @@ package app.messagelist
 /**
  * Lazy log text for a single-select toggle, with the mode flag and the item.
  */
-class ToggleSelectLog(private val viewModel: MessageListViewModel, private val item: MessageUiModel) : Function0<String> {
+class ToggleSelectLog(private val viewModel: MessageListViewModel, private val item: ChatMessage) : Function0<String> {
     override fun invoke() = StringBuilder().apply {
         append("toggleSelect isMultiSelectMode=")
         append(viewModel.isMultiSelectMode)

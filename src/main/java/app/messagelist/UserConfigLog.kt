@@ -1,6 +1,6 @@
 package app.messagelist
 
-class UserConfigLog(private val message: Int?) : kotlin.jvm.functions.Function0<String> {
+class UserConfigLog(private val message: Int?) : () -> String {
     /**
      * A null message id prints as "null".
      */

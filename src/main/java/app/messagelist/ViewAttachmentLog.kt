@@ -5,6 +5,6 @@ import app.ui.messages.TextMessage
 /**
  * Logs only the attachment's MIME type, never its content.
  */
-class ViewAttachmentLog(private val attachment: TextMessage) : kotlin.jvm.functions.Function0<String> {
+class ViewAttachmentLog(private val attachment: TextMessage) : () -> String {
     override fun invoke() = "viewAttachmentAction run mimeType=${attachment.mimeType}"
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable
 
 internal class ActivityResultCallable(
   private val owner: ActivityResultUseCase,
-  private val params: ActivityResultParams
+  private val params: ActivityResultUseCase.ActivityResultParams
 ) : Callable<FeatureHelper2<ChatFeature>> {
 
     /**

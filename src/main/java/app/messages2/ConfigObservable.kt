@@ -12,9 +12,9 @@ import io.reactivex.Observable
 class ConfigObservable(
     schedulers: SchedulerProvider,
     val callController: CallController
-) : ObservableUseCase<ConfigObservable.ConfigParams>(schedulers) {
+) : ObservableUseCase<Boolean, ConfigObservable.ConfigParams>(schedulers) {
 
-    override fun createObservable(params: ConfigParams): Observable<*> {
+    override fun createObservable(params: ConfigParams): Observable<Boolean> {
         // The filter runs before the map, so updates for other users are never logged by
         // ConfigUpdateSink.
         return callController.observeOptionFlag(params.configKey)

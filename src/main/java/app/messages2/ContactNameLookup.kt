@@ -7,7 +7,7 @@ import app.ui.messages.TextMessage
  */
 class ContactNameLookup(private val owner: LoadAndRefreshUseCase) : (TextMessage) -> TextMessage{
     override fun invoke(msg: TextMessage): TextMessage {
-        val user = owner.source.getUserEntry(msg.senderId)
+        val user = owner.source.getUserById(msg.senderId)
         msg.senderName = user?.name
         return msg
     }

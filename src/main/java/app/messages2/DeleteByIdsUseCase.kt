@@ -8,7 +8,7 @@ import app.chat6.ChatDataRepository
 class DeleteByIdsUseCase(
   schedulerProvider: SchedulerProvider,
   private val repository: ChatDataRepository
-): CompletableUseCase(schedulerProvider) {
+): CompletableUseCase<DeleteByIdsUseCase.DeleteByIdsParams>(schedulerProvider) {
 
     class DeleteByIdsParams(val messageIds: List<Int>)
 

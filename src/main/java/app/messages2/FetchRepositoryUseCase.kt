@@ -11,9 +11,9 @@ import app.chat6.ChatDataRepository
 class FetchRepositoryUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: ChatDataRepository
-) : ObservableUseCase(schedulerProvider) {
+) : ObservableUseCase<Int, ObservableUseCase.NoParams>(schedulerProvider) {
 
-    override fun createObservable(params: Params): Observable<Any?> {
+    override fun createObservable(params: NoParams): Observable<Int> {
         return repository.fetchAll()
     }
 

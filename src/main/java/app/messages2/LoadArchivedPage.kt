@@ -2,8 +2,8 @@ package app.messages2
 
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.model2.getUmhc
-import app.model2.getUmhr
+import app.model2.umhc
+import app.model2.umhr
 import call.control.CallController
 import io.reactivex.Observable
 import app.chat6.ChatDataRepository
@@ -12,14 +12,14 @@ class LoadArchivedPage(
     schedulerProvider: SchedulerProvider,
     private val source: CallController,
     private val repository: ChatDataRepository
-) : ObservableUseCase(schedulerProvider) {
+) : ObservableUseCase<Any, LoadArchivedPage.LoadArchivedPageParams>(schedulerProvider) {
 
     /**
      * umhr and umhc must be set before fetching so the fetch can use them.
      */
     override fun createObservable(params: LoadArchivedPageParams): Observable<Any> {
-        val umhr = source.getCurrentUser().getUmhr()
-        val umhc = source.getCurrentUser().getUmhc()
+        val umhr = source.getCurrentUser().umhr
+        val umhc = source.getCurrentUser().umhc
 
         repository.setUmhr(umhr)
         repository.setUmhc(umhc)

@@ -5,7 +5,7 @@ package app.messages2
  */
 class MatchesIdPredicate(private val owner: ObserveIdsUseCase) : (Triple<Int,String,Int>)->Boolean {
     override fun invoke(t: Triple<Int, String, Int>): Boolean {
-        return t.first == owner.callController.currentUser.userId
+        return t.first == owner.callController.getCurrentUser().userId
     }
 
 }

@@ -6,7 +6,7 @@ package app.messages2
  */
 class MatchesSelectedIdPredicate(private val owner: ConfigObservable) : (Triple<Int, String, Boolean>) -> Boolean {
     override fun invoke(t: Triple<Int, String, Boolean>): Boolean {
-        return t.first == owner.callController.currentUser.userId
+        return t.first == owner.callController.getCurrentUser().userId
     }
 
 }

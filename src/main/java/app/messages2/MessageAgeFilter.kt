@@ -4,7 +4,7 @@ import com.norvivex.flex.novatek.R
 import java.util.Calendar
 import java.util.Date
 
-class MessageAgeFilter : io.sentry.hints.m_2 {
+class MessageAgeFilter {
 
     // A limit of 0 means no limit; limits under half an hour fall back to one day (in seconds).
     fun isWithin(messageDate: Date, lastDays: Int): Boolean {

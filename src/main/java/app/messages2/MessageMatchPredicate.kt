@@ -13,6 +13,6 @@ class MessageMatchPredicate(
      * Short-circuits, so the age check runs only for channel matches.
      */
     override fun invoke(message: TextMessage): Boolean =
-        owner.channelFilter.matches(message.channelId, message.timestamp) &&
-                message.timestamp.run { owner.ageFilter.isWithin(this, ageLimit) }
+        owner.timestampGate.isBeforeTimestamp(message.channelId, message.timestamp) &&
+                message.timestamp.run { owner.messageAgeFilter.isWithin(this, ageLimit) }
 }

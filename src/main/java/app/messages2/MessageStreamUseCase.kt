@@ -9,7 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableFromCallable
 
 class MessageStreamUseCase(schedulerProvider: SchedulerProvider) :
-    CompletableUseCase(schedulerProvider) {
+    CompletableUseCase<Any>(schedulerProvider) {
 
     val store = FeatureHelper2(ChatFeature::class.java)
 

@@ -1,14 +1,14 @@
 package app.messages2
 
-import app.messages.Message
+import app.ui.messages.TextMessage
 
-internal class MessageTextLookup(private val owner: TransferIndexViewModel) : (Int) -> Message {
+internal class MessageTextLookup(private val owner: TransferIndexViewModel) : (Int) -> TextMessage {
 
     /**
-     * Looks up the message for the given id in owner.messageSource.
+     * Looks up the message for the given id in the owner's repository; an unknown id throws.
      */
-    override fun invoke(messageId: Int): Message {
-        return owner.messageSource.getMessage(messageId)
+    override fun invoke(messageId: Int): TextMessage {
+        return owner.repo.getMessage(messageId) ?: throw NoSuchElementException("message $messageId")
     }
 
 }

@@ -3,9 +3,10 @@ package app.messages2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.chat6.ChatDataRepository
-import app.messagestore.TransferRepository
-import app.model2.getUmhc
-import app.model2.getUmhr
+import app.ui.messages.MessageListItem
+import chats.ChatStoreContract
+import app.model2.umhc
+import app.model2.umhr
 import call.control.CallController
 import io.reactivex.Observable
 
@@ -14,18 +15,18 @@ import io.reactivex.Observable
  */
 class ObserveCountsUseCase(
     schedulers: SchedulerProvider,
-    val transferRepository: TransferRepository,
+    val transferRepository: ChatStoreContract,
     val callController: CallController,
     val repository: ChatDataRepository
-) : ObservableUseCase<ObservableUseCase.Params>(schedulers) {
+) : ObservableUseCase<List<MessageListItem>, ObservableUseCase.NoParams>(schedulers) {
 
-    override fun createObservable(params: Params): Observable<CountResult> {
-        val maxCount = callController.currentUser.getUmhc()
-        val maxRange = callController.currentUser.getUmhr()
+    override fun createObservable(params: NoParams): Observable<List<MessageListItem>> {
+        val maxCount = callController.getCurrentUser().umhc
+        val maxRange = callController.getCurrentUser().umhr
         // The repository limits must be set before countSource is subscribed so that it uses them.
-        repository.maxCount = maxCount
-        repository.maxRange = maxRange
+        repository.setUmhc(maxCount)
+        repository.setUmhr(maxRange)
         return repository.countSource()
-            .switchMap(SwitchToCountsMapper(this,maxCount,maxRange))
+            .switchMap { SwitchToCountsMapper(this, maxCount, maxRange)(it) }
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.Observable
 class ObserveIdsUseCase(
     schedulers: SchedulerProvider,
     val callController: CallController
-): ObservableUseCase<ObserveIdsUseCase.IdParams>(schedulers) {
+): ObservableUseCase<Int, ObserveIdsUseCase.IdParams>(schedulers) {
 
-    override fun createObservable(params: IdParams): Observable<*> {
+    override fun createObservable(params: IdParams): Observable<Int> {
         // Updates for other users are filtered out before being logged or emitted.
         return callController.observeOptionInt(params.key)
             .filter(MatchesIdPredicate(this))

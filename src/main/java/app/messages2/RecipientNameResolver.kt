@@ -7,7 +7,7 @@ import app.ui.messages.TextMessage
  */
 class RecipientNameResolver(private val owner:ConversationFilterUseCase) : (TextMessage) -> TextMessage{
     override fun invoke(msg: TextMessage): TextMessage {
-        val user = owner.preferences.getUserEntry(msg.senderId)
+        val user = owner.userManager.getUser(msg.senderId)
         // A null user entry leaves senderName null; the message is mutated in place.
         msg.senderName = user?.name
         return  msg

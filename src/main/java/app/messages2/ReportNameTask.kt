@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
  */
 class ReportNameTask(private val owner: ReportNameUseCase) : Callable<Unit> {
     override fun call() {
-        owner.imageFileController.createFolder(owner.callController.currentUser.name)
+        owner.imageFileController.createFolder(owner.callController.getCurrentUser().name)
     }
 
 }

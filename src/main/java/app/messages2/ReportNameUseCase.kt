@@ -14,9 +14,9 @@ class ReportNameUseCase(
     schedulers: SchedulerProvider,
     val imageFileController: ImageFileController,
     val callController: CallController
-) : CompletableUseCase<CompletableUseCase.Params>(schedulers) {
+) : CompletableUseCase<CompletableUseCase.NoParams>(schedulers) {
 
-    override fun createCompletable(params: Params): Completable {
+    override fun createCompletable(params: NoParams): Completable {
         // The task is wrapped rather than called here, so folder creation happens only on
         // subscription.
         return CompletableFromCallable(ReportNameTask(this))

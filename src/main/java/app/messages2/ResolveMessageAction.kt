@@ -2,12 +2,13 @@ package app.messages2
 
 import app.analytics.AutoTagLogger
 import app.chat2.ChatFeature
+import attachment.AttachmentManager
 
 /**
  * Resends the stored file of the message identified by request.key.
  */
 internal class ResolveMessageAction(
-    private val request: MessageKey
+    private val request: MessageStreamUseCase.MessageKey
 ) : (ChatFeature) -> Unit {
 
     override fun invoke(feature: ChatFeature) {
@@ -20,7 +21,7 @@ internal class ResolveMessageAction(
 
         val uuid = request.key
         // An unknown key throws instead of being skipped.
-        val message = chatController.messages[uuid]
+        val message = chatController.unloadedMessages[uuid]
             ?: throw IllegalStateException("message is not found")
 
         // -1 means there is no user target; a message with both a user and a channel id is sent

@@ -10,7 +10,7 @@ internal class ResolveSenderNameAction(
      * The message is changed in place; an unknown sender gives a null name.
      */
     override fun invoke(it: TextMessage): TextMessage {
-        val sender = owner.preferences.getUserEntry(it.senderId)
+        val sender = owner.preferences.getUserById(it.senderId)
         it.senderName = sender?.name
 
         return it

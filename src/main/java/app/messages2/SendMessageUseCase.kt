@@ -10,7 +10,7 @@ class SendMessageUseCase(
     schedulerProvider: SchedulerProvider,
     val repository: ChatDataRepository,
     val resolver: StatusMessageSource
-) : CompletableUseCase(schedulerProvider) {
+) : CompletableUseCase<SendMessageUseCase.SendMessageParams>(schedulerProvider) {
 
     override fun createCompletable(params: SendMessageParams): Completable {
         return Completable.fromCallable(DeleteMessagesTask(params, this))

@@ -8,7 +8,7 @@ import app.chat6.ChatDataRepository
 class SendTextMessageUseCase(
     schedulerProvider: SchedulerProvider,
     val repository: ChatDataRepository
-) : CompletableUseCase(schedulerProvider) {
+) : CompletableUseCase<SendTextMessageUseCase.SendTextParams>(schedulerProvider) {
 
     override fun createCompletable(params: SendTextParams): Completable {
         return Completable.fromCallable(SendTextTask(params, this))

@@ -8,7 +8,7 @@ import app.ui.messages.TextMessage
  */
 class SenderNameResolver(private val owner: MessageIdsFilterUseCase) : (TextMessage) -> TextMessage{
     override fun invoke(msg: TextMessage): TextMessage {
-        val user = owner.preferences.getUserEntry(msg.senderId)
+        val user = owner.userManager.getUser(msg.senderId)
         // An unknown sender clears senderName to null rather than keeping a previous value.
         msg.senderName = user?.name
         return  msg

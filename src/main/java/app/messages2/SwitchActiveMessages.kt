@@ -1,6 +1,5 @@
 package app.messages2
 
-import app.adapter.FunctionMapper
 import app.ui.messages.TextMessage
 import io.reactivex.Observable
 
@@ -13,7 +12,7 @@ internal class SwitchActiveMessages(
      */
     override fun invoke(it: Boolean): Observable<TextMessage> {
         return owner.repository.observeNewMessages()
-            .switchMap(FunctionMapper(FilterSendableMessages, 3))
+            .switchMap { FilterSendableMessages(it) }
     }
 
 }

@@ -1,20 +1,21 @@
 package app.messages2
 
+import app.ui.messages.MessageListItem
 import io.reactivex.Observable
 
 /**
- * On each source emission, resets the counts and returns a snapshot of the current counts; the
+ * On each source emission, applies the retention range and returns a snapshot of the chats; the
  * emitted list itself is ignored.
  */
 class SwitchToCountsMapper(private val owner: ObserveCountsUseCase,
 private val maxCount: Int, private val maxRange: Int
-) : (MutableList<MutableList<CountResult>>) -> Observable<CountResult> {
+) : (Any) -> Observable<List<MessageListItem>> {
 
-    override fun invoke(t: MutableList<MutableList<CountResult>>): Observable<CountResult> {
-        // The counts are cleared before the filter is set, so the snapshot is built under the new
+    override fun invoke(t: Any): Observable<List<MessageListItem>> {
+        // The store is prepared before the filter is set, so the snapshot is built under the new
         // range.
-        owner.transferRepository.clearCounts()
-        owner.transferRepository.countsFilter = maxRange
-        return Observable.just(owner.transferRepository.currentCounts())
+        owner.transferRepository.prepare()
+        owner.transferRepository.setActiveChatId(maxRange)
+        return Observable.just(owner.transferRepository.chats)
     }
 }

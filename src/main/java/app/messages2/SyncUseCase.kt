@@ -3,8 +3,9 @@ package app.messages2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.chat6.ChatDataRepository
-import app.model2.getUmhc
-import app.model2.getUmhr
+import app.ui.messages.TextMessage
+import app.model2.umhc
+import app.model2.umhr
 import call.control.CallController
 import io.reactivex.Observable
 
@@ -17,19 +18,19 @@ class SyncUseCase(
     private val callController: CallController,
     private val repository: ChatDataRepository,
     val timestampGate: TimestampGate
-    ) : ObservableUseCase<SyncUseCase.SyncParams>(schedulers) {
+    ) : ObservableUseCase<List<TextMessage>, SyncUseCase.SyncParams>(schedulers) {
     val messageAgeFilter = MessageAgeFilter()
 
-    override fun createObservable(params: SyncParams): Observable<List<ChatListEvent>> {
-        val user = callController.currentUser
-        val maxCount = user.getUmhc()
-        val maxRange = user.getUmhr()
+    override fun createObservable(params: SyncParams): Observable<List<TextMessage>> {
+        val user = callController.getCurrentUser()
+        val maxCount = user.umhc
+        val maxRange = user.umhr
         // The limits are stored on the repository before the messages are observed.
-        repository.maxCount = maxCount
-        repository.maxRange = maxRange
+        repository.setUmhc(maxCount)
+        repository.setUmhr(maxRange)
         // maxCount bounds the query, and maxRange is applied afterwards by MessageListFilter.
         return repository.observeMessages(params.messageId, maxCount)
-            .flatMap(MessageListFilter(this,maxRange))
+            .flatMap { MessageListFilter(this, maxRange)(it) }
     }
 
     class SyncParams(val messageId: Int)

@@ -3,7 +3,7 @@ package app.messages2
 import app.chat4.ChannelStateHolder
 import java.util.Date
 
-internal class TimestampGate(
+class TimestampGate(
     private val state: ChannelStateHolder
 ) {
 

@@ -14,16 +14,16 @@ import io.reactivex.subjects.PublishSubject
  * previous one.
  */
 class TransferIndexViewModel(schedulers: SchedulerProvider,
-val repo: ChatDataRepository) : ObservableUseCase<ObservableUseCase.Params>(schedulers){
+val repo: ChatDataRepository) : ObservableUseCase<TextMessage, ObservableUseCase.NoParams>(schedulers){
     /**
      * Fails with a NullPointerException at construction if the component holder has not been set
      * up yet.
      */
     val downloader = AppComponentHolder.component!!.getComponent(FileTransferService::class.java)
     private val idxChecker = PublishSubject.create<Int>()
-    override fun createObservable(params: Params): Observable<TextMessage> {
+    override fun createObservable(params: NoParams): Observable<TextMessage> {
         // Only indexes passed to emit after subscription reach this chain.
-        return idxChecker.map(MessageTextLookup(this))
+        return idxChecker.map { MessageTextLookup(this)(it) }
             .filter(AcceptAllMessages)
             .distinctUntilChanged(MessageChangedComparator)
             .flatMap(FileTransferDownloader(this))

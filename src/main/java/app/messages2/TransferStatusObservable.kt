@@ -2,16 +2,17 @@ package app.messages2
 
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.messagestore.TransferRepository
+import app.ui.messages.MessageListItem
+import chats.ChatStoreContract
 import io.reactivex.Observable
 
 /**
  * Exposes the repository's transfer status stream unchanged; the params are ignored.
  */
 class TransferStatusObservable(schedulers: SchedulerProvider,
-private val repo: TransferRepository) : ObservableUseCase<ObservableUseCase.Params>(schedulers) {
+private val repo: ChatStoreContract) : ObservableUseCase<MessageListItem, ObservableUseCase.NoParams>(schedulers) {
 
-    override fun createObservable(params: Params): Observable<TransferStatus> {
-        return repo.observeStatus()
+    override fun createObservable(params: NoParams): Observable<MessageListItem> {
+        return repo.observeVisibleChats()
     }
 }

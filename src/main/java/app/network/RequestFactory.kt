@@ -1,10 +1,10 @@
 package app.network
 
-import client.ApiClient
+import com.google.gson.Gson
 
 /**
- * A fresh ApiClient comes back on each call to create.
+ * A fresh Gson for the REST client comes back on each call to create.
  */
-internal interface RequestFactory {
-    fun create(): ApiClient
+interface RequestFactory {
+    fun create(): Gson
 }

@@ -76,7 +76,7 @@ class NfcFeature : NavScreen {
 
     private var context: Context? = null
     private var navItem: BuiltNavEntry? = null
-    private val listeners = Collections.synchronizedList<NavListener>(mutableListOf())
+    val listeners = Collections.synchronizedList<NavListener>(mutableListOf())
     private val providers = ConcurrentHashMap<String, NfcTagHandler>()
 
 }

@@ -1,19 +1,22 @@
 package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.ListeningPointDataDto
-import function.MapFunction
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class ListeningPointMapper(
     private val service: WelsaFenRepository,
     private val listeningPointData: ListeningPointDataDto,
-) : MapFunction<String, Any?> {
+) : Function<String, Observable<BaseResponse>> {
 
     /**
-     * Returns null without posting when service.api is null; the token is passed through
+     * Throws without posting while the repository has no service; the token is passed through
      * unchanged.
      */
-    override fun apply(token: String): Any? {
-        return service.api?.postPointNfcScan(
+    override fun apply(token: String): Observable<BaseResponse> {
+        return service.service!!.postPointNfcScan(
             token,
             listeningPointData
         )

@@ -1,5 +1,7 @@
 package app.pelletia
 
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenTimeLeftMessage
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -8,14 +10,14 @@ import io.reactivex.functions.Function
 class LoadPointFunction(
         private val repository: WelsaFenRepository,
         private val pointId: Int
-) : Function<Any?, Any?> {
+) : Function<String, Observable<WelsaFenTimeLeftMessage>> {
     /**
      * Load point data from service.
      */
-    override fun apply(t: Any?): Any? {
-        val resultUrl = t as String
-        // Fetches the time left for the point. The input must be the URL string, and the result is
-        // null when no service is set.
-        return repository.service?.getTimeLeft(resultUrl, pointId)
+    override fun apply(t: String): Observable<WelsaFenTimeLeftMessage> {
+        val resultUrl = t
+        // Fetches the time left for the point. The input is the authorization token; a missing
+        // service throws.
+        return repository.service!!.getTimeLeft(resultUrl, pointId)
     }
 }

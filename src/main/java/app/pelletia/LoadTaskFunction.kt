@@ -1,15 +1,16 @@
 package app.pelletia
 
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class LoadTaskFunction(
         private val repository: WelsaFenRepository,
         private val pointId: Int
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+) : Function<String, Observable<WelsaFen>> {
+    override fun apply(t: String): Observable<WelsaFen> {
         // The input must be the URL string; pointId is passed as the tour lookup id.
-        val urlPath = t as String
-        val map = repository.service?.getWelsaFen(urlPath, pointId)
-        return map?.switchMap(WelsaFenResponseMapper())
+        val urlPath = t
+        val map = repository.service!!.getWelsaFen(urlPath, pointId)
+        return map.switchMap(WelsaFenRepository.WelsaFenResponseMapper::invoke)
     }
 }

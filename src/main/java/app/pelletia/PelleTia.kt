@@ -12,3 +12,6 @@ data class PelleTia(
     val message: String? = null,
     val success: Boolean? = null
 )
+
+/** The guard tours list result under the name the event streams use. */
+typealias PelleTiaResult = PelleTia

@@ -1,6 +1,8 @@
 package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.common.dto.SentData
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -10,13 +12,13 @@ class ResendDataFunction(
     private val repository: WelsaFenRepository,
     private val data: String,
     private val timestamp: Long
-) : Function<Any?, Any?> {
+) : Function<String, Observable<BaseResponse>> {
     /**
      * Send data to server
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: String): Observable<BaseResponse> {
         // Same flow as the NFC path, but posts to the QR scan endpoint.
-        val resultUrl = t as String
-        return repository.service?.postQrScan(resultUrl, SentData(data, timestamp))
+        val resultUrl = t
+        return repository.service!!.postQrScan(resultUrl, SentData(data, timestamp))
     }
 }

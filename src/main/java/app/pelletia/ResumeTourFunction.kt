@@ -2,6 +2,8 @@ package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenGPS
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResumeRequest
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -12,13 +14,13 @@ class ResumeTourFunction(
     private val longitude: Double?,
     private val repository: WelsaFenRepository,
     private val tourId: Int
-) : Function<Any?, Any?> {
+) : Function<String, Observable<BaseResponse>> {
 
     /**
      * Resume guard tours in server
      */
-    override fun apply(t: Any?): Any? {
-        val resultUrl = t as String
+    override fun apply(t: String): Observable<BaseResponse> {
+        val resultUrl = t
 
         // Sends an undefined location unless both coordinates are known; one coordinate alone
         // counts as unknown.
@@ -31,7 +33,7 @@ class ResumeTourFunction(
             tourId
         )
 
-        // Returns null when the repository has no service.
-        return repository.service?.resumeWelsaFen(resultUrl, startRequest)
+        // Throws when the repository has no service.
+        return repository.service!!.resumeWelsaFen(resultUrl, startRequest)
     }
 }

@@ -1,6 +1,8 @@
 package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.common.dto.SentData
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -10,14 +12,13 @@ class SendDataFunction(
     private val repository: WelsaFenRepository,
     private val data: String,
     private val timestamp: Long
-) : Function<Any?, Any?> {
+) : Function<String, Observable<BaseResponse>> {
     /**
      * Send data to server
      */
-    override fun apply(t: Any?): Any? {
-        // The input must be the resolved URL string. A null service returns null rather than a
-        // request.
-        val resultUrl = t as String
-        return repository.service?.postNfcScan(resultUrl, SentData(data, timestamp))
+    override fun apply(t: String): Observable<BaseResponse> {
+        // The input is the authorization token. A missing service throws.
+        val resultUrl = t
+        return repository.service!!.postNfcScan(resultUrl, SentData(data, timestamp))
     }
 }

@@ -1,7 +1,10 @@
 package app.pelletia
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaSkipPointRequest
-import function.MapFunction
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class SkipPointMapper(
     private val service: WelsaFenRepository,
@@ -9,13 +12,13 @@ class SkipPointMapper(
     private val pointIndex: Int,
     private val pointCount: Int
 ) :
-    MapFunction<String, Any?> {
+    Function<String, Observable<BaseResponse>> {
     /**
-     * Returns null and sends nothing while service.api is null; pointIndex and pointCount pass
-     * unchecked, with comment wrapped in the request body.
+     * Throws while the repository has no service; pointIndex and pointCount pass unchecked, with
+     * comment wrapped in the request body.
      */
-    override fun apply(token: String): Any? {
-        return service.api?.skipPoint(
+    override fun apply(token: String): Observable<BaseResponse> {
+        return service.service!!.skipPoint(
             token,
             PelleTiaSkipPointRequest(comment),
             pointIndex,

@@ -3,6 +3,7 @@ package app.pelletia
 import app.pelletia.WelsaFenTask.TaskType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenTodoTaskReportDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UpdateWelsaFenTodoReportRequestDto
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -12,12 +13,12 @@ class SubmitTodoReportFunction(
     private val task: WelsaFenTask,
     private val repository: WelsaFenRepository,
     private val taskId: Int
-) : Function<Any?, Any?> {
+) : Function<String, Observable<WelsaFenTask>> {
     /**
      * Post todo report data function
      */
-    override fun apply(t: Any?): Any? {
-        val resultUrl = t as String
+    override fun apply(t: String): Observable<WelsaFenTask> {
+        val resultUrl = t
         // Prepare datum
         val reportDto = with(task) {
             // Always sends exactly one data entry. Its type strings must match the ones toTaskType
@@ -58,11 +59,11 @@ class SubmitTodoReportFunction(
         val entity = task.reportId
         // Decide if update or create new
         val updateOrCreate = if (entity != null)
-            repository.service?.updateTodoReport(resultUrl, entity, dto)
+            repository.service!!.updateTodoReport(resultUrl, entity, dto)
         else
-            repository.service?.postTodoReport(resultUrl, dto)
+            repository.service!!.postTodoReport(resultUrl, dto)
 
-        // The server response is passed through ReportUpdateMapper; a null service gives null.
-        return updateOrCreate?.switchMap(ReportUpdateMapper(task))
+        // The server response is passed through ReportUpdateMapper; a missing service throws.
+        return updateOrCreate.switchMap(WelsaFenRepository.ReportUpdateMapper(task)::invoke)
     }
 }

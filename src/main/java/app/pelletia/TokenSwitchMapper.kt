@@ -1,16 +1,16 @@
 package app.pelletia
 
-import adapters.FunctionAdapter
-import function.MapFunction
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class TokenSwitchMapper(
     private val service: WelsaFenRepository, private val value: String?
-) : MapFunction<String, Any?> {
-    override fun apply(token: String): Any? {
-        // value must be non-null here or apply throws NullPointerException; a null api instead
-        // yields null without touching value.
-        return service.api?.getListeningPoints(token, value!!)?.switchMap(
-            FunctionAdapter(WelsaFenRepository.ListeningPointsMapper, 1)
-        )
+) : Function<String, Observable<List<WelsaFenListeningPoint>>> {
+    override fun apply(token: String): Observable<List<WelsaFenListeningPoint>> {
+        // value must be non-null here or apply throws NullPointerException, as does a missing
+        // service.
+        return service.service!!.getListeningPoints(token, value!!).switchMap(WelsaFenRepository.ListeningPointsMapper::invoke)
     }
 }

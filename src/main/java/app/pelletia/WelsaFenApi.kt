@@ -28,7 +28,7 @@ interface WelsaFenApi {
      * List all guard tours.
      * @return observable which emits collection of guard tours.
      */
-    fun listPelleTia(): Observable<PelleTia>
+    fun listPelleTia(): Observable<PelleTiaResult>
 
     /**
      * Skip guard tour point.
@@ -40,8 +40,8 @@ interface WelsaFenApi {
     fun skipPoint(id: Int, pointId: Int, reason: String): Observable<BaseResponse>
 
     /**
-     * Report position of a guard tour.
-     * @param id guard tour identifier that position is reported of.
+     * Start a guard tour at the given position.
+     * @param id guard tour identifier to start.
      * @param latitude latitude of the coordinate.
      * @param longitude longitude of the coordinate.
      * @return observable which emits response payload once the request completes.
@@ -49,8 +49,8 @@ interface WelsaFenApi {
     fun reportPosition(id: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse>
 
     /**
-     * Report location of a guard tour.
-     * @param id guard tour identifier that location is reported of.
+     * Resume a paused guard tour at the given position.
+     * @param id guard tour identifier to resume.
      * @param latitude latitude of the coordinate.
      * @param longitude longitude of the coordinate.
      * @return observable which emits response payload once the request completes.
@@ -58,16 +58,16 @@ interface WelsaFenApi {
     fun reportLocation(id: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse>
 
     /**
-     * Cancel all guard tours.
+     * Pause the user's running guard tour.
      * @return observable which emits response payload once the request completes.
      */
     fun cancelAll(): Observable<BaseResponse>
 
     /**
-     * Stop all guard tours.
+     * Stop the user's guard tour.
      * @return observable which emits response payload once the request completes.
      */
-    fun stopAll(): Observable<BaseResponse>
+    fun reset(): Observable<BaseResponse>
 
     /**
      * Submit scanned nfc tag value.
@@ -107,15 +107,15 @@ interface WelsaFenApi {
     fun fetchReports(welsaFenId: Int): Observable<List<WelsaFenTask>>
 
     /**
-     * Set guard mode of a guard tour point.
-     * @param id guard tour identifier.
+     * Answer a point-listening request with the scanned code of the point.
+     * @param id guard tour (patrol) identifier.
      * @param pointId guard tour point identifier.
-     * @param from start date of the period.
-     * @param till end date of the period.
-     * @param mode represents guard mode.
+     * @param data scanned code of the point.
+     * @param details detail text sent along, e.g. the position of the scan.
+     * @param mode whether the point was scanned by QR code or NFC tag.
      * @return observable which emits response payload once the request completes.
      */
-    fun setGuardMode(id: Int, pointId: Int, from: String, till: String, mode: GuardMode): Observable<BaseResponse>
+    fun setGuardMode(id: Int, pointId: Int, data: String, details: String, mode: GuardMode): Observable<BaseResponse>
 
     /**
      * List guard tour reports by identifiers.

@@ -24,13 +24,13 @@ fun WelsaFenListeningPointDto.toListeningPointDomain(): WelsaFenListeningPoint =
         description = description,
         requestedByUserId = requestedByUserId,
         targetUserId = targetUserId,
-        mode = when (type.lowercase()) {
+        type = when (type.lowercase()) {
             "qr" -> GuardMode.QR
             "nfc" -> GuardMode.NFC
             else -> error("Invalid mode: $type")
         },
         data = data,
-        dataDetailsDto = dataDetails,
+        dataDetails = dataDetails,
     )
 
 /**
@@ -76,7 +76,7 @@ fun WelsaFenDto.toWelsaFenModel(): WelsaFen {
                 }
             )
         },
-        geoPoints = geoPoints
+        points = geoPoints
             ?.map { point ->
                 WelsaFenPoint(
                     id = point.id,
@@ -85,12 +85,12 @@ fun WelsaFenDto.toWelsaFenModel(): WelsaFen {
                             ?: WelsaFenPoint.PointStatus.UNVISITED,
                     delay = point.delay,
                     minDelay = point.minDelay ?: 0,
-                    pointNum = point.pointNum,
-                    pointOrder = point.pointOrder ?: point.pointNum,
-                    pointName = point.pointName,
-                    pointLatLng = point.pointLatLng?.run { WelsaFenPoint.Coordinates(lat, lng) },
-                    pointLabel = point.pointLabel,
-                    pointDetail = point.pointDetail,
+                    pointId = point.pointNum,
+                    sequence = point.pointOrder ?: point.pointNum,
+                    name = point.pointName,
+                    coordinates = point.pointLatLng?.run { WelsaFenPoint.Coordinates(lat, lng) },
+                    title = point.pointLabel,
+                    text = point.pointDetail,
                     pointFill = point.pointFill,
                     pointIcon = point.pointIcon?.run {
                         WelsaFenPoint.PointIcon(
@@ -130,11 +130,11 @@ fun WelsaFenDto.toWelsaFenModel(): WelsaFen {
                     }
                 )
             }
-            ?.sortedBy { it.pointOrder },
+            ?.sortedBy { it.sequence },
         status =
             WelsaFen.WelsaFenStatus.statusMap[status]
                 ?: WelsaFen.WelsaFenStatus.STOP,
-        type = when (type) {
+        codeType = when (type) {
             "fixed" -> WelsaFen.CodeType.FIXED
             "free" -> WelsaFen.CodeType.FREE
             else -> WelsaFen.CodeType.FIXED
@@ -187,7 +187,7 @@ fun WelsaFenTodoTaskReportDto.toDataPair(): Pair<String, String> {
  * Server names differ from enum names: "voice" is AUDIO, "comment" is TEXT and "custom" is
  * CHECKBOX. Any other string, including an empty one, throws.
  */
-private fun String.toTaskType(): TaskType = when(this) {
+internal fun String.toTaskType(): TaskType = when(this) {
     "photo" -> TaskType.PHOTO
     "video" -> TaskType.VIDEO
     "voice" -> TaskType.AUDIO

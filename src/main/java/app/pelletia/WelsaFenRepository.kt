@@ -1,6 +1,7 @@
 package app.pelletia
 
 import app.network.ImeiHeaderInterceptor
+import unnamed.ApiClientFactory
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.WelsaFenListeningPoint
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
@@ -16,10 +17,12 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaResponseDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.ListeningPointDataDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UpdateWelsaFenTodoReportResponseDto
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.UserID
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaPauseRequest
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaStopRequest
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import app.util.RequestSource
 import app.util.TrafficInterceptor
-import app.util.TrafficRecorder
+import app.util.TrafficRecorder2
 import app.token.TokenManager
 import download.JsonMapperFactory
 import java.util.Date
@@ -31,26 +34,26 @@ import com.google.gson.GsonBuilder
 class WelsaFenRepository constructor(
     private val tokenStore: TokenManager,
     restParameters: RestParameters,
-    trafficRecorder: TrafficRecorder,
+    trafficRecorder: TrafficRecorder2,
 ) : WelsaFenApi {
-    private val service: WelsaFenRetrofitService
+    val service: WelsaFenRetrofitService?
     private val gson: Gson
-    private val serverId = restParameters.user.serverId
+    val serverId = restParameters.user.serverId
     private val userId = restParameters.user.id
     /**
      * Server and user ids are read once at construction, so a change in restParameters later is
      * not picked up.
      */
-    private val userKey = UserID(userId, serverId)
+    val userKey = UserID(userId, serverId)
 
     init {
         val requestSource = RequestSource.SOURCE_SERVICE_GUARD
         service = ApiClientFactory(
-            serverUrl = restParameters.serverUrl,
-            apiClass = WelsaFenRetrofitService::class.java,
-            jsonMapperFactory = JsonMapperFactory(),
+            baseUrl = restParameters.serverUrl,
+            serviceClass = WelsaFenRetrofitService::class.java,
+            requestFactory = JsonMapperFactory(),
             timeouts = Triple(first = 30L, second = 20L, third = 20L),
-            enableLogging = true,
+            strict = true,
         )
             .also { it.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei) }
             .also { it.trafficInterceptor = TrafficInterceptor(requestSource, trafficRecorder) }
@@ -131,15 +134,15 @@ class WelsaFenRepository constructor(
         operatorMode: GuardMode,
     ): Observable<BaseResponse> {
         val dto = ListeningPointDataDto(
-            instructionID = instructionId,
-            taskID = taskId,
+            patrolId = instructionId,
+            pointId = taskId,
             data = data,
-            value = details.takeIf { it.isNotBlank() },
+            dataDetails = details.takeIf { it.isNotBlank() },
             timestamp = Date().time,
         )
         return when (operatorMode) {
-            GuardMode.QR -> tokenStore.withToken { token -> service.sendQrData(token, dto) }
-            GuardMode.NFC -> tokenStore.withToken { token -> service.sendNfcData(token, dto) }
+            GuardMode.QR -> tokenStore.withToken { token -> service!!.postPointQrScan(token, dto) }
+            GuardMode.NFC -> tokenStore.withToken(ListeningPointMapper(this, dto))
             // GPS has no scan endpoint here, so passing it throws as soon as this method is
             // called, before any Observable is returned.
             GuardMode.GPS -> error("Invalid mode: $operatorMode")
@@ -157,98 +160,84 @@ class WelsaFenRepository constructor(
                 WelsaFenFilter.Active(),
             )
         )
-        return tokenStore.withToken { token ->
-            service.getListeningPoints(token, filterJson).flatMap(ListeningPointsMapper)
-        }
+        return tokenStore.withToken(TokenSwitchMapper(this, filterJson))
     }
 
-    override fun fetchReports(instructionId: Int): Observable<List<TodoReport>> {
+    override fun fetchReports(instructionId: Int): Observable<List<WelsaFenTask>> {
         // Tasks and reports are fetched in parallel with zip, which emits only once both calls
         // have answered and fails if either call errors.
+        val filterJson = gson.toJson(listOf(WelsaFenFilter.WelsaFenId(id = instructionId)))
         return tokenStore.withToken { token ->
             Observable.zip(
-                service.getTodoTasks(token, instructionId),
-                service.getTodoReports(token, instructionId),
-                TodoTasksCombiner(instructionId),
+                service!!.getTodoTasks(token, instructionId),
+                service.getTodoReports(token, filterJson),
+                TodoTasksCombiner(instructionId)::invoke,
             ).flatMap { result ->
                 if (result is Exception) {
-                    Observable.error<List<TodoReport>>(result)
+                    Observable.error<List<WelsaFenTask>>(result)
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    Observable.just(result as List<TodoReport>)
+                    Observable.just(result as List<WelsaFenTask>)
                 }
             }
         }
     }
 
-    override fun fetchReportsByIds(welsaFenIds: List<Int>): Observable<List<TodoReport>> {
+    override fun fetchReportsByIds(welsaFenIds: List<Int>): Observable<List<WelsaFenTask>> {
         // The flatMap merges the per-tour results in completion order, not input order; toList
         // waits for all of them and one failure fails the whole result. An empty id list yields
         // one empty list.
         return Observable.fromIterable(welsaFenIds)
             .flatMap { instructionId -> fetchReports(instructionId) }
             .toList()
-            .flatMapObservable(ListsFlattener)
+            .flatMapObservable(ListsFlattener::invoke)
     }
 
-    override fun updateReport(instructionId: Int, report: TodoReport): Observable<TodoReport> {
-        return tokenStore.withToken { token ->
-            service.updateTodoReport(token, instructionId, report)
-                .flatMap(ReportUpdateMapper(report))
-        }
+    override fun updateReport(instructionId: Int, report: WelsaFenTask): Observable<WelsaFenTask> {
+        return tokenStore.withToken(SubmitTodoReportFunction(report, this, instructionId))
     }
 
     override fun submitQrScan(code: String, time: Long): Observable<BaseResponse> {
-        return tokenStore.withToken { token -> service.submitQrScan(token, code, time) }
+        return tokenStore.withToken(ResendDataFunction(this, code, time))
     }
 
     override fun submitScan(code: String, time: Long): Observable<BaseResponse> {
-        return tokenStore.withToken { token -> service.submitScan(token, code, time) }
+        return tokenStore.withToken(SendDataFunction(this, code, time))
     }
 
     override fun fetchWelsaFen(instructionId: Int): Observable<WelsaFen> {
-        return tokenStore.withToken { token ->
-            service.getWelsaFen(token, instructionId).flatMap(WelsaFenResponseMapper)
-        }
+        return tokenStore.withToken(LoadTaskFunction(this, instructionId))
     }
 
     override fun skipPoint(instructionId: Int, taskId: Int, comment: String): Observable<BaseResponse> {
-        return tokenStore.withToken { token ->
-            service.skipPoint(token, instructionId, taskId, comment)
-        }
+        return tokenStore.withToken(SkipPointMapper(this, comment, instructionId, taskId))
     }
 
     override fun reportLocation(instructionId: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse> {
-        return tokenStore.withToken { token ->
-            service.reportLocation(token, instructionId, latitude, longitude)
-        }
+        return tokenStore.withToken(ResumeTourFunction(latitude, longitude, this, instructionId))
     }
 
     override fun reportPosition(instruction: Int, lat: Double?, lon: Double?): Observable<BaseResponse> {
-        return tokenStore.withToken { token ->
-            service.reportPosition(token, instruction, lat, lon)
-        }
+        return tokenStore.withToken(StartTourFunction(lat, lon, this, instruction))
     }
 
-    override fun listPelleTia(): Observable<FrameData> {
-        return tokenStore.withToken { token -> service.getPelleTia(token).map(PelleTiaMapper) }
+    override fun listPelleTia(): Observable<PelleTiaResult> {
+        return tokenStore.withToken { token -> service!!.getPelleTia(token).map(PelleTiaMapper::invoke) }
     }
 
     override fun cancelAll(): Observable<BaseResponse> {
-        return tokenStore.withToken { token -> service.cancelAll(token) }
+        return tokenStore.withToken { token -> service!!.pauseWelsaFen(token, PelleTiaPauseRequest(userKey)) }
     }
 
     override fun reset(): Observable<BaseResponse> {
-        return tokenStore.withToken { token -> service.reset(token) }
+        return tokenStore.withToken { token -> service!!.stopWelsaFen(token, PelleTiaStopRequest(userKey)) }
     }
 
     override fun getTimeLeft(scheduledTourId: Int): Observable<WelsaFenTimeLeftMessage> {
-        return tokenStore.withToken { token ->
-            service.getTimeLeft(token, scheduledTourId)
-        }
+        return tokenStore.withToken(LoadPointFunction(this, scheduledTourId))
     }
 
-    private object WelsaFenResponseMapper : (WelsaFenResponseDto) -> Observable<WelsaFen> {
+    internal object WelsaFenResponseMapper : (WelsaFenResponseDto) -> Observable<WelsaFen> {
         override fun invoke(dto: WelsaFenResponseDto): Observable<WelsaFen> {
             val welsaFen = dto.welsaFen
             // A success flag with no tour is still treated as an error.
@@ -261,16 +250,16 @@ class WelsaFenRepository constructor(
         }
     }
 
-    private object PelleTiaMapper : (PelleTiaResponseDto) -> FrameData {
-        override fun invoke(dto: PelleTiaResponseDto): FrameData {
+    private object PelleTiaMapper : (PelleTiaResponseDto) -> PelleTiaResult {
+        override fun invoke(dto: PelleTiaResponseDto): PelleTiaResult {
             // The success flag and message are passed on as-is; a failed response is not turned
             // into an error here.
             val pelleTia = dto.pelleTia.map { it.toWelsaFenModel() }
-            return FrameData(pelleTia, dto.message, dto.success)
+            return PelleTiaResult(pelleTia, dto.message, dto.success)
         }
     }
 
-    private object ListeningPointsMapper : (GetWelsaFenListeningPointsResponseDto) -> Observable<List<WelsaFenListeningPoint>> {
+    internal object ListeningPointsMapper : (GetWelsaFenListeningPointsResponseDto) -> Observable<List<WelsaFenListeningPoint>> {
         override fun invoke(dto: GetWelsaFenListeningPointsResponseDto): Observable<List<WelsaFenListeningPoint>> {
             return if (dto.success) {
                 val points = dto.points.map { it.toListeningPointDomain() }
@@ -282,20 +271,20 @@ class WelsaFenRepository constructor(
         }
     }
 
-    private class ReportUpdateMapper(
-        private val original: TodoReport,
-    ) : (UpdateWelsaFenTodoReportResponseDto) -> Observable<TodoReport> {
-        override fun invoke(dto: UpdateWelsaFenTodoReportResponseDto): Observable<TodoReport> {
+    internal class ReportUpdateMapper(
+        private val original: WelsaFenTask,
+    ) : (UpdateWelsaFenTodoReportResponseDto) -> Observable<WelsaFenTask> {
+        override fun invoke(dto: UpdateWelsaFenTodoReportResponseDto): Observable<WelsaFenTask> {
             val report = dto.report
             // The server's id and data fields replace those in the submitted report, and every
             // other field keeps its submitted value.
             return if (dto.success && report != null) {
-                val (url, mimeType) = report.toDataPair()
+                val (comment, mediaData) = report.toDataPair()
                 original.copy(
-                    id = report.id,
-                    hasData = report.dataDetails.isNotEmpty(),
-                    url = url,
-                    mimeType = mimeType,
+                    reportId = report.id,
+                    isFilled = report.dataDetails.isNotEmpty(),
+                    comment = comment,
+                    mediaData = mediaData,
                 )
                     .let { Observable.just(it) }
             } else {
@@ -321,7 +310,7 @@ class WelsaFenRepository constructor(
                     taskDtos.any { it.id == reportDto.taskId }
                 }
                 taskDtos.map { taskDto ->
-                    toTodoTaskModel(taskDto, reportDtos.firstOrNull { it.taskId == taskDto.id }, instructionId)
+                    taskDto.toTodoTaskModel(reportDtos.firstOrNull { it.taskId == taskDto.id }, instructionId)
                 }
             } else {
                 // The failure is returned as the result value, not thrown
@@ -347,8 +336,8 @@ class WelsaFenRepository constructor(
         }
     }
 
-    private object ListsFlattener : (List<List<TodoReport>>) -> Observable<List<TodoReport>> {
-        override fun invoke(listOfLists: List<List<TodoReport>>): Observable<List<TodoReport>> {
+    private object ListsFlattener : (List<List<WelsaFenTask>>) -> Observable<List<WelsaFenTask>> {
+        override fun invoke(listOfLists: List<List<WelsaFenTask>>): Observable<List<WelsaFenTask>> {
             // Joins the per-tour lists into one list in the order they were collected.
             return Observable.just(listOfLists.flatten())
         }

@@ -20,16 +20,16 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class PositionManager(
-    private val api: EmergencyGateway,
+    internal val api: EmergencyGateway,
     private val session: UserManager,
     private val connectionManager: ConnectionManager,
-    private val schedulers: SchedulerProvider
+    internal val schedulers: SchedulerProvider
 ) : PositionRepository {
 
     private val positionsSubject: BehaviorSubject<ConcurrentHashMap<Int, Position>> =
         BehaviorSubject.createDefault(ConcurrentHashMap())
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     override fun observePosition(userId: Int): Observable<Position> {
         initUpdates()
@@ -49,25 +49,21 @@ class PositionManager(
                     output.onComplete()
                 }
             }
-            .subscribeOn(schedulers.computation())
+            .subscribeOn(schedulers.computation2())
             .subscribe(output::onNext, ErrorHandler)
 
-        return com.mapbox.android.telemetry.e_2.a(
-            schedulers,
-            output.doFinally { upstream.dispose() },
-            "observeOn(...)"
-        )
+        return output.doFinally { upstream.dispose() }.observeOn(schedulers.mainThread())
     }
 
     override fun stop(): Completable {
         AutoTagLogger.debug(UpdatePositionsTag)
         // Fetches one non-empty batch of positions, applies it and completes.
         return api.connections()
-            .switchMap { it.contactService.positions }
+            .switchMap { it.contactService.getLastPositionsAll() }
             .map { it.positions }
             .filter { it.isNotEmpty() }
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.computation())
+            .subscribeOn(schedulers.io2())
+            .observeOn(schedulers.computation2())
             .doOnNext { it.forEach { p -> updatePosition(p) } }
             .take(1L)
             .ignoreElements()
@@ -80,9 +76,9 @@ class PositionManager(
         if (!positionsSubject.hasObservers()) {
             disposables += api.connections()
                 .take(1L)
-                .switchMap { it.contactService.positions }
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.computation())
+                .switchMap { it.contactService.getLastPositionsAll() }
+                .subscribeOn(schedulers.io2())
+                .observeOn(schedulers.computation2())
                 .map { it.positions }
                 .filter { it.isNotEmpty() }
                 .doOnComplete {
@@ -98,7 +94,7 @@ class PositionManager(
             // once isStale turns true even when no new data arrives.
             disposables += Observable.interval(5, 10, TimeUnit.SECONDS)
                 .filter { positionsSubject.value!!.values.isNotEmpty() }
-                .subscribeOn(schedulers.computation())
+                .subscribeOn(schedulers.computation2())
                 .subscribe(
                     { positionsSubject.value!!.values.forEach { p -> updatePosition(p) } },
                     { ErrorHandler(it) }
@@ -109,22 +105,17 @@ class PositionManager(
     private fun initEventUpdates() {
         AutoTagLogger.debug(InitEventUpdatesTag)
         disposables += api.connections()
-            .switchMap { it.fileStore().apiData }
+            .switchMap { it.fileStore.observePositions() }
             .doOnSubscribe { connectionManager.start() }
             .subscribe({ updatePosition(it) }, ErrorHandler)
     }
 
-    override val positions: Observable<ConcurrentHashMap<Int, Position>>
-        get() {
-            initUpdates()
-            return com.mapbox.android.telemetry.e_2.a(
-                schedulers,
-                positionsSubject.doFinally { cancelUpdates() },
-                "observeOn(...)"
-            )
-        }
+    override fun getPositions(): Observable<ConcurrentHashMap<Int, Position>> {
+        initUpdates()
+        return positionsSubject.doFinally { cancelUpdates() }.observeOn(schedulers.mainThread())
+    }
 
-    private fun cancelUpdates() {
+    internal fun cancelUpdates() {
         AutoTagLogger.debug { "cancelUpdates: positionsSubject.hasObservers() = ${positionsSubject.hasObservers()}" }
         // Streams and the connection stop only when the last observer of the subject has gone.
         if (!positionsSubject.hasObservers()) {
@@ -163,7 +154,7 @@ class PositionManager(
                 AutoTagLogger.verbose { "updatePosition: for user: ${position.userId} : $position" }
                 val user = session.getUser(position.userId)
                 // Service users keep their entry in the map but get no Location.
-                if (user != null && !user.isServiceUser) {
+                if (user != null && !user.serviceUser) {
                     user.location = Location("").apply {
                         latitude = position.lat
                         longitude = position.lon
@@ -191,7 +182,7 @@ class PositionManager(
         // Example: with an slTime of 60 seconds the timeout is 60000 + 40000 + 120000 = 220000 ms,
         // so a position becomes stale 3 min 40 s after createdAt. A missing createdAt or an
         // unknown user counts as stale at once.
-        val timeoutMillis = TimeUnit.SECONDS.toMillis(slTime) + 40000L + TimeUnit.MINUTES.toMillis(2)
+        val timeoutMillis = TimeUnit.SECONDS.toMillis(slTime.toLong()) + 40000L + TimeUnit.MINUTES.toMillis(2)
         return System.currentTimeMillis() - positionTime >= timeoutMillis
     }
 

@@ -8,7 +8,9 @@ import app.indoor.NoBeaconsError
 import app.indoor.Resource
 import app.indoor.ServerError
 import app.util.BaseCallPresenter
-import app.util.UserState
+import app.ui.support.RetryFlatMapper
+import app.ui.support.quadraticRetryTimeMillis
+import kotlin.jvm.internal.Ref
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
@@ -30,9 +32,9 @@ class IndoorPositionRepository(private val gatewayHelper: EmergencyGateway) : Ba
          */
         val resolveTimeout = AtomicLong(3000L)
 
-        val disposable = gatewayHelper.connections
-            .switchMap { it.notifications.settings().firstElement().toObservable() }
-            .retryWhen(UserState())
+        val disposable = gatewayHelper.connections()
+            .switchMap { it.notifications!!.getReportPeriod().firstElement().toObservable() }
+            .retryWhen(RetryFlatMapper({ true }, Ref.IntRef(), ::quadraticRetryTimeMillis, Schedulers.computation())::invoke)
             .map { (it.body()?.value ?: "0").toLong() }
             .subscribe({
                 resolveTimeout.set(it)
@@ -76,7 +78,7 @@ class IndoorPositionRepository(private val gatewayHelper: EmergencyGateway) : Ba
      * each new connection and the previous connection's resolve call is dropped by switchMap.
      */
     private fun positionResolver(request: IndoorPositionRequest): Observable<Resource<IndoorPositionResponse.Content>> {
-        return gatewayHelper.connections.switchMap { c -> c.notifications.resolve(request) }
+        return gatewayHelper.connections().switchMap { c -> c.notifications!!.requestPosition(request) }
             .map(::processResponse)
             .doOnEach {
                 if (it.isOnNext) AutoTagLogger.debug { "positionResolver.onNext: ${it.value?.value ?: it.value?.error?.javaClass?.simpleName ?: it.error?.message}" }

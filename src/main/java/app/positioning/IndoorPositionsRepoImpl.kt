@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 import disposal.OwnPositionsSource
 import app.indoor.GpsPosition
 import app.indoor.GrsDisabledError
-import indoor.InResult
+import app.indoor.Resource
 import app.indoor.IndoorPosition
 import app.indoor.IndoorPositionContentCover
 import app.indoor.NoBeaconsError
@@ -29,7 +29,7 @@ class IndoorPositionsRepoImpl(
      * Guards replacement of selfPositionSubscription between start and restart.
      */
     private val resolvingLock = Any()
-    private var selfPositionSubscription: Disposable? = null
+    internal var selfPositionSubscription: Disposable? = null
     /**
      * Written from subscription callbacks and read from other threads.
      */
@@ -68,12 +68,12 @@ class IndoorPositionsRepoImpl(
 
     }
 
-    private fun processOwnPositionUpdate(result: InResult<out IndoorPositionContentCover>) {
+    internal fun processOwnPositionUpdate(result: Resource<out IndoorPositionContentCover>) {
         when {
             result.success -> {
                 AutoTagLogger.verbose { "processOwnPositionUpdate: success" }
                 // A success without a value leaves the status as it was.
-                if (result.getValueNullable() != null) {
+                if (result.value != null) {
                     resolvingStatusOk = true
                 }
             }
@@ -154,5 +154,12 @@ class IndoorPositionsRepoImpl(
                     SilentCrashHandler(it)
                 }
         }
+    }
+
+    /**
+     * Log message supplier for stopping the resolving of the own position.
+     */
+    object LogStopResolving : () -> String {
+        override fun invoke(): String = "stop resolving positions"
     }
 }

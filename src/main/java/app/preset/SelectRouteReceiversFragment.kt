@@ -30,7 +30,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
         val TAG = SelectRouteReceiversFragment::class.java.simpleName
     }
 
-    private var binding: FragmentSelectRouteReceiversBinding? = null
+    var binding: FragmentSelectRouteReceiversBinding? = null
 
     /**
      * The preset type and id come from the fragment arguments, so the view model may be created

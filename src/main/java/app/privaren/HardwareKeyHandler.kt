@@ -33,7 +33,7 @@ class HardwareKeyHandler(
 			134,
 			136,
 			242 -> {
-				controller.onHardwareKeyDown()
+				controller.pttOn()
 				consumed = true
 			}
 		}
@@ -51,7 +51,7 @@ class HardwareKeyHandler(
 			134,
 			136,
 			242 -> {
-				controller.onHardwareKeyUp()
+				controller.pttOff()
 				consumed = true
 			}
 		}

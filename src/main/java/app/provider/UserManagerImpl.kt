@@ -10,7 +10,7 @@ import app.config.flags.ConfigStore
 import app.di.ServiceHost
 import app.model2.UserEntry
 import app.model2.parseKValue
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.settings.SettingsStore.SortType
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.AppSettings2

@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import app.analytics.info
 import app.beacon4.BestSignalScanResult
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
-import preferences.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -31,8 +31,8 @@ class BluetoothBeaconScanner(val settings: SettingsStore) : BeaconScanner {
             val resultSink = PublishSubject.create<BestSignalScanResult>()
             val scanCallback = LeScanCallback(
                 resultSink = resultSink,
-                threshold = settings.beaconSignalThreshold(),
-                minSignalDifference = settings.beaconMinSignalDifference()
+                threshold = settings.beaconThreshold,
+                minSignalDifference = settings.getBeaconMinSignalDifference()
             )
 
             // A null filter list scans all devices; results arrive batched per scanSettings.

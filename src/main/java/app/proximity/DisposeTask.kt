@@ -11,15 +11,15 @@ class DisposeTask(val target: Any, val selector: Int): Action {
             0 -> {
                 // Selector 0 releases the connection only if it is still live, so a repeated run
                 // does nothing.
-                target as CallResultEvent
-                debug(ConfigListener)
-                if (target.connectionDisposable != null && !target.connectionDisposable!!.isDisposed) {
-                    target.connectionDisposable?.dispose()
+                target as ProximityScanner
+                debug(FinishScanLog)
+                if (target.scanSubscription != null && !target.scanSubscription!!.isDisposed) {
+                    target.scanSubscription?.dispose()
                     // Updates stop and the listener is cleared before disconnecting, so no
                     // callbacks arrive during teardown.
-                    target.client().stopUpdates()
-                    target.client().setListener(null)
-                    target.client().disconnect()
+                    target.proximityManager.stopScanning()
+                    target.proximityManager.setIBeaconListener(null)
+                    target.proximityManager.disconnect()
                 }
             }
             else -> {

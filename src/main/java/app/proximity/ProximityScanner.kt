@@ -3,15 +3,15 @@ package app.proximity
 import android.content.Context
 import app.beacon4.BestSignalScanResult
 import app.connection.ProximityConnectionObserver
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.util.MainThread
-import beacon.IBeacon
-import beacon.config.MonitorPeriod
-import beacon.config.ScanConfiguration
-import beacon.manager.ProximityController
-import beacon.manager.ProximityManager
-import beacon.sdk.BeaconSdk
-import beacon.util.Preconditions
+import com.kontakt.sdk.android.ble.configuration.ScanMode
+import com.kontakt.sdk.android.ble.configuration.ScanPeriod
+import com.kontakt.sdk.android.ble.manager.ProximityManager
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory as KontaktProximityManagerFactory
+import com.kontakt.sdk.android.common.KontaktSDK
+import com.kontakt.sdk.android.common.profile.IBeaconDevice
+import com.kontakt.sdk.android.common.util.SDKPreconditions
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -24,12 +24,12 @@ class ProximityScanner(
     private val config: ScanConfig,
 ) : BeaconScanner {
     private val managerLazy = lazy(ProximityManagerFactory(appContext))
-    private var scanSubscription: Disposable? = null
+    internal var scanSubscription: Disposable? = null
 
     override fun scan(): Single<BestSignalScanResult> {
         val resultSubject = PublishSubject.create<BestSignalScanResult>()
         // The whole scan setup runs on the main thread; scan() returns before it has happened.
-        MainThread.post {
+        MainThread.runOnMain {
             val scanner = this
             val subject = resultSubject
             val bufferTimeMillis = config.bufferMillis
@@ -42,17 +42,17 @@ class ProximityScanner(
             scanner.scanSubscription =
                 subject2
                     .buffer(bufferTimeMillis, TimeUnit.MILLISECONDS)
-                    .map(ResultMapper)
-                    .doOnNext(ScanBatchHandler(subject, scanner))
-                    .onErrorResumeNext(EmptyOnErrorHandler)
+                    .map(ResultListCopier::invoke)
+                    .doOnNext(ScanBatchHandler(subject, scanner)::invoke)
+                    .onErrorResumeNext(EmptyOnErrorHandler::invoke)
                     .subscribe()
-            proximityManager.setScanListener(ScanObserver(subject2))
+            proximityManager.setIBeaconListener(ScanObserver(subject2))
             // configure the scan before connecting the manager
-            val configuration = scanner.proximityManager.configuration() as ScanConfiguration.Builder
-            configuration.scanMode = 3
-            val monitorPeriod = MonitorPeriod.DEFAULT
-            Preconditions.checkNotNull(monitorPeriod, "Monitor period cannot be null")
-            configuration.monitorPeriod = monitorPeriod
+            val configuration = scanner.proximityManager.configuration()
+            configuration.scanMode(ScanMode.LOW_LATENCY)
+            val monitorPeriod = ScanPeriod.MONITORING
+            SDKPreconditions.checkNotNull(monitorPeriod, "Monitor period cannot be null")
+            configuration.scanPeriod(monitorPeriod)
             scanner.proximityManager.connect(ProximityConnectionObserver(scanner))
         }
         // The caller gets one result or an error, bounded by timeoutMillis (5000 ms by default).
@@ -61,7 +61,7 @@ class ProximityScanner(
         return SingleDoFinally(
             single
                 .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
-                .onErrorResumeNext { Single.error<BestSignalScanResult>(BeaconScanner.ScanError.from(it)) },
+                .onErrorResumeNext { Single.error<BestSignalScanResult>(BeaconScanner.ScanErrorMapper.toScanFailure(it)) },
             DisposeTask(this, 0)
         )
     }
@@ -72,18 +72,16 @@ class ProximityScanner(
      */
     class ProximityManagerFactory(
         private val appContext: Context,
-    ) : () -> ProximityController {
-        override fun invoke(): ProximityController {
+    ) : () -> ProximityManager {
+        override fun invoke(): ProximityManager {
             // a fresh SDK instance is set up before each manager is created
-            synchronized(BeaconSdk::class.java) {
-                BeaconSdk.instance = BeaconSdk()
-            }
-            return ProximityManager(appContext)
+            KontaktSDK.initialize(appContext)
+            return KontaktProximityManagerFactory.create(appContext)
         }
     }
 
 
-    val proximityManager: ProximityController
+    val proximityManager: ProximityManager
         get() = managerLazy.value
 
     companion object {
@@ -92,13 +90,13 @@ class ProximityScanner(
          * is "5-2"; the device id falls back to it when uniqueId is null; a txPower of zero is
          * stored as zero.
          */
-        fun emitResults(subject: PublishSubject<ScanResultWrapper>, list: List<IBeacon>) {
+        fun emitResults(subject: PublishSubject<ScanResultWrapper>, list: List<IBeaconDevice>) {
             for (device in list) {
-                val beaconId = "${device.minor}-${device.major}"
-                val scanResultId = "${device.uuid}-${beaconId}"
-                val deviceId = device.uniqueId ?: beaconId
-                val signalStrengthDb = device.rssi
-                val txPower = device.txPower.takeIf { it != 0 }
+                val beaconId = "${device.getMinor()}-${device.getMajor()}"
+                val scanResultId = "${device.getProximityUUID()}-${beaconId}"
+                val deviceId = device.getUniqueId() ?: beaconId
+                val signalStrengthDb = device.getRssi()
+                val txPower = device.getTxPower().takeIf { it != 0 }
                 val bestSignalScanResult =
                     BestSignalScanResult(
                         scanResultId, deviceId, beaconId, txPower ?: 0

@@ -15,8 +15,8 @@ class ScanBatchHandler(
         BeaconScanner.ResultEvaluator.evaluate(
             subject,
             list,
-            scanner.settings.proximityThreshold(),
-            scanner.settings.proximityMargin()
+            scanner.settings.beaconThreshold,
+            scanner.settings.getBeaconMinSignalDifference()
         )
     }
 }

@@ -1,7 +1,8 @@
 package app.proximity
 
-import beacon.IBeacon
-import er.ResultObserver
+import com.kontakt.sdk.android.ble.manager.listeners.simple.SimpleIBeaconListener
+import com.kontakt.sdk.android.common.profile.IBeaconDevice
+import com.kontakt.sdk.android.common.profile.IBeaconRegion
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -9,14 +10,14 @@ import io.reactivex.subjects.PublishSubject
  */
 class ScanObserver(
     private val subject: PublishSubject<ScanResultWrapper>,
-) : ResultObserver() {
-    override fun onResultsBatch(results: List<IBeacon>?) {
+) : SimpleIBeaconListener() {
+    override fun onIBeaconsUpdated(results: List<IBeaconDevice>?, region: IBeaconRegion?) {
         if (!results.isNullOrEmpty()) {
             ProximityScanner.emitResults(subject, results)
         }
     }
 
-    override fun onResult(result: IBeacon?) {
+    override fun onIBeaconDiscovered(result: IBeaconDevice?, region: IBeaconRegion?) {
         result?.let { ProximityScanner.emitResults(subject, listOf(it)) }
     }
 }

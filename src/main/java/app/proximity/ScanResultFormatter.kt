@@ -1,8 +1,8 @@
 package app.proximity
 
-object ScanResultFormatter : (ScanResultWrapper) -> Any?{
-    override fun invoke(input: ScanResultWrapper): Any? {
+object ScanResultFormatter : (ScanResultWrapper) -> CharSequence {
+    override fun invoke(input: ScanResultWrapper): CharSequence {
         // Produces "id|name:dB", used when logging scan results.
-        return "${input.bestSignalScanResult.scanId}|${input.bestSignalScanResult.scanName}:${input.signalStrengthDb}"
+        return "${input.bestSignalScanResult.id}|${input.bestSignalScanResult.name}:${input.signalStrengthDb}"
     }
 }

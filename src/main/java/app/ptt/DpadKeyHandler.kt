@@ -19,11 +19,11 @@ class DpadKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver
         // handlers.
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
-                listener.channelLeft()
+                listener.channelUp()
                 true
             }
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                listener.channelRight()
+                listener.channelDown()
                 true
             }
             else -> return false

@@ -9,19 +9,19 @@ internal class KeyIntentReceiver(private val listener: DeviceFeatures) : BaseInt
 
     override fun intentFilters(): Array<String> = keyActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Without an intent there is no action or extra to read, so nothing is dispatched.
         if (intent == null) return
 
         when (intent.action) {
             "android.intent.action.PTT" -> when (intent.getIntExtra("keycode", -1)) {
-                0x01 -> listener.pttDown()
-                0x03 -> listener.pttUp()
+                0x01 -> listener.pttOn()
+                0x03 -> listener.pttOff()
             }
 
             "android.intent.action.channelKey" -> when (intent.getIntExtra("keycode", -1)) {
-                0x01 -> listener.channelLeft()
-                0x02 -> listener.channelRight()
+                0x01 -> listener.channelUp()
+                0x02 -> listener.channelDown()
             }
 
             "android.intent.action.button1Key" -> when (intent.getIntExtra("keycode", -1)) {
@@ -31,8 +31,8 @@ internal class KeyIntentReceiver(private val listener: DeviceFeatures) : BaseInt
 
             "android.intent.action.button2Key" -> when (intent.getIntExtra("keycode", -1)) {
                 // Button 2 maps value 2 to a long SOS press and 3 to release; value 1 is ignored.
-                0x02 -> listener.sos(longPressed = true)
-                0x03 -> listener.sosUp()
+                0x02 -> listener.toggleEmergency(longPressed = true)
+                0x03 -> listener.toggleEmergencyUp()
             }
         }
     }

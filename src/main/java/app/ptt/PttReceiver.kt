@@ -10,34 +10,34 @@ internal class PttReceiver(private val listener: DeviceFeatures) : BaseIntentRec
 
     override fun intentFilters(): Array<String> = actionFilters
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         debug { "onReceive" }
 
         // A null intent or an unlisted action matches no branch and is ignored.
         when (intent?.action) {
             "com.talkpod.ptt.down" -> {
-                listener.pttDown()
+                listener.pttOn()
             }
 
             "com.talkpod.ptt.up" -> {
-                listener.pttUp()
+                listener.pttOff()
             }
 
             "com.talkpod.sos.down",
             "com.talkpod.sos.long" -> {
-                listener.sos(longPressed = true)
+                listener.toggleEmergency(longPressed = true)
             }
 
             "com.talkpod.sos.up" -> {
-                listener.sosUp()
+                listener.toggleEmergencyUp()
             }
 
             "com.talkpod.channel.right" -> {
-                listener.channelRight()
+                listener.channelDown()
             }
 
             "com.talkpod.channel.left" -> {
-                listener.channelLeft()
+                listener.channelUp()
             }
         }
     }

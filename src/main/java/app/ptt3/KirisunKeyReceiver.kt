@@ -6,8 +6,8 @@ import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import androidx.annotation.RequiresApi
-import app.analytics.debug2
-import app.analytics.verbose2
+import app.analytics.debug as debug2
+import app.analytics.verbose as verbose2
 import app.device.BaseIntentReceiver
 import app.device.HardwareKeyReceiver
 import app.diagnostics.DeviceFeatures
@@ -30,7 +30,7 @@ class KirisunKeyReceiver(
     private fun channelUp(isVolumePushed: Boolean): Boolean =
         if (isVolumePushed) {
             debug2(TAG) { "Kirisun channelUp isVolumePushed=$isVolumePushed" }
-            host.nextChannel()
+            host.channelDown()
             true
         } else
             false
@@ -193,7 +193,7 @@ class KirisunKeyReceiver(
                 when (keyEvent.source) {
                     // Source 204 is not consumed, as with the digit keys.
                     204 -> return false
-                    202 -> host.onGreenButton()
+                    202 -> host.acceptRinging()
                     else -> {
                         debug2(TAG) { "Kirisun openUserList" }
                         host.openUserList()
@@ -235,8 +235,8 @@ class KirisunKeyReceiver(
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when(intent?.action) {
-            ACTION_DOWN -> host.pttDown()
-            ACTION_UP -> host.pttUp()
+            ACTION_DOWN -> host.pttOn()
+            ACTION_UP -> host.pttOff()
         }
     }
 

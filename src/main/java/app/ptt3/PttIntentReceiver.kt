@@ -16,14 +16,14 @@ class PttIntentReceiver(
 
     override fun onReceive(context: Context, intent: Intent?) {
         when(intent?.action) {
-            ACTION_DOWN -> host.pttDown()
-            ACTION_UP -> host.pttUp()
+            ACTION_DOWN -> host.pttOn()
+            ACTION_UP -> host.pttOff()
             "com.dfl.knob" -> {
                 // The non-null assertion holds because the action matched a non-null string. A
                 // missing extra gives frequency 1.
                 val frequency = intent!!.getIntExtra("frequencyNum", 1)
                 AutoTagLogger.debug { "onReceive frequency=$frequency" }
-                host.setFrequency(frequency)
+                host.changeChannel(frequency)
             }
 
             "android.intent.action.custom.record" -> {host.setRecording(true)}
@@ -42,6 +42,6 @@ class PttIntentReceiver(
          */
         private val ACTIONS = arrayOf(ACTION_DOWN, ACTION_UP, "android.intent.action.custom.record", "com.dfl.knob")
 
-        private val KNOWN_MODELS = arrayOf("kirisunT60", "kirisun W60")
+        val KNOWN_MODELS = arrayOf("kirisunT60", "kirisun W60")
     }
 }

@@ -3,11 +3,10 @@ package app.ptt4
 import android.content.Intent
 import app.ui.support.sendSecureBroadcast
 
-class BroadcastIntentCallback(val owner: PttManagerImpl) : kotlin.jvm.functions.Function1<Intent, Unit> {
+class BroadcastIntentCallback(val owner: PttManagerImpl) : (Intent) -> Unit {
     override fun invoke(intent: Intent) {
-        // With no current context, the intent is silently dropped.
-        val context = this.owner.serviceManagers.currentContext()
-        context?.let { sendSecureBroadcast(it, intent) }
+        val context = this.owner.serviceManagers.context
+        context.sendSecureBroadcast(intent)
     }
 
 }

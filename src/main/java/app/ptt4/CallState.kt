@@ -13,9 +13,9 @@ interface CallState {
 
     fun getRequestState(): Channel2
 
-    fun getSession(): UserEntry
+    fun getSession(): UserEntry?
 
-    fun getPending(): UserEntry
+    fun getPending(): UserEntry?
 
     fun isGranted(): Boolean
 

@@ -1,11 +1,11 @@
 package app.ptt4
 
-import app.settings.SettingsStore
+import settings.Settings
 
-class IsTalkpodCheck(val owner: PttManagerImpl) : kotlin.jvm.functions.Function0<Boolean> {
+class IsTalkpodCheck(val owner: PttManagerImpl) : () -> Boolean {
     override fun invoke(): Boolean {
         // True only for exactly TALKPOD; every other LED mode gives false.
-        return this.owner.settings.getLedMode() == SettingsStore.LedMode.TALKPOD
+        return this.owner.settings.ledMode == Settings.LedMode.TALKPOD
     }
 
 }

@@ -7,7 +7,7 @@ import unnamed.LogBuilder
 /**
  * The log text is the prefix followed by the intent as rendered by IntentAppender.
  */
-class LogIndicateNoTalking(val intent: Intent) : kotlin.jvm.functions.Function0<String> {
+class LogIndicateNoTalking(val intent: Intent) : () -> String {
     override fun invoke(): String {
         val builder = LogBuilder.create("indicateNoTalking sendBroadcast ")
         return IntentAppender.appendIntent(intent, builder)

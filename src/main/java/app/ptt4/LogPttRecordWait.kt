@@ -5,7 +5,7 @@ import unnamed.LogBuilder
 /**
  * Builds the log text only when invoked, not when constructed.
  */
-class LogPttRecordWait(val delayMillis: Long, val start: Boolean) : kotlin.jvm.functions.Function0<String> {
+class LogPttRecordWait(val delayMillis: Long, val start: Boolean) : () -> String {
     override fun invoke(): String {
         return (LogBuilder.create("DBG PttRecordWait delay=")
             .append(delayMillis)

@@ -2,7 +2,7 @@ package app.ptt4
 
 import unnamed.LogBuilder
 
-class LogRefreshPtt : kotlin.jvm.functions.Function0<String> {
+class LogRefreshPtt : () -> String {
     /**
      * Always true, so the message always reads "refreshPtt ui=true".
      */

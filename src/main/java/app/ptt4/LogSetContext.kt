@@ -3,7 +3,7 @@ package app.ptt4
 /**
  * A constant message that captures nothing, so a singleton object suffices.
  */
-object LogSetContext : kotlin.jvm.functions.Function0<String> {
+object LogSetContext : () -> String {
     override fun invoke(): String {
         return "setContext"
     }

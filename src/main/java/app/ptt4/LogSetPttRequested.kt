@@ -6,7 +6,7 @@ import unnamed.LogBuilder
 /**
  * Holds owner, not a snapshot, so sourceStates is read when the message is built.
  */
-class LogSetPttRequested(val source: Int, val requested: Boolean, val owner: PttManagerImpl) : kotlin.jvm.functions.Function0<String> {
+class LogSetPttRequested(val source: Int, val requested: Boolean, val owner: PttManagerImpl) : () -> String {
     override fun invoke(): String {
         return (LogBuilder.create("setPttRequested() called with: source = [")
             .append(source)

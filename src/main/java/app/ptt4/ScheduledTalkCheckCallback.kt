@@ -3,7 +3,7 @@ package app.ptt4
 /**
  * Ignores its Boolean argument and always runs owner.scheduledTalkCheck.
  */
-class ScheduledTalkCheckCallback(val owner: PttManagerImpl) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+class ScheduledTalkCheckCallback(val owner: PttManagerImpl) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         this.owner.scheduledTalkCheck.run()
     }

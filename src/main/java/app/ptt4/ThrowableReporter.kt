@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 /**
  * Hands every throwable to a new SilentCrashHandler and returns nothing.
  */
-object ThrowableReporter : kotlin.jvm.functions.Function1<Throwable, Unit> {
+object ThrowableReporter : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         val companion = SilentCrashHandler.Companion
         SilentCrashHandler(error)

@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 /**
  * Same behaviour as ThrowableReporter: wraps each throwable in a SilentCrashHandler.
  */
-object ThrowableReporterAlt : kotlin.jvm.functions.Function1<Throwable, Unit> {
+object ThrowableReporterAlt : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         val companion = SilentCrashHandler.Companion
         SilentCrashHandler(error)

@@ -10,7 +10,7 @@ import app.model2.UserEntry
 import app.mvp.BasePresenter
 import app.provider.UserListener
 import app.provider.UserManager
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.ptt4.CallState
 import app.ptt4.SessionListener
 import app.ptt5.BeldaRixFragment.MiveNix
@@ -36,7 +36,7 @@ class PttPresenter(
     private val userListListener = UserListListener()
     private val channelListener = ChannelListener()
     private val callStateListener = CallStateForwarder()
-    private val callManager :Lazy<CallManager2> = lazy { AppComponentHolder.getModule(CallManager2::class.java) }
+    private val callManager :Lazy<PttManager> = lazy { AppComponentHolder.getModule(PttManager::class.java) }
     private val userManager = lazy { AppComponentHolder.getModule(UserManager::class.java) }
 
     private val pttModeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -104,7 +104,7 @@ class PttPresenter(
                         if (isVisible())
                             // Shows the call manager's current state straight away. Later changes
                             // arrive through callStateSubject.
-                            this.view?.setMiveNix(callManager.value.callState.toMiveNix())
+                            this.view?.setMiveNix(callManager.value.currentState.toMiveNix())
                         else
                             this.view?.showUnavailable()
                     }, { e ->
@@ -122,7 +122,7 @@ class PttPresenter(
                         .subscribe({ (isPttMode, isPttTap) ->
                             if (isPttMode || isPttTap) {
                                 debug { "setupPtt requestPtt=${isPttMode && isPttTap}" }
-                                callManager.value.requestPtt(isPttMode && isPttTap, 0)
+                                callManager.value.setPttRequested(isPttMode && isPttTap, 0)
                             }
                         }, { e ->
                             SilentCrashHandler(e)
@@ -297,7 +297,7 @@ class PttPresenter(
     }
 
     inner class CallStateForwarder : SessionListener {
-        override fun onCallStateChanged(callState: CallState?) {
+        override fun onSessionStateChanged(callState: CallState?) {
             // Null states are dropped, so the subject never emits null.
             callState ?: return
             callStateSubject.onNext(callState)
@@ -305,10 +305,10 @@ class PttPresenter(
     }
 
     // Busy unless there is a state that is either not available or in state 1
-    private fun CallState?.toMiveNix() = if (this == null || this.isAvailable && this.state != 1) {
+    private fun CallState?.toMiveNix() = if (this == null || this.isActive() && this.getMode() != 1) {
         MiveNix.Busy
     } else {
-        when (this.state) {
+        when (this.getMode()) {
             1 -> MiveNix.Granted
             2 -> MiveNix.GrantedOther
             else -> {

@@ -17,32 +17,32 @@ class PttButtonReceiver(private val controller: DeviceFeatures) :
      * A null intent or action falls to the else branch and is only logged. The short-press actions
      * pb1_short, pb2_short and the pb3 actions are registered but also end up there.
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "=>onReceive $intent" }
         when (intent?.action) {
-            ACTION_PTT_BUTTON_DOWN -> controller.pressPtt()
-            ACTION_PTT_BUTTON_UP -> controller.releasePtt()
-            pb1_long -> controller.onPb1Long(true)
-            pb2_long -> controller.onPb2Long(true)
+            ACTION_PTT_BUTTON_DOWN -> controller.pttOn()
+            ACTION_PTT_BUTTON_UP -> controller.pttOff()
+            pb1_long -> controller.toggleCallRequest(true)
+            pb2_long -> controller.toggleEmergencyCallRequest(true)
             ACTION_BUTTON_SOS -> {
                 // SOS_KEY 1 means pressed and 0 released. Any other value, including a missing
                 // extra read as 0, is treated the same way 0 is, so a missing extra counts as a
                 // release.
                 when(intent?.getIntExtra(SOS_KEY, 0)) {
-                    1 -> controller.sosKey(true)
-                    0 -> controller.sosReleased()
+                    1 -> controller.toggleEmergency(true)
+                    0 -> controller.toggleEmergencyUp()
                 }
             }
             ACTION_BUTTON_NEXT -> {
                 // Only the value 1 triggers the step. This way a single press changes the channel
                 // once, not once per extra broadcast.
                 if (intent?.getIntExtra(CHNL_KEY, 0) == 1) {
-                    controller.nextChannel()
+                    controller.channelDown()
                 }
             }
             ACTION_BUTTON_PREVIOUS -> {
                 if (intent?.getIntExtra(CHNL_KEY, 0) == 1) {
-                    controller.previousChannel()
+                    controller.channelUp()
                 }
             }
             else -> {

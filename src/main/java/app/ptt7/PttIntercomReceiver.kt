@@ -10,7 +10,7 @@ import app.diagnostics.DeviceFeatures
  */
 class PttIntercomReceiver(private val controller: DeviceFeatures) : BaseIntentReceiver() {
     override fun intentFilters() = INTENT_ACTIONS
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             // Only the first registered action is handled, and other actions are ignored.
             INTENT_ACTIONS[0] -> {

@@ -14,7 +14,7 @@ class KeyEventReceiver(
     private val controller: DeviceFeatures
 ) : BaseIntentReceiver() {
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         log {
             "onReceive intent=$intent"
         }
@@ -46,9 +46,9 @@ class KeyEventReceiver(
                 }
                 val keyAction = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
                 if (keyAction == 0) {
-                    controller.h(true)
+                    controller.toggleEmergency(true)
                 } else if (keyAction == 1) {
-                    controller.O()
+                    controller.toggleEmergencyUp()
                 }
             }
             313 -> {
@@ -57,21 +57,21 @@ class KeyEventReceiver(
                 }
                 val keyAction = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
                 if (keyAction == 0) {
-                    controller.o()
+                    controller.pttOn()
                 } else if (keyAction == 1) {
-                    controller.p()
+                    controller.pttOff()
                 }
             }
-            // The channel key maps down to Z and up to P; any other action value is ignored.
+            // The channel key maps action 0 to channelUp and action 1 to channelDown; any other action value is ignored.
             317 -> {
                 log {
                     "onReceive CHN action=${intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)}"
                 }
                 val keyAction2 = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
                 if (keyAction2 == 0) {
-                    controller.Z()
+                    controller.channelUp()
                 } else if (keyAction2 == 1) {
-                    controller.P()
+                    controller.channelDown()
                 }
             }
         }

@@ -17,24 +17,24 @@ class PttSosReceiver(
         return PTT_ACTIONS
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         log {
             "=>onReceive $intent"
         }
-        // Key down and key up map to different calls: PTT down calls o and up calls p, SOS down
-        // calls h(true) and up calls O.
+        // Key down and key up map to different calls: PTT down calls pttOn and up calls pttOff, SOS down
+        // calls toggleEmergency(true) and up calls toggleEmergencyUp.
         when (intent?.action) {
             "lolaage.ptt.up" -> {
-                controller.p()
+                controller.pttOff()
             }
             "lolaage.ptt.down" -> {
-                controller.o()
+                controller.pttOn()
             }
             "lolaage.sos.up" -> {
-                controller.O()
+                controller.toggleEmergencyUp()
             }
             "lolaage.sos.down" -> {
-                controller.h(true)
+                controller.toggleEmergency(true)
             }
         }
     }

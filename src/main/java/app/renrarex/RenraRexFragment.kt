@@ -46,7 +46,15 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
 
     lateinit var displayPosition: DisplayMode
 
-    private var hasContextItems: Boolean = true
+    /**
+     * Sets the layout the next onCreateView inflates; it is kept in the arguments under the
+     * key the parser reads.
+     */
+    fun setMode(mode: DisplayMode) {
+        arguments = (arguments ?: Bundle()).apply { putString(DisplayMode::class.java.simpleName, mode.name) }
+    }
+
+    var hasContextItems: Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Missing or unknown mode names fall back to DEFAULT in the parser, so this never throws.
@@ -412,7 +420,10 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
         /**
          * Shared by all instances; the parser holds no state.
          */
-        private val parser = DisplayPositionParser()
+        val parser = DisplayPositionParser()
+
+        /** The layout mode stored in the given arguments; DEFAULT when none is stored. */
+        fun modeOf(arguments: Bundle?): DisplayMode = parser.parse(arguments)
 
         private val noOpListener = object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) = Unit

@@ -37,7 +37,7 @@ class RouteDraft {
 				pointLatLng = Waypoint.LatLng2(firstWaypoint.location.latitude, firstWaypoint.location.longitude),
 				pointLabel = firstWaypointTitle,
 				pointDetail = firstWaypoint.description,
-				pointFill = Waypoint.PointIcon(color = firstWaypoint.color),
+				pointIcon = Waypoint.PointIcon(color = firstWaypoint.color),
 				pointStyle = Waypoint.PointStyle(color = IntentUtils.colorToHex(firstWaypoint.color))
 			)
 			return Waypoint(line = line, points = arrayListOf(point))
@@ -48,8 +48,8 @@ class RouteDraft {
 			color = IntentUtils.colorToHex(Color.RED),
 			weight = 5.toDouble(),
 			opacity = 0.5,
-			fill = IntentUtils.colorToHex(Color.RED),
-			fillColor = 0.2,
+			fillColor = IntentUtils.colorToHex(Color.RED),
+			fillOpacity = 0.2,
 			dashArray = "1616588168157"
 		)
 		// Each point keeps its list index as pointNum, so marker order follows waypoint order.
@@ -60,7 +60,7 @@ class RouteDraft {
 				pointLatLng = Waypoint.LatLng2(waypoint.location.latitude, waypoint.location.longitude),
 				pointLabel = waypoint.title,
 				pointDetail = waypoint.description,
-				pointFill = Waypoint.PointIcon(color = waypoint.color),
+				pointIcon = Waypoint.PointIcon(color = waypoint.color),
 				pointStyle = Waypoint.PointStyle(color = IntentUtils.colorToHex(waypoint.color))
 			)
 		}

@@ -33,10 +33,11 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
 
     override fun canNavigate(context: Context): Boolean = true
 
-    override fun <T> buildItems(item: T): MutableList<FeatureViewFactory<T>>? = null
+    override fun <T> createItems(item: T): MutableList<FeatureViewFactory<T>>? = null
 
     val featureId: FeatureId = FeatureId.LoneWorker
-    override fun getId(): FeatureId = featureId
+    override val id: FeatureId
+        get() = featureId
     val connectionGateway = EmergencyManager2()
     val presenterHolder: FeatureHelper2<LoneWorkerPresenter> = FeatureHelper2(LoneWorkerPresenter::class.java)
     val workerHolder: FeatureHelper2<SensorCheckFeature> = FeatureHelper2(SensorCheckFeature::class.java)
@@ -52,7 +53,7 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
     var view: LoneWorkerAlerts? = null
     var tab: NavEntryBuilder.BuiltNavEntry? = null
     override fun getHost(): MessageChannel? = null
-    override fun getSubscribedEvents(): Collection<Event?> = events
+    override fun getEvents(): Collection<Event> = events
     override fun getNavEntries(item: Any?): MutableList<FeatureMenuItem>? = null
 
     override fun onInit(ctx: Context) {
@@ -65,10 +66,10 @@ class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
             colorPressed = R.color.navigation_drawer_inactive
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
-            order = FeatureHelper.orderOf(LoneWorkerPresenter::class.java)
-            fragment = FragmentNavExtras(LwpSettingsFragment::class.java.name, Bundle(), false, false)
+            order = FeatureHelper.getOrder(LoneWorkerPresenter::class.java)
+            extras = FragmentNavExtras(LwpSettingsFragment::class.java.name, Bundle(), false, false)
         }
-        tab = loneWorker.build()
+        tab = loneWorker.build() as NavEntryBuilder.BuiltNavEntry
         view = LoneWorkerAlerts(ctx)
         val statusSubscription = connectionGateway.observeStatus().compose(bindToLifecycle()).doOnNext { state: Int ->
             Logger2.debug("c", "=onChangeConnectionStatus state=" + state)

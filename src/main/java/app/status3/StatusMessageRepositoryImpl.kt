@@ -27,8 +27,8 @@ class StatusMessageRepositoryImpl(
         restParameters.serverUrl,
         StatusMessageApi::class.java,
         JsonMapperFactory(),
-        timeoutConfig = Triple(30L, 20L, 20L),
-        enableLogging = true
+        timeouts = Triple(30L, 20L, 20L),
+        strict = true
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(24, trafficRecorder)

@@ -9,7 +9,7 @@ import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.di.MessageChannel
 import app.features.FeatureManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.AppSettings2
 import org.koin.core.component.KoinComponent
@@ -37,7 +37,7 @@ class RenraRexFeature : NavScreen, KoinComponent {
      * Both fields stay null until onInit; onCleared relies on btListener being null to do nothing.
      */
     private var preferences: SharedPreferences? = null
-    private var btListener: DisplayPositionHolder? = null
+    var btListener: DisplayPositionHolder? = null
 
     override fun getId(): FeatureId {
         return FeatureId.RenraRex

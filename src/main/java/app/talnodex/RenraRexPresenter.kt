@@ -28,7 +28,7 @@ import map.fragment.MapFragment
 import app.messagelist.MessageListFragment
 import app.model2.getRepPttMode
 import app.model2.isTfmbEnabled
-import app.prefs.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.preview.PreviewGenerator
 import app.profile.avatar.AvatarFragment
 import app.provider.UserManager
@@ -56,7 +56,7 @@ class RenraRexPresenter(
     moduleClassIndex: ModuleClassIndex,
     previewGenerator: PreviewGenerator,
     private val profileProvider: UserManager,
-    private val settingsStore: SettingsStore,
+    val settingsStore: SettingsStore,
     featureManager: FeatureManager,
     featureUpdateUseCase: FeatureUpdateUseCase,
     private val bluetoothInteractor: BluetoothInteractor

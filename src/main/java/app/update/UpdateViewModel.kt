@@ -9,7 +9,7 @@ import app.ui.support.Resource
 import app.ui.support.ResourceState
 import io.reactivex.disposables.CompositeDisposable
 
-class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair<Boolean, String>, private val repository: UpdateRepository) : AndroidViewModel(application) {
+class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair<Boolean, String>, val repository: UpdateRepository) : AndroidViewModel(application) {
 
     private val disposables = CompositeDisposable()
     val checkResult = MutableLiveData<Resource<Pair<Boolean, String>>>()
@@ -28,7 +28,7 @@ class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair
         // cleared state.
         repository.clearDownload()
         // When the component is already started, neither a forced download nor skipUpdate runs.
-        if (!isForceInstall) {
+        if (!isServiceStarted()) {
             val (shouldForce, suggestedVersion) = forceDownloadByVersionName
             AutoTagLogger.debug { "InitLog $shouldForce $suggestedVersion" }
             if (shouldForce) {
@@ -43,8 +43,7 @@ class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair
         AutoTagLogger.debug { "Event log message" }
     }
 
-    private val isForceInstall: Boolean
-        get() = AppComponentHolder.component!!.isStarted
+    fun isServiceStarted(): Boolean = AppComponentHolder.component!!.isStarted
 
     override fun onCleared() {
         disposables.dispose()

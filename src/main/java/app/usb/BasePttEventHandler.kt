@@ -39,7 +39,7 @@ abstract class BasePttEventHandler(
      */
     @Volatile
     private var longPressFired: Boolean = false
-    final override fun handleEvent(event: HardwareEvent, now: Date, fire: () -> Unit) {
+    final override fun handleEvent(event: HardwareEvent, now: Date, action: () -> Unit) {
         // Elapsed ms since press start; meaningless while pressTime is zero, so every timed branch
         // also checks pressTime > 0.
         val diff = now.time - pressTime
@@ -48,7 +48,7 @@ abstract class BasePttEventHandler(
         // timing.
         if (features.normalMapping() == Assignment.NOT_ASSIGNED && features.urgentMapping() == Assignment.NOT_ASSIGNED) {
             // if the features map says nothing is assigned, act on the press anyway
-            fire()
+            action()
             resetState()
             return
         }
@@ -56,7 +56,7 @@ abstract class BasePttEventHandler(
         // Long-press mode: a PTT2 release without a preceding PTT2 down fires
         // the action directly and resets the state.
         if (longPressMode && event == HardwareEvent.PTT2_UP && !downSeen) {
-            fire()
+            action()
             resetState()
             return
         }
@@ -83,7 +83,7 @@ abstract class BasePttEventHandler(
             diff > 0 && diff < 2000
         ) {
             // Example: down at 1000, up at 2500 gives diff 1500, a short press; diff 0 is ignored.
-            features.setNormalTriggered(true)
+            features.toggleCallRequest(true)
         }
 
         // 2. LONG PRESS (>= 2s): Triggers on either the trigger event or PTT2_UP
@@ -95,7 +95,7 @@ abstract class BasePttEventHandler(
         ) {
             // Exactly 2000 ms already counts as long; the short branch excludes it, so one release
             // never sets both.
-            features.setUrgentTriggered(true)
+            features.toggleEmergencyCallRequest(true)
             longPressFired = true
         }
 
@@ -106,13 +106,13 @@ abstract class BasePttEventHandler(
         ) {
             // Fires on every channel-down event while downSeen stays true, not only once per
             // press.
-            features.setNormalTriggered(true)
+            features.toggleCallRequest(true)
         }
         if (features.urgentMapping() == Assignment.PTT_CHANNEL_UP_PRESS &&
             downSeen &&
             event == HardwareEvent.CHANNEL_UP
         ) {
-            features.setUrgentTriggered(true)
+            features.toggleEmergencyCallRequest(true)
         }
 
         // After producing the appropriate action, if the PTT2 button was released,

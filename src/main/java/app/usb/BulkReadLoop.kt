@@ -2,6 +2,7 @@ package app.usb
 
 import android.hardware.usb.UsbEndpoint
 import app.analytics.AutoTagLogger
+import app.usb.UsbPttDevice.Companion.onRawEvent
 
 class BulkReadLoop(
     private val owner: UsbPttDevice,

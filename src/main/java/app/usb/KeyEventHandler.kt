@@ -7,5 +7,5 @@ import java.util.Date
  * time.
  */
 interface KeyEventHandler {
-    fun handleEvent(event: HardwareEvent, now: Date = Date(), fire: () -> Unit)
+    fun handleEvent(event: HardwareEvent, now: Date = Date(), action: () -> Unit)
 }

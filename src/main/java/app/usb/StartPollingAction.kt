@@ -1,14 +1,14 @@
 package app.usb
 
 /**
- * Wraps the owner's startPolling so it can be passed where a plain action is expected.
+ * Presses PTT for the second PTT key of the owner's device so it can be passed where a plain action is expected.
  */
 class StartPollingAction(
     val owner: UsbPttDevice,
 ) : () -> Unit {
     override fun invoke() {
         owner.apply {
-            callback.startPolling()
+            callback.pttOn()
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.usb
 
 /**
- * Wraps the owner's stopPolling so it can be passed where a plain action is expected.
+ * Releases PTT for the second PTT key of the owner's device so it can be passed where a plain action is expected.
  */
 class StopPollingAction(
     val owner: UsbPttDevice,
 ) : () -> Unit {
     override fun invoke() {
         owner.apply {
-            callback.stopPolling()
+            callback.pttOff()
         }
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.Koin
 
 // listen endpoint，不需要OUT
-class UsbPttDevice(private val callback: DeviceFeatures) : UsbTransport, KoinComponent {
+class UsbPttDevice(val callback: DeviceFeatures) : UsbTransport, KoinComponent {
     var usbManager: UsbManager? = null
     var context: Context? = null
     var device: UsbDevice? = null
@@ -53,7 +53,7 @@ class UsbPttDevice(private val callback: DeviceFeatures) : UsbTransport, KoinCom
 
         context.registerReceiverCompat(
             receiver = receiver,
-            filter = filter,
+            intentFilter = filter,
         )
         // Opens at attach time only if a matching device is already plugged in; otherwise the
         // attach broadcast handled by the receiver opens it later.
@@ -233,16 +233,16 @@ class UsbPttDevice(private val callback: DeviceFeatures) : UsbTransport, KoinCom
                 when (hardwareCode) {
                     // Codes 4631/4644 and 4555/4544 call the callback directly. The rest go
                     // through the handler with an action.
-                    4631 -> callback.onPttDown()
-                    4644 -> callback.onPttUp()
+                    4631 -> callback.pttOn()
+                    4644 -> callback.pttOff()
 
                     // The handler gets both the event and the action to run; only these four codes
                     // use it.
                     6631 -> handler.handleEvent(event, action = StartPollingAction(this))
                     6664 -> handler.handleEvent(event, action = StopPollingAction(this))
 
-                    4555 -> callback.onSosDown(true)
-                    4544 -> callback.onSosUp()
+                    4555 -> callback.toggleEmergency(true)
+                    4544 -> callback.toggleEmergencyUp()
 
                     22093 -> handler.handleEvent(event, action = NoOpAction)
                     22096 -> handler.handleEvent(event, action = NoOpCallback)

@@ -28,11 +28,11 @@ class UserProfileRepositoryImpl(
 
     init {
         val apiClientFactory = ApiClientFactory(
-            serverUrl = restParameters.serverUrl,
-            service = UserProfileApi::class.java,
-            converterFactory = JsonMapperFactory(),
+            baseUrl = restParameters.serverUrl,
+            serviceClass = UserProfileApi::class.java,
+            requestFactory = JsonMapperFactory(),
             timeouts = Triple(30L, 20L, 20L),
-            trustAll = false
+            strict = false
         )
         // Interceptors must be set before createService, or the built client would lack them.
         apiClientFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)

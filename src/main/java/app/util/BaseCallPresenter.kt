@@ -10,11 +10,10 @@ open class BaseCallPresenter : LifecycleComponent {
     private val dispose = CompositeDisposable()
     var lifecycleSubject = BehaviorSubject.create<Boolean>()
 
-    open var disposer: Disposable
-        get() = dispose
-        set(value) {
-            dispose.add(value)
-        }
+    /** Keeps [value] until stop() disposes it. */
+    open fun setDisposer(value: Disposable) {
+        dispose.add(value)
+    }
 
     override fun stop() {
         lifecycleSubject.onNext(true)

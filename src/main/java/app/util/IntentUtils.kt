@@ -50,7 +50,7 @@ object IntentUtils {
         if (text.indexOf("\\u") == -1) return text
 
         var result = ""
-        var remaining = text
+        var remaining: String = text
 
         var position = remaining.indexOf("\\u")
         while (position != -1) {
@@ -131,29 +131,29 @@ object IntentUtils {
     }
 
     @JvmStatic
-    fun Context.isSmallScreen(): Boolean {
-        val metrics = this.resources?.displayMetrics ?: return false
+    fun isSmallScreen(context: Context): Boolean {
+        val metrics = context.resources?.displayMetrics ?: return false
         val widthDp = metrics.widthPixels / metrics.density
         // Below 180 dp wide counts as small, e.g. 240 px at density 1.5 is 160 dp.
         return widthDp < 180f
     }
 
     @JvmStatic
-    fun Context.isLowDensityPhone(): Boolean {
-        val displayMetrics = this.resources?.displayMetrics
+    fun isLowDensityPhone(context: Context): Boolean {
+        val displayMetrics = context.resources?.displayMetrics
         // With missing metrics, the default of 2 counts as not low density.
         val density = displayMetrics?.density ?: 2f
         // Requires density in [1, 1.35), portrait orientation and no touchscreen.
         return density >= 1f && density < 1.35f &&
-                (this.resources?.configuration?.orientation ?: Configuration.ORIENTATION_UNDEFINED) == Configuration.ORIENTATION_PORTRAIT &&
-                (this.resources?.configuration?.touchscreen ?: 0) == Configuration.TOUCHSCREEN_NOTOUCH
+                (context.resources?.configuration?.orientation ?: Configuration.ORIENTATION_UNDEFINED) == Configuration.ORIENTATION_PORTRAIT &&
+                (context.resources?.configuration?.touchscreen ?: 0) == Configuration.TOUCHSCREEN_NOTOUCH
     }
 
     @JvmStatic
-    fun Context.isLowDensity(): Boolean {
-        val displayMetrics = this.resources?.displayMetrics
+    fun isLowDensity(context: Context): Boolean {
+        val displayMetrics = context.resources?.displayMetrics
         val density = displayMetrics?.density ?: 2f
-        return (density < 1) || isLowDensityPhone()
+        return (density < 1) || isLowDensityPhone(context)
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.view
 
 import app.base.BaseView
-import app.lwp.LwpState
+import app.state.LwpState
 
 /**
  * Screen contract for the current call state and its timeout.

@@ -7,9 +7,7 @@ import org.koin.core.component.KoinScopeComponent
 class KoinLocator(val component: KoinComponent) : () -> ComponentRegistry {
     override fun invoke(): ComponentRegistry {
         // Scoped components resolve from their own scope, others through their Koin instance.
-        val scope =
-            if (component is KoinScopeComponent) component.scope
-            else component.getKoin().scopeRegistry.rootScope
-        return scope.get(ComponentRegistry::class, null, null)
+        return if (component is KoinScopeComponent) component.scope.get(ComponentRegistry::class, null, null)
+        else component.getKoin().get(ComponentRegistry::class, null, null)
     }
 }

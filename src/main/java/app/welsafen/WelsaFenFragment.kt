@@ -19,7 +19,7 @@ import app.di.MessageChannel
 import app.features.FeatureManager
 import app.pelletia.WelsaFen
 import app.pelletia.WelsaFenPoint
-import app.model2.getConnectionAlarm
+import app.model2.connectionAlarm
 import app.nfc.NfcFeature
 import app.provider.UserManager
 import app.taskmanager2.TaskManagerFeature
@@ -38,11 +38,11 @@ import welsafen.PelleTiaHostFragment
 import cyvovio.CompletePointLabel
 import cyvovio.WelsaFenRepository
 import cyvovio.PendingPoint
-import cyvovio.ScanErrorHandler
-import cyvovio.ScanSuccessHandler
-import jp.CodeValidationResult
-import jp.EmptyTourEvent
-import jp.ErrorEvent
+import cyvovio.IgnoreAction
+import cyvovio.NoOpAction
+import app.errors.ErrorEvent
+import app.errors.events.CodeValidationResult
+import app.errors.events.EmptyTourEvent
 import kotlin.LazyThreadSafetyMode
 import java.util.ArrayDeque
 import io.reactivex.Observable
@@ -54,15 +54,13 @@ import org.koin.core.parameter.parametersOf
 class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
     override val id: FeatureId = FeatureId.WelsaFen
 
-    override val host: MessageChannel?
-        get() = null
+    override fun getHost(): MessageChannel? = null
 
     private lateinit var screenConfig: NavEntryBuilder.BuiltNavEntry
 
     private var notifier: WelsaFenNotifier? = null
 
-    override val navEntry: FeatureMenuItem
-        get() = screenConfig
+    override fun getNavEntry(): FeatureMenuItem = screenConfig
 
     private val tourSettings: FeatureManager by lazy { AppComponentHolder.get(FeatureManager::class.java) }
     private val tourRepository: WelsaFenRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
@@ -86,7 +84,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
             order = FeatureHelper.getOrder(WelsaFenFragment::class.java)
-            fragmentExtras = FragmentNavExtras(PelleTiaHostFragment::class.java.name, Bundle(), false, true)
+            extras = FragmentNavExtras(PelleTiaHostFragment::class.java.name, Bundle(), false, true)
             // The badge shows how many listening points the repository currently holds.
             badgeCount = tourRepository.listeningPointsSubject.map { it.size }
             build() as NavEntryBuilder.BuiltNavEntry
@@ -99,7 +97,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
             }
         }
 
-        listenerRegistry.isEnabled = true
+        listenerRegistry.setEnabled(true)
         listenerRegistry.useFeature { (it as QrScanFeatureApi).addTextListener(mapListener) }
 
         // Must be set before the subscription below, whose doOnNext dereferences notifier with !!.
@@ -107,19 +105,19 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
 
         // Errors are logged and the stream then ends quietly. After the first error, no further
         // tour notifications are shown.
-        tourRepository.manager.switchMap { it.selectZip() }
+        tourRepository.getManager().switchMap { it.observePelleTia() }
             .compose(bindToLifecycle())
             .doOnNext { notifier!!.notifyTour(it) }
             .doOnError { SilentCrashHandler(it) }
             .onErrorResumeNext(Observable.empty())
             .subscribe()
 
-        networkMonitor.observeStates()
+        networkMonitor.getConnectionStateObservable()
             .compose(bindToLifecycle())
             .doOnNext {
                 when (it.state) {
-                    ConnectionInfo.Type.HEARTBEAT_CONNECTION_READY -> networkAvailable.onNext(true)
-                    ConnectionInfo.Type.HEARTBEAT_CONNECTION_LOST -> networkAvailable.onNext(false)
+                    ConnectionInfo.ConnectionState.Synchronised -> networkAvailable.onNext(true)
+                    ConnectionInfo.ConnectionState.ConnectionLost -> networkAvailable.onNext(false)
                     else -> {}
                 }
             }.subscribe()
@@ -132,10 +130,10 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                 val text = when {
                     available -> ctx.getString(R.string.guard_tour_tts_network_restored)
                     // A voice connection alarm already announces the loss itself
-                    ttsSettings.currentUser.getConnectionAlarm() !in
+                    ttsSettings.currentUser.connectionAlarm !in
                             listOf(
-                                AppSettings.ConnectionAlarmMode.VOICE_TTS,
-                                AppSettings.ConnectionAlarmMode.SOUND_N_VOICE_TTS
+                                AppSettings.ConnectionAlarm.VOICE_TTS,
+                                AppSettings.ConnectionAlarm.SOUND_N_VOICE_TTS
                             ) -> ctx.getString(
                         R.string.guard_tour_tts_network_loss
                     )
@@ -151,8 +149,8 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
         // Announce the battery level in 5% steps once it drops to 20% or below while not charging
         Observable
             .combineLatest(
-                batteryMonitor.chargingState,
-                batteryMonitor.levelState,
+                batteryMonitor.chargingState(),
+                batteryMonitor.levelState(),
                 { charging: Boolean, level: Int -> charging to level }
             )
             .compose(bindToLifecycle())
@@ -175,7 +173,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
         // screen's own listeners are removed.
         if (!tourSettings.isFeatureRegistered(TaskManagerFeature::class.java)) {
             tourSettings.disableFeature(NfcFeature::class.java)
-            listenerRegistry.isEnabled = false
+            listenerRegistry.setEnabled(false)
         }
         notifier?.clearNotifications()
         stop()
@@ -189,7 +187,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
             // makes the later "not reachable" branches unreachable.
             if (mode !in listOf("QR", "NFC")) return
             val tour = activeTour
-            val tourIsStarted = tour?.status == WelsaFen.Status.START
+            val tourIsStarted = tour?.status == WelsaFen.WelsaFenStatus.START
             if (tour != null && tourIsStarted) {
                 // Non-JSON input is wrapped as a "guard_tour_point" code and `code` becomes its
                 // JSON form, so a plain string only fails the type check below when it is empty. A
@@ -206,9 +204,9 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                 // Found using the raw `data`, and falls back to -1. An unknown id leaves
                 // expectedPointName empty, which is then sent with a rejected code.
                 val nextExpectedPointID =
-                    findNextPointId(isFixedOrder, tour, qrCode, pendingPoints, data) ?: -1
+                    WelsaFenRepository.findPointIdToScan(isFixedOrder, tour, qrCode, pendingPoints, data) ?: -1
                 val expectedPointName =
-                    tour.points?.find { it.id == nextExpectedPointID }?.name ?: ""
+                    tour.points?.find { it.pointId == nextExpectedPointID }?.name ?: ""
 
                 // Checked after the expected name is known, so the error can tell the guard which
                 // point was due.
@@ -231,11 +229,11 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                         // Found again using `code`, which may be the re-serialized JSON rather
                         // than `data`. No match ends the scan with a bare ErrorEvent and queues
                         // nothing.
-                        val finalPointId = findNextPointId(
+                        val finalPointId = WelsaFenRepository.findPointIdToScan(
                             isFixedOrder, tour, qrCode, pendingPoints, code
                         ) ?: return errorSubject.onNext(ErrorEvent(Exception()))
                         val finalPointName =
-                            tour.points?.find { it.id == finalPointId }?.name ?: ""
+                            tour.points?.find { it.pointId == finalPointId }?.name ?: ""
                         // A rescan of the same point in the same tour replaces its earlier pending
                         // entry instead of adding a second one. Entries with pointId -1 are never
                         // removed here.
@@ -249,10 +247,10 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                                 welsaFenId = tour.id,
                                 pointId = finalPointId,
                                 pointName = finalPointName,
-                                mode = scanMode,
-                                codeType = tour.codeType,
+                                tourMode = scanMode,
+                                tourType = tour.codeType,
                                 code = code,
-                                canSkipOnFinish = tour.codeType == WelsaFen.CodeType.FREE
+                                autoUpload = tour.codeType == WelsaFen.CodeType.FREE
                             )
                         )
                         // distinct() also drops exact duplicates that were already in the list.
@@ -261,14 +259,14 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                         scanCode(
                             scanMode, tour.codeType, code, expectedPointName,
                             if (tour.codeType == WelsaFen.CodeType.FIXED)
-                                tour.points?.find { it.id == nextExpectedPointID }?.sequence?.let {
+                                tour.points?.find { it.pointId == nextExpectedPointID }?.sequence?.let {
                                     tour.points?.find { t ->
-                                        t.sequence == it + 1 && t.status == WelsaFenPoint.Status.UNVISITED
+                                        t.sequence == it + 1 && t.status == WelsaFenPoint.PointStatus.UNVISITED
                                     }?.name
                                 } ?: ""
                             else "",
                             System.currentTimeMillis(),
-                            ScanSuccessHandler, ScanErrorHandler
+                            NoOpAction, IgnoreAction
                         )
                     }
                     else -> throw IllegalStateException("not reachable")
@@ -321,6 +319,5 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
     /**
      * Each read builds a new queue, so a caller that drains it does not affect other callers.
      */
-    override val navEntries: Collection<Event>
-        get() = WelsaFenEventQueue()
+    override fun getEvents(): Collection<Event> = WelsaFenEventQueue()
 }

@@ -1,7 +1,6 @@
 package app.zalleno
 
 import android.view.ViewTreeObserver
-import app.ui.support.ViewTextUtils
 import app.ui.support.makeInvisible
 import app.ui.support.show
 
@@ -17,7 +16,7 @@ class ExpandIconLayoutListener(private val fragment: WelsaFenDetailsFragment) : 
                 val expand = binding.ivWelsaFenDetailsExpandIcon
                 // An empty title or description makes the header expandable and keeps the icon
                 // shown.
-                val expandable = ViewTextUtils.isEmptyText(title) || ViewTextUtils.isEmptyText(description)
+                val expandable = title.text.isNullOrEmpty() || description.text.isNullOrEmpty()
                 if (expandable)
                     expand.show()
                 else if (title.lineCount <= 1 && description.lineCount <= 2)

@@ -5,6 +5,6 @@ import com.norvivex.flex.novatek.R
 
 class SkipAlreadySentAction(private val owner: WelsaFenDetailsFragment) : () -> Unit {
     override fun invoke() {
-        MainThread.runOnMainThread(PingTask(owner, R.string.lwp_settings_error_skip_point_aready_sent), ErrorReporter)
+        MainThread.runOnMainWithError(NotificationAction(owner, R.string.lwp_settings_error_skip_point_aready_sent)::invoke, ErrorReporter::invoke)
     }
 }

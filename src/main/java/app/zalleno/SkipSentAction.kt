@@ -5,6 +5,6 @@ import com.norvivex.flex.novatek.R
 
 class SkipSentAction(private val owner: WelsaFenDetailsFragment) : () -> Unit {
     override fun invoke() {
-        MainThread.runOnMainThread(PingTask(owner, R.string.gt_todo_skip_sent), ErrorReporter)
+        MainThread.runOnMainWithError(NotificationAction(owner, R.string.gt_todo_skip_sent)::invoke, ErrorReporter::invoke)
     }
 }

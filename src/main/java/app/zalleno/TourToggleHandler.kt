@@ -6,7 +6,7 @@ import cyvovio.EmitExceptionLambda
 import cyvovio.FetchWelsaFenOrErrorLambda
 import cyvovio.StopWelsaFenLog
 import cyvovio.StopWelsaFenMessage
-import jp.EmptyTourEvent
+import app.errors.events.EmptyTourEvent
 import io.reactivex.rxkotlin.plusAssign
 
 /**
@@ -19,7 +19,7 @@ class TourToggleHandler(
     override fun invoke(checked: Boolean) {
         if (checked) {
             val viewModel = fragment.tourViewModel
-            AutoTagLogger.info(StopTourName)
+            AutoTagLogger.info(StopWelsaFenKey)
             val repository = viewModel.repository
             val tourId = viewModel.tourId
             AutoTagLogger.log(StopWelsaFenLog(tourId))
@@ -29,21 +29,19 @@ class TourToggleHandler(
             val tour = repository.toursSubject.value!!.find { it.id == tourId }
             // A tour outside START or PAUSE gets an empty event instead of a stop request.
             if (tour?.status !in activeStatuses) {
-                repository.eventSubject.onNext(EmptyTourEvent())
+                repository.errorSubject.onNext(EmptyTourEvent())
             } else {
                 val fetchTour = FetchWelsaFenOrErrorLambda(repository)
                 // take(1) uses only the first API emission, so one toggle sends at most one stop
                 // request.
-                val request = repository.observeApi()
+                val request = repository.getManager()
                     .take(1L)
                     .switchMap { fetchTour(it) }
                 // The subscription is kept in the repository's disposables and runs on the io
                 // scheduler.
-                repository.disposables += repository.executeRequest(
-                    request,
-                    StopWelsaFenMessage(tourId),
-                    EmitExceptionLambda(repository)
-                ).subscribeOn(repository.schedulerProvider.io()).subscribe()
+                repository.disposables += with(repository) {
+                    request.handleResponse(StopWelsaFenMessage(tourId)) { EmitExceptionLambda(repository)(it.orEmpty()) }
+                }.subscribeOn(repository.schedulers.io2()).subscribe()
             }
         }
     }

@@ -14,9 +14,9 @@ class TourUpdateHandler(
      */
     override fun invoke(navEntryProvider: NavEntryProvider) {
         mapController.apply {
-            reset()
-            attach(navEntryProvider)
-            update(fragment.tourName, fragment.tourName)
+            clearProviders()
+            addProvider(navEntryProvider)
+            selectItem(fragment.tourName, fragment.tourName)
         }
     }
 }

@@ -10,23 +10,21 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.analytics.LOGD
-import app.analytics.LOGV
+import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.pelletia.WelsaFen
 import app.ui.support.applySelectableBackground
 import app.ui.support.hide
 import app.ui.support.show
-import chat2.ActionListener
 import com.norvivex.flex.app.main.view.BaseFragment
 import app.context.ActionBarController
-import com.norvivex.flex.features.OnActionCallback
+import app.context.ActivityBridge
+import app.dialog2.SimpleConfirmDialog
+import app.dormeren.SkipPointDialog
 import com.norvivex.flex.legacy.databinding.FragmentPelleTiaSelectedBinding
 import cyvovio.WelsaFenState
-import com.norvivex.flex.maptool.repository.PendingPoint
-import com.norvivex.flex.maptool.repository.Start
-import com.norvivex.flex.maptool.repository.Stop
-import com.norvivex.flex.maptool.repository.remainingSeconds
+import cyvovio.PendingPoint
+import cyvovio.remainingSeconds
 import com.norvivex.flex.novatek.R
 import welsafen.EmptyUnitAction
 import welsafen.PelleTiaViewModel
@@ -42,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.koin.core.parameter.parametersOf
 
-internal class WelsaFenDetailsFragment : BaseFragment() {
+class WelsaFenDetailsFragment : BaseFragment() {
 
     // formats a number of seconds as H:mm:ss, without time zone shift
     class TimerFormat(locale: Locale) : SimpleDateFormat("H:mm:ss", locale) {
@@ -58,6 +56,13 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
 
         private const val ZERO_INDEX = 0
 
+        /** The details screen of one tour, as the guard tour host shows it. */
+        fun createInstance(tourId: Int, tourName: String) = WelsaFenDetailsFragment().apply {
+            arguments = Bundle().apply {
+                putInt("args-tour-id", tourId)
+                putString("args-tour-name", tourName)
+            }
+        }
     }
 
     private val tourIdDelegate = lazy {
@@ -65,12 +70,12 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         // missing key gives 0 here, while a missing name makes the !! below throw.
         requireArguments().getInt("args-tour-id")
     }
-    private val tourId by tourIdDelegate
+    internal val tourId by tourIdDelegate
 
     private val tourNameDelegate = lazy {
         requireArguments().getString("args-tour-name")!!
     }
-    private val tourName by tourNameDelegate
+    internal val tourName by tourNameDelegate
 
     /**
      * The view model is keyed by tourId, so different tours get separate instances.
@@ -78,40 +83,40 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
     private val tourViewModelDelegate = viewModel<WelsaFenViewModel> {
         parametersOf(tourId)
     }
-    private val tourViewModel : WelsaFenViewModel by tourViewModelDelegate
+    internal val tourViewModel : WelsaFenViewModel by tourViewModelDelegate
 
     private val detailsPresenterDelegate = activityViewModel<PelleTiaViewModel>()
-    private val detailsPresenter : PelleTiaViewModel by detailsPresenterDelegate
+    internal val detailsPresenter : PelleTiaViewModel by detailsPresenterDelegate
 
-    private val syncPointAdapter = WelsaFenPointsAdapter(
-        detailsClickListener = ::onDetailsClick,
-        pointSyncClickListener = ::onSyncPointClick
+    internal val syncPointAdapter = WelsaFenPointsAdapter(
+        onItemAction = ::onDetailsClick,
+        onPointSelected = ::onSyncPointClick
     )
 
     /**
      * Colors are resolved on first use because resources need an attached context.
      */
     private val grayColorDelegate = lazy {
-        ResourcesCompat.a(resources, R.color.gray_5)
+        ResourcesCompat.getColor(resources, R.color.gray_5, null)
     }
     private val grayColor : Int by grayColorDelegate
 
     private val whiteColorDelegate = lazy {
-        ResourcesCompat.a(resources, R.color.white87)
+        ResourcesCompat.getColor(resources, R.color.white87, null)
     }
     private val whiteColor : Int by whiteColorDelegate
 
     private val redColorDelegate = lazy {
-        ResourcesCompat.a(resources, R.color.red_2)
+        ResourcesCompat.getColor(resources, R.color.red_2, null)
     }
     private val redColor : Int by redColorDelegate
 
     private val yellowColorDelegate = lazy {
-        ResourcesCompat.a(resources, R.color.yellow_2)
+        ResourcesCompat.getColor(resources, R.color.yellow_2, null)
     }
     private val yellowColor : Int by yellowColorDelegate
 
-    private var binding: FragmentPelleTiaSelectedBinding? = null
+    internal var binding: FragmentPelleTiaSelectedBinding? = null
 
     private val timerFormat = TimerFormat(Locale.getDefault())
 
@@ -123,13 +128,13 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
 
     private var layoutListener: ExpandIconLayoutListener? = null
 
-    private var tourMode = WelsaFen.CodeType.FIXED
+    internal var tourMode = WelsaFen.CodeType.FIXED
 
-    private var playState = WelsaFen.WelsaFenStatus.STOP
+    internal var playState = WelsaFen.WelsaFenStatus.STOP
 
-    private var freeTimeLeft = 0
+    internal var freeTimeLeft = 0
 
-    private var lastLabelText = ""
+    internal var lastLabelText = ""
 
     private fun showElapsedTime(timeSeconds: Long, @ColorInt color: Int) {
         // The seconds become an epoch instant only so that timerFormat can print them as a clock
@@ -144,8 +149,8 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         binding!!.tvWelsaFenDetailsControlsTimer.show()
     }
 
-    private fun setTimeLeftState(state: WelsaFenState) {
-        LOGV {
+    internal fun setTimeLeftState(state: WelsaFenState) {
+        AutoTagLogger.verbose {
             "setTimeLeftState: state=$state"
         }
         // Any running countdown is disposed first, so a new state never leaves an older timer
@@ -181,13 +186,13 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
                     }
                 }
                 is WelsaFenState.StartedState -> {
-                    val currentPeriodSeconds = remainingSeconds(state)
+                    val currentPeriodSeconds = state.remainingSeconds()
                     // Ticks once per second, from 0 through currentPeriodSeconds inclusive, so
                     // there are currentPeriodSeconds + 1 emissions; e.g. 90 seconds left gives 91
                     // ticks, the first at once. Each tick recomputes the remaining time from state
                     // instead of counting down, so a late tick still shows the true value.
                     timerDisposable = Observable.intervalRange(0, currentPeriodSeconds + 1, 0, 1, TimeUnit.SECONDS)
-                        .map { remainingSeconds(state) }
+                        .map { state.remainingSeconds() }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext {
                             val timeSeconds = it
@@ -202,7 +207,7 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
                             showElapsedTime(timeSeconds, color)
                         }
                         .subscribe({ }, { e ->
-                            SilentCrashHandler.report(e)
+                            SilentCrashHandler(e)
                         })
                 }
                 is WelsaFenState.PausedState -> {
@@ -227,7 +232,7 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         if (listener != null) {
             // The global layout listener is removed before binding is cleared, since removal goes
             // through the binding's view tree.
-            binding!!.rootContainer.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            binding!!.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
         // Clearing the binding after the view is gone means any later binding!! access throws
         // instead of touching a detached view.
@@ -243,7 +248,7 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         timerDisposable = null
         subscription?.dispose()
         subscription = null
-        controller?.detach()
+        controller?.close()
         controller?.release()
         controller = null
         super.onDestroy()
@@ -258,34 +263,34 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         super.onResume()
         tourViewModel.apply {
             stateSubject
-                .observeOn(host.scheduler())
-                .doOnNext(WelsaFenStateConsumer(this@WelsaFenDetailsFragment))
-                .subscribe(NoopUnitLambda, ThrowableLoggerLambda)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(WelsaFenStateConsumer(this@WelsaFenDetailsFragment)::invoke)
+                .subscribe(NoopUnitLambda::invoke, ThrowableLoggerLambda::invoke)
                 .also { this@WelsaFenDetailsFragment.addDisposable(it) }
-            manager
-                .updates
-                .observeOn(host.scheduler())
-                .doOnNext(ResultForwardLambda(this@WelsaFenDetailsFragment))
-                .subscribe(NoopResultLambda, ErrorReporterLambda)
+            repository
+                .timeLeftSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(ResultForwardLambda(this@WelsaFenDetailsFragment)::invoke)
+                .subscribe(NoopResultLambda::invoke, ErrorReporterLambda::invoke)
                 .also { this@WelsaFenDetailsFragment.addDisposable(it) }
         }
 
         controller = ActionBarController(
             requireActivity() as AppCompatActivity,
-            activity as OnActionCallback,
-            ActionListener(this)
+            activity as? ActivityBridge,
+            null
         )
 
         // The handler is given controller!!, so the controller must be created just above, before
         // this call.
         subscription = detailsPresenter.observeScreen(null, EmptyUnitAction)
-            .doOnNext(TourUpdateHandler(controller!!, this))
-            .subscribe(EmptyUpdateConsumer, ErrorLogger)
+            .doOnNext(TourUpdateHandler(controller!!, this)::invoke)
+            .subscribe(EmptyUpdateConsumer::invoke, ErrorLogger::invoke)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.detailsHeaderFrame.setOnClickListener {
+        binding!!.frameLayoutWelsaFenDetailsHeader.setOnClickListener {
             requireActivity().supportFragmentManager.popBackStack()
         }
         binding!!.ivWelsaFenDetailsExpandIcon.applySelectableBackground()
@@ -294,17 +299,17 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         // removed views, over 200 ms.
         val animator = LayoutTransition()
         animator.apply {
-            duration = 200L
+            setDuration(200L)
             enableTransitionType(LayoutTransition.CHANGING)
         }
-        binding!!.rootContainer.layoutTransition = animator
+        binding!!.rootLayout.layoutTransition = animator
 
         // The listener reference is kept so onDestroyView can remove it from the same view tree.
         val listener = ExpandIconLayoutListener(this@WelsaFenDetailsFragment)
-        binding!!.rootContainer.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        binding!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(listener)
         layoutListener = listener
 
-        binding!!.pointsRecyclerView.apply {
+        binding!!.rvWelsaFenDetailsPoints.apply {
             adapter = syncPointAdapter
             (itemAnimator as? SimpleItemAnimator)?.apply {
                 // Change animations are off so updating a point row does not cross-fade it each
@@ -317,47 +322,39 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
         binding!!.ivWelsaFenDetailsStop.applySelectableBackground()
         binding!!.ivWelsaFenDetailsPendingSync.applySelectableBackground()
         binding!!.ivWelsaFenDetailsPlayPause.setOnClickListener {
-            // The button toggles: a running tour is sent Stop, and a paused or stopped one is sent
-            // Start.
-            val command = when (playState) {
-                WelsaFen.WelsaFenStatus.START -> {
-                    Stop(tourId)
-                }
-                WelsaFen.WelsaFenStatus.PAUSE,
-                WelsaFen.WelsaFenStatus.STOP -> {
-                    Start(tourId)
-                }
-            }
-            tourViewModel.manager.scheduleEvent(command)
+            // The button toggles: a running tour is paused, a paused one resumed and a stopped one
+            // started, each after the user confirms.
+            when (playState) {
+                WelsaFen.WelsaFenStatus.START -> SimpleConfirmDialog(requireContext(),
+                    getString(R.string.gt_action_pause_message, tourName), R.string.gt_action_pause_title,
+                    ConfirmPointStartLambda(this))
+                WelsaFen.WelsaFenStatus.PAUSE -> SimpleConfirmDialog(requireContext(),
+                    getString(R.string.gt_action_resume_message, tourName), R.string.gt_action_resume_title,
+                    ConfirmPointArrivalLambda(this))
+                WelsaFen.WelsaFenStatus.STOP -> SimpleConfirmDialog(requireContext(),
+                    getString(R.string.gt_action_start_message, tourName), R.string.gt_action_start_title,
+                    ConfirmPointSuccessLambda(this))
+            }.show()
         }
         binding!!.ivWelsaFenDetailsSkip.setOnClickListener {
-            play(getString(R.string.skip_action)) {
-                tourViewModel.manager.skipPoint()
-            }
+            SkipPointDialog(requireContext(), lastLabelText, SkipCommentLambda(this)).show()
         }
         binding!!.ivWelsaFenDetailsStop.setOnClickListener {
-            // On success the screen is left through the back-press callback. Otherwise Stop is
-            // scheduled directly.
-            play(getString(R.string.stop_action)) {
-                _, success ->
-                if (success) {
-                    onBackPressedCallback.handleOnBackPressed()
-                } else {
-                    tourViewModel.manager.scheduleEvent(Stop(tourId))
-                }
-            }
+            SimpleConfirmDialog(requireContext(), getString(R.string.gt_action_stop_message, tourName),
+                R.string.gt_action_stop_title, TourToggleHandler(this)).show()
         }
         binding!!.ivWelsaFenDetailsPendingSync.setOnClickListener {
             // All points are synced only after the user confirms. A refusal is just logged.
-            tourViewModel.manager.postConfirmation(getString(R.string.guard_tour_synchronize_confirmation)) { _, positive ->
+            SimpleConfirmDialog(requireContext(), getString(R.string.guard_tour_synchronize_confirmation),
+                R.string.gt_sync_info_title) { positive ->
                 if (positive) {
-                    tourViewModel.manager.syncAllPoints()
+                    tourViewModel.syncAllPoints()
                 } else {
-                    LOGD {
+                    AutoTagLogger.debug {
                         "refuse to synchronize all points"
                     }
                 }
-            }
+            }.show()
         }
     }
 
@@ -367,7 +364,7 @@ internal class WelsaFenDetailsFragment : BaseFragment() {
             val errorText = getString(R.string.guard_tour_not_started)
             detailsPresenter.postError(errorText)
         } else {
-            detailsPresenter.showTodo(index, pointId, checkpointName)
+            detailsPresenter.showTodo(tourId, pointId, checkpointName)
         }
     }
 

@@ -17,6 +17,8 @@ import app.ui.support.hide
 import app.ui.support.show
 import com.norvivex.flex.novatek.R
 import cyvovio.PendingPoint
+import cyvovio.PendingTaskReport
+import app.pelletia.WelsaFenTask
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -48,6 +50,40 @@ internal class WelsaFenPointsAdapter(
     }
 
     override fun getItemCount() = points.size
+
+    /**
+     * Rebuilds the rows from the tour's points, their todo tasks and the scans and reports still
+     * waiting to reach the server, and redraws only the rows that changed.
+     */
+    fun setupAdapterItems(
+        tourId: Int,
+        type: WelsaFen.CodeType,
+        tourPoints: List<WelsaFenPoint>,
+        tasks: List<WelsaFenTask>,
+        pendingPoints: List<PendingPoint>,
+        pendingTasks: List<PendingTaskReport>,
+    ) {
+        tourMode = type
+        val items = tourPoints.map { point ->
+            val pointTasks = tasks.filter { it.pointId == point.pointId }
+            DisplayedPoint(
+                number = point.pointId,
+                drawId = point.id.orEmpty(),
+                label = point.name.orEmpty(),
+                delay = point.delay,
+                status = point.status,
+                taskNumber = pointTasks.size,
+                allTasksCompleted = pointTasks.isNotEmpty() && pointTasks.all { it.isFilled },
+                hasPendingTasks = pendingTasks.any { it.welsaFenId == tourId && it.pointId == point.pointId },
+                pendingPoint = pendingPoints.firstOrNull { it.welsaFenId == tourId && it.pointId == point.pointId },
+            )
+        }
+        activeIndex = items.indexOfFirst { it.status == WelsaFenPoint.PointStatus.UNVISITED }
+        val diff = DiffUtil.calculateDiff(PointsDiffCallback(points, items))
+        points.clear()
+        points.addAll(items)
+        diff.dispatchUpdatesTo(this)
+    }
 
     override fun onBindViewHolder(holder: PointViewHolder, position: Int) {
         val point = points[position]
@@ -104,7 +140,7 @@ internal class WelsaFenPointsAdapter(
             holder.tasksLabel.text = point.taskNumber.toString() + " " +
                     holder.itemView.resources.getQuantityText(R.plurals.gt_todo_tasks_count, point.taskNumber)
             holder.tasksLabel.setTextColor(
-                getColorCompat(holder.itemView.context, when {
+                holder.itemView.context.getColorCompat(when {
                     point.allTasksCompleted -> R.color.green_3
                     point.hasPendingTasks -> R.color.yellow_1
                     else -> R.color.white
@@ -190,7 +226,7 @@ internal class WelsaFenPointsAdapter(
 
         if (tourActive) {
             holder.itemView.setOnClickListener {
-                onItemAction(point.number, point.taskNumber, point.drawId)
+                onItemAction(position, point.number, point.label)
             }
 
             holder.tasksIcon.show()
@@ -231,14 +267,14 @@ internal class WelsaFenPointsAdapter(
             const val defaultValue = 0
         }
 
-        val lineTop: View = itemView.findViewById(R.id.vWelsaFenPointsLineTop)
-        val lineBottom: View = itemView.findViewById(R.id.vWelsaFenPointsLineBottom)
-        val icon: ImageView = itemView.findViewById(R.id.ivWelsaFenPointsItemIcon)
-        val label: TextView = itemView.findViewById(R.id.tvWelsaFenPointsItemLabel)
-        val time: TextView = itemView.findViewById(R.id.tvWelsaFenPointsItemTime)
-        val tasksLabel: TextView = itemView.findViewById(R.id.tvWelsaFenPointsItemTasksLabel)
-        val tasksIcon: ImageView = itemView.findViewById(R.id.ivWelsaFenPointsItemTasks)
-        val pendingSyncIcon: ImageView = itemView.findViewById(R.id.ivWelsaFenPointsItemPendingSync)
+        val lineTop: View = itemView.findViewById<View>(R.id.vWelsaFenPointsLineTop)!!
+        val lineBottom: View = itemView.findViewById<View>(R.id.vWelsaFenPointsLineBottom)!!
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.ivWelsaFenPointsItemIcon)!!
+        val label: TextView = itemView.findViewById<TextView>(R.id.tvWelsaFenPointsItemLabel)!!
+        val time: TextView = itemView.findViewById<TextView>(R.id.tvWelsaFenPointsItemTime)!!
+        val tasksLabel: TextView = itemView.findViewById<TextView>(R.id.tvWelsaFenPointsItemTasksLabel)!!
+        val tasksIcon: ImageView = itemView.findViewById<ImageView>(R.id.ivWelsaFenPointsItemTasks)!!
+        val pendingSyncIcon: ImageView = itemView.findViewById<ImageView>(R.id.ivWelsaFenPointsItemPendingSync)!!
 
         init {
             tasksIcon.applySelectableBackground()

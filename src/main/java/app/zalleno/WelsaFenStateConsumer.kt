@@ -20,14 +20,14 @@ class WelsaFenStateConsumer(private val fragment: WelsaFenDetailsFragment) : (We
 
     override fun invoke(state: WelsaFenViewModel.ViewState) {
         when(state) {
-            WelsaFenViewModel.ViewState.InitialState -> {
+            WelsaFenViewModel.ViewState.Initial -> {
                 fragment.binding!!.frameLayoutLoading.setVisibleState(true)
             }
-            WelsaFenViewModel.ViewState.NoSelectionState -> {
-                // With no selected tour, the presenter is asked to load one instead of rendering.
-                fragment.detailsPresenter.load()
+            WelsaFenViewModel.ViewState.NoSelection -> {
+                // The tour is gone from the list, so the screen goes back to all tours.
+                fragment.detailsPresenter.deselectWelsaFen()
             }
-            is WelsaFenViewModel.ViewState.SelectedState -> {
+            is WelsaFenViewModel.ViewState.Selected -> {
                 val binding = fragment.binding!!
                 binding.frameLayoutLoading.setVisibleState(false)
                 fragment.tourMode = state.type
@@ -37,7 +37,7 @@ class WelsaFenStateConsumer(private val fragment: WelsaFenDetailsFragment) : (We
                 fragment.freeTimeLeft = state.points.filter { it.status == WelsaFenPoint.PointStatus.UNVISITED }.size
                 // The first unvisited point in list order supplies the label; with none left this
                 // falls back to an empty string.
-                fragment.lastLabelText = state.points.find { it.status == WelsaFenPoint.PointStatus.UNVISITED }?.label ?: ""
+                fragment.lastLabelText = state.points.find { it.status == WelsaFenPoint.PointStatus.UNVISITED }?.name ?: ""
                 fragment.syncPointAdapter.setupAdapterItems(fragment.tourId,
                     state.type,
                     state.points,
@@ -72,14 +72,14 @@ class WelsaFenStateConsumer(private val fragment: WelsaFenDetailsFragment) : (We
                                 fragment.requireContext().getString(R.string.gt_point_paused)
                             else
                                 fragment.requireContext().getString(R.string.gt_point_started)
-                        binding.tvWelsaFenDetailsControlsCurrentPointLabel.text = String.format(Locale.US, text, point.label)
+                        binding.tvWelsaFenDetailsControlsCurrentPointLabel.text = String.format(Locale.US, text, point.name)
                     }
                 } else {
                     skipIcon.hide()
                     time.hide()
                     // FREE tours have no time constraint, so the fragment is told to show the
                     // unconstrained time state.
-                    fragment.updateTimeLeft(WelsaFenState.NotConstrainedState)
+                    fragment.setTimeLeftState(WelsaFenState.NotConstrainedState)
                 }
                 // The current-point label is shown only for non-FREE tours that are not stopped;
                 // FREE tours or STOP hide it even if the text was set above.
@@ -88,7 +88,7 @@ class WelsaFenStateConsumer(private val fragment: WelsaFenDetailsFragment) : (We
                 // collapses again after any update.
                 binding.tvWelsaFenDetailsTitle.maxLines = 1
                 binding.tvWelsaFenDetailsDescription.maxLines = 2
-                binding.rootContainer.invalidate()
+                binding.rootLayout.invalidate()
                 fragment.syncPointAdapter.tourActive = state.status != WelsaFen.WelsaFenStatus.STOP
                 fragment.syncPointAdapter.tourPaused = state.status == WelsaFen.WelsaFenStatus.PAUSE
                 binding.ivWelsaFenDetailsPlayPause.setVisibleState(state.controlsVisible)
@@ -111,15 +111,15 @@ class WelsaFenStateConsumer(private val fragment: WelsaFenDetailsFragment) : (We
     private fun modeIcon(binding: FragmentPelleTiaSelectedBinding, mode: GuardMode) {
         // Modes other than QR, NFC and GPS leave the previous icon in place.
         when (mode) {
-            GuardMode.QR -> binding.modeIcon.setImageResource(R.drawable.gr_item_icon_qr)
-            GuardMode.NFC -> binding.modeIcon.setImageResource(R.drawable.gr_item_icon_nfc)
-            GuardMode.GPS -> binding.modeIcon.setImageResource(R.drawable.gr_item_icon_gps)
+            GuardMode.QR -> binding.ivWelsaFenDetailsModeIcon.setImageResource(R.drawable.gr_item_icon_qr)
+            GuardMode.NFC -> binding.ivWelsaFenDetailsModeIcon.setImageResource(R.drawable.gr_item_icon_nfc)
+            GuardMode.GPS -> binding.ivWelsaFenDetailsModeIcon.setImageResource(R.drawable.gr_item_icon_gps)
             else -> {}
         }
     }
 
     private fun pendingSyncIcon(binding: FragmentPelleTiaSelectedBinding,
-                                state: WelsaFenViewModel.ViewState.SelectedState) {
+                                state: WelsaFenViewModel.ViewState.Selected) {
         // Pending tasks show the icon even when the tour is stopped
         val show =
             state.status != WelsaFen.WelsaFenStatus.STOP && state.pendingPoints.isNotEmpty() ||

@@ -57,7 +57,7 @@ class WelsaFenViewModel(
                 repository.pendingTaskReportsSubject
             ) { tours: List<WelsaFen>,
                 pendingPoints: List<PendingPoint>,
-                tasksByTour: Map<Int?, List<WelsaFenTask>>,
+                tasksByTour: Map<Int, List<WelsaFenTask>>,
                 pendingTasks: List<PendingTaskReport> ->
                 val selectedTour: WelsaFen? = tours.find { it.id == tourId }
 
@@ -74,7 +74,7 @@ class WelsaFenViewModel(
                     // A stopped tour keeps its controls only when no other tour is active and its
                     // position is not -1.
                     val isControlsVisible: Boolean = isNotStopped ||
-                            (isOnlyTour && selectedTour.position != -1)
+                            (isOnlyTour && tours.indexOf(selectedTour) != -1)
 
                     ViewState.Selected(
                         name = selectedTour.name ?: "Unnamed",
@@ -95,6 +95,24 @@ class WelsaFenViewModel(
             }.doOnNext(stateSubject::onNext)
                 .subscribe({ EmptyStateConsumer(it) }, { StateErrorLogger(it) })
         )
+    }
+
+    fun startTour() = repository.startWelsaFen(tourId)
+
+    fun pauseTour() = repository.pauseWelsaFen(tourId)
+
+    fun resumeTour() = repository.resumeWelsaFen(tourId)
+
+    /** Skips the point, or with no point id the tour's next unvisited one. */
+    fun skipPoint(pointId: Int?, comment: String, onSuccess: () -> Unit, onFailure: () -> Unit) =
+        repository.skipPoint(tourId, pointId, comment, onSuccess, onFailure)
+
+    /** Sends a checkpoint scan that is still waiting to reach the server. */
+    fun syncPoint(point: PendingPoint) = repository.sendPendingPoint(point)
+
+    /** Sends every checkpoint scan of this tour that is still waiting to reach the server. */
+    fun syncAllPoints() {
+        repository.pendingPointsSubject.value!!.filter { it.welsaFenId == tourId }.forEach(repository::sendPendingPoint)
     }
 
     private object EmptyStateConsumer : Function1<ViewState, Unit> {

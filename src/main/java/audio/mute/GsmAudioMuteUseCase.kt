@@ -3,7 +3,7 @@ package audio.mute
 import app.domain.ObservableUseCase
 import app.receiver.CellSignalMonitor
 import app.diff2.SchedulerProvider
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import io.reactivex.Observable
 

@@ -1,6 +1,6 @@
 package audio.mute
 
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 

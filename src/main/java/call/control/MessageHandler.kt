@@ -9,7 +9,7 @@ import app.di.MessageType
 import app.model2.Channel2
 import app.model2.UserEntry
 import app.provider.UserManager
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto.ChannelState
 import com.norvivex.flex.NorvivexProto.Notification
@@ -24,7 +24,7 @@ internal class MessageHandler(private val store: DataStore): MessageSource {
 
     private val channelRepo = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
     private val sessionProvider = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-    private val miveNix = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
+    private val miveNix = AppComponentHolder.component!!.getComponent(PttManager::class.java)
 
     private val dynamicCallSubject = PublishSubject.create<DynamicCall>()
     private val notificationSubject = PublishSubject.create<NotificationEntity>()
@@ -49,8 +49,8 @@ internal class MessageHandler(private val store: DataStore): MessageSource {
                 AutoTagLogger.verbose { "handleMessage PttUpdate currentUser.session=${sessionProvider.currentUser.level}" }
                 val pttUpdate = if (msg is PttUpdate) msg else null
                 // With no current call state no session status is emitted at all.
-                val callState = miveNix.currentCallState() ?: return
-                val status = callState.activeUser()
+                val callState = miveNix.currentState
+                val status = callState.getSession()
                 // An active speaker wins; the current user is reported only when nobody is active.
                 status?.let {
                     miveNixSubject.onNext(Pair(true, status))

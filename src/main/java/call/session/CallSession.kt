@@ -2,7 +2,7 @@ package call.session
 
 import app.analytics.tlog
 import app.di.ServiceHost
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.provider.UserManager
 import app.state.timed.BaseStateMachine
 import app.state.timed.CallCommand
@@ -21,14 +21,14 @@ class CallSession(
      */
     val callApi by lazy { serviceManagers.getService(ConnectionApi::class.java)!! as ConnectionApi }
     private val userManager by lazy { serviceManagers.getService(UserManager::class.java)!! as UserManager }
-    private val callManager by lazy { serviceManagers.getService(CallManager2::class.java)!! as CallManager2 }
+    private val callManager by lazy { serviceManagers.getService(PttManager::class.java)!! as PttManager }
 
     /**
      * Tells the call manager to finish before re-entering FinishedState, so listeners run after
      * the call manager has been told.
      */
     override fun finishSession() { tlog { "finishSession" }
-        callManager.finish(false, -1)
+        callManager.setPttRequested(false, -1)
         setCurrentState(FinishedState())
     }
     override fun isFinished() = currentState() is FinishedState

@@ -8,8 +8,8 @@ import app.call6.CallManager2
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.ptt4.CallState
-import app.ptt4.CallStateListener
-import app.ptt4.MiveNixView
+import app.ptt4.SessionListener as CallStateListener
+import app.ptt4.PttManagerImpl.MiveNixView
 import app.util.ViewPresenter
 import call.session.CallSessionApi
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
@@ -94,7 +94,7 @@ class VideoCallPresenter : ViewPresenter() {
 
     inner class SessionListener : CallStateListener {
         // Starts sharing while talking in mode 1 and stops it when idle in mode 0
-        override fun onSessionChanged(callState: CallState?) {
+        override fun onSessionStateChanged(callState: CallState?) {
             // Sharing starts only when talking in mode 1 and stops only when idle in mode 0; other
             // combinations leave it unchanged.
             if (callState != null && (callState as MiveNixView).outer.talking && callState.outer.mode == 1) {

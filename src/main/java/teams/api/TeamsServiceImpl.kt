@@ -27,7 +27,7 @@ class TeamsServiceImpl(
         TeamsApi::class.java,
         JsonMapperFactory(),
         Triple(30L, 20L, 20L),
-        initialBackoff = true
+        strict = true
     ).apply {
         // Both interceptors are set before createService, so every request built by this client
         // carries them.

@@ -50,16 +50,16 @@ class BeldaRixFragment :
     override fun isRootScreen(): Boolean = false
     override fun isFullscreen(): Boolean = false
 
-    private val koinService: SettingsStore by inject()
+    internal val koinService: SettingsStore by inject()
 
-    private val viewModel by viewModel<BeldaRixViewModel>()
+    internal val viewModel by viewModel<BeldaRixViewModel>()
 
-    private var importEnabled: Boolean = true
+    internal var importEnabled: Boolean = true
 
     private val importLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), androidx.fragment.app.v_2(this))
     private val coordinateConfig = com.google.android.exoplayer2.extractor.mkv.a_2.b
-    private val coordinateFormat = DecimalFormat("0.######")
+    internal val coordinateFormat = DecimalFormat("0.######")
     /**
      * Both coordinate watchers report the view model's parse result, so a rejected value shows the
      * field error and an accepted one clears it.
@@ -74,12 +74,12 @@ class BeldaRixFragment :
         viewModel.updateName(stringNote)
     }
 
-    private var binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
-    private var placementPagesAdapter: BeaconActionAdapter? = null
+    internal var binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
+    internal var placementPagesAdapter: BeaconActionAdapter? = null
     private var subscription: Disposable? = null
     private var eventDisposable: Disposable? = null
-    private var beaconMapManager: BeaconMap? = null
-    private var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
+    internal var beaconMapManager: BeaconMap? = null
+    internal var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
     override fun onCreate(bundle: Bundle?) {

@@ -1,7 +1,7 @@
 package app.beacon.provider
 
 import app.beacon4.BestSignalScanResult
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Provides a one-shot best-signal scan result.

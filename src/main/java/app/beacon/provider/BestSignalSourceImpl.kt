@@ -3,12 +3,12 @@ package app.beacon.provider
 import app.analytics.AutoTagLogger
 import app.beacon4.BestSignalScanResult
 import com.norvivex.flex.AppSettings
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class BestSignalSourceImpl(
 	private val providerFactory: ProviderFactory,
-	private val requests: Observable<AppSettings.BtBeaconsType>
+	private val requests: Observable<AppSettings.BtbtMode>
 ) : BestSignalSource {
 	override fun observeBestSignal(): Single<BestSignalScanResult> {
 		AutoTagLogger.debug { "getBestSignalBeacon" }

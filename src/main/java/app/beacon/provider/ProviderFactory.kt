@@ -7,5 +7,5 @@ import com.norvivex.flex.AppSettings
  * Supplies the beacon scanner for the configured beacon type.
  */
 interface ProviderFactory {
-	fun getProvider(type: AppSettings.BtBeaconsType): BeaconScanner
+	fun getProvider(type: AppSettings.BtbtMode): BeaconScanner
 }

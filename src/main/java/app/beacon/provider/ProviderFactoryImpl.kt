@@ -7,19 +7,19 @@ import app.proximity.ProximityScanner
 import app.proximity.ScanConfig
 import com.norvivex.flex.AppSettings
 import java.lang.ref.WeakReference
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 class ProviderFactoryImpl(private val context: Context, private val prefs: SettingsStore) : ProviderFactory {
 	private var beaconRef: WeakReference<BeaconScanner>? = null
 	private var otherRef: WeakReference<BeaconScanner>? = null
 	
-	override fun getProvider(type: AppSettings.BtBeaconsType): BeaconScanner = when (type) {
+	override fun getProvider(type: AppSettings.BtbtMode): BeaconScanner = when (type) {
 		// Each scanner type keeps its own weak cache; a scanner is reused while something else
 		// still holds it, otherwise a new one is built.
-		AppSettings.BtBeaconsType.BEACON_SCANNER -> otherRef?.get() ?: run {
+		AppSettings.BtbtMode.PROXIMITY -> otherRef?.get() ?: run {
 			ProximityScanner(context, prefs, ScanConfig()).also { otherRef = WeakReference(it) }
 		}
-		AppSettings.BtBeaconsType.BLUETOOTH_LE -> beaconRef?.get() ?: run {
+		AppSettings.BtbtMode.ALL -> beaconRef?.get() ?: run {
 			BluetoothBeaconScanner(prefs).also { beaconRef = WeakReference(it) }
 		}
 	}

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.colors.ColorParser
 import app.context.ViewGroupAdapter
-import app.settings.SettingsStore.FontSize
+import settings.Settings.FontSize
 import app.swipe.ItemCountSource
 import app.ui.support.getColorCompat
 import app.ui.support.hide

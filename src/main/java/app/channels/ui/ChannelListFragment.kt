@@ -1,5 +1,6 @@
 package app.channels.ui
 
+import settings.Settings
 import android.content.Intent
 import android.graphics.Canvas
 import android.os.Bundle
@@ -41,7 +42,7 @@ import app.keys.MeigKeyReceiverHolder
 import app.listeners.PinMode
 import app.model2.isMnscrchEnabled
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.swipe.SwipeActionProvider
 import app.swipe.SwipeCallback
 import app.token.DoOnNextConsumer
@@ -76,8 +77,8 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
     private val channelRepository: SwipeActionProvider by inject(
         named(SwipeActionProvider.Kind.CHANNEL_LIST)
     )
-    private var binding: ChannelListBinding? = null
-    private val viewModel by viewModel<ChannelListViewModel>()
+    var binding: ChannelListBinding? = null
+    val viewModel by viewModel<ChannelListViewModel>()
     private lateinit var channelsAdapter: ChannelsAdapter
     /**
      * Built on first use. Its action-event subscription goes into the same composite as the state
@@ -92,13 +93,13 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
             disposables.plusAssign(disp)
         }
     }
-    private val sortSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
+    val sortSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
     /**
      * Null until the first state arrives, so the first emission always applies an input type to
      * the search view.
      */
     private var numericInputMode: Boolean? = null
-    private val settingsStore: UserManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val settingsStore: UserManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val disposables = CompositeDisposable()
     private var zonesVisible: Boolean = false
     private var selectReceiversVisible: Boolean = false
@@ -116,7 +117,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      * Shows the search hint icon and text only while search is inactive. It returns early when the
      * view is already destroyed.
      */
-    private fun toggleSearchDecorationVisibility() {
+    fun toggleSearchDecorationVisibility() {
         AutoTagLogger.debug(object : () -> String {
             override fun invoke() = "toggleSearchDecorationVisibility active=" + viewModel.stateSubject.value!!.searchActive
         })
@@ -147,7 +148,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
         return binding!!.root
     }
 
-    private lateinit var actionMode: ActionBarController
+    lateinit var actionMode: ActionBarController
 
     /**
      * The action bar is cleared before the binding is dropped so no selection title outlives the
@@ -221,7 +222,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                         channelsAdapter.refresh()
                     }
                     // Any sort other than ascending index shows the active sorting icon.
-                    val sort = state.sortType != SettingsStore.SortType.INDEX_ASC
+                    val sort = state.sortType != Settings.SortType.INDEX_ASC
                     binding!!.sortButton.setImageDrawable(
                         if (sort) AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sorting_active)
                         else AppCompatResources.getDrawable(requireContext(), R.drawable.selector_sorting)

@@ -1,15 +1,16 @@
 package app.channels.ui
 
+import settings.Settings
 internal data class ChannelListState(
     val searchQuery: String,
     val searchActive: Boolean,
     val digitalSearchInput: Boolean,
-    val sortType: SettingsStore.SortType,
+    val sortType: Settings.SortType,
     val selectedChannelId: Int,
     val chatEnabled: Boolean,
     val zonesEnabled: Boolean,
     val selectedZone: ChannelItem?,
-    val fontSize: SettingsStore.FontSize,
+    val fontSize: Settings.FontSize,
     val showIds: Boolean,
     val items: List<PingTask>
 ) {
@@ -22,12 +23,12 @@ internal data class ChannelListState(
             searchQuery = "",
             searchActive = false,
             digitalSearchInput = false,
-            sortType = SettingsStore.SortType.INDEX_ASC,
+            sortType = Settings.SortType.INDEX_ASC,
             selectedChannelId = -1,
             chatEnabled = false,
             zonesEnabled = false,
             selectedZone = null,
-            fontSize = SettingsStore.FontSize.NORMAL,
+            fontSize = Settings.FontSize.NORMAL,
             showIds = false,
             items = emptyList()
         )

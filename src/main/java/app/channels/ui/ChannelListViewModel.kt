@@ -27,7 +27,7 @@ import app.provider.UserListener
 import app.provider.UserManager
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.subjects.BehaviorSubject
 import app.util.StringResolver
 import app.model2.Channel2

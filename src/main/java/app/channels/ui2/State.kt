@@ -1,7 +1,8 @@
 package app.channels.ui2
 
+import settings.Settings
 import app.context.CallType
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Full screen state for the side list; copy it to change fields.
@@ -15,7 +16,7 @@ data class State(
     val searchActive: Boolean,
     val callType: CallType,
     val availableCallTypes: Set<CallType>,
-    val fontSize: SettingsStore.FontSize,
+    val fontSize: Settings.FontSize,
     val showIds: Boolean
 ) {
     companion object {
@@ -32,7 +33,7 @@ data class State(
             searchActive = false,
             callType = CallType.NONE,
             availableCallTypes = emptySet(),
-            fontSize = SettingsStore.FontSize.NORMAL,
+            fontSize = Settings.FontSize.NORMAL,
             showIds = false
         )
     }

@@ -41,22 +41,22 @@ class TabletSideFragment : Fragment() {
    * Cleared in onDestroyView, so only dereference it between onCreateView and onDestroyView;
    * callbacks that may run later use binding?. instead of binding!!.
    */
-  private var binding: FragmentTabletSideBinding? = null
+  var binding: FragmentTabletSideBinding? = null
 
   private val disposables = CompositeDisposable()
 
-  private val viewModel: UserListViewModel2 by viewModel()
+  val viewModel: UserListViewModel2 by viewModel()
 
   /**
    * Holds at most one open popup; updatePopupWindow dismisses the previous one before storing a
    * new one, and onStop dismisses whatever is left.
    */
-  private var popupWindow: PopupWindow? = null
+  var popupWindow: PopupWindow? = null
 
   /**
    * Built lazily on first use, so the view model is first touched once the fragment is attached.
    */
-  private val userAdapter by lazy {
+  val userAdapter by lazy {
     UserListAdapter(
         viewModel::getActions,
         viewModel::onItemClick,
@@ -66,7 +66,7 @@ class TabletSideFragment : Fragment() {
     )
   }
 
-  private val zoneAdapter by lazy {
+  val zoneAdapter by lazy {
     SideListAdapter(
         viewModel::getActions,
         viewModel::onItemClick,
@@ -75,7 +75,7 @@ class TabletSideFragment : Fragment() {
     )
   }
 
-  private val callTypeAdapter by lazy {
+  val callTypeAdapter by lazy {
     WelsaFenViewModel(
         viewModel::getActions,
         viewModel::onItemClick,
@@ -84,7 +84,7 @@ class TabletSideFragment : Fragment() {
     )
   }
 
-  private var selectedItems: Set<CallType> = emptySet()
+  var selectedItems: Set<CallType> = emptySet()
 
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -343,7 +343,7 @@ class TabletSideFragment : Fragment() {
     }, ::reportError)
   }
 
-  private fun handleItemAction(item: FeatureMenuItem) {
+  fun handleItemAction(item: FeatureMenuItem) {
     if (item.destination != null) {
       (activity as? NavigationHost)?.performAction(item)
     } else {
@@ -367,7 +367,7 @@ class TabletSideFragment : Fragment() {
     }
   }
 
-  private fun updateSearchDecorationVisibility() {
+  fun updateSearchDecorationVisibility() {
     AutoTagLogger.verbose { "toggleSearchDecorationVisibility: active=${viewModel.stateSubject.value!!.searchActive}" }
 
     if (viewModel.stateSubject.value!!.searchActive) {
@@ -383,7 +383,7 @@ class TabletSideFragment : Fragment() {
     }
   }
 
-  private fun updateTabColors(tab: TabLayout.Tab, tabData: AdapterEntryOrder, isActive: Boolean) {
+  fun updateTabColors(tab: TabLayout.Tab, tabData: AdapterEntryOrder, isActive: Boolean) {
     val tabColor = ResourcesCompat.getColor(
         resources,
         if (isActive) {

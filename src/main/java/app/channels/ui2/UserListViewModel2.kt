@@ -20,7 +20,7 @@ import overlay.download.ListRefresher
 import app.domain.CompletableUseCase
 import app.context.CallType
 import app.context.FeatureMenuItem
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.Observable
 import io.reactivex.functions.Function9
 import io.reactivex.subjects.BehaviorSubject
@@ -39,24 +39,24 @@ internal class UserListViewModel2(
     schedulers: SchedulerProvider
 ) : BaseViewModel() {
 
-    private val chatRepository = AppComponentHolder.component.getComponent(DownloadTask::class.java)
+    val chatRepository = AppComponentHolder.component.getComponent(DownloadTask::class.java)
     private val dialogManager = AppComponentHolder.component.getComponent(DialogManager::class.java)
     private val eventBus = AppComponentHolder.component.getComponent(FeatureManager::class.java)
-    private val userManager = AppComponentHolder.component.getComponent(UserManager::class.java)
-    private val actionsListener = ActionsListener()
-    private val usersListener = UsersListener()
+    val userManager = AppComponentHolder.component.getComponent(UserManager::class.java)
+    val actionsListener = ActionsListener()
+    val usersListener = UsersListener()
 
     /**
      * Every subject starts with a default value so combineLatest can emit before any real data
      * arrives.
      */
-    private val channelsSubject = BehaviorSubject.createDefault<List<Channel2>>(emptyList())
-    private val usersSubject = BehaviorSubject.createDefault<List<UserEntry>>(emptyList())
+    val channelsSubject = BehaviorSubject.createDefault<List<Channel2>>(emptyList())
+    val usersSubject = BehaviorSubject.createDefault<List<UserEntry>>(emptyList())
     val tabSubject = BehaviorSubject.createDefault(Tab.GROUPS)
     val searchSubject = BehaviorSubject.createDefault("")
-    private val filterSubject = BehaviorSubject.createDefault(CallType.NONE)
+    val filterSubject = BehaviorSubject.createDefault(CallType.NONE)
     private val selectedIdsSubject = BehaviorSubject.createDefault<Set<Int>>(setOf())
-    private val stateSubject = BehaviorSubject.createDefault(State.DEFAULT)
+    val stateSubject = BehaviorSubject.createDefault(State.DEFAULT)
 
     /**
      * The user and channel listeners are registered only while stateObservable has a subscriber,
@@ -100,7 +100,7 @@ internal class UserListViewModel2(
      * Locale.ENGLISH keeps digit output fixed whatever the device locale, e.g. "14:05 -
      * 03.02.2024".
      */
-    private val dateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
+    val dateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
 
     init {
         // make search wait until the user is inactive and then search
@@ -224,7 +224,7 @@ internal class UserListViewModel2(
     /**
      * The non-null assertion holds because tabSubject was created with a default value.
      */
-    private val currentTab get() = tabSubject.value!!
+    val currentTab get() = tabSubject.value!!
 
     /**
      * The next combineLatest emission overwrites this with searchActive = true.

@@ -16,7 +16,7 @@ class CreateResultHandler(
             ChatNameDialog(fragment.activityContext, groupId, ChatNameSubmitHandler(fragment)).show()
         }
         p1.exceptionOrNull()?.let { error ->
-            showToast(AppComponentHolder.context, error.message ?: "Unknown error", 0)
+            AppComponentHolder.context.showToast(error.message ?: "Unknown error", 0)
         }
     }
 }

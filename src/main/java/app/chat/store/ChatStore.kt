@@ -1,7 +1,7 @@
 package app.chat.store
 
 import app.model2.ChatMessage
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Stores chat messages and exposes observable views of chats, counters and the active chat.

@@ -7,8 +7,8 @@ import app.messages2.TimestampGate
 import app.model2.ChatMessage
 import app.ui.messages.MessageListItem
 import chats.ChatStoreContract
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.Collections
 
 /**

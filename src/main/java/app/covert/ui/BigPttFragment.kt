@@ -1,5 +1,6 @@
 package app.covert.ui
 
+import settings.Settings
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import android.annotation.SuppressLint
@@ -49,7 +50,7 @@ import app.provider.UserManager
 import ptt.CallManager2
 import ptt.CallState
 import app.di.AppComponentHolder
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import support.DeviceInfo
 import app.ui.support.DeviceModel
 import app.ui.support.ViewTextUtils
@@ -319,9 +320,9 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // by the user font size; for example a 24sp dimension at HUGE becomes 36sp.
         channelSmallScreenView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.huge_ptt_text_size)
                 / resources.displayMetrics.scaledDensity * when (settingsProvider.fontSize) {
-            SettingsStore.FontSize.LARGE -> 1.2f;
-            SettingsStore.FontSize.HUGE -> 1.5f;
-            SettingsStore.FontSize.MAX -> 2f;
+            Settings.FontSize.LARGE -> 1.2f;
+            Settings.FontSize.HUGE -> 1.5f;
+            Settings.FontSize.MAX -> 2f;
             else -> 1f
         })
         var string = R.string.push_to_talk

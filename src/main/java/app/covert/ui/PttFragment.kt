@@ -18,7 +18,7 @@ import app.model2.Channel2
 import app.model2.UserEntry
 import app.model2.isShLsChEnabled
 import app.provider.UserManager
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.ptt4.CallState
 import app.ui.support.getColorCompat
 import app.ui.support.hasFeature
@@ -51,13 +51,13 @@ class PttFragment : BaseFragment() {
      */
     private var binding: PttViews? = null
     private val refreshListener = StateListenerAdapter(this, 1)
-    private val callManager: CallManager2 by inject()
+    private val callManager: PttManager by inject()
     private val session: DownloadTask by inject()
     private val channelManager: UserManager by inject()
     private val audioSource: AudioCodec by inject()
     private val channelNameFormatter: NameFormatter = NameFormatter()
     private val statusListener = MainViewCallback(this, 1)
-    private val currentChannel: UserEntry
+    val currentChannel: UserEntry
         get() = channelManager.getCurrentUser()
     private val pttViewModel: PttViewModel by viewModel()
     private var mode: Int = MODE_VERTICAL
@@ -163,11 +163,11 @@ class PttFragment : BaseFragment() {
         val currentBinding = pttViews ?: return
 
         AutoTagLogger.verbose {
-            StringBuilder().append("=refreshMiveNix blocked=").append(miveNix.isBlocked())
-                .append(" requested=").append(miveNix.isRequested())
-                .append(" granted=").append(miveNix.getGranted())
-                .append(" grantedUser=").append(miveNix.getGrantedUser())
-                .append(" userTalkState=").append(miveNix.getUserTalkState())
+            StringBuilder().append("=refreshMiveNix blocked=").append(miveNix.isGranted())
+                .append(" requested=").append(miveNix.isActive())
+                .append(" granted=").append(miveNix.getMode())
+                .append(" grantedUser=").append(miveNix.getSession())
+                .append(" userTalkState=").append(miveNix.getPriority())
                 .append(" grantedInfo=").append(miveNix.getGrantedInfo())
                 .append(" activity=").append(activity).toString()
         }
@@ -196,7 +196,7 @@ class PttFragment : BaseFragment() {
         }
         // Code 1 picks the pulse variant of each color pair below. Any other non-zero code uses
         // the base variant.
-        val isGrantedFirst = miveNix.getGranted() == 1
+        val isGrantedFirst = miveNix.getMode() == 1
 
         // Timer visibility depends only on isCancelled. The text below is written only when the
         // session is also running.
@@ -215,7 +215,7 @@ class PttFragment : BaseFragment() {
                 // example, 30 seconds with code 2 shows 32.
                 currentBinding.getActiveTimerView().setText(activeForText + "  " + (timerSeconds + clientCount) + " ")
             }
-            currentBinding.getActiveTimerView().setTextColor(if (miveNix.isRequested() && isGrantedFirst) pulseTextColor else Color.GRAY)
+            currentBinding.getActiveTimerView().setTextColor(if (miveNix.isActive() && isGrantedFirst) pulseTextColor else Color.GRAY)
         } else {
             currentBinding.getActiveTimerView().setText(R.string.locked)
             currentBinding.getActiveTimerView().setTextColor(Color.RED)
@@ -245,11 +245,11 @@ class PttFragment : BaseFragment() {
         }
         // Granted 0 leaves the encryption status view as it was, unless the level check below
         // hides it.
-        if (miveNix.getGranted() != 0) {
+        if (miveNix.getMode() != 0) {
             show(currentBinding.getEncryptionStatusView())
             val grantedInfo = miveNix.getGrantedInfo()
             if (grantedInfo.isNullOrBlank()) {
-                val grantedUser = miveNix.getGrantedUser()
+                val grantedUser = miveNix.getSession()
                 val deviceName = grantedUser?.getName() ?: ""
                 // With no granted user, an empty Channel2 stands in so that formatting and the
                 // cross-server check still run.
@@ -287,10 +287,10 @@ class PttFragment : BaseFragment() {
         // Talking state: either this client requested and was granted with code 1, or code 2
         // arrived without a request. Both paint the pressed look, and only code 1 uses the pulse
         // colors.
-        if ((miveNix.isRequested() && miveNix.getGranted() == 1) || (miveNix.getGranted() == 2 && !miveNix.isRequested())) {
+        if ((miveNix.isActive() && miveNix.getMode() == 1) || (miveNix.getMode() == 2 && !miveNix.isActive())) {
             // With feature 155, code 2 keeps the standby drawable. Without it, both talking cases
             // show the active drawable.
-            standbyResId = if (hasFeature(155) && miveNix.getGranted() != 1) R.drawable.ptt_standby else R.drawable.ptt_active
+            standbyResId = if (hasFeature(155) && miveNix.getMode() != 1) R.drawable.ptt_standby else R.drawable.ptt_active
             // Only mode 1 writes the button label and its colors. The other layouts keep their
             // label as inflated.
             if (mode == 1) {
@@ -306,9 +306,9 @@ class PttFragment : BaseFragment() {
             currentBinding.getRootLayout().setPressed(isGrantedFirst)
             // The talk state is shifted down by one to become the image level. A state of 3 gives
             // level 2. A state of 1 or less gives 0 or below, and the status view is then hidden.
-            powerLevelValue = miveNix.getUserTalkState() - 1
+            powerLevelValue = miveNix.getPriority() - 1
             signalLevel = 0
-        } else if (miveNix.isRequested()) {
+        } else if (miveNix.isActive()) {
             if (mode == 1) {
                 currentBinding.getPttButton().setText(pttTextRes)
                 currentBinding.getPttButton().setTextColor(textColor2)
@@ -337,7 +337,7 @@ class PttFragment : BaseFragment() {
             }
             currentBinding.getRootLayout().setSelected(false)
             currentBinding.getRootLayout().setPressed(false)
-            powerLevelValue = miveNix.getUserTalkState() - 1
+            powerLevelValue = miveNix.getPriority() - 1
         }
         // Level 0 and below never reach setImageLevel. The view is hidden instead, even though it
         // was shown when granted was non-zero.
@@ -397,9 +397,9 @@ class PttFragment : BaseFragment() {
             currentBinding.getPttButton().setAllCaps(false)
         }
         currentBinding.getPttImageButton().setImageResource(standbyResId)
-        val user = miveNix.getTalkingUser()
+        val user = miveNix.getPending()
 
-        val channel = miveNix.getTalkingChannel()
+        val channel = miveNix.getRequestState()
         val _userName = user?.getName() ?: ""
         val _channelName = if (channel != null) channelNameFormatter.format(channel).text else ""
 
@@ -507,7 +507,7 @@ class PttFragment : BaseFragment() {
         AppComponentHolder.registerObserver(refreshListener)
         AppComponentHolder.registerObserver(statusListener)
         // Pulls the current state at once, because changes made while paused were not delivered.
-        val callState = callManager.getMiveNix()
+        val callState = callManager.currentState
         refreshMiveNix(callState)
         requireActivity().c0()
     }
@@ -520,7 +520,7 @@ class PttFragment : BaseFragment() {
                 // refreshMiveNix.
                 if (currentChannel.pttEnabled) {
                     updateTextColors(
-                        callManager.getMiveNix().getGranted() == 1,
+                        callManager.currentState.getGranted() == 1,
                         isTalking
                     )
                 }

@@ -2,7 +2,7 @@ package app.covert.ui
 
 import com.norvivex.flex.app.main.view.BaseFragment
 import app.util.MainThread
-import ptt.CallState
+import app.ptt4.CallState
 import app.ptt4.SessionListener
 
 class StateListenerAdapter(val delegate: BaseFragment, val mode: Int) : SessionListener {
@@ -10,7 +10,7 @@ class StateListenerAdapter(val delegate: BaseFragment, val mode: Int) : SessionL
      * Mode selects the fragment type the same way as MainViewCallback, and the new call state is
      * passed along to the posted task.
      */
-    override fun onStateChanged(state: CallState) {
+    override fun onSessionStateChanged(state: CallState?) {
         when (mode) {
             0 -> (delegate as BigPttFragment).let { main ->
                 MainThread.post(MiveNixRefreshTask(main, state), ObserveErrorReporter)

@@ -16,7 +16,6 @@ import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import model.getMediaState
 import app.provider.UserManager
 import app.user.UserSource
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,19 +70,19 @@ class EmergencyControllerImpl(
         // Video and non-video screens are exclusive: the other kind is closed before opening one.
         if (video) {
             if (EmergencyRedFragment.isEmergencyScreenOpen()) {
-                EmergencyRedFragment.finishEmergencyScreen2()
+                EmergencyRedFragment.finishEmergencyScreen()
             }
 
             // With video enabled no screen dialog is added here; only the emergency stream is
             // started.
-            if (settings.getCurrentUser().attributes.videoEnabled) {
-                val context = AppComponentHolder.getContext()
+            if (settings.getCurrentUser().config.videoEmergency) {
+                val context = AppComponentHolder.context
 
                 Logger2.debug("EmergencyRedFragmentVideo", "startStreaming")
                 val callManager = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
                 val user = AppComponentHolder.component!!
-                    .getComponent(UserManager::class.java).getCurrentUser() ?: return
-                val sub = getMediaState(user)
+                    .getComponent(UserManager::class.java).currentUser
+                val sub = user
 
                 // Restart the stream only if no emergency video stream is running yet
                 if (callManager.state == CallManager2.CallState.Closed || callManager.getMode() != CallManager2.CallMode.VideoEmergency) {
@@ -105,7 +104,7 @@ class EmergencyControllerImpl(
                     callManager.start()
                 }
             } else {
-                val ctx = AppComponentHolder.getContext()
+                val ctx = AppComponentHolder.context
 
                 Logger2.debug("EmergencyRedFragmentVideo", "showEmergencyScreen")
                 val dialogManager = AppComponentHolder.component!!.getComponent(
@@ -121,8 +120,8 @@ class EmergencyControllerImpl(
                     CallManager2::class.java
                 )
                 val user = AppComponentHolder.component!!
-                    .getComponent(UserManager::class.java).getCurrentUser() ?: return
-                val sub = getMediaState(user)
+                    .getComponent(UserManager::class.java).currentUser
+                val sub = user
                 if (callManager.state == CallManager2.CallState.Closed || callManager.getMode() != CallManager2.CallMode.VideoEmergency) {
                     callManager.close()
                     callManager.open(
@@ -146,7 +145,7 @@ class EmergencyControllerImpl(
 
             // With video enabled the plain red screen is not shown, so this branch may show
             // nothing.
-            if (!settings.getCurrentUser().attributes.videoEnabled) {
+            if (!settings.getCurrentUser().config.videoEmergency) {
                 Logger2.info("emergency", "EmergencyRedFragment showEmergencyScreen()")
                 val dialogManager = AppComponentHolder.component!!.getComponent(
                     DialogManager::class.java
@@ -171,14 +170,14 @@ class EmergencyControllerImpl(
         // Both screens are closed, the video one through the dialog manager and the plain one
         // directly.
         manager.removeDialog(EmergencyRedFragmentVideo::class.java)
-        EmergencyRedFragment.finishEmergencyScreen2()
+        EmergencyRedFragment.finishEmergencyScreen()
     }
 
     override fun closeEmergencyScreen() {
         AutoTagLogger.debug { "closeEmergencyScreen" }
         // Closes both screens through their own finish calls, not via the dialog manager.
         EmergencyRedFragmentVideo.finishEmergencyScreen()
-        EmergencyRedFragment.finishEmergencyScreen2()
+        EmergencyRedFragment.finishEmergencyScreen()
     }
 
     override fun showEmergencyStartedToast(context: Context) {

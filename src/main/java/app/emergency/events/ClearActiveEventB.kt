@@ -12,7 +12,7 @@ internal object ClearActiveEventB : (EmergencyFeature) -> Unit {
     override fun invoke(emergency: EmergencyFeature) {
         emergency.channelSyncer?.let {
             AutoTagLogger.debug(EmergencyLongTapLog)
-            it.emergencyInteractor.clearActiveEvent()
+            it.emergencyInteractor.endEmergencyIfAllowed()
         }
     }
 }

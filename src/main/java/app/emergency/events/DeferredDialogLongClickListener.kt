@@ -10,7 +10,7 @@ import com.norvivex.flex.features.emergency.view.DeferredEmergencyDialog
  */
 class DeferredDialogLongClickListener(private val dialog: DeferredEmergencyDialog) : View.OnLongClickListener {
     override fun onLongClick(p0: View): Boolean {
-        dialog.featureHelper.useFeature(DeferredEmergencyDialog.CancelEmergencyAction)
+        dialog.viewModel.useFeature(DeferredEmergencyDialog.CancelEmergencyAction)
         // Throws if the app component is not yet set.
         AppComponentHolder.component!!.getComponent(DialogManager::class.java)
             .removeDialog(DeferredEmergencyDialog::class.java)

@@ -4,16 +4,11 @@ import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.adapter.ListenerAdapter
+import app.context.CallType
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
 import app.di.MessageType
 import app.diff2.BaseViewModel
-import app.dispatch2.EventPredicateDispatcher
-import app.dispatch2.FunctionCallbackAdapter
-import app.dispatch2.FunctionHandlerAdapter
-import app.dispatch2.UiDispatcher
-import app.drawer2.DialogSwitchAdapter
 import app.emergency.events2.EmergencyEventsScreen
 import unnamed.LogBuilder
 import app.model2.Channel2
@@ -26,28 +21,28 @@ import connection.ConnectionApi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class EmergencyEventController(
+class EmergencyEventController(
     events: Observable<List<EmergencyEventData>>,
     finished: Observable<Boolean>,
     callbacks: Observable<(Boolean) -> Unit>,
-    private val userManager: UserManager,
+    val userManager: UserManager,
     private val audioManager: PhoneControl,
     private val connectionManager: ConnectionApi,
     private val locationService: AnalyticsTracker,
-    private val dataId: Long,
+    val dataId: Long,
     private val updateListening: Boolean
 ) : BaseViewModel() {
     /**
      * Starts as an empty list so readers never see null before the first events arrive.
      */
-    val selectEvent: MutableLiveData<List<EmergencyBadgeItem>> = MutableLiveData(emptyList())
+    val selectEvent: MutableLiveData<List<IncomingEmergencyData>> = MutableLiveData(emptyList())
     /**
      * Duplicate-filtered view of the event list; the cast relies on distinctUntilChanged returning
      * a MediatorLiveData.
      */
-    val activeEvents: MediatorLiveData<List<EmergencyBadgeItem>> =
-        selectEvent.distinctUntilChanged() as MediatorLiveData<List<EmergencyBadgeItem>>
-    val selectedEvent: MutableLiveData<EmergencyBadgeItem> = MutableLiveData()
+    val activeEvents: MediatorLiveData<List<IncomingEmergencyData>> =
+        selectEvent.distinctUntilChanged() as MediatorLiveData<List<IncomingEmergencyData>>
+    val selectedEvent: MutableLiveData<IncomingEmergencyData> = MutableLiveData()
     var emergencyFinishCallback: ((Boolean) -> Unit)? = null
     internal val selectedEventLive get() = selectedEvent
     internal val listeningEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
@@ -80,7 +75,7 @@ internal class EmergencyEventController(
      * Sends one UserState message per channel that is enabled and not already in the requested
      * listening state.
      */
-    fun updateListening(events: List<EmergencyBadgeItem>, enabled: Boolean) {
+    fun updateListening(events: List<IncomingEmergencyData>, enabled: Boolean) {
         val channels = ArrayList<Channel2>()
         val first = events.iterator()
         while (first.hasNext()) {
@@ -125,18 +120,18 @@ internal class EmergencyEventController(
         AutoTagLogger.verbose { LogBuilder.of("onEmergencyFinish: finished=").append(finished).toString() }
         // Listening stays enabled while the emergency is unfinished and is switched off once it
         // finishes.
-        listeningEnabled.m(!finished)
+        listeningEnabled.value = !finished
     }
 
-    fun selectEvent(event: EmergencyBadgeItem) {
+    fun selectEvent(event: IncomingEmergencyData) {
         AutoTagLogger.verbose { LogBuilder.of("updateCurrentEmergencyEvent=").append(event).toString() }
-        selectedEvent.m(event)
+        selectedEvent.value = event
         // Audio pairing is switched on only for video events.
-        audioManager.setPair(false, event.mediaType == BeldaRixFragment.VIDEO)
-        AutoTagLogger.verbose(MapViewListener(event))
-        val value: List<EmergencyBadgeItem>? = selectEvent.d()
+        audioManager.setPair(false, event.type == CallType.VIDEO)
+        AutoTagLogger.verbose(DormeTiaLog(event))
+        val value: List<IncomingEmergencyData>? = selectEvent.value
         val events = if (value != null) {
-            val array1 = ArrayList<EmergencyBadgeItem>()
+            val array1 = ArrayList<IncomingEmergencyData>()
             for (element in value) {
                 // Uses equality, so items equal to the selected one are also kept listening rather
                 // than muted.
@@ -160,13 +155,13 @@ internal class EmergencyEventController(
         val eventsReceived = EventsReceivedRef(this)
         val eventsError = ReportError
         val eventsDisposable =
-            eventsOnMain.subscribe(DialogSwitchAdapter(eventsReceived, 16), ListenerAdapter<Throwable?>(eventsError, 15))
+            eventsOnMain.subscribe({ eventsReceived(it) }, { eventsError(it) })
         disposables.add(eventsDisposable)
         val finishedOnMain = finished.observeOn(AndroidSchedulers.mainThread())
         val finishRef = this::onEmergencyFinish
         val finishedError = ReportErrorB
         val finishedDisposable =
-            finishedOnMain.subscribe(EventPredicateDispatcher(finishRef, 15), UiDispatcher<Throwable?>(finishedError, 13))
+            finishedOnMain.subscribe({ finishRef(it) }, { finishedError(it) })
         disposables.add(finishedDisposable)
         // The stored callback is immediately invoked with true, so the host learns the screen is
         // active as soon as it registers.
@@ -174,12 +169,11 @@ internal class EmergencyEventController(
             emergencyFinishCallback = it
             it.invoke(true)
         }
-        val callbackHandler = FunctionHandlerAdapter(storeCallback, 16)
         val callbackError = ReportErrorD
         // The callbacks stream is not moved to another scheduler, so the callback runs on whatever
         // thread emits it.
         val callbackDisposable =
-            callbacks.subscribe(callbackHandler, FunctionCallbackAdapter<Throwable?>(callbackError, 17))
+            callbacks.subscribe({ storeCallback(it) }, { callbackError(it) })
         disposables.add(callbackDisposable)
     }
 }

@@ -7,6 +7,6 @@ import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
  */
 class EmergencyFeatureLegacy(private val model: EmergencyRedViewModel) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        model.emergencyState.m(value)
+        model.pendingState.value = value
     }
 }

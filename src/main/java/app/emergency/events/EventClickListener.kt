@@ -15,7 +15,7 @@ class EventClickListener(owner: Any?, item: Any?, kind: Int) : View.OnClickListe
      */
     override fun onClick(p0: View) {
         when (kind) {
-            0 -> (owner as IncomingEventsAdapter).onItemClick(item as EmergencyBadgeItem)
+            0 -> (owner as IncomingEventsAdapter).onItemClick(item as IncomingEmergencyData)
             else -> {
                 // The close callback runs before the fragment resets its views.
                 val listener = owner as () -> Unit

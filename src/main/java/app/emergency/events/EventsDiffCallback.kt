@@ -3,8 +3,8 @@ package app.emergency.events
 import androidx.recyclerview.widget.DiffUtil
 
 class EventsDiffCallback(
-    private val oldItems: List<EmergencyBadgeItem>,
-    private val items: List<EmergencyBadgeItem>
+    private val oldItems: List<IncomingEmergencyData>,
+    private val items: List<IncomingEmergencyData>
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {

@@ -2,6 +2,8 @@ package app.emergency.events
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import app.analytics.debug
+import app.context.CallType
+import app.model2.isPtvEnabled
 
 /**
  * Turns received event data into badge items and keeps the controller's selection valid.
@@ -10,18 +12,18 @@ class EventsReceivedRef(private val receiver: EmergencyEventController) :
     (List<EmergencyEventData>) -> Unit {
     override fun invoke(p1: List<EmergencyEventData>) {
         { "setEvents=${p1}" }.debug()
-        val newEvents = ArrayList<EmergencyBadgeItem>()
+        val newEvents = ArrayList<IncomingEmergencyData>()
 
         for (i in p1) {
             // A missing user id becomes -1; events whose user is not found are skipped.
             val user = receiver.userManager.getUser(i.userId?.toInt() ?: -1)
             if (user == null) { continue }
 
-            val currentUser = receiver.userManager.getCurrentUser()
+            val currentUser = receiver.userManager.currentUser
 
-            val item = EmergencyBadgeItem(
+            val item = IncomingEmergencyData(
                 id = i.id,
-                title = with(user.channel) {
+                title = with(user.currentChannel) {
                     // An enabled channel titles the event by channel name alone; otherwise the
                     // channel name, if any, is joined with the user name, for example " Alice"
                     // with no channel.
@@ -35,30 +37,30 @@ class EventsReceivedRef(private val receiver: EmergencyEventController) :
                         }
                     }
                 },
-                iconRes = EmergencyEventTypeUi.from(i.type),
-                gps = if (i.gps.lon != 0.0) i.gps else null,
-                kind = if (user.videoEnabled && currentUser.videoEnabled) EmergencyBadgeKind.VIDEO else EmergencyBadgeKind.AUDIO,
-                level = user.level,
-                channelData = user.channel,
-                emergencyEventType = i.type,
-                floorId = i.floor
+                iconRes = EmergencyEventTypeUi.iconFor(i.type),
+                location = if (i.gps.lon != 0.0) i.gps else null,
+                type = if (user.isPtvEnabled && currentUser.isPtvEnabled) CallType.VIDEO else CallType.STREAM,
+                sessionId = user.level,
+                channel = user.currentChannel,
+                eventType = i.type,
+                floor = i.floor
             )
             newEvents.add(item)
         }
 
         if (newEvents.isNotEmpty()) {
-            receiver.activeEvents.value = newEvents.Y()
+            receiver.activeEvents.value = newEvents.toList()
             // With nothing selected, prefer the event matching dataId, otherwise fall back.
             if (receiver.selectedEvent.value == null) {
                 val event = newEvents.find {
                     it.id == receiver.dataId
-                } ?: newEvents.v()
+                } ?: newEvents.first()
                 receiver.selectEvent(event)
             }
             // Runs after the step above, so a selection that vanished from the new list is
             // replaced.
             if (!newEvents.contains(receiver.selectedEvent.value)) {
-                receiver.selectEvent(newEvents.G())
+                receiver.selectEvent(newEvents.first())
             }
         } else {
             // An empty result, including when every user was missing, turns listening off and

@@ -11,14 +11,14 @@ import com.norvivex.flex.legacy.databinding.ItemIncomingEmergencyEventBinding
  * Shows incoming emergency events and highlights the one equal to selectedItem.
  */
 class IncomingEventsAdapter(
-    val onItemClick: (EmergencyBadgeItem) -> Unit
+    val onItemClick: (IncomingEmergencyData) -> Unit
 ) : RecyclerView.Adapter<IncomingEventsAdapter.EventViewHolder>() {
 
     /**
      * Only this list backs getItemCount and binding, so positions must stay in range of it.
      */
-    private val items = ArrayList<EmergencyBadgeItem>()
-    var selectedItem: EmergencyBadgeItem? = null
+    val items = ArrayList<IncomingEmergencyData>()
+    var selectedItem: IncomingEmergencyData? = null
 
     override fun getItemCount(): Int {
         return items.size
@@ -36,14 +36,14 @@ class IncomingEventsAdapter(
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         val item = items[position]
 
-        holder.binding.iconImage.setImageResource(item.iconRes)
-        holder.binding.titleText.text = item.title
+        holder.binding.ivIncomingEmergencyItemIcon.setImageResource(item.iconRes)
+        holder.binding.tvIncomingEmergencyItemTitle.text = item.title
 
         // Equality decides selection, so an equal copy of the item is also shown as selected.
         val isSelected = selectedItem == item
         holder.root.isSelected = isSelected
         // Both branches set a typeface, so a recycled holder never keeps an earlier bold style.
-        holder.binding.titleText.setTypeface(null, if (isSelected) Typeface.BOLD_ITALIC else Typeface.NORMAL)
+        holder.binding.tvIncomingEmergencyItemTitle.setTypeface(null, if (isSelected) Typeface.BOLD_ITALIC else Typeface.NORMAL)
         // Kind 0 routes the click to this adapter's onItemClick with the bound item.
         holder.root.setOnClickListener(EventClickListener(this, item, 0))
     }

@@ -6,9 +6,9 @@ import app.ui.support.hide
 /**
  * Notifies the view's listener, if any, then hides the events container.
  */
-class ItemSelectedRef(private val view: EmergencyBadgedView) : (EmergencyBadgeItem) -> Unit {
-    override fun invoke(p1: EmergencyBadgeItem) {
+class ItemSelectedRef(private val view: EmergencyBadgedView) : (IncomingEmergencyData) -> Unit {
+    override fun invoke(p1: IncomingEmergencyData) {
         view.listener?.invoke(p1)
-        view.binding.cvIncomingEmergencyEventsContainer.hide()
+        view.binding.eventsContainer.hide()
     }
 }

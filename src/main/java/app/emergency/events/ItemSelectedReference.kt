@@ -11,7 +11,7 @@ class ItemSelectedReference(private val dialog: IncomingEmergencyDialog) :
      */
     override fun invoke(it: IncomingEmergencyData) {
         val viewModel = dialog.viewModel
-        log(ItemSelectedLog(it))
+        log(EventSelectedLog(it))
         viewModel.selectEvent(it)
     }
 }

@@ -8,7 +8,7 @@ import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
  */
 class RedFragmentLongClickListener(private val fragment: EmergencyRedFragment) : View.OnLongClickListener {
     override fun onLongClick(p0: View?): Boolean {
-        fragment.viewModel.eventHandler.onEvent(ClearActiveEventB)
+        fragment.viewModel.stateHolder.useFeature(ClearActiveEventB)
         return true
     }
 }

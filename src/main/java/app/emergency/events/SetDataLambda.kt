@@ -11,7 +11,7 @@ class SetDataLambda(private val dialog: IncomingEmergencyDialog) : (Any?) -> Uni
         val events = it as List<IncomingEmergencyData>
         log(EventsLogMessage(events))
         dialog.run {
-            binding.badgedView.setData(events)
+            binding!!.badgedView.setData(events)
         }
     }
 }

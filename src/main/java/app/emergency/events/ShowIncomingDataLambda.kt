@@ -1,7 +1,8 @@
 package app.emergency.events
 
 import app.analytics.log
-import app.model2.resolveSession
+import app.context.CallType
+import model.debugSettings
 import app.ui.support.hide
 import app.ui.support.show
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -12,6 +13,7 @@ import java.util.Locale
 class ShowIncomingDataLambda(private val dialog: IncomingEmergencyDialog) :
     (IncomingEmergencyData) -> Unit {
     override fun invoke(it: IncomingEmergencyData) = dialog.run {
+        val binding = binding!!
         log(CurrentEventLogMessage(it))
         binding.badgedView.setSelected(it)
         if (it.location != null) {
@@ -47,9 +49,9 @@ class ShowIncomingDataLambda(private val dialog: IncomingEmergencyDialog) :
                     audioBackground.hide()
                     videoPlayer.updateSessionId(sessionId)
                     videoPlayer.show()
-                    // The hint is shown only when the current session resolves with thisWord set.
+                    // The hint is shown only when the current user's debug settings enable it.
                     // It is never hidden in this branch.
-                    if (resolveSession(viewModel.sessionState.currentSessionId()).thisWord) {
+                    if (viewModel.userManager.currentUser.debugSettings().enabled) {
                         debugHintContainer.show()
                     }
                 }
@@ -66,7 +68,7 @@ class ShowIncomingDataLambda(private val dialog: IncomingEmergencyDialog) :
 
         binding.audioBackground.setBackgroundColor(backgroundColor)
 
-        binding.hideText.text = when (it.eventType) {
+        binding.mainText.text = when (it.eventType) {
             EmergencyEventType.SNACK -> resources.getString(R.string.emergency_ya_call_incoming)
 
             else -> resources.getString(R.string.emergency_call_incoming)

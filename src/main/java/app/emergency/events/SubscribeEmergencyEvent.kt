@@ -8,6 +8,6 @@ class SubscribeEmergencyEvent(private val model: EmergencyRedViewModel) : (Boole
     override fun invoke(pttShown: Boolean) {
         // The lambda keeps message building off the path when debug logging is disabled.
         AutoTagLogger.debug { LogBuilder.of("init pttShown=").append(pttShown).toString() }
-        model.pttShown.m(pttShown)
+        model._synchronised.value = pttShown
     }
 }

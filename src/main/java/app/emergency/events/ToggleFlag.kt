@@ -8,6 +8,6 @@ import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
 class ToggleFlag(private val model: EmergencyRedViewModel) : (Long) -> Unit {
     override fun invoke(value: Long) {
         model.connected = !model.connected
-        model.connectionState.m(model.connected)
+        model.connectionState.value = model.connected
     }
 }

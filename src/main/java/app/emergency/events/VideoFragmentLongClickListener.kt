@@ -8,7 +8,7 @@ import com.norvivex.flex.features.emergency.view.EmergencyRedFragmentVideo
  */
 class VideoFragmentLongClickListener(private val fragment: EmergencyRedFragmentVideo) : View.OnLongClickListener {
     override fun onLongClick(p0: View?): Boolean {
-        fragment.stateHolder.setState(ClearActiveEvent)
+        fragment.stateHolder.useFeature(ClearActiveEvent)
         return true
     }
 }

@@ -12,14 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.context.ActionBarController
-import app.di.AppContext
+import app.analytics.AutoTagLogger
+import app.di.AppComponentHolder
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.ui.support.hide
 import app.ui.support.show
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.novatek.R
-import emergency3.EmergencyTextFormatter
+import emergency3.buildEventText
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashSet
@@ -31,7 +32,7 @@ import java.util.Locale
  */
 class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapter<ViewHolder>() {
     var listener: ActionBarController? = null
-    private var events = emptyArray<EmergencyEventData>()
+    var events = emptyArray<EmergencyEventData>()
     private val isMultiSelect = false
     private val selectedIds = LinkedHashSet<Any?>()
 
@@ -39,15 +40,15 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
      * Resolved once at construction. The !! throws if AppContext has no component, and currentUser
      * is not refreshed afterwards.
      */
-    private val repository = AppContext.getComponent()!!.getComponent(UserManager::class.java)
-    private val currentUser: UserEntry = repository.getCurrentUser()
+    private val repository = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+    private val currentUser: UserEntry = repository.currentUser
     /**
      * Formats as hour:minute, then day.month.year. The instance is shared by all holders, and
      * SimpleDateFormat is not thread-safe.
      */
     private val dateFormat = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH)
 
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.event_view, parent, false)
@@ -69,43 +70,52 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
             val params = holder.containerLayout.layoutParams as FrameLayout.LayoutParams
             params.gravity = Gravity.END
             holder.containerLayout.layoutParams = params
-            hide(holder.senderView)
+            holder.senderView.hide()
             holder.senderView.text = ""
         } else {
             holder.containerLayout.background.setLevel(7)
             val params = holder.containerLayout.layoutParams as FrameLayout.LayoutParams
             params.gravity = Gravity.START
             holder.containerLayout.layoutParams = params
-            show(holder.senderView)
+            holder.senderView.show()
             holder.senderView.text = user?.name ?: ""
         }
 
         val resources = holder.startTimeView.resources
-        val content = EmergencyTextFormatter.buildEventText(event, resources, false)
+        val content = event.buildEventText(resources, false)
         holder.messageView.text = content
         val start = event.date
         val end = event.updatedAt
         // Only an explicitly finished event shows an end time, and only if updatedAt is set.
         // Active true and null both show just the start.
         if (event.active == false) {
-            show(holder.startTimeView)
+            holder.startTimeView.show()
             holder.startTimeView.text = resources.getString(R.string.e_time_start, holder.formatDate(start))
             if (end != null) {
-                show(holder.stopTimeView)
+                holder.stopTimeView.show()
                 holder.stopTimeView.text = resources.getString(R.string.e_time_end, holder.formatDate(end))
-            } else hide(holder.stopTimeView)
+            } else holder.stopTimeView.hide()
         } else if (event.active == true) {
-            show(holder.startTimeView)
+            holder.startTimeView.show()
             holder.startTimeView.text = resources.getString(R.string.e_time_start, holder.formatDate(start))
-            hide(holder.stopTimeView)
+            holder.stopTimeView.hide()
         } else {
-            show(holder.startTimeView)
+            holder.startTimeView.show()
             holder.startTimeView.text = resources.getString(R.string.e_time_start, holder.formatDate(start))
-            hide(holder.stopTimeView)
+            holder.stopTimeView.hide()
         }
     }
 
     override fun getItemCount() = events.size
+
+    /**
+     * Replaces the shown events with the given ones, newest first.
+     */
+    fun updateEmergencyEvents(newEvents: Collection<EmergencyEventData>) {
+        AutoTagLogger.debug(AddEventsLog)
+        events = newEvents.sortedWith(EmergencyEventDateComparator<Any>()).toTypedArray()
+        notifyDataSetChanged()
+    }
 
     fun clearSelection() {
         val previousPosition = selectedPosition

@@ -72,7 +72,7 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
         builder.colorDefault = R.color.navigation_drawer_active
         builder.titleRes = R.string.emergency_journal
         builder.order = FeatureHelper.getOrder(EmergencyJournalFeature::class.java)
-        builder.setExtra(FragmentNavExtras(AudioRouter::class.java.name, Bundle(), false, true))
+        builder.setExtra(FragmentNavExtras(EmergencyListFragment::class.java.name, Bundle(), false, true))
         // The cast throws ClassCastException if build() returns any other entry type.
         feature = builder.build() as NavEntryBuilder.BuiltNavEntry
         this.context = context

@@ -15,7 +15,7 @@ import app.context.FeatureHelper2
 import app.emergency2.EmergencyGateway
 import app.emergency3.EmergencyFeature
 import app.emergency3.EmergencyJournalStartedLog
-import errors.ErrorEvent
+import app.errors.ErrorEvent
 import app.view.EmergencyView
 import alerts.EventListener
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
@@ -26,7 +26,7 @@ import debugtools2.DebugToolsCallbacks
 import org.koin.core.component.inject
 
 class EmergencyListFragment : BaseFragment(), EmergencyView {
-    private var adapter: EmergencyListAdapter? = null
+    private var adapter: EmergencyEventAdapter? = null
     private var noEvents = false
     private var alertController: ActionBarController? = null
     private var recyclerView: RecyclerView? = null
@@ -35,14 +35,14 @@ class EmergencyListFragment : BaseFragment(), EmergencyView {
      */
     private var pageNumber = NO_OFFSET + 1
     private val loadingState = FeatureHelper2(EmergencyFeature::class.java)
-    private val eventBus = FeatureHelper2(IntentFlags::class.java)
+    private val eventBus = FeatureHelper2(EmergencyJournalFeature::class.java)
     private val loneWorkerService: EmergencyGateway by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AutoTagLogger.info { "onCreateView" }
         recyclerView = inflater.inflate(R.layout.fragment_lwp_list1, container, false) as RecyclerView
         recyclerView!!.layoutManager = LinearLayoutManager(context)
-        adapter = EmergencyListAdapter { removeForceSelectFromNotification() }
+        adapter = EmergencyEventAdapter { removeForceSelectFromNotification() }
         recyclerView?.adapter = adapter
         recyclerView?.addOnScrollListener(ScrollListener())
 
@@ -52,7 +52,7 @@ class EmergencyListFragment : BaseFragment(), EmergencyView {
             DebugToolsCallbacks(this)
         )
 
-        adapter!!.alertController = alertController
+        adapter!!.listener = alertController
 
 
         return recyclerView
@@ -62,7 +62,7 @@ class EmergencyListFragment : BaseFragment(), EmergencyView {
     override fun onDestroyView() {
         // Detaches the controller before the view goes, while the controller itself is released
         // only in onDestroy.
-        adapter?.alertController = null
+        adapter?.listener = null
         recyclerView?.adapter = null
         recyclerView = null
         super.onDestroyView()
@@ -115,15 +115,15 @@ class EmergencyListFragment : BaseFragment(), EmergencyView {
             val dataId = arguments?.getLong("extra_emergency_event_data_id") ?: return
             // Matches by event id; if the event is not in the loaded items yet, nothing is
             // selected and the id stays for the next delivery.
-            val emergencyEventData = adapter?.items?.find { it?.id == dataId }
-            val position = emergencyEventData?.let { adapter?.items?.indexOf(it) }
+            val emergencyEventData = adapter?.events?.find { it.id == dataId }
+            val position = emergencyEventData?.let { adapter?.events?.indexOf(it) }
 
             if (position != null && position != -1) {
-                adapter?.selectedIndex = position
+                adapter?.selectedPosition = position
                 // Requires alertController to be attached, which onCreateView does and
                 // onDestroyView undoes.
-                adapter?.alertController!!.select(emergencyEventData, "")
-                adapter?.selectItem(position)
+                adapter?.listener!!.selectItem(emergencyEventData, "")
+                adapter?.notifyItemChanged(position)
             }
         }
     }

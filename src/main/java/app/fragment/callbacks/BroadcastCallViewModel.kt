@@ -14,7 +14,7 @@ import app.diff2.BaseViewModel
 import app.di.AppComponentHolder
 import app.di.MessageType
 import app.model2.UserEntry
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.DynamicCall
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class BroadcastCallViewModel(
     val userIds: List<Int>?,
     private val stateProvider: FeatureHelper2<BroadcastCallComponent>,
-    private val repository: CallManager2
+    private val repository: PttManager
 ) : BaseViewModel() {
     val messageResId: MutableLiveData<Int> = MutableLiveData()
     val callStarted: MutableLiveData<Boolean> = MutableLiveData()
@@ -158,7 +158,7 @@ class BroadcastCallViewModel(
         AutoTagLogger.debug { "onPtt: pressed: $pressed" }
         // PTT is ignored until the broadcast has started.
         if (callStarted.value == true) {
-            repository.sendPtt(pressed, 0)
+            repository.setPttRequested(pressed, 0)
         }
     }
 }

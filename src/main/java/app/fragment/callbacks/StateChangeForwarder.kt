@@ -1,7 +1,7 @@
 package app.fragment.callbacks
 
 import app.ptt4.CallState
-import app.ptt4.MiveNixView
+import app.ptt4.PttManagerImpl.MiveNixView
 import app.ptt4.SessionListener
 
 /**
@@ -10,7 +10,7 @@ import app.ptt4.SessionListener
 class StateChangeForwarder(private val owner: BroadcastCallViewModel) :
     SessionListener {
 
-    override fun onStateChanged(state: CallState) {
+    override fun onSessionStateChanged(state: CallState?) {
         owner.isBusy.j(
             (state as MiveNixView).outer.busy
         )

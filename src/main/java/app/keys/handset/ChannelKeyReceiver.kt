@@ -26,14 +26,14 @@ class ChannelKeyReceiver(
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Actions not listed, and a null intent, are ignored without logging.
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttDown()
-            "android.intent.action.PTT.up" -> handler.pttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
             "android.intent.action.CHANNELDOWN.down" -> handler.channelDown()
             "android.intent.action.CHANNELUP.up" -> handler.channelUp()
-            "android.intent.action.SOS.down" -> handler.sosPressed(true)
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
         }
     }
 

@@ -29,19 +29,19 @@ class HandsetKeyReceiver(
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
-        // A long press and a FUNC.down both call sosPressed(true), so one physical hold can report
+    override fun onReceive(context: Context, intent: Intent?) {
+        // A long press and a FUNC.down both call toggleEmergency(true), so one physical hold can report
         // SOS twice.
         when (intent?.action) {
             "android.intent.action.FUNC_LONG_PRESS" -> {
                 AutoTagLogger.debug { "onReceive long press" }
-                handler.sosPressed(true)
+                handler.toggleEmergency(true)
             }
 
-            "android.intent.action.PTT.down" -> handler.pttDown()
-            "android.intent.action.PTT.up" -> handler.pttUp()
-            "android.intent.action.FUNC.down" -> handler.sosPressed(true)
-            "android.intent.action.FUNC.up" -> handler.sosReleased()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.FUNC.down" -> handler.toggleEmergency(true)
+            "android.intent.action.FUNC.up" -> handler.toggleEmergencyUp()
             "com.android.action.KEYCODE_FORWARD_NEW" -> handler.channelDown()
             "com.android.action.KEYCODE_BACKWARD" -> handler.channelUp()
         }

@@ -30,15 +30,15 @@ class RotaryButtonReceiver(
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive " + intent }
         // A null intent or an action outside the branches falls through the when and does nothing.
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttDown()
-            "android.intent.action.PTT.up" -> handler.pttUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
             "android.intent.action.ACTION_ROTATE_LEFT" -> handler.channelDown()
             "android.intent.action.ACTION_ROTATE_RIGHT" -> handler.channelUp()
-            "android.intent.action.SOS" -> handler.sosPressed(true)
+            "android.intent.action.SOS" -> handler.toggleEmergency(true)
             "android.intent.action.FN1", "android.intent.action.OK.down", "android.intent.action.OK.up",
             -> {
                 // do not handle

@@ -29,11 +29,11 @@ class ChannelRotaryReceiver(
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttDown()
-            "android.intent.action.PTT.up" -> handler.pttUp()
-            "android.intent.action.SOS.down" -> handler.sosPressed(true)
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.CHANNEL.next" -> handler.channelDown()
             "android.intent.action.CHANNEL.prev" -> handler.channelUp()
             "com.siyata.intent.action.ROTARY_KNOB" -> {

@@ -33,7 +33,7 @@ class KeyEventReceiver(
             getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT")?.action
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug {
             "onReceive model=${Build.MODEL} intent=$intent"
         }
@@ -42,16 +42,16 @@ class KeyEventReceiver(
         when (intent?.action) {
             "com.kodiak.intent.action.PTT_BUTTON" -> handler.run {
                 when (intent.keyEventAction()) {
-                    KeyEvent.ACTION_DOWN -> pttDown()
-                    KeyEvent.ACTION_UP -> pttUp()
+                    KeyEvent.ACTION_DOWN -> pttOn()
+                    KeyEvent.ACTION_UP -> pttOff()
                     else -> Unit
                 }
             }
 
             "com.kodiak.intent.action.KEYCODE_SOS" -> handler.run {
                 when (intent.keyEventAction()) {
-                    KeyEvent.ACTION_DOWN -> sosPressed(true)
-                    KeyEvent.ACTION_UP -> sosReleased()
+                    KeyEvent.ACTION_DOWN -> toggleEmergency(true)
+                    KeyEvent.ACTION_UP -> toggleEmergencyUp()
                     else -> Unit
                 }
             }

@@ -27,14 +27,14 @@ class RotaryKnobReceiver(
         )
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug {
             "onReceive model=${Build.MODEL} intent=$intent"
         }
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttDown()
-            "android.intent.action.PTT.up" -> handler.pttUp()
-            "android.intent.action.SOS.down" -> handler.sosPressed(true)
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "com.kodiak.intent.action.ROTARY_KNOB" -> {
                 val keyEvent = intent.getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT")
                 // ACTION_DOWN is taken as one rotation direction (channel down) and ACTION_UP as

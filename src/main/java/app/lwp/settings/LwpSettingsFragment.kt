@@ -54,7 +54,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
    */
   override fun onDestroy() {
     AutoTagLogger.info { "onDestroy" }
-    (k1() as IMainDrawer).getNavigationState()!!.reset()
+    (k1() as IMainDrawer).navigationState!!.reset()
     viewDisposables.dispose()
 
     super.onDestroy()
@@ -79,7 +79,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
     super.onResume()
     // The notifier and finally hooks share the drawer's navigation state; this chain is subscribed
     // without being added to viewDisposables.
-    val navigationState = (k1() as IMainDrawer).getNavigationState()
+    val navigationState = (k1() as IMainDrawer).navigationState
     settingsStore.observeStatus()
       .compose(ObservableLogger.LogTags(settingsStore.tag, "disconnected"))
       .observeOn(AndroidSchedulers.mainThread())

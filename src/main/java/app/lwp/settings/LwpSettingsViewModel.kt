@@ -25,6 +25,6 @@ class LwpSettingsViewModel : BaseViewModel() {
    */
   fun updateSettings(u: LwpUserProperties, status: Int) {
     AutoTagLogger.debug { "updateSettings" }
-    settingsLiveData.m(u to status)
+    settingsLiveData.value = u to status
   }
 }

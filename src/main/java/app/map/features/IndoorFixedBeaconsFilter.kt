@@ -9,7 +9,7 @@ import app.model2.RemoteFlags
 internal object IndoorFixedBeaconsFilter : (FeatureContainerOut) -> Boolean {
 
     override fun invoke(indoorFeature: FeatureContainerOut): Boolean {
-        return indoorFeature.enabled && RemoteFlags.getUseFixedBeaconsModel()
+        return indoorFeature.enabled && (RemoteFlags.isFallbackEnabled == true)
     }
 
 }

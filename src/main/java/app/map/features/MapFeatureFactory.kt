@@ -354,7 +354,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 		private val skippedLineColor by lazy { ColorUtils.colorToRgbaString(AppComponentHolder.resources2.getColor(R.color.gt_line_skipped)) }
 		private val greenColor = R.color.green_2
 		private val usernameWithFloorFormat: String by lazy { AppComponentHolder.resources2.getString(R.string.map_username_with_floor) }
-		private val markerWithFloorFormat: String by lazy { AppComponentHolder.resources2.getString(R.string.map_marker_with_floor) }
+		internal val markerWithFloorFormat: String by lazy { AppComponentHolder.resources2.getString(R.string.map_marker_with_floor) }
 
 	}
 }

@@ -24,18 +24,18 @@ class ZoneOverlayManager(val mapView: MapView) :
         // Zones without a style are never drawn or tracked.
         if (s != null) {
             try {
-                polygon.n.color = MainThread.applyOpacity(Color.parseColor(s.fillColor), s.fillOpacity)
-                polygon.m.color = MainThread.applyOpacity(Color.parseColor(s.color), s.opacity)
+                polygon.fillPaint.color = MainThread.applyOpacity(Color.parseColor(s.fillColor), s.fillOpacity)
+                polygon.outlinePaint.color = MainThread.applyOpacity(Color.parseColor(s.color), s.opacity)
             } catch (e: IllegalArgumentException) {
-                polygon.n.color = mapView.resources.getColor(R.color.red_2)
-                polygon.m.color = mapView.resources.getColor(R.color.red_2)
+                polygon.fillPaint.color = mapView.resources.getColor(R.color.red_2)
+                polygon.outlinePaint.color = mapView.resources.getColor(R.color.red_2)
             }
 
             zone.feature?.properties?.style?.className?.let { className ->
-                polygon.c = className
+                polygon.title = className
             }
 
-            polygon.m.strokeWidth = s.weight.toFloat()
+            polygon.outlinePaint.strokeWidth = s.weight.toFloat()
 
             val points = ArrayList<GeoPoint>()
 
@@ -48,7 +48,7 @@ class ZoneOverlayManager(val mapView: MapView) :
                     points.add(GeoPoint(coordinates[0][i][1], coordinates[0][i][0]))
                 }
 
-                polygon.s(points)
+                polygon.points = points
 
                 // A zone without geometry is styled but not added to the map or the map.
                 zonePolygons[zone.id] = polygon

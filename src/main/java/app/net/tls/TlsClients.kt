@@ -1,7 +1,6 @@
 package app.net.tls
 
 import app.analytics.AutoTagLogger
-import app.zalleno.WelsaFenViewModel
 import com.norvivex.flex.ErrorReport
 import io.reactivex.subjects.PublishSubject
 import okhttp3.ConnectionSpec
@@ -32,7 +31,7 @@ public object TlsClients {
 
 	private var trustManager: X509TrustManager? = null
 
-	private val clientCache = PublishSubject.create<WelsaFenViewModel>()
+	private val clientCache = PublishSubject.create<OkHttpClient>()
 
 	private fun parseCertificate(cert: String): X509Certificate? {
 		try {
@@ -115,9 +114,9 @@ public object TlsClients {
 			}
 			val sslContext: SSLContext =
 				if (supportsModernTls) {
-					SSLContext.getInstance(TlsVersion.TLS_1_2.javaName())
+					SSLContext.getInstance(TlsVersion.TLS_1_2.javaName)
 				} else {
-					SSLContext.getInstance(TlsVersion.TLS_1_0.javaName())
+					SSLContext.getInstance(TlsVersion.TLS_1_0.javaName)
 				}
 			val trustManagerFactory: TrustManagerFactory =
 				TrustManagerFactory.getInstance("X509")

@@ -8,7 +8,7 @@ import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import io.reactivex.disposables.CompositeDisposable
 import app.ptt4.CallState
-import app.ptt4.PttSession
+import app.ptt4.PttManagerImpl
 import app.ptt4.SessionListener
 import app.dorretix.DorreTixController
 import io.reactivex.subjects.BehaviorSubject
@@ -82,10 +82,10 @@ class PttCallController : ViewPresenter() {
         override fun onSessionStateChanged(state: CallState?) {
             when {
                 // mode 1 while talking turns PTT on, mode 0 while silent turns it off
-                state != null && (state as PttSession.StateEvent).state.talking && state.state.mode == 1 -> if (!pttEnabled) togglePtt()
+                state != null && (state as PttManagerImpl.MiveNixView).outer.talking && state.outer.mode == 1 -> if (!pttEnabled) togglePtt()
                 // Each branch toggles only when pttEnabled disagrees with the wanted state, so
                 // repeated events of the same kind cause no extra toggles.
-                state != null && !(state as PttSession.StateEvent).state.talking && state.state.mode == 0 -> if (pttEnabled) togglePtt()
+                state != null && !(state as PttManagerImpl.MiveNixView).outer.talking && state.outer.mode == 0 -> if (pttEnabled) togglePtt()
             }
         }
     }

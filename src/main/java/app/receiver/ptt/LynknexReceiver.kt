@@ -19,7 +19,7 @@ class LynknexReceiver(private val handler: DeviceFeatures): BaseIntentReceiver()
                 "com.lynknex.intent.action.GROUP_SELECT_PREVIOUS"
         )
 
-        private val deviceModels = arrayOf(
+        val deviceModels = arrayOf(
                 "MX1"
         )
     }
@@ -30,17 +30,17 @@ class LynknexReceiver(private val handler: DeviceFeatures): BaseIntentReceiver()
      */
     override fun intentFilters(): Array<String> = intentActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or action matches no branch and is ignored.
         val action = intent?.action
         when (action) {
             "com.lynknex.intent.action.PTT_STOP" -> {
-                handler.pttReleased()
+                handler.pttOff()
             }
-            "com.lynknex.intent.action.GROUP_SELECT_PREVIOUS" -> handler.selectPreviousGroup()
-            "com.lynknex.intent.action.GROUP_SELECT_NEXT" -> handler.selectNextGroup()
-            "com.lynknex.intent.action.EMERGENCY_START" -> handler.emergencyPressed(true)
-            "com.lynknex.intent.action.PTT_START" -> handler.pttPressed()
+            "com.lynknex.intent.action.GROUP_SELECT_PREVIOUS" -> handler.channelUp()
+            "com.lynknex.intent.action.GROUP_SELECT_NEXT" -> handler.channelDown()
+            "com.lynknex.intent.action.EMERGENCY_START" -> handler.toggleEmergency(true)
+            "com.lynknex.intent.action.PTT_START" -> handler.pttOn()
         }
     }
 }

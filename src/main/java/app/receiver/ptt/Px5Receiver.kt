@@ -21,7 +21,7 @@ class Px5Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
                 "android.intent.action.CHANNEL_DOWN"
         )
 
-        private val deviceModels = arrayOf(
+        val deviceModels = arrayOf(
                 "PX5"
         )
     }
@@ -32,17 +32,17 @@ class Px5Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
      */
     override fun intentFilters(): Array<String> = intentActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or an unknown action falls through with no effect.
         val action = intent?.action
 
         when (action) {
-            "android.intent.action.PTT.up" -> handler.pttReleased()
-            "android.intent.action.CHANNEL_DOWN" -> handler.selectPreviousGroup()
-            "android.intent.action.SOS.down" -> handler.emergencyPressed(true)
-            "android.intent.action.CHANNEL_UP" -> handler.selectNextGroup()
-            "android.intent.action.PTT.down" -> handler.pttPressed()
-            "android.intent.action.SOS.up" -> handler.emergencyReleased()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.CHANNEL_DOWN" -> handler.channelUp()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
+            "android.intent.action.CHANNEL_UP" -> handler.channelDown()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
         }
     }
 }

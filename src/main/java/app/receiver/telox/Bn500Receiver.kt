@@ -34,16 +34,16 @@ class Bn500Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
      */
     override fun intentFilters(): Array<String> = intentActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or action is ignored.
         val action = intent?.action
         when (action) {
-            "android.intent.action.CHANNELUP" -> handler.selectPreviousGroup()
-            "android.intent.action.PTT.down" -> handler.pttPressed()
-            "android.intent.action.PTT.up" -> handler.pttReleased()
-            "android.intent.action.SOS.down" -> handler.emergencyPressed(true)
-            "android.intent.action.SOS.up" -> handler.emergencyReleased()
-            "android.intent.action.CHANNELDOWN" -> handler.selectNextGroup()
+            "android.intent.action.CHANNELUP" -> handler.channelUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
+            "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
+            "android.intent.action.CHANNELDOWN" -> handler.channelDown()
         }
     }
 }

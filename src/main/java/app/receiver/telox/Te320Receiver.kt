@@ -34,17 +34,17 @@ class Te320Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
 
     override fun intentFilters(): Array<String> = intentActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         val action = intent?.action
         // A null or unlisted action does nothing; CHANNELUP selects the previous group and
         // CHANNELDOWN the next.
         when (action) {
-            "android.intent.action.PTT.down" -> handler.pttPressed()
-            "android.intent.action.PTT.up" -> handler.pttReleased()
-            "android.intent.action.SOS.down" -> handler.emergencyPressed(true)
-            "android.intent.action.SOS.up" -> handler.emergencyReleased()
-            "android.intent.action.CHANNELUP" -> handler.selectPreviousGroup()
-            "android.intent.action.CHANNELDOWN" -> handler.selectNextGroup()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
+            "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
+            "android.intent.action.CHANNELUP" -> handler.channelUp()
+            "android.intent.action.CHANNELDOWN" -> handler.channelDown()
         }
     }
 }

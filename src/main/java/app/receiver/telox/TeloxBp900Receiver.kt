@@ -32,16 +32,16 @@ class TeloxBp900Receiver(private val handler: DeviceFeatures): BaseIntentReceive
 
     override fun intentFilters(): Array<String> = intentActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         val action = intent?.action
         // Each case pair triggers the same handler, so either spelling gives one press or release.
         when (action) {
-            "android.intent.action.SOS.down"   , "android.intent.action.sos.down" -> handler.emergencyPressed(true)
-            "android.intent.action.CHANNELUP" -> handler.selectPreviousGroup()
-            "android.intent.action.PTT.down" -> handler.pttPressed()
-            "android.intent.action.PTT.up" -> handler.pttReleased()
-            "android.intent.action.CHANNELDOWN" -> handler.selectNextGroup()
-            "android.intent.action.sos.up", "android.intent.action.SOS.up" -> handler.emergencyReleased()
+            "android.intent.action.SOS.down"   , "android.intent.action.sos.down" -> handler.toggleEmergency(true)
+            "android.intent.action.CHANNELUP" -> handler.channelUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.CHANNELDOWN" -> handler.channelDown()
+            "android.intent.action.sos.up", "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
         }
     }
 }

@@ -21,23 +21,23 @@ class TeloxCp680Receiver(private val handler: DeviceFeatures): BaseIntentReceive
                 "android.intent.action.Channel.up"
         )
 
-        private val deviceModels = arrayOf(
+        val deviceModels = arrayOf(
             "TELOX_CP680"
         )
     }
 
     override fun intentFilters(): Array<String> = intentActions
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         // Every incoming action is logged before dispatch, including ones that match no branch.
         Logger2.debug("TeloxCP680BroadcastReceiver", "onReceive action=${intent?.action}")
         when (intent?.action) {
-            "android.intent.action.Channel.down" -> handler.selectNextGroup()
-            "android.intent.action.Channel.up" -> handler.selectPreviousGroup()
-            "android.intent.action.PTT.down" -> handler.pttPressed()
-            "android.intent.action.PTT.up" -> handler.pttReleased()
-            "android.intent.action.SOS.down" -> handler.emergencyPressed(true)
-            "android.intent.action.SOS.up" -> handler.emergencyReleased()
+            "android.intent.action.Channel.down" -> handler.channelDown()
+            "android.intent.action.Channel.up" -> handler.channelUp()
+            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
+            "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
         }
     }
 }

@@ -45,8 +45,7 @@ data class TextMessage(val textAudioMessage: ChatMessage, val msgId: Int,
      */
     val isDirect : Boolean
         get() = channelId == -1
-    val hasChannel : Boolean
-        get() = channelId != -1
+    fun hasChannel(): Boolean = channelId != -1
 
     /**
      * True only for FileTransfer messages whose text contains either marker. The match is a

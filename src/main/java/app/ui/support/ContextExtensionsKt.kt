@@ -59,7 +59,7 @@ fun Context.withTypedArray(
     attrs: IntArray?,
     block: TypedArray.() -> Unit
 ) {
-    val typedArray = obtainStyledAttributes(attributeSet, attrs, 0, 0)
+    val typedArray = obtainStyledAttributes(attributeSet, attrs!!, 0, 0)
     try {
         typedArray.block()
     } finally {
@@ -129,7 +129,7 @@ fun Context.registerReceiverWithAction(
 }
 
 fun Context.sendLocalBroadcast(intent: Intent?) {
-    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent!!)
 }
 
 fun Context.unregisterLocalReceiver(

@@ -14,6 +14,13 @@ import android.os.Build
         return prefixes.any(::modelStartsWith)
     }
 
+    /** The model list of a key receiver, passed as its array. */
+    @JvmName("modelMatchesAnyOf")
+    fun modelMatchesAny(models: Array<String>): Boolean = modelMatchesAny(*models)
+
+    @JvmName("prefixMatchesAnyOf")
+    fun prefixMatchesAny(prefixes: Array<String>): Boolean = prefixMatchesAny(*prefixes)
+
     fun modelContains(model: String): Boolean {
         return Build.MODEL.contains(model)
     }

@@ -25,3 +25,8 @@ fun equalsNovatekIgnoreCase(accountSeq: Int): Boolean {
     val normalizedFlavour = "novatek"
     return normalizedFlavour.startsWith(flavour, ignoreCase = true)
 }
+
+/**
+ * A build made for one customer (any flavour other than the default one).
+ */
+fun isCustomBuild(): Boolean = !isNovatekDefault()

@@ -25,7 +25,7 @@ fun <T> Observable<T>.retryWithDelay(
                 maxRetries = maxRetries,
                 delayMillis = delayMillis,
                 scheduler = scheduler
-            )
+            )::invoke
         )
     }
 }

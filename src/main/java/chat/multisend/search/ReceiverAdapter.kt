@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.TextHolder
-import app.ui.support.inflate2
+import app.ui.support.inflate
 import com.norvivex.flex.novatek.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,14 +29,19 @@ class ReceiverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   inner class MessageViewHolder(val root: View) : RecyclerView.ViewHolder(root)
 
+  /** Shows the messages sent so far. */
+  fun submitList(list: List<TextHolder>) {
+    messageProperties = list
+  }
+
   override fun getItemCount() = messageProperties.size
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // The cast holds because onCreateViewHolder only ever creates MessageViewHolder.
     with(holder as MessageViewHolder) {
       val msg = messageProperties[position]
-      val messageText = root.findViewById<TextView>(R.id.textView_message_text)
-      val messageDate = root.findViewById<TextView>(R.id.textView_message_createdAt)
+      val messageText = root.findViewById<TextView>(R.id.textView_message_text)!!
+      val messageDate = root.findViewById<TextView>(R.id.textView_message_createdAt)!!
       messageText.text = msg.text
       // Shows the time of binding, in the "HH:mm - dd.MM.yy" pattern.
       messageDate.text = timeFormat.format(Date())
@@ -52,7 +57,7 @@ class ReceiverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
    * viewType is already a layout id, so it is inflated as it is.
    */
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-    MessageViewHolder(parent.inflate2(viewType))
+    MessageViewHolder(parent.inflate(viewType))
 
   class MessagesListObserver(
     value: List<TextHolder>,

@@ -999,6 +999,16 @@ class SettingsStore(context: Context): Settings {
     }
 
     override fun getPreferences(context: Context): SharedPreferences = EncryptedPrefsFactory.getPrefs(context)
+
+    /**
+     * Records when the main service stopped on a logout or a final disconnect (lastActiveTime).
+     */
+    fun onStopRequested() = prefs.edit().putLong("last_active_time", System.currentTimeMillis()).apply()
+
+    /**
+     * When the main service last stopped; 0 before it ever did.
+     */
+    fun lastActiveTime(): Long = prefs.getLong("last_active_time", 0)
     override fun getLastSynchronizedTime(): Long = prefs.getLong("pref_time_last_synchronized", 0)
 
     override fun isBooleanPrefEnabled(key: String): Boolean = prefs.getBoolean(key, false)

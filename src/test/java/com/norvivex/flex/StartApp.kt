@@ -5,12 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.Application
@@ -20,12 +19,12 @@ import android.app.Application
  * launcher activity, following each screen it opens, and prints the screen it reaches.
  * Run with `mvn -q test-compile exec:exec@run-app` (see the README).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(FlexTestRunner::class)
 class StartApp {
 
 	@Test
 	fun start() {
-		val app = ApplicationProvider.getApplicationContext<Application>()
+		val app = RuntimeEnvironment.getApplication()
 		val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 		var intent: Intent? = launcher
 		var activity: Activity? = null

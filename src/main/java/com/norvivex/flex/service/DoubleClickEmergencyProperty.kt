@@ -1,7 +1,7 @@
 package com.norvivex.flex.service
 
 import kotlin.jvm.internal.PropertyReference0Impl
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Property reference to SettingsStore.isHWIntents_USE_DOUBLE_CLICK_FOR_EMERGENCY, bound to the
@@ -19,5 +19,5 @@ class DoubleClickEmergencyProperty(
     /**
      * Reads live on every call; a receiver that isn't a SettingsStore throws ClassCastException.
      */
-    override fun get(): Any? = (receiver as SettingsStore).isHWIntents_USE_DOUBLE_CLICK_FOR_EMERGENCY
+    override fun get(): Any? = (receiver as SettingsStore).isPttEmMode()
 }

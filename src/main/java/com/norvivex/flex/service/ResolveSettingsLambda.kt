@@ -3,7 +3,7 @@ package com.norvivex.flex.service
 import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Lazily resolves SettingsStore from Koin for the given component.

@@ -1,7 +1,7 @@
 package com.norvivex.flex.service
 
 import kotlin.jvm.internal.PropertyReference0Impl
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Property reference to SettingsStore.useRsmTimings, bound to the given receiver.
@@ -18,5 +18,5 @@ class RsmTimingsProperty(
     /**
      * Reads live on every call; a receiver that isn't a SettingsStore throws ClassCastException.
      */
-    override fun get(): Any? = (receiver as SettingsStore).useRsmTimings
+    override fun get(): Any? = (receiver as SettingsStore).isRsmButtonMode()
 }

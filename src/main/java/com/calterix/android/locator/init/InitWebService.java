@@ -1,5 +1,8 @@
 package com.calterix.android.locator.init;
 
+import com.calterix.android.locator.base.proximity.CLBeaconRegionConfig;
+import com.calterix.android.locator.base.proximity.CLBeaconRegionConfigParser;
+
 /**
  * Region service client; the no-argument constructor uses the built-in URL and namespace.
  */

@@ -1,6 +1,5 @@
 package com.calterix.android.locator.walksimu;
 
-import android.media.cts.a_2;
 
 import com.calterix.android.locator.beacon.Beacon_MyScanResult;
 import com.calterix.android.locator.math.MathLocator;
@@ -76,7 +75,7 @@ public class Beacon_WalkItem extends SimuWalkItem {
 
 	@Override
 	public String toXML() {
-		StringBuilder result = a_2.a("<bt_scan", " timestamp=\"");
+		StringBuilder result = new StringBuilder("<bt_scan").append(" timestamp=\"");
 		result.append(this.timestamp);
 		result.append("\"> ");
 		for (Beacon_MyScanResult msr : scanResults) {

@@ -2,7 +2,6 @@ package com.calterix.android.locator.walksimu;
 
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.cts.a_2;
 
 public class Gps_WalkItem extends SimuWalkItem {
 
@@ -57,7 +56,7 @@ public class Gps_WalkItem extends SimuWalkItem {
 	public String toXML() {
 		// Writes attributes in the order timestamp, latitude, longitude, altitude, accuracy.
 		// Parsing looks each one up by name, so this order is not required for a round trip.
-		StringBuilder result = a_2.a("<gps ", TIMESTAMP);
+		StringBuilder result = new StringBuilder("<gps ").append(TIMESTAMP);
 		result.append(scan.getTime());
         result.append(QUOTE_BLANK);
         result.append(LATITUDE);

@@ -1,6 +1,5 @@
 package com.calterix.android.locator.walksimu;
 
-import android.media.cts.a_2;
 
 public class Magnetic_WalkItem extends SimuWalkItem {
 
@@ -38,7 +37,7 @@ public class Magnetic_WalkItem extends SimuWalkItem {
 	@Override
 	public String toXML() {
 		// The value is written with float formatting, for example 48.5f becomes value="48.5".
-		StringBuilder result = a_2.a("<magnetic ", TIMESTAMP);
+		StringBuilder result = new StringBuilder("<magnetic ").append(TIMESTAMP);
 		result.append(this.timestamp);
 		result.append(QUOTE_BLANK);
 		result.append(ORIENTATION_VALUE);

@@ -1,6 +1,5 @@
 package com.calterix.android.locator.walksimu;
 
-import android.media.cts.a_2;
 
 public class Orientation_WalkItem extends SimuWalkItem {
 
@@ -39,7 +38,7 @@ public class Orientation_WalkItem extends SimuWalkItem {
 	public String toXML() {
 		// Uses the element name "pressure", so parseServerWalkItem sends this text to the pressure
 		// parser.
-		StringBuilder result = a_2.a("<pressure ", TIMESTAMP);
+		StringBuilder result = new StringBuilder("<pressure ").append(TIMESTAMP);
 		result.append(this.timestamp);
 		result.append(QUOTE_BLANK);
 		result.append(ORIENTATION_VALUE);

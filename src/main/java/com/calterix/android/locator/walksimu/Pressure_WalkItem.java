@@ -1,6 +1,5 @@
 package com.calterix.android.locator.walksimu;
 
-import android.media.cts.a_2;
 
 public class Pressure_WalkItem extends SimuWalkItem {
 
@@ -38,7 +37,7 @@ public class Pressure_WalkItem extends SimuWalkItem {
 	@Override
 	public String toXML() {
 		// This element name is the "pressure" prefix that parseServerWalkItem looks for.
-		StringBuilder result = a_2.a("<pressure ", TIMESTAMP);
+		StringBuilder result = new StringBuilder("<pressure ").append(TIMESTAMP);
 		result.append(this.timestamp);
 		result.append(QUOTE_BLANK);
 		result.append(PRESSURE_VALUE);

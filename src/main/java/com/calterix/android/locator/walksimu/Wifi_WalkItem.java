@@ -1,6 +1,5 @@
 package com.calterix.android.locator.walksimu;
 
-import android.media.cts.a_2;
 import android.net.wifi.ScanResult;
 
 import com.calterix.android.locator.math.MathLocator;
@@ -90,7 +89,7 @@ public class Wifi_WalkItem extends SimuWalkItem {
 
 	@Override
 	public String toXML() {
-		StringBuilder result = a_2.a("<scan", " timestamp=\"");
+		StringBuilder result = new StringBuilder("<scan").append(" timestamp=\"");
 		result.append(this.timestamp);
 		result.append("\"> ");
 		for (Wifi_MyScanResult msr : scanResults) {

@@ -107,7 +107,7 @@ class EventRepository(
      * as soon as the first event arrives.
      */
     init {
-        sseEventsController = SseEventsController(pong) { connection.reconnect() }
+        sseEventsController = SseEventsController(pong) { connection.clearSubscriptions() }
         AutoTagLogger.debug { "init" }
 
         // Поток для пинга

@@ -9,7 +9,7 @@ import alerts.RootDetectedNote
 import alerts.RootSuLog
 import alerts.RootSuperuserLog
 import alerts.RootTestKeysLog
-import analytics.LogConfig
+import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import android.content.SharedPreferences
@@ -31,10 +31,9 @@ import com.norvivex.flex.AppConfig
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.FeatureConfig
 import com.norvivex.flex.SettingsStore
-import com.norvivex.flex.StartupHelper
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
-import components.AppComponent
+import app.di.AppComponent
 import app.di.AppComponentHolder
 import app.di.ServiceManagerImpl
 import app.features.FeatureTable
@@ -48,10 +47,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import app.receiver.telox.Te320Receiver
 import app.secureprefs.EncryptedPrefsFactory
-import support.isDeviceType
-import support.isServiceRunning
-import support.modelContains
-import support.modelMatchesAny
+import app.ui.support.containsNovatek
+import app.ui.support.isServiceRunning
+import app.ui.support.modelContains
+import app.ui.support.modelMatchesAny
 import app.util.DeviceIds
 import io.sentry.android.core.performance.AppStartMetrics
 
@@ -62,18 +61,18 @@ class FlexApplication : MultiDexApplication() {
 		// record the application start time for app start metrics
 		AppStartMetrics.onApplicationCreate(this)
 
-		Logger2.debug(OnCreateMessage)
+		AutoTagLogger.debug(OnCreateMessage)
 		super.onCreate()
 
-		if (EncryptedPrefsFactory.isSupported()) {
+		if (EncryptedPrefsFactory.isApi26OrNewer()) {
 			// Defaults are written first so the migration below copies them into the encrypted
 			// store too.
 			PreferenceManager.setDefaultValues(this, R.xml.preferences, false)
 
 			// move all default preferences into the encrypted store
 			val oldPrefs = PreferenceManager.getDefaultSharedPreferences(this)
-			val newPrefs = with (EncryptedPrefsFactory.createPrefs(this)) {
-				Logger2.debug(PrefsMigrationLog(oldPrefs, this))
+			val newPrefs = with (EncryptedPrefsFactory.getPrefs(this)) {
+				AutoTagLogger.debug(PrefsMigrationLog(oldPrefs, this))
 				(this as EncryptedSharedPreferences).edit()
 			}
 
@@ -137,14 +136,14 @@ class FlexApplication : MultiDexApplication() {
 		}
 
 		val settings = SettingsStore(this)
-		val startup = StartupHelper(applicationContext, settings)
+		val startup = AppConfig(applicationContext, settings)
 		run {
-			LogConfig.configure(applicationContext, settings.isAllowLog, DeviceIds.getDeviceId2(applicationContext), false, null)
+			Logger2.configure(applicationContext, settings.isAllowLog(), DeviceIds.getDeviceId2(applicationContext), false, null)
 		}
 
 		// Device type 150 on Android 10+ always enables startup; other devices decide only when no
 		// status was stored yet.
-		if (isDeviceType(150) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+		if (containsNovatek(150) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			startup.prepare()
 			startup.setEnabled(true)
 		}
@@ -161,11 +160,11 @@ class FlexApplication : MultiDexApplication() {
 		val features = FeatureTable()
 		AppComponentHolder.contextRef = WeakReference(this)
 		// Double-checked locking: only the first caller builds ServiceManagerImpl.
-		if (AppComponentHolder.instance == null) {
+		if (AppComponentHolder.component == null) {
 			synchronized(AppComponentHolder::class.java) {
-				if (AppComponentHolder.instance == null) {
+				if (AppComponentHolder.component == null) {
 					val context = AppComponentHolder.contextRef!!.get()!!
-					AppComponentHolder.instance = ServiceManagerImpl(context, settings, startup, features)
+					AppComponentHolder.component = ServiceManagerImpl(context, settings, startup, features)
 				}
 			}
 		}
@@ -187,15 +186,15 @@ class FlexApplication : MultiDexApplication() {
 		val tags = Build.TAGS
 		val rooted: Boolean
 		if (!isEmulator && tags != null && tags.contains("test-keys")) {
-			Logger2.debug(RootTestKeysLog)
+			AutoTagLogger.debug(RootTestKeysLog)
 			rooted = true
 		} else if (File("/system/app/Superuser.apk").exists()) {
-			Logger2.debug(RootSuperuserLog)
+			AutoTagLogger.debug(RootSuperuserLog)
 			rooted = true
 		} else {
 			val su = File("/system/xbin/su")
 			if (!isEmulator && su.exists()) {
-				Logger2.debug(RootSuLog)
+				AutoTagLogger.debug(RootSuLog)
 				rooted = true
 			} else {
 				// With no root marker found, any non-emulator still ends up flagged as rooted.
@@ -203,7 +202,7 @@ class FlexApplication : MultiDexApplication() {
 			}
 		}
 		if (rooted)
-			Logger2.error(RootDetectedNote)
+			AutoTagLogger.error(RootDetectedNote)
 
 		try {
 			val info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
@@ -252,17 +251,17 @@ class FlexApplication : MultiDexApplication() {
 				settings.edit().putString("select_orientation", "0").apply()
 			}
 		}
-		if (modelMatchesAny(PttKeyReceiver.supportedModels)) {
+		if (modelMatchesAny(*PttKeyReceiver.supportedModels)) {
 			preferences.edit().putBoolean("use_hw_intents_channel_reverse", true).apply()
 		}
 
-		if (modelMatchesAny(KeyBroadcastReceiver.teloModels)) {
+		if (modelMatchesAny(*KeyBroadcastReceiver.deviceModels)) {
 			val settings = preferences
 			// Defaults are applied only while orientation is unset ("-1") or "4", so later user
 			// choices are kept.
 			when (settings.getString("select_orientation", "-1")) {
 				"4", "-1" -> {
-					Logger2.debug(DefaultSettingsLog)
+					AutoTagLogger.debug(DefaultSettingsLog)
 					settings.edit()
 						.putString("select_orientation", "1")
 						.putString("earphone_options2", "always")
@@ -275,8 +274,8 @@ class FlexApplication : MultiDexApplication() {
 		}
 		// These models always get the audio effects turned off and earphone output forced on every
 		// start.
-		if (modelMatchesAny(Te320Receiver.deviceModels)) {
-			Logger2.debug(AudioResetLog)
+		if (modelMatchesAny(*Te320Receiver.deviceModels)) {
+			AutoTagLogger.debug(AudioResetLog)
 			preferences.edit()
 				.putBoolean("use_audio_effect_aec", false)
 				.putBoolean("use_audio_effect_ns", false)
@@ -292,10 +291,10 @@ class FlexApplication : MultiDexApplication() {
 	inner class ApplicationObserver : LifecycleObserver {
 		@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 		fun onEnterBackground() {
-			Logger2.debug(OnEnterBackgroundMessage)
+			AutoTagLogger.debug(OnEnterBackgroundMessage)
 			// Floating call widget is shown only if the service is already running; nothing is
 			// launched otherwise.
-			if (isServiceRunning(this@FlexApplication, NorvivexService::class.java)) {
+			if (this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
 				NorvivexService.launcher.launch(
 					this@FlexApplication,
 					"tasstaclient.action.show_call_floating_widget"
@@ -305,8 +304,8 @@ class FlexApplication : MultiDexApplication() {
 
 		@OnLifecycleEvent(Lifecycle.Event.ON_START)
 		fun onEnterForeground() {
-			Logger2.debug(OnEnterForegroundMessage)
-			if (isServiceRunning(this@FlexApplication, NorvivexService::class.java)) {
+			AutoTagLogger.debug(OnEnterForegroundMessage)
+			if (this@FlexApplication.isServiceRunning(NorvivexService::class.java)) {
 				NorvivexService.launcher.launch(
 					this@FlexApplication,
 					"tasstaclient.action.hide_call_floating_widget"

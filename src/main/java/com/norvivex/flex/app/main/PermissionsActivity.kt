@@ -15,7 +15,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import connection.ConnectionApi
 import com.norvivex.flex.AppConfig
-import com.norvivex.flex.AppSettings
+import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.OverlayPermissionCallback
 import com.norvivex.flex.SettingsStore
 import app.di.AppComponentHolder
@@ -33,7 +33,7 @@ import org.koin.core.component.inject
  */
 internal class PermissionsActivity : Activity(), KoinComponent {
     private var pendingFinish = false
-    private val settings by inject<AppSettings>()
+    private val settings by inject<AppSettings2>()
 
     /**
      * Only the overlay request code is handled here. A denied overlay, when settings require one,
@@ -254,7 +254,7 @@ internal class PermissionsActivity : Activity(), KoinComponent {
             }
 
             val permissions =
-                if (SettingsStore(context).isLocalMode) alternatePermissions
+                if (SettingsStore(context).isLocalMode()) alternatePermissions
                 else requiredPermissions
 
             val notGranted = arrayListOf<String>().apply {

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
 import app.ui.support.isCustomBuild
 import app.analytics.AutoTagLogger
-import s7.NavigationRouter
-import z7.PreferencesProvider
+import navigation.NavigationRouter
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 internal class SplashActivity : AppCompatActivity(), KoinComponent {
-    private val preferences by inject<PreferencesProvider>()
+    private val preferences by inject<SettingsStore>()
     @Suppress("DEPRECATION")
     @SuppressLint("ObsoleteSdkInt")
     override fun onCreate(savedInstanceState: Bundle?) {

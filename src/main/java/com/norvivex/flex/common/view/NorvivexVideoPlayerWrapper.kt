@@ -49,8 +49,8 @@ import hls.HlsStreamSource
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import support.hide
-import support.show
+import app.ui.support.hide
+import app.ui.support.show
 import ui2.GoneLogMessage
 import ui2.PlaybackErrorMessage
 import ui2.VisibleLogMessage

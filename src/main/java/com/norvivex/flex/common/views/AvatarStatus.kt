@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.ColorInt
 import com.norvivex.flex.novatek.R
 import kotlinx.parcelize.Parcelize
-import support.getColorCompat
+import app.ui.support.getColorCompat
 
 /**
  * The interface is sealed, so the when in StatusColors stays exhaustive without an else.

@@ -21,7 +21,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import app.codec.DimensionConverter
 import app.resources.ResourceIds
-import support.withTypedArray
+import app.ui.support.withTypedArray
 import java.util.Locale
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi

@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import android.view.View
 import com.norvivex.flex.novatek.R
 import app.resources.ResourceIds
-import support.getColorCompat
-import support.withTypedArray
+import app.ui.support.getColorCompat
+import app.ui.support.withTypedArray
 import kotlin.jvm.JvmOverloads
 import kotlin.math.min
 

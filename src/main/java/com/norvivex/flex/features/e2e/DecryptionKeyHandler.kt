@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.e2e
 
-import io.E2eeCipher
+import io.WordCodec
 import app.analytics.AutoTagLogger
 
 import app.settings2.E2eeFeature
@@ -11,6 +11,6 @@ class DecryptionKeyHandler(private val dialog: SharedKeyDialog) : (E2eeFeature) 
         // and stored like any other value.
         val decryptionWord = dialog.arguments?.getString("receivedDecKey", "") ?: ""
         AutoTagLogger.debug { "Accepted received decryption key" }
-        feature.settings?.preferences?.putString("dec_word", E2eeCipher.encrypt(decryptionWord))
+        feature.settings?.preferences?.putString("dec_word", WordCodec.encodeWord(decryptionWord))
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.EditText
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import io.E2eeCipher
+import io.WordCodec
 
 class EncryptedEditTextPreference : EditTextPreference {
     private var onChangeListener: Preference.OnPreferenceChangeListener? = null
@@ -42,7 +42,7 @@ class EncryptedEditTextPreference : EditTextPreference {
      * Callers always see the decrypted value, while the stored value stays encrypted.
      */
     override fun getText(): String? {
-        return super.getText().let(E2eeCipher::decrypt)
+        return super.getText().let(WordCodec::decodeWord)
     }
 
     /**
@@ -58,7 +58,7 @@ class EncryptedEditTextPreference : EditTextPreference {
 
     override fun setText(text: String?) {
         // Null or blank values are stored as they are, anything else encrypted
-        val encryptedText = if (text.isNullOrBlank()) text else E2eeCipher.encrypt(text)
+        val encryptedText = if (text.isNullOrBlank()) text else WordCodec.encodeWord(text)
         super.setText(encryptedText)
         // The listener gets the encrypted value, the same one that was stored, and is called after
         // the value has been saved.

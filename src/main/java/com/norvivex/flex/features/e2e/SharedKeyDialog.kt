@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.settings2.E2eeFeature
 import app.context.FeatureHelper2
@@ -22,12 +22,12 @@ class SharedKeyDialog : YesNoEditDialogFragment() {
         setupOkButton(R.string.decryption_dialog_button_accept) { _, _ ->
             FeatureHelper2(E2eeFeature::class.java)
                     .useFeature(DecryptionKeyHandler(this))
-            AppContext
+            AppComponentHolder
                     .getModule(DialogManager::class.java)
                     .removeDialog(SharedKeyDialog::class.java)
         }
         setupCancelButton(R.string.decryption_dialog_button_ignore) {
-            AppContext
+            AppComponentHolder
                     .getModule(DialogManager::class.java)
                     .removeDialog(SharedKeyDialog::class.java)
         }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import calls.createClassIntent
+import calls.ActivityIntents
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.app.main.view.PermissionDialogHelper
@@ -22,15 +22,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ui.support.ResourceState
-import support.isOemDevice
-import support.makeInvisible
-import support.observeLive
-import support.show
-import support.showToastRes
-import update.CheckPermissionsLog
+import app.ui.support.containsNovatek
+import app.ui.support.makeInvisible
+import app.ui.support.observeLive
+import app.ui.support.show
+import app.ui.support.showToast
+import app.update.CheckPermissionsLog
 import app.update.InstallStartedLog
 import app.update.OpenLoginLog
-import update.RefreshVersionChecker
+import app.update.RefreshVersionChecker
 import app.update.SetupDownloadFailedLog
 import app.update.SetupDownloadLog
 import app.update.SetupFirstCheckLog
@@ -47,7 +47,7 @@ import org.koin.core.parameter.parametersOf
  */
 class VersionChecker : Fragment(), KoinComponent {
 
-    private val viewModel: UpdateViewModel by viewModel {
+    val viewModel: UpdateViewModel by viewModel {
         parametersOf(forceConnectByQrCode, forceDownloadByVersionName)
     }
 
@@ -71,7 +71,7 @@ class VersionChecker : Fragment(), KoinComponent {
         }
 
         super.onCreate(savedInstanceState)
-        u2(true)
+        setRetainInstance(true)
 
         // When the service is already running, the version check is skipped entirely and no
         // observers are registered.
@@ -85,12 +85,12 @@ class VersionChecker : Fragment(), KoinComponent {
 
             AutoTagLogger.debug(SetupGetLastVersionLog)
 
-            if (result.status == ResourceState.Loading) {
+            if (result.state == ResourceState.EmptyState) {
                 // Observers are registered in onCreate but touch the binding, which exists only
                 // between onCreateView and onDestroyView. An emission outside that window throws.
-                binding!!.loginProgressBar2.show()
+                binding!!.progressBar2.show()
             } else {
-                binding!!.loginProgressBar2.makeInvisible()
+                binding!!.progressBar2.makeInvisible()
             }
 
             result.data?.let {
@@ -147,12 +147,12 @@ class VersionChecker : Fragment(), KoinComponent {
 
             AutoTagLogger.debug(SetupDownloadLog)
 
-            if (result.status == ResourceState.Loading) {
+            if (result.state == ResourceState.EmptyState) {
                 // A loading state with 0 progress shows the indeterminate spinner. Once any
                 // progress is reported, the determinate bar replaces it.
-                if (result.progress == 0) binding!!.loginProgressBar2.show()
-                else binding!!.loginProgressBar2.makeInvisible()
-            } else binding!!.loginProgressBar2.makeInvisible()
+                if (result.progress == 0) binding!!.progressBar2.show()
+                else binding!!.progressBar2.makeInvisible()
+            } else binding!!.progressBar2.makeInvisible()
 
             val progress: Int = result.progress
             binding!!.progressBar.setProgress(progress)
@@ -171,13 +171,13 @@ class VersionChecker : Fragment(), KoinComponent {
                 // holds data; if a download result arrives first, this line throws.
                 val currentVersionAndMd5 = viewModel.checkResult.value!!.data!!.second
 
-                if (viewModel.repository.tryInstall(currentVersionAndMd5, md5)) {
+                if (viewModel.repository.hasFile(currentVersionAndMd5, md5)) {
                     AutoTagLogger.debug(InstallStartedLog)
                     // The install has started, so every activity in the task is closed to let the
                     // installer take over.
                     activity?.finishAffinity()
                 } else {
-                    showToastRes(requireContext(), R.string.login_force_connect_message, 0)
+                    requireContext().showToast(R.string.login_force_connect_message, 0)
                     // The task is finished before the login intent is started. The new screen is
                     // launched from this fragment's context while its activity is already closing.
                     activity?.finishAffinity()
@@ -185,14 +185,14 @@ class VersionChecker : Fragment(), KoinComponent {
                         // Кидаем на экран логина с новым подключением QR кодом
                         AutoTagLogger.debug(LoginIntentLog)
                         // The login activity is resolved by class name rather than a class
-                        // reference. If the class cannot be resolved, intent is null and is passed
-                        // to startActivity as null.
-                        val intent = createClassIntent(LOGIN_ACTIVITY_CLASS_NAME, settings.appId)?.apply {
+                        // reference. If the class cannot be resolved, intent is null and starting
+                        // it throws.
+                        val intent = ActivityIntents.createClassIntent(LOGIN_ACTIVITY_CLASS_NAME, settings.appId)?.apply {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP
                             putExtra(EXTRA_FORCE_CONNECT, true)
                         }
-                        startActivity(intent)
+                        startActivity(intent!!)
                     } else {
                         // Кидаем на обычный экран логина без QR кода
                         startActivity(NavigationRouter.createStartIntent(settings.appId, false, false))
@@ -231,7 +231,7 @@ class VersionChecker : Fragment(), KoinComponent {
             // The download starts only if every permission has been granted. Otherwise, on M and
             // later, the settings dialog is shown. Below M, nothing happens.
             PACKAGE_MANAGER_REQUEST_CODE -> runWithPermissions {
-                viewModel.repository.startDownload()
+                viewModel.repository.downloadVersion(viewModel.checkResult.value!!.data!!.second)
             }
         }
     }
@@ -246,8 +246,8 @@ class VersionChecker : Fragment(), KoinComponent {
         binding!!.aboutVersion.text = aboutVersion
         binding!!.aboutVersion.visibility = View.VISIBLE
 
-        if (isOemDevice(120) || isOemDevice(116) ||
-            isOemDevice(128) || isOemDevice(118)
+        if (containsNovatek(120) || containsNovatek(116) ||
+            containsNovatek(128) || containsNovatek(118)
         ) {
             binding!!.applicationLabel.text = requireContext().getString(
                 R.string.name_application,
@@ -266,7 +266,7 @@ class VersionChecker : Fragment(), KoinComponent {
         activity?.finish()
     }
 
-    private fun runWithPermissions(action: () -> Unit) {
+    fun runWithPermissions(action: () -> Unit) {
         AutoTagLogger.debug { "checkPermissionsAndFinishIfCanceled" }
         // Если не требуется дополнительных разрешений, выполняем действие
         if (PermissionsActivity.getMissingPermissions(requireContext()) == null) {
@@ -296,6 +296,15 @@ class VersionChecker : Fragment(), KoinComponent {
     }
 
     companion object {
+        /**
+         * The extras are set on the instance, which is retained across configuration changes.
+         */
+        fun newInstance(forceConnectByQrCode: Boolean, forceDownloadByVersionName: Pair<Boolean, String>) =
+            VersionChecker().apply {
+                this.forceConnectByQrCode = forceConnectByQrCode
+                this.forceDownloadByVersionName = forceDownloadByVersionName
+            }
+
         private const val PACKAGE_MANAGER_REQUEST_CODE = 10
         private const val LOGIN_ACTIVITY_CLASS_NAME = "com.norvivex.flex.app.main.view.LoginActivity"
         private const val EXTRA_FORCE_CONNECT = "FORCE_CONNECT"

@@ -4,23 +4,21 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.norvivex.flex.AppSettings
+import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.Dismissible
 import com.norvivex.flex.novatek.R
-import extensions.getString
 import app.analytics.AutoTagLogger
 import navigation.NavigationRouter
-import preferences.PreferencesProvider
 import app.update.ApplyPendingVersionAction
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class VersionCheckerActivity : AppCompatActivity(), Dismissible, KoinComponent {
 
-    private val preferencesProvider by inject<PreferencesProvider>()
+    private val preferencesProvider by inject<SettingsStore>()
 
-    private val appConfigProvider by inject<AppSettings>()
+    private val appConfigProvider by inject<AppSettings2>()
 
     companion object {
         // Tag used both to add the fragment and to find it again after results or recreation.
@@ -59,8 +57,8 @@ class VersionCheckerActivity : AppCompatActivity(), Dismissible, KoinComponent {
         requestedOrientation = intUserOrientation
 
         SettingsStore(applicationContext).apply {
-            val server = this.server
-            val serverUrl = this.serverUrl
+            val server = getServer()
+            val serverUrl = getServerUrl()
 
             // With neither a server nor a server URL configured, the activity routes to the start
             // destination and finishes before any fragment is created.
@@ -87,7 +85,7 @@ class VersionCheckerActivity : AppCompatActivity(), Dismissible, KoinComponent {
         }
 
         // A missing version name becomes empty and travels paired with forceDownload.
-        val versionName = intent.getString("VERSION_NAME") ?: ""
+        val versionName = intent.getStringExtra("VERSION_NAME") ?: ""
 
         val fragment = VersionChecker.newInstance(
             forceConnectByQrCode = forceConnectByQrCode,

@@ -14,7 +14,7 @@ import com.norvivex.flex.legacy.databinding.ActivityVolumeControlBinding
 import com.norvivex.flex.legacy.databinding.ItemVolumeControlBinding
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.inject
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.volume.ui.VolumeCheckListener
 import volume.VolumeType
 
@@ -51,7 +51,7 @@ class VolumeControlActivity : BaseFlexActivity() {
         VolumeViewData(4, R.string.volume_system)
     )
 
-    private val adapter by lazy { VolumeAdapter() }
+    val adapter by lazy { VolumeAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

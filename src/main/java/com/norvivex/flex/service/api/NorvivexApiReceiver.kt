@@ -44,7 +44,7 @@ import app.remote.SmartReplyLambda
 import app.remote.SoundSchemeErrorMessage
 import app.remote.StartCallActivityLambda
 import app.remotepicture.RemotePictureFeature
-import support.sendSecureBroadcast
+import app.ui.support.sendSecureBroadcast
 import unnamed.LogBuilder
 import app.userlist.UserListFeature
 import app.util.IntentUtils

@@ -93,9 +93,9 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
                 
                 // Value 1 is a press and 0 a release; any other value is ignored.
                 if (eventValueInt == 1){//press
-                	features.startTalk(4);
+                	features.pttOn(4);
 				} else if (eventValueInt == 0){//release
-					features.stopTalk(4);
+					features.pttOff(4);
 				}
 			} else if (eventName.equals(SOS_STRING)) {//sos
 				// Unlike the PTT and channel branches, this cast has no type check, so a
@@ -108,10 +108,10 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 					// ms after the last one is dropped, one 600 ms after fires.
 					if(Math.abs(curTime-lastSOSTime)>TIME_SOS_PERIOD_MS) {
 						Logger2.verbose(TAG,"=DellKing Debug BT SOS call");
-						// Stamped before triggering so a repeat arriving during triggerSos is
+						// Stamped before triggering so a repeat arriving during toggleEmergency is
 						// still held back.
 						lastSOSTime=curTime;
-						features.triggerSos(4,true);
+						features.toggleEmergency(true, 4);
 					}
 				}
 			} else if (eventName.equals(CALL_STRING)) {//call button
@@ -124,9 +124,9 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 				Integer eventValueInt = (Integer)objArr[1];
 				// 1 steps to the next channel, 0 to the previous one.
 				if (eventValueInt == 1){
-					features.nextChannel(4);
+					features.channelDown(4);
 				} else if (eventValueInt == 0){
-					features.previousChannel(4);			
+					features.channelUp(4);			
 				}
 			}
 		} else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
@@ -135,7 +135,7 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
             	// A disconnect of the named mic ends any talk in progress, so transmission does
             	// not stay stuck on without a release event.
             	if (DELKING_DEVICE_NAME.equals(device.getName())){
-            		features.stopTalk(4);
+            		features.pttOff(4);
             	}
             }
 		}

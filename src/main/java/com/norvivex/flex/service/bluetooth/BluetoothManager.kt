@@ -30,7 +30,7 @@ import app.call3.CallInMessage
 import app.diagnostics.DeviceFeatures
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.settings.SettingsStore
 import app.ui.support.registerReceiverWithPermission
 import io.reactivex.rxjava3.core.Observable
@@ -67,7 +67,7 @@ class BluetoothManager(
     private var disposer = CompositeDisposable()
     internal var pttConnection: SavoxPTTService? = null
     private val norvivexAudioManager: PhoneControl by lazy { createNorvivexAudioManager() }
-    private val pttManager: CallManager2 by lazy { createPttManager() }
+    private val pttManager: PttManager by lazy { createPttManager() }
 
     private var notification = BluetoothNotification(context)
     private val bluetoothReceiver = BluetoothBroadcastReceiver()
@@ -614,7 +614,7 @@ class BluetoothManager(
 
             // Losing the PTT device resets active calls so a held talk button is not left
             // pressing.
-            pttManager.resetCalls(false, 1)
+            pttManager.setPttRequested(false, 1)
         }
     }
 

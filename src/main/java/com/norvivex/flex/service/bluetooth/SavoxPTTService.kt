@@ -383,16 +383,16 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
 
 
             if (pttButtonDown) {
-                features.pttDown(1)
+                features.pttOn(1)
             } else {
-                features.pttUp(1)
+                features.pttOff(1)
             }
             return
         }
 
         val sosButtonDown = parseSOSButton(read)
         if (sosButtonDown) {
-            features.sos(1, true)
+            features.toggleEmergency(true, 1)
             return
         }
 
@@ -425,9 +425,9 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                         }
 
                         if (ptt2ButtonDown) {
-                            features.pttDown(1)
+                            features.pttOn(1)
                         } else {
-                            features.pttUp(1)
+                            features.pttOff(1)
                         }
                     } catch (nullPointerException: Exception) {
                         nullPointerException.printStackTrace()

@@ -21,7 +21,7 @@ import channel.ChannelCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import io.sentry.transport.FeatureMenuItems
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -1,6 +1,5 @@
 package com.calterix.android.locator.wifi.position_finder;
 
-import androidx.appcompat.view.a_2;
 
 import com.calterix.android.locator.base.FunctionSettings;
 
@@ -40,7 +39,7 @@ class Wifi_PositionFinderSettings extends FunctionSettings {
      */
     public static String  addNameSpace(String key)
     {
-        return a_2.b(NAMESPACE_POSITION_FINDER_SETTINGS + ":", key);
+        return NAMESPACE_POSITION_FINDER_SETTINGS + ":" + key;
     }
 
     public boolean getNormalDistribution_On() {

@@ -29,7 +29,7 @@ class SphericalViewRunnable(private val target: Any, private val kind: Int) : Ru
                     manager.checkBridgePtt = false
                     // The stop request goes out only while the active channel still has
                     // push-to-talk active.
-                    if (manager.channelManager.activeChannel()?.isPttActive() == true) {
+                    if (manager.currentChannelTalking) {
                         manager.sendPttRequest(false)
                     }
                 }

@@ -247,7 +247,7 @@ data class LwpUserProperties(
 
     // Yellow alarm and SOS are always allowed, while any type not listed here never triggers a
     // call.
-    private fun isLwpEmergencyEnabled(type: EmergencyEventType): Boolean = when (type) {
+    fun isLwpEmergencyEnabled(type: EmergencyEventType): Boolean = when (type) {
         EmergencyEventType.FALL         -> fallDetectionEnabled == true
         EmergencyEventType.MOVEMENT     -> trackMovementEnabled == true
         EmergencyEventType.MANDOWN      -> manDownEnabled == true

@@ -1,10 +1,11 @@
 package com.norvivex.connectiongateway.retrofit.sse.dto
 
-import app.net.h_2
+import com.launchdarkly.eventsource.MessageEvent
 import java.net.URI
 
 /**
- * A single server-sent event: its name, its payload text, and the stream metadata taken from h_2.
+ * A single server-sent event: its name, its payload text, and the stream metadata of the
+ * MessageEvent.
  */
 class SseData {
     val event: String
@@ -12,11 +13,11 @@ class SseData {
     val lastEventId: String
     val origin: URI?
 
-    constructor(event: String, data: h_2) {
+    constructor(event: String, data: MessageEvent) {
         this.event = event
-        this.data = data.a
-        lastEventId = data.b
-        origin = data.c
+        this.data = data.data
+        lastEventId = data.lastEventId ?: ""
+        origin = data.origin
     }
 
     /**

@@ -12,12 +12,12 @@ internal class ActivityResultLauncher2 : ActivityLauncher {
     context: Context,
     intent: Intent,
     requestCode: Int,
-    callback: ResultHandler
+    callback: ActivityResultHandler
   ) {
     // The context must be a MainDrawerActivity, or the cast throws ClassCastException.
     val activity = context as MainDrawerActivity
-    activity.viewModel.permissions = intent.data
-    activity.viewModel.configLazy = callback
+    activity.viewModel.uri = intent.data
+    activity.viewModel.mainView = callback
     activity.startActivityForResult(intent, requestCode)
   }
 }

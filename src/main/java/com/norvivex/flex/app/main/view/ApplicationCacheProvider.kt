@@ -11,6 +11,6 @@ import app.di.AppComponent
 class ApplicationCacheProvider : ContextProviderFactory {
     override fun createProvider(context: Context): AppComponent? {
         val appContext = context.applicationContext as FlexApplication
-        return appContext.appState
+        return appContext.appComponent
     }
 }

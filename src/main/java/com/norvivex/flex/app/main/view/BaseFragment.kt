@@ -1,9 +1,8 @@
 package com.norvivex.flex.app.main.view
 
-import adapters.AsyncDiffUtilAdapter
 import androidx.fragment.app.Fragment
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.ViewDisposables
@@ -20,8 +19,8 @@ abstract class BaseFragment : Fragment(), KoinComponent {
      */
     val lazyObserver: Lazy<ContextProviderFactory> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    override fun P1() {
-        super.P1()
+    override fun onDestroy() {
+        super.onDestroy()
         val activity = activity
         // Skipped when the fragment is not attached to an activity.
         if (activity != null) {
@@ -29,8 +28,8 @@ abstract class BaseFragment : Fragment(), KoinComponent {
         }
     }
 
-    override fun W1() {
-        super.W1()
+    override fun onPause() {
+        super.onPause()
         // Signals listeners on the subject before clearing, so they see the teardown before
         // subscriptions are disposed.
         disposables.subject.onNext(true)
@@ -47,7 +46,7 @@ abstract class BaseFragment : Fragment(), KoinComponent {
      */
     fun <T> subscribeTo(observable: Observable<T>, function: (T) -> Unit) {
         val subscribe = observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AsyncDiffUtilAdapter(function, 2))
+            .subscribe { function(it) }
         addDisposable(subscribe)
     }
 }

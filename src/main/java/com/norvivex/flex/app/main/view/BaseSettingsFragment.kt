@@ -4,13 +4,12 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import com.norvivex.flex.SettingsStore
-import config.AppSettings.FontSize
+import settings.Settings.FontSize
 import app.di.AppComponentHolder
 import app.analytics.AutoTagLogger
-import screen.isLowDensity
-import screen.isLowDensityPhone
+import app.util.IntentUtils
 
-internal abstract class BaseSettingsFragment : BaseFragment(), LoginView,
+abstract class BaseSettingsFragment : BaseFragment(), LoginView,
     SharedPreferences.OnSharedPreferenceChangeListener {
   companion object {
     val TAG: String = BaseSettingsFragment::class.java.simpleName
@@ -25,7 +24,7 @@ internal abstract class BaseSettingsFragment : BaseFragment(), LoginView,
     textSize = resolveTextSize()
     // Normal size is 18 on low-density screens and 24 elsewhere; larger sizes ignore density.
     when (textSize) {
-      FontSize.NORMAL -> if (isLowDensity(k2())) {
+      FontSize.NORMAL -> if (IntentUtils.isLowDensity(requireContext())) {
         setTextSize(18f)
       } else {
         setTextSize(24f)
@@ -35,9 +34,9 @@ internal abstract class BaseSettingsFragment : BaseFragment(), LoginView,
       FontSize.EXTREME -> setTextSize(48f)
     }
 
-    // Must be paired with the unregister in Q1, or the preferences keep a reference to this
+    // Must be paired with the unregister in onDestroyView, or the preferences keep a reference to this
     // fragment.
-    settings.getPreferences(k2()).registerOnSharedPreferenceChangeListener(this)
+    settings.getPreferences(requireContext()).registerOnSharedPreferenceChangeListener(this)
   }
 
   /**
@@ -45,23 +44,23 @@ internal abstract class BaseSettingsFragment : BaseFragment(), LoginView,
    * is.
    */
   fun resolveTextSize(): FontSize =
-    if (isLowDensity(k2()) && !isLowDensityPhone(k2())) FontSize.EXTRA_LARGE else settings.fontSize
+    if (IntentUtils.isLowDensity(requireContext()) && !IntentUtils.isLowDensityPhone(requireContext())) FontSize.EXTRA_LARGE else settings.getFontSize()
 
   override fun onResume() {
-    AutoTagLogger.debug { "onResume user=${settings.username}" }
+    AutoTagLogger.debug { "onResume user=${settings.getUsername()}" }
     // a changed text size can only be applied by recreating the activity
     if (textSize != resolveTextSize()) {
       // super.onResume still runs before recreate, since the lifecycle requires the super call.
       super.onResume()
-      i2().recreate()
+      requireActivity().recreate()
       return
     }
     // A non-blank phrase is passed as true.
     setUserName(
-      settings.username,
-      !settings.huserPhrase.isBlank(),
-      settings.isLocalMode,
-      settings.group
+      settings.getUsername(),
+      !settings.getHuserPhrase().isBlank(),
+      settings.isLocalMode(),
+      settings.getGroup()
     )
     super.onResume()
   }
@@ -72,14 +71,14 @@ internal abstract class BaseSettingsFragment : BaseFragment(), LoginView,
   /**
    * Final so subclasses cannot skip clearing the callback before the base teardown.
    */
-  final override fun R1() {
+  final override fun onDetach() {
     listener = null
-    super.R1()
+    super.onDetach()
   }
 
-  override fun Q1() {
-    settings.getPreferences(k2()).unregisterOnSharedPreferenceChangeListener(this)
-    super.Q1()
+  override fun onDestroyView() {
+    settings.getPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this)
+    super.onDestroyView()
   }
 
   final override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
@@ -87,8 +86,8 @@ internal abstract class BaseSettingsFragment : BaseFragment(), LoginView,
     // Only username and group changes refresh the header; the trailing true marks a refresh from a
     // preference change.
     if (key == "username" || key == "group") {
-      setUserName(settings.username, !settings.huserPhrase.isBlank(), settings.isLocalMode,
-        settings.group, true
+      setUserName(settings.getUsername(), !settings.getHuserPhrase().isBlank(), settings.isLocalMode(),
+        settings.getGroup(), true
       )
     }
   }

@@ -10,9 +10,10 @@ import androidx.fragment.app.Fragment
 import com.norvivex.flex.legacy.databinding.FragmentBottomNavigationPanelBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureMenuItem
+import app.drawer2.NoOpIntConsumer
 import org.koin.android.ext.android.getKoinScope
-import support.getColorCompat
-import support.isClientBuild
+import app.ui.support.getColorCompat
+import app.ui.support.equalsNovatekIgnoreCase
 import unnamed.ViewModelFactoryHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -49,14 +50,14 @@ class BottomNavigationFragment : Fragment() {
     /** Bind UI to [MainActionViewModel] */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Client build 180 gets a gray bar background.
-        if (isClientBuild(180)) binding!!.bottomNavigationRoot
-            .setBackgroundColor(getColorCompat(k2(), R.color.gray_3))
+        if (equalsNovatekIgnoreCase(180)) binding!!.bottomNavigation
+            .setBackgroundColor(requireContext().getColorCompat(R.color.gray_3))
 
         with(viewModel) {
-            textActions.observe(viewLifecycleOwner) { actions: List<FeatureMenuItem> ->
+            featureList.observe(viewLifecycleOwner) { actions: List<FeatureMenuItem> ->
                 AutoTagLogger.verbose(ButtonsLogger(actions, this@BottomNavigationFragment))
 
-                with(binding!!.bottomNavigationRoot.menu) {
+                with(binding!!.bottomNavigation.menu) {
                     // The menu is rebuilt from scratch on each emission, so stale items never
                     // remain.
                     clear()
@@ -66,7 +67,7 @@ class BottomNavigationFragment : Fragment() {
                         Menu.NONE,
                         R.string.bottom_navigation_more_title,
                         4,
-                        v1(R.string.bottom_navigation_more_title)
+                        getString(R.string.bottom_navigation_more_title)
                     ).apply {
                         setIcon(R.drawable.ic_bottom_navigation_more)
                         setOnMenuItemClickListener(ShortcutsMenuClickListener(this@BottomNavigationFragment))
@@ -109,7 +110,7 @@ class BottomNavigationFragment : Fragment() {
                                         .doFinally(
                                             SelectItemRunnable(this@BottomNavigationFragment, menuItemId)
                                         )
-                                        .subscribe(CallState, ErrorReporter)
+                                        .subscribe(NoOpIntConsumer, ErrorReporter)
                                 // Keyed by title, the same value as the item id, so the next
                                 // rebuild can find it.
                                 disposables[menuItemProvider.title] = disposable
@@ -151,10 +152,10 @@ class BottomNavigationFragment : Fragment() {
     /** @param actionId id of the menu item to check; an id without an item clears the selection */
     fun checkMenuItem(actionId: Int) {
         AutoTagLogger.verbose {
-            "updateSelection: $actionId:${if (actionId != -1) v1(actionId) else ""}"
+            "updateSelection: $actionId:${if (actionId != -1) getString(actionId) else ""}"
         }
 
-        with(binding!!.bottomNavigationRoot.menu) {
+        with(binding!!.bottomNavigation.menu) {
             // Checks the item only if it exists and the id is not -1; otherwise every item is
             // unchecked.
             if (findItem(actionId) != null && actionId != -1) findItem(actionId)?.isChecked =

@@ -27,7 +27,7 @@ import navigation.NavigationRouter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import preferences.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.diff2.SchedulerProvider
 import app.ui.support.SingleLiveEvent
 import support.hasDeviceFlag
@@ -142,7 +142,7 @@ class ConnectionViewModel(
 			}
 		}
 
-		connectionService.unregisterListener(this)
+		connectionService.registerListener(this)
 	}
 
 	fun updateConnectionUi(connectionState: ConnectionInfo) {
@@ -194,8 +194,8 @@ class ConnectionViewModel(
 			ActionListener.CONNECTING -> loading.value = true
 
 			ActionListener.CONNECTED -> {
-				AutoTagLogger.debug(LoggedInLog.instance)
-				connectionUiState.value = ActionListener.CONNECTED
+				AutoTagLogger.debug(LoggedInLog)
+				connectionUiState.value = ActionListener.LOGIN
 				return
 			}
 

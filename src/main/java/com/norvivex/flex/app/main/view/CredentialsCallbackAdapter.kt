@@ -8,6 +8,6 @@ internal class CredentialsCallbackAdapter(
 ) : LoginView.CredentialsCallback {
 
     override fun onCredentials(userName: String?, userPhrase: String?, extra: String?) {
-        fragment.validateAndConnect(userName, userPhrase, extra)
+        LoginFragment.validateAndConnect(fragment, userName, userPhrase, extra)
     }
 }

@@ -3,7 +3,7 @@ package com.norvivex.flex.app.main.view
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import support.hideKeyboardResult
+import app.ui.support.hideKeyboardResult
 
 /**
  * Only the Done action is consumed; other actions return false so default handling runs. v must be

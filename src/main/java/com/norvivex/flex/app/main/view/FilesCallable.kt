@@ -24,7 +24,7 @@ internal class FilesCallable(private val `$owner`: Any, private val `$argument`:
 						?.toList()?.distinct()?.sortedWith(FileOrderComparator<File>()) ?: emptyList()
 			}
 			else -> (`$owner` as MessageStreamUseCase)
-			.store.apply { useFeature(ResolveMessageAction(`$argument` as MessageStreamUseCase.Params)) }
+			.store.apply { useFeature(ResolveMessageAction(`$argument` as MessageStreamUseCase.MessageKey)) }
 		}
 	}
 }

@@ -2,13 +2,13 @@ package com.norvivex.flex.app.main.view
 
 import androidx.lifecycle.Observer
 import app.analytics.AutoTagLogger
-import event.Event2
+import event.Event
 
 /**
  * Logs every delivery, even repeated ones; finishAffinity runs only on the first consume.
  */
-class FinishAffinityObserver(private val owner: LoginFragment) : Observer<Event2<Unit>> {
-    override fun onChanged(value: Event2<Unit>) {
+class FinishAffinityObserver(private val owner: LoginFragment) : Observer<Event<Unit>> {
+    override fun onChanged(value: Event<Unit>) {
         val event = value
         AutoTagLogger.debug(object : () -> Any {
             override fun invoke(): Any {

@@ -16,8 +16,8 @@ class LogPermissionHandler(private val fragment: LoginFragment) : (Boolean) -> U
             .putBoolean("prefs_allow_log", logPermission)
             .apply()
         // Reads the flag back through SettingsStore after the preference write.
-        Logger2.configure(fragment.requireContext(), SettingsStore(fragment.requireContext()).isAllowLog, null, null, null)
+        Logger2.configure(fragment.requireContext(), SettingsStore(fragment.requireContext()).isAllowLog(), null, null, null)
         // Clears the pending request so the prompt is not shown again.
-        fragment.viewModel.logPermissionRequest.m(null)
+        fragment.viewModel.warnings.value = null
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.norvivex.flex.DeviceInfo
+import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import org.koin.core.component.KoinComponent
@@ -24,7 +24,7 @@ internal class LoginActivity : AppCompatActivity(), KoinComponent {
         const val DEFAULT_REQUEST_CODE: Int = 0
     }
 
-    private val deviceInfo: DeviceInfo by inject()
+    private val deviceInfo: AppSettings2 by inject()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AutoTagLogger.info {
@@ -43,8 +43,8 @@ internal class LoginActivity : AppCompatActivity(), KoinComponent {
             "onCreate manufacturer=${Build.MANUFACTURER}" +
                 " model=${Build.MODEL}" +
                 " displayMetrics=${resources.displayMetrics}" +
-                " undefinedScreen=${deviceInfo.isUndefinedScreen}" +
-                " smallScreen=${deviceInfo.isSmallScreen}"
+                " undefinedScreen=${deviceInfo.isUndefinedScreen()}" +
+                " smallScreen=${deviceInfo.isSmallScreen()}"
         }
         AutoTagLogger.info {
             "onCreate firstStart=${intent.getBooleanExtra("FIRST_START", false)}" +
@@ -61,7 +61,7 @@ internal class LoginActivity : AppCompatActivity(), KoinComponent {
         loginFragment.skipUpdateIfInstalled = intent.getBooleanExtra("SKIP_UPDATE", false)
         loginFragment.forceConnectByQrCode = intent.getBooleanExtra("FORCE_CONNECT", false)
         // Auto-connect is turned on only when the screen type is undefined.
-        loginFragment.autoConnect = deviceInfo.isUndefinedScreen
+        loginFragment.autoConnect = deviceInfo.isUndefinedScreen()
         if (supportFragmentManager.findFragmentByTag(LoginFragment.TAG) == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.frameLayout_login, loginFragment, LoginFragment.TAG)
@@ -77,7 +77,7 @@ internal class LoginActivity : AppCompatActivity(), KoinComponent {
                 supportFragmentManager.findFragmentByTag(LoginFragment.TAG) as LoginFragment
             fragment.onBackPressed()
             // finishAndRemoveTask is posted so it runs after finishAffinity in the current pass.
-            MainThread.post { finishAndRemoveTask() }
+            MainThread.runOnMain { finishAndRemoveTask() }
             finishAffinity()
         }
         return super.onKeyDown(keyCode, event)

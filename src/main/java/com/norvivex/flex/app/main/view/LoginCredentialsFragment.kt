@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import app.analytics.AutoTagLogger
 import app.ui.support.hide
 import app.ui.support.show
-import app.util.isSmallScreen
+import app.util.IntentUtils
 import com.norvivex.flex.legacy.databinding.FragmentLoginCredentialsInputBinding
 import com.norvivex.flex.novatek.R
 
-class LoginCredentialsFragment : BaseLoginFragment() {
+class LoginCredentialsFragment : BaseSettingsFragment() {
 
     var _binding: FragmentLoginCredentialsInputBinding? = null
     /**
-     * Throws if used before onCreateView or after Q1 clears the binding.
+     * Throws if used before onCreateView or after onDestroyView clears the binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var dialog: LoginErrorDialog? = null
 
@@ -69,16 +69,16 @@ class LoginCredentialsFragment : BaseLoginFragment() {
         return binding.root
     }
 
-    override fun Q1() {
-        super.Q1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         dialog = null
         // Releases the binding so the view hierarchy is not held past the view's lifetime; later
         // binding access throws.
         _binding = null
     }
 
-    override fun Y1() {
-        super.Y1()
+    override fun onResume() {
+        super.onResume()
         // The delay lets layout settle before focus is requested; the runnable copes with the
         // binding already being cleared.
         binding.signInButton.postDelayed(FocusRunnable(this), 100L)
@@ -104,7 +104,7 @@ class LoginCredentialsFragment : BaseLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.signInButton.setOnClickListener(LoginClickListener(this, 0))
+        binding.signInButton.setOnClickListener(ClickHandler(this, 0))
         // An error passed in the arguments is shown at once; clearError clears the arguments so it
         // is not shown again.
         if (arguments?.containsKey("error_res") == true) {
@@ -113,12 +113,12 @@ class LoginCredentialsFragment : BaseLoginFragment() {
             }
         }
         binding.run {
-            passwordEditText.setOnClickListener(SelectAllClickListener)
-            passwordEditText.setOnLongClickListener(SelectAllLongClickListener)
+            passwordEditText.setOnClickListener(SelectAllClickListener.INSTANCE)
+            passwordEditText.setOnLongClickListener(SelectAllLongClickListener.INSTANCE)
             passwordEditText.setOnEditorActionListener(EditorActionListener2)
         }
         // Small screens hide the credentials layout.
-        if (requireContext().isSmallScreen()) {
+        if (IntentUtils.isSmallScreen(requireContext())) {
             binding.credentialsLayout.hide()
         }
     }

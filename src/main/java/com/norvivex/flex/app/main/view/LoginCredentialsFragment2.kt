@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.norvivex.flex.legacy.databinding.FragmentLoginCredentialsNoInputBinding
 import app.util.IntentUtils
-import views.hide
-import views.show
+import app.ui.support.hide
+import app.ui.support.show
 
 /**
  * binding is non-null only between onCreateView and onDestroyView. Every binding!! access outside

@@ -18,46 +18,42 @@ import androidx.fragment.app.Fragment
 import com.google.zxing.integration.android.IntentIntegrator
 import com.symbol.emdk.EMDKResults
 import com.norvivex.flex.AppConfig
+import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.ComponentRegistry
-import com.norvivex.flex.ResourceSettings
 import com.norvivex.flex.app.main.ArePermissionsGrantedLog
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.legacy.databinding.FragmentLoginBinding
 import com.norvivex.flex.legacy.databinding.LogoBinding
 import com.norvivex.flex.novatek.R
-import common.ClickListener
 import devices.DeviceModels
-import disposables.DisposableBag
 import event.Event
 import fonts.AppTypeface
+import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import logging.logI
-import logging.logW
-import logging.logd
-import logging.logv
+import app.barcode.BarcodeScanner
+import app.barcode.EmdkErrorListener
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import preferences.SettingsStore
-import scanner.ScannerErrorListener
-import scanner.ZebraHelper
-import support.isDeviceModel
-import support.isPreconfiguredDevice
-import support.modelContains
-import support.modelMatchesAny
-import support.showToastRes
+import com.norvivex.flex.SettingsStore
+import app.ui.support.containsNovatek
+import app.ui.support.isCustomBuild
+import app.ui.support.modelContains
+import app.ui.support.modelMatchesAny
+import app.ui.support.showToast
+import app.util.IntentUtils
 import app.util.NfcSearchLog
 import app.util.PhraseUtils
-import util.startServiceSafely
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.SSLContext
 
-class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
+class LoginFragment : Fragment(), EmdkErrorListener, KoinComponent {
 
     val settingsLazy = inject<ComponentRegistry>()
-    val resourceSettingsLazy = inject<ResourceSettings>()
+    val resourceSettingsLazy = inject<AppSettings2>()
     val preferencesLazy = inject<SettingsStore>()
     /**
      * The factory reads these five vars when the lazy is first used, so they must be set before
@@ -68,10 +64,10 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     val viewModel: ConnectionViewModel
         get() = viewModelLazy.value
 
-    val resourceSettings: ResourceSettings
+    val resourceSettings: AppSettings2
         get() = resourceSettingsLazy.value
 
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     var firstStart = false
     var skipUpdateIfInstalled = false
@@ -80,19 +76,19 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     var autoConnect = false
     var loginBinding: FragmentLoginBinding? = null
     var logoBinding: LogoBinding? = null
-    var zebraHelper: ZebraHelper? = null
+    var zebraHelper: BarcodeScanner? = null
 
     val credentialsFragment: BaseSettingsFragment?
         get() = childFragmentManager.findFragmentByTag(BaseSettingsFragment.TAG) as? BaseSettingsFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logI { "onCreate  actionMain=$actionMain firstStart=$firstStart skipUpdateIfInstalled=$skipUpdateIfInstalled forceConnectByQrCode=$forceConnectByQrCode" }
+        AutoTagLogger.info { "onCreate  actionMain=$actionMain firstStart=$firstStart skipUpdateIfInstalled=$skipUpdateIfInstalled forceConnectByQrCode=$forceConnectByQrCode" }
 
         // The NFC proxy activity is turned off while the login screen is shown. DONT_KILL_APP
         // stops the state change from killing the running process.
         requireContext().applicationContext.apply {
-            logv(NfcSearchLog(false))
+            AutoTagLogger.verbose(NfcSearchLog(false))
             packageManager.setComponentEnabledSetting(
                     ComponentName(packageName, "com.norvivex.flex.service.hardware.nfc.NfcScanProxyActivity"),
                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
@@ -113,8 +109,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
             // The Zebra scanner helper is made only on Zebra devices that have EMDK, and TC77 is
             // left out. Every later call goes through ?. because the helper stays null everywhere
             // else.
-            if (Build.MANUFACTURER.contains("Zebra Technologies", false) && !modelMatchesAny(DeviceModels.WITHOUT_EMDK) && !modelContains("TC77")) {
-                zebraHelper = ZebraHelper(requireContext(), this@LoginFragment)
+            if (Build.MANUFACTURER.contains("Zebra Technologies", false) && !modelMatchesAny(*DeviceModels.WITHOUT_EMDK) && !modelContains("TC77")) {
+                zebraHelper = BarcodeScanner(requireContext(), this@LoginFragment)
             }
 
             warnings.observe(this@LoginFragment, SettingsListObserver(this@LoginFragment))
@@ -128,9 +124,9 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     }
 
     override fun onDestroy() {
-        logI { "onDestroy" }
+        AutoTagLogger.info { "onDestroy" }
         disposables.dispose()
-        zebraHelper?.release()
+        zebraHelper?.onDestroy()
         super.onDestroy()
     }
 
@@ -140,29 +136,36 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         logoBinding = null
     }
 
+    /**
+     * Leaving the login screen with the back key closes the app, so the main service is stopped.
+     */
+    fun onBackPressed() {
+        AutoTagLogger.info { "onBackPressed" }
+        viewModel.stopNorvivexService()
+    }
+
     override fun onPause() {
-        logI { "onPause" }
-        zebraHelper?.pause()
+        AutoTagLogger.info { "onPause" }
+        zebraHelper?.onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        logI { "onResume" }
+        AutoTagLogger.info { "onResume" }
 
         // Keep the existing credentials fragment if it already matches the login mode
         val credentials = credentialsFragment
         // The current child is kept only if its type (group or server credentials) matches the
         // mode. Only its listener is rebound, because the old listener pointed at an earlier
         // fragment instance.
-        if (credentials != null && (credentials is LoginCredentialsFragment) == viewModel.settings.useGroupCredentials()) {
-            credentials.listener = LoginCredentialsCallback(this)
+        if (credentials != null && (credentials is LoginCredentialsFragment) == viewModel.settings.isCredentialsInputVisible()) {
+            credentials.listener = CredentialsCallbackAdapter(this)
         } else {
             childFragmentManager.beginTransaction().apply {
-                val useGroupCredentials = viewModel.settings.useGroupCredentials()
+                val useGroupCredentials = viewModel.settings.isCredentialsInputVisible()
                 val errorRes = viewModel.errorMessage.value
-                val signInReference = SignInClickReference(this@LoginFragment)
-                val fragment: BaseSettingsFragment = if (useGroupCredentials) LoginCredentialsFragment() else ServerCredentialsFragment()
-                fragment.listener = CredentialsCallbackAdapter(signInReference)
+                val fragment: BaseSettingsFragment = if (useGroupCredentials) LoginCredentialsFragment() else LoginCredentialsFragment2()
+                fragment.listener = CredentialsCallbackAdapter(this@LoginFragment)
                 // Any pending error string resource is handed to the new credentials fragment as
                 // the "error_res" argument, so the message survives the swap.
                 if (errorRes != null) {
@@ -173,10 +176,10 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
             }
         }
 
-        logd(CredentialsFrameLog)
+        AutoTagLogger.debug(CredentialsFrameLog)
         viewModel.settings.apply {
-            if (!isCredentialsHidden()) {
-                showCredentials(getUsername(), getPassword().isNotBlank(), isDirectGroupMode(), getGroupName())
+            if (!isUserPassNotAllowed()) {
+                showCredentials(getUsername(), getEffectiveUserPhrase().isNotBlank(), isLocalMode(), getGroup())
             }
         }
 
@@ -188,7 +191,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
                 val sClass = Class.forName("com.dfl.ptt.PttService")
                 val packageContext = requireActivity().createPackageContext("com.dfl.ptt", Context.CONTEXT_RESTRICTED)
                 val starter = Intent(packageContext, sClass)
-                requireContext().startServiceSafely(starter)
+                IntentUtils.startServiceSafely(requireContext(), starter)
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             } catch (e: PackageManager.NameNotFoundException) {
@@ -198,37 +201,37 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
         // The checks run in order and the first true mode wins. If none match, both buttons keep
         // whatever visibility they had before.
-        if (viewModel.settings.isLoginButtonsHidden()) {
+        if (viewModel.settings.isLockForbidden()) {
             loginBinding!!.settingsButton.visibility = View.INVISIBLE
             loginBinding!!.qrButton.visibility = View.INVISIBLE
-        } else if (viewModel.settings.isDirectGroupMode()) {
+        } else if (viewModel.settings.isLocalMode()) {
             loginBinding!!.settingsButton.visibility = View.VISIBLE
             loginBinding!!.qrButton.visibility = View.INVISIBLE
-        } else if (viewModel.settings.isFullyConfigurable()) {
+        } else if (viewModel.settings.isLockAllowAll()) {
             loginBinding!!.settingsButton.visibility = View.VISIBLE
             loginBinding!!.qrButton.visibility = View.VISIBLE
-        } else if (viewModel.settings.isQrLoginAllowed()) {
+        } else if (viewModel.settings.allowsUserAndPass()) {
             loginBinding!!.settingsButton.visibility = View.VISIBLE
             loginBinding!!.qrButton.visibility = View.VISIBLE
-        } else if (viewModel.settings.isSettingsOnly()) {
+        } else if (viewModel.settings.allowsBluetooth()) {
             loginBinding!!.settingsButton.visibility = View.VISIBLE
             loginBinding!!.qrButton.visibility = View.INVISIBLE
         }
 
         super.onResume()
-        zebraHelper?.resume()
-        requireActivity().requestedOrientation = viewModel.settings.getOrientation().toInt()
+        zebraHelper?.onResume()
+        requireActivity().requestedOrientation = viewModel.settings.getSelectOrientation().toInt()
 
         try {
             val sslContext = SSLContext.getDefault()
             val params = sslContext.defaultSSLParameters
-            params.protocols.forEach { logd(TlsVersionLogLambda(it)) }
+            params.protocols.forEach { AutoTagLogger.debug(TlsVersionLogLambda(it)) }
 
             // A toast warns when the default SSL context does not offer TLSv1.2 but the resource
             // settings need modern TLS. The login is not blocked.
             if (!params.protocols.contains("TLSv1.2") && resourceSettings.isModernTlsRequired()) {
-                context?.showToastRes(R.string.device_not_support_newtls, Toast.LENGTH_LONG)
-                logd(TlsUnsupportedLog)
+                context?.showToast(R.string.device_not_support_newtls, Toast.LENGTH_LONG)
+                AutoTagLogger.debug(TlsUnsupportedLog)
             }
         } catch (e: NoSuchAlgorithmException) {
             SilentCrashHandler(e)
@@ -236,17 +239,17 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     }
 
     override fun onStop() {
-        logI(OnStopLog)
+        AutoTagLogger.info(OnStopLog)
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        logI(OnViewCreatedLog)
+        AutoTagLogger.info(OnViewCreatedLog)
 
         run {
             // Branded device models show an application label that uses the app name from the
             // csmlib resources, and it takes the same visibility as the version text.
-            val brandedDevice = isDeviceModel(120) || isDeviceModel(116) || isDeviceModel(128) || isDeviceModel(118)
+            val brandedDevice = containsNovatek(120) || containsNovatek(116) || containsNovatek(128) || containsNovatek(118)
             if (brandedDevice) {
                 loginBinding!!.labelApplication.text = resources.getString(R.string.name_application, resources.getString(com.britetia.csmlib.R.string.app_name))
                 loginBinding!!.labelApplication.visibility = loginBinding!!.aboutVersion.visibility
@@ -257,14 +260,14 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
         loginBinding!!.aboutVersion.text = getString(R.string.version_pattern, getString(R.string.version))
 
-        logoBinding?.logo?.setOnClickListener(LogoClickListener(this, 0))
-        loginBinding!!.qrButton.setOnClickListener(QrButtonClickListener(this, 0))
-        loginBinding!!.settingsButton.setOnClickListener(ClickListener(this, 1))
+        logoBinding?.logo?.setOnClickListener(AppContext(this, 0))
+        loginBinding!!.qrButton.setOnClickListener(ActionClickListener(this, 0))
+        loginBinding!!.settingsButton.setOnClickListener(unnamed.ActionClickListener(this, 1))
 
         with(viewModel) {
             with(viewLifecycleOwner) {
                 loading.observe(this, BooleanObserver(this@LoginFragment))
-                connectionStatus.observe(this, IndexChangeObserver(this@LoginFragment))
+                navigationTarget.observe(this, IndexChangeObserver(this@LoginFragment))
                 errorMessage.observe(this, OptionalIndexObserver(this@LoginFragment))
                 logoutEvent.observe(this, DialogObserver(this@LoginFragment))
                 stopServiceEvent.observe(this, FinishAffinityObserver(this@LoginFragment))
@@ -274,7 +277,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     }
 
     fun checkPermissionsThen(action: () -> Unit) {
-        logd(CheckPermissionsAndFinishLog)
+        AutoTagLogger.debug(CheckPermissionsAndFinishLog)
 
         // If permissions are missing, the action is dropped, not put off. The user gets the
         // settings dialog and has to try again.
@@ -282,13 +285,13 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         else showMissedPermissionsDialog()
     }
 
-    override fun onScannerError(emdkResults: EMDKResults) {
-        logW { "onScannerError " + emdkResults.statusString }
+    override fun onEmdkError(emdkResults: EMDKResults?) {
+        AutoTagLogger.warn { "onScannerError " + emdkResults?.statusString }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        logI { "onActivityResult requestCode=$requestCode resultCode=$resultCode" }
+        AutoTagLogger.info { "onActivityResult requestCode=$requestCode resultCode=$resultCode" }
 
         // Codes 9 and 6 are checked first and code 7 after them. None of them returns early, so
         // the RESULT_OK check and the QR parse below still run for every request code.
@@ -296,7 +299,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
             9 -> checkPermissionsThen { connect(false) }
             6 -> {
                 if (hasPermissions()) {
-                    logd(SigningLog)
+                    AutoTagLogger.debug(SigningLog)
                     viewModel.connectServer()
                 } else {
                     // The hasPermissions check here repeats the one in the enclosing if, which is
@@ -310,7 +313,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         }
 
         if (requestCode == 7) {
-            logd(QrSigningLog)
+            AutoTagLogger.debug(QrSigningLog)
             checkPermissionsThen { connect(true) }
         }
 
@@ -327,32 +330,32 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         if (result != null) {
             val contents = result.contents
             if (!viewModel.acceptCredentials(contents, true)) {
-                context?.showToastRes(R.string.main_qr_error, Toast.LENGTH_SHORT)
+                context?.showToast(R.string.main_qr_error, Toast.LENGTH_SHORT)
             }
         }
     }
 
     fun startPermissionsActivity(requestCode: Int) {
-        logd(CheckPermissionsLog)
+        AutoTagLogger.debug(CheckPermissionsLog)
         startActivityForResult(
                 Intent(requireContext(), PermissionsActivity::class.java), requestCode
         )
     }
 
     fun startQrLogin() {
-        logd(QrLoginLog)
+        AutoTagLogger.debug(QrLoginLog)
         val integrator = IntentIntegrator(requireActivity())
         integrator.addExtra("SCAN_ORIENTATION_LOCKED", false)
         integrator.initiateScan()
     }
 
     fun connect(forceSignIn: Boolean) {
-        logd(RequestCodeLog())
+        AutoTagLogger.debug(RequestCodeLog())
 
         // Preconfigured devices skip signIn. This calls onActivityResult with code 6 and
         // RESULT_OK, so connectServer runs if permissions are granted. With a null Intent, the QR
         // parse below returns nothing.
-        if (isPreconfiguredDevice()) {
+        if (isCustomBuild()) {
             onActivityResult(6, Activity.RESULT_OK, null)
         } else {
             viewModel.signIn(forceSignIn)
@@ -375,8 +378,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
 
     private fun validateAndConnect(name: String?, password: String?, groupName: String?) {
         viewModel.settings.setUsername(name ?: "")
-        if (viewModel.settings.isDirectGroupMode() && groupName != null) {
-            viewModel.settings.setGroupName(groupName)
+        if (viewModel.settings.isLocalMode() && groupName != null) {
+            viewModel.settings.setLocalGroup(groupName)
         }
         // The checks run in order and the first match decides. In direct group mode the password
         // checks never run. Each failing branch sets an error message and signs out.
@@ -384,44 +387,44 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
             viewModel.errorMessage.value = R.string.connect_error_username_empty
             viewModel.signOut()
             false
-        } else if (viewModel.settings.isDirectGroupMode() && !viewModel.settings.isDirectGroupValid()) {
+        } else if (viewModel.settings.isLocalMode() && !viewModel.settings.isPortValid()) {
             viewModel.errorMessage.value = R.string.connect_error_wrong_direct_group
             viewModel.signOut()
             false
-        } else if (viewModel.settings.isDirectGroupMode()) {
+        } else if (viewModel.settings.isLocalMode()) {
             true
-        } else if (viewModel.settings.isPasswordRequired() && viewModel.settings.getPassword().isBlank() && password.isNullOrBlank()) {
+        } else if (viewModel.settings.allowsUserAndPass() && viewModel.settings.getEffectiveUserPhrase().isBlank() && password.isNullOrBlank()) {
             viewModel.errorMessage.value = R.string.connect_error_password_empty
             viewModel.signOut()
             false
-        } else if (viewModel.settings.isPasswordRequired() && viewModel.settings.getPassword().isNotBlank() && password.isNullOrBlank()) {
+        } else if (viewModel.settings.allowsUserAndPass() && viewModel.settings.getEffectiveUserPhrase().isNotBlank() && password.isNullOrBlank()) {
             true
-        } else if (password.isNullOrBlank() && viewModel.settings.getPassword().isEmpty()) {
+        } else if (password.isNullOrBlank() && viewModel.settings.getEffectiveUserPhrase().isEmpty()) {
             viewModel.errorMessage.value = R.string.connect_error_password_empty
             viewModel.signOut()
             false
         } else {
-            if (!password.isNullOrBlank() || viewModel.settings.getPassword().isEmpty()) {
+            if (!password.isNullOrBlank() || viewModel.settings.getEffectiveUserPhrase().isEmpty()) {
                 // Reached when a non-blank password was typed, or when no password is stored and
                 // the password is blank but not null (the null case fails at 360). A value that
                 // PhraseUtils already reports as encoded is not kept as plain text; only its hash
                 // is stored.
                 val encoded = PhraseUtils.isEncoded(password!!)
-                viewModel.settings.setPassword(if (encoded) "" else password)
-                viewModel.settings.setPasswordHash(PhraseUtils.encode(password))
+                viewModel.settings.setUserPhrase(if (encoded) "" else password)
+                viewModel.settings.setHuserPhrase(PhraseUtils.encode(password))
             }
             true
         }
 
         if (ok) {
             var connect = false
-            if (!viewModel.settings.isDirectGroupMode()) {
+            if (!viewModel.settings.isLocalMode()) {
                 // Both a non-zero port and a non-blank server address are needed. If either is
                 // missing, the attempt ends with the not-reachable error and does not reach the
                 // permissions screen.
-                val portSet = viewModel.settings.port != 0
-                val serverSet = viewModel.settings.getServerAddress().isNotBlank()
-                logd(ConnectionConfigLogMessage(portSet, serverSet))
+                val portSet = viewModel.settings.getPort() != 0
+                val serverSet = viewModel.settings.getServer().isNotBlank()
+                AutoTagLogger.debug(ConnectionConfigLogMessage(portSet, serverSet))
                 if (portSet && serverSet) {
                     connect = true
                 } else {
@@ -431,12 +434,12 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
             } else {
                 // A group name that does not parse as an Int counts as 0, so it passes only if 0
                 // lies inside LOCAL_GROUP_AVAILABLE_VALUES. Both ends of the range are inclusive.
-                val groupValue = viewModel.settings.getGroupName().toIntOrNull() ?: 0
+                val groupValue = viewModel.settings.getGroup().toIntOrNull() ?: 0
                 val availableValues = Account.LOCAL_GROUP_AVAILABLE_VALUES
                 if (groupValue <= availableValues.last && availableValues.first <= groupValue) {
                     connect = true
                 }
-                logd(ConnectionConfigLog(connect))
+                AutoTagLogger.debug(ConnectionConfigLog(connect))
                 if (!connect) {
                     viewModel.errorMessage.value = R.string.connect_error_no_wifi
                     viewModel.signOut()
@@ -449,38 +452,38 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
         }
     }
 
-    fun showCredentials(name: String, isFakePassword: Boolean, forGroup: Boolean, groupName: String?) {
-        logd { "showCredentials username=$name, showFakePassword: $isFakePassword" }
-        credentialsFragment?.setUserName(name, isFakePassword, forGroup, groupName)
+    fun showCredentials(name: String?, isFakePassword: Boolean, forGroup: Boolean, groupName: String?) {
+        AutoTagLogger.debug { "showCredentials username=$name, showFakePassword: $isFakePassword" }
+        credentialsFragment?.setUserName(name, isFakePassword, forGroup, groupName ?: "")
     }
 
     fun showProgressBar(enable: Boolean) {
-        logd { "showProgressBar connecting=$enable" }
+        AutoTagLogger.debug { "showProgressBar connecting=$enable" }
         // The flag is inverted: enabling the progress bar puts the credentials fragment into its
         // not-loading state. If no credentials fragment is attached, nothing happens.
         credentialsFragment?.setLoading(!enable)
     }
 
     fun hasPermissions(): Boolean {
-        logd(HasPermissionsLog)
+        AutoTagLogger.debug(HasPermissionsLog)
         val context = requireContext()
         val resourceSettings = resourceSettings
 
-        logd(ArePermissionsGrantedLog)
+        AutoTagLogger.debug(ArePermissionsGrantedLog)
         // Every runtime permission from PermissionsActivity must be granted. The special
         // permissions count only when the resource settings require them.
-        return PermissionsActivity.findMissingPermission(context) == null &&
+        return PermissionsActivity.getMissingPermissions(context) == null &&
                 (if (resourceSettings.requiresSpecialPermissions()) AppConfig.hasSpecialPermissions(context) else true)
     }
 
     fun showMissedPermissionsDialog() {
-        logd(ShowMissedPermissionsLog)
+        AutoTagLogger.debug(ShowMissedPermissionsLog)
         // The app-settings dialog is shown only on API 23 and above. On older versions, missing
         // permissions give no dialog at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionDialogHelper.showAppSettingsDialog(
                     requireActivity(),
-                    resourceSettings.getMissedPermissionsMessage()
+                    resourceSettings.appId
             ) {
                 (activity as? Dismissible)?.onDismiss()
             }

@@ -2,7 +2,7 @@ package com.norvivex.flex.app.main.view
 
 import androidx.annotation.StringRes
 
-internal interface LoginView {
+interface LoginView {
 
     /**
      * userPhrase is null when the phrase is disabled or there is no context.

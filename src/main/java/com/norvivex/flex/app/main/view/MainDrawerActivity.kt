@@ -1,6 +1,6 @@
 package com.norvivex.flex.app.main.view
 
-import alerts.AlertFeature
+import alerts.WarningBanner
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -24,100 +24,75 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import badge.BadgeHost
-import badge.DefaultTitleSource
-import badge.ToolbarBadge
-import callmachine.CallStateMachine
-import calls.CallCoordinator
-import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
-import com.norvivex.flex.AppSettings
-import com.norvivex.flex.AppState
-import com.norvivex.flex.ClientController
-import com.norvivex.flex.Flavors
-import com.norvivex.flex.PackageUtils
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.call.log.FeatureContract
+import app.channels.ui2.TabletSideFragment
+import app.chat2.ChatFeature
+import app.config.flags.ConfigStore
+import app.context.ActivityBridge
+import app.context.BaseView
+import app.context.FeatureController
+import app.context.FeatureHelper2
+import app.context.FeatureMenuItem
+import app.context.NavScreen
+import app.context.Refreshable
+import app.covert.ui.PttFragment
+import app.covert.ui.ScreenWakeFragment
+import app.covert.ui.TextSource
+import app.drawer2.MainDrawerState
+import app.drawer2.MainViewModel
+import app.fileio.ConnectionStatus
+import app.lwp.settings.LwpSettingsFragment
+import app.ptt.DpadKeyHandler
+import app.ptt3.KirisunKeyReceiver
+import app.renrarex.RenraRexFragment
+import app.solvenia.LoneWorkerPresenter
+import app.ui.support.getColorCompat
+import app.ui.support.hide
+import app.ui.support.hideKeyboard
+import app.ui.support.show
+import app.ui.support.isServiceRunning
+import app.ui.support.modelContains
+import app.ui.support.modelMatchesAny
+import app.ui.support.registerReceiverCompat
+import app.userlist.UserListFeature
+import app.util.IntentUtils
+import calrovel.CalroVelFeature
+import channel.ChannelListController
 import com.norvivex.flex.app.permissions.PermissionsActivity
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
-import com.norvivex.flex.features.video_recorder.VideoRecorderCameraFragment
 import com.norvivex.flex.features.video_recorder.VideoRecorderFeature
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
-import app.config.flags.ConfigStore
-import connection.ConnectionState
 import core.EmptyContentFragment
-import core.PowerWakeLockFragment
-import app.covert.ui.PttFragment
-import core.TitleSource
-import devices.LargeToolbarDevices
-import app.feature.resetpassword.AppScope
-import app.feature.resetpassword.Scope
-import display.DisplaySettings
-import dpad.DpadDevices
-import duplex.DuplexCallFeature
-import feature.BackPressHandler
-import feature.Feature
-import feature.FeatureAction
-import feature.FeatureHost
-import feature.FeatureModule
-import feature.FeatureRef
-import feature.FeatureResolver
-import feature.FeatureScopes
-import groupcall.GroupCallStateMachine
-import groupcalls.GroupCallFeature
-import groups.GroupListFeature
-import history.CallHistoryFeature
-import home.HomeFeature
-import app.renrarex.RenraRexFragment
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import features.mytassta.MyTasstaFeature
+import history.HistoryFeature
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
 import kiosk.LockTaskController
-import kirisun.KirisunDevice
 import knox.KnoxDeviceAdminReceiver
 import knox.KnoxSupport
-import launch.LaunchFeature
-import lockscreen.LockScreenFeature
-import logging.ErrorReport
-import logging.Logger
-import logging.TaggedLog
-import lwp.LwpIndicatorFragment
-import app.drawer2.MainViewModel
-import mainui.NavigationState
-import notifications.NotificationRegistrar
+import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import phone.PhoneCallStateMachine
-import phonecall.PhoneCallFeature
-import platform.Platform
-import portal.PortalFeature
-import prefs.AppPreferences
-import ptv.PtvCallFeature
-import screens.ScreenRegistry
-import sip.SipCallStateMachine
-import sipcall.SipCallFeature
-import start.LaunchArgs
-import start.StartActivity
-import app.channels.ui2.TabletSideFragment
-import userlist.UserListFragment
-import app.userlist.UserListFeature
-import util.ContextUtils
-import app.ui.support.DeviceModel
-import util.Keyboard
-import util.ScreenConfig
-import util.Views
+import settings.Settings
+import app.di.AppComponentHolder
+import app.provider.UserManager
 import java.util.concurrent.TimeUnit
-import io.reactivex.disposables.CompositeDisposable
 
-class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHost, TitleSource.Listener,
-    BadgeHost, ToolbarHost {
+class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, TextSource.Callback2 {
 
     companion object {
-        var isLockTaskActive = false
+        var lockTaskActive = false
 
         @Volatile
         var isUnlocked = false
@@ -140,13 +115,23 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
                 ACTIONS.forEach { addAction(it) }
             }
         }
+
+        /**
+         * Opens the feature's own screen with the intent's extras added to its arguments.
+         */
+        fun handleLaunchFeature(intent: Intent, activity: MainDrawerActivity, feature: NavScreen) {
+            feature.navEntry?.let { item ->
+                intent.extras?.let { item.destination?.arguments?.putAll(it) }
+                activity.performAction(item, false)
+            }
+        }
     }
 
     private var softInputMode: Int? = null
 
-    lateinit var binding: MainActivityBindingWrapper
+    internal lateinit var binding: MainActivityBindingWrapper
 
-    private var backPressHandler: BackPressHandler? = null
+    private var backPressHandler: Refreshable? = null
 
     private lateinit var broadcastReceiver: MainBroadcastReceiver
 
@@ -154,19 +139,19 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
 
     private var navigationDrawer: NavigationDrawerFragment? = null
 
-    private var currentTitleSource: TitleSource? = null
+    private var currentTitleSource: TextSource? = null
 
     private var isInForeground = false
 
-    private var toolbarBadge: ToolbarBadge? = null
-
-    private lateinit var channelNameTextView: TextView
+    internal lateinit var channelNameTextView: TextView
 
     private lateinit var lwpStateImageView: ImageView
 
-    var hasMenu = false
+    /** True while the licence error replaces the channel name in the toolbar. */
+    var optionsMenuVisible = false
 
-    private var pendingLaunchArgs: LaunchArgs? = null
+    /** The extra toolbar action of the current screen, if it set one. */
+    private var recorder: FeatureMenuItem? = null
 
     private var toolbarEnabled = true
 
@@ -174,104 +159,38 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         ViewModelProvider(this)[MainViewModel::class.java]
     }
 
-    val clientController: ClientController by inject()
+    val userManager: UserManager by lazy { AppComponentHolder.getModule(UserManager::class.java) }
 
-    private var defaultTitleSource = DefaultTitleSource()
+    private val portalFeature = FeatureHelper2(MyTasstaFeature::class.java)
+    private val userListFeature = FeatureHelper2(UserListFeature::class.java)
+    private val callHistoryFeature = FeatureHelper2(HistoryFeature::class.java)
 
-    private val homeFeature = FeatureRef(HomeFeature::class.java)
-    private val portalFeature = FeatureRef(PortalFeature::class.java)
-    private val userListFeature = FeatureRef(UserListFeature::class.java)
-    private val callHistoryFeature = FeatureRef(CallHistoryFeature::class.java)
-    private val launchFeature = FeatureRef(LaunchFeature::class.java)
+    /** Opens the lone worker settings when the toolbar's lone worker icon is clicked. */
+    val fragmentRelay = FeatureHelper2(LoneWorkerPresenter::class.java)
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
-    private var toolbarSize = DisplaySettings.ToolbarSize.NORMAL
-
-    private val scope: Scope = AppScope.current!!
-
-    private val callCoordinator by lazy {
-        AppScope.current!!.get(CallCoordinator::class.java)
-    }
-
-    private val notificationRegistrar by lazy {
-        AppScope.current!!.get(NotificationRegistrar::class.java)
-    }
-
-    private val callStateMachine by lazy {
-        AppScope.current!!.get(CallStateMachine::class.java)
-    }
+    private var toolbarSize = Settings.FontSize.NORMAL
 
     private val configStore by lazy {
-        AppScope.current!!.get(ConfigStore::class.java)
+        featureAvailabilityStore()
     }
 
-    private val screenRegistry by lazy {
-        AppScope.current!!.get(ScreenRegistry::class.java)
-    }
+    private val isTablet by lazy { app.device.DeviceUtils.isTablet(this) }
 
-    private val isTablet = ScreenConfig.hasMinWidth(180)
-
-    private fun checkLaunchArgs(state: NavigationState) {
-        Logger.info {
-            "checkLaunchArgs: action=$pendingLaunchArgs, clazz=${state.action?.destination()?.fragmentClassName()} "
-        }
-        val launchArgs = pendingLaunchArgs
-        if (launchArgs != null) {
-            val className = state.action?.destination()?.fragmentClassName()
-            val consumed = if (launchArgs.className != className) {
-                launchArgs.onOpened()
-                true
-            } else {
-                false
-            }
-            if (consumed) {
-                pendingLaunchArgs = null
-            }
-        }
-    }
-
-    private fun openFeatureFromIntent(intent: Intent, feature: Feature) {
-        Logger.debug { "openFeature $feature" }
-        feature.launchAction()?.destination()?.args?.putAll(intent.extras)
-        feature.launchAction()?.let {
-            openFeature(it, false)
-        }
+    private fun openFeatureFromIntent(intent: Intent, feature: NavScreen) {
+        AutoTagLogger.debug(FeatureActionLog(feature))
+        handleIntent(intent, this, feature)
         intent.removeExtra("feature")
-        if (intent.action == "main_drawer_activity_open_feature") {
-            val className = feature.launchAction()?.destination()?.fragmentClassName()
-            pendingLaunchArgs = LaunchArgs(className) { feature.handleIntent(intent) }
-        }
-        if (feature is VideoRecorderFeature) {
-            Logger.debug { "video recorder intent $intent" }
-            if (intent.hasExtra("stop") && intent.getBooleanExtra("stop", false)) {
-                VideoRecorderCameraFragment.requestStop(true)
-            }
-        }
-        if (feature is LockScreenFeature) {
-            viewModel.navigationState.onNext(NavigationState())
-        }
     }
 
     fun checkIntent(intent: Intent?) {
-        TaggedLog.debug("MainDrawerActivity", "=>checkIntent $intent")
+        AutoTagLogger.debug(RetranslateLog(intent ?: Intent()))
         if (intent != null) {
             intent.takeIf { it.hasExtra("release_keyguard") }?.let { keyguardIntent ->
                 if (keyguardIntent.getBooleanExtra("release_keyguard", false)) {
-                    FeatureRef(LockScreenFeature::class.java).ifAvailable {
-                        it.releaseKeyguard()
-                    }
-                }
-            }
-        }
-
-        if (intent != null) {
-            intent.takeIf { it.hasExtra("c") }?.let {
-                if (it.getBooleanExtra("c", false)) {
-                    it.removeExtra("c")
-                    FeatureRef(AlertFeature::class.java).ifAvailable { alert ->
-                        alert.open()
-                    }
+                    keyguardIntent.removeExtra("release_keyguard")
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
                 }
             }
         }
@@ -279,25 +198,29 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         if (intent != null && intent.hasExtra("feature")) {
             val featureName = intent.getStringExtra("feature") ?: ""
 
-            var featureClass: Class<out Feature>? = null
+            var featureClass: Class<out NavScreen>? = null
             try {
-                featureClass = Class.forName(featureName).asSubclass(Feature::class.java)
+                featureClass = Class.forName(featureName).asSubclass(NavScreen::class.java)
             } catch (cce: ClassCastException) {
+            } catch (cnf: ClassNotFoundException) {
             }
             if (featureClass != null) {
-                FeatureRef(featureClass).ifAvailable {
+                FeatureHelper2(featureClass).useFeature {
                     openFeatureFromIntent(intent, it)
                 }
             }
 
             if (featureClass == null) {
-                var moduleClass: Class<out FeatureModule>? = null
+                var moduleClass: Class<out BaseView>? = null
                 try {
-                    moduleClass = Class.forName(featureName).asSubclass(FeatureModule::class.java)
+                    moduleClass = Class.forName(featureName).asSubclass(BaseView::class.java)
                 } catch (cce: ClassCastException) {
+                } catch (cnf: ClassNotFoundException) {
                 }
                 if (moduleClass != null) {
-                    get<FeatureResolver> { parametersOf(moduleClass) }.ifAvailable {
+                    @Suppress("UNCHECKED_CAST")
+                    val controller = get<FeatureController<*>> { featureInstance(moduleClass) } as FeatureController<NavScreen>
+                    controller.useFeature {
                         openFeatureFromIntent(intent, it)
                     }
                 }
@@ -305,32 +228,17 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         }
     }
 
-    fun resolveToolbarSize(): DisplaySettings.ToolbarSize =
-        if (Platform.isBigDisplay(this) && !Platform.isDesktopMode(this) &&
-            (!DeviceModel.matches(LargeToolbarDevices.MODELS) && !DeviceModel.isModel("IS440"))
-        ) DisplaySettings.ToolbarSize.EXTRA_LARGE else settings().toolbarSize()
+    fun resolveToolbarSize(): Settings.FontSize =
+        if (IntentUtils.isLowDensity(this) && !modelContains("IS440")) Settings.FontSize.EXTRA_LARGE
+        else settings().getFontSize()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.trace { "onCreate" }
+        AutoTagLogger.verbose { "onCreate" }
         super.onCreate(savedInstanceState)
 
-        if (isTablet) {
-            if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(PortalFeature::class.java)) {
-                val intent = Intent(this, NorvivexService::class.java).apply {
-                    action = "tasstaclient.action.LOGOUT"
-                }
-
-                Platform.startServiceCompat(this, intent)
-                restartApp(true)
-            }
-
-            autoDispose(portalFeature.onFeatureChanged { restartApp(true) })
-        }
-
-        settings().attach(this)
         isActivityDestroyed = false
 
-        binding = if (ScreenConfig.hasMinWidth(180)) {
+        binding = if (isTablet) {
             MainActivityBindingTablet(layoutInflater)
         } else {
             MainActivityBindingDefault(layoutInflater)
@@ -338,12 +246,11 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
 
         setContentView(binding.root)
 
-        toolbarBadge = ToolbarBadge(binding.badgeText(), binding.badgeContainer())
-        val toolbar = binding.toolbar()
+        val toolbar = binding.toolbar
 
         setSupportActionBar(toolbar)
         if (isTablet) {
-            window?.statusBarColor = ContextUtils.color(this, R.color.backgroundTablet)
+            window?.statusBarColor = getColorCompat(R.color.backgroundTablet)
         } else {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
@@ -352,7 +259,7 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
 
         toolbarSize = resolveToolbarSize()
 
-        // Ordinals run from NORMAL up to EXTRA_LARGE
+        // Ordinals run from NORMAL up to EXTREME
         val (toolbarHeight, channelTextSize) = when (toolbarSize.ordinal) {
             0 -> -2 to 0f
             1 -> 40 to 24f
@@ -365,17 +272,15 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
 
         val layoutParams = ActionBar.LayoutParams(toolbarHeightDp)
         val customNav = LayoutInflater.from(this).inflate(R.layout.view_custom_toolbar, null)
-        customNav.findViewById<TextView>(R.id.channelName).also {
+        customNav.findViewById<TextView>(R.id.channelName)!!.also {
             channelNameTextView = it
             if (channelTextSize > 0f) {
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, channelTextSize)
             }
         }
-        customNav.findViewById<ImageView>(R.id.lwpImageState).also {
+        customNav.findViewById<ImageView>(R.id.lwpImageState)!!.also {
             lwpStateImageView = it
-            it.setOnClickListener { _ ->
-                updateLwpState(0)
-            }
+            it.setOnClickListener(ScreenClickListener(0, this))
         }
         supportActionBar?.setCustomView(customNav, layoutParams)
         supportActionBar?.setDisplayShowCustomEnabled(true)
@@ -388,8 +293,8 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         if (wakeLockFragment?.isAdded != true) {
             if (wakeLockFragment == null) {
                 wakeLockFragment = supportFragmentManager.fragmentFactory.instantiate(
-                    PowerWakeLockFragment::class.java.classLoader!!,
-                    PowerWakeLockFragment::class.java.name
+                    ScreenWakeFragment::class.java.classLoader!!,
+                    ScreenWakeFragment::class.java.name
                 )
             }
             supportFragmentManager.beginTransaction()
@@ -397,8 +302,6 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
                 .commit()
         }
 
-        binding.contentFrame().viewTreeObserver.addOnGlobalLayoutListener {
-        }
         if (isTablet) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(
@@ -409,8 +312,8 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
             )
             transaction.commitAllowingStateLoss()
         } else {
-            binding.drawerLayout()?.let { layout ->
-                navigationDrawer?.setUp(binding.toolbar(), layout)
+            binding.drawerLayout?.let { layout ->
+                navigationDrawer?.setUp(binding.toolbar, layout)
             }
         }
 
@@ -423,24 +326,19 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
                     updateLwpState(it)
                 },
                 {
-                    Logger.error { "lwp state: ${it.message}" }
+                    AutoTagLogger.error { "lwp state: ${it.message}" }
                 }
             )
+        // The view model re-emits one mutated state object, so a copy is compared each time.
         disposables += viewModel.navigationState.debounce(20L, TimeUnit.MILLISECONDS)
-            .doOnNext {
-                if (it.action == null) {
-                    it.action = viewModel.currentChannel.value?.defaultAction
-                }
-            }
-            .distinctUntilChanged { previous, current ->
-                previous.action == current.action
-            }
+            .map { it.copy() }
+            .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
                 val emptyFragment = Fragment.instantiate(this, EmptyContentFragment::class.java.name, null)
                 run showContent@{
                     try {
-                        val action = state.action
+                        val action = state.currentAction
                         if (action == null) {
                             val transaction = supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.frmContent, emptyFragment, null)
@@ -452,77 +350,77 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
                             if (!isTablet) {
                                 showPtt(emptyFragment !is EmptyContentFragment, false)
                             }
-                            checkLaunchArgs(state)
                             // Without a destination the keyboard is left alone
                             return@showContent
                         }
 
-                        val destination = action.destination()
+                        val destination = action.destination
                         if (destination != null) {
                             val transaction = supportFragmentManager.beginTransaction()
-                            val sidePtt = destination.showsSidePtt() && !Platform.isBigDisplay(this)
+                            // A hidden destination is a full-screen one: the PTT panel is not shown.
+                            val sidePtt = false
                             if (!isTablet) {
-                                if (!Platform.isBigDisplay(this) && !destination.hidesPtt()) {
+                                if (!IntentUtils.isLowDensity(this) && !destination.isHidden) {
                                     showPtt(true, sidePtt)
                                 } else {
                                     showPtt(false, sidePtt)
                                 }
                             }
-                            val existing = supportFragmentManager.findFragmentByTag(destination.fragmentClassName())
+                            val existing = supportFragmentManager.findFragmentByTag(destination.fragmentName)
                             if (existing != null && existing.isAdded) {
                                 if (existing.isAdded && existing.arguments != null) {
                                     val currentArgs = existing.requireArguments()
-                                    val requestedArgs = destination.args
+                                    val requestedArgs = destination.arguments
                                     val currentKeys = currentArgs.keySet()
                                     // The fragment is only replaced when its arguments differ
+                                    @Suppress("DEPRECATION")
                                     val sameArgs = currentKeys.containsAll(requestedArgs.keySet()) &&
                                         currentKeys.all { currentArgs.get(it) == requestedArgs.get(it) }
                                     if (!sameArgs) {
                                         val fragment = Fragment.instantiate(
-                                            this, destination.fragmentClassName(), destination.args
+                                            this, destination.fragmentName, destination.arguments
                                         )
-                                        transaction.replace(R.id.frmContent, fragment, destination.fragmentClassName())
+                                        transaction.replace(R.id.frmContent, fragment, destination.fragmentName)
                                     }
                                 }
                             } else {
                                 val fragment = Fragment.instantiate(
-                                    this, destination.fragmentClassName(), destination.args
+                                    this, destination.fragmentName, destination.arguments
                                 )
-                                transaction.replace(R.id.frmContent, fragment, destination.fragmentClassName())
+                                transaction.replace(R.id.frmContent, fragment, destination.fragmentName)
                             }
                             try {
                                 transaction.commit()
                             } catch (e: IllegalStateException) {
-                                Logger.error { "content commit failed: $e" }
+                                AutoTagLogger.debug(CommitErrorMessage(e))
                                 transaction.commitAllowingStateLoss()
                             }
-                            binding.contentFrame().invalidate()
-                            Logger.debug { "content updated" }
-                            binding.toolbar().requestFocus()
-                            checkLaunchArgs(state)
+                            binding.contentLayout.invalidate()
+                            AutoTagLogger.debug(SetStateFocusMessage)
+                            binding.toolbar.requestFocus()
                         }
                     } catch (e: IllegalStateException) {
                     } finally {
                         refreshLwpState()
                     }
-                    Keyboard.setVisible(this, false)
+                    hideKeyboard(false)
                 }
-                navigationDrawer?.selectAction(state.action)
+                navigationDrawer?.setSelectedAction(state.currentAction)
             }
 
         broadcastReceiver = MainBroadcastReceiver()
-        ContextUtils.registerReceiverCompat(applicationContext, broadcastReceiver, intentFilter)
+        applicationContext.registerReceiverCompat(broadcastReceiver, intentFilter)
 
-        val isKirisun = KirisunDevice.isKirisun
+        val isKirisun = KirisunKeyReceiver.isSupported
         if (isKirisun) {
-            binding.toolbar().isFocusableInTouchMode = true
-            binding.toolbar().requestFocusFromTouch()
+            binding.toolbar.isFocusableInTouchMode = true
+            binding.toolbar.requestFocusFromTouch()
         }
 
         if (!isTablet) {
-            if (viewModel.renraRexEnabled.value!!) {
+            if (viewModel.featureEnabled.value!!) {
                 disposables.add(
-                    viewModel.renraRexMode
+                    viewModel.displayModeChanges
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ mode ->
                             val renraRex = supportFragmentManager.findFragmentByTag(
@@ -546,23 +444,23 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
                                 transaction.commitAllowingStateLoss()
                             }
                         }, {
-                            Logger.error { "hot buttons: ${it.message}" }
+                            AutoTagLogger.error { "hot buttons: ${it.message}" }
                         })
                 )
             }
         }
 
         when {
-            DeviceModel.matches(DpadDevices.MODELS) -> {
-                val toolbarView = binding.toolbar()
-                Logger.debug { "clear toolbar focus $toolbarView" }
+            modelMatchesAny(*DpadKeyHandler.supportedModels) -> {
+                val toolbarView = binding.toolbar
+                AutoTagLogger.debug(MainMenuFocusLog(toolbarView))
                 if (toolbarView.focusedChild != null) {
                     toolbarView.clearChildFocus(toolbarView.focusedChild)
                 }
                 for (i in 0 until toolbarView.childCount) {
                     val child = toolbarView.getChildAt(i)
                     if (child != null && child is AppCompatImageButton) {
-                        Logger.debug { "toolbar button not focusable $child" }
+                        AutoTagLogger.debug(FocusDisableLogMessage(child))
                         child.isFocusable = false
                         break
                     }
@@ -571,10 +469,10 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
             isKirisun -> {
                 val fragment = supportFragmentManager.fragments.firstOrNull()
                 if (fragment != null && fragment is NavigationDrawerFragment) {
-                    val menu = fragment.menuViewModel().menu
-                    Logger.debug { "focus drawer item ${menu.selectedIndex}" }
-                    menu.focusItem(menu.selectedIndex)
-                    menu.notifyChanged()
+                    val items = fragment.getViewModel().items
+                    AutoTagLogger.debug { "focus drawer item ${items.selectedPosition}" }
+                    items.publishSelection(items.selectedPosition)
+                    items.notifyDataSetChanged()
                 }
             }
             KnoxSupport.isAvailable() -> {
@@ -585,21 +483,20 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
                 )
                 startActivityForResult(intent, 8)
             }
-            DeviceModel.isModel("PNC360S") -> {
-                Logger.debug { "KIRISUN PNC360S hide action bar" }
+            modelContains("PNC360S") -> {
+                AutoTagLogger.debug(DisableActionBarLog)
                 toolbarEnabled = false
                 supportActionBar?.hide()
             }
         }
         updateBottomNavigation()
-        launchFeature.ifAvailable { it.attach(this) }
     }
 
     fun updateBottomNavigation() {
         val appSettings = settings()
-        val defaultVisible = ScreenConfig.hasMinWidth(180)
-        if (appSettings.preferences.getBoolean("bottom_navigation_panel", defaultVisible)) {
-            Views.show(binding.bottomNavigationPanel())
+        val defaultVisible = isTablet
+        if (appSettings.prefs.getBoolean("bottom_navigation_panel", defaultVisible)) {
+            binding.botNavPanel.show()
 
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(
@@ -610,8 +507,8 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
             )
             transaction.commitAllowingStateLoss()
         } else {
-            binding.bottomNavigationPanel().let {
-                Views.hide(it)
+            binding.botNavPanel.let {
+                it.hide()
 
                 (supportFragmentManager.findFragmentByTag("BottomNavigationFragment") as? BottomNavigationFragment)?.apply {
                     if (this.isAdded) {
@@ -624,10 +521,13 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         }
     }
 
+    /**
+     * Starts the app again from its launch screen in a new task and closes this screen.
+     */
     fun restartApp(liveForEver: Boolean) {
-        startActivity(
-            StartActivity.newIntent(clientController.loginInfo(), liveForEver)
-        )
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
         finish()
     }
 
@@ -635,8 +535,7 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         if (navigationDrawer?.isDrawerOpen() == true) {
             navigationDrawer?.setDrawerOpen(false)
         } else {
-            val className = viewModel.navigationState.value!!.action?.destination()?.fragmentClassName()
-            if (className == UserListFragment::class.java.name && !viewModel.navigateBack()) {
+            if (!viewModel.navigateBack()) {
                 super.onBackPressed()
             }
         }
@@ -680,38 +579,38 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.debug { "onActivityResult requestCode=$requestCode" }
+        AutoTagLogger.debug { "onActivityResult requestCode=$requestCode" }
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 8) {
-            val licenseKey = configStore.getString("slk") ?: ""
-            Logger.debug { "device admin result=$resultCode" }
+            val licenseKey = configStore.getValueOrNull("slk") ?: ""
+            AutoTagLogger.debug { "device admin result=$resultCode" }
             if (KnoxSupport.isAvailable()) {
                 val alreadyActivated =
-                    resultCode == 0 && AppPreferences.of(this).getBoolean("slk=$licenseKey", false)
-                Logger.debug { "knox license already activated=$alreadyActivated" }
+                    resultCode == 0 && settings().prefs.getBoolean("slk=$licenseKey", false)
+                AutoTagLogger.debug { "knox license already activated=$alreadyActivated" }
                 if (licenseKey.isNotEmpty() && !alreadyActivated) {
                     try {
                         KnoxEnterpriseLicenseManager.getInstance(this).activateLicense(licenseKey)
                     } catch (e: Exception) {
-                        ErrorReport(e)
+                        SilentCrashHandler(e)
                     }
                 }
             }
-        } else if (viewModel.activityResultHandler != null) {
-            val result = if (requestCode != 12534) Intent().setData(viewModel.pendingResultUri) else data
-            viewModel.activityResultHandler!!.onResult(this, requestCode, resultCode, result)
+        } else if (viewModel.mainView != null) {
+            val result = if (requestCode != 12534) Intent().setData(viewModel.uri) else data
+            viewModel.mainView!!.onActivityResult(this, requestCode, resultCode, result)
         }
     }
 
     override fun onResume() {
-        Logger.trace { "onResume" }
+        AutoTagLogger.verbose(OnResumeMessage)
         softInputMode?.let {
             window.setSoftInputMode(it)
         }
 
-        val running = ContextUtils.isServiceRunning(this@MainDrawerActivity, NorvivexService::class.java)
+        val running = isServiceRunning(NorvivexService::class.java)
 
-        Logger.debug { "is service running: $running" }
+        AutoTagLogger.debug(ServiceRunningLog(running))
         if (!running) {
             super.onResume()
             finish()
@@ -726,325 +625,147 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         }
 
         if (viewModel.navigationState.hasValue()) {
-            navigationDrawer?.selectAction(viewModel.navigationState.value!!.action)
+            navigationDrawer?.setSelectedAction(viewModel.navigationState.value!!.currentAction)
         }
 
         updateBottomNavigation()
 
-        callCoordinator.refresh()
-
-        observe(viewModel.connectionState.distinctUntilChanged()) {
+        observe(viewModel.connectionStatus.distinctUntilChanged()) {
             when (it) {
-                ConnectionState.CONNECTING -> {
-                    binding.statusBackground().background.level = 2
-                    Views.hide(binding.connectionBanner())
+                ConnectionStatus.CONNECTING -> {
+                    binding.verticalSplitter.background?.level = 2
+                    binding.warningFrame.hide()
                 }
-                ConnectionState.SYNCHRONIZING -> {
-                    binding.statusBackground().background.level = if (isTablet) 1 else 0
-                    Views.show(binding.connectionBanner())
+                ConnectionStatus.SYNCHRONIZING -> {
+                    binding.verticalSplitter.background?.level = if (isTablet) 1 else 0
+                    binding.warningFrame.show()
                 }
-                ConnectionState.ONLINE -> {
-                    binding.statusBackground().background.level = if (isTablet) 1 else 0
-                    Views.hide(binding.connectionBanner())
+                ConnectionStatus.ONLINE -> {
+                    binding.verticalSplitter.background?.level = if (isTablet) 1 else 0
+                    binding.warningFrame.hide()
                 }
                 else -> {
                 }
             }
         }
 
-        observe(viewModel.menuChanged.distinctUntilChanged()) {
-            invalidateOptionsMenu()
-            hasMenu = it
-        }
+        FeatureHelper2(ChatFeature::class.java).useFeature(SubscribeLambda(this))
 
-        observe(viewModel.pinLockState.delay(100L, TimeUnit.MILLISECONDS)) { unlocked ->
-            val sdkInt = Build.VERSION.SDK_INT
-            isUnlocked = unlocked
-            val kioskModeEnabled = clientController.isKioskModeEnabled()
-            val lock = !unlocked && kioskModeEnabled
-            Logger.debug { "checkAndChangeLockState unlocked=$unlocked lock=$lock kiosk=$kioskModeEnabled" }
-            if (ContextUtils.devicePolicyManager(this).isDeviceOwnerApp(packageName) &&
-                sdkInt >= Build.VERSION_CODES.P
-            ) {
-                if (lockTaskController == null) {
-                    lockTaskController = LockTaskController()
-                }
-                if (isLockTaskActive != lock) {
-                    lockTaskController?.setLocked(this, lock)
-                    isLockTaskActive = lock
-                }
-            } else if (isLockTaskActive != lock) {
-                try {
-                    if (lock) {
-                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-                        startLockTask()
-                    } else {
-                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-                        stopLockTask()
-                    }
-                } catch (e: Exception) {
-                    TaggedLog.error(
-                        "MainDrawerActivity",
-                        "checkAndChangeLockState Unable lock/unlock operation: ${e.message}"
-                    )
-                }
-                isLockTaskActive = lock
-            } else if (lock) {
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-            } else {
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                audioManager.requestAudioFocus(
-                    AudioManager.OnAudioFocusChangeListener { },
-                    AudioManager.STREAM_MUSIC,
-                    AudioManager.AUDIOFOCUS_GAIN
-                )
-                val player = MediaPlayer.create(this, R.raw.silence)
-                player?.setOnCompletionListener { it.release() }
-                player?.start()
-            }
-            Logger.debug { "lock state applied unlocked=$unlocked lock=$lock kiosk=$kioskModeEnabled" }
-        }
-
-        observe(viewModel.pendingActions) {
-            it.perform(this)
-        }
+        checkAndChangeLockState()
 
         super.onResume()
 
-        if (Flavors.get("novatek").companionPackage.isNotEmpty()) {
-            if (PackageUtils.isInstalled(this, Flavors.get("novatek").companionPackage)) {
-                AppState.companionAppInstalled = true
-            }
-        }
-        AppScope.addTitleSource(defaultTitleSource)
         isInForeground = true
 
-        val registrar = notificationRegistrar
-
-        registrar.register(this@MainDrawerActivity.applicationContext, false)
-
-        var activeCallMachine: CallStateMachine? = callStateMachine
-
-        if (activeCallMachine!!.isFinished() || callCoordinator.hasActiveCall()) activeCallMachine = null
-
-        activeCallMachine?.let { machine ->
-            when (machine.currentState()) {
-                is EllaVelStateMachineImpl.SessionStarted -> {
-                    val callFeature = FeatureRef(PtvCallFeature::class.java)
-                    callFeature.ifAvailable { machine.showCallScreen() }
-                    callFeature.ifUnavailable { machine.restart() }
-                }
-
-                is EllaVelStateMachineImpl.SessionIncomingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(PtvCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is EllaVelStateMachineImpl.SessionOutgoingCall -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(PtvCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
+        val session = callSession()
+        if (!session.isFinished()) {
+            when (session.currentState()) {
+                is EllaVelStateMachineImpl.SessionStarted,
+                is EllaVelStateMachineImpl.SessionIncomingRinging,
+                is EllaVelStateMachineImpl.SessionOutgoingCall,
                 is EllaVelStateMachineImpl.SessionOutgoingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(PtvCallFeature::class.java)) {
-                        showCall()
-                    }
+                    FeatureHelper2(FeatureContract::class.java).useFeature { restoreCall(session, it) }
                 }
 
-                is SipCallStateMachine.SessionStarted -> {
-                    val callFeature = FeatureRef(SipCallFeature::class.java)
-                    callFeature.ifAvailable { machine.showCallScreen() }
-                    callFeature.ifUnavailable { machine.restart() }
-                }
-
-                is SipCallStateMachine.SessionIncomingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(SipCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is SipCallStateMachine.SessionOutgoingCall -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(SipCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is SipCallStateMachine.SessionOutgoingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(SipCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is CalroVelStateMachineImpl.SessionStarted -> {
-                    val callFeature = FeatureRef(DuplexCallFeature::class.java)
-                    callFeature.ifAvailable { machine.showCallScreen() }
-                    callFeature.ifUnavailable { machine.restart() }
-                }
-
-                is CalroVelStateMachineImpl.SessionOutgoingCall -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(DuplexCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
+                is CalroVelStateMachineImpl.SessionStarted,
+                is CalroVelStateMachineImpl.SessionIncomingRinging,
+                is CalroVelStateMachineImpl.SessionOutgoingCall,
                 is CalroVelStateMachineImpl.SessionOutgoingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(DuplexCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is CalroVelStateMachineImpl.SessionIncomingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(DuplexCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is GroupCallStateMachine.SessionStarted -> {
-                    val callFeature = FeatureRef(GroupCallFeature::class.java)
-                    callFeature.ifAvailable { machine.showCallScreen() }
-                    callFeature.ifUnavailable { machine.restart() }
-                }
-
-                is GroupCallStateMachine.SessionIncomingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(GroupCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is GroupCallStateMachine.SessionOutgoingCall -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(GroupCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is GroupCallStateMachine.SessionOutgoingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(GroupCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is PhoneCallStateMachine.SessionStarted -> {
-                    val callFeature = FeatureRef(PhoneCallFeature::class.java)
-                    callFeature.ifAvailable { machine.showCallScreen() }
-                    callFeature.ifUnavailable { machine.restart() }
-                }
-
-                is PhoneCallStateMachine.SessionIncomingRinging -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(PhoneCallFeature::class.java)) {
-                        showCall()
-                    }
-                }
-
-                is PhoneCallStateMachine.SessionOutgoingCall -> {
-                    PublishSubject.create<Any>()
-                    PublishSubject.create<Any>()
-                    val showCall = { machine.showCallScreen() }
-                    if (!AppScope.current!!.get(ScreenRegistry::class.java).isOpen(PhoneCallFeature::class.java)) {
-                        showCall()
-                    }
+                    FeatureHelper2(CalroVelFeature::class.java).useFeature { restoreCall(session, it) }
                 }
 
                 else -> {
-                    Logger.debug { "onResume unknown call state:" }
-                    machine.restart()
+                    AutoTagLogger.debug { "onResume unknown call state:" }
                 }
             }
         }
     }
 
+    /**
+     * Keeps the app in lock task mode while the settings forbid leaving it, unless the lock was
+     * lifted by PIN.
+     */
+    private fun checkAndChangeLockState() {
+        val sdkInt = Build.VERSION.SDK_INT
+        val kioskModeEnabled = settings().isLockForbidden()
+        val lock = !isUnlocked && kioskModeEnabled
+        AutoTagLogger.debug(LockStateEnterLog(isUnlocked, lock, kioskModeEnabled))
+        val policyManager = getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
+        if (policyManager.isDeviceOwnerApp(packageName) && sdkInt >= Build.VERSION_CODES.P) {
+            if (lockTaskController == null) {
+                lockTaskController = LockTaskController()
+            }
+            if (lockTaskActive != lock) {
+                lockTaskController?.setLockTaskEnabled(this, lock)
+                lockTaskActive = lock
+            }
+        } else if (lockTaskActive != lock) {
+            try {
+                if (lock) {
+                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+                    startLockTask()
+                } else {
+                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                    stopLockTask()
+                }
+            } catch (e: Exception) {
+                AutoTagLogger.error { "checkAndChangeLockState Unable lock/unlock operation: ${e.message}" }
+            }
+            lockTaskActive = lock
+        } else if (lock) {
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+        } else {
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+        }
+        if (lock && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager.requestAudioFocus(
+                AudioManager.OnAudioFocusChangeListener { },
+                AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN
+            )
+            val player = MediaPlayer.create(this, R.raw.silence)
+            player?.setOnCompletionListener { it.release() }
+            player?.start()
+        }
+        AutoTagLogger.debug(LockStateExitLog(isUnlocked, lock, kioskModeEnabled))
+    }
+
     override fun onStart() {
-        Logger.trace { "onStart" }
+        AutoTagLogger.verbose { "onStart" }
         super.onStart()
 
-        AppSettings(this).preferences.edit().putBoolean("redundant", false).apply()
-        TaggedLog.warn("ReconnectLoop", "updateGui MainDrawerActivity onStart")
-
-        observe(viewModel.reconnectEvents.subscribeOn(Schedulers.io()).filter { it.isRestartRequired() }) {
-            TaggedLog.warn("ReconnectLoop", "updateGui MainDrawerActivity onCreate")
-            restartApp(false)
-        }
+        settings().prefs.edit().putBoolean("redundant", false).apply()
     }
 
     override fun onPause() {
-        Logger.trace { "onPause" }
+        AutoTagLogger.verbose { "onPause" }
 
         softInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-        AppScope.removeTitleSource(defaultTitleSource)
         isInForeground = false
-        AppScope.session().pause()
         super.onPause()
     }
 
     override fun onStop() {
-        Logger.trace { "onStop" }
-        if (!isUnlocked) clientController.onAppHidden()
+        AutoTagLogger.verbose { "onStop" }
         super.onStop()
     }
 
-    override fun refreshLwpState() {
-        updateLwpState(viewModel.lwpState.value!!.toInt())
+    fun refreshLwpState() {
+        updateLwpState(viewModel.lwpState.value!!)
     }
 
     fun updateLwpState(lwpState: Int) {
         lwpStateImageView.setImageLevel(lwpState)
-        val controller: ClientController by inject()
-
-        if (!FeatureScopes.isLegacyMode(scope)) {
-            controller.bindLwp()
-        }
 
         if (lwpState == 0) {
-            val indicatorShown = supportFragmentManager.fragments
-                .filter { it is LwpIndicatorFragment && it.isVisible }
+            val settingsShown = supportFragmentManager.fragments
+                .filter { it is LwpSettingsFragment && it.isVisible }
                 .map { true }
                 .firstOrNull()
-            if (indicatorShown != true) {
+            if (settingsShown != true) {
                 lwpStateImageView.visibility = View.GONE
                 return
             }
@@ -1053,77 +774,79 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         lwpStateImageView.visibility = View.VISIBLE
     }
 
-    override fun isToolbarEnabled(): Boolean {
-        return toolbarEnabled
+    override fun observeTabs(): Observable<MainDrawerState> = viewModel.navigationState
+
+    override fun getActionsSource(): Observable<MainDrawerState> = viewModel.navigationState
+
+    override fun setDrawerLocked(locked: Boolean) {
+        binding.drawerLayout?.setDrawerLockMode(
+            if (locked) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED
+        )
     }
 
-    override fun badge(): ToolbarBadge? {
-        return toolbarBadge
-    }
-
-    override fun drawerOpenState(): Observable<Boolean>? {
-        return if (toolbarEnabled) navigationDrawer?.openState else null
-    }
-
-    override fun openFeatureIfResumed(action: FeatureAction?) {
-        if (isInForeground && action != null) {
-            openFeature(action, false)
-        }
-    }
-
-    override fun setTitleSource(titleSource: TitleSource?) {
-        Logger.debug { "updateBadge $titleSource" }
-        currentTitleSource?.setListener(null)
-        currentTitleSource = titleSource
-        titleSource?.setListener(this)
-        if (titleSource != null) {
-            val text = titleSource.text
-            runOnUiThread {
-                channelNameTextView.text = text
-            }
-        }
-    }
-
-    override fun showTitle(title: String) {
-        runOnUiThread {
-            channelNameTextView.text = title
-        }
-    }
-
-    override fun navigationStates(): Observable<NavigationState> {
-        return viewModel.navigationState
-    }
-
-    override fun openFeature(action: FeatureAction, fix: Boolean) {
+    /**
+     * Opens the screen of the menu item; with clearBackStack the screens opened before it are
+     * forgotten.
+     */
+    override fun performAction(menuItem: FeatureMenuItem, bl: Boolean) {
         if (isTablet) {
             // These features are shown in the tablet side panel instead
-            if (!listOf<Class<*>>(UserListFeature::class.java, GroupListFeature::class.java)
-                    .contains(action.featureClass())
+            if (!listOf<Class<*>>(UserListFeature::class.java, ChannelListController::class.java)
+                    .contains(menuItem.featureClass)
             ) {
-                viewModel.navigate(action, fix)
+                viewModel.handleAction(menuItem, bl)
             }
         } else {
-            viewModel.navigate(action, fix)
+            viewModel.handleAction(menuItem, bl)
         }
     }
 
-    override fun setBackPressHandler(handler: BackPressHandler?) {
+    override val navigationState: WarningBanner?
+        get() = if (::binding.isInitialized) WarningBanner(binding.warningText, binding.warningFrame) else null
+
+    override val isBackEnabled: Boolean
+        get() = !settings().isShortcutsBlockBack()
+
+    override fun observeLoading(): Observable<Boolean> = viewModel.loadingFlag
+
+    override fun setCallback(callback: TextSource?) {
+        AutoTagLogger.debug { logOnTitleChange(callback) }
+        currentTitleSource?.setCallback(null)
+        currentTitleSource = callback
+        callback?.setCallback(this)
+        if (callback != null) {
+            accept(callback.text)
+        }
+    }
+
+    override fun accept(text: String?) {
+        runOnUiThread(ChannelNameUpdater(this, text ?: ""))
+    }
+
+    override fun isActive(): Boolean = isInForeground
+
+    override fun addHandler(handler: Refreshable?) {
         backPressHandler = handler
     }
 
-    override fun setToolbarVisible(value: Boolean) {
+    override fun setRecorder(recorder: FeatureMenuItem?) {
+        this.recorder = recorder
+        invalidateOptionsMenu()
+    }
+
+    fun setToolbarVisible(value: Boolean) {
         if (::binding.isInitialized && toolbarEnabled) {
-            binding.toolbar().visibility = if (value) View.VISIBLE else View.INVISIBLE
+            binding.toolbar.visibility = if (value) View.VISIBLE else View.INVISIBLE
         } else {
-            Logger.warn { "Action cancelled" }
+            AutoTagLogger.warn { toolbarBindingMessage() }
         }
     }
 
-    override fun popFragment() {
+    fun popFragment() {
         try {
             supportFragmentManager.apply {
                 if (backStackEntryCount != 0) {
-                    TaggedLog.debug("MainDrawerActivity", "popFragment result=${popBackStackImmediate()}")
+                    AutoTagLogger.debug { "popFragment result=${popBackStackImmediate()}" }
                 }
             }
         } catch (e: IllegalStateException) {
@@ -1131,239 +854,119 @@ class MainDrawerActivity : PermissionsActivity(), MainNavigationHost, FeatureHos
         }
     }
 
-    override fun isDrawerOpen(): Boolean {
+    fun isDrawerOpen(): Boolean {
         return navigationDrawer?.isDrawerOpen() == true
     }
 
+    /** True while the drawer is slid out; null when the toolbar is disabled. */
+    fun drawerOpenState(): Observable<Boolean>? {
+        return if (toolbarEnabled) navigationDrawer?.openState else null
+    }
+
+    @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        Logger.debug { "onBackPressed" }
+        AutoTagLogger.debug(OnBackPressedLabel)
         if (!isInForeground) {
             return
         }
 
         if (navigationDrawer?.isDrawerOpen() == true) navigationDrawer?.setDrawerOpen(false)
-        else if (!(backPressHandler?.isAtRoot() ?: true)) {
-            backPressHandler?.navigateBack()
+        else if (backPressHandler?.isReady() == false) {
+            // The open screen is below its root and handles back itself.
         } else if (!viewModel.navigateBack()) {
             super.onBackPressed()
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        setTitleSource(defaultTitleSource)
+        setCallback(currentTitleSource)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onDestroy() {
-        Logger.trace { "onDestroy" }
+        AutoTagLogger.verbose { "onDestroy" }
         disposables.dispose()
         super.onDestroy()
         isActivityDestroyed = true
         try {
-            ContextUtils.unregisterReceiverSafely(applicationContext, broadcastReceiver)
+            applicationContext.unregisterReceiver(broadcastReceiver)
         } catch (e: Exception) {
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        TaggedLog.info("MainDrawerActivity", "onKeyDown code=$keyCode keyEvent=$event ")
-
-        if (KirisunDevice.isKirisun) {
-            catchKirisunKeyDownEvents(event)
-        }
-
-        return super.onKeyDown(keyCode, event)
-    }
-
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        val eventText = event.toString()
-        val isKirisun = KirisunDevice.isKirisun
-        TaggedLog.info("MainDrawerActivity", "onKeyUp code=$keyCode keyEvent=$eventText isKirisun=$isKirisun")
+        val isKirisun = KirisunKeyReceiver.isSupported
+        AutoTagLogger.info { "onKeyUp code=$keyCode keyEvent=$event isKirisun=$isKirisun" }
 
         if (isKirisun && catchKirisunKeyUpEvents(event)) return true
 
         return super.onKeyUp(keyCode, event)
     }
 
-    private fun catchKirisunKeyDownEvents(event: KeyEvent) {
-        TaggedLog.info("MainDrawerActivity", "catchKirisunKeyDownEvents event=$event")
-        val fragment = supportFragmentManager.fragments.lastOrNull()
-        if (fragment != null && fragment is UserListFragment && !isDrawerOpen()) {
-            event.source = 204
-        }
-    }
-
     private fun catchKirisunKeyUpEvents(event: KeyEvent): Boolean {
-        TaggedLog.info("MainDrawerActivity", "catchKirisunKeyUpEvents event=$event")
+        AutoTagLogger.info { "catchKirisunKeyUpEvents event=$event" }
 
         // Hardware keys navigate the open drawer
         if (isDrawerOpen()) {
+            val fragment = supportFragmentManager.fragments.firstOrNull() as? NavigationDrawerFragment
+                ?: return false
             if (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER && (event.scanCode == 105 || event.scanCode == 63)) {
-                val fragment = supportFragmentManager.fragments.firstOrNull()
-                if (fragment != null && fragment is NavigationDrawerFragment) {
-                    val menu = fragment.menuViewModel().menu
-                    Logger.debug { "activate drawer item ${menu.selectedIndex}" }
-                    menu.activateItem(menu.selectedIndex)
-                    return true
+                val items = fragment.getViewModel().items
+                AutoTagLogger.debug { "activate drawer item ${items.selectedPosition}" }
+                if (items.selectedPosition in 0 until items.size) {
+                    fragment.getViewModel().selectedSubject.onNext(items[items.selectedPosition])
                 }
+                return true
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.scanCode == 103) {
-                val fragment = supportFragmentManager.fragments.firstOrNull()
-                if (fragment != null && fragment is NavigationDrawerFragment) {
-                    fragment.selectPrevious()
-                    return true
-                }
+                fragment.selectPrevious()
+                return true
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.scanCode == 108) {
-                val fragment = supportFragmentManager.fragments.firstOrNull()
-                if (fragment != null && fragment is NavigationDrawerFragment) {
-                    fragment.selectNext()
-                    return true
-                }
+                fragment.selectNext()
+                return true
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP && event.scanCode == 68) {
-                val fragment = supportFragmentManager.fragments.firstOrNull()
-                if (fragment != null && fragment is NavigationDrawerFragment) {
-                    fragment.selectPrevious()
-                    return true
-                }
+                fragment.selectPrevious()
+                return true
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.scanCode == 67) {
-                val fragment = supportFragmentManager.fragments.firstOrNull()
-                if (fragment != null && fragment is NavigationDrawerFragment) {
-                    fragment.selectNext()
-                    return true
-                }
+                fragment.selectNext()
+                return true
             }
         }
-
-        // Hardware keys drive the dial pad of the user list
-        val fragment = supportFragmentManager.fragments.lastOrNull()
-        var isHandled = false
-        if (fragment != null && fragment is UserListFragment && !isDrawerOpen()) {
-            event.source = 204
-            val keyCode = event.keyCode
-            TaggedLog.debug(UserListFragment.TAG, "onKey keyCode=$keyCode event=$event")
-            if (event.action == KeyEvent.ACTION_UP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                isHandled = when (event.keyCode) {
-                    261 -> {
-                        fragment.confirmSelection(false)
-                        true
-                    }
-                    KeyEvent.KEYCODE_0 -> {
-                        fragment.appendDigit('0')
-                        true
-                    }
-                    KeyEvent.KEYCODE_1 -> {
-                        fragment.appendDigit('1')
-                        true
-                    }
-                    KeyEvent.KEYCODE_2 -> {
-                        fragment.appendDigit('2')
-                        true
-                    }
-                    KeyEvent.KEYCODE_3 -> {
-                        fragment.appendDigit('3')
-                        true
-                    }
-                    KeyEvent.KEYCODE_4 -> {
-                        fragment.appendDigit('4')
-                        true
-                    }
-                    KeyEvent.KEYCODE_5 -> {
-                        fragment.appendDigit('5')
-                        true
-                    }
-                    KeyEvent.KEYCODE_6 -> {
-                        fragment.appendDigit('6')
-                        true
-                    }
-                    KeyEvent.KEYCODE_7 -> {
-                        fragment.appendDigit('7')
-                        true
-                    }
-                    KeyEvent.KEYCODE_8 -> {
-                        fragment.appendDigit('8')
-                        true
-                    }
-                    KeyEvent.KEYCODE_9 -> {
-                        fragment.appendDigit('9')
-                        true
-                    }
-                    KeyEvent.KEYCODE_STAR -> {
-                        // Removes the last digit of the search query
-                        if (fragment.searchQuery.isNotEmpty()) {
-                            val query = fragment.searchQuery
-                            query.deleteCharAt(query.length - 1)
-                            fragment.binding!!.searchView.setQuery(fragment.searchQuery.toString(), true)
-                            val model = fragment.viewModel()
-                            model.onQueryChanged?.invoke()
-                            model.searchResults().reload()
-                        }
-                        true
-                    }
-                    KeyEvent.KEYCODE_POUND -> {
-                        fragment.confirmSelection(true)
-                        true
-                    }
-                    KeyEvent.KEYCODE_DPAD_UP -> if (event.scanCode == 68) {
-                        fragment.selectPrevious()
-                        true
-                    } else false
-                    KeyEvent.KEYCODE_DPAD_DOWN -> if (event.scanCode == 67) {
-                        fragment.selectNext()
-                        true
-                    } else false
-                    KeyEvent.KEYCODE_DPAD_LEFT -> if (event.scanCode == 103) {
-                        fragment.selectPrevious()
-                        true
-                    } else false
-                    KeyEvent.KEYCODE_DPAD_RIGHT -> if (event.scanCode == 108) {
-                        fragment.selectNext()
-                        true
-                    } else false
-                    KeyEvent.KEYCODE_DPAD_CENTER -> {
-                        fragment.confirmSelection(false)
-                        true
-                    }
-                    else -> false
-                }
-            }
-        }
-
-        TaggedLog.info("MainDrawerActivity", "catchKirisunKeyEvents isHandled=$isHandled")
-        return isHandled
+        return false
     }
 
     inner class MainBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            TaggedLog.debug("MainDrawerActivity", "onReceive action=${Platform.describe(intent)}")
+            AutoTagLogger.debug { "onReceive action=${IntentUtils.intentToString(intent)}" }
 
             when (intent.action) {
                 "com.norvivex.flex.app.OPEN_USER_LIST" -> {
-                    TaggedLog.debug("MainDrawerActivity", "openUserList")
-                    userListFeature.ifAvailable { it.open(this@MainDrawerActivity) }
+                    AutoTagLogger.debug { "openUserList" }
+                    userListFeature.useFeature { feature -> feature.navEntry?.let { performAction(it, false) } }
                 }
                 "com.norvivex.flex.app.OPEN_HISTORY_LIST" -> {
-                    TaggedLog.debug("MainDrawerActivity", "openMissedCallHistory")
-                    callHistoryFeature.ifAvailable { it.open(this@MainDrawerActivity) }
+                    AutoTagLogger.debug { "openMissedCallHistory" }
+                    callHistoryFeature.useFeature(DrawerActionForwarder(this@MainDrawerActivity))
                 }
                 "com.norvivex.flex.app.TOGGLE_MAIN_MENU" -> {
-                    TaggedLog.debug("MainDrawerActivity", "toggleNavigationDrawerFragment")
+                    AutoTagLogger.debug { "toggleNavigationDrawerFragment" }
                     val isOpen = isDrawerOpen()
                     navigationDrawer?.setDrawerOpen(!isOpen)
                 }
                 "com.norvivex.flex.app.OPEN_MYTASSTA" -> {
-                    TaggedLog.debug("MainDrawerActivity", "openMyPortal")
-                    portalFeature.ifAvailable { it.open(this@MainDrawerActivity) }
+                    AutoTagLogger.debug { "openMyPortal" }
+                    portalFeature.useFeature { feature -> feature.navEntry?.let { performAction(it, false) } }
                 }
                 "main_drawer_activity_open_feature" -> {
                     checkIntent(intent)
                 }
                 "com.norvivex.flex.app.CLOSE_MAIN_MENU" -> {
-                    TaggedLog.debug("MainDrawerActivity", "closeNavigationDrawerFragment")
+                    AutoTagLogger.debug { "closeNavigationDrawerFragment" }
                     if (isDrawerOpen()) {
                         navigationDrawer?.setDrawerOpen(false)
                     }
                 }
                 "com.norvivex.flex.app.OPEN_MAIN_MENU" -> {
-                    TaggedLog.debug("MainDrawerActivity", "openNavigationDrawerFragment")
+                    AutoTagLogger.debug { "openNavigationDrawerFragment" }
                     if (!isDrawerOpen()) {
                         navigationDrawer?.setDrawerOpen(true)
                     }

@@ -22,7 +22,7 @@ internal class MainViewClickListener(private val view: Any, private val caseId: 
             // Case 0 is the sign-in button. Nothing happens if no credentials callback is set.
             0 -> {
                 val fragment = view as LoginCredentialsFragment2
-                val callback = fragment.credentialsCallback
+                val callback = fragment.listener
                 if (callback != null) {
                     val userName = fragment.binding!!.loginText?.text?.toString()
                     val context: Context? = clickedView.context
@@ -31,8 +31,8 @@ internal class MainViewClickListener(private val view: Any, private val caseId: 
                     var userPhrase: String? = null
                     if (context != null) {
                         val settings = SettingsStore(context)
-                        if (!settings.isUserPhraseDisabled()) {
-                            userPhrase = settings.getSavedUserPhrase()
+                        if (!settings.isUserPassNotAllowed()) {
+                            userPhrase = settings.getEffectiveUserPhrase()
                         }
                     }
                     callback.onCredentials(userName, userPhrase, null)
@@ -42,7 +42,7 @@ internal class MainViewClickListener(private val view: Any, private val caseId: 
             // open behind the drawer.
             1 -> {
                 val fragment = view as NavigationDrawerFragment
-                fragment.toggleDrawer(false)
+                fragment.setDrawerOpen(false)
                 AppComponentHolder.component!!.get(DialogManager::class.java).show(AccountsSelectDialog::class.java)
             }
             2 -> {

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,19 +22,20 @@ import app.drawer2.ScrollPrevLog
 import app.drawer2.UpdateSelectionLog
 import app.context.FeatureHelper2
 import app.context.FeatureMenuItem
-import format.NameFormatter
+import app.format.NameFormatter
 import app.analytics.AutoTagLogger
 import app.profile.avatar.ProfileEventListener
 import app.userprofile.model.OnlineStatus
 import app.userprofile.model.ProfileItem
 import app.userprofile.model.Role
 import app.userprofile.model.Status2
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import settings.Preferences
-import support.BrandConfig
-import app.ui.support.KeyboardUtils
-import support.hide
-import support.show
+import settings.Settings
+import app.ui.support.equalsNovatekIgnoreCase
+import app.ui.support.hide
+import app.ui.support.hideKeyboard
+import app.ui.support.show
 import app.model2.UserEntry
 import app.profile.NavigatingLog
 import app.profile.UserProfileFeature
@@ -73,6 +75,27 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
     var drawerToggle: ActionBarDrawerToggle? = null
 
     fun getViewModel(): NavigationViewModel = viewModel
+
+    /**
+     * True while the drawer is slid out past 80% of its width, false otherwise.
+     */
+    val openState: Observable<Boolean>
+        get() = drawerOpenRelay
+
+    /**
+     * Wires the drawer into the activity: the toggle on the toolbar opens and closes it, and the
+     * drawer listener tracks its state. The drawer view is this fragment's container.
+     */
+    fun setUp(toolbar: Toolbar, layout: DrawerLayout) {
+        drawerView = requireActivity().findViewById(R.id.navigation_drawer)
+        drawerLayout = layout
+        drawerToggle = ActionBarDrawerToggle(
+            requireActivity(), layout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
+        )
+        layout.addDrawerListener(drawerToggle!!)
+        layout.addDrawerListener(drawerListener)
+        layout.post { drawerToggle?.syncState() }
+    }
 
     /**
      * Binds this fragment to the profile updater only while the drawer is actually open. Calling
@@ -119,8 +142,8 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
 
         override fun onDrawerOpened(drawerView: View) {
             dispatchDrawerOpened()
-            activity?.let { activity -> KeyboardUtils.hideKeyboard(activity, false) }
-            refreshMenu()
+            activity?.hideKeyboard(false)
+            viewModel.items.notifyDataSetChanged()
         }
 
         // Mirrors the bind in dispatchDrawerOpened, so profile updates stop reaching this fragment
@@ -162,7 +185,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
          * touched only on the main thread.
          */
         override fun onCurrentUserUpdate() {
-            MainThread.post {
+            MainThread.runOnMain {
                 updateUserName()
             }
         }
@@ -289,24 +312,24 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
         // Low-density screens always use EXTRA_LARGE, whatever font size is stored in the
         // settings.
         val fontSize = if(IntentUtils.isLowDensity(applicationContext)) {
-            Preferences.FontSize.EXTRA_LARGE
+            Settings.FontSize.EXTRA_LARGE
         } else {
-            com.norvivex.flex.SettingsStore(applicationContext).fontSize
+            com.norvivex.flex.SettingsStore(applicationContext).getFontSize()
         }
 
         val scale = when(fontSize) {
-            Preferences.FontSize.NORMAL -> 1f
-            Preferences.FontSize.LARGE -> 1.2f
-            Preferences.FontSize.EXTRA_LARGE -> 1.5f
-            Preferences.FontSize.HUGE -> 2f
+            Settings.FontSize.NORMAL -> 1f
+            Settings.FontSize.LARGE -> 1.2f
+            Settings.FontSize.EXTRA_LARGE -> 1.5f
+            Settings.FontSize.EXTREME -> 2f
         }
 
-        // Header size is 14sp scaled by the font setting. For example, LARGE gives 16.8sp and HUGE
+        // Header size is 14sp scaled by the font setting. For example, LARGE gives 16.8sp and EXTREME
         // gives 28sp.
         binding!!.headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * scale)
-        if (BrandConfig.isBrand(101)) {
+        if (equalsNovatekIgnoreCase(101)) {
             binding!!.topLogoImage.setImageResource(R.drawable.company_logo_aina_white)
-        } else if (BrandConfig.isBrand(163)) {
+        } else if (equalsNovatekIgnoreCase(163)) {
             binding!!.topLogoImage.setImageResource(R.drawable.company_logo_ptt100_white)
         }
         binding!!.let { binding ->

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.norvivex.flex.novatek.R
-import dialogs.MessageDialog
+import app.dialog2.MessageDialog
 import unnamed.LogBuilder
 
 object PermissionDialogHelper {
@@ -16,12 +16,9 @@ object PermissionDialogHelper {
     fun showAppSettingsDialog(activity: Activity, appId: String, onDenied: () -> Unit) {
         MessageDialog(
             activity,
-            null,
-            R.string.title_dialog_permission,
-            R.string.ind_ok,
-            0,
-            0,
-            { result ->
+            titleRes = R.string.title_dialog_permission,
+            ok = R.string.ind_ok,
+            onResult = { result ->
                 if (result) {
                     // The data URI has the form "package:<appId>", e.g. "package:com.example"; the
                     // settings screen needs it to know which app to show.
@@ -38,8 +35,7 @@ object PermissionDialogHelper {
                 } else {
                     onDenied()
                 }
-            },
-            966
+            }
         ).show()
     }
 }

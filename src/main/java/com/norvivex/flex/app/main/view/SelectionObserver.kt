@@ -15,10 +15,10 @@ class SelectionObserver(
 
         with(inputParticipantChangeObserver) {
             showCredentials(
-                userName = userName,
-                isPasswordVisible = true,
-                isLocalMode = viewModel.settings.isLocalMode,
-                group = viewModel.settings.group
+                userName,
+                true,
+                viewModel.settings.isLocalMode(),
+                viewModel.settings.getGroup()
             )
         }
     }

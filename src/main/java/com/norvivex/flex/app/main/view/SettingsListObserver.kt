@@ -1,6 +1,6 @@
 package com.norvivex.flex.app.main.view
 
-import app.dialogs.MessageDialog
+import app.dialog2.MessageDialog
 import androidx.lifecycle.Observer
 import com.norvivex.flex.novatek.R
 
@@ -17,17 +17,17 @@ class SettingsListObserver(private val owner: LoginFragment) : Observer<Any?> {
                 SettingsListItem.PASSWORD_ASK -> {
                     MessageDialog(
                         context = owner.requireContext(),
-                        title = R.string.settings_title_password_ask,
-                        message = R.string.settings_summary_password_ask,
-                        listener = UserPhraseSaver(owner)
+                        titleRes = R.string.settings_title_password_ask,
+                        messageRes = R.string.settings_summary_password_ask,
+                        onResult = UserPhraseSaver(owner)
                     ).show()
                 }
                 SettingsListItem.STATISTIC_ALLOWED -> {
                     MessageDialog(
                         context = owner.requireContext(),
-                        title = R.string.statistics_allow_log_title,
-                        message = R.string.statistics_allow_log_summary,
-                        listener = StatisticsAllowHandler(owner)
+                        titleRes = R.string.statistics_allow_log_title,
+                        messageRes = R.string.statistics_allow_log_summary,
+                        onResult = LogPermissionHandler(owner)
                     ).show()
                 }
                 else -> {}

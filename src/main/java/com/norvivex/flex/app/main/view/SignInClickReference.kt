@@ -6,7 +6,7 @@ package com.norvivex.flex.app.main.view
 internal class SignInClickReference (
 		private val receiver: LoginFragment): (String, String, String) -> Unit {
 	override fun invoke(p1: String, p2: String, p3: String) {
-		receiver.onSignInClick(p1, p2, p3)
+		LoginFragment.validateAndConnect(receiver, p1, p2, p3)
 	}
 
 }

@@ -8,10 +8,10 @@ internal class UserPhraseSaver(
     private val fragment: LoginFragment,
 ) : (Boolean) -> Unit {
     override fun invoke(save: Boolean) = fragment.run {
-        viewModel.settings.getPreferences(userId).edit()
+        viewModel.settings.getPreferences(requireContext()).edit()
             .putBoolean("userphrase_save_ask", false)
             .putBoolean("userphrase_save", save)
             .apply()
-        viewModel.userPhraseRequest.value = null
+        viewModel.warnings.value = null
     }
 }

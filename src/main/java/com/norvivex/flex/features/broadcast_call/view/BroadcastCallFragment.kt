@@ -32,11 +32,11 @@ class BroadcastCallFragment : BaseFragment() {
         val TAG = BroadcastCallFragment::class.java.name
     }
 
-    private var binding: FragmentBroadcastCallBinding? = null
+    var binding: FragmentBroadcastCallBinding? = null
     private var userListPresenter: UserListView? = null
 
     // Resolved from the Koin scope, with the target user ids as parameters
-    private val viewModel: BroadcastCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: BroadcastCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
         ViewModelFactoryHelper.resolveViewModel(
             BroadcastCallViewModel::class.java,

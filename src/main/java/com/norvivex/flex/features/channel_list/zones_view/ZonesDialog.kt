@@ -38,7 +38,7 @@ import adapters.ElementAdapter
  */
 class ZonesDialog : ShadowCardDialogFragment() {
 
-    private val featureObserver = FeatureHelper2(BelveVoFeature::class.java)
+    val featureObserver = FeatureHelper2(BelveVoFeature::class.java)
     private val adapter = ZoneAdapter()
     var binding: ChannelZoneDialogBinding? = null
     private var zonesSubscription: Disposable? = null

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import app.accounts.dialog.MultiClickListener
-import app.emergency.events.EmergencyBadgeItem
+import app.emergency.events.IncomingEmergencyData
 import app.emergency.events.EventsDiffCallback
 import app.emergency.events.IncomingEventsAdapter
 import app.emergency.events.ItemSelectedRef
-import extensions.hide
-import extensions.show
+import app.ui.support.hide
+import app.ui.support.show
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.legacy.databinding.ViewEmergencyBadgedBinding
 import com.norvivex.flex.novatek.R
@@ -27,7 +27,7 @@ class EmergencyBadgedView @JvmOverloads constructor(
     private val adapter =
         IncomingEventsAdapter(ItemSelectedRef(this))
 
-    private var binding: ViewEmergencyBadgedBinding
+    internal var binding: ViewEmergencyBadgedBinding
 
     init {
         binding = ViewEmergencyBadgedBinding.bind(
@@ -43,7 +43,7 @@ class EmergencyBadgedView @JvmOverloads constructor(
 
         binding
             .mainItem
-            .typeLayout
+            .llIncomingEmergencyItemContainer
             .setOnClickListener(
                 MultiClickListener(
                     this,
@@ -53,15 +53,15 @@ class EmergencyBadgedView @JvmOverloads constructor(
     }
 
     /**
-     * Listener выбора [EmergencyBadgeItem]
+     * Listener выбора [IncomingEmergencyData]
      */
-    var listener: ((EmergencyBadgeItem) -> Unit)? = null
+    var listener: ((IncomingEmergencyData) -> Unit)? = null
 
 
     /**
      * Установка списка событий для отображения
      */
-    fun setData(newItems: List<EmergencyBadgeItem>) {
+    fun setData(newItems: List<IncomingEmergencyData>) {
         // The diff must be computed against the old list before it is replaced, because the
         // adapter's list is cleared and refilled in place.
         val diffCallback = EventsDiffCallback(adapter.items, newItems)
@@ -76,32 +76,32 @@ class EmergencyBadgedView @JvmOverloads constructor(
         // The counter is shown only for two or more events; with zero or one event the list
         // container and the counter are both hidden.
         if (newItems.size > 1) {
-            binding.tvIncomingEmergencyBadge.text = newItems.size.toString()
-            binding.tvIncomingEmergencyBadge.show()
+            binding.badge.text = newItems.size.toString()
+            binding.badge.show()
         } else {
             // This branch never shows the container again, and nothing in this view does.
-            binding.cvIncomingEmergencyEventsContainer.hide()
-            binding.tvIncomingEmergencyBadge.hide()
+            binding.eventsContainer.hide()
+            binding.badge.hide()
         }
     }
 
     /**
      * Выбор события из списка. Изменяется цвет badge и иконка в основной ячейке
      */
-    fun setSelected(item: EmergencyBadgeItem) {
+    fun setSelected(item: IncomingEmergencyData) {
         adapter.selectedItem = item
         // A full refresh is used so that both the previously selected row and the newly selected
         // row are redrawn.
         adapter.notifyDataSetChanged()
-        binding.tvIncomingEmergencyBadge.setBackgroundResource(
-            when(item.type) {
+        binding.badge.setBackgroundResource(
+            when(item.eventType) {
                 // Audio communication events get their own badge background; every other type
                 // shares the default one.
                 EmergencyEventType.AUDIO_COMMUNICATION -> R.drawable.background_emergency_badge_audio
                 else -> R.drawable.background_emergency_badge
             }
         )
-        binding.mainItem.typeIcon.setImageResource(item.icon)
-        binding.mainItem.typeText.setText(item.text)
+        binding.mainItem.ivIncomingEmergencyItemIcon.setImageResource(item.iconRes)
+        binding.mainItem.tvIncomingEmergencyItemTitle.setText(item.title)
     }
 }

@@ -37,7 +37,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
 
     private var binding: ActivityEmergencyBinding? = null
     private val stateHolder = FeatureHelper(EmergencyFeature::class.java)
-    private val viewModel by viewModel<EmergencyRedViewModel>()
+    internal val viewModel by viewModel<EmergencyRedViewModel>()
 
 
     companion object {
@@ -75,24 +75,24 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
             binding!!.bottomPttFrame.visibility = View.GONE
             binding!!.sidePttFrame.visibility = View.VISIBLE
 
-            val transaction = l1().e()
+            val transaction = childFragmentManager.beginTransaction()
             val args = Bundle().apply {
                 putInt("mode", 0)
             }
-            transaction.p(R.id.frmEmergencySidePtt, Fragment.instantiate(requireContext(),PttFragment::class.java.name, args), null)
-            transaction.h()
+            transaction.replace(R.id.frmEmergencySidePtt, Fragment.instantiate(requireContext(),PttFragment::class.java.name, args), null)
+            transaction.commit()
         } else {
             binding!!.bottomPttFrame.visibility = View.VISIBLE
             binding!!.sidePttFrame.visibility = View.GONE
             activity?.supportFragmentManager?.let { manager ->
-                val transaction = manager.e()
+                val transaction = manager.beginTransaction()
                 val context = context
                 if(context != null) {
                     val args = Bundle().apply {
                         putInt("mode", 1)
                     }
-                    transaction.p(R.id.frmEmergencyBottomPtt, Fragment.instantiate(context,PttFragment::class.java.name, args), null)
-                    transaction.h()
+                    transaction.replace(R.id.frmEmergencyBottomPtt, Fragment.instantiate(context,PttFragment::class.java.name, args), null)
+                    transaction.commit()
                 }
             }
 
@@ -113,7 +113,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
         // These observers use the fragment as lifecycle owner but dereference binding, so they
         // rely on LiveData delivering only while the owner is at least STARTED, which comes after
         // onCreateView.
-        viewModel.synchronisedAlias.observe(this) {showPtt ->
+        viewModel.synchronised.observe(this) {showPtt ->
             Logger.debug(TAG, "onCreate showPtt=$showPtt")
             if (showPtt) {
                 updatePttLayout()
@@ -123,7 +123,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
             }
         }
 
-        u2(true)
+        setRetainInstance(true)
 
         viewModel.connectionState.observe(this) {isNetworkConnected ->
 
@@ -197,8 +197,8 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
         super.onResume()
 
         // Comparing with true treats a null value, before the first emission, the same as hidden.
-        if (viewModel.synchronisedAlias.value == true) {
-            Logger.info(TAG, "onResume showPtt=${viewModel.synchronisedAlias.value}")
+        if (viewModel.synchronised.value == true) {
+            Logger.info(TAG, "onResume showPtt=${viewModel.synchronised.value}")
             updatePttLayout()
         }
 
@@ -213,7 +213,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AutoTagLogger.info {"onViewCreated"}
-        viewModel.install()
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
     }
 
     override fun openEmergencyEvent(value: Long) {

@@ -26,7 +26,7 @@ import views.show
 
 class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCallbacks, View.OnClickListener {
 
-    private val stateHolder = FeatureHelper2(EmergencyFeature::class.java)
+    internal val stateHolder = FeatureHelper2(EmergencyFeature::class.java)
     var binding: ActivityEmergencyVideoBinding? = null
     var wakeLock: PowerManager.WakeLock? = null
     private val videoManager: CallManager2 by lazy {

@@ -28,11 +28,11 @@ class EmergencyRedViewModel(
     connectionApi: ConnectionApi
 ) : BaseViewModel(), LifecycleObserver, ConnectionListener {
 
-    private val stateHolder = FeatureHelper2(EmergencyFeature::class.java)
+    internal val stateHolder = FeatureHelper2(EmergencyFeature::class.java)
 
-    private var connected = false
+    internal var connected = false
 
-    private val _synchronised = MutableLiveData<Boolean>()
+    internal val _synchronised = MutableLiveData<Boolean>()
     val synchronised: LiveData<Boolean> = _synchronised
 
     val connectionState = MutableLiveData<Boolean>()
@@ -41,11 +41,6 @@ class EmergencyRedViewModel(
 
     val pendingState = MutableLiveData<Boolean>()
 
-    /**
-     * Holds the periodic subscription started in onResume; it is disposed in onPause so no timer
-     * runs while paused.
-     */
-    private val disposables = CompositeDisposable()
 
     init {
         AutoTagLogger.debug(InitLabel)
@@ -55,7 +50,7 @@ class EmergencyRedViewModel(
 
         // Seeds synchronisedState from the current connection before any onStateChanged callback
         // arrives.
-        updateSyncState(connectionApi.getConnectionInfo())
+        updateSyncState(connectionApi.connectionState)
 
         stateHolder.useFeature(SubscribeEmergencyEvents(this))
     }
@@ -83,9 +78,9 @@ class EmergencyRedViewModel(
         // Every 2 seconds on the computation scheduler a tick is switched to the main thread and
         // dispatched to ToggleFlag.
         disposables.plusAssign(
-            Observable.interval(2, TimeUnit.SECONDS, schedulers.computation())
+            Observable.interval(2, TimeUnit.SECONDS, schedulers.computation2())
                 .observeOn(schedulers.mainThread())
-                .subscribe(DispatchFunctionWrapper(ToggleFlag(this), 12))
+                .subscribe { ToggleFlag(this)(it) }
         )
     }
 

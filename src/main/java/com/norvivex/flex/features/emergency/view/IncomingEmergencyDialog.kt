@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import com.norvivex.flex.legacy.databinding.DialogIncomingEmergencyBinding
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import events.ActiveEventsHandler
-import events.BadgeActionListener
 import app.emergency.events.EmergencyEventController
 import app.emergency.events.LongClickListener
-import events.SelectedEventHandler
-import events.ViewCreatedLogMessage
+import app.emergency.events.BindDataLog
+import app.emergency.events.ItemSelectedReference
+import app.emergency.events.SetDataLambda
+import app.emergency.events.ShowIncomingDataLambda
 import app.beacon.dialogs.DialogActionClickListener
 import app.analytics.AutoTagLogger
 import model.debugSettings
@@ -31,9 +31,9 @@ class IncomingEmergencyDialog : ShadowCardDialogFragment() {
      * Held only between onCreateView and onDestroyView so the view hierarchy is not kept after the
      * view is gone.
      */
-    private var binding: DialogIncomingEmergencyBinding? = null
+    internal var binding: DialogIncomingEmergencyBinding? = null
 
-    private val viewModel: EmergencyEventController by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: EmergencyEventController by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
         ViewModelFactoryHelper.resolveViewModel(
             EmergencyEventController::class.java,
@@ -67,7 +67,7 @@ class IncomingEmergencyDialog : ShadowCardDialogFragment() {
         videoPlayer.setIMediaConnectionProvider(viewModel.mediaConnectionRef)
         // The debug hint is shown according to the current user's debug settings at inflate time,
         // not updated later.
-        videoPlayer.setDebugHint(viewModel.userProvider.getCurrentUser().debugSettings().enabled, binding.debugHintContainer)
+        videoPlayer.setDebugHint(viewModel.userManager.currentUser.debugSettings().enabled, binding.debugHintContainer)
         return binding.root
     }
 
@@ -79,20 +79,22 @@ class IncomingEmergencyDialog : ShadowCardDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Safe to force-unwrap: onViewCreated always runs after onCreateView has set the binding.
         binding!!.run {
-            badgedView.setListener(BadgeActionListener(this@IncomingEmergencyDialog))
+            badgedView.listener = ItemSelectedReference(this@IncomingEmergencyDialog)
             locationCard.setOnClickListener(DialogActionClickListener(this@IncomingEmergencyDialog, 1))
             hideCard.setOnLongClickListener(LongClickListener)
         }
 
-        AutoTagLogger.verbose(ViewCreatedLogMessage)
+        AutoTagLogger.verbose(BindDataLog)
 
         // Observed with the view lifecycle owner so callbacks stop with the view; disabling
         // listening removes this dialog.
         viewModel.listeningEnabledLive.observe(viewLifecycleOwner) { enabled ->
-            if (!enabled) openEmergencyDialog()
+            if (!enabled) closeEmergencyDialog()
         }
-        viewModel.activeEvents.observe(viewLifecycleOwner, ActiveEventsHandler(this))
-        viewModel.selectedEventLive.observe(viewLifecycleOwner, SelectedEventHandler(this))
+        val showEvents = SetDataLambda(this)
+        viewModel.activeEvents.observe(viewLifecycleOwner) { showEvents(it) }
+        val showSelected = ShowIncomingDataLambda(this)
+        viewModel.selectedEventLive.observe(viewLifecycleOwner) { showSelected(it) }
     }
 
     companion object {
@@ -100,7 +102,7 @@ class IncomingEmergencyDialog : ShadowCardDialogFragment() {
          * Removes any open instance of this dialog through the dialog manager; does nothing if the
          * manager module is not available.
          */
-        fun openEmergencyDialog() {
+        fun closeEmergencyDialog() {
             AppComponentHolder.getModule(DialogManager::class.java)?.removeDialog(IncomingEmergencyDialog::class.java)
         }
     }

@@ -70,15 +70,15 @@ class PeltorButtonCallback(
 				// Only a value of 0 on entry reaches here; xor with 0 leaves it 0, so the loop
 				// ends after one release.
 				button == PTT_OFF -> {
-					features.release(1)
+					features.pttOff(1)
 					button = button.xor(PTT_OFF)
 				}
 				button.and(PTT_MASK) == PTT_MASK -> {
-					features.press(1)
+					features.pttOn(1)
 					button = button.xor(PTT_MASK)
 				}
 				button.and(SOS_MASK) == SOS_MASK -> {
-					features.sos(1)
+					features.toggleEmergency(true, 1)
 					button = button.xor(SOS_MASK)
 				}
 				// The secondary bit is cleared with no action taken.

@@ -116,12 +116,12 @@ open class BlueParrottSdkWrapper(
 
     override fun onButtonUp(id: Int) {
       AutoTagLogger.d { "onButtonUp id=$id" }
-      features.onHeadsetButtonUp()
+      features.pttOff()
     }
 
     override fun onButtonDown(id: Int) {
       AutoTagLogger.d { "onButtonDown id=$id" }
-      features.onHeadsetButtonDown()
+      features.pttOn()
     }
 
     override fun onTap(id: Int) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 public final class HeaderCodec {
 
     // a leading 0x00 byte marks a signaling message
-    public static Local.Header parseHeader(final byte[] input) throws IOException {
+    public static Local.Header decode(final byte[] input) throws IOException {
         if(input.length < 1){
             throw new RuntimeException("not enough input");
         }
@@ -25,7 +25,7 @@ public final class HeaderCodec {
         return header;
     }
 
-    public static byte[] serialize(final Local.Header header) {
+    public static byte[] encode(final Local.Header header) {
         // Capacity is one marker byte plus the exact header size, so the buffer never grows.
         final ByteArrayOutputStream baos = new ByteArrayOutputStream(1 + header.getSerializedSize());
 

@@ -17,7 +17,7 @@ import app.di.NorvivexProtocol
 import app.di.VarintBuffer
 import app.features.FeatureManager
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import ellavel.presenter.DeferredTask
@@ -43,8 +43,8 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
 
     init {
         debug(TAG, "=>")
-        featureManager = serviceManagers[FeatureManager::class.java] as FeatureManager
-        userManager = serviceManagers[UserManager::class.java] as UserManager
+        featureManager = serviceManagers.getComponent(FeatureManager::class.java)
+        userManager = serviceManagers.getComponent(UserManager::class.java)
     }
 
     override fun onTimeout(session: Int, timestamp: Long) {
@@ -140,7 +140,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
     override fun sendMessage(audioQueue: AudioQueue, callback: PlayHistoryCallback) {
     }
 
-    override fun lastActivity(): Long {
+    override fun getLastActivity(): Long {
         return 3000L
     }
 
@@ -244,13 +244,13 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
             return
         }
 
-        val type = NorvivexProtocol.messageTypes[event.parserForType.javaClass] ?: MessageType.DUMMY
+        val type = NorvivexProtocol.typesByClass[event.parserForType.javaClass] ?: MessageType.DUMMY
         if (featureManager.messageDispatcher?.getTargets()?.contains(type) == true) {
             featureManager.messageDispatcher?.sendMessage(type, event)
         }
         if (type == MessageType.ServerSync) {
             try {
-                featureManager.readyLatch.await()
+                featureManager.readyLatch?.await()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }

@@ -10,8 +10,8 @@ import app.diagnostics.DeviceFeatures
 import diagnostics.PttKeyReceiver
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import support.modelMatchesAny
-import support.prefixMatchesAny
+import app.ui.support.modelMatchesAny
+import app.ui.support.prefixMatchesAny
 import app.receiver.telox.Te320Receiver
 
 class NorvivexApiBroadcastReceiverWrapper : BroadcastReceiver(), KoinComponent {
@@ -33,7 +33,7 @@ class NorvivexApiBroadcastReceiverWrapper : BroadcastReceiver(), KoinComponent {
     }
 
     // Devices on which intents to this manifest-declared receiver arrive unreliably
-    private val isUnstableDevice = prefixMatchesAny(privitro.PttKeyReceiver.deviceModels) ||
+    private val isUnstableDevice = prefixMatchesAny(privitro.PttKeyReceiver.modelNames) ||
         modelMatchesAny(arrayOf("T780")) || modelMatchesAny(Te320Receiver.deviceModels)
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -34,7 +34,7 @@ class KeyEventHandler(val controller: DeviceFeatures) : HardwareKeyReceiver {
             KeyEvent.KEYCODE_CAMERA -> {
                 // Marks PTT as held so the dialog can release it on pause.
                 escapePressed = true
-                controller.pressPtt()
+                controller.pttOn()
                 return true
             }
         }
@@ -51,7 +51,7 @@ class KeyEventHandler(val controller: DeviceFeatures) : HardwareKeyReceiver {
         when (keyCode) {
             KeyEvent.KEYCODE_CAMERA -> {
                 escapePressed = false
-                controller.releasePtt()
+                controller.pttOff()
                 return true
             }
         }

@@ -14,7 +14,7 @@ import app.mediabutton.PttMediaButtonReceiver
  */
 class HeadsetMediaButtonReceiverWrapper(
     features : DeviceFeatures = ReceiverHelper(),
-    store : SettingsStore = SettingsStore(context = AppComponentHolder.getContext())
+    store : SettingsStore = SettingsStore(context = AppComponentHolder.context)
 ) : PttMediaButtonReceiver(
     features,
     PttMediaButtonProperty(store),

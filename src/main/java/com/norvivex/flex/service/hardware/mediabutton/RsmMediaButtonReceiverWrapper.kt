@@ -13,5 +13,5 @@ import app.mediabutton.RsmMediaButtonReceiver
  */
 internal class RsmMediaButtonReceiverWrapper(
     features : DeviceFeatures = ReceiverHelper(),
-    store : SettingsStore = SettingsStore(AppComponentHolder.getContext())
+    store : SettingsStore = SettingsStore(AppComponentHolder.context)
 ) : RsmMediaButtonReceiver(features, RsmEnabledCheck(store))

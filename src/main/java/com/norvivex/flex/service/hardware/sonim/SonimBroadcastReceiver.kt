@@ -12,7 +12,7 @@ import app.diagnostics.DeviceFeatures
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import io.reactivex.disposables.Disposable
-import support.manufacturerMatches
+import app.ui.support.manufacturerMatches
 import io.reactivex.schedulers.Schedulers
 import com.britetia.csmlib.CSMEventListener
 import com.britetia.csmlib.CSMManager
@@ -115,7 +115,7 @@ class SonimBroadcastReceiver(
     if (ACTION_SONIM_YELLOW_DOWN == action) {
       if (features.isEmergencyStarted) {
         AutoTagLogger.debug { "onReceiveAlarmAction yellowAsUrgentCallRequest down" }
-        features.requestUrgentCall(true)
+        features.toggleEmergencyCallRequest(true)
       } else if (!isEmergencyStarted) {
         yellowDown()
       }
@@ -183,26 +183,26 @@ class SonimBroadcastReceiver(
     }
   }
 
-  override fun onReceive(context: Context?, intent: Intent?) {
+  override fun onReceive(context: Context, intent: Intent?) {
     val action = intent?.action
     if (action == null) {
       return
     }
     when (action) {
       ACTION_SONIM_SOS_DOWN -> {
-        // The SOS pressed state is set before triggerSos runs.
+        // The SOS pressed state is set before toggleEmergency runs.
         features.isSosPressed = true
-        features.triggerSos()
+        features.toggleEmergency()
       }
-      ACTION_SONIM_PTT_DOWN -> features.onPttKeyDown(PTT_FROM_SONIM_PTT)
-      ACTION_SONIM_PTT_UP -> features.onPttKeyUp(PTT_FROM_SONIM_PTT)
-      ACTION_SONIM_SOS_UP -> features.onSosKeyUp()
+      ACTION_SONIM_PTT_DOWN -> features.pttOn(PTT_FROM_SONIM_PTT)
+      ACTION_SONIM_PTT_UP -> features.pttOff(PTT_FROM_SONIM_PTT)
+      ACTION_SONIM_SOS_UP -> features.toggleEmergencyUp()
       // Once the CSM listener is registered, knob changes come through CSMEvents. Skipping the
       // broadcast here keeps one turn from being reported twice.
       ACTION_SONIM_KNOB -> if (!isCsmEventListenerRegistered) {
         // A broadcast without the extra reports UNKNOWN_FREQUENCY (0).
         val frequency = intent!!.getIntExtra(EXTRA_KNOB_FREQUENCY, UNKNOWN_FREQUENCY)
-        features.onKnobChannel(frequency)
+        features.changeChannel(frequency)
       }
       ACTION_SONIM_GREEN_DOWN,
       ACTION_SONIM_GREEN_UP -> AutoTagLogger.debug { "onReceive action=$action not handled" }
@@ -275,13 +275,13 @@ class SonimBroadcastReceiver(
         AutoTagLogger.debug { "onCSMChannelChanged channel=$channel lastChannel=$lastChannel" }
         // Only the direction relative to lastChannel matters. An equal channel changes nothing,
         // and lastChannel moves only when a step up or down is reported. For example, going from 3
-        // to 5 gives one onChannelUp, not two.
+        // to 5 gives one channelUp, not two.
         if (channel > lastChannel) {
           lastChannel = channel
-          features.onChannelUp()
+          features.channelUp()
         } else if (channel < lastChannel) {
           lastChannel = channel
-          features.onChannelDown()
+          features.channelDown()
         }
       }
     }
@@ -301,7 +301,7 @@ class SonimBroadcastReceiver(
       super.onChannelDecrement()
       AutoTagLogger.debug { "onChannelDecrement $isRelativeRsm" }
       if (isRelativeRsm) {
-        features.onChannelDown()
+        features.channelDown()
       }
     }
 
@@ -309,7 +309,7 @@ class SonimBroadcastReceiver(
       super.onChannelIncrement()
       AutoTagLogger.debug { "onChannelIncrement $isRelativeRsm" }
       if (isRelativeRsm) {
-        features.onChannelUp()
+        features.channelUp()
       }
     }
   }
@@ -325,7 +325,7 @@ class SonimBroadcastReceiver(
     return intentFilter
   }
 
-    override fun modelFilter(): Array<String> {
+    fun modelFilter(): Array<String> {
         return modelFilter
     }
 }

@@ -3,14 +3,10 @@ package com.norvivex.flex.service.managers.transfer
 import android.os.Bundle
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.app.main.view.BaseFlexActivity
-import app.feature.resetpassword.AppContext
-import app.di.FunctionAdapter1
-import app.feature.resetpassword.IntentFlags
+import app.di.AppComponentHolder
 import app.messages2.MessageStreamUseCase
-import observers.ActionCallback
 import app.transfer.FileTransferService
 import app.transfer.FileTransferService2
-import transfer.TransferRepeatErrorLogger
 import app.transfer.UploadUuidLog
 import app.util.IntentUtils
 
@@ -44,19 +40,19 @@ class TransferActionActivity : BaseFlexActivity() {
             if (intent.hasExtra("id")) {
                 // An intent without an "id" extra is ignored here; NO_FLAGS (0) is only the
                 // default for the read.
-                AppContext.component!!.getComponent(FileTransferService::class.java)
+                AppComponentHolder.getModule(FileTransferService::class.java)
                     .cancelNotification(intent.getIntExtra("id", NO_FLAGS))
             }
         } else  if ("intent.action.transfer.notification.remove" == intent.action) {
             if (intent.hasExtra("id")) {
-                (AppContext.component!!.getComponent(FileTransferService::class.java) as FileTransferService2)
+                (AppComponentHolder.getModule(FileTransferService::class.java) as FileTransferService2)
                     .removeNotification(intent.getIntExtra("id", NO_FLAGS))
             }
         } else if ("intent.action.transfer.repeat" == intent.action) {
             // Repeat first removes the old notification, then removes the unloaded message by its
             // key.
             if (intent.hasExtra("id")) {
-                (AppContext.component!!.getComponent(FileTransferService::class.java) as FileTransferService2)
+                (AppComponentHolder.getModule(FileTransferService::class.java) as FileTransferService2)
                     .removeNotification(intent.getIntExtra("id", NO_FLAGS))
             }
             if (intent.hasExtra("UNLOADED_MESSAGE_ID")) {
@@ -67,9 +63,8 @@ class TransferActionActivity : BaseFlexActivity() {
 
                     AutoTagLogger.debug(UploadUuidLog(unloadedMessageId))
 
-                    val callback = ActionCallback(FunctionAdapter1(TransferRepeatErrorLogger, 10), IntentFlags.instance)
-                    transferManager.value.remove(MessageStreamUseCase.MessageKey(unloadedMessageId))
-                        .subscribe(callback)
+                    val callback = transferManager.value.execute(MessageStreamUseCase.MessageKey(unloadedMessageId))
+                        .subscribe({}, { AutoTagLogger.warn { "repeat upload failed: $it" } })
                     // The subscription is registered with the activity, which finishes right after
                     // this.
                     addDisposable(callback)

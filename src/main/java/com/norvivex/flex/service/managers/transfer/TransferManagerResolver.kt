@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.norvivex.flex.service.managers.transfer
 
 import app.messages2.MessageStreamUseCase

@@ -12,7 +12,7 @@ import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
 import io.reactivex.disposables.Disposable
 import app.provider.UserManager
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.dorretix.DorreTixFeatureApi
 import app.videocall.VideoCallController
 import io.reactivex.Observable
@@ -22,7 +22,7 @@ class PtvMViewModel(
     selfPtt: Boolean,
     private val featureApi: FeatureController<NavScreen>,
     private val callConfig: UserManager,
-    private val selfPttRepository: CallManager2,
+    private val selfPttRepository: PttManager,
     private val usersRepository: PhoneControl,
     private val videoCallController: VideoCallController,
     private val schedulers: SchedulerProvider,
@@ -115,8 +115,8 @@ class PtvMViewModel(
             return false
         }
         // getCallState is read twice, so the state can change between the two checks.
-        val callReady = selfPttRepository.getCallState()?.isActive() == true &&
-            selfPttRepository.getCallState()?.getStatus() == 1
+        val callReady = selfPttRepository.currentState.isActive() &&
+            selfPttRepository.currentState.getMode() == 1
         return callReady
     }
 

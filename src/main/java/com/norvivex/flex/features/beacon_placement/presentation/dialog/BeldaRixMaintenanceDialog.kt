@@ -45,10 +45,10 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
     private val beaconLoader: BuildLevelsUseCase by inject()
     private val selectionSubject: ShowLoadingAfterDelayUseCase by inject()
     private val reloadUseCase: GetFixedBeaconsUseCase by inject()
-    private val viewModel: SettingsStore by inject()
+    internal val viewModel: SettingsStore by inject()
     private val disposables = CompositeDisposable()
 
-    private var adapter: BeaconMaintenanceAdapter? = null
+    internal var adapter: BeaconMaintenanceAdapter? = null
     private var binding: DialogBeldaRixMaintenanceBinding? = null
 
     /**
@@ -71,7 +71,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
      * The mapping is exhaustive over BeaconState, so adding a state there makes this fail to
      * compile until it is mapped here too.
      */
-    private fun mapStatuses(): Set<BeldaRixState> {
+    internal fun mapStatuses(): Set<BeldaRixState> {
         return viewModel.statuses.map { status ->
             when (status) {
                 BeaconState.SELECTED -> BeldaRixState.SELECTED
@@ -90,7 +90,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
      * The force flag is passed straight to the use case; the first load from onViewCreated passes
      * false.
      */
-    private fun loadBeacons(force: Boolean) {
+    internal fun loadBeacons(force: Boolean) {
         val disposable = reloadUseCase
             .execute(GetFixedBeaconsUseCase.GetFixedBeaconsParams(force))
             .doOnSubscribe {

@@ -12,9 +12,9 @@ object ChatCreationResultHandler : (Result<Unit>) -> Unit {
 
     override fun invoke(result: Result<Unit>) {
         result.exceptionOrNull()?.let { exception ->
-            val context = AppComponentHolder.appContext()
+            val context = AppComponentHolder.context
             // Falls back to a fixed text when the exception carries no message.
-            showToast(context, exception.message ?: "Unknown error", Toast.LENGTH_SHORT)
+            context.showToast(exception.message ?: "Unknown error", Toast.LENGTH_SHORT)
         }
         // A failure leaves the dialog open so the user can retry.
         if (result.isSuccess) {

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AutoTagLogger
 import app.model.ReceiverType
 import app.model.TypedCode
-import app.ui.support.LiveDataUtils
-import ui.hideKeyboard
+import app.ui.support.hideKeyboard
 import chat.multisend.search.EditorActionHandler
 import chat.multisend.search.MultiSendViewModel
 import chat.multisend.search.ReceiverAdapter
@@ -69,13 +68,13 @@ class MultiSendMessageFragment : BaseFragment() {
         publishStatusBar(true)
         // Observed from onCreate, so each update relies on the binding still existing; after each
         // non-null list the view scrolls to the newest message at the end.
-        LiveDataUtils.observeLive(this, viewModel.messages) { models ->
+        viewModel.itemsLiveData.observe(this) { models ->
             if (models != null) {
                 adapter.submitList(models)
                 binding!!.recyclerView.scrollToPosition(binding!!.recyclerView.adapter!!.itemCount - 1)
             }
         }
-        LiveDataUtils.observeLive(this, viewModel.isConnected) { connected ->
+        viewModel.allowMessages.observe(this) { connected ->
             if (connected != null) {
                 // A null value means nothing yet and is ignored; only an explicit false ends the
                 // activity.
@@ -93,7 +92,7 @@ class MultiSendMessageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding!!.multiAutoCompleteTextViewMultiSendMessageNewMessage.hideKeyboard()
+        binding!!.newMessageInput.hideKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +117,7 @@ class MultiSendMessageFragment : BaseFragment() {
             sendMessage()
         }
 
-        binding!!.multiAutoCompleteTextViewMultiSendMessageNewMessage.let { inputView ->
+        binding!!.newMessageInput.let { inputView ->
             inputView.requestFocus()
             // Showing the keyboard is delayed by 200 ms, after focus is requested, so the input
             // view can be attached and focused before the request.
@@ -127,7 +126,7 @@ class MultiSendMessageFragment : BaseFragment() {
                 inputMethodManager.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT)
             }, 200)
         }
-        binding!!.multiAutoCompleteTextViewMultiSendMessageNewMessage.setOnEditorActionListener(EditorActionHandler(this))
+        binding!!.newMessageInput.setOnEditorActionListener(EditorActionHandler(this))
 
         binding!!.recyclerView.let { recyclerView ->
             val layoutManager = LinearLayoutManager(requireContext())
@@ -148,7 +147,7 @@ class MultiSendMessageFragment : BaseFragment() {
 
     fun sendMessage() {
         AutoTagLogger.debug { "sendMessage" }
-        val editable = binding!!.multiAutoCompleteTextViewMultiSendMessageNewMessage.text
+        val editable = binding!!.newMessageInput.text
         // Blank or whitespace-only input is not sent and is left in the field; sent text is
         // trimmed and the field is cleared.
         val text = editable.toString().trim().toString()

@@ -21,7 +21,7 @@ import app.domain.ObservableUseCase
 import app.presets.ui.ListIdUseCase
 import app.presets.ui.PresetListUseCase
 import app.presets.ui.StatusStreamUseCase
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.user.mapping.UserMapper
 import audio.mute.GsmAudioMuteUseCase
 import io.reactivex.subjects.PublishSubject
@@ -59,8 +59,8 @@ class CallViewModel(
     private val audioController: PhoneControl? =
         AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
     private val commands: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
-    private val roomController: CallManager2? =
-        AppComponentHolder.component!!.getComponent(CallManager2::class.java)
+    private val roomController: PttManager? =
+        AppComponentHolder.component!!.getComponent(PttManager::class.java)
     val attendees: MutableLiveData<List<CallUserModel>> = MutableLiveData()
     val attendeesGroup: MutableLiveData<List<CallUserModel>> = MutableLiveData()
     val title: MutableLiveData<String> = MutableLiveData()
@@ -183,7 +183,7 @@ class CallViewModel(
                     } else if (callEvent is StopEvent) {
                         stopAudioRecording()
                         // -1 is passed together with false when talking is cleared.
-                        roomController?.setTalking(false, -1)
+                        roomController?.setPttRequested(false, -1)
                         commands.useFeature(StopTalkingAction)
                         // The Stop state is posted only after the controller and feature have been
                         // told to stop, which is the reverse of Start.

@@ -68,7 +68,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
         // a release always gets through and clears the flag for the next press.
         if (event == PTT_OFF) {
             ptt2Handler.handleEvent(HardwareEvent.PTT2_UP) {
-                features.releasePtt(1)
+                features.pttOff(1)
                 isBtnPressed = false
             }
             return
@@ -88,10 +88,10 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
             }
             ptt1Channel = null
 
-            features.pressPtt(1)
+            features.pttOn(1)
         }
         if (event and EMERG_MASK == EMERG_MASK) {
-            features.setEmergency(1, true)
+            features.toggleEmergency(true, 1)
         }
         if (event and UP_MASK == UP_MASK) {
             features.channelUp(1)
@@ -120,8 +120,8 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                             channelManager.setMaxRetries(ptt2Channel!!.id)
                         }
                         // This avoids a second press if PTT is already keyed.
-                        if (!features.isPttActive()) {
-                            features.pressPtt(1)
+                        if (!features.isPttOn()) {
+                            features.pttOn(1)
                         }
                     }
 
@@ -170,7 +170,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                 AppComponentHolder.unregisterObserver(userObserver)
                 // PTT is released on disconnect so it does not stay keyed once button events stop
                 // arriving.
-                features.releasePtt(1)
+                features.pttOff(1)
                 deviceConnectionCallback.onBTDisconnected(deviceName)
             }
         }

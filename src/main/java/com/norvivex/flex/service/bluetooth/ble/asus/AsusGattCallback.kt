@@ -89,10 +89,10 @@ class AsusGattCallback(
       Logger2.debug(TAG, "onCharacteristicChanged value=$value")
       when (value) {
         PTT_ON -> {
-          features.startPtt(1)
+          features.pttOn(1)
         }
         PTT_OFF -> {
-          features.stopPtt(1)
+          features.pttOff(1)
         }
         else -> {
           Logger2.error(TAG, "onCharacteristicChanged unexpected value=$value")

@@ -124,7 +124,7 @@ public class CodaWheelGattCallback extends BluetoothGattCallback {
         @Override
         public void onButtonTripleClicked(BluetoothDevice bluetoothDevice) {
             mHandler.post(() -> {
-                features.buttonAction(1, false);
+                features.toggleEmergency(false, 1);
             });
         }
 
@@ -132,12 +132,12 @@ public class CodaWheelGattCallback extends BluetoothGattCallback {
         public void onButtonLongPressed(BluetoothDevice bluetoothDevice) {
             // Called directly on the Timer or BLE callback thread, unlike the handler-posted
             // callbacks above.
-            features.buttonDown(1);
+            features.pttOn(1);
         }
 
         @Override
         public void onButtonLongReleased(BluetoothDevice bluetoothDevice) {
-            features.buttonUp(1);
+            features.pttOff(1);
         }
     }
 

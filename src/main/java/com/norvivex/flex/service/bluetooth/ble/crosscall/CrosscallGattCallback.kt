@@ -151,14 +151,14 @@ class CrosscallGattCallback(
                     PTT1_MASK_SHORT -> {
                         // PTT1 bypasses the handler and starts PTT on channel 1 immediately, with
                         // no release handling tied to it.
-                        features.startPtt(1)
+                        features.pttOn(1)
                     }
                     PTT2_MASK_SHORT -> {
                         // PTT2 press and release both pass through the shared handler, which
                         // decides long-press timing; this short press keys channel 1 only through
                         // the callback.
                         handler.handleEvent(event = event, anyButtonUpEvent = {
-                            features.startPtt(1)
+                            features.pttOn(1)
                         })
                     }
                     PTT2_MASK_LONG -> {
@@ -167,11 +167,11 @@ class CrosscallGattCallback(
                     }
                     PTT_OFF -> {
                         handler.handleEvent(event = event) {
-                            features.stopPtt(1)
+                            features.pttOff(1)
                         }
                     }
                     EMERG_MASK -> {
-                        features.triggerEmergency(1, true)
+                        features.toggleEmergency(true, 1)
                     }
                     else -> {
                         AutoTagLogger.error { "onCharacteristicChanged unexpected value=$value" }

@@ -36,7 +36,7 @@ class FlexDialogActivity : BaseFlexActivity(), DialogHost {
      */
     private val mainController: DialogManagerImpl =
         AppComponentHolder.component!!.getComponent(
-            key = DialogManager::class.java
+            DialogManager::class.java
         ) as DialogManagerImpl
 
     private var wakeLock: PowerManager.WakeLock? = null

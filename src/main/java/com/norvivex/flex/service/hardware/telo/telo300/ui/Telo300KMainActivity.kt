@@ -15,7 +15,7 @@ import app.ptt3.PttIntentReceiver
 import app.status2.ContextStarter
 import app.status2.StatusViewModel
 import support.hide
-import support.modelMatchesAny
+import app.ui.support.modelMatchesAny
 import support.observeLive
 import support.show
 import app.util.MainThread

@@ -1,0 +1,245 @@
+package app.chat2
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.core.content.FileProvider
+import app.analytics.AutoTagLogger
+import app.chat.store.ChatStore
+import app.chat.store.ChatStoreImpl
+import app.chat3.MessageService
+import app.chat5.ChatListFragment
+import app.chat6.ChatDataRepository
+import app.context.NavEntryBuilder.BuiltNavEntry
+import app.context.FeatureHelper
+import app.context.FeatureId
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.context.FragmentNavExtras
+import app.context.NavAction
+import app.context.NavEntryBuilder
+import app.context.NavScreen
+import app.di.MessageChannel
+import app.messagelist.MessageListFragment
+import app.model2.ChatMessage
+import app.model2.UserEntry
+import app.notify.NotificationHelper
+import app.model2.Channel2
+import app.ui.messages.MessageAuthor
+import app.ui.messages.MessageListItem
+import app.ui.messages.TextMessage
+import app.util.IntentUtils
+import attachment.AttachmentManager
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.DispatcherStateSource
+import com.norvivex.flex.novatek.R
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import java.io.File
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * The chat feature: the chat list in the drawer, a conversation per user and per channel, and the
+ * actions on chats and messages. While enabled it receives the text messages of the main link
+ * (its host is the message service's channel), keeps the chat list up to date and shows a
+ * notification for each chat with new received messages.
+ */
+class ChatFeature : NavScreen, KoinComponent {
+
+    /** A screen that can put a quoted message into its input. */
+    interface QuoteHandler {
+        fun quoteMessage(quoted: MessageSummary)
+    }
+
+    /** A received message a notification was shown for. */
+    class SentNotification(val msgId: Int, val chatId: Int)
+
+    override val id: FeatureId get() = FeatureId.Chat
+
+    var context: Context? = null
+        private set
+
+    val quoteSelection: MutableSet<QuoteHandler> = CopyOnWriteArraySet()
+    val sentNotifications: MutableList<SentNotification> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Subscriptions made for the feature by the screens; cleared when they subscribe again. */
+    val pendingDisposables = CompositeDisposable()
+
+    /** Uploads the files sent in chats and keeps the ones not uploaded yet. */
+    var chatController: AttachmentManager? = null
+        private set
+    var notificationHelper: NotificationHelper? = null
+        private set
+
+    private val disposables = CompositeDisposable()
+    private var navEntry: BuiltNavEntry? = null
+
+    private val messageService: MessageService by lazy { get<MessageService>() }
+    private val repository: ChatDataRepository by lazy { get<ChatDataRepository>() }
+    private val messageStore: ChatStore by lazy { get<ChatStore>() }
+    private val chatList: ChatStoreImpl by lazy { get<ChatStoreImpl>() }
+
+    override fun getNavEntry(): FeatureMenuItem? = navEntry
+
+    override fun canNavigate(context: Context): Boolean = true
+
+    override fun getHost(): MessageChannel = messageService.getSession()
+
+    override fun getEvents(): Collection<Event>? = null
+
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>> = emptyList()
+
+    override fun onInit(context: Context) {
+        AutoTagLogger.debug { "onInit" }
+        this.context = context
+        notificationHelper = NotificationHelper(context)
+        chatController = AttachmentManager(context)
+        navEntry = NavEntryBuilder(context, ChatFeature::class.java).run {
+            titleRes = R.string.feature_user_chat_title
+            iconRes = R.drawable.ic_send_message_inactive
+            colorPressed = R.color.navigation_drawer_inactive
+            colorDefault = R.color.navigation_drawer_active
+            colorChecked = R.color.navigation_drawer_active
+            order = FeatureHelper.getOrder(ChatFeature::class.java)
+            visible = true
+            extras = FragmentNavExtras(ChatListFragment::class.java.name, Bundle(), false, true)
+            build() as BuiltNavEntry
+        }
+        // The last message of every chat fills the chat list; later messages update it one by one.
+        disposables.add(messageService.loadAllMessages().subscribe({ NonEmptyListHandler(this)(it) }, ErrorLogger))
+        disposables.add(messageService.observeNewMessage().subscribe({ message ->
+            chatList.addOrUpdate(message)
+            if (message.direction == 1 && message.status < MessageAuthor.READ) {
+                showNotification(message)
+            }
+        }, ErrorReporter))
+        disposables.add(messageService.observeUnreadCount().subscribe({ chatList.removeMessageById(it) }, ErrorLogger))
+    }
+
+    override fun onCleared() {
+        AutoTagLogger.debug { "onCleared" }
+        disposables.clear()
+        pendingDisposables.clear()
+        chatList.clear()
+        quoteSelection.clear()
+        sentNotifications.clear()
+        navEntry = null
+        chatController = null
+        notificationHelper = null
+        context = null
+    }
+
+    /** The chat list items of the messages the server sent for all chats. */
+    fun handleMessages(messages: List<ChatMessage>) {
+        AutoTagLogger.debug(EnableGetAllChatsLog(chatList.chats))
+        messages.forEach { chatList.addOrUpdate(it) }
+    }
+
+    /**
+     * Entries for one item: a chat of the chat list, a user, a channel or a message of a
+     * conversation.
+     */
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem> {
+        val context = context ?: return emptyList()
+        return when (item) {
+            is MessageListItem -> listOf(
+                conversationEntry(context, R.string.feature_user_chat_title, item.position),
+                actionEntry(context, R.string.feature_chat_mark_all_read, R.drawable.ic_mark_all_read_inactive) {
+                    markAllRead(item.position)
+                },
+            )
+            is UserEntry -> listOf(conversationEntry(context, R.string.feature_user_chat_action, item.userId * 2))
+            is Channel2 -> listOf(conversationEntry(context, R.string.feature_user_chat_action, item.id * 2 + 1))
+            is TextMessage -> listOf(
+                actionEntry(context, R.string.feature_user_chat_action_copy, R.drawable.ic_copy_active) {
+                    val summary = MessageSummary(item.textAudioMessage, it.getString(R.string.quote_pattern),
+                        it.getString(R.string.message_title_for_deleted_user))
+                    quoteSelection.forEach { handler -> handler.quoteMessage(summary) }
+                },
+            )
+            else -> emptyList()
+        }
+    }
+
+    /** Opens the conversation of a chat: even chat ids are users, odd ones channels. */
+    private fun conversationEntry(context: Context, title: Int, chatId: Int): FeatureMenuItem =
+        NavEntryBuilder(context, ChatFeature::class.java).run {
+            titleRes = title
+            iconRes = R.drawable.ic_swipe_action_chat
+            visible = true
+            extras = FragmentNavExtras(
+                MessageListFragment::class.java.name,
+                if (chatId % 2 == 0) MessageListFragment.createUserArguments(chatId / 2)
+                else MessageListFragment.createChannelArguments(chatId / 2),
+                false,
+                false
+            )
+            build()
+        }
+
+    private fun actionEntry(context: Context, title: Int, icon: Int, perform: (Context) -> Unit): FeatureMenuItem =
+        NavEntryBuilder(context, ChatFeature::class.java).run {
+            titleRes = title
+            iconRes = icon
+            visible = true
+            action = NavAction { perform(it) }
+            build()
+        }
+
+    /** Marks every received message of the chat read and removes its notification. */
+    fun markAllRead(chatId: Int) {
+        AutoTagLogger.debug { "markAllRead cid=$chatId" }
+        disposables.add(messageStore.observeMessages(chatId).firstElement().subscribe({ messages ->
+            messages.filter { it.direction == 1 && it.status < MessageAuthor.READ }
+                .forEach { repository.markMessage(it.messageId) }
+            hideNotifications(chatId)
+        }, ErrorLogger))
+    }
+
+    fun hideNotifications(chatId: Int) {
+        AutoTagLogger.debug(HideNotificationLog)
+        sentNotifications.removeAll { it.chatId == chatId }
+        notificationHelper?.cancelNotification(chatId)
+    }
+
+    private fun showNotification(message: ChatMessage) {
+        AutoTagLogger.debug(ShowNotificationsMessage(message.chatId))
+        sentNotifications.add(SentNotification(message.messageId, message.chatId))
+        val text = repository.getMessage(message.messageId) ?: return
+        val helper = notificationHelper ?: return
+        helper.showMessageNotifications(listOf(text), get<DispatcherStateSource>())
+    }
+
+    /** Puts the cursor into the message input and opens the keyboard. */
+    fun inputFocus(input: EditText) {
+        input.requestFocus()
+        (input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * Offers a downloaded file of a chat to the other apps. Throws IllegalArgumentException when the
+     * file is not in the downloads directory.
+     */
+    fun shareFile(fileName: String?, mimeType: String?, context: Context?) {
+        if (fileName == null || context == null) return
+        val dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)
+            ?: throw IllegalArgumentException("no download directory")
+        val file = File(dir, fileName)
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType(mimeType ?: "*/*")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(intent, fileName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        AutoTagLogger.debug { "shareFile ${IntentUtils.intentToString(intent)}" }
+    }
+
+    companion object {
+        /** The order of the chat list in the drawer. */
+        val defaultValue: Int get() = FeatureHelper.getOrder(ChatFeature::class.java)
+    }
+}

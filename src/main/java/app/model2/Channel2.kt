@@ -1,0 +1,157 @@
+package app.model2
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.norvivex.flex.service.model.DynamicCall
+
+/**
+ * One channel as the server describes it (ChannelState, PermissionQuery), with the client-side
+ * state kept on it: how many users are in it, who holds it, its emergency flags. ChannelHandler
+ * fills it; the channel manager keeps the list. Equality rests on the channel id.
+ */
+class Channel2() : Parcelable {
+
+    /**
+     * Grouping used by TaskComparator before the chosen sort order: HIGH first, LOW last.
+     */
+    enum class Priority { HIGH, MEDIUM, LOW }
+
+    var id: Int = 0
+    var name: String = ""
+        set(value) {
+            field = value
+            orderKey = value.lowercase()
+        }
+    var parent: Int = 0
+    var hasParent: Boolean = false
+    var position: Int = 0
+    var hasPosition: Boolean = false
+    var temporary: Boolean = false
+
+    /**
+     * From the "ordn" config key, else defaultOrdinal().
+     */
+    var order: Int = 0
+
+    /**
+     * -1 when the server sends 0xFFFFFFFF.
+     */
+    var multiChannelId: Int = 0
+
+    /**
+     * The ChannelState config entries as last received (key to value).
+     */
+    @JvmField
+    var configs: MutableMap<String, String> = HashMap()
+
+    var dynamicCall: DynamicCall? = null
+    var emergency: Boolean = false
+    var emergencyPending: Boolean = false
+    var emergencyLevel: Int = -1
+    var noPttQueue: Boolean = false
+    var crisisMemberIds: List<Int> = emptyList()
+
+    /**
+     * PermissionQuery bits; -1 grants everything.
+     */
+    var permissions: Int = -1
+    var permissionsReceived: Boolean = false
+
+    @JvmField
+    var userCount: Int = 0
+
+    /**
+     * The user that claimed the channel by leaving talk state 0 (see UserEntry.setState).
+     */
+    @JvmField
+    var assignedUser: UserEntry? = null
+
+    @JvmField
+    var locked: Boolean = false
+
+    @JvmField
+    var highPriority: Boolean = false
+
+    @JvmField
+    var status: Int = 0
+
+    /**
+     * Text key for the name orders; the lower-case name.
+     */
+    @JvmField
+    var orderKey: String = ""
+
+    /**
+     * Order used when the server sends no "ordn": the position, else the id.
+     */
+    fun defaultOrdinal(): Int = if (hasPosition) position else id
+
+    fun getSortIndex(): Int = order
+
+    fun canEnter(user: UserEntry?): Boolean = !permissionsReceived || permissions and PERMISSION_ENTER != 0
+
+    /**
+     * Temporary channels and the dynamic call channels are not kept as a previous channel.
+     */
+    fun isHidden(): Boolean = temporary || dynamicCall != null
+
+    /**
+     * A crisis team channel ("ctmc") is shown to its members only.
+     */
+    fun isVisibleTo(user: UserEntry?): Boolean =
+        crisisMemberIds.isEmpty() || (user != null && crisisMemberIds.contains(user.userId))
+
+    /**
+     * A locked channel held by another user is closed to the others.
+     */
+    fun isBlockedFor(user: UserEntry?): Boolean = locked && assignedUser != null && assignedUser != user
+
+    override fun equals(other: Any?): Boolean = other is Channel2 && other.id == id
+
+    override fun hashCode(): Int = id
+
+    override fun toString(): String = "<Channel id=$id name=$name>"
+
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readInt()
+        name = parcel.readString() ?: ""
+        parent = parcel.readInt()
+        position = parcel.readInt()
+        order = parcel.readInt()
+        permissions = parcel.readInt()
+        val size = parcel.readInt()
+        for (i in 0 until size) {
+            configs[parcel.readString() ?: ""] = parcel.readString() ?: ""
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(name)
+        parcel.writeInt(parent)
+        parcel.writeInt(position)
+        parcel.writeInt(order)
+        parcel.writeInt(permissions)
+        parcel.writeInt(configs.size)
+        for ((key, value) in configs) {
+            parcel.writeString(key)
+            parcel.writeString(value)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        /**
+         * Permission bit that lets a user enter the channel (the ACL grant / deny 4 of
+         * ChannelControllerImpl).
+         */
+        const val PERMISSION_ENTER = 4
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Channel2> {
+            override fun createFromParcel(parcel: Parcel): Channel2 = Channel2(parcel)
+            override fun newArray(size: Int): Array<Channel2?> = arrayOfNulls(size)
+        }
+    }
+}

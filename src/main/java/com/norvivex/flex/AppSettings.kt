@@ -1,0 +1,105 @@
+package com.norvivex.flex
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.analytics.Logger2
+import app.di.AppComponentHolder
+
+/**
+ * App-wide flags decided at start.
+ */
+class AppSettings {
+    companion object {
+        /**
+         * Set by FlexApplication when the app is signed with the expected certificate or passes
+         * AppConfig.isValidFor with its flavour's key; false otherwise.
+         */
+        @JvmStatic
+        var isTrustedBuild: Boolean = false
+
+        /** UDP packet size used until the server's udp_mtu config says otherwise. */
+        const val defaultUdpMtu: Int = 1200
+
+        @JvmField
+        var udpMtu: Int = defaultUdpMtu
+
+        /** Whether the local (multicast) mode may connect (LocalConnection). */
+        @JvmField
+        var useEncryption: Boolean = true
+
+        /**
+         * UserState config keys asked for of the own user, of all users and of offline users
+         * (Authenticate); empty asks for every key.
+         */
+        @JvmField
+        val configFilterSelf: List<String> = emptyList()
+
+        @JvmField
+        val configFilterAll: List<String> = emptyList()
+
+        @JvmField
+        val configFilterOffline: List<String> = emptyList()
+
+        /** Whether the device has a connected network now. */
+        @JvmStatic
+        val networkAvailable: Boolean
+            get() {
+                val context = AppComponentHolder.contextRef?.get() ?: AppComponentHolder.component?.context ?: return true
+                val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return true
+                @Suppress("DEPRECATION")
+                return manager.activeNetworkInfo?.isConnected == true
+            }
+
+        /** Log lines tagged with the class of the object that writes them. */
+        @JvmField
+        val log = OwnerLog()
+
+        /** Text of a log line tagged with the class of the object that writes it. */
+        @JvmField
+        val formatter = OwnerLog()
+
+        @JvmField
+        val instance = OwnerLog()
+    }
+
+    /** Writes and formats log lines tagged with the class of their owner. */
+    class OwnerLog {
+        fun format(owner: Any, message: String): String = "${owner.javaClass.simpleName}: $message"
+
+        fun formatError(owner: Any, message: String): String = format(owner, message)
+
+        fun logInfo(owner: Any, message: String) {
+            Logger2.info(owner.javaClass.simpleName, message)
+        }
+
+        fun logError(owner: Any, message: String, error: Throwable?) {
+            Logger2.error(owner.javaClass.simpleName, message, error)
+        }
+    }
+
+    /**
+     * Bluetooth scanner of the indoor scan (server config "btbt"): ALL scans every iBeacon over
+     * plain Bluetooth LE, PROXIMITY goes through the beacon vendor's proximity manager.
+     */
+    enum class BtbtMode(val key: String) {
+        ALL("all"),
+        PROXIMITY("proximity");
+
+        companion object {
+            val DEFAULT = ALL
+            val lookup: Map<String?, BtbtMode> = values().associateBy { it.key }
+        }
+    }
+
+    /** Signals the indoor position is found from (server config "il_mode"). */
+    enum class ServerMode(val key: String) {
+        BT("bt"),
+        WIFI("wifi"),
+        MIXED("mixed");
+
+        companion object {
+            val DEFAULT = MIXED
+            val byKey: Map<String?, ServerMode> = values().associateBy { it.key }
+        }
+    }
+}

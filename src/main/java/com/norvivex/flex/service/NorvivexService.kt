@@ -1,0 +1,258 @@
+package com.norvivex.flex.service
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.IBinder
+import android.os.PowerManager
+import app.analytics.AutoTagLogger
+import app.analytics.SilentCrashHandler
+import app.connection2.ConnectionConfig
+import app.connection2.NotificationService
+import app.di.AppComponentHolder
+import app.di.ConnectBeginLog
+import app.di.ConnectEndMessage
+import app.di.DisconnectBeginLog
+import app.di.DisconnectEndLog
+import app.di.DisconnectedPredicate
+import app.di.HandleCommandLog
+import app.di.HandleConnectLog
+import app.di.ReconnectLoopCheckLog
+import app.di.ReconnectLoopExitLogger
+import app.di.ReconnectLoopLog
+import app.di.ReconnectStopLogger
+import app.di.ServiceManagerImpl
+import app.di.StartStickyLogger
+import app.di.StopServiceAction
+import app.util.DeviceIds
+import app.util.IntentUtils
+import app.device.DeviceSelector
+import app.device.LifecycleListener
+import app.device.WeakFeaturesReceiver
+import app.mediabutton.MediaButtonRegistrar
+import app.mediabutton.MessageCacheUpdater
+import app.mediabutton.RsmEnabledCheck
+import com.norvivex.flex.service.hardware.mediabutton.HeadsetMediaButtonReceiverWrapper
+import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrapper
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import com.norvivex.flex.SettingsStore
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlin.jvm.internal.Ref
+
+/**
+ * The main service. It holds the server connection of the service host
+ * (AppComponentHolder.component): it attaches the connection manager, connects with the
+ * credentials a connect intent carries (createConnectIntent), logs out on the LOGOUT action, keeps
+ * the connection notification and a wake lock while connected, and stops itself when the
+ * connection ends in a logout or a final disconnect. Other actions sent with launcher.launch are
+ * logged here for the parts that handle them.
+ */
+class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
+
+    /** Starts the service with an action. */
+    class ActionLauncher {
+        fun launch(context: Context, action: String) {
+            val intent = Intent(context, NorvivexService::class.java)
+            intent.action = action
+            IntentUtils.startServiceSafely(context, intent)
+        }
+    }
+
+    val settings: SettingsStore by lazy { SettingsStore(this) }
+
+    private val disposables = CompositeDisposable()
+    private var wakeLock: PowerManager.WakeLock? = null
+    private var notificationService: NotificationService? = null
+
+    private val host: ServiceManagerImpl
+        get() = AppComponentHolder.component as ServiceManagerImpl
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        AutoTagLogger.debug { "=>onCreate" }
+        val host = host
+        host.connectionManager.attach(applicationContext)
+        host.started = true
+
+        notificationService = NotificationService().also {
+            NotificationService.instance = it
+            it.create(this)
+        }
+
+        // A logout, or a disconnect that will not be retried, ends the service.
+        disposables.add(
+            host.connectionManager.getConnectionStateObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { DisconnectedPredicate(this).invoke(it) }
+                .subscribe({
+                    StopServiceAction(this).invoke(it)
+                    stopSelf()
+                }, { SilentCrashHandler(it) })
+        )
+        settings.getPreferences(this).registerOnSharedPreferenceChangeListener(this)
+        registerBroadcastReceivers()
+        AutoTagLogger.debug { "<=onCreate" }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val startSticky = Ref.BooleanRef()
+        startSticky.element = true
+        if (intent != null) {
+            AutoTagLogger.debug(HandleCommandLog(intent))
+            when (intent.action) {
+                ACTION_CONNECT -> {
+                    AutoTagLogger.debug(HandleConnectLog())
+                    AutoTagLogger.debug(ReconnectLoopCheckLog())
+                    connect(intent)
+                    AutoTagLogger.debug(ReconnectLoopLog())
+                }
+
+                ACTION_LOGOUT, ACTION_API_LOGOUT -> {
+                    AutoTagLogger.debug(ReconnectStopLogger(intent))
+                    logout()
+                    AutoTagLogger.debug(ReconnectLoopExitLogger(intent))
+                    startSticky.element = false
+                }
+
+                else -> AutoTagLogger.debug { "handleCommand not handled here: ${intent.action}" }
+            }
+        }
+        AutoTagLogger.debug(StartStickyLogger(startSticky))
+        return if (startSticky.element) START_STICKY else START_NOT_STICKY
+    }
+
+    /** Connects with the credentials of a connect intent. */
+    private fun connect(intent: Intent) {
+        AutoTagLogger.debug(ConnectBeginLog)
+        val config = ConnectionConfig(
+            intent.getStringExtra(EXTRA_SERVER) ?: "",
+            intent.getIntExtra(EXTRA_PORT, DEFAULT_PORT),
+            intent.getStringExtra(EXTRA_USER) ?: "",
+            intent.getStringExtra(EXTRA_PHRASE) ?: "",
+            DeviceIds.getDeviceId2(this),
+            "",
+            false
+        )
+        acquireWakeLock()
+        host.submitRequest(config)
+        AutoTagLogger.debug(ConnectEndMessage.instance)
+    }
+
+    /** Logs the connection out and stops the service. */
+    private fun logout() {
+        AutoTagLogger.debug(DisconnectBeginLog())
+        host.connectionManager.stop()
+        releaseWakeLock()
+        stopSelf()
+        AutoTagLogger.debug(DisconnectEndLog())
+    }
+
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
+        AutoTagLogger.debug(PreferenceChangedLog(key))
+    }
+
+    /** Key receivers of this device and the media button session, while the service runs. */
+    private val hardwareReceivers = ArrayList<LifecycleListener>()
+    private var mediaButtons: MediaButtonRegistrar? = null
+
+    /**
+     * Registers the hardware key receivers chosen for this device model (or the generic ones) and
+     * the media button handling set in the settings.
+     */
+    private fun registerBroadcastReceivers() {
+        AutoTagLogger.debug(LogRegisterStart)
+        val features = ResolveDeviceFeaturesLambda(this).invoke()
+        if (settings.isHwIntents()) {
+            AutoTagLogger.debug(LogOnCreateHwIntents)
+            val selector = get<WeakFeaturesReceiver>() as DeviceSelector
+            val receivers = selector.getReceiver()?.let { listOf(it) } ?: selector.selectWithoutModel(false)
+            // Every receiver the selector gives is a HardwareBroadcastReceiver.
+            for (receiver in receivers) {
+                val listener = receiver as LifecycleListener
+                listener.attach(this)
+                hardwareReceivers.add(listener)
+            }
+        }
+        val rsm = RsmEnabledCheck(settings)
+        val pttMediaButton = app.mediabutton.PttMediaButtonProperty(settings)
+        if (rsm() || pttMediaButton()) {
+            mediaButtons = MediaButtonRegistrar(
+                features,
+                pttMediaButton,
+                app.mediabutton.DoubleClickEmergencyProperty(settings),
+                rsm,
+                HeadsetMediaButtonReceiverWrapper::class.java,
+                RsmMediaButtonReceiverWrapper::class.java
+            ).apply {
+                register(this@NorvivexService, packageName, if (rsm()) MessageCacheUpdater.PTT else MessageCacheUpdater.HEADSET)
+            }
+        }
+        AutoTagLogger.debug(LogRegisterExit)
+    }
+
+    private fun unregisterBroadcastReceivers() {
+        AutoTagLogger.debug(LogUnregisterStart)
+        hardwareReceivers.forEach { it.detach(this) }
+        hardwareReceivers.clear()
+        mediaButtons?.unregister(this, packageName)
+        mediaButtons = null
+        AutoTagLogger.debug(LogUnregisterExit)
+    }
+
+    private fun acquireWakeLock() {
+        if (wakeLock != null) return
+        val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "norvivex:service").apply {
+            setReferenceCounted(false)
+            acquire()
+        }
+    }
+
+    fun releaseWakeLock() {
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wakeLock = null
+    }
+
+    override fun onDestroy() {
+        AutoTagLogger.debug { "onDestroy" }
+        unregisterBroadcastReceivers()
+        settings.getPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
+        disposables.dispose()
+        notificationService?.destroy()
+        notificationService = null
+        releaseWakeLock()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val ACTION_CONNECT = "tasstaclient.action.CONNECT"
+        const val ACTION_LOGOUT = "tasstaclient.action.LOGOUT"
+        const val ACTION_API_LOGOUT = "com.norvivex.api.logout"
+
+        const val EXTRA_USER = "user"
+        const val EXTRA_PHRASE = "login"
+        const val EXTRA_SERVER = "server"
+        const val EXTRA_PORT = "port"
+        const val DEFAULT_PORT = 65000
+
+        @JvmStatic
+        val launcher = ActionLauncher()
+
+        /**
+         * The intent that makes the service connect as [user] with [phrase] to [server]:[port].
+         */
+        @JvmStatic
+        fun createConnectIntent(context: Context, user: String, phrase: String, server: String, port: Int): Intent =
+            Intent(context, NorvivexService::class.java)
+                .setAction(ACTION_CONNECT)
+                .putExtra(EXTRA_USER, user)
+                .putExtra(EXTRA_PHRASE, phrase)
+                .putExtra(EXTRA_SERVER, server)
+                .putExtra(EXTRA_PORT, port)
+    }
+}

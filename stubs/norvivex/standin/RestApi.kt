@@ -1,0 +1,370 @@
+package norvivex.standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.IOException
+import java.io.OutputStream
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * Stand-in for the push-to-talk server, which cannot be had here: the REST API and the SSE stream
+ * on their own HTTPS port (JDK HttpsServer), serving what the client calls. A token comes from
+ * POST /api/auth/token with the client's BaseRestUser body {id, password, server_id}; every other
+ * call needs `Authorization: Bearer <token>`. It keeps positions, emergencies and lone worker
+ * switches it is sent and pushes them as SSE events (event name, JSON data); it keeps the files
+ * uploaded to /actions/files for download by id, and the emails posted to /api/mail.
+ */
+class RestApi internal constructor(private val server: StandInServer) {
+    private val config = server.config
+    private val gson = Gson()
+    private val tokens = HashMap<String, Int>()
+    private val filters = HashMap<String, Set<String>>()
+    private val subscribers = CopyOnWriteArrayList<Subscriber>()
+    /** Last position per user id, as GET /api/positions/last lists them. */
+    val positions = LinkedHashMap<Int, JsonObject>()
+    val emergencies = ArrayList<JsonObject>()
+    /** Lone worker mode per user id. */
+    val loneWorkers = HashMap<Int, Boolean>()
+    /** Files uploaded through POST /actions/files, by file id. */
+    val files = LinkedHashMap<String, StoredFile>()
+    /** Emails posted to /api/mail, with the id of the user who sent them. */
+    val mails = ArrayList<JsonObject>()
+    /** Guard tours, their todo reports and point-listening requests (TourApi). */
+    val tours = TourApi(server, this)
+    private var nextId = 1
+    private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
+    private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
+
+    val port: Int
+
+    init {
+        http.httpsConfigurator = HttpsConfigurator(server.tls.sslContext)
+        http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in rest").apply { isDaemon = true } }
+        http.createContext("/") { exchange ->
+            try {
+                route(exchange)
+            } catch (e: Exception) {
+                server.log("rest ${exchange.requestURI} failed: $e")
+                reply(exchange, 500, result(false, e.toString()))
+            } finally {
+                exchange.close()
+            }
+        }
+        http.start()
+        port = http.address.port
+        pinger.scheduleAtFixedRate({ publish("ping", JsonObject().apply { addProperty("timestamp", System.currentTimeMillis()) }) },
+            config.ssePingSeconds, config.ssePingSeconds, TimeUnit.SECONDS)
+    }
+
+    fun close() {
+        pinger.shutdownNow()
+        subscribers.forEach { it.close() }
+        http.stop(0)
+        (http.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
+    }
+
+    private fun route(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path.trimEnd('/')
+        server.log("rest $method $path")
+        if (method == "POST" && path == "/api/auth/token") return token(exchange)
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        val userId = synchronized(this) { tokens[token] } ?: return reply(exchange, 401, result(false, "Unauthorized"))
+        when ("$method $path") {
+            "GET /actions/events/sse/subscribe" -> subscribe(exchange, token!!, userId)
+            "GET /actions/events/sse/pong" -> reply(exchange, 200, result(true, ""))
+            "PUT /actions/events/filters" -> {
+                val names = body(exchange)?.asJsonObject?.getAsJsonArray("event_types")?.map { it.asString }.orEmpty()
+                synchronized(this) { filters[token!!] = names.toSet() }
+                reply(exchange, 200, result(true, ""))
+            }
+            "POST /api/positions" -> postPosition(exchange, userId)
+            "GET /api/positions/last" -> reply(exchange, 200, result(true, "").apply {
+                add("positions", synchronized(this@RestApi) { positions.values.map { withAge(it) }.toJsonArray() })
+            })
+            "GET /api/status_messages" -> reply(exchange, 200, result(true, "").apply {
+                add("status_messages", config.statusMessages.map { status ->
+                    (gson.toJsonTree(status) as JsonObject).apply { addProperty("server_id", config.serverId) }
+                }.toJsonArray())
+            })
+            "POST /actions/emergency/start" -> emergency(exchange, userId, true)
+            "POST /actions/emergency/stop" -> emergency(exchange, userId, false)
+            "GET /api/emergency" -> listEmergencies(exchange)
+            "GET /actions/lone_workers/activate", "GET /actions/lone_workers/deactivate" -> {
+                val active = path.endsWith("/activate")
+                synchronized(this) { loneWorkers[userId] = active }
+                reply(exchange, 200, result(true, ""))
+            }
+            "POST /actions/files" -> uploadFile(exchange, userId)
+            "GET /actions/files" -> downloadFile(exchange, false)
+            "GET /actions/files/thumbnail" -> downloadFile(exchange, true)
+            "POST /api/mail" -> {
+                val mail = body(exchange)?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy()
+                    ?: return reply(exchange, 400, result(false, "No mail"))
+                mail.addProperty("user_id", userId)
+                synchronized(this) { mails.add(mail) }
+                reply(exchange, 200, result(true, ""))
+            }
+            else -> if (!tours.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+        }
+    }
+
+    // ── Files ─────────────────────────────────────────────────────────────────
+
+    /** A file a client uploaded: its name, type and bytes, and who uploaded it when. */
+    class StoredFile(val id: String, val name: String, val mimeType: String, val data: ByteArray, val userId: Int, val createdAt: Long)
+
+    /**
+     * Multipart upload of one part "file"; the Content-SHA1 header, when sent, must match the bytes.
+     * -> {file_info: {id, created_at, name, size}, message, success}.
+     */
+    private fun uploadFile(exchange: HttpExchange, userId: Int) {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return reply(exchange, 400, result(false, "Not multipart"))
+        val part = multipartFile(exchange.requestBody.readBytes(), boundary)
+            ?: return reply(exchange, 400, result(false, "No file part"))
+        val sha1 = exchange.requestHeaders.getFirst("Content-SHA1")
+        if (!sha1.isNullOrEmpty() && !sha1.equals(hex(java.security.MessageDigest.getInstance("SHA-1").digest(part.data)), true)) {
+            return reply(exchange, 400, result(false, "Checksum mismatch"))
+        }
+        val file = StoredFile(UUID.randomUUID().toString(), part.name, part.mimeType, part.data, userId, System.currentTimeMillis())
+        synchronized(this) { files[file.id] = file }
+        reply(exchange, 200, result(true, "").apply {
+            add("file_info", JsonObject().apply {
+                addProperty("id", file.id)
+                addProperty("created_at", date(file.createdAt))
+                addProperty("name", file.name)
+                addProperty("size", file.data.size)
+            })
+        })
+    }
+
+    /** The file named by the File-Id header; an image is its own thumbnail, other files have none. */
+    private fun downloadFile(exchange: HttpExchange, thumbnail: Boolean) {
+        val id = exchange.requestHeaders.getFirst("File-Id")
+        val file = synchronized(this) { files[id] }
+        if (file == null || (thumbnail && !file.mimeType.startsWith("image/"))) {
+            return reply(exchange, 404, result(false, "No file $id"))
+        }
+        exchange.responseHeaders.add("Content-Type", file.mimeType)
+        exchange.responseHeaders.add("File-Name", file.name)
+        exchange.sendResponseHeaders(200, file.data.size.toLong())
+        exchange.responseBody.use { it.write(file.data) }
+    }
+
+    private class Part(val name: String, val mimeType: String, val data: ByteArray)
+
+    /** The first part of a multipart body that carries a file name. */
+    private fun multipartFile(body: ByteArray, boundary: String): Part? {
+        val delimiter = "--$boundary".toByteArray(Charsets.ISO_8859_1)
+        var start = indexOf(body, delimiter, 0)
+        while (start >= 0) {
+            val headersStart = start + delimiter.size + 2
+            val headersEnd = indexOf(body, "\r\n\r\n".toByteArray(Charsets.ISO_8859_1), headersStart)
+            if (headersEnd < 0) return null
+            val next = indexOf(body, delimiter, headersEnd)
+            if (next < 0) return null
+            val headers = String(body, headersStart, headersEnd - headersStart, Charsets.UTF_8).split("\r\n")
+            val disposition = headers.firstOrNull { it.startsWith("Content-Disposition", true) }.orEmpty()
+            val name = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            if (name != null) {
+                val type = headers.firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(':')?.trim()
+                // The part's data ends with the line break before the next delimiter.
+                return Part(name, type ?: "application/octet-stream", body.copyOfRange(headersEnd + 4, next - 2))
+            }
+            start = next
+        }
+        return null
+    }
+
+    private fun indexOf(data: ByteArray, pattern: ByteArray, from: Int): Int {
+        outer@ for (i in from..data.size - pattern.size) {
+            for (j in pattern.indices) if (data[i + j] != pattern[j]) continue@outer
+            return i
+        }
+        return -1
+    }
+
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+
+    /** BaseRestUser {id, password, server_id} -> ServerToken {token, success, message}. */
+    private fun token(exchange: HttpExchange) {
+        val request = body(exchange)?.asJsonObject
+        val id = request?.get("id")?.asInt
+        val password = request?.get("password")?.asString.orEmpty()
+        val serverId = request?.get("server_id")?.asInt
+        val user = synchronized(server.lock) { server.users[id] }
+        if (user == null || !user.accepts(password) || (serverId != null && serverId != config.serverId)) {
+            return reply(exchange, 401, result(false, "Wrong user or password"))
+        }
+        val token = UUID.randomUUID().toString()
+        synchronized(this) { tokens[token] = user.id }
+        reply(exchange, 200, result(true, "").apply { addProperty("token", token) })
+    }
+
+    // ── SSE ───────────────────────────────────────────────────────────────────
+
+    /** One open event stream. */
+    private inner class Subscriber(val token: String, val userId: Int, val expected: Set<String>, val out: OutputStream) {
+        val closed = CountDownLatch(1)
+
+        fun wants(event: String): Boolean {
+            val wanted = expected + (synchronized(this@RestApi) { filters[token] } ?: emptySet())
+            return event == "ping" || event == "connect" || wanted.isEmpty() || event in wanted
+        }
+
+        fun send(event: String, data: String) {
+            try {
+                synchronized(out) {
+                    out.write("event: $event\ndata: $data\n\n".toByteArray(Charsets.UTF_8))
+                    out.flush()
+                }
+            } catch (e: IOException) {
+                close()
+            }
+        }
+
+        fun close() {
+            subscribers.remove(this)
+            closed.countDown()
+        }
+    }
+
+    private fun subscribe(exchange: HttpExchange, token: String, userId: Int) {
+        val raw = query(exchange)["expected_events"].orEmpty()
+        val expected = try {
+            JsonParser.parseString(raw).asJsonArray.map { it.asString }.toSet()
+        } catch (e: Exception) {
+            raw.trim('[', ']').split(',').map { it.trim().trim('"') }.filter { it.isNotEmpty() }.toSet()
+        }
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.responseHeaders.add("Cache-Control", "no-cache")
+        exchange.sendResponseHeaders(200, 0)
+        val subscriber = Subscriber(token, userId, expected, exchange.responseBody)
+        subscribers.add(subscriber)
+        subscriber.send("connect", gson.toJson(JsonObject().apply {
+            addProperty("user_id", userId)
+            addProperty("server_id", config.serverId)
+        }))
+        // the exchange stays open until the client goes or the server stops
+        subscriber.closed.await()
+    }
+
+    /** Sends an event to every stream that wants it. */
+    fun publish(event: String, data: JsonElement) {
+        val text = gson.toJson(data)
+        subscribers.forEach { if (it.wants(event)) it.send(event, text) }
+    }
+
+    // ── Positions, emergencies ────────────────────────────────────────────────
+
+    /** Body {"position": {lat, lon, sat_count, floor, accuracy, speed, altitude, heading, ...}}. */
+    private fun postPosition(exchange: HttpExchange, userId: Int) {
+        val position = body(exchange)?.asJsonObject?.getAsJsonObject("position")
+            ?: return reply(exchange, 400, result(false, "No position"))
+        val stored = synchronized(this) {
+            position.deepCopy().apply {
+                addProperty("id", nextId++)
+                addProperty("user_id", userId)
+                addProperty("server_id", config.serverId)
+                addProperty("created_at", date(System.currentTimeMillis()))
+                addProperty("created_ms", System.currentTimeMillis())
+            }.also { positions[userId] = it }
+        }
+        publish("pos_post", listOf(withAge(stored)).toJsonArray())
+        reply(exchange, 200, result(true, ""))
+    }
+
+    private fun withAge(position: JsonObject) = position.deepCopy().apply {
+        addProperty("time_passed", (System.currentTimeMillis() - remove("created_ms").asLong) / 1000)
+    }
+
+    /**
+     * Start stores the posted event as a new active emergency of the user; stop ends the one
+     * named by the body's id, else the user's active ones. Both are pushed as SSE events.
+     */
+    private fun emergency(exchange: HttpExchange, userId: Int, start: Boolean) {
+        val event = body(exchange)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val now = date(System.currentTimeMillis())
+        val changed = synchronized(this) {
+            if (start) {
+                listOf(event.deepCopy().apply {
+                    addProperty("id", nextId++)
+                    addProperty("user_id", userId)
+                    addProperty("server_id", config.serverId)
+                    addProperty("active", true)
+                    addProperty("started_at", now)
+                }.also { emergencies.add(it) })
+            } else {
+                val id = event.get("id")?.takeIf { it.isJsonPrimitive }?.asInt
+                emergencies.filter { it.get("active").asBoolean && (if (id != null) it.get("id").asInt == id else it.get("user_id").asInt == userId) }
+                    .onEach {
+                        it.addProperty("active", false)
+                        it.addProperty("stopped_at", now)
+                    }
+            }
+        }
+        changed.forEach { publish(if (start) "emergency" else "stop_emergency", it) }
+        reply(exchange, 200, result(true, "").apply { changed.firstOrNull()?.let { add("id", it.get("id")) } })
+    }
+
+    /** page (from 1), per_page, sort (a field), sort_dir (asc / desc). */
+    private fun listEmergencies(exchange: HttpExchange) {
+        val query = query(exchange)
+        val page = query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val perPage = query["per_page"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val field = query["sort"] ?: "id"
+        val all = synchronized(this) { emergencies.map { it.deepCopy() } }
+        val sorted = all.sortedBy { it.get(field)?.takeIf { e -> e.isJsonPrimitive }?.asString?.padStart(20, '0') }
+            .let { if (query["sort_dir"].equals("desc", true)) it.reversed() else it }
+        reply(exchange, 200, result(true, "").apply {
+            add("emergencies", sorted.drop((page - 1) * perPage).take(perPage).toJsonArray())
+            addProperty("total", all.size)
+            addProperty("page", page)
+            addProperty("per_page", perPage)
+        })
+    }
+
+    // ── Helpers ───────────────────────────────────────────────────────────────
+
+    internal fun result(success: Boolean, message: String) = JsonObject().apply {
+        addProperty("success", success)
+        addProperty("message", message)
+    }
+
+    private fun List<JsonElement>.toJsonArray() = JsonArray().also { array -> forEach { array.add(it) } }
+
+    private fun date(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date(millis))
+
+    internal fun body(exchange: HttpExchange): JsonElement? {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        return if (text.isBlank()) null else JsonParser.parseString(text)
+    }
+
+    internal fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val parts = it.split('=', limit = 2)
+            URLDecoder.decode(parts[0], "UTF-8") to URLDecoder.decode(parts.getOrElse(1) { "" }, "UTF-8")
+        }
+
+    internal fun reply(exchange: HttpExchange, status: Int, json: JsonElement) {
+        val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}

@@ -1,0 +1,223 @@
+package norvivex.standin
+
+import app.di.MessageType
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.NorvivexProto
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.util.TreeMap
+import java.util.concurrent.CountDownLatch
+import javax.net.ssl.SSLServerSocket
+import javax.net.ssl.SSLSocket
+
+/**
+ * Stand-in for the push-to-talk server, which cannot be had here. It serves on 127.0.0.1 what the
+ * client calls: the main link (TLS TCP frames [2-byte type][4-byte length][protobuf], type =
+ * app.di.MessageType ordinal) with sign-in, channels, users, floor control, text messages, call
+ * signalling and notifications; UDP voice on the same port (sealed per VoiceCrypt after
+ * CryptSetup) and the TCP tunnel (type 1); the REST API and SSE stream on their own HTTPS port
+ * (RestApi). Users, passwords, rights and channels come from StandInConfig; everything else is
+ * its own state. As licence server it always refuses (LICENSE_ERROR state "0" after sign-in).
+ *
+ * Tests: `StandInServer(config).start()` with port 0 and restPort 0, then [port], [restPort],
+ * [certificate] / [trustStore] / [StandInTls.writeTrustStore], and [stop].
+ */
+class StandInServer(val config: StandInConfig) {
+    internal val lock = Any()
+    internal val users = LinkedHashMap<Int, UserRecord>()
+    internal val channels = TreeMap<Int, ChannelRecord>()
+    internal val clients = LinkedHashMap<Int, LinkClient>()
+    internal val floors = HashMap<Int, Floor>()
+    internal val calls = HashMap<Int, Int>()
+    internal val messages = ArrayList<NorvivexProto.TAMessage>()
+    internal var nextSession = 1
+    internal var nextMessageId = 1
+
+    lateinit var tls: StandInTls
+        private set
+    private var serverSocket: SSLServerSocket? = null
+    private var voice: VoiceRelay? = null
+    private var rest: RestApi? = null
+
+    /** TLS TCP and UDP port of the main link. */
+    var port = 0
+        private set
+    /** HTTPS port of the REST API and the SSE stream. */
+    var restPort = 0
+        private set
+
+    /** Base URL of the REST API, sent to the client as srv_uri. */
+    val restUrl: String get() = "https://${config.host}:$restPort"
+    val certificate get() = tls.certificate
+    val trustStore get() = tls.trustStore
+
+    init {
+        config.users.forEach { users[it.id] = UserRecord(it) }
+        config.channels.sortedBy { it.id }.forEach { channels[it.id] = ChannelRecord(it) }
+        if (channels.isEmpty()) channels[0] = ChannelRecord(StandInConfig.ChannelEntry(0, -1, "Root"))
+    }
+
+    fun start(): StandInServer {
+        tls = StandInTls(config.host)
+        val address = InetAddress.getByName(config.host)
+        // the UDP socket shares the TCP port number; with port 0 retry until both are free
+        for (attempt in 1..20) {
+            val socket = tls.sslContext.serverSocketFactory.createServerSocket(config.port, 50, address) as SSLServerSocket
+            socket.enabledProtocols = arrayOf("TLSv1.2")
+            try {
+                voice = VoiceRelay(this, InetSocketAddress(address, socket.localPort))
+                serverSocket = socket
+                break
+            } catch (e: java.net.BindException) {
+                socket.close()
+                if (config.port != 0 || attempt == 20) throw e
+            }
+        }
+        port = serverSocket!!.localPort
+        rest = RestApi(this).also { restPort = it.port }
+        thread("stand-in accept") { accept() }
+        voice!!.start()
+        log("main link on ${config.host}:$port (TLS TCP + UDP), REST on $restUrl")
+        return this
+    }
+
+    fun stop() {
+        serverSocket?.close()
+        voice?.close()
+        rest?.close()
+        synchronized(lock) { ArrayList(clients.values) }.forEach { it.close() }
+    }
+
+    /** Closes every client link, as a dropped network would; clients reconnect themselves. */
+    fun dropLinks() {
+        synchronized(lock) { ArrayList(clients.values) }.forEach { it.close() }
+    }
+
+    /** Names of the users signed in now. */
+    fun onlineUsers(): List<String> = synchronized(lock) { clients.values.mapNotNull { it.user?.name } }
+
+    /** Channel a signed-in user is in, or null when the user is offline. */
+    fun channelOf(userName: String): Int? =
+        synchronized(lock) { clients.values.firstOrNull { it.user?.name == userName }?.channelId }
+
+    /** The stored text messages (TAMessage as sent to their recipients). */
+    fun textMessages(): List<NorvivexProto.TAMessage> = synchronized(lock) { ArrayList(messages) }
+
+    /** REST state: last position per user id, emergencies, lone worker switches. */
+    val restState: RestApi get() = rest!!
+
+    private fun accept() {
+        val socket = serverSocket ?: return
+        while (!socket.isClosed) {
+            val client = try {
+                socket.accept() as SSLSocket
+            } catch (e: Exception) {
+                return
+            }
+            client.tcpNoDelay = true
+            val link = LinkClient(this, client)
+            thread("stand-in link ${client.remoteSocketAddress}") { link.run() }
+        }
+    }
+
+    internal fun userByName(name: String): UserRecord? =
+        users.values.firstOrNull { it.name.equals(name, ignoreCase = true) }
+
+    internal fun clientOfUser(userId: Int): LinkClient? = clients.values.firstOrNull { it.user?.id == userId }
+
+    /** Sends to every signed-in client. */
+    internal fun broadcast(type: MessageType, message: MessageLite, except: LinkClient? = null) {
+        clients.values.forEach { if (it !== except) it.send(type, message) }
+    }
+
+    internal fun sendVoice(to: LinkClient, packet: ByteArray) {
+        val address = to.udpAddress
+        if (address != null && !to.tcpVoice) voice?.send(to, address, packet) else to.sendRaw(MessageType.UDPTunnel.ordinal, packet)
+    }
+
+    internal fun log(text: String) {
+        if (config.verbose) System.err.println("[stand-in] $text")
+    }
+
+    /** A configured user and what the server learnt about it. */
+    internal class UserRecord(entry: StandInConfig.UserEntry) {
+        val id = entry.id
+        val name = entry.name
+        val password = entry.password
+        val config = LinkedHashMap(entry.config)
+        var channel = entry.channel
+        var lastOnline = 0L
+
+        /** The stored password or its lower-case hex SHA-1, as the client sends either. */
+        fun accepts(given: String): Boolean =
+            given == password || given.equals(sha1(password), ignoreCase = true)
+    }
+
+    /** A channel, configured or created by a client (temporary). */
+    internal class ChannelRecord(entry: StandInConfig.ChannelEntry) {
+        val id = entry.id
+        var parent = entry.parent
+        var name = entry.name
+        var position = entry.position
+        var temporary = false
+        val config = LinkedHashMap(entry.config)
+        var acl: List<NorvivexProto.ACL.ChanACL> = emptyList()
+        var hadUsers = false
+
+        fun state(): NorvivexProto.ChannelState = NorvivexProto.ChannelState.newBuilder().also { b ->
+            b.channelId = id
+            if (parent >= 0) b.parent = parent
+            b.name = name
+            b.position = position
+            if (temporary) b.temporary = true
+            config.forEach { (k, v) -> b.addConfig(keyValue(k, v)) }
+        }.build()
+
+        /** Permission bits for a user: all, narrowed by the ACL entries for "all" or the user, in order. */
+        fun permissions(userId: Int): Int {
+            var bits = -1
+            acl.forEach {
+                if (it.group == "all" || (it.hasUserId() && it.userId == userId)) bits = (bits and it.deny.inv()) or it.grant
+            }
+            return bits
+        }
+    }
+
+    /** Floor of one channel: who holds it and who waits. */
+    internal class Floor {
+        var holder = 0
+        val queue = ArrayList<Int>()
+    }
+
+    companion object {
+        internal fun keyValue(key: String, value: String): NorvivexProto.KeyValue =
+            NorvivexProto.KeyValue.newBuilder().setKey(key).setValue(value).build()
+
+        internal fun sha1(text: String): String =
+            MessageDigest.getInstance("SHA-1").digest(text.toByteArray(Charsets.UTF_8))
+                .joinToString("") { "%02x".format(it) }
+
+        internal fun thread(name: String, body: () -> Unit): Thread =
+            Thread(body, name).apply { isDaemon = true; start() }
+
+        /**
+         * Starts the server from the command line: `[config file] [trust store file]`, defaults
+         * stubs/norvivex/standin/standin-config.json and target/standin-truststore.p12. The trust
+         * store (password "standin") holds the certificate made at this start.
+         */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val config = StandInConfig.load(File(args.getOrElse(0) { StandInConfig.DEFAULT_FILE }))
+            val server = StandInServer(config).start()
+            val trust = server.tls.writeTrustStore(File(args.getOrElse(1) { "target/standin-truststore.p12" }).absoluteFile)
+            println("Stand-in server: main link ${config.host}:${server.port}, REST ${server.restUrl}")
+            println("Trust store (password ${StandInTls.TRUST_STORE_PASSWORD}): $trust")
+            println("Users: " + config.users.joinToString { it.name })
+            val done = CountDownLatch(1)
+            Runtime.getRuntime().addShutdownHook(Thread { server.stop(); done.countDown() })
+            done.await()
+        }
+    }
+}
