@@ -1,7 +1,13 @@
 package android.dream
 
 /**
- * Stand-in for ICallManagerListener of the radio framework of the device maker (android.dsp / android.dream system services, which cannot be had here): only the members the vendor SDK calls; there is no radio behind it, so it answers with empty values.
+ * Stand-in for ICallManagerListener of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
  */
-interface ICallManagerListener {
+open class ICallManagerListener {
+    open fun endAllPocCall() {}
+    open fun onPhoneCallEnd() {}
+    open fun onPhoneCallEnter() {}
+    open fun unsolPocCallStatus(p0: Int) {}
 }

@@ -45,6 +45,8 @@ class RestApi internal constructor(private val server: StandInServer) {
     val mails = ArrayList<JsonObject>()
     /** Guard tours, their todo reports and point-listening requests (TourApi). */
     val tours = TourApi(server, this)
+    /** Waypoints, zones, indoor locations and levels, and the indoor position resolver (MapApi). */
+    val maps = MapApi(server, this)
     private var nextId = 1
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
@@ -119,7 +121,7 @@ class RestApi internal constructor(private val server: StandInServer) {
                 synchronized(this) { mails.add(mail) }
                 reply(exchange, 200, result(true, ""))
             }
-            else -> if (!tours.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            else -> if (!tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
     }
 
@@ -294,11 +296,13 @@ class RestApi internal constructor(private val server: StandInServer) {
     }
 
     /**
-     * Start stores the posted event as a new active emergency of the user; stop ends the one
-     * named by the body's id, else the user's active ones. Both are pushed as SSE events.
+     * Start stores the posted event (the body's "emergency" object) as a new active emergency of
+     * the user; stop ends the one named by its id, else the user's active ones. Both are pushed as
+     * SSE events.
      */
     private fun emergency(exchange: HttpExchange, userId: Int, start: Boolean) {
-        val event = body(exchange)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val event = body(exchange)?.takeIf { it.isJsonObject }?.asJsonObject
+            ?.let { it.getAsJsonObject("emergency") ?: it } ?: JsonObject()
         val now = date(System.currentTimeMillis())
         val changed = synchronized(this) {
             if (start) {
@@ -310,11 +314,12 @@ class RestApi internal constructor(private val server: StandInServer) {
                     addProperty("started_at", now)
                 }.also { emergencies.add(it) })
             } else {
-                val id = event.get("id")?.takeIf { it.isJsonPrimitive }?.asInt
+                val id = event.get("id")?.takeIf { it.isJsonPrimitive && it.asInt > 0 }?.asInt
                 emergencies.filter { it.get("active").asBoolean && (if (id != null) it.get("id").asInt == id else it.get("user_id").asInt == userId) }
                     .onEach {
                         it.addProperty("active", false)
                         it.addProperty("stopped_at", now)
+                        it.addProperty("updated_at", now)
                     }
             }
         }

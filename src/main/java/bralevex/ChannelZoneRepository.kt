@@ -34,9 +34,9 @@ class ChannelZoneRepository(
         )
         // Every request carries the device IMEI header, and traffic is reported to trafficRecorder
         // as a network interceptor.
-        serviceClass.interceptor = ImeiHeaderInterceptor(restParameters.imei)
-        serviceClass.networkInterceptor = TrafficInterceptor(26, trafficRecorder)
-        api = serviceClass.build()
+        serviceClass.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        serviceClass.trafficInterceptor = TrafficInterceptor(26, trafficRecorder)
+        api = serviceClass.createService()!!
     }
 
     override fun getBelveVo(): Observable<List<ChannelZoneDto>> {

@@ -7,12 +7,13 @@ import app.diff2.SchedulerProvider
 import com.calterix.android.locator.LocationListener
 import com.calterix.android.locator.LocationManager
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
-import retry.retryWithDelay
+import app.ui.support.retryWithDelay
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
@@ -39,18 +40,17 @@ class LocationTracker(
         // A missing API key is retried every 10 s with no practical limit; any other error ends
         // the stream and is reported.
         disposables += configSource.observeConfigs()
-            .onErrorResumeNext {
+            .onErrorResumeNext(Function<Throwable, Observable<MapConfig>> {
                 if (it is GetCalterixApiKeyUseCase.NoApiKeyException) {
-                    retryWithDelay(
-                        configSource.observeConfigs(),
+                    configSource.observeConfigs().retryWithDelay(
                         Int.MAX_VALUE,
                         10_000,
-                        settings.computation2
+                        settings.computation2()
                     )
                 } else {
                     Observable.error(it)
                 }
-            }
+            })
             .subscribe(configSubject::onNext, { SilentCrashHandler(it) })
         // Starts reposting right away, so a stale last location keeps being re-emitted.
         scheduleRepost()
@@ -62,7 +62,7 @@ class LocationTracker(
         // Drops any earlier timer so only one repost loop runs.
         repostSubscription?.dispose()
         val interval = intervalProvider()
-        repostSubscription = Observable.interval(interval, TimeUnit.MILLISECONDS, settings.computation2)
+        repostSubscription = Observable.interval(interval, TimeUnit.MILLISECONDS, settings.computation2())
             .filter { locationSubject.hasValue() }
             .doOnNext { if (interval != intervalProvider()) scheduleRepost() }
             .map { locationSubject.value!! }

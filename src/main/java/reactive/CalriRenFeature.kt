@@ -50,7 +50,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
             // NEW_TASK allows starting from a non-activity context, and CLEAR_TASK clears the
             // existing task first. The !! throws if this runs before onInit has set the context.
             val intent = feature.launcher.value
-                .getLaunchIntent(feature.context!!)
+                .createLoginIntent(feature.context!!)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("feature", CalriRenFeature::class.java.canonicalName)

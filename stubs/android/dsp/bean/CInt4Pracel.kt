@@ -1,7 +1,13 @@
 package android.dsp.bean
 
 /**
- * Stand-in for CInt4Pracel of the radio framework of the device maker (android.dsp / android.dream system services, which cannot be had here): only the members the vendor SDK calls; there is no radio behind it, so it answers with empty values.
+ * Stand-in for CInt4Pracel of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
  */
 open class CInt4Pracel {
+    @JvmField var mInt1: Int = 0
+    @JvmField var mInt2: Int = 0
+    @JvmField var mInt3: Int = 0
+    @JvmField var mInt4: Int = 0
 }

@@ -1,7 +1,9 @@
 package android.dsp.proxy
 
 /**
- * Stand-in for PppManager of the radio framework of the device maker (android.dsp / android.dream system services, which cannot be had here): only the members the vendor SDK calls; there is no radio behind it, so it answers with empty values.
+ * Stand-in for PppManager of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
  */
 open class PppManager {
 }

@@ -106,7 +106,7 @@ class CommunicationActionsImpl(
                     // Present only when a dynamic call for these receivers exists and the current
                     // user's channel is that call's channel; a user with no channel is never
                     // present.
-                    val present = dynamicCall != null && user.channel?.id == dynamicCall.channelId
+                    val present = dynamicCall != null && user.channel?.id == dynamicCall.id
 
                     subject.onNext(present)
 

@@ -10,7 +10,7 @@ import app.analytics.Logger2
 import app.audio2.PhoneControl
 import app.di.ServiceHost
 import app.di.VarintBuffer
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
 import io.reactivex.subjects.BehaviorSubject
 import com.norvivex.flex.SettingsStore
@@ -71,7 +71,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
         frameBufferSize = ceil(minBufferSize * 2 / FRAME_SIZE.toDouble()).toInt() * FRAME_SIZE
         Logger2.trace("AudioOutput", "AudioTrack minBufferSize $minBufferSize")
         callState = services.getComponent(PhoneControl::class.java)
-        sessionInfo = services.getComponent(CallManager2::class.java) as PttManagerImpl
+        sessionInfo = services.getComponent(PttManager::class.java) as PttManagerImpl
         outputMode = "user: $STREAM_MUSIC"
         updates.onNext(outputMode)
         Logger2.trace("AudioOutput", " AudioOutput change to $outputMode")

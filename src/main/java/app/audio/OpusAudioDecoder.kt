@@ -6,7 +6,7 @@ import app.audio.JitterBuffer.JRCore
 import app.config.flags.ConfigStore
 import app.di.AppComponentHolder as AppContext
 import app.di.VarintBuffer
-import app.ptt4.CallManager2
+import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
 import io.AudioCodec
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -26,7 +26,7 @@ class OpusAudioDecoder(val streamType: Int) {
     init {
         val opusApp =checkNotNull( AppContext.component)
         codec = opusApp.getComponent(AudioCodec::class.java)
-        stats = opusApp.getComponent(CallManager2::class.java) as PttManagerImpl
+        stats = opusApp.getComponent(PttManager::class.java) as PttManagerImpl
         decoderHandle = OpusNative.DecoderCreate(48000)
         pcmBuffer = FloatArray(MAX_FRAME_SAMPLES)
         val optionsComponent  = opusApp.getComponent(ConfigStore::class.java)

@@ -34,38 +34,38 @@ fun showCallTypesDropdown(
     val items = ArrayList<CallTypeItem>()
     for (action in callTypes) {
         val item = when (action) {
-            CallType.Broadcast -> CallTypeItem(
+            CallType.BROADCAST_CALL -> CallTypeItem(
                 action,
                 R.string.sidebar_start_call_broadcast,
                 R.drawable.ic_broadcast_call_icon
             )
-            CallType.Adhoc -> CallTypeItem(
+            CallType.ADHOC_GROUP_CALL -> CallTypeItem(
                 action,
                 R.string.sidebar_start_call_adhoc,
                 R.drawable.ic_adhoc_call_inactive
             )
-            CallType.Fdx -> CallTypeItem(
+            CallType.FDX_CALL -> CallTypeItem(
                 action,
                 R.string.sidebar_start_call_fdx,
                 R.drawable.ic_fdx_group_call_selection_inactive
             )
-            CallType.Ptv -> CallTypeItem(
+            CallType.PTV_CALL -> CallTypeItem(
                 action,
                 R.string.sidebar_start_call_ptv,
                 R.drawable.ic_video_push_inactive
             )
-            CallType.Ptvm -> CallTypeItem(
+            CallType.PTVM_CALL -> CallTypeItem(
                 action,
                 R.string.sidebar_start_call_ptvm,
                 R.drawable.ic_video_push_ptvm_active
             )
-            CallType.View -> CallTypeItem(
+            CallType.VIDEO_STREAMS -> CallTypeItem(
                 action,
                 R.string.sidebar_start_call_video_stream,
                 R.drawable.ic_action_video_streams_inactive
             )
-            // None has no row, so a set holding only None still yields a popup with an empty list.
-            CallType.None -> null
+            // NONE has no row, so a set holding only NONE still yields a popup with an empty list.
+            CallType.NONE -> null
         }
         if (item != null) {
             items.add(item)

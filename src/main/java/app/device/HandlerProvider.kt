@@ -4,5 +4,5 @@ package app.device
  * Called at most once per process by the router's cached lookup.
  */
 fun interface HandlerProvider {
-    fun getHandlers(): List<DispatcherStateSource>
+    fun getHandlers(): List<HardwareKeyReceiver>
 }

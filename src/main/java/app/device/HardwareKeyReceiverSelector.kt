@@ -19,8 +19,7 @@ class HardwareKeyReceiverSelector(
         broadcastReceiverFactory = DeviceSelector(features, useHWIntents, isHWIntentSos)
     }
 
-    override val handlers: List<HardwareKeyReceiver>
-        get() {
+    override fun getHandlers(): List<HardwareKeyReceiver> {
             // A model-specific receiver wins; otherwise the factory builds receivers depending on
             // whether hardware intents are enabled.
             val keyReceivers = keyReceiverFactory.selectByModel()?.let { listOf(it) }

@@ -20,7 +20,7 @@ class MediaKeyRouter(
     private val sendSecureBroadcast: (Intent) -> Unit,
     private val isEnabled: () -> Boolean,
     private val isReady: () -> Boolean,
-) : DispatcherStateSource {
+) : app.device.HardwareKeyReceiver {
 
     /**
      * Created on each register call, so a second register replaces the previous receiver.
@@ -188,7 +188,7 @@ class MediaKeyRouter(
 
         // Handlers shared by all instances, loaded once on first register
         @Volatile
-        private var cachedHandlers: List<DispatcherStateSource>? = null
+        private var cachedHandlers: List<app.device.HardwareKeyReceiver>? = null
         /**
          * Private marker class instance used only as the monitor for the handler cache.
          */

@@ -27,6 +27,7 @@ import app.diff2.SchedulerProvider
 import app.emergency2.EmergencyGateway
 import app.emergency3.EmergencyFeature
 import app.features.FeatureManager
+import app.provider.UserStateHandler
 import app.features.FeatureMap
 import app.features.UserStateListener
 import app.melvelia.MelveLiaController
@@ -155,7 +156,18 @@ class ServiceManagerImpl(
     val clientManager: ClientManager by lazy { ClientFactory(this).invoke() as ClientManager }
     private val emergencyGateway: EmergencyGateway by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinEmergencyGatewayProvider(this).invoke() as EmergencyGateway }
     private val sessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinSessionStoreProvider(this).invoke() }
-    val featureManager: FeatureManager by lazy { CoreServiceFactory(this).invoke() as FeatureManager }
+    val featureManager: FeatureManager by lazy {
+        (CoreServiceFactory(this).invoke() as FeatureManager).also {
+            // The service's own handlers take the server's messages from the feature dispatcher.
+            it.messageDispatcher?.apply {
+                register(serverConfig)
+                register(stateFactory)
+                register(UserStateHandler(downloadTask, userManager))
+                register(pttManager)
+                register(connectionService)
+            }
+        }
+    }
     val connectionManager: ReconnectLoop by lazy { ManagerFactory(this).invoke() as ReconnectLoop }
     val fileTransferService: FileTransferService2 by lazy { StoreFactory(this).invoke() as FileTransferService2 }
     val userManager: UserManagerImpl by lazy { DetectorFactory(this).invoke() as UserManagerImpl }

@@ -7,5 +7,5 @@ import app.channel.ChannelHandler
  */
 class StateFactory(private val owner: ServiceManagerImpl) : () -> ChannelHandler {
     override fun invoke(): ChannelHandler =
-        ChannelHandler(owner.getAccountManager(), owner.getProfileManager())
+        ChannelHandler(owner.downloadTask, owner.userManager)
 }

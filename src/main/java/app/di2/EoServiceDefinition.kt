@@ -1,5 +1,6 @@
 package app.di2
 
+import app.connection.ConnectionManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.position.PositionRepository
-import connection.ConnectionManager
+import app.connection.ConnectionManager
 import overlay.download.ListRefresher
 import org.koin.core.module.Module
 

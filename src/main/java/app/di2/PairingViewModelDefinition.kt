@@ -17,8 +17,8 @@ object PairingViewModelDefinition : Function2<Scope, ParametersHolder, WelsaFenL
     override fun invoke(p1: Scope, p2: ParametersHolder): WelsaFenListeningViewModel = WelsaFenListeningViewModel(
         repository = p1.get(),
         // Feature controller is resolved with its own parameters definition
-        featureController = p1.get(parameters = { parametersOf(QrScanFeatureApi::class.java) }),
-        nfcHelper = FeatureHelper2(NfcFeature::class.java),
-        schedulerProvider = p1.get()
+        qrFeature = p1.get(parameters = { parametersOf(QrScanFeatureApi::class.java) }),
+        nfcFeature = FeatureHelper2(NfcFeature::class.java),
+        resultHandler = p1.get()
     )
 }

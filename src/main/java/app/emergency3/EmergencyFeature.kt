@@ -8,8 +8,8 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Pair
 import app.analytics.SilentCrashHandler
-import app.analytics.logd
-import app.analytics.logw
+import app.analytics.debug
+import app.analytics.warn
 import app.channel.ChannelListener
 import app.channel.DownloadTask
 import app.context.FeatureHelper
@@ -99,7 +99,7 @@ class EmergencyFeature :
      */
     fun activateEmergency() {
         val move = true
-        logd { "endEmergencyInner move=$move" }
+        debug { "endEmergencyInner move=$move" }
         emergencyController.setTransmitting(move)
     }
 
@@ -107,7 +107,7 @@ class EmergencyFeature :
 
     @SuppressLint("SimpleDateFormat")
     override fun onInit(ctx: Context) {
-        logd { "enable" }
+        debug { "enable" }
 
         context = ctx
 
@@ -191,7 +191,7 @@ class EmergencyFeature :
      * reset.
      */
     override fun onCleared() {
-        logd { "disable" }
+        debug { "disable" }
 
         context?.unregisterReceiver(incomingReceiver)
 
@@ -229,7 +229,7 @@ class EmergencyFeature :
      * thrown.
      */
     fun sendNewEmergency(type: EmergencyEventType?, filter: EmergencyCaller): Disposable {
-        logd { "sendNewEmergency" }
+        debug { "sendNewEmergency" }
         val observable = emergencyController.sendEmergencyWithFilter(type, filter)
         val subscribe = observable.subscribe({
             emergencyActive.onNext(false)
@@ -238,14 +238,14 @@ class EmergencyFeature :
             listeners.useFeature { it.observeStopDetector() }
             listeners.useFeature { it.observeStartDetector() }
         }, {
-            logw(SendEmergencyFailureLog(it))
+            warn(SendEmergencyFailureLog(it))
             SilentCrashHandler(it)
         })
         return subscribe
     }
 
     fun sendEmergency(type: EmergencyEventType) {
-        logd { "sendEmergency" }
+        debug { "sendEmergency" }
         emergencyController.cancelEmergency(type)
     }
 
@@ -259,7 +259,7 @@ class EmergencyFeature :
     }
 
     fun showEmergencyWithCancelDialog() {
-        logd { "riseEmergencyWithCancelDialog" }
+        debug { "riseEmergencyWithCancelDialog" }
         emergencyController.riseEmergencyWithCancelDialog()
     }
 
@@ -288,7 +288,7 @@ class EmergencyFeature :
         }
 
         override fun onChannelRemoved(c: Channel2) {
-            logd { "onChannelRemove channel=$c" }
+            debug { "onChannelRemove channel=$c" }
         }
 
         override fun onListUpdated() {
@@ -299,7 +299,7 @@ class EmergencyFeature :
             // false.
             val isCurrentUserConfigReady = userDao?.isReady == false
 
-            logd { "onCurrentChannelUpdate isCurrentUserConfigReady=$isCurrentUserConfigReady"
+            debug { "onCurrentChannelUpdate isCurrentUserConfigReady=$isCurrentUserConfigReady"
             }
 
             if (isCurrentUserConfigReady) {

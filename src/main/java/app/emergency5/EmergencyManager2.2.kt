@@ -620,7 +620,7 @@ class EmergencyManager2(
                 screenController.hideDeferredEmergencyDialog()
                 sessionTracker.cancelEmergencyEvent(type)
                 // no emergency is sent for a temporary channel owned by the current user
-                val ownTemporaryChannel = playerState.isTemporary &&
+                val ownTemporaryChannel = playerState.temporary &&
                     user().let { it != null && it.id == playerState.ownerId }
                 if (!ownTemporaryChannel) {
                     emergencyCallback?.setEmergencyActive(type, emergencyState)
@@ -687,7 +687,7 @@ class EmergencyManager2(
                     // Leaving an emergency channel for a normal one while an emergency runs
                     // re-sends the stored type and restarts the alarm, unless audio timeout mode
                     // has completed.
-                    if (user.isEmergency && !currentChannel.isEmergency) {
+                    if (user.emergency && !currentChannel.emergency) {
                         AutoTagLogger.debug { "left emergency channel $user -> $currentChannel" }
                         if (typeHolder.load() != null) {
                             AutoTagLogger.debug { "onCurrentChannelUpdate restart pttTimeoutComplete=" + timeoutController.complete }
@@ -699,7 +699,7 @@ class EmergencyManager2(
                                 emergencyNotifier.startTransmitWithSound(isVideoEmergency())
                             }
                         }
-                    } else if (currentChannel.isEmergency) {
+                    } else if (currentChannel.emergency) {
                         AutoTagLogger.debug { "current channel is an emergency channel" }
                         speakingSubject.onNext(false)
                     } else if (currentChannel.isClosed()) {
@@ -707,8 +707,8 @@ class EmergencyManager2(
                         startEmergencyUi()
                         // The "emergency" property is dropped only from closed channels carrying
                         // "br".
-                        if (currentChannel.properties.containsKey("br")) {
-                            currentChannel.properties.remove("emergency")
+                        if (currentChannel.configs.containsKey("br")) {
+                            currentChannel.configs.remove("emergency")
                         }
                         AutoTagLogger.verbose { "emergency removed from $currentChannel" }
                     } else {
@@ -716,7 +716,7 @@ class EmergencyManager2(
                         showRedScreen()
                     }
                 } else {
-                    if (!user.isEmergency && currentChannel.isEmergency) {
+                    if (!user.emergency && currentChannel.emergency) {
                         if (speakingSubject.value!!) {
                             AutoTagLogger.debug { "finish emergency on channel change" }
                             speakingSubject.onNext(false)
@@ -730,8 +730,8 @@ class EmergencyManager2(
                     }
                     if (currentChannel.isClosed()) {
                         AutoTagLogger.debug { "current channel closed" }
-                        if (currentChannel.properties.containsKey("br")) {
-                            currentChannel.properties.remove("emergency")
+                        if (currentChannel.configs.containsKey("br")) {
+                            currentChannel.configs.remove("emergency")
                         }
                         AutoTagLogger.verbose { "emergency removed from $currentChannel" }
                     }

@@ -14,6 +14,6 @@ internal class EmergencyStateLog(
     override fun invoke(): String {
         // Reads the manager's current restart and timer flags when the message is built, not when
         // this object was made.
-        return LogBuilder.of("prepareEmergencyUiAndSendEmergency isEmergency=").append(channel.isEmergency).append(" restarted=").append(isRestarted).append(" restartedRx=").append(owner.observeRestarted().value).append(" pttTimeoutDef=").append(owner.isTimeoutRestarted()).toString()
+        return LogBuilder.of("prepareEmergencyUiAndSendEmergency isEmergency=").append(channel.emergency).append(" restarted=").append(isRestarted).append(" restartedRx=").append(owner.observeRestarted().value).append(" pttTimeoutDef=").append(owner.isTimeoutRestarted()).toString()
     }
 }

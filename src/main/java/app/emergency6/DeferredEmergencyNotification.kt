@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 import app.emergency3.EmergencyFeature
-import app.notifications.BaseNotificationBuilder
+import app.notification.BaseNotificationBuilder
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
@@ -27,7 +27,7 @@ internal class DeferredEmergencyNotification(context: Context) : BaseNotificatio
      */
     var id: Int = -1
 
-    override fun withId(id: Int): BaseNotificationBuilder {
+    override fun setNotificationId(id: Int): BaseNotificationBuilder {
         this.id = id
         return this
     }
@@ -41,19 +41,19 @@ internal class DeferredEmergencyNotification(context: Context) : BaseNotificatio
         // title is lateinit, so build throws if it was not set first.
         val name: String = title
         setSmallIcon(R.drawable.ic_notif_deferred_emergency)
-        f(name)
+        setContentTitle(name)
         setOngoing(true)
-        F = "norvivex"
-        n = 0
-        E = 1
-        e(context.resources.getText(R.string.emergency_call_deferred_title))
+        setGroup("norvivex")
+        setPriority(0)
+        setVisibility(1)
+        setContentText(context.resources.getText(R.string.emergency_call_deferred_title))
         addAction(
             R.drawable.ic_notif_loneworker,
             context.resources.getString(R.string.cancel),
             PendingIntent.getActivity(
                 context,
                 78743,
-                componentRegistry.intentFor(context).addFlags(
+                componentRegistry.createLoginIntent(context).addFlags(
                     32768
                 ).addFlags(
                     268435456

@@ -9,7 +9,7 @@ import android.os.Build
 import app.emergency3.EmergencyFeature
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
-import notification.BaseNotificationBuilder
+import app.notification.BaseNotificationBuilder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -19,20 +19,20 @@ import org.koin.core.component.inject
 class DeferredEmergencyNotification2(context: Context) : BaseNotificationBuilder(context, "norvivex_emergency_notification_channel"), KoinComponent {
   private val intentFactory: ComponentRegistry by inject()
 
-  var notificationId: Int = -1 // to be set with {@link k(int)}
+  var notificationId: Int = -1 // to be set with setNotificationId
   lateinit var title: String
 
   @SuppressLint("RestrictedApi")
   override fun build(): Notification {
     with(mContext) {
-      K.icon = R.drawable.ic_notif_deferred_emergency
+      setSmallIcon(R.drawable.ic_notif_deferred_emergency)
 
-      f(title)
-      g(2, true)
-      F = "norvivex"
-      n = 0
-      E = 1
-      e(resources.getText(R.string.emergency_call_deferred_title))
+      setContentTitle(title)
+      setOngoing(true)
+      setGroup("norvivex")
+      setPriority(0)
+      setVisibility(1)
+      setContentText(resources.getText(R.string.emergency_call_deferred_title))
 
       // The cancel action relaunches the app on a fresh task with EmergencyFeature. The request
       // code 78145 is also sent as the "repeat_emergency_call" extra value, and
@@ -43,7 +43,7 @@ class DeferredEmergencyNotification2(context: Context) : BaseNotificationBuilder
         PendingIntent.getActivity(
           this,
           78145,
-          intentFactory.getLaunchIntent(this)
+          intentFactory.createLoginIntent(this)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("feature", EmergencyFeature::class.java.canonicalName)
@@ -56,7 +56,7 @@ class DeferredEmergencyNotification2(context: Context) : BaseNotificationBuilder
     return super.build()
   }
 
-  override fun k(notificationId: Int): BaseNotificationBuilder {
+  override fun setNotificationId(notificationId: Int): BaseNotificationBuilder {
     this.notificationId = notificationId
     return this
   }

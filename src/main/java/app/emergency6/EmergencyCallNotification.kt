@@ -9,8 +9,8 @@ import android.os.Build
 import app.emergency.events2.EmergencyJournalFeature
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
-import logging.logd
-import notification.BaseNotificationBuilder
+import app.analytics.debug
+import app.notification.BaseNotificationBuilder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -21,7 +21,7 @@ class EmergencyCallNotification(
   context: Context
 ) : BaseNotificationBuilder(context, "norvivex_emergency_notification_channel"), KoinComponent {
 
-  var notificationId: Int = -1 // to be set with {@link k(int)}
+  var notificationId: Int = -1 // to be set with setNotificationId
   lateinit var title: String
   lateinit var text: String
   var eventDataId: Long? = null
@@ -31,32 +31,32 @@ class EmergencyCallNotification(
   @SuppressLint("RestrictedApi")
   override fun build(): Notification {
     with(mContext) {
-      logd { "[EmergencyCallNotification#c] Creating emergency notification ..." }
+      debug { "[EmergencyCallNotification#c] Creating emergency notification ..." }
 
-      K.icon = R.drawable.ic_notif_loneworker
+      setSmallIcon(R.drawable.ic_notif_loneworker)
 
-      f(title)
-      e(text)
+      setContentTitle(title)
+      setContentText(text)
 
       // Request code 78940 is fixed and FLAG_UPDATE_CURRENT is set, so each build replaces the
       // extras of the earlier pending intent and only the latest eventDataId is delivered. On API
       // 31+ a PendingIntent must declare mutability, hence FLAG_IMMUTABLE only above 30.
-      k = PendingIntent.getActivity(
+      setContentIntent(PendingIntent.getActivity(
         this,
         78940,
-        intentFactory.getLaunchIntent(this)
+        intentFactory.createLoginIntent(this)
           .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
           .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
           .putExtra("feature", EmergencyJournalFeature::class.java.canonicalName)
           .putExtra("extra_emergency_event_data_id", eventDataId),
         if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
-      )
+      ))
     }
 
     return super.build()
   }
 
-  override fun k(notificationId: Int): BaseNotificationBuilder {
+  override fun setNotificationId(notificationId: Int): BaseNotificationBuilder {
     this.notificationId = notificationId
     return this
   }

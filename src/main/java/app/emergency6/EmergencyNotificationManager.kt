@@ -4,11 +4,12 @@ import android.content.Context
 import app.analytics.AutoTagLogger
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
-import app.emergencyui.EmergencyTitles
+import app.emergency.events.EmergencyEventTypeUi
+import app.model2.isPtvEnabled
 import app.provider.UserManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import emergency3.EmergencyTextFormatter
+import emergency3.buildEventText
 
 /**
  * Holds no notifier until initialize, so every show and cancel is a no-op until then and again
@@ -34,11 +35,7 @@ class EmergencyNotificationManager(
     ) {
         AutoTagLogger.debug { "emergencyEventData isEmergencyJournalStarted=$isEmergencyJournal" }
 
-        val message = EmergencyTextFormatter.format(
-            eventData,
-            context.resources,
-            false
-        )
+        val message = eventData.buildEventText(context.resources, false)
         // userId is asserted non-null, so event data without a user throws here; the title falls
         // back to the formatted message.
         val userEntry = userRepository.getUser(eventData.userId!!)
@@ -46,28 +43,28 @@ class EmergencyNotificationManager(
         val emergencyUser = userRepository.getUser(eventData.userId!!)
         val eventId = eventData.id
 
-        if (emergencyUser != null && emergencyUser.emergency) {
+        if (emergencyUser != null && emergencyUser.isPtvEnabled) {
             val currentChannel = session.current
             // Video notification only while no emergency channel is active; otherwise fall through
-            if (!(currentChannel != null && currentChannel.isEmergency())) {
+            if (!(currentChannel != null && currentChannel.emergency)) {
                 val activeNotifier = notifier ?: return
                 // Checks the current channel again on the DownloadTask from the component holder,
                 // which need not be the injected session.
                 val startAction = AppComponentHolder.getComponent<DownloadTask>()
-                if (emergencyUser.emergency) {
-                    val isCurrentEmergency = startAction.current?.isEmergency() ?: false
+                if (emergencyUser.isPtvEnabled) {
+                    val isCurrentEmergency = startAction.current?.emergency ?: false
                     if (isCurrentEmergency) return
 
                     AutoTagLogger.debug { "showEmergencyVideo userId=${emergencyUser.userId} eventId=$eventId" }
                     val notification = EmergencyVideoNotification(context)
                     // The user id doubles as the registry key, so one user keeps at most one
                     // emergency notification.
-                    notification.id = emergencyUser.userId
-                    notification.user = emergencyUser
+                    notification.setNotificationId(emergencyUser.userId)
+                    notification.settings = emergencyUser
                     notification.title = title
-                    notification.message = message
-                    notification.eventId = eventId
-                    activeNotifier.registry.showNotification(notification.id, notification)
+                    notification.text = message
+                    notification.eventDataId = eventId
+                    activeNotifier.registry.showNotification(emergencyUser.userId, notification)
                     return
                 }
                 return
@@ -80,12 +77,12 @@ class EmergencyNotificationManager(
             val activeNotifier = notifier ?: return
             val userId = eventData.userId!!
             AutoTagLogger.debug { "showEmergency userId=$userId" }
-            val notification = EmergencyNotification(context)
-            notification.id = userId
+            val notification = EmergencyCallNotification(context)
+            notification.setNotificationId(userId)
             notification.title = title
-            notification.message = message
-            notification.eventId = eventId
-            activeNotifier.registry.showNotification(notification.id, notification)
+            notification.text = message
+            notification.eventDataId = eventId
+            activeNotifier.registry.showNotification(userId, notification)
         }
     }
 
@@ -101,18 +98,18 @@ class EmergencyNotificationManager(
                 val eventData = EmergencyEventData()
                 AutoTagLogger.debug { "showDeferredEmergencyNotification userId=${eventData.userId}" }
                 val notification = DeferredEmergencyNotification(context)
-                notification.id = -1
-                notification.title = EmergencyTitles.forType(context.resources, eventData.type)
-                activeNotifier.registry.showNotification(notification.id, notification)
+                notification.setNotificationId(-1)
+                notification.title = EmergencyEventTypeUi.getLabel(context.resources, eventData.type)
+                activeNotifier.registry.showNotification(-1, notification)
             }
         } else {
             notifier?.let { activeNotifier ->
-                val eventData = EmergencyEventData(eventType)
+                val eventData = EmergencyEventData(type = eventType)
                 AutoTagLogger.debug { "showLwpDeferredEmergencyNotification userId=${eventData.userId}" }
-                val notification = LwpDeferredEmergencyNotification(context)
-                notification.id = -1
-                notification.title = EmergencyTitles.forType(context.resources, eventData.type)
-                activeNotifier.registry.showNotification(notification.id, notification)
+                val notification = DeferredEmergencyNotification2(context)
+                notification.setNotificationId(-1)
+                notification.title = EmergencyEventTypeUi.getLabel(context.resources, eventData.type)
+                activeNotifier.registry.showNotification(-1, notification)
             }
         }
     }

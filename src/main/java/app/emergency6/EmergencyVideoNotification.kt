@@ -9,16 +9,17 @@ import android.os.Build
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.model2.UserEntry
+import app.model2.isPtvEnabled
 import com.norvivex.flex.novatek.R
-import logging.logd
-import notification.BaseNotificationBuilder
+import app.analytics.debug
+import app.notification.BaseNotificationBuilder
 
 class EmergencyVideoNotification(context: Context) : BaseNotificationBuilder(context, "norvivex_emergency_notification_channel") {
   var settings: UserEntry? = null
   lateinit var title: String
   lateinit var text: String
   var eventDataId: Long? = null
-  private var notificationId = -1  // to be set with {@link k(int)}
+  private var notificationId = -1  // to be set with setNotificationId
 
   @SuppressLint("RestrictedApi")
   override fun build(): Notification {
@@ -33,24 +34,24 @@ class EmergencyVideoNotification(context: Context) : BaseNotificationBuilder(con
       // When settings is null, video is disabled or a download is running, no icon, title, text or
       // content intent is set before super.build().
       if (settings != null) {
-        if (settings!!.videoEnabled && download.current?.isRunning() != true) {
+        if (settings!!.isPtvEnabled && !download.isRunning()) {
           val dataId = eventDataId ?: -1L
 
-          logd { "createNotification EmergencyVideo: dataId=$dataId" }
+          debug { "createNotification EmergencyVideo: dataId=$dataId" }
 
-          K.icon = R.drawable.ic_notif_loneworker
+          setSmallIcon(R.drawable.ic_notif_loneworker)
 
-          f(title)
-          e(getString(R.string.emergency_video, text))
+          setContentTitle(title)
+          setContentText(getString(R.string.emergency_video, text))
           // The request code varies with the event, so each event keeps its own pending intent:
           // dataId 5 gives 78945, and a missing id (-1) gives 78939.
-          k = PendingIntent.getBroadcast(
+          setContentIntent(PendingIntent.getBroadcast(
             this,
             78940 + dataId.toInt(),
             Intent("com.norvivex.emergency.INCOMING_EMERGENCY")
               .putExtra("extra_emergency_event_data_id", dataId),
             if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
-          )
+          ))
         }
       }
     }
@@ -58,7 +59,7 @@ class EmergencyVideoNotification(context: Context) : BaseNotificationBuilder(con
     return super.build()
   }
 
-  override fun k(notificationId: Int): BaseNotificationBuilder {
+  override fun setNotificationId(notificationId: Int): BaseNotificationBuilder {
     this.notificationId = notificationId
     return this
   }

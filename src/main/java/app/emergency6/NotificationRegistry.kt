@@ -3,7 +3,7 @@ package app.emergency6
 import android.app.Notification
 import androidx.core.app.NotificationManagerCompat
 import app.analytics.AutoTagLogger
-import app.notifications.BaseNotificationBuilder
+import app.notification.BaseNotificationBuilder
 import app.transfer.IdTracker
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,10 +22,10 @@ class NotificationRegistry(
 
         // Any other builder type throws, so only the four emergency builders may be passed in.
         val tag = when (builder) {
-            is EmergencyNotification -> 78940
+            is EmergencyCallNotification -> 78940
             is EmergencyVideoNotification -> 80000
             is DeferredEmergencyNotification -> 78743
-            is LwpDeferredEmergencyNotification -> 78145
+            is DeferredEmergencyNotification2 -> 78145
             else -> throw IllegalStateException("Unknown emergency notification type")
         }
         val notification = builder.build()

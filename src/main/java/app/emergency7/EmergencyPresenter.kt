@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
 class EmergencyPresenter(
     private val session: ConnectionApi?,
     val emergencyInteractor: EmergencyManager
-) : ViewPresenter(), KoinComponent {
+) : ViewPresenter<EmergencyEventCallbacks>(), KoinComponent {
 
     private val fragmentHolder = FeatureHelper2(EmergencyFeature::class.java)
 

@@ -51,7 +51,7 @@ class FeatureManager(
     var lastConfig: HashMap<String, String?> = HashMap()
     var initialized = false
     var context: Context? = null
-    var messageDispatcher: ListenerRegistry? = null
+    var messageDispatcher: ListenerRegistry? = ListenerRegistry()
     var disposables = CompositeDisposable()
     /**
      * Keyed by the runtime class of the object passed to getStatuses. It is cleared on every
@@ -313,15 +313,15 @@ class FeatureManager(
                 val dispatcher = messageDispatcher
                 val host = curFeature.getHost()
                 if (dispatcher != null && host != null) {
-                    Logger2.debug("b", "remove " + host.javaClass.simpleName + ", messageTypes=" + host.getMessageTypes())
-                    // The handlers map is locked while a host is removed. Emptied type lists are
+                    Logger2.debug("b", "remove " + host.javaClass.simpleName + ", messageTypes=" + host.getTargets())
+                    // The listeners map is locked while a host is removed. Emptied type lists are
                     // deleted so that no empty keys are left behind.
-                    synchronized(dispatcher.handlers) {
-                        for (type in host.getMessageTypes()) {
-                            if (dispatcher.handlers.containsKey(type)) {
-                                dispatcher.handlers[type]!!.remove(host)
-                                if (dispatcher.handlers[type]!!.isEmpty()) {
-                                    dispatcher.handlers.remove(type)
+                    synchronized(dispatcher.listeners) {
+                        for (type in host.getTargets()) {
+                            if (dispatcher.listeners.containsKey(type)) {
+                                dispatcher.listeners[type]!!.remove(host)
+                                if (dispatcher.listeners[type]!!.isEmpty()) {
+                                    dispatcher.listeners.remove(type)
                                 }
                             }
                         }

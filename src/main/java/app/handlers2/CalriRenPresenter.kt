@@ -7,6 +7,7 @@ import app.analytics.SilentCrashHandler
 import app.errors.ErrorEvent
 import app.errors.ErrorStateFactory
 import app.util.ViewPresenter
+import app.view.CallView
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -18,7 +19,7 @@ import io.reactivex.Observable
 import com.google.gson.Gson
 
 @SuppressLint("CheckResult")
-class CalriRenPresenter(val interactor: LwpManager) : ViewPresenter() {
+class CalriRenPresenter(val interactor: LwpManager) : ViewPresenter<CallView>() {
     private val emergencyEventTypeSubject = PublishSubject.create<EmergencyEventType>()
     /**
      * Starts as DISARMED so start() is accepted before any countdown has been received.

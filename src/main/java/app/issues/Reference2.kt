@@ -5,9 +5,9 @@ package app.issues
  */
 interface Reference2 {
 
-    fun getName(): String?
+    val name: String?
 
-    fun getDisplayText(): String?
+    val displayText: String?
 
-    fun getLinkUrl(): String?
+    val linkUrl: String?
 }

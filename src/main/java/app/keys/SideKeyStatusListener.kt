@@ -14,19 +14,19 @@ internal class SideKeyStatusListener(private val owner: HyteraApiWrapper) : Side
         Logger2.d("${HyteraApiWrapper.TAG}") { "onReceive code=" + keyCode + " op=" + statusCode + " hc=" + owner.hashCode() }
         // Hytera side key codes with their operation codes
         when (keyCode) {
-            // Key 1001 uses status 0 for press and 1 for release.
+            // Key 1001 is the PTT key: status 0 for press and 1 for release.
             1001 -> when (statusCode) {
-                0 -> owner.features.onSideKeyPressed()
-                1 -> owner.features.onSideKeyReleased()
+                0 -> owner.features.pttOn()
+                1 -> owner.features.pttOff()
             }
             1002 -> when (statusCode) {
-                // Key 1002 reacts only to status 0; other statuses are dropped.
-                0 -> owner.features.applyDefaults()
+                // Key 1002 (the top key) raises the emergency on status 0; other statuses are dropped.
+                0 -> owner.features.toggleEmergency(true)
             }
-            // Key 1006 reports PTT with statuses 5 and 6 rather than 0 and 1.
+            // Key 1006 is the channel knob: status 5 steps up and 6 steps down.
             1006 -> when (statusCode) {
-                5 -> owner.features.onPttPressed()
-                6 -> owner.features.onPttReleased()
+                5 -> owner.features.channelUp()
+                6 -> owner.features.channelDown()
             }
         }
     }

@@ -73,7 +73,7 @@ data class Waypoint(
         val className: String? = null,
         val color: Int = 0xffff0000.toInt(),
         // Default marker pin, filled with the icon color
-        val html: String = """<svg width="24" height="24"><path d="M12 2C8.13 2 5 5.13 5 9c0 5.25 7 13 7 13s7-7.75 7-13c0-3.87-3.13-7-7-7zm0 9.5c-1.38 0-2.5-1.12-2.5-2.5s1.12-2.5 2.5-2.5 2.5 1.12 2.5 2.5-1.12 2.5-2.5 2.5z" fill="${IntentUtils.colorToHex(color)}"/></svg>"""
+        val html: String = """<svg width="24" height="24"><path d="M12 2C8.13 2 5 5.13 5 9c0 5.25 7 13 7 13s7-7.75 7-13c0-3.87-3.13-7-7-7zm0 9.5c-1.38 0-2.5-1.12-2.5-2.5s1.12-2.5 2.5-2.5 2.5 1.12 2.5 2.5-1.12 2.5-2.5 2.5z" fill="${with(IntentUtils) { color.colorToHex() }}"/></svg>"""
     )
     
     data class PointStyle(

@@ -66,7 +66,7 @@ class CachedMapConfigRepository(
                 val buildings = try {
                     buildingsDto.map { building ->
                         MapConfig.Building(
-                            id = building.toString(),
+                            name = building.name,
                             coordinates = MapConfig.Coordinates(
                                 latitude = building.coordinates.latitude,
                                 longitude = building.coordinates.longitude
@@ -87,7 +87,7 @@ class CachedMapConfigRepository(
 
                 val config = MapConfig(
                     apiKey = apiKey,
-                    location = location,
+                    locationName = location,
                     locationId = locationId,
                     backgroundProvider = backgroundProvider,
                     defaultMapCenter = defaultMapCenter,

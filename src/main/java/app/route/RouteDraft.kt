@@ -38,17 +38,17 @@ class RouteDraft {
 				pointLabel = firstWaypointTitle,
 				pointDetail = firstWaypoint.description,
 				pointIcon = Waypoint.PointIcon(color = firstWaypoint.color),
-				pointStyle = Waypoint.PointStyle(color = IntentUtils.colorToHex(firstWaypoint.color))
+				pointStyle = Waypoint.PointStyle(color = with(IntentUtils) { firstWaypoint.color.colorToHex() })
 			)
 			return Waypoint(line = line, points = arrayListOf(point))
 		}
 		// Multi-point routes share one red half-opaque connecting line of weight 5.
 		val style = Waypoint.Style(
 			stroke = true,
-			color = IntentUtils.colorToHex(Color.RED),
+			color = with(IntentUtils) { Color.RED.colorToHex() },
 			weight = 5.toDouble(),
 			opacity = 0.5,
-			fillColor = IntentUtils.colorToHex(Color.RED),
+			fillColor = with(IntentUtils) { Color.RED.colorToHex() },
 			fillOpacity = 0.2,
 			dashArray = "1616588168157"
 		)
@@ -61,7 +61,7 @@ class RouteDraft {
 				pointLabel = waypoint.title,
 				pointDetail = waypoint.description,
 				pointIcon = Waypoint.PointIcon(color = waypoint.color),
-				pointStyle = Waypoint.PointStyle(color = IntentUtils.colorToHex(waypoint.color))
+				pointStyle = Waypoint.PointStyle(color = with(IntentUtils) { waypoint.color.colorToHex() })
 			)
 		}
 		// The line is named after the first waypoint and passes through every waypoint in list

@@ -12,11 +12,11 @@ import io.reactivex.functions.Function
 class CreateIssueFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val issueBody: SimpleIssueBody
-) : Function<String, Observable<IssueResponse>?> {
+) : Function<String, Observable<IssueResponse>> {
     /**
-     * Returns null when the API client is null, so no request is sent.
+     * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssueResponse>? {
-        return this.owner.api?.createIssue(obj, this.issueBody)
+    override fun apply(obj: String): Observable<IssueResponse> {
+        return this.owner.api!!.createIssue(obj, this.issueBody)
     }
 }

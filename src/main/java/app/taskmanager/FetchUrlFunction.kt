@@ -12,11 +12,11 @@ import io.reactivex.functions.Function
 class FetchUrlFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val fileUrl: String
-) : Function<String, Observable<ResponseBody>?> {
+) : Function<String, Observable<ResponseBody>> {
     /**
-     * Returns null when the API client is null; obj is the token.
+     * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<ResponseBody>? {
-        return this.owner.api?.fetchUrl(obj, this.fileUrl)
+    override fun apply(obj: String): Observable<ResponseBody> {
+        return this.owner.api!!.fetchUrl(obj, this.fileUrl)
     }
 }

@@ -11,11 +11,11 @@ import io.reactivex.functions.Function
 class GetIssueFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val id: Int
-) : Function<String, Observable<IssueResponse>?> {
+) : Function<String, Observable<IssueResponse>> {
     /**
-     * Returns null when the API client is null, instead of a failing stream.
+     * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssueResponse>? {
-        return this.owner.api?.getIssue(obj, this.id)
+    override fun apply(obj: String): Observable<IssueResponse> {
+        return this.owner.api!!.getIssue(obj, this.id)
     }
 }

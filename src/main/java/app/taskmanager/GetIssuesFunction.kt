@@ -11,11 +11,11 @@ import io.reactivex.functions.Function
 class GetIssuesFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val parameters: Map<String, String>
-) : Function<String, Observable<IssuesResponse>?> {
+) : Function<String, Observable<IssuesResponse>> {
     /**
-     * Returns null when the API client is null; parameters are sent as already encoded.
+     * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssuesResponse>? {
-        return this.owner.api?.getIssues(obj, this.parameters)
+    override fun apply(obj: String): Observable<IssuesResponse> {
+        return this.owner.api!!.getIssues(obj, this.parameters)
     }
 }

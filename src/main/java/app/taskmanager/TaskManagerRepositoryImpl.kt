@@ -1,12 +1,6 @@
 package app.taskmanager
 
 import app.analytics.AutoTagLogger
-import app.beacon6.BeaconCreateMapper
-import app.beacon6.BeaconLookupMapper
-import app.beacon6.CustomFieldsMapper
-import app.beacon6.RequestLookupMapper
-import app.covert.ui.FunctionAdapter2
-import app.covert.ui.ObservableFunctionMapper
 import app.gateway.HttpHelper
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
@@ -47,7 +41,7 @@ class TaskManagerRepositoryImpl(
      */
     val tokenManager: TokenManager
     /**
-     * Nullable, so every function built on it uses a safe call and may yield null.
+     * Null when the client could not be built; every call then fails.
      */
     val api: TaskManagerApi?
     val httpHelper: HttpHelper
@@ -61,7 +55,7 @@ class TaskManagerRepositoryImpl(
         // The Triple holds three timeout values, 30, 20 and 20; their units and roles are set
         // inside ApiClientFactory.
         this.api = ApiClientFactory(
-            restParameters.getServerUrl(),
+            restParameters.serverUrl,
             TaskManagerApi::class.java,
             JsonMapperFactory(),
             Triple(
@@ -69,73 +63,38 @@ class TaskManagerRepositoryImpl(
                 java.lang.Long.valueOf(20L),
                 java.lang.Long.valueOf(20L)
             )
-        ).setImeiInterceptor(ImeiHeaderInterceptor(restParameters.getImei()))
-            .setTrafficInterceptor(TrafficInterceptor(3, trafficRecorder))
+        ).also { it.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei) }
+            .also { it.trafficInterceptor = TrafficInterceptor(3, trafficRecorder) }
             .createService()
         // Kept only for UploadFileFunction, which checks it is non-null before uploading.
         this.httpHelper = HttpHelper()
     }
 
-    /**
-     * The integer argument to each shared mapper picks which request it makes; changing it
-     * silently calls a different endpoint.
-     */
     override fun getCustomFields(): Observable<CustomFieldsResponse> {
-        return this.tokenManager.withToken(
-            CustomFieldsMapper(
-                this,
-                2
-            )
-        )
+        return this.tokenManager.withToken { token -> api!!.getCustomFields(token) }
     }
 
     override fun getGroupsList(): Observable<GroupsResponse> {
-        return this.tokenManager.withToken(
-            BeaconCreateMapper(
-                this,
-                20
-            )
-        )
+        return this.tokenManager.withToken { token -> api!!.getGroups(token) }
     }
 
     override fun getIssuePriorities(): Observable<IssuePrioritiesResponse> {
-        return this.tokenManager.withToken(
-            FunctionAdapter2(
-                this,
-                17
-            )
-        )
+        return this.tokenManager.withToken { token -> api!!.getIssuePriorities(token) }
     }
 
     override fun getIssueTrackers(): Observable<IssueTrackersResponse> {
-        return this.tokenManager.withToken(
-            ObservableFunctionMapper(
-                this,
-                14
-            )
-        )
+        return this.tokenManager.withToken { token -> api!!.getTrackers(token) }
     }
 
     override fun getIssueStatuses(): Observable<IssueStatusesResponse> {
-        return this.tokenManager.withToken(
-            BeaconLookupMapper(
-                this,
-                18
-            )
-        )
+        return this.tokenManager.withToken { token -> api!!.getIssueStatuses(token) }
     }
 
     /**
-     * The parameters are captured in the mapper and sent with the token once it is available.
+     * The parameters are captured and sent with the token once it is available.
      */
     override fun getProjects(parameters: Map<String, String>): Observable<ProjectsResponse> {
-        return this.tokenManager.withToken(
-            RequestLookupMapper(
-                this,
-                parameters,
-                2
-            )
-        )
+        return this.tokenManager.withToken { token -> api!!.getProjects(token, parameters) }
     }
 
     /**

@@ -13,11 +13,11 @@ class UpdateIssueFunction(
     private val owner: TaskManagerRepositoryImpl,
     private val id: Int,
     private val issueBody: SimpleIssueBody
-) : Function<String, Observable<IssueResponse>?> {
+) : Function<String, Observable<IssueResponse>> {
     /**
-     * Returns null when the API client is null; the body is the one captured at construction.
+     * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssueResponse>? {
-        return this.owner.api?.updateIssue(obj, this.id, this.issueBody)
+    override fun apply(obj: String): Observable<IssueResponse> {
+        return this.owner.api!!.updateIssue(obj, this.id, this.issueBody)
     }
 }

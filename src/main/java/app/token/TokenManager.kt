@@ -21,6 +21,9 @@ import io.reactivex.subjects.BehaviorSubject
 class TokenManager(private val tokenSource: TokenSource?, private val user: BaseRestUser) : BaseCallPresenter(), TokenProvider {
     private val tokenSubject = BehaviorSubject.createDefault("")
 
+    /** A refresh that still fails after its retries publishes no token; requests keep waiting. */
+    private val errorFallback = Function<Throwable, Observable<String>> { Observable.empty() }
+
     init {
         AutoTagLogger.debug { "init" }
         acquireToken(ERROR_NONE)
@@ -44,7 +47,7 @@ class TokenManager(private val tokenSource: TokenSource?, private val user: Base
                 }.onErrorResumeNext { error: Throwable ->
                     AutoTagLogger.warn { "tokenSender failed: $error" }
                     if (error is NullPointerException) {
-                        if (Logger2.enabled) {
+                        if (Logger2.logcatEnabled) {
                             Log.v("f", "tokenSender NPE:", error)
                         }
                         // A NullPointerException ends the stream without emitting or failing.

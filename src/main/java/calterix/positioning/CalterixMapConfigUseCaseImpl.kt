@@ -3,7 +3,7 @@ package calterix.positioning
 import app.analytics.AutoTagLogger
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.domain.ObservableUseCase.Params
+import app.domain.ObservableUseCase.NoParams
 import app.mapconfig.MapConfigRepository
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
 import io.reactivex.Observable
@@ -19,21 +19,21 @@ class CalterixMapConfigUseCaseImpl(
     private val mapConfigRepository: MapConfigRepository,
     private val apiKeyUseCase: GetCalterixApiKeyUseCase,
     schedulers: SchedulerProvider
-) : ObservableUseCase<MapConfig, Params>(schedulers), MapConfigSource {
+) : ObservableUseCase<MapConfig, NoParams>(schedulers), MapConfigSource {
 
     /**
      * Each call builds a new chain around a fresh API key observable.
      */
     override fun observeConfigs(): Observable<MapConfig> {
         AutoTagLogger.debug { "getCalterixMapConfigObservable" }
-        return createObservable(Params())
+        return createObservable(NoParams())
     }
 
     /**
      * switchMap cancels the previous config request when a new key is emitted, so only the latest
      * key's config is delivered.
      */
-    override fun createObservable(params: Params): Observable<MapConfig> = apiKeyUseCase
+    override fun createObservable(params: NoParams): Observable<MapConfig> = apiKeyUseCase
         .getApiKey()
         .switchMap { apiKey -> mapConfigRepository.getMapConfig(apiKey) }
 

@@ -4,7 +4,7 @@ import app.config.flags.ConfigStore
 import app.di.AppComponentHolder
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.domain.ObservableUseCase.Params
+import app.domain.ObservableUseCase.NoParams
 import com.norvivex.flex.features.calterix_positioning.GetCalterixStyleUrlUseCase
 import connection.ConnectionApi
 import connection.ConnectionInfo
@@ -19,25 +19,25 @@ import io.reactivex.Observable
 class CalterixStyleUrlUseCaseImpl(
     private val positioningService: ConnectionApi,
     schedulers: SchedulerProvider
-) : ObservableUseCase<String, Params>(schedulers), GetCalterixStyleUrlUseCase {
+) : ObservableUseCase<String, NoParams>(schedulers), GetCalterixStyleUrlUseCase {
 
     /**
      * Each call builds a new chain; nothing is shared between callers.
      */
-    override fun getStyleUrl(): Observable<String> = createObservable(Params())
+    override fun getStyleUrl(): Observable<String> = createObservable(NoParams())
 
     /**
      * distinctUntilChanged drops repeated identical states, but each return to Synchronised reads
      * the URL again.
      */
-    override fun createObservable(params: Params): Observable<String> = positioningService
-        .observeStates()
+    override fun createObservable(params: NoParams): Observable<String> = positioningService
+        .getConnectionStateObservable()
         .distinctUntilChanged()
         .filter { it.state == ConnectionInfo.ConnectionState.Synchronised }
         .map {
             // A missing URL makes the map throw, which terminates the stream with
             // NoStyleUrlException rather than emitting.
             AppComponentHolder.getModule(ConfigStore::class.java)
-                .getString("mt_is_stl") ?: throw GetCalterixStyleUrlUseCase.NoStyleUrlException
+                .getValueOrNull("mt_is_stl") ?: throw GetCalterixStyleUrlUseCase.NoStyleUrlException
         }
 }

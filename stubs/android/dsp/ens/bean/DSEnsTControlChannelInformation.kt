@@ -1,7 +1,11 @@
 package android.dsp.ens.bean
 
 /**
- * Stand-in for DSEnsTControlChannelInformation of the radio framework of the device maker (android.dsp / android.dream system services, which cannot be had here): only the members the vendor SDK calls; there is no radio behind it, so it answers with empty values.
+ * Stand-in for DSEnsTControlChannelInformation of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
  */
 open class DSEnsTControlChannelInformation {
+    @JvmField var rxFrequency: Int = 0
+    @JvmField var txFrequency: Int = 0
 }

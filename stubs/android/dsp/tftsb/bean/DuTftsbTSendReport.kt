@@ -1,7 +1,13 @@
 package android.dsp.tftsb.bean
 
 /**
- * Stand-in for DuTftsbTSendReport of the radio framework of the device maker (android.dsp / android.dream system services, which cannot be had here): only the members the vendor SDK calls; there is no radio behind it, so it answers with empty values.
+ * Stand-in for DuTftsbTSendReport of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
  */
 open class DuTftsbTSendReport {
+    @JvmField var E2E: Int = 0
+    @JvmField var localDeliverStatus: Int = 0
+    @JvmField var sdsInstance: Int = 0
+    @JvmField var sdsReport: Int = 0
 }

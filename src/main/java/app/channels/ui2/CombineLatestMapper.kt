@@ -64,7 +64,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
                 CallType.FDX_CALL -> user.isOnline && user.isUfdxEnabled()
                 CallType.PTV_CALL -> user.isOnline && user.isAcptvEnabled()
                 CallType.VIDEO_STREAMS -> user.isOnline && user.isPtvnEnabled()
-                CallType.TRANSMIT_VIDEO -> user.isOnline
+                CallType.NONE -> user.isOnline
             }
         }
 

@@ -132,12 +132,12 @@ class StateRenderer(
         when (state.callType) {
 
             CallType.NONE -> null
-            CallType.FDX -> R.string.action_user_fdx_group_call
-            CallType.VIDEO_GROUP -> R.string.action_user_video_group_call
-            CallType.PTVM -> R.string.action_user_video_push_ptvm_title
-            CallType.BROADCAST -> R.string.broadcast_call_action_start_title
-            CallType.VIDEO_STREAM -> R.string.video_streams_call_action_start_title
-            CallType.ADHOC_GROUP -> R.string.adhocgroup_call_action_start_title
+            CallType.FDX_CALL -> R.string.action_user_fdx_group_call
+            CallType.PTV_CALL -> R.string.action_user_video_group_call
+            CallType.PTVM_CALL -> R.string.action_user_video_push_ptvm_title
+            CallType.BROADCAST_CALL -> R.string.broadcast_call_action_start_title
+            CallType.VIDEO_STREAMS -> R.string.video_streams_call_action_start_title
+            CallType.ADHOC_GROUP_CALL -> R.string.adhocgroup_call_action_start_title
         }?.let { res ->
             binding.startCallLabel.setText(res)
         }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.context.CallType
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
 import app.di.MessageType
@@ -101,11 +100,11 @@ class EmergencyEventController(
         eventChannels.forEach {
             val builder = NorvivexProto.UserState.newBuilder()
             if (enabled) {
-                builder.addListeningChannels(it.id)
+                builder.addListeningChannels(it.id.toLong())
             } else {
                 // Stopping is encoded as a negative id offset by one so channel 0 stays distinct,
                 // e.g. id 5 becomes -6, id 0 becomes -1.
-                builder.addListeningChannels(-it.id - 1)
+                builder.addListeningChannels(-it.id.toLong() - 1)
             }
             AutoTagLogger.verbose {
                 LogBuilder.of("changeListening: setting enabled=").append(enabled)

@@ -2,7 +2,6 @@ package app.emergency.events
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import app.analytics.debug
-import app.context.CallType
 import app.model2.isPtvEnabled
 
 /**
@@ -11,7 +10,7 @@ import app.model2.isPtvEnabled
 class EventsReceivedRef(private val receiver: EmergencyEventController) :
     (List<EmergencyEventData>) -> Unit {
     override fun invoke(p1: List<EmergencyEventData>) {
-        { "setEvents=${p1}" }.debug()
+        debug { "setEvents=${p1}" }
         val newEvents = ArrayList<IncomingEmergencyData>()
 
         for (i in p1) {
@@ -28,10 +27,10 @@ class EventsReceivedRef(private val receiver: EmergencyEventController) :
                     // channel name, if any, is joined with the user name, for example " Alice"
                     // with no channel.
                     if (this != null && enabled) {
-                        displayName ?: ""
+                        name
                     } else {
                         buildString {
-                            append(this@with?.displayName ?: "")
+                            append(this@with?.name ?: "")
                             append(' ')
                             append(user.name)
                         }

@@ -21,7 +21,7 @@ data class IncomingEmergencyData(
      * the same channel compare as 0 even when equals says they differ.
      */
     override fun compareTo(other: IncomingEmergencyData): Int =
-        (channel?.code ?: -1) compareTo (other.channel?.code ?: -1)
+        (channel?.id ?: -1) compareTo (other.channel?.id ?: -1)
 
     // id, eventType and floor do not take part in equality
     override fun equals(other: Any?): Boolean {
@@ -46,7 +46,7 @@ data class IncomingEmergencyData(
         result = 31 * result + (location?.hashCode() ?: 0)
         result = 31 * result + type.hashCode()
         result = 31 * result + sessionId
-        result = 31 * result + (channel?.code ?: 0)
+        result = 31 * result + (channel?.id ?: 0)
         return result
     }
 }

@@ -1,6 +1,6 @@
 package app.emergency.events
 
-import app.analytics.log
+import app.analytics.debug
 import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
 
 // Reference to IncomingEmergencyDialog.onItemSelected
@@ -11,7 +11,7 @@ class ItemSelectedReference(private val dialog: IncomingEmergencyDialog) :
      */
     override fun invoke(it: IncomingEmergencyData) {
         val viewModel = dialog.viewModel
-        log(EventSelectedLog(it))
+        debug(EventSelectedLog(it))
         viewModel.selectEvent(it)
     }
 }

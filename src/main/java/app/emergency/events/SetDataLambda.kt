@@ -1,6 +1,6 @@
 package app.emergency.events
 
-import app.analytics.log
+import app.analytics.debug
 import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
 
 class SetDataLambda(private val dialog: IncomingEmergencyDialog) : (Any?) -> Unit {
@@ -9,7 +9,7 @@ class SetDataLambda(private val dialog: IncomingEmergencyDialog) : (Any?) -> Uni
         // fail only when used.
         @Suppress("UNCHECKED_CAST")
         val events = it as List<IncomingEmergencyData>
-        log(EventsLogMessage(events))
+        debug(EventsLogMessage(events))
         dialog.run {
             binding!!.badgedView.setData(events)
         }

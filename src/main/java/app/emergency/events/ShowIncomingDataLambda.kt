@@ -1,7 +1,6 @@
 package app.emergency.events
 
-import app.analytics.log
-import app.context.CallType
+import app.analytics.debug
 import model.debugSettings
 import app.ui.support.hide
 import app.ui.support.show
@@ -14,7 +13,7 @@ class ShowIncomingDataLambda(private val dialog: IncomingEmergencyDialog) :
     (IncomingEmergencyData) -> Unit {
     override fun invoke(it: IncomingEmergencyData) = dialog.run {
         val binding = binding!!
-        log(CurrentEventLogMessage(it))
+        debug(CurrentEventLogMessage(it))
         binding.badgedView.setSelected(it)
         if (it.location != null) {
             // Locale.ENGLISH keeps a dot decimal separator on every device, e.g. 52.5 rather than
@@ -35,7 +34,7 @@ class ShowIncomingDataLambda(private val dialog: IncomingEmergencyDialog) :
         // hidden for STREAM.
         when (it.type) {
             CallType.STREAM -> {
-                log(HideVideoPlayerLog)
+                debug(HideVideoPlayerLog)
                 binding.apply {
                     debugHintContainer.hide()
                     videoPlayer.hide()
@@ -44,7 +43,7 @@ class ShowIncomingDataLambda(private val dialog: IncomingEmergencyDialog) :
             }
 
             CallType.VIDEO -> it.sessionId.let { sessionId ->
-                log(ShowVideoPlayerLog(sessionId))
+                debug(ShowVideoPlayerLog(sessionId))
                 binding.apply {
                     audioBackground.hide()
                     videoPlayer.updateSessionId(sessionId)

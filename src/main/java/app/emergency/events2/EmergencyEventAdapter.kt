@@ -127,11 +127,11 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
     }
 
     internal inner class EventViewHolder(itemView: View) : ViewHolder(itemView), OnClickListener {
-        var senderView: TextView = itemView.findViewById(R.id.tvSender)
-        var messageView: TextView = itemView.findViewById(R.id.tvMessage)
-        var startTimeView: TextView = itemView.findViewById(R.id.textView_startTime)
-        var stopTimeView: TextView = itemView.findViewById(R.id.textView_stopTime)
-        var containerLayout: ConstraintLayout = itemView.findViewById(R.id.llMessageView)
+        var senderView: TextView = itemView.findViewById(R.id.tvSender)!!
+        var messageView: TextView = itemView.findViewById(R.id.tvMessage)!!
+        var startTimeView: TextView = itemView.findViewById(R.id.textView_startTime)!!
+        var stopTimeView: TextView = itemView.findViewById(R.id.textView_stopTime)!!
+        var containerLayout: ConstraintLayout = itemView.findViewById(R.id.llMessageView)!!
 
         var event: EmergencyEventData? = null
         var itemPosition: Int = 0

@@ -14,6 +14,7 @@ import app.emergency2.EmergencyGateway
 import app.emergency9.EmergencyEventsRepository
 import app.list.SignatureOrCopyAction
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -24,7 +25,7 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
      * Reading lazyService.value here resolves the gateway as soon as this feature is constructed,
      * not on first use.
      */
-    private val repository = EmergencyEventsRepository(lazyService.value)
+    val repository = EmergencyEventsRepository(lazyService.value)
 
     private var feature: NavEntryBuilder.BuiltNavEntry? = null
     /**
@@ -49,7 +50,7 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
         return result
     }
 
-    override fun createActions(item: Any): List<FeatureMenuItem> {
+    override fun getNavEntries(item: Any): List<FeatureMenuItem> {
         val list = mutableListOf<FeatureMenuItem>()
         // Only emergency events get the copy action. Any other item yields an empty list, never
         // null.
@@ -58,7 +59,7 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
             builder.iconRes = R.drawable.ic_copy_active
             builder.titleRes = R.string.feature_user_chat_action_copy
             builder.visible = true
-            builder.setAction(SignatureOrCopyAction(item, 1))
+            builder.action = SignatureOrCopyAction(item, 1)
             list.add(builder.build())
         }
         return list
@@ -72,17 +73,16 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
         builder.colorDefault = R.color.navigation_drawer_active
         builder.titleRes = R.string.emergency_journal
         builder.order = FeatureHelper.getOrder(EmergencyJournalFeature::class.java)
-        builder.setExtra(FragmentNavExtras(EmergencyListFragment::class.java.name, Bundle(), false, true))
+        builder.extras = (FragmentNavExtras(EmergencyListFragment::class.java.name, Bundle(), false, true))
         // The cast throws ClassCastException if build() returns any other entry type.
         feature = builder.build() as NavEntryBuilder.BuiltNavEntry
         this.context = context
     }
 
-    override val host: MessageChannel?
-        get() = null
+    override fun getHost(): MessageChannel? = null
 
     override fun onCleared() {
     }
 
-    override fun getSubItems(): Collection<*>? = null
+    override fun getEvents(): Collection<Event>? = null
 }

@@ -154,7 +154,7 @@ class EmergencyListFragment : BaseFragment(), EmergencyView {
 
         loadingState.useFeature {
             AutoTagLogger.debug(EmergencyJournalStartedLog(true))
-            it.emergencyController.setActive(true)
+            it.emergencyController.setPttPressed(true)
         }
         // Also tried on resume in case the items were already loaded before this fragment resumed.
         forceSelectFromNotification()
@@ -168,7 +168,7 @@ class EmergencyListFragment : BaseFragment(), EmergencyView {
         eventBus.useFeature { it.repository.unsubscribe() }
         loadingState.useFeature {
             AutoTagLogger.debug(EmergencyJournalStartedLog(false))
-            it.emergencyController.setActive(false)
+            it.emergencyController.setPttPressed(false)
         }
         loneWorkerService.pause()
         super.onPause()

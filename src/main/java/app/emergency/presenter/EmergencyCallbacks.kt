@@ -12,7 +12,7 @@ internal class EmergencyCallbacks(private val target: Any) : Consumer<EmergencyF
         // The target is cast to a different type per entry point: accept expects an
         // EmergencyDialog, perform expects a no-argument function.
         val dialog = target as EmergencyDialog
-        val presenter = feature.emergencyController.view
+        val presenter = feature.emergencyController.getSession()
         dialog.reactionPresenter = presenter
         // With no alarm text view the dialog cannot show its message, so the timer is cancelled
         // and the dialog removed instead of shown.

@@ -7,12 +7,9 @@ import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.diff2.SchedulerProvider
 import app.emergency5.CancelLwpLog
-import com.norvivex.flex.app.emergency5.CancelTimerLabel
+import app.emergency5.CancelTimerLabel
 import app.emergency5.EmergencyManager
 import app.emergency5.EmergencyTimer
-import com.norvivex.flex.app.main.view.ActionRunnable
-import com.norvivex.flex.app.main.view.DelayedActionRunnable
-import com.norvivex.flex.app.streams.FallbackSources
 import app.util.ViewPresenter
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.novatek.R
@@ -28,7 +25,7 @@ class EmergencyPresenter(
         private val schedulers: SchedulerProvider
 ) : ViewPresenter<EmergencyDialog>(), EmergencyView {
 
-    private val featureManager: DialogManager
+    internal val featureManager: DialogManager
 
     private var isActive: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
@@ -131,7 +128,7 @@ class EmergencyPresenter(
                 .transmitHandle!!
                 .progressStream
                 .compose(bindToLifecycle())
-                .doOnTerminate(ActionRunnable(this, 4))
+                .doOnTerminate { featureManager.removeDialog(EmergencyDialog::class.java) }
                 .subscribe({}, { SilentCrashHandler(it) })
 
         // Kept apart from the lifecycle binding; completing activeSubject in stop ends it, and
@@ -139,7 +136,7 @@ class EmergencyPresenter(
         subscription = emergencyInteractor.transmitHandle!!.activeSubject
                 .observeOn(schedulers.mainThread())
                 .distinctUntilChanged()
-                .onErrorResumeNext(FallbackSources.NEVER)
+                .onErrorResumeNext(Observable.never())
                 .subscribe({ playSound ->
                     AutoTagLogger.debug { "init playSound=$playSound" }
                     if (playSound) {
@@ -195,7 +192,7 @@ class EmergencyPresenter(
                             // take(1) ends the flow on the first progress value; 100 runs the
                             // action, while 200 from cancelTimer or onChanged does not.
                             emergencyInteractor.transmitHandle!!.progressSubject
-                                    .doOnDispose(DelayedActionRunnable(this, 1)).take(1)
+                                    .doOnDispose { featureManager.removeDialog(EmergencyDialog::class.java) }.take(1)
                         }
                     }
                 }

@@ -73,7 +73,7 @@ class UserFilterViewModel(
     }
 
     override fun onCleared() {
-        { "onCleared" }.info()
+        info { "onCleared" }
         // Unregister before clearing so no posted refresh is queued by list events after teardown
         // begins.
         AppComponentHolder.unregisterObserver(userListener)

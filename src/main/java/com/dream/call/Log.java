@@ -9,7 +9,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import x2.ErrorLog;
 
 /**
  * Static logger that sends each message to logcat or ErrorLog and, unless disabled, also appends
@@ -66,7 +65,7 @@ public class Log {
     }
 
     public static void e(String tag, String msg) {
-		ErrorLog.error(tag, msg);
+		android.util.Log.e(tag, msg);
 		if (mIsSaveFile) {
 			writeFile(tag, msg);
 		}
@@ -77,7 +76,7 @@ public class Log {
 		if (mIsSaveFile) {
 			writeFile(tag, info.append(tr!= null && tr.getCause()!=null?tr.getCause().getMessage():"").toString());
 		}
-		ErrorLog.error(tag, msg, tr);
+		android.util.Log.e(tag, msg, tr);
 	}
 
     private static String getSdcardPath(Context context) {
@@ -179,7 +178,7 @@ public class Log {
 	}
 
 	public static void w(String tag, String msg) {
-		ErrorLog.warn(tag, msg);
+		android.util.Log.w(tag, msg);
 		if (mIsSaveFile) {
 			writeFile(tag, msg);
 		}

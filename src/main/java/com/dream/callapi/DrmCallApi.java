@@ -20,7 +20,6 @@ import com.dream.callapi.poc.ResultInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.ErrorLog;
 
 /**
  * Binds to the call manager service as soon as it is constructed. Until onServiceConnected runs,
@@ -185,7 +184,7 @@ public class DrmCallApi {
         Log.d(TAG1, "==========================================================");
 
         if (!isCallRunning) {
-            ErrorLog.log(TAG1, "Unknown service");
+            android.util.Log.e(TAG1, "Unknown service");
         }
     }
 

@@ -102,4 +102,20 @@ class AppSettings {
             val byKey: Map<String?, ServerMode> = values().associateBy { it.key }
         }
     }
+
+    /**
+     * What the app does when the server connection is lost (user config "connection_alarm"):
+     * nothing, a sound, a spoken message, or both.
+     */
+    enum class ConnectionAlarm(val key: String) {
+        DISABLED("disabled"),
+        SOUND("sound"),
+        VOICE_TTS("voice_tts"),
+        SOUND_N_VOICE_TTS("sound_n_voice_tts");
+
+        companion object {
+            val DEFAULT = SOUND
+            val lookup: Map<String?, ConnectionAlarm> = values().associateBy { it.key }
+        }
+    }
 }

@@ -2,7 +2,6 @@ package com.dream.api.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 
 import unnamed.LogBuilder;
 
@@ -94,7 +93,7 @@ public class DSEnsCReceiveMessage implements Parcelable {
         builder.append(", ChannelType=");
         builder.append(this.ChannelType);
         builder.append(", msg=");
-        return b_2.b(builder, this.msg, "]");
+        return builder.append(this.msg).append("]").toString();
     }
 
     /**

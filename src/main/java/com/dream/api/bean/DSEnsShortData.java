@@ -3,7 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.core.graphics.c_2;
 
 import java.util.Arrays;
 
@@ -87,7 +86,7 @@ public class DSEnsShortData implements Parcelable {
         builder.append(", TargetID=");
         builder.append(this.TargetID);
         builder.append(", SourceID=");
-        return c_2.b(builder, this.SourceID, '}');
+        return builder.append(this.SourceID).append('}').toString();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.core.graphics.c_2;
 
 import unnamed.LogBuilder;
 
@@ -77,7 +76,7 @@ public class DSEnsTMsgReport implements Parcelable {
         LabelUtils.appendQuotedValue(builder, this.TargetID, '\'', ", MsgType=");
         builder.append(this.MsgType);
         builder.append(", Reserved=");
-        return c_2.b(builder, this.Reserved, '}');
+        return builder.append(this.Reserved).append('}').toString();
     }
 
     public static final Creator<DSEnsTMsgReport> CREATOR = new Creator<DSEnsTMsgReport>() {

@@ -7,7 +7,6 @@ import com.dream.api.bean.SDKLogConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.ErrorLog;
 
 /**
  * 日志工具类
@@ -66,7 +65,7 @@ public class LogUtil {
      */
     public static void e(String msg) {
         if (!getConfig().isPrintAllLog) return;
-        ErrorLog.print(ERROR_TAG, msg);
+        android.util.Log.e(ERROR_TAG, msg);
     }
 
     public static void printException(Throwable throwable) {

@@ -30,11 +30,6 @@ import app.util.IntentUtils
 import app.device.DeviceSelector
 import app.device.LifecycleListener
 import app.device.WeakFeaturesReceiver
-import app.mediabutton.MediaButtonRegistrar
-import app.mediabutton.MessageCacheUpdater
-import app.mediabutton.RsmEnabledCheck
-import com.norvivex.flex.service.hardware.mediabutton.HeadsetMediaButtonReceiverWrapper
-import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import com.norvivex.flex.SettingsStore
@@ -156,17 +151,15 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         AutoTagLogger.debug(PreferenceChangedLog(key))
     }
 
-    /** Key receivers of this device and the media button session, while the service runs. */
+    /** Key receivers of this device, while the service runs. */
     private val hardwareReceivers = ArrayList<LifecycleListener>()
-    private var mediaButtons: MediaButtonRegistrar? = null
 
     /**
-     * Registers the hardware key receivers chosen for this device model (or the generic ones) and
-     * the media button handling set in the settings.
+     * Registers the hardware key receivers chosen for this device model (or the generic ones when
+     * no model matches), when hardware intents are on in the settings.
      */
     private fun registerBroadcastReceivers() {
         AutoTagLogger.debug(LogRegisterStart)
-        val features = ResolveDeviceFeaturesLambda(this).invoke()
         if (settings.isHwIntents()) {
             AutoTagLogger.debug(LogOnCreateHwIntents)
             val selector = get<WeakFeaturesReceiver>() as DeviceSelector
@@ -178,20 +171,6 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 hardwareReceivers.add(listener)
             }
         }
-        val rsm = RsmEnabledCheck(settings)
-        val pttMediaButton = app.mediabutton.PttMediaButtonProperty(settings)
-        if (rsm() || pttMediaButton()) {
-            mediaButtons = MediaButtonRegistrar(
-                features,
-                pttMediaButton,
-                app.mediabutton.DoubleClickEmergencyProperty(settings),
-                rsm,
-                HeadsetMediaButtonReceiverWrapper::class.java,
-                RsmMediaButtonReceiverWrapper::class.java
-            ).apply {
-                register(this@NorvivexService, packageName, if (rsm()) MessageCacheUpdater.PTT else MessageCacheUpdater.HEADSET)
-            }
-        }
         AutoTagLogger.debug(LogRegisterExit)
     }
 
@@ -199,8 +178,6 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         AutoTagLogger.debug(LogUnregisterStart)
         hardwareReceivers.forEach { it.detach(this) }
         hardwareReceivers.clear()
-        mediaButtons?.unregister(this, packageName)
-        mediaButtons = null
         AutoTagLogger.debug(LogUnregisterExit)
     }
 

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.core.graphics.c_2;
 
 import com.dream.api.bean.LabelUtils;
 import com.dream.api.infc.CallManagerListener;
@@ -353,8 +352,8 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
 
             public String toString() {
                 StringBuilder builder = LogBuilder.start("CallData{number='");
-                LabelUtils.appendValue(builder, this.number, '\'', ", priority=");
-                return c_2.b(builder, this.priority, '}');
+                builder.append(this.number).append('\'').append(", priority=");
+                return builder.append(this.priority).append('}').toString();
             }
 
             public String getNumber() {

@@ -37,7 +37,7 @@ class ShortDataManagerImpl_NB_Ens_C extends ShortDataManagerImpl {
 		dsData.CallType = data.callType;
 		dsData.DestID = data.destId;
 		dsData.DataLen = data.data.length;
-		com.dream.api.bean.ShortData = data.data;
+		dsData.ShortData = data.data;
 
 		mEnsSMSManager.sendEnsCShortData(dsData);
 	}

@@ -45,7 +45,7 @@ public class ShortDataManagerImpl_NB_Ens_T extends ShortDataManagerImpl {
 		dsData.TargetID = DspDialRulesUtils.phoneNumber2AirInterfaceID(mContext,
 						data.destId + "", data.callType);
 		dsData.DataLen = data.data.length;
-		com.dream.api.bean.ShortData = data.data;
+		dsData.ShortData = data.data;
 
 		mEnsSMSManager.sendEnsTShortData(dsData);
 	}

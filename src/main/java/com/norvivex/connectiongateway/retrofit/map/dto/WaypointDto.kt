@@ -29,7 +29,7 @@ data class WaypointDto(
     var lineRes: WaypointLineDto? = WaypointLineDto(),
     @SerializedName("points")
     var pointSource: String? = "",
-    var pointsRes: List<PointElementDto?>? = null,
+    var pointsRes: List<PointElementDto>? = null,
     @SerializedName("server_id")
     val serverId: Int? = null,
 ) {
@@ -57,7 +57,7 @@ data class WaypointDto(
                     color = color
                 ),
                 pointStyle = PointStyleDto(
-                    color = IntentUtils.colorToHex(color),
+                    color = with(IntentUtils) { color.colorToHex() },
                 )
             )
         )
@@ -93,7 +93,7 @@ data class WaypointDto(
             )
 
             // A null or empty pointSource leaves pointsRes null, so readers must handle a null
-            // list as well as null elements.
+            // list.
             waypointDto.pointsRes = gson.fromJson(
                 waypointDto.pointSource,
                 object : TypeToken<ArrayList<PointElementDto?>?>() {}.type
@@ -225,7 +225,7 @@ data class WaypointDto(
         val className: String? = null,
         val color: Int = Color.RED,
         @SerializedName("html")
-        val html: String = "<svg width=\"24\" height=\"24\"><path d=\"M12 2C8.13 2 5 5.13 5 9c0 5.25 7 13 7 13s7-7.75 7-13c0-3.87-3.13-7-7-7zm0 9.5c-1.38 0-2.5-1.12-2.5-2.5s1.12-2.5 2.5-2.5 2.5 1.12 2.5 2.5-1.12 2.5-2.5 2.5z\" fill=\"${IntentUtils.colorToHex(color)}\"/></svg>"
+        val html: String = "<svg width=\"24\" height=\"24\"><path d=\"M12 2C8.13 2 5 5.13 5 9c0 5.25 7 13 7 13s7-7.75 7-13c0-3.87-3.13-7-7-7zm0 9.5c-1.38 0-2.5-1.12-2.5-2.5s1.12-2.5 2.5-2.5 2.5 1.12 2.5 2.5-1.12 2.5-2.5 2.5z\" fill=\"${with(IntentUtils) { color.colorToHex() }}\"/></svg>"
     )
 
     data class PointStyleDto(

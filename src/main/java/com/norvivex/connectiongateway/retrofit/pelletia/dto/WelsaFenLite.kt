@@ -28,7 +28,7 @@ data class WelsaFenLite(
                         ,
                         -> {
                                 val welsaFenDto = gson
-                                        .e(
+                                        .fromJson(
                                                 data,
                                                 PelleTiaSseCreateUpdateDeleteEventsDto::class.java
                                         ).pelleTia

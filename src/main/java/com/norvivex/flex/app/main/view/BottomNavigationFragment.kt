@@ -11,10 +11,9 @@ import com.norvivex.flex.legacy.databinding.FragmentBottomNavigationPanelBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureMenuItem
 import app.drawer2.NoOpIntConsumer
-import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.support.getColorCompat
 import app.ui.support.equalsNovatekIgnoreCase
-import unnamed.ViewModelFactoryHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.koin.core.parameter.parametersOf
@@ -94,7 +93,7 @@ class BottomNavigationFragment : Fragment() {
                                 setIcon(menuItemProvider.icon)
                                 val menuItemId = itemId
                                 // Dispose the previous subscription of this item
-                                disposables.remove(menuItemProvider.title)?.dispose()
+                                this@BottomNavigationFragment.disposables.remove(menuItemProvider.title)?.dispose()
                                 // Badge updates are deduplicated and applied on the observed
                                 // scheduler; when the stream ends the item gets selected.
                                 val disposable =
@@ -113,7 +112,7 @@ class BottomNavigationFragment : Fragment() {
                                         .subscribe(NoOpIntConsumer, ErrorReporter)
                                 // Keyed by title, the same value as the item id, so the next
                                 // rebuild can find it.
-                                disposables[menuItemProvider.title] = disposable
+                                this@BottomNavigationFragment.disposables[menuItemProvider.title] = disposable
 
                                 setOnMenuItemClickListener(
                                     ActionMenuClickListener(this@BottomNavigationFragment, menuItemProvider)
@@ -135,18 +134,7 @@ class BottomNavigationFragment : Fragment() {
     /**
      * Created on first access from the main thread only, with no locking.
      */
-    val viewModel: MainActionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val store = viewModelStore
-        ViewModelFactoryHelper.createViewModel(
-            MainActionViewModel::class.java,
-            store,
-            "viewModelStore",
-            store,
-            defaultViewModelCreationExtras,
-            null,
-            getKoinScope()
-        ) { parametersOf((activity as IMainDrawer).getActionsSource()) }
-    }
+    val viewModel: MainActionViewModel by viewModel { parametersOf((activity as IMainDrawer).getActionsSource()) }
 
 
     /** @param actionId id of the menu item to check; an id without an item clears the selection */

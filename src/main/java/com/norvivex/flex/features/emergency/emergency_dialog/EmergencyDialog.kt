@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.emergency3.EmergencyFeature
 import app.emergency.presenter.EmergencyCallbacks
@@ -23,10 +23,10 @@ import app.context.FeatureHelper2
 
 class EmergencyDialog : ShadowCardDialogFragment(), CompletionCallback {
 
-    private var spinner: ProgressWheel? = null
-    private var alarmText: TextView? = null
-    private var reactionPresenter: EmergencyView? = null
-    private val eventLogger = AppContext.getModule(DialogManager::class.java)
+    internal var spinner: ProgressWheel? = null
+    internal var alarmText: TextView? = null
+    internal var reactionPresenter: EmergencyView? = null
+    internal val eventLogger = AppComponentHolder.getModule(DialogManager::class.java)
     private val eventHolder = FeatureHelper2(EmergencyFeature::class.java)
 
     /**
@@ -86,7 +86,7 @@ class EmergencyDialog : ShadowCardDialogFragment(), CompletionCallback {
 
         // Detaching the view and pausing the feature before super.onPause is the reverse of
         // onResume, so callbacks do not reach a paused dialog.
-        reactionPresenter?.detachView(this)
+        reactionPresenter?.unbindView(this)
         eventHolder.pause()
         super.onPause()
     }
@@ -96,7 +96,7 @@ class EmergencyDialog : ShadowCardDialogFragment(), CompletionCallback {
 
         spinner?.requestFocus()
         // The callbacks are attached only when the emergency feature is enabled.
-        eventHolder.useEnabledFeature(EmergencyCallbacks(this))
+        eventHolder.useFeature { EmergencyCallbacks(this).accept(it) }
         super.onResume()
     }
 

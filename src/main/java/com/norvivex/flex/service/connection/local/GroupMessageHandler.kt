@@ -78,7 +78,7 @@ class GroupMessageHandler(owner: LocalProtocol, message: Local.Header, from: Ine
                     owner.send(pq)
                 }
                 if (un == null || !un.online) {
-                    val same = owner.userManager.getUsers().stream().filter { u -> u.online && u.name == message.reg.name }.findFirst().orElse(null)
+                    val same = owner.userManager.users.stream().filter { u -> u.online && u.name == message.reg.name }.findFirst().orElse(null)
                     val name = if (same == null) message.reg.name else message.reg.name + " " + toIPAddress(message.session)
                     // check if user is marked as mute
                     val muted = owner.muteUsers.stream().filter { id: Long -> message.session == id.toInt() }.findFirst().orElse(null)

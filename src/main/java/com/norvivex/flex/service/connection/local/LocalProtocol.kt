@@ -3,7 +3,6 @@ package com.norvivex.flex.service.connection.local
 import android.content.Context
 import android.os.Handler
 import android.util.SparseArray
-import androidx.lifecycle.c_2
 import app.analytics.Logger2.debug
 import app.audio.AudioOutput
 import app.audio.AudioQueue
@@ -88,7 +87,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
         audioThread = Thread(audioOutput, "audio output thread")
         audioThread?.start()
         var lock = Object()
-        connectionThread = Thread(c_2(this, lock, 3))
+        connectionThread = Thread(ConnectionLooperTask(this, lock))
         connectionThread?.start()
         // block until the connection thread signals the lock
         synchronized (lock) {
@@ -167,7 +166,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
             }
 
             MessageType.PttRequest -> {
-                multiple = if (userManager.getUsers().size > 1) true else false;
+                multiple = if (userManager.users.size > 1) true else false;
                 val pr = message as NorvivexProto.PttRequest;
                 if (!multiple && pr.start) {
                     debug(TAG, "<=protoMessage no users. message: " +

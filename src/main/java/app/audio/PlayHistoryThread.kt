@@ -1,0 +1,49 @@
+package app.audio
+
+import android.util.SparseIntArray
+import app.di.VarintBuffer
+
+/**
+ * Plays a recorded message: feeds its voice packets, from the seek position on, one output frame
+ * apart into a decoder of its own for the speaker's session, which the audio output mixes in once
+ * [listener] reports it ready. Stops when the packets run out, or when interrupted or [running] is
+ * cleared; reports progress after each packet and the end once.
+ */
+class PlayHistoryThread(
+    private val queue: AudioQueue,
+    private val listener: OpusAudioDecoder.ChannelListener,
+    private val callback: PlayHistoryCallback?,
+    private val session: Int
+) : Thread("play history thread") {
+    @Volatile
+    var running = true
+
+    override fun run() {
+        val packets = queue.getAudio()
+        val decoder = OpusAudioDecoder(session)
+        var position = queue.getSeekPosition().coerceIn(0, packets.size)
+        synchronized(startPositions) { startPositions.put(queue.getMsgId(), position) }
+        try {
+            while (running && position < packets.size) {
+                val packet = packets[position]
+                if (packet != null) decoder.addFrameToBuffer(VarintBuffer(packet), listener)
+                position++
+                queue.playPosition = position
+                callback?.onPlaybackProgress(queue)
+                sleep(FRAME_MILLIS)
+            }
+        } catch (e: InterruptedException) {
+            // stopped by a newer playback or by resume()
+        }
+        running = false
+        callback?.onPlaybackFinished(queue)
+    }
+
+    companion object {
+        /** One output frame: 2880 samples at 48 kHz. */
+        private const val FRAME_MILLIS = 60L
+
+        /** Message id -> packet index its last playback started from. */
+        val startPositions = SparseIntArray()
+    }
+}

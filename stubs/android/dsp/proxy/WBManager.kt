@@ -1,0 +1,10 @@
+package android.dsp.proxy
+
+/**
+ * Stand-in for WBManager of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
+ */
+open class WBManager {
+    open fun HRCPP_WB_Broadcast_POCContactInfo(p0: Int, p1: ByteArray?, p2: ByteArray?) {}
+}

@@ -1,0 +1,10 @@
+package android.dsp.rcdb
+
+/**
+ * Stand-in for RcdbTftsbManager of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
+ */
+open class RcdbTftsbManager {
+    open fun getRepeaterSetting_t(): android.dsp.rcdb.RepeaterSetting_t = android.dsp.rcdb.RepeaterSetting_t()
+}

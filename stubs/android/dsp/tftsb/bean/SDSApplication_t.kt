@@ -1,0 +1,11 @@
+package android.dsp.tftsb.bean
+
+/**
+ * Stand-in for SDSApplication_t of the device maker's radio framework (the android.dsp / android.dream
+ * system services, which cannot be had here): only the members the radio vendor SDK calls.
+ * No radio is behind it, so it answers with empty values.
+ */
+open class SDSApplication_t {
+    @JvmField var SDSApplicationE2EE: Int = 0
+    @JvmField var ShortDataApplicationPID: Int = 0
+}
