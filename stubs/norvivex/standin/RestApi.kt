@@ -84,6 +84,8 @@ class RestApi internal constructor(private val server: StandInServer) {
         val path = exchange.requestURI.path.trimEnd('/')
         server.log("rest $method $path")
         if (method == "POST" && path == "/api/auth/token") return token(exchange)
+        // The app's version check runs before sign-in, without a token: this server offers no update.
+        if (path.startsWith("/api/updates/")) return reply(exchange, 404, result(false, "No update"))
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val userId = synchronized(this) { tokens[token] } ?: return reply(exchange, 401, result(false, "Unauthorized"))
         when ("$method $path") {

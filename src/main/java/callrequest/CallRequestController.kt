@@ -1,6 +1,6 @@
 package callrequest
 
-import callrequest.model.CallRequest2
+import app.model.CallRequest2
 import io.reactivex.Observable
 import io.reactivex.Single
 

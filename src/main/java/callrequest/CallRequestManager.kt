@@ -17,7 +17,7 @@ import app.reactive.ErrorResumeFunction
 import app.sse.SseEventsControllerImpl
 import app.util.BaseCallPresenter
 import call.control.ChannelController
-import callrequest.model.CallRequest2
+import app.model.CallRequest2
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import connection.ConnectionInfo
@@ -127,7 +127,7 @@ class CallRequestManager(
             .switchMap<CallRequest2> {
                 // A found request that is not new and no forced close leads to creating a request
                 // for the current user's channel, which may be null.
-                if (!it.isNew
+                if (!it.isValid()
                     && !forceClose
                 ) {
                     AutoTagLogger.debug(
@@ -145,7 +145,7 @@ class CallRequestManager(
                     }.doOnError(
                         CallManager2
                     )
-                } else if (!it.isNew
+                } else if (!it.isValid()
                     && forceClose
                 ) {
                     AutoTagLogger.debug(
@@ -153,7 +153,7 @@ class CallRequestManager(
                     )
 
                     return@switchMap Observable.just(it)
-                } else if (it.isNew
+                } else if (it.isValid()
                     && forceClose
                 ) {
                     AutoTagLogger.debug(
@@ -178,7 +178,7 @@ class CallRequestManager(
                         ToggleCallRequestUpdatePriorityLog(type, priority, forceStart, forceClose)
                     )
 
-                    val newCallRequest = CallRequest2(it.id, it.userId, type, priority)
+                    val newCallRequest = CallRequest2(it.id, it.targetChannel, type, priority)
                     AutoTagLogger.debug {
                         "updateCallRequestPriority id=${newCallRequest.id} priority=${newCallRequest.priority}"
                     }

@@ -11,13 +11,11 @@ import android.os.Handler
 import android.util.Pair
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
-import app.callrequest.CallbackAdapter
 import app.connection.ConnectionComponent
 import app.connection2.ConnectionConfig
 import app.connection2.ReconnectLoop as ConnectionStateMachine
 import app.connection2.DisposeSubscriptionAction
 import app.connection2.ErrorCollector
-import app.handlers2.FunctionConsumer
 import app.connection2.LogoutTimestampMessage
 import app.di.EventSink
 import app.di.MessageType
@@ -159,7 +157,7 @@ class ReconnectingConnectionManagerImpl constructor(
         // phrase.
         PhraseUtils.phraseSubject = BehaviorSubject.create()
         machine.logoutSubscription = Observable.just(1).observeOn(Schedulers.io())
-            .subscribe(FunctionConsumer(DisposeSubscriptionAction(machine), 0), CallbackAdapter(ErrorCollector, 9))
+            .subscribe({ DisposeSubscriptionAction(machine)(it) }, { ErrorCollector(it) })
         // A zero sync time means the next session does a full sync.
         settings.setLastSynchronizedTime(0L)
         Logger2.debug(machine.logTag, LogoutTimestampMessage(machine).invoke())

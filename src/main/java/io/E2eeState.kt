@@ -1,6 +1,10 @@
 package io
 
 import app.analytics.AutoTagLogger
+import app.context.NavScreen
+import app.features.UserStateListener
+import app.service.ActionHolder
+import app.settings2.E2eeFeature
 import android.util.Base64
 import com.norvivex.flex.SettingsStore
 import java.security.MessageDigest
@@ -11,10 +15,14 @@ import org.spongycastle.crypto.params.AEADParameters
 import org.spongycastle.crypto.params.KeyParameter
 import org.spongycastle.crypto.engines.AESEngine
 
+/**
+ * End-to-end encryption of voice and text with the shared words from the settings. It is active
+ * while the server grants the E2EE feature (FeatureManager reports it through onUserStateChanged).
+ */
 class E2eeState(
     private val host: AudioRouter,
     private val settings: SettingsStore
-) : AudioCodec {
+) : AudioCodec, UserStateListener, ActionHolder {
     private var encrypting = settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false)!!
     private var active = false
     private var syncEnabled = settings.getPreferenceOrDefault(SettingsStore.msgKeySuffix, false)!!
@@ -43,6 +51,13 @@ class E2eeState(
             syncEnabled = readyFlag
             settings.putPreference(SettingsStore.msgKeySuffix, readyFlag)
         }
+    }
+
+    /** The E2EE feature was enabled or disabled by the server's rights: encryption follows it. */
+    override fun onUserStateChanged(state: NavScreen?, sessionActive: Boolean) {
+        if (state !is E2eeFeature || active == sessionActive) return
+        active = sessionActive
+        reloadSettings()
     }
 
     fun deriveKey(input: String): ByteArray = try {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class AudioButtonPresenter :
     ViewPresenter<AudioButtonView>,
@@ -23,7 +23,7 @@ internal class AudioButtonPresenter :
         debug { "init" }
     }
 
-    override fun bindView(view: AudioButtonView) {
+    override fun attach(view: AudioButtonView) {
         debug { "bindView" }
         this.view = view
 
@@ -45,17 +45,17 @@ internal class AudioButtonPresenter :
             })
     }
 
-    override fun onShortPressed() {
+    override fun stop() {
         debug { "onShortPressed" }
         toggleController.toggle()
     }
 
     // Long press is deliberately a no-op.
-    override fun onLongPressed() {
+    override fun detach() {
         debug { "onLongPressed skipped" }
     }
 
-    override fun unBindView() {
+    override fun dispose() {
         debug { "unBindView" }
         view = null
         // Clearing drops the route subscription while keeping the container usable for the next

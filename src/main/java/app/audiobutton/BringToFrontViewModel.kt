@@ -36,13 +36,13 @@ class BringToFrontViewModel(private val application: Application) : AndroidViewM
         AutoTagLogger.debug { "init" }
         // Registration and unregistration both run on the main thread, so checks and updates of
         // registered happen on one thread.
-        MainThread.runOnMainThread {
+        MainThread.runOnMain {
             AutoTagLogger.debug { "registerReceiver registered=$registered" }
             // Filters are the device receiver's actions, Sonim actions only on matching hardware,
             // plus the button actions; duplicates are allowed.
             val commonFilter = intentRepoLazy.getReceiver()?.intentFilters()?.toMutableList() ?: mutableListOf<String>()
             if (manufacturerMatches("Britetia")) {
-                commonFilter.addAll(SonimBroadcastReceiver.getIntentFilter().toList())
+                commonFilter.addAll(SonimBroadcastReceiver.intentFilter.toList())
             }
             commonFilter.addAll(ButtonActionReceiver.actions)
             val intentFilter: Array<String> = commonFilter.toTypedArray()
@@ -56,7 +56,7 @@ class BringToFrontViewModel(private val application: Application) : AndroidViewM
 
     public override fun onCleared() {
         AutoTagLogger.debug { "onCleared" }
-        MainThread.runOnMainThread {
+        MainThread.runOnMain {
             AutoTagLogger.debug { "unregisterReceiver registered=$registered" }
             if (registered) {
                 receiver?.let { application.unregisterReceiver(it) }
@@ -70,7 +70,7 @@ class BringToFrontViewModel(private val application: Application) : AndroidViewM
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 // Assumes every delivered intent carries an action; a null action throws here.
-                val intentInfo = ActionIntentPair(action = it.action!!, intentString = IntentUtils.serializeIntent(it))
+                val intentInfo = ActionIntentPair(action = it.action!!, intentAsString = IntentUtils.serializeIntent(it))
                 AutoTagLogger.debug { "onReceive intentInfo=$intentInfo" }
                 // A repeated intent restarts the list, e.g. A, B, A leaves [A], so the list shows
                 // one round of distinct intents.

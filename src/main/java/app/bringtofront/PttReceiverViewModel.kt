@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.AndroidViewModel
-import app.analytics.logd
-import app.analytics.loge
+import app.analytics.debug
+import app.analytics.logError
 import app.device.WeakFeaturesReceiver
 import app.ui.support.manufacturerMatches
 import app.ui.support.registerReceiverCompat
@@ -21,7 +21,7 @@ class PttReceiverViewModel(private val app: Application) : AndroidViewModel(app)
     private inner class ActionReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val action = intent?.action ?: return
-            logd { "onReceive $action" }
+            debug { "onReceive $action" }
             // Example: receiving A, then B, then A leaves the list as [A].
             if (action in receivedActions) {
                 // a repeated action starts a new sequence
@@ -46,16 +46,16 @@ class PttReceiverViewModel(private val app: Application) : AndroidViewModel(app)
 
 
     init {
-        logd { "init" }
+        debug { "init" }
         // Registration is posted to the main thread, like unregistration in onCleared, so the two
         // run in order. The registered flag prevents registering twice.
-        MainThread.post {
-            logd { "registerReceiver registered=$registered" }
+        MainThread.runOnMain {
+            debug { "registerReceiver registered=$registered" }
             // Device-specific filters are tried first, then the Sonim filter. If neither applies,
             // no receiver is registered and an error is logged.
             val filter = configLazy.value.getReceiver()?.intentFilters()
-                ?: if (manufacturerMatches("Britetia")) SonimBroadcastReceiver.getIntentFilter() else null.also {
-                    loge { "registerReceiver no receiver found" }
+                ?: if (manufacturerMatches("Britetia")) SonimBroadcastReceiver.intentFilter else null.also {
+                    logError { "registerReceiver no receiver found" }
                 }
             if (filter != null && !registered) {
                 receiver = ActionReceiver()
@@ -70,9 +70,9 @@ class PttReceiverViewModel(private val app: Application) : AndroidViewModel(app)
     }
 
     override fun onCleared() {
-        logd { "onCleared" }
-        MainThread.post {
-            logd { "unregisterReceiver registered=$registered" }
+        debug { "onCleared" }
+        MainThread.runOnMain {
+            debug { "unregisterReceiver registered=$registered" }
             // Nothing is unregistered if no filter was found or registration never ran.
             if (registered) {
                 receiver?.let { app.unregisterReceiver(it) }

@@ -6,7 +6,7 @@ interface MuteController {
     /**
      * The stream replays the current state to new subscribers.
      */
-    fun stateStream(): Observable<BeldaRixFragment>
+    fun stateStream(): Observable<MuteState>
     /**
      * The stream emits seconds elapsed since muting began, starting at 0 one second after mute; it
      * does not replay.

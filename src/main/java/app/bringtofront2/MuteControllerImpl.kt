@@ -40,9 +40,9 @@ class MuteControllerImpl : MuteController, KoinComponent {
         if (!timerProvider.getCurrentUser().isTfmbEnabled()) return
         muted = !muted
         AutoTagLogger.debug { "toggleMute to $muted" }
-        val state = if (muted) BeldaRixFragment.ACTIVE else BeldaRixFragment.INACTIVE
+        val state = if (muted) MuteState.ACTIVE else MuteState.INACTIVE
         // Re-derived from state so the flag and the emitted state always agree.
-        muted = state == BeldaRixFragment.ACTIVE
+        muted = state == MuteState.ACTIVE
         stateSubject.onNext(state)
         applyMute(muted)
     }
@@ -97,7 +97,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
                             // toggle, so no isTfmbEnabled check applies here.
                             deactivate()
                             muted = false
-                            stateSubject.onNext(BeldaRixFragment.INACTIVE)
+                            stateSubject.onNext(MuteState.INACTIVE)
                             // Cancels the countdown interval; clearing from inside the timer's own
                             // callback also disposes that timer.
                             timerDisposables.clear()
@@ -154,7 +154,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
         (AppComponentHolder.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(1000L)
     }
 
-    override fun stateStream(): Observable<BeldaRixFragment> = stateSubject
+    override fun stateStream(): Observable<MuteState> = stateSubject
     override fun countdownStream(): Observable<Int> = countdownSubject
     /**
      * The timeout is read from the current user each time, so a user change affects the next mute.
@@ -163,8 +163,8 @@ class MuteControllerImpl : MuteController, KoinComponent {
     override fun isEnabled(): Boolean = timerProvider.getCurrentUser().isTfmbEnabled()
     override fun isMuted(): Boolean = isEnabled() && muted
 
-    private fun initialState(): BeldaRixFragment {
+    private fun initialState(): MuteState {
         // With the feature off, the state is DISABLED rather than INACTIVE.
-        return if (isEnabled()) BeldaRixFragment.INACTIVE else BeldaRixFragment.DISABLED
+        return if (isEnabled()) MuteState.INACTIVE else MuteState.DISABLED
     }
 }

@@ -36,9 +36,9 @@ class MutePresenter : KoinComponent, ViewPresenter<MuteButtonContract> {
                     // shows up without re-attaching.
                     this.view?.setProgressMax(presenter.timeoutSeconds())
                     when (mute) {
-                        MuteState.OFF -> this.view?.showDisabled()
-                        MuteState.ON -> this.view?.showNotActive()
-                        MuteState.TRIGGERED -> this.view?.showActive()
+                        MuteState.DISABLED -> this.view?.showDisabled()
+                        MuteState.INACTIVE -> this.view?.showNotActive()
+                        MuteState.ACTIVE -> this.view?.showActive()
                     }
                 }, SubscribeErrorLogger))
         subscriptions.plusAssign(presenter.countdownStream()

@@ -61,17 +61,17 @@ class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent
     init {
         AutoTagLogger.debug(InitLogMessage)
         // Registration runs on the main thread, so init returns before the receiver exists.
-        MainThread.run {
+        MainThread.runOnMain {
             AutoTagLogger.debug(RegisterLogMessage)
             val actionList: MutableList<String> = run {
                 // No feature receiver means no filters come from it, and the remaining sources
                 // still apply.
-                filterSource.receiver?.intentFilters()?.toMutableList() ?: mutableListOf()
+                filterSource.getReceiver()?.intentFilters()?.toMutableList() ?: mutableListOf()
             }
             if (manufacturerMatches("Britetia")) {
-                actionList += SonimBroadcastReceiver.getIntentFilter()
+                actionList += SonimBroadcastReceiver.intentFilter
             }
-            actionList += ButtonActionReceiver.instance.actions
+            actionList += ButtonActionReceiver.actions
             val actions = actionList.toTypedArray()
             if (!isRegistered) {
                 receiver = ActionReceiver()
@@ -109,7 +109,7 @@ class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent
     }
 
     fun unregisterReceiver() {
-        MainThread.run {
+        MainThread.runOnMain {
             AutoTagLogger.debug(UnregisterLogMessage)
             // Only the instance that registered holds a receiver; another instance that reaches
             // this point resets the shared flag without unregistering anything.

@@ -15,7 +15,7 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
 
     val currentState get() = machine.currentState()
 
-    val currentStateObservable get() = machine.getCurrentStateObservable()
+    val currentStateObservable get() = machine.currentStateObservable
 
     fun stop() {
         AutoTagLogger.debug(StopLogMessage)
@@ -42,6 +42,6 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
         AutoTagLogger.debug {
             LogBuilder.create("SM set state ").append(state::class.java.simpleName).toString()
         }
-        machine.setCurrentState(state)
+        machine.setState(state)
     }
 }

@@ -1,6 +1,6 @@
 package app.callrequest
 
-import model.CallRequest2
+import app.model.CallRequest2
 import io.reactivex.Observable
 
 interface CallRequestRepository {

@@ -3,22 +3,22 @@ package app.callrequest2
 import android.content.Context
 import app.analytics.AutoTagLogger
 import app.state2.PrimaryCommand
-import app.context.FeatureAction
-import app.context.FeatureDescriptor
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import app.navigation.FeatureScreen
+import app.context.FeatureViewFactory
+import app.context.NavEntryBuilder
+import app.di.MessageChannel
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import features.shortcuts.Feature
-import io.reactivex.rxjava3.core.Completable
+import features.mytassta.UserSelectionSource
+import io.reactivex.Completable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import ui.banner.BaseBanner
 
-class CallRequestFeature : Feature, KoinComponent, PrimaryCommand {
-    private var featureInfo: FeatureDescriptor.Entry? = null
+class CallRequestFeature : UserSelectionSource, KoinComponent, PrimaryCommand {
+    private var featureInfo: NavEntryBuilder.BuiltNavEntry? = null
 
     override val id: FeatureId
         get() = FeatureId.FirstToAnswerCallRequest
@@ -29,10 +29,10 @@ class CallRequestFeature : Feature, KoinComponent, PrimaryCommand {
      */
     private val presenter: CallRequestPresenter by inject { parametersOf(1, 0) }
 
-    override fun initialize(ctx: Context) {
+    override fun onInit(ctx: Context) {
         AutoTagLogger.debug { "enable" }
-        // Stays null until initialize runs, so getFeatureInfo returns null before then.
-        featureInfo = FeatureDescriptor(ctx, CallRequestFeature::class.java).apply {
+        // Stays null until onInit runs, so getNavEntry returns null before then.
+        featureInfo = NavEntryBuilder(ctx, CallRequestFeature::class.java).apply {
             titleRes = R.string.call_request_fta
             iconRes = R.drawable.ic_call_request
             colorPressed = R.color.feature_first_to_answer_inactive
@@ -41,10 +41,10 @@ class CallRequestFeature : Feature, KoinComponent, PrimaryCommand {
             order = 3
             visible = true
             enabled = true
-        }.build() as FeatureDescriptor.Entry
+        }.build() as NavEntryBuilder.BuiltNavEntry
     }
 
-    override fun disable() {
+    override fun onCleared() {
         AutoTagLogger.debug { "disable" }
         // The delegate keeps the stopped presenter for any later call.
         presenter.stop3()
@@ -70,15 +70,15 @@ class CallRequestFeature : Feature, KoinComponent, PrimaryCommand {
         return CallRequestItem(R.string.call_request_fta, b)
     }
 
-    override fun getFeatureInfo(): FeatureMenuItem? = featureInfo
+    override fun getNavEntry(): FeatureMenuItem? = featureInfo
 
-    override fun isAvailable(context: Context): Boolean = true
+    override fun canNavigate(context: Context): Boolean = true
 
-    override fun <T> getSubItems(item: T): List<FeatureAction<T>>? = null
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? = null
 
-    override fun getScreen(): FeatureScreen? = null
+    override fun getHost(): MessageChannel? = null
 
-    override fun getMenuItems(item: Any?): List<FeatureMenuItem>? = null
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
 
     override fun getEvents(): Collection<Event>? = null
 }

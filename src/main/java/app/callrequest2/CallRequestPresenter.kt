@@ -2,23 +2,23 @@ package app.callrequest2
 
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.call.request.CallRequest2
-import app.context.WelsaFenTodoViewModel
+import app.model.CallRequest2
+import app.context.FeatureHelper2
+import app.context.NavScreen
 import app.diff2.SchedulerProvider
 import app.mvp.ViewPresenter
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import callrequest.CallRequestController
 import com.norvivex.flex.novatek.R
-import features.shortcuts.ShortcutFeature
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxjava3.subjects.CompletableSubject
+import io.reactivex.subjects.CompletableSubject
 import java.net.UnknownHostException
 
 class CallRequestPresenter(
     private val repository: CallRequestController,
-    private val provider: WelsaFenTodoViewModel<ShortcutFeature>,
+    private val provider: FeatureHelper2<NavScreen>,
     private val tracker: SettingsStore,
     private val schedulers: SchedulerProvider,
     val viewType: Int,
@@ -30,7 +30,7 @@ class CallRequestPresenter(
     private val disposables = CompositeDisposable()
 
     @Volatile
-    private lateinit var cachedCallRequest: CallRequest2
+    lateinit var cachedCallRequest: CallRequest2
 
     private val stateDisposable: Disposable
 
@@ -51,7 +51,7 @@ class CallRequestPresenter(
             .subscribe(::cacheCallRequest, ThrowableLogger)
 
         // keep only updates for this view type or without a type
-        stateDisposable = repository.getReceiversState()
+        stateDisposable = repository.observeCallRequests()
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
             .filter { it: CallRequest2 ->
@@ -90,21 +90,21 @@ class CallRequestPresenter(
         val ds = repository.toggleCallRequest(viewType, priority, isRetry, propagateError)
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .doOnSubscribe { view?.setSelected(true) }
+            .doOnSubscribe { view?.setSendingProgressVisible(true) }
             .doFinally(FinishCompletableTask(this@CallRequestPresenter, mergedResult))
             .subscribe({
                 // The caller's subject completes before the cache and UI are updated.
                 mergedResult.onComplete()
                 cacheCallRequest(it)
                 updateUi(cachedCallRequest)
-                view?.setSelected(false)
+                view?.setSendingProgressVisible(false)
             }, {
                 mergedResult.onError(it)
-                view?.setSelected(false)
+                view?.setSendingProgressVisible(false)
                 // A DNS failure gets the internet error title; every other error gets the generic
                 // one.
-                if (it is UnknownHostException) view?.setTitleRes(R.string.call_request_internet_error)
-                else view?.setTitleRes(R.string.call_request_error)
+                if (it is UnknownHostException) view?.showError(R.string.call_request_internet_error)
+                else view?.showError(R.string.call_request_error)
             })
         requestDisposable = ds
         return mergedResult
@@ -139,8 +139,8 @@ class CallRequestPresenter(
     }
 
     /**
-     * Valid and priority matches: tint. Valid with a null or different priority: icon. Invalid:
-     * background.
+     * Valid and priority matches: exists. Valid with a null or different priority: update. Invalid:
+     * empty.
      */
     private fun updateUi(request: CallRequest2) {
         AutoTagLogger.debug {
@@ -148,12 +148,12 @@ class CallRequestPresenter(
         }
         if (request.isValid()) {
             if (request.priority == null || request.priority != priority) {
-                view?.setIconRes(priority)
+                view?.showUpdateCallRequest(priority)
             } else {
-                view?.setTintRes(priority)
+                view?.showExistsCallRequest(priority)
             }
         } else {
-            view?.setBackgroundRes(priority)
+            view?.showEmptyCallRequest(priority)
         }
     }
 

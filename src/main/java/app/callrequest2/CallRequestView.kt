@@ -1,14 +1,14 @@
 package app.callrequest2
 
 /**
- * Setters the presenter uses to push display state; the Int arguments are resource IDs or a view
- * type.
+ * The call request tile as the presenter drives it; the Int arguments are a priority, a string
+ * resource id (showError) or a view type.
  */
 interface CallRequestView {
-    fun setSelected(selected: Boolean)
-    fun setIconRes(iconRes: Int)
-    fun setTitleRes(titleRes: Int)
-    fun setBackgroundRes(backgroundRes: Int)
-    fun setViewType(viewType: Int)
-    fun setTintRes(tintRes: Int)
+    fun setSendingProgressVisible(z: Boolean)
+    fun showUpdateCallRequest(i: Int)
+    fun showError(i: Int)
+    fun showEmptyCallRequest(i: Int)
+    fun setViewType(i: Int)
+    fun showExistsCallRequest(i: Int)
 }

@@ -1,7 +1,7 @@
 package app.callrequest2
 
-import io.reactivex.rxjava3.functions.Action
-import io.reactivex.rxjava3.subjects.CompletableSubject
+import io.reactivex.functions.Action
+import io.reactivex.subjects.CompletableSubject
 
 class FinishCompletableTask(
     private val presenter: CallRequestPresenter,
@@ -9,7 +9,7 @@ class FinishCompletableTask(
 ) : Action {
     override fun run() {
         // Runs from doFinally, so the selection is cleared on success, error and disposal alike.
-        presenter.view?.setSelected(false)
+        presenter.view?.setSendingProgressVisible(false)
         // completes the subject only if the request did not terminate it already
         if (!completable.hasComplete() && !completable.hasThrowable()) {
             completable.onComplete()

@@ -5,13 +5,13 @@ import app.analytics.AutoTagLogger
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
+import app.di.MessageChannel
 import app.context.NavEntryBuilder
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import features.mytassta.UserSelectionSource
-import aa.SecondaryCommand
+import app.state2.SecondaryCommand
 import ui.banner.BaseBanner
-import features.mytassta.FeatureEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.Completable
@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
  * Menu feature for high-priority call requests; the presenter it injects and every count it asks
  * for use the parameter pair (0, 1).
  */
-class HighCallRequestFeature : FeatureEntry, KoinComponent, SecondaryCommand {
+class HighCallRequestFeature : UserSelectionSource, KoinComponent, SecondaryCommand {
 
     private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 
@@ -40,7 +40,7 @@ class HighCallRequestFeature : FeatureEntry, KoinComponent, SecondaryCommand {
                 // The high entry uses the feature_normal_* colours; the normal entry uses the
                 // feature_high_* ones.
                 colorPressed = R.color.feature_normal_call_request_inactive
-                color = R.color.feature_normal_call_request_inactive
+                colorDefault = R.color.feature_normal_call_request_inactive
                 colorChecked = R.color.feature_normal_call_request_active
                 // Order 1 puts this entry ahead of the normal call request entry, which uses order
                 // 2.
@@ -58,11 +58,11 @@ class HighCallRequestFeature : FeatureEntry, KoinComponent, SecondaryCommand {
     override fun onCleared() {
         AutoTagLogger.debug { "disable" }
         // Forwards the shutdown to the presenter so it can release state tied to this feature.
-        presenter.onFeatureDisabled()
+        presenter.stop3()
     }
 
-    override fun onRefresh() {
-        presenter.refresh()
+    override fun refresh() {
+        presenter.detach()
     }
 
     override fun canNavigate(context: Context): Boolean {
@@ -71,21 +71,21 @@ class HighCallRequestFeature : FeatureEntry, KoinComponent, SecondaryCommand {
 
     override fun <T> createItems(context: T): List<FeatureViewFactory<T>>? = null
 
-    override fun getUserSelectionSource(): UserSelectionSource? = null
+    override fun getHost(): MessageChannel? = null
 
     /**
      * Counts are read with the same (0, 1) pair the presenter was injected with.
      */
-    override fun getHighUnreadCount(): Completable = presenter.getHighUnreadCount(0, 1)
+    override fun getMessagesState(): Completable = presenter.startCallRequest(0, 1)
 
-    override fun getNormalUnreadCount(): Completable = presenter.getNormalUnreadCount(0, 1)
+    override fun getReceiversState(): Completable = presenter.startCallRequestRetry(0, 1)
 
     /**
-     * A new ConfigListener is built on every call, sharing this feature's presenter.
+     * A new CallRequestItem is built on every call, sharing this feature's presenter.
      */
-    override fun getSelectedUser(): BaseBanner = ConfigListener(R.string.call_request_high, presenter)
+    override fun getSelectedUser(): BaseBanner = CallRequestItem(R.string.call_request_high, presenter)
 
-    override fun getSubMenuItems(item: Any?): List<FeatureMenuItem>? = null
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
 
-    override fun getHandledEvents(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 }

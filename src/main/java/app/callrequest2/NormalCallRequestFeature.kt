@@ -5,13 +5,13 @@ import app.analytics.AutoTagLogger
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
+import app.di.MessageChannel
 import app.context.NavEntryBuilder
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import features.mytassta.UserSelectionSource
-import aa.ChannelCommand
+import app.state2.ChannelCommand
 import ui.banner.BaseBanner
-import features.mytassta.FeatureEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.Completable
@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Normal-priority twin of HighCallRequestFeature, using the parameter pair (0, 0) throughout.
  */
-class NormalCallRequestFeature : FeatureEntry, KoinComponent, ChannelCommand {
+class NormalCallRequestFeature : UserSelectionSource, KoinComponent, ChannelCommand {
 
     private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 
@@ -36,7 +36,7 @@ class NormalCallRequestFeature : FeatureEntry, KoinComponent, ChannelCommand {
                 titleRes = R.string.call_request_normal
                 iconRes = R.drawable.ic_call_request
                 colorPressed = R.color.feature_high_call_request_inactive
-                color = R.color.feature_high_call_request_inactive
+                colorDefault = R.color.feature_high_call_request_inactive
                 colorChecked = R.color.feature_high_call_request_active
                 // Order 2 places this entry after the high call request entry.
                 order = 2
@@ -52,11 +52,11 @@ class NormalCallRequestFeature : FeatureEntry, KoinComponent, ChannelCommand {
      */
     override fun onCleared() {
         AutoTagLogger.debug { "disable" }
-        presenter.onFeatureDisabled()
+        presenter.stop3()
     }
 
-    override fun onRefresh() {
-        presenter.refresh()
+    override fun retry() {
+        presenter.detach()
     }
 
     override fun canNavigate(context: Context): Boolean {
@@ -65,18 +65,18 @@ class NormalCallRequestFeature : FeatureEntry, KoinComponent, ChannelCommand {
 
     override fun <T> createItems(context: T): List<FeatureViewFactory<T>>? = null
 
-    override fun getUserSelectionSource(): UserSelectionSource? = null
+    override fun getHost(): MessageChannel? = null
 
     /**
      * Counts are read with the same (0, 0) pair the presenter was injected with.
      */
-    override fun getHighUnreadCount(): Completable = presenter.getHighUnreadCount(0, 0)
+    override fun getMessagesState(): Completable = presenter.startCallRequest(0, 0)
 
-    override fun getNormalUnreadCount(): Completable = presenter.getNormalUnreadCount(0, 0)
+    override fun getReceiversState(): Completable = presenter.startCallRequestRetry(0, 0)
 
-    override fun getSelectedUser(): BaseBanner = ConfigListener(R.string.call_request_normal, presenter)
+    override fun getSelectedUser(): BaseBanner = CallRequestItem(R.string.call_request_normal, presenter)
 
-    override fun getSubMenuItems(item: Any?): List<FeatureMenuItem>? = null
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
 
-    override fun getHandledEvents(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 }

@@ -1,7 +1,7 @@
 package app.chat4
 
 import app.chat.model.Chat
-import app.chat.model.Message2
+import app.chat.model.Message as Message2
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.chat4
 
-import app.chat.model.Message2
+import app.chat.model.Message as Message2
 import app.result.Result2
 
 /**

@@ -10,7 +10,7 @@ import unnamed.LogBuilder
 internal class ServiceErrorHandler(private val owner: GatewayConnectorImpl) : kotlin.jvm.functions.Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         AutoTagLogger.warn {
-            com.google.android.material.internal.ThrowableMessages.appendMessage(e, LogBuilder.start("initGateway service err: "))
+            unnamed.ExceptionFormatter.appendMessage(e, LogBuilder.start("initGateway service err: "))
         }
         val connectedSubject = owner.connectedSubject
         connectedSubject.onNext(false)

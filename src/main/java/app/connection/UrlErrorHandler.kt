@@ -9,7 +9,7 @@ import unnamed.LogBuilder
 internal class UrlErrorHandler(private val url: kotlin.jvm.internal.Ref.ObjectRef<String>) : kotlin.jvm.functions.Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         AutoTagLogger.warn {
-            com.google.android.material.internal.ThrowableMessages.appendMessage(
+            unnamed.ExceptionFormatter.appendMessage(
                 e,
                 LogBuilder.start("initGateway restUser url=").append(url.element).append(" err: ")
             )

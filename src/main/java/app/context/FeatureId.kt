@@ -65,4 +65,5 @@ enum class FeatureId {
     BelveVo,
     AdHocGroupCall,
     MyTassta,
+    Signature,
 }

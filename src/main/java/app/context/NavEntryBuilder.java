@@ -1,6 +1,7 @@
 package app.context;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
 import androidx.annotation.ColorRes;

@@ -2,15 +2,15 @@ package app.di
 
 import app.features.FeatureManager
 
-internal class CoreServiceFactory(private val component: ServiceManager) : () -> FeatureManager {
+internal class CoreServiceFactory(private val component: ServiceManagerImpl) : () -> FeatureManager {
     override fun invoke(): FeatureManager {
-        // A new FeatureManager is built on each call, sharing the component's call manager, clock
-        // and session store.
+        // A new FeatureManager is built on each call, sharing the component's emergency gateway,
+        // settings, feature table and module index.
         return FeatureManager(
-                app.di.SessionFactory(),
-                component.callManager(),
-                component.screenState,
-                component.clock,
+                component.UserObservers(),
+                ServiceManagerImpl.getCallManager(component),
+                component.settings,
+                component.config,
                 component,
                 component.sessionStore,
         )

@@ -10,6 +10,6 @@ import org.koin.core.component.KoinScopeComponent
  */
 class KoinBluetoothInteractorProvider(private val scope: KoinComponent) : Function0<BluetoothInteractor> {
     override operator fun invoke(): BluetoothInteractor {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(BluetoothInteractor::class, null, null)
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(BluetoothInteractor::class, null, null)
     }
 }

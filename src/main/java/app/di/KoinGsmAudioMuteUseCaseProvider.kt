@@ -9,6 +9,6 @@ import org.koin.core.component.KoinScopeComponent
  */
 class KoinGsmAudioMuteUseCaseProvider(private val scope: KoinComponent) : Function0<GsmAudioMuteUseCase> {
     override operator fun invoke(): GsmAudioMuteUseCase {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(GsmAudioMuteUseCase::class, null, null)
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(GsmAudioMuteUseCase::class, null, null)
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.component.KoinScopeComponent
  */
 class KoinModuleClassIndexProvider(private val scope: KoinComponent) : Function0<ModuleClassIndex> {
     override operator fun invoke(): ModuleClassIndex {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(ModuleClassIndex::class, null, null)
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(ModuleClassIndex::class, null, null)
     }
 }

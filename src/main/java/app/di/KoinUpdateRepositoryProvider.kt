@@ -9,6 +9,6 @@ import org.koin.core.component.KoinScopeComponent
  */
 class KoinUpdateRepositoryProvider(private val scope: KoinComponent) : Function0<UpdateRepository> {
     override operator fun invoke(): UpdateRepository {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.koin.scopeRegistry.rootScope).get(UpdateRepository::class, null, null)
+        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(UpdateRepository::class, null, null)
     }
 }

@@ -7,7 +7,7 @@ import app.analytics.SilentCrashHandler
  */
 class LogThrowableA : Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) {
-        SilentCrashHandler.getLastThrowable()
+        SilentCrashHandler.lastThrowable
         SilentCrashHandler(t)
     }
 

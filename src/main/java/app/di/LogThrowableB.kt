@@ -7,7 +7,7 @@ import app.analytics.SilentCrashHandler
  */
 class LogThrowableB : Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) {
-        SilentCrashHandler.getLastThrowable()
+        SilentCrashHandler.lastThrowable
         SilentCrashHandler(t)
     }
 

@@ -46,8 +46,8 @@ import app.ptt4.PttErrorHandler
 import app.ptt4.PttLogMessage
 import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
-import app.ptt4.MiveNix
-import rtp.SessionListener
+import app.ptt4.CallState
+import app.ptt4.SessionListener
 import app.provider.UserListener
 import app.provider.UserManager
 import app.provider.UserManagerImpl
@@ -155,7 +155,7 @@ class ServiceManagerImpl(
     val serverConfig: ServerConfigManagerImpl by lazy { ServerConfigFactory(this).invoke() as ServerConfigManagerImpl }
     val clientManager: ClientManager by lazy { ClientFactory(this).invoke() as ClientManager }
     private val emergencyGateway: EmergencyGateway by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinEmergencyGatewayProvider(this).invoke() as EmergencyGateway }
-    private val sessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinSessionStoreProvider(this).invoke() }
+    val sessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinModuleClassIndexProvider(this).invoke() }
     val featureManager: FeatureManager by lazy {
         (CoreServiceFactory(this).invoke() as FeatureManager).also {
             // The service's own handlers take the server's messages from the feature dispatcher.
@@ -176,7 +176,7 @@ class ServiceManagerImpl(
      * exists.
      */
     val notificationHelper = CellSignalMonitor(context)
-    private val mediaSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinMediaSessionProvider(this).invoke() }
+    val mediaSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinGsmAudioMuteUseCaseProvider(this).invoke() }
     val callService: ServiceHandle by lazy { ServiceHandleFactory(this).invoke() as ServiceHandle }
     val downloadTask: DownloadTask by lazy { DispatcherFactory(this).invoke() as DownloadTask }
     private val stateFactory by lazy { StateFactory(this).invoke() }
@@ -651,7 +651,7 @@ class ServiceManagerImpl(
     }
 
     inner class SessionStateObservers() : SessionListener {
-        override fun onSessionStateChanged(state: MiveNix) {
+        override fun onSessionStateChanged(state: CallState?) {
             for (observer in stateObservers.values) {
                 observer.onSessionStateChanged(state)
             }

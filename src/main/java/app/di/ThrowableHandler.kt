@@ -7,6 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 internal object ThrowableHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        SilentCrashHandler.invoke(it)
+        SilentCrashHandler(it)
     }
 }

@@ -7,6 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 internal object ThrowableReporter2 : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        SilentCrashHandler.invoke(it)
+        SilentCrashHandler(it)
     }
 }

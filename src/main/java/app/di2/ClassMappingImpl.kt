@@ -15,7 +15,7 @@ import app.state2.PrimaryCommand
 import app.state2.SecondaryCommand
 import app.callrequest2.HighCallRequestFeature
 import app.callrequest2.NormalCallRequestFeature
-import app.callrequest2.PrimaryCallRequestFeature
+import app.callrequest2.CallRequestFeature
 import app.chat2.ChatFragment
 import app.context.BaseView
 import app.context.NavScreen
@@ -62,7 +62,7 @@ class ClassMappingImpl : ModuleClassIndex {
 		BrideVelContract::class .java -> BrideVelFeature::class .java
 		MuteButtonContract::class .java -> MuteButtonFeature::class .java
 		ChannelCommand::class .java -> NormalCallRequestFeature::class .java
-		PrimaryCommand::class .java -> PrimaryCallRequestFeature::class .java
+		PrimaryCommand::class .java -> CallRequestFeature::class .java
 		// Here the mapped class comes from the call log package and is named FeatureContract, not
 		// a Feature class.
 		CallEventSource::class .java -> FeatureContract::class .java

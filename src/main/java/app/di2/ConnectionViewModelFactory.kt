@@ -11,7 +11,7 @@ import com.norvivex.flex.app.main.view.ConnectionViewModel
 import com.norvivex.flex.app.main.view.Placeholder
 import com.norvivex.flex.app.main.view.UserConfigFileUseCase
 import connection.ConnectionApi
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope
  */
 object ConnectionViewModelFactory : Function2<Scope, ParametersHolder, ConnectionViewModel> {
   override fun invoke(p1: Scope, p2: ParametersHolder): ConnectionViewModel = ConnectionViewModel(
-      p1.androidContext(),
+      p1.androidApplication(),
       p2.elementAt(0, Boolean::class),
       p2.elementAt(1, Boolean::class),
       p2.elementAt(2, Boolean::class),

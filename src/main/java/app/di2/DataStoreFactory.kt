@@ -1,6 +1,7 @@
 package app.di2
 
 import app.di.AppComponentHolder
+import app.di.ServiceHost
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

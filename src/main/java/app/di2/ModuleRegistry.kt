@@ -153,8 +153,8 @@ private object CallControlModule : (Module) -> Unit {
         // As a single, this controller lives for the whole Koin application. Switching it to
         // factory would give each caller a separate, unsynchronised controller.
         module.single<ChannelController>(definition = LocalStoreDefinition)
-        module.factory<ConfigObservable>(definition = PaymentUnitFactoryDefinition)
-        module.factory<ObserveIdsUseCase>(definition = PaymentFactory)
+        module.factory<ConfigObservable>(definition = PaymentFactory)
+        module.factory<ObserveIdsUseCase>(definition = PaymentUnitFactoryDefinition)
         module.single<CallController>(definition = ContactRepositoryDefinition)
         module.factory<AppContext>(definition = StoreFactoryDefinition)
     }

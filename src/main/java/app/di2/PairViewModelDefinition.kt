@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
 val PairViewModelDefinition: Function2<Scope, ParametersHolder, UpdateViewModel>
         = {
         scope: Scope, params: ParametersHolder ->
-        val (isFeatureSpecificLicensed: Boolean, server: Pair<String, String>) = params
+        val (isFeatureSpecificLicensed: Boolean, server: Pair<Boolean, String>) = params
         UpdateViewModel(
                application = scope.androidApplication(),
-               args = server,
-               updateRepository = scope.get(),
+               forceDownloadByVersionName = server,
+               repository = scope.get(),
         )
 }

@@ -1,11 +1,12 @@
 package app.di2
 
+import app.callrequest2.CallRequestPresenter
 import callrequest.CallRequestController
 import callrequests.CallRequestSource
 import org.koin.core.module.Module
 
 /**
- * Each injection builds a new controller and a new request source.
+ * Each injection builds a new controller, request source and call request presenter.
  */
 internal object ReportModule : (Module) -> Unit {
     override fun invoke(
@@ -13,5 +14,6 @@ internal object ReportModule : (Module) -> Unit {
     ) {
         module.factory<CallRequestController>(definition = W9ServiceDefinition)
         module.factory<CallRequestSource>(definition = SensorTrackerDefinition)
+        module.factory<CallRequestPresenter>(definition = CallRequestPresenterDefinition)
     }
 }

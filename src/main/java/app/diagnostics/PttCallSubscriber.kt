@@ -14,7 +14,7 @@ class PttCallSubscriber(
      */
     override fun subscribe(emitter: CompletableEmitter) {
         logDebug { "PttiCallRequestUseCase params=$params" }
-        useCase.features.setPttCallRequested(true)
+        useCase.features.pttOn()
         emitter.onComplete()
     }
 }

@@ -50,7 +50,7 @@ class ActionDispatcher<T, R>(
      * The unchecked cast throws ClassCastException if function returns anything but a Boolean, and
      * a null result also throws; every kind, 2, 5 or other, casts alike.
      */
-    override fun test(input: T & Any): Boolean = when (kind) {
+    override fun test(input: T): Boolean = when (kind) {
         2 -> function(input) as Boolean
         5 -> function(input) as Boolean
         else -> function(input) as Boolean

@@ -53,7 +53,7 @@ class CallDispatcher<T, R>(
     /**
      * Kinds 1, 19 and 21 match else; a result that is not a non-null Boolean makes the cast throw.
      */
-    override fun test(input: T & Any): Boolean = when (kind) {
+    override fun test(input: T): Boolean = when (kind) {
         1 -> function(input) as Boolean
         19 -> function(input) as Boolean
         21 -> function(input) as Boolean

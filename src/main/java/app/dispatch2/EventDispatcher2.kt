@@ -47,7 +47,7 @@ class EventDispatcher2<T, R>(
      * Kinds 1, 19, 20, 22 and 25 behave exactly like the else branch; a non-Boolean or null result
      * from function fails the cast at runtime.
      */
-    override fun test(input: T & Any): Boolean = when (kind) {
+    override fun test(input: T): Boolean = when (kind) {
         1 -> function(input) as Boolean
         19 -> function(input) as Boolean
         20 -> function(input) as Boolean

@@ -53,7 +53,7 @@ class EventPredicateDispatcher(
      * Selectors 10, 19 and all others return the callback result directly; a callback that does
      * not return a Boolean fails at runtime.
      */
-    override fun test(t: Any): Boolean {
+    override fun test(t: Any?): Boolean {
         return when (selector) {
             10 -> (callback as Function1<Any?, Boolean>).invoke(t)
             19 -> (callback as Function1<Any?, Boolean>).invoke(t)

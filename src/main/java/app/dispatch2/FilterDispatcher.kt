@@ -56,7 +56,7 @@ class FilterDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val se
      * Selectors 5, 7 and every other value return the callback result directly, so the callback
      * must return a Boolean.
      */
-    override fun test(t: Any): Boolean {
+    override fun test(t: Any?): Boolean {
         return when (selector) {
             5 -> (callback as Function1<Any?, Boolean>).invoke(t)
             7 -> (callback as Function1<Any?, Boolean>).invoke(t)

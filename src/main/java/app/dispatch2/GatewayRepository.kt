@@ -47,7 +47,7 @@ class GatewayRepository(
     private val lwpService: LwpService
     private val pingService: BeaconListAdapter
     private val lwpApi: LoneWorkerApi
-    private val sseFiltersApi: SseFilterApi
+    val sseFiltersApi: SseFilterApi
     private val ssePongApi: SsePingApi
     private val eventRepository: EventRepository
 

@@ -48,7 +48,7 @@ class MappedHandler(@JvmField val function: Function1<Any?, *>, @JvmField val ty
      * Used as a predicate; the wrapped function must return a non-null Boolean, otherwise the cast
      * throws.
      */
-    override fun test(t: Any): Boolean {
+    override fun test(t: Any?): Boolean {
         val bl: Boolean
         when (type) {
             1 -> {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 class MappingFunction(@JvmField val value: Any?, @JvmField val type: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         // For the types listed here, value must be a Function1; any other type falls through and
         // value must be a RemoteRepository.
         when (type) {

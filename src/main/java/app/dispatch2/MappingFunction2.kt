@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  */
 class MappingFunction2(@JvmField val value: Any?, @JvmField val type: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         // Types 0 to 15 treat value as a Function1; any other type expects a
         // UserProfileRepositoryImpl and a String token.
         when (type) {

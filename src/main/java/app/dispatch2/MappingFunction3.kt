@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 class MappingFunction3(@JvmField val value: Any?, @JvmField val type: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         // Types 0 to 11 forward to value as a Function1; the rest build a pause request from the
         // repository.
         when (type) {

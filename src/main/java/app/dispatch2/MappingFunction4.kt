@@ -10,7 +10,7 @@ class MappingFunction4(@JvmField val value: Function1<Any?, *>, @JvmField val ty
      * Every branch, including else, makes the same call, so the result depends only on value and
      * obj.
      */
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         when (type) {
             8 -> return value.invoke(obj)
             22 -> return value.invoke(obj)

@@ -57,7 +57,7 @@ class PredicateDispatcher(@JvmField val callback: Function1<*, *>, @JvmField val
      * Selectors 1, 6 and every other value all invoke the callback and return its result as the
      * test answer; the callback must return a Boolean or the call fails at runtime.
      */
-    override fun test(t: Any): Boolean {
+    override fun test(t: Any?): Boolean {
         return when (selector) {
             1 -> (callback as Function1<Any?, Boolean>).invoke(t)
             6 -> (callback as Function1<Any?, Boolean>).invoke(t)

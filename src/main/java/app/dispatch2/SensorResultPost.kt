@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  * Logs and sends a sensor check result with the authorization token it is applied to.
  */
 class SensorResultPost(@JvmField val owner: GatewayRepository, @JvmField val passed: Boolean, @JvmField val results: String) : Function<Any?, Any?> {
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         val gatewayRepository: GatewayRepository = owner
         val z: Boolean = passed
         val str: String = results

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  * Sends [body] as the new SSE events filter with the authorization token it is applied to.
  */
 class SseFilterUpdate(@JvmField val owner: GatewayRepository, @JvmField val body: SseEventsFilter) : Function<Any?, Any?> {
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         val gatewayRepository: GatewayRepository = owner
         val sseEventsFilter: SseEventsFilter = body
         val token = obj as String

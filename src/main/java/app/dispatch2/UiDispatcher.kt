@@ -48,7 +48,7 @@ class UiDispatcher<T, R>(
      * Kinds 1, 4 and 22 add nothing over else; the result must be a non-null Boolean or the cast
      * throws.
      */
-    override fun test(input: T & Any): Boolean = when (kind) {
+    override fun test(input: T): Boolean = when (kind) {
         1 -> function(input) as Boolean
         4 -> function(input) as Boolean
         22 -> function(input) as Boolean

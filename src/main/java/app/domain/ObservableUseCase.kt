@@ -17,6 +17,11 @@ abstract class ObservableUseCase<T, in Params>(
 
     class NoParams
 
+    /**
+     * Parameters of a use case that needs none beyond its own state.
+     */
+    open class Params
+
     protected abstract fun createObservable(params: Params): Observable<T>
 
     open fun execute(

@@ -11,7 +11,7 @@ import app.drawer2.ErrorLogger
 import app.analytics.Logger2
 import app.audiobutton.AudioButtonFeature
 import app.call.log.FeatureContract
-import app.callrequest.CallRequestFeature
+import app.callrequest2.CallRequestFeature
 import app.callrequest2.HighCallRequestFeature
 import app.callrequest2.NormalCallRequestFeature
 import belvevo.BelveVoFeature

@@ -7,5 +7,5 @@ import tasks.TaskUpdate
  * Turns an issue-changed event into a CREATE; may return null when the DTO cannot be mapped.
  */
 internal object IssueCreateMapper : (TaskManageIssueChangedEventDto) -> TaskUpdate? {
-    override fun invoke(it: TaskManageIssueChangedEventDto): TaskUpdate? = TaskUpdate.fromDto(it, TaskUpdate.ChangeType.CREATE)
+    override fun invoke(it: TaskManageIssueChangedEventDto): TaskUpdate? = TaskUpdate.fromDto(it, TaskUpdate.Action.CREATE)
 }

@@ -7,5 +7,5 @@ import tasks.TaskUpdate
  * Turns an issue-changed event into a DELETE; may return null when the DTO cannot be mapped.
  */
 internal object IssueDeleteMapper : (TaskManageIssueChangedEventDto) -> TaskUpdate? {
-    override fun invoke(it: TaskManageIssueChangedEventDto): TaskUpdate? = TaskUpdate.fromDto(it, TaskUpdate.ChangeType.DELETE)
+    override fun invoke(it: TaskManageIssueChangedEventDto): TaskUpdate? = TaskUpdate.fromDto(it, TaskUpdate.Action.DELETE)
 }

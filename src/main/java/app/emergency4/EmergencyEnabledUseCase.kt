@@ -5,9 +5,9 @@ import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.feature.FeatureContainerOut
-import com.google.android.exoplayer2.extractor.flv.a_2
 import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 class EmergencyEnabledUseCase(
         schedulers: SchedulerProvider
@@ -20,7 +20,7 @@ class EmergencyEnabledUseCase(
         AutoTagLogger.debug(BuildEnabledMessage)
         return features.observeStates()
                 .distinctUntilChanged()
-                .flatMap(EmergencyCallEnabledMapper)
+                .flatMap(EmergencyCallEnabledMapper::invoke)
     }
 
 
@@ -41,7 +41,10 @@ class EmergencyEnabledUseCase(
                 Observable.combineLatest(
                         feature.observeOnline(),
                         feature.observeEmergencyState(),
-                        a_2.c
+                        BiFunction { outEmergency: Boolean, inEmergency: Boolean ->
+                            AutoTagLogger.debug(OutInEmergencyLog(outEmergency, inEmergency))
+                            outEmergency || inEmergency
+                        }
                 )
             }
         }

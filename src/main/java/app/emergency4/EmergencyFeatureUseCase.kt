@@ -20,6 +20,6 @@ class EmergencyFeatureUseCase(
         // Repeated equal feature states are ignored before mapping to the sync state stream.
         return features.observeStates()
                 .distinctUntilChanged()
-                .flatMap(EmergencyDoOnNextMapper)
+                .flatMap(EmergencyDoOnNextMapper::invoke)
     }
 }

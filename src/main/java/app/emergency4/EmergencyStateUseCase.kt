@@ -15,12 +15,12 @@ class EmergencyStateUseCase(
     private val features = FeatureHelper2(EmergencyFeature::class.java)
 
     override fun createObservable(params: Params): Observable<FrameData> {
-        AutoTagLogger.debug(CallRequestSender.instance)
+        AutoTagLogger.debug(TraceLabelProvider)
         // distinctUntilChanged skips repeated feature states, so identical updates do not rebuild
         // the emergency streams.
         return features.observeStates()
                 .distinctUntilChanged()
-                .flatMap(EmergencyStateMapper)
+                .flatMap(EmergencyStateMapper::invoke)
 
     }
 }

@@ -5,8 +5,8 @@ import app.model2.UserEntry
 /**
  * Reads a config value as a property of the given user entry.
  */
-class ConfigReaderFunction(val reader: UserEntry) : (String) -> Any? {
-    override fun invoke(config: String): Any? {
+class ConfigReaderFunction(val reader: UserEntry) : (String) -> String? {
+    override fun invoke(config: String): String? {
         return reader.getProperty(config)
     }
 }

@@ -5,9 +5,9 @@ import app.config.flags.ConfigStore
 /**
  * Reads a config value; gives null when there is no store.
  */
-private class ConfigResolver(val configStore: ConfigStore?) : (String) -> Any? {
-    override fun invoke(config: String): Any? {
-        return configStore?.readConfig(config)
+class ConfigResolver(val configStore: ConfigStore?) : (String) -> String? {
+    override fun invoke(config: String): String? {
+        return configStore?.getValueOrNull(config)
     }
 
 }

@@ -3,7 +3,7 @@ package app.feature
 /**
  * Same mapping as ContainerOutMapper: a snapshot of a container's fields.
  */
-private object ContainerOutConverter : (FeatureContainer) -> FeatureContainerOut {
+object ContainerOutConverter : (FeatureContainer) -> FeatureContainerOut {
     override fun invoke(container: FeatureContainer): FeatureContainerOut {
         return FeatureContainerOut(container)
     }

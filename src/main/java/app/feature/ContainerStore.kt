@@ -6,7 +6,7 @@ import app.context.NavScreen
  * Puts the container under the class given here, not its own featureClass, replacing any earlier
  * entry.
  */
-private class ContainerStore(
+class ContainerStore(
     val registry: FeatureRegistry,
     val featureClass: Class<out NavScreen>
 ) : (FeatureContainer) -> Unit {

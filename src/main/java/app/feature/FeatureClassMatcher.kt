@@ -5,7 +5,7 @@ import app.context.NavScreen
 /**
  * Predicate true only for containers of exactly the given class.
  */
-private class FeatureClassMatcher(val featureClass: Class<out NavScreen>) : (FeatureContainer) -> Boolean {
+class FeatureClassMatcher(val featureClass: Class<out NavScreen>) : (FeatureContainer) -> Boolean {
     override fun invoke(container: FeatureContainer): Boolean {
         return container.featureClass == featureClass
     }

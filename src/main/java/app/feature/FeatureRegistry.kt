@@ -36,6 +36,11 @@ abstract class FeatureRegistry(
     val enabledSubject = PublishSubject.create<FeatureContainer>()
 
     /**
+     * Subject for container changes (enabled, hidden)
+     */
+    val containersSubject = PublishSubject.create<FeatureContainer>()
+
+    /**
      * Subject for features count
      */
     val countSubject = PublishSubject.create<Int>()
@@ -59,6 +64,7 @@ abstract class FeatureRegistry(
                 container.enabled = false
                 onContainerChanged(FeatureContainerOut(container))
                 enabledSubject.onNext(container)
+                containersSubject.onNext(container)
             } else {
                 AutoTagLogger.verbose { "disable Feature already disabled: featureClass=" + featureClass.simpleName }
             }
@@ -108,6 +114,7 @@ abstract class FeatureRegistry(
             if (container != null) {
                 onContainerChanged(FeatureContainerOut(container))
                 enabledSubject.onNext(container)
+                containersSubject.onNext(container)
             }
         } else { // if feature is registered (and enabled flag is false) set as enabled
             container = getContainer(featureClass)
@@ -115,6 +122,7 @@ abstract class FeatureRegistry(
                 container.enabled = true
                 onContainerChanged(FeatureContainerOut(container))
                 enabledSubject.onNext(container)
+                containersSubject.onNext(container)
             } else {
                 AutoTagLogger.verbose { "enable Feature already enabled: featureClass=" + featureClass.simpleName }
             }

@@ -33,12 +33,12 @@ internal class FeatureCheckConsumer(
 		val removeDisabled = removeDisabled
 
 		val registry = manager.registry
-		val isLocalMode = manager.settings.isLocalOnly()
+		val isLocalMode = manager.settings.isLocalMode()
 		AutoTagLogger.debug(InitAllMessage)
 
 		val validSettings2 = settings ?: UserEntry()
 		val isLwpAllowed = LwpChecker.isLwpAllowed(registry.serviceManagers)
-		val configStore = registry.serviceManagers.get(ConfigStore::class.java)
+		val configStore = registry.serviceManagers.getComponent(ConfigStore::class.java)
 		val serverConfig = ConfigResolver(configStore)
 		val localConfig = ConfigReaderFunction(validSettings2)
 		for (featureType in registry.featuresConfig.keys) {
@@ -67,7 +67,7 @@ internal class FeatureCheckConsumer(
 			}
 			// Local mode overrides server and user conditions entirely.
 			if (isLocalMode) {
-				if (condition.useLocalMode) {
+				if (condition.invertBit) {
 					registry.enableFeature(featureType)
 				} else {
 					registry.disableFeature(featureType)
@@ -93,9 +93,9 @@ internal class FeatureCheckConsumer(
 				registry.disableFeature(featureType)
 			}
 			if (condition.serverValues.isNotEmpty()) {
-				// Without meetAllConditions one matching server value suffices; with it every one
+				// Without invert one matching server value suffices; with it every one
 				// must match.
-				val matches = if (!condition.meetAllConditions) {
+				val matches = if (!condition.invert) {
 					condition.serverValues.any { it.matches(serverConfig) }
 				} else {
 					condition.serverValues.all { it.matches(serverConfig) }
@@ -105,7 +105,7 @@ internal class FeatureCheckConsumer(
 					continue
 				}
 			}
-			if (condition.meetAllConditions) {
+			if (condition.invert) {
 				val matches = condition.userValues.all { it.matches(localConfig) }
 				if (matches) {
 					registry.enableFeature(featureType)

@@ -8,20 +8,20 @@ data class FeatureCondition(
 		var maxSdk: Int = 0,
 		var serverValues: Array<Condition> = arrayOf(),
 		var userValues: Array<Condition> = arrayOf(),
-		var meetAllConditions: Boolean = false,
-		var useLocalMode: Boolean = false) {
+		var invert: Boolean = false,
+		var invertBit: Boolean = false) {
 
 	constructor(vararg userValues: String) : this(userValues = userValues.map(::StringCondition).toTypedArray())
 
 	constructor(minSdk: Int, serverValues: Array<String>, userValues: Array<String>,
-				meetAllConditions: Boolean = false, useLocalMode: Boolean = false) : this(minSdk, 0,
+				invert: Boolean = false, invertBit: Boolean = false) : this(minSdk, 0,
 			serverValues.map(::StringCondition).toTypedArray(), userValues.map(::StringCondition).toTypedArray(),
-			meetAllConditions, useLocalMode)
+			invert, invertBit)
 
 
-	private class StringCondition(val config: String) : Condition {
+	class StringCondition(val config: String) : Condition {
 
-		override fun matches(lookup: (String) -> String): Boolean {
+		override fun matches(lookup: (String) -> String?): Boolean {
 			// Only the exact string "1" counts as on; empty or any other value is off.
 			return lookup(config) == "1"
 		}
@@ -35,12 +35,12 @@ data class FeatureCondition(
 
 	fun interface Condition {
 
-		fun matches(lookup: (String) -> String): Boolean
+		fun matches(lookup: (String) -> String?): Boolean
 	}
 
-	private class ValueCondition<T>(val key: String, val availableValues: List<T>, val converter: (String) -> T) : Condition {
+	class ValueCondition<T>(val key: String, val availableValues: List<T>, val converter: (String?) -> T) : Condition {
 
-		override fun matches(lookup: (String) -> String): Boolean {
+		override fun matches(lookup: (String) -> String?): Boolean {
 			// Matches when the converted lookup value is among availableValues; a converter that
 			// throws on bad input propagates.
 			return lookup(key).run(converter) in availableValues

@@ -2,12 +2,11 @@ package app.features
 
 import android.content.Context
 import app.config.flags.ConfigStore
-import connection.ConnectionApi
+import connection.ConnectionManager
 import app.context.BaseView
 import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.di.ListenerRegistry
-import dispatch.LocationProviderService
 import app.emergency2.EmergencyGateway
 import app.feature.ContainerOutConverter
 import app.feature.ContainerOutMapper
@@ -15,13 +14,14 @@ import app.feature.ContainerStore
 import app.feature.FeatureClassMatcher
 import app.feature.FeatureContainer
 import app.feature.FeatureContainerOut
-import feature.FeatureRegistry
+import app.feature.FeatureRegistry
 import app.analytics.Logger2
 import app.model2.UserEntry
 import app.di2.ModuleClassIndex
 import ordering.GuardTourCompleteAction
 import app.service.ServiceHandle
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
+import app.di.ServiceHost
 import app.util.ObservableLogger
 import java.util.ArrayDeque
 import java.util.Collections
@@ -37,11 +37,11 @@ import io.reactivex.schedulers.Schedulers
  * or disabled.
  */
 class FeatureManager(
-    val featureHost: CallResultEvent,
+    val featureHost: UserStateListener,
     var eventBus: EmergencyGateway,
     var settings: SettingsStore,
     featureMap: FeatureMap,
-    var serviceLocator: LocationProviderService,
+    var serviceLocator: ServiceHost,
     moduleIndex: ModuleClassIndex
 ) : ServiceHandle {
     /**
@@ -102,12 +102,12 @@ class FeatureManager(
     fun isFeatureLoaded(featureClass: Class<out BaseView>): Boolean {
         // The BaseView class is first mapped through apiMapper to the key the containers map uses.
         // A class with no mapping finds no container and returns false.
-        return messageQueue(registry.containers[registry.apiMapper.resolve(featureClass)])
+        return messageQueue(registry.containers[registry.apiMapper.getImplementation(featureClass)])
             .isNotEmpty()
     }
 
     fun getFeatures(): Collection<NavScreen> {
-        return registry.getEnabledInstances()
+        return registry.enabledInstances
     }
 
     fun enableFeature(featureClass: Class<out NavScreen>) {
@@ -163,7 +163,7 @@ class FeatureManager(
      */
     fun observeStatus(): Observable<FeatureContainerOut> {
         return registry.containersSubject
-            .startWith(registry.getAllContainers())
+            .startWith(registry.allContainers)
             .map { ContainerOutMapper(it) }
             // subscription starts once a context is attached
             .delaySubscription(
@@ -208,7 +208,7 @@ class FeatureManager(
         val statuses: MutableList<FeatureViewFactory<T>> = ArrayList<FeatureViewFactory<T>>()
         // Uses every container, not only enabled ones. A feature returning null from
         // createItems contributes nothing.
-        val l = registry.getAllContainers()
+        val l = registry.allContainers
         for (b in l) {
             val entities = b.instance.createItems(obj)
             if (entities != null) {
@@ -238,15 +238,15 @@ class FeatureManager(
         if (context != null) {
             serviceLocator.getComponent(ConfigStore::class.java)?.let {
                 val config = HashMap<String, String?>()
-                config["tlion_version"] = it.getValue("tlion_version")
-                config["srv_uri"] = it.getValue("srv_uri")
-                config["redmineUri"] = it.getValue("redmineUri")
-                config["redmineApiAccessKey"] = it.getValue("redmineApiAccessKey")
-                config["recorder_server"] = it.getValue("recorder_server")
-                config["recorder_key"] = it.getValue("recorder_key")
-                config["mcgw_config"] = it.getValue("mcgw_config")
+                config["tlion_version"] = it.getValueOrNull("tlion_version")
+                config["srv_uri"] = it.getValueOrNull("srv_uri")
+                config["redmineUri"] = it.getValueOrNull("redmineUri")
+                config["redmineApiAccessKey"] = it.getValueOrNull("redmineApiAccessKey")
+                config["recorder_server"] = it.getValueOrNull("recorder_server")
+                config["recorder_key"] = it.getValueOrNull("recorder_key")
+                config["mcgw_config"] = it.getValueOrNull("mcgw_config")
 
-                settings.setServerFlag(it.getFlag("GB", "0"))
+                settings.setServerFlag(it.getStringOrDefault("GB", "0"))
 
                 // The first call only records the config. Credentials are reapplied only when a
                 // later call reads values that differ from the previous call.
@@ -257,8 +257,8 @@ class FeatureManager(
                 Logger2.info(TAG, "=>checkRestConnection isSrvConfigChanged=$isSrvConfigChanged S_VERSION=${config["tlion_version"]}")
 
                 if (isSrvConfigChanged) {
-                    serviceLocator.getComponent(ConnectionApi::class.java)?.let { api ->
-                        api.getCredentials()
+                    serviceLocator.getComponent(ConnectionManager::class.java)?.let { api ->
+                        api.connectionConfig
                             ?.let { credentials ->
                                 Logger2.info(TAG, "=checkRestConnection reconnectRest new config=$lastConfig")
                                 // Re-sets the existing credentials so that the connection picks up
@@ -275,7 +275,7 @@ class FeatureManager(
                 Observable.just(0)
                     .observeOn(Schedulers.io())
                     .subscribe(
-                        BeaconListAdapter(this, entry, busListener),
+                        FeatureCheckConsumer(this, entry, busListener),
                         FeatureErrorHandler.INSTANCE))
         }
     }
@@ -286,7 +286,7 @@ class FeatureManager(
      */
     inner class ManagedFeatureRegistry(
         featureMap: FeatureMap,
-        serviceLocator: LocationProviderService,
+        serviceLocator: ServiceHost,
         moduleIndex: ModuleClassIndex
     ) : FeatureRegistry(featureMap, serviceLocator, moduleIndex) {
         override fun onContainerChanged(container: FeatureContainerOut) {
@@ -331,7 +331,7 @@ class FeatureManager(
             }
             // Called on both paths with the container flag. This flag can be true even when the
             // disabled path ran because canNavigate failed.
-            featureHost.onFeatureStateChanged(curFeature, container.enabled)
+            featureHost.onUserStateChanged(curFeature, container.enabled)
         }
     }
 

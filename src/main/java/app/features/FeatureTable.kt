@@ -7,18 +7,19 @@ import features.mytassta.MyTasstaFeature
 import reactive.CalriRenFeature
 import app.placement.BeldaRixController
 import app.channel2.BroadcastCallComponent
-import callrequest.CallRequestFeature
+import app.callrequest2.CallRequestFeature
 import app.callrequest2.HighCallRequestFeature
 import app.callrequest2.NormalCallRequestFeature
-import calllog.CallLogFeature
-import calls.BrideVelFeature
-import com.norvivex.flex.EmergencyFeature
-import com.norvivex.flex.Globals
+import app.call.log.FeatureContract
+import app.call.BrideVelFeature
+import app.emergency3.EmergencyFeature
+import com.norvivex.flex.AppSettings
+import com.norvivex.flex.MapType
 import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import com.norvivex.flex.features.video_recorder.VideoRecorderFeature
-import dashboard.DashboardFeature
+import app.bringtofront2.MuteButtonFeature
 import app.settings2.E2eeFeature
-import flags.FeatureToggles
+import app.ui.support.equalsNovatekIgnoreCase
 import app.welsafen.WelsaFenFragment
 import dalrator.IndoorPositionController
 import positioning.LocationPositioningFeature
@@ -26,7 +27,7 @@ import app.solvenia.LoneWorkerPresenter
 import features.map.actions.MapFeature
 import app.stream.NetworkCameraFeature
 import app.dorretix.DorreTixController
-import quickaccess.QuickAccessFeature
+import app.audiobutton.AudioButtonFeature
 import remoteview.RemoteViewerFeature
 import ui.sensorcheck.SensorCheckFeature
 import app.taskmanager2.TaskManagerFeature
@@ -44,15 +45,15 @@ class FeatureTable : FeatureMap() {
         // "trgm" against the listed access rights, using fromStringConfig to parse the value.
         // invert is true and invertBit is false here.
         register(BeldaRixController::class.java, FeatureCondition(
-            19,
+            19, 0,
             arrayOf<FeatureCondition.Condition>(
                 FeatureCondition.StringCondition("il_active"),
                 FeatureCondition.StringCondition("il_fb")
             ),
             arrayOf<FeatureCondition.Condition>(
                 FeatureCondition.ValueCondition("trgm", listOf(
-                    Globals.IndoorAccessRights.DEPLOYER, Globals.IndoorAccessRights.MAINTAINER, Globals.IndoorAccessRights.SUPERVISOR),
-                    Globals.IndoorAccessRights.Companion::fromStringConfig)
+                    AppSettings.AccessRights.DEPLOYER, AppSettings.AccessRights.MAINTAINER, AppSettings.AccessRights.SUPERVISOR),
+                    AppSettings.AccessRights.byKey::get)
             ), invert = true, invertBit = false)
         )
         register(BroadcastCallComponent::class.java, FeatureCondition(
@@ -109,14 +110,14 @@ class FeatureTable : FeatureMap() {
         ))
         // "mpen" matches only when the configured map engine parses to MAPBOX.
         register(LocationPositioningFeature::class.java, FeatureCondition(
-            0,
+            0, 0,
             arrayOf<FeatureCondition.Condition>(
                 FeatureCondition.StringCondition("allow_map")
             ),
             arrayOf<FeatureCondition.Condition>(
                 FeatureCondition.StringCondition("allow_map"),
                 FeatureCondition.StringCondition("alin"),
-                FeatureCondition.ValueCondition("mpen", listOf(Globals.MapEngine.MAPBOX), Globals.MapEngine.Companion::fromStringConfig)
+                FeatureCondition.ValueCondition("mpen", listOf(MapType.MAPBOX), MapType.Companion::fromValue)
             ), invert = true, invertBit = false
         ))
         // Lists several keys on each side. Their exact combination rule is defined by
@@ -133,13 +134,13 @@ class FeatureTable : FeatureMap() {
             arrayOf("allow_map"),
             invert = false
         ))
-        register(DashboardFeature::class.java, FeatureCondition(
+        register(MuteButtonFeature::class.java, FeatureCondition(
             0,
             arrayOf<String>(),
             arrayOf("shtvw"),
             invert = false
         ))
-        register(QuickAccessFeature::class.java, FeatureCondition(
+        register(AudioButtonFeature::class.java, FeatureCondition(
             0,
             arrayOf<String>(),
             arrayOf("shtvw"),
@@ -157,7 +158,7 @@ class FeatureTable : FeatureMap() {
             arrayOf("shtvw"),
             invert = false
         ))
-        register(CallLogFeature::class.java, FeatureCondition(
+        register(FeatureContract::class.java, FeatureCondition(
             19,
             arrayOf<String>(),
             arrayOf("ptv"),
@@ -182,7 +183,7 @@ class FeatureTable : FeatureMap() {
             invert = false
         ))
         // Uses the single-array constructor, so the other parameters keep their defaults.
-        register(RemoteViewerFeature::class.java, FeatureCondition(arrayOf("allow_rv")))
+        register(RemoteViewerFeature::class.java, FeatureCondition(*arrayOf("allow_rv")))
         register(CalriRenFeature::class.java, FeatureCondition(
             0,
             arrayOf("allow_lwp"),
@@ -210,7 +211,7 @@ class FeatureTable : FeatureMap() {
 
         // EmergencyFeature is registered only when toggle 180 is on, and then with no explicit
         // condition.
-        if (FeatureToggles.isEnabled(180)) {
+        if (equalsNovatekIgnoreCase(180)) {
             register(EmergencyFeature::class.java)
         }
 

@@ -2,7 +2,7 @@ package app.gateway
 
 import app.adapter.EventStreams
 import app.callrequest.CallRequestRepository
-import app.coupon.CouponService
+import bralevex.ChannelZoneListService
 import app.dispatch2.LoneWorkerPropertiesApi
 import app.dispatch2.LoneWorkerToggleApi
 import app.dispatch2.SseApi
@@ -60,7 +60,7 @@ interface Gateway {
     val primarySession: LoneWorkerPropertiesApi
     val search: FileTransferRepository?
 
-    val coupons: CouponService?
+    val coupons: ChannelZoneListService?
 
     val shipping: ShippingService?
 

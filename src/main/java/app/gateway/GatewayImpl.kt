@@ -6,7 +6,7 @@ import app.beacon6.BeaconRepository
 import emergency6.EmergencyRepositoryImpl
 import app.callrequest.CallRequestRepository2
 import app.callrequest.ResponseTransformer
-import app.coupon.CouponServiceImpl
+import bralevex.ChannelZoneRepository
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.ConnectCheckMessage
 import app.dispatch2.ConnectSuccessHandler
@@ -106,7 +106,7 @@ class GatewayImpl(
     private val locationServiceLazy: Lazy<UserActionJournalRepository> = lazy { UserActionJournalRepository(sessionHandler, restParameters, trafficRecorder) }
     private val inventoryServiceLazy: Lazy<BeaconRepository> = lazy { BeaconRepository(sessionHandler, restParameters, trafficRecorder) }
     private val loyaltyServiceLazy: Lazy<TeamsServiceImpl> = lazy { TeamsServiceImpl(sessionHandler, restParameters, trafficRecorder) }
-    private val couponServiceLazy: Lazy<CouponServiceImpl> = lazy { CouponServiceImpl(sessionHandler, restParameters, trafficRecorder) }
+    private val couponServiceLazy: Lazy<ChannelZoneRepository> = lazy { ChannelZoneRepository(sessionHandler, restParameters, trafficRecorder) }
     private val shippingServiceLazy: Lazy<ShippingServiceImpl> = lazy { ShippingServiceImpl(sessionHandler, restParameters, trafficRecorder) }
 
     /**

@@ -31,7 +31,7 @@ class NotificationLedController(private val context: Context, private val ledId:
     public override fun release() {
         if (Build.VERSION.SDK_INT >= 23) {
             AutoTagLogger.debug { "clearColor" }
-            showNotification(LedColor.BLACK)
+            showNotification(LedColor.OFF)
         }
     }
 

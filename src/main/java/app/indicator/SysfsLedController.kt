@@ -35,7 +35,7 @@ class SysfsLedController : LedColorTarget {
     }
 
     override fun clear() {
-        setColor(LedColor.BLACK)
+        setColor(LedColor.OFF)
     }
 
     fun writeRed(value: String) {

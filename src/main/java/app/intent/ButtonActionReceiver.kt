@@ -3,7 +3,7 @@ package app.intent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.analytics.DebugLog
+import app.analytics.AutoTagLogger
 import app.device.BaseIntentReceiver
 
 /**
@@ -12,8 +12,8 @@ import app.device.BaseIntentReceiver
  */
 class ButtonActionReceiver : BaseIntentReceiver() {
 
-    public override fun onReceive(context: Context, intent: Intent) {
-        DebugLog.debug {
+    public override fun onReceive(context: Context, intent: Intent?) {
+        AutoTagLogger.debug {
             "onReceive $intent"
         }
     }
@@ -24,7 +24,7 @@ class ButtonActionReceiver : BaseIntentReceiver() {
     override fun intentFilters() = actions
 
     companion object {
-        private val actions: Array<String>
+        val actions: Array<String>
         init {
             @Suppress("UNUSED_VARIABLE")
             val model = Build.MODEL

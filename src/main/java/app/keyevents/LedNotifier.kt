@@ -63,7 +63,7 @@ class LedNotifier(private val context: Context, @DrawableRes private val iconRes
     // level.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       AutoTagLogger.debug(ClearColorLabel)
-      notifyLed(LedColor.BLACK)
+      notifyLed(LedColor.OFF)
     }
   }
 

@@ -731,5 +731,12 @@ class TaskListFragment : BaseFragment(),
 
     class SelectionController : DetailsFactory
 
-    companion object
+    companion object {
+        /** The arguments of the list opened at the level of [parentId]; [tag] names the list. */
+        @JvmStatic
+        fun args(tag: String, parentId: Int): Bundle = Bundle().apply {
+            putString("tag", tag)
+            putInt("parent_id", parentId)
+        }
+    }
 }

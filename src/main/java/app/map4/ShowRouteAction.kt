@@ -1,6 +1,6 @@
 package app.map4
 
-import com.norvivex.flex.AppSettings.MapType
+import com.norvivex.flex.MapType
 import map.fragment.MapView2
 
 private class ShowRouteAction(private val route: MapType) : (MapView2) -> Unit {

@@ -12,6 +12,6 @@ public final class PrefsInitTask implements Action {
 
     @Override
     public final void run() {
-        AutoTagLogger.debug(ThumbnailSuccessLog.instance);
+        AutoTagLogger.debug(ThumbnailSuccessLog.INSTANCE);
     }
 }

@@ -33,7 +33,7 @@ public final class StartupTask implements Action {
                 break;
             // Any id other than 0 or 1, not just 2, takes this branch.
             default:
-                AutoTagLogger.verbose(ConnectEndMessage.instance);
+                AutoTagLogger.verbose(ConnectEndMessage.Companion.getInstance());
                 break;
         }
     }

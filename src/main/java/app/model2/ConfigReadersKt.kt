@@ -1,5 +1,6 @@
 package app.model2
 
+import com.norvivex.flex.MapType
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.StreamParams
@@ -352,8 +353,8 @@ fun UserEntry.setSnds(settings: SettingsProvider, value: AppSettings.AudioScheme
  * A blank or absent "mpen" means the local map engine from settings wins; only a non-blank value
  * is parsed as a MapType.
  */
-fun UserEntry.mpenOrDefault(settings: SettingsProvider): AppSettings.MapType =
-    if (!hasMpen) settings.localMapEngine else AppSettings.MapType.parse(getStringProperty("mpen"))
+fun UserEntry.mpenOrDefault(settings: SettingsProvider): MapType =
+    if (!hasMpen) settings.localMapEngine else MapType.parse(getStringProperty("mpen"))
 
 /**
  * Same rule as the map engine: a blank or absent "zmlvl" uses the local map zoom from a

@@ -1,14 +1,14 @@
 package app.network
 
 import app.http.HttpAdapter
-import download.DownloadListener
+import download.ProgressListener
 import download.ProgressResponseBody
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class ResponseBodyLimitInterceptor(private val listener: DownloadListener) :
+internal class ResponseBodyLimitInterceptor(private val listener: ProgressListener) :
     Interceptor, KoinComponent {
 
     private val bodyHandler: HttpAdapter by inject()

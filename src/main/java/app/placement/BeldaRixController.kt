@@ -57,11 +57,11 @@ class BeldaRixController : NavScreen, KoinComponent {
                     val b1 = NavEntryBuilder(ctx, BeldaRixController::class.java)
                     b1.titleRes = R.string.action_beacon_placement
                     b1.iconRes = R.drawable.ic_map_goto
-                    b1.inactiveColorRes = R.color.navigation_drawer_inactive
-                    b1.activeColorRes = R.color.navigation_drawer_active
-                    b1.selectedColorRes = R.color.navigation_drawer_active
-                    b1.featureKey = FeatureHelper.keyOf(BeldaRixController::class.java)
-                    b1.isVisible = true
+                    b1.colorPressed = R.color.navigation_drawer_inactive
+                    b1.colorDefault = R.color.navigation_drawer_active
+                    b1.colorChecked = R.color.navigation_drawer_active
+                    b1.order = FeatureHelper.getOrder(BeldaRixController::class.java)
+                    b1.visible = true
                     // Supervisors get the supervisor fragment and every other access level gets
                     // the standard one; the rights are also stored in the arguments so the filter
                     // above can compare against them.
@@ -115,7 +115,7 @@ class BeldaRixController : NavScreen, KoinComponent {
 
     override fun getHost(): MessageChannel? = null
 
-    override fun getId(): FeatureId = placementId
+    override val id: FeatureId get() = placementId
 
     override fun canNavigate(context: Context) = true
 

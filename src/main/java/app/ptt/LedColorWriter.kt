@@ -9,13 +9,13 @@ class LedColorWriter : LedColorTarget {
 
     override fun setColor(color: LedColor) {
         debug(logger = SetColorLog(color = color))
-        // The when covers every LedColor, so adding a colour fails compilation until it is mapped
-        // here.
+        // Colours the LED cannot show (blue) leave it off.
         val state = when (color) {
             LedColor.GREEN -> LedState.SMALL_GREEN
             LedColor.RED -> LedState.BIG_RED
             LedColor.YELLOW -> LedState.BIG_YELLOW
             LedColor.OFF -> LedState.OFF
+            else -> LedState.OFF
         }
         writeToLed(value = state)
     }

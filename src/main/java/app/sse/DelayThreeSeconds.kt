@@ -3,7 +3,7 @@ package app.sse
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 
-private object DelayThreeSeconds : (Throwable) -> Observable<Long> {
+internal object DelayThreeSeconds : (Throwable) -> Observable<Long> {
   /**
    * Each error maps to a one-shot three-second timer.
    */

@@ -8,7 +8,7 @@ class FunctionAdapter2<T>(private val handler: (T) -> Any?) : Predicate<T>, Cons
   /**
    * Throws ClassCastException if the handler returns a non-Boolean when used as a predicate.
    */
-  override fun test(t: T & Any): Boolean = handler(t) as Boolean
+  override fun test(t: T): Boolean = handler(t) as Boolean
   override fun accept(t: T) {
     handler(t)
   }

@@ -2,7 +2,7 @@ package app.store2
 
 import app.analytics.AutoTagLogger
 import app.callrequest.CallRequestRepository
-import app.callrequests.CallRequest2
+import app.model.CallRequest2
 import app.emergency2.EmergencyGateway
 import io.reactivex.rxjava3.core.Observable
 

@@ -11,7 +11,7 @@ import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
 import app.di.MessageChannel
-import model2.getNetworkCameraUrl
+import app.model2.networkCameraUrl
 import app.provider.UserManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
@@ -29,19 +29,19 @@ class NetworkCameraFeature : NavScreen, NetworkCameraApi, KoinComponent {
 	 */
 	private val configLazy by lazy {get<UserManager>() }
 
-	override val host: MessageChannel? get() = null
+	override fun getHost(): MessageChannel? = null
 	override fun <T> createItems(host: T?): List<FeatureViewFactory<T>>? = null
 	override fun getEvents(): Collection<Event>? = null
 
 	override fun onInit(ctx: Context) {
 
 		// an http(s) address is shown in a web view, anything else goes to the stream player
-		val networkCameraMode = getNetworkCameraUrl(configLazy.getCurrentUser()).contains("http")
+		val networkCameraMode = configLazy.currentUser.networkCameraUrl.contains("http")
 
 		val fragClsName = if(networkCameraMode) WebCameraFragment::class.java.name else PlayerFragment::class.java.name
 
 		// Reads the current user's URL again instead of reusing the one checked above.
-		AutoTagLogger.debug { "enable isWebMode=$networkCameraMode networkCameraUrl=${getNetworkCameraUrl(configLazy.getCurrentUser())}" }
+		AutoTagLogger.debug { "enable isWebMode=$networkCameraMode networkCameraUrl=${configLazy.currentUser.networkCameraUrl}" }
 
 		// The fragment class is chosen once here, so a changed camera URL only takes effect on the
 		// next init.
@@ -51,7 +51,7 @@ class NetworkCameraFeature : NavScreen, NetworkCameraApi, KoinComponent {
 			colorPressed = R.color.navigation_drawer_inactive
 			colorDefault = R.color.navigation_drawer_active
 			colorChecked = R.color.navigation_drawer_active
-			order = FeatureHelper.orderOf(this@NetworkCameraFeature)
+			order = FeatureHelper.getOrderOf(this@NetworkCameraFeature)
 			extras = FragmentNavExtras(fragClsName, Bundle(), false, true)
 		}.build() as NavEntryBuilder.BuiltNavEntry
 	}

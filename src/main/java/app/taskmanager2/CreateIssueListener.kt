@@ -1,7 +1,7 @@
 package app.taskmanager2
 
 import app.analytics.Logger2
-import xi.TaskUpdate
+import tasks.TaskUpdate
 
 /** Обработчик события создания задачи. */
 class CreateIssueListener(private val adapter: NewTaskManagerAdapter) : Function1<TaskUpdate?, Unit> {

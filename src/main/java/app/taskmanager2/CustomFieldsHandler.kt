@@ -1,6 +1,6 @@
 package app.taskmanager2
 
-import app.tasks.TaskUpdate
+import tasks.TaskUpdate
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomFieldsResponse
 import io.reactivex.Observable
 
@@ -16,6 +16,6 @@ internal class CustomFieldsHandler(
         adapter.customFields.addAll(customFields.custom_fields)
 
         // Each item of the source update is then emitted separately downstream.
-        return Observable.fromIterable(source.items)
+        return Observable.fromIterable(source.ids)
     }
 }

@@ -1,6 +1,6 @@
 package app.taskmanager2
 
-import xi.TaskUpdate
+import tasks.TaskUpdate
 
 class DeleteIssueEventMessage(private val event: TaskUpdate) : Function0<String> {
 	/**

@@ -8,7 +8,7 @@ import app.issues.Attachable
 import app.issues.Issue
 import app.model2.UserEntry
 import app.provider.UserManager
-import app.taskupdates.TaskUpdate
+import tasks.TaskUpdate
 import com.norvivex.flex.novatek.R
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -8,8 +8,8 @@ import app.di.AppComponentHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import app.analytics.LazyLogger
 import app.analytics.Logger2
-import xi.TaskUpdate
-import xi.TaskUpdate.Action
+import tasks.TaskUpdate
+import tasks.TaskUpdate.Action
 import io.reactivex.observers.DisposableObserver
 import z7.AppSettings
 

@@ -1,7 +1,7 @@
 package app.taskmanager2
 
 import app.analytics.Logger2
-import taskevents.TaskUpdate
+import tasks.TaskUpdate
 
 class NewTaskManagerLogHandler(
     private val taskManager: NewTaskManagerAdapter

@@ -35,6 +35,10 @@ public final class RedmineIssue implements Issue {
     public Date createdDate;
     public Date updatedDate;
     public Date dueDate;
+    // OFS fields: the comment thread, the priority label and the pending action.
+    public String issueTitle;
+    public String priorityText;
+    public int action;
 
     @Override
     public final int getId() {

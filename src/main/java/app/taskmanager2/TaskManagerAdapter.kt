@@ -20,11 +20,11 @@ import java.util.Date
  * Keeps OFS tasks for the current user in memory, turns user actions into OfsAction messages and
  * passes incoming OFS updates to the callback.
  */
-class TaskManagerAdapter(@JvmField var callback: IssueListener?) : MessageCacheUpdater, MessageChannel {
+class TaskManagerAdapter(@JvmField var callback: IssueListener?) : TaskController, MessageChannel {
 
     // Connection used to send task actions
     @JvmField
-    var sender: ConnectionApi = AppComponentHolder.component!![ConnectionApi::class.java]
+    var sender: ConnectionApi = AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
 
     // Tracked tasks by id
     @SuppressLint("UseSparseArrays")
@@ -93,7 +93,7 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : MessageCacheU
     override fun setFilter(filter: String?) { // Mark every matching task as done
         val ofsActionMessage = OfsAction.newBuilder()
         for (item in tasks.values) {
-            if (filter == item.authorId) {
+            if (filter == item.subject) {
                 ofsActionMessage.setOfsId(item.issueId).action = OfsAction.Action.Done
                 sender.send(MessageType.OfsAction, ofsActionMessage)
             }
@@ -138,10 +138,10 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : MessageCacheU
             parseConfig(data)
             ofsItem.issueId = data.id
             // - status
-            val currentUser = AppComponentHolder.component!![UserManager::class.java].currentUser
+            val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
             var found = false
             for (item in data.usersList) {
-                if (item.id.toLong() == currentUser.userId) {
+                if (item.id == currentUser.userId) {
                     ofsItem.statusCode = item.status.number
                     found = true
                     break
@@ -152,10 +152,10 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : MessageCacheU
             }
             // Defaults stay in place until the config or later fields in this update override
             // them.
-            ofsItem.authorId = "No subject"
-            ofsItem.issueDescription = ""
+            ofsItem.subject = "No subject"
+            ofsItem.description = ""
             ofsItem.priorityText = "Normal"
-            ofsItem.createdOn = Date(data.decisionTime)
+            ofsItem.createdDate = Date(data.decisionTime)
             tasks[ofsItem.issueId] = ofsItem
         }
         // Extract and set target properties
@@ -164,9 +164,9 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : MessageCacheU
         // below.
         ofsItem.projectId = data.status.number
         // - status
-        val currentUser = AppComponentHolder.component!![UserManager::class.java].currentUser
+        val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
         for (item in data.usersList) {
-            if (item.id.toLong() == currentUser.userId) {
+            if (item.id == currentUser.userId) {
                 ofsItem.statusCode = item.status.number
                 break
             }
@@ -175,22 +175,22 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : MessageCacheU
             ofsItem.issueTitle = data.comment
         }
         if (config.containsKey("s")) {
-            ofsItem.authorId = config["s"]
+            ofsItem.subject = config["s"]
         }
         if (config.containsKey("d")) {
-            ofsItem.issueDescription = config["d"]
+            ofsItem.description = config["d"]
         }
         if (config.containsKey("p")) {
             ofsItem.priorityText = config["p"]
         }
         if (data.hasPickupTime()) {
-            ofsItem.deadline = Date(data.pickupTime)
+            ofsItem.dueDate = Date(data.pickupTime)
         }
         if (data.hasDeliveryTime()) {
-            ofsItem.updatedOn = Date(data.deliveryTime)
+            ofsItem.updatedDate = Date(data.deliveryTime)
         }
         if (data.hasDecisionTime()) {
-            ofsItem.createdOn = Date(data.decisionTime)
+            ofsItem.createdDate = Date(data.decisionTime)
         }
         // Remove settled request if any
         var remove: Boolean

@@ -7,7 +7,6 @@ import app.adapter.TaggedFunctionWrapper
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.config.flags.ConfigStore
-import app.context.BaseFeature
 import app.context.FeatureController
 import app.context.FeatureHelper
 import app.context.FeatureHelper2
@@ -17,6 +16,7 @@ import app.context.FeatureViewFactory
 import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavListener
+import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.di.MessageType
@@ -26,7 +26,7 @@ import app.welsafen.WelsaFenFragment
 import app.list.TaskListFragment
 import app.nfc.NfcFeature
 import app.presenter.TaskPresenter
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.signature.SignatureFeature
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ComponentRegistry
@@ -43,8 +43,8 @@ import org.koin.core.parameter.parametersOf
  * Feature entry for the task manager. onInit picks one of two task clients from the "use_ofs1"
  * config flag, and onCleared undoes the listener and feature setup that onInit did.
  */
-class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveCallback {
-    override fun getId(): FeatureId = FeatureId.TaskManager
+class TaskManagerFeature() : NavScreen, KoinComponent, SignatureListener.SaveCallback {
+    override val id: FeatureId get() = FeatureId.TaskManager
     override fun getHost(): MessageChannel? = ofsController
     override fun canNavigate(context: Context): Boolean = true
     override fun getNavEntries(argument: Any?): List<FeatureMenuItem>? = null
@@ -65,7 +65,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
     private val controllerHolder = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         // The controller is resolved with the QR scan API type as its parameter. Later code casts
         // its feature to QrScanFeatureApi on that basis.
-        get<FeatureController<out BaseFeature>>(parameters = { parametersOf(QrScanFeatureApi::class.java) })
+        get<FeatureController<out NavScreen>>(parameters = { parametersOf(QrScanFeatureApi::class.java) })
     }
     private val listenerHolder = lazy {
         TaskEventListener(this)
@@ -76,7 +76,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
     private val defaultClientHolder = lazy { NoOpTaskController() }
     val groupManager: FeatureManager
         get() = AppComponentHolder.getModule(FeatureManager::class.java)
-    val featureController: FeatureController<out BaseFeature>
+    val featureController: FeatureController<out NavScreen>
         get() = controllerHolder.value
     private val eventTypes: List<Event> = listOf(
         Event.ISSUE_CREATE,
@@ -104,20 +104,20 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
             val controller = TaskManagerAdapter(taskService)
             // In OFS mode only a NewOfs action is sent. No NFC, signature or QR listeners are
             // attached.
-            controller.client.sendMessage(MessageType.OfsAction, NorvivexProto.OfsAction.newBuilder().apply {
+            controller.sender.send(MessageType.OfsAction, NorvivexProto.OfsAction.newBuilder().apply {
                 action = NorvivexProto.OfsAction.Action.NewOfs
                 userId = 1
             })
             taskClient = controller
             ofsController = controller
         } else {
-            taskClient = NewTaskManagerAdapter(taskService, ctx, taskService::getTaskList)
+            taskClient = NewTaskManagerAdapter(taskService, ctx, taskService::loadTaskList)
             ofsController = null
             // NFC and QR input reach the task client through the shared listener, which forwards
             // scanned text to onNavigated.
             groupManager.enableFeature(SignatureFeature::class.java)
             groupManager.enableFeature(NfcFeature::class.java)
-            FeatureHelper2(NfcFeature::class.java).useFeature { it.addListener(listener) }
+            FeatureHelper2(NfcFeature::class.java).useFeature { it.listeners.add(listener) }
             featureController.setEnabled(true)
             featureController.useFeature {
                 (it as QrScanFeatureApi).addTextListener(listener)
@@ -141,7 +141,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
         // The value kept here is what getNavEntry returns. It stays null until onInit runs.
         this.taskTab = entry as NavEntryBuilder.BuiltNavEntry?
         // Re-registers the feature when the enhanced mode preference changes
-        subscription = prefsHolder.value.observe("prefs_task_manger_enhanced_mode").subscribe(TaggedFunctionWrapper({
+        subscription = prefsHolder.value.observePreference("prefs_task_manger_enhanced_mode").subscribe(TaggedFunctionWrapper({
             groupManager.apply {
                 val feature = this@TaskManagerFeature.javaClass
                 if (this.isFeatureRegistered(feature)) {
@@ -175,7 +175,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
         taskListService?.stop()
         // These removals run in both modes. In OFS mode the listener was never added, so the
         // removals have nothing to remove.
-        FeatureHelper2(NfcFeature::class.java).useFeature { it.removeListener(listener) }
+        FeatureHelper2(NfcFeature::class.java).useFeature { it.listeners.remove(listener) }
         featureController.useFeature { (it as QrScanFeatureApi).removeTextListener(listener) }
         // NFC and the QR controller are left enabled while the guard tour feature is registered,
         // because that feature also uses them. A null result counts as not registered.
@@ -192,7 +192,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
         // The activity is started only when registration is definitely false. A null result or a
         // null context does nothing.
         if (registered == false && context != null) {
-            val intent = gatewayHolder.value.createIntent(context)
+            val intent = gatewayHolder.value.createLoginIntent(context)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
@@ -204,7 +204,7 @@ class TaskManagerFeature() : BaseFeature, KoinComponent, SignatureListener.SaveC
      */
     fun getTaskClient(): TaskController = taskClient ?: defaultClientHolder.value
 
-    override fun getEventTypes(): Collection<Event> = eventTypes
+    override fun getEvents(): Collection<Event> = eventTypes
 
     private companion object {
         private const val TAG = "TaskManager"

@@ -10,7 +10,7 @@ class UploadFileRequest(private val adapter: NewTaskManagerAdapter, private val 
 
 		// The base URL comes from the stored settings on every call, so a changed server is picked
 		// up on the next upload.
-		val serverUrl = SettingsStore(adapter.context).serverUrl
+		val serverUrl = SettingsStore(adapter.context).getServerUrl()
 		val url = serverUrl.let { "$it/api/emc/uploads.json" }
 		return repository.uploadFile(url, stream)
 	}

@@ -10,8 +10,8 @@ class ApplyPendingVersionAction(val owner: VersionChecker) : () -> Unit {
     override fun invoke() {
         val viewModel = owner.viewModel
         // Destructures the pair, ignoring the flag and keeping only the version.
-        viewModel.checkResult.get()?.data?.takeIf { it.first }?.let { (_, version) ->
-            viewModel.repository.scheduleInstall(version)
+        viewModel.checkResult.value?.data?.takeIf { it.first }?.let { (_, version) ->
+            viewModel.repository.downloadVersion(version)
         }
     }
 }

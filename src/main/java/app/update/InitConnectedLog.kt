@@ -2,7 +2,7 @@ package app.update
 
 class InitConnectedLog(val state: UpdateViewModel) : () -> String {
     /**
-     * Logs the isForceInstall() result under the name connected.
+     * Logs the isServiceStarted() result under the name connected.
      */
-    override fun invoke() = "=>init connected=${state.isForceInstall()}"
+    override fun invoke() = "=>init connected=${state.isServiceStarted()}"
 }

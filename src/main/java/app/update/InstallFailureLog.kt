@@ -6,5 +6,5 @@ class InstallFailureLog(val error: Exception) : () -> Any {
     /**
      * Same output format as InstallExceptionLog, used for a separate failure path.
      */
-    override fun invoke(): Any = ExceptionFormatter.formatMessage(error, StringBuilder("install failed: "))
+    override fun invoke(): Any = ExceptionFormatter.format(error, StringBuilder("install failed: "))
 }

@@ -9,6 +9,6 @@ class PermissionCheckerImpl(
     private val appConfig: AppSettings2
 ) : PermissionChecker {
     override fun hasPermissions(): Boolean {
-        return PermissionsActivity.checker.check(context) == null
+        return PermissionsActivity.getMissingPermissions(context) == null
     }
 }

@@ -9,7 +9,7 @@ import android.os.Environment
 import androidx.core.content.FileProvider
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.ptt2.PttStartReceiver
 import keys3.TeloTe390KeyReceiver
 import app.transfer.FileTransferService
@@ -18,13 +18,13 @@ import app.ui.support.emitLoading
 import app.ui.support.emitReset
 import app.ui.support.emitSuccess
 import app.ui.support.ResourceState
-import app.ui.support.RetryUtils
+import app.ui.support.retryWithDelay
 import app.ui.support.modelMatchesAny
 import app.ui.support.showToastRes
 import app.updates.BaseUrlUpdatesRepository
 import app.util.FileUtils
 import app.diff2.SchedulerProvider
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import alerts.VersionFormatter
 import speech.SpeechPlayer
 import download.ProgressListener
@@ -50,20 +50,20 @@ class UpdateManager(
     private val disposables = CompositeDisposable()
 
     private val installStateSubject = BehaviorSubject.create<Resource<Pair<Boolean, String>>>()
-    override val installState: Observable<Resource<Pair<Boolean, String>>> = installStateSubject
+    override fun observeVersionCheck(): Observable<Resource<Pair<Boolean, String>>> = installStateSubject
 
     private val downloadStateSubject = BehaviorSubject.create<Resource<Pair<String, String>>>()
-    override val downloadState: Observable<Resource<Pair<String, String>>> = downloadStateSubject
+    override fun observeDownload(): Observable<Resource<Pair<String, String>>> = downloadStateSubject
 
     override fun reset() {
-        AutoTagLogger.debug { "setup connected=${checkNotNull(AppContext.component).started}" }
-        val baseUrl = appInfo.baseUrl
+        AutoTagLogger.debug { "setup connected=${checkNotNull(AppComponentHolder.component).isStarted}" }
+        val baseUrl = appInfo.getServerUrl()
         val progressListener = ProgressListener { progress ->
             if (progress % 5 == 0) {
                 AutoTagLogger.debug { "download progress=$progress" }
                 downloadStateSubject.onNext(
                     Resource(
-                        state = ResourceState.EmptyState.instance,
+                        state = ResourceState.EmptyState,
                         progress = progress
                     )
                 )
@@ -79,13 +79,13 @@ class UpdateManager(
         }
         val updatesRepository = BaseUrlUpdatesRepository(baseUrl, progressListener)
         versionManager = UpdateChecker(
-            apiClientProvider = versionProvider,
+            context = versionProvider,
             apiClient = updatesRepository,
-            versionParser = versionParser,
+            appVersionFormatter = versionParser,
             schedulerProvider = networkProvider,
             settings = appInfo
         )
-        AutoTagLogger.debug(StartTtsLog())
+        AutoTagLogger.debug(StartTtsLog)
         notifier.restart(context)
     }
 
@@ -97,16 +97,15 @@ class UpdateManager(
                 if (isRetryableError(error)) {
                     Observable.error(error)
                 } else {
-                    RetryUtils.retryWithDelay(
-                        versionManager.checkForUpdate(),
+                    versionManager.checkForUpdate().retryWithDelay(
                         15,
                         1000,
-                        networkProvider.computation
+                        networkProvider.computation2()
                     )
                 }
             }
-            .subscribeOn(networkProvider.io)
-            .observeOn(networkProvider.mainThread)
+            .subscribeOn(networkProvider.io2())
+            .observeOn(networkProvider.mainThread())
             .doOnSubscribe {
                 installStateSubject.emitReset()
             }
@@ -116,7 +115,7 @@ class UpdateManager(
                 if (isNewVersion) {
                     if (permissionChecker.hasPermissions()) {
                         postStatus(context.getString(R.string.update_start))
-                        scheduleInstall(versionName)
+                        downloadVersion(versionName)
                     } else {
                         postStatus(context.getString(R.string.update_failed_permissions))
                     }
@@ -126,13 +125,13 @@ class UpdateManager(
                     postStatus(context.getString(R.string.update_failed))
                 }
                 AutoTagLogger.error(GetLastVersionFailedLog(getLastVersionError, this))
-                installStateSubject.emitLoading(getLastVersionError.message)
+                installStateSubject.emitLoading(getLastVersionError.message ?: "")
             })
         disposables.add(disposable)
     }
 
     override fun skipUpdate() {
-        if (!checkNotNull(AppContext.component).started) clearDownload()
+        if (!checkNotNull(AppComponentHolder.component).isStarted) clearDownload()
     }
 
     override fun enqueueDownload(
@@ -162,12 +161,12 @@ class UpdateManager(
         return shouldInstallApk(lastVersionName, filePath)
     }
 
-    override fun scheduleInstall(versionName: String) {
+    override fun downloadVersion(versionName: String) {
         AutoTagLogger.debug { "download versionName=$versionName" }
         val disposable = versionManager
             .downloadVersion(versionName)
-            .subscribeOn(networkProvider.io)
-            .observeOn(networkProvider.mainThread)
+            .subscribeOn(networkProvider.io2())
+            .observeOn(networkProvider.mainThread())
             .filter { (_, _, _, inputStream) ->
                 if (inputStream == null) {
                     downloadStateSubject.emitSuccess("" to "")
@@ -176,26 +175,21 @@ class UpdateManager(
                 }
                 inputStream != null
             }
-            .observeOn(networkProvider.io)
+            .observeOn(networkProvider.io2())
             .switchMap { (length, fileName, fileType, inputStream) ->
                 AutoTagLogger.debug { "download stream ready fileName=$fileName" }
                 val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                 val file = resolveDownloadFile(dir, fileName)
                 AutoTagLogger.debug { "download copy exist=${file.exists()}" }
                 if (file.exists()) file.delete()
-                val uploadCompletable = downloadClient.uploadStreamWithDefaults(
-                    inputStream = inputStream!!,
-                    length = length,
-                    target = file,
-                    fileType = fileType
-                )
+                val uploadCompletable = downloadClient.uploadStream(inputStream!!, length, file, fileType)
                 uploadCompletable.andThen(Observable.just(versionName to fileName))
             }
-            .observeOn(networkProvider.io)
+            .observeOn(networkProvider.io2())
             .doOnNext { (localVersionName, fileName) ->
                 AutoTagLogger.debug { "download onFinish fileName=$fileName" }
                 val file = resolveDownloadFile(
-                    AppContext.getContext()
+                    AppComponentHolder.context
                         .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName
                 )
                 val filePath = file.path
@@ -270,7 +264,7 @@ class UpdateManager(
                     postStatus(context.getString(R.string.update_exist))
                 }
             }
-            .observeOn(networkProvider.mainThread)
+            .observeOn(networkProvider.mainThread())
             .subscribe({ (version, fileName) ->
                 downloadStateSubject.emitSuccess(version to fileName)
             }, { downloadFileError ->
@@ -311,12 +305,12 @@ class UpdateManager(
     }
 
     private fun postStatus(text: String) {
-        AutoTagLogger.debug(SpeakLog())
+        AutoTagLogger.debug(SpeakLog)
         notifier.speakVersion(text)
     }
 
     // 404 and 5xx responses are neither retried nor reported as a failed update
-    private fun isRetryableError(error: Throwable): Boolean {
+    fun isRetryableError(error: Throwable): Boolean {
         return when (error) {
             is HttpException -> error.code() == 404 || error.code() in 500..599
             else -> false

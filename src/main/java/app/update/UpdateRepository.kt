@@ -5,11 +5,8 @@ import io.reactivex.Observable
 
 interface UpdateRepository {
     fun observeVersionCheck(): Observable<Resource<Pair<Boolean, String>>>
-    fun hasFile(versionName: String, url: String?): Boolean
-    /**
-     * A requestId of "-1" is used when the caller supplies none.
-     */
-    fun enqueueDownload(url: String?, versionName: String, requestId: String = "-1"): Boolean
+    fun hasFile(versionName: String, url: String): Boolean
+    fun enqueueDownload(localVersionName: String, lastVersion: String, apkVersionName: String?): Boolean
     fun downloadVersion(versionName: String)
     fun observeDownload(): Observable<Resource<Pair<String, String>>>
     fun clearDownload()

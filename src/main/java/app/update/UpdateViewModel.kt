@@ -21,16 +21,15 @@ class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair
     val idle = downloadResult.value?.state == ResourceState.EmptyState
 
     init {
-        AutoTagLogger.debug { "InitConnectedLog idle=$idle" }
+        AutoTagLogger.debug(InitConnectedLog(this))
         disposables.add(repository.observeVersionCheck().subscribe { checkResult.postValue(it) })
         disposables.add(repository.observeDownload().subscribe { downloadResult.postValue(it) })
-        // Clears any earlier download state after subscribing, so the observers receive the
-        // cleared state.
-        repository.clearDownload()
+        // Sets the repository up after subscribing, so the observers receive every state it emits.
+        repository.reset()
         // When the component is already started, neither a forced download nor skipUpdate runs.
         if (!isServiceStarted()) {
             val (shouldForce, suggestedVersion) = forceDownloadByVersionName
-            AutoTagLogger.debug { "InitLog $shouldForce $suggestedVersion" }
+            AutoTagLogger.debug(InitLog(shouldForce, suggestedVersion))
             if (shouldForce) {
                 // Set synchronously so the forced result is visible before the repository's posted
                 // values arrive.
@@ -40,14 +39,14 @@ class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair
                 repository.skipUpdate()
             }
         }
-        AutoTagLogger.debug { "Event log message" }
+        AutoTagLogger.debug(InitEndLog)
     }
 
     fun isServiceStarted(): Boolean = AppComponentHolder.component!!.isStarted
 
     override fun onCleared() {
         disposables.dispose()
-        // Resets repository state after unsubscribing so a later view model starts fresh.
-        repository.reset()
+        // Disposes the repository's work after unsubscribing; a later view model gets a new one.
+        repository.dispose()
     }
 }

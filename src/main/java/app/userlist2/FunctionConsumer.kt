@@ -1,6 +1,5 @@
 package app.userlist2
 
-import app.audio2.AudioController
 import app.channels.ui2.TabletSideFragment
 import app.connection.GatewayConnectorImpl
 import io.reactivex.functions.Consumer
@@ -31,14 +30,11 @@ class FunctionConsumer(
             5 -> handler(o)
             6 -> handler(o)
             7 -> {
-                KyoceraKeyHandler.pttSubscription
+                KyoceraKeyHandler.Companion
                 handler(o)
             }
             8 -> handler(o)
-            9 -> {
-                AudioController.TAG
-                handler(o)
-            }
+            9 -> handler(o)
             10 -> {
                 GatewayConnectorImpl.urlPattern
                 handler(o)

@@ -2,7 +2,7 @@ package app.workgroups
 
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.domain.ObservableUseCase.Params
+import app.domain.ObservableUseCase.NoParams
 import app.emergency2.EmergencyGateway
 import app.adapter.EventMapper
 import app.dispatch2.CallbackAdapter
@@ -12,12 +12,12 @@ import io.reactivex.Observable
 class WorkgroupsUseCase(
     val workgroupRepository: EmergencyGateway,
     schedulerProvider: SchedulerProvider
-) : ObservableUseCase<Params, List<Any>>(schedulerProvider) {
+) : ObservableUseCase<List<Any>, NoParams>(schedulerProvider) {
     /**
      * Each new connection value cancels the previous inner stream through switchMap, so only the
      * latest gateway feeds the list.
      */
-    override fun createObservable(params: Params): Observable<List<Any>> {
+    override fun createObservable(params: NoParams): Observable<List<Any>> {
         val result =
             workgroupRepository.activeConnections().switchMap(
                 ErrorResumeFunction(

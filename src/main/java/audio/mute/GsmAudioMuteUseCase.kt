@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class GsmAudioMuteUseCase(
     schedulerProvider: SchedulerProvider
-) : ObservableUseCase<ObservableUseCase.Params, Boolean>(schedulerProvider), KoinComponent
+) : ObservableUseCase<Boolean, ObservableUseCase.NoParams>(schedulerProvider), KoinComponent
 {
 
     private val settingsStore: Lazy<SettingsStore> = lazy(
@@ -22,18 +22,18 @@ class GsmAudioMuteUseCase(
     var gsmCallEstablished: Boolean = false
 
     // A non-null fixedService bypasses settings entirely and emits its off-hook stream directly.
-    override fun createObservable(params: ObservableUseCase.Params): Observable<Boolean> {
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<Boolean> {
         val audio = fixedService
         if (audio != null) {
-            return audio.offHook
+            return audio.isCallOffHookObservable
         }
 
-        val offHookObs: Observable<Boolean> = audioService.offHook
+        val offHookObs: Observable<Boolean> = audioService.isCallOffHookObservable
 
         // startWith(Unit) makes each tick emit at once, so combineLatest produces a value before
         // any setting changes.
-        val enableTick = settings().observeKey("use_audio_effect_gsm_disable_events").startWith(Unit)
-        val voiceTick  = settings().observeKey("use_audio_effect_gsm_disable_voice").startWith(Unit)
+        val enableTick = settings().observePreference("use_audio_effect_gsm_disable_events").startWith(Unit)
+        val voiceTick  = settings().observePreference("use_audio_effect_gsm_disable_voice").startWith(Unit)
 
         val condition = GsmMuteCondition(this)
 
@@ -54,6 +54,6 @@ class GsmAudioMuteUseCase(
     fun isMuted(): Boolean {
         // Falls back to the last value computed by the combined stream, which stays false until it
         // first emits.
-        return fixedService?.isCallOffHook() ?: gsmCallEstablished
+        return fixedService?.isCallOffHook ?: gsmCallEstablished
     }
 }

@@ -10,7 +10,7 @@ class GsmMuteCondition(private val gsmAudio: GsmAudioMuteUseCase) : Function3<Bo
     ): Boolean {
         // The flag is true only during an established call with at least one of the two disable
         // settings on, and isMuted reads it later.
-        gsmAudio.gsmCallEstablished = isGSMCallEstablished && (gsmAudio.settings().useAudioEffectGsmDisableEvents() || gsmAudio.settings().useAudioEffectGsmDisableVoice())
+        gsmAudio.gsmCallEstablished = isGSMCallEstablished && (gsmAudio.settings().isGsmDisableEvents() || gsmAudio.settings().isGsmDisableVoice())
         return gsmAudio.gsmCallEstablished
     }
 }

@@ -29,7 +29,7 @@ class CallSession(
      */
     override fun finishSession() { tlog { "finishSession" }
         callManager.setPttRequested(false, -1)
-        setCurrentState(FinishedState())
+        setState(FinishedState())
     }
     override fun isFinished() = currentState() is FinishedState
 
@@ -61,7 +61,7 @@ class CallSession(
         tlog { "init" }
         // Starts already finished; entering the state here runs listeners, which is an empty map
         // at this point.
-        setCurrentState(FinishedState())
+        setState(FinishedState())
         name = tag
     }
 
@@ -70,7 +70,7 @@ class CallSession(
         init {
             // Handling the event builds a fresh FinishedState, so every event re-runs the listener
             // loop below.
-            event<SessionFinishedEvent> { setCurrentState(FinishedState()) }
+            event<SessionFinishedEvent> { setState(FinishedState()) }
             // При каждом входе в состояние вызываются все слушатели
             synchronized(stateListeners) {
                 stateListeners.values.forEach { it(this) }

@@ -1,12 +1,13 @@
 package map.fragment
 
+import com.norvivex.flex.MapType
 import android.location.Location
 import app.context.CallType
 import app.context.NavExtras
 import app.pelletia.WelsaFen
 import app.model2.UserEntry
 import com.norvivex.flex.AppSettings
-import mvp.BaseView
+import app.base.BaseView
 
 /**
  * View contract the map presenter drives; navigation extras come through NavExtras as well.
@@ -14,7 +15,7 @@ import mvp.BaseView
 interface MapView2 : BaseView, NavExtras {
     fun updateLocation(location: Location)
 
-    fun setProvider(provider: AppSettings.MapType)
+    fun setProvider(provider: MapType)
 
     fun setLevel(it: Int)
 

@@ -1,5 +1,6 @@
 package map.fragment
 
+import com.norvivex.flex.MapType
 import android.view.View
 import com.norvivex.flex.AppSettings
 import org.osmdroid.views.MapView
@@ -8,7 +9,7 @@ import org.osmdroid.views.MapView
  * Wraps an osmdroid MapView as a MapHolder, with the provider fixed to OSM.
  */
 class OsmMapHolder(val mapView: org.osmdroid.views.MapView) : MapHolder {
-    override val provider = AppSettings.MapType.OSM
+    override val provider = MapType.OSM
 
     override val view: View get() = mapView
 }

@@ -40,7 +40,7 @@ import ui2.PlaceholderSpinnerAdapter
 import java.text.DecimalFormat
 import io.reactivex.disposables.Disposable
 
-class BeldaRixFragment :
+open class BeldaRixFragment :
     BaseFragment(),
     NavExtras {
 

@@ -1,7 +1,7 @@
 package app.beacon.placement
 
 import app.analytics.logDebug
-import app.analytics.logVerbose
+import app.analytics.verbose
 import app.beacon2.BeaconLookup
 import app.beacon4.FixedBeaconLevelWrapper
 import app.diff2.SchedulerProvider
@@ -13,20 +13,20 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 
 class BuildLevelsUseCase(private val repository: BeaconLookup, schedulerProvider: SchedulerProvider) :
-    SingleUseCase<BuildLevelsUseCase.Params, List<FixedBeaconLevelWrapper>>(schedulerProvider) {
+    SingleUseCase<List<FixedBeaconLevelWrapper>, BuildLevelsUseCase.Params>(schedulerProvider) {
 
     override fun createSingle(params: Params): Single<List<FixedBeaconLevelWrapper>> {
         logDebug { "buildUseCaseObservable: params=$params" }
-        logVerbose(ExistingLevelsName)
+        verbose(ExistingLevelsName)
         // Existing levels are always fetched, even when the overlay is not used.
         return repository.getBeacons().flatMap { existingLevels: List<FixedBeaconLevelWrapper> ->
             if (params.createFromOverlay) {
-                logVerbose(LevelNamesFromOverlayName)
+                verbose(LevelNamesFromOverlayName)
                 // A missing feature list is treated as empty
                 (FeatureCollection.fromJson(params.overlay).features() ?: emptyList<Feature>())
                     .filter { it.properties() != null && it.hasProperty("level_name") }
                     .map { it.getStringProperty("level_name") }.toSet()
-                    .also { levelNames: Set<String> -> logVerbose { "createMissingLevels: levelNames=$levelNames" } }
+                    .also { levelNames: Set<String> -> verbose { "createMissingLevels: levelNames=$levelNames" } }
                     .let { levelNames: Set<String> ->
                         Observable.fromIterable(levelNames).flatMap(this::createLevelMapper).toList()
                     }.flatMap { createdLevels: List<FixedBeaconLevelWrapper> ->
@@ -45,7 +45,7 @@ class BuildLevelsUseCase(private val repository: BeaconLookup, schedulerProvider
      * A failed lookup gives an empty stream, so one missing level never fails the whole list.
      */
     private fun createLevelMapper(levelName: String): ObservableSource<FixedBeaconLevelWrapper> {
-        logVerbose { "createLevelMapper: levelName=$levelName" }
+        verbose { "createLevelMapper: levelName=$levelName" }
         return repository.getBeaconById(levelName).toObservable()
                 .onErrorResumeNext { _: Throwable ->
                     Observable.empty()

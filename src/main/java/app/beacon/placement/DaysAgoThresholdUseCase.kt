@@ -2,16 +2,16 @@ package app.beacon.placement
 
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.Observable
 
 class DaysAgoThresholdUseCase(private val preferences: SettingsStore, schedulerProvider: SchedulerProvider) :
-        ObservableUseCase<ObservableUseCase.Params, Any>(schedulerProvider) {
+        ObservableUseCase<Any?, ObservableUseCase.Params>(schedulerProvider) {
 
     override fun createObservable(params: Params): Observable<Any?> {
         // Emits once at start via startWith, then again on each key change, mapping each tick to
         // the current value.
-        return preferences.observeKey("pref_fixed_beacon_last_seen_days_threshold")
-                .startWith(Unit).map { preferences.observeDaysAgoChanges() }
+        return preferences.observePreference("pref_fixed_beacon_last_seen_days_threshold")
+                .startWith(Unit).map<Any?> { preferences.getBeaconLastSeenDaysThreshold() }
     }
 }

@@ -1,19 +1,19 @@
 package app.beacon.placement
 
 import app.beacon2.BeaconRepository
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.diff2.SchedulerProvider
 import app.domain.SingleUseCase
 import io.reactivex.Single
 
 class GetFixedBeaconsUseCase(private val repository: BeaconRepository,
                              schedulerProvider: SchedulerProvider) :
-        SingleUseCase<GetFixedBeaconsUseCase.GetFixedBeaconsParams, List<Beacon>>(schedulerProvider) {
+        SingleUseCase<List<FixedBeacon>, GetFixedBeaconsUseCase.GetFixedBeaconsParams>(schedulerProvider) {
 
     /**
      * The refresh flag passes straight to the repository, which decides whether to reload.
      */
-    override fun createSingle(params: GetFixedBeaconsParams): Single<List<Beacon>> {
+    override fun createSingle(params: GetFixedBeaconsParams): Single<List<FixedBeacon>> {
         return repository.getAllBeacons(params.refresh)
     }
 

@@ -14,7 +14,7 @@ import app.di.AppComponentHolder
 import app.diff2.DefaultSchedulers
 import app.dialog.DialogManager
 import app.mvp.ViewPresenter
-import app.ui.support.DrawableTints
+import app.ui.support.tintBackground
 import app.util.MainThread
 import com.google.android.material.snackbar.Snackbar
 import com.norvivex.flex.features.call_request.ui.ChangePriorityConfirmDialog
@@ -66,7 +66,7 @@ class ViewFlipperFragment(
         )
 
         // A tap on the wheel cancels a running hold.
-        binding.pwCallreqWheel.setOnClickListener(
+        binding.callreqWheel.setOnClickListener(
             DispatchingClickListener(this, 0),
         )
     }
@@ -76,7 +76,7 @@ class ViewFlipperFragment(
      */
     fun onProgressComplete() {
         val callRequestPresenter = presenter as CallRequestPresenter
-        val type = callRequestPresenter.type
+        val type = callRequestPresenter.viewType
         val cachedCallRequest = callRequestPresenter.cachedCallRequest
 
         // Ask for confirmation when the pending request of this type has another priority
@@ -89,18 +89,18 @@ class ViewFlipperFragment(
         // 0, chosen 1 shows the dialog.
         if (showPriorityDialog) {
             val bundle = Bundle().apply {
-                // Only the newly chosen priority is passed; performAction is not called on this
+                // Only the newly chosen priority is passed; detach is not called on this
                 // path.
                 putInt("ARGS_PRIORITY", callRequestPresenter.priority)
             }
 
             dialogManager
-                ?.showDialog(
+                ?.addDialog(
                     ChangePriorityConfirmDialog::class.java,
                     bundle,
                 )
         } else {
-            presenter.performAction()
+            presenter.detach()
         }
     }
 
@@ -138,8 +138,7 @@ class ViewFlipperFragment(
                 val context2 =
                     getContext()
 
-                DrawableTints.tintBackground(
-                    background,
+                background.tintBackground(
                     context2,
                     colorId,
                 )
@@ -184,8 +183,7 @@ class ViewFlipperFragment(
                         val context2 =
                             getContext()
 
-                        DrawableTints.tintBackground(
-                            background,
+                        background.tintBackground(
                             context2,
                             colorId,
                         )
@@ -216,8 +214,7 @@ class ViewFlipperFragment(
                         val context2 =
                             getContext()
 
-                        DrawableTints.tintBackground(
-                            background,
+                        background.tintBackground(
                             context2,
                             colorId,
                         )
@@ -246,7 +243,7 @@ class ViewFlipperFragment(
     }
 
     /**
-     * i is a string resource id; Retry dismisses the snackbar and re-runs performAction.
+     * i is a string resource id; Retry dismisses the snackbar and re-runs the presenter's detach.
      */
     override fun showError(i: Int) {
         val snackbar =
@@ -275,9 +272,9 @@ class ViewFlipperFragment(
     }
 
     override fun onDetachedFromWindow() {
-        // The presenter is detached before the hold is disposed; disposing also flips the tile
+        // The presenter is unbound before the hold is disposed; disposing also flips the tile
         // back.
-        presenter.detach()
+        presenter.dispose()
         subscription?.dispose()
         super.onDetachedFromWindow()
     }
@@ -312,7 +309,7 @@ class ViewFlipperFragment(
     override fun setSendingProgressVisible(z: Boolean) {
         // Posted rather than applied inline. 0 is View.VISIBLE, 8 is View.GONE, so a hidden
         // spinner frees its space.
-        MainThread.post {
+        MainThread.runOnMain {
             binding
                 .sendingProgress
                 .setVisibility(

@@ -1,5 +1,6 @@
 package app.chat.model
 
+import app.ui.messages.MessageAuthor as DeliveryState
 import java.util.Date
 
 /**

@@ -32,7 +32,7 @@ class CovertStateViewModel(userSource: UserSource) : BaseViewModel() {
                 Consumer<UserEntity> { user ->
                     AutoTagLogger.debug { "init covert=${user.covertEmergencyActive}" }
                     // Updates the LiveData with the covert flag.
-                    covertState.m(user.covertEmergencyActive)
+                    covertState.postValue(user.covertEmergencyActive)
                 },
                 Consumer<Throwable?> { e -> SilentCrashHandler(e!!) }
             )

@@ -11,9 +11,9 @@ internal class MuteUserTask(
 ) : Action {
 
     override fun run() {
-        // IDLE and LISTENING both just delete the mute row; only MUTED stores one.
+        // NONE and LISTENING both just delete the mute row; only MUTED stores one.
         when (state) {
-            CallState.IDLE -> {
+            CallState.NONE -> {
                 val where = MuteUser.getSelectionString(
                     userId,
                     repository.userId,

@@ -77,7 +77,7 @@ public class TlsCompatSocketFactory(public val delegate: SSLSocketFactory) : SSL
 		return sock
 	}
 
-	private companion object {
+	companion object {
 		val TLS12_PROTOCOLS: Array<String> = arrayOf("TLSv1.2")
 
 		val TLS1_PROTOCOLS: Array<String> = arrayOf("TLSv1")

@@ -6,7 +6,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Keeps the previous data while loading, or null if none was emitted.
  */
 fun <T> BehaviorSubject<Resource<T>>.emitLoading(message: String) {
-    onNext(Resource(d()?.data, message))
+    onNext(Resource(value?.data, message))
 }
 
 fun <T> BehaviorSubject<Resource<T>>.emitSuccess(data: T) {

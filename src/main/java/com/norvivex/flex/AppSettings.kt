@@ -91,6 +91,22 @@ class AppSettings {
         }
     }
 
+    /**
+     * What the user may do in beacon placement (user config "trgm"): nothing, place beacons,
+     * maintain them, or supervise the placement.
+     */
+    enum class AccessRights(val key: String) {
+        NONE("none"),
+        DEPLOYER("deployer"),
+        MAINTAINER("maintainer"),
+        SUPERVISOR("supervisor");
+
+        companion object {
+            val DEFAULT = NONE
+            val byKey: Map<String?, AccessRights> = values().associateBy { it.key }
+        }
+    }
+
     /** Signals the indoor position is found from (server config "il_mode"). */
     enum class ServerMode(val key: String) {
         BT("bt"),

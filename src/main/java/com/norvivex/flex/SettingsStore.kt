@@ -355,6 +355,29 @@ class SettingsStore(context: Context): Settings {
         return MapType.fromValue(prefs.getString("pref_local_map_engine", "1"))
     }
 
+    /**
+     * The sign-in token of QR credentials (user:host:token:port); empty when none was given.
+     */
+    var token: String
+        get() = prefs.getString("token", "") ?: ""
+        set(value) = prefs.edit().putString("token", value).apply()
+
+    /**
+     * Tokens come with server accounts; the local (multicast) mode has no server to issue one.
+     */
+    val isTokenSupported: Boolean
+        get() = !isLocalMode()
+
+    fun clearToken() = prefs.edit().remove("token").apply()
+
+    /**
+     * Forgets both saved phrases.
+     */
+    fun clearCredentials() {
+        setUserPhrase("")
+        setHuserPhrase("")
+    }
+
     fun clearLoginSuccessful() {
         with(prefs.edit()) {
             putBoolean("login_successful", false)
@@ -965,6 +988,8 @@ class SettingsStore(context: Context): Settings {
      */
     override fun isEventSoundsEnabled() = (prefs.getString("event_sounds_percent", "50")?.toInt() ?: 50) != 0
     override fun isAgcEnabled() = prefs.getBoolean("use_audio_effect_agc", false)
+    /** Spoken messages wait one second before they are spoken (SpeechPlayerImpl). */
+    fun isSpeechDelayEnabled() = prefs.getBoolean("speech_delay", false)
 
     override fun getTlsVersion(defaultVersion: String): String = getPreference<String?>("prefs_select_tls_version", defaultVersion) ?: defaultVersion
     override fun getReceiversListSortKey(receiversListId: Int): String = "${getKeyPrefix(receiversListId)}receivers_list_sort_type"

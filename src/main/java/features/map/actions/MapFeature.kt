@@ -9,20 +9,21 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import com.norvivex.flex.app.context.FeatureOrder
+import app.context.FeatureHelper
 import app.context.FeatureViewFactory
 import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
-import com.norvivex.flex.app.di.AppContext
+import app.di.AppComponentHolder
 import app.emergency2.EmergencyGateway
 import app.pelletia.WelsaFen
 import app.map4.MapPresenter
 import app.messaging2.MessageHandler
+import app.di.MessageChannel
 import app.model2.ChatMessage
 import app.model2.UserEntry
-import com.norvivex.flex.app.model2.isForbiddenToSendGps
-import com.norvivex.flex.app.model2.isSlAllowed
+import app.model2.isForbiddenToSendGps
+import app.model2.isSlAllowed
 import map.fragment.MapFragment
 import java.util.regex.Pattern
 import org.koin.core.component.KoinComponent
@@ -38,10 +39,9 @@ class MapFeature : NavScreen, KoinComponent {
 
   override val id: FeatureId get() = FeatureId.Map
 
-  override val navEntry get() = menuItem
+  override fun getNavEntry(): FeatureMenuItem? = menuItem
 
-  override val navEntries
-    get() = listOf(
+  override fun getEvents(): Collection<Event> = listOf(
       Event.WAYPOINT_CREATE,
       Event.WAYPOINT_UPDATE,
       Event.WAYPOINT_DELETE,
@@ -55,9 +55,9 @@ class MapFeature : NavScreen, KoinComponent {
    */
   lateinit var mapPresenter: MapPresenter
 
-  override fun getHost() = MessageHandler(mapPresenter)
+  override fun getHost(): MessageChannel = MessageHandler(mapPresenter)
 
-  override fun isEnabled(context: Context): Boolean = true
+  override fun canNavigate(context: Context): Boolean = true
 
   override fun onInit(context: Context) {
     val gateway: EmergencyGateway by inject()
@@ -65,12 +65,12 @@ class MapFeature : NavScreen, KoinComponent {
     // The cast assumes build() returns a BuiltNavEntry here; navEntry stays null until onInit
     // runs.
     menuItem = NavEntryBuilder(context, MapFeature::class.java).apply {
-      title = R.string.feature_osm_title
-      icon = R.drawable.ic_map_menu_inactive
-      inactiveColor = R.color.navigation_drawer_inactive
-      activeColor = R.color.navigation_drawer_active
-      checkedColor = R.color.navigation_drawer_active
-      order = FeatureOrder.orderOf(MapFeature::class.java)
+      titleRes = R.string.feature_osm_title
+      iconRes = R.drawable.ic_map_menu_inactive
+      colorPressed = R.color.navigation_drawer_inactive
+      colorDefault = R.color.navigation_drawer_active
+      colorChecked = R.color.navigation_drawer_active
+      order = FeatureHelper.getOrder(MapFeature::class.java)
       extras = FragmentNavExtras(MapFragment::class.java.name, Bundle(), false, true)
     }.build() as NavEntryBuilder.BuiltNavEntry
   }
@@ -83,12 +83,12 @@ class MapFeature : NavScreen, KoinComponent {
   override fun <T> createItems(item: T?) =
     if (item is UserEntry) listOf(UserLocationMarker() as FeatureViewFactory<T>) else null
 
-  fun welsaFenAction(tourId: Int) = NavEntryBuilder(AppContext.context, MapFeature::class.java).apply {
-    title = R.string.action_guard_tour_map
-    icon = R.drawable.selector_action_map_center
-    inactiveColor = R.color.navigation_drawer_inactive
-    activeColor = R.color.navigation_drawer_active
-    checkedColor = R.color.navigation_drawer_active
+  fun welsaFenAction(tourId: Int) = NavEntryBuilder(AppComponentHolder.context, MapFeature::class.java).apply {
+    titleRes = R.string.action_guard_tour_map
+    iconRes = R.drawable.selector_action_map_center
+    colorPressed = R.color.navigation_drawer_inactive
+    colorDefault = R.color.navigation_drawer_active
+    colorChecked = R.color.navigation_drawer_active
     extras = FragmentNavExtras(
       MapFragment::class.java.name,
       MapFragment.argsHelper.createWelsaFenArgs(tourId),
@@ -108,9 +108,9 @@ class MapFeature : NavScreen, KoinComponent {
         // Floor is read only when the key exists, so a missing key gives null rather than a
         // default int.
         val floor = user.location?.extras?.takeIf { it.containsKey("floor") }?.getInt("floor")
-        return NavEntryBuilder(AppContext.context, MapFeature::class.java).apply {
-          title = R.string.action_user_map_title
-          icon = R.drawable.selector_action_center_object
+        return NavEntryBuilder(AppComponentHolder.context, MapFeature::class.java).apply {
+          titleRes = R.string.action_user_map_title
+          iconRes = R.drawable.selector_action_center_object
           extras = FragmentNavExtras(
             MapFragment::class.java.name,
             MapFragment.argsHelper.createUserArgs(user.userId, floor),
@@ -121,10 +121,9 @@ class MapFeature : NavScreen, KoinComponent {
       }
     } else if (user.isSlAllowed && !user.isForbiddenToSendGps && user.location != null) {
       // Map is already shown: center it on the user directly
-      return NavEntryBuilder(AppContext.context, MapFeature::class.java).apply {
-        title = R.string.action_user_map_title
-        icon = R.drawable.selector_action_center_object
-        isAction = true
+      return NavEntryBuilder(AppComponentHolder.context, MapFeature::class.java).apply {
+        titleRes = R.string.action_user_map_title
+        iconRes = R.drawable.selector_action_center_object
         // With the map attached, the action recenters the live presenter instead of opening a new
         // screen.
         action = ContextAction(this@MapFeature, user)
@@ -139,10 +138,9 @@ class MapFeature : NavScreen, KoinComponent {
         userMapAction(item)?.let(::add)
         // Position info also needs the user online, unlike the center action above.
         if (item.online && item.location != null && item.isSlAllowed && !item.isForbiddenToSendGps) {
-          add(NavEntryBuilder(AppContext.context, MapFeature::class.java).apply {
-            title = R.string.action_user_map_position_info_title
-            icon = R.drawable.selector_action_map_position_info
-            isAction = true
+          add(NavEntryBuilder(AppComponentHolder.context, MapFeature::class.java).apply {
+            titleRes = R.string.action_user_map_position_info_title
+            iconRes = R.drawable.selector_action_map_position_info
             action = PositionInfoOpener(item)
           }.build())
         }
@@ -160,9 +158,9 @@ class MapFeature : NavScreen, KoinComponent {
             latitude = matcher.group(1)?.toDouble() ?: 0.0,
             longitude = matcher.group(2)?.toDouble() ?: 0.0,
           )
-          add(NavEntryBuilder(AppContext.context, MapFeature::class.java).apply {
-            title = R.string.action_user_map_title
-            icon = R.drawable.selector_action_map_center
+          add(NavEntryBuilder(AppComponentHolder.context, MapFeature::class.java).apply {
+            titleRes = R.string.action_user_map_title
+            iconRes = R.drawable.selector_action_map_center
             extras = FragmentNavExtras(MapFragment::class.java.name, args, false, true)
           }.build())
         }
@@ -172,9 +170,9 @@ class MapFeature : NavScreen, KoinComponent {
         // A 0.0, 0.0 position is treated as no fix, so no entry is added.
         if (item.gps.lat != 0.0 || item.gps.lon != 0.0) {
           val args = MapFragment.argsHelper.createEmergencyArgs(item.gps, item.floor)
-          add(NavEntryBuilder(AppContext.context, MapFeature::class.java).apply {
-            title = R.string.action_user_map_title
-            icon = R.drawable.selector_action_map_center
+          add(NavEntryBuilder(AppComponentHolder.context, MapFeature::class.java).apply {
+            titleRes = R.string.action_user_map_title
+            iconRes = R.drawable.selector_action_map_center
             // Same order as the user marker below.
             order = 990
             extras = FragmentNavExtras(MapFragment::class.java.name, args, false, true)
@@ -191,9 +189,9 @@ class MapFeature : NavScreen, KoinComponent {
     }
 
     override fun bindView(item: UserEntry, view: View) {
-      // A user forbidden to send GPS is still shown while their channel is active.
+      // A user forbidden to send GPS is still shown while the user is active.
       view.visibility = if (item.isSlAllowed &&
-        !(item.isForbiddenToSendGps && item.channel?.active != true) &&
+        !(item.isForbiddenToSendGps && !item.active) &&
         item.location != null
       ) {
         View.VISIBLE
@@ -202,7 +200,7 @@ class MapFeature : NavScreen, KoinComponent {
       }
     }
 
-    override val order: Int get() = 990
+    override fun getOrder(): Int = 990
   }
 
   private companion object {

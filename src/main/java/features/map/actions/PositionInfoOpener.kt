@@ -10,9 +10,9 @@ import com.norvivex.flex.features.map.dialogs.mapinfo.MapPositionInfoDialog
  */
 class PositionInfoOpener(
   private val item: UserEntry,
-) : NavAction.Item<UserEntry> {
+) : NavAction {
 
-  override fun execute(context: Context) {
+  override fun perform(context: Context?) {
     MapPositionInfoDialog.open(item)
   }
 }

@@ -32,9 +32,15 @@ class StartApp {
 		while (intent != null && hops++ < 8) {
 			val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
 			activity = Robolectric.buildActivity(cls, intent).setup().get()
-			repeat(20) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
 			println("screen: ${cls.name}")
-			intent = shadowOf(app).nextStartedActivity
+			// The version check may retry for some seconds before it opens the login screen, where the start ends.
+			intent = null
+			val deadline = System.currentTimeMillis() + if (cls.name.endsWith(".LoginActivity")) 2_000 else 40_000
+			while (intent == null && System.currentTimeMillis() < deadline) {
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+				intent = shadowOf(app).nextStartedActivity
+				if (intent == null) Thread.sleep(50)
+			}
 		}
 		activity?.window?.decorView?.let { print(it, 0) }
 	}

@@ -1,5 +1,6 @@
 package com.norvivex.flex.settings;
 
+import com.norvivex.flex.MapType;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -51,13 +52,13 @@ public class MapMaxZoomPreference extends DialogPreference {
 
         numberPicker = view.findViewById(R.id.dialog_number_pick);
         UserManager userManager = AppComponentHolder.getModule(UserManager.class);
-        AppSettings.MapType mapType = userManager != null
+        MapType mapType = userManager != null
                 ? ConfigReadersKt.getMapTypeOrDefault(userManager.getUser(), settingsStore)
-                : AppSettings.MapType.OSM;
+                : MapType.OSM;
 
         // OSM allows zoom up to 18 and every other map type up to 22; with no UserManager the OSM
         // limit applies.
-        int maxValue = mapType == AppSettings.MapType.OSM ? 18 : 22;
+        int maxValue = mapType == MapType.OSM ? 18 : 22;
         numberPicker.setMaxValue(maxValue);
         numberPicker.setMinValue(1);
 

@@ -13,7 +13,7 @@ import android.os.PowerManager
 import android.os.Process
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
-import connection.ConnectionApi
+import connection.ConnectionManager
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.OverlayPermissionCallback
@@ -53,7 +53,7 @@ internal class PermissionsActivity : Activity(), KoinComponent {
                 }
                 if (!permissionIsGranted) {
                     AutoTagLogger.debug { "onActivityResult disconnect: overlay permission is not granted" }
-                    AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).disconnect()
+                    AppComponentHolder.component!!.getComponent(ConnectionManager::class.java).disconnect()
                     finish()
                     return
                 }
@@ -136,7 +136,7 @@ internal class PermissionsActivity : Activity(), KoinComponent {
         grantResults.withIndex().forEach { pair ->
             if (pair.value != PackageManager.PERMISSION_GRANTED) {
                 AutoTagLogger.debug { "onRequestPermissionsResult disconnect: permission ${permissions[pair.index]} is not granted" }
-                AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).disconnect()
+                AppComponentHolder.component!!.getComponent(ConnectionManager::class.java).disconnect()
             }
         }
         finish()

@@ -1,6 +1,7 @@
 package com.norvivex.flex.features.about
 
 import com.norvivex.flex.AppSettings2
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -10,6 +11,7 @@ internal class AboutKoinResolver(private val component: KoinComponent) : () -> A
      * A new lookup on each call; the caller's lazy delegate keeps it to a single call per
      * activity.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AppSettings2 {
         // Resolve from the component's own scope when it has one, else from the root scope
         val requestScope =

@@ -4,7 +4,7 @@ import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.logout.LogoutMenuItem
 import app.logout.LogoutRequestHandler
-import connection.ConnectionApi
+import connection.ConnectionManager
 
 /**
  * Receives only true values because PasswordOkFilter drops the rest.
@@ -12,10 +12,10 @@ import connection.ConnectionApi
 class LogoutAction(private val dialog: PasswordDialog) : (Boolean) -> Unit {
 
     override fun invoke(passOk: Boolean) {
-        FeatureHelper2.on<LogoutMenuItem>()
+        FeatureHelper2(LogoutMenuItem::class.java)
             .useFeature(LogoutRequestHandler)
 
-        AppComponentHolder.getModule(ConnectionApi::class.java)
+        AppComponentHolder.getModule(ConnectionManager::class.java)
             .disconnect()
 
         // The dialog is removed before logout so requireContext still has an attached fragment.

@@ -3,11 +3,11 @@ package com.norvivex.flex.features.logout
 import android.content.Context
 import app.dialog.DialogManager
 import app.di.AppComponentHolder
-import app.model2.getAllowSettings
+import app.model2.allowSettings
 import app.model2.isConstantEnabled
 import app.provider.UserManager
 import com.norvivex.flex.SettingsStore
-import connection.ConnectionApi
+import connection.ConnectionManager
 
 class LogoutManager(private val context: Context) {
 
@@ -19,17 +19,17 @@ class LogoutManager(private val context: Context) {
 
         // Lock config is saved before either branch, so it is kept whether or not a password is
         // asked.
-        logoutHelper.setLockConfig(user.getAllowSettings().lockConfig)
+        logoutHelper.setLockConfig(user.allowSettings.lockConfig)
 
         // When the constant setting is on, logout waits for the password dialog; otherwise the
         // connection is dropped and logout runs at once.
-        if (user.isConstantEnabled()) {
+        if (user.isConstantEnabled) {
             AppComponentHolder
                 .getModule(DialogManager::class.java)
                 .addDialogWithoutBundle(PasswordDialog::class.java)
         } else {
             AppComponentHolder
-                .getModule(ConnectionApi::class.java)
+                .getModule(ConnectionManager::class.java)
                 .disconnect()
             PasswordDialog.logout(context)
         }

@@ -54,7 +54,7 @@ class VersionChecker : Fragment(), KoinComponent {
     private var binding: FragmentVersioncheckerBinding? = null
 
     // Init extra data
-    private var forceConnectByQrCode = false
+    var forceConnectByQrCode = false
     /**
      * Passed to the view model when it is first created. Changing these after that has no effect
      * on the existing instance.
@@ -63,7 +63,7 @@ class VersionChecker : Fragment(), KoinComponent {
 
     private val settings: AppSettings2 by inject()
 
-    private var isInitialLaunch = true
+    var isInitialLaunch = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AutoTagLogger.info {

@@ -21,9 +21,9 @@ internal class BottomSheetShowListener(private val dialog: Dialog) : DialogInter
         }
 
         behavior?.let {
-            it.b(BottomSheetBehavior.STATE_EXPANDED)
+            it.state = BottomSheetBehavior.STATE_EXPANDED
 
-            it.J = true
+            it.skipCollapsed = true
         }
     }
 }

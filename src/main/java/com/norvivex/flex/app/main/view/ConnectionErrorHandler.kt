@@ -6,7 +6,7 @@ import connection.ConnectionInfo
 /**
  * Reports the error, then routes by connection state, so a failure still moves the screen on.
  */
-class ConnectionErrorHandler(private val screen: LoginViewModel, private val connection: ConnectionInfo) : Function1<Throwable, Unit> {
+class ConnectionErrorHandler(private val screen: ConnectionViewModel, private val connection: ConnectionInfo) : Function1<Throwable, Unit> {
 
     override fun invoke(error: Throwable) {
         // The local is never read.

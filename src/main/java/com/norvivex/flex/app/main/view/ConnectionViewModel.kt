@@ -7,7 +7,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import channel.ChannelRepository
+import app.channel.DownloadTask
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
@@ -19,7 +19,7 @@ import connection.ReasonNames
 import app.di.AppComponentHolder
 import app.di.ServiceHost
 import app.emergency3.EmergencyFeature
-import event.Event2
+import event.Event
 import app.context.FeatureController
 import app.hotkey2.HotkeyReceiver
 import io.reactivex.Observable
@@ -30,9 +30,9 @@ import org.koin.core.component.inject
 import com.norvivex.flex.SettingsStore
 import app.diff2.SchedulerProvider
 import app.ui.support.SingleLiveEvent
-import support.hasDeviceFlag
-import support.isDefaultDevice
-import support.modelMatchesAny
+import app.ui.support.containsNovatek
+import app.ui.support.isNovatekDefault
+import app.ui.support.modelMatchesAny
 import app.update.PermissionChecker
 import app.update.UpdateChecker
 import app.update.VersionProvider
@@ -53,9 +53,9 @@ class ConnectionViewModel(
 	val connectionService: ServiceHost,
 	val settings: SettingsStore,
 	val schedulers: SchedulerProvider,
-	val statusMapper: CallFilterProfile,
+	val statusMapper: Placeholder,
 	val connectionManager: ConnectionApi,
-	val channels: ChannelRepository,
+	val channels: DownloadTask,
 	userConfig: UserConfigFileUseCase,
 	val eventBus: FeatureController<EmergencyFeature>,
 	val permissions: PermissionChecker
@@ -74,7 +74,7 @@ class ConnectionViewModel(
 
 	// LiveData
 	val passwordEmpty: MutableLiveData<Boolean> = MutableLiveData()
-	val warnings: MutableLiveData<List<CallFilterAudio>> = MutableLiveData()
+	val warnings: MutableLiveData<List<SettingsListItem>> = MutableLiveData()
 	val connectionUiState: MutableLiveData<ActionListener> = MutableLiveData()
 	val errorCode: MutableLiveData<Int> = MutableLiveData()
 	val errorMessage: MutableLiveData<Int> = MutableLiveData()
@@ -91,13 +91,13 @@ class ConnectionViewModel(
 
 	init {
 		AutoTagLogger.debug {
-			"init firstStart=$firstStart actionMain=$actionMain autoLogin=${settings.isAutoLogin} forceConnectByQrCode=$forceConnectByQrCode skipUpdateIfInstalled=$skipUpdateIfInstalled undefinedScreen=$undefinedScreen"
+			"init firstStart=$firstStart actionMain=$actionMain autoLogin=${settings.isAutologin()} forceConnectByQrCode=$forceConnectByQrCode skipUpdateIfInstalled=$skipUpdateIfInstalled undefinedScreen=$undefinedScreen"
 		}
 		AutoTagLogger.debug(FirstStartDialogsLog(this))
 
-		val warningsList = ArrayList<CallFilterAudio>()
-		if (settings.isAllowSavePassword) warningsList.add(CallFilterAudio.ALLOW_SAVE_PASSWORD)
-		if (settings.isAllowLogCollecting) warningsList.add(CallFilterAudio.ALLOW_LOG_COLLECTING_AND_CRASHLYTICS)
+		val warningsList = ArrayList<SettingsListItem>()
+		if (settings.isUserPhraseSaveAsk()) warningsList.add(SettingsListItem.PASSWORD_ASK)
+		if (settings.isAllowLogAsk()) warningsList.add(SettingsListItem.STATISTIC_ALLOWED)
 		warnings.value = warningsList
 
 		val currentState = connectionManager.connectionState
@@ -129,7 +129,7 @@ class ConnectionViewModel(
 			}
 
 			!firstStart && !actionMain && !forceConnectByQrCode -> handleLogout(currentState)
-			forceConnectByQrCode || hasDeviceFlag(140) -> routeByState(currentState)
+			forceConnectByQrCode || containsNovatek(140) -> routeByState(currentState)
 
 			else -> {
 				credentialsSubscription?.dispose()
@@ -138,7 +138,7 @@ class ConnectionViewModel(
 					.onErrorResumeNext(userConfig.execute(userConfig.buildDefaultParams(app.baseContext, true)))
 					.onErrorReturnItem("")
 					.doOnComplete(CredentialsCompleteAction(this, currentState))
-					.subscribe(CredentialsAcquiredHandler(this), ConnectionErrorHandler(this, currentState))
+					.subscribe(StringCallback(this), ConnectionErrorHandler(this, currentState))
 			}
 		}
 
@@ -149,7 +149,7 @@ class ConnectionViewModel(
 		errorMessage.value = null
 		loading.value = false
 
-		val autoLogin = settings.isAutoLogin
+		val autoLogin = settings.isAutologin()
 		val channelSize = channels.getQueued()?.size ?: 0
 
 		// Maps the connection state, reason and auto-login setting to the UI model
@@ -188,7 +188,7 @@ class ConnectionViewModel(
 			}
 		}
 
-		AutoTagLogger.debug { "updateUi state=${connectionState.state} reason=${ReasonNames.getReasonName(connectionState.reason)} autoLogin=${settings.isAutoLogin} model=$model" }
+		AutoTagLogger.debug { "updateUi state=${connectionState.state} reason=${ReasonNames.getReasonName(connectionState.reason)} autoLogin=${settings.isAutologin()} model=$model" }
 
 		when (model) {
 			ActionListener.CONNECTING -> loading.value = true
@@ -205,8 +205,8 @@ class ConnectionViewModel(
 					showReason(connectionState.reason)
 				}
 
-				if (!settings.isStayLoggedIn && connectionState.reason == 10) {
-					logoutEvent.postValue(Event2(Unit))
+				if (!settings.isAutologin() && connectionState.reason == 10) {
+					logoutEvent.postValue(Event(Unit))
 				}
 				signOut()
 				return
@@ -220,25 +220,26 @@ class ConnectionViewModel(
 				// pending.
 				reconnectSubscription?.let { if (!it.isDisposed) it.dispose() }
 				reconnectSubscription = Observable.just(true)
-					.delay(10, TimeUnit.SECONDS, schedulers.io2)
-					.observeOn(schedulers.mainThread)
+					.delay(10, TimeUnit.SECONDS, schedulers.io2())
+					.observeOn(schedulers.mainThread())
 					.subscribe({
 						handleEvent(ActionCallbackHost.SIGNIN)
-					}, ErrorConsumer(ReconnectErrorLog))
+					}, ErrorLogLambda)
 				return
 			}
 
 			ActionListener.CONNECTION_LOST -> {
-				AutoTagLogger.debug(ConnectionLostLog(connectionState.reason))
+				AutoTagLogger.debug(ConnectionLostLogMessage(connectionState.reason))
 				showReason(connectionState.reason)
 				return
 			}
+			else -> {}
 		}
 
 		// Only CONNECTING reaches this point, because every other branch returns.
-		if (settings.hasSavedCredentials()) {
-			login.value = settings.user
-			server.value = settings.server
+		if (settings.isUserPhraseSaved()) {
+			login.value = settings.getUsername()
+			server.value = settings.getServer()
 		}
 	}
 
@@ -264,7 +265,7 @@ class ConnectionViewModel(
 		credentialsSubscription?.dispose()
 		connectingDisposables.dispose()
 		authDisposables.dispose()
-		AppComponentHolder.unregisterObserver(this)
+		connectionService.unregisterListener(this)
 	}
 
 	fun signIn(forceQrCode: Boolean) {
@@ -272,7 +273,7 @@ class ConnectionViewModel(
 		loading.value = true
 
 		val token = settings.token
-		val host = settings.host
+		val host = settings.getServerUrl()
 
 		AutoTagLogger.debug(LastVersionCheckLog(host))
 		// Without a QR code, a missing token and host together stop sign-in with error code 6
@@ -296,7 +297,7 @@ class ConnectionViewModel(
 		authDisposables.add(
 			updateChecker.checkForUpdate()
 				.onErrorResumeNext(RetryOnErrorFunction(this, updateChecker))
-				.observeOn(schedulers.mainThread)
+				.observeOn(schedulers.mainThread())
 				.doOnSubscribe { loading.value = true }
 				.doOnTerminate { loading.value = false }
 				.subscribe(VersionCheckHandler(this, forceQrCode), RefreshErrorHandler(this))
@@ -306,11 +307,11 @@ class ConnectionViewModel(
 	fun routeByState(connectionState: ConnectionInfo) {
 		when {
 			// With auto-login off, only a forced QR connect bypasses the logout path.
-			!settings.isAutoLogin && !forceConnectByQrCode -> handleLogout(connectionState)
+			!settings.isAutologin() && !forceConnectByQrCode -> handleLogout(connectionState)
 
 			actionMain && undefinedScreen || skipUpdateIfInstalled || forceConnectByQrCode -> handleEvent(ActionCallbackHost.SIGNIN)
 
-			modelMatchesAny(HotkeyReceiver.DEVICE_NAMES)         -> openAuthActivity()
+			modelMatchesAny(*HotkeyReceiver.DEVICE_NAMES)         -> openAuthActivity()
 
 			else -> handleEvent(ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN)
 		}
@@ -319,17 +320,17 @@ class ConnectionViewModel(
 	fun openAuthActivity() {
 		AutoTagLogger.debug { "connect" }
 
-		val user = settings.user
+		val user = settings.getUsername()
 		AutoTagLogger.debug(HashUserPhraseLogMessage(this, settings))
 		val loginValue = when {
 			// Pending values are consumed once: each is reset to "" as it is read. They take
 			// priority over preferredLogin and the password.
 			pendingLogin.isNotBlank() -> pendingLogin.also { pendingLogin = "" }
 			pendingQrLogin.isNotBlank() -> pendingQrLogin.also { pendingQrLogin = "" }
-			settings.preferredLogin.isNotBlank() -> settings.preferredLogin
-			else -> settings.password
+			settings.getHuserPhrase().isNotBlank() -> settings.getHuserPhrase()
+			else -> settings.getUserPhrase()
 		}
-		val intent = NavigationRouter.createIntent(user, loginValue, settings.server, configLazy.value.port)
+		val intent = NavigationRouter.createIntent(user, loginValue, settings.getServer(), configLazy.value.port)
 
 		intent?.let { IntentUtils.startServiceSafely(getApplication<Application>(), it) }
 	}
@@ -350,8 +351,8 @@ class ConnectionViewModel(
 		connectingDisposables.clear()
 		connectingDisposables.add(
 			Observable
-				.timer(30L, TimeUnit.SECONDS, schedulers.io2)
-				.observeOn(schedulers.mainThread)
+				.timer(30L, TimeUnit.SECONDS, schedulers.io2())
+				.observeOn(schedulers.mainThread())
 				.subscribe {
 					AutoTagLogger.debug(ConnectingTimeoutLogMessage)
 					handleEvent(ActionCallbackHost.DISCONNECTED_BY_TIMEOUT)
@@ -366,7 +367,7 @@ class ConnectionViewModel(
 			ActionCallbackHost.SIGNIN -> openAuthActivity()
 			ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN -> {
 				AutoTagLogger.debug { "setupNavigation" }
-				navigationEvent.postValue(Event2(7))
+				navigationEvent.postValue(Event(7))
 				loading.value = true
 			}
 			ActionCallbackHost.DISCONNECTED_BY_TIMEOUT -> {
@@ -377,8 +378,8 @@ class ConnectionViewModel(
 			ActionCallbackHost.DISCONNECTED -> {
 				// With permissions granted on a non-default device, sign-in is retried. Otherwise
 				// navigation target 9 is posted.
-				if (permissions.hasPermissions() && !isDefaultDevice()) signIn(false) else {
-					navigationEvent.postValue(Event2(9))
+				if (permissions.hasPermissions() && !isNovatekDefault()) signIn(false) else {
+					navigationEvent.postValue(Event(9))
 				}
 			}
 			ActionCallbackHost.CONNECTED_AND_READY -> stopNorvivexService()
@@ -408,32 +409,32 @@ class ConnectionViewModel(
 		// Credentials that do not come from a QR code replace any saved token and credentials and
 		// turn both consent flags on.
 		if (!fromQrCode) {
-			AutoTagLogger.verbose(SaveAutoStartLogMessage)
+			AutoTagLogger.verbose { "saveAutoStartCredentials" }
 			settings.clearCredentials()
 			settings.clearToken()
-			settings.allowSavePassword = true
-			settings.setAllowLogCollecting(true)
+			settings.enableUserPhraseSave()
+			settings.putPreference("prefs_allow_log", true)
 		}
 
 		val isHebrewLogin = PhraseUtils.isHebrewText(credentials.host)
 
-		settings.user = credentials.user
+		settings.setUsername(credentials.user)
 		// When the host text is Hebrew, the login is stored empty, but the raw host still goes to
 		// pendingLogin and the server setting.
-		settings.login = if (isHebrewLogin) "" else credentials.host
+		settings.setHuserPhrase(if (isHebrewLogin) "" else credentials.host)
 		// openAuthActivity reads pendingLogin first and clears it, so this value is used for one
 		// sign-in only.
 		pendingLogin = credentials.host
-		settings.server = pendingLogin
+		settings.setServer(pendingLogin)
 
 		if (settings.isTokenSupported) {
 			settings.token = credentials.token
-			settings.port = credentials.port
+			settings.savePort(credentials.port, true)
 		}
 
 		// This is re-evaluated after the credentials are stored, so it reflects the saved
 		// password, not the parsed string.
-		passwordEmpty.value = settings.password.isBlank()
+		passwordEmpty.value = settings.getUserPhrase().isBlank()
 
 		if (fromQrCode) {
 			handleEvent(ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN_BY_QR_CODE)
@@ -462,7 +463,7 @@ class ConnectionViewModel(
 
 	fun stopNorvivexService() {
 		app.stopService(Intent(app.baseContext, NorvivexService::class.java))
-		stopServiceEvent.postValue(Event2(Unit))
+		stopServiceEvent.postValue(Event(Unit))
 	}
 
 	fun connectServer() {
@@ -490,11 +491,20 @@ class ConnectionViewModel(
 		// redrawing the UI.
 		lastState = null
 		connectingDisposables.clear()
-		settings.resetSession()
+		settings.clearLoginSuccessful()
 		// The loading flag is reset before SIGNOUT so the UI leaves the busy state even if the
 		// sign-out feature is unavailable.
 		loading.value = false
 		handleEvent(ActionCallbackHost.SIGNOUT)
+	}
+
+	/**
+	 * Signs out, then asks for the update check and a new sign-in.
+	 */
+	fun logoutThenForceUpdate() {
+		AutoTagLogger.debug(LogoutForceUpdateMessage)
+		signOut()
+		handleEvent(ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN)
 	}
 
 	fun showReason(reason: Int) {

@@ -19,7 +19,7 @@ class DelayedActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val b = target as LoginViewModel
+                val b = target as ConnectionViewModel
                 b.loading.value = false
             }
             // Clears the scanning flag before finishAction runs.

@@ -21,7 +21,7 @@ internal class FilesCallable(private val `$owner`: Any, private val `$argument`:
 				// A missing or unreadable directory makes listFiles return null, which yields an
 				// empty list instead of failing.
 				params.directory.listFiles(ExtensionFileFilter(params.extension))
-						?.toList()?.distinct()?.sortedWith(FileOrderComparator<File>()) ?: emptyList()
+						?.toList()?.distinct()?.sortedWith(FileLastModifiedComparator<File>()) ?: emptyList<File>()
 			}
 			else -> (`$owner` as MessageStreamUseCase)
 			.store.apply { useFeature(ResolveMessageAction(`$argument` as MessageStreamUseCase.MessageKey)) }

@@ -5,13 +5,13 @@ import unnamed.LogBuilder
 /**
  * Lazily logs the two first-start settings separated by a space.
  */
-class FirstStartDialogsLog(private val screen: LoginViewModel) : Function0<String> {
+class FirstStartDialogsLog(private val screen: ConnectionViewModel) : Function0<String> {
 
     override fun invoke(): String {
         return LogBuilder.of("checkFirstStartDialogs ")
-            .append(screen.settings.firstStartValue())
+            .append(screen.settings.isUserPhraseSaveAsk())
             .append(' ')
-            .append(screen.settings.startDialogsValue())
+            .append(screen.settings.isAllowLogAsk())
             .toString()
     }
 }

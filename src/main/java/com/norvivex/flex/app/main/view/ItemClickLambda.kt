@@ -10,6 +10,6 @@ import app.emergency3.EmergencyFeature
 object ItemClickLambda : (EmergencyFeature) -> Unit {
     override fun invoke(feature: EmergencyFeature) {
         AutoTagLogger.debug(ClearDeferredLog)
-        feature.getEmergencyController().cancel()
+        feature.emergencyController.cancel()
     }
 }

@@ -55,9 +55,9 @@ internal class LoginCredentialsFragment2 : BaseSettingsFragment(), LoginView {
 
     override fun onResume() {
         super.onResume()
-        // Posts the runnable 100 ms after resume, once the button is attached. It is posted on the
-        // button, so it runs on the UI thread.
-        binding!!.signInButton.postDelayed(com.google.android.material.search.c_2(this, 1), 100L)
+        // Moves focus to the sign-in button 100 ms after resume, once the button is attached. It is
+        // posted on the button, so it runs on the UI thread.
+        binding!!.signInButton.postDelayed({ binding?.signInButton?.requestFocus() }, 100L)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -43,7 +43,7 @@ internal class MainViewClickListener(private val view: Any, private val caseId: 
             1 -> {
                 val fragment = view as NavigationDrawerFragment
                 fragment.setDrawerOpen(false)
-                AppComponentHolder.component!!.get(DialogManager::class.java).show(AccountsSelectDialog::class.java)
+                AppComponentHolder.component!!.getComponent(DialogManager::class.java).show(AccountsSelectDialog::class.java)
             }
             2 -> {
                 val dialog = view as BeldaRixMaintenanceDialog

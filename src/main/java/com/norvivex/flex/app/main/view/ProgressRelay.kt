@@ -5,6 +5,6 @@ import download.ProgressListener
 /**
  * Forwards download progress into navigationTarget.
  */
-internal class ProgressRelay(private val owner: LoginViewModel) : ProgressListener {
-  override fun onValueChanged(progress: Int) = owner.navigationTarget.m(progress)
+internal class ProgressRelay(private val owner: ConnectionViewModel) : ProgressListener {
+  override fun onProgress(percentage: Int) = owner.navigationTarget.postValue(percentage)
 }

@@ -9,7 +9,7 @@ import unnamed.LogBuilder
  */
 class ReconnectMessage(
     private val connectionState: ConnectionInfo,
-    private val viewModel: LoginViewModel
+    private val viewModel: ConnectionViewModel
 ) : () -> Any {
     override fun invoke(): Any {
         return LogBuilder.start("reconnectToServer state=")
@@ -17,7 +17,7 @@ class ReconnectMessage(
             .append(" reason=")
             .append(ReasonNames.getReasonName(connectionState.retryCount))
             .append(" autoLogin=")
-            .append(viewModel.settings.isAutologin)
+            .append(viewModel.settings.isAutologin())
             .toString()
     }
 }

@@ -2,22 +2,22 @@ package com.norvivex.flex.app.main.view
 
 import app.analytics.AutoTagLogger
 import retrofit2.HttpException
-import app.ui.support.RetryUtils
+import app.ui.support.retryWithDelayOnComputation
 import app.update.UpdateChecker
 import io.reactivex.Observable
 
 class RetryOnErrorFunction(
-    private val owner: LoginViewModel,
+    private val owner: ConnectionViewModel,
     private val retryScheduler: UpdateChecker
-) : (Throwable) -> Observable<*> {
+) : (Throwable) -> Observable<Pair<Boolean, String>> {
     /**
      * Decides whether a failed version check gives up or retries.
      */
-    override fun invoke(throwable: Throwable): Observable<*> {
+    override fun invoke(throwable: Throwable): Observable<Pair<Boolean, String>> {
         AutoTagLogger.debug(VersionCheckErrorLog(throwable))
 
         // Marks loading before deciding, so the screen shows progress during retries too.
-        owner.loading.j(true)
+        owner.loading.postValue(true)
 
         // A 404 or any 5xx status fails at once with no retry.
         if (throwable is HttpException) {
@@ -32,8 +32,8 @@ class RetryOnErrorFunction(
 
         // All other errors, including non-HTTP ones, re-run the update check up to 5 times, 400ms
         // apart.
-        return RetryUtils.retryWithDelayOnComputation(
-            observable = retryScheduler.checkForUpdate(),
+        return retryWithDelayOnComputation(
+            source = retryScheduler.checkForUpdate(),
             maxRetries = 5,
             delayMillis = 400L
         )

@@ -1,6 +1,6 @@
 package com.norvivex.flex.app.main.view
 
-import analytics.debugLog
+import app.analytics.AutoTagLogger
 import android.media.RingtoneManager
 import java.io.File
 import io.reactivex.Observable
@@ -13,7 +13,7 @@ internal class RingtoneFileLoader(
     private val settings: UserConfigFileUseCase.Params,
 ) : (List<File>) -> Observable<String> {
     override fun invoke(files: List<File>): Observable<String> {
-        debugLog(UseCaseObservableLogMessage(settings, files))
+        AutoTagLogger.debug(UseCaseObservableLogMessage(settings, files))
         val config = files.asSequence()
             .mapNotNull { file ->
                 file.readLines().toMutableList().apply {
@@ -42,18 +42,18 @@ internal class RingtoneFileLoader(
         if (files.isNotEmpty() && config.isNullOrBlank()) {
             val defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             RingtoneManager.getRingtone(owner.context, defaultRingtoneUri)?.play()
-            debugLog(RingtonePlayedLogMessage)
+            AutoTagLogger.debug(RingtonePlayedLogMessage)
         } else {
-            debugLog(RingtoneNotPlayedLogMessage)
+            AutoTagLogger.debug(RingtoneNotPlayedLogMessage)
         }
 
         val result = if (config.isNullOrBlank()) {
-            debugLog(UseCaseConfigMissingLog)
+            AutoTagLogger.debug(UseCaseConfigMissingLog)
             Observable.error<String>(Exception("config not found"))
         } else {
             // For ":a:b:;rest" the emitted value is "rest".
             val value = config.substringAfter(";")
-            debugLog(UseCaseConfigFoundLog(value))
+            AutoTagLogger.debug(UseCaseConfigFoundLog(value))
             Observable.just(value)
         }
         // The files are deleted on subscription, whether the result is a value or an error.

@@ -12,12 +12,12 @@ class ShortcutsMenuClickListener(private val fragment: BottomNavigationFragment)
         val fragment = fragment
         // The local is never read.
         val viewModel = fragment.viewModel
-        val fragmentManager = fragment.r1()
+        val fragmentManager = fragment.parentFragmentManager
         AutoTagLogger.verbose(MenuClickMessage)
         val dialog = ShortcutsDialogFragment()
         val fragmentManager2 = fragmentManager
         // The tag lets the fragment manager find this dialog later.
-        dialog.E2(fragmentManager2, "BottomNavigationShortcutsDialog")
+        dialog.show(fragmentManager2, "BottomNavigationShortcutsDialog")
         return true
     }
 }

@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposable
  * Turns loading on once the request is subscribed, before any result arrives.
  */
 class ShowLoadingOnSubscribe(
-    private val owner: LoginViewModel
+    private val owner: ConnectionViewModel
 ) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
-        owner.loading.m(true)
+        owner.loading.postValue(true)
     }
 }

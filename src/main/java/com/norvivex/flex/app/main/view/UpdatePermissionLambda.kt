@@ -6,7 +6,7 @@ import app.ui.support.modelMatchesAny
 /**
  * The Boolean argument is ignored; the device model alone picks the path.
  */
-class UpdatePermissionLambda(private val viewModel: LoginViewModel) : (Boolean) -> Unit {
+class UpdatePermissionLambda(private val viewModel: ConnectionViewModel) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // Models matching HotkeyReceiver.DEVICE_NAMES go straight to the auth activity instead of
         // the update and sign-in request.

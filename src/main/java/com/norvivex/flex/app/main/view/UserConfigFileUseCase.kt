@@ -2,7 +2,6 @@ package com.norvivex.flex.app.main.view
 
 import android.content.Context
 import app.analytics.Logger2
-import app.covert.ui.FunctionAdapter2
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.util.DeviceIds
@@ -18,13 +17,13 @@ class UserConfigFileUseCase (
 		val context: Context,
 		val directoriesProvider: FileSource,
 		schedulerProvider: SchedulerProvider
-) : ObservableUseCase<UserConfigFileUseCase.Params>(schedulerProvider) {
+) : ObservableUseCase<String, UserConfigFileUseCase.Params>(schedulerProvider) {
 
-	public override fun createObservable(params: Params): Observable<Any> {
+	public override fun createObservable(params: Params): Observable<String> {
 		// The file listing runs inside a callable, so disk access happens when the observable is
 		// subscribed, not when it is created.
 		return Observable.fromCallable(FilesCallable(this, params, 0))
-				.switchMap(FunctionAdapter2(ConfigFilesSwitchMapper(this, params), 1))
+				.switchMap { files -> RingtoneFileLoader(this, params)(files as List<File>) }
 	}
 
 	data class Params(
@@ -38,7 +37,7 @@ class UserConfigFileUseCase (
 	 * Builds params that match files with the "csv" extension in the provider's directory.
 	 */
 	fun buildCsvParams(context: Context, deleteFiles: Boolean): Params {
-		return Params(directoriesProvider.file, "csv", DeviceIds.getDeviceId2(context), deleteFiles).apply {
+		return Params(directoriesProvider.getFile(), "csv", DeviceIds.getDeviceId2(context), deleteFiles).apply {
 			Logger2.verbose(
 					"UserConfigFileUseCase", LogBuilder.start("Params.buildCsv: dir=").append(
 					directory.absolutePath).append(", ext=").append(extension).append(", deviceId=").append(
@@ -50,7 +49,7 @@ class UserConfigFileUseCase (
 	 * Same as buildCsvParams but matches files with the "usr" extension.
 	 */
 	fun buildDefaultParams(context: Context, deleteFiles: Boolean): Params {
-		return Params(directoriesProvider.file, "usr", DeviceIds.getDeviceId2(context), deleteFiles).apply {
+		return Params(directoriesProvider.getFile(), "usr", DeviceIds.getDeviceId2(context), deleteFiles).apply {
 			Logger2.verbose(
 					"UserConfigFileUseCase", LogBuilder.start("Params.buildDefault: dir=").append(
 					directory.absolutePath).append(", ext=").append(extension).append(", deviceId=").append(

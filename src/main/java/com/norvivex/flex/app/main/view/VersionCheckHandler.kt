@@ -9,17 +9,17 @@ import app.analytics.AutoTagLogger
  * On an available update, stops the service and opens the forced download screen; otherwise
  * connects or reports code 6.
  */
-internal class VersionCheckHandler(private val owner: LoginViewModel, private val forceQrCode: Boolean) : (Pair<Boolean, String>) -> Unit {
+internal class VersionCheckHandler(private val owner: ConnectionViewModel, private val forceQrCode: Boolean) : (Pair<Boolean, String>) -> Unit {
     private val requestCode = 6
 
     override fun invoke(pair: Pair<Boolean, String>) {
         AutoTagLogger.debug(VersionUpdateLog(pair))
         val (update, newVersion) = pair
         if (update) {
-            AutoTagLogger.debug(ForceUpdateLog)
-            owner.eventBus.e(ItemClickLambda)
-            owner.stopService()
-            val context = owner.context
+            AutoTagLogger.debug(LogoutForceUpdateMessage)
+            owner.eventBus.useFeature(ItemClickLambda)
+            owner.stopNorvivexService()
+            val context = owner.app
             AutoTagLogger.debug(ForceDownloadLogLambda)
             // NEW_TASK is needed because the context may not be an activity; CLEAR_TOP with
             // SINGLE_TOP reuses an existing checker screen.
@@ -32,12 +32,12 @@ internal class VersionCheckHandler(private val owner: LoginViewModel, private va
             })
         } else {
             val flag = requestCode
-            AutoTagLogger.debug(PermissionCheckLog)
+            AutoTagLogger.debug(CheckPermissionLabel)
             // Without permissions the server connect is skipped and code 6 is published to
             // errorCode.
             if (owner.permissions.hasPermissions())
                 owner.connectServer()
-            else owner.errorCode.m(flag)
+            else owner.errorCode.value = flag
         }
     }
 }

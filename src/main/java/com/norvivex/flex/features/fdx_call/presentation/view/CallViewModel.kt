@@ -133,7 +133,7 @@ class CallViewModel(
         }
 
         run {
-            val disposable = gsmAudioMuteUseCase.execute(ObservableUseCase.Params())
+            val disposable = gsmAudioMuteUseCase.execute(ObservableUseCase.NoParams())
                 .subscribe(
                     {
                         // A GSM mute locks the audio controller and an unmute unlocks it, so a
