@@ -41,6 +41,8 @@ class RestApi internal constructor(private val server: StandInServer) {
     val loneWorkers = HashMap<Int, Boolean>()
     /** Files uploaded through POST /actions/files, by file id. */
     val files = LinkedHashMap<String, StoredFile>()
+    /** The last device-details report per user id (POST /api/device_details). */
+    val deviceDetails = HashMap<Int, JsonObject>()
     /** Emails posted to /api/mail, with the id of the user who sent them. */
     val mails = ArrayList<JsonObject>()
     /** Guard tours, their todo reports and point-listening requests (TourApi). */
@@ -123,8 +125,65 @@ class RestApi internal constructor(private val server: StandInServer) {
                 synchronized(this) { mails.add(mail) }
                 reply(exchange, 200, result(true, ""))
             }
-            else -> if (!tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            // The client answers the SSE pings within this period, in milliseconds as text.
+            "GET /actions/events/sse/ping_period" -> reply(exchange, 200, result(true, "").apply {
+                addProperty("value", (config.ssePingSeconds * 1000).toString())
+            })
+            "GET /actions/events/sse/ping" -> reply(exchange, 200, result(true, ""))
+            "POST /api/device_details" -> {
+                val details = body(exchange)?.takeIf { it.isJsonObject }?.asJsonObject
+                    ?: return reply(exchange, 400, result(false, "No details"))
+                synchronized(this) { deviceDetails[userId] = details }
+                reply(exchange, 200, result(true, ""))
+            }
+            "GET /api/lone_workers/dispatchers" -> reply(exchange, 200, result(true, "").apply {
+                add("users", dispatchersOnline().map { id -> JsonObject().apply { addProperty("id", id) } }.toJsonArray())
+            })
+            else -> if (!loneWorker(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
+    }
+
+    // ── Lone worker ───────────────────────────────────────────────────────────
+
+    /** Users whose lone worker function is switched on (enabled), by id. */
+    val loneWorkersEnabled = HashMap<Int, Boolean>()
+
+    /** Signed-in users whose config names them dispatcher ("dispatcher": "1"). */
+    private fun dispatchersOnline(): List<Int> = synchronized(server.lock) {
+        server.clients.values.mapNotNull { it.user }.filter { it.config["dispatcher"] == "1" }.map { it.id }.distinct()
+    }
+
+    /**
+     * GET /api/lone_workers/{id}/enable|disable switches the function on or off;
+     * GET /api/lone_workers/{id}/{serverId} -> {loneWorker: {id, user_id, server_id, enabled, active}}.
+     */
+    private fun loneWorker(exchange: HttpExchange, method: String, path: String): Boolean {
+        val parts = path.removePrefix("/").split('/')
+        if (method != "GET" || parts.size != 4 || parts[0] != "api" || parts[1] != "lone_workers") return false
+        val id = parts[2].toIntOrNull() ?: return false
+        when (parts[3]) {
+            "enable", "disable" -> {
+                synchronized(this) { loneWorkersEnabled[id] = parts[3] == "enable" }
+                reply(exchange, 200, result(true, ""))
+            }
+            else -> {
+                if (parts[3].toIntOrNull() != config.serverId || synchronized(server.lock) { server.users[id] } == null) {
+                    reply(exchange, 404, result(false, "No such lone worker"))
+                    return true
+                }
+                val (enabled, active) = synchronized(this) { (loneWorkersEnabled[id] ?: false) to (loneWorkers[id] ?: false) }
+                reply(exchange, 200, result(true, "").apply {
+                    add("loneWorker", JsonObject().apply {
+                        addProperty("id", id)
+                        addProperty("user_id", id)
+                        addProperty("server_id", config.serverId)
+                        addProperty("enabled", enabled)
+                        addProperty("active", active)
+                    })
+                })
+            }
+        }
+        return true
     }
 
     // ── Files ─────────────────────────────────────────────────────────────────

@@ -179,7 +179,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
         ) zoneChannelsSource.feature?.presenter?.selectedZone?.channelIds else null
         AutoTagLogger.verbose { "getSortedChannels: zoneChannelsIds=$zoneChannelsList" }
         if (zoneChannelsList != null) {
-            val userId = zoneStore.getCurrentUser()
+            val userId = zoneStore.currentUser
             // A channel stays if it is hidden, visible to the current user, or listed in the
             // selected zone. An empty zone list therefore still keeps the first two kinds.
             result = result.filter { channel ->
@@ -212,7 +212,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
 
     override fun getNavEntries(user: Any): List<FeatureMenuItem>? {
         if (user is Channel2) {
-            val currentUser = zoneProvider.createUser(zoneStore.getCurrentUser())
+            val currentUser = zoneProvider.createUser(zoneStore.currentUser)
             // The release-emergency action is offered only for emergency channels, and only when
             // the current user has emergency enabled. Otherwise no entries are returned.
             if (channelFilter.toChannelEntity(user).isEmergencyChannel && currentUser.config.emergencyEnabled) {

@@ -1,10 +1,10 @@
 package io
 
 import app.analytics.AutoTagLogger
+import app.context.FeatureId
 import app.context.NavScreen
 import app.features.UserStateListener
 import app.service.ActionHolder
-import app.settings2.E2eeFeature
 import android.util.Base64
 import com.norvivex.flex.SettingsStore
 import java.security.MessageDigest
@@ -55,7 +55,7 @@ class E2eeState(
 
     /** The E2EE feature was enabled or disabled by the server's rights: encryption follows it. */
     override fun onUserStateChanged(state: NavScreen?, sessionActive: Boolean) {
-        if (state !is E2eeFeature || active == sessionActive) return
+        if (state?.id != FeatureId.E2EE || active == sessionActive) return
         active = sessionActive
         reloadSettings()
     }

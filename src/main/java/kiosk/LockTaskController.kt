@@ -30,10 +30,10 @@ class LockTaskController {
             }
             // Lock task mode state is only available from API 23; older devices report a plain flag
             val isNotLocked = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                getActivityManager(targetActivity).lockTaskModeState != ActivityManager.LOCK_TASK_MODE_LOCKED
+                targetActivity.getActivityManager().lockTaskModeState != ActivityManager.LOCK_TASK_MODE_LOCKED
             } else {
                 @Suppress("DEPRECATION")
-                !getActivityManager(targetActivity).isInLockTaskMode
+                !targetActivity.getActivityManager().isInLockTaskMode
             }
             // Setup is skipped when the task is already locked, so a repeated enable changes
             // nothing.
@@ -63,7 +63,7 @@ class LockTaskController {
 
             // Only a fully locked task is stopped. Unlocked or pinned states leave policy
             // untouched.
-            if (getActivityManager(targetActivity).lockTaskModeState == ActivityManager.LOCK_TASK_MODE_LOCKED) {
+            if (targetActivity.getActivityManager().lockTaskModeState == ActivityManager.LOCK_TASK_MODE_LOCKED) {
                 targetActivity.stopLockTask()
 
                 val dpm = targetActivity.getDevicePolicyManager()

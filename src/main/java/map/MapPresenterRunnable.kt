@@ -1,6 +1,6 @@
 package map
 
-import app.di.AppContext
+import app.di.AppComponentHolder
 import io.reactivex.functions.Action
 
 /**
@@ -11,6 +11,6 @@ class MapPresenterRunnable(owner: AudioRouter) : Action {
     private val owner: AudioRouter = owner
 
     override fun run() {
-        AppContext.unregisterObserver(owner.observer)
+        AppComponentHolder.unregisterObserver(owner.observer)
     }
 }

@@ -1,6 +1,6 @@
 package map
 
-import app.di.AppContext
+import app.di.AppComponentHolder
 
 /**
  * Resumes observer updates; paired with MapPresenterRunnable, which unregisters it.
@@ -10,6 +10,6 @@ class MapRefreshHandler(owner: AudioRouter) : (Any?) -> Unit {
     private val owner: AudioRouter = owner
 
     override fun invoke(data: Any?) {
-        AppContext.registerObserver(owner.observer)
+        AppComponentHolder.registerObserver(owner.observer)
     }
 }

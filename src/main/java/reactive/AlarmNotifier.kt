@@ -3,6 +3,7 @@ package reactive
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.text.format.DateUtils
 import android.content.Intent
 import android.os.Build
 import android.widget.Toast
@@ -54,7 +55,7 @@ class AlarmNotifier(
         context,
         NOTIFY_ALARM_ID,
         alarmLazy.value
-            .createLaunchIntent(context)
+            .createLoginIntent(context)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra(
@@ -75,6 +76,35 @@ class AlarmNotifier(
 
     fun cancelNotification() {
         notificationManager.cancel(NOTIFY_ALARM_ID)
+    }
+
+    /** Seconds left as last shown; 0 while no alarm is shown. */
+    private var shownSeconds = 0L
+
+    /** Shows the alarm with the time left and reminds the user with a toast. */
+    fun show(remainingSeconds: Long) {
+        reminderToast.show()
+        update(remainingSeconds)
+    }
+
+    /** Replaces the time left in the shown alarm, without sounding again. */
+    fun update(remainingSeconds: Long) {
+        shownSeconds = remainingSeconds
+        notificationBuilder
+            .setContentText(DateUtils.formatElapsedTime(remainingSeconds))
+            .setContentIntent(pendingIntent)
+            .setOnlyAlertOnce(true)
+        notificationManager.notify(NOTIFY_ALARM_ID, notificationBuilder.build())
+    }
+
+    /** Posts the shown alarm again, e.g. after the connection came back. */
+    fun update() {
+        if (shownSeconds > 0L) update(shownSeconds)
+    }
+
+    fun cancel() {
+        shownSeconds = 0L
+        cancelNotification()
     }
 
     companion object {

@@ -5,9 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.analytics.SilentCrashHandler
-import app.adapter.FunctionMapper
-import app.beacon2.ResultMapper
-import app.adapter.ValueMapper
 import app.context.FeatureHelper2
 import app.context.FeatureId
 import app.context.FeatureMenuItem
@@ -16,22 +13,13 @@ import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
 import app.di.MessageChannel
-import app.dispatch2.MappingFunction
-import app.drawer2.ActionSwitchAdapter
-import app.drawer2.SelectorFunctionAdapter
-import app.emergency.presenter.ObservableVariant
 import app.emergency2.EmergencyManager2
 import app.emergency2.StatusSixFilter
 import app.handlers2.AlarmView
-import app.handlers2.EmptyObservable
-import app.handlers2.MultiFunctionAdapter
 import app.handlers2.PositiveLongPredicate
 import app.handlers2.CalriRenPresenter
-import app.listeners.Function1Adapter
-import app.select.RxErrors
 import app.util.BaseCallPresenter
 import app.util.MainThread
-import app.videostreams.CallbackAdapter
 import button.ButtonReceiver
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ComponentRegistry
@@ -41,6 +29,7 @@ import consumer.ActionConsumer
 import java.util.ArrayDeque
 import ui.sensorcheck.ControllerConsumer
 import org.koin.java.KoinJavaComponent
+import io.reactivex.Observable
 
 class CalriRenFeature : BaseCallPresenter(), NavScreen {
 
@@ -83,9 +72,9 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         }
     }
 
-    object PresenterFieldSelector : Function1<CalriRenPresenter, Any?> {
+    object PresenterFieldSelector : Function1<CalriRenPresenter, Observable<Long>> {
 
-        override fun invoke(p: CalriRenPresenter): Any? {
+        override fun invoke(p: CalriRenPresenter): Observable<Long> {
             return p.timeLeftSubject
         }
     }
@@ -108,14 +97,14 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
      * The queue is seeded with exactly the periodic start and stop events that this feature
      * handles.
      */
-    class PeriodicEventQueue : ArrayDeque<Event?>() {
+    class PeriodicEventQueue : ArrayDeque<Event>() {
 
         init {
             this.add(Event.PERIODIC_START)
             this.add(Event.PERIODIC_STOP)
         }
 
-        override fun contains(element: Event?): Boolean {
+        override fun contains(element: Event): Boolean {
             return super.contains(element)
         }
 
@@ -156,11 +145,11 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
      * The presenter is asked for its time left, and the result is mapped through
      * PositiveLongPredicate. The launch flow relies on the resulting Boolean.
      */
-    object PresenterMapper : Function1<CalriRenPresenter, Any?> {
+    object PresenterMapper : Function1<CalriRenPresenter, Observable<Boolean>> {
 
-        override fun invoke(p: CalriRenPresenter): Any? {
+        override fun invoke(p: CalriRenPresenter): Observable<Boolean> {
             return p.requestTimeLeft(p.interactor)
-                .map(MultiFunctionAdapter(PositiveLongPredicate, 11))
+                .map { PositiveLongPredicate(it) }
         }
     }
 
@@ -181,7 +170,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         get() = FeatureId.CalriRen
 
     private var context: Context? = null
-    private var notifier: AlarmNotifier? = null
+    internal var notifier: AlarmNotifier? = null
     private var longClickListener: SubscriptionRefresher? = null
     private var clickListener: SubscriptionStarter? = null
 
@@ -195,9 +184,9 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         navEntry = NavEntryBuilder(context, CalriRenFeature::class.java).apply {
             titleRes = R.string.Yellow_alarm
             iconRes = R.drawable.ic_action_yellow_alarm_active
-            normalColorRes = R.color.navigation_drawer_inactive
-            selectedColorRes = R.color.navigation_drawer_active
-            highlightedColorRes = R.color.navigation_drawer_active
+            colorDefault = R.color.navigation_drawer_inactive
+            colorChecked = R.color.navigation_drawer_active
+            colorPressed = R.color.navigation_drawer_active
             // 0x1e is 30. It places this entry relative to the other navigation drawer entries.
             order = 0x1e
             visible = true
@@ -229,11 +218,11 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
 
         // Countdown updates: cancel at zero, full alert on the first positive value, silent update afterwards
         this.emergencyManager.observeRecords()
-            .map(MappingFunction(CalriRenPresenterSelector, 16))
-            .switchMap(ValueMapper(PresenterFieldSelector, 12))
+            .map { CalriRenPresenterSelector(it) }
+            .switchMap { PresenterFieldSelector(it) }
             .compose(bindToLifecycle())
-            .onErrorResumeNext(EmptyObservable.instance)
-            .subscribe(CallbackAdapter({ remainingSeconds: Long ->
+            .onErrorResumeNext(Observable.empty())
+            .subscribe { remainingSeconds: Long ->
                 if (remainingSeconds <= 0L) {
                     // Going back to zero or below removes the alert. Because lastValue is then at
                     // most zero, the next positive value shows a full alert again. For example,
@@ -247,35 +236,35 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
                 // This is stored after the branch so that the next value is compared against the
                 // previous one, not against itself.
                 this.lastValue = remainingSeconds
-            }, 1))
+            }
 
         // Opens the feature once the first positive time-left value arrives
         this.emergencyManager.observeRecords()
-            .map(ObservableVariant(CalriRenPresenterGetter, 11))
+            .map { CalriRenPresenterGetter(it) }
             .compose(bindToLifecycle())
-            .onErrorResumeNext(RxErrors.instance)
-            .switchMap(FunctionMapper(PresenterMapper, 15))
+            .onErrorResumeNext(Observable.empty())
+            .switchMap { PresenterMapper(it) }
             .firstElement()
-            .filter(FilterPredicate(BooleanIdentity, 0))
+            .filter { BooleanIdentity(it) }
             .subscribe(
-                Function1Adapter({ ignored: Boolean ->
+                { ignored: Boolean ->
                     launchFeature(this)
-                }, 28),
-                SelectorFunctionAdapter(ErrorLogger, 26)
+                },
+                { ErrorLogger(it) }
             )
 
         // This is started after both observeRecords subscriptions are in place.
-        this.emergencyManager.execute(
+        this.emergencyManager.subscribe(
             ControllerConsumer(this, 1)
         )
 
         // Whether the feature is kept persistent follows each status value mapped through
         // StatusSixFilter.
         this.emergencyManager.observeStatus()
-            .map(ResultMapper(StatusSixFilter, 12))
-            .subscribe(ActionSwitchAdapter({ isConnected: Boolean ->
+            .map { StatusSixFilter(it) }
+            .subscribe { isConnected: Boolean ->
                 this.featureHelper.setPersistent(isConnected)
-            }, 29))
+            }
     }
 
     override fun onCleared() {
@@ -292,10 +281,10 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         }
         ButtonReceiver.sharedPresenter = null
         ButtonReceiver.sharedListener = null
-        // stopWith is called before the plain stop.
-        this.emergencyManager.stopWith(
+        // The lone worker manager is stopped before the plain stop ends the streams.
+        this.emergencyManager.observeRecords().subscribe(
             ActionConsumer.LWP_STOPPER,
-            com.google.android.exoplayer2.drm.f_2.d
+            ActionConsumer.ERROR_REPORTER
         )
         this.emergencyManager.stop()
         this.featureHelper.pause()
@@ -309,7 +298,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
      * Each call builds a new queue, so callers that change the returned collection do not affect
      * later calls.
      */
-    override fun getHandledEvents(): Collection<Event?> {
+    override fun getEvents(): Collection<Event>? {
         return PeriodicEventQueue()
     }
 
@@ -322,9 +311,8 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
     private val featureHelper = FeatureHelper2(CalriRenFeature::class.java)
     private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 
-    override fun getId(): FeatureId? {
-        return this.type
-    }
+    override val id: FeatureId
+        get() = this.type
 
     /**
      * This feature has no host channel, extra items or extra nav entries. Only the single navEntry

@@ -1,11 +1,11 @@
 package remotevideo
 
-import com.norvivex.flex.service.IMediaConnection
+import app.di.UdpTransport
 import connection.ConnectionApi
 
 /**
  * Reads the media connection on each call rather than caching it, so it may return null.
  */
-class MediaConnectionGetter(private val receiver: ConnectionApi) : () -> IMediaConnection? {
-    override fun invoke() = receiver.getMediaConnection()
+class MediaConnectionGetter(private val receiver: ConnectionApi) : () -> UdpTransport {
+    override fun invoke() = receiver.getSession()
 }

@@ -60,9 +60,9 @@ class LowBatteryMapFunction(
                 // The notifier runs for every state other than ACTIVE, DISABLED and
                 // DISABLED_BY_CHARGING, so a newly added state would start it.
                 if (sensorState != SensorState.ACTIVE && sensorState != SensorState.DISABLED && sensorState != SensorState.DISABLED_BY_CHARGING) {
-                    featureContainer.primaryNotifier.start()
+                    featureContainer.primaryNotifier!!.show()
                 } else {
-                    featureContainer.primaryNotifier.stop()
+                    featureContainer.primaryNotifier!!.dismiss()
                 }
             }
             else -> (owner as EmergencyListener).onEmergencyEvent(EmergencyEventType.FALL)

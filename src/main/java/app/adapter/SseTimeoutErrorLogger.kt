@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.analytics.Logger2
+import app.analytics.AutoTagLogger
 
 /**
  * Logs a failed SSE timeout update.
@@ -12,6 +12,6 @@ object SseTimeoutErrorLogger : Function1<Throwable, Unit> {
      * stop the caller.
      */
     override fun invoke(e: Throwable) {
-        Logger2.info(SseTimeoutFailureMessage(e))
+        AutoTagLogger.info(SseTimeoutFailureMessage(e))
     }
 }

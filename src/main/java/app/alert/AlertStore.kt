@@ -1,14 +1,14 @@
 package app.alert
 
-import alertitem.AlertItem
 import io.reactivex.Observable
 import shortcut.PresetShortcut
+import shortcutlist.PresetShortcutEntry
 
 interface AlertStore {
 
-    fun observeAll(): Observable<List<AlertItem>>
+    fun observeAll(): Observable<List<PresetShortcutEntry>>
 
-    val all: List<PresetShortcut?>
+    fun getAll(): List<PresetShortcut>
 
     /**
      * Counts stored alerts for the given time and priority.
@@ -19,9 +19,6 @@ interface AlertStore {
 
     fun insert(alert: PresetShortcut)
 
-    /**
-     * The list and its entries may be null.
-     */
-    fun saveAll(alerts: List<PresetShortcut?>)
+    fun saveAll(alerts: List<PresetShortcut>)
 
 }

@@ -65,7 +65,7 @@ class UserActionJournalPresenter(
 
     fun fetchUnreadEntriesToCurrentUser() {
         val filterList = listOf(
-                UserActionJournalFilters.ToUser("to_user", listOf(userManager.getCurrentUser().userId.toString()))
+                UserActionJournalFilters.ToUser("to_user", listOf(userManager.currentUser.userId.toString()))
         )
         // Asks only for entries addressed to the current user; the result goes to the listener and
         // errors are only printed.

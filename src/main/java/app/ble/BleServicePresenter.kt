@@ -5,7 +5,7 @@ import app.analytics.SilentCrashHandler
 import app.user.UserSource
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.PttFeatures
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.emergency4.EmergencyFeatureUseCase
@@ -43,7 +43,7 @@ class BleServicePresenter(
 		AutoTagLogger.debug { "setup" }
 		// Registered before subscriptions so PTT state changes reach the device from the start;
 		// unregistered in clear().
-		AppContext.register(pttListener)
+		AppComponentHolder.register(pttListener)
 
 		// Each pair is (first, second) passed straight to setUser; errors go to SilentCrashHandler
 		// and end that subscription only.
@@ -123,7 +123,7 @@ class BleServicePresenter(
 		AutoTagLogger.debug { "subscribeOnConnectionState" }
 		// skip(1) drops the first emitted state, so the device is updated only on later connection
 		// changes; throws if no component is registered.
-		disposables += AppContext.component!!.getComponent(ConnectionApi::class.java).observeStates()
+		disposables += AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).observeStates()
 				.skip(1)
 				.distinctUntilChanged()
 				.subscribe(
@@ -144,7 +144,7 @@ class BleServicePresenter(
 	override fun clear() {
 		AutoTagLogger.debug { "clear" }
 		disposables.clear()
-		AppContext.unregister(pttListener)
+		AppComponentHolder.unregister(pttListener)
 		pttControl.clear()
 	}
 }

@@ -37,7 +37,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
     override fun toggleMute() {
         // When the feature is off for the current user, a toggle does nothing and the state is not
         // changed.
-        if (!timerProvider.getCurrentUser().isTfmbEnabled()) return
+        if (!timerProvider.currentUser.isTfmbEnabled()) return
         muted = !muted
         AutoTagLogger.debug { "toggleMute to $muted" }
         val state = if (muted) MuteState.ACTIVE else MuteState.INACTIVE
@@ -66,7 +66,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
 
     private fun applyMute(active: Boolean) {
         AutoTagLogger.debug {
-            "mute old=${muteSettings.isBusy()} new=$active timer=${getTfmbi(timerProvider.getCurrentUser())} dis=${timerDisposables.size()}"
+            "mute old=${muteSettings.isBusy()} new=$active timer=${getTfmbi(timerProvider.currentUser)} dis=${timerDisposables.size()}"
         }
         // Any earlier timers are cancelled first, so toggling again restarts the timeout and
         // countdown from zero.
@@ -90,7 +90,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
                         )
                 }
                 // Turns mute off once the configured timeout has elapsed
-                timerDisposables += Observable.timer(getTfmbi(timerProvider.getCurrentUser()).toLong(), TimeUnit.SECONDS, scheduler)
+                timerDisposables += Observable.timer(getTfmbi(timerProvider.currentUser).toLong(), TimeUnit.SECONDS, scheduler)
                     .subscribe(
                         {
                             // The timeout restores audio through deactivate directly, without a
@@ -137,7 +137,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
     }
 
     private fun applyFeedback(active: Boolean) {
-        when (AppSettings.getTfmbnMode(timerProvider.getCurrentUser())) {
+        when (AppSettings.getTfmbnMode(timerProvider.currentUser)) {
             // The volume value is chosen by mute state and passed to PhoneControl as it stands.
             AppSettings.TfmbnMode.VolumeOnly -> muteSettings.setStreamVolume(if (active) 18 else 19)
             AppSettings.TfmbnMode.VibrateOnly -> vibrate3()
@@ -159,8 +159,8 @@ class MuteControllerImpl : MuteController, KoinComponent {
     /**
      * The timeout is read from the current user each time, so a user change affects the next mute.
      */
-    override fun timeoutSeconds(): Int = getTfmbi(timerProvider.getCurrentUser())
-    override fun isEnabled(): Boolean = timerProvider.getCurrentUser().isTfmbEnabled()
+    override fun timeoutSeconds(): Int = getTfmbi(timerProvider.currentUser)
+    override fun isEnabled(): Boolean = timerProvider.currentUser.isTfmbEnabled()
     override fun isMuted(): Boolean = isEnabled() && muted
 
     private fun initialState(): MuteState {

@@ -3,7 +3,7 @@ package app.call
 import app.context.FeatureController
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.domain.ObservableUseCase.Params
+import app.domain.ObservableUseCase.NoParams
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.core.Observable
 class ActiveCallStream(
     private val provider: FeatureController<BrideVelFeature>,
     schedulerProvider: SchedulerProvider
-) : ObservableUseCase<Unit>(schedulerProvider) {
+) : ObservableUseCase<Boolean, ObservableUseCase.NoParams>(schedulerProvider) {
 
-    override fun createObservable(params: Params<Unit>): Observable<Boolean> {
+    override fun createObservable(params: NoParams): Observable<Boolean> {
         // switchMap follows only the latest feature stream. With no feature stream available, this
         // completes at once and emits nothing.
         return provider.observeFeatures()?.switchMap(CallStateMapper) ?: Observable.empty()

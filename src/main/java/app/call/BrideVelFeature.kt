@@ -162,7 +162,7 @@ class BrideVelFeature  : NavScreen,
     fun showMessage(messageId: Int) {
         // Toasts need the main thread. The context is read when the post runs, so a clear in
         // between suppresses the toast.
-        MainThread.post {
+        MainThread.runOnMain {
             context?.getString(messageId)?.let {
                 Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             }

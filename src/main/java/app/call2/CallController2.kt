@@ -81,7 +81,7 @@ class CallController2(
 
         // Any GSM state change stops ringing for the current user. A false state also cancels a
         // direct call.
-        disposer = networkState.h(ObservableUseCase.Params()).subscribe({
+        disposer = networkState.execute(ObservableUseCase.NoParams()).subscribe({
             logMessage { "track GSM state observer $it" }
             eventFirer.fireStopRingingEvent(getCurrentUser())
             if (!it) {
@@ -89,7 +89,7 @@ class CallController2(
             }
         }, ThrowableReporter.INSTANCE::champError)
 
-        disposer = activeCalls.h(ObservableUseCase.Params()).subscribe(readySubject::onNext,
+        disposer = activeCalls.execute(ObservableUseCase.NoParams()).subscribe(readySubject::onNext,
                 ErrorReporter2.INSTANCE::champError)
     }
 

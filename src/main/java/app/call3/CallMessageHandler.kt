@@ -73,7 +73,7 @@ class CallMessageHandler : app.di.MessageChannel {
                 val notification = (msg as? com.norvivex.flex.NorvivexProto.Notification)
                         ?.takeIf {
                             // With no current user, every notification is kept.
-                            val u = app.di.AppContext.registry!!.resolve(app.provider.UserManager::class.java).getCurrentUser()
+                            val u = app.di.AppContext.registry!!.resolve(app.provider.UserManager::class.java).currentUser
                             u == null || it.actor != u.userId
                         }
                 if (notification != null) {

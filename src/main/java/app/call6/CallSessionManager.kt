@@ -115,8 +115,8 @@ class CallSessionManager(
         return getRecorder().state.asStateFlow()
     }
 
-    override fun getConfig(): CallConfig = callConfig
-    override fun getState(): CallState = callState
+    override val config: CallConfig get() = callConfig
+    override val state: CallState get() = callState
     override fun getCallType(): CallMode = callType
 
     override fun bindView(view: View, enablePreview: Boolean) {
@@ -194,10 +194,10 @@ class CallSessionManager(
     }
 
     override fun reconfigure(config: CallConfig) {
-        MainThread.execute({
+        MainThread.runOnMainWithError({
             // Reconfiguring a closed call is ignored; the new config would otherwise be applied to
             // a session that no longer exists.
-            if (callState == CallState.Closed) return@execute
+            if (callState == CallState.Closed) return@runOnMainWithError
             val index = logIndex
             Logger2.debug("y", "=>reconfigure $callType $callState $config")
             callConfig = config
@@ -263,7 +263,7 @@ class CallSessionManager(
     }
 
     override fun open(mode: CallMode, config: CallConfig) {
-        MainThread.execute({
+        MainThread.runOnMainWithError({
             // Open only proceeds when the state actually changes to Stopped and the mode differs
             // from the current one.
             if (tryTransition(mode, CallState.Stopped)) {
@@ -328,7 +328,7 @@ class CallSessionManager(
     }
 
     override fun start() {
-        MainThread.execute({
+        MainThread.runOnMainWithError({
             // Start is refused while Closed; a call must be opened first, which moves the state to
             // Stopped.
             if (callState != CallState.Closed && tryTransition(null, CallState.Started)) {
@@ -363,7 +363,7 @@ class CallSessionManager(
     }
 
     override fun stop() {
-        MainThread.execute({
+        MainThread.runOnMainWithError({
             // Clearing postponed stops a surface event arriving later from starting capture after
             // this stop.
             if (callState != CallState.Closed && tryTransition(null, CallState.Stopped)) {
@@ -378,7 +378,7 @@ class CallSessionManager(
     }
 
     override fun close() {
-        MainThread.execute({
+        MainThread.runOnMainWithError({
             // Only the first close after an open tears down; disposables, sink and capture session
             // are released once.
             if (tryTransition(null, CallState.Closed)) {
@@ -443,7 +443,7 @@ class CallSessionManager(
                 // A start deferred for lack of a surface is retried here once the surface reports
                 // a size, posted to the main thread rather than run inside the encoder callback.
                 if (postponed) {
-                    MainThread.post(WelsaFenSubscriptionAction(this@CallSessionManager))
+                    MainThread.runOnMain(WelsaFenSubscriptionAction(this@CallSessionManager))
                 }
             }
         }
@@ -474,14 +474,14 @@ class CallSessionManager(
         // Stream quality comes from a per-mode user property; modes not listed use the ptvqt
         // settings.
         val streamParams = when (callType.ordinal) {
-            1 -> getVcqt(userManager.getCurrentUser())
-            2 -> getVcqt(userManager.getCurrentUser())
-            3 -> getVenqt(userManager.getCurrentUser())
-            4 -> getPtvqt(userManager.getCurrentUser())
-            5 -> StreamParams.parse(userManager.getCurrentUser().getStringProperty("rmvqt"))
-            6 -> getPtvmqt(userManager.getCurrentUser())
-            7 -> StreamParams.parse(userManager.getCurrentUser().getStringProperty("ptvnqt"))
-            else -> getPtvqt(userManager.getCurrentUser())
+            1 -> getVcqt(userManager.currentUser)
+            2 -> getVcqt(userManager.currentUser)
+            3 -> getVenqt(userManager.currentUser)
+            4 -> getPtvqt(userManager.currentUser)
+            5 -> StreamParams.parse(userManager.currentUser.getStringProperty("rmvqt"))
+            6 -> getPtvmqt(userManager.currentUser)
+            7 -> StreamParams.parse(userManager.currentUser.getStringProperty("ptvnqt"))
+            else -> getPtvqt(userManager.currentUser)
         }
         val capture = captureConfig
         capture.captureFlags = -1
@@ -511,7 +511,7 @@ class CallSessionManager(
             }
         }
         capture.dlCodec = connectionManager.getSession()
-        capture.norvivexSessionId = userManager.getCurrentUser().level
+        capture.norvivexSessionId = userManager.currentUser.level
         capture.mtu = getUdpMtu()
         capture.dlSurface = mediaStat
         val call = callConfig
@@ -521,10 +521,10 @@ class CallSessionManager(
         // The camera filter applies only to the front camera without an attached external camera,
         // and only if the stream params enable it.
         capture.cameraFilter = if (capture.cameraFacing == 1 && !call.cameraAvailable && streamParams.cameraFilterEnabled) 1 else 0
-        capture.videoOrientation = if (call.landscape && !call.cameraAvailable) 90 else 0
+        capture.videoOrientation = if (call.isPortrait && !call.cameraAvailable) 90 else 0
         capture.captureContinuePts = true
         // The torch flag only applies to the back camera.
-        capture.cameraFlagD = backFacing != 0 && call.usesCameraFlag
+        capture.cameraFlagD = backFacing != 0 && call.flashOn
         capture.externalCamera = if (call.cameraAvailable) cameraProfile?.session else null
         capture.videoResolution = when (streamParams.resolutionCode) {
             176 -> CaptureConfig.VideoResolution.VR_176x144
@@ -550,11 +550,11 @@ class CallSessionManager(
             MediaRecorder.AudioSource.VOICE_COMMUNICATION else MediaRecorder.AudioSource.MIC
         // The bitrate property is in bits per second and is converted to kilobits; the default
         // 10000 gives 10.
-        capture.audioBitrate = userManager.getCurrentUser().getIntProperty("bitrate", 10000) / 1000
-        capture.useAudioVBR = isVbrEnabled(userManager.getCurrentUser())
-        capture.useAudioFEC = isFecEnabled(userManager.getCurrentUser())
-        capture.audioPacketLossPercent = getPacketLossPerc(userManager.getCurrentUser())
-        capture.audioComplexity = getComplexity(userManager.getCurrentUser())
+        capture.audioBitrate = userManager.currentUser.getIntProperty("bitrate", 10000) / 1000
+        capture.useAudioVBR = isVbrEnabled(userManager.currentUser)
+        capture.useAudioFEC = isFecEnabled(userManager.currentUser)
+        capture.audioPacketLossPercent = getPacketLossPerc(userManager.currentUser)
+        capture.audioComplexity = getComplexity(userManager.currentUser)
         capture.audioFormat = MediaFormat.MIMETYPE_AUDIO_OPUS
         capture.audioSamplingRate = 48000
         capture.audioChannels = 1

@@ -1,5 +1,6 @@
 package app.call6
 
+import app.call6.CallManager2.CallConfig
 import app.model2.UserEntry
 
 class ConfigValueMapper(val callback: CallConfig) : (UserEntry) -> Any? {

@@ -1,5 +1,6 @@
 package app.call6
 
+import app.call6.CallManager2.CallState
 import app.analytics.Logger2
 
 class GsmCallAction(val controller: CallSessionManager) : (Boolean) -> Unit {

@@ -1,5 +1,6 @@
 package app.call6
 
+import app.call6.CallManager2.CallState
 import app.model2.UserEntry
 
 class IsStartedPredicate(val controller: CallSessionManager) : (UserEntry) -> Boolean {

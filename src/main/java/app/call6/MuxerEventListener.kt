@@ -1,5 +1,7 @@
 package app.call6
 
+import app.call6.CallManager2.CallState
+import app.call6.CallManager2.CallMode
 import app.service.ActionHolder
 
 interface MuxerEventListener : ActionHolder {

@@ -1,5 +1,7 @@
 package app.call6
 
+import app.call6.CallManager2.CallConfig
+import app.call6.CallManager2.CallMode
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -28,8 +30,8 @@ import app.videostreams.VideoStreamsFeature
  */
 internal class NotificationController(
 	private val context: Context,
-	private val mode: FeatureMode,
-	private val config: FeatureConfig,
+	private val mode: CallMode,
+	private val config: CallConfig,
 ) : MuxerCallback, KoinComponent {
 	// Offset keeps these notifications apart from the app's other ones
 	private val notificationId: Int = config.userId + 3020
@@ -40,7 +42,7 @@ internal class NotificationController(
 	override fun onStart() {
 		// Remote video only notifies when the flag is on and the user is known
 		val needNotify =
-			if (mode == FeatureMode.RemoteVideo) {
+			if (mode == CallMode.RemoteVideo) {
 				// A missing user suppresses the notification even when the flag is on.
 				userManagerLazy.value.currentUser.isAlntfEnabled && userManagerLazy.value.getUser(config.userId) != null
 			} else {
@@ -77,16 +79,16 @@ internal class NotificationController(
 			var cls: String
 			cls =
 				when (mode) {
-					FeatureMode.PTV -> PtvFeature::class.java.canonicalName
-					FeatureMode.PTVM -> DorreTixHost::class.java.canonicalName
-					FeatureMode.VideoCall -> VideoCallView::class.java.canonicalName
-					FeatureMode.VideoEmergency -> EmergencyFeature::class.java.canonicalName
-					FeatureMode.RemoteVideo -> RemoteVideoControlFeature::class.java.canonicalName
-					FeatureMode.VideoStreams -> VideoStreamsFeature::class.java.canonicalName
-					FeatureMode.VideoRecorder -> VideoRecorderFeature::class.java.canonicalName
+					CallMode.PTV -> PtvFeature::class.java.canonicalName
+					CallMode.PTVM -> DorreTixHost::class.java.canonicalName
+					CallMode.VideoCall -> VideoCallView::class.java.canonicalName
+					CallMode.VideoEmergency -> EmergencyFeature::class.java.canonicalName
+					CallMode.RemoteVideo -> RemoteVideoControlFeature::class.java.canonicalName
+					CallMode.VideoStreams -> VideoStreamsFeature::class.java.canonicalName
+					CallMode.VideoRecorder -> VideoRecorderFeature::class.java.canonicalName
 					else -> throw Exception("Feature mode class not found")
 				}
-			if (mode == FeatureMode.VideoEmergency) {
+			if (mode == CallMode.VideoEmergency) {
 				// A fixed request code keeps this intent apart from the per-user ones, and the
 				// same value goes in as an extra.
 				uiPIntent = PendingIntent.getActivity(
@@ -115,9 +117,9 @@ internal class NotificationController(
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.putExtra("feature", cls)
-				if (mode == FeatureMode.RemoteVideo) {
+				if (mode == CallMode.RemoteVideo) {
 					componentIntent1.putExtra("selectUserId", config.userId)
-				} else if (mode == FeatureMode.VideoRecorder) {
+				} else if (mode == CallMode.VideoRecorder) {
 					componentIntent1.putExtra("stop", true)
 				}
 				// Reusing notificationId as request code keeps one pending intent per user.

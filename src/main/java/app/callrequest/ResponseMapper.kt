@@ -83,9 +83,8 @@ class ResponseMapper(val target: Any?, val type: Int) : Function<Any?, Any?> {
                 // a cast throws.
                 val repository = target as GatewayRepository
                 val name = input as String
-                val client = repository.client
-                // With no client this returns null instead of throwing.
-                return client?.query(name)
+                // The token goes to the REST link's ping, the connection check.
+                return repository.client.ping(name)
             }
         }
     }

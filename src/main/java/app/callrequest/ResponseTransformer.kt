@@ -79,9 +79,8 @@ class ResponseTransformer(val target: Any?, val type: Int) : Function<Any?, Any?
                 // cast throws on a mismatch.
                 val repository = target as GatewayRepository
                 val name = input as String
-                val client = repository.client
-                // With no client this returns null instead of failing.
-                return client?.fetch(name)
+                // The token goes to the REST link's ping, the connection check.
+                return repository.client.ping(name)
             }
         }
     }

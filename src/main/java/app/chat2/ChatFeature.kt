@@ -38,6 +38,7 @@ import com.norvivex.flex.novatek.R
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import app.messages2.ObserveCounterUseCase
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -81,6 +82,8 @@ class ChatFeature : NavScreen, KoinComponent {
     private val repository: ChatDataRepository by lazy { get<ChatDataRepository>() }
     private val messageStore: ChatStore by lazy { get<ChatStore>() }
     private val chatList: ChatStoreImpl by lazy { get<ChatStoreImpl>() }
+    /** The unread message counter the main screen shows on its menu. */
+    val unreadCountProvider: Lazy<ObserveCounterUseCase> = lazy { get<ObserveCounterUseCase>() }
 
     override fun getNavEntry(): FeatureMenuItem? = navEntry
 

@@ -15,7 +15,7 @@ import app.audio2.PhoneControl
 import app.connectionquality.ConnectionQualityFeature
 import app.connectionquality.QualityListener
 import app.context.FeatureHelper2
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.receiver.CellSignalMonitor
 import app.receiver.NetworkType
 import app.receiver.SignalLevel
@@ -56,7 +56,7 @@ class DeviceDetailsCollector(
 
     init {
 
-        repository = AppContext.component!!.getComponent(CellSignalMonitor::class.java)
+        repository = AppComponentHolder.component!!.getComponent(CellSignalMonitor::class.java)
     }
 
     fun getBatteryStatus(): Pair<Int, Boolean> {

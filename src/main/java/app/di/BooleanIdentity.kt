@@ -1,6 +1,6 @@
 package app.di
 
-private object BooleanIdentity : (Boolean) -> Boolean {
+object BooleanIdentity : (Boolean) -> Boolean {
     /**
      * Returns its argument unchanged, for use as a filter predicate.
      */

@@ -1,6 +1,7 @@
 package app.di
 
 import app.http.HttpAdapter
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -8,6 +9,7 @@ import org.koin.core.component.KoinScopeComponent
  * Looks up HttpAdapter in Koin, taking b_2's own scope when available and the global root
  * otherwise.
  */
+@OptIn(KoinInternalApi::class)
 class ResolveKoinService(val koinOwner: KoinComponent) : Function0<HttpAdapter?> {
     override fun invoke(): HttpAdapter? {
         val koinComponent: KoinComponent = koinOwner

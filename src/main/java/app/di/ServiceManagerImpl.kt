@@ -39,7 +39,7 @@ import app.location.IndoorLocationSource
 import app.location.LocationServiceImpl
 import app.location.LocationView
 import app.service.ActionHolder
-import app.remote.Channel2
+import app.model2.Channel2
 import app.model2.UserEntry
 import app.ptt4.ClearPttAction
 import app.ptt4.PttErrorHandler
@@ -55,7 +55,7 @@ import app.battery.BatteryMonitorSource
 import app.receiver.CellSignalMonitor
 import app.di.ConnectionCallback
 import app.notification.ConnectionService
-import app.service.ServiceListener
+import app.notification.ServiceListener
 import com.norvivex.flex.SettingsStore
 import app.store.DatabaseSessionSource
 import app.transfer.FileTransferService
@@ -81,7 +81,7 @@ import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
 import org.koin.core.component.KoinComponent
 import reactive.BluetoothFunctionAdapter
 import userprofile.FunctionPredicateConsumer
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
@@ -110,7 +110,7 @@ class ServiceManagerImpl(
 
     var disposable: Disposable? = null
 
-    val logger: SchedulerProvider = AppContext.schedulerProvider
+    val logger: SchedulerProvider = AppComponentHolder.registry
 
     /**
      * Volatile so that isStarted() on any thread sees the latest value without locking.
@@ -186,11 +186,11 @@ class ServiceManagerImpl(
     val connectionService: ConnectionService by lazy { ServiceBinderFactory(this).invoke() as ConnectionService }
     private val pushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinPushManagerProvider(this).invoke() }
     val versionChecker: VersionChecker by lazy { SessionFactory2(this).invoke() as VersionChecker }
-    val databaseSessionHolder: DatabaseSessionHolder by lazy { ModuleFactory.INSTANCE.invoke() as DatabaseSessionHolder }
+    val databaseSessionHolder: DatabaseSessionHolder by lazy { ModuleFactory.invoke() as DatabaseSessionHolder }
     val presenceManager: CallSession by lazy { ProtocolFactory(this).invoke() as CallSession }
-    val batteryMonitor: BatteryMonitor by lazy { UsageTrackerFactory.INSTANCE.invoke() as BatteryMonitor }
+    val batteryMonitor: BatteryMonitor by lazy { UsageTrackerFactory().invoke() as BatteryMonitor }
     val trafficRecorder: TrafficRecorder by lazy { CreateProviderFactory(this).invoke() as TrafficRecorder }
-    private val melveLiaController: MelveLiaControllerImpl by lazy { DefaultInstanceProvider.INSTANCE.invoke() as MelveLiaControllerImpl }
+    private val melveLiaController: MelveLiaControllerImpl by lazy { DefaultInstanceProvider.invoke() as MelveLiaControllerImpl }
     private val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinAuthManagerProvider(this).invoke() }
     val modeManager: CallManager2 by lazy { ServiceFactory(this).invoke() as CallManager2 }
     val locationService: LocationServiceImpl by lazy { SocketSessionFactory(this).invoke() as LocationServiceImpl }
@@ -313,10 +313,10 @@ class ServiceManagerImpl(
         FeatureHelper2(EmergencyFeature::class.java).useFeature { feature: EmergencyFeature ->
             feature.observeOnline()
                 .mergeWith(feature.observeEmergencyState())
-                .filter(FunctionWrapper(BooleanIdentity.instance, 3))
+                .filter(BooleanIdentity)
                 .subscribe(
-                    ConnectionCallback(EmergencyStateHandler(fn), 1),
-                    BluetoothFunctionAdapter(EmergencyErrorLogger.INSTANCE, 3)
+                    ConnectionCallback(fn),
+                    BluetoothFunctionAdapter(EmergencyErrorLogger, 3)
                 )
         }
     }
@@ -389,7 +389,7 @@ class ServiceManagerImpl(
      * actual stopping.
      */
     override fun stopServices() {
-        sendLocalBroadcast(context, Intent("com.norvivex.flex.action.kicked_from_server"))
+        context.sendLocalBroadcast(Intent("com.norvivex.flex.action.kicked_from_server"))
     }
 
     /**
@@ -626,26 +626,26 @@ class ServiceManagerImpl(
     }
 
     inner class MessageObservers() : ServiceListener {
-        override fun onMessageReceived(type: String, data: ByteArray, user: UserEntry?) {
+        override fun onDataNotification(type: String, data: ByteArray, user: UserEntry?) {
             // Observers are collected first and only notified when a sender user is known
             val list = ArrayList<ServiceListener>()
             for (observer in messageObservers.values) {
                 if (user != null) list.add(observer)
             }
             for (observer in list) {
-                observer.onMessageReceived(type, data, user)
+                observer.onDataNotification(type, data, user)
             }
         }
 
-        override fun onDataReceived(type: String, data: HashMap<String, String>?, user: UserEntry?) {
-            // Same rule as onMessageReceived: data without a known sender user is dropped. A null
+        override fun onConfigNotification(type: String, data: HashMap<String, String>?, user: UserEntry?) {
+            // Same rule as onDataNotification: data without a known sender user is dropped. A null
             // data map is still passed through when a user is present.
             val list = ArrayList<ServiceListener>()
             for (observer in messageObservers.values) {
                 if (user != null) list.add(observer)
             }
             for (observer in list) {
-                observer.onDataReceived(type, data, user)
+                observer.onConfigNotification(type, data, user)
             }
         }
     }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object AccountFactoryDefinition : Function2<Scope, ParametersHolder, CancelTransferUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CancelTransferUseCase = CancelTransferUseCase(
-        messageDataSource = p1.get(),
-        scheduledMessageDao = p1.get()
+        scheduler = p1.get(),
+        repository = p1.get()
     )
 }

@@ -12,6 +12,6 @@ import org.koin.android.ext.koin.androidContext
 object BluetoothSingleDefinition : Function2<Scope, ParametersHolder, BluetoothManager> {
   override fun invoke(p1: Scope, p2: ParametersHolder): BluetoothManager = BluetoothManager(
     context = p1.androidContext(),
-    deviceStateMachine = p1.get()
+    callSipManager = p1.get()
   )
 }

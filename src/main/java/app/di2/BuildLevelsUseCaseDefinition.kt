@@ -12,7 +12,7 @@ internal object BuildLevelsUseCaseDefinition : Function2<Scope, ParametersHolder
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): BuildLevelsUseCase =
         BuildLevelsUseCase(
-            beaconLookup = scope.get(BeaconLookup::class, null, null),
+            repository = scope.get(BeaconLookup::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.di.AppComponentHolder
-import app.ptt4.CallManager2
+import app.call6.CallManager2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

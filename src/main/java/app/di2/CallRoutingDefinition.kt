@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object CallRoutingDefinition :
     Function2<Scope, ParametersHolder, DormeTiaManager> by({ scope, _ ->
         DormeTiaManager(
-            schedulerProvider = scope.get(),
-            channelRepository = scope.get(),
-            channelFilter = scope.get(),
+            userRepository = scope.get(),
+            listeningRepository = scope.get(),
+            listeningUpdater = scope.get(),
         )
     })

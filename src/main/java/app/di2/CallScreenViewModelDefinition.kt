@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object CallScreenViewModelDefinition : Function2<Scope, ParametersHolder, BeldaRixViewModel> {
   override fun invoke(p1: Scope, p2: ParametersHolder): BeldaRixViewModel = BeldaRixViewModel(
-    displayModeRepository = p1.get(),
-    showTimerUseCase = p1.get(),
-    navigator = p1.get()
+    channelRepository = p1.get(),
+    beaconDependencies = p1.get(),
+    sessionStore = p1.get()
   )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object CallStateDefinition :
     Function2<Scope, ParametersHolder, MuteManager> by({ scope, _ ->
         MuteManager(
-            callWaitingDialog = scope.get(),
-            callStore = scope.get(),
-            eventBus = scope.get(),
+            userStore = scope.get(),
+            muteState = scope.get(),
+            muteSink = scope.get(),
         )
     })

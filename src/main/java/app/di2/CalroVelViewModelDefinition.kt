@@ -22,8 +22,8 @@ internal object CalroVelViewModelDefinition : Function2<Scope, ParametersHolder,
             listIdUseCase = scope.get(ListIdUseCase::class, null, null),
             statusStreamUseCase = scope.get(StatusStreamUseCase::class, null, null),
             observeUserUseCase = scope.get(ObserveUserUseCase::class, null, null),
-            muteUseCase = scope.get(GsmAudioMuteUseCase::class, null, null),
+            gsmAudioMuteUseCase = scope.get(GsmAudioMuteUseCase::class, null, null),
             userMapper = scope.get(UserMapper::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
 }

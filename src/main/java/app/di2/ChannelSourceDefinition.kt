@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object ChannelSourceDefinition : Function2<Scope, ParametersHolder, ChannelSourceImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelSourceImpl =
         ChannelSourceImpl(
-            downloadTask = scope.get(DownloadTask::class, null, null),
-            entityMapper = scope.get(ChannelEntityMapper::class, null, null),
+            channelDao = scope.get(DownloadTask::class, null, null),
+            channelMapper = scope.get(ChannelEntityMapper::class, null, null),
         )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object ChatSearchRepositoryDefinition : Function2<Scope, ParametersHolder, ChatSearchRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChatSearchRepository =
         ChatSearchRepository(
-            downloadTask = scope.get(DownloadTask::class, null, null),
-            userManager = scope.get(UserManager::class, null, null),
+            channelSource = scope.get(DownloadTask::class, null, null),
+            userStore = scope.get(UserManager::class, null, null),
         )
 }

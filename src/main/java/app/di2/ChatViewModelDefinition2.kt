@@ -11,11 +11,11 @@ import ui.ShortcutViewModel
 object ChatViewModelDefinition2 :
     Function2<Scope, ParametersHolder, ShortcutViewModel> by({ scope, _ ->
         ShortcutViewModel(
-            channelRepository = scope.get(),
-            messageRepository = scope.get(),
-            userManager = scope.get(),
-            attachmentManager = scope.get(),
-            downloadNotificationFactory = scope.get(),
-            photoInfoBrowser = scope.get(),
+            statusMessageStore = scope.get(),
+            shortcutRepository = scope.get(),
+            mapper = scope.get(),
+            entityFactory = scope.get(),
+            downloadTask = scope.get(),
+            userSession = scope.get(),
         )
     })

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object CommunicationPresetDefinition : Function2<Scope, ParametersHolder, PresetShortcutRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PresetShortcutRepository = PresetShortcutRepository(
-        presetShortcutDao = p1.get(),
-        presetShortcutApi = p1.get(),
+        dao = p1.get(),
+        helper = p1.get(),
         mapper = p1.get()
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object ContactFactoryDefinition : Function2<Scope, ParametersHolder, LoadArchivedPage> {
   override fun invoke(p1: Scope, p2: ParametersHolder): LoadArchivedPage = LoadArchivedPage(
-    messageDataSource = p1.get(),
-    userDao = p1.get(),
-    mapper = p1.get()
+    schedulerProvider = p1.get(),
+    source = p1.get(),
+    repository = p1.get()
   )
 }

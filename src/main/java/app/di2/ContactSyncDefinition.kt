@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object ContactSyncDefinition :
     Function2<Scope, ParametersHolder, UserRepository> by({ scope, _ ->
         UserRepository(
-            context = scope.get(),
-            occurrenceStore = scope.get(),
-            jobReadyProvider = scope.get(),
+            schedulers = scope.get(),
+            userStore = scope.get(),
+            currentUserSource = scope.get(),
         )
     })

@@ -13,6 +13,6 @@ internal object DeleteByIdsUseCaseDefinition : Function2<Scope, ParametersHolder
     override fun invoke(scope: Scope, parameters: ParametersHolder): DeleteByIdsUseCase =
         DeleteByIdsUseCase(
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            chatDataRepository = scope.get(ChatDataRepository::class, null, null),
+            repository = scope.get(ChatDataRepository::class, null, null),
         )
 }

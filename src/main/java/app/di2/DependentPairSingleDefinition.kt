@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object DependentPairSingleDefinition : Function2<Scope, ParametersHolder, RemoveFixedBeaconUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RemoveFixedBeaconUseCase =
         RemoveFixedBeaconUseCase(
-            beaconRepository = scope.get(BeaconRepository::class, null, null),
+            repository = scope.get(BeaconRepository::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
 }

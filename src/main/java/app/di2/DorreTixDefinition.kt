@@ -15,7 +15,7 @@ internal object DorreTixDefinition : Function2<Scope, ParametersHolder, SingleIt
     override fun invoke(scope: Scope, parameters: ParametersHolder): SingleItemUseCase =
         SingleItemUseCase(
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            callControllerBase = scope.get(
+            repository = scope.get(
                 CallControllerBase::class,
                 named("DorreTixBase"),
                 null,

@@ -11,10 +11,10 @@ import org.koin.core.qualifier.named
  */
 object EllaVelManagerDefinition : Function2<Scope, ParametersHolder, EllaVelManager> {
   override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelManager = EllaVelManager(
-    ellaVelInteractor = p1.get(named("EllaVelInteractor")),
-    ellaVelDataRepository = p1.get(named("EllaVelDataRepository")),
-    callController = p1.get(),
+    interactor = p1.get(named("EllaVelInteractor")),
+    callDataRepository = p1.get(named("EllaVelDataRepository")),
+    callUserRepository = p1.get(),
     scheduler = p1.get(),
-    emergencyEnabledUseCase = p1.get()
+    getEmergencyCallStartedUseCase = p1.get()
   )
 }

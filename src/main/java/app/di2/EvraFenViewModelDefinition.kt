@@ -19,12 +19,12 @@ import org.koin.core.scope.Scope
 internal object EvraFenViewModelDefinition : Function2<Scope, ParametersHolder, EvraFenViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EvraFenViewModel =
         EvraFenViewModel(
-            callType = parameters.get<CallType>(0),
+            selectionType = parameters.get<CallType>(0),
             downloadTask = scope.get(DownloadTask::class, null, null),
-            workgroupsUseCase = scope.get(WorkgroupsUseCase::class, null, null),
-            peopleFeatureHelper = FeatureHelper2(UserListFeature::class.java),
-            favoritesFeatureHelper = FeatureHelper2(UserProfileFeature::class.java),
-            resourceRepository = scope.get(StringResolver::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            callGroupRepo = scope.get(WorkgroupsUseCase::class, null, null),
+            userListSource = FeatureHelper2(UserListFeature::class.java),
+            roleSource = FeatureHelper2(UserProfileFeature::class.java),
+            resourceProvider = scope.get(StringResolver::class, null, null),
+            settings = scope.get(SchedulerProvider::class, null, null),
         )
 }

@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  */
 object FlexContextDefinition :
     Function2<Scope, ParametersHolder, PermissionCheckerImpl> by({ scope, _ ->
-        PermissionCheckerImpl(dictAdapter = scope.androidContext(), dvChecker = scope.get())
+        PermissionCheckerImpl(context = scope.androidContext(), appConfig = scope.get())
     })

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object GroupManagerDefinition :
     Function2<Scope, ParametersHolder, EmergencyTimerImpl> by({ scope, _ ->
         EmergencyTimerImpl(
-            timer = scope.get(),
-            userManager = scope.get(),
+            phoneControl = scope.get(),
+            callManager = scope.get(),
         )
     })

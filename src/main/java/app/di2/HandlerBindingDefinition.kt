@@ -12,7 +12,7 @@ internal object HandlerBindingDefinition : Function2<Scope, ParametersHolder, Ha
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): HandlerBinding =
         HandlerBinding(
-            pttFeatures = scope.get(PttFeatures::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            handler = scope.get(PttFeatures::class, null, null),
+            callback = scope.get(SchedulerProvider::class, null, null),
         )
 }

@@ -14,8 +14,8 @@ internal object LocalChannelStateSourceDefinition : Function2<Scope, ParametersH
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): LocalChannelStateSource =
         LocalChannelStateSource(
-            databaseSessionSource = scope.get(DatabaseSessionSource::class, null, null),
-            userManager = scope.get(UserManager::class, null, null),
-            configStore = scope.get(ConfigStore::class, null, null),
+            provider = scope.get(DatabaseSessionSource::class, null, null),
+            session = scope.get(UserManager::class, null, null),
+            server = scope.get(ConfigStore::class, null, null),
         )
 }

@@ -14,8 +14,8 @@ internal object LocalUserStateSourceDefinition : Function2<Scope, ParametersHold
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): LocalUserStateSource =
         LocalUserStateSource(
-            databaseSessionSource = scope.get(DatabaseSessionSource::class, null, null),
-            userManager = scope.get(UserManager::class, null, null),
-            configStore = scope.get(ConfigStore::class, null, null),
+            provider = scope.get(DatabaseSessionSource::class, null, null),
+            session = scope.get(UserManager::class, null, null),
+            server = scope.get(ConfigStore::class, null, null),
         )
 }

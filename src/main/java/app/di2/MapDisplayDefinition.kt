@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object MapDisplayDefinition :
     Function2<Scope, ParametersHolder, CallStore> by({ scope, _ ->
         CallStore(
-            putToCallQueueUseCase = scope.get(),
-            groupRepository = scope.get(),
+            userRepository = scope.get(),
+            callUseCase = scope.get(),
         )
     })

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  */
 object MessageFactoryDefinition : Function2<Scope, ParametersHolder, FsTreeStateUseCase> {
   override fun invoke(p1: Scope, p2: ParametersHolder): FsTreeStateUseCase = FsTreeStateUseCase(
-    messageDataSource = p1.get(),
-    userDao = p1.get(),
-    mapper = p1.get(),
-    mapper2 = p1.get()
+    connectChannel = p1.get(),
+    callSubject = p1.get(),
+    treeData = p1.get(),
+    schedulers = p1.get()
   )
 }

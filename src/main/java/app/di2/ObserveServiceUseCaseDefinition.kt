@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object ObserveServiceUseCaseDefinition : Function2<Scope, ParametersHolder, ObserveServiceUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ObserveServiceUseCase =
         ObserveServiceUseCase(
-            userManager = scope.get(UserManager::class, null, null),
+            service = scope.get(UserManager::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object ReminderFactoryDefinition : Function2<Scope, ParametersHolder, LoadVersionedPage> {
   override fun invoke(p1: Scope, p2: ParametersHolder): LoadVersionedPage = LoadVersionedPage(
-    messageDataSource = p1.get(),
-    userDao = p1.get(),
-    mapper = p1.get()
+    schedulerProvider = p1.get(),
+    source = p1.get(),
+    repository = p1.get()
   )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object SettingsFactoryDefinition : Function2<Scope, ParametersHolder, AcknowledgeUseCase> {
   override fun invoke(p1: Scope, p2: ParametersHolder): AcknowledgeUseCase = AcknowledgeUseCase(
-    loadLatestPages = p1.get(),
-    versionedPageRepository = p1.get()
+    scheduler = p1.get(),
+    repository = p1.get()
   )
 }

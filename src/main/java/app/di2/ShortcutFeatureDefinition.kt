@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object ShortcutFeatureDefinition : Function2<Scope, ParametersHolder, ShortcutRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutRepository = ShortcutRepository(
-        messageDataSource = p1.get(),
-        messageShortcutDao = p1.get(),
+        store = p1.get(),
+        converter = p1.get(),
         mapper = p1.get()
     )
 }

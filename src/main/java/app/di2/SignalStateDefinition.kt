@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object SignalStateDefinition :
     Function2<Scope, ParametersHolder, StatusMessageShortcut2> by({ scope, _ ->
         StatusMessageShortcut2(
-            career = scope.get(),
+            interactor = scope.get(),
         )
     })

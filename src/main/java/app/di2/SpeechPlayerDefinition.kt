@@ -12,7 +12,7 @@ internal object SpeechPlayerDefinition : Function2<Scope, ParametersHolder, Spee
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SpeechPlayerImpl =
         SpeechPlayerImpl(
-            settingsStore = scope.get(SettingsStore::class, null, null),
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            settings = scope.get(SettingsStore::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
         )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 object SubscriptionFactoryDefinition : Function2<Scope, ParametersHolder, ActiveCallStream> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ActiveCallStream = ActiveCallStream(
-        featureHelper = FeatureHelper2(BrideVelFeature::class.java),
-        featureController = p1.get()
+        provider = FeatureHelper2(BrideVelFeature::class.java),
+        schedulerProvider = p1.get()
     )
 }

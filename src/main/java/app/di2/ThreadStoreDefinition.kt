@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object ThreadStoreDefinition :
     Function2<Scope, ParametersHolder, UserConfigSource> by({ scope, _ ->
         UserConfigSource(
-            vehicleRepository = scope.get(),
-            messageRepository = scope.get(),
-            userRepository = scope.get(),
+            userStore = scope.get(),
+            transport = scope.get(),
+            scheduler = scope.get(),
         )
     })

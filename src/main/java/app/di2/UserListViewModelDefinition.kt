@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object UserListViewModelDefinition : Function2<Scope, ParametersHolder, UserListViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserListViewModel =
         UserListViewModel(
-            context = scope.androidApplication(),
+            application = scope.androidApplication(),
             configObservable = scope.get(ConfigObservable::class, null, null),
             listRefresher = scope.get(ListRefresher::class, null, null),
         )

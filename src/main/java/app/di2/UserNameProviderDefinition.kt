@@ -12,7 +12,7 @@ internal object UserNameProviderDefinition : Function2<Scope, ParametersHolder, 
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserNameProvider =
         UserNameProvider(
-            userManager = scope.get(UserManager::class, null, null),
-            settingsStore = scope.get(SettingsStore::class, null, null),
+            session = scope.get(UserManager::class, null, null),
+            nameResolver = scope.get(SettingsStore::class, null, null),
         )
 }

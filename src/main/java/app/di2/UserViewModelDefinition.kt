@@ -12,7 +12,7 @@ internal object UserViewModelDefinition : Function2<Scope, ParametersHolder, Use
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserViewModel =
         UserViewModel(
-            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            pttFeatures = scope.get(PttFeatures::class, null, null),
+            schedulers = scope.get(SchedulerProvider::class, null, null),
+            repository = scope.get(PttFeatures::class, null, null),
         )
 }

@@ -15,7 +15,7 @@ val W9ServiceDefinition: Function2<Scope, ParametersHolder, CallRequestManager>
         CallRequestManager(
                scope.get(),
                EntityRepositoryImpl(
-                       emergencyService = scope.get()
+                       gateway = scope.get()
                ),
                scope.get(),
                scope.get(),

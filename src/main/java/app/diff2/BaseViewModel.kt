@@ -18,7 +18,7 @@ abstract class BaseViewModel : ViewModel() {
 	/**
 	 * Disposing here ends all collected work once the ViewModel is cleared.
 	 */
-	override fun g() {
+	override fun onCleared() {
 		disposables.dispose()
 	}
 

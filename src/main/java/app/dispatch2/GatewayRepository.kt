@@ -6,14 +6,15 @@ import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.connection.ConnectedEvent
 import app.connection.ConnectionException
-import app.lifecycle.RecorderFactory
-import app.state.ErrorEvent
-import app.state.ErrorStateFactory
+import app.errors.ErrorEvent
+import app.errors.ErrorStateFactory
+import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
 import app.util.BaseCallPresenter
 import app.util.RequestSource
-import app.util.TrafficRecorder
-import app.util.logDebug
+import app.util.ObservableLogger.LogTags
+import app.util.TrafficInterceptor
+import app.util.TrafficRecorder2
 import com.google.gson.GsonBuilder
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
@@ -26,11 +27,13 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import download.JsonMapperFactory
+import unnamed.ApiClientFactory
 import retrofit2.HttpException
 import retrofit2.Response
 import java.util.Calendar
@@ -40,16 +43,16 @@ import java.util.concurrent.TimeUnit
 class GatewayRepository(
     tokenManager: TokenManager,
     restParameters: RestParameters,
-    trafficRecorder: TrafficRecorder,
+    trafficRecorder: TrafficRecorder2,
 ) : BaseCallPresenter(), LoneWorkerToggleApi, LoneWorkerPropertiesApi, SseApi {
 
     private val tokenManager: TokenManager
     private val lwpService: LwpService
-    private val pingService: BeaconListAdapter
+    val client: BeaconListAdapter
     private val lwpApi: LoneWorkerApi
     val sseFiltersApi: SseFilterApi
     private val ssePongApi: SsePingApi
-    private val eventRepository: EventRepository
+    val eventRepository: EventRepository
 
     private var initialized = false
 
@@ -69,15 +72,13 @@ class GatewayRepository(
             serverUrl = restParameters.serverUrl,
             imei = restParameters.imei,
             trafficRecorder = trafficRecorder,
-            interceptorId = 16,
             serviceClass = LwpService::class.java
         )
-        this.pingService = tokenManager.createService(
+        this.client = tokenManager.createService(
             requestSource = RequestSource.SOURCE_SERVICE_CONNECTION_PING,
             serverUrl = restParameters.serverUrl,
             imei = restParameters.imei,
             trafficRecorder = trafficRecorder,
-            interceptorId = 17,
             serviceClass = BeaconListAdapter::class.java
         )
         this.lwpApi = tokenManager.createService(
@@ -85,7 +86,6 @@ class GatewayRepository(
             serverUrl = restParameters.serverUrl,
             imei = restParameters.imei,
             trafficRecorder = trafficRecorder,
-            interceptorId = 7,
             serviceClass = LoneWorkerApi::class.java
         )
         this.sseFiltersApi = tokenManager.createService(
@@ -93,7 +93,6 @@ class GatewayRepository(
             serverUrl = restParameters.serverUrl,
             imei = restParameters.imei,
             trafficRecorder = trafficRecorder,
-            interceptorId = 19,
             serviceClass = SseFilterApi::class.java
         )
         this.ssePongApi = tokenManager.createService(
@@ -101,7 +100,6 @@ class GatewayRepository(
             serverUrl = restParameters.serverUrl,
             imei = restParameters.imei,
             trafficRecorder = trafficRecorder,
-            interceptorId = 18,
             serviceClass = SsePingApi::class.java
         )
 
@@ -112,9 +110,9 @@ class GatewayRepository(
         // The date format parses ISO-8601 timestamps with milliseconds and an offset such as
         // +02:00. For example, "2020-01-01T10:00:00.000+02:00" is accepted.
         this.eventRepository = EventRepository(
-            sseEventSourceManager = sseEventSourceManager,
-            tokenManager = tokenManager,
-            disposable = this,
+            connection = sseEventSourceManager,
+            tokenProvider = tokenManager,
+            pong = this,
             gson = GsonBuilder()
                 .registerTypeAdapter(
                     EmergencyEventType::class.java,
@@ -131,7 +129,7 @@ class GatewayRepository(
     override fun deactivate(): Observable<BaseResponse> {
         return tokenManager.withToken {
             AutoTagLogger.debug { "deactivateLWP" }
-            lwpApi.deactivateLwp(user.id, auth = it)
+            lwpApi.deactivate(it)
         }
     }
 
@@ -141,7 +139,7 @@ class GatewayRepository(
     override fun connect() {
         tokenManager.withToken { lwpService.enableLwp(user.id, auth = it) }
             .subscribe({}, {})
-            .setDisposer()
+            .let(this::setDisposer)
     }
 
     /**
@@ -153,7 +151,7 @@ class GatewayRepository(
         tokenManager.withToken { lwpService.disableLwp(user.id, auth = it) }
             .subscribe(
                 {
-                    AutoTagLogger.debug(DisconnectSuccessMessage)
+                    AutoTagLogger.debug(DisconnectSuccessMessage())
                     stop()
                 },
                 {
@@ -161,25 +159,25 @@ class GatewayRepository(
                     stop()
                 }
             )
-            .setDisposer()
+            .let(this::setDisposer)
     }
 
     override fun activate(): Observable<BaseResponse> {
         return tokenManager.withToken {
             AutoTagLogger.debug { "activateLWP" }
-            lwpApi.activateLwp(user.id, auth = it)
+            lwpApi.activate(it)
         }
     }
 
-    override fun ping(): Observable<Response<Void>> {
-        return tokenManager.withToken { lwpApi.ping(auth = it) }
+    override fun ping(): Observable<Response<Void?>?> {
+        return tokenManager.withToken { client.ping(auth = it) }
     }
 
     /**
      * Errors are swallowed, as in connect().
      */
     override fun close() {
-        tokenManager.withToken { lwpService.syncLwps(auth = it) }.subscribe({}, {}).setDisposer()
+        tokenManager.withToken { ssePongApi.sendPong(it) }.subscribe({}, {}).let(this::setDisposer)
     }
 
     /**
@@ -191,9 +189,9 @@ class GatewayRepository(
         get() {
             return tokenManager.withToken {
                 AutoTagLogger.debug { "getUserById" }
-                lwpApi.getUserByIdV2(user.id, auth = it)
+                lwpApi.getLoneWorkerUser(it, user.id, user.serverId)
             }.doOnNext { Logger2.info(TAG, "lonewworkerfeature: lwp man getUserById") }
-                .logDebug(TAG, "userProperties CHECK_CONN")
+                .compose(LogTags(TAG, "userProperties CHECK_CONN"))
                 .map { it.loneWorker!! }
                 .take(1)
         }
@@ -236,13 +234,13 @@ class GatewayRepository(
                     userPropertiesInner,
                     eventRepository.lwpUserPropertiesEvents()
                 )
-                    .logDebug(TAG, "observer1:")
+                    .compose(LogTags(TAG, "observer1:"))
                     .doOnError {
                         statusSubject.onNext(
-                            ErrorStateFactory.fromThrowable(it, null)
+                            ErrorStateFactory.create(it, null)
                         )
                     }
-                    .retryWhen(RecorderFactory.retryHandler(bindToLifecycle()))
+                    .retryWhen(retryHandler())
                     .doOnNext { statusSubject.onNext(ConnectedEvent()) }
                     .doOnNext { properties ->
                         Logger2.info(
@@ -268,11 +266,9 @@ class GatewayRepository(
 
             val connectedUsersObserver = tokenManager.withToken { lwpApi.getConnectedUsers(auth = it) }
                 .doOnNext { Logger2.info(TAG, "lonewworkerfeature: lwp man getConnectedUsers") }
-                .logDebug(TAG, "getConnectedUsers -> ")
-                .doOnError { statusSubject.onNext(ErrorStateFactory.fromThrowable(it, null)) }
-                .retryWhen(RecorderFactory.retryHandler(
-                    bindToLifecycle()
-                ))
+                .compose(LogTags(TAG, "getConnectedUsers -> "))
+                .doOnError { statusSubject.onNext(ErrorStateFactory.create(it, null)) }
+                .retryWhen(retryHandler())
                 .doOnNext { statusSubject.onNext(ConnectedEvent()) }
                 .subscribeOn(Schedulers.io())
 
@@ -302,16 +298,16 @@ class GatewayRepository(
             // SSE
 
             val dispatcherEvents = eventRepository.lwpDispatcherEvents()
-                .logDebug(TAG, "eventRepository.eventLwpDispatcher -> ")
+                .compose(LogTags(TAG, "eventRepository.eventLwpDispatcher -> "))
                 .subscribeOn(Schedulers.io())
 
             val dispatcherObserver = dispatcherEvents
                 .doOnError {
                     statusSubject.onNext(
-                        ErrorStateFactory.fromThrowable(it, null)
+                        ErrorStateFactory.create(it, null)
                     )
                 }
-                .retryWhen(RecorderFactory.retryHandler(bindToLifecycle()))
+                .retryWhen(retryHandler())
                 .doOnNext { statusSubject.onNext(ConnectedEvent()) }
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
@@ -406,20 +402,20 @@ class GatewayRepository(
         AutoTagLogger.debug { "<=stop $this" }
     }
 
-    override fun getUserProperties(): BehaviorSubject<LwpUserProperties> {
-        return userPropertiesSubject
+    override val userProperties: BehaviorSubject<LwpUserProperties>
+        get() = userPropertiesSubject
+
+    override fun getLastEventId(): Observable<Long?> {
+        return tokenManager.withToken { client.getPingPeriod(auth = it).flatMap { response -> PingPeriodParser(response) } }
     }
 
-    override fun getLastEventId(): Observable<Long> {
-        return tokenManager.withToken {
-            sseFiltersApi.getLastEventId(auth = it)
-                .map { response -> response.body()?.lastEventId ?: 0L }
-        }
+    override fun updateEventsFilter(sseEventsFilter: SseEventsFilter?): Observable<Response<Void?>?> {
+        return tokenManager.withToken { sseFiltersApi.updateEventsFilter(it, sseEventsFilter) }
     }
 
-    override fun updateEventsFilter(body: SseEventsFilter): Observable<Response<Void>> {
-        return tokenManager.withToken { sseFiltersApi.updateEventsFilter(body = body, auth = it) }
-    }
+    /** Resubscribes 3 seconds after each error, until stop(). */
+    private fun retryHandler(): (Observable<Throwable>) -> Observable<Long> =
+        { errors -> errors.flatMap { Observable.timer(3L, TimeUnit.SECONDS) }.compose(bindToLifecycle()) }
 
     object PingPeriodParser: Function1<Response<PingPeriodResponseDto>, Observable<Long>> {
         /**
@@ -442,6 +438,14 @@ class GatewayRepository(
     }
 
     companion object {
+        /** A Retrofit client of [serviceClass] for this repository's REST calls, counted as [requestSource] traffic. */
+        private fun <T : Any> TokenManager.createService(
+            requestSource: Int, serverUrl: String, imei: String, trafficRecorder: TrafficRecorder2, serviceClass: Class<T>
+        ): T = ApiClientFactory(serverUrl, serviceClass, JsonMapperFactory(), Triple(30L, 20L, 20L), strict = true).apply {
+            imeiInterceptor = ImeiHeaderInterceptor(imei)
+            trafficInterceptor = TrafficInterceptor(requestSource, trafficRecorder)
+        }.createService()!!
+
         private const val TAG = "e0"
     }
 

@@ -2,6 +2,7 @@ package app.dispatch2
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import com.norvivex.connectiongateway.retrofit.common.dto.SensorCheckResultBody
+import com.norvivex.connectiongateway.retrofit.gateway.dto.ConnectedDispatchers
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUsersRequest
 import io.reactivex.Observable
 
@@ -40,4 +41,9 @@ interface LoneWorkerApi {
         @retrofit2.http.Path("id") iD: Int,
         @retrofit2.http.Path("serverId") serverId: Int,
     ): Observable<LwpUsersRequest>
+
+    /** The dispatchers now signed in, who answer lone-worker alarms. */
+    @retrofit2.http.GET("/api/lone_workers/dispatchers")
+    @retrofit2.http.Headers("Accept:application/json;version:1.0")
+    fun getConnectedUsers(@retrofit2.http.Header("Authorization") auth: String): Observable<ConnectedDispatchers>
 }

@@ -117,7 +117,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 				AutoTagLogger.debug(OutgoingAcceptedLog)
 				// Outgoing acceptance starts the session with autoType true; incoming acceptance
 				// below passes false. Both key the session by the current user's id.
-				callService.disposables.startSession(settings.getCurrentUser().id.toString(), autoType = true)
+				callService.disposables.startSession(settings.currentUser.id.toString(), autoType = true)
 			}
 			.also { setDisposer(it) }
 		callSession.listener
@@ -133,13 +133,13 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(IncomingAcceptedLog)
-				callService.disposables.startSession(settings.getCurrentUser().id.toString(), autoType = false)
+				callService.disposables.startSession(settings.currentUser.id.toString(), autoType = false)
 			}
 			.also { setDisposer(it) }
 		// Each emitted user produces a formatted busy toast; errors go to IncomingErrorHandler, so
 		// the stream ends without crashing.
 		callManager
-			.execute(ObservableUseCase.Params())
+			.execute(ObservableUseCase.NoParams())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ user ->

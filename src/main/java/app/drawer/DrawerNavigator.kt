@@ -11,13 +11,13 @@ import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.di.AppComponentHolder
-import app.di.AudioRouter
+import app.di.MessageChannel
 import app.diff2.SchedulerProvider
 import app.features.FeatureManager
 import app.model2.getRepPttMode
 import app.model2.isMnscrchEnabled
 import app.provider.UserManager
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.support.equalsNovatekIgnoreCase
 import app.userlist.UserListFeature
 import channel.ChannelListController
@@ -58,12 +58,9 @@ class DrawerNavigator : NavScreen, KoinComponent {
     override fun <T : Any?> createItems(navEntryFactory: T?): List<FeatureViewFactory<T>>? =
             null
 
-    override val host: AudioRouter?
-        get() = null
-    override val navEntry: FeatureMenuItem?
-        get() = currentFeature
-    override val events: Collection<Event>?
-        get() = null
+    override fun getHost(): MessageChannel? = null
+    override fun getNavEntry(): FeatureMenuItem? = currentFeature
+    override fun getEvents(): Collection<Event>? = null
 
     override fun onInit(context: Context) {
         // Sets currentMode and currentFeature before the streams below start comparing against
@@ -89,7 +86,7 @@ class DrawerNavigator : NavScreen, KoinComponent {
 
         // Re-applies the current mode without relaunching whenever the active tasks change.
         disposables += presenceService.activeTasks
-                .filter { session.currentUser.isMnscrchEnabled() }
+                .filter { session.currentUser.isMnscrchEnabled }
                 .distinctUntilChanged()
                 .observeOn(schedulerHolder.mainThread())
                 .subscribe({

@@ -2,7 +2,7 @@ package app.drawer2
 
 import app.context.FeatureMenuItem
 
-class UpdateSelectionLog(private val item: FeatureMenuItem) : () -> String {
+class UpdateSelectionLog(private val item: FeatureMenuItem?) : () -> String {
 
     /**
      * Built only when the log line is actually requested, using the item's toString.

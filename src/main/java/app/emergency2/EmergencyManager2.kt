@@ -29,7 +29,7 @@ class EmergencyManager2 {
         connections.take(1).takeUntil(stopSignal).map(ActiveConnectionKeyMapper)
             .switchMap { it.status.takeUntil(stopSignal) }.distinctUntilChanged()
 
-    infix fun subscribe(consumer: Consumer<Int>): Disposable {
+    infix fun subscribe(consumer: Consumer<in Int>): Disposable {
         // Passes only status 3 to the consumer; errors go to the shared handler.
         return observeStatus().filter(ConnectedStatusFilter).subscribe(consumer, Consumer { SilentCrashHandler(it) })
     }

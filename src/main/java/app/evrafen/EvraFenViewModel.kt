@@ -103,7 +103,7 @@ internal class EvraFenViewModel(selectionType: CallType
             // On success the workgroups replace the list; on error the section is hidden rather
             // than left loading.
             callGroupRepo
-                .execute(ObservableUseCase.Params())
+                .execute(ObservableUseCase.NoParams())
                 .subscribeOn(settings.io2())
                 .subscribe({ callGroups ->
                     this.groupList = callGroups

@@ -304,7 +304,7 @@ class FeatureManager(
                 curFeature.getEvents()?.let {
                     if (it.isNotEmpty()) {
                         // Published only when the feature listens to at least one event.
-                        eventBus.post(FeatureEnabledEvent(curFeature, it, 0))
+                        disposables.add(eventBus.subscribeCallRequests(FeatureEnabledEvent(curFeature, it)))
                     }
                 }
             } else {
@@ -327,7 +327,7 @@ class FeatureManager(
                         }
                     }
                 }
-                eventBus.post(FeatureDisabledEvent(curFeature))
+                disposables.add(eventBus.subscribeCallRequests(FeatureDisabledEvent(curFeature)))
             }
             // Called on both paths with the container flag. This flag can be true even when the
             // disabled path ran because canNavigate failed.

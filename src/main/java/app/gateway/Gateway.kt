@@ -62,7 +62,7 @@ interface Gateway {
 
     val coupons: ChannelZoneListService?
 
-    val shipping: ShippingService?
+    val shipping: ShippingService
 
     val customerAccount: EventStore?
 
@@ -84,7 +84,7 @@ interface Gateway {
 
     val cartService: EmailSender?
 
-    val dispatchers: BehaviorSubject<LwpDispatcher?>?
+    val dispatchers: BehaviorSubject<LwpDispatcher>?
 
     val booking: EmergencyRepository?
 

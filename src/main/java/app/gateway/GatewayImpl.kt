@@ -5,12 +5,9 @@ import app.analytics.Logger2
 import app.beacon6.BeaconRepository
 import emergency6.EmergencyRepositoryImpl
 import app.callrequest.CallRequestRepository2
-import app.callrequest.ResponseTransformer
 import bralevex.ChannelZoneRepository
-import app.dispatch2.ActionDispatcher
 import app.dispatch2.ConnectCheckMessage
 import app.dispatch2.ConnectSuccessHandler
-import app.dispatch2.EventAdapter
 import app.dispatch2.GatewayRepository
 import app.dispatch2.ReportErrorAction
 import app.eddystone.DeviceMatcher
@@ -79,10 +76,9 @@ class GatewayImpl(
      */
     private val connection = GatewayRepository(sessionHandler, restParameters, trafficRecorder).apply {
         AutoTagLogger.debug(ConnectCheckMessage)
-        connectionManager
-            .withToken(ResponseTransformer(this))
-            .subscribe(EventAdapter(ConnectSuccessHandler),
-                ActionDispatcher(ReportErrorAction))
+        sessionHandler
+            .withToken { client.ping(it) }
+            .subscribe({ ConnectSuccessHandler(it) }, ReportErrorAction())
             .let(this::setDisposer)
     }
 

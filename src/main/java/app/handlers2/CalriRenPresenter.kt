@@ -177,7 +177,7 @@ class CalriRenPresenter(val interactor: LwpManager) : ViewPresenter<CallView>() 
             .doOnNext(triggerTimeSubject::onNext)
     }
 
-    private fun restart() {
+    fun restart() {
         // Restart only applies to a running countdown.
         if (modeStateSubject.value != LwpState.ARMED) {
             return

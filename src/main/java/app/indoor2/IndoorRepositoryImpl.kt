@@ -3,7 +3,7 @@ package app.indoor2
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
 import app.util.TrafficInterceptor
-import app.util.TrafficRecorder
+import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
@@ -24,7 +24,7 @@ import com.google.gson.GsonBuilder
 class IndoorRepositoryImpl(
     val tokenStore: TokenManager,
     restParameters: RestParameters,
-    trafficRecorder: TrafficRecorder,
+    trafficRecorder: TrafficRecorder2,
 ) : IndoorRepository {
 
     /**

@@ -1,6 +1,6 @@
 package app.list
 
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.issues.Issue
 import app.location.IndoorLocationSource
 import app.provider.UserManager
@@ -20,13 +20,13 @@ class LocationReportLambda(
         {
             val issue = issue
 
-            val gpsLocation = AppContext.getModule(IndoorLocationSource::class.java)
+            val gpsLocation = AppComponentHolder.getModule(IndoorLocationSource::class.java)
                 .gpsLocation
 
             // Location is sent as "lat,lon" only with a GPS fix and the user's sharing consent;
             // otherwise it is null, and the status message is still sent.
             val locationString = gpsLocation?.let {
-                val userIsOk = AppContext.getModule(UserManager::class.java).currentUser.canShareLocation()
+                val userIsOk = AppComponentHolder.getModule(UserManager::class.java).currentUser.canShareLocation()
 
                 if (userIsOk) it.latitude.toString() + "," + it.longitude else null
             }

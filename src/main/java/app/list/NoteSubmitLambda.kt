@@ -1,7 +1,7 @@
 package app.list
 
 import android.location.Location
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.issues.CustomFieldItem
 import app.location.IndoorLocationSource
 import app.provider.UserManager
@@ -34,7 +34,7 @@ class NoteSubmitLambda(
                 issue.author = note.trim()
                 issue.description = "created from tflex"
 
-                var location: Location? = AppContext.getModule(
+                var location: Location? = AppComponentHolder.getModule(
                     IndoorLocationSource::class.java
                 ).gpsLocation
 
@@ -42,7 +42,7 @@ class NoteSubmitLambda(
                 // current user allows location sharing.
                 if (location != null)
                 {
-                    val userIsOk = AppContext.getModule(UserManager::class.java)
+                    val userIsOk = AppComponentHolder.getModule(UserManager::class.java)
                         .currentUser
                         .canShareLocation()
 

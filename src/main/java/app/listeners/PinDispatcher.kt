@@ -28,7 +28,7 @@ internal class PinDispatcher(
         val locked = welsaFen as Boolean
         Logger2.debug("c", "enable zero lastSensorCheck $locked")
         if (locked) {
-            sensorCheck.applyZeroLevel(0)
+            sensorCheck.startSensorCheckDialog(0)
         }
     }
 

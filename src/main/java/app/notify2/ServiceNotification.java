@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.analytics.Logger2;
 import app.audio2.PhoneControl;
-import app.di.AppContext;
+import app.di.AppComponentHolder;
 import ui.sensorcheck.SensorCheckFeature;
 
 import com.norvivex.flex.ComponentRegistry;
@@ -45,7 +45,7 @@ public final class ServiceNotification {
                 // The notification id doubles as request code, keeping this PendingIntent apart
                 // from those of other ids. Above API 30 a mutability flag is required, hence
                 // FLAG_IMMUTABLE there.
-                this.contentIntent = PendingIntent.getActivity(context, this.notificationId, this.service.getValue().createIntent(context).addFlags(32768).addFlags(268435456).putExtra("feature", SensorCheckFeature.class.getCanonicalName()), Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                this.contentIntent = PendingIntent.getActivity(context, this.notificationId, this.service.getValue().createLoginIntent(context).addFlags(32768).addFlags(268435456).putExtra("feature", SensorCheckFeature.class.getCanonicalName()), Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                 iconRes = R.drawable.ic_notif_sensor_check;
                 this.notificationType = 9;
                 this.isDispatcherEvent = false;
@@ -65,27 +65,27 @@ public final class ServiceNotification {
             iconRes = R.drawable.ic_notif_dispatcher_on;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "norvivex");
-        builder.K.icon = iconRes;
-        builder.f(string);
-        builder.n = 0;
-        builder.g(2, true);
-        builder.F = "norvivex";
-        builder.E = 1;
+        builder.setSmallIcon(iconRes);
+        builder.setContentTitle(string);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setOngoing(true);
+        builder.setChannelId("norvivex");
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         this.builder = builder;
         // Only i == 0 selects "norvivex_sc"; every other i, 1 and 2 included, selects
         // "norvivex_dispatcher".
         if (i == 0) {
-            builder.y = "norvivex_sc";
+            builder.setGroup("norvivex_sc");
         } else {
-            builder.y = "norvivex_dispatcher";
+            builder.setGroup("norvivex_dispatcher");
         }
         PendingIntent activity = this.contentIntent;
         if (activity != null) {
-            this.builder.k = activity;
+            this.builder.setContentIntent(activity);
         }
         context.getResources();
         this.notificationManager = (NotificationManager) context.getSystemService("notification");
-        this.statusReporter = AppContext.getModule(PhoneControl.class);
+        this.statusReporter = AppComponentHolder.getModule(PhoneControl.class);
     }
 
     public final void show() {
@@ -99,8 +99,8 @@ public final class ServiceNotification {
         long currentTimeMillis = System.currentTimeMillis();
         // The timestamp is reset on every show, so it reflects the latest display, not
         // construction.
-        builder.K.when = currentTimeMillis;
-        this.notificationManager.notify(this.notificationId, this.builder.c());
+        builder.setWhen(currentTimeMillis);
+        this.notificationManager.notify(this.notificationId, this.builder.build());
         this.statusReporter.applyProfile(this.notificationType, false, this.isDispatcherEvent);
     }
 

@@ -9,7 +9,7 @@ import app.issues.Issue
 import app.taskmanager2.IssueListener
 import app.taskmanager2.TaskController
 import app.util.ObservableLogger
-import app.util.ViewPresenter
+import app.util.BaseCallPresenter
 import com.norvivex.flex.novatek.R
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.Collections
@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Keeps issues cached per group id and pushes changes to an optional bound view.
  */
 @SuppressLint("UseSparseArrays")
-class TaskPresenter(private val repositoryProvider: () -> TaskController?) : IssueListener, ViewPresenter() {
+class TaskPresenter(private val repositoryProvider: () -> TaskController?) : IssueListener, BaseCallPresenter() {
 
     var view: TaskView? = null
     private val itemsByGroup = HashMap<Int, ArrayList<Issue>>()
@@ -40,30 +40,30 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
 
     override fun onIssueAdded(issue: Issue?) {
         issue ?: return
-        val id = issue.id
+        val id = issue.getId()
         // The view drops the row before the cache is purged, so both stay in step.
         view?.removeItem(id)
 
         // An issue id may be cached under several groups; every copy is removed.
         itemsByGroup.entries.forEach { store ->
-            val found = store.value.firstOrNull { it?.id == issue.id }
+            val found = store.value.firstOrNull { it?.getId() == issue.getId() }
             if (found != null) { store.value.remove(found) }
         }
 
         // Clears the selection when the selected issue is the one dropped.
-        if (selectedId == issue.id) {
+        if (selectedId == issue.getId()) {
             selectedId = -1
         }
     }
 
     override fun onIssueRemoved(issue: Issue?) {
         if (issue == null) return
-        if (issue.id == selectedId) {
-            selectedId = issue.id
+        if (issue.getId() == selectedId) {
+            selectedId = issue.getId()
         }
         view?.updateItem(issue)
 
-        val id = issue.groupId()
+        val id = issue.getParentIssueId()
 
         val controller = repositoryProvider.invoke()
         // Issues the controller reports as selected are filed under group 0.
@@ -71,17 +71,17 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
 
         // Drop stale copies that are filed under a different group
         itemsByGroup.entries.forEach { store ->
-            val item = store.value.firstOrNull { it?.id == issue.id }
+            val item = store.value.firstOrNull { it?.getId() == issue.getId() }
             // Only copies whose group differs from the incoming one are dropped here; same-group
             // copies are replaced below.
-            if (item != null && (item.groupId() != issue.groupId())) {
+            if (item != null && (item.getParentIssueId() != issue.getParentIssueId())) {
                 store.value.remove(item)
             }
         }
 
         // Groups that were never loaded are not created here, so loadTaskList still fetches them.
         if (itemsByGroup.containsKey(groupId)) {
-            itemsByGroup[groupId]?.firstOrNull { it.id == issue.id }?.let { item ->
+            itemsByGroup[groupId]?.firstOrNull { it.getId() == issue.getId() }?.let { item ->
                 itemsByGroup[groupId]?.remove(item)
             }
             itemsByGroup[groupId]?.add(issue)
@@ -121,42 +121,42 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
 
     fun createArguments(order: Issue): Bundle {
         val extras = Bundle()
-        extras.putInt("id_issue", order.id)
+        extras.putInt("id_issue", order.getId())
         // Tag combines the fragment class name with the id, e.g. "…SpinnerFragment_id_42".
-        extras.putString("tag", SpinnerFragment::class.java.name + "_id_" + order.id)
+        extras.putString("tag", SpinnerFragment::class.java.name + "_id_" + order.getId())
         return extras
     }
 
     fun getFieldLabel(activity: FragmentActivity, field: CustomFieldItem): String? {
-        val name = field.name
+        val name = field.getName()
         // Only names containing "grut" are looked up as string resources.
         return if (name?.contains("grut") == true) {
             try {
                 val identifier = activity.resources.getIdentifier(
-                        field.name, "string", activity.packageName)
+                        field.getName(), "string", activity.packageName)
                 // getIdentifier returns 0 when no resource matches; getString then throws and the
                 // raw name is used.
                 activity.getString(identifier)
             } catch (ex: Exception) {
-                field.name
+                field.getName()
             }
         } else {
-            field.name
+            field.getName()
         }
     }
 
     fun getAddressTypeText(activity: FragmentActivity, field: CustomFieldItem): String? {
         // Only this field maps codes to labels; unknown codes pass through unchanged.
-        return if (field.name == "grut_adresstyp") {
-            when (field.value) {
+        return if (field.getName() == "grut_adresstyp") {
+            when (field.getValue()) {
                 "0" -> activity.getString(R.string.grut_adresstyp_0)
                 "1" -> activity.getString(R.string.grut_adresstyp_1)
                 "2" -> activity.getString(R.string.grut_adresstyp_2)
                 "9" -> activity.getString(R.string.grut_adresstyp_9)
-                else -> field.value
+                else -> field.getValue()
             }
         } else {
-            field.value
+            field.getValue()
         }
     }
 
@@ -170,7 +170,7 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
     fun loadTaskList(forceReload: Boolean) {
         val item = currentItem
         // Without a current item the list for id 0 is loaded.
-        val id = item?.id ?: 0
+        val id = item?.getId() ?: 0
 
         AutoTagLogger.debug { "getTaskList rid=$id" }
 
@@ -182,7 +182,7 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
             if (controller.isConnected == true) {
                 view?.let { v ->
                     controller.getIssues(id)
-                            ?.let { ObservableLogger.SingleLogger<List<Issue>>("MainTasksPresenter", "getTaskList").b(it) as Single<List<Issue>> }
+                            ?.let { ObservableLogger.SingleLogger<List<Issue>>("MainTasksPresenter", "getTaskList").apply(it) as Single<List<Issue>> }
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(ConsumerSingleObserver<List<Issue>>({ issues ->
                                 AutoTagLogger.debug { "getTaskList subscribe" }
@@ -225,7 +225,7 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
          */
         @JvmField
         val ID_ORDER = { field1: CustomFieldItem, field2: CustomFieldItem ->
-            val result = (field1.id - field2.id)
+            val result = (field1.getId() - field2.getId())
             result
         }
     }

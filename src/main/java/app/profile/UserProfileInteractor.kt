@@ -38,8 +38,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 class UserProfileInteractor(
     gatewayHelper: EmergencyGateway,
     getSchemaUseCase: SchemaLoadUseCase,
-    private val goToProfileAction: (Int) -> FeatureMenuItem,
-    private val currentUserId: Int,
+    val goToProfileAction: (Int) -> FeatureMenuItem,
+    val currentUserId: Int,
     serverId: Int,
 ) : ProfileInteractor {
 

@@ -24,7 +24,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
                       val settings: SettingsStore, val resourceSettings: AppSettings2,
                       val serviceManagers: ServiceHost): UserManager, SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
-        private val TAG = UserManagerImpl::class.java.simpleName
+        val TAG = UserManagerImpl::class.java.simpleName
 
         /**
          * Placeholder returned by currentUser before one is set; its id of -1 is what

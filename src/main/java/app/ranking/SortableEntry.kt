@@ -10,7 +10,7 @@ abstract class SortableEntry(
 
     constructor() : this(0, 0)
 
-    companion object
+    companion object {}
 
     /**
      * Equality ignores index, so entries at different positions with equal group, flags and rank

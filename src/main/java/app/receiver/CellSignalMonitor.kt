@@ -16,7 +16,7 @@ import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
 import app.adapter.ValueMapper
 import app.analytics.logDebug
-import app.analytics.logVerbose
+import app.analytics.verbose as logVerbose
 import app.ui.support.manufacturerMatches
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
@@ -33,8 +33,8 @@ class CellSignalMonitor(private val context: Context) : ServiceHandle {
     /**
      * This subject starts at UNKNOWN, so value!! in isCallPossible cannot be null.
      */
-    private val signalLevelSubject = BehaviorSubject.createDefault(SignalLevel.UNKNOWN)
-    private val networkTypeSubject = BehaviorSubject.createDefault(NetworkType.NONE)
+    val signalLevelSubject = BehaviorSubject.createDefault(SignalLevel.UNKNOWN)
+    val networkTypeSubject = BehaviorSubject.createDefault(NetworkType.NONE)
     private val signalStrengthDbmSubject = BehaviorSubject.create<Int>()
 
     @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import android.util.Pair
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.service.api.NorvivexApiReceiver
 
-import app.di.AppContext
+import app.di.AppComponentHolder
 
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -61,9 +61,9 @@ public class ServiceStatusObserver(public val context: Context) :
     val filteredEmergencies = CopyOnWriteArrayList<EmergencyEventData>()
 
     val monitor = EmergencyManager()
-    var userFeature: UserManager? = AppContext.getModule(UserManager::class.java)
+    var userFeature: UserManager? = AppComponentHolder.getModule(UserManager::class.java)
     var lifecycleFeature: DownloadTask? =
-        AppContext.getModule(DownloadTask::class.java)
+        AppComponentHolder.getModule(DownloadTask::class.java)
 
     val cache = CallStateCache()
 
@@ -137,7 +137,7 @@ public class ServiceStatusObserver(public val context: Context) :
             connectionInfo.state == ConnectionState.Logout
         ) {
             instance = null
-            AppContext.unregisterObserver(this)
+            AppComponentHolder.unregisterObserver(this)
         }
     }
 

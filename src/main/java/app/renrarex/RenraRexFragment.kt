@@ -343,7 +343,7 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
     }
 
     override fun runOnUiThread(action: Int) {
-        MainThread.post(ShowToastAction(this, action))
+        MainThread.runOnMain(ShowToastAction(this, action))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
 import app.channel.DownloadTask
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.provider.UserManager
 import app.videostreams.ChannelMode
 import com.norvivex.flex.ComponentRegistry
@@ -33,13 +33,13 @@ internal class ServiceDependencies(
     val requestCodeBase = 3010 + channelId * 2
     val lazyDownloadTask = lazy {
         // Throws on first read if the module is not registered, instead of returning null.
-        AppContext.getModule(DownloadTask::class.java)!!
+        AppComponentHolder.getModule(DownloadTask::class.java)!!
     }
     val lazyUserManager = lazy {
-        AppContext.getModule(UserManager::class.java)!!
+        AppComponentHolder.getModule(UserManager::class.java)!!
     }
     val lazyPhoneControl = lazy {
-        AppContext.getModule(PhoneControl::class.java)!!
+        AppComponentHolder.getModule(PhoneControl::class.java)!!
     }
 
     init {

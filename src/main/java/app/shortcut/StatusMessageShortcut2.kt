@@ -57,7 +57,7 @@ class StatusMessageShortcut2(
     }
 
     override fun getTitle(context: Context): String {
-        return context.getString(titleRes)
+        return context.getString(groupId)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.sse
 import app.analytics.Logger2
 import retrofit2.Response
 
-private class HandleSubscribeResponse(private val controller: SseEventsController) : (Response<*>) -> Unit {
+internal class HandleSubscribeResponse(private val controller: SseEventsController) : (Response<*>) -> Unit {
   override fun invoke(response: Response<*>) {
     when (response.code()) {
       // A 404 means the subscription is gone; the owner is asked to resubscribe.

@@ -1,7 +1,7 @@
 package app.sse
 
 // Passes while the buffered events have not been synced with the server.
-private class NotDirtyPredicate(private val controller: SseEventsController) : (Long) -> Boolean {
+internal class NotDirtyPredicate(private val controller: SseEventsController) : (Long) -> Boolean {
   /**
    * Ignores the tick value; only the synced flag decides.
    */

@@ -13,7 +13,7 @@ class SseEventsController(internal val pong: SseApi, internal val onNotSubscribe
   internal val eventBuffer = EventBuffer()
   internal val filter = SseEventsFilter()
 
-  private val subscriptions = CompositeDisposable()
+  internal val subscriptions = CompositeDisposable()
 
   override fun clearTag(tag: Any) {
     eventBuffer.eventsByTag.remove(tag)

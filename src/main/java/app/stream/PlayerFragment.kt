@@ -43,7 +43,7 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.network_camera.databinding.FragmentNetworkRtspCameraBinding
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
-import app.model2.getNetworkCameraUrl
+import app.model2.networkCameraUrl
 import app.provider.UserManager
 import app.ui.support.hide
 import app.ui.support.show
@@ -86,7 +86,7 @@ class PlayerFragment : BaseFragment() {
 
             val context = requireContext()
             val settings = settings
-            val url = settings.networkCamera().getNetworkCameraUrl()
+            val url = settings.currentUser.networkCameraUrl
             AutoTagLogger.debug(InitPlayerMessage(url))
             // These are static fields, so they are set before the player is built and they affect
             // every later player in the process.
@@ -378,7 +378,7 @@ class PlayerFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AutoTagLogger.debug{"onViewCreated url=${settings.networkCamera().getNetworkCameraUrl()}"}
+        AutoTagLogger.debug{"onViewCreated url=${settings.currentUser.networkCameraUrl}"}
         setupPlayer()
     }
 

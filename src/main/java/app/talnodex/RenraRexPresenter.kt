@@ -189,7 +189,7 @@ class RenraRexPresenter(
             visibleSubject.onNext(it)
         })
 
-        disposables.plusAssign(featureUpdateUseCase(ObservableUseCase.Params()).subscribe({
+        disposables.plusAssign(featureUpdateUseCase(ObservableUseCase.NoParams()).subscribe({
             AutoTagLogger.debug { "vehicleState=$it" }
             vehicleStateSubject.onNext(it)
         }, { SilentCrashHandler(it) }))

@@ -318,7 +318,7 @@ public class MultiplexedCallback(
                 Logger2.debug("c", "enable validity period $enabled")
                 // Only enabling clears the status and opens the dialog; disabling just logs.
                 if (enabled) {
-                    sensorCheckFeature.status.value.clear()
+                    sensorCheckFeature.statusSource.value.clearState()
                     sensorCheckFeature.startSensorCheckDialog(0)
                 }
             }

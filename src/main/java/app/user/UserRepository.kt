@@ -1,7 +1,7 @@
 package app.user
 
 import app.channels.ChannelSource
-import app.channels.UserStore
+import app.channels.UserSource as UserStore
 import app.diff2.SchedulerProvider
 import app.model2.UserEntity
 import io.reactivex.Observable
@@ -26,7 +26,7 @@ class UserRepository(
             .startWith(userStore.getCurrentUser())
             .doOnNext(UserUpdateHandler)
             .subscribeOn(schedulers.io2())
-            .observeOn(schedulers.computation())
+            .observeOn(schedulers.computation2())
     }
 
     override fun getUsers(index: Int): List<UserEntity> {

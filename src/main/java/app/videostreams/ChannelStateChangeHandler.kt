@@ -51,7 +51,7 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
                     if (callManager.state == CallManager2.CallState.Closed) {
                         // Portrait orientation sets the first flag, and unrestricted video options
                         // set the second.
-                        callManager.startCall(CallManager2.CallMode.VideoStreams, CallManager2.CallConfig(
+                        callManager.open(CallManager2.CallMode.VideoStreams, CallManager2.CallConfig(
                             orientation == Configuration.ORIENTATION_PORTRAIT,
                             !videoOptions.restricted,
                             true,

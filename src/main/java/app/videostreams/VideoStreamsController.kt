@@ -229,7 +229,7 @@ class VideoStreamsController(
             dialogManager.removeDialog(VideoStreamsCaptureFragment::class.java)
         }
         val callManager = ServiceManagerImpl.component!!.getComponent(CallManager2::class.java)
-        if (callManager.getMode() == CallManager2.CallMode.VideoStreams) {
+        if (callManager.getCallType() == CallManager2.CallMode.VideoStreams) {
             callManager.close()
         }
 

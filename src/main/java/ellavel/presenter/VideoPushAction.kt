@@ -15,15 +15,15 @@ public class VideoPushAction(private val presenter: VideoCallPresenter) : (Featu
             // Orientation and title are read at call time, so a rotation between pushes gives the
             // new layout.
             presenter.callManager
-                .configure(
+                .open(
                     CallMode.PTV,
                     presenter.callManager
                         .config
-                        .withOverrides(
+                        .copy(
                             isPortrait = AppComponentHolder.resources2.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
-                            iconResourceId = R.drawable.ic_video_push_inactive,
+                            iconRes = R.drawable.ic_video_push_inactive,
                             title = AppComponentHolder.resources2.getString(R.string.action_user_video_push_title),
-                            subtitle = ""
+                            text = ""
                         )
                 )
             presenter.callManager.start()

@@ -14,10 +14,10 @@ class ControllerConsumer(private val owner: BaseCallPresenter, private val kind:
             // Kind 0 expects a SensorCheckFeature whose secondaryNotifier is set, otherwise the !!
             // throws.
             0 -> {
-                (owner as SensorCheckFeature).secondaryNotifier!!.hide()
+                (owner as SensorCheckFeature).secondaryNotifier!!.dismiss()
             }
             else -> {
-                (owner as CalriRenFeature).alarmNotifier?.update()
+                (owner as CalriRenFeature).notifier?.update()
             }
         }
     }

@@ -11,20 +11,25 @@ import app.context.FeatureViewFactory
 import app.context.LwpChecker
 import app.context.NavEntryBuilder
 import app.context.NavEntryBuilder.BuiltNavEntry
-import app.context.NavOrder
+import app.context.FeatureHelper
 import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.dialog.DialogManager
 import app.emergency2.EmergencyManager
 import app.model2.isLwpdsEnabled
-import app.notify.Notifier
+import app.notify2.ServiceNotification
 import app.provider.UserManager
 import app.sensor.SensorCheckRepository
 import app.sensorcheck.SensorCheckStoreImpl
 import app.sensorcheck2.SensorCheckPresenter
 import app.util.BaseCallPresenter
-import binding.IndexedBinder
+import app.adapter.LowBatteryMapFunction
+import app.beacon10.ConsumerAdapter
+import app.covert.ui.DispatchingCallback
+import app.listeners.PinDispatcher
+import app.tasks.MultiplexedCallback
+import welsafen.FunctionAdapter2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog
 import com.norvivex.flex.novatek.R
@@ -34,11 +39,6 @@ import consumer.ActionConsumer
 import consumer.CallStartConsumer
 import consumer.ErrorLogConsumer
 import consumer.PingTask
-import dispatch.IndexedConsumer
-import flags.RequiredFlagConsumer
-import handlers.NextCheckHandler
-import relay.IndexedRelay
-import routing.IndexedRoute
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,13 +63,13 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
      */
     private var statusCache: SensorCheckPresenter? = null
     internal var navigationItem: BuiltNavEntry? = null
-    private var primaryNotifier: Notifier? = null
-    internal var secondaryNotifier: Notifier? = null
-    private var tertiaryNotifier: Notifier? = null
+    internal var primaryNotifier: ServiceNotification? = null
+    internal var secondaryNotifier: ServiceNotification? = null
+    private var tertiaryNotifier: ServiceNotification? = null
     private var subscriptions: CompositeDisposable? = null
     private var dialogGate: SensorCheckStoreImpl? = null
     internal var sessionManager: UserManager? = null
-    private var statusSource = KoinJavaComponent.inject<SensorCheckRepository>(SensorCheckRepository::class.java)
+    internal var statusSource = KoinJavaComponent.inject<SensorCheckRepository>(SensorCheckRepository::class.java)
     private var timeSource = EmergencyManager()
     private var dialogManager = AppComponentHolder.getModule(DialogManager::class.java)
     private val visibleState = BehaviorSubject.createDefault<Boolean>(false)
@@ -98,9 +98,9 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         statusCache = SensorCheckPresenter(timeSource.connections())
         sessionManager = AppComponentHolder.serviceManager!!.getService(UserManager::class.java)
 
-        primaryNotifier = Notifier(context, 0)
-        secondaryNotifier = Notifier(context, 1)
-        tertiaryNotifier = Notifier(context, 2)
+        primaryNotifier = ServiceNotification(context, 0)
+        secondaryNotifier = ServiceNotification(context, 1)
+        tertiaryNotifier = ServiceNotification(context, 2)
 
         subscriptions = CompositeDisposable()
         dialogGate = SensorCheckStoreImpl(context)
@@ -109,7 +109,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         // single call.
         subscriptions!!.add(statusSource.value.observeNextCheck()
                 .subscribe(
-                        NextCheckHandler(this),
+                        FunctionAdapter2(this),
                         ActionConsumer.ERROR_REPORTER))
 
         subscriptions!!.add(statusSource.value.observeLastSensorCheck()
@@ -119,29 +119,29 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
 
         subscriptions!!.add(statusSource.value.observeFlagged()
                 .subscribe(
-                        IndexedConsumer(this, 5),
+                        MultiplexedCallback(this, 4),
                         com.google.android.exoplayer2.drm.d_2.c))
 
         // distinctUntilChanged keeps repeated equal states from reaching the binder.
         subscriptions!!.add(statusSource.value.observeState()
                 .distinctUntilChanged()
                 .subscribe(
-                        IndexedBinder(this, 4),
+                        LowBatteryMapFunction(this, 4),
                         com.google.android.exoplayer2.drm.c_2.c))
 
         subscriptions!!.add(statusSource.value.observeRequired()
                 .subscribe(
-                        RequiredFlagConsumer(this),
+                        ConsumerAdapter(this),
                         com.google.android.exoplayer2.upstream.cache.a_2.b))
 
         subscriptions!!.add(statusSource.value.observeValidity()
                 .subscribe(
-                        IndexedRelay(this, 4),
+                        DispatchingCallback(this, 1),
                         PingTask.DEFAULT))
 
         subscriptions!!.add(statusSource.value.observeEnabled()
                 .subscribe(
-                        IndexedRoute(this, 4),
+                        PinDispatcher(this, 0),
                         ErrorLogConsumer.DEFAULT))
 
         val entryBuilder = NavEntryBuilder(context, SensorCheckFeature::class.java)
@@ -150,7 +150,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         entryBuilder.colorDefault = R.color.navigation_drawer_inactive
         entryBuilder.colorChecked = R.color.navigation_drawer_active
         entryBuilder.colorPressed = R.color.navigation_drawer_active
-        entryBuilder.order = NavOrder.forFeature(SensorCheckFeature::class.java)
+        entryBuilder.order = FeatureHelper.getOrder(SensorCheckFeature::class.java)
 
         entryBuilder.visible = true
         entryBuilder.enabled = true
@@ -198,7 +198,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         lastSynced = false
         refreshSchedule()
 
-        primaryNotifier!!.hide()
+        primaryNotifier!!.dismiss()
         // Disposed separately because pendingTimer is not added to subscriptions.
         pendingTimer?.dispose()
 
@@ -238,13 +238,13 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     /**
      * Recalculate scheduling.
      */
-    private fun refreshSchedule() {
+    internal fun refreshSchedule() {
         // Requires onInit to have created the notifiers and subscriptions; every notifier access
         // uses !!.
         if (lastSynced) {
             if (useTimer) {
                 secondaryNotifier!!.show()
-                tertiaryNotifier!!.hide()
+                tertiaryNotifier!!.dismiss()
 
                 // Hides the secondary notification after 10 seconds
                 subscriptions!!.add(Observable
@@ -252,8 +252,8 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ControllerConsumer(this, 0)))
             } else {
-                primaryNotifier!!.hide()
-                secondaryNotifier!!.hide()
+                primaryNotifier!!.dismiss()
+                secondaryNotifier!!.dismiss()
                 tertiaryNotifier!!.show()
 
                 // Start the pending timer once, unless LWPDS is enabled for the current user
@@ -271,8 +271,8 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         } else {
             // Not synced or setting disabled: both notifications are hidden and no timer is
             // started.
-            secondaryNotifier!!.hide()
-            tertiaryNotifier!!.hide()
+            secondaryNotifier!!.dismiss()
+            tertiaryNotifier!!.dismiss()
 
         }
     }

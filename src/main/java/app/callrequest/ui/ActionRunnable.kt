@@ -2,7 +2,7 @@ package app.callrequest.ui
 
 import app.call3.EndCallLambda
 import app.call3.BrideVelController
-import io.reactivex.rxjava3.functions.Action
+import io.reactivex.functions.Action
 
 class ActionRunnable(
     private val target: Any,

@@ -2,7 +2,7 @@ package app.callrequest.ui
 
 import android.view.View
 import app.analytics.AutoTagLogger
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class ProgressLongClickListener(
@@ -29,13 +29,13 @@ class ProgressLongClickListener(
                     !isCancelled &&
                         callRequestView
                             .binding
-                            .pwCallreqWheel
+                            .callreqWheel
                             .progress < 360
                 }
                 .doOnSubscribe {
                     // Shows the progress face and restarts from zero on each hold.
                     callRequestView.binding.flipper.showNext()
-                    callRequestView.binding.pwCallreqWheel.progress = 0
+                    callRequestView.binding.callreqWheel.progress = 0
                 }
                 .doOnDispose(
                     ActionRunnable(callRequestView, 0)
@@ -46,7 +46,7 @@ class ProgressLongClickListener(
                     callRequestView.binding.flipper.showPrevious()
                 }
                 .doOnNext(
-                    callRequestView.binding.pwCallreqWheel::incrementProgress
+                    callRequestView.binding.callreqWheel::incrementProgress
                 )
                 .doOnComplete {
                     callRequestView.onProgressComplete()

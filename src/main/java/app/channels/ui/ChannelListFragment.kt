@@ -341,7 +341,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                 searchView.setOnCloseListener(ActionDispatcher(this, 1))
                 searchView.setOnClickListener(CompositeClickListener(this, 2))
                 binding!!.searchView.setOnQueryTextFocusChangeListener(ChannelSearchFocusListener(searchView, this))
-                searchView.setOnSearchClickListener(ScreenClickListener(this, 2))
+                searchView.setOnSearchClickListener(ScreenClickListener(2, this))
             }
         }
     }

@@ -84,7 +84,7 @@ class ChannelListViewModel(
             .doFinally(UserListenerReset(this, 0))
             .observeOn(AndroidSchedulers.mainThread())
         stateObservable = stateWithLog
-        val currentUser = userManager.getCurrentUser()
+        val currentUser = userManager.currentUser
         // Settings changes under these keys rebuild the state; the first three keys are per
         // current user.
         val settingKeys = listOf(repository.keyForUser(currentUser.userId), repository.keyForChannel(currentUser.userId), repository.keyForZone(currentUser.userId), "channeldigkb", "font_size")

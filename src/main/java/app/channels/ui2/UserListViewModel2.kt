@@ -79,7 +79,7 @@ internal class UserListViewModel2(
      * Read once when the view model is built, so a later account change does not reach inputs or
      * the loggedInUserId filter.
      */
-    private val currentUser = userManager.getCurrentUser()
+    private val currentUser = userManager.currentUser
 
     /**
      * startWith(Unit) lets the combined state build before any watched setting changes.
@@ -159,7 +159,7 @@ internal class UserListViewModel2(
             .disposeOnClearedBy()
 
         // The refresh result is dropped; errors go only to ErrorLogger.
-        listRefresher.refresh(CompletableUseCase.Params()).subscribe(EmptyTask::invoke, ErrorLogger()::invoke)
+        listRefresher.refresh(CompletableUseCase.NoParams()).subscribe(EmptyTask::invoke, ErrorLogger()::invoke)
             .disposeOnClearedBy()
     }
 

@@ -8,7 +8,7 @@ import app.chat.group.GroupItem
 import app.chat.state.SelectionState
 import app.chat2.CoroutineBuilders
 import app.chat4.ChatStore
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.errors.ErrorMessageResolver
 import app.flow.FlowCollector
 import app.flow.StatsFlow
@@ -102,7 +102,7 @@ class ChatSelectionViewModel(
      * suffix 3.
      */
     suspend fun suggestUniqueName(): String {
-        val context = AppContext.resources()
+        val context = AppComponentHolder.resources()
         val defaultName = context.getString(R.string.chat_creation_default_name)
         val formatTemplate = context.getString(R.string.chat_creation_default_name_template)
 

@@ -120,7 +120,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // reset may arrive off the main thread, so the menu invalidation is posted; failures are
         // reported instead of thrown.
         override fun reset() {
-            MainThread.postSafely({ activity?.invalidateOptionsMenu() }, { ex -> SilentCrashHandler(ex) })
+            MainThread.runOnMainWithError({ activity?.invalidateOptionsMenu() }, { ex -> SilentCrashHandler(ex) })
         }
         override fun onListUpdated() {}
     }
@@ -784,7 +784,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
     override fun onChannelChanged(cu: UserEntry) {
         // Posted to the main thread because user changes may arrive on another thread; binding is
         // checked after the post, since the view may be gone by then.
-        MainThread.post {
+        MainThread.runOnMain {
             if (binding != null) {
                 if (cu.hasLocationFlag) {
                     pttImageButton.setImageResource(R.drawable.noptt)

@@ -19,10 +19,10 @@ class MainViewCallback(
     override fun onChanged(value: Boolean) {
         when (mode) {
             0 -> (delegate as BigPttFragment).let { main ->
-                MainThread.post(MiveNixRefreshAction(main), ClickErrorReporter)
+                MainThread.runOnMainWithError(MiveNixRefreshAction(main), ClickErrorReporter)
             }
             else -> (delegate as PttFragment).let { main ->
-                MainThread.post(PttRefreshAction(main), PttErrorReporter)
+                MainThread.runOnMainWithError(PttRefreshAction(main), PttErrorReporter)
             }
         }
     }

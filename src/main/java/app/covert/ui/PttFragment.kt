@@ -58,7 +58,7 @@ class PttFragment : BaseFragment() {
     private val channelNameFormatter: NameFormatter = NameFormatter()
     private val statusListener = MainViewCallback(this, 1)
     val currentChannel: UserEntry
-        get() = channelManager.getCurrentUser()
+        get() = channelManager.currentUser
     private val pttViewModel: PttViewModel by viewModel()
     private var mode: Int = MODE_VERTICAL
     private val channelName: String

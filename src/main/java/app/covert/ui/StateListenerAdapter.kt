@@ -13,10 +13,10 @@ class StateListenerAdapter(val delegate: BaseFragment, val mode: Int) : SessionL
     override fun onSessionStateChanged(state: CallState?) {
         when (mode) {
             0 -> (delegate as BigPttFragment).let { main ->
-                MainThread.post(MiveNixRefreshTask(main, state), ObserveErrorReporter)
+                MainThread.runOnMainWithError(MiveNixRefreshTask(main, state), ObserveErrorReporter)
             }
             else -> (delegate as PttFragment).let { main ->
-                MainThread.post(MiveNixUpdateAction(main, state), MiveNixErrorReporter)
+                MainThread.runOnMainWithError(MiveNixUpdateAction(main, state), MiveNixErrorReporter)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.settings2.E2eeSettingsFragment
 import app.util.UriUtils
 import io.AudioCodec
@@ -25,7 +25,7 @@ class FileSelectionCallbacks(
             val viewModel = fragment.viewModel
             viewModel.selectedUri = uri
             viewModel.fileName.value =
-                UriUtils.getFileName(AppContext.context.contentResolver, uri)
+                UriUtils.getFileName(AppComponentHolder.context.contentResolver, uri)
         }
     }
 
@@ -35,7 +35,7 @@ class FileSelectionCallbacks(
         // A null, non-string or blank value resets the AudioCodec component before the summaries
         // refresh.
         if (value.isNullOrBlank()) {
-            AppContext.component!!
+            AppComponentHolder.component!!
                 .getComponent(AudioCodec::class.java)
                 .reset()
         }

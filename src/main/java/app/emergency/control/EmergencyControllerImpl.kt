@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.Toast
-import call.CallManager2
+import app.call6.CallManager2
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.features.emergency.view.DeferredEmergencyDialog
@@ -85,19 +85,19 @@ class EmergencyControllerImpl(
                 val sub = user
 
                 // Restart the stream only if no emergency video stream is running yet
-                if (callManager.state == CallManager2.CallState.Closed || callManager.getMode() != CallManager2.CallMode.VideoEmergency) {
+                if (callManager.state == CallManager2.CallState.Closed || callManager.getCallType() != CallManager2.CallMode.VideoEmergency) {
                     callManager.close()
                     // Portrait mode is read from the current configuration at open time, and video
                     // is allowed only when the user's media state is not muted.
                     callManager.open(
                         mode = CallManager2.CallMode.VideoEmergency,
                         config = CallManager2.CallConfig(
-                            isPortraitOrientationEnabled = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
-                            isVideoAllowed = !sub.muted,
-                            isMicroAllowed = true,
-                            notificationIcon = R.drawable.ic_notif_deferred_emergency,
-                            notificationTitle = context.resources.getString(R.string.feature_video_manager_notification_title_video_emergency),
-                            notificationText = context.resources.getString(R.string.feature_video_manager_notification_text_video_emergency)
+                            isPortrait = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
+                            videoEnabled = !sub.muted,
+                            micEnabled = true,
+                            iconRes = R.drawable.ic_notif_deferred_emergency,
+                            title = context.resources.getString(R.string.feature_video_manager_notification_title_video_emergency),
+                            text = context.resources.getString(R.string.feature_video_manager_notification_text_video_emergency)
                         )
                     )
                     // start follows open so the call runs with the new configuration.
@@ -122,17 +122,17 @@ class EmergencyControllerImpl(
                 val user = AppComponentHolder.component!!
                     .getComponent(UserManager::class.java).currentUser
                 val sub = user
-                if (callManager.state == CallManager2.CallState.Closed || callManager.getMode() != CallManager2.CallMode.VideoEmergency) {
+                if (callManager.state == CallManager2.CallState.Closed || callManager.getCallType() != CallManager2.CallMode.VideoEmergency) {
                     callManager.close()
                     callManager.open(
                         mode = CallManager2.CallMode.VideoEmergency,
                         config = CallManager2.CallConfig(
-                            isPortraitOrientationEnabled = ctx.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
-                            isVideoAllowed = !sub.muted,
-                            isMicroAllowed = true,
-                            notificationIcon = R.drawable.ic_notif_deferred_emergency,
-                            notificationTitle = ctx.resources.getString(R.string.feature_video_manager_notification_title_video_emergency),
-                            notificationText = ctx.resources.getString(R.string.feature_video_manager_notification_text_video_emergency)
+                            isPortrait = ctx.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
+                            videoEnabled = !sub.muted,
+                            micEnabled = true,
+                            iconRes = R.drawable.ic_notif_deferred_emergency,
+                            title = ctx.resources.getString(R.string.feature_video_manager_notification_title_video_emergency),
+                            text = ctx.resources.getString(R.string.feature_video_manager_notification_text_video_emergency)
                         )
                     )
                     callManager.start()

@@ -12,10 +12,10 @@ import app.emergency.events2.EmergencyEventsScreen
 import unnamed.LogBuilder
 import app.model2.Channel2
 import app.provider.UserManager
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.NorvivexProto
-import com.norvivex.flex.service.IMediaConnection
+import app.di.UdpTransport
 import connection.ConnectionApi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,7 +49,7 @@ class EmergencyEventController(
     /**
      * Resolved on each call, so callers get whatever media connection is current then.
      */
-    internal val mediaConnectionRef: () -> IMediaConnection? = connectionManager::getMediaConnection
+    internal val mediaConnectionRef: () -> UdpTransport = connectionManager::getSession
 
     override fun onCleared() {
         AutoTagLogger.verbose { "onCleared" }

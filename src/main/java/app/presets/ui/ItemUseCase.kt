@@ -15,13 +15,13 @@ import io.reactivex.subjects.BehaviorSubject
 class ItemUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
-) : ObservableUseCase<TimedStateMachine>(schedulerProvider) {
+) : ObservableUseCase<TimedStateMachine, ObservableUseCase.NoParams>(schedulerProvider) {
     val subject = BehaviorSubject.create<TimedStateMachine>()
 
     /**
      * Subscribes immediately and hands back the subject instead of the source stream.
      */
-    override fun createObservable(params: ObservableUseCase.Params): Observable<TimedStateMachine> =
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<TimedStateMachine> =
         run {
             val sessionInfoObservable = repository.getSessionInfo()
             val onNext = ItemForwarder(this)

@@ -14,14 +14,14 @@ import io.reactivex.subjects.PublishSubject
 class ListIdUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
-) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
+) : ObservableUseCase<List<UserEntry>, ObservableUseCase.NoParams>(schedulerProvider) {
     val subject = PublishSubject.create<List<UserEntry>>()
 
     /**
      * Subscribes at creation; the returned subject carries values and errors from this
      * subscription.
      */
-    override fun createObservable(params: ObservableUseCase.Params): Observable<List<UserEntry>> =
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<List<UserEntry>> =
         run {
             val listenerIdObservable = repository.getListener().getListenerIds()
             val onNext = ListIdsMapper(this)

@@ -14,14 +14,14 @@ import io.reactivex.subjects.BehaviorSubject
 class PresetListUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
-) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
+) : ObservableUseCase<List<UserEntry>, ObservableUseCase.NoParams>(schedulerProvider) {
     val subject = BehaviorSubject.create<List<UserEntry>>()
 
     /**
      * Subscribes to the repository immediately and returns the subject, so callers receive values
      * emitted after that subscription.
      */
-    override fun createObservable(params: ObservableUseCase.Params): Observable<List<UserEntry>> =
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<List<UserEntry>> =
         run {
             val usersObservable = repository.getUsers()
             val onUsers = ListForwarder(this)

@@ -17,14 +17,14 @@ import io.reactivex.subjects.PublishSubject
 class PresetSyncUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
-) : ObservableUseCase<List<UserEntry>>(schedulerProvider) {
+) : ObservableUseCase<List<UserEntry>, ObservableUseCase.NoParams>(schedulerProvider) {
     val subject = PublishSubject.create<List<UserEntry>>()
     /**
      * Holds the source subscription; replaced each time createObservable runs.
      */
     var disposable: Disposable? = null
 
-    override fun createObservable(params: ObservableUseCase.Params): Observable<List<UserEntry>> =
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<List<UserEntry>> =
         run {
             val presetSyncObservable = repository.getListener().getPresetSync()
             val onNext = ListSubjectForwarder(this)

@@ -15,13 +15,13 @@ import io.reactivex.subjects.PublishSubject
 class SingleItemUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
-) : ObservableUseCase<UserEntry>(schedulerProvider) {
+) : ObservableUseCase<UserEntry, ObservableUseCase.NoParams>(schedulerProvider) {
     val subject = PublishSubject.create<UserEntry>()
 
     /**
      * Subscribes eagerly; observers get items emitted after they subscribe to the subject.
      */
-    override fun createObservable(params: ObservableUseCase.Params): Observable<UserEntry> =
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<UserEntry> =
         run {
             val singleItemObservable = repository.getListener().getSingleItem()
             val onNext = SingleItemForwarder(this)

@@ -14,11 +14,11 @@ import io.reactivex.subjects.PublishSubject
 class StatusStreamUseCase(
     schedulerProvider: SchedulerProvider,
     private val callController: CallControllerBase
-): ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
+): ObservableUseCase<UserEntry, ObservableUseCase.NoParams>(schedulerProvider) {
 
     private val subject = PublishSubject.create<UserEntry>()
 
-    override fun createObservable(params: Params): Observable<UserEntry> {
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<UserEntry> {
         val observable: Observable<UserEntry> = callController.listener.status
 
         observable.doOnNext { status: UserEntry? ->

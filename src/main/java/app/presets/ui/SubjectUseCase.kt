@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 class SubjectUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
-) : ObservableUseCase<UserEntry>(schedulerProvider) {
+) : ObservableUseCase<UserEntry, ObservableUseCase.NoParams>(schedulerProvider) {
     val subject =
         run {
             val publishSubject2 = PublishSubject.create<UserEntry>()
@@ -25,7 +25,7 @@ class SubjectUseCase(
     /**
      * Subscribes immediately and returns the shared subject.
      */
-    override fun createObservable(params: ObservableUseCase.Params): Observable<UserEntry> =
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<UserEntry> =
         run {
             val subjectItemsObservable = repository.getListener().getSubjectItems()
             val onNext = SubjectItemForwarder(this)

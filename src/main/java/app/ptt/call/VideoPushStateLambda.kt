@@ -21,7 +21,7 @@ class VideoPushStateLambda(
                 .count { !it.user.isServiceUser && it.isPttOn }
             >= 4
         ) {
-            MainThread.post(MaxTalkingUsersToastLambda)
+            MainThread.runOnMain(MaxTalkingUsersToastLambda)
             owner.pttEnabled = false
         }
         if (owner.pttEnabled) {
@@ -32,12 +32,12 @@ class VideoPushStateLambda(
                 own.hangUp()
             }
             controller3.callSession.sendPttOn()
-            owner.sessionState.applyMode(
+            owner.sessionState.open(
                 CallManager2.CallMode.PTVM, owner.sessionState.config.copy(
                     isPortrait = AppComponentHolder.resources2.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
                     iconRes = R.drawable.ic_video_push_ptvm_inactive,
                     title = AppComponentHolder.resources2.getString(R.string.action_user_video_push_ptvm_title),
-                    subtitle = "",
+                    text = "",
                 ),
             )
             owner.sessionState.start()

@@ -1,14 +1,15 @@
 package app.sensor.events
 
+import app.di.UdpTransport
 import connection.ConnectionApi
 
 class MediaConnectionGetter(
     private val receiver: ConnectionApi
-) : Function0<Any?> {
+) : Function0<UdpTransport> {
     /**
      * Fetched on each call rather than cached.
      */
-    override fun invoke(): Any? {
-        return receiver.getMediaConnection()
+    override fun invoke(): UdpTransport {
+        return receiver.getSession()
     }
 }

@@ -25,7 +25,7 @@ class VideoCallCleanup(
      */
     override fun onCleared() {
         super.onCleared()
-        if (callFeature.getCallMode() == CallManager2.CallMode.VideoCall) {
+        if (callFeature.getCallType() == CallManager2.CallMode.VideoCall) {
             callFeature.stop()
             callFeature.release()
             callFeature.close()

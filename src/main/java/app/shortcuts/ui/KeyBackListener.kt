@@ -2,7 +2,7 @@ package app.shortcuts.ui
 
 import android.view.KeyEvent
 import android.view.View
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
 
@@ -15,7 +15,7 @@ object KeyBackListener : View.OnKeyListener {
      */
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean =
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppContext.component!!.getComponent(DialogManager::class.java)
+            AppComponentHolder.component!!.getComponent(DialogManager::class.java)
                 .removeDialog(ShortcutsSelectorFragment::class.java)
             // True stops the back key reaching other handlers.
             true

@@ -40,7 +40,7 @@ internal class PlayerViewModel : BaseViewModel() {
 	val currentChannelData: MutableLiveData<VideoStreamsEventData> = currentChannel
 	val playing = MutableLiveData<Boolean>(true)
 	val playingData: MutableLiveData<Boolean> = playing
-	val mediaConnectionRef = mediaService::getMediaConnection
+	val mediaConnectionRef = mediaService::getSession
 	val channelIdSubject = PublishSubject.create<Int>()
 	val activeUsers = MutableLiveData<List<UserEntry>>()
 	private val playRequestSubject = PublishSubject.create<Boolean>()

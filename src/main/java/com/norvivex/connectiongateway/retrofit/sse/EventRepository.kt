@@ -7,7 +7,10 @@ import app.adapter.SseSource
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.dispatch2.SseApi
-import app.pelletia.WelsaFenMappingHelper
+import app.pelletia.toEventsModel
+import app.pelletia.toPointModel
+import app.pelletia.toReportModel
+import app.pelletia.toTodoModel
 import app.pelletia.PelleTiaResult
 import app.pelletia.ListeningPoint
 import app.pelletia.TodoItem
@@ -19,9 +22,12 @@ import app.map.toZone
 import app.sse.SseEventsController
 import app.token.TokenProvider
 import app.ui.support.QuadraticRetryTime
-import app.ui.support.retryWithDelay
 import app.util.ObservableLogger.LogTags
-import app.util.ReceiversLoadRequest
+import app.util.BaseCallPresenter
+import app.sse.DelayThreeSeconds
+import app.sse.HandleSubscribeResponse
+import app.sse.NotDirtyPredicate
+import app.sse.SyncEventTypesAction
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
@@ -61,16 +67,16 @@ class EventRepository(
     tokenProvider: TokenProvider,
     pong: SseApi,
     private val gson: Gson
-) : ReceiversLoadRequest(), EventStreams {
-    private val sseEventsController: SseEventsController
+) : BaseCallPresenter(), EventStreams {
+    val sseEventsController: SseEventsController
     private var timeoutMillis = RECEIVE_TIMEOUT_MILLIS
 
     // Reconnects whenever no event arrives within timeoutMillis
-    private val sseData: Observable<SseData> = tokenProvider.observe { connection }
+    private val sseData: Observable<SseData> = tokenProvider.withToken { connection.subscribeSse(it, sseEventsController.eventBuffer.collectEvents()) }
         .compose(LogTags("EventRepository", "eventSourceObservable (all SSE events)"))
         .timeout(::getTimeoutObservable)
         .doOnNext {
-            // Every non-disconnect event pushes 1 again; getConnectionState() drops the repeats,
+            // Every non-disconnect event pushes 1 again; observeStatusMessageCounts() drops the repeats,
             // so listeners only see changes.
             if (it.event == "disconnect") {
                 connectionState.onNext(0)
@@ -82,7 +88,7 @@ class EventRepository(
             connectionState.onNext(0)
         }
         .retry { it is TimeoutException }
-        .retryWhen { it.flatMap { error -> error.retryDelay() } }
+        .retryWhen { it.flatMap { error -> DelayThreeSeconds(error) } }
         .compose(bindToLifecycle())
         .share()
 
@@ -113,41 +119,39 @@ class EventRepository(
         // Поток для пинга
         setDisposer(observeEvents().filter { it == Event.PING }
             .subscribe({
-                // onPing() is called before sendPong().
-                pong.onPing()
-                pong.sendPong()
+                // Each server ping is answered with a pong.
+                pong.close()
             }) { it.printStackTrace() })
         sseEventsController.addEvent(EventRepository::class, Event.PING)
 
-        // Runs once per change between 0 and 1, because getConnectionState() is distinct until
+        // Runs once per change between 0 and 1, because observeStatusMessageCounts() is distinct until
         // changed.
-        setDisposer(getConnectionState()
+        setDisposer(observeStatusMessageCounts()
             .subscribe({connectionState ->
                 if (connectionState == 1) {
                     // While connected, the server-side timeout replaces the local default. On
                     // error it retries with a quadratic delay, with no limit.
-                    setDisposer(pong.observeTimeout()
-                        .retryWithDelay(
-                            condition = { true },
-                            retryDelayMillis = QuadraticRetryTime,
-                            scheduler = Schedulers.computation()
-                        )
+                    setDisposer(pong.getLastEventId()
+                        .retryWhen { errors ->
+                            errors.zipWith(Observable.range(1, Int.MAX_VALUE)) { _, attempt -> attempt }
+                                .flatMap { Observable.timer(QuadraticRetryTime(it), TimeUnit.MILLISECONDS, Schedulers.computation()) }
+                        }
                         .subscribe({
-                            timeoutMillis = it
+                            timeoutMillis = it ?: timeoutMillis
                         }) { it.printStackTrace() })
 
                     Logger2.debug("SseEventsController", "start")
-                    // Every 3 seconds, if the controller is not subscribed, it adds its events,
-                    // filters them and connects. Errors are logged and retried, so the ticker
-                    // keeps running.
+                    // Every 3 seconds, if the buffered events are not synced, it puts them into the
+                    // filter, sends the filter and reads the answer. Errors are logged and retried,
+                    // so the ticker keeps running.
                     sseEventsController.subscriptions += Observable
                         .interval(3L, TimeUnit.SECONDS)
-                        .filter { sseEventsController.onNotSubscribed() }
-                        .map { sseEventsController.addEvents() }
-                        .switchMap { sseEventsController.filter() }
+                        .filter(NotDirtyPredicate(sseEventsController))
+                        .doOnNext(SyncEventTypesAction(sseEventsController))
+                        .switchMap { sseEventsController.pong.updateEventsFilter(sseEventsController.filter)!! }
                         .doOnError { it.printStackTrace() }
-                        .retryWhen { errors -> errors }
-                        .subscribe { sseEventsController.connect() }
+                        .retryWhen { errors -> errors.flatMap { DelayThreeSeconds(it) } }
+                        .subscribe { HandleSubscribeResponse(sseEventsController)(it!!) }
                 } else {
                     // After a disconnect the receive timeout falls back to the 90 s default.
                     timeoutMillis = RECEIVE_TIMEOUT_MILLIS
@@ -217,7 +221,7 @@ class EventRepository(
     override fun observeEvents(): Observable<Event> =
         sseData.map { it.convert() }.compose(LogTags("EventRepository", "mapped events (all SSE events)"))
 
-    override fun zoneSse(): Observable<Pair<Event, Zone>> =
+    override fun observeEventPairs(): Observable<Pair<Event, Zone>> =
         sseData.filter { it.event in listOf("zone_create", "zone_update", "zone_delete") }
             .map {
                 val zoneDtoType = object : TypeToken<List<ZoneDto>>() {}.type
@@ -231,13 +235,13 @@ class EventRepository(
 
     override fun observeAlarms(): Observable<ListeningPoint> {
         val listeningPointCreated = eventsOfType(WelsaFenListeningPointDto::class.java, "lst_mode_create")
-            .map { WelsaFenMappingHelper.toListeningPointDomain(it, ListeningPoint.ChangeType.CREATED) }
+            .map { it.toPointModel(ListeningPoint.ChangeType.CREATED) }
 
         val listeningPointUpdated = eventsOfType(WelsaFenListeningPointDto::class.java, "lst_mode_success")
-            .map { WelsaFenMappingHelper.toListeningPointDomain(it, ListeningPoint.ChangeType.UPDATED) }
+            .map { it.toPointModel(ListeningPoint.ChangeType.UPDATED) }
 
         val listeningPointDeleted = eventsOfType(WelsaFenListeningPointDto::class.java, "lst_mode_stop")
-            .map { WelsaFenMappingHelper.toListeningPointDomain(it, ListeningPoint.ChangeType.DELETED) }
+            .map { it.toPointModel(ListeningPoint.ChangeType.DELETED) }
 
 
         return Observable.merge(listeningPointCreated, listeningPointUpdated, listeningPointDeleted)
@@ -245,36 +249,36 @@ class EventRepository(
 
     override fun observeTaskStates(): Observable<PelleTiaResult> =
         eventsOfType(PelleTiaEventsResponseDto::class.java, "guard_tour_delete")
-            .map { WelsaFenMappingHelper.toEventsModel(it) }
+            .map { it.toEventsModel() }
 
-    override fun observeTasks(): Observable<TodoItem> {
+    override fun observeDeviceEvents(): Observable<TodoItem> {
         val taskCreated = eventsOfType(WelsaFenTodoTaskDto::class.java, "point_task_create")
-            .map { WelsaFenMappingHelper.toTodoModel(it, TodoItem.TaskChangeType.CREATED) }
+            .map { it.toTodoModel(TodoItem.TaskChangeType.CREATED) }
 
         val taskUpdated = eventsOfType(WelsaFenTodoTaskDto::class.java, "point_task_update")
-            .map { WelsaFenMappingHelper.toTodoModel(it, TodoItem.TaskChangeType.UPDATED) }
+            .map { it.toTodoModel(TodoItem.TaskChangeType.UPDATED) }
 
         val taskDeleted = eventsOfType(WelsaFenTodoTaskDto::class.java, "point_task_delete")
-            .map { WelsaFenMappingHelper.toTodoModel(it, TodoItem.TaskChangeType.DELETED) }
+            .map { it.toTodoModel(TodoItem.TaskChangeType.DELETED) }
 
         return Observable.merge(taskCreated, taskUpdated, taskDeleted)
     }
 
-    override fun observeTaskReports(): Observable<TodoReport> {
+    override fun observeCallStates(): Observable<TodoReport> {
         val taskReportCreated = eventsOfType(WelsaFenTodoTaskReportDto::class.java, "point_task_report_create")
-            .map { WelsaFenMappingHelper.toReportModel(it, TodoReport.TourChangeType.CREATED) }
+            .map { it.toReportModel(TodoReport.TourChangeType.CREATED) }
 
         val taskReportUpdated = eventsOfType(WelsaFenTodoTaskReportDto::class.java, "point_task_report_update")
-            .map { WelsaFenMappingHelper.toReportModel(it, TodoReport.TourChangeType.UPDATED) }
+            .map { it.toReportModel(TodoReport.TourChangeType.UPDATED) }
 
         val taskReportDeleted = eventsOfType(WelsaFenTodoTaskReportDto::class.java, "point_task_report_delete")
-            .map { WelsaFenMappingHelper.toReportModel(it, TodoReport.TourChangeType.DELETED) }
+            .map { it.toReportModel(TodoReport.TourChangeType.DELETED) }
 
         return Observable.merge(taskReportCreated, taskReportUpdated, taskReportDeleted)
     }
 
     override fun observeTaskAssignments(): Observable<PelleTiaResult> = eventsOfType(PelleTiaEventsResponseDto::class.java, "guard_tour_update")
-            .map { WelsaFenMappingHelper.toEventsModel(it) }
+            .map { it.toEventsModel() }
 
     fun lwpUserPropertiesEvents(): Observable<LwpUserProperties> = sseData
         .filter { TextUtils.equals(it.event, "lw_update") || TextUtils.equals(it.event, "lw_create") }
@@ -291,7 +295,7 @@ class EventRepository(
     /**
      * Starts at 0 (disconnected) until the first event arrives.
      */
-    override fun getConnectionState(): Observable<Int> = connectionState
+    override fun observeStatusMessageCounts(): Observable<Int> = connectionState
         .compose(LogTags("EventRepository", "getConnectionState"))
         .distinctUntilChanged()
 
@@ -347,7 +351,7 @@ class EventRepository(
             .map { return@map try { gson.fromJson(it.data, GroupResponse::class.java) } catch (e: Exception) { GroupResponse(-1, -1, "", emptyList()) } }
             .filter { it.id != -1 }
 
-    override fun removeGroupListener(): Observable<List<Int>> =
+    override fun observeStatusMessageIds(): Observable<List<Int>> =
         sseData.filter{ it.event == "group_delete" }
             .map { return@map try { gson.fromJson<List<Int>>(it.data, object : TypeToken<List<Int>>() {}.type) } catch (e: Exception) { emptyList() } }
 
@@ -361,7 +365,7 @@ class EventRepository(
             .filter { it.event == "issue_delete" }
             .map { parseTaskManagerEvent(it) }
 
-    override fun observeTaskIssueChangesCreate(): Observable<TaskManageIssueChangedEventDto> =
+    override fun observeTaskIssueRefreshes(): Observable<TaskManageIssueChangedEventDto> =
         sseData
             .filter { it.event == "issue_create" }
             .map { parseTaskManagerEvent(it) }
@@ -378,7 +382,7 @@ class EventRepository(
     private fun parseTaskManagerEvent(sseData: SseData): TaskManageIssueChangedEventDto {
         return try {
             val changedIds = gson.fromJson<List<Int>>(sseData.data, object : TypeToken<List<Int>>() {}.type)
-            TaskManageIssueChangedEventDto(changedIds = changedIds)
+            TaskManageIssueChangedEventDto(id = changedIds)
         } catch (ignored: Exception) {
             try {
                 gson.fromJson(sseData.data, TaskManageIssueChangedEventDto::class.java)

@@ -5,8 +5,6 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import app.remote.TaskDispatcher
 import app.di.AppComponentHolder
-import app.feature.resetpassword.FeatureModule
-import feature.ContextAction
 import app.context.FeatureHelper
 import app.context.FeatureId
 import app.context.FeatureMenuItem
@@ -14,7 +12,9 @@ import app.context.NavEntryBuilder
 import app.context.NavScreen
 import kotlin.coroutines.EmptyCoroutineContext
 import app.analytics.AutoTagLogger
-import menu.MenuActions
+import app.settings2.PreferenceActions
+import app.context.FeatureViewFactory
+import app.di.MessageChannel
 import app.call6.CallManager2
 import app.call6.CameraEvent
 import app.call6.StopEvent
@@ -36,18 +36,18 @@ class VideoRecorderFeature : NavScreen, BooleanStateHolder, KoinComponent {
             colorPressed = R.color.navigation_drawer_inactive
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
-            order = FeatureHelper.orderOf(this@VideoRecorderFeature)
+            order = FeatureHelper.getOrderOf(this@VideoRecorderFeature)
             visible = true
-            action = MenuActions.recorderAlertAction
+            action = PreferenceActions.recorderAlertAction
         }.build() as NavEntryBuilder.BuiltNavEntry
     }
 
     override fun enabledStream(): Observable<Boolean> {
-        val stateFlow = cameraApi.recorderState
+        val stateFlow = cameraApi.getEvents()
         val context = EmptyCoroutineContext
         // Turns the recorder state into an Observable of camera events; the third argument is
         // passed as 3.
-        val source = Observable.create<CameraEvent>(TaskDispatcher(context, stateFlow, 3))
+        val source = Observable.create(TaskDispatcher(context, stateFlow, 3))
         // Any event other than StopEvent counts as enabled; repeats are dropped so subscribers see
         // only changes.
         val enabled = source.map { it !is StopEvent }.distinctUntilChanged()
@@ -73,14 +73,14 @@ class VideoRecorderFeature : NavScreen, BooleanStateHolder, KoinComponent {
      */
     override fun canNavigate(context: Context): Boolean = true
 
-    override fun <T> getContextActions(item: T): List<ContextAction<T>>? = null
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? = null
 
-    override fun getFeatureModule(): FeatureModule? = null
+    override fun getHost(): MessageChannel? = null
 
     /**
      * This feature offers no context actions, module, menu items or events.
      */
-    override fun getMenuItems(item: Any?): List<FeatureMenuItem>? = null
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
 
     override fun getEvents(): Collection<Event>? = null
 

@@ -27,15 +27,15 @@ public final class FragmentNavigationDrawerBinding implements ViewBinding
 	 */
 	@NonNull public final ImageView topLogoImage;		// R.id.im_top_logo
 	@NonNull public final ImageView accountSwitchButton;        // R.id.ivAccountSwitchButton
-	@NonNull public final ProfileStatusIconView profileStatusIcon;        // R.id.ivProfileIcon
+	@NonNull public final ProfileStatusIconView ivProfileIcon;        // R.id.ivProfileIcon
 	@NonNull public final RecyclerView drawerList;		// R.id.lv_drawer_list
 	@NonNull public final ConstraintLayout profileStatusLayout;        // R.id.profileStatusLayout
 	@NonNull public final View spacer;		// R.id.spacer
 	@NonNull public final View userProfileSpacer;        // R.id.spacerUserProfile
 	@NonNull public final TextView headerText;		// R.id.tv_header
-	@NonNull public final TextView profileRoleText;		// R.id.tvProfileRole
+	@NonNull public final TextView tvProfileRole;		// R.id.tvProfileRole
 	@NonNull public final TextView profileRoleLabel;        // R.id.tvProfileRoleLabel
-	@NonNull public final TextView profileStatusText;        // R.id.tvProfileStatus
+	@NonNull public final TextView tvProfileStatus;        // R.id.tvProfileStatus
 	//------------------------------------------------------------------
 
 	//------------------------------------------------------------------
@@ -58,15 +58,15 @@ public final class FragmentNavigationDrawerBinding implements ViewBinding
 		this.rootLayout = rootLayout;
 		this.topLogoImage = topLogoImage;
 		this.accountSwitchButton = accountSwitchButton;
-		this.profileStatusIcon = profileStatusIcon;
+		this.ivProfileIcon = profileStatusIcon;
 		this.drawerList = drawerList;
 		this.profileStatusLayout = profileStatusLayout;
 		this.spacer = spacer;
 		this.userProfileSpacer = userProfileSpacer;
 		this.headerText = headerText;
-		this.profileRoleText = profileRoleText;
+		this.tvProfileRole = profileRoleText;
 		this.profileRoleLabel = profileRoleLabel;
-		this.profileStatusText = profileStatusText;
+		this.tvProfileStatus = profileStatusText;
 	}
 	//------------------------------------------------------------------
 

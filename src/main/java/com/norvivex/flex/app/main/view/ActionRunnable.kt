@@ -20,10 +20,10 @@ internal class ActionRunnable(private val `$owner`: Any, private val `$id`: Int)
 		Action {
 	override fun run() {
 		when (`$id`) {
-			0 -> (`$owner` as CnfWarningsAdapter.CnfWarningMessageViewHolder)
-			.apply { binding.tvBadgeWarningsCount.hide() }
+			0 -> (`$owner` as BottomNavigationAdapter.ItemViewHolder)
+			.apply { binding.badgeWarningsCount.hide() }
 			1 -> (`$owner` as EmergencyPresenter)
-			.featureManager.showDialog(EmergencyDialog::class.java)
+			.featureManager.show(EmergencyDialog::class.java)
 			2 -> (`$owner` as SensorCheckPresenter)
 			.currentStep?.stop()
 			3 -> (`$owner` as GatewayConnectorImpl).run {

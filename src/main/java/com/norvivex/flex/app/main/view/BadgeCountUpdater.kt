@@ -1,7 +1,7 @@
 package com.norvivex.flex.app.main.view
 
 import com.norvivex.flex.novatek.R
-import support.getColorCompat
+import app.ui.support.getColorCompat
 
 internal class BadgeCountUpdater(val fragment: BottomNavigationFragment, val tabIndex: Int) :
   (Int) -> Unit {
@@ -10,16 +10,16 @@ internal class BadgeCountUpdater(val fragment: BottomNavigationFragment, val tab
    */
   override fun invoke(unreadCount: Int) {
     if (unreadCount > 0) {
-      with(fragment.binding.bottomNavigationRoot) {
+      with(fragment.binding!!.bottomNavigation) {
         val badgeDrawable = getOrCreateBadge(tabIndex)
 
-        val color = getColorCompat(fragment.k2(), R.color.yellow_1)
+        val color = fragment.requireContext().getColorCompat(R.color.yellow_1)
         badgeDrawable.setBackgroundColor(color)
 
         // The maxOf guard cannot change anything here because the branch already requires a
         // positive count.
         badgeDrawable.number = maxOf(0, unreadCount)
       }
-    } else fragment.binding.bottomNavigationRoot.a(tabIndex)
+    } else fragment.binding!!.bottomNavigation.removeBadge(tabIndex)
   }
 }

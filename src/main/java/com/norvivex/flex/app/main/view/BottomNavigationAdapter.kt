@@ -23,7 +23,7 @@ internal class BottomNavigationAdapter(
         val root = binding.root
     }
 
-    private val items = mutableListOf<FeatureMenuItem>()
+    val items = mutableListOf<FeatureMenuItem>()
     var selectedItem: FeatureMenuItem? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -56,7 +56,7 @@ internal class BottomNavigationAdapter(
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(BadgeCountUpdater2(holder))
-            .doFinally(ActionRunnable0(holder))
+            .doFinally(ActionRunnable(holder, 0))
             .subscribe(IgnoreIntegerAction, ThrowableReporter)
     }
 }

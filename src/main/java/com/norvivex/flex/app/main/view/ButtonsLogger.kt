@@ -11,6 +11,6 @@ internal class ButtonsLogger(
   private val fragment: BottomNavigationFragment
 ) : () -> String {
   override fun invoke(): String {
-    return "setButtons: action=" + actions.map { fragment.v1(it.title) }
+    return "setButtons: action=" + actions.map { fragment.getString(it.title) }
   }
 }

@@ -5,8 +5,8 @@ import app.analytics.SilentCrashHandler
 /**
  * Passes the error to SilentCrashHandler instead of letting it crash the stream.
  */
-object ErrorReportLambda : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) {
-        SilentCrashHandler(e)
+object ErrorReportLambda : (Any?) -> Unit {
+    override fun invoke(e: Any?) {
+        SilentCrashHandler(e as Throwable)
     }
 }

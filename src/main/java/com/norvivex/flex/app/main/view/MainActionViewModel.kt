@@ -1,7 +1,7 @@
 package com.norvivex.flex.app.main.view
 
 import app.analytics.SilentCrashHandler
-import analytics.verboseLog
+import app.analytics.AutoTagLogger
 import androidx.lifecycle.MutableLiveData
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
@@ -9,7 +9,6 @@ import app.features.FeatureManager
 import app.context.FeatureMenuItem
 import app.drawer2.MainDrawerState
 import app.feature.FeatureContainerOut
-import app.util.PluginOrderComparator
 import app.util.PluginOrdering
 import java.util.HashSet
 import io.reactivex.Observable
@@ -57,7 +56,7 @@ class MainActionViewModel(
 
             val last = featureList.value
             // only the first four entries
-            val sorted = selectedFeatures.toMutableList().sortedWith(PluginOrderComparator)
+            val sorted = selectedFeatures.toMutableList().sortedWith(FeatureMenuItem.ORDER_COMPARATOR)
                 .let { if (it.size > 4) it.subList(0, 4) else it }
             // Equal lists are not re-posted, which avoids redundant observer callbacks.
             if (sorted != last) {
@@ -75,7 +74,7 @@ class MainActionViewModel(
     }
 
     override fun onCleared() {
-        verboseLog { "onCleared" }
+        AutoTagLogger.verbose { "onCleared" }
         super.onCleared()
     }
 

@@ -21,8 +21,7 @@ internal class MainActivityBindingDefault(inflater: LayoutInflater) : MainActivi
      */
     private val binding: ActivityMainDrawerBinding = ActivityMainDrawerBinding.inflate(inflater)
 
-    override val root: View
-        get() = binding.root
+    override fun getRoot(): View = binding.root
 
     /**
      * Narrows the nullable type to non-null because this layout always has the container.
@@ -31,7 +30,7 @@ internal class MainActivityBindingDefault(inflater: LayoutInflater) : MainActivi
         get() = binding.frmPttFragment
 
     override val toolbar: Toolbar
-        get() = binding.idToolbar
+        get() = binding.toolbar
 
     override val splitterProgressBar: LinearProgressIndicator
         get() = binding.splitterProgressBar
@@ -40,7 +39,7 @@ internal class MainActivityBindingDefault(inflater: LayoutInflater) : MainActivi
      * Non-null here, unlike the tablet variant, which always reports no drawer.
      */
     override val drawerLayout: DrawerLayout
-        get() = binding.drawerLayout
+        get() = binding.drawerRoot
 
     override val contentLayout: ConstraintLayout
         get() = binding.contentLayout

@@ -20,8 +20,7 @@ internal class MainActivityBindingTablet(inflater: LayoutInflater) : MainActivit
      */
     private val binding: ActivityMainDrawerFixedBinding = ActivityMainDrawerFixedBinding.inflate(inflater)
 
-    override val root: View
-        get() = binding.root
+    override fun getRoot(): View = binding.root
 
     /**
      * Always null, so callers must handle a missing PTT container.
@@ -30,7 +29,7 @@ internal class MainActivityBindingTablet(inflater: LayoutInflater) : MainActivit
         get() = null
 
     override val toolbar: Toolbar
-        get() = binding.idToolbar
+        get() = binding.toolbar
 
     override val splitterProgressBar: LinearProgressIndicator
         get() = binding.splitterProgressBar

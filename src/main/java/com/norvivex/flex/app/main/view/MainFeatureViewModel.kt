@@ -1,7 +1,7 @@
 package com.norvivex.flex.app.main.view
 
 import app.analytics.SilentCrashHandler
-import analytics.verboseLog
+import app.analytics.AutoTagLogger
 import androidx.lifecycle.MutableLiveData
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
@@ -9,7 +9,6 @@ import app.features.FeatureManager
 import app.context.FeatureMenuItem
 import app.drawer2.MainDrawerState
 import app.feature.FeatureContainerOut
-import app.util.PluginOrderComparator
 import app.util.PluginOrdering
 import java.util.HashSet
 import io.reactivex.Observable
@@ -63,7 +62,7 @@ class MainFeatureViewModel(
             // difference, so observers see no duplicate lists.
             val last = featureList.value
             // only the entries after the first four
-            val sorted = selectedFeatures.toMutableList().sortedWith(PluginOrderComparator)
+            val sorted = selectedFeatures.toMutableList().sortedWith(FeatureMenuItem.ORDER_COMPARATOR)
                 .let { if (it.size > 4) it.subList(4, it.size) else it }
             if (sorted != last) {
                 featureList.value = sorted
@@ -80,7 +79,7 @@ class MainFeatureViewModel(
     }
 
     override fun onCleared() {
-        verboseLog { "onCleared" }
+        AutoTagLogger.verbose { "onCleared" }
         super.onCleared()
     }
 

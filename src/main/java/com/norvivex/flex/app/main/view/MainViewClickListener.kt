@@ -47,19 +47,19 @@ internal class MainViewClickListener(private val view: Any, private val caseId: 
             }
             2 -> {
                 val dialog = view as BeldaRixMaintenanceDialog
-                BeaconSettingsDialog(dialog.requireContext(), dialog.currentSettings(), FilterChangeLambda(dialog)).show()
+                BeaconSettingsDialog(dialog.requireContext(), dialog.buildFilter(), FilterChangeLambda(dialog)).show()
             }
-            // Case 3 marks search active before the toolbar update, so the toolbar is rebuilt for
+            // Case 3 marks search active before the search decoration update, so the decoration is hidden for
             // search mode. It then expands the search view.
             3 -> {
                 val fragment = view as SelectReceiversFragment
-                fragment.isSearchActive = true
-                fragment.updateToolbar()
-                fragment.binding!!.toolbarLayout.searchView.setIconified(false)
+                fragment.searchViewActive = true
+                fragment.toggleSearchDecorationVisibility()
+                fragment.binding!!.searchAndSort.searchField.setIconified(false)
             }
             else -> {
                 val holder = view as VideoCallViewHolder
-                holder.itemClickListener(holder.item)
+                holder.onUserSelected(holder.user)
             }
         }
     }

@@ -106,8 +106,8 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
             FeatureHelper2(UserProfileFeature::class.java).apply {
                 useFeature { userProfileFeature ->
                     val interactor =
-                        userProfileFeature.getInteractor() as UserProfileInteractor
-                    interactor.profileUpdater?.let {
+                        userProfileFeature.interactor as UserProfileInteractor
+                    interactor.userProfilePresenter?.let {
                         it.bind(this@NavigationDrawerFragment)
                     }
                 }
@@ -150,8 +150,8 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
         // while the drawer is hidden.
         override fun onDrawerClosed(drawerView: View) {
             FeatureHelper2(UserProfileFeature::class.java).useFeature { userProfileFeature ->
-                (userProfileFeature.getInteractor() as UserProfileInteractor).let { interactor ->
-                    interactor.profileUpdater?.let {
+                (userProfileFeature.interactor as UserProfileInteractor).let { interactor ->
+                    interactor.userProfilePresenter?.let {
                         it.unbind(this@NavigationDrawerFragment)
                     }
                 }
@@ -203,9 +203,9 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
             binding?.run {
                 tvProfileRole.hide()
                 profileRoleLabel.setText(R.string.nav_drawer_userprofile_title)
-                tvProfileStatus.setText(OnlineStatus.instance.titleResId)
+                tvProfileStatus.setText(OnlineStatus.titleResId)
                 tvProfileStatus.show()
-                ivProfileIcon.setInnerColorInt(OnlineStatus.instance.color)
+                ivProfileIcon.setInnerColorInt(OnlineStatus.color)
                 ivProfileIcon.setOutlineWidth(0f)
                 ivProfileIcon.show()
             }
@@ -222,7 +222,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
                     if (selectedStatus.name != null) {
                         tvProfileStatus.show()
                         tvProfileStatus.setText(selectedStatus.name)
-                    } else if (selectedStatus.titleResId == OnlineStatus.instance.titleResId) {
+                    } else if (selectedStatus.titleResId == OnlineStatus.titleResId) {
                         tvProfileStatus.setText(selectedStatus.titleResId)
                         tvProfileStatus.show()
                     } else {
@@ -245,10 +245,10 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
     // Sends the navigating action to the current profile updater.
     object ActionInvoker : Function1<UserProfileFeature, Unit> {
         override fun invoke(feature: UserProfileFeature) {
-            (feature.getInteractor() as UserProfileInteractor).let { interactor ->
-                AutoTagLogger.debug(NavigatingLog.instance)
-                interactor.profileUpdater?.let {
-                    it.dispatch(interactor.profileActionFactory.invoke(interactor.serverId))
+            (feature.interactor as UserProfileInteractor).let { interactor ->
+                AutoTagLogger.debug(NavigatingLog)
+                interactor.userProfilePresenter?.let {
+                    it.dispatch(interactor.goToProfileAction.invoke(interactor.currentUserId))
                 }
             }
         }
@@ -260,7 +260,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
     }
 
     /**
-     * Header text takes the form "<formatted name parts> : <user name>". Skipped when no view is
+     * Header text takes the form "<current channel name> : <user name>". Skipped when no view is
      * present.
      */
     fun updateUserName() {
@@ -268,7 +268,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
             return
         }
         val user = AppComponentHolder.getModule(UserManager::class.java).currentUser
-        val name = helper.format(user.nameParts).text + " : " + user.name
+        val name = helper.format(user.currentChannel).text + " : " + user.name
         binding?.headerText?.text = name
     }
 
@@ -286,14 +286,14 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
             if (featureMenuItem == null) {
                 viewModel.items.let { drawerAdapter ->
                     AutoTagLogger.debug(ClearSelectedItemLog(drawerAdapter))
-                    drawerAdapter.setSelection(-1)
+                    drawerAdapter.publishSelection(-1)
                     drawerAdapter.notifyDataSetChanged()
                     currentItem = null
                 }
             } else {
                 items.let { drawerAdapter ->
                     val position = drawerAdapter.indexOf(featureMenuItem)
-                    drawerAdapter.setSelection(position)
+                    drawerAdapter.publishSelection(position)
                 }
             }
             items.notifyDataSetChanged()
@@ -333,7 +333,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
             binding!!.topLogoImage.setImageResource(R.drawable.company_logo_ptt100_white)
         }
         binding!!.let { binding ->
-            binding.accountSwitchButton.visibility = if ( com.norvivex.flex.SettingsStore(applicationContext).accounts.size < 2  )
+            binding.accountSwitchButton.visibility = if ( com.norvivex.flex.SettingsStore(applicationContext).getAccounts().size < 2  )
                 View.GONE else View.VISIBLE
             binding.accountSwitchButton.setOnClickListener(
                 MainViewClickListener(this, 1))
@@ -342,7 +342,7 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
         // Starts the profile area in its empty-role state until real data arrives.
         onDataChanged(ProfileItem.emptyRole, ProfileItem.emptyStatus)
 
-        binding!!.profileStatusLayout.setOnClickListener(NavigationClickListener)
+        binding!!.profileStatusLayout.setOnClickListener(NavigationClickListener.INSTANCE)
 
         return binding!!.root
     }
@@ -372,8 +372,8 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
     override fun onPause() {
         AppComponentHolder.unregister(userListener)
         FeatureHelper2(UserProfileFeature::class.java).useFeature { userProfileFeature ->
-            (userProfileFeature.getInteractor() as UserProfileInteractor).let { interactor ->
-                interactor.profileUpdater?.let {
+            (userProfileFeature.interactor as UserProfileInteractor).let { interactor ->
+                interactor.userProfilePresenter?.let {
                     it.unbind(this@NavigationDrawerFragment)
                 }
             }

@@ -26,9 +26,9 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
                 // Back is pressed when any visible LwpSettingsFragment is present; otherwise the
                 // drawer navigation action runs.
                 if (activity.supportFragmentManager.fragments.filter {
-                        it is LwpSettingsFragment && it.G1()
+                        it is LwpSettingsFragment && it.isVisible
                     }.isEmpty()) {
-                    activity.fragmentRelay.execute(MainDrawerNavigationAction(activity))
+                    activity.fragmentRelay.useFeature(MainDrawerNavigationAction(activity))
                 } else {
                     activity.onBackPressed()
                 }

@@ -3,7 +3,7 @@ package com.norvivex.flex.app.main.view
 import io.reactivex.functions.Action
 
 /**
- * Posted when a badge stream finishes, to select its menu item.
+ * Run when a badge stream finishes, to remove the badge of its menu item.
  */
 class SelectItemRunnable(
     private val owner: BottomNavigationFragment,
@@ -11,6 +11,6 @@ class SelectItemRunnable(
 ) : Action {
     override fun run() {
         // Throws if the fragment view was already destroyed and the binding is null.
-        owner.binding!!.bottomNavigationRoot.a(actionId)
+        owner.binding!!.bottomNavigation.removeBadge(actionId)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.norvivex.flex.features.IAction
+import app.context.FeatureMenuItem
 import com.norvivex.flex.legacy.databinding.DialogBottomNavigationShortcutsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -65,12 +65,12 @@ class ShortcutsDialogFragment : BottomSheetDialogFragment() {
         viewModel.selectedFeature.observe(viewLifecycleOwner) {
             (binding!!.shortcutsList.adapter as? BottomNavigationAdapter)?.run {
                 selectedItem = it
-                H()
+                notifyDataSetChanged()
             }
         }
     }
 
-    private fun onSelected(item: IAction) {
+    private fun onSelected(item: FeatureMenuItem) {
         (activity as? IMainDrawer)?.performAction(item, true)
         dismiss()
     }

@@ -2,14 +2,14 @@ package com.norvivex.flex.app.main.view
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
-import com.norvivex.flex.features.IAction
+import app.context.FeatureMenuItem
 
 /**
  * Applies a new shortcut list to the adapter with a diff so only changed rows are redrawn.
  */
-class ShortcutsListObserver(private val fragment: ShortcutsDialogFragment) : Observer<List<IAction>> {
+class ShortcutsListObserver(private val fragment: ShortcutsDialogFragment) : Observer<List<FeatureMenuItem>> {
 
-    override fun onChanged(list: List<IAction>?) {
+    override fun onChanged(list: List<FeatureMenuItem>) {
         val items = list
         // A null or empty list is ignored, so the previous items stay visible.
         if (items.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ class SubscribeLambda(private val activity: MainDrawerActivity) : (ChatFeature) 
         // reported rather than thrown.
         activity.disposables.add(
             (feature.unreadCountProvider.value as ObserveCounterUseCase)
-                .execute(ObservableUseCase.Params())
+                .execute(ObservableUseCase.NoParams())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
 import app.analytics.Logger2
 import radio.RadioKeyHandlerHolder
 import app.dialog.DialogManager
-import video.CallManager2
+import app.call6.CallManager2
 import views.hide
 import views.show
 
@@ -75,17 +75,17 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
             // current cameraOn state.
             it.btnCamera.visibility = View.INVISIBLE
             it.btnCamera.setOnClickListener(this)
-            it.btnCamera.setImageResource(if (videoManager.getConfig().cameraOn) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off)
+            it.btnCamera.setImageResource(if (videoManager.config.videoEnabled) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off)
             // Flash is offered only when the camera is on, not locked and using the back camera.
             it.btnFlash.visibility =
-                if (videoManager.getConfig().cameraOn && !videoManager.getConfig().locked && videoManager.getConfig().backCamera) View.VISIBLE else View.INVISIBLE
+                if (videoManager.config.videoEnabled && !videoManager.config.cameraAvailable && videoManager.config.backCamera) View.VISIBLE else View.INVISIBLE
             it.btnFlash.setOnClickListener(this)
-            it.btnFlash.setImageResource(if (videoManager.getConfig().flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
+            it.btnFlash.setImageResource(if (videoManager.config.flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
             it.btnCameraSwitch.visibility =
-                if (!videoManager.getConfig().cameraOn || videoManager.getConfig().locked) View.INVISIBLE else View.VISIBLE
+                if (!videoManager.config.videoEnabled || videoManager.config.cameraAvailable) View.INVISIBLE else View.VISIBLE
             it.btnCameraSwitch.setOnClickListener(this)
             it.btnCameraSwitch.setImageResource(
-                if (videoManager.getConfig().backCamera) R.drawable.ic_ptv_cam_change_back
+                if (videoManager.config.backCamera) R.drawable.ic_ptv_cam_change_back
                 else R.drawable.ic_ptv_cam_change_front
             )
             it.userButton.setOnLongClickListener(VideoFragmentLongClickListener(this))
@@ -103,7 +103,7 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
 
         // Capture is stopped before super.onPause so the camera is released while the fragment is
         // still fully attached.
-        videoManager.stopCapture()
+        videoManager.unbindView()
         super.onPause()
 
         stateHolder.useFeature { feature ->
@@ -129,7 +129,7 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
 
         super.onResume()
         // The preview is attached on every resume because onPause stops capture.
-        videoManager.attachPreview(binding!!.videoViewCapture, true)
+        videoManager.bindView(binding!!.videoViewCapture, true)
 
         stateHolder.useFeature { feature ->
             feature.channelSyncer?.bindView(this)
@@ -173,30 +173,30 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
         when (v.id) {
             R.id.btnCamera -> {
                 Logger2.debug(TAG, "=onClick camera_on_of_layout")
-                videoManager.getConfig().apply { cameraOn = !cameraOn }
-                videoManager.applyConfig(videoManager.getConfig())
-                binding!!.btnCamera.setImageResource(if (videoManager.getConfig().cameraOn) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off)
+                videoManager.config.apply { videoEnabled = !videoEnabled }
+                videoManager.reconfigure(videoManager.config)
+                binding!!.btnCamera.setImageResource(if (videoManager.config.videoEnabled) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off)
             }
 
             R.id.btnFlash -> {
                 Logger2.debug(TAG, "=onClick flash_on_of_layout")
-                videoManager.getConfig().apply { flashOn = !flashOn }
-                videoManager.applyConfig(videoManager.getConfig())
-                binding!!.btnFlash.setImageResource(if (videoManager.getConfig().flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
+                videoManager.config.apply { flashOn = !flashOn }
+                videoManager.reconfigure(videoManager.config)
+                binding!!.btnFlash.setImageResource(if (videoManager.config.flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
             }
             R.id.btnCameraSwitch -> {
                 Logger2.debug(TAG, "=onClick switch_camera_layout")
-                videoManager.getConfig().apply { backCamera = !backCamera }
+                videoManager.config.apply { backCamera = !backCamera }
                 // Switching to the front camera forces flash off; switching back keeps the
                 // existing flashOn value.
-                videoManager.getConfig().apply { flashOn = if (backCamera) flashOn else false }
-                videoManager.applyConfig(videoManager.getConfig())
+                videoManager.config.apply { flashOn = if (backCamera) flashOn else false }
+                videoManager.reconfigure(videoManager.config)
                 // Unlike onCreateView, flash visibility here depends only on backCamera, not on
                 // cameraOn or locked.
                 binding!!.btnFlash.visibility =
-                    if (videoManager.getConfig().backCamera) View.VISIBLE else View.INVISIBLE
-                binding!!.btnCameraSwitch.setImageResource(if (videoManager.getConfig().backCamera) R.drawable.ic_ptv_cam_change_back else R.drawable.ic_ptv_cam_change_front)
-                binding!!.btnFlash.setImageResource(if (videoManager.getConfig().flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
+                    if (videoManager.config.backCamera) View.VISIBLE else View.INVISIBLE
+                binding!!.btnCameraSwitch.setImageResource(if (videoManager.config.backCamera) R.drawable.ic_ptv_cam_change_back else R.drawable.ic_ptv_cam_change_front)
+                binding!!.btnFlash.setImageResource(if (videoManager.config.flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off)
             }
         }
 

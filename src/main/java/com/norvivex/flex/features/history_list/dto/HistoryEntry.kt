@@ -100,7 +100,7 @@ data class HistoryEntry(
       channelName.toString()
     }
     else if (callNotification != null) {
-      composeMissedTitle(callNotification.stringResId, callerName, getStringByResId)
+      composeMissedTitle(callNotification.titleRes, callerName, getStringByResId)
     }
     else if (type.isIndividual && !type.isVideo) {
       composeIndividualTitle(callerName, receiverName)

@@ -31,6 +31,13 @@ class ProgressWheel @JvmOverloads constructor(
             invalidate()
         }
 
+    /**
+     * Adds amount degrees to the arc (the call request tile fills it while it is held).
+     */
+    fun incrementProgress(amount: Int) {
+        progress += amount
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val inset = paint.strokeWidth / 2

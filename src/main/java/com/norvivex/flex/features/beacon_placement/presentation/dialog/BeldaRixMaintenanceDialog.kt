@@ -63,7 +63,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
         else super.handleMediaKey(keyCode, event)
     }
 
-    private fun buildFilter(): FilterState {
+    internal fun buildFilter(): FilterState {
         return FilterState(viewModel.beaconFilter, viewModel.statusFilter)
     }
 

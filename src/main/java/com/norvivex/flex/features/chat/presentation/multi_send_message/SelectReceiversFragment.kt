@@ -35,7 +35,7 @@ class SelectReceiversFragment : BaseFragment() {
         val TAG: String = SelectReceiversFragment::class.java.simpleName
     }
 
-    private var binding: FragmentSelectReceiversBinding? = null
+    internal var binding: FragmentSelectReceiversBinding? = null
 
     private val viewModel: MultiSendViewModel2 by viewModel()
 
@@ -47,9 +47,9 @@ class SelectReceiversFragment : BaseFragment() {
 
     private val disposables4 = CompositeDisposable()
 
-    private var searchViewActive = false
+    internal var searchViewActive = false
 
-    private fun toggleSearchDecorationVisibility() {
+    internal fun toggleSearchDecorationVisibility() {
         debug { "toggleSearchDecorationVisibility: searchViewActive=$searchViewActive" }
         if (searchViewActive) {
             binding!!.searchAndSort.apply {

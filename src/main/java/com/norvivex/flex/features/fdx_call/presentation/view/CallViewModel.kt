@@ -72,7 +72,7 @@ class CallViewModel(
         AutoTagLogger.debug(InitLogMessage)
 
         run {
-            val disposable = statusStreamUseCase.execute(ObservableUseCase.Params())
+            val disposable = statusStreamUseCase.execute(ObservableUseCase.NoParams())
                 .subscribe(
                     { status ->
                         AutoTagLogger.verbose { "status: $status" }
@@ -82,7 +82,7 @@ class CallViewModel(
         }
 
         run {
-            val disposable = presetListUseCase.execute(ObservableUseCase.Params())
+            val disposable = presetListUseCase.execute(ObservableUseCase.NoParams())
                 .map { userMapper.mapActiveUsers(it) }
                 .subscribe(
                     { users ->
@@ -97,7 +97,7 @@ class CallViewModel(
         }
 
         run {
-            val disposable = listIdUseCase.execute(ObservableUseCase.Params())
+            val disposable = listIdUseCase.execute(ObservableUseCase.NoParams())
                 .map { userMapper.mapTalkingUsers(it) }
                 .subscribe(
                     { list ->
@@ -145,7 +145,7 @@ class CallViewModel(
         }
 
         run {
-            val disposable = observeUserUseCase.execute(ObservableUseCase.Params())
+            val disposable = observeUserUseCase.execute(ObservableUseCase.NoParams())
                 .subscribe(
                     { event ->
                         AutoTagLogger.verbose { "user event: $event" }

@@ -74,7 +74,7 @@ class CalroVelActivity : BaseFlexActivity() {
         } else {
             sessionModel?.call?.also {
                 ItemUseCase(DefaultSchedulers(), it)
-                    .execute(ObservableUseCase.Params())
+                    .execute(ObservableUseCase.NoParams())
                     .subscribe(SessionEndAction(this)::invoke)
             }
             // Lets the call screen appear over the lock screen during a call.

@@ -94,7 +94,7 @@ class PositionInfoRefresher(private val dialog: MapPositionInfoDialog) :
         dialog.adapter.apply {
             clear()
             addAll(dialog.items)
-            refresh()
+            notifyDataSetChanged()
         }
     }
 }

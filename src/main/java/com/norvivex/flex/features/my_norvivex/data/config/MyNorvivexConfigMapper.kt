@@ -20,7 +20,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import app.analytics.AutoTagLogger
 import maps.findKeyByValue
-import preset.CommPresetShortcut
+import shortcutlist.PresetShortcutEntry
 import shortcut.PresetShortcut
 import app.shortcut.StatusMessageShortcutPresenter
 import statusmessage.StatusMessageShortcutEntity
@@ -86,11 +86,11 @@ class MyNorvivexConfigMapper(
 		}
 	}
 
-	fun fromCommPresetShortcuts(shortcuts: List<CommPresetShortcut>): List<ConfigTile> {
+	fun fromCommPresetShortcuts(shortcuts: List<PresetShortcutEntry>): List<ConfigTile> {
 		return shortcuts.map {
 			val shortcut = it.shortcut
 			CommPresetActionTile(
-				position = it.position,
+				position = it.rank,
 				customTitle = if (shortcut.useCustomTitle) shortcut.customTitle else null,
 				type = shortcut.type,
 				userIds = shortcut.userIds,

@@ -94,7 +94,7 @@ constructor(interactor: CallControllerBase,
 
         // Unlike the other streams, this one has no subscribeOn, so it subscribes on whatever
         // thread the manager is built on.
-        disposer = getEmergencyCallStartedUseCase.execute(ObservableUseCase.Params())
+        disposer = getEmergencyCallStartedUseCase.execute(ObservableUseCase.NoParams())
                 .subscribe({ emergency: Boolean? ->
                     AutoTagLogger.d { "init emergency=$emergency" }
                     // A null emergency value throws here and goes to the error callback, which

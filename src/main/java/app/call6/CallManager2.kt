@@ -1,0 +1,60 @@
+package app.call6
+
+import android.content.Context
+import android.view.View
+import app.service.ServiceHandle
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The camera session behind video calls, video push, video streams, video emergencies, remote
+ * video and the video recorder: one capture at a time, opened in a [CallMode] with a [CallConfig],
+ * then started, stopped and closed. Implemented by [CallSessionManager].
+ */
+interface CallManager2 : ServiceHandle {
+
+    /** Mode the session was opened in; NONE while closed. */
+    enum class CallMode { NONE, PTV, PTVM, VideoCall, VideoStreams, VideoEmergency, RemoteVideo, VideoRecorder }
+
+    /** Closed until opened, then Stopped or Started. */
+    enum class CallState { Closed, Stopped, Started }
+
+    /**
+     * What a session is opened with: orientation, whether video and microphone may be used, the
+     * notification shown while it runs, and the camera state the session finds on the device.
+     */
+    data class CallConfig(
+        val isPortrait: Boolean = true,
+        var videoEnabled: Boolean = true,
+        val micEnabled: Boolean = true,
+        val iconRes: Int = 0,
+        val title: String = "",
+        val text: String = "",
+        val userId: Int = 0,
+        val keepRecording: Boolean = false,
+    ) {
+        var micMuted: Boolean = false
+        var cameraAvailable: Boolean = false
+        var cameraCount: Int = 0
+        var backCamera: Boolean = false
+        var flashOn: Boolean = false
+        var streaming: Boolean = false
+        var recording: Boolean = false
+    }
+
+    val config: CallConfig
+    val state: CallState
+
+    fun getCallType(): CallMode
+    fun getEvents(): Flow<CameraEvent>
+    fun setMicMuted(muted: Boolean)
+    fun setRecording(enabled: Boolean)
+    fun init(context: Context)
+    fun release()
+    fun bindView(view: View, enablePreview: Boolean)
+    fun unbindView()
+    fun open(mode: CallMode, config: CallConfig)
+    fun reconfigure(config: CallConfig)
+    fun start()
+    fun stop()
+    fun close()
+}

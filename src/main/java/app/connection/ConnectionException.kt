@@ -1,0 +1,4 @@
+package app.connection
+
+/** Setting up the REST link's subscriptions failed; [cause] says why. */
+class ConnectionException(cause: Throwable) : RuntimeException(cause)

@@ -1,0 +1,12 @@
+package com.dream.api.infc
+
+/**
+ * Stand-in for LoneWorkerListener of the radio vendor SDK, missing from the copy of the SDK in the
+ * sources: only the members the SDK copy and the app use; listener methods do nothing unless
+ * overridden.
+ */
+interface LoneWorkerListener {
+    fun onLoneWorkerStarted() {}
+    fun onLoneWorkerStopped() {}
+    fun onStateChanged(p0: Int) {}
+}
