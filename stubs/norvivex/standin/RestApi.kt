@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
@@ -139,8 +140,86 @@ class RestApi internal constructor(private val server: StandInServer) {
             "GET /api/lone_workers/dispatchers" -> reply(exchange, 200, result(true, "").apply {
                 add("users", dispatchersOnline().map { id -> JsonObject().apply { addProperty("id", id) } }.toJsonArray())
             })
-            else -> if (!loneWorker(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            "GET /api/unities/server_id/${config.serverId}" -> reply(exchange, 200, result(true, "").apply {
+                add("unities", synchronized(this@RestApi) { channelZones.values.map { it.deepCopy() } }.toJsonArray())
+            })
+            // Teams are the server's channels below the root, with the users placed in them.
+            "GET /api/tms_teams" -> reply(exchange, 200, result(true, "").apply {
+                add("workgroups", synchronized(server.lock) {
+                    server.channels.values.filter { it.parent >= 0 }.map { channel ->
+                        JsonObject().apply {
+                            addProperty("id", channel.id)
+                            addProperty("serverId", config.serverId)
+                            addProperty("name", channel.name)
+                            add("members", server.users.values.filter { it.channel == channel.id }.map { JsonPrimitive(it.id) }.toJsonArray())
+                        }
+                    }
+                }.toJsonArray())
+            })
+            "GET /api/profiles/users" -> reply(exchange, 200, result(true, "").apply {
+                add("user_profiles", synchronized(this@RestApi) { profiles.values.map { it.deepCopy() } }.toJsonArray())
+            })
+            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
+    }
+
+    // ── Channel zones ─────────────────────────────────────────────────────────
+
+    /** Channel zones ("unities") by id: {id, name, server_id, state_id, state, channels}. */
+    val channelZones = LinkedHashMap<Int, JsonObject>()
+
+    /** Adds a channel zone holding [channels], as an administrator would; returns its id. */
+    fun addChannelZone(name: String, channels: List<Int>): Int = synchronized(this) {
+        val id = (channelZones.keys.maxOrNull() ?: 0) + 1
+        channelZones[id] = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("name", name)
+            addProperty("server_id", config.serverId)
+            addProperty("state_id", 1)
+            add("state", JsonObject().apply { addProperty("id", 1); addProperty("name", "active") })
+            add("channels", channels.map { channel ->
+                JsonObject().apply { addProperty("channel_id", channel); addProperty("unity_id", id) }
+            }.toJsonArray())
+        }
+        id
+    }
+
+    // ── User profiles ─────────────────────────────────────────────────────────
+
+    /** User profiles by user id: {id, user_id, server_id, created_at, updated_at, profile}. */
+    val profiles = LinkedHashMap<Int, JsonObject>()
+
+    /**
+     * PUT /api/profiles/users/{user_id}/{server_id} {user_profile: {profile}, append}: append merges
+     * the fields into the stored profile, otherwise they replace it; the change goes out as up_update.
+     */
+    private fun userProfile(exchange: HttpExchange, method: String, path: String): Boolean {
+        val parts = path.removePrefix("/").split('/')
+        if (method != "PUT" || parts.size != 5 || parts[0] != "api" || parts[1] != "profiles" || parts[2] != "users") return false
+        val userId = parts[3].toIntOrNull() ?: return false
+        val request = body(exchange)?.takeIf { it.isJsonObject }?.asJsonObject
+        val fields = request?.getAsJsonObject("user_profile")?.getAsJsonObject("profile")
+            ?: return reply(exchange, 400, result(false, "No profile")).let { true }
+        val now = date(System.currentTimeMillis())
+        val stored = synchronized(this) {
+            val profile = profiles.getOrPut(userId) {
+                JsonObject().apply {
+                    addProperty("id", userId)
+                    addProperty("user_id", userId)
+                    addProperty("server_id", config.serverId)
+                    addProperty("created_at", now)
+                    add("profile", JsonObject())
+                }
+            }
+            val merged = if (request.get("append")?.asBoolean == true) profile.getAsJsonObject("profile") else JsonObject()
+            fields.entrySet().forEach { (key, value) -> merged.add(key, value) }
+            profile.add("profile", merged)
+            profile.addProperty("updated_at", now)
+            profile.deepCopy()
+        }
+        publish("up_update", stored)
+        reply(exchange, 200, result(true, "").apply { add("user_profile", stored) })
+        return true
     }
 
     // ── Lone worker ───────────────────────────────────────────────────────────

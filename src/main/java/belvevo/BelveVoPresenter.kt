@@ -19,7 +19,8 @@ class BelveVoPresenter(
 ) : BaseCallPresenter() {
 
     @Volatile
-    private var selectedZone: ChannelZone? = null
+    var selectedZone: ChannelZone? = null
+        private set
 
     /**
      * Starts with an empty list, so subscribers always get a value.

@@ -1,7 +1,6 @@
 package bralevex
 
 import app.network.ImeiHeaderInterceptor
-import app.proximity.ResultMapper
 import app.token.TokenManager
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder2
@@ -40,7 +39,9 @@ class ChannelZoneRepository(
     }
 
     override fun getBelveVo(): Observable<List<ChannelZoneDto>> {
-        return tokenStore.withToken(ResultMapper(this, 13))
+        return tokenStore.withToken { token ->
+            api.fetchBelveVo(token, restParameters.user.serverId, "[]").switchMap { ZonesResponseMapper(it) }
+        }
     }
 
     /**

@@ -22,7 +22,8 @@ import connection.ConnectionInfo
 import connection.ConnectionListener
 import app.domain.ObservableUseCase
 import app.emergency3.EmergencyFeature
-import io.sentry.transport.j_2
+import app.context.NavAction
+import app.context.SimpleNavEntry
 import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 import org.koin.core.component.KoinComponent
@@ -108,16 +109,18 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     /**
      * Only sources with status FDX_CALL get a menu item; every other status yields null.
      */
-    override fun createService(source: IUsersSource): FeatureMenuItem? = if (source.status != CallType.FDX_CALL) null else j_2.b(
+    override fun createService(source: IUsersSource): FeatureMenuItem? = if (source.status != CallType.FDX_CALL) null else SimpleNavEntry(
             R.string.action_user_fdx_group_call,
             R.drawable.selector_action_call,
             1036,
+            null,
+            NavAction {
+                AutoTagLogger.debug(MakeCallLog)
+                makeCall(source.users, false)
+            },
             false,
             CalroVelFeature::class.java
-    ) {
-        AutoTagLogger.debug(MakeCallLog)
-        makeCall(source.users, false)
-    }
+    )
 
     override fun getNavEntries(source: Any?): List<FeatureMenuItem>? = if (source == null) null else getActions(source)
 
@@ -129,36 +132,33 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
             // Non-FDX user sources get no actions, matching createService.
             if ((source as IUsersSource).status != CallType.FDX_CALL) null
             else listOf(
-                    j_2.b(
+                    SimpleNavEntry(
                             R.string.action_user_fdx_group_call,
                             R.drawable.selector_action_call,
                             1036,
+                            null,
+                            NavAction {
+                                AutoTagLogger.debug(MakeCallFallbackLog)
+                                // Same group call as createService; only the direct call passes isDirect
+                                // true.
+                                makeCall(source.users, false)
+                            },
                             false,
                             CalroVelFeature::class.java
-                    ) {
-                        AutoTagLogger.debug(MakeCallFallbackLog)
-                        // Same group call as createService; only the direct call passes isDirect
-                        // true.
-                        makeCall(source.users, false)
-                    },
-                    j_2.b(
+                    ),
+                    SimpleNavEntry(
                             R.string.action_user_fdx_group_direct_call,
                             R.drawable.selector_action_direct_call,
                             1036,
+                            null,
+                            NavAction {
+                                AutoTagLogger.debug(MakeDirectCallLog)
+                                makeCall(source.users, true)
+                            },
                             false,
                             CalroVelFeature::class.java
-                    ) {
-                        AutoTagLogger.debug(MakeDirectCallLog)
-                        makeCall(source.users, true)
-                    },
-                    j_2.b(
-                            R.string.call_group_selection_action_title,
-                            R.drawable.ic_group_selection,
-                            1035,
-                            false,
-                            CalroVelFeature::class.java,
-                            CallGroupPrefActions
-                    )
+                    ),
+                    SimpleNavEntry(R.string.call_group_selection_action_title, R.drawable.ic_group_selection, 1035, null, CallGroupPrefActions.clearHandler, false, CalroVelFeature::class.java)
             )
         }
     }

@@ -10,9 +10,9 @@ import app.emergency3.ReleaseEmergencyLabel
 import app.model2.Channel2
 import app.mute.MuteActionProvider
 import app.util.ObservableLogger
-import io.sentry.instrumentation.file.a_2
-import io.sentry.instrumentation.file.e_2
 import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.Callable
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
@@ -27,7 +27,7 @@ internal class ChannelCallback(
     @JvmField val type: Int
 ) : NavAction,
     Consumer<Any>,
-    a_2.a_3<Int> {
+    Callable<Int> {
     // type 0 posts a release-emergency action for the channel, any other type goes to the mute controller
     override fun perform(context: Context) {
         // Only the release-emergency menu entry built in ChannelListController is created with
@@ -35,10 +35,10 @@ internal class ChannelCallback(
         when (type) {
             0 -> {
                 (this.target as ChannelListController).eventBus?.let { eventBus ->
-                    AutoTagLogger.debug(ReleaseEmergencyLabel.instance)
+                    AutoTagLogger.debug(ReleaseEmergencyLabel)
                     // Nothing is posted and nothing is logged when the controller's eventBus is
                     // null.
-                    eventBus.post(ReleaseEmergencyChannelAction(this.payload as Channel2))
+                    eventBus.useFeature(ReleaseEmergencyChannelAction(this.payload as Channel2))
                 }
             }
 
@@ -55,7 +55,7 @@ internal class ChannelCallback(
         // The target must carry the log tags and the payload must be the observable being traced.
         // The identity hash and the current looper in the message tell apart emissions from
         // different observables and threads.
-        val logTags = this.target as ObservableLogger.LogTags
+        val logTags = this.target as ObservableLogger.LogTags<*>
         val observable: Observable<*> = this.payload as Observable<*>
         Logger2.verbose(
             logTags.tag,
@@ -67,7 +67,7 @@ internal class ChannelCallback(
     override fun call(): Int {
         // Returns the count from a single read into the payload buffer, which may be shorter than
         // the buffer. IOException from the read passes to the caller.
-        val stream = this.target as e_2
-        return stream.a.read(this.payload as ByteArray)
+        val stream = this.target as InputStream
+        return stream.read(this.payload as ByteArray)
     }
 }

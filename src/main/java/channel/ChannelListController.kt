@@ -16,15 +16,16 @@ import app.context.FeatureViewFactory
 import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
+import app.context.SimpleNavEntry
 import app.di.AppComponentHolder
 import app.di.MessageChannel
-import app.emergency3.EventBus
+import app.emergency3.EmergencyFeature
 import app.model2.Channel2
 import app.model2.ChannelEntityMapper
 import app.model2.UserEntityFactory
 import app.provider.UserManager
 import com.norvivex.flex.SettingsStore
-import app.util.runOnMainThread
+import app.util.MainThread
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
@@ -54,7 +55,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
      * Created on first use, so a controller that never releases an emergency channel never builds
      * a bus.
      */
-    internal val eventBus by lazy { EventBus() }
+    internal val eventBus by lazy { FeatureHelper2(EmergencyFeature::class.java) }
     private val zoneChannelsSource by lazy {
         FeatureHelper2(BelveVoFeature::class.java)
     }
@@ -70,8 +71,8 @@ internal class ChannelListController : NavScreen, KoinComponent {
 
     override fun onInit(ctx: Context) {
         fragmentConfig = NavEntryBuilder(
-            context = ctx,
-            feature = ChannelListController::class.java
+            ctx,
+            ChannelListController::class.java
         )
             .apply {
                 titleRes = R.string.feature_channel_list_title
@@ -79,7 +80,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
                 colorPressed = R.color.navigation_drawer_inactive
                 colorDefault = R.color.navigation_drawer_active
                 colorChecked = R.color.navigation_drawer_active
-                order = FeatureHelper.orderOf(ChannelListController::class.java)
+                order = FeatureHelper.getOrder(ChannelListController::class.java)
                 extras = FragmentNavExtras(ChannelListFragment::class.java.name, Bundle(), false, true)
             }.build() as BuiltNavEntry
     }
@@ -87,21 +88,21 @@ internal class ChannelListController : NavScreen, KoinComponent {
     fun changeChannelDown(isHW: Boolean) {
         AutoTagLogger.debug {
             "=>changeChannelDown isHW=$isHW settings.isHWIntents_CHANNEL=${
-                getSettings().isHwIntentsChannel()
+                getSettings().isChannelIntentEnabled()
             }"
         }
         // Hardware-key requests are dropped unless hardware channel intents are enabled. Software
         // requests always proceed.
-        if (isHW && !getSettings().isHwIntentsChannel())
+        if (isHW && !getSettings().isChannelIntentEnabled())
             return
 
         // Selection is computed and applied on the main thread. The second lambda reports failures
         // there without rethrowing.
-        runOnMainThread({
+        MainThread.runOnMainWithError({
             // Inverted order swaps the direction, so "down" selects the previous channel instead
             // of the next.
             val channelHolder =
-                if (getSettings().isInvertedChannelOrder()) this.previousChannel(this) else this.nextChannel(
+                if (getSettings().isChannelReverse()) this.previousChannel(this) else this.nextChannel(
                     this
                 )
             AutoTagLogger.debug { "=changeChannelDown channel.name=${channelHolder.channel?.name}" }
@@ -121,14 +122,14 @@ internal class ChannelListController : NavScreen, KoinComponent {
     }
 
     fun changeChannelUp(isHW: Boolean) {
-        AutoTagLogger.debug { "=>changeChannelUp isHW=$isHW settings.isHWIntents_CHANNEL=${getSettings().isHwIntentsChannel()}" }
-        if (isHW && !getSettings().isHwIntentsChannel())
+        AutoTagLogger.debug { "=>changeChannelUp isHW=$isHW settings.isHWIntents_CHANNEL=${getSettings().isChannelIntentEnabled()}" }
+        if (isHW && !getSettings().isChannelIntentEnabled())
             return
 
-        runOnMainThread({
+        MainThread.runOnMainWithError({
             // Mirror of changeChannelDown: with inverted order, "up" moves to the next channel.
             val channelHolder =
-                if (getSettings().isInvertedChannelOrder()) this.nextChannel(this) else this.previousChannel(
+                if (getSettings().isChannelReverse()) this.nextChannel(this) else this.previousChannel(
                     this
                 )
             AutoTagLogger.debug { "=changeChannelUp channel.name=${channelHolder.channel?.name}" }
@@ -147,7 +148,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
     private fun nextChannel(controller: ChannelListController): ChannelHolder {
         val channels = controller.getSortedChannels()
         if (channels.isNotEmpty()) {
-            val selected = channels.indexOfFirst { item -> item.selected }
+            val selected = channels.indexOfFirst { item -> item == zoneStore.currentUser.currentChannel }
             // Wraps around at the end. With no selected channel indexOfFirst gives -1, so the
             // first channel is chosen. For example, with 3 channels and index 2 selected, (2+1)%3
             // selects index 0.
@@ -161,7 +162,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
     private fun previousChannel(controller: ChannelListController): ChannelHolder {
         val channels = controller.getSortedChannels()
         if (channels.isNotEmpty()) {
-            val selected = channels.indexOfFirst { item -> item.selected }
+            val selected = channels.indexOfFirst { item -> item == zoneStore.currentUser.currentChannel }
             return ChannelHolder(
                 if (selected <= 0) channels.last() else channels[selected - 1]
             )
@@ -173,17 +174,17 @@ internal class ChannelListController : NavScreen, KoinComponent {
         var result = channelStore.getTasks()
         // Zone filtering applies only when the zones feature is enabled and a zone is selected.
         // Otherwise the full task list is used unfiltered.
-        val zoneChannelsList = if (zoneChannelsSource.featureService.isFeatureEnabled(
-                zoneChannelsSource.featureClass
+        val zoneChannelsList = if (zoneChannelsSource.getFeatureService().isFeatureEnabled(
+                BelveVoFeature::class.java
             )
-        ) zoneChannelsSource.feature?.presenter?.selectedZone?.channelIds else null
+        ) zoneChannelsSource.getFeature()?.presenter?.selectedZone?.channels else null
         AutoTagLogger.verbose { "getSortedChannels: zoneChannelsIds=$zoneChannelsList" }
         if (zoneChannelsList != null) {
             val userId = zoneStore.currentUser
             // A channel stays if it is hidden, visible to the current user, or listed in the
             // selected zone. An empty zone list therefore still keeps the first two kinds.
             result = result.filter { channel ->
-                channel.hidden || (channel.isVisible && channel.isVisibleTo(userId)) || zoneChannelsList.contains(
+                channel.isHidden() || channel.isVisibleTo(userId) || zoneChannelsList.contains(
                     channel.id
                 )
             }
@@ -195,8 +196,7 @@ internal class ChannelListController : NavScreen, KoinComponent {
         return null
     }
 
-    override val navEntry: FeatureMenuItem?
-        get() = fragmentConfig
+    override fun getNavEntry(): FeatureMenuItem? = fragmentConfig
 
     override fun canNavigate(context: Context): Boolean {
         return true
@@ -215,15 +215,16 @@ internal class ChannelListController : NavScreen, KoinComponent {
             val currentUser = zoneProvider.createUser(zoneStore.currentUser)
             // The release-emergency action is offered only for emergency channels, and only when
             // the current user has emergency enabled. Otherwise no entries are returned.
-            if (channelFilter.toChannelEntity(user).isEmergencyChannel && currentUser.config.emergencyEnabled) {
+            if (channelFilter.toChannelEntity(user).isEmergency && currentUser.config.releaseEmergency) {
                 return listOf(
-                    io.sentry.transport.j_2.b(
+                    SimpleNavEntry(
                         R.string.action_release_emergency,
                         R.drawable.selector_action_release_emergency,
                         800,
+                        null,
+                        ChannelCallback(this@ChannelListController, user, 0),
                         true,
-                        ChannelListController::class.java,
-                        ChannelCallback(this@ChannelListController, user, 0)
+                        ChannelListController::class.java
                     )
                 )
             }

@@ -59,7 +59,7 @@ class AlarmNotifier(
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra(
-                "feature", IntentFlags::class.java.canonicalName
+                "feature", CalriRenFeature::class.java.canonicalName
             ),
         if (Build.VERSION.SDK_INT > 30) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -10,7 +10,7 @@ class ClearProfilesHandler(val store: UserProfileRepository) : (Any?) -> Unit {
         // Only checks the type. The Boolean value itself is ignored.
         value as Boolean
         AutoTagLogger.verbose(FullUpdateRequiredLog)
-        store.loadedUserIds.clear()
+        store.requestedUserIds.clear()
         store.subscribeOnlineUsers()
     }
 }

@@ -22,7 +22,7 @@ class ProfilesResponseHandler(val store: UserProfileRepository) : (Any?) -> Unit
             store.profilesSubject.onNext(newProfiles)
             // This runs after onNext, so subscribers can see the new profiles before their ids are
             // marked loaded.
-            store.loadedUserIds.addAll(addContent)
+            store.requestedUserIds.addAll(addContent)
         } else {
             AutoTagLogger.debug(ProfilesResponseErrorLog(result))
         }

@@ -38,7 +38,7 @@ class UserProfileRepository(
      * The mapper's Gson registers a WaypointDto deserializer and serializer, and its date format
      * keeps milliseconds and a zone offset.
      */
-    private val localStore = AppComponentHolder.serviceManager!!
+    internal val localStore = AppComponentHolder.serviceManager!!
         .getComponent(DatabaseSessionSource::class.java).session
         .let { session ->
             UserProfileSaver(
@@ -61,10 +61,10 @@ class UserProfileRepository(
      * Starts with the empty schema so getProfile's emptySchema branch applies until a real schema
      * arrives.
      */
-    private val schemaSubject = BehaviorSubject.createDefault(emptySchema)
-    private val profilesSubject = BehaviorSubject.create<List<UserProfile>>()
+    internal val schemaSubject = BehaviorSubject.createDefault(emptySchema)
+    internal val profilesSubject = BehaviorSubject.create<List<UserProfile>>()
     private var refreshSubscription: Disposable? = null
-    private val requestedUserIds = HashSet<Int>()
+    internal val requestedUserIds = HashSet<Int>()
     private val disposables = CompositeDisposable()
 
     init {
@@ -114,7 +114,7 @@ class UserProfileRepository(
         )
     }
 
-    private fun subscribeOnlineUsers() {
+    internal fun subscribeOnlineUsers() {
         AutoTagLogger.verbose(ObserverCountLog(this))
         // Only one online-users subscription lives at a time, and the previous one is disposed
         // before the new one is made.
@@ -256,6 +256,6 @@ class UserProfileRepository(
     }
 
     companion object {
-        private val emptySchema = UserProfileSchema(fields = emptyMap())
+        internal val emptySchema = UserProfileSchema(fields = emptyMap())
     }
 }

@@ -3,7 +3,7 @@ package userprofile
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.flex.features.user_profile.mapper.UserProfileEntityMapper
-import database.LocalDatabase
+import nl.qbusict.cupboard.DatabaseCompartment
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import app.diff2.SchedulerProvider
 import io.reactivex.Completable
@@ -13,7 +13,7 @@ import io.reactivex.Completable
  * provider's io scheduler.
  */
 class UserProfileSaver(
-    val store: LocalDatabase,
+    val store: DatabaseCompartment,
     val serverId: Int,
     val mapper: UserProfileEntityMapper,
     val scheduler: SchedulerProvider

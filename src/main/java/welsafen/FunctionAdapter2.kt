@@ -34,8 +34,8 @@ class FunctionAdapter2(private val delegate: Any) : io.reactivex.functions.Funct
 
     override fun accept(param: Any?) {
         (delegate as SensorCheckFeature).run {
-            // param must be a Pair of Boolean and Date. lastSensorCheck may be null and is passed
-            // on as null.
+            // param must be a Pair of Boolean and Date. lastSensorCheck is set: observeNextCheck
+            // passes only configurations that have one.
             val (lwpEnabled: Boolean, lastSensorCheck: Date?) = param as Pair<Boolean, Date?>
             Logger2.debug(
                 "c",
@@ -43,9 +43,9 @@ class FunctionAdapter2(private val delegate: Any) : io.reactivex.functions.Funct
             )
             // The status is evaluated against the current time in milliseconds.
             startSensorCheckDialog(
-                statusSource.value.evaluate(
+                statusSource.value.computeValidityDays(
                     Date().time,
-                    lastSensorCheck
+                    lastSensorCheck!!
                 )
             )
             // The schedule is refreshed after the dialog is started.

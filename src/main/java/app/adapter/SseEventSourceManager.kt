@@ -184,15 +184,15 @@ class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : Sse
             Logger2.debug("EventSource", "$format, $param1, $param2")
         }
 
-        override fun info(message: String) {
+        override fun info(message: String?) {
             Logger2.info("EventSource", message)
         }
 
-        override fun warn(message: String) {
+        override fun warn(message: String?) {
             Logger2.warn("EventSource", message)
         }
 
-        override fun error(message: String) {
+        override fun error(message: String?) {
             Logger2.error("EventSource", message)
         }
 

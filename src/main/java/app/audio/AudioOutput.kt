@@ -14,7 +14,6 @@ import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
 import io.reactivex.subjects.BehaviorSubject
 import com.norvivex.flex.SettingsStore
-import com.norvivex.flex.TraceLog
 import com.norvivex.flex.jni.OpusNative
 import java.util.LinkedList
 import kotlin.math.ceil
@@ -69,17 +68,17 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
         // Rounds twice the minimum buffer size up to a whole number of frames; e.g. a minimum of
         // 3840 bytes gives ceil(7680 / 2880) = 3 frames, so 8640.
         frameBufferSize = ceil(minBufferSize * 2 / FRAME_SIZE.toDouble()).toInt() * FRAME_SIZE
-        Logger2.trace("AudioOutput", "AudioTrack minBufferSize $minBufferSize")
+        Logger2.verbose("AudioOutput", "AudioTrack minBufferSize $minBufferSize")
         callState = services.getComponent(PhoneControl::class.java)
         sessionInfo = services.getComponent(PttManager::class.java) as PttManagerImpl
         outputMode = "user: $STREAM_MUSIC"
         updates.onNext(outputMode)
-        Logger2.trace("AudioOutput", " AudioOutput change to $outputMode")
+        Logger2.verbose("AudioOutput", " AudioOutput change to $outputMode")
         running = true
         switchPending = false
         prefs = settings.getPreferences(context)
         prefs.registerOnSharedPreferenceChangeListener(this)
-        disableGsmVoice = callState.isBluetoothConnected
+        disableGsmVoice = callState.isBluetoothConnected()
         gainFactor = settings.getVolumeLevel()
     }
 
@@ -99,7 +98,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
     @Throws(InterruptedException::class)
     fun audioLoop() {
 
-        Logger2.trace("AudioOutput", "=>audioLoop")
+        Logger2.verbose("AudioOutput", "=>audioLoop")
 
         initTracks()
         services.unregisterListener(audioLoopTask)
@@ -118,7 +117,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                         val m = it.next()
                         // Only decoders that still hold a frame and that the call state allows for
                         // this stream type are mixed; any other is removed from the queue here.
-                        if (m.hasFrame && callState.checkCallState(m.streamType, sessionInfo.currentChannelTalking)) {
+                        if (m.hasFrame() && callState.checkCallState(m.streamType, sessionInfo.currentChannelTalking)) {
                             activeChannels.add(m)
                         } else {
                             it.remove()
@@ -160,7 +159,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                         }
                     }
 
-                    Logger2.trace("AudioOutput", "countBytes write to at $countBytes isGSMDisableVoice=$disableGsmVoice gainFactor=$gainFactor")
+                    Logger2.verbose("AudioOutput", "countBytes write to at $countBytes isGSMDisableVoice=$disableGsmVoice gainFactor=$gainFactor")
                     // A negative byte count rebuilds the tracks unless a stop was requested, in
                     // which case the inner loop exits.
                     if (countBytes < 0) {
@@ -172,25 +171,25 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                     }
                     // Playback starts only after at least minBufferSize samples' worth of frames
                     // are queued, which avoids an immediate underrun.
-                    if (!isAtTracksOn && activePool!!.getMainTrackState() != AudioTrack.STATE_UNINITIALIZED) {
+                    if (!isAtTracksOn && activePool!!.mainTrackState != AudioTrack.STATE_UNINITIALIZED) {
                         minBufCnt += FRAME_SIZE
-                        Logger2.trace("AudioOutput", "buffered $minBufCnt")
+                        Logger2.verbose("AudioOutput", "buffered $minBufCnt")
                         if (minBufCnt >= minBufferSize) {
                             try {
                                 activePool!!.play()
                             } catch (e: Exception) {
-                                Logger2.trace("AudioOutput", "error at.play() $e")
+                                Logger2.verbose("AudioOutput", "error at.play() $e")
                             }
-                            if (!callState.isInCall) {
+                            if (!callState.isInCall()) {
                                 callState.setRecording(true)
                             }
-                            TraceLog.trace(this, "Enough data buffered. Starting audio.")
+                            Logger2.verbose("AudioOutput", "Enough data buffered. Starting audio.")
                             isAtTracksOn = true
                             minBufCnt = 0
                         }
                     }
                 } else {
-                    val inCall = callState.isInCall
+                    val inCall = callState.isInCall()
                     var timeout = false
                     synchronized(pendingChannels) {
                         // Wait for new data; after the standby time the tracks are paused
@@ -209,10 +208,10 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                         // After a full standby period with no data, tracks are paused and every
                         // used decoder is recreated, so the next talk burst starts with clean
                         // decoder state.
-                        if (running && pendingChannels.isEmpty() && activePool!!.getMainTrackState() != AudioTrack.STATE_UNINITIALIZED) {
+                        if (running && pendingChannels.isEmpty() && activePool!!.mainTrackState != AudioTrack.STATE_UNINITIALIZED) {
                             timeout = true
                             activePool!!.pauseTracks()
-                            TraceLog.trace(this, "Standby timeout reached. Audio paused.")
+                            Logger2.verbose("AudioOutput", "Standby timeout reached. Audio paused.")
                             callState.setRecording(false)
                             for (i in 0 until channels.size()) {
                                 val idx = channels.keyAt(i)
@@ -239,16 +238,16 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                     // pause, so the buffering count starts over otherwise.
                     isAtTracksOn = inCall and !timeout
                     if (!isAtTracksOn && minBufCnt > 0) {
-                        Logger2.error("VOICEAPP", TraceLog.format(this, "AudioOutput: Stopped playing while buffered data present."))
+                        Logger2.error("VOICEAPP", "AudioOutput: Stopped playing while buffered data present.")
                     }
                 }
             }
 
-            if (activePool!!.getMainTrackState() != AudioTrack.STATE_UNINITIALIZED) {
-                Logger2.trace("AudioOutput", "audioLoop != AudioTrack.STATE_UNINITIALIZED ")
+            if (activePool!!.mainTrackState != AudioTrack.STATE_UNINITIALIZED) {
+                Logger2.verbose("AudioOutput", "audioLoop != AudioTrack.STATE_UNINITIALIZED ")
                 synchronized(lock) { activePool!!.flushTracks() }
             } else {
-                Logger2.trace("AudioOutput", "audioLoop == AudioTrack.STATE_UNINITIALIZED ")
+                Logger2.verbose("AudioOutput", "audioLoop == AudioTrack.STATE_UNINITIALIZED ")
             }
 
 
@@ -259,7 +258,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                 running = true
                 activePool = defaultPool
                 updates.onNext(outputMode)
-                Logger2.trace("AudioOutput", " AudioOutput change to $outputMode")
+                Logger2.verbose("AudioOutput", " AudioOutput change to $outputMode")
             } else {
                 // On a real stop the route listener is registered again and both pools are freed
                 // under the same lock that initTracks uses.
@@ -270,15 +269,15 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                     channels.clear()
                 }
                 System.gc()
-                Logger2.trace("AudioOutput", "<=releaseTracks")
-                Logger2.trace("AudioOutput", "<=audioLoop")
+                Logger2.verbose("AudioOutput", "<=releaseTracks")
+                Logger2.verbose("AudioOutput", "<=audioLoop")
                 return
             }
         }
     }
 
     fun initTracks() {
-        Logger2.trace("AudioOutput", "=>initTracks")
+        Logger2.verbose("AudioOutput", "=>initTracks")
         // Call-state resources are released only when pools already exist, so the first call skips
         // this.
         if (mediaPool != null || phonePool != null) callState.release()
@@ -294,7 +293,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
             activePool = mediaPool
             defaultPool = activePool
         }
-        Logger2.trace("AudioOutput", "<=initTracks atMedia state=${mediaPool!!.getMainTrackState()} atPhone state=${phonePool!!.getMainTrackState()}")
+        Logger2.verbose("AudioOutput", "<=initTracks atMedia state=${mediaPool!!.mainTrackState} atPhone state=${phonePool!!.mainTrackState}")
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
@@ -316,11 +315,11 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
     }
 
     fun stop() {
-        Logger2.trace("AudioOutput", "=>stop()")
+        Logger2.verbose("AudioOutput", "=>stop()")
         running = false
         prefs.unregisterOnSharedPreferenceChangeListener(this)
         // Wakes the loop if it is blocked waiting for data so it can see running = false.
         synchronized(pendingChannels) { (pendingChannels as Object).notify() }
-        Logger2.trace("AudioOutput", "<=stop()")
+        Logger2.verbose("AudioOutput", "<=stop()")
     }
 }

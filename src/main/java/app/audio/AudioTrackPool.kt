@@ -47,6 +47,51 @@ class AudioTrackPool(val streamType: Int, private val bufferSize: Int) {
         Logger2.debug("AudioTrackPool", "${hashCode()} =allocTracks streamType=${streamType} audioTracks.size=${tracks.size}")
     }
 
+    /**
+     * True between play() and the next pause or flush; a track taken while playing starts at once.
+     */
+    private var playing = false
+
+    /**
+     * Writes one frame of stream [key] to that stream's own track, taking a free track (or a new
+     * one) the first time the stream writes. Returns the bytes written, negative on an error.
+     */
+    fun writeTrack(key: Int, frame: ShortArray): Int {
+        var entry = entries[key]
+        if (entry == null) {
+            val used = entries.values.map { it.track }
+            var track = tracks.firstOrNull { it !in used }
+            if (track == null) {
+                allocTracks(tracks.size + 1)
+                track = tracks.last()
+            }
+            entry = TrackEntry2(track)
+            entry.index = tracks.indexOf(track)
+            entries[key] = entry
+        }
+        entry.active = true
+        entry.lastFrame = System.currentTimeMillis()
+        if (playing && entry.track.state != AudioTrack.STATE_UNINITIALIZED &&
+            entry.track.playState != AudioTrack.PLAYSTATE_PLAYING
+        ) {
+            entry.track.play()
+        }
+        return entry.track.write(frame, 0, frame.size)
+    }
+
+    /**
+     * Starts every initialized track that streams write to, and the main track.
+     */
+    fun play() {
+        playing = true
+        val started = entries.values.map { it.track } + listOfNotNull(mainTrack)
+        for (track in started.distinct()) {
+            if (track.state != AudioTrack.STATE_UNINITIALIZED) {
+                track.play()
+            }
+        }
+    }
+
     fun freeTracks() {
         entries.clear()
         for (track in tracks) {
@@ -57,6 +102,7 @@ class AudioTrackPool(val streamType: Int, private val bufferSize: Int) {
     }
 
     fun pauseTracks() {
+        playing = false
         val activeEntries = mutableMapOf<Int, TrackEntry2>()
         for (entry in entries) {
             if (entry.value.active) {
@@ -80,6 +126,7 @@ class AudioTrackPool(val streamType: Int, private val bufferSize: Int) {
     }
 
     fun flushTracks() {
+        playing = false
         entries.clear()
         val stateInitialized = mutableListOf<AudioTrack>().apply {
             tracks.forEach { track ->

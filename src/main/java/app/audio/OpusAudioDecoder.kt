@@ -31,14 +31,14 @@ class OpusAudioDecoder(val streamType: Int) {
         pcmBuffer = FloatArray(MAX_FRAME_SAMPLES)
         val optionsComponent  = opusApp.getComponent(ConfigStore::class.java)
         try {
-            if (optionsComponent.getString("jb1") != null) {
-                JitterBuffer.JITTER_MIN_FRAMES = optionsComponent.getString("jb1")!!.toInt()
+            if (optionsComponent.getValueOrNull("jb1") != null) {
+                JitterBuffer.JITTER_MIN_FRAMES = optionsComponent.getValueOrNull("jb1")!!.toInt()
             }
         } catch (ex: NumberFormatException) {
         }
         try {
-            if (optionsComponent.getString("jb2") != null) {
-                JitterBuffer.JITTER_MAX_FRAMES = optionsComponent.getString("jb2")!!.toInt()
+            if (optionsComponent.getValueOrNull("jb2") != null) {
+                JitterBuffer.JITTER_MAX_FRAMES = optionsComponent.getValueOrNull("jb2")!!.toInt()
             }
         } catch (ex: NumberFormatException) {
         }
@@ -77,7 +77,7 @@ class OpusAudioDecoder(val streamType: Int) {
                     return false
                 }
                 reader.readBytes(frame.payload, length.toInt())
-                val decoded = codec.decode(frame.payload, length.toInt())
+                val decoded = codec.decrypt(frame.payload, length.toInt())
                 if (decoded.size == 0 && frame.payload.size > 0) {
                     stats.talkStateChanged(streamType, 2)
                     val index = sequence.toInt()
@@ -214,6 +214,13 @@ class OpusAudioDecoder(val streamType: Int) {
             hasData = false
         }
         return hasData
+    }
+
+    /**
+     * Empties the jitter buffer, so the next talk burst buffers from the start.
+     */
+    fun resetJitterBuffer() {
+        jitterBuffer.reset()
     }
 
     fun finalize() {

@@ -4,7 +4,6 @@ import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.chat2.ChatFeature
 import app.context.FeatureHelper2
-import app.di.LocalDatabase
 import app.history.repo.HistoryRepository
 import app.messagelist.ChatMessage
 import app.messagelist.HideNotificationLog
@@ -49,10 +48,9 @@ internal class BeaconDbTask(private val owner: Any,
                     val deleted = argument.fold(0) { acc, entry ->
                         val id = entry.journalId
                         repo.database?.run {
-                            LocalDatabase.QueryBuilder(HistoryEntryDTO::class.java, this).apply {
-                                selectionArgs = arrayOf("$id", createdByUserUID)
-                                selection = "journal_id = ? AND createdByUserUID = ?"
-                            }.findFirst()?.let { entryDTO->
+                            query(HistoryEntryDTO::class.java)
+                                .withSelection("journal_id = ? AND createdByUserUID = ?", "$id", createdByUserUID)
+                                .get()?.let { entryDTO->
                                     entryDTO._id?.let { id ->
                                         if (this.delete(HistoryEntryDTO::class.java, id.toLong())) acc + 1 else acc
                                     } ?: acc

@@ -56,7 +56,7 @@ class BeaconRepository(private val tokenStore: TokenManager,
             requestFactory = JsonMapperFactory(),
             timeouts = Triple(30L, 20L, 20L)).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        trafficInterceptor = TrafficInterceptor(23, trafficRecorder) }.createService()
+        trafficInterceptor = TrafficInterceptor(23, trafficRecorder) }.createService()!!
 
     // The response content is ignored; the result is always an empty list.
     override fun getBeacons(): Single<List<FixedBeaconDto>> =

@@ -54,7 +54,7 @@ class CallController2(
     init {
         logMessage { "init" }
 
-        disposer = eventFirer.getListener().h().subscribe(StateEventHandler {
+        disposer = eventFirer.listener.h().subscribe(StateEventHandler {
             logMessage { "track call start event ${it.name} current channel ${it.sessionChannel?.id}" }
             when (it) {
                 StateEvent.Start -> {
@@ -69,12 +69,12 @@ class CallController2(
 
         })
 
-        disposer = eventFirer.getListener().u().subscribe({
+        disposer = eventFirer.listener.u().subscribe({
             logMessage { "track update user event" }
             handleEvent(it)
         }, ErrorReporter.INSTANCE::champError)
 
-        disposer = eventFirer.getListener().G().subscribe(UserUpdatedHandler {
+        disposer = eventFirer.listener.G().subscribe(UserUpdatedHandler {
             logMessage { "user updated ${it.user} notification ${it.notification}" }
             handleStateChange(it.notification)
         })
@@ -243,7 +243,7 @@ class CallController2(
             actions.C() -> eventFirer.fireReceiveCameraOffEvent(user)
             actions.r() -> eventFirer.fireReceiveMicOnEvent(user)
             actions.u() -> eventFirer.fireReceiveMicOffEvent(user)
-            actions.z() -> eventFirer.getListener().c()
+            actions.z() -> eventFirer.listener.c()
         }
     }
 
@@ -261,11 +261,11 @@ class CallController2(
             return
         }
         // Otherwise the user is notified instead of getting a ringing incoming call.
-        eventFirer.getHandler().notifyUser(caller, true)
+        eventFirer.handler.notifyUser(caller, true)
         getListener().c()
     }
 
-    override fun getSessionInfo(): Observable<TimedStateMachine> = eventFirer.getCurrentStateObservable()
+    override fun getSessionInfo(): Observable<TimedStateMachine> = eventFirer.currentStateObservable
 
     override fun setConnectionState(state: ConnectionInfo.ConnectionState) {
         connectionState = state
@@ -274,7 +274,7 @@ class CallController2(
         // longer be kept in step.
         if (state == ConnectionInfo.ConnectionState.ConnectionLost) {
             cancelCall()
-            eventFirer.getListener().O()
+            eventFirer.listener.O()
         }
     }
 
@@ -306,7 +306,7 @@ class CallController2(
                 // 7].
                 ch.add(addUser)
                 val first = channelRepository.getChannels().firstOrNull {
-                    it.isDynamic() && it.name.contains(namePrefix)
+                    it.isDynamic && it.name.contains(namePrefix)
                             && it.dynamicCall?.userIdsToAdd?.sorted() == ch.map { user -> user.userId }.sorted()
                 }
 
@@ -334,9 +334,9 @@ class CallController2(
 
     override fun sendOutgoingCall(receivers: List<UserEntry>, direct: Boolean) {
         if (networkState.isMuted()) {
-            eventFirer.getListener().E()
-            eventFirer.getListener().w(receivers, sessionInfo)
-            eventFirer.getHandler().i(receivers)
+            eventFirer.listener.E()
+            eventFirer.listener.w(receivers, sessionInfo)
+            eventFirer.handler.i(receivers)
         } else {
             eventFirer.fireOutgoingCall(receivers, direct)
         }

@@ -2,6 +2,8 @@ package app.call2
 
 import connection.ConnectionInfo
 import app.diff2.AudioRouter
+import app.call4.CallUserState
+import app.call4.NotificationEntity
 import app.model2.UserEntry
 import com.norvivex.flex.service.model.DynamicCall
 import app.analytics.AutoTagLogger
@@ -111,7 +113,7 @@ abstract class CallControllerBase(
     abstract fun getSessionInfo(): Observable<TimedStateMachine>
 
     fun getListener(): CallListener {
-        return eventFirer.getListener()
+        return eventFirer.listener
     }
 
     abstract fun setConnectionState(connectionState: ConnectionInfo.ConnectionState)

@@ -20,7 +20,7 @@ interface CallEventDispatcher {
 
     fun fireOutgoingCall(userEntries: List<UserEntry>, isEmergencyCall: Boolean)
 
-    fun fireAcceptEvent(userEntry: UserEntry)
+    fun fireAcceptEvent(userEntry: UserEntry?)
 
     fun fireSendPttOnEvent()
 
@@ -51,7 +51,7 @@ interface CallEventDispatcher {
     /**
      * err defaults to false, but produceGSM has no default and must always be passed.
      */
-    fun fireStopEvent(sender: UserEntry, err: Boolean = false, produceGSM: Boolean)
+    fun fireStopEvent(sender: UserEntry?, err: Boolean = false, produceGSM: Boolean)
 
     fun fireChannelPreparedEvent(userEntry: UserEntry)
 
@@ -62,11 +62,11 @@ interface CallEventDispatcher {
     /**
      * Exposes the participant controller and listener used by the dispatcher.
      */
-    fun getHandler(): CallParticipantController
+    val handler: CallParticipantController
 
-    fun getListener(): CallListener
+    val listener: CallListener
 
-    fun getCurrentStateObservable(): Observable<TimedStateMachine>
+    val currentStateObservable: Observable<TimedStateMachine>
 
     fun stop()
 }

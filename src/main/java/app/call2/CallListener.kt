@@ -3,6 +3,7 @@ package app.call2
 import app.model2.UserEntry
 import app.call4.CalledUser
 import app.call4.CallMetadata
+import app.call6.CallManager2.CallMode
 import io.reactivex.Observable
 
 /**

@@ -19,7 +19,7 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
 
     fun stop() {
         AutoTagLogger.debug(StopLogMessage)
-        machine.stop()
+        machine.finishSession()
     }
 
     /**

@@ -14,7 +14,7 @@ class CallDecisionHandler (val session: app.model2.UserEntry?, val handler: Call
             handler.rejectCall()
         } else {
             app.analytics.AutoTagLogger.debug { "handleMessage CallReq to ReceiveNewCall" }
-            handler.eventBus.fire(CallInfoHolder(session,callReq = callReq.directThrough))
+            handler.eventBus.fire(CallInfoHolder(session, direct = callReq.directThrough))
         }
     }
 }

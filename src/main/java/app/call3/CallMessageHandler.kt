@@ -120,7 +120,7 @@ class CallMessageHandler : app.di.MessageChannel {
                          */
                         if (session != null) {
                             app.analytics.AutoTagLogger.debug(CallRequestDisabledLogMessage)
-                            eventBus.fire(CallInfoHolder(session,callReq = cr.directThrough))
+                            eventBus.fire(CallInfoHolder(session, direct = cr.directThrough))
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import app.model2.UserEntry
 /**
  * firstReceiver is nullable, so callers must handle a call with no first receiver.
  */
-internal data class CallMetadata(
+data class CallMetadata(
     internal val users: List<UserEntry>,
     internal val direct: Boolean,
     internal val firstReceiver: UserEntry?,

@@ -7,7 +7,7 @@ import com.norvivex.flex.service.model.DynamicCall
 /**
  * dynamicChannel is null when the user's call has no DynamicCall attached.
  */
-internal data class CallUserState(
+data class CallUserState(
     val user: UserEntry,
     val channel: Channel2,
     val dynamicChannel: DynamicCall?,

@@ -3,7 +3,7 @@ package app.call4
 /**
  * Pairs a user id with a notification type string; data class equality compares both.
  */
-internal data class NotificationEntity(
+data class NotificationEntity(
     val userId: Int,
     val type: String
 )

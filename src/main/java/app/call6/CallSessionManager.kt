@@ -1,5 +1,8 @@
 package app.call6
 
+import app.call6.CallManager2.CallConfig
+import app.call6.CallManager2.CallMode
+import app.call6.CallManager2.CallState
 import android.content.Context
 import android.hardware.Camera
 import android.media.MediaCodec
@@ -550,7 +553,7 @@ class CallSessionManager(
             MediaRecorder.AudioSource.VOICE_COMMUNICATION else MediaRecorder.AudioSource.MIC
         // The bitrate property is in bits per second and is converted to kilobits; the default
         // 10000 gives 10.
-        capture.audioBitrate = userManager.currentUser.getIntProperty("bitrate", 10000) / 1000
+        capture.audioBitrate = userManager.currentUser.getIntConfig("bitrate", 10000) / 1000
         capture.useAudioVBR = isVbrEnabled(userManager.currentUser)
         capture.useAudioFEC = isFecEnabled(userManager.currentUser)
         capture.audioPacketLossPercent = getPacketLossPerc(userManager.currentUser)

@@ -29,7 +29,7 @@ class CalriRenService(private val tokenStore: TokenManager,
      * Lenient parsing is enabled here, unlike the beacon client, so slightly malformed JSON is
      * still accepted; traffic is recorded under tag 11.
      */
-    private val api: CalriRenApi = ApiClientFactory(
+    internal val api: CalriRenApi = ApiClientFactory(
             serviceClass = CalriRenApi::class.java,
             baseUrl = restParameters.serverUrl,
             requestFactory = JsonMapperFactory(),
@@ -38,7 +38,7 @@ class CalriRenService(private val tokenStore: TokenManager,
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(11, trafficRecorder)
-    }.createService()
+    }.createService()!!
 
     /**
      * The "Bearer " prefix is added here because the API interface expects the full header value.

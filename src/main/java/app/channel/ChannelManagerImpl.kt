@@ -130,6 +130,7 @@ class ChannelManagerImpl(
         } else if (entry.currentChannel != channel) {
             entry.switchChannel(channel)
         }
+        if (entry == userManager.currentUser) channels.values.forEach { it.isCurrent = it == channel }
         if (entry == userManager.currentUser && channel != null) currentChannelSubject.onNext(channel)
         lastUpdateTime = System.currentTimeMillis()
         status.onListUpdated()

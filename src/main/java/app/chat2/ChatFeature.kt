@@ -33,7 +33,7 @@ import app.ui.messages.TextMessage
 import app.util.IntentUtils
 import attachment.AttachmentManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import com.norvivex.flex.DispatcherStateSource
+import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
@@ -213,7 +213,7 @@ class ChatFeature : NavScreen, KoinComponent {
         sentNotifications.add(SentNotification(message.messageId, message.chatId))
         val text = repository.getMessage(message.messageId) ?: return
         val helper = notificationHelper ?: return
-        helper.showMessageNotifications(listOf(text), get<DispatcherStateSource>())
+        helper.showMessageNotifications(listOf(text), get<ComponentRegistry>())
     }
 
     /** Puts the cursor into the message input and opens the keyboard. */

@@ -1,6 +1,6 @@
 package app.di2
 
-import ml.AnalyticsTracker
+import analytics.AnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,7 @@ package app.di2
 import app.model2.ChannelEntityMapper
 import app.channels.ChannelSource
 import app.emergency.EmergencyController
-import formatting.NameFormatter
+import app.format.NameFormatter
 import org.koin.dsl.module
 import call.control.ChannelCreator
 import app.model2.UserEntityFactory

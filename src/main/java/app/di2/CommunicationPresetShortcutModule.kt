@@ -10,7 +10,7 @@ import app.receivers.select.UserListViewModel2
 import app.ui.presets.PresetTitleGenerator
 import app.emergency.userfilter.UserFilterViewModel
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
-import presetshortcut.PresetShortcutPolicy
+import shortcutlist.PresetShortcutPolicy
 import keys.StringKey
 import org.koin.core.module.Module
 

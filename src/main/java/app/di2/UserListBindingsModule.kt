@@ -12,7 +12,7 @@ object UserListBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
         // Qualifier built from the USER_LIST screen; SwipeActionProvider lookups must pass the
         // same screen to hit this binding.
-        val k = named(SwipeActionProvider.Screen.USER_LIST)
+        val k = named(app.swipe.SwipeActionProvider.Kind.USER_LIST)
 
         // Qualified by k so SwipeActionProvider can have per-screen bindings without key clashes.
         r.factory<SwipeActionProvider>(k, definition = GroupsRepositoryFactory)

@@ -33,9 +33,7 @@ class MappingFunction2(@JvmField val value: Any?, @JvmField val type: Int) : Fun
         // An unlisted type with some other value throws ClassCastException here.
         val repository = value as UserProfileRepositoryImpl
         val token = obj as String
-        val api = repository.api
-        // Returns null when the repository has no api, rather than making a request.
-        return api?.getSchema(token)
+        return repository.api.fetchSchemas(token)
     }
 
 }

@@ -14,7 +14,7 @@ import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.diff2.SchedulerProvider
 import app.features.FeatureManager
-import app.model2.getRepPttMode
+import app.model2.repeatPttMode
 import app.model2.isMnscrchEnabled
 import app.provider.UserManager
 import analytics.AnalyticsTracker
@@ -44,14 +44,14 @@ class DrawerNavigator : NavScreen, KoinComponent {
     val featureManager: FeatureManager by lazy { AppComponentHolder.get(FeatureManager::class.java) }
     private val schedulerHolder: SchedulerProvider by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
-    private val modeFeatureMap: Map<AppSettings.Mode, Class<out NavScreen>> = mapOf(
-            AppSettings.Mode.MY_NORVIVEX to MyTasstaFeature::class.java,
-            AppSettings.Mode.USER_LIST to UserListFeature::class.java,
-            AppSettings.Mode.GROUP_LIST to ChannelListController::class.java,
-            AppSettings.Mode.MAP to MapFeature::class.java
+    private val modeFeatureMap: Map<AppSettings.RepeatPttMode, Class<out NavScreen>> = mapOf(
+            AppSettings.RepeatPttMode.MY_NORVIVEX to MyTasstaFeature::class.java,
+            AppSettings.RepeatPttMode.USER_LIST to UserListFeature::class.java,
+            AppSettings.RepeatPttMode.GROUP_LIST to ChannelListController::class.java,
+            AppSettings.RepeatPttMode.MAP to MapFeature::class.java
     )
     override fun getNavEntries(navEntryFactory: Any?): List<FeatureMenuItem>? = null
-    private var currentMode: AppSettings.Mode = AppSettings.Mode.PTT
+    private var currentMode: AppSettings.RepeatPttMode = AppSettings.RepeatPttMode.PTT
     private var currentFeature: FeatureMenuItem? = null
     private val disposables = CompositeDisposable()
 
@@ -67,7 +67,7 @@ class DrawerNavigator : NavScreen, KoinComponent {
         // them.
         navigate(context, false)
         disposables += session.observeCurrentUser()
-                .map { if (180.equalsNovatekIgnoreCase()) AppSettings.Mode.MY_NORVIVEX else it.getRepPttMode() }
+                .map { if (equalsNovatekIgnoreCase(180)) AppSettings.RepeatPttMode.MY_NORVIVEX else it.repeatPttMode }
                 .filter { it != currentMode }
                 .subscribe({
                     // The filter compares against currentMode before navigate updates it, so only
@@ -116,7 +116,7 @@ class DrawerNavigator : NavScreen, KoinComponent {
     fun navigate(context: Context, launch: Boolean) {
         // Mode comes from the current user unless the check on 180 passes, which forces MY_NORVIVEX;
         // the same rule is used in the user stream in onInit, so both agree on the mode.
-        currentMode = if (180.equalsNovatekIgnoreCase()) AppSettings.Mode.MY_NORVIVEX else session.currentUser.getRepPttMode()
+        currentMode = if (equalsNovatekIgnoreCase(180)) AppSettings.RepeatPttMode.MY_NORVIVEX else session.currentUser.repeatPttMode
         // PTT has no entry in modeFeatureMap, so in that mode the lookup passes null and
         // currentFeature becomes null.
         currentFeature = findFeature(modeFeatureMap[currentMode])
@@ -126,7 +126,7 @@ class DrawerNavigator : NavScreen, KoinComponent {
             // CLEAR_TASK only takes effect together with NEW_TASK; together they drop the existing
             // task and start the main screen fresh. NEW_TASK is also needed when the context is
             // not an activity.
-            context.startActivity(intentFactory.getMainIntent(context)
+            context.startActivity(intentFactory.createLoginIntent(context)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )

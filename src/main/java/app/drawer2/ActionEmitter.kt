@@ -15,7 +15,7 @@ class ActionEmitter(
         val btListener = it.btListener
         if (btListener != null)
         {
-            val mode = btListener.resolveMode(tag, flag)
+            val mode = btListener.getDisplayPosition(tag, flag)
             if (mode != null)
             {
                 owner.displayMode.onNext(mode)

@@ -22,7 +22,7 @@ import app.connectionquery.ConnectionQuery
 import app.context.FeatureHelper2
 import app.context.FeatureMenuItem
 import app.device.DeviceUtils
-import app.di.AppContext
+import app.di.AppComponentHolder
 import app.drawer.DrawerNavigator
 import app.settings2.E2eeFeature
 import app.emergency2.EmergencyGateway
@@ -72,7 +72,7 @@ import org.koin.core.component.inject
 class MainViewModel : ViewModel(), KoinComponent {
 
     private val connectionManager: ConnectionApi =
-        AppContext.component!!.getComponent(ConnectionApi::class.java)
+        AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
 
     var mainView: ActivityResultHandler? = null
     var uri: Uri? = null
@@ -99,7 +99,7 @@ class MainViewModel : ViewModel(), KoinComponent {
 
     val settings: SettingsStore by inject()
     private val appConfig: AppSettings2 by inject()
-    private val featureManager = AppContext.component!!.getComponent(FeatureManager::class.java)
+    private val featureManager = AppComponentHolder.component!!.getComponent(FeatureManager::class.java)
     private val connectionFeature by lazy { featureManager.getFeature(
         DrawerNavigator::class.java) }
     private val connectionMonitor: ConnectionSyncHandler by inject()
@@ -111,7 +111,7 @@ class MainViewModel : ViewModel(), KoinComponent {
     val lwpState: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     init {
-        AppContext.registerObserver(StateListener(this))
+        AppComponentHolder.registerObserver(StateListener(this))
 
         val statusChannel = connectionManager.connectionInfo()
         statusChannel?.let { channel ->
@@ -227,7 +227,7 @@ class MainViewModel : ViewModel(), KoinComponent {
         subscriptions +=
                 navigationState.subscribe({ state ->
                     val action = state.currentAction
-                    val context: Context? = AppContext.context
+                    val context: Context? = AppComponentHolder.context
                     val fullScreen = action?.destination?.isHidden ?: false
                     // Hot buttons are hidden only for full-screen actions on non-tablet devices;
                     // without a context they stay visible.
@@ -253,7 +253,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                 val disposable = Observable.combineLatest(
                         connectionState,
                         feature.offlineMode,
-                        AppContext.getService(CellSignalMonitor::class.java)!!.networkState,
+                        AppComponentHolder.getModule(CellSignalMonitor::class.java)!!.networkState,
                         OfflineStateCombiner)
                         .subscribe(OfflineStateForwarder(this), OfflineErrorHandler)
                 if (disposable != null) {
@@ -263,7 +263,7 @@ class MainViewModel : ViewModel(), KoinComponent {
         } else {
             val offlineState = Observable.combineLatest(
                     connectionState,
-                    AppContext.component!!.getComponent(CellSignalMonitor::class.java).networkState,
+                    AppComponentHolder.component!!.getComponent(CellSignalMonitor::class.java).networkState,
                     OfflineFlagCombiner)
             val disposable = offlineState.subscribe { offlineFlag.onNext(it) }
             if (disposable != null) {
@@ -277,7 +277,7 @@ class MainViewModel : ViewModel(), KoinComponent {
      * hands them the application context.
      */
     fun handleAction(action: FeatureMenuItem, clearOnChange: Boolean) {
-        AutoTagLogger.debug { "handleAction: clearBackstack=$clearOnChange, action.title=${AppContext.resources.getString(action.title)}, action=$action, fragment=${action.destination?.fragmentName}, args=${action.destination?.arguments}" }
+        AutoTagLogger.debug { "handleAction: clearBackstack=$clearOnChange, action.title=${AppComponentHolder.resources.getString(action.title)}, action=$action, fragment=${action.destination?.fragmentName}, args=${action.destination?.arguments}" }
 
         val navExtras = action.destination
         val args: Bundle? = navExtras?.arguments
@@ -312,7 +312,7 @@ class MainViewModel : ViewModel(), KoinComponent {
             }
         }
         else {
-            action.attachContext(AppContext.context)
+            action.attachContext(AppComponentHolder.context)
         }
 
         AutoTagLogger.debug { "handleAction backstack=${actionStack.size}" }
@@ -351,7 +351,7 @@ class MainViewModel : ViewModel(), KoinComponent {
     }
 
     override fun onCleared() {
-        // Ends every subscription started in init; the observer registered with AppContext is not
+        // Ends every subscription started in init; the observer registered with AppComponentHolder is not
         // removed here.
         subscriptions.dispose()
     }

@@ -27,7 +27,7 @@ class EmergencyManager2 {
      */
     fun observeStatus(): Observable<Int> =
         connections.take(1).takeUntil(stopSignal).map(ActiveConnectionKeyMapper)
-            .switchMap { it.status.takeUntil(stopSignal) }.distinctUntilChanged()
+            .switchMap { it.getStatus().takeUntil(stopSignal) }.distinctUntilChanged()
 
     infix fun subscribe(consumer: Consumer<in Int>): Disposable {
         // Passes only status 3 to the consumer; errors go to the shared handler.
@@ -39,7 +39,7 @@ class EmergencyManager2 {
      */
     fun observeRecords(): Observable<LwpManager> =
         connections.take(1).takeUntil(stopSignal).map(StatusConnectionKeyMapper)
-            .switchMap(StatusFirstConnection)
+            .switchMap { StatusFirstConnection(it) }
 
     fun stop() {
         // Any value sent on stopSignal ends every stream built with takeUntil(stopSignal); the

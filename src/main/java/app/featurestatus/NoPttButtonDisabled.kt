@@ -8,7 +8,7 @@ internal class NoPttButtonDisabled(param: RemoteFeatureSource) : () -> Boolean {
     override fun invoke(): Boolean {
         val userManager = owner.userManager
         val user = userManager.currentUser
-        return !user.getBoolProperty("no_ptt_btn")
+        return !user.getBooleanConfig("no_ptt_btn")
     }
 
     private val owner = param

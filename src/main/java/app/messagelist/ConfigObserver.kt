@@ -7,7 +7,7 @@ class ConfigObserver(private val viewModel: MessageListViewModel) : (app.talnode
         val listener = it.btListener
         // Subscribes only when a listener exists. Work runs on io and results arrive on main.
         if (listener != null) {
-            val disposable = listener.observePositions()
+            val disposable = listener.observeVisible()
                 .subscribeOn(viewModel.schedulers.io2())
                 .observeOn(viewModel.schedulers.mainThread())
                 .subscribe(DownloadedFlagHandler(viewModel))

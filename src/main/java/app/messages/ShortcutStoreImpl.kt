@@ -5,7 +5,6 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteException
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
 import app.store.DatabaseSessionSource
-import persistence.LocalDatabase
 import app.fileio.UserNameProvider
 
 /**
@@ -18,18 +17,18 @@ class ShortcutStoreImpl(
 ) : ShortcutStore {
 
     override fun exists(shortcutId: Long): Boolean {
-        return database?.getSession()?.exists(StatusMessageShortcut::class.java, shortcutId) ?: false
+        return database?.session?.get(StatusMessageShortcut::class.java, shortcutId) != null
     }
 
     override fun updatePosition(shortcutId: Long, position: Int): Int {
-        val session = database?.getSession()
+        val session = database?.session
         return if (session != null) {
             val values = ContentValues().apply {
                 put("_id", shortcutId)
                 put("position", position)
             }
             // The id travels inside the values, and this return leaves the function directly.
-            return session.updateById(StatusMessageShortcut::class.java, values)
+            return session.update(StatusMessageShortcut::class.java, values)
         } else {
             0
         }
@@ -39,7 +38,7 @@ class ShortcutStoreImpl(
      * Deletes only the rows whose ownerUserUuid equals the current display name.
      */
     override fun removeAllForCurrentUser() {
-        database?.getSession()?.let { session ->
+        database?.session?.let { session ->
 
             val itemsDeleted = session.delete(
                 StatusMessageShortcut::class.java, "ownerUserUuid = ?", userSession.displayName()
@@ -52,44 +51,46 @@ class ShortcutStoreImpl(
      * Matches on statusMessageId, not the row id, so every shortcut of that message is renamed.
      */
     override fun updateTitle(statusMessageId: Int, title: String): Int =
-        database?.getSession()?.let { session ->
+        database?.session?.let { session ->
             val values = ContentValues().apply {
                 put("title", title)
             }
             return session.update(
+                StatusMessageShortcut::class.java,
                 values,
                 "statusMessageId='$statusMessageId'"
             )
         } ?: 0
 
     override fun updateColor(statusMessageId: Int, color: String): Int =
-        database?.getSession()?.let { session ->
+        database?.session?.let { session ->
             val values = ContentValues().apply {
                 put("color", color)
             }
             return session.update(
+                StatusMessageShortcut::class.java,
                 values,
                 "statusMessageId='$statusMessageId'"
             )
         } ?: 0
 
     override fun updateShortlisted(shortcutId: Long, shortlisted: Boolean): Int {
-        val session = database?.getSession()
+        val session = database?.session
         return if (session != null) {
             val values = ContentValues().apply {
                 put("_id", shortcutId)
                 put("shortlisted", shortlisted)
             }
-            return session.updateById(StatusMessageShortcut::class.java, values)
+            return session.update(StatusMessageShortcut::class.java, values)
         } else {
             0
         }
     }
 
     override fun getById(shortcutId: Long): StatusMessageShortcut? {
-        val session = database?.getSession()
+        val session = database?.session
         return if (session != null) {
-            session.getById(StatusMessageShortcut::class.java, shortcutId)
+            session.get(StatusMessageShortcut::class.java, shortcutId)
         } else {
             null
         }
@@ -99,14 +100,12 @@ class ShortcutStoreImpl(
      * Returns only the current user's shortcuts; the result is a mutable copy.
      */
     override fun getAll(): List<StatusMessageShortcut> {
-        val session = database?.getSession()
+        val session = database?.session
         return if (session != null) {
-            val query = LocalDatabase.Query(StatusMessageShortcut::class.java, session)
+            val query = session.query(StatusMessageShortcut::class.java)
+                .withSelection("ownerUserUuid = ?", userSession.displayName())
 
-            query.selection = "ownerUserUuid = ?"
-            query.selectionArgs = arrayOf(userSession.displayName())
-
-            query.execute().toMutableList()
+            query.list().toMutableList()
         } else {
             emptyList()
         }
@@ -118,16 +117,13 @@ class ShortcutStoreImpl(
 
         // Finds an existing row for this message and current user; a query error is logged and
         // treated as no row.
-        val item: StatusMessageShortcut? = database?.getSession()?.let { session ->
+        val item: StatusMessageShortcut? = database?.session?.let { session ->
             try {
-                val query = LocalDatabase.Query(StatusMessageShortcut::class.java, session)
+                val query = session.query(StatusMessageShortcut::class.java)
+                    .withSelection("statusMessageId = ? AND " +
+                        "ownerUserUuid = ?", statusMessageId.toString(), userSession.displayName())
 
-                query.selection = "statusMessageId = ? AND " +
-                        "ownerUserUuid = ?"
-
-                query.selectionArgs = arrayOf(statusMessageId.toString(), userSession.displayName())
-
-                query.execute().firstOrNull()
+                query.list().firstOrNull()
 
             } catch (ex: SQLiteException) {
                 AutoTagLogger.warn { "get failed: ${ex.message}" }
@@ -140,11 +136,11 @@ class ShortcutStoreImpl(
         // A new shortcut is inserted; an existing one is inserted again only if it differs from
         // the stored row, and an equal one is left alone.
         when (item) {
-            null -> database?.getSession()?.insert(shortcut)
+            null -> database?.session?.put(shortcut)
             else -> {
                 if (shortcut != item) {
                     AutoTagLogger.debug { "addOrUpdate not eq" }
-                    database?.getSession()?.insert(shortcut)
+                    database?.session?.put(shortcut)
                 }
             }
         }

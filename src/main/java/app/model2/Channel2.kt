@@ -96,6 +96,18 @@ class Channel2() : Parcelable {
     fun isHidden(): Boolean = temporary || dynamicCall != null
 
     /**
+     * A dynamic call channel: the server opened it for a call and sent its DynamicCall.
+     */
+    val isDynamic: Boolean
+        get() = dynamicCall != null
+
+    /**
+     * True for the channel the current user is in; the channel manager sets it when the current
+     * user moves (ChannelManagerImpl.insertAt).
+     */
+    var isCurrent: Boolean = false
+
+    /**
      * A crisis team channel ("ctmc") is shown to its members only.
      */
     fun isVisibleTo(user: UserEntry?): Boolean =
@@ -105,6 +117,17 @@ class Channel2() : Parcelable {
      * A locked channel held by another user is closed to the others.
      */
     fun isBlockedFor(user: UserEntry?): Boolean = locked && assignedUser != null && assignedUser != user
+
+    /**
+     * A channel bridged in from another server: its ChannelState carries the "br" config key.
+     */
+    val isCrossServer: Boolean
+        get() = configs.containsKey("br")
+
+    /**
+     * The label of the server a bridged channel comes from: the "br" config value.
+     */
+    fun getServerName(): String = configs["br"] ?: ""
 
     override fun equals(other: Any?): Boolean = other is Channel2 && other.id == id
 

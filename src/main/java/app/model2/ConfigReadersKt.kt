@@ -1,10 +1,14 @@
+@file:JvmName("ConfigReadersKt")
+
 package app.model2
 
 import com.norvivex.flex.MapType
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.StreamParams
-import prefs.SettingsProvider
+import com.norvivex.flex.AudioScheme
+import settings.Settings
+import config.LockMode
 
 // ── Boolean config getters ──────────────────────────────────────────────────
 
@@ -177,8 +181,8 @@ val UserEntry.isAlecEnabled: Boolean
  * provider passed in must be a SettingsStore or this throws ClassCastException. The config value
  * is read only when a non-blank string is stored.
  */
-fun UserEntry.isLclmpOrDefault(settings: SettingsProvider): Boolean =
-    if (!hasLclmp) (settings as SettingsStore).isLocalTileSource else getBooleanConfig("lclmp")!!
+fun UserEntry.isLclmpOrDefault(settings: Settings): Boolean =
+    if (!hasLclmp) (settings as SettingsStore).isLocalTileSource() else getBooleanConfig("lclmp")!!
 
 /**
  * Both conditions must hold; when isDisplayBlocked is false the "ambience_listening" key is never
@@ -321,11 +325,10 @@ fun UserEntry.configOption(configValue: String): AppSettings.ConfigOption =
     AppSettings.ConfigOption.lookup[configValue] ?: AppSettings.ConfigOption.DEFAULT
 
 /**
- * The raw string, possibly null, is handed to AllowSettings.parse, which decides what an absent
- * value means.
+ * The "allow_stngs" value as a LockMode; an absent or unknown value locks nothing (ALLOW_ALL).
  */
-val UserEntry.allowSettings: AppSettings.AllowSettings
-    get() = AppSettings.AllowSettings.parse(getStringProperty("allow_stngs"))
+val UserEntry.allowSettings: LockMode
+    get() = LockMode.fromValue(getStringProperty("allow_stngs")) ?: LockMode.ALLOW_ALL
 
 val UserEntry.connectionAlarm: AppSettings.ConnectionAlarm
     get() {
@@ -333,35 +336,42 @@ val UserEntry.connectionAlarm: AppSettings.ConnectionAlarm
         return AppSettings.ConnectionAlarm.lookup[name] ?: AppSettings.ConnectionAlarm.DEFAULT
     }
 
+/**
+ * The receiver is not read; maps a stored "nofu" value (a constant name) to its OfflineFilter and
+ * returns DEFAULT for an unknown or absent value.
+ */
+fun UserEntry.parseOfflineFilter(value: String?): AppSettings.OfflineFilter =
+    AppSettings.OfflineFilter.values().firstOrNull { it.name == value } ?: AppSettings.OfflineFilter.DEFAULT
+
 // ── Complex getters ─────────────────────────────────────────────────────────
 
-fun UserEntry.sndsOrDefault(settings: SettingsProvider): AppSettings.AudioScheme {
+fun UserEntry.sndsOrDefault(settings: Settings): AudioScheme {
     // Check the settings override first
     val override = settings.soundSchemeOverride
     // A non-null override from settings always takes precedence, so the "snds" config value is
     // never consulted while one is set.
     if (override != null) return override
     // Then check config
-    return AppSettings.AudioScheme.parse(getStringProperty("snds"))
+    return AudioScheme.fromValue(getStringProperty("snds")) ?: AudioScheme.NORVIVEX
 }
 
-fun UserEntry.setSnds(settings: SettingsProvider, value: AppSettings.AudioScheme) {
-    setStringProperty("snds", value.key)
+fun UserEntry.setSnds(settings: Settings, value: AudioScheme) {
+    setStringProperty("snds", value.value)
 }
 
 /**
  * A blank or absent "mpen" means the local map engine from settings wins; only a non-blank value
  * is parsed as a MapType.
  */
-fun UserEntry.mpenOrDefault(settings: SettingsProvider): MapType =
-    if (!hasMpen) settings.localMapEngine else MapType.parse(getStringProperty("mpen"))
+fun UserEntry.mpenOrDefault(settings: Settings): MapType =
+    if (!hasMpen) settings.getLocalMapEngine() else MapType.fromValue(getStringProperty("mpen"))
 
 /**
  * Same rule as the map engine: a blank or absent "zmlvl" uses the local map zoom from a
  * SettingsStore (cast required), otherwise the config value with 18 as its default.
  */
-fun UserEntry.zmlvlOrDefault(settings: SettingsProvider): Int =
-    if (!hasZmlvl) (settings as SettingsStore).localMapZoom else getIntConfig("zmlvl", 18)!!
+fun UserEntry.zmlvlOrDefault(settings: Settings): Int =
+    if (!hasZmlvl) (settings as SettingsStore).getLocalMapZoom() else getIntConfig("zmlvl", 18)!!
 
 // ── Helpers ─────────────────────────────────────────────────────────────────
 

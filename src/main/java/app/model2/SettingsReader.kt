@@ -14,7 +14,7 @@ internal object SettingsReader {
     ): Boolean {
         // Throws if user is null, naming parameterName in the message.
         Intrinsics.checkNotNullParameter(user, parameterName)
-        val value = user.getBoolProperty(key)
+        val value = user.getBooleanConfig(key)
         // Throws if the read value is null, citing expression; otherwise returns it.
         Intrinsics.checkNotNullExpressionValue(value, expression)
         return value

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.util.Pair;
 
 import app.analytics.Logger2;
-import app.callrequest.CallbackHandler;
 import app.config.flags.ConfigStore;
 import app.di.ServiceHost;
 
@@ -13,14 +12,12 @@ import com.norvivex.flex.AppSettings;
 
 import io.reactivex.Observable;
 
-import callbacks.EventLogMessage;
-
 import io.reactivex.subjects.PublishSubject;
 
 import kotlin.Lazy;
 import kotlin.text.StringsKt;
 
-import injection.Inject;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,7 +96,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public final PublishSubject<Pair<String, String>> changes;
 
     public UserEntry() {
-        this.service = Inject.lazy(ServiceHost.class);
+        this.service = KoinJavaComponent.inject(ServiceHost.class);
         this.attributes = new HashMap<>();
         this.changes = PublishSubject.create();
         // pollState starts at -1 and locationValid starts true; the parcel constructor runs this
@@ -111,7 +108,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public final Observable<String> observeProperty(String key) {
         // Emits the current value first and then later changes for this key; a missing key starts
         // as "".
-        return this.changes.startWith(new Pair<>(key, getPropertyOrDefault(key, ""))).filter(new CallbackHandler(key, 3)).map(EventLogMessage.INSTANCE);
+        return this.changes.startWith(new Pair<>(key, getPropertyOrDefault(key, ""))).filter(change -> key.equals(change.first)).map(change -> change.second);
     }
 
     public final double distanceTo(UserEntry other) {
@@ -130,7 +127,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return NO_DISTANCE;
     }
 
-    public final Integer getIntProperty(String key, int defaultValue) {
+    public final Integer getIntConfig(String key, int defaultValue) {
         String value = this.attributes.get(key);
         try {
             // A missing value returns the default; a non-numeric value is caught and also returns
@@ -141,7 +138,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         }
     }
 
-    public final Long getLongProperty(String key, long defaultValue) {
+    public final Long getLongConfig(String key, long defaultValue) {
         String value = this.attributes.get(key);
         try {
             return Long.valueOf(value == null ? defaultValue : Long.parseLong(value));
@@ -150,10 +147,19 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         }
     }
 
+    public final Float getFloatConfig(String key, float defaultValue) {
+        String value = this.attributes.get(key);
+        try {
+            return Float.valueOf(value == null ? defaultValue : Float.parseFloat(value));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     public final AppSettings.OfflineFilter getViewMode() {
         ServiceHost value = this.service.getValue();
         // Falls back to "SHOW_OFFLINE_ALL" when the "nofu" setting is not stored.
-        return ConfigReadersKt.parseOfflineFilter(this, value.getComponent(ConfigStore.class).getString("nofu", "SHOW_OFFLINE_ALL"));
+        return ConfigReadersKt.parseOfflineFilter(this, value.getComponent(ConfigStore.class).getStringOrDefault("nofu", "SHOW_OFFLINE_ALL"));
     }
 
     public final boolean isBothVisible(UserEntry other) {
@@ -169,7 +175,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         AppSettings.OfflineFilter viewMode = getViewMode();
         // Service users and names containing "cpoint" in any case skip the checks and always count
         // as reachable.
-        if (!this.serviceUser && !getBoolProperty("service_user").booleanValue() && !StringsKt.T(this.baseName, "cpoint", true)) {
+        if (!this.serviceUser && !getBooleanConfig("service_user").booleanValue() && !StringsKt.contains(this.baseName, "cpoint", true)) {
             if (this.online) {
                 Channel2 current = this.currentChannel;
                 // An online user with no channel counts as reachable.
@@ -200,7 +206,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return true;
     }
 
-    public final void putProperty(String key, String value) {
+    public final void setStringProperty(String key, String value) {
         // Null keys or values are ignored and emit no change event.
         if (key != null && value != null) {
             String internedKey = key.intern();
@@ -287,7 +293,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return (String) this.attributes.get(key);
     }
 
-    public final Boolean getBoolProperty(String key) {
+    public final Boolean getBooleanConfig(String key) {
         // Only the exact string "1" counts as true; a missing key counts as false.
         return Boolean.valueOf("1".equals(getPropertyOrDefault(key, "0")));
     }
@@ -295,19 +301,27 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public final String getName() {
         // For "cpoint" users the name is the channel's "crch" attribute, and null when there is no
         // channel.
-        if (StringsKt.T(this.baseName, "cpoint", true)) {
+        if (StringsKt.contains(this.baseName, "cpoint", true)) {
             Channel2 channel = this.currentChannel;
             if (channel != null) {
-                return channel.attributes.get("crch");
+                return channel.configs.get("crch");
             }
             return null;
         } else if (preferCustomName) {
             String alias = this.alias;
-            if (alias != null && !StringsKt.A(alias)) {
+            if (alias != null && !StringsKt.isBlank(alias)) {
                 return this.alias;
             }
         }
         return this.baseName;
+    }
+
+    public final int getId() {
+        return this.userId;
+    }
+
+    public final Channel2 getChannel() {
+        return this.currentChannel;
     }
 
     @Override // java.lang.Object

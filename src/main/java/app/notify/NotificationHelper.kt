@@ -22,7 +22,7 @@ import connection.ConnectionApi
 import app.di.AppComponentHolder
 import app.ui.messages.TextMessage
 import com.norvivex.flex.AudioRouter
-import com.norvivex.flex.DispatcherStateSource
+import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.IntentFlags
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.api.NorvivexApiReceiver
@@ -64,7 +64,7 @@ class NotificationHelper(private val context: Context) {
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    fun showMessageNotifications(messages: List<TextMessage>, mainActivityHelper: DispatcherStateSource) {
+    fun showMessageNotifications(messages: List<TextMessage>, mainActivityHelper: ComponentRegistry) {
         // The chat id comes from the first message only, and an empty list shows nothing.
         messages.firstOrNull()?.chatId?.let { chatId ->
             AutoTagLogger.debug { "showMessageNotifications chatId=$chatId size=${messages.size}" }
@@ -88,7 +88,7 @@ class NotificationHelper(private val context: Context) {
                         setContentIntent(
                             PendingIntent.getActivity(
                                 context, message.chatId + 39,
-                                mainActivityHelper.createIntent(context)
+                                mainActivityHelper.createLoginIntent(context)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .putExtra("feature", ChatFeature::class.java.canonicalName),
@@ -160,7 +160,7 @@ class NotificationHelper(private val context: Context) {
                         }
                         val intentActivity = PendingIntent.getActivity(
                             context, cid + 39,
-                            mainActivityHelper.createIntent(context)
+                            mainActivityHelper.createLoginIntent(context)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("feature", ChatFeature::class.java.canonicalName),

@@ -28,6 +28,7 @@ import app.dialogs.DialogClickListener
 import app.dialogs.SwitchClickListener
 import app.ralbevex.RalbeVexAdapter
 import app.talnodex.DisplayPositionHolder.DisplayMode
+import app.renrarex.RenraRexView.ButtonState
 import app.talnodex.RenraRexFeature
 import app.model2.isCrisisTeamMember
 import app.util.MainThread
@@ -91,14 +92,14 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
 
         // The presenter is only set while the fragment is started; onStop detaches before super so
         // callbacks stop before the fragment stops.
-        FeatureHelper2(RenraRexFeature::class.java).using {
-            presenter = it.btListener?.attachView(this)
+        FeatureHelper2(RenraRexFeature::class.java).useFeature {
+            presenter = it.btListener?.bindView(this)
         }
     }
 
     override fun onStop() {
-        FeatureHelper2(RenraRexFeature::class.java).using {
-            it.btListener?.detachView()
+        FeatureHelper2(RenraRexFeature::class.java).useFeature {
+            it.btListener?.unbindView()
         }
         super.onStop()
     }
@@ -153,22 +154,22 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
         // Null presenter (not attached, or onStart not yet run) yields an empty list without any
         // toast.
         val list = presenter?.let { model ->
-            if (!isCrisisTeamMember(model.userSession.currentUser())) {
-                model.toastMessages.onNext(R.string.t_receive_emergency_disabled)
+            if (!model.repository.currentUser.isCrisisTeamMember) {
+                model.indexEvents.onNext(R.string.t_receive_emergency_disabled)
                 emptyList<String?>()
             } else {
                 // Names of the emergency channels the current user may join
                 val names = ArrayList<String?>()
-                model.channelService.getChannels()
+                model.koinContext.getTasks()
                     ?.filter { channel ->
-                        channel.isEmergency && channel.isAccessibleFor(model.userSession.currentUser()) && channel.name != null
+                        channel.emergency && channel.canEnter(model.repository.currentUser) && channel.name != null
                     }
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { channels -> names.addAll(channels.map { channel -> channel.name }) }
                 // Reached both when the channel list is null and when no emergency channel passes
                 // the filter.
                 if (names.isEmpty()) {
-                    model.toastMessages.onNext(R.string.t_no_emergency_channels_available)
+                    model.indexEvents.onNext(R.string.t_no_emergency_channels_available)
                 }
                 names
             }
@@ -195,15 +196,15 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
                 val title = item.title.toString()
                 // Null means no channel with that title exists or the user can no longer access
                 // it; a successful join yields Unit, so null alone triggers the toast.
-                val joined = model.channelService.getChannels()
+                val joined = model.koinContext.getTasks()
                     ?.firstOrNull { channel -> channel.name == title }
-                    ?.takeIf { channel -> channel.isAccessibleFor(model.userSession.currentUser()) }
+                    ?.takeIf { channel -> channel.canEnter(model.repository.currentUser) }
                     ?.let { channel ->
-                        model.channelService.joinChannel(channel.id)
+                        model.koinContext.setMaxRetries(channel.id)
                         Unit
                     }
                 if (joined == null) {
-                    model.toastMessages.onNext(R.string.t_unable_to_join_channel)
+                    model.indexEvents.onNext(R.string.t_unable_to_join_channel)
                 }
             }
         }

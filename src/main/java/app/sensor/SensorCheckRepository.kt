@@ -11,7 +11,7 @@ import io.reactivex.Observable
 interface SensorCheckRepository {
     fun observeState(): Observable<SensorState>
     fun reset()
-    fun observeEnabled(): Observable<Boolean>
+    fun observeSensorCheckPeriodTriggered(): Observable<Boolean>
     fun clearState()
     fun observeRequired(): Observable<Boolean>
     fun observeValidity(): Observable<Boolean>

@@ -4,7 +4,7 @@ import android.content.Context
 import app.audio2.PhoneControl
 import app.di.AppComponentHolder
 import app.provider.UserManager
-import com.norvivex.flex.DispatcherStateSource
+import com.norvivex.flex.ComponentRegistry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -16,7 +16,7 @@ class AppComponent(val context: Context, val index: Int) : KoinComponent {
      * Resolved on first access only, with synchronized locking so concurrent readers share one
      * instance.
      */
-    val dispatcherStateSource: Lazy<DispatcherStateSource> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, CoreKoinLookup(component = this))
+    val dispatcherStateSource: Lazy<ComponentRegistry> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, CoreKoinLookup(component = this))
     /**
      * Example: index 0 gives port 3010 and index 2 gives port 3012.
      */
@@ -29,17 +29,17 @@ class AppComponent(val context: Context, val index: Int) : KoinComponent {
     val controlService: Lazy<PhoneControl> = lazy(ControlServiceLookup)
 
     /**
-     * Resolves [DispatcherStateSource] from the component's own scope, or from the root scope.
+     * Resolves [ComponentRegistry] from the component's own scope, or from the root scope.
      */
-    private class CoreKoinLookup(private val component: KoinComponent) : () -> DispatcherStateSource {
-        override fun invoke(): DispatcherStateSource {
+    private class CoreKoinLookup(private val component: KoinComponent) : () -> ComponentRegistry {
+        override fun invoke(): ComponentRegistry {
             val comp = component
             // Scope-aware components resolve from their own scope; all others fall back to Koin's
             // root scope.
             val scope = if (comp is KoinScopeComponent) comp.scope else {
                 comp.getKoin().scopeRegistry.rootScope
             }
-            return scope.get(DispatcherStateSource::class, null, null)
+            return scope.get(ComponentRegistry::class, null, null)
         }
     }
 

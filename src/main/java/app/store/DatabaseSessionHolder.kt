@@ -1,8 +1,8 @@
 package app.store
 
 import android.database.sqlite.SQLiteDatabase
-import app.database.DatabaseProvider
-import app.database.LocalDatabase
+import nl.qbusict.cupboard.CupboardFactory
+import nl.qbusict.cupboard.DatabaseCompartment
 
 /**
  * Stored database container.
@@ -10,14 +10,14 @@ import app.database.LocalDatabase
  */
 class DatabaseSessionHolder : DatabaseSessionSource {
   /**
-   * A new LocalDatabase wraps the current connection on every read. It is null when database is
+   * A new DatabaseCompartment wraps the current connection on every read. It is null when database is
    * unset or closed.
    */
-  override val session: LocalDatabase?
+  override val session: DatabaseCompartment?
     get() = database.let {
-      if (it == null || !it.isOpen) null else DatabaseProvider.schema
+      if (it == null || !it.isOpen) null else CupboardFactory.cupboard()
     }.let {
-      if (it == null) null else LocalDatabase(it, database)
+      if (it == null) null else DatabaseCompartment(it, database)
     }
 
   var database: SQLiteDatabase? = null

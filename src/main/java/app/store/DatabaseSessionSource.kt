@@ -1,6 +1,6 @@
 package app.store
 
-import app.database.LocalDatabase
+import nl.qbusict.cupboard.DatabaseCompartment
 import app.service.ServiceHandle
 
 /**
@@ -11,5 +11,5 @@ interface DatabaseSessionSource : ServiceHandle {
   /**
    * This is null when no usable database session exists.
    */
-  val session: LocalDatabase?
+  val session: DatabaseCompartment?
 }

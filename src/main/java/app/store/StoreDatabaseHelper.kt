@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.AppContext
 import app.analytics.AutoTagLogger
-import app.database.DatabaseProvider
-import app.database.LocalDatabase
 import app.provider.UserManager
 import app.shortcuts3.DatabaseHolder
 import app.shortcuts3.DirectDatabaseSchema
@@ -28,6 +26,8 @@ import com.norvivex.flex.service.managers.store.model.ShortcutSelector
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
 import com.norvivex.flex.service.managers.store.model.UserBookEntry
 import java.util.concurrent.TimeUnit
+import nl.qbusict.cupboard.CupboardFactory
+import nl.qbusict.cupboard.DatabaseCompartment
 
 /**
  * Store database helper.
@@ -36,18 +36,17 @@ import java.util.concurrent.TimeUnit
 class StoreDatabaseHelper(context: Context) :
         SQLiteOpenHelper(context, "store.db", null, 16) {
   override fun onCreate(db: SQLiteDatabase) {
-    LocalDatabase(DatabaseProvider.schema, db).createTables()
+    DatabaseCompartment(CupboardFactory.cupboard(), db).createTables()
   }
 
   /**
    * A downgrade drops every registered table and recreates them empty, so all stored data is lost.
    */
   override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-    for (item in DatabaseProvider.schema.classes) {
-      val table = DatabaseProvider.schema.getTableInfo(item)
-      db.execSQL("DROP TABLE IF EXISTS '${table.tableName()}'")
+    for (item in CupboardFactory.cupboard().registeredEntities) {
+      db.execSQL("DROP TABLE IF EXISTS '${CupboardFactory.cupboard().getTable(item)}'")
     }
-    LocalDatabase(DatabaseProvider.schema, db).createTables()
+    DatabaseCompartment(CupboardFactory.cupboard(), db).createTables()
   }
 
   /**
@@ -56,24 +55,8 @@ class StoreDatabaseHelper(context: Context) :
    */
   override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     AutoTagLogger.debug { "onUpgrade old=$oldVersion new=$newVersion" }
-    val database = LocalDatabase(DatabaseProvider.schema, db)
     // Create missing tables and bring existing ones in line with the registered columns
-    for (item in DatabaseProvider.schema.classes) {
-      val table = DatabaseProvider.schema.getTableInfo(item)
-      val tableName = table.tableName()
-      val expectedColumns = table.columns()
-      val existingColumns = database.connection.query("pragma table_info('$tableName')", null)
-      try {
-        if (existingColumns.count == 0) {
-          database.createTable(database.connection, tableName, expectedColumns)
-        } else {
-          database.updateTable(database.connection, tableName, existingColumns, expectedColumns)
-        }
-      } finally {
-        // The cursor is closed even if creating or updating the table throws.
-        existingColumns.close()
-      }
-    }
+    DatabaseCompartment(CupboardFactory.cupboard(), db).upgradeTables()
 
     // This runs only when the target version is exactly 7.
     if (newVersion == 7) {
@@ -136,14 +119,12 @@ class StoreDatabaseHelper(context: Context) :
   private fun migrateToCommunicationPreset(db: SQLiteDatabase) {
     KoinTableSchema(db).run {
       createTable(CommunicationPresetShortcut::class.java)
-      LocalDatabase(DatabaseProvider.schema, database).apply {
-        LocalDatabase.QueryBuilder(BrideVelShortcut::class.java, this).run {
-          selection = "shortlisted = ?"
-          selectionArgs = arrayOf("1")
+      DatabaseCompartment(CupboardFactory.cupboard(), database).apply {
+        query(BrideVelShortcut::class.java).withSelection("shortlisted = ?", "1").run {
           query().map {
             communicationPresetShortcutMapper.value.map(it!!)
           }
-        }.let(this::saveAll)
+        }.forEach { put(it) }
       }
     }
   }
@@ -175,7 +156,7 @@ class StoreDatabaseHelper(context: Context) :
      * onCreate, onUpgrade or onDowngrade use it.
      */
     init {
-      DatabaseProvider.schema.run {
+      CupboardFactory.cupboard().run {
         register(BrideVelShortcut::class.java)
         register(ListenChannel::class.java)
         register(MuteChannel::class.java)

@@ -3,7 +3,7 @@ package app.talnodex
 import android.content.SharedPreferences
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.audiobutton.AudioDeviceType
+import app.audiobutton.AudioRoute
 import app.audiobutton.AudioToggleController
 import app.bringtofront2.MuteButtonFeature
 import app.bringtofront2.MuteController
@@ -26,10 +26,10 @@ import app.list.TaskListFragment
 import app.lwp.settings.LwpSettingsFragment
 import map.fragment.MapFragment
 import app.messagelist.MessageListFragment
-import app.model2.getRepPttMode
+import app.model2.repeatPttMode
 import app.model2.isTfmbEnabled
 import com.norvivex.flex.SettingsStore
-import app.preview.PreviewGenerator
+import app.channel.DownloadTask
 import app.profile.avatar.AvatarFragment
 import app.provider.UserManager
 import app.settings2.E2eeSettingsFragment
@@ -54,7 +54,7 @@ import io.reactivex.rxkotlin.plusAssign
 
 class RenraRexPresenter(
     moduleClassIndex: ModuleClassIndex,
-    previewGenerator: PreviewGenerator,
+    previewGenerator: DownloadTask,
     private val profileProvider: UserManager,
     val settingsStore: SettingsStore,
     featureManager: FeatureManager,
@@ -124,7 +124,7 @@ class RenraRexPresenter(
      * The audio switch toggles Bluetooth audio based on its state at the moment of the call.
      */
     private val viewModel: CallViewModel =
-        CallViewModel(previewGenerator, profileProvider, switchAudio = {
+        CallViewModel(previewGenerator, profileProvider, onDispose = {
             if (bluetoothInteractor.isAudioOn()) {
                 bluetoothInteractor.switchAudioOff()
             } else {
@@ -160,10 +160,10 @@ class RenraRexPresenter(
 
     init {
         AutoTagLogger.debug { "init" }
-        showEmergencySubject.onNext(settingsStore.isShowEmergency())
+        showEmergencySubject.onNext(settingsStore.isRenraRexShowEmergency())
 
         // The returned value is not used here or in the preference listener below.
-        settingsStore.getRenraRexShowContext()
+        settingsStore.isRenraRexShowContext()
 
         disposables.add(featureManager.observeStatus().subscribe({
             if (it.featureClass == EmergencyFeature::class.java) {
@@ -172,7 +172,7 @@ class RenraRexPresenter(
             } else if (it.featureClass == MuteButtonFeature::class.java) {
                 // A change to the mute button feature is not read from the event; the flag is
                 // re-read from the current user's profile.
-                handsFreeEnabledSubject.onNext(profileProvider.currentUser.isTfmbEnabled())
+                handsFreeEnabledSubject.onNext(profileProvider.currentUser.isTfmbEnabled)
             }
         }, { SilentCrashHandler(it) }))
 
@@ -194,7 +194,7 @@ class RenraRexPresenter(
             vehicleStateSubject.onNext(it)
         }, { SilentCrashHandler(it) }))
 
-        handsFreeSubject.onNext(settingsStore.isHandsFreeEnabled())
+        handsFreeSubject.onNext(settingsStore.isBtHandsFree())
 
         // Each Bluetooth state is paired with one 300 ms interval tick, so panel updates are
         // released at most once per tick, and bursts of state changes queue up instead of being
@@ -205,7 +205,7 @@ class RenraRexPresenter(
                 Observable.interval(300, TimeUnit.MILLISECONDS)
             ) { t1: Boolean, _: Long -> t1 },
             { handsFree, audioActive ->
-                RenraRexView.State(handsFree, audioActive)
+                BtStateToButtonMapper(handsFree, audioActive)
             }).subscribe({
             viewModel.panelState.onNext(it)
         }, { SilentCrashHandler(it) }))
@@ -219,11 +219,11 @@ class RenraRexPresenter(
         }, { SilentCrashHandler(it) }))
 
         disposables.plusAssign(audioEnabledSubject.distinctUntilChanged().subscribe({
-            viewModel.showToggleAudio(it)
+            viewModel.handRaised.onNext(it)
         }, { SilentCrashHandler(it) }))
 
         disposables.plusAssign(audioActiveSubject.subscribe({
-            viewModel.setToggleAudio(it)
+            viewModel.micMuted.onNext(it)
         }, { SilentCrashHandler(it) }))
 
         AutoTagLogger.debug { "init mute enable=${handsFree.isEnabled()} active=${handsFree.isMuted()}" }
@@ -237,18 +237,18 @@ class RenraRexPresenter(
             handsFreeActiveSubject.onNext(it)
         }, { SilentCrashHandler(it) }))
 
-        AutoTagLogger.debug { "init audio enable=${audio.isEnabled()} active=${audio.isAudioOn()}" }
-        audioEnabledSubject.onNext(audio.isEnabled())
+        AutoTagLogger.debug { "init audio enable=${audio.isEnabled} active=${audio.isAudioOn()}" }
+        audioEnabledSubject.onNext(audio.isEnabled)
         audioActiveSubject.onNext(audio.isAudioOn())
 
         // Audio counts as on only when routed to an accessory device.
-        disposables.plusAssign(audio.observeState().map { it == AudioDeviceType.ACCESSORY }
+        disposables.plusAssign(audio.observeState().map { it == AudioRoute.ACCESSORY }
             .subscribe({
                 audioActiveSubject.onNext(it)
             }, { SilentCrashHandler(it) }))
 
         // Errors here are only logged, unlike the other streams, which go to SilentCrashHandler.
-        disposables.plusAssign(settingsStore.observeChanges("toggle_audio_enable").subscribe({
+        disposables.plusAssign(settingsStore.observePreference("toggle_audio_enable").subscribe({
             AutoTagLogger.debug { "toggle_audio_enable changed" }
             audioEnabledSubject.onNext(settingsStore.isToggleAudioEnabled())
         }, { AutoTagLogger.error { "toggle_audio_enable error: $it" } }))
@@ -261,39 +261,39 @@ class RenraRexPresenter(
             // clear, so each bindView without a stop adds another set that keeps the old view
             // referenced.
             disposables.add(participantsState.subscribe({
-                view.showParticipants(
+                view.setButtons(
                     it
                 )
             }, { SilentCrashHandler(it) }))
 
-            disposables.add(audioEnabled.observeOn(navigator.ui())
-                .subscribe({ mute -> view.setEnabledAudio(mute) }) { SilentCrashHandler(it) })
+            disposables.add(audioEnabled.observeOn(navigator.mainThread())
+                .subscribe({ mute -> view.setEmergencyVisible(mute) }) { SilentCrashHandler(it) })
 
-            disposables.add(videoEnabled.observeOn(navigator.ui())
-                .subscribe({ enable -> view.setEnabledVideo(enable) }, { SilentCrashHandler(it) }))
+            disposables.add(videoEnabled.observeOn(navigator.mainThread())
+                .subscribe({ enable -> view.setMuteVisible(enable) }, { SilentCrashHandler(it) }))
 
-            disposables.add(screenShared.observeOn(navigator.ui())
-                .subscribe({ enable -> view.setEnabledScreenShare(enable) }, { SilentCrashHandler(it) }))
+            disposables.add(screenShared.observeOn(navigator.mainThread())
+                .subscribe({ enable -> view.setMuteButton(enable) }, { SilentCrashHandler(it) }))
 
-            disposables.add(handRaised.observeOn(navigator.ui())
-                .subscribe({ enable -> view.setAudioVisible(enable) }, { SilentCrashHandler(it) }))
+            disposables.add(handRaised.observeOn(navigator.mainThread())
+                .subscribe({ enable -> view.setToggleAudioVisible(enable) }, { SilentCrashHandler(it) }))
 
-            disposables.add(micMuted.observeOn(navigator.ui())
-                .subscribe({ enable -> view.setAudioToggle(enable) }) { SilentCrashHandler(it) })
+            disposables.add(micMuted.observeOn(navigator.mainThread())
+                .subscribe({ enable -> view.setToggleAudioButton(enable) }) { SilentCrashHandler(it) })
 
-            supplierLazy.value.let {
+            booleanStateHolder.let {
                 it.useFeature(CallStateSubscriber(this, view))
             }
 
-            disposables.add(panelState.observeOn(navigator.ui())
-                .subscribe({ view.initCallButtons(it) }) { SilentCrashHandler(it) })
+            disposables.add(panelState.observeOn(navigator.mainThread())
+                .subscribe({ view.setBtState(it) }) { SilentCrashHandler(it) })
 
-            disposables.add(audioVideoEvents.subscribe({
-                view.showVideoRecordContainer(it)
+            disposables.add(audioEvents.subscribe({
+                view.setVideoRecVisible(it)
             }, { SilentCrashHandler(it) }))
 
-            disposables.add(userStates.subscribe({
-                view.onUserStateChange(it)
+            disposables.add(indexEvents.subscribe({
+                view.runOnUiThread(it)
             }, { SilentCrashHandler(it) }))
         }
         return viewModel
@@ -318,16 +318,16 @@ class RenraRexPresenter(
         AutoTagLogger.debug { "onSharedPreferenceChanged key=$key" }
         when (key) {
             "bt_device_uuid" -> {
-                handsFreeSubject.onNext(settingsStore.isHandsFreeEnabled())
+                handsFreeSubject.onNext(settingsStore.isBtHandsFree())
             }
             "bt_hands_free" -> {
-                handsFreeSubject.onNext(settingsStore.isHandsFreeEnabled())
+                handsFreeSubject.onNext(settingsStore.isBtHandsFree())
             }
             "hot_buttons_show_emergency" -> {
-                showEmergencySubject.onNext(settingsStore.isShowEmergency())
+                showEmergencySubject.onNext(settingsStore.isRenraRexShowEmergency())
             }
             "hot_buttons_show_context" -> {
-                settingsStore.getRenraRexShowContext()
+                settingsStore.isRenraRexShowContext()
             }
         }
     }
@@ -335,7 +335,7 @@ class RenraRexPresenter(
     override fun getDisplayPosition(clazz: String, isKeyboardVisible: Boolean): DisplayPositionHolder.DisplayMode {
         // A blank class name means no screen is known yet; only the MY_NORVIVEX variant docks the
         // panel at the bottom in that case, every other variant falls back to DEFAULT.
-        if (clazz.isBlank() && profileProvider.currentUser.getRepPttMode() == AppSettings.Variant.MY_NORVIVEX) return DisplayPositionHolder.DisplayMode.BOTTOM
+        if (clazz.isBlank() && profileProvider.currentUser.repeatPttMode == AppSettings.RepeatPttMode.MY_NORVIVEX) return DisplayPositionHolder.DisplayMode.BOTTOM
         if (clazz.isBlank()) return DisplayPositionHolder.DisplayMode.DEFAULT
         // Checks run in a fixed order and the first list that matches wins, so a class listed both
         // here and in a later list is always hidden.

@@ -11,13 +11,13 @@ class CreateProfileFunction(
     private val userId: Int,
     private val serverId: Int,
     private val profile: Map<String, Any>
-) : Function<String, Observable<UserProfileResponse>?> {
+) : Function<String, Observable<UserProfileResponse>> {
     /**
      * userId, serverId and the map are wrapped in a single UserProfile inside the create body. The
      * token is supplied as value.
      */
-    override fun apply(value: String): Observable<UserProfileResponse>? =
-        repository.api?.createProfile(
+    override fun apply(value: String): Observable<UserProfileResponse> =
+        repository.api.createProfile(
             value,
             CreateUserProfileBody(
                 UserProfile(userId = userId, serverId = serverId, profile = profile)

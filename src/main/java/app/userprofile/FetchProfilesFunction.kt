@@ -7,10 +7,10 @@ import io.reactivex.functions.Function
 class FetchProfilesFunction(
     private val repository: UserProfileRepositoryImpl,
     private val query: String
-) : Function<String, Observable<UserProfilesResponse>?> {
+) : Function<String, Observable<UserProfilesResponse>> {
     /**
      * The token goes in value, and the stored query is sent as the filters parameter.
      */
-    override fun apply(value: String): Observable<UserProfilesResponse>? =
-        repository.api?.fetchProfiles(value, query)
+    override fun apply(value: String): Observable<UserProfilesResponse> =
+        repository.api.fetchProfiles(value, query)
 }

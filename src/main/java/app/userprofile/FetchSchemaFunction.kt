@@ -7,11 +7,10 @@ import io.reactivex.functions.Function
 class FetchSchemaFunction(
     private val repository: UserProfileRepositoryImpl,
     private val schemaId: Int
-) : Function<String, Observable<UserProfileSchemaResponse>?> {
+) : Function<String, Observable<UserProfileSchemaResponse>> {
     /**
-     * Called with the token as value. If the api could not be built, this returns null rather than
-     * throwing.
+     * Called with the token as value.
      */
-    override fun apply(value: String): Observable<UserProfileSchemaResponse>? =
-        repository.api?.fetchSchema(value, schemaId)
+    override fun apply(value: String): Observable<UserProfileSchemaResponse> =
+        repository.api.fetchSchema(value, schemaId)
 }

@@ -11,19 +11,18 @@ class UpdateProfileFunction(
     private val userId: Int,
     private val serverId: Int,
     private val profile: Map<String, Any>
-) : Function<String, Observable<UserProfileResponse>?> {
+) : Function<String, Observable<UserProfileResponse>> {
     /**
-     * partial = true marks this as a partial update of the listed fields. Null is returned when
-     * the api is absent.
+     * append = true marks this as a partial update of the listed fields.
      */
-    override fun apply(value: String): Observable<UserProfileResponse>? =
-        repository.api?.updateProfile(
+    override fun apply(value: String): Observable<UserProfileResponse> =
+        repository.api.updateProfile(
             value,
             userId,
             serverId,
             UpdateUserProfileBody(
-                updateProfile = UpdateProfile(profile = profile),
-                partial = true
+                userProfile = UpdateProfile(profile = profile),
+                append = true
             )
         )
 }

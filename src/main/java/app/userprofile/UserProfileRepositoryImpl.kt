@@ -6,7 +6,6 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchemasResponse
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
 import io.reactivex.Observable
-import app.dispatch2.MappingFunction2
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
 import app.util.TrafficInterceptor
@@ -24,7 +23,7 @@ class UserProfileRepositoryImpl(
     trafficRecorder: TrafficRecorder2
 ) : UserProfileRepository {
 
-    val api: UserProfileApi?
+    val api: UserProfileApi
 
     init {
         val apiClientFactory = ApiClientFactory(
@@ -38,13 +37,10 @@ class UserProfileRepositoryImpl(
         apiClientFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         // 21 is passed through to TrafficInterceptor alongside the recorder.
         apiClientFactory.trafficInterceptor = TrafficInterceptor(21, trafficRecorder)
-        // May be null, and every call then yields null from its Function.
-        api = apiClientFactory.createService()
+        api = apiClientFactory.createService()!!
     }
 
-    override fun fetchSchemas(): Observable<UserProfileSchemasResponse> = tokenStore.withToken(
-        MappingFunction2(this, 16)
-    )
+    override fun fetchSchemas(): Observable<UserProfileSchemasResponse> = tokenStore.withToken { api.fetchSchemas(it) }
 
     override fun fetchSchema(schemaId: Int): Observable<UserProfileSchemaResponse> =
         tokenStore.withToken(FetchSchemaFunction(this, schemaId))

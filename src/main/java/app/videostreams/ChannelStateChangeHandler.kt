@@ -34,13 +34,13 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
 
                 // The dialog is added only once, because capture updates can arrive repeatedly for
                 // the same channel.
-                val dm = AppComponentHolder.component!!.get(DialogManager::class.java)
+                val dm = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
                 if (!dm.hasDialog(VideoStreamsCaptureFragment::class.java)) {
                     dm.addDialogWithoutBundle(VideoStreamsCaptureFragment::class.java)
                 }
 
-                val callManager = AppComponentHolder.component!!.get(CallManager2::class.java)
-                val user = AppComponentHolder.component!!.get(UserManager::class.java).getCurrentUser()
+                val callManager = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
+                val user = AppComponentHolder.component!!.getComponent(UserManager::class.java).getCurrentUser()
                 // Without a current user no call is started, though the capture dialog is still
                 // shown.
                 if (user != null) {
@@ -64,7 +64,7 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
                 manager.pendingStateSubject.onNext(IntentFlags.STARTED)
                 AutoTagLogger.debug(ShowScreenLoggerAlt)
                 // Unlike capture, the player dialog is added with no existing-dialog check.
-                AppComponentHolder.component!!.get(DialogManager::class.java)
+                AppComponentHolder.component!!.getComponent(DialogManager::class.java)
                     .addDialogWithoutBundle(VideoStreamsPlayerFragment::class.java)
             }
         }

@@ -1,6 +1,5 @@
 package teams.api
 
-import app.adapter.ResultMapper
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
 import app.util.TrafficInterceptor
@@ -33,15 +32,18 @@ class TeamsServiceImpl(
         // carries them.
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(25, trafficRecorder)
-    }.createService()
+    }.createService()!!
 
     /**
-     * The token is supplied by the token manager; selector 14 picks the mapping branch used for
-     * this service.
+     * The token is supplied by the token manager; only the newest response counts, a failed one
+     * becomes an error (ResponseErrorMapper).
      */
-    override fun fetchTeams(): Observable<List<WorkgroupDto>> = tokenStore.withToken(
-        ResultMapper(this, 14)
-    )
+    override fun fetchTeams(): Observable<List<WorkgroupDto>> = tokenStore.withToken { token ->
+        teamsApi.requestTeams(token).switchMap { response ->
+            if (response.success) Observable.just(response.workgroups.orEmpty())
+            else ResponseErrorMapper(response).map { emptyList<WorkgroupDto>() }
+        }
+    }
 
     companion object {
         // Turns any response into an error with a null message, so callers see failure without

@@ -36,9 +36,6 @@ import com.norvivex.flex.novatek.R
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import consumer.ActionConsumer
-import consumer.CallStartConsumer
-import consumer.ErrorLogConsumer
-import consumer.PingTask
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,17 +69,17 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     internal var statusSource = KoinJavaComponent.inject<SensorCheckRepository>(SensorCheckRepository::class.java)
     private var timeSource = EmergencyManager()
     private var dialogManager = AppComponentHolder.getModule(DialogManager::class.java)
-    private val visibleState = BehaviorSubject.createDefault<Boolean>(false)
+    internal val dispatcherStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     /**
      * Holds the last LWPDS display setting seen on a Synchronised state; refreshSchedule reads it.
      */
-    private var lastSynced = false
+    internal var available = false
 
     /**
-     * Always true in the shown code, so refreshSchedule takes the branch that shows the secondary
-     * notifier.
+     * Last dispatcher state (DispatchingCallback sets it): on shows the secondary notifier for 10
+     * seconds, off shows the tertiary one.
      */
-    private var useTimer = true
+    internal var dispatcherEnabled = true
     /**
      * Kept outside subscriptions so it can be checked for reuse and disposed on its own in
      * onCleared.
@@ -96,7 +93,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     override fun onInit(context: Context) {
         Logger2.debug("c", "enable")
         statusCache = SensorCheckPresenter(timeSource.connections())
-        sessionManager = AppComponentHolder.serviceManager!!.getService(UserManager::class.java)
+        sessionManager = AppComponentHolder.serviceManager!!.getComponent(UserManager::class.java)
 
         primaryNotifier = ServiceNotification(context, 0)
         secondaryNotifier = ServiceNotification(context, 1)
@@ -115,34 +112,34 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         subscriptions!!.add(statusSource.value.observeLastSensorCheck()
                 .subscribe(
                         com.google.android.datatransport.runtime.scheduling.jobscheduling.m_2(this),
-                        com.google.android.exoplayer2.drm.e_2.c))
+                        ActionConsumer.ERROR_REPORTER))
 
         subscriptions!!.add(statusSource.value.observeFlagged()
                 .subscribe(
                         MultiplexedCallback(this, 4),
-                        com.google.android.exoplayer2.drm.d_2.c))
+                        ActionConsumer.ERROR_REPORTER))
 
         // distinctUntilChanged keeps repeated equal states from reaching the binder.
         subscriptions!!.add(statusSource.value.observeState()
                 .distinctUntilChanged()
                 .subscribe(
                         LowBatteryMapFunction(this, 4),
-                        com.google.android.exoplayer2.drm.c_2.c))
+                        ActionConsumer.ERROR_REPORTER))
 
         subscriptions!!.add(statusSource.value.observeRequired()
                 .subscribe(
                         ConsumerAdapter(this),
-                        com.google.android.exoplayer2.upstream.cache.a_2.b))
+                        ActionConsumer.ERROR_REPORTER))
 
         subscriptions!!.add(statusSource.value.observeValidity()
                 .subscribe(
                         DispatchingCallback(this, 1),
-                        PingTask.DEFAULT))
+                        ActionConsumer.ERROR_REPORTER))
 
-        subscriptions!!.add(statusSource.value.observeEnabled()
+        subscriptions!!.add(statusSource.value.observeSensorCheckPeriodTriggered()
                 .subscribe(
                         PinDispatcher(this, 0),
-                        ErrorLogConsumer.DEFAULT))
+                        ActionConsumer.ERROR_REPORTER))
 
         val entryBuilder = NavEntryBuilder(context, SensorCheckFeature::class.java)
         entryBuilder.titleRes = R.string.feature_lwp_test
@@ -165,7 +162,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
                     .switchMap(CurrentUserMapper)
                     .subscribe(
                             CurrentUserConsumer(this),
-                            CallStartConsumer.DEFAULT))
+                            ActionConsumer.ERROR_REPORTER))
         }
         // Registered last, so onStateChanged cannot run before the fields are initialised.
         AppComponentHolder.registerObserver(this)
@@ -176,9 +173,9 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         if (connectionInfo.state == ConnectionInfo.ConnectionState.Synchronised) {
             // Only a change in the setting reschedules; repeated syncs with the same value do
             // nothing.
-            val enabled = isLwpDisplayEnabled()
-            if (lastSynced != enabled) {
-                lastSynced = enabled
+            val enabled = checkAvailable()
+            if (available != enabled) {
+                available = enabled
                 refreshSchedule()
             }
         }
@@ -195,7 +192,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
 
         // Resetting to false makes refreshSchedule take the branch that hides the secondary and
         // tertiary notifiers.
-        lastSynced = false
+        available = false
         refreshSchedule()
 
         primaryNotifier!!.dismiss()
@@ -209,16 +206,16 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
 
         sessionManager = null
 
-        LwpChecker.isLwpAllowed(AppComponentHolder.serviceManager)
+        LwpChecker.isLwpAllowed(AppComponentHolder.serviceManager!!)
     }
 
     /**
      * Get setting that defines LWPDS enabled.
      */
-    private fun isLwpDisplayEnabled(): Boolean {
+    internal fun checkAvailable(): Boolean {
         val configStore = AppComponentHolder.getModule(ConfigStore::class.java)
         // Treated as disabled when no ConfigStore module is available.
-        return configStore?.getBool("lwp_disp") ?: false
+        return configStore?.getBoolean("lwp_disp") ?: false
     }
 
     /**
@@ -241,8 +238,8 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     internal fun refreshSchedule() {
         // Requires onInit to have created the notifiers and subscriptions; every notifier access
         // uses !!.
-        if (lastSynced) {
-            if (useTimer) {
+        if (available) {
+            if (dispatcherEnabled) {
                 secondaryNotifier!!.show()
                 tertiaryNotifier!!.dismiss()
 
@@ -257,7 +254,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
                 tertiaryNotifier!!.show()
 
                 // Start the pending timer once, unless LWPDS is enabled for the current user
-                if (sessionManager?.let { it.getCurrentUser().isLwpdsEnabled() } != true) {
+                if (sessionManager?.let { it.currentUser.isLwpdsEnabled } != true) {
                     // Prevents stacking timers: a new one starts only when none exists or the
                     // earlier one was disposed.
                     if (pendingTimer == null || pendingTimer!!.isDisposed) {

@@ -11,6 +11,6 @@ class AudioToggleHandler(
 ) : Function1<Boolean, Unit> {
     override fun invoke(active: Boolean) {
         AutoTagLogger.debug { "bindView toggleAudioButtonActive=" + active }
-        presenter.setAudioActive(active)
+        presenter.setToggleAudioButton(active)
     }
 }

@@ -11,6 +11,6 @@ class AudioVisibleHandler(
 ) : Function1<Boolean, Unit> {
     override fun invoke(visible: Boolean) {
         AutoTagLogger.debug { "bindView toggleAudioButtonVisible=" + visible }
-        presenter.setAudioVisible(visible)
+        presenter.setToggleAudioVisible(visible)
     }
 }

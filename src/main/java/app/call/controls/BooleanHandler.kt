@@ -9,6 +9,6 @@ class BooleanHandler(
     private val presenter: RenraRexView,
 ) : Function1<Boolean, Unit> {
     override fun invoke(active: Boolean) {
-        presenter.setBuffering(active)
+        presenter.setEmergencyVisible(active)
     }
 }

@@ -7,8 +7,8 @@ import app.renrarex.RenraRexView
  */
 class CallStateHandler(
     private val presenter: RenraRexView,
-) : Function1<RenraRexView.PanelState, Unit> {
-    override fun invoke(state: RenraRexView.PanelState) {
-        presenter.setPanelState(state)
+) : Function1<RenraRexView.ButtonState, Unit> {
+    override fun invoke(state: RenraRexView.ButtonState) {
+        presenter.setBtState(state)
     }
 }

@@ -17,7 +17,7 @@ class CallStateSubscriber(
     override fun invoke(p1: NavScreen) {
         val videoRecordHandler: (Boolean) -> Unit = { active ->
             AutoTagLogger.debug { "bindView toggleVideoRecordButtonActive=" + active }
-            presenter.setVideoRecordActive(active)
+            presenter.setVideoRecVisible(active)
         }
         val disposables = owner.disposables
         // Values are moved to the main thread before they reach the presenter.

@@ -9,7 +9,8 @@ import app.diff2.SchedulerProvider
 import app.renrarex.RenraRexView
 import app.provider.UserManager
 import unnamed.BooleanStateHolder
-import com.mapbox.mapboxsdk.utils.ClassFactory
+import app.context.NavScreen
+import org.koin.core.parameter.parametersOf
 import ralbevex.RalbeVexModel
 import org.koin.core.component.KoinComponent
 import io.reactivex.subjects.BehaviorSubject
@@ -30,27 +31,27 @@ class CallViewModel(
     val navigator: SchedulerProvider = DefaultSchedulers()
 
     // Each controller is resolved from the root Koin scope, parameterized with the class it serves.
-    val featureController: FeatureController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<FeatureController>(FeatureController::class, null) {
-            ClassFactory.parametersFor(MuteButtonContract::class.java)
+    val featureController: FeatureController<NavScreen> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get<FeatureController<NavScreen>>(FeatureController::class, null) {
+            parametersOf(MuteButtonContract::class.java)
         }
     }
 
     /**
      * Despite its name this is a FeatureController, parameterized with AudioButtonActions.
      */
-    val audioButtonActions: FeatureController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<FeatureController>(FeatureController::class, null) {
-            ClassFactory.parametersFor(AudioButtonActions::class.java)
+    val audioButtonActions: FeatureController<NavScreen> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get<FeatureController<NavScreen>>(FeatureController::class, null) {
+            parametersOf(AudioButtonActions::class.java)
         }
     }
 
     /**
      * Also a FeatureController, parameterized with BooleanStateHolder rather than being one.
      */
-    val booleanStateHolder: FeatureController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<FeatureController>(FeatureController::class, null) {
-            ClassFactory.parametersFor(BooleanStateHolder::class.java)
+    val booleanStateHolder: FeatureController<NavScreen> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get<FeatureController<NavScreen>>(FeatureController::class, null) {
+            parametersOf(BooleanStateHolder::class.java)
         }
     }
 
@@ -77,8 +78,8 @@ class CallViewModel(
     /**
      * The panel starts as HIDDEN until another state is emitted.
      */
-    val panelState: BehaviorSubject<RenraRexView.PanelState> =
-        BehaviorSubject.createDefault(RenraRexView.PanelState.HIDDEN)
+    val panelState: BehaviorSubject<RenraRexView.ButtonState> =
+        BehaviorSubject.createDefault(RenraRexView.ButtonState.HIDDEN)
 
     /**
      * Publish subjects replay nothing; subscribers get only events sent after they subscribe.

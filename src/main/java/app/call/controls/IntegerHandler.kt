@@ -9,6 +9,6 @@ class IntegerHandler(
     private val presenter: RenraRexView,
 ) : Function1<Int, Unit> {
     override fun invoke(index: Int) {
-        presenter.setIndex(index)
+        presenter.runOnUiThread(index)
     }
 }

@@ -10,6 +10,6 @@ class ListHandler(
     private val presenter: RenraRexView,
 ) : Function1<List<RalbeVexModel>, Unit> {
     override fun invoke(items: List<RalbeVexModel>) {
-        presenter.setParticipants(items)
+        presenter.setButtons(items)
     }
 }

@@ -9,6 +9,6 @@ class MicStateHandler(
     private val presenter: RenraRexView,
 ) : Function1<Boolean, Unit> {
     override fun invoke(muted: Boolean) {
-        presenter.setMicMuted(muted)
+        presenter.setMuteButton(muted)
     }
 }

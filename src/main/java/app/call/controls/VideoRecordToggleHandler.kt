@@ -10,9 +10,9 @@ class VideoRecordToggleHandler(
 ) : Function1<Boolean, Unit> {
     override fun invoke(enabled: Boolean) {
         if (enabled) {
-            presenter.showVideoRecord()
+            presenter.setVideoRecVisible(true)
         } else {
-            presenter.hideVideoRecord()
+            presenter.setVideoRecVisible(false)
         }
     }
 }

@@ -9,6 +9,6 @@ class VideoToggleHandler(
     private val presenter: RenraRexView,
 ) : Function1<Boolean, Unit> {
     override fun invoke(enabled: Boolean) {
-        presenter.setVideoEnabled(enabled)
+        presenter.setMuteVisible(enabled)
     }
 }

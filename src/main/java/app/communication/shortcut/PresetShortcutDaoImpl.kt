@@ -5,7 +5,6 @@ import app.analytics.AutoTagLogger
 import android.content.ContentValues
 import android.provider.BaseColumns
 import com.norvivex.flex.service.managers.store.model.CommunicationPresetShortcut
-import database.LocalDatabase
 import app.store.DatabaseSessionSource
 
 /**
@@ -19,31 +18,26 @@ class PresetShortcutDaoImpl(
 
     override fun getAll(): List<CommunicationPresetShortcut> {
         return dbSource?.session?.let { session ->
-            LocalDatabase.Query(CommunicationPresetShortcut::class.java, session)
-                .also {
-                    // Only rows owned by the current user are returned, matched on its display
-                    // name.
-                    it.whereClause = "ownerUserUuid = ?"
-                    it.whereArgs = arrayOf(currentUser.displayName())
-                }
-                .execute()
-                .toList()
+            // Only rows owned by the current user are returned, matched on its display name.
+            session.query(CommunicationPresetShortcut::class.java)
+                .withSelection("ownerUserUuid = ?", currentUser.displayName())
+                .list()
         } ?: emptyList()
     }
 
     override fun getById(id: Long): CommunicationPresetShortcut? {
         // Looks up by id alone, so a row owned by another user can still be returned here.
-        return dbSource?.session?.let { it.findById(CommunicationPresetShortcut::class.java, id) }
+        return dbSource?.session?.let { it.get(CommunicationPresetShortcut::class.java, id) }
     }
 
     override fun removeAll() {
         dbSource?.session?.let { session ->
-            session.deleteWhere(
+            session.delete(
                 CommunicationPresetShortcut::class.java,
                 "ownerUserUuid = ?",
                 currentUser.displayName()
             ).also {
-                // The logged value is the number of rows deleteWhere reports as removed.
+                // The logged value is the number of rows delete reports as removed.
                 AutoTagLogger.verbose { "removeAllForCurrentUser: items deleted=$it" }
             }
         }
@@ -67,13 +61,13 @@ class PresetShortcutDaoImpl(
         AutoTagLogger.debug { "addOrUpdate $existing" }
 
         if (existing == null) {
-            dbSource?.session?.insert<CommunicationPresetShortcut>(shortcut)
+            dbSource?.session?.put(shortcut)
         } else {
             // An unchanged existing row is skipped to avoid a needless write; any difference
             // re-inserts the whole shortcut.
             if (shortcut != existing) {
                 AutoTagLogger.debug { "addOrUpdate not eq" }
-                dbSource?.session?.insert<CommunicationPresetShortcut>(shortcut)
+                dbSource?.session?.put(shortcut)
             }
         }
     }

@@ -29,11 +29,11 @@ class DispatchingCallback(
                 Logger2.log("c", "enable dispatcher state=$enable")
                 mainTarget.dispatcherEnabled = enable
                 // available is refreshed on every call, but the dispatcher state is published only
-                // when the check passes. updateState runs either way.
+                // when the check passes. refreshSchedule runs either way.
                 if (mainTarget.checkAvailable().also { mainTarget.available = it }) {
                     mainTarget.dispatcherStateSubject.onNext(mainTarget.dispatcherEnabled)
                 }
-                mainTarget.updateState()
+                mainTarget.refreshSchedule()
             }
         }
     }

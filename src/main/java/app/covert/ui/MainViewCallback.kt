@@ -1,7 +1,7 @@
 package app.covert.ui
 
 import com.norvivex.flex.app.main.view.BaseFragment
-import io.StateChangeListener
+import app.io.ActiveStateListener
 import app.util.MainThread
 
 /**
@@ -10,13 +10,13 @@ import app.util.MainThread
 class MainViewCallback(
     val delegate: BaseFragment,
     val mode: Int,
-) : StateChangeListener {
+) : ActiveStateListener {
 
     /**
      * Mode 0 refreshes the big PTT fragment, and any other mode refreshes the regular one; each
      * posts to the main thread with its own error reporter.
      */
-    override fun onChanged(value: Boolean) {
+    override fun onActiveChanged(active: Boolean) {
         when (mode) {
             0 -> (delegate as BigPttFragment).let { main ->
                 MainThread.runOnMainWithError(MiveNixRefreshAction(main), ClickErrorReporter)

@@ -16,12 +16,13 @@ import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.model2.Channel2
 import app.model2.UserEntry
+import app.model2.isCoemEnabled
 import app.model2.isShLsChEnabled
 import app.provider.UserManager
 import app.ptt4.PttManager
 import app.ptt4.CallState
 import app.ui.support.getColorCompat
-import app.ui.support.hasFeature
+import app.ui.support.equalsNovatekIgnoreCase
 import app.ui.support.hide
 import app.ui.support.makeInvisible
 import app.ui.support.observeLive
@@ -35,10 +36,10 @@ import com.norvivex.flex.legacy.databinding.FragmentPttVerticalBinding
 import com.norvivex.flex.novatek.R
 import io.AudioCodec
 import java.util.Locale
-import m2.AppTypeface
+import fonts.AppTypeface
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import t7.NameFormatter
+import app.format.NameFormatter
 
 class PttFragment : BaseFragment() {
 
@@ -51,15 +52,15 @@ class PttFragment : BaseFragment() {
      */
     private var binding: PttViews? = null
     private val refreshListener = StateListenerAdapter(this, 1)
-    private val callManager: PttManager by inject()
+    val callManager: PttManager by inject()
     private val session: DownloadTask by inject()
     private val channelManager: UserManager by inject()
-    private val audioSource: AudioCodec by inject()
+    val audioSource: AudioCodec by inject()
     private val channelNameFormatter: NameFormatter = NameFormatter()
     private val statusListener = MainViewCallback(this, 1)
     val currentChannel: UserEntry
         get() = channelManager.currentUser
-    private val pttViewModel: PttViewModel by viewModel()
+    private val pttViewModel: CovertStateViewModel by viewModel()
     private var mode: Int = MODE_VERTICAL
     private val channelName: String
         get() {
@@ -94,18 +95,18 @@ class PttFragment : BaseFragment() {
     class PttViewsStandard(viewBinding: FragmentPttBinding) : PttViews {
         var viewBinding: FragmentPttBinding? = viewBinding
 
-        override fun getRoot(): ConstraintLayout = viewBinding!!.root
-        override fun getTalkingChannelView(): TextView = viewBinding!!.tvTalkingChannel
-        override fun getCrossServerIconView(): TextView = viewBinding!!.textViewCrossServerIcon
-        override fun getEncryptionStatusView(): ImageView = viewBinding!!.ivEncryptionStatus
-        override fun getPttButton(): TextView = viewBinding!!.btnPtt
-        override fun getToggleIconView(): ImageView = viewBinding!!.ivToggleIcon
-        override fun getPanelView(): View = viewBinding!!.vPanel
-        override fun getPttImageButton(): ImageView = viewBinding!!.imageBtnPtt
+        override fun getRoot(): ConstraintLayout = viewBinding!!.rootLayout
+        override fun getTalkingChannelView(): TextView = viewBinding!!.talkingChannelText
+        override fun getCrossServerIconView(): TextView = viewBinding!!.crossServerIconText
+        override fun getEncryptionStatusView(): ImageView = viewBinding!!.encryptionStatusImage
+        override fun getPttButton(): TextView = viewBinding!!.pttButton
+        override fun getToggleIconView(): ImageView = viewBinding!!.toggleIconImage
+        override fun getPanelView(): View = viewBinding!!.panelLayout
+        override fun getPttImageButton(): ImageView = viewBinding!!.pttButtonImage
         override fun getRootLayout(): ConstraintLayout = viewBinding!!.rootLayout
-        override fun getEncryptionToggleButton(): FrameLayout = viewBinding!!.btnToggleEncryption
-        override fun getActiveTimerView(): TextView = viewBinding!!.tvActiveTimer
-        override fun getTalkingUserView(): TextView = viewBinding!!.tvTalkingUser
+        override fun getEncryptionToggleButton(): FrameLayout = viewBinding!!.toggleEncryptionButton
+        override fun getActiveTimerView(): TextView = viewBinding!!.activeTimerText
+        override fun getTalkingUserView(): TextView = viewBinding!!.talkingUserText
 
         override fun release() {
             viewBinding = null
@@ -115,7 +116,7 @@ class PttFragment : BaseFragment() {
     class PttViewsSidePanel(viewBinding: FragmentPttSidePanelBinding) : PttViews {
         var viewBinding: FragmentPttSidePanelBinding? = viewBinding
 
-        override fun getRoot(): ConstraintLayout = viewBinding!!.root
+        override fun getRoot(): ConstraintLayout = viewBinding!!.rootView
         override fun getTalkingChannelView(): TextView = viewBinding!!.tvTalkingChannel
         override fun getCrossServerIconView(): TextView = viewBinding!!.textViewCrossServerIcon
         override fun getEncryptionStatusView(): ImageView = viewBinding!!.ivEncryptionStatus
@@ -136,7 +137,7 @@ class PttFragment : BaseFragment() {
     class PttViewsVertical(viewBinding: FragmentPttVerticalBinding) : PttViews {
         var viewBinding: FragmentPttVerticalBinding? = viewBinding
 
-        override fun getRoot(): ConstraintLayout = viewBinding!!.root
+        override fun getRoot(): ConstraintLayout = viewBinding!!.rootView
         override fun getTalkingChannelView(): TextView = viewBinding!!.tvTalkingChannel
         override fun getCrossServerIconView(): TextView = viewBinding!!.textViewCrossServerIcon
         override fun getEncryptionStatusView(): ImageView = viewBinding!!.ivEncryptionStatus
@@ -155,7 +156,7 @@ class PttFragment : BaseFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshMiveNix(
+    fun refreshMiveNix(
         miveNix: CallState
     ) {
         val pttViews = this.binding
@@ -178,21 +179,21 @@ class PttFragment : BaseFragment() {
         val pulseTextColor: Int
         // Features 148 and 122 share one palette. Any change to one of these branches must be made
         // in both.
-        if (hasFeature(148)) {
-            textColor = getColorCompat(requireContext(), R.color.green_5)
-            backgroundColor = getColorCompat(requireContext(), R.color.green_5)
-            textColor2 = getColorCompat(requireContext(), R.color.green_5)
-            pulseTextColor = getColorCompat(requireContext(), R.color.green_3)
-        } else if (hasFeature(122)) {
-            textColor = getColorCompat(requireContext(), R.color.green_5)
-            backgroundColor = getColorCompat(requireContext(), R.color.green_5)
-            textColor2 = getColorCompat(requireContext(), R.color.green_5)
-            pulseTextColor = getColorCompat(requireContext(), R.color.green_3)
+        if (equalsNovatekIgnoreCase(148)) {
+            textColor = requireContext().getColorCompat(R.color.green_5)
+            backgroundColor = requireContext().getColorCompat(R.color.green_5)
+            textColor2 = requireContext().getColorCompat(R.color.green_5)
+            pulseTextColor = requireContext().getColorCompat(R.color.green_3)
+        } else if (equalsNovatekIgnoreCase(122)) {
+            textColor = requireContext().getColorCompat(R.color.green_5)
+            backgroundColor = requireContext().getColorCompat(R.color.green_5)
+            textColor2 = requireContext().getColorCompat(R.color.green_5)
+            pulseTextColor = requireContext().getColorCompat(R.color.green_3)
         } else {
-            textColor = getColorCompat(requireContext(), R.color.green_3)
-            backgroundColor = getColorCompat(requireContext(), R.color.green_6)
-            textColor2 = getColorCompat(requireContext(), R.color.green_5)
-            pulseTextColor = getColorCompat(requireContext(), R.color.green_5)
+            textColor = requireContext().getColorCompat(R.color.green_3)
+            backgroundColor = requireContext().getColorCompat(R.color.green_6)
+            textColor2 = requireContext().getColorCompat(R.color.green_5)
+            pulseTextColor = requireContext().getColorCompat(R.color.green_5)
         }
         // Code 1 picks the pulse variant of each color pair below. Any other non-zero code uses
         // the base variant.
@@ -201,9 +202,9 @@ class PttFragment : BaseFragment() {
         // Timer visibility depends only on isCancelled. The text below is written only when the
         // session is also running.
         if (session.isCancelled()) {
-            show(currentBinding.getActiveTimerView())
+            currentBinding.getActiveTimerView().show()
         } else {
-            hide(currentBinding.getActiveTimerView())
+            currentBinding.getActiveTimerView().hide()
         }
         if (session.isRunning()) {
             val timerSeconds =
@@ -221,7 +222,7 @@ class PttFragment : BaseFragment() {
             currentBinding.getActiveTimerView().setTextColor(Color.RED)
         }
         var pttTextRes = R.string.push_to_talk
-        val pttPressedTextRes = if (hasFeature(137)) R.string.push_to_talk_active else R.string.push_to_talk_pressed
+        val pttPressedTextRes = if (equalsNovatekIgnoreCase(137)) R.string.push_to_talk_active else R.string.push_to_talk_pressed
         var standbyResId: Int
         val textColorRes: Int
         // A location-flagged channel shows the disabled PTT drawable, label and text color. The
@@ -234,31 +235,31 @@ class PttFragment : BaseFragment() {
             textColorRes = R.color.ptt_btn_text_color
             standbyResId = R.drawable.ptt_standby
         }
-        if (isShLsChEnabled(currentChannel)) {
-            show(currentBinding.getTalkingUserView())
-            show(currentBinding.getTalkingChannelView())
-            show(currentBinding.getPanelView())
+        if (currentChannel.isShLsChEnabled) {
+            currentBinding.getTalkingUserView().show()
+            currentBinding.getTalkingChannelView().show()
+            currentBinding.getPanelView().show()
         } else {
-            hide(currentBinding.getTalkingUserView())
-            hide(currentBinding.getTalkingChannelView())
-            hide(currentBinding.getPanelView())
+            currentBinding.getTalkingUserView().hide()
+            currentBinding.getTalkingChannelView().hide()
+            currentBinding.getPanelView().hide()
         }
         // Granted 0 leaves the encryption status view as it was, unless the level check below
         // hides it.
         if (miveNix.getMode() != 0) {
-            show(currentBinding.getEncryptionStatusView())
+            currentBinding.getEncryptionStatusView().show()
             val grantedInfo = miveNix.getGrantedInfo()
             if (grantedInfo.isNullOrBlank()) {
                 val grantedUser = miveNix.getSession()
                 val deviceName = grantedUser?.getName() ?: ""
                 // With no granted user, an empty Channel2 stands in so that formatting and the
                 // cross-server check still run.
-                val channel: Channel2 = grantedUser?.channel ?: Channel2()
+                val channel: Channel2 = grantedUser?.currentChannel ?: Channel2()
 
-                if (isShLsChEnabled(currentChannel) && channel.isCrossServer()) {
-                    show(currentBinding.getCrossServerIconView())
+                if (currentChannel.isShLsChEnabled && channel.isCrossServer) {
+                    currentBinding.getCrossServerIconView().show()
                 } else {
-                    makeInvisible(currentBinding.getCrossServerIconView())
+                    currentBinding.getCrossServerIconView().makeInvisible()
                 }
                 currentBinding.getTalkingUserView().setText(deviceName)
                 currentBinding.getTalkingChannelView().setText(channelNameFormatter.format(channel).text)
@@ -266,8 +267,8 @@ class PttFragment : BaseFragment() {
                 session.resume()
                 // The retry count is set only when the granted user carries a real channel, never
                 // from the empty fallback.
-                if (grantedUser?.channel != null) {
-                    session.setRetryCount(channel.channelId)
+                if (grantedUser?.currentChannel != null) {
+                    session.setRetryCount(channel.id)
                 }
                 session.setTag(deviceName)
             } else {
@@ -290,14 +291,14 @@ class PttFragment : BaseFragment() {
         if ((miveNix.isActive() && miveNix.getMode() == 1) || (miveNix.getMode() == 2 && !miveNix.isActive())) {
             // With feature 155, code 2 keeps the standby drawable. Without it, both talking cases
             // show the active drawable.
-            standbyResId = if (hasFeature(155) && miveNix.getMode() != 1) R.drawable.ptt_standby else R.drawable.ptt_active
+            standbyResId = if (equalsNovatekIgnoreCase(155) && miveNix.getMode() != 1) R.drawable.ptt_standby else R.drawable.ptt_active
             // Only mode 1 writes the button label and its colors. The other layouts keep their
             // label as inflated.
             if (mode == 1) {
                 currentBinding.getPttButton().setText(pttPressedTextRes)
                 currentBinding.getPttButton().setTextColor(if (isGrantedFirst) pulseTextColor else textColor)
                 currentBinding.getCrossServerIconView().setTextColor(if (isGrantedFirst) pulseTextColor else textColor)
-                setTextTint(currentBinding.getCrossServerIconView(), if (isGrantedFirst) pulseTextColor else textColor)
+                currentBinding.getCrossServerIconView().setTextTint(if (isGrantedFirst) pulseTextColor else textColor)
             }
             currentBinding.getPanelView().setBackgroundColor(if (isGrantedFirst) pulseTextColor else backgroundColor)
             currentBinding.getTalkingUserView().setTextColor(if (isGrantedFirst) textColor else pulseTextColor)
@@ -313,7 +314,7 @@ class PttFragment : BaseFragment() {
                 currentBinding.getPttButton().setText(pttTextRes)
                 currentBinding.getPttButton().setTextColor(textColor2)
                 currentBinding.getCrossServerIconView().setTextColor(textColor2)
-                setTextTint(currentBinding.getCrossServerIconView(), textColor2)
+                currentBinding.getCrossServerIconView().setTextTint(textColor2)
             }
             standbyResId = R.drawable.ic_ptt_inactive
             currentBinding.getPanelView().setBackgroundColor(if (isGrantedFirst) pulseTextColor else backgroundColor)
@@ -323,14 +324,14 @@ class PttFragment : BaseFragment() {
         } else {
             if (mode == 1) {
                 currentBinding.getPttButton().setText(pttTextRes)
-                currentBinding.getPttButton().setTextColor(getColorCompat(requireContext(), textColorRes))
-                currentBinding.getCrossServerIconView().setTextColor(getColorCompat(requireContext(), textColorRes))
-                setTextTint(currentBinding.getCrossServerIconView(), getColorCompat(requireContext(), textColorRes))
+                currentBinding.getPttButton().setTextColor(requireContext().getColorCompat(textColorRes))
+                currentBinding.getCrossServerIconView().setTextColor(requireContext().getColorCompat(textColorRes))
+                currentBinding.getCrossServerIconView().setTextTint(requireContext().getColorCompat(textColorRes))
             }
             currentBinding.getPanelView().setBackgroundColor(pulseTextColor)
             if (currentChannel.hasLocationFlag) {
-                currentBinding.getTalkingUserView().setTextColor(getColorCompat(requireContext(), textColorRes))
-                currentBinding.getTalkingChannelView().setTextColor(getColorCompat(requireContext(), textColorRes))
+                currentBinding.getTalkingUserView().setTextColor(requireContext().getColorCompat(textColorRes))
+                currentBinding.getTalkingChannelView().setTextColor(requireContext().getColorCompat(textColorRes))
             } else {
                 currentBinding.getTalkingUserView().setTextColor(textColor)
                 currentBinding.getTalkingChannelView().setTextColor(textColor)
@@ -344,56 +345,56 @@ class PttFragment : BaseFragment() {
         if (powerLevelValue > 0) {
             currentBinding.getEncryptionStatusView().setImageLevel(powerLevelValue)
         } else {
-            hide(currentBinding.getEncryptionStatusView())
+            currentBinding.getEncryptionStatusView().hide()
         }
-        if (this.audioSource.isActive()) {
-            if (this.audioSource.isBoosted()) {
+        if (this.audioSource.hasEncWord()) {
+            if (this.audioSource.isEncrypting()) {
                 signalLevel += 2
             }
-            show(currentBinding.getEncryptionToggleButton())
-            show(currentBinding.getToggleIconView())
+            currentBinding.getEncryptionToggleButton().show()
+            currentBinding.getToggleIconView().show()
             if (currentChannel.hasLocationFlag) {
                 currentBinding.getToggleIconView().setImageLevel(4)
             } else {
                 currentBinding.getToggleIconView().setImageLevel(signalLevel)
             }
         } else {
-            makeInvisible(currentBinding.getEncryptionToggleButton())
-            makeInvisible(currentBinding.getToggleIconView())
+            currentBinding.getEncryptionToggleButton().makeInvisible()
+            currentBinding.getToggleIconView().makeInvisible()
         }
 
         // Only the first feature that matches in this chain applies. For that reason 148 and 122
         // are checked after 110, 134 and 124.
-        if (hasFeature(150)) {
+        if (equalsNovatekIgnoreCase(150)) {
             val pttButton = currentBinding.getPttButton()
             val buttonText = currentBinding.getPttButton().getText().toString()
             val lowerText = buttonText.lowercase(Locale.ENGLISH)
             // All caps is turned off when the lowered label contains the feature keyword. Lowering
             // with Locale.ENGLISH keeps the match stable under locales with special case rules.
             pttButton.setAllCaps(!lowerText.contains(FeatureConfig.Feature2.getFeature(150).keyword, false))
-        } else if (hasFeature(110)) {
+        } else if (equalsNovatekIgnoreCase(110)) {
             if (currentChannel.hasLocationFlag) {
                 currentBinding.getRootLayout().setBackgroundResource(R.color.gray_6)
             } else {
                 currentBinding.getRootLayout().setBackgroundResource(R.drawable.ptt_btn_drawable)
             }
-        } else if (hasFeature(134)) {
+        } else if (equalsNovatekIgnoreCase(134)) {
             if (currentChannel.hasLocationFlag) {
                 currentBinding.getRootLayout().setBackgroundResource(R.color.gray_6)
             }
-        } else if (hasFeature(124)) {
+        } else if (equalsNovatekIgnoreCase(124)) {
             if (currentChannel.hasLocationFlag) {
                 currentBinding.getRootLayout().setBackgroundResource(R.color.gray_6)
             }
-        } else if (hasFeature(148)) {
+        } else if (equalsNovatekIgnoreCase(148)) {
             if (currentChannel.hasLocationFlag) {
                 currentBinding.getRootLayout().setBackgroundResource(R.color.gray_6)
             }
-        } else if (hasFeature(122)) {
+        } else if (equalsNovatekIgnoreCase(122)) {
             if (currentChannel.hasLocationFlag) {
                 currentBinding.getRootLayout().setBackgroundResource(R.color.gray_6)
             }
-        } else if (hasFeature(137)) {
+        } else if (equalsNovatekIgnoreCase(137)) {
             currentBinding.getPttButton().setAllCaps(false)
         }
         currentBinding.getPttImageButton().setImageResource(standbyResId)
@@ -405,19 +406,19 @@ class PttFragment : BaseFragment() {
 
         // On restricted channels the talking colors follow the view model's talking flag. A null
         // flag counts as not talking.
-        if (channel != null && channel.restricted) {
-            updateTextColors(isGrantedFirst, pttViewModel.talkingLive.value == true)
+        if (channel != null && channel.emergency) {
+            updateTextColors(isGrantedFirst, pttViewModel.covertState.value == true)
         }
         currentBinding.getTalkingUserView().setText(_userName)
         currentBinding.getTalkingChannelView().setText(_channelName)
         // Early return, so the cross-server icon stays visible with the server name. Every other
         // path makes it invisible.
-        if (isShLsChEnabled(currentChannel) && channel != null && channel.isCrossServer()) {
+        if (currentChannel.isShLsChEnabled && channel != null && channel.isCrossServer) {
             currentBinding.getCrossServerIconView().setText(channel.getServerName())
-            show(currentBinding.getCrossServerIconView())
+            currentBinding.getCrossServerIconView().show()
             return
         }
-        makeInvisible(currentBinding.getCrossServerIconView())
+        currentBinding.getCrossServerIconView().makeInvisible()
     }
 
     /**
@@ -426,13 +427,13 @@ class PttFragment : BaseFragment() {
      */
     private fun updateTextColors(z: Boolean, z2: Boolean) {
         if (z2) {
-            val defaultColor = getColorCompat(requireContext(), R.color.green_5)
-            val grantedColor = getColorCompat(requireContext(), R.color.green_3)
+            val defaultColor = requireContext().getColorCompat(R.color.green_5)
+            val grantedColor = requireContext().getColorCompat(R.color.green_3)
             val baseColor = if (z) grantedColor else defaultColor
             this.binding!!.getTalkingUserView().setTextColor(baseColor)
             this.binding!!.getTalkingChannelView().setTextColor(baseColor)
         } else {
-            val colorRes = getColorCompat(requireContext(), R.color.red_2)
+            val colorRes = requireContext().getColorCompat(R.color.red_2)
             this.binding!!.getTalkingUserView().setTextColor(colorRes)
             this.binding!!.getTalkingChannelView().setTextColor(colorRes)
         }
@@ -460,7 +461,7 @@ class PttFragment : BaseFragment() {
         }
         val currentBinding = this.binding
         requireNotNull(currentBinding)
-        currentBinding.getPttButton().setTypeface(AppTypeface.typeface)
+        currentBinding.getPttButton().setTypeface(AppTypeface.regular)
         // These languages get the medium button style, and all others get the big style.
         val listOf = listOf("es", "fr", "ru")
         val defaultLocale = Locale.getDefault()
@@ -509,18 +510,18 @@ class PttFragment : BaseFragment() {
         // Pulls the current state at once, because changes made while paused were not delivered.
         val callState = callManager.currentState
         refreshMiveNix(callState)
-        requireActivity().c0()
+        requireActivity().invalidateOptionsMenu()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // The talking colors are applied only for PTT-enabled channels. Null values are skipped.
-        observeLive(pttViewModel.talkingLive) { isTalking ->
+        observeLive(pttViewModel.covertState) { isTalking ->
             if (isTalking != null) {
                 // Granted code 1 is passed as the pulse flag, the same way as isGrantedFirst in
                 // refreshMiveNix.
-                if (currentChannel.pttEnabled) {
+                if (currentChannel.isCoemEnabled) {
                     updateTextColors(
-                        callManager.currentState.getGranted() == 1,
+                        callManager.currentState.getMode() == 1,
                         isTalking
                     )
                 }

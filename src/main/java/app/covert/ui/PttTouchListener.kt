@@ -8,13 +8,13 @@ class PttTouchListener(val main: PttFragment) : View.OnTouchListener {
         return with(main) {
             // Returning true when PTT is enabled consumes the touch without changing the pressed
             // state.
-            if (currentChannel.pttEnabled) {
+            if (currentChannel.hasLocationFlag) {
                 true
             } else {
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> miveNixRepository.setPressed(true, 0)
+                    MotionEvent.ACTION_DOWN -> callManager.setPttRequested(true, 0)
                     // A cancel counts as a release so the pressed state cannot stay stuck.
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> miveNixRepository.setPressed(false, 0)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> callManager.setPttRequested(false, 0)
                 }
 
                 false

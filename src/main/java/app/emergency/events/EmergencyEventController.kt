@@ -8,7 +8,7 @@ import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
 import app.di.MessageType
 import app.diff2.BaseViewModel
-import app.emergency.events2.EmergencyEventsScreen
+import app.emergency.events2.EmergencyJournalFeature
 import unnamed.LogBuilder
 import app.model2.Channel2
 import app.provider.UserManager
@@ -66,7 +66,7 @@ class EmergencyEventController(
             AutoTagLogger.debug { LogBuilder.of("openEmergencyEventJournal: dataId=").append(data).toString() }
             val bundle = Bundle()
             bundle.putLong("extra_emergency_event_data_id", data)
-            locationService.openScreen(EmergencyEventsScreen::class.java.canonicalName, bundle)
+            locationService.openScreen(EmergencyJournalFeature::class.java.canonicalName, bundle)
         }
     }
 

@@ -36,7 +36,7 @@ import app.history.ShowDeleteSnackbarRef
 import app.history.ThrowableLogger
 import app.history.ThrowableReporter
 import app.analytics.AutoTagLogger
-import ptt.PttKeyReceiver
+import app.ptt3.KirisunKeyReceiver
 import app.util.MainThread
 import java.util.concurrent.TimeUnit
 
@@ -314,7 +314,7 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
                 // Devices that support the PTT key always open on missed calls, whatever the
                 // argument says.
                 val toMissedCalls = fragment.arguments?.getBoolean("toMissedCalls", false) == true
-                        || PttKeyReceiver.isSupported
+                        || KirisunKeyReceiver.isSupported
 
                 AutoTagLogger.debug(PrepareOptionsMenuTag)
 

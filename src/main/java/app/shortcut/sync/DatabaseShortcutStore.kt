@@ -2,7 +2,6 @@ package app.shortcut.sync
 
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
-import database.LocalDatabase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import shortcuts.Shortcut
@@ -39,7 +38,7 @@ class DatabaseShortcutStore(
         // Without a session nothing is saved, but the change is still emitted below.
         database
             .session
-            ?.save(entity)
+            ?.put(entity)
 
         shortcutSubject.onNext(shortcut)
     }
@@ -62,7 +61,7 @@ class DatabaseShortcutStore(
         // Without a session nothing is deleted and nothing is logged.
         val session = database.session ?: return
         val count =
-            session.deleteWhere(
+            session.delete(
                 ShortcutSelector::class.java,
                 "ownerUserUuid = ?",
                 userSession.displayName())
@@ -78,18 +77,18 @@ class DatabaseShortcutStore(
     private fun findEntity(shortcutGroupId: Int): ShortcutSelector?
     {
         val session = database.session ?: return null
-        val query = LocalDatabase.Query(ShortcutSelector::class.java, session)
         val ownerUuid = userSession.displayName()
 
         // A blank owner matches rows for this group from any owner.
-        query.whereClause = if (ownerUuid.isNotBlank())
-            "titleRes='$shortcutGroupId' AND ownerUserUuid=?"
-        else "titleRes='$shortcutGroupId'"
-        query.whereArgs = if (ownerUuid.isNotBlank()) arrayOf(ownerUuid) else emptyArray()
+        val query = session.query(ShortcutSelector::class.java).withSelection(
+            if (ownerUuid.isNotBlank())
+                "titleRes='$shortcutGroupId' AND ownerUserUuid=?"
+            else "titleRes='$shortcutGroupId'",
+            *(if (ownerUuid.isNotBlank()) arrayOf(ownerUuid) else emptyArray()))
 
         // If several rows match, only the first is used.
         return query
-            .execute()
+            .list()
             .firstOrNull()
     }
 }

@@ -107,6 +107,23 @@ class AppSettings {
         }
     }
 
+    /**
+     * Screen the main screen opens on (user config "repptt"): push-to-talk, the MyNorvivex tiles,
+     * the user list, the channel list or the map.
+     */
+    enum class RepeatPttMode(val key: String) {
+        PTT("ptt"),
+        MY_NORVIVEX("my_norvivex"),
+        USER_LIST("user_list"),
+        GROUP_LIST("group_list"),
+        MAP("map");
+
+        companion object {
+            val DEFAULT = PTT
+            val lookup: Map<String?, RepeatPttMode> = values().associateBy { it.key }
+        }
+    }
+
     /** Signals the indoor position is found from (server config "il_mode"). */
     enum class ServerMode(val key: String) {
         BT("bt"),
@@ -116,6 +133,20 @@ class AppSettings {
         companion object {
             val DEFAULT = MIXED
             val byKey: Map<String?, ServerMode> = values().associateBy { it.key }
+        }
+    }
+
+    /**
+     * Which offline users the user list shows (server config "nofu", stored by constant name):
+     * all of them, none, or only those last seen in a channel the viewer can see.
+     */
+    enum class OfflineFilter {
+        SHOW_OFFLINE_ALL,
+        HIDE_OFFLINE_ALL,
+        SHOW_OFFLINE_ONLY_LAST_CHANNEL;
+
+        companion object {
+            val DEFAULT = SHOW_OFFLINE_ALL
         }
     }
 

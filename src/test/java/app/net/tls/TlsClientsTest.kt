@@ -21,6 +21,7 @@ import javax.net.ssl.SSLSocket
  * The main link's TLS as the app builds it (TlsClients + TlsCompatSocketFactory, TLSv1.2): the
  * blanked pinned certificates stay blank, so the server is trusted through the default trust
  * store it merges in. The server speaks first with a [int16 type][int32 length] Version frame.
+ * The stand-in's JDK TLS server starts before Conscrypt is put first, or it fails to start.
  */
 @RunWith(FlexTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -48,6 +49,7 @@ class TlsClientsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            java.security.Security.removeProvider("Conscrypt") // an earlier Robolectric test left it first
             val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }
             server = StandInServer(config).start()
             val store = server.tls.writeTrustStore(File.createTempFile("standin", ".p12"))

@@ -30,7 +30,7 @@ import org.koin.core.component.inject
  */
 class MuteActionProvider : NavScreen, KoinComponent {
 
-    private var controller: MuteControl? = null
+    var controller: MuteControl? = null
 
     override val id: FeatureId = FeatureId.Mute
 

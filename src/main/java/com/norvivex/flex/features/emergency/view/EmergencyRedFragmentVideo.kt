@@ -218,14 +218,14 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
         private const val TAG = "EmergencyRedFragmentVideo"
         @JvmStatic
         fun isEmergencyScreenActive(): Boolean =
-            AppComponentHolder.component!!.get(DialogManager::class.java).hasDialog(EmergencyRedFragmentVideo::class.java)
+            AppComponentHolder.component!!.getComponent(DialogManager::class.java).hasDialog(EmergencyRedFragmentVideo::class.java)
 
         @JvmStatic
         fun finishEmergencyScreen() {
             Logger2.debug(TAG, "finishEmergencyScreen")
             // The dialog is removed before the call manager is closed.
-            AppComponentHolder.component!!.get(DialogManager::class.java).removeDialog(EmergencyRedFragmentVideo::class.java)
-            AppComponentHolder.component!!.get(CallManager2::class.java).close()
+            AppComponentHolder.component!!.getComponent(DialogManager::class.java).removeDialog(EmergencyRedFragmentVideo::class.java)
+            AppComponentHolder.component!!.getComponent(CallManager2::class.java).close()
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.norvivex.flex.features.history_list.dto
 
-import device.DeviceCapabilities
+import app.ptt3.KirisunKeyReceiver
 import java.util.Date
 import app.ambient.CallNotificationTypes
-import strings.containsHebrew
+import app.util.IntentUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -44,7 +44,7 @@ data class HistoryEntry(
 
     // The notification text is prefixed only when the device capability is unsupported; otherwise
     // the title is just the caller name.
-    if (!DeviceCapabilities.isSupported) {
+    if (!KirisunKeyReceiver.isSupported) {
       title = "${getStringByResId(callNotification)} $callerName"
     }
 
@@ -58,7 +58,7 @@ data class HistoryEntry(
   private fun composeGroupTitle(channelName: String?, participants: Set<String>): String {
     // Hebrew channel names go after the participants, for example "Ann, Bob :ערוץ"; others go
     // first, as "Ops: Ann, Bob". A null name prints as "null".
-    return if (channelName.containsHebrew()) {
+    return if (IntentUtils.containsHebrew(channelName)) {
       "${participants.joinToString { it }}${channelName?.let { " :$it" }}"
     }
     else {

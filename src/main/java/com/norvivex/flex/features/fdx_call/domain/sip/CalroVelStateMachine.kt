@@ -51,7 +51,7 @@ interface CalroVelStateMachine : CallEventDispatcher {
 
   override fun fireEmergencyCall()
 
-  override fun fireAcceptEvent(user: UserEntry)
+  override fun fireAcceptEvent(user: UserEntry?)
 
   override fun fireIncomingAcceptEvent(user: UserEntry, direct: Boolean)
 
@@ -63,7 +63,7 @@ interface CalroVelStateMachine : CallEventDispatcher {
 
   override fun fireStopRingingEvent(user: UserEntry)
 
-  override fun fireStopEvent(user: UserEntry, busy: Boolean, reject: Boolean)
+  override fun fireStopEvent(user: UserEntry?, busy: Boolean, reject: Boolean)
 
   override fun stop()
 

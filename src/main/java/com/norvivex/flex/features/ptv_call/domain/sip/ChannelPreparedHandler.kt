@@ -9,7 +9,7 @@ internal class ChannelPreparedHandler(
         // A null user means the current caller; any other user is ignored.
         if ((event.user ?: ringing.caller) == ringing.caller) {
             // Starts the session with just this caller; false is passed as-is.
-            impl.sipManager.startSession(impl.SessionStarted(listOf(ringing.caller), false))
+            impl.sipManager.setState(impl.SessionStarted(listOf(ringing.caller), false))
         }
     }
 }

@@ -1,55 +1,55 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
-import callcore.CallHandler
-import callcore.CallStateListener
-import callcore.CallStateMachine
+import app.call2.CallParticipantController
+import app.call2.CallListener
+import app.call2.CallEventDispatcher
 import io.reactivex.Observable
-import statemachine.State
-import statemachine.StateMachineEvent
-import users.CallUser
+import app.state.timed.TimedStateMachine
+import app.state.timed.CallCommand
+import app.model2.UserEntry
 
-interface EllaVelStateMachine : CallStateMachine {
+interface EllaVelStateMachine : CallEventDispatcher {
 
     /**
-     * Takes any StateMachineEvent, including the nested event classes below, so callers can drive
+     * Takes any CallCommand, including the nested event classes below, so callers can drive
      * a transition without a dedicated fire method.
      */
-    fun fire(command: StateMachineEvent)
+    fun fire(command: CallCommand)
 
     /**
      * A null user is allowed, matching EventAccept, whose user is also nullable.
      */
-    override fun fireAcceptEvent(user: CallUser?)
+    override fun fireAcceptEvent(user: UserEntry?)
 
-    override fun fireChannelPreparedEvent(user: CallUser?)
+    override fun fireChannelPreparedEvent(user: UserEntry)
 
     override fun fireEmergencyCall()
 
     override fun fireGsmCall()
 
-    override fun fireIncomingAcceptEvent(user: CallUser, isVideo: Boolean)
+    override fun fireIncomingAcceptEvent(user: UserEntry, isVideo: Boolean)
 
-    override fun fireIncomingCall(user: CallUser, isVideo: Boolean)
+    override fun fireIncomingCall(user: UserEntry, isVideo: Boolean)
 
-    override fun fireOutgoingCall(users: List<CallUser>, isVideo: Boolean)
+    override fun fireOutgoingCall(users: List<UserEntry>, isVideo: Boolean)
 
-    override fun firePing(user: CallUser)
+    override fun firePing(user: UserEntry)
 
-    override fun firePong(user: CallUser)
+    override fun firePong(user: UserEntry)
 
-    override fun fireReceiveCameraOffEvent(user: CallUser)
+    override fun fireReceiveCameraOffEvent(user: UserEntry)
 
-    override fun fireReceiveCameraOnEvent(user: CallUser)
+    override fun fireReceiveCameraOnEvent(user: UserEntry)
 
-    override fun fireReceiveMicOffEvent(user: CallUser)
+    override fun fireReceiveMicOffEvent(user: UserEntry)
 
-    override fun fireReceiveMicOnEvent(user: CallUser)
+    override fun fireReceiveMicOnEvent(user: UserEntry)
 
-    override fun fireReceivePttOffEvent(user: CallUser)
+    override fun fireReceivePttOffEvent(user: UserEntry)
 
-    override fun fireReceivePttOnEvent(user: CallUser)
+    override fun fireReceivePttOnEvent(user: UserEntry)
 
-    override fun fireRinging(user: CallUser)
+    override fun fireRinging(user: UserEntry)
 
     override fun fireSendCamera(isOn: Boolean)
 
@@ -62,63 +62,63 @@ interface EllaVelStateMachine : CallStateMachine {
     /**
      * Busy and reject are passed explicitly here, unlike EventStop, where they default to false.
      */
-    override fun fireStopEvent(user: CallUser?, busy: Boolean, reject: Boolean)
+    override fun fireStopEvent(user: UserEntry?, busy: Boolean, reject: Boolean)
 
-    override fun fireStopRingingEvent(user: CallUser)
+    override fun fireStopRingingEvent(user: UserEntry)
 
-    override fun fireUpdateActiveUsersEvent(users: List<CallUser>)
+    override fun fireUpdateActiveUsersEvent(users: List<UserEntry>)
 
-    override val currentStateObservable: Observable<State>
+    override val currentStateObservable: Observable<TimedStateMachine>
 
-    override val handler: CallHandler
+    override val handler: CallParticipantController
 
-    override val listener: CallStateListener
+    override val listener: CallListener
 
     override fun stop()
 
     /**
      * Carries the full list of callees, so one outgoing call can target several users.
      */
-    class EventOutgoingCall(val users: List<CallUser>) : StateMachineEvent
+    class EventOutgoingCall(val users: List<UserEntry>) : CallCommand
 
-    class EventRinging(val user: CallUser) : StateMachineEvent
+    class EventRinging(val user: UserEntry) : CallCommand
 
     /**
      * Busy and reject both default to false, so a plain stop names neither cause. The user may be
      * null when no single peer is tied to the stop.
      */
-    class EventStop(val user: CallUser?, val busy: Boolean = false, val reject: Boolean = false) :
-        StateMachineEvent
+    class EventStop(val user: UserEntry?, val busy: Boolean = false, val reject: Boolean = false) :
+        CallCommand
 
-    class EventIncomingCall(val user: CallUser) : StateMachineEvent
+    class EventIncomingCall(val user: UserEntry) : CallCommand
 
-    class EventAccept(val user: CallUser?) : StateMachineEvent
+    class EventAccept(val user: UserEntry?) : CallCommand
 
-    class EventChannelPrepared(val user: CallUser?) : StateMachineEvent
+    class EventChannelPrepared(val user: UserEntry?) : CallCommand
 
     /**
      * Carries no data: restoring relies on state the machine already holds.
      */
-    class EventRestoreCall : StateMachineEvent
+    class EventRestoreCall : CallCommand
 
-    class EventRecvPttOn(val user: CallUser) : StateMachineEvent
+    class EventRecvPttOn(val user: UserEntry) : CallCommand
 
-    class EventRecvPttOff(val user: CallUser) : StateMachineEvent
+    class EventRecvPttOff(val user: UserEntry) : CallCommand
 
-    class EventSendMic(val isOn: Boolean) : StateMachineEvent
+    class EventSendMic(val isOn: Boolean) : CallCommand
 
-    class EventSendCamera(val isOn: Boolean) : StateMachineEvent
+    class EventSendCamera(val isOn: Boolean) : CallCommand
 
     /**
      * One event covers both directions of the mic toggle, with isOn telling them apart.
      */
-    class EventRecvMic(val user: CallUser, val isOn: Boolean) : StateMachineEvent
+    class EventRecvMic(val user: UserEntry, val isOn: Boolean) : CallCommand
 
-    class EventRecvCamera(val user: CallUser, val isOn: Boolean) : StateMachineEvent
+    class EventRecvCamera(val user: UserEntry, val isOn: Boolean) : CallCommand
 
-    class EventGsmCall : StateMachineEvent
+    class EventGsmCall : CallCommand
 
-    class EventEmergencyCall : StateMachineEvent
+    class EventEmergencyCall : CallCommand
 
-    class EventPing(val user: CallUser) : StateMachineEvent
+    class EventPing(val user: UserEntry) : CallCommand
 }

@@ -2,7 +2,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 
 import app.analytics.AutoTagLogger
 import app.call2.CallListener
-import app.call2.CallMode
+import app.call6.CallManager2.CallMode
 import app.call2.CallParticipantController
 import app.call2.CallStateMachine
 import app.call3.CallInfoHolder
@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit
  */
 internal class EllaVelStateMachineImpl(
     override val handler: CallParticipantController,
-    private val sipManager: CallStateMachine,
-    private val sipListener: CallListener,
-    private val callConnectionRepository: ChannelController,
-    private val callUserRepository: CallController,
+    internal val sipManager: CallStateMachine,
+    internal val sipListener: CallListener,
+    internal val callConnectionRepository: ChannelController,
+    internal val callUserRepository: CallController,
     private val schedulerProvider: SchedulerProvider
 ) : EllaVelStateMachine {
 
@@ -37,11 +37,11 @@ internal class EllaVelStateMachineImpl(
 
         // Registers under TAG the handlers that open a session from idle. stop clears this
         // registration, so after stop these three events start nothing.
-        sipManager.machine.configureState(TAG) {
-            onSet { }
-            event(EllaVelStateMachine.EventOutgoingCall::class, outgoingCallHandler())
-            event(EllaVelStateMachine.EventIncomingCall::class, incomingCallHandler())
-            event(EllaVelStateMachine.EventRinging::class, ringingHandler())
+        sipManager.machine.addSessionFinishedState(TAG) { state ->
+            state.onSet { }
+            state.event(EllaVelStateMachine.EventOutgoingCall::class, OutgoingCallHandler(this))
+            state.event(EllaVelStateMachine.EventIncomingCall::class, IncomingCallHandler(this))
+            state.event(EllaVelStateMachine.EventRinging::class, RingingHandler(this))
         }
     }
     //endregion
@@ -55,10 +55,10 @@ internal class EllaVelStateMachineImpl(
          * arrive during any session are handled the same way.
          */
         init {
-            event(CallInfoHolder::class, baseHandler1())
-            event(CalroVelStateMachine.EventIncomingCall::class, baseHandler2())
-            event(EllaVelStateMachine.EventIncomingCall::class, baseHandler3())
-            event(CallEvent.OutgoingRinging::class, baseHandler4())
+            event(CallInfoHolder::class, CallEndedHandler(this@EllaVelStateMachineImpl))
+            event(CalroVelStateMachine.EventIncomingCall::class, FdxIncomingCallHandler(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventIncomingCall::class, HideIncomingCallHandler(this@EllaVelStateMachineImpl))
+            event(CallEvent.OutgoingRinging::class, OutgoingRingingHandler(this@EllaVelStateMachineImpl))
         }
 
     }
@@ -71,21 +71,21 @@ internal class EllaVelStateMachineImpl(
     ) : BaseSessionState(timerScheduler) {
 
         init {
-            log(outgoingRingingLog(this))
+            log(OutgoingRingingInitLogMessage(this))
 
             // If EventAccept has not come within 5 seconds of entering outgoing ringing, the
             // expiry handler runs.
             timeout(RINGING_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS,
                 event = EllaVelStateMachine.EventAccept::class,
-                trigger = outgoingRingingTimeout(),
-                handler = outgoingRingingTimeoutExpired()
+                action = OutgoingRingingAcceptHandler(this@EllaVelStateMachineImpl, this),
+                timeoutAction = OutgoingRingingTimeoutAction(this@EllaVelStateMachineImpl, this)
             )
 
-            event(EllaVelStateMachine.EventStop::class, outgoingRingingStop())
-            event(EllaVelStateMachine.EventAccept::class, outgoingRingingAccept())
-            event(EllaVelStateMachine.EventChannelPrepared::class, outgoingRingingChannelPrepared(this))
-            event(EllaVelStateMachine.EventGsmCall::class, outgoingRingingGsm())
-            event(EllaVelStateMachine.EventEmergencyCall::class, outgoingRingingEmergency())
+            event(EllaVelStateMachine.EventStop::class, OutgoingRingingStopHandler(this@EllaVelStateMachineImpl, this))
+            event(EllaVelStateMachine.EventAccept::class, OutgoingRingingAcceptHandler(this@EllaVelStateMachineImpl, this))
+            event(EllaVelStateMachine.EventChannelPrepared::class, OutgoingRingingChannelPreparedHandler(this, this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventGsmCall::class, OutgoingRingingGsmCallHandler(this@EllaVelStateMachineImpl, this))
+            event(EllaVelStateMachine.EventEmergencyCall::class, OutgoingRingingEmergencyCallHandler(this@EllaVelStateMachineImpl, this))
         }
     }
     //endregion
@@ -97,28 +97,28 @@ internal class EllaVelStateMachineImpl(
     ) : BaseSessionState(timerScheduler) {
 
         init {
-            onSet(outgoingCallOnSet(receivers))
+            onSet(OutgoingCallSetAction(this@EllaVelStateMachineImpl, receivers))
 
-            event(EllaVelStateMachine.EventStop::class, outgoingCallStop(receivers))
+            event(EllaVelStateMachine.EventStop::class, OutgoingCallStopHandler(this@EllaVelStateMachineImpl, receivers, this))
 
             // While outgoing, EventRinging must arrive within 5 seconds or the timeout handler
             // runs for the receivers.
             timeout(CALL_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS,
                 event = EllaVelStateMachine.EventRinging::class,
-                trigger = outgoingCallTimeoutTrigger(receivers),
-                handler = outgoingCallTimeoutHandler(receivers)
+                action = OutgoingCallRingingHandler(this@EllaVelStateMachineImpl, receivers),
+                timeoutAction = OutgoingCallTimeoutAction(this@EllaVelStateMachineImpl, receivers)
             )
 
-            event(EllaVelStateMachine.EventGsmCall::class, outgoingCallGsm(receivers))
-            event(EllaVelStateMachine.EventEmergencyCall::class, outgoingCallEmergency(receivers))
+            event(EllaVelStateMachine.EventGsmCall::class, OutgoingCallGsmHandler(this@EllaVelStateMachineImpl, receivers))
+            event(EllaVelStateMachine.EventEmergencyCall::class, OutgoingCallEmergencyHandler(this@EllaVelStateMachineImpl, receivers))
         }
 
-        private fun receiverCancelRinging(
+        internal fun receiverCancelRinging(
             user: UserEntry,
             missed: Boolean,
             accepted: Boolean
         ) {
-            log(outgoingCancelRingingLog(missed, accepted))
+            log(ReceiverCancelRingingLogMessage(missed, accepted))
 
             // Missed and accepted both record the user in PTV mode. They differ only in whether
             // the listener removes or accepts the user first. When neither flag is set, nothing
@@ -146,17 +146,17 @@ internal class EllaVelStateMachineImpl(
     ) : BaseSessionState(timerScheduler) {
 
         init {
-            onSet(incomingRingingOnSet(this))
+            onSet(RingingSetHandler(this@EllaVelStateMachineImpl, this))
 
-            event(EllaVelStateMachine.EventStop::class, incomingRingingStop(this))
-            event(EllaVelStateMachine.EventAccept::class, incomingRingingAccept(this))
-            event(EllaVelStateMachine.EventRecvCamera::class, incomingRingingRecvCamera())
-            event(EllaVelStateMachine.EventRecvMic::class, incomingRingingRecvMic())
-            event(EllaVelStateMachine.EventChannelPrepared::class, incomingRingingChannelPrepared(this))
-            event(EllaVelStateMachine.EventGsmCall::class, incomingRingingGsmCall(this))
+            event(EllaVelStateMachine.EventStop::class, StopHandler(this@EllaVelStateMachineImpl, this))
+            event(EllaVelStateMachine.EventAccept::class, AcceptHandler(this@EllaVelStateMachineImpl, this))
+            event(EllaVelStateMachine.EventRecvCamera::class, RecvCameraHandler(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventRecvMic::class, RecvMicHandler(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventChannelPrepared::class, ChannelPreparedHandler(this@EllaVelStateMachineImpl, this))
+            event(EllaVelStateMachine.EventGsmCall::class, GsmCallHandler(this@EllaVelStateMachineImpl, this))
         }
 
-        private fun stopIncomingCall(user: UserEntry) {
+        internal fun stopIncomingCall(user: UserEntry) {
             sipManager.stop()
             handler.cancelCall(user)
         }
@@ -171,37 +171,37 @@ internal class EllaVelStateMachineImpl(
     ) : BaseSessionState(timerScheduler) {
 
         init {
-            onSet(startedOnSet(isIncoming, this, users))
+            onSet(SessionStartedAction(this@EllaVelStateMachineImpl, isIncoming, this, users))
 
-            event(EllaVelStateMachine.EventRestoreCall::class, startedRestore(isIncoming))
-            event(EllaVelStateMachine.EventStop::class, startedStop(users, isIncoming, this))
+            event(EllaVelStateMachine.EventRestoreCall::class, SessionStartedRestoreCallHandler(this@EllaVelStateMachineImpl, isIncoming))
+            event(EllaVelStateMachine.EventStop::class, SessionStartedStopHandler(this@EllaVelStateMachineImpl, users, isIncoming, this))
             // Five ping intervals of 2 seconds each give 10 seconds without EventPing before the
             // session is treated as lost.
             timeout(
                 PING_INTERVAL_IN_SECONDS * 5, TimeUnit.SECONDS,
                 event = EllaVelStateMachine.EventPing::class,
-                trigger = startedPingTimeout,
-                handler = startedPingExpired(users)
+                action = SessionStartedPingHandler(),
+                timeoutAction = SessionStartedPingTimeout(this@EllaVelStateMachineImpl, users)
             )
 
-            event(EllaVelStateMachine.EventRecvPttOn::class, startedPttOn())
-            event(EllaVelStateMachine.EventRecvPttOff::class, startedPttOff())
-            event(EllaVelStateMachine.EventSendCamera::class, startedSendCamera(users))
-            event(EllaVelStateMachine.EventRecvCamera::class, startedRecvCamera())
-            event(EllaVelStateMachine.EventSendMic::class, startedSendMic(users))
-            event(EllaVelStateMachine.EventRecvMic::class, startedRecvMic())
-            event(EllaVelStateMachine.EventGsmCall::class, startedGsm(isIncoming, users))
+            event(EllaVelStateMachine.EventRecvPttOn::class, SessionStartedPttOn(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventRecvPttOff::class, SessionStartedPttOff(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventSendCamera::class, SessionStartedCameraSend(this@EllaVelStateMachineImpl, users))
+            event(EllaVelStateMachine.EventRecvCamera::class, SessionStartedCameraRecv(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventSendMic::class, SessionStartedSendMicHandler(this@EllaVelStateMachineImpl, users))
+            event(EllaVelStateMachine.EventRecvMic::class, SessionStartedRecvMicHandler(this@EllaVelStateMachineImpl))
+            event(EllaVelStateMachine.EventGsmCall::class, SessionStartedGsmCallHandler(this@EllaVelStateMachineImpl, isIncoming, users))
         }
 
         /**
          * аналог [SessionOutgoingCall.receiverCancelRinging]
          */
-        private fun receiverCancelRinging(
+        internal fun receiverCancelRinging(
             user: UserEntry,
             missed: Boolean,
             accepted: Boolean
         ) {
-            log(startedCancelRingingLog(missed, accepted))
+            log(SessionStartedCancelRingingLog(missed, accepted))
 
             when {
                 missed -> {
@@ -221,7 +221,7 @@ internal class EllaVelStateMachineImpl(
          * The base stop runs before the current user is promoted on the listener.
          */
         override fun stop() {
-            log(startedStopLog)
+            log(SessionStartedStopLog)
 
             super.stop()
             sipListener.promoteUser(currentUser)
@@ -233,7 +233,7 @@ internal class EllaVelStateMachineImpl(
     /**
      * Останавливает звонок из-за более приоритетного вызова
      */
-    private fun stopByHigherPriorityCall(users: List<UserEntry>) {
+    internal fun stopByHigherPriorityCall(users: List<UserEntry>) {
         sipManager.stop()
         handler.cancelCallUsers(users)
         sipListener.removeUsers(users)
@@ -243,7 +243,7 @@ internal class EllaVelStateMachineImpl(
     /**
      * Останавливает исходящий вызов
      */
-    private fun stopOutgoingCall(users: List<UserEntry>) {
+    internal fun stopOutgoingCall(users: List<UserEntry>) {
         sipManager.stop()
         handler.cancelCallUsers(users)
     }
@@ -279,8 +279,8 @@ internal class EllaVelStateMachineImpl(
      * called.
      */
     override fun stop() {
-        log(stopLog)
-        sipManager.machine.clearState(TAG)
+        log(EllaVelStateMachineStopLog)
+        sipManager.machine.removeSessionFinishedState(TAG)
         when (val state = sipManager.currentState) {
             is SessionOutgoingRinging -> {
                 sipManager.stop()
@@ -306,13 +306,11 @@ internal class EllaVelStateMachineImpl(
     override fun firePong(user: UserEntry) {}
 
     //region COMMON METHODS
-    override fun getCurrentStateObservable(): Observable<TimedStateMachine> {
-        return sipManager.currentStateObservable
-    }
+    override val currentStateObservable: Observable<TimedStateMachine>
+        get() = sipManager.currentStateObservable
 
-    override fun getListener(): CallListener {
-        return sipListener
-    }
+    override val listener: CallListener
+        get() = sipListener
 
     override fun fireRinging(sender: UserEntry) = sipManager.fire(EllaVelStateMachine.EventRinging(sender))
     override fun fireStopRingingEvent(receiver: UserEntry) = Unit
@@ -355,10 +353,10 @@ internal class EllaVelStateMachineImpl(
 
     override fun fireUpdateActiveUsersEvent(users: List<UserEntry>) = Unit
 
-    private val currentUser: UserEntry
-        get() = callUserRepository.currentUser
+    internal val currentUser: UserEntry
+        get() = callUserRepository.getCurrentUser()
 
-    private fun registerMissedCall(listener: CallListener, users: List<UserEntry>) {
+    internal fun registerMissedCall(listener: CallListener, users: List<UserEntry>) {
         listener.updateUsers(users, CallMode.PTV)
     }
 

@@ -8,6 +8,6 @@ internal class IncomingCallHandler(
      */
     override fun invoke(event: EllaVelStateMachine.EventIncomingCall) {
         impl.log(IncomingCallLog(event))
-        impl.sipManager.startSession(impl.SessionIncomingRinging(event.user))
+        impl.sipManager.setState(impl.SessionIncomingRinging(event.user))
     }
 }

@@ -8,6 +8,6 @@ internal class OutgoingCallHandler(
      */
     override fun invoke(event: EllaVelStateMachine.EventOutgoingCall) {
         impl.log(OutgoingCallLog(event))
-        impl.sipManager.startSession(impl.SessionOutgoingCall(event.users))
+        impl.sipManager.setState(impl.SessionOutgoingCall(event.users))
     }
 }

@@ -17,7 +17,7 @@ internal class OutgoingCallStopHandler(
 			// A null user means the whole call stops: SIP is reset, every receiver is cancelled
 			// and a missed call is logged.
 			event.user == null -> {
-				machine.sipManager.reset()
+				machine.sipManager.stop()
 				machine.handler.cancelCallUsers(receivers)
 				machine.registerMissedCall(machine.sipListener, receivers)
 			}

@@ -15,7 +15,7 @@ internal class OutgoingCallTimeoutAction(
 		// Receivers are cancelled before the SIP reset, then the missed call is logged.
 		machine.handler.cancelCallUsers(receivers)
 		machine.sipListener.setUsers(receivers)
-		machine.sipManager.reset()
+		machine.sipManager.stop()
 		machine.registerMissedCall(machine.sipListener, receivers)
 	}
 }

@@ -1,7 +1,8 @@
 package com.norvivex.flex.features.ptv_call.domain.sip
 
 /**
- * Accepting only writes a log entry here, and the state does not change.
+ * Logs the accept; once the last receiver has accepted, all receivers are added to the listener.
+ * The state does not change here.
  */
 internal class OutgoingRingingAcceptHandler(
 	private val machine: EllaVelStateMachineImpl,
@@ -10,5 +11,9 @@ internal class OutgoingRingingAcceptHandler(
 
 	override fun invoke(event: EllaVelStateMachine.EventAccept) {
 		machine.log(OutgoingRingingAcceptLogMessage(event, ringing))
+		// Only the final receiver's accept counts; an empty receiver list makes last() throw
+		// NoSuchElementException. The true flag marks the outgoing side.
+		if (event.user != ringing.receivers.last()) return
+		machine.sipListener.addUsersAndNotify(ringing.receivers, true)
 	}
 }

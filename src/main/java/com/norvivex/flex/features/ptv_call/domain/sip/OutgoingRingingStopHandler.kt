@@ -17,7 +17,7 @@ internal class OutgoingRingingStopHandler(
 				if (event.user != null) {
 					machine.sipListener.dismissUser(event.user)
 				}
-				machine.sipManager.reset()
+				machine.sipManager.stop()
 
 				if (event.user != null) {
 					machine.handler.cancelCall(event.user)

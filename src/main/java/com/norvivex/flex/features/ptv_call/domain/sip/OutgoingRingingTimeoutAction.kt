@@ -15,7 +15,7 @@ internal class OutgoingRingingTimeoutAction(
 		// then log the missed call.
 		machine.handler.cancelCallUsers(ringing.receivers)
 		machine.sipListener.setUsers(ringing.receivers)
-		machine.sipManager.reset()
+		machine.sipManager.stop()
 		machine.registerMissedCall(machine.sipListener, ringing.receivers)
 	}
 }

@@ -10,6 +10,6 @@ internal class SessionStartedCameraRecv(
 
     override fun invoke(event: EllaVelStateMachine.EventRecvCamera) {
         impl.log(SessionStartedCameraRecvLog)
-        impl.sipListener.onCamera(event.user, event.isOn)
+        impl.sipListener.setUserVideoEnabled(event.user, event.isOn)
     }
 }

@@ -20,9 +20,9 @@ internal class SessionStartedCameraSend(
             .filter { it != impl.currentUser }
             .forEach {
                 if (event.isOn) {
-                    impl.handler.signaler.activateUsers(it.userId)
+                    impl.handler.activateUsers(listOf(it))
                 } else {
-                    impl.handler.signaler.cancelCallUsers(it.userId)
+                    impl.handler.cancelCallUsers(listOf(it))
                 }
             }
     }

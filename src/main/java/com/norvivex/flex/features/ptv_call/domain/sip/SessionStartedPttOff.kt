@@ -10,6 +10,6 @@ internal class SessionStartedPttOff(
 
     override fun invoke(event: EllaVelStateMachine.EventRecvPttOff) {
         impl.log(SessionStartedPttOffLog)
-        impl.sipListener.onPttOff(event.user)
+        impl.sipListener.setUserSpeaking(event.user, false)
     }
 }

@@ -10,6 +10,6 @@ internal class SessionStartedPttOn(
 
     override fun invoke(event: EllaVelStateMachine.EventRecvPttOn) {
         impl.log(SessionStartedPttOnLog)
-        impl.sipListener.onPttOn(event.user)
+        impl.sipListener.setUserSpeaking(event.user, true)
     }
 }

@@ -20,7 +20,7 @@ internal class SessionStartedStopHandler(
     override fun invoke(stop: EllaVelStateMachine.EventStop) {
         // Both log lines come before any action, so the stop is recorded even if stopping SIP or
         // cancelling users throws.
-        impl.log(SessionStartedStopUsersLog(stop, users))
+        impl.log(SessionStartedStopLog(stop, users))
         impl.log(SessionStartedStopFlagsLog(stop))
         // A stop without a user, or from the current user, ends the whole session
         if (stop.user == null || stop.user == impl.currentUser) {

@@ -12,4 +12,11 @@ internal class SessionStartedStopLog(
 ) : () -> String {
     override fun invoke() = "SS EventStop userId=" + stop.user?.userId +
         " users=" + users.map { it.userId }
+
+    /**
+     * Fixed log message for stopping the session.
+     */
+    companion object : () -> String {
+        override fun invoke(): String = "SS stop"
+    }
 }

@@ -1,0 +1,60 @@
+package app.device
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.norvivex.flex.FlexTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * PTT and SOS from the hardware keys of a radio: the device selector picks the key receiver of the
+ * device model, the service attaches it, and the keys' broadcasts reach the device features.
+ */
+@RunWith(FlexTestRunner::class)
+@Config(application = Application::class)
+class HardwareKeyBroadcastTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val calls = mutableListOf<String>()
+    private val features = recordingFeatures(calls)
+
+    private fun send(action: String) {
+        context.sendBroadcast(Intent(action))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun keysOfATeloxRadioDrivePttAndSos() {
+        ShadowBuild.setModel("TELOX_TE320")
+        val receiver = DeviceSelector(features, { true }, { true }).getReceiver() as HardwareBroadcastReceiver
+        receiver.attach(context)
+
+        send("android.intent.action.PTT.down")
+        send("android.intent.action.PTT.up")
+        send("android.intent.action.SOS.down")
+        send("android.intent.action.CHANNELDOWN")
+        receiver.detach(context)
+        send("android.intent.action.PTT.down")
+
+        assertEquals(
+            listOf("pttOn(0)", "pttOff(0)", "toggleEmergency(true, 0)", "channelDown(0)"),
+            calls.filterNot { it.startsWith("handle") }
+        )
+    }
+
+    @Test
+    fun anUnknownModelGetsTheGenericReceivers() {
+        ShadowBuild.setModel("unknown-model")
+        val selector = DeviceSelector(features, { true }, { true })
+        assertNull(selector.getReceiver())
+        assertEquals(6, selector.selectWithoutModel(false).size)
+        assertEquals(0, selector.selectWithoutModel(true).size)
+    }
+}

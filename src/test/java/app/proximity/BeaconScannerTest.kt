@@ -1,0 +1,46 @@
+package app.proximity
+
+import app.beacon4.BestSignalScanResult
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
+import io.reactivex.subjects.PublishSubject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * Beacon placement: the scan picks the beacon the device is held against only when its signal is
+ * strong enough and clearly stronger than the next one.
+ */
+@RunWith(FlexTestRunner::class)
+@Config(application = android.app.Application::class)
+class BeaconScannerTest {
+
+    private fun result(id: String, rssi: Int) = ScanResultWrapper(rssi, BestSignalScanResult(id, id, "", 0))
+
+    private fun errorOf(vararg results: ScanResultWrapper): Throwable {
+        val subject = PublishSubject.create<BestSignalScanResult>()
+        val observer = subject.test()
+        BeaconScanner.ResultEvaluator.evaluate(subject, results.toList(), threshold = -60, minSignalDifference = 10)
+        return observer.errors().single()
+    }
+
+    @Test
+    fun clearlyStrongestBeaconIsPicked() {
+        val subject = PublishSubject.create<BestSignalScanResult>()
+        val observer = subject.test()
+        BeaconScanner.ResultEvaluator.evaluate(subject, listOf(result("a", -45), result("b", -70)), -60, 10)
+        observer.assertValue { it.id == "a" }.assertComplete()
+    }
+
+    @Test
+    fun weakOrAmbiguousScansAreRefused() {
+        assertTrue(errorOf() is ScanFailedException.NoBeaconsFound)
+        val tooLow = errorOf(result("a", -75)) as ScanFailedException.SignalStrengthTooLow
+        assertEquals(-75, tooLow.strength)
+        val tooClose = errorOf(result("a", -50), result("b", -55)) as ScanFailedException.SignalDifferenceTooLow
+        assertEquals(5, tooClose.difference)
+    }
+}
