@@ -1,12 +1,12 @@
 package flags
 
+import app.ui.support.equalsNovatekIgnoreCase
+
 /**
- * Build-time feature toggles, looked up by number. A toggle is on when this build lists it:
- * 180 is the emergency call feature, which FeatureTable registers only while it is on.
+ * Feature toggles, looked up by number: a toggle is on when this build's flavour for that account
+ * number is the Novatek one, the same check DrawerNavigator and the settings make for toggle 180.
  */
 object FeatureToggles {
 
-    private val enabledToggles = setOf(180)
-
-    fun isEnabled(toggle: Int): Boolean = toggle in enabledToggles
+    fun isEnabled(toggle: Int): Boolean = equalsNovatekIgnoreCase(toggle)
 }

@@ -8,9 +8,8 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.flex.FlexTestRunner
 import download.JsonMapperFactory
-import norvivex.standin.StandInConfig
+import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
-import norvivex.standin.StandInTls
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import unnamed.ApiClientFactory
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The gateway's channel zone list (ChannelZoneRepository) reads the zones the server holds. */
@@ -55,13 +53,7 @@ class ChannelZoneRepositoryTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            java.security.Security.removeProvider("Conscrypt") // an earlier Robolectric test left it first
-            val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }
-            server = StandInServer(config).start()
-            val store = server.tls.writeTrustStore(File.createTempFile("standin", ".p12"))
-            System.setProperty("javax.net.ssl.trustStore", store.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", StandInTls.TRUST_STORE_PASSWORD)
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            server = StandInFixture.start()
         }
 
         @AfterClass

@@ -19,7 +19,7 @@ import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import com.norvivex.flex.features.video_recorder.VideoRecorderFeature
 import app.bringtofront2.MuteButtonFeature
 import app.settings2.E2eeFeature
-import app.ui.support.equalsNovatekIgnoreCase
+import flags.FeatureToggles
 import app.welsafen.WelsaFenFragment
 import dalrator.IndoorPositionController
 import positioning.LocationPositioningFeature
@@ -211,7 +211,7 @@ class FeatureTable : FeatureMap() {
 
         // EmergencyFeature is registered only when toggle 180 is on, and then with no explicit
         // condition.
-        if (equalsNovatekIgnoreCase(180)) {
+        if (FeatureToggles.isEnabled(180)) {
             register(EmergencyFeature::class.java)
         }
 

@@ -9,9 +9,8 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.FlexTestRunner
 import download.JsonMapperFactory
 import io.reactivex.Observable
-import norvivex.standin.StandInConfig
+import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
-import norvivex.standin.StandInTls
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import unnamed.ApiClientFactory
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -63,13 +61,7 @@ class SseEventSourceManagerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            java.security.Security.removeProvider("Conscrypt") // an earlier Robolectric test left it first
-            val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }
-            server = StandInServer(config).start()
-            val store = server.tls.writeTrustStore(File.createTempFile("standin", ".p12"))
-            System.setProperty("javax.net.ssl.trustStore", store.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", StandInTls.TRUST_STORE_PASSWORD)
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            server = StandInFixture.start()
         }
 
         @AfterClass

@@ -3,9 +3,8 @@ package app.net.tls
 import app.di.MessageType
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
-import norvivex.standin.StandInConfig
+import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
-import norvivex.standin.StandInTls
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import java.io.DataInputStream
-import java.io.File
 import java.net.InetAddress
 import javax.net.ssl.SSLSocket
 
@@ -49,13 +47,7 @@ class TlsClientsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            java.security.Security.removeProvider("Conscrypt") // an earlier Robolectric test left it first
-            val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }
-            server = StandInServer(config).start()
-            val store = server.tls.writeTrustStore(File.createTempFile("standin", ".p12"))
-            System.setProperty("javax.net.ssl.trustStore", store.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", StandInTls.TRUST_STORE_PASSWORD)
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            server = StandInFixture.start()
         }
 
         @AfterClass
