@@ -1,13 +1,8 @@
 package bralevex
 
-import android.content.Context
-import app.token.TokenManager
-import app.token.TokenSource
-import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.flex.FlexTestRunner
-import download.JsonMapperFactory
 import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
 import org.junit.AfterClass
@@ -16,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import unnamed.ApiClientFactory
 import java.util.concurrent.TimeUnit
 
 /** The gateway's channel zone list (ChannelZoneRepository) reads the zones the server holds. */
@@ -24,21 +18,13 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class ChannelZoneRepositoryTest {
 
-    private val traffic = object : TrafficRecorder2 {
-        override val context: Context? = null
-        override val isStarted = true
-        override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) {}
-    }
-
     @Test
     fun listsTheServersChannelZones() {
         val zone = server.restState.addChannelZone("North", listOf(1, 2))
         val user = BaseRestUser(1, "alice-secret", server.config.serverId, false)
-        val source = ApiClientFactory(server.restUrl, TokenSource::class.java, JsonMapperFactory(), Triple(30L, 20L, 20L), strict = true)
-            .createService()!!
-        val tokens = TokenManager(source, user)
+        val tokens = StandInFixture.tokens(server, user)
         try {
-            val zones = ChannelZoneRepository(tokens, RestParameters(user, server.restUrl, "imei-1"), traffic)
+            val zones = ChannelZoneRepository(tokens, RestParameters(user, server.restUrl, "imei-1"), StandInFixture.noTraffic)
                 .getBelveVo().timeout(20, TimeUnit.SECONDS).blockingFirst()
             assertEquals(listOf(zone), zones.map { it.id })
             assertEquals(listOf(1, 2), zones[0].channels.map { it.channelId })

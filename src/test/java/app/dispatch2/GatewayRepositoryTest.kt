@@ -1,13 +1,8 @@
 package app.dispatch2
 
-import android.content.Context
-import app.token.TokenManager
-import app.token.TokenSource
-import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.flex.FlexTestRunner
-import download.JsonMapperFactory
 import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
 import org.junit.AfterClass
@@ -17,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import unnamed.ApiClientFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,18 +22,10 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class GatewayRepositoryTest {
 
-    private val traffic = object : TrafficRecorder2 {
-        override val context: Context? = null
-        override val isStarted = true
-        override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) {}
-    }
-
     @Test
     fun loneWorkerSwitchReachesTheServer() {
         val user = BaseRestUser(1, "alice-secret", server.config.serverId, false)
-        val source = ApiClientFactory(server.restUrl, TokenSource::class.java, JsonMapperFactory(), Triple(30L, 20L, 20L), strict = true)
-            .createService()!!
-        val repository = GatewayRepository(TokenManager(source, user), RestParameters(user, server.restUrl, "imei-1"), traffic)
+        val repository = GatewayRepository(StandInFixture.tokens(server, user), RestParameters(user, server.restUrl, "imei-1"), StandInFixture.noTraffic)
         try {
             assertTrue(repository.activate().timeout(20, TimeUnit.SECONDS).blockingFirst().success)
             assertEquals(true, server.restState.loneWorkers[1])

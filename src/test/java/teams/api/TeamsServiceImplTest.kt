@@ -1,13 +1,8 @@
 package teams.api
 
-import android.content.Context
-import app.token.TokenManager
-import app.token.TokenSource
-import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.flex.FlexTestRunner
-import download.JsonMapperFactory
 import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
 import org.junit.AfterClass
@@ -16,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import unnamed.ApiClientFactory
 import java.util.concurrent.TimeUnit
 
 /** The gateway's team list (TeamsServiceImpl) reads the teams the server holds: its channels and their users. */
@@ -24,20 +18,12 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class TeamsServiceImplTest {
 
-    private val traffic = object : TrafficRecorder2 {
-        override val context: Context? = null
-        override val isStarted = true
-        override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) {}
-    }
-
     @Test
     fun listsTheServersTeams() {
         val user = BaseRestUser(1, "alice-secret", server.config.serverId, false)
-        val source = ApiClientFactory(server.restUrl, TokenSource::class.java, JsonMapperFactory(), Triple(30L, 20L, 20L), strict = true)
-            .createService()!!
-        val tokens = TokenManager(source, user)
+        val tokens = StandInFixture.tokens(server, user)
         try {
-            val teams = TeamsServiceImpl(tokens, RestParameters(user, server.restUrl, "imei-1"), traffic)
+            val teams = TeamsServiceImpl(tokens, RestParameters(user, server.restUrl, "imei-1"), StandInFixture.noTraffic)
                 .fetchTeams().timeout(20, TimeUnit.SECONDS).blockingFirst()
             assertEquals(listOf("Team A", "Team B"), teams.map { it.name })
             // alice (1) and bob (2) are placed in Team A, carol (3) in Team B
