@@ -3,7 +3,7 @@ package calrovel
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import app.model2.UserEntry
-import ui.showToast
+import app.ui.support.showToast
 
 /**
  * Each emitted value must be a UserEntry; any other type throws ClassCastException.

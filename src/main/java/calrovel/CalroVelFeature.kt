@@ -11,7 +11,7 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import com.norvivex.flex.features.FeatureRegistry
 import app.context.FeatureViewFactory
-import com.norvivex.flex.features.IUsersSource
+import app.context.ServiceContext
 import app.context.NavScreen
 import app.context.ServiceFactory
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
@@ -31,7 +31,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.StringQualifier
 import app.emergency4.EmergencyUseCase
 import app.calls.CalroVelController
-import ui.showToastRes
+import app.ui.support.showToastRes
 import app.presets.ui.PresetSyncUseCase
 import app.presets.ui.SingleItemUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -109,14 +109,14 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     /**
      * Only sources with status FDX_CALL get a menu item; every other status yields null.
      */
-    override fun createService(source: IUsersSource): FeatureMenuItem? = if (source.status != CallType.FDX_CALL) null else SimpleNavEntry(
+    override fun createService(source: ServiceContext): FeatureMenuItem? = if (source.getStatus() != CallType.FDX_CALL) null else SimpleNavEntry(
             R.string.action_user_fdx_group_call,
             R.drawable.selector_action_call,
             1036,
             null,
             NavAction {
                 AutoTagLogger.debug(MakeCallLog)
-                makeCall(source.users, false)
+                makeCall(source.getItems(), false)
             },
             false,
             CalroVelFeature::class.java
@@ -127,10 +127,10 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     private fun getActions(source: Any): List<FeatureMenuItem>? {
         AutoTagLogger.debug { "getActions" }
         // only user sources get call actions
-        return if (source != (source as? IUsersSource ?: false)) null else {
-            AutoTagLogger.debug { "getActions UserList mode=${(source as IUsersSource).status}" }
+        return if (source != (source as? ServiceContext ?: false)) null else {
+            AutoTagLogger.debug { "getActions UserList mode=${(source as ServiceContext).getStatus()}" }
             // Non-FDX user sources get no actions, matching createService.
-            if ((source as IUsersSource).status != CallType.FDX_CALL) null
+            if ((source as ServiceContext).getStatus() != CallType.FDX_CALL) null
             else listOf(
                     SimpleNavEntry(
                             R.string.action_user_fdx_group_call,
@@ -141,7 +141,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
                                 AutoTagLogger.debug(MakeCallFallbackLog)
                                 // Same group call as createService; only the direct call passes isDirect
                                 // true.
-                                makeCall(source.users, false)
+                                makeCall(source.getItems(), false)
                             },
                             false,
                             CalroVelFeature::class.java
@@ -153,7 +153,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
                             null,
                             NavAction {
                                 AutoTagLogger.debug(MakeDirectCallLog)
-                                makeCall(source.users, true)
+                                makeCall(source.getItems(), true)
                             },
                             false,
                             CalroVelFeature::class.java
@@ -183,12 +183,12 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     fun fetchCall(): CallControllerBase = callManager.call
 
     private fun notifyAboutBusyCall() {
-        this.disposer = connectionService.execute(ObservableUseCase.None())
+        this.disposer = connectionService.execute(ObservableUseCase.NoParams())
                 .subscribe(BusyCallToast(this), CallStateErrorHandler)
     }
 
     private fun notifyAboutNoAnswerCall() {
-        this.disposer = busyCallSource.execute(ObservableUseCase.None())
+        this.disposer = busyCallSource.execute(ObservableUseCase.NoParams())
                 .subscribe(NoAnswerToast(this), NoAnswerErrorHandler)
     }
 
@@ -199,10 +199,10 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
      * UnsupportedOperationException each map to a toast, other errors stay silent.
      */
     fun makeCall(users: List<UserEntry>, isDirect: Boolean) {
-        disposer = call.startOutgoingCall(users, isDirect).asObservable()
+        disposer = call.startOutgoingCall(users, isDirect).toObservable<Unit>()
                 .doOnNext { AutoTagLogger.debug(MakeCallThreadLog) }
-                .subscribeOn(config.subscribeScheduler())
-                .observeOn(config.observeScheduler())
+                .subscribeOn(config.io2())
+                .observeOn(config.mainThread())
                 .subscribe({ }, { error ->
                     val messageRes = when (error) {
                         is IllegalArgumentException -> R.string.fdx_call_users_not_selected

@@ -2,7 +2,7 @@ package calrovel
 
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
-import ui.showToast
+import app.ui.support.showToast
 
 /**
  * Ignores the emitted value; without a context nothing is shown.

@@ -144,7 +144,7 @@ class MissedCallNotifier(
                                         PendingIntent.getActivity(
                                             context,
                                             notifIdCounter,
-                                            componentRegistry.intentFor(context).addFlags(
+                                            componentRegistry.createLoginIntent(context).addFlags(
                                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
                                             ).addFlags(
                                                 Intent.FLAG_ACTIVITY_NEW_TASK
@@ -222,7 +222,7 @@ class MissedCallNotifier(
                     PendingIntent.getActivity(
                         context,
                         notifIdCounter,
-                        componentRegistry.intentFor(context).addFlags(
+                        componentRegistry.createLoginIntent(context).addFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TASK
                         ).addFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK

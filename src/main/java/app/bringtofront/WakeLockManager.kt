@@ -98,7 +98,7 @@ class WakeLockManager : WakeLockController, KoinComponent {
                 // With no task of this app running, the main activity is started in a new task and
                 // told to release the keyguard.
                 AutoTagLogger.debug { "restartMainActivity" }
-                val intent = manager.helper.mainIntent(context)
+                val intent = manager.helper.createLoginIntent(context)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 intent.putExtra("release_keyguard", true)

@@ -56,7 +56,7 @@ internal class NotificationController(
 			builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 			builder.setContentTitle(config.title)
 			builder.setContentText(config.text)
-			val componentIntent: Intent = getComponent().getMainIntent(context)
+			val componentIntent: Intent = getComponent().createLoginIntent(context)
 			componentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 			componentIntent.setAction(Intent.ACTION_MAIN)
 			componentIntent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -94,7 +94,7 @@ internal class NotificationController(
 				uiPIntent = PendingIntent.getActivity(
 					context,
 					78743,
-					getComponent().getMainIntent(context)
+					getComponent().createLoginIntent(context)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.putExtra("feature", cls)
@@ -113,7 +113,7 @@ internal class NotificationController(
 				// Clear-task starts the main screen fresh with the "feature" extra naming the
 				// class to open.
 				val componentIntent1: Intent =
-					getComponent().getMainIntent(context)
+					getComponent().createLoginIntent(context)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.putExtra("feature", cls)

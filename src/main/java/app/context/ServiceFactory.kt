@@ -4,5 +4,5 @@ package app.context
  * Creates a menu feature from a service context.
  */
 interface ServiceFactory {
-    fun createService(context: ServiceContext): FeatureMenuItem
+    fun createService(context: ServiceContext): FeatureMenuItem?
 }

@@ -55,10 +55,10 @@ class DialogClickListener(
                     // As with the mute handler, the first click only sets hasContextItems; the
                     // release feature is used on later clicks.
                     if (it.hasContextItems) {
-                        val viewModel = it.viewModel
+                        val viewModel = it.presenter
                         viewModel?.let { vm ->
                             AutoTagLogger.debug(ToggleAudioClickLabel)
-                            vm.audioContextLazy.value.useFeature(ReleaseAction)
+                            vm.audioButtonActions.useFeature(ReleaseAction)
                         }
                     } else {
                         it.hasContextItems = true

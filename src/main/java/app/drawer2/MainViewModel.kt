@@ -50,7 +50,7 @@ import app.remotepicture.RemotePictureFeature
 import video.streaming.RemoteVideoModule
 import app.screenchange.ScreenChangeFeature
 import ui.sensorcheck.SensorCheckFeature
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.location2.ShareLocationInteractor
 import app.taskmanager2.TaskManagerFeature
 import app.videocall.VideoCallFeature

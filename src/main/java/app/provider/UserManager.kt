@@ -3,7 +3,7 @@ package app.provider
 import app.channel.DownloadTask
 import app.model2.UserEntry
 import app.service.ServiceHandle
-import app.settings.SettingsStore.SortType
+import settings.Settings.SortType
 import io.reactivex.Observable
 
 /**

@@ -11,7 +11,7 @@ import app.di.ServiceHost
 import app.model2.UserEntry
 import app.model2.parseKValue
 import com.norvivex.flex.SettingsStore
-import app.settings.SettingsStore.SortType
+import settings.Settings.SortType
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.AppSettings2
 import io.reactivex.Observable

@@ -8,7 +8,7 @@ class ShowToastAction(
 ) : () -> Unit {
 	override fun invoke() {
 		// When there is no current context, nothing is shown and the call does nothing.
-		owner.currentContext()?.let { context ->
+		owner.context?.let { context ->
 			Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
 		}
 	}

@@ -39,15 +39,14 @@ class RenraRexFeature : NavScreen, KoinComponent {
     private var preferences: SharedPreferences? = null
     var btListener: DisplayPositionHolder? = null
 
-    override fun getId(): FeatureId {
-        return FeatureId.RenraRex
-    }
+    override val id: FeatureId
+        get() = FeatureId.RenraRex
 
     override fun getHost(): MessageChannel? {
         return null
     }
 
-    override fun getNavEntries(): Collection<Event>? {
+    override fun getEvents(): Collection<Event>? {
         return null
     }
 
@@ -63,7 +62,7 @@ class RenraRexFeature : NavScreen, KoinComponent {
         return mutableListOf()
     }
 
-    override fun getMenuItems(param: Any?): List<FeatureMenuItem> {
+    override fun getNavEntries(param: Any?): List<FeatureMenuItem> {
         return mutableListOf()
     }
 
@@ -74,7 +73,7 @@ class RenraRexFeature : NavScreen, KoinComponent {
         // !!.
         btListener = getKoin().scopeRegistry.rootScope.get<DisplayPositionHolder>()
 
-        preferences = preferencesLookup.value.getSharedPreferences(ctx)
+        preferences = preferencesLookup.value.getPreferences(ctx)
         // SharedPreferences keeps listeners weakly, so the field reference is what keeps this one
         // registered.
         preferences?.registerOnSharedPreferenceChangeListener(btListener!!)

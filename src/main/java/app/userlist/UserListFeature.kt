@@ -74,7 +74,7 @@ class UserListFeature : NavScreen, KoinComponent {
      * CLEAR_TASK together with NEW_TASK starts the launch activity in a fresh task, and the
      * "feature" extra carries this class's canonical name so the target can pick this screen.
      */
-    fun createIntent(context: Context) = flexService.createLaunchIntent(context).apply {
+    fun createIntent(context: Context) = flexService.createLoginIntent(context).apply {
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         putExtra("feature", UserListFeature::class.java.canonicalName)

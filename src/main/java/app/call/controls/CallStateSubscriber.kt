@@ -3,7 +3,6 @@ package app.call.controls
 import app.analytics.AutoTagLogger
 import app.context.NavScreen
 import app.dispatch2.ConsumerDispatcher
-import app.dispatch2.FunctionDispatchAdapter
 import app.renrarex.RenraRexView
 import unnamed.BooleanStateHolder
 
@@ -21,9 +20,9 @@ class CallStateSubscriber(
         }
         val disposables = owner.disposables
         // Values are moved to the main thread before they reach the presenter.
-        val observable = (p1 as BooleanStateHolder).enabledStream.observeOn(owner.navigator.mainThread())
+        val observable = (p1 as BooleanStateHolder).enabledStream().observeOn(owner.navigator.mainThread())
         // Each dispatcher is tagged with a number, 19 for values and 20 for errors here.
-        val callStateDispatcher = FunctionDispatchAdapter<Boolean, Unit>(videoRecordHandler, 19)
+        val callStateDispatcher = ConsumerDispatcher(videoRecordHandler, 19)
         val onError: (Throwable) -> Unit = ThrowableAlerter
         // Added to the owner's disposables, so the subscription lasts until that container is
         // cleared.

@@ -26,9 +26,9 @@ internal class OutgoingCallStopHandler(
 			// is not a receiver is ignored.
 			event.user in receivers -> {
 				call.receiverCancelRinging(
-					calleeUser = event.user,
-					busy = event.busy,
-					reject = event.reject,
+					user = event.user,
+					missed = event.busy,
+					accepted = event.reject,
 				)
 			}
 		}
