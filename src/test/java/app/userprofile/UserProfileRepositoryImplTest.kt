@@ -1,24 +1,16 @@
 package app.userprofile
 
-import android.content.Context
-import app.token.TokenManager
-import app.token.TokenSource
-import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.flex.FlexTestRunner
-import download.JsonMapperFactory
-import norvivex.standin.StandInConfig
+import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
-import norvivex.standin.StandInTls
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import unnamed.ApiClientFactory
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The gateway's user profiles (UserProfileRepositoryImpl): a changed profile field is kept by the server and read back. */
@@ -26,20 +18,12 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class UserProfileRepositoryImplTest {
 
-    private val traffic = object : TrafficRecorder2 {
-        override val context: Context? = null
-        override val isStarted = true
-        override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) {}
-    }
-
     @Test
     fun changedProfileIsReadBack() {
         val user = BaseRestUser(1, "alice-secret", server.config.serverId, false)
-        val source = ApiClientFactory(server.restUrl, TokenSource::class.java, JsonMapperFactory(), Triple(30L, 20L, 20L), strict = true)
-            .createService()!!
-        val tokens = TokenManager(source, user)
+        val tokens = StandInFixture.tokens(server, user)
         try {
-            val profiles = UserProfileRepositoryImpl(tokens, RestParameters(user, server.restUrl, "imei-1"), traffic)
+            val profiles = UserProfileRepositoryImpl(tokens, RestParameters(user, server.restUrl, "imei-1"), StandInFixture.noTraffic)
             profiles.updateProfile(1, server.config.serverId, mapOf("Phone" to "555-0101")).timeout(20, TimeUnit.SECONDS).blockingFirst()
             profiles.updateProfile(1, server.config.serverId, mapOf("Unit" to "North")).timeout(20, TimeUnit.SECONDS).blockingFirst()
 
@@ -56,12 +40,7 @@ class UserProfileRepositoryImplTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }
-            server = StandInServer(config).start()
-            val store = server.tls.writeTrustStore(File.createTempFile("standin", ".p12"))
-            System.setProperty("javax.net.ssl.trustStore", store.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", StandInTls.TRUST_STORE_PASSWORD)
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            server = StandInFixture.start()
         }
 
         @AfterClass
