@@ -15,7 +15,7 @@ import app.transfer.FileTransferService
 import java.util.concurrent.ConcurrentHashMap
 import app.chat6.ChatDataRepository
 import chat2.ChatService
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import unnamed.LogBuilder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

@@ -169,7 +169,7 @@ class WelsaFenPointListeningFragment : BaseFragment() {
     if (itemAnimator is SimpleItemAnimator) {
       itemAnimator.supportsChangeAnimations = false
     }
-    binding!!.recyclerViewWelsaFenListeningPoints.addItemDecoration(LastItemSkippingDivider(requireContext(), R.drawable.guard_tours_divider, 4))
+    binding!!.recyclerViewWelsaFenListeningPoints.addItemDecoration(LastItemSkippingDivider(requireContext(), R.drawable.guard_tours_divider))
   }
 
   private fun onListeningPointClick(point: WelsaFenListeningPoint) {

@@ -6,46 +6,46 @@ import app.call2.EventNames
  * Event name strings for calls and push-to-talk, all with the same prefix.
  */
 class BridaTroNames: EventNames {
-    override fun callStop(): String = "PTVM_NORVIVEX_CALL_STOP"
+    override fun cancelCallEvent(): String = "PTVM_NORVIVEX_CALL_STOP"
 
     /**
-     * Same string as incomingCall, so the two events cannot be told apart by name.
+     * Same string as sendCallEvent, so the two events cannot be told apart by name.
      */
-    override fun incomingCallAlt(): String = "PTVM_NORVIVEX_INCOMING_CALL"
+    override fun sendCallDirectEvent(): String = "PTVM_NORVIVEX_INCOMING_CALL"
 
-    override fun outgoingRinging(): String = "PTVM_NORVIVEX_OUTGOING_RINGING"
+    override fun ringingEvent(): String = "PTVM_NORVIVEX_OUTGOING_RINGING"
 
-    override fun callMissed(): String = "PTVM_NORVIVEX_CALL_MISSED"
+    override fun missedCallEvent(): String = "PTVM_NORVIVEX_CALL_MISSED"
 
-    override fun incomingCall(): String = "PTVM_NORVIVEX_INCOMING_CALL"
+    override fun sendCallEvent(): String = "PTVM_NORVIVEX_INCOMING_CALL"
 
-    override fun callStopBusy(): String = "PTVM_NORVIVEX_CALL_STOP_BUSY"
+    override fun cancelFdxEvent(): String = "PTVM_NORVIVEX_CALL_STOP_BUSY"
 
-    override fun pttOn(): String = "PTVM_NORVIVEX_PTT_ON"
+    override fun pttOnEvent(): String = "PTVM_NORVIVEX_PTT_ON"
 
-    override fun pttOff(): String = "PTVM_NORVIVEX_PTT_OFF"
+    override fun pttOffEvent(): String = "PTVM_NORVIVEX_PTT_OFF"
 
-    override fun callPing(): String = "PTVM_NORVIVEX_CALL_PING"
+    override fun pingEvent(): String = "PTVM_NORVIVEX_CALL_PING"
 
-    override fun callCameraOn(): String = "PTVM_NORVIVEX_CALL_CAMERA_ON"
+    override fun cameraOnEvent(): String = "PTVM_NORVIVEX_CALL_CAMERA_ON"
 
-    override fun callCameraOff(): String = "PTVM_NORVIVEX_CALL_CAMERA_OFF"
+    override fun cameraOffEvent(): String = "PTVM_NORVIVEX_CALL_CAMERA_OFF"
 
-    override fun callStart(): String = "PTVM_NORVIVEX_CALL_START"
+    override fun receiveCallEvent(): String = "PTVM_NORVIVEX_CALL_START"
 
     /**
-     * Same string as callStop; both map to one event name.
+     * Same string as cancelCallEvent; both map to one event name.
      */
-    override fun callStopAgain(): String = "PTVM_NORVIVEX_CALL_STOP"
+    override fun rejectEvent(): String = "PTVM_NORVIVEX_CALL_STOP"
 
-    override fun callMicOn(): String = "PTVM_NORVIVEX_CALL_MIC_ON"
+    override fun micOnEvent(): String = "PTVM_NORVIVEX_CALL_MIC_ON"
 
-    override fun callMicOff(): String = "PTVM_NORVIVEX_CALL_MIC_OFF"
+    override fun micOffEvent(): String = "PTVM_NORVIVEX_CALL_MIC_OFF"
 
     /**
-     * Empty and none events both map to the empty string, so they are indistinguishable.
+     * pongEvent and cancelFdxRingingEvent both map to the empty string, so they are indistinguishable.
      */
-    override fun getEmptyEvent(): String = ""
+    override fun pongEvent(): String = ""
 
-    override fun getNoneEvent(): String = ""
+    override fun cancelFdxRingingEvent(): String = ""
 }

@@ -2,18 +2,18 @@ package bridevel
 
 import app.model2.UserEntry
 import app.util.ViewObserver
-import callsettings.CallInfo
-import callview.CallFeatureHost
+import app.call.model.CallInfo
+import app.call.view.CallFeatureHost
 import connection.ConnectionInfo
 
 /**
- * Contract the individual call feature drives; hideDialog and dismissDialog are separate
+ * Contract the individual call feature drives; onGsmCall and dismissDialog are separate
  * operations.
  */
 interface CallFeatureView : ViewObserver {
 
-    fun setListener(listener: ConnectionInfo.ConnectionState)
-    fun getCallSettings(): CallInfo
+    fun setListener(listener: ConnectionInfo.ConnectionState?)
+    val callSettings: CallInfo?
     fun applySettings(callSettings: CallInfo, setMuted: Boolean)
     fun setMuted(muted: Boolean)
     fun showContact(contact: UserEntry)
@@ -27,9 +27,9 @@ interface CallFeatureView : ViewObserver {
      * The callback receives no result, so failures must arrive through another method such as
      * showError.
      */
-    fun startCall(callTarget: UserEntry, callback: () -> Unit)
-    fun isActive(): Boolean
-    fun hideDialog()
+    fun sendCallRequestWithSuccessCallback(callTarget: UserEntry?, callback: () -> Unit)
+    fun isIdle(): Boolean
+    fun onGsmCall()
     fun dismissDialog()
 
 }

@@ -31,9 +31,9 @@ class CallPresenter : ViewPresenter(), KoinComponent {
     private val viewActions = PublishSubject.create<(CallHostView) -> Unit>()
     var contactName: String = ""
 
-    private val errorMessages = PublishSubject.create<Int>()
+    val errorMessages = PublishSubject.create<Int>()
 
-    private val toastResIds = PublishSubject.create<Int>()
+    val toastResIds = PublishSubject.create<Int>()
 
     val navigator: DialogManager? =
         AppComponentHolder.component!!.getComponent(DialogManager::class.java)
@@ -59,8 +59,8 @@ class CallPresenter : ViewPresenter(), KoinComponent {
         view.showContactName(contactName)
 
 
-        // Each time the GSM call query reports established, the call dialog is hidden through the
-        // feature.
+        // Each time the GSM call query reports established, the feature's controller is told, which
+        // drops the individual call.
         callManager.execute(GsmCallStateQuery.Params())
             .compose(untilDetached(view))
             .subscribe({ established ->
@@ -68,7 +68,7 @@ class CallPresenter : ViewPresenter(), KoinComponent {
                     // This value is assigned but never read.
                     val logLevel = STATE_IDLE
                     Logger2.debug("a", "init onGsmCall Established")
-                    featureRelay.useFeature { facade -> facade.callController.hideDialog() }
+                    featureRelay.useFeature { facade -> facade.callController.onGsmCall() }
                 }
             }, { SilentCrashHandler(it) })
     }

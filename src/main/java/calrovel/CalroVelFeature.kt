@@ -84,7 +84,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { AutoTagLogger.debug(NotifyActiveGsmLog) }
-                .subscribe({ }, CallErrorHandler)
+                .subscribe({ }, CallErrorHandler::invoke)
     }
 
     override fun onCleared() {
@@ -104,7 +104,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
 
     override fun getNavEntry(): FeatureMenuItem? = null
 
-    override fun isAvailable(context: Context): Boolean = true
+    override fun canNavigate(context: Context): Boolean = true
 
     /**
      * Only sources with status FDX_CALL get a menu item; every other status yields null.
@@ -172,27 +172,26 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         callManager.setConnectionState(info?.state)
     }
 
-    override val host: MessageChannel
-        get() = callManager.callDataRepository
+    override fun getHost(): MessageChannel = callManager.callDataRepository
 
     private fun onEmergencyFeatureEnabled(feature: EmergencyFeature) {
         // Overwrites disposer, so the previously stored subscription is no longer tracked here.
-        this.disposer = feature.onEmergency.subscribe(EmergencyHandler(this), CallErrorHandler)
+        this.disposer = feature.onEmergency.subscribe(EmergencyHandler(this)::invoke, CallErrorHandler::invoke)
     }
 
     fun fetchCall(): CallControllerBase = callManager.call
 
     private fun notifyAboutBusyCall() {
         this.disposer = connectionService.execute(ObservableUseCase.NoParams())
-                .subscribe(BusyCallToast(this), CallStateErrorHandler)
+                .subscribe(BusyCallToast(this)::invoke, CallStateErrorHandler::invoke)
     }
 
     private fun notifyAboutNoAnswerCall() {
         this.disposer = busyCallSource.execute(ObservableUseCase.NoParams())
-                .subscribe(NoAnswerToast(this), NoAnswerErrorHandler)
+                .subscribe(NoAnswerToast(this)::invoke, NoAnswerErrorHandler::invoke)
     }
 
-    override fun getConnectionEntries(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 
     /**
      * Starts an outgoing call; IllegalArgumentException, IllegalStateException and

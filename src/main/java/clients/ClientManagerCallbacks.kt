@@ -3,6 +3,7 @@ package clients
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.model2.UserEntry
+import app.model2.isEttsEnabled
 import unnamed.LogBuilder
 
 object InitMessage : () -> String {
@@ -25,7 +26,7 @@ class SpeakChannelLog(private val channel: String) : () -> String {
  * True when the user has the "etts" feature enabled.
  */
 object EttsFeatureCheck : (UserEntry) -> Boolean {
-    override fun invoke(user: UserEntry): Boolean = user.isEnabled("etts")
+    override fun invoke(user: UserEntry): Boolean = user.isEttsEnabled
 }
 
 object SilentErrorHandler : (Throwable) -> Unit {
@@ -45,4 +46,11 @@ object ErrorLogHandler : (Throwable) -> Unit {
 
 object StopMessage : () -> String {
     override fun invoke(): String = "stop"
+}
+
+/**
+ * A TTS error logged as a warning line.
+ */
+class TtsErrorLog(private val error: Throwable) : () -> String {
+    override fun invoke(): String = LogBuilder.start("tts error ").append(error).toString()
 }

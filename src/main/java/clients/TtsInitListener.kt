@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import android.os.Build
 import android.speech.tts.TextToSpeech
 import com.norvivex.flex.novatek.R
-import app.connection2.ResourceStrings
+import app.connection2.getString2
 import java.util.Locale
 import unnamed.LogBuilder
 
@@ -31,14 +31,14 @@ class TtsInitListener(
                 // Missing or unsupported language data leaves languageSet false, so phrases are
                 // not loaded.
                 if (setResult == TextToSpeech.LANG_MISSING_DATA || setResult == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    AutoTagLogger.debug(ConfigListener)
+                    AutoTagLogger.debug { "onInit: language missing or not supported" }
                     false
                 } else {
                     client.languageSet = true
                     // Phrases are loaded only after setLanguage succeeds, so the text matches the
                     // voice language.
                     applyPhrases(resolvedLocale)
-                    AutoTagLogger.debug(CallResultEvent)
+                    AutoTagLogger.debug { "onInit: language set" }
                     true
                 }
             }
@@ -84,74 +84,74 @@ class TtsInitListener(
             // French, German and Italian use the Locale constants; the other branches use literal
             // codes.
             Locale.FRENCH.language.substring(0, 2) -> {
-                AutoTagLogger.debug(CallManager2)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseFR)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseFR)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseFR)
+                AutoTagLogger.debug { "phrases fr" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseFR)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseFR)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseFR)
                 client.channelWord = client.context!!.getString(R.string.chnnel_fr)
             }
             Locale.GERMAN.language.substring(0, 2) -> {
-                AutoTagLogger.debug(CallState)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseGE)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseGE)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseGE)
+                AutoTagLogger.debug { "phrases de" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseGE)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseGE)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseGE)
                 client.channelWord = client.context!!.getString(R.string.chnnel_ge)
             }
             "ru" -> {
-                AutoTagLogger.debug(ChannelListFragment)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseRU)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseRU)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseRU)
+                AutoTagLogger.debug { "phrases ru" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseRU)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseRU)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseRU)
                 client.channelWord = client.context!!.getString(R.string.channel_ru)
             }
             Locale.ITALIAN.language.substring(0, 2) -> {
-                AutoTagLogger.debug(UnregisterListenerAction)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseIT)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseIT)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseIT)
+                AutoTagLogger.debug { "phrases it" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseIT)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseIT)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseIT)
                 client.channelWord = client.context!!.getString(R.string.channel_it)
             }
             "es" -> {
-                AutoTagLogger.debug(FileTransferService)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseES)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseES)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseES)
+                AutoTagLogger.debug { "phrases es" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseES)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseES)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseES)
                 client.channelWord = client.context!!.getString(R.string.chnnel_es)
             }
             "pt" -> {
-                AutoTagLogger.debug(BeldaRixFragment)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhrasePT)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhrasePT)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhrasePT)
+                AutoTagLogger.debug { "phrases pt" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhrasePT)
+                client.userPhrase = getString2(client.context!!, R.string.userPhrasePT)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhrasePT)
                 client.channelWord = client.context!!.getString(R.string.channel_pt)
             }
             "fa" -> {
-                AutoTagLogger.debug(PingTask)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseFA)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseFA)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseFA)
+                AutoTagLogger.debug { "phrases fa" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseFA)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseFA)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseFA)
                 // Persian has no channel word resource, so the word is blank.
                 client.channelWord = ""
             }
             "el" -> {
-                AutoTagLogger.debug(FeatureFlags)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseEL)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseEL)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseEL)
+                AutoTagLogger.debug { "phrases el" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseEL)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseEL)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseEL)
                 client.channelWord = client.context!!.getString(R.string.channel_el)
             }
             "he" -> {
-                AutoTagLogger.debug(BeldaRixFragment2)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseHE)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseHE)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseHE)
+                AutoTagLogger.debug { "phrases he" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseHE)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseHE)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseHE)
                 client.channelWord = client.context!!.getString(R.string.channel_he)
             }
             else -> {
-                AutoTagLogger.debug(DispatcherStateSource)
-                client.joinChannelPhrase = ResourceStrings.getString2(client.context, R.string.joinChannelPhraseEN)
-                client.userPhrase = ResourceStrings.getString2(client.context, R.string.userPhraseEN)
-                client.noneSelectedPhrase = ResourceStrings.getString2(client.context, R.string.noneSelectedPhraseEN)
+                AutoTagLogger.debug { "phrases en" }
+                client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseEN)
+                client.userPhrase = getString2(client.context!!, R.string.userPhraseEN)
+                client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseEN)
                 client.channelWord = client.context!!.getString(R.string.channel_en)
             }
         }

@@ -1,6 +1,6 @@
 package clients
 
-import model2.isEttsEnabled
+import app.model2.isEttsEnabled
 import unnamed.LogBuilder
 
 /**
@@ -9,7 +9,7 @@ import unnamed.LogBuilder
 class UserConfigActiveLog(private val owner: ClientManager) : () -> String {
     override fun invoke(): String {
         val b = LogBuilder.start("onUserConfigChanges user  active=")
-        val flag = isEttsEnabled(owner.userManager!!.user)
+        val flag = owner.userManager!!.currentUser.isEttsEnabled
         b.append(flag)
         return b.toString()
     }

@@ -46,10 +46,10 @@ class ConfigSyncManager(
         // The sync time is stored before the upload starts, so it is set even when the upload
         // later fails or is skipped.
         settingsStore.setLastSync(
-            userId = userManager.getCurrentUser().userId,
+            userId = userManager.currentUser.userId,
             timestamp = Date()
         )
-        val managedByServer = userManager.getCurrentUser().isAfvcEnabled
+        val managedByServer = userManager.currentUser.isAfvcEnabled
 
         AppLog.debug { "onLocalConfigChangedByUser mytassta managedByServer=$managedByServer" }
 
@@ -60,7 +60,7 @@ class ConfigSyncManager(
             lastSyncDisposable = Completable.fromObservable(
                 updateRemoteConfig(
                     checkDiff = true,
-                    configFileLink = userManager.getCurrentUser().tfafvc
+                    configFileLink = userManager.currentUser.tfafvc
                 )
             ).subscribe() as EmptyCompletableObserver
         }
@@ -157,7 +157,7 @@ class ConfigSyncManager(
                 // The local config carries the last sync time, not a change time, so it reflects
                 // when syncConfig last ran for this user.
                 MyNorvivexConfig(
-                    updatedAt = settingsStore.getLastSyncAt(userManager.getCurrentUser().userId),
+                    updatedAt = settingsStore.getLastSyncAt(userManager.currentUser.userId),
                     items = mergedItems
                 )
             })

@@ -555,7 +555,7 @@ class WelsaFenRepository(
     /**
      * Network-type failures are only logged as warnings; anything else goes to the crash handler.
      */
-    fun handleError(e: Throwable, lazyMessage: () -> Any) {
+    fun handleError(e: Throwable, lazyMessage: () -> String) {
         when (e) {
             is HttpException, is SocketTimeoutException, is ConnectException -> Logger2.warn("WelsaFenRepository", FailureMessage(lazyMessage, e).invoke())
             else -> SilentCrashHandler(e)

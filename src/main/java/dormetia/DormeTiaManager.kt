@@ -112,7 +112,7 @@ class DormeTiaManager(
         // below.
         subscription?.dispose()
         unregisterObserver(stateObserver.value)
-        val user = userRepository.getCurrentUser()
+        val user = userRepository.currentUser
         // With multi-listening off, every LISTENING channel is reported as moved to NONE when
         // stopping; the repository itself is left unchanged.
         val isMultiListeningEnabled: Boolean = user.getBooleanConfig("a_mtlstn")

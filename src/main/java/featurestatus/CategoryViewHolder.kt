@@ -34,8 +34,7 @@ internal class CategoryViewHolder(
         binding.recyclerViewFeatures.addItemDecoration(
             LastItemSkippingDivider(
                 root.context,
-                R.drawable.view_divider_horizontal_1dp,
-                remainingNumberOfLastElements = 4
+                R.drawable.view_divider_horizontal_1dp
             )
         )
         (binding.recyclerViewFeatures.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =

@@ -39,7 +39,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
     private val userRepo = AppComponentHolder.component!!.getComponent(UserManager::class.java)
     private val messageRepo = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
     private val alertPlayer: PhoneControl = AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
-    private val maxItems = userRepo.getCurrentUser().maxListSize
+    private val maxItems = userRepo.currentUser.maxListLength
     private val locationService by inject<ComponentRegistry>()
 
 
@@ -128,7 +128,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
         // message hasn't been in list before
         if (itemsById[message.msgId] == null) {
             val user1 = userRepo.getUser(message.senderId)
-            val user2 = userRepo.getCurrentUser()
+            val user2 = userRepo.currentUser
 
             val msg = ChatMessage.fromProto(
                 message,

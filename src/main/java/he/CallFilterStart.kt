@@ -1,4 +1,4 @@
-package he
+package app.call3
 
 import io.reactivex.subjects.BehaviorSubject
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
@@ -9,7 +9,8 @@ import io.reactivex.Observable
 import app.di.AppComponentHolder
 import app.call.BrideVelFeature
 import io.reactivex.android.schedulers.AndroidSchedulers
-import fe.CallInfo
+import app.call.model.CallInfo
+import callinfo.CallInfo.CallRequestEvent
 import app.util.BaseCallPresenter
 import io.reactivex.disposables.CompositeDisposable
 import app.receiver.CellSignalMonitor
@@ -17,8 +18,8 @@ import bridevel.CallFeatureView
 import app.call2.EventNames
 import java.util.concurrent.TimeUnit
 import app.analytics.AutoTagLogger
-import app.analytics.TagLogger
-import mo.ConnectionService
+import app.analytics.Logger2
+import app.notification.ConnectionService
 import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
 import app.state.timed.TimedStateMachine
@@ -27,11 +28,10 @@ import app.call5.CallEvent
 import app.callflow.UserHolder
 import app.provider.UserManager
 import app.audio2.PhoneControl
-import app.ambient.CallEventListener
 import app.ambient.CallHandlerRef
 import app.ambient.BrideVelMissedType
 import app.model2.UserEntry
-import app.context.ViewActionQueue
+import app.context.FeatureHelper2
 import z9.ReconnectAction
 
 /**
@@ -39,57 +39,57 @@ import z9.ReconnectAction
  * shared CallSessionApi state machine; localSettings and remoteSettings supply the event names
  * sent back on incoming-call and user events.
  */
-class CallFilterStart(
-    private val interactor: CallFeatureView,
+class BrideVelController(
+    val interactor: CallFeatureView,
     private val localSettings: EventNames,
     private val remoteSettings: EventNames
 ) : BaseCallPresenter() {
-    private val stateMachine =
+    val stateMachine =
         AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
 
     /**
      * Resolved lazily so the feature queue and modules are looked up only when first used, not
      * while the presenter is being built.
      */
-    private val callStateSubject = lazy { ViewActionQueue(BrideVelFeature::class.java) }
-    private val ringtonePlayer = lazy { AppComponentHolder.getModule(PttManager::class.java)!! as PttManagerImpl }
+    val callStateSubject = lazy { FeatureHelper2(BrideVelFeature::class.java) }
+    val ringtonePlayer = lazy { AppComponentHolder.getModule(PttManager::class.java)!! as PttManagerImpl }
     private val audioRouter = lazy { AppComponentHolder.getModule(PhoneControl::class.java)!! }
     private val callConfig = lazy { AppComponentHolder.getModule(UserManager::class.java)!! }
-    private var missedCallSubject = ViewActionQueue(CallEventListener::class.java)
+    private var missedCallSubject = FeatureHelper2(app.ambient.CallEvent::class.java)
     private val disposables = CompositeDisposable()
-    private val analytics = lazy { AppComponentHolder.getModule(CellSignalMonitor::class.java)!! }
+    val analytics = lazy { AppComponentHolder.getModule(CellSignalMonitor::class.java)!! }
     /**
      * Starts as ENDED so subscribers see a defined status before any call; the call states push
      * REQUESTED and ACTIVE.
      */
-    private val callStatus = BehaviorSubject.createDefault<CallInfo.CallRequestEvent>(
-        CallInfo.CallRequestEvent.ENDED
+    val callStatus = BehaviorSubject.createDefault<CallRequestEvent>(
+        CallRequestEvent.ENDED
     )
 
     inner class IncomingCallState(calledUser: UserEntry, isDirectCall: Boolean) :
         IdleState() {
-        private val call: CallInfo
+        val call: CallInfo
 
         init {
             call = CallInfo()
             onSet {
                 AutoTagLogger.debug { "IC set isDirectCall=$isDirectCall" }
-                call.calledUser = calledUser
+                call.user = calledUser
                 call.direction = CallInfo.Direction.INCOMING
                 call.status =
-                    CallInfo.CallRequestEvent.REQUESTED
+                    CallRequestEvent.REQUESTED
                 call.direct = isDirectCall
                 callStatus.onNext(
-                    CallInfo.CallRequestEvent.REQUESTED
+                    CallRequestEvent.REQUESTED
                 )
 
                 // A direct call skips the incoming dialog and moves straight to the active state
                 // with the same CallInfo.
                 if (isDirectCall) {
-                    callStateSubject.value.useFeature(AcceptDirectCall)
+                    callStateSubject.value.useFeature(DisposeCallFeatureLambda)
                     stateMachine.setState(ActiveCallState(call, false))
                 } else {
-                    callStateSubject.value.useFeature(ShowIncomingCall(calledUser))
+                    callStateSubject.value.useFeature(ShowCallInAction(calledUser))
                     interactor.showError()
                 }
             }
@@ -97,7 +97,7 @@ class CallFilterStart(
                 CallTimeoutMessage::class
             ) {
                 AutoTagLogger.debug { "IC CallTimeoutMessage" }
-                stateMachine.reset()
+                stateMachine.finishSession()
                 // A reconnect is scheduled on every path that ends the call through the machine
                 // reset; see scheduleReconnect.
                 scheduleReconnect()
@@ -107,14 +107,14 @@ class CallFilterStart(
             ) {
                 AutoTagLogger.debug { "IC CancelCall" }
                 scheduleReconnect()
-                callStateSubject.value.useFeature(IncomingCallCancelled)
-                stateMachine.reset()
+                callStateSubject.value.useFeature(DisposeCallFeatureLambda2)
+                stateMachine.finishSession()
             }
             event(
                 CallOutMessage::class
             ) {
                 AutoTagLogger.debug { "IC accept" }
-                callStateSubject.value.useFeature(IncomingCallAccepted)
+                callStateSubject.value.useFeature(DisposeCallFeatureLambda)
                 stateMachine.setState(ActiveCallState(call, false))
             }
             event(
@@ -124,7 +124,7 @@ class CallFilterStart(
                 // Only a new call from a different user is reported; a repeat event for the user
                 // already ringing is ignored.
                 if (calledUser != it.call) {
-                    callStateSubject.value.useFeature(IncomingOtherCall)
+                    callStateSubject.value.useFeature(NotifyAlreadyOnCallLambda)
                 }
             }
             event(
@@ -132,8 +132,8 @@ class CallFilterStart(
             ) {
                 AutoTagLogger.debug { "IC DisconnectCall" }
                 scheduleReconnect()
-                callStateSubject.value.useFeature(IncomingCallHungUp)
-                stateMachine.reset()
+                callStateSubject.value.useFeature(DisposeCallFeatureLambda3)
+                stateMachine.finishSession()
             }
         }
 
@@ -143,8 +143,8 @@ class CallFilterStart(
             AutoTagLogger.debug { "IC stop" }
             super.stop()
             callStateSubject.value.useFeature {
-                TagLogger.debug("a", "removeCallDialogIn")
-                it.router.dialogHost?.removeDialog(BrideVelDialogIn::class.java)
+                Logger2.debug("a", "removeCallDialogIn")
+                it.stateHolder.navigator?.removeDialog(BrideVelDialogIn::class.java)
             }
         }
     }
@@ -152,32 +152,32 @@ class CallFilterStart(
     inner class OutgoingCallState(
         calledUser: UserEntry,
         isDirectCall: Boolean,
-        onCallAccept: () -> Unit
+        onCallAccept: (() -> Unit)?
     ) :
         IdleState() {
-        private val call: CallInfo
+        val call: CallInfo
 
         init {
             call = CallInfo()
             onSet {
                 AutoTagLogger.debug { "OC set isDirectCall=$isDirectCall" }
-                call.calledUser = calledUser
+                call.user = calledUser
                 call.direction = CallInfo.Direction.OUTGOING
                 call.status =
-                    CallInfo.CallRequestEvent.REQUESTED
+                    CallRequestEvent.REQUESTED
                 call.direct = isDirectCall
                 callStatus.onNext(
-                    CallInfo.CallRequestEvent.REQUESTED
+                    CallRequestEvent.REQUESTED
                 )
 
-                callStateSubject.value.useFeature(ShowOutgoingCall(calledUser, isDirectCall, this))
+                callStateSubject.value.useFeature(ShowCallOutLambda(calledUser, isDirectCall, this))
             }
             event(
                 CallTimeoutMessage::class
             ) {
                 AutoTagLogger.debug { "OC CallTimeoutMessage" }
-                callStateSubject.value.useFeature(OutgoingCallTimedOut)
-                stateMachine.reset()
+                callStateSubject.value.useFeature(ShowDeclineMessage)
+                stateMachine.finishSession()
                 // A timed-out or cancelled outgoing call is reported as a missed individual call
                 // only after the machine has been reset.
                 publishRequest(BrideVelMissedType())
@@ -186,8 +186,8 @@ class CallFilterStart(
                 CallInMessage::class
             ) {
                 AutoTagLogger.debug { "OC CancelCall" }
-                callStateSubject.value.useFeature(OutgoingCallCancelled)
-                stateMachine.reset()
+                callStateSubject.value.useFeature(CancelCallAction.instance)
+                stateMachine.finishSession()
                 publishRequest(BrideVelMissedType())
             }
             event(
@@ -201,7 +201,7 @@ class CallFilterStart(
                     Observable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            CallConnectHandler(it, this@CallFilterStart, this, calledUser, onCallAccept)::invoke
+                            CallConnectHandler(it, this@BrideVelController, this, calledUser, onCallAccept)::invoke
                         )
                 )
             }
@@ -210,7 +210,7 @@ class CallFilterStart(
             ) {
                 AutoTagLogger.debug { "OC NewCall" }
                 if (calledUser != it.call) {
-                    callStateSubject.value.useFeature(OutgoingOtherCall)
+                    callStateSubject.value.useFeature(NotifyAlreadyOnCallLambda)
                 }
             }
             event(
@@ -221,7 +221,7 @@ class CallFilterStart(
                 // observeOn, so the hangup handler runs on the timer's scheduler even if the state
                 // has already changed.
                 Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .subscribe(OutgoingHangupHandler(this@CallFilterStart, this)::invoke)
+                    .subscribe(OutgoingHangupHandler(this@BrideVelController, this)::invoke)
             }
         }
 
@@ -229,13 +229,13 @@ class CallFilterStart(
             AutoTagLogger.debug { "OC stop" }
             super.stop()
             callStateSubject.value.useFeature {
-                it.router.dialogHost?.removeDialog(BrideVelDialogOut::class.java)
+                it.stateHolder.navigator?.removeDialog(BrideVelDialogOut::class.java)
             }
         }
 
         private fun publishRequest(callHandlerRef: CallHandlerRef) {
             missedCallSubject.useFeature(
-                NotifyCallResult(
+                ForwardCallStateLambda(
                     this,
                     callHandlerRef
                 )
@@ -243,18 +243,18 @@ class CallFilterStart(
         }
     }
 
-    inner class ActiveCallState(private val call: CallInfo, private val isDirectCall: Boolean) : IdleState() {
+    inner class ActiveCallState(val call: CallInfo, val offline: Boolean) : IdleState() {
         init {
             onSet {
-                AutoTagLogger.debug { "AC set isDirectCall=$isDirectCall" }
+                AutoTagLogger.debug { "AC set offline=$offline" }
                 call.status =
-                    CallInfo.CallRequestEvent.ACTIVE
+                    CallRequestEvent.ACTIVE
                 callStatus.onNext(
-                    CallInfo.CallRequestEvent.ACTIVE
+                    CallRequestEvent.ACTIVE
                 )
                 // When the current user is set to release PTT on a call and some PTT source is
                 // still held, the granted sessions are released before the call audio takes over.
-                if (callConfig.value.getCurrentUser().releasePttOnCall && ringtonePlayer.value.isAnyPttSourcePressed()) {
+                if (callConfig.value.currentUser.releasePttOnCall && ringtonePlayer.value.isAnyPttSourcePressed()) {
                     ringtonePlayer.value.setPttRequested(false, -1)
                 }
                 // From here on PTT sends are forced for the whole active call; the audio queue is
@@ -262,15 +262,15 @@ class CallFilterStart(
                 ringtonePlayer.value.forcePttSend = true
                 audioRouter.value.clearQueue()
                 audioRouter.value.setMode(1)
-                callStateSubject.value.useFeature(ShowActiveCall(this@CallFilterStart, this))
+                callStateSubject.value.useFeature(SetCallStateLambda(this@BrideVelController, this))
                 // Ticks every 2 seconds while the state is set; bindToLifecycle ends the ticker
                 // with the presenter, and setDisposer ties it to this state.
                 setDisposer(
                     Observable.interval(2, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .subscribe(
-                            ActiveCallTicker(this@CallFilterStart, this)::invoke,
-                            ActiveCallTickError::invoke
+                            SendCallPingLambda(this@BrideVelController, this)::invoke,
+                            IgnoreErrorLambda::invoke
                         )
                 )
                 // If no CallAckMessage arrives within 10 seconds of entering the active state,
@@ -279,21 +279,21 @@ class CallFilterStart(
                     10,
                     TimeUnit.SECONDS,
                     CallAckMessage::class,
-                    AckTimeoutEvent,
-                    AckTimeoutHandler(this, this@CallFilterStart)
+                    IgnoreCallLambda,
+                    CancelIfNotAnswered(this, this@BrideVelController)
                 )
             }
             event(
                 CallRejectMessage::class
             ) {
                 AutoTagLogger.debug { "AC EventRestoreCallLog" }
-                callStateSubject.value.useFeature(RestoreActiveCall(this@CallFilterStart, this))
+                callStateSubject.value.useFeature(SetCallStateLambda(this@BrideVelController, this))
             }
             event(
                 CallTimeoutMessage::class
             ) {
                 AutoTagLogger.debug { "AC ReceiveCancelCallLogMessage" }
-                stateMachine.reset()
+                stateMachine.finishSession()
                 scheduleReconnect()
             }
             event(
@@ -301,23 +301,23 @@ class CallFilterStart(
             ) {
                 AutoTagLogger.debug { "AC CancelCallLogMessage" }
                 scheduleReconnect()
-                callStateSubject.value.useFeature(ActiveCallCancelled)
-                stateMachine.reset()
+                callStateSubject.value.useFeature(FeatureReleaser)
+                stateMachine.finishSession()
             }
             event(
                 CallHangupMessage::class
             ) {
                 AutoTagLogger.debug { "AC GsmCallLogMessage" }
                 scheduleReconnect()
-                callStateSubject.value.useFeature(ActiveCallHungUp)
-                stateMachine.reset()
+                callStateSubject.value.useFeature(FeatureReleaser)
+                stateMachine.finishSession()
             }
             event(
                 CallInfoHolder::class
             ) {
                 AutoTagLogger.debug { "AC AcceptNewCallLogMessage" }
-                if (call.calledUser != it.call) {
-                    callStateSubject.value.useFeature(ActiveOtherCall)
+                if (call.user != it.call) {
+                    callStateSubject.value.useFeature(NotifyAlreadyOnCallLambda)
                 }
             }
         }
@@ -333,25 +333,25 @@ class CallFilterStart(
             event(
                 EllaVelStateMachine.EventIncomingCall::class
             ) { call: EllaVelStateMachine.EventIncomingCall ->
-                getCallNotifier()?.sendMessage(
+                getCallNotifier()?.sendWithData(
                     call.user,
-                    localSettings.eventName(),
+                    localSettings.cancelFdxEvent(),
                     ByteArray(0)
                 )
             }
             event(
                 UserHolder::class
             ) { call: UserHolder ->
-                getCallNotifier()?.sendMessage(
+                getCallNotifier()?.sendWithData(
                     call.user,
-                    remoteSettings.eventName(),
+                    remoteSettings.cancelFdxEvent(),
                     ByteArray(0)
                 )
             }
             event(
                 CallEvent.OutgoingRinging::class
             ) { call: CallEvent.OutgoingRinging ->
-                getCallNotifier()?.sendMessage(
+                getCallNotifier()?.sendWithData(
                     call.session,
                     "VIDEO_NORVIVEX_CALL_STOP_BUSY",
                     ByteArray(0)
@@ -368,33 +368,33 @@ class CallFilterStart(
         // Any state that has a call in progress is reset before detaching so its stop() runs and
         // closes its dialog; other states are left as they are.
         when(stateMachine.currentState()) {
-            is IncomingCallState -> stateMachine.reset()
-            is OutgoingCallState -> stateMachine.reset()
-            is ActiveCallState -> stateMachine.reset()
+            is IncomingCallState -> stateMachine.finishSession()
+            is OutgoingCallState -> stateMachine.finishSession()
+            is ActiveCallState -> stateMachine.finishSession()
         }
         super.stop()
-        // The handler name must match the one used in attach in init.
-        stateMachine.detach("h0")
+        // The handler name must match the one registered in init.
+        stateMachine.removeSessionFinishedState("h0")
         callStateSubject.value.pause()
     }
 
-    private fun getCallNotifier(): ConnectionService? =
+    fun getCallNotifier(): ConnectionService? =
         AppComponentHolder.getModule(ConnectionService::class.java)
 
     /**
      * Records the missed call locally, notifies the missed user over the connection service, then
      * marks the miss as handled in the view.
      */
-    private fun onCallMissed(missed: UserEntry) {
+    fun onCallMissed(missed: UserEntry) {
         AutoTagLogger.debug { "onCallMissed gsm" }
         missedCallSubject.useFeature(
-            NotifyMissedCall(
+            ShowCalledUserLambda(
                 missed,
                 BrideVelMissedType()
             )
         )
         AppComponentHolder.component!!.getComponent(ConnectionService::class.java)
-            .sendMessage(missed, "INDIVIDUAL_CALL_MISSED", ByteArray(0))
+            .sendWithData(missed, "INDIVIDUAL_CALL_MISSED", ByteArray(0))
 
         callStateSubject.value.useFeature(MissedCallHandled)
     }
@@ -404,17 +404,17 @@ class CallFilterStart(
         // Losing the connection drops whatever call is in progress by resetting the machine.
         AppComponentHolder.registerObserver {
             AutoTagLogger.debug { "init connectionLost to CancelCall" }
-            stateMachine.reset()
+            stateMachine.finishSession()
         }
         // Root handlers are registered under "h0" and removed in stop().
-        stateMachine.attach("h0") {
+        stateMachine.addSessionFinishedState("h0") {
             it.onSet(OnRootStateSet(this))
-            it.event(CalledUserHolder::class, OnCalledUser(this))
+            it.event(CalledUserHolder::class, CallRequestResultHandler(this))
             it.event(
-                SuccessActionHandler::class, OnSuccessAction(this)
+                SuccessActionHandler::class, IncomingCallHandler(this)
             )
-            it.event(SendResultMessage::class, HandleSendResultLambda(this))
-            it.event(CallInfoHolder::class, OnNewCall(this))
+            it.event(CalledUserHolder2::class, HandleSendResultLambda(this))
+            it.event(CallInfoHolder::class, HandleNewCallLambda(this))
         }
     }
 

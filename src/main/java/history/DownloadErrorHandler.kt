@@ -9,8 +9,8 @@ class DownloadErrorHandler(
     private val historyPlayer : HistoryPlayer
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        entry.playable?.isDownloading = false
-        historyPlayer.playback.emitPosition(R.string.t_history_unable_to_download_file)
+        entry.playable?.downloading = false
+        historyPlayer.playback.publishPosition(R.string.t_history_unable_to_download_file)
         SilentCrashHandler(throwable)
     }
 }

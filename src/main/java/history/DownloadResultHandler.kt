@@ -18,9 +18,9 @@ class DownloadResultHandler(
     private val historyPlayer : HistoryPlayer
 ) : (ResultState<ByteArray>) -> Unit {
     override fun invoke(result: ResultState<ByteArray>) {
-        entry.playable?.isDownloading = false
+        entry.playable?.downloading = false
         if (result is ResultState.Success) {
-            entry.playable?.isLoaded = true
+            entry.playable?.loaded = true
             val data = result.data
             try {
                 var message: NorvivexProto.TAMessage? = null
@@ -56,7 +56,7 @@ class DownloadResultHandler(
                 e.printStackTrace()
             }
         } else if (result is ResultState.Error) {
-            historyPlayer.playback.emitPosition(R.string.t_history_unable_to_download_file)
+            historyPlayer.playback.publishPosition(R.string.t_history_unable_to_download_file)
             SilentCrashHandler(result.throwable)
         }
     }

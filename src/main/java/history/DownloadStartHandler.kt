@@ -7,7 +7,7 @@ class DownloadStartHandler(
     private val entry: HistoryEntry
 ): (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
-        entry.playable?.isDownloading = true
-        entry.playable?.isLoaded = false
+        entry.playable?.downloading = true
+        entry.playable?.loaded = false
     }
 }

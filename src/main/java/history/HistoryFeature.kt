@@ -194,7 +194,7 @@ class HistoryFeature : NavScreen {
 
     private fun canListenChannel(channelId: Int): Boolean {
         // The current user may be null here and is passed to isAllowedFor as is.
-        val user = AppComponentHolder[UserManager::class.java]?.getCurrentUser()
+        val user = AppComponentHolder[UserManager::class.java]?.currentUser
         val channel = channelManager.getTask(channelId)
         // An unknown channel id is treated as listenable.
         if (channel != null)

@@ -8,7 +8,7 @@ import app.service.ServiceHandle
  * Session control for history playback, also reachable as a service handle and message channel.
  */
 interface HistoryManager : ServiceHandle, MessageChannel {
-    fun getSession(): HistoryViewModel?
+    fun getSession(): HistoryViewModel
     fun stop()
     fun refresh()
     fun setVolume(volumePercent: Int)

@@ -49,7 +49,7 @@ class HistoryPlayer(val observer: HistoryListener,
      * The repository is bound to the user current at construction time; a later user change is not
      * picked up here.
      */
-    val repository = HistoryRepository2(userManager.getCurrentUser().userId, userManager.getCurrentUser().name, recorderResult, dataSource, featureHelper, capacity, cacheDir, fileDir, channels)
+    val repository = HistoryRepository2(userManager.currentUser.userId, userManager.currentUser.name, recorderResult, dataSource, featureHelper, capacity, cacheDir, fileDir, channels)
     val playback = HistoryViewModel(this, repository, userManager, featureHelper, onLoad, onStateChange, UserNameLookup(this), fileDir)
     /**
      * Written from the download result path and cleared by pause, so reads from other threads see
@@ -157,7 +157,7 @@ class HistoryPlayer(val observer: HistoryListener,
     override fun pause() {
         currentEntry?.let {
             it.playable?.playPosition = 0
-            it.playable?.isPlaying = false
+            it.playable?.playing = false
             MainThread.post { playback.adapter.notifyDataSetChanged() }
             audioManager.clearQueue()
         }

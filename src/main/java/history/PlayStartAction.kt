@@ -4,7 +4,7 @@ class PlayStartAction(
     private val historyPlayer: HistoryPlayer
 ): () -> Unit {
     override fun invoke() {
-        historyPlayer.playback.selectedEntry?.playable?.isPlaying = true
+        historyPlayer.playback.selectedEntry?.playable?.playing = true
         historyPlayer.playback.adapter.notifyDataSetChanged()
     }
 }

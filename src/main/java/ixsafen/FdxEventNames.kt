@@ -8,47 +8,47 @@ import app.call2.EventNames
  */
 class FdxEventNames : EventNames {
 
-    override fun outgoingRingingAction(): String = "FDX_NORVIVEX_OUTGOING_RINGING"
+    override fun ringingEvent(): String = "FDX_NORVIVEX_OUTGOING_RINGING"
 
-    override fun callMissedAction(): String = "FDX_NORVIVEX_CALL_MISSED"
+    override fun missedCallEvent(): String = "FDX_NORVIVEX_CALL_MISSED"
 
-    override fun incomingCallAction(): String = "FDX_NORVIVEX_INCOMING_CALL"
+    override fun sendCallEvent(): String = "FDX_NORVIVEX_INCOMING_CALL"
 
-    override fun callStopAction(): String = "FDX_NORVIVEX_CALL_STOP"
-
-    /**
-     * Empty name: group call start has no action here.
-     */
-    override fun callStartGroupAction(): String = ""
-
-    override fun callStartAction(): String = "FDX_NORVIVEX_CALL_START"
-
-    override fun ringingStopAction(): String = "FDX_NORVIVEX_RINGING_STOP"
+    override fun cancelCallEvent(): String = "FDX_NORVIVEX_CALL_STOP"
 
     /**
-     * Empty name: group incoming call has no action here.
+     * Empty name: FDX calls send no mic signal.
      */
-    override fun incomingCallGroupAction(): String = ""
+    override fun micOnEvent(): String = ""
 
-    override fun incomingCallDirectAction(): String = "FDX_NORVIVEX_INCOMING_CALL_DIRECT"
+    override fun receiveCallEvent(): String = "FDX_NORVIVEX_CALL_START"
 
-    override fun callRejectAction(): String = ""
-
-    override fun callStopRingAction(): String = "FDX_NORVIVEX_CALL_STOP_RING"
-
-    override fun callPingAction(): String = "FDX_NORVIVEX_CALL_PING"
-
-    override fun callPongAction(): String = "FDX_NORVIVEX_CALL_PONG"
-
-    override fun callStopBusyAction(): String = "FDX_NORVIVEX_CALL_STOP_BUSY"
-
-    override fun pttOnAction(): String = "FDX_NORVIVEX_PTT_ON"
-
-    override fun pttOffAction(): String = "FDX_NORVIVEX_PTT_OFF"
+    override fun cancelFdxRingingEvent(): String = "FDX_NORVIVEX_RINGING_STOP"
 
     /**
-     * Empty name: answering a call has no action here.
+     * Empty name: FDX calls send no mic signal.
      */
-    override fun callAnswerAction(): String = ""
+    override fun micOffEvent(): String = ""
+
+    override fun sendCallDirectEvent(): String = "FDX_NORVIVEX_INCOMING_CALL_DIRECT"
+
+    override fun cameraOffEvent(): String = ""
+
+    override fun rejectEvent(): String = "FDX_NORVIVEX_CALL_STOP_RING"
+
+    override fun pingEvent(): String = "FDX_NORVIVEX_CALL_PING"
+
+    override fun pongEvent(): String = "FDX_NORVIVEX_CALL_PONG"
+
+    override fun cancelFdxEvent(): String = "FDX_NORVIVEX_CALL_STOP_BUSY"
+
+    override fun pttOnEvent(): String = "FDX_NORVIVEX_PTT_ON"
+
+    override fun pttOffEvent(): String = "FDX_NORVIVEX_PTT_OFF"
+
+    /**
+     * Empty name: FDX calls send no camera signal.
+     */
+    override fun cameraOnEvent(): String = ""
 
 }

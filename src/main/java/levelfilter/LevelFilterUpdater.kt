@@ -23,32 +23,19 @@ class LevelFilterUpdater(private val style: Style) : LevelListener {
             val layerId = mapboxLayer.id
             if (!layerId.startsWith("locls")) continue
             if (mapboxLayer is SymbolLayer) {
-                mapboxLayer.a()
                 // Reads the filter back as a nested array for ExpressionBuilder; filter!! needs
                 // every "locls" layer to have a filter.
-                val filter = mapboxLayer.nativeGetFilter()?.let { Expression.Converter.convert(it) }
-                    ?.toArray()
+                val filter = mapboxLayer.filter?.toArray()
                 mapboxLayer.setFilter(ExpressionBuilder(filter!!, level).build())
             } else if (mapboxLayer is FillExtrusionLayer) {
-                mapboxLayer.a()
-                val filter = mapboxLayer.nativeGetFilter()?.let { Expression.Converter.convert(it) }
-                    ?.toArray()
+                val filter = mapboxLayer.filter?.toArray()
                 val expression = ExpressionBuilder(filter!!, level).build()
-                mapboxLayer.a()
-                // This layer type gets its filter through nativeSetFilter with the raw form, not
-                // through e().
-                mapboxLayer.nativeSetFilter(expression.toArray())
+                mapboxLayer.setFilter(expression)
             } else if (mapboxLayer is FillLayer) {
-                mapboxLayer.a()
-                val filter = mapboxLayer.nativeGetFilter()?.let { Expression.Converter.convert(it) }
-                    ?.toArray()
+                val filter = mapboxLayer.filter?.toArray()
                 mapboxLayer.setFilter(ExpressionBuilder(filter!!, level).build())
             } else if (mapboxLayer is LineLayer) {
-                mapboxLayer.a()
-                val filter = mapboxLayer.nativeGetFilter()?.let {
-                    Expression.Converter.convert(it)
-                }
-                    ?.toArray()
+                val filter = mapboxLayer.filter?.toArray()
                 mapboxLayer.setFilter(ExpressionBuilder(filter!!, level).build())
             }
         }
@@ -56,7 +43,7 @@ class LevelFilterUpdater(private val style: Style) : LevelListener {
 
     override fun onCleared() {
         // Clearing fades the background out: opacity 0 with a 500 ms transition and no delay.
-        val backgroundLayer: BackgroundLayer? = style.i("maps-background") as BackgroundLayer?
+        val backgroundLayer: BackgroundLayer? = style.getLayer("maps-background") as BackgroundLayer?
         backgroundLayer?.setProperties(PropertyValue("background-opacity", 0f))
         backgroundLayer?.setBackgroundOpacityTransition(TransitionOptions(500, 0))
     }
@@ -64,7 +51,7 @@ class LevelFilterUpdater(private val style: Style) : LevelListener {
     override fun onEnabledChanged(data: Boolean) {
         // Enabled makes the background fully opaque, disabled hides it; no transition is set here.
         val opacity = if (data) 1f else 0f
-        val background: BackgroundLayer? = style.i("maps-background") as BackgroundLayer?
+        val background: BackgroundLayer? = style.getLayer("maps-background") as BackgroundLayer?
         background?.setProperties(PropertyValue("background-opacity", opacity))
     }
 }

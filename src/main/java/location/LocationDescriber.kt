@@ -4,7 +4,7 @@ import android.content.Context
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.emergency3.StringTransformer
-import model.isSlAllowed
+import app.model2.isSlAllowed
 import app.provider.UserManager
 import java.util.Locale
 

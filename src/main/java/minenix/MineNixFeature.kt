@@ -14,7 +14,7 @@ import app.model2.Channel2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import provider.UserStore
+import app.provider.UserManager
 
 /**
  * Manage multiple listen channels.
@@ -27,7 +27,7 @@ class MineNixFeature : NavScreen, KoinComponent {
     internal var mineNixSession: DormeTiaControl? = null
 
     // services
-    internal val userStore: UserStore by inject()
+    internal val userStore: UserManager by inject()
     private val channelStore: ChannelDownloader by inject()
     
     /**

@@ -2,7 +2,7 @@ package minenix
 
 import android.content.Context
 import app.context.NavAction
-import model.isMuteAllowed
+import app.model2.isMuteAllowed
 
 /**
  * On the task actions list, an action that toggles multi-listen for the task.

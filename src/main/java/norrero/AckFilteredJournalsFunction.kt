@@ -1,5 +1,7 @@
 package norrero
 
+import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -8,13 +10,12 @@ import io.reactivex.functions.Function
 internal class AckFilteredJournalsFunction(
     private val repository: UserActionJournalRepository,
     private val filters: String
-) : Function<Any, Any?> {
+) : Function<String, Observable<MeaninglessStatusResponse>> {
 
     /**
-     * The input must be the token String; a null api yields null.
+     * Throws NullPointerException when the repository has no api client.
      */
-    override fun apply(o: Any): Any? {
-        val token = o as String
-        return repository.api?.ackFilteredJournals(token, filters)
+    override fun apply(token: String): Observable<MeaninglessStatusResponse> {
+        return repository.api!!.ackFilteredJournals(token, filters)
     }
 }

@@ -2,6 +2,8 @@ package norrero
 
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalRequest
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -11,17 +13,16 @@ import io.reactivex.functions.Function
 internal class CreateJournalFunction(
     private val repository: UserActionJournalRepository,
     private val request: UserActionJournalItem
-) : Function<Any, Any?> {
+) : Function<String, Observable<UserActionJournalResponse>> {
     /**
-     * The input must be the token String; anything else throws ClassCastException.
+     * Throws NullPointerException when the repository has no api client.
      */
-    override fun apply(o: Any): Any? {
-        val token = o as String
+    override fun apply(token: String): Observable<UserActionJournalResponse> {
         // A new request DTO is built on every apply, so each token retry sends a fresh body.
         val journalRequestDto = UserActionJournalRequest(
             request
         )
-        // Yields null when the repository has no api client.
-        return repository.api?.createJournal(token, journalRequestDto)
+        @Suppress("UNCHECKED_CAST")
+        return repository.api!!.createJournal(token, journalRequestDto) as Observable<UserActionJournalResponse>
     }
 }

@@ -1,5 +1,7 @@
 package norrero
 
+import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -8,13 +10,11 @@ import io.reactivex.functions.Function
 internal class DeleteJournalFunction(
     private val repository: UserActionJournalRepository,
     private val journalId: Int
-) : Function<Any, Any?> {
+) : Function<String, Observable<MeaninglessStatusResponse>> {
     /**
-     * The input must be the token String; anything else throws ClassCastException.
+     * Throws NullPointerException when the repository has no api client.
      */
-    override fun apply(o: Any): Any? {
-        val token = o as String
-        // Yields null when the repository has no api client.
-        return repository.api?.deleteJournal(token, journalId)
+    override fun apply(token: String): Observable<MeaninglessStatusResponse> {
+        return repository.api!!.deleteJournal(token, journalId)
     }
 }

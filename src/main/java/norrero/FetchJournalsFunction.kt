@@ -1,5 +1,7 @@
 package norrero
 
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -8,13 +10,13 @@ import io.reactivex.functions.Function
 internal class FetchJournalsFunction(
     private val repository: UserActionJournalRepository,
     private val filters: String
-) : Function<Any, Any?> {
+) : Function<String, Observable<UserActionJournalsResponse>> {
 
     /**
-     * The input must be the token String; a null api yields null.
+     * Throws NullPointerException when the repository has no api client.
      */
-    override fun apply(o: Any): Any? {
-        val token = o as String
-        return repository.api?.getUnackedJournals(token, filters)
+    override fun apply(token: String): Observable<UserActionJournalsResponse> {
+        @Suppress("UNCHECKED_CAST")
+        return repository.api!!.getUnackedJournals(token, filters) as Observable<UserActionJournalsResponse>
     }
 }

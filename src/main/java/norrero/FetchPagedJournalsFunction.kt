@@ -1,5 +1,7 @@
 package norrero
 
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -10,14 +12,13 @@ internal class FetchPagedJournalsFunction(
     private val filters: String,
     private val page: Int,
     private val perPage: Int
-) : Function<Any, Any?> {
+) : Function<String, Observable<UserActionJournalsResponse>> {
 
     /**
-     * The input must be the token String; anything else throws ClassCastException.
+     * Throws NullPointerException when the repository has no api client.
      */
-    override fun apply(o: Any): Any? {
-        val token = o as String
-        // Yields null when the repository has no api client.
-        return repository.api?.getPagedJournals(token, filters, page, perPage)
+    override fun apply(token: String): Observable<UserActionJournalsResponse> {
+        @Suppress("UNCHECKED_CAST")
+        return repository.api!!.getPagedJournals(token, filters, page, perPage) as Observable<UserActionJournalsResponse>
     }
 }

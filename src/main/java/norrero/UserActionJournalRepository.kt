@@ -25,7 +25,7 @@ class UserActionJournalRepository(
 ) : UserActionJournalSource {
 
     /**
-     * Null if ApiClientFactory yields no client; every journal call then gets a null Observable.
+     * Null if ApiClientFactory yields no client; every journal call then fails with a NullPointerException.
      */
     val api: UserActionJournalApi?
     override fun getPagedJournals(filters: String, page: Int?, perPage: Int?): Observable<UserActionJournalsResponse> =

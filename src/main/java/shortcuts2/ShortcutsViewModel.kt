@@ -7,7 +7,7 @@ import app.domain.ObservableUseCase
 import app.ranking.SortableEntry
 import shortlist.ShortlistItemHolder
 import shortlist.ShortlistSource
-import app.ui.support.SettingsStore
+import com.norvivex.flex.SettingsStore
 import config.RemoteConfigSync
 
 class ShortcutsViewModel(

@@ -2,7 +2,7 @@ package usecase
 
 import app.ambient.CallEvent
 import app.ambient.CallFilterStart
-import app.call.control.CallController
+import call.control.CallController
 import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
 import app.domain.CompletableUseCase

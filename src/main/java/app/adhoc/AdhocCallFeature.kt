@@ -11,7 +11,7 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
-import core.AppContext
+import app.di.AppComponentHolder
 import core.FeatureController
 import app.di.MessageType
 import app.context.FeatureId
@@ -248,14 +248,14 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
     override fun getSseEvents(): Collection<Event>? = null
 
     /**
-     * Builds the controller from services registered in AppContext; it throws if AppContext has no
-     * instance.
+     * Builds the controller from services registered in AppComponentHolder; it throws if no component
+     * is set.
      */
     object ModelFactory : () -> AdhocCallController {
         override fun invoke(): AdhocCallController {
-            val userManager = AppContext.instance!!.get(UserManager::class.java)
-            val channelManager = AppContext.instance!!.get(ChannelManager::class.java)
-            val connectionApi = AppContext.instance!!.get(ConnectionApi::class.java)
+            val userManager = AppComponentHolder.get(UserManager::class.java)
+            val channelManager = AppComponentHolder.get(ChannelManager::class.java)
+            val connectionApi = AppComponentHolder.get(ConnectionApi::class.java)
 
             val gsonBuilder = GsonBuilder()
             gsonBuilder.registerTypeAdapter(

@@ -1,6 +1,6 @@
 package app.adhoc
 
-import model.isNcchEnabled
+import app.model2.isNcchEnabled
 
 /**
  * Passes the map only while NCCH is disabled for the current user; map contents are ignored.
@@ -9,6 +9,6 @@ class ChannelsNotEmptyFilter(private val manager: AdhocCallController) :
     (HashMap<Int, Long>) -> Boolean {
 
     override operator fun invoke(it: HashMap<Int, Long>): Boolean {
-        return !manager.userManager.getCurrentUser().isNcchEnabled()
+        return !manager.userManager.currentUser.isNcchEnabled()
     }
 }

@@ -19,7 +19,7 @@ class PruneOfflineChannels(
         for (channelId in channelIds) {
             if (manager.isAllowed(channelId)) {
                 val users = manager.userManager.getUserEntries()
-                val currentChannel = manager.userManager.getCurrentUser().channel?.id
+                val currentChannel = manager.userManager.currentUser.channel?.id
 
                 // Parses as (currentChannel ?: -1) == channelId; with no channel, -1 matches no
                 // real id.

@@ -188,7 +188,7 @@ class CommunicationActionsImpl(
             }
             CommunicationPresetType.BroadcastCall -> broadcastCallProvider.useFeature {
                 // The cast throws if the interactor is another implementation.
-                val broadcastCallInteractorImpl = it.interactor as BroadcastCallInteractorImpl
+                val broadcastCallInteractorImpl = it.interactor() as BroadcastCallInteractorImpl
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
                 broadcastCallInteractorImpl.startBroadcast(context, filteredUserIds.map { it.userId })
             }
@@ -250,7 +250,7 @@ class CommunicationActionsImpl(
             CommunicationPresetType.AdhocCall -> filterUsers(type, userIds, channelIds).any { it.online }
 
             CommunicationPresetType.MassMessage -> {
-                val user = userRepository.getCurrentUser()
+                val user = userRepository.currentUser
                 // Only a muted current user triggers the channel check; a channel whose task is
                 // missing gives null and does not count.
                 val hasUserIds = if (user.muted) {
@@ -281,7 +281,7 @@ class CommunicationActionsImpl(
     ): List<User> {
         val userFilter = getUserFilter(type)
 
-        if (!userFilter(userRepository.getCurrentUser())) return emptyList()
+        if (!userFilter(userRepository.currentUser)) return emptyList()
         // Direct call types include offline users; channel and video types and messaging need them
         // online.
         val getOffline = when (type) {
@@ -298,7 +298,7 @@ class CommunicationActionsImpl(
         }
 
         return ArrayList<User>().also { filteredUsers ->
-            userRepository.getVisibleUsers().forEach { user ->
+            userRepository.visibleUsers.forEach { user ->
                 if (getOffline || user.online) {
                     // A user matches by id, or by being online in one of the listed channels; each
                     // visible user is added at most once.
@@ -330,5 +330,5 @@ class CommunicationActionsImpl(
         }
 
     override fun canShowAlert(type: CommunicationPresetType): Boolean =
-        getUserFilter(type)(userRepository.getCurrentUser())
+        getUserFilter(type)(userRepository.currentUser)
 }

@@ -168,7 +168,7 @@ class MissedCallNotifier(
 
                                 // The callback action is offered only when both this user and the
                                 // caller are connected.
-                                val showCallBack = userManager.getCurrentUser().connected &&
+                                val showCallBack = userManager.currentUser.connected &&
                                     userManager.getUser(from)?.connected == true
 
                                 if (showCallBack) builder.addAction(

@@ -20,3 +20,14 @@ fun logDebug(message: () -> Any?): Int = AutoTagLogger.debug(tag = AutoTagLogger
 fun logError(message: () -> Any?): Int = AutoTagLogger.error(tag = AutoTagLogger.callerTag(), message = message)
 
 fun info(message: () -> Any?): Int = AutoTagLogger.info(tag = AutoTagLogger.callerTag(), message = message)
+
+fun logd(message: () -> Any?): Int = AutoTagLogger.debug(tag = AutoTagLogger.callerTag(), message = message)
+
+fun logv(message: () -> Any?): Int = AutoTagLogger.verbose(tag = AutoTagLogger.callerTag(), message = message)
+
+fun v(message: () -> Any?): Int = AutoTagLogger.verbose(tag = AutoTagLogger.callerTag(), message = message)
+
+fun logW(message: () -> Any?): Int = AutoTagLogger.warn(tag = AutoTagLogger.callerTag(), message = message)
+
+/** The tagged log line of a call session. */
+fun tlog(message: () -> Any?): Int = AutoTagLogger.debug(tag = AutoTagLogger.callerTag(), message = message)

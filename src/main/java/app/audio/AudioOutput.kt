@@ -51,8 +51,8 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
     private var currentUser = -1
     private var disableGsmVoice = false
     private var gainFactor: Float
-    private var outputMode = ""
-    private var lastRoute = -1
+    internal var outputMode = ""
+    internal var lastRoute = -1
     var playHistoryThread: PlayHistoryThread? = null
     private val minBufferSize: Int
     private val frameBufferSize: Int

@@ -2,17 +2,427 @@ package app.audio2
 
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.media.Ringtone
+import android.media.RingtoneManager
 import android.media.AudioManager
+import android.os.BatteryManager
 import android.os.Build
+import android.os.PowerManager
 import android.os.Vibrator
+import app.audio.AudioQueue
+import app.audio.PlayHistoryCallback
+import app.di.MessageChannel
+import app.di.MessageType
+import app.di.ServiceHost
+import app.di.Session
+import app.domain.ObservableUseCase
+import audio.mute.GsmAudioMuteUseCase
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.dto.VolumeControl
 import app.di.IntCallback
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
+/**
+ * The phone's audio for the service: event sounds (by event sound id; the system's default
+ * notification sound, or its ringtone for a repeating one), the
+ * audio mode, speaker, microphone and volume of the voice stream, audio focus and wake lock while
+ * voice plays, the proximity sensor (earpiece when held to the ear) and the mute states (all event
+ * sounds muted by the mute button, voice held back during a GSM call). History playback goes to
+ * the connection's media session ([audioService]). [ServiceHandle] is its face to the rest of the
+ * app.
+ */
 @Suppress("NestedLambdaShadowedImplicitParameter")
-class AudioController : KoinComponent {
+class AudioController(
+    val appContext: Context,
+    val settings: SettingsStore,
+    private val host: ServiceHost,
+    private val gsmMuteUseCase: GsmAudioMuteUseCase,
+) : KoinComponent, MessageChannel, SharedPreferences.OnSharedPreferenceChangeListener, SensorEventListener {
+
+    companion object {
+        const val TAG = "AudioController"
+
+        /** Event sounds the pool mixes at once. */
+        @JvmField
+        var max_streams_at_once = 4
+
+        /** Looped event sounds are replayed by hand instead of by the pool (devices that stop loops). */
+        @JvmField
+        var repeatEventSounds = false
+
+        private const val CONNECTION_ALARM_PERIOD_SECONDS = 5L
+    }
+
+    val audioManager: AudioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    private val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+    /** State of each event sound by id; [ringtones] holds the ones playing. */
+    val activeSounds = ConcurrentHashMap<Int, SoundRecord>()
+    private val ringtones = ConcurrentHashMap<Int, Ringtone>()
+    var recordingThread: Thread? = null
+    var connectionAlarmSubscription: Disposable? = null
+    /** The connection's media session; history playback runs there. Null while disconnected. */
+    var audioService: Session? = null
+
+    private val disposables = CompositeDisposable()
+    private val statusSubject = BehaviorSubject.createDefault(false)
+    private val eventSubject = PublishSubject.create<Int>()
+    private var wakeLock: PowerManager.WakeLock? = null
+    private var prefs: SharedPreferences? = null
+
+    /** True while received voice plays (the audio output turns it on and off). */
+    @Volatile
+    var isRecording = false
+        private set
+    @Volatile
+    var isRinging = false
+        private set
+    @Volatile
+    private var locked = false
+    @Volatile
+    private var eventsMuted = false
+    @Volatile
+    private var gsmCallActive = false
+    @Volatile
+    private var inCall = false
+    @Volatile
+    private var ready = false
+    private var loop = false
+    private var streamType = AudioManager.STREAM_MUSIC
+    private var vibrateOn = false
+    private var handsFree = false
+    private var autoAnswer = false
+    private var highPriority = false
+    private var paired = false
+    private var noiseCancel = false
+    private var nearEar = false
+
+    fun init() {
+        prefs = settings.getPreferences(appContext).also {
+            it.registerOnSharedPreferenceChangeListener(this)
+            onSharedPreferenceChanged(it, "use_vibrate_on_call")
+        }
+        // Voice is held back while a GSM call is off hook (when the settings ask for it).
+        disposables.add(gsmMuteUseCase.execute(ObservableUseCase.NoParams())
+            .subscribe({ gsmCallActive = it }, ThrowableCrashReporter::invoke))
+        ready = true
+        statusSubject.onNext(true)
+    }
+
+    fun release() {
+        ready = false
+        disposables.clear()
+        connectionAlarmSubscription?.dispose()
+        prefs?.unregisterOnSharedPreferenceChangeListener(this)
+        stopAllSounds()
+        activeSounds.clear()
+        setWakeLock(false)
+        setAudioFocus(false)
+        statusSubject.onNext(false)
+    }
+
+    /** A new (or no) connection: drops the call state and the sounds of the old one. */
+    fun clean(session: Session?) {
+        audioService = session
+        stopAllSounds()
+        isRinging = false
+        inCall = false
+        setRecording(false)
+    }
+
+    override fun getTargets(): Set<MessageType> = emptySet()
+
+    override fun sendMessage(type: MessageType, message: MessageLite) = Unit
+
+    fun onEvent(queue: AudioQueue, callback: PlayHistoryCallback) {
+        audioService?.sendMessage(queue, callback)
+    }
+
+    /** Stops a history playback in progress. */
+    fun clearQueue() {
+        audioService?.resume()
+    }
+
+    fun playEventSound(resId: Int, force: Boolean, repeat: Boolean) {
+        if (!force && (eventsMuted || locked)) {
+            Logger2.debug(TAG, "playEventSound skipped resId=$resId muted=$eventsMuted locked=$locked")
+            return
+        }
+        val sound = activeSounds.getOrPut(resId) { SoundRecord(resId) }
+        sound.force = force
+        sound.repeat = repeat
+        sound.pause = false
+        val type = if (repeat) RingtoneManager.TYPE_RINGTONE else RingtoneManager.TYPE_NOTIFICATION
+        val ringtone = RingtoneManager.getRingtone(appContext, RingtoneManager.getDefaultUri(type))
+        if (ringtone != null) {
+            if (Build.VERSION.SDK_INT >= 28) ringtone.isLooping = repeat && !repeatEventSounds
+            ringtones.put(resId, ringtone)?.stop()
+            ringtone.play()
+            sound.loaded = true
+            sound.playId = 1
+        }
+        if (force && vibrateOn) vibrate(250L)
+        eventSubject.onNext(resId)
+    }
+
+    fun stopEventSound(resId: Int) {
+        Logger2.debug(TAG, StopEventSoundEnterLog())
+        ringtones.remove(resId)?.stop()
+        val sound = activeSounds[resId] ?: return
+        Logger2.debug(TAG, StopEventSoundPlayLog(Ref.IntRef().also { it.element = resId }, sound)())
+        sound.pause = true
+        sound.playId = -1
+    }
+
+    private fun stopAllSounds() {
+        for (resId in ringtones.keys) stopEventSound(resId)
+    }
+
+    /** The mute button: every event sound is silenced until [unmuteAll2]. */
+    fun muteAll2() {
+        eventsMuted = true
+        for ((resId, sound) in activeSounds) if (!sound.force) ringtones.remove(resId)?.stop()
+    }
+
+    fun unmuteAll2() {
+        Logger2.debug(TAG, UnmuteAllLog(this)())
+        eventsMuted = false
+    }
+
+    fun isMuted(): Boolean = eventsMuted
+
+    /** Repeats the connection alarm every few seconds while [on], until the link is back. */
+    fun playConnectionAlarm(on: Boolean) {
+        connectionAlarmSubscription?.dispose()
+        connectionAlarmSubscription = null
+        if (!on) return
+        // Sound 17 (the connection alarm) is played on each tick until the link is back.
+        connectionAlarmSubscription = Observable.interval(0, CONNECTION_ALARM_PERIOD_SECONDS, TimeUnit.SECONDS)
+            .subscribe(DisposeSoundSubscriptionAction(Ref.BooleanRef().also { it.element = true }, this, true,
+                Ref.BooleanRef().also { it.element = true })::invoke, ThrowableCrashReporter2::invoke)
+    }
+
+    /** Plays event sound [profile]: [force] even while muted, [repeat] until stopped ([setDelay]). */
+    fun applyProfile(profile: Int, force: Boolean, repeat: Boolean) = playEventSound(profile, force, repeat)
+
+    /** Stops event sound [id]. */
+    fun setDelay(id: Int) = stopEventSound(id)
+
+    fun hasFeature(feature: Int): Boolean = when (feature) {
+        0 -> audioManager.isVolumeFixed.not()
+        1 -> appContext.packageManager.hasSystemFeature("android.hardware.telephony")
+        else -> false
+    }
+
+    fun isInCall(): Boolean = inCall ||
+        audioManager.mode == AudioManager.MODE_IN_CALL || audioManager.mode == AudioManager.MODE_IN_COMMUNICATION
+
+    fun getEventFlow(): Observable<Int> = eventSubject
+
+    fun getStatusFlow(): Observable<Boolean> = statusSubject
+
+    /** A call starts: voice goes to the call stream. */
+    fun startRecording() {
+        inCall = true
+        setMode(AudioManager.MODE_IN_COMMUNICATION)
+    }
+
+    fun stopCall() {
+        inCall = false
+        isRinging = false
+        setMode(AudioManager.MODE_NORMAL)
+        setSpeaker(handsFree)
+    }
+
+    fun hangUp() {
+        stopCall()
+        stopAllSounds()
+    }
+
+    fun setLoop(loop: Boolean) {
+        this.loop = loop
+        isRinging = loop
+        if (!loop) stopAllSounds()
+    }
+
+    fun setMode(mode: Int) {
+        try {
+            audioManager.mode = mode
+        } catch (e: Exception) {
+            Logger2.warn(TAG, "setMode $mode $e")
+        }
+    }
+
+    fun getMode(): Int = audioManager.mode
+
+    fun isReady(): Boolean = ready
+
+    /** The SOS key: a long vibration whatever the vibrate setting. */
+    fun pressSos() {
+        vibrate(1000L)
+    }
+
+    fun setLocked(locked: Boolean) {
+        this.locked = locked
+    }
+
+    fun setAudioFocus(acquire: Boolean) {
+        @Suppress("DEPRECATION")
+        if (acquire) {
+            audioManager.requestAudioFocus(null, streamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
+        } else {
+            audioManager.abandonAudioFocus(null)
+        }
+    }
+
+    fun setSpeaker(on: Boolean) {
+        audioManager.isSpeakerphoneOn = on && !nearEar
+    }
+
+    fun isSpeakerOn(): Boolean = audioManager.isSpeakerphoneOn
+
+    fun setNoiseCancel(on: Boolean) {
+        noiseCancel = on
+        audioManager.setParameters("noise_suppression=" + if (on) "on" else "off")
+    }
+
+    /** Whether voice of this stream may play now: not while locked or during a GSM call. */
+    fun checkCallState(stream: Int, talking: Boolean): Boolean = !locked && !gsmCallActive
+
+    fun setVibrate(vibrate: Boolean) {
+        vibrateOn = vibrate
+    }
+
+    fun flushLog() {
+        Logger2.debug(TAG, "audioState mode=${audioManager.mode} speaker=${audioManager.isSpeakerphoneOn} " +
+            "mic muted=${audioManager.isMicrophoneMute} recording=$isRecording inCall=$inCall locked=$locked")
+    }
+
+    fun resetAudio() {
+        setMode(AudioManager.MODE_NORMAL)
+        audioManager.isMicrophoneMute = false
+        setSpeaker(handsFree)
+    }
+
+    fun setWakeLock(enable: Boolean) {
+        val lock = wakeLock ?: powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "norvivex:audio").also {
+            it.setReferenceCounted(false)
+            wakeLock = it
+        }
+        if (enable) lock.acquire(10 * 60 * 1000L) else if (lock.isHeld) lock.release()
+    }
+
+    /** Voice plays (the audio output's tracks started) or stopped. */
+    fun setRecording(on: Boolean) {
+        Logger2.debug(TAG, RecordingStateLog(on, streamType)())
+        if (isRecording == on) return
+        isRecording = on
+        setAudioFocus(on)
+        setWakeLock(on)
+    }
+
+    /** Whether audio is listened to through a headset rather than the phone. */
+    fun isMonitoring(): Boolean = audioManager.isWiredHeadsetOn || isBluetoothConnected()
+
+    fun setHandsFree(on: Boolean) {
+        handsFree = on
+        setSpeaker(on)
+    }
+
+    fun isBusy(): Boolean = isRecording || isRinging || inCall
+
+    fun setStreamType(streamType: Int) {
+        this.streamType = streamType
+    }
+
+    fun setMicMuted(muted: Boolean) {
+        audioManager.isMicrophoneMute = muted
+    }
+
+    /** One volume step up or down on [stream]. */
+    fun setVolume(up: Boolean, stream: Int) {
+        audioManager.adjustStreamVolume(stream, if (up) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER, 0)
+        val volume = audioManager.getStreamVolume(stream)
+        Logger2.debug(TAG, if (up) VolumeLevelUpLog(stream, volume)() else VolumeLevelDownLog(stream, volume)())
+    }
+
+    /** Sets the voice stream to [volume] (0 when [mute]); [pair] also sets the call stream. */
+    fun setVolumeState(mute: Boolean, volume: Int, pair: Boolean) {
+        setStreamVolumeSafe(streamType, if (mute) 0 else volume, 0)
+        if (pair) setStreamVolumeSafe(AudioManager.STREAM_VOICE_CALL, if (mute) 0 else volume, 0)
+    }
+
+    fun setStreamVolumeSafe(stream: Int, volume: Int, flags: Int) {
+        try {
+            audioManager.setStreamVolume(stream, volume.coerceIn(0, audioManager.getStreamMaxVolume(stream)), flags)
+        } catch (e: Exception) {
+            Logger2.warn(TAG, StreamVolumeErrorLog(e, stream)())
+        }
+    }
+
+    fun setPriority(high: Boolean) {
+        highPriority = high
+    }
+
+    fun setPair(paired: Boolean, save: Boolean) {
+        this.paired = paired
+        if (save) Logger2.debug(TAG, "setPair paired=$paired")
+    }
+
+    fun isPaired(): Boolean = paired
+
+    fun getMaxVolume(): Int = audioManager.getStreamMaxVolume(streamType)
+
+    fun getVolumeLevel(): Int = audioManager.getStreamVolume(streamType)
+
+    @Suppress("DEPRECATION")
+    fun isBluetoothConnected(): Boolean = audioManager.isBluetoothScoOn || audioManager.isBluetoothA2dpOn
+
+    fun isCharging(): Boolean {
+        val battery = appContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return false
+        val plugged = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
+        return plugged != 0
+    }
+
+    fun setAutoAnswer(autoAnswer: Boolean) {
+        this.autoAnswer = autoAnswer
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // Forced sounds (an incoming call's ring) also vibrate when the user asks for it.
+        if (key == "use_vibrate_on_call") vibrateOn = sharedPreferences?.getBoolean(key, false) ?: false
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit
+
+    /** The proximity sensor: held to the ear, voice leaves the speaker for the earpiece. */
+    override fun onSensorChanged(event: SensorEvent?) {
+        if (event == null || event.sensor.type != Sensor.TYPE_PROXIMITY) return
+        nearEar = event.values[0] < event.sensor.maximumRange
+        if (isInCall() && !handsFree) audioManager.isSpeakerphoneOn = !nearEar
+    }
+
+    @Suppress("DEPRECATION")
+    private fun vibrate(millis: Long) {
+        (appContext.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.vibrate(millis)
+    }
 
     /**
      * Log messages are function objects, so the string is built only when the logger invokes them,
@@ -84,7 +494,7 @@ class AudioController : KoinComponent {
      */
     class StopEventSoundPlayLog(
         private val resId: Ref.IntRef,
-        private val feature: FeatureIcon,
+        private val feature: SoundRecord,
     ) : () -> String {
         override fun invoke(): String {
             return "<=stopEventSound resId=${resId.element} playId=${feature.playId} force=${feature.force} repeat=${feature.repeat}"

@@ -21,7 +21,7 @@ class LoadCompleteHandler(
 					val subscriberId = key
 					val sound = value
 					
-					"initSoundPool OnLoadCompleteListener $subscriberId $loadStatus".debug(AudioController.TAG)
+					Logger2.debug(AudioController.TAG, "initSoundPool OnLoadCompleteListener $subscriberId $loadStatus")
 					
 					// Any non-zero status leaves loaded as it was.
 					if (loadStatus == 0)

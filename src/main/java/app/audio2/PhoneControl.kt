@@ -129,6 +129,14 @@ public interface PhoneControl : ServiceHandle {
 
     public fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean)
 
+    /** Plays the event sound (a raw resource id); [force] plays it even while sounds are muted. */
+    public fun playEventSound(resId: Int, force: Boolean, repeat: Boolean)
+
+    public fun stopEventSound(resId: Int)
+
+    /** Forgets the paired audio accessory. */
+    public fun unpair()
+
     public object Constants {
         // Shared zero-length buffer so callers can avoid allocating empty arrays.
         public val EMPTY_SHORTS: ShortArray = ShortArray(0)

@@ -5,6 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import app.analytics.AutoTagLogger
+import app.analytics.verbose
 import app.audio.AudioQueue
 import app.audio.PlayHistoryCallback
 import app.di.MessageChannel
@@ -22,7 +23,7 @@ import io.reactivex.processors.PublishProcessor
  * per slot so each slot's requests run in the order they arrive.
  */
 class ServiceHandle(
-	private val service: AudioController
+	val service: AudioController
 ) : PhoneControl,
 	MessageChannel by service,
 	SharedPreferences.OnSharedPreferenceChangeListener by service,
@@ -81,7 +82,7 @@ class ServiceHandle(
 		// held.
 		fun createSlot(control: ServiceHandle, key: Int?): SoundSlot =
 			control.run {
-				"".verbose { "createAndSubscribeScheduler: key=$key" }
+				verbose { "createAndSubscribeScheduler: key=$key" }
 				
 				// The slot calls the service's own play and stop, not this handle's, so a
 				// dispatched event is not queued again.
@@ -105,7 +106,7 @@ class ServiceHandle(
 			}
 	}
 	
-	fun reset(audioService: Session) = service.clean(audioService)
+	fun reset(audioService: Session?) = service.clean(audioService)
 	override fun init() = service.init()
 	override fun release() = service.release()
 	override fun getTargets() = service.getTargets()
@@ -113,17 +114,17 @@ class ServiceHandle(
 	override fun sendMessage(type: MessageType, msg: MessageLite) = service.sendMessage(type, msg)
 	
 	override fun playEventSound(resId: Int, force: Boolean, repeat: Boolean) =
-		"".verbose { "playEventSound: resId=$resId, force=$force, repeat=$repeat" }.run {
+		verbose { "playEventSound: resId=$resId, force=$force, repeat=$repeat" }.run {
 			getSlot(resId).events.onNext(SoundSlot.SoundEvent.Play(resId, force, repeat))
 		}
 	
 	override fun stopEventSound(resId: Int) =
-		"".verbose { "stopEventSound: resId=$resId" }.run {
+		verbose { "stopEventSound: resId=$resId" }.run {
 			getSlot(resId).events.onNext(SoundSlot.SoundEvent.Stop(resId))
 		}
 	
 	override fun setStreamVolume(resId: Int) =
-		"".verbose { "playEventSound: resId=$resId" }.run {
+		verbose { "playEventSound: resId=$resId" }.run {
 			return@run getSlot(resId).events.onNext(SoundSlot.SoundEvent.Play(
 				resId,
 				force = false,
@@ -138,6 +139,7 @@ class ServiceHandle(
 	override fun getEventFlow() = service.getEventFlow()
 	override fun startRecording() = service.startRecording()
 	override fun stopCall() = service.stopCall()
+	override fun stopRecording() = service.stopCall()
 	override fun setLoop(value: Boolean) = service.setLoop(value)
 	override fun setMode(mode: Int) = service.setMode(mode)
 	override fun getMode(): Int = service.getMode()
@@ -177,6 +179,9 @@ class ServiceHandle(
 	override fun isCharging(): Boolean = service.isCharging()
 	override fun getStatusFlow(): Observable<Boolean> = service.getStatusFlow()
 	override fun setAutoAnswer(autoAnswer: Boolean) = service.setAutoAnswer(autoAnswer)
+	// Both go through the sound slots like playEventSound and stopEventSound.
+	override fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean) = playEventSound(profile, speaker, ready)
+	override fun setDelay(delayMs: Int) = stopEventSound(delayMs)
 	
 	// An explicit override takes precedence over the delegation in the class header.
 	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?)

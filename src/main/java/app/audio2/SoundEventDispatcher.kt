@@ -1,6 +1,7 @@
 package app.audio2
 
 import app.analytics.AutoTagLogger
+import app.analytics.verbose
 
 class SoundEventDispatcher(
 	private val slot: ServiceHandle.SoundSlot
@@ -13,7 +14,7 @@ class SoundEventDispatcher(
 		// The cast throws ClassCastException for anything that is not a SoundEvent.
 		val event = p1 as ServiceHandle.SoundSlot.SoundEvent
 		
-		"".verbose { event.toString() }
+		verbose { event.toString() }
 		
 		// SoundEvent is sealed, so Play and Stop are the only cases.
 		when (event)

@@ -12,6 +12,6 @@ public class SoundLoadListener(
         status: Int,
     ) {
         // The pool may report on a non-main thread; the load result is handled on the main thread.
-        MainThread.post(CallManager2(owner, sampleId, status))
+        MainThread.runOnMain(LoadCompleteHandler(owner, sampleId, status))
     }
 }

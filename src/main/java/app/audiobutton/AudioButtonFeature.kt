@@ -44,15 +44,15 @@ class AudioButtonFeature :
     // Each call builds a new tile around the same lazily resolved presenter.
     override fun getSelectedUser(): BaseBanner = AudioButtonTile(presenter)
 
-    override fun getMenuItem(): FeatureMenuItem? = null
+    override fun getNavEntry(): FeatureMenuItem? = null
 
-    override fun isAvailable(context: Context): Boolean = true
+    override fun canNavigate(context: Context): Boolean = true
 
-    override fun <T> getViewFactories(target: T): List<FeatureViewFactory<T>>? = null
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? = null
 
-    override fun getMessageChannel(): MessageChannel? = null
+    override fun getHost(): MessageChannel? = null
 
-    override fun getMenuItems(target: Any?): List<FeatureMenuItem>? = null
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
 
     override fun getEvents(): Collection<Event>? = null
 }

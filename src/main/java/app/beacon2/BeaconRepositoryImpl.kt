@@ -24,19 +24,19 @@ class BeaconRepositoryImpl(private val remoteDataSource: RemoteBeaconRepository,
         return localDataSource.observeBestSignal().flatMap { scanResult ->
             AutoTagLogger.debug(ScanResultLogMessage(scanResult))
 
-            cache[scanResult.scanId]?.let {
+            cache[scanResult.id]?.let {
                 return@flatMap Single.just(it)
             }
 
             // Remote hits are cached; any remote error yields a beacon built from the scan data
             // instead, so the Single never fails here and that fallback is not cached.
-            return@flatMap remoteDataSource.getBeaconForId(scanResult.scanId).doOnSuccess(CacheBeaconAction(this))
-                    .onErrorReturnItem(FixedBeacon(id = scanResult.scanId,
-                                            scanNote = scanResult.scanNote,
-                                            scanName = scanResult.scanName,
+            return@flatMap remoteDataSource.getBeaconForId(scanResult.id).doOnSuccess(CacheBeaconAction(this)::invoke)
+                    .onErrorReturnItem(FixedBeacon(id = scanResult.id,
+                                            note = scanResult.note,
+                                            name = scanResult.name,
                                             batteryLevel = scanResult.batteryLevel,
-                                            status = FixedBeacon.status,
-                                            loadEvent = FixedBeacon.loadEvent))
+                                            status = FixedBeacon.DEFAULT_STATUS,
+                                            location = FixedBeacon.NO_LOCATION))
         }
     }
 
@@ -46,7 +46,7 @@ class BeaconRepositoryImpl(private val remoteDataSource: RemoteBeaconRepository,
         // level falls through to create.
         return cache[beacon.id]?.level?.let { level ->
             // This is an update
-            remoteDataSource.updateBeacon(level, beacon).doOnComplete(BeaconDbTask(this, beacon, 0))
+            remoteDataSource.updateBeacon(level, beacon).doOnComplete(CachePutTask(this, beacon))
         } ?:
             // This is a create
             remoteDataSource.createBeacon(beacon).doOnComplete(CachePutTask(this, beacon))
@@ -89,8 +89,8 @@ class BeaconRepositoryImpl(private val remoteDataSource: RemoteBeaconRepository,
      * beacon is dropped from the result and not cached.
      */
     private fun importBeaconMapper(beacon : FixedBeacon) : ObservableSource<FixedBeacon> =
-            remoteDataSource.createBeacon(beacon).s<FixedBeacon>().defaultIfEmpty(beacon)
-                    .onErrorResumeNext(OnErrorEmptyMapper)
+            remoteDataSource.createBeacon(beacon).toObservable<FixedBeacon>().defaultIfEmpty(beacon)
+                    .onErrorResumeNext(OnErrorEmptyMapper::invoke)
 
     private fun cacheBeacon(beacon : FixedBeacon) {
         cache[beacon.id] = beacon

@@ -1,8 +1,8 @@
 package app.beacon3
 
-import app.beacon4.Beacon
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon as Beacon
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface BeaconRepository {
 

@@ -1,12 +1,12 @@
 package app.beacon3
 
 import app.analytics.AutoTagLogger
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon as Beacon
 import app.beacon6.BeaconDao
 import app.emergency2.EmergencyGateway
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class BeaconRepositoryImpl(
     private val database: EmergencyGateway,
@@ -15,19 +15,19 @@ class BeaconRepositoryImpl(
 
     override fun removeBeacon(id: String, levelId: Int): Completable {
         AutoTagLogger.debug { "removeBeacon: id=$id, level=$levelId" }
-        return levels().switchMapCompletable { it.remove(id, levelId) }
+        return levels().switchMapCompletable { it.removeBeacon(id, levelId) }
     }
 
     override fun getAllBeacons(): Single<List<Beacon>> {
         AutoTagLogger.debug { "getAllBeacons" }
         // Reads use lastOrError, so they only complete after the connection stream completes and
         // fail if it emitted nothing.
-        return levels().lastOrError().flatMap { it.getAll() }.map { it.map(LevelMapper::toLevel) }
+        return levels().lastOrError().flatMap { it.getBeacons() }.map { it.map { dto -> dto.toLevel() } }
     }
 
     override fun getBeaconForId(id: String): Single<Beacon> {
         AutoTagLogger.debug { "getBeaconForId: id=$id" }
-        return levels().lastOrError().flatMap { it.getById(id) }.map(LevelMapper::toLevel)
+        return levels().lastOrError().flatMap { it.getBeacon(id) }.map { it.toLevel() }
     }
 
     override fun updateBeacon(oldBeaconLevel: Int, beacon: Beacon): Completable {
@@ -36,19 +36,19 @@ class BeaconRepositoryImpl(
         return levels().switchMapCompletable {
             // serverId is read each time a connection is emitted, so a changed value applies to
             // later writes.
-            it.update(oldBeaconLevel, LevelMapper.toRecord(beacon, serverId()))
+            it.updateBeacon(oldBeaconLevel, beacon.toRecord(serverId()))
         }
     }
 
     override fun createBeacon(beacon: Beacon): Completable {
         AutoTagLogger.debug { "createBeacon: beacon=$beacon" }
         return levels().switchMapCompletable {
-            it.create(LevelMapper.toRecord(beacon, serverId()))
+            it.createBeacon(beacon.toRecord(serverId()))
         }
     }
 
     // Beacon DAO of each database connection the gateway emits
     private fun levels(): Observable<BeaconDao> =
-        database.connections().map { it.getInventory() }
+        database.connections().map { it.inventory!! }
 
 }

@@ -1,6 +1,6 @@
 package app.beacon3
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon as Beacon
 import app.beacon8.FixedBeaconDto
 
 /**
@@ -9,33 +9,33 @@ import app.beacon8.FixedBeaconDto
 fun Beacon.toRecord(
     server: Int
 ) = FixedBeaconDto(
-    id = beaconCode,
+    id = id,
     name = name,
-    description = note,
-    location = levelId,
+    note = note,
+    level = level,
     serverId = server,
     position = FixedBeaconDto.GpsPositionDto(
-        latitude = position.latitude,
-        longitude = position.longitude
+        lat = location.latitude,
+        lon = location.longitude
     ),
-    beaconType = beaconType.value,
-    battery = batteryLevel?.takeIf { it != 0 && it <= 100 }?.toLong()
+    placedStatus = status.value,
+    batteryLevel = batteryLevel.takeIf { it != 0 && it <= 100 }?.toLong()
 )
 
 /**
  * Missing fields get defaults; battery 0, above 100 or null becomes 0, and an unknown placed name
- * falls back to defaultStatus.
+ * falls back to DEFAULT_STATUS.
  */
 fun FixedBeaconDto.toLevel() = Beacon(
-    beaconCode = id,
-    levelId = location,
+    id = id,
+    level = level,
     name = name.orEmpty(),
-    note = description.orEmpty(),
-    position = position
-        ?.let { Beacon.BeaconLoadEvent(it.latitude, it.longitude) }
-        ?: Beacon.defaultPosition,
-    beaconType = Beacon.BeaconStatus.byName(placed) ?: Beacon.defaultStatus,
-    batteryLevel = battery
+    note = note.orEmpty(),
+    location = position
+        ?.let { Beacon.Location(it.lat, it.lon) }
+        ?: Beacon.NO_LOCATION,
+    status = Beacon.BeaconStatus.byName(placedStatus) ?: Beacon.DEFAULT_STATUS,
+    batteryLevel = batteryLevel
         ?.takeIf { it != 0L && it <= 100 }?.toInt() ?: 0,
-    lastUpdate = lastDeployTime ?: Beacon.defaultDate,
+    lastSeen = lastSeen ?: Beacon.NO_LAST_SEEN,
 )

@@ -40,7 +40,7 @@ class PelleTiaFragment : BaseFragment() {
     with(binding!!.recyclerViewPelleTiaAllList) {
       (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
       adapter = this@PelleTiaFragment.adapter
-      addItemDecoration(LastItemSkippingDivider(requireContext(), R.drawable.guard_tours_divider, 4))
+      addItemDecoration(LastItemSkippingDivider(requireContext(), R.drawable.guard_tours_divider))
     }
     with(binding!!) {
       llWelsaFenListeningPoints.setOnClickListener { selectionViewModel.screenState.onNext(PelleTiaViewModel.ScreenState.ListeningPoints) }

@@ -52,9 +52,9 @@ class MuteButtonFeature : UserSelectionSource, KoinComponent, MuteButtonContract
      * allowed.
      */
     override fun getNavEntry(): FeatureMenuItem? = null
-    override fun getNavEntries(): Collection<Event>? = null
-    override fun getNavEntries(param: Any): List<FeatureMenuItem>? = null
+    override fun getEvents(): Collection<Event>? = null
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
     override fun getHost(): MessageChannel? = null
     override fun canNavigate(context: Context): Boolean = true
-    override fun <T : Any> buildItems(param: T): List<FeatureViewFactory<T>>? = null
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? = null
 }

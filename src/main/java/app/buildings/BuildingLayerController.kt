@@ -1,20 +1,19 @@
 package app.buildings
 
-import app.analytics.DebugLog
+import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.diff2.SchedulerProvider
 import app.feature.levelcontrol.LevelControlsViewModel
 import app.feature.levelcontrol.LevelControlsViewModel.LevelControlsState
-import app.mapboxlevels.MapboxLevelRenderer
-import app.ui.support.RetryUtils
+import app.ui.support.retryWithDelay
 import app.util.TimeoutWithFallback
-import com.mapbox.android.telemetry.ObservableUtils
 import com.mapbox.mapboxsdk.maps.Style
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase
 import com.norvivex.flex.features.calterix_positioning.GetCalterixStyleUrlUseCase
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
+import levelfilter.LevelFilterUpdater
 import positioning.MapConfig
 import positioning.MapConfigSource
 
@@ -44,24 +43,21 @@ class BuildingLayerController(
      * Duplicate URLs are suppressed before the timeout fallback, so re-emitting the same config
      * does not trigger another style load.
      */
-    val styleUrlObservable = ObservableUtils.applySchedulers(
-        schedulerProvider,
-        styleUrlPostfixSubject
-            .distinctUntilChanged()
-            .filter { it.isNotEmpty() }
-            .compose(TimeoutWithFallback(schedulerProvider.computation2())),
-        "getStyleUrlObservable(...)"
-    )
+    val styleUrlObservable: Observable<String> = styleUrlPostfixSubject
+        .distinctUntilChanged()
+        .filter { it.isNotEmpty() }
+        .compose(TimeoutWithFallback(schedulerProvider.computation2()))
+        .subscribeOn(schedulerProvider.io2())
+        .observeOn(schedulerProvider.mainThread())
 
     init {
         val mapConfigObservable = mapConfigSource
             .observeConfigs()
-            .onErrorResumeNext(Function {
+            .onErrorResumeNext(Function<Throwable, Observable<MapConfig>> {
                 // Only a missing API key is retried, every 10 s up to Int.MAX_VALUE times. Other
                 // errors reach SilentCrashHandler and end the combined subscription.
                 when (it) {
-                    is GetCalterixApiKeyUseCase.NoApiKeyException -> RetryUtils.retryWithDelay(
-                        mapConfigSource.observeConfigs(),
+                    is GetCalterixApiKeyUseCase.NoApiKeyException -> mapConfigSource.observeConfigs().retryWithDelay(
                         Int.MAX_VALUE,
                         10_000L,
                         schedulerProvider.computation2()
@@ -72,15 +68,14 @@ class BuildingLayerController(
 
         val styleUrlObservable = getCalterixStyleUrlUseCase
             .getStyleUrl()
-            .onErrorResumeNext(Function {
+            .onErrorResumeNext(Function<Throwable, Observable<String>> {
                 // A missing style URL is retried the same way as a missing API key. Any other
                 // error ends the combined subscription.
                 when (it) {
                     is GetCalterixStyleUrlUseCase.NoStyleUrlException -> {
                         // Publish a marker value while retrying until a style url becomes available
                         styleUrlPostfixSubject.onNext("no-api-key")
-                        RetryUtils.retryWithDelay(
-                            getCalterixStyleUrlUseCase.getStyleUrl(),
+                        getCalterixStyleUrlUseCase.getStyleUrl().retryWithDelay(
                             Int.MAX_VALUE,
                             10_000L,
                             schedulerProvider.computation2()
@@ -118,7 +113,7 @@ class BuildingLayerController(
         getRenderedBuildings(LAYER_IDS, callback)
     }
 
-    override fun createRenderer(style: Style) = MapboxLevelRenderer(style)
+    override fun createRenderer(style: Style) = LevelFilterUpdater(style)
 
     private fun onMapConfigUpdated(mapConfig: MapConfig) {
         val levelIds = mapConfig.levels.map { it.id }
@@ -131,9 +126,9 @@ class BuildingLayerController(
         val alwaysVisibleLevels = levelIds + buildingLevelIds
 
         val landmark = mapConfig.defaultMapCenter
-        // The range 0.0 to Float.MAX_VALUE leaves no level filtered out by range.
+        // Minimum zoom 0.0 and radius Float.MAX_VALUE make the state apply at any zoom and distance.
         val firstVisibleLevel = 0.0
-        val lastVisibleLevel = Float.MAX_VALUE.toDouble()
+        val lastVisibleLevel = Float.MAX_VALUE
 
         val newVisibilityStates = listOf(
             LevelControlsState(
@@ -142,12 +137,12 @@ class BuildingLayerController(
                 firstVisibleLevel,
                 lastVisibleLevel,
                 alwaysVisibleLevels.toSet().sorted(),
-                true,
-                16.5
+                shouldQueryVisibleBuildings = true,
+                backgroundDimMinZoom = 16.5
             )
         )
 
-        DebugLog.debug { "onMapConfigUpdated: newVisibilityStates=$newVisibilityStates" }
+        AutoTagLogger.debug { "onMapConfigUpdated: newVisibilityStates=$newVisibilityStates" }
 
         updateLevelStates(newVisibilityStates)
     }

@@ -12,7 +12,7 @@ import app.call3.BrideVelController
 import app.channel.DownloadTask
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import app.context.FeatureMenuItems
+import app.context.SimpleNavEntry
 import app.context.FeatureViewFactory
 import app.context.NavAction
 import app.context.NavScreen
@@ -33,9 +33,9 @@ import connection.ConnectionListener
 import history.PendingCall
 import bridevel.CallFeatureView
 import bridevel.CallPresenter
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.ArrayList
@@ -52,17 +52,19 @@ class BrideVelFeature  : NavScreen,
 
     override val id: FeatureId = FeatureId.BrideVel
 
-    override val host: MessageChannel = CallMessageHandler()
+    val callSettings = CallMessageHandler()
 
-    override val navEntry: FeatureMenuItem? = null
+    override fun getHost(): MessageChannel = callSettings
 
-    override val navEntries: MutableCollection<Event>? = null
+    override fun getNavEntry(): FeatureMenuItem? = null
+
+    override fun getEvents(): Collection<Event>? = null
 
     private var context: Context? = null
 
     val callController: CallFeatureView by inject()
 
-    private val stateHolder = CallPresenter()
+    val stateHolder = CallPresenter()
 
     // region FEATURE
 
@@ -248,17 +250,18 @@ class BrideVelFeature  : NavScreen,
 
         if (userSelf.connected && target != null && target.connected) {
             enabledActions.add(
-                FeatureMenuItems.create(
+                SimpleNavEntry(
                     R.string.action_user_individual_call_title,
                     R.drawable.selector_action_call,
                     1000,
-                    false,
-                    BrideVelFeature::class.java,
+                    null,
                     object : NavAction {
-                        override fun onAction(context: Context) {
-                            callController.call(target)
+                        override fun perform(context: Context) {
+                            callController.showContact(target)
                         }
-                    }
+                    },
+                    false,
+                    BrideVelFeature::class.java
                 )
             )
         }
@@ -266,17 +269,18 @@ class BrideVelFeature  : NavScreen,
         // the target online. Both entries can appear together.
         if (userSelf.connected && target != null && target.connected && userSelf.assigned && target.assigned && target.online) {
             enabledActions.add(
-                FeatureMenuItems.create(
+                SimpleNavEntry(
                     R.string.action_user_direct_individual_call_title,
                     R.drawable.selector_action_direct_call,
                     1001,
-                    false,
-                    BrideVelFeature::class.java,
+                    null,
                     object : NavAction {
-                        override fun onAction(context: Context) {
-                            callController.directCall(target)
+                        override fun perform(context: Context) {
+                            callController.showIncomingCall(target)
                         }
-                    }
+                    },
+                    false,
+                    BrideVelFeature::class.java
                 )
             )
         }
@@ -284,15 +288,16 @@ class BrideVelFeature  : NavScreen,
         // a UserEntry.
         if (data is PendingCall) {
             val historyUser = data.connection
-            if (userSelf.connected && historyUser.connected) {
+            if (userSelf.connected && historyUser != null && historyUser.connected) {
                 enabledActions.add(
-                    FeatureMenuItems.create(
+                    SimpleNavEntry(
                         R.string.action_user_individual_call_title,
                         R.drawable.selector_action_call,
                         1000,
+                        null,
+                        TransactionBindingHandler(this, historyUser, data),
                         false,
-                        BrideVelFeature::class.java,
-                        TransactionBindingHandler(this, historyUser, data)
+                        BrideVelFeature::class.java
                     )
                 )
             }
@@ -307,7 +312,7 @@ class BrideVelFeature  : NavScreen,
     class CallBadgeItem : FeatureViewFactory<UserEntry> {
 
 
-        override val order: Int = 1000
+        override fun getOrder(): Int = 1000
 
         override fun createView(ctx: Context) = ImageView(ctx).apply {
             setImageResource(R.drawable.ic_call_mini)

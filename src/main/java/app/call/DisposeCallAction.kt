@@ -1,6 +1,6 @@
 package app.call
 
-import io.reactivex.rxjava3.functions.Action
+import io.reactivex.functions.Action
 
 /**
  * Resets the call screen when the call state subscription is disposed.

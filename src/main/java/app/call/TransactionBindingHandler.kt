@@ -46,9 +46,9 @@ class TransactionBindingHandler(
      * In this role owner is the feature, target the history user and payload the PendingCall, as
      * built in getNavEntries.
      */
-    override fun onAction(context: Context) {
+    override fun perform(context: Context) {
         val feature = owner as BrideVelFeature
         val historyUser = target as UserEntry
-        feature.callController.callBack(historyUser, (payload as PendingCall).details)
+        feature.callController.sendCallRequestWithSuccessCallback(historyUser, (payload as PendingCall).onSuccessfulCallCallback)
     }
 }

@@ -267,7 +267,7 @@ class CallController2(
 
     override fun getSessionInfo(): Observable<TimedStateMachine> = eventFirer.currentStateObservable
 
-    override fun setConnectionState(state: ConnectionInfo.ConnectionState) {
+    override fun setConnectionState(state: ConnectionInfo.ConnectionState?) {
         connectionState = state
         logMessage { "setConnectionState $state" }
         // Losing the connection cancels any call in progress, because the server side can no

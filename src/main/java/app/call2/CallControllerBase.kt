@@ -116,7 +116,7 @@ abstract class CallControllerBase(
         return eventFirer.listener
     }
 
-    abstract fun setConnectionState(connectionState: ConnectionInfo.ConnectionState)
+    abstract fun setConnectionState(connectionState: ConnectionInfo.ConnectionState?)
 
     abstract fun handleDynamicCall(dynamicCall: DynamicCall): Boolean
 

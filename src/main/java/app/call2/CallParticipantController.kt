@@ -16,7 +16,7 @@ class CallParticipantController(
     private val callRepository: ChannelController,
     private val userProvider: CallController,
     private val channelFactory: ChannelCreator,
-    private val signaler: UserActions
+    val signaler: UserActions
 ) {
 
     /**

@@ -142,10 +142,10 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
             result = true;
         } else {
             val call: CallInfo? = callSettings;
-            if (user == call?.user || user == permissions.getCurrentUser()) {
+            if (user == call?.user || user == permissions.currentUser) {
                 result = true;
             } else {
-                val ownPriority = permissions.getCurrentUser().priority;
+                val ownPriority = permissions.currentUser.priority;
                 val callPriority = callSettings?.user?.priority ?: 0;
                 val userPriority = user?.priority ?: 0;
                 AutoTagLogger.debug(LogPriorityFilterLambda(userPriority, ownPriority, callPriority));
@@ -190,10 +190,10 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
     }
 
     override fun showIncomingCall(calledUser: UserEntry) {
-        AutoTagLogger.debug { "sendDirectCallRequest direct=${permissions.getCurrentUser().isBothVisible(calledUser)} allow=${callState == ConnectionInfo.ConnectionState.Synchronised}" }
+        AutoTagLogger.debug { "sendDirectCallRequest direct=${permissions.currentUser.isBothVisible(calledUser)} allow=${callState == ConnectionInfo.ConnectionState.Synchronised}" }
         // A direct call needs mutual visibility with the called user before the connection state
         // is checked.
-        if (permissions.getCurrentUser().isBothVisible(calledUser)) {
+        if (permissions.currentUser.isBothVisible(calledUser)) {
             if (callState == ConnectionInfo.ConnectionState.Synchronised) {
                 eventBus.fire(CalledUserHolder2(calledUser))
             } else {
@@ -240,7 +240,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
 
     override fun onGsmCall() {
         AutoTagLogger.debug { "onGsmCall" }
-        eventBus.fire(GsmCallEvent())
+        eventBus.fire(CallHangupMessage())
     }
 
     override fun dismissDialog() {
@@ -299,7 +299,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
      */
     fun getDialogTimeout(): Long {
         var timeout = 15L;
-        val configured = getTNoActIc(permissions.getCurrentUser(), timeout);
+        val configured = getTNoActIc(permissions.currentUser, timeout);
         if (configured > 0) {
             timeout = configured;
         } else {

@@ -13,14 +13,14 @@ class CallMessageHandler : app.di.MessageChannel {
      * Resolved on first use; the !! throws if the module is not registered at that point.
      */
     private val sessionServiceLazy: kotlin.Lazy<app.provider.UserManager> =
-        lazy { app.di.AppContext.getModule(app.provider.UserManager::class.java)!! }
+        lazy { app.di.AppComponentHolder.getModule(app.provider.UserManager::class.java)!! }
     /**
      * Resolved eagerly at construction, so the session module must already be registered when this
      * handler is built.
      */
-    val eventBus = app.di.AppContext.getModule(call.session.CallSessionApi::class.java)!!
+    val eventBus = app.di.AppComponentHolder.getModule(call.session.CallSessionApi::class.java)!!
     private val callServiceLazy: kotlin.Lazy<connection.ConnectionApi> =
-        lazy { app.di.AppContext.getModule(connection.ConnectionApi::class.java)!! }
+        lazy { app.di.AppComponentHolder.getModule(connection.ConnectionApi::class.java)!! }
     private val callService: connection.ConnectionApi
         get() = callServiceLazy.value
 
@@ -73,16 +73,16 @@ class CallMessageHandler : app.di.MessageChannel {
                 val notification = (msg as? com.norvivex.flex.NorvivexProto.Notification)
                         ?.takeIf {
                             // With no current user, every notification is kept.
-                            val u = app.di.AppContext.registry!!.resolve(app.provider.UserManager::class.java).currentUser
+                            val u = app.di.AppComponentHolder.component!!.getComponent(app.provider.UserManager::class.java).currentUser
                             u == null || it.actor != u.userId
                         }
                 if (notification != null) {
                     when (notification.type) {
                         "INDIVIDUAL_CALL_MISSED" -> {
                             // Defers the timeout by three seconds and fires it on the main thread.
-                            rxcore.Completable.timer(3, TimeUnit.SECONDS)
-                                    .observeOn(rxandroid.AndroidSchedulers.mainThread())
-                                    .subscribe(rxobservers.ActionCallback { eventBus.fire(CallTimeoutMessage()) })
+                            io.reactivex.Completable.timer(3, TimeUnit.SECONDS)
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe { eventBus.fire(CallTimeoutMessage()) }
                         }
                         "INDIVIDUAL_CALL_PING" -> {
                             eventBus.fire(CallAckMessage())

@@ -11,11 +11,11 @@ class CallRequestResultHandler(
 		AutoTagLogger.debug(SendCallRequestInitLog(owner))
 		// During a GSM call the request is treated as missed instead of moving to the outgoing
 		// state.
-		if (owner.gsmAmbient.isGsmCall()) {
+		if (owner.analytics.value.isGsmCallActive) {
 			owner.onCallMissed(calledUserHolder.calledUser)
 		} else {
-			owner.stateMachine.transitionTo(
-				app.call3.OutgoingCallState(calledUserHolder.calledUser, false, null)
+			owner.stateMachine.setState(
+				owner.OutgoingCallState(calledUserHolder.calledUser, false, null)
 			)
 		}
 	}

@@ -7,7 +7,7 @@ import app.call.BrideVelFeature
  */
 class CancelCallAction : (Any?) -> Unit {
 	override fun invoke(o: Any?) {
-		(o as BrideVelFeature).cancelHandler.cancel()
+		(o as BrideVelFeature).callSettings.cancelCall()
 	}
 
 	companion object {

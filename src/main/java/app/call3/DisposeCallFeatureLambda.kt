@@ -8,6 +8,6 @@ import kotlin.Unit
  */
 object DisposeCallFeatureLambda : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
-        feature.callSettings.accept()
+        feature.callSettings.acceptCall()
     }
 }

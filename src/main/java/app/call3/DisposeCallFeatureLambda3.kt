@@ -8,6 +8,6 @@ import kotlin.Unit
  */
 object DisposeCallFeatureLambda3 : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
-        feature.callSettings.reject()
+        feature.callSettings.rejectCall()
     }
 }

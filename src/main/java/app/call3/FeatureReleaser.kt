@@ -5,7 +5,7 @@ import app.call.BrideVelFeature
 object FeatureReleaser : Function1<BrideVelFeature, Unit> {
 
     override fun invoke(feature: BrideVelFeature) {
-        // Releases the feature's call settings when invoked on a feature.
-        feature.callSettings.release()
+        // Ends the call through the feature's call settings (CallEnd to the server).
+        feature.callSettings.cancelCall()
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit
  * nothing is registered when any of the three is null.
  */
 class ForwardCallStateLambda(
-    val pendingCall: BrideVelController.PendingCall,
+    val pendingCall: BrideVelController.OutgoingCallState,
     val callListener: CallHandlerRef
 ) : (CallEvent) -> Unit {
     override fun invoke(event: CallEvent) {

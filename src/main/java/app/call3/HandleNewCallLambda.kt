@@ -10,8 +10,6 @@ class HandleNewCallLambda(
     val handler: BrideVelController
 ) : (CallInfoHolder) -> Unit {
     override fun invoke(holder: CallInfoHolder) {
-        // Read but never used by this handler.
-        val initialIndex = BrideVelController.INITIAL_INDEX
         Logger2.debug("h0", "init ReceiveNewCall")
         handler.stateMachine.setState(handler.IncomingCallState(holder.call, holder.direct))
     }

@@ -4,18 +4,19 @@ import app.analytics.AutoTagLogger
 import kotlin.Unit
 
 /**
- * A GSM call ends the request as missed; otherwise the call moves to a pending state.
+ * A GSM call ends the direct call request as missed; otherwise the call moves to the outgoing
+ * state as a direct call.
  */
 class HandleSendResultLambda(
     val handler: BrideVelController
-) : (CallResultEvent) -> Unit {
-    override fun invoke(event: CallResultEvent) {
+) : (CalledUserHolder2) -> Unit {
+    override fun invoke(event: CalledUserHolder2) {
         AutoTagLogger.debug(LogInitRequestLambda(handler))
-        if (BrideVelController.getAnalytics(handler).isGsmCall()) {
-            BrideVelController.onCallMissed(handler, event.call)
+        if (handler.analytics.value.isGsmCallActive) {
+            handler.onCallMissed(event.calledUser)
         } else {
-            // The second argument is true here, unlike a freshly created pending call.
-            handler.stateMachine.setState(handler.PendingCall(event.call, true, null))
+            // The second argument marks the call as direct, unlike a plain call request.
+            handler.stateMachine.setState(handler.OutgoingCallState(event.calledUser, true, null))
         }
     }
 }

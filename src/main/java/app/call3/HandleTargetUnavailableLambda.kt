@@ -11,7 +11,7 @@ class HandleTargetUnavailableLambda(
     val handler: BrideVelController
 ) : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
-        BrideVelController.getRingtonePlayer(handler).setPlaying(false, -1)
+        handler.ringtonePlayer.value.setPttRequested(false, -1)
         feature.showMessage(R.string.individual_call_target_not_available)
         feature.stateHolder.requestCallState()
     }

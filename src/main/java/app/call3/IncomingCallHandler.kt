@@ -7,16 +7,16 @@ class IncomingCallHandler(val owner: BrideVelController) : Function1<app.call3.S
     override fun invoke(request: app.call3.SuccessActionHandler) {
         AutoTagLogger.debug(SendCallRequestWithSuccessLog(owner))
 
-        val analytics = BrideVelController.getAnalytics(owner)
-        // When analytics is enabled the request is recorded as missed and no outgoing call state
-        // is entered.
-        if (analytics.isEnabled()) {
-            BrideVelController.onCallMissed(owner, request.calledUser)
+        val analytics = owner.analytics.value
+        // During a GSM call the request is recorded as missed and no outgoing call state is
+        // entered.
+        if (analytics.isGsmCallActive) {
+            owner.onCallMissed(request.calledUser)
         } else {
             // The success callback travels with the outgoing state; false is passed as its second
             // argument.
-            val state = app.call3.OutgoingCallState(request.calledUser, false, request.onSuccess)
-            owner.stateMachine.setCurrentState(state)
+            val state = owner.OutgoingCallState(request.calledUser, false, request.onSuccess)
+            owner.stateMachine.setState(state)
         }
     }
 }

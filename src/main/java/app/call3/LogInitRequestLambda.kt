@@ -10,6 +10,6 @@ class LogInitRequestLambda(
     val handler: BrideVelController
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("init SendDirectRequest gsm=").append(BrideVelController.getAnalytics(handler).isGsmCall()).toString()
+        return LogBuilder.create("init SendDirectRequest gsm=").append(handler.analytics.value.isGsmCallActive).toString()
     }
 }

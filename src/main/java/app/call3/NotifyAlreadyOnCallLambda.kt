@@ -9,6 +9,6 @@ import kotlin.Unit
  */
 object NotifyAlreadyOnCallLambda : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
-        feature.stateHolder.messages.onNext(R.string.already_on_call)
+        feature.stateHolder.toastResIds.onNext(R.string.already_on_call)
     }
 }

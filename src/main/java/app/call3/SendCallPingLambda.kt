@@ -7,13 +7,13 @@ import kotlin.Unit
  */
 class SendCallPingLambda(
     val handler: BrideVelController,
-    val state: BrideVelController.CallState
+    val state: BrideVelController.ActiveCallState
 ) : (Long) -> Unit {
     override fun invoke(value: Long) {
-        val notifier = BrideVelController.getCallNotifier(handler)
+        val notifier = handler.getCallNotifier()
         // With no notifier available the tick is silently dropped.
         if (notifier != null) {
-            notifier.sendMessage(state.call.user, "INDIVIDUAL_CALL_PING", ByteArray(0))
+            notifier.sendWithData(state.call.user, "INDIVIDUAL_CALL_PING", ByteArray(0))
         }
     }
 }

@@ -7,6 +7,6 @@ class SendCallRequestInitLog(
 	val owner: BrideVelController,
 ) : () -> String {
 	override fun invoke(): String {
-		return "init SendCallRequest gsm=${owner.gsmAmbient.isGsmCall()}"
+		return "init SendCallRequest gsm=${owner.analytics.value.isGsmCallActive}"
 	}
 }

@@ -7,6 +7,6 @@ class SendCallRequestWithSuccessLog(
 	val owner: BrideVelController,
 ) : () -> String {
 	override fun invoke(): String {
-		return "init SendCallRequestWithSuccessCallback gsm=${owner.gsmAmbient.isGsmCall()}"
+		return "init SendCallRequestWithSuccessCallback gsm=${owner.analytics.value.isGsmCallActive}"
 	}
 }

@@ -8,7 +8,7 @@ import kotlin.Unit
  */
 class SetCallStateLambda(
     val handler: BrideVelController,
-    val state: BrideVelController.CallState
+    val state: BrideVelController.ActiveCallState
 ) : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
         handler.interactor.applySettings(state.call, state.offline)

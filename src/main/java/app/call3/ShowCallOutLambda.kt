@@ -18,7 +18,7 @@ import kotlin.Unit
 class ShowCallOutLambda(
     val calledUser: UserEntry,
     val directThrough: Boolean,
-    val timeoutHandler: BrideVelController.PendingCall
+    val timeoutHandler: BrideVelController.OutgoingCallState
 ) : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
         val presenter = feature.stateHolder

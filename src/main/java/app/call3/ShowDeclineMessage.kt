@@ -8,6 +8,6 @@ import com.norvivex.flex.novatek.R
  */
 object ShowDeclineMessage : Function1<BrideVelFeature, Unit> {
     override fun invoke(it: BrideVelFeature) {
-        it.stateHolder.messageSubject.onNext(R.string.individual_call_target_decline)
+        it.stateHolder.toastResIds.onNext(R.string.individual_call_target_decline)
     }
 }

@@ -15,7 +15,7 @@ class SessionForwarder(private val session: UserEntry) : (UserActionHost) -> Uni
     val recorder = host.actionRecorder
     // Throws if the application component has not been set yet.
     val component = AppComponentHolder.component!!
-    val currentUser = component.getComponent(UserManager::class.java).getCurrentUser()
+    val currentUser = component.getComponent(UserManager::class.java).currentUser
     // Nothing is recorded when there is no signed-in user or the host has no recorder.
     if (currentUser != null && recorder != null) {
       recorder.registerUserAction(VideoCallMissedType(), currentUser, session)

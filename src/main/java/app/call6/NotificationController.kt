@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 import ptv.PtvFeature
 import app.dorretix.DorreTixHost
 import unnamed.VideoRecorderFeature
-import user.UserManager
+import app.provider.UserManager
 import userprofile.isAlntfEnabled
 import app.videocall.VideoCallView
 import app.videostreams.VideoStreamsFeature

@@ -3,7 +3,7 @@ package app.callflow
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.call2.CallControllerBase
-import app.call.control.CallController
+import call.control.CallController
 import call.control.MessageSource
 import app.diff2.DisposableHolder
 import app.diff2.SchedulerProvider

@@ -5,14 +5,14 @@ import io.reactivex.Observable
 
 interface CallRequestRepository {
 
-    fun requests(filter: String): Observable<List<CallRequest2>>
+    fun getRequests(filter: String): Observable<List<CallRequest2>>
 
     /**
-     * A null status is accepted alongside the request and server IDs.
+     * A null target channel is accepted alongside the type and priority.
      */
-    fun isRequest(id: Int, serverId: Int, status: Int?): Observable<CallRequest2>
+    fun getRequest(type: Int, priority: Int, targetChannel: Int?): Observable<CallRequest2>
 
-    fun closeEntries(id: Int): Observable<Boolean>
+    fun isClosed(id: Int): Observable<Boolean>
 
-    fun allows(callRequest: CallRequest2): Observable<Boolean>
+    fun isAllowed(callRequest: CallRequest2): Observable<Boolean>
 }

@@ -4,7 +4,7 @@ import app.eddystone.DeviceMatcher
 import app.model.CallRequest2
 import app.network.ImeiHeaderInterceptor
 import app.token.TokenManager
-import app.util.CallTypeEvent
+import app.util.RequestSource
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
@@ -27,7 +27,7 @@ class CallRequestRepository2(
 	val service: CallRequestApi?
 
 	init {
-		val source = CallTypeEvent.SOURCE_SERVICE_CALL_REQ
+		val source = RequestSource.SOURCE_SERVICE_CALL_REQ
 		// The three values are passed as timeouts, in the order the factory expects.
 		val factory = ApiClientFactory(
 			restParameters.serverUrl,
@@ -43,7 +43,7 @@ class CallRequestRepository2(
 
 	override fun isClosed(callRequestId: Int): Observable<Boolean> {
 		// The call request id goes in as type, and direction 0 selects closing the request.
-		return tokenStore.withToken(TokenLookupFunction(this, callRequestId, 0))
+		return tokenStore.withToken(TokenLookupFunction(this, callRequestId, 0)).map { it as Boolean }
 	}
 
 	override fun isAllowed(request: CallRequest2): Observable<Boolean> {

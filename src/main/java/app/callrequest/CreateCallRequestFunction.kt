@@ -2,6 +2,8 @@ package app.callrequest
 
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest
+import app.model.CallRequest2
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class CreateCallRequestFunction(private val repository: CallRequestRepository2,
@@ -9,13 +11,13 @@ class CreateCallRequestFunction(private val repository: CallRequestRepository2,
 								private val type: Int,
 								private val priority: Int,
 								private val targetChannel: Int?
-): Function<Any?, Any?> {
-	override fun apply(n: Any?): Any? {
+): Function<String, Observable<CallRequest2>> {
+	override fun apply(n: String): Observable<CallRequest2> {
 		// The log message is passed as a lambda, so the string is built only if the logger calls
 		// it.
 		AutoTagLogger.debug(CreateRequestLogMessage(type, priority, targetChannel))
 		val service = repository.service
-		// This yields null, not an empty stream, when the service failed to be created.
-		return service?.createCallRequest(n as String, request)?.map(ListMapper(SubmitContentFunction(repository), 0))
+		// A service that failed to be created throws here, which the token chain passes on as an error.
+		return service!!.createCallRequest(n, request).map(SubmitContentFunction(repository)::invoke)
 	}
 }

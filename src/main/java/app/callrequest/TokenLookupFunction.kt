@@ -1,40 +1,26 @@
 package app.callrequest
 
-import app.pelletia.CallbackAdapter
 import app.pelletia.WelsaFenRepository
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 // direction 0 closes a call request, any other value loads the todo tasks of a guard tour.
-class TokenLookupFunction(private val owner: Any, private val type: Int, private val direction: Int): Function<Any?, Any?> {
+class TokenLookupFunction(private val owner: Any, private val type: Int, private val direction: Int): Function<String, Observable<out Any>> {
 	/**
-	 * This returns null when the service is null, and the caller has to handle that.
+	 * A null service throws here, which the token chain passes on as an error.
 	 */
-	override fun apply(n: Any?): Any? {
+	override fun apply(n: String): Observable<out Any> {
 		when(direction) {
 			0 -> {
 				val service = (owner as CallRequestRepository2).service
-				val mapper = SuccessResponseMapper
 				// Only closeCallRequest gets the call request id as type, and a response with a
 				// null success becomes false.
-				return service?.closeCallRequest(n as String, type)?.map(CallbackHandler(mapper, 0))
+				return service!!.closeCallRequest(n, type).map(SuccessResponseMapper::invoke)
 			}
 			else -> {
-				// In this branch, type is the guard tour id, used for both the filter and the
-				// tasks call.
-				val v = owner as WelsaFenRepository
-				return v.service?.let { service ->
-					val filter = v.gson.toJson(
-						listOf<WelsaFenRepository.WelsaFenFilter>(
-							WelsaFenRepository.WelsaFenFilter.WelsaFenIdFilter(type),
-							WelsaFenRepository.WelsaFenFilter.EditableFilter()))
-					val st = n as String
-					// Tasks and reports are combined each time either source emits, so nothing
-					// comes out until both have emitted at least once.
-					Observable.combineLatest(
-						service.getTodoTasks(st, type), service.getTodoReports(st, filter),
-						CallbackAdapter(WelsaFenRepository.WelsaFenTasksCombiner(type), 0))
-					.switchMap(androidx.core.os.a_2.a)}
+				// In this branch, type is the guard tour id: the repository combines the tour's
+				// tasks with its editable reports.
+				return (owner as WelsaFenRepository).fetchReports(type)
 			}
 		}
 	}

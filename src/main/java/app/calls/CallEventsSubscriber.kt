@@ -18,7 +18,7 @@ import support.showToastRes
  * Wires every call event of the feature's service to UI, tone and dialer handling; all handlers
  * run on the main thread.
  */
-private class CallEventsSubscriber(private val manager: CallManager2) : (CalroVelFeature) -> Unit {
+private class CallEventsSubscriber(private val manager: CalroVelController) : (CalroVelFeature) -> Unit {
     override fun invoke(call: CalroVelFeature) {
         val service = call.service
 

@@ -11,7 +11,7 @@ internal class BroadcastStopHandler(
         // The cast throws ClassCastException if the value is not a Boolean.
         val connected = p1 as Boolean
         // With no current subscription this is skipped, and only the state is published.
-        owner.disposable?.dispose()
+        owner.pendingCall?.dispose()
         owner.stateSubject.onNext(false)
     }
 }

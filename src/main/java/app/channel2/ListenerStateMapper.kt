@@ -15,7 +15,7 @@ internal class ListenerStateMapper(
 
         for (userId in userIds) {
             // Users missing from the registry get an empty UserEntry rather than being dropped.
-            val entry = owner.userRegistry.findUser(userId) ?: UserEntry()
+            val entry = owner.session.getUser(userId) ?: UserEntry()
             val isBroadcasting = p1.containsKey(userId)
             destination.add(Pair(entry, isBroadcasting))
         }

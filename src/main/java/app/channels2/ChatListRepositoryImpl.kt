@@ -27,7 +27,7 @@ class ChatListRepositoryImpl(
      * dropped, not sent as false.
      */
     fun observeSynchronised(): Observable<Boolean> {
-        return syncSource.observeStates()
+        return syncSource.connectionStateObservable
             .map(SyncedPredicate)
             .filter(BooleanIdentity)
     }
@@ -41,7 +41,7 @@ class ChatListRepositoryImpl(
                 .map {
                     userStore.visibleUsers
                         .map {
-                            ParticipantUiModel(Participant.User2(it.userId, it.serviceUser), it.name)
+                            ParticipantUiModel(Participant.User(it.userId, it.serviceUser), it.name)
                         }
                         .sortedWith(UserItemComparator())
                 }
@@ -57,7 +57,7 @@ class ChatListRepositoryImpl(
                     channelSource.channels
                         .filter { !it.isHidden() }
                         .map {
-                            ParticipantUiModel(Participant.Group2(it.id), it.name)
+                            ParticipantUiModel(Participant.Group(it.id), it.name)
                         }
                         .sortedWith(ChannelItemComparator())
                 }
@@ -69,7 +69,7 @@ class ChatListRepositoryImpl(
      */
     override fun getSuggestion(id: Int): ParticipantUiModel? {
         val user = userStore.getUser(id)
-        return if (user == null) null else ParticipantUiModel(Participant.User2(user.userId, user.serviceUser), user.name)
+        return if (user == null) null else ParticipantUiModel(Participant.User(user.userId, user.serviceUser), user.name)
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.norvivex.flex.app.main.view.BaseFragment
-import com.norvivex.flex.features.status_messages.presentation.model.ExtendedStatusMessageModel
+import app.shortcut.ShortcutData
 import com.norvivex.flex.features.status_messages.presentation.status_message_selector.DialogStatusMessages
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
@@ -303,9 +303,9 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                     }?.let {
                         DialogStatusMessages().apply {
                             arguments = Bundle().apply {
-                                // Each status is cast hard to ExtendedStatusMessageModel, so a
+                                // Each status is cast hard to ShortcutData, so a
                                 // status of any other type ends in a ClassCastException here.
-                                putParcelableArray("statuses", it.map { status -> status as ExtendedStatusMessageModel }.toTypedArray())
+                                putParcelableArray("statuses", it.map { status -> status as ShortcutData }.toTypedArray())
                             }
 
                             this.listener = this@MessagesFragment
@@ -319,7 +319,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                 val company = viewModel.userSession.getUser(viewModel.ownerId)
                 if (company != null) {
                     FeatureHelper2(BrideVelFeature::class.java).also {
-                        it.useFeature { feature -> feature.call(company) }
+                        it.useFeature { feature -> feature.callController.showContact(company) }
                     }
                 }
                 true
@@ -370,8 +370,8 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
         return handleSendClick(view, true)
     }
 
-    override fun onStatusSelected(action: ShortcutTarget?) {
-        (action as? ExtendedStatusMessageModel)?.let {
+    override fun onStatusSelected(action: ShortcutTarget) {
+        (action as? ShortcutData)?.let {
             AutoTagLogger.debug { "onStatusMessageSelected blank=${it.message.isBlank()}" }
             if (!it.message.isBlank()) {
                 viewModel.requestUpload(it.kind)
@@ -398,8 +398,8 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                                     // whole input then goes out as an ordinary text message.
                                     if (num >= 0) {
                                         vm.getMappedItems().firstOrNull {
-                                            it is ExtendedStatusMessageModel && it.limit == num
-                                        } as? ExtendedStatusMessageModel
+                                            it is ShortcutData && it.limit == num
+                                        } as? ShortcutData
                                     } else {
                                         null
                                     }

@@ -6,11 +6,11 @@ import app.util.MainThread
 
 class UpdateCurrentUserAction(private val presenter : ChatAttachmentViewModel) : UserListListenerAdapter() {
     override fun onCurrentUserUpdate() {
-        val visible = presenter.userSession.currentUser.isFrEnabled()
+        val visible = presenter.userSession.currentUser.isFrEnabled
         // The main-thread post is made only when the value changes, which avoids redundant posts.
-        if (visible != presenter.visible.d()) {
-            MainThread.post {
-                presenter.visible.m(visible)
+        if (visible != presenter.visible.value) {
+            MainThread.runOnMain {
+                presenter.visible.value = visible
             }
         }
     }

@@ -117,7 +117,7 @@ internal class MessageService2(
           // An unknown channel is not treated as hidden here. isDeletedChannelMessage is the check
           // that drops it.
           channel == null -> false
-          channel.isHiddenFor(userManager.currentUser) -> true
+          channel.isHidden() -> true
           else -> false
         }
       } else {

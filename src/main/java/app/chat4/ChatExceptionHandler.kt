@@ -2,6 +2,7 @@ package app.chat4
 
 import app.analytics.SilentCrashHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class ChatExceptionHandler(
@@ -12,8 +13,8 @@ class ChatExceptionHandler(
      * Reports the exception silently, then publishes it as UnknownChatError so observers see the
      * failure.
      */
-    override fun n(throwable: Throwable) {
+    override fun handleException(context: CoroutineContext, throwable: Throwable) {
         SilentCrashHandler(throwable)
-        chatManager.errors.c(UnknownChatError(throwable))
+        chatManager.errors.tryEmit(UnknownChatError(throwable))
     }
 }

@@ -1,10 +1,12 @@
 package app.chat4
 
+import app.chat.model.Chat
 import app.chat.model.Message as Message2
+import app.chat.model.Participant
 import app.result.Result2
 
 /**
- * Remote chat operations; only unread-message loading has a typed result.
+ * Remote chat operations; the loads and chat creation return typed results.
  */
 interface ChatSource {
 
@@ -12,9 +14,11 @@ interface ChatSource {
 
     suspend fun getAllUnreadMessages(): Result2<List<Message2>, ErrorResult>
 
-    fun loadLastMessages(): Any
+    suspend fun loadLastMessages(): Result2<List<Message2>, ErrorResult>
 
-    fun createChat(participants: Set<*>, name: String): Any
+    suspend fun loadChats(): Result2<List<Chat>, ChatError>
+
+    suspend fun createChat(participants: Set<Participant>, name: String): Result2<Chat, ChatSyncState>
 
     fun deleteChatById(id: Int): Any
 

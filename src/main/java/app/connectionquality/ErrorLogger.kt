@@ -8,6 +8,6 @@ import app.analytics.SilentCrashHandler
 class ErrorLogger : (Throwable) -> Unit {
   override fun invoke(t: Throwable) {
     // Used as the error callback so a failing state stream is reported rather than crashing.
-    SilentCrashHandler.handle(t)
+    SilentCrashHandler(t)
   }
 }

@@ -8,6 +8,6 @@ import app.analytics.SilentCrashHandler
 class ErrorReportSubscriber : (Throwable) -> Unit {
   override fun invoke(t: Throwable) {
     // Reports errors from the session-closing interval without crashing.
-    SilentCrashHandler.handle(t)
+    SilentCrashHandler(t)
   }
 }

@@ -66,4 +66,5 @@ enum class FeatureId {
     AdHocGroupCall,
     MyTassta,
     Signature,
+    BroadcastCall,
 }

@@ -6,5 +6,5 @@ class PttBusyMessage(
     /**
      * Reads availability when logged, not at construction.
      */
-    override fun invoke(): String = "pttBusy talkpod=${talkpod.isAvailable}"
+    override fun invoke(): String = "pttBusy talkpod=${talkpod.isAvailable()}"
 }

@@ -1,12 +1,11 @@
 package app.devicedetails
 
-import io.reactivex.rxjava3.core.Observable
 
-private class DetailsSourceMapper(private val sender: DeviceDetailsSender) : (Long) -> Observable<Any> {
+private class DetailsSourceMapper(private val sender: DeviceDetailsSender) : (Long) -> DeviceDetails {
     /**
      * The tick value is ignored; each tick starts a fresh collection.
      */
-    override fun invoke(tick: Long): Observable<Any> {
+    override fun invoke(tick: Long): DeviceDetails {
         val deviceDetailsCollector = sender.deviceInfo
         return deviceDetailsCollector.collectDetails()
     }

@@ -1,6 +1,6 @@
 package app.devicedetails
 
-import app.analytics.error
+import app.analytics.logError
 
 object SendDetailsErrorHandler :
     (Throwable) -> Unit {
@@ -9,6 +9,6 @@ object SendDetailsErrorHandler :
      * Logs the failure and swallows it, so nothing is rethrown to the caller.
      */
     override fun invoke(e: Throwable) {
-        error { "sendDetailsToServer failed with error: $e" }
+        logError { "sendDetailsToServer failed with error: $e" }
     }
 }

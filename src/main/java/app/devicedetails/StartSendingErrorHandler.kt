@@ -1,6 +1,6 @@
 package app.devicedetails
 
-import app.analytics.error
+import app.analytics.logError
 
 object StartSendingErrorHandler :
     (Throwable) -> Unit {
@@ -9,6 +9,6 @@ object StartSendingErrorHandler :
      * Logs the failure and swallows it, so nothing is rethrown to the caller.
      */
     override fun invoke(e: Throwable) {
-        error { "startSendingDetailsToServer failed with error: $e" }
+        logError { "startSendingDetailsToServer failed with error: $e" }
     }
 }

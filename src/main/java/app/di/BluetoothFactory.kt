@@ -1,23 +1,17 @@
 package app.di
 
-import app.audio.AudioManager
+import app.ptt4.PttManagerImpl
 
 class BluetoothFactory(
-    private val component: ServiceManager,
-) : () -> AudioManager {
-    override fun invoke(): AudioManager {
-        // Each call builds a new AudioManager, passing the component in both as the services and
-        // as itself.
-        return AudioManager(
-                component.AudioCallbacks(),
-                component.deviceManager(),
-                component.connectionManager(),
-                component.settingsObserver(),
-                component.callStateManager(),
-                component.screenState,
+    private val component: ServiceManagerImpl,
+) : () -> PttManagerImpl {
+    override fun invoke(): PttManagerImpl {
+        // Each call builds a new PTT manager, passing the component in both as the services and
+        // (through its session observers) as the listener; the manager looks up the rest itself.
+        return PttManagerImpl(
                 component,
-                component.audioRouter(),
-                component.bluetoothInteractor,
+                component.settings,
+                component.SessionStateObservers(),
         )
     }
 }

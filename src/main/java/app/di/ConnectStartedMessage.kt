@@ -5,7 +5,7 @@ import unnamed.LogBuilder
 class ConnectStartedMessage : Function0<String> {
     override fun invoke(): String {
         // Lazy log message; requires ServiceManagerHolder.instance to be set before it is invoked.
-        return LogBuilder.create("connect started=").append(ServiceManagerHolder.instance!!.isStarted).toString()
+        return LogBuilder.create("connect started=").append(AppComponentHolder.instance!!.isStarted).toString()
     }
 
     companion object {

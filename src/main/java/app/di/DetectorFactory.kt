@@ -9,7 +9,7 @@ class DetectorFactory constructor(private val serviceManagerImpl: ServiceManager
   Function0<UserManagerImpl> {
   override fun invoke(): UserManagerImpl {
     return UserManagerImpl(
-        serviceManagerImpl.ConfigListener(),
+        serviceManagerImpl.UserListObservers(),
         serviceManagerImpl.settings,
         serviceManagerImpl.appState,
         serviceManagerImpl

@@ -12,13 +12,8 @@ class DispatcherFactory(private val owner: ServiceManagerImpl) : () -> ChannelMa
      */
     override fun invoke(): ChannelManagerImpl =
         ChannelManagerImpl(
-            owner.ChannelRepo(),
-            owner.getProfileManager(),
-            owner.getCallService(),
-            owner.getEncryptionManager(),
-            owner.getConnectionManager(),
-            owner.getUserManager(),
-            owner.logger,
-            owner.settings
+            owner,
+            owner.settings,
+            owner.ContactObservers()
         )
 }

@@ -10,7 +10,7 @@ import org.koin.core.component.KoinScopeComponent
  * otherwise.
  */
 @OptIn(KoinInternalApi::class)
-class ResolveKoinService(val koinOwner: KoinComponent) : Function0<HttpAdapter?> {
+internal class ResolveKoinService(val koinOwner: KoinComponent) : Function0<HttpAdapter?> {
     override fun invoke(): HttpAdapter? {
         val koinComponent: KoinComponent = koinOwner
         return (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)

@@ -8,6 +8,6 @@ import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
 class ServerConfigFactory constructor(private val serviceManagerImpl: ServiceManagerImpl) :
   Function0<ServerConfigManagerImpl> {
   override fun invoke(): ServerConfigManagerImpl {
-    return ServerConfigManagerImpl(serviceManagerImpl.ServerConfigListener())
+    return ServerConfigManagerImpl(serviceManagerImpl.ParamObservers())
   }
 }

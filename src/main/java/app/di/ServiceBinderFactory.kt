@@ -3,15 +3,15 @@ package app.di
 import app.notification.ConnectionService
 
 internal class ServiceBinderFactory(
-    private val component: ServiceManager,
+    private val component: ServiceManagerImpl,
 ) : () -> ConnectionService {
     override fun invoke(): ConnectionService {
-        // Wires the connection callbacks, the connection manager and the settings observer into a
-        // new service on each call.
+        // Wires the message observers, the connection manager and the user manager into a new
+        // service on each call.
         return ConnectionService(
-                component.ConnectionCallbacks(),
-                component.connectionManager(),
-                component.settingsObserver(),
+                component.MessageObservers(),
+                component.connectionManager,
+                component.userManager,
         )
     }
 }

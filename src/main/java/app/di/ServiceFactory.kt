@@ -7,11 +7,12 @@ internal class ServiceFactory(private val owner: ServiceManagerImpl) : () -> Any
      * Every call creates a new CallSessionManager with a fresh SocketProvider.
      */
     override fun invoke(): Any = CallSessionManager(
-        owner.SocketProvider(),
-        owner.getConnectionManager(),
-        owner.voManager,
-        owner.getUserDao(),
-        owner.serviceManager,
-        owner.logManager
+        owner.ModeStateObservers(),
+        owner.connectionManager,
+        owner.userManager,
+        owner.callService,
+        owner,
+        owner.deviceManager,
+        owner.mediaSession
     )
 }

@@ -144,7 +144,7 @@ class ServiceManagerImpl(
      * concurrent first access. A factory that reads another lazy property of this class creates
      * that one first.
      */
-    val vendorManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinVendorProfileProvider(this).invoke() }
+    val vendorManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinUpdateRepositoryProvider(this).invoke() }
 
     /**
      * Created eagerly, so it exists before init runs and before any getComponent call.
@@ -165,6 +165,7 @@ class ServiceManagerImpl(
                 register(UserStateHandler(downloadTask, userManager))
                 register(pttManager)
                 register(connectionService)
+                register(pushManager)
             }
         }
     }
@@ -184,17 +185,17 @@ class ServiceManagerImpl(
     val pttManager: PttManagerImpl by lazy { BluetoothFactory(this).invoke() as PttManagerImpl }
     private val clientHelper by lazy { ClientFactory2(this).invoke() }
     val connectionService: ConnectionService by lazy { ServiceBinderFactory(this).invoke() as ConnectionService }
-    private val pushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinPushManagerProvider(this).invoke() }
+    private val pushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinConnectionSyncHandlerProvider(this).invoke() }
     val versionChecker: VersionChecker by lazy { SessionFactory2(this).invoke() as VersionChecker }
     val databaseSessionHolder: DatabaseSessionHolder by lazy { ModuleFactory.invoke() as DatabaseSessionHolder }
     val presenceManager: CallSession by lazy { ProtocolFactory(this).invoke() as CallSession }
     val batteryMonitor: BatteryMonitor by lazy { UsageTrackerFactory().invoke() as BatteryMonitor }
     val trafficRecorder: TrafficRecorder by lazy { CreateProviderFactory(this).invoke() as TrafficRecorder }
     private val melveLiaController: MelveLiaControllerImpl by lazy { DefaultInstanceProvider.invoke() as MelveLiaControllerImpl }
-    private val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinAuthManagerProvider(this).invoke() }
+    internal val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ResolveKoinService(this).invoke() }
     val modeManager: CallManager2 by lazy { ServiceFactory(this).invoke() as CallManager2 }
     val locationService: LocationServiceImpl by lazy { SocketSessionFactory(this).invoke() as LocationServiceImpl }
-    private val deviceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinDeviceManagerProvider(this).invoke() }
+    val deviceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinIntCallbackProvider(this).invoke() }
 
     /**
      * Runs after the property initializers declared above it. Eager values such as serviceRegistry
@@ -402,7 +403,7 @@ class ServiceManagerImpl(
             // Full clean of the cached session state
             0 -> {
                 // The first Session among the extra arguments is used and the rest are ignored. If
-                // none is passed, clearSession receives null.
+                // none is passed, reset receives null.
                 var session: Session? = null
                 val argsCopy0 = protocols
                 for (obj in argsCopy0) {
@@ -417,7 +418,7 @@ class ServiceManagerImpl(
                 licenseMgr.configs.clear()
 
                 val callService = this.callService
-                callService.clearSession(session)
+                callService.reset(session)
 
                 // Full clean pauses the download task, while the light clean only clears its
                 // queue.
@@ -425,14 +426,14 @@ class ServiceManagerImpl(
 
                 val userListMgr = userManager
                 // Full clean wipes every user-list structure and flags a resync. The light clean
-                // below keeps userListInfo, userIdMap and lastUserInRewriteList.
+                // below keeps the user list, the id lookup and the current user.
                 userListMgr.apply {
-                    lastUserInRewriteList = null
-                    userListInfo.clear()
-                    userModelMap.clear()
-                    userIdMap.clear()
-                    resyncUserList = true
-                    delayedResyncs.clear()
+                    _currentUser = null
+                    _users.clear()
+                    indexedUsers.clear()
+                    usersById.clear()
+                    setNotReady()
+                    _pendingUsers.clear()
                 }
                 Logger2.debug(UserManagerImpl.TAG, "clean isResyncUserList = true")
 
@@ -442,8 +443,8 @@ class ServiceManagerImpl(
                 moMgr.apply {
                     // The outgoing message counter restarts at zero together with the queue, so
                     // numbering starts over after a clean.
-                    counter = 0L
-                    outgoingMessages.clear()
+                    nextId = 0L
+                    pendingCallbacks.clear()
                 }
 
                 val connectionMgr = featureManager
@@ -463,19 +464,19 @@ class ServiceManagerImpl(
                 }
 
                 val callService2 = callService
-                callService2.clearSession(session2)
+                callService2.reset(session2)
 
                 // Clears pending downloads without pausing, unlike the full clean.
                 downloadTask.clearQueue()
 
                 val userListMgr2 = userManager
-                // Only the model map and pending delayed resyncs are dropped. The resync flag
+                // Only the session index and the pending users are dropped. The not-ready flag
                 // makes the list rebuild from the kept data.
                 userListMgr2
                     .apply {
-                        userModelMap.clear()
-                        resyncUserList = true
-                        delayedResyncs.clear()
+                        indexedUsers.clear()
+                        setNotReady()
+                        _pendingUsers.clear()
                     }
                 Logger2.debug(UserManagerImpl.TAG, "cleanLight isResyncUserList = true")
 
@@ -483,8 +484,8 @@ class ServiceManagerImpl(
 
                 val moMgr2 = connectionService
                 moMgr2.apply {
-                    counter = 0L
-                    outgoingMessages.clear()
+                    nextId = 0L
+                    pendingCallbacks.clear()
                 }
 
                 val connectionMgr2 = featureManager
@@ -494,7 +495,7 @@ class ServiceManagerImpl(
 
             // Connection lost
             4 -> {
-                val audioController = callService.audioController
+                val audioController = callService.service
                 Logger2.debug(AudioController.TAG, "onConnectionLost")
                 // Unlocks audio and detaches the audio service before sounding the connection
                 // alarm, so the alarm is not blocked by a held lock or routed through a dead

@@ -9,11 +9,11 @@ internal class SessionFactory2(private val owner: ServiceManagerImpl) : () -> An
      */
     override fun invoke(): Any = VersionChecker(
         owner.VersionCheckListener(),
-        owner.getSettings(),
+        owner.fileTransferService,
         owner,
-        owner.getCallManager(),
+        ServiceManagerImpl.getCallManager(owner),
         UpdateNotifier(),
-        owner.serverEventListener,
-        owner.pushTokenProvider
+        owner.settings,
+        owner.vendorManager
     )
 }

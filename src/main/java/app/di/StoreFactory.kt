@@ -12,7 +12,7 @@ class StoreFactory constructor(private val serviceManagerImpl: ServiceManagerImp
   override fun invoke(): FileTransferService2 {
     return FileTransferService2(
       ServiceManagerImpl.getCallManager(serviceManagerImpl),
-      serviceManagerImpl.syncManagerLazy.value as HttpAdapter
+      serviceManagerImpl.authManager as HttpAdapter
     )
   }
 }

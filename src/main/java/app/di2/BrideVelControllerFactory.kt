@@ -12,7 +12,7 @@ object BrideVelControllerFactory : Function2<Scope, ParametersHolder, BrideVelCo
   override fun invoke(p1: Scope, p2: ParametersHolder): BrideVelController {
     // The cast fails if the FeatureController found with BrideVelFeatureProvider holds any
     // feature other than BrideVelFeature.
-    val callFeature = p1.get<FeatureController>(null, BrideVelFeatureProvider).feature as
+    val callFeature = p1.get<FeatureController<*>>(null, BrideVelFeatureProvider).getFeature() as
         BrideVelFeature
     val callController = callFeature.callController
     // The two EventNames qualifiers are distinct bindings and their order is fixed by the

@@ -1,11 +1,13 @@
 package app.di2
 
 import app.call.BrideVelContract
-import com.mapbox.mapboxsdk.utils.ClassFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
- * Creates the contract through ClassFactory by its Java class rather than through the scope.
+ * Parameters for the BrideVel FeatureController lookup: the contract's Java class, which
+ * ModuleClassIndex maps to the feature that implements it.
  */
-object BrideVelFeatureProvider : Function0<BrideVelContract> {
-  override fun invoke(): BrideVelContract = ClassFactory.create(BrideVelContract::class.java)
+object BrideVelFeatureProvider : Function0<ParametersHolder> {
+  override fun invoke(): ParametersHolder = parametersOf(BrideVelContract::class.java)
 }

@@ -3,7 +3,7 @@ package app.di2
 import app.diff2.SchedulerProvider
 import app.messages2.LoadPageByIdUseCase
 import call.control.CallController
-import messages.data.MessageRepository
+import app.chat6.ChatDataRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,6 +13,6 @@ object CacheFactory : (Scope, ParametersHolder) -> LoadPageByIdUseCase
     {
         // Argument order matters: scheduler, call controller, then message repository, matching
         // LoadPageByIdUseCase's constructor.
-        return LoadPageByIdUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(CallController::class, null, null), scope.get(MessageRepository::class, null, null))
+        return LoadPageByIdUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(CallController::class, null, null), scope.get(ChatDataRepository::class, null, null))
     }
 }

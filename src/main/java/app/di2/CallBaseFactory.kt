@@ -3,7 +3,7 @@ package app.di2
 import app.call2.CallControllerBase
 import app.call2.CallSubscriptions
 import app.diff2.SchedulerProvider
-import keys.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,7 @@ import call.control.CallController
 import app.call.ActiveCallStream
 import app.call2.CallController2
 import app.call2.CallEventDispatcher
-import app.call2.CallMode
+import app.call6.CallManager2.CallMode
 import app.call2.EventNames
 import keys.StringKey
 import org.koin.core.parameter.ParametersHolder

@@ -14,8 +14,8 @@ import connection.ConnectionApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class CallViewModelDefinition : (Scope, ParametersHolder) -> FeatureHelper2 {
-    override fun invoke(scope: Scope, params: ParametersHolder): FeatureHelper2 {
+internal class CallViewModelDefinition : (Scope, ParametersHolder) -> EmergencyEventController {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmergencyEventController {
         // Parameters are read by position, so the caller must pass the Long first and the Boolean
         // second or the lookup fails.
         val longParam: Long = params.elementAt(0, Long::class)
@@ -24,7 +24,7 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> FeatureHel
         // before injection.
         val featuresForProfiles = FeatureHelper2(EmergencyFeature::class.java)
         val observeFeatures = featuresForProfiles.observeFeatures()
-        val profileIdMapper = ProfileIdMapper.instance
+        val profileIdMapper = ProfileIdMapper
         // switchMap replaces the inner stream whenever the feature set emits again, so only the
         // latest mapping stays live.
         val switchMap = observeFeatures.switchMap(FunctionMapper(profileIdMapper, 4))

@@ -3,7 +3,7 @@ package app.di2
 import app.call.ActiveCallStream
 import app.call2.CallEventDispatcher
 import app.call2.CallController2
-import app.call2.CallMode
+import app.call6.CallManager2.CallMode
 import app.call2.EventNames
 import audio.mute.GsmAudioMuteUseCase
 import call.control.CallController

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.channels.ui.ChannelListViewModel
-import action.menu.SwipeActionProvider
+import app.swipe.SwipeActionProvider
 import org.koin.core.qualifier.named
 import org.koin.core.module.Module
 
@@ -9,7 +9,7 @@ object ChannelModule : Function1<Module, Unit> {
     override fun invoke(sessionRegistry: Module) {
         // The qualifier built from CHANNEL_LIST lets this SwipeActionProvider binding sit beside
         // other SwipeActionProvider bindings keyed by other actions.
-        val qualifier = named(SwipeActionProvider.SwipeAction.CHANNEL_LIST)
+        val qualifier = named(SwipeActionProvider.Kind.CHANNEL_LIST)
         sessionRegistry.factory<SwipeActionProvider>(qualifier, definition = ContactPickerDefinition)
         // ChannelListViewModel is unqualified, so it is the default binding for its type.
         sessionRegistry.factory<ChannelListViewModel>(definition = ChannelListViewModelFactory)

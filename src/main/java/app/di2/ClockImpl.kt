@@ -1,15 +1,14 @@
 package app.di2
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 import app.model2.RemoteFlags
 
 /**
- * TimeProvider backed by RemoteFlags.getTimestamp().
+ * Clock of the remote settings: the time of their last update, from RemoteFlags.getTimestamp().
  */
-class ClockImpl : TimeProvider {
+class ClockImpl {
 
     /**
      * Returns the timestamp from RemoteFlags.getTimestamp().
      */
-    override fun nowMillis(): Long = RemoteFlags.timestamp
+    fun nowMillis(): Long = RemoteFlags.getTimestamp()
 }

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.alert.AlertService
 import app.alert.AlertStore
 import app.alert.CommunicationActionsImpl
 import app.call.BrideVelFeature
@@ -22,9 +23,9 @@ import org.koin.core.scope.Scope
  * Uses AlertStore, UserManager, DownloadTask, RemoteConfigSync and several
  * FeatureController/FeatureHelper2 components.
  */
-object CommunicationActionsFactory : Function2<Scope, ParametersHolder, FeatureHelper2> {
+object CommunicationActionsFactory : Function2<Scope, ParametersHolder, AlertService> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureHelper2 {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AlertService {
         val alertStore = scope.get<AlertStore>(AlertStore::class, null, null)
         val userManager = scope.get<UserManager>(UserManager::class, null, null)
         val downloadTask = scope.get<DownloadTask>(DownloadTask::class, null, null)
@@ -37,9 +38,9 @@ object CommunicationActionsFactory : Function2<Scope, ParametersHolder, FeatureH
         val parcelableFeature = FeatureHelper2(BrideVelFeature::class.java)
 
         // FeatureController instances resolved with different parameters
-        val mapboxHolder = scope.get<FeatureController>(
+        val mapboxHolder = scope.get<FeatureController<*>>(
             FeatureController::class, null, MapboxUtilsProvider)
-        val lookupFeature = scope.get<FeatureController>(
+        val lookupFeature = scope.get<FeatureController<*>>(
             FeatureController::class, null, FeatureLookup)
 
         val featureController = FeatureHelper2(VideoStreamsFeature::class.java)

@@ -13,6 +13,6 @@ object ComposedFactoryDefinition :
     Function2<Scope, ParametersHolder, PresetTitleGenerator> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): PresetTitleGenerator {
-        return PresetTitleGenerator(scope.get(), scope.get(), AppComponentHolder.getResources2(), scope.get())
+        return PresetTitleGenerator(scope.get(), scope.get(), AppComponentHolder.resources2, scope.get())
     }
 }

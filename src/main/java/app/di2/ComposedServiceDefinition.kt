@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition building a ShortcutCache; all four constructor arguments are resolved by type
  * from the scope.
  */
-object ComposedServiceDefinition :
+internal object ComposedServiceDefinition :
     Function2<Scope, ParametersHolder, ShortcutCache> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ShortcutCache {

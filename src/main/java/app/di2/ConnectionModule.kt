@@ -1,6 +1,5 @@
 package app.di2
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimeProvider
 import app.lwp.settings.LwpSettingsViewModel
 import org.koin.core.module.Module
 import app.sensor.SensorCheckRepository
@@ -19,10 +18,10 @@ internal object ConnectionModule : (Module) -> Unit {
 
         module.factory<SensorCheckStore>(definition = NotificationFactoryDefinition)
         module.factory<SensorStateProvider>(definition = SipFactoryDefinition)
-        // SensorCheckPresenter and TimeProvider come from two separate clock definitions, so each
+        // SensorCheckPresenter and ClockImpl come from two separate clock definitions, so each
         // gets its own instance rather than a shared one.
         module.factory<SensorCheckPresenter>(definition = ClockFactory)
         module.factory<SensorCheckRepository>(definition = CallManagerFactory)
-        module.factory<TimeProvider>(definition = ClockFactory2)
+        module.factory<ClockImpl>(definition = ClockFactory2)
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.beacon2.BeaconLookup
-import beldarix.BeldaRixViewModel
+import app.beacon9.BeldaRixViewModel
 import app.beacon.provider.BestSignalSource
 import app.beacon.provider.ProviderFactory
 import app.beacon3.BeaconRepository
@@ -58,6 +58,6 @@ internal object CoreServicesModule : (Module) -> Unit {
         module.factory<BeldaRixViewModel>(definition = PassengerViewModelDefinition.instance)
         // A separate type from the imported BeldaRixViewModel, so this binding does not
         // override the one above.
-        module.factory<placementview.BeldaRixViewModel>(definition = CallScreenViewModelDefinition)
+        module.factory<app.beacon5.BeldaRixViewModel>(definition = CallScreenViewModelDefinition)
     }
 }

@@ -5,7 +5,7 @@ import config.RemoteConfigSync
 import shortcuts2.ShortcutsViewModel
 import app.shortcuts.ui.ShortcutsSelectorViewModel
 import app.shortcut.sync.ShortcutCache
-import shortcutsync.ShortcutStore
+import app.messages.ShortcutStore
 import app.shortcut.sync.ShortcutStore2
 import shortlist.ShortlistItemHolder
 import shortlist.ShortlistSource

@@ -1,15 +1,13 @@
 package app.di2
 
+import app.beacon.placement.LowBatteryThresholdUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds LowBatteryThresholdUseCase from a battery monitor and transmit delay in the scope.
+ * Builds LowBatteryThresholdUseCase from the settings store and the schedulers in the scope.
  */
 object DeviceInfoDefinition :
     Function2<Scope, ParametersHolder, LowBatteryThresholdUseCase> by({ scope, _ ->
-        LowBatteryThresholdUseCase(
-            batteryMonitor = scope.get(),
-            transmitDelay = scope.get(),
-        )
+        LowBatteryThresholdUseCase(scope.get(), scope.get())
     })

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal class EllaVelCoordinatorDefinition : (Scope, ParametersHolder) -> VideoCallSession {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoCallSession {
         return VideoCallSession(
-            scope.get<FeatureController>(FeatureController::class, null, MapboxInstanceProvider.instance),
+            scope.get<FeatureController<*>>(FeatureController::class, null, MapboxInstanceProvider.instance),
             ChannelControllerImpl(),
             scope.get<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
         )

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * The participant controller is the one registered under the "EllaVelSipHandler" name; an unnamed
  * binding would not match here.
  */
-object EllaVelStateMachineFactory : Function2<Scope, ParametersHolder, EllaVelStateMachineImpl> {
+internal object EllaVelStateMachineFactory : Function2<Scope, ParametersHolder, EllaVelStateMachineImpl> {
   override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelStateMachineImpl =
       EllaVelStateMachineImpl(
           p1.get<CallParticipantController>(

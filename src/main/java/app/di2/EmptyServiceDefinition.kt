@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that creates an AudioToggle with no dependencies from the scope.
  */
-object EmptyServiceDefinition :
+internal object EmptyServiceDefinition :
     Function2<Scope, ParametersHolder, AudioToggle> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): AudioToggle {

@@ -2,7 +2,7 @@ package app.di2
 
 import app.messages2.FetchRepositoryUseCase
 import app.diff2.SchedulerProvider
-import messages.data.MessageRepository
+import app.chat6.ChatDataRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ object FactoryA0 : (Scope, ParametersHolder) -> FetchRepositoryUseCase
     override operator fun invoke(scope:Scope, it:ParametersHolder) : FetchRepositoryUseCase
     {
         // Scheduler comes first, then the message repository, matching the constructor order.
-        return FetchRepositoryUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(MessageRepository::class, null, null))
+        return FetchRepositoryUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(ChatDataRepository::class, null, null))
     }
 }

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.call2.CallControllerBase
 import app.di.AppComponentHolder
 import app.features.FeatureManager
 import app.dorretix.DorreTixController
@@ -8,9 +9,9 @@ import io.reactivex.subjects.PublishSubject
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FeatureProviderFactory : (Scope, ParametersHolder) -> FeatureManager
+object FeatureProviderFactory : (Scope, ParametersHolder) -> CallControllerBase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : FeatureManager
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : CallControllerBase
     {
         // The created instances are not used.
         PublishSubject.create<Any>()
@@ -19,7 +20,7 @@ object FeatureProviderFactory : (Scope, ParametersHolder) -> FeatureManager
         // FeatureManager is not registered, and the cast throws if the feature is another type.
         val t : NavScreen = (AppComponentHolder.getModule(FeatureManager::class.java)!! as FeatureManager).getFeature(
             DorreTixController::class.java
-        )
+        )!!
         return (t as DorreTixController).initCallSession()
     }
 }

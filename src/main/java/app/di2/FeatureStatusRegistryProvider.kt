@@ -21,6 +21,6 @@ object FeatureStatusRegistryProvider : Function2<Scope, ParametersHolder, Featur
       p1.get<UserManager>(),
       p1.get<SettingsStore>(),
       p1.get<TtsControl>(),
-      AppComponentHolder.getResources2(),
+      AppComponentHolder.resources2,
   )
 }

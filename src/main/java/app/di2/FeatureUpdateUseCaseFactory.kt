@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs only the SchedulerProvider; the ParametersHolder is ignored.
  */
-object FeatureUpdateUseCaseFactory : Function2<Scope, ParametersHolder, FeatureUpdateUseCase> {
+internal object FeatureUpdateUseCaseFactory : Function2<Scope, ParametersHolder, FeatureUpdateUseCase> {
   override fun invoke(p1: Scope, p2: ParametersHolder): FeatureUpdateUseCase = FeatureUpdateUseCase(
       p1.get<SchedulerProvider>(),
   )

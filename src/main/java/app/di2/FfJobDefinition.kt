@@ -16,9 +16,8 @@ val FfJobDefinition: Function2<Scope, ParametersHolder, ChannelRepository>
                 .let {
                         // The third constructor argument is passed by position as the literal 2.
                         ChannelRepository(
-                                fileTransferService = it,
-                                schedulerProvider = scope.get(),
-                                2
+                                transferManager = it,
+                                scheduler = scope.get(),
                         )
                 }
 }

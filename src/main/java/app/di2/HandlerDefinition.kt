@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition for MessageHandler, resolving its single dependency by type from the scope.
  */
-object HandlerDefinition :
+internal object HandlerDefinition :
     Function2<Scope, ParametersHolder, MessageHandler> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): MessageHandler {

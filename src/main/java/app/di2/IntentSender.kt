@@ -10,6 +10,6 @@ object IntentSender : Function1<Intent, Unit> {
      * needs no context of its own.
      */
     override fun invoke(intent: Intent) {
-        sendSecureBroadcast(AppComponentHolder.getContext(), intent)
+        AppComponentHolder.context.sendSecureBroadcast(intent)
     }
 }

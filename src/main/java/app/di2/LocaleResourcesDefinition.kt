@@ -8,15 +8,15 @@ import org.koin.core.scope.Scope
 
 object LocaleResourcesDefinition :
     Function2<Scope, ParametersHolder, OverflowMenuBuilder> by({ scope, params ->
-        val mapColumns =
+        val maxItems =
             when {
-                // Low-density phones get 2 columns and all other devices get 3.
+                // Low-density phones show 2 menu items as actions and all other devices 3.
                 IntentUtils.isLowDensityPhone(scope.androidContext()) -> 2
                 else -> 3
             }
         OverflowMenuBuilder(
-            mapColumns = mapColumns,
-            mdpToMeters = false,
-            watchPixelCount = scope.androidContext().resources,
+            maxItemsShowAsAction = maxItems,
+            reserveMenuSlotForOverflow = false,
+            resources = scope.androidContext().resources,
         )
     })

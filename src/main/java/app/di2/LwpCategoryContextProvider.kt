@@ -19,6 +19,6 @@ object LwpCategoryContextProvider : Function2<Scope, ParametersHolder, LwpCatego
       p1.get<UserManager>(),
       p1.get<EmergencyGateway>(),
       p1.get<ServiceHost>(),
-      AppComponentHolder.getResources2(),
+      AppComponentHolder.resources2,
   )
 }

@@ -12,9 +12,7 @@ object MapBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
         r.factory<CallFeatureView>(definition = ContactDetailsDefinition.instance)
 
-        // A new BrideVelControllerFactory object is passed here, unlike the shared
-        // definition objects used elsewhere.
-        r.factory<BrideVelController>(definition = BrideVelControllerFactory())
+        r.factory<BrideVelController>(definition = BrideVelControllerFactory)
 
         r.factory<ActiveCallStream>(definition = SubscriptionFactoryDefinition)
     }

@@ -40,7 +40,7 @@ import app.util.ContextHolder
 import app.util.FileSource
 import app.util.OverflowMenuBuilder
 import app.util.StringResolver
-import core.AppContext
+import app.di.AppComponentHolder
 import app.context.EventRelay
 import app.context.FeatureController
 import org.koin.core.module.Module
@@ -156,7 +156,7 @@ private object CallControlModule : (Module) -> Unit {
         module.factory<ConfigObservable>(definition = PaymentFactory)
         module.factory<ObserveIdsUseCase>(definition = PaymentUnitFactoryDefinition)
         module.single<CallController>(definition = ContactRepositoryDefinition)
-        module.factory<AppContext>(definition = StoreFactoryDefinition)
+        module.factory<AppComponentHolder>(definition = StoreFactoryDefinition)
     }
 }
 

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The handler's single dependency is resolved by type; parameters are ignored.
  */
-val NlHandlerDefinition: Function2<Scope, ParametersHolder, MessageHandler>
+internal val NlHandlerDefinition: Function2<Scope, ParametersHolder, MessageHandler>
         = {
         scope: Scope, params: ParametersHolder ->
         MessageHandler(

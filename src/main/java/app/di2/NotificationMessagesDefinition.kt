@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The dependency is looked up by the named qualifier, so a binding under exactly that name must
  * exist.
  */
-val NotificationMessagesDefinition: Function2<Scope, ParametersHolder, CallSignalerImpl>
+internal val NotificationMessagesDefinition: Function2<Scope, ParametersHolder, CallSignalerImpl>
         = {
         scope: Scope, params: ParametersHolder ->
         CallSignalerImpl(

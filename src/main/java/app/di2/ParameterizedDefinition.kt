@@ -5,7 +5,7 @@ import app.diff2.SchedulerProvider
 import app.ptt5.PttPresenter
 import shortcut.PresetShortcut
 import app.ui.presets.PresetTitleGenerator
-import jvmname.ClassNameCache
+import org.koin.ext.getFullName
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,7 +15,7 @@ internal object ParameterizedDefinition : Function2<Scope, ParametersHolder, Ptt
 		// The preset shortcut must be passed as a parameter; when it is absent, resolution fails
 		// with DefinitionParameterException naming the missing type.
 		val shortcut = parameters.getOrNull(PresetShortcut::class)
-			?: throw DefinitionParameterException("No value found for type '${ClassNameCache.getFullName(PresetShortcut::class)}'")
+			?: throw DefinitionParameterException("No value found for type '${PresetShortcut::class.getFullName()}'")
 		// The cast cannot fail, since the value was looked up by PresetShortcut's class.
 		return PttPresenter(shortcut as PresetShortcut, scope.get<AlertService>(), scope.get<PresetTitleGenerator>(), scope.get<SchedulerProvider>())
 	}

@@ -1,11 +1,13 @@
 package app.di2
 
-import com.mapbox.mapboxsdk.utils.ClassFactory
 import feature.qrscan.QrScanFeatureApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
- * Creates the QR scan API through ClassFactory by its Java class, not through the scope.
+ * Parameters for the QR scan FeatureController lookup: the API's Java class, which
+ * ModuleClassIndex maps to QrScanFeature.
  */
-object QrScanFeatureProvider : Function0<QrScanFeatureApi> {
-  override fun invoke(): QrScanFeatureApi = ClassFactory.create(QrScanFeatureApi::class.java)
+object QrScanFeatureProvider : Function0<ParametersHolder> {
+  override fun invoke(): ParametersHolder = parametersOf(QrScanFeatureApi::class.java)
 }

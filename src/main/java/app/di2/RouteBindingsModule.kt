@@ -5,7 +5,7 @@ import app.device.HardwareKeyReceiver
 import app.device.WeakFeaturesReceiver
 import app.diagnostics.PttCallRequestUseCase
 import app.diagnostics.PttFeatures
-import diagnostics.ShortcutStore
+import app.diagnostics.ReceiverHelper
 import app.state.UserViewModel
 import app.state.ui.StateLiveDataViewModel
 import app.status2.StatusViewModel
@@ -19,10 +19,8 @@ import org.koin.core.module.Module
  */
 object RouteBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
-        // This ShortcutStore comes from the diagnostics package and is a separate key from other
-        // ShortcutStore classes bound elsewhere.
         // singles of a module created at start are queued for eager creation
-        r.single<ShortcutStore>(definition = StatusSingle)
+        r.single<ReceiverHelper>(definition = StatusSingle)
 
         r.single<HardwareKeyReceiver>(definition = RoutePlannerDefinition)
 

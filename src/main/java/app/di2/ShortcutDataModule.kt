@@ -30,7 +30,7 @@ object ShortcutDataModule : Function1<Module, Unit> {
         sessionRegistry.single<ChatRepository>(definition = TripleDependencyDefinition)
         // This app.chat4.ChatStore is a factory while the same package's ChatCounters, ChatSource
         // and ChatRepository are singles, so each lookup gets its own store.
-        sessionRegistry.factory<ChatStore>(definition = SessionStoreDefinition)
+        sessionRegistry.factory<ChatStore>(definition = ChatManagerFactory)
         sessionRegistry.factory<ChatSelectionViewModel>(definition = TransferViewModelDefinition)
         // chatlist.ChatListViewModel is a different class from the app.chat5 one bound in
         // FeatureModule, so both default bindings can exist.

@@ -5,7 +5,7 @@ import call.control.ChannelCreatorImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SingleNotifierFactory : (Scope, ParametersHolder) -> ChannelCreatorImpl
+internal object SingleNotifierFactory : (Scope, ParametersHolder) -> ChannelCreatorImpl
 {
     override operator fun invoke(scope:Scope, it:ParametersHolder) : ChannelCreatorImpl
     {

@@ -3,7 +3,7 @@ package app.di2
 import app.user.UserRepository
 import app.evrafen.EvraFenViewModel
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import action.menu.SwipeActionProvider
+import app.swipe.SwipeActionProvider
 import app.workgroups.WorkgroupsUseCase
 import org.koin.core.qualifier.named
 import org.koin.core.module.Module
@@ -12,7 +12,7 @@ object UserListBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
         // Qualifier built from the USER_LIST screen; SwipeActionProvider lookups must pass the
         // same screen to hit this binding.
-        val k = named(app.swipe.SwipeActionProvider.Kind.USER_LIST)
+        val k = named(SwipeActionProvider.Kind.USER_LIST)
 
         // Qualified by k so SwipeActionProvider can have per-screen bindings without key clashes.
         r.factory<SwipeActionProvider>(k, definition = GroupsRepositoryFactory)

@@ -13,7 +13,7 @@ import com.norvivex.flex.SettingsStore
  *
  * Uses SettingsStore + StringResolver + ListRefresher + SchedulerProvider.
  */
-object UserListViewModel2Factory : Function2<Scope, ParametersHolder, UserListViewModel2> {
+internal object UserListViewModel2Factory : Function2<Scope, ParametersHolder, UserListViewModel2> {
 
     /**
      * Four unqualified lookups; any one missing binding aborts creation before the view model is

@@ -2,10 +2,11 @@ package app.di2
 
 import app.bringtofront2.MuteController
 import app.call6.CallManager2
-import app.callconfig.CallConfig
 import app.context.FeatureController
+import app.context.NavScreen
 import app.diff2.SchedulerProvider
 import app.provider.UserManager
+import app.ptt4.PttManager
 import app.ptt.call.PtvMViewModel
 import app.audio2.PhoneControl
 import org.koin.core.parameter.ParametersHolder
@@ -18,9 +19,10 @@ internal object ViewModelDefinition : Function2<Scope, ParametersHolder, PtvMVie
 	override fun invoke(scope: Scope, parameters: ParametersHolder): PtvMViewModel {
 		return PtvMViewModel(
 			parameters.elementAt(0, Boolean::class),
-			scope.get<FeatureController>(parameters = FeatureControllerParams),
+			@Suppress("UNCHECKED_CAST")
+			(scope.get<FeatureController<*>>(parameters = FeatureLookup) as FeatureController<NavScreen>),
 			scope.get<UserManager>(),
-			scope.get<CallConfig>(),
+			scope.get<PttManager>(),
 			scope.get<PhoneControl>(),
 			scope.get<CallManager2>(),
 			scope.get<SchedulerProvider>(),

@@ -5,12 +5,13 @@ import app.features.FeatureManager
 import com.norvivex.flex.app.main.view.MainFeatureViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import app.drawer2.MainDrawerState
 import io.reactivex.Observable
 
 object ViewModelFactory : (Scope, ParametersHolder) -> MainFeatureViewModel
 {
     // The Observable must be passed as parameter 0 at resolution time; elementAt throws if it is
     // absent or another type.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : MainFeatureViewModel { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), it.elementAt<Observable>(0, Observable::class), scope.get(
+    override operator fun invoke(scope:Scope, it:ParametersHolder) : MainFeatureViewModel { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), it.elementAt<Observable<MainDrawerState>>(0, Observable::class), scope.get(
         SchedulerProvider::class, null, null)) }
 }

@@ -10,7 +10,7 @@ class ToastAction( private val message: String ) : Function0<Unit> {
 	
 	override fun invoke() {
 		
-		showToast( context = AppComponentHolder.getContext(), text = message, 0 )
+		showToast( context = AppComponentHolder.context, text = message, 0 )
 		
 	}
 	

@@ -15,7 +15,7 @@ abstract class ObservableUseCase<T, in Params>(
      */
     private val disposables = CompositeDisposable()
 
-    class NoParams
+    class NoParams : ObservableUseCase.Params()
 
     /**
      * Parameters of a use case that needs none beyond its own state.

@@ -352,7 +352,7 @@ class WelsaFenTodoFragment : BaseFragment() {
         }
 
         binding!!.recyclerViewWelsaFenTodo.addItemDecoration(
-            LastItemSkippingDivider(requireContext(), R.drawable.divider_padded, 4))
+            LastItemSkippingDivider(requireContext(), R.drawable.divider_padded))
 
         binding!!.groupWelsaFenTodoNotSync.applySelectableBackground()
 

@@ -81,7 +81,7 @@ class MainViewModel : ViewModel(), KoinComponent {
     val loadingFlag = BehaviorSubject.createDefault(false)
     val connectionState = BehaviorSubject.createDefault(ConnectionInfo.ConnectionState.Dissconnected)
 
-    private val offlineFlag = BehaviorSubject.createDefault(false)
+    val offlineFlag = BehaviorSubject.createDefault(false)
     val offlineChanges: Observable<Boolean> = offlineFlag.distinctUntilChanged()
 
     val actionRelay = PublishSubject.create<FeatureMenuItem>()
@@ -89,7 +89,7 @@ class MainViewModel : ViewModel(), KoinComponent {
     private val backstackDepth = BehaviorSubject.createDefault(0)
     val featureEnabled = BehaviorSubject.createDefault(true)
     private val eventBus by lazy { FeatureHelper2(RenraRexFeature::class.java) }
-    private val displayMode =
+    val displayMode =
             BehaviorSubject.createDefault(DisplayPositionHolder.DisplayMode.DEFAULT)
     val displayModeChanges = displayMode.distinctUntilChanged()
 

@@ -28,7 +28,7 @@ import features.map.actions.MapFeature
 import app.stream.NetworkCameraFeature
 import app.dorretix.DorreTixController
 import app.audiobutton.AudioButtonFeature
-import remoteview.RemoteViewerFeature
+import app.remotepicture.RemotePictureFeature
 import ui.sensorcheck.SensorCheckFeature
 import app.taskmanager2.TaskManagerFeature
 import common.camera.model.UsbCameraFeature
@@ -183,7 +183,7 @@ class FeatureTable : FeatureMap() {
             invert = false
         ))
         // Uses the single-array constructor, so the other parameters keep their defaults.
-        register(RemoteViewerFeature::class.java, FeatureCondition(*arrayOf("allow_rv")))
+        register(RemotePictureFeature::class.java, FeatureCondition(*arrayOf("allow_rv")))
         register(CalriRenFeature::class.java, FeatureCondition(
             0,
             arrayOf("allow_lwp"),

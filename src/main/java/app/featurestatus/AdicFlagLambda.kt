@@ -5,7 +5,7 @@ package app.featurestatus
  */
 class AdicFlagLambda(val owner: MiscStatusFactory) : () -> Boolean {
     override fun invoke(): Boolean {
-        val currentUser = owner.userManager.getCurrentUser()
+        val currentUser = owner.userManager.currentUser
         val isAdic = currentUser.getBooleanConfig("adic")
         return isAdic
     }

@@ -1,15 +1,15 @@
 package app.featurestatus
 
-import app.model2.getAllowSettings
-import com.norvivex.flex.AppSettings
+import app.model2.allowSettings
+import config.LockMode
 
 /**
  * True only when the allow setting is exactly ALLOW_ALL; every other setting gives false.
  */
-internal class AllowAllMode(param: RemoteFeatureSource) : () -> Boolean {
+internal class AllowAllMode(param: MiscStatusFactory) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return getAllowSettings(owner.userManager.currentUser) == AppSettings.AllowSettings.ALLOW_ALL
+        return owner.userManager.currentUser.allowSettings == LockMode.ALLOW_ALL
     }
 
     private val owner = param

@@ -5,6 +5,6 @@ package app.featurestatus
  */
 class BluetoothTestLambda(private val owner: LwpCategoryContext) : Function0<Any> {
     override operator fun invoke(): Any {
-        return currentProperties(owner).enableBluetoothTest
+        return owner.currentProperties.enableBluetoothTest
     }
 }

@@ -6,11 +6,11 @@ import ui.tree.GroupNode
 import ui.tree.SwitchNode
 
 /**
- * Channels category; zones and multi-listening both depend on the same ChannelService feature, so
- * they always show the same state.
+ * Channels category: the channel list, zones and multi-listening, each shown by the state of its
+ * own feature.
  */
 class ChannelsCategoryFactory(
-    private val featureManager: FeatureManager
+    val featureManager: FeatureManager
 ) : StatusCategoryFactory {
 
     /**
@@ -18,26 +18,20 @@ class ChannelsCategoryFactory(
      */
     override fun create(): GroupNode =
         GroupNode(
-            textRes = R.string.features_status_category_channels,
-            subnodes = listOf(
+            titleRes = R.string.features_status_category_channels,
+            children = listOf(
                 SwitchNode(
-                    textRes = R.string.features_status_channels_subcategory_list,
-                    enabledCondition = {
-                        featureManager.isFeatureEnabled(ProviderFeature::class.java)
-                    }
+                    titleRes = R.string.features_status_channels_subcategory_list,
+                    enabledCondition = ProviderFeatureLambda(this@ChannelsCategoryFactory)
                 ),
                 SwitchNode(
-                    textRes = R.string.features_status_channels_subcategory_zones,
-                    enabledCondition = {
-                        featureManager.isFeatureEnabled(ChannelService::class.java)
-                    }
+                    titleRes = R.string.features_status_channels_subcategory_zones,
+                    enabledCondition = BelveVoFeatureLambda(this@ChannelsCategoryFactory)
                 ),
                 SwitchNode(
-                    textRes = R.string.features_status_channels_subcategory_multi_listening,
-                    enabledCondition = {
-                        featureManager.isFeatureEnabled(ChannelService::class.java)
-                    }
+                    titleRes = R.string.features_status_channels_subcategory_multi_listening,
+                    enabledCondition = MineNixFeatureLambda(this@ChannelsCategoryFactory)
                 )
             )
-        ).also { group -> group.subnodes.forEach { it.setParent(group) } }
+        ).also { group -> group.children.forEach { it.parent = group } }
 }

@@ -8,5 +8,5 @@ class ConfigGValueSupplier(
     /**
      * Value comes from isEfsnEnabled for the current user, read on each evaluation.
      */
-    override fun invoke(): Boolean = isEfsnEnabled(owner.userManager.getCurrentUser())
+    override fun invoke(): Boolean = owner.userManager.currentUser.isEfsnEnabled
 }

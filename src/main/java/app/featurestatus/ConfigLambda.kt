@@ -7,6 +7,6 @@ import app.model2.isIslAllowed
  */
 class IslAllowedLambda(private val owner: LicensedFeatureCategoryFactory) : Function0<Any> {
     override operator fun invoke(): Any {
-        return isIslAllowed(owner.userManager.getCurrentUser())
+        return owner.userManager.currentUser.isIslAllowed
     }
 }

@@ -1,6 +1,6 @@
 package app.featurestatus
 
-import app.model2.getAudioAvailable
+import app.model2.audioAvailable
 
 /**
  * Formats audio availability, measured over the DAY_SECONDS window, through the owner's retention
@@ -8,8 +8,8 @@ import app.model2.getAudioAvailable
  */
 class ConfigListLambda(val owner: MiscStatusFactory) : () -> Any? {
     override fun invoke(): Any? {
-        val audioAvailable = owner.userManager.getCurrentUser().getAudioAvailable(MiscStatusFactory.DAY_SECONDS)
-        val formatRetention = owner.formatRetention(audioAvailable)
+        val audioAvailable = owner.userManager.currentUser.audioAvailable(MiscStatusFactory.DAY_SECONDS)
+        val formatRetention = owner.formatRetention(audioAvailable.toLong())
         return formatRetention
     }
 }

@@ -7,6 +7,6 @@ import app.model2.isGp3mpEnabled
  */
 class Gp3mpEnabledLambda(private val owner: LicensedFeatureCategoryFactory) : Function0<Any> {
     override operator fun invoke(): Any {
-        return isGp3mpEnabled(owner.userManager.getCurrentUser())
+        return owner.userManager.currentUser.isGp3mpEnabled
     }
 }

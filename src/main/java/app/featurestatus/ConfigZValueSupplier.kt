@@ -8,5 +8,5 @@ class ConfigZValueSupplier(
     /**
      * Value comes from isCoemEnabled for the current user, read on each evaluation.
      */
-    override fun invoke(): Boolean = isCoemEnabled(owner.userManager.getCurrentUser())
+    override fun invoke(): Boolean = owner.userManager.currentUser.isCoemEnabled
 }

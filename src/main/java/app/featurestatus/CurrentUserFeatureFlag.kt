@@ -3,10 +3,10 @@ package app.featurestatus
 /**
  * Hands back the current user's featureFlag untyped, so callers must cast it.
  */
-internal class CurrentUserFeatureFlag(param: RemoteFeatureSource) : () -> Any {
+internal class CurrentUserFeatureFlag(param: MiscStatusFactory) : () -> Any {
 
     override fun invoke(): Any {
-        return owner.userManager.getCurrentUser().featureFlag
+        return owner.userManager.currentUser.featureFlag
 
     }
 

@@ -19,7 +19,7 @@ class FeatureEnabledCombinedLambda(val owner: LicensedFeatureCategoryFactory) : 
             val isEmergencyEnabled = owner.featureManager.isFeatureEnabled(EmergencyFeature::class.java)
             // Emergency counts only if both the feature is enabled and the current user permits
             // it.
-            callAllowed = (isEmergencyEnabled && owner.userManager.getCurrentUser().emergencyAllowed) ||
+            callAllowed = (isEmergencyEnabled && owner.userManager.currentUser.emergencyAllowed) ||
                 owner.featureManager.isFeatureEnabledByApi(DorreTixHost::class.java)
         }
         return callAllowed

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.features.FeatureManager
 import app.provider.UserManager
 import clients.TtsControl
-import store.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Maps each message kind to its status category factory, building each factory lazily on first
@@ -28,15 +28,15 @@ class FeatureStatusRegistry(
     val remoteControlCache = lazy { RemoteControlStatusFactory(featureManager, userManager) }
     val videoFeatures = lazy { MiscStatusFactory(featureManager, userManager, deviceStore, resources) }
 
-    override fun categoryFor(kind: MessageRepository.Kind): StatusCategoryFactory {
-        // The when is exhaustive over Kind, so adding a kind without a branch fails to compile.
-        val factory = when (kind) {
-            MessageRepository.Kind.MIGRATION_STATE -> featureGateCache.value
-            MessageRepository.Kind.CLINIC_VISIT -> userFeatures.value
-            MessageRepository.Kind.INSIGHT -> featureStatusCache.value
-            MessageRepository.Kind.LAB_RESULT -> remoteFeatures.value
-            MessageRepository.Kind.PRESCRIPTION -> remoteControlCache.value
-            MessageRepository.Kind.SCAN_REPORT -> videoFeatures.value
+    override fun factoryFor(feature: MessageRepository.Feature): StatusCategoryFactory {
+        // The when is exhaustive over Feature, so adding a category without a branch fails to compile.
+        val factory = when (feature) {
+            MessageRepository.Feature.LICENSED -> featureGateCache.value
+            MessageRepository.Feature.EMERGENCY -> userFeatures.value
+            MessageRepository.Feature.CHANNELS -> featureStatusCache.value
+            MessageRepository.Feature.MAP -> remoteFeatures.value
+            MessageRepository.Feature.REMOTE_CONTROL -> remoteControlCache.value
+            MessageRepository.Feature.MISCELLANEOUS -> videoFeatures.value
         }
         return factory
     }

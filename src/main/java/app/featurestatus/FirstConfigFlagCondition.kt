@@ -8,5 +8,5 @@ import app.model2.isEmAllowed
 class FirstConfigFlagCondition(
     private val owner: EmergencyOutgoingCategoryFactory
 ) : () -> Boolean {
-    override fun invoke(): Boolean = isEmAllowed(owner.userManager.getCurrentUser())
+    override fun invoke(): Boolean = owner.userManager.currentUser.isEmAllowed
 }

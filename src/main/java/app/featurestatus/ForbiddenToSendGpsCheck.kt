@@ -5,12 +5,12 @@ import app.model2.isForbiddenToSendGps
 /**
  * True when the current user is forbidden to send GPS, so true means the feature is blocked.
  */
-internal class ForbiddenToSendGpsCheck(param: MonitorFeatureSource) : () -> Boolean {
+internal class ForbiddenToSendGpsCheck(param: MapStatusFactory) : () -> Boolean {
 
     private val owner = param
 
     override fun invoke(): Boolean {
-        return isForbiddenToSendGps(owner.userManager.getCurrentUser())
+        return owner.userManager.currentUser.isForbiddenToSendGps
     }
 
 }

@@ -1,11 +1,11 @@
 package app.featurestatus
 
-import app.model2.getMpenOrDefault
-import com.norvivex.flex.AppSettings
+import app.model2.mpenOrDefault
+import com.norvivex.flex.MapType
 import com.norvivex.flex.novatek.R
 
-internal class GeodataProviderText(param: MonitorFeatureSource) : () -> String {
-    private val owner: MonitorFeatureSource = param
+internal class GeodataProviderText(param: MapStatusFactory) : () -> String {
+    private val owner: MapStatusFactory = param
 
     /**
      * The when has no else branch, so it must cover every MapPolicyEnforcementName value; adding a
@@ -13,14 +13,14 @@ internal class GeodataProviderText(param: MonitorFeatureSource) : () -> String {
      * current user and settings on each call.
      */
     override fun invoke(): String {
-        return when(getMpenOrDefault(owner.userManager.getCurrentUser(), owner.settings)) {
-            AppSettings.MapPolicyEnforcementName.MAPBOX ->
+        return when(owner.userManager.currentUser.mpenOrDefault(owner.settings)) {
+            MapType.MAPBOX ->
                 owner.resources.getString(R.string.features_status_map_map_subfeature_geodata_provider_value_mapbox)
 
-            AppSettings.MapPolicyEnforcementName.OSM ->
+            MapType.OSM ->
                 owner.resources.getString(R.string.features_status_map_map_subfeature_geodata_provider_value_osm)
 
-            AppSettings.MapPolicyEnforcementName.GOOGLE ->
+            MapType.GOOGLE ->
                 owner.resources.getString(R.string.features_status_map_map_subfeature_geodata_provider_value_google)
         }
     }

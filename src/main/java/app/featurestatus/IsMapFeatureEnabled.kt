@@ -5,7 +5,7 @@ import features.map.actions.MapFeature
 /**
  * Reports whether the map feature is enabled, checked fresh on each call.
  */
-internal class IsMapFeatureEnabled(param: MonitorFeatureSource) : () -> Boolean {
+internal class IsMapFeatureEnabled(param: MapStatusFactory) : () -> Boolean {
 
     private val owner = param
 

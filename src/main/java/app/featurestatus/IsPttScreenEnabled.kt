@@ -5,10 +5,10 @@ import app.model2.isPttScreenDisabled
 /**
  * True unless the current user has the PTT screen disabled.
  */
-internal class IsPttScreenEnabled(param: RemoteFeatureSource) : () -> Boolean {
+internal class IsPttScreenEnabled(param: MiscStatusFactory) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return !isPttScreenDisabled(owner.userManager.getCurrentUser())
+        return !owner.userManager.currentUser.isPttScreenDisabled
     }
 
     private val owner = param

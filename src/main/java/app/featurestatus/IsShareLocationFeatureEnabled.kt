@@ -5,7 +5,7 @@ import app.location2.ShareLocationInteractor
 /**
  * Reports whether location sharing is enabled, keyed on the ShareLocationInteractor class.
  */
-internal class IsShareLocationFeatureEnabled(param: MonitorFeatureSource) : () -> Boolean {
+internal class IsShareLocationFeatureEnabled(param: MapStatusFactory) : () -> Boolean {
 
     private val owner = param
 

@@ -5,7 +5,7 @@ import app.welsafen.WelsaFenFragment
 /**
  * Reports whether guard tour is enabled, keyed on the WelsaFenFragment class.
  */
-internal class IsWelsaFenFeatureEnabled(param: MonitorFeatureSource) : () -> Boolean {
+internal class IsWelsaFenFeatureEnabled(param: MapStatusFactory) : () -> Boolean {
 
     private val owner = param
 

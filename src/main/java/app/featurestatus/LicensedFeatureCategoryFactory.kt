@@ -3,7 +3,6 @@ package app.featurestatus
 import app.beacon9.CallbackRunnable
 import app.features.FeatureManager
 import app.provider.UserManager
-import com.norvivex.flex.novatek.BuildConfig
 import com.norvivex.flex.novatek.R
 import ui.tree.GroupNode
 import ui.tree.SwitchNode
@@ -14,8 +13,8 @@ import ui.tree.ValueNode
  * switches with their value rows.
  */
 class LicensedFeatureCategoryFactory(
-    private val featureManager: FeatureManager,
-    private val userManager: UserManager,
+    val featureManager: FeatureManager,
+    val userManager: UserManager,
     private val lwpSubCategoryFactory: LwpCategoryContext
 ) : StatusCategoryFactory {
 
@@ -26,33 +25,32 @@ class LicensedFeatureCategoryFactory(
     override fun create(): GroupNode {
         val children = mutableListOf<SwitchNode>()
         children += SwitchNode(
-            textRes = R.string.features_status_licensed_subcategory_e2ee,
-            enabledCondition = { isE2eeCallEnabled(userManager) }
+            titleRes = R.string.features_status_licensed_subcategory_e2ee,
+            enabledCondition = { E2eeFeatureEnabledLambda(this@LicensedFeatureCategoryFactory)() == true }
         )
 
+        // EMC is the task manager.
         children += SwitchNode(
-            textRes = R.string.features_status_licensed_subcategory_emc,
-            enabledCondition = {
-                featureManager.isFeatureEnabled(EmergencyOutgoingCallFeature::class.java)
-            }
+            titleRes = R.string.features_status_licensed_subcategory_emc,
+            enabledCondition = ApiFeatureGateLambda(this@LicensedFeatureCategoryFactory)
         )
 
         // Every subnode gets a reference to the node that holds it.
         children += SwitchNode(
-            textRes = R.string.features_status_licensed_subcategory_indoor,
-            enabledCondition = { isIndoorLocalizationEnabled(userManager) },
-            subnodes = listOf(
+            titleRes = R.string.features_status_licensed_subcategory_indoor,
+            enabledCondition = { IndoorPositionEnabledLambda(this@LicensedFeatureCategoryFactory)() == true },
+            children = listOf(
                 ValueNode(
-                    textRes = R.string.features_status_licensed_indoor_subfeature_sharing,
-                    valueSupplier = { getIndoorPublishWifiFingerprints(userManager.getCurrentUser()) }
+                    titleRes = R.string.features_status_licensed_indoor_subfeature_sharing,
+                    valueProducer = { IslAllowedLambda(this@LicensedFeatureCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_indoor_subfeature_gps_priority,
-                    valueSupplier = { getIndoorPreferGps(userManager.getCurrentUser()) }
+                    titleRes = R.string.features_status_licensed_indoor_subfeature_gps_priority,
+                    valueProducer = { Gp3mpEnabledLambda(this@LicensedFeatureCategoryFactory)().toString() }
                 ),
 
                 )
-        ).also { node -> node.subnodes.forEach { it.setParent(node) } }
+        ).also { node -> node.children.forEach { it.parent = node } }
 
         // Load the lone worker properties unless a subscription is still active.
         if(lwpSubCategoryFactory.pendingSubscription == null || lwpSubCategoryFactory.pendingSubscription!!.isDisposed()){
@@ -64,165 +62,134 @@ class LicensedFeatureCategoryFactory(
                 .doAfterTerminate(
                     CallbackRunnable(lwpSubCategoryFactory,2)
                 ))
-                .subscribe(ObserverOnNextForwarder(lwpSubCategoryFactory.propertiesSubject), ThrowableReporter)
+                .subscribe(ObserverOnNextForwarder(lwpSubCategoryFactory.propertiesSubject)::invoke, ThrowableReporter::invoke)
         }
 
         // Rows below read the latest properties from the subject, which starts as
         // LwpUserProperties.EMPTY, so they show empty values until the load emits.
         children += SwitchNode(
-            textRes = R.string.features_status_licensed_subcategory_lwp,
+            titleRes = R.string.features_status_licensed_subcategory_lwp,
             enabledCondition = LwpFeatureEnabledCondition(lwpSubCategoryFactory),
-            subnodes = listOf(
+            children = listOf(
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_battery_monitor,
-                    valueSupplier = {
-                        LwpCategoryContext.currentProperties(lwpSubCategoryFactory).batteryMonitorEnabled ?: false
-                    }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_battery_monitor,
+                    valueProducer = { BatteryLevelMonitorEnabled(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_battery_emergency,
-                    valueSupplier = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).batteryEmergencyLevel } ,
-                    enabledCondition = {
-                        LwpCategoryContext.currentProperties(lwpSubCategoryFactory).batteryEmergencyEnabled ?: false
-                    }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_battery_emergency,
+                    valueProducer = BatteryLevelLabelLambda(lwpSubCategoryFactory),
+                    enabledCondition = EmergencyCallLambda(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_connection,
-                    valueSupplier = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).connectionStatusMonitoring }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_connection,
+                    valueProducer = { MonitorConnectionLambda(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_emergency_email,
-                    valueSupplier = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).panicEmailEnabled ?: false } ,
+                    titleRes = R.string.features_status_licensed_lwp_subeature_emergency_email,
+                    valueProducer = PanicEmailLambda(lwpSubCategoryFactory),
                     enabledCondition = PanicEmailSetCondition(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_emergency_gsm,
-                    valueSupplier = PanicPhoneNumberText(lwpSubCategoryFactory),
+                    titleRes = R.string.features_status_licensed_lwp_subeature_emergency_gsm,
+                    valueProducer = PanicPhoneNumberText(lwpSubCategoryFactory),
                     enabledCondition = PanicCallConfiguredCondition(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_emergency_sms,
-                    valueSupplier = PanicPhoneNumberSmsText(lwpSubCategoryFactory),
+                    titleRes = R.string.features_status_licensed_lwp_subeature_emergency_sms,
+                    valueProducer = PanicPhoneNumberSmsText(lwpSubCategoryFactory),
                     enabledCondition = PanicSmsConfiguredCondition(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_impact,
-                    valueSupplier = ImpactValueText(lwpSubCategoryFactory),
+                    titleRes = R.string.features_status_licensed_lwp_subeature_impact,
+                    valueProducer = ImpactValueText(lwpSubCategoryFactory),
                     enabledCondition = FallDetectionEnabledCondition(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_mandown,
-                    valueSupplier = ManDownValueText(lwpSubCategoryFactory),
+                    titleRes = R.string.features_status_licensed_lwp_subeature_mandown,
+                    valueProducer = ManDownValueText(lwpSubCategoryFactory),
                     enabledCondition = ManDownEnabledCondition(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_movement,
-                    valueSupplier = {
-                        lwpSubCategoryFactory.resources.getString(
-                            R.string.features_status_licensed_lwp_subeature_movement_value,
-                            LwpCategoryContext.currentProperties(lwpSubCategoryFactory).okMotionTimer,
-                            LwpCategoryContext.currentProperties(lwpSubCategoryFactory).checkMotionTimer,
-                            LwpCategoryContext.currentProperties(lwpSubCategoryFactory).motionTimer,
-                        )
-                    },
-                    enabledCondition = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).movementId == "2" }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_movement,
+                    valueProducer = LwpMovementText(lwpSubCategoryFactory),
+                    enabledCondition = TrackMovementEnabledCheck(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_periodic,
-                    valueSupplier = {
-                        lwpSubCategoryFactory.resources.getString(
-                            R.string.features_status_licensed_lwp_subeature_periodic_value,
-                            LwpCategoryContext.currentProperties(lwpSubCategoryFactory).checkIntervalTime
-                        )
-                    },
-                    enabledCondition = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).checkIntervale == true }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_periodic,
+                    valueProducer = LwpPeriodicText(lwpSubCategoryFactory),
+                    enabledCondition = PeriodicCheckEnabled(lwpSubCategoryFactory)
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_periodic_u,
-                    valueSupplier = {
-                        lwpSubCategoryFactory.resources.getString(
-                            R.string.features_status_licensed_lwp_subeature_yellow_alarm_value,
-                            LwpCategoryContext.currentProperties(lwpSubCategoryFactory).calriRenTimer
-                        )
-                    },
+                    titleRes = R.string.features_status_licensed_lwp_subeature_periodic_u,
+                    valueProducer = CalriRenCheckText(lwpSubCategoryFactory),
                     enabledCondition = { true }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_gsm,
-                    valueSupplier = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).masterGsm ?: false  }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_gsm,
+                    valueProducer = { EnableGsmTestCheck(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_gps,
-                    valueSupplier = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).masterGps ?: false }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_gps,
+                    valueProducer = { EnableGpsTestCheck(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_wifi,
-                    valueSupplier = { LwpCategoryContext.currentProperties(lwpSubCategoryFactory).masterWifi ?: false }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_wifi,
+                    valueProducer = { EnableWifiTestCheck(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_bt,
-                    valueSupplier = {LwpCategoryContext.currentProperties(lwpSubCategoryFactory).btBeaconMacs }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_bt,
+                    valueProducer = { BluetoothTestLambda(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_vehicle,
-                    valueSupplier = {LwpCategoryContext.currentProperties(lwpSubCategoryFactory).telematicsUnitID }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_vehicle,
+                    valueProducer = { VehicleLambda(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_dispatcher_offline_alert,
-                    valueSupplier = {LwpCategoryContext.currentProperties(lwpSubCategoryFactory).settingsLoadingError ?: false }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_dispatcher_offline_alert,
+                    valueProducer = { LwpdsEnabledLambda(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_charging,
-                    valueSupplier = {LwpCategoryContext.currentProperties(lwpSubCategoryFactory).batteryCharging ?: false }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_charging,
+                    valueProducer = { BatteryChargingLambda(lwpSubCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_lwp_subeature_periodic_u_sensor_alarm,
-                    valueSupplier = {
-                        lwpSubCategoryFactory.resources.getString(
-                            R.string.features_status_licensed_lwp_subeature_periodic_value,
-                            LwpCategoryContext.currentProperties(lwpSubCategoryFactory).yellowSensorTimer
-                        )
-                    }
+                    titleRes = R.string.features_status_licensed_lwp_subeature_periodic_u_sensor_alarm,
+                    valueProducer = { CalriRenLambda(lwpSubCategoryFactory)().toString() }
                 ),
             )
-        ).also { node -> node.subnodes.forEach { it.setParent(node) } }
+        ).also { node -> node.children.forEach { it.parent = node } }
 
-        // Video call and push-to-video rows are true only when the camera feature is also enabled;
-        // the last two rows are fixed by build flags.
+        // The video switch is on when any of its rows is: video call, push-to-video (call events
+        // API), emergency video or video streams (the push-to-video host API).
         children += SwitchNode(
-            textRes = R.string.features_status_licensed_subcategory_video,
-            enabledCondition = { isVideoEnabled() },
-            subnodes = listOf(
+            titleRes = R.string.features_status_licensed_subcategory_video,
+            enabledCondition = FeatureEnabledCombinedLambda(this@LicensedFeatureCategoryFactory),
+            children = listOf(
                 ValueNode(
-                    textRes = R.string.features_status_licensed_video_subeature_call,
-                    valueSupplier = {
-                        val cameraFeatureEnabled = featureManager.isFeatureEnabled(CameraFeature::class.java)
-                        cameraFeatureEnabled && featureManager.isFeatureEnabled(VideoCallComponent::class.java)
-                    }
+                    titleRes = R.string.features_status_licensed_video_subeature_call,
+                    valueProducer = { CameraFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_video_subeature_ptv,
-                    valueSupplier = { val cameraFeatureEnabled = featureManager.isFeatureEnabled(CameraFeature::class.java)
-                        cameraFeatureEnabled && featureManager.isFeatureEnabled(StreamingFeature::class.java)
-                    }
+                    titleRes = R.string.features_status_licensed_video_subeature_ptv,
+                    valueProducer = { CallEventApiFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_video_subeature_emergency,
-                    valueSupplier = { BuildConfig.REMOTE_VIDEO_WRITE_ENABLE}
+                    titleRes = R.string.features_status_licensed_video_subeature_emergency,
+                    valueProducer = { RemoteVideoLambda(this@LicensedFeatureCategoryFactory)().toString() }
                 ),
                 ValueNode(
-                    textRes = R.string.features_status_licensed_video_subeature_streams,
-                    valueSupplier = { BuildConfig.MULTICAM_ENABLE}
+                    titleRes = R.string.features_status_licensed_video_subeature_streams,
+                    valueProducer = { DorreTixApiFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() }
                 ),
             )
-        ).also { node -> node.subnodes.forEach { it.setParent(node) } }
+        ).also { node -> node.children.forEach { it.parent = node } }
 
         // The group becomes the parent of every category switch, the same way each switch parents
         // its own rows.
         return GroupNode(
-            textRes = R.string.features_status_category_licensed,
-            subnodes = children
-        ).also { group -> group.subnodes.forEach { it.setParent(group) } }
+            titleRes = R.string.features_status_category_licensed,
+            children = children
+        ).also { group -> group.children.forEach { it.parent = group } }
     }
 
 }

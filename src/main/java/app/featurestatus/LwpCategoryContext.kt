@@ -32,6 +32,10 @@ class LwpCategoryContext(
       */
      val propertiesSubject : BehaviorSubject<LwpUserProperties> = BehaviorSubject.createDefault(LwpUserProperties.EMPTY)
 
+    /** The latest properties, as [currentProperties] in the companion reads them. */
+    val currentProperties: LwpUserProperties
+        get() = currentProperties(this)
+
 
     companion object {
         // Returns the subject's current value; the seed makes it non-null from construction

@@ -3,7 +3,7 @@ package app.featurestatus
 import android.content.res.Resources
 import app.features.FeatureManager
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
 import ui.tree.GroupNode
 import ui.tree.SwitchNode
@@ -13,11 +13,11 @@ import ui.tree.ValueNode
  * Builds the read-only map category of the feature status tree: one switch per map feature, with
  * value rows under some of them.
  */
-internal class MapStatusFactory(
-    private val featureManager: FeatureManager,
-    private val userManager: UserManager,
-    private val settings: SettingsStore,
-    private val resources: Resources,
+class MapStatusFactory(
+    val featureManager: FeatureManager,
+    val userManager: UserManager,
+    val settings: SettingsStore,
+    val resources: Resources,
 ) : StatusCategoryFactory {
     override fun create(): GroupNode {
         // The geodata provider row has an always-true condition, so it shows the stored setting
@@ -27,60 +27,45 @@ internal class MapStatusFactory(
             children = listOf(
                 ValueNode(
                     titleRes = R.string.features_status_map_map_subfeature_geodata_provider,
-                    summary = { settings.uiGeodataProvider.value },
+                    valueProducer = GeodataProviderText(this@MapStatusFactory),
                     enabledCondition = { true },
                 ),
             ),
-            enabledCondition = { featureManager.isFeatureEnabled(MapFeature::class.java) },
-        ).apply { attachChildren() }
+            enabledCondition = IsMapFeatureEnabled(this@MapStatusFactory),
+        ).apply { children.forEach { it.parent = this } }
 
         // Guard tours has no child rows, so only the on/off state is shown.
         val pelleTia = SwitchNode(
             titleRes = R.string.features_status_map_subcategory_pelletia,
-            enabledCondition = { featureManager.isFeatureEnabled(PelleTiaFeature::class.java) },
+            enabledCondition = IsWelsaFenFeatureEnabled(this@MapStatusFactory),
         )
 
+        // The share-on-PTT and privacy rows pass no enabledCondition, so they take the ValueNode
+        // default; the current user is read each time a value is produced.
         val sharing = SwitchNode(
             titleRes = R.string.features_status_map_subcategory_sharing,
             children = listOf(
-                run {
-                    ValueNode(
-                        titleRes = R.string.features_status_map_sharing_subfeature_interval,
-                        summary = {
-                            resources.getIntervalSummary(this@MapStatusFactory.settings.remoteTrackingInterval.value)
-                        },
-                        enabledCondition = { true },
-                    )
-                },
-                run {
-                    // This row and the privacy row pass no enabledCondition, so they take the
-                    // ValueNode default; the current user is read each time the summary is
-                    // evaluated.
-                    ValueNode(
-                        titleRes = R.string.features_status_map_sharing_subfeature_share_on_ptt,
-                        summary = {
-                            val current = userManager.getCurrentUser()
-                            isLocationSharedOnPtt(current).toString()
-                        },
-                    )
-                },
-                run {
-                    ValueNode(
-                        titleRes = R.string.features_status_map_sharing_subfeature_privacy,
-                        summary = {
-                            val current = userManager.getCurrentUser()
-                            getLocationPrivacy(current).toString()
-                        },
-                    )
-                },
+                ValueNode(
+                    titleRes = R.string.features_status_map_sharing_subfeature_interval,
+                    valueProducer = MapSharingIntervalText(this@MapStatusFactory),
+                    enabledCondition = { true },
+                ),
+                ValueNode(
+                    titleRes = R.string.features_status_map_sharing_subfeature_share_on_ptt,
+                    valueProducer = { SlPttAllowedCheck(this@MapStatusFactory)().toString() },
+                ),
+                ValueNode(
+                    titleRes = R.string.features_status_map_sharing_subfeature_privacy,
+                    valueProducer = { ForbiddenToSendGpsCheck(this@MapStatusFactory)().toString() },
+                ),
             ),
             false,
-            enabledCondition = { featureManager.isFeatureEnabled(LocationSharingFeature::class.java) },
-        ).apply { attachChildren() }
+            enabledCondition = IsShareLocationFeatureEnabled(this@MapStatusFactory),
+        ).apply { children.forEach { it.parent = this } }
 
         return GroupNode(
             titleRes = R.string.features_status_category_map,
             children = listOf(map, pelleTia, sharing),
-        ).apply { attachChildren() }
+        ).apply { children.forEach { it.parent = this } }
     }
 }

@@ -1,9 +1,11 @@
 package app.featurestatus
 
 import android.content.res.Resources
+import app.bringtofront2.MuteButtonFeature
+import app.chat2.ChatFeature
 import app.features.FeatureManager
-import app.model2.getUmhc
-import app.model2.getUmhr
+import app.model2.umhc
+import app.model2.umhr
 import app.provider.UserManager
 import clients.TtsControl
 import com.norvivex.flex.novatek.R
@@ -16,11 +18,11 @@ import java.util.concurrent.TimeUnit
  * Builds the misc category: mostly plain feature switches, plus chat, history and individual call
  * groups with value rows.
  */
-internal class MiscStatusFactory(
-    private val featureManager: FeatureManager,
-    private val userManager: UserManager,
+class MiscStatusFactory(
+    val featureManager: FeatureManager,
+    val userManager: UserManager,
     private val ttsManager: TtsControl,
-    private val resources: Resources,
+    val resources: Resources,
 ) : StatusCategoryFactory {
     companion object {
         /**
@@ -35,13 +37,13 @@ internal class MiscStatusFactory(
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_ptt,
-                    enabledCondition = { featureManager.isFeatureEnabled(PttFeature::class.java) },
+                    enabledCondition = IsPttScreenEnabled(this@MiscStatusFactory),
                 ),
             )
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_ptt_button,
-                    enabledCondition = { featureManager.isFeatureEnabled(PttButtonFeature::class.java) },
+                    enabledCondition = NoPttButtonDisabled(this@MiscStatusFactory),
                 ),
             )
             add(
@@ -56,50 +58,47 @@ internal class MiscStatusFactory(
                     enabledCondition = { featureManager.isFeatureEnabled(MuteButtonFeature::class.java) },
                 ),
             )
-            // The chat switch follows MessagingFeature, while its capacity and retention rows
-            // follow ChatFeature, so the rows can differ in state from their parent.
+            // The chat switch and its capacity and retention rows all follow ChatFeature.
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_chat,
                     children = listOf(
                         ValueNode(
                             titleRes = R.string.features_status_misc_chat_subfeature_capacity,
-                            summary = {
-                                val current = userManager.getCurrentUser()
-                                getUmhc(current).toString()
+                            valueProducer = {
+                                val current = userManager.currentUser
+                                current.umhc.toString()
                             },
                             enabledCondition = { featureManager.isFeatureEnabled(ChatFeature::class.java) },
                         ),
                         ValueNode(
                             titleRes = R.string.features_status_misc_chat_subfeature_retention,
-                            summary = {
-                                val current = userManager.getCurrentUser()
-                                formatRetention(getUmhr(current))
+                            valueProducer = {
+                                val current = userManager.currentUser
+                                formatRetention(current.umhr)
                             },
                             enabledCondition = { featureManager.isFeatureEnabled(ChatFeature::class.java) },
                         ),
                     ),
-                    enabledCondition = { featureManager.isFeatureEnabled(MessagingFeature::class.java) },
-                ).apply { attachChildren() },
+                    enabledCondition = IsChatFeatureEnabled(this@MiscStatusFactory),
+                ).apply { children.forEach { it.parent = this } },
             )
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_lost_connection_notification,
-                    enabledCondition = {
-                        featureManager.isFeatureEnabled(LostConnectionNotificationFeature::class.java)
-                    },
+                    enabledCondition = NotDisabledMode(this@MiscStatusFactory),
                 ),
             )
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_self_app_settings,
-                    enabledCondition = { featureManager.isFeatureEnabled(SelfAppSettingsFeature::class.java) },
+                    enabledCondition = AllowAllMode(this@MiscStatusFactory),
                 ),
             )
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_shortcut_view,
-                    enabledCondition = { featureManager.isFeatureEnabled(ShortcutViewFeature::class.java) },
+                    enabledCondition = ShstConfigFlagCondition(this@MiscStatusFactory),
                 ),
             )
             // Unlike the other switches, TTS reflects whether speech is playing right now, not
@@ -121,16 +120,16 @@ internal class MiscStatusFactory(
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_broadcast_calls,
-                    enabledCondition = { featureManager.isFeatureEnabled(BroadcastCallsFeature::class.java) },
+                    enabledCondition = BroadcastCallEnabledCondition(this@MiscStatusFactory),
                 ),
             )
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_fdx_calls,
-                    enabledCondition = { featureManager.isFeatureEnabled(FdxCallsFeature::class.java) },
+                    enabledCondition = CalroVelEnabledCondition(this@MiscStatusFactory),
                 ),
             )
-            // The history switch follows CallHistoryFeature, but both of its rows take ChatFeature
+            // The history switch follows HistoryFeature, but both of its rows take ChatFeature
             // as their condition.
             add(
                 SwitchNode(
@@ -138,52 +137,42 @@ internal class MiscStatusFactory(
                     children = listOf(
                         ValueNode(
                             titleRes = R.string.features_status_misc_history_subfeature_capacity,
-                            summary = {
-                                this@MiscStatusFactory.featureManager.MaxListLengthLambda(CallType.DIRECT_CALL)
-                                    .toString()
-                            },
+                            valueProducer = MaxListLengthLambda(this@MiscStatusFactory),
                             enabledCondition = { featureManager.isFeatureEnabled(ChatFeature::class.java) },
                         ),
                         ValueNode(
                             titleRes = R.string.features_status_misc_history_subfeature_retention,
-                            summary = {
-                                val retentionSeconds = this@MiscStatusFactory.featureManager
-                                    .ConfigListLambda(CallType.DIRECT_CALL)
-                                val DAY_SECONDS2 = DAY_SECONDS;
-                                (retentionSeconds / DAY_SECONDS2).toString()
-                            },
+                            valueProducer = { ConfigListLambda(this@MiscStatusFactory)().toString() },
                             enabledCondition = { featureManager.isFeatureEnabled(ChatFeature::class.java) },
                         ),
                     ),
-                    enabledCondition = { featureManager.isFeatureEnabled(CallHistoryFeature::class.java) },
-                ).apply { attachChildren() },
+                    enabledCondition = HistoryEnabledCondition(this@MiscStatusFactory),
+                ).apply { children.forEach { it.parent = this } },
             )
-            // Individual call rows read direct-call values. The inactivity row formats its value
-            // as days, hours and minutes, like chat retention.
+            // Individual call rows read direct-call values. The inactivity row shows the timeout, or
+            // the "off" text when none is set.
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_individual_calls,
                     children = listOf(
                         ValueNode(
                             titleRes = R.string.features_status_misc_individual_subfeature_direct,
-                            summary = {
-                                app.featurestatus.AdicFlagLambda(CallType.DIRECT_CALL).toString()
-                            },
+                            valueProducer = { AdicFlagLambda(this@MiscStatusFactory)().toString() },
                         ),
                         ValueNode(
                             titleRes = R.string.features_status_misc_individual_subfeature_inactivity_timeout,
-                            summary = { formatRetention(InactivityTimeoutText()) },
-                            enabledCondition = { InactivityTimeoutEnabledCondition() },
+                            valueProducer = InactivityTimeoutText(this@MiscStatusFactory),
+                            enabledCondition = InactivityTimeoutEnabledCondition(this@MiscStatusFactory),
                         ),
                     ),
                     false,
-                    enabledCondition = { featureManager.isFeatureEnabled(IndividualCallsFeature::class.java) },
-                ).apply { attachChildren() },
+                    enabledCondition = IsBrideVelFeatureEnabled(this@MiscStatusFactory),
+                ).apply { children.forEach { it.parent = this } },
             )
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_emergency_journal,
-                    enabledCondition = { featureManager.isFeatureEnabled(EmergencyJournalFeature::class.java) },
+                    enabledCondition = IsEmergencyEventsFeatureEnabled(this@MiscStatusFactory),
                 ),
             )
         }
@@ -191,14 +180,14 @@ internal class MiscStatusFactory(
         return GroupNode(
             titleRes = R.string.features_status_category_misc,
             children = entries,
-        ).apply { attachChildren() }
+        ).apply { children.forEach { it.parent = this } }
     }
 
     /**
      * Splits a total of seconds into days plus leftover hours and minutes, dropping leftover
      * seconds. Example: 90061 s gives 1 day, 1 hour, 1 minute.
      */
-    private fun formatRetention(seconds: Long): String {
+    fun formatRetention(seconds: Long): String {
         val retentionDays = TimeUnit.SECONDS.toDays(seconds)
         // The % 24 and % 60 keep only the remainder after larger units are taken, so no part is
         // counted twice.

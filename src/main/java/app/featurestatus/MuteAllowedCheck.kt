@@ -5,10 +5,10 @@ import app.model2.isMuteAllowed
 /**
  * True when the current user is allowed to mute.
  */
-internal class MuteAllowedCheck(param: RemoteFeatureSource) : () -> Boolean {
+internal class MuteAllowedCheck(param: MiscStatusFactory) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return isMuteAllowed(owner.userManager.getCurrentUser())
+        return owner.userManager.currentUser.isMuteAllowed
     }
 
     private val owner = param

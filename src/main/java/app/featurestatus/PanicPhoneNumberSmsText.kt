@@ -2,7 +2,7 @@ package app.featurestatus
 
 class PanicPhoneNumberSmsText(
      val context: LwpCategoryContext
-) : () -> String? {
+) : () -> String {
     /**
      * Same text as the call row: both show the single panic number, empty when unset.
      */

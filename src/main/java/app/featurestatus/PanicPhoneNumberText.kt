@@ -5,7 +5,7 @@ package app.featurestatus
  */
 class PanicPhoneNumberText(
      val context: LwpCategoryContext
-) : () -> String? {
+) : () -> String {
     override fun invoke(): String =
         (LwpCategoryContext.currentProperties(context).panicPhoneNumber ) ?: ""
 }

@@ -37,28 +37,28 @@ class RemoteControlStatusFactory(
             ),
             SwitchNode(
                 R.string.features_status_remote_subcategory_mic_notify,
-                enabledCondition = { userManager.getCurrentUser().isAlntfEnabled() },
+                enabledCondition = { userManager.currentUser.isAlntfEnabled },
             ),
             SwitchNode(
                 R.string.features_status_remote_subcategory_camera_share,
                 enabledCondition = {
                     featureManager.isFeatureEnabled(RemotePictureFeature::class.java) &&
-                        userManager.getCurrentUser().isPictureProvider()
+                        userManager.currentUser.isPictureProvider
                 },
             ),
             SwitchNode(
                 R.string.features_status_remote_subcategory_camera_notify,
-                enabledCondition = { userManager.getCurrentUser().isRpntfEnabled() },
+                enabledCondition = { userManager.currentUser.isRpntfEnabled },
             ),
             SwitchNode(
                 R.string.features_status_remote_subcategory_privacy,
-                enabledCondition = { userManager.getCurrentUser().isForbiddenRemoteControl() },
+                enabledCondition = { userManager.currentUser.isForbiddenRemoteControl },
             ),
             SwitchNode(
                 R.string.features_status_remote_subcategory_video_share,
                 enabledCondition = {
                     featureManager.isFeatureEnabled(RemoteVideoControlFeature::class.java) &&
-                        userManager.getCurrentUser().isRvsEnabled()
+                        userManager.currentUser.isRvsEnabled
                 },
             ),
         )
@@ -69,7 +69,7 @@ class RemoteControlStatusFactory(
         // Every child gets this group as parent, so tree navigation upward works from any switch.
         while (iterator.hasNext()) {
             val item = iterator.next()
-            item.setParent(node)
+            item.parent = node
         }
         return node
     }

@@ -8,7 +8,7 @@ class RemoteVideoLambda(val owner: LicensedFeatureCategoryFactory) : () -> Boole
         // Returns early so the current user is looked up only when the emergency feature is
         // enabled.
         if (!isEmergencyEnabled) return false
-        val currentUser = owner.userManager.getCurrentUser()
+        val currentUser = owner.userManager.currentUser
         val emergencyAllowed = currentUser.emergencyAllowed
         return emergencyAllowed
     }

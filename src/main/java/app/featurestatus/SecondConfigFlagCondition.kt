@@ -8,5 +8,5 @@ class SecondConfigFlagCondition(
     /**
      * Enabled state comes from isCrisisTeamMember for the current user.
      */
-    override fun invoke(): Boolean = isCrisisTeamMember(owner.userManager.getCurrentUser())
+    override fun invoke(): Boolean = owner.userManager.currentUser.isCrisisTeamMember
 }

@@ -7,6 +7,6 @@ import app.model2.isLwpdsEnabled
  */
 class LwpdsEnabledLambda(private val owner: LwpCategoryContext) : Function0<Any> {
     override operator fun invoke(): Any {
-        return isLwpdsEnabled(owner.userManager.getCurrentUser())
+        return owner.userManager.currentUser.isLwpdsEnabled
     }
 }

@@ -5,7 +5,7 @@ package app.featurestatus
  */
 class ShstConfigFlagCondition(private val owner: MiscStatusFactory) : () -> Boolean {
     override fun invoke(): Boolean {
-        val user = owner.userManager.getCurrentUser()
+        val user = owner.userManager.currentUser
         val boolProperty = user.getBooleanConfig("shst")
         return boolProperty
     }

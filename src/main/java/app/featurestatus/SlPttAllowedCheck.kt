@@ -6,13 +6,13 @@ import app.provider.UserManager
 /**
  * True when the current user may use SL PTT; read fresh from the user manager on each call.
  */
-internal class SlPttAllowedCheck(param: MonitorFeatureSource) : () -> Boolean {
+internal class SlPttAllowedCheck(param: MapStatusFactory) : () -> Boolean {
 
     private val owner = param
 
     override fun invoke(): Boolean {
         val userManager: UserManager = owner.userManager
-        return isSlPttAllowed(userManager.getCurrentUser())
+        return userManager.currentUser.isSlPttAllowed
     }
 
 }

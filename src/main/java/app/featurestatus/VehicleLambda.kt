@@ -5,6 +5,6 @@ package app.featurestatus
  */
 class VehicleLambda(private val owner: LwpCategoryContext) : Function0<Any> {
     override operator fun invoke(): Any {
-        return currentProperties(owner).vehicle
+        return owner.currentProperties.vehicle
     }
 }

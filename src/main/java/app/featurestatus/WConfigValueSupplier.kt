@@ -6,5 +6,5 @@ class WConfigValueSupplier(
     /**
      * May be null when the current user has no value set; the row must accept null.
      */
-    override fun invoke(): Int? = owner.userManager.getCurrentUser().wValue
+    override fun invoke(): Int? = owner.userManager.currentUser.wValue
 }

@@ -45,7 +45,7 @@ class ImageFileStore(private val context: Context?) : ImageFileController {
     fun writeWatermark(file: File) {
         context?.let { context ->
             AppComponentHolder.component!!.run {
-                getComponent(UserManager::class.java).getCurrentUser().let { user ->
+                getComponent(UserManager::class.java).currentUser.let { user ->
                     if (user.isPhotoStatusEnabled()) write(file, Watermark.buildText(context.resources, user))
                 }
             }

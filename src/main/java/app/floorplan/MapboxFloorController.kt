@@ -30,21 +30,20 @@ class MapboxFloorController(private val style: Style): LevelListener {
     }
 
     override fun onCleared() {
-        (style.i("norvivexFloorbackground") as BackgroundLayer?)?.apply {
+        (style.getLayer("norvivexFloorbackground") as BackgroundLayer?)?.apply {
             setProperties(PropertyValue("background-opacity", 0F))
             // Fades the background out over 500 ms with no delay instead of cutting it.
-            e(TransitionOptions(500L, 0L))
+            setBackgroundOpacityTransition(TransitionOptions(500L, 0L))
         }
 
         style.layers
             .forEach { layer ->
                 if (layer.id.startsWith("norvivexFloorLayer_")) {
                     (layer as? RasterLayer)?.apply {
-                        e()
                         // Opacity is set to zero rather than the layer being removed, so
                         // onEnabledChanged can bring it back.
                         setProperties(PropertyValue("raster-opacity", 0F))
-                        f(TransitionOptions(500L, 0L))
+                        setRasterOpacityTransition(TransitionOptions(500L, 0L))
                     }
                 }
             }
@@ -54,14 +53,13 @@ class MapboxFloorController(private val style: Style): LevelListener {
         // Enabling restores full opacity on the background and on every floor layer, whatever
         // level is selected.
         val opacity = if (enabled) 1F else 0F
-        (style.i("norvivexFloorbackground") as BackgroundLayer?)?.setProperties(
+        (style.getLayer("norvivexFloorbackground") as BackgroundLayer?)?.setProperties(
             PropertyValue("background-opacity", opacity)
         )
         style.layers
             .forEach { layer ->
                 if (layer.id.startsWith("norvivexFloorLayer_")) {
                     (layer as? RasterLayer)?.apply {
-                        e()
                         setProperties(PropertyValue("raster-opacity", opacity))
                     }
                 }

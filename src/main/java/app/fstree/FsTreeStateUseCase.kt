@@ -14,7 +14,7 @@ class FsTreeStateUseCase(
     private val callSubject: ConnectionApi,
     private val treeData: EmergencyGateway,
     schedulers: SchedulerProvider
-) : ObservableUseCase<RootNode>(schedulers) {
+) : ObservableUseCase<RootNode, ObservableUseCase.Params>(schedulers) {
 
     /**
      * Emits the single prebuilt tree; combineLatest re-emits it whenever connection or user
@@ -24,7 +24,7 @@ class FsTreeStateUseCase(
         // startWith(true) lets the tree emit before any state arrives; distinctUntilChanged drops
         // repeated flags.
         val callObservable = callSubject.observeStates()
-            .map(SynchronisedStateFilter)
+            .map(SynchronisedStateFilter::invoke)
             .startWith(true)
             .distinctUntilChanged()
         // Seeding with EMPTY keeps combineLatest from waiting on the first properties emission.
@@ -42,14 +42,14 @@ class FsTreeStateUseCase(
         )
         // Children are built without a parent, so each is linked back to the root before emission.
         with(fsNode.children) {
-            forEach { it.setParent(fsNode) }
+            forEach { it.parent = fsNode }
         }
         val fileNodeObservable = Observable.just(fsNode)
         return Observable.combineLatest(
             callObservable,
             searchResultObservable,
             fileNodeObservable,
-            FsTreeEntitySelector
+            FsTreeEntitySelector::invoke
         )
     }
 }

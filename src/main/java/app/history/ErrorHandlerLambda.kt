@@ -6,6 +6,6 @@ object ErrorHandlerLambda : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         // Reports the error silently, and the stream does not crash.
-        SilentCrashHandler.report(error)
+        SilentCrashHandler(error)
     }
 }

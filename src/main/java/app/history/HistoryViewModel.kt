@@ -25,7 +25,7 @@ import history2.HistoryView
 
 class HistoryViewModel(
 
-    private val historyManager: HistoryManager,
+    val historyManager: HistoryManager,
 
     private val historyLoader: HistoryView,
 
@@ -126,7 +126,7 @@ class HistoryViewModel(
                                         }
                                     }
                                     // Viewing the missed tab counts as reading the missed entries.
-                                    if (adapter.filter.tab == CallFilterModel.Tab.MISSED) {
+                                    if (adapter.filter.filterMode == CallFilterModel.CallFilter.MISSED) {
                                         markAllUajEntriesAsRead()
                                     }
                                     refreshSubject.onNext(true)

@@ -6,6 +6,6 @@ class NotifyUserRef(private val receiver: HistoryListView) : (Int) -> Unit {
 
     override fun invoke(resId: Int) {
         // Passes the string resource id on to the view unchanged.
-        receiver.notifyUser(resId)
+        receiver.showToast(resId)
     }
 }

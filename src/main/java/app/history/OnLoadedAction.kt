@@ -10,9 +10,9 @@ class OnLoadedAction(private val view: HistoryListView,
     override fun invoke() {
         view.setHistoryAdapter(viewModel.adapter)
         // Forces a full load when an update is pending or the adapter holds no entries yet.
-        viewModel.loadItems(view, viewModel.updateRequired || viewModel.adapter.unfilteredItemCount == 0)
+        viewModel.loadItems(view, viewModel.updateRequired || viewModel.adapter.getFilteredCount() == 0)
 
-        view.appCompatActivity?.let { activity ->
+        view.getAppCompatActivity()?.let { activity ->
             if (activity !is ActivityBridge) {
                 // Only runs when the view is attached to an activity, and an activity without the
                 // bridge is a hard error.

@@ -6,6 +6,6 @@ class ShowDeleteSnackbarRef(private val receiver: HistoryListView) : (Int) -> Un
 
     override fun invoke(count: Int) {
         // The count is passed through as given.
-        receiver.showDeleteSnackbar(count)
+        receiver.showDeletedSnackbar(count)
     }
 }

@@ -6,6 +6,6 @@ object ThrowableLogger : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
         // Reports the throwable silently, and the stream does not crash.
-        SilentCrashHandler.report(throwable)
+        SilentCrashHandler(throwable)
     }
 }

@@ -60,7 +60,7 @@ class HistoryAdapter(
     private var entries = arrayListOf<HistoryEntry>()
     private val allEntries = arrayListOf<HistoryEntry>()
     private val deletedEntries = ArrayDeque<HistoryEntry>()
-    private val filter = HistoryFilter()
+    val filter = HistoryFilter()
 
     /**
      * Type 0 uses the selected layout with playback controls and type 1 the missed layout;
@@ -282,7 +282,7 @@ class HistoryAdapter(
 
             // If added new items, scroll to the top
             if (toAdd.isNotEmpty()) {
-                MainThread.runOnUiThread {
+                MainThread.post {
                     recyclerView?.layoutManager?.scrollToPosition(0)
                 }
             }
@@ -424,7 +424,7 @@ class HistoryAdapter(
     fun getFilteredCount() = allEntries.size
 
     fun refreshSelectedEntry() {
-        MainThread.runOnUiThread {
+        MainThread.post {
             presenter.selectedEntry?.let(::refreshEntry)
         }
     }

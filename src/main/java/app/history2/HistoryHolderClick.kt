@@ -12,6 +12,6 @@ class HistoryHolderClick(
         // synchronize selected
         presenter.onEntryClicked(historyEntry)
         // refresh the clicked row
-        presenter.notifyItemChanged(h.i(), historyEntry)
+        presenter.notifyItemChanged(h.adapterPosition, historyEntry)
     }
 }

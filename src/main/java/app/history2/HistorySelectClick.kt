@@ -18,7 +18,7 @@ class HistorySelectClick(
             // Null playing state falls through both branches and leaves playback alone.
             if (playable?.playing == true) {
                 // player in play mode when item clicked
-                presenter.presenter.historyManager.pausePlayback()
+                presenter.presenter.historyManager.pause()
             } else if (playable?.playing == false) {
                 // player stopped or paused
                 presenter.presenter.playSelectedEntry(historyEntry)

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class LwpSwipeCallback(val adapter: CallFilterModel) :
   ItemTouchHelper.Callback() {
-  override fun g() = false
+  override fun isLongPressDragEnabled() = false
 
   override fun getMovementFlags(
     recyclerView: RecyclerView,
     viewHolder: RecyclerView.ViewHolder,
   ): Int =
-    ItemTouchHelper.Callback.h(
+    ItemTouchHelper.Callback.makeMovementFlags(
       0,
       (viewHolder as? HistoryAdapter.HistoryViewHolder)
         ?.let {
@@ -29,7 +29,7 @@ class LwpSwipeCallback(val adapter: CallFilterModel) :
         ?: 0,
     )
 
-  override fun j(
+  override fun onMove(
     recyclerView: RecyclerView,
     viewHolder: RecyclerView.ViewHolder,
     target: RecyclerView.ViewHolder,
@@ -38,7 +38,7 @@ class LwpSwipeCallback(val adapter: CallFilterModel) :
   /**
    * Runs once a swipe completes; the holder's adapter position picks the entry to remove.
    */
-  override fun l(viewHolder: RecyclerView.ViewHolder) {
-    adapter.removeEntry(viewHolder.i())
+  override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    adapter.removeEntry(viewHolder.adapterPosition)
   }
 }

@@ -1,6 +1,6 @@
 package app.keys
 
-import app.analytics.Logger2
+import app.analytics.AutoTagLogger
 import com.dream.api.infc.SideKeyListener
 
 /**
@@ -11,7 +11,7 @@ internal class SideKeyStatusListener(private val owner: HyteraApiWrapper) : Side
     @Override
     public override fun unsolKeyStatus(keyCode: Int /* = kotlin.Int */,
                                                  statusCode: Int /* = kotlin.Int */) {
-        Logger2.d("${HyteraApiWrapper.TAG}") { "onReceive code=" + keyCode + " op=" + statusCode + " hc=" + owner.hashCode() }
+        AutoTagLogger.debug("${HyteraApiWrapper.TAG}") { "onReceive code=" + keyCode + " op=" + statusCode + " hc=" + owner.hashCode() }
         // Hytera side key codes with their operation codes
         when (keyCode) {
             // Key 1001 is the PTT key: status 0 for press and 1 for release.

@@ -1,10 +1,11 @@
 package app.list
 
 import app.context.FeatureMenuItem
+import app.context.FeatureMenuItems
 import app.context.NavEntryProvider
 import app.taskmanager2.TaskManagerFeature
 import com.norvivex.flex.novatek.R
-import k0.CombineFunction
+import app.context.NavAction
 
 class FilterMenuProvider(
     private val owner: TaskListFragment,
@@ -16,17 +17,13 @@ class FilterMenuProvider(
 
         val entries = ArrayList<FeatureMenuItem>()
 
-        // The single entry opens the status filter; its action is a CombineFunction bound to this
-        // fragment with mode 2.
-        entries.add(io.sentry.transport.j_2.e(
+        // The single entry opens the status filter of this fragment.
+        entries.add(FeatureMenuItems.createCallbackItem(
             R.string.filter_by_status,
             R.drawable.ic_task_sort,
             false,
             TaskManagerFeature::class.java,
-            CombineFunction(
-                fragment,
-                2,
-            ))
+            NavAction { fragment.showFilterDialog() })
         )
 
         return entries

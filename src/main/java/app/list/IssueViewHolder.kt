@@ -42,7 +42,7 @@ public class IssueViewHolder constructor(
         // Throws if AppContext.component has not been set up yet.
         val component = AppContext.component!!
         this.uiItem = component.getComponent(FeatureManager::class.java).getFeature(TaskManagerFeature::class.java)
-        val user = AppContext.component!!.getComponent(UserManager::class.java).getCurrentUser()
+        val user = AppContext.component!!.getComponent(UserManager::class.java).currentUser
         this.currentUser = user
         // The card starts hidden until collapse or expand makes it visible.
         rootView.setVisibility(View.GONE)

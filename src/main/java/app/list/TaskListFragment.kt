@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.di.AppContext
+import app.di.AppComponentHolder
 import multichoice.MultiChoiceDialog
 import app.features.FeatureManager
 import issue.status.FilterCallback
@@ -33,16 +33,15 @@ import app.issuelist.UpdateItemResultHandler
 import app.issues.CustomFieldItem
 import app.issues.Issue
 import app.loaders.ItemsCallable
-import app.nav.DetailsActionCallback
+import app.context.FeatureMenuItems
+import com.google.android.exoplayer2.metadata.id3.ActionDispatcher
 import app.presenter.TaskView
 import app.reactive.SuccessConsumerAdapter
-import app.rx.RxConsumerAdapter
-import app.rx.RxErrorConsumerAdapter
 import app.rx.RxFunctionAdapter
 import app.rx.RxMapperAdapter
-import app.settings.AppConfig
+import settings.Settings
 import app.taskmanager2.NewTaskManagerAdapter
-import app.tasks.TaskViewModel
+import app.taskmanager2.TaskManagerFeature
 import ui2.LastItemSkippingDivider
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
 import com.norvivex.flex.SettingsStore
@@ -59,7 +58,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
@@ -71,12 +69,11 @@ class TaskListFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     TaskView {
 
-    var viewModel: TaskViewModel? = null
+    var viewModel: TaskManagerFeature? = null
 
     var actionMenu: ActionBarController? = null
     lateinit var mIssueAdapter: IssueListAdapter
     var issueList: RecyclerView? = null
-    val disposables = CompositeDisposable()
     lateinit var mLayoutManager: LinearLayoutManager
     var filterDialog: FilterDialog? = null
     var refreshLayout: SwipeRefreshLayout? = null
@@ -102,8 +99,8 @@ class TaskListFragment : BaseFragment(),
         val view = inflater.inflate(R.layout.order_list, container, false)
         this.refreshLayout = view.findViewById(R.id.swipeRefresh)
         refreshLayout?.setOnRefreshListener(this)
-        val featureManager = AppContext.instance!!.getComponent(FeatureManager::class.java)
-        viewModel = featureManager.getFeature(TaskViewModel::class.java)
+        val featureManager = AppComponentHolder.getModule(FeatureManager::class.java)
+        viewModel = featureManager.getFeature(TaskManagerFeature::class.java)
         this.issueList = view.findViewById<View>(R.id.emc_task_list) as RecyclerView
 
         val args = arguments
@@ -112,27 +109,27 @@ class TaskListFragment : BaseFragment(),
         if (args != null) {
             // Select the task passed in the arguments and open the level it belongs to
             if (args.containsKey("id_changed_task")) {
-                val taskController = viewModel?.getTaskController()
+                val taskController = viewModel?.getTaskClient()
                 val changedIssue = taskController?.getIssue(args.getInt("id_changed_task"))
                 // A task with no parent, or one that cannot be found, opens the root level 0.
-                val changedParentId = changedIssue?.getParentId() ?: 0
+                val changedParentId = changedIssue?.getParentIssueId() ?: 0
                 if (changedIssue != null) {
-                    viewModel?.presenter?.selectedId = changedIssue.getId()
+                    viewModel?.taskListService?.selectedId = changedIssue.getId()
                 }
-                viewModel?.presenter?.openLevel(changedParentId)
+                viewModel?.taskListService?.selectItem(changedParentId)
             }
             arguments?.clear()
         }
 
-        val currentTask = viewModel?.presenter?.currentIssue
-        val parentId = currentTask?.getParentId() ?: 0
+        val currentTask = viewModel?.taskListService?.currentItem
+        val parentId = currentTask?.getParentIssueId() ?: 0
 
         val callbacks = IssueListCallbacks(this)
         val adapter = IssueListAdapter(callbacks, parentId, viewModel)
         this.mIssueAdapter = adapter
         issueList?.setAdapter(adapter)
 
-        val divider = LastItemSkippingDivider(requireContext(), R.drawable.user_profile_divider, 4)
+        val divider = LastItemSkippingDivider(requireContext(), R.drawable.user_profile_divider)
         issueList?.addItemDecoration(divider)
 
         this.mLayoutManager = LinearLayoutManager(this.context)
@@ -140,15 +137,6 @@ class TaskListFragment : BaseFragment(),
         // Change animations are turned off so that replacing a row in place does not flash it.
         val animator = issueList!!.getItemAnimator() as SimpleItemAnimator
         animator.supportsChangeAnimations = false
-
-        val presenter = viewModel?.presenter
-        if (presenter != null) {
-            val observable = presenter.issueEvents
-            val subscribedOn = observable.subscribeOn(Schedulers.io())
-            val consumer = RxConsumerAdapter(IssueEventHandler(this), 10)
-            val errorHandler = RxErrorConsumerAdapter(SubscriptionErrorHandler.INSTANCE, 7)
-            disposables.add(subscribedOn.subscribe(consumer, errorHandler))
-        }
 
         val hostRef = WeakReference(this.activity)
         val host = this.activity
@@ -169,12 +157,12 @@ class TaskListFragment : BaseFragment(),
         this.actionMenu = controller
         // The action bar stays disabled until a task is selected or a level's dialog is shown.
         controller?.enabled = false
-        val p = viewModel?.presenter
-        val currentIssue = p?.currentIssue
+        val p = viewModel?.taskListService
+        val currentIssue = p?.currentItem
         // When the view is recreated inside a subtask level, the dialog for that level's task is
         // shown again.
         if (currentIssue != null) {
-            showIssueDialog(currentIssue, currentIssue.getTitle())
+            showIssueDialog(currentIssue, currentIssue.getSubject())
         }
         return view
     }
@@ -184,7 +172,7 @@ class TaskListFragment : BaseFragment(),
      */
     fun showRefreshing() {
         refreshLayout?.setRefreshing(true)
-        viewModel?.presenter?.refresh(false)
+        viewModel?.taskListService?.loadTaskList(false)
     }
 
     override fun onAttach(context: Context) {
@@ -198,8 +186,8 @@ class TaskListFragment : BaseFragment(),
             // Back first drops the row selection; only when nothing is selected does it move up
             // one level.
             override fun onBackPressed() {
-                if (mIssueAdapter.mSelectedItem != null) {
-                    mIssueAdapter.clearSelectedItem()
+                if (mIssueAdapter.highlightedIssue != null) {
+                    mIssueAdapter.clearHighlight()
                     clearSelection()
                 } else {
                     reloadIssues()
@@ -213,36 +201,36 @@ class TaskListFragment : BaseFragment(),
      * taskId is 0 and the root is opened.
      */
     fun reloadIssues() {
-        val p = viewModel?.presenter
-        var currentTask = p?.currentIssue
+        val p = viewModel?.taskListService
+        var currentTask = p?.currentItem
         var taskId = -1
         if (currentTask == null) {
             taskId = 0
         } else {
-            taskId = currentTask.getParentId()
+            taskId = currentTask.getParentIssueId()
         }
         // The task being left stays selected, so it is highlighted once the parent level loads.
         if (currentTask != null) {
-            viewModel?.presenter?.selectedId = currentTask.getId()
+            viewModel?.taskListService?.selectedId = currentTask.getId()
         }
         // The adapter is emptied at once so the old level's rows do not stay visible while the
         // parent level loads.
-        mIssueAdapter.mSelectedItem = null
-        mIssueAdapter.mParentId = taskId
+        mIssueAdapter.highlightedIssue = null
+        mIssueAdapter.mode = taskId
         mIssueAdapter.mFilteredIssues.clear()
         mIssueAdapter.mIssues.clear()
         mIssueAdapter.notifyDataSetChanged()
-        val p2 = viewModel?.presenter
+        val p2 = viewModel?.taskListService
         if (p2 != null) {
-            val relatedIds = p2.getStatusFilter(taskId)
-            mIssueAdapter.setStatusFilter(relatedIds)
+            val relatedIds = p2.getRelatedIds(taskId)
+            mIssueAdapter.filterByStatuses(relatedIds)
         }
-        viewModel?.presenter?.openLevel(taskId)
+        viewModel?.taskListService?.selectItem(taskId)
         showRefreshing()
         // A taskId above 0 means the parent is itself a task, so that task's dialog is shown
         // again; it is skipped at the root.
         if (taskId > 0) {
-            showIssueDialog(currentTask, currentTask?.getTitle())
+            showIssueDialog(currentTask, currentTask?.getSubject())
         }
     }
 
@@ -257,7 +245,7 @@ class TaskListFragment : BaseFragment(),
             val issue = matchingItem.issue
             if (issue != null) {
                 val matchId = issue.getId()
-                viewModel?.presenter?.selectedId = matchId
+                viewModel?.taskListService?.selectedId = matchId
                 // The delay of 50 ms lets the adapter finish its update before the action menu is
                 // opened for the item.
                 Handler().postDelayed(MenuActionRunnable(this, issue, matchingItem, 1), 50L)
@@ -291,15 +279,15 @@ class TaskListFragment : BaseFragment(),
 
     fun createEditAction(issue: Issue): FeatureMenuItem {
         val editFragmentName = EditIssueFragment::class.java.getName()
-        val editArgs = viewModel?.presenter?.createEditArgs(issue)
-        return io.sentry.transport.j_2.c(
+        val editArgs = viewModel?.taskListService?.createArguments(issue)
+        return FeatureMenuItems.createNavigationItem(
             R.string.edit_issue,
             R.drawable.ic_task_edit,
             500,
             false,
             FragmentNavExtras(editFragmentName, editArgs, true, false),
-            TaskViewModel::class.java,
-            androidx.core.content.d_2.c
+            TaskManagerFeature::class.java,
+            ActionDispatcher.CHANNEL_CLOSER
         )
     }
 
@@ -309,20 +297,20 @@ class TaskListFragment : BaseFragment(),
      */
     fun buildIssueActions(issue: Issue): ArrayList<FeatureMenuItem> {
         val actions = ArrayList<FeatureMenuItem>()
-        val taskController = viewModel?.getTaskController()
+        val taskController = viewModel?.getTaskClient()
         if (taskController != null) {
             val settings = SettingsStore(requireContext())
             // In enhanced floor mode only a leaf task with status 1 may have its status changed;
             // in other modes every task may.
-            if (settings.getTaskManagerEnhancedMode() != AppConfig.TaskManagerMode.ENHANCED_FLOOR
-                || (issue.getChildrenId().isEmpty() && issue.getStatusId() == 1)
+            if (settings.getTaskManagerEnhancedMode() != Settings.TaskManagerMode.ENHANCED_FLOOR
+                || (issue.getChildrenIds().isEmpty() && issue.getStatusId() == 1)
             ) {
-                val changeStatusAction = io.sentry.transport.j_2.b(
+                val changeStatusAction = FeatureMenuItems.createDispatcherItem(
                     R.string.feature_emc_change_status,
                     R.drawable.ic_change_task_status,
                     500,
                     false,
-                    TaskViewModel::class.java,
+                    TaskManagerFeature::class.java,
                     androidx.fragment.app.b_2(this, issue)
                 )
                 actions.add(changeStatusAction)
@@ -330,21 +318,21 @@ class TaskListFragment : BaseFragment(),
 
             val detailsFragmentName = IssueDetailsFragment::class.java.getName()
             var detailsArgs: Bundle? = null
-            if (viewModel?.presenter != null) {
+            if (viewModel?.taskListService != null) {
                 detailsArgs = Bundle()
                 detailsArgs.putInt("id_issue", issue.getId())
                 // The tag includes the task id, so each task gets its own details fragment.
                 val tag = IssueDetailsFragment::class.java.getName() + "_id_" + issue.getId()
                 detailsArgs.putString("tag", tag)
             }
-            val detailsAction = io.sentry.transport.j_2.c(
+            val detailsAction = FeatureMenuItems.createNavigationItem(
                 R.string.show_details_task,
                 R.drawable.ic_detail_task,
                 500,
                 false,
                 FragmentNavExtras(detailsFragmentName, detailsArgs, true, false),
-                TaskViewModel::class.java,
-                DetailsActionCallback.INSTANCE
+                TaskManagerFeature::class.java,
+                ActionDispatcher.CHANNEL_CLOSER
             )
             actions.add(detailsAction)
 
@@ -354,13 +342,13 @@ class TaskListFragment : BaseFragment(),
                 && issue.getStatusId() != 5
                 && issue.getStatusId() != 3
             ) {
-                val hasChildren = !(issue.getChildrenId() == null) && !issue.getChildrenId().isEmpty()
-                if (!hasChildren && (SettingsStore(requireContext()).getTaskManagerEnhancedMode() != AppConfig.TaskManagerMode.ENHANCED_FLOOR || issue.getStatusId() == 2)) {
-                    val signatureAction = io.sentry.transport.j_2.e(
+                val hasChildren = !(issue.getChildrenIds() == null) && !issue.getChildrenIds().isEmpty()
+                if (!hasChildren && (SettingsStore(requireContext()).getTaskManagerEnhancedMode() != Settings.TaskManagerMode.ENHANCED_FLOOR || issue.getStatusId() == 2)) {
+                    val signatureAction = FeatureMenuItems.createCallbackItem(
                         R.string.feature_signature_title,
                         R.drawable.selector_action_signature,
                         true,
-                        TaskViewModel::class.java,
+                        TaskManagerFeature::class.java,
                         SignatureOrCopyAction(issue, 0)
                     )
                     actions.add(signatureAction)
@@ -368,12 +356,12 @@ class TaskListFragment : BaseFragment(),
             }
         }
 
-        if (issue.getChildrenId() != null && !issue.getChildrenId().isEmpty()) {
-            val showChildrenAction = io.sentry.transport.j_2.e(
+        if (issue.getChildrenIds() != null && !issue.getChildrenIds().isEmpty()) {
+            val showChildrenAction = FeatureMenuItems.createCallbackItem(
                 R.string.subtasks_show,
                 R.drawable.ic_task_with_child_active,
                 false,
-                TaskViewModel::class.java,
+                TaskManagerFeature::class.java,
                 IssueSelectionCallback(this, issue)
             )
             actions.add(showChildrenAction)
@@ -388,7 +376,7 @@ class TaskListFragment : BaseFragment(),
      */
     fun canEditFields(fields: Collection<CustomFieldItem>?): Boolean {
         val ctx = context
-        if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() != AppConfig.TaskManagerMode.ENHANCED_FLOOR) {
+        if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() != Settings.TaskManagerMode.ENHANCED_FLOOR) {
             return true
         }
         if (fields == null || fields.isEmpty()) {
@@ -397,7 +385,7 @@ class TaskListFragment : BaseFragment(),
 
         for (field in fields) {
             var matchingField: CustomField? = null
-            val customFields = viewModel?.getTaskController()?.getCustomFields()
+            val customFields = viewModel?.getTaskClient()?.getCustomFields()
             if (customFields != null) {
                 for (customField in customFields) {
                     if (customField._id == field.getId()) {
@@ -419,10 +407,10 @@ class TaskListFragment : BaseFragment(),
     }
 
     fun clearSelection() {
-        viewModel?.presenter?.selectedId = -1
-        val currentTask = viewModel?.presenter?.currentIssue
+        viewModel?.taskListService?.selectedId = -1
+        val currentTask = viewModel?.taskListService?.currentItem
         if (currentTask != null) {
-            showIssueDialog(currentTask, currentTask.getTitle())
+            showIssueDialog(currentTask, currentTask.getSubject())
         } else {
             actionMenu?.reset()
             atRootList = true
@@ -431,7 +419,7 @@ class TaskListFragment : BaseFragment(),
 
     override fun onRefresh() {
         refreshLayout?.setRefreshing(true)
-        viewModel?.presenter?.refresh(true)
+        viewModel?.taskListService?.loadTaskList(true)
     }
 
     override fun showError(error: Int) {
@@ -447,7 +435,7 @@ class TaskListFragment : BaseFragment(),
         val ctx = this.context
         // Enhanced floor mode does not allow creating tasks, so the item is removed; the reference
         // taken above is still tinted, and setting it has no visible effect.
-        if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() == AppConfig.TaskManagerMode.ENHANCED_FLOOR) {
+        if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() == Settings.TaskManagerMode.ENHANCED_FLOOR) {
             menu.removeItem(R.id.new_task)
         }
         newTaskItem?.setOnMenuItemClickListener(NewTaskClickListener(this))
@@ -484,7 +472,7 @@ class TaskListFragment : BaseFragment(),
     override fun removeItem(taskId: Int) {
         // The selection is checked before the removal runs because the removal happens on another
         // scheduler; a filter dialog opened for the removed task is dismissed first.
-        val isSelected = mIssueAdapter.mSelectedItem?.issue?.getId() == taskId
+        val isSelected = mIssueAdapter.highlightedIssue?.issue?.getId() == taskId
         if (isSelected) {
             filterDialog?.dismiss()
             filterDialog = null
@@ -493,16 +481,16 @@ class TaskListFragment : BaseFragment(),
         Single.fromCallable(RemoveItemCallable(adapter, taskId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RemoveItemObserver(adapter))
         // This is read again right after the asynchronous removal is scheduled, so it still sees
         // the selection made before the removal completes.
-        val stillSelected = mIssueAdapter.mSelectedItem?.issue?.getId() == taskId
+        val stillSelected = mIssueAdapter.highlightedIssue?.issue?.getId() == taskId
         if (!stillSelected) {
             return
         }
-        mIssueAdapter.mSelectedItem = null
-        val currentTask = viewModel?.presenter?.currentIssue
+        mIssueAdapter.highlightedIssue = null
+        val currentTask = viewModel?.taskListService?.currentItem
         // A current task id above 0 means a subtask level is open, so its dialog is shown again;
         // at the root the action bar is reset.
         if ((if (currentTask != null) currentTask.getId() else 0) > 0) {
-            showIssueDialog(currentTask, currentTask?.getTitle())
+            showIssueDialog(currentTask, currentTask?.getSubject())
         } else {
             actionMenu?.reset()
         }
@@ -514,10 +502,10 @@ class TaskListFragment : BaseFragment(),
      */
     override fun onResume() {
         super.onResume()
-        viewModel?.presenter?.attachView(this)
+        viewModel?.taskListService?.bindView(this)
         viewModel?.bind(context)
         refreshLayout?.setRefreshing(true)
-        viewModel?.presenter?.refresh(false)
+        viewModel?.taskListService?.loadTaskList(false)
     }
 
     override fun onStop() {
@@ -526,7 +514,7 @@ class TaskListFragment : BaseFragment(),
         super.onStop()
     }
 
-    override fun showText(error: String) {
+    override fun showText(error: String?) {
         refreshLayout?.setRefreshing(false)
         val ctx = this.context
         Toast.makeText(ctx, error, 1).show()
@@ -542,7 +530,6 @@ class TaskListFragment : BaseFragment(),
         actionMenu?.release()
         actionMenu = null
         issueList?.setAdapter(null)
-        disposables.dispose()
     }
 
     override fun onDetach() {
@@ -551,8 +538,8 @@ class TaskListFragment : BaseFragment(),
     }
 
     override fun onPause() {
-        if (viewModel?.presenter != null) {
-            viewModel?.presenter?.detachView()
+        if (viewModel?.taskListService != null) {
+            viewModel?.taskListService?.unbindView()
         }
         super.onPause()
     }
@@ -574,7 +561,8 @@ class TaskListFragment : BaseFragment(),
      * The replacement item is built in full, holder and actions included, before the adapter is
      * touched, and nothing happens if the fragment has no context or activity.
      */
-    override fun updateItem(issue: Issue) {
+    override fun updateItem(issue: Issue?) {
+        if (issue == null) return
         val newHolder = createIssueHolder(issue) ?: return
         val newActions = buildIssueActions(issue)
         val newItem = IssueListItem(issue, newHolder, newActions)
@@ -592,7 +580,7 @@ class TaskListFragment : BaseFragment(),
         // the new item and its actions; if it did not change, the selection is dropped.
         val onUpdated: (Boolean?) -> Unit = { isChanged ->
             val itemId = newItem.issue?.getId() ?: -1
-            val selectedItem = mIssueAdapter.mSelectedItem
+            val selectedItem = mIssueAdapter.highlightedIssue
             val selectedId = selectedItem?.issue?.getId() ?: -1
             if (isChanged!!) {
                 // -1 stands for both "no issue" and "nothing selected", so it is excluded to keep
@@ -607,7 +595,7 @@ class TaskListFragment : BaseFragment(),
                 }
             } else if (itemId == selectedId && selectedId != -1) {
                 clearSelection()
-                mIssueAdapter.mSelectedItem = null
+                mIssueAdapter.highlightedIssue = null
             }
         }
         resultSingle.subscribe(ConsumerSingleObserver(SuccessConsumerAdapter(onUpdated, 10), Functions.ON_ERROR_MISSING))
@@ -616,23 +604,23 @@ class TaskListFragment : BaseFragment(),
     /**
      * A null list leaves the current contents and the refresh spinner untouched.
      */
-    override fun showIssues(list: List<Issue>?) {
+    override fun showItems(list: List<Issue?>?) {
         if (list != null) {
             val items = ArrayList<IssueListItem>()
-            for (issue in list) {
+            for (issue in list.filterNotNull()) {
                 val holder = createIssueHolder(issue)
                 if (holder != null) {
                     items.add(IssueListItem(issue, holder, buildIssueActions(issue)))
                 }
             }
             refreshLayout?.setRefreshing(false)
-            val presenter = viewModel?.presenter
+            val presenter = viewModel?.taskListService
             if (presenter != null) {
-                val currentTask = presenter.currentIssue
+                val currentTask = presenter.currentItem
                 // The filter for the level is looked up by the current task id, 0 at the root,
                 // which matches how showFilterDialog stores it.
-                val statusFilter = presenter.getStatusFilter(currentTask?.getId() ?: 0)
-                mIssueAdapter.setStatusFilter(statusFilter)
+                val statusFilter = presenter.getRelatedIds(currentTask?.getId() ?: 0)
+                mIssueAdapter.filterByStatuses(statusFilter)
             }
             val adapter = mIssueAdapter
             val itemsSingle = SingleFromCallable(ItemsCallable(adapter, items, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -648,9 +636,9 @@ class TaskListFragment : BaseFragment(),
                         mLayoutManager.scrollToPositionWithOffset(position, 0)
                         savedState?.remove("manager")
                     }
-                    val p = viewModel?.presenter
+                    val p = viewModel?.taskListService
                     if (p != null) {
-                        val currentTask = p.currentIssue
+                        val currentTask = p.currentItem
                         if (currentTask != null) {
                             // Task id 0 counts as the root list; the back listener reports this
                             // value through isAtRoot.
@@ -665,7 +653,7 @@ class TaskListFragment : BaseFragment(),
                             it.issue != null && selectedId == it.issue!!.getId()
                         }
                         if (selectedItem != null && selectedItem.issue != null) {
-                            listAdapter.mSelectedItem = selectedItem
+                            listAdapter.highlightedIssue = selectedItem
                             listAdapter.notifyDataSetChanged()
                         }
                         // When the selected task is found, scrollToIssue takes over scrolling and
@@ -674,7 +662,7 @@ class TaskListFragment : BaseFragment(),
                             scrollToIssue(p.selectedId)
                             return
                         }
-                        mIssueAdapter.mSelectedItem = null
+                        mIssueAdapter.highlightedIssue = null
                     }
                 }
 
@@ -685,14 +673,14 @@ class TaskListFragment : BaseFragment(),
     }
 
     fun showFilterDialog() {
-        val p = viewModel?.presenter
+        val p = viewModel?.taskListService
         // Subtask levels keep their own status filter keyed by the parent task id, and the root
         // level uses 0, so the dialog edits only the filter of the level currently shown.
-        val currentTask = p?.currentIssue
+        val currentTask = p?.currentItem
         val currentTaskId = if (currentTask != null) currentTask.getId() else 0
         val isRootLevel = currentTaskId == 0
 
-        val currentStatuses = p?.getStatusFilter(currentTaskId) ?: ArrayList<Int>()
+        val currentStatuses = p?.getRelatedIds(currentTaskId) ?: ArrayList<Int>()
         // Opening the dialog marks sorting as active and invalidates the menu so that
         // onPrepareOptionsMenu switches the filter icon to its selected variant.
         sortActive = true

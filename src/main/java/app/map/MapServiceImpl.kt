@@ -1,6 +1,5 @@
 package app.map
 
-import app.beacon10.ResultMapper
 import app.beacon6.BeaconPositionsFunction
 import app.network.ImeiHeaderInterceptor
 import app.remote.TaskDispatcher
@@ -67,8 +66,7 @@ class MapServiceImpl(
      * request is made.
      */
     override fun sendPosition(position: MaptoolPosition): Observable<BaseResponse> {
-        @Suppress("UNCHECKED_CAST")
-        return tokenStore.withToken(PostPositionFunction(this, position) as Function<String, Observable<BaseResponse>>)
+        return tokenStore.withToken { token -> maptoolApi!!.postPosition(token, position) }
     }
 
     override fun getLastPositionsAll(): Observable<PositionsResponse> {
@@ -77,7 +75,7 @@ class MapServiceImpl(
 
     override fun getZoneList(): Observable<List<Zone>> {
         @Suppress("UNCHECKED_CAST")
-        return tokenStore.withToken(MapFunction(this, 0) as Function<String, Observable<List<Zone>>>)
+        return tokenStore.withToken { token -> maptoolApi!!.getZones(token).map { ZonesResponseMapper(it) as List<Zone> } }
     }
 
     override fun getWaypointsByQuery(requestBody: Waypoint?): Observable<WaypointsResponse> {
@@ -86,8 +84,7 @@ class MapServiceImpl(
     }
 
     override fun getWaypoints(): Observable<WaypointsResponse> {
-        @Suppress("UNCHECKED_CAST")
-        return tokenStore.withToken(ResultMapper(this, 2) as Function<String, Observable<WaypointsResponse>>)
+        return tokenStore.withToken { token -> waypointsApi!!.getWaypoints(token).map { WaypointsResponseMapper(it) as WaypointsResponse } }
     }
 
     object WaypointsResponseMapper : Function1<Any?, Any?> {

@@ -74,6 +74,8 @@ internal class StatusMessageViewHolder(
 
             }
 
+            else -> {}
+
         }
 
     }

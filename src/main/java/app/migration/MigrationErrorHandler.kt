@@ -12,6 +12,6 @@ internal class MigrationErrorHandler(private val context: Context) : (Throwable)
      */
     override fun invoke(p1: Throwable) {
         SilentCrashHandler(p1)
-        showToastRes(context, R.string.migration_settings_error, 0)
+        context.showToastRes(R.string.migration_settings_error, 0)
     }
 }

@@ -66,6 +66,12 @@ class Channel2() : Parcelable {
     @JvmField
     var assignedUser: UserEntry? = null
 
+    /**
+     * A user holds the channel (has claimed it by talking), so a call is going on in it.
+     */
+    val active: Boolean
+        get() = assignedUser != null
+
     @JvmField
     var locked: Boolean = false
 

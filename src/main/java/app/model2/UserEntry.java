@@ -39,7 +39,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
      */
     public static final Location EMPTY_LOCATION = new Location("");
 
-    public static int counter;
+    /**
+     * Priority bound set from the service user's "priority" config while "allow_priority" is on
+     * (0 otherwise); users whose priority is at most this get the protected and secure marks.
+     */
+    public static int sequence;
 
     public static final Creator<UserEntry> CREATOR = new Creator<UserEntry>() {
         public UserEntry createFromParcel(Parcel source) {
@@ -58,7 +62,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public boolean pending;
     public boolean visible;
     public boolean hidden;
-    public boolean locked;
+    public boolean blocked;
     public boolean favorite;
     public boolean pinned;
     public boolean muted;
@@ -82,6 +86,8 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public int pollState;
     public int userId;
     public int level;
+    public int priority;
+    public int maxListLength;
     public String baseName;
     public String alias;
     public String customName;
@@ -89,6 +95,18 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public Channel2 previousChannel;
     public Channel2 currentChannel;
     public Location location;
+    // Call and feature rights from the user's server config, kept by UserManagerImpl.applyConfig.
+    public boolean ufdxEnabled;
+    public boolean voiceCall;
+    public boolean videoCall;
+    public boolean acvcEnabled;
+    public boolean acvcnEnabled;
+    public boolean emVoice;
+    public boolean showTelephone;
+    public boolean abcallEnabled;
+    public boolean brideVelFlag;
+    public boolean remoteControl;
+    public String broadcastRate;
     public static boolean preferCustomName;
     public static List<String> favoriteNames = new ArrayList<>();
     public final Lazy<ServiceHost> service;
@@ -257,6 +275,54 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         this.online = online;
     }
 
+    public final boolean isOnline() {
+        return this.online;
+    }
+
+    public final void setUfdxEnabled(boolean enabled) {
+        this.ufdxEnabled = enabled;
+    }
+
+    public final void setVoiceCall(boolean enabled) {
+        this.voiceCall = enabled;
+    }
+
+    public final void setVideoCall(boolean enabled) {
+        this.videoCall = enabled;
+    }
+
+    public final void setAcvcEnabled(boolean enabled) {
+        this.acvcEnabled = enabled;
+    }
+
+    public final void setAcvcnEnabled(boolean enabled) {
+        this.acvcnEnabled = enabled;
+    }
+
+    public final void setEmVoice(boolean enabled) {
+        this.emVoice = enabled;
+    }
+
+    public final void setShowTelephone(boolean enabled) {
+        this.showTelephone = enabled;
+    }
+
+    public final void setBroadcastRate(String rate) {
+        this.broadcastRate = rate;
+    }
+
+    public final void setAbcallEnabled(boolean enabled) {
+        this.abcallEnabled = enabled;
+    }
+
+    public final void setBrideVelFlag(boolean enabled) {
+        this.brideVelFlag = enabled;
+    }
+
+    public final void setRemoteControl(boolean enabled) {
+        this.remoteControl = enabled;
+    }
+
     public final void setState(int newState) {
         Channel2 channel = this.currentChannel;
         if (channel != null) {
@@ -361,7 +427,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         parcel.writeString(this.alias);
         parcel.writeInt(this.state);
         // The order of these eight flags must match the indices read back in UserEntry(Parcel).
-        parcel.writeBooleanArray(new boolean[]{this.serviceUser, this.protectedFlag, this.hidden, this.connected, this.locked, this.favorite, this.pinned, this.muted});
+        parcel.writeBooleanArray(new boolean[]{this.serviceUser, this.protectedFlag, this.hidden, this.connected, this.blocked, this.favorite, this.pinned, this.muted});
         parcel.writeParcelable(this.currentChannel, 0);
         // lastSeen must not be null here or writing throws NullPointerException.
         parcel.writeLong(this.lastSeen.getTime());
@@ -382,7 +448,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         this.protectedFlag = flags[1];
         this.hidden = flags[2];
         this.connected = flags[3];
-        this.locked = flags[4];
+        this.blocked = flags[4];
         this.favorite = flags[5];
         this.pinned = flags[6];
         this.muted = flags[7];

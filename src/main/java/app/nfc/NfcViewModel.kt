@@ -2,7 +2,7 @@ package app.nfc
 
 import androidx.lifecycle.ViewModel
 import app.diagnostics.DeviceFeatures
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 /**
  * Holds the repository and scan history used by the scan handlers.

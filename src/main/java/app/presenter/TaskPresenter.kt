@@ -31,12 +31,12 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
      * Emits every 30 seconds.
      */
     private val ticker = Observable.interval(30L, TimeUnit.SECONDS)
-    private val relatedIds = HashMap<Int, List<Int>>()
-    private var currentItem: Issue? = null
+    val relatedIds = HashMap<Int, List<Int>>()
+    var currentItem: Issue? = null
     /**
      * -1 means no issue is selected.
      */
-    private var selectedId = -1
+    var selectedId = -1
 
     override fun onIssueAdded(issue: Issue?) {
         issue ?: return

@@ -8,11 +8,11 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.FragmentNavExtras
+import app.context.SimpleNavEntry
 import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.emergency2.EmergencyGateway
-import app.menu.ActionCategory
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.profile.avatar.UserProfileFragment
@@ -31,7 +31,7 @@ class UserProfileFeature : NavScreen, KoinComponent {
     /**
      * Resolved on first use; the !! throws if UserManager is not registered.
      */
-    private val userManagerLazy = lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
+    private val userManagerLazy = lazy { AppComponentHolder.getModule(UserManager::class.java)!! }
 
     private val schemaUseCaseLazy: Lazy<SchemaLoadUseCase> = inject()
 
@@ -46,7 +46,7 @@ class UserProfileFeature : NavScreen, KoinComponent {
 
     override fun onInit(ctx: Context) {
         // The !! throws if the registry is not set up before onInit.
-        val serverId = AppComponentHolder.registry!!.resolve(ConfigStore::class.java).serverId
+        val serverId = AppComponentHolder.getModule(ConfigStore::class.java)!!.serverId
         // Building the interactor immediately subscribes to connections and the schema, so this
         // call starts profile syncing.
         userProfileInteractor =
@@ -64,7 +64,7 @@ class UserProfileFeature : NavScreen, KoinComponent {
      * throws if onInit never ran.
      */
     override fun onCleared() {
-        AutoTagLogger.debug(CallController)
+        AutoTagLogger.debug { "disable" }
         AppComponentHolder.unregisterObserver(userProfileInteractor.listener)
         userProfileInteractor.statusPresenter?.stop()
         userProfileInteractor.avatarPresenter?.stop()
@@ -79,17 +79,17 @@ class UserProfileFeature : NavScreen, KoinComponent {
      * know that id.
      */
     fun getGoToProfileAction(userId: Int): FeatureMenuItem {
-        return FeatureMenuItem(
-            iconId = R.drawable.ic_users_inactive,
-            title = R.string.userprofile_title,
-            order = 9,
-            enabled = true,
-            extras = FragmentNavExtras(UserProfileFragment::class.java.name, Bundle().apply {
+        return SimpleNavEntry(
+            R.string.userprofile_title,
+            R.drawable.ic_users_inactive,
+            9,
+            FragmentNavExtras(UserProfileFragment::class.java.name, Bundle().apply {
                 putInt("extraUserId", userId)
                 putString("extraUserName", userManagerLazy.value.getUser(userId)?.name)
             }, true, false),
-            featureId = UserProfileFeature::class.java,
-            category = ActionCategory.User
+            null,
+            true,
+            UserProfileFeature::class.java
         )
     }
 
@@ -104,7 +104,7 @@ class UserProfileFeature : NavScreen, KoinComponent {
     /**
      * The profile event types this feature reacts to, matching those handled in the interactor.
      */
-    override fun getNavEntries(): Collection<Event> =
+    override fun getEvents(): Collection<Event> =
         listOf(Event.USER_PROFILE_CREATED, Event.USER_PROFILE_UPDATED, Event.USER_PROFILE_DELETED)
 
     override fun canNavigate(context: Context): Boolean = true

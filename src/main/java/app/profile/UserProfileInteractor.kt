@@ -17,7 +17,7 @@ import app.provider.UserListener
 import app.provider.UserManager
 import app.schema.SchemaLoadUseCase
 import userprofile.UserProfileApi
-import app.userprofile.UserProfileRepository
+import userprofile.UserProfileRepository
 import app.userprofile2.AvatarContract
 import app.userprofile2.ProfileStatusContract
 import app.userprofile2.ProfileStatusPresenter
@@ -26,10 +26,10 @@ import app.userprofile2.UserProfilePresenter
 import app.userprofile2.UserProfilePresenter2
 import com.google.gson.Gson
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Keeps profile presenters in step with the current connection and forwards profile events to the
@@ -46,9 +46,9 @@ class UserProfileInteractor(
     /**
      * The !! throws if the registry is not ready when the interactor is built.
      */
-    val userManager = AppComponentHolder.registry!!.resolve(UserManager::class.java)
+    val userManager = AppComponentHolder.getModule(UserManager::class.java)!!
 
-    val connectionState = AppComponentHolder.registry!!.resolve(ConnectionApi::class.java)
+    val connectionState = AppComponentHolder.getModule(ConnectionApi::class.java)!!
 
     val schedulers: SchedulerProvider = DefaultSchedulers()
 
@@ -129,29 +129,29 @@ class UserProfileInteractor(
         // switchMap drops the previous connection's event stream and rebuilds repository and
         // presenters for each new connection.
         disposables +=
-            gatewayHelper.connections.doOnSubscribe {
+            gatewayHelper.connections().doOnSubscribe {
                 // The listener is registered on subscribe, before the first connection emits, so
                 // no user change is missed.
                 AppComponentHolder.registerObserver(listener)
             }.switchMap { connManager ->
                     AutoTagLogger.debug(ConnectLogger)
-                    val usersList = userManager.getUsers().filter { it.online && it.userId != 1 }
+                    val usersList = userManager.users.filter { it.online && it.userId != 1 }
                     // Seeds the selection from the current user list, since the listener only
                     // reports later changes.
                     selectedUserIds.onNext(usersList.map { it.userId }.toSet())
                     userProfileRepo = UserProfileRepository(
-                        connectionManager = connManager.favorites,
-                        userManagerIds = selectedUserIds,
-                        resources = AppComponentHolder.getContext().resources,
-                        schemaIdSource = schemaId,
+                        userProfileRequests = connManager.favorites!!,
+                        onlineUserIds = selectedUserIds,
+                        resources = AppComponentHolder.context.resources,
+                        profileSchemaIdSubject = schemaId,
                         serverId = serverId,
-                        connectionState = connectionState.observeStates()
+                        refreshTrigger = connectionState.connectionStateObservable
                             .map(SynchronisedStateFilter)
                             .distinctUntilChanged()
                             .filter(BooleanIdentity)
                     )
                     gson = Gson()
-                    val profileMapper = UserProfileMapperImpl(gson, AppComponentHolder.getResources2())
+                    val profileMapper = UserProfileMapperImpl(gson, AppComponentHolder.resources2)
                     userRoleMapper = ProfileMapperHolder(
                         UserProfileGroupMapper(gson)
                     )
@@ -178,7 +178,7 @@ class UserProfileInteractor(
                         schedulers
                     )
                     // Events from this connection drive the handler below on the main thread.
-                    connManager.fileStore.observeUserProfileEvents()
+                    connManager.fileStore.observeUserProfiles()
                 }
                 .subscribeOn(schedulers.io2())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +222,7 @@ class UserProfileInteractor(
                             "init setupPresenter failed: $it"
                         }
                         AutoTagLogger.debug(
-                            ProfileUpdateFailedLog(it.message)
+                            ProfileUpdateFailedLog(it.message.orEmpty())
                         )
                         // Errors end the connection stream; they are logged and reported without
                         // crashing.
@@ -231,7 +231,7 @@ class UserProfileInteractor(
                 )
 
         disposables +=
-            getSchemaUseCase.execute(ObservableUseCase.Params())
+            getSchemaUseCase.execute(ObservableUseCase.NoParams())
                 .subscribeOn(schedulers.io2()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         AutoTagLogger.debug {

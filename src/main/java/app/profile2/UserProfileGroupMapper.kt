@@ -76,7 +76,7 @@ class UserProfileGroupMapper(
     fun loadGroups(schema: UserProfileSchema, gson: Gson): List<Role> {
         val entries = loadSchemaEntries(schema, gson)
         val groups = entries.firstOrNull { it.map != null }?.map
-        val groupList = mutableListOf<Role>()
+        val groupList = ArrayList<Role>()
         groups?.let {
             it.forEach { (key, value) ->
                 val status = mutableListOf<Status2>()

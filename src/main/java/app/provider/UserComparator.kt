@@ -1,7 +1,7 @@
 package app.provider
 
 import app.model2.UserEntry
-import app.settings.SettingsStore.SortType
+import settings.Settings.SortType
 
 /**
  * Orders online users first, then users in an active channel, then by the chosen sort type.
@@ -37,6 +37,8 @@ class UserComparator (private val owner: UserManagerImpl, private val sortType: 
                         val currentUser = owner._currentUser ?: return result
                         currentUser.distanceTo(rhs).compareTo(currentUser.distanceTo(lhs))
                     }
+                    // Sort types of other lists (by id or name, or none) keep the pair's order here.
+                    else -> result
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.channel.DownloadTask
 import app.config.flags.ConfigStore
 import app.di.ServiceHost
 import app.model2.UserEntry
-import app.model2.parseKValue
+import app.model2.parseOfflineFilter
 import com.norvivex.flex.SettingsStore
 import settings.Settings.SortType
 import com.norvivex.flex.AppSettings
@@ -37,7 +37,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     }
 
     init {
-        Logger2.logd(TAG, "UserManagerImpl")
+        Logger2.debug(TAG, "UserManagerImpl")
     }
 
     private var preferences: SharedPreferences? = null
@@ -54,10 +54,10 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     override var isReady: Boolean = true
         private set
 
-    private val usersById = SparseArray<UserEntry>(1000)
-    private val _users = CopyOnWriteArrayList<UserEntry>()
-    private val indexedUsers = HashMap<Int, UserEntry>(1000)
-    private val _pendingUsers = ArrayList<UserEntry>(1000)
+    internal val usersById = SparseArray<UserEntry>(1000)
+    internal val _users = CopyOnWriteArrayList<UserEntry>()
+    internal val indexedUsers = HashMap<Int, UserEntry>(1000)
+    internal val _pendingUsers = ArrayList<UserEntry>(1000)
 
     private val _currentUserListeners = ArrayList<CurrentUserListener>()
 
@@ -69,7 +69,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     private val userComparator = getUserComparator(SortType.INDEX_ASC) as UserComparator
 
     override fun checkMissingFields(user: UserEntry?, configs: List<String>) {
-        Logger2.logv(TAG, "checkMissingFields configs.size=${configs.size}")
+        Logger2.verbose(TAG, "checkMissingFields configs.size=${configs.size}")
         if (configs.isEmpty()) {
             return
         }
@@ -78,7 +78,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
         // lacks name_alias; user must then be non-null.
         if (!configs.contains("name_alias")) user!!.alias = ""
         // Service users lose a stored name that the config list does not supply.
-        if (user!!.isService && !configs.contains(AppSettings.NAME_KEY)) {
+        if (user!!.serviceUser && !configs.contains(AppSettings.NAME_KEY)) {
             user.removeProperty(AppSettings.NAME_KEY)
         }
     }
@@ -90,7 +90,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     override fun notifyUserUpdated(id: Int) {
         val user = getUser(id) ?: return
 
-        if (!user.isService) callback.onUserUpdate(user) else callback.onCurrentUserUpdate()
+        if (!user.serviceUser) callback.onUserUpdate(user) else callback.onCurrentUserUpdate()
     }
 
     override var currentUser: UserEntry
@@ -101,14 +101,14 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
 
     override fun updateHideOfflineUsersFlag(value: String?) {
         val prev = hideOfflineMode
-        hideOfflineMode = parseKValue(
-            currentUser, serviceManagers.component<ConfigStore>().getConfig(
+        hideOfflineMode = currentUser.parseOfflineFilter(
+            serviceManagers.getComponent(ConfigStore::class.java).getStringOrDefault(
                 "nofu", AppSettings.OfflineFilter.SHOW_OFFLINE_ALL.name
             )
         )
         // Reference comparison of enum constants; a change triggers a full list refresh.
         if (prev !== hideOfflineMode) {
-            Logger2.logd(TAG, "updateHideOfflineUsersFlag $prev != $hideOfflineMode")
+            Logger2.debug(TAG, "updateHideOfflineUsersFlag $prev != $hideOfflineMode")
             callback.onListUpdated()
         }
     }
@@ -116,7 +116,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     override val visibleUsers: List<UserEntry>
         get() {
             // Keeps users for whom isReachableFrom the current user is false.
-            return users.filter { !it.isReachableFrom(serviceManagers.component<UserManager?>()?.currentUser) }
+            return users.filter { !it.isReachableFrom(serviceManagers.getComponent(UserManager::class.java).currentUser) }
         }
 
     override val users: List<UserEntry>
@@ -172,7 +172,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     }
 
     override fun removeUser(task: DownloadTask?, indexedId: Int, userId: Int): Boolean {
-        AutoTagLogger.logd { "removeUser" }
+        AutoTagLogger.debug { "removeUser" }
         var success = false
         // 0 and -1 are treated as no index id.
         if (indexedId != 0 && indexedId != -1) {
@@ -182,7 +182,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
                 it.level = -1
                 // task must be non-null whenever an index entry is found.
                 task!!.insertAt(it, -1)
-                AutoTagLogger.logd { "removeUser update" }
+                AutoTagLogger.debug { "removeUser update" }
                 callback.onUserUpdate(it)
                 success = true
             }
@@ -200,7 +200,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
                     break
                 }
             }
-            AutoTagLogger.logd { "removeUser remove" }
+            AutoTagLogger.debug { "removeUser remove" }
             callback.onUserRemove(user)
             return true
         }
@@ -245,7 +245,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
             val channelId = user.channel?.id
             val me = currentUser
             channelId?.let {
-                if (it == userId && !user.channel!!.isAvailableTo(me)) return true
+                if (it == userId && user.channel!!.isBlockedFor(me)) return true
             }
         }
         return false
@@ -287,7 +287,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
             user.alias = value
         }
         if ("allow_map" == key) {
-            user.isHidden = ("1" == value)
+            user.hidden = ("1" == value)
         }
         if ("no_ptt_btn" == key) {
             user.hasLocationFlag = ("1" == value)
@@ -296,24 +296,24 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
             user.maxListLength = valueInt
         }
         if ("allow_cad" == key) {
-            user.isPinned = ("1" == value)
+            user.pinned = ("1" == value)
         }
         if ("allow_individual_call" == key) {
-            user.isConnected = ("1" == value)
+            user.connected = ("1" == value)
         }
         if ("adic" == key) {
-            user.isAssigned = ("1" == value)
+            user.assigned = ("1" == value)
         }
         if ("ufdx" == key) {
             user.setUfdxEnabled("1" == value)
         }
         if ("allow_msg" == key) {
-            user.setMuted("1" == value)
+            user.muted = ("1" == value)
         }
         if ("priority" == key) {
             user.priority = valueInt
-            if (user.isService) {
-                val allowPriority = configManager?.getBooleanConfig("allow_priority") ?: false
+            if (user.serviceUser) {
+                val allowPriority = configManager?.getBoolean("allow_priority") ?: false
                 // A service user's priority sets the shared sequence, or 0 when allow_priority is
                 // off.
                 UserEntry.sequence = if (allowPriority) valueInt else 0
@@ -360,7 +360,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
             user.setRemoteControl("1" == value)
         }
         if ("shst" == key && !value!!.isEmpty()) {
-            Logger2.setHStreaming(serviceManagers.context, null, null, null, "1" == value)
+            Logger2.configure(serviceManagers.context, null, null, null, "1" == value)
         }
         // Throws if key or value is null, after any field changes above were applied.
         configChanges.onNext(Triple(user.userId, key!!, value!!))
@@ -392,11 +392,11 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
         }
 
         if ("name_alias_enable".equals(key)) {
-            val oldValue: Boolean = UserEntry.useAlias
+            val oldValue: Boolean = UserEntry.preferCustomName
             // A list refresh is sent only when the alias setting actually flips.
-            UserEntry.useAlias = sharedPreferences.getBoolean("name_alias_enable", false)
-            AutoTagLogger.logd { "onSharedPreferenceChanged useAlias=${UserEntry.useAlias}" }
-            if (oldValue != UserEntry.useAlias) callback.onListUpdated()
+            UserEntry.preferCustomName = sharedPreferences.getBoolean("name_alias_enable", false)
+            AutoTagLogger.debug { "onSharedPreferenceChanged useAlias=${UserEntry.preferCustomName}" }
+            if (oldValue != UserEntry.preferCustomName) callback.onListUpdated()
         }
     }
 

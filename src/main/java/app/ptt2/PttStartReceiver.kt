@@ -20,7 +20,7 @@ class PttStartReceiver(
         AutoTagLogger.debug { "init" }
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "Telo onReceive action=" + intent?.action + " context=" + context }
 
         // Ignores every other action, and a null context, since launching needs one.

@@ -8,79 +8,79 @@ import app.call2.EventNames
  */
 class PtvEventNames : EventNames {
     /**
-     * Idle maps to an empty string, the same as empty().
+     * An empty string, the same as pongEvent().
      */
-    override fun idle(): String {
+    override fun cancelFdxRingingEvent(): String {
         return ""
     }
 
-    override fun incomingCall(): String {
+    override fun sendCallEvent(): String {
         return "PTV_NORVIVEX_INCOMING_CALL"
     }
 
-    override fun callStart(): String {
+    override fun receiveCallEvent(): String {
         return "PTV_NORVIVEX_CALL_START"
     }
 
-    override fun callStop(): String {
+    override fun cancelCallEvent(): String {
         return "PTV_NORVIVEX_CALL_STOP"
     }
 
-    override fun callPing(): String {
+    override fun pingEvent(): String {
         return "PTV_NORVIVEX_CALL_PING"
     }
 
-    override fun callStopBusy(): String {
+    override fun cancelFdxEvent(): String {
         return "PTV_NORVIVEX_CALL_STOP_BUSY"
     }
 
-    override fun outgoingRinging(): String {
+    override fun ringingEvent(): String {
         return "PTV_NORVIVEX_OUTGOING_RINGING"
     }
 
-    override fun micOn(): String {
+    override fun micOnEvent(): String {
         return "PTV_NORVIVEX_CALL_MIC_ON"
     }
 
-    override fun micOff(): String {
+    override fun micOffEvent(): String {
         return "PTV_NORVIVEX_CALL_MIC_OFF"
     }
 
-    override fun cameraOn(): String {
+    override fun cameraOnEvent(): String {
         return "PTV_NORVIVEX_CALL_CAMERA_ON"
     }
 
-    override fun cameraOff(): String {
+    override fun cameraOffEvent(): String {
         return "PTV_NORVIVEX_CALL_CAMERA_OFF"
     }
 
-    override fun empty(): String {
+    override fun pongEvent(): String {
         return ""
     }
 
-    override fun pttOn(): String {
+    override fun pttOnEvent(): String {
         return "PTV_NORVIVEX_PTT_ON"
     }
 
-    override fun pttOff(): String {
+    override fun pttOffEvent(): String {
         return "PTV_NORVIVEX_PTT_OFF"
     }
 
     /**
-     * Same string as incomingCall(), so both report as one event.
+     * Same string as sendCallEvent(), so both report as one event.
      */
-    override fun incomingCallEvent(): String {
+    override fun sendCallDirectEvent(): String {
         return "PTV_NORVIVEX_INCOMING_CALL"
     }
 
     /**
-     * Same string as callStop(), so call end and call stop are one event.
+     * Same string as cancelCallEvent(), so reject and call stop are one event.
      */
-    override fun callEnd(): String {
+    override fun rejectEvent(): String {
         return "PTV_NORVIVEX_CALL_STOP"
     }
 
-    override fun callMissed(): String {
+    override fun missedCallEvent(): String {
         return "PTV_NORVIVEX_CALL_MISSED"
     }
 }

@@ -100,7 +100,7 @@ public class ServiceStatusObserver(public val context: Context) :
 
         val userProvider = userFeature
         if (connectionInfo.state == ConnectionState.Synchronised && userProvider != null) {
-            val user = userProvider.getCurrentUser()
+            val user = userProvider.currentUser
             intent.apply {
                 putExtra("myalias", user.name)
                 putExtra("myname", user.baseName)
@@ -251,7 +251,7 @@ public class ServiceStatusObserver(public val context: Context) :
 
     override fun onCurrentUserUpdate() {
         userFeature?.let {
-            val user = it.getCurrentUser()
+            val user = it.currentUser
 
             val intent = Intent().apply {
                 action = "com.norvivex.api.status"
@@ -280,7 +280,7 @@ public class ServiceStatusObserver(public val context: Context) :
         }
         // Uses the current user as well, and userFeature must not be null.
         NorvivexApiReceiver.putUserExtras(
-            intent, user, userFeature!!.getCurrentUser()
+            intent, user, userFeature!!.currentUser
         )
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
@@ -295,7 +295,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("removed", true)
         }
         NorvivexApiReceiver.putUserExtras(
-            intent, user, userFeature!!.getCurrentUser()
+            intent, user, userFeature!!.currentUser
         )
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
@@ -310,7 +310,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("removed", false)
         }
         NorvivexApiReceiver.putUserExtras(
-            intent, user, userFeature!!.getCurrentUser()
+            intent, user, userFeature!!.currentUser
         )
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)

@@ -18,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.CoroutineContext
 
 import app.beacon6.BeaconRepository
-import app.beacon6.ValueMapAdapter
 import app.map.MapServiceImpl
 import app.map.Waypoint
 import app.call.log.FeatureContract
@@ -180,8 +179,8 @@ class TaskDispatcher(
                                 html = icon.html,
                                 iconAnchor = WaypointDto.IconAnchorDto(x = icon.iconAnchor.x, y = icon.iconAnchor.y),
                                 iconSize = WaypointDto.IconSizeDto(
-                                    width = icon.iconSize.x,
-                                    height = icon.iconSize.y
+                                    x = icon.iconSize.x,
+                                    y = icon.iconSize.y
                                 ),
                                 popupAnchor = icon.popupAnchor?.let { WaypointDto.PopupAnchorDto(it.x, it.y) }
                             )
@@ -224,7 +223,7 @@ class TaskDispatcher(
                                 WaypointDto.PointElementDto(
                                     pointNum = point.pointNum,
                                     pointName = point.pointName,
-                                    pointLatLngs = latLngDto,
+                                    pointLatLng = latLngDto,
                                     pointLabel = point.pointLabel,
                                     pointDetail = point.pointDetail,
                                     pointFill = point.pointFill,
@@ -242,8 +241,8 @@ class TaskDispatcher(
                     id = waypoint.id,
                     createdAt = waypoint.createdAt,
                     updatedAt = waypoint.updatedAt,
-                    line = lineDto,
-                    waypointData = pointsDto,
+                    lineRes = lineDto,
+                    pointsRes = pointsDto,
                     serverId = waypoint.serverId
                 )
 
@@ -251,7 +250,7 @@ class TaskDispatcher(
                 // batch response shape.
                 val requestDto = WaypointsResponseDto(waypoints = listOf(dto))
                 val result = api.postWaypoints(input, requestDto)
-                return result?.map(ValueMapAdapter(MapServiceImpl.WaypointsResponseMapper, 2))
+                return result?.map { MapServiceImpl.WaypointsResponseMapper(it) }
             }
         }
     }

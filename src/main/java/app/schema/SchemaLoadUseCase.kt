@@ -9,13 +9,13 @@ import io.reactivex.Observable
 class SchemaLoadUseCase(
     scheduler: SchedulerProvider,
     private val repository: EmergencyGateway
-) : ObservableUseCase<String, ObservableUseCase.NoParams>(scheduler) {
-    override fun createObservable(params: ObservableUseCase.NoParams): Observable<String> {
+) : ObservableUseCase<Int, ObservableUseCase.NoParams>(scheduler) {
+    override fun createObservable(params: ObservableUseCase.NoParams): Observable<Int> {
         // switchMap drops the previous schema load when a new connection arrives, so only the
         // latest connection's schemas are used.
-        return repository.activeConnections
-            .switchMap { it.favorites.loadSchemas() }
-            .map { it.schemas }
+        return repository.activeConnections()
+            .switchMap { it.favorites?.fetchSchemas() ?: Observable.empty() }
+            .map { it.schemas.orEmpty() }
             .switchMap { populateSchemaId(it) }
             .map { it.id }
     }

@@ -1,27 +1,28 @@
 package app.settings
 
-import actions.ActionReference
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import android.content.Context
 import android.content.Intent
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import com.norvivex.flex.settings.AccessMode
+import config.LockMode
 import app.features.FeatureManager
-import model.getAllowSettings
+import app.model2.allowSettings
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import navigation.FeatureRegistry
+import app.context.FeatureHelper
 import app.context.FeatureViewFactory
+import app.context.NavAction
 import app.context.NavEntryBuilder
 import app.context.NavScreen
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import preferences.SettingsStore
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.Preferences
 import app.provider.UserManager
-import screens.NavigationHost
-import support.sendSecureBroadcast
+import app.di.MessageChannel
+import app.ui.support.sendSecureBroadcast
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
@@ -56,12 +57,12 @@ class SettingsMenuItem : NavScreen, KoinComponent {
         // Shows or hides the settings entry when the current user's "allow_stngs" value changes.
         disposables.plusAssign(getConfig().observeStringConfig("allow_stngs")
             .filter { (userId, _, _) ->
-                userId.toInt() == getConfig().getCurrentUser().id && !accessLazy.value.isBlocked()
+                userId.toInt() == getConfig().currentUser.id && !accessLazy.value.isBlocked()
             }
             .map { (_, _, value) -> value }
             .distinctUntilChanged()
             .subscribe({ value ->
-                accessLazy.value.setStoredValue(value)
+                accessLazy.value.setLockConfig(value)
                 // Every change of the stored value is written first, then the feature is hidden
                 // for restricted modes and shown for any other mode.
                 if (isRestricted(value)) {
@@ -70,7 +71,7 @@ class SettingsMenuItem : NavScreen, KoinComponent {
                     serviceLazy.value.showFeature(this.javaClass)
                 }
             }) { throwable ->
-                SilentCrashHandler.logException(throwable)
+                SilentCrashHandler(throwable)
             })
 
         // The entry is built once here, so enabled reflects the access value only as it stood at
@@ -81,12 +82,15 @@ class SettingsMenuItem : NavScreen, KoinComponent {
             colorPressed = R.color.navigation_drawer_inactive
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
-            // Drawer order comes from the registry id of this class, not from a local constant.
-            order = FeatureRegistry.featureIdOf(SettingsMenuItem::class.java)
+            // Drawer order comes from the feature order of this class, not from a local constant.
+            order = FeatureHelper.getOrder(SettingsMenuItem::class.java)
             enabled = !accessLazy.value.isBlocked()
-                    && isRestricted(getConfig().getCurrentUser().getAllowSettings().first)
+                    && isRestricted(getConfig().currentUser.allowSettings.value)
             visible = true
-            clickAction = ActionReference(this@SettingsMenuItem, 5)
+            // Choosing the entry opens the settings screen; the context may be the application's.
+            action = NavAction { context ->
+                context.startActivity(Intent(context, Preferences::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             build() as NavEntryBuilder.BuiltNavEntry
         }
     }
@@ -105,13 +109,13 @@ class SettingsMenuItem : NavScreen, KoinComponent {
         context?.sendSecureBroadcast(closePrefsIntent)
     }
 
-    override fun isAvailable(context: Context): Boolean = true
+    override fun canNavigate(context: Context): Boolean = true
 
     override fun <T> createItems(item: T): List<FeatureViewFactory<T>>? = null
 
-    override val host: NavigationHost? get() = null
+    override fun getHost(): MessageChannel? = null
 
-    override fun getSubItems(item: Any?): List<FeatureMenuItem>? = null
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem>? = null
 
     override fun getEvents(): Collection<Event>? = null
 
@@ -125,12 +129,12 @@ class SettingsMenuItem : NavScreen, KoinComponent {
      */
     private fun isRestricted(value: String): Boolean {
         val restrictedValues = arrayOf(
-            AccessMode.FORBIDDEN_ALL,
-            AccessMode.ALLOW_USER_AND_PASS,
-            AccessMode.FORBIDDEN_ALL_AND_PREVENT_URL,
+            LockMode.FORBIDDEN_ALL,
+            LockMode.ALLOW_USER_AND_PASS,
+            LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
         )
 
-        val accessMode = AccessMode.fromValue(value)
+        val accessMode = LockMode.fromValue(value)
         return restrictedValues.contains(accessMode)
     }
 

@@ -31,7 +31,7 @@ class StatusMessageShortcutPresenter(
 
     init {
         AutoTagLogger.debug(InitMessageProvider)
-        isEnabled = true
+        active = true
     }
 
     override fun createView(context: Context): ViewGroup {

@@ -18,6 +18,6 @@ internal class NotificationChannelSetup(private val owner: AppComponent) : () ->
         // Badges are turned off so service notifications leave no launcher badge.
         channel.setShowBadge(false)
         // Creating a channel that already exists with the same id does not add a second channel.
-        owner.context.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        owner.context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
     }
 }

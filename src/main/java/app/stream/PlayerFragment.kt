@@ -96,7 +96,7 @@ class PlayerFragment : BaseFragment() {
             DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS = 5000
             DefaultLoadControl.DEFAULT_UDP_MAX_PACKET_SIZE = 4096
             DefaultLoadControl.DEFAULT_UDP_SOCKET_TIMEOUT_MILLIS = 20000
-            Logger2.d("DefaultLoadControl",
+            Logger2.debug("DefaultLoadControl",
                 "setPlayerRtspSettings" +
                         "  IS_NORVIVEX_PLAYER_MODE=${DefaultLoadControl.IS_NORVIVEX_PLAYER_MODE}" +
                         " DEFAULT_MIN_BUFFER_MS=${DefaultLoadControl.DEFAULT_MIN_BUFFER_MS}" +
@@ -143,10 +143,10 @@ class PlayerFragment : BaseFragment() {
             playerViewModel.player?.repeatMode = Player.REPEAT_MODE_ALL
 
             playerViewModel.player?.setAudioAttributes(
-                AudioAttributes.Builder().apply {
-                    a = 2
-                    b = 2
-                }.build()
+                AudioAttributes.Builder()
+                    .setContentType(C.CONTENT_TYPE_MUSIC)
+                    .setUsage(C.USAGE_VOICE_COMMUNICATION)
+                    .build()
             )
 
             // Resets position and state so every prepare starts the live stream fresh.
@@ -160,7 +160,7 @@ class PlayerFragment : BaseFragment() {
             val prevHint = debugEnabled
             // Calling with the current flag only builds and shows the hint views; it does not
             // restart the player, because the flag is unchanged.
-            setDebugHintVisible(prevHint, binding!!.debugHintContainer)
+            setDebugHintVisible(prevHint, binding!!.llDebugHintContainer)
             if (debugEnabled) {
                 val player = playerViewModel.player
                 val debugHelper = DebugTextViewHelper(player, debugHintView)
@@ -175,9 +175,9 @@ class PlayerFragment : BaseFragment() {
                 this.controllerAutoShow = false
                 this.useController = false
                 this.setErrorMessageProvider(ErrorMessageFactory())
-                this.playbackPreparer = PlaybackPreparer {
+                this.setPlaybackPreparer(PlaybackPreparer {
                     AutoTagLogger.debug { "preparePlayback" }
-                }
+                })
                 // Focus is requested so the player view receives key events.
                 c.requestFocus()
             }
@@ -281,7 +281,7 @@ class PlayerFragment : BaseFragment() {
         val analytics = playerViewModel.player ?: return
         val rs = playerViewModel.trackSelector
 
-        val tracks = rs?.c ?: return
+        val tracks = rs?.currentMappedTrackInfo ?: return
 
         val trackTypes = listOf(
             C.TRACK_TYPE_AUDIO to "Audio",
@@ -292,13 +292,13 @@ class PlayerFragment : BaseFragment() {
         val rendererTypes = ArrayList<Pair<Int, String>>()
 
         var i = 0
-        val len = tracks.a
+        val len = tracks.rendererCount
         while (i < len) {
-            val g = tracks.c[i]
-            if (g.a > 0) {
+            val g = tracks.getTrackGroups(i)
+            if (g.length > 0) {
                 // The index i is used as a renderer index, so it must match the order of the
                 // renderer array.
-                val rt = player.s(i)
+                val rt = player.getRendererType(i)
                 trackTypes.find { tp -> tp.first == rt }?.let { t ->
                     rendererTypes += Pair(i, t.second)
                 }

@@ -53,7 +53,7 @@ class TaskManagerFeature() : NavScreen, KoinComponent, SignatureListener.SaveCal
 
     private var ofsController: TaskManagerAdapter? = null
     private var taskTab: NavEntryBuilder.BuiltNavEntry? = null
-    private var taskListService: TaskPresenter? = null
+    var taskListService: TaskPresenter? = null
     private var subscription: Disposable? = null
     internal var taskClient: TaskController? = null
     /**

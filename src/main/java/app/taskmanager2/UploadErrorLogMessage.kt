@@ -1,6 +1,7 @@
 package app.taskmanager2
 
 import java.lang.Exception
+import unnamed.ExceptionFormatter
 
 class UploadErrorLogMessage(
     private val exception: Exception

@@ -7,5 +7,6 @@ class StateKUpdateAction(val state: UpdateViewModel) : (Resource<*>) -> Unit {
     /**
      * Overwrites any earlier result, including with loading or error resources.
      */
-    override fun invoke(value: Resource<*>) { state.checkResult.set(value) }
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Resource<*>) { state.checkResult.value = value as Resource<Pair<Boolean, String>> }
 }

@@ -7,5 +7,6 @@ class StateMUpdateAction(val state: UpdateViewModel) : (Resource<*>) -> Unit {
     /**
      * Overwrites any earlier download result with the latest value.
      */
-    override fun invoke(value: Resource<*>) { state.downloadResult.set(value) }
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Resource<*>) { state.downloadResult.value = value as Resource<Pair<String, String>> }
 }

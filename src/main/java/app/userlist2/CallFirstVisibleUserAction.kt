@@ -30,7 +30,7 @@ class CallFirstVisibleUserAction(
         }
 
         val current = (AppComponentHolder.getModule(UserManager::class.java)
-            ?.getCurrentUser()) ?: User()
+            ?.currentUser) ?: User()
         // Nothing happens unless the current user and the target are both connected.
         if (current.isConnected && target.isConnected) {
             val helper = FeatureHelper2(BrideVelFeature::class.java)

@@ -14,7 +14,7 @@ class IsNotSelectedPredicate(
         val source = holder.source
         return source?.let {
             !it.isSameAs(
-                viewModel.userManager?.getCurrentUser()
+                viewModel.userManager?.currentUser
             )
         } != false
     }

@@ -10,6 +10,6 @@ class PostBooleanValue(
 ) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        viewModel.isLoading.m(value)
+        viewModel.isLoading.postValue(value)
     }
 }

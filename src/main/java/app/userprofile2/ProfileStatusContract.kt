@@ -1,13 +1,13 @@
 package app.userprofile2
 
-import app.profile.avatar.ProfileListView
+import app.profile.avatar.AvatarItemsListener
 
 /**
  * Contract for presenters listing the statuses of all users.
  */
 interface ProfileStatusContract {
-    fun bind(view: ProfileListView)
-    fun unbind(view: ProfileListView)
+    fun bind(view: AvatarItemsListener)
+    fun unbind(view: AvatarItemsListener)
 
     fun stop()
 }

@@ -1,9 +1,9 @@
 package app.userprofile2
 
 import android.annotation.SuppressLint
-import app.analytics.DebugLog
+import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.profile.avatar.ProfileListView
+import app.profile.avatar.AvatarItemsListener
 import app.util.ViewPresenter
 import app.diff2.SchedulerProvider
 import app.profile2.ProfileConverter
@@ -22,9 +22,9 @@ class ProfileStatusPresenter(
     private val profileMapper: ProfileConverter,
     private val statusMapper: StatusMapper,
     private val schedulerProvider: SchedulerProvider,
-) : ViewPresenter<ProfileListView>(), ProfileStatusContract {
+) : ViewPresenter<AvatarItemsListener>(), ProfileStatusContract {
     @SuppressLint("CheckResult")
-    override fun bind(view: ProfileListView) {
+    override fun bind(view: AvatarItemsListener) {
         // Rebuilds the whole list whenever the profiles or the schema change.
         Observable.combineLatest(
             profileRepository.getAllProfiles(),
@@ -47,19 +47,19 @@ class ProfileStatusPresenter(
                 } else emptyList()
             }
         )
-            .subscribeOn(schedulerProvider.computation())
+            .subscribeOn(schedulerProvider.computation2())
             .observeOn(schedulerProvider.mainThread())
             .compose(untilDetached(view))
             .distinctUntilChanged()
             .subscribe({ statuses ->
-                view.showStatuses(statuses)
+                view.onItemsChanged(statuses)
             }, { throwable ->
-                DebugLog.error { "Failed to populate profile status: $throwable" }
+                AutoTagLogger.error { "Failed to populate profile status: $throwable" }
                 // Errors end the stream; only a new bind starts loading again.
                 SilentCrashHandler(throwable)
             })
             .let { setDisposer(it) }
     }
 
-    override fun unbind(view: ProfileListView) = detachView(view)
+    override fun unbind(view: AvatarItemsListener) = unbindView(view)
 }

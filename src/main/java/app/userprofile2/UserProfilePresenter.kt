@@ -1,7 +1,7 @@
 package app.userprofile2
 
 import android.annotation.SuppressLint
-import app.analytics.DebugLog
+import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.profile.avatar.ProfileEventListener
 import app.userprofile.model.ProfileItem
@@ -33,12 +33,12 @@ class UserProfilePresenter(
         // Actions are relayed to the bound view on the main thread until that view detaches.
         actions
             .compose(untilDetached(view))
-            .subscribeOn(schedulerProvider.computation())
+            .subscribeOn(schedulerProvider.computation2())
             .observeOn(schedulerProvider.mainThread())
             .subscribe({ action ->
-                view.dispatch(action)
+                view.onError(action)
             }, { throwable ->
-                DebugLog.error { "Failed to navigate to user profile: $throwable" }
+                AutoTagLogger.error { "Failed to navigate to user profile: $throwable" }
                 SilentCrashHandler(throwable)
             })
             .let { setDisposer(it) }
@@ -53,16 +53,16 @@ class UserProfilePresenter(
             }
         )
             .distinctUntilChanged()
-            .subscribeOn(schedulerProvider.computation())
+            .subscribeOn(schedulerProvider.computation2())
             .observeOn(schedulerProvider.mainThread())
             .compose(untilDetached(view))
             .subscribe({ profile ->
                 val status = profile.statuses
                     .find { it.selected }?.status ?: ProfileItem.emptyStatus
                 // With no selected status, emptyStatus is shown instead of leaving the old one.
-                view.showProfileStatus(profile.role, status)
+                view.onDataChanged(profile.role, status)
             }, { throwable ->
-                DebugLog.error { "Failed to populate profile status: $throwable" }
+                AutoTagLogger.error { "Failed to populate profile status: $throwable" }
                 SilentCrashHandler(throwable)
             })
             .let { setDisposer(it) }
@@ -71,7 +71,7 @@ class UserProfilePresenter(
     /**
      * Detaching ends both subscriptions made in bind through untilDetached.
      */
-    override fun unbind(view: ProfileEventListener) = detachView(view)
+    override fun unbind(view: ProfileEventListener) = unbindView(view)
 
     override fun dispatch(action: FeatureMenuItem) {
         actions.onNext(action)

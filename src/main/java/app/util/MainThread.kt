@@ -1,6 +1,8 @@
 package app.util
 
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import app.schedule.AndroidSchedulers
@@ -87,6 +89,16 @@ object MainThread {
             }, {
                 onError(it)
             })
+    }
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /**
+     * Queues [action] on the main looper; it runs after the current main-thread work, even when
+     * called from the main thread.
+     */
+    fun post(action: () -> Unit) {
+        mainHandler.post(action)
     }
 
     inline fun runOnMain(crossinline func: () -> Unit): Disposable {

@@ -21,7 +21,7 @@ class TimeoutWithFallback<T : Any>(private val scheduler: Scheduler) : Observabl
         // The timer limits only the wait for the first item; NeverFunction leaves later items with
         // no timeout.
         val timer = Observable.timer(timeoutValue, timeUnit, scheduler).map { placeholder }
-        return upstream.timeout(timer, NeverFunction)
+        return upstream.timeout(timer, NeverFunction::invoke)
             .onErrorResumeNext { ex: Throwable ->
                 if (ex is TimeoutException) {
                     // A timeout ends the stream with one placeholder; other errors pass through

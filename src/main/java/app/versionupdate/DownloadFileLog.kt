@@ -1,5 +1,5 @@
 package app.versionupdate
 
-class DownloadFileLog(private val fileName: String) : StringSupplier {
+class DownloadFileLog(private val fileName: String) : () -> String {
     override operator fun invoke(): String = "download file=$fileName"
 }

@@ -12,7 +12,7 @@ class DownloadProgressListener(private val updater: VersionChecker) : ProgressLi
         }
     }
 
-    class ProgressLog(private val progress: Int) : StringSupplier {
+    class ProgressLog(private val progress: Int) : () -> String {
         override fun invoke(): String = "setupVersionUpdate progress=$progress"
     }
 }

@@ -1,5 +1,5 @@
 package app.versionupdate
 
-class InstallErrorLog(private val exception: Exception) : StringSupplier {
+class InstallErrorLog(private val exception: Exception) : () -> String {
     override operator fun invoke() = "install failed: ${exception.stackTraceToString()}"
 }

@@ -1,5 +1,5 @@
 package app.versionupdate
 
-class InstallFailedLog(private val exception: Exception) : StringSupplier {
+class InstallFailedLog(private val exception: Exception) : () -> String {
     override operator fun invoke() = "install failed:${exception.stackTraceToString()}"
 }

@@ -1,5 +1,5 @@
 package app.versionupdate
 
-class RegisterErrorLog(private val e: Throwable) : StringSupplier {
+class RegisterErrorLog(private val e: Throwable) : () -> String {
     override operator fun invoke(): String = "registerError ignore $e"
 }

@@ -73,11 +73,11 @@ class VersionDownloadListener(private val updater: VersionChecker) : FileTransfe
         }
     }
 
-    object DownloadErrorLog : StringSupplier {
+    object DownloadErrorLog : () -> String {
         override fun invoke(): String = "download onError"
     }
 
-    class DownloadFinishLog(private val file: String?) : StringSupplier {
+    class DownloadFinishLog(private val file: String?) : () -> String {
         override fun invoke(): String = "download onFinish file=$file"
     }
 }

@@ -10,7 +10,7 @@ import connection.ConnectionInfo
 internal class CallActiveFilter(private val controller: VideoStreamsController) : (ConnectionInfo) -> Boolean {
 
     override fun invoke(it: ConnectionInfo): Boolean {
-        return controller.getCallType(controller.userRepository.getCurrentUser().currentChannel ?: Channel2()).let {
+        return controller.getCallType(controller.userRepository.currentUser.currentChannel ?: Channel2()).let {
             it != VN_NO
         }
     }

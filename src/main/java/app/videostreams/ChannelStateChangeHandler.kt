@@ -40,7 +40,7 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
                 }
 
                 val callManager = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
-                val user = AppComponentHolder.component!!.getComponent(UserManager::class.java).getCurrentUser()
+                val user = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
                 // Without a current user no call is started, though the capture dialog is still
                 // shown.
                 if (user != null) {

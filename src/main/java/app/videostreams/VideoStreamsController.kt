@@ -99,7 +99,7 @@ class VideoStreamsController(
      */
     fun stateForChannel(channelId: Int): Observable<VideoStreamState> {
         // Joins the requested channel when the user is currently in another one
-        val channel = userRepository.getCurrentUser().currentChannel ?: Channel2()
+        val channel = userRepository.currentUser.currentChannel ?: Channel2()
         if (channel.id != channelId) {
             pendingStateSubject.onNext(IDLE)
             joinSelfChannel(channelId)
@@ -117,7 +117,7 @@ class VideoStreamsController(
             && channel.allUsersMatch(AccessScope.current(), userRepository::getUser)
             && !channel.isLocked(AccessScope.current())) {
             val callCreator = channel.call
-            if (callCreator != null && callCreator.getCreatorId() == userRepository.getCurrentUser().userId) {
+            if (callCreator != null && callCreator.getCreatorId() == userRepository.currentUser.userId) {
                 VN_CAPTURE
             } else {
                 VN_PLAYER
@@ -153,14 +153,14 @@ class VideoStreamsController(
         // beyond resetting state.
         if (!isJoinActive()) {
             AutoTagLogger.debug { "=> createCaptureChannel $toUsersIds" }
-            val currentUserId = userRepository.getCurrentUser().userId
+            val currentUserId = userRepository.currentUser.userId
             // With no channel available from takeNext nothing is sent and no timeout is armed.
             val channel = callRepository.takeNext(true)
             if (channel != null) {
                 val dynamicCall = DynamicCall(
                     listOf(currentUserId).plus(toUsersIds),
                     System.currentTimeMillis().toString(),
-                    "video stream #${userRepository.getCurrentUser().getName()}",
+                    "video stream #${userRepository.currentUser.getName()}",
                     0,
                     channel.id,
                     currentUserId,
@@ -202,7 +202,7 @@ class VideoStreamsController(
     fun joinSelfChannel(channelId: Int) {
         subscription?.dispose()
         AutoTagLogger.debug { "joinSelfChannel: channelId: $channelId" }
-        val currentUser = userRepository.getCurrentUser()
+        val currentUser = userRepository.currentUser
         val userStateBuilder = NorvivexProto.UserState.newBuilder()
         userStateBuilder.setSession(currentUser.level)
         userStateBuilder.setUserId(currentUser.userId)
@@ -214,15 +214,15 @@ class VideoStreamsController(
         // The channel is read at emission time, so the list reflects the user's channel when
         // userChangeSubject fires, not when subscribed.
         return userChangeSubject.flatMap {
-            val users = userRepository.getCurrentUser().currentChannel?.call?.users(userRepository::getUser)
-                ?.filter { it.currentChannel == userRepository.getCurrentUser().currentChannel } ?: emptyList()
+            val users = userRepository.currentUser.currentChannel?.call?.users(userRepository::getUser)
+                ?.filter { it.currentChannel == userRepository.currentUser.currentChannel } ?: emptyList()
             Observable.just(users)
         }
     }
 
     fun stopCapture() {
         // With no current channel nothing is torn down and the state is not set to STOPPED.
-        val currentChannel = userRepository.getCurrentUser().currentChannel ?: return
+        val currentChannel = userRepository.currentUser.currentChannel ?: return
 
         val dialogManager = ServiceManagerImpl.component!!.getComponent(DialogManager::class.java)
         if (dialogManager.hasDialog(VideoStreamsCaptureFragment::class.java)) {
@@ -237,14 +237,14 @@ class VideoStreamsController(
 
         // Only the creator returns to the previous channel; -1 is sent when there is none.
         if (getCallType(currentChannel) == VN_CAPTURE) {
-            joinSelfChannel(userRepository.getCurrentUser().previousChannel?.id ?: -1)
+            joinSelfChannel(userRepository.currentUser.previousChannel?.id ?: -1)
         }
 
         stateSubject.onNext(STOPPED)
     }
 
     fun stopPlayer() {
-        val currentChannel = userRepository.getCurrentUser().currentChannel ?: return
+        val currentChannel = userRepository.currentUser.currentChannel ?: return
 
         ServiceManagerImpl.component!!.getComponent(DialogManager::class.java)
             .removeDialog(VideoStreamsPlayerFragment::class.java)
@@ -252,7 +252,7 @@ class VideoStreamsController(
         AutoTagLogger.debug(FinishScreenLoggerAlt)
 
         if (getCallType(currentChannel) == VN_PLAYER) {
-            joinSelfChannel(userRepository.getCurrentUser().previousChannel?.id ?: -1)
+            joinSelfChannel(userRepository.currentUser.previousChannel?.id ?: -1)
         }
 
         pendingStateSubject.onNext(STOPPED)
@@ -404,7 +404,7 @@ class VideoStreamsController(
                         // Only the creator's own call triggers the join, ACL setup and talk
                         // request.
                         if (dynamicCall != null && state.name.startsWith("video stream #", true) &&
-                            dynamicCall.creatorId == userRepository.getCurrentUser().userId
+                            dynamicCall.creatorId == userRepository.currentUser.userId
                         ) {
                             joinSelfChannel(msg.channelId)
 
@@ -422,7 +422,7 @@ class VideoStreamsController(
                             aclBuilder.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
                             aclBuilder.addAcls(
                                 NorvivexProto.ACL.ChanACL.newBuilder()
-                                    .setUserId(userRepository.getCurrentUser().userId).setGrant(4)
+                                    .setUserId(userRepository.currentUser.userId).setGrant(4)
                             )
                             aclData.forEach { userId ->
                                 aclBuilder.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(userId).setGrant(4))

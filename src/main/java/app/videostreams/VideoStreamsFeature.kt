@@ -59,15 +59,14 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
     internal val controller: VideoStreamsController
         get() = controllerLazy.value
 
-    override fun getId(): FeatureId {
-        return featureId
-    }
+    override val id: FeatureId
+        get() = featureId
 
     override fun getHost(): MessageChannel {
         return controller
     }
 
-    override fun getNavEntries(): Collection<Event>? {
+    override fun getEvents(): Collection<Event>? {
         return null
     }
 

@@ -2,9 +2,9 @@ package audio.mute
 
 import app.analytics.AutoTagLogger
 import app.model2.UserEntry
-import model.isAmfecEnabled
+import app.model2.isAmfecEnabled
 
-internal class MuteStateCombiner(private val uc: IntentFlags) : Function3<Boolean, Boolean, UserEntry, Boolean> {
+internal class MuteStateCombiner(private val uc: AudioMuteRepository) : Function3<Boolean, Boolean, UserEntry, Boolean> {
 
     override fun invoke(emergencyInOrOut: Boolean, recOn: Boolean, currentUser: UserEntry): Boolean {
         // An emergency call always clears mute, whatever the recording and user setting.

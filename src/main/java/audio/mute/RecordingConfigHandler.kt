@@ -3,7 +3,7 @@ package audio.mute
 import android.media.AudioRecordingConfiguration
 import app.analytics.AutoTagLogger
 
-internal class RecordingConfigHandler(private val uc: IntentFlags) : Function1<List<AudioRecordingConfiguration>, Unit> {
+internal class RecordingConfigHandler(private val uc: AudioMuteRepository) : Function1<List<AudioRecordingConfiguration>, Unit> {
 
     override fun invoke(recordingConfigs: List<AudioRecordingConfiguration>) {
         val clientSessionIds = ArrayList<Int>().apply {

@@ -2,7 +2,7 @@ package audio.mute
 
 import io.reactivex.disposables.Disposable
 
-internal class SessionHandler(private val uc: IntentFlags) : Function1<Disposable?, Unit> {
+internal class SessionHandler(private val uc: AudioMuteRepository) : Function1<Disposable?, Unit> {
     /**
      * Registers on subscribe; the disposable itself is not used.
      */

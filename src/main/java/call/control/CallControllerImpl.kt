@@ -9,18 +9,17 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import connection.ReconnectingConnectionManagerImpl
-import core.AppContext
 import io.reactivex.Observable
 import service.ConnectionService
 import app.model2.UserEntry
-import model.getGroup
-import model.isNcchEnabled
+import app.model2.group
+import app.model2.isNcchEnabled
 
 /**
  * All collaborators come from the app component at construction, so it must be created after the
  * component is set up.
  */
-internal class CallControllerImpl(private val context: AppContext) : CallController {
+internal class CallControllerImpl(private val context: AppComponentHolder) : CallController {
 
     private val protoSender: ConnectionApi = AppComponentHolder.component!!.getComponent(ReconnectingConnectionManagerImpl::class.java)
     private val channelRepository = AppComponentHolder.component!!.getComponent(UserManager::class.java)
@@ -36,7 +35,7 @@ internal class CallControllerImpl(private val context: AppContext) : CallControl
     }
 
     override fun getCurrentUser(): UserEntry {
-        return channelRepository.getCurrentUser()
+        return channelRepository.currentUser
     }
 
     override fun getUsersById(userIdList: List<Int>): List<UserEntry> {
@@ -55,14 +54,14 @@ internal class CallControllerImpl(private val context: AppContext) : CallControl
         return channelRepository.observeIntConfig(option)
     }
 
-    override fun isInDynamicChannel() = channelRepository.getCurrentUser().isNcchEnabled()
+    override fun isInDynamicChannel() = channelRepository.currentUser.isNcchEnabled()
 
     override fun moveUserToPreviousChannel(userId: Int) {
         // Unknown users are ignored and nothing is sent.
         val user = channelRepository.getUser(userId) ?: return
         val channel = user.previousChannel
         // With no previous channel recorded, the user's group is the target.
-        val channelId = channel?.id ?: user.getGroup()
+        val channelId = channel?.id ?: user.group
         AutoTagLogger.d { "moveUserToPreviousChannel uid=${user.userId} to cid=$channelId" }
         sendUserState(user, channelId)
     }
@@ -75,7 +74,7 @@ internal class CallControllerImpl(private val context: AppContext) : CallControl
             channelId
         } else {
             AutoTagLogger.d { "getPreviousNotDynamicChannelId channel isNull=${channel == null} isDynamic=${channel?.isDynamic}" }
-            user.getGroup()
+            user.group
         }
         AutoTagLogger.d { "removeUserFromDynamicChannel channelId prev=$channelId cur=${user.channel?.id} next=$lastStandardChannelId" }
         val currentChannelId = user.channel

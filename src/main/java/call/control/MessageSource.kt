@@ -7,7 +7,7 @@ import app.model2.UserEntry
 import com.norvivex.flex.service.model.DynamicCall
 import io.reactivex.Observable
 
-internal interface MessageSource : MessageChannel {
+interface MessageSource : MessageChannel {
 
     /**
      * Emits calls parsed from temporary channel states, excluding emergency channels.

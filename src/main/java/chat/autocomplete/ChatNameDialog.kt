@@ -17,24 +17,24 @@ class ChatNameDialog(
     private val onNameConfirmed: (String) -> Unit
 ) : BaseAlertDialog(
     context,
-    titleResId = R.string.chat_creation_name_dialog_title
+    titleRes = R.string.chat_creation_name_dialog_title
 ) {
-    private val binding = ViewContentInsertChatNameBinding.inflate(
+    private val contentBinding = ViewContentInsertChatNameBinding.inflate(
         LayoutInflater.from(context)
     )
 
     init {
-        binding.editText.addTextChangedListener(NameTextWatcher(this))
-        addContent(binding.root)
+        contentBinding.editText.addTextChangedListener(NameTextWatcher(this))
+        addContent(contentBinding.root)
 
         // The watcher is attached before the text is set, so setText already updates the button.
         // The explicit call below repeats that for certainty.
-        binding.editText.setText(defaultName)
-        setConfirmEnabled(enabled = defaultName.isNotBlank())
+        contentBinding.editText.setText(defaultName)
+        setConfirmEnabled(value = defaultName.isNotBlank())
     }
 
     override fun dismiss() {
-        binding.editText.hideKeyboardResult()
+        contentBinding.editText.hideKeyboardResult()
         super.dismiss()
     }
 
@@ -43,7 +43,7 @@ class ChatNameDialog(
      * before the dialog closes.
      */
     override fun canDismiss(): Boolean {
-        val name = binding.editText.text?.toString()
+        val name = contentBinding.editText.text?.toString()
         return if (!name.isNullOrBlank()) {
             onNameConfirmed(name)
             true
@@ -56,8 +56,8 @@ class ChatNameDialog(
         super.show()
         // The keyboard is shown after a short delay because the view may not be focusable right
         // after show.
-        binding.editText.postDelayed({
-            binding.editText.showKeyboard()
+        contentBinding.editText.postDelayed({
+            contentBinding.editText.showKeyboard()
         }, 150L)
     }
 

@@ -1,16 +1,16 @@
 package chat.autocomplete
 
 import app.participant.ParticipantUiModel
-import state.CameraStateSource
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Exposes participant suggestions by position along with observable lists and refresh signals.
+ * Exposes participant suggestions by id along with observable lists and refresh signals.
  */
 interface SuggestionSource {
-    fun getSuggestion(position: Int): ParticipantUiModel
-    val suggestionFlow: CameraStateSource<List<ParticipantUiModel>>
-    val refreshFlow: CameraStateSource<Unit>
-    fun isSelectable(position: Int): Boolean
-    fun isAutoSelect(position: Int): Boolean
-    val candidateFlow: CameraStateSource<List<ParticipantUiModel>>
+    fun getSuggestion(id: Int): ParticipantUiModel?
+    fun observeSuggestions(): Flow<List<ParticipantUiModel>>
+    fun observeRefresh(): Flow<Unit>
+    fun isSelectable(id: Int): Boolean
+    fun isEnabled(id: Int): Boolean
+    fun observeCandidates(): Flow<List<ParticipantUiModel>>
 }

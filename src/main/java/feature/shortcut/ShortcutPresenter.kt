@@ -7,7 +7,7 @@ import app.chat2.StateChangeHandler
 import app.messages2.SendMessageUseCase
 import app.messages2.SendMessageUseCase.SendMessageParams
 import app.mvp.BasePresenter
-import app.provider.SessionProvider
+import app.provider.UserManager
 import app.shortcut.ShortcutMapper
 import app.shortcuts2.ShortcutController
 import app.shortcuts2.StatusMessageStore
@@ -25,7 +25,7 @@ class ShortcutPresenter(
     private val timeoutController: ShortcutController,
     private val repository: StatusMessageStore,
     private val channelRepository: ChannelStore,
-    private val sessionProvider: SessionProvider,
+    private val sessionProvider: UserManager,
 ) : BasePresenter<ShortcutView, StatusMessageFeature>(StatusMessageFeature::class.java) {
 
     private var deleteShown = false
@@ -61,7 +61,7 @@ class ShortcutPresenter(
             renderState(view)
         }
 
-        featureHolder.onFeatureChanged(StateChangeHandler(this, view, 1)).track()
+        featureHolder.subscribePersistent(StateChangeHandler(this, view, 1)::accept).track()
     }
 
     private fun renderState(view: ShortcutView) {

@@ -2,7 +2,8 @@ package ui.spinner
 
 import app.context.NavEntryProvider
 import app.handlers.SaveIssueHandler
-import app.taskmanager2.TaskViewModel
+import app.context.FeatureMenuItems
+import app.taskmanager2.TaskManagerFeature
 import com.norvivex.flex.novatek.R
 
 class ActionItemsProvider(private val owner: SpinnerDropdown) : NavEntryProvider {
@@ -12,12 +13,12 @@ class ActionItemsProvider(private val owner: SpinnerDropdown) : NavEntryProvider
             // Supplies a single entry for saving an issue, handled by SaveIssueHandler with this
             // dropdown as its owner.
             add(
-                io.sentry.transport.j_2.b(
+                FeatureMenuItems.createDispatcherItem(
                     R.string.save_issue,
                     0,
                     500,
                     true,
-                    TaskViewModel::class.java,
+                    TaskManagerFeature::class.java,
                     SaveIssueHandler(owner)
                 )
             )

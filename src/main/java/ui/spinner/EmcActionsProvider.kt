@@ -12,7 +12,7 @@ import app.context.FragmentNavExtras
 import app.context.NavEntryProvider
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.SettingsStore
-import io.sentry.transport.FeatureMenuItems
+import app.context.FeatureMenuItems
 import ui.actions.ActionCallbackHandler
 
 /**

@@ -14,7 +14,7 @@ internal class UserBookEntryCache(private val database: DatabaseSessionSource?) 
      * Falls back to -1 when there is no user manager or current user, and queries then use -1 as
      * the owner.
      */
-    private val currentUserId = AppComponentHolder.getModule(UserManager::class.java)?.getCurrentUser()?.userId
+    private val currentUserId = AppComponentHolder.getModule(UserManager::class.java)?.currentUser?.userId
             ?: -1
 
     /**

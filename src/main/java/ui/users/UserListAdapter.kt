@@ -350,11 +350,11 @@ class UserListAdapter(
         binder.descriptionView.text = dynamicBindValues?.name
                 ?: binder.itemView.context?.getString(R.string.feature_user_list_no_channel)
 
-        // Both flags need rank <= UserEntry.sequence, and 2 wins over 8. A busy, secure,
+        // Both flags need priority <= UserEntry.sequence, and 2 wins over 8. A busy, secure,
         // non-emergency, unprotected user gives 1 | 4 | 8 = 13.
-        if (user.rank <= UserEntry.sequence && user.protectedFlag) {
+        if (user.priority <= UserEntry.sequence && user.protectedFlag) {
           phoneStatus = phoneStatus or 2
-        } else if (user.rank <= UserEntry.sequence && channel != null && !channel.isEmergency && channel.isSecure) {
+        } else if (user.priority <= UserEntry.sequence && channel != null && !channel.isEmergency && channel.isSecure) {
           phoneStatus = phoneStatus or 8
         }
       }

@@ -1,13 +1,13 @@
 package app.beacon.placement
 
-import app.beacon4.Beacon.BeaconLoadEvent
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location as BeaconLoadEvent
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): ObservableUseCase<ObservableUseCase.Params, BeaconLoadEvent>(schedulerProvider) {
+class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): ObservableUseCase<BeaconLoadEvent, ObservableUseCase.Params>(schedulerProvider) {
 
     var delayElapsed = false
 

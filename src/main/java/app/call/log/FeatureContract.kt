@@ -127,7 +127,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
                         // The same level string is sent with true when the outgoing call is
                         // accepted and with false when it finishes.
                         presenter.updateOutgoingState(
-                            navigationUrlProvider.getCurrentUser().level.toString(),
+                            navigationUrlProvider.currentUser.level.toString(),
                             true
                         )
                     }
@@ -149,7 +149,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
                     AutoTagLogger.debug(SessionHangUp)
                     with(getPtvManager()) {
                         presenter.updateOutgoingState(
-                            navigationUrlProvider.getCurrentUser().level.toString(),
+                            navigationUrlProvider.currentUser.level.toString(),
                             false
                         )
                     }

@@ -47,7 +47,7 @@ class VideoCallViewHolder(
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         val renderersFactory = DefaultRenderersFactory(context)
         trackSelector = DefaultTrackSelector(trackSelectionFactory)
-        trackSelector.setParameters(DefaultTrackSelector.ParametersBuilder().a())
+        trackSelector.setParameters(DefaultTrackSelector.ParametersBuilder().build())
         exoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector)
         val settingsStore = SettingsStore(context)
         // Server and port are read once at construction, so a settings change affects only holders
@@ -85,7 +85,7 @@ class VideoCallViewHolder(
         AutoTagLogger.debug { "${hashCode()} releaseVideoPlayer user=${user.user} sessionId=${user.user.sessionId} isPttOn=${user.isPttOn}" }
         videoPlayer?.unbindExternalPlayer()
         videoPlayer = null
-        exoPlayer.U()
+        exoPlayer.release()
         AutoTagLogger.debug { "${hashCode()} <= destroyBinding user=${user.user} sessionId=${user.user.sessionId}" }
     }
 

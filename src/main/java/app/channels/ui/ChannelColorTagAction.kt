@@ -34,7 +34,7 @@ class ChannelColorTagAction(val owner: Any, val item: Any) : NavAction, MapViewL
         val channel = this.item as Channel2
         val ctx = fragment.requireContext()
         // Color tags are stored per user, so the current user's id scopes the lookup.
-        val currentUser = fragment.settingsStore.value.getCurrentUser()
+        val currentUser = fragment.settingsStore.currentUser
         val userId = currentUser.userId
         val sortSettings = fragment.sortSettings.value
         val colorTags = sortSettings.getColorTags(userId)

@@ -167,19 +167,19 @@ class ChannelListViewModel(
      */
     inner class UserEventListener : UserListener {
         override fun onUserAdd(user: User?) {
-            userList.onNext(userManager.getUsers())
+            userList.onNext(userManager.users)
         }
         override fun onUserUpdate(user: User?) {
-            userList.onNext(userManager.getUsers())
+            userList.onNext(userManager.users)
         }
         override fun onUserRemove(user: User?) {
-            userList.onNext(userManager.getUsers())
+            userList.onNext(userManager.users)
         }
         override fun onCurrentUserUpdate() {
-            userList.onNext(userManager.getUsers())
+            userList.onNext(userManager.users)
         }
         override fun onListUpdated() {
-            userList.onNext(userManager.getUsers())
+            userList.onNext(userManager.users)
         }
     }
 }

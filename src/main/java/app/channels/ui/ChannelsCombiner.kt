@@ -87,8 +87,8 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
                 val consumer = GetUserFunctionRef(provider.userRepository)
                 // A private channel is hidden unless the user is a crisis team member, or is
                 // EM-allowed and the current user owns it.
-                val userVsChannelFilter = channel.isPrivate && !canAccessAllChannels && (!canAccessAuthorizedChannels || channel.ownerId != provider.userRepository.currentUser().userId)
-                val userVsLocationFilter = channel.hasLocation() && !channel.isReachableFrom(provider.userRepository.currentUser(), consumer)
+                val userVsChannelFilter = channel.isPrivate && !canAccessAllChannels && (!canAccessAuthorizedChannels || channel.ownerId != provider.userManager.currentUser.userId)
+                val userVsLocationFilter = channel.hasLocation() && !channel.isReachableFrom(provider.userManager.currentUser, consumer)
                 val accessFilters = emFilters && !userVsChannelFilter && !userVsLocationFilter
 
                 if (!accessFilters) return@forEach

@@ -17,7 +17,7 @@ internal class ChannelSelectHandler(private val fragment: TabletSideFragment) : 
             SelectChannelEvent(channelName = param)
         }
 
-        val user = vm.userManager.currentUser()
+        val user = vm.userManager.currentUser
         val allChannels = vm.chatRepository.channels
         val targetChannel = allChannels.firstOrNull { channel ->
             channel.name == param && channel.available && channel.canBeJoinedBy(user)

@@ -29,7 +29,7 @@ class EmergencyLongClickListener(val fragment: TabletSideFragment) : View.OnLong
 
         AutoTagLogger.info(EmergencyLongClickLabel)
 
-        val currentUser = viewModel.userManager.getCurrentUser()
+        val currentUser = viewModel.userManager.currentUser
 
         // Emergency channel names, or the reason why none can be offered
         val isNotCrisisTeamMember = !isCrisisTeamMember(currentUser)

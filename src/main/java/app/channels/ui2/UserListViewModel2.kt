@@ -270,23 +270,23 @@ internal class UserListViewModel2(
     inner class UsersListener : UserListener {
 
         override fun onCurrentUserUpdate() {
-            usersSubject.onNext(userManager.getUsers())
+            usersSubject.onNext(userManager.users)
         }
 
         override fun onListUpdated() {
-            usersSubject.onNext(userManager.getUsers())
+            usersSubject.onNext(userManager.users)
         }
 
         override fun onUserUpdate(user: UserEntry?) {
-            usersSubject.onNext(userManager.getUsers())
+            usersSubject.onNext(userManager.users)
         }
 
         override fun onUserAdd(user: UserEntry?) {
-            usersSubject.onNext(userManager.getUsers())
+            usersSubject.onNext(userManager.users)
         }
 
         override fun onUserRemove(user: UserEntry?) {
-            usersSubject.onNext(userManager.getUsers())
+            usersSubject.onNext(userManager.users)
         }
     }
 }

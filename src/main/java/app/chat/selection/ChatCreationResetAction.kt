@@ -6,5 +6,5 @@ import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragmen
  * Resetting means restarting the fragment's collector; nothing else is cleared here.
  */
 class ChatCreationResetAction(private val fragment: ChatCreationFragment) : () -> Unit {
-    override fun invoke() = fragment.launchCollector()
+    override fun invoke() = ChatCreationFragment.launchCollector(fragment)
 }

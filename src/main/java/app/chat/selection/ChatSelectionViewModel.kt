@@ -5,17 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AutoTagLogger
 import chat.autocomplete.SuggestionSource
 import app.chat.group.GroupItem
-import app.chat.state.SelectionState
-import app.chat2.CoroutineBuilders
 import app.chat4.ChatStore
 import app.di.AppComponentHolder
 import app.errors.ErrorMessageResolver
-import app.flow.FlowCollector
-import app.flow.StatsFlow
 import unnamed.LogBuilder
 import app.participant.ParticipantUiModel
-import app.ptt.PttTimeoutController
 import com.norvivex.flex.novatek.R
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import selection.SelectionState
 import kotlin.jvm.internal.Ref
 
 /**
@@ -27,27 +27,27 @@ class ChatSelectionViewModel(
     val chatUseCase: ChatStore,
     val settings: ErrorMessageResolver
 ) : ViewModel() {
-    val groups = PttTimeoutController.create(emptyList<GroupItem>())
-    val users = PttTimeoutController.create(emptyList<GroupItem>())
+    val groups = MutableStateFlow(emptyList<GroupItem>())
+    val users = MutableStateFlow(emptyList<GroupItem>())
     /**
      * Starts true and is cleared once, by whichever of the two lists emits first.
      */
-    val loading = PttTimeoutController.create(true)
-    val hasSelection = PttTimeoutController.create(false)
+    val loading = MutableStateFlow(true)
+    val hasSelection = MutableStateFlow(false)
 
-    val groupsView = StatsFlow(groups)
-    val usersView = StatsFlow(users)
-    val loadingView = StatsFlow(loading)
-    val hasSelectionView = StatsFlow(hasSelection)
+    val groupsView = groups.asStateFlow()
+    val usersView = users.asStateFlow()
+    val loadingView = loading.asStateFlow()
+    val hasSelectionView = hasSelection.asStateFlow()
 
     init {
         // Set by the first emission of either list; ends the loading state
         val firstLoadHandled = Ref.BooleanRef()
         // Both collections are children of one launch in viewModelScope, so they stop together
         // when the ViewModel is cleared.
-        CoroutineBuilders.launch(viewModelScope) {
+        viewModelScope.launch {
             // Each flow is collected in its own coroutine so that neither flow blocks the other.
-            CoroutineBuilders.launch(scope = this) {
+            launch {
                 repository.observeSuggestions()
                     .collect(
                         GroupMergeCollector(
@@ -58,9 +58,7 @@ class ChatSelectionViewModel(
                     )
             }
 
-            CoroutineBuilders.launch(
-                scope = this
-            ) {
+            launch {
                 repository.observeCandidates()
                     .collect(
                         UserMergeCollector(
@@ -102,7 +100,7 @@ class ChatSelectionViewModel(
      * suffix 3.
      */
     suspend fun suggestUniqueName(): String {
-        val context = AppComponentHolder.resources()
+        val context = AppComponentHolder.resources
         val defaultName = context.getString(R.string.chat_creation_default_name)
         val formatTemplate = context.getString(R.string.chat_creation_default_name_template)
 
@@ -133,13 +131,13 @@ class ChatSelectionViewModel(
     }
 
     /**
-     * Idle throws IllegalStateException, so callers may pass only Updating or Creating.
+     * SOME throws IllegalStateException, so callers may pass only NONE or ALL.
      */
     fun isEnabled(state: SelectionState): Boolean {
         return when (state) {
-            SelectionState.Updating -> false
-            SelectionState.Idle -> throw IllegalStateException("Invalid state")
-            SelectionState.Creating -> true
+            SelectionState.NONE -> false
+            SelectionState.SOME -> throw IllegalStateException("Invalid state")
+            SelectionState.ALL -> true
         }
     }
 
@@ -154,7 +152,7 @@ class ChatSelectionViewModel(
     ): List<GroupItem> {
         return buildList(source.size) {
             source.forEach { model ->
-                val id = model.chat.id()
+                val id = model.chat.id
                 val name = model.name
                 val selected = current.find { it.id == id }?.selected == true
                 add(GroupItem(id, name, selected))
@@ -176,7 +174,7 @@ class ChatSelectionViewModel(
         }
 
         // Runs in viewModelScope, and the flag is recomputed after the list is replaced.
-        CoroutineBuilders.launch(viewModelScope) {
+        viewModelScope.launch {
             users.value = users.value.map { groupItem ->
                 if (groupItem.id == id) {
                     groupItem.copy(selected = !groupItem.selected)
@@ -197,7 +195,7 @@ class ChatSelectionViewModel(
         }
 
         // The item is flipped by id, and every other item is kept as it is.
-        CoroutineBuilders.launch(viewModelScope) {
+        viewModelScope.launch {
             groups.value = groups.value.map { userItem ->
                 if (userItem.id == id) {
                     userItem.copy(selected = !userItem.selected)

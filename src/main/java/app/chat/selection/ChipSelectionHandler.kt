@@ -1,7 +1,7 @@
 package app.chat.selection
 
 import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
-import groups.GroupItem
+import app.chat.group.GroupItem
 
 class ChipSelectionHandler(private val fragment: ChatCreationFragment) : (GroupItem) -> Unit {
     /**

@@ -1,11 +1,11 @@
 package app.chat.selection
 
 import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
-import contacts.SelectionState
+import selection.SelectionState
 
 class ContactsSelectionHandler(private val fragment: ChatCreationFragment) : (SelectionState) -> Unit {
     override fun invoke(selectionState: SelectionState) {
         // Applies one selection state to all users at once rather than per item.
-        fragment.viewModel.updateUserSelectionAll(selectionState)
+        updateUserSelectionAll(fragment.viewModel, selectionState)
     }
 }

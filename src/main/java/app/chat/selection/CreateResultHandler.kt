@@ -13,7 +13,7 @@ class CreateResultHandler(
      */
     override fun invoke(p1: Result<String>) {
         p1.getOrNull()?.let { groupId ->
-            ChatNameDialog(fragment.activityContext, groupId, ChatNameSubmitHandler(fragment)).show()
+            ChatNameDialog(fragment.requireContext(), groupId, ChatNameSubmitHandler(fragment)).show()
         }
         p1.exceptionOrNull()?.let { error ->
             AppComponentHolder.context.showToast(error.message ?: "Unknown error", 0)

@@ -1,7 +1,7 @@
 package app.chat.selection
 
 import app.chat.group.GroupItem
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.participant.ParticipantUiModel
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,6 @@
 package app.chat.selection
 
-import app.chat.model.GroupItem
+import app.chat.group.GroupItem
 import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
 
 class UserToggleHandler(

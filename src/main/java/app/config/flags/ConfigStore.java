@@ -28,7 +28,8 @@ public interface ConfigStore extends ServiceHandle {
 
     List<ChannelItem> getZones();
 
-    Observable<Map<String, String>> observeConfigMap();
+    /** Whether "allow_lwp" is on, each time a config arrives that carries it. */
+    Observable<Boolean> observeConfigMap();
 
     /** The value of the key now, or its first value set later. */
     Observable<String> observeValue(String key);

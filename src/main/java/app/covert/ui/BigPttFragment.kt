@@ -34,21 +34,21 @@ import app.context.ActivityBridge
 import app.context.FeatureHelper2
 import app.context.FeatureMenuItem
 import fonts.AppTypeface
-import format.NameFormatter
+import app.format.NameFormatter
 import app.device.HardwareKeyReceiver
 import keys.HardwareKeyReceiverHolder
 import app.model2.Channel2
 import app.model2.UserEntry
-import model.isCrisisTeamMember
-import model.isEmAllowed
-import model.isShLsChEnabled
+import app.model2.isCrisisTeamMember
+import app.model2.isEmAllowed
+import app.model2.isShLsChEnabled
 import app.features.FeatureManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import provider.CurrentUserListener
+import app.provider.CurrentUserListener
 import app.provider.UserManager
-import ptt.CallManager2
-import ptt.CallState
+import app.ptt4.PttManager
+import app.ptt4.CallState
 import app.di.AppComponentHolder
 import com.norvivex.flex.SettingsStore
 import support.DeviceInfo
@@ -75,7 +75,7 @@ import io.AudioCodec
 class BigPttFragment : BaseFragment(), CurrentUserListener {
 
     val featureManager: FeatureManager by inject()
-    val miveNixSource: CallManager2 by inject()
+    val miveNixSource: PttManager by inject()
     val channelController: DownloadTask by inject()
     val pttManager: UserManager by inject()
     val encryptionController: AudioCodec by inject()
@@ -214,14 +214,14 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                     // Returning false after ACTION_DOWN and ACTION_UP lets the button keep its own
                     // pressed state and click handling.
                     event.action == MotionEvent.ACTION_DOWN -> {
-                        miveNixSource.setSpeaker(true, 0)
+                        miveNixSource.setPttRequested(true, 0)
                         false
                     }
                     // CANCEL is handled like UP so talking stops when the gesture is taken away,
                     // for example by a parent scroll.
                     event.action == MotionEvent.ACTION_UP ||
                             event.action == MotionEvent.ACTION_CANCEL -> {
-                        miveNixSource.setSpeaker(false, 0)
+                        miveNixSource.setPttRequested(false, 0)
                         false
                     }
                     else -> {
@@ -234,7 +234,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         emergencyButton.setOnCreateContextMenuListener(this)
         emergencyButton.hide()
         // Draws the initial state right away rather than waiting for the first state callback.
-        refreshMiveNix(miveNixSource.miveNix)
+        refreshMiveNix(miveNixSource.currentState)
 
         if (DeviceModel.isOneOf(101)
             || DeviceModel.isOneOf(160)
@@ -284,7 +284,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
 
         // state 1 means the audio is active; it decides the timer colour and the talking branch
         // further down.
-        val audio = s.state == 1
+        val audio = s.getMode() == 1
         var name = channelController.current.name
         // Both colours are the same by default; only models 148 and 122 get a different colour for
         // the active state.
@@ -310,7 +310,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                 // and errorCode 0 gives "30".
                 activeTimerView.text = getString(R.string.active_for) + "  " + (time / 1000 + channelController.errorCode) + " "
             }
-            activeTimerView.setTextColor(if (s.isActive && audio) active else Color.GRAY)
+            activeTimerView.setTextColor(if (s.isActive() && audio) active else Color.GRAY)
         } else {
             activeTimerView.setText(R.string.locked)
             activeTimerView.setTextColor(Color.RED)
@@ -356,10 +356,10 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         // A non-idle state with a known speaker shows the speaker name in place of the channel
         // name.
-        if (s.state != 0 && s.speaker != null) {
+        if (s.getMode() != 0 && s.getSession() != null) {
             encryptionStatusIcon.show()
-            name = s.speaker?.name ?: ""
-            val speakerChannel = s.speaker?.channel ?: Channel2()
+            name = s.getSession()?.name ?: ""
+            val speakerChannel = s.getSession()?.channel ?: Channel2()
             if (isShLsChEnabled(currentUser) && speakerChannel.isGranted) {
                 crossServerIcon.show()
             } else {
@@ -367,7 +367,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             }
             // The last speaker is recorded only when grantedInfo is blank; otherwise only the
             // labels change.
-            if (s.grantedInfo.isNullOrBlank()) {
+            if (s.getGrantedInfo().isNullOrBlank()) {
                 grantedUserView.text = name
                 grantedChannelView.text = getChannelLabel(speakerChannel)
                 channelController.setLastSpeakerName(name)
@@ -379,8 +379,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             }
             // A protected speaker or channel keeps the standby image; every other speaker shows
             // the active image.
-            if (s.speaker != null && !s.speaker!!.serviceUser &&
-                ((s.speaker != null && s.speaker!!.protectedFlag) ||
+            if (s.getSession() != null && !s.getSession()!!.serviceUser &&
+                ((s.getSession() != null && s.getSession()!!.protectedFlag) ||
                         channelController.current.isProtected)) {
                 pttImageButton.setImageResource(res)
             } else {
@@ -398,14 +398,14 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         var pressedIdle = 1
 
         // Talking, or receiving from an unprotected speaker on an unprotected channel
-        if (s.isActive && s.state == 1 || s.state == 2 && !s.isActive && s.speaker?.protectedFlag != true && !channelController.current.isProtected) {
+        if (s.isActive() && s.getMode() == 1 || s.getMode() == 2 && !s.isActive() && s.getSession()?.protectedFlag != true && !channelController.current.isProtected) {
             pttCommonColor(active, string_pressed)
             pressedIdle = 0
             // count - 1 picks the encryption icon level; with a count of 1 or less the icon is
             // removed from layout.
-            backgroundInactiveFlag = s.count - 1
+            backgroundInactiveFlag = s.getPriority() - 1
             showImage = 0
-        } else if (s.isActive) {
+        } else if (s.isActive()) {
             rootLayout.setBackgroundResource(R.color.red_5)
             pttImageButton.setImageResource(R.drawable.ic_ptt_inactive)
             pttTextView.setTextColor(inactive)
@@ -428,7 +428,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             grantedChannelView.setTextColor(resources.getColor(font_color))
             pttTextView.setText(string)
             pressedIdle = 0
-            backgroundInactiveFlag = s.count - 1
+            backgroundInactiveFlag = s.getPriority() - 1
             showImage = 1
         }
         if (backgroundInactiveFlag > 0) {
@@ -471,7 +471,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             // the model name keeps its own case.
             pttTextView.setAllCaps(!pttTextView.text.toString().lowercase(Locale.ENGLISH).contains(DeviceRegistry.devices.byId(150).model))
         } else if (DeviceModel.isOneOf(110)) {
-            if (s.state == 2 && pressedIdle == 0) {
+            if (s.getMode() == 2 && pressedIdle == 0) {
                 rootLayout.setBackgroundResource(R.color.green_7)
             } else if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
@@ -698,7 +698,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         AppComponentHolder.registerObserver(stateListener)
         // Refreshed after the observers are registered, so a change that falls between the two is
         // still seen.
-        refreshMiveNix(miveNixSource.miveNix)
+        refreshMiveNix(miveNixSource.currentState)
         requireActivity().invalidateOptionsMenu()
         featureHelper.useEnabledFeature(BeaconFilters(this, 0))
         if (HardwareKeyReceiver.filter.isEnabled()) {

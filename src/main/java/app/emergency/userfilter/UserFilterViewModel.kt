@@ -81,7 +81,7 @@ class UserFilterViewModel(
     }
 
     private fun refreshUsers() {
-        val userList = userRepository.getVisibleUsers().filter {
+        val userList = userRepository.visibleUsers.filter {
             // The when below is exhaustive over the enum, so a new preset type will not compile
             // until it gets a rule here.
             val type = CommunicationPresetType.values()[filterType.ordinal]

@@ -5,6 +5,6 @@ package app.feature.levelcontrol
  */
 class FilterUpdater(val owner: LevelControlsViewModel):(Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        owner.updateLevelSwitcher(enabled, owner.currentLevel)
+        owner.updateLevelSwitcher(enabled, owner.getCurrentLevel())
     }
 }

@@ -28,9 +28,9 @@ abstract class LevelControlsViewModel(schedulers: SchedulerProvider) : BaseViewM
         // and pushed to LiveData on the main thread; see StateEqualityChecker for when repeats
         // pass.
         cameraSubject
-            .throttleLatest(500, TimeUnit.MILLISECONDS, schedulers.computation())
+            .throttleLatest(500, TimeUnit.MILLISECONDS, schedulers.computation2())
             .map(this@LevelControlsViewModel::getSelectedState)
-            .distinctUntilChanged(StateEqualityChecker)
+            .distinctUntilChanged(StateEqualityChecker::invoke)
             .observeOn(schedulers.mainThread())
             .subscribe(
                 { stateLiveData.value = it.state },
@@ -56,8 +56,8 @@ abstract class LevelControlsViewModel(schedulers: SchedulerProvider) : BaseViewM
     fun onCameraPositionChanged(cameraPosition: CameraPosition) {
         cameraSubject.onNext(
             CameraPositionHolder(
-                cameraPosition.target.b(),
-                cameraPosition.target.c(),
+                cameraPosition.target.latitude,
+                cameraPosition.target.longitude,
                 cameraPosition.zoom
             )
         )

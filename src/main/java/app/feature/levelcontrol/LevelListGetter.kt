@@ -5,6 +5,6 @@ package app.feature.levelcontrol
  */
 object LevelListGetter: (LevelControlsViewModel.LevelControlsState) -> List<Int> {
     override fun invoke(state: LevelControlsViewModel.LevelControlsState): List<Int> {
-        return (if (state.isDefault) null else state)?.levels ?: emptyList()
+        return (if (state.isDefault()) null else state)?.levels ?: emptyList()
     }
 }

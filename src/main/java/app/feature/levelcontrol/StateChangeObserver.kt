@@ -20,7 +20,7 @@ class StateChangeObserver(private val viewModel: LevelControlsViewModel) : Obser
             val meetsVisibility = (viewModel.cameraSubject.value?.zoom ?: 0.0) > (viewModel.stateLiveData.value?.backgroundDimMinZoom ?: 0.0)
 
             if (isBehaviourChanged || meetsVisibility) {
-                viewModel.onBackgroundDimChanged(app.feature.levelcontrol.FilterUpdater())
+                viewModel.onBackgroundDimChanged(app.feature.levelcontrol.FilterUpdater(viewModel))
             } else {
                 viewModel.updateLevelSwitcher(false, viewModel.getCurrentLevel())
             }

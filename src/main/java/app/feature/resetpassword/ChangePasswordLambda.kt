@@ -11,7 +11,7 @@ class ChangePasswordLambda(
     override fun invoke(feature: ResetPasswordFeature) {
         val connectionService = AppComponentHolder.get(ConnectionService::class.java)
         val userManager = AppComponentHolder.get(UserManager::class.java)
-        val user = userManager?.getCurrentUser()
+        val user = userManager?.currentUser
         // The server reads the passwords under the keys "old_ps" and "new_ps".
         val config = hashMapOf("old_ps" to oldPassword, "new_ps" to newPassword)
 

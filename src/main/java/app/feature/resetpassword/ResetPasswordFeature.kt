@@ -68,7 +68,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
             AppSettings.LockMode.FORBIDDEN_ALL,
             AppSettings.LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
             AppSettings.LockMode.ALLOW_BLUETOOTH_ONLY
-        ).plus(settings.getCurrentUser().getAllowSettings())
+        ).plus(settings.currentUser.getAllowSettings())
 
         builder.visible = true
         builder.action = this::doNavigate

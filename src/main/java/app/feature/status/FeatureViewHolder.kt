@@ -35,8 +35,7 @@ class FeatureViewHolder(
                 it.addItemDecoration(
                     LastItemSkippingDivider(
                         context = root.context,
-                        drawableResId = R.drawable.view_divider_horizontal_space_1dp,
-                        lastItemMarginBottom = 4,
+                        resId = R.drawable.view_divider_horizontal_space_1dp,
                     )
                 )
                 (binding.recyclerViewSubfeatures.itemAnimator as? SimpleItemAnimator)?.let {

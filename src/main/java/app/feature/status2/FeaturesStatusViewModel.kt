@@ -42,7 +42,7 @@ class FeaturesStatusViewModel(
         // Buffers the latest tree so each expand toggle rebuilds from it without waiting for a new
         // tree.
         val treeDataSubject = BehaviorSubject.create<RootNode>()
-        val treeDataDispose = fsTreeStateUseCase.execute(ObservableUseCase.None())
+        val treeDataDispose = fsTreeStateUseCase.execute(ObservableUseCase.NoParams())
             .subscribe(treeDataSubject::onNext, SilentCrashHandler::logException)
         disposables.add(treeDataDispose)
 

@@ -18,7 +18,7 @@ import app.ptt4.PttManager
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.DynamicCall
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class BroadcastCallViewModel(
@@ -28,8 +28,8 @@ class BroadcastCallViewModel(
 ) : BaseViewModel() {
     val messageResId: MutableLiveData<Int> = MutableLiveData()
     val callStarted: MutableLiveData<Boolean> = MutableLiveData()
-    val listeners: MutableLiveData<List<Pair<UserEntry, Boolean?>>?> = MutableLiveData<List<Pair<UserEntry, Boolean?>>?>()
-    val isBusy: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
+    val listeners: MutableLiveData<List<Pair<UserEntry, Boolean>>> = MutableLiveData<List<Pair<UserEntry, Boolean>>>()
+    val isBusy: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     private val stateObserver = StateChangeForwarder(this)
 
@@ -39,7 +39,7 @@ class BroadcastCallViewModel(
         // With no users there is nothing to call, so the error is posted and the observer is never
         // registered.
         if (userIds == null || userIds.isEmpty()) {
-            messageResId.j(R.string.broadcast_call_start_no_users_error)
+            messageResId.value = R.string.broadcast_call_start_no_users_error
             onCleared()
         } else {
             disposables.add(
@@ -52,15 +52,15 @@ class BroadcastCallViewModel(
                         // means a call is already underway, so a second broadcast is refused with
                         // false.
                         if ((currentCall != null && !currentCall.isDisposed)
-                            || interactor.service.session.current().channel?.isActive() == true) {
+                            || interactor.service.session.currentUser.currentChannel?.active == true) {
                             return@switchMap Observable.just(false)
                         }
 
                         AutoTagLogger.debug(CreateBroadcastCallChannelTag)
-                        val isRoaming = interactor.service.session.current().id
+                        val isRoaming = interactor.service.session.currentUser.userId
                         // Without a parent channel no temporary channel can be created, so only
                         // the existing broadcast state is passed through.
-                        val serverId = interactor.service.channels.getChannel(true)?.id ?: return@switchMap interactor.service.broadcastState
+                        val serverId = interactor.service.channels.takeNext(true)?.id ?: return@switchMap interactor.service.broadcastState
                         // The current time in milliseconds serves as a call name that differs
                         // between successive calls.
                         val callName = System.currentTimeMillis().toString()
@@ -87,10 +87,10 @@ class BroadcastCallViewModel(
                         // the disposable is kept so a later start can see the call is still
                         // pending.
                         interactor.service.pendingCall = Observable.just(true)
-                            .delay(10L, TimeUnit.SECONDS, interactor.service.schedulers.background())
+                            .delay(10L, TimeUnit.SECONDS, interactor.service.schedulers.computation2())
                             .subscribe(
-                                BroadcastStopHandler(interactor.service),
-                                ErrorHandler
+                                BroadcastStopHandler(interactor.service)::invoke,
+                                ErrorHandler::invoke
                             )
                         // Success is reported by broadcastState rather than by the send, which has
                         // no result here.
@@ -99,7 +99,7 @@ class BroadcastCallViewModel(
                     .subscribe(
                         ::onBroadcastStarted,
                         { t: Throwable ->
-                            messageResId.j(R.string.broadcast_call_channel_error)
+                            messageResId.value = R.string.broadcast_call_channel_error
                             SilentCrashHandler(t)
                         }
                     )
@@ -110,7 +110,7 @@ class BroadcastCallViewModel(
                     .switchMap({ component ->
                         val service = component.interactor().service
                         // Listener changes are re-read from each new component's tracker.
-                        service.listenerTracker.changes.map(ListenerStateMapper(service))
+                        service.listeners.map(ListenerStateMapper(service))
                     })
                     .subscribe(
                         ::updateListeners,
@@ -128,10 +128,10 @@ class BroadcastCallViewModel(
      */
     private fun onBroadcastStarted(success: Boolean) {
         AutoTagLogger.debug { "onBroadcastStarted: success: $success, _callStarted.value=${callStarted.value}" }
-        callStarted.j(success)
+        callStarted.value = success
         if (!success) {
             // callStarted was just set to success, so this reads the new value.
-            messageResId.j(if (callStarted.value == true) {
+            messageResId.value = (if (callStarted.value == true) {
                 R.string.broadcast_call_canceled
             }
             else {
@@ -142,7 +142,7 @@ class BroadcastCallViewModel(
     }
 
     private fun updateListeners(ids: List<Pair<UserEntry, Boolean>>) {
-        listeners.j(ids)
+        listeners.value = ids
     }
 
     /**
@@ -152,6 +152,12 @@ class BroadcastCallViewModel(
     override fun onCleared() {
         AppComponentHolder.unregisterObserver(stateObserver)
         super.onCleared()
+    }
+
+    /** Ends the broadcast through the feature, when it is enabled. */
+    fun cancelCall() {
+        AutoTagLogger.debug(CancelCallLogger)
+        stateProvider.useFeature(CallCancelAction)
     }
 
     fun onPtt(pressed: Boolean) {

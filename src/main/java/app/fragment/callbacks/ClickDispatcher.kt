@@ -19,12 +19,12 @@ class ClickDispatcher(private val fragment: Fragment, private val clickId: Int) 
                 val broadcastCallFragment =
                     this.fragment as BroadcastCallFragment
                 val userListView =
-                    broadcastCallFragment.userListView
-                if (userListView.isExpanded) {
-                    userListView.collapse()
+                    broadcastCallFragment.userListView ?: return
+                if (userListView.isPopupShowing) {
+                    userListView.dismiss()
                 } else {
-                    // Expanding needs the clicked view as an anchor, so a null view throws here.
-                    userListView.expand(view!!)
+                    // Showing needs the clicked view as an anchor, so a null view throws here.
+                    userListView.show(view!!)
                 }
                 return
             }

@@ -11,7 +11,7 @@ class StateChangeForwarder(private val owner: BroadcastCallViewModel) :
     SessionListener {
 
     override fun onSessionStateChanged(state: CallState?) {
-        owner.isBusy.j(
+        owner.isBusy.value = (
             (state as MiveNixView).outer.busy
         )
     }

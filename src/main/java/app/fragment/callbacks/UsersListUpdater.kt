@@ -2,7 +2,7 @@ package app.fragment.callbacks
 
 import app.call.user.CallUserModel
 import com.norvivex.flex.features.broadcast_call.view.BroadcastCallFragment
-import logging.Logger
+import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 
 /** Callback responsible for updating the user list whenever new information is received */
@@ -10,13 +10,13 @@ class UsersListUpdater(private val callView: BroadcastCallFragment) :
     (List<Pair<UserEntry, Boolean>>) -> Unit {
 
     override fun invoke(usersList: List<Pair<UserEntry, Boolean>>) {
-        Logger.debug(ConnectedListenersLog(usersList))
+        AutoTagLogger.debug(ConnectedListenersLog(usersList))
 
         // The count shows only entries whose flag is true, while the list below shows every entry;
         // for three users with two flagged, the badge reads 2.
         callView.binding!!.usersButtonView.setUsersCount(usersList.count { it.second })
 
-        callView.userListView.setUsers(usersList.map {
+        callView.userListView?.updateUserList(usersList.map {
             CallUserModel(it.first.userId, it.first.name)
         })
     }

@@ -5,6 +5,6 @@ import history.HistoryFeature
 object ClearMissedFilterAction : (HistoryFeature) -> Unit {
     override fun invoke(feature: HistoryFeature) {
         // Reloads the entries with the missed-calls filter turned off.
-        feature.manager.historyViewModel.loadFilteredEntries(false)
+        feature.manager.getSession().loadFilteredEntries(false)
     }
 }

@@ -51,11 +51,11 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
         const val DEFAULT_FILTER = 0
     }
 
-    private val featureStore = FeatureHelper2(HistoryFeature::class.java)
+    val featureStore = FeatureHelper2(HistoryFeature::class.java)
 
     private var binding: HistoryListBinding? = null
     private var adapter: HistoryAdapter? = null
-    private var snackbar: Snackbar? = null
+    var snackbar: Snackbar? = null
     private var popper: IFragmentPopper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
         // Stops loading before re-attaching, so work started for the resumed screen does not run
         // while paused.
         featureStore.useFeature { feature ->
-            feature.manager.historyViewModel.apply {
+            feature.manager.getSession().apply {
                 disposeLoading()
 
                 attach(this@HistoryListFragment)
@@ -168,10 +168,10 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
             }
 
             if (toMissedCalls) {
-                feature.manager.historyViewModel.updateRequired = true
+                feature.manager.getSession().updateRequired = true
             }
 
-            feature.manager.historyViewModel.apply {
+            feature.manager.getSession().apply {
                 // Posted so the loaded state is applied on the main thread after resume finishes.
                 MainThread.post(OnLoadedAction(this@HistoryListFragment, this))
 
@@ -304,13 +304,13 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
 
     object ResetFeatureAction : (HistoryFeature) -> Unit {
         override fun invoke(feature: HistoryFeature) {
-            feature.manager.historyViewModel.reset()
+            feature.manager.getSession().reset()
         }
     }
 
     class PrepareMenuAction(private val menu: Menu, private val fragment: HistoryListFragment) : (HistoryFeature) -> Unit {
         override fun invoke(feature: HistoryFeature) {
-            feature.manager.historyViewModel.apply {
+            feature.manager.getSession().apply {
                 // Devices that support the PTT key always open on missed calls, whatever the
                 // argument says.
                 val toMissedCalls = fragment.arguments?.getBoolean("toMissedCalls", false) == true
@@ -361,13 +361,13 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
 
     object MissedCallsFeatureAction : (HistoryFeature) -> Unit {
         override fun invoke(feature: HistoryFeature) {
-            feature.manager.historyViewModel.markAllEntriesAsRead()
+            feature.manager.getSession().markAllUajEntriesAsRead()
         }
     }
 
     class FeatureDelayAction(private val view: HistoryListFragment) : (HistoryFeature) -> Unit {
         override fun invoke(feature: HistoryFeature) {
-            feature.manager.historyViewModel.apply {
+            feature.manager.getSession().apply {
                 // Reloads immediately without the missed filter, then again after 1 second, unless
                 // the fragment detaches first.
                 loadFilteredEntries(false)
@@ -382,7 +382,7 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
 
     object UndoDeleteAction : (HistoryFeature) -> Unit {
         override fun invoke(feature: HistoryFeature) {
-            feature.manager.historyViewModel.apply {
+            feature.manager.getSession().apply {
                 with(adapter) {
                     // Restores only the most recently deleted entry. The stack of deleted entries
                     // makes repeated undos go newest first.

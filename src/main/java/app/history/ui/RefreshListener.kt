@@ -7,8 +7,8 @@ internal class RefreshListener(private val owner: HistoryListFragment) : SwipeRe
         val filter = HistoryListFragment.DEFAULT_FILTER
         // The snackbar may be absent; the refresh continues either way.
         val snackbar = owner.snackbar
-        snackbar?.b(3)
+        snackbar?.dismiss()
         // Refresh work waits until the feature store supplies its feature.
-        owner.featureStore.withFeature(FeatureDelayAction(owner))
+        owner.featureStore.useFeature(HistoryListFragment.FeatureDelayAction(owner))
     }
 }

@@ -5,6 +5,6 @@ import history.HistoryFeature
 object SetMissedFilterAction : (HistoryFeature) -> Unit {
     override fun invoke(feature: HistoryFeature) {
         // Reloads the entries with the missed-calls filter turned on.
-        feature.manager.historyViewModel.loadFilteredEntries(true)
+        feature.manager.getSession().loadFilteredEntries(true)
     }
 }

@@ -20,11 +20,11 @@ class LightColorController(
     }
 
     /**
-     * Support is decided by MODELS.prefixMatchesAny(), and the check result is also logged.
+     * Support is decided by prefixMatchesAny(MODELS), and the check result is also logged.
      */
     override fun isSupported(): Boolean {
         AutoTagLogger.debug(ModelCheckLogAction)
-        return MODELS.prefixMatchesAny()
+        return prefixMatchesAny(MODELS)
     }
 
     override fun setListener(color: LedColor) {

@@ -6,5 +6,5 @@ import app.ui.support.prefixMatchesAny
  * Lazy log message reporting whether the current model matches LightColorController.MODELS.
  */
 internal val ModelCheckLogAction = {
-    "correspondsModel ${LightColorController.MODELS.prefixMatchesAny()}"
+    "correspondsModel ${prefixMatchesAny(LightColorController.MODELS)}"
 }

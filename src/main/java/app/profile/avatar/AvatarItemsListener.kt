@@ -5,6 +5,6 @@ import app.userprofile.model.UserListStatusHolder
 /**
  * Callback for a new list of user status entries.
  */
-internal interface AvatarItemsListener {
+interface AvatarItemsListener {
     fun onItemsChanged(items: List<UserListStatusHolder>)
 }

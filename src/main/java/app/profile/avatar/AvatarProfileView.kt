@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import app.userprofile.model.ProfileItem
 
-internal interface AvatarProfileView {
+interface AvatarProfileView {
 
     /**
      * Отобразить список источников медиа

@@ -3,6 +3,7 @@ package app.profile.avatar
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
@@ -21,9 +22,9 @@ internal class CropUserImageDialog(
     bitmap: Bitmap,
     private val onCropped: (ByteArray) -> Unit,
     private val onCancel: () -> Unit
-) : Dialog(context, false, null) {
+) : Dialog(context, false, null as DialogInterface.OnCancelListener?) {
 
-    private val binding = DialogCropUserImageBinding.inflate(LayoutInflater.from(context))
+    val binding = DialogCropUserImageBinding.inflate(LayoutInflater.from(context))
 
     companion object {
         const val DEFAULT_MODE = 0

@@ -7,7 +7,7 @@ import app.userprofile.model.Status2
 /**
  * Callback for profile data changes and for errors on a feature menu item.
  */
-internal interface ProfileEventListener {
+interface ProfileEventListener {
     fun onDataChanged(role: Role, status: Status2)
 
     fun onError(item: FeatureMenuItem)

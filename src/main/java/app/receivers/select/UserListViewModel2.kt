@@ -155,7 +155,7 @@ internal class UserListViewModel2(
                 scheduleDistanceRefresh(sortType)
                 // Users come fresh from the manager; the combined users list only acts as a
                 // trigger.
-                val sortedUsers = userManager.getVisibleUsers().sortedWith(userManager.getUserComparator(sortType))
+                val sortedUsers = userManager.visibleUsers.sortedWith(userManager.getUserComparator(sortType))
                 val sortedChannels = channels.sortedWith(channelManager.getChannelComparator(sortType))
                 val currentUser = userManager.currentUser
                 // Search is case-insensitive over name, id, number and channel name; a blank query

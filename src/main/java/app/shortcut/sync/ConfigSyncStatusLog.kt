@@ -6,7 +6,7 @@ import config.RemoteConfigSync
  * Log text is built only when the message is taken.
  */
 class ConfigSyncStatusLog(
-    private val status: RemoteConfigSync.SyncState)
+    private val status: RemoteConfigSync.MyNorvivexRemoteConfigSyncState)
     : () -> String
 {
     override fun invoke(): String =

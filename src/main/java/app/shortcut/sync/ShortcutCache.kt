@@ -1,6 +1,7 @@
 package app.shortcut.sync
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
+import android.os.Bundle
 import app.analytics.AutoTagLogger
 import app.context.IntEventSource
 import app.diff2.SchedulerProvider
@@ -76,7 +77,7 @@ internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: F
                 val navEntry = feature.navEntry ?: throw IllegalStateException("Drawer action can't be null!")
                 // Features that are not event sources get an empty counter.
                 val counter = (feature as? IntEventSource<*>)?.observeCount() ?: Observable.empty<Int>()
-                val banner: ActionShortcut = EventBanner(navEntry.title, navEntry.icon, counter, { analytics.track(feature::class.java.canonicalName) })
+                val banner: ActionShortcut = EventBanner(navEntry.title, navEntry.icon, counter, { analytics.openScreen(feature::class.java.canonicalName, Bundle()) })
                 // An inactive banner is removed from the cache rather than stored.
                 banner.isActive = container.enabled
                 listOf(banner)

@@ -2,7 +2,7 @@ package app.userprofile.model
 
 import androidx.annotation.ColorInt
 import app.analytics.AutoTagLogger
-import app.util.parseColorInt
+import app.util.MainThread
 import com.norvivex.flex.novatek.R
 
 class Status2(
@@ -24,7 +24,7 @@ class Status2(
         private fun parseColor(colorText: String?): Int {
             return if (colorText != null) {
                 try {
-                    return colorText.parseColorInt()
+                    return MainThread.parseColor(colorText)
                 } catch (e: Exception) {
                     AutoTagLogger.warn { "Color parsing error for string: $colorText, error: $e" }
 

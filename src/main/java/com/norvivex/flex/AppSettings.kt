@@ -20,6 +20,12 @@ class AppSettings {
         /** UDP packet size used until the server's udp_mtu config says otherwise. */
         const val defaultUdpMtu: Int = 1200
 
+        /** The config key under which a service user's name is stored (see UserManagerImpl.checkMissingFields). */
+        const val NAME_KEY: String = "name"
+
+        /** User config key: logging out asks for the user's password first (LogoutManager). */
+        const val ENTRY_KEY: String = "logout_password"
+
         @JvmField
         var udpMtu: Int = defaultUdpMtu
 
@@ -147,6 +153,62 @@ class AppSettings {
 
         companion object {
             val DEFAULT = SHOW_OFFLINE_ALL
+        }
+    }
+
+    /**
+     * Server config "mcn" (UserEntry.mcnMode). The code names no value of it: only "on" switches it
+     * on; anything else, or none, is the default OFF.
+     */
+    enum class McnMode(val key: String) {
+        OFF("off"),
+        ON("on");
+
+        companion object {
+            val DEFAULT = OFF
+            val lookup: Map<String?, McnMode> = values().associateBy { it.key }
+        }
+    }
+
+    /**
+     * Server config "pam" (UserEntry.pamMode). The code names no value of it: only "on" switches it
+     * on; anything else, or none, is the default OFF.
+     */
+    enum class PamMode(val key: String) {
+        OFF("off"),
+        ON("on");
+
+        companion object {
+            val DEFAULT = OFF
+            val lookup: Map<String?, PamMode> = values().associateBy { it.key }
+        }
+    }
+
+    /**
+     * Server configs "amr" and "ams" (UserEntry.amrMode / amsMode), one table for both. The code
+     * names no value of them: only "on" switches it on; anything else, or none, is the default OFF.
+     */
+    enum class AmrMode(val key: String) {
+        OFF("off"),
+        ON("on");
+
+        companion object {
+            val DEFAULT = OFF
+            val lookup: Map<String?, AmrMode> = values().associateBy { it.key }
+        }
+    }
+
+    /**
+     * A yes/no config value read through UserEntry.configOption: "1" or "true" is ENABLED, anything
+     * else DISABLED.
+     */
+    enum class ConfigOption(val key: String) {
+        DISABLED("0"),
+        ENABLED("1");
+
+        companion object {
+            val DEFAULT = DISABLED
+            val lookup: Map<String?, ConfigOption> = values().associateBy { it.key } + ("true" to ENABLED)
         }
     }
 

@@ -325,6 +325,14 @@ class SettingsStore(context: Context): Settings {
         }
     }
 
+    /** Keeps the server's "GB" config value (FeatureManager.checkRestConnection). */
+    fun setServerFlag(value: String) {
+        with(prefs.edit()) {
+            putString("GB", value)
+            apply()
+        }
+    }
+
     fun saveAccounts(accounts: List<Account>) {
         with(prefs.edit()) {
             putString("accounts", Gson().toJson(accounts).toString())

@@ -39,7 +39,8 @@ class UsbCameraFeature : NavScreen {
     private val deviceListener = DeviceListener()
     private val session = CameraSession()
 
-    override fun getId(): FeatureId = featureType
+    override val id: FeatureId
+        get() = featureType
 
     inner class DeviceListener : OnDeviceConnectListener {
         override fun onAttach(device: UsbDevice) {
@@ -89,13 +90,13 @@ class UsbCameraFeature : NavScreen {
         override fun e(device: UsbDevice) {}
         override fun f(device: UsbDevice) {}
 
-        private class AttachedToastAction(private val context: Context) : () -> Unit {
+        private inner class AttachedToastAction(private val context: Context) : () -> Unit {
             override fun invoke() {
                 Toast.makeText(context, context.resources.getString(R.string.usb_camera_toast_attached), Toast.LENGTH_SHORT).show()
             }
         }
 
-        private class DetachedToastAction(private val context: Context) : () -> Unit {
+        private inner class DetachedToastAction(private val context: Context) : () -> Unit {
             override fun invoke() {
                 Toast.makeText(context, context.resources.getString(R.string.usb_camera_toast_detached), Toast.LENGTH_SHORT).show()
             }

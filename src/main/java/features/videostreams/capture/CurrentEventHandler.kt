@@ -23,7 +23,7 @@ class CurrentEventHandler(private val fragment: VideoStreamsPlayerFragment):(Vid
             viewVideoPlayer.updateSessionId(sessionId)
             viewVideoPlayer.show()
 
-            val settings = fragment.viewModel.playerController.currentUser().getSettings()
+            val settings = fragment.viewModel.playerController.currentUser.getSettings()
             // The debug hint appears only when settings.changes is true; it is never hidden here.
             if(settings.changes) {
                 llDebugHintContainer.show()

@@ -114,7 +114,7 @@ internal class PlayerViewModel : BaseViewModel() {
 				.register()
 
 		// -1 when no channel is selected
-		channelIdSubject.onNext(getPlayerController().getCurrentUser().selected?.id
+		channelIdSubject.onNext(getPlayerController().currentUser.selected?.id
 				?: -1)
 	}
 

@@ -73,10 +73,10 @@ import listeners.UnregisterActionHandler
 import logging.EventLog
 import app.analytics.Logger2
 import app.model2.UserEntry
-import model.hasLclmp
-import model.hasMpen
-import model.hasZmlvl
-import model.isTrAllowed
+import app.model2.hasLclmp
+import app.model2.hasMpen
+import app.model2.hasZmlvl
+import app.model2.isTrAllowed
 import app.placement.BeldaRixController
 import app.provider.UserManager
 import app.receiver.telox.Te320Receiver

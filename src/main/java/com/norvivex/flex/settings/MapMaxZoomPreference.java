@@ -44,7 +44,7 @@ public class MapMaxZoomPreference extends DialogPreference {
     public final void onBindDialogView(View view) {
         super.onBindDialogView(view);
 
-        Context context = AppComponentHolder.getContext();
+        Context context = AppComponentHolder.INSTANCE.getContext();
         SettingsStore settingsStore = new SettingsStore(context);
         // Preferences are assigned here, not in the constructor, so they stay null until the
         // dialog view has been bound.

@@ -142,7 +142,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
         eventLogger = EventLogger(trackSelector)
         player?.let {
             it.addListener(playerListener)
-            it.j(true)
+            it.playWhenReady = true
             it.addAnalyticsListener(eventLogger)
             // This moves the player's output surface onto this view without creating or releasing
             // the player.
@@ -222,7 +222,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
         // This releases whatever player is held. Callers guard it with externalPlayer == null, so
         // a bound external player is not released here.
         if (player != null) {
-            player?.U()
+            player?.release()
             player = null
         }
         AutoTagLogger.debug { "${hashCode()} releasePlayer sessionId=$sessionId" }
@@ -258,7 +258,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
             trackSelector?.setParameters(trackSelectorParameters)
             player = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector)
             player?.addListener(PlayerEventListener())
-            player?.j(true)
+            player?.playWhenReady = true
             player?.addAnalyticsListener(EventLogger(trackSelector))
             setPlayer(player)
             setPlaybackPreparer(this)
@@ -532,7 +532,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
                     // up to 500 keeps default speed, up to 1000 gives INCREASED, up to 2000 gives
                     // FAST, and anything above gives MAX_SPEED. For example, 1200 maps to FAST. A
                     // null player counts as 0 for both terms.
-                    val speedRatio = (player?.Q() ?: 0L) - (player?.O() ?: 0L)
+                    val speedRatio = (player?.bufferedPosition ?: 0L) - (player?.currentPosition ?: 0L)
                     when {
                         speedRatio <= 500 -> PlaybackSpeed.DEFAULT.speed
                         speedRatio <= 1000 -> PlaybackSpeed.INCREASED.speed
@@ -578,7 +578,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
             // On STATE_ENDED this call is made on the player directly, in addition to
             // REPEAT_MODE_ALL being set.
             if (playbackState == Player.STATE_ENDED) {
-                player?.W()
+                player?.stop()
             }
 
             updateTrackButtons()

@@ -25,7 +25,7 @@ import com.norvivex.flex.legacy.databinding.ItemSelectionAccountCompatBinding
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionApi
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 

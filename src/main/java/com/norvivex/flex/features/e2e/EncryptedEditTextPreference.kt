@@ -16,7 +16,7 @@ class EncryptedEditTextPreference : EditTextPreference {
             defStyleAttr: Int,
             defStyleRes: Int,
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
-        setOnBindEditTextListener(configureSingleLine)
+        setOnBindEditTextListener { configureSingleLine(it) }
     }
 
     constructor(
@@ -24,18 +24,18 @@ class EncryptedEditTextPreference : EditTextPreference {
             attrs: AttributeSet?,
             defStyleAttr: Int,
     ) : super(context, attrs, defStyleAttr) {
-        setOnBindEditTextListener(configureSingleLine)
+        setOnBindEditTextListener { configureSingleLine(it) }
     }
 
     constructor(
             context: Context,
             attrs: AttributeSet?,
     ) : super(context, attrs) {
-        setOnBindEditTextListener(configureSingleLine)
+        setOnBindEditTextListener { configureSingleLine(it) }
     }
 
     constructor(context: Context) : super(context) {
-        setOnBindEditTextListener(configureSingleLine)
+        setOnBindEditTextListener { configureSingleLine(it) }
     }
 
     /**
@@ -70,11 +70,11 @@ class EncryptedEditTextPreference : EditTextPreference {
          * Shared by every constructor, so the edit field always shows one line and selects all its
          * text on focus.
          */
-        private val configureSingleLine =
-                { it: EditText ->
-                    it.maxLines = 1
-                    it.setSingleLine(true)
-                    it.setSelectAllOnFocus(true)
-                }
+        @JvmStatic
+        fun configureSingleLine(it: EditText) {
+            it.maxLines = 1
+            it.setSingleLine(true)
+            it.setSelectAllOnFocus(true)
+        }
     }
 }

@@ -98,7 +98,7 @@ class CaptureSignature : BaseFlexActivity() {
     private var attachId: Int = 0
     private var nameEditText: EditText? = null
     private var saveFileCheck: CheckBox? = null
-    private var waitingTimeView: TextView? = null
+    var waitingTimeView: TextView? = null
     private var inProgressFrom: Date? = null
     private var taskEnhancedMode: Boolean = false
     private var disposable: CompositeDisposable? = null

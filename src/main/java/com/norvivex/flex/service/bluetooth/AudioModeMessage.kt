@@ -8,5 +8,5 @@ import unnamed.LogBuilder
 class AudioModeMessage(private val manager: BluetoothManager) : () -> String {
     override fun invoke() = LogBuilder.create("onReceive AudioManager mode=")
         .append(manager.audioManager.mode)
-        .append(" sco=").append(manager.isSCOConnected).toString()
+        .append(" sco=").append(manager.isSCOConnected()).toString()
 }

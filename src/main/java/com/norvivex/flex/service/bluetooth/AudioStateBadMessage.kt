@@ -13,6 +13,6 @@ class AudioStateBadMessage(
         .append(state)
         .append(" try to reconnect SCO mode=")
         .append(manager.audioManager.mode)
-        .append(" sco=").append(manager.isSCOConnected)
+        .append(" sco=").append(manager.isSCOConnected())
         .append('"').toString()
 }

@@ -31,7 +31,7 @@ import app.diagnostics.DeviceFeatures
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.ptt4.PttManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.ui.support.registerReceiverWithPermission
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -847,7 +847,7 @@ class BluetoothManager(
         var isConnected: Boolean = false
     )
 
-    private fun isSCOConnected(): Boolean {
+    fun isSCOConnected(): Boolean {
         return audioManager.isBluetoothScoOn
     }
 }

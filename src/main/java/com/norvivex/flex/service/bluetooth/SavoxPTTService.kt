@@ -36,7 +36,7 @@ import java.util.UUID
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
@@ -618,7 +618,7 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
             private set
 
         override fun onCurrentUserUpdate() {
-            val newChannel = userManager.getCurrentUser().channel?.id ?: 0
+            val newChannel = userManager.currentUser.channel?.id ?: 0
             // Only a real channel change updates ptt1Channel; a forced change is skipped once and
             // the flag is cleared.
             if (oldChannel != newChannel) {

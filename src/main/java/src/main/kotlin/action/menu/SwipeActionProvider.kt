@@ -72,7 +72,7 @@ class SwipeActionProvider(
                 isAvailable = { position ->
                     val item = itemProvider.getUser(position)
                     val source = resolveActionSource(position)
-                    val myUser = itemProvider.getCurrentUser()
+                    val myUser = itemProvider.currentUser
                     val myPermission = when (source){
                         is DorreTixController -> myUser.ptvmEnabled
                         else -> myUser.ptvEnabled
@@ -103,7 +103,7 @@ class SwipeActionProvider(
                 },
                 isAvailable = { position ->
                     val item = itemProvider.getUser(position)
-                    itemProvider.getCurrentUser().connected && itemProvider.getCurrentUser().assigned && run {
+                    itemProvider.currentUser.connected && itemProvider.currentUser.assigned && run {
                         serviceLocator.getFeature(BrideVelFeature::class.java)?.getNavEntries(item)?.any {
                             it.title == R.string.action_user_direct_individual_call_title
                         } ?: false

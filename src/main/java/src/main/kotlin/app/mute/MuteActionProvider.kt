@@ -95,7 +95,7 @@ class MuteActionProvider : NavScreen, KoinComponent {
                 if (item.isProtected) {
                     return listOf(FeatureMenuItems.create(R.string.action_user_mute_title, R.drawable.ic_mute_off, 700, false, MuteActionProvider::class.java, ActionCallback(this, item, 1)))
                 }
-                val me = getModule(UserManager::class.java).getCurrentUser()
+                val me = getModule(UserManager::class.java).currentUser
                 val myPriority = me.priority
                 val priority = item.priority
                 // The mute entry is offered only when the user's priority is at most the current

@@ -20,7 +20,7 @@ import com.norvivex.flex.novatek.R
 import app.diff2.SourcePickerClickListener
 import app.analytics.AutoTagLogger
 import org.koin.android.ext.android.getKoinScope
-import ui.showToastRes
+import app.ui.support.showToastRes
 import unnamed.ViewModelFactoryHelper
 import org.koin.core.parameter.parametersOf
 
@@ -33,12 +33,12 @@ class BroadcastCallFragment : BaseFragment() {
     }
 
     var binding: FragmentBroadcastCallBinding? = null
-    private var userListPresenter: UserListView? = null
+    var userListView: UserListView? = null
 
     // Resolved from the Koin scope, with the target user ids as parameters
     val viewModel: BroadcastCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
-        ViewModelFactoryHelper.resolveViewModel(
+        ViewModelFactoryHelper.createViewModel(
             BroadcastCallViewModel::class.java,
             store,
             "viewModelStore",
@@ -46,7 +46,7 @@ class BroadcastCallFragment : BaseFragment() {
             defaultViewModelCreationExtras,
             null,
             getKoinScope(),
-        ) { parametersOf(arguments?.getIntegerArrayList(ARGS_USER_IDS)) }
+        ) { parametersOf(arguments?.getIntegerArrayList(ARGS_USER_IDS)) } as BroadcastCallViewModel
     }
 
     override fun onCreateView(
@@ -62,7 +62,7 @@ class BroadcastCallFragment : BaseFragment() {
         AutoTagLogger.debug(DestroyViewTag)
         // The presenter is cleared while the view is being torn down, before the binding is
         // dropped.
-        userListPresenter?.clear()
+        userListView?.destroy()
         binding = null
     }
 
@@ -87,7 +87,7 @@ class BroadcastCallFragment : BaseFragment() {
             if (started) {
                 AutoTagLogger.debug(ConnectedListenersButtonKey)
                 // A new presenter is created only once the call has started.
-                userListPresenter = UserListView(requireContext())
+                userListView = UserListView(requireContext())
                 // Listeners are observed only after the start, so counts are never shown for a
                 // call that has not connected.
                 viewModel.listeners.observe(viewLifecycleOwner, UsersListUpdater(this))

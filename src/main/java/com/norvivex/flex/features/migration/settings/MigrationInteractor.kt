@@ -2,7 +2,7 @@ package com.norvivex.flex.features.migration.settings
 
 import connection.ConnectionApi
 import app.analytics.AutoTagLogger
-import preferences.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.migration2.MigrationFieldConverter

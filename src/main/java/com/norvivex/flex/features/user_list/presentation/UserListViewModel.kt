@@ -150,7 +150,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
     private val displayModeSubject: BehaviorSubject<SortType>
 
-    private val flagsSubject: BehaviorSubject<Pair<Boolean, Boolean>>
+    val flagsSubject: BehaviorSubject<Pair<Boolean, Boolean>>
 
     private val refreshSubject: PublishSubject<Any?>
 

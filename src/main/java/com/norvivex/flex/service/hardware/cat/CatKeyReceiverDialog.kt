@@ -3,7 +3,7 @@ package com.norvivex.flex.service.hardware.cat
 import app.analytics.AutoTagLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.covert.ui.ShadowCardDialogFragment
 
 class CatKeyReceiverDialog(private val keyHandler: KeyEventHandler) : ShadowCardDialogFragment(), KoinComponent  {

@@ -14,7 +14,7 @@ import com.norvivex.flex.app.main.view.ClickHandler
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 
 class PttInfoFragment : ShadowCardDialogFragment(), KoinComponent {
 

@@ -11,7 +11,7 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import app.config.flags.AllowLwpEnabledCheck
 import app.config.flags.AllowLwpKeyPresent
-import config.ConfigListener
+import app.config.flags.ParamListener
 import app.config.flags.ConfigStore
 import app.config.flags.IntConfigErrorMessage
 import app.config.flags.LongConfigErrorMessage
@@ -26,7 +26,7 @@ import app.analytics.AutoTagLogger
  * Holds server-sent key/value config and publishes changes; reads see the latest record only.
  */
 class ServerConfigManagerImpl(
-    private val listener: ConfigListener
+    private val listener: ParamListener
 ) : ConfigStore, MessageChannel {
 
     private var serverId: Int = 0
@@ -44,10 +44,10 @@ class ServerConfigManagerImpl(
         return setOf(MessageType.ServerRecord, MessageType.Version)
     }
 
-    override fun observeConfigMap(): Observable<Map<String, String>> {
+    override fun observeConfigMap(): Observable<Boolean> {
         return configSubject
-            .filter(AllowLwpKeyPresent())
-            .map(AllowLwpEnabledCheck())
+            .filter(AllowLwpKeyPresent()::invoke)
+            .map(AllowLwpEnabledCheck()::invoke)
     }
 
     override fun observeValue(key: String): Observable<String> {
@@ -92,7 +92,7 @@ class ServerConfigManagerImpl(
                         }
                         val newValue = configs[config.key]
                         if (!TextUtils.equals(oldValue, newValue)) {
-                            listener.onConfigChanged(config.key, newValue)
+                            listener.onParamChanged(config.key, newValue)
                             changes.onNext(Pair(config.key, newValue))
                             // Emits the live mutable map, so subscribers see later updates through
                             // the same reference.
@@ -109,7 +109,7 @@ class ServerConfigManagerImpl(
                         val oldValue = configs.remove(MBAT_VALUE_KEY)
 
                         if (oldValue != null) {
-                            listener.onConfigChanged(MBAT_VALUE_KEY, null)
+                            listener.onParamChanged(MBAT_VALUE_KEY, null)
                             changes.onNext(Pair(MBAT_VALUE_KEY, null))
                         }
                     }

@@ -9,12 +9,13 @@ import app.transfer.FileTransferService
 import app.transfer.FileTransferService2
 import app.transfer.UploadUuidLog
 import app.util.IntentUtils
+import org.koin.core.component.KoinComponent
 
 /**
  * Handles transfer notification actions (cancel, remove, repeat) with no UI of its own; every path
  * ends in finish().
  */
-class TransferActionActivity : BaseFlexActivity() {
+class TransferActionActivity : BaseFlexActivity(), KoinComponent {
 
     companion object {
         const val NO_FLAGS = 0

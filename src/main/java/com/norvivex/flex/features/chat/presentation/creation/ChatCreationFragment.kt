@@ -50,7 +50,7 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
         }
     }
 
-    private val viewModel by viewModel<ChatSelectionViewModel>()
+    val viewModel by viewModel<ChatSelectionViewModel>()
 
     /**
      * Non-null only between onCreateView and onDestroyView; the forced unwraps below assume that

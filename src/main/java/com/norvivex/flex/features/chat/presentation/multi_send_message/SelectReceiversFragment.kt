@@ -37,7 +37,7 @@ class SelectReceiversFragment : BaseFragment() {
 
     internal var binding: FragmentSelectReceiversBinding? = null
 
-    private val viewModel: MultiSendViewModel2 by viewModel()
+    val viewModel: MultiSendViewModel2 by viewModel()
 
     /**
      * Created lazily so the same adapter, and the items it holds, outlive view recreation under

@@ -3,13 +3,13 @@ package com.norvivex.flex.features.fdx_call.domain.sip
 import app.call2.CallControllerBase
 import com.google.android.material.internal.a_2
 import connection.ConnectionInfo
-import core.BaseManager
+import base.BaseManager
 import app.diff2.SchedulerProvider
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.model2.UserEntry
-import params.UseCaseParams
-import repository.CallController
+import app.domain.ObservableUseCase
+import call.control.CallController
 import call.control.MessageSource
 import app.emergency4.EmergencyEnabledUseCase
 
@@ -62,7 +62,7 @@ class CalroVelManager(interactor: CallControllerBase,
 
         // Errors are logged and reported silently so a failed lookup does not crash
         // initialisation.
-        getEmergencyCallStartedUseCase.execute(UseCaseParams.NoParams())
+        getEmergencyCallStartedUseCase.execute(ObservableUseCase.NoParams())
                 .subscribe({ emergency ->
                     AutoTagLogger.debug { "init emergency=$emergency" }
                     call.sessionChanged = emergency
@@ -79,7 +79,7 @@ class CalroVelManager(interactor: CallControllerBase,
     private val currentUser: UserEntry?
         get() = callUserRepository.getCurrentUser()
 
-    fun setConnectionState(connectionState: ConnectionInfo.ConnectionState) {
+    fun setConnectionState(connectionState: ConnectionInfo.ConnectionState?) {
         call.setConnectionState(connectionState)
     }
 }

@@ -15,9 +15,8 @@ internal class IncomingRingingPingHandler(
       message = PingOkLog,
     )
 
-    // Signals back to the caller only, by userId, so it knows this side is still ringing.
-    impl.handler.signaler.sendTo(
-      userId = ringing.caller.userId,
-    )
+    // Pongs back to the caller only, by userId, so it knows this side is still ringing
+    // (requestChannelState sends the pong signal).
+    impl.handler.signaler.requestChannelState(ringing.caller.userId)
   }
 }

@@ -6,9 +6,10 @@ internal class CallEndedHandler(
     private val impl: EllaVelStateMachineImpl,
 ) : (CallInfoHolder) -> Unit {
     /**
-     * The call info holder is ignored; any ended call hides the call.
+     * The call info holder is ignored; any individual call request arriving now is declined.
      */
     override fun invoke(event: CallInfoHolder) {
-        impl.handler.hideCall()
+        // Busy in this call: the individual call request is declined.
+        impl.handler.reset()
     }
 }

@@ -11,7 +11,7 @@ import app.call4.NotificationEntity
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import ellavel.presenter.VideoCallPresenter
-import repository.CallController
+import call.control.CallController
 import call.control.MessageSource
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
@@ -36,7 +36,7 @@ constructor(interactor: CallControllerBase,
         // rest are dropped before the handler runs.
         disposer = callDataRepository.observeDynamicCalls()
                 .filter { dynamicCall: DynamicCall -> callUserRepository.isCurrentUserAtChannel(dynamicCall) }
-                .subscribeOn(scheduler.io())
+                .subscribeOn(scheduler.io2())
                 .subscribe({ channel: DynamicCall? ->
                     AutoTagLogger.d { "HANDLER channelObservable" }
                     // With no current user any active call is stopped first, and the dynamic call
@@ -51,34 +51,34 @@ constructor(interactor: CallControllerBase,
                     }
                 },
                 { throwable: Throwable? ->
-                    AutoTagLogger.w { "HANDLER channelObservable failed: $throwable" }
+                    AutoTagLogger.warn { "HANDLER channelObservable failed: $throwable" }
                     // A stream error ends that subscription for good; it is reported here and
                     // never resubscribed.
                     SilentCrashHandler(throwable!!)
                 }
                 )
         disposer = callDataRepository.observeUserUpdates()
-                .subscribeOn(scheduler.io())
+                .subscribeOn(scheduler.io2())
                 .subscribe({ userState: CallUserState? ->
                     AutoTagLogger.d { "HANDLER userStateObservable" }
                     call.handleEvent(userState!!)
                 }, { throwable: Throwable? ->
-                    AutoTagLogger.w { "HANDLER userStateObservable failed: $throwable" }
+                    AutoTagLogger.warn { "HANDLER userStateObservable failed: $throwable" }
                     SilentCrashHandler(throwable!!)
                 })
         disposer = callDataRepository.observeNotifications()
-                .subscribeOn(scheduler.io())
+                .subscribeOn(scheduler.io2())
                 .subscribe({ notificationEntity: NotificationEntity? ->
                     AutoTagLogger.d { "HANDLER notificationObservable type=${notificationEntity?.type} userId=${notificationEntity?.userId}" }
                     call.handleStateChange(notificationEntity!!)
                 }, { throwable: Throwable? ->
-                    AutoTagLogger.w { "HANDLER notificationObservable failed: $throwable" }
+                    AutoTagLogger.warn { "HANDLER notificationObservable failed: $throwable" }
                     SilentCrashHandler(throwable!!)
                 })
         // Each status pair is a PTT flag and the user it belongs to: true routes to receivePttOn,
         // false to receivePttOff.
         disposer = callDataRepository.observeSessionStatus()
-                .subscribeOn(scheduler.io())
+                .subscribeOn(scheduler.io2())
                 .subscribe({ (first, second): Pair<Boolean, UserEntry> ->
                     AutoTagLogger.d { "HANDLER miveNixObservable ptt=$first userId=${second.userId}" }
 
@@ -88,7 +88,7 @@ constructor(interactor: CallControllerBase,
                         call.receivePttOff(second)
                     }
                 }, { throwable: Throwable? ->
-                    AutoTagLogger.w { "HANDLER miveNixObservable failed: $throwable" }
+                    AutoTagLogger.warn { "HANDLER miveNixObservable failed: $throwable" }
                     SilentCrashHandler(throwable!!)
                 })
 
@@ -101,13 +101,13 @@ constructor(interactor: CallControllerBase,
                     // ends this subscription.
                     call.sessionChanged = emergency!!
                 }, { throwable: Throwable? ->
-                    AutoTagLogger.w { "GetEmergencyCallStarted failed: $throwable" }
+                    AutoTagLogger.warn { "GetEmergencyCallStarted failed: $throwable" }
                     SilentCrashHandler(throwable!!)
                 })
     }
 
     private fun getCurrentUser(): UserEntry? {
-        return callUserRepository.currentUser
+        return callUserRepository.getCurrentUser()
     }
 
     fun setConnectionState(connectionState: ConnectionInfo.ConnectionState?) {

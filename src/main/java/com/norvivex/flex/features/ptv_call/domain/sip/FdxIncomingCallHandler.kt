@@ -11,6 +11,7 @@ internal class FdxIncomingCallHandler(
      * Incoming calls from the Fdx state machine are shown through this feature's handler.
      */
     override fun invoke(event: CalroVelStateMachine.EventIncomingCall) {
-        impl.handler.showIncomingCall(event.user)
+        // Busy in this call: the FDX caller is told to stop.
+        impl.handler.acceptCall(event.user)
     }
 }

@@ -7,6 +7,7 @@ internal class HideIncomingCallHandler(
      * Hides only the incoming call of the event's user.
      */
     override fun invoke(event: EllaVelStateMachine.EventIncomingCall) {
-        impl.handler.hideIncomingCall(event.user)
+        // Busy in this call: the other PTV caller is told to stop.
+        impl.handler.removeUser(event.user)
     }
 }

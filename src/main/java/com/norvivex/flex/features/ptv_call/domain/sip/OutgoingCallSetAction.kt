@@ -13,11 +13,8 @@ internal class OutgoingCallSetAction(
 
 	override fun invoke() {
 		machine.log(OutgoingCallSetLogMessage)
-		// waitOthers is true, so the call keeps going while the other receivers have not answered.
-		machine.handler.callUsers(
-			calleeUsers = receivers,
-			waitOthers = true,
-		)
+		// The flag is true, so every receiver gets the direct-call signal.
+		machine.handler.callUsers(receivers, true)
 		machine.sipListener.setUsersMuted(receivers, true)
 	}
 }

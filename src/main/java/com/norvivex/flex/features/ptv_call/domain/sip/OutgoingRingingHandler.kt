@@ -9,6 +9,7 @@ internal class OutgoingRingingHandler(
      * Passes the event's session on to the handler unchanged.
      */
     override fun invoke(event: CallEvent.OutgoingRinging) {
-        impl.handler.onOutgoingRinging(event.session)
+        // Busy in this call: the video caller gets the busy stop.
+        impl.handler.rejectCall(event.session)
     }
 }

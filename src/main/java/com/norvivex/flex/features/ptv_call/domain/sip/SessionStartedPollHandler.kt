@@ -12,8 +12,8 @@ internal class SessionStartedPollHandler(
     override fun invoke(tick: Long) {
         impl.handler.updateUsers(users)
 
-        // Once the connection repository reports connected, this SIP session is stopped.
-        if (impl.callConnectionRepository.isConnected) {
+        // Once the connection is lost, this SIP session is stopped.
+        if (impl.callConnectionRepository.isDisconnected()) {
             impl.sipManager.stop()
         }
     }

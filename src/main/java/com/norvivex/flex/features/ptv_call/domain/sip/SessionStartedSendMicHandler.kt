@@ -12,10 +12,11 @@ internal class SessionStartedSendMicHandler(
         // Users equal to the current user are left out, so the local user never gets its own mic
         // signal.
         users.filter { it != (impl.currentUser) }.forEach { user ->
+            // unlinkChannel and removeChannel send the mic-on and mic-off signals.
             if (event.isOn) {
-                impl.handler.signaler.enableMic(user.userId)
+                impl.handler.signaler.unlinkChannel(user.userId)
             } else {
-                impl.handler.signaler.disableMic(user.userId)
+                impl.handler.signaler.removeChannel(user.userId)
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ui.support.ListViewUtils
 import app.ui.support.LiveDataUtils
 import app.analytics.AutoTagLogger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.shortcut.ExtendedStatusMessageModel
+import app.shortcut.ShortcutData
 import ui.ShortcutViewModel
 import app.settings2.ListenerAdapter
 import app.model2.StatusMessage
@@ -55,18 +55,18 @@ class StatusMessageSelectFragment : BaseFragment() {
         u2(true)
 
         // Each new list replaces the adapter and resets any checked row. Every item is cast to
-        // ExtendedStatusMessageModel, so another subtype throws ClassCastException.
+        // ShortcutData, so another subtype throws ClassCastException.
         LiveDataUtils.observeLive(this, viewModel.statusMessages) { statusMessages ->
             if (statusMessages != null) {
-                val shortcutList: MutableList<ExtendedStatusMessageModel> = java.util.ArrayList<ExtendedStatusMessageModel>(
+                val shortcutList: MutableList<ShortcutData> = java.util.ArrayList<ShortcutData>(
                     statusMessages.size
                 )
 
                 statusMessages.forEach {
-                    shortcutList.add(it as ExtendedStatusMessageModel)
+                    shortcutList.add(it as ShortcutData)
                 }
 
-                adapter = ArrayAdapter<ExtendedStatusMessageModel>(
+                adapter = ArrayAdapter<ShortcutData>(
                     k2(),
                     android.R.layout.simple_list_item_single_choice,
                     shortcutList

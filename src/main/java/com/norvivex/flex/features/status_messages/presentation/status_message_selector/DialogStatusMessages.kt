@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import com.norvivex.flex.features.status_messages.presentation.model.ExtendedStatusMessageModel
+import app.shortcut.ShortcutData
 import com.norvivex.flex.legacy.databinding.StatusMessageListBinding
 import com.norvivex.flex.novatek.R
 import app.covert.ui.ShadowCardDialogFragment
@@ -55,8 +55,8 @@ class DialogStatusMessages : ShadowCardDialogFragment(), View.OnClickListener {
     override fun onClick(view: View) {
         // Without a listener a click does nothing and the dialog stays open.
         if (listener != null) {
-            // The clicked view's tag must be an ExtendedStatusMessageModel, or the cast throws.
-            val status = view.tag as ExtendedStatusMessageModel
+            // The clicked view's tag must be an ShortcutData, or the cast throws.
+            val status = view.tag as ShortcutData
             listener?.onStatusSelected(status)
             dismissInternal(false, false)
         }
@@ -68,9 +68,9 @@ class DialogStatusMessages : ShadowCardDialogFragment(), View.OnClickListener {
      */
     private val adapter by lazy {
         // Throws if the fragment was created without arguments, or if they hold no "statuses"
-        // array; every element must be an ExtendedStatusMessageModel or the cast below throws.
+        // array; every element must be an ShortcutData or the cast below throws.
         val statuses = requireArguments().getParcelableArray("statuses")!!.toList()
-        statuses.map { it as ExtendedStatusMessageModel }.run { StatusMessageAdapter(this.toList()) }
+        statuses.map { it as ShortcutData }.run { StatusMessageAdapter(this.toList()) }
     }
 
     interface StatusSelectionListener {
@@ -103,9 +103,9 @@ class DialogStatusMessages : ShadowCardDialogFragment(), View.OnClickListener {
             val title = convertView.findViewById<View>(R.id.tvStatusTitle) as? TextView
             val text = convertView.findViewById<View>(R.id.tvStatusLabel) as? TextView
             run {
-                // Every item must be an ExtendedStatusMessageModel; the adapter is only built from
+                // Every item must be an ShortcutData; the adapter is only built from
                 // such items.
-                item as ExtendedStatusMessageModel
+                item as ShortcutData
                 title?.text = item.title
                 text?.text = item.message
             }

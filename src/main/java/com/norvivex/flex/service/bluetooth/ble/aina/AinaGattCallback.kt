@@ -27,7 +27,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.provider.UserListener
 import app.provider.UserManager
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.usb.HardwareEvent
 import app.usb.KeyEventHandler
 import app.usb.PttDownEventHandler
@@ -156,7 +156,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                 val settings = settings
                 // The preference listener and user observer are registered here on connect and
                 // removed again on disconnect.
-                settings.getPreferences(AppComponentHolder.getContext())
+                settings.getPreferences(AppComponentHolder.context)
                     .registerOnSharedPreferenceChangeListener(this)
                 applyPtt2Settings()
                 AppComponentHolder.registerObserver(userObserver)
@@ -165,7 +165,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
             }
             BluetoothProfile.STATE_DISCONNECTED -> {
                 val settings = settings
-                settings.getPreferences(AppComponentHolder.getContext())
+                settings.getPreferences(AppComponentHolder.context)
                     .unregisterOnSharedPreferenceChangeListener(this)
                 AppComponentHolder.unregisterObserver(userObserver)
                 // PTT is released on disconnect so it does not stay keyed once button events stop
@@ -258,7 +258,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
         }
 
         override fun onCurrentUserUpdate() {
-            val currentChannel = userManager.getCurrentUser().currentChannel?.id ?: 0
+            val currentChannel = userManager.currentUser.currentChannel?.id ?: 0
 
             // Only real channel changes matter. A pending force flag is consumed by the first
             // change, whether or not that change was the forced one.

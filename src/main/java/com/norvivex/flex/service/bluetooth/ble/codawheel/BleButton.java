@@ -576,7 +576,7 @@ class BleButton
 
                                 bluetootGatt.writeCharacteristic(bluetoothGattCharacteristic);
 
-                                Logger2.debug(LOG_TAG, "[BleConnect] [" + bluetootGatt.getDevice().getAddress() + "] " + "writeSettings(): " + IntentUtils.toHexString(settings));
+                                Logger2.debug(LOG_TAG, "[BleConnect] [" + bluetootGatt.getDevice().getAddress() + "] " + "writeSettings(): " + IntentUtils.INSTANCE.toHexString(settings));
                             }
                         }
                     } catch (Exception e) {

@@ -1,0 +1,8 @@
+package app.factory
+
+/**
+ * Makes a new instance on each call.
+ */
+interface InstanceFactory<T> {
+    fun create(): T
+}

@@ -1,0 +1,70 @@
+package app.issues;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A task of the task manager (a Redmine-style issue) as the task screens read and edit it; Issue2
+ * holds one from the EMC REST API. Declared in Java so that Kotlin callers may read its getters
+ * both as calls and as properties, as they do.
+ */
+public interface Issue {
+    int getId();
+
+    String getSubject();
+
+    String getDescription();
+
+    Date getCreatedOn();
+
+    Date getUpdatedOn();
+
+    Date getStartDate();
+
+    Date getDueDate();
+
+    int getDoneRatio();
+
+    void setDoneRatio(int doneRatio);
+
+    float getSpentHours();
+
+    void setSpentHours(float hours);
+
+    String getPriorityName();
+
+    void setPriorityName(String priorityName);
+
+    int getStatusId();
+
+    int getStatusOrDefaultId();
+
+    void setStatusId(int statusId);
+
+    String getTrackerName();
+
+    void setTrackerName(String value);
+
+    /** 0 for a top-level task. */
+    int getParentIssueId();
+
+    List<Integer> getChildrenIds();
+
+    boolean isGroupAssigned();
+
+    User2 getAssignee();
+
+    List<Attachable> getAttachments();
+
+    Collection<CustomFieldItem> getCustomFields();
+
+    void setCustomFields(Collection<CustomFieldItem> customFields);
+
+    List<Journal2> getJournals();
+
+    /** Notes sent with the next update; they become a journal entry on the server. */
+    void setNotes(String notes);
+
+    String getLastNote();
+}

@@ -1,0 +1,68 @@
+package app.provider
+
+import app.analytics.AutoTagLogger
+import app.channel.DownloadTask
+import app.di.MessageChannel
+import app.di.MessageType
+import app.model2.UserEntry
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.NorvivexProto
+
+/**
+ * Keeps the user list in step with the server link: UserState adds or updates a user (name,
+ * session, channel, config rights), UserRemove takes a session off line, and ServerSync names this
+ * client's own session, whose user becomes the current user. The session is kept as the user's
+ * level, as UserManager indexes users by it.
+ */
+class UserStateHandler(
+    val channelManager: DownloadTask,
+    val userManager: UserManager,
+) : MessageChannel {
+    private var ownSession = -1
+
+    override fun getTargets(): Set<MessageType> =
+        setOf(MessageType.UserState, MessageType.UserRemove, MessageType.ServerSync)
+
+    override fun sendMessage(type: MessageType, msg: MessageLite) {
+        when (type) {
+            MessageType.UserState -> {
+                val state = msg as NorvivexProto.UserState
+                val user = (if (state.hasUserId()) userManager.getUser(state.userId) else null)
+                    ?: (if (state.hasSession()) userManager.findIndexedUser(state.session) else null)
+                    ?: userManager.addUser(state.userId, state.name)
+                if (state.hasName()) user.setName(state.name)
+                if (state.hasSession()) {
+                    user.level = state.session
+                    user.online = true
+                    userManager.indexUser(user)
+                }
+                if (state.hasChannelId()) channelManager.insertAt(user, state.channelId)
+                for (config in state.configList) {
+                    // The config readers (ConfigReadersKt) read the values from the user's properties.
+                    user.setStringProperty(config.key, config.value)
+                    userManager.applyConfig(user, config.key, config.value)
+                }
+                if (state.hasSession() && state.session == ownSession) setCurrentUser(user)
+                userManager.notifyUserUpdated(user.userId)
+            }
+
+            MessageType.UserRemove -> {
+                val remove = msg as NorvivexProto.UserRemove
+                userManager.removeUser(channelManager, remove.session, -1)
+            }
+
+            MessageType.ServerSync -> {
+                ownSession = (msg as NorvivexProto.ServerSync).session
+                AutoTagLogger.debug { "ServerSync session=$ownSession" }
+                userManager.findIndexedUser(ownSession)?.let { setCurrentUser(it) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun setCurrentUser(user: UserEntry) {
+        userManager.currentUser = user
+        userManager.publishCurrentUser(user)
+    }
+}

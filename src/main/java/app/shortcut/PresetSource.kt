@@ -1,0 +1,7 @@
+package app.shortcut
+
+/**
+ * Shortcut entity factory handed to ShortcutRepository and ShortcutViewModel by Koin; neither
+ * calls it, both build their entities themselves.
+ */
+class PresetSource

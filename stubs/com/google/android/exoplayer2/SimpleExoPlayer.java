@@ -1,0 +1,145 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for ExoPlayer 2's SimpleExoPlayer (ExoPlayer 2 cannot be had here). It decodes and plays
+ * nothing: it keeps the settings it is given, tells its listeners about state changes (prepare
+ * buffers, stop and release go idle) and the renderer types in the order DefaultRenderersFactory
+ * builds them.
+ */
+public class SimpleExoPlayer implements Player {
+    private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
+
+    private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
+    private final TrackSelector trackSelector;
+    private int playbackState = STATE_IDLE;
+    private boolean playWhenReady;
+    private int repeatMode = REPEAT_MODE_OFF;
+    private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
+    private AudioAttributes audioAttributes;
+    private float volume = 1f;
+    private MediaSource mediaSource;
+
+    SimpleExoPlayer(Context context, RenderersFactory renderersFactory, TrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
+    }
+
+    @Override
+    public void addListener(EventListener listener) {
+        if (listener != null) listeners.addIfAbsent(listener);
+    }
+
+    @Override
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void addAnalyticsListener(AnalyticsListener listener) {
+        if (listener != null) analyticsListeners.addIfAbsent(listener);
+    }
+
+    public void removeAnalyticsListener(AnalyticsListener listener) {
+        analyticsListeners.remove(listener);
+    }
+
+    public void prepare(MediaSource mediaSource) {
+        prepare(mediaSource, true, true);
+    }
+
+    public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        this.mediaSource = mediaSource;
+        setState(STATE_BUFFERING);
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        if (this.repeatMode == repeatMode) return;
+        this.repeatMode = repeatMode;
+        for (EventListener l : listeners) l.onRepeatModeChanged(repeatMode);
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    @Override
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.playbackParameters = playbackParameters == null ? PlaybackParameters.DEFAULT : playbackParameters;
+        for (EventListener l : listeners) l.onPlaybackParametersChanged(this.playbackParameters);
+    }
+
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return playbackParameters;
+    }
+
+    public void setAudioAttributes(AudioAttributes audioAttributes) {
+        this.audioAttributes = audioAttributes;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public int getRendererType(int index) {
+        return RENDERER_TYPES[index];
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return 0L;
+    }
+
+    @Override
+    public long getBufferedPosition() {
+        return 0L;
+    }
+
+    @Override
+    public void stop() {
+        mediaSource = null;
+        setState(STATE_IDLE);
+    }
+
+    @Override
+    public void release() {
+        mediaSource = null;
+        playbackState = STATE_IDLE;
+        listeners.clear();
+        analyticsListeners.clear();
+    }
+
+    private void setState(int state) {
+        if (playbackState == state) return;
+        playbackState = state;
+        for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, state);
+    }
+}
