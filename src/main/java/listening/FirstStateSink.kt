@@ -1,6 +1,6 @@
 package listening
 
-import participants.CallState
+import app.list2.CallState
 import io.reactivex.subjects.BehaviorSubject
 
 /**

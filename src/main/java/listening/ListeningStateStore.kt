@@ -7,7 +7,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.mute.store.ChannelStateSource
 import app.mute.store.UserStateSource
-import participants.CallState
+import app.list2.CallState
 import app.list2.ParticipantList
 import remote.RemoteStateSource
 import app.diff2.SchedulerProvider

@@ -8,6 +8,6 @@ import app.analytics.SilentCrashHandler
 object ErrorLogger : (Throwable) -> Unit {
 
     override operator fun invoke(throwable: Throwable) {
-        SilentCrashHandler.uncaughtException(throwable)
+        SilentCrashHandler(throwable)
     }
 }

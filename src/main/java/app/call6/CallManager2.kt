@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 interface CallManager2 : ServiceHandle {
 
     /** Mode the session was opened in; NONE while closed. */
-    enum class CallMode { NONE, PTV, PTVM, VideoCall, VideoStreams, VideoEmergency, RemoteVideo, VideoRecorder }
+    enum class CallMode { NONE, PTV, PTVM, VideoCall, VideoStreams, VideoEmergency, RemoteVideo, VideoRecorder, FDX }
 
     /** Closed until opened, then Stopped or Started. */
     enum class CallState { Closed, Stopped, Started }

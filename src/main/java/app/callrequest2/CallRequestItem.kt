@@ -14,7 +14,7 @@ import ui.banner.BaseBanner
  */
 class CallRequestItem(
     @StringRes
-    private val titleRes: Int,
+    titleRes: Int,
     private val presenter: ViewPresenter<CallRequestView>,
 ) : BaseBanner(titleRes, R.drawable.ic_call_request) {
     override fun createView(context: Context): ViewGroup =

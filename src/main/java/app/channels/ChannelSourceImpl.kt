@@ -18,5 +18,5 @@ class ChannelSourceImpl(
      * per emission.
      */
     override fun observeChannels(): Observable<ChannelEntity> =
-        channelDao.activeTasks.map(channelMapper::map)
+        channelDao.activeTasks.map(channelMapper::toChannelEntity)
 }

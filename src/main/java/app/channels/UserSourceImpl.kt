@@ -18,19 +18,19 @@ class UserSourceImpl(
      * This emits the current user only, mapped on every change, not the full user list.
      */
     override fun observeUsers(): Observable<UserEntity> =
-        userDao.observeCurrentUser().map(userMapper::map)
+        userDao.observeCurrentUser().map(userMapper::createUser)
 
     /**
      * Only users who are online and whose channel id equals channelId are kept; a user with no
      * channel never matches.
      */
     override fun getUsers(channelId: Int): List<UserEntity> =
-        userDao.users.filter { it.channel?.id == channelId && it.isOnline }
-            .map(userMapper::map)
+        userDao.users.filter { it.currentChannel?.id == channelId && it.online }
+            .map(userMapper::createUser)
 
     /**
      * Maps whatever currentUser holds at call time; no caching happens here.
      */
     override fun getCurrentUser(): UserEntity =
-        userMapper.map(userDao.currentUser)
+        userMapper.createUser(userDao.currentUser)
 }

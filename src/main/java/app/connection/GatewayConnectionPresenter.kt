@@ -55,7 +55,7 @@ internal class GatewayConnectionPresenter(private val model: WelsaFenRepository)
      */
     override fun observeState(): io.reactivex.Observable<app.connection.gateway.ConnectionGatewayDelegate> {
         return connectionSubject.startWith(
-            NullSafeSources.fromNonNull(arrayOf(gateway))
+            NullSafeSources.fromNonNull<app.connection.gateway.ConnectionGatewayDelegate>(gateway)
         )
     }
 

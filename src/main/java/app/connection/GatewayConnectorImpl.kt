@@ -12,7 +12,7 @@ import app.di.ServiceHost
 import app.gateway.Gateway
 import app.provider.UserManager
 import app.service.ServiceBinding
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.util.BaseCallPresenter
 import app.util.DeviceIds
 import app.util.ObservableLogger
@@ -24,9 +24,9 @@ import java.util.regex.Pattern
 
 class GatewayConnectorImpl(
     private val settingsRepository: SettingsStore,
-    private val serviceManagers: ServiceHost
+    val serviceManagers: ServiceHost
 ) : BaseCallPresenter(), GatewayConnector {
-    private var serviceConnection: ServiceBinding<GatewayService>? = null
+    var serviceConnection: ServiceBinding<GatewayService>? = null
     val serviceSubject = BehaviorSubject.create<GatewayService>()
 
     val connectionConfigSubject = BehaviorSubject.create<Gateway>()
@@ -53,7 +53,7 @@ class GatewayConnectorImpl(
             .subscribeOn(Schedulers.io())
             .take(1)
             .subscribe({ address: String ->
-                settingsRepository.setServerUri(address.trim())
+                settingsRepository.setServerUrl(address.trim())
                 AutoTagLogger.debug { "initGateway CHECK_CONN called" }
                 val userManager = serviceManagers.getComponent(UserManager::class.java)
                 val user = userManager.observeCurrentUser()

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * Once the REST user is known, wires the service, the connection state and the reconnect loop.
  */
 internal class LoginConnectAction(
-    private val url: kotlin.jvm.internal.Ref.ObjectRef<String>,
+    private val url: String,
     private val username: String,
     private val owner: GatewayConnectorImpl,
 ) : kotlin.jvm.functions.Function1<BaseRestUser, Unit> {
@@ -20,13 +20,13 @@ internal class LoginConnectAction(
     override fun invoke(user: BaseRestUser) {
         val restParameters = RestParameters(
             user,
-            url.element,
+            url,
             username,
         )
 
         // With no service connection this completes at once without emitting anything.
-        val serviceObservable: reactive.Observable<*> = owner.serviceConnection?.serviceStream?.firstElement()?.toObservable()
-            ?: reactive.Observable.empty<Unit>()
+        val serviceObservable: io.reactivex.Observable<*> = owner.serviceConnection?.serviceStream?.firstElement()?.toObservable()
+            ?: io.reactivex.Observable.empty<Unit>()
 
         serviceObservable
             .compose(owner.bindToLifecycle())

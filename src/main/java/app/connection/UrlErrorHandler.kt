@@ -6,12 +6,12 @@ import unnamed.LogBuilder
 /**
  * Logs a REST user lookup failure along with the url that was tried.
  */
-internal class UrlErrorHandler(private val url: kotlin.jvm.internal.Ref.ObjectRef<String>) : kotlin.jvm.functions.Function1<Throwable, Unit> {
+internal class UrlErrorHandler(private val url: String) : kotlin.jvm.functions.Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         AutoTagLogger.warn {
             unnamed.ExceptionFormatter.appendMessage(
                 e,
-                LogBuilder.start("initGateway restUser url=").append(url.element).append(" err: ")
+                LogBuilder.start("initGateway restUser url=").append(url).append(" err: ")
             )
         }
     }

@@ -3,7 +3,6 @@ package app.di
 import app.audio2.AudioController
 import com.norvivex.flex.service.bluetooth.ble.midland.MidlandGattCallback
 import io.reactivex.functions.Consumer
-import app.location.LocationServiceImpl
 import app.provider.UserManagerImpl
 import app.transfer.FileTransferService2
 import io.reactivex.functions.Predicate
@@ -20,12 +19,11 @@ class FunctionAdapter0(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
    * Kind 8 reads one constant first and other kinds another; the function must return a Boolean or
    * the cast throws.
    */
-  override fun test(input: Any): Boolean {
+  override fun test(input: Any?): Boolean {
     return (
         when (kind) {
           8 -> {
             // Read only; the value is never used.
-            var initTrigger = LocationServiceImpl.TAG
             function(input) as Boolean
           }
           else -> {

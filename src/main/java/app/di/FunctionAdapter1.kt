@@ -4,9 +4,7 @@ import app.audio2.AudioController
 import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import com.norvivex.flex.service.managers.transfer.TransferActionActivity
 import io.reactivex.functions.Consumer
-import app.location.LocationServiceImpl
 import app.provider.UserManagerImpl
-import app.util.MainThread
 import io.reactivex.functions.Predicate
 
 /**
@@ -21,7 +19,7 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
   /**
    * Ignores kind; the function must return a Boolean.
    */
-  override fun test(input: Any): Boolean {
+  override fun test(input: Any?): Boolean {
     return run {
       var initTrigger = UserManagerImpl.TAG
       function(input) as Boolean
@@ -54,7 +52,6 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
         function(input)
       }
       9 -> {
-        var initTrigger = LocationServiceImpl.TAG
         function(input)
       }
       10 -> {
@@ -65,7 +62,6 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
         function(input)
       }
       else -> {
-        var initTrigger = MainThread.TAG
         function(input)
       }
     }

@@ -2,8 +2,6 @@ package app.di
 
 import app.audio2.AudioController
 import io.reactivex.functions.Consumer
-import app.location.LocationServiceImpl
-import app.util.MainThread
 import io.reactivex.functions.Predicate
 
 /**
@@ -17,9 +15,8 @@ class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
   /**
    * The function must return a Boolean or the cast throws.
    */
-  override fun test(input: Any): Boolean {
+  override fun test(input: Any?): Boolean {
     return run {
-      var initTrigger = LocationServiceImpl.TAG
       function(input) as Boolean
     }
   }
@@ -33,7 +30,6 @@ class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
       }
       4, 5, 7, 8, 9 -> function(input)
       else -> {
-        var initTrigger = MainThread.TAG
         function(input)
       }
     }

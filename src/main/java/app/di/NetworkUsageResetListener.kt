@@ -11,9 +11,9 @@ import app.melvelia.UserListListenerAdapter
 class NetworkUsageResetListener(private val service: ServiceManagerImpl) : UserListListenerAdapter() {
     override fun onCurrentUserUpdate() {
         val fpManager = service.fpManager
-        val user = service.voManager.currentUser
+        val user = service.userManager.currentUser
         // This flag alone decides whether fpManager runs.
-        val isEnhancedPrivacy = user.isTrAllowed()
+        val isEnhancedPrivacy = user.isTrAllowed
         Logger2.debug(fpManager.TAG, "reset networkUsage=$isEnhancedPrivacy")
         if(isEnhancedPrivacy) {
             if(!fpManager.started) fpManager.start()

@@ -18,7 +18,7 @@ internal class PredicateConsumerAdapter(
     /**
      * The handler must return a Boolean here; any other result fails the cast.
      */
-    override fun test(o: Any): Boolean {
+    override fun test(o: Any?): Boolean {
         return handler(o) as Boolean
     }
 

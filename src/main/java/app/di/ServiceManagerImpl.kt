@@ -63,7 +63,7 @@ import app.transfer.FileTransferService2
 import app.ui.support.sendLocalBroadcast
 import app.userlist2.FunctionConsumer
 import app.util.TrafficRecorder
-import app.versionupdate.DisplayListener
+import app.versionupdate.VersionUpdateListener
 import app.versionupdate.UpdateInfo
 import app.videocall2.FunctionWrapper
 import app.battery.BatteryMonitor
@@ -135,7 +135,7 @@ class ServiceManagerImpl(
     private val userListObservers: ConcurrentHashMap<Any, UserListener> = ConcurrentHashMap()
     private val messageObservers: ConcurrentHashMap<Any, ServiceListener> = ConcurrentHashMap()
     private val stateObservers: ConcurrentHashMap<Any, SessionListener> = ConcurrentHashMap()
-    private val displayObservers: ConcurrentHashMap<Any, DisplayListener> = ConcurrentHashMap()
+    private val versionObservers: ConcurrentHashMap<Any, VersionUpdateListener> = ConcurrentHashMap()
     private val locationObservers: ConcurrentHashMap<Any, LocationView> = ConcurrentHashMap()
 
     /**
@@ -183,7 +183,6 @@ class ServiceManagerImpl(
     private val stateFactory by lazy { StateFactory(this).invoke() }
     private val messageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinBluetoothInteractorProvider(this).invoke() }
     val pttManager: PttManagerImpl by lazy { BluetoothFactory(this).invoke() as PttManagerImpl }
-    private val clientHelper by lazy { ClientFactory2(this).invoke() }
     val connectionService: ConnectionService by lazy { ServiceBinderFactory(this).invoke() as ConnectionService }
     private val pushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinConnectionSyncHandlerProvider(this).invoke() }
     val versionChecker: VersionChecker by lazy { SessionFactory2(this).invoke() as VersionChecker }
@@ -204,12 +203,6 @@ class ServiceManagerImpl(
     init {
         AutoTagLogger.debug(InitMessage.instance)
     }
-
-    /**
-     * Declared after init but lazy, so its position does not matter: it is only created on first
-     * read.
-     */
-    private val extraComponent by lazy { ExtraComponentFactory(this).invoke() }
 
     /**
      * Reading connectionManager here creates the reconnect loop if nothing has asked for it yet.
@@ -349,8 +342,8 @@ class ServiceManagerImpl(
         if (observer is ParamListener) {
             paramObservers.put(observer, observer)
         }
-        if (observer is DisplayListener) {
-            displayObservers.put(observer, observer)
+        if (observer is VersionUpdateListener) {
+            versionObservers.put(observer, observer)
         }
         if (observer is ActiveStateListener) {
             activeObservers.put(observer, observer)
@@ -378,7 +371,7 @@ class ServiceManagerImpl(
         stateObservers.remove(observer)
         messageObservers.remove(observer)
         paramObservers.remove(observer)
-        displayObservers.remove(observer)
+        versionObservers.remove(observer)
         activeObservers.remove(observer)
         callObservers.remove(observer)
         modeObservers.remove(observer)
@@ -699,10 +692,14 @@ class ServiceManagerImpl(
         }
     }
 
-    inner class DisplayObservers() : DisplayListener {
-        override fun onEnabledChanged(enabled: Boolean) {
-            for (observer in displayObservers.values) {
-                observer.onEnabledChanged(enabled)
+    /**
+     * VersionChecker's listener: tells every registered VersionUpdateListener (the connection
+     * notification) whether a newer app version is available.
+     */
+    inner class VersionCheckListener() : VersionUpdateListener {
+        override fun onNewVersionUpdate(available: Boolean) {
+            for (observer in versionObservers.values) {
+                observer.onNewVersionUpdate(available)
             }
         }
     }

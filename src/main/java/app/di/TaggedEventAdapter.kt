@@ -14,7 +14,7 @@ internal class TaggedEventAdapter(
      * Touches NorvivexService.Companion first so it is initialized; the handler's result must be a
      * Boolean.
      */
-    override fun test(o: Any): Boolean {
+    override fun test(o: Any?): Boolean {
         val _companion = NorvivexService.Companion
         return handler(o) as Boolean
     }

@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes no scope dependencies, so it is safe to create before other bindings.
+ * Builds the chat service over the chat data repository from the scope.
  */
 object ChatServiceSingleton : Function2<Scope, ParametersHolder, ChatService> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ChatService {
-        return ChatService()
+        return ChatService(p1.get())
     }
 }

@@ -15,9 +15,9 @@ import com.google.gson.GsonBuilder
  * Gets: ConnectionApi, FeatureManager, FileTransferService, SchedulerProvider,
  * and creates one more dependency manually via GsonBuilder().create().
  */
-object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, GsonBuilder> {
+object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, FloorPlansRepository> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): GsonBuilder {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FloorPlansRepository {
         val connectionApi = scope.get<ConnectionApi>(
             ConnectionApi::class, null, null)
 

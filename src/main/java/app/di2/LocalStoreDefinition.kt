@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition creating a ChannelControllerImpl with no dependencies from the scope.
  */
-object LocalStoreDefinition :
+internal object LocalStoreDefinition :
     Function2<Scope, ParametersHolder, ChannelControllerImpl> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelControllerImpl {

@@ -27,7 +27,7 @@ internal object RoutePlannerDefinition : Function2<Scope, ParametersHolder, Medi
 			receiverSelector,
 			scope.get<DeviceFeatures>(),
 			IntentSender,
-			UseHwIntentsProperty(settings),
+			settings::isHwIntentsEnabled,
 			UseRsmTimingsProperty(settings))
 	}
 }

@@ -42,11 +42,13 @@ class LicensedFeatureCategoryFactory(
             children = listOf(
                 ValueNode(
                     titleRes = R.string.features_status_licensed_indoor_subfeature_sharing,
-                    valueProducer = { IslAllowedLambda(this@LicensedFeatureCategoryFactory)().toString() }
+                    valueProducer = { IslAllowedLambda(this@LicensedFeatureCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_indoor_subfeature_gps_priority,
-                    valueProducer = { Gp3mpEnabledLambda(this@LicensedFeatureCategoryFactory)().toString() }
+                    valueProducer = { Gp3mpEnabledLambda(this@LicensedFeatureCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
 
                 )
@@ -73,7 +75,8 @@ class LicensedFeatureCategoryFactory(
             children = listOf(
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_battery_monitor,
-                    valueProducer = { BatteryLevelMonitorEnabled(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { BatteryLevelMonitorEnabled(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_battery_emergency,
@@ -82,7 +85,8 @@ class LicensedFeatureCategoryFactory(
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_connection,
-                    valueProducer = { MonitorConnectionLambda(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { MonitorConnectionLambda(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_emergency_email,
@@ -126,35 +130,43 @@ class LicensedFeatureCategoryFactory(
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_gsm,
-                    valueProducer = { EnableGsmTestCheck(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { EnableGsmTestCheck(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_gps,
-                    valueProducer = { EnableGpsTestCheck(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { EnableGpsTestCheck(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_wifi,
-                    valueProducer = { EnableWifiTestCheck(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { EnableWifiTestCheck(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_sensorcheck_bt,
-                    valueProducer = { BluetoothTestLambda(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { BluetoothTestLambda(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_vehicle,
-                    valueProducer = { VehicleLambda(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { VehicleLambda(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_dispatcher_offline_alert,
-                    valueProducer = { LwpdsEnabledLambda(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { LwpdsEnabledLambda(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_charging,
-                    valueProducer = { BatteryChargingLambda(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { BatteryChargingLambda(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_lwp_subeature_periodic_u_sensor_alarm,
-                    valueProducer = { CalriRenLambda(lwpSubCategoryFactory)().toString() }
+                    valueProducer = { CalriRenLambda(lwpSubCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
             )
         ).also { node -> node.children.forEach { it.parent = node } }
@@ -167,19 +179,23 @@ class LicensedFeatureCategoryFactory(
             children = listOf(
                 ValueNode(
                     titleRes = R.string.features_status_licensed_video_subeature_call,
-                    valueProducer = { CameraFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() }
+                    valueProducer = { CameraFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_video_subeature_ptv,
-                    valueProducer = { CallEventApiFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() }
+                    valueProducer = { CallEventApiFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_video_subeature_emergency,
-                    valueProducer = { RemoteVideoLambda(this@LicensedFeatureCategoryFactory)().toString() }
+                    valueProducer = { RemoteVideoLambda(this@LicensedFeatureCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_licensed_video_subeature_streams,
-                    valueProducer = { DorreTixApiFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() }
+                    valueProducer = { DorreTixApiFeatureLambda(this@LicensedFeatureCategoryFactory)().toString() },
+                    enabledCondition = { true }
                 ),
             )
         ).also { node -> node.children.forEach { it.parent = node } }

@@ -40,8 +40,8 @@ class MapStatusFactory(
             enabledCondition = IsWelsaFenFeatureEnabled(this@MapStatusFactory),
         )
 
-        // The share-on-PTT and privacy rows pass no enabledCondition, so they take the ValueNode
-        // default; the current user is read each time a value is produced.
+        // Every sharing row is always enabled; the current user is read each time a value is
+        // produced.
         val sharing = SwitchNode(
             titleRes = R.string.features_status_map_subcategory_sharing,
             children = listOf(
@@ -53,10 +53,12 @@ class MapStatusFactory(
                 ValueNode(
                     titleRes = R.string.features_status_map_sharing_subfeature_share_on_ptt,
                     valueProducer = { SlPttAllowedCheck(this@MapStatusFactory)().toString() },
+                    enabledCondition = { true },
                 ),
                 ValueNode(
                     titleRes = R.string.features_status_map_sharing_subfeature_privacy,
                     valueProducer = { ForbiddenToSendGpsCheck(this@MapStatusFactory)().toString() },
+                    enabledCondition = { true },
                 ),
             ),
             false,

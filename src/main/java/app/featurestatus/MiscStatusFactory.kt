@@ -75,7 +75,7 @@ class MiscStatusFactory(
                             titleRes = R.string.features_status_misc_chat_subfeature_retention,
                             valueProducer = {
                                 val current = userManager.currentUser
-                                formatRetention(current.umhr)
+                                formatRetention(current.umhr.toLong())
                             },
                             enabledCondition = { featureManager.isFeatureEnabled(ChatFeature::class.java) },
                         ),
@@ -158,6 +158,7 @@ class MiscStatusFactory(
                         ValueNode(
                             titleRes = R.string.features_status_misc_individual_subfeature_direct,
                             valueProducer = { AdicFlagLambda(this@MiscStatusFactory)().toString() },
+                            enabledCondition = { true },
                         ),
                         ValueNode(
                             titleRes = R.string.features_status_misc_individual_subfeature_inactivity_timeout,

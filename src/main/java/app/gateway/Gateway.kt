@@ -47,7 +47,7 @@ interface Gateway {
 
     val orders: CallRequestRepository?
 
-    val profile: WelsaFenApi?
+    val profile: WelsaFenApi
 
     val secondarySession: LoneWorkerToggleApi
 

@@ -7,7 +7,7 @@ class ChannelEntityMapper {
     fun toChannelEntity(channel: Channel2): ChannelEntity =
         ChannelEntity(
             name = channel.name,
-            isEmergency = channel.isEmergency,
-            emergencyUserId = channel.emergencyUserId,
+            isEmergency = channel.emergency,
+            emergencyUserId = channel.emergencyLevel,
         )
 }

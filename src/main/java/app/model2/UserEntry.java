@@ -101,7 +101,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public boolean videoCall;
     public boolean acvcEnabled;
     public boolean acvcnEnabled;
-    public boolean emVoice;
+    public boolean videoEmergency;
     public boolean showTelephone;
     public boolean abcallEnabled;
     public boolean brideVelFlag;
@@ -300,7 +300,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     }
 
     public final void setEmVoice(boolean enabled) {
-        this.emVoice = enabled;
+        this.videoEmergency = enabled;
     }
 
     public final void setShowTelephone(boolean enabled) {

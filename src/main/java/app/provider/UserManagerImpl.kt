@@ -336,7 +336,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
             user.setAcvcnEnabled("1" == value)
         }
         if ("v_em" == key) {
-            resourceSettings.refreshEmergency()
+            // Nothing caches this: the emergency screens and controllers read user.config.videoEmergency live.
             user.setEmVoice("1" == value)
         }
         if ("t_ptt" == key) {

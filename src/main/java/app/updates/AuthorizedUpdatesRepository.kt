@@ -6,6 +6,8 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.updates.dto.DownloadResponse
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
 import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * The updates service of the signed-in server's gateway. GatewayImpl.getUpdateClient builds [api]
@@ -24,21 +26,23 @@ class AuthorizedUpdatesRepository(
     override fun getLastVersion(server: String, port: Int): Observable<VersionResponse> =
         api.getLastVersion(server, port)
 
-    /**
-     * The file is named by the response's Content-Disposition, else "<version>.apk"; a response
-     * without a body gives a DownloadResponse without a stream.
-     */
     override fun downloadVersion(server: String, version: String, port: Int): Observable<DownloadResponse> =
-        api.downloadVersion(server, version, port).map { response ->
-            val body = response.body()
-            val fileName = response.headers()["Content-Disposition"]
-                ?.substringAfter("filename=", "")?.trim('"', ' ')?.takeIf { it.isNotEmpty() }
-                ?: "$version.apk"
-            DownloadResponse(
-                body?.contentLength() ?: 0L,
-                fileName,
-                body?.contentType()?.toString() ?: "application/vnd.android.package-archive",
-                body?.byteStream()
-            )
-        }
+        api.downloadVersion(server, version, port).map { it.toDownloadResponse(version) }
+}
+
+/**
+ * The file is named by the response's Content-Disposition, else "<version>.apk"; a response
+ * without a body gives a DownloadResponse without a stream.
+ */
+internal fun Response<ResponseBody>.toDownloadResponse(version: String): DownloadResponse {
+    val body = body()
+    val fileName = headers()["Content-Disposition"]
+        ?.substringAfter("filename=", "")?.trim('"', ' ')?.takeIf { it.isNotEmpty() }
+        ?: "$version.apk"
+    return DownloadResponse(
+        body?.contentLength() ?: 0L,
+        fileName,
+        body?.contentType()?.toString() ?: "application/vnd.android.package-archive",
+        body?.byteStream()
+    )
 }

@@ -26,21 +26,6 @@ class BaseUrlUpdatesRepository(baseUrl: String, listener: ProgressListener) : Up
     override fun getLastVersion(server: String, port: Int): Observable<VersionResponse> =
         api.getLastVersion(server, port)
 
-    /**
-     * The file is named by the response's Content-Disposition, else "<version>.apk"; a response
-     * without a body gives a DownloadResponse without a stream.
-     */
     override fun downloadVersion(server: String, version: String, port: Int): Observable<DownloadResponse> =
-        api.downloadVersion(server, version, port).map { response ->
-            val body = response.body()
-            val fileName = response.headers()["Content-Disposition"]
-                ?.substringAfter("filename=", "")?.trim('"', ' ')?.takeIf { it.isNotEmpty() }
-                ?: "$version.apk"
-            DownloadResponse(
-                body?.contentLength() ?: 0L,
-                fileName,
-                body?.contentType()?.toString() ?: "application/vnd.android.package-archive",
-                body?.byteStream()
-            )
-        }
+        api.downloadVersion(server, version, port).map { it.toDownloadResponse(version) }
 }

@@ -13,7 +13,7 @@ import app.emergency2.EmergencyGateway
 import app.handlers2.FunctionFilterAdapter
 import app.messaging.ConsumerDispatcher
 import io.reactivex.schedulers.Schedulers
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.transfer.FileTransferService
 import app.ui.support.isNovatekDefault
 import app.update.FunctionAdapter2
@@ -34,7 +34,7 @@ import unnamed.LogBuilder
  * calls throw.
  */
 class VersionChecker(
-    private val listener: WelsaFenViewModel,
+    private val listener: VersionUpdateListener,
     private val mTransferManager: FileTransferService,
     private val serviceManagers: ServiceHost,
     private val gatewayHelper: EmergencyGateway,
@@ -136,9 +136,7 @@ class VersionChecker(
                         // the assignment and this read.
                         val latestVersion = availableVersion ?: "-1"
                         AutoTagLogger.debug(VersionMismatchLog(currentVersion, latestVersion))
-                        listener.onUpdateAvailable(
-                            versionUpdateInteractor.createUpdateInfo(currentVersion, latestVersion)
-                        )
+                        listener.onNewVersionUpdate(true)
                     }
                 }, 4),
                 FunctionAdapter2({ throwable: Throwable -> handleVersionError(throwable) }, 13)

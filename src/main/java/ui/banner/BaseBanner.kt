@@ -7,7 +7,7 @@ import app.ranking.SortableEntry
 /**
  * Base banner.
  */
-abstract class BaseBanner(index: Int = 0, rank: Int = 0) : SortableEntry(index, rank) {
+abstract class BaseBanner(val titleRes: Int = 0, val iconRes: Int = 0) : SortableEntry(titleRes, iconRes) {
     /**
      * Each call builds a new view for the given context; the result is a ViewGroup so callers can
      * host it directly.

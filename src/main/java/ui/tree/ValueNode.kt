@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 class ValueNode(
     @StringRes val titleRes: Int,
     val valueProducer: () -> String,
-    val enabledCondition: () -> Boolean = { true },
+    val enabledCondition: () -> Boolean,
 ) : TreeNode {
 
     /**

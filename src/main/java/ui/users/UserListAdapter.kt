@@ -315,7 +315,7 @@ class UserListAdapter(
 
     when {
       online -> {
-        if (channel != null && channel.isEmergency) {
+        if (channel != null && channel.emergency) {
           binder.userNameView.setTextColor(textMainColors)
           binder.userIdView.setTextColor(binder.itemView.context.getColorCompat(R.color.green_1))
           binder.descriptionView.setTextColor(textSubColors)
@@ -354,7 +354,7 @@ class UserListAdapter(
         // non-emergency, unprotected user gives 1 | 4 | 8 = 13.
         if (user.priority <= UserEntry.sequence && user.protectedFlag) {
           phoneStatus = phoneStatus or 2
-        } else if (user.priority <= UserEntry.sequence && channel != null && !channel.isEmergency && channel.isSecure) {
+        } else if (user.priority <= UserEntry.sequence && channel != null && !channel.emergency && channel.isSecure) {
           phoneStatus = phoneStatus or 8
         }
       }

@@ -72,7 +72,7 @@ class ConnectionGatewayDelegate(
 
     override fun observeCallRequests(): Observable<CallRequestSse> = eventsApi.observeCallRequests()
 
-    override fun observeCounts(): Observable<Int> = eventsApi.observeCounts()
+    override fun observeStatusMessageCounts(): Observable<Int> = eventsApi.observeStatusMessageCounts()
 
     override fun observeAlarms(): Observable<ListeningPoint> = eventsApi.observeAlarms()
 
@@ -86,7 +86,7 @@ class ConnectionGatewayDelegate(
 
     override fun observeUserReleases(): Observable<LwpUserRelease> = eventsApi.observeUserReleases()
 
-    override fun observeIds(): Observable<List<Int>> = eventsApi.observeIds()
+    override fun observeStatusMessageIds(): Observable<List<Int>> = eventsApi.observeStatusMessageIds()
 
     override fun observeDeviceEvents(): Observable<TodoItem> = eventsApi.observeDeviceEvents()
 
@@ -216,7 +216,7 @@ class ConnectionGatewayDelegate(
      * The query waypoint is passed through as the search filter.
      */
     override fun getWaypointsByQuery(
-        query: Waypoint
+        query: Waypoint?
     ): Observable<WaypointsResponse> = positionApi.getWaypointsByQuery(query)
 
     override fun getLastPositionsAll(): Observable<PositionsResponse> = positionApi.getLastPositionsAll()

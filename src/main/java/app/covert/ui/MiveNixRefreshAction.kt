@@ -4,9 +4,8 @@ import app.analytics.AutoTagLogger
 
 class MiveNixRefreshAction(private val owner: BigPttFragment) : () -> Unit {
     override fun invoke() {
-        // Does nothing while there is no PTT state.
-        owner.miveNixSource.miveNix?.let {
-            AutoTagLogger.debug(DispatcherStateSource.log)
+        owner.miveNixSource.currentState.let {
+            AutoTagLogger.debug(PttObserverLabel)
             owner.refreshMiveNix(it)
         }
     }

@@ -1,7 +1,7 @@
 package app.covert.ui
 
 import app.analytics.AutoTagLogger
-import ptt.CallState
+import app.ptt4.CallState
 
 class MiveNixRefreshTask(
     private val owner: BigPttFragment,
@@ -11,7 +11,7 @@ class MiveNixRefreshTask(
     override fun invoke() {
         // Skipped once the fragment is detached.
         if (owner.activity != null) {
-            AutoTagLogger.debug(PttObserverLabel.log)
+            AutoTagLogger.debug(PttObserverLabel)
             owner.refreshMiveNix(state)
         }
     }

@@ -19,7 +19,7 @@ internal class ChannelStateUpdate(
                 repository.deleteMuteChannel(channelId)
 
                 // With no open session the delete and insert are both skipped silently.
-                repository.provider.session?.g(
+                repository.provider.session?.put(
                     ListenChannel(
                         channelId,
                         repository.userId,
@@ -31,7 +31,7 @@ internal class ChannelStateUpdate(
             CallState.MUTED -> {
                 repository.deleteListenChannel(channelId)
 
-                repository.provider.session?.g(
+                repository.provider.session?.put(
                     MuteChannel(
                         channelId,
                         repository.userId,

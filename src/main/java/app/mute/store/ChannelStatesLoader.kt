@@ -4,7 +4,6 @@ import app.list2.CallState
 import com.norvivex.flex.service.managers.store.model.ListenChannel
 import com.norvivex.flex.service.managers.store.model.MuteChannel
 import java.util.concurrent.Callable
-import yr.e_2
 
 /**
  * Builds the state list from the listen and mute tables, scoped to the current user and server.
@@ -15,28 +14,22 @@ internal class ChannelStatesLoader(
     override fun call(): MutableList<Pair<Int, CallState>> {
         // A missing session yields an empty list instead of failing.
         val listenerChannels = owner.provider.session
-            ?.let { session -> e_2.b_2(ListenChannel::class.java, session) }
-            ?.apply {
-                c = ListenChannel.getSelectionString(
-                    owner.userId,
-                    owner.serverId
-                )
-                d = arrayOf()
-            }
-            ?.b()
+            ?.query(ListenChannel::class.java)
+            ?.withSelection(ListenChannel.getSelectionString(
+                owner.userId,
+                owner.serverId
+            ))
+            ?.list()
             ?.map { it.channelId }
             .orEmpty()
 
         val mutedChannels = owner.provider.session
-            ?.let { session -> e_2.b_2(MuteChannel::class.java, session) }
-            ?.apply {
-                c = MuteChannel.getSelectionString(
-                    owner.userId,
-                    owner.serverId
-                )
-                d = arrayOf()
-            }
-            ?.b()
+            ?.query(MuteChannel::class.java)
+            ?.withSelection(MuteChannel.getSelectionString(
+                owner.userId,
+                owner.serverId
+            ))
+            ?.list()
             ?.map { it.channelId }
             .orEmpty()
 

@@ -30,7 +30,7 @@ internal class LocalChannelStateSource(
     /**
      * Read on every call, so a change of current user applies to later queries and deletions.
      */
-    val userId get() = session.currentUser.id
+    val userId get() = session.currentUser.userId
 
     val serverId get() = server.serverId
 
@@ -41,14 +41,14 @@ internal class LocalChannelStateSource(
         val where = ListenChannel.getSelectionString(
             channel, userId, serverId
         )
-        provider.session?.d(ListenChannel::class.java, where)
+        provider.session?.delete(ListenChannel::class.java, where)
     }
 
     fun deleteMuteChannel(channel: Int) {
         val where = MuteChannel.getSelectionString(
             channel, userId, serverId
         )
-        provider.session?.d(MuteChannel::class.java, where)
+        provider.session?.delete(MuteChannel::class.java, where)
     }
 
 

@@ -26,7 +26,7 @@ internal class LocalUserStateSource(
     override val mutedUsers: Observable<List<Pair<Int, CallState>>>
         get() = Observable.fromCallable(MutedUsersLoader(this))
 
-    val userId get() = session.currentUser.id
+    val userId get() = session.currentUser.userId
 
     val serverId get() = server.serverId
 

@@ -19,7 +19,7 @@ internal class MuteUserTask(
                     repository.userId,
                     repository.serverId
                 )
-                repository.provider.session?.d(
+                repository.provider.session?.delete(
                     MuteUser::class.java,
                     where
                 )
@@ -31,13 +31,13 @@ internal class MuteUserTask(
                     repository.userId,
                     repository.serverId
                 )
-                repository.provider.session?.d(MuteUser::class.java, where)
+                repository.provider.session?.delete(MuteUser::class.java, where)
             }
 
             CallState.MUTED -> {
                 // Inserted without deleting first, so repeated mutes may add duplicate rows; the
                 // loader removes duplicates.
-                repository.provider.session?.g(
+                repository.provider.session?.put(
                     MuteUser(
                         userId,
                         repository.userId,

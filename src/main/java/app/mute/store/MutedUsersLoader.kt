@@ -3,22 +3,18 @@ package app.mute.store
 import app.list2.CallState
 import com.norvivex.flex.service.managers.store.model.MuteUser
 import java.util.concurrent.Callable
-import yr.e_2
 
 internal class MutedUsersLoader(private val owner: LocalUserStateSource) :
     Callable<MutableList<Pair<Int, CallState>>> {
     override fun call(): MutableList<Pair<Int, CallState>> {
         // Missing session gives an empty list; distinct keeps one entry per muted user.
         val users = owner.provider.session
-            ?.let { session -> e_2.b_2(MuteUser::class.java, session) }
-            ?.apply {
-                c = MuteUser.getSelectionString(
-                    owner.userId,
-                    owner.serverId
-                )
-                d = arrayOf()
-            }
-            ?.b()
+            ?.query(MuteUser::class.java)
+            ?.withSelection(MuteUser.getSelectionString(
+                owner.userId,
+                owner.serverId
+            ))
+            ?.list()
             ?.map { it.userId }
             ?.distinct()
             .orEmpty()

@@ -1,11 +1,10 @@
 package app.ui.support
 
 /**
- * Throws NoSuchElementException when no entry holds v; with duplicate values any matching key may
- * be returned.
+ * Null when no entry holds v; with duplicate values any matching key may be returned.
  */
-fun <K, V> Map<K, V>.findKeyByValue(v: V): K {
+fun <K, V> Map<K, V>.findKeyByValue(v: V): K? {
     return filter { (_, value) ->
         value == v
-    }.keys.first()
+    }.keys.firstOrNull()
 }

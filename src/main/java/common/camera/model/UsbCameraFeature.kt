@@ -34,10 +34,10 @@ import java.io.IOException
  */
 class UsbCameraFeature : NavScreen {
     private var usbMonitor: USBMonitor? = null
-    private var context: Context? = null
+    var context: Context? = null
     val featureType: FeatureId = FeatureId.UsbCamera
     private val deviceListener = DeviceListener()
-    private val session = CameraSession()
+    val session = CameraSession()
 
     override val id: FeatureId
         get() = featureType

@@ -4,8 +4,8 @@ import android.content.Context
 import ui.banner.BaseBanner
 import com.norvivex.flex.novatek.R
 import app.alert.CommunicationPresetType
-import config.CommPresetActionTile
-import config.CommPresetCreationTile
+import config.CommunicationPresetActionTile
+import config.CommunicationPresetCreationTile
 import config.ConfigTile
 import config.FeatureTile
 import config.MyNorvivexConfig
@@ -19,7 +19,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import app.analytics.AutoTagLogger
-import maps.findKeyByValue
+import app.ui.support.findKeyByValue
 import shortcutlist.PresetShortcutEntry
 import shortcut.PresetShortcut
 import app.shortcut.StatusMessageShortcutPresenter
@@ -29,7 +29,7 @@ import java.util.Date
 
 class MyNorvivexConfigMapper(
 	private val getCurrentUserUuidUseCase: UserNameProvider,
-	private val appContext: Context?
+	val appContext: Context?
 ) {
 	/**
 	 * isLenient and ignoreUnknownKeys let configs with extra fields or loose syntax still decode;
@@ -89,7 +89,7 @@ class MyNorvivexConfigMapper(
 	fun fromCommPresetShortcuts(shortcuts: List<PresetShortcutEntry>): List<ConfigTile> {
 		return shortcuts.map {
 			val shortcut = it.shortcut
-			CommPresetActionTile(
+			CommunicationPresetActionTile(
 				position = it.rank,
 				customTitle = if (shortcut.useCustomTitle) shortcut.customTitle else null,
 				type = shortcut.type,
@@ -110,9 +110,9 @@ class MyNorvivexConfigMapper(
 						shortcuts
 							.sortedWith(TileShortcutComparator())
 							.joinToString("\n", "\n") {
-								// appContext is used directly, not the let parameter; the lambda
-								// runs only when it is non-null.
-								ShortcutEntryFormatter(appContext).invoke(it)
+								// The formatter reads appContext from this mapper; the lambda runs
+								// only when it is non-null.
+								ShortcutEntryFormatter(this).invoke(it)
 							}
 			}
 		}
@@ -135,7 +135,7 @@ class MyNorvivexConfigMapper(
 					FeatureResources.resourcesByType
 						.findKeyByValue(resources)
 						?.let { type ->
-							CommPresetCreationTile(
+							CommunicationPresetCreationTile(
 								position = it.rank,
 								type = type,
 							)
@@ -169,9 +169,9 @@ class MyNorvivexConfigMapper(
 			.map { tile ->
 				StatusMessageShortcutEntity(
 					id = null,
-					userId = currentUserId,
+					ownerUserUuid = currentUserId,
 					position = tile.position,
-					enabled = true,
+					shortlisted = true,
 					channelId = tile.channelId,
 					color = tile.color,
 					statusMessageId = tile.statusMessageId,
@@ -183,10 +183,10 @@ class MyNorvivexConfigMapper(
 	fun toCommPresetShortcuts(config: MyNorvivexConfig): List<PresetShortcut> {
 		val currentUserId = getCurrentUserUuidUseCase.displayName()
 
-		return config.tiles.filterIsInstance<CommPresetActionTile>().map { tile ->
+		return config.tiles.filterIsInstance<CommunicationPresetActionTile>().map { tile ->
 			PresetShortcut(
 				id = null,
-				userId = currentUserId,
+				ownerUserUuid = currentUserId,
 				position = tile.position,
 				useCustomTitle = tile.customTitle != null,
 				customTitle = tile.customTitle ?: "",
@@ -205,7 +205,7 @@ class MyNorvivexConfigMapper(
 	fun toActionShortcuts(config: MyNorvivexConfig): List<BaseBanner> {
 		return config.tiles.mapNotNull { tile ->
 			when (tile) {
-				is CommPresetCreationTile -> {
+				is CommunicationPresetCreationTile -> {
 					// This builds the pair from the type and maps it back through resourcesByType,
 					// so the result is null only if no type has that exact pair.
 					FeatureResources.resourcesByType
@@ -228,7 +228,7 @@ class MyNorvivexConfigMapper(
 					}
 				}
 
-				is CommPresetActionTile -> {
+				is CommunicationPresetActionTile -> {
 					null
 				}
 
@@ -459,12 +459,12 @@ class MyNorvivexConfigMapper(
 
 	private fun ConfigTile.toDto(): TileDto {
 		return when (this) {
-			is CommPresetCreationTile -> CommunicationPresetCreationTileDto(
+			is CommunicationPresetCreationTile -> CommunicationPresetCreationTileDto(
 				position = position,
 				type = type.toStringType()
 			)
 
-			is CommPresetActionTile -> CommunicationPresetActionTileDto(
+			is CommunicationPresetActionTile -> CommunicationPresetActionTileDto(
 				position = position,
 				customTitle = customTitle,
 				type = type.toStringType(),
@@ -489,12 +489,12 @@ class MyNorvivexConfigMapper(
 
 	private fun TileDto.toModel(): ConfigTile {
 		return when (this) {
-			is CommunicationPresetCreationTileDto -> CommPresetCreationTile(
+			is CommunicationPresetCreationTileDto -> CommunicationPresetCreationTile(
 				position = position,
 				type = this.type.toCommunicationPresetType()
 			)
 
-			is CommunicationPresetActionTileDto -> CommPresetActionTile(
+			is CommunicationPresetActionTileDto -> CommunicationPresetActionTile(
 				position = position,
 				customTitle = this.customTitle,
 				type = this.type.toCommunicationPresetType(),
