@@ -111,7 +111,6 @@ class AudioController(
     private var autoAnswer = false
     private var highPriority = false
     private var paired = false
-    private var noiseCancel = false
     private var nearEar = false
 
     fun init() {
@@ -299,7 +298,6 @@ class AudioController(
     fun isSpeakerOn(): Boolean = audioManager.isSpeakerphoneOn
 
     fun setNoiseCancel(on: Boolean) {
-        noiseCancel = on
         audioManager.setParameters("noise_suppression=" + if (on) "on" else "off")
     }
 
