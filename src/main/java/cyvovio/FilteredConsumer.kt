@@ -1,7 +1,6 @@
 package cyvovio
 
 import app.audio2.AudioController
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -19,7 +18,7 @@ class FilteredConsumer(private val toIntExact: (Any) -> Any,
                 toIntExact(it)
             }
             3 -> {
-                EmeritGattCallback.onStartAction1(toIntExact, it)
+                toIntExact(it)
             }
             4 -> {
                 toIntExact(it)

@@ -8,6 +8,7 @@ import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.PropertyValue
 import com.norvivex.flex.novatek.R
@@ -102,12 +103,12 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 			style.d(
 				it.apply {
 					setProperties(
-						PropertyFactory.g(),
+						PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
 						PropertyValue(
 							"symbol-z-order",
 							"auto"
 						),
-						PropertyFactory.l(
+						PropertyFactory.symbolSortKey(
 							Expression.get("feature-property-gt-z-level")
 						),
 						PropertyFactory.iconImage(
@@ -128,7 +129,7 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 								Expression.literal("gt-active-point-image-id")
 							)
 						),
-						PropertyFactory.f()
+						PropertyFactory.iconAllowOverlap(true)
 					)
 				},
 				LayerOrdering.position("gt-point-layer-id", style.layers.map{ it.id })
@@ -145,9 +146,9 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 						PropertyFactory.iconImage(
 							Expression.get("feature-property-element-name")
 						),
-						PropertyFactory.g(),
-						PropertyFactory.f(),
-						PropertyFactory.i(WelsaFenMapLayer.labelOffset)
+						PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
+						PropertyFactory.iconAllowOverlap(true),
+						PropertyFactory.iconOffset(WelsaFenMapLayer.labelOffset)
 					)
 					// Popups show only for features whose selected property is true.
 					setFilter(

@@ -23,7 +23,7 @@ class WelsaFenMapLayer(
     @JvmField
     var source: GeoJsonSource? = null
 
-    override val tourType = LayerOrdering.TourTypeValue.GUARD_TOUR
+    override val mapKey: LayerOrdering.TourTypeValue? = LayerOrdering.TourTypeValue.GUARD_TOUR
 
     init {
         mapView.b(MapReadyHandler(this))
@@ -118,9 +118,9 @@ class WelsaFenMapLayer(
         return false
     }
 
-    override fun getFeatures(): FeatureCollection? = features
+    override val userCollection: FeatureCollection? get() = features
 
-    override fun getSource() = source
+    override val userSource: GeoJsonSource? get() = source
 
     class FitBoundsAction(private val map: MapboxMap, private val bounds: LatLngBounds) : () -> Unit {
         override fun invoke() {

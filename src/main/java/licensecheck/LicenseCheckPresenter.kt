@@ -13,7 +13,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 class LicenseCheckPresenter: NavScreen {
     private val licenseStatus = FeatureId.LicenseCheck
 
-    private lateinit var licenseCheckInteractor: LicenseCheckInteractor
+    lateinit var licenseCheckInteractor: LicenseCheckInteractor
     private lateinit var licenseCheckProtocolHandler: LicenseCheckProtocolHandler
 
     override fun getId(): FeatureId = licenseStatus

@@ -3,14 +3,14 @@ package shortcuts
 import android.content.Context
 import app.alert.CommunicationPresetType
 import app.analytics.AutoTagLogger
-import app.communication.shortcut.ShortcutManager
+import app.alert.AlertService
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.di.MessageChannel
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import features.mytassta.UserListSource
-import presets.CommunicationPresetBanner
+import shortcut.preset.CommunicationTypeShortcutPresenter
 import java.util.Objects
 import ui.banner.BaseBanner
 import org.koin.core.component.KoinComponent
@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  */
 class ShortcutProvider : UserListSource, KoinComponent {
     private val shortcut = FeatureId.CommunicationPresetShortcut
-    private val providers: ShortcutManager by inject()
+    private val providers: AlertService by inject()
 
     override fun onInit(ctx: Context) {
         AutoTagLogger.debug { "enable" }
@@ -51,7 +51,7 @@ class ShortcutProvider : UserListSource, KoinComponent {
         val shortcutBanners = CommunicationPresetType.values()
             .filter { it != CommunicationPresetType.MassMessage }
         // One banner per remaining preset type, in the enum's declaration order.
-        return shortcutBanners.map { CommunicationPresetBanner(it) }
+        return shortcutBanners.map { CommunicationTypeShortcutPresenter(it) }
     }
 
     override fun getEvents(): Collection<Event>? = null

@@ -2,7 +2,6 @@ package userprofile
 
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
-import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfilesResponse
 import io.reactivex.Observable
 
 /**
@@ -11,13 +10,14 @@ import io.reactivex.Observable
  */
 interface UserProfileApi {
     /**
-     * Returns a page of count profiles starting at start, filtered by queryMap.
+     * Writes the given fields into the profile of userId on serverId and returns the profile the
+     * server answers with.
      */
     fun getProfiles(
-        start: Int,
-        count: Int,
-        queryMap: Map<String, String>,
-    ): Observable<UserProfilesResponse>
+        userId: Int,
+        serverId: Int,
+        profile: Map<String, Any>,
+    ): Observable<UserProfile>
 
     fun getAllProfiles(): Observable<List<UserProfile>>
 

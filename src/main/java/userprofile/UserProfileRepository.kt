@@ -39,7 +39,7 @@ class UserProfileRepository(
      * keeps milliseconds and a zone offset.
      */
     internal val localStore = AppComponentHolder.serviceManager!!
-        .getComponent(DatabaseSessionSource::class.java).session
+        .getComponent(DatabaseSessionSource::class.java).session!!
         .let { session ->
             UserProfileSaver(
                 session,
@@ -84,8 +84,8 @@ class UserProfileRepository(
                 userProfileRequests.fetchSchema(schemaId).onErrorReturn(SchemaErrorMapper)
             }
             .subscribeOn(Schedulers.io())
-            .switchMap(SchemaUpdateHandler(this))
-            .switchMap(ProfilesReloader(this))
+            .switchMap(SchemaResponseHandler(this)::invoke)
+            .switchMap(SchemaLoadedHandler(this)::invoke)
             .subscribe(
                 {
                     // Re-subscribing to online users after each schema and profile reload lets the
@@ -97,7 +97,7 @@ class UserProfileRepository(
                 }
             ))
 
-        disposables.plusAssign(refreshTrigger.doOnNext(RefreshTriggerHandler(this)).subscribe(
+        disposables.plusAssign(refreshTrigger.doOnNext(ClearProfilesHandler(this)::invoke).subscribe(
             { },
             { throwable ->
                 AutoTagLogger.error { "User profile schema update failed: ${throwable.message}" }
@@ -106,7 +106,7 @@ class UserProfileRepository(
     }
 
     private fun createPlaceholderProfile(userId: Int, serverId: Int): UserProfile {
-        val profile = mapOf("Status" to resources.getString(OnlineStatus.instance.titleResId))
+        val profile = mapOf("Status" to resources.getString(OnlineStatus.titleResId))
         return UserProfile(
             userId = userId,
             serverId = serverId,
@@ -124,10 +124,10 @@ class UserProfileRepository(
             .filter(NonEmptySetFilter)
             .distinctUntilChanged()
             .filter(ChangedSchemaFilter(this))
-            .switchMap(ProfilesByUserIdsQuery(this))
-            .switchMap(ProfilesResponseMapper(this))
+            .switchMap { ProfilesByUserIdsQuery(this)(it) as Observable<*> }
+            .switchMap { ProfilesResponseMapper(this)(it) as Observable<*> }
             .subscribeOn(Schedulers.io())
-            .subscribe(ProfilesResponseHandler(this), ErrorHandler)
+            .subscribe(ProfilesResponseHandler(this)::invoke, ErrorHandler::invoke)
     }
 
     override fun getAllProfiles(): Observable<List<UserProfile>> {
@@ -188,7 +188,7 @@ class UserProfileRepository(
                             createPlaceholderProfile(userId, serverId)
                         } else {
                             val offlineProfile =
-                                mapOf("Status" to resources.getString(OfflineStatus.instance.titleResId))
+                                mapOf("Status" to resources.getString(OfflineStatus.titleResId))
                             UserProfile(
                                 userId = userId,
                                 serverId = serverId,
@@ -219,7 +219,7 @@ class UserProfileRepository(
         // The local delete runs on the store's io scheduler, separate from the in-memory update
         // below.
         disposables.plusAssign(
-            CompletableFromAction(DeleteProfilesTask(userIds, localStore)).subscribeOn(localStore.schedulers.io()).subscribe()
+            CompletableFromAction(DeleteProfilesTask(userIds, localStore)).subscribeOn(localStore.scheduler.io2()).subscribe()
         )
 
         // A new list is emitted only when the profile was actually present, which avoids a
@@ -239,7 +239,7 @@ class UserProfileRepository(
     override fun getProfiles(
         userId: Int,
         serverId: Int,
-        profile: Map<String, Any?>
+        profile: Map<String, Any>
     ): Observable<UserProfile> {
         // Requires profilesSubject to hold a value. Without one, d() returns null and the !!
         // throws.
@@ -252,10 +252,10 @@ class UserProfileRepository(
             userProfileRequests.updateProfile(userId, serverId, profile)
         } else {
             userProfileRequests.createProfile(userId, serverId, profile)
-        }).switchMap(UserProfileUpdateMapper(this))
+        }).switchMap(UserProfileUpdateMapper(this)::invoke)
     }
 
     companion object {
-        internal val emptySchema = UserProfileSchema(fields = emptyMap())
+        internal val emptySchema = UserProfileSchema(metaInfo = emptyMap())
     }
 }

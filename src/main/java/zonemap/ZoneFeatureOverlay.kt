@@ -17,7 +17,7 @@ import map.fragment.BaseMapController
 class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemListener {
 
     private var map: MapboxMap? = null
-    private val zoneType = LayerOrdering.ZoneType.ZONE
+    private val zoneType = LayerOrdering.TourTypeValue.ZONE
     private var source: GeoJsonSource? = null
     private var features: FeatureCollection? = null
 
@@ -87,11 +87,11 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
         return false
     }
 
-    override fun getMapKey(): LayerOrdering.ZoneType = zoneType
+    override val mapKey: LayerOrdering.TourTypeValue? get() = zoneType
 
-    override fun getUserCollection(): FeatureCollection? = this.features
+    override val userCollection: FeatureCollection? get() = this.features
 
-    override fun getUserSource(): GeoJsonSource? = source
+    override val userSource: GeoJsonSource? get() = source
 
     companion object {
         const val ZERO = 0

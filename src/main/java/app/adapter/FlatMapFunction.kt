@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.dispatch2.GatewayRepository
-import logging.Logger
+import app.analytics.AutoTagLogger
 import io.reactivex.functions.Function
 
 /**
@@ -38,7 +38,7 @@ class FlatMapFunction<T, R> (
             // A mismatched kind and mapper fails here with ClassCastException.
             val repository = mapper as GatewayRepository
             val value = t as String
-            Logger.log(GatewayRepository.QueryLogMessage)
+            AutoTagLogger.log(GatewayRepository.QueryLogMessage)
             // The unchecked cast to R lets a null result through.
             repository.stringQuery?.query(value) as R
         }

@@ -47,7 +47,7 @@ class AdhocCallController(
      * Holds channelId to invited userIds; the default pair (-1, empty) means no call is pending.
      */
     private var pendingCall: Pair<Int, List<Int>> = DEFAULT_PENDING_CALL
-    private val subscribers = HashMap<String, BehaviorSubject<Boolean>>()
+    val subscribers = HashMap<String, BehaviorSubject<Boolean>>()
     /**
      * Per-channel timestamp map: 0 means someone currently holds PTT, otherwise the time the
      * channel last went idle.
@@ -195,7 +195,7 @@ class AdhocCallController(
             !completer.hasThrowable()
     }
 
-    private fun findDynamicCall(userIds: List<Int>): DynamicCall? {
+    fun findDynamicCall(userIds: List<Int>): DynamicCall? {
         val fullUserIds = mutableListOf(userManager.currentUser.userId)
         fullUserIds.addAll(userIds)
         

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import app.analytics.AutoTagLogger
 import model.inactivityTimeout
 import model.isInactivityTimeoutDisabled
-import navigation.Navigator
+import analytics.AnalyticsTracker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import selection.SelectionCallbacks
@@ -51,7 +51,7 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
      */
     val host: AdhocCallController by lazy(ModelFactory)
 
-    val navigator: Navigator by inject()
+    val navigator: AnalyticsTracker by inject()
 
     private val disposables = CompositeDisposable()
 

@@ -1,5 +1,6 @@
 package app.adhoc
 
+import android.os.Bundle
 import io.reactivex.rxjava3.functions.Action
 import presets.PresetsScreen
 
@@ -13,7 +14,7 @@ class PresetCallRunnable(
 
     override fun run() {
         if (presetName.isBlank()) {
-            feature.navigator.open(PresetsScreen::class.java.canonicalName)
+            feature.navigator.openScreen(PresetsScreen::class.java.canonicalName, Bundle())
         }
     }
 }

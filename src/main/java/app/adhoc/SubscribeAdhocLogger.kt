@@ -5,6 +5,6 @@ import unnamed.LogBuilder
 /**
  * Lazy log message producer, so the string is only built when debug logging actually asks for it.
  */
-private class SubscribeAdhocLogger(private val callId: String) : () -> String {
+class SubscribeAdhocLogger(private val callId: String) : () -> String {
     override fun invoke(): String = LogBuilder.begin("subscribeOnAdhocCall ").append(callId).toString()
 }

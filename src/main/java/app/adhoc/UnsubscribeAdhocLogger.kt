@@ -5,6 +5,6 @@ import unnamed.LogBuilder
 /**
  * Lazy log message producer for unsubscribing, built only when the logger invokes it.
  */
-private class UnsubscribeAdhocLogger(private val callId: String) : () -> String {
+class UnsubscribeAdhocLogger(private val callId: String) : () -> String {
     override fun invoke(): String = LogBuilder.begin("unsubscribeAdhocCall ").append(callId).toString()
 }

@@ -7,32 +7,31 @@ import app.adhoc.SubscribeAdhocLogger
 import app.adhoc.UnsubscribeAdhocLogger
 import app.analytics.AutoTagLogger
 import app.call.BrideVelFeature
-import app.call.log.CallEventSource
 import app.channel.DownloadTask
 import app.channel2.BroadcastCallComponent
 import app.chat2.ChatFeature
 import app.context.FeatureController
 import app.context.NavScreen
-import app.model2.allowAdhocGroupCall
-import app.model2.allowCalroVel
-import app.model2.allowBrideVel
-import app.model2.allowMessaging
-import app.model2.allowEllaVel
-import app.model2.allowDorreTix
-import app.model2.allowVideoStreams
+import app.call.log.FeatureContract
+import app.dorretix.DorreTixController
+import app.model2.UserEntry
 import app.model2.isAbcallEnabled
+import app.model2.isAcptvEnabled
+import app.model2.isBrideVelAllowed
+import app.model2.isBrideVelPermitted
+import app.model2.isMsgAllowed
+import app.model2.isPtvEnabled
+import app.model2.isPtvnEnabled
 import app.provider.UserManager
-import app.dorretix.DorreTixHost
 import app.videostreams.VideoStreamsFeature
 import com.norvivex.flex.features.broadcast_call.BroadcastCallInteractorImpl
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageActivity
 import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
-import com.norvivex.flex.features.video_streams.VideoStreamsManagerImpl
-import com.norvivex.flex.service.model.User
+import app.videostreams.VideoStreamsController
 import config.RemoteConfigSync
 import calrovel.CalroVelFeature
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import shortcut.PresetShortcut
 
 class CommunicationActionsImpl(
@@ -49,7 +48,7 @@ class CommunicationActionsImpl(
     private val presetsProvider: FeatureController<AdhocCallFeature>,
     private val callStateHolder: RemoteConfigSync
 ) : AlertService {
-    override fun isSnoozed(timestamp: Long): Boolean = presetStore.isExpired(timestamp)
+    override fun isExpired(timestamp: Long): Boolean = presetStore.isExpired(timestamp)
 
     override fun scheduleAlert(
         type: CommunicationPresetType,
@@ -58,15 +57,15 @@ class CommunicationActionsImpl(
         presetName: String
     ) {
         when (type) {
-            CommunicationPresetType.BrideVel,
-            CommunicationPresetType.AdhocCall -> presetsProvider.useFeature {
+            CommunicationPresetType.Route,
+            CommunicationPresetType.Adhoc -> presetsProvider.useFeature {
                 // Key is the current user plus the receivers, sorted
-                val dynamicChannelName = mutableListOf(it.model.userManager.currentUser.userId).apply {
+                val dynamicChannelName = mutableListOf(it.host.userManager.currentUser.userId).apply {
                     addAll(userIds)
                 }.sorted().toString()
 
                 // Drops only the map entry; the subject itself is not completed here.
-                it.model.subscribers.remove(dynamicChannelName)
+                it.host.subscribers.remove(dynamicChannelName)
                 AutoTagLogger.debug(UnsubscribeAdhocLogger(dynamicChannelName))
             }
             else -> {}
@@ -80,33 +79,33 @@ class CommunicationActionsImpl(
         presetName: String
     ): Observable<Boolean> {
         return when (type) {
-            CommunicationPresetType.BrideVel,
-            CommunicationPresetType.AdhocCall -> presetsProvider
+            CommunicationPresetType.Route,
+            CommunicationPresetType.Adhoc -> presetsProvider
                 .observeFeatures()
                 ?.switchMap {
                     // The key must match the one built in scheduleAlert, or that removal misses
                     // this entry; e.g. current user 7 with receivers [3, 9] gives "[3, 7, 9]"
                     // whatever order the receivers come in.
-                    val dynamicChannelName = mutableListOf(it.model.userManager.currentUser.userId).apply {
+                    val dynamicChannelName = mutableListOf(it.host.userManager.currentUser.userId).apply {
                         addAll(userIds)
                     }.sorted().toString()
 
                     // An existing subject is reused, so every observer of the same receiver set
                     // shares one stream; a new one starts at false.
-                    val subject = it.model.subscribers[dynamicChannelName] ?: BehaviorSubject.createDefault(false)
+                    val subject = it.host.subscribers[dynamicChannelName] ?: BehaviorSubject.createDefault(false)
 
-                    if(it.model.subscribers[dynamicChannelName] == null) {
-                        it.model.subscribers[dynamicChannelName] = subject
+                    if(it.host.subscribers[dynamicChannelName] == null) {
+                        it.host.subscribers[dynamicChannelName] = subject
                     }
 
                     AutoTagLogger.debug(SubscribeAdhocLogger(dynamicChannelName))
 
-                    val dynamicCall = it.model.findDynamicCall(userIds)
-                    val user = it.model.userManager.currentUser
+                    val dynamicCall = it.host.findDynamicCall(userIds)
+                    val user = it.host.userManager.currentUser
                     // Present only when a dynamic call for these receivers exists and the current
                     // user's channel is that call's channel; a user with no channel is never
                     // present.
-                    val present = dynamicCall != null && user.channel?.id == dynamicCall.id
+                    val present = dynamicCall != null && user.channel?.id == dynamicCall.channelId
 
                     subject.onNext(present)
 
@@ -136,11 +135,12 @@ class CommunicationActionsImpl(
         channelIds: List<Int>
     ) {
         val preset = PresetShortcut(
+            id = null,
             position = pos,
-            presetTitle = customTitle,
-            useCustomName = withUserDefinedName,
-            communicationType = type,
-            userName = ownerUserUuid,
+            customTitle = customTitle,
+            useCustomTitle = withUserDefinedName,
+            type = type,
+            ownerUserUuid = ownerUserUuid,
             userIds = userIds,
             channelIds = channelIds
         )
@@ -165,9 +165,9 @@ class CommunicationActionsImpl(
         withUserDefinedName: Boolean,
         customTitle: String
     ) = presetStore
-        .all
-        .any { it.communicationType == type && it.useCustomName == withUserDefinedName && it.presetTitle == customTitle
-            || it.communicationType == type && it.userIds == userIds && it.channelIds == channelIds
+        .getAll()
+        .any { it.type == type && it.useCustomTitle == withUserDefinedName && it.customTitle == customTitle
+            || it.type == type && it.userIds == userIds && it.channelIds == channelIds
         }
 
     override fun postAlert(
@@ -179,50 +179,50 @@ class CommunicationActionsImpl(
     ) {
         AutoTagLogger.debug { "communicate: type=$type, userIds=$userIds, channelIds=$channelIds".toString() }
         when (type) {
-            CommunicationPresetType.BrideVel,
-            CommunicationPresetType.AdhocCall -> presetsProvider.useFeature {
+            CommunicationPresetType.Route,
+            CommunicationPresetType.Adhoc -> presetsProvider.useFeature {
                 // Receivers are filtered at dial time, so users who lost the permission or went
                 // offline are left out.
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
-                it.startCall(filteredUserIds.map { it.userId }, presetName)
+                it.startAdhocCall(filteredUserIds.map { it.userId }, presetName)
             }
-            CommunicationPresetType.BroadcastCall -> broadcastCallProvider.useFeature {
+            CommunicationPresetType.Broadcast -> broadcastCallProvider.useFeature {
                 // The cast throws if the interactor is another implementation.
                 val broadcastCallInteractorImpl = it.interactor() as BroadcastCallInteractorImpl
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
                 broadcastCallInteractorImpl.startBroadcast(context, filteredUserIds.map { it.userId })
             }
 
-            CommunicationPresetType.Channel -> {
+            CommunicationPresetType.Fdx -> {
                 channelsProvider.useFeature {
                     val filteredUserIds = filterUsers(type, userIds, channelIds)
-                    it.call.updateUsers(filteredUserIds, skipSettings = false)
+                    it.makeCall(filteredUserIds, false)
                 }
             }
-            CommunicationPresetType.VideoCall -> videoCallProvider.useFeature {
-                (it as CallEventSource)
+            CommunicationPresetType.Ptv -> videoCallProvider.useFeature {
+                (it as FeatureContract)
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
-                it.callState.updateUsers(filteredUserIds, skipSettings = false)
+                it.startCall(filteredUserIds, false)
             }
 
 
-            CommunicationPresetType.VideoStreams -> videoStreamsProvider.useFeature {
-                val broadcastCallInteractorImpl = it.controller as VideoStreamsManagerImpl
+            CommunicationPresetType.VideoStream -> videoStreamsProvider.useFeature {
+                val broadcastCallInteractorImpl = it.controller as VideoStreamsController
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
                 broadcastCallInteractorImpl.startCall(filteredUserIds.map { it.userId })
             }
 
-            CommunicationPresetType.VideoMessage -> videoMessageProvider.useFeature {
-                (it as DorreTixHost)
+            CommunicationPresetType.Ptvm -> videoMessageProvider.useFeature {
+                (it as DorreTixController)
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
-                it.callSession.updateUsers(filteredUserIds, skipSettings = false)
+                it.startCall(filteredUserIds, false)
             }
-            CommunicationPresetType.ContactCall ->
+            CommunicationPresetType.Individual ->
                 contactsProvider.useFeature {
                     val filteredUserIds = filterUsers(type, userIds, channelIds)
                     // first() throws if filtering leaves no user, e.g. the contact lacks
                     // permission or the current user lacks it.
-                    it.callController.callUser(filteredUserIds.first())
+                    it.callController.showContact(filteredUserIds.first())
                 }
 
             CommunicationPresetType.MassMessage -> chatProvider.useFeature {
@@ -246,15 +246,15 @@ class CommunicationActionsImpl(
         channelIds: List<Int>
     ): Boolean {
         return when (type) {
-            CommunicationPresetType.BrideVel,
-            CommunicationPresetType.AdhocCall -> filterUsers(type, userIds, channelIds).any { it.online }
+            CommunicationPresetType.Route,
+            CommunicationPresetType.Adhoc -> filterUsers(type, userIds, channelIds).any { it.online }
 
             CommunicationPresetType.MassMessage -> {
                 val user = userRepository.currentUser
                 // Only a muted current user triggers the channel check; a channel whose task is
                 // missing gives null and does not count.
                 val hasUserIds = if (user.muted) {
-                    channelIds.any { channelRepository.getTask(it)?.isReachableFrom(user) == false }
+                    channelIds.any { channelRepository.getTask(it)?.isVisibleTo(user) == false }
                 } else {
                     false
                 }
@@ -278,26 +278,26 @@ class CommunicationActionsImpl(
         type: CommunicationPresetType,
         userIds: List<Int>,
         channelIds: List<Int>
-    ): List<User> {
+    ): List<UserEntry> {
         val userFilter = getUserFilter(type)
 
         if (!userFilter(userRepository.currentUser)) return emptyList()
         // Direct call types include offline users; channel and video types and messaging need them
         // online.
         val getOffline = when (type) {
-            CommunicationPresetType.BrideVel,
-            CommunicationPresetType.AdhocCall,
-            CommunicationPresetType.BroadcastCall,
-            CommunicationPresetType.ContactCall -> true
+            CommunicationPresetType.Route,
+            CommunicationPresetType.Adhoc,
+            CommunicationPresetType.Broadcast,
+            CommunicationPresetType.Individual -> true
 
-            CommunicationPresetType.Channel,
-            CommunicationPresetType.VideoCall,
-            CommunicationPresetType.VideoStreams,
-            CommunicationPresetType.VideoMessage,
+            CommunicationPresetType.Fdx,
+            CommunicationPresetType.Ptv,
+            CommunicationPresetType.VideoStream,
+            CommunicationPresetType.Ptvm,
             CommunicationPresetType.MassMessage -> false
         }
 
-        return ArrayList<User>().also { filteredUsers ->
+        return ArrayList<UserEntry>().also { filteredUsers ->
             userRepository.visibleUsers.forEach { user ->
                 if (getOffline || user.online) {
                     // A user matches by id, or by being online in one of the listed channels; each
@@ -314,19 +314,19 @@ class CommunicationActionsImpl(
         }
     }
 
-    fun getUserFilter(type: CommunicationPresetType): (User) -> Boolean =
+    fun getUserFilter(type: CommunicationPresetType): (UserEntry) -> Boolean =
         when (type) {
-            CommunicationPresetType.BrideVel,
-            CommunicationPresetType.AdhocCall -> User::allowAdhocGroupCall
+            CommunicationPresetType.Route,
+            CommunicationPresetType.Adhoc -> UserEntry::isBrideVelAllowed
 
             // Non-service users always pass; service users need the abcall setting enabled.
-            CommunicationPresetType.BroadcastCall -> { user -> !user.serviceUser || user.isAbcallEnabled }
-            CommunicationPresetType.Channel -> User::allowCalroVel
-            CommunicationPresetType.ContactCall -> User::allowBrideVel
-            CommunicationPresetType.VideoCall -> User::allowEllaVel
-            CommunicationPresetType.VideoMessage -> User::allowDorreTix
-            CommunicationPresetType.VideoStreams -> User::allowVideoStreams
-            CommunicationPresetType.MassMessage -> User::allowMessaging
+            CommunicationPresetType.Broadcast -> { user -> !user.serviceUser || user.isAbcallEnabled }
+            CommunicationPresetType.Fdx -> { user -> user.ufdxEnabled }
+            CommunicationPresetType.Individual -> UserEntry::isBrideVelPermitted
+            CommunicationPresetType.Ptv -> UserEntry::isPtvEnabled
+            CommunicationPresetType.Ptvm -> UserEntry::isAcptvEnabled
+            CommunicationPresetType.VideoStream -> UserEntry::isPtvnEnabled
+            CommunicationPresetType.MassMessage -> UserEntry::isMsgAllowed
         }
 
     override fun canShowAlert(type: CommunicationPresetType): Boolean =

@@ -1,22 +1,22 @@
 package app.alert
 
 class TextTruncator(
-    private val template: String,
+    val template: String,
     preset: Int,
-    private val width: Int,
+    val width: Int,
     private val label: String
 ) {
 
     private val ellipsis = "..."
-    private val separator = ", "
+    val separator = ", "
 
-    private val ellipsisLength = ellipsis.length
-    private val separatorLength = separator.length
+    val ellipsisLength = ellipsis.length
+    val separatorLength = separator.length
 
     /**
      * Width left after formatting the template with an empty string and the preset.
      */
-    private val availableWidth = width - String.format(template, "", preset).length
+    val availableWidth = width - String.format(template, "", preset).length
 
     /**
      * The width parameter shadows the constructor width.

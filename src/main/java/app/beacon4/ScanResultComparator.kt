@@ -1,11 +1,13 @@
 package app.beacon4
 
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+
 /**
  * Orders beacons best first: threshold met, then a non-zero level, then lower level, then label. A
  * level of 0 counts as having no level.
  */
-class ScanResultComparator(private val threshold: Int) : Comparator<Beacon> {
-    override fun compare(a: Beacon, b: Beacon): Int {
+class ScanResultComparator(private val threshold: Int) : Comparator<FixedBeacon> {
+    override fun compare(a: FixedBeacon, b: FixedBeacon): Int {
         val aThreshold = a.meetsThreshold(threshold)
         val bThreshold = b.meetsThreshold(threshold)
 

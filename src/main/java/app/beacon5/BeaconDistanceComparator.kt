@@ -1,14 +1,14 @@
 package app.beacon5
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 /**
  * Orders beacons by distance, delegating the comparison to the view model.
  */
 class BeaconDistanceComparator(
     private val viewModel: BeldaRixViewModel
-) : Comparator<Beacon> {
-    override fun compare(first: Beacon, second: Beacon) = viewModel.subscriptions.compare(
+) : Comparator<FixedBeacon> {
+    override fun compare(first: FixedBeacon, second: FixedBeacon) = viewModel.subscriptions.compare(
         first.distance, second.distance
     )
 }

@@ -1,9 +1,9 @@
 package app.beacon5
 
-import app.beacon4.Beacon
+import app.beacon.ui.BeldaRixDefaults
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.FixedBeaconLevelWrapper
 import app.beacon9.BeldaRixAction
-import app.beacon9.BeldaRixDefaults
 
 /**
  * Immutable snapshot; every change goes through copy, so defaults describe the state before
@@ -16,7 +16,7 @@ data class BeldaRixPreDeploymentUiState
     val availableLevels: List<String> = emptyList(),
     val selectedLevel: FixedBeaconLevelWrapper =  FixedBeaconLevelWrapper.EMPTY,
 
-    val selectedBeacon: Beacon = BeldaRixDefaults.emptyBeacon,
+    val selectedBeacon: FixedBeacon = BeldaRixDefaults.emptyBeacon,
 
     val editEnabled: Boolean = true,
     val importButtonEnabled: Boolean = true,

@@ -1,5 +1,7 @@
 package app.beacon5
 
+import app.beacon.ui.BeldaRixDefaults
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AutoTagLogger
@@ -7,11 +9,10 @@ import app.beacon.importer.BeaconImporter
 import app.beacon.placement.BeldaRixUseCases
 import app.beacon.placement.GetFixedBeaconsUseCase
 import app.beacon.placement.RemoveFixedBeaconUseCase
-import app.beacon4.Beacon
-import app.beacon4.Beacon.BeaconStatus
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
 import app.beacon4.FixedBeaconLevelWrapper
 import app.beacon9.BeldaRixAction
-import app.beacon9.BeldaRixScreen
 import app.beacon9.ToastMessage
 import app.diff2.BaseViewModel
 import app.domain.UseCase
@@ -34,28 +35,29 @@ class BeldaRixViewModel(
     /**
      * Starts as an empty list so observers never receive null before the first load finishes.
      */
-    internal val beaconsLive = MutableLiveData<List<Beacon>>(emptyList())
+    internal val beaconsLive = MutableLiveData<List<FixedBeacon>>(emptyList())
     val beaconsAlias = beaconsLive
     /**
      * Only NOT_DEPLOYED beacons, sorted by sortComparator; canGoNext and canGoPrevious index into
      * this list.
      */
-    internal val notDeployedBeacons = ArrayList<Beacon>()
+    internal val notDeployedBeacons = ArrayList<FixedBeacon>()
     private val versionComparator = VersionComparator()
     internal val sortComparator = BeaconDistanceComparator(this)
-    internal val selectedBeaconLive = MutableLiveData<Beacon>()
+    internal val selectedBeaconLive = MutableLiveData<FixedBeacon>()
     private val availableActions = MutableLiveData<SortedSet<BeldaRixAction>>(sortedSetOf())
     internal val statusFilters = MutableLiveData<SortedSet<FixedBeaconLevelWrapper>>(sortedSetOf())
     private val selectedFilterLive = MutableLiveData(FixedBeaconLevelWrapper.EMPTY)
-    var currentBeacon: Beacon = BeldaRixScreen.emptyBeacon
-    private val selectedBeaconState = MutableLiveData<Beacon>()
+    var currentBeacon: FixedBeacon = BeldaRixDefaults.emptyBeacon
+    private val selectedBeaconState = MutableLiveData<FixedBeacon>()
     internal val messageSubject = PublishSubject.create<ToastMessage>()
     val isBusy = MutableLiveData(false)
-    val uiState = MediatorLiveData<PreDeploymentUiState>()
+    val uiStateMediator = MediatorLiveData<BeldaRixPreDeploymentUiState>()
+    val uiState: LiveData<BeldaRixPreDeploymentUiState> = uiStateMediator
     val messageStream: PublishSubject<ToastMessage> = messageSubject
     val messageTextLive: MutableLiveData<String> = MutableLiveData()
-    val progressValueLive: MutableLiveData<Int> = MutableLiveData()
-    val badgeValueLive: MutableLiveData<Int> = MutableLiveData()
+    val progressValue: MutableLiveData<Int?> = MutableLiveData()
+    val badgeValue: MutableLiveData<Int?> = MutableLiveData()
 
     /**
      * True while a load or request is running; every action except Save is created with isEnabled
@@ -68,14 +70,14 @@ class BeldaRixViewModel(
      * have a state to update.
      */
     init {
-        uiState.value = PreDeploymentUiState()
+        uiStateMediator.value = BeldaRixPreDeploymentUiState()
         run {
-            uiState.addSource(availableActions, OnActionsChanged(this))
-            uiState.addSource(statusFilters, OnStatusFiltersChanged(this))
-            uiState.addSource(selectedBeaconState, OnSelectionChanged(this))
-            uiState.addSource(selectedBeaconLive, OnListSelectionChanged(this))
-            uiState.addSource(selectedFilterLive, OnSelectedLevelChanged(this))
-            uiState.addSource(isBusy, OnBusyChanged(this))
+            uiStateMediator.addSource(availableActions, SelectedBeaconsHandler(this)::invoke)
+            uiStateMediator.addSource(statusFilters, SelectedBeaconsListHandler(this)::invoke)
+            uiStateMediator.addSource(selectedBeaconState, SelectedBeaconHandler(this)::invoke)
+            uiStateMediator.addSource(selectedBeaconLive, ChatStateUpdater(this)::invoke)
+            uiStateMediator.addSource(selectedFilterLive, SetLevelLambda(this)::invoke)
+            uiStateMediator.addSource(isBusy, SetImportEnabledLambda(this)::invoke)
             disposables.add(
                 channelRepository.observe(UseCase.NoParams()).subscribe(ChannelUpdateHandler(this), ChannelErrorHandler)
             )
@@ -116,7 +118,7 @@ class BeldaRixViewModel(
      * the flag.
      */
     internal fun markDirtyAndUpdate() {
-        AutoTagLogger.info(MarkDirtyMessage)
+        AutoTagLogger.info(RemoveBeaconLabel)
         dirty = true
         updateAvailableActions()
     }
@@ -142,7 +144,7 @@ class BeldaRixViewModel(
         updateAvailableActions()
     }
 
-    fun selectBeacon(beacon: Beacon) {
+    fun selectBeacon(beacon: FixedBeacon) {
         AutoTagLogger.debug { "selectBeacon: beacon=$beacon" }
         currentBeacon = beacon
         selectedBeaconState.value = beacon
@@ -153,11 +155,11 @@ class BeldaRixViewModel(
      */
     fun updateAllBeacons() {
         AutoTagLogger.debug { "updateAllBeacons" }
-        val params = GetFixedBeaconsUseCase.Params(true)
-        val sh = beaconDependencies.getFixedBeacons.execute(params)
+        val params = GetFixedBeaconsUseCase.GetFixedBeaconsParams(true)
+        val sh = beaconDependencies.getAllFixedBeaconsUseCase.execute(params)
         disposables.add(
             sh.doOnSubscribe { markDirtyAndUpdate() }.doFinally { onFinish() }.subscribe(
-                { b: List<Beacon> ->
+                { b: List<FixedBeacon> ->
                     messageSubject.onNext(ToastMessage(R.string.beacon_placement_success_update_all_beacons))
                     beaconsLive.value = b
                     // The queue is rebuilt from scratch on each load, so removed or redeployed
@@ -191,17 +193,17 @@ class BeldaRixViewModel(
         // this is false right after it.
         val isBeaconSelectDifferent = selectedBeacon != currentBeacon
         val isRemoveBeaconEnabled =
-            currentBeacon.location != Beacon.EMPTY_LOCATION && currentBeacon.status != BeaconStatus.NOT_DEPLOYED
+            currentBeacon.location != FixedBeacon.NO_LOCATION && currentBeacon.status != BeaconStatus.NOT_DEPLOYED
         val isUpdateLocationEnabled = isRemoveBeaconEnabled && selectedBeacon.status != BeaconStatus.PLACED
-        if (selectedBeacon != BeldaRixScreen.emptyBeacon) {
+        if (selectedBeacon != BeldaRixDefaults.emptyBeacon) {
             // Clear appears only when the selection moved away from a beacon that is already on
             // the map; otherwise Remove-confirm is offered.
             if (isRemoveBeaconEnabled && isBeaconSelectDifferent) {
                 actions.add(
                     BeldaRixAction.ClearSelectionAction(
-                        isEnabled = needSync,
-                        action = {
-                            AutoTagLogger.debug(RestoreSelectionMessage)
+                        enabled = needSync,
+                        onClick = {
+                            AutoTagLogger.debug(ClearSelectionLabel)
                             selectBeacon(currentBeacon)
                             onFinish()
                         }
@@ -210,12 +212,12 @@ class BeldaRixViewModel(
             } else {
                 actions.add(
                     BeldaRixAction.RemoveConfirmAction(
-                        isEnabled = needSync,
-                        action = {
-                            AutoTagLogger.debug(DeselectBeaconMessage)
+                        enabled = needSync,
+                        onClick = {
+                            AutoTagLogger.debug(ResetChangesLabel)
                             beaconsLive.value = beaconsLive.value
                             val selectedInList = selectedBeaconLive.value
-                            val emptyBeacon = BeldaRixScreen.emptyBeacon
+                            val emptyBeacon = BeldaRixDefaults.emptyBeacon
                             if (selectedInList != emptyBeacon) {
                                 selectedBeaconLive.value = emptyBeacon
                             }
@@ -228,16 +230,16 @@ class BeldaRixViewModel(
             if (isUpdateLocationEnabled) {
                 actions.add(
                     BeldaRixAction.UpdateAllBeaconsAction(
-                        isEnabled = needSync,
-                        action = {
-                            AutoTagLogger.debug(RemoveBeaconMessage)
+                        enabled = needSync,
+                        onClick = {
+                            AutoTagLogger.debug(RemoveBeaconName)
                             val beacon = currentBeacon
                             val param = RemoveFixedBeaconUseCase.Params(beacon.id, beacon.level)
-                            val sc = beaconDependencies.removeFixedBeacon.execute(param)
+                            val sc = beaconDependencies.removeFixedFixedBeaconUseCase.execute(param)
                             disposables.add(
                                 sc.doOnSubscribe(RefreshAfterSelectionHandler(this))
                                     .doFinally { onFinish() }
-                                    .subscribe(RemoveBeaconCompletedAction(this, beacon), RemoveBeaconErrorHandler(this))
+                                    .subscribe(RemoveBeaconTask(this, beacon), RemoveBeaconErrorHandler(this))
                             )
                         }
                     )
@@ -247,19 +249,19 @@ class BeldaRixViewModel(
             // cannot be saved again.
             val isSaveEnabled = needSync && (selectedBeacon.status != BeaconStatus.PLACED || isBeaconSelectDifferent) &&
                     selectedBeacon.level != 0 &&
-                    Beacon.Location.isValidLatitude(selectedBeacon.location.latitude) &&
-                    Beacon.Location.isValidLongitude(selectedBeacon.location.longitude)
+                    FixedBeacon.Location.isValidLatitude(selectedBeacon.location.latitude) &&
+                    FixedBeacon.Location.isValidLongitude(selectedBeacon.location.longitude)
             actions.add(
                 BeldaRixAction.SaveAction(
-                    isEnabled = isSaveEnabled,
-                    action = {
-                        AutoTagLogger.debug(SaveBeaconMessage)
+                    enabled = isSaveEnabled,
+                    onClick = {
+                        AutoTagLogger.debug(SaveBeaconLabel)
                         val sta: BeaconStatus = when (selectedBeaconState.value!!.status) {
                             BeaconStatus.PLACED -> BeaconStatus.NOT_PLACED
                             BeaconStatus.NOT_PLACED, BeaconStatus.NOT_DEPLOYED -> BeaconStatus.NOT_PLACED
                         }
                         val deployed = selectedBeaconState.value!!.copy(status = sta)
-                        val sb = beaconDependencies.updateFixedBeacon.execute(deployed)
+                        val sb = beaconDependencies.saveFixedBeaconUseCase.execute(deployed)
                         disposables.add(
                             sb.doOnSubscribe(RefreshAfterSaveHandler(this))
                                 .doFinally { onFinish() }
@@ -272,8 +274,8 @@ class BeldaRixViewModel(
             // With nothing selected, the only action reloads all beacons.
             actions.add(
                 BeldaRixAction.ResetChangesAction(
-                    isEnabled = needSync,
-                    action = { updateAllBeacons() }
+                    enabled = needSync,
+                    onClick = { updateAllBeacons() }
                 )
             )
         }

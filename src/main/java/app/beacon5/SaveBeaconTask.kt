@@ -2,7 +2,7 @@ package app.beacon5
 
 import app.beacon.ui.BeldaRixDefaults.Companion.emptyBeacon
 import app.beacon9.ToastMessage
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import io.reactivex.functions.Action
 import com.norvivex.flex.novatek.R
 
@@ -11,7 +11,7 @@ import com.norvivex.flex.novatek.R
  */
 class SaveBeaconTask(
     private val viewModel: BeldaRixViewModel,
-    private val beacon: Beacon
+    private val beacon: FixedBeacon
 ) : Action {
     override fun run() {
         viewModel.messageSubject.onNext(ToastMessage(R.string.beacon_placement_success_save))

@@ -1,21 +1,21 @@
 package app.beacon5
 
-import app.beacon4.Beacon
-import app.beacon4.Beacon.BeaconStatus
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
 
 class SelectedBeaconHandler(
     private val viewModel: BeldaRixViewModel
-) : (Beacon) -> Unit {
+) : (FixedBeacon) -> Unit {
     /**
      * Copies the current UI state with fields derived from the chosen beacon, and throws if that
      * state is null.
      */
-    override fun invoke(beacon: Beacon) {
+    override fun invoke(beacon: FixedBeacon) {
         viewModel.uiStateMediator.run {
             value = value!!.copy(
                 selectedBeacon = beacon,
                 editEnabled = beacon.status != BeaconStatus.PLACED,
-                canGoPrevious = viewModel.currentBeacon != beacon,
+                selectedBeaconWasChanged = viewModel.currentBeacon != beacon,
                 previousEnabled = viewModel.canGoNext(),
                 nextEnabled = viewModel.canGoPrevious()
             )

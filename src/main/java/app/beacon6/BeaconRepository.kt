@@ -87,6 +87,9 @@ class BeaconRepository(private val tokenStore: TokenManager,
      * The filter always starts with a GPS beacon_type clause; a null receiver leaves that as the
      * only clause, so the filter then matches every GPS beacon instead of one.
      */
+    /** The "filters" query that selects beacon [id] (see filterJson). */
+    internal fun toFilterJson(id: String?): String = id.filterJson()
+
     private fun String?.filterJson(): String = moshi.toJson(mutableListOf<BeaconFilter>().apply {
         add(BeaconFilter.BeaconType())
         if (this@filterJson != null) { add(BeaconFilter.BeaconId(fieldValue = this@filterJson)) }

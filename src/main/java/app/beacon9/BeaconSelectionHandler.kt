@@ -1,15 +1,15 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 /**
  * Passes the beacon to resolveBeaconState and returns its result unchanged.
  */
 class BeaconSelectionHandler(
     private val presenter: BeldaRixViewModel2,
-) : (Beacon) -> Any? {
+) : (FixedBeacon) -> Any? {
 
-    override fun invoke(beacon: Beacon): Any? {
+    override fun invoke(beacon: FixedBeacon): Any? {
         return presenter.resolveBeaconState(beacon)
     }
 }

@@ -1,10 +1,10 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 /**
  * Maps a beacon to the state the view model resolves for it.
  */
-internal class BeaconSelectionMapper(private val viewModel: BeldaRixViewModel2) : (Beacon) -> Any {
-    override fun invoke(beacon: Beacon) = viewModel.resolveBeaconState(beacon)
+internal class BeaconSelectionMapper(private val viewModel: BeldaRixViewModel2) : (FixedBeacon) -> Any {
+    override fun invoke(beacon: FixedBeacon) = viewModel.resolveBeaconState(beacon)
 }

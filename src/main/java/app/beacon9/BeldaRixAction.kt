@@ -2,7 +2,7 @@ package app.beacon9
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.resources.ResourcesHolder
+import app.di.AppComponentHolder
 import com.norvivex.flex.novatek.R
 
 /**
@@ -160,6 +160,6 @@ abstract class BeldaRixAction : Comparable<BeldaRixAction> {
     companion object {
         // Resolves resource ids to their resource text for toString().
         @JvmField
-        val resourceTextFormatter: Lazy<(Int) -> String> = lazy { ResourceStringFunction(ResourcesHolder.resources()) }
+        val resourceTextFormatter: Lazy<(Int) -> String> = lazy { ResourceStringFunction(AppComponentHolder.resources) }
     }
 }

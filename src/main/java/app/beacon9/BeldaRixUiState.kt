@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 /// UI state with data for displaying visual
 data class BeldaRixUiState(
@@ -8,7 +8,7 @@ data class BeldaRixUiState(
 
     val availableLevels: List<String> = emptyList(),
 
-    val selectedBeacon: Beacon = BeldaRixViewModel.emptyBeacon, // Selected beacon
+    val selectedBeacon: FixedBeacon = BeldaRixViewModel.emptyBeacon, // Selected beacon
     val selectedBeaconWasChanged: Boolean = false, // Changes to selected beacon where recently made
 
     val simpleMode: Boolean = false, // App in simple mode

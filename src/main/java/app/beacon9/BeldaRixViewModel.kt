@@ -1,12 +1,13 @@
 package app.beacon9
 
+import app.beacon.ui.BeldaRixDefaults
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.beacon4.Beacon
-import app.beacon4.Beacon.BeaconLoadEvent
-import app.beacon4.Beacon.BeaconStatus
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
 import beacons.Level
 import overlay.download.ChannelRepository
 import com.norvivex.flex.novatek.R
@@ -38,14 +39,14 @@ abstract class BeldaRixViewModel(
         /**
          * Placeholder for "no selection"; hasChanges compares against it.
          */
-        val emptyBeacon: Beacon = Beacon("", 0, Beacon.NONE, "", status = Beacon.DEFAULT_STATUS)
+        val emptyBeacon: FixedBeacon = BeldaRixDefaults.emptyBeacon
     }
 
     /// List of beacons
-    val beacons = MutableLiveData<List<Beacon>>(emptyList())
+    val beacons = MutableLiveData<List<FixedBeacon>>(emptyList())
 
     /// List of beacons that can be placed (depending on filters and state of edit mode)
-    val placeableBeacons: MediatorLiveData<List<Beacon>> =
+    val placeableBeacons: MediatorLiveData<List<FixedBeacon>> =
         beacons.map {
             // With showAllBeacons set, filters and edit mode are ignored.
             if (showAllBeacons) {
@@ -62,7 +63,7 @@ abstract class BeldaRixViewModel(
                     emptyList()
                 }
             }
-        } as MediatorLiveData<List<Beacon>>
+        } as MediatorLiveData<List<FixedBeacon>>
 
     /**
      * Subject for one-off toasts; consumers subscribe through messageStream.
@@ -82,8 +83,8 @@ abstract class BeldaRixViewModel(
     /// String resource id for displayed status text
     val statusTextResId = MutableLiveData<Int>()
     val statusTextResIdData: LiveData<Int> = statusTextResId
-    val beaconTypeState = MutableLiveData<BeaconLoadEvent>()
-    val beaconTypeData: LiveData<BeaconLoadEvent> = beaconTypeState
+    val beaconTypeState = MutableLiveData<Location>()
+    val beaconTypeData: LiveData<Location> = beaconTypeState
     /// List of levels for being selected
     val availableLevels = MutableLiveData<SortedSet<Level>>(sortedSetOf())
 
@@ -92,11 +93,11 @@ abstract class BeldaRixViewModel(
     val scanning = MutableLiveData<Boolean>(false)
 
     /// Currently selected beacon
-    var selectedBeacon: Beacon = emptyBeacon
+    var selectedBeacon: FixedBeacon = emptyBeacon
     /**
      * Empty until selectBeacon runs, so reading currentBeacon before that throws.
      */
-    val beaconLiveData = MutableLiveData<Beacon>()
+    val beaconLiveData = MutableLiveData<FixedBeacon>()
 
     val editModeEnabled = MutableLiveData<Boolean>(editModeOn)
 
@@ -196,9 +197,9 @@ abstract class BeldaRixViewModel(
     /// Refresh state
     abstract fun refresh()
 
-    fun showScanResult(beacon: Beacon) {
+    fun showScanResult(beacon: FixedBeacon) {
         // A beacon without a load event shows the no-position message whatever its status.
-        val messageResId = if (beacon.loadEvent == Beacon.NONE) {
+        val messageResId = if (beacon.loadEvent == FixedBeacon.NO_LOCATION) {
             R.string.beacon_placement_success_scan_no_position
         } else {
             when (beacon.status) {
@@ -228,15 +229,15 @@ abstract class BeldaRixViewModel(
         refresh()
     }
 
-    fun selectBeacon(beacon: Beacon) {
+    fun selectBeacon(beacon: FixedBeacon) {
         AutoTagLogger.debug { "selectBeacon: beacon=$beacon" }
         // Keeps the field and the live data in step; observers of beaconLiveData are notified.
         selectedBeacon = beacon
         currentBeacon = beacon
     }
 
-    /// Beacon held by [beaconLiveData]
-    var currentBeacon: Beacon
+    /// FixedBeacon held by [beaconLiveData]
+    var currentBeacon: FixedBeacon
         get() = beaconLiveData.value!!
         set(value) {
             beaconLiveData.value = value

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 import app.domain.SingleUseCase
 import app.beacon.placement.BeldaRixUseCases
 import app.beacon.placement.GetFixedBeaconsUseCase.GetFixedBeaconsParams
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.BeaconStatus
-import app.beacon4.Beacon.BeaconLoadEvent
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
 import app.beacon9.BeldaRixAction.ResetChangesAction
 import app.beacon9.BeldaRixAction.SaveAction
 import app.beacon9.BeldaRixAction.ScanAction
@@ -91,7 +91,7 @@ class BeldaRixViewModel2(
         // A difference between the current beacon and the selected beacon counts as an unsaved
         // edit.
         val changed = beacon != selectedBeacon
-        val connected = selectedBeacon.location != Beacon.NO_LOCATION
+        val connected = selectedBeacon.location != FixedBeacon.NO_LOCATION
 
         if (beacon != emptyBeacon) {
             // Reset is offered only for a connected beacon with edits; otherwise a scan takes its
@@ -119,8 +119,8 @@ class BeldaRixViewModel2(
                     available = available
                             && (beacon.status != BeaconStatus.PLACED || changed)
                             && beacon.level != 0
-                            && BeaconLoadEvent.isValidX(beacon.location.x)
-                            && BeaconLoadEvent.isValidY(beacon.location.y),
+                            && Location.isValidLatitude(beacon.location.latitude)
+                            && Location.isValidLongitude(beacon.location.longitude),
                     action = {
                         AutoTagLogger.debug(SaveBeaconMessage)
                         val saved = getSelectedBeacon().copy(status = BeaconStatus.PLACED)
@@ -149,7 +149,7 @@ class BeldaRixViewModel2(
     override fun hasChanges(z: Boolean): Boolean {
         return super.hasChanges(z)
                 && ((editModeEnabled.value == true)
-                || (selectedBeacon.location == Beacon.NO_LOCATION))
+                || (selectedBeacon.location == FixedBeacon.NO_LOCATION))
     }
 
     override fun getUiState() = state
@@ -186,11 +186,11 @@ class BeldaRixViewModel2(
 
         fun verifyScannedBeacon(
             viewModel: BeldaRixViewModel2,
-            beacon: Beacon
-        ): Single<Beacon> {
+            beacon: FixedBeacon
+        ): Single<FixedBeacon> {
             // A beacon with no location, or one that is not deployed, is rejected as if nothing
             // was found.
-            return if (beacon.location != Beacon.NO_LOCATION && beacon.status != BeaconStatus.NOT_DEPLOYED)
+            return if (beacon.location != FixedBeacon.NO_LOCATION && beacon.status != BeaconStatus.NOT_DEPLOYED)
                 Single.just(beacon)
             else {
                 viewModel.messages.onNext(
@@ -203,7 +203,7 @@ class BeldaRixViewModel2(
         fun onScanFailed(
             viewModel: BeldaRixViewModel2,
             error: Throwable
-        ): Single<Beacon> {
+        ): Single<FixedBeacon> {
             // Unknown and unsupported failures, and any other exception type, are passed on
             // unchanged; only the remaining scan failures get a retry.
             if (error !is ScanFailedException || error is ScanFailedException.Unknown || error is ScanFailedException.NotSupported) {
@@ -265,12 +265,12 @@ class BeldaRixViewModel2(
 
     private class ConnectionFlagUpdater(
         private val f: BeldaRixViewModel2
-    ) : (Beacon?) -> Unit {
+    ) : (FixedBeacon?) -> Unit {
 
-        override fun invoke(p1: Beacon?) {
+        override fun invoke(p1: FixedBeacon?) {
             f.mediator.value = f.mediator
                 .value
-                ?.copy(beaconConnected = p1?.location != Beacon.NO_LOCATION) as BeldaRixUiState
+                ?.copy(beaconConnected = p1?.location != FixedBeacon.NO_LOCATION) as BeldaRixUiState
         }
     }
 

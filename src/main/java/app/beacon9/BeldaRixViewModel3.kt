@@ -6,8 +6,8 @@ import app.analytics.AutoTagLogger
 import app.beacon.placement.BeldaRixUseCases
 import app.beacon.placement.GetFixedBeaconsParams
 import app.beacon.placement.RemoveFixedBeaconParams
-import app.beacon4.Beacon
-import app.beacon4.Beacon.BeaconStatus
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
 import app.beacon9.BeldaRixAction.ClearSelectionAction
 import app.beacon9.BeldaRixAction.RemoveConfirmAction
 import app.beacon9.BeldaRixAction.ResetChangesAction
@@ -90,7 +90,7 @@ class BeldaRixViewModel3(
             val beaconSelected = selectedBeaconValue != savedBeacon
             // A saved beacon with a real load event counts as already stored, so reset and remove
             // make sense.
-            val beaconChanged = savedBeacon.loadEvent != Beacon.emptyLoadEvent
+            val beaconChanged = savedBeacon.loadEvent != FixedBeacon.NO_LOCATION
             if (selectedBeaconValue != BeaconListViewModel.defaults) {
                 // Reset is offered only when there is both a stored version to go back to and an
                 // edit to discard; otherwise clearing takes its place.
@@ -126,8 +126,8 @@ class BeldaRixViewModel3(
                 add(SaveAction(canSelectAction
                         && (selectedBeaconValue.status != BeaconStatus.PLACED || beaconSelected)
                         && selectedBeaconValue.level != 0
-                        && Beacon.LoadEvent.isValidLatitude(selectedBeaconValue.loadEvent.latitude)
-                        && Beacon.LoadEvent.isValidLongitude(selectedBeaconValue.loadEvent.longitude)) {
+                        && FixedBeacon.Location.isValidLatitude(selectedBeaconValue.loadEvent.latitude)
+                        && FixedBeacon.Location.isValidLongitude(selectedBeaconValue.loadEvent.longitude)) {
                     AutoTagLogger.d(SaveBeaconTag)
                     // With a placement pending, a placed or not-placed beacon is stored as placed
                     // and any other status as not placed; otherwise the status is kept.

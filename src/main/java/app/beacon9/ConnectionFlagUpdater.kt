@@ -1,12 +1,12 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
-class ConnectionFlagUpdater(private val viewModel: BeldaRixViewModel2) : Function1<Beacon, Unit> {
-  override fun invoke(beacon: Beacon) {
+class ConnectionFlagUpdater(private val viewModel: BeldaRixViewModel2) : Function1<FixedBeacon, Unit> {
+  override fun invoke(beacon: FixedBeacon) {
     // Any one condition is enough to set connected; editModeEnabled must already hold a value or
     // this throws.
-    val connected = viewModel.selectedBeacon.loadEvent == Beacon.NOT_LOADED
+    val connected = viewModel.selectedBeacon.loadEvent == FixedBeacon.NO_LOCATION
             || viewModel.currentBeacon().type == 0
             || viewModel.editModeEnabled.value!!
     val data = viewModel.mediator

@@ -1,9 +1,9 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
-class ConnectionStateUpdater(private val viewModel: BeldaRixViewModel3) : Function1<Beacon, Unit> {
-  override fun invoke(beacon: Beacon) {
+class ConnectionStateUpdater(private val viewModel: BeldaRixViewModel3) : Function1<FixedBeacon, Unit> {
+  override fun invoke(beacon: FixedBeacon) {
     val data = viewModel.mediatorState
     // selectedBeaconWasChanged is computed against the view model's beacon before this update
     // replaces it.

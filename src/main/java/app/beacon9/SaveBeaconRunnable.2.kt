@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import com.norvivex.flex.novatek.R
 import io.reactivex.rxjava3.functions.Action
 
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
 class SaveBeaconRunnable(
     private val viewModel: BeldaRixViewModel3,
     // Saved beacon
-    private val beacon: Beacon
+    private val beacon: FixedBeacon
 ) : Action {
     override fun run() {
         viewModel.messages.onNext(ToastMessage(R.string.beacon_placement_success_save))

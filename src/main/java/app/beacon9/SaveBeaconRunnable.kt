@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import com.norvivex.flex.novatek.R
 import io.reactivex.functions.Action
 
@@ -9,7 +9,7 @@ import io.reactivex.functions.Action
  */
 class SaveBeaconRunnable(
     private val presenter: BeldaRixViewModel2,
-    private val beacon: Beacon,
+    private val beacon: FixedBeacon,
 ) : Action {
     override fun run() {
         presenter.messages.onNext(ToastMessage(R.string.beacon_placement_success_save))

@@ -1,7 +1,7 @@
 package app.beacon9
 
 import com.norvivex.flex.novatek.R
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 /**
  * Shows success, replaces the list, then selects the current selection again so the selection
@@ -9,8 +9,8 @@ import app.beacon4.Beacon
  */
 class UpdateAllBeaconsSuccessHandler(
     private val presenter: BeldaRixViewModel2,
-) : (List<Beacon>) -> Unit {
-    override fun invoke(beacons: List<Beacon>) {
+) : (List<FixedBeacon>) -> Unit {
+    override fun invoke(beacons: List<FixedBeacon>) {
         presenter.messages.onNext(
             ToastMessage(R.string.beacon_placement_success_update_all_beacons)
         )

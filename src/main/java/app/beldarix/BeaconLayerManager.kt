@@ -2,7 +2,7 @@ package app.beldarix
 
 import android.graphics.Color
 import app.beacon.map.ZoomOutListener
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.BeldaRixState
 import com.mapbox.android.gestures.StandardScaleGestureDetector
 import com.mapbox.geojson.FeatureCollection
@@ -29,14 +29,14 @@ class BeaconLayerManager(
     var minZoom = 5
 
     init {
-        mapView.b(MapReadyCallback(this))
+        mapView.getMapAsync(MapReadyCallback(this))
     }
 
     val gestureListener = object : MapboxMap.OnScaleListener {
         override fun c(detector: StandardScaleGestureDetector) {
             // Only a scale gesture that has the flag F set posts the zoom-out handling.
             if (detector.F) {
-                mapView.b(ZoomOutListener(this, 1))
+                mapView.getMapAsync(ZoomOutListener(this, 1))
             }
         }
 
@@ -46,30 +46,30 @@ class BeaconLayerManager(
     }
 
     // moves the map to the position unless it is the empty position
-    fun selectPosition(position: Beacon.BeaconLoadEvent, cameraPadding: CameraPadding?, forceAnimate: Boolean) {
+    fun selectPosition(position: FixedBeacon.Location, cameraPadding: CameraPadding?, forceAnimate: Boolean) {
         // NO_POSITION is skipped, so the camera never moves for the empty position.
-        if (position != Beacon.NO_POSITION) {
-            mapView.b(CameraPaddingMapCallback(position, cameraPadding, forceAnimate, this))
+        if (position != FixedBeacon.NO_LOCATION) {
+            mapView.getMapAsync(CameraPaddingMapCallback(position, cameraPadding, forceAnimate, this))
         }
     }
 
     // circle properties of individual beacons
     fun circleProperties() = arrayOf(
-        PropertyFactory.a(
-            Expression.o(
-                Expression.i("beacon-property-changed"), Expression.e(BeldaRixState.CHANGED.color),
-                Expression.i("beacon-property-selected"), Expression.e(BeldaRixState.SELECTED.color),
-                Expression.i("beacon-property-last-seen"), Expression.e(BeldaRixState.MAINTENANCE.color),
-                Expression.i("beacon-property-battery-level"), Expression.e(BeldaRixState.LOW_BATTERY.color),
-                Expression.i("beacon-property-placed"), Expression.e(BeldaRixState.PLACED.color),
-                Expression.e(BeldaRixState.NOT_PLACED.color)
+        PropertyFactory.circleColor(
+            Expression.switchCase(
+                Expression.get("beacon-property-changed"), Expression.color(BeldaRixState.CHANGED.color),
+                Expression.get("beacon-property-selected"), Expression.color(BeldaRixState.SELECTED.color),
+                Expression.get("beacon-property-last-seen"), Expression.color(BeldaRixState.MAINTENANCE.color),
+                Expression.get("beacon-property-battery-level"), Expression.color(BeldaRixState.LOW_BATTERY.color),
+                Expression.get("beacon-property-placed"), Expression.color(BeldaRixState.PLACED.color),
+                Expression.color(BeldaRixState.NOT_PLACED.color)
             )
         ),
 
-        PropertyFactory.c(Color.BLACK),
-        PropertyFactory.d(2f),
+        PropertyFactory.circleStrokeColor(Color.BLACK),
+        PropertyFactory.circleStrokeWidth(2f),
 
-        PropertyFactory.b(9f)
+        PropertyFactory.circleRadius(9f)
     )
 
     /**
@@ -77,60 +77,60 @@ class BeaconLayerManager(
      * id is selected, it matches that id.
      */
     fun beaconFilter(cluster: Boolean): Expression {
-        val positioned = Expression.n(Expression.i("beacon-property-no-position"), Expression.l(true))
+        val positioned = Expression.neq(Expression.get("beacon-property-no-position"), Expression.literal(true))
         val clusterFilter = if (cluster) {
-            Expression.j("point_count")
+            Expression.has("point_count")
         } else {
-            Expression.n(Expression.j("point_count"), Expression.l(true))
+            Expression.neq(Expression.has("point_count"), Expression.literal(true))
         }
         // no id filter while nothing is selected
         val selectedFilter = if (selectedId != "") {
-            Expression.n(Expression.i("beacon-property-id"), Expression.ExpressionLiteral(selectedId))
+            Expression.neq(Expression.get("beacon-property-id"), Expression.ExpressionLiteral(selectedId))
         } else { null }
         return if (selectedFilter != null) {
             // selectedId is read only when the filter is built, so a later selection change needs
             // the filter set again.
-            Expression.c(positioned, selectedFilter, clusterFilter)
+            Expression.all(positioned, selectedFilter, clusterFilter)
         } else {
-            Expression.c(positioned, clusterFilter)
+            Expression.all(positioned, clusterFilter)
         }
     }
 
     // label properties
     // use for individual beacons
     fun labelProperties() = arrayOf(
-        PropertyFactory.p(
-            Expression.i("beacon-property-displayed-name")
+        PropertyFactory.textField(
+            Expression.get("beacon-property-displayed-name")
         ),
 
-        PropertyFactory.n("top"),
+        PropertyFactory.textAnchor("top"),
 
-        PropertyFactory.t(
+        PropertyFactory.textOffset(
             ALPHA_RANGE
         ),
-        PropertyFactory.u(12f),
-        PropertyFactory.o(Color.DKGRAY),
-        PropertyFactory.q(Color.WHITE),
-        PropertyFactory.r(1f)
+        PropertyFactory.textSize(12f),
+        PropertyFactory.textColor(Color.DKGRAY),
+        PropertyFactory.textHaloColor(Color.WHITE),
+        PropertyFactory.textHaloWidth(1f)
     )
 
     // level properties
     // use for individual beacons
     fun levelProperties() = arrayOf(
-        PropertyFactory.p(
-            Expression.i("beacon-property-level")
+        PropertyFactory.textField(
+            Expression.get("beacon-property-level")
         ),
 
-        PropertyFactory.n("center"),
+        PropertyFactory.textAnchor("center"),
 
-        PropertyFactory.u(10f),
-        PropertyFactory.o(Color.BLACK),
-        PropertyFactory.m()
+        PropertyFactory.textSize(10f),
+        PropertyFactory.textColor(Color.BLACK),
+        PropertyFactory.textAllowOverlap(true)
     )
 
     fun refreshSource() {
         // Does nothing until the style loader has created the source.
-        beaconsSource?.c(features)
+        beaconsSource?.setGeoJson(features)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.beldarix
 
 import app.analytics.AutoTagLogger
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon9.BeldaRixViewModel
 import app.beacon9.UpdatePositionLog
 import net.renladex.NumberUtils
@@ -29,7 +29,7 @@ class BeaconPositionFunction(viewModel: Any?
             // is.
             if (position.latitude != latitude && position.longitude != longitude) {
                 // Stores the coordinates rounded by NumberUtils.round.
-                viewModel.setSelectedBeacon(presentationModel.copy(position = Beacon.BeaconLoadEvent(NumberUtils.round(latitude), NumberUtils.round(longitude))))
+                viewModel.setSelectedBeacon(presentationModel.copy(position = FixedBeacon.Location(NumberUtils.round(latitude), NumberUtils.round(longitude))))
                 viewModel.refresh()
             }
         }

@@ -1,12 +1,12 @@
 package app.beldarix
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 class BeaconSelectionCallback(
     val fragment: BeldaRixFragment
-) : Function1<Beacon.BeaconLoadEvent, Unit> {
-    override fun invoke(beaconLoadEvent: Beacon.BeaconLoadEvent) {
-        if (beaconLoadEvent != Beacon.NO_POSITION) {
+) : Function1<FixedBeacon.Location, Unit> {
+    override fun invoke(beaconLoadEvent: FixedBeacon.Location) {
+        if (beaconLoadEvent != FixedBeacon.NO_LOCATION) {
             val controller = fragment.mapController
             if (controller != null) {
                 // The reset below runs only when a controller exists, so a target that arrives
@@ -18,7 +18,7 @@ class BeaconSelectionCallback(
                 )
 
                 // the position has been handled, reset it
-                fragment.viewModel.beaconTypeState.m(Beacon.NO_POSITION)
+                fragment.viewModel.beaconTypeState.setValue(FixedBeacon.NO_LOCATION)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.beldarix
 
 import app.analytics.AutoTagLogger
-import app.beacon4.Beacon.BeaconLoadEvent
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
 import app.beacon9.BeldaRixUiState
 import app.beacon9.BeldaRixViewModel
 import app.beacon9.LevelNameLogMessage
@@ -103,7 +103,7 @@ internal class BeaconUiStateHandler(
             if (!simpleMode) {
                 with(fragment.binding!!.latitudeInput) {
                     selectedBeacon.position.latitude.also { newLatitude ->
-                        fragment.setLatitudeError(!BeaconLoadEvent.isValidLatitude(newLatitude))
+                        fragment.setLatitudeError(!Location.isValidLatitude(newLatitude))
                         // Double.MIN_VALUE marks a coordinate that is not set
                         if (newLatitude == Double.MIN_VALUE) {
                             setText("")
@@ -119,7 +119,7 @@ internal class BeaconUiStateHandler(
                 }
                 with(fragment.binding!!.longitudeInput) {
                     selectedBeacon.position.longitude.also { newLongitude ->
-                        fragment.setLongitudeError(!BeaconLoadEvent.isValidLongitude(newLongitude))
+                        fragment.setLongitudeError(!Location.isValidLongitude(newLongitude))
                         if (newLongitude == Double.MIN_VALUE) {
                             setText("")
                         } else {

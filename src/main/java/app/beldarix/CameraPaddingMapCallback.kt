@@ -1,6 +1,6 @@
 package app.beldarix
 
-import app.beacon4.Beacon.BeaconLoadEvent
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
 class CameraPaddingMapCallback(
-    private val position: BeaconLoadEvent,
+    private val position: Location,
     private val cameraPadding: CameraPadding,
     private val highZoom: Boolean,
     private val owner: BeaconLayerManager

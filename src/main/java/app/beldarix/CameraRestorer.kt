@@ -39,7 +39,7 @@ class CameraRestorer(val fragment: BeldaRixFragment) : OnMapReadyCallback {
             bearing = -1.0
         }
 
-        mapboxMap.n(
+        mapboxMap.moveCamera(
             CameraUpdateFactory.newCameraPosition(
                 CameraPosition(latitude, if (zoom != Float.MIN_VALUE) zoom.toDouble() else -1.0, tilt, bearing, null)
             )

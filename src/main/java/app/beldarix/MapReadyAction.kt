@@ -14,8 +14,8 @@ class MapReadyAction(val target: Any, val kind: Int) : OnMapReadyCallback {
                 // remember the current camera position
                 val fragment = target as BeldaRixFragment
                 val position = mapboxMap.cameraPosition
-                val latitude = position.target.b().toFloat()
-                val longitude = position.target.c().toFloat()
+                val latitude = position.target.latitude.toFloat()
+                val longitude = position.target.longitude.toFloat()
                 val zoom = position.zoom.toFloat()
                 val bearing = position.bearing.toFloat()
                 fragment.serviceLazy.value.getPreferences(fragment.k2()).edit().putFloat("prefBeldaRixMap_lat", latitude).putFloat("prefBeldaRixMap_lon", longitude).putFloat("prefBeldaRixMap_zoom", zoom).putFloat("prefBeldaRixMap_bearing", bearing).apply()

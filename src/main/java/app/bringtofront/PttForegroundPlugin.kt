@@ -88,19 +88,19 @@ class PttForegroundPlugin : NavScreen, SharedPreferences.OnSharedPreferenceChang
         return ArrayList()
     }
 
-    override fun getMenuItem(): FeatureMenuItem? {
+    override fun getNavEntry(): FeatureMenuItem? {
         return null
     }
 
-    override fun isAvailable(context: Context): Boolean {
+    override fun canNavigate(context: Context): Boolean {
         return true
     }
 
-    override fun getMessageChannel(): MessageChannel? {
+    override fun getHost(): MessageChannel? {
         return null
     }
 
-    override fun createMenuItems(host: Any?): List<FeatureMenuItem> {
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem> {
         return ArrayList()
     }
 

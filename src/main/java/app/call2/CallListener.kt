@@ -63,5 +63,9 @@ interface CallListener {
      */
     fun addUsersAndNotify(users: List<UserEntry>, notify: Boolean, user: UserEntry? = null)
     fun showMessage(message: String)
+    /** Announces an incoming call from [user] to onIncomingCall() subscribers. */
+    fun incomingCall(user: UserEntry)
+    fun stopUserRinging(user: UserEntry)
+    fun notifyAboutGsmCall()
 
 }

@@ -1,6 +1,5 @@
 package app.call2
 
-import androidx.emoji2.text.flatbuffer.a_2
 import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 import call.control.CallController
@@ -12,7 +11,7 @@ import call.control.UserActions
  * Maps participant actions to signaler calls by user id; reset goes through the channel controller
  * instead.
  */
-class CallParticipantController(
+class CallParticipantController internal constructor(
     private val callRepository: ChannelController,
     private val userProvider: CallController,
     private val channelFactory: ChannelCreator,
@@ -106,7 +105,7 @@ class CallParticipantController(
      * user is looked up only when debug output is built.
      */
     fun log(msg: () -> String) = AutoTagLogger.debug {
-        return@debug a_2.a('[')
+        return@debug StringBuilder().append('[')
             .append(userProvider.getCurrentUser().userId).append("] ")
             .append(msg()).toString()
     }

@@ -10,6 +10,6 @@ class EndCallLogMessage(private val call: CallController2) : () -> String {
     override fun invoke(): String {
         return LogBuilder.create("endCall receivers=").append(call.receivers.map { it.user.userId })
             .append(" prevChId=").append(call.prevChannelId).append(" isCurrentUserPreventAutoCloseCalls=")
-            .append(call.userRepository.isPreventAutoCloseCalls()).toString()
+            .append(call.userRepository.isInDynamicChannel()).toString()
     }
 }

@@ -76,7 +76,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
     }
 
     fun showToast(message: Int) {
-        Toast.makeText(AppComponentHolder.getContext(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppComponentHolder.context, message, Toast.LENGTH_SHORT).show()
     }
 
     @SuppressLint("CheckResult")
@@ -209,7 +209,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         // Telo300K devices use their own call activity, which receives the user name and offline
         // flag as extras instead of the user id.
         if (settings.value.isTelo300K()) {
-            val intent = Intent(AppComponentHolder.getContext(), Telo300KCallActivity::class.java)
+            val intent = Intent(AppComponentHolder.context, Telo300KCallActivity::class.java)
             intent.putExtra("call_type", 3)
             intent.putExtra("call_user", call.user?.name ?: "")
             intent.putExtra("call_offline", isOffline)
@@ -217,13 +217,13 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
             // the start comes from the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppComponentHolder.getContext()?.startActivity(intent)
+            AppComponentHolder.context.startActivity(intent)
         } else {
-            val intent = Intent(AppComponentHolder.getContext(), BrideVelActivity::class.java)
+            val intent = Intent(AppComponentHolder.context, BrideVelActivity::class.java)
             IntentUtils.prepareCallIntent(intent.putExtra("user_id", call.user?.id))
             intent.setAction(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
-            AppComponentHolder.getContext().startActivity(intent)
+            AppComponentHolder.context.startActivity(intent)
         }
     }
 
@@ -310,7 +310,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
 
     @SuppressLint("MissingPermission")
     override fun showError() {
-        val ctx = AppComponentHolder.getContext()
+        val ctx = AppComponentHolder.context
         val settingsStore = SettingsStore(ctx)
         val vibrate = settingsStore.prefs.getBoolean("use_vibrate_on_call", false)
         if (vibrate) {

@@ -3,12 +3,12 @@ package app.call5
 import app.di.MessageChannel
 import app.model2.UserEntry
 import app.state.timed.CallCommand
-import app.util.EventSource
+import util.Stoppable
 
 /**
  * Entry point for feeding call commands into the call state machine.
  */
-interface CallEvent: MessageChannel, EventSource {
+interface CallEvent: MessageChannel, Stoppable {
 
   fun fire(command: CallCommand)
 

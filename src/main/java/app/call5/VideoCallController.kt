@@ -16,13 +16,13 @@ import app.emergency3.EmergencyFeature
 import app.call2.EventNames
 import app.context.FeatureHelper2
 import app.analytics.AutoTagLogger
-import logging.TagLogger
+import app.analytics.Logger2
 import app.model2.Channel2
 import app.model2.UserEntry
 import model.defaultChannelId
 import org.koin.core.component.KoinComponent
 import app.util.BaseCallPresenter
-import service.ConnectionService
+import app.notification.ConnectionService
 import call.session.CallSessionApi
 import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
@@ -33,9 +33,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-class VideoCallController(
+class VideoCallController internal constructor(
     val callbacks: CallSink,
-    val channelManager: ChannelController,
+    internal val channelManager: ChannelController,
     val signalingClient: EventNames,
 ) : BaseCallPresenter(), CallEvent, KoinComponent {
 
@@ -73,15 +73,15 @@ class VideoCallController(
     var prevCalledChannelId = -1
 
     override fun sendMessage(messageType: MessageType, msg: MessageLite) {
-        TagLogger.debug(TAG, "=handleMessage VideoCall")
+        Logger2.debug(TAG, "=handleMessage VideoCall")
         when (messageType) {
             MessageType.ChannelState -> {
                 (msg as? NorvivexProto.ChannelState)?.takeIf { message ->
                     message.hasTemporary() && message.hasName() && message.name == channelName
                 }?.let { channelState ->
-                    TagLogger.debug(TAG, "=handleMessage ChannelState msg=$msg")
+                    Logger2.debug(TAG, "=handleMessage ChannelState msg=$msg")
                     // There is no local user to move into the new channel, so the call is ended
-                    // with stopped = false.
+                    // with enabled = false.
                     if (currentUser == null) {
                         fire(CallEvent.EventStop(null, false))
                     } else {
@@ -107,7 +107,7 @@ class VideoCallController(
                     ?.takeIf { notification ->
                         notification.actor != currentUser?.userId
                     }?.let { notification ->
-                        TagLogger.debug(
+                        Logger2.debug(
                             TAG,
                             "=handleMessage VideoCall Notification=${notification.type} user=${
                                 findActor(
@@ -192,7 +192,7 @@ class VideoCallController(
                         // Only sets the cached channel when none is known yet, then reports the
                         // channel as ready for the peer.
                         if (user.channel == null) user.switchChannel(channel)
-                        TagLogger.debug(
+                        Logger2.debug(
                             TAG,
                             "=handleMessage VideoCall UserState channel EventChannelPrepared new(${userState.channelId}) != before($currentChannelId) session new(${userState.session}) != before(${user.level})"
                         )
@@ -202,14 +202,14 @@ class VideoCallController(
                     // -1) and the user is now in another one, or when a session is present and
                     // differs from the stored user.level.
                     if (currentChannelId != -1 && userState.channelId != currentChannelId || userState.hasSession() && userState.session != user.level) {
-                        TagLogger.debug(
+                        Logger2.debug(
                             TAG,
                             "=handleMessage VideoCall UserState channel changed new(${userState.channelId}) != before($currentChannelId) session new(${userState.session}) != before(${user.level})"
                         )
                         fire(
                             CallEvent.EventStop(
                                 session = if (userState.actor == peerUser?.userId) peerUser else currentUser,
-                                stopped = false
+                                enabled = false
                             )
                         )
                     }
@@ -223,7 +223,7 @@ class VideoCallController(
 
     fun addUserToDynamicChannel(user: UserEntry?, channelId: Int) {
         if (user != null) {
-            TagLogger.debug(TAG, "addUserToDynamicChannel user=$user channelId=$channelId")
+            Logger2.debug(TAG, "addUserToDynamicChannel user=$user channelId=$channelId")
             callService.send(
                 MessageType.UserState,
                 NorvivexProto.UserState.newBuilder().apply {
@@ -247,13 +247,13 @@ class VideoCallController(
                 channelId
             } ?: user.defaultChannelId()
 
-            TagLogger.debug(TAG, "=>removeUserFromDynamicChannel user=$user")
+            Logger2.debug(TAG, "=>removeUserFromDynamicChannel user=$user")
             // The move is sent only when the user is in a channel that is dynamic, writable and
             // not the target. If the user's channel is unknown, the move is always sent.
             if (user.channel?.takeIf { channel ->
                     channel.id == channelId || channel.isReadOnly || !channel.isDynamic
                 } == null) {
-                TagLogger.debug(TAG, "<=removeUserFromDynamicChannel user=$user channelId=$channelId")
+                Logger2.debug(TAG, "<=removeUserFromDynamicChannel user=$user channelId=$channelId")
                 callService.send(
                     MessageType.UserState,
                     NorvivexProto.UserState.newBuilder().apply {
@@ -294,23 +294,23 @@ class VideoCallController(
             "stop"
         }
         super.stop()
-        stateMachine.removeSessionListener(TAG)
+        stateMachine.removeSessionFinishedState(TAG)
         // Any of the four call states is ended. Other states are left untouched.
         when (stateMachine.currentState()) {
             is OutgoingCallState -> {
-                stateMachine.stopCurrentCall()
+                stateMachine.finishSession()
             }
 
             is ActiveCallState -> {
-                stateMachine.stopCurrentCall()
+                stateMachine.finishSession()
             }
 
             is IncomingCallState -> {
-                stateMachine.stopCurrentCall()
+                stateMachine.finishSession()
             }
 
             is RingingCallState -> {
-                stateMachine.stopCurrentCall()
+                stateMachine.finishSession()
             }
         }
         disposables.clear()
@@ -322,7 +322,7 @@ class VideoCallController(
         AutoTagLogger.debug {
             "init"
         }
-        stateMachine.addSessionListener(TAG) { event ->
+        stateMachine.addSessionFinishedState(TAG) { event ->
             AutoTagLogger.debug { "session event=$event" }
         }
     }
@@ -337,20 +337,20 @@ class VideoCallController(
                 setDisposer(
                     Observable.interval(5, TimeUnit.SECONDS)
                         .subscribe {
-                            notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
+                            notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
                         }
                 )
             }
 
             event(CallEvent.RestoreCall::class) {
-                notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_START", ByteArray(0))
+                notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_START", ByteArray(0))
             }
 
             event(CallEvent.EventStop::class) {
                 // An EventStop with no session is taken as coming from this peer.
                 if ((it.session ?: user) == user) {
-                    stateMachine.stopCurrentCall()
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    stateMachine.finishSession()
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     scheduleCallEnd()
                 }
             }
@@ -369,7 +369,7 @@ class VideoCallController(
             }
 
             event(CallEvent.VideoStateChanged::class) {
-                callbacks.isCurrentUserSpeaking(it.session, it.enabled)
+                callbacks.setVideoActive(it.session, it.enabled)
             }
 
             event(CallEvent.RemoteVideoToggled::class) {
@@ -377,7 +377,7 @@ class VideoCallController(
             }
 
             event(CallEvent.AudioStateChanged::class) {
-                callbacks.isPeerSpeaking(it.session, it.enabled)
+                callbacks.setAudioActive(it.session, it.enabled)
             }
 
             event(CallEvent.Disconnect::class) {
@@ -399,7 +399,7 @@ class VideoCallController(
             currentChannelId = -1
             prevCurrentChannelId = -1
             prevCalledChannelId = -1
-            TagLogger.debug(TAG, "<=cancelCall VIDEO_NORVIVEX")
+            Logger2.debug(TAG, "<=cancelCall VIDEO_NORVIVEX")
         }
     }
 
@@ -416,7 +416,7 @@ class VideoCallController(
                     Observable.interval(2, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .subscribe({
-                            notificationService()?.sendNotification(
+                            notificationService()?.sendWithData(
                                 user,
                                 "VIDEO_NORVIVEX__OUTGOING_RINGING",
                                 ByteArray(0)
@@ -448,8 +448,8 @@ class VideoCallController(
             event(CallEvent.EventStop::class) {
                 val session = it.session ?: user
                 if (session == user) {
-                    stateMachine.stopCurrentCall()
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    stateMachine.finishSession()
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     scheduleCallEnd()
                 }
             }
@@ -460,21 +460,21 @@ class VideoCallController(
                 val session = it.session ?: user
                 if (session == user) {
                     startCallAcceptTimer(user)
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_START", ByteArray(0))
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_START", ByteArray(0))
                 }
             }, {
                 AutoTagLogger.debug { "IncomingCallState Accept timeout user=$user" }
-                stateMachine.stopCurrentCall()
-                notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                stateMachine.finishSession()
+                notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 scheduleCallEnd()
             })
 
             event(CallEvent.VideoStateChanged::class) {
-                callbacks.isCurrentUserSpeaking(it.session, it.enabled)
+                callbacks.setVideoActive(it.session, it.enabled)
             }
 
             event(CallEvent.AudioStateChanged::class) {
-                callbacks.isPeerSpeaking(it.session, it.enabled)
+                callbacks.setAudioActive(it.session, it.enabled)
             }
 
             // Once the dynamic channel is ready, a talk request starts and the state switches to
@@ -489,7 +489,7 @@ class VideoCallController(
                             start = true
                         }
                     )
-                    stateMachine.setCurrentState(
+                    stateMachine.setState(
                         ActiveCallState(
                             "${user.userId} -> ${currentUser?.userId}",
                             user
@@ -500,8 +500,8 @@ class VideoCallController(
 
             // On disconnect, the peer receives STOP_BUSY rather than STOP.
             event(CallEvent.Disconnect::class) {
-                stateMachine.stopCurrentCall()
-                notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
+                stateMachine.finishSession()
+                notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                 scheduleCallEnd()
             }
         }
@@ -521,21 +521,21 @@ class VideoCallController(
             event(CallEvent.EventStop::class) {
                 AutoTagLogger.debug { "OutgoingCallState EventStop=$it" }
                 // A stop with no session ends the call without a status. A stop from the peer
-                // reports status 1 when stopped is true and status 3 otherwise. The 30 second
+                // reports status 1 when enabled is true and status 3 otherwise. The 30 second
                 // timeout below reports status 2.
                 if (it.session == null) {
-                    stateMachine.stopCurrentCall()
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    stateMachine.finishSession()
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     emitPeerUser(user)
-                } else if (it.stopped && it.session == user) {
+                } else if (it.enabled && it.session == user) {
                     callbacks.notifyStatus(user, 1)
-                    stateMachine.stopCurrentCall()
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    stateMachine.finishSession()
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     emitPeerUser(user)
                 } else if (it.session == user) {
                     callbacks.notifyStatus(user, 3)
-                    stateMachine.stopCurrentCall()
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    stateMachine.finishSession()
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     emitPeerUser(user)
                 }
             }
@@ -588,7 +588,7 @@ class VideoCallController(
                     // when the call ends. A missing channel is stored as -1.
                     prevCurrentChannelId = currentUserEntry.channel?.id ?: -1
                     prevCalledChannelId = user.channel?.id ?: -1
-                    TagLogger.debug(
+                    Logger2.debug(
                         TAG,
                         "=sendCall DynamicChannel dynamic_call_config=$json prevCurrentUserChannelId=$prevCurrentChannelId prevCalledUserChannelId=$prevCalledChannelId"
                     )
@@ -598,11 +598,11 @@ class VideoCallController(
                 }
             }
             event(CallEvent.VideoStateChanged::class) {
-                callbacks.isCurrentUserSpeaking(it.session, it.enabled)
+                callbacks.setVideoActive(it.session, it.enabled)
             }
 
             event(CallEvent.AudioStateChanged::class) {
-                callbacks.isPeerSpeaking(it.session, it.enabled)
+                callbacks.setAudioActive(it.session, it.enabled)
             }
 
             event(CallEvent.ChannelPrepared::class) {
@@ -614,7 +614,7 @@ class VideoCallController(
                             start = true
                         }
                     )
-                    stateMachine.setCurrentState(
+                    stateMachine.setState(
                         ActiveCallState(
                             "${currentUser?.userId} -> ${user.userId}",
                             user
@@ -633,8 +633,8 @@ class VideoCallController(
                 CallEvent.Hangup::class, null, {
                     AutoTagLogger.debug { "OutgoingRinging timeout, notify peer" }
                     callbacks.notifyStatus(user, 2)
-                    stateMachine.stopCurrentCall()
-                    notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    stateMachine.finishSession()
+                    notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                     emitPeerUser(user)
                 }
             )
@@ -642,8 +642,8 @@ class VideoCallController(
 
             event(CallEvent.Disconnect::class) {
                 AutoTagLogger.debug { "OutgoingCallState Disconnect" }
-                stateMachine.stopCurrentCall()
-                notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                stateMachine.finishSession()
+                notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 emitPeerUser(user)
             }
         }
@@ -654,12 +654,12 @@ class VideoCallController(
             event(CallEvent.Ringing::class) {
                 // Another incoming ring while in any call state is rejected as busy, and the end
                 // is scheduled.
-                notificationService()?.sendNotification(it.session, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
+                notificationService()?.sendWithData(it.session, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                 scheduleCallEnd()
             }
 
             event(EllaVelStateMachine.EventIncomingCall::class) {
-                notificationService()?.sendNotification(it.user, signalingClient.stopBusyType(), ByteArray(0))
+                notificationService()?.sendWithData(it.user, signalingClient.stopBusyType(), ByteArray(0))
             }
 
             // A CallInfoHolder event is always declined.
@@ -691,24 +691,24 @@ class VideoCallController(
                 }
                 when {
                     it.session == null -> {
-                        stateMachine.stopCurrentCall()
-                        notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                        stateMachine.finishSession()
+                        notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                         emitPeerUser(user)
                     }
 
-                    it.stopped && it.session == user -> {
+                    it.enabled && it.session == user -> {
                         callbacks.notifyStatus(user, 1)
 
-                        stateMachine.stopCurrentCall()
-                        notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
+                        stateMachine.finishSession()
+                        notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                         emitPeerUser(user)
                     }
 
                     it.session == user -> {
                         callbacks.notifyStatus(user, 3)
 
-                        stateMachine.stopCurrentCall()
-                        notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                        stateMachine.finishSession()
+                        notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                         emitPeerUser(user)
                     }
 
@@ -729,7 +729,7 @@ class VideoCallController(
                 // Unlike the other handlers, a null session is not taken as this user here, so
                 // only a Hangup that names the user moves the call to outgoing.
                 if (it.session == user) {
-                    stateMachine.setCurrentState(
+                    stateMachine.setState(
                         OutgoingCallState(
                             user,
                             onEnd
@@ -740,19 +740,19 @@ class VideoCallController(
             })
 
             event(CallEvent.VideoStateChanged::class) {
-                callbacks.isCurrentUserSpeaking(it.session, it.enabled)
+                callbacks.setVideoActive(it.session, it.enabled)
             }
 
             event(CallEvent.AudioStateChanged::class) {
-                callbacks.isPeerSpeaking(it.session, it.enabled)
+                callbacks.setAudioActive(it.session, it.enabled)
             }
 
             event(CallEvent.Disconnect::class) {
                 AutoTagLogger.debug {
                     "RingingCallState Disconnect"
                 }
-                stateMachine.stopCurrentCall()
-                notificationService()?.sendNotification(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
+                stateMachine.finishSession()
+                notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_STOP_BUSY", ByteArray(0))
                 emitPeerUser(user)
             }
         }

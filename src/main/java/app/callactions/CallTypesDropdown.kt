@@ -10,7 +10,7 @@ import androidx.annotation.GravityInt
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AutoTagLogger
-import app.codec.dp
+import app.ui.support.dpToPx
 import app.context.CallType
 import com.norvivex.flex.novatek.R
 
@@ -31,35 +31,35 @@ fun showCallTypesDropdown(
         AutoTagLogger.error { "showCallTypesDropdown failed: view==null=${view == null}, actions.isEmpty=${callTypes.isEmpty()}" }
         return null
     }
-    val items = ArrayList<CallTypeItem>()
+    val items = ArrayList<CallTypeModel>()
     for (action in callTypes) {
         val item = when (action) {
-            CallType.BROADCAST_CALL -> CallTypeItem(
+            CallType.BROADCAST_CALL -> CallTypeModel(
                 action,
                 R.string.sidebar_start_call_broadcast,
                 R.drawable.ic_broadcast_call_icon
             )
-            CallType.ADHOC_GROUP_CALL -> CallTypeItem(
+            CallType.ADHOC_GROUP_CALL -> CallTypeModel(
                 action,
                 R.string.sidebar_start_call_adhoc,
                 R.drawable.ic_adhoc_call_inactive
             )
-            CallType.FDX_CALL -> CallTypeItem(
+            CallType.FDX_CALL -> CallTypeModel(
                 action,
                 R.string.sidebar_start_call_fdx,
                 R.drawable.ic_fdx_group_call_selection_inactive
             )
-            CallType.PTV_CALL -> CallTypeItem(
+            CallType.PTV_CALL -> CallTypeModel(
                 action,
                 R.string.sidebar_start_call_ptv,
                 R.drawable.ic_video_push_inactive
             )
-            CallType.PTVM_CALL -> CallTypeItem(
+            CallType.PTVM_CALL -> CallTypeModel(
                 action,
                 R.string.sidebar_start_call_ptvm,
                 R.drawable.ic_video_push_ptvm_active
             )
-            CallType.VIDEO_STREAMS -> CallTypeItem(
+            CallType.VIDEO_STREAMS -> CallTypeModel(
                 action,
                 R.string.sidebar_start_call_video_stream,
                 R.drawable.ic_action_video_streams_inactive
@@ -72,14 +72,14 @@ fun showCallTypesDropdown(
         }
     }
     val dropdownView = LayoutInflater.from(view.context).inflate(R.layout.view_dropdown_actions, null)
-    val recyclerView = dropdownView.findViewById<RecyclerView>(R.id.recyclerViewActions)
+    val recyclerView = dropdownView.findViewById<RecyclerView>(R.id.recyclerViewActions)!!
     (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     // -2 is WRAP_CONTENT for both sizes, so the popup takes the size of its measured content.
     val popupWindow = PopupWindow(dropdownView, -2, -2).apply {
         // A non-null background lets outside touches dismiss the popup.
         setBackgroundDrawable(BitmapDrawable())
         isOutsideTouchable = true
-        setOnDismissListener(RecyclerDismissListener(recyclerView))
+        setOnDismissListener(DropdownDismissListener(recyclerView))
     }
     // Selection reports the type first and then closes the popup, so each click gives one callback
     // per popup.
@@ -101,7 +101,7 @@ fun showCallTypesDropdown(
         // Example: anchor at x=100 and 200 wide, popup 150 wide, gives x=150, so both right edges
         // sit at 300.
         val x = location[0] + view.width - popupWindow.contentView.measuredWidth
-        val y = location[1] - popupWindow.contentView.measuredHeight - 10.dp
+        val y = location[1] - popupWindow.contentView.measuredHeight - 10.dpToPx(view.resources.displayMetrics).toInt()
         popupWindow.showAtLocation(view, Gravity.TOP or Gravity.START, x, y)
     } else {
         popupWindow.showAsDropDown(view)

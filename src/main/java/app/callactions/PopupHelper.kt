@@ -31,7 +31,7 @@ fun showActionsDropdown(
     // Inflated without a root, which is why InflateParams is suppressed. The PopupWindow sets the
     // size.
     val contentView = LayoutInflater.from(anchor.context).inflate(R.layout.view_dropdown_actions, null)
-    val recyclerView = contentView.findViewById<RecyclerView>(R.id.recyclerViewActions)
+    val recyclerView = contentView.findViewById<RecyclerView>(R.id.recyclerViewActions)!!
     val adapter = ActionsAdapter()
 
     recyclerView.adapter = adapter

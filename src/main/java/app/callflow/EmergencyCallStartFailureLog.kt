@@ -1,7 +1,7 @@
 package app.callflow
 
 import unnamed.LogBuilder
-import com.google.android.material.internal.ErrorMessages
+import unnamed.ExceptionFormatter
 
 class EmergencyCallStartFailureLog(
     val error: Throwable
@@ -10,6 +10,6 @@ class EmergencyCallStartFailureLog(
      * Failures of the emergency state stream are logged with this prefix.
      */
     override fun invoke(): Any {
-        return ErrorMessages.append(error, LogBuilder.create("GetEmergencyCallStarted failed: "))
+        return ExceptionFormatter.format(error, LogBuilder.create("GetEmergencyCallStarted failed: "))
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.util.Pair
 import app.context.NavAction
 import app.util.ViewObserver
-import app.ui.support.BroadcastSender
+import app.ui.support.sendSecureBroadcast
 import calls.CallManager.CallRequestEvent
 import app.covert.ui.IntentLogger
 import app.call.BrideVelFeature
@@ -52,7 +52,7 @@ class CallbackHandler(val target: Any?, val type: Int) :
                     IntentLogger.logIntent(intent, StringBuilder().append("sendBroadcast "), "ServiceStatusObserver")
                     // Only the ended case is logged and sent right away; the active case waits for
                     // the enabled individual-call feature.
-                    BroadcastSender.sendSecureBroadcast(observer.context, intent)
+                    observer.context.sendSecureBroadcast(intent)
                 } else {
                     intent.putExtra("call", true)
                     ViewObserver(BrideVelFeature::class.java)

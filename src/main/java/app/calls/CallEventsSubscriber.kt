@@ -44,7 +44,7 @@ private class CallEventsSubscriber(private val manager: CalroVelController) : (C
                         // started.
                         val intent = factory.createCallIntent(userName ?: "", CallState.RINGING_OUT, callerNumber)
                         if (intent != null) {
-                            AppComponentHolder.getContext().startActivity(intent)
+                            AppComponentHolder.context.startActivity(intent)
                         }
                     } else {
                         manager.dispatcher.dispatch(SetOutCallNameLambda(manager, user))
@@ -99,17 +99,17 @@ private class CallEventsSubscriber(private val manager: CalroVelController) : (C
                     val callerNumber = manager.getCallConfig().getCallerNumber()
                     val intent = factory.createCallIntent(userName ?: "", CallState.RINGING_IN, callerNumber)
                     if (intent != null) {
-                        AppComponentHolder.getContext().startActivity(intent)
+                        AppComponentHolder.context.startActivity(intent)
                     }
                 } else {
                     manager.dispatcher.dispatch(SetInCallNameLambda(manager, user))
                 }
                 // Ringing stays on until a reject or accept handler turns it off.
                 manager.tonePlayer.setRinging(true)
-                val context = AppComponentHolder.getContext()
+                val context = AppComponentHolder.context
                 // Vibration is opt-in and defaults to off when the preference is missing.
                 if (AppSettings(context).preferences.getBoolean("use_vibrate_on_call", false)) {
-                    val vibrator = AppComponentHolder.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    val vibrator = AppComponentHolder.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // Vibrates once for 2000 ms; it does not repeat.
                     vibrator.vibrate(2000L)
                 }
@@ -158,7 +158,7 @@ private class CallEventsSubscriber(private val manager: CalroVelController) : (C
                 Logger2.report("m", "init onUserIsNotAvailable")
                 manager.clearCallScreen()
                 // The toast is shown before the UI is dismissed, so it outlives the call screen.
-                showToastRes(AppComponentHolder.getContext(), R.string.individual_call_target_not_available, 0)
+                showToastRes(AppComponentHolder.context, R.string.individual_call_target_not_available, 0)
                 manager.controller.dismissUi()
             }
     }

@@ -13,7 +13,7 @@ import app.ui.messages.TextMessage
 import app.remote.ServiceStatusObserver
 import feature.shortcut.ShortcutPresenter
 import feature.shortcut.ShortcutView
-import support.sendSecureBroadcast
+import app.ui.support.sendSecureBroadcast
 
 /**
  * kind selects the accept branch: 1 for shortcut, 2 for call broadcast, anything else for the last
@@ -49,7 +49,7 @@ class StateChangeHandler(private val first: Any?, private val second: Any?, priv
                                 // The intent is logged before it is sent, with all extras already
                                 // set.
                                 IntentLogger.log(this, StringBuilder().append("sendBroadcast "), "ServiceStatusObserver")
-                                sendSecureBroadcast(observer.context, this)
+                                observer.context.sendSecureBroadcast(this)
                             }
                         }
                     }

@@ -25,12 +25,9 @@ internal class ConnectServiceAction(
                     "initGateway"
                 )
             )
-            .flatMap(app.callrequest.ResponseTransformer(GatewayToResultMapper, 13))
-            .map(app.placement.SwitchMapper(ConnectionStateToBooleanMapper, 15))
-            .subscribe(
-                app.sensor.ConfigActionDispatcher(ConnectedStateConsumer(owner), 10),
-                cyvovio.FilteredConsumer(ServiceErrorHandler(owner), 9)
-            )
+            .flatMap { GatewayToResultMapper(it!!) }
+            .map { ConnectionStateToBooleanMapper(it) }
+            .subscribe({ ConnectedStateConsumer(owner)(it) }, { ServiceErrorHandler(owner)(it) })
             .let { disposable ->
                 owner.setDisposer(disposable)
             }

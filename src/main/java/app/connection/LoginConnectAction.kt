@@ -6,6 +6,7 @@ import app.util.TrafficRecorder
 import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,37 +26,30 @@ internal class LoginConnectAction(
         )
 
         // With no service connection this completes at once without emitting anything.
-        val serviceObservable: io.reactivex.Observable<*> = owner.serviceConnection?.serviceStream?.firstElement()?.toObservable()
-            ?: io.reactivex.Observable.empty<Unit>()
+        val serviceObservable: Observable<GatewayService> =
+            owner.serviceConnection?.serviceStream?.firstElement()?.toObservable() ?: Observable.empty()
 
         serviceObservable
             .compose(owner.bindToLifecycle())
-            .doOnNext(app.sensor.ActionDispatcher(GatewayServiceForwarder(owner), 11))
-            .flatMap(app.dispatch2.MappingFunction4(ServiceDispatcherMapper, 20))
-            .doOnNext(app.ambient.FunctionConsumer(ConnectionForwarder(owner), 13))
-            .subscribe(
-                app.di.ActionConsumer(NoOpConnectionConsumer, 4),
-                app.handlers2.FunctionAdapter2(ServiceErrorLogger, 5)
-            )
+            .doOnNext { GatewayServiceForwarder(owner)(it) }
+            .flatMap { ServiceDispatcherMapper(it) }
+            .doOnNext { ConnectionForwarder(owner)(it!!) }
+            .subscribe({ NoOpConnectionConsumer(it!!) }, { ServiceErrorLogger(it) })
             .let { disposable -> owner.setDisposer(disposable) }
 
         // Each service emitted to serviceSubject is connected with these parameters.
         owner.serviceSubject
             .compose(owner.bindToLifecycle())
             .doFinally(com.norvivex.flex.app.main.view.ActionRunnable(owner, 3))
-            .subscribe(
-                cyvovio.ConsumerWrapper(ConnectServiceAction(owner, restParameters), 3)
-            )
+            .subscribe { ConnectServiceAction(owner, restParameters)(it) }
             .let { disposable -> owner.setDisposer(disposable) }
 
         // At most one check per 100 seconds, so a flapping link cannot cause a reconnect storm.
         owner.connectedSubject
             .compose(owner.bindToLifecycle())
             .throttleLast(100, TimeUnit.SECONDS)
-            .filter(app.handlers2.MultiFunctionAdapter(IsNotConnectedMapper, 5))
-            .subscribe(
-                app.adapter.CallbackAdapter(ReconnectAction(owner, restParameters), 26)
-            )
+            .filter { IsNotConnectedMapper(it) }
+            .subscribe { ReconnectAction(owner, restParameters)(it) }
             .let { disposable -> owner.setDisposer(disposable) }
     }
 
@@ -69,7 +63,7 @@ internal class LoginConnectAction(
             owner: GatewayConnectorImpl,
             service: GatewayService,
         ) {
-            val trafficRecorder: TrafficRecorder = owner.serviceManagers.trafficRecorder()
+            val trafficRecorder: TrafficRecorder = owner.serviceManagers.dispatcher
 
             Logger2.debug(service.tag, "connectOrReconnect CHECK_CONN")
 

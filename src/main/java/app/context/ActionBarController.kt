@@ -15,7 +15,7 @@ import callbacks.SelectionObserver
 import callbacks.WindowEventHandler
 import com.norvivex.flex.app.main.view.NavigationHost
 import com.norvivex.flex.novatek.R
-import device.DeviceModel
+import app.ui.support.equalsNovatekIgnoreCase
 import app.features.FeatureManager
 import app.di.AppComponentHolder
 import app.util.IntentUtils
@@ -165,7 +165,7 @@ class ActionBarController(
       mode.customView = customView
       // Keeps the bar clear of the side bar. With a 1280 px wide screen and a 200 px side bar, the
       // bar is 1080 px wide and shifted 200 px right.
-      if (DeviceModel.isModel(180) && actionBar is ActionBarContextView) {
+      if (equalsNovatekIgnoreCase(180) && actionBar is ActionBarContextView) {
         actionBar.setBackgroundResource(R.drawable.background_toolbar_rounded)
         val toolbarWidth = activity.resources.getDimensionPixelSize(R.dimen.side_bar_width)
         val contentWidth = activity.resources.displayMetrics.widthPixels - toolbarWidth

@@ -26,7 +26,7 @@ class FeatureHelper2<FEATURE : NavScreen>(
     private val tag = FeatureHelper2::class.java.simpleName
     // Emitting here ends every subscription that takes until the pause signal
     private val pauseSignal = PublishSubject.create<Int>()
-    private val errorSubject = PublishSubject.create<Throwable>()
+    val errorSubject = PublishSubject.create<Throwable>()
 
     /**
      * Blocks the calling thread until the first state arrives; returns null if that instance is
@@ -191,7 +191,7 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /**
      * Same as useFeature but without logging or the crash handler.
      */
-    fun useEnabledFeature(consumer: Consumer<FEATURE>): FeatureHelper2<FEATURE> {
+    fun useEnabledFeature(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> {
         if (getFeatureService().isFeatureEnabled(featureClass)) {
             getFeatureService().observeFeature(featureClass)
                 .takeUntil(pauseSignal)

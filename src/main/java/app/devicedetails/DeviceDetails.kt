@@ -23,4 +23,9 @@ data class DeviceDetails(
 
     /** Cellular radio technology in use. */
     enum class RadioType { NONE, GSM, LTE, WCDMA, CDMA, NR, TDSCDMA }
+
+    companion object {
+        /** Turns a DeviceDetails into the report the server takes. */
+        val mapper = DeviceDetailsMapper
+    }
 }

@@ -10,6 +10,6 @@ private class ScheduleOnSubscribe(private val sender: DeviceDetailsSender) :
     (Disposable) -> Unit {
     override fun invoke(subscription: Disposable) {
         val deviceDetailsCollector = sender.deviceInfo
-        deviceDetailsCollector.pingBus.subscribe(app.devicedetails.AddPingListenerAction())
+        deviceDetailsCollector.getPingBus().useFeature(AddPingListenerAction(deviceDetailsCollector))
     }
 }

@@ -1,7 +1,6 @@
 package app.di
 
 import app.audio2.AudioController
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import com.norvivex.flex.service.managers.transfer.TransferActionActivity
 import io.reactivex.functions.Consumer
 import app.provider.UserManagerImpl
@@ -29,12 +28,7 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
   override fun accept(input: Any?) {
     when (kind) {
       0 -> function(input)
-      // Kind 1 goes through the callback helper instead of a direct call.
-      1 ->
-        EmeritGattCallback.onStartAction7(
-            function,
-            input
-        )
+      1 -> function(input)
       2 -> function(input)
       3 -> function(input)
       4 -> {

@@ -14,7 +14,7 @@ import org.koin.core.qualifier.named
 /**
  * A class, not an object, so every registration builds its own factory.
  */
-class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, CalroVelStateMachineImpl> {
+internal class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, CalroVelStateMachineImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CalroVelStateMachineImpl {
         // CallParticipantController must come from the "CalroVelSipHandler" named binding, not the
         // default one.

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object LoginViewModelDefinition :
-    Function2<Scope, ParametersHolder, IndoorLocationSource> by({ scope, _ ->
+    Function2<Scope, ParametersHolder, LocationViewModel> by({ scope, _ ->
         LocationViewModel(
-            application = scope.get(),
-            locationSource = AppComponentHolder.getModule<IndoorLocationSource>(),
+            navigator = scope.get(),
+            locationManager = AppComponentHolder.getModule<IndoorLocationSource>(),
         )
     })

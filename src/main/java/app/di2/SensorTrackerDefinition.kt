@@ -1,23 +1,23 @@
 package app.di2
 
-import app.callrequest2.CallRequestViewModel
+import app.callrequest2.CallRequestPresenter
 import app.context.FeatureHelper2
-import features.enterprise.EnterpriseFeature
+import app.context.NavScreen
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Parameterised factory: the caller must pass callId at index 0 and chronographId at index 1, in
- * that order, or resolution fails.
+ * Parameterised factory: the caller must pass the view type at index 0 and the priority at index 1,
+ * in that order, or resolution fails ((1, 0) first-to-answer, (0, 1) high, (0, 0) normal).
  */
 object SensorTrackerDefinition :
-    Function2<Scope, ParametersHolder, CallRequestViewModel> by({ scope, params ->
-        CallRequestViewModel(
-            config = scope.get(),
-            enterpriseFeature = FeatureHelper2<EnterpriseFeature>(EnterpriseFeature::class.java),
-            phoneManager = scope.get(),
-            deliveryDetailsLiveData = scope.get(),
-            callId = params.get(0),
-            chronographId = params.get(1),
+    Function2<Scope, ParametersHolder, CallRequestPresenter> by({ scope, params ->
+        CallRequestPresenter(
+            repository = scope.get(),
+            provider = FeatureHelper2<NavScreen>(NavScreen::class.java),
+            tracker = scope.get(),
+            schedulers = scope.get(),
+            viewType = params.get(0),
+            priority = params.get(1),
         )
     })

@@ -1,15 +1,15 @@
 package app.di2
 
-import app.covert.ui.CovertViewModel
+import app.covert.ui.CovertStateViewModel
 import org.koin.core.module.Module
 
 /**
- * Binds CovertViewModel as a factory, never shared.
+ * Binds CovertStateViewModel as a factory, never shared.
  */
 internal object SettingsModule : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {
-        module.factory<CovertViewModel>(definition = ViewModelFactory4)
+        module.factory<CovertStateViewModel>(definition = ViewModelFactory4)
     }
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.storage.DataStore
+import com.google.gson.Gson
 import call.control.ChannelCreatorImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,8 +9,8 @@ internal object SingleNotifierFactory : (Scope, ParametersHolder) -> ChannelCrea
 {
     override operator fun invoke(scope:Scope, it:ParametersHolder) : ChannelCreatorImpl
     {
-        // Registered under SingleNotifierFactory, yet it builds a ChannelCreatorImpl over
-        // DataStore.
-        return ChannelCreatorImpl(scope.get(DataStore::class, null, null))
+        // Registered under SingleNotifierFactory, yet it builds a ChannelCreatorImpl over its own
+        // default Gson.
+        return ChannelCreatorImpl(Gson())
     }
 }

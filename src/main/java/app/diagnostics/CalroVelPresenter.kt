@@ -16,7 +16,7 @@ import feature.FeatureRef
 import app.call.BrideVelFeature
 import individualstate.BrideVelStateMachine
 import logging.ErrorEvent
-import logging.Logger
+import app.analytics.AutoTagLogger
 import model.Users
 import profileusecases.ObserveProfileUseCase
 import ptt.MiveNixSource
@@ -99,7 +99,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     private var calroVelActive = false
 
     init {
-        Logger.info { "init hash=${hashCode()}" }
+        AutoTagLogger.info { "init hash=${hashCode()}" }
         val service = channelService
         if (service != null) {
             // Seeds the subject with the channel at construction time, so observers see a value
@@ -114,7 +114,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     fun stopAudioRecording() {
-        Logger.debug { "stopAudioRecording" }
+        AutoTagLogger.debug { "stopAudioRecording" }
         // Recording, capturing and streaming are all turned off; with no audio controller this
         // does nothing.
         audioController?.setRecording(false)
@@ -123,7 +123,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun startCalroVel() {
-        Logger.debug { "startCalroVel hash=${hashCode()}" }
+        AutoTagLogger.debug { "startCalroVel hash=${hashCode()}" }
         val calroVel = this.calroVel
         // A subscription is added on every call, and nothing removes it unless stopCalroVel runs in
         // between.
@@ -183,14 +183,14 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun stopCalroVel() {
-        Logger.debug { "stopCalroVel hash=${hashCode()}" }
+        AutoTagLogger.debug { "stopCalroVel hash=${hashCode()}" }
         // Clears every subscription added by startCalroVel, so a later startCalroVel subscribes
         // afresh instead of stacking duplicate observers.
         disposables.clear()
     }
 
     override fun brideVelState(): Observable<CallStatus> {
-        Logger.debug { "brideVelState" }
+        AutoTagLogger.debug { "brideVelState" }
         return brideVel.observe().switchMap { it.callState }
     }
 
@@ -215,14 +215,14 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun stopCalls() {
-        Logger.debug { "stopCalls" }
+        AutoTagLogger.debug { "stopCalls" }
         stopAudioRecording()
         // Audio is stopped before hangUp, so capture ends even when no FDX feature is present.
         calroVel.ifPresent { it.controller.hangUp() }
     }
 
     override fun onOutgoingCall(userId: Int) {
-        Logger.debug { "onOutgoingCall" }
+        AutoTagLogger.debug { "onOutgoingCall" }
         val user = userDirectory.findById(userId) ?: return
         // FDX is used only when both the local user and the callee support it; otherwise the call
         // falls back to an individual call. An unknown userId does nothing.

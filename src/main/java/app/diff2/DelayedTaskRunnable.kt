@@ -1,7 +1,7 @@
 package app.diff2
 
 import android.view.View
-import logging.Logger
+import app.analytics.AutoTagLogger
 import app.ptt4.PttManagerImpl
 
 /**
@@ -16,7 +16,7 @@ class DelayedTaskRunnable(
             0 -> (target as View).measure(0, 0)
             else -> {
                 val mgr = target as PttManagerImpl
-                Logger.verbose(PttManagerImpl.SetPttRejectedLog)
+                AutoTagLogger.verbose(PttManagerImpl.SetPttRejectedLog)
                 val pttUser = mgr.grantedUser
                 // The previous holder, if any, is reset to state 0 and refreshed before the grant
                 // is cleared.

@@ -24,5 +24,10 @@ abstract class DisposableHolder {
 	 */
 	var disposer: Disposable
 		get() = dispose
-		set(value) { dispose.add(value) }
+		@JvmName("addDisposer") set(value) { setDisposer(value) }
+
+	/** Keeps [value] in the container, the same as assigning [disposer]. */
+	fun setDisposer(value: Disposable) {
+		dispose.add(value)
+	}
 }

@@ -10,14 +10,14 @@ import app.model2.UserEntry
 import app.provider.UserManager
 import app.ui.support.isPermissionFlowEnabled
 import io.reactivex.rxkotlin.plusAssign
-import navigation.Navigator
+import analytics.AnalyticsTracker
 import io.reactivex.Observable
 
 /**
  * Publishes the feature lists of the current user as grant results while the permission flow is
  * enabled.
  */
-class LocationViewModel(val navigator: Navigator, private val locationManager: IndoorLocationSource) : ViewModel() {
+class LocationViewModel(val navigator: AnalyticsTracker, private val locationManager: IndoorLocationSource) : ViewModel() {
     private val disposables = CompositeDisposable()
 
     /**

@@ -2,7 +2,7 @@ package app.dispatch
 
 import app.analytics.Logger2
 import app.beacon.map.BeldaRixFragment
-import app.beacon5.PreDeploymentUiState
+import app.beacon5.BeldaRixPreDeploymentUiState
 import app.beldarix.CameraPadding
 import app.transport.PreviewSize
 import app.util.MainThread
@@ -157,7 +157,7 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
             }
             1 -> {
                 val beldaRixFragment = obj1 as BeldaRixFragment
-                val preDeploymentUiState = obj2 as PreDeploymentUiState
+                val preDeploymentUiState = obj2 as BeldaRixPreDeploymentUiState
                 val beaconMapManager = beldaRixFragment.beaconMapManager
                 if (beaconMapManager != null) {
                     val selectedBeacon = preDeploymentUiState.selectedBeacon

@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import com.norvivex.flex.app.main.view.MainDrawerActivity
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import app.beacon9.BeldaRixViewModel
 import app.channels.ui.ChannelListFragment
 import app.emergency3.EmergencyFeature
@@ -23,7 +22,7 @@ class CallbackAdapter(
 
     /**
      * Branch order is irrelevant since kinds are distinct constants; kind 1, 7 and any unlisted
-     * kind go to the else branch, not to function directly.
+     * kind go to the else branch.
      */
     override fun accept(p0: Any?) {
         when (kind) {
@@ -80,7 +79,7 @@ class CallbackAdapter(
                 val drawerCompanion = MainDrawerActivity.COMPANION
                 function(p0)
             }
-            else -> EmeritGattCallback.onStartAction3(function, p0)
+            else -> function(p0)
         }
     }
 

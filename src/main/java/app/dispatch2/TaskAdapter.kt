@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import com.norvivex.flex.app.pin.PinListItemsDialog
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import app.beacon9.BeldaRixViewModel
 import app.chat2.ChatFeature
 import welsafen.PelleTiaHostFragment
@@ -91,7 +90,7 @@ class TaskAdapter(
             25 -> function(p0)
             27 -> function(p0)
             28 -> function(p0)
-            else -> EmeritGattCallback.onStartAction2(function, p0)
+            else -> function(p0)
         }
     }
 }

@@ -23,7 +23,7 @@ import app.context.NavScreen
 import app.context.ServiceContext
 import app.context.ServiceFactory
 import app.di.AppComponentHolder
-import app.diff2.BaseDiffController
+import app.diff2.DisposableHolder
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
 import app.presets.ui.SingleItemUseCase
@@ -34,7 +34,7 @@ import app.settings2.FlexPreferenceActions
 import app.ui.support.showToast
 import app.ui.support.showToastRes
 import call.session.CallSessionApi
-import call.session.CallSessionState
+import call.session.CallSession
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import com.norvivex.flex.novatek.R
@@ -52,7 +52,7 @@ import io.reactivex.schedulers.Schedulers
  * settings, and supplies menu entries and list views.
  */
 @RequiresApi
-class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, KoinComponent, DorreTixHost, ServiceFactory {
+class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, KoinComponent, DorreTixHost, ServiceFactory {
 	override val id = FeatureId.DorreTix
 
 	private val disposableBag: CallSubscriptions by inject(named("DorreTixBase"))
@@ -105,7 +105,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 					is EllaVelStateMachineImpl2.EmergencyCallState -> {
 						busyNotifier.applyProfile(14, true, true)
 					}
-					is CallSessionState.FinishedState -> busyNotifier.setDelay(14)
+					is CallSession.FinishedState -> busyNotifier.setDelay(14)
 					else -> {
 					}
 				}
@@ -125,7 +125,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(OutgoingNoAnswerLog)
-				showToastRes(context, R.string.individual_call_request_timeout, 1)
+				context.showToastRes(R.string.individual_call_request_timeout, 1)
 			}
 			.also { setDisposer(it) }
 		callSession.listener
@@ -335,7 +335,7 @@ class DorreTixController : BaseDiffController(), NavScreen, ConnectionListener, 
 					else -> null
 				}
 				if (resId != null) {
-					showToastRes(context, resId, 1)
+					context.showToastRes(resId, 1)
 				}
 			}
 			.also { setDisposer(it) }

@@ -18,7 +18,7 @@ import belvevo.BelveVoFeature
 import app.chat2.ChatFeature
 import connection.ConnectionApi
 import connection.ConnectionInfo
-import app.connectionquery.ConnectionQuery
+import app.domain.ObservableUseCase
 import app.context.FeatureHelper2
 import app.context.FeatureMenuItem
 import app.device.DeviceUtils
@@ -26,7 +26,7 @@ import app.di.AppComponentHolder
 import app.drawer.DrawerNavigator
 import app.settings2.E2eeFeature
 import app.emergency2.EmergencyGateway
-import app.emergencyevents.EmergencyEventsFeature
+import app.emergency.events2.EmergencyJournalFeature
 import calrovel.CalroVelFeature
 import app.features.FeatureManager
 import features.FeatureStatusItem
@@ -37,17 +37,17 @@ import app.talnodex.DisplayPositionHolder
 import app.talnodex.RenraRexFeature
 import dalrator.IndoorPositionController
 import app.call.BrideVelFeature
-import app.license.LicenseFeature
+import licensecheck.LicenseCheckPresenter
 import app.solvenia.LoneWorkerPresenter
 import features.map.actions.MapFeature
 import minenix.MineNixFeature
 import app.mute.MuteActionProvider
 import app.bringtofront2.MuteButtonFeature
-import app.myapp.MyAppFeature
+import features.mytassta.MyTasstaFeature
 import app.offline.OfflineModeFeature
 import app.receiver.CellSignalMonitor
 import app.remotepicture.RemotePictureFeature
-import video.streaming.RemoteVideoModule
+import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import app.screenchange.ScreenChangeFeature
 import ui.sensorcheck.SensorCheckFeature
 import com.norvivex.flex.SettingsStore
@@ -113,9 +113,9 @@ class MainViewModel : ViewModel(), KoinComponent {
     init {
         AppComponentHolder.registerObserver(StateListener(this))
 
-        val statusChannel = connectionManager.connectionInfo()
+        val statusChannel = connectionManager.connectionState
         statusChannel?.let { channel ->
-            channel.getState()?.let { connectionState.onNext(it) }
+            channel.state?.let { connectionState.onNext(it) }
         }
 
         subscriptions +=
@@ -169,13 +169,13 @@ class MainViewModel : ViewModel(), KoinComponent {
                             BelveVoFeature::class.java,
                             ChatFeature::class.java,
                             MapFeature::class.java,
-                            RemoteVideoModule::class.java,
+                            RemoteVideoControlFeature::class.java,
                             WelsaFenFragment::class.java,
                             MineNixFeature::class.java,
                             LoneWorkerPresenter::class.java,
                             SensorCheckFeature::class.java,
                             CalriRenFeature::class.java,
-                            MyAppFeature::class.java,
+                            MyTasstaFeature::class.java,
                             DrawerNavigator::class.java,
                             NormalCallRequestFeature::class.java,
                             HighCallRequestFeature::class.java,
@@ -185,7 +185,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                             TaskManagerFeature::class.java,
                             AudioButtonFeature::class.java,
                             E2eeFeature::class.java,
-                            EmergencyEventsFeature::class.java -> {
+                            EmergencyJournalFeature::class.java -> {
                                 navigationState.onNext(ns)
                                 setAnother = true
                             }
@@ -204,15 +204,15 @@ class MainViewModel : ViewModel(), KoinComponent {
         }
 
         // Read once at construction; later changes to the setting are not picked up by this model.
-        featureEnabled.onNext(appConfig.isRenraRexEnabled())
+        featureEnabled.onNext(settings.isRenraRexEnabled(false))
         // With the license feature enabled, the connection status shown is forced to CONNECTING
         // while the license state is false.
-        if (featureManager.isFeatureEnabled(LicenseFeature::class.java) == true) {
-            FeatureHelper2(LicenseFeature::class.java).useFeature { feature ->
-                val licenseState = feature.licenseCheckInteractor.licenseState
+        if (featureManager.isFeatureEnabled(LicenseCheckPresenter::class.java) == true) {
+            FeatureHelper2(LicenseCheckPresenter::class.java).useFeature { feature ->
+                val licenseState = feature.licenseCheckInteractor.licenseError.map { !it }
                 subscriptions +=
                         Observable.combineLatest(
-                                connectionMonitor.observeStatus(ConnectionQuery.Default()),
+                                connectionMonitor.execute(ObservableUseCase.NoParams()),
                                 licenseState,
                                 ConnectionStateCombiner)
                                 .subscribe(ConnectionStatusForwarder(this))
@@ -220,7 +220,7 @@ class MainViewModel : ViewModel(), KoinComponent {
             }
         } else {
             subscriptions +=
-                    connectionMonitor.observeStatus(ConnectionQuery.Default())
+                    connectionMonitor.execute(ObservableUseCase.NoParams())
                             .subscribe { connectionStatus.onNext(it) }
         }
 

@@ -13,7 +13,7 @@ class OfflineEmergencyLog(private val type: EmergencyEventType, private val sess
 	override fun invoke(): String = LogBuilder.newBuilder("startOutsideEmergencyOffline type=")
 		.append(type)
 		.append(" hasUserProperties=")
-		.append(session.primarySession.userProperties().isPresent)
+		.append(session.primarySession.userProperties.hasValue())
 		.append(" call=")
 		.append(EmergencyManager.isPanicCallEnabled(session))
 		.toString()

@@ -15,9 +15,9 @@ object EmergencyCombinedStateMapper : (FeatureContainerOut) -> Observable<Boolea
         } else {
             val feature = featureX.instance as EmergencyFeature
             // A missing countdown stream is treated as a countdown that never starts.
-            val countdownStarted = feature.emergencyController.observeCountdownStarted() ?: Observable.just(
+            val countdownStarted = feature.emergencyController.observeEmergencyEnd() ?: Observable.just(
                 false)
-            val emergencyStarted = feature.emergencyController.observeEmergencyStarted()
+            val emergencyStarted = feature.emergencyController.observeEmergencyActive()
                 .doOnNext(IgnoreBooleanAction)
             // Needs a first value from both streams before anything is emitted.
             Observable.combineLatest(

@@ -15,9 +15,9 @@ object EmergencyStateMapper : (FeatureContainerOut) -> Observable<FrameData> {
         } else {
             val feature = featureX.instance as EmergencyFeature
             // When the controller has no countdown stream, countdown counts as never started.
-            val countdownStarted = feature.emergencyController.observeCountdownStarted() ?: Observable.just(
+            val countdownStarted = feature.emergencyController.observeEmergencyEnd() ?: Observable.just(
                 false)
-            val emergencyStarted = feature.emergencyController.observeEmergencyStarted()
+            val emergencyStarted = feature.emergencyController.observeEmergencyActive()
             // Emits only after both streams have produced a value, then on every change of either.
             Observable.combineLatest(countdownStarted, emergencyStarted, BiFunction { countdown, start ->
                 StateCombiner(countdown, start)

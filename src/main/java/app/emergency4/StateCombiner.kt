@@ -7,7 +7,7 @@ import app.analytics.AutoTagLogger
  */
 object StateCombiner : (Boolean, Boolean) -> FrameData {
     override fun invoke(countdownStarted: Boolean, emergencyStarted: Boolean): FrameData {
-        AutoTagLogger.debug(EventLogMessage(countdownStarted, emergencyStarted))
+        AutoTagLogger.debug(EventCountdownLogMessage(countdownStarted, emergencyStarted))
         return when {
             countdownStarted -> FrameData.COUNTDOWN
             emergencyStarted -> FrameData.ON

@@ -34,7 +34,7 @@ class EmergencyPresenter(
      * The lazy is built during construction, so this escapes before init finishes.
      */
     @Suppress("LeakingThis")
-    private val routerLazy: Lazy<FeatureController> =
+    private val routerLazy: Lazy<FeatureController<*>> =
         inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             parametersOf(VideoCallView::class.java)
         }

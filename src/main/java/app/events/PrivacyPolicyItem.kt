@@ -13,7 +13,7 @@ import app.host.FeatureHost
 import app.settings2.PreferenceActions
 import app.model2.allowSettings
 import app.provider.UserManager
-import app.model2.SettingsStore
+import com.norvivex.flex.SettingsStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ConfigListener
 import com.norvivex.flex.novatek.R

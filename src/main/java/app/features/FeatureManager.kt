@@ -106,6 +106,13 @@ class FeatureManager(
             .isNotEmpty()
     }
 
+    /**
+     * True while the feature mapped to the API class through apiMapper has a container and it is
+     * enabled.
+     */
+    fun isFeatureEnabledByApi(featureClass: Class<out BaseView>): Boolean =
+        registry.containers[registry.apiMapper.getImplementation(featureClass)]?.enabled == true
+
     fun getFeatures(): Collection<NavScreen> {
         return registry.enabledInstances
     }

@@ -1,6 +1,6 @@
 package app.featurestatus
 
-import app.emergency.events2.EmergencyEventsFeature
+import app.emergency.events2.EmergencyJournalFeature
 
 /**
  * Reports whether the emergency events feature is enabled, asked of the feature manager on every
@@ -9,7 +9,7 @@ import app.emergency.events2.EmergencyEventsFeature
 internal class IsEmergencyEventsFeatureEnabled(param: MiscStatusFactory) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return owner.featureManager.isFeatureEnabled(EmergencyEventsFeature::class.java)
+        return owner.featureManager.isFeatureEnabled(EmergencyJournalFeature::class.java)
     }
 
     private val owner = param

@@ -1,8 +1,6 @@
 package app.handlers2
 
 import app.channels.ui.ChannelListFragment
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
-import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -11,11 +9,10 @@ import io.reactivex.functions.Predicate
  */
 class FunctionConsumer(val target: Any?, val type: Int) : Consumer<Any?>, Predicate<Any?> {
     /**
-     * Passes target to the filter helper, so target must be a one-argument function for this to
-     * work.
+     * Target must be a one-argument function returning a Boolean for this to work.
      */
     override fun test(value: Any?): Boolean {
-        return EmeritGattCallback.onStartFilter11(target as Function1<Any?, Any?>, value)
+        return (target as Function1<Any?, Any?>).invoke(value) as Boolean
     }
 
     override fun accept(value: Any?) {
@@ -36,9 +33,7 @@ class FunctionConsumer(val target: Any?, val type: Int) : Consumer<Any?>, Predic
                 (target as Function1<Any?, Unit>).invoke(value)
             }
             7 -> {
-                // Code 7 routes through the yellow alarm result helper instead of calling target
-                // directly.
-                SonimBroadcastReceiver.acceptProcessCalriRenResult(target as Function1<Any?, Unit>, value)
+                (target as Function1<Any?, Unit>).invoke(value)
             }
             6 -> {
                 (target as Function1<Any?, Unit>).invoke(value)

@@ -1,10 +1,9 @@
 package app.handlers2
 
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import io.reactivex.functions.Consumer
 
 /**
- * Code 2 goes through the GATT start helper; every other code calls the function directly.
+ * Every code calls the function directly.
  */
 class GattDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
@@ -31,8 +30,7 @@ class GattDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : 
                 function.invoke(value)
             }
             2 -> {
-                // The function is handed over as is; whether and when it runs is up to the helper.
-                EmeritGattCallback.onStartAction6(function, value)
+                function.invoke(value)
             }
             1 -> {
                 function.invoke(value)

@@ -1,7 +1,6 @@
 package app.history
 
 import app.context.ActionBarController
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import io.sentry.SentryLevel
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.util.LazyEvaluator
@@ -56,6 +55,6 @@ class StartupCrashHandler(private val target: Any) : ActionBarController.Listene
     @Suppress("UNCHECKED_CAST")
     override fun apply(t1: Any, t2: Any, t3: Any): Any {
         // The target has to be a three-argument function for this path.
-        return EmeritGattCallback.invokeFunction3(target as (Any?, Any?, Any?) -> Any?, t1, t2, t3)
+        return (target as (Any?, Any?, Any?) -> Any).invoke(t1, t2, t3)
     }
 }

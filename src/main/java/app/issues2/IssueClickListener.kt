@@ -10,8 +10,8 @@ class IssueClickListener(private val Adapter: IssueListAdapter, private val posi
         // Counted as hidden unless the highlighted row's view can be read.
         var selectedVisibility = View.GONE
 
-        if (Adapter.highlightedIssue != null && Adapter.highlightedIssue!!.viewHolder != null && Adapter.highlightedIssue!!.viewHolder!!.itemView != null)
-            selectedVisibility = Adapter.highlightedIssue!!.viewHolder!!.itemView.visibility
+        if (Adapter.highlightedIssue != null && Adapter.highlightedIssue!!.viewHolder != null && Adapter.highlightedIssue!!.viewHolder!!.rootView != null)
+            selectedVisibility = Adapter.highlightedIssue!!.viewHolder!!.rootView.visibility
 
         // Clicking the visible highlighted issue again reloads and clears the highlight.
         if (Adapter.highlightedIssue != null && clickedIssueId == selectedId && selectedId != -1 && selectedVisibility != View.GONE) {
@@ -21,9 +21,9 @@ class IssueClickListener(private val Adapter: IssueListAdapter, private val posi
             val item = Adapter.mFilteredIssues.filter({ issue: IssueListItem? -> (issue!!.issue?.id ?: -1) == selectedId && selectedId != -1 }).firstOrNull()
 
             if (item != null && item.viewHolder != null)
-                item.viewHolder!!.post(IssueSelectRunnable(Adapter, position))
+                item.viewHolder!!.rootView.post(IssueSelectRunnable(Adapter, position))
         } else {
-            Adapter.mFilteredIssues[position].viewHolder?.highlight()
+            Adapter.mFilteredIssues[position].viewHolder?.expand()
             Adapter.highlightedIssue = Adapter.mFilteredIssues[position]
             Adapter.refreshHighlight()
             Adapter.listener.onIssueSelected(Adapter.mFilteredIssues[position])

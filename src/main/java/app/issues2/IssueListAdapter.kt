@@ -15,8 +15,8 @@ import app.taskmanager2.ColorParseErrorMessage
 import app.taskmanager2.IssueStatuses
 import app.taskmanager2.NewTaskManagerAdapter
 import app.taskmanager2.TaskManagerFeature
-import app.typeface.AppTypeface
-import app.util.parseColor
+import app.util.MainThread
+import fonts.AppTypeface
 import com.norvivex.flex.novatek.R
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -74,7 +74,7 @@ class IssueListAdapter(
         override fun compare(o1: IssueListItem, o2: IssueListItem): Int {
             val statusCompare = parent.compare(o1, o2)
             if (statusCompare == 0) {
-                return compareValues(o2.issue?.updatedDate, o1.issue?.updatedDate)
+                return compareValues(o2.issue?.updatedOn, o1.issue?.updatedOn)
             }
             return statusCompare
         }
@@ -113,9 +113,9 @@ class IssueListAdapter(
             // bad color never breaks binding and the row shows white.
             val color = status?.let {
                 try {
-                    it.color.parseColor()
+                    MainThread.parseColor(it.color)
                 } catch (e: Exception) {
-                    AutoTagLogger.warnValue(ColorParseErrorMessage(it, e))
+                    AutoTagLogger.warn(ColorParseErrorMessage(it, e))
                     null
                 }
             } ?: Color.WHITE
@@ -133,10 +133,10 @@ class IssueListAdapter(
 
             // New issues show their creation time and all others their last update, e.g. "#42 -
             // 14:05 - 03.02.2024"; a null date leaves the line empty.
-            if (o.statusLabelRes == R.string.redmine_status_new) {
-                vh.dateView.text = o.createdDate?.let { String.format(vh.titleFormat, "#" + o.id, dateFormat.format(it)) }
+            if (o.statusId == 1) {
+                vh.dateView.text = o.createdOn?.let { String.format(vh.titleFormat, "#" + o.id, dateFormat.format(it)) }
             } else {
-                vh.dateView.text = o.updatedDate?.let { String.format(vh.titleFormat, "#" + o.id, dateFormat.format(it)) }
+                vh.dateView.text = o.updatedOn?.let { String.format(vh.titleFormat, "#" + o.id, dateFormat.format(it)) }
             }
 
             val attachments = o.attachments
@@ -148,17 +148,17 @@ class IssueListAdapter(
             // The expanded content view is owned by the list item and can still be attached to
             // another recycled row; it must be detached there first, or addView throws because a
             // view may have only one parent.
-            order.viewHolder?.containerView?.parent?.let {
+            order.viewHolder?.rootView?.parent?.let {
                 (it as ViewGroup).removeAllViews()
             }
             viewHolder.expandContainer.removeAllViews()
-            viewHolder.expandContainer.addView(order.viewHolder?.containerView)
+            viewHolder.expandContainer.addView(order.viewHolder?.rootView)
             vh.orderView?.setOnClickListener(onClickListener)
 
             // Only the highlighted issue gets its expanded view made visible; onViewRecycled hides
             // it again with GONE.
             if (isHighlighted)
-                order.viewHolder?.containerView?.setVisibility(View.VISIBLE)
+                order.viewHolder?.rootView?.setVisibility(View.VISIBLE)
         }
     }
 
@@ -167,7 +167,7 @@ class IssueListAdapter(
         // filtered list, so an item filtered out keeps its visibility.
         val order = findIssueById((holder as IssueViewHolder).issueId)
 
-        order?.viewHolder?.containerView?.setVisibility(View.GONE)
+        order?.viewHolder?.rootView?.setVisibility(View.GONE)
     }
 
     override fun getItemCount(): Int {
@@ -182,7 +182,7 @@ class IssueListAdapter(
                 it.issue?.id ?: -1 == highlightedIssue?.issue?.id ?: -1
             }
             if (highlightedIssue?.issue?.id ?: -1 != -1)
-                mFilteredIssues.getOrNull(index)?.viewHolder?.animateRemove(IssueRemoveRunnable(this, mFilteredIssues.getOrNull(index)!!))
+                mFilteredIssues.getOrNull(index)?.viewHolder?.collapse(IssueRemoveRunnable(this, mFilteredIssues.getOrNull(index)!!))
             highlightedIssue = null
         }
     }

@@ -7,7 +7,7 @@ package app.issues2
 class IssueSelectRunnable(private val Adapter: IssueListAdapter, private val position: Int) : Runnable {
 
     override fun run() {
-        Adapter.mFilteredIssues[position].viewHolder?.highlight()
+        Adapter.mFilteredIssues[position].viewHolder?.expand()
         Adapter.highlightedIssue = Adapter.mFilteredIssues[position]
         Adapter.refreshHighlight()
         Adapter.listener.onIssueSelected(Adapter.mFilteredIssues[position])

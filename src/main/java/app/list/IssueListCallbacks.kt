@@ -27,9 +27,9 @@ class IssueListCallbacks(
 
     override fun onReload() = owner.clearSelection()
 
-    override fun onIssueSelected(item: IssueListItem)
+    override fun onIssueSelected(item: IssueListItem?)
     {
-        val issue = item.issue
+        val issue = item?.issue
 
         // Entries that have no issue attached do not scroll.
         if (issue != null)

@@ -11,6 +11,14 @@ import android.view.ViewPropertyAnimator
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.beacon11.AppTypeface
+import app.di.AppComponentHolder
+import app.features.FeatureManager
+import app.issues.CustomFieldItem
+import app.issues.Issue
+import app.model2.UserEntry
+import app.provider.UserManager
+import app.taskmanager2.TaskManagerFeature
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
 import com.norvivex.flex.novatek.R
 import java.text.SimpleDateFormat
@@ -21,16 +29,16 @@ public class IssueViewHolder constructor(
     private val activity: FragmentActivity,
     val rootView: View,
     private val listener: DetailsFactory,
-    task: Task?) {
-    private val attachmentsList = rootView.findViewById<View>(R.id.llAttachments)
+    task: Issue?) {
+    private val attachmentsList = rootView.findViewById<View>(R.id.llAttachments)!!
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so the collapse callbacks
      * run on that thread.
      */
     private val handler = Handler()
     private val inflater = LayoutInflater.from(rootView.context)
-    private val list = rootView.findViewById<LinearLayout>(R.id.list)
-    private val customParams = rootView.findViewById<LinearLayout>(R.id.customParams)
+    private val list = rootView.findViewById<LinearLayout>(R.id.list)!!
+    private val customParams = rootView.findViewById<LinearLayout>(R.id.customParams)!!
     val currentUser: UserEntry?
     private val uiItem: TaskManagerFeature?
     private var animator: ViewPropertyAnimator? = null
@@ -40,9 +48,9 @@ public class IssueViewHolder constructor(
 
     init {
         // Throws if AppContext.component has not been set up yet.
-        val component = AppContext.component!!
+        val component = AppComponentHolder.component!!
         this.uiItem = component.getComponent(FeatureManager::class.java).getFeature(TaskManagerFeature::class.java)
-        val user = AppContext.component!!.getComponent(UserManager::class.java).currentUser
+        val user = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
         this.currentUser = user
         // The card starts hidden until collapse or expand makes it visible.
         rootView.setVisibility(View.GONE)
@@ -63,12 +71,12 @@ public class IssueViewHolder constructor(
                 val inflater = systemService as LayoutInflater
                 for (attachment in attachments) {
                     val attachmentLayout = inflater.inflate(R.layout.order_attachment, list, false)
-                    val tvName = attachmentLayout.findViewById<TextView>(R.id.tvName)
-                    val tvLink = attachmentLayout.findViewById<TextView>(R.id.tvLink)
+                    val tvName = attachmentLayout.findViewById<TextView>(R.id.tvName)!!
+                    val tvLink = attachmentLayout.findViewById<TextView>(R.id.tvLink)!!
                     tvName.setTypeface(AppTypeface.tertiaryTypeface)
                     tvLink.setTypeface(AppTypeface.secondaryTypeface)
-                    tvName.text = attachment.fileName
-                    tvLink.text = attachment.link
+                    tvName.text = attachment.getFileName()
+                    tvLink.text = attachment.getDownloadUrl()
                     val linkText = tvLink.text.toString()
                     tvLink.text = linkText.replace("http:", "https:", false)
                     // The tag keeps the attachment reachable from its row.
@@ -83,8 +91,8 @@ public class IssueViewHolder constructor(
             this.customParams.removeAllViews()
             // The parent row appears only for a positive parentId that the task client resolves.
             // If the feature or the parent is missing, the row is skipped.
-            if (task.parentId > 0) {
-                val parentTask = uiItem?.taskClient?.getTask(task.parentId)
+            if (task.parentIssueId > 0) {
+                val parentTask = uiItem?.taskClient?.getIssue(task.parentIssueId)
                 if (parentTask != null) {
                     addDetailRow(activity.getString(R.string.parent_task), parentTask.subject)
                 }
@@ -99,21 +107,20 @@ public class IssueViewHolder constructor(
             if (!TextUtils.isEmpty(TaskFormatter.statusText(task))) {
                 addDetailRow(activity.getString(R.string.status), TaskFormatter.statusText(task))
             }
-            if (!TextUtils.isEmpty(task.priority)) {
-                addDetailRow(activity.getString(R.string.priority), task.priority)
+            if (!TextUtils.isEmpty(task.priorityName)) {
+                addDetailRow(activity.getString(R.string.priority), task.priorityName)
             }
-            if (!TextUtils.isEmpty(task.tracker)) {
-                addDetailRow(activity.getString(R.string.tracker), task.tracker)
+            if (!TextUtils.isEmpty(task.trackerName)) {
+                addDetailRow(activity.getString(R.string.tracker), task.trackerName)
             }
             // Progress is always shown, even when it is 0.
-            addDetailRow(activity.getString(R.string.process_percent), task.progress.toString())
+            addDetailRow(activity.getString(R.string.process_percent), task.doneRatio.toString())
             val taskAssignee = task.assignee
             if (taskAssignee != null) {
-                taskAssignee.displayName
                 var assigneeName: String = ""
                 if (TextUtils.isEmpty(assigneeName)) {
                     // A name is found only when the assignee is the current user.
-                    if (currentUser?.id == taskAssignee.id) {
+                    if (currentUser?.userId == taskAssignee.getId()) {
                         val name = currentUser?.name
                         if (name != null) {
                             assigneeName = name
@@ -122,7 +129,7 @@ public class IssueViewHolder constructor(
                 }
                 // Falls back to the login only when no name was found and showAssigneeLogin is
                 // set. Otherwise the row may show an empty string.
-                val shownName = if (TextUtils.isEmpty(assigneeName) && task.showAssigneeLogin) taskAssignee.login else assigneeName
+                val shownName = if (TextUtils.isEmpty(assigneeName) && task.isGroupAssigned) taskAssignee.getLogin() else assigneeName
                 addDetailRow(activity.getString(R.string.assignee), shownName)
             }
             if (task.startDate != null) {
@@ -135,23 +142,23 @@ public class IssueViewHolder constructor(
             addDetailRow(activity.getString(R.string.emc_notes), TaskFormatter.notesText(task))
             val customFields = task.customFields
             if (customFields != null) {
-                val taskList = uiItem?.taskList
+                val taskList = uiItem?.taskListService
                 if (taskList != null) {
                     // The cast throws unless sortFields returns an ArrayList.
                     val sortedFields = taskList.sortFields(customFields) as ArrayList<CustomFieldItem>
                     sortedFields.iterator().forEach { item ->
                         val field: CustomField? =
-                            uiItem!!.taskClient.enabledCustomFields.firstOrNull { it._id == item.id }
+                            uiItem!!.getTaskClient().customFields2.firstOrNull { it._id == item.getId() }
                         // Visibility is the string "true". A null field or any other value hides
                         // the item.
                         if (field?._visible == "true") {
                             val fieldView =
                                 inflater.inflate(R.layout.tasklist_customfield_layout, customParams, false)
                             fieldView.isFocusable = true
-                            val titleView = fieldView.findViewById<TextView>(R.id.customFieldTitle)
-                            titleView.text = uiItem.taskList?.getFieldLabel(activity, item)
-                            val valueView = fieldView.findViewById<TextView>(R.id.customFieldValue)
-                            valueView.text = uiItem.taskList?.getFieldValue(activity, item)
+                            val titleView = fieldView.findViewById<TextView>(R.id.customFieldTitle)!!
+                            titleView.text = uiItem.taskListService?.getFieldLabel(activity, item)
+                            val valueView = fieldView.findViewById<TextView>(R.id.customFieldValue)!!
+                            valueView.text = uiItem.taskListService?.getAddressTypeText(activity, item)
                             customParams.addView(fieldView)
                         }
                     }
@@ -160,7 +167,7 @@ public class IssueViewHolder constructor(
             // Relayout after rows were added outside normal inflation.
             rootView.requestLayout()
             if (this.isHidden) {
-                collapse(EmptyRunnable)
+                collapse(EmptyRunnable.INSTANCE)
             }
         }
     }
@@ -191,8 +198,8 @@ public class IssueViewHolder constructor(
     private fun addDetailRow(key: String?, value: String?) {
         val detailView = inflater.inflate(R.layout.tasklist_customfield_layout, customParams, false)
         detailView.setFocusable(true)
-        detailView.findViewById<TextView>(R.id.customFieldTitle).text = key
-        detailView.findViewById<TextView>(R.id.customFieldValue).text = value
+        detailView.findViewById<TextView>(R.id.customFieldTitle)!!.text = key
+        detailView.findViewById<TextView>(R.id.customFieldValue)!!.text = value
         // measure(0, 0) passes UNSPECIFIED specs, so the row is measured at its natural size
         // before being added.
         detailView.measure(0, 0)

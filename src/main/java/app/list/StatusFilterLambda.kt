@@ -8,7 +8,8 @@ class StatusFilterLambda(
     override fun invoke(selectedStatusesIds: List<*>)
     {
         val fragment = owner
-        val selectedIds = selectedStatusesIds
+        @Suppress("UNCHECKED_CAST")
+        val selectedIds = selectedStatusesIds as List<Int>
 
         val taskListService = fragment.viewModel?.taskListService
 

@@ -32,8 +32,8 @@ class DispatchingClickListener(private val o: Any, private val i: Int) : View.On
                 val dialog = o as AccountsSelectDialog
                 // The adapter holds the pick in progress and the view model holds the active
                 // account, so comparing them finds a real change.
-                val selected = dialog.adapter.accounts.firstOrNull { it.selected }
-                val current = dialog.viewModel.accounts.firstOrNull { it.selected }
+                val selected = dialog.getAdapter().accounts.firstOrNull { it.selected }
+                val current = dialog.getAccountRepo().getAccounts().firstOrNull { it.selected }
                 // Only switch when a different account than the current one was picked
                 if (selected != null && selected != current) {
                     // The disconnect runs on the io scheduler; the dialog's disposables own the
@@ -45,7 +45,7 @@ class DispatchingClickListener(private val o: Any, private val i: Int) : View.On
                     )
                 }
                 // Hides whether or not an account switch was started.
-                AccountsSelectDialog.hide()
+                AccountsSelectDialog.LAUNCHER.open()
             }
             2 -> {
                 (o as ChannelListFragment).binding!!.searchView.isIconified = false

@@ -2,13 +2,13 @@ package app.logout
 
 import android.content.Context
 import app.callrequest.CallbackHandler
-import app.context.ContextAction
 import app.context.FeatureHelper
 import app.context.FeatureId
 import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
+import app.di.MessageChannel
 import app.context.NavEntryBuilder
 import app.context.NavScreen
-import app.feature.FeatureExtension
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.logout.LogoutManager
 import com.norvivex.flex.novatek.R
@@ -29,11 +29,12 @@ class LogoutMenuItem : NavScreen {
     /**
      * Both stay null until onInit runs, so getNavEntry returns null before initialisation.
      */
-    private var logoutController: LogoutManager? = null
+    var logoutHandler: LogoutManager? = null
+        private set
     private var drawerItem: NavEntryBuilder.BuiltNavEntry? = null
 
     override fun onInit(context: Context) {
-        logoutController = LogoutManager(context)
+        logoutHandler = LogoutManager(context)
 
         val featureClass = LogoutMenuItem::class.java
         val builder = NavEntryBuilder(context, featureClass)
@@ -45,7 +46,7 @@ class LogoutMenuItem : NavScreen {
         builder.order = FeatureHelper.getOrder(featureClass)
         builder.visible = true
         // A tap on the entry is routed back to this item through the callback handler.
-        builder.action = CallbackHandler(this)
+        builder.action = CallbackHandler(this, 0)
         // The cast throws if build returns any other entry type.
         drawerItem = builder.build() as NavEntryBuilder.BuiltNavEntry
     }
@@ -68,19 +69,19 @@ class LogoutMenuItem : NavScreen {
         return true
     }
 
-    override fun <T> getContextActions(item: T): List<ContextAction<T>>? {
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? {
         return null
     }
 
-    override fun getExtension(): FeatureExtension? {
+    override fun getHost(): MessageChannel? {
         return null
     }
 
-    override fun getContextMenuItems(item: Any?): List<FeatureMenuItem>? {
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? {
         return null
     }
 
-    override fun getSubscribedEvents(): Collection<Event>? {
+    override fun getEvents(): Collection<Event>? {
         return null
     }
 

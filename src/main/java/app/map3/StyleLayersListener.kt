@@ -10,6 +10,7 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
+import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
@@ -36,12 +37,12 @@ class StyleLayersListener(
         userLayer.source = userSource
         style.addSource(userSource)
         val options = GeoJsonOptions()
-        options.a()
-        options.d(30)
-        options.b(22)
+        options.withCluster(true)
+        options.withClusterRadius(30)
+        options.withClusterMaxZoom(22)
         // Keeps the current-user flag on clustered points, so the cluster layer can pick the
         // stacked-with-current icon.
-        options.withClusterProperty("feature-property-current-user", Expression.d(Expression.b(), Expression.i("feature-property-current-user")), Expression.i("feature-property-current-user"))
+        options.withClusterProperty("feature-property-current-user", Expression.any(Expression.accumulated(), Expression.get("feature-property-current-user")), Expression.get("feature-property-current-user"))
         val clusteredSource = GeoJsonSource("user-clustered-source-id", options)
         userLayer.clusteredSource = clusteredSource
         style.addSource(clusteredSource)
@@ -64,41 +65,41 @@ class StyleLayersListener(
         // The plain and clustered marker layers both filter on "point_count", keeping single
         // points apart from cluster points.
         val markerLayer = SymbolLayer("user-marker-layer-id", "user-source-id")
-        markerLayer.setProperties(PropertyFactory.g(), PropertyFactory.h(Expression.i("feature-property-icon-name")), PropertyFactory.f(), PropertyFactory.l(userLayer.userFilter))
-        markerLayer.setFilter(Expression.c(userLayer.withoutElements(), Expression.n(Expression.j("point_count"), Expression.l(true))))
+        markerLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-icon-name")), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
+        markerLayer.setFilter(Expression.all(userLayer.buildCurrentUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true))))
         // The position is computed from the layers present right now, so adding layers in a
         // different order changes how they stack.
-        style.addLayerBelow(markerLayer, LayerOrdering.belowLayerId("user-marker-layer-id", style.layers.map { it.id }))
+        style.addLayerAt(markerLayer, LayerOrdering.position("user-marker-layer-id", style.layers.map { it.id }))
 
         val markerClusterLayer = SymbolLayer("user-marker-cluster-layer-id", "user-clustered-source-id")
-        markerClusterLayer.setProperties(PropertyFactory.g(), PropertyFactory.h(Expression.i("feature-property-icon-name")), PropertyFactory.f(), PropertyFactory.l(userLayer.userFilter))
+        markerClusterLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-icon-name")), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
         // Only features flagged clusterable are drawn from the clustered source, so each user
         // should show once, not on both marker layers.
-        markerClusterLayer.setFilter(Expression.c(userLayer.withoutElements(), Expression.n(Expression.j("point_count"), Expression.l(true)), Expression.f(Expression.i("feature-property-clusterable"), Expression.l(true))))
-        style.addLayerBelow(markerClusterLayer, LayerOrdering.belowLayerId("user-marker-cluster-layer-id", style.layers.map { it.id }))
+        markerClusterLayer.setFilter(Expression.all(userLayer.buildCurrentUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))))
+        style.addLayerAt(markerClusterLayer, LayerOrdering.position("user-marker-cluster-layer-id", style.layers.map { it.id }))
 
         val nameLayer = SymbolLayer("user-name-layer-id", "user-source-id")
-        nameLayer.setProperties(PropertyFactory.g(), PropertyFactory.h(Expression.i("feature-property-element-name")), PropertyFactory.i(UserMarkerLayer.NAME_ICON_OFFSET), PropertyFactory.f(), PropertyFactory.l(userLayer.userFilter))
-        nameLayer.setFilter(Expression.c(userLayer.withoutElements(), Expression.n(Expression.j("point_count"), Expression.l(true))))
-        style.addLayerBelow(nameLayer, LayerOrdering.belowLayerId("user-name-layer-id", style.layers.map { it.id }))
+        nameLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserMarkerLayer.NAME_ICON_OFFSET), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
+        nameLayer.setFilter(Expression.all(userLayer.buildCurrentUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true))))
+        style.addLayerAt(nameLayer, LayerOrdering.position("user-name-layer-id", style.layers.map { it.id }))
 
         val nameClusterLayer = SymbolLayer("user-name-cluster-text-layer-id", "user-clustered-source-id")
-        nameClusterLayer.setProperties(PropertyFactory.g(), PropertyFactory.h(Expression.i("feature-property-element-name")), PropertyFactory.i(UserMarkerLayer.NAME_ICON_OFFSET), PropertyFactory.f(), PropertyFactory.l(userLayer.userFilter))
-        nameClusterLayer.setFilter(Expression.c(userLayer.withoutElements(), Expression.n(Expression.j("point_count"), Expression.l(true)), Expression.f(Expression.i("feature-property-clusterable"), Expression.l(true))))
-        style.addLayerBelow(nameClusterLayer, LayerOrdering.belowLayerId("user-name-cluster-text-layer-id", style.layers.map { it.id }))
+        nameClusterLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserMarkerLayer.NAME_ICON_OFFSET), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
+        nameClusterLayer.setFilter(Expression.all(userLayer.buildCurrentUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))))
+        style.addLayerAt(nameClusterLayer, LayerOrdering.position("user-name-cluster-text-layer-id", style.layers.map { it.id }))
 
         val clusterLayer = SymbolLayer("user-cluster-layer-id", "user-clustered-source-id")
         // Shows the stacked-with-current icon when the cluster's current-user property is true,
         // otherwise the plain stacked icon.
-        clusterLayer.setProperties(PropertyFactory.g(), PropertyFactory.h(Expression.o(Expression.i("feature-property-current-user"), Expression.ExpressionLiteral("icon-users-stacked-current"), Expression.ExpressionLiteral("icon-users-stacked"))), PropertyFactory.f())
-        clusterLayer.setFilter(Expression.j("point_count"))
-        style.addLayerBelow(clusterLayer, LayerOrdering.belowLayerId("user-cluster-layer-id", style.layers.map { it.id }))
+        clusterLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.switchCase(Expression.get("feature-property-current-user"), Expression.ExpressionLiteral("icon-users-stacked-current"), Expression.ExpressionLiteral("icon-users-stacked"))), PropertyFactory.iconAllowOverlap(true))
+        clusterLayer.setFilter(Expression.has("point_count"))
+        style.addLayerAt(clusterLayer, LayerOrdering.position("user-cluster-layer-id", style.layers.map { it.id }))
 
         val clusterTextLayer = SymbolLayer("user-cluster-text-layer-id", "user-clustered-source-id")
         // Cluster text is the point count turned into a string, drawn in black at size 10.
-        clusterTextLayer.setProperties(PropertyFactory.p(Expression.q(Expression.i("point_count"))), PropertyFactory.u(10.0f), PropertyFactory.o(Color.BLACK), PropertyFactory.t(UserMarkerLayer.TEXT_OFFSETS), PropertyFactory.s(), PropertyFactory.m())
-        clusterTextLayer.setFilter(Expression.j("point_count"))
-        style.addLayerBelow(clusterTextLayer, LayerOrdering.belowLayerId("user-cluster-text-layer-id", style.layers.map { it.id }))
+        clusterTextLayer.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(10.0f), PropertyFactory.textColor(Color.BLACK), PropertyFactory.textOffset(UserMarkerLayer.TEXT_OFFSETS), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true))
+        clusterTextLayer.setFilter(Expression.has("point_count"))
+        style.addLayerAt(clusterTextLayer, LayerOrdering.position("user-cluster-text-layer-id", style.layers.map { it.id }))
 
         // The state listener and feature subscription come last, so updates only arrive once every
         // source and layer exists.
@@ -113,13 +114,13 @@ class StyleLayersListener(
         style.addSource(zoneSource)
         val fillLayer = FillLayer("zone-layer-id", "zone-source-id")
         // Fill and outline colours come from per-feature properties, not fixed values.
-        fillLayer.setProperties(PropertyFactory.e(Expression.i("feature-property-fill-color")), PaintPropertyValue("fill-outline-color", Expression.i("feature-property-line-color")))
-        style.addLayerBelow(fillLayer, LayerOrdering.belowLayerId("zone-layer-id", style.layers.map { it.id }))
+        fillLayer.setProperties(PropertyFactory.fillColor(Expression.get("feature-property-fill-color")), PaintPropertyValue("fill-outline-color", Expression.get("feature-property-line-color")))
+        style.addLayerAt(fillLayer, LayerOrdering.position("zone-layer-id", style.layers.map { it.id }))
         val popupLayer = SymbolLayer("zone-popup-layer-id", "zone-source-id")
-        popupLayer.setProperties(PropertyFactory.h(Expression.i("feature-property-element-name")), PropertyFactory.g(), PropertyFactory.f())
+        popupLayer.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconAllowOverlap(true))
         // The zone popup text shows only for features whose selected property is true.
-        popupLayer.setFilter(Expression.f(Expression.i("feature-property-selected"), Expression.l(true)))
-        style.addLayerBelow(popupLayer, LayerOrdering.belowLayerId("zone-popup-layer-id", style.layers.map { it.id }))
+        popupLayer.setFilter(Expression.eq(Expression.get("feature-property-selected"), Expression.literal(true)))
+        style.addLayerAt(popupLayer, LayerOrdering.position("zone-popup-layer-id", style.layers.map { it.id }))
       }
     }
   }

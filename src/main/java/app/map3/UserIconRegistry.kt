@@ -2,7 +2,6 @@ package app.map3
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.activity.result.BitmapLoader
 import map.MarkerSelection
 import com.norvivex.flex.novatek.R
 import kotlin.Pair

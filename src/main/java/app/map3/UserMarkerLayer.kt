@@ -60,8 +60,21 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     internal var otherFeatures: FeatureCollection? = null
     internal var source: GeoJsonSource? = null
 
+    /** The clusterable users on the shown level; drawn from [clusteredSource]. */
+    internal var visibleFeatures: FeatureCollection?
+        get() = userCollectionField
+        set(value) {
+            userCollectionField = value
+        }
+
+    internal var clusteredSource: GeoJsonSource?
+        get() = userSourceField
+        set(value) {
+            userSourceField = value
+        }
+
     init {
-        mapView.b(MapReadyCallback(this))
+        mapView.getMapAsync(MapReadyCallback(this))
     }
 
     /**
@@ -126,7 +139,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
         pairs.values
             .filter { images.containsKey(it.first) }
             .forEach { selectionState[it.first] = it.second }
-        mapView.b(ImageLoadCallback(this, images))
+        mapView.getMapAsync(ImageLoadCallback(this, images))
     }
 
     /**
@@ -136,8 +149,8 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     override fun setEnabled(enabled: Boolean) {
         tracking = enabled
         rebuildVisibleFeatures()
-        map?.m(StyleLoadedCallback(this, 1))
-        refresh()
+        map?.getStyle(StyleLoadedCallback(this, 1))
+        updateFeatures()
     }
 
     override fun showUser(user: MapUser) {
@@ -224,16 +237,16 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
         otherFeatures = FeatureCollection.fromFeatures(ArrayList(withoutElement(otherFeatures, user.id)))
         userFeatures = filtered
         rebuildVisibleFeatures()
-        refresh()
+        updateFeatures()
     }
 
-    override fun onSingleTap(point: PointF): Boolean {
-        super.onSingleTap(point)
+    override fun onMapTap(point: PointF): Boolean {
+        super.onMapTap(point)
         val selectedIds = ArrayList<Int>()
         val features = map?.queryRenderedFeatures(point, "user-marker-layer-id", "user-marker-cluster-layer-id", "user-cluster-layer-id")
         features?.forEach { feature ->
             if (feature.hasProperty("point_count")) {
-                val clusterFeatures = clusterSource?.a(feature)
+                val clusterFeatures = clusteredSource?.getClusterChildren(feature)
                 clusterFeatures?.features()?.forEach { clusterFeature ->
                     val elementId = clusterFeature.getNumberProperty("feature-property-element-id")
                     elementId?.let { selectedIds.add(it.toInt()) }
@@ -286,11 +299,11 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
         stateStore.setLevelFilter(levelFilter)
     }
 
-    override fun getFeatures(): FeatureCollection? = otherFeatures
+    override val userCollection: FeatureCollection? get() = otherFeatures
 
-    override fun getDecoration(): LayerOrdering.TourTypeValue? = null
+    override val mapKey: LayerOrdering.TourTypeValue? = null
 
-    override fun getSource(): GeoJsonSource? = source
+    override val userSource: GeoJsonSource? get() = source
 
     companion object {
         val ICON_OFFSETS = arrayOf(0.0f, -36.0f)
@@ -304,8 +317,8 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     class UserLayerStyleListener(private val owner: UserMarkerLayer) : (Expression) -> Unit {
         override fun invoke(p1: Expression) {
             owner.rebuildVisibleFeatures()
-            owner.map?.m(StyleLoadedCallback(owner, 1))
-            owner.refresh()
+            owner.map?.getStyle(StyleLoadedCallback(owner, 1))
+            owner.updateFeatures()
         }
     }
 

@@ -88,11 +88,11 @@ class LocationMarkerOverlay(mapView: MapView) : BaseMapController(mapView), Loca
         featureStore.setLevelFilter(mapState)
     }
 
-    override fun getFeatureCollection(): FeatureCollection? = featureCollection
+    override val userCollection: FeatureCollection? get() = featureCollection
 
-    override fun getInfoWindowAdapter(): LayerOrdering.TourTypeValue? = null
+    override val mapKey: LayerOrdering.TourTypeValue? = null
 
-    override fun getGeoJsonSource(): GeoJsonSource? = geoJsonSource
+    override val userSource: GeoJsonSource? get() = geoJsonSource
 
     companion object {
         @JvmField

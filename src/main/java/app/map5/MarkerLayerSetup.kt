@@ -42,7 +42,7 @@ class MarkerLayerSetup(
         for (layer in existingLayerIds) {
             ids.add(layer.getId())
         }
-        style.addLayerAt(markerIconLayer, LayerOrdering.order("marker-layer-id", ids))
+        style.addLayerAt(markerIconLayer, LayerOrdering.position("marker-layer-id", ids))
         val markerLabelLayer = SymbolLayer("marker-label-layer-id", "marker-source-id")
         markerLabelLayer.setProperties(
             PropertyFactory.iconAllowOverlap(true),
@@ -57,7 +57,7 @@ class MarkerLayerSetup(
         for (layer in labelLayerIds) {
             labelIds.add(layer.getId())
         }
-        style.addLayerAt(markerLabelLayer, LayerOrdering.order("marker-label-layer-id", labelIds))
+        style.addLayerAt(markerLabelLayer, LayerOrdering.position("marker-label-layer-id", labelIds))
         // Filter changes from featureStore are routed to both marker layers from here on.
         owner.featureStore.callback = FilterChangeHandler(owner)
     }

@@ -25,7 +25,7 @@ class KirisunKeyReceiver(
      * switching.
      */
     private var sideKeyHeld = false
-    private val keyListeners = mutableListOf<View.OnKeyListener>()
+    val keyListeners = mutableListOf<View.OnKeyListener>()
 
     private fun channelUp(isVolumePushed: Boolean): Boolean =
         if (isVolumePushed) {

@@ -9,7 +9,7 @@ import app.context.NavScreen
 import app.disclosure.ClickDispatcher
 import app.mvp.BasePresenter
 import app.ui.support.hide
-import app.ui.support.isFeatureEnabled
+import app.ui.support.equalsNovatekIgnoreCase
 import app.ui.support.show
 import app.ui.support.showToastRes
 import com.norvivex.flex.legacy.databinding.ElementShortcutsCommunicationPresetBinding
@@ -50,29 +50,29 @@ class PttFragment(context: Context) : ConstraintLayout(context), PttShortcutCont
         binding = ElementShortcutsCommunicationPresetBinding.inflate(LayoutInflater.from(context), this, true)
         AutoTagLogger.debug(PttShortcutInitLog)
         binding.pttButton.setOnTouchListener(PttTouchListener(this))
-        binding.imageButtonDelete.setOnClickListener(ClickDispatcher(this, 4))
+        binding.deleteButton.setOnClickListener(ClickDispatcher(this, 4))
     }
     override fun  showDisabledToast(one: Boolean) {
-        showToastRes(context, if (one) R.string.communication_preset_disabled_single_toast else R.string.communication_preset_disabled_multiple_toast, 0)
+        context.showToastRes(if (one) R.string.communication_preset_disabled_single_toast else R.string.communication_preset_disabled_multiple_toast, 0)
     }
     override fun showSelfDisabledToast() {
-        showToastRes(context, R.string.communication_preset_disabled_self_toast, 0)
+        context.showToastRes(R.string.communication_preset_disabled_self_toast, 0)
     }
     override fun showDeleteButton() {
         // Reset first so the PTT icon and label are hidden and the title, subtitle and icon are
         // back before the delete button appears.
         resetView()
-        show(binding.imageButtonDelete)
+        binding.deleteButton.show()
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // presenter is lateinit and must be assigned before the view is attached, or this throws
         // UninitializedPropertyAccessException.
-        presenter.attachView(this)
+        presenter.bindView(this)
     }
     override fun onDetachedFromWindow() {
         // The presenter is detached before the super call, while the view is still attached.
-        presenter.detachView()
+        presenter.dispose()
         super.onDetachedFromWindow()
     }
     override fun activate() {
@@ -88,64 +88,64 @@ class PttFragment(context: Context) : ConstraintLayout(context), PttShortcutCont
     override fun showState(state: PttShortcutState) {
         // Every state hides the normal row content; only the PTT icon and label are shown, at the
         // end.
-        hide(binding.textViewTitle)
-        hide(binding.textViewSubtitle)
-        hide(binding.imageViewShortcutIcon)
+        binding.titleText.hide()
+        binding.subtitleText.hide()
+        binding.shortcutIcon.hide()
         // Either feature switches to the alternative color scheme
-        val incoming  = isFeatureEnabled(148) || isFeatureEnabled(122)
+        val incoming  = equalsNovatekIgnoreCase(148) || equalsNovatekIgnoreCase(122)
         val (noAction, action, inAction)  = if (incoming)
             Triple<Int, Int, Int>(R.color.green_5, R.color.green_5, R.color.green_3)
         else Triple<Int, Int, Int>(R.color.red_5, R.color.green_3, R.color.green_5)
         when (state) {
             PttShortcutState.DISABLED -> {
                 binding.pttButton.setBackgroundResource(noAction)
-                binding.imageViewShortcutPttIcon.setImageResource(R.drawable.ic_ptt_inactive)
-                binding.textViewShortcutPttText.setTextColor(resources.getColor(inAction))
+                binding.pttIcon.setImageResource(R.drawable.ic_ptt_inactive)
+                binding.pttText.setTextColor(resources.getColor(inAction))
             }     PttShortcutState.ENABLED -> {
                 binding.pttButton.setBackgroundResource(inAction)
-                binding.imageViewShortcutPttIcon.setImageResource(R.drawable.ptt_standby)
-                binding.textViewShortcutPttText.setTextColor(resources.getColor(action))
+                binding.pttIcon.setImageResource(R.drawable.ptt_standby)
+                binding.pttText.setTextColor(resources.getColor(action))
             }      PttShortcutState.INCOMING, PttShortcutState.ACTIVE -> {
                 binding.pttButton.setBackgroundResource(action)
-                binding.imageViewShortcutPttIcon.setImageResource(R.drawable.ptt_active)
-                binding.textViewShortcutPttText.setTextColor(resources.getColor(inAction))
+                binding.pttIcon.setImageResource(R.drawable.ptt_active)
+                binding.pttText.setTextColor(resources.getColor(inAction))
             }
             PttShortcutState.PREEMPTED -> {
                 binding.pttButton.setBackgroundResource(noAction)
-                binding.imageViewShortcutPttIcon.setImageResource(R.drawable.ic_ptt_inactive)
-                binding.textViewShortcutPttText.setTextColor(resources.getColor(inAction))
+                binding.pttIcon.setImageResource(R.drawable.ic_ptt_inactive)
+                binding.pttText.setTextColor(resources.getColor(inAction))
             }
             PttShortcutState.REJECTED -> {
                 // REJECTED uses gray_6 whichever scheme is active.
                 binding.pttButton.setBackgroundResource(R.color.gray_6)
-                binding.imageViewShortcutPttIcon.setImageResource(R.drawable.noptt)
-                binding.textViewShortcutPttText.setTextColor(resources.getColor(inAction))
+                binding.pttIcon.setImageResource(R.drawable.noptt)
+                binding.pttText.setTextColor(resources.getColor(inAction))
             }
         }
-        show(binding.imageViewShortcutPttIcon)
-        show(binding.textViewShortcutPttText)
+        binding.pttIcon.show()
+        binding.pttText.show()
     }
     override fun setupIcon(drawableRes: Int) {
-        binding.imageViewShortcutIcon.setImageResource(drawableRes)
+        binding.shortcutIcon.setImageResource(drawableRes)
         // Kept so resetView can put this icon back after a state change.
         iconDrawableId = drawableRes
     }
     override fun setupText(title: String) {
-        binding.textViewTitle.setText(title)
+        binding.titleText.setText(title)
         // The title also serves as the PTT label shown by showState.
-        binding.textViewShortcutPttText.setText(title)
+        binding.pttText.setText(title)
     }
     override fun setupSubtitle(description: Int) {
-        binding.textViewSubtitle.setText(description)
+        binding.subtitleText.setText(description)
     }
     override fun resetView() {
         // A transparent background undoes the colour set by showState.
         binding.pttButton.setBackgroundResource(R.color.transparent)
-        binding.imageViewShortcutIcon.setImageResource(iconDrawableId)
-        hide(binding.imageViewShortcutPttIcon)
-        hide(binding.textViewShortcutPttText)
-        show(binding.textViewTitle)
-        show(binding.textViewSubtitle)
-        show(binding.imageViewShortcutIcon)
+        binding.shortcutIcon.setImageResource(iconDrawableId)
+        binding.pttIcon.hide()
+        binding.pttText.hide()
+        binding.titleText.show()
+        binding.subtitleText.show()
+        binding.shortcutIcon.show()
     }
 }

@@ -13,22 +13,22 @@ import app.provider.UserManager
 import app.ptt4.PttManager
 import app.ptt4.CallState
 import app.ptt4.SessionListener
-import app.ptt5.BeldaRixFragment.MiveNix
+import app.analytics.debug
 import app.ui.presets.PresetTitleGenerator
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import shortcut.PresetShortcut
 import shortcuts.ShortcutProvider
 
 class PttPresenter(
-    override val shortcut: PresetShortcut,
+    val shortcut: PresetShortcut,
     val pttRepository: AlertService,
     private val dataSource: PresetTitleGenerator,
     val schedulers: SchedulerProvider
-) : BasePresenter<BeldaRixFragment>(ShortcutProvider::class.java) {
+) : BasePresenter<PttShortcutContract, ShortcutProvider>(ShortcutProvider::class.java) {
 
-    var view: BeldaRixFragment? = null
+    var view: PttShortcutContract? = null
     var editMode: Boolean = false
     var presetName: String? = null
     var pttEnabled: Boolean = false
@@ -44,14 +44,14 @@ class PttPresenter(
     private val callStateSubject: PublishSubject<CallState> = PublishSubject.create()
 
 
-    override fun attach(view: BeldaRixFragment) {
+    override fun bindView(view: PttShortcutContract) {
         this.view = view
         debug { "bindView $shortcut edit=$editMode" }
         // Reuses the title cached by an earlier attach or setupPtt and skips regenerating it.
         if (presetName != null) {
             this.view?.setupText(presetName!!)
         } else {
-            val sub = dataSource.generateTitle(
+            val sub = dataSource.execute(
                 PresetTitleGenerator.Params(
                     shortcut.userIds,
                     shortcut.channelIds,
@@ -65,13 +65,13 @@ class PttPresenter(
             }, { e ->
                 SilentCrashHandler(e)
             })
-            disposables.add(sub)
+            sub.track()
         }
         view.setupSubtitle(shortcut.type.subtitle)
         view.setupIcon(shortcut.type.icon)
         refreshPtt()
         if (editMode) {
-            view.showEditMode()
+            view.showDeleteButton()
         } else if (listOf(
                 CommunicationPresetType.Route,
                 CommunicationPresetType.Adhoc
@@ -79,7 +79,7 @@ class PttPresenter(
         ) {
             debug { "=> setupPtt" }
             fun setupPtt() {
-                val sub = dataSource.generateTitle(
+                val sub = dataSource.execute(
                     PresetTitleGenerator.Params(
                         shortcut.userIds,
                         shortcut.channelIds,
@@ -88,12 +88,7 @@ class PttPresenter(
                 )
                     .switchMap { title ->
                         presetName = title
-                        pttRepository.scheduleAlertAsync(
-                            type = shortcut.type,
-                            userIds = shortcut.userIds,
-                            channelIds = shortcut.channelIds,
-                            title
-                        )
+                        pttRepository.scheduleAlertAsync(shortcut.type, shortcut.userIds, shortcut.channelIds, title)
                     }
                     .observeOn(schedulers.mainThread())
                     .subscribe({ value ->
@@ -104,13 +99,13 @@ class PttPresenter(
                         if (isVisible())
                             // Shows the call manager's current state straight away. Later changes
                             // arrive through callStateSubject.
-                            this.view?.setMiveNix(callManager.value.currentState.toMiveNix())
+                            this.view?.showState(callManager.value.currentState.toMiveNix())
                         else
-                            this.view?.showUnavailable()
+                            this.view?.resetView()
                     }, { e ->
                         SilentCrashHandler(e)
                     })
-                disposables.add(sub)
+                sub.track()
 
                 // combineLatest emits only after both subjects have a value, so nothing is
                 // requested before the first tap event. distinctUntilChanged drops repeated (mode,
@@ -127,16 +122,16 @@ class PttPresenter(
                         }, { e ->
                             SilentCrashHandler(e)
                         })
-                disposables.add(sub2)
+                sub2.track()
                 val sub3 = callStateSubject.observeOn(schedulers.mainThread()).subscribe({
                     // Call state updates are ignored on the view while PTT mode is off.
                     if (isVisible()) {
-                        this.view?.setMiveNix(it.toMiveNix())
+                        this.view?.showState(it.toMiveNix())
                     }
                 }, { e ->
                     SilentCrashHandler(e)
                 })
-                disposables.add(sub3)
+                sub3.track()
                 // Registered only for Route and Adhoc presets, and dispose unregisters it under
                 // the same type check.
                 AppComponentHolder.registerObserver(callStateListener)
@@ -170,7 +165,7 @@ class PttPresenter(
             shortcut.channelIds,
             presetName ?: ""
         )
-        pttRepository.isSnoozed(shortcut.id!!)
+        pttRepository.isExpired(shortcut.id!!)
     }
 
     override fun detach() {
@@ -181,7 +176,7 @@ class PttPresenter(
         debug { "onShortPressed" }
         // Returns without acting when the view is detached or has no context.
         val f = view ?: return
-        val context = f.context ?: return
+        val context = f.getContext() ?: return
         // Marks a tap so the combined stream can request PTT if mode is already on.
         pttTapSubject.onNext(true)
         if (pttEnabled) {
@@ -197,10 +192,10 @@ class PttPresenter(
                 // A direct call means exactly one user and no channels. For example, userIds=[7]
                 // with channelIds=[] gives true.
                 val single = shortcut.userIds.size == 1 && shortcut.channelIds.isEmpty()
-                f.setDirectCall(single)
+                f.showDisabledToast(single)
             } else {
-                f.showNotAllowed()
-                f.showUnavailable()
+                f.showSelfDisabledToast()
+                f.resetView()
             }
         }
     }
@@ -234,13 +229,13 @@ class PttPresenter(
             shortcut.channelIds
         )
         if (pttEnabled) {
-            view?.enablePtt()
+            view?.deactivate()
         } else {
-            view?.disablePtt()
+            view?.activate()
         }
     }
 
-    inner class ChannelListener : ChannelListener2 {
+    inner class ChannelListener : app.channel.ChannelListener {
         private fun Channel2?.isRelevantChannel(): Boolean {
             // A null channel counts as relevant, so it forces a refresh.
             this ?: return true
@@ -306,16 +301,16 @@ class PttPresenter(
 
     // Busy unless there is a state that is either not available or in state 1
     private fun CallState?.toMiveNix() = if (this == null || this.isActive() && this.getMode() != 1) {
-        MiveNix.Busy
+        PttShortcutState.PREEMPTED
     } else {
         when (this.getMode()) {
-            1 -> MiveNix.Granted
-            2 -> MiveNix.GrantedOther
+            1 -> PttShortcutState.ACTIVE
+            2 -> PttShortcutState.INCOMING
             else -> {
                 if (userManager.value.currentUser.hasLocationFlag) {
-                    MiveNix.Disabled
+                    PttShortcutState.REJECTED
                 } else {
-                    MiveNix.Idle
+                    PttShortcutState.ENABLED
                 }
             }
         }

@@ -35,7 +35,7 @@ import app.model2.UserEntry
 import app.emergency2.EmergencyManager
 import app.provider.UserListener
 import app.provider.UserManager
-import app.util.sendSecureBroadcast
+import app.ui.support.sendSecureBroadcast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -129,7 +129,7 @@ public class ServiceStatusObserver(public val context: Context) :
 
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
         // On disconnect or logout, the shared instance is cleared and this observer unregistered,
         // after the final status broadcast has gone out.
@@ -207,7 +207,7 @@ public class ServiceStatusObserver(public val context: Context) :
         NorvivexApiReceiver.putGroupExtras(intent, channel)
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
     }
 
@@ -221,7 +221,7 @@ public class ServiceStatusObserver(public val context: Context) :
         NorvivexApiReceiver.putGroupExtras(intent, channel)
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
     }
 
@@ -245,7 +245,7 @@ public class ServiceStatusObserver(public val context: Context) :
         NorvivexApiReceiver.putGroupExtras(intent, channel)
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
     }
 
@@ -265,7 +265,7 @@ public class ServiceStatusObserver(public val context: Context) :
             }
             intent.apply {
                 IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-                sendSecureBroadcast(context, this)
+                context.sendSecureBroadcast(this)
             }
         }
     }
@@ -284,7 +284,7 @@ public class ServiceStatusObserver(public val context: Context) :
         )
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
     }
 
@@ -299,7 +299,7 @@ public class ServiceStatusObserver(public val context: Context) :
         )
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
     }
 
@@ -314,7 +314,7 @@ public class ServiceStatusObserver(public val context: Context) :
         )
         intent.apply {
             IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
-            sendSecureBroadcast(context, this)
+            context.sendSecureBroadcast(this)
         }
     }
 

@@ -9,7 +9,6 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto
 
-import cr.k2_2
 
 
 
@@ -26,7 +25,7 @@ import app.context.ServiceContext
 import app.dorretix.DorreTixController
 import app.analytics.Logger2
 import app.context.NavAction
-import app.util.showToast
+import app.ui.support.showToast
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
@@ -35,6 +34,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -57,9 +57,15 @@ class TaskDispatcher(
         val flow = payload as Flow<*>
         val scope = GlobalScope
         val dispatcher = Dispatchers.Unconfined
-        val job = scope.launch(dispatcher + ctx, CoroutineStart.ATOMIC, lr.g_2(flow, emitter, null))
-        val cancellable = lr.d_2(job)
-        emitter.setCancellable(cancellable)
+        val job = scope.launch(dispatcher + ctx, CoroutineStart.ATOMIC) {
+            try {
+                flow.collect { value -> emitter.onNext(value!!) }
+                emitter.onComplete()
+            } catch (e: Throwable) {
+                emitter.tryOnError(e)
+            }
+        }
+        emitter.setCancellable { job.cancel() }
     }
 
     override fun accept(t: Any?) {
@@ -109,10 +115,10 @@ class TaskDispatcher(
                 Logger2.debug("ServiceStatusObserver", "<= releaseEmergencyNotInChannelList")
             }
             else -> {
-                val sender = target as io.sentry.transport.b_2.b_3
-                val envelope = payload as k2_2
-                // Records the envelope as dropped with reason NETWORK_ERROR.
-                sender.`this$0`.c.getClientReportRecorder().d(io.sentry.clientreport.e_2.NETWORK_ERROR, envelope)
+                // The other consumer merged into this class was the error-report transport's own
+                // (it records an envelope dropped with reason NETWORK_ERROR); the library keeps
+                // that one itself, so no caller here builds this kind.
+                throw IllegalArgumentException("TaskDispatcher kind $kind is not a consumer")
             }
         }
     }
@@ -124,133 +130,13 @@ class TaskDispatcher(
                 val id = payload as String
                 val input = t as String
                 val api = repository.api
-                // Returns null when no API is set, instead of failing.
-                return api?.createBeacon(input, repository.toFilterJson(id))
+                return api.deleteBeacon(input, repository.toFilterJson(id), "1.5")
             }
             else -> {
                 val service = target as MapServiceImpl
                 val waypoint = payload as Waypoint
                 val input = t as String
-
-                // Without a waypoints API nothing is sent and null is returned.
-                val api = service.waypointsApi ?: return null
-
-                val line = waypoint.line
-                // A missing line stays null in the request; nullable style strings become empty
-                // strings, because the DTO takes non-null text.
-                val lineDto: WaypointDto.WaypointLineDto? = line?.let { l ->
-                    val latLngs = l.latlngs.map { WaypointDto.LatLngDto(it.lat, it.lng) }
-                    val style = l.style
-                    val styleDto = WaypointDto.StyleDto(
-                        stroke = style.stroke,
-                        color = style.color ?: "",
-                        weight = style.weight,
-                        opacity = style.opacity,
-                        fill = style.fill,
-                        fillColor = style.fillColor ?: "",
-                        fillOpacity = style.fillOpacity,
-                        dashArray = style.dashArray ?: "",
-                        lineCap = style.lineCap ?: "",
-                        lineJoin = style.lineJoin ?: "",
-                        clickable = style.clickable,
-                        pointerEvents = style.pointerEvents ?: "",
-                        className = style.className ?: ""
-                    )
-                    WaypointDto.WaypointLineDto(
-                        name = l.name,
-                        latlngs = latLngs,
-                        style = styleDto
-                    )
-                }
-
-                val points = waypoint.points
-                // Points are copied in order, with the list sized up front; a null points list
-                // gives a null waypointData.
-                val pointsDto: ArrayList<WaypointDto.PointElementDto>? = points?.let { listPoints ->
-                    ArrayList<WaypointDto.PointElementDto>(listPoints.size).apply {
-                        for (point in listPoints) {
-                            val latLng = point.pointLatLng
-                            val latLngDto = WaypointDto.LatLngDto(latLng.lat, latLng.lng)
-
-                            val icon = point.pointIcon
-                            val iconDto = WaypointDto.PointIconDto(
-                                className = icon.className,
-                                color = icon.color,
-                                html = icon.html,
-                                iconAnchor = WaypointDto.IconAnchorDto(x = icon.iconAnchor.x, y = icon.iconAnchor.y),
-                                iconSize = WaypointDto.IconSizeDto(
-                                    x = icon.iconSize.x,
-                                    y = icon.iconSize.y
-                                ),
-                                popupAnchor = icon.popupAnchor?.let { WaypointDto.PopupAnchorDto(it.x, it.y) }
-                            )
-
-                            val ps = point.pointStyle
-                            val pointStyleDto = WaypointDto.PointStyleDto(
-                                stroke = ps.stroke,
-                                color = ps.color,
-                                weight = ps.weight,
-                                opacity = ps.opacity,
-                                fill = ps.fill,
-                                fillColor = ps.fillColor,
-                                fillOpacity = ps.fillOpacity,
-                                dashArray = ps.dashArray,
-                                lineCap = ps.lineCap,
-                                lineJoin = ps.lineJoin,
-                                clickable = ps.clickable,
-                                pointerEvents = ps.pointerEvents,
-                                className = ps.className
-                            )
-
-                            val cs = point.pointCircleStyle
-                            val circleStyleDto = WaypointDto.PointCircleStyleDto(
-                                stroke = cs.stroke,
-                                color = cs.color,
-                                weight = cs.weight,
-                                opacity = cs.opacity,
-                                fill = cs.fill,
-                                fillColor = cs.fillColor,
-                                fillOpacity = cs.fillOpacity,
-                                dashArray = cs.dashArray,
-                                lineCap = cs.lineCap,
-                                lineJoin = cs.lineJoin,
-                                clickable = cs.clickable,
-                                pointerEvents = cs.pointerEvents,
-                                className = cs.className
-                            )
-
-                            add(
-                                WaypointDto.PointElementDto(
-                                    pointNum = point.pointNum,
-                                    pointName = point.pointName,
-                                    pointLatLng = latLngDto,
-                                    pointLabel = point.pointLabel,
-                                    pointDetail = point.pointDetail,
-                                    pointFill = point.pointFill,
-                                    pointIcon = iconDto,
-                                    pointStyle = pointStyleDto,
-                                    pointCircleRadius = point.pointCircleRadius,
-                                    pointCircleStyle = circleStyleDto
-                                )
-                            )
-                        }
-                    }
-                }
-
-                val dto = WaypointDto(
-                    id = waypoint.id,
-                    createdAt = waypoint.createdAt,
-                    updatedAt = waypoint.updatedAt,
-                    lineRes = lineDto,
-                    pointsRes = pointsDto,
-                    serverId = waypoint.serverId
-                )
-
-                // A single waypoint is wrapped in a one-item list, because the endpoint takes the
-                // batch response shape.
-                val requestDto = WaypointsResponseDto(waypoints = listOf(dto))
-                val result = api.postWaypoints(input, requestDto)
-                return result?.map { MapServiceImpl.WaypointsResponseMapper(it) }
+                return service.postWaypoint(input, waypoint)
             }
         }
     }
@@ -261,7 +147,7 @@ class TaskDispatcher(
                 val contract = target as FeatureContract
                 val user = payload as UserEntry
                 // Sends a single-user update with the flag set to true.
-                contract.updateUsers(listOf(user), true)
+                contract.startCall(listOf(user), true)
             }
             else -> {
                 val usersSource = target as ServiceContext
@@ -279,7 +165,7 @@ class TaskDispatcher(
                     val message = resContext.resources.getString(com.norvivex.flex.novatek.R.string.ptvm_call_users_not_selected)
                     if (message.isNotEmpty()) {
                         val toastContext = controller.context
-                        showToast(toastContext, message, Toast.LENGTH_SHORT)
+                        toastContext.showToast(message, Toast.LENGTH_SHORT)
                     }
                 } else {
                     controller.startCall(participants, true)

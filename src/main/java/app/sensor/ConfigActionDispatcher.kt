@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -12,12 +11,10 @@ class ConfigActionDispatcher(val function: Function1<Any?, Any?>, val kind: Int)
     }
 
     /**
-     * Kind 7 routes the call through EmeritGattCallback.invokeCallback; every other kind calls the
-     * function directly.
+     * Every kind calls the function directly.
      */
     override fun accept(value: Any?) {
         when (kind) {
-            7 -> EmeritGattCallback.invokeCallback(function, value)
             else -> function.invoke(value)
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.analytics.AutoTagLogger
 import app.model2.RemoteFlags
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

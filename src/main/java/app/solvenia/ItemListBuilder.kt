@@ -51,6 +51,14 @@ class ItemListBuilder : ItemSource {
     }
 
     /**
+     * A switch row: shown as active when [checked], else in the state the builder was given.
+     */
+    fun addSwitch(@StringRes res: Int, checked: Boolean): ItemListBuilder {
+        items.add(ItemValue(res, null, if (checked) ItemSource.ItemState.ACTIVE else state ?: NOTHING))
+        return this
+    }
+
+    /**
      * A null res skips the row silently; the builder is returned either way for chaining.
      */
     fun addItem(@StringRes res: Int?, text: String?): ItemListBuilder {

@@ -306,10 +306,10 @@ public class MultiplexedCallback(
             2 -> {
                 val preferences = target as Preferences
                 val pttForegroundPlugin = obj as PttForegroundPlugin
-                pttForegroundPlugin.keyguardManager.bindPreferences(preferences)
+                pttForegroundPlugin.keyguardManager.removeListener(preferences)
             }
             3 -> {
-                val featureHelper2 = target as FeatureHelper2
+                val featureHelper2 = target as FeatureHelper2<*>
                 featureHelper2.errorSubject.onNext(obj as Throwable)
             }
             else -> {

@@ -33,7 +33,7 @@ class UserListFeature : NavScreen, KoinComponent {
      */
     private val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    private val listeners = PublishSubject.create<GroupSelection>()
+    val listeners = PublishSubject.create<GroupSelection>()
 
     private val disposables = CompositeDisposable()
 

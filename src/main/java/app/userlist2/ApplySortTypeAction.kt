@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.common.data.SettingsRepository
+import settings.Settings.SortType
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 /**
@@ -8,13 +8,13 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel
  */
 class ApplySortTypeAction(
     private val viewModel: UserListViewModel
-) : (SettingsRepository.ListSortType) -> Unit {
+) : (SortType) -> Unit {
 
-    override fun invoke(sortType: SettingsRepository.ListSortType) {
+    override fun invoke(sortType: SortType) {
         viewModel.onChanged?.invoke()
-        val adapter = viewModel.getStateManager()
-        // Must be set before updateSort so the re-sort uses the new type.
-        adapter.sortType = sortType
-        adapter.updateSort()
+        val adapter = viewModel.stateManager
+        // Must be set before refreshFilter so the re-sort uses the new type.
+        adapter.sortMode = sortType
+        adapter.refreshFilter()
     }
 }

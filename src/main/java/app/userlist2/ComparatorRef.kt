@@ -1,16 +1,16 @@
 package app.userlist2
 
 import app.provider.UserManager
-import com.norvivex.flex.common.data.SettingsRepository
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry as User
+import settings.Settings.SortType
 
 /**
  * Maps a sort type to the UserManager's comparator for users.
  */
 class ComparatorRef(
     private val receiver: UserManager
-) : (SettingsRepository.ListSortType) -> Comparator<User> {
+) : (SortType) -> Comparator<User> {
 
-    override fun invoke(sortType: SettingsRepository.ListSortType): Comparator<User> =
-        receiver.getComparator(sortType)
+    override fun invoke(sortType: SortType): Comparator<User> =
+        receiver.getUserComparator(sortType)
 }

@@ -1,7 +1,7 @@
 package app.userlist2
 
 import app.call.BrideVelFeature
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry as User
 
 /**
  * Passes the user to the call controller's incoming-call screen.

@@ -2,11 +2,10 @@ package app.userlist2
 
 import app.groups.GroupSelection
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry as User
 
 /**
- * Reapplies a group selection to the list by rebuilding the visible items from all items, then
- * redrawing.
+ * Reapplies a group selection to the list through the adapter's extra filter, then filters again.
  */
 class FilterUsersAction(
     private val viewModel: UserListViewModel
@@ -14,20 +13,16 @@ class FilterUsersAction(
 
     override fun invoke(selection: GroupSelection) {
         viewModel.onChanged?.invoke()
-        val adapter = viewModel.getStateManager()
+        val adapter = viewModel.stateManager
 
-        // Cleared first so the visible list holds only entries passing the current selection,
-        // never leftovers.
-        adapter.visibleItems.clear()
+        // The adapter's filter keeps only the entries passing the current selection.
         // Offline users pass when offline selection is on; online users pass when their id or channel is selected.
-        val filtered = adapter.allItems
-            .filter { entry ->
-                val user = entry as User
+        adapter.extraFilter = { user: User ->
                 (!user.online && selection.selectOffline) ||
                         (user.online && (user.userId in selection.userIds ||
                                 (user.channel?.id ?: -1) in selection.channelIds))
             }
-        adapter.visibleItems.addAll(filtered)
-        adapter.notifyDataSetChanged()
+        adapter.filterEnabled = true
+        adapter.refreshFilter()
     }
 }

@@ -13,9 +13,7 @@ class IsNotSelectedPredicate(
     override fun invoke(holder: ItemHolder): Boolean {
         val source = holder.source
         return source?.let {
-            !it.isSameAs(
-                viewModel.userManager?.currentUser
-            )
+            it != viewModel.userManager.currentUser
         } != false
     }
 }

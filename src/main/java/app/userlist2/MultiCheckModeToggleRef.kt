@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.features.UserListCheckMode
+import app.context.CallType as UserListCheckMode
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 /**

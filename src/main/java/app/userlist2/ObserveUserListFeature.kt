@@ -18,8 +18,8 @@ class ObserveUserListFeature(
         val subscription = userListFeature.listeners
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                FilterUsersAction(viewModel),
-                LogThrowable2
+                FilterUsersAction(viewModel)::invoke,
+                LogThrowable2::invoke
             )
         // Tied to the view model's disposables so it stops with the view model.
         disposables.plusAssign(subscription)

@@ -2,7 +2,7 @@ package app.userlist2
 
 import app.groups.ItemHolder
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import com.norvivex.flex.features.user_list.presentation.adapter.ClickEvent
+import ui.users.UserEvent as ClickEvent
 import ui.users.UserPositionEvent
 import io.reactivex.rxkotlin.plusAssign
 
@@ -18,14 +18,14 @@ class OnUserItemClickRef(
         if (event is UserPositionEvent) {
             val disposables = receiver.disposables
             val observable = receiver.userManager
-                .observeCurrentUser
+                .observeCurrentUser()
                 .firstElement()
                 .toObservable()
-                .filter(ClickFilter(receiver, event))
-                .map(BeaconListViewModel(event))
+                .filter(ClickFilter(receiver, event)::invoke)
+                .map { event.user }
             val subscription = observable.subscribe(
-                PlaceDirectCallRef(receiver),
-                LogThrowable3
+                PlaceDirectCallRef(receiver)::invoke,
+                LogThrowable3::invoke
             )
             // Kept in the view model's disposables so it is cleared with the view model.
             disposables.plusAssign(subscription)

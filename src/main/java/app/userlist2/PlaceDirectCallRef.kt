@@ -3,7 +3,7 @@ package app.userlist2
 import app.call.BrideVelFeature
 import app.context.FeatureHelper2
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry as User
 
 /**
  * Handles a user emitted by the click stream by opening it through the individual call feature.

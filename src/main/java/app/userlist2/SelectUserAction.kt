@@ -1,7 +1,7 @@
 package app.userlist2
 
 import app.call.BrideVelFeature
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry as User
 
 /**
  * Shows the contact for the given user through the feature's call controller.

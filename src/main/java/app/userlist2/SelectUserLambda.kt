@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.features.user_list.pojo.SelectUser
+import app.groups.ItemHolder as SelectUser
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 class SelectUserLambda(
@@ -14,6 +14,6 @@ class SelectUserLambda(
         if (null != onChanged) {
             onChanged.invoke()
         }
-        viewModel.stateManager.selectUser(p1!!.source)
+        viewModel.stateManager.setSelectedUser(p1!!.source)
     }
 }

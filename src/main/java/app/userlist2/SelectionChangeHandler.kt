@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.features.user_list.pojo.SelectUser
+import app.groups.ItemHolder as SelectUser
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 class SelectionChangeHandler(
@@ -10,8 +10,6 @@ class SelectionChangeHandler(
      * Throws NullPointerException on a null selection; a null source is passed on as it stands.
      */
     override fun invoke(p1: SelectUser?) {
-        viewModel.userManager.setSelectedUser(
-            p1!!.source,
-        )
+        viewModel.userManager.selectedUser = p1!!.source
     }
 }

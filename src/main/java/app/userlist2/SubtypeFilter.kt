@@ -1,7 +1,7 @@
 package app.userlist2
 
 import app.groups.UserItem
-import com.norvivex.flex.features.user_list.pojo.UserAction
+import app.groups.GroupItem as UserAction
 
 /**
  * Keeps only actions that are UserItem instances; every other UserAction subtype is rejected.

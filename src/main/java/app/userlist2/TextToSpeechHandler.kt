@@ -1,7 +1,7 @@
 package app.userlist2
 
 import app.analytics.AutoTagLogger
-import com.norvivex.flex.features.user_list.pojo.SelectUser
+import app.groups.ItemHolder as SelectUser
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -23,11 +23,11 @@ class TextToSpeechHandler(
         val p1 = p1 as SelectUser
         val b = receiver as UserListViewModel
         // Missing ids map to -1, so two empty selections count as equal.
-        val userId = b.stateManager.selectedEntry?.userId ?: -1
+        val userId = b.stateManager.selectedUser?.userId ?: -1
         val userId1 = p1.source?.userId ?: -1
         // Nothing is spoken when the selection did not change.
         if (userId == userId1 || (userId1 == -1 && userId == -1)) return Unit
-        AutoTagLogger.debug(GeoJsonStyleAdder(b))
+        AutoTagLogger.debug(TextToSpeechStateMessage(b))
         // The debug line is logged even when speech is disabled.
         if (!b.contacts.isTextToSpeechEnabled()) return Unit
         val name = p1.source?.name

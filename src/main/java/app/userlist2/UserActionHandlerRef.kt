@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.features.user_list.pojo.UserAction
+import app.groups.GroupItem as UserAction
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 /**
@@ -10,6 +10,6 @@ internal class UserActionHandlerRef(
     private val viewModel: UserListViewModel
 ) : (UserAction) -> Unit {
     override fun invoke(p1: UserAction) {
-        viewModel.handleUserAction(p1)
+        UserListViewModel.handleEvent(viewModel, p1)
     }
 }

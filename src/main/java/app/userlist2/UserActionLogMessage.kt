@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.features.user_list.pojo.UserAction
+import app.groups.GroupItem as UserAction
 
 class UserActionLogMessage(
     private val action: UserAction

@@ -12,6 +12,6 @@ class UserListRefreshLambda(
         viewModel
             .onChanged
             ?.invoke()
-        viewModel.stateManager.refresh()
+        viewModel.stateManager.refreshFilter()
     }
 }

@@ -12,6 +12,6 @@ class UserListSearchLambda(
         viewModel
             .onChanged
             ?.invoke()
-        viewModel.stateManager.filterSubject.filter(p1)
+        viewModel.stateManager.filter.filter(p1)
     }
 }

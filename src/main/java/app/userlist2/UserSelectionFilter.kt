@@ -1,6 +1,6 @@
 package app.userlist2
 
-import com.norvivex.flex.features.user_list.pojo.SelectUser
+import app.groups.ItemHolder as SelectUser
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 class UserSelectionFilter(
@@ -10,8 +10,10 @@ class UserSelectionFilter(
      * A user without a source always passes; otherwise it passes only when not reachable from the
      * current user.
      */
-    override fun invoke(p1: SelectUser?): Boolean =
-        (p1!!.source ?: return true).isReachableFrom(
-            viewModel.userManager?.currentUser,
+    override fun invoke(p1: SelectUser?): Boolean {
+        val source = p1!!.source ?: return true
+        return source.isReachableFrom(
+            viewModel.userManager.currentUser,
         ).not()
+    }
 }

@@ -11,7 +11,6 @@ import app.util.ViewPresenter
 import app.provider.UserListener
 import app.provider.UserManager
 import app.model2.UserEntry
-import app.profile.avatar.AvatarProfileScreen
 import app.profile.avatar.AvatarProfileView
 import app.profile2.ProfileConverter
 import app.profile2.UserProfileMapper
@@ -40,7 +39,7 @@ class UserProfilePresenter2(
     private val currentUserId: Int,
     private val pageSize: Int,
     private val schedulerProvider: SchedulerProvider,
-) : ViewPresenter(), AvatarContract, AvatarView2 {
+) : ViewPresenter<AvatarProfileView>(), AvatarContract, AvatarView2 {
     private val messageResIdSubject = PublishSubject.create<Int>()
 
     private val rolesSubject = BehaviorSubject.create<List<RoleModel>>()
@@ -53,31 +52,31 @@ class UserProfilePresenter2(
     private var updating: Boolean = false
     private var userListListener : UserListListener?=null
 
-    override fun bind(view: AvatarProfileView) {
-        // Rebinding starts from a clean state, dropping the previous schema, profile and user-list
-        // observer so that no stale data or duplicate listener outlives a view change.
+    override fun unbind(view: AvatarProfileView) {
+        // Unbinding drops the schema, profile and user-list observer, so that no stale data or
+        // duplicate listener outlives the view.
         profileSchema = null
         userListListener?.let {
             AppComponentHolder.unregisterObserver(it)
             userListListener = null
         }
         selectedUserProfile = null
-        bindView(view)
+        unbindView(view)
     }
 
     /**
      * Resets the avatar to the converter's default background and text colors.
      */
-    override fun showLoading() {
+    override fun clearAvatar() {
         AutoTagLogger.debug{
             "onAvatarImageRemoved"
         }
         profileConverter.apply {
-            setAccentColors(defaultBackgroundColor, defaultTextColor)
+            setAvatarColors(getDefaultBackgroundColor(), getDefaultTextColor())
         }
     }
 
-    override fun showProfileInfo(selectedItem: ProfileItem) {
+    override fun setStatus(selectedItem: ProfileItem) {
         AutoTagLogger.debug{
             "onStatusSelected: $selectedItem"
         }
@@ -114,7 +113,7 @@ class UserProfilePresenter2(
                     .doOnDispose { updating = false }
                     .subscribe({ profile: UserProfile ->
                         profileSchema?.let { schema ->
-                            rolesSubject.onNext(rolesMapper.mapRoles(schema, profile))
+                            rolesSubject.onNext(rolesMapper.toProfiles(schema, profile))
                         }
                     }, {
                         SilentCrashHandler(
@@ -125,7 +124,7 @@ class UserProfilePresenter2(
         }
     }
 
-    override fun setAccentColors(
+    override fun setAvatarColors(
         primaryColor: Int,
         secondaryColor: Int
     ) {
@@ -184,7 +183,7 @@ class UserProfilePresenter2(
         )
     }
 
-    override fun showAvatarImage(bytes: ByteArray) {
+    override fun setAvatarImage(bytes: ByteArray) {
         AutoTagLogger.debug{
             "onAvatarImageSelected: bytes.size=${bytes.size}"
         }
@@ -235,7 +234,7 @@ class UserProfilePresenter2(
         super.stop()
     }
     @SuppressLint("CheckResult")
-    override fun createAvatarSelector(view: AvatarProfileView, userId: Int): AvatarView2 {
+    override fun bind(view: AvatarProfileView, userId: Int): AvatarView2 {
         // Only positive resource ids are shown, so zero or negative values never reach the view.
         setDisposer(
             messageResIdSubject.compose(untilDetached(view))
@@ -249,17 +248,17 @@ class UserProfilePresenter2(
                 )
         )
 
-        (view as AvatarProfileScreen).setCurrentUser(userId == currentUserId)
+        view.setEditingEnabled(userId == currentUserId)
         setDisposer(
             Observable.combineLatest(
                 profileRepository.getProfile(userId, pageSize),
-                profileRepository.schema,
+                profileRepository.getSchema(),
                 { userProfile: UserProfile, userSchema: UserProfileSchema ->
                     profileSchema = userSchema
                     selectedUserProfile = userProfile
                     // No roles are taken from the empty schema
                     if (userSchema != UserProfileRepository.emptySchema) {
-                        rolesSubject.onNext(rolesMapper.mapRoles(userSchema, userProfile))
+                        rolesSubject.onNext(rolesMapper.toProfiles(userSchema, userProfile))
                     }
                     profileConverter.mapToProfile(userSchema, userProfile, true)
                 },
@@ -318,13 +317,13 @@ class UserProfilePresenter2(
                             role.role
                         },
 
-                        currentRole?.role,
+                        currentRole?.role ?: ProfileItem.emptyRole,
                     )
                     if (currentRole != null) {
                         val currentStatus =
                             currentRole.statuses.firstOrNull { status -> status.selected }
                         view.showImageSources(
-                            currentRole.role.images,
+                            currentRole.role.statuses,
                             currentStatus?.status ?: ProfileItem.emptyStatus,
                         )
                     }

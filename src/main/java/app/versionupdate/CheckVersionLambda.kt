@@ -13,7 +13,7 @@ class CheckVersionLambda(private val updater: VersionChecker) : (VersionResponse
         val (version) = v
         AutoTagLogger.debug(DownloadCheckLog(updater, version))
 
-        val success = updater.versionUpdateInteractor.enqueueDownload(updater.installedVersion, version)
+        val success = updater.versionUpdateInteractor.enqueueDownload(updater.installedVersion, version, null)
         if (!success) {
             // the download was not enqueued
             MainThread.post(ErrorToastLambda(updater))

@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import app.notification.BaseNotificationBuilder
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 
@@ -13,7 +14,7 @@ import com.norvivex.flex.service.NorvivexService
  * Ongoing download notification on the version update channel with a cancel action that goes to
  * the service.
  */
-public class DownloadNotificationBuilder(context: Context) : NotificationBuilderBase(context, "norvivex_version_update") {
+public class DownloadNotificationBuilder(context: Context) : BaseNotificationBuilder(context, "norvivex_version_update") {
 
     lateinit var title: String
     lateinit var text: String
@@ -30,7 +31,7 @@ public class DownloadNotificationBuilder(context: Context) : NotificationBuilder
     override fun build(): Notification {
         // Copies the properties into locals first; reading title or text before they are set
         // throws.
-        val context = context
+        val context = mContext
         val notificationId = notificationId
         val title = title
         val text = text
@@ -42,12 +43,12 @@ public class DownloadNotificationBuilder(context: Context) : NotificationBuilder
 
         // Alert once keeps repeated progress updates silent; ongoing keeps the user from swiping
         // it away.
-        setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        setFlag(Notification.FLAG_ONGOING_EVENT, true)
+        setOnlyAlertOnce(true)
+        setOngoing(true)
 
         // The cancel action is added only once, so a builder reused for many builds does not pile
         // up buttons.
-        if (actions.isEmpty()) {
+        if (mActions.isEmpty()) {
             val cancelIntent = Intent(context, NorvivexService::class.java)
             cancelIntent.action = "tasstaclient.action.CANCEL_UPDATE"
             cancelIntent.putExtra("id", notificationId)
@@ -67,7 +68,7 @@ public class DownloadNotificationBuilder(context: Context) : NotificationBuilder
         }
 
         // Priority 4 is above PRIORITY_MAX (2); it is set on N and later, and 1 before that.
-        priority = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else 1
+        setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else 1)
 
         return super.build()
     }

@@ -12,12 +12,12 @@ class DownloadResponseHandler(private val updater: VersionChecker) : (DownloadRe
 
         AutoTagLogger.debug(DownloadFileLog(version))
 
-        val dir = updater.serviceManagers.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        val dir = updater.serviceManagers.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val file = File(dir, version)
         if (!isInDirectory(dir, file)) {
             val e = IllegalArgumentException("invalid file name: $version")
             AutoTagLogger.warn(StreamFailedLog(e))
-            VersionChecker.handleError(updater, e)
+            updater.handleVersionError(e)
             updater.notifier?.cancel()
             try {
                 stream?.close()
@@ -38,7 +38,7 @@ class DownloadResponseHandler(private val updater: VersionChecker) : (DownloadRe
         }
         catch (e: Exception) {
             AutoTagLogger.warn(StreamFailedLog(e))
-            VersionChecker.handleError(updater, e)
+            updater.handleVersionError(e)
             updater.notifier?.cancel()
         }
 

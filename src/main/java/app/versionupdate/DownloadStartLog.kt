@@ -5,6 +5,6 @@ class DownloadStartLog(
         private val force: Boolean) : () -> String {
 
     override operator fun invoke(): String {
-        return "download version=" + updater.availableVersion + " force=" + force + " port=" + updater.settings.port
+        return "download version=" + updater.availableVersion + " force=" + force + " port=" + updater.settings.getPort()
     }
 }

@@ -9,7 +9,7 @@ class DownloadThrowableHandler(private val updater: VersionChecker) : (Throwable
 
     override operator fun invoke(throwable: Throwable) {
         AutoTagLogger.warn(DownloadFailedLog(throwable))
-        VersionChecker.handleError(updater, throwable)
+        updater.handleVersionError(throwable)
         updater.notifier?.cancel()
     }
 }

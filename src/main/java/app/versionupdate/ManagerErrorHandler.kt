@@ -3,6 +3,6 @@ package app.versionupdate
 class ManagerErrorHandler(private val updater: VersionChecker) : (Throwable) -> Unit {
 
     override operator fun invoke(throwable: Throwable) {
-        VersionChecker.handleError(updater, throwable)
+        updater.handleVersionError(throwable)
     }
 }

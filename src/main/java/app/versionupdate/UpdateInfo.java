@@ -5,16 +5,17 @@ import android.content.Context;
 import app.service.ServiceHandle;
 
 /**
- * Implementations supply title and subtitle text and handle refresh and reset.
+ * The app update as the service host hands it out (VersionChecker): the installed and the offered
+ * version, starting the download of the offered one and cancelling it.
  */
 public interface UpdateInfo extends ServiceHandle {
-    void attachContext(Context context);
+    void checkUpdate(Context context);
 
-    String getSubtitle();
+    String getAvailableVersion();
 
-    String getTitle();
+    String getCurrentVersion();
 
-    void refreshView();
+    void cancelUpdate();
 
-    void reset();
+    void release();
 }

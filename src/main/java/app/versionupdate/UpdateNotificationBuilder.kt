@@ -50,13 +50,13 @@ class UpdateNotificationBuilder (context: Context) : BaseNotificationBuilder(con
         cancelIntent.action = "intent.action.transfer.notification.remove"
         cancelIntent.putExtra("id", notificationId)
 
-        f(c.getString(R.string.file_transfer_downloaded))
-        e(c.getString(R.string.file_transfer_lastversion_downloaded, text))
-        K.icon = R.drawable.ic_notif_download
-        k = PendingIntent.getActivity(c, notificationId, newIntent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
-        K.deleteIntent = PendingIntent.getActivity(c, notificationId, cancelIntent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+        setContentTitle(c.getString(R.string.file_transfer_downloaded))
+        setContentText(c.getString(R.string.file_transfer_lastversion_downloaded, text))
+        setSmallIcon(R.drawable.ic_notif_download)
+        setContentIntent(PendingIntent.getActivity(c, notificationId, newIntent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT))
+        setDeleteIntent(PendingIntent.getActivity(c, notificationId, cancelIntent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT))
 
-        n = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else 2
+        setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else 2)
         return super.build()
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Environment
 import app.analytics.AutoTagLogger
 import app.di.AppComponentHolder
-import com.norvivex.flex.MainThreadRunner
+import app.util.MainThread
 import com.norvivex.flex.novatek.R
 import java.io.File
 import unnamed.LogBuilder
@@ -22,7 +22,7 @@ class UpdateNotifier : Notifier {
     override fun init(resources: Resources, notificationManager: NotificationManager?) {
         AutoTagLogger.debug { LogBuilder.start("setNotificationManager ").append(notificationManager).toString() }
         this.notificationManager = notificationManager
-        MainThreadRunner.run {
+        MainThread.post {
             val channel = NotificationChannel(
                 "norvivex_version_update",
                 resources.getString(R.string.version_update_channel),
@@ -41,10 +41,10 @@ class UpdateNotifier : Notifier {
             AppComponentHolder.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
             path
         )
-        val notification = FileNotificationBuilder(context).apply {
+        val notification = UpdateNotificationBuilder(context).apply {
             // Progress and finish share id 176, so the finish notification replaces the progress
             // one and cancel removes whichever is showing.
-            notificationId = 176
+            setNotificationId(176)
             text = version
             file = downloadDir
         }.build()

@@ -3,20 +3,15 @@ package app.versionupdate
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import app.adapter.StateMapper
 import app.analytics.AutoTagLogger
-import app.analytics.ErrorLogEntry
-import app.call2.Function1Consumer
+import app.analytics.SilentCrashHandler
 import app.di.ServiceHost
 import io.reactivex.disposables.CompositeDisposable
 import app.emergency2.EmergencyGateway
-import app.handlers2.FunctionFilterAdapter
-import app.messaging.ConsumerDispatcher
 import io.reactivex.schedulers.Schedulers
 import com.norvivex.flex.SettingsStore
 import app.transfer.FileTransferService
 import app.ui.support.isNovatekDefault
-import app.update.FunctionAdapter2
 import app.update.UpdateRepository
 import app.updates.UpdatesRepository
 import com.norvivex.connectiongateway.retrofit.updates.dto.VersionResponse
@@ -25,7 +20,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
-import userprofile.FunctionPredicateAdapter
+import com.norvivex.flex.app.main.view.VersionCheckErrorLog
 import unnamed.LogBuilder
 
 /**
@@ -35,13 +30,13 @@ import unnamed.LogBuilder
  */
 class VersionChecker(
     private val listener: VersionUpdateListener,
-    private val mTransferManager: FileTransferService,
-    private val serviceManagers: ServiceHost,
+    val transferManager: FileTransferService,
+    val serviceManagers: ServiceHost,
     private val gatewayHelper: EmergencyGateway,
-    private val notifier: Notifier?,
-    private val settings: SettingsStore,
-    private val versionUpdateInteractor: UpdateRepository
-) : MessageCacheUpdater, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
+    val notifier: Notifier?,
+    val settings: SettingsStore,
+    val versionUpdateInteractor: UpdateRepository
+) : UpdateInfo, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
     @Volatile
     @JvmField
@@ -64,7 +59,9 @@ class VersionChecker(
 
     private val koinLazy: Lazy<AppSettings2> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private fun getBaseUrl() = Acceleration.contextRef.fromSettings(koinLazy.value).baseUrl
+    /** The server the updates service is asked about (its "server" query, as UpdateChecker sends it). */
+    val baseUrl: String
+        get() = settings.getServer()
 
     override fun release(){
 
@@ -74,7 +71,7 @@ class VersionChecker(
         AutoTagLogger.debug { "update" }
 
         // Novatek default builds skip downloading altogether.
-        if (isNovatekDefault)
+        if (isNovatekDefault())
             return
 
         // Clearing first drops any download already running, so only one runs at a time.
@@ -88,14 +85,11 @@ class VersionChecker(
 
         // The filter can end the chain with no request at all; work runs on the background
         // scheduler, and results and errors go to the handlers that hold this checker.
-        disposables!!.add(api!!.getLastVersion(getBaseUrl(), settings.getPort())
-            .filter(FunctionFilterAdapter(DownloadVersionFilter(this), 11))
-            .flatMap(StateMapper(VersionFileRequest(this), 15))
+        disposables!!.add(api!!.getLastVersion(baseUrl, settings.getPort())
+            .filter(CheckVersionLambda(this))
+            .flatMap(VersionResponseHandler(this)::invoke)
             .subscribeOn(Schedulers.computation())
-            .subscribe(
-                Function1Consumer(DownloadResultHandler(this), 5),
-                FunctionPredicateAdapter(DownloadErrorHandler(this), 14)
-            ))
+            .subscribe(DownloadResponseHandler(this), DownloadThrowableHandler(this)))
     }
 
     override fun cancelUpdate() {
@@ -121,8 +115,8 @@ class VersionChecker(
         if (apiInstance == null) return
 
         disposables!!.add(
-            apiInstance.getLastVersion(getBaseUrl(), settings.getPort()).subscribe(
-                ConsumerDispatcher({ versionResponse: VersionResponse ->
+            apiInstance.getLastVersion(baseUrl, settings.getPort()).subscribe(
+                { versionResponse: VersionResponse ->
                     availableVersion = versionResponse.version
                     AutoTagLogger.debug {
                         LogBuilder.start("updateVersionAvailable curV=").append(installedVersion)
@@ -135,24 +129,24 @@ class VersionChecker(
                         // The "-1" fallback applies only if availableVersion is cleared between
                         // the assignment and this read.
                         val latestVersion = availableVersion ?: "-1"
-                        AutoTagLogger.debug(VersionMismatchLog(currentVersion, latestVersion))
+                        AutoTagLogger.debug(ShouldUpdateLog(currentVersion, latestVersion))
                         listener.onNewVersionUpdate(true)
                     }
-                }, 4),
-                FunctionAdapter2({ throwable: Throwable -> handleVersionError(throwable) }, 13)
+                },
+                { throwable: Throwable -> handleVersionError(throwable) }
             )
         )
     }
 
     // Not-found and server errors are only logged at debug level
-    private fun handleVersionError(throwable: Throwable) {
+    fun handleVersionError(throwable: Throwable) {
         // A 404 or any 5xx is an expected outcome; anything else goes through the error log entry.
         val expected = throwable is HttpException &&
             (throwable.code() == 404 || throwable.code() in 500..599)
         if (expected) {
             AutoTagLogger.debug(VersionCheckErrorLog(throwable))
         } else {
-            ErrorLogEntry(throwable)
+            SilentCrashHandler(throwable)
         }
     }
 
@@ -173,7 +167,7 @@ class VersionChecker(
     val installedVersion: String
         get() = try {
             val packageInfo = context!!.packageManager.getPackageInfo(context!!.packageName, 0)
-            packageInfo.versionName
+            packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""

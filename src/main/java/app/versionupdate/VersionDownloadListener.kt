@@ -26,14 +26,14 @@ class VersionDownloadListener(private val updater: VersionChecker) : FileTransfe
 
     }
 
-    override fun onFileReady(fileName: String?, mime: String) {
+    override fun onFileReady(fileName: String, mime: String) {
         AutoTagLogger.debug(DownloadFinishLog(fileName))
 
         updater.notifier?.showFinishNotification(updater.context!!, updater.availableVersion!!, updater.lastBranch!!)
 
         AutoTagLogger.debug(InstallLog(updater))
         val context = updater.context!!
-        val file = File(updater.serviceManagers.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), updater.lastBranch)
+        val file = File(updater.serviceManagers.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), updater.lastBranch)
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             file.setReadable(true, false)

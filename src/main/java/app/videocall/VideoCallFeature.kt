@@ -24,7 +24,7 @@ import app.model2.UserEntry
 import app.util.MainThread
 import app.videocall2.VideoCallStateListener
 import call.session.CallSessionApi
-import call.session.CallSessionState.FinishedState
+import call.session.CallSession.FinishedState
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity

@@ -113,7 +113,7 @@ class VideoCallSession(
         get() = dialogController
 
     override fun endCall() {
-        Toast.makeText(AppComponentHolder.getContext(), R.string.already_on_call, Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppComponentHolder.context, R.string.already_on_call, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -142,7 +142,7 @@ class VideoCallSession(
         if (connectionState == ConnectionState.Synchronised) {
             callEngine.stateMachine.fire(CallEvent.IncomingCall(user, onComplete))
         } else {
-            Toast.makeText(AppComponentHolder.getContext(), R.string.t_unable_start_call_lost_connection, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppComponentHolder.context, R.string.t_unable_start_call_lost_connection, Toast.LENGTH_SHORT).show()
         }
 
     }

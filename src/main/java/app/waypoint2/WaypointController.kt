@@ -28,7 +28,7 @@ class WaypointController(
     init {
         // Registers a camera restore callback against this controller when the map view is
         // created.
-        view.b(CameraRestoreCallback(this, 1))
+        view.getMapAsync(CameraRestoreCallback(this, 1))
     }
 
     override fun clear() {
@@ -36,8 +36,8 @@ class WaypointController(
         // Both collections are replaced with empty ones rather than null so later reads never fall
         // back to null handling.
         waypointFeatures = FeatureCollection.fromFeatures(emptyFeatures)
-        markerFeatures = FeatureCollection.fromFeatures(emptyFeatures)
-        updateSources()
+        userCollectionField = FeatureCollection.fromFeatures(emptyFeatures)
+        updateFeatures()
     }
 
     override fun clearRoute() {
@@ -48,7 +48,7 @@ class WaypointController(
             "feature-property-temporary") != true
         }
         waypointFeatures = FeatureCollection.fromFeatures(filteredFeatures)
-        updateSources()
+        updateFeatures()
     }
 
     override fun drawRoute(route: Waypoint) {
@@ -65,14 +65,14 @@ class WaypointController(
         // Popup bitmaps are built only for the newly added features; without a map this step is
         // skipped but sources still update.
         mapboxMap?.getStyle(UnclusteredPointStyleLoader(allFeatures, this))
-        updateSources()
+        updateFeatures()
     }
 
-    override fun drawWaypoints(elements: Collection<Waypoint?>?) {
+    override fun drawWaypoints(elements: Collection<Waypoint>) {
         // Null or empty input leaves both collections untouched and skips the source update.
         if (elements.isNullOrEmpty()) return
 
-        val currentMarkers = markerFeatures?.features() ?: emptyList<Feature>()
+        val currentMarkers = userCollectionField?.features() ?: emptyList<Feature>()
         val markerList = ArrayList<Feature>(currentMarkers)
 
         val currentWaypoints = waypointFeatures?.features() ?: emptyList<Feature>()
@@ -82,9 +82,9 @@ class WaypointController(
             MapFeatureFactory.buildFeatures(element, false)
         }
 
-        featurePairs.forEach { (markerFeaturesList, waypointFeaturesList) ->
-            if (!markerList.containsAll(markerFeaturesList)) {
-                markerList.addAll(markerFeaturesList)
+        featurePairs.forEach { (userCollectionFieldList, waypointFeaturesList) ->
+            if (!markerList.containsAll(userCollectionFieldList)) {
+                markerList.addAll(userCollectionFieldList)
             }
             if (!waypointList.containsAll(waypointFeaturesList)) {
                 waypointList.addAll(waypointFeaturesList)
@@ -92,12 +92,12 @@ class WaypointController(
         }
 
         waypointFeatures = FeatureCollection.fromFeatures(waypointList)
-        markerFeatures = FeatureCollection.fromFeatures(markerList)
-        updateSources()
+        userCollectionField = FeatureCollection.fromFeatures(markerList)
+        updateFeatures()
     }
 
     // Removes the features whose element id is in elementIds
-    override fun drawMarkers(elementIds: Collection<Int?>?) {
+    override fun drawMarkers(elementIds: Collection<Int>) {
         if (elementIds == null) return
 
         val filteredFeatures = waypointFeatures?.features()?.map { feature ->
@@ -110,20 +110,20 @@ class WaypointController(
         // A null collection becomes an empty one here, so after this call it is never null.
         waypointFeatures = FeatureCollection.fromFeatures(filteredFeatures ?: emptyList())
 
-        val filteredMarkers = markerFeatures?.features()?.map { marker ->
+        val filteredMarkers = userCollectionField?.features()?.map { marker ->
             if (!elementIds.contains(marker.getNumberProperty("feature-property-element-id").toInt())) {
                 marker
             } else {
                 null
             }
         }?.filterNotNull()
-        markerFeatures = FeatureCollection.fromFeatures(filteredMarkers ?: emptyList())
+        userCollectionField = FeatureCollection.fromFeatures(filteredMarkers ?: emptyList())
 
-        updateSources()
+        updateFeatures()
     }
 
-    override fun selectAt(screenLocation: PointF?): Boolean {
-        super.selectAt(screenLocation)
+    override fun onMapTap(screenLocation: PointF): Boolean {
+        super.onMapTap(screenLocation)
         val mapboxMap = mapboxMap ?: return false
         // Only the clustered point layer is queried; clusters and unclustered points elsewhere are
         // not hit.
@@ -133,22 +133,19 @@ class WaypointController(
             mapboxMap.getStyle(UnclusteredPointStyleLoader(listOf(it), this))
         }
         // A miss passes null, which reaches selectElement and still refreshes the sources.
-        selectElement(selectedName)
-        updateSources()
+        setSelectedElement(selectedName)
+        updateFeatures()
         return selectedName != null
     }
 
-    override fun getWaypointFeatures(): FeatureCollection? {
-        return waypointFeatures
-    }
+    override val userCollection: FeatureCollection?
+        get() = waypointFeatures
 
-    override fun getFeatureType(): LayerOrdering.TourTypeValue {
-        return featureType
-    }
+    override val mapKey: LayerOrdering.TourTypeValue?
+        get() = featureType
 
-    override fun getWaypointSource(): GeoJsonSource? {
-        return waypointSource
-    }
+    override val userSource: GeoJsonSource?
+        get() = waypointSource
 
     companion object {
         @JvmField

@@ -25,8 +25,8 @@ import java.util.Locale
 import java.util.TimeZone
 
 internal class WelsaFenPointsAdapter(
-    private val onItemAction: (Int, Int, String) -> Unit,
-    private val onPointSelected: (PendingPoint) -> Unit,
+    val onItemAction: (Int, Int, String) -> Unit,
+    val onPointSelected: (PendingPoint) -> Unit,
 ) : RecyclerView.Adapter<WelsaFenPointsAdapter.PointViewHolder>() {
 
     companion object {

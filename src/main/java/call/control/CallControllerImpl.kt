@@ -10,7 +10,7 @@ import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import connection.ReconnectingConnectionManagerImpl
 import io.reactivex.Observable
-import service.ConnectionService
+import app.notification.ConnectionService
 import app.model2.UserEntry
 import app.model2.group
 import app.model2.isNcchEnabled
@@ -122,7 +122,7 @@ internal class CallControllerImpl(private val context: AppComponentHolder) : Cal
     override fun sendEmergencyStopRequest() {
         // A single zero byte is sent as the payload for both emergency stop messages.
         val bundle = byteArrayOf(0)
-        callSender.sendAction(
+        callSender.buildAndSend(
             null,
             "com.norvivex.emergency.EMERGENCY_STOP_REQUEST",
             null,
@@ -132,6 +132,6 @@ internal class CallControllerImpl(private val context: AppComponentHolder) : Cal
 
     override fun sendEmergencyStop(caller: UserEntry?) {
         val bundle = byteArrayOf(0)
-        callSender.sendToUser(caller, "com.norvivex.emergency.EMERGENCY_STOP", bundle)
+        callSender.sendWithData(caller, "com.norvivex.emergency.EMERGENCY_STOP", bundle)
     }
 }

@@ -3,7 +3,7 @@ package call.control
 import app.analytics.AutoTagLogger
 import app.call2.EventNames
 import app.di.AppComponentHolder
-import service.ConnectionService
+import app.notification.ConnectionService
 
 /**
  * Each method sends one fixed signal per user ID with an empty payload; the log text names the
@@ -20,58 +20,58 @@ internal class CallSignalerImpl(private val transport: EventNames) : UserActions
     /**
      * Sends a PTT-off signal to every ID in order; an empty list logs once and sends nothing.
      */
-    override fun kickUsers(uids: MutableList<Int>) {
+    override fun kickUsers(uids: List<Int>) {
         AutoTagLogger.d { "sendPttOff" }
         uids.forEach { uid ->
             AutoTagLogger.d { "sendPttOff userId=$uid" }
-            sender.sendSignal(uid, transport.pttOffEvent(), byteArrayOf())
+            sender.sendToUserId(uid, transport.pttOffEvent(), byteArrayOf())
         }
     }
 
     override fun unmuteUser(uid: Int) {
         AutoTagLogger.d { "cameraOff userId=$uid" }
-        sender.sendSignal(uid, transport.cameraOffEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.cameraOffEvent(), byteArrayOf())
     }
 
     override fun muteUser(uid: Int) {
         AutoTagLogger.d { "cancelCalroVel userId=$uid" }
         // Uses a literal event name instead of one taken from the transport, so a change to the
         // transport names does not reach it.
-        sender.sendSignal(uid, "FDX_NORVIVEX_CALL_STOP", byteArrayOf())
+        sender.sendToUserId(uid, "FDX_NORVIVEX_CALL_STOP", byteArrayOf())
     }
 
     override fun deafenUser(uid: Int) {
         AutoTagLogger.d { "sendRinging userId=$uid" }
-        sender.sendSignal(uid, transport.ringingEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.ringingEvent(), byteArrayOf())
     }
 
-    override fun undeafenUsers(uids: MutableList<Int>) {
+    override fun undeafenUsers(uids: List<Int>) {
         AutoTagLogger.d { "notifyAboutMissedCall" }
         uids.forEach { uid ->
-            sender.sendSignal(uid, transport.missedCallEvent(), byteArrayOf())
+            sender.sendToUserId(uid, transport.missedCallEvent(), byteArrayOf())
         }
     }
 
     override fun unlinkChannel(uid: Int) {
         AutoTagLogger.d { "micOn userId=$uid" }
-        sender.sendSignal(uid, transport.micOnEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.micOnEvent(), byteArrayOf())
     }
 
     /**
      * Sends a PTT-on signal to every ID in order; a duplicate ID gets the signal twice.
      */
-    override fun linkUsers(uids: MutableList<Int>) {
+    override fun linkUsers(uids: List<Int>) {
         AutoTagLogger.d { "sendPttOn" }
         uids.forEach { uid ->
             AutoTagLogger.d { "sendPttOn userId=$uid" }
-            sender.sendSignal(uid, transport.pttOnEvent(), byteArrayOf())
+            sender.sendToUserId(uid, transport.pttOnEvent(), byteArrayOf())
         }
     }
 
     override fun leaveChannel(uid: Int) {
         AutoTagLogger.d { "cancelVideoCall userId=$uid" }
         // Literal event name, not taken from the transport.
-        sender.sendSignal(uid, "VIDEO_NORVIVEX_CALL_STOP_BUSY", byteArrayOf())
+        sender.sendToUserId(uid, "VIDEO_NORVIVEX_CALL_STOP_BUSY", byteArrayOf())
     }
 
     /**
@@ -80,69 +80,69 @@ internal class CallSignalerImpl(private val transport: EventNames) : UserActions
     override fun setUserState(uid: Int, reject: Boolean, cancelCalroVel: Boolean) {
         AutoTagLogger.d { "rejectCalroVel userId=$uid" }
         when {
-            reject -> sender.sendSignal(uid, transport.rejectEvent(), byteArrayOf())
-            cancelCalroVel -> sender.sendSignal(uid, transport.cancelFdxEvent(), byteArrayOf())
+            reject -> sender.sendToUserId(uid, transport.rejectEvent(), byteArrayOf())
+            cancelCalroVel -> sender.sendToUserId(uid, transport.cancelFdxEvent(), byteArrayOf())
             else -> lockChannel(uid)
         }
     }
 
     override fun closeChannel(uid: Int) {
         AutoTagLogger.d { "sendReceiveCall userId=$uid" }
-        sender.sendSignal(uid, transport.receiveCallEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.receiveCallEvent(), byteArrayOf())
     }
 
     override fun removeChannel(uid: Int) {
         AutoTagLogger.d { "micOff userId=$uid" }
-        sender.sendSignal(uid, transport.micOffEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.micOffEvent(), byteArrayOf())
     }
 
     override fun lockChannel(uid: Int) {
         AutoTagLogger.d { "cancelCall userId=$uid" }
-        sender.sendSignal(uid, transport.cancelCallEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.cancelCallEvent(), byteArrayOf())
     }
 
     override fun unlockChannel(uid: Int) {
         AutoTagLogger.d { "cancelFdxRinging userId=$uid" }
-        sender.sendSignal(uid, transport.cancelFdxRingingEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.cancelFdxRingingEvent(), byteArrayOf())
     }
 
     override fun joinChannel(uid: Int) {
         AutoTagLogger.d { "cameraOn userId=$uid" }
-        sender.sendSignal(uid, transport.cameraOnEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.cameraOnEvent(), byteArrayOf())
     }
 
     override fun selectChannel(uid: Int) {
         AutoTagLogger.d { "cancelEllaVel userId=$uid" }
         // Literal event name, not taken from the transport.
-        sender.sendSignal(uid, "PTV_NORVIVEX_CALL_STOP", byteArrayOf())
+        sender.sendToUserId(uid, "PTV_NORVIVEX_CALL_STOP", byteArrayOf())
     }
 
     /**
      * The brideVel flag picks the direct or the normal call event, the same one for every
      * ID.
      */
-    override fun setUsersMuted(uids: MutableList<Int>, brideVel: Boolean) {
+    override fun setUsersMuted(uids: List<Int>, brideVel: Boolean) {
         AutoTagLogger.d { "sendCall to users direct=$brideVel" }
         uids.forEach { uid ->
             AutoTagLogger.d { "sendCall userId=$uid direct=$brideVel" }
             when {
-                brideVel -> sender.sendSignal(uid, transport.sendCallDirectEvent(), byteArrayOf())
-                else -> sender.sendSignal(uid, transport.sendCallEvent(), byteArrayOf())
+                brideVel -> sender.sendToUserId(uid, transport.sendCallDirectEvent(), byteArrayOf())
+                else -> sender.sendToUserId(uid, transport.sendCallEvent(), byteArrayOf())
             }
         }
     }
 
-    override fun restoreUsers(uids: MutableList<Int>) {
+    override fun restoreUsers(uids: List<Int>) {
         AutoTagLogger.d { "cancelCall for users" }
         // Each ID gets the same cancel-call signal as lockChannel.
         uids.forEach { uid -> lockChannel(uid) }
     }
 
-    override fun forgetUsers(uids: MutableList<Int>) {
+    override fun forgetUsers(uids: List<Int>) {
         AutoTagLogger.d { "ping to users" }
         uids.forEach { uid ->
             AutoTagLogger.d { "ping userId=$uid" }
-            sender.sendSignal(uid, transport.pingEvent(), byteArrayOf())
+            sender.sendToUserId(uid, transport.pingEvent(), byteArrayOf())
         }
     }
 
@@ -151,6 +151,6 @@ internal class CallSignalerImpl(private val transport: EventNames) : UserActions
      */
     override fun requestChannelState(uid: Int) {
         AutoTagLogger.d { "pong userId=$uid" }
-        sender.sendSignal(uid, transport.pongEvent(), byteArrayOf())
+        sender.sendToUserId(uid, transport.pongEvent(), byteArrayOf())
     }
 }

@@ -9,9 +9,9 @@ import com.norvivex.flex.NorvivexProto.KeyValue
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import connection.ReconnectingConnectionManagerImpl
-import ml.DataStore
+import com.google.gson.Gson
 
-internal class ChannelCreatorImpl(private val dataStore: DataStore) : ChannelCreator {
+internal class ChannelCreatorImpl(private val dataStore: Gson) : ChannelCreator {
 
     private val connection: ConnectionApi = AppComponentHolder.component!!.getComponent(ReconnectingConnectionManagerImpl::class.java)
     private val channelDirectory = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)

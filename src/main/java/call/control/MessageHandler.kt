@@ -16,11 +16,11 @@ import com.norvivex.flex.NorvivexProto.Notification
 import com.norvivex.flex.NorvivexProto.PttUpdate
 import com.norvivex.flex.NorvivexProto.UserState
 import com.norvivex.flex.service.model.DynamicCall
-import ml.DataStore
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-internal class MessageHandler(private val store: DataStore): MessageSource {
+internal class MessageHandler(private val store: Gson): MessageSource {
 
     private val channelRepo = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
     private val sessionProvider = AppComponentHolder.component!!.getComponent(UserManager::class.java)
@@ -79,7 +79,7 @@ internal class MessageHandler(private val store: DataStore): MessageSource {
             }
             // A missing or unparsable config value yields null and no emission; the channel id is
             // taken from the message, not the JSON.
-            store.fromJson<DynamicCall>(keyValue?.value)?.apply {
+            store.fromJson(keyValue?.value, DynamicCall::class.java)?.apply {
                 this.channelId = channelState.channelId
             }
         } else {
@@ -111,7 +111,7 @@ internal class MessageHandler(private val store: DataStore): MessageSource {
         // Only persistent dynamic channels carry call info here; temporary ones are handled
         // through channel states instead.
         val dynamicChannelInfo = if (channel.isDynamic && !channel.isTemporary) {
-            store.fromJson<DynamicCall>(channel.attributes["dynamic_call_config"])
+            store.fromJson(channel.attributes["dynamic_call_config"], DynamicCall::class.java)
                 ?.apply {
                     this.channelId = channel.id
                 }

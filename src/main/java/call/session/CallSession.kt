@@ -8,20 +8,20 @@ import app.state.timed.BaseStateMachine
 import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
 import connection.ConnectionApi
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 
 class CallSession(
     private val serviceManagers: ServiceHost,
 ) : BaseStateMachine(AndroidSchedulers.mainThread(), Schedulers.io(), Schedulers.computation()), CallSessionApi {
     /**
-     * Lazy so lookup happens on first use; the !! throws if the host has no ConnectionApi
+     * Lazy so lookup happens on first use; getComponent throws if the host has no ConnectionApi
      * registered.
      */
-    val callApi by lazy { serviceManagers.getService(ConnectionApi::class.java)!! as ConnectionApi }
-    private val userManager by lazy { serviceManagers.getService(UserManager::class.java)!! as UserManager }
-    private val callManager by lazy { serviceManagers.getService(PttManager::class.java)!! as PttManager }
+    val callApi by lazy { serviceManagers.getComponent(ConnectionApi::class.java) }
+    private val userManager by lazy { serviceManagers.getComponent(UserManager::class.java) }
+    private val callManager by lazy { serviceManagers.getComponent(PttManager::class.java) }
 
     /**
      * Tells the call manager to finish before re-entering FinishedState, so listeners run after
@@ -62,7 +62,7 @@ class CallSession(
         // Starts already finished; entering the state here runs listeners, which is an empty map
         // at this point.
         setState(FinishedState())
-        name = tag
+        this.tag = tag
     }
 
     inner class FinishedState: TimedStateMachine() {
@@ -70,7 +70,7 @@ class CallSession(
         init {
             // Handling the event builds a fresh FinishedState, so every event re-runs the listener
             // loop below.
-            event<SessionFinishedEvent> { setState(FinishedState()) }
+            event(SessionFinishedEvent::class) { setState(FinishedState()) }
             // При каждом входе в состояние вызываются все слушатели
             synchronized(stateListeners) {
                 stateListeners.values.forEach { it(this) }

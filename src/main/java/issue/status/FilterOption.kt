@@ -11,7 +11,8 @@ data class FilterOption(
   /**
    * The label shown in the multi-choice list is the stored string.
    */
-  override fun getLabel(): String = stringValue
+  override val label: String
+    get() = stringValue
 
   override val isSelected: Boolean
     get() = checked

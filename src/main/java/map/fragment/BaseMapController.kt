@@ -6,13 +6,13 @@ import androidx.annotation.CallSuper
 import app.analytics.SilentCrashHandler
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
-import app.map.features.MapLayers.TourTypeValue
+import app.map.features.LayerOrdering.TourTypeValue
 import app.map5.MapCleanup
 import app.ui.support.retryWithDelayOnComputation
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -60,7 +60,7 @@ abstract class BaseMapController @JvmOverloads constructor(
         subscription?.dispose()
         // Only userSource is checked; when it is null the stream errors, which drives the retry.
         val flatMap = Observable.just(userSource == null)
-            .flatMap(StyleReadyCheck)
+            .flatMap(StyleReadyCheck::invoke)
         // Gives the style 3 retries, 350 ms apart, before the error reaches ErrorReporter.
         subscription = retryWithDelayOnComputation(flatMap, 3, 350L)
             .takeUntil { _: Boolean -> mapView.isDestroyed }
@@ -79,7 +79,7 @@ abstract class BaseMapController @JvmOverloads constructor(
                         source2?.setGeoJson(collection2)
                     }
                 },
-                ErrorReporter
+                ErrorReporter::invoke
             )
     }
 

@@ -18,12 +18,14 @@ import app.analytics.AutoTagLogger
 import app.context.CallType
 import app.context.ViewGroupAdapter
 import app.di.AppComponentHolder
-import app.kontakt.internal.ConfigListener
+import app.model2.isAcptvEnabled
+import app.model2.isPtvEnabled
+import app.model2.isPtvnEnabled
 import app.model2.ChannelEntityMapper
 import app.model2.UserEntry
-import app.profile.avatar.ItemListener
+import app.profile.avatar.AvatarItemsListener
 import app.provider.UserManager
-import app.settings.AppSettings
+import settings.Settings as AppSettings
 import app.swipe.ItemCountSource
 import app.ui.support.getColorCompat
 import app.ui.support.hide
@@ -57,22 +59,23 @@ class UserListAdapter(
         val onItemAction: (UserEvent) -> Unit,
         private val comparatorFactory: (AppSettings.SortType) -> Comparator<UserEntry>,
         val onSelectionChanged: (Boolean, Boolean) -> Unit,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, ItemListener, KoinComponent {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, AvatarItemsListener, KoinComponent {
 
   private val gray6Color = context.getColorCompat(R.color.gray_6)
   private val gray4Color = context.getColorCompat(R.color.gray_4)
-  private val textMainColors: ColorStateList = ContextCompat.getColorStateList(context, R.color.text_1_main)
+  private val textMainColors: ColorStateList = ContextCompat.getColorStateList(context, R.color.text_1_main)!!
 
   private val textSecondaryMainColors: ColorStateList =
-    ContextCompat.getColorStateList(context, R.color.text_2_main)
-  private val textSubColors: ColorStateList = ContextCompat.getColorStateList(context, R.color.text_1_sub)
+    ContextCompat.getColorStateList(context, R.color.text_2_main)!!
+  private val textSubColors: ColorStateList = ContextCompat.getColorStateList(context, R.color.text_1_sub)!!
 
   private val textSubSecondaryColors: ColorStateList =
-    ContextCompat.getColorStateList(context, R.color.text_2_sub)
+    ContextCompat.getColorStateList(context, R.color.text_2_sub)!!
 
   private val userTextSize = context.resources.getDimension(R.dimen.text_size_user_main)
 
-  private var selectedUser: UserEntry? = null
+  var selectedUser: UserEntry? = null
+    private set
 
   private val listSettings: SettingsStore = SettingsStore(context)
 
@@ -107,9 +110,9 @@ class UserListAdapter(
 
   private val checkedUsers = LinkedHashSet<UserEntry>()
 
-  private var showUserIds: Boolean = false
+  internal var showUserIds: Boolean = false
 
-  private var pinnedUserIds: List<Int> = mutableListOf()
+  internal var pinnedUserIds: List<Int> = mutableListOf()
 
   inner class UserViewHolder(binding: UserViewBinding) : RecyclerView.ViewHolder(binding.root),
           ItemCountSource {
@@ -205,21 +208,20 @@ class UserListAdapter(
         }
       }
 
-      // Matched against the ordinal of the selected call type
-      val statusFilteredUserList = when (statusFilter.ordinal) {
-        // Depends on CallType declaration order: reordering the enum changes which flag applies.
-        // Ordinals 0, 4 and any above 5 pass unfiltered; filtered modes keep online users only.
-        1 -> {
-          filteredUserList.filter { it.flagK && it.online }
+      // The selected call type keeps the online users allowed to take part in it; the other
+      // types pass unfiltered.
+      val statusFilteredUserList = when (statusFilter) {
+        CallType.FDX_CALL -> {
+          filteredUserList.filter { it.ufdxEnabled && it.online }
         }
-        2 -> {
-          filteredUserList.filter { it.flagM && it.online }
+        CallType.PTV_CALL -> {
+          filteredUserList.filter { it.isPtvEnabled && it.online }
         }
-        3 -> {
-          filteredUserList.filter { it.flagN && it.online }
+        CallType.PTVM_CALL -> {
+          filteredUserList.filter { it.isAcptvEnabled && it.online }
         }
-        5 -> {
-          filteredUserList.filter { it.flagO && it.online }
+        CallType.VIDEO_STREAMS -> {
+          filteredUserList.filter { it.isPtvnEnabled && it.online }
         }
         else -> {
           filteredUserList
@@ -249,10 +251,10 @@ class UserListAdapter(
   }
 
   init {
-    val fontSize = listSettings.fontSize
-    showUserIds = listSettings.isUsersIdsEnabled
+    val fontSize = listSettings.getFontSize()
+    showUserIds = listSettings.isUsersIdsEnabled()
     // Read once here; sorting and binding both use this snapshot.
-    pinnedUserIds = listSettings.getUserListPinned(ConfigListener.getInstance().userId)
+    pinnedUserIds = listSettings.getUserListPinned(AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser.userId)
   }
 
   class UserSortComparator(val adapter: UserListAdapter) : Comparator<UserEntry> {
@@ -443,12 +445,12 @@ class UserListAdapter(
     binder.phoneIcon.imageLevel = phoneStatus
 
     // Read from settings on every bind, so a font change applies on the next rebind. userTextSize
-    // is in pixels: 14 px at LARGE becomes 21 px.
-    binder.userNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, userTextSize * when (listSettings.fontSize) {
-      AppSettings.FontSize.SMALL -> 1F // the original size
-      AppSettings.FontSize.BIG -> 1.2F
-      AppSettings.FontSize.LARGE -> 1.5F
-      AppSettings.FontSize.ENORMOUS -> 2.0F
+    // is in pixels: 14 px at EXTRA_LARGE becomes 21 px.
+    binder.userNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, userTextSize * when (listSettings.getFontSize()) {
+      AppSettings.FontSize.NORMAL -> 1F // the original size
+      AppSettings.FontSize.LARGE -> 1.2F
+      AppSettings.FontSize.EXTRA_LARGE -> 1.5F
+      AppSettings.FontSize.EXTREME -> 2.0F
     })
 
     if(pinnedUserIds.contains(user.userId)){
@@ -537,6 +539,30 @@ class UserListAdapter(
     onSelectionChanged(isSelected, isAllSelected)
   }
 
+  /**
+   * Reads the id display and pinned users again, as the list screen comes back, and filters the
+   * list anew.
+   */
+  fun initialize() {
+    showUserIds = listSettings.isUsersIdsEnabled()
+    pinnedUserIds = listSettings.getUserListPinned(AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser.userId)
+    userFilter.applyFilter()
+  }
+
+  /** Replaces the whole list; the filter publishes the new filteredItems. */
+  fun setUsers(users: List<UserEntry>) {
+    allUsers.clear()
+    allUsers.addAll(users)
+    userFilter.applyFilter()
+  }
+
+  /** Drops the user from the list and from the checked users. */
+  fun removeUser(user: UserEntry) {
+    allUsers.remove(user)
+    checkedUsers.remove(user)
+    userFilter.applyFilter()
+  }
+
   fun updateUser(user: UserEntry) {
     val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
     // A user for which isReachableFrom returns true is removed and unchecked instead of updated.
@@ -550,7 +576,7 @@ class UserListAdapter(
 
     when (statusFilter) {
       CallType.FDX_CALL -> {
-        if (!user.flagK) {
+        if (!user.ufdxEnabled) {
           checkedUsers.remove(user)
         }
       }

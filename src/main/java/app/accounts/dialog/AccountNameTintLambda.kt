@@ -12,17 +12,17 @@ import com.norvivex.flex.novatek.R
 class AccountNameTintLambda(private val activity: AccountsActivity) : (String) -> Unit {
     override fun invoke(text: String) {
         if (text.isEmpty()) {
-            activity.binding!!.channelsPasswordsSaveButton.backgroundTintList = ColorStateList.valueOf(
-                ResourcesCompat.a(
+            activity.binding!!.buttonChannelsPasswordsSave.backgroundTintList = ColorStateList.valueOf(
+                ResourcesCompat.getColor(
                     activity.resources,
-                    R.color.gray_3
+                    R.color.gray_3, null
                 )
             )
         } else {
-            activity.binding!!.channelsPasswordsSaveButton.backgroundTintList = ColorStateList.valueOf(
-                ResourcesCompat.a(
+            activity.binding!!.buttonChannelsPasswordsSave.backgroundTintList = ColorStateList.valueOf(
+                ResourcesCompat.getColor(
                     activity.resources,
-                    R.color.green_3
+                    R.color.green_3, null
                 )
             )
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
-import logging.Logger
+import app.analytics.AutoTagLogger
 import screens.ClosableFragment
 import tests.SkipTestMessage
 import testsui.TestsFragment
@@ -41,7 +41,7 @@ class ActionClickListener(
             }
             else -> {
                 (vararg as TestsFragment).presenter?.let {
-                    Logger.debug(SkipTestMessage)
+                    AutoTagLogger.debug(SkipTestMessage)
                     val currentTestUiModel = it.currentResult.d()
                     if (currentTestUiModel != null && currentTestUiModel.inProgress) {
                         it.runningTest?.stop()

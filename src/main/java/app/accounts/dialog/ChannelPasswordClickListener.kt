@@ -19,7 +19,7 @@ class ChannelPasswordClickListener(private val owner: Any, private val model: An
                 val activity = owner as AccountsActivity
                 val password = model as Account.ChannelsPassword
                 val viewModel = activity.viewModel()
-                val value = viewModel.accountsLive.d()
+                val value = viewModel.accountsLive.value
                 if (value == null) {
                     throw IllegalStateException("Accounts list is empty".toString())
                 }
@@ -28,7 +28,7 @@ class ChannelPasswordClickListener(private val owner: Any, private val model: An
                 if (index < 0) {
                     AutoTagLogger.warn { "No selected account!" }
                     viewModel.state
-                        .j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                        .setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
                 } else {
                     val element = list.get(index)
                     // Every entry equal to the clicked one is removed, so duplicate equal entries
@@ -36,9 +36,9 @@ class ChannelPasswordClickListener(private val owner: Any, private val model: An
                     val list2 = element.channelsPasswords.filter { it != password }
                     list.set(index, element.copy(channelsPasswords = list2))
                     viewModel.accountsLive
-                        .j(list)
+                        .setValue(list)
                     viewModel.state
-                        .j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                        .setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
                 }
             }
             else -> {

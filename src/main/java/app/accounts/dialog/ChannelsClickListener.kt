@@ -24,7 +24,7 @@ import java.util.Date
 import pickers.ListPickerDialog
 import app.util.PhraseUtils
 import app.analytics.AutoTagLogger
-import utils.showToastRes
+import app.ui.support.showToastRes
 
 /**
  * Dispatches by kind like the other listeners; target must match the cast for that kind, and any
@@ -36,11 +36,11 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
             0 -> {
                 val activity: AccountsActivity = target as AccountsActivity
                 // An empty password field saves nothing and only shows the password hint.
-                if (activity.binding!!.channelsPasswordsPasswordEditText.text.isNotEmpty()) {
-                    val password = activity.binding!!.channelsPasswordsPasswordEditText.text.toString()
-                    val comment = activity.binding!!.channelsPasswordsCommentEditText.text.toString()
+                if (activity.binding!!.editTextChannelsPasswordsPassword.text.isNotEmpty()) {
+                    val password = activity.binding!!.editTextChannelsPasswordsPassword.text.toString()
+                    val comment = activity.binding!!.editTextChannelsPasswordsComment.text.toString()
                     val viewModel = activity.viewModel()
-                    val value = viewModel.accountsLive.d()
+                    val value = viewModel.accountsLive.value
                     // A null accounts list is treated as a broken state and throws, rather than
                     // being read as an empty list.
                     if (value == null) {
@@ -53,7 +53,7 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                     val index = mutableList.indexOfFirst { it.selected }
                     if (index < 0) {
                         AutoTagLogger.warn { "No selected account!" }
-                        viewModel.state.j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                        viewModel.state.setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
                     } else {
                         // The password is passed through PhraseUtils.format before storing, and
                         // the entry is stamped with the current time.
@@ -70,12 +70,12 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                             element.copy(channelsPasswords = channelsPasswords)
                         )
                         viewModel.accountsLive
-                            .j(mutableList)
-                        viewModel.state.j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                            .setValue(mutableList)
+                        viewModel.state.setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
                     }
                     // The input fields are cleared whether or not an account was selected.
-                    activity.binding!!.channelsPasswordsPasswordEditText.text.clear()
-                    activity.binding!!.channelsPasswordsCommentEditText.text.clear()
+                    activity.binding!!.editTextChannelsPasswordsPassword.text.clear()
+                    activity.binding!!.editTextChannelsPasswordsComment.text.clear()
                 } else {
                     activity.showToastRes(
                         R.string.settings_account_channels_passwords_edit_password_hint,

@@ -3,7 +3,7 @@ package app.accounts.dialog
 import android.view.View
 import calls.CallProvider
 import app.channels.ui.ChannelListFragment
-import com.norvivex.flex.features.accounts.AccountViewState
+import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
@@ -18,7 +18,7 @@ import items.ItemDialog
 import listeningpoints.ListeningPointsFragment
 import listeningpointsstate.ListeningPointsViewModel
 import listeningpointsstate.RefreshClickMessage
-import logging.Logger
+import app.analytics.AutoTagLogger
 import mapcall.CallRequest
 import mapcall.NoCallTypeMessage
 import map.fragment.MapFragment
@@ -39,24 +39,24 @@ class CompositeClickListener(
             0 -> {
                 val activity = vararg as AccountsActivity
                 activity.binding!!.run {
-                    channelNameInput.text.clear()
-                    channelPasswordInput.text.clear()
+                    editTextChannelsPasswordsComment.text.clear()
+                    editTextChannelsPasswordsPassword.text.clear()
                 }
                 // Both inputs are cleared first so the add form does not show a previous channel's
                 // values.
-                activity.viewModel().mode.j(AccountViewState.Mode.EDIT_ADD_CHANNELS_PASSWORDS)
+                activity.viewModel().state.setValue(AccountsViewModel.AccountsViewState.EDIT_ADD_CHANNELS_PASSWORDS)
             }
 
             1 -> {
                 val fragment = vararg as PanelView
-                Logger.debug(PanelView.OnClickLogger)
+                AutoTagLogger.debug(PanelView.OnClickLogger)
                 fragment.presenter.onActionClicked()
             }
 
             2 -> {
                 val fragment = vararg as ChannelListFragment
 
-                Logger.info(ChannelListFragment.SearchClickLogger)
+                AutoTagLogger.info(ChannelListFragment.SearchClickLogger)
                 fragment.viewModel().setSearchActive(true)
                 fragment.showSearch()
                 // Opens the search field for typing instead of leaving it as an icon.
@@ -67,7 +67,7 @@ class CompositeClickListener(
             }
             4 -> {
                 val value = (vararg as ListeningPointsFragment).viewModel
-                Logger.debug(RefreshClickMessage)
+                AutoTagLogger.debug(RefreshClickMessage)
                 value.intents.onNext(ListeningPointsViewModel.Intent.ListeningPointsState)
             }
             5 -> {
@@ -100,7 +100,7 @@ class CompositeClickListener(
                 val showError = MapFragment.ShowToastAction(context)
                 val marker = presenter.callType
                 if (marker == null) {
-                    Logger.warn(NoCallTypeMessage)
+                    AutoTagLogger.warn(NoCallTypeMessage)
                     showError(R.string.map_start_call_failed_unknown)
                 } else {
                     val ids = presenter.selectedUserIds
@@ -163,7 +163,7 @@ class CompositeClickListener(
                 }
             else -> {
                 val presenter = vararg as StatusPresenter
-                Logger.debug(FinishLog)
+                AutoTagLogger.debug(FinishLog)
                 // Errors are turned into a value by FinishErrorHandler, so both next handlers
                 // still run after a failure, and the chain is bound to the presenter's lifecycle.
                 presenter.interactor.service.finish()

@@ -28,7 +28,7 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 val activity = target as AccountsActivity
                 val accountType = Account.AccountType.SERVER
                 // The type is selected before the blank account is built so both agree on SERVER.
-                activity.viewModel().selectType(accountType)
+                activity.viewModel().selectAccountType(accountType)
                 // A blank server account with empty text fields, zero numbers and no channel
                 // passwords, used as the starting point of the add form.
                 val account = Account(
@@ -38,7 +38,7 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 activity.addAccount(account)
                 // The ADD state is set last, after the blank account is in place, so the form
                 // opens on it.
-                activity.viewModel().state.j(AccountsViewModel.AccountsViewState.ADD)
+                activity.viewModel().state.setValue(AccountsViewModel.AccountsViewState.ADD)
             }
             1 -> {
                 val activity = target as MapFragment

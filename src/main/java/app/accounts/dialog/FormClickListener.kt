@@ -9,8 +9,8 @@ import com.norvivex.flex.features.reset_password.ResetPasswordActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment
 import files.FileSelectFragment
-import utils.hideKeyboard
-import utils.showToastRes
+import app.ui.support.hideKeyboard
+import app.ui.support.showToastRes
 
 /**
  * Same dispatch scheme as the other listeners: kind selects the action and target must match its
@@ -23,25 +23,25 @@ class FormClickListener(private val target: Any, private val kind: Int) : View.O
                 val activity = target as AccountsActivity
                 // Alias and server are trimmed, but username and password are taken exactly as
                 // typed.
-                val alias = activity.binding!!.aliasEditText.text.toString().trim()
-                val server = activity.binding!!.serverEditText.text.toString().trim()
+                val alias = activity.binding!!.editTextAlias.text.toString().trim()
+                val server = activity.binding!!.editTextServer.text.toString().trim()
                 // A blank or non-numeric port becomes 0, for example "abc" or "" gives port 0, and
                 // the account's isValid check decides whether that is accepted.
-                val intOrNull = activity.binding!!.portEditText.text.toString().toIntOrNull()
+                val intOrNull = activity.binding!!.editTextPort.text.toString().toIntOrNull()
                 var port = 0
                 if (intOrNull != null) {
                     port = intOrNull
                 }
-                val username = activity.binding!!.usernameEditText.text.toString()
-                val password = activity.binding!!.passwordEditText.text.toString()
+                val username = activity.binding!!.editTextUsername.text.toString()
+                val password = activity.binding!!.editTextPassword.text.toString()
                 // Any chip other than the server chip, including none checked, yields LOCAL.
-                val accountType = if (activity.binding!!.accountTypeChipGroup.checkedChipId == R.id.chipAccountTypeServer) {
+                val accountType = if (activity.binding!!.chipGroupAccountType.checkedChipId == R.id.chipAccountTypeServer) {
                     Account.AccountType.SERVER
                 } else {
                     Account.AccountType.LOCAL
                 }
                 // Same fallback as the port: unparsable group text becomes 0.
-                val intOrNull1 = activity.binding!!.localGroupEditText.text.toString().toIntOrNull()
+                val intOrNull1 = activity.binding!!.editTextLocalGroup.text.toString().toIntOrNull()
                 var group = 0
                 if (intOrNull1 != null) {
                     group = intOrNull1
@@ -55,22 +55,22 @@ class FormClickListener(private val target: Any, private val kind: Int) : View.O
                 if (account.isValid()) {
                     val viewModel = activity.viewModel()
                     // A new account is stored first; an edited one is saved and keeps its selection.
-                    when (viewModel.state.d()) {
+                    when (viewModel.state.value) {
                         AccountsViewModel.AccountsViewState.ADD -> {
-                            viewModel.repository.updateAccount(account)
-                            viewModel.repository.saveAccount(account, false)
+                            viewModel.repository.addAccount(account)
+                            viewModel.repository.selectAccount(account, false)
                         }
                         AccountsViewModel.AccountsViewState.EDIT -> {
-                            viewModel.repository.saveAccount(account, true)
+                            viewModel.repository.selectAccount(account, true)
                         }
                         else -> {}
                     }
                     // The live list is reloaded from the repository after saving so the screen
                     // shows stored data, then the screen returns to selection.
                     viewModel.accountsLive
-                        .j(viewModel.repository.accounts)
+                        .setValue(viewModel.repository.getAccounts())
                     viewModel.state
-                        .j(AccountsViewModel.AccountsViewState.SELECT)
+                        .setValue(AccountsViewModel.AccountsViewState.SELECT)
                 } else {
                     activity.showToastRes(R.string.settings_account_error, Toast.LENGTH_SHORT)
                 }

@@ -21,15 +21,15 @@ class ModelActionClickListener(private val owner: Any, private val model: Any, p
                 val viewModel = activity.viewModel()
                 viewModel.repository.removeAccount(account)
                 // A removed selected account hands the selection to the first remaining one.
-                if (account.selected && !viewModel.repository.accounts.isEmpty()) {
+                if (account.selected && !viewModel.repository.getAccounts().isEmpty()) {
                     // Saving the first remaining account with selection passes the selection on;
                     // if no accounts remain, nothing is selected.
-                    viewModel.repository.saveAccount(viewModel.repository.accounts.get(0), false)
+                    viewModel.repository.selectAccount(viewModel.repository.getAccounts().get(0), false)
                 }
                 viewModel.accountsLive
-                    .j(viewModel.repository.accounts)
+                    .setValue(viewModel.repository.getAccounts())
                 viewModel.state
-                    .j(AccountsViewModel.AccountsViewState.SELECT)
+                    .setValue(AccountsViewModel.AccountsViewState.SELECT)
             }
             else -> {
                 val adapter = owner as UserListAdapter

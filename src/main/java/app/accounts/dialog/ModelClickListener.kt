@@ -7,7 +7,7 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.novatek.R
 import presets.CommunicationPresetItem
-import utils.showToastRes
+import app.ui.support.showToastRes
 
 /**
  * The meaning of owner and model depends on kind: kind 0 expects an accounts adapter and an
@@ -26,7 +26,7 @@ class ModelClickListener(private val owner: Any, private val context: Context, p
                     current.selected = current == account
                 }
                 val viewModel = activity.viewModel()
-                viewModel.repository.saveAccount(account, false)
+                viewModel.repository.selectAccount(account, false)
                 adapter.notifyDataSetChanged()
             }
             else -> {

@@ -4,7 +4,7 @@ import android.view.View
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.emergency.view.EmergencyBadgedView
-import logging.Logger
+import app.analytics.AutoTagLogger
 import app.debugconfig.DebugServerConfigFragment
 import serverconfig.ReadFieldClickMessage
 import serverconfig.ReadFieldMessage
@@ -30,12 +30,12 @@ class MultiClickListener(
 
             1 -> {
                 val fragment = vararg as DebugServerConfigFragment
-                Logger.info(ReadFieldClickMessage)
+                AutoTagLogger.info(ReadFieldClickMessage)
                 // Throws if the fragment's binding was already cleared, for example after its view
                 // is destroyed.
                 val et = fragment.binding!!.fieldNameInput.text.toString()
                 val viewModel = fragment.viewModel()
-                Logger.info(ReadFieldMessage(et))
+                AutoTagLogger.info(ReadFieldMessage(et))
                 if (et.isBlank()) {
                     viewModel.message.m("Invalid input. Server config field name can't be blank")
                 } else {

@@ -1,7 +1,7 @@
 package app.accounts.dialog
 
 import android.view.View
-import com.norvivex.flex.features.accounts.AccountViewState
+import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageFragment
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity
@@ -9,7 +9,7 @@ import com.norvivex.flex.features.reset_password.ResetPasswordActivity.PasswordC
 import app.diff2.ImageSourcePickerDialog
 import profile.ImageSourceListener
 import profile.UserProfileFragment
-import util.hideKeyboard
+import app.ui.support.hideKeyboard
 
 // type selects which screen's click this listener handles
 class ScreenClickListener(
@@ -22,8 +22,8 @@ class ScreenClickListener(
                 val activity = vararg as AccountsActivity
                 // With no selected account the password list is not shown, but the mode still
                 // switches below.
-                activity.viewModel().accounts.d()?.firstOrNull { it.selected }?.let(activity::showChannelsPasswords)
-                activity.viewModel().mode.j(AccountViewState.Mode.EDIT_VIEW_CHANNELS_PASSWORDS)
+                activity.viewModel().accountsLive.value?.firstOrNull { it.selected }?.let(activity::showChannelsPasswords)
+                activity.viewModel().state.setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
             }
 
             1 -> {

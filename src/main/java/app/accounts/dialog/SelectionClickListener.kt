@@ -1,12 +1,12 @@
 package app.accounts.dialog
 
 import android.view.View
-import com.norvivex.flex.features.accounts.AccountViewState
+import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import map.fragment.MapFragment
 import upload.FileUploadFragment
 import upload.UploadCallback
-import util.hideKeyboard
+import app.ui.support.hideKeyboard
 
 // type selects which screen's click this listener handles
 class SelectionClickListener(
@@ -20,8 +20,8 @@ class SelectionClickListener(
                 activity.viewModel().run {
                     // Accounts are reloaded from the repository before the mode switches, so the
                     // selection list shows current data.
-                    accounts.j(repository.getAccounts())
-                    mode.j(AccountViewState.Mode.SELECT)
+                    accountsLive.setValue(repository.getAccounts())
+                    state.setValue(AccountsViewModel.AccountsViewState.SELECT)
                     activity.hideKeyboard(false)
                 }
             }

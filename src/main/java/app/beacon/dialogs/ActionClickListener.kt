@@ -2,7 +2,7 @@ package app.beacon.dialogs
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.zalleno.WelsaFenPointsAdapter
 
 /**
@@ -17,7 +17,7 @@ class ActionClickListener(
         when (type) {
             0 -> {
                 val beaconAdapter = adapter as BeaconMaintenanceAdapter
-                val beacon = item as Beacon
+                val beacon = item as FixedBeacon
                 val prevSelected = beaconAdapter.selectedBeacon
                 // Tapping the selected beacon again collapses it.
                 beaconAdapter.selectedBeacon = if (prevSelected == beacon) null else beacon
@@ -28,8 +28,8 @@ class ActionClickListener(
             }
             else -> {
                 val pointsAdapter = adapter as WelsaFenPointsAdapter
-                val currentPoint = item as WelsaFenPointsAdapter.PointItem
-                pointsAdapter.onCurrentPointClick(pointsAdapter.tour, currentPoint.id, currentPoint.name)
+                val currentPoint = item as WelsaFenPointsAdapter.DisplayedPoint
+                pointsAdapter.onItemAction(pointsAdapter.points.indexOf(currentPoint), currentPoint.number, currentPoint.label)
             }
         }
     }

@@ -31,17 +31,17 @@ internal class BeaconFilterDialog(
 
     binding = DialogBeldaRixMaintenanceFiltersBinding.inflate(layoutInflater)
 
-    // NoStatsTag and BeaconNotFound have no checkbox here, so selecting them in initialSelected
+    // SELECTED and CHANGED have no checkbox here, so selecting them in initialSelected
     // has no visible effect.
     initialSelected.forEach {
       when (it) {
-        BeldaRixState.NoStatsTag -> Unit
-        BeldaRixState.LowBattery -> binding!!.lowBatteryCheckBox.isChecked = true
-        BeldaRixState.Placed -> binding!!.placedCheckBox.isChecked = true
-        BeldaRixState.NotPlaced -> binding!!.notPlacedCheckBox.isChecked = true
-        BeldaRixState.NotDeployed -> binding!!.notDeployedCheckBox.isChecked = true
-        BeldaRixState.LastSeen -> binding!!.lastSeenCheckBox.isChecked = true
-        BeldaRixState.BeaconNotFound -> Unit
+        BeldaRixState.SELECTED -> Unit
+        BeldaRixState.LOW_BATTERY -> binding!!.lowBatteryCheckBox.isChecked = true
+        BeldaRixState.PLACED -> binding!!.placedCheckBox.isChecked = true
+        BeldaRixState.NOT_PLACED -> binding!!.notPlacedCheckBox.isChecked = true
+        BeldaRixState.NOT_DEPLOYED -> binding!!.notDeployedCheckBox.isChecked = true
+        BeldaRixState.MAINTENANCE -> binding!!.lastSeenCheckBox.isChecked = true
+        BeldaRixState.CHANGED -> Unit
       }
     }
 
@@ -54,7 +54,7 @@ internal class BeaconFilterDialog(
     )
     setButton(
       DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
-      cancelListener
+      DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() }
     )
   }
 

@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.BeldaRixState
 import app.beacon4.ScanResultComparator
+import app.beacon4.labelRes
+import app.beacon4.placementState
 import app.ui.support.hide
 import app.ui.support.show
 import com.norvivex.flex.legacy.databinding.ItemBeldaRixMaintenanceBinding
@@ -24,18 +26,18 @@ import java.util.concurrent.TimeUnit
  * one expandable selected row.
  */
 class BeaconMaintenanceAdapter(
-    val onBeaconSelected: (Beacon) -> Unit,
+    val onBeaconSelected: (FixedBeacon) -> Unit,
     private val resources: Resources,
     initialFilters: Set<BeldaRixState>,
     initialFilterState: FilterState
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // All known beacons; visibleBeacons holds the filtered and sorted subset shown in the list.
-    val allBeacons = ArrayList<Beacon>()
-    val visibleBeacons = ArrayList<Beacon>()
+    val allBeacons = ArrayList<FixedBeacon>()
+    val visibleBeacons = ArrayList<FixedBeacon>()
     var beaconNames: Map<Int, String> = mapOf()
     var activeFilters: Set<BeldaRixState> = initialFilters
     var filterState: FilterState = initialFilterState
-    var selectedBeacon: Beacon? = null
+    var selectedBeacon: FixedBeacon? = null
 
     private val notAvailableText by lazy {
         resources.getString(R.string.beacon_placement_maintenance_not_available)
@@ -53,11 +55,11 @@ class BeaconMaintenanceAdapter(
     @SuppressLint("NotifyDataSetChanged")
     @Synchronized
     fun updateBeacons(force: Boolean) {
-        // Placement state depends on filterState mode and threshold, so changing either can change
+        // Placement state depends on the filterState thresholds, so changing either can change
         // both membership and order.
         val newBeacons = allBeacons
-            .filter { activeFilters.contains(it.placementState(filterState.mode, filterState.threshold)) }
-            .sortedWith(ScanResultComparator(filterState.threshold))
+            .filter { activeFilters.contains(it.placementState(filterState.lastSeen, filterState.lowBattery)) }
+            .sortedWith(ScanResultComparator(filterState.lowBattery))
 
         // A forced refresh rebinds every row, which picks up changes that the diff would miss
         // because areContentsTheSame always returns true.
@@ -97,20 +99,20 @@ class BeaconMaintenanceAdapter(
         holder.binding.run {
             // Only the selected beacon shows its expanded section.
             if (selectedBeacon == beacon) {
-                cvBeldaRixMaintenanceItemExpandRoot.show()
+                expandRoot.show()
             } else {
-                cvBeldaRixMaintenanceItemExpandRoot.hide()
+                expandRoot.hide()
             }
-            beaconView.setBeaconType(beacon.placementState(filterState.mode, filterState.threshold))
-            beaconView.text = beacon.number.toString()
-            beaconNameText.text = beacon.name()
+            beaconView.setBeaconType(beacon.placementState(filterState.lastSeen, filterState.lowBattery))
+            beaconView.text = beacon.level.toString()
+            beaconNameText.text = beacon.name
             // A battery value of 0 is shown as not available rather than 0%.
-            batteryText.text = if (beacon.battery == 0) notAvailableText else "${beacon.battery}%"
+            batteryText.text = if (beacon.batteryLevel == 0) notAvailableText else "${beacon.batteryLevel}%"
 
-            lastSeenText.text = if (beacon.lastSeen == Beacon.NO_LAST_SEEN) {
+            lastSeenText.text = if (beacon.lastSeen == FixedBeacon.NO_LAST_SEEN) {
                 notAvailableText
             } else {
-                val diff = Date().time - beacon.lastSeen.time
+                val diff = Date().time - beacon.lastSeen!!.time
                 // Whole days are truncated: 47 hours gives 1 and shows "yesterday", 23 hours gives
                 // 0 and shows "today".
                 val diffInDays = TimeUnit.MILLISECONDS.toDays(diff).toInt()
@@ -126,48 +128,48 @@ class BeaconMaintenanceAdapter(
                 }
             }
             val statusStringRes = when (beacon.status) {
-                Beacon.BeaconStatus.NOT_DEPLOYED -> BeldaRixState.NOT_DEPLOYED.labelRes
-                Beacon.BeaconStatus.NOT_PLACED -> BeldaRixState.NOT_PLACED.labelRes
-                Beacon.BeaconStatus.PLACED -> BeldaRixState.PLACED.labelRes
+                FixedBeacon.BeaconStatus.NOT_DEPLOYED -> BeldaRixState.NOT_DEPLOYED.labelRes
+                FixedBeacon.BeaconStatus.NOT_PLACED -> BeldaRixState.NOT_PLACED.labelRes
+                FixedBeacon.BeaconStatus.PLACED -> BeldaRixState.PLACED.labelRes
             }
             statusText.setText(statusStringRes)
             beaconIdText.text = beacon.id
             // beaconNames is keyed by beacon number; beacons with no entry show not available.
-            beaconLevelText.text = beaconNames[beacon.number] ?: notAvailableText
+            beaconLevelText.text = beaconNames[beacon.level] ?: notAvailableText
             beaconNoteText.text = beacon.note
 
             // Coordinates and the map button are hidden for undeployed beacons and invalid
             // positions.
-            val lat = if (beacon.status == Beacon.BeaconStatus.NOT_DEPLOYED || !beacon.position.isValid()) {
-                ivBeldaRixMaintenanceItemOnMap.hide()
+            val lat = if (beacon.status == FixedBeacon.BeaconStatus.NOT_DEPLOYED || !beacon.location.isValid()) {
+                onMapIcon.hide()
                 notAvailableText
             } else {
-                ivBeldaRixMaintenanceItemOnMap.show()
-                beacon.position.lat.toString()
+                onMapIcon.show()
+                beacon.location.latitude.toString()
             }
-            val lon = if (beacon.status == Beacon.BeaconStatus.NOT_DEPLOYED || !beacon.position.isValid()) {
+            val lon = if (beacon.status == FixedBeacon.BeaconStatus.NOT_DEPLOYED || !beacon.location.isValid()) {
                 notAvailableText
             } else {
-                beacon.position.lon.toString()
+                beacon.location.longitude.toString()
             }
             beaconLatText.text = lat
             beaconLonText.text = lon
 
             // Type 0 selects the beacon-adapter branch in both listeners.
-            ivBeldaRixMaintenanceItemOnMap.setOnClickListener(ItemClickListener(this@BeaconMaintenanceAdapter, beacon, 0))
+            onMapIcon.setOnClickListener(ItemClickListener(this@BeaconMaintenanceAdapter, beacon, 0))
             root.setOnClickListener(ActionClickListener(this@BeaconMaintenanceAdapter, beacon, 0))
         }
     }
 
     override fun getItemCount() = visibleBeacons.size
 
-    class DiffCallback(private val oldList: List<Beacon>, private val newList: List<Beacon>) :
+    class DiffCallback(private val oldList: List<FixedBeacon>, private val newList: List<FixedBeacon>) :
         DiffUtil.Callback() {
         override fun areItemsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
         ): Boolean {
-            // Identity depends on Beacon equality, so a beacon whose equality changes is treated
+            // Identity depends on FixedBeacon equality, so a beacon whose equality changes is treated
             // as a remove plus an insert.
             return oldList[oldItemPosition] == newList[newItemPosition]
         }

@@ -43,7 +43,7 @@ internal class BeaconSettingsDialog(
     )
     setButton(
       DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
-      cancelListener
+      DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() }
     )
   }
 

@@ -6,11 +6,11 @@ class FilterChangeLambda(
     private val dialog: BeldaRixMaintenanceDialog
 ) : (FilterState) -> Unit {
     /**
-     * Mode and threshold change each beacon's state, so every row is rebound.
+     * The thresholds change each beacon's state, so every row is rebound.
      */
     override fun invoke(state: FilterState) {
-        dialog.viewModel.setMode(state.mode)
-        dialog.viewModel.setThreshold(state.threshold)
+        dialog.viewModel.setBeaconLastSeenDaysThreshold(state.lastSeen)
+        dialog.viewModel.setBeaconLowBatteryThreshold(state.lowBattery)
 
         dialog.adapter?.run {
             filterState = state

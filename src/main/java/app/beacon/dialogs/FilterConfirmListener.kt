@@ -6,7 +6,7 @@ import app.beacon4.BeldaRixState
 /**
  * Builds the filter set from the checkboxes and passes it to callback.
  */
-class FilterConfirmListener(private val callback: (Set<BeldaRixState>) -> Unit,
+internal class FilterConfirmListener(private val callback: (Set<BeldaRixState>) -> Unit,
                             private val filterPanel: BeaconFilterDialog): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, position: Int) {
         // Throws if the filter panel's binding has already been cleared.

@@ -1,9 +1,9 @@
 package app.beacon.dialogs
 
 import android.view.View
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.zalleno.WelsaFenPointsAdapter
-import app.cyvovio.PendingPoint
+import cyvovio.PendingPoint
 
 /**
  * first and second swap roles by type: adapter and beacon for 0, pending point and adapter
@@ -18,7 +18,7 @@ class ItemClickListener(
         when (type) {
             0 -> {
                 val adapter = first as BeaconMaintenanceAdapter
-                val beacon = second as Beacon
+                val beacon = second as FixedBeacon
                 adapter.onBeaconSelected(beacon)
             }
             else -> {
@@ -26,7 +26,7 @@ class ItemClickListener(
                 val point = first as PendingPoint?
                 val adapter = second as WelsaFenPointsAdapter
                 if (point != null) {
-                    adapter.onPointClick(point)
+                    adapter.onPointSelected(point)
                 }
             }
         }

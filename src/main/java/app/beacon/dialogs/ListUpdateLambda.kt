@@ -11,7 +11,7 @@ class ListUpdateLambda(
         val adapter = dialog.adapter ?: return
         // When two wrappers share a level, the last name wins.
         adapter.beaconNames = wrappers
-            .associateBy({ it.beaconLevel }, { it.beaconName })
+            .associateBy({ it.id }, { it.name })
         // Forced because changed names do not show up in the diff.
         adapter.updateBeacons(true)
     }

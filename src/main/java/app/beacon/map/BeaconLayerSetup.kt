@@ -1,7 +1,7 @@
 package app.beacon.map
 
 import android.view.Gravity
-import app.beacon4.BeaconViewType
+import app.beacon4.BeldaRixState
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
@@ -30,7 +30,7 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         }
         // The source must be added to the style before any layer that reads "beacons-source-id".
         instance.beaconSource = GeoJsonSource("beacons-source-id", geoJsonOptions).also { source ->
-            style.f(source)
+            style.addSource(source)
         }
         val beaconsLayer = CircleLayer("beacons-layer-id", "beacons-source-id")
         beaconsLayer.setProperties(*instance.beaconCircleProperties())
@@ -38,64 +38,64 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         beaconsLayer.setFilter(layerFilter)
         // Each following layer is placed relative to a layer id that must already exist in the
         // style, so this order matters.
-        style.c(beaconsLayer)
-        style.d(
+        style.addLayer(beaconsLayer)
+        style.addLayerAbove(
             SymbolLayer("levels-layer-id", "beacons-source-id").apply {
-                d(*instance.levelProperties())
-                e(layerFilter)
+                setProperties(*instance.levelProperties())
+                setFilter(layerFilter)
             },
             "beacons-layer-id"
         )
-        style.d(
+        style.addLayerAbove(
             SymbolLayer("labels-layer-id", "beacons-source-id").apply {
-                d(*instance.labelProperties())
-                e(layerFilter)
+                setProperties(*instance.labelProperties())
+                setFilter(layerFilter)
             },
             "levels-layer-id"
         )
         // The cluster filter keeps only points with point_count, the inverse of the single-beacon
         // filter.
         val clusterFilter = instance.buildFilter(true)
-        style.d(
+        style.addLayerAbove(
             CircleLayer("beacons-cluster-layer-id", "beacons-source-id").apply {
                 // The cluster colour matches the minimum view type ordinal: maintenance, then low
                 // battery, otherwise the not-placed colour.
-                d(
+                setProperties(
                     PropertyFactory.circleColor(
                         Expression.match(
                             Expression.get("cluster-property-circle-color"),
-                            Expression.ExpressionLiteral(BeaconViewType.MAINTENANCE.ordinal),
-                            Expression.color(BeaconViewType.MAINTENANCE.color),
-                            Expression.ExpressionLiteral(BeaconViewType.LOW_BATTERY.ordinal),
-                            Expression.color(BeaconViewType.LOW_BATTERY.color),
-                            Expression.color(BeaconViewType.NOT_PLACED.color)
+                            Expression.ExpressionLiteral(BeldaRixState.MAINTENANCE.ordinal),
+                            Expression.color(BeldaRixState.MAINTENANCE.color),
+                            Expression.ExpressionLiteral(BeldaRixState.LOW_BATTERY.ordinal),
+                            Expression.color(BeldaRixState.LOW_BATTERY.color),
+                            Expression.color(BeldaRixState.NOT_PLACED.color)
                         )
                     ),
                     PropertyFactory.circleRadius(12.0f),
                     PropertyFactory.circleStrokeColor(-1),
                     PropertyFactory.circleStrokeWidth(3.0f)
                 )
-                e(clusterFilter)
+                setFilter(clusterFilter)
             },
             "levels-layer-id"
         )
-        style.d(
+        style.addLayerAbove(
             SymbolLayer("beacons-cluster-text-layer-id", "beacons-source-id").apply {
-                d(
+                setProperties(
                     PropertyFactory.textField(Expression.toString(Expression.get("point_count"))),
                     PropertyFactory.textSize(10.0f),
                     PropertyFactory.textColor(-16777216),
                     PropertyFactory.textIgnorePlacement(true),
                     PropertyFactory.textAllowOverlap(true)
                 )
-                e(clusterFilter)
+                setFilter(clusterFilter)
             },
             "beacons-cluster-layer-id"
         )
         // The selected beacon lives in its own source so it is shown even when the main layers
         // filter it out by id.
         instance.selectedSource = GeoJsonSource("selected-beacon-source-id").also { source ->
-            style.f(source)
+            style.addSource(source)
         }
         val selectedLayer = CircleLayer("selected-beacon-layer-id", "selected-beacon-source-id")
         selectedLayer.setProperties(*instance.beaconCircleProperties())
@@ -105,21 +105,21 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
             Expression.literal(true)
         )
         selectedLayer.setFilter(noPositionFilter)
-        style.c(selectedLayer)
+        style.addLayer(selectedLayer)
         val levelsLayer = SymbolLayer("selected-beacon-levels-layer-id", "selected-beacon-source-id")
         levelsLayer.setProperties(*instance.levelProperties())
         levelsLayer.setFilter(noPositionFilter)
-        style.d(levelsLayer, "selected-beacon-layer-id")
+        style.addLayerAbove(levelsLayer, "selected-beacon-layer-id")
         val labelsLayer = SymbolLayer("selected-beacon-labels-layer-id", "selected-beacon-source-id")
         labelsLayer.setProperties(*instance.labelProperties())
         labelsLayer.setFilter(noPositionFilter)
-        style.d(labelsLayer, "selected-beacon-levels-layer-id")
+        style.addLayerAbove(labelsLayer, "selected-beacon-levels-layer-id")
         // Tap handling and the UI setting are applied only after all layers exist, so taps never
         // query layers that are missing.
-        map.c(BeaconMapTapListener(instance, map, 0))
+        map.addOnMapClickListener(BeaconMapTapListener(instance, map, 0))
         val uiSettings = map.b
-        uiSettings.h(true)
-        uiSettings.i(Gravity.TOP or Gravity.START)
+        uiSettings.setCompassEnabled(true)
+        uiSettings.setCompassGravity(Gravity.TOP or Gravity.START)
         // Features set before the style loaded are pushed now that the source exists.
         instance.refreshSource()
     }

@@ -1,7 +1,7 @@
 package app.beacon.map
 
-import app.beacon4.Beacon
-import app.beacon4.BeaconViewType
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+import app.beacon4.BeldaRixState
 import app.beacon5.MapClickResult
 import app.beacon9.BeldaRixViewModel
 import app.beldarix.CameraPadding
@@ -47,9 +47,9 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         override fun b(detector: MoveGestureDetector) {}
     }
 
-    fun setMarker(position: Beacon.Position, cameraPadding: CameraPadding?, useHighZoom: Boolean) {
+    fun setMarker(position: FixedBeacon.Location, cameraPadding: CameraPadding?, useHighZoom: Boolean) {
         // The empty position is never passed to the camera.
-        if (position != Beacon.EMPTY_POSITION) {
+        if (position != FixedBeacon.NO_LOCATION) {
             mapView.getMapAsync(CameraMoveCallback(position, cameraPadding, useHighZoom, this))
         }
     }
@@ -62,16 +62,16 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         PropertyFactory.circleColor(
             Expression.switchCase(
                 Expression.get("beacon-property-changed"),
-                Expression.color(BeaconViewType.CHANGED.color),
+                Expression.color(BeldaRixState.CHANGED.color),
                 Expression.get("beacon-property-selected"),
-                Expression.color(BeaconViewType.SELECTED.color),
+                Expression.color(BeldaRixState.SELECTED.color),
                 Expression.get("beacon-property-last-seen"),
-                Expression.color(BeaconViewType.MAINTENANCE.color),
+                Expression.color(BeldaRixState.MAINTENANCE.color),
                 Expression.get("beacon-property-battery-level"),
-                Expression.color(BeaconViewType.LOW_BATTERY.color),
+                Expression.color(BeldaRixState.LOW_BATTERY.color),
                 Expression.get("beacon-property-placed"),
-                Expression.color(BeaconViewType.PLACED.color),
-                Expression.color(BeaconViewType.NOT_PLACED.color)
+                Expression.color(BeldaRixState.PLACED.color),
+                Expression.color(BeldaRixState.NOT_PLACED.color)
             )
         ),
         PropertyFactory.circleStrokeColor(-16777216),
@@ -134,13 +134,13 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         PropertyFactory.textAllowOverlap(true)
     )
 
-    fun setBeacons(beacons: List<Beacon>) {
+    fun setBeacons(beacons: List<FixedBeacon>) {
         val featureList = beacons.map { beacon ->
             val point = Point.fromLngLat(beacon.position.longitude, beacon.position.latitude)
             // Beacons that are not deployed are treated as having no position even when their
             // coordinates are valid.
-            val positioned = beacon.position.isValid() && beacon.state != Beacon.State.NOT_DEPLOYED
-            val isPlaced = beacon.state == Beacon.State.PLACED
+            val positioned = beacon.position.isValid() && beacon.state != FixedBeacon.BeaconStatus.NOT_DEPLOYED
+            val isPlaced = beacon.state == FixedBeacon.BeaconStatus.PLACED
             Feature.fromGeometry(point).apply {
                 addNumberProperty("beacon-property-view-type", beacon.viewType(lowBatteryLevel, staleMinutes).ordinal)
                 addBooleanProperty("beacon-property-selected", false)
@@ -158,9 +158,9 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         refreshSource()
     }
 
-    fun selectBeacon(beacon: Beacon, changed: Boolean, cameraPadding: CameraPadding?) {
+    fun selectBeacon(beacon: FixedBeacon, changed: Boolean, cameraPadding: CameraPadding?) {
         val positioned = beacon.position.isValid()
-        val isPlaced = beacon.state == Beacon.State.PLACED
+        val isPlaced = beacon.state == FixedBeacon.BeaconStatus.PLACED
         // The empty beacon clears the selection source instead of drawing a feature.
         if (beacon != BeldaRixViewModel.EMPTY_BEACON) {
             val feature = Feature.fromGeometry(Point.fromLngLat(beacon.position.longitude, beacon.position.latitude)).apply {

@@ -120,7 +120,7 @@ open class BeldaRixFragment :
         latitudeWatcher.dispose()
         longitudeWatcher.dispose()
         nameWatcher.dispose()
-        binding!!.mvBeldaRixMap.h()
+        binding!!.mvBeldaRixMap.onDestroy()
         subscription?.dispose()
         // The binding is nulled here so the destroyed view hierarchy is not kept alive while the
         // fragment instance lives on.
@@ -145,10 +145,10 @@ open class BeldaRixFragment :
     override fun onStop() {
         viewModel.beaconsAlias.removeObservers(viewLifecycleOwner)
         eventDisposable?.dispose()
-        binding!!.mvBeldaRixMap.j()
+        binding!!.mvBeldaRixMap.onPause()
         // The camera position is captured on every stop so that the callback registered in onStart
         // can restore it.
-        binding!!.mvBeldaRixMap.b(CameraPositionSaver(this))
+        binding!!.mvBeldaRixMap.getMapAsync(CameraPositionSaver(this))
         super.onStop()
     }
 
@@ -165,8 +165,8 @@ open class BeldaRixFragment :
             AutoTagLogger.verbose { "subscribeToDataUpdates: beacons=$list" }
             beaconMapManager?.setBeacons(list)
         })
-        binding!!.mvBeldaRixMap.b(CameraRestoreCallback(this, 0))
-        binding!!.mvBeldaRixMap.k()
+        binding!!.mvBeldaRixMap.getMapAsync(CameraRestoreCallback(this, 0))
+        binding!!.mvBeldaRixMap.onResume()
         // The subscription is created on every start and disposed on every stop, so exactly one is
         // active while visible.
         eventDisposable = FeatureHelper2(BeldaRixController::class.java).subscribeDisablePop(k1() as? EventListener)
@@ -174,12 +174,12 @@ open class BeldaRixFragment :
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
-        binding!!.mvBeldaRixMap.l(bundle)
+        binding!!.mvBeldaRixMap.onSaveInstanceState(bundle)
     }
 
     override fun onPause() {
         super.onPause()
-        binding!!.mvBeldaRixMap.m()
+        binding!!.mvBeldaRixMap.onStart()
     }
 
     /**
@@ -187,14 +187,14 @@ open class BeldaRixFragment :
      * appears.
      */
     override fun onResume() {
-        binding!!.mvBeldaRixMap.n()
+        binding!!.mvBeldaRixMap.onStop()
         super.onResume()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // The map view must receive the saved state before any other map call in this view
         // lifecycle.
-        binding!!.mvBeldaRixMap.g(bundle)
+        binding!!.mvBeldaRixMap.onCreate(bundle)
         placementPagesAdapter = BeaconActionAdapter(::onActionClick)
         binding!!.actionsList.setAdapter(placementPagesAdapter)
         applySelectableBackground(binding!!.ivBeldaRixNext)
@@ -206,7 +206,7 @@ open class BeldaRixFragment :
         BottomSheetHelper.a(binding!!.clBeldaRixBottomSheetRoot, binding!!.bottomSheetNotch.getId(), bottomSheetBehavior!!)
         // The bottom sheet starts in state 3, set after the helper has been attached to the same
         // behavior.
-        bottomSheetBehavior!!.b(3)
+        bottomSheetBehavior!!.setState(3)
 
         // Error space is reserved up front so showing or clearing a coordinate error does not
         // shift the layout.
@@ -235,12 +235,12 @@ open class BeldaRixFragment :
         // this point.
         beaconMapManager = BeaconMap(binding!!.mvBeldaRixMap, MapClickHandler2(viewModel))
 
-        binding!!.mvBeldaRixMap.b(MapStyleCallback(this))
+        binding!!.mvBeldaRixMap.getMapAsync(MapStyleCallback(this))
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mvBeldaRixMap.i()
+        binding!!.mvBeldaRixMap.onLowMemory()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {

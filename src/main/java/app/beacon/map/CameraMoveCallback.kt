@@ -5,11 +5,11 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beldarix.CameraPadding
 
 class CameraMoveCallback(
-    val position: Beacon.BeaconLoadEvent,
+    val position: FixedBeacon.Location,
     val cameraPadding: CameraPadding,
     val useHighZoom: Boolean,
     val owner: BeaconMapLayer

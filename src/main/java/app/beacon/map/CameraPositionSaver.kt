@@ -11,8 +11,8 @@ class CameraPositionSaver(private val fragment: BeldaRixFragment) : OnMapReadyCa
     val position = map.cameraPosition
     // Coordinates are narrowed to Float for storage, so restored positions lose precision beyond
     // about seven significant digits.
-    val lat = position.target.b().toFloat()
-    val lon = position.target.c().toFloat()
+    val lat = position.target.latitude.toFloat()
+    val lon = position.target.longitude.toFloat()
     val zoom = position.zoom.toFloat()
     val bearing = position.bearing.toFloat()
 

@@ -39,7 +39,7 @@ class CameraRestoreCallback(val owner: Any, val kind: Int) : OnMapReadyCallback 
                     while (bearing >= 360.0) bearing -= 360.0
                     while (bearing < 0.0) bearing += 360.0
                 }
-                mapboxMap.n(
+                mapboxMap.moveCamera(
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition(center, zoom, -1.0, bearing, null)
                     )
@@ -52,7 +52,7 @@ class CameraRestoreCallback(val owner: Any, val kind: Int) : OnMapReadyCallback 
                 // through the controller.
                 waypointController.mapboxMap = mapboxMap
                 mapboxMap.getStyle(WaypointStyleLoader(waypointController))
-                mapboxMap.c(WaypointClickListener(waypointController, mapboxMap))
+                mapboxMap.addOnMapClickListener(WaypointClickListener(waypointController, mapboxMap))
                 mapboxMap.addOnMapLongClickListener(LocationTapListener(waypointController))
             }
         }

@@ -16,9 +16,9 @@ class LayerRefreshAction(val owner: Any, val kind: Int) : Style.OnStyleLoaded {
                 // The filter embeds the current selected beacon id, so it must be rebuilt after
                 // each selection change.
                 val clusterProperties = instance.buildFilter(false)
-                (style.getLayer("beacons-layer-id") as? CircleLayer)?.e(clusterProperties)
-                (style.getLayer("levels-layer-id") as? SymbolLayer)?.e(clusterProperties)
-                (style.getLayer("labels-layer-id") as? SymbolLayer)?.e(clusterProperties)
+                (style.getLayer("beacons-layer-id") as? CircleLayer)?.setFilter(clusterProperties)
+                (style.getLayer("levels-layer-id") as? SymbolLayer)?.setFilter(clusterProperties)
+                (style.getLayer("labels-layer-id") as? SymbolLayer)?.setFilter(clusterProperties)
                 // The source is pushed again after the filters change so the visible features
                 // match them.
                 instance.refreshSource()
@@ -27,9 +27,9 @@ class LayerRefreshAction(val owner: Any, val kind: Int) : Style.OnStyleLoaded {
             else -> {
                 val instance = owner as BeaconLayerManager
                 val filter = instance.buildFilter(false)
-                (style.getLayer("beacons-layer-id") as? CircleLayer)?.e(filter)
-                (style.getLayer("levels-layer-id") as? SymbolLayer)?.e(filter)
-                (style.getLayer("labels-layer-id") as? SymbolLayer)?.e(filter)
+                (style.getLayer("beacons-layer-id") as? CircleLayer)?.setFilter(filter)
+                (style.getLayer("levels-layer-id") as? SymbolLayer)?.setFilter(filter)
+                (style.getLayer("labels-layer-id") as? SymbolLayer)?.setFilter(filter)
                 instance.refreshSource()
             }
         }

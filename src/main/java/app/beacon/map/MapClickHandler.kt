@@ -31,7 +31,7 @@ class MapClickHandler(
                 // none is.
                 if (layer.editedBeaconId == "") {
                     val feature = map.queryRenderedFeatures(
-                        map.c.b(latLng),
+                        map.projection.toScreenLocation(latLng),
                         "beacons-layer-id",
                         "levels-layer-id",
                         "labels-layer-id"
@@ -46,7 +46,7 @@ class MapClickHandler(
                 // With a level selected, the click snaps to the nearest overlay line on that
                 // level; with none, the raw coordinates are reported without a level id.
                 if (layer.selectedLevel != "") {
-                    val screenPoint = map.c.b(latLng)
+                    val screenPoint = map.projection.toScreenLocation(latLng)
                     val x = screenPoint.x
                     val y = screenPoint.y
                     // Searches a 200x200 pixel box centred on the click, so lines within 100 px on
@@ -59,9 +59,9 @@ class MapClickHandler(
                     // No nearby lines: the raw coordinates are reported, and levelId is left unset
                     // here.
                     val result = if (features.isEmpty()) {
-                        MapClickResult(latitude = latLng.b(), longitude = latLng.c())
+                        MapClickResult(latitude = latLng.latitude, longitude = latLng.longitude)
                     } else {
-                        val clickPoint = LatLng2(latLng.b(), latLng.c())
+                        val clickPoint = LatLng2(latLng.latitude, latLng.longitude)
                         val list = ArrayList<Any>()
                         // Geometries other than LineString and MultiLineString are skipped. A
                         // MultiLineString is flattened into one polyline, so the gap between its
@@ -179,8 +179,8 @@ class MapClickHandler(
                         // when every feature had an unsupported geometry.
                         val p5 = pointOnLatLng ?: latLng
                         MapClickResult(
-                            latitude = p5.b(),
-                            longitude = p5.c(),
+                            latitude = p5.latitude,
+                            longitude = p5.longitude,
                             levelId = layer.selectedLevel
                         )
                     }
@@ -189,8 +189,8 @@ class MapClickHandler(
                 } else {
                     layer.onMapClicked.invoke(
                         MapClickResult(
-                            latitude = latLng.b(),
-                            longitude = latLng.c()
+                            latitude = latLng.latitude,
+                            longitude = latLng.longitude
                         )
                     )
                     true
@@ -202,11 +202,11 @@ class MapClickHandler(
                 // While a beacon is being edited, every click becomes a location pick and is
                 // always consumed.
                 if (manager.editedBeaconId != "") {
-                    manager.listener.onLocationPicked(latLng.b(), latLng.c())
+                    manager.listener.onLocationPicked(latLng.latitude, latLng.longitude)
                     true
                 } else {
                     val feature = map.queryRenderedFeatures(
-                        map.c.b(latLng),
+                        map.projection.toScreenLocation(latLng),
                         "beacons-layer-id",
                         "levels-layer-id",
                         "labels-layer-id"

@@ -1,7 +1,7 @@
 package app.beacon.map
 
 import androidx.lifecycle.MutableLiveData
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.FixedBeaconLevelWrapper
 import beaconui.BeaconSelection
 import app.beacon9.ToastMessage
@@ -32,7 +32,7 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
     val foundBeacon = beaconId?.run {
       viewModel.beaconsLive.value?.find { it.id == result.beaconId }
     }
-    val beaconPlaced = (currentBeacon.status == Beacon.Status.PLACED)
+    val beaconPlaced = (currentBeacon.status == FixedBeacon.BeaconStatus.PLACED)
 
     when {
       // The branches are checked in order: picking an existing beacon wins over starting a new
@@ -64,13 +64,13 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
           val selectedBeacon = viewModel.selectedBeaconLive.value!!
           // The new beacon takes the clicked position and filter level but keeps the id, name and
           // serial of the first not deployed beacon.
-          viewModel.selectedBeaconState.value = Beacon(
+          viewModel.selectedBeaconState.value = FixedBeacon(
             id = selectedBeacon.id,
             level = viewModel.selectedFilterLive.value!!.beaconLevel,
-            position = Beacon.Position(result.lat.toCoordinate(), result.lon.toCoordinate()),
+            position = FixedBeacon.Location(result.lat.toCoordinate(), result.lon.toCoordinate()),
             name = selectedBeacon.name,
             serial = selectedBeacon.serial,
-            status = Beacon.Status.NOT_DEPLOYED
+            status = FixedBeacon.BeaconStatus.NOT_DEPLOYED
           )
         }
       }
@@ -88,7 +88,7 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
 
         val changedBeacon = viewModel.currentBeacon.copy(
           level = (foundLevelValidated?.beaconLevel ?: viewModel.currentBeacon.level),
-          position = Beacon.Position(result.lat.toCoordinate(), result.lon.toCoordinate())
+          position = FixedBeacon.Location(result.lat.toCoordinate(), result.lon.toCoordinate())
         )
         if (viewModel.selectedFilterLive.value != foundLevelValidated && foundLevelValidated != null) {
           viewModel.selectedFilterLive.value = foundLevelValidated

@@ -51,7 +51,7 @@ class MapReadyHandler(
                 }
                 // The rotation listener keeps the compass in step. The initial bearing is mirrored
                 // into 0..360; for example, bearing 90 gives 270.
-                mapboxMap.uiSettings.h(false)
+                mapboxMap.uiSettings.setCompassEnabled(false)
                 (mapboxMap.f as MapView.c_2).`this$0`.z.j.add(MapRotationListener(fragment, mapboxMap))
                 fragment.compassView?.updateBearing(
                     Math.abs((360.0 - mapboxMap.cameraPosition.bearing) % 360.0).toFloat()

@@ -28,7 +28,7 @@ class MapStyleLoader(
             val fragment = owner as MapFragment
             fragment.mapboxMap = m
             m.getStyle(StyleLoadedAction(fragment, 1))
-            m.c(MapClickListener(fragment, m, 1))
+            m.addOnMapClickListener(MapClickListener(fragment, m, 1))
         }
     }
 }

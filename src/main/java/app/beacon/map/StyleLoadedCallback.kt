@@ -30,7 +30,7 @@ class StyleLoadedCallback(
                 val overlay = owner as GeoJsonOverlay
                 // The overlay keeps the source so it can set data later; the source must be added
                 // before any layer refers to its id.
-                style.f(GeoJsonSource("overlay-source-id").also { overlay.source = it })
+                style.addSource(GeoJsonSource("overlay-source-id").also { overlay.source = it })
                 val fillLayer = FillLayer("overlay-fill-layer-id", "overlay-source-id")
                 // Feature properties override the style when present. For example, a polygon
                 // without "fill-opacity" is drawn at 0.5 in #555555.
@@ -60,7 +60,7 @@ class StyleLoadedCallback(
                 // Each layer is inserted below the layer named as its anchor, so that id must
                 // already exist in the style. This gives, top down: labels (below country labels),
                 // circles, lines, then fills (below rail tracks).
-                style.d(fillLayer, "road-rail-tracks")
+                style.addLayerAbove(fillLayer, "road-rail-tracks")
                 val linesLayer = LineLayer("overlay-lines-layer-id", "overlay-source-id")
                 linesLayer.setProperties(
                     PropertyFactory.lineColor(
@@ -102,7 +102,7 @@ class StyleLoadedCallback(
                 ))
                 // The lines layer id is also what MapClickHandler queries for snapping, so
                 // renaming it breaks that query.
-                style.d(linesLayer, "overlay-fill-layer-id")
+                style.addLayerAbove(linesLayer, "overlay-fill-layer-id")
                 val circleLayer = CircleLayer("overlay-point-circle-layer-id", "overlay-source-id")
                 circleLayer.setProperties(
                     PropertyFactory.circleColor(
@@ -118,7 +118,7 @@ class StyleLoadedCallback(
                     Expression.eq(Expression.geometryType(), "Point"),
                     Expression.eq(Expression.geometryType(), "MultiPoint")
                 ))
-                style.d(circleLayer, "overlay-lines-layer-id")
+                style.addLayerAbove(circleLayer, "overlay-lines-layer-id")
                 val labelLayer = SymbolLayer("overlay-point-label-layer-id", "overlay-source-id")
                 labelLayer.setProperties(
                     PropertyFactory.textField(Expression.get("title")),
@@ -133,20 +133,20 @@ class StyleLoadedCallback(
                     Expression.eq(Expression.geometryType(), "Point"),
                     Expression.eq(Expression.geometryType(), "MultiPoint")
                 ))
-                style.d(labelLayer, "country-label")
+                style.addLayerAbove(labelLayer, "country-label")
             }
             1 -> {
                 val markerLayer = owner as UserMarkerLayer
                 // Each user layer may be absent from the style; a missing one is skipped, and the
                 // rest still get the current-user filter.
-                val layer = style.h("user-marker-layer-id") as? SymbolLayer
+                val layer = style.getLayer("user-marker-layer-id") as? SymbolLayer
                 layer?.setFilter(markerLayer.buildCurrentUserFilter())
-                val nameLayer = style.h("user-name-layer-id") as? SymbolLayer
+                val nameLayer = style.getLayer("user-name-layer-id") as? SymbolLayer
                 nameLayer?.setFilter(markerLayer.buildCurrentUserFilter())
-                val clusterMarker = style.h("user-marker-cluster-layer-id") as? SymbolLayer
+                val clusterMarker = style.getLayer("user-marker-cluster-layer-id") as? SymbolLayer
                 clusterMarker?.setFilter(markerLayer.buildCurrentUserFilter())
                 val clusterText =
-                    style.h("user-name-cluster-text-layer-id") as? SymbolLayer
+                    style.getLayer("user-name-cluster-text-layer-id") as? SymbolLayer
                 clusterText?.setFilter(markerLayer.buildCurrentUserFilter())
             }
             else -> {
@@ -154,7 +154,7 @@ class StyleLoadedCallback(
                 // Without loaded features, nothing is added to the style.
                 val features = fragment.features?.features() ?: return
                 val context = fragment.mapView.context
-                style.b(
+                style.addImages(
                     MapFeatureFactory.createPopupBitmaps(features, context)
                 )
             }

@@ -1,13 +1,13 @@
 package app.beacon.map
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 
 /**
  * Lazily built log message; the string is only formatted when invoked, so callers can pass it to a
  * logger without paying for formatting.
  */
 class ToggleUiMessage(
-    val selectedBeacon: Beacon?,
+    val selectedBeacon: FixedBeacon?,
     val previousEnabled: Boolean,
     val nextEnabled: Boolean
 ) : () -> String {

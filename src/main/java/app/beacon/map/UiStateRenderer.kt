@@ -2,21 +2,21 @@ package app.beacon.map
 
 import android.widget.AdapterView
 import app.analytics.AutoTagLogger
-import app.beacon4.Beacon
-import app.beacon5.PreDeploymentUiState
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
+import app.beacon5.BeldaRixPreDeploymentUiState
 import app.beacon9.BeldaRixViewModel
 import app.ui.support.hide
 import app.ui.support.show
 
 /**
- * Applies a full PreDeploymentUiState to the fragment's views; each call redraws the whole screen
+ * Applies a full BeldaRixPreDeploymentUiState to the fragment's views; each call redraws the whole screen
  * from that one state.
  */
 internal class UiStateRenderer(
   private val fragment: BeldaRixFragment
-) : (PreDeploymentUiState) -> Unit {
+) : (BeldaRixPreDeploymentUiState) -> Unit {
 
-  override fun invoke(uiState: PreDeploymentUiState) {
+  override fun invoke(uiState: BeldaRixPreDeploymentUiState) {
     AutoTagLogger.verbose(UiStateLogMessage(uiState))
     val (
       newBeaconLocation, availableLevels, selectedLevel, selectedBeacon,
@@ -84,7 +84,7 @@ internal class UiStateRenderer(
       val latitude = location.latitude
       // The error flag is set before the empty-value check, so an unset coordinate is still
       // checked by isValidLatitude.
-      fragment.showLatitudeError(!Beacon.Location.isValidLatitude(latitude))
+      fragment.showLatitudeError(!FixedBeacon.Location.isValidLatitude(latitude))
       // Double.MIN_VALUE marks a coordinate that has not been set.
       if (latitude == Double.MIN_VALUE) {
         fragment.binding.latitudeInput.setText("")
@@ -97,7 +97,7 @@ internal class UiStateRenderer(
         }
       }
       val longitude = location.longitude
-      fragment.showLongitudeError(!Beacon.Location.isValidLongitude(longitude))
+      fragment.showLongitudeError(!FixedBeacon.Location.isValidLongitude(longitude))
       if (longitude == Double.MIN_VALUE) {
         fragment.binding.longitudeInput.setText("")
       } else {

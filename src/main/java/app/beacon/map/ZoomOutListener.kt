@@ -15,7 +15,7 @@ class ZoomOutListener(val owner: Any, val kind: Int) : OnMapReadyCallback {
                 // Below zoom level 2 the listener is dropped and the camera is moved back
                 if (mapboxMap.cameraPosition.zoom < 2.0) {
                     mapboxMap.removeOnMoveListener(zoomListener)
-                    mapboxMap.n(CameraUpdateFactory.b())
+                    mapboxMap.moveCamera(CameraUpdateFactory.zoomOut())
                 }
             }
 
@@ -25,7 +25,7 @@ class ZoomOutListener(val owner: Any, val kind: Int) : OnMapReadyCallback {
                 // again.
                 if (mapboxMap.cameraPosition.zoom < 2.0) {
                     mapboxMap.removeOnMoveListener(zoomListener)
-                    mapboxMap.n(CameraUpdateFactory.b())
+                    mapboxMap.moveCamera(CameraUpdateFactory.zoomOut())
                 }
             }
         }

@@ -27,7 +27,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.context.ActionBarController
 import app.context.ActivityBridge
-import app.covert.ui.ActionCallback
+import app.covert.ui.ActionCallbackListener
 import app.covert.ui.ActionDispatcher
 import app.covert.ui.ConsumerAdapter
 import app.diagnostics.ReceiverHelper
@@ -35,7 +35,6 @@ import app.disclosure.ClickDispatcher
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.dispatch2.CallbackAdapter
-import app.dispatch2.ErrorAdapter
 import app.dispatch2.EventAdapter
 import app.handlers2.FunctionConsumer
 import app.keys.MeigKeyReceiverHolder
@@ -45,13 +44,12 @@ import app.provider.UserManager
 import com.norvivex.flex.SettingsStore
 import app.swipe.SwipeActionProvider
 import app.swipe.SwipeCallback
-import app.token.DoOnNextConsumer
 import app.ui.support.hide
 import app.ui.support.modelContains
 import app.ui.support.modelMatchesAny
 import app.ui.support.show
 import app.zones.ChannelItem
-import com.jakewharton.rxbinding4.appcompat.queryTextChanges
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.app.main.view.ScreenClickListener
@@ -79,7 +77,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
     )
     var binding: ChannelListBinding? = null
     val viewModel by viewModel<ChannelListViewModel>()
-    private lateinit var channelsAdapter: ChannelsAdapter
+    private lateinit var channelsAdapter: ChannelAdapter
     /**
      * Built on first use. Its action-event subscription goes into the same composite as the state
      * streams, so it is cleared in onStop and never resubscribed.
@@ -88,9 +86,9 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
         SwipeCallback(channelRepository.firstAction(), channelRepository.secondAction(), CallResultEvent(this)).also {
             val disp = channelRepository.actionEvents().subscribe(
                 FunctionConsumer(this, 13),
-                ErrorAdapter(ThrowableLogger2.instance, 10)
+                ConsumerAdapter(ThrowableLogger2, 10)
             )
-            disposables.plusAssign(disp)
+            subscriptions.plusAssign(disp)
         }
     }
     val sortSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
@@ -100,7 +98,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      */
     private var numericInputMode: Boolean? = null
     val settingsStore: UserManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val disposables = CompositeDisposable()
+    private val subscriptions = CompositeDisposable()
     private var zonesVisible: Boolean = false
     private var selectReceiversVisible: Boolean = false
     private var menuState: ChannelItem? = null
@@ -110,7 +108,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      * exists.
      */
     private fun attachSwipeHelper() {
-        swipeCallback.attachTo(binding!!.rvChannelList)
+        swipeCallback.attachTo(binding!!.channelList)
     }
 
     /**
@@ -123,11 +121,11 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
         })
         if (binding == null) return
         if (viewModel.stateSubject.value!!.searchActive) {
-            binding!!.ivSearchDecorIcon.hide()
-            binding!!.tvSearchDecorText.hide()
+            binding!!.searchDecorIcon.hide()
+            binding!!.searchDecorText.hide()
         } else {
-            binding!!.ivSearchDecorIcon.show()
-            binding!!.tvSearchDecorText.show()
+            binding!!.searchDecorIcon.show()
+            binding!!.searchDecorText.show()
         }
     }
 
@@ -143,7 +141,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
         actionMode = ActionBarController(
             activity as AppCompatActivity,
             activity as ActivityBridge,
-            ActionCallback(this, 1)
+            ActionCallbackListener(this, 1)
         )
         return binding!!.root
     }
@@ -155,8 +153,8 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      * view.
      */
     override fun onDestroyView() {
-        actionMode.clear()
-        actionMode.reset()
+        actionMode.clearSelection()
+        actionMode.release()
         super.onDestroyView()
         binding = null
     }
@@ -204,21 +202,21 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      */
     override fun onStart() {
         super.onStart()
-        disposables.plusAssign(
+        subscriptions.plusAssign(
             viewModel.stateObservable.subscribe(
                 EventAdapter({ value ->
                     val state = value as ChannelListState
                     AutoTagLogger.verbose(StateLog(state))
-                    if (state == ChannelListState.LOADING) binding!!.progressBarChannelList.show()
-                    else binding!!.progressBarChannelList.hide()
+                    if (state == ChannelListState.EMPTY) binding!!.progressBar.show()
+                    else binding!!.progressBar.hide()
                     // Each adapter property is compared first so that a full refresh only happens
                     // when that value actually changed.
                     if (channelsAdapter.fontSize != state.fontSize) {
                         channelsAdapter.fontSize = state.fontSize
                         channelsAdapter.refresh()
                     }
-                    if (channelsAdapter.compact != state.compact) {
-                        channelsAdapter.compact = state.compact
+                    if (channelsAdapter.showChannelIds != state.showIds) {
+                        channelsAdapter.showChannelIds = state.showIds
                         channelsAdapter.refresh()
                     }
                     // Any sort other than ascending index shows the active sorting icon.
@@ -227,48 +225,46 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                         if (sort) AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sorting_active)
                         else AppCompatResources.getDrawable(requireContext(), R.drawable.selector_sorting)
                     )
-                    if (numericInputMode != state.numericInput) {
-                        numericInputMode = state.numericInput
-                        binding!!.searchView.setInputType(if (state.numericInput) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT)
+                    if (numericInputMode != state.digitalSearchInput) {
+                        numericInputMode = state.digitalSearchInput
+                        binding!!.searchView.setInputType(if (state.digitalSearchInput) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT)
                     }
-                    if (channelsAdapter.selectedPosition != state.selectedPosition) {
-                        channelsAdapter.selectedPosition = state.selectedPosition
+                    if (channelsAdapter.selectedChannelId != state.selectedChannelId) {
+                        channelsAdapter.selectedChannelId = state.selectedChannelId
                         channelsAdapter.refresh()
                     }
                     // A selectedPosition of -1 means no channel is selected, and the contextual
                     // action bar is cleared.
-                    if (state.selectedPosition == -1) {
-                        actionMode.clear()
+                    if (state.selectedChannelId == -1) {
+                        actionMode.clearSelection()
                     } else {
-                        actionMode.show()
-                        actionMode.setListener(ActionModeListener(this))
-                        actionMode.setTitle(viewModel.channelList.getChannelName(state.selectedPosition), "")
+                        actionMode.selectItem(state.selectedChannelId, viewModel.downloadTask.queued.firstOrNull { it.id == state.selectedChannelId }?.name)
                     }
-                    channelsAdapter.submitList(state.channels)
+                    channelsAdapter.submitList(state.items)
                     // The options menu is invalidated only when one of the three menu-related
                     // values changes, which avoids rebuilding it on every emission.
-                    if (menuState != state.menuState
-                        || zonesVisible != state.zonesVisible
-                        || selectReceiversVisible != state.selectReceiversVisible
+                    if (menuState != state.selectedZone
+                        || zonesVisible != state.zonesEnabled
+                        || selectReceiversVisible != state.chatEnabled
                     ) {
-                        menuState = state.menuState
-                        zonesVisible = state.zonesVisible
-                        selectReceiversVisible = state.selectReceiversVisible
+                        menuState = state.selectedZone
+                        zonesVisible = state.zonesEnabled
+                        selectReceiversVisible = state.chatEnabled
                         activity?.invalidateOptionsMenu()
                     }
                     actionMode.refresh()
                     attachSwipeHelper()
                 }, 11),
-                DoOnNextConsumer({ throwable ->
+                ConsumerAdapter({ throwable: Throwable ->
                     SilentCrashHandler(throwable)
                 }, 7)
             )
         )
-        disposables.plusAssign(
+        subscriptions.plusAssign(
             binding!!.searchView.queryTextChanges()
                 .map(EventMapper({ charSequence -> charSequence.toString() }, 6))
                 .subscribe(
-                    CallbackAdapter(viewModel::onSearchQueryChanged, 6),
+                    CallbackAdapter({ viewModel.onSearchQueryChanged(it as String) }, 6),
                     ConsumerAdapter({ throwable ->
                         SilentCrashHandler(throwable)
                     }, 7)
@@ -280,7 +276,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      * Clearing rather than disposing keeps the composite usable for the next onStart.
      */
     override fun onStop() {
-        disposables.clear()
+        subscriptions.clear()
         super.onStop()
     }
 
@@ -290,10 +286,10 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
     private fun onChannelClick(channelId: Int) {
         AutoTagLogger.verbose(JoinChannelLog(channelId))
         viewModel.preferences.channel = channelId
-        AutoTagLogger.verbose(ChannelDeselectName.instance)
+        AutoTagLogger.verbose(ChannelDeselectName)
         // -1 clears the selection, matching the check in the state subscriber.
         viewModel.selectChannel(-1)
-        if (isMnscrchEnabled(viewModel.userRepository.currentUser)) {
+        if (isMnscrchEnabled(viewModel.userManager.currentUser)) {
             activity?.let { navigator.navigate(it) }
         }
     }
@@ -303,8 +299,8 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        channelsAdapter = ChannelsAdapter(resources, ::onChannelClick, ::onChannelLongClick)
-        binding!!.rvChannelList.also { recyclerView ->
+        channelsAdapter = ChannelAdapter(resources, ::onChannelClick, ::onChannelLongClick)
+        binding!!.channelList.also { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.adapter = channelsAdapter
             recyclerView.addItemDecoration(DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL))
@@ -322,7 +318,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
         // Key receivers are registered and setup is deferred by 500 ms, presumably so the view is
         // laid out first.
         if (modelMatchesAny("MNC360", "PNC380S", "PNC380", "PNC 370", "PNC360S")) {
-            AutoTagLogger.debug(CustomizeDeviceName.instance)
+            AutoTagLogger.debug(CustomizeDeviceName)
             MeigKeyReceiverHolder.register(ReceiverHelper())
             val searchText: TextView = binding!!.searchView.findViewById(com.norvivex.flex.novatek.R.id.search_src_text)
             searchText.setInputType(InputType.TYPE_CLASS_TEXT)
@@ -330,7 +326,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
             // "PNC 370" devices keep their default key handling and do not get the delete key
             // listener.
             if (!modelContains("PNC 370")) {
-                searchText.setOnKeyListener(DeleteKeyListener.instance)
+                searchText.setOnKeyListener(DeleteKeyListener)
             }
             binding!!.searchView.postDelayed(SearchViewSetup(this, searchText), 500L)
         } else {
@@ -349,12 +345,12 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (menuItem.getItemId()) {
             R.id.zones -> {
-                AutoTagLogger.verbose(ZoneDialogRequestName.instance)
+                AutoTagLogger.verbose(ZoneDialogRequestName)
                 viewModel.userManager.addDialogWithoutBundle(ZonesDialog::class.java)
                 true
             }
             R.id.actionSelectReceivers -> {
-                AutoTagLogger.debug(SendMessageActivityName.instance)
+                AutoTagLogger.debug(SendMessageActivityName)
                 val context = requireContext()
                 context.startActivity(Intent(context, MultiSendMessageActivity::class.java))
                 true
@@ -363,7 +359,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                 val params = Bundle().also {
                     // The pin dialog reads its mode from the "args_pin_mode" key; here the mode is
                     // groups.
-                    it.putSerializable("args_pin_mode", PinMode.GROUPS)
+                    it.putSerializable("args_pin_mode", PinMode.CHANNELS)
                 }
                 // Throws if the component holder was never initialized.
                 AppComponentHolder.component!!

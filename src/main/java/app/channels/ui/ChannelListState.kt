@@ -1,7 +1,7 @@
 package app.channels.ui
 
 import settings.Settings
-internal data class ChannelListState(
+data class ChannelListState(
     val searchQuery: String,
     val searchActive: Boolean,
     val digitalSearchInput: Boolean,

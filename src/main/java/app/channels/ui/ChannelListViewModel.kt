@@ -1,37 +1,28 @@
 package app.channels.ui
 
-import app.adapter.MapFunctionAdapter
-import app.adapter.StateMapper
-import app.adapter.ValueMapper
 import app.analytics.AutoTagLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.beacon2.ResultMapper
 import app.channel.ChannelListener
 import app.channel.DownloadTask
 import channel.ZoneChannels
 import belvevo.BelveVoFeature
 import app.chat2.ChatFeature
 import connection.ConnectionApi
-import app.di.AppComponent
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.diff2.BaseViewModel
-import app.dispatch2.FunctionCallbackAdapter
-import app.dispatch2.FunctionHandlerAdapter
-import app.dispatch2.MappingFunction2
 import app.emergency.EmergencyController
 import app.features.FeatureManager
-import app.listeners.Function1Adapter
-import app.listeners.PinDispatcher
 import app.provider.UserListener
 import app.provider.UserManager
 import io.reactivex.Observable
+import io.reactivex.functions.Function8
 import io.reactivex.schedulers.Schedulers
 import com.norvivex.flex.SettingsStore
 import io.reactivex.subjects.BehaviorSubject
 import app.util.StringResolver
 import app.model2.Channel2
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry
 import java.util.concurrent.TimeUnit
 
 class ChannelListViewModel(
@@ -47,17 +38,17 @@ class ChannelListViewModel(
     val channelListener: ChannelEventListener
     val userListener: UserEventListener
     val channelList: BehaviorSubject<List<Channel2>>
-    val userList: BehaviorSubject<List<User>>
+    val userList: BehaviorSubject<List<UserEntry>>
     val searchQuerySubject: BehaviorSubject<String>
-    val stateSubject: BehaviorSubject<FeatureFlags>
+    val stateSubject: BehaviorSubject<ChannelListState>
 
-    val stateObservable: Observable<FeatureFlags>
+    val stateObservable: Observable<ChannelListState>
 
     /**
      * Requires AppComponentHolder.component to be set before construction, or the !! throws.
      */
     init {
-        val component: AppComponent = AppComponentHolder.component!!
+        val component = AppComponentHolder.component!!
         downloadTask = component.getComponent(DownloadTask::class.java)
         dialogManager = component.getComponent(DialogManager::class.java)
         userManager = component.getComponent(UserManager::class.java)
@@ -70,38 +61,37 @@ class ChannelListViewModel(
         searchQuerySubject = BehaviorSubject.createDefault("")
         // The state is seeded with DEFAULT so subscribers get a value before the combined stream
         // first emits.
-        val initialState = FeatureFlags.DEFAULT
+        val initialState = ChannelListState.EMPTY
         stateSubject = BehaviorSubject.createDefault(initialState)
         // startWith on top of a seeded BehaviorSubject makes a new subscriber receive the initial
         // state twice.
         val stateObs = stateSubject.startWith(initialState)
         val onSubscribeAction = OnSubscribeAction(this)
-        val subscribeDecorator = Function1Adapter(onSubscribeAction, 4)
         // Subscribing pushes the current lists and registers the listeners; doFinally runs
         // UserListenerReset when the stream ends.
         val stateWithLog = stateObs
-            .doOnSubscribe(subscribeDecorator)
-            .doFinally(UserListenerReset(this, 0))
+            .doOnSubscribe { onSubscribeAction(it) }
+            .doFinally(SwitchRunnable(this, 0))
             .observeOn(AndroidSchedulers.mainThread())
         stateObservable = stateWithLog
         val currentUser = userManager.currentUser
         // Settings changes under these keys rebuild the state; the first three keys are per
         // current user.
-        val settingKeys = listOf(repository.keyForUser(currentUser.userId), repository.keyForChannel(currentUser.userId), repository.keyForZone(currentUser.userId), "channeldigkb", "font_size")
+        val settingKeys = listOf(repository.getChannelListSortKey(currentUser.userId), repository.getChannelListPinnedKey(currentUser.userId), repository.getChannelColorsKey(currentUser.userId), "channeldigkb", "font_size")
         // Starting with Unit lets combineLatest emit before any setting changes.
-        val channelSettingsObs = repository.observeKeys(settingKeys).startWith(Unit)
-        val connectionStateObs = connectionApi.observeStates().map(MapFunctionAdapter(CallController, 1))
+        val channelSettingsObs = repository.observePreferences(settingKeys).startWith(Unit)
+        val connectionStateObs = connectionApi.observeStates().map { ConnectionLostPredicate(it) }
         // Search waits for 300 ms of quiet before a query applies, while the list streams emit at
         // most once per 300 ms.
         val searchThrottled = searchQuerySubject.debounce(300, TimeUnit.MILLISECONDS)
         val channelsThrottled = channelList.throttleLast(300, TimeUnit.MILLISECONDS)
         val userListObs = userList.throttleLast(300, TimeUnit.MILLISECONDS)
-            .map(MappingFunction2(UserListChanged(this), 5))
+            .map { userManager.visibleUsers }
         // The feature streams start with defaults, so combineLatest is not held back until every
         // feature reports.
-        val chatAvailable = featureManager.observeFeature(ChatFeature::class.java).map(StateMapper(CallRequestSender, 2)).startWith(false)
-        val zonesAvailable = featureManager.observeFeature(BelveVoFeature::class.java).switchMap(ResultMapper(EventLogMessage, 1)).startWith(false)
-        val activeZoneChannels = featureManager.observeFeature(BelveVoFeature::class.java).switchMap(ValueMapper(BooleanEvent, 4)).startWith(ZoneChannels(null))
+        val chatAvailable = featureManager.observeFeature(ChatFeature::class.java).map { ChannelFieldSelector(it) }.startWith(false)
+        val zonesAvailable = featureManager.observeFeature(BelveVoFeature::class.java).switchMap { ZonesFeatureLookup(it) }.startWith(false)
+        val activeZoneChannels = featureManager.observeFeature(BelveVoFeature::class.java).switchMap { ZonesSelector(it) }.startWith(ZoneChannels(null))
         // combineLatest emits only after every source has a value, so every source here needs a
         // first value.
         val allDataStream = Observable.combineLatest(
@@ -113,13 +103,10 @@ class ChannelListViewModel(
             chatAvailable,
             zonesAvailable,
             activeZoneChannels,
-            PinDispatcher(CallFilterAudio(this, currentUser), 1)
+            Function8(ChannelsCombiner(this, currentUser))
         ).subscribeOn(Schedulers.computation())
         // Results replace the state; errors are only logged, and an error ends this subscription.
-        disposables.add(allDataStream.subscribe(
-            FunctionHandlerAdapter(OnNextFunctionRef(stateSubject), 7),
-            FunctionCallbackAdapter(ThrowableLogger, 8)
-        ))
+        disposables.add(allDataStream.subscribe(OnNextFunctionRef(stateSubject), ThrowableLogger))
     }
 
     fun selectChannel(channelId: Int) {
@@ -127,6 +114,11 @@ class ChannelListViewModel(
         val currentState = stateSubject.value
         // Replaces only the selected channel and keeps the rest of the current state.
         stateSubject.onNext(currentState!!.copy(selectedChannelId = channelId))
+    }
+
+    /** A new search text; the list follows it after the 300 ms debounce. */
+    fun onSearchQueryChanged(query: String) {
+        searchQuerySubject.onNext(query)
     }
 
     fun setSearchActive(active: Boolean) {
@@ -166,13 +158,13 @@ class ChannelListViewModel(
      * Any user event republishes the full user list.
      */
     inner class UserEventListener : UserListener {
-        override fun onUserAdd(user: User?) {
+        override fun onUserAdd(user: UserEntry) {
             userList.onNext(userManager.users)
         }
-        override fun onUserUpdate(user: User?) {
+        override fun onUserUpdate(user: UserEntry) {
             userList.onNext(userManager.users)
         }
-        override fun onUserRemove(user: User?) {
+        override fun onUserRemove(user: UserEntry) {
             userList.onNext(userManager.users)
         }
         override fun onCurrentUserUpdate() {

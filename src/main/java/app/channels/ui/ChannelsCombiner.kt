@@ -36,11 +36,11 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
                 .toString()
         }
 
-        val digitalSearch = provider.repository.isDigitalSearch()
+        val digitalSearch = provider.repository.isChannelDigKb()
 
         // TODO преобразовать в provider
-        val sortType = provider.repository.getSortType(user.userId)
-        val pinnedChannelIds = provider.repository.getPinnedChannelIds(user.userId)
+        val sortType = provider.repository.getChannelListSortType(user.userId)
+        val pinnedChannelIds = provider.repository.getChannelListPinned(user.userId)
         val channelColors = provider.repository.getChannelColors(user.userId)
 
         AutoTagLogger.verbose { StringBuilder("init.combineLatest: channelColors=").append(channelColors).toString() }
@@ -63,7 +63,7 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
             val chIds: List<Int>? = selectedZone.zoneData?.channelIds
 
             val pinnedChannelsComparator = ChannelOrderComparator(pinnedChannelIds)
-            val comparator = provider.channelList.getChannelComparator(sortType)
+            val comparator = provider.downloadTask.getChannelComparator(sortType)
             // ChannelOrderComparator decides first. The sort-type comparator orders only the
             // channels it treats as equal.
             val sortedChannels = channels.sortedWith(pinnedChannelsComparator.then(comparator))
@@ -84,7 +84,7 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
                 val zoneFilters = checkNot(channelFilter, zoneContainsChannel, parentZoneContainsChannel)
                 val emFilters = manualMatch && zoneFilters
 
-                val consumer = GetUserFunctionRef(provider.userRepository)
+                val consumer = GetUserFunctionRef(provider.userManager)
                 // A private channel is hidden unless the user is a crisis team member, or is
                 // EM-allowed and the current user owns it.
                 val userVsChannelFilter = channel.isPrivate && !canAccessAllChannels && (!canAccessAuthorizedChannels || channel.ownerId != provider.userManager.currentUser.userId)

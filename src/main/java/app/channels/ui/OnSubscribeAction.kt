@@ -11,7 +11,7 @@ class OnSubscribeAction(val viewModel: ChannelListViewModel) : Function1<Disposa
     override fun invoke(disposable: Disposable) {
         viewModel.run {
             channelList.onNext(downloadTask.queued)
-            userList.onNext(userManager.getUserList())
+            userList.onNext(userManager.users)
             AppComponentHolder.register(channelListener)
             AppComponentHolder.register(userListener)
         }

@@ -1,6 +1,7 @@
 package app.channels.ui
 
-import io.reactivex.rxjava3.functions.Action
+import app.di.AppComponentHolder
+import io.reactivex.functions.Action
 
 /**
  * Kind 0 unregisters the view model's channel and user listeners;
@@ -12,7 +13,7 @@ internal class SwitchRunnable(
     override fun run() {
         when (kind) {
             // Kind 0 needs a ChannelListViewModel as target; any other type makes the cast throw.
-            0 -> { target as ChannelListViewModel; AppContext.unregisterObserver(target.channelListener); AppContext.unregisterObserver(target.userListener) }
+            0 -> { target as ChannelListViewModel; AppComponentHolder.unregisterObserver(target.channelListener); AppComponentHolder.unregisterObserver(target.userListener) }
             else -> { target as Function0<*>; target() }
         }
     }

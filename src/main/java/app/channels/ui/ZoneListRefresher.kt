@@ -10,5 +10,5 @@ internal class ZoneListRefresher(
      * The emitted list only triggers the lookup; its contents are ignored.
      */
     override operator fun invoke(it: List<ChannelItem>) =
-        viewModel.userRepository.getVisibleUsers()
+        viewModel.userManager.visibleUsers
 }

@@ -7,7 +7,7 @@ import unnamed.LogBuilder
 /**
  * Builds the combine log line only when invoked, so verbose logging costs nothing when it is off.
  */
-class CombineLatestLogMessage(val selectedTab: ConfigListener,
+class CombineLatestLogMessage(val selectedTab: Tab,
                               val callType: CallType, val searchQuery: String,
                               val zonesEnabled: Boolean, val selectedZone: ZoneChannels) : () -> String {
     override fun invoke(): String {

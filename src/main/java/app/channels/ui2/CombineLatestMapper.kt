@@ -24,8 +24,8 @@ import java.util.Locale
  * Turns the latest tab, call type, selection, search and zone inputs into a new State; only the
  * fields of the selected tab get entries, the other lists are empty.
  */
-class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEntry) : (Unit, ConfigListener, CallType, Set<Int>, String, List<Channel2>, List<UserEntry>, Boolean, ZoneChannels) -> State {
-    override fun invoke(_config: Unit, selectedTab: ConfigListener,
+class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEntry) : (Unit, Tab, CallType, Set<Int>, String, List<Channel2>, List<UserEntry>, Boolean, ZoneChannels) -> State {
+    override fun invoke(_config: Unit, selectedTab: Tab,
                         callType: CallType, multiSelectedIds: Set<Int>, searchQuery: String,
                         channels: List<Channel2>, visibleUsers: List<UserEntry>,
                         zonesEnabled: Boolean, selectedZone: ZoneChannels): State {
@@ -33,15 +33,15 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
         // The sort key comes from a different host call for the channels tab than for the users
         // and vehicles tabs.
         val sortType = when (selectedTab) {
-            ConfigListener.CHANNELS -> owner.host.addPendingUser(currentUser.userId)
-            ConfigListener.USERS, ConfigListener.VEHICLES -> owner.host.addCurrentUserListener(currentUser.userId)
+            Tab.GROUPS -> owner.settings.getChannelListSortType(currentUser.userId)
+            Tab.CONTACTS, Tab.ITCS -> owner.settings.getUserListSortType(currentUser.userId)
         }
-        val fontSize = owner.host.fontSize
+        val fontSize = owner.settings.getFontSize()
         // The meaning of showIds depends on the tab; the vehicles tab always gets false.
         val showIds = when (selectedTab) {
-            ConfigListener.CHANNELS -> owner.host.isShowAllChannels
-            ConfigListener.USERS -> owner.host.isShowOnlineOnly
-            ConfigListener.VEHICLES -> false
+            Tab.GROUPS -> owner.host.isShowAllChannels
+            Tab.CONTACTS -> owner.host.isShowOnlineOnly
+            Tab.ITCS -> false
         }
 
         // Only call types the current user is allowed to start are offered.
@@ -73,7 +73,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
         val itcs: List<ItcsModel>
 
         when (selectedTab) {
-            ConfigListener.USERS -> {
+            Tab.CONTACTS -> {
                 groups = emptyList()
                 users = visibleUsers
                     .filter { callType.isUserFit(it) }
@@ -112,9 +112,9 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
 
                             description = (
                                     if (lastChannel != null) {
-                                        owner.session.getString(R.string.feature_user_last_seen_channel, lastChannel)
+                                        owner.context.getString(R.string.feature_user_last_seen_channel, lastChannel)
                                     } else {
-                                        owner.session.getString(R.string.feature_user_list_no_channel)
+                                        owner.context.getString(R.string.feature_user_list_no_channel)
                                     }) + " " + lastSeenDate
                         }
 
@@ -128,7 +128,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
                     }
                 itcs = emptyList()
             }
-            ConfigListener.VEHICLES -> {
+            Tab.ITCS -> {
                 groups = emptyList()
                 users = emptyList()
                 // Vehicle rows come from the same users, but a user without an RL route is always
@@ -151,7 +151,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
                             it.getStringProperty("rl_blk") ?: "-")
                     }
             }
-            ConfigListener.CHANNELS -> {
+            Tab.GROUPS -> {
                 users = emptyList()
                 itcs = emptyList()
 
@@ -207,7 +207,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
                         GroupModel(it.number, String.format(Locale.US, "%03d", it.displayNumber()),
                             name,
                             it.favorite,
-                            owner.session.getString(R.string.group_users_tag) + ": " + ((if (currentUser.previousChannel?.number == it.number) 1 else 0)
+                            owner.context.getString(R.string.group_users_tag) + ": " + ((if (currentUser.previousChannel?.number == it.number) 1 else 0)
                                     + visibleUsers.count { user -> user.isOnline && user.previousChannel?.number == it.number }),
                             it.isActiveNow(),
                             it.hidden,

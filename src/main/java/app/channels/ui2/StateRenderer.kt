@@ -38,18 +38,18 @@ class StateRenderer(
         }
 
         binding.searchHint.setText(
-            if (tab == SideTab.ITCS) R.string.search_hint_route
+            if (tab == Tab.ITCS) R.string.search_hint_route
             else R.string.search_hint
         )
 
         when (tab) {
-            SideTab.CHAT -> {
+            Tab.GROUPS -> {
                 binding.imageViewButtonSelectZone.show()
                 binding.imageViewButtonSelectCallType.hide()
             }
 
-            SideTab.CONTACTS,
-            SideTab.ITCS -> {
+            Tab.CONTACTS,
+            Tab.ITCS -> {
                 binding.imageViewButtonSelectZone.hide()
                 binding.imageViewButtonSelectCallType.show()
             }
@@ -57,14 +57,14 @@ class StateRenderer(
 
         // The placeholder is shown when the list of the active tab is empty.
         val isEmptyList = when (tab) {
-            SideTab.CHAT -> state.groups.isEmpty()
-            SideTab.CONTACTS -> state.users.isEmpty()
-            SideTab.ITCS -> state.itcs.isEmpty()
+            Tab.GROUPS -> state.groups.isEmpty()
+            Tab.CONTACTS -> state.users.isEmpty()
+            Tab.ITCS -> state.itcs.isEmpty()
         }
         binding.listPlaceholder?.setVisibleState(isEmptyList)
 
         when (tab) {
-            SideTab.CHAT -> {
+            Tab.GROUPS -> {
                 val adapter = fragment.callTypeAdapter
                 // Records whether the chat adapter was just attached, to scroll only on that
                 // switch.
@@ -93,7 +93,7 @@ class StateRenderer(
                 }
             }
 
-            SideTab.CONTACTS -> {
+            Tab.CONTACTS -> {
                 val adapter = fragment.userAdapter
                 if (binding.tabletList.adapter != adapter) {
                     binding.tabletList.adapter = adapter
@@ -107,7 +107,7 @@ class StateRenderer(
                 adapter.submitList(state.users)
             }
 
-            SideTab.ITCS -> {
+            Tab.ITCS -> {
                 val adapter = fragment.zoneAdapter
                 if (binding.tabletList.adapter != adapter) {
                     binding.tabletList.adapter = adapter

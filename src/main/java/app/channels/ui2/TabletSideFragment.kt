@@ -227,8 +227,8 @@ class TabletSideFragment : Fragment() {
 
     // Each tab is inserted at tab.position and selected only when it matches the view model's
     // current tab, so exactly one starts selected.
-    AdapterEntryOrder.entries.forEach { tab ->
-      val isActive = viewModel.getCurrentTab() == tab
+    Tab.entries.forEach { tab ->
+      val isActive = viewModel.currentTab == tab
 
       binding!!.listSelector.addTab(
           binding!!.listSelector.newTab()
@@ -256,9 +256,9 @@ class TabletSideFragment : Fragment() {
                             ResourcesCompat.getColor(
                                 resources,
                                 if (isActive) {
-                                  AdapterEntryOrder.ACTIVE_COLOR
+                                  Tab.ACTIVE_COLOR
                                 } else {
-                                  AdapterEntryOrder.INACTIVE_COLOR
+                                  Tab.INACTIVE_COLOR
                                 },
                                 null
                             ), PorterDuff.Mode.SRC_IN
@@ -274,21 +274,21 @@ class TabletSideFragment : Fragment() {
 
     binding!!.listSelector.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab) {
-        // Tabs without an AdapterEntryOrder tag are ignored.
-        val tabData = (tab.tag as? AdapterEntryOrder) ?: return
+        // Tabs without an Tab tag are ignored.
+        val tabData = (tab.tag as? Tab) ?: return
         viewModel.selectTab(tabData)
         updateTabColors(tab, tabData, true)
       }
 
       override fun onTabUnselected(tab: TabLayout.Tab) {
-        updateTabColors(tab, (tab.tag as? AdapterEntryOrder) ?: return, false)
+        updateTabColors(tab, (tab.tag as? Tab) ?: return, false)
       }
 
       override fun onTabReselected(tab: TabLayout.Tab) {
         // Reselection can fire while the fragment is detached; the view model is only told while
         // it is added.
         if (isAdded) {
-          viewModel.selectTab((tab.tag as? AdapterEntryOrder) ?: return)
+          viewModel.selectTab((tab.tag as? Tab) ?: return)
         }
       }
     })
@@ -383,13 +383,13 @@ class TabletSideFragment : Fragment() {
     }
   }
 
-  fun updateTabColors(tab: TabLayout.Tab, tabData: AdapterEntryOrder, isActive: Boolean) {
+  fun updateTabColors(tab: TabLayout.Tab, tabData: Tab, isActive: Boolean) {
     val tabColor = ResourcesCompat.getColor(
         resources,
         if (isActive) {
-          AdapterEntryOrder.ACTIVE_COLOR
+          Tab.ACTIVE_COLOR
         } else {
-          AdapterEntryOrder.INACTIVE_COLOR
+          Tab.INACTIVE_COLOR
         },
         null
     )

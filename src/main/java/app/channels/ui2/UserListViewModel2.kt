@@ -22,6 +22,7 @@ import app.context.CallType
 import app.context.FeatureMenuItem
 import com.norvivex.flex.SettingsStore
 import io.reactivex.Observable
+import channel.ZoneChannels
 import io.reactivex.functions.Function9
 import io.reactivex.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
@@ -33,16 +34,16 @@ import java.util.concurrent.TimeUnit
  * State stream.
  */
 internal class UserListViewModel2(
-    private val settings: SettingsStore,
-    private val context: StringResolver,
+    val settings: SettingsStore,
+    val context: StringResolver,
     listRefresher: ListRefresher,
     schedulers: SchedulerProvider
 ) : BaseViewModel() {
 
-    val chatRepository = AppComponentHolder.component.getComponent(DownloadTask::class.java)
-    private val dialogManager = AppComponentHolder.component.getComponent(DialogManager::class.java)
-    private val eventBus = AppComponentHolder.component.getComponent(FeatureManager::class.java)
-    val userManager = AppComponentHolder.component.getComponent(UserManager::class.java)
+    val chatRepository = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
+    private val dialogManager = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+    private val eventBus = AppComponentHolder.component!!.getComponent(FeatureManager::class.java)
+    val userManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
     val actionsListener = ActionsListener()
     val usersListener = UsersListener()
 
@@ -73,7 +74,7 @@ internal class UserListViewModel2(
                 userManager.removeListener(usersListener)
                 chatRepository.removeTaskListener(actionsListener)
             }
-            .observeOn(schedulers.io())
+            .observeOn(schedulers.io2())
 
     /**
      * Read once when the view model is built, so a later account change does not reach inputs or
@@ -85,10 +86,10 @@ internal class UserListViewModel2(
      * startWith(Unit) lets the combined state build before any watched setting changes.
      */
     private val inputs: Observable<Unit> = settings
-        .observeSettings(
+        .observePreferences(
             listOf(
-                settings.getSettingKey(currentUser.id),
-                settings.getStatusKey(currentUser.id),
+                settings.getChannelListSortKey(currentUser.userId),
+                settings.getUserListSortKey(currentUser.userId),
                 "font_size",
                 "prefs_channels_ids",
                 "prefs_users_ids"
@@ -109,19 +110,19 @@ internal class UserListViewModel2(
         // callbacks rebuild State less often.
         val throttledChannels = channelsSubject.throttleLast(300, TimeUnit.MILLISECONDS)
         val throttledUsers = usersSubject.throttleLast(300, TimeUnit.MILLISECONDS)
-        val userEntryRef = throttledUsers.map { it.map(::mapToUserEntry2) }
+        val userEntryRef = throttledUsers.map { userManager.visibleUsers }
 
         // Until the zones feature emits, zones count as disabled.
         val zonesEnabledRef =
             eventBus.observeFeature(BelveVoFeature::class.java)
-                .switchMap { Observable.just(it.observeShapes() != null) }
+                .switchMap { ZonesEnabledQuery(it) as Observable<Boolean> }
                 .startWith(false)
 
         // ZoneChannels(null) means no zone filter, so every queued channel passes until zones
         // emit.
         val zoneChannelsRef =
             eventBus.observeFeature(BelveVoFeature::class.java)
-                .switchMap { it.observeFilteredChannels() }
+                .switchMap { SelectedZoneQuery(it) as Observable<ZoneChannels> }
                 .startWith(ZoneChannels(null))
 
         // combineLatest waits for each source to emit at least once; the startWith and default
@@ -130,50 +131,16 @@ internal class UserListViewModel2(
             inputs, tabSubject, filterSubject, selectedIdsSubject,
             debouncedSearchRef, throttledChannels, userEntryRef,
             zonesEnabledRef, zoneChannelsRef,
-            Function9 { _, tab, filter, selectedIds, searchString, channels, users, zonesEnabled, zoneChannels ->
-                val loggedInUserId = currentUser.id
-                // A null channelIds turns off zone filtering, while an empty set filters out every
-                // channel.
-                val channelIds = zoneChannels.channelIds
-
-                // Queued channels are narrowed to those sent by the current user, matching the
-                // call type (NONE means any), and inside the zone set.
-                State(
-                    tab = tab,
-                    searchActive = true,
-                    queued = channels
-                        .filter { it.from.id == loggedInUserId }
-                        .filter { filter == CallType.NONE || it.type == filter }
-                        .filter { channelIds == null || it.id in channelIds }
-                        .checkEmpty(context.getString(R.string.no_data)),
-                    contacts = users
-                        .checkEmpty(context.getString(R.string.no_data)),
-                    selectedIds = selectedIds,
-                    searchString = searchString,
-                    zonesEnabled = zonesEnabled
-                )
-            }
+            Function9(CombineLatestMapper(this, currentUser))
         )
-            .subscribeOn(schedulers.computation())
+            .subscribeOn(schedulers.computation2())
             .subscribe(stateSubject::onNext, ErrorReporter()::invoke)
-            .disposeOnClearedBy()
+            .let(disposables::add)
 
         // The refresh result is dropped; errors go only to ErrorLogger.
         listRefresher.refresh(CompletableUseCase.NoParams()).subscribe(EmptyTask::invoke, ErrorLogger()::invoke)
-            .disposeOnClearedBy()
+            .let(disposables::add)
     }
-
-    /**
-     * direct is true only when the user is LISTENING and user.direct is set.
-     */
-    private fun mapToUserEntry2(user: UserEntry): UserEntry2 =
-        UserEntry2(
-            user = user,
-            statusText = user.status.getName(context, dateFormat),
-            direction = user.direction.getIcon(),
-            distance = user.getFormattedDistance(),
-            direct = user.status.type == StatusType.LISTENING && user.direct
-        )
 
     /**
      * Also resets the filter to NONE, which turns off selection toggling in onItemClick.
@@ -192,7 +159,7 @@ internal class UserListViewModel2(
         val obj = when (currentTab) {
             Tab.GROUPS -> chatRepository.getTask(selectedId)
             Tab.CONTACTS -> userManager.getUser(selectedId)
-            Tab.LOCATIONS -> userManager.getUser(selectedId)
+            Tab.ITCS -> userManager.getUser(selectedId)
         }
         // Null features contribute no entries.
         return eventBus.features
@@ -207,7 +174,7 @@ internal class UserListViewModel2(
             Tab.GROUPS -> {
                 chatRepository.setMaxRetries(id)
             }
-            Tab.LOCATIONS, Tab.CONTACTS -> {
+            Tab.ITCS, Tab.CONTACTS -> {
                 // Toggling only happens while a call type filter is active; otherwise clicks leave
                 // the selection unchanged.
                 if (filterSubject.value != CallType.NONE) {
@@ -225,6 +192,10 @@ internal class UserListViewModel2(
      * The non-null assertion holds because tabSubject was created with a default value.
      */
     val currentTab get() = tabSubject.value!!
+
+    fun selectTab(tab: Tab) {
+        tabSubject.onNext(tab)
+    }
 
     /**
      * The next combineLatest emission overwrites this with searchActive = true.
@@ -277,15 +248,15 @@ internal class UserListViewModel2(
             usersSubject.onNext(userManager.users)
         }
 
-        override fun onUserUpdate(user: UserEntry?) {
+        override fun onUserUpdate(user: UserEntry) {
             usersSubject.onNext(userManager.users)
         }
 
-        override fun onUserAdd(user: UserEntry?) {
+        override fun onUserAdd(user: UserEntry) {
             usersSubject.onNext(userManager.users)
         }
 
-        override fun onUserRemove(user: UserEntry?) {
+        override fun onUserRemove(user: UserEntry) {
             usersSubject.onNext(userManager.users)
         }
     }

@@ -1,7 +1,7 @@
 package app.covert.ui
 
 import androidx.appcompat.widget.SearchView
-import calls.ActionModeController
+import app.context.ActionBarController
 import app.channels.ui.ChannelDeselectName
 import app.channels.ui.ChannelListFragment
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -14,27 +14,27 @@ import app.userlist2.ReceiverListFragment
 import io.reactivex.functions.Consumer
 
 /**
- * Each interface expects its own target type. accept needs BigPttFragment, onActionModeFinished
+ * Each interface expects its own target type. accept needs BigPttFragment, onClosed
  * needs ChannelListFragment for kind 1 and IssuePageFragment otherwise, onClose needs
  * ReceiverListFragment and onEventTypeSelected needs EventPauseController.
  */
 class ActionCallbackListener(
     val target: Any,
     val kind: Int,
-) : Consumer<Any?>, ActionModeController.SelectionListener, SearchView.OnCloseListener, EmergencyListener {
+) : Consumer<Any?>, ActionBarController.SelectionListener, SearchView.OnCloseListener, EmergencyListener {
     override fun accept(item: Any?) {
         val mainTarget = target as BigPttFragment
-        (item as ConnectionQualityFeature).detach(mainTarget.featureHost)
+        (item as ConnectionQualityFeature).deactivate(mainTarget.menuInvalidator)
     }
 
-    override fun onActionModeFinished(collapseViews: Boolean) {
+    override fun onClosed(selectionChanged: Boolean) {
         when (kind) {
             1 -> {
                 val mainTarget = target as ChannelListFragment
                 // The selection is cleared on every finish. The channel is deselected with -1 only
                 // when the mode was cancelled.
                 mainTarget.actionMode.clearSelection()
-                if (mainTarget.actionMode.wasCancelled()) {
+                if (!selectionChanged) {
                     val viewModel = mainTarget.viewModel
                     AutoTagLogger.debug(ChannelDeselectName)
                     viewModel.selectChannel(-1)

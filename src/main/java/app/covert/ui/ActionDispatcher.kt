@@ -39,13 +39,13 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
   override fun accept(it: Any?) {
     when (kind) {
       0 -> {
-        db<TrafficDetailsActivity>(target).apply {
+        (target as TrafficDetailsActivity).apply {
           it as ConnectionQualityFeature
           it.deactivate(trafficListener)
         }
       }
       // Requires a non-null state; the !! throws if the subject has not emitted yet.
-      5 -> db<EvraFenViewModel>(target).apply {
+      5 -> (target as EvraFenViewModel).apply {
         it as UserListFeature
         val state = stateSubject.value!!
         val selectedGroups = state.groups.filter { it.selected }.map { it.id }
@@ -69,7 +69,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
         AutoTagLogger.debug(GroupSelectionLogger(groupSelection))
         it.listeners.onNext(groupSelection)
       }
-      else -> db<ServiceStatusObserver>(target).apply {
+      else -> (target as ServiceStatusObserver).apply {
         // Expects a pair of (emergency, manDown) booleans; any other shape throws.
         val pair = it as Pair<*, *>
         val emergency = pair.first as Boolean
@@ -98,7 +98,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
   }
 
   override fun onActivityResult(result: Any?) {
-    db<AvatarFragment>(target).apply {
+    (target as AvatarFragment).apply {
       with(result as Boolean) {
         // A false result clears both the avatar and pending uri and returns early; true loads from
         // the pending uri if there is one.
@@ -121,7 +121,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
   override fun apply(a: Any?, b: Any?, c: Any?): Any {
     return when (kind) {
       3 -> {
-        db<NewTaskManagerAdapter>(target)
+        (target as NewTaskManagerAdapter)
         val statusResp = a as IssueStatusesResponse
         val prioritiesResp = b as IssuePrioritiesResponse
         val trackersResp = c as IssueTrackersResponse
@@ -139,12 +139,12 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
         // Returns Unit because the combined result is used only for its side effects.
         Unit
       }
-      else -> db<Function3<Any?, Any?, Any?, MyNorvivexConfig>>(target).invoke(a, b, c)
+      else -> (target as Function3<Any?, Any?, Any?, MyNorvivexConfig>).invoke(a, b, c)
     }
   }
 
   override fun perform(context: Context?) {
-    db<ConnectionQualityMonitor>(target).apply {
+    (target as ConnectionQualityMonitor).apply {
       // Resets retries and forces a quality update that shows a toast.
       toastPending = true
       retryCount = 0
@@ -153,7 +153,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?>,
   }
 
   override fun onClose(): Boolean {
-    db<ChannelListFragment>(target).apply {
+    (target as ChannelListFragment).apply {
       AutoTagLogger.verbose(SearchCloseLogger)
       viewModel.setSearchActive(false)
       toggleSearchDecorationVisibility()

@@ -13,7 +13,7 @@ class AudioEffectPreferenceClickListener(
     override fun onPreferenceClick(preference: Preference): Boolean {
         // Only while the speaker is on are the three audio effect preferences disabled and the
         // warning shown. Otherwise the click changes nothing.
-        if (AppComponentHolder.component!!.getComponent(PhoneControl::class.java).isSpeakerOn) {
+        if (AppComponentHolder.component!!.getComponent(PhoneControl::class.java).isSpeakerOn()) {
             with(preferences) {
                 noiseSuppressionPref.isEnabled = false
                 agcPref.isEnabled = false

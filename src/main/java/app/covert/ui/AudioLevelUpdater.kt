@@ -1,6 +1,6 @@
 package app.covert.ui
 
-import views.show
+import app.ui.support.show
 
 class AudioLevelUpdater(val mainFragment: BigPttFragment) : Function1<Int, Unit> {
     override fun invoke(level: Int): Unit = with(mainFragment) {

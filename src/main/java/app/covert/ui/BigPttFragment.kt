@@ -19,10 +19,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.audio2.PhoneControl
-import channel.ChannelListener
+import app.channel.ChannelListener
 import app.channel.DownloadTask
 import channel.ChannelListController
-import com.norvivex.flex.DeviceRegistry
+import com.norvivex.flex.FeatureConfig
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.common.view.AudioInputWaveView
 import com.norvivex.flex.legacy.databinding.FragmentBigPttBinding
@@ -35,8 +35,8 @@ import app.context.FeatureHelper2
 import app.context.FeatureMenuItem
 import fonts.AppTypeface
 import app.format.NameFormatter
-import app.device.HardwareKeyReceiver
-import keys.HardwareKeyReceiverHolder
+import app.ptt3.KirisunKeyReceiver
+import app.ptt3.KirisunReceiverHolder
 import app.model2.Channel2
 import app.model2.UserEntry
 import app.model2.isCrisisTeamMember
@@ -51,14 +51,15 @@ import app.ptt4.PttManager
 import app.ptt4.CallState
 import app.di.AppComponentHolder
 import com.norvivex.flex.SettingsStore
-import support.DeviceInfo
-import app.ui.support.DeviceModel
-import app.ui.support.ViewTextUtils
-import support.hide
-import support.makeInvisible
-import support.observeLive
-import support.show
-import support.showToastRes
+import app.ui.support.modelContains
+import app.ui.support.equalsNovatekIgnoreCase
+import app.ui.support.setTextTint
+import app.ui.support.hide
+import app.ui.support.makeInvisible
+import app.ui.support.observeLive
+import app.ui.support.show
+import app.ui.support.showToastRes
+import app.model2.isCoemEnabled
 import app.util.IntentUtils
 import app.util.MainThread
 import java.util.Collections
@@ -84,8 +85,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
      * Set in onResume only when the hardware key filter is enabled, cleared in onPause, so the key
      * callback is registered for no longer than the resumed period.
      */
-    var configListener: HardwareKeyReceiver? = null
-    var configListenerCallback: IntentFlags? = null
+    var configListener: KirisunKeyReceiver? = null
+    var configListenerCallback: View.OnKeyListener? = null
     val settingsProvider: SettingsStore by inject()
     var emergencyMenuEnabled = true
     var actionCallback: ActivityBridge? = null
@@ -112,7 +113,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
     }
     val viewModel: CovertStateViewModel by viewModel()
-    val pttChangeListener = CallListener(this, 0)
+    val pttChangeListener = StateListenerAdapter(this, 0)
     val channelListener = object : ChannelListener {
         override fun onChannelUpdated(c: Channel2) {}
         override fun onChannelAdded(c: Channel2) {}
@@ -124,26 +125,26 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         override fun onListUpdated() {}
     }
-    val stateListener = CallCallback(this, 0)
+    val stateListener = MainViewCallback(this, 0)
     val channelNameFormatter = NameFormatter()
     /**
      * These getters throw if used after onDestroyView has cleared binding.
      */
-    val directInfoText: TextView get() = binding!!.tvDirectInfo
-    val encryptionToggleView: View get() = binding!!.btnToggleEncryption
-    val crossServerIcon: TextView get() = binding!!.textViewCrossServerIcon
-    val emergencyButton: View get() = binding!!.pttEmergencyButton
-    val encryptionStatusIcon: ImageView get() = binding!!.ivEncryptionStatus
-    val pttImageButton: ImageView get() = binding!!.imgBtnPtt
+    val directInfoText: TextView get() = binding!!.directInfoText
+    val encryptionToggleView: View get() = binding!!.toggleEncryptionButton
+    val crossServerIcon: TextView get() = binding!!.crossServerIcon
+    val emergencyButton: View get() = binding!!.emergencyButton
+    val encryptionStatusIcon: ImageView get() = binding!!.encryptionStatusIcon
+    val pttImageButton: ImageView get() = binding!!.pttButtonImage
 
-    val toggleIcon: ImageView get() = binding!!.ivToggleIcon
+    val toggleIcon: ImageView get() = binding!!.toggleIcon
     val rootLayout: View get() = binding!!.root
 
-    val activeTimerView: TextView get() = binding!!.tvActiveTimer
-    val channelSmallScreenView: TextView get() = binding!!.tvChannelVerySmallScreen
-    val grantedChannelView: TextView get() = binding!!.tvGrantedChannel
-    val grantedUserView: TextView get() = binding!!.tvGrantedUser
-    val pttTextView: TextView get() = binding!!.tvPtt
+    val activeTimerView: TextView get() = binding!!.activeTimerText
+    val channelSmallScreenView: TextView get() = binding!!.channelNameText
+    val grantedChannelView: TextView get() = binding!!.grantedChannelText
+    val grantedUserView: TextView get() = binding!!.grantedUserText
+    val pttTextView: TextView get() = binding!!.pttText
 
     /**
      * Nullable, unlike the other view getters, so it can be touched after the view is gone.
@@ -176,20 +177,21 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
      * title and which the user may access. The titles come from onCreateContextMenu, which adds
      * the names themselves. A toast is shown when nothing matched.
      */
-    override fun onContextMenuItemClicked(item: MenuItem) {
+    override fun onContextItemSelected(item: MenuItem): Boolean {
         var result = false
         channelController.queued.forEach {
                 // Identity comparison (===), not equality, so only the exact String objects put
                 // into the context menu match.
-                if (it.name === item.title && it.emergency && it.isAccessibleBy(currentUser)) {
+                if (it.name === item.title && it.emergency && it.canEnter(currentUser)) {
                     channelController.setMaxRetries(it.id)
                     result = true
                 }
             }
 
         if (!result) {
-            context?.let { showToastRes(it, R.string.t_unable_to_join_channel, 0) }
+            context?.let { it.showToastRes(R.string.t_unable_to_join_channel, 0) }
         }
+        return result
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -200,12 +202,12 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // The extra channel label is shown only on low density screens.
         channelSmallScreenView.visibility = if (IntentUtils.isLowDensity(requireActivity())) View.VISIBLE else View.GONE
 
-        pttTextView.setTypeface(AppTypeface.font)
-        channelSmallScreenView.typeface = AppTypeface.font
-        grantedUserView.typeface = AppTypeface.font
-        grantedChannelView.typeface = AppTypeface.font
+        pttTextView.setTypeface(AppTypeface.regular)
+        channelSmallScreenView.typeface = AppTypeface.regular
+        grantedUserView.typeface = AppTypeface.regular
+        grantedChannelView.typeface = AppTypeface.regular
 
-        binding!!.btnPtt.setOnTouchListener(object : View.OnTouchListener {
+        binding!!.contentLayout.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent): Boolean =
                 when {
                     // With the location flag set the touch is consumed and PTT is never started or
@@ -229,18 +231,18 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                     }
                 }
         })
-        encryptionToggleView.setOnLongClickListener(BeaconListAdapter(this))
+        encryptionToggleView.setOnLongClickListener(FragmentLongClickListener(this))
         emergencyButton.setOnClickListener(ClickHandler(this, 0))
         emergencyButton.setOnCreateContextMenuListener(this)
         emergencyButton.hide()
         // Draws the initial state right away rather than waiting for the first state callback.
         refreshMiveNix(miveNixSource.currentState)
 
-        if (DeviceModel.isOneOf(101)
-            || DeviceModel.isOneOf(160)
-            || DeviceModel.isOneOf(162)
-            || DeviceModel.isOneOf(163)
-            || DeviceModel.isOneOf(164)
+        if (equalsNovatekIgnoreCase(101)
+            || equalsNovatekIgnoreCase(160)
+            || equalsNovatekIgnoreCase(162)
+            || equalsNovatekIgnoreCase(163)
+            || equalsNovatekIgnoreCase(164)
         ) {
             // Pads the PTT image by 50dp in portrait on these models; with density 2.0 that is
             // (50*2+0.5).toInt() = 100 px on each side.
@@ -290,10 +292,10 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // the active state.
         var inactive = resources.getColor(R.color.green_5)
         var active = resources.getColor(R.color.green_5)
-        if (DeviceModel.isOneOf(148)) {
+        if (equalsNovatekIgnoreCase(148)) {
             inactive = resources.getColor(R.color.green_5)
             active = resources.getColor(R.color.green_3)
-        } else if (DeviceModel.isOneOf(122)) {
+        } else if (equalsNovatekIgnoreCase(122)) {
             inactive = resources.getColor(R.color.green_5)
             active = resources.getColor(R.color.green_3)
         }
@@ -319,17 +321,17 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // The dimension comes in pixels and is turned back into sp with scaledDensity, then scaled
         // by the user font size; for example a 24sp dimension at HUGE becomes 36sp.
         channelSmallScreenView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.huge_ptt_text_size)
-                / resources.displayMetrics.scaledDensity * when (settingsProvider.fontSize) {
+                / resources.displayMetrics.scaledDensity * when (settingsProvider.getFontSize()) {
             Settings.FontSize.LARGE -> 1.2f;
-            Settings.FontSize.HUGE -> 1.5f;
-            Settings.FontSize.MAX -> 2f;
+            Settings.FontSize.EXTRA_LARGE -> 1.5f;
+            Settings.FontSize.EXTREME -> 2f;
             else -> 1f
         })
         var string = R.string.push_to_talk
         var font_color = R.color.ptt_btn_text_color
         var res = R.drawable.ptt_standby
         var string_pressed = R.string.push_to_talk_pressed
-        if (DeviceModel.isOneOf(137)) {
+        if (equalsNovatekIgnoreCase(137)) {
             string_pressed = R.string.push_to_talk_active
         }
         if (currentUser.hasLocationFlag) {
@@ -338,7 +340,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             font_color = R.color.text_disabled
             pttTextView.setTextColor(resources.getColor(R.color.text_disabled))
             crossServerIcon.setTextColor(resources.getColor(R.color.text_disabled))
-            ViewTextUtils.tintCompoundDrawables(crossServerIcon, resources.getColor(R.color.text_disabled))
+            crossServerIcon.setTextTint(resources.getColor(R.color.text_disabled))
             channelSmallScreenView.setTextColor(resources.getColor(R.color.text_disabled))
             grantedUserView.setTextColor(resources.getColor(R.color.text_disabled))
             grantedChannelView.setTextColor(resources.getColor(R.color.text_disabled))
@@ -347,7 +349,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             toggleIcon.setImageLevel(0)
         }
 
-        if (isShLsChEnabled(currentUser)) {
+        if (currentUser.isShLsChEnabled) {
             grantedUserView.show()
             grantedChannelView.show()
         } else {
@@ -359,8 +361,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         if (s.getMode() != 0 && s.getSession() != null) {
             encryptionStatusIcon.show()
             name = s.getSession()?.name ?: ""
-            val speakerChannel = s.getSession()?.channel ?: Channel2()
-            if (isShLsChEnabled(currentUser) && speakerChannel.isGranted) {
+            val speakerChannel = s.getSession()?.currentChannel ?: Channel2()
+            if (currentUser.isShLsChEnabled && speakerChannel.isCrossServer) {
                 crossServerIcon.show()
             } else {
                 crossServerIcon.hide()
@@ -370,9 +372,9 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             if (s.getGrantedInfo().isNullOrBlank()) {
                 grantedUserView.text = name
                 grantedChannelView.text = getChannelLabel(speakerChannel)
-                channelController.setLastSpeakerName(name)
-                channelController.onSpeakerChanged()
-                channelController.setLastSpeakerChannel(speakerChannel.id)
+                channelController.setTag(name)
+                channelController.resume()
+                channelController.setRetryCount(speakerChannel.id)
             } else {
                 grantedUserView.text = name
                 grantedChannelView.text = getChannelLabel(speakerChannel)
@@ -381,7 +383,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             // the active image.
             if (s.getSession() != null && !s.getSession()!!.serviceUser &&
                 ((s.getSession() != null && s.getSession()!!.protectedFlag) ||
-                        channelController.current.isProtected)) {
+                        channelController.current.locked)) {
                 pttImageButton.setImageResource(res)
             } else {
                 pttImageButton.setImageResource(R.drawable.ptt_active)
@@ -398,7 +400,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         var pressedIdle = 1
 
         // Talking, or receiving from an unprotected speaker on an unprotected channel
-        if (s.isActive() && s.getMode() == 1 || s.getMode() == 2 && !s.isActive() && s.getSession()?.protectedFlag != true && !channelController.current.isProtected) {
+        if (s.isActive() && s.getMode() == 1 || s.getMode() == 2 && !s.isActive() && s.getSession()?.protectedFlag != true && !channelController.current.locked) {
             pttCommonColor(active, string_pressed)
             pressedIdle = 0
             // count - 1 picks the encryption icon level; with a count of 1 or less the icon is
@@ -410,7 +412,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             pttImageButton.setImageResource(R.drawable.ic_ptt_inactive)
             pttTextView.setTextColor(inactive)
             crossServerIcon.setTextColor(inactive)
-            ViewTextUtils.tintCompoundDrawables(crossServerIcon, inactive)
+            crossServerIcon.setTextTint(inactive)
             channelSmallScreenView.setTextColor(inactive)
             grantedUserView.setTextColor(inactive)
             grantedChannelView.setTextColor(inactive)
@@ -422,7 +424,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             rootLayout.setBackgroundColor(active)
             pttTextView.setTextColor(resources.getColor(font_color))
             crossServerIcon.setTextColor(resources.getColor(font_color))
-            ViewTextUtils.tintCompoundDrawables(crossServerIcon, resources.getColor(font_color))
+            crossServerIcon.setTextTint(resources.getColor(font_color))
             channelSmallScreenView.setTextColor(resources.getColor(font_color))
             grantedUserView.setTextColor(resources.getColor(font_color))
             grantedChannelView.setTextColor(resources.getColor(font_color))
@@ -441,8 +443,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // Two levels are added when the encryption controller has pending work; for example
         // showImage 1 becomes level 3. Level 4 is kept for the disabled look.
         var toggleLevel = showImage
-        if (encryptionController.isEnabled) {
-            if (encryptionController.hasPending()) {
+        if (encryptionController.hasEncWord()) {
+            if (encryptionController.isEncrypting()) {
                 toggleLevel += 2
             }
             encryptionToggleView.show()
@@ -466,47 +468,47 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
 
         // Model-specific overrides are applied last so they win over the generic colours set
         // above.
-        if (DeviceModel.isOneOf(150)) {
+        if (equalsNovatekIgnoreCase(150)) {
             // Caps are turned off whenever the PTT text contains the model name of device 150, so
             // the model name keeps its own case.
-            pttTextView.setAllCaps(!pttTextView.text.toString().lowercase(Locale.ENGLISH).contains(DeviceRegistry.devices.byId(150).model))
-        } else if (DeviceModel.isOneOf(110)) {
+            pttTextView.setAllCaps(!pttTextView.text.toString().lowercase(Locale.ENGLISH).contains(FeatureConfig.Feature2.getFeature(150).keyword))
+        } else if (equalsNovatekIgnoreCase(110)) {
             if (s.getMode() == 2 && pressedIdle == 0) {
                 rootLayout.setBackgroundResource(R.color.green_7)
             } else if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
-        } else if (DeviceModel.isOneOf(134)) {
+        } else if (equalsNovatekIgnoreCase(134)) {
             if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
-        } else if (DeviceModel.isOneOf(124)) {
+        } else if (equalsNovatekIgnoreCase(124)) {
             if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
-        } else if (DeviceModel.isOneOf(148)) {
+        } else if (equalsNovatekIgnoreCase(148)) {
             if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
-        } else if (DeviceModel.isOneOf(122)) {
+        } else if (equalsNovatekIgnoreCase(122)) {
             if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
-        } else if (DeviceModel.isOneOf(137)) {
+        } else if (equalsNovatekIgnoreCase(137)) {
             pttTextView.setAllCaps(false)
-        } else if (DeviceModel.isOneOf(132)) {
+        } else if (equalsNovatekIgnoreCase(132)) {
             if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
-        } else if (DeviceModel.isOneOf(169)) {
+        } else if (equalsNovatekIgnoreCase(169)) {
             if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
         }
         // The granted labels set earlier are overwritten here from s.user and s.channel; a null
         // user gives an empty name.
-        val user = s.user
-        val channel = s.channel
+        val user = s.getPending()
+        val channel = s.getRequestState()
         var name1 = ""
         if (user != null) {
             name1 = user.name ?: ""
@@ -518,9 +520,9 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         grantedUserView.text = name1
         grantedChannelView.text = getChannelLabel(channel)
-        if (isShLsChEnabled(currentUser)) {
-            if (channel != null && channel.isGranted) {
-                crossServerIcon.text = channel.grantedLabel()
+        if (currentUser.isShLsChEnabled) {
+            if (channel != null && channel.isCrossServer) {
+                crossServerIcon.text = channel.getServerName()
                 crossServerIcon.show()
             } else {
                 crossServerIcon.hide()
@@ -534,7 +536,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         rootLayout.setBackgroundResource(R.color.green_7)
         pttTextView.setTextColor(active)
         crossServerIcon.setTextColor(active)
-        ViewTextUtils.tintCompoundDrawables(crossServerIcon, active)
+        crossServerIcon.setTextTint(active)
         channelSmallScreenView.setTextColor(active)
         grantedUserView.setTextColor(active)
         grantedChannelView.setTextColor(active)
@@ -546,7 +548,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             // An item is handled only when it was built by onPrepareOptionsMenu and an activity
             // callback is attached; otherwise false is returned.
             if (menuActions.contains(item.itemId)) {
-                it.onAction(menuActions[item.itemId])
+                it.setRecorder(menuActions[item.itemId])
                 true
             } else {
                 false
@@ -560,8 +562,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         // The emergency button is shown to allowed users unless the screen is both height-limited
         // and in compact mode. That one model hides it always.
-        if (isEmAllowed(user) && (!settingsProvider.isHeightLimited(IntentUtils.getHeight(requireContext())) || !settingsProvider.isCompactMode())) {
-            if (DeviceInfo.isModel("PNC360S")) {
+        if (user.isEmAllowed && !IntentUtils.isSmallScreen(requireContext())) {
+            if (modelContains("PNC360S")) {
                 emergencyButton.hide()
             } else {
                 emergencyButton.show()
@@ -576,14 +578,14 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         super.onPause()
         AutoTagLogger.debug { "onPause" }
         // The pause-side feature hook runs only when the feature is enabled.
-        featureHelper.useEnabledFeature(MessageCacheUpdater(this))
+        featureHelper.useEnabledFeature(ActionCallbackListener(this, 0))
         if (configListener != null) {
-            AutoTagLogger.debug(PauseKeyReceiverLog.logMessage)
+            AutoTagLogger.debug(RemoveHyteraKeyListenerLabel)
             val callback = configListenerCallback
             // The callback is removed before both fields are cleared, otherwise the registry would
             // keep a reference to this fragment.
             if (callback != null && configListener != null) {
-                HardwareKeyReceiver.listeners.remove(callback)
+                configListener!!.keyListeners.remove(callback)
             }
             configListener = null
             configListenerCallback = null
@@ -613,7 +615,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         menu.clear()
         menu.removeGroup(R.id.menu_group_user_action)
         val actions: ArrayList<FeatureMenuItem> = ArrayList<FeatureMenuItem>(64)
-        for (feature in featureManager.features) {
+        for (feature in featureManager.getFeatures()) {
             val menuItems = feature.getNavEntries(channelController.current)
             if (menuItems == null) {
                 continue
@@ -624,7 +626,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                 for (item in menuItems) {
                     // A feature is dropped entirely if any of its entries opens
                     // ChannelListController.
-                    if (item.targetClass == ChannelListController::class.java) {
+                    if (item.featureClass == ChannelListController::class.java) {
                         skip = true
                         break
                     }
@@ -638,7 +640,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // Connection quality entries are added only when the user has the conqua config enabled.
         val conquaProvider: Boolean = currentUser.getBooleanConfig("conqua")
         if (conquaProvider) {
-            for (feature in featureManager.features) {
+            for (feature in featureManager.getFeatures()) {
                 feature.getNavEntries(menuInvalidator)?.let {
                     actions.addAll(it)
                 }
@@ -700,15 +702,15 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // still seen.
         refreshMiveNix(miveNixSource.currentState)
         requireActivity().invalidateOptionsMenu()
-        featureHelper.useEnabledFeature(BeaconFilters(this, 0))
-        if (HardwareKeyReceiver.filter.isEnabled()) {
-            configListener = HardwareKeyReceiverHolder.factory.create(ReceiverHelper())
-            AutoTagLogger.debug(BeaconMapLayer.logMessage)
-            configListenerCallback = IntentFlags(this)
+        featureHelper.useEnabledFeature(IssueFormSaver(this))
+        if (KirisunKeyReceiver.isSupported) {
+            configListener = KirisunReceiverHolder(ReceiverHelper())
+            AutoTagLogger.debug(AddHyteraKeyListenerLabel)
+            configListenerCallback = KeyNavigationListener(this)
             // The callback is added only when the factory returned a receiver, matching the check
             // in onPause.
             if (configListener != null) {
-                HardwareKeyReceiver.listeners.add(configListenerCallback!!)
+                configListener!!.keyListeners.add(configListenerCallback!!)
             }
         }
     }
@@ -725,8 +727,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                                 sessionDisposables.add(audioController.observeAudioLevel()
                                         .distinctUntilChanged()
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .doFinally(SessionFinishAction(this, 0))
-                                        .subscribe(ChannelListFragment(this), UnregisterListenerAction))
+                                        .doFinally(DeferredActionRunnable(this, 0))
+                                        .subscribe(AudioLevelUpdater(this), ThrowableLogger))
                             } else {
                                 sessionDisposables.clear()
                             }
@@ -737,25 +739,34 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
 
         observeLive(viewModel.covertState) { covertEnabled ->
             if (covertEnabled != null) {
-                if (currentUser.applyColors) {
+                if (currentUser.isCoemEnabled) {
                     applyGrantedColors(covertEnabled)
                 }
             } // else NO CHANGE
         }
     }
 
+    /**
+     * Runs when an audio level session ends: the wave view is hidden and the screen is drawn again
+     * from the current call state.
+     */
+    fun updateInititalMiveNix() {
+        audioWaveView?.hide()
+        refreshMiveNix(miveNixSource.currentState)
+    }
+
     fun viewModelNavigable(sessionActive: Boolean): Boolean {
-        return settingsProvider.isReady() && sessionActive
+        return settingsProvider.isMigGainVisualizer() && sessionActive
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         // Only the emergency button gets a menu; its entries are the accessible emergency channel
         // names, with the position as id.
         if (v === emergencyButton) {
-            if (isCrisisTeamMember(currentUser)) {
+            if (currentUser.isCrisisTeamMember) {
                 val channelNames = ArrayList<String>()
                 channelController.queued.forEach {
-                        if (it.emergency && it.isAccessibleBy(currentUser)) {
+                        if (it.emergency && it.canEnter(currentUser)) {
                             channelNames.add(it.name)
                         }
                     }
@@ -771,11 +782,11 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                     // Recorded as false when no menu entries were added, so the caller can tell an
                     // empty menu from a real one.
                     emergencyMenuEnabled = false
-                    context?.let { showToastRes(it, R.string.t_no_emergency_channels_available, 0) }
+                    context?.let { it.showToastRes(R.string.t_no_emergency_channels_available, 0) }
                 }
             } else {
                 emergencyMenuEnabled = false
-                context?.let { showToastRes(it, R.string.t_receive_emergency_disabled, 0) }
+                context?.let { it.showToastRes(R.string.t_receive_emergency_disabled, 0) }
             }
         }
         super.onCreateContextMenu(menu, v, menuInfo)

@@ -27,7 +27,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
   override fun onClick(view: View?) {
     when (kind) {
-      0 -> db<BigPttFragment>(target).apply {
+      0 -> (target as BigPttFragment).apply {
         // The first click only enables the menu; later clicks use the emergency feature.
         if (emergencyMenuEnabled) {
           FeatureHelper2(EmergencyFeature::class.java).useEnabledFeature { it }
@@ -36,7 +36,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         }
       }
 
-      1 -> db<ProminentDisclosureFragment>(target).apply {
+      1 -> (target as ProminentDisclosureFragment).apply {
         AutoTagLogger.debug(RequestLocationPermissionLog)
         // Request code 1 identifies this request in the permission result.
         ActivityCompat.requestPermissions(requireActivity(),
@@ -44,15 +44,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
           1)
       }
 
-      2 -> db<CalroVelDialogIn>(target).apply {
+      2 -> (target as CalroVelDialogIn).apply {
         callModelHolder.onNext(MicReleaseAction)
       }
 
-      3 -> db<WelsaFenDetailsFragment>(target).apply {
+      3 -> (target as WelsaFenDetailsFragment).apply {
         SkipPointDialog(requireContext(), lastLabelText, SkipCommentLambda(this)).show()
       }
 
-      4 -> db<RenraRexFragment>(target).apply {
+      4 -> (target as RenraRexFragment).apply {
         views.run {
           // Ignored while views are missing or the list is still animating, so a toggle never
           // overlaps an animation.
@@ -67,7 +67,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         }
       }
 
-      5 -> db<BrideVelDialogIn>(target).apply {
+      5 -> (target as BrideVelDialogIn).apply {
         // The dialog removes itself before accepting, so it is gone when the call starts.
         parentFragmentManager.beginTransaction().run {
           remove(this@apply)
@@ -76,15 +76,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         presenters.onNext(AcceptCall)
       }
 
-      6 -> db<TTPtvActivity>(target).apply {
+      6 -> (target as TTPtvActivity).apply {
         presenterHolder.onNext(ResetMediaAction)
       }
 
-      7 -> db<VideoStreamsPlayerFragment>(target).apply {
+      7 -> (target as VideoStreamsPlayerFragment).apply {
         viewModel.stop()
       }
 
-      else -> db<CalriRenScreen>(target).apply {
+      else -> (target as CalriRenScreen).apply {
         // With no presenter the "on" message is shown.
         val msg = if (presenter != null && !presenter!!.isSensorAlarmAllowed) {
           requireContext().getString(R.string.yellow_sensors_off)

@@ -4,7 +4,7 @@ import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import app.listeners.PinItemsAdapter
 import app.listeners.PinListItem
-import support.isVisible
+import app.ui.support.isVisible
 
 class DialogClickListener(
     val target: Any,
@@ -22,7 +22,7 @@ class DialogClickListener(
                 val mainTarget = target as YesNoEditDialogFragment
                 val onClick = extra as ((Boolean) -> Unit)
                 // A hidden or absent checkbox counts as unchecked.
-                onClick(mainTarget.binding?.checkBox?.takeIf { it.isVisible }?.isChecked ?: false)
+                onClick(mainTarget.binding?.checkbox?.takeIf { it.isVisible }?.isChecked ?: false)
             }
             else -> {
                 val mainTarget = target as PinItemsAdapter

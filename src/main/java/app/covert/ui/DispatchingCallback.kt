@@ -1,6 +1,6 @@
 package app.covert.ui
 
-import calls.ActionModeController
+import app.context.ActionBarController
 import com.norvivex.flex.app.Preferences
 import app.analytics.Logger2
 import feed.LwpListFragment
@@ -12,10 +12,10 @@ import io.reactivex.functions.Consumer
 class DispatchingCallback(
     val target: Any,
     val kind: Int,
-) : Consumer<Any?>, io.reactivex.functions.Function3<Any?, Any?, Any?, Any?>, ActionModeController.SelectionListener {
+) : Consumer<Any?>, io.reactivex.functions.Function3<Any?, Any?, Any?, Any?>, ActionBarController.SelectionListener {
     /**
      * kind 0 expects Preferences as target and any other value expects SensorCheckFeature.
-     * onActionModeFinished always expects an LwpListFragment.
+     * onClosed always expects an LwpListFragment.
      */
     override fun accept(item: Any?) {
         when (kind) {
@@ -38,7 +38,7 @@ class DispatchingCallback(
         }
     }
 
-    override fun onActionModeFinished(collapseViews: Boolean) {
+    override fun onClosed(selectionChanged: Boolean) {
         val mainTarget = target as LwpListFragment
         val nextState = mainTarget.pendingItem
         if (nextState != null) {

@@ -13,7 +13,7 @@ class EditorDoneActionListener(
         // Done on the keyboard acts like pressing OK. Other actions return false so default
         // handling still applies.
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
-            dialog.binding?.okButton?.performClick()
+            dialog.binding?.buttonOk?.performClick()
             true
         } else {
             false

@@ -6,7 +6,7 @@ class FragmentLongClickListener(
     val owner: BigPttFragment,
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        owner.viewModel.onLongClick()
+        owner.encryptionController.toggleEncrypting()
         // Returning true consumes the long press, so no click follows it.
         return true
     }

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSpinner
-import calls.ActionModeController
+import app.context.ActionBarController
 import app.context.CallType
 import app.context.NavAction
 import com.norvivex.flex.app.main.view.BaseFragment
@@ -25,15 +25,15 @@ import io.reactivex.functions.Consumer
 
 /**
  * The method that is called decides how host is cast. accept expects BigPttFragment,
- * onActionModeFinished expects ReceiverListFragment and onAction expects SpinnerFragment.
+ * onClosed expects ReceiverListFragment and onAction expects SpinnerFragment.
  */
-class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, ActionModeController.SelectionListener {
+class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, ActionBarController.SelectionListener {
     override fun accept(item: Any?) {
         val fragment = host as BigPttFragment
-        (item as ConnectionQualityFeature).attach(fragment.featureHost)
+        (item as ConnectionQualityFeature).activate(fragment.menuInvalidator)
     }
 
-    override fun onActionModeFinished(collapseViews: Boolean) {
+    override fun onClosed(selectionChanged: Boolean) {
         (host as ReceiverListFragment).run {
             actionMode?.finish()
             // For these call types, closing the action mode resets the call type to NONE. Every

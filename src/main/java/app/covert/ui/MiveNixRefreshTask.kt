@@ -5,12 +5,12 @@ import app.ptt4.CallState
 
 class MiveNixRefreshTask(
     private val owner: BigPttFragment,
-    private val state: CallState,
+    private val state: CallState?,
 ) : () -> Unit {
 
     override fun invoke() {
-        // Skipped once the fragment is detached.
-        if (owner.activity != null) {
+        // Skipped once the fragment is detached, or when no state came with the change.
+        if (owner.activity != null && state != null) {
             AutoTagLogger.debug(PttObserverLabel)
             owner.refreshMiveNix(state)
         }

@@ -1,6 +1,6 @@
 package app.covert.ui
 
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.diagnostics.CallState
 import app.indoor.Resource
 import app.ui.messages.TextMessage
@@ -26,7 +26,7 @@ class ObservableFunctionMapper(
                 mainTarget(t1)
             }
             1 -> {
-                val mainTarget = target as Function1<Any?, Beacon>
+                val mainTarget = target as Function1<Any?, FixedBeacon>
                 mainTarget(t1)
             }
             2 -> {

@@ -1,6 +1,10 @@
 package app.covert.ui
 
+import android.os.Bundle
 import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -14,4 +18,10 @@ open class ShadowCardDialogFragment : DialogFragment() {
 
     /** Key-up of any key; false when this dialog does not take it. */
     open fun handleOtherKey(keyCode: Int, event: KeyEvent): Boolean = false
+
+    /** The dialog's content view; dialogs that build their view here need not override onCreateView. */
+    open fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createContentView(inflater, container)
 }

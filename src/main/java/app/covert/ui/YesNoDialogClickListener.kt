@@ -3,7 +3,7 @@ package app.covert.ui
 import android.view.View
 import android.view.View.OnClickListener
 import com.norvivex.flex.app.YesNoEditDialogFragment
-import support.isVisible
+import app.ui.support.isVisible
 
 class YesNoDialogClickListener(
     val dialog: YesNoEditDialogFragment,
@@ -12,6 +12,6 @@ class YesNoDialogClickListener(
     override fun onClick(v: View?) {
         // A hidden or missing checkbox is reported as false, not as whatever checked state it last
         // had.
-        onClick(dialog.binding?.checkBox?.takeIf { it.isVisible }?.isChecked ?: false)
+        onClick(dialog.binding?.checkbox?.takeIf { it.isVisible }?.isChecked ?: false)
     }
 }

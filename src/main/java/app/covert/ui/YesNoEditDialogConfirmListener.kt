@@ -3,7 +3,7 @@ package app.covert.ui
 import android.view.View
 import android.view.View.OnClickListener
 import com.norvivex.flex.app.YesNoEditDialogFragment
-import support.isVisible
+import app.ui.support.isVisible
 
 class YesNoEditDialogConfirmListener(
     val dialog: YesNoEditDialogFragment,
@@ -13,8 +13,8 @@ class YesNoEditDialogConfirmListener(
         // Hidden or missing views give an empty string and false, so the callback never receives
         // null.
         onClick(
-            dialog.binding?.inputText?.takeIf { it.isVisible }?.text?.toString() ?: "",
-            dialog.binding?.checkBox?.takeIf { it.isVisible }?.isChecked ?: false
+            dialog.binding?.editTextInput?.takeIf { it.isVisible }?.text?.toString() ?: "",
+            dialog.binding?.checkbox?.takeIf { it.isVisible }?.isChecked ?: false
         )
     }
 }

@@ -12,9 +12,9 @@ import com.norvivex.flex.features.communication_preset_shortcut.presentation.sho
 import com.norvivex.flex.legacy.databinding.FragmentSelectItemBinding
 import com.norvivex.flex.novatek.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.dialog.InputDialog
-import app.ui.support.LiveDataUtils
-import app.ui.support.ListViewUtils
+import app.dialog2.InputDialog
+import app.ui.support.observeLive
+import app.ui.support.setSelectorFromTheme
 import app.ui.support.showToastRes
 import unnamed.LogBuilder
 import app.receivers.select.DispatchClickListener
@@ -34,9 +34,9 @@ class ReceiverSelectFragment : BaseFragment() {
      */
     private lateinit var adapter: ListAdapter
 
-    val viewModel by viewModel<ReceiverSelectViewModel> {
+    val viewModel by viewModel<UserFilterViewModel> {
         // Both values come from the fragment arguments when the view model is first created.
-        val (presetType, maxRecipientCount) = SelectReceiversActivity.parseArguments(arguments)
+        val (presetType, maxRecipientCount) = SelectReceiversActivity.readArgs(arguments)
         parametersOf(presetType, maxRecipientCount)
     }
 
@@ -51,7 +51,7 @@ class ReceiverSelectFragment : BaseFragment() {
 
         // Observed from onCreate; an emission while no view exists would hit viewBinding and
         // throw.
-        LiveDataUtils.observe(this, viewModel.users) { result ->
+        observeLive(viewModel.users) { result ->
             if (result != null) {
                 adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, result)
                 viewBinding.listViewItems.adapter = adapter
@@ -101,12 +101,12 @@ class ReceiverSelectFragment : BaseFragment() {
         viewModel.run {
             // The preset is sent and the activity closed only when the store reports it enabled;
             // otherwise a toast is shown and the screen stays open.
-            if (presetStore.isPresetEnabled(filterType, listOf(receiver.id), emptyList())) {
+            if (presetStore.isDuplicate(filterType, listOf(receiver.id), emptyList())) {
                 AutoTagLogger.log(DebugLog(receiver))
-                presetStore.sendPreset(requireContext(), filterType, listOf(receiver.id), emptyList(), "")
+                presetStore.postAlert(requireContext(), filterType, listOf(receiver.id), emptyList(), "")
                 requireActivity().finish()
             } else {
-                showToastRes(requireContext(), R.string.communication_preset_disabled_single_toast, 0)
+                requireContext().showToastRes(R.string.communication_preset_disabled_single_toast, 0)
             }
         }
     }
@@ -123,12 +123,12 @@ class ReceiverSelectFragment : BaseFragment() {
             AutoTagLogger.log { LogBuilder.create("onSaveClick receiver=").append(this).toString() }
             viewModel.run {
                 val recipients = listOf(id)
-                val name = presetTitleGenerator.generate(
+                val name = presetTitleGenerator.execute(
                     PresetTitleGenerator.Params(recipients, emptyList())
                 )
                 name
-                    .subscribe(eventSubject::accept, CallResultEvent)
-                    .also(disposables::c)
+                    .subscribe(EventsSubjectRef(eventSubject), ThrowableReporter())
+                    .also(disposables::add)
             }
         }
     }
@@ -148,9 +148,7 @@ class ReceiverSelectFragment : BaseFragment() {
             setNavigationIcon(R.drawable.arrow_back)
             setTitle(getString(R.string.communication_preset_creation_title_single))
             setNavigationOnClickListener(DispatchClickListener(this@ReceiverSelectFragment, 1))
-            setOnMenuItemClickListener(
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2(this@ReceiverSelectFragment)
-            )
+            setOnMenuItemClickListener(ReceiverMenuClickListener(this@ReceiverSelectFragment))
         }
         // Shows the save action only while isLoading is true.
         viewModel.isLoading.observe(viewLifecycleOwner, {
@@ -172,7 +170,7 @@ class ReceiverSelectFragment : BaseFragment() {
         if (savedInstanceState != null) viewBinding.listViewItems.setSelection(savedInstanceState.getInt("pos"))
 
         viewBinding.listViewItems.adapter = adapter
-        ListViewUtils.setSelectorFromTheme(viewBinding.listViewItems)
+        viewBinding.listViewItems.setSelectorFromTheme()
     }
 
     private fun showChooseTitleDialog(initTitle: String) {
@@ -182,10 +180,10 @@ class ReceiverSelectFragment : BaseFragment() {
             context,
             initTitle,
             true,
-            R.string.communication_preset_choose_title_dialog_title,
-            message = R.string.communication_preset_choose_title_dialog_message,
-            positiveText = R.string.save,
-            onPositiveClick = { hasInputFocus, inputText ->
+            title = context.getString(R.string.communication_preset_choose_title_dialog_title),
+            messageRes = R.string.communication_preset_choose_title_dialog_message,
+            ok = R.string.save,
+            onResult = { hasInputFocus, inputText ->
                 val hasInputChanged = !(initTitle == inputText.trim().toString())
                 viewModel.run {
                     // Returning true dismisses the dialog; false keeps it open so the user can
@@ -195,21 +193,21 @@ class ReceiverSelectFragment : BaseFragment() {
                         !hasInputFocus ->
                             true
                         inputText.isBlank() -> {
-                            showToastRes(context, R.string.communication_preset_choose_title_dialog_custom_title_error, 0)
+                            context.showToastRes(R.string.communication_preset_choose_title_dialog_custom_title_error, 0)
                             false
                         }
                         // Rejects a title that would duplicate an existing preset for this
                         // receiver.
-                        presetStore.hasPreset(filterType, listOf(selectedUser.id), listOf(), hasInputChanged, inputText) -> {
-                            showToastRes(context, R.string.existing_status_message_toast, 0)
+                        presetStore.shouldAlert(filterType, listOf(selectedUser.id), listOf(), hasInputChanged, inputText) -> {
+                            context.showToastRes(R.string.existing_status_message_toast, 0)
                             false
                         }
                         else -> {
-                            AutoTagLogger.log(BeaconMapLayer(this))
+                            AutoTagLogger.log(SavePresetLogMessage(this))
                             presetStore.showAlert(
                                 hasInputChanged,
                                 inputText,
-                                presetRepository.get(),
+                                presetRepository.displayName(),
                                 maxUsers,
                                 filterType,
                                 listOf(selectedUser.id),

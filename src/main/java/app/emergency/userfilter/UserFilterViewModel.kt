@@ -7,6 +7,7 @@ import app.alert.CommunicationPresetType
 import app.analytics.SilentCrashHandler
 import app.analytics.info
 import app.analytics.verbose
+import app.domain.ObservableUseCase
 import app.di.AppComponentHolder
 import app.fileio.UserNameProvider
 import app.diff2.BaseViewModel
@@ -16,8 +17,6 @@ import app.model2.isBrideVelPermitted
 import app.model2.isMsgAllowed
 import app.model2.isPtvEnabled
 import app.model2.isPtvnEnabled
-import app.model2.isUfdxEnabled
-import app.params.ShortlistParams
 import app.provider.UserListener
 import app.provider.UserManager
 import shortlist.ShortlistSource
@@ -31,10 +30,10 @@ import io.reactivex.subjects.PublishSubject
  */
 class UserFilterViewModel(
     val filterType: CommunicationPresetType,
-    private val maxUsers: Int,
+    val maxUsers: Int,
     private val userRepository: UserManager,
-    private val presetStore: AlertService,
-    private val settings: PresetTitleGenerator,
+    val presetStore: AlertService,
+    val presetTitleGenerator: PresetTitleGenerator,
     val presetRepository: UserNameProvider,
     shortlistSource: ShortlistSource
 ) : BaseViewModel() {
@@ -45,18 +44,18 @@ class UserFilterViewModel(
     val isLoading = MutableLiveData(false)
 
     private val userListener = UserListListener()
-    private val eventSubject = PublishSubject.create<String>()
+    val eventSubject = PublishSubject.create<String>()
 
-    private val typeId: Int = filterType.id
-    private val typeLimit: Int = filterType.limit
+    private val typeId: Int = filterType.ordinal
+    private val typeLimit: Int = maxUsers
 
     init {
-        { "init" }.verbose()
+        verbose { "init" }
 
         // Loading state comes from the shortlist stream; errors are reported silently instead of
         // crashing the subscription.
         disposables.add(
-            shortlistSource(ShortlistParams.Default())
+            shortlistSource.execute(ObservableUseCase.NoParams())
                 .subscribe(isLoading::postValue, ::SilentCrashHandler)
         )
 
@@ -86,14 +85,14 @@ class UserFilterViewModel(
             // until it gets a rule here.
             val type = CommunicationPresetType.values()[filterType.ordinal]
             when (type) {
-                // Emergency presets offer every visible user regardless of permissions.
-                CommunicationPresetType.EMERGENCY_ALL, CommunicationPresetType.EMERGENCY_MANY, CommunicationPresetType.EMERGENCY_CUSTOM -> true
-                CommunicationPresetType.TALK_INDIVIDUAL_UFDX -> it.isUfdxEnabled
-                CommunicationPresetType.TALK_INDIVIDUAL -> it.isBrideVelPermitted
-                CommunicationPresetType.VIDEO_INDIVIDUAL -> it.isPtvEnabled
-                CommunicationPresetType.VIDEO_INDIVIDUAL_ACCELERATED -> it.isAcptvEnabled
-                CommunicationPresetType.VIDEO_INDIVIDUAL_NORMAL -> it.isPtvnEnabled
-                CommunicationPresetType.TEXT_MESSAGE -> it.isMsgAllowed
+                // Ad hoc, route and broadcast presets offer every visible user regardless of permissions.
+                CommunicationPresetType.Adhoc, CommunicationPresetType.Route, CommunicationPresetType.Broadcast -> true
+                CommunicationPresetType.Fdx -> it.ufdxEnabled
+                CommunicationPresetType.Individual -> it.isBrideVelPermitted
+                CommunicationPresetType.Ptv -> it.isPtvEnabled
+                CommunicationPresetType.Ptvm -> it.isAcptvEnabled
+                CommunicationPresetType.VideoStream -> it.isPtvnEnabled
+                CommunicationPresetType.MassMessage -> it.isMsgAllowed
             }
         }.map {
             UserItem(it.userId, it.name)
@@ -110,28 +109,28 @@ class UserFilterViewModel(
     private inner class UserListListener : UserListener {
 
         override fun onUserAdd(user: UserEntry) {
-            { "onUserAdd" }.verbose()
+            verbose { "onUserAdd" }
             MainThread.post {
                 refreshUsers()
             }
         }
 
         override fun onUserRemove(user: UserEntry) {
-            { "onUserRemove" }.verbose()
+            verbose { "onUserRemove" }
             MainThread.post {
                 refreshUsers()
             }
         }
 
         override fun onUserUpdate(user: UserEntry) {
-            { "onUserUpdate" }.verbose()
+            verbose { "onUserUpdate" }
             MainThread.post {
                 refreshUsers()
             }
         }
 
         override fun onListUpdated() {
-            { "onListUpdated" }.verbose()
+            verbose { "onListUpdated" }
             MainThread.post {
                 refreshUsers()
             }

@@ -25,21 +25,21 @@ class LwpSettingsItems(mode: Int, props: LwpUserProperties?, resources: Resource
             props = LwpUserProperties.EMPTY
         }
         // mode 0 disables the settings, modes 1 and 2 enable them
-        val defaultState: ItemSource.State
+        val defaultState: ItemSource.ItemState
         when (mode) {
-            0 -> defaultState = ItemSource.State.DISABLED
+            0 -> defaultState = ItemSource.ItemState.DISABLED
             1,
-            2 -> defaultState = ItemSource.State.ENABLED
-            else -> defaultState = ItemSource.State.NOTHING
+            2 -> defaultState = ItemSource.ItemState.ENABLED
+            else -> defaultState = ItemSource.ItemState.NOTHING
         }
         // The switch shows as on only in mode 1; mode 2 shows it off while still enabled.
         val switchState = mode == 1
         val switchFrom = if (mode == 1)
-            ItemSource.State.ACTIVE
+            ItemSource.ItemState.ACTIVE
         else if (mode == 2)
-            ItemSource.State.INACTIVE
+            ItemSource.ItemState.INACTIVE
         else
-            ItemSource.State.NOTHING
+            ItemSource.ItemState.NOTHING
 
         // The list always begins with a null item, ahead of the activation switch.
         items.add(NullItemSource())

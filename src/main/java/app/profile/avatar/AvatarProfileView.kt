@@ -25,9 +25,9 @@ interface AvatarProfileView {
     fun showMessage(@StringRes messageRes: Int)
 
     /**
-     * Показать ошибку с сообщением [message]
+     * Shows the user's name [username].
      */
-    fun showError(message: String)
+    fun showUserName(username: String)
 
     /**
      * Установить цвет круга [color]
@@ -40,12 +40,17 @@ interface AvatarProfileView {
     fun setTextColor(@ColorInt color: Int)
 
     /**
-     * Shows or hides the loading indicator.
+     * Shows the user as online or offline.
      */
-    fun setLoading(show: Boolean)
+    fun setOnlineStatus(online: Boolean)
+
+    /**
+     * Profile fields can be edited only on the signed-in user's own profile.
+     */
+    fun setEditingEnabled(enabled: Boolean)
 
     /**
      * Показать аватар пользователя по объекту [bitmap]
      */
-    fun showAvatar(bitmap: Bitmap)
+    fun showAvatar(bitmap: Bitmap?)
 }

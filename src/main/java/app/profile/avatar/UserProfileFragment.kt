@@ -243,7 +243,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     }
 
 
-    fun setEditingEnabled(enabled: Boolean) {
+    override fun setEditingEnabled(enabled: Boolean) {
         AutoTagLogger.verbose { "setEditingEnabled: enabled=${enabled}" }
         editingEnabled = enabled
         updateViews()
@@ -348,7 +348,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     }
 
 
-    override fun showError(username: String) {
+    override fun showUserName(username: String) {
         AutoTagLogger.verbose { "setUsername: username=${username}" }
         binding!!.userName.text = username
 
@@ -423,7 +423,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
      * The color goes to the avatar text and is shown in the avatarTextValue row with its first
      * drawable tinted.
      */
-    override fun setCircleColor(color: Int) {
+    override fun setTextColor(color: Int) {
         // Masking with 0xFFFFFF drops alpha, so 0xFF3366CC is logged as "#3366CC".
         AutoTagLogger.verbose { "setAvatarTextColor: color=${"#%06X".format(color and 0xFFFFFF)}" }
         binding!!.avatarView.setTextColor(color)
@@ -438,16 +438,16 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         }
     }
 
-    override fun setLoading(online: Boolean) {
+    override fun setOnlineStatus(online: Boolean) {
         AutoTagLogger.verbose { "setUserOnlineStatus: online=${online}" }
         binding!!.avatarView.setStatus(if (online) AvatarStatus.OnlineStatus else AvatarStatus.OfflineStatus)
     }
 
     /**
      * The color goes to the avatar circle and is shown in the avatarBackgroundValue row. The hex
-     * text omits alpha, as in setCircleColor.
+     * text omits alpha, as in setTextColor.
      */
-    override fun setTextColor(color: Int) {
+    override fun setCircleColor(color: Int) {
         AutoTagLogger.verbose { "setAvatarBackgroundColor: color=${"#%06X".format(color and 0xFFFFFF)}" }
         binding!!.avatarView.setCircleColor(color)
         val textView = binding!!.avatarBackgroundValue

@@ -20,8 +20,8 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                 var usersUpdated = users.removeAll(ConferenceUserUpdater(calledUsers, this))
                 // Service users never get a tile; duplicates are detected by user number.
                 val toAdd = calledUsers.filter {
-                    !it.user.isServiceUser && !users.any { user ->
-                        user.user.userNumber == it.user.userNumber
+                    !it.user.serviceUser && !users.any { user ->
+                        user.user.userId == it.user.userId
                     }
                 }
 
@@ -53,7 +53,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                     val user = calledUser.user
                     // A service user's push-to-talk state drives our own button and the capture
                     // preview, not a tile.
-                    if (user.isServiceUser) {
+                    if (user.serviceUser) {
                         val isOn = calledUser.isPttOn
                         AutoTagLogger.debug(MiveNixLogLambda(this, isOn))
 
@@ -61,7 +61,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                             ptvButtonView.isPressed = isOn
                             ptvButtonView.isActivated = isOn
                             if (isOn) {
-                                if (presenter.videoCallController.config.isCapturePreviewEnabled) {
+                                if (getPresenter().videoCallController.config.isCapturePreviewEnabled) {
                                     videoViewCapture.show()
                                 } else {
                                     videoViewCapture.makeInvisible()
@@ -80,13 +80,13 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                     // Changes are applied only when the state differs, so unchanged users cause no
                     // tile refresh.
                     users.firstOrNull {
-                        it.user.userNumber == user.userNumber && it.isPttOn != isOn
+                        it.user.userId == user.userId && it.isPttOn != isOn
                     }?.let {
                         it.isPttOn = isOn
                         with(binding.conferenceCallView) {
-                            findUserPosition(user.userNumber)?.let {
+                            findUserPosition(user.userId)?.let {
                                 state.userList[it].isPttOn = isOn
-                                if (!state.userList[it].user.isServiceUser) {
+                                if (!state.userList[it].user.serviceUser) {
                                     // The holder may be missing for an off-screen position; the
                                     // failure is logged and the tile is still refreshed.
                                     try {
@@ -111,7 +111,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                     // The camera and mic blocks below each update both the local model and the
                     // view state, then refresh only that position.
                     users.firstOrNull {
-                        it.user.userNumber == user.userNumber && (
+                        it.user.userId == user.userId && (
                             it.isCamera != isCamera
                                 || it.isCameraDisabled != isCameraDisabled
                         )
@@ -119,7 +119,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                         it.isCamera = isCamera
                         it.isCameraDisabled = isCameraDisabled
                         with(binding.conferenceCallView) {
-                            findUserPosition(user.userNumber)?.let {
+                            findUserPosition(user.userId)?.let {
                                 state.userList[it].isCamera = isCamera
                                 state.userList[it].isCameraDisabled = isCameraDisabled
                                 userUpdate(it)
@@ -131,7 +131,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                     val isMicDisabled = calledUser.isMicPlaybackDisabled
                     val isMuteAll = calledUser.isMuteAll
                     users.firstOrNull {
-                        it.user.userNumber == user.userNumber && (
+                        it.user.userId == user.userId && (
                             it.isMic != isMute
                                 || it.isMicDisabled != isMicDisabled
                                 || it.isMuteAll != isMuteAll
@@ -141,7 +141,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                         it.isMicDisabled = isMicDisabled
                         it.isMuteAll = isMuteAll
                         with(binding.conferenceCallView) {
-                            val n = findUserPosition(user.userNumber)
+                            val n = findUserPosition(user.userId)
                             AutoTagLogger.debug(MicrophoneUpdateLog(n, isMuteAll))
                             n?.let {
                                 state.userList[it].isMic = isMute

@@ -221,7 +221,7 @@ internal class UserListViewModel2(
         ).subscribeOn(schedulers.io())
         // Results feed back into stateSubject, which the next combine reads as its base.
         disposables.add(stateObservable.subscribe(stateSubject::onNext, { SilentCrashHandler(it) }))
-        disposables.add(listRefresher.refresh(CompletableUseCase.Request()).subscribe())
+        disposables.add(listRefresher.refresh(CompletableUseCase.NoParams()).subscribe())
     }
 
     inner class ChannelListener : ChannelChangeListener {

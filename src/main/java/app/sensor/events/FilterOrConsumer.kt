@@ -2,8 +2,6 @@ package app.sensor.events
 
 import app.audio2.AudioController
 import app.location.LocationServiceImpl
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
-import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import app.handlers2.LwpManager
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -36,11 +34,10 @@ class FilterOrConsumer(
      * @param t input arg
      */
     override fun accept(t: Any?) {
-        // Values 5 and 7 route through dedicated handlers; 8, 9 and 10 call the function within
-        // another receiver scope; every other value calls it directly.
+        // Values 8, 9 and 10 call the function within another receiver scope; every other value
+        // calls it directly.
         when (count) {
-            5 -> EmeritGattCallback.onStartAction12(firstLambda, t)
-            7 -> SonimBroadcastReceiver.acceptProcessCalriRenError(firstLambda, t)
+            5 -> firstLambda.invoke(t)
             8, 9 -> {
                 AudioController.TAG.apply { firstLambda.invoke(t) }
             }

@@ -1,14 +1,14 @@
 package app.shortcut.sync
 
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 
 /**
  * Log text is built only when the message is taken.
  */
 class AddOrUpdateLog(
-    private val shortcut: Shortcut)
+    private val shortcut: SortableEntry)
     : () -> String
 {
     override fun invoke(): String =
-        "addOrUpdate res=${shortcut.groupId} short=${shortcut.visible} pos=${shortcut.position}"
+        "addOrUpdate res=${shortcut.groupId} short=${shortcut.visible} pos=${shortcut.rank}"
 }

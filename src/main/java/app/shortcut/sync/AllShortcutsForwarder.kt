@@ -1,16 +1,16 @@
 package app.shortcut.sync
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 
 /**
  * Feeds store emissions into allShortcuts, which also drives the drawer merge.
  */
 class AllShortcutsForwarder(
-    private val allShortcuts: BehaviorSubject<List<Shortcut>>)
-    : (List<Shortcut>) -> Unit
+    private val allShortcuts: BehaviorSubject<List<SortableEntry>>)
+    : (List<SortableEntry>) -> Unit
 {
-    override fun invoke(shortcuts: List<Shortcut>)
+    override fun invoke(shortcuts: List<SortableEntry>)
     {
         allShortcuts.onNext(shortcuts)
     }

@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 import app.store.DatabaseSessionSource
 import app.fileio.UserNameProvider
 
@@ -14,10 +14,10 @@ class DatabaseShortcutStore(
     : ShortcutStore2
 {
     // A PublishSubject does not replay, so subscribers see only saves made after they subscribe.
-    private val shortcutSubject = PublishSubject.create<Shortcut>()
-    private val shortcutObservable: Observable<Shortcut> = shortcutSubject
+    private val shortcutSubject = PublishSubject.create<SortableEntry>()
+    private val shortcutObservable: Observable<SortableEntry> = shortcutSubject
 
-    override fun addOrUpdate(shortcut: Shortcut)
+    override fun addOrUpdate(shortcut: SortableEntry)
     {
         // If no row exists, a new entity is made, so the first save inserts and later saves
         // update.
@@ -32,7 +32,7 @@ class DatabaseShortcutStore(
         // The group id is stored in titleRes, the column findEntity looks up.
         entity.titleRes = shortcut.groupId
         entity.shortlisted = shortcut.visible
-        entity.position = shortcut.position
+        entity.position = shortcut.rank
         entity.ownerUserUuid = userSession.displayName()
 
         // Without a session nothing is saved, but the change is still emitted below.
@@ -45,13 +45,13 @@ class DatabaseShortcutStore(
 
     override fun applyStoredState(
         shortcutGroupId: Int,
-        shortcut: Shortcut): Shortcut
+        shortcut: SortableEntry): SortableEntry
     {
         val entity = findEntity(shortcutGroupId)
 
         // With no stored row a shortcut is hidden at position 0.
         shortcut.visible = entity?.shortlisted ?: false
-        shortcut.position = entity?.position ?: 0
+        shortcut.rank = entity?.position ?: 0
 
         return shortcut
     }
@@ -69,7 +69,7 @@ class DatabaseShortcutStore(
         AutoTagLogger.verbose(RemoveAllLog(count))
     }
 
-    override fun observeChanges(): Observable<Shortcut>
+    override fun observeChanges(): Observable<SortableEntry>
     {
         return shortcutObservable
     }

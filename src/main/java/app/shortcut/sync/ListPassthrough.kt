@@ -1,10 +1,10 @@
 package app.shortcut.sync
 
-import com.norvivex.flex.features.my_norvivex.domain.model.ActionShortcut
+import app.ranking.SortableEntry
 
 /**
  * Identity function, used to flatten a list of shortcuts into single emissions.
  */
-internal object ListPassthrough : (List<ActionShortcut>) -> List<ActionShortcut> {
-    override fun invoke(list: List<ActionShortcut>): List<ActionShortcut> = list
+internal object ListPassthrough : (List<SortableEntry>) -> List<SortableEntry> {
+    override fun invoke(list: List<SortableEntry>): List<SortableEntry> = list
 }

@@ -1,12 +1,12 @@
 package app.shortcut.sync
 
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 
 /**
  * Drops the empty list sent on reset before it reaches the drawer merge.
  */
-object NonEmptyListFilter : (List<Shortcut>) -> Boolean
+object NonEmptyListFilter : (List<SortableEntry>) -> Boolean
 {
-    override fun invoke(shortcuts: List<Shortcut>) =
+    override fun invoke(shortcuts: List<SortableEntry>) =
         shortcuts.isNotEmpty()
 }

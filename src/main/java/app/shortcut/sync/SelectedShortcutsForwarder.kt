@@ -1,16 +1,16 @@
 package app.shortcut.sync
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 
 /**
  * Publishes the merged, filtered and sorted drawer list to observers.
  */
 class SelectedShortcutsForwarder(
-    private val selectedShortcuts: BehaviorSubject<List<Shortcut>>)
-    : (List<Shortcut>) -> Unit
+    private val selectedShortcuts: BehaviorSubject<List<SortableEntry>>)
+    : (List<SortableEntry>) -> Unit
 {
-    override fun invoke(shortcuts: List<Shortcut>)
+    override fun invoke(shortcuts: List<SortableEntry>)
     {
         selectedShortcuts.onNext(shortcuts)
     }

@@ -7,7 +7,7 @@ import app.context.IntEventSource
 import app.diff2.SchedulerProvider
 import app.features.FeatureManager
 import app.statusmessage.StatusMessageFeature
-import com.norvivex.flex.features.my_norvivex.domain.model.ActionShortcut
+import app.ranking.SortableEntry
 import app.feature.FeatureContainerOut
 import features.mytassta.MyTasstaFeature
 import features.mytassta.UserListSource
@@ -18,9 +18,9 @@ import ui.banner.EventBanner
 import io.reactivex.Observable
 
 internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureManager, val analytics: AnalyticsTracker, val scheduler: SchedulerProvider) {
-    private val cache = ConcurrentHashMap<Int, ActionShortcut>()
+    private val cache = ConcurrentHashMap<Int, SortableEntry>()
 
-    fun observeShortcuts(): Observable<List<ActionShortcut>> {
+    fun observeShortcuts(): Observable<List<SortableEntry>> {
         val cacheChanges = repository.observeChanges()
 
         val featureEvents = featureStore.observeStatus().filter(::getFeatureFilter)
@@ -59,9 +59,9 @@ internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: F
         }
     }
 
-    private fun shortcutByFeature(container: FeatureContainerOut): List<ActionShortcut> {
+    private fun shortcutByFeature(container: FeatureContainerOut): List<SortableEntry> {
         val feature = container.instance
-        val shortcuts: Iterable<ActionShortcut> = when (feature) {
+        val shortcuts: Iterable<SortableEntry> = when (feature) {
             is UserSelectionSource -> {
                 AutoTagLogger.verbose { "shortcutByFeature custom f=${feature::class.java.simpleName} e=${container.enabled}" }
                 listOf(feature.getSelectedUser())
@@ -77,9 +77,9 @@ internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: F
                 val navEntry = feature.navEntry ?: throw IllegalStateException("Drawer action can't be null!")
                 // Features that are not event sources get an empty counter.
                 val counter = (feature as? IntEventSource<*>)?.observeCount() ?: Observable.empty<Int>()
-                val banner: ActionShortcut = EventBanner(navEntry.title, navEntry.icon, counter, { analytics.openScreen(feature::class.java.canonicalName, Bundle()) })
+                val banner: SortableEntry = EventBanner(navEntry.title, navEntry.icon, counter, { analytics.openScreen(feature::class.java.canonicalName, Bundle()) })
                 // An inactive banner is removed from the cache rather than stored.
-                banner.isActive = container.enabled
+                banner.active = container.enabled
                 listOf(banner)
             }
         }
@@ -91,8 +91,8 @@ internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: F
      * The cache holds at most one shortcut per group id; a later active shortcut replaces the
      * earlier one.
      */
-    private fun updateCache(shortcut: ActionShortcut) {
-        if (shortcut.isActive)
+    private fun updateCache(shortcut: SortableEntry) {
+        if (shortcut.active)
             cache[shortcut.groupId] = shortcut
         else
             cache.remove(shortcut.groupId)

@@ -1,23 +1,23 @@
 package app.shortcut.sync
 
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 import app.ranking.ValueComparator
 
 /**
  * Joins the three lists in argument order, keeps those that pass the predicate, then sorts them
  * with ValueComparator.
  */
-class ShortcutMerger(private val predicate: (Shortcut) -> Boolean)
-    : (List<Shortcut>, List<Shortcut>, List<Shortcut>) -> List<Shortcut>
+class ShortcutMerger(private val predicate: (SortableEntry) -> Boolean)
+    : (List<SortableEntry>, List<SortableEntry>, List<SortableEntry>) -> List<SortableEntry>
 {
     private val comparator = ValueComparator
 
     override fun invoke(
-        fromFeatures: List<Shortcut>,
-        individual: List<Shortcut>,
-        statusMessage: List<Shortcut>): List<Shortcut>
+        fromFeatures: List<SortableEntry>,
+        individual: List<SortableEntry>,
+        statusMessage: List<SortableEntry>): List<SortableEntry>
     {
-        val merged = mutableListOf<Shortcut>()
+        val merged = mutableListOf<SortableEntry>()
         merged.addAll(fromFeatures)
         merged.addAll(individual)
         merged.addAll(statusMessage)

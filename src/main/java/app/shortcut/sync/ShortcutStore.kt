@@ -1,6 +1,6 @@
 package app.shortcut.sync
 
-import com.norvivex.flex.features.my_norvivex.domain.model.ActionShortcut
+import app.ranking.SortableEntry
 import io.reactivex.Observable
 
 /**
@@ -9,13 +9,13 @@ import io.reactivex.Observable
 interface ShortcutStore {
     fun start()
 
-    fun observeShortcuts(): Observable<List<ActionShortcut>>
+    fun observeShortcuts(): Observable<List<SortableEntry>>
 
-    fun observeDrawerShortcuts(): Observable<List<ActionShortcut>>
+    fun observeDrawerShortcuts(): Observable<List<SortableEntry>>
 
-    fun setShortcutEnabled(s: Boolean, shortcut: ActionShortcut)
+    fun setShortcutEnabled(s: Boolean, shortcut: SortableEntry)
 
-    fun setPosition(position: Int, shortcut: ActionShortcut)
+    fun setPosition(position: Int, shortcut: SortableEntry)
 
     fun clear()
 }

@@ -1,20 +1,20 @@
 package app.shortcut.sync
 
 import io.reactivex.rxjava3.core.Observable
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 
 /**
- * Shortcut state saved per user and keyed by group id.
+ * SortableEntry state saved per user and keyed by group id.
  */
 interface ShortcutStore2
 {
-    fun observeChanges(): Observable<Shortcut>
+    fun observeChanges(): Observable<SortableEntry>
 
     fun removeAllForCurrentUser()
 
-    fun addOrUpdate(shortcut: Shortcut)
+    fun addOrUpdate(shortcut: SortableEntry)
 
     fun applyStoredState(
         shortcutId: Int,
-        shortcut: Shortcut): Shortcut
+        shortcut: SortableEntry): SortableEntry
 }

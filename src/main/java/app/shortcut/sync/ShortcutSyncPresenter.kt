@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.diff2.SchedulerProvider
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 import app.shortcuts2.StatusMessageDao
 import statusshortcuts.StatusMessageShortcutImpl
 import ui.showToastRes
@@ -28,21 +28,21 @@ class ShortcutSyncPresenter(
 {
     // Seeded with an empty list so new observers get a value at once; resetState pushes an empty
     // list again.
-    private val allShortcuts = BehaviorSubject.createDefault(emptyList<Shortcut>())
+    private val allShortcuts = BehaviorSubject.createDefault(emptyList<SortableEntry>())
     // createDefault keeps value non-null, which the `!!` read in setShortcutEnabled relies on.
-    private val selectedShortcuts = BehaviorSubject.createDefault(emptyList<Shortcut>())
+    private val selectedShortcuts = BehaviorSubject.createDefault(emptyList<SortableEntry>())
     private val startSubscription = CompositeDisposable()
     // Kept apart from startSubscription so a refresh can drop the store subscriptions and keep the
     // config observation running.
     private val updateSubscriptions = CompositeDisposable()
 
-    override fun observeShortcuts(): Observable<List<Shortcut>> =
+    override fun observeShortcuts(): Observable<List<SortableEntry>> =
         allShortcuts
             .map(VisibleShortcutFilter)
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
 
-    override fun observeDrawerShortcuts(): Observable<List<Shortcut>> =
+    override fun observeDrawerShortcuts(): Observable<List<SortableEntry>> =
         selectedShortcuts
             .subscribeOn(schedulers.computation())
             .observeOn(schedulers.mainThread())
@@ -137,12 +137,12 @@ class ShortcutSyncPresenter(
     }
 
     override fun setShortcutEnabled(enabled: Boolean,
-                                    shortcut: Shortcut)
+                                    shortcut: SortableEntry)
     {
         shortcut.visible = enabled
         // An enabled shortcut goes after the current drawer items, e.g. 3 selected gives position
         // 4; a disabled one gets -1.
-        shortcut.position =
+        shortcut.rank =
             if (enabled)
             {
                 val shortlisted = selectedShortcuts.value!!
@@ -157,7 +157,7 @@ class ShortcutSyncPresenter(
     }
 
     override fun setPosition(position: Int,
-                             shortcut: Shortcut)
+                             shortcut: SortableEntry)
     {
         // Each kind keeps its position in its own store; `!!` needs the group or type id to be
         // set.
@@ -171,7 +171,7 @@ class ShortcutSyncPresenter(
                 position)
         else
         {
-            shortcut.position = position
+            shortcut.rank = position
             shortcutStore.store.addOrUpdate(shortcut)
         }
     }

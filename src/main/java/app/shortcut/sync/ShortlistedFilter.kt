@@ -1,12 +1,12 @@
 package app.shortcut.sync
 
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 
 /**
  * Only shortcuts that are both active and shown go to the drawer.
  */
-object ShortlistedFilter : (Shortcut) -> Boolean
+object ShortlistedFilter : (SortableEntry) -> Boolean
 {
-    override fun invoke(shortcut: Shortcut) =
+    override fun invoke(shortcut: SortableEntry) =
         shortcut.active && shortcut.visible
 }

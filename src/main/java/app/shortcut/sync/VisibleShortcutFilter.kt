@@ -1,16 +1,16 @@
 package app.shortcut.sync
 
 import alertshortcuts.AlertShortcut
-import shortcuts.Shortcut
+import app.ranking.SortableEntry
 import statusshortcuts.StatusMessageShortcut
 
 /**
  * Hidden alert and status shortcuts stay listed while their settlement check or interactor says
  * they are active; any other kind is always kept.
  */
-object VisibleShortcutFilter : (List<Shortcut>) -> List<Shortcut>
+object VisibleShortcutFilter : (List<SortableEntry>) -> List<SortableEntry>
 {
-    override fun invoke(shortcuts: List<Shortcut>) =
+    override fun invoke(shortcuts: List<SortableEntry>) =
         shortcuts
             .filter {
                 when (it)

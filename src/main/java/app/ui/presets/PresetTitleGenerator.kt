@@ -14,7 +14,7 @@ class PresetTitleGenerator(
     private val channelDirectory: DownloadTask,
     private val resources: Resources,
     schedulerProvider: SchedulerProvider)
-    : ObservableUseCase<PresetTitleGenerator.Params,String>(schedulerProvider)
+    : ObservableUseCase<String, PresetTitleGenerator.Params>(schedulerProvider)
 {
     class Params(val userIds: List<Int>, val channelIds: List<Int>, val customTitle: String = "", val maxLength: Int = 40)
 

@@ -2,7 +2,7 @@ package chat.multisend.search
 
 import android.view.View
 import app.analytics.AutoTagLogger
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.callactions.CallTypesDropdown
 import app.model.CheckableNamedItem
 import app.model.ReceiverModel
@@ -47,7 +47,7 @@ class ClickDispatcher(
       else -> with(owner as SensorCheckDialogFragment) {
         val runnable = payload as Runnable
         // Exceptions are logged and not rethrown, so a failing action does not crash the click.
-        try { runnable.run() } catch (e: Exception) { Logger.error(javaClass.name, e.message) }
+        try { runnable.run() } catch (e: Exception) { Logger2.error(javaClass.name, e.message) }
       }
     }
   }

@@ -12,7 +12,8 @@ import app.kontakt.internal.KontaktKeys
 import app.messages2.ConfigObservable
 import app.model.ItemEntity
 import app.provider.UserManager
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
+import settings.Settings.SortType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -50,7 +51,7 @@ class MultiSendViewModel2(
     init {
         // Any sort other than INDEX_ASC counts as "sorted"
         val sortedStream: Observable<Boolean> = sortSubject.map { sortType ->
-            sortType != SettingsStore.SortType.INDEX_ASC
+            sortType != SortType.INDEX_ASC
         }
 
         AutoTagLogger.debug { "init" }
@@ -66,7 +67,7 @@ class MultiSendViewModel2(
 
         // combineLatest needs one value from each side; both subjects have defaults, so the first
         // list appears after the 400 ms debounce.
-        val filterStream: Observable<Pair<String, SettingsStore.SortType>> = Observable.combineLatest(
+        val filterStream: Observable<Pair<String, SortType>> = Observable.combineLatest(
             debouncedSearchText,
             distinctSort
         ) { searchText, sortType ->
@@ -130,13 +131,13 @@ class MultiSendViewModel2(
     /**
      * INDEX_ASC and NONE keep the given order.
      */
-    fun sortItems(items: List<ItemEntity>, sortType: SettingsStore.SortType): List<ItemEntity> {
+    fun sortItems(items: List<ItemEntity>, sortType: SortType): List<ItemEntity> {
         return when (sortType) {
-            SettingsStore.SortType.ID_ASC -> items.sortedWith(FirstFieldAscComparator)
-            SettingsStore.SortType.ID_DESC -> items.sortedWith(FirstFieldDescComparator)
-            SettingsStore.SortType.NAME_ASC -> items.sortedWith(SecondFieldAscComparator)
-            SettingsStore.SortType.NAME_DESC -> items.sortedWith(SecondFieldDescComparator)
-            SettingsStore.SortType.INDEX_ASC, SettingsStore.SortType.NONE -> items
+            SortType.ID_ASC -> items.sortedWith(FirstFieldAscComparator)
+            SortType.ID_DESC -> items.sortedWith(FirstFieldDescComparator)
+            SortType.NAME_ASC -> items.sortedWith(SecondFieldAscComparator)
+            SortType.NAME_DESC -> items.sortedWith(SecondFieldDescComparator)
+            SortType.INDEX_ASC, SortType.NONE -> items
         }
     }
 

@@ -1,6 +1,8 @@
 package com.norvivex.flex
 
+import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.RestrictionsManager
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -88,10 +90,29 @@ class AppConfig(private val context: Context, private val settings: SettingsStor
 
     override fun connectionFlag(): Boolean = false
 
+    /**
+     * True when a device management app has set a configuration for this app (managed app
+     * restrictions); the settings screen then keeps the floating widget as it is set.
+     */
+    fun isRestricted(): Boolean =
+        (context.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager?)
+            ?.applicationRestrictions?.isEmpty == false
+
+    /**
+     * True when this app is the device or profile owner of the device.
+     */
+    fun isManaged(): Boolean {
+        val policy = context.getSystemService(DevicePolicyManager::class.java) ?: return false
+        return policy.isDeviceOwnerApp(context.packageName) || policy.isProfileOwnerApp(context.packageName)
+    }
+
     companion object {
         private const val KEY_OVERLAY_PERMISSION = "overlay_permission"
         private const val KEY_DISABLE_BATTERY_OPTIMIZATION = "disable_battery_optimization"
         private const val TLS_1_2 = "TLSv1.2"
+
+        /** The permission a receiver of the app's broadcasts to the Flex system must hold. */
+        const val PERMISSION = "com.norvivex.flex.BROADCASTS.FROM_FLEX"
 
         /** Protocol version 5.5.0 of the server link. */
         private const val PROTOCOL_VERSION = (5 shl 16) or (5 shl 8)

@@ -80,4 +80,10 @@ interface AppSettings2 {
      * Whether the REST sign-in uses the newer form (client type and scope instead of roles).
      */
     fun connectionFlag(): Boolean
+
+    /**
+     * Reloads values kept from the settings. The values above are read from the preferences each
+     * time they are asked for, so there is nothing kept to reload unless an implementation caches.
+     */
+    fun refresh() {}
 }

@@ -283,6 +283,12 @@ class SettingsStore(context: Context): Settings {
     fun getLockOrDefault(default: LockMode) = LockMode.fromValue(prefs.getString("lock", default.value))
 
     /**
+     * True while the stored "lock" is pinned on this device ("lock_pinned"), so the server's
+     * allow_stngs updates leave it as it is; no screen of this build sets the pin.
+     */
+    fun isBlocked(): Boolean = prefs.getBoolean("lock_pinned", false)
+
+    /**
      * Values that are not a number in 1024..65534 are stored as "", e.g. "80" or "abc" becomes "".
      * isPortValid applies the same range to the stored group.
      */

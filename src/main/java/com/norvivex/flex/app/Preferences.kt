@@ -1,6 +1,7 @@
 package com.norvivex.flex.app
 
 import android.app.Activity
+import android.app.admin.DevicePolicyManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
@@ -25,7 +26,7 @@ import android.preference.PreferenceScreen
 import android.view.Window
 import android.widget.Toast
 import app.bringtofront.ActivityProvider
-import actions.UnregisterListenerAction
+import app.bringtofront.PttForegroundPlugin
 import app.adapter.LowBatteryMapFunction
 import app.channel.DownloadTask
 import com.norvivex.flex.AppConfig
@@ -37,21 +38,23 @@ import com.norvivex.flex.novatek.R
 import app.config.flags.ConfigStore
 import connection.ConnectionApi
 import connection.ConnectionInfo
-import app.ui.support.DeviceModel
-import device.Flavors
-import device.Receivers
+import app.ui.support.modelContains
+import app.ui.support.modelMatchesAny
+import app.ui.support.containsNovatek
+import app.ui.support.equalsNovatekIgnoreCase
+import app.ui.support.registerLocalReceiver
+import app.ui.support.registerReceiverWithAction
+import app.ui.support.unregisterLocalReceiver
 import app.di.AppComponentHolder
-import dispatch.DispatcherStateSource
+import app.context.FeatureHelper2
 import app.emergency3.EmergencyFeature
 import app.features.FeatureManager
-import hardware.KeyHandlerFactory
+import app.diagnostics.DeviceFeatures
 import app.hotkey2.HotkeyReceiver
 import app.device.ActionIntentPair
 import app.keys6.KeyHandlerHolder
-import keys.KeyPrefsChanged
 import kotlin.Lazy
-import listeners.AudioEffectsClickListener
-import listeners.CallErrorConsumer
+import app.covert.ui.AudioEffectPreferenceClickListener
 import app.covert.ui.EnableFirstDependentListener
 import app.covert.ui.EnableSecondDependentListener
 import app.covert.ui.EntryValueSummaryListener
@@ -69,8 +72,7 @@ import app.covert.ui.ShowSecondDialogClickListener
 import app.covert.ui.ShowThirdDialogClickListener
 import app.covert.ui.SummaryUpdateListener
 import app.covert.ui.TtsSettingsClickListener
-import listeners.UnregisterActionHandler
-import logging.EventLog
+import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.model2.UserEntry
 import app.model2.hasLclmp
@@ -82,11 +84,12 @@ import app.provider.UserManager
 import app.receiver.telox.Te320Receiver
 import app.secureprefs.EncryptedPrefsFactory
 import app.secureprefs.PrefsWrapper
-import settings.SettingsRepository
+import config.LockMode
 import app.tasks.MultiplexedCallback
 import clients.TtsControl
 import app.util.DeviceIds
-import util.FontSize
+import app.util.IntentUtils.hasTouchscreen
+import settings.Settings.FontSize
 import app.util.IntentUtils
 import app.util.NfcSearchLog
 import app.util.PhraseUtils
@@ -100,6 +103,10 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
     companion object {
         @JvmField
         val TAG: String = PreferenceActivity::class.java.simpleName
+    }
+
+    private object KeyPrefsChanged : () -> String {
+        override fun invoke() = "key prefs changed"
     }
 
     lateinit var overlayPermissionPref: CheckBoxPreference
@@ -157,7 +164,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
     @JvmField
     val configLazy: Lazy<AppConfig> = KoinJavaComponent.inject(AppConfig::class.java)
     @JvmField
-    val appStateLazy: Lazy<SettingsRepository> = KoinJavaComponent.inject(SettingsRepository::class.java)
+    val appStateLazy: Lazy<SettingsStore> = KoinJavaComponent.inject(SettingsStore::class.java)
     lateinit var autologinPref: Preference
 
     fun setAutologinVisible(visible: Boolean) {
@@ -221,7 +228,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             userPrefs.addPreference(usernamePref)
             userPrefs.addPreference(operationModePref)
             userPrefs.addPreference(accountsPref)
-            setAutologinVisible(storage.isUserPhraseSaved)
+            setAutologinVisible(storage.isUserPhraseSaved())
         }
 
         if(storage.allowsUserAndPass() || storage.allowsBluetooth())
@@ -273,17 +280,17 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         val server = findPreference("server") as EditTextPreference?
         val port = findPreference("port") as EditTextPreference?
         val group = findPreference("group") as EditTextPreference?
-        val serverstr = storage.server
+        val serverstr = storage.getServer()
         if (server != null) if (serverstr.length > 0)
             server.summary = serverstr
         else
             server.setSummary(resources.getString(R.string.settings_summary_server))
-        val portstr = storage.port
+        val portstr = storage.getPort()
         if (port != null) if (portstr != 0)
             port.summary = "" + portstr
         else
             port.setSummary(resources.getString(R.string.settings_summary_port))
-        val groupstr = storage.group
+        val groupstr = storage.getGroup()
         if (group != null) if (groupstr.length > 0)
             group.summary = groupstr
         else
@@ -291,7 +298,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
 
         val username = findPreference("username") as EditTextPreference?
         val userphrase = findPreference("userphrase") as EditTextPreference?
-        val usernamestr = storage.username
+        val usernamestr = storage.getUsername()
         if (username != null) {
             if (usernamestr.length > 0)
                 username.summary = usernamestr
@@ -299,7 +306,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                 username.setSummary(resources.getString(R.string.settings_summary_username))
         }
         if (userphrase != null)
-            if (storage.userPhrase.isEmpty() && storage.huserPhrase.isEmpty())
+            if (storage.getUserPhrase().isEmpty() && storage.getHuserPhrase().isEmpty())
                 userphrase.setSummary(resources.getString(R.string.settings_summary_password))
             else
                 userphrase.setSummary(resources.getString(R.string.settings_summary_fake_hash_password))
@@ -332,13 +339,13 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         super.onCreate(savedInstanceState)
         closeReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                IntentLogger.log(intent, StringBuilder("BroadcastReceiver onReceive intent="), TAG)
+                IntentLogger.logIntent(intent, StringBuilder("BroadcastReceiver onReceive intent="), TAG)
                 finish()
             }
         }
         kickedReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                IntentLogger.log(intent, StringBuilder("BroadcastReceiver onReceive intent="), TAG)
+                IntentLogger.logIntent(intent, StringBuilder("BroadcastReceiver onReceive intent="), TAG)
                 finish()
             }
         }
@@ -357,7 +364,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         /**
          * init operation mode
          */
-        if(loginController.connectionInfo.state == ConnectionInfo.ConnectionState.Logout || loginController.connectionInfo.state == ConnectionInfo.ConnectionState.Dissconnected)
+        if(loginController.connectionState.state == ConnectionInfo.ConnectionState.Logout || loginController.connectionState.state == ConnectionInfo.ConnectionState.Dissconnected)
             disconnectedState = true
         operationModePref = root.findPreference("operation_mode") as ListPreference
         operationModePref.onPreferenceChangeListener = RecreateActivityListener(this@Preferences)
@@ -405,16 +412,16 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         bringToFrontByIntentPref = root.findPreference("use_hw_intents_bring_to_front_by_intent")
         bringToFrontByIntentPref.onPreferenceChangeListener = this
         bringToFrontIntentPref = root.findPreference("use_hw_intents_bring_to_front_intent")
-        bringToFrontIntentPref.isEnabled = appStateLazy.value.isBringToFrontByIntent
-        val bringToFrontActions = appStateLazy.value.bringToFrontIntent
+        bringToFrontIntentPref.isEnabled = appStateLazy.value.isBringToFrontByIntent()
+        val bringToFrontActions = appStateLazy.value.getBringToFrontIntent()
         bringToFrontIntentPref.summary = ActionIntentPair.formatActions(bringToFrontActions)
 
         muteButtonIntentPref = root.findPreference("mute_button_intent")
-        val mbActions = appStateLazy.value.muteButtonIntent
+        val mbActions = appStateLazy.value.getMuteButtonIntent()
         muteButtonIntentPref.summary = ActionIntentPair.formatActions(mbActions)
 
         toggleAudioButtonIntentPref = root.findPreference("toggle_audio_button_intent")
-        val taActions = appStateLazy.value.toggleAudioButtonIntent
+        val taActions = appStateLazy.value.getToggleAudioButtonIntent()
         toggleAudioButtonIntentPref.summary = ActionIntentPair.formatActions(taActions)
 
         /**
@@ -511,25 +518,25 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         btHandsFreePref = findPreference("bt_hands_free") as CheckBoxPreference
         // Hands-free is usable only when a device is actually chosen. An empty stored UUID means
         // the "no device" entry is selected.
-        btHandsFreePref.isEnabled = btDevicePref.isEnabled && (appStateLazy.value.btDeviceUuid.isNotEmpty())
+        btHandsFreePref.isEnabled = btDevicePref.isEnabled && (appStateLazy.value.getBtDeviceUuid().isNotEmpty())
         // This re-registers the same listener that was set above when sdk >= 15, so it has no
         // additional effect.
         if (btHandsFreePref.isEnabled) btDevicePref.onPreferenceChangeListener = this
         blueparrottPref = findPreference("blueparrott") as CheckBoxPreference
         btAutoBlePref = findPreference("bt_auto_ble") as CheckBoxPreference
         wearSupportPref = findPreference("wear_support") as CheckBoxPreference
-        if(!Flavors.containsNovatek(142)) {
+        if(!containsNovatek(142)) {
             val hwCat = findPreference("hardware") as PreferenceCategory
             hwCat.removePreference(wearSupportPref)
         }
         val appLockPref = findPreference("screen_app_lock") as CheckBoxPreference
 
-        if (!DeviceAdminReceiver.isActive &&
-            (DeviceModel.matches(HotkeyReceiver.DEVICE_NAMES) ||
-                    DeviceModel.contains("PNC 370") || DeviceModel.contains("PNC380") ||
-                    DeviceModel.contains("XP3800") || DeviceModel.contains("XP3900") ||
-                    DeviceModel.contains("XP5700") || DeviceModel.contains("XP5800") ||
-                    DeviceModel.matches(Te320Receiver.DEVICE_MODELS))) {
+        if (!getSystemService(DevicePolicyManager::class.java)!!.isAdminActive(DeviceAdminReceiver.componentName(this)) &&
+            (modelMatchesAny(HotkeyReceiver.DEVICE_NAMES) ||
+                    modelContains("PNC 370") || modelContains("PNC380") ||
+                    modelContains("XP3800") || modelContains("XP3900") ||
+                    modelContains("XP5700") || modelContains("XP5800") ||
+                    modelMatchesAny(Te320Receiver.deviceModels))) {
             appLockPref.isEnabled = false
         }
         if (sdk < 21) {
@@ -583,7 +590,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         pttStartTonePref.onPreferenceChangeListener = this
 
         val testTtsSettings = findPreference("android_tts_settings")
-        if(AppComponentHolder.component!!.getComponent(TtsControl::class.java).status == 1) {
+        if(AppComponentHolder.component!!.getComponent(TtsControl::class.java).getStatus() == 1) {
             testTtsSettings.setSummary(R.string.android_tts_summary_negative)
         }
         else testTtsSettings.setSummary(R.string.android_tts_summary_posotive)
@@ -595,7 +602,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
 
         trafficPref = root.findPreference("traffic")
 
-        if(mapConfig != null && isTrAllowed(mapConfig!!))
+        if(mapConfig != null && mapConfig!!.isTrAllowed)
             trafficPref.onPreferenceClickListener = OpenTrafficDetailsListener(this)
         else {
             val netPrefs = root.findPreference("net") as PreferenceCategory?
@@ -621,7 +628,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         tlsVersionPref = root.findPreference("prefs_select_tls_version") as ListPreference
         tlsVersionPref.isEnabled = disconnectedState
         tlsVersionPref.onPreferenceChangeListener = SummaryUpdateListener.INSTANCE
-        val defaultTls: String = if(configLazy.value.isTls12Enabled())
+        val defaultTls: String = if(configLazy.value.isModernTlsRequired())
             getString(R.string.tls_new)
         else
             getString(R.string.tls_old)
@@ -642,9 +649,9 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         /*
          * Map configuration
          */
-        val hasMapEngineConfig = hasMpen(mapConfig)
-        val hasMapMaxZoomConfig = hasZmlvl(mapConfig)
-        val hasMapUseLocalTilesConfig = hasLclmp(mapConfig)
+        val hasMapEngineConfig = mapConfig?.hasMpen ?: false
+        val hasMapMaxZoomConfig = mapConfig?.hasZmlvl ?: false
+        val hasMapUseLocalTilesConfig = mapConfig?.hasLclmp ?: false
         // The category is shown only if at least one map setting is not configured by the server
         val isMapVisible = !(hasMapEngineConfig && hasMapMaxZoomConfig && hasMapUseLocalTilesConfig)
         val mapCategory = root.findPreference("map") as PreferenceCategory
@@ -678,13 +685,13 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         useHwIntentsScreen = root.findPreference("use_hw_intents_screen") as PreferenceScreen
 
         useHwIntents.onPreferenceChangeListener = EnableSecondDependentListener(this)
-        useHwIntentsScreen.isEnabled = appStateLazy.value.isHwIntentsEnabled
+        useHwIntentsScreen.isEnabled = appStateLazy.value.isHwIntentsEnabled()
 
         val useHwIntentsChannel = root.findPreference("use_hw_intents_channel") as CheckBoxPreference
         useHwIntentsChannelReversePref = root.findPreference("use_hw_intents_channel_reverse") as CheckBoxPreference
 
         useHwIntentsChannel.onPreferenceChangeListener = MapProviderZoomListener(this)
-        useHwIntentsChannelReversePref.isEnabled = appStateLazy.value.isChannelIntentEnabled
+        useHwIntentsChannelReversePref.isEnabled = appStateLazy.value.isChannelIntentEnabled()
 
         /*
          * Audio section
@@ -698,10 +705,10 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         renraRexScreen = root.findPreference("use_hot_buttons_screen") as PreferenceScreen
         // Hot buttons apply only to devices without a touchscreen. On touch devices both entries
         // are removed from the user category.
-        if(!IntentUtils.hasTouchscreen(applicationContext)) {
+        if(!applicationContext.hasTouchscreen()) {
             renraRexPref.isEnabled = disconnectedState
             renraRexPref.onPreferenceChangeListener = this
-            renraRexScreen.isEnabled = configLazy.value.isRenraRexEnabled()
+            renraRexScreen.isEnabled = appStateLazy.value.isRenraRexEnabled(false)
             if (!disconnectedState && !permissionManager.isFeatureRegistered(EmergencyFeature::class.java)) {
                 val dynSosPref = renraRexScreen.findPreference("hot_buttons_show_emergency") as CheckBoxPreference
                 renraRexScreen.removePreference(dynSosPref)
@@ -744,7 +751,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             agcPref.isChecked = false
         }
 
-        (root.findPreference("use_audio_effects_screen") as PreferenceScreen).onPreferenceClickListener = AudioEffectsClickListener(this)
+        (root.findPreference("use_audio_effects_screen") as PreferenceScreen).onPreferenceClickListener = AudioEffectPreferenceClickListener(this)
         eventSoundsPercentPref = root.findPreference("event_sounds_percent") as ListPreference
         eventSoundsPercentPref.onPreferenceChangeListener = EntryValueSummaryListener(this)
         eventSoundsPercentPref.summary = eventSoundsPercentPref.entry
@@ -752,30 +759,30 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         root.findPreference("volume_minimum_startup").onPreferenceClickListener = OpenVolumeControlType0Listener(this)
         root.findPreference("volume_fixed_call").onPreferenceClickListener = OpenVolumeControlType1Listener(this)
 
-        setAutologinVisible(appStateLazy.value.isUserPhraseSaved)
+        setAutologinVisible(appStateLazy.value.isUserPhraseSaved())
 
-        DispatcherStateSource(UnregisterListenerAction::class.java).subscribe(UnregisterActionHandler(this, 0))
+        FeatureHelper2(PttForegroundPlugin::class.java).useEnabledFeature { it.keyguardManager.addListener(this) }
 
         root.findPreference(getString(R.string.prefs_reset_all_warnings_key)) ?.onPreferenceClickListener = ReloadClickListener(this)
 
-        (root.findPreference("post_nfc_chat") as CheckBoxPreference?)?.isChecked = appStateLazy.value.isPostNfcChat
-        (root.findPreference("scan_nfc_background") as CheckBoxPreference?)?.isChecked = appStateLazy.value.isScanNfcBackground
+        (root.findPreference("post_nfc_chat") as CheckBoxPreference?)?.isChecked = appStateLazy.value.isPostNfcChat()
+        (root.findPreference("scan_nfc_background") as CheckBoxPreference?)?.isChecked = appStateLazy.value.isScanNfcBackground()
 
         (root.findPreference("bottom_navigation_panel") as CheckBoxPreference?)?.apply {
-            val defaultValue = Flavors.equalsNovatekIgnoreCase(180)
+            val defaultValue = equalsNovatekIgnoreCase(180)
             setDefaultValue(defaultValue)
         }
     }
 
     final override fun onDestroy() {
-        DispatcherStateSource(UnregisterListenerAction::class.java)
-            .subscribe(MultiplexedCallback(this, 2))
+        FeatureHelper2(PttForegroundPlugin::class.java)
+            .useEnabledFeature(MultiplexedCallback(this, 2))
         super.onDestroy()
     }
 
     final override fun onPause() {
         Logger2.info(TAG, "onPause")
-        Receivers.unregisterLocalReceiver(applicationContext, kickedReceiver)
+        applicationContext.unregisterLocalReceiver(kickedReceiver)
         // closeReceiver is registered on every onResume, and unregistering may throw if
         // registration failed. Errors are swallowed so onPause always completes.
         super.onPause()
@@ -807,7 +814,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             return true
         }
         if (preference == usernamePref) {
-            storage.onCredentialsChanged()
+            storage.clearToken()
             val username = findPreference("username") as EditTextPreference?
             try {
                 username!!.summary = newStringValue
@@ -822,24 +829,24 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             return true
         }
         if (preference == userphrasePref) {
-            storage.onCredentialsChanged()
+            storage.clearToken()
             val userphrase = findPreference("userphrase") as EditTextPreference
             if (newStringValue.isNotEmpty())
                 userphrase.setSummary(resources.getString(R.string.settings_summary_fake_hash_password))
             else
                 userphrase.setSummary(resources.getString(R.string.settings_summary_password))
             if(PhraseUtils.isHashed(newStringValue))
-                storage.huserPhrase = newStringValue
+                storage.setHuserPhrase(newStringValue)
             else {
                 // A plain phrase is stored as-is and also hashed. An already-hashed value updates
                 // only the hash, so the plain copy is left unchanged.
-                storage.setUserPhrase2(newStringValue)
-                storage.huserPhrase = PhraseUtils.hash(newStringValue)
+                storage.setUserPhrase(newStringValue)
+                storage.setHuserPhrase(PhraseUtils.hash(newStringValue))
             }
             return true
         }
         if (preference == groupPref) {
-            storage.onCredentialsChanged()
+            storage.clearToken()
             val group = findPreference("group") as EditTextPreference
             try {
                 val i = Integer.decode(newStringValue)
@@ -860,7 +867,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             return false
         }
         if (preference == serverPref) {
-            storage.onCredentialsChanged()
+            storage.clearToken()
             val server = findPreference("server") as EditTextPreference?
             try {
                 if (newStringValue.length > 0)
@@ -873,7 +880,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             return true
         }
         if (preference == portPref) {
-            storage.onCredentialsChanged()
+            storage.clearToken()
             val port = findPreference("port") as EditTextPreference?
             if (newStringValue.length == 0) {
                 port!!.setSummary(R.string.settings_summary_port)
@@ -956,8 +963,8 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         if (preference === fontSizePref) {
             val prefValue = newValue as String
             // Unknown values fall back to the normal font size
-            val newFontSize = FontSize.values().firstOrNull { it.prefValue == prefValue } ?: FontSize.NORMAL
-            preference.summary = resources.getString(newFontSize.labelRes)
+            val newFontSize = FontSize.values().firstOrNull { it.name == prefValue } ?: FontSize.NORMAL
+            preference.summary = fontSizePref.entries[fontSizePref.findIndexOfValue(newFontSize.name)]
             return true
         }
         if (preference === pttMediaButtonModePref) {
@@ -966,7 +973,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         if (preference === renraRexPref) {
             // The screen is enabled from the negation of the current config value, which is read
             // before the new checkbox state is persisted.
-            renraRexScreen.isEnabled = !configLazy.value.isRenraRexEnabled()
+            renraRexScreen.isEnabled = !appStateLazy.value.isRenraRexEnabled(false)
             return true
         }
         if (preference === soundSchemeOverridePref) {
@@ -991,23 +998,23 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
 
         closeFilter = IntentFilter()
         closeFilter!!.addAction("flex.close.settings")
-        Receivers.registerReceiverWithAction(applicationContext, closeReceiver, closeFilter)
-        Receivers.registerLocalReceiver(applicationContext, kickedReceiver, IntentFilter("com.norvivex.flex.action.kicked_from_server"))
+        applicationContext.registerReceiverWithAction(closeReceiver, closeFilter!!)
+        applicationContext.registerLocalReceiver(kickedReceiver, IntentFilter("com.norvivex.flex.action.kicked_from_server"))
         val root: PreferenceScreen = preferenceScreen
         try{
             val userManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
             eventSubscription = userManager
-                .observeStringConfig(AppSettings.SETTINGS_KEY).filter(CallErrorConsumer(userManager, 0))
+                .observeStringConfig("allow_stngs").filter { (userId, _, _) -> userId == userManager.currentUser.id }
                 .subscribe(LowBatteryMapFunction(this@Preferences, 2))
         } catch (e:Exception){e.printStackTrace()}
 
         sharedPrefs.registerOnSharedPreferenceChangeListener(this)
 
-        val recorder = AppComponentHolder.getRepository()
+        val recorder = AppComponentHolder.repository
         var callTraffic = 0L
         callTraffic += recorder.getUpBytes(0) + recorder.getDownBytes(0)
         callTraffic += recorder.getUpBytes(1) + recorder.getDownBytes(1)
-        trafficPref.summary = AppComponentHolder.getRepository().formatBytes(callTraffic)
+        trafficPref.summary = AppComponentHolder.repository.formatBytes(callTraffic)
 
         val soundSchemeOverride = storage.soundSchemeOverride
         if (soundSchemeOverride != null)
@@ -1023,13 +1030,13 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                 e.printStackTrace()
             }
         }
-        val n = storage.isDirectMode
+        val n = storage.isLocalMode()
         if (n) {
             try {
                 disableLockedPreferences()
             }
             catch (e: Exception) { e.printStackTrace() }
-            val groupstr = storage.group
+            val groupstr = storage.getGroup()
             if (groupstr.length > 0)
                 groupPref.summary = groupstr
             else
@@ -1038,7 +1045,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
 
         if(operationModePref.entry != null) {
             val summary: String = operationModePref.entry.toString()
-            for (account in storage.accounts)
+            for (account in storage.getAccounts())
                 if (account.selected) {
                     val pref_account_type =
                         if (account.type == Account.AccountType.LOCAL) resources.getString(R.string.operation_mode_local)
@@ -1054,13 +1061,13 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                 }
         }
 
-        configLazy.value.refreshState()
+        configLazy.value.refresh()
 
         if(storage.allowsUserAndPass() || storage.allowsBluetooth())
             setPreferencesEnabledState(root, storage.allowsUserAndPass(), storage.allowsBluetooth())
 
 
-        if (Flavors.equalsNovatekIgnoreCase(160) || Flavors.equalsNovatekIgnoreCase(162)) {
+        if (equalsNovatekIgnoreCase(160) || equalsNovatekIgnoreCase(162)) {
             val descriptors = arrayOf(
                 "ptt2_option::Keep alive button||keep_alive",
                 "remote_control->remote_control_video2_accept_always",
@@ -1092,7 +1099,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             "lock" -> {
                 // Any lock stricter than ALLOW_ALL arriving while the screen is open closes it
                 // immediately.
-                if(storage.getLockOrDefault(AppSettings.LockState.ALLOW_ALL) != AppSettings.LockState.ALLOW_ALL)
+                if(storage.getLockOrDefault(LockMode.ALLOW_ALL) != LockMode.ALLOW_ALL)
                     finish()
             }
             "server", "username", "userphrase", "port", "group", "operation_mode" -> storage.syncSelectedAccount()
@@ -1109,18 +1116,16 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                 }
             }
             "usePoundAsPtt", "useVolumeDownAsPtt" -> {
-                val keyHandler = KeyHandlerHolder.provide(KeyHandlerFactory())
-                EventLog.debug(KeyPrefsChanged)
-                // 25 is the volume down key code, 18 the pound key code
-                keyHandler.syvaLia.put(25, keyHandler.settings.isVolumeDownAsPtt())
-                keyHandler.syvaLia.put(18, keyHandler.settings.isPoundAsPtt())
-                keyHandler.settings.refresh()
+                val keyHandler = KeyHandlerHolder.getOrCreate(KoinJavaComponent.get(DeviceFeatures::class.java))
+                AutoTagLogger.debug(KeyPrefsChanged)
+                // register reads the volume down (25) and pound (18) key flags again
+                keyHandler.register(this)
             }
-            "prefs_allow_log" -> Logger2.configure(this, storage.isAllowLog, null, null, null)
+            "prefs_allow_log" -> Logger2.configure(this, storage.isAllowLog(), null, null, null)
             "scan_nfc_background" -> {
-                val scanInBackground = storage.isScanNfcBackground
+                val scanInBackground = storage.isScanNfcBackground()
                 val appContext = applicationContext
-                EventLog.info(NfcSearchLog(scanInBackground))
+                AutoTagLogger.info(NfcSearchLog(scanInBackground))
                 // Enables or disables the NFC proxy activity without killing the app
                 appContext.packageManager.setComponentEnabledSetting(
                     ComponentName(appContext.packageName, "com.norvivex.flex.service.hardware.nfc.NfcScanProxyActivity"),
@@ -1128,9 +1133,9 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                     1
                 )
             }
-            "toggle_audio_button_intent" -> toggleAudioButtonIntentPref.summary = ActionIntentPair.formatActions(storage.toggleAudioButtonIntent)
-            "mute_button_intent" -> muteButtonIntentPref.summary = ActionIntentPair.formatActions(storage.muteButtonIntent)
-            "use_hw_intents_bring_to_front_intent" -> bringToFrontIntentPref.summary = ActionIntentPair.formatActions(storage.bringToFrontIntent)
+            "toggle_audio_button_intent" -> toggleAudioButtonIntentPref.summary = ActionIntentPair.formatActions(storage.getToggleAudioButtonIntent())
+            "mute_button_intent" -> muteButtonIntentPref.summary = ActionIntentPair.formatActions(storage.getMuteButtonIntent())
+            "use_hw_intents_bring_to_front_intent" -> bringToFrontIntentPref.summary = ActionIntentPair.formatActions(storage.getBringToFrontIntent())
         }
     }
 
@@ -1150,7 +1155,6 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
 
     }
 
-    final override fun getActivity(): Activity {
-        return this
-    }
+    final override val activity: Activity
+        get() = this
 }

@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.norvivex.flex.legacy.databinding.FragmentYesNoDialogBinding
 import com.norvivex.flex.novatek.R
-import support.applySelectableBackground
-import support.hide
-import support.isVisible
-import support.show
-import ui.CancelClickListener
-import ui.CheckedChangeListener
-import ui.OkClickListener
+import app.ui.support.applySelectableBackground
+import app.ui.support.hide
+import app.ui.support.isVisible
+import app.ui.support.show
+import app.covert.ui.YesNoDialogClickListener
+import app.covert.ui.YesNoEditDialogConfirmListener
 import app.covert.ui.ShadowCardDialogFragment
 
 /**
@@ -43,7 +42,7 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 		} else {
 			binding!!.buttonCancel.setText(R.string.answer_no)
 		}
-		binding!!.buttonCancel.setOnClickListener(CancelClickListener(this, cancelClicked))
+		binding!!.buttonCancel.setOnClickListener(YesNoDialogClickListener(this) { cancelClicked?.invoke(it) })
 		binding!!.buttonCancel.show()
 	}
 
@@ -53,7 +52,7 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 		} else {
 			binding!!.buttonOk.setText(R.string.yes)
 		}
-		binding!!.buttonOk.setOnClickListener(OkClickListener(this, onClick))
+		binding!!.buttonOk.setOnClickListener(YesNoEditDialogConfirmListener(this, onClick))
 		binding!!.buttonOk.show()
 	}
 
@@ -64,13 +63,13 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 		}
 		// Checkbox is reset to unchecked and inactive each time it is shown, so reuse of the
 		// dialog never carries over a previous answer.
-		binding!!.checkBox.applySelectableBackground()
-		binding!!.checkBox.isChecked = false
-		binding!!.checkBox.isActivated = false
-		binding!!.checkBox.isFocusable = true
-		binding!!.checkBox.text = text
-		binding!!.checkBox.setOnCheckedChangeListener(CheckedChangeListener(binding!!.checkBox))
-		binding!!.checkBox.visibility = View.VISIBLE
+		binding!!.checkbox.applySelectableBackground()
+		binding!!.checkbox.isChecked = false
+		binding!!.checkbox.isActivated = false
+		binding!!.checkbox.isFocusable = true
+		binding!!.checkbox.text = text
+		binding!!.checkbox.setOnCheckedChangeListener { box, checked -> box.isActivated = checked }
+		binding!!.checkbox.visibility = View.VISIBLE
 		// Visibility changed, so spacers must be recomputed.
 		updateSpacers()
 	}
@@ -106,7 +105,7 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 
 	fun setTitle(title: String) {
 		if (title.isNotBlank()) {
-			binding!!.titleText.setText(title)
+			binding!!.textViewTitle.setText(title)
 			binding!!.linearLayoutTitleContainer.show()
 		} else {
 			binding!!.linearLayoutTitleContainer.hide()
@@ -118,15 +117,15 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 	 * message, the input spacer needs the input plus at least one of them.
 	 */
 	fun updateSpacers() {
-		if (binding!!.textViewSubtitle.isVisible() &&
-			binding!!.textViewMessage.isVisible())
+		if (binding!!.textViewSubtitle.isVisible &&
+			binding!!.textViewMessage.isVisible)
 			binding!!.spacerSubtitle.show()
 		else
 			binding!!.spacerSubtitle.hide()
 
-		if (binding!!.editTextInput.isVisible() &&
-			(binding!!.textViewSubtitle.isVisible() ||
-					binding!!.textViewMessage.isVisible()))
+		if (binding!!.editTextInput.isVisible &&
+			(binding!!.textViewSubtitle.isVisible ||
+					binding!!.textViewMessage.isVisible))
 			binding!!.spacerInput.show()
 		else
 			binding!!.spacerInput.hide()
@@ -145,20 +144,20 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 		val width = (resources.displayMetrics.widthPixels * 0.80f).toInt()
 		run {
 			val params = binding!!.linearLayoutTitleContainer.layoutParams as ConstraintLayout.LayoutParams
-			params.N = width
-			params.P = width
+			params.matchConstraintMinWidth = width
+			params.matchConstraintMaxWidth = width
 			binding!!.linearLayoutTitleContainer.layoutParams = params
 		}
 		run {
 			val params = binding!!.linearLayoutContentHolder.layoutParams as ConstraintLayout.LayoutParams
-			params.N = width
-			params.P = width
+			params.matchConstraintMinWidth = width
+			params.matchConstraintMaxWidth = width
 			binding!!.linearLayoutContentHolder.layoutParams = params
 		}
 		// Focus goes to OK when it is shown, otherwise to Cancel; skipped when the edit field is
 		// enabled so it can keep focus.
 		var focusView: View = when {
-			binding!!.buttonOk.isVisible() -> binding!!.buttonOk
+			binding!!.buttonOk.isVisible -> binding!!.buttonOk
 			else -> binding!!.buttonCancel
 		}
 		if (!binding!!.editTextInput.isEnabled)

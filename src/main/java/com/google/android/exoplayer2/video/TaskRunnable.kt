@@ -5,7 +5,7 @@ import app.beacon9.BeldaRixUiState
 import app.beacon9.BeldaRixViewModel
 import app.beldarix.BeldaRixFragment
 import app.beldarix.MapSetupCallback
-import app.beacon4.Beacon
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -153,8 +153,8 @@ class TaskRunnable(
                         // A beacon has a position only if its location is valid and it has been
                         // deployed.
                         val hasPosition =
-                            beacon.location.isValid() && beacon.status != Beacon.BeaconStatus.NOT_DEPLOYED
-                        val isPlaced = beacon.status == Beacon.BeaconStatus.PLACED
+                            beacon.location.isValid() && beacon.status != FixedBeacon.BeaconStatus.NOT_DEPLOYED
+                        val isPlaced = beacon.status == FixedBeacon.BeaconStatus.PLACED
                         // The empty beacon clears the source with an empty collection instead of
                         // drawing a feature.
                         if (beacon != BeldaRixViewModel.EMPTY_BEACON) {

@@ -131,8 +131,8 @@ class PinListItemsDialog : ShadowCardDialogFragment(), ReplaceableDialog {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.toolbarTitleText.setText(
             when (pinMode) {
-                PinMode.SUB_DEPARTMENT -> R.string.dialog_pin_items_title_groups
-                PinMode.CONTACT -> R.string.dialog_pin_items_title_users
+                PinMode.CHANNELS -> R.string.dialog_pin_items_title_groups
+                PinMode.USERS -> R.string.dialog_pin_items_title_users
             }
         )
         binding!!.imageViewToolbarBack.setOnClickListener(NavigateToPinDialogClick)

@@ -14,15 +14,16 @@ import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.legacy.databinding.ActivityAboutBinding
 import com.norvivex.flex.novatek.R
 import app.dialogs.DialogClickListener
-import app.transport.LinkMatchFilter
-import app.ui.support.isBrand
-import app.ui.support.isDefaultBrand
+import app.linkify.LinkMatchFilter
+import app.ui.support.equalsNovatekIgnoreCase
+import app.ui.support.isNovatekDefault
 import app.ui.support.show
 import java.util.regex.Pattern
 import kotlin.LazyThreadSafetyMode
+import org.koin.core.component.KoinComponent
 import strings.toDisplayVersion
 
-class AboutActivity : BaseFlexActivity() {
+class AboutActivity : BaseFlexActivity(), KoinComponent {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -40,39 +41,39 @@ class AboutActivity : BaseFlexActivity() {
         binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
-        if (isBrand(120)
-            || isBrand(116)
-            || isBrand(128)
-            || isBrand(118)
+        if (equalsNovatekIgnoreCase(120)
+            || equalsNovatekIgnoreCase(116)
+            || equalsNovatekIgnoreCase(128)
+            || equalsNovatekIgnoreCase(118)
         ) {
             // These brands get a label built from the short name and the display form of the
             // version name.
-            binding.applicationLabel.setText(
+            binding.labelApplication.setText(
                 resources.getString(
                     R.string.short_name_application,
                     getString(R.string.app_version_name).toDisplayVersion()
                 )
             )
-            binding.applicationLabel.setVisibility(View.VISIBLE)
-            binding.poweredLabel.setVisibility(View.VISIBLE)
+            binding.labelApplication.setVisibility(View.VISIBLE)
+            binding.labelPowered.setVisibility(View.VISIBLE)
         }
 
         // Placed after the block above so this brand hides the powered label even if a branch
         // above showed it.
-        if (isBrand(155)) {
-            binding.poweredLabel.setVisibility(View.INVISIBLE)
+        if (equalsNovatekIgnoreCase(155)) {
+            binding.labelPowered.setVisibility(View.INVISIBLE)
         }
 
-        binding.contentLayout.setOnClickListener(
+        binding.constraintLayoutRoot.setOnClickListener(
             DialogClickListener(
                 this,
                 1
             )
         )
 
-        if (isBrand(110)) {
+        if (equalsNovatekIgnoreCase(110)) {
             Linkify.addLinks(binding.aboutSite, Linkify.EMAIL_ADDRESSES)
-        } else if (isBrand(155)) {
+        } else if (equalsNovatekIgnoreCase(155)) {
             val link: String = getString(R.string.company_site)
             val url: String = getString(R.string.company_site_link)
             val filter: Linkify.TransformFilter = LinkMatchFilter(url)
@@ -83,11 +84,11 @@ class AboutActivity : BaseFlexActivity() {
             Linkify.addLinks(binding.aboutSite, Linkify.WEB_URLS)
         }
 
-        if (isDefaultBrand()
-            || isBrand(137)
-            || isBrand(169)
+        if (isNovatekDefault()
+            || equalsNovatekIgnoreCase(137)
+            || equalsNovatekIgnoreCase(169)
         ) {
-            val privacyPolicyView: TextView? = binding.privacyPolicyText
+            val privacyPolicyView: TextView? = binding.privacyPolicy
             // The binding field is nullable, so layouts without this view skip the privacy link.
             if (privacyPolicyView != null) {
                 privacyPolicyView.show()
@@ -125,16 +126,16 @@ class AboutActivity : BaseFlexActivity() {
         // Without a movement method the spans draw but taps don't open them.
         site.setMovementMethod(LinkMovementMethod.getInstance())
 
-        if (isBrand(101)) {
-            binding.companyLogo.setImageResource(R.drawable.company_logo_aina_white)
+        if (equalsNovatekIgnoreCase(101)) {
+            binding.aboutCompanyLogo.setImageResource(R.drawable.company_logo_aina_white)
         }
 
-        if (isBrand(113)) {
-            binding.companyLogo.setImageResource(R.drawable.company_logo_alcon)
+        if (equalsNovatekIgnoreCase(113)) {
+            binding.aboutCompanyLogo.setImageResource(R.drawable.company_logo_alcon)
         }
 
-        if (isBrand(122)) {
-            binding.companyLogo.setImageResource(R.drawable.company_logo_kit)
+        if (equalsNovatekIgnoreCase(122)) {
+            binding.aboutCompanyLogo.setImageResource(R.drawable.company_logo_kit)
         }
     }
 
@@ -145,21 +146,21 @@ class AboutActivity : BaseFlexActivity() {
         appSettings.refresh()
         // This overwrites the label set in onCreate, so the version label never stays shown after
         // the first resume.
-        binding.applicationLabel.setText(resources.getString(R.string.company_application_smart))
+        binding.labelApplication.setText(resources.getString(R.string.company_application_smart))
 
-        if (isBrand(150)
-            || isBrand(113)
-            || isBrand(124)
-            || isBrand(169)
-            || isBrand(171)
-            || isBrand(177)
-            || isBrand(137)
+        if (equalsNovatekIgnoreCase(150)
+            || equalsNovatekIgnoreCase(113)
+            || equalsNovatekIgnoreCase(124)
+            || equalsNovatekIgnoreCase(169)
+            || equalsNovatekIgnoreCase(171)
+            || equalsNovatekIgnoreCase(177)
+            || equalsNovatekIgnoreCase(137)
         ) {
-            binding.applicationLabel.setAllCaps(false)
+            binding.labelApplication.setAllCaps(false)
         }
 
-        if (isBrand(137)) {
-            binding.applicationLabel.setTextColor(getResources().getColor(R.color.gray_6))
+        if (equalsNovatekIgnoreCase(137)) {
+            binding.labelApplication.setTextColor(getResources().getColor(R.color.gray_6))
         }
     }
 

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.dialog.AccountSelectClickListener
-import app.accounts.dialog.ClickAction
-import app.accounts.dialog.SelectionObserver
+import kotlin.properties.Delegates
 import app.covert.ui.ShadowCardDialogFragment
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
@@ -45,8 +44,8 @@ class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
     private val accountRepo: Lazy<SettingsStore> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, AccountRepositoryResolver(this))
     private val appSettings: AppSettings2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AccountsAppResolver(this))
-    private val subscriptions = CompositeDisposable()
-    private val connectionApi: ConnectionApi by lazy(AccountProviderFactory)
+    val disposables = CompositeDisposable()
+    val connectionApi: ConnectionApi by lazy(AccountProviderFactory)
 
     /**
      * Back is consumed here and routed through the launcher, so it never reaches the default
@@ -81,20 +80,20 @@ class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
         val smallDialogWidth =
             (resources.displayMetrics.widthPixels * 0.8F).toInt()
         (binding!!.linearLayoutTitleContainer.getLayoutParams() as ConstraintLayout.LayoutParams).also {
-            it.N = smallDialogWidth
-            it.P = smallDialogWidth
+            it.matchConstraintMinWidth = smallDialogWidth
+            it.matchConstraintMaxWidth = smallDialogWidth
             // The params are set back so the layout takes up the changed values.
             binding!!.linearLayoutTitleContainer.setLayoutParams(it)
         }
         (binding!!.contentLayout.getLayoutParams() as ConstraintLayout.LayoutParams).also {
-            it.N = smallDialogWidth
-            it.P = smallDialogWidth
+            it.matchConstraintMinWidth = smallDialogWidth
+            it.matchConstraintMaxWidth = smallDialogWidth
             binding!!.contentLayout.setLayoutParams(it)
         }
 
         binding!!.buttonOk.setOnClickListener(DispatchingClickListener(this, 1))
 
-        binding!!.buttonCancel.setOnClickListener(ClickAction.ACCOUNTS_SELECT)
+        binding!!.buttonCancel.setOnClickListener { LAUNCHER.open() }
 
         binding!!.contentLayout.layoutManager = LinearLayoutManager(requireContext())
         binding!!.contentLayout.adapter = getAdapter()
@@ -126,10 +125,7 @@ class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
         /**
          * Assigning a new list goes through SelectionObserver, which receives the adapter.
          */
-        var accounts: List<Account> by SelectionObserver<List<Account>>(
-            emptyList(),
-            this
-        )
+        var accounts: List<Account> by Delegates.observable(emptyList()) { _, _, _ -> notifyDataSetChanged() }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding: ItemSelectionAccountCompatBinding = ItemSelectionAccountCompatBinding
@@ -143,25 +139,25 @@ class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
             val binding: ItemSelectionAccountCompatBinding = viewHolderTyped.binding
             // The radio only shows the state; clicks and focus go to the row, whose listener gets
             // this account.
-            binding.radio.setChecked(account.getSelected())
+            binding.radio.setChecked(account.selected)
             binding.radio.setClickable(false)
             binding.radio.setFocusable(false)
 
-            binding.textViewAlias.setText(account.getAlias())
+            binding.textViewAlias.setText(account.alias)
 
             // The !! throws on an account with no type; types other than the two handled leave the
             // type and credentials text as the reused view had them.
-            when (account.getType()!!) {
+            when (account.type!!) {
                 AccountType.SERVER -> {
                     binding.textViewType.setText(R.string.settings_account_type_server)
                     binding.textViewCredentials.setText(
-                        account.getUsername() + "@" + account.getServer() + ":" + account.getPort()
+                        account.username + "@" + account.server + ":" + account.port
                     )
                 }
 
                 AccountType.LOCAL -> {
                     binding.textViewType.setText(R.string.settings_account_type_local)
-                    binding.textViewCredentials.setText(account.getUsername() + "@" + account.getLocalGroup())
+                    binding.textViewCredentials.setText(account.username + "@" + account.localGroup)
                 }
 
                 else -> {}
@@ -174,7 +170,7 @@ class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
             )
 
             // Delete is never offered in this picker.
-            hide(binding.ivDelete)
+            binding.ivDelete.hide()
         }
 
         override fun getItemCount(): Int {
@@ -190,7 +186,7 @@ class AccountsSelectDialog : ShadowCardDialogFragment(), KoinComponent {
 
             init {
                 this.binding = binding
-                this.itemRoot = binding.getRoot()
+                this.itemRoot = binding.rootView
             }
         }
     }

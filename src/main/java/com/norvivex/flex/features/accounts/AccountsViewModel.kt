@@ -12,7 +12,7 @@ import com.norvivex.flex.dto.Account
 class AccountsViewModel(val repository: SettingsStore) : ViewModel() {
 
     /** What the accounts screen shows. */
-    enum class AccountsViewState { SELECT, ADD, EDIT, EDIT_VIEW_CHANNELS_PASSWORDS }
+    enum class AccountsViewState { SELECT, ADD, EDIT, EDIT_VIEW_CHANNELS_PASSWORDS, EDIT_ADD_CHANNELS_PASSWORDS }
 
     val state = MutableLiveData(AccountsViewState.SELECT)
 

@@ -10,7 +10,7 @@ class InvalidPasswordHandler(private val dialog: PasswordDialog) : (Boolean) -> 
 
     override fun invoke(passOk: Boolean) {
         if (!passOk) {
-            val card = dialog.binding.dialogCard
+            val card = dialog.binding?.cardView
             // The shake is skipped when the card or its context is null, but the error message and
             // clearing still run.
             card?.context?.let { context ->
@@ -19,7 +19,7 @@ class InvalidPasswordHandler(private val dialog: PasswordDialog) : (Boolean) -> 
             }
 
             dialog.setMessageFromResource(R.string.dialog_password_hint_error)
-            dialog.binding.inputText.setText("")
+            dialog.binding?.editTextInput?.setText("")
         }
     }
 

@@ -19,7 +19,7 @@ class LogoutManager(private val context: Context) {
 
         // Lock config is saved before either branch, so it is kept whether or not a password is
         // asked.
-        logoutHelper.setLockConfig(user.allowSettings.lockConfig)
+        logoutHelper.setLockConfig(user.allowSettings.value)
 
         // When the constant setting is on, logout waits for the password dialog; otherwise the
         // connection is dropped and logout runs at once.

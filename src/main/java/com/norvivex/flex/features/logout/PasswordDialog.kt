@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.edit
 import app.context.FeatureHelper2
-import app.covert.ui.ImeDoneListener
+import app.covert.ui.EditorDoneActionListener
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.logout.LogoutMenuItem
@@ -80,12 +80,12 @@ class PasswordDialog : YesNoEditDialogFragment() {
         setTitleFromResource(R.string.dialog_password_title)
 
         val hint = resources.getString(R.string.dialog_password_hint)
-        binding.inputText.apply {
+        binding!!.editTextInput.apply {
             setHint(hint)
             // Cleared on every view creation so a previous attempt never shows up again.
             setText("")
             imeOptions = EditorInfo.IME_ACTION_DONE
-            setOnEditorActionListener(ImeDoneListener(this@PasswordDialog))
+            setOnEditorActionListener(EditorDoneActionListener(this@PasswordDialog))
             transformationMethod = PasswordTransformationMethod.getInstance()
             setSelectAllOnFocus(true)
             show()
@@ -110,7 +110,7 @@ class PasswordDialog : YesNoEditDialogFragment() {
             activity?.hideKeyboard(true)
             dialogManager.removeDialog(PasswordDialog::class.java)
 
-            FeatureHelper2.on<LogoutMenuItem>()
+            FeatureHelper2(LogoutMenuItem::class.java)
                 .useFeature(ResetStateAction)
         }
     }

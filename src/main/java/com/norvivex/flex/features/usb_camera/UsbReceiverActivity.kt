@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.usb_camera
 
-import analytics.Logger
+import app.analytics.Logger2
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import app.di.AppComponentHolder
@@ -15,13 +15,13 @@ class UsbReceiverActivity : BaseFlexActivity() {
     private val dependency: AppConfig by inject()
 
     override fun onResume() {
-        Logger.debug(TAG,"=>onResume")
+        Logger2.debug(TAG,"=>onResume")
         super.onResume()
         if (!AppComponentHolder.instance!!.isStarted) {
             val intent = NavigationRouter.startLogin(dependency.getLaunchTarget(), false)
             startActivity(intent)
         }
-        Logger.debug(TAG,"<=onResume")
+        Logger2.debug(TAG,"<=onResume")
         finish()
     }
 

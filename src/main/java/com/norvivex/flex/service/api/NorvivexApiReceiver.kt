@@ -95,7 +95,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                         }
                     }
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                    sendSecureBroadcast(context, response)
+                    context.sendSecureBroadcast(response)
                 }
             }
 
@@ -106,7 +106,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                 }
                 if (userStateRepository.getConnectionInfo().state !== ConnectionInfo.State.Synchronised) {
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                    sendSecureBroadcast(context, response)
+                    context.sendSecureBroadcast(response)
                     return
                 }
 
@@ -116,7 +116,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                 for (channel in channels.filterNot { it.isVisibleTo(contactRepository.currentUser) }) {
                     ExtrasWriter.putGroupExtras(response, channel)
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                    sendSecureBroadcast(context, response)
+                    context.sendSecureBroadcast(response)
                 }
                 if (channels.isNotEmpty()) {
                     response.removeExtra("type")
@@ -130,7 +130,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                 for (user in userEntries) {
                     ExtrasWriter.putUserExtras(response, user, contactRepository.currentUser)
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                    sendSecureBroadcast(context, response)
+                    context.sendSecureBroadcast(response)
                 }
                 if (userEntries.isNotEmpty()) {
                     response.removeExtra("type")
@@ -141,7 +141,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                     response.removeExtra("id")
                 }
                 Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                sendSecureBroadcast(context, response)
+                context.sendSecureBroadcast(response)
             }
 
             "com.norvivex.api.acceptcall" -> {
@@ -189,7 +189,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                     putExtra("grouplist", listenings.toString())
                 }
                 Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                sendSecureBroadcast(context, response)
+                context.sendSecureBroadcast(response)
             }
 
             "com.norvivex.api.listengroup" -> {
@@ -224,7 +224,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                         putExtra("enable", enabled)
                     }
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-                    sendSecureBroadcast(context, response)
+                    context.sendSecureBroadcast(response)
                 }
             }
 
@@ -336,7 +336,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             putExtra("audioSchemeOverride", override)
         }
         Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
-        sendSecureBroadcast(context, response)
+        context.sendSecureBroadcast(response)
     }
 
     private fun sendUserStateConfig(audioScheme: AppSettings.AudioScheme, repository: ConnectionApi, user: UserEntry) {
@@ -363,7 +363,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
         override fun run() {
             val intent = Intent().setAction("com.norvivex.api.listeninggroups")
             IntentLogger.logIntent(intent, LogBuilder.begin("sendBroadcast "), "NorvivexApiReceiver")
-            sendSecureBroadcast(context, intent)
+            context.sendSecureBroadcast(intent)
         }
     }
 

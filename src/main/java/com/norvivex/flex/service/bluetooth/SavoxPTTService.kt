@@ -12,7 +12,6 @@ import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.call.BrideVelFeature
 import app.channel.DownloadTask
-import app.chat2.CacheKeys
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.diagnostics.DeviceFeatures
@@ -492,13 +491,13 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                 // The first matching case wins, so "up" patterns are tested before "down"
                 // patterns; a frame containing both counts as up.
                 value.startsWith("+PTTB1=R") -> true
-                CacheKeys.normalize(value).contains(CacheKeys.normalize(("CH_UP=R"))) -> true
-                CacheKeys.normalize(value).contains(CacheKeys.normalize(("C:VM*"))) -> true
-                CacheKeys.normalize(value).contains(CacheKeys.normalize(("C:FN2=P"))) -> true
+                value.contains("CH_UP=R") -> true
+                value.contains("C:VM*") -> true
+                value.contains("C:FN2=P") -> true
                 value.startsWith("+PTTB2=R") -> false
-                CacheKeys.normalize(value).contains(CacheKeys.normalize("CH_DOWN=R")) -> false
-                CacheKeys.normalize(value).contains(CacheKeys.normalize("C:VP*")) -> false
-                CacheKeys.normalize(value).contains(CacheKeys.normalize("C:FN3=P")) -> false
+                value.contains("CH_DOWN=R") -> false
+                value.contains("C:VP*") -> false
+                value.contains("C:FN3=P") -> false
                 else -> null
             }
         }catch (e:UnsupportedEncodingException){
@@ -522,7 +521,7 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                 seecodeSignalArrayDown.contentEquals(data) -> true
                 seecodeSignalArrayUp.contentEquals(data) -> false
 
-                CacheKeys.normalize(value).contains(CacheKeys.normalize("+PTT=P")) -> true
+                value.contains("+PTT=P") -> true
                 // "+PTTS" counts as the main PTT only for this device name; for other devices it
                 // reaches parseSecondButton.
                 modelIs("Aurelis_Quantum_BT_PTT-1BDB") && value.startsWith("+PTTS=P") -> true
@@ -534,7 +533,7 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                 value.startsWith("AT+PTTBTN=1") -> true
                 value.startsWith("AT+PTT=P")  -> true
 
-                CacheKeys.normalize(value).contains(CacheKeys.normalize("+PTT=R")) -> false
+                value.contains("+PTT=R") -> false
                 modelIs("Aurelis_Quantum_BT_PTT-1BDB") && value.startsWith("+PTTS=R") -> false
                 value.startsWith("ET=103;") -> false
                 value.startsWith("AT+R") -> false
@@ -553,11 +552,11 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
     private fun parseSOSButton(data: ByteArray): Boolean {
         return try {
             val value = String(data, Charset.forName("UTF-8"))
-            // Matching uses normalized contains, so the marker may sit anywhere in the frame.
-            CacheKeys.normalize(value).contains(CacheKeys.normalize("+EMER=P"))
-                    || CacheKeys.normalize(value).contains(CacheKeys.normalize("+PTTE=P"))
-                    || CacheKeys.normalize(value).contains(CacheKeys.normalize("SOS=P"))
-                    || CacheKeys.normalize(value).contains(CacheKeys.normalize("C:SOS*"))
+            // Matching uses contains, so the marker may sit anywhere in the frame.
+            value.contains("+EMER=P")
+                    || value.contains("+PTTE=P")
+                    || value.contains("SOS=P")
+                    || value.contains("C:SOS*")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             false

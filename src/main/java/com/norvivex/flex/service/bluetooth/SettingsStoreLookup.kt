@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.Qualifier

@@ -38,11 +38,11 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
                 val activity = target as AccountsActivity
                 // Switches to the password editing state before clearing both fields, so the edit
                 // starts empty.
-                activity.viewModel.viewState.j(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
+                activity.viewModel().state.setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
                 // Throws if the binding has already been released.
-                val text = activity.binding!!.channelsPasswordsPasswordEditText.text
+                val text = activity.binding!!.editTextChannelsPasswordsPassword.text
                 text.clear()
-                val text2 = activity.binding!!.channelsPasswordsCommentEditText.text
+                val text2 = activity.binding!!.editTextChannelsPasswordsComment.text
                 text2.clear()
             }
 

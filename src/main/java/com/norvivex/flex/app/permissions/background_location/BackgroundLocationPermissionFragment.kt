@@ -12,7 +12,7 @@ import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.analytics.AutoTagLogger
 import org.koin.android.ext.android.inject
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.callback.Trigger
 import org.koin.core.component.KoinComponent
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.analytics.AutoTagLogger
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.context.FeatureHelper
 import app.covert.ui.PttFragment
 import app.covert.ui.ShadowCardDialogFragment
@@ -51,7 +51,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
 
         @JvmStatic
         fun finishEmergencyScreen() {
-            Logger.info("emergency", "EmergencyRedFragment finishEmergencyScreen()")
+            Logger2.info("emergency", "EmergencyRedFragment finishEmergencyScreen()")
             AppComponentHolder.instance!!.getComponent(DialogManager::class.java).removeDialog(EmergencyRedFragment::class.java)
         }
     }
@@ -61,14 +61,14 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
      * the key.
      */
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
-        Logger.info(TAG, "handleKeyDown")
+        Logger2.info(TAG, "handleKeyDown")
         return KeyHandlerHolder.Factory.create().onKeyDown(keyCode, event)
             || DeviceKeyHandlerHolder.Factory.create().onKeyDown(keyCode, event)
     }
 
     fun updatePttLayout() {
         val orientation = resources.configuration.orientation
-        Logger.debug(TAG, "showPtt orientation=$orientation")
+        Logger2.debug(TAG, "showPtt orientation=$orientation")
         // Landscape puts the PTT fragment in the side frame with mode 0, and portrait in the
         // bottom frame with mode 1. Only one of the two frames is visible at a time.
         if (orientation == ORIENTATION_LANDSCAPE) {
@@ -107,14 +107,14 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
     }
 
     override fun onCreate(arguments: Bundle?) {
-        Logger.info(TAG, "onCreate")
+        Logger2.info(TAG, "onCreate")
         super.onCreate(arguments)
 
         // These observers use the fragment as lifecycle owner but dereference binding, so they
         // rely on LiveData delivering only while the owner is at least STARTED, which comes after
         // onCreateView.
         viewModel.synchronised.observe(this) {showPtt ->
-            Logger.debug(TAG, "onCreate showPtt=$showPtt")
+            Logger2.debug(TAG, "onCreate showPtt=$showPtt")
             if (showPtt) {
                 updatePttLayout()
             } else {
@@ -178,7 +178,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
     }
 
     override fun onPause() {
-        Logger.info(TAG, "onPause")
+        Logger2.info(TAG, "onPause")
         super.onPause()
         stateHolder.executeFeature {
             it.channelSyncer?.unbindView(this)
@@ -193,12 +193,12 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
     }
 
     override fun onResume() {
-        Logger.info(TAG, "onResume")
+        Logger2.info(TAG, "onResume")
         super.onResume()
 
         // Comparing with true treats a null value, before the first emission, the same as hidden.
         if (viewModel.synchronised.value == true) {
-            Logger.info(TAG, "onResume showPtt=${viewModel.synchronised.value}")
+            Logger2.info(TAG, "onResume showPtt=${viewModel.synchronised.value}")
             updatePttLayout()
         }
 
@@ -217,7 +217,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
     }
 
     override fun openEmergencyEvent(value: Long) {
-        Logger.debug(TAG, "updatePttTimeoutProgress value=$value")
+        Logger2.debug(TAG, "updatePttTimeoutProgress value=$value")
         val progressBar = binding!!.progressBar
         // Zero or negative hides the bar. A positive value is shown against the max set in
         // selectEventById; for example, 30 with a max of 60 fills half the bar.
@@ -231,7 +231,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
     }
 
     override fun selectEventById(value: Long) {
-        Logger.debug(TAG,"inactiveTimeoutProgressMax=$value")
+        Logger2.debug(TAG,"inactiveTimeoutProgressMax=$value")
         // Long is narrowed to Int, so values above Int.MAX_VALUE wrap around.
         binding!!.progressBar.max = value.toInt()
     }

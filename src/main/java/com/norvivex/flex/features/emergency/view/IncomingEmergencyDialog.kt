@@ -35,7 +35,7 @@ class IncomingEmergencyDialog : ShadowCardDialogFragment() {
 
     internal val viewModel: EmergencyEventController by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
-        ViewModelFactoryHelper.resolveViewModel(
+        ViewModelFactoryHelper.createViewModel(
             EmergencyEventController::class.java,
             store,
             "viewModelStore",

@@ -1,10 +1,5 @@
 package com.norvivex.flex.features.user_list.presentation
 
-import app.adapter.CallbackDispatcher
-import app.adapter.ConditionalFunctionWrapper
-import app.adapter.DispatchFunctionWrapper
-import app.adapter.FilterAdapter
-import app.adapter.ListenerAdapter
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import android.app.Application
@@ -18,33 +13,19 @@ import app.channel.ChannelListener
 import clients.TtsControl
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.SettingsStore
-import com.norvivex.flex.service.model.Channel
-import com.norvivex.flex.service.model.User
-import com.norvivex.flex.service.model.allowAdhocGroupCall
-import com.norvivex.flex.service.model.allowCalroVel
-import com.norvivex.flex.service.model.allowEllaVel
-import com.norvivex.flex.service.model.allowDorreTix
-import com.norvivex.flex.service.model.allowVideoStreams
+import app.model2.Channel2 as Channel
+import app.model2.UserEntry as User
+import app.model2.isAcptvEnabled
+import app.model2.isBrideVelAllowed
+import app.model2.isPtvEnabled
+import app.model2.isPtvnEnabled
 import contactbook.ContactBookActions
 import app.context.CallType
-import core.FeatureLookup
-import app.covert.ui.ConsumerAdapter
+import app.context.FeatureHelper2 as FeatureLookup
 import app.di.AppComponentHolder
-import app.dispatch2.CallbackAdapter
-import dispatch.ErrorEventDispatcher
-import app.dispatch2.EventPredicateDispatcher
-import app.dispatch2.FunctionHandlerAdapter
-import app.dispatch2.IndexedFunctionAdapter
-import app.dispatch2.IndexedHandlerAdapter
-import app.dispatch2.MappedHandler
-import app.dispatch2.TaskAdapter
-import app.dispatch2.UiDispatcher
 import app.domain.CompletableUseCase
 import overlay.download.ListRefresher
-import app.drawer2.DialogSwitchAdapter
-import app.drawer2.SelectorFunctionAdapter
 import app.features.FeatureManager
-import app.listeners.Function1Adapter
 import app.groups.ChannelItem
 import app.groups.ChannelOption
 import app.groups.GroupItem
@@ -52,31 +33,29 @@ import app.groups.ItemHolder
 import app.groups.UserItem
 import app.groups.UserOption
 import app.userlist2.ActionFailureMessage
-import handlers.AllowMessageErrorLogger
 import app.userlist2.ApplySortTypeAction
 import app.userlist2.BookAdapterModeToggleRef
 import app.userlist2.BookFeatureObserver
 import app.userlist2.CheckModeDebugMessage
 import app.userlist2.EmptyTask
 import app.userlist2.ErrorLogger
-import handlers.EventErrorLogger
 import app.userlist2.ExcludeTypeFilter
-import handlers.FilterApplier
-import handlers.FilterErrorLogger
-import app.userlist2.ForwardingPredicateConsumer
-import app.userlist2.FunctionPredicateConsumer
 import app.userlist2.IsNotSelectedPredicate
-import handlers.ListRefreshErrorLogger
 import app.userlist2.MultiCheckModeToggleRef
+import app.userlist2.LogThrowable
+import app.userlist2.LogThrowable4
+import app.userlist2.LogThrowable5
+import app.userlist2.LogThrowable6
+import app.userlist2.LogThrowable7
+import app.userlist2.ObserveUserListFeature
+import app.userlist2.ThrowableLogger22
+import app.userlist2.ThrowableLogger3
+import app.userlist2.ThrowableLogger4
 import app.userlist2.PostBooleanValue
-import handlers.PreferencesErrorLogger
-import handlers.RefreshErrorLogger
 import app.userlist2.RefreshListState
 import app.userlist2.ResolveUserRepository
 import app.userlist2.SelectUserLambda
 import app.userlist2.SelectionChangeHandler
-import handlers.SelectionErrorLogger
-import handlers.SortTypeErrorLogger
 import app.userlist2.SubtypeFilter
 import app.userlist2.TextToSpeechHandler
 import app.userlist2.ThrowableLogger
@@ -94,22 +73,17 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.messages2.ConfigObservable
-import options.UserListOptions.SortType
+import settings.Settings.SortType
 import app.profile.UserProfileFeature
 import app.profile.UserProfileInteractor
 import app.provider.UserListener
 import app.provider.UserManager
 import io.reactivex.schedulers.Schedulers
-import app.sensor.ConfigActionDispatcher
-import sse.ThrowableFunctionAdapter
-import app.token.DoOnNextConsumer
-import unnamed.ActionDispatcher
-import unnamed.ActionPredicateDispatcher
 import app.userlist.UserListFeature
 import app.userprofile2.ProfileStatusContract
 import ui.users.UserListAdapter
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.KProperty1
+import org.koin.java.KoinJavaComponent
 
 /**
  * Backs the user list: merges user, channel, preference and config events into Rx streams and
@@ -132,17 +106,17 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
     private val contactsLazy: Lazy<Any>
 
-    private val preferences: SettingsStore
+    internal val preferences: SettingsStore
 
     internal val isLoading: MutableLiveData<Boolean>
 
-    private val disposables: CompositeDisposable
+    internal val disposables: CompositeDisposable
 
     internal val stateManagerLazy: Lazy<Any>
 
     internal val callState: MutableLiveData<CallType>
 
-    private val selectionSubject: BehaviorSubject<ItemHolder>
+    internal val selectionSubject: BehaviorSubject<ItemHolder>
 
     private val positionSubject: PublishSubject<Int>
 
@@ -154,9 +128,9 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
     private val refreshSubject: PublishSubject<Any?>
 
-    private val selectionItems: BehaviorSubject<ItemHolder>
+    internal val selectionItems: BehaviorSubject<ItemHolder>
 
-    private val actionSubject: PublishSubject<Any?>
+    internal val actionSubject: PublishSubject<Any?>
 
     private val selectionStream: Observable<ItemHolder>
 
@@ -181,7 +155,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         groupListener = GroupChangeListener()
         userManagerLazy = lazy(UserListRepositoryLookup)
         contactsLazy = lazy(ResolveUserRepository)
-        preferences = SettingsStore.getInstance(application.applicationContext)
+        preferences = KoinJavaComponent.get(SettingsStore::class.java)
         isLoading = MutableLiveData<Boolean>()
         disposables = CompositeDisposable()
         stateManagerLazy = lazy(UserListComponentFactory(application, this))
@@ -203,108 +177,72 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         selectionItems = selectionSubject
         // selectionStream drops items rejected by IsNotSelectedPredicate, and selectionItems is
         // the same subject as selectionSubject.
-        selectionStream = selectionItems.filter(ConfigActionDispatcher(IsNotSelectedPredicate(this),1))
+        selectionStream = selectionItems.filter(IsNotSelectedPredicate(this)::invoke)
         actions = actionSubject
         filterItems = filterSubject
         positionItems = positionSubject
         FeatureLookup<ContactBookActions>(ContactBookActions::class.java).useFeature(BookFeatureObserver(this))
-        FeatureLookup<UserListFeature>(UserListFeature::class.java).useFeature(FilterApplier(this))
+        FeatureLookup<UserListFeature>(UserListFeature::class.java).useFeature(ObserveUserListFeature(this))
         val scheduler = Schedulers.computation()
         // Search work triggered by refreshSubject runs on the background scheduler, not the main
         // thread.
         val observeOn = refreshSubject.observeOn(scheduler)
         disposables += observeOn.subscribe(
-                Function1Adapter(
-                    UserListSearchLambda(this),
-                    25
-                ), UiDispatcher(RefreshErrorLogger, 26))
+                { UserListSearchLambda(this)(it as String?) }, LogThrowable::invoke)
         val function = UserSelectionFilter(this)
-        val filter = selectionItems.filter(FunctionHandlerAdapter(function,28))
+        val filter = selectionItems.filter(function::invoke)
         // Selection side effects (speech, change handling) run on the main thread, in this order,
         // before SelectUserLambda sees the item.
         val androidSchedulers = filter.observeOn(AndroidSchedulers.mainThread())
         val subscribeOn = androidSchedulers.doOnNext(
-            ForwardingPredicateConsumer(
-                TextToSpeechHandler(
-                    this
-                ),1
-            )
-        ).doOnNext(CallbackDispatcher(SelectionChangeHandler(this),27))
+            TextToSpeechHandler(this)::invoke
+        ).doOnNext(SelectionChangeHandler(this)::invoke)
         disposables += subscribeOn.subscribe(
-                ActionPredicateDispatcher(
-                    SelectUserLambda(
-                        this
-                    ),24
-                ), ActionDispatcher(SelectionErrorLogger,27))
-        val filter1 = eventSubject.filter(FunctionPredicateConsumer(
-            ExcludeTypeFilter,0))
+                SelectUserLambda(this)::invoke, LogThrowable4::invoke)
+        val filter1 = eventSubject.filter(ExcludeTypeFilter::invoke)
         // startWith(UserItem()) makes handleEvent refresh the whole list once on subscription,
         // before any real event arrives.
         val subscribeOn1 = filter1.startWith(UserItem()).subscribeOn(scheduler)
         val androidSchedulers1 = subscribeOn1.observeOn(AndroidSchedulers.mainThread())
         val subscribe = androidSchedulers1.subscribe(
-            ConditionalFunctionWrapper(
-                UserActionHandler(
-                    this
-                ),27
-            ), DoOnNextConsumer(EventErrorLogger,25)
+            UserActionHandler(this)::invoke, LogThrowable5::invoke
         )
         disposables += subscribe
         // Second branch of the same eventSubject: items passing SubtypeFilter are throttled to at
         // most one per 1000 ms, keeping the last, so bursts of updates cause one handler call per
         // second.
-        val filter2 = eventSubject.filter(TaskAdapter(SubtypeFilter,23))
+        val filter2 = eventSubject.filter(SubtypeFilter::invoke)
         val throttleLast = filter2.throttleLast(1000L, TimeUnit.MILLISECONDS)
         val subscribeOn2 = throttleLast.subscribeOn(scheduler)
         val androidSchedulers2 = subscribeOn2.observeOn(AndroidSchedulers.mainThread())
         val subscribe1 = androidSchedulers2.subscribe(
-            CallbackAdapter(
-                UserActionHandlerRef(
-                    this
-                ),21
-            ), ConsumerAdapter(ErrorLogger,25)
+            UserActionHandlerRef(this)::invoke, ErrorLogger::invoke
         )
         disposables += subscribe1
         disposables +=
             actions.subscribe(
-                IndexedFunctionAdapter(
-                    BookAdapterModeToggleRef(this),22
-                ), ErrorEventDispatcher(ThrowableLogger,26)
+                { BookAdapterModeToggleRef(this)(it as Boolean) }, ThrowableLogger::invoke
             )
         disposables +=
             filterItems.subscribe(
-                DispatchFunctionWrapper(
-                    MultiCheckModeToggleRef(
-                        this
-                    ),27
-                ), IndexedHandlerAdapter(FilterErrorLogger,23)
+                { MultiCheckModeToggleRef(this)(it as CallType) }, LogThrowable6::invoke
             )
         disposables +=
             displayModeSubject.subscribe(
-                MappedHandler(
-                    ApplySortTypeAction(
-                        this
-                    ),23
-                ), FilterAdapter(SortTypeErrorLogger,24)
+                ApplySortTypeAction(this)::invoke, LogThrowable7::invoke
             )
         // Registered here and removed in onCleared; the listener watches for the sort key of the
         // current user only.
-        preferences.getPreferences(AppComponentHolder.getContext()).registerOnSharedPreferenceChangeListener(this)
+        preferences.getPreferences(AppComponentHolder.context).registerOnSharedPreferenceChangeListener(this)
         disposables +=
-            configObservable.observe(ConfigObservable.ConfigParams("allow_msg"))
+            configObservable.execute(ConfigObservable.ConfigParams("allow_msg"))
                 .subscribe(
-                    SelectorFunctionAdapter(
-                        PostBooleanValue(
-                            this
-                        ),23
-                    ), ThrowableFunctionAdapter(AllowMessageErrorLogger,27)
+                    PostBooleanValue(this)::invoke, ThrowableLogger22::invoke
                 )
         // One list refresh is started when the model is created; errors go to
         // ListRefreshErrorLogger.
-        val single = listRefresher.refresh(CompletableUseCase.Request())
-        val observer = single.subscribe(EmptyTask, DialogSwitchAdapter(
-                ListRefreshErrorLogger,27
-            ))
+        val single = listRefresher.refresh(CompletableUseCase.NoParams())
+        val observer = single.subscribe(EmptyTask(), ThrowableLogger3::invoke)
         disposables += observer
         // Any change to font size, the user id list or this user's pinned key pushes a list state
         // refresh on the main thread.
@@ -316,7 +254,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
                     preferences.getUserListPinnedKey(currentUserId)
                 )
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                ListenerAdapter(RefreshListState(this),25), EventPredicateDispatcher(PreferencesErrorLogger,29)
+                RefreshListState(this)::invoke, ThrowableLogger4::invoke
             )
     }
 
@@ -340,7 +278,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         FeatureLookup<UserProfileFeature>(UserProfileFeature::class.java)
             .useFeature { profileFeature: UserProfileFeature ->
                 this@UserListViewModel.callView =
-                    (profileFeature.interactor as UserProfileInteractor).userSync
+                    (profileFeature.interactor as UserProfileInteractor).statusPresenter
 
                 this@UserListViewModel.callView?.bind(this@UserListViewModel.stateManager)
             }
@@ -368,7 +306,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
      */
     protected override fun onCleared() {
         disposables.dispose()
-        preferences.getPreferences(AppComponentHolder.getContext()).unregisterOnSharedPreferenceChangeListener(this)
+        preferences.getPreferences(AppComponentHolder.context).unregisterOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -384,27 +322,27 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         get() = userManager.currentUser.userId
 
     val callType: CallType
-        get() = stateManager.callType
+        get() = stateManager.statusFilter
 
     /**
      * True when at least one online, non-service user not hidden from the current user allows the
-     * given call type. NONE and GROUP_CHANNEL_CALL always return true; any other unlisted type
+     * given call type. NONE and BROADCAST_CALL always return true; any other unlisted type
      * throws.
      */
     fun hasAvailableUser(callType: CallType): Boolean {
-        val property: KProperty1<User, Boolean>
+        val property: (User) -> Boolean
         when (callType) {
             CallType.FDX_CALL -> property =
-                User::allowCalroVel
+                { user -> user.ufdxEnabled }
             CallType.PTV_CALL -> property =
-                User::allowEllaVel
-            CallType.PTV_MCALL_OUTGOING -> property =
-                User::allowDorreTix
+                User::isPtvEnabled
+            CallType.PTVM_CALL -> property =
+                User::isAcptvEnabled
             CallType.ADHOC_GROUP_CALL -> property =
-                User::allowAdhocGroupCall
-            CallType.NONE, CallType.GROUP_CHANNEL_CALL -> return true
-            CallType.VIDEO_STREAM -> property =
-                User::allowVideoStreams
+                User::isBrideVelAllowed
+            CallType.NONE, CallType.BROADCAST_CALL -> return true
+            CallType.VIDEO_STREAMS -> property =
+                User::isPtvnEnabled
             else -> throw NoWhenBranchMatchedException()
         }
         val superUser = userManager.currentUser
@@ -412,10 +350,10 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
         for (elem in users) {
             // an online user that is hidden from the current user does not count
-            if (!elem.isServiceUser && elem.isOnline &&
-                !(if (elem.isOnline) elem.channel == null || elem.channel!!.isReachableFrom(
+            if (!elem.serviceUser && elem.isOnline &&
+                !(if (elem.isOnline) elem.channel == null || elem.channel!!.isVisibleTo(
                     superUser
-                ) else elem.viewMode == AppSettings.OfflineFilter.HIDE_OFFLINE_ALL) && property.get(
+                ) else elem.viewMode == AppSettings.OfflineFilter.HIDE_OFFLINE_ALL) && property(
                     elem
                 )
             ) return true
@@ -519,7 +457,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
                         // is reset to NONE.
                         if (model.userManager.currentUser == source) {
                             if (model.callType == CallType.FDX_CALL) {
-                                if (!source.isBusy) {
+                                if (source.state == 0) {
                                     AutoTagLogger.debug(CheckModeDebugMessage(source))
                                     model.callState.postValue(CallType.NONE)
                                 }

@@ -13,7 +13,7 @@ import app.adapter.SwitchFunctionWrapper
 import app.adapter.TaggedFunctionWrapper
 import app.ambient.AmbientFunctionConsumer
 import app.analytics.AutoTagLogger
-import app.analytics.Logger
+import app.analytics.Logger2
 import app.audio2.SoundStateCallback
 import app.call.CallManager
 import app.call6.MuxerEventListener
@@ -168,7 +168,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
 
     override fun finish() {
         super.finish()
-        Logger.debug("TTVideoActivity", "<=finish")
+        Logger2.debug("TTVideoActivity", "<=finish")
     }
 
     private fun updateSpeakerState() {
@@ -200,7 +200,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 }
 
                 R.id.flash_on_of_layout -> {
-                    Logger.debug("TTVideoActivity", "=onClick flash_on_of_layout")
+                    Logger2.debug("TTVideoActivity", "=onClick flash_on_of_layout")
                     config.flashOn = !config.flashOn
                     viewModel.callFeature.applyConfig()
 
@@ -300,7 +300,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.debug("TTVideoActivity", "=>onCreate")
+        Logger2.debug("TTVideoActivity", "=>onCreate")
         // Set before super.onCreate so it is already in effect during base-class initialisation.
         TaggedLogger.debugCache = false
         super.onCreate(savedInstanceState)
@@ -435,13 +435,13 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
 
     override fun onDestroy() {
         val captureView = binding.captureView
-        Logger.debug("RVCVMCapture", "<=viewOnDestroy view=$captureView")
+        Logger2.debug("RVCVMCapture", "<=viewOnDestroy view=$captureView")
 
         // Unregistered in the reverse order of registration.
         AppComponentHolder.unregisterObserver(modeStateListener)
         AppComponentHolder.unregisterObserver(sessionListener)
         super.onDestroy()
-        Logger.debug("TTVideoActivity", "<=onDestroy")
+        Logger2.debug("TTVideoActivity", "<=onDestroy")
 
     }
 
@@ -450,7 +450,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         // Preview is paused before the view is detached from the session state; onResume
         // reattaches the capture view.
         viewModel.callFeature.pausePreview()
-        Logger.debug("RVCVMCapture", "<=viewOnPause view=$captureView")
+        Logger2.debug("RVCVMCapture", "<=viewOnPause view=$captureView")
 
         obtain.useFeature {
 
@@ -471,11 +471,11 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
             }
         }
         super.onPause()
-        Logger.debug("TTVideoActivity", "<=onPause")
+        Logger2.debug("TTVideoActivity", "<=onPause")
     }
 
     override fun onResume() {
-        Logger.debug("TTVideoActivity", "=>onResume")
+        Logger2.debug("TTVideoActivity", "=>onResume")
         super.onResume()
         obtain.useFeature {
 
@@ -577,7 +577,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
             }
         }
         val captureView = binding.captureView
-        Logger.debug("RVCVMCapture", "=>viewOnResume view=$captureView")
+        Logger2.debug("RVCVMCapture", "=>viewOnResume view=$captureView")
 
         // Reattached on every resume because onPause paused the preview; the speaker state is
         // reapplied too.

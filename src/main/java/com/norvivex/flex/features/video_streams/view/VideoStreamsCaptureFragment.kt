@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AutoTagLogger
-import com.norvivex.flex.service.managers.video.NorvivexVideoManager
+import app.call6.CallManager2
 import app.camera.actions.CameraClickListener
 import app.covert.ui.ShadowCardDialogFragment
-import app.feature.resetpassword.AppContext
+import app.di.AppComponentHolder
 import app.receivers.select.FragmentClickListener
-import app.ui.support.LiveDataUtils
+import app.ui.support.observeLive
 import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsCaptureBinding
 import com.norvivex.flex.novatek.R
 import features.videostreams.capture.ActiveUsersListHandler
@@ -31,8 +31,8 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
      * Resolved on first use, so no module lookup happens until a lifecycle callback or click needs
      * it.
      */
-    private val videoManager: NorvivexVideoManager by lazy {
-        AppContext.getModule(NorvivexVideoManager::class.java) as NorvivexVideoManager
+    private val videoManager: CallManager2 by lazy {
+        AppComponentHolder.getModule(CallManager2::class.java) as CallManager2
     }
     private val viewModel: VideoStreamsViewModel by lazy {
         ViewModelProvider(requireActivity())[VideoStreamsViewModel::class.java]
@@ -82,14 +82,14 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
         binding.imageViewCameraState.apply {
             setOnClickListener(this@VideoStreamsCaptureFragment)
             setImageResource(
-                if (videoManager.config.cameraOn) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off
+                if (videoManager.config.videoEnabled) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off
             )
         }
         binding.imageViewFlashState.apply {
             // The flash toggle is offered only when the camera is not locked and the back camera
             // is active.
             visibility =
-                if (videoManager.config.cameraLocked || !videoManager.config.backCamera) View.GONE else View.VISIBLE
+                if (videoManager.config.cameraAvailable || !videoManager.config.backCamera) View.GONE else View.VISIBLE
             setOnClickListener(this@VideoStreamsCaptureFragment)
             setImageResource(
                 if (videoManager.config.flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off
@@ -97,7 +97,7 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
         }
         binding.imageViewChangeCameraState.apply {
             visibility =
-                if (videoManager.config.cameraLocked) View.GONE else View.VISIBLE
+                if (videoManager.config.cameraAvailable) View.GONE else View.VISIBLE
             setOnClickListener(this@VideoStreamsCaptureFragment)
         }
 
@@ -108,8 +108,7 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
             setOnClickListener(FragmentClickListener(this@VideoStreamsCaptureFragment, 1))
         }
 
-        LiveDataUtils.observeLive(
-            this,
+        observeLive(
             viewModel.usersLiveData,
             ActiveUsersListHandler(this)
         )
@@ -150,7 +149,7 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
         AutoTagLogger.debug { "=>onResume" }
         super.onResume()
 
-        videoManager.setPreview(binding!!.videoViewCapture, true)
+        videoManager.bindView(binding!!.videoViewCapture, true)
         videoManager.start()
 
         // A new wake lock is created on each resume; onPause releases the one held, so each
@@ -175,12 +174,12 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
         when (view.id) {
             R.id.imageViewCameraState -> {
                 AutoTagLogger.debug { "=onClick imageViewCameraState" }
-                // Every toggle writes the whole config through saveConfig, then refreshes the icon
+                // Every toggle writes the whole config through reconfigure, then refreshes the icon
                 // from the saved value.
-                videoManager.config.cameraOn = !videoManager.config.cameraOn
-                videoManager.saveConfig(videoManager.config)
+                videoManager.config.videoEnabled = !videoManager.config.videoEnabled
+                videoManager.reconfigure(videoManager.config)
                 binding!!.imageViewCameraState.setImageResource(
-                    if (videoManager.config.cameraOn) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off
+                    if (videoManager.config.videoEnabled) R.drawable.ic_ptv_cam_on else R.drawable.ic_ptv_camera_off
                 )
             }
 
@@ -191,7 +190,7 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
                 videoManager.config.backCamera = !videoManager.config.backCamera
                 videoManager.config.flashOn =
                     videoManager.config.backCamera && videoManager.config.flashOn
-                videoManager.saveConfig(videoManager.config)
+                videoManager.reconfigure(videoManager.config)
                 binding!!.imageViewFlashState.visibility =
                     if (videoManager.config.backCamera) View.VISIBLE else View.GONE
                 binding!!.imageViewFlashState.setImageResource(
@@ -202,7 +201,7 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
             R.id.imageViewFlashState -> {
                 AutoTagLogger.debug { "=onClick imageViewFlashState" }
                 videoManager.config.flashOn = !videoManager.config.flashOn
-                videoManager.saveConfig(videoManager.config)
+                videoManager.reconfigure(videoManager.config)
                 binding!!.imageViewFlashState.setImageResource(
                     if (videoManager.config.flashOn) R.drawable.ic_ptv_flash_on else R.drawable.ic_ptv_flash_off
                 )

@@ -14,7 +14,7 @@ import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsPlayerBinding
 import com.norvivex.flex.novatek.R
 import app.covert.ui.PttFragment
 import app.covert.ui.ShadowCardDialogFragment
-import app.ui.support.LiveDataUtils
+import app.ui.support.observeLive
 import app.analytics.AutoTagLogger
 import options.toPlayerOptions
 import userlist.StreamType
@@ -119,7 +119,7 @@ class VideoStreamsPlayerFragment : ShadowCardDialogFragment() {
 
         // Observed with the fragment itself as owner, unlike the onViewCreated observers, which
         // use viewLifecycleOwner.
-        LiveDataUtils.observeLive(this, viewModel.activeUsers, ActiveUsersHandler(this))
+        observeLive(viewModel.activeUsers, ActiveUsersHandler(this))
 
         return binding!!.root
     }

@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import app.covert.ui.ShadowCardDialogFragment
-import app.feature.resetpassword.AppContext
+import app.di.AppComponentHolder
 import app.versionupdate.UpdateInfo
 import com.norvivex.flex.novatek.R
 import fonts.AppTypeface
@@ -43,9 +43,9 @@ open class NewVersionFragment : ShadowCardDialogFragment(), View.OnClickListener
         val btnLater = fragment.findViewById<View>(R.id.btnLater) as Button
         btnLater.typeface = AppTypeface.typeface
 
-        val updateInfo = AppContext.component!!.getComponent(UpdateInfo::class.java)
+        val updateInfo = AppComponentHolder.component!!.getComponent(UpdateInfo::class.java)
         // Shows the change from current to new version with an arrow, for example "1.2 → 1.3".
-        twFromTo.text = "${updateInfo.currentVersion()} \u2192 ${updateInfo.newVersion()}"
+        twFromTo.text = "${updateInfo.currentVersion} \u2192 ${updateInfo.availableVersion}"
 
         btnUpdate.setOnClickListener(this)
         btnLater.setOnClickListener(this)
@@ -58,10 +58,10 @@ open class NewVersionFragment : ShadowCardDialogFragment(), View.OnClickListener
      */
     override fun onClick(view: View) {
         if (view.id == R.id.btnUpdate) {
-            AppContext.component!!.getComponent(UpdateInfo::class.java).startUpdate(activity)
+            AppComponentHolder.component!!.getComponent(UpdateInfo::class.java).checkUpdate(requireActivity())
             dismissInternal(false, false)
         } else if (view.id == R.id.btnLater) {
-            AppContext.component!!.getComponent(UpdateInfo::class.java).postponeUpdate()
+            AppComponentHolder.component!!.getComponent(UpdateInfo::class.java).cancelUpdate()
             dismissInternal(false, false)
         }
     }

@@ -27,7 +27,7 @@ import org.koin.core.component.inject
 import app.beacon.placement.BuildLevelsUseCase
 import app.beacon.placement.GetFixedBeaconsUseCase
 import app.beacon.placement.ShowLoadingAfterDelayUseCase
-import settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import support.applySelectableBackground
 import app.covert.ui.ShadowCardDialogFragment
 import ui2.LastItemSkippingDivider
@@ -64,7 +64,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
     }
 
     internal fun buildFilter(): FilterState {
-        return FilterState(viewModel.beaconFilter, viewModel.statusFilter)
+        return FilterState(viewModel.getBeaconLastSeenDaysThreshold(), viewModel.getBeaconLowBatteryThreshold())
     }
 
     /**
@@ -72,7 +72,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
      * compile until it is mapped here too.
      */
     internal fun mapStatuses(): Set<BeldaRixState> {
-        return viewModel.statuses.map { status ->
+        return viewModel.getBeaconMaintenanceFilters().map { status ->
             when (status) {
                 BeaconState.SELECTED -> BeldaRixState.SELECTED
                 BeaconState.CHANGED -> BeldaRixState.CHANGED

@@ -7,14 +7,14 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.beacon4.BeldaRixState
-import app.util.IntentUtils
+import app.util.IntentUtils.dpToPx
 
 internal class MaintenanceBeaconView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs) {
     /**
      * The view is a fixed 24dp square; draw forces width and height to this size.
      */
-    private val sizePx = IntentUtils.dpToPx(resources.displayMetrics, 24)
+    private val sizePx = resources.displayMetrics.dpToPx(24)
     private var beaconType = BeldaRixState.PLACED
     /**
      * The fill colour set here is only a default; draw sets it again from the current type on

@@ -13,8 +13,8 @@ internal class IncomingCallHandler(
     )
 
     // The event's user becomes the caller of the incoming ringing session.
-    impl.sipManager.send(
-      event = impl.SessionIncomingRinging(caller = call.user, direct = call.direct),
+    impl.sipManager.setState(
+      impl.SessionIncomingRinging(caller = call.user, direct = call.direct),
     )
   }
 }

@@ -14,7 +14,7 @@ internal class IncomingRingingAcceptHandler(
         if(ringing.direct) {
             // A missing user is treated as the caller
             if((event.user ?: ringing.caller) == ringing.caller) {
-                impl.handler.notifyAccepted(ringing.caller)
+                impl.handler.receiveCall(ringing.caller)
             }
         } else {
             // A missing user means the call was accepted locally
@@ -22,12 +22,12 @@ internal class IncomingRingingAcceptHandler(
                 impl.logWithCurrentUser(IncomingRingingLocalAcceptLog)
                 // Recorded so a later EventChannelPrepared can start the session.
                 ringing.isCallAccepted = true
-                impl.handler.notifyAccepted(ringing.caller)
+                impl.handler.receiveCall(ringing.caller)
 
                 // Start only if the channel is already prepared; otherwise the prepared handler
                 // starts it. The state check prevents starting twice.
                 if(ringing.isChannelPrepared && impl.sipManager.currentState !is CalroVelStateMachineImpl.SessionStarted)
-                    impl.sipManager.transitionTo(impl.SessionStarted(listOf(ringing.caller), false, ringing.direct))
+                    impl.sipManager.setState(impl.SessionStarted(listOf(ringing.caller), false, ringing.direct))
             } else if(event.user == ringing.caller) {
                 // Marks acceptance without notifying the handler; notifyAccepted runs only for a
                 // local accept.

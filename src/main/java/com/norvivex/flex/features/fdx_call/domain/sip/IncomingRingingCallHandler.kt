@@ -16,10 +16,10 @@ internal class IncomingRingingCallHandler(
     // Notifies the event's user, who may differ from the ringing caller, with the fdx flag set.
     impl.handler.notifyUser(
       user = it.user,
-      fdx = true,
+      isEmergencyCall = true,
     )
 
     // Tells the listener that ringing started after the user has been notified.
-    impl.listener.onRingingStarted()
+    impl.listener.reset()
   }
 }

@@ -14,14 +14,14 @@ internal class IncomingRingingPreparedHandler(
         if(ringing.direct) {
             if((event.user ?: ringing.caller) == ringing.caller) {
                 impl.logWithCurrentUser(IncomingRingingPreparedUserLog(event))
-                impl.sipManager.transitionTo(impl.SessionStarted(listOf(ringing.caller), false, ringing.direct))
+                impl.sipManager.setState(impl.SessionStarted(listOf(ringing.caller), false, ringing.direct))
             }
         } else {
             // Non-direct calls need both a prepared channel and a prior accept, whichever arrives
             // last.
             if((event.user ?: ringing.caller) == ringing.caller && ringing.isCallAccepted) {
                 impl.logWithCurrentUser(IncomingRingingPreparedToSessionLog)
-                impl.sipManager.transitionTo(impl.SessionStarted(listOf(ringing.caller), false, ringing.direct))
+                impl.sipManager.setState(impl.SessionStarted(listOf(ringing.caller), false, ringing.direct))
             }
 
             // Set even when the event's user is not the caller, so a later local accept can start

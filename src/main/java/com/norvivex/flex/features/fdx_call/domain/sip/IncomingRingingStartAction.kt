@@ -32,7 +32,7 @@ internal class IncomingRingingStartAction(
 
       // With skip set, the caller is still rung but the SIP listener is not told of the call.
       if (!ringing.skip) {
-        impl.sipListener.onIncomingCall(
+        impl.sipListener.incomingCall(
           user = ringing.caller,
         )
       }
@@ -40,14 +40,14 @@ internal class IncomingRingingStartAction(
       // Example: each ping within 5 seconds goes to the ping handler; with no ping in 5 seconds
       // the timeout action cancels the ringing.
       ringing.timeout(
-        timeout = 5L,
+        time = 5L,
         timeUnit = TimeUnit.SECONDS,
-        clazz = CalroVelStateMachine.EventPing::class,
-        handler = IncomingRingingPingHandler(
+        event = CalroVelStateMachine.EventPing::class,
+        action = IncomingRingingPingHandler(
           impl = impl,
           ringing = ringing,
         ),
-        action = IncomingRingingTimeoutAction(
+        timeoutAction = IncomingRingingTimeoutAction(
           impl = impl,
           ringing = ringing,
         ),

@@ -18,7 +18,7 @@ internal class IncomingRingingStopHandler(
     val condition = it.user == null || it.user == ringing.caller
     if (condition) {
       ringing.cancelIncomingRinging(
-        sender = ringing.caller,
+        user = ringing.caller,
       )
     }
   }

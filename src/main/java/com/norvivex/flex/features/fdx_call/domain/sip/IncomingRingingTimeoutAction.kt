@@ -15,7 +15,7 @@ internal class IncomingRingingTimeoutAction(
 
     // Uses the ping-timeout cancel path, not the plain cancel used on a stop event.
     ringing.cancelIncomingRingingByPingTimeout(
-      sender = ringing.caller,
+      user = ringing.caller,
     )
   }
 }

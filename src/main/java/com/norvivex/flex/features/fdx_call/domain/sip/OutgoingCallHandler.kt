@@ -13,8 +13,8 @@ internal class OutgoingCallHandler(
     )
 
     // Moves the machine into an outgoing-call session carrying the same users and direct flag.
-    impl.sipManager.send(
-      event = impl.SessionOutgoingCall(users = call.users, direct = call.direct),
+    impl.sipManager.setState(
+      impl.SessionOutgoingCall(receivers = call.users, direct = call.direct),
     )
   }
 }

@@ -10,12 +10,12 @@ internal class OutgoingCallSetHandler(
     override fun invoke() {
         impl.logWithCurrentUser(OutgoingCallDirectLog(call))
         if(call.direct) {
-            impl.sipListener.onOutgoingCall(call.receivers, call.direct)
-            impl.handler.showOutgoing(call.receivers, isDirectCall = true)
+            impl.handler.callUsers(call.receivers, call.direct)
+            impl.sipListener.setUsersMuted(call.receivers, true)
         } else {
             impl.logWithCurrentUser(OutgoingCallReceiversLog(call))
-            impl.sipListener.onOutgoingCall(call.receivers, call.direct)
-            impl.handler.showOutgoing(call.receivers, isDirectCall = false)
+            impl.handler.callUsers(call.receivers, call.direct)
+            impl.sipListener.setUsersMuted(call.receivers, false)
         }
     }
 }

@@ -10,8 +10,8 @@ internal class OutgoingRingingChannelPreparedHandler(
      */
     if (ringing.receivers.contains(it.user)) {
         impl.logWithCurrentUser { "OR EventChannelPrepared user=${it.user?.userId}" }
-        impl.sipManager.start(
-            session = impl.SessionStarted(
+        impl.sipManager.setState(
+            impl.SessionStarted(
                 users = ringing.receivers,
                 isOutgoing = true,
                 direct = ringing.direct

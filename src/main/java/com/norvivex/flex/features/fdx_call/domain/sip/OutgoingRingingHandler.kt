@@ -11,7 +11,7 @@ internal class OutgoingRingingHandler(
         impl.logWithCurrentUser(OutgoingRingingAllowedLog(call, event))
         if(call.receivers.map { it.userId }.contains(event.user.userId)) {
             // The next state takes activeReceivers, which may differ from receivers.
-            impl.sipManager.transitionTo(impl.SessionOutgoingRinging(call.activeReceivers, call.direct))
+            impl.sipManager.setState(impl.SessionOutgoingRinging(call.activeReceivers, call.direct))
         }
     }
 }

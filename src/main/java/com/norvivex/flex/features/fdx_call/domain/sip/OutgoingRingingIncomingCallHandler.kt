@@ -7,6 +7,6 @@ internal class OutgoingRingingIncomingCallHandler(
     /**
      * A call arriving while ringing out notifies that user as a join, then resets the listener.
      */
-    impl.handler.notifyUser(user = it.user, join = true)
+    impl.handler.notifyUser(user = it.user, isSelf = true)
     impl.listener.reset()
 })

@@ -13,8 +13,8 @@ internal class OutgoingRingingStopHandler(
         // check above makes the non-null assertion hold.
         ringing.receivers.contains(it.user) -> ringing.receiverCancelRinging(
             user = it.user!!,
-            busy = it.busy,
-            reject = it.reject
+            missedCall = it.busy,
+            declinedCall = it.reject
         )
     }
 })

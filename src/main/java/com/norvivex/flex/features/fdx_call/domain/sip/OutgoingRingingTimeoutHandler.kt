@@ -14,7 +14,7 @@ internal class OutgoingRingingTimeoutHandler(
     impl.sipListener.setUsers(ringing.receivers)
     impl.sipManager.stop()
     impl.registerMissedCall(
-        sipListener = impl.sipListener,
-        activeReceivers = ringing.activeReceivers
+        impl.sipListener,
+        ringing.activeReceivers
     )
 })

@@ -9,9 +9,9 @@ internal class OutgoingTimeoutHandler(
      */
     override fun invoke() {
         impl.logWithCurrentUser(OutgoingTimeoutLog)
-        impl.handler.hideOutgoing(call.receivers)
-        impl.sipListener.cancelCall(call.receivers)
-        impl.sipManager.reset()
+        impl.handler.cancelCallUsers(call.receivers)
+        impl.sipListener.setUsers(call.receivers)
+        impl.sipManager.stop()
         impl.registerMissedCall(impl.sipListener, call.receivers)
     }
 }

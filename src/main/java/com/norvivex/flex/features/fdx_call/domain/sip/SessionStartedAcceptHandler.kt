@@ -16,7 +16,7 @@ internal class SessionStartedAcceptHandler(
         )
         if (isOutgoing && !direct) {
             // A null user is logged but never passed to notifyAccepted.
-            it.user?.let { impl.sipListener.notifyAccepted(it) }
+            it.user?.let { impl.sipListener.acceptUser(it) }
         }
     }
 }

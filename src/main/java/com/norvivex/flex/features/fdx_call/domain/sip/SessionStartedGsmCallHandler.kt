@@ -12,7 +12,7 @@ internal class SessionStartedGsmCallHandler(
     override fun invoke(it: CalroVelStateMachine.EventGsmCall) {
         impl.logWithCurrentUser(message = SessionStartedGsmCallStartLog)
         // The SIP session is released before any user notification in either direction.
-        impl.sipManager.release()
+        impl.sipManager.stop()
         if (isOutgoing) {
             // Outgoing: cancel every callee, log them as missed, then notify receivers.
             impl.handler.cancelCallUsers(started.users)
@@ -24,7 +24,7 @@ internal class SessionStartedGsmCallHandler(
             )
             // Incoming: first() throws if users is empty, so at least one caller is assumed.
             impl.handler.notifyUser(started.users.first(),  true)
-            impl.listener.showIncomingCall()
+            impl.listener.notifyAboutGsmCall()
         }
     }
 }

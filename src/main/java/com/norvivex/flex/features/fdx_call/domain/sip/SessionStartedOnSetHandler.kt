@@ -17,19 +17,19 @@ internal class SessionStartedOnSetHandler(
      * id.
      */
     if (isOutgoing) {
-        impl.sipListener.showMessage(msg = impl.currentUser.id.toString())
+        impl.sipListener.showMessage(message = impl.currentUser.id.toString())
     } else {
         impl.sipListener.setCallId(callId = impl.currentUser.id.toString())
     }
 
     // Periodic ping every 2 seconds
     started.setDisposer(
-        Observable.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.io())
+        Observable.interval(2, TimeUnit.SECONDS, impl.schedulerProvider.io2())
             .subscribe({
                 verbose { "SS onSet EventPing ok" }
                 impl.handler.updateUsers(started.users)
-                // Every tick refreshes users; once a call connection exists, SIP is stopped.
-                if (impl.callConnectionRepository.hasConnection()) {
+                // Every tick refreshes users; once the connection is lost, SIP is stopped.
+                if (impl.callConnectionRepository.isDisconnected()) {
                     impl.sipManager.stop()
                 }
             }) {

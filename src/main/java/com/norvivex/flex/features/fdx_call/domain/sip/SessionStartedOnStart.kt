@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import app.call.user.CallUserModel
+import app.model2.UserEntry
 
 @Suppress("SpellCheckingInspection")
 internal class SessionStartedOnStart(
@@ -10,28 +10,28 @@ internal class SessionStartedOnStart(
 ) : () -> Unit {
 
     /**
-     * Runs only when the current user does not prevent auto-close; otherwise it just logs, and no
-     * call starts and no users are shown.
+     * Runs when pings stop arriving: ends the session unless the current user prevents auto-close
+     * of calls (isInDynamicChannel), in which case it only logs.
      */
     override fun invoke() {
-        if (!impl.callUserRepository.isCurrentUserPreventAutoCloseCalls) {
+        if (!impl.callUserRepository.isInDynamicChannel()) {
             impl.logWithCurrentUser {
                 "SS EventPing users=${started.users.map { it.userId }}"
             }
 
-            impl.sipManager.startCall()
+            impl.sipManager.stop()
 
-            impl.handler.showUsers(started.users)
+            impl.handler.cancelCallUsers(started.users)
 
             // The first-user notice goes only to incoming calls with exactly one user.
             if (!isOutgoing && started.users.size == 1) {
-                val user: CallUserModel = started.users.first()
-                impl.sipListener.notifyFirstUser(user)
+                val user: UserEntry = started.users.first()
+                impl.sipListener.hangUpUser(user)
             }
         } else {
             impl.logWithCurrentUser {
                 "SS EventPing timeout users=${started.users.map { it.userId }} " +
-                        "ignored isCurrentUserPreventAutoCloseCalls=${impl.callUserRepository.isCurrentUserPreventAutoCloseCalls}"
+                        "ignored isCurrentUserPreventAutoCloseCalls=${impl.callUserRepository.isInDynamicChannel()}"
             }
         }
     }

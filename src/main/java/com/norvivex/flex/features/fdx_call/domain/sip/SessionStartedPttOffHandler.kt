@@ -14,7 +14,7 @@ internal class SessionStartedPttOffHandler(
         val newActiveUsers = started.activeUsers
         newActiveUsers.remove(impl.currentUser)
         impl.logWithCurrentUser(
-            message = SessionStartedPttOffLog(newActiveUsers)
+            message = SendPttOffLog(newActiveUsers)
         )
         impl.handler.activateUsers(newActiveUsers)
     }

@@ -8,6 +8,6 @@ internal class SessionStartedRecvPttOffHandler(
 ) : (CalroVelStateMachine.EventRecvPttOff) -> Unit {
 
     override fun invoke(it: CalroVelStateMachine.EventRecvPttOff) {
-        impl.sipListener.onPttOffReceived(it.user)
+        impl.sipListener.setUserSpeaking(it.user, false)
     }
 }

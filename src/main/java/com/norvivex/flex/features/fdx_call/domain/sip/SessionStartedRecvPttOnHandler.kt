@@ -8,6 +8,6 @@ internal class SessionStartedRecvPttOnHandler(
 ) : (CalroVelStateMachine.EventRecvPttOn) -> Unit {
 
     override fun invoke(it: CalroVelStateMachine.EventRecvPttOn) {
-        impl.sipListener.onPttOnReceived(it.user)
+        impl.sipListener.setUserSpeaking(it.user, true)
     }
 }

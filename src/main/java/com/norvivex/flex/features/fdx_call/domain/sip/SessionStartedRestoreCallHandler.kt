@@ -12,9 +12,9 @@ internal class SessionStartedRestoreCallHandler(
     override fun invoke(it: CalroVelStateMachine.EventRestoreCall) {
         impl.logWithCurrentUser(message = RestoreCallLogMessage)
         if (isOutgoing) {
-            impl.sipListener.restoreOutgoingCall(impl.currentUser.level.toString())
+            impl.sipListener.showMessage(impl.currentUser.level.toString())
         } else {
-            impl.sipListener.restoreIncomingCall(impl.currentUser.level.toString())
+            impl.sipListener.setCallId(impl.currentUser.level.toString())
         }
     }
 }

@@ -17,6 +17,6 @@ internal class SessionStartedSendPttOn(
             "SS SendPttOn users=${filtered.map { it.userId }}"
         }
 
-        impl.handler.updateActiveUsers(filtered)
+        impl.handler.removeUsers(filtered)
     }
 }

@@ -14,7 +14,7 @@ internal class SessionStartedStopHandler(
         // A null user or the current user means this side is leaving the session.
         if (it.user == null || it.user == impl.currentUser) {
             impl.logWithCurrentUser(message = SessionStartedStopCurrentLog(it, impl))
-            impl.sipManager.release()
+            impl.sipManager.stop()
             if (isOutgoing) {
                 impl.handler.cancelCallUsers(started.users)
                 // Callees that never became active are the ones recorded as missed; e.g. users

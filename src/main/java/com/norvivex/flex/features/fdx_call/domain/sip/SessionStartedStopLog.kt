@@ -19,4 +19,11 @@ internal class SessionStartedStopLog(
             .append(started.activeUsers.map { it.userId })
             .toString()
     }
+
+    /**
+     * The session's own stop, with fixed text, so one shared object serves every stop log.
+     */
+    companion object : () -> String {
+        override fun invoke(): String = "SS stop"
+    }
 }

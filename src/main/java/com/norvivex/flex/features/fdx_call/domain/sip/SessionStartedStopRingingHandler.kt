@@ -12,7 +12,7 @@ internal class SessionStartedStopRingingHandler(
     override fun invoke(it: CalroVelStateMachine.EventStopRinging) {
         impl.logWithCurrentUser(SessionStartedStopRingingLog(it))
         if (isOutgoing) {
-            impl.sipListener.onRingingStopped(it.user)
+            impl.sipListener.stopUserRinging(it.user)
             impl.registerMissedCall(impl.sipListener, it.user)
             // Removed last, so the listener and missed-call record still see the user as active.
             started.activeUsers.remove(it.user)

@@ -85,16 +85,16 @@ class CalroVelActivity : BaseFlexActivity() {
 
         binding.callUsersButton.setOnClickListener(ActiveUsersDialogOpener(this, 1))
 
-        observeLive(this, viewModel.attendees, ActiveUsersUpdater(this))
-        observeLive(this, viewModel.attendeesGroup, TalkingUsersUpdater(this))
-        observeLive(this, viewModel.title, CallerLabelUpdater(this))
+        observeLive(viewModel.attendees, ActiveUsersUpdater(this))
+        observeLive(viewModel.attendeesGroup, TalkingUsersUpdater(this))
+        observeLive(viewModel.title, CallerLabelUpdater(this))
         binding.contentLayout.isPressed = false
-        observeLive(this, viewModel.state, MiveNixListener(this))
+        observeLive(viewModel.state, MiveNixListener(this))
         binding.micIcon.setOnClickListener(TalkModeDispatcher(this, 5))
         setupButtons()
         binding.cancelButton.setOnClickListener(CancelDialogOpener(this, 3))
 
-        observeLive(this, viewModel.count, UserCountUpdater(this))
+        observeLive(viewModel.count, UserCountUpdater(this))
     }
 
     @SuppressLint("InvalidWakeLockTag")

@@ -11,7 +11,7 @@ internal class AcceptHandler(
         impl.log(AcceptLog(event, ringing))
         // An event without a user counts as coming from the caller
         if ((event.user ?: ringing.caller) == ringing.caller) {
-            impl.handler.stopRinging(ringing.caller)
+            impl.handler.receiveCall(ringing.caller)
         }
     }
 }

@@ -4,10 +4,10 @@ internal class RingingHandler(
     private val impl: EllaVelStateMachineImpl,
 ) : (EllaVelStateMachine.EventRinging) -> Unit {
     /**
-     * Logs, then notifies the handler that this user is ringing.
+     * Logs, then cancels the call for the ringing user, since no session is open to take it.
      */
     override fun invoke(event: EllaVelStateMachine.EventRinging) {
         impl.log(RingingLog(event))
-        impl.handler.onRinging(event.user)
+        impl.handler.cancelCall(event.user)
     }
 }

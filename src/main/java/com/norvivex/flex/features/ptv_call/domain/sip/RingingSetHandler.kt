@@ -5,11 +5,12 @@ internal class RingingSetHandler(
     private val ringing: EllaVelStateMachineImpl.SessionIncomingRinging,
 ) : () -> Unit {
     /**
-     * Shows the caller before stopping its ringing, in that order.
+     * Shows the incoming call, then sends the caller the ringing signal that ends its wait for
+     * ringing, in that order.
      */
     override fun invoke() {
         impl.log(CallerIdLog(ringing))
-        impl.handler.showCaller(ringing.caller)
-        impl.handler.stopRinging(ringing.caller)
+        impl.sipListener.incomingCall(ringing.caller)
+        impl.handler.ringUser(ringing.caller)
     }
 }

@@ -14,6 +14,6 @@ internal class SessionStartedPingIgnoredLog(
     private val impl = impl
 
     override fun invoke(): String {
-        return "SS EventPing timeout users=" + users.map { it.userId } + " ignored isCurrentUserPreventAutoCloseCalls=" + impl.callUserRepository.isCurrentUserPreventAutoCloseCalls()
+        return "SS EventPing timeout users=" + users.map { it.userId } + " ignored isCurrentUserPreventAutoCloseCalls=" + impl.callUserRepository.isInDynamicChannel()
     }
 }

@@ -14,7 +14,7 @@ internal class SessionStartedPingTimeout(
     private val users = users
 
     override fun invoke() {
-        if (!impl.callUserRepository.isCurrentUserPreventAutoCloseCalls()) {
+        if (!impl.callUserRepository.isInDynamicChannel()) {
             impl.log(SessionStartedPingTimeoutLog(users))
             // SIP is stopped before the users are cancelled, the same order as the stop handler.
             impl.sipManager.stop()

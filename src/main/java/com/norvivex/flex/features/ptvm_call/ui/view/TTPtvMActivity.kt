@@ -26,7 +26,7 @@ import app.accounts.dialog.DispatchingClickListener
 import app.context.FeatureHelper2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dorretix.DorreTixController
-import app.ui.support.LiveDataUtils
+import app.ui.support.observeLive
 import support.hide
 import support.makeInvisible
 import support.observeSize
@@ -196,8 +196,8 @@ class TTPtvMActivity : BaseFlexActivity(),
         // Keep the screen on and show the call above the lock screen
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
-        LiveDataUtils.observeLive(this, getPresenter().usersLiveData, UserListUpdateLambda(this))
-        LiveDataUtils.observeLive(this, getPresenter().talkingLiveData, ControlPanelVisibilityLambda(this))
+        observeLive(getPresenter().usersLiveData, UserListUpdateLambda(this))
+        observeLive(getPresenter().talkingLiveData, ControlPanelVisibilityLambda(this))
         AppComponentHolder.registerObserver(eventSubscriber)
     }
 

@@ -29,15 +29,15 @@ public class LevelSwitchView @JvmOverloads constructor(
             setItemTextSize(16f)
             setPaddingDp(8f)
 
-            setLinesColor(ResourcesCompat.a(context.resources, R.color.gray_4))
-            setSelectedItemColor(ResourcesCompat.a(context.resources, R.color.white87))
-            setUnselectedItemColor(ResourcesCompat.a(context.resources, R.color.gray_4))
+            setLinesColor(ResourcesCompat.getColor(context.resources, R.color.gray_4, null))
+            setSelectedItemColor(ResourcesCompat.getColor(context.resources, R.color.white87, null))
+            setUnselectedItemColor(ResourcesCompat.getColor(context.resources, R.color.gray_4, null))
 
             setOnWheelViewListener(WheelSelectionListener(this@LevelSwitchView))
 
             invalidate()
 
-            getSelectedIndex
+            selectedIndex
         }
     }
 
