@@ -17,6 +17,9 @@ unpack() { # $1 aar dir, $2 classes dir
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -qo "$aar" -d "$d"
       [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
+      # Kotlin module files of two AARs may share a name (rxbinding 3 and 4): keep each under its AAR's name too.
+      [ -f "$d/classes.jar" ] && for m in $(unzip -Z1 "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+        unzip -p "$d/classes.jar" "$m" > "$2/META-INF/$(basename "$d")-$(basename "$m")"; done
       for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2"; done
       [ -d "$d/res" ] && python3 "$root/tools/fix-aar-res.py" "$d/res"
     fi

@@ -30,6 +30,8 @@ interface CallFeatureView : ViewObserver {
     fun sendCallRequestWithSuccessCallback(callTarget: UserEntry?, callback: () -> Unit)
     fun isIdle(): Boolean
     fun onGsmCall()
+    /** An incoming emergency takes over: the individual call is ended, as for a GSM call. */
+    fun onIncomingEmergency()
     fun dismissDialog()
 
 }

@@ -12,12 +12,13 @@ internal class ConfigApplyTask(private val owner: ConfigSyncManager, private val
     override fun call() {
         AutoTagLogger.verbose(UpdateLocalConfigLog)
         owner.apply {
-            localStore.replaceAll(configMapper.toActionShortcuts(remoteConfig))
+            shortcutCache.repository.removeAllForCurrentUser()
+            configMapper.toActionShortcuts(remoteConfig).forEach(shortcutCache.repository::addOrUpdate)
 
-            tileStore.saveAll(configMapper.toCommPresetShortcuts(remoteConfig))
-            commStore.saveAll(configMapper.toStatusMessageShortcuts(remoteConfig))
+            alertStore.saveAll(configMapper.toCommPresetShortcuts(remoteConfig))
+            messageStore.replaceAll(configMapper.toStatusMessageShortcuts(remoteConfig))
 
-            prefs.setConfigUpdatedAt(settings.getCurrentUser().userId, remoteConfig.updatedAt)
+            settingsStore.setConfigLastUpdate(userManager.currentUser.userId, remoteConfig.updatedAt)
         }
     }
 }

@@ -16,7 +16,8 @@ import com.norvivex.flex.features.my_norvivex.data.config.MyNorvivexConfigMapper
 import com.norvivex.flex.novatek.R
 import java.text.DateFormat
 import java.util.Date
-import logging.AppLog
+import app.analytics.AutoTagLogger
+import ui.banner.BaseBanner
 import com.norvivex.flex.SettingsStore
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -28,30 +29,27 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable
  * Syncs the local MyNorvivex config with the server.
  */
 class ConfigSyncManager(
-    private val userManager: UserManager,
+    internal val userManager: UserManager,
     private val configSource: FileReadUseCase,
     private val codecSource: CacheBytesToFileUseCase,
     private val userConfigSource: UserConfigSource,
-    private val configMapper: MyNorvivexConfigMapper,
-    private val shortcutCache: ShortcutCache,
-    private val alertStore: AlertStore,
-    private val messageStore: StatusMessageDao,
+    internal val configMapper: MyNorvivexConfigMapper,
+    internal val shortcutCache: ShortcutCache,
+    internal val alertStore: AlertStore,
+    internal val messageStore: StatusMessageDao,
     private val context: Context,
-    private val settingsStore: SettingsStore,
+    internal val settingsStore: SettingsStore,
 ) : RemoteConfigSync {
 
     private var lastSyncDisposable: EmptyCompletableObserver? = null
 
-    override fun syncConfig() {
+    override fun sync() {
         // The sync time is stored before the upload starts, so it is set even when the upload
         // later fails or is skipped.
-        settingsStore.setLastSync(
-            userId = userManager.currentUser.userId,
-            timestamp = Date()
-        )
+        settingsStore.setConfigLastUpdate(userManager.currentUser.userId, Date())
         val managedByServer = userManager.currentUser.isAfvcEnabled
 
-        AppLog.debug { "onLocalConfigChangedByUser mytassta managedByServer=$managedByServer" }
+        AutoTagLogger.debug { "onLocalConfigChangedByUser mytassta managedByServer=$managedByServer" }
 
         // Only a server-managed user uploads; the previous upload is disposed first so two uploads
         // never race.
@@ -66,8 +64,8 @@ class ConfigSyncManager(
         }
     }
 
-    override fun observeSyncConfigState(): Observable<RemoteConfigSync.SyncState> {
-        AppLog.debug { "syncConfig mytassta" }
+    override fun observeState(): Observable<RemoteConfigSync.MyNorvivexRemoteConfigSyncState> {
+        AutoTagLogger.debug { "syncConfig mytassta" }
 
         // Re-subscribes only when the pair of server flag and config link changes, so other user
         // updates do not restart a running sync; switchMap drops the previous sync when a new pair
@@ -78,7 +76,7 @@ class ConfigSyncManager(
             }
             .distinctUntilChanged()
             .switchMap { (managedByServer, configFileLink) ->
-                AppLog.verbose { "mapConfig: managedByServer=$managedByServer, configFileLink=$configFileLink" }
+                AutoTagLogger.verbose { "mapConfig: managedByServer=$managedByServer, configFileLink=$configFileLink" }
                 val hasConfigLink = !configFileLink.isNullOrBlank()
                 // Four cases from the server flag and the link. Server-managed without a link
                 // uploads the local config first; with a link, remote and local are zipped and
@@ -91,7 +89,7 @@ class ConfigSyncManager(
                     // assigned remote config
                     val remote = fetchRemoteConfig(configFileLink!!)
                     val local = loadTiles()
-                    Observable.zip(remote, local, MyNorvivexConfigUtil::mergeTiles)
+                    Observable.zip(remote, local, LatestConfigSelector::invoke)
                 } else if (!managedByServer && hasConfigLink) {
                     fetchRemoteConfig(configFileLink!!)
                         .map { remoteConfig -> Pair(remoteConfig, true) }
@@ -103,22 +101,22 @@ class ConfigSyncManager(
             .switchMap { (remoteConfig, dbLoading) ->
                 // empty config means there is no remote config to apply
                 if (remoteConfig == EMPTY_CONFIG) {
-                    return@switchMap Observable.just(RemoteConfigSync.SyncState(true, dbLoading))
+                    return@switchMap Observable.just(RemoteConfigSync.MyNorvivexRemoteConfigSyncState(true, dbLoading))
                 }
 
-                AppLog.verbose { "syncLocalFromRemoteConfig: remoteConfig from=${DateFormat.getInstance().format(remoteConfig.updatedAt)}" }
+                AutoTagLogger.verbose { "syncLocalFromRemoteConfig: remoteConfig from=${DateFormat.getInstance().format(remoteConfig.updatedAt)}" }
                 // apply the remote config locally
                 val batchApply = CompletableFromCallable(ConfigApplyTask(this, remoteConfig)).andThen(Observable.just(true))
 
                 batchApply.map {
-                    RemoteConfigSync.SyncState(true, dbLoading)
+                    RemoteConfigSync.MyNorvivexRemoteConfigSyncState(true, dbLoading)
                 }
             }
             .doOnError { err ->
-                AppLog.warn { "Unable to sync MYTASSTA config: ${err.stackTraceToString()}" }
+                AutoTagLogger.warn { "Unable to sync MYTASSTA config: ${err.stackTraceToString()}" }
             }
             .onErrorReturn {
-                return@onErrorReturn RemoteConfigSync.SyncState(false, false)
+                return@onErrorReturn RemoteConfigSync.MyNorvivexRemoteConfigSyncState(false, false)
             }
     }
 
@@ -126,11 +124,11 @@ class ConfigSyncManager(
      * Builds the local config from the stored shortcuts.
      */
     private fun loadTiles(): Observable<MyNorvivexConfig> {
-        AppLog.verbose { "getLocalConfig" }
+        AutoTagLogger.verbose { "getLocalConfig" }
         val presetTiles = shortcutCache
             .observeShortcuts()
             .map {
-                configMapper.fromActionShortcuts(it)
+                configMapper.fromActionShortcuts(it.filterIsInstance<BaseBanner>())
             }
 
         val adapterTiles = alertStore
@@ -149,7 +147,7 @@ class ConfigSyncManager(
         // every change, with tiles always in the order feature, comm preset, status message.
         return Observable
             .combineLatest(presetTiles, adapterTiles, messageTiles, { featureTiles, commPresetTiles, statusMessageTiles ->
-                val mergedItems = mutableListOf<ShortcutTile>()
+                val mergedItems = mutableListOf<ConfigTile>()
                 mergedItems.addAll(featureTiles)
                 mergedItems.addAll(commPresetTiles)
                 mergedItems.addAll(statusMessageTiles)
@@ -157,8 +155,8 @@ class ConfigSyncManager(
                 // The local config carries the last sync time, not a change time, so it reflects
                 // when syncConfig last ran for this user.
                 MyNorvivexConfig(
-                    updatedAt = settingsStore.getLastSyncAt(userManager.currentUser.userId),
-                    items = mergedItems
+                    updatedAt = settingsStore.getConfigLastUpdate(userManager.currentUser.userId),
+                    tiles = mergedItems
                 )
             })
     }
@@ -176,7 +174,7 @@ class ConfigSyncManager(
         configFileLink: String?,
     ): Observable<MyNorvivexConfig> {
 
-        AppLog.verbose {
+        AutoTagLogger.verbose {
             "updateRemoteConfigFromLocal checkDiff=$checkDiff, configFileLink=$configFileLink"
         }
 
@@ -187,7 +185,7 @@ class ConfigSyncManager(
                 // check if config are different
                 // then update
                 Observable.zip(fetchRemoteConfig(configFileLink), loadTiles(), { remoteConfig, localConfig ->
-                        val equalConfig = remoteConfig.items == localConfig.items
+                        val equalConfig = remoteConfig.tiles == localConfig.tiles
                         Pair(equalConfig, localConfig)
                     })
                     .switchMap { (equalConfig, localConfig) ->
@@ -197,7 +195,7 @@ class ConfigSyncManager(
                             // nor the failure toast is shown when nothing changed.
                             Observable.empty()
                         } else {
-                            encryptConfig(localConfig).flatMap(ConfigFileLoader(this))
+                            encryptConfig(localConfig).flatMap(ConfigFileLoader(this)::invoke)
                         }
                     }
             }
@@ -212,18 +210,16 @@ class ConfigSyncManager(
             }
         }
             .doOnNext {
-                AppLog.verbose { "notifySyncSucceed mytassta" }
-                showToastRes(
-                    context,
+                AutoTagLogger.verbose { "notifySyncSucceed mytassta" }
+                context.showToastRes(
                     R.string.mytassta_remote_sync_succeed,
                     Toast.LENGTH_LONG
                 )
 
             }
             .doOnError {
-                AppLog.verbose { "notifySyncFailed mytassta" }
-                showToastRes(
-                    context,
+                AutoTagLogger.verbose { "notifySyncFailed mytassta" }
+                context.showToastRes(
                     R.string.mytassta_remote_sync_failed,
                     Toast.LENGTH_LONG
                 )
@@ -236,7 +232,7 @@ class ConfigSyncManager(
      * and stores it, emitting the id of the stored file.
      */
     private fun encryptConfig(localConfig: MyNorvivexConfig?): Observable<String> {
-        AppLog.verbose { "uploadLocalConfig localConfigProvided=${localConfig != null}" }
+        AutoTagLogger.verbose { "uploadLocalConfig localConfigProvided=${localConfig != null}" }
 
         // A given config is used once; otherwise the live local tiles are read, and switchMap
         // restarts the store step on each tile change.
@@ -251,15 +247,14 @@ class ConfigSyncManager(
             }
     }
 
-    private fun uploadConfigFile(configId: String): Completable {
-        AppLog.verbose { "updateUserConfig mytassta configId=$configId" }
-        return userConfigSource.upload(UserConfigSource.ConfigParams.StringParams(configId))
-    }
-
-    companion object {
-        private val EMPTY_CONFIG = MyNorvivexConfig(
-            updatedAt = Date(0),
-            items = emptyList()
-        )
+    internal fun uploadConfigFile(configId: String): Completable {
+        AutoTagLogger.verbose { "updateUserConfig mytassta configId=$configId" }
+        return userConfigSource.execute(UserConfigSource.ConfigParams.StringParams(configId))
     }
 }
+
+/** The config with no tiles: nothing to apply. */
+internal val EMPTY_CONFIG = MyNorvivexConfig(
+    updatedAt = Date(0),
+    tiles = emptyList()
+)

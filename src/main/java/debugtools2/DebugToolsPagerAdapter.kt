@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.norvivex.flex.app.main.view.BaseFragment
-import fileserver.FileServerFragment
+import app.debug.server.DebugFileServerFragment
 import app.debugconfig.DebugServerConfigFragment
 import app.debugconfig2.DebugUserConfigFragment
 
@@ -19,7 +19,7 @@ class DebugToolsPagerAdapter(fragment: BaseFragment)
 		val pages = listOf(
 			"User Config"     to DebugUserConfigFragment::class.java,
 			"Server Config"   to DebugServerConfigFragment::class.java,
-			"File Server"     to FileServerFragment::class.java,
+			"File Server"     to DebugFileServerFragment::class.java,
 		)
 	}
 

@@ -78,7 +78,7 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 			"gt-line-layer-id",
 			"gt-source-id"
 		).also {
-			style.d(
+			style.addLayerAt(
 				it.apply {
 					setProperties(
 						PropertyFactory.lineColor(Expression.get("feature-property-line-color")),
@@ -100,7 +100,7 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 			"gt-point-layer-id",
 			"gt-source-id"
 		).also {
-			style.d(
+			style.addLayerAt(
 				it.apply {
 					setProperties(
 						PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
@@ -140,7 +140,7 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 			"gt-popup-layer-id",
 			"gt-source-id"
 		).also {
-			style.d(
+			style.addLayerAt(
 				it.apply {
 					setProperties(
 						PropertyFactory.iconImage(

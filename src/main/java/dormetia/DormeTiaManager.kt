@@ -5,8 +5,8 @@ import app.analytics.SilentCrashHandler
 import app.channel.ChannelListener
 import app.di.MessageChannel
 import app.di.MessageType
-import app.di.registerObserver
-import app.di.unregisterObserver
+import app.di.AppComponentHolder.registerObserver
+import app.di.AppComponentHolder.unregisterObserver
 import app.list2.CallState
 import app.list2.CallState.LISTENING
 import app.list2.CallState.MUTED
@@ -17,7 +17,7 @@ import app.model2.Channel2
 import app.provider.UserManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class DormeTiaManager(
     private val userRepository: UserManager,
@@ -56,7 +56,7 @@ class DormeTiaManager(
             val user = userRepository.getUser(msg.userId)
             // Only a service user's state updates listening; other users' state messages are
             // ignored.
-            if (user?.isServiceUser == true) {
+            if (user?.serviceUser == true) {
                 val muteChannelsList = msg.muteChannelsList
                 val listeningChannelsList = msg.listeningChannelsList
                 val channelsListening = mutableListOf<Pair<Int, CallState>>()
@@ -89,12 +89,12 @@ class DormeTiaManager(
         }
     }
 
-    override fun targets() = setOf(MessageType.UserState)
+    override fun getTargets() = setOf(MessageType.UserState)
 
     override fun start() {
         AutoTagLogger.debug { "start" }
         val disposable = listeningRepository
-            .activeItemsLiveData
+            .getActiveItemsLiveData()
             .map { channelsListening -> channelsListening.filter { (_, callState) -> callState == LISTENING } }
             .subscribe(
                 { pairs -> listeningUpdater.onItemsReset(pairs) },
@@ -118,7 +118,7 @@ class DormeTiaManager(
         val isMultiListeningEnabled: Boolean = user.getBooleanConfig("a_mtlstn")
         if (!isMultiListeningEnabled) {
             AutoTagLogger.debug { "clearMultiListeningWhenFeatureDisabled" }
-            val channelsListening = listeningRepository.activeItems
+            val channelsListening = listeningRepository.getActiveItems()
             val channelsStopped = channelsListening
                 .filter { (_, callState) ->
                     callState == LISTENING

@@ -26,12 +26,10 @@ class FeatureStatusItem : NavScreen {
     @JvmField
     val featureId: FeatureId = FeatureId.FeaturesStatus
 
-    override fun getId(): FeatureId {
-        return featureId
-    }
+    override val id: FeatureId
+        get() = featureId
 
-    override val host: MessageChannel?
-        get() = null
+    override fun getHost(): MessageChannel? = null
 
     override fun onInit(ctx: Context) {
         // The builder result is cast to BuiltNavEntry, so a different return type fails here at
@@ -43,7 +41,7 @@ class FeatureStatusItem : NavScreen {
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
             // Position in the drawer comes from FeatureHelper by class, not from a fixed number.
-            order = FeatureHelper.orderOf(FeatureStatusItem::class.java)
+            order = FeatureHelper.getOrder(FeatureStatusItem::class.java)
             visible = true
             // The fragment is named by class name with an empty argument bundle.
             extras = FragmentNavExtras(FeaturesStatusFragment::class.java.name, Bundle(), false, true)
@@ -56,11 +54,11 @@ class FeatureStatusItem : NavScreen {
         return item
     }
 
-    override fun getNavEntries(): Collection<Event>? {
+    override fun getEvents(): Collection<Event>? {
         return null
     }
 
-    override fun getSubItems(data: Any?): List<FeatureMenuItem>? {
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? {
         return null
     }
 

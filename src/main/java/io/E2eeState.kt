@@ -4,6 +4,7 @@ import app.analytics.AutoTagLogger
 import app.context.FeatureId
 import app.context.NavScreen
 import app.features.UserStateListener
+import app.io.ActiveStateListener
 import app.service.ActionHolder
 import android.util.Base64
 import com.norvivex.flex.SettingsStore
@@ -20,7 +21,7 @@ import org.spongycastle.crypto.engines.AESEngine
  * while the server grants the E2EE feature (FeatureManager reports it through onUserStateChanged).
  */
 class E2eeState(
-    private val host: AudioRouter,
+    private val host: ActiveStateListener,
     private val settings: SettingsStore
 ) : AudioCodec, UserStateListener, ActionHolder {
     private var encrypting = settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false)!!
@@ -39,7 +40,7 @@ class E2eeState(
         encWord = WordCodec.decodeWord(settings.getPreferenceOrDefault("enc_word", ""))
         encKey = deriveKey(encWord)
         encCipher = createCipherEngine()
-        host.onEncryptionChanged(isEncrypting())
+        host.onActiveChanged(isEncrypting())
 
         decWord = WordCodec.decodeWord(settings.getPreferenceOrDefault("dec_word", ""))
         decKey = deriveKey(decWord)
@@ -79,7 +80,7 @@ class E2eeState(
             encrypting = value
             settings.putPreference(SettingsStore.pttKeySuffix, value)
             if (isEncrypting() != before) {
-                host.onEncryptionChanged(!before)
+                host.onActiveChanged(!before)
             }
         }
     }

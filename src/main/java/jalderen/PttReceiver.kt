@@ -14,7 +14,7 @@ import app.di.FunctionAdapter1
 import io.reactivex.disposables.CompositeDisposable
 
 import app.diagnostics.DeviceFeatures
-import app.diagnostics.MiveNix
+import mivenix.MiveNix
 
 import app.handlers2.GattDispatchAdapter
 

@@ -20,8 +20,8 @@ class ActionTaskRunnable(val target: Any, val kind: Int) : Action {
         when (this.kind) {
             0 -> {
                 val store = this.target as ListeningStateStore
-                store.disposables.plusAssign(store.channelSource.getChannelStates()
-                    .observeOn(store.scheduler.io())
+                store.disposables.plusAssign(store.channelSource.channelStates
+                    .observeOn(store.scheduler.io2())
                     .subscribe(RemoteStateSink(store.channelStates), LoggingErrorHandler))
             }
             1 -> {

@@ -9,7 +9,7 @@ import app.mute.store.ChannelStateSource
 import app.mute.store.UserStateSource
 import app.list2.CallState
 import app.list2.ParticipantList
-import remote.RemoteStateSource
+import listening.groups.ListeningGroupsSource
 import app.diff2.SchedulerProvider
 import app.userlist2.EmptyTask
 import io.reactivex.Single
@@ -20,7 +20,7 @@ import io.reactivex.internal.observers.CallbackCompletableObserver
 
 @SuppressLint("CheckResult")
 class ListeningStateStore(
-    val remoteSource: RemoteStateSource,
+    val remoteSource: ListeningGroupsSource,
     val channelSource: ChannelStateSource,
     val userSource: UserStateSource,
     connectionApi: ConnectionApi,
@@ -53,9 +53,9 @@ class ListeningStateStore(
     /**
      * Takes only the first emission, or an empty list if none, and caches it in userStates.
      */
-    override fun getItems(): Single<List<Pair<Int, CallState>>> {
-        return userSource.getUserStates().first(emptyList())
-            .subscribeOn(scheduler.io())
+    override fun getItemsLiveData(): Single<List<Pair<Int, CallState>>> {
+        return userSource.mutedUsers.first(emptyList())
+            .subscribeOn(scheduler.io2())
             .doOnSuccess(userStates::onNext)
     }
 
@@ -78,9 +78,9 @@ class ListeningStateStore(
         // After the write completes, ActionTaskRunnable kind 0 refreshes channelStates from the
         // channel source.
         val completable = channelSource.setChannelState(i1, state)
-            .subscribeOn(scheduler.io())
+            .subscribeOn(scheduler.io2())
             .doOnComplete(ActionTaskRunnable(this, 0))
-        val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, CompletionAction)
+        val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, EmptyTask.INSTANCE)
         completable.subscribe(observer)
         // Tracking the observer lets a logout cancel a write that is still pending.
         disposables.plusAssign(observer)
@@ -91,22 +91,22 @@ class ListeningStateStore(
         // After the write completes, SwitchTaskRunnable kind 0 refreshes userStates from the user
         // source.
         val completable = userSource.setUserState(i1, state)
-            .subscribeOn(scheduler.io())
+            .subscribeOn(scheduler.io2())
             .doOnComplete(SwitchTaskRunnable(this, 0))
-        val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, EmptyTask)
+        val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, EmptyTask.INSTANCE)
         completable.subscribe(observer)
         disposables.plusAssign(observer)
     }
 
-    override fun getItemsLiveData(): List<Pair<Int, CallState>> {
+    override fun getActiveItems(): List<Pair<Int, CallState>> {
         return channelStates.value!!
     }
 
     override fun getActiveItemsLiveData(): Single<List<Pair<Int, CallState>>> {
         // switchMap drops the remote query for an older channel list once a newer one arrives.
-        return channelSource.getChannelStates()
+        return channelSource.channelStates
             .switchMap { it1 ->
-                remoteSource.listStates()
+                remoteSource.listGroups()
                     .map { remoteListening ->
                         // Remote entries override the local ones for the same id.
                         val mutedList = it1.toMap().toMutableMap()
@@ -119,11 +119,11 @@ class ListeningStateStore(
                     }
             }
             .first(emptyList())
-            .subscribeOn(scheduler.io())
+            .subscribeOn(scheduler.io2())
             .doOnSuccess(channelStates::onNext)
     }
 
-    override fun getUserItems(): List<Pair<Int, CallState>> {
+    override fun getItems(): List<Pair<Int, CallState>> {
         return userStates.value!!
     }
 }

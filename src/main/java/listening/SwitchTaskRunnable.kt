@@ -17,8 +17,8 @@ class SwitchTaskRunnable(val target: Any, val kind: Int) : Action {
         when (this.kind) {
             0 -> {
                 val store = this.target as ListeningStateStore
-                store.disposables.plusAssign(store.userSource.getUserStates()
-                    .observeOn(store.scheduler.io())
+                store.disposables.plusAssign(store.userSource.mutedUsers
+                    .observeOn(store.scheduler.io2())
                     .subscribe(FirstStateSink(store.userStates), ReportingErrorHandler))
             }
             // Kind 1 ignores any result and only tells the view model to finish its action.

@@ -2,12 +2,10 @@ package reactive
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
-import com.norvivex.flex.service.bluetooth.BluetoothManager
 
 /**
  * Adapts a Kotlin function to the Rx [Predicate] and [Consumer] interfaces.
- * [caseIndex] selects the branch taken in [accept]; case 4 hands the value
- * to [BluetoothManager] instead of invoking the function directly.
+ * [caseIndex] only tells the call sites apart; every case invokes the function.
  */
 class BluetoothFunctionAdapter(
     val function: Function1<Any?, Any?>,
@@ -23,15 +21,14 @@ class BluetoothFunctionAdapter(
     }
 
     /**
-     * Only case 4 differs: the function and value go to BluetoothManager.runEventAction; every
-     * other index, including 0 and negatives, invokes the function directly.
+     * Every index, including 0 and negatives, invokes the function directly.
      */
     override fun accept(t: Any) {
         when (caseIndex) {
             1 -> function.invoke(t)
             2 -> function.invoke(t)
             3 -> function.invoke(t)
-            4 -> BluetoothManager.runEventAction(function, t)
+            4 -> function.invoke(t)
             5 -> function.invoke(t)
             6 -> function.invoke(t)
             7 -> function.invoke(t)

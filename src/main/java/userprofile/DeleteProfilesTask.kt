@@ -15,7 +15,7 @@ class DeleteProfilesTask(
         for (number in userIds) {
             val userId = number.toInt()
             // When there is no database, nothing is deleted or logged.
-            saver.database?.let {
+            saver.store.let {
                 // Both server_id and user_id must match, so rows for the same user on other
                 // servers stay.
                 val deletedCount = it.delete(

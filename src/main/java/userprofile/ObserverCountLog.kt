@@ -10,7 +10,7 @@ class ObserverCountLog(
     override fun invoke(): String {
         return StringBuilder()
             .append("updateUserProfiles hasObservers=")
-            .append(owner.profilesSubject.e())
+            .append(owner.profilesSubject.hasObservers())
             .toString()
     }
 }

@@ -16,13 +16,13 @@ class SaveProfilesTask(
         userIds.forEach { userId ->
             localStore.store?.run {
                 val count =
-                    d(
+                    delete(
                         UserProfileEntity::class.java,
                         "server_id = ? AND user_id = ?",
                         localStore.serverId.toString(),
                         userId.toString()
                     )
-                AutoTagLogger.verbose(DeletedEntriesLog(count, localStore, userId))
+                AutoTagLogger.verbose(UserProfileSaver.ClearedEntriesLog(count, localStore, userId))
             }
         }
 
@@ -40,9 +40,9 @@ class SaveProfilesTask(
                     }
                 }
                 .let {
-                    h(it)
+                    put(it)
                 }
         }
-        AutoTagLogger.verbose(SavedIdsLog(userIds))
+        AutoTagLogger.verbose(UserProfileSaver.SavedIdsLog(userIds))
     }
 }

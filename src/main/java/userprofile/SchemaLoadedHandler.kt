@@ -1,7 +1,7 @@
 package userprofile
 
 import app.analytics.AutoTagLogger
-import callables.UserProfilesCallable
+import com.norvivex.flex.features.user_profile.model.UserProfileEntity
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import io.reactivex.Observable
 
@@ -18,12 +18,16 @@ class SchemaLoadedHandler(
             AutoTagLogger.verbose(LoadUserProfilesLog)
             // The store read runs on the io scheduler, and the loaded list is then forwarded to
             // the profiles subject.
-            Observable.fromCallable(UserProfilesCallable(saver, 1))
+            Observable.fromCallable {
+                saver.store.query(UserProfileEntity::class.java)
+                    .withSelection("server_id = ?", saver.serverId.toString())
+                    .list()
+            }
                 .map(
-                    EntitiesToProfilesMapper(saver)
+                    EntitiesToProfilesMapper(saver)::invoke
                 )
-                .subscribeOn(saver.scheduler.io())
-                .doOnNext(SchemaListForwarder(owner))
+                .subscribeOn(saver.scheduler.io2())
+                .doOnNext(SchemaListForwarder(owner)::invoke)
         } else {
             Observable.just<List<UserProfile>>(emptyList())
         }

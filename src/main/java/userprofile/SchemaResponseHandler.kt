@@ -14,14 +14,14 @@ class SchemaResponseHandler(
 
     override fun invoke(response: UserProfileSchemaResponse): Observable<Boolean> {
         val schema = response.schema
-        AutoTagLogger.verbose(SchemaResponseLog(response, schema))
+        AutoTagLogger.verbose(UpdateSchemaLog(response, schema))
         // A failed response or a null schema both publish the empty schema instead, so subscribers
         // always receive a value.
         return if (response.success && schema != null) {
             owner.schemaSubject.onNext(schema)
             Observable.just(true)
         } else {
-            AutoTagLogger.debug(SchemaFailureLog(response))
+            AutoTagLogger.debug(SchemaErrorLog(response))
             owner.schemaSubject.onNext(UserProfileRepository.emptySchema)
             Observable.just(false)
         }

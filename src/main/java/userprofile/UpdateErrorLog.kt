@@ -1,12 +1,14 @@
 package userprofile
 
+import unnamed.ExceptionFormatter
+
 /**
- * Lazy error log. Formatting is delegated to an external helper.
+ * Lazy error log. Formatting is delegated to ExceptionFormatter.
  */
 class UpdateErrorLog(val error: Throwable?) : Function0<Any?> {
     override fun invoke(): Any? {
         val builder = StringBuilder("updateUserProfiles error: ")
-        return com.google.android.material.internal.a_2.a(
+        return ExceptionFormatter.format(
             error, builder
         )
     }

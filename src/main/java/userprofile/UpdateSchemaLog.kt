@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
  */
 class UpdateSchemaLog(
     private val response: UserProfileSchemaResponse,
-    private val schema: UserProfileSchema
+    private val schema: UserProfileSchema?
 ) : () -> Any {
     override fun invoke(): Any {
         return "updateSchema: success=${response.success} message=${response.message} data=$schema"

@@ -27,7 +27,7 @@ import io.reactivex.internal.operators.completable.CompletableFromAction
  * mirrors profile writes into a local store scoped to one serverId.
  */
 class UserProfileRepository(
-    private val userProfileRequests: app.userprofile.UserProfileRepository,
+    internal val userProfileRequests: app.userprofile.UserProfileRepository,
     private val onlineUserIds: BehaviorSubject<Set<Int>>,
     private val resources: Resources,
     profileSchemaIdSubject: BehaviorSubject<Int>,

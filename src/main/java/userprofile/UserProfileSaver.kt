@@ -69,6 +69,6 @@ class UserProfileSaver(
 
         // Run the task on the io scheduler
         return CompletableFromAction(task)
-            .subscribeOn(scheduler.io())
+            .subscribeOn(scheduler.io2())
     }
 }

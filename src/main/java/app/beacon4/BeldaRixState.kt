@@ -24,14 +24,19 @@ enum class BeldaRixState(val color: Int) {
  * (maintenance), battery at or below [lowBattery] percent, else placed or not placed.
  */
 fun FixedBeacon.placementState(lastSeenDays: Int, lowBattery: Int): BeldaRixState {
-    val seen = lastSeen
     return when {
         status == FixedBeacon.BeaconStatus.NOT_DEPLOYED -> BeldaRixState.NOT_DEPLOYED
-        seen != null && TimeUnit.MILLISECONDS.toDays(Date().time - seen.time) >= lastSeenDays -> BeldaRixState.MAINTENANCE
+        isLastSeenOverdue(lastSeenDays) -> BeldaRixState.MAINTENANCE
         meetsThreshold(lowBattery) -> BeldaRixState.LOW_BATTERY
         status == FixedBeacon.BeaconStatus.PLACED -> BeldaRixState.PLACED
         else -> BeldaRixState.NOT_PLACED
     }
+}
+
+/** True when the server last saw the beacon [days] or more days ago (never seen: false). */
+fun FixedBeacon.isLastSeenOverdue(days: Int): Boolean {
+    val seen = lastSeen ?: return false
+    return TimeUnit.MILLISECONDS.toDays(Date().time - seen.time) >= days
 }
 
 /** True when the beacon reports a battery level (0 = none) at or below [threshold] percent. */

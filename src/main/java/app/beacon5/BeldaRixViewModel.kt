@@ -47,9 +47,9 @@ class BeldaRixViewModel(
     internal val selectedBeaconLive = MutableLiveData<FixedBeacon>()
     private val availableActions = MutableLiveData<SortedSet<BeldaRixAction>>(sortedSetOf())
     internal val statusFilters = MutableLiveData<SortedSet<FixedBeaconLevelWrapper>>(sortedSetOf())
-    private val selectedFilterLive = MutableLiveData(FixedBeaconLevelWrapper.EMPTY)
+    internal val selectedFilterLive = MutableLiveData(FixedBeaconLevelWrapper.EMPTY)
     var currentBeacon: FixedBeacon = BeldaRixDefaults.emptyBeacon
-    private val selectedBeaconState = MutableLiveData<FixedBeacon>()
+    internal val selectedBeaconState = MutableLiveData<FixedBeacon>()
     internal val messageSubject = PublishSubject.create<ToastMessage>()
     val isBusy = MutableLiveData(false)
     val uiStateMediator = MediatorLiveData<BeldaRixPreDeploymentUiState>()
@@ -184,7 +184,7 @@ class BeldaRixViewModel(
     /**
      * Rebuilds the action set from the selected beacon, currentBeacon and the dirty flag.
      */
-    private fun updateAvailableActions() {
+    internal fun updateAvailableActions() {
         AutoTagLogger.debug { "updateAvailableActions" }
         val needSync = !dirty
         val actions = sortedSetOf<BeldaRixAction>()

@@ -7,7 +7,7 @@ import app.domain.SingleUseCase
 import app.beacon.placement.BeldaRixUseCases
 import app.beacon.placement.GetFixedBeaconsUseCase.GetFixedBeaconsParams
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
-import app.beacon4.BeaconStatus
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
 import app.beacon9.BeldaRixAction.ResetChangesAction
 import app.beacon9.BeldaRixAction.SaveAction
@@ -71,7 +71,7 @@ class BeldaRixViewModel2(
         // them triggers no request.
         if (notPlacedBeaconsVisible.value!!) {
             AutoTagLogger.debug(UpdateAllBeaconsTag)
-            deps.allFixedBeaconsUseCase.execute(GetFixedBeaconsParams(true))
+            deps.getAllFixedBeaconsUseCase.execute(GetFixedBeaconsParams(true))
                 .doOnSubscribe(BeaconsReloadHandler(this))
                 .doFinally(DispatchRunnable(this, 0))
                 .subscribe(
@@ -116,12 +116,12 @@ class BeldaRixViewModel2(
             // Save available
             actions.add(
                 SaveAction(
-                    available = available
+                    enabled = available
                             && (beacon.status != BeaconStatus.PLACED || changed)
                             && beacon.level != 0
                             && Location.isValidLatitude(beacon.location.latitude)
                             && Location.isValidLongitude(beacon.location.longitude),
-                    action = {
+                    onClick = {
                         AutoTagLogger.debug(SaveBeaconMessage)
                         val saved = getSelectedBeacon().copy(status = BeaconStatus.PLACED)
                         deps.saveFixedBeaconUseCase.execute(saved)

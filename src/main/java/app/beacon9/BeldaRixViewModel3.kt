@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.analytics.AutoTagLogger
 import app.beacon.placement.BeldaRixUseCases
-import app.beacon.placement.GetFixedBeaconsParams
-import app.beacon.placement.RemoveFixedBeaconParams
+import app.beacon.placement.GetFixedBeaconsUseCase.GetFixedBeaconsParams
+import app.beacon.placement.RemoveFixedBeaconUseCase
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
 import app.beacon9.BeldaRixAction.ClearSelectionAction
@@ -114,7 +114,7 @@ class BeldaRixViewModel3(
                         val beacon = savedBeacon
                         disposables.add(
                             dependencies.removeFixedBeaconUseCase
-                                .execute(RemoveFixedBeaconParams(beacon.id, beacon.level))
+                                .execute(RemoveFixedBeaconUseCase.Params(beacon.id, beacon.level))
                                 .doOnSubscribe { startAction() }
                                 .doFinally { finishAction() }
                                 .subscribe({ }, ::onRemoveFailed)

@@ -33,23 +33,23 @@ class BeaconLayerManager(
     }
 
     val gestureListener = object : MapboxMap.OnScaleListener {
-        override fun c(detector: StandardScaleGestureDetector) {
-            // Only a scale gesture that has the flag F set posts the zoom-out handling.
-            if (detector.F) {
+        override fun onScaleEnd(detector: StandardScaleGestureDetector) {
+            // Only a gesture that zooms out posts the zoom-out handling.
+            if (detector.isScalingOut) {
                 mapView.getMapAsync(ZoomOutListener(this, 1))
             }
         }
 
-        override fun a(detector: StandardScaleGestureDetector) { /* NOP */ }
+        override fun onScale(detector: StandardScaleGestureDetector) { /* NOP */ }
 
-        override fun b(detector: StandardScaleGestureDetector) { /* NOP */ }
+        override fun onScaleBegin(detector: StandardScaleGestureDetector) { /* NOP */ }
     }
 
     // moves the map to the position unless it is the empty position
     fun selectPosition(position: FixedBeacon.Location, cameraPadding: CameraPadding?, forceAnimate: Boolean) {
         // NO_POSITION is skipped, so the camera never moves for the empty position.
         if (position != FixedBeacon.NO_LOCATION) {
-            mapView.getMapAsync(CameraPaddingMapCallback(position, cameraPadding, forceAnimate, this))
+            mapView.getMapAsync(CameraPaddingMapCallback(position, cameraPadding ?: CameraPadding(), forceAnimate, this))
         }
     }
 

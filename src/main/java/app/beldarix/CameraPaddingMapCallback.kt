@@ -30,7 +30,7 @@ class CameraPaddingMapCallback(
             -1.0
         }
         // -1 for bearing and tilt keeps their current values.
-        val cameraPosition = CameraPosition(latLng, zoom, -1.0, -1.0, padding)
-        mapboxMap.e(CameraUpdateFactory.newCameraPosition(cameraPosition), MapReadyListener(mapboxMap, owner))
+        val cameraPosition = CameraPosition.Builder().target(latLng).zoom(zoom).padding(padding).build()
+        mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), MapReadyListener(mapboxMap, owner))
     }
 }

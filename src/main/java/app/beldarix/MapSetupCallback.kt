@@ -5,15 +5,16 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
 class MapSetupCallback(
-    private val owner: BeaconLayerManager,
+    private val owner: Any,
+    private val kind: Int = 1,
 ) : OnMapReadyCallback {
 
     /**
-     * Once the map is ready, passes it a LayerRefreshAction for the owner, with argument 1.
+     * Once the map is ready, passes it a LayerRefreshAction for the owner (kind 0: a BeaconMap, else a BeaconLayerManager).
      */
     override fun onMapReady(mapboxMap: MapboxMap) {
-        mapboxMap.m(
-            LayerRefreshAction(owner, 1)
+        mapboxMap.getStyle(
+            LayerRefreshAction(owner, kind)
         )
     }
 }

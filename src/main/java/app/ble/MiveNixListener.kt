@@ -4,6 +4,7 @@ import app.analytics.AutoTagLogger
 import app.ptt4.PttManagerImpl
 import app.ptt4.SessionListener
 import app.ptt4.CallState
+import mivenix.MiveNix
 
 class MiveNixListener(val presenter: BleServicePresenter) : SessionListener {
 
@@ -18,15 +19,15 @@ class MiveNixListener(val presenter: BleServicePresenter) : SessionListener {
         val user = (s as PttManagerImpl.MiveNixView).outer
         // Values other than 0, 1 or 2 leave the device state unchanged.
         when (user.granted) {
-            0 -> presenter.pttControl.setUserState(MiveNix.OFF.ordinal)
-            1 -> presenter.pttControl.setUserState(MiveNix.ON.ordinal)
+            0 -> presenter.pttControl.setUserState(MiveNix.PTT_OFF.ordinal)
+            1 -> presenter.pttControl.setUserState(MiveNix.PTT_ON.ordinal)
             // Granted to someone else: shown as blocked only while this user has a request
             // pending.
             2 -> {
                 if (user.requested) {
-                    presenter.pttControl.setUserState(MiveNix.BLOCKED.ordinal)
+                    presenter.pttControl.setUserState(MiveNix.PTT_BLOCKED.ordinal)
                 } else {
-                    presenter.pttControl.setUserState(MiveNix.OFF.ordinal)
+                    presenter.pttControl.setUserState(MiveNix.PTT_OFF.ordinal)
                 }
             }
         }

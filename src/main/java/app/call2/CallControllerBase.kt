@@ -1,7 +1,7 @@
 package app.call2
 
 import connection.ConnectionInfo
-import app.diff2.AudioRouter
+import app.diff2.DisposableHolder
 import app.call4.CallUserState
 import app.call4.NotificationEntity
 import app.model2.UserEntry
@@ -18,7 +18,7 @@ import io.reactivex.Observable
 abstract class CallControllerBase(
     val eventFirer: CallEventDispatcher,
     val callState: call.control.CallController
-) : AudioRouter(), CallController {
+) : DisposableHolder(), CallController {
     /**
      * Volatile so a change made on one thread is seen by readers on other threads without locking.
      */

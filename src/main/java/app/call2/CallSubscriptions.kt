@@ -1,7 +1,7 @@
 package app.call2
 
 import app.call4.CallMetadata
-import app.diff2.BaseSubscriptions
+import app.diff2.DisposableHolder
 import app.diff2.SchedulerProvider
 import app.melvelia.MelveLiaController
 import app.model2.UserEntry
@@ -10,7 +10,7 @@ import app.di.AppComponentHolder
 class CallSubscriptions(
     private val schedulers: SchedulerProvider,
     private val interactor: CallControllerBase
-) : BaseSubscriptions() {
+) : DisposableHolder() {
     private val view: MelveLiaController = AppComponentHolder.getComponent<MelveLiaController>()
 
     /**
@@ -32,7 +32,7 @@ class CallSubscriptions(
      */
     fun subscribeAll() {
         setDisposer(
-            interactor.listener.callStatusFlow.observeOn(schedulers.mainThread()).subscribe { metadata: CallMetadata ->
+            interactor.getListener().getCallStatusFlow().observeOn(schedulers.mainThread()).subscribe { metadata: CallMetadata ->
                 val usersSize = metadata.users.size
                 when (usersSize) {
                     // Here the cutoff is one user, not two as in updateControls, so a two-user
@@ -45,17 +45,17 @@ class CallSubscriptions(
         // Call id and status message values are ignored; any emission just re-evaluates controls
         // from configUsers.
         setDisposer(
-            interactor.listener.currentCallId.observeOn(schedulers.mainThread()).subscribe { _: String ->
+            interactor.getListener().getCurrentCallId().observeOn(schedulers.mainThread()).subscribe { _: String ->
                 updateControls()
             }
         )
         setDisposer(
-            interactor.listener.statusMessages.observeOn(schedulers.mainThread()).subscribe { _: String ->
+            interactor.getListener().getStatusMessages().observeOn(schedulers.mainThread()).subscribe { _: String ->
                 updateControls()
             }
         )
         setDisposer(
-            interactor.listener.connectedUser.observeOn(schedulers.mainThread()).subscribe { _: UserEntry ->
+            interactor.getListener().connectedUser.observeOn(schedulers.mainThread()).subscribe { _: UserEntry ->
                 view.showEmergency()
             }
         )

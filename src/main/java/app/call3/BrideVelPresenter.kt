@@ -243,6 +243,11 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         eventBus.fire(CallHangupMessage())
     }
 
+    override fun onIncomingEmergency() {
+        AutoTagLogger.debug { "onIncomingEmergency" }
+        eventBus.fire(CallHangupMessage())
+    }
+
     override fun dismissDialog() {
         AutoTagLogger.debug { "startDialogTimer" }
         if (getDialogTimeout() < 0) {

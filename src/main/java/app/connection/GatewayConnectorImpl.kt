@@ -23,7 +23,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.regex.Pattern
 
 class GatewayConnectorImpl(
-    private val settingsRepository: SettingsStore,
+    val settingsRepository: SettingsStore,
     val serviceManagers: ServiceHost
 ) : BaseCallPresenter(), GatewayConnector {
     var serviceConnection: ServiceBinding<GatewayService>? = null

@@ -75,15 +75,15 @@ class ConnectionQualityFeature : NavScreen {
       // running two intervals.
       monitor.disposables.clear()
       monitor.disposables.add(
-        monitor.connectionManager.observeStates()
+        monitor.connectionManager.connectionStateObservable
           .distinctUntilChanged().subscribe({ info: ConnectionInfo ->
-            if (info.state != ConnectionInfo.State.Synchronised && monitor.quality != ConnectionQualityLevel.NO_NETWORK) {
+            if (info.state != ConnectionInfo.ConnectionState.Synchronised && monitor.quality != ConnectionQualityLevel.NO_NETWORK) {
               monitor.updateQuality(ConnectionQualityLevel.NO_NETWORK, 0, false)
             }
 
             // Returning to Synchronised only restores GOOD from NO_NETWORK, and later pings refine
             // the level.
-            if (info.state === ConnectionInfo.State.Synchronised && monitor.quality === ConnectionQualityLevel.NO_NETWORK) {
+            if (info.state === ConnectionInfo.ConnectionState.Synchronised && monitor.quality === ConnectionQualityLevel.NO_NETWORK) {
               monitor.updateQuality(ConnectionQualityLevel.GOOD, 0, false)
             }
           }, ErrorLogger()))

@@ -82,7 +82,7 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
         resetViews()
     }
 
-    private fun resetViews() {
+    fun resetViews() {
         binding.textViewMapWelsaFenDetailsLabel.text = ""
         binding.textViewMapWelsaFenDetailsTaskCount.hide()
         binding.imageViewMapWelsaFenDetailsAction.hide()

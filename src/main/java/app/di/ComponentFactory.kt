@@ -1,14 +1,15 @@
 package app.di
 
-import app.di.ServiceHost
+import io.E2eeState
 
 internal class ComponentFactory(
-    private val component: ServiceManager,
-) : () -> ServiceHost {
+    private val component: ServiceManagerImpl,
+) : () -> E2eeState {
     /**
-     * Each call builds a new ServiceHost from the component's callbacks and screen state.
+     * Each call builds a new E2eeState that reports encryption changes to the component's active
+     * state observers and reads its keys from the component's settings.
      */
-    override fun invoke(): ServiceHost {
-        return ServiceHost(component.HostCallbacks(), component.screenState)
+    override fun invoke(): E2eeState {
+        return E2eeState(component.ActiveObservers(), component.settings)
     }
 }

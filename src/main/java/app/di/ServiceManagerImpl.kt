@@ -151,7 +151,7 @@ class ServiceManagerImpl(
      */
     val serviceRegistry = DialogManagerImpl(DialogDelegate())
 
-    val e2eeState: E2eeState by lazy { CurrentUserListenerFactory(this).invoke() as E2eeState }
+    val e2eeState: E2eeState by lazy { ComponentFactory(this).invoke().also { registerListener(it) } }
     val serverConfig: ServerConfigManagerImpl by lazy { ServerConfigFactory(this).invoke() as ServerConfigManagerImpl }
     val clientManager: ClientManager by lazy { ClientFactory(this).invoke() as ClientManager }
     private val emergencyGateway: EmergencyGateway by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinEmergencyGatewayProvider(this).invoke() as EmergencyGateway }

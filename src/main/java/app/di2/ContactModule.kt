@@ -5,7 +5,7 @@ import app.featurestatus.MessageRepository
 import app.fstree.FsTreeStateUseCase
 import app.feature.status2.FeaturesStatusViewModel
 import org.koin.dsl.module
-import profilestore.ProfileStore
+import app.profile.ProfileStore
 
 /**
  * Contact Module

@@ -51,7 +51,7 @@ class SourcePickerClickListener(
             5 -> {
                 val fragment = target as ReceiverListFragment
                 // Throws here if the presenter is null, before the sort dialog is shown.
-                Objects.requireNonNull(fragment.presenter)
+                Objects.requireNonNull(fragment.viewModel)
                 SortTypeSelectDialog.show(SortTypeSelectDialog.Companion.SortListType.USER_LIST)
             }
             else -> {

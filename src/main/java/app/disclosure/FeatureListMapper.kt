@@ -21,13 +21,13 @@ object FeatureListMapper : (UserEntry) -> Observable<IntArray> {
 
         val featureList = mutableListOf<Int>()
         // The store is created and discarded; no setting from it is read here.
-        SettingsStore(AppComponentHolder.getContext())
+        SettingsStore(AppComponentHolder.context)
 
-        if (currentUser.isEmAllowed()) {
+        if (currentUser.isEmAllowed) {
             featureList.add(R.string.feature_emergency)
         }
 
-        if (currentUser.isLoneWorkerAllowed()) {
+        if (currentUser.isLoneWorkerAllowed) {
             featureList.add(R.string.feature_lone_worker)
         }
 

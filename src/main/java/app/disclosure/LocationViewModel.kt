@@ -47,7 +47,7 @@ class LocationViewModel(val navigator: AnalyticsTracker, private val locationMan
         class ActivateLiveDataLambda : (IntArray) -> Unit {
             override fun invoke(grantResults: IntArray) {
                 if (grantResults.isNotEmpty()) {
-                    this@LocationViewModel.grantResults.j(grantResults)
+                    this@LocationViewModel.grantResults.setValue(grantResults)
                 }
             }
         }

@@ -674,7 +674,7 @@ class EmergencyManager2(
         val chMan = userRepository
         val chAt = channelRepository
         if (chMan != null && chAt != null) {
-            val chSt = chMan.currentUser()
+            val chSt = chMan.currentUser
             val user = chSt.currentChannel
             val currentChannel = chAt.current
             AutoTagLogger.debug { "onCurrentChannelUpdate userChannel=$user currentChannel=$currentChannel" }
@@ -1110,8 +1110,8 @@ internal class SendEmergencyTypeLogger(private val type: EmergencyEventType) : (
 /**
  * Keeps only pairs whose second value is present; the first value may still be null.
  */
-internal object NonNullSecondFilter : (Pair<*, *>) -> Boolean {
-    override fun invoke(p1: Pair<*, *>): Boolean {
+internal object NonNullSecondFilter : (kotlin.Pair<*, *>) -> Boolean {
+    override fun invoke(p1: kotlin.Pair<*, *>): Boolean {
         return p1.second != null
     }
 }

@@ -9,13 +9,13 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavScreen
-import app.host.FeatureHost
 import app.settings2.PreferenceActions
 import app.model2.allowSettings
 import app.provider.UserManager
 import com.norvivex.flex.SettingsStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
-import com.norvivex.flex.ConfigListener
+import config.LockMode
+import app.di.MessageChannel
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -41,7 +41,7 @@ class PrivacyPolicyItem : NavScreen, KoinComponent {
 
     private val disposables = CompositeDisposable()
 
-    override val navEntry: FeatureMenuItem? get() = _menuItem
+    override fun getNavEntry(): FeatureMenuItem? = _menuItem
     override fun canNavigate(context: Context) = true
 
     override fun onInit(context: Context) {
@@ -50,20 +50,20 @@ class PrivacyPolicyItem : NavScreen, KoinComponent {
         settingsLazy.value
             .observeStringConfig("allow_stngs")
             .filter { (userId, _) ->
-                userId == settings.currentUser.id && !privacyPrefsLazy.value.isOverridden()
+                userId == settings.currentUser.id && !privacyPrefsLazy.value.isBlocked()
             }
-            .map(TripleStringSelector)
+            .map(TripleStringSelector::invoke)
             .distinctUntilChanged()
             .subscribe(
                 {
                     // The value is stored before the lock mode is applied, so the stored setting
                     // and the shown feature stay in step.
-                    privacyPrefsLazy.value.saveAllowSettings(it)
-                    val lockMode = ConfigListener.LockMode.fromValue(it)
+                    privacyPrefsLazy.value.setLockConfig(it)
+                    val lockMode = LockMode.fromValue(it)
                     // Only FORBIDDEN_ALL_AND_PREVENT_URL hides the feature; every other mode,
                     // including one fromValue cannot match, shows it.
                     when (lockMode) {
-                        ConfigListener.LockMode.FORBIDDEN_ALL_AND_PREVENT_URL -> {
+                        LockMode.FORBIDDEN_ALL_AND_PREVENT_URL -> {
                             navigatorLazy.value.hideFeature(this::class.java)
                         }
                         else -> {
@@ -71,22 +71,22 @@ class PrivacyPolicyItem : NavScreen, KoinComponent {
                         }
                     }
                 },
-                ThrowableLogger
+                ThrowableLogger::invoke
             )
             .let { disposables.plusAssign(it) }
 
         _menuItem = NavEntryBuilder(context, PrivacyPolicyItem::class.java).apply {
-            title = R.string.privacy_policy
-            icon = R.drawable.ic_prvacy_policy_inactive
+            titleRes = R.string.privacy_policy
+            iconRes = R.drawable.ic_prvacy_policy_inactive
             colorPressed = R.color.navigation_drawer_inactive
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
-            order = FeatureHelper.orderOf(PrivacyPolicyItem::class.java)
+            order = FeatureHelper.getOrder(PrivacyPolicyItem::class.java)
 
             // Read once at init, so later config updates toggle visibility through the
             // subscription above but never recompute enabled.
-            enabled = !privacyPrefsLazy.value.isOverridden() &&
-                settings.currentUser.allowSettings == ConfigListener.LockMode.FORBIDDEN_ALL_AND_PREVENT_URL
+            enabled = !privacyPrefsLazy.value.isBlocked() &&
+                settings.currentUser.allowSettings == LockMode.FORBIDDEN_ALL_AND_PREVENT_URL
             visible = true
             action = PreferenceActions.privacyPolicyAction
         }.build() as BuiltNavEntry
@@ -100,10 +100,10 @@ class PrivacyPolicyItem : NavScreen, KoinComponent {
         disposables.clear()
     }
 
-    override fun <T> viewFactories(item: T): List<FeatureViewFactory<T>>? = null
-    override val host: FeatureHost? get() = null
-    override fun navEntries(item: Any?): List<FeatureMenuItem>? = null
-    override val events: Collection<Event>? get() = null
+    override fun <T> createItems(item: T): List<FeatureViewFactory<T>>? = null
+    override fun getHost(): MessageChannel? = null
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem>? = null
+    override fun getEvents(): Collection<Event>? = null
 
     val settings: UserManager get() = settingsLazy.value
 }

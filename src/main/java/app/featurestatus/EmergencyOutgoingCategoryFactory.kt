@@ -17,7 +17,7 @@ import ui.tree.ValueNode
  * Builds the emergency status tree: outgoing and incoming groups with their value rows, then
  * release and covert switches with no children.
  */
-class EmergencyOutgoingCategoryFactory(val userManager: UserManager, resources: Resources) : StatusCategoryFactory {
+class EmergencyOutgoingCategoryFactory(userManager: UserManager, resources: Resources) : StatusCategoryFactory {
 
     // each node with children is linked back as the parent of its children
     override fun create(): GroupNode {

@@ -11,7 +11,7 @@ class UserConfigSource(
     val userStore: UserManager,
     val transport: ConnectionApi,
     scheduler: SchedulerProvider
-) : CompletableUseCase(scheduler) {
+) : CompletableUseCase<UserConfigSource.ConfigParams>(scheduler) {
 
     /**
      * Returns a deferred completable, so nothing is sent until it is subscribed.

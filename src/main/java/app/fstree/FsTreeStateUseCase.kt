@@ -23,12 +23,12 @@ class FsTreeStateUseCase(
     override fun createObservable(params: Params): Observable<RootNode> {
         // startWith(true) lets the tree emit before any state arrives; distinctUntilChanged drops
         // repeated flags.
-        val callObservable = callSubject.observeStates()
+        val callObservable = callSubject.connectionStateObservable
             .map(SynchronisedStateFilter::invoke)
             .startWith(true)
             .distinctUntilChanged()
         // Seeding with EMPTY keeps combineLatest from waiting on the first properties emission.
-        val searchResultObservable = this.treeData.userPropertiesInfo().startWith(LwpUserProperties.EMPTY).distinctUntilChanged()
+        val searchResultObservable = this.treeData.userProperties().startWith(LwpUserProperties.EMPTY).distinctUntilChanged()
         // Child order here fixes the order of sections in the tree.
         val fsNode = RootNode(
             listOf(

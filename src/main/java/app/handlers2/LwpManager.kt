@@ -130,7 +130,7 @@ class LwpManager(
     this.stoppable = CalriRenPresenter(this)
     this.disposables = CompositeDisposable()
     this.sensorDisposables = CompositeDisposable()
-    AutoTagLogger.debug(InitMessageLambda.instance)
+    AutoTagLogger.debug(InitMessageLambda::invoke)
     // a never-ending stream that keeps the status handlers alive until stop()
     val never: Observable<Int> = Observable.never<Int>()
     // Emits 1 exactly once and then never completes, so CallUsersHandler runs once and the chain
@@ -143,13 +143,13 @@ class LwpManager(
     // ListenerCleanupTask runs only when stop() disposes statusSubscription, because the
     // never-ending source gives no other termination.
     val withDispose: Observable<Int> = withNext.doOnDispose(ListenerCleanupTask(this, context, 1))
-    val withErrorLog: Observable<Int> = withDispose.doOnError(ErrorLogLambda.instance)
+    val withErrorLog: Observable<Int> = withDispose.doOnError(ErrorLogLambda::invoke)
     // An error is logged by the line above, then turned into a plain item, so the handler-less
     // subscribe() below never receives onError.
     val withFallback: Observable<Int> = withErrorLog.onErrorReturnItem(1)
     val subscription: Disposable = withFallback.subscribe()
     this.statusSubscription = subscription
-    AutoTagLogger.debug(StartTag.instance)
+    AutoTagLogger.debug { "start" }
     // Wires detector events to the listener before observeState can start the detectors, so no
     // early event goes unhandled.
     this.setEmergencyListener(this.emergencyListener)
@@ -196,7 +196,7 @@ class LwpManager(
   fun observeState() {
     this.disposables.clear()
     this.sensorDisposables.clear()
-    val userProperties = this.getUserProperties()
+    val userProperties = this.userProperties
     val boundProperties = userProperties.compose(this.bindLifecycle<LwpUserProperties?>())
     val loggedProperties = boundProperties.compose(
       ObservableLogger.LogTags<LwpUserProperties?>("h", "userProperties")
@@ -284,7 +284,7 @@ class LwpManager(
     // A single trigger value: the switchMaps below build one ping chain per observeState call, and
     // the earlier chain is disposed by the clear at the top.
     val trigger: Observable<Int> = Observable.just<Int>(0)
-    val loggedTrigger: Observable<Int> = trigger.doOnSubscribe(ActiveStateLogger.instance)
+    val loggedTrigger: Observable<Int> = trigger.doOnSubscribe(ActiveStateLogger::invoke)
     val activeStates = loggedTrigger.switchMap(ActiveStateIndexMapper(this))
     val responses = activeStates.switchMap(PingResponseMapper(this))
     // Subscription and the initial network work run on the io scheduler.
@@ -330,7 +330,7 @@ class LwpManager(
     // BehaviorSubject that already holds a value answers at once. After the timeout a
     // TimeoutException reaches onConfirmedError and ends this subscription.
     val toCodes: (EmergencyEventType) -> Observable<EmergencyCodePair> = { type ->
-      val properties: LwpUserProperties? = this.getUserProperties()
+      val properties: LwpUserProperties? = this.userProperties.value
         .timeout(5L, TimeUnit.SECONDS)
         .blockingFirst()
       val codes: Observable<EmergencyCodePair>
@@ -435,7 +435,7 @@ class LwpManager(
     val deactivation: Observable<BaseResponse> = this.deactivationSource.deactivate()
     val ioDeactivation: Observable<BaseResponse> = deactivation.subscribeOn(Schedulers.io())
     val onDeactivated: (BaseResponse) -> Unit = {
-      AutoTagLogger.debug(StopSuccessMessage.instance)
+      AutoTagLogger.debug(StopSuccessMessage)
     }
     val onDeactivationError: (Throwable) -> Unit = { error ->
       AutoTagLogger.warn(StopFailedMessage(error))
@@ -621,38 +621,38 @@ class LwpManager(
     return result
   }
 
-  override fun observeTaskIssueChanges(): Observable<TaskManageIssueChangedEventDto?> {
-    val result: Observable<TaskManageIssueChangedEventDto?> = this.profileSource.observeTaskIssueChanges()
+  override fun observeTaskIssueChanges(): Observable<TaskManageIssueChangedEventDto> {
+    val result: Observable<TaskManageIssueChangedEventDto> = this.profileSource.observeTaskIssueChanges()
     return result
   }
 
-  override fun observeAddedUserGroupEvents(): Observable<AddUserGroupEventResponse?> {
-    val result: Observable<AddUserGroupEventResponse?> = this.profileSource.observeAddedUserGroupEvents()
+  override fun observeAddedUserGroupEvents(): Observable<AddUserGroupEventResponse> {
+    val result: Observable<AddUserGroupEventResponse> = this.profileSource.observeAddedUserGroupEvents()
     return result
   }
 
-  override fun observeEventPairs(): Observable<Pair<Event?, Zone?>?> {
-    val result: Observable<Pair<Event?, Zone?>?> = this.profileSource.observeEventPairs()
+  override fun observeEventPairs(): Observable<Pair<Event, Zone>> {
+    val result: Observable<Pair<Event, Zone>> = this.profileSource.observeEventPairs()
     return result
   }
 
-  override fun observeCounts(): Observable<Int?> {
-    val result: Observable<Int?> = this.profileSource.observeCounts()
+  override fun observeStatusMessageCounts(): Observable<Int> {
+    val result: Observable<Int> = this.profileSource.observeStatusMessageCounts()
     return result
   }
 
-  override fun activate(): Observable<BaseResponse?> {
-    val result: Observable<BaseResponse?> = this.deactivationSource.activate()
+  override fun activate(): Observable<BaseResponse> {
+    val result: Observable<BaseResponse> = this.deactivationSource.activate()
     return result
   }
 
-  override fun observeTaskIssueUpdates(): Observable<TaskManageIssueChangedEventDto?> {
-    val result: Observable<TaskManageIssueChangedEventDto?> = this.profileSource.observeTaskIssueUpdates()
+  override fun observeTaskIssueUpdates(): Observable<TaskManageIssueChangedEventDto> {
+    val result: Observable<TaskManageIssueChangedEventDto> = this.profileSource.observeTaskIssueUpdates()
     return result
   }
 
-  override fun observeGroups(): Observable<GroupResponse?> {
-    val result: Observable<GroupResponse?> = this.profileSource.observeGroups()
+  override fun observeGroups(): Observable<GroupResponse> {
+    val result: Observable<GroupResponse> = this.profileSource.observeGroups()
     return result
   }
 
@@ -661,28 +661,28 @@ class LwpManager(
     return transformer
   }
 
-  override fun observeIds(): Observable<List<Int?>?> {
-    val result: Observable<List<Int?>?> = this.profileSource.observeIds()
+  override fun observeStatusMessageIds(): Observable<List<Int>> {
+    val result: Observable<List<Int>> = this.profileSource.observeStatusMessageIds()
     return result
   }
 
-  override fun observeTaskIssueRefreshes(): Observable<TaskManageIssueChangedEventDto?> {
-    val result: Observable<TaskManageIssueChangedEventDto?> = this.profileSource.observeTaskIssueRefreshes()
+  override fun observeTaskIssueRefreshes(): Observable<TaskManageIssueChangedEventDto> {
+    val result: Observable<TaskManageIssueChangedEventDto> = this.profileSource.observeTaskIssueRefreshes()
     return result
   }
 
-  override fun observeUserReleases(): Observable<LwpUserRelease?> {
-    val result: Observable<LwpUserRelease?> = this.profileSource.observeUserReleases()
+  override fun observeUserReleases(): Observable<LwpUserRelease> {
+    val result: Observable<LwpUserRelease> = this.profileSource.observeUserReleases()
     return result
   }
 
-  override fun observeCallRequests(): Observable<CallRequestSse?> {
-    val result: Observable<CallRequestSse?> = this.profileSource.observeCallRequests()
+  override fun observeCallRequests(): Observable<CallRequestSse> {
+    val result: Observable<CallRequestSse> = this.profileSource.observeCallRequests()
     return result
   }
 
-  override fun observePelleTia(): Observable<WelsaFenLite?> {
-    val result: Observable<WelsaFenLite?> = this.profileSource.observePelleTia()
+  override fun observePelleTia(): Observable<WelsaFenLite> {
+    val result: Observable<WelsaFenLite> = this.profileSource.observePelleTia()
     return result
   }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryViewModel
 import app.history.ui.CircleAngleAnimation
-import app.settings.EnumSettings
+import settings.Settings as EnumSettings
 import app.util.IntentUtils
 import app.util.MainThread
 import com.norvivex.flex.SettingsStore
@@ -57,9 +57,13 @@ class HistoryAdapter(
     }
     private val textSize = appContext.resources.getDimension(R.dimen.history_item_title_text_size)
     private val fontSettings = SettingsStore(appContext)
-    private var entries = arrayListOf<HistoryEntry>()
-    private val allEntries = arrayListOf<HistoryEntry>()
-    private val deletedEntries = ArrayDeque<HistoryEntry>()
+    internal var entries = arrayListOf<HistoryEntry>()
+    internal val allEntries = arrayListOf<HistoryEntry>()
+    internal val deletedEntries = ArrayDeque<HistoryEntry>()
+
+    /** The number of merged entries, before the filter narrows them. */
+    val unfilteredItemCount: Int
+        get() = allEntries.size
     val filter = HistoryFilter()
 
     /**
@@ -219,7 +223,7 @@ class HistoryAdapter(
         playable?.channelId?.let {
             if (!channelAccessCheck(it)) {
                 if (!showAlert) {
-                    presenter.emitPosition(R.string.no_permissions_to_listen)
+                    presenter.publishPosition(R.string.no_permissions_to_listen)
                 }
                 return false
             }
@@ -229,7 +233,7 @@ class HistoryAdapter(
         val today = Date(TimeProvider.now() - timeWindowProvider())
         if (playable != null && !playable.hasNoData && today.before(item.createdAt) && playable.length > 1000) return true
         if (!showAlert) {
-            presenter.emitPosition(R.string.t_history_file_not_valid)
+            presenter.publishPosition(R.string.t_history_file_not_valid)
         }
         return false
     }
@@ -304,7 +308,7 @@ class HistoryAdapter(
 
         presenter.selectedEntry?.apply {
             selected = false
-            presenter.historyAdapter.refreshEntry(this)
+            presenter.adapter.refreshEntry(this)
         }
         presenter.actionSheet?.dismiss()
     }
@@ -352,7 +356,7 @@ class HistoryAdapter(
                     // Switching away from a playing entry stops playback and rewinds the previous
                     // entry so it does not keep its position.
                     playable?.takeIf { it.playing }?.also {
-                        presenter.historyManager.stopPlayback()
+                        presenter.historyManager.stop()
                         this@selection.playable?.playPosition = 0
                         this@selection.playable?.playing = false
                     }
@@ -431,10 +435,10 @@ class HistoryAdapter(
 
     inner class HistoryViewHolder(view: View, val selected: Boolean) :
         RecyclerView.ViewHolder(view) {
-        val titleText: TextView = itemView.findViewById(R.id.channelInfo)
-        val statusIcon: ImageView = itemView.findViewById(R.id.status_image2)
-        val timeText: TextView = itemView.findViewById(R.id.tvTime2)
-        val dateText: TextView = itemView.findViewById(R.id.tvDate2)
+        val titleText: TextView = itemView.findViewById(R.id.channelInfo)!!
+        val statusIcon: ImageView = itemView.findViewById(R.id.status_image2)!!
+        val timeText: TextView = itemView.findViewById(R.id.tvTime2)!!
+        val dateText: TextView = itemView.findViewById(R.id.tvDate2)!!
         val durationText: TextView? =
             if (selected) itemView.findViewById(R.id.playTime) else null
         val seekBar: SeekBar? =
@@ -447,12 +451,11 @@ class HistoryAdapter(
         init {
 
             run {
-                // The SMALL size uses a larger factor than NORMAL.
-                val textSizeFactor = when (fontSettings.fontSize) {
-                    EnumSettings.FontSize.LARGE -> 1.5f
+                val textSizeFactor = when (fontSettings.getFontSize()) {
+                    EnumSettings.FontSize.EXTRA_LARGE -> 1.5f
                     EnumSettings.FontSize.NORMAL -> 1f
-                    EnumSettings.FontSize.SMALL -> 1.2f
-                    EnumSettings.FontSize.LARGER -> 2f
+                    EnumSettings.FontSize.LARGE -> 1.2f
+                    EnumSettings.FontSize.EXTREME -> 2f
                 }
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * textSizeFactor)
             }

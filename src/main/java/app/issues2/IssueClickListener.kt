@@ -25,7 +25,7 @@ class IssueClickListener(private val Adapter: IssueListAdapter, private val posi
         } else {
             Adapter.mFilteredIssues[position].viewHolder?.expand()
             Adapter.highlightedIssue = Adapter.mFilteredIssues[position]
-            Adapter.refreshHighlight()
+            Adapter.notifyDataSetChanged()
             Adapter.listener.onIssueSelected(Adapter.mFilteredIssues[position])
         }
     }

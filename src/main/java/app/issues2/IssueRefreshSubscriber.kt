@@ -1,12 +1,11 @@
 package app.issues2
 
-import app.rx.ResultObserver
+import io.reactivex.observers.DisposableSingleObserver
 
-class IssueRefreshSubscriber(private val adapter: IssueListAdapter) : ResultObserver() {
-    override fun onResult(value: Any?) {
-        // A null value fails the Boolean cast and throws. The empty check uses the full issue
-        // list, not the filtered one.
-        if (value as Boolean) {
+class IssueRefreshSubscriber(private val adapter: IssueListAdapter) : DisposableSingleObserver<Boolean>() {
+    override fun onSuccess(value: Boolean) {
+        // The empty check uses the full issue list, not the filtered one.
+        if (value) {
             adapter.notifyDataSetChanged()
         }
         if (adapter.mIssues.isEmpty()) {

@@ -9,7 +9,7 @@ class IssueSelectRunnable(private val Adapter: IssueListAdapter, private val pos
     override fun run() {
         Adapter.mFilteredIssues[position].viewHolder?.expand()
         Adapter.highlightedIssue = Adapter.mFilteredIssues[position]
-        Adapter.refreshHighlight()
+        Adapter.notifyDataSetChanged()
         Adapter.listener.onIssueSelected(Adapter.mFilteredIssues[position])
     }
 }

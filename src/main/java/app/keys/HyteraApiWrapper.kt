@@ -5,7 +5,7 @@ import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.diagnostics.CallState
 import app.diagnostics.DeviceFeatures
-import app.diagnostics.MiveNix
+import mivenix.MiveNix
 import io.reactivex.schedulers.Schedulers
 import com.dream.api.infc.CallManager
 import com.dream.api.infc.CallManagerListener

@@ -25,20 +25,17 @@ import app.issuedetails.EditIssueFragment
 import app.issuedetails.IssueDetailsFragment
 import app.issues2.IssueListAdapter
 import app.issues2.IssueListItem
-import app.issuelist.RemoveItemCallable
-import app.issuelist.RemoveItemObserver
-import app.issuelist.SetItemsResultHandler
-import app.issuelist.UpdateItemCallable
-import app.issuelist.UpdateItemResultHandler
+import app.issues2.InsertIssueCallable
+import app.issues2.IssueRefreshSubscriber
+import app.issues2.RefreshAfterUpdateCallback
+import app.issues2.RefreshIfPendingCallback
+import app.issues2.RemoveIssueByIdCallable
 import app.issues.CustomFieldItem
 import app.issues.Issue
-import app.loaders.ItemsCallable
+import app.messages2.RefreshIssuesTask
 import app.context.FeatureMenuItems
 import com.google.android.exoplayer2.metadata.id3.ActionDispatcher
 import app.presenter.TaskView
-import app.reactive.SuccessConsumerAdapter
-import app.rx.RxFunctionAdapter
-import app.rx.RxMapperAdapter
 import settings.Settings
 import app.taskmanager2.NewTaskManagerAdapter
 import app.taskmanager2.TaskManagerFeature
@@ -64,6 +61,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.functions.Functions
 import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.functions.Consumer
 
 class TaskListFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
@@ -438,8 +436,8 @@ class TaskListFragment : BaseFragment(),
         if (ctx != null && SettingsStore(ctx).getTaskManagerEnhancedMode() == Settings.TaskManagerMode.ENHANCED_FLOOR) {
             menu.removeItem(R.id.new_task)
         }
-        newTaskItem?.setOnMenuItemClickListener(NewTaskClickListener(this))
-        filterItem?.setOnMenuItemClickListener(SetFiltersClickListener(this))
+        newTaskItem?.setOnMenuItemClickListener(NewIssueMenuListener(this))
+        filterItem?.setOnMenuItemClickListener(OptionsMenuClickListener(this))
         if (sortActive) {
             filterItem?.setIcon(R.drawable.ic_task_sort_selected)
         } else {
@@ -478,7 +476,7 @@ class TaskListFragment : BaseFragment(),
             filterDialog = null
         }
         val adapter = mIssueAdapter
-        Single.fromCallable(RemoveItemCallable(adapter, taskId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RemoveItemObserver(adapter))
+        Single.fromCallable(RemoveIssueByIdCallable(adapter, taskId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(IssueRefreshSubscriber(adapter))
         // This is read again right after the asynchronous removal is scheduled, so it still sees
         // the selection made before the removal completes.
         val stillSelected = mIssueAdapter.highlightedIssue?.issue?.getId() == taskId
@@ -548,7 +546,7 @@ class TaskListFragment : BaseFragment(),
      * Only the scroll position is saved; showIssues restores it once the list has loaded.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        val position = mLayoutManager.l1()
+        val position = mLayoutManager.findFirstVisibleItemPosition()
         outState.putInt("manager", position)
     }
 
@@ -571,10 +569,10 @@ class TaskListFragment : BaseFragment(),
         // Flag filled in by the update callable and read by the result handler; it is created
         // fresh for every update.
         val changed = AtomicBoolean(false)
-        val updateCallable = UpdateItemCallable(adapter, changed, newItem)
+        val updateCallable = InsertIssueCallable(adapter, changed, newItem)
         val taskSingle = SingleFromCallable(updateCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val resultHandler = UpdateItemResultHandler(changed, adapter)
-        val resultSingle = SingleDoOnSuccess(taskSingle, RxFunctionAdapter(resultHandler, 12))
+        val resultHandler = RefreshIfPendingCallback(changed, adapter)
+        val resultSingle = SingleDoOnSuccess(taskSingle, Consumer<Boolean> { resultHandler(it) })
 
         // If the updated item is the selected one and it changed, the action bar is rebuilt around
         // the new item and its actions; if it did not change, the selection is dropped.
@@ -598,7 +596,7 @@ class TaskListFragment : BaseFragment(),
                 mIssueAdapter.highlightedIssue = null
             }
         }
-        resultSingle.subscribe(ConsumerSingleObserver(SuccessConsumerAdapter(onUpdated, 10), Functions.ON_ERROR_MISSING))
+        resultSingle.subscribe(ConsumerSingleObserver(Consumer<Boolean> { onUpdated(it) }, Functions.ON_ERROR_MISSING))
     }
 
     /**
@@ -623,9 +621,9 @@ class TaskListFragment : BaseFragment(),
                 mIssueAdapter.filterByStatuses(statusFilter)
             }
             val adapter = mIssueAdapter
-            val itemsSingle = SingleFromCallable(ItemsCallable(adapter, items, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            val resultHandler = SetItemsResultHandler(adapter)
-            SingleDoOnSuccess(itemsSingle, RxMapperAdapter(resultHandler, 10)).subscribe(object : DisposableSingleObserver<Boolean>() {
+            val itemsSingle = SingleFromCallable(RefreshIssuesTask(adapter, items)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val resultHandler = RefreshAfterUpdateCallback(adapter)
+            SingleDoOnSuccess(itemsSingle, Consumer<Boolean> { resultHandler(it) }).subscribe(object : DisposableSingleObserver<Boolean>() {
                 override fun onSuccess(result: Boolean) {
                     // The scroll position saved in onSaveInstanceState under "manager" is applied
                     // once, after the first list is set, and then removed so later refreshes do

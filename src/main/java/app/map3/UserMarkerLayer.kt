@@ -296,7 +296,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      * Only the holder is updated here. The visible set changes on the next rebuild.
      */
     override fun setMapState(levelFilter: LevelFilter) {
-        stateStore.setLevelFilter(levelFilter)
+        stateStore.setMapState(levelFilter)
     }
 
     override val userCollection: FeatureCollection? get() = otherFeatures

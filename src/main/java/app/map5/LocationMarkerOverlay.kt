@@ -85,7 +85,7 @@ class LocationMarkerOverlay(mapView: MapView) : BaseMapController(mapView), Loca
     }
 
     override fun setMapState(mapState: LevelFilter) {
-        featureStore.setLevelFilter(mapState)
+        featureStore.setMapState(mapState)
     }
 
     override val userCollection: FeatureCollection? get() = featureCollection

@@ -13,20 +13,20 @@ class RefreshIssuesTask(private val adapter: IssueListAdapter, private val issue
         // new issues.
         adapter.mIssues.clear()
         adapter.mIssues.addAll(issues)
-        adapter.filteredIssues.clear()
+        adapter.mFilteredIssues.clear()
         val selected = adapter.selectedStatusIds
         val all = adapter.mIssues
         // An empty selection means no filter: every issue is shown.
         if (selected.isEmpty()) {
-            adapter.filteredIssues.addAll(all)
+            adapter.mFilteredIssues.addAll(all)
         } else {
             for (item in all) {
                 val issue = item.issue
-                val statusId = issue?.statusId()
+                val statusId = issue?.statusId
                 // Selected ids are offset by one from statusId, so statusId 3 matches a selected
                 // 2; a null issue or statusId never matches.
                 if (selected.contains(statusId?.minus(1))) {
-                    adapter.filteredIssues.add(item)
+                    adapter.mFilteredIssues.add(item)
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.model2.isMuteAllowed
 import app.provider.UserManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Keeps the participant mute state and its sink in step, both from direct calls and from server
@@ -88,7 +88,7 @@ class MuteManager(
         // An empty result returns before logging or any sink call.
         if (usersListening.isEmpty() && channelsListening.isEmpty()) return
 
-        AutoTagLogger.v { "updateMuting: usersListening=$usersListening, channelsListening=$channelsListening" }
+        AutoTagLogger.verbose { "updateMuting: usersListening=$usersListening, channelsListening=$channelsListening" }
 
         if (usersListening.isNotEmpty()) {
             // Each entry is stored before the sink is notified in one batch.
@@ -105,19 +105,19 @@ class MuteManager(
     override fun start() {
         AutoTagLogger.d(StartLog)
         // Of each state emission, only the MUTED pairs reach the sink.
-        userSubscription = muteState.itemsLiveData
+        userSubscription = muteState.getItemsLiveData()
             .run {
-                map(FilterMutedUsers)
+                map(FilterMutedUsers::invoke)
             }
             .subscribe(
                 { muteSink.onItemsChanged(it) },
-                UserErrorLog
+                UserErrorLog::invoke
             )
-        channelSubscription = muteState.activeItemsLiveData
-            .run { map(FilterMutedChannels) }
+        channelSubscription = muteState.getActiveItemsLiveData()
+            .run { map(FilterMutedChannels::invoke) }
             .subscribe(
                 { muteSink.onItemsReset(it) },
-                ChannelErrorLog
+                ChannelErrorLog::invoke
             )
 
         // Listeners are registered after the subscriptions, so their callbacks find them active.
@@ -136,14 +136,14 @@ class MuteManager(
         AppComponentHolder.unregisterObserver(userListener)
 
         // Local mute state is cleared only when muting is not allowed for the current user.
-        if (isMuteAllowed(userStore.currentUser)) return
+        if (userStore.currentUser.isMuteAllowed) return
         // Muting is not allowed for the current user: clear the local mute state
         AutoTagLogger.d(ClearMuteLog)
-        val usersMuteOff = muteState.activeItems
+        val usersMuteOff = muteState.getActiveItems()
             .filter { it.second == CallState.MUTED }
             .map { it.first to CallState.NONE }
         // Channel entries are selected by LISTENING, not MUTED, before being reported as NONE.
-        val channelsMuteOff = muteState.items
+        val channelsMuteOff = muteState.getItems()
             .filter { it.second == CallState.LISTENING }
             .map { it.first to CallState.NONE }
 
@@ -151,8 +151,7 @@ class MuteManager(
         muteSink.onItemsMoved(channelsMuteOff)
     }
 
-    override val targets: Set<MessageType>
-        get() = setOf(MessageType.UserState)
+    override fun getTargets(): Set<MessageType> = setOf(MessageType.UserState)
 
     /**
      * Unknown ids count as not muted, unless getItemAt itself reports MUTED.
@@ -171,7 +170,7 @@ class MuteManager(
         }
 
         private fun onMutedChannelAdded(id: Int) {
-            AutoTagLogger.v { "onMutedChannelAdded: channelId=$id" }
+            AutoTagLogger.verbose { "onMutedChannelAdded: channelId=$id" }
             muteChannel(id)
         }
 
@@ -196,7 +195,7 @@ class MuteManager(
         }
 
         private fun onMutedUserAdded(id: Int) {
-            AutoTagLogger.v { "onMutedUserAdded: userId=$id" }
+            AutoTagLogger.verbose { "onMutedUserAdded: userId=$id" }
             muteUser(id)
         }
 

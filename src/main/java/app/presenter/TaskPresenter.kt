@@ -14,7 +14,7 @@ import com.norvivex.flex.novatek.R
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import ui.spinner.SpinnerFragment
+import app.issuedetails.IssueDetailsFragment
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -122,8 +122,8 @@ class TaskPresenter(private val repositoryProvider: () -> TaskController?) : Iss
     fun createArguments(order: Issue): Bundle {
         val extras = Bundle()
         extras.putInt("id_issue", order.getId())
-        // Tag combines the fragment class name with the id, e.g. "…SpinnerFragment_id_42".
-        extras.putString("tag", SpinnerFragment::class.java.name + "_id_" + order.getId())
+        // Tag combines the fragment class name with the id, e.g. "…IssueDetailsFragment_id_42".
+        extras.putString("tag", IssueDetailsFragment::class.java.name + "_id_" + order.getId())
         return extras
     }
 

@@ -89,7 +89,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // The initial (empty) query emitted on subscription is skipped
-        this += binding!!.searchAndSort.searchView.queryTextChanges().skipInitialValue()
+        this += binding!!.searchAndSort.swSearchField.queryTextChanges().skipInitialValue()
             .map(CharSequenceToString)
             .subscribe(
                 viewModelLazy.value::onSearchQueryChanged,
@@ -109,7 +109,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
 
         binding!!.recyclerView.adapter = adapterLazy.value
 
-        binding!!.searchAndSort.btnSort.setOnClickListener(DismissClickListener)
+        binding!!.searchAndSort.ivSortButton.setOnClickListener(DismissClickListener)
 
         binding!!.toolbar.inflateMenu(R.menu.feature_communication_preset)
         binding!!.toolbar.setTitle(getString(R.string.communication_preset_creation_title_multiple))
@@ -126,7 +126,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
         confirmMenuItem?.setVisible(false)
 
         binding!!.searchAndSort.tvSearchDecorText.setText(R.string.search_hint_route)
-        with(binding!!.searchAndSort.searchView) {
+        with(binding!!.searchAndSort.swSearchField) {
             // Not focusable by touch, so a tap goes to the click listener, which then requests
             // focus itself.
             setFocusableInTouchMode(false)

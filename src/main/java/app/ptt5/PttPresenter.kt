@@ -67,8 +67,8 @@ class PttPresenter(
             })
             sub.track()
         }
-        view.setupSubtitle(shortcut.type.subtitle)
-        view.setupIcon(shortcut.type.icon)
+        view.setupSubtitle(shortcut.type.secondaryTitleResId)
+        view.setupIcon(shortcut.type.iconResId)
         refreshPtt()
         if (editMode) {
             view.showDeleteButton()

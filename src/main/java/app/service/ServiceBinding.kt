@@ -15,10 +15,10 @@ import service.BaseService
  */
 class ServiceBinding<T : BaseService>(context: Context, private val serviceClass: Class<T>) : ServiceConnection {
 
-    private val subject = BehaviorSubject.create<T>()
+    val emitter = BehaviorSubject.create<T>()
 
     /** The bound service; late subscribers get it at once. */
-    val serviceStream: Observable<T> get() = subject
+    val serviceStream: Observable<T> get() = emitter
 
     init {
         context.bindService(Intent(context, serviceClass), this, Context.BIND_AUTO_CREATE)
@@ -26,7 +26,7 @@ class ServiceBinding<T : BaseService>(context: Context, private val serviceClass
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         val local = binder as? BaseService.LocalBinder ?: return
-        subject.onNext(serviceClass.cast(local.service)!!)
+        emitter.onNext(serviceClass.cast(local.service)!!)
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

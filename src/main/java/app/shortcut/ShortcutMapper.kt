@@ -11,11 +11,11 @@ class ShortcutMapper {
      */
     fun toData(entity: StatusMessageEntity): ShortcutTarget {
         return ShortcutData(
-            kind = entity.entityId,
+            kind = entity.id,
             title = entity.title,
             message = entity.message,
-            count = entity.sequence,
-            limit = entity.code,
+            count = entity.sequence.toInt(),
+            limit = entity.code.toInt(),
             color = entity.color
         )
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.support.DrawableTints
+import app.ui.support.tintBackground
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusSubfeatureBinding
 import featuretree.FsSubFeatureUiEntity
 
@@ -23,7 +23,7 @@ class FeatureStatusAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = items[position].id
+    override fun getItemId(position: Int): Long = items[position].id.toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever builds a SubfeatureViewHolder, so this cast always holds.
@@ -31,7 +31,7 @@ class FeatureStatusAdapter(
 
         val item = items[position]
         val image = holder.binding.imageViewStatus.drawable
-        DrawableTints.tintBackground(image, holder.root.context, holder.getStatusColor(item.isEnabled))
+        image.tintBackground(holder.root.context, holder.getStatusColor(item.isEnabled))
         holder.binding.textViewName.setText(item.nameResId)
         holder.binding.textViewValue.setText(item.value)
     }

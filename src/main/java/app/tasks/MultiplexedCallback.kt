@@ -14,9 +14,6 @@ import app.context.FeatureHelper2
 import app.history.repo.HistoryRepository2
 import app.history.repo.HistoryResultsLog
 import app.util.IntentUtils
-import beacon.ResolvedBeacon
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.app.Preferences
@@ -26,42 +23,16 @@ import com.norvivex.flex.features.history_list.dto.HistoryPlayable
 import com.norvivex.flex.features.history_list.dto.HistoryType
 import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.recorder.retrofit.beans.dto.HistoryCall
-import scanner.BleCeOSScanner
 import ui.sensorcheck.SensorCheckFeature
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 
-// One callback class serving several call sites; kind selects the behaviour of accept.
+// One callback class serving several call sites; kind selects the behaviour of accept. apply merges
+// the history results of HistoryRepository2.
 public class MultiplexedCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : Continuation<Any?, Any?>, Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
-
-    /**
-     * Returns true only on the branch that logs the report as enqueued; the other branch logs the
-     * failure with its exception and returns false.
-     */
-    override fun then(task: Task<Any?>): Any? {
-        val isEnqueued: Boolean
-        if (task.o()) {
-            val report = task.l() as o0.c0_2
-            val logger = l0.e_2.a
-            logger.b("Crashlytics report successfully enqueued to DataTransport: " + report.c())
-            val file = report.b()
-            // A failed delete is only logged and does not change the result, so the report still
-            // counts as enqueued.
-            if (file.delete()) {
-                logger.b("Deleted report file: " + file.path)
-            } else {
-                logger.e("Crashlytics could not delete report file: " + file.path, null)
-            }
-            isEnqueued = true
-        } else {
-            x2.p_2.g("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k())
-            isEnqueued = false
-        }
-        return isEnqueued
-    }
+) : Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
 
     /**
      * Merges journal results (obj) and call results (obj2) into one history list. A failed side
@@ -272,37 +243,10 @@ public class MultiplexedCallback(
     }
 
     /**
-     * Only 1, 2 and 3 name specific targets; any other kind casts target to SensorCheckFeature.
+     * Only 2 and 3 name specific targets; any other kind casts target to SensorCheckFeature.
      */
     override fun accept(obj: Any?) {
         when (kind) {
-            1 -> {
-                val bleCeOSScanner = target as BleCeOSScanner
-                val update = obj as BleCeOSScanner.Update
-                // An update with no additions and no removals does nothing, not even checkState.
-                if (!update.added.isEmpty() || !update.removed.isEmpty()) {
-                    bleCeOSScanner.checkState()
-                    for (addition in update.added) {
-                        val key = bleCeOSScanner.keyOf(addition.scanned)
-                        val address = addition.scanned.address
-                        val config = bleCeOSScanner.currentConfig()
-                        val resolvedBeacon = ResolvedBeacon(key, address, config)
-                        // Each added beacon is stored in resolved before the listener is updated,
-                        // so the listener sees every addition.
-                        bleCeOSScanner.resolved.put(key, resolvedBeacon)
-                        bleCeOSScanner.events.publish(bleCeOSScanner.createAddedEvent(addition.beacon, resolvedBeacon))
-                    }
-                    // The listener is updated while holding the scanner's lock.
-                    synchronized(bleCeOSScanner) {
-                        bleCeOSScanner.listener.update(bleCeOSScanner.resolved)
-                    }
-                    for (beacon in update.removed) {
-                        bleCeOSScanner.checkState()
-                        bleCeOSScanner.createRemovedEvent(beacon)
-                        bleCeOSScanner.removedEvents.add(bleCeOSScanner.createRemovedEvent(beacon))
-                    }
-                }
-            }
             2 -> {
                 val preferences = target as Preferences
                 val pttForegroundPlugin = obj as PttForegroundPlugin

@@ -16,7 +16,7 @@ class ResetCheckModeAction(
                 AutoTagLogger.debug(LogSetupCheckMode(CallType.NONE))
                 fragment.checkMode = CallType.NONE
                 // Safe call: nothing is closed when no action bar controller exists.
-                fragment.actionBarController?.finish()
+                fragment.actionBarController?.close()
             }
             else -> {}
         }

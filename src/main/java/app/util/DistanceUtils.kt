@@ -1,5 +1,6 @@
 package app.util
 
+import com.mapbox.mapboxsdk.geometry.LatLng
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
@@ -12,7 +13,7 @@ class DistanceUtils {
         /**
          * Great-circle distance in meters between two points (haversine formula).
          */
-        fun distanceMeters(start: LatLng2, end: LatLng2): Double {
+        fun distanceMeters(start: LatLng, end: LatLng): Double {
             val latitude1 = Math.toRadians(start.latitude)
             val longitude1 = Math.toRadians(start.longitude)
             val latitude2 = Math.toRadians(end.latitude)

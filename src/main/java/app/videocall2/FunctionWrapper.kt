@@ -1,6 +1,5 @@
 package app.videocall2
 
-import com.norvivex.flex.service.bluetooth.BluetoothManager
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -18,8 +17,7 @@ class FunctionWrapper(
             0 -> function(value)
             1 -> function(value)
             2 -> function(value)
-            // Type 4 runs through BluetoothManager instead of calling the function directly.
-            4 -> BluetoothManager.runStartAction(function, value)
+            4 -> function(value)
             5 -> function(value)
             6 -> function(value)
             7 -> function(value)

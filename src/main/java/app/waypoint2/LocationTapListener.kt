@@ -6,14 +6,14 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 
 class LocationTapListener(
     private val controller: WaypointController
-) : MapboxMap.l_2 {
+) : MapboxMap.OnMapLongClickListener {
 
-    override fun a(tapPoint: LatLng): Boolean {
+    override fun onMapLongClick(tapPoint: LatLng): Boolean {
         // The provider string is empty because this fix comes from a tap, not a real location
         // provider.
         val tempLocation = Location("").apply {
-            latitude = tapPoint.b()
-            longitude = tapPoint.c()
+            latitude = tapPoint.latitude
+            longitude = tapPoint.longitude
         }
         controller.locationListener.onLocationUpdated(tempLocation)
         // Returns true (click consumed) only while the location listener is not locked.

@@ -21,6 +21,6 @@ class UnclusteredPointStyleLoader(
         }
         val view = controller.mapView
         // Registers popup bitmaps for these points with the style, using the map view's context.
-        style.b(MapFeatureFactory.createPopupBitmaps(pointFeatures, view.context))
+        style.addImages(MapFeatureFactory.instance.createPopupBitmaps(pointFeatures, view.context))
     }
 }

@@ -9,10 +9,10 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 class WaypointClickListener(
     private val controller: WaypointController,
     private val mapboxMap: MapboxMap
-) : MapboxMap.k_2 {
+) : MapboxMap.OnMapClickListener {
 
-    override fun a(latLng: LatLng): Boolean {
-        val screenLocation = mapboxMap.c.b(latLng)
-        return controller.selectAt(screenLocation)
+    override fun onMapClick(latLng: LatLng): Boolean {
+        val screenLocation = mapboxMap.projection.toScreenLocation(latLng)
+        return controller.onMapTap(screenLocation)
     }
 }

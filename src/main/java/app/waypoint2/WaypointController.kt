@@ -55,7 +55,7 @@ class WaypointController(
         // Drops the previous temporary route first so only one route is shown at a time.
         clearRoute()
         val currentFeatures = waypointFeatures?.features() ?: emptyList<Feature>()
-        val (features, pointFeatures) = MapFeatureFactory.buildFeatures(route, true)
+        val (features, pointFeatures) = MapFeatureFactory.instance.buildFeatures(route, true)
         val allFeatures = ArrayList<Feature>(features)
         allFeatures.addAll(pointFeatures)
         val updatedFeatures = ArrayList<Feature>(currentFeatures)
@@ -79,7 +79,7 @@ class WaypointController(
         val waypointList = ArrayList<Feature>(currentWaypoints)
 
         val featurePairs = elements.map { element ->
-            MapFeatureFactory.buildFeatures(element, false)
+            MapFeatureFactory.instance.buildFeatures(element, false)
         }
 
         featurePairs.forEach { (userCollectionFieldList, waypointFeaturesList) ->

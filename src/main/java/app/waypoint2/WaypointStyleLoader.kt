@@ -23,7 +23,7 @@ class WaypointStyleLoader(
         // reach it.
         val source = GeoJsonSource("waypoint-source-id")
         controller.waypointSource = source
-        style.f(source)
+        style.addSource(source)
 
         val lineLayer = LineLayer("waypoint-line-layer-id", "waypoint-source-id")
         lineLayer.setProperties(PropertyFactory.lineColor(Expression.get("feature-property-line-color")), PropertyFactory.lineWidth(Expression.get("feature-property-line-width")))
@@ -37,7 +37,7 @@ class WaypointStyleLoader(
             val id = layer.id
             layerIds.add(id)
         }
-        style.d(lineLayer, LayerOrdering.position("waypoint-line-layer-id", layerIds))
+        style.addLayerAt(lineLayer, LayerOrdering.position("waypoint-line-layer-id", layerIds))
 
         val unclusteredLayer = CircleLayer("waypoint-point-layer-id", "waypoint-source-id")
         unclusteredLayer.setProperties(PropertyFactory.circleColor(Expression.get("feature-property-fill-color")), PropertyFactory.circleRadius(9f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(3f))
@@ -53,7 +53,7 @@ class WaypointStyleLoader(
         }
         // Positioned by the cluster point layer id rather than its own id, so it shares that
         // layer's ordering slot.
-        style.d(unclusteredLayer, LayerOrdering.position("waypoint-cluster-point-layer-id", unclusteredLayerIds))
+        style.addLayerAt(unclusteredLayer, LayerOrdering.position("waypoint-cluster-point-layer-id", unclusteredLayerIds))
 
         // Clustered copy of the waypoints
         val clusterOptions = GeoJsonOptions()
@@ -63,8 +63,8 @@ class WaypointStyleLoader(
         clusterOptions.withClusterRadius(50)
         clusterOptions.withClusterMaxZoom(14)
         val clusteredSource = GeoJsonSource("waypoint-clustered-source-id", clusterOptions)
-        controller.clusteredSource = clusteredSource
-        style.f(clusteredSource)
+        controller.userSourceField = clusteredSource
+        style.addSource(clusteredSource)
 
         // Same paint and filter as the unclustered layer, but fed by the clustered source;
         // selectAt queries this layer id.
@@ -79,7 +79,7 @@ class WaypointStyleLoader(
             val id = layer.id
             clusteredLayerIds.add(id)
         }
-        style.d(clusteredLayer, LayerOrdering.position("waypoint-cluster-point-layer-id", clusteredLayerIds))
+        style.addLayerAt(clusteredLayer, LayerOrdering.position("waypoint-cluster-point-layer-id", clusteredLayerIds))
 
         val clusterLayer = CircleLayer("waypoint-cluster-layer-id", "waypoint-clustered-source-id")
         val color = ColorUtils.colorToRgbaString(-3355444)
@@ -93,7 +93,7 @@ class WaypointStyleLoader(
             val id = layer.id
             clusterLayerIds.add(id)
         }
-        style.d(clusterLayer, LayerOrdering.position("waypoint-cluster-layer-id", clusterLayerIds))
+        style.addLayerAt(clusterLayer, LayerOrdering.position("waypoint-cluster-layer-id", clusterLayerIds))
 
         val textLayer = SymbolLayer("waypoint-cluster-text-layer-id", "waypoint-clustered-source-id")
         // Shows each cluster's point count as black text in size 10.
@@ -106,7 +106,7 @@ class WaypointStyleLoader(
             val id = layer.id
             textLayerIds.add(id)
         }
-        style.d(textLayer, LayerOrdering.position("waypoint-cluster-text-layer-id", textLayerIds))
+        style.addLayerAt(textLayer, LayerOrdering.position("waypoint-cluster-text-layer-id", textLayerIds))
 
         val popupLayer = SymbolLayer("waypoint-popup-layer-id", "waypoint-clustered-source-id")
         popupLayer.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconOffset(WaypointController.iconOffset))
@@ -120,6 +120,6 @@ class WaypointStyleLoader(
             val id = layer.id
             popupLayerIds.add(id)
         }
-        style.d(popupLayer, LayerOrdering.position("waypoint-popup-layer-id", popupLayerIds))
+        style.addLayerAt(popupLayer, LayerOrdering.position("waypoint-popup-layer-id", popupLayerIds))
     }
 }

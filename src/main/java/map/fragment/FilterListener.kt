@@ -6,5 +6,5 @@ import app.map.features.LevelFilter
  * Single-method interface, so callers can pass a lambda for level filter changes.
  */
 fun interface FilterListener {
-    fun onFilterChanged(filter: LevelFilter)
+    fun setMapState(filter: LevelFilter)
 }

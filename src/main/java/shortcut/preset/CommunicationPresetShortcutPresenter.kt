@@ -40,7 +40,7 @@ internal class CommunicationPresetShortcutPresenter(
             if (preset.useCustomTitle) {
                 preset.customTitle
             } else {
-                context.getString(preset.type.titleRes)
+                context.getString(preset.type.titleResId)
             }
 
     override fun createView(context: Context): ViewGroup {

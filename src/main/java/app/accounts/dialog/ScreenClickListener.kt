@@ -35,10 +35,10 @@ class ScreenClickListener(
                 val activity = vararg as ResetPasswordActivity
                 activity.hideKeyboard(true)
                 // Mode 0 closes the screen without checking any input.
-                if (ResetPasswordActivity.mode == 0) {
+                if (ResetPasswordActivity.errorCode == 0) {
                     activity.finish()
                 } else {
-                    val old = activity.binding.oldPasswordInput.text.toString()
+                    val old = activity.binding.currentPasswordInput.text.toString()
                     val new = activity.binding.newPasswordInput.text.toString()
                     val confirm = activity.binding.confirmPasswordInput.text.toString()
 
@@ -46,13 +46,13 @@ class ScreenClickListener(
                     // password is also too short.
                     if (new != confirm) {
                         // passwords don't match
-                        activity.showError(13)
+                        activity.applyErrorCode(13)
                     } else {
                         // An empty new password skips this length check and is left to the pattern
                         // below when hashing is used.
                         if (activity.useHash && new.isNotEmpty() && new.length < 8) {
                             // password too short
-                            activity.showError(14)
+                            activity.applyErrorCode(14)
                             return
                         }
                         // Requires at least 8 non-space characters with a digit, a lower case
@@ -61,12 +61,12 @@ class ScreenClickListener(
                         val regex = Regex("\\A(?=\\S*?[0-9])(?=\\S*?[a-z])(?=\\S*?[A-Z])(?=\\S*?[@!#\$%&+=])\\S{8,}\\z")
                         if (activity.useHash && !regex.containsMatchIn(new)) {
                             // password lacks a digit, lower and upper case letter or special character
-                            activity.showError(15)
+                            activity.applyErrorCode(15)
                             return
                         }
                         // Without hashing, any matching pair of passwords, empty ones included, is
                         // posted for checking.
-                        activity.actions.post(PasswordCheckAction(activity, new, old))
+                        activity.featureRelay.useFeature(PasswordCheckAction(activity, new, old))
                     }
                 }
             }

@@ -116,8 +116,8 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         style.addLayerAbove(labelsLayer, "selected-beacon-levels-layer-id")
         // Tap handling and the UI setting are applied only after all layers exist, so taps never
         // query layers that are missing.
-        map.addOnMapClickListener(BeaconMapTapListener(instance, map, 0))
-        val uiSettings = map.b
+        map.addOnMapClickListener(MapClickHandler(instance, map, 0))
+        val uiSettings = map.uiSettings
         uiSettings.setCompassEnabled(true)
         uiSettings.setCompassGravity(Gravity.TOP or Gravity.START)
         // Features set before the style loaded are pushed now that the source exists.

@@ -3,7 +3,12 @@ package app.beacon.map
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.BeldaRixState
 import app.beacon5.MapClickResult
-import app.beacon9.BeldaRixViewModel
+import app.beacon.ui.BeldaRixDefaults
+import app.beacon4.isLastSeenOverdue
+import app.beacon4.label
+import app.beacon4.meetsThreshold
+import app.beacon4.placementState
+import app.beldarix.MapSetupCallback
 import app.beldarix.CameraPadding
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -11,7 +16,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import gestures.MoveGestureDetector
+import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.PropertyValue
@@ -33,24 +38,24 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
     }
 
     /**
-     * Only moves for which the detector's F flag is set lead to the zoom check.
+     * Only moves of an enabled detector lead to the zoom check.
      */
     val selectionListener: MapboxMap.OnMoveListener = object : MapboxMap.OnMoveListener {
-        override fun c(detector: MoveGestureDetector) {
-            if (detector.F) {
+        override fun onMoveEnd(detector: MoveGestureDetector) {
+            if (detector.isEnabled) {
                 mapView.getMapAsync(ZoomOutListener(this, 0))
             }
         }
 
-        override fun a(detector: MoveGestureDetector) {}
+        override fun onMove(detector: MoveGestureDetector) {}
 
-        override fun b(detector: MoveGestureDetector) {}
+        override fun onMoveBegin(detector: MoveGestureDetector) {}
     }
 
     fun setMarker(position: FixedBeacon.Location, cameraPadding: CameraPadding?, useHighZoom: Boolean) {
         // The empty position is never passed to the camera.
         if (position != FixedBeacon.NO_LOCATION) {
-            mapView.getMapAsync(CameraMoveCallback(position, cameraPadding, useHighZoom, this))
+            mapView.getMapAsync(CameraMoveCallback(position, cameraPadding ?: CameraPadding(), useHighZoom, this))
         }
     }
 
@@ -136,21 +141,21 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
 
     fun setBeacons(beacons: List<FixedBeacon>) {
         val featureList = beacons.map { beacon ->
-            val point = Point.fromLngLat(beacon.position.longitude, beacon.position.latitude)
+            val point = Point.fromLngLat(beacon.location.longitude, beacon.location.latitude)
             // Beacons that are not deployed are treated as having no position even when their
             // coordinates are valid.
-            val positioned = beacon.position.isValid() && beacon.state != FixedBeacon.BeaconStatus.NOT_DEPLOYED
-            val isPlaced = beacon.state == FixedBeacon.BeaconStatus.PLACED
+            val positioned = beacon.location.isValid() && beacon.status != FixedBeacon.BeaconStatus.NOT_DEPLOYED
+            val isPlaced = beacon.status == FixedBeacon.BeaconStatus.PLACED
             Feature.fromGeometry(point).apply {
-                addNumberProperty("beacon-property-view-type", beacon.viewType(lowBatteryLevel, staleMinutes).ordinal)
+                addNumberProperty("beacon-property-view-type", beacon.placementState(staleMinutes, lowBatteryLevel).ordinal)
                 addBooleanProperty("beacon-property-selected", false)
                 addBooleanProperty("beacon-property-changed", false)
                 addBooleanProperty("beacon-property-no-position", !positioned)
                 addStringProperty("beacon-property-id", beacon.id)
-                addStringProperty("beacon-property-displayed-name", beacon.displayedName())
+                addStringProperty("beacon-property-displayed-name", beacon.label())
                 addBooleanProperty("beacon-property-placed", isPlaced)
                 addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(staleMinutes))
-                addBooleanProperty("beacon-property-battery-level", beacon.isBatteryLow(lowBatteryLevel))
+                addBooleanProperty("beacon-property-battery-level", beacon.meetsThreshold(lowBatteryLevel))
                 addStringProperty("beacon-property-level", beacon.level.toString())
             }
         }
@@ -159,20 +164,20 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
     }
 
     fun selectBeacon(beacon: FixedBeacon, changed: Boolean, cameraPadding: CameraPadding?) {
-        val positioned = beacon.position.isValid()
-        val isPlaced = beacon.state == FixedBeacon.BeaconStatus.PLACED
+        val positioned = beacon.location.isValid()
+        val isPlaced = beacon.status == FixedBeacon.BeaconStatus.PLACED
         // The empty beacon clears the selection source instead of drawing a feature.
-        if (beacon != BeldaRixViewModel.EMPTY_BEACON) {
-            val feature = Feature.fromGeometry(Point.fromLngLat(beacon.position.longitude, beacon.position.latitude)).apply {
-                addNumberProperty("beacon-property-view-type", beacon.viewType(lowBatteryLevel, staleMinutes).ordinal)
+        if (beacon != BeldaRixDefaults.emptyBeacon) {
+            val feature = Feature.fromGeometry(Point.fromLngLat(beacon.location.longitude, beacon.location.latitude)).apply {
+                addNumberProperty("beacon-property-view-type", beacon.placementState(staleMinutes, lowBatteryLevel).ordinal)
                 addBooleanProperty("beacon-property-selected", true)
                 addBooleanProperty("beacon-property-changed", changed)
                 addBooleanProperty("beacon-property-no-position", !positioned)
                 addBooleanProperty("beacon-property-placed", isPlaced)
                 addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(staleMinutes))
-                addBooleanProperty("beacon-property-battery-level", beacon.isBatteryLow(lowBatteryLevel))
+                addBooleanProperty("beacon-property-battery-level", beacon.meetsThreshold(lowBatteryLevel))
                 addStringProperty("beacon-property-id", beacon.id)
-                addStringProperty("beacon-property-displayed-name", beacon.displayedName())
+                addStringProperty("beacon-property-displayed-name", beacon.label())
                 addStringProperty("beacon-property-level", beacon.level.toString())
             }
             selectedSource?.setGeoJson(feature)
@@ -183,9 +188,9 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         // id.
         if (selectedBeaconId != beacon.id) {
             selectedBeaconId = beacon.id
-            mapView.getMapAsync(BeaconLayerRefresh(this, 0))
+            mapView.getMapAsync(MapSetupCallback(this, 0))
         }
-        setMarker(beacon.position, cameraPadding, false)
+        setMarker(beacon.location, cameraPadding, false)
     }
 
     fun refreshSource() {

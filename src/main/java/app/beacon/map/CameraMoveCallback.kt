@@ -12,7 +12,7 @@ class CameraMoveCallback(
     val position: FixedBeacon.Location,
     val cameraPadding: CameraPadding,
     val useHighZoom: Boolean,
-    val owner: BeaconMapLayer
+    val owner: BeaconMap
 ) : OnMapReadyCallback {
     /**
      * Centres the camera on the beacon with the padding applied as insets.
@@ -27,16 +27,14 @@ class CameraMoveCallback(
         )
         // Zoom is 16 for high zoom; otherwise it is raised to at least 8. A value of -1 keeps the
         // current zoom, and the same applies to bearing and tilt.
-        val newPosition = CameraPosition(
-            target,
-            if (useHighZoom) 16.0 else if (m.cameraPosition.zoom < 8.0) 8.0 else -1.0,
-            -1.0,
-            -1.0,
-            insets
-        )
+        val newPosition = CameraPosition.Builder()
+            .target(target)
+            .zoom(if (useHighZoom) 16.0 else if (m.cameraPosition.zoom < 8.0) 8.0 else -1.0)
+            .padding(insets)
+            .build()
         // Animates the camera and notifies the owner through CameraMoveFinished when the move
         // completes.
-        m.e(
+        m.animateCamera(
             CameraUpdateFactory.newCameraPosition(newPosition),
             CameraMoveFinished(m, owner)
         )

@@ -41,7 +41,7 @@ class CameraRestoreCallback(val owner: Any, val kind: Int) : OnMapReadyCallback 
                 }
                 mapboxMap.moveCamera(
                     CameraUpdateFactory.newCameraPosition(
-                        CameraPosition(center, zoom, -1.0, bearing, null)
+                        CameraPosition.Builder().target(center).zoom(zoom).bearing(bearing).build()
                     )
                 )
             }

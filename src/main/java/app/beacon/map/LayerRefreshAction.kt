@@ -26,7 +26,7 @@ class LayerRefreshAction(val owner: Any, val kind: Int) : Style.OnStyleLoaded {
 
             else -> {
                 val instance = owner as BeaconLayerManager
-                val filter = instance.buildFilter(false)
+                val filter = instance.beaconFilter(false)
                 (style.getLayer("beacons-layer-id") as? CircleLayer)?.setFilter(filter)
                 (style.getLayer("levels-layer-id") as? SymbolLayer)?.setFilter(filter)
                 (style.getLayer("labels-layer-id") as? SymbolLayer)?.setFilter(filter)

@@ -7,7 +7,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import app.beacon5.MapClickResult
 import app.beldarix.BeaconLayerManager
 import app.util.DistanceUtils
-import app.util.LatLng2
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.expressions.Expression
 
@@ -20,9 +19,9 @@ class MapClickHandler(
     val owner: Any,
     val mapboxMap: MapboxMap,
     val kind: Int
-) : MapboxMap.k_2 {
+) : MapboxMap.OnMapClickListener {
 
-    override fun a(latLng: LatLng): Boolean {
+    override fun onMapClick(latLng: LatLng): Boolean {
         return when (kind) {
             0 -> {
                 val layer = owner as BeaconMapLayer
@@ -61,26 +60,26 @@ class MapClickHandler(
                     val result = if (features.isEmpty()) {
                         MapClickResult(latitude = latLng.latitude, longitude = latLng.longitude)
                     } else {
-                        val clickPoint = LatLng2(latLng.latitude, latLng.longitude)
+                        val clickPoint = LatLng(latLng.latitude, latLng.longitude)
                         val list = ArrayList<Any>()
                         // Geometries other than LineString and MultiLineString are skipped. A
                         // MultiLineString is flattened into one polyline, so the gap between its
                         // parts is also treated as a segment.
                         for (feature in features) {
                             val geometry = feature.geometry()
-                            var list2: ArrayList<LatLng2>? = null
+                            var list2: ArrayList<LatLng>? = null
                             if (geometry is LineString) {
                                 val coordinates = geometry.coordinates()
                                 list2 = ArrayList(coordinates.size)
                                 for (point in coordinates) {
-                                    list2.add(LatLng2(point.latitude(), point.longitude()))
+                                    list2.add(LatLng(point.latitude(), point.longitude()))
                                 }
                             } else if (geometry is MultiLineString) {
                                 list2 = ArrayList()
                                 for (lineString in geometry.lineStrings()) {
-                                    val list3 = ArrayList<LatLng2>()
+                                    val list3 = ArrayList<LatLng>()
                                     for (point in lineString.coordinates()) {
-                                        list3.add(LatLng2(point.latitude(), point.longitude()))
+                                        list3.add(LatLng(point.latitude(), point.longitude()))
                                     }
                                     list2.addAll(list3)
                                 }
@@ -89,12 +88,12 @@ class MapClickHandler(
                                 list.add(list2)
                             }
                         }
-                        val list4 = ArrayList<LatLng2>()
+                        val list4 = ArrayList<LatLng>()
                         val iterator = list.iterator()
                         while (iterator.hasNext()) {
-                            val list5 = iterator.next() as ArrayList<LatLng2>
+                            val list5 = iterator.next() as ArrayList<LatLng>
                             val distances = DistanceUtils
-                            var bestPoint: LatLng2? = null
+                            var bestPoint: LatLng? = null
                             // An empty polyline yields no point. A single point is used as is.
                             // Otherwise the closest point over all segments is kept, starting from
                             // the first vertex.
@@ -139,7 +138,7 @@ class MapClickHandler(
                                                     val nLat = (next.latitude - lat) * t + lat
                                                     val lon = candidate.longitude
                                                     val nLon = (next.longitude - lon) * t + lon
-                                                    candidate = LatLng2(nLat, nLon)
+                                                    candidate = LatLng(nLat, nLon)
                                                 }
                                             }
                                         }
@@ -160,7 +159,7 @@ class MapClickHandler(
                         }
                         // Picks the closest of the per-line candidates; ties again keep the first
                         // one found.
-                        var bestOverall: LatLng2? = null
+                        var bestOverall: LatLng? = null
                         if (list4.isNotEmpty()) {
                             var p3 = list4[0]
                             var minD = DistanceUtils.distanceMeters(clickPoint, p3)

@@ -3,13 +3,13 @@ package app.beacon.map
 import androidx.lifecycle.MutableLiveData
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.FixedBeaconLevelWrapper
-import beaconui.BeaconSelection
+import app.beacon.ui.BeldaRixDefaults
 import app.beacon9.ToastMessage
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import mathutil.toCoordinate
-import predeployment.BeldaRixPreDeploymentMapClickResult
-import predeployment.BeldaRixViewModel
+import app.beacon5.BeldaRixPreDeploymentMapClickResult
+import app.beacon5.BeldaRixViewModel
 import app.beacon5.MapClickMessage
 
 /**
@@ -21,7 +21,7 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
     AutoTagLogger.verbose(MapClickMessage(result, viewModel))
 
     val currentBeacon = viewModel.currentBeacon
-    val emptyBeacon = (currentBeacon == BeaconSelection.emptyBeacon)
+    val emptyBeacon = (currentBeacon == BeldaRixDefaults.emptyBeacon)
     // A map click selects an existing beacon only while nothing is selected; an empty id means no
     // beacon was hit.
     val beaconId = if (emptyBeacon && result.beaconId != "") {
@@ -40,7 +40,7 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
       foundBeacon != null -> {
         // Select found beacon from map
         val isSelectedBeaconLevelValid = (viewModel.selectedFilterLive.value != null) &&
-          viewModel.selectedFilterLive.value?.beaconLevel == foundBeacon.level
+          viewModel.selectedFilterLive.value?.id == foundBeacon.level
         // The filter is switched to the beacon's level so the selected beacon stays visible.
         if (!isSelectedBeaconLevelValid) {
           viewModel.selectedFilterLive.value = viewModel.findStatusById(foundBeacon.level)
@@ -55,21 +55,18 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
         } else {
           // The filter must be set before the new beacon is built, because its level is read from
           // the filter below.
-          if (viewModel.selectedFilterLive.value?.beaconName != result.levelName) {
+          if (viewModel.selectedFilterLive.value?.name != result.levelName) {
             viewModel.selectedFilterLive.value = viewModel.findStatusByName(result.levelName)
           }
 
           // Select the first not deployed beacon
           (viewModel.selectedBeaconLive as MutableLiveData).value = viewModel.notDeployedBeacons.first()
           val selectedBeacon = viewModel.selectedBeaconLive.value!!
-          // The new beacon takes the clicked position and filter level but keeps the id, name and
-          // serial of the first not deployed beacon.
-          viewModel.selectedBeaconState.value = FixedBeacon(
-            id = selectedBeacon.id,
-            level = viewModel.selectedFilterLive.value!!.beaconLevel,
-            position = FixedBeacon.Location(result.lat.toCoordinate(), result.lon.toCoordinate()),
-            name = selectedBeacon.name,
-            serial = selectedBeacon.serial,
+          // The new beacon takes the clicked position and filter level and keeps everything else of
+          // the first not deployed beacon.
+          viewModel.selectedBeaconState.value = selectedBeacon.copy(
+            level = viewModel.selectedFilterLive.value!!.id,
+            location = FixedBeacon.Location(result.lat.toCoordinate(), result.lon.toCoordinate()),
             status = FixedBeacon.BeaconStatus.NOT_DEPLOYED
           )
         }
@@ -87,8 +84,8 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
         }
 
         val changedBeacon = viewModel.currentBeacon.copy(
-          level = (foundLevelValidated?.beaconLevel ?: viewModel.currentBeacon.level),
-          position = FixedBeacon.Location(result.lat.toCoordinate(), result.lon.toCoordinate())
+          level = (foundLevelValidated?.id ?: viewModel.currentBeacon.level),
+          location = FixedBeacon.Location(result.lat.toCoordinate(), result.lon.toCoordinate())
         )
         if (viewModel.selectedFilterLive.value != foundLevelValidated && foundLevelValidated != null) {
           viewModel.selectedFilterLive.value = foundLevelValidated

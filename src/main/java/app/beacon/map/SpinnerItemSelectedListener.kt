@@ -2,7 +2,7 @@ package app.beacon.map
 
 import android.view.View
 import android.widget.AdapterView
-import beaconui.BeaconSelection
+import app.beacon.ui.BeldaRixDefaults
 import app.analytics.AutoTagLogger
 import app.beacon5.UpdateSelectedLevelMessage
 
@@ -19,7 +19,7 @@ class SpinnerItemSelectedListener(private val fragment: BeldaRixFragment) :
     // An unmatched label, or no filters yet, falls back to level 0.
     val levelId = viewModel.statusFilters.value
       ?.firstOrNull { it.toLabel() == selectedName }
-      ?.beaconLevel  ?: 0
+      ?.id ?: 0
 
     AutoTagLogger.debug(UpdateSelectedLevelMessage(selectedName, levelId))
 
@@ -32,7 +32,7 @@ class SpinnerItemSelectedListener(private val fragment: BeldaRixFragment) :
 
     val currentBeacon = viewModel.selectedBeaconState.value!!
     // The empty beacon has no level to move, so only a real selection is updated.
-    if (currentBeacon != BeaconSelection.emptyBeacon) {
+    if (currentBeacon != BeldaRixDefaults.emptyBeacon) {
       if (currentBeacon.level != levelId) {
         viewModel.selectedBeaconState.value = currentBeacon.copy(level = levelId)
         // Available actions depend on the beacon's level, so they are recomputed after every level

@@ -20,11 +20,11 @@ class ZoomOutListener(val owner: Any, val kind: Int) : OnMapReadyCallback {
             }
 
             else -> {
-                val zoomListener = owner as MapboxMap.OnMoveListener
+                val zoomListener = owner as MapboxMap.OnScaleListener
                 // The listener is removed before the camera move so the move does not call it
                 // again.
                 if (mapboxMap.cameraPosition.zoom < 2.0) {
-                    mapboxMap.removeOnMoveListener(zoomListener)
+                    mapboxMap.removeOnScaleListener(zoomListener)
                     mapboxMap.moveCamera(CameraUpdateFactory.zoomOut())
                 }
             }

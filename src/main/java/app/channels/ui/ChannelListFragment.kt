@@ -83,8 +83,8 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
      * streams, so it is cleared in onStop and never resubscribed.
      */
     private val swipeCallback by lazy {
-        SwipeCallback(channelRepository.firstAction(), channelRepository.secondAction(), CallResultEvent(this)).also {
-            val disp = channelRepository.actionEvents().subscribe(
+        SwipeCallback(channelRepository.getStartActions(), channelRepository.getEndActions(), CallResultEvent(this)).also {
+            val disp = channelRepository.observeChanges().subscribe(
                 FunctionConsumer(this, 13),
                 ConsumerAdapter(ThrowableLogger2, 10)
             )

@@ -16,7 +16,6 @@ import app.features.FeatureManager
 import app.provider.UserListener
 import app.provider.UserManager
 import io.reactivex.Observable
-import io.reactivex.functions.Function8
 import io.reactivex.schedulers.Schedulers
 import com.norvivex.flex.SettingsStore
 import io.reactivex.subjects.BehaviorSubject
@@ -103,10 +102,10 @@ class ChannelListViewModel(
             chatAvailable,
             zonesAvailable,
             activeZoneChannels,
-            Function8(ChannelsCombiner(this, currentUser))
+            ChannelsCombiner(this, currentUser)::invoke
         ).subscribeOn(Schedulers.computation())
         // Results replace the state; errors are only logged, and an error ends this subscription.
-        disposables.add(allDataStream.subscribe(OnNextFunctionRef(stateSubject), ThrowableLogger))
+        disposables.add(allDataStream.subscribe(OnNextFunctionRef(stateSubject)::invoke, ThrowableLogger::invoke))
     }
 
     fun selectChannel(channelId: Int) {

@@ -23,7 +23,6 @@ import app.context.FeatureMenuItem
 import com.norvivex.flex.SettingsStore
 import io.reactivex.Observable
 import channel.ZoneChannels
-import io.reactivex.functions.Function9
 import io.reactivex.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -67,12 +66,12 @@ internal class UserListViewModel2(
         stateSubject
             .startWith(State.DEFAULT)
             .doOnSubscribe {
-                userManager.addListener(usersListener)
-                chatRepository.addTaskListener(actionsListener)
+                AppComponentHolder.register(usersListener)
+                AppComponentHolder.register(actionsListener)
             }
             .doFinally {
-                userManager.removeListener(usersListener)
-                chatRepository.removeTaskListener(actionsListener)
+                AppComponentHolder.unregister(usersListener)
+                AppComponentHolder.unregister(actionsListener)
             }
             .observeOn(schedulers.io2())
 
@@ -131,14 +130,14 @@ internal class UserListViewModel2(
             inputs, tabSubject, filterSubject, selectedIdsSubject,
             debouncedSearchRef, throttledChannels, userEntryRef,
             zonesEnabledRef, zoneChannelsRef,
-            Function9(CombineLatestMapper(this, currentUser))
+            CombineLatestMapper(this, currentUser)::invoke
         )
             .subscribeOn(schedulers.computation2())
             .subscribe(stateSubject::onNext, ErrorReporter()::invoke)
             .let(disposables::add)
 
         // The refresh result is dropped; errors go only to ErrorLogger.
-        listRefresher.refresh(CompletableUseCase.NoParams()).subscribe(EmptyTask::invoke, ErrorLogger()::invoke)
+        listRefresher.refresh(CompletableUseCase.NoParams()).subscribe(EmptyTask.INSTANCE, ErrorLogger()::invoke)
             .let(disposables::add)
     }
 
@@ -162,7 +161,7 @@ internal class UserListViewModel2(
             Tab.ITCS -> userManager.getUser(selectedId)
         }
         // Null features contribute no entries.
-        return eventBus.features
+        return eventBus.getFeatures()
             .map { it?.getNavEntries(obj) ?: emptyList() }
             .flatten()
     }

@@ -51,9 +51,9 @@ class ActionCallbackListener(
 
     override fun onClose(): Boolean {
         val mainTarget = target as ReceiverListFragment
-        // The flag is cleared before updateSearchState so the refresh sees search as inactive.
-        mainTarget.isSearchActive = false
-        mainTarget.updateSearchState()
+        // The flag is cleared before updateSearchView so the refresh sees search as inactive.
+        mainTarget.searchActive = false
+        mainTarget.updateSearchView()
         // Not consumed, so the search view still closes itself.
         return false
     }

@@ -728,7 +728,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                                         .distinctUntilChanged()
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doFinally(DeferredActionRunnable(this, 0))
-                                        .subscribe(AudioLevelUpdater(this), ThrowableLogger))
+                                        .subscribe(AudioLevelUpdater(this)::invoke, ThrowableLogger::invoke))
                             } else {
                                 sessionDisposables.clear()
                             }

@@ -35,7 +35,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
 
     override fun onClosed(selectionChanged: Boolean) {
         (host as ReceiverListFragment).run {
-            actionMode?.finish()
+            actionBarController?.close()
             // For these call types, closing the action mode resets the call type to NONE. Every
             // other type only clears the selected item.
             when (viewModel.callType) {
@@ -48,7 +48,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
                     AutoTagLogger.info(CabCloseActionLogMessage)
                     val nextState = CallType.NONE
                     // Both the subject and the fragment receive NONE, so they stay in step.
-                    viewModel.callTypeSubject.onNext(nextState)
+                    viewModel.callState.value = nextState
                     updateCallType(nextState)
                 }
                 else -> {

@@ -142,8 +142,8 @@ class ReceiverSelectFragment : BaseFragment() {
         binding!!.toolbar.run {
             inflateMenu(R.menu.feature_communication_preset)
             menu.findItem(R.id.actionCommunicationPresetConfirm)?.run {
-                setTitle(viewModel.confirmTitle)
-                setIcon(viewModel.confirmIcon)
+                setTitle(viewModel.filterType.titleResId)
+                setIcon(viewModel.filterType.iconResId)
             }
             setNavigationIcon(R.drawable.arrow_back)
             setTitle(getString(R.string.communication_preset_creation_title_single))

@@ -38,7 +38,7 @@ class LevelFilterHolder : FilterListener {
         else
             Expression.literal(true)
 
-    override fun setLevelFilter(value: LevelFilter) {
+    override fun setMapState(value: LevelFilter) {
         AutoTagLogger.verbose { "setLevelFilter: filter=$value" }
         levelFilter = value
         // Without a callback the filter is stored but not pushed anywhere.

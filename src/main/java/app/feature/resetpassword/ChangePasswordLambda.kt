@@ -1,6 +1,6 @@
 package app.feature.resetpassword
 
-import connection.ConnectionService
+import app.notification.ConnectionService
 import app.di.AppComponentHolder
 import app.provider.UserManager
 
@@ -16,6 +16,6 @@ class ChangePasswordLambda(
         val config = hashMapOf("old_ps" to oldPassword, "new_ps" to newPassword)
 
         // Nothing is sent if the connection service is not available.
-        connectionService?.sendAction(user, ResetPasswordFeature.CHANGE_ACTION, config)
+        connectionService?.sendWithConfig(user, ResetPasswordFeature.CHANGE_ACTION, config)
     }
 }

@@ -16,7 +16,9 @@ import com.norvivex.flex.novatek.R
 import app.di.MessageChannel
 import app.di.MessageType
 
-import model.getAllowSettings
+import app.model2.allowSettings
+import app.context.NavAction
+import config.LockMode
 
 import app.context.FeatureHelper
 import app.context.FeatureId
@@ -62,16 +64,17 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
         builder.colorChecked = R.color.navigation_drawer_active
 
 
-        builder.order = FeatureHelper.orderFor(ResetPasswordFeature::class.java)
-        // The entry is enabled in these lock modes plus those the current user's settings allow.
-        builder.enabled = arrayOf(
-            AppSettings.LockMode.FORBIDDEN_ALL,
-            AppSettings.LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
-            AppSettings.LockMode.ALLOW_BLUETOOTH_ONLY
-        ).plus(settings.currentUser.getAllowSettings())
+        builder.order = FeatureHelper.getOrder(ResetPasswordFeature::class.java)
+        // The entry is disabled in these lock modes of the current user's settings (the same ones
+        // that close ResetPasswordActivity).
+        builder.enabled = !arrayOf(
+            LockMode.FORBIDDEN_ALL,
+            LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
+            LockMode.ALLOW_BLUETOOTH_ONLY
+        ).contains(settings.currentUser.allowSettings)
 
         builder.visible = true
-        builder.action = this::doNavigate
+        builder.action = NavAction { doNavigate(it) }
         // The cast assumes the builder always returns a BuiltNavEntry.
         config = builder.build() as NavEntryBuilder.BuiltNavEntry
 
@@ -104,7 +107,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
         resultSubject.onComplete()
     }
 
-    override fun createMenuItems(args: Any?): MutableList<FeatureMenuItem> {
+    override fun getNavEntries(args: Any?): MutableList<FeatureMenuItem> {
         return mutableListOf()
     }
 

@@ -14,9 +14,6 @@ class ExpandClickListener(
 
     override fun onClick(v: View?) {
         // Sends the opposite of the state captured at bind time, not the view's current state.
-        viewHolder.onExpandButtonClickListener.onCheckedChange(
-            id = featureUiEntity.id,
-            expanded = !expanded
-        )
+        viewHolder.onExpandButtonClickListener.onCheckedChange(featureUiEntity.id, !expanded)
     }
 }

@@ -5,11 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusFeatureBinding
-import extensions.tintBackground
-import extensions.hide
-import extensions.show
+import app.ui.support.tintBackground
+import app.ui.support.hide
+import app.ui.support.show
 import featuretree.FsFeatureUiEntity
-import subfeature.SubfeatureAdapter
 import issue.callback.ExpandListener
 import java.util.ArrayList
 
@@ -31,7 +30,7 @@ class FeatureStatusAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].id
+        return items[position].id.toLong()
     }
 
     override fun getItemCount(): Int {
@@ -99,9 +98,9 @@ class FeatureStatusAdapter(
             // The diff runs against the holder's previous children, so a recycled holder animates
             // from whatever feature it last showed.
             subfeatureAdapter.apply {
-                val diffCallback = SubfeatureAdapter.SubfeatureDiffCallback(
-                    oldList = items,
-                    newList = feature.children
+                val diffCallback = app.status4.FeatureStatusAdapter.SubfeatureDiffCallback(
+                    items,
+                    feature.children.toMutableList()
                 )
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
 

@@ -4,8 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusFeatureBinding
 import com.norvivex.flex.novatek.R
-import extensions.applySelectableBackground
-import subfeature.SubfeatureAdapter
+import app.ui.support.applySelectableBackground
 import issue.callback.ExpandListener
 import androidx.recyclerview.widget.SimpleItemAnimator
 import ui2.LastItemSkippingDivider
@@ -29,7 +28,7 @@ class FeatureViewHolder(
      * nested adapter and divider are attached once per holder, not on every rebind.
      */
     val subfeatureAdapter by lazy {
-        SubfeatureAdapter(getStatusColor).apply {
+        app.status4.FeatureStatusAdapter(getStatusColor).apply {
             binding.recyclerViewSubfeatures.let {
                 it.adapter = this
                 it.addItemDecoration(

@@ -13,8 +13,8 @@ import featuretree.FsCategoryUiEntity
 import featuretree.FsFeatureUiEntity
 import featuretree.FsSubFeatureUiEntity
 import featuretree.FsTreeUiEntity
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import issue.callback.ExpandListener
 import ui.tree.RootNode
 import ui.tree.TreeNode
@@ -43,7 +43,7 @@ class FeaturesStatusViewModel(
         // tree.
         val treeDataSubject = BehaviorSubject.create<RootNode>()
         val treeDataDispose = fsTreeStateUseCase.execute(ObservableUseCase.NoParams())
-            .subscribe(treeDataSubject::onNext, SilentCrashHandler::logException)
+            .subscribe(treeDataSubject::onNext) { SilentCrashHandler(it) }
         disposables.add(treeDataDispose)
 
         val viewDataDispose =
@@ -54,21 +54,21 @@ class FeaturesStatusViewModel(
                 FsTreeUiEntity(
                     children = tree.children.map { category ->
                         FsCategoryUiEntity(
-                            categoryNameRes = category.titleRes,
+                            nameResId = category.titleRes,
                             children = category.children.map { feature ->
                                 FsFeatureUiEntity(
-                                    featureNameRes = feature.titleRes,
+                                    nameResId = feature.titleRes,
                                     children = feature.children.map { subFeature ->
                                         FsSubFeatureUiEntity(
-                                            subFeatureNameRes = subFeature.titleRes,
-                                            status = subFeature.valueProducer(),
-                                            enabled = subFeature.enabledCondition(),
+                                            nameResId = subFeature.titleRes,
+                                            value = subFeature.valueProducer(),
+                                            isEnabled = subFeature.enabledCondition(),
                                             id = TreeNode.IdResolver.resolveId(subFeature),
                                         )
                                     },
                                     isExpanded = expandedIds.contains(TreeNode.IdResolver.resolveId(feature)),
                                     // Own condition must hold; a dependent feature also needs all its sub-features enabled.
-                                    enabled = with(feature) {
+                                    isEnabled = with(feature) {
                                         // Example: own condition true, enabled true, one child
                                         // false gives false; with enabled false the children are
                                         // ignored.
@@ -85,7 +85,7 @@ class FeaturesStatusViewModel(
             }
                 .subscribeOn(schedulerProvider.computation2())
                 .observeOn(schedulerProvider.mainThread())
-                .subscribe(mutableStatusData::setValue, SilentCrashHandler::logException)
+                .subscribe(mutableStatusData::setValue) { SilentCrashHandler(it) }
         // Both subscriptions live in disposables, which BaseViewModel is expected to clear with
         // the view model.
         disposables.add(viewDataDispose)

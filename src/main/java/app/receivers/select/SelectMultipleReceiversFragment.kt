@@ -7,18 +7,17 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.diff2.CaptureClickListener
 import app.diff2.SourcePickerClickListener
-import app.logging.ErrorReport
-import app.logging.log
-import app.selection.SelectionState
+import app.analytics.SilentCrashHandler
+import app.analytics.AutoTagLogger
+import selection.SelectionState
 import app.tasks.CallbackAdapter
 import app.ui.support.hide
 import app.ui.support.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.jakewharton.rxbinding4.appcompat.queryTextChanges
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.norvivex.flex.app.main.view.ActionClickListener
 import com.norvivex.flex.app.main.view.BaseFragment
-import com.norvivex.flex.app.main.view.DialogClickListener2
-import com.norvivex.flex.app.main.view.ViewActionClickListener
+import com.norvivex.flex.app.main.view.AppContext
 import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
 import com.norvivex.flex.legacy.databinding.FragmentSelectMultipleReceiversBinding
 import com.norvivex.flex.novatek.R
@@ -74,23 +73,23 @@ class SelectMultipleReceiversFragment : BaseFragment() {
         // skipInitialValue keeps the current, usually empty, query from being pushed to the view
         // model on every start.
         addDisposable(
-            binding.searchAndSort.searchView.queryTextChanges()
+            binding.searchAndSort.swSearchField.queryTextChanges()
                 .skipInitialValue()
                 .map { it.toString() }
                 .subscribe(
-                    { query -> viewModel.onSearchQueryChanged(query) },
-                    { error -> ErrorReport(error) }
+                    { query -> viewModel.searchQuerySubject.onNext(query) },
+                    { error -> SilentCrashHandler(error) }
                 )
         )
         // Every state emission refreshes the search decor; the subscriber itself does nothing, so
         // errors only reach the error report.
         addDisposable(
             viewModel
-                .rxState
+                .stateObservable
                 .doOnNext { updateSearchDecorVisibility() }
                 .subscribe(
                     { /* no-op */ },
-                    { error -> ErrorReport(error) }
+                    { error -> SilentCrashHandler(error) }
                 )
         )
     }
@@ -110,15 +109,15 @@ class SelectMultipleReceiversFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        with(binding.swipeRefresh) {
+        with(binding.swipeRefreshLayout) {
             setOnRefreshListener(SwipeRefreshListener(this@SelectMultipleReceiversFragment))
         }
 
-        with(binding.sectionChannels) {
+        with(binding.accordionViewGroups) {
             setTitleResource(R.string.item_channels)
             setDividersShown(true)
-            setOnItemClickListener { item ->
-                log { "onChannelClick: item=$item" }
+            onItemClickListener = { item ->
+                AutoTagLogger.debug { "onChannelClick: item=$item" }
                 // Each click emits a new set built from the current one; plus and minus leave the
                 // set unchanged when the id is already present or absent.
                 with(viewModel.selectedChannelIds) {
@@ -131,8 +130,8 @@ class SelectMultipleReceiversFragment : BaseFragment() {
                     )
                 }
             }
-            setOnMultiSelectClickListener { selectionState ->
-                log { "onChannelsSelectionClick: selectionState=$selectionState" }
+            onMultiSelectClickListener = { selectionState ->
+                AutoTagLogger.debug { "onChannelsSelectionClick: selectionState=$selectionState" }
                 // Any state other than NONE, partial selection included, selects all channels in
                 // the current state, not only the visible ones.
                 val isSelection = selectionState != SelectionState.NONE
@@ -151,17 +150,17 @@ class SelectMultipleReceiversFragment : BaseFragment() {
             }
         }
 
-        with(binding.sectionUsers) {
+        with(binding.accordionViewUsers) {
             setTitleResource(R.string.item_users)
             setDividersShown(true)
-            setOnItemClickListener { item ->
-                log(UserClickLog(item))
+            onItemClickListener = { item ->
+                AutoTagLogger.debug(UserClickLog(item))
                 with(viewModel.selectedUserIds) {
                     onNext(if (item.selected) value!!.plus(item.id) else value!!.minus(item.id))
                 }
             }
-            setOnMultiSelectClickListener { selectionState ->
-                log { "onUsersSelectionClick: selectionState=$selectionState" }
+            onMultiSelectClickListener = { selectionState ->
+                AutoTagLogger.debug { "onUsersSelectionClick: selectionState=$selectionState" }
                 val isSelection = selectionState != SelectionState.NONE
                 // Uses the users of the current state, which may already be filtered by search.
                 val users = viewModel.stateSubject.value!!.users
@@ -177,7 +176,7 @@ class SelectMultipleReceiversFragment : BaseFragment() {
             }
         }
 
-        with(binding.searchAndSort.layoutSearchDecor) {
+        with(binding.searchAndSort.root) {
             // An empty listener makes the decor consume taps instead of passing them to views
             // underneath.
             setOnClickListener { }
@@ -194,15 +193,15 @@ class SelectMultipleReceiversFragment : BaseFragment() {
             val actionSave = menu.findItem(R.id.actionCommunicationPresetSave)
             val actionConfirm = menu.findItem(R.id.actionCommunicationPresetConfirm)
             
-            actionConfirm?.setTitle(viewModel.type.title)
-            actionConfirm?.setIcon(viewModel.type.icon)
+            actionConfirm?.setTitle(viewModel.type.titleResId)
+            actionConfirm?.setIcon(viewModel.type.iconResId)
 
             // Both actions stay hidden after setup, although their title and icon are already set
             // from the view model type.
             actionSave?.isVisible = false
             actionConfirm?.isVisible = false
         }
-        with(binding.searchAndSort.searchView) {
+        with(binding.searchAndSort.swSearchField) {
             // Keeps the search field from grabbing focus on its own; focus then comes from the
             // user's tap.
             isFocusableInTouchMode = false
@@ -235,26 +234,26 @@ class SelectMultipleReceiversFragment : BaseFragment() {
         }
 
         // Установим начальное значение радиуса
-        binding.editViewBottomSheetRadius.setText("100")
-        binding.editViewBottomSheetRadius.addTextChangedListener(RadiusTextWatcher(this))
+        binding.editRadius.setText("100")
+        binding.editRadius.addTextChangedListener(RadiusTextWatcher(this))
 
-        binding.buttonViewAction.setOnClickListener(ViewActionClickListener(this@SelectMultipleReceiversFragment, 1))
+        binding.buttonPreset100.setOnClickListener(com.norvivex.flex.app.main.view.DialogClickListener(1, this@SelectMultipleReceiversFragment))
 
-        binding.buttonMultiAction.setOnClickListener(MultiActionClickListener(this@SelectMultipleReceiversFragment, 0))
+        binding.buttonPreset500.setOnClickListener(MultiActionClickListener(this@SelectMultipleReceiversFragment, 0))
 
-        binding.buttonDialog.setOnClickListener(DialogClickListener(this@SelectMultipleReceiversFragment, 0))
+        binding.buttonPreset1000.setOnClickListener(DialogClickListener(this@SelectMultipleReceiversFragment, 0))
 
-        binding.buttonDispatch.setOnClickListener(DispatchClickListener(this@SelectMultipleReceiversFragment, 0))
+        binding.buttonPreset2500.setOnClickListener(DispatchClickListener(this@SelectMultipleReceiversFragment, 0))
 
-        binding.buttonCapture.setOnClickListener(CaptureClickListener(this@SelectMultipleReceiversFragment, 1))
+        binding.buttonPreset5000.setOnClickListener(CaptureClickListener(this@SelectMultipleReceiversFragment, 1))
 
-        binding.buttonSourcePicker.setOnClickListener(SourcePickerClickListener(this@SelectMultipleReceiversFragment, 2))
+        binding.buttonPreset10000.setOnClickListener(SourcePickerClickListener(this@SelectMultipleReceiversFragment, 2))
 
         binding.sliderRadius.B(SliderChangeListener(this@SelectMultipleReceiversFragment))
 
-        binding.buttonMainDialog.setOnClickListener(DialogClickListener2(this@SelectMultipleReceiversFragment, 3))
+        binding.buttonSelect.setOnClickListener(AppContext(this@SelectMultipleReceiversFragment, 3))
 
-        binding.buttonAction.setOnClickListener(ActionClickListener(this@SelectMultipleReceiversFragment, 2))
+        binding.buttonCancel.setOnClickListener(ActionClickListener(this@SelectMultipleReceiversFragment, 2))
 
     }
 }

@@ -20,7 +20,7 @@ class StateRenderer(private val fragment: SelectMultipleReceiversFragment) :
                 searchView.setQuery(state.searchQuery, false)
             }
             val sortActive = state.sortActive
-            binding!!.searchAndSort.sortIcon.setImageResource(
+            binding!!.searchAndSort.ivSortButton.setImageResource(
                 if (sortActive) R.drawable.ic_sorting_active else R.drawable.selector_sorting
             )
 

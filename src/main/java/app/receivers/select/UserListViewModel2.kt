@@ -35,39 +35,39 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.plusAssign
 
-internal class UserListViewModel2(
-    private val type: CommunicationPresetType,
-    private val sortOrder: Int,
+class UserListViewModel2(
+    val type: CommunicationPresetType,
+    val sortOrder: Int,
     private val channelManager: DownloadTask,
     private val userManager: UserManager,
     private val preferences: SettingsStore,
     private val locationProvider: PresetTitleGenerator,
-    private val settingsStore: UserNameProvider,
+    val settingsStore: UserNameProvider,
     listRefresher: ListRefresher,
     shortlistSource: ShortlistSource,
-    private val userStore: AlertService,
-    private val schedulers: SchedulerProvider
+    val userStore: AlertService,
+    val schedulers: SchedulerProvider
 ) : BaseViewModel() {
 
     private val userListener = UserListener()
 
     private val channelListener = ChannelListener()
 
-    private val searchQuerySubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    val searchQuerySubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
     private val usersSubject: PublishSubject<List<UserEntry>> = PublishSubject.create()
 
     private val channelsSubject: PublishSubject<List<Channel2>> = PublishSubject.create()
 
-    private val selectedUserIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
+    val selectedUserIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
 
-    private val selectedChannelIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
+    val selectedChannelIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
 
     private val periodicSubject: PublishSubject<Long> = PublishSubject.create()
 
-    private val userStatusesSubject: BehaviorSubject<List<UserListStatusHolder>> = BehaviorSubject.createDefault(emptyList())
+    val userStatusesSubject: BehaviorSubject<List<UserListStatusHolder>> = BehaviorSubject.createDefault(emptyList())
 
-    private val stateSubject: BehaviorSubject<SelectMultipleReceiversState> = BehaviorSubject.createDefault(SelectMultipleReceiversState.EMPTY)
+    val stateSubject: BehaviorSubject<SelectMultipleReceiversState> = BehaviorSubject.createDefault(SelectMultipleReceiversState.EMPTY)
 
 
     // Listeners and the distance timer live only while the state is observed
@@ -99,7 +99,7 @@ internal class UserListViewModel2(
     val selectedUserIds2: List<Int>
         get() = selectedUserIds.value!!.toList()
 
-    private var disposable: Disposable? = null
+    var disposable: Disposable? = null
 
     private val timerDisposables = CompositeDisposable()
 

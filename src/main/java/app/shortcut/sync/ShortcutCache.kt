@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import ui.banner.EventBanner
 import io.reactivex.Observable
 
-internal class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureManager, val analytics: AnalyticsTracker, val scheduler: SchedulerProvider) {
+class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureManager, val analytics: AnalyticsTracker, val scheduler: SchedulerProvider) {
     private val cache = ConcurrentHashMap<Int, SortableEntry>()
 
     fun observeShortcuts(): Observable<List<SortableEntry>> {

@@ -49,7 +49,7 @@ class MessageListItem(val position: Int) : Comparable<MessageListItem> {
                 }
                 else
                 {
-                    AutoTagLogger.debug { "getName msgId=" + msg.msgId + " senderNull=" + (msg.sender == null) + " channelNull=" + (msg.sender?.channel == null)}
+                    AutoTagLogger.debug { "getName msgId=" + msg.messageId + " senderNull=" + (msg.sender == null) + " channelNull=" + (msg.sender?.channel == null)}
                     // A null sender gives the deleted-senders title before any user lookup is
                     // attempted.
                     name = if (msg.sender == null )

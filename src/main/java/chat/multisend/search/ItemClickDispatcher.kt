@@ -6,9 +6,9 @@ import app.channels.ui2.UserModel
 import app.model.ChannelEntry
 import app.model.CheckableItem
 import app.model.ReceiverModel
-import app.model.SelectAllItem
+import app.model.StateHolder
 import app.model.SelectableItem
-import app.model.SelectionState
+import app.model.ItemState
 
 internal class ItemClickDispatcher(
   private val first: Any,
@@ -25,17 +25,17 @@ internal class ItemClickDispatcher(
         isChecked = !isChecked
         dispatcher.onSelectionChanged(dispatcher.hasSelection())
 
-        val allItem = dispatcher.items[0] as SelectAllItem
+        val allItem = dispatcher.items[0] as StateHolder
 
         // All selected gives Selected, some gives PartialSelected. None is set only when no
         // CheckableItem or ChannelEntry is checked.
         when {
-          dispatcher.isSelectAll() -> allItem.state = SelectionState.Selected
-          dispatcher.hasSelection() -> allItem.state = SelectionState.PartialSelected
+          dispatcher.isSelectAll() -> allItem.state = ItemState.Selected
+          dispatcher.hasSelection() -> allItem.state = ItemState.PartialSelected
           else -> dispatcher.items
             .filter { it is CheckableItem || it is ChannelEntry }
             .let { list -> list.none { (it as SelectableItem).isChecked } }
-            .let { if (it) allItem.state = SelectionState.None }
+            .let { if (it) allItem.state = ItemState.None }
         }
 
         // Only the select-all row is redrawn here.

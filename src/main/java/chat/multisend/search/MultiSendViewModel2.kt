@@ -8,14 +8,14 @@ import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
-import app.kontakt.internal.KontaktKeys
 import app.messages2.ConfigObservable
-import app.model.ItemEntity
+import app.model.BaseItem as ItemEntity
+import app.model.ListEntry
 import app.provider.UserManager
 import com.norvivex.flex.SettingsStore
 import settings.Settings.SortType
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,9 +38,9 @@ class MultiSendViewModel2(
     /**
      * Seeded from stored settings so the first list uses the saved sort.
      */
-    val sortSubject = BehaviorSubject.createDefault(settingsRepo.loadSortType(KontaktKeys.get().key))
+    val sortSubject = BehaviorSubject.createDefault(settingsRepo.getReceiversListSortType(filterRepository.currentUser.userId))
 
-    val itemsLiveData = MutableLiveData<List<ItemEntity>>()
+    val itemsLiveData = MutableLiveData<List<ListEntry>>()
     val items = itemsLiveData
 
     val sortedLiveData = MutableLiveData<Boolean>()
@@ -79,20 +79,20 @@ class MultiSendViewModel2(
         // overwrite newer ones.
         val itemsStream = filterStream.switchMap { filters ->
             val filteredItems = Observable.fromIterable(itemRepository.queued)
-                .filter(ActionCallbackHost(filters.first))
-                .map(ActionListener)
+                .filter(ChannelNameFilter(filters.first)::invoke)
+                .map(ChannelModelMapper::invoke)
                 .toList()
                 .toObservable()
             val filteredUsers = Observable.fromIterable(filterRepository.visibleUsers)
-                .filter(CallFilterSession(filters.first))
-                .map(CallErrorConsumer)
+                .filter(NameMatchFilter(filters.first)::invoke)
+                .map(ChannelItemMapper::invoke)
                 .toList()
                 .toObservable()
             // zip pairs the two single-list results, one emission per filter change.
             Observable.zip(
                 filteredItems,
                 filteredUsers,
-                CallFilterAudio(this, filters.second)
+                BuildItemsFunction(this, filters.second)::invoke
             )
         }
             .subscribeOn(schedulers.io2())
@@ -103,7 +103,7 @@ class MultiSendViewModel2(
                 AutoTagLogger.debug { LogBuilder.start("init items.size=").append(itemList.size).toString() }
                 itemsLiveData.value = itemList
             },
-            StartupErrorLogger
+            StartupErrorLogger::invoke
         )
         disposables.add(itemsDisposable)
 
@@ -113,23 +113,23 @@ class MultiSendViewModel2(
                 AutoTagLogger.debug { LogBuilder.start("init sorted=").append(sortedFlag).toString() }
                 sortedLiveData.value = sortedFlag
             },
-            StartupErrorLogger
+            StartupErrorLogger::invoke
         )
         disposables.add(sortedDisposable)
 
         // Paired with the unregister in onCleared; without it the listener would outlive the view
         // model.
-        settingsRepo.preferences(AppComponentHolder.context).registerOnSharedPreferenceChangeListener(this)
+        settingsRepo.getPreferences(AppComponentHolder.context).registerOnSharedPreferenceChangeListener(this)
 
-        val allowMsgObs = configObservable.observe(ConfigObservable.ConfigParams("allow_msg"))
+        val allowMsgObs = configObservable.execute(ConfigObservable.ConfigParams("allow_msg"))
         val allowMsgDisposable = allowMsgObs.subscribe({ value ->
             allowMsgState.value = value
-        }, BooleanEvent)
+        }, ThrowableReporter::invoke)
         disposables.add(allowMsgDisposable)
     }
 
     /**
-     * INDEX_ASC and NONE keep the given order.
+     * INDEX_ASC, NONE and the other sort types keep the given order.
      */
     fun sortItems(items: List<ItemEntity>, sortType: SortType): List<ItemEntity> {
         return when (sortType) {
@@ -137,22 +137,22 @@ class MultiSendViewModel2(
             SortType.ID_DESC -> items.sortedWith(FirstFieldDescComparator)
             SortType.NAME_ASC -> items.sortedWith(SecondFieldAscComparator)
             SortType.NAME_DESC -> items.sortedWith(SecondFieldDescComparator)
-            SortType.INDEX_ASC, SortType.NONE -> items
+            else -> items
         }
     }
 
     override fun onCleared() {
         AutoTagLogger.info { "onCleared" }
         super.onCleared()
-        settingsRepo.preferences(AppComponentHolder.context).unregisterOnSharedPreferenceChangeListener(this)
+        settingsRepo.getPreferences(AppComponentHolder.context).unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) {
-        // Only the sort key for the current key from KontaktKeys triggers a reload; other
+        // Only the receivers sort key of the current user triggers a reload; other
         // preference changes are ignored.
-        if (key == settingsRepo.sortKey(KontaktKeys.get().key)) {
+        if (key == settingsRepo.getReceiversListSortKey(filterRepository.currentUser.userId)) {
             AutoTagLogger.debug { "onSharedPreferenceChanged" }
-            sortSubject.onNext(settingsRepo.loadSortType(KontaktKeys.get().key))
+            sortSubject.onNext(settingsRepo.getReceiversListSortType(filterRepository.currentUser.userId))
         }
     }
 }

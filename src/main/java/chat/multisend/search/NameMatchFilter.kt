@@ -1,6 +1,6 @@
 package chat.multisend.search
 
-import app.model2.User2
+import app.model2.UserEntry as User2
 
 internal class NameMatchFilter(private val query: String) : (User2) -> Boolean {
   /**

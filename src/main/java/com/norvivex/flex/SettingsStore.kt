@@ -1017,6 +1017,12 @@ class SettingsStore(context: Context): Settings {
         prefs.edit().putBoolean("userphrase_save", true).apply()
     }
 
+    /** Whether the password is kept after sign-in ("userphrase_save"). */
+    fun setAlwaysRemember(save: Boolean) = prefs.edit().putBoolean("userphrase_save", save).apply()
+
+    /** Whether the next sign-in asks again to keep the password ("userphrase_save_ask"). */
+    fun setDisplayPhraseSave(ask: Boolean) = prefs.edit().putBoolean("userphrase_save_ask", ask).apply()
+
     override fun isHwIntentsEnabled() = prefs.getBoolean("use_hw_intents", true)
     override fun isChannelDigKb() = prefs.getBoolean("channeldigkb", false)
     override fun getGroup(): String = prefs.getString("group", "") ?: ""

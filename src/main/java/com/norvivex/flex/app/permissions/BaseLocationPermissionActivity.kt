@@ -1,7 +1,7 @@
 package com.norvivex.flex.app.permissions
 
-import analytics.logDebug
-import analytics.logError
+import app.analytics.logDebug
+import app.analytics.logError
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -169,19 +169,18 @@ abstract class BaseLocationPermissionActivity : BaseFlexActivity() {
                 getString(summaryResId, resources.joinToString(separator = ", "))
 
         // "Next" makes the request. "No thanks" reports a denial without asking the system.
-        MessageDialog(this, summary, R.string.location_dialog_title, 0,
-            R.string.answer_next,
-            R.string.answer_no_thanks,
-            { res:Boolean ->
+        MessageDialog(this, message = summary, titleRes = R.string.location_dialog_title, messageRes = 0,
+            ok = R.string.answer_next,
+            cancel = R.string.answer_no_thanks,
+            onResult = { res:Boolean ->
                 if(res)
                     requestPermissions(permissions)
                 else
                     callback?.onPermissionDenied()
-            },
-            234).show()
+            }).show()
     }
 
     private fun shouldShowRequestPermissionRationale() : Boolean {
-        return ActivityCompat.j(this)
+        return ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 }

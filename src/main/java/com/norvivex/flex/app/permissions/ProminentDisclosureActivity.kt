@@ -1,7 +1,7 @@
 package com.norvivex.flex.app.permissions
 
-import analytics.logDebug
-import analytics.logError
+import app.analytics.logDebug
+import app.analytics.logError
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
 import app.disclosure.LocationViewModel
-import navigation.replaceFragment
+import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProminentDisclosureActivity : AppCompatActivity() {
@@ -43,7 +43,8 @@ class ProminentDisclosureActivity : AppCompatActivity() {
         // Created only for the side effects of its constructor
         SettingsStore(this)
 
-        replaceFragment(
+        FragmentNavigator.replaceFragment(
+            this,
             R.id.frameLayout_prominentDisclosure,
             ProminentDisclosureFragment(),
             ProminentDisclosureFragment.TAG

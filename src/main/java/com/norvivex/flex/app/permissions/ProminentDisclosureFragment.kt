@@ -15,9 +15,9 @@ class ProminentDisclosureFragment : Fragment() {
 
     private var binding: ProminentDisclosureFragmentBinding? = null
     /**
-     * The ViewModel is scoped to the owner returned by i2(), not to this fragment.
+     * The ViewModel is scoped to the activity, not to this fragment.
      */
-    private val viewModel by viewModel<LocationViewModel>(ownerProducer = { i2() })
+    private val viewModel by viewModel<LocationViewModel>(ownerProducer = { requireActivity() })
 
     companion object {
         val TAG: String = ProminentDisclosureFragment::class.java.simpleName
@@ -25,7 +25,8 @@ class ProminentDisclosureFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        u2(true)
+        @Suppress("DEPRECATION")
+        retainInstance = true
     }
 
     override fun onCreateView(
@@ -45,7 +46,7 @@ class ProminentDisclosureFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.cancelButton.setOnClickListener { i2().finish() }
+        binding!!.cancelButton.setOnClickListener { requireActivity().finish() }
         binding!!.acceptButton.setOnClickListener {
             // Request code 1 is the code ProminentDisclosureActivity.onRequestPermissionsResult
             // acts on.
@@ -70,7 +71,7 @@ class ProminentDisclosureFragment : Fragment() {
                     R.string.foreground_location_prominent_disclosure_summary
                 else
                     R.string.background_location_prominent_disclosure_summary,
-                u1().getString(com.britetia.csmlib.R.string.app_name),
+                requireContext().getString(com.britetia.csmlib.R.string.app_name),
                 features.joinToString(separator = ", ")
             )
 

@@ -1,6 +1,6 @@
 package com.norvivex.flex.app.permissions
 
-import analytics.logDebug
+import app.analytics.logDebug
 import android.Manifest
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +48,7 @@ class ShareLocationPrompt(private val activity: AppCompatActivity) : () -> Unit 
         }
     }
 
-    private fun shouldShowRequestPermissionRationale() = ActivityCompat.j(activity)
+    private fun shouldShowRequestPermissionRationale() = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
 
     private fun requestPermission(permissions: Array<String>) {
         logDebug { "requestPermission" }

@@ -16,11 +16,11 @@ import app.feature.resetpassword.PasswordFocusListener
 import app.feature.resetpassword.ResetPasswordFeature
 import app.feature.resetpassword.SubmitEditorActionListener
 import app.model2.UserEntry
-import app.model2.getAllowSettings
-import app.prefs.PreferencesProvider
+import app.model2.allowSettings
 import app.provider.UserListener
 import app.provider.UserManager
-import app.ui.support.KeyboardUtils
+import app.ui.support.hideKeyboard
+import config.LockMode
 import app.util.PhraseUtils
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.SettingsStore
@@ -30,7 +30,7 @@ import com.norvivex.flex.novatek.R
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
@@ -40,9 +40,9 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
     private var preferences2: SharedPreferences? = null
 
     private val userManagerLazy = inject<UserManager>()
-    private val preferencesLazy = inject<PreferencesProvider>()
+    private val preferencesLazy = inject<SettingsStore>()
 
-    private val featureRelay = FeatureHelper2(ResetPasswordFeature::class.java)
+    val featureRelay = FeatureHelper2(ResetPasswordFeature::class.java)
     private val userListener = CurrentUserListener()
 
     /**
@@ -101,7 +101,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
         // Pausing saves the current error code and removes the stored password field keys, so
         // typed passwords are never written to preferences.
         persistForm(false)
-        KeyboardUtils.hideKeyboard(this, false)
+        hideKeyboard(false)
         super.onPause()
         // This unregisters the activity as a connection observer, which pairs with the
         // registration in onResume; userListener stays registered until onDestroy.
@@ -121,7 +121,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
         AppComponentHolder.registerObserver(this)
         // Registering alone does not deliver the current state, so it is applied once here to set
         // the reset button before the next change arrives.
-        onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionInfo)
+        onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
     }
 
     fun applyErrorCode(code: Int) {
@@ -130,8 +130,8 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
         // remembering is turned off before the view updates.
         if (errorCode == 0) {
             val store = SettingsStore(this)
-            store.userPhrase2 = ""
-            store.userPhrase = ""
+            store.setHuserPhrase("")
+            store.setUserPhrase("")
             store.setDisplayPhraseSave(true)
             store.setAlwaysRemember(false)
         }
@@ -157,7 +157,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
         }
     }
 
-    private fun updateStatusView() {
+    fun updateStatusView() {
         val colorGreen = resources.getColor(R.color.green_3)
         val colorGray = resources.getColor(R.color.gray_6)
         val colorRed = resources.getColor(R.color.red_1)
@@ -250,10 +250,10 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
         runOnUiThread( Runnable {
             connectionInfo?.let {
                 when (it.state) {
-                    ConnectionInfo.STATE_ALLOW -> {
+                    ConnectionInfo.ConnectionState.Synchronised -> {
                         binding.btnReset.isEnabled = true
                     }
-                    ConnectionInfo.STATE_FORBIDDEN -> {
+                    ConnectionInfo.ConnectionState.Dissconnected -> {
                         binding.btnReset.isEnabled = false
                     }
                     else -> {
@@ -309,10 +309,10 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
         override fun onCurrentUserUpdate() {
             // The lock modes listed close this screen as soon as the current user changes; any
             // other mode leaves it open.
-            when(userManagerLazy.value.currentUser.getAllowSettings()) {
-                AppSettings.LockMode.FORBIDDEN_ALL,
-                AppSettings.LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
-                AppSettings.LockMode.ALLOW_BLUETOOTH_ONLY -> finish()
+            when(userManagerLazy.value.currentUser.allowSettings) {
+                LockMode.FORBIDDEN_ALL,
+                LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
+                LockMode.ALLOW_BLUETOOTH_ONLY -> finish()
                 else -> {
                     // nothing
                 }
@@ -323,15 +323,15 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
             // ignore
         }
 
-        override fun onUserUpdate(user: UserEntry?) {
+        override fun onUserUpdate(user: UserEntry) {
             // ignore
         }
 
-        override fun onUserAdd(user: UserEntry?) {
+        override fun onUserAdd(user: UserEntry) {
             // ignore
         }
 
-        override fun onUserRemove(user: UserEntry?) {
+        override fun onUserRemove(user: UserEntry) {
             // ignore
         }
     }

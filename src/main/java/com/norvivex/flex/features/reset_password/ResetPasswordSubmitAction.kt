@@ -1,7 +1,7 @@
 package com.norvivex.flex.features.reset_password
 
 import io.reactivex.disposables.Disposable
-import hashing.PasswordHasher
+import app.util.PhraseUtils
 import app.feature.resetpassword.ChangePasswordLambda
 
 /**
@@ -16,27 +16,27 @@ class ResetPasswordSubmitAction(
 
   override fun invoke(d: Disposable) {
     if (activity.useHash) {
-      val username = PasswordHasher.hash(this.username)
-      val password = PasswordHasher.hash(this.password)
+      val username = PhraseUtils.hash(this.username)
+      val password = PhraseUtils.hash(this.password)
 
       // Sets the shared status code to -2 and refreshes the view before the change is requested.
       ResetPasswordActivity.errorCode = -2
       activity.updateStatusView()
 
-      activity.featureRelay.useInstalledFeature(
+      activity.featureRelay.useFeature(
         ChangePasswordLambda(
-          username = username,
-          newPass = password
+          oldPassword = username,
+          newPassword = password
         )
       )
     } else {
       ResetPasswordActivity.errorCode = -2
       activity.updateStatusView()
 
-      activity.featureRelay.useInstalledFeature(
+      activity.featureRelay.useFeature(
         ChangePasswordLambda(
-          username = username,
-          newPass = password
+          oldPassword = username,
+          newPassword = password
         )
       )
     }

@@ -3,7 +3,7 @@ package com.norvivex.flex.features.versionchecker
 /**
  * Fixed log message supplier for forced download of the last version.
  */
-private object ForceDownloadLogLambda : Function0<String> {
+internal object ForceDownloadLogLambda : Function0<String> {
 
     override fun invoke(): String = "forceDownloadLastVersion"
 

@@ -24,24 +24,24 @@ public final class SearchAndSortBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView decorIcon;
+  public final ImageView ivSearchDecorIcon;
 
   @NonNull
-  public final ImageView sortButton;
+  public final ImageView ivSortButton;
 
   @NonNull
-  public final SearchView searchField;
+  public final SearchView swSearchField;
 
   @NonNull
-  public final TextView decorText;
+  public final TextView tvSearchDecorText;
 
-  public SearchAndSortBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView decorIcon,
-      @NonNull ImageView sortButton, @NonNull SearchView searchField, @NonNull TextView decorText) {
+  public SearchAndSortBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivSearchDecorIcon,
+      @NonNull ImageView ivSortButton, @NonNull SearchView swSearchField, @NonNull TextView tvSearchDecorText) {
     this.rootView = rootView;
-    this.decorIcon = decorIcon;
-    this.sortButton = sortButton;
-    this.searchField = searchField;
-    this.decorText = decorText;
+    this.ivSearchDecorIcon = ivSearchDecorIcon;
+    this.ivSortButton = ivSortButton;
+    this.swSearchField = swSearchField;
+    this.tvSearchDecorText = tvSearchDecorText;
   }
 
   @Override
@@ -73,33 +73,33 @@ public final class SearchAndSortBinding implements ViewBinding {
     // On the first failed lookup control jumps past the return, with id naming that view.
     missingId: {
       id = R.id.iv_search_decor_icon;
-      ImageView decorIcon = ViewBindings.findChildViewById(rootView, id);
-      if (decorIcon == null) {
+      ImageView ivSearchDecorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivSearchDecorIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_sort_button;
-      ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
-      if (sortButton == null) {
+      ImageView ivSortButton = ViewBindings.findChildViewById(rootView, id);
+      if (ivSortButton == null) {
         break missingId;
       }
 
       id = R.id.sw_search_field;
       // The search field is the androidx appcompat SearchView, so the layout must use that class.
-      SearchView searchField = ViewBindings.findChildViewById(rootView, id);
-      if (searchField == null) {
+      SearchView swSearchField = ViewBindings.findChildViewById(rootView, id);
+      if (swSearchField == null) {
         break missingId;
       }
 
       id = R.id.tv_search_decor_text;
-      TextView decorText = ViewBindings.findChildViewById(rootView, id);
-      if (decorText == null) {
+      TextView tvSearchDecorText = ViewBindings.findChildViewById(rootView, id);
+      if (tvSearchDecorText == null) {
         break missingId;
       }
 
       // The cast assumes a ConstraintLayout root.
-      return new SearchAndSortBinding((ConstraintLayout) rootView, decorIcon, sortButton,
-          searchField, decorText);
+      return new SearchAndSortBinding((ConstraintLayout) rootView, ivSearchDecorIcon, ivSortButton,
+          swSearchField, tvSearchDecorText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,11 +27,11 @@ import java.util.TimerTask
 import app.covert.ui.IntentLogger
 import app.model2.Channel2
 import app.model2.UserEntry
-import model.getSndsOrDefault
-import model.setSndsValue
+import app.model2.setSnds
+import app.model2.sndsOrDefault
+import com.norvivex.flex.AudioScheme
 import minenix.MineNixFeature
 import app.provider.UserManager
-import app.remote.CallAcceptConsumer
 import app.remote.FeatureResetLambda
 import app.remote.FeatureStateUpdater
 import app.remote.BrideVelLambda
@@ -104,13 +104,13 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                 val response = Intent("com.norvivex.api.listcontacts.res").apply {
                     putExtra("msgid", pendingIntentId)
                 }
-                if (userStateRepository.getConnectionInfo().state !== ConnectionInfo.State.Synchronised) {
+                if (userStateRepository.connectionState.state !== ConnectionInfo.ConnectionState.Synchronised) {
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
                     context.sendSecureBroadcast(response)
                     return
                 }
 
-                val channels = channelRepository.channels ?: emptyList()
+                val channels = channelRepository.tasks ?: emptyList()
 
                 response.putExtra("type", true)
                 for (channel in channels.filterNot { it.isVisibleTo(contactRepository.currentUser) }) {
@@ -156,7 +156,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                 intent.extras?.let {
                     (channelRepository.getTask(it.getInt("id", -1)) ?:
                     it.getString("group", "")!!.takeIf { groupName -> groupName.isNotEmpty() }?.let { groupName ->
-                        (channelRepository.channels ?: emptyList()).find { candidate -> groupName.contains(candidate.name) }
+                        (channelRepository.tasks ?: emptyList()).find { candidate -> groupName.contains(candidate.name) }
                     })?.let { group -> channelRepository.setMaxRetries(group.id) }
                 }
             }
@@ -177,7 +177,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             }
 
             "com.norvivex.api.listeninggroups" -> {
-                val list: List<Channel2> = channelRepository.channels
+                val list: List<Channel2> = channelRepository.tasks
                 val listenings = StringBuilder()
                 for (header1 in list) {
                     if (header1.isListening) {
@@ -204,9 +204,9 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                         }
                         intent.hasExtra("name") -> {
                             IntentExtras.getStringExtra(intent, "name")?.let {
-                                for (channel: Channel2 in channelRepository.channels!!) {
+                                for (channel: Channel2 in channelRepository.tasks!!) {
                                     if (channel.name == it) {
-                                        listenEventBus.value.useEnabledFeature(CallAcceptConsumer(channel.id, listenEnable))
+                                        listenEventBus.value.useEnabledFeature(FeatureStateUpdater(channel.id, listenEnable))
                                     }
                                 }
                             }
@@ -231,31 +231,31 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             "com.norvivex.api.audioscheme" -> {
                 val user = contactRepository.currentUser
                 val save = intent.getBooleanExtra("audioSchemeOverride", true)
-                if (!save) settingsStore.soundSchemeOverride = null
-                val oldScheme = user.getSndsOrDefault(settingsStore)
+                if (!save) settingsStore.setSoundSchemeOverride(null)
+                val oldScheme = user.sndsOrDefault(settingsStore)
                 val newScheme = if (intent.hasExtra("audioScheme")) {
                     when (IntentExtras.getStringExtra(intent, "audioScheme")) {
-                        "none" -> AppSettings.AudioScheme.NONE
-                        "iden" -> AppSettings.AudioScheme.IDEN
-                        "neo" -> AppSettings.AudioScheme.NEO
-                        else -> AppSettings.AudioScheme.NORVIVEX
+                        "none" -> AudioScheme.NONE
+                        "iden" -> AudioScheme.IDEN
+                        "neo" -> AudioScheme.NEO
+                        else -> AudioScheme.NORVIVEX
                     }
                 } else oldScheme
                 if (save) {
-                    settingsStore.soundSchemeOverride = newScheme
-                    if (oldScheme !== newScheme && userStateRepository.getConnectionInfo().state === ConnectionInfo.State.Synchronised) {
+                    settingsStore.setSoundSchemeOverride(newScheme)
+                    if (oldScheme !== newScheme && userStateRepository.connectionState.state === ConnectionInfo.ConnectionState.Synchronised) {
                         try {
                             sendUserStateConfig(newScheme, userStateRepository, user)
                         } catch (ignored: Exception) { }
                     }
-                    user.setSndsValue(settingsStore, newScheme)
+                    user.setSnds(settingsStore, newScheme)
                     sendAudioSchemeResult(context, newScheme, true)
                 } else {
                     when {
-                        oldScheme !== newScheme && userStateRepository.getConnectionInfo().state === ConnectionInfo.State.Synchronised -> {
+                        oldScheme !== newScheme && userStateRepository.connectionState.state === ConnectionInfo.ConnectionState.Synchronised -> {
                             try {
                                 sendUserStateConfig(newScheme, userStateRepository, user)
-                                user.setSndsValue(settingsStore, newScheme)
+                                user.setSnds(settingsStore, newScheme)
                                 sendAudioSchemeResult(context, newScheme, false)
                             } catch (e: Exception) {
                                 AutoTagLogger.warn(SoundSchemeErrorMessage(e))
@@ -325,12 +325,12 @@ class NorvivexApiReceiver : BroadcastReceiver() {
         }
     }
 
-    private fun sendAudioSchemeResult(context: Context, audioScheme: AppSettings.AudioScheme, override: Boolean) {
+    private fun sendAudioSchemeResult(context: Context, audioScheme: AudioScheme, override: Boolean) {
         val response = Intent("com.norvivex.api.audioscheme.res").apply {
             putExtra("audioScheme", when (audioScheme) {
-                AppSettings.AudioScheme.NONE -> "none"
-                AppSettings.AudioScheme.IDEN -> "iden"
-                AppSettings.AudioScheme.NEO -> "neo"
+                AudioScheme.NONE -> "none"
+                AudioScheme.IDEN -> "iden"
+                AudioScheme.NEO -> "neo"
                 else -> "norvivex"
             })
             putExtra("audioSchemeOverride", override)
@@ -339,7 +339,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
         context.sendSecureBroadcast(response)
     }
 
-    private fun sendUserStateConfig(audioScheme: AppSettings.AudioScheme, repository: ConnectionApi, user: UserEntry) {
+    private fun sendUserStateConfig(audioScheme: AudioScheme, repository: ConnectionApi, user: UserEntry) {
         val userStateBuilder = NorvivexProto.UserState.newBuilder()
         userStateBuilder.userId = user.userId
         userStateBuilder.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("snds").setValue(audioScheme.value))

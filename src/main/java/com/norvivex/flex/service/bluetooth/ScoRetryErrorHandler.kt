@@ -1,14 +1,11 @@
 package com.norvivex.flex.service.bluetooth
 
-import results.Failure
-
 /**
  * Drops any throwable from a SCO retry without logging it.
  */
 object ScoRetryErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The error is wrapped as a failure and then dropped
-        Failure.Companion
-        Failure(e)
+        Result.failure<Unit>(e)
     }
 }

@@ -1,14 +1,11 @@
 package com.norvivex.flex.service.bluetooth
 
-import results.Failure
-
 /**
  * Swallows any throwable: nothing is logged and nothing is rethrown.
  */
 object SilentThrowableHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The error is wrapped as a failure and then dropped
-        Failure.Companion
-        Failure(e)
+        Result.failure<Unit>(e)
     }
 }

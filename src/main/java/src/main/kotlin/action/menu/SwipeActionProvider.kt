@@ -8,9 +8,10 @@ import app.features.FeatureManager
 import app.provider.UserManager
 import app.dorretix.DorreTixController
 import app.swipe.SwipeAction
-import com.mapbox.android.telemetry.e_2
 import com.norvivex.flex.novatek.R
-import ellavel.EllaVelApi
+import app.call.log.FeatureContract
+import app.model2.isAcptvEnabled
+import app.model2.isPtvEnabled
 import io.reactivex.Observable
 
 /**
@@ -28,8 +29,8 @@ class SwipeActionProvider(
      */
     override fun getStartActions(): List<SwipeAction> = listOf(
             SwipeAction(
-                iconId = { R.drawable.ic_swipe_action_chat },
-                onPerform = { position, recorder ->
+                iconRes = { R.drawable.ic_swipe_action_chat },
+                action = { position, recorder ->
                     val item = itemProvider.getUser(position)
                     val recordApi = serviceLocator.getFeature(ChatFeature::class.java)
                     val action = recordApi?.getNavEntries(item)?.firstOrNull {
@@ -39,7 +40,7 @@ class SwipeActionProvider(
                     }
                     recorder.setRecorder(action)
                 },
-                isAvailable = { position ->
+                actionEnabled = { position ->
                     val item = itemProvider.getUser(position)
                     serviceLocator.getFeature(ChatFeature::class.java)
                         ?.getNavEntries(item)?.any {
@@ -51,14 +52,14 @@ class SwipeActionProvider(
 
     override fun getEndActions(): List<SwipeAction> = listOf(
             SwipeAction(
-                iconId = { position ->
+                iconRes = { position ->
                     val source = resolveActionSource(position)
                     if (source is DorreTixController)
                         R.drawable.ic_swipe_action_ptvm
                     else
                         R.drawable.ic_swipe_action_ptv
                 },
-                onPerform = { position, recorder ->
+                action = { position, recorder ->
                     val item = itemProvider.getUser(position)
                     val source = resolveActionSource(position)
                     val title = if (source is DorreTixController)
@@ -69,13 +70,13 @@ class SwipeActionProvider(
                         source?.getNavEntries(item)?.firstOrNull { it.title == title }
                     )
                 },
-                isAvailable = { position ->
+                actionEnabled = { position ->
                     val item = itemProvider.getUser(position)
                     val source = resolveActionSource(position)
                     val myUser = itemProvider.currentUser
                     val myPermission = when (source){
-                        is DorreTixController -> myUser.ptvmEnabled
-                        else -> myUser.ptvEnabled
+                        is DorreTixController -> myUser.isAcptvEnabled
+                        else -> myUser.isPtvEnabled
                     }
                     myPermission && when(source) {
                         is DorreTixController -> {
@@ -92,8 +93,8 @@ class SwipeActionProvider(
                 }
             ),
             SwipeAction(
-                iconId = { R.drawable.ic_swipe_action_direct_individuall_call },
-                onPerform = { position, recorder ->
+                iconRes = { R.drawable.ic_swipe_action_direct_individuall_call },
+                action = { position, recorder ->
                     val item = itemProvider.getUser(position)
                     val recordApi = serviceLocator.getFeature(BrideVelFeature::class.java)
                     val action = recordApi?.getNavEntries(item)?.firstOrNull {
@@ -101,7 +102,7 @@ class SwipeActionProvider(
                     }
                     recorder.setRecorder(action)
                 },
-                isAvailable = { position ->
+                actionEnabled = { position ->
                     val item = itemProvider.getUser(position)
                     itemProvider.currentUser.connected && itemProvider.currentUser.assigned && run {
                         serviceLocator.getFeature(BrideVelFeature::class.java)?.getNavEntries(item)?.any {
@@ -116,16 +117,13 @@ class SwipeActionProvider(
      * Merges enable-state changes of all four features that decide which actions exist, and
      * delivers them through the given scheduler.
      */
-    override fun observeChanges(): Observable<Any> = e_2.a(
-            scheduler,
-            Observable.merge(
+    override fun observeChanges(): Observable<Any> = Observable.merge(
                 observeActionState(ChatFeature::class.java),
                 observeActionState(BrideVelFeature::class.java),
-                observeActionState(EllaVelApi::class.java),
+                observeActionState(FeatureContract::class.java),
                 observeActionState(DorreTixController::class.java),
-            ),
-            "observeOn(...)"
-        )
+            )
+            .observeOn(scheduler.mainThread())
 
     /**
      * Skips the first distinct value, so the current enabled state at subscription time emits
@@ -147,12 +145,12 @@ class SwipeActionProvider(
         val casFs = serviceLocator.getFeature(DorreTixController::class.java)
         if (casFs != null) {
             val item = itemProvider.getUser(position)
-            if (item != null && item.online && item.ptvmEnabled) return casFs
+            if (item != null && item.online && item.isAcptvEnabled) return casFs
         }
-        val casPtv = serviceLocator.getFeature(EllaVelApi::class.java)
+        val casPtv = serviceLocator.getFeature(FeatureContract::class.java)
         if (casPtv != null) {
             val item = itemProvider.getUser(position)
-            if (item != null && item.online && item.ptvEnabled) return casPtv
+            if (item != null && item.online && item.isPtvEnabled) return casPtv
         }
         return null
     }

@@ -37,8 +37,8 @@ internal class ActionRunnable(private val `$owner`: Any, private val `$id`: Int)
 					listeners.value?.session?.disconnect()
 				}
 				serviceConnection?.emitter?.onComplete()
-				// Stores an empty string after the disconnect steps have run.
-				settingsRepository.setValue("")
+				// Clears the stored server address after the disconnect steps have run.
+				settingsRepository.setServerUrl("")
 			}
 			else -> (`$owner` as StatusListener).reset()
 		}

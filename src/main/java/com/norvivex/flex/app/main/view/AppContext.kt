@@ -95,7 +95,7 @@ class AppContext(val target: Fragment, val clickType: Int) : View.OnClickListene
                 (f.activity as? ActivityBridge)?.apply {
                     // Uses the first factory that returns a service for this fragment, or null if
                     // none does.
-                    setRecorder(f.vm.getFactories<ServiceFactory>().firstNotNullOfOrNull {
+                    setRecorder(f.viewModel.getFactories<ServiceFactory>().firstNotNullOfOrNull {
                         it.createService(f)
                     })
                 }

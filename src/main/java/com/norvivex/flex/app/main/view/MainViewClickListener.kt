@@ -55,7 +55,7 @@ internal class MainViewClickListener(private val view: Any, private val caseId: 
                 val fragment = view as SelectReceiversFragment
                 fragment.searchViewActive = true
                 fragment.toggleSearchDecorationVisibility()
-                fragment.binding!!.searchAndSort.searchField.setIconified(false)
+                fragment.binding!!.searchAndSort.swSearchField.setIconified(false)
             }
             else -> {
                 val holder = view as VideoCallViewHolder

@@ -4,7 +4,7 @@ import device.CamSosFrequencyReceiver
 import headset.UnregisterListenerAction
 import app.keys2.KeyBroadcastReceiver
 import app.ptt3.PttIntentReceiver
-import support.modelMatchesAny
+import app.ui.support.modelMatchesAny
 
 /**
  * The model checks run only when the message is built.
@@ -14,7 +14,7 @@ internal object NavigationLog : () -> String {
   // true when the device model is in any of the known model lists
     "navigateToMainActivity hasUndefinedScreen=${
       (
-          modelMatchesAny(KeyBroadcastReceiver.teloModels) ||
+          modelMatchesAny(KeyBroadcastReceiver.deviceModels) ||
               modelMatchesAny(PttIntentReceiver.KNOWN_MODELS) ||
               modelMatchesAny(CamSosFrequencyReceiver.deviceModels) ||
               modelMatchesAny(

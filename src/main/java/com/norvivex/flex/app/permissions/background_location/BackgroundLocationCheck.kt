@@ -9,7 +9,7 @@ import app.di.AppComponentHolder
 import app.ui.support.isNovatekDefault
 import app.dialog.DialogManager
 import app.location.IndoorLocationSource
-import z7.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.callback.Trigger
 
 class BackgroundLocationCheck(
@@ -22,7 +22,7 @@ class BackgroundLocationCheck(
         // Below Android 10, background access comes with foreground location, so there is nothing
         // to ask for.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isNovatekDefault()) {
-            if (permissionSettings.isBackgroundLocationRequestEnabled()) {
+            if (permissionSettings.isBackgroundLocationDialogShown()) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The shared flag keeps repeated calls from queuing the dialog more than once
                     // while it is pending or shown.
@@ -41,7 +41,7 @@ class BackgroundLocationCheck(
     /**
      * Refreshing only reloads the location; it never shows the permission dialog.
      */
-    override fun refresh() {
+    override fun perform() {
         dialogHost.refreshLocation()
     }
 }

@@ -34,7 +34,7 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        AutoTagLogger.i { "background location permission: onResult: isGranted=$isGranted" }
+        AutoTagLogger.info { "background location permission: onResult: isGranted=$isGranted" }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
         showCheckbox(R.string.dialog_background_location_permission_dont_ask_again)
 
         setupOkButton(R.string.dialog_background_location_permission_accept) { _, checkBoxState ->
-            permissionSettings.setBackgroundLocationRequestEnabled(!checkBoxState)
+            permissionSettings.setShowBackgroundLocationPermissionDialog(!checkBoxState)
 
             permissionLauncher.launch(
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -52,11 +52,11 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
 
             // The dialog is removed from the manager after the request is launched; the flag is
             // left set, so this session queues no second request.
-            AppComponentHolder.component!!.module(DialogManager::class.java).removeDialog(javaClass)
+            AppComponentHolder.component!!.getComponent(DialogManager::class.java).removeDialog(javaClass)
         }
 
         setupCancelButton(R.string.dialog_background_location_permission_decline) { checkBoxState ->
-            permissionSettings.setBackgroundLocationRequestEnabled(!checkBoxState)
+            permissionSettings.setShowBackgroundLocationPermissionDialog(!checkBoxState)
 
             // Declining clears the flag as well as removing the dialog, so a later check may queue
             // it again if requests are still enabled.
@@ -76,7 +76,7 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
             // can queue it again.
             backgroundPermissionRequested = false
 
-            AppComponentHolder.component!!.module(DialogManager::class.java)
+            AppComponentHolder.component!!.getComponent(DialogManager::class.java)
                 .removeDialog(BackgroundLocationPermissionFragment::class.java)
         }
     }

@@ -49,7 +49,7 @@ class EmergencyDialog : ShadowCardDialogFragment(), CompletionCallback {
 
         // The spinner is found a second time here only to attach the click handler; the stored
         // reference is the same view.
-        reactionView.findViewById<View>(R.id.pw_alarm_spinner)
+        reactionView.findViewById<View>(R.id.pw_alarm_spinner)!!
             .setOnClickListener(DialogClickListener(this, 1))
 
         // The title divider id is looked up by name and may not exist on some devices, so a

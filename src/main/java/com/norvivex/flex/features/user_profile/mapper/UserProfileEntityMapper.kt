@@ -5,13 +5,13 @@ import java.lang.reflect.Type
 import com.google.gson.Gson
 
 class UserProfileEntityMapper(
-    private val service: Gson
+    val gson: Gson
 ) {
 
     /**
      * Anonymous TypeToken subclass keeps the generic Map<String, Any> type at runtime so Gson can
      * deserialize into it.
      */
-    private val profileType: Type = object : TypeToken<Map<String, Any>>() {}.type
+    val profileType: Type = object : TypeToken<Map<String, Any>>() {}.type
 
 }

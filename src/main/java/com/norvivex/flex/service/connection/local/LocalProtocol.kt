@@ -75,7 +75,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
         val ui = userManager.getUser(source)
         val uc = ui?.channel
         // the voice packet is played only for a known, unprotected user whose channel is missing or inactive
-        if (ui != null && !ui.protected && (uc == null || !uc.active)) {
+        if (ui != null && !ui.protectedFlag && (uc == null || !uc.active)) {
             r.position = 0
             audioOutput?.addPacket(source, r)
         }

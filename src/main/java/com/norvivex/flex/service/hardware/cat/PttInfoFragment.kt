@@ -23,7 +23,7 @@ class PttInfoFragment : ShadowCardDialogFragment(), KoinComponent {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        AutoTagLogger.debug(OnCreateViewLog.instance)
+        AutoTagLogger.debug(OnCreateViewLog)
         val view = inflater.inflate(R.layout.fragment_cat_ptt_info, container, false)
             (view.findViewById<View>(R.id.buttonOk) as Button).setOnClickListener(
                 ClickHandler(this, 2)

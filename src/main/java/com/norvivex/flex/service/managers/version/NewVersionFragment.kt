@@ -34,14 +34,14 @@ open class NewVersionFragment : ShadowCardDialogFragment(), View.OnClickListener
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with attachToRoot false because the fragment attaches the view itself.
         val fragment = inflater.inflate(R.layout.fragment_new_version, container, false)
-        (fragment.findViewById<View>(R.id.tvUpdateTitle) as TextView).typeface = AppTypeface.typeface
-        (fragment.findViewById<View>(R.id.tvUpdateAlert) as TextView).typeface = AppTypeface.typeface
+        (fragment.findViewById<View>(R.id.tvUpdateTitle) as TextView).typeface = AppTypeface.regular
+        (fragment.findViewById<View>(R.id.tvUpdateAlert) as TextView).typeface = AppTypeface.regular
         val twFromTo = fragment.findViewById<View>(R.id.twFromTo) as TextView
-        twFromTo.typeface = AppTypeface.typeface
+        twFromTo.typeface = AppTypeface.regular
         val btnUpdate = fragment.findViewById<View>(R.id.btnUpdate) as Button
-        btnUpdate.typeface = AppTypeface.typeface
+        btnUpdate.typeface = AppTypeface.regular
         val btnLater = fragment.findViewById<View>(R.id.btnLater) as Button
-        btnLater.typeface = AppTypeface.typeface
+        btnLater.typeface = AppTypeface.regular
 
         val updateInfo = AppComponentHolder.component!!.getComponent(UpdateInfo::class.java)
         // Shows the change from current to new version with an arrow, for example "1.2 → 1.3".
@@ -59,10 +59,10 @@ open class NewVersionFragment : ShadowCardDialogFragment(), View.OnClickListener
     override fun onClick(view: View) {
         if (view.id == R.id.btnUpdate) {
             AppComponentHolder.component!!.getComponent(UpdateInfo::class.java).checkUpdate(requireActivity())
-            dismissInternal(false, false)
+            dismiss()
         } else if (view.id == R.id.btnLater) {
             AppComponentHolder.component!!.getComponent(UpdateInfo::class.java).cancelUpdate()
-            dismissInternal(false, false)
+            dismiss()
         }
     }
 }

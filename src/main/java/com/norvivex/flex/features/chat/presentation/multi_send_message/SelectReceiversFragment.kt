@@ -91,7 +91,7 @@ class SelectReceiversFragment : BaseFragment() {
         observeLive(viewModel.sorted) {
             it?.let {
                 debug(SortActionsLog(it))
-                binding!!.searchAndSort.sortIcon.setImageDrawable(
+                binding!!.searchAndSort.ivSortButton.setImageDrawable(
                     if (it)
                         AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sorting_active)
                     else
@@ -135,7 +135,7 @@ class SelectReceiversFragment : BaseFragment() {
             }
         }
 
-        binding!!.searchAndSort.searchView.apply {
+        binding!!.searchAndSort.swSearchField.apply {
             setFocusableInTouchMode(false)
             setIconified(true)
             setOnCloseListener {
@@ -158,7 +158,7 @@ class SelectReceiversFragment : BaseFragment() {
         }
         // Search text changes, without the initial value
         disposables4.plusAssign(
-            binding!!.searchAndSort.searchView.queryTextChanges().skipInitialValue()
+            binding!!.searchAndSort.swSearchField.queryTextChanges().skipInitialValue()
                 .map(MessageCacheUpdater(ToStringFunction, 10))
                 .subscribe(
                     DispatchFunctionWrapper(ForwardSearchTextFunction(this), 7),
@@ -166,7 +166,7 @@ class SelectReceiversFragment : BaseFragment() {
                 )
         )
 
-        binding!!.searchAndSort.sortIcon.apply {
+        binding!!.searchAndSort.ivSortButton.apply {
             setOnClickListener(DismissClickListener)
         }
 

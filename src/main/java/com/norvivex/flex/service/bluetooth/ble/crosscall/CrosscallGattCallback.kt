@@ -157,12 +157,12 @@ class CrosscallGattCallback(
                         // PTT2 press and release both pass through the shared handler, which
                         // decides long-press timing; this short press keys channel 1 only through
                         // the callback.
-                        handler.handleEvent(event = event, anyButtonUpEvent = {
+                        handler.handleEvent(event = event, action = {
                             features.pttOn(1)
                         })
                     }
                     PTT2_MASK_LONG -> {
-                        handler.handleEvent(event = event, anyButtonUpEvent = {
+                        handler.handleEvent(event = event, action = {
                         })
                     }
                     PTT_OFF -> {

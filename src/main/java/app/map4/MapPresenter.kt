@@ -1,0 +1,136 @@
+package app.map4
+
+import android.location.Location
+import app.analytics.AutoTagLogger
+import app.di.AppComponentHolder
+import app.emergency2.EmergencyGateway
+import app.model2.UserEntry
+import app.model2.isForbiddenToSendGps
+import app.model2.isSlAllowed
+import app.provider.UserListener
+import app.provider.UserManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import map.fragment.MapView2
+
+/**
+ * Presenter of the map screen: which users are shown with their last positions, the user the
+ * map is centered on, navigation (following) mode and the multi-selection. The view attached
+ * with [attachView] runs the actions posted on [eventSubject]; while no view is attached they
+ * are dropped.
+ */
+class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
+
+    val userManager: UserManager
+        get() = AppComponentHolder.getModule(UserManager::class.java)
+
+    /** Actions for the attached view. */
+    val eventSubject: PublishSubject<(MapView2) -> Unit> = PublishSubject.create()
+
+    /** True once the map has something to show (a location or a route). */
+    val readySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    var viewAttached = false
+        private set
+
+    /** The user the map is centered on. */
+    var user: UserEntry? = null
+    var currentLocation: Location? = null
+    var navigationMode = false
+        private set
+
+    var multiSelect = false
+        private set
+    val selectedIds = LinkedHashSet<Int>()
+
+    private val disposables = CompositeDisposable()
+
+    fun attachView(view: MapView2) {
+        AutoTagLogger.debug { "attachView" }
+        viewAttached = true
+        disposables.add(eventSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { it(view) })
+        AppComponentHolder.registerObserver(this)
+        view.refreshUsers()
+        currentLocation?.let { location -> view.updateLocation(location) }
+    }
+
+    fun detachView() {
+        AutoTagLogger.debug { "detachView" }
+        viewAttached = false
+        AppComponentHolder.unregisterObserver(this)
+        disposables.clear()
+    }
+
+    /**
+     * The users whose positions the map shows: online, allowed to share their location, not
+     * forbidden to send GPS, and with a known location.
+     */
+    fun visibleUsers(): List<UserEntry> =
+        userManager.users.filter { it.online && it.isSlAllowed && !it.isForbiddenToSendGps && it.location != null }
+
+    fun findUser(userId: Int): UserEntry? = userManager.getUser(userId)
+
+    /**
+     * Centers the map on [location]. In navigation mode the map follows the own position, so it
+     * is left first when [restorePrevious] is true.
+     */
+    fun toggleNavigationMode(restorePrevious: Boolean) {
+        navigationMode = !navigationMode
+        val following = navigationMode
+        eventSubject.onNext { it.setFollowing(following) }
+        if (restorePrevious && !following) {
+            currentLocation?.let { location -> eventSubject.onNext { it.updateLocation(location) } }
+        }
+    }
+
+    /** Centers the map on [selected] at [location]. */
+    fun showUser(selected: UserEntry, location: Location) {
+        user = selected
+        currentLocation = location
+        eventSubject.onNext {
+            it.updateLocation(location)
+            it.showPlace(selected)
+        }
+    }
+
+    /** The users tapped next are collected in [selectedIds] instead of being opened. */
+    fun startMultiSelect() {
+        multiSelect = true
+        selectedIds.clear()
+        eventSubject.onNext { it.clearSelection() }
+    }
+
+    fun toggleSelected(userId: Int) {
+        if (!selectedIds.remove(userId)) selectedIds.add(userId)
+    }
+
+    override fun onCurrentUserUpdate() {
+        eventSubject.onNext { it.refreshUsers() }
+    }
+
+    override fun onListUpdated() {
+        eventSubject.onNext { it.refreshUsers() }
+    }
+
+    override fun onUserAdd(user: UserEntry) {
+        eventSubject.onNext { it.refreshUsers() }
+    }
+
+    override fun onUserRemove(user: UserEntry) {
+        selectedIds.remove(user.userId)
+        eventSubject.onNext { it.refreshUsers() }
+    }
+
+    override fun onUserUpdate(user: UserEntry) {
+        // Following a user keeps the map on that user's newest position.
+        if (navigationMode && user.userId == this.user?.userId) {
+            user.location?.let { location ->
+                currentLocation = location
+                eventSubject.onNext { it.updateLocation(location) }
+            }
+        }
+        eventSubject.onNext { it.refreshUsers() }
+    }
+}

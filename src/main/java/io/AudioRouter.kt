@@ -1,8 +1,0 @@
-package io
-
-/**
- * Told by E2eeState when sending voice encrypted is switched on or off.
- */
-interface AudioRouter {
-    fun onEncryptionChanged(encrypting: Boolean)
-}
