@@ -1,10 +1,8 @@
 package channel
 
-import app.zones.ChannelItem
-
 /**
  * Wraps a single zone item.
  */
-internal class ZoneChannels(
-    val zone: ChannelItem
+class ZoneChannels(
+    val zoneData: ChannelItem?
 )

@@ -29,4 +29,16 @@ interface TtsControl : ServiceHandle {
     fun setPhrase(message: String)
 
     fun setPhraseText(text: String)
+
+    /** Whether speech is on at all (the user list's selection announcements check this first). */
+    fun isTextToSpeechEnabled(): Boolean = isSpeaking()
+
+    /** Whether the engine has reported a successful init (status 0). */
+    fun isTextToSpeechActive(): Boolean = getStatus() == 0
+
+    /** Announces a newly selected user by name. */
+    fun speakName(name: String) = setUserName(name)
+
+    /** Announces that nothing is selected (setChannelName speaks the "none selected" phrase for a blank name). */
+    fun speakNoSelection() = setChannelName("")
 }

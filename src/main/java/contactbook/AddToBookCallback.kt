@@ -23,7 +23,7 @@ internal class AddToBookCallback(
             val element = this.add(userId) ?: UserBookEntry(ownerId, userId)
             // Keeps the cache map in step with the saved entry so menus show the remove action.
             entriesById.put(userId, element)
-            database?.getSession()?.save(element)
+            database?.session?.put(element)
         }
         (owner.selectionSubject as Subject<Int>).onNext((contactItem as UserEntry).userId)
     }

@@ -10,7 +10,7 @@ data class MapUser(
     val name: String,
     val selected: Boolean,
     val position: Location,
-    val iconCondition: AudioRouter.Visibility,
+    val iconCondition: MarkerIcon.Visibility,
     val emergency: Boolean,
     val talking: Boolean,
     val current: Boolean,

@@ -16,8 +16,8 @@ import com.norvivex.flex.novatek.R
 import app.accounts.dialog.ChannelsClickListener
 import app.accounts.dialog.CompositeClickListener
 import app.emergency2.EmergencyManager2
-import errors.ErrorEvent
-import errors.ErrorStateFactory
+import app.errors.ErrorEvent
+import app.errors.ErrorStateFactory
 import app.context.FeatureHelper2
 import app.lwp.settings.BaseLwpFragment
 import network.HttpError
@@ -36,9 +36,9 @@ import app.handlers2.CalriRenLogger
 import app.handlers2.CalriRenPresenter
 import app.handlers2.CalriRenSelector
 import app.state.LwpState
-import support.hide
-import support.makeInvisible
-import support.show
+import app.ui.support.hide
+import app.ui.support.makeInvisible
+import app.ui.support.show
 import app.covert.ui.ClickHandler
 import app.util.DebouncedClickListener
 import app.view.CallView
@@ -77,8 +77,8 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
         return view
     }
 
-    override fun showError(error: ErrorEvent) {
-        val reason = error.errorName()
+    override fun onError(error: ErrorEvent) {
+        val reason = error.exceptionName()
 
         // A "NoException" reason only clears the alert line. No toast is shown.
         if (reason == "NoException") {
@@ -101,7 +101,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
 
         AutoTagLogger.debug { "onError $message" }
 
-        reminderToast = Toast.makeText(m1(), message, Toast.LENGTH_LONG)
+        reminderToast = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG)
         reminderToast?.show()
 
         // Only a lost connection gets its own alert line. Every other reason shows the generic

@@ -39,7 +39,7 @@ class ShortcutProvider : UserListSource, KoinComponent {
 
     override fun getNavEntry(): FeatureMenuItem? = null
 
-    override fun getId(): FeatureId = shortcut
+    override val id: FeatureId get() = shortcut
 
     override fun getNavEntries(t: Any?): List<FeatureMenuItem>? = null
 

@@ -2,8 +2,8 @@ package unnamed
 
 import app.evrafen.UserRoleMultiselectClickLog
 import app.analytics.AutoTagLogger
-import u8.SelectionState
-import v8.GroupItem
+import selection.SelectionState
+import app.accordion.AccordionSelectorItem as GroupItem
 
 class SetAllSecondaryLambda(val dialog: EvraFenDialog) :
     (SelectionState) -> Unit {

@@ -2,8 +2,8 @@ package unnamed
 
 import app.evrafen.WorkgroupMultiselectClickLog
 import app.analytics.AutoTagLogger
-import u8.SelectionState
-import v8.GroupItem
+import selection.SelectionState
+import app.accordion.AccordionSelectorItem as GroupItem
 
 class SetAllTertiaryLambda(val dialog: EvraFenDialog) :
     (SelectionState) -> Unit {

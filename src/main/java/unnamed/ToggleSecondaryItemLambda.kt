@@ -2,7 +2,7 @@ package unnamed
 
 import app.evrafen.UserRoleClickLog
 import app.analytics.AutoTagLogger
-import v8.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 class ToggleSecondaryItemLambda(val dialog: EvraFenDialog) :
     (GroupItem) -> Unit {
@@ -11,7 +11,7 @@ class ToggleSecondaryItemLambda(val dialog: EvraFenDialog) :
         AutoTagLogger.info(UserRoleClickLog(item))
         // Flips selection only on the matching user role; other lists in the state stay unchanged.
         val state = viewModel.stateSubject.value!!.copy(
-            userRoles = viewModel.stateSubject.value!!.userRoles.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+            userRoles = viewModel.stateSubject.value!!.userRoles.map { if (it == item) GroupItem.withSelected(it, !it.selected) else it })
         viewModel.stateSubject.onNext(state)
     }
 }

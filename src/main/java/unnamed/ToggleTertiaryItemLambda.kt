@@ -2,7 +2,7 @@ package unnamed
 
 import app.evrafen.WorkgroupClickLog
 import app.analytics.AutoTagLogger
-import v8.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 class ToggleTertiaryItemLambda(val dialog: EvraFenDialog) :
     (GroupItem) -> Unit {
@@ -11,7 +11,7 @@ class ToggleTertiaryItemLambda(val dialog: EvraFenDialog) :
         AutoTagLogger.info(WorkgroupClickLog(item))
         // Flips selection only on the matching workgroup; other lists in the state stay unchanged.
         val state = viewModel.stateSubject.value!!.copy(
-            workgroups = viewModel.stateSubject.value!!.workgroups.map { if (it == item) GroupItem.withSelected(it, !it.isSelected) else it })
+            workgroups = viewModel.stateSubject.value!!.workgroups.map { if (it == item) GroupItem.withSelected(it, !it.selected) else it })
         viewModel.stateSubject.onNext(state)
     }
 }

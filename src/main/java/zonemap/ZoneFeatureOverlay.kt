@@ -18,7 +18,7 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
 
     private var map: MapboxMap? = null
     private val zoneType = LayerOrdering.TourTypeValue.ZONE
-    private var source: GeoJsonSource? = null
+    internal var source: GeoJsonSource? = null
     private var features: FeatureCollection? = null
 
     init {
@@ -50,9 +50,9 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
     override fun onItemChanged(item: Zone) {
         val list = features?.features() ?: mutableListOf()
         // A zone that yields no feature leaves the collection unchanged.
-        val feature = MapFeatureFactory.zoneFeature(item) ?: return
+        val feature = MapFeatureFactory.instance.zoneFeature(item) ?: return
         val context = mapView.context
-        val (id, image) = MapFeatureFactory.createPopupBitmap(feature, context)
+        val (id, image) = MapFeatureFactory.instance.createPopupBitmap(feature, context)
         // The popup bitmap is added to the style under the id returned with it, once the style is
         // loaded.
         map?.getStyle(StyleImageAdder(Pair(id, image)))
@@ -63,7 +63,7 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
 
     override fun onItemsReplaced(items: MutableList<Zone>) {
         val list = items.map {
-            MapFeatureFactory.zoneFeature(it)
+            MapFeatureFactory.instance.zoneFeature(it)
         }
         features = FeatureCollection.fromFeatures(list)
         map?.getStyle {

@@ -30,7 +30,7 @@ data class AccordionSelectorItem(
         @ColorInt val backgroundColor: Int? = null,
         @ColorInt val textColor: Int? = null,
         val avatarBase64: String? = null,
-        val status: AvatarStatus = AvatarStatus.OfflineStatus.instance
+        val status: AvatarStatus = AvatarStatus.Offline
     )
 
     companion object {

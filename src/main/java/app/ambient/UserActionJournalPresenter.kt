@@ -73,7 +73,7 @@ class UserActionJournalPresenter(
             it.getJournals(filterList.toJson())
         }.subscribeOn(Schedulers.io()).subscribe({
             val itemsList = it.items
-            Logger2.v("v", "notReadEntries toCurrentUser: ${itemsList?.size} : ${itemsList}")
+            Logger2.debug("v", "notReadEntries toCurrentUser: ${itemsList?.size} : ${itemsList}")
             // Items may be null, and the listener receives that null unchanged.
             listener.onJournalLoaded(itemsList)
         }, PrintStackTraceHandler))
@@ -90,9 +90,9 @@ class UserActionJournalPresenter(
             journalSource.deleteJournal(journalId)
         }.subscribeOn(Schedulers.io())
                 .subscribe({ response: MeaninglessStatusResponse ->
-                    Logger2.v("v", "deleteEntry($journalId) Response: ${response.message}, succ: ${response.success}")
+                    Logger2.debug("v", "deleteEntry($journalId) Response: ${response.message}, succ: ${response.success}")
                 }, { throwable: Throwable ->
-                    Logger2.v("v", "deleteEntry($journalId) failed Response: ${throwable.message}")
+                    Logger2.debug("v", "deleteEntry($journalId) failed Response: ${throwable.message}")
                 }))
     }
 
@@ -112,39 +112,39 @@ class UserActionJournalPresenter(
 
     fun markAsRead(journalId: Int) {
         disposables.add(getJournalServiceObservable().switchMap { journalSource ->
-            journalSource.markAsRead(journalId)
+            journalSource.ackJournal(journalId)
         }.subscribeOn(Schedulers.io())
                 .subscribe({ response: MeaninglessStatusResponse ->
-                    Logger2.v("v", "markAsRead($journalId) Response: ${response.message}, succ: ${response.success}")
+                    Logger2.debug("v", "markAsRead($journalId) Response: ${response.message}, succ: ${response.success}")
                 }, { throwable: Throwable ->
-                    Logger2.v("v", "markAsRead($journalId) failed Response: ${throwable.message}")
+                    Logger2.debug("v", "markAsRead($journalId) failed Response: ${throwable.message}")
                 }))
 
     }
 
     fun registerUserAction(type: CallHandlerRef, from: UserEntry, to: UserEntry) {
-        Logger2.v("v", "registerUserAction: ${type.actionName} from: ${from.userId}, to: ${to.userId}")
+        Logger2.debug("v", "registerUserAction: ${type.type} from: ${from.userId}, to: ${to.userId}")
         disposables.add(saveJournalItem(UserActionJournalItem(
-                actionType = type.actionName,
-                fromUserId = from.userId,
-                toUserId = to.userId,
-                request = null,
+                type = type.type,
+                fromUser = from.userId,
+                toUser = to.userId,
+                data = null,
                 isRejected = false
         )).subscribe(UserActionSuccessLogger, UserActionErrorLogger))
     }
 
     fun registerRejectAmbient(event: AmbientEvent, callerUser: UserEntry?, to: UserEntry) {
-        Logger2.v("v", "registerRejectAmbient: ${event.name}${when (callerUser != null) {
+        Logger2.debug("v", "registerRejectAmbient: ${event.name}${when (callerUser != null) {
             false -> ""
             true -> " from: ${callerUser.userId}"
         }}, to: ${to.userId}")
         // A rejected ambient event is stored against the receiving user with toUserId fixed at 0;
         // the caller and receiver are kept in the request JSON instead.
         disposables.add(saveJournalItem(UserActionJournalItem(
-                actionType = event.name,
-                fromUserId = to.userId,
-                toUserId = 0,
-                request = RequestRange(
+                type = event.name,
+                fromUser = to.userId,
+                toUser = 0,
+                data = RequestRange(
                         requestFrom = callerUser?.userId,
                         requestTo = to.userId
                 ).toString(),
@@ -200,19 +200,19 @@ class UserActionJournalPresenter(
         internal const val defaultIndex = 0
 
         private val MarkAllReadSuccessHandler = { response: MeaninglessStatusResponse ->
-            Logger2.v("v", "MarkAsReadEntries Response: ${response.message}, succ: ${response.success}")
+            Logger2.debug("v", "MarkAsReadEntries Response: ${response.message}, succ: ${response.success}")
         }
 
         private val MarkAllReadErrorHandler = { throwable: Throwable ->
-            Logger2.v("v", "MarkAsReadEntries failed Response: ${throwable.message}")
+            Logger2.debug("v", "MarkAsReadEntries failed Response: ${throwable.message}")
         }
 
         private val RegisterRejectSuccessHandler = { response: UserActionJournalResponse ->
-            Logger2.v("v", "registerRejectAmbient Response: ${response.message}, success: ${response.success}")
+            Logger2.debug("v", "registerRejectAmbient Response: ${response.message}, success: ${response.success}")
         }
 
         private val RegisterRejectErrorHandler = { throwable: Throwable ->
-            Logger2.v("v", "registerRejectAmbient Ex: ${throwable.message}")
+            Logger2.debug("v", "registerRejectAmbient Ex: ${throwable.message}")
         }
 
         private val PrintStackTraceHandler = { error: Throwable ->
@@ -220,7 +220,7 @@ class UserActionJournalPresenter(
         }
 
         private val GetJournalServiceFunction = { gateway: Gateway ->
-            gateway.getLocation()
+            gateway.location
         }
 
         /**

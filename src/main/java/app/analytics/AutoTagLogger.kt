@@ -27,6 +27,10 @@ object AutoTagLogger {
     @JvmStatic
     fun d(message: () -> Any?): Int = debug(tag = callerTag(), message = message)
 
+    /** The same as [warn], under the caller's tag. */
+    @JvmStatic
+    fun w(message: () -> Any?): Int = warn(tag = callerTag(), message = message)
+
     @JvmStatic
     fun warn(message: () -> Any?): Int {
         return warn(

@@ -10,6 +10,6 @@ class MapReadyCallback(
      * Once the map is ready, hands it to a BeaconStyleLoader bound to the same owner.
      */
     override fun onMapReady(mapboxMap: MapboxMap) {
-        mapboxMap.m(BeaconStyleLoader(owner, mapboxMap))
+        mapboxMap.getStyle(BeaconStyleLoader(owner, mapboxMap))
     }
 }

@@ -10,6 +10,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.call4.CallMetadata
 import app.call4.CalledUser
+import app.call6.CallManager2.CallMode
 import app.model2.UserEntry
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -38,10 +39,10 @@ class CallStore(
     private val rejectedIncomingUsers = PublishSubject.create<UserEntry>()
     private val currentCallId = PublishSubject.create<String>()
     private val flagEvents = PublishSubject.create<Boolean>()
-    private val avatarMap = mutableMapOf<Int, CalledUser>()
+    override val avatarMap = mutableMapOf<Int, CalledUser>()
     private val userStates = PublishSubject.create<List<CalledUser>>()
     /**
-     * Same instance as userStates, so observeUserStates() sees every snapshot pushed by the set
+     * Same instance as userStates, so userDetails sees every snapshot pushed by the set
      * and ringing methods.
      */
     private val muteStates = userStates
@@ -55,13 +56,13 @@ class CallStore(
         // carrying the new flag, so other flags set earlier for this id are kept. Entries are
         // keyed by user.id, so two UserEntry values with the same id share one state.
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
-        avatarMap[user.id] = state.copy(isSpeaking = speaking)
+        avatarMap[user.id] = state.copy(isPttOn = speaking)
         // toList() emits a snapshot, so later changes to avatarMap do not alter a list that
         // observers already received.
         userStates.onNext(avatarMap.values.toList())
     }
 
-    override fun addUserToCall(user: UserEntry) {
+    override fun addUser(user: UserEntry) {
         AutoTagLogger.debug { "addUserToCall user=${user.id}" }
         addedUsers.onNext(user)
     }
@@ -71,7 +72,7 @@ class CallStore(
         incomingCallUsers.onNext(user)
     }
 
-    override fun acceptOutgoingCall(session: String) {
+    override fun showMessage(session: String) {
         AutoTagLogger.debug { "acceptOutgoingCall" }
         acceptedOutgoingSessions.onNext(session)
     }
@@ -82,31 +83,31 @@ class CallStore(
         gsmCallEvents.onNext(Any())
     }
 
-    override fun setUserMuted(user: UserEntry, muted: Boolean) {
+    override fun setUserMicEnabled(user: UserEntry, muted: Boolean) {
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
-        avatarMap[user.id] = state.copy(isMuted = muted)
+        avatarMap[user.id] = state.copy(isMic = muted)
         // The full snapshot goes out before the per-user pair, so a muted-pair observer that reads
         // calledUsers() already sees the new mute flag.
         userStates.onNext(avatarMap.values.toList())
         heldUsersState.onNext(user to muted)
     }
 
-    override fun busyOutgoingCall(user: UserEntry) {
+    override fun removeUser(user: UserEntry) {
         AutoTagLogger.debug { "busyOutgoingCall user=${user.id}" }
         busyUsers.onNext(user)
     }
 
     /**
-     * The session id is published on the stream returned by observeAcceptedIncomingCalls().
+     * The session id is published on the stream returned by getCurrentCallId().
      */
-    override fun acceptIncomingCall(session: String) {
+    override fun setCallId(session: String) {
         AutoTagLogger.debug { "acceptIncomingCall" }
         currentCallId.onNext(session)
     }
 
     /**
      * Clears only the ringing flag and publishes false on the stream returned by
-     * observeRingingUsers().
+     * getSpeakingStates().
      */
     override fun stopUserRinging(user: UserEntry) {
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
@@ -115,7 +116,7 @@ class CallStore(
         speakingStates.onNext(user to false)
     }
 
-    override fun noAnswerOutgoingCall(users: List<UserEntry>) {
+    override fun setUsers(users: List<UserEntry>) {
         AutoTagLogger.debug { "noAnswerOutgoingCall users=${users.map { it.id }}" }
         noAnswerUsers.onNext(users)
     }
@@ -125,49 +126,49 @@ class CallStore(
      * SilentCrashHandler instead of being thrown.
      */
     @SuppressLint("CheckResult")
-    override fun updateMissedCallsNotifications() {
+    override fun reset() {
         AutoTagLogger.debug { "updateMissedCallsNotifications" }
         userRepository.execute(DelayedStopUseCase.DelayParams())
             .subscribe({}, { SilentCrashHandler(it) })
     }
 
     /**
-     * Unlike initiateOutgoingCall, this carries the extra user and goes to observeSentCalls(), not
-     * observeInitiatedCalls().
+     * Unlike setUsersMuted, this carries the extra user and goes to getCallStatus(), not
+     * getCallStatusFlow().
      */
-    override fun sendCall(users: List<UserEntry>, isVideoCall: Boolean, user: UserEntry?) {
+    override fun addUsersAndNotify(users: List<UserEntry>, isVideoCall: Boolean, user: UserEntry?) {
         AutoTagLogger.debug { "sendCall users=${users.map { it.id }}" }
         sentCalls.onNext(CallMetadata(users, isVideoCall, user))
     }
 
-    override fun cancelOutgoingCall(users: List<UserEntry>) {
-        AutoTagLogger.debug { "cancelOutgoingCall  users=${users.map { it.id }}" }
-        cancelledOutgoingUsers.onNext(users)
+    override fun removeUsers(users: List<UserEntry?>?) {
+        AutoTagLogger.debug { "cancelOutgoingCall  users=${users?.map { it?.id }}" }
+        cancelledOutgoingUsers.onNext(users.orEmpty().filterNotNull())
     }
 
-    override fun rejectIncomingCall(user: UserEntry) {
+    override fun dismissUser(user: UserEntry) {
         AutoTagLogger.debug { "rejectIncomingCall user=${user.id}" }
         rejectedIncomingUsers.onNext(user)
     }
 
     @SuppressLint("CheckResult")
-    override fun sendMissedCallMessage(toUser: UserEntry, callType: CallMode) {
-        // The when has no else branch, so a new CallMode value will not compile until it is mapped
-        // to a missed-call type here.
+    override fun setUserState(toUser: UserEntry, callType: CallMode) {
+        // Modes with no missed-call type of their own (the half-duplex individual call's) send the
+        // individual-call type.
         val handler = when (callType) {
             CallMode.FDX -> CalroVelMissedType()
-            CallMode.AUDIO -> BrideVelMissedType()
             CallMode.PTV -> EllaVelMissedType()
-            CallMode.PTVm -> DorreTixMissedType()
-            CallMode.VIDEO -> VideoCallMissedType()
+            CallMode.PTVM -> DorreTixMissedType()
+            CallMode.VideoCall -> VideoCallMissedType()
+            else -> BrideVelMissedType()
         }
-        // Fire-and-forget like updateMissedCallsNotifications: the result is ignored and failures
+        // Fire-and-forget like reset: the result is ignored and failures
         // only reach SilentCrashHandler.
         callUseCase.execute(SendMessageUseCase.SendMessageParams(toUser, handler))
             .subscribe({}, { SilentCrashHandler(it) })
     }
 
-    override fun endCall(user: UserEntry) {
+    override fun promoteUser(user: UserEntry) {
         AutoTagLogger.debug { "endCall user=${user.id}" }
         endedCallUsers.onNext(user)
     }
@@ -190,7 +191,7 @@ class CallStore(
 
     override fun setUserVideoEnabled(user: UserEntry, enabled: Boolean) {
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
-        avatarMap[user.id] = state.copy(hasVideo = enabled)
+        avatarMap[user.id] = state.copy(isCamera = enabled)
         userStates.onNext(avatarMap.values.toList())
         videoEnabled.onNext(user to enabled)
     }
@@ -198,7 +199,7 @@ class CallStore(
     /**
      * The third CallMetadata field is always null here.
      */
-    override fun initiateOutgoingCall(users: List<UserEntry>, isVideoCall: Boolean) {
+    override fun setUsersMuted(users: List<UserEntry>, isVideoCall: Boolean) {
         AutoTagLogger.debug { "initiateOutgoingCall users=${users.map { it.id }}" }
         callStatusFlow.onNext(CallMetadata(users, isVideoCall, null))
     }
@@ -207,14 +208,14 @@ class CallStore(
      * Sends one message per list entry. An empty list sends nothing, and a user listed twice gets
      * two messages.
      */
-    override fun registerMissedCall(users: List<UserEntry>, callType: CallMode) {
+    override fun updateUsers(users: List<UserEntry>, callType: CallMode) {
         AutoTagLogger.debug { "registerMissedCall users=${users.map { it.id }}" }
         for (user in users) {
-            sendMissedCallMessage(user, callType)
+            setUserState(user, callType)
         }
     }
 
-    override fun rejectOutgoingCall(user: UserEntry) {
+    override fun acceptUser(user: UserEntry) {
         AutoTagLogger.debug { "rejectOutgoingCall user=${user.id}" }
         rejectedOutgoingUsers.onNext(user)
     }
@@ -224,14 +225,14 @@ class CallStore(
     override fun observeCallers(): Observable<UserEntry> = callers
 
     /**
-     * This stream receives the mute pairs from setUserMuted; setUserOnHold updates only the
+     * This stream receives the mute pairs from setUserMicEnabled; setUserOnHold updates only the
      * snapshot list.
      */
-    override fun observeMutedUsers(): Observable<Pair<UserEntry, Boolean>> = heldUsersState
+    override fun getMuteStates(): Observable<Pair<UserEntry, Boolean>> = heldUsersState
 
     override fun observeRejectedOutgoingCalls(): Observable<UserEntry> = rejectedOutgoingUsers
 
-    override fun observeAcceptedOutgoingCalls(): Observable<String> = acceptedOutgoingSessions
+    override fun getStatusMessages(): Observable<String> = acceptedOutgoingSessions
 
     override fun emitFlag() {
         flagEvents.onNext(true)
@@ -243,21 +244,21 @@ class CallStore(
      * Returns the live map, not a copy, so callers see later updates. Entries are only ever added
      * or replaced, never removed.
      */
-    override fun calledUsers(): Map<Int, CalledUser> = avatarMap
+    fun calledUsers(): Map<Int, CalledUser> = avatarMap
 
-    override fun observeRingingUsers(): Observable<Pair<UserEntry, Boolean>> = speakingStates
+    override fun getSpeakingStates(): Observable<Pair<UserEntry, Boolean>> = speakingStates
 
     override fun observeBusyCalls(): Observable<UserEntry> = busyUsers
 
-    override fun observeVideoStates(): Observable<Pair<UserEntry, Boolean>> = videoEnabled
+    override fun getUserStates(): Observable<Pair<UserEntry, Boolean>> = videoEnabled
 
-    override fun observeSentCalls(): Observable<CallMetadata> = sentCalls
+    override fun getCallStatus(): Observable<CallMetadata> = sentCalls
 
     override fun observeFlag(): Observable<Boolean> = flagEvents
 
     override fun observeCancelledOutgoingCalls(): Observable<List<UserEntry>> = cancelledOutgoingUsers
 
-    override fun observeUserStates(): Observable<List<CalledUser>> = muteStates
+    override val userDetails: Observable<List<CalledUser>> get() = muteStates
 
     override fun onIncomingCall(): Observable<UserEntry> = incomingCallUsers
 
@@ -267,12 +268,12 @@ class CallStore(
 
     override fun observeRejectedIncomingCalls(): Observable<UserEntry> = rejectedIncomingUsers
 
-    override fun observeInitiatedCalls(): Observable<CallMetadata> = callStatusFlow
+    override fun getCallStatusFlow(): Observable<CallMetadata> = callStatusFlow
 
     override fun observeEndedCalls(): Observable<UserEntry> = endedCallUsers
 
-    override fun observeGsmCalls(): Observable<Any> = gsmCallEvents
+    override fun getErrors(): Observable<Any> = gsmCallEvents
 
-    override fun observeAcceptedIncomingCalls(): Observable<String> = currentCallId
+    override fun getCurrentCallId(): Observable<String> = currentCallId
 
 }

@@ -31,12 +31,12 @@ import app.di.ServiceHost
 import app.di.TaggedEventAdapter
 import app.domain.ObservableUseCase
 import app.features.FeatureManager
-import app.model2.getComplexity
-import app.model2.getPacketLossPerc
-import app.model2.getPtvmqt
-import app.model2.getPtvqt
-import app.model2.getVcqt
-import app.model2.getVenqt
+import app.model2.complexity
+import app.model2.packetLossPerc
+import app.model2.ptvmqt
+import app.model2.ptvqt
+import app.model2.vcqt
+import app.model2.venqt
 import app.model2.isFecEnabled
 import app.model2.isVbrEnabled
 import app.notifier.CallNotifier
@@ -87,7 +87,7 @@ class CallSessionManager(
 
     private var flexClient: SettingsStore? = null
     var boundView: NorvivexCapture2View? = null
-    var sink: CallSessionSink? = null
+    var sink: MuxerCallback? = null
     private val notifierLazy: Lazy<CallNotifier> = lazy {
         serviceManagers.getComponent(CallNotifier::class.java)
     }
@@ -147,14 +147,14 @@ class CallSessionManager(
         val session = captureSession
         if (session != null) {
             val view = boundView
-            CaptureView.log.debug("=>unbindView view=$view surfaceViewOffscreen=${session.getOffscreenView()}")
-            val offscreen = session.getOffscreenView()
+            CaptureView.log.debug("=>unbindView view=$view surfaceViewOffscreen=${session.offscreenView}")
+            val offscreen = session.offscreenView
             // The offscreen view is only detached when both it and a bound view exist; its GL
             // renderer is released before removal.
             if (view != null && offscreen != null) {
-                session.getOffscreenPipeline()?.releaseGlRenderer()
+                session.offscreenPipeline?.releaseGlRenderer()
                 view.removeView(offscreen)
-                session.setOffscreenView(null)
+                session.offscreenView = null
             }
         }
         boundView = null
@@ -229,7 +229,7 @@ class CallSessionManager(
                     camera.stopPreview()
                     // Assumes an offscreen pipeline exists whenever a capture session does; a null
                     // here throws and is passed to SilentCrashHandler.
-                    val pipeline = session.getOffscreenPipeline()!!
+                    val pipeline = session.offscreenPipeline!!
                     val newConfig = session.getConfig()
                     // Compared before the config is overwritten; once replaced both facings would
                     // match.
@@ -348,7 +348,7 @@ class CallSessionManager(
                 } else {
                     val session = captureSession
                     // Video capture waits until the bound view's surface exists.
-                    postponed = if (session?.getVideoEnable() != true || (boundView != null && surfaceReady)) {
+                    postponed = if (session?.videoEnabled != true || (boundView != null && surfaceReady)) {
                         session?.start()
                         false
                     } else {
@@ -415,10 +415,10 @@ class CallSessionManager(
     private val captureListener = CaptureListenerImpl()
 
     inner class CaptureListenerImpl : EncoderCallback {
-        override fun onBufferReady(trackIndex: Int, flags: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+        override fun onEncodedData(trackIndex: Int, flags: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
             // Frames are forwarded only while a recorder job exists; with no job they are dropped.
             val channel = getRecorder().job
-            channel?.t(MuxerFrame(trackIndex, flags, buffer, info))
+            channel?.trySend(MuxerFrame(trackIndex, flags, buffer, info))
         }
 
         override fun onEncoderStarted() {
@@ -477,14 +477,14 @@ class CallSessionManager(
         // Stream quality comes from a per-mode user property; modes not listed use the ptvqt
         // settings.
         val streamParams = when (callType.ordinal) {
-            1 -> getVcqt(userManager.currentUser)
-            2 -> getVcqt(userManager.currentUser)
-            3 -> getVenqt(userManager.currentUser)
-            4 -> getPtvqt(userManager.currentUser)
+            1 -> userManager.currentUser.vcqt
+            2 -> userManager.currentUser.vcqt
+            3 -> userManager.currentUser.venqt
+            4 -> userManager.currentUser.ptvqt
             5 -> StreamParams.parse(userManager.currentUser.getStringProperty("rmvqt"))
-            6 -> getPtvmqt(userManager.currentUser)
+            6 -> userManager.currentUser.ptvmqt
             7 -> StreamParams.parse(userManager.currentUser.getStringProperty("ptvnqt"))
-            else -> getPtvqt(userManager.currentUser)
+            else -> userManager.currentUser.ptvqt
         }
         val capture = captureConfig
         capture.captureFlags = -1
@@ -554,17 +554,17 @@ class CallSessionManager(
         // The bitrate property is in bits per second and is converted to kilobits; the default
         // 10000 gives 10.
         capture.audioBitrate = userManager.currentUser.getIntConfig("bitrate", 10000) / 1000
-        capture.useAudioVBR = isVbrEnabled(userManager.currentUser)
-        capture.useAudioFEC = isFecEnabled(userManager.currentUser)
-        capture.audioPacketLossPercent = getPacketLossPerc(userManager.currentUser)
-        capture.audioComplexity = getComplexity(userManager.currentUser)
+        capture.useAudioVBR = userManager.currentUser.isVbrEnabled
+        capture.useAudioFEC = userManager.currentUser.isFecEnabled
+        capture.audioPacketLossPercent = userManager.currentUser.packetLossPerc
+        capture.audioComplexity = userManager.currentUser.complexity
         capture.audioFormat = MediaFormat.MIMETYPE_AUDIO_OPUS
         capture.audioSamplingRate = 48000
         capture.audioChannels = 1
-        capture.audioFlagA = flexClient?.isAecEffectEnabled() == true
-        capture.audioFlagB = flexClient?.isNoiseSuppressionEnabled() == true
-        capture.audioFlagC = flexClient?.isAgcEnabled() == true
-        capture.audioFlagH = norvivexAudioManager.isSpeakerOn()
+        capture.audioEchoCanceler = flexClient?.isAecEffectEnabled() == true
+        capture.audioNoiseSuppressor = flexClient?.isNoiseSuppressionEnabled() == true
+        capture.audioGainControl = flexClient?.isAgcEnabled() == true
+        capture.wiredHeadsetOn = norvivexAudioManager.isSpeakerOn()
         var micGain = 1.0f
         // The stored mic level is a string; a non-numeric value throws NumberFormatException here.
         flexClient?.getPrefs()?.getString("mic_volume_level", "1")?.let { micGain = it.toFloat() }

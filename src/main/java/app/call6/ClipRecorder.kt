@@ -16,23 +16,23 @@ import app.analytics.SilentCrashHandler
 
 class ClipRecorder() {
 
-    val state = MutableStateFlow<ClipRecorderState>(ClipRecorderState.Stop)
+    val state = MutableStateFlow<CameraEvent>(StopEvent)
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, ex ->
-        state.value = ClipRecorderState.Error(ex)
+        state.value = ErrorEvent(ex)
         SilentCrashHandler(ex)
     })
     var job: Channel<MuxerFrame>? = null
 
     suspend fun record(muxerConfig: MuxerConfig) {
         AutoTagLogger.d { "-> start" }
-        state.emit(ClipRecorderState.Start)
+        state.emit(StartEvent)
         val job = this.job
         if (job != null) {
             val audioFormat = muxerConfig.audioFormat
             val videoFormat = muxerConfig.videoFormat
             if (audioFormat == null && videoFormat == null) {
-                state.emit(ClipRecorderState.Error(Exception("error: audioFormat == null && videoFormat == null")))
+                state.emit(ErrorEvent(Exception("error: audioFormat == null && videoFormat == null")))
                 return
             }
 
@@ -40,7 +40,7 @@ class ClipRecorder() {
             if (outDir.exists().not()) {
                 val created = outDir.mkdirs()
                 if (created.not() && outDir.isDirectory.not()) {
-                    state.emit(ClipRecorderState.Error(Exception("error: dir not exists ${outDir.absoluteFile}")))
+                    state.emit(ErrorEvent(Exception("error: dir not exists ${outDir.absoluteFile}")))
                     return
                 }
             }
@@ -87,7 +87,7 @@ class ClipRecorder() {
                     muxer.start()
                 } catch (e: Exception) {
                     AutoTagLogger.w { "$e" }
-                    state.emit(ClipRecorderState.Error(e))
+                    state.emit(ErrorEvent(e))
                     return
                 }
 
@@ -159,7 +159,7 @@ class ClipRecorder() {
                         }
                     } catch (e: Exception) {
                         AutoTagLogger.w { "$e" }
-                        state.emit(ClipRecorderState.Error(e))
+                        state.emit(ErrorEvent(e))
                     }
 
                     // Example: first 1,000,000 us and last 3,500,000 us give 2500 ms.
@@ -167,16 +167,15 @@ class ClipRecorder() {
                     val fileMs = durationMs(fileFirstPresentTimeUs, lastPresentTimeUs)
                     // progress is reported at most every 500 ms of recorded time
                     if (totalMs - lastProgressMs > 500L) {
-                        state.emit(ClipRecorderState.Progress(fileMs, totalMs))
+                        state.emit(DurationEvent(fileMs, totalMs))
                         lastProgressMs = totalMs
                     }
 
-                    // fileMs is in milliseconds but is compared directly with
-                    // trackDurationInSeconds, with no unit conversion.
-                    if (fileMs > muxerConfig.trackDurationInSeconds) {
+                    // fileMs and splitByDurationMs are both in milliseconds.
+                    if (fileMs > muxerConfig.splitByDurationMs) {
                         AutoTagLogger.d { "duration reached $fileMs ms" }
                         break
-                    } else if (writtenBytes >= muxerConfig.maxFileSize) {
+                    } else if (writtenBytes >= muxerConfig.splitBySize) {
                         AutoTagLogger.d { "size reached $writtenBytes bytes" }
                         break
                     }
@@ -188,13 +187,13 @@ class ClipRecorder() {
                     muxer.stop()
                 } catch (e: Exception) {
                     AutoTagLogger.w { "$e" }
-                    state.emit(ClipRecorderState.Error(e))
+                    state.emit(ErrorEvent(e))
                 }
                 try {
                     muxer.release()
                 } catch (e: Exception) {
                     AutoTagLogger.w { "$e" }
-                    state.emit(ClipRecorderState.Error(e))
+                    state.emit(ErrorEvent(e))
                 }
 
                 try {
@@ -206,7 +205,7 @@ class ClipRecorder() {
                     // overwritten by the next file.
                     if (renamed) {
                         state.emit(
-                            ClipRecorderState.Complete(
+                            CompleteEvent(
                                 addedFilePath,
                                 durationMs(fileFirstPresentTimeUs, lastPresentTimeUs),
                             )
@@ -214,14 +213,14 @@ class ClipRecorder() {
                     }
                 } catch (e: Exception) {
                     AutoTagLogger.w { "$e $addedFilePath" }
-                    state.emit(ClipRecorderState.Error(e))
+                    state.emit(ErrorEvent(e))
                 }
             }
         }
 
         // Stop is emitted even after an early return from inside the job branch skips it, except
         // for those early returns, which end with an Error state instead.
-        state.emit(ClipRecorderState.Stop)
+        state.emit(StopEvent)
         AutoTagLogger.d { "-> stop" }
     }
 

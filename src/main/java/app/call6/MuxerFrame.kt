@@ -9,6 +9,21 @@ import java.nio.ByteBuffer
 data class MuxerFrame(
     val type: Int,
     val width: Int,
-    val encodedData: ByteBuffer?,
-    val bufferInfo: MediaCodec.BufferInfo?
-)
+    val buffer: ByteBuffer?,
+    val info: MediaCodec.BufferInfo?
+) {
+    companion object {
+        /**
+         * Copies the frame with its own buffer and info, so the kept frame stays valid after the
+         * codec reuses the original buffer.
+         */
+        fun deepCopy(frame: MuxerFrame): MuxerFrame {
+            val source = frame.buffer?.duplicate()
+            val buffer = source?.let { ByteBuffer.allocate(it.remaining()).put(it).also { copy -> copy.flip() } }
+            val info = frame.info?.let { original ->
+                MediaCodec.BufferInfo().also { it.set(0, original.size, original.presentationTimeUs, original.flags) }
+            }
+            return MuxerFrame(frame.type, frame.width, buffer, info)
+        }
+    }
+}

@@ -41,7 +41,7 @@ class MiveNixController(
                     // handled below.
                     if (currentUser == null) {
                         // all parameters left at their defaults
-                        stateMachine.resetCall()
+                        stateMachine.stopCall()
                     }
                     // handleDynamic runs only when handleDynamicCall returns false.
                     if (!stateMachine.handleDynamicCall(it)) {
@@ -73,7 +73,7 @@ class MiveNixController(
             callRepository.observeNotifications()
                 .subscribeOn(schedulers.io2())
                 .subscribe({
-                    AutoTagLogger.debug(BeaconMapLayer(it))
+                    AutoTagLogger.debug(NotificationLog(it))
                     stateMachine.handleStateChange(it)
                 }, {
                     AutoTagLogger.warn(NotificationFailureLog(it))
@@ -81,13 +81,12 @@ class MiveNixController(
                 })
         )
 
-        // The pair holds whether someone is speaking and whether the call is dynamic; both paths
-        // pass on the dynamic flag.
+        // The pair holds whether someone is speaking and the user; both paths pass on the user.
         setDisposer(
             callRepository.observeSessionStatus()
                 .subscribeOn(schedulers.io2())
                 .subscribe({ (isSpeaking, isDynamicCall) ->
-                    AutoTagLogger.debug(CallResultEvent(isSpeaking, isDynamicCall))
+                    AutoTagLogger.debug(MiveNixLog(isSpeaking, isDynamicCall))
                     if (isSpeaking) {
                         stateMachine.receivePttOn(isDynamicCall)
                     } else {
@@ -101,7 +100,7 @@ class MiveNixController(
 
         // Unlike the others this has no subscribeOn, so it subscribes on the calling thread.
         setDisposer(
-            emergencyUseCase.observe(ObservableUseCase.EmptyParams())
+            emergencyUseCase.execute(ObservableUseCase.NoParams())
                 .subscribe({
                     AutoTagLogger.debug(InitEmergencyLog(it))
                     // A null value from the use case is stored as is.

@@ -1,7 +1,7 @@
 package app.callflow
 
 import unnamed.LogBuilder
-import com.google.android.material.internal.ErrorMessages
+import unnamed.ExceptionFormatter
 
 class MiveNixFailureLog(
     val error: Throwable
@@ -10,6 +10,6 @@ class MiveNixFailureLog(
      * Failures of the session status stream are logged with this prefix.
      */
     override fun invoke(): Any {
-        return ErrorMessages.append(error, LogBuilder.create("HANDLER miveNixObservable failed: "))
+        return ExceptionFormatter.format(error, LogBuilder.create("HANDLER miveNixObservable failed: "))
     }
 }

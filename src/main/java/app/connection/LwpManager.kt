@@ -18,10 +18,10 @@ import app.util.BaseCallPresenter
 import app.util.NullSafeSources
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.text.DateFormat
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.schedulers.Schedulers

@@ -16,11 +16,11 @@ object LwpChecker {
         // A missing ConfigStore counts as not allowed; a present store with no allow_lwp flag
         // throws.
         val lwpAllowed = serviceManagers.getComponent(ConfigStore::class.java)
-            ?.let { it.getFlag("allow_lwp")!! } ?: false
+            ?.let { it.getBoolean("allow_lwp")!! } ?: false
         // A missing UserManager also counts as not allowed.
         if (lwpAllowed &&
                 serviceManagers.getComponent(UserManager::class.java)
-                    ?.let { it.currentUser.isLoneWorkerAllowed() } == true) {
+                    ?.let { it.currentUser.isLoneWorkerAllowed } == true) {
             return true
         }
 

@@ -16,7 +16,7 @@ class DebugServerConfigFragment : BaseFragment(), NavExtras {
      * Non-null only between onCreateView and onDestroyView; cleared so the fragment does not keep
      * a dead view tree alive.
      */
-    private var binding: FragmentDebugServerConfigBinding? = null
+    var binding: FragmentDebugServerConfigBinding? = null
 
     private val viewModel by viewModel<ServerConfigViewModel>()
 
@@ -74,21 +74,21 @@ class DebugServerConfigFragment : BaseFragment(), NavExtras {
         }
     }
 
-    override val initial: Boolean
-        get() = false
+    override fun isInitial(): Boolean
+        = false
 
-    override val modal: Boolean
+    val modal: Boolean
         get() = false
 
     /**
      * Throws if the fragment was created without an arguments bundle.
      */
-    override val navArguments: Bundle
+    val navArguments: Bundle
         get() = requireArguments()
 
     /**
      * The class name doubles as the navigation tag, so every instance shares one tag.
      */
-    override val navTag: String
-        get() = DebugServerConfigFragment::class.java.name
+    override fun getFragmentName(): String
+        = DebugServerConfigFragment::class.java.name
 }

@@ -34,7 +34,7 @@ class ServerConfigViewModel(
     fun requestServerConfig(fieldName: String) {
         // A null result from getString makes fromCallable emit an error, which goes to
         // ErrorReporter instead of the UI.
-        Single.fromCallable { serverConfigManager.getString(fieldName) }
+        Single.fromCallable { serverConfigManager.getValueOrNull(fieldName) }
             .subscribeOn(Schedulers.io())
             .subscribe({ receivedFieldValue.postValue(it) }, ErrorReporter)
     }

@@ -7,7 +7,6 @@ import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.emergency.events.EmergencyEventController
 import app.emergency3.EmergencyFeature
-import app.indoor2.FunctionMapper
 import app.indoor2.TypedFunctionMapper
 import app.provider.UserManager
 import connection.ConnectionApi
@@ -27,10 +26,10 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> EmergencyE
         val profileIdMapper = ProfileIdMapper
         // switchMap replaces the inner stream whenever the feature set emits again, so only the
         // latest mapping stays live.
-        val switchMap = observeFeatures.switchMap(FunctionMapper(profileIdMapper, 4))
+        val switchMap = observeFeatures.switchMap { profileIdMapper(it) }
         val observeFeatures2 = featuresForProfiles.observeFeatures()
-        val instance = SessionUserIdExtractor.instance
-        val switchMap2 = observeFeatures2.switchMap(LowBatteryMapFunction(instance, 2))
+        val instance = SessionUserIdExtractor
+        val switchMap2 = observeFeatures2.switchMap { instance(it) }
         val observeFeatures3 = featuresForProfiles.observeFeatures()
         val featuresMapper = FeaturesMapper.instance
         // This stream uses map, not switchMap, so each emission is transformed directly without

@@ -1,10 +1,12 @@
 package app.di2
 
 import app.emergency3.EmergencyFeature
+import io.reactivex.Observable
 import kotlin.jvm.functions.Function1
 
 /**
- * Reads the current emergency session's user id; the !! throws when no session is active.
+ * The feature's emergency-end stream (EmergencyEventController's `finished`); the !! throws when
+ * the manager has none.
  */
 object SessionUserIdExtractor :
-    Function1<EmergencyFeature, Any?> by({ it.emergencyController.currentSession()!!.userId() })
+    Function1<EmergencyFeature, Observable<Boolean>> by({ it.emergencyController.observeEmergencyEnd()!! })

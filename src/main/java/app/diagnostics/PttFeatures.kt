@@ -1,6 +1,7 @@
 package app.diagnostics
 
 import io.reactivex.Observable
+import mivenix.MiveNix
 
 /**
  * Device and session features for PTT, grouped as providers, observable streams and actions.
@@ -23,7 +24,7 @@ interface PttFeatures {
     /**
      * Each item pairs a name with a boolean event.
      */
-    fun observeUsers(): Observable<Pair<String, BooleanEvent>>
+    fun observeUsers(): Observable<Pair<String, MiveNix>>
     fun observeVersion(): Observable<Pair<Int, String>>
     fun observeHost(): Observable<String?>
     fun observeUsername(): Observable<String?>

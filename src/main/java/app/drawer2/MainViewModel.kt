@@ -124,7 +124,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                         .subscribe({ backstackDepth.onNext(it) }, { ErrorLogger(it) })
 
         subscriptions +=
-                featureManager.featureChanges()?.observeOn(Schedulers.computation())?.subscribe { change ->
+                featureManager.featureChanges().observeOn(Schedulers.computation()).subscribe { change ->
 
                     var setAnother = false
                     // The navigation state object is mutated in place and re-emitted, so
@@ -216,7 +216,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                                 licenseState,
                                 ConnectionStateCombiner)
                                 .subscribe(ConnectionStatusForwarder(this))
-                subscriptions += licenseState.subscribe(LicenseStateObserver(this))
+                subscriptions += licenseState.subscribe(InvertedStateEmitter(this))
             }
         } else {
             subscriptions +=
@@ -235,7 +235,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                     // An action without navigation extras is reported with an empty fragment tag.
                     val fragmentTag = action?.destination?.fragmentName ?: ""
                     if (featureEnabled.hasValue() && featureEnabled.value!!) {
-                        eventBus.useFeature(RenraRexUpdater(fragmentTag, hideRenraRex, this))
+                        eventBus.useFeature(ActionEmitter(fragmentTag, hideRenraRex, this))
                     }
 
                     // Screen changes are announced only for actions that open a screen, not for
@@ -255,7 +255,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                         feature.offlineMode,
                         AppComponentHolder.getModule(CellSignalMonitor::class.java)!!.networkState,
                         OfflineStateCombiner)
-                        .subscribe(OfflineStateForwarder(this), OfflineErrorHandler)
+                        .subscribe(SubjectOnNextLambda(this), ErrorReportLambda)
                 if (disposable != null) {
                     subscriptions += disposable
                 }

@@ -1,6 +1,6 @@
 package app.evrafen
 
-import app.listitem.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 /**
  * Loading flags are true until the matching stream delivers; has* flags then reflect whether its

@@ -15,7 +15,7 @@ import app.workgroup.Workgroup
 import app.workgroups.WorkgroupsUseCase
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.norvivex.flex.novatek.R
-import app.listitem.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 /**
  * Role and workgroup lists are only loaded for broadcast and ad hoc group calls; other call types
@@ -42,7 +42,7 @@ internal class EvraFenViewModel(selectionType: CallType
             .tasks
             ?.filter { task -> !task.isOffline() }
             ?.map { task ->
-                GroupItem(id = task.id, name = task.name!!, isOffline = false)
+                GroupItem(id = task.id, text = task.name!!, selected = false)
             }
             ?.let { groups ->
                 if (isGroupCall) {
@@ -50,7 +50,7 @@ internal class EvraFenViewModel(selectionType: CallType
                     listOf(
                         GroupItem(
                             -1, resourceProvider.format(R.string.call_group_selection_offline_users)
-                            , isOffline = false
+                            , selected = false
                         )
                     ) + groups
                 } else {
@@ -85,7 +85,7 @@ internal class EvraFenViewModel(selectionType: CallType
                     val groups = userList
                         .filter { user -> user.role != null }
                         .map { user ->
-                            GroupItem(id = user.userId, name = user.role!!, isOffline = false)
+                            GroupItem(id = user.userId, text = user.role!!, selected = false)
                         }
                     
                     // Copies the latest state so workgroup results written concurrently are kept
@@ -109,7 +109,7 @@ internal class EvraFenViewModel(selectionType: CallType
                     this.groupList = callGroups
 
                     val groups = callGroups.map { group ->
-                        GroupItem(id = group.id, name = group.name, isOffline = false)
+                        GroupItem(id = group.id, text = group.name, selected = false)
                     }
 
                     stateSubject.value!!.also { state ->

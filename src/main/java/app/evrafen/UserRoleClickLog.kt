@@ -1,6 +1,6 @@
 package app.evrafen
 
-import app.listitem.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 /**
  * Builds the log message lazily; the string is only formed when invoked.

@@ -1,6 +1,6 @@
 package app.evrafen
 
-import app.multiselect.SelectionState
+import selection.SelectionState
 
 /**
  * Builds the log message lazily; the string is only formed when invoked.

@@ -1,9 +1,12 @@
 package app.handlers2
 
-// Ignores the emitted value and reads the current state from the owner's state holder.
-class ActiveStateIndexMapper(private val owner: LwpManager) : (Int) -> Any? {
+import io.reactivex.Observable
+import retrofit2.Response
+
+// Ignores the emitted value and sends the owner's ping (the first step of the ping chain).
+class ActiveStateIndexMapper(private val owner: LwpManager) : (Int) -> Observable<Response<Void?>?> {
     /**
-     * The state is read on every call, so it reflects the holder at emission time.
+     * A new ping is sent on every call.
      */
-    override fun invoke(p1: Int): Any? = owner.component.stateHolder().currentState()
+    override fun invoke(p1: Int): Observable<Response<Void?>?> = owner.ping()!!
 }

@@ -285,12 +285,12 @@ class LwpManager(
     // the earlier chain is disposed by the clear at the top.
     val trigger: Observable<Int> = Observable.just<Int>(0)
     val loggedTrigger: Observable<Int> = trigger.doOnSubscribe(ActiveStateLogger::invoke)
-    val activeStates = loggedTrigger.switchMap(ActiveStateIndexMapper(this))
-    val responses = activeStates.switchMap(PingResponseMapper(this))
+    val activeStates = loggedTrigger.switchMap { ActiveStateIndexMapper(this)(it) }
+    val responses = activeStates.switchMap { PingResponseMapper(this)(it!!) }
     // Subscription and the initial network work run on the io scheduler.
     val ioResponses = responses.subscribeOn(Schedulers.io())
     val responseSubscription: Disposable =
-      ioResponses.subscribe(UpdateResponseHandler(this), SensorErrorHandler(this))
+      ioResponses.subscribe({ UpdateResponseHandler(this)(it) }, { SensorErrorHandler(this)(it) })
     this.sensorDisposables.add(responseSubscription)
   }
 
@@ -298,6 +298,8 @@ class LwpManager(
    * Replaces any earlier wiring. The clear drops the previous subscriptions so a second call from
    * startSensorDetector does not deliver each event twice.
    */
+  // JVM name differs from the emergencyListener property setter.
+  @JvmName("wireEmergencyListener")
   fun setEmergencyListener(listener: EmergencyEventListener) {
     AutoTagLogger.debug { "setEmergencyListener codis.size=${this.emergencyDisposables.size()}" }
     this.emergencyDisposables.clear()
@@ -330,7 +332,7 @@ class LwpManager(
     // BehaviorSubject that already holds a value answers at once. After the timeout a
     // TimeoutException reaches onConfirmedError and ends this subscription.
     val toCodes: (EmergencyEventType) -> Observable<EmergencyCodePair> = { type ->
-      val properties: LwpUserProperties? = this.userProperties.value
+      val properties: LwpUserProperties? = this.userProperties
         .timeout(5L, TimeUnit.SECONDS)
         .blockingFirst()
       val codes: Observable<EmergencyCodePair>
@@ -393,6 +395,28 @@ class LwpManager(
     val batterySubscription: Disposable = batteryEvents.subscribe(onBatteryEvent, onBatteryError)
     this.emergencyDisposables += batterySubscription
   }
+
+  /** The lone-worker status (6 and 9 run the detectors); a failed activation pushes 7. */
+  internal val activeStateSubject: BehaviorSubject<Int> get() = statusInner
+
+  /** Called on a sensor failure before state 7 is pushed (SensorErrorHandler): the constructor's onReady. */
+  internal val failureCallback: () -> Unit get() = onReady
+
+  /** The phone-call listener CallUsersHandler registers and ListenerCleanupTask removes (= state). */
+  var phoneStateListener: PhoneCallStateListener?
+    get() = state
+    set(value) { state = value }
+
+  fun <T> lifecycleTransformer(): SameTypeTransformer<T> = bindLifecycle()
+
+  /** Bit 0: a phone call is ringing or active (set by BooleanStateHandler from phoneStateListener). */
+  val flags: java.util.BitSet = java.util.BitSet()
+
+  /** The registered phone-call listener, for the unregister log line. */
+  val phoneState: PhoneCallStateListener? get() = state
+
+  /** LifecycleComponent start: wires the properties, sensor-check and ping subscriptions. */
+  override fun init() = observeState()
 
   /**
    * Does nothing unless status is 6 or 9. Otherwise it re-wires the listener and then applies the
@@ -466,9 +490,9 @@ class LwpManager(
       SilentCrashHandler(error!!)
     }
     val loggedCounts = counts.doOnError(onCountError)
-    // A count error is reported and then replaced by ErrorResumeFallback, so it does not reach the
+    // A count error is reported and then replaced by an empty stream, so it does not reach the
     // emergency chain as an error.
-    val recoveredCounts = loggedCounts.onErrorResumeNext(ErrorResumeFallback.instance)
+    val recoveredCounts = loggedCounts.onErrorResumeNext(Observable.empty<Int>())
     // Pairs are delivered on the main thread, so detector resume and listener calls in
     // setEmergencyListener run there.
     val mainThreadCounts = recoveredCounts.observeOn(AndroidSchedulers.mainThread())

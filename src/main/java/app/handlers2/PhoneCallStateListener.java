@@ -17,6 +17,11 @@ public final class PhoneCallStateListener extends PhoneStateListener {
     public BehaviorSubject<Boolean> callStateSubject = BehaviorSubject.createDefault(false);
 
 
+    /** true while a call is ringing or active (Kotlin: callStates). */
+    public BehaviorSubject<Boolean> getCallStates() {
+        return callStateSubject;
+    }
+
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);

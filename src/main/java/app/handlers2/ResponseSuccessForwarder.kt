@@ -1,6 +1,6 @@
 package app.handlers2
 
-import app.error.ErrorStateFactory
+import app.errors.ErrorStateFactory
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 
 class ResponseSuccessForwarder(

@@ -1,7 +1,7 @@
 package app.handlers2
 
 import app.analytics.AutoTagLogger
-import events.ErrorEvent
+import app.errors.ErrorEvent
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Lambda
  */
 object ResultLogLambda : Lambda<Unit>(1), Function1<ErrorEvent, Unit> {
     override fun invoke(value: ErrorEvent) {
-        AutoTagLogger.debug(BindErrorLogMessage)
+        AutoTagLogger.debug(BindErrorLogMessage::invoke)
     }
 }

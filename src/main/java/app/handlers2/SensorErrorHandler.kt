@@ -14,8 +14,8 @@ class SensorErrorHandler(val host: LwpManager) : Lambda<Unit>(1), Function1<Thro
         // Runs before the state change, so the callback sees the state as it was before the
         // failure.
         host.failureCallback.invoke()
-        host.stateSubject.onNext(7)
-        AutoTagLogger.debug(ActiveStateErrorLambda(error))
+        host.activeStateSubject.onNext(7)
+        AutoTagLogger.debug(ActiveStateErrorLambda(error)::invoke)
         SilentCrashHandler(error)
     }
 }

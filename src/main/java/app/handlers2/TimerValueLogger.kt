@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
  */
 object TimerValueLogger : Lambda<Unit>(1), Function1<Long?, Unit> {
     override fun invoke(value: Long?) {
-        AutoTagLogger.debug(TimerLogMessage(value))
+        AutoTagLogger.debug(TimerLogMessage(value)::invoke)
     }
 }

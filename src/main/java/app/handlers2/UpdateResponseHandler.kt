@@ -12,7 +12,7 @@ class UpdateResponseHandler(private val owner: LwpManager) : (BaseResponse) -> U
             AutoTagLogger.debug(LwpActivatorActiveMessage)
         } else {
             // The detector is stopped before the new value is pushed to subscribers.
-            owner.stopDetector()
+            owner.stopSensorDetector()
 
             // Emitted after stopDetector, so subscribers see the value only once the detector has
             // stopped.

@@ -21,7 +21,7 @@ import com.norvivex.flex.novatek.R
 import map.MapListener
 import map.MapUser
 import map.MarkerSelection
-import map.Visibility
+import map.MarkerIcon.Visibility
 import map.animation.PointAnimator
 import map.animation.UserUpdateBuffer
 

@@ -44,6 +44,6 @@ class ClusterUpdateAction(private val owner: UserMarkerLayer) : (List<UserUpdate
         owner.otherFeatures = FeatureCollection.fromFeatures(filteredOther)
         owner.userFeatures = filteredVisible
         owner.rebuildVisibleFeatures()
-        owner.refresh()
+        owner.updateFeatures()
     }
 }

@@ -12,6 +12,6 @@ class CoordinateUpdateAction(
         val offsets = UserMarkerLayer.ICON_OFFSETS
         state[0] = p1
         state[1] = p2
-        mapLayer.refresh()
+        mapLayer.updateFeatures()
     }
 }

@@ -1,6 +1,6 @@
 package app.map3
 
-import LogBuilder
+import unnamed.LogBuilder
 import com.google.android.material.internal.a_2
 
 /**

@@ -1,7 +1,7 @@
 package app.map3
 
 import map.fragment.BaseMapController
-import app.map.zones.ZoneMapLayer
+import zonemap.ZoneFeatureOverlay
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 
@@ -15,14 +15,14 @@ class MapLongClickListener(
    * Long clicks use the same hit test as a single tap, at the clicked point's screen position.
    */
   override fun onMapLongClick(latLng: LatLng): Boolean {
-    // Position 0 must come with a UserMarkerLayer and any other value with a ZoneMapLayer; a
+    // Position 0 must come with a UserMarkerLayer and any other value with a ZoneFeatureOverlay; a
     // mismatch throws ClassCastException.
     when (srcAdapterPosition) {
       0 -> {
-        return (listenedHandler as UserMarkerLayer).onSingleTap(mapboxMap.projection.toScreenLocation(latLng))
+        return (listenedHandler as UserMarkerLayer).onMapTap(mapboxMap.projection.toScreenLocation(latLng))
       }
       else -> {
-        return (listenedHandler as ZoneMapLayer).onSingleTap(mapboxMap.projection.toScreenLocation(latLng))
+        return (listenedHandler as ZoneFeatureOverlay).onMapTap(mapboxMap.projection.toScreenLocation(latLng))
       }
     }
   }

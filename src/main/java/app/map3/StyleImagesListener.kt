@@ -11,11 +11,11 @@ class StyleImagesListener(
 ) : Style.OnStyleLoaded {
 
   override fun onStyleLoaded(style: Style) {
-    // Images are added on the UI scheduler; takeUntil ends the stream when the ImageMapProvider
-    // source emits.
+    // Images are added on the UI scheduler; takeUntil ends the stream once the ImageMapProvider
+    // check finds the map view destroyed.
     listenedHandler.disposables += Observable.just(imageMap)
       .takeUntil(UserMarkerLayer.ImageMapProvider(listenedHandler))
-      .observeOn(listenedHandler.schedulers.ui())
+      .observeOn(listenedHandler.schedulerProvider.mainThread())
       .subscribe(UserMarkerLayer.ImageAdder(style), UserMarkerLayer.ErrorLogger)
   }
 }

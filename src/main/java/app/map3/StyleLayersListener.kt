@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import map.fragment.BaseMapController
 import app.map.features.LayerOrdering
-import app.map.zones.ZoneMapLayer
+import zonemap.ZoneFeatureOverlay
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.FillLayer
@@ -27,7 +27,7 @@ class StyleLayersListener(
   override fun onStyleLoaded(style: Style) {
 
     // The position picks the setup, and the handler must match it: 0 casts to UserMarkerLayer,
-    // anything else to ZoneMapLayer.
+    // anything else to ZoneFeatureOverlay.
     when (srcAdapterPosition) {
       0 -> {
         val userLayer = listenedHandler as UserMarkerLayer
@@ -55,10 +55,10 @@ class StyleLayersListener(
         style.addImages(images)
         // A missing drawable fails here with a NullPointerException; a drawable that cannot become
         // a bitmap throws IllegalArgumentException.
-        var drawable = ContextCompat.getDrawable(userLayer.view.context, R.drawable.ic_pin_users_stacked)!!
+        var drawable = ContextCompat.getDrawable(userLayer.mapView.context, R.drawable.ic_pin_users_stacked)!!
         var bitmap: Bitmap = BitmapUtils.getBitmapFromDrawable(drawable) ?: throw IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.")
         style.addImage("icon-users-stacked", bitmap, false)
-        drawable = ContextCompat.getDrawable(userLayer.view.context, R.drawable.ic_pin_users_stacked_with_current)!!
+        drawable = ContextCompat.getDrawable(userLayer.mapView.context, R.drawable.ic_pin_users_stacked_with_current)!!
         bitmap = BitmapUtils.getBitmapFromDrawable(drawable) ?: throw IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.")
         style.addImage("icon-users-stacked-current", bitmap, false)
 
@@ -79,12 +79,12 @@ class StyleLayersListener(
         style.addLayerAt(markerClusterLayer, LayerOrdering.position("user-marker-cluster-layer-id", style.layers.map { it.id }))
 
         val nameLayer = SymbolLayer("user-name-layer-id", "user-source-id")
-        nameLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserMarkerLayer.NAME_ICON_OFFSET), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
+        nameLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserMarkerLayer.ICON_OFFSETS), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
         nameLayer.setFilter(Expression.all(userLayer.buildCurrentUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true))))
         style.addLayerAt(nameLayer, LayerOrdering.position("user-name-layer-id", style.layers.map { it.id }))
 
         val nameClusterLayer = SymbolLayer("user-name-cluster-text-layer-id", "user-clustered-source-id")
-        nameClusterLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserMarkerLayer.NAME_ICON_OFFSET), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
+        nameClusterLayer.setProperties(PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM), PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconOffset(UserMarkerLayer.ICON_OFFSETS), PropertyFactory.iconAllowOverlap(true), PropertyFactory.symbolSortKey(userLayer.userFilter))
         nameClusterLayer.setFilter(Expression.all(userLayer.buildCurrentUserFilter(), Expression.neq(Expression.has("point_count"), Expression.literal(true)), Expression.eq(Expression.get("feature-property-clusterable"), Expression.literal(true))))
         style.addLayerAt(nameClusterLayer, LayerOrdering.position("user-name-cluster-text-layer-id", style.layers.map { it.id }))
 
@@ -103,12 +103,12 @@ class StyleLayersListener(
 
         // The state listener and feature subscription come last, so updates only arrive once every
         // source and layer exists.
-        userLayer.stateStore.listener = UserMarkerLayer.UserLayerStyleListener(userLayer)
+        userLayer.stateStore.callback = UserMarkerLayer.UserLayerStyleListener(userLayer)
         // The subscription is added to the layer's disposables so it ends together with the layer.
-        userLayer.disposables += userLayer.markerRenderer.observeFeatures().subscribe(UserFeaturesHandler(userLayer), ErrorLogAction)
+        userLayer.disposables += userLayer.markerRenderer.bufferedUpdates().subscribe(ClusterUpdateAction(userLayer), ErrorLogAction)
       }
       else -> {
-        val zoneMapLayer = listenedHandler as ZoneMapLayer
+        val zoneMapLayer = listenedHandler as ZoneFeatureOverlay
         val zoneSource = GeoJsonSource("zone-source-id")
         zoneMapLayer.source = zoneSource
         style.addSource(zoneSource)

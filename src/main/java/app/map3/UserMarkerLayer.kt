@@ -216,7 +216,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
                 }
                 // The animation starts on the main thread from the anchor's old position toward
                 // the new one, and each step writes into the anchor's coordinate list.
-                MainThread.runOnMain(
+                MainThread.runOnMainWithError(
                     { clusterRenderer.animateTo(anchorCoords[0], anchorCoords[1], featureCoords[0], featureCoords[1], CoordinateUpdateAction(anchorCoords, this)) },
                     ErrorReporter
                 )
@@ -328,9 +328,9 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
         }
     }
 
-    class ImageMapProvider(private val owner: UserMarkerLayer) : (HashMap<String, Bitmap>) -> HashMap<String, Bitmap> {
-        override fun invoke(p1: HashMap<String, Bitmap>): HashMap<String, Bitmap> {
-            return owner.mapView.r
+    class ImageMapProvider(private val owner: UserMarkerLayer) : (HashMap<String, Bitmap>) -> Boolean {
+        override fun invoke(p1: HashMap<String, Bitmap>): Boolean {
+            return owner.mapView.isDestroyed
         }
     }
 

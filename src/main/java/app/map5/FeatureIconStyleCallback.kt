@@ -11,7 +11,7 @@ class FeatureIconStyleCallback(
     override fun onStyleLoaded(it: Style) {
         // The popup bitmap is registered under the name paired with it, then the map is refreshed
         // so it can be drawn.
-        val bitmapPair = MapFeatureFactory.createPopupBitmap(newFeature, owner.mapView.getContext())
+        val bitmapPair = MapFeatureFactory.instance.createPopupBitmap(newFeature, owner.mapView.getContext())
         it.a(bitmapPair.first, bitmapPair.second, false)
         owner.refreshMap()
     }

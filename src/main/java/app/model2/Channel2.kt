@@ -114,10 +114,60 @@ class Channel2() : Parcelable {
     var isCurrent: Boolean = false
 
     /**
+     * The user a dynamic call channel belongs to: the creator of its DynamicCall; -1 on other
+     * channels.
+     */
+    val ownerId: Int
+        get() = dynamicCall?.creatorId ?: -1
+
+    /**
+     * An individual (one-to-one) call channel: a dynamic call the server opened as direct.
+     */
+    fun isIndividual(): Boolean = dynamicCall?.direct == true
+
+    /**
+     * A private channel: the emergency channel the server opened for one user (a dynamic call
+     * channel carrying the "emergency" config). Lists show it to its owner and the crisis team only.
+     */
+    val isPrivate: Boolean
+        get() = emergency && dynamicCall != null
+
+    /**
+     * Multi-listen state of the channel for the current user (MuteManager's CallState LISTENING /
+     * MUTED), kept here by whoever mirrors that state; both false until set.
+     */
+    @JvmField
+    var listening: Boolean = false
+
+    fun isListening(): Boolean = listening
+
+    var isMuted: Boolean = false
+
+    /**
+     * The channel is muted for the current user (IncomingEmergencyPresenter unmutes it then).
+     */
+    val muteEnabled: Boolean
+        get() = isMuted
+
+    /**
+     * A channel the user may enter; only those have their listening state switched.
+     */
+    val enabled: Boolean
+        get() = canEnter(null)
+
+    /**
      * A crisis team channel ("ctmc") is shown to its members only.
      */
     fun isVisibleTo(user: UserEntry?): Boolean =
         crisisMemberIds.isEmpty() || (user != null && crisisMemberIds.contains(user.userId))
+
+    /**
+     * The user can reach this channel: the check UserEntry.isReachableFrom applies to a user's
+     * channel (a crisis team channel only for its members).
+     */
+    fun isReachableFrom(user: UserEntry?): Boolean = isVisibleTo(user)
+
+    fun isLocked(): Boolean = locked
 
     /**
      * A locked channel held by another user is closed to the others.

@@ -94,6 +94,9 @@ val UserEntry.venqt: StreamParams
 val UserEntry.ptvnqt: StreamParams
     get() = StreamParams.parse(getStringProperty("ptvnqt"))
 
+val UserEntry.ptvmqt: StreamParams
+    get() = StreamParams.parse(getStringProperty("ptvmqt"))
+
 // ── Feature availability getters ────────────────────────────────────────────
 
 val UserEntry.isPttScreenDisabled: Boolean

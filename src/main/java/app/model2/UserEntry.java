@@ -107,6 +107,9 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
     public boolean brideVelFlag;
     public boolean remoteControl;
     public String broadcastRate;
+    // Set while this user has raised an emergency (EmergencyManager2 sets and clears it for the
+    // current user); UserEntityFactory and UserCombiner read it as emergencyActive.
+    public boolean inEmergency;
     public static boolean preferCustomName;
     public static List<String> favoriteNames = new ArrayList<>();
     public final Lazy<ServiceHost> service;
@@ -364,6 +367,16 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return Boolean.valueOf("1".equals(getPropertyOrDefault(key, "0")));
     }
 
+    public final boolean getEmergencyActive() {
+        return this.inEmergency;
+    }
+
+    // May this user release (end) emergencies: the "release_emergency" user config flag, read by
+    // UserEntityFactory (UserEntity.Config.releaseEmergency) and the emergency feature status.
+    public final boolean getReleaseEmergency() {
+        return getBooleanConfig("release_emergency").booleanValue();
+    }
+
     public final String getName() {
         // For "cpoint" users the name is the channel's "crch" attribute, and null when there is no
         // channel.
@@ -388,6 +401,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
 
     public final Channel2 getChannel() {
         return this.currentChannel;
+    }
+
+    /** A service user (server-side account), read by the app API and the talking-users limit. */
+    public final boolean isServiceUser() {
+        return this.serviceUser;
     }
 
     @Override // java.lang.Object

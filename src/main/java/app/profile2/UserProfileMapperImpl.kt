@@ -10,7 +10,7 @@ import app.userprofile.model.SchemaField
 import app.userprofile.model.UserProfileModel
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
-import com.norvivex.flex.features.user_profile.mapper.UserProfileMapperImplParseAvatarMapTypeToken
+import com.google.gson.reflect.TypeToken
 import com.norvivex.flex.features.user_profile.mapper.dto.UserProfileColorsDto
 import com.norvivex.flex.novatek.R
 import kotlin.io.encoding.Base64
@@ -40,7 +40,7 @@ class UserProfileMapperImpl(
         }.filter { field -> field.show == true }
         val mutableList = filteredProfileSchema.toMutableList()
         // The default schema always gets a Status entry, even though the filter above removed it.
-        if (schema == UserProfileRepository.DEFAULT_SCHEMA) {
+        if (schema == UserProfileRepository.emptySchema) {
             mutableList.add(SchemaField("Status", true, "string"))
         }
         val list = mutableList.mapNotNull { it.name }
@@ -69,7 +69,7 @@ class UserProfileMapperImpl(
                     is String -> {
                         // A string is first read as a JSON colour map; if that throws, the string
                         // becomes the letter.
-                        val type = UserProfileMapperImplParseAvatarMapTypeToken().type
+                        val type = object : TypeToken<Map<String, Any>>() {}.type
                         val data: Map<*, *> = gson.fromJson(avatarItem, type)
                         bg = (data["backgroundColor"] as String?)
                         tc = (data["textColor"] as String?)
@@ -88,10 +88,10 @@ class UserProfileMapperImpl(
             textColor = parseColorOrNull(tc)
         }
         return UserProfileModel(
-            letterAvatar = letterItem,
+            avatarBase64 = letterItem,
             backgroundColor = backgroundColor ?: getDefaultBackgroundColor(),
             textColor = textColor ?: getDefaultTextColor(),
-            profileEntries = entries,
+            otherFields = entries,
         ).also { 
             AutoTagLogger.info { "mapToProfile=$it" }
         }

@@ -39,7 +39,7 @@ class StateController(
         AutoTagLogger.debug { "updateColor ${value.color}" }
 
         // blink: even ticks show the state's color, odd ticks switch all off
-        Observable.interval(1, TimeUnit.SECONDS, context.schedulers.io())
+        Observable.interval(1, TimeUnit.SECONDS, context.schedulers.io2())
             .subscribe { tick: Long ->
                 if (tick % 2 == 0L) {
                     // The color comes from context.state, not from the value passed to setState.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Pair
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
-import com.norvivex.flex.service.api.NorvivexApiReceiver
+import com.norvivex.flex.service.api.NorvivexApiReceiver.ExtrasWriter as NorvivexApiReceiver
 
 import app.di.AppComponentHolder
 
@@ -18,19 +18,20 @@ import app.callrequest.CallbackHandler
 import app.call.BrideVelFeature
 import app.channel.ChannelListener
 import app.channel.DownloadTask
-import app.codec.EnumCodec
-import app.common.ActionDispatcher
+import codec.EnumCodec
+import app.covert.ui.ActionDispatcher
 import app.covert.ui.IntentLogger
 import connection.ConnectionInfo
 import connection.ConnectionInfo.ConnectionState
 import connection.ConnectionListener
-import app.connection.getConnectErrorResId
+import connection.ConnectErrorMessages.getConnectErrorResId
 import app.emergency3.EmergencyFeature
 import app.context.NavScreen
-import app.featurestate.FeatureObserver
-import app.forwarding.ValueForwarder
+import app.features.UserStateListener as FeatureObserver
+import app.emergency9.RetryWithDelay
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import app.handlers.EmergencyEventHandler
-import app.model.Channel2 as ModelChannel2
+import app.model2.Channel2 as ModelChannel2
 import app.model2.UserEntry
 import app.emergency2.EmergencyManager
 import app.provider.UserListener
@@ -81,7 +82,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("connection_state", connectionInfo.state.ordinal)
             putExtra(
                 "connection_state_reason",
-                EnumCodec.encode(connectionInfo.retryCount)
+                EnumCodec.toErrorCode(connectionInfo.retryCount)
             )
         }
 
@@ -107,7 +108,7 @@ public class ServiceStatusObserver(public val context: Context) :
                 putExtra("myid", user.userId)
 
                 user.channel?.let { channel ->
-                    putExtra("mygroup", channel.channelId)
+                    putExtra("mygroup", channel.id)
                 }
             }
 
@@ -116,10 +117,10 @@ public class ServiceStatusObserver(public val context: Context) :
             // state.
             cache.calls.clear()
             cache.users.clear()
-            for (ch in cache.settings.getChannels()) {
-                cache.calls[ch.channelId] = cache.createCallSnapshot(ch)
+            for (ch in cache.settings.getTasks()) {
+                cache.calls[ch.id] = cache.createCallSnapshot(ch)
             }
-            for (u in cache.profiles.getUsers()) {
+            for (u in cache.profiles.users) {
                 cache.users[u.userId] = cache.createUserSnapshot(u)
             }
             cache.enabled = true
@@ -128,7 +129,7 @@ public class ServiceStatusObserver(public val context: Context) :
         }
 
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
         // On disconnect or logout, the shared instance is cleared and this observer unregistered,
@@ -141,7 +142,7 @@ public class ServiceStatusObserver(public val context: Context) :
         }
     }
 
-    override fun onFeatureChanged(navScreen: NavScreen, enabled: Boolean) {
+    override fun onUserStateChanged(navScreen: NavScreen?, enabled: Boolean) {
         if (navScreen is BrideVelFeature) {
             Logger2.error(TAG, "Feature BrideVelFeature changed $enabled")
 
@@ -170,7 +171,7 @@ public class ServiceStatusObserver(public val context: Context) :
                 stateSubject.debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe(
                         ActionDispatcher(this, 7),
-                        com.google.android.exoplayer2.extractor.ogg.a_2.d
+                        { SilentCrashHandler(it) }
                     )
             )
 
@@ -178,17 +179,17 @@ public class ServiceStatusObserver(public val context: Context) :
             // When the feature is enabled, it also listens for emergency state and events; events
             // are retried on error and handled on the chosen scheduler.
             if (enabled) {
-                val mapped = navScreen.emergencyController.emergencyState.map(AudioRouter)
+                val mapped = navScreen.emergencyController.observeErrors().map { Pair(it.first, it.second == EmergencyEventType.MANDOWN) }
                 disposables.add(
-                    mapped.subscribe(ValueForwarder(stateSubject, 4), com.google.android.exoplayer2.extractor.ts.c_2.c)
+                    mapped.subscribe({ stateSubject.onNext(it) }, { SilentCrashHandler(it) })
                 )
                 disposables.add(
                     monitor.emergencyEvents
-                        .retryWhen(androidx.viewpager2.adapter.a_2.a)
+                        .retryWhen { RetryWithDelay()(it) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(EmergencyEventHandler(this))
                         .subscribe(
-                            com.google.android.exoplayer2.metadata.id3.a_2.e,
+                            { },
                             { SilentCrashHandler(it) }
                         )
                 )
@@ -206,7 +207,7 @@ public class ServiceStatusObserver(public val context: Context) :
         }
         NorvivexApiReceiver.putGroupExtras(intent, channel)
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
     }
@@ -220,16 +221,16 @@ public class ServiceStatusObserver(public val context: Context) :
         }
         NorvivexApiReceiver.putGroupExtras(intent, channel)
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
     }
 
-    override fun onChannelUpdated(channel: ModelChannel2?) {
+    override fun onChannelUpdated(channel: ModelChannel2) {
         // A monitored private channel also refreshes its user entry, which needs userFeature to be
         // set.
-        if (channel != null && channel.isMonitored && channel.isPrivate) {
-            userFeature!!.getUser(channel.userId)?.let {
+        if (channel.emergency && channel.isPrivate) {
+            userFeature!!.getUser(channel.ownerId)?.let {
                 onUserUpdate(it)
             }
         }
@@ -244,7 +245,7 @@ public class ServiceStatusObserver(public val context: Context) :
         }
         NorvivexApiReceiver.putGroupExtras(intent, channel)
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
     }
@@ -260,11 +261,11 @@ public class ServiceStatusObserver(public val context: Context) :
                 putExtra("myid", user.userId)
 
                 user.channel?.let { channel ->
-                    putExtra("mygroup", channel.channelId)
+                    putExtra("mygroup", channel.id)
                 }
             }
             intent.apply {
-                IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+                IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
                 context.sendSecureBroadcast(this)
             }
         }
@@ -283,7 +284,7 @@ public class ServiceStatusObserver(public val context: Context) :
             intent, user, userFeature!!.currentUser
         )
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
     }
@@ -298,7 +299,7 @@ public class ServiceStatusObserver(public val context: Context) :
             intent, user, userFeature!!.currentUser
         )
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
     }
@@ -313,7 +314,7 @@ public class ServiceStatusObserver(public val context: Context) :
             intent, user, userFeature!!.currentUser
         )
         intent.apply {
-            IntentLogger.log(this, StringBuilder("sendBroadcast "), TAG)
+            IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
         }
     }

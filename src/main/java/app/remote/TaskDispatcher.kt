@@ -77,7 +77,7 @@ class TaskDispatcher(
                 Logger2.debug("ServiceStatusObserver", "=> releaseEmergencyNotInChannelList")
                 // Copies the channel list first so the scan below does not see changes made while
                 // it runs; a null lifecycleFeature throws here.
-                val channels = CopyOnWriteArrayList(observer.lifecycleFeature!!.getChannels())
+                val channels = CopyOnWriteArrayList(observer.lifecycleFeature!!.getTasks())
                 Logger2.debug("ServiceStatusObserver", "= releaseEmergencyNotInChannelList channels.size=" + channels.size)
 
                 // filteredEmergencies is a scratch list reused on every pass, so it is cleared
@@ -89,13 +89,13 @@ class TaskDispatcher(
                     val channel = iterator.next()
                     // An emergency is kept only if a monitored channel carries the same user id;
                     // anything else is dropped from emergencyEvents below.
-                    if (channel.isMonitored) {
+                    if (channel.emergency) {
                         val iterator2 = observer.emergencyEvents.iterator()
                         while (iterator2.hasNext()) {
                             val emergencyEventData = iterator2.next()
                             // The event user id is converted with toInt, so ids beyond Int range
                             // will not match.
-                            if (emergencyEventData != null && channel.userId == emergencyEventData.userId.toInt()) {
+                            if (emergencyEventData != null && channel.ownerId == emergencyEventData.userId) {
                                 observer.filteredEmergencies.add(emergencyEventData)
                             }
                         }

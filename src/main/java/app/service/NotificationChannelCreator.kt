@@ -21,6 +21,6 @@ internal class NotificationChannelCreator(
         ).apply { setShowBadge(false) }
 
         val manager = service.context.getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(channel)
+        manager!!.createNotificationChannel(channel)
     }
 }

@@ -6,14 +6,14 @@ import app.audio2.PhoneControl
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.provider.UserManager
-import app.videostreams.ChannelMode
+import app.videostreams.VideoStreamKind as ChannelMode
 import com.norvivex.flex.ComponentRegistry
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-internal class ServiceDependencies(
+class ServiceDependencies(
     val context: Context,
     val channelId: Int,
     val channelMode: ChannelMode
@@ -23,7 +23,7 @@ internal class ServiceDependencies(
      * Resolved from Koin on first access only; SYNCHRONIZED makes concurrent first reads share one
      * instance.
      */
-    private val lazyEngine: Lazy<ComponentRegistry> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val lazyEngine: Lazy<ComponentRegistry> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ComponentRegistry>()
     }
     /**

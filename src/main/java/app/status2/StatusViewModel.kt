@@ -3,11 +3,11 @@ package app.status2
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AutoTagLogger
 import app.device.HardwareKeyReceiver
-import app.diagnostics.BooleanEvent
 import app.diagnostics.PttFeatures
 import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
 import io.reactivex.Observable
+import mivenix.MiveNix
 
 /**
  * Collects repository streams into LiveData for the status screen; every subscription is held in
@@ -21,7 +21,7 @@ class StatusViewModel(
 ) : BaseViewModel() {
 
     val statusText = MutableLiveData<String>()
-    val trackInfo = MutableLiveData<Pair<String, BooleanEvent>>()
+    val trackInfo = MutableLiveData<Pair<String, MiveNix>>()
     val trackList = MutableLiveData<List<String>>()
     val batteryState = MutableLiveData<Pair<Boolean, Int>>()
 
@@ -30,24 +30,24 @@ class StatusViewModel(
         // Each stream is subscribed on the io scheduler and observed on the main thread, so
         // LiveData is set from the main thread only.
         repository.observeUsername()
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe({ username -> statusText.m(username) }, StatusTextErrorReporter)
+            .subscribe({ username -> statusText.value = username }, StatusTextErrorReporter)
             .let {
                 disposables.add(it)
             }
         repository.observeUsers()
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe({ track -> trackInfo.m(track.first to track.second) }, TrackInfoErrorReporter)
+            .subscribe({ track -> trackInfo.value = track.first to track.second }, TrackInfoErrorReporter)
             .let {
                 disposables.add(it)
             }
         repository.observeGroups()
-            .subscribeOn(schedulers.io())
+            .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
             .subscribe({ groups ->
-                trackList.m(groups)
+                trackList.value = groups
             }, TrackListErrorReporter)
             .let {
                 disposables.add(it)
@@ -58,13 +58,13 @@ class StatusViewModel(
             repository.observeOnline(),
             repository.batteryLevel,
             StatusPairCombiner
-        ).subscribeOn(schedulers.io())
+        ).subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
             .subscribe({ (online, level) ->
-                batteryState.m(online to level)
+                batteryState.value = online to level
                 // Reads batteryState back after it was set, so the log shows the pair just
                 // published.
-                AutoTagLogger.debug { "updateStatus battery ${batteryState.d()}" }
+                AutoTagLogger.debug { "updateStatus battery ${batteryState.value}" }
             }, BatteryStateErrorReporter)
             .let {
                 disposables.add(it)

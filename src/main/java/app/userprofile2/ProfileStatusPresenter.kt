@@ -7,7 +7,7 @@ import app.profile.avatar.AvatarItemsListener
 import app.util.ViewPresenter
 import app.diff2.SchedulerProvider
 import app.profile2.ProfileConverter
-import app.profile2.StatusMapper
+import app.profile2.UserProfileMapper
 import app.userprofile.model.ProfileItem
 import app.userprofile.model.UserListStatusHolder
 import io.reactivex.Observable
@@ -20,7 +20,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSchema
 class ProfileStatusPresenter(
     private val profileRepository: UserProfileApi,
     private val profileMapper: ProfileConverter,
-    private val statusMapper: StatusMapper,
+    private val statusMapper: UserProfileMapper,
     private val schedulerProvider: SchedulerProvider,
 ) : ViewPresenter<AvatarItemsListener>(), ProfileStatusContract {
     @SuppressLint("CheckResult")
@@ -30,18 +30,18 @@ class ProfileStatusPresenter(
             profileRepository.getAllProfiles(),
             profileRepository.getSchema(),
             BiFunction { userProfiles: List<UserProfile>, userSchema: UserProfileSchema ->
-                if (userSchema != UserProfileRepository.EMPTY_SCHEMA) {
+                if (userSchema != UserProfileRepository.emptySchema) {
                     userProfiles.map { profile ->
                         val profileModel = profileMapper.toProfile(userSchema, profile)
                         // The false flag is passed to mapToProfile as it stands.
                         val avatar = statusMapper.mapToProfile(userSchema, profile, false)
                         UserListStatusHolder(
                             userId = profile.userId,
-                            role = profileModel.role,
-                            status = profileModel.statuses.find { it.selected }?.status ?: ProfileItem.emptyStatus,
-                            avatarBackgroundColor = avatar.backgroundColor,
-                            avatarTextColor = avatar.textColor,
-                            avatarImageBase64 = avatar.avatarBase64
+                            selectedRole = profileModel.role,
+                            selectedStatus = profileModel.statuses.find { it.selected }?.status ?: ProfileItem.emptyStatus,
+                            backgroundColor = avatar.backgroundColor,
+                            textColor = avatar.textColor,
+                            avatarBase64 = avatar.avatarBase64
                         )
                     }.sortedBy { it.userId }
                 } else emptyList()

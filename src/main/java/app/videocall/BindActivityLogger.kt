@@ -3,6 +3,6 @@ package app.videocall
 /**
  * Log message used when an activity view is bound.
  */
-private object BindActivityLogger : () -> Any {
+object BindActivityLogger : () -> Any {
     override fun invoke(): Any = "bindView activity"
 }

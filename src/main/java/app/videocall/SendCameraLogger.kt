@@ -3,6 +3,6 @@ package app.videocall
 /**
  * Log message giving the camera mute flag sent.
  */
-private class SendCameraLogger(private val mute: Boolean) : () -> Any {
+class SendCameraLogger(private val mute: Boolean) : () -> Any {
     override fun invoke(): Any = "sendCamera mute=$mute"
 }

@@ -3,6 +3,6 @@ package app.videocall
 /**
  * Log message used when an activity view is unbound.
  */
-private object UnbindActivityLogger : () -> Any {
+object UnbindActivityLogger : () -> Any {
     override fun invoke(): Any = "unbindView activity"
 }

@@ -2,10 +2,10 @@ package app.videocall
 
 import app.call5.CallEvent
 import app.model2.UserEntry
-import app.util.CallViewContract
+import app.util.LifecycleComponent as CallViewContract
 import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallViewModel
 import connection.ConnectionInfo
-import session.VideoSessionState
+import app.sensor.events.VideoCallViewModel as VideoSessionState
 
 /**
  * Video call operations the feature screen delegates to; callModel is null while there is no call.

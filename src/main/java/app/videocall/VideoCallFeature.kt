@@ -8,10 +8,10 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
-import app.call5.VideoCallState.ActiveCallState
-import app.call5.VideoCallState.IncomingCallState
-import app.call5.VideoCallState.OutgoingCallState
-import app.call5.VideoCallState.RingingCallState
+import app.call5.VideoCallController.ActiveCallState
+import app.call5.VideoCallController.IncomingCallState
+import app.call5.VideoCallController.OutgoingCallState
+import app.call5.VideoCallController.RingingCallState
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
@@ -19,7 +19,7 @@ import app.context.NavEntryBuilder
 import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
-import app.domain.UseCaseParams
+import app.domain.ObservableUseCase
 import app.model2.UserEntry
 import app.util.MainThread
 import app.videocall2.VideoCallStateListener
@@ -193,19 +193,19 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
         dialog.state
             .compose(dialog.untilDetached(view))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { view.onVideoCallState(it) }
+            .subscribe { view.setState(it) }
 
         // The call is established only after the tracker finishes successfully; errors are only
         // printed.
         dialog.tracker
-            .execute(UseCaseParams.DefaultEmptyParam())
+            .execute(ObservableUseCase.NoParams())
             .compose(dialog.untilDetached(view))
             .subscribe({ dialog.establishCall() }, { it.printStackTrace() })
     }
 
     override fun showPendingRequest(view: VideoCallStateListener) {
         AutoTagLogger.debug { "unbindView dialog" }
-        presenter.dialog.createPendingDialog(view)
+        presenter.dialog.unbindView(view)
     }
 
     /**
@@ -214,8 +214,8 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
     override fun showCallDialog() {
         AutoTagLogger.debug { "dialogUserOk" }
         val dialog = presenter.dialog
-        dialog.navigator.closeDialog(TTVideoCallDialog::class.java)
-        dialog.component.rejectCall()
+        dialog.eventBus.removeDialog(TTVideoCallDialog::class.java)
+        dialog.interactor.rejectCall()
     }
 
     override fun cancelCall() {
@@ -229,8 +229,8 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
     override fun closeCallView() {
         AutoTagLogger.debug { "dialogUserCancel" }
         val dialog = presenter.dialog
-        dialog.navigator.closeDialog(TTVideoCallDialog::class.java)
-        dialog.component.cancelCall()
+        dialog.eventBus.removeDialog(TTVideoCallDialog::class.java)
+        dialog.interactor.cancelCall()
     }
 
     override fun onResume() {

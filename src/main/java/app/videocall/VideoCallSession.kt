@@ -18,10 +18,10 @@ import app.sensor.events.VideoEnabledLogMessage
 import app.util.BaseCallPresenter
 import call.control.ChannelController
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
-import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallDialogModel
+import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallViewModel as VideoCallDialogModel
 import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState
 import com.norvivex.flex.novatek.R
-import connection.ConnectionState
+import connection.ConnectionInfo.ConnectionState
 
 @RequiresApi
 class VideoCallSession(
@@ -54,13 +54,13 @@ class VideoCallSession(
         override fun notifyRinging(user: UserEntry) {
             // The state is pushed before the dialog is shown, so the dialog opens with the
             // caller's name and direction already set.
-            dialogController.state.onNext(VideoCallState(VideoCallState.Direction.INCOMING, user.name))
-            dialogController.eventBus.showDialog(TTVideoCallDialog::class.java)
+            dialogController.state.onNext(VideoCallState(VideoCallState.Status.INCOMING, user.name))
+            dialogController.eventBus.show(TTVideoCallDialog::class.java)
             callManager.showRinging()
         }
 
         override fun reset() {
-            dialogController.eventBus.dismissDialog(TTVideoCallDialog::class.java)
+            dialogController.eventBus.removeDialog(TTVideoCallDialog::class.java)
             callManager.showError()
         }
 
@@ -70,12 +70,12 @@ class VideoCallSession(
         }
 
         override fun notifyStatus(user: UserEntry, s: Int) {
-            callFlow.feature.runOnFeature(ShowUserCallAction(this@VideoCallSession, user, s))
+            callFlow.feature.useFeature(ShowUserCallAction(this@VideoCallSession, user, s))
         }
 
         override fun notifyAnswered(user: UserEntry) {
-            dialogController.state.onNext(VideoCallState(VideoCallState.Direction.OUTGOING, user.name))
-            dialogController.eventBus.showDialog(TTVideoCallDialog::class.java)
+            dialogController.state.onNext(VideoCallState(VideoCallState.Status.ACCEPTED, user.name))
+            dialogController.eventBus.show(TTVideoCallDialog::class.java)
             callManager.showRinging()
         }
 
@@ -86,7 +86,7 @@ class VideoCallSession(
         // With a live call view, the room and mode are parked in the view model and the view is
         // finished; without one, they go straight to the feature.
         override fun reportUserEvent(sessionName: String, mode: Int) {
-            dialogController.eventBus.dismissDialog(TTVideoCallDialog::class.java)
+            dialogController.eventBus.removeDialog(TTVideoCallDialog::class.java)
             callFlow.run {
                 val view = callView
                 if (view != null) {
@@ -96,7 +96,7 @@ class VideoCallSession(
                     view.finish()
                 } else {
                     run {
-                        feature.runOnFeature(ForwardToFeatureLambda(this, sessionName, mode))
+                        feature.useFeature(ForwardToFeatureLambda(this, sessionName, mode))
                     }
                 }
             }
@@ -148,7 +148,7 @@ class VideoCallSession(
     }
 
 
-    override fun setCallState(state: ConnectionState) {
+    override fun setCallState(state: ConnectionState?) {
         connectionState = state
     }
 

@@ -1,6 +1,6 @@
 package app.videocall2
 
-import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoDialogContainer
+import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState as TTVideoDialogContainer
 
 /**
  * Adapts a listener to a plain function so it can be passed where a lambda is expected.

@@ -1,6 +1,6 @@
 package app.videocall2
 
-import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoDialogContainer
+import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState as TTVideoDialogContainer
 
 /**
  * Receives the current video dialog container.

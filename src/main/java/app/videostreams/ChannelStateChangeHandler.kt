@@ -10,6 +10,8 @@ import app.kontakt.internal.KontaktHelper
 import app.model2.Channel2
 import app.model2.getVideoOptions
 import app.provider.UserManager
+import app.videostreams.VideoStreamKind as CallType
+import app.videostreams.VideoStreamState as IntentFlags
 import com.norvivex.flex.features.video_streams.view.ShowScreenLogger
 import com.norvivex.flex.features.video_streams.view.ShowScreenLoggerAlt
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
@@ -22,7 +24,7 @@ import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 internal class ChannelStateChangeHandler(private val manager: VideoStreamsController, private val context: Context) : (Channel2) -> Unit {
     override fun invoke(channel: Channel2) {
         when (manager.getCallType(channel)) {
-            CallType.NONE -> {
+            CallType.VN_NO -> {
                 // Stops capture and player only when their subjects currently report STARTED, so
                 // repeated NONE updates do nothing.
                 if (manager.stateSubject.value == IntentFlags.STARTED) manager.stopCapture()

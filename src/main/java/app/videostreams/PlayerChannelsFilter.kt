@@ -1,6 +1,7 @@
 package app.videostreams
 
 import app.model2.Channel2
+import app.videostreams.VideoStreamKind as MessageCacheUpdater
 import io.reactivex.Observable
 
 internal class PlayerChannelsFilter(private val videoStreamsController: VideoStreamsController) :
@@ -12,7 +13,7 @@ internal class PlayerChannelsFilter(private val videoStreamsController: VideoStr
   override fun invoke(channel: Channel2): Observable<ArrayList<Channel2>> {
     // Emits one snapshot list, so channels added later are not reflected.
     return Observable.just(
-        videoStreamsController.callRepository.channels.filterTo(ArrayList()) { inputChannel ->
+        videoStreamsController.callRepository.tasks.filterTo(ArrayList()) { inputChannel ->
           videoStreamsController.getCallType(inputChannel) == MessageCacheUpdater.VN_PLAYER
         })
   }

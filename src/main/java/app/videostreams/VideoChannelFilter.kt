@@ -1,6 +1,7 @@
 package app.videostreams
 
 import app.model2.Channel2
+import app.videostreams.VideoStreamKind as CallType
 import io.reactivex.Observable
 
 /**
@@ -10,7 +11,7 @@ import io.reactivex.Observable
 internal class VideoChannelFilter(private val manager: VideoStreamsController) : (Channel2) -> Observable<List<Channel2>> {
     override fun invoke(ignored: Channel2): Observable<List<Channel2>> {
         // Channels of type NONE are dropped, and an empty list is still emitted.
-        val channels = manager.callRepository.getChannels().filter { manager.getCallType(it) in arrayOf(CallType.VN_PLAYER, CallType.VN_CAPTURE) }
+        val channels = manager.callRepository.getTasks().filter { manager.getCallType(it) in arrayOf(CallType.VN_PLAYER, CallType.VN_CAPTURE) }
         return Observable.just(channels)
     }
 }

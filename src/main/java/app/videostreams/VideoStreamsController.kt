@@ -13,7 +13,7 @@ import app.channel.DownloadTask
 import app.dialog.DialogManager
 import app.di.MessageChannel
 import app.di.MessageType
-import app.di.ServiceManagerImpl
+import app.di.AppComponentHolder
 import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.model2.Channel2
@@ -132,12 +132,12 @@ class VideoStreamsController(
      * no camera, then no target users.
      */
     fun startCall(toUsersIds: List<Int>?) {
-        if (connectionManager.getConnectionInfo().state != ConnectionInfo.ConnectionState.Synchronised) {
+        if (connectionManager.getConnectionState().state != ConnectionInfo.ConnectionState.Synchronised) {
             messageSubject.onNext(R.string.video_streams_call_start_disconnected_error)
             return
         }
 
-        if (serviceConfig.getConfig().cameraCount < 1) {
+        if (serviceConfig.config.cameraCount < 1) {
             messageSubject.onNext(R.string.video_streams_call_start_no_camera)
             return
         }
@@ -224,11 +224,11 @@ class VideoStreamsController(
         // With no current channel nothing is torn down and the state is not set to STOPPED.
         val currentChannel = userRepository.currentUser.currentChannel ?: return
 
-        val dialogManager = ServiceManagerImpl.component!!.getComponent(DialogManager::class.java)
+        val dialogManager = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
         if (dialogManager.hasDialog(VideoStreamsCaptureFragment::class.java)) {
             dialogManager.removeDialog(VideoStreamsCaptureFragment::class.java)
         }
-        val callManager = ServiceManagerImpl.component!!.getComponent(CallManager2::class.java)
+        val callManager = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
         if (callManager.getCallType() == CallManager2.CallMode.VideoStreams) {
             callManager.close()
         }
@@ -246,7 +246,7 @@ class VideoStreamsController(
     fun stopPlayer() {
         val currentChannel = userRepository.currentUser.currentChannel ?: return
 
-        ServiceManagerImpl.component!!.getComponent(DialogManager::class.java)
+        AppComponentHolder.component!!.getComponent(DialogManager::class.java)
             .removeDialog(VideoStreamsPlayerFragment::class.java)
 
         AutoTagLogger.debug(FinishScreenLoggerAlt)
@@ -271,7 +271,7 @@ class VideoStreamsController(
 
                 val notification = notificationsById[channel.id]
                 if (notification != null) {
-                    val callChannel = notification.lazyCallRepository.value.getTask(notification.channelId)
+                    val callChannel = notification.lazyDownloadTask.value.getTask(notification.channelId)
                     val callCall = callChannel.call
                     val user = notification.lazyUserManager.value.getUser(callCall?.getCreatorId() ?: -1)
 
@@ -287,7 +287,7 @@ class VideoStreamsController(
                                 PendingIntent.getActivity(
                                     notification.context,
                                     notification.requestCodeBase,
-                                    notification.lazyEngine.value.launchIntent(notification.context)
+                                    notification.lazyEngine.value.createLoginIntent(notification.context)
                                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         .putExtra("feature", VideoStreamsFeature::class.java.getCanonicalName())
@@ -307,7 +307,7 @@ class VideoStreamsController(
                             PendingIntent.getActivity(
                                 notification.context,
                                 notification.requestCodeBase + 1,
-                                notification.lazyEngine.value.launchIntent(notification.context)
+                                notification.lazyEngine.value.createLoginIntent(notification.context)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .putExtra("feature", VideoStreamsFeature::class.java.getCanonicalName())
@@ -325,7 +325,7 @@ class VideoStreamsController(
                         Dispatcher.dispatch(NotificationChannelCreator(notification))
                         (notification.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
                             ?.notify(notification.requestCodeBase, notificationBuilder.build())
-                        notification.lazyRecorder.value.startRecording()
+                        notification.lazyPhoneControl.value.startRecording()
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.analytics.AutoTagLogger
 import com.google.android.material.chip.Chip
-import com.norvivex.flex.features.chat.presentation.creation.components.ChipMismatchLog
+import com.norvivex.flex.features.chat.presentation.creation.components.RemoveLastChipLogMessage
 import com.norvivex.flex.features.chat.presentation.creation.components.ChipSearchInput
 import kotlin.jvm.internal.Ref
 
@@ -39,7 +39,7 @@ class ChipKeyListener(
                     // If the view and the last model disagree, nothing is removed and a warning is
                     // logged, so the two never diverge further.
                     if (chip != chipData.text) {
-                        AutoTagLogger.warn(ChipMismatchLog(chip, chipData))
+                        AutoTagLogger.warn(RemoveLastChipLogMessage(chip ?: "", chipData))
                         return@with
                     }
                     chips.remove(chipData)

@@ -34,7 +34,7 @@ class MapUserAdapter(
         // The current online user and users with the first icon condition get the regular icon
         val selection = MarkerSelection(
             false,
-            !((user.current && user.online) || user.iconCondition == MapUser.IconCondition.NORMAL),
+            !((user.current && user.online) || user.iconCondition == map.MarkerIcon.Visibility.Visible),
             user.current,
             user.bridge,
             user.emergency

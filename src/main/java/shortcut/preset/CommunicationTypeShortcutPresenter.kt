@@ -23,7 +23,7 @@ import org.koin.core.component.inject
  */
 internal class CommunicationTypeShortcutPresenter(
         val communicationType: CommunicationPresetType
-) : BaseBanner(communicationType.titleRes, communicationType.imageRes), KoinComponent, ActiveCountSource {
+) : BaseBanner(communicationType.titleResId, communicationType.iconResId), KoinComponent, ActiveCountSource {
 
     var selected: Boolean = false
 
@@ -33,14 +33,14 @@ internal class CommunicationTypeShortcutPresenter(
 
     private val disposables = CompositeDisposable()
 
-    override fun getTitle(context: Context): String = context.getString(communicationType.titleRes)
+    override fun getTitle(context: Context): String = context.getString(communicationType.titleResId)
 
     override fun createView(context: Context): ViewGroup {
         val rootLayout = ConstraintLayout(context)
 
         val binding = ElementShortcutsCommunicationPresetCreationBinding.inflate(LayoutInflater.from(context), rootLayout, true)
-        binding.shortcutIcon.setImageResource(communicationType.imageRes)
-        binding.subtitleText.setText(communicationType.titleRes)
+        binding.shortcutIcon.setImageResource(communicationType.iconResId)
+        binding.subtitleText.setText(communicationType.titleResId)
         binding.contentLayout.setOnClickListener(ModelClickListener(this, context, rootLayout, 1))
 
         // Subscribing on attach and clearing on detach ties the state stream to the window. A

@@ -30,7 +30,7 @@ import app.swipe.ItemCountSource
 import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.isCustomer
-import app.ui.support.isVisible
+import androidx.core.view.isVisible
 import app.ui.support.show
 import app.userprofile.model.OfflineStatus
 import app.userprofile.model.OnlineStatus
@@ -117,30 +117,29 @@ class UserListAdapter(
   inner class UserViewHolder(binding: UserViewBinding) : RecyclerView.ViewHolder(binding.root),
           ItemCountSource {
     // Returns the userId set in onBindViewHolder, or -1 before the first bind.
-    override val itemCountOverall: Int
-      get() = boundPosition
+    override fun getItemCount(): Int = boundPosition
 
     val rootView: View = binding.root
 
     var boundPosition = -1
 
-    val phoneIcon: ImageView = binding.imgPhone
+    val phoneIcon: ImageView = binding.phoneIcon
 
-    val userIdView: TextView = binding.tvUserId
+    val userIdView: TextView = binding.userIdText
 
-    val userNameView: TextView = binding.tvUserName
+    val userNameView: TextView = binding.userNameText
 
-    val descriptionView: TextView = binding.tvDescription
+    val descriptionView: TextView = binding.descriptionText
 
     val clickTarget: View = rootView
 
     val statusBinder: ViewGroupAdapter<UserEntry> = ViewGroupAdapter(binding.statusContainer)
 
-    val roleStatusView: TextView = binding.textViewUserProfileRoleStatus
+    val roleStatusView: TextView = binding.roleStatusText
 
     val userCheckBox: CheckBox = binding.checkUser
 
-    val pinnedIcon: ImageView = binding.imageViewPinned
+    val pinnedIcon: ImageView = binding.pinnedIcon
 
     val avatarView: AvatarView = binding.avatarView
 
@@ -394,7 +393,7 @@ class UserListAdapter(
     } ?: UserListStatusHolder(
             user.userId,
             ProfileItem.emptyRole,
-            if (online) OnlineStatus.instance else OfflineStatus.instance,
+            if (online) OnlineStatus else OfflineStatus,
             null,
             null,
             null,
@@ -415,9 +414,9 @@ class UserListAdapter(
 
     if (statusBuilder.isEmpty()) {
       if (online) {
-        statusBuilder.append(binder.itemView.context.getString(OnlineStatus.instance.titleResId))
+        statusBuilder.append(binder.itemView.context.getString(OnlineStatus.titleResId))
       } else {
-        statusBuilder.append(binder.itemView.context.getString(OfflineStatus.instance.titleResId))
+        statusBuilder.append(binder.itemView.context.getString(OfflineStatus.titleResId))
       }
     }
 
@@ -429,20 +428,20 @@ class UserListAdapter(
 
     if (binder.avatarView.isVisible) {
       binder.avatarView.apply {
-        setUsername(user.name)
+        username = user.name
         // A custom colour is used only for an online user whose status is not the empty one.
-        setStatus(
+        this.status = (
                 status.selectedStatus
                         .takeIf { online && it != ProfileItem.emptyStatus }
                         ?.let { AvatarStatus.Custom(it.color) }
                         ?: if (online) AvatarStatus.Online else AvatarStatus.Offline)
-        setBase64Bitmap(status.avatarBase64)
-        setTextColor(status.textColor ?: gray6Color)
-        setCircleColor(status.backgroundColor ?: gray4Color)
+        base64Bitmap = status.avatarBase64
+        textColor = status.textColor ?: gray6Color
+        circleColor = status.backgroundColor ?: gray4Color
       }
     }
 
-    binder.phoneIcon.imageLevel = phoneStatus
+    binder.phoneIcon.setImageLevel(phoneStatus)
 
     // Read from settings on every bind, so a font change applies on the next rebind. userTextSize
     // is in pixels: 14 px at EXTRA_LARGE becomes 21 px.
@@ -530,6 +529,19 @@ class UserListAdapter(
       }
     }
   }
+
+  /** The checked users, as the check box listener adds and removes them. */
+  internal val selectedUsers: MutableSet<UserEntry>
+    get() = checkedUsers
+
+  /** Reports the checked state after a check box changed. */
+  fun updateSelection() = updateSelectionState()
+
+  /** A long click on a row goes out as a UserPositionEvent. */
+  fun onUserLongClick(event: UserPositionEvent) = onItemAction(event)
+
+  /** A click on a row goes out as a UserToggleEvent. */
+  fun userToggleCallback(event: UserToggleEvent) = onItemAction(event)
 
   fun updateSelectionState() {
     val isSelected = checkedUsers.isNotEmpty()

@@ -12,9 +12,9 @@ internal class UserLongClickListener(private val holder: UserListAdapter.UserVie
                                      private val user: UserEntry) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // Skips holders that have no adapter position, such as ones being removed.
-        if (holder.i() != RecyclerView.NO_POSITION) {
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
             // The position is read again when the event is built.
-            adapter.onUserLongClick(UserPositionEvent(user, holder.i()))
+            adapter.onUserLongClick(UserPositionEvent(user, holder.bindingAdapterPosition))
         }
         // Always consumes the long click, even when no event was sent.
         return true

@@ -12,6 +12,6 @@ class BeaconMapLoader(
 ) : OnMapReadyCallback {
 
     override fun onMapReady(m: MapboxMap) {
-        m.getStyle(GeoJsonStyleCallback(owner, geoJson, 0))
+        m.getStyle(StyleReadyAction(owner, geoJson, 0))
     }
 }

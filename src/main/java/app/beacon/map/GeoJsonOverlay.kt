@@ -14,7 +14,7 @@ class GeoJsonOverlay(val mapView: MapView) {
     var selectedLevel: String = ""
 
     init {
-        mapView.getMapAsync(MapReadyHandler(this, 0))
+        mapView.getMapAsync(MapStyleLoader(this, 0))
     }
 
     fun refreshFeatures() {
@@ -36,7 +36,7 @@ class GeoJsonOverlay(val mapView: MapView) {
     }
 
     fun setGeoJson(geoJson: String) {
-        mapView.getMapAsync(GeoJsonMapLoader(this, geoJson))
+        mapView.getMapAsync(BeaconMapLoader(this, geoJson))
     }
 
     companion object {

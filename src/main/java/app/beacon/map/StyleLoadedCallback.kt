@@ -155,7 +155,7 @@ class StyleLoadedCallback(
                 val features = fragment.features?.features() ?: return
                 val context = fragment.mapView.context
                 style.addImages(
-                    MapFeatureFactory.createPopupBitmaps(features, context)
+                    MapFeatureFactory.instance.createPopupBitmaps(features, context)
                 )
             }
         }

@@ -19,12 +19,12 @@ import io.reactivex.functions.Consumer
 
 /**
  * Shared action holder: as a consumer it registers the phone state listener of a [LwpManager]
- * for the given context; as a navigation action it starts a call to the users of a [ServiceContext].
+ * for the given context (the navigation half is [CallSelectedUsersAction]).
  */
 class CallUsersHandler(
     val first: Any,
     val second: Any
-) : NavAction, Consumer<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(i: Any?) {
         // Both casts throw ClassCastException unless first is an LwpManager and second a Context;
@@ -45,20 +45,5 @@ class CallUsersHandler(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { handler(it) }
             .subscribe()
-    }
-
-    override fun perform(context: Context) {
-        val usersSource = first as ServiceContext
-        val feature = second as FeatureContract
-        ({ c: List<UserEntry> ->
-            if (c.isEmpty()) {
-                val message = feature.context.resources.getString(R.string.video_call_users_not_selected)
-                if (message.isNotEmpty()) {
-                    feature.context.showToast(message, Toast.LENGTH_SHORT)
-                }
-            } else {
-                feature.startCall(c, true)
-            }
-        })(usersSource.getItems() ?: emptyList())
     }
 }

@@ -225,7 +225,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
             this.order = 1035
             this.visible = false
             this.action =
-                CallUsersHandler(usersSource, this@FeatureContract)
+                CallSelectedUsersAction(usersSource, this@FeatureContract)
         }.build()
     }
 

@@ -1,5 +1,7 @@
 package app.channels.ui
 
+import app.feature.FeatureContainerOut
+
 /**
  * Maps a feature container to its enabled flag.
  */

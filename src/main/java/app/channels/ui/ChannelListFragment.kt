@@ -48,7 +48,7 @@ import app.ui.support.hide
 import app.ui.support.modelContains
 import app.ui.support.modelMatchesAny
 import app.ui.support.show
-import app.zones.ChannelItem
+import channel.ChannelItem
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.app.main.view.BaseFragment

@@ -1,5 +1,6 @@
 package app.channels.ui
 
+import channel.ChannelItem
 import settings.Settings
 data class ChannelListState(
     val searchQuery: String,

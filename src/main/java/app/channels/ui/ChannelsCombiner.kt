@@ -46,7 +46,7 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
         AutoTagLogger.verbose { StringBuilder("init.combineLatest: channelColors=").append(channelColors).toString() }
 
         val fontSize = provider.repository.getFontSize()
-        val showChannelsIds = provider.repository.isShowIds()
+        val showChannelsIds = provider.repository.isChannelsIdsEnabled()
 
         // stateSubject must already hold a value, otherwise !! throws.
         val state = provider.stateSubject.value!!
@@ -76,7 +76,7 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
                 var parentZoneContainsChannel = false
 
                 if (chIds != null) {
-                    parentZoneContainsChannel = chIds.contains(channel.parentId) && channel.isLimited()
+                    parentZoneContainsChannel = chIds.contains(channel.parent) && channel.isLimited()
                 }
 
                 // Passes if the channel is private or accessible-limited, is in the zone, or is
@@ -94,12 +94,12 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
                 if (!accessFilters) return@forEach
                 val channelName = if (channel.isPrivate && channel.ownerId == user.userId && isCoemEnabled(user)) "" else channel.name
                 // Zero-padded position, e.g. 7 becomes "007". Locale.US keeps the digits ASCII.
-                val id = String.format(Locale.US, "%03d", channel.getPosition())
+                val id = String.format(Locale.US, "%03d", channel.position)
                 // Counts this channel's online visible users, plus one when the user is in the
                 // channel.
                 val visibleUsers = allVisibleUsers.count { it.online && it.channel?.id == channel.id } + if (user.channel?.id == channel.id) 1 else 0
 
-                val usersString = provider.dataSource.getString(R.string.group_users_tag) + ": " + visibleUsers
+                val usersString = provider.dataSource.format(R.string.group_users_tag) + ": " + visibleUsers
                 val isSmsg = channel.isPrivate && channel.ownerId != user.userId || channel.isPrivate && channel.ownerId == user.userId && !isCoemEnabled(user)
 
                 // LISTENING takes precedence over MUTED.
@@ -114,7 +114,7 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
 
                 // A blank stored color is treated as no color.
                 val color = channelColors[channel.id]?.takeIf { it.isNotBlank() }
-                val task = PingTask(channel.id, id, channelName, channel, usersString, isSmsg, channel.isBridged(),
+                val task = PingTask(channel.id, id, channelName, channel, usersString, isSmsg, channel.isCrossServer,
                     channel.isBridgeOn(), muteState, activeState, stat, pPinned(pinnedChannelIds, channel.id), color)
                 items.add(task)
             }

@@ -1,13 +1,13 @@
 package app.channels.ui
 
 import app.provider.UserManager
-import com.norvivex.flex.service.model.User
+import app.model2.UserEntry
 
 /**
  * Looks up a user by id and may return null.
  */
 class GetUserFunctionRef(
     val receiver: UserManager
-) : Function1<Int, User?> {
-    override fun invoke(p1: Int): User? = receiver.getUser(p1)
+) : Function1<Int, UserEntry?> {
+    override fun invoke(p1: Int): UserEntry? = receiver.getUser(p1)
 }

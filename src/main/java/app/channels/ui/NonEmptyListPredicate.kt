@@ -1,5 +1,7 @@
 package app.channels.ui
 
+import channel.ChannelItem
+
 /** True when the zone list is not empty. */
 internal object NonEmptyListPredicate : Function1<List<ChannelItem>, Boolean> {
     /**

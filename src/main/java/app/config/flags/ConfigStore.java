@@ -33,4 +33,14 @@ public interface ConfigStore extends ServiceHandle {
 
     /** The value of the key now, or its first value set later. */
     Observable<String> observeValue(String key);
+
+    /** Whether the lone worker protection is allowed ("allow_lwp"): the stream of observeConfigMap. */
+    default Observable<Boolean> observeLwpEnabled() {
+        return observeConfigMap();
+    }
+
+    /** The flag of the key ("1"), as the lone worker manager reads it: getBoolean. */
+    default boolean getBooleanConfig(String key) {
+        return getBoolean(key);
+    }
 }

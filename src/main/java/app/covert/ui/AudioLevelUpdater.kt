@@ -8,8 +8,8 @@ class AudioLevelUpdater(val mainFragment: BigPttFragment) : Function1<Int, Unit>
         // Does nothing when there is no wave view; the flag marks the new level as pending for
         // redraw.
         audioWaveView?.let { waveView ->
-            waveView.level = level
-            waveView.levelUpdated = true
+            waveView.currentAmplitude = level
+            waveView.amplitudeUpdated = true
         }
         Unit
     }

@@ -52,7 +52,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 				val color = try {
 					// An unparseable style color falls back to red, so one bad point never aborts
 					// the whole group.
-					MainThread.toColorInt(element.pointStyle.color)
+					MainThread.parseColor(element.pointStyle.color)
 				} catch (e: IllegalArgumentException) {
 					Color.RED
 				}
@@ -80,7 +80,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 		val lineFeature: Feature? = waypoint.line?.let {
 			val color = try {
 				// A missing line color and an unparseable one both give red.
-				it.style.color?.let { colorString -> MainThread.toColorInt(colorString) } ?: Color.RED
+				it.style.color?.let { colorString -> MainThread.parseColor(colorString) } ?: Color.RED
 			} catch (e: IllegalArgumentException) {
 				Color.RED
 			}
@@ -136,7 +136,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 		}
 	}
 
-	fun markerFeature(markerItem: MapboxUserItem): Feature? {
+	internal fun markerFeature(markerItem: MapboxUserItem): Feature? {
 		val user = markerItem.user
 		val coordinates = user.position.let { position ->
 			if (position == LocationServiceImpl.unknownLocation) return null
@@ -147,7 +147,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 
 		val iconSelector = markerItem.iconSelector
 		// Set for the second and third icon conditions, unless the user is both current and tracked
-		val time = if (!user.current || !user.tracked) {
+		val time = if (!user.current || !user.online) {
 			// Ordinal 0 or null means no time flag, ordinals 1 and 2 set it, and any other ordinal
 			// throws.
 			when (user.iconCondition?.ordinal) {
@@ -205,10 +205,10 @@ class MapFeatureFactory : WaypointFeatureSource {
 
 		val fillColor = try {
 			style?.let {
-				// Fill color is parsed through MainThread.toColorInt, but the line color below
+				// Fill color is parsed through MainThread.parseColor, but the line color below
 				// uses Color.parseColor; both fall back to red on IllegalArgumentException.
-				MainThread.withOpacity(
-					MainThread.toColorInt(it.fillColor),
+				MainThread.withAlpha(
+					MainThread.parseColor(it.fillColor),
 					it.fillOpacity
 				).let { fillColorInt ->
 					ColorUtils.colorToRgbaString(fillColorInt)
@@ -220,7 +220,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 
 		val lineColor = try {
 			style?.let {
-				MainThread.withOpacity(
+				MainThread.withAlpha(
 					Color.parseColor(it.color),
 					it.opacity
 				).let { lineColorInt ->
@@ -266,8 +266,8 @@ class MapFeatureFactory : WaypointFeatureSource {
 		val selectedProperty = feature.getBooleanProperty("feature-property-selected");
 		// Selected features get the green bubble color; requestLayout applies it before measuring.
 		if (selectedProperty == true) {
-			popupLayout.k =
-				context.getColorCompat(greenColor)
+			popupLayout.setBubbleColor(
+				context.getColorCompat(greenColor))
 			popupLayout.requestLayout()
 		}
 
@@ -300,7 +300,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 		popupLayout.measure(measureSpecs, measureSpecs)
 		// Centres the arrow, for example a measured width of 200 and an arrow width of 20 gives
 		// 90.
-		popupLayout.c((popupLayout.measuredWidth - popupLayout.arrowWidth) / 2)
+		popupLayout.setArrowPosition((popupLayout.measuredWidth - popupLayout.arrowWidth) / 2)
 
 		// Element name of the feature, used as the bitmap's key
 		val markerImageName = feature.getStringProperty("feature-property-element-name")

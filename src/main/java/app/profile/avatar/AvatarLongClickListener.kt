@@ -13,7 +13,7 @@ internal class AvatarLongClickListener(private val fragment: AvatarFragment) :
         // проверка наличия аватара
         val showMenu = fragment.binding!!.avatarView.getBitmap() != null
         if (showMenu) {
-            fragment.profileView?.showLoading()
+            fragment.avatarListener?.clearAvatar()
         }
         return showMenu
     }

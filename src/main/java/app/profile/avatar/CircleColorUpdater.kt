@@ -16,6 +16,6 @@ internal class CircleColorUpdater(
     override fun invoke(source: ColorSource) {
         val textColor = fragment.binding?.avatarView?.textColor ?: return
         val circleColor = resolveColor(source, appContext)
-        fragment.profileView?.setAccentColors(circleColor, textColor)
+        fragment.avatarListener?.setAvatarColors(circleColor, textColor)
     }
 }

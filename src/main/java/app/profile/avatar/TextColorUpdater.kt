@@ -16,6 +16,6 @@ internal class TextColorUpdater(
     override fun invoke(source: ColorSource) {
         val circleColor = fragment.binding?.avatarView?.circleColor ?: return
         val textColor = resolveColor(source, appContext)
-        fragment.profileView?.setAccentColors(circleColor, textColor)
+        fragment.avatarListener?.setAvatarColors(circleColor, textColor)
     }
 }

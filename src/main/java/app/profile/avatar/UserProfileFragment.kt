@@ -45,7 +45,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     }
 
 
-    private var binding: FragmentUserProfileBinding? = null
+    internal var binding: FragmentUserProfileBinding? = null
 
     private var presenter: ActionBarController? = null
 
@@ -55,7 +55,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
     private var selectedStatus: ProfileItem? = null
 
-    private var avatarListener: AvatarView2? = null
+    internal var avatarListener: AvatarView2? = null
 
     private var tempFile: File? = null
 
@@ -127,7 +127,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
                 tempFile = null
                 tempUri = null
                 bitmap.recycle()
-                avatarListener?.showAvatarImage(croppedImageBytes)
+                avatarListener?.setAvatarImage(croppedImageBytes)
             },
             onCancel = {
                 tempFile = null
@@ -369,7 +369,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
     override fun onStop() {
         FeatureHelper2(UserProfileFeature::class.java).useFeature {
-            it.interactor.schemaSync?.bind(this)
+            it.userProfileInteractor.avatarPresenter?.unbind(this)
             avatarListener = null
         }
         super.onStop()
@@ -381,7 +381,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
             // The id is -1 when there are no arguments or the extra is missing.
             val userId = k_3?.getInt("extraUserId", -1) ?: -1
             // avatarListener is created on each start and set back to null in onStop.
-            avatarListener = it.interactor.schemaSync?.createAvatarSelector(this, userId)
+            avatarListener = it.userProfileInteractor.avatarPresenter?.bind(this, userId)
         }
     }
 

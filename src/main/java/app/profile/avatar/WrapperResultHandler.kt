@@ -8,7 +8,7 @@ internal class WrapperResultHandler(
 ) : (AvatarFragment.ResultWrapper) -> Boolean {
 
     override fun invoke(wrapper: AvatarFragment.ResultWrapper): Boolean {
-        fragment.profileView?.showProfileInfo(wrapper.item)
+        fragment.avatarListener?.setStatus(wrapper.item)
         return true
     }
 }

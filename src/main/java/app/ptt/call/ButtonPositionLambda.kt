@@ -9,8 +9,7 @@ import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 class ButtonPositionLambda(private val activity: TTPtvMActivity, private val index: Int)
     : (Int, Int) -> Unit {
     override fun invoke(x: Int, y: Int) {
-        observeSize(
-            activity.binding.ptvButtonView,
+        activity.binding.ptvButtonView.observeSize(
             DragTouchBinder(index, x, y, activity)
         )
     }

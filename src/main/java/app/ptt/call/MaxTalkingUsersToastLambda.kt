@@ -10,8 +10,7 @@ import com.norvivex.flex.novatek.R
  */
 object MaxTalkingUsersToastLambda : () -> Unit {
     override fun invoke() {
-        showToastRes(
-            AppComponentHolder.context,
+        AppComponentHolder.context.showToastRes(
             R.string.ptvm_call_max_talking_users_limit,
             Toast.LENGTH_SHORT
         )

@@ -10,7 +10,7 @@ class PttTouchListener(private val activity: TTPtvMActivity) : View.OnTouchListe
         // Consuming the down event is what lets the up and cancel events reach this listener.
         return when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                val presenter = activity.presenter
+                val presenter = activity.getPresenter()
                 AutoTagLogger.debug(OnPttPressedLogLambda)
                 presenter.selfPttRepository.setPttPressed(true, 0)
                 true
@@ -18,7 +18,7 @@ class PttTouchListener(private val activity: TTPtvMActivity) : View.OnTouchListe
             // A cancelled gesture also releases push-to-talk, so it never stays pressed after the
             // finger leaves.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                val presenter = activity.presenter
+                val presenter = activity.getPresenter()
                 AutoTagLogger.debug(PttReleasedLogLambda(presenter))
                 presenter.selfPttRepository.setPttPressed(false, 0)
                 true

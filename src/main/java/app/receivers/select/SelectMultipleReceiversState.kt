@@ -1,6 +1,6 @@
 package app.receivers.select
 
-import app.receivers.model.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 data class SelectMultipleReceiversState(
     val searchQuery: String,

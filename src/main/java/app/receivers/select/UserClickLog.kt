@@ -1,6 +1,6 @@
 package app.receivers.select
 
-import app.items.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 
 class UserClickLog(private val item: GroupItem) : () -> String {
     /**

@@ -20,9 +20,9 @@ import app.provider.UserChangeListener
 import app.provider.UserManager
 import app.ui.presets.PresetTitleGenerator
 import app.userprofile.model.UserListStatusHolder
-import com.norvivex.flex.common.views.PresenceState
+import com.norvivex.flex.common.views.AvatarStatus as PresenceState
 import com.norvivex.flex.novatek.R
-import listitems.GroupItem
+import app.accordion.AccordionSelectorItem as GroupItem
 import overlay.download.ListRefresher
 import settings.SettingsStore
 import shortlist.ShortlistSource
@@ -187,9 +187,9 @@ class UserListViewModel2(
                         val status = userStatuses.firstOrNull { it.userId == user.userId }
                         val presence = if (user.online) PresenceState.Online else PresenceState.Offline
                         val statusInfo = if (status == null) {
-                            GroupItem.StatusInfo(presence = presence)
+                            GroupItem.AvatarHolder(status = presence)
                         } else {
-                            GroupItem.StatusInfo(status.iconRes, status.colorRes, status.text, presence)
+                            GroupItem.AvatarHolder(status.iconRes, status.colorRes, status.text, presence)
                         }
                         GroupItem(
                             user.userId, name!!, selected, distanceText, statusInfo,

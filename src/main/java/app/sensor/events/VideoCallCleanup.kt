@@ -16,7 +16,7 @@ class VideoCallCleanup(
 
     fun restoreConfig() {
         AutoTagLogger.debug { "captureConfigChanges" }
-        callFeature.applyConfig(callFeature.config)
+        callFeature.reconfigure(callFeature.config)
     }
 
     /**

@@ -6,7 +6,7 @@ import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.model2.UserEntry
 import app.util.ViewPresenter
-import app.videocall.VideoCallFeatureApi
+import app.videocall.VideoCallView as VideoCallFeatureApi
 import app.videocall.VideoCallSession
 import audio.mute.GsmAudioMuteUseCase
 import call.session.CallSessionApi
@@ -19,7 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 class VideoCallViewModel(
     interactor: VideoCallSession,
     feature: FeatureController<out NavScreen>
-) : ViewPresenter(), KoinComponent {
+) : ViewPresenter<VideoCallView>(), KoinComponent {
 
     val apiLazy: Lazy<CallSessionApi> = lazy {
         AppComponentHolder.getModule(CallSessionApi::class.java)

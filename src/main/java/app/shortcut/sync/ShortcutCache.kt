@@ -29,7 +29,7 @@ class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureMan
 
         // Stored changes and feature-driven rebuilds are merged into one stream of single
         // shortcuts.
-        val merged = Observable.merge(cacheChanges, rebuilds.concatMapIterable(ListPassthrough))
+        val merged = Observable.merge(cacheChanges, rebuilds.concatMapIterable<SortableEntry>(ListPassthrough))
         // every change updates the cache; the whole cache is emitted once changes settle
         return merged
                 .doOnNext(::updateCache)
@@ -39,7 +39,7 @@ class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureMan
                     // list.
                     cache.values.toList()
                 }
-                .subscribeOn(scheduler.computation)
+                .subscribeOn(scheduler.computation2())
     }
 
     /**
@@ -55,7 +55,7 @@ class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureMan
             is StatusMessageFeature -> true
             // custom shortcut sources are only offered while their feature is enabled
             is UserSelectionSource, is UserListSource -> enabled
-            else -> feature.navEntry != null && !feature.navEntry!!.isHidden
+            else -> feature.navEntry != null && !feature.navEntry!!.isHiddenByDefault
         }
     }
 
@@ -76,7 +76,7 @@ class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureMan
                 // exception.
                 val navEntry = feature.navEntry ?: throw IllegalStateException("Drawer action can't be null!")
                 // Features that are not event sources get an empty counter.
-                val counter = (feature as? IntEventSource<*>)?.observeCount() ?: Observable.empty<Int>()
+                val counter = (feature as? IntEventSource)?.observeCount() ?: Observable.empty<Int>()
                 val banner: SortableEntry = EventBanner(navEntry.title, navEntry.icon, counter, { analytics.openScreen(feature::class.java.canonicalName, Bundle()) })
                 // An inactive banner is removed from the cache rather than stored.
                 banner.active = container.enabled

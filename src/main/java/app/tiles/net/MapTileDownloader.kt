@@ -2,7 +2,7 @@ package app.tiles.net
 
 import android.graphics.drawable.Drawable
 import app.analytics.AutoTagLogger
-import app.chat2.CacheKeys
+import org.osmdroid.tileprovider.util.StreamUtils
 import app.net.tls.TlsClients
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -102,7 +102,7 @@ class MapTileDownloader(
                 // The whole body is read into memory so the same bytes can be given to the
                 // listener and then decoded.
                 outStream = BufferedOutputStream(bytesOutStream, 8192)
-                CacheKeys.copy(tileResp, outStream)
+                StreamUtils.copy(tileResp, outStream)
                 outStream.flush()
                 val outputByteArray: ByteArray = bytesOutStream.toByteArray()
                 // a byte stream that can be reset

@@ -103,6 +103,9 @@ class SettingsStore(context: Context): Settings {
         return value
     }
 
+    /** True when a value is stored under [key] (an old setting still to migrate). */
+    fun hasValue(key: String): Boolean = prefs.contains(key)
+
     /**
      * Copies into a new set before adding, because the set returned by getStringSet must not be
      * modified.
@@ -287,6 +290,18 @@ class SettingsStore(context: Context): Settings {
      * allow_stngs updates leave it as it is; no screen of this build sets the pin.
      */
     fun isBlocked(): Boolean = prefs.getBoolean("lock_pinned", false)
+
+    /**
+     * True while raising an emergency from this device is refused ("emergency_blocked", default
+     * false; EmergencyManager2 checks it before starting one).
+     */
+    fun isEmergencyBlocked(): Boolean = prefs.getBoolean("emergency_blocked", false)
+
+    /**
+     * Display name of the signed-in user: the stored sign-in name ("username"), the only user
+     * name this store keeps; [id] is the current user's id.
+     */
+    fun userName(id: Int): String = getUsername()
 
     /**
      * Values that are not a number in 1024..65534 are stored as "", e.g. "80" or "abc" becomes "".

@@ -12,7 +12,7 @@ import app.diff2.BaseViewModel
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.streams.event.VideoStreamsEventData
-import app.videostreams.PlayerState
+import app.videostreams.VideoStreamState as PlayerState
 import app.videostreams.VideoStreamsFeature
 import connection.ConnectionApi
 import unnamed.LogBuilder

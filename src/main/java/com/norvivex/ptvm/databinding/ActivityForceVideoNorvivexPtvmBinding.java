@@ -32,7 +32,7 @@ public final class ActivityForceVideoNorvivexPtvmBinding implements ViewBinding 
      */
     @SuppressWarnings("unused")
     @NonNull
-    public final ConstraintLayout rootLayoutCopy;
+    public final ConstraintLayout constraintLayoutRoot;
 
     @NonNull
     public final ConstraintLayout controlPanel;
@@ -41,16 +41,16 @@ public final class ActivityForceVideoNorvivexPtvmBinding implements ViewBinding 
     public final ConnectedUsersButton userListButton;
 
     @NonNull
-    public final ImageView cameraStateIcon;
+    public final ImageView imageViewCameraState;
 
     @NonNull
-    public final ImageView changeCameraStateIcon;
+    public final ImageView imageViewChangeCameraState;
 
     @NonNull
-    public final ImageView flashStateIcon;
+    public final ImageView imageViewFlashState;
 
     @NonNull
-    public final ImageView micStateIcon;
+    public final ImageView imageViewMicState;
 
     @NonNull
     public final ImageView callCancelIcon;
@@ -62,7 +62,7 @@ public final class ActivityForceVideoNorvivexPtvmBinding implements ViewBinding 
     public final ConferenceVideoCallView conferenceCallView;
 
     @NonNull
-    public final NorvivexCapture2View captureView;
+    public final NorvivexCapture2View videoViewCapture;
 
     @NonNull
     public final NorvivexVideoPlayerWrapper videoPlayer;
@@ -92,16 +92,16 @@ public final class ActivityForceVideoNorvivexPtvmBinding implements ViewBinding 
     ) {
         this.rootView = rootView;
         this.controlPanel = controlPanel;
-        this.rootLayoutCopy = rootLayoutCopy;
+        this.constraintLayoutRoot = rootLayoutCopy;
         this.userListButton = userListButton;
-        this.cameraStateIcon = cameraStateIcon;
-        this.changeCameraStateIcon = changeCameraStateIcon;
-        this.flashStateIcon = flashStateIcon;
-        this.micStateIcon = micStateIcon;
+        this.imageViewCameraState = cameraStateIcon;
+        this.imageViewChangeCameraState = changeCameraStateIcon;
+        this.imageViewFlashState = flashStateIcon;
+        this.imageViewMicState = micStateIcon;
         this.callCancelIcon = callCancelIcon;
         this.ptvButtonView = ptvButtonView;
         this.conferenceCallView = conferenceCallView;
-        this.captureView = captureView;
+        this.videoViewCapture = captureView;
         this.videoPlayer = videoPlayer;
         this.interactionFrame = interactionFrame;
     }

@@ -25,13 +25,13 @@ public final class PtvmViewComponentBinding implements ViewBinding {
 
     @SuppressWarnings("unused")
     @NonNull
-    public final FrameLayout flPageIndicator;
+    public final FrameLayout frameLayoutPageIndicator;
 
     @NonNull
-    public final RecyclerView rvPtvmConference;
+    public final RecyclerView recyclerViewPTVmConference;
 
     @NonNull
-    public final IndefinitePagerIndicator rvPageIndicator;
+    public final IndefinitePagerIndicator recyclerViewPageIndicator;
 
     public PtvmViewComponentBinding(
             @NonNull View rootView,
@@ -40,9 +40,9 @@ public final class PtvmViewComponentBinding implements ViewBinding {
             @NonNull IndefinitePagerIndicator rvPageIndicator
     ) {
         this.rootView = rootView;
-        this.flPageIndicator = flPageIndicator;
-        this.rvPtvmConference = rvPtvmConference;
-        this.rvPageIndicator = rvPageIndicator;
+        this.frameLayoutPageIndicator = flPageIndicator;
+        this.recyclerViewPTVmConference = rvPtvmConference;
+        this.recyclerViewPageIndicator = rvPageIndicator;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import ui2.WaveformUpdater
 import android.util.AttributeSet
 import android.view.View
 import app.schedule.AndroidSchedulers
@@ -32,7 +33,26 @@ class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
     private var sampleIntervalMillisecs = 125L
     private var barWidth: Int = 5
     private var barSpacing: Int = 5
-    private var samples = ArrayDeque<Int>()
+    var samples = ArrayDeque<Int>()
+
+    /**
+     * Latest input level (0..100) and whether it arrived since the last tick; WaveformUpdater
+     * halves a level that was not refreshed.
+     */
+    var currentAmplitude: Int = 0
+    var amplitudeUpdated: Boolean = false
+
+    /** How many samples fit across the view: one per bar and its spacing. */
+    val sampleCount: Int
+        get() = width / (barWidth + barSpacing)
+
+    /** The two wave paths as WaveformUpdater fills them; the stroke is raised by [offset]. */
+    val fillPath: Path
+        get() = mainWavePath
+    val strokePath: Path
+        get() = secondaryWavePath
+    val offset: Float
+        get() = barSpacing.toFloat()
     private var mainWavePath = Path()
     private var secondaryWavePath = Path()
     private var mainWavePaint = Paint().apply {
@@ -103,7 +123,7 @@ class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
                         .filter{ this.visibility == View.VISIBLE }
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe( { invalidate() }, { it.printStackTrace() } )
+                        .subscribe( { WaveformUpdater(this)(it.toLong()); invalidate() }, { it.printStackTrace() } )
             }
             else -> {
                 // Any state other than VISIBLE stops updates until the next VISIBLE change.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import dimension.dpToPx
+import app.codec.DimensionConverter
 
 internal class AvatarAttributeApplier(
     private val avatarView: AvatarView
@@ -13,14 +13,14 @@ internal class AvatarAttributeApplier(
 
     // Reads the AvatarView styled attributes by their index in the styleable
     override fun invoke(array: TypedArray) {
-        avatarView.setShowStatus(array.getBoolean(2, false))
+        avatarView.showStatus = array.getBoolean(2, false)
         // The dimension attribute is passed through dpToPx, and a missing value defaults to 1.
-        avatarView.setCutoutThickness(array.getDimension(1, 1f).dpToPx())
-        avatarView.setTextSizeFraction(array.getFloat(3, .35f))
+        avatarView.cutoutThickness = DimensionConverter.dpToPx(array.getDimension(1, 1f))
+        avatarView.textSizeFraction = array.getFloat(3, .35f)
         // A missing username becomes an empty string rather than null.
-        avatarView.setUsername(array.getString(6).orEmpty())
-        avatarView.setCircleColor(array.getColor(0, Color.LTGRAY))
-        avatarView.setTextColor(array.getColor(7, Color.WHITE))
+        avatarView.username = array.getString(6).orEmpty()
+        avatarView.circleColor = array.getColor(0, Color.LTGRAY)
+        avatarView.textColor = array.getColor(7, Color.WHITE)
         val drawable = array.getDrawable(4)
         if (drawable != null) {
             val intrinsicWidth = drawable.intrinsicWidth
@@ -52,14 +52,14 @@ internal class AvatarAttributeApplier(
                     }
             }
 
-            bitmap?.let(avatarView::setBitmap)
+            bitmap?.let { avatarView.bitmap = it }
         }
 
         // An integer of 0, which is also the default, maps to Connected, and any other value maps
         // to Disconnected.
-        avatarView.setStatus(
-            if (array.getInteger(5, 0) == 0) Acceleration.Connected
-            else Acceleration.Disconnected
+        avatarView.status = (
+            if (array.getInteger(5, 0) == 0) AvatarStatus.Online
+            else AvatarStatus.Offline
         )
     }
 }

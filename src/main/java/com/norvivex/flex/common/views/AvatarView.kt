@@ -290,7 +290,7 @@ class AvatarView @JvmOverloads constructor(
      */
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        withTypedArray(context, attrs, ResourceIds.AVATAR_ATTRS, AvatarAttributeApplier(this))
+        context.withTypedArray(attrs, ResourceIds.AVATAR_ATTRS, AvatarAttributeApplier(this))
     }
 
     override fun onDraw(canvas: Canvas) {

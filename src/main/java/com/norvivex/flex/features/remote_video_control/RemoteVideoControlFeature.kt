@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 internal class RemoteVideoControlFeature : NavScreen {
     override val id: FeatureId = FeatureId.RemoteVideoControl
 
-    private var manager: RemoteVideoControlController? = null
+    var manager: RemoteVideoControlController? = null
     /**
      * Builds the controller, registers its observer, seeds known users only while active, then
      * runs setup.

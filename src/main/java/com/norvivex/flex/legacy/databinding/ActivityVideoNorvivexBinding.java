@@ -42,7 +42,7 @@ public final class ActivityVideoNorvivexBinding implements ViewBinding {
   public final ImageView flashOnOffButton;
 
   @NonNull
-  public final ConstraintLayout flashOnOffLayout;
+  public final ConstraintLayout flashOnOfLayout;
 
   @NonNull
   public final LinearLayout debugHintContainer;
@@ -60,7 +60,7 @@ public final class ActivityVideoNorvivexBinding implements ViewBinding {
   public final NorvivexVideoPlayerWrapper playerView;
 
   @NonNull
-  public final ImageView pttBackgroundCancel;
+  public final ImageView ptvPttBackgroundCancel;
 
   @NonNull
   public final ConstraintLayout switchCameraActionFab;
@@ -88,13 +88,13 @@ public final class ActivityVideoNorvivexBinding implements ViewBinding {
     this.captureView = captureView;
     this.constraintLayout = constraintLayout;
     this.flashOnOffButton = flashOnOffButton;
-    this.flashOnOffLayout = flashOnOffLayout;
+    this.flashOnOfLayout = flashOnOffLayout;
     this.debugHintContainer = debugHintContainer;
     this.localVideoActionFab = localVideoActionFab;
     this.muteActionFab = muteActionFab;
     this.muteIcon = muteIcon;
     this.playerView = playerView;
-    this.pttBackgroundCancel = pttBackgroundCancel;
+    this.ptvPttBackgroundCancel = pttBackgroundCancel;
     this.switchCameraActionFab = switchCameraActionFab;
     this.switchPhoneActionFab = switchPhoneActionFab;
     this.switchPhoneIcon = switchPhoneIcon;

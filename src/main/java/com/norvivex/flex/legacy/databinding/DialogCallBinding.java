@@ -26,7 +26,7 @@ public final class DialogCallBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView acceptButtonRoot;
+  public final CardView cardViewAcceptButtonRoot;
 
   @NonNull
   public final CardView declineButtonRoot;
@@ -49,7 +49,7 @@ public final class DialogCallBinding implements ViewBinding {
       @NonNull ImageView iconImage, @NonNull TextView titleText,
       @NonNull TextView recipientNameText) {
     this.rootView = rootView;
-    this.acceptButtonRoot = acceptButtonRoot;
+    this.cardViewAcceptButtonRoot = acceptButtonRoot;
     this.declineButtonRoot = declineButtonRoot;
     this.iconImage = iconImage;
     this.recipientNameText = recipientNameText;

@@ -53,7 +53,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
 
     private val channelRepository: DownloadTask by lazy { AppComponentHolder.getModule(DownloadTask::class.java) }
     private val userStateRepository: ConnectionApi by lazy { AppComponentHolder.getModule(ConnectionApi::class.java) }
-    private val settingsStore: SettingsStore by lazy { SettingsStore(AppComponentHolder.getContext()) }
+    private val settingsStore: SettingsStore by lazy { SettingsStore(AppComponentHolder.context) }
     private val contactRepository: UserManager by lazy { AppComponentHolder.getModule(UserManager::class.java) }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -373,7 +373,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             response.putExtra("type", false)
             response.putExtra("id", user.userId)
             response.putExtra("group", when {
-                user.group != null && (user.isServiceUser || !user.isReachableFrom(currentUser)) -> user.group!!.id
+                user.channel != null && (user.isServiceUser || !user.isReachableFrom(currentUser)) -> user.channel!!.id
                 else -> 0
             })
             response.putExtra("name", user.baseName)

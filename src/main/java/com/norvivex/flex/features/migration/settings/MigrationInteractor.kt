@@ -59,6 +59,6 @@ class MigrationInteractor(
 
     fun finishMigration() {
         AutoTagLogger.debug { "finishMigration" }
-        settings.setMigrationComplete(userId)
+        settings.markMigrationComplete(userId)
     }
 }

@@ -42,6 +42,7 @@ import app.userlist2.ErrorLogger
 import app.userlist2.ExcludeTypeFilter
 import app.userlist2.IsNotSelectedPredicate
 import app.userlist2.MultiCheckModeToggleRef
+import app.userlist2.LogToggleMultiCheckMode
 import app.userlist2.LogThrowable
 import app.userlist2.LogThrowable4
 import app.userlist2.LogThrowable5
@@ -371,6 +372,34 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
     val userManager: UserManager
         get() = userManagerLazy.value as UserManager
+
+    /**
+     * Follows the contact book feature's enabled flag (BookFeatureObserver feeds it through
+     * actionSubject): in book mode the list shows only users of the contact book; the list is
+     * filtered anew either way.
+     */
+    fun toggleUserBookAdapterMode(inContactBook: Boolean) {
+        val adapter = stateManager
+        if (inContactBook) {
+            val book = FeatureLookup<ContactBookActions>(ContactBookActions::class.java)
+            adapter.extraFilter = { user -> book.getFeature()?.userBook?.entriesById?.get(user.userId) != null }
+        }
+        adapter.filterEnabled = inContactBook
+        adapter.refreshFilter()
+    }
+
+    /**
+     * Switches the list's multi-check mode to the chosen call type (NONE leaves it): the adapter
+     * shows check boxes and keeps only the users able to take that call, and callState tells the
+     * fragment (ResetCheckModeAction closes the action bar mode on NONE).
+     */
+    fun toggleUserListMultiCheckMode(checkMode: CallType) {
+        AutoTagLogger.debug(LogToggleMultiCheckMode(checkMode))
+        stateManager.statusFilter = checkMode
+        stateManager.refreshFilter()
+        stateManager.updateSelectionState()
+        callState.postValue(checkMode)
+    }
 
     /**
      * The adapter gets a fresh copy holding only users for which isReachableFrom(currentUser) is

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import com.norvivex.flex.features.video_call_norvivex.VideoCallFeatureApi
+import app.videocall.VideoCallView as VideoCallFeatureApi
 import com.norvivex.flex.legacy.databinding.DialogCallBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureController
 import app.context.NavScreen
 import app.covert.ui.ShadowCardDialogFragment
-import util.hide
-import util.modelContains
+import app.ui.support.hide
+import app.ui.support.modelContains
 import app.videocall2.VideoCallStateListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -86,7 +86,7 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
 
         // Listening only while resumed keeps setState from touching the binding while the view may
         // be destroyed; onPause removes it again.
-        featureHolder.useFeature { asFeatureApi(it).addStateListener(this) }
+        featureHolder.useFeature { asFeatureApi(it).showIncomingRequest(this) }
     }
 
     /**
@@ -95,7 +95,7 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
     override fun onPause() {
         super.onPause()
 
-        featureHolder.useFeature { asFeatureApi(it).removeStateListener(this) }
+        featureHolder.useFeature { asFeatureApi(it).showPendingRequest(this) }
     }
 
     /**

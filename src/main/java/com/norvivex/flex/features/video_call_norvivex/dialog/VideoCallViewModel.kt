@@ -5,13 +5,14 @@ import app.videocall.VideoCallComponent
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.util.ViewPresenter
+import app.videocall2.VideoCallStateListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.subjects.BehaviorSubject
 
 class VideoCallViewModel(
     val interactor: VideoCallComponent
-) : ViewPresenter(), KoinComponent {
+) : ViewPresenter<VideoCallStateListener>(), KoinComponent {
 
     /**
      * Data source.
@@ -26,6 +27,6 @@ class VideoCallViewModel(
     /**
      * Internal dependencies.
      */
-    private val eventBus = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
-    private val tracker : GsmAudioMuteUseCase by inject()
+    val eventBus = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+    val tracker : GsmAudioMuteUseCase by inject()
 }

@@ -8,21 +8,21 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.adapter.DoOnNextAction
 import app.adapter.HandlerAdapter
-import app.adapter.NextCallbackAdapter
+import app.adapter.CallbackAdapter as NextCallbackAdapter
 import app.adapter.SwitchFunctionWrapper
 import app.adapter.TaggedFunctionWrapper
-import app.ambient.AmbientFunctionConsumer
+import app.ambient.FunctionConsumer as AmbientFunctionConsumer
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.audio2.SoundStateCallback
-import app.call.CallManager
+import app.call6.CallManager2 as CallManager
 import app.call6.MuxerEventListener
 import app.call5.CallEvent
 import app.capture.TaggedLogger
-import app.context.FeatureHelper
+import app.context.FeatureHelper2 as FeatureHelper
 import app.di.AppComponentHolder
 import app.dispatch2.CallDispatcher
-import app.dispatch.CallbackAdapter
+import app.dispatch2.CallbackAdapter
 import app.dispatch2.TaskAdapter
 import app.domain.ObservableUseCase
 import app.fragment.callbacks.ClickDispatcher
@@ -50,7 +50,7 @@ import app.sensor.events.PrintStackAction
 import app.sensor.events.PrintStackTraceLambda
 import app.sensor.events.RefreshOnEnable
 import app.sensor.events.VideoCallView
-import app.sensor.events.VideoCallViewModel
+import app.sensor.events.VideoCallCleanup
 import app.sensor.events.ViewCreatedLog
 import app.token.ConsumerAction
 import app.token.DoOnNextConsumer
@@ -76,8 +76,8 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         const val DEFAULT_ZERO = 0
     }
 
-    private lateinit var binding: ActivityVideoNorvivexBinding
-    private val viewModel: VideoCallViewModel by viewModel()
+    lateinit var binding: ActivityVideoNorvivexBinding
+    val viewModel: VideoCallCleanup by viewModel()
     val obtain = FeatureHelper(VideoCallFeature::class.java)
     var currentVolume = 1.0f
     val sessionListener = SessionListener()
@@ -115,7 +115,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         AutoTagLogger.verbose {
             "=>connectToSession sessionName=$sessionName, incomingSessionId=$incomingSessionId"
         }
-        binding.playerView.selectSession(incomingSessionId)
+        binding.playerView.updateSessionId(incomingSessionId)
     }
 
     private val actionButtonIds = listOf(
@@ -139,7 +139,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
             return
         }
         this.cameraEnabled = cameraEnabled
-        binding.playerView.selectSession(currentIncomingSessionId)
+        binding.playerView.updateSessionId(currentIncomingSessionId)
         binding.playerView.setVideoEnabled(cameraEnabled)
         Toast.makeText(
             this,
@@ -155,7 +155,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         }
 
         this.micEnabled = inUse
-        binding.playerView.selectSession(currentIncomingSessionId)
+        binding.playerView.updateSessionId(currentIncomingSessionId)
         Toast.makeText(
             this,
             "$number ${(if (inUse) resources.getString(R.string.video_hint_mic_on) else resources.getString(
@@ -171,12 +171,12 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         Logger2.debug("TTVideoActivity", "<=finish")
     }
 
-    private fun updateSpeakerState() {
+    fun updateSpeakerState() {
         // The speaker is muted if either the stored setting or the local volume toggle asks for
         // it; the toggle cannot unmute a muted setting.
         val shouldMute = viewModel.settingsRepo.isSpeakerMuted() || (currentVolume == 0.0f)
         AutoTagLogger.debug { "controlSpeakerMute " + shouldMute }
-        binding.playerView.setSpeakerMuted(shouldMute)
+        binding.playerView.setMuteAudio(shouldMute)
     }
 
     override fun onClick(buttonAsView: View?) {
@@ -377,7 +377,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
 
         binding.ptvPttBackgroundCancel.setOnClickListener(ClickDispatcher(this, 2))
 
-        binding.constraintLayoutRoot.observeSize(
+        binding.constraintLayout.observeSize(
             ButtonLayoutLambda(
                 this,
                 resources.configuration.orientation
@@ -389,7 +389,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         binding.playerView.setVideoEnabled(cameraEnabled)
         val debugOverlay = parseVideoSettings(viewModel.vibrationController.currentSettings()).debugOverlay
         if (debugOverlay) {
-            binding.playerView.showDebugOverlay(debugOverlay, binding.debugHintContainer)
+            binding.playerView.setDebugHint(debugOverlay, binding.debugHintContainer)
         }
 
         val window = window
@@ -457,7 +457,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
             AutoTagLogger.debug(UnbindActivityLogger)
             val fc = it.presenter.sessionState
             with(fc) {
-                detachView(this@TTVideoActivity)
+                unbindView(this@TTVideoActivity)
                 // Subscriptions added in onResume are disposed here, so they live only between
                 // resume and pause.
                 subscriptions.clear()
@@ -490,7 +490,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 // Each stream is composed with untilDetached for this activity, ending it on
                 // detach even if dispose is missed.
                 subscriptions.add(
-                    (koinLazy.value as CallSessionApi).currentStateObservable.compose(
+                    (apiLazy.value as CallSessionApi).currentStateObservable.compose(
                         fc.untilDetached(this@TTVideoActivity)
                     )
                         .filter(
@@ -562,7 +562,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 )
 
                 subscriptions.add(
-                    (audioMuteLazy.value as GsmAudioMuteUseCase).observe(ObservableUseCase.NoParams())
+                    (koinLazy.value as GsmAudioMuteUseCase).execute(ObservableUseCase.NoParams())
                         .compose(this.untilDetached(this@TTVideoActivity))
                         .subscribe(
                             SwitchFunctionWrapper(

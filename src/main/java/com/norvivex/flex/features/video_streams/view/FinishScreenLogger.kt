@@ -3,7 +3,7 @@ package com.norvivex.flex.features.video_streams.view
 /**
  * Lazy log message for leaving the screen.
  */
-private object FinishScreenLogger : () -> String {
+object FinishScreenLogger : () -> String {
     override fun invoke(): String {
         return "<=finishScreen"
     }

@@ -3,7 +3,7 @@ package com.norvivex.flex.features.video_streams.view
 /**
  * Lazy log message for entering the screen.
  */
-private object ShowScreenLogger : () -> String {
+object ShowScreenLogger : () -> String {
     override fun invoke(): String {
         return "=>showScreen"
     }

@@ -3,7 +3,7 @@ package com.norvivex.flex.features.video_streams.view
 /**
  * Lazy log message for entering the screen.
  */
-private object ShowScreenLoggerAlt : () -> String {
+object ShowScreenLoggerAlt : () -> String {
     override fun invoke(): String {
         return "=>showScreen"
     }

@@ -24,7 +24,7 @@ import features.videostreams.capture.VideoStreamsViewModel
 import users.UserListView
 
 class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickListener {
-    private var binding: FragmentVideoStreamsCaptureBinding? = null
+    var binding: FragmentVideoStreamsCaptureBinding? = null
     private var wakeLock: PowerManager.WakeLock? = null
 
     /**

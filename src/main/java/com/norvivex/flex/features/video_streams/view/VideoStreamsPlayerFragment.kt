@@ -80,13 +80,13 @@ class VideoStreamsPlayerFragment : ShadowCardDialogFragment() {
 
     // <editor-fold desc="View binding">
 
-    private var binding: FragmentVideoStreamsPlayerBinding? = null
+    var binding: FragmentVideoStreamsPlayerBinding? = null
 
     /**
      * Scoped to the activity, so the player state outlives this dialog and is shared with others
      * on the same activity.
      */
-    private val viewModel by lazy { ViewModelProvider(requireActivity())[PlayerViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(requireActivity())[PlayerViewModel::class.java] }
 
     // </editor-fold>
 

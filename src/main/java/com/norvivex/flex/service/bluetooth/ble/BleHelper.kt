@@ -36,9 +36,9 @@ object BleHelper {
             )
         } else if (CodaWheelGattCallback.isAllowed(dn)) {
             CodaWheelGattCallback(
-                deviceName = dn,
-                deviceConnectionCallback = connectionCallback,
-                features = features
+                dn,
+                connectionCallback,
+                features
             )
         } else if (CrosscallGattCallback.isAllowed(dn)) {
             CrosscallGattCallback(

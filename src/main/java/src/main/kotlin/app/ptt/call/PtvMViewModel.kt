@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import app.provider.UserManager
 import app.ptt4.PttManager
 import app.dorretix.DorreTixFeatureApi
-import app.videocall.VideoCallController
+import app.call6.CallManager2 as VideoCallController
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -23,8 +23,8 @@ class PtvMViewModel(
     private val featureApi: FeatureController<NavScreen>,
     private val callConfig: UserManager,
     private val selfPttRepository: PttManager,
-    private val usersRepository: PhoneControl,
-    private val videoCallController: VideoCallController,
+    val usersRepository: PhoneControl,
+    val videoCallController: VideoCallController,
     private val schedulers: SchedulerProvider,
     private val talkRepository: MuteController
 ) : BaseViewModel() {
@@ -72,7 +72,7 @@ class PtvMViewModel(
     fun onCaptureConfigChanges() {
         // The log line runs selfPtt, which reads the live call state and not the constructor flag.
         AutoTagLogger.debug { "onCaptureConfigChanges selfPtt=${selfPtt()}" }
-        videoCallController.applyConfig(videoCallController.config)
+        videoCallController.reconfigure(videoCallController.config)
     }
 
     /**

@@ -12,7 +12,7 @@ import app.beacon4.BeldaRixState
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import com.norvivex.flex.legacy.databinding.DialogBeldaRixMaintenanceBinding
 import com.norvivex.flex.novatek.R
-import app.feature.resetpassword.AppContext
+import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import dialogs.BackClickListener
 import app.beacon.dialogs.BeaconMaintenanceAdapter
@@ -21,14 +21,14 @@ import app.beacon.dialogs.ErrorLambda
 import app.beacon.dialogs.FilterState
 import app.beacon.dialogs.ListUpdateLambda
 import app.beacon.dialogs.RefreshListener
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.beacon.placement.BuildLevelsUseCase
 import app.beacon.placement.GetFixedBeaconsUseCase
 import app.beacon.placement.ShowLoadingAfterDelayUseCase
 import com.norvivex.flex.SettingsStore
-import support.applySelectableBackground
+import app.ui.support.applySelectableBackground
 import app.covert.ui.ShadowCardDialogFragment
 import ui2.LastItemSkippingDivider
 import io.reactivex.disposables.CompositeDisposable
@@ -37,7 +37,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
 
     companion object {
         fun navigateBack() {
-            AppContext.getModule(DialogManager::class.java)
+            AppComponentHolder.getModule(DialogManager::class.java)
                 ?.removeDialog(BeldaRixMaintenanceDialog::class.java)
         }
     }
@@ -163,20 +163,20 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
             )
         )
 
-        binding!!.ivBeldaRixMaintenanceToolbarBack.applySelectableBackground()
-        binding!!.ivBeldaRixMaintenanceToolbarBack.setOnClickListener(BackClickListener.INSTANCE)
+        binding!!.backButton.applySelectableBackground()
+        binding!!.backButton.setOnClickListener(BackClickListener.INSTANCE)
 
-        binding!!.ivBeldaRixMaintenanceToolbarFilter.applySelectableBackground()
-        binding!!.ivBeldaRixMaintenanceToolbarFilter.setOnClickListener(DialogActionClickListener(this, 0))
+        binding!!.filterButton.applySelectableBackground()
+        binding!!.filterButton.setOnClickListener(DialogActionClickListener(this, 0))
 
-        binding!!.ivBeldaRixMaintenanceToolbarSettings.applySelectableBackground()
-        binding!!.ivBeldaRixMaintenanceToolbarSettings.setOnClickListener(MainViewClickListener(this, 2))
+        binding!!.settingsButton.applySelectableBackground()
+        binding!!.settingsButton.setOnClickListener(MainViewClickListener(this, 2))
 
         // Both subscriptions go into the same CompositeDisposable and are cancelled together in
         // onDestroyView.
         beaconLoader
             .execute(BuildLevelsUseCase.BuildLevelsParams(overlay = 2))
-            .subscribe(ListUpdateLambda(this), ErrorLambda.INSTANCE)
+            .subscribe(ListUpdateLambda(this), ErrorLambda)
             .let { disposables += it }
 
         loadBeacons(false)

@@ -27,12 +27,12 @@ import app.context.FeatureHelper2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dorretix.DorreTixController
 import app.ui.support.observeLive
-import support.hide
-import support.makeInvisible
-import support.observeSize
-import support.show
+import app.ui.support.hide
+import app.ui.support.makeInvisible
+import app.ui.support.observeSize
+import app.ui.support.show
 import userlist.ListKind
-import userlist.UserListView
+import com.norvivex.flex.features.fdx_call.presentation.user_list.UserListView
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.parameter.parametersOf
 

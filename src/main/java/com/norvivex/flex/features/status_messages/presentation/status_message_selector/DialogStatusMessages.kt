@@ -48,7 +48,7 @@ class DialogStatusMessages : ShadowCardDialogFragment(), View.OnClickListener {
             listener?.onStatusSelected(parent.getItemAtPosition(position) as ShortcutTarget)
             // Closes the dialog only after the listener has been told; with no listener the tap
             // still dismisses it.
-            dismissInternal(false, false)
+            dismiss()
         }
     }
 
@@ -58,7 +58,7 @@ class DialogStatusMessages : ShadowCardDialogFragment(), View.OnClickListener {
             // The clicked view's tag must be an ShortcutData, or the cast throws.
             val status = view.tag as ShortcutData
             listener?.onStatusSelected(status)
-            dismissInternal(false, false)
+            dismiss()
         }
     }
 

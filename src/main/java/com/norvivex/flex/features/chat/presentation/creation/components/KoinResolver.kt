@@ -9,7 +9,7 @@ class KoinResolver(private val component: KoinComponent) : Function0<Autocomplet
         // A component without its own scope resolves from the root scope; a scoped component uses
         // its own scope.
         if (component !is KoinScopeComponent) {
-            return component.koin.scopeRegistry.rootScope.get(AutocompleteProvider::class, null, null)
+            return component.getKoin().scopeRegistry.rootScope.get(AutocompleteProvider::class, null, null)
         }
         return component.scope.get(AutocompleteProvider::class, null, null)
     }

@@ -19,14 +19,14 @@ import com.norvivex.ptvm.databinding.PtvmViewComponentBinding
 import connection.ConnectionApi
 import app.di.AppComponentHolder
 import app.codec.DimensionConverter
-import features.FeatureHelper
+import app.context.FeatureHelper2 as FeatureHelper
 import app.analytics.AutoTagLogger
 import app.dorretix.DorreTixController
 import app.model2.UserEntry
 import app.call.video.ConferenceViewType
 import app.call.video.VideoCallViewHolder
-import viewext.hide
-import viewext.show
+import app.ui.support.hide
+import app.ui.support.show
 
 class ConferenceVideoCallView @JvmOverloads constructor(
     context: Context,
@@ -54,15 +54,15 @@ class ConferenceVideoCallView @JvmOverloads constructor(
         }
     }
 
-    private val adapter = ItemAdapter<VideoCallViewHolder>()
+    val adapter = ItemAdapter<VideoCallViewHolder>()
 
-    private val concatAdapter: FastAdapter<VideoCallViewHolder> = FastAdapter.with(adapter)
+    val concatAdapter: FastAdapter<VideoCallViewHolder> = FastAdapter.with(adapter)
 
     private var items = ArrayList<VideoCallViewHolder>()
 
     private val events = FeatureHelper(DorreTixController::class.java)
 
-    private var state = ConferenceState()
+    var state = ConferenceState()
 
     init {
         AutoTagLogger.debug { "init" }
@@ -219,8 +219,8 @@ class ConferenceVideoCallView @JvmOverloads constructor(
             events.useFeature(
                 RemoteAudioChangedLambda(
                     user = user,
-                    view = this,
-                    position = index
+                    conferenceView = this,
+                    index = index
                 )
             )
         }
@@ -233,8 +233,8 @@ class ConferenceVideoCallView @JvmOverloads constructor(
             events.useFeature(
                 RemoteVideoChangedLambda(
                     user = user,
-                    view = this,
-                    position = index
+                    conferenceView = this,
+                    index = index
                 )
             )
         }

@@ -9,15 +9,15 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kMainBinding
 import com.norvivex.flex.novatek.R
-import diagnostics.PttState
+import mivenix.MiveNix
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ptt3.PttIntentReceiver
 import app.status2.ContextStarter
 import app.status2.StatusViewModel
-import support.hide
+import app.ui.support.hide
 import app.ui.support.modelMatchesAny
-import support.observeLive
-import support.show
+import app.ui.support.observeLive
+import app.ui.support.show
 import app.util.MainThread
 
 class Telo300KMainActivity : AppCompatActivity() {
@@ -55,11 +55,11 @@ class Telo300KMainActivity : AppCompatActivity() {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = 18
             }
-            binding.imageViewBatteryCharging.layoutParams = binding.imageViewBatteryCharging.layoutParams.apply {
+            binding.batteryChargingIcon.layoutParams = binding.batteryChargingIcon.layoutParams.apply {
                 width = 18
                 height = 18
             }
-            binding.imageViewBatteryLevel.layoutParams = binding.imageViewBatteryLevel.layoutParams.apply {
+            binding.batteryLevelIcon.layoutParams = binding.batteryLevelIcon.layoutParams.apply {
                 width = 20
                 height = 18
             }
@@ -67,18 +67,18 @@ class Telo300KMainActivity : AppCompatActivity() {
             binding.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             binding.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             binding.thirdLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            binding.textViewBatteryLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            binding.batteryLevelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 
             // On these models the battery shows as a percentage instead of the level icon.
-            binding.textViewBatteryLevel.show()
-            binding.imageViewBatteryLevel.hide()
+            binding.batteryLevelText.show()
+            binding.batteryLevelIcon.hide()
         }
 
         // A TextView only scrolls marquee text while selected, so the first line is selected once
         // here.
         binding.firstLineText.isSelected = true
 
-        observeLive(this, viewModel.trackList) { trackList ->
+        observeLive(viewModel.trackList) { trackList ->
             if (trackList == null) return@observeLive
 
             val text = when {
@@ -88,7 +88,7 @@ class Telo300KMainActivity : AppCompatActivity() {
 
             binding.firstLineText.text = text
         }
-        observeLive(this, viewModel.statusText) { text ->
+        observeLive(viewModel.statusText) { text ->
             if (text != null) {
                 binding.secondLineText.text = text
                 // Selection is set again after each text change so the marquee keeps scrolling the
@@ -96,23 +96,23 @@ class Telo300KMainActivity : AppCompatActivity() {
                 binding.secondLineText.isSelected = true
             }
         }
-        observeLive(this, viewModel.trackInfo) { info ->
+        observeLive(viewModel.trackInfo) { info ->
             if (info == null) return@observeLive
 
             // Only PTT_OFF blanks the third line; every other PttState shows the label, so a newly
             // added state will display the label unless handled here.
             val (label, miveNix) = info
             when (miveNix) {
-                PttState.PTT_OFF -> binding.thirdLineText.text = ""
+                MiveNix.PTT_OFF -> binding.thirdLineText.text = ""
                 else -> binding.thirdLineText.text = label
             }
         }
-        observeLive(this, viewModel.batteryState) { batteryState ->
+        observeLive(viewModel.batteryState) { batteryState ->
             if (batteryState == null) return@observeLive
 
             val (isCharging, battery) = batteryState
-            if (isCharging) binding.imageViewBatteryCharging.show()
-            else binding.imageViewBatteryCharging.hide()
+            if (isCharging) binding.batteryChargingIcon.show()
+            else binding.batteryChargingIcon.hide()
 
             // Thresholds are checked from the top down, so each icon covers a range: 85 shows the
             // 80 icon and 9 shows the 0 icon. Values above 100 still map to the full icon.
@@ -126,10 +126,10 @@ class Telo300KMainActivity : AppCompatActivity() {
                 else -> R.drawable.telo_battery_0
             }
 
-            binding.imageViewBatteryLevel.setImageResource(icon)
+            binding.batteryLevelIcon.setImageResource(icon)
             // The text is set on every update even when hidden, so switching which battery view is
             // visible needs no refresh.
-            binding.textViewBatteryLevel.text = "$battery%"
+            binding.batteryLevelText.text = "$battery%"
         }
     }
 
@@ -152,7 +152,7 @@ class Telo300KMainActivity : AppCompatActivity() {
                 else -> '0'
             }
 
-            viewModel.repository.sendCharacter(character)
+            viewModel.repository.sendKey(character)
             true
         } else false
 
@@ -178,6 +178,6 @@ class Telo300KMainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.starter.resume()
+        viewModel.starter.unregister()
     }
 }

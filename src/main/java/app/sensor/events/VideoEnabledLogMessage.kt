@@ -1,0 +1,16 @@
+package app.sensor.events
+
+import unnamed.LogBuilder
+
+/**
+ * Lazy log message for a remote user's video being switched on or off during a video call.
+ */
+class VideoEnabledLogMessage(
+    private val enable: Boolean
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return LogBuilder.begin("setVideoActive enable=")
+            .append(enable)
+            .toString()
+    }
+}
