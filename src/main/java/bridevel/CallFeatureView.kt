@@ -27,7 +27,7 @@ interface CallFeatureView : ViewObserver {
      * The callback receives no result, so failures must arrive through another method such as
      * showError.
      */
-    fun sendCallRequestWithSuccessCallback(callTarget: UserEntry?, callback: () -> Unit)
+    fun sendCallRequestWithSuccessCallback(callTarget: UserEntry, callback: () -> Unit)
     fun isIdle(): Boolean
     fun onGsmCall()
     /** An incoming emergency takes over: the individual call is ended, as for a GSM call. */

@@ -1,15 +1,15 @@
 package callrequest
 
-import app.adapter.FlatMapFunction
+import app.model.CallRequest2
 import io.reactivex.Observable
 
 class CallRequestFilterMapper(
     private val repository: CallRequestManager
-) : (String) -> Observable<*> {
+) : (String) -> Observable<CallRequest2> {
 
     /**
      * switchMap drops the previous inner stream whenever observeCallRequests emits a new list.
      */
-    override fun invoke(p1: String) = repository.repository.observeCallRequests(p1)
-        .switchMap(FlatMapFunction(CallRequestListMapper, 4))
+    override fun invoke(p1: String) = repository.callRequestRepository.getRequests(p1)
+        .switchMap(CallRequestListMapper::invoke)
 }

@@ -1,20 +1,15 @@
 package callrequest
 
 import app.adapter.LevelsFlatMapFunction
-import app.adapter.ResultMapper2
-import app.adapter.TransformMapper
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.audio2.PhoneControl
 import app.callrequest.CallRequestRepository
 import app.diff2.SchedulerProvider
-import app.dispatch2.EventAdapter
 import app.emergency2.EmergencyGateway
 import app.indoor2.FunctionMapper
-import app.placement.SwitchMapper
 import app.provider.UserManager
-import app.reactive.ErrorResumeFunction
-import app.sse.SseEventsControllerImpl
+import app.sse.SseEventsController
 import app.util.BaseCallPresenter
 import call.control.ChannelController
 import app.model.CallRequest2
@@ -29,9 +24,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import com.google.gson.GsonBuilder
 
-class CallRequestManager(
+class CallRequestManager internal constructor(
     private val schedulerProvider: SchedulerProvider,
-    private val callRequestRepository: CallRequestRepository,
+    val callRequestRepository: CallRequestRepository,
     private val emergencyGateway: EmergencyGateway,
     private val userManager: UserManager?,
     private val phoneControl: PhoneControl,
@@ -43,7 +38,7 @@ class CallRequestManager(
 
     companion object {
         // Shared by all instances; stop resets it to null.
-        private var cachedFlag: Boolean? = null
+        var callRequestsActive: Boolean? = null
 
         private val callRequestEvents = listOf(
             Event.CALLREQ_NEW,
@@ -65,7 +60,7 @@ class CallRequestManager(
         // Registers the four call-request event types with the SSE controller; stop removes the
         // same list.
         emergencyGateway.subscribeCallRequests { controller ->
-            val eventsController = controller as SseEventsControllerImpl
+            val eventsController = controller as SseEventsController
             for (event in callRequestEvents) {
                 eventsController.addEvent(eventsController, event)
             }
@@ -86,7 +81,7 @@ class CallRequestManager(
                 {
                     AutoTagLogger.warn { "init new event getExistingCallRequest err $it" }
 
-                    SilentCrashHandler.handle(it)
+                    SilentCrashHandler(it)
                 }
             )
         // This subscription is stored in disposer, not in disposables, so disposables.dispose() in
@@ -105,7 +100,7 @@ class CallRequestManager(
                     callRequestSubject.onNext(it)
                 },
                 {
-                    SilentCrashHandler.handle(it)
+                    SilentCrashHandler(it)
                 }
             )
 
@@ -143,7 +138,7 @@ class CallRequestManager(
                     ).doOnNext {
                         AutoTagLogger.debug { "createCallRequest id=${it.id} type=${it.type} priority=${it.priority}" }
                     }.doOnError(
-                        CallManager2
+                        CreateCallRequestErrorHandler::invoke
                     )
                 } else if (!it.isValid()
                     && forceClose
@@ -218,14 +213,14 @@ class CallRequestManager(
         // Only requests with status new or in_progress are matched.
         val typeIds = listOf("new", "in_progress")
         val filterTypeStatus = CallRequestFilters.RequestStatus(
-            values = typeIds
+            in_value = typeIds
         )
 
         val currentUser = userManager?.currentUser
 
         // The type filter holds the type as a decimal string, e.g. 3 becomes "3".
         val filterUserId = CallRequestFilters.RequestType(
-            values = listOf<String>(type.toString())
+            in_value = listOf<String>(type.toString())
         )
 
         return when {
@@ -281,32 +276,23 @@ class CallRequestManager(
 
         // switchMap means a newer filter value cancels the pending repository request.
         return getFilterJson(type).switchMap<CallRequest2>(
-            SwitchMapper(
                 { value: String ->
-                    return@SwitchMapper callRequestRepository.getRequests(value).switchMap(
-                        ResultMapper2(
+                    return@switchMap callRequestRepository.getRequests(value).switchMap(
                             CallRequestSyncHandler(
                                 type,
                                 this
-                            ), 6
-                        )
+                            )::invoke
                     )
-                },
-                1
-            )
+                }
         )
             .doOnNext(
-                EventAdapter(
                     { result: CallRequest2 ->
                         AutoTagLogger.debug(
                             GetExistingCallRequestLog(result)
                         )
-                    },
-                    10
-                )
+                    }
             )
             .onErrorResumeNext(
-                ErrorResumeFunction(
                     { error: Throwable ->
                         AutoTagLogger.debug(
                             GetExistingCallRequestResumeErrorLog(error)
@@ -320,25 +306,20 @@ class CallRequestManager(
                                 GetExistingCallRequestResumedLog
                             )
 
-                            return@ErrorResumeFunction getFilterJson(
+                            return@onErrorResumeNext getFilterJson(
                                 -1
                             )
                                 .switchMap(
-                                    TransformMapper(
-                                        FallbackCallRequestMapper(this),
-                                        2
-                                    )
+                                        CallRequestFilterMapper(this)::invoke
                                 )
                         } else {
                             AutoTagLogger.warn(
                                 GetExistingCallRequestErrorLog(error)
                             )
 
-                            return@ErrorResumeFunction Observable.error(error)
+                            return@onErrorResumeNext Observable.error(error)
                         }
-                    },
-                    4
-                )
+                    }
             );
     }
 
@@ -354,7 +335,7 @@ class CallRequestManager(
         // Cancels only subscriptions added to disposables, here the connection-state one.
         disposables.dispose()
 
-        cachedFlag = null
+        callRequestsActive = null
 
         super.stop()
     }

@@ -1,6 +1,6 @@
 package callrequest
 
-import model.CallRequest
+import app.model.CallRequest2 as CallRequest
 import io.reactivex.Observable
 
 class CallRequestSyncHandler(
@@ -28,7 +28,7 @@ class CallRequestSyncHandler(
                         added.add(
                             CallRequest(
                                 id = -1,
-                                page = -1,
+                                targetChannel = -1,
                                 type = i,
                                 priority = 0
                             )

@@ -8,7 +8,7 @@ import codec.ByteCodec;
 import java.nio.charset.Charset;
 import java.util.concurrent.Callable;
 
-import kotlin.collections.CollectionsKt;
+import java.util.Collections;
 
 public final class ConnectionCallable implements Callable {
     public final int kind;
@@ -22,7 +22,9 @@ public final class ConnectionCallable implements Callable {
             case 0:
                 UserEntry userEntry = (UserEntry) this.source;
                 // The numeric user id is sent as its decimal string form.
-                return new CallRequestFilters.UserId(null, CollectionsKt.I(String.valueOf(userEntry.userId)), 1, null);
+                CallRequestFilters.UserId filter = new CallRequestFilters.UserId();
+                filter.setIn_value(Collections.singletonList(String.valueOf(userEntry.userId)));
+                return filter;
             default:
                 ByteCodec.BodyHolder bodyHolder = (ByteCodec.BodyHolder) this.source;
                 Charset charset = ByteCodec.CHARSET;

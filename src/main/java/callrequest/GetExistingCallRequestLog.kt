@@ -1,6 +1,6 @@
 package callrequest
 
-import model.CallRequest
+import app.model.CallRequest2 as CallRequest
 import unnamed.LogBuilder
 
 class GetExistingCallRequestLog(

@@ -21,13 +21,13 @@ class TaskCallable(private val queue: Any, private val epoch: Int) : Callable<An
             0 -> {
                 val userEntry = queue as UserEntry
                 CallRequestFilters.UserId(
-                    values = listOf(userEntry.userId.toString())
+                    in_value = listOf(userEntry.userId.toString())
                 )
             }
 
             1 -> {
                 val connectionConfig = queue as ConnectionConfig
-                AutoTagLogger.debug(ReconnectLog)
+                AutoTagLogger.debug(ReconnectLog())
 
                 // Throws NullPointerException if the app component has not been set yet.
                 AppComponentHolder.component!!.submitRequest(connectionConfig)

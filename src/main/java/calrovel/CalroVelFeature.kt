@@ -9,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.context.CallType
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import com.norvivex.flex.features.FeatureRegistry
+import app.context.FeatureHelper2 as FeatureRegistry
 import app.context.FeatureViewFactory
 import app.context.ServiceContext
 import app.context.NavScreen
@@ -72,15 +72,15 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         AutoTagLogger.debug { "enable" }
         this.context = ctx
         AppComponentHolder.registerObserver(this)
-        selfRegistry.observe { }
-        gcRegistry.observe(this::onEmergencyFeatureEnabled)
+        selfRegistry.useFeature { }
+        gcRegistry.useFeature(this::onEmergencyFeatureEnabled)
 
         notifyAboutBusyCall()
         notifyAboutNoAnswerCall()
 
         // Each subscription assigns disposer in turn, so onCleared disposes only the last one
         // assigned.
-        this.disposer = call.listener.changes()
+        this.disposer = call.getListener().getErrors()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { AutoTagLogger.debug(NotifyActiveGsmLog) }
@@ -93,9 +93,9 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         this.context = null
         // The call is released before registries and subscriptions are torn down; dispose follows
         // later.
-        call.release()
-        selfRegistry.release()
-        gcRegistry.release()
+        call.clear2()
+        selfRegistry.pause()
+        gcRegistry.pause()
 
         disposer.dispose()
         call.dispose()
@@ -176,7 +176,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
 
     private fun onEmergencyFeatureEnabled(feature: EmergencyFeature) {
         // Overwrites disposer, so the previously stored subscription is no longer tracked here.
-        this.disposer = feature.onEmergency.subscribe(EmergencyHandler(this)::invoke, CallErrorHandler::invoke)
+        this.disposer = feature.emergencyActive.subscribe(EmergencyHandler(this)::invoke, CallErrorHandler::invoke)
     }
 
     fun fetchCall(): CallControllerBase = callManager.call

@@ -37,4 +37,7 @@ public interface ConnectionApi extends ServiceHandle {
     Observable<GatewayConnection> observeMessages();
 
     void deactivateLwp();
+
+    /** Registers a notification id of the caller (lone worker, alarm, chat) with the connection. */
+    void setSyncState(int notificationId);
 }

@@ -1,11 +1,11 @@
 package contactbook
 
-import analytics.ErrorLog
+import app.analytics.SilentCrashHandler as ErrorLog
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
-import app.feature.resetpassword.ScreenHost
+import app.di.MessageChannel as ScreenHost
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
@@ -16,11 +16,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import io.sentry.transport.j_2
+import app.context.FeatureMenuItems
 import app.features.FeatureManager
 import app.model2.UserEntry
 import io.reactivex.rxkotlin.plusAssign
-import store.DatabaseSession
+import app.store.DatabaseSessionSource as DatabaseSession
 import ui.users.UserBookEntryCache
 import app.userlist.UserListFeature
 
@@ -30,12 +30,9 @@ import app.userlist.UserListFeature
 class ContactBookActions : NavScreen {
 
     override val id = FeatureId.UserBook
-    override val host: ScreenHost?
-        get() = null
-    override val navEntry: FeatureMenuItem?
-        get() = null
-    override val events: Collection<Event>?
-        get() = null
+    override fun getHost(): ScreenHost? = null
+    override fun getNavEntry(): FeatureMenuItem? = null
+    override fun getEvents(): Collection<Event>? = null
 
     var userBook: UserBookEntryCache? = null
 
@@ -66,9 +63,9 @@ class ContactBookActions : NavScreen {
         // drops any earlier feature stream.
         disposables += injectedManager.observeFeature(UserListFeature::class.java)
             .takeUntil(untilSignal)
-            .filter { it.isPresent }
+            .filter { it.instance is UserListFeature }
             .take(1L)
-            .map { it.get() }
+            .map { it.instance as UserListFeature }
             .switchMap { feature ->
                 feature.enabledSubject
             }
@@ -82,9 +79,9 @@ class ContactBookActions : NavScreen {
         userBook = null
     }
 
-    override fun isAvailable(context: Context) = true
+    override fun canNavigate(context: Context) = true
 
-    override fun <T> viewsFor(target: T): List<FeatureViewFactory<T>>? = null
+    override fun <T> createItems(target: T): List<FeatureViewFactory<T>>? = null
 
     override fun getNavEntries(target: Any?): List<FeatureMenuItem> =
         when (target) {
@@ -94,7 +91,7 @@ class ContactBookActions : NavScreen {
                 val inUserBook = userBook?.entriesById?.get(target.userId) != null
                 // Remove shows the feature's enabled flag; add is always built with false.
                 if (inUserBook) listOf(
-                    j_2.b(
+                    FeatureMenuItems.createDispatcherItem(
                         R.string.remove_from_contact_book,
                         R.drawable.ic_remove_contact, 8,
                         inContactBook.value!!,
@@ -109,7 +106,7 @@ class ContactBookActions : NavScreen {
                         }
                     )
                 ) else listOf(
-                    j_2.b(
+                    FeatureMenuItems.createDispatcherItem(
                         R.string.add_to_contact_book,
                         R.drawable.ic_add_contact, 8,
                         false,

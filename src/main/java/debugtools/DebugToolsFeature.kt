@@ -8,6 +8,7 @@ import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
+import app.context.NavEntryBuilder.BuiltNavEntry
 import app.context.NavScreen
 import app.di.MessageChannel
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -32,9 +33,9 @@ class DebugToolsFeature : NavScreen {
             .apply {
                 titleRes = R.string.action_debug_tools_title
                 iconRes = R.drawable.ic_settings_inactive
-                colorPressedRes = R.color.red_3
-                colorDefaultRes = R.color.red_1
-                colorCheckedRes = R.color.red_2
+                colorPressed = R.color.red_3
+                colorDefault = R.color.red_1
+                colorChecked = R.color.red_2
                 // Menu position comes from the shared feature ordering, not a fixed number.
                 order = FeatureHelper.getOrder(DebugToolsFeature::class.java)
                 visible = true

@@ -14,7 +14,7 @@ import app.model2.ConfigReadersKt
 import io.sentry.e_2
 import java.util.concurrent.atomic.AtomicReference
 import ui.sensorcheck.SensorCheckFeature
-import uikit.RefreshLayout
+import app.context.ActionBarController
 
 /**
  * One callback object serves several listener roles; each override casts target to the type that
@@ -22,7 +22,7 @@ import uikit.RefreshLayout
  */
 class DebugToolsCallbacks(private val target: Any?)
 	: TabLayoutMediator.TabConfigurationStrategy,
-	  RefreshLayout.OnRefreshListener,
+	  ActionBarController.SelectionListener,
 	  Consumer<String>,
 	  EmergencyListener,
 	  AppCallbacks
@@ -47,7 +47,7 @@ class DebugToolsCallbacks(private val target: Any?)
 		}
 	}
 
-	override fun onRefresh(z: Boolean) {
+	override fun onClosed(selectionChanged: Boolean) {
 		(target as EmergencyListFragment).adapter!!.reload()
 	}
 

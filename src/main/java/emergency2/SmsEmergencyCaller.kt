@@ -52,7 +52,7 @@ class SmsEmergencyCaller(
                 val packageManager = context.packageManager
                 val isTelephony = packageManager.hasSystemFeature("android.hardware.telephony")
                 val isGsm = packageManager.hasSystemFeature("android.hardware.telephony.gsm")
-                val isSim = telephonyService.hasSim()
+                val isSim = telephonyService.hasSim
                 AutoTagLogger.debug { "isGsmSupport isTelephony=$isTelephony isGsm=$isGsm isSim=$isSim" }
                 // All three must hold: telephony hardware, GSM support and a SIM present.
                 val isGsmSupport = isTelephony && isGsm && isSim
@@ -63,7 +63,7 @@ class SmsEmergencyCaller(
                 if (isGsmSupport) {
                     // Poll every 5 seconds until sending an SMS is possible, then send once
                     return Observable.interval(0L, 5L, TimeUnit.SECONDS, scheduler.io2())
-                        .map { telephonyService.isCallPossible() }
+                        .map { telephonyService.isCallPossible }
                         .observeOn(scheduler.mainThread())
                         .filter { isSmsPossible ->
                             AutoTagLogger.debug { "sendEmergency: isSmsPossible = $isSmsPossible" }

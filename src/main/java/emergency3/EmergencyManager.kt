@@ -122,9 +122,8 @@ class EmergencyManager(val context: Context) :
     @Synchronized
     override fun startComplexEmergency(type: EmergencyEventType,
                                        properties: LwpUserProperties?) {
-        // refresh() is evaluated inside the log lambda only to read isShowPttEnabled. The next
-        // line refreshes unconditionally.
-        AutoTagLogger.info { "startComplexEmergencyOnline type=$type pttOnly=" + flexController.refresh().isShowPttEnabled }
+        // pttOnly: a device without a screen, used by its PTT keys alone.
+        AutoTagLogger.info { "startComplexEmergencyOnline type=$type pttOnly=" + flexController.hasNoScreen() }
         flexController.refresh()
 
         // Without user properties only the server event is posted. With them, any previous event
@@ -158,7 +157,7 @@ class EmergencyManager(val context: Context) :
                         AutoTagLogger.info { "stopPreviousEmergency id=${e.event.id}" }
                         setDisposer(
                             it.booking!!.stopEmergency(e).subscribe({ },
-                                { error -> AutoTagLogger.info(error) }
+                                { error -> AutoTagLogger.info { error } }
                             ))
                     }
                 }
@@ -246,7 +245,7 @@ class EmergencyManager(val context: Context) :
                         PanicEmailDispatcher(this@EmergencyManager, lwpUserProperties, type)(connection)
                         EmergencyStarter(this@EmergencyManager, lwpUserProperties, type)()
                     },
-                    { error -> AutoTagLogger.info(error) }
+                    { error -> AutoTagLogger.info { error } }
                 )
 
             setDisposer(disposable)
@@ -274,7 +273,7 @@ class EmergencyManager(val context: Context) :
                             AutoTagLogger.info { "stopPreviousEmergency id=${e.event.id}" }
                             setDisposer(it.booking!!.stopEmergency(e)
                                 .subscribe({ },
-                                    { error -> AutoTagLogger.info(error) }))
+                                    { error -> AutoTagLogger.info { error } }))
                         }
                     }
                 },

@@ -8,13 +8,13 @@ import app.context.FeatureMenuItem
 import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
-import nav.ReceiversLoadRequest
+import app.context.FeatureViewFactory
 import app.di.MessageChannel
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 
 class LwpListNavItem : NavScreen {
-    var tabItem: NavEntryBuilder.Entry? = null
+    var tabItem: NavEntryBuilder.BuiltNavEntry? = null
     var controller: MessageFeed? = null
     var listener: LwpMessageListener? = null
 
@@ -39,8 +39,8 @@ class LwpListNavItem : NavScreen {
             // Menu order comes from this feature's id.
             order = FeatureHelper.getFeatureId(LwpListNavItem::class.java)
 
-            fragmentExtras = FragmentNavExtras(LwpListFragment::class.java.name, Bundle(), true, false)
-            tabItem = build() as NavEntryBuilder.Entry
+            extras = FragmentNavExtras(LwpListFragment::class.java.name, Bundle(), true, false)
+            tabItem = build() as NavEntryBuilder.BuiltNavEntry
         }
     }
 
@@ -55,7 +55,7 @@ class LwpListNavItem : NavScreen {
         }
     }
 
-    override fun getId(): FeatureId {
+    override val id: FeatureId get() {
         return FeatureId.LwpList
     }
 
@@ -67,7 +67,7 @@ class LwpListNavItem : NavScreen {
         return null
     }
 
-    override fun <T : Any?> getItemsFor(item: T): List<ReceiversLoadRequest<T>>? {
+    override fun <T : Any?> createItems(item: T): List<FeatureViewFactory<T>>? {
         return null
     }
 

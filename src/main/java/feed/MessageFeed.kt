@@ -69,7 +69,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
         }
     }
 
-    private fun updateNotification() {
+    fun updateNotification() {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification 40 is cancelled when nothing is unread or the feed is silenced. The same id
         // is used for notify, so a later update replaces it.

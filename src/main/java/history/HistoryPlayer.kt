@@ -42,7 +42,7 @@ class HistoryPlayer(val observer: HistoryListener,
                     cacheDir: String,
                     onStateChange: (Any?) -> Any?,
                     fileDir: String,
-                    featureHelper: FeatureHelper2,
+                    featureHelper: FeatureHelper2<app.ambient.CallEvent>,
                     onLoad: (Any?) -> Any?) : HistoryManager {
     var disposables = CompositeDisposable()
     /**

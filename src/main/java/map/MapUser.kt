@@ -16,4 +16,13 @@ data class MapUser(
     val current: Boolean,
     val online: Boolean,
     val bridge: Boolean
-)
+) {
+    /** The names the map overlays read these fields under. */
+    val location: Location get() = position
+    val isCurrent: Boolean get() = current
+    val hasLiveLocation: Boolean get() = online
+    val markersVisibility: MarkerIcon.Visibility get() = iconCondition
+    val isTalking: Boolean get() = talking
+    val isBridge: Boolean get() = bridge
+    val isEmergency: Boolean get() = emergency
+}

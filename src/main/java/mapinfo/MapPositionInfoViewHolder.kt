@@ -10,6 +10,6 @@ import com.norvivex.flex.legacy.databinding.MapPositionInfoItemBinding
  */
 class MapPositionInfoViewHolder(binding: MapPositionInfoItemBinding) : RecyclerView.ViewHolder(binding.root) {
     val root: View = binding.root
-    val title: TextView = binding.tvTitle
-    val value: TextView = binding.tvValue
+    val title: TextView = binding.title
+    val value: TextView = binding.value
 }

@@ -1,7 +1,7 @@
 package minenix
 
 import android.content.Context
-import channel.ChannelDownloader
+import app.channel.DownloadTask as ChannelDownloader
 import dormetia.DormeTiaControl
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R

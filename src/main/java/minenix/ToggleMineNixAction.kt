@@ -14,7 +14,7 @@ internal class ToggleMineNixAction(
 
     override fun perform(context: Context) {
         // With no active session the action does nothing, because of the safe call.
-        if (isMuteAllowed(owner.userStore.currentUser)) {
+        if (owner.userStore.currentUser.isMuteAllowed) {
             // muting allowed: keep listening, muted
             owner.mineNixSession?.startListeningMuted(channelId)
         } else {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 internal class AckFilteredJournalsFunction(
     private val repository: UserActionJournalRepository,
-    private val filters: String
+    private val filters: String?
 ) : Function<String, Observable<MeaninglessStatusResponse>> {
 
     /**

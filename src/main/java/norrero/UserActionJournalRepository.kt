@@ -57,7 +57,7 @@ class UserActionJournalRepository(
     /**
      * The !! throws NullPointerException if withToken returns null.
      */
-    override fun ackFilteredJournals(filters: String): Observable<MeaninglessStatusResponse> {
+    override fun ackFilteredJournals(filters: String?): Observable<MeaninglessStatusResponse> {
         return tokenStore.withToken(AckFilteredJournalsFunction(this, filters))!!
     }
 

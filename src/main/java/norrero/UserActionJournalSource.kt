@@ -30,7 +30,7 @@ interface UserActionJournalSource {
     fun deleteJournal(journalId: Int): Observable<MeaninglessStatusResponse>
 
     // POST /actions/norrero/ack
-    fun ackFilteredJournals(filter: String): Observable<MeaninglessStatusResponse>
+    fun ackFilteredJournals(filter: String?): Observable<MeaninglessStatusResponse>
 
     // POST /api/norrero
     fun createJournal(uaj: UserActionJournalItem): Observable<UserActionJournalResponse>

@@ -25,7 +25,7 @@ import network.TextError
 import app.handlers2.AlarmStateBinder
 import app.handlers2.BindViewMessage
 import app.handlers2.BindViewResultHandler
-import presenter.EmergencyRecord
+import app.handlers2.LwpManager
 import app.handlers2.ErrorHandler
 import app.handlers2.LongValueSetter
 import app.handlers2.ResultLogLambda
@@ -42,6 +42,7 @@ import app.ui.support.show
 import app.covert.ui.ClickHandler
 import app.util.DebouncedClickListener
 import app.view.CallView
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -120,7 +121,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
         disposables6.stop()
         presenterLoader.pause()
         super.onPause()
-        presenter2?.detachView(this)
+        presenter2?.unbindView(this)
     }
 
     override fun onResume() {
@@ -133,50 +134,48 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
 
         disposables6
             .observeRecords()
-            .map(EmergencyRecord::calriRenPresenter)
+            .map(LwpManager::host)
             .doOnNext { presenter2 = it }
             .doOnNext { presenter ->
                 AutoTagLogger.debug(BindViewMessage)
                 // The fallback item reaches only the logging subscriber, not StateChangeHandler. A
                 // failing stream therefore completes without changing the view.
-                presenter.modeSubject
+                presenter.modeStateSubject
                     .compose(presenter.untilDetached(this))
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(StateChangeHandler(this))
                     .onErrorReturnItem(LwpState.DISARMED)
-                    .subscribe(StateLoggingHandler::handle)
+                    .subscribe { StateLoggingHandler(it) }
 
                 // This stream is bound with bindToLifecycle, not untilDetached, so detachView in
                 // onPause does not end it.
                 presenter.interactor
-                    .repository
-                    .current()
-                    .changes()
+                    .userProperties
                     .compose(presenter.bindToLifecycle())
-                    .map(CalriRenSelector::select)
+                    .map { CalriRenSelector(it) != false }
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(AlarmStateBinder(this, presenter))
-                    .subscribe(CalriRenLogger::log)
+                    .doOnNext(AlarmStateBinder(this, presenter)::invoke)
+                    .subscribe { CalriRenLogger(it) }
 
                 // As with the state stream, the -1 fallback reaches only TimerValueLogger and
                 // never the clock.
                 presenter.timeLeftSubject
                     .compose(presenter.untilDetached(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(LongValueSetter(this))
+                    .doOnNext(LongValueSetter(this)::invoke)
                     .onErrorReturnItem(-1L)
-                    .subscribe(TimerValueLogger::log)
+                    .subscribe { TimerValueLogger(it) }
 
                 // Errors are logged upstream of untilDetached.
                 presenter.errorSubject
-                    .doOnNext(ResultLogLambda::log)
+                    .doOnNext { ResultLogLambda(it) }
                     .compose(presenter.untilDetached(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(ErrorHandler(this))
-                    .onErrorReturnItem(ErrorStateFactory)
-                    .subscribe(BindViewResultHandler::handle)
+                    .onErrorReturnItem(ErrorStateFactory.NO_ERROR)
+                    .subscribe { BindViewResultHandler(it) }
 
                 // Listeners are rebound each time a presenter is emitted, so they always call the
                 // latest one. Debouncing stops rapid taps from calling start repeatedly.
@@ -188,13 +187,13 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
 
                 alarmClockView?.setOnClickListener(ChannelsClickListener(presenter, 8))
             }
-            .onErrorResumeNext(AudioRouter::handle)
+            .onErrorResumeNext(Observable.empty())
             .subscribe()
 
-        disposables6.start(CallbackHandler(this, 1))
+        disposables6.subscribe(CallbackHandler(this, 1))
 
         // The cast throws ClassCastException if k1() is not an EventListener.
-        presenterLoader.subscribeDisablePop(k1() as EventListener)
+        presenterLoader.subscribeDisablePop(activity as EventListener)
     }
 
     override fun setTimeout(time: Long) {
@@ -216,7 +215,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 rootLayout?.isClickable = false
                 alarmClockView?.apply {
                     isClickable = true
-                    isActive = true
+                    setActive(true)
                 }
                 descriptionText?.setText(R.string.yellow_timer_description)
                 sensorStatusImage?.apply {
@@ -234,7 +233,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 rootLayout?.isClickable = false
                 alarmClockView?.apply {
                     isClickable = false
-                    isActive = true
+                    setActive(true)
                     setTime(-1)
                 }
                 descriptionText?.setText(R.string.yellow_timer_description)
@@ -250,7 +249,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
                 rootLayout?.isClickable = true
                 alarmClockView?.apply {
                     isClickable = false
-                    isActive = false
+                    setActive(false)
                 }
                 descriptionText?.setText(R.string.yellow_start_description)
                 sensorStatusImage?.hide()

@@ -6,7 +6,7 @@ import app.audio2.PhoneControl
 import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import connection.ConnectionApi
 import app.di.AppComponentHolder
-import feature.FeatureHandle
+import app.context.FeatureHelper2 as FeatureHandle
 import io.reactivex.disposables.CompositeDisposable
 import app.model2.UserEntry
 import app.provider.UserManager
@@ -23,8 +23,8 @@ internal class RemoteVideoPlayerViewModel : ViewModel() {
     var counter = 0
 
     override fun onCleared() {
-        FeatureHandle(RemoteVideoControlFeature::class.java).ifPresent { remoteVideoControl ->
-            remoteVideoControl.controller?.let { controller ->
+        FeatureHandle(RemoteVideoControlFeature::class.java).useFeature { remoteVideoControl ->
+            remoteVideoControl.manager?.let { controller ->
                 controller.setVideoUser(target.userId, controller.videoView, false)
             }
         }

@@ -12,5 +12,5 @@ class PlaybackErrorMessage(
      */
     override fun invoke() = "isPlayerBehindLiveWindow: " +
             "sessionId=${wrapper.sessionId} ${error.message}, cause:" +
-            error.b()
+            error.cause
 }

@@ -60,9 +60,9 @@ class AccordionItemAdapter(val onItemClick: (item: AccordionSelectorItem) -> Uni
                     base64Bitmap = instance.avatarBase64
                     // A null color falls back to gray_6 for the text and gray_4 for the circle.
                     val textColor = instance.textColor ?: viewHolder.itemView.context.getColorCompat(R.color.gray_6)
-                    setTextColor(textColor)
+                    this.textColor = textColor
                     val backgroundColor = instance.backgroundColor ?: viewHolder.itemView.context.getColorCompat(R.color.gray_4)
-                    setCircleColor(backgroundColor)
+                    circleColor = backgroundColor
                 }
             }
         }

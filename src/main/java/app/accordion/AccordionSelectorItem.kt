@@ -26,6 +26,10 @@ data class AccordionSelectorItem(
      */
     constructor(id: Int, text: String, selected: Boolean) : this(id, text, selected, details = "", avatarHolder = null, detailsDrawableRes = 0, detailsDrawableColorRes = 0, detailsTextColorRes = 0)
 
+    /** The row's text, as the chat participant picker calls it. */
+    val name: String
+        get() = text
+
     data class AvatarHolder(
         @ColorInt val backgroundColor: Int? = null,
         @ColorInt val textColor: Int? = null,

@@ -81,4 +81,16 @@ interface EventStreams {
     fun observeUserReleases(): Observable<LwpUserRelease>
 
     fun observeTaskAssignments(): Observable<PelleTiaResult>
+
+    /**
+     * The SSE connection state (1 connected, 0 not), as the lone worker warning reads it: the
+     * stream of [observeStatusMessageCounts].
+     */
+    fun lwpUserStates(): Observable<Int> = observeStatusMessageCounts()
+
+    /**
+     * The ids of deleted groups, as the gateway's group streams read them: the stream of
+     * [observeStatusMessageIds].
+     */
+    fun lwpStatuses(): Observable<List<Int>> = observeStatusMessageIds()
 }

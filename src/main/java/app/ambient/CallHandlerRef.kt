@@ -9,4 +9,8 @@ abstract class CallHandlerRef(
     val drawable: Int,
     val notificationIcon: Int,
     val titleRes: Int,
-)
+) {
+    /** The type string, as the history rows store it (HistoryType.userActionType). */
+    val label: String
+        get() = type
+}

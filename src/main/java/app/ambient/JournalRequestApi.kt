@@ -9,6 +9,6 @@ import io.reactivex.Observable
  */
 interface JournalRequestApi {
     fun fetchFilteredJournal(
-        paramsList: List<UserActionJournalFilters>,
+        paramsList: List<UserActionJournalFilters>?,
     ): Observable<MeaninglessStatusResponse>
 }

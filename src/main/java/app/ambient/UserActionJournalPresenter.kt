@@ -129,7 +129,7 @@ class UserActionJournalPresenter(
                 fromUser = from.userId,
                 toUser = to.userId,
                 data = null,
-                isRejected = false
+                temporary = false
         )).subscribe(UserActionSuccessLogger, UserActionErrorLogger))
     }
 
@@ -148,7 +148,7 @@ class UserActionJournalPresenter(
                         requestFrom = callerUser?.userId,
                         requestTo = to.userId
                 ).toString(),
-                isRejected = true
+                temporary = true
         )).subscribe(RegisterRejectSuccessHandler, RegisterRejectErrorHandler))
     }
 
@@ -201,18 +201,22 @@ class UserActionJournalPresenter(
 
         private val MarkAllReadSuccessHandler = { response: MeaninglessStatusResponse ->
             Logger2.debug("v", "MarkAsReadEntries Response: ${response.message}, succ: ${response.success}")
+            Unit
         }
 
         private val MarkAllReadErrorHandler = { throwable: Throwable ->
             Logger2.debug("v", "MarkAsReadEntries failed Response: ${throwable.message}")
+            Unit
         }
 
         private val RegisterRejectSuccessHandler = { response: UserActionJournalResponse ->
             Logger2.debug("v", "registerRejectAmbient Response: ${response.message}, success: ${response.success}")
+            Unit
         }
 
         private val RegisterRejectErrorHandler = { throwable: Throwable ->
             Logger2.debug("v", "registerRejectAmbient Ex: ${throwable.message}")
+            Unit
         }
 
         private val PrintStackTraceHandler = { error: Throwable ->

@@ -2,6 +2,7 @@ package app.audiobutton2
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.accounts.dialog.CompositeClickListener
 import app.analytics.AutoTagLogger
@@ -118,6 +119,22 @@ internal class AudioButton(context: Context) : ConstraintLayout(context), AudioB
         //Dispose presenter
         presenter.dispose()
         super.onDetachedFromWindow()
+    }
+
+    /**
+     * A long press goes to the presenter as such (it ignores it) and is consumed, so no click
+     * follows it.
+     */
+    inner class LongClickHandler : View.OnLongClickListener {
+        override fun onLongClick(v: View?): Boolean {
+            presenter.detach()
+            return true
+        }
+    }
+
+    /** The log line of a click on the button. */
+    object OnClickLogger : () -> String {
+        override fun invoke() = "onClick"
     }
 
     companion object {

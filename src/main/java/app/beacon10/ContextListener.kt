@@ -4,27 +4,20 @@ import android.content.Context
 import app.context.NavAction
 import app.model2.Channel2
 import app.mute.MuteActionProvider
-import cr.l0_2
-import cr.v1_2
 
 /**
- * owner and value are read differently per method. navigate needs a MuteActionProvider and a
- * Channel2, and f needs the gesture listener and a transaction.
+ * The unmute entry of a muted channel: owner must be the MuteActionProvider and value the Channel2.
+ * (The obfuscated build also merged a Sentry gesture callback into this class; the library keeps
+ * that one itself, so it is not here.)
  */
 class ContextListener(
     @JvmField val owner: Any,
     @JvmField val value: Any,
-) : NavAction, v1_2 {
+) : NavAction {
 
-    override fun navigate(context: Context) {
+    override fun perform(context: Context) {
         owner as MuteActionProvider
-        // Nothing is toggled when muteController is null.
-        owner.muteController?.toggle((value as Channel2).id)
-    }
-
-    override fun f(scope: io.sentry.e_2) {
-        val listener = owner as io.sentry.android.core.internal.gestures.d_2
-        val transaction = value as l0_2
-        scope.C(io.sentry.android.core.internal.gestures.c_2(listener, scope, transaction))
+        // Nothing is unmuted when the controller is null.
+        owner.controller?.unmuteChannel((value as Channel2).id)
     }
 }

@@ -58,6 +58,10 @@ class BeldaRixViewModel(
     val messageTextLive: MutableLiveData<String> = MutableLiveData()
     val progressValue: MutableLiveData<Int?> = MutableLiveData()
     val badgeValue: MutableLiveData<Int?> = MutableLiveData()
+    /** Low-battery level (percent) for the map markers, read-only for the screen. */
+    val progressValueLive: LiveData<Int?> = progressValue
+    /** Minutes after which a beacon counts as stale on the map, read-only for the screen. */
+    val badgeValueLive: LiveData<Int?> = badgeValue
 
     /**
      * True while a load or request is running; every action except Save is created with isEnabled
@@ -148,6 +152,43 @@ class BeldaRixViewModel(
         AutoTagLogger.debug { "selectBeacon: beacon=$beacon" }
         currentBeacon = beacon
         selectedBeaconState.value = beacon
+    }
+
+    /**
+     * Takes the typed latitude into the selected beacon; false (nothing changes) when the text is
+     * no valid latitude.
+     */
+    fun updateLatitude(latitude: String): Boolean {
+        AutoTagLogger.debug(UpdateLatitudeMessage(latitude))
+        val value = latitude.toDoubleOrNull()
+        if (value == null || !FixedBeacon.Location.isValidLatitude(value)) return false
+        val beacon = selectedBeaconState.value!!
+        selectedBeaconState.value = beacon.copy(location = FixedBeacon.Location(value, beacon.location.longitude))
+        updateAvailableActions()
+        return true
+    }
+
+    /**
+     * Takes the typed longitude into the selected beacon; false (nothing changes) when the text is
+     * no valid longitude.
+     */
+    fun updateLongitude(longitude: String): Boolean {
+        AutoTagLogger.debug(UpdateLongitudeMessage(longitude))
+        val value = longitude.toDoubleOrNull()
+        if (value == null || !FixedBeacon.Location.isValidLongitude(value)) return false
+        val beacon = selectedBeaconState.value!!
+        selectedBeaconState.value = beacon.copy(location = FixedBeacon.Location(beacon.location.latitude, value))
+        updateAvailableActions()
+        return true
+    }
+
+    /**
+     * Takes the typed note into the selected beacon.
+     */
+    fun updateName(note: String) {
+        AutoTagLogger.debug(UpdateNoteMessage(note))
+        selectedBeaconState.value = selectedBeaconState.value!!.copy(note = note)
+        updateAvailableActions()
     }
 
     /**

@@ -12,7 +12,7 @@ import beacons.Level
 import overlay.download.ChannelRepository
 import com.norvivex.flex.novatek.R
 import app.domain.ObservableUseCase
-import features.FeatureHelper
+import app.context.FeatureHelper2 as FeatureHelper
 import dalrator.IndoorPositionController
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject

@@ -21,10 +21,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 val activity = target as CalroVelActivity
                 val userListView = activity.userListView
-                if (userListView.isShowing) {
-                    userListView.hide()
+                if (userListView.isPopupShowing) {
+                    userListView.dismiss()
                 } else {
-                    val connectedUsersButton = activity.binding.connectedUsersButtonCalroVelCallUsers
+                    val connectedUsersButton = activity.binding.callUsersButton
                     userListView.show(connectedUsersButton)
                 }
             }

@@ -60,7 +60,7 @@ class BrideVelFeature  : NavScreen,
 
     override fun getEvents(): Collection<Event>? = null
 
-    private var context: Context? = null
+    var context: Context? = null
 
     val callController: CallFeatureView by inject()
 

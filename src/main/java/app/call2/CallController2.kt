@@ -5,6 +5,7 @@ import app.call.ActiveCallStream
 import app.call4.CalledUser
 import app.call4.CallUserState
 import app.call4.NotificationEntity
+import app.call6.CallManager2.CallMode
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.domain.ObservableUseCase
@@ -20,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class CallController2(
+class CallController2 internal constructor(
         val sessionInfo: CallMode,
         val namePrefix: String,
         val allowGroup: Boolean,
@@ -72,7 +73,7 @@ class CallController2(
         disposer = eventFirer.listener.u().subscribe({
             logMessage { "track update user event" }
             handleEvent(it)
-        }, ErrorReporter.INSTANCE::champError)
+        }, ErrorReporter::invoke)
 
         disposer = eventFirer.listener.G().subscribe(UserUpdatedHandler {
             logMessage { "user updated ${it.user} notification ${it.notification}" }
@@ -87,10 +88,10 @@ class CallController2(
             if (!it) {
                 cancelDirectCallCompletable()
             }
-        }, ThrowableReporter.INSTANCE::champError)
+        }, ThrowableReporter::invoke)
 
         disposer = activeCalls.execute(ObservableUseCase.NoParams()).subscribe(readySubject::onNext,
-                ErrorReporter2.INSTANCE::champError)
+                ErrorReporter2::invoke)
     }
 
     override fun getUsers(): Observable<List<UserEntry>> = activeUsersObservable
@@ -134,7 +135,7 @@ class CallController2(
                     // does not carry over.
                     if (emptyReceiver || (configUsers.contains(entry) && !activeUsers.contains(entry))) {
                         receiver = receivers.firstOrNull()?.also { r ->
-                            AutoTagLogger.verbose { "receiver update: user(${r.deviceRole.value}) - $r dynamic - $dynamicCall" }
+                            AutoTagLogger.verbose { "receiver update: user(${r.userId}) - $r dynamic - $dynamicCall" }
                             channelId = channel.id
 
                             configUsers.run {
@@ -150,12 +151,12 @@ class CallController2(
                             // The incoming call is only shown when no GSM call or emergency
                             // session takes priority. Otherwise the matching higher-priority event
                             // fires instead.
-                            runIfNoHigherPriorityCall { eventFirer.fireIncomingCall(r, dynamicCall) }
+                            runIfNoHigherPriorityCall { eventFirer.fireIncomingCall(r, dynamicCall.direct) }
                         }
                     }
                     receiver?.let { ch ->
-                        AutoTagLogger.verbose { "updateUser create channel for user ${ch.deviceRole.value} channel=${ch.channel}" }
-                        runIfNoHigherPriorityCall { eventFirer.fireChannelPreparedEvent(receiver!!, sessionChanged) }
+                        AutoTagLogger.verbose { "updateUser create channel for user ${ch.userId} channel=${ch.channel}" }
+                        runIfNoHigherPriorityCall { eventFirer.fireChannelPreparedEvent(receiver!!) }
                     }
                 }
             }
@@ -164,7 +165,7 @@ class CallController2(
             // is for another channel, or if the user's level is non-zero during an emergency
             // session.
             if (channelId != -1 && channel.id != channelId || entry.level != 0 && emergency) {
-                AutoTagLogger.verbose { "updateUser remove ${entry.deviceRole.value} channel=${channel.id} state=${entry.state} active=${activeUsers.toList().joinToString { it.userId.toString() }}" }
+                AutoTagLogger.verbose { "updateUser remove ${entry.userId} channel=${channel.id} state=${entry.state} active=${activeUsers.toList().joinToString { it.userId.toString() }}" }
                 activeUsers.remove(entry)
                 // Subscribers receive the same mutable list instance, so later changes to
                 // activeUsers are visible through earlier emissions.
@@ -180,7 +181,7 @@ class CallController2(
                     }
                 }
             } else if (channel.id == channelId && !activeUsers.contains(entry)) {
-                AutoTagLogger.verbose { "updateUser add ${entry.deviceRole.value} channel=${channel.id} state=${entry.state} active=${activeUsers.toList().joinToString { it.userId.toString() }}" }
+                AutoTagLogger.verbose { "updateUser add ${entry.userId} channel=${channel.id} state=${entry.state} active=${activeUsers.toList().joinToString { it.userId.toString() }}" }
                 // The first configured user is kept at the head of the active list, so ordering
                 // does not depend on join order.
                 if (configUsers.size >= 1 && entry.userId == configUsers[0].userId) {
@@ -211,6 +212,12 @@ class CallController2(
         }
     }
 
+    /** The other side ended the call: the same stop as a local cancel, busy when it was busy. */
+    private fun releaseUser(user: UserEntry, busy: Boolean = false) = stopCall(user, busy, false)
+
+    /** Fails the outgoing call that waits for its channel (see startOutgoingCall). */
+    private fun cancelDirectCallCompletable() = channelReadyRelay.onNext(false)
+
     private fun moveUsersToChannel(users: List<UserEntry>, channelId: Int) {
         logMessage { "moveUsersToChannel users=${users.map { it.userId }} channelId=${this.channelId} channelName=$cachedChannelName" }
         // Iterates over a copy, so passing activeUsers is unaffected if the list changes during
@@ -227,23 +234,23 @@ class CallController2(
         // An unknown sender still gets a default UserEntry, so every notification type is handled.
         val user = userRepository.getUserById(notification.userId) ?: UserEntry()
         when (notification.type) {
-            actions.y() -> handleIncomingCall(user, false)
-            actions.v() -> eventFirer.fireStopRingingEvent(user)
-            actions.x() -> releaseUser(user)
-            actions.B() -> stopCall(user, false, true)
-            actions.s() -> releaseUser(user, true)
-            actions.t() -> eventFirer.fireAcceptEvent(user)
-            actions.w() -> eventFirer.fireRinging(user)
-            actions.q() -> handleIncomingCall(user, true)
-            actions.n() -> eventFirer.firePing(user)
-            actions.g() -> eventFirer.firePong(user)
-            actions.o() -> receivePttOn(user)
-            actions.p() -> receivePttOff(user)
-            actions.A() -> eventFirer.fireReceiveCameraOnEvent(user)
-            actions.C() -> eventFirer.fireReceiveCameraOffEvent(user)
-            actions.r() -> eventFirer.fireReceiveMicOnEvent(user)
-            actions.u() -> eventFirer.fireReceiveMicOffEvent(user)
-            actions.z() -> eventFirer.listener.c()
+            actions.sendCallEvent() -> handleIncomingCall(user, false)
+            actions.cancelFdxRingingEvent() -> eventFirer.fireStopRingingEvent(user)
+            actions.cancelCallEvent() -> releaseUser(user)
+            actions.rejectEvent() -> stopCall(user, false, true)
+            actions.cancelFdxEvent() -> releaseUser(user, true)
+            actions.receiveCallEvent() -> eventFirer.fireAcceptEvent(user)
+            actions.ringingEvent() -> eventFirer.fireRinging(user)
+            actions.sendCallDirectEvent() -> handleIncomingCall(user, true)
+            actions.pingEvent() -> eventFirer.firePing(user)
+            actions.pongEvent() -> eventFirer.firePong(user)
+            actions.pttOnEvent() -> receivePttOn(user)
+            actions.pttOffEvent() -> receivePttOff(user)
+            actions.cameraOnEvent() -> eventFirer.fireReceiveCameraOnEvent(user)
+            actions.cameraOffEvent() -> eventFirer.fireReceiveCameraOffEvent(user)
+            actions.micOnEvent() -> eventFirer.fireReceiveMicOnEvent(user)
+            actions.micOffEvent() -> eventFirer.fireReceiveMicOffEvent(user)
+            actions.missedCallEvent() -> eventFirer.listener.reset()
         }
     }
 
@@ -262,7 +269,7 @@ class CallController2(
         }
         // Otherwise the user is notified instead of getting a ringing incoming call.
         eventFirer.handler.notifyUser(caller, true)
-        getListener().c()
+        getListener().reset()
     }
 
     override fun getSessionInfo(): Observable<TimedStateMachine> = eventFirer.currentStateObservable
@@ -274,7 +281,7 @@ class CallController2(
         // longer be kept in step.
         if (state == ConnectionInfo.ConnectionState.ConnectionLost) {
             cancelCall()
-            eventFirer.listener.O()
+            eventFirer.listener.clearCalls()
         }
     }
 
@@ -305,7 +312,7 @@ class CallController2(
                 // receivers 5 and 3 with current user 7 match a channel whose ids sort to [3, 5,
                 // 7].
                 ch.add(addUser)
-                val first = channelRepository.getChannels().firstOrNull {
+                val first = channelRepository.getTasks().firstOrNull {
                     it.isDynamic && it.name.contains(namePrefix)
                             && it.dynamicCall?.userIdsToAdd?.sorted() == ch.map { user -> user.userId }.sorted()
                 }
@@ -334,9 +341,9 @@ class CallController2(
 
     override fun sendOutgoingCall(receivers: List<UserEntry>, direct: Boolean) {
         if (networkState.isMuted()) {
-            eventFirer.listener.E()
-            eventFirer.listener.w(receivers, sessionInfo)
-            eventFirer.handler.i(receivers)
+            eventFirer.listener.notifyAboutGsmCall()
+            eventFirer.listener.updateUsers(receivers, sessionInfo)
+            eventFirer.handler.notifyReceivers(receivers)
         } else {
             eventFirer.fireOutgoingCall(receivers, direct)
         }

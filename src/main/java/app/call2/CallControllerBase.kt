@@ -108,7 +108,7 @@ abstract class CallControllerBase(
 
     abstract fun handleStateChange(notificationEntity: NotificationEntity)
 
-    abstract fun getUsers(): Observable<MutableList<UserEntry>>
+    abstract fun getUsers(): Observable<List<UserEntry>>
 
     abstract fun getSessionInfo(): Observable<TimedStateMachine>
 

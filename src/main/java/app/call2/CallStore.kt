@@ -48,7 +48,7 @@ class CallStore(
     private val muteStates = userStates
     private val speakingStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val heldUsersState = PublishSubject.create<Pair<UserEntry, Boolean>>()
-    private val videoEnabled = PublishSubject.create<Pair<UserEntry, Boolean>>()
+    private val videoStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val gsmCallEvents = PublishSubject.create<Any>()
 
     override fun setUserSpeaking(user: UserEntry, speaking: Boolean) {
@@ -193,7 +193,7 @@ class CallStore(
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
         avatarMap[user.id] = state.copy(isCamera = enabled)
         userStates.onNext(avatarMap.values.toList())
-        videoEnabled.onNext(user to enabled)
+        videoStates.onNext(user to enabled)
     }
 
     /**
@@ -250,7 +250,7 @@ class CallStore(
 
     override fun observeBusyCalls(): Observable<UserEntry> = busyUsers
 
-    override fun getUserStates(): Observable<Pair<UserEntry, Boolean>> = videoEnabled
+    override fun getUserStates(): Observable<Pair<UserEntry, Boolean>> = videoStates
 
     override fun getCallStatus(): Observable<CallMetadata> = sentCalls
 
@@ -262,7 +262,7 @@ class CallStore(
 
     override fun onIncomingCall(): Observable<UserEntry> = incomingCallUsers
 
-    override fun setCaller(caller: UserEntry) {
+    override fun hangUpUser(caller: UserEntry) {
         callers.onNext(caller)
     }
 

@@ -14,11 +14,11 @@ import app.call.view.CallFeatureHost
 import connection.ConnectionInfo
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
-import app.diagnostics.CallState
+import app.ptt4.CallState
 import app.model2.UserEntry
-import app.model2.getTNoActIc
+import app.model2.tNoActIc
 import app.provider.UserManager
-import app.usecase.UseCaseParams
+import app.domain.ObservableUseCase
 import app.util.IntentUtils
 import app.util.ViewPresenter
 import bridevel.CallFeatureView
@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(),
+class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter<CallFeatureHost>(),
     CallFeatureView, KoinComponent {
 
     private val eventBus: CallSessionApi = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
@@ -45,7 +45,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
     private val featureHolder = FeatureHelper2(BrideVelFeature::class.java)
     private val pttStates = BehaviorSubject.create<CallState>()
 
-    private var view: CallFeatureHost?=null
+    val callStates: BehaviorSubject<CallState> get() = pttStates
 
     private val featureListener = (CallStateForwarder(this))
 
@@ -66,7 +66,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         }
     }
 
-    override fun sendCallRequestWithSuccessCallback(calledUser: UserEntry?, onSuccess: () -> Unit) {
+    override fun sendCallRequestWithSuccessCallback(calledUser: UserEntry, onSuccess: () -> Unit) {
         AutoTagLogger.debug { "sendCallRequestWithSuccessCallback allow=${callState == ConnectionInfo.ConnectionState.Synchronised}" }
         if (callState == ConnectionInfo.ConnectionState.Synchronised) {
             eventBus.fire(SuccessActionHandler(calledUser, onSuccess))
@@ -82,17 +82,17 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
     @SuppressLint("CheckResult")
     override fun showState(view: CallFeatureHost) {
         AutoTagLogger.debug { "bindView" }
-        this.view = view
+        onValue(view)
 
         featureHolder.useFeature { feature ->
-            val states = feature.getCallStateFlow()
+            val states = feature.callStateFlow
             val boundStates = states.compose(untilDetached(view))
             val mainStates = boundStates.observeOn(AndroidSchedulers.mainThread())
 
-            mainStates.subscribe(ForwardCallFeatureLambda(view), IgnoreErrorLambda.instance)
+            mainStates.subscribe(ForwardCallFeatureLambda(view)::invoke, IgnoreErrorLambda::invoke)
         }
 
-        pttController.observeGsmCall(UseCaseParams.Empty())
+        pttController.execute(ObservableUseCase.NoParams())
             .compose(bindToLifecycle())
             .subscribe({ isGsmCall ->
                 if (isGsmCall) {
@@ -134,8 +134,8 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
     // Lets a state through when it is idle, comes from the call peer or the own user,
     // or comes from a user with a higher priority than both of them.
     private fun filterOutUsersNotFromCallWithLowerPriority(state: CallState): Boolean {
-        val user: UserEntry? = state.user();
-        val code = state.stateCode()
+        val user: UserEntry? = state.getSession();
+        val code = state.getMode()
         val result: Boolean;
         // State code zero is let through regardless of who sent it.
         if (code == 0) {
@@ -176,7 +176,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
     }
 
     override fun isIdle(): Boolean {
-        return !eventBus.isCallActive()
+        return eventBus.isFinished()
     }
 
     override fun getCallState(): Int {
@@ -208,7 +208,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         AutoTagLogger.debug { "startCallActivity offline=$isOffline" }
         // Telo300K devices use their own call activity, which receives the user name and offline
         // flag as extras instead of the user id.
-        if (settings.value.isTelo300K()) {
+        if (settings.value.hasNoScreen()) {
             val intent = Intent(AppComponentHolder.context, Telo300KCallActivity::class.java)
             intent.putExtra("call_type", 3)
             intent.putExtra("call_user", call.user?.name ?: "")
@@ -259,7 +259,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         };
         // The whole timer chain ends once timerStopSubject emits, which showRinging does.
         val untilStopped = pttStates.takeUntil(timerStopSubject);
-        val stateCodes = untilStopped.map { state -> state.stateCode() };
+        val stateCodes = untilStopped.map { state -> state.getMode() };
 
         // switchMap drops the running countdown whenever a new state arrives, so each state change
         // restarts or cancels the timer.
@@ -291,7 +291,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
         val flow = remainingTimes.filter { remaining -> remaining == 0L }
 
         val flow2 = flow.doOnNext { _ ->
-            AutoTagLogger.debug(logDialogTimerLambda.instance);
+            AutoTagLogger.debug(LogDialogTimerLambda);
             // The countdown expiring fires the same CallInMessage as showOutgoingCall.
             showOutgoingCall();
         }
@@ -304,7 +304,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter(
      */
     fun getDialogTimeout(): Long {
         var timeout = 15L;
-        val configured = getTNoActIc(permissions.currentUser, timeout);
+        val configured = permissions.currentUser.tNoActIc(timeout);
         if (configured > 0) {
             timeout = configured;
         } else {

@@ -1,7 +1,7 @@
 package app.call3
 
-import app.feature.CallFeatureHost
-import app.info.CallInfo
+import app.call.view.CallFeatureHost
+import callinfo.CallInfo
 import kotlin.Unit
 
 /**

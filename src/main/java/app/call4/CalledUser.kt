@@ -14,5 +14,9 @@ data class CalledUser(
     val isMic: Boolean = true,
     var isMicPlaybackDisabled: Boolean = false,
     val isPttOn: Boolean = false,
-    val isMuteAll: Boolean = false
+    val isMuteAll: Boolean = false,
+    /** Set while the user's phone rings for this call (CallStore start/stopUserRinging). */
+    val isRinging: Boolean = false,
+    /** Set while the user holds the call (CallStore.setUserOnHold). */
+    val isOnHold: Boolean = false,
 )

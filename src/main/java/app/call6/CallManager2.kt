@@ -39,6 +39,47 @@ interface CallManager2 : ServiceHandle {
         var flashOn: Boolean = false
         var streaming: Boolean = false
         var recording: Boolean = false
+
+        /** The video call screens' name for [videoEnabled]: the local camera is sent. */
+        var localVideo: Boolean
+            get() = videoEnabled
+            set(value) { videoEnabled = value }
+
+        /** The push-to-video screen's name for [videoEnabled]. */
+        var isCameraEnabled: Boolean
+            get() = videoEnabled
+            set(value) { videoEnabled = value }
+
+        /** Read by the capture view toggle: [videoEnabled]. */
+        val captureEnabled: Boolean
+            get() = videoEnabled
+
+        /** The video call screens' name for [cameraAvailable]: an external (USB) camera is attached. */
+        val externalCamera: Boolean
+            get() = cameraAvailable
+
+        /** The push-to-video screen's name for [cameraAvailable]. */
+        val isInBackground1: Boolean
+            get() = cameraAvailable
+
+        /** The push-to-video screen's name for [flashOn]. */
+        var isFlashliteOn: Boolean
+            get() = flashOn
+            set(value) { flashOn = value }
+
+        /** The push-to-video screen's name for [backCamera] (the torch goes with it). */
+        var isFront: Boolean
+            get() = backCamera
+            set(value) { backCamera = value }
+
+        /** The push-to-video screen's name for [micMuted] (it passes the value to setMuted). */
+        var isMicEnabled: Boolean
+            get() = micMuted
+            set(value) { micMuted = value }
+
+        /** The push-to-video screen's name for [cameraCount]. */
+        val camerasCount: Int
+            get() = cameraCount
     }
 
     val config: CallConfig
@@ -57,4 +98,13 @@ interface CallManager2 : ServiceHandle {
     fun start()
     fun stop()
     fun close()
+
+    /** The video screens' names for [bindView], [unbindView], [open] and [setMicMuted]. */
+    fun attachCaptureView(view: View, enablePreview: Boolean) = bindView(view, enablePreview)
+
+    fun pausePreview() = unbindView()
+
+    fun configure(mode: CallMode, config: CallConfig) = open(mode, config)
+
+    fun setMuted(muted: Boolean) = setMicMuted(muted)
 }

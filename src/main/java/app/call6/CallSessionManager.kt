@@ -14,21 +14,15 @@ import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.audio2.PhoneControl
-import app.call5.FunctionWrapper
-import app.callrequest.CallbackAdapter
 import app.camera.render.OffscreenSurfaceRenderer
 import app.capture.CaptureConfig
 import app.capture.CaptureView
 import app.capture.EncoderCallback
 import app.capture.TaggedLogger
-import app.chat2.CoroutineBuilders
 import app.config.flags.ConfigStore
-import app.connection2.Function1Consumer
 import app.di.HeaderPacker
 import app.di.IntCallback
-import app.di.PredicateConsumerAdapter
 import app.di.ServiceHost
-import app.di.TaggedEventAdapter
 import app.domain.ObservableUseCase
 import app.features.FeatureManager
 import app.model2.complexity
@@ -41,11 +35,6 @@ import app.model2.isFecEnabled
 import app.model2.isVbrEnabled
 import app.notifier.CallNotifier
 import app.provider.UserManager
-import app.remote.TaskDispatcher
-import app.sensor.ActionDispatcher
-import app.shortcuts2.SwitchConsumer
-import app.userlist2.FunctionConsumer
-import app.userlist2.FunctionPredicateAdapter
 import app.util.MainThread
 import audio.mute.GsmAudioMuteUseCase
 import common.camera.model.UsbCameraFeature
@@ -57,9 +46,7 @@ import connection.ConnectionApi
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.EmptyCoroutineContext
-import reactive.IndexedFunctionAdapter
 import unnamed.LogBuilder
-import userprofile.FunctionPredicateConsumer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -67,6 +54,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asObservable
 
 class CallSessionManager(
     private val listener: MuxerEventListener,
@@ -218,10 +207,9 @@ class CallSessionManager(
                 val session = captureSession
                 if (session != null) {
                     val logger = CaptureView.log
-                    android.media.cts.b_2.a(
-                        LogBuilder.create("=>updateCamera facing="),
-                        session.getConfig().cameraFacing,
-                        logger
+                    logger.debug(
+                        LogBuilder.create("=>updateCamera facing=").append(
+                        session.getConfig().cameraFacing).toString()
                     )
                     val camera = session.cameraSession.controller
                     // Preview is stopped before the pipeline config is replaced and restarted at
@@ -301,29 +289,28 @@ class CallSessionManager(
                 }
 
                 val userSubscription = userManager.observeCurrentUser()
-                    .filter(FunctionWrapper(ActionListener(this), 10))
-                    .filter(IndexedFunctionAdapter(CallFilterProfile(config), 9))
-                    .filter(FunctionPredicateConsumer(IsSessionChangedPredicate(this), 10))
-                    .subscribe(FunctionConsumer(ReconnectAction(this), 12), FunctionPredicateAdapter(CallErrorConsumer, 13))
+                    .filter(IsStartedPredicate(this)::invoke)
+                    .filter { ConfigValueMapper(config)(it) as Boolean }
+                    .filter(IsSessionChangedPredicate(this)::invoke)
+                    .subscribe(ReconnectAction(this)::invoke, ExceptionReporter::invoke)
                 disposables.add(userSubscription)
 
                 // The start check runs once, one second after open, and its result is observed on
                 // the scheduler given by AndroidSchedulers.
                 val startSubscription = Observable.just(1)
                     .delay(1000L, TimeUnit.MILLISECONDS)
-                    .filter(PredicateConsumerAdapter(CallFilterStart(this), 7))
+                    .filter(IsNotBoundPredicate(this)::invoke)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SwitchConsumer(CallStartConsumer(this), 16), ActionDispatcher(CallStartErrorConsumer, 16))
+                    .subscribe(StopAndPostponeAction(this)::invoke, ThrowableLogger()::invoke)
                 disposables.add(startSubscription)
 
-                val gsmSubscription = useCaseCloseCallOnGsm.gsmCallEstablished(ObservableUseCase.Observer())
-                    .subscribe(TaggedEventAdapter(GsmCallAction(this), 5), app.ambient.FunctionConsumer(
-                        EventLogMessage, 16))
+                val gsmSubscription = useCaseCloseCallOnGsm.execute(ObservableUseCase.NoParams())
+                    .subscribe(GsmCallAction(this)::invoke, MuxerErrorLogger()::invoke)
                 disposables.add(gsmSubscription)
 
-                val recorderSubscription = Observable.create(TaskDispatcher(EmptyCoroutineContext, getRecorder().state.asStateFlow(), 3))
-                    .subscribe(Function1Consumer(BooleanEvent, 7),
-                        CallbackAdapter(ActionCallbackHost, 15))
+                val recorderSubscription = getRecorder().state.asStateFlow().asObservable(EmptyCoroutineContext)
+                    .subscribe(MuxerStateLogger()::invoke,
+                        MuxerCrashLogger()::invoke)
 
                 disposables.add(recorderSubscription)
             }
@@ -446,7 +433,7 @@ class CallSessionManager(
                 // A start deferred for lack of a surface is retried here once the surface reports
                 // a size, posted to the main thread rather than run inside the encoder callback.
                 if (postponed) {
-                    MainThread.runOnMain(WelsaFenSubscriptionAction(this@CallSessionManager))
+                    MainThread.runOnMain(PostponedStartAction(this@CallSessionManager))
                 }
             }
         }
@@ -567,7 +554,7 @@ class CallSessionManager(
         capture.wiredHeadsetOn = norvivexAudioManager.isSpeakerOn()
         var micGain = 1.0f
         // The stored mic level is a string; a non-numeric value throws NumberFormatException here.
-        flexClient?.getPrefs()?.getString("mic_volume_level", "1")?.let { micGain = it.toFloat() }
+        flexClient?.prefs?.getString("mic_volume_level", "1")?.let { micGain = it.toFloat() }
         capture.audioMicGainFactor = micGain
         capture.audioMute = callConfig.micMuted
         // Video recorder mode overrides the stream settings with fixed values: AAC at 128, 1080p
@@ -616,7 +603,7 @@ class CallSessionManager(
                     // The frame channel holds up to 200 items and drops the oldest when the muxer
                     // falls behind, so the encoder callback never blocks.
                     it.job = Channel(200, BufferOverflow.DROP_OLDEST)
-                    CoroutineBuilders.launch(it.scope, null, null, ProcessSegmentCoroutine(it, muxerConfig), 3)
+                    it.scope.launch(block = it.processSegmentCoroutine(muxerConfig))
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package app.call6
 
-import result.ErrorResult
+import app.result.ErrorResult
 
 // Wraps the error into a failure result; the result itself is not used
 internal object ExceptionReporter

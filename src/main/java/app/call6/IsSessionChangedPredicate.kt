@@ -10,7 +10,7 @@ class IsSessionChangedPredicate(val controller: CallSessionManager) : (UserEntry
         return if (inner == null) {
             true
         } else {
-            inner.sessionId != controller.userManager.currentUser.sessionId
+            inner.norvivexSessionId != controller.userManager.currentUser.level
         }
     }
 }

@@ -9,19 +9,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import com.norvivex.flex.AudioRouter
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
 import com.norvivex.flex.novatek.R
 import app.emergency3.EmergencyFeature
-import modules.getModule
+import app.di.AppComponentHolder.getModule
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import ptv.PtvFeature
+import app.call.log.FeatureContract as PtvFeature
 import app.dorretix.DorreTixHost
-import unnamed.VideoRecorderFeature
+import com.norvivex.flex.features.video_recorder.VideoRecorderFeature
 import app.provider.UserManager
-import userprofile.isAlntfEnabled
+import app.model2.isAlntfEnabled
 import app.videocall.VideoCallView
 import app.videostreams.VideoStreamsFeature
 
@@ -140,7 +139,7 @@ internal class NotificationController(
 			builder.addAction(R.drawable.ic_notif_logout, action, uiPIntent)
 			builder.setChannelId("norvivex")
 			// Recreating an existing channel is harmless, so this can run on every start.
-			AudioRouter.runOnChannel {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				val channel =
 					NotificationChannel(
 						"norvivex",
@@ -149,7 +148,7 @@ internal class NotificationController(
 					)
 				channel.setShowBadge(false)
 				val service = context.getSystemService(NotificationManager::class.java)
-				service.createNotificationChannel(channel)
+				service?.createNotificationChannel(channel)
 			}
 			val manager: NotificationManager? =
 				context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 internal fun ClipRecorder.processSegmentCoroutine(
 	config: MuxerConfig,
 ): suspend CoroutineScope.() -> Unit = {
-	processSegment(config)
+	record(config)
 }

@@ -13,6 +13,6 @@ internal class SendCallInfoLambda(private val dialog: CallDialogView) :
     override fun invoke(callInfo: Pair<Int, String>) {
         val number = callInfo.first
         val userId = callInfo.second
-        dialog.showCallInfo(number, userId)
+        dialog.showMessage(number, userId)
     }
 }

@@ -14,7 +14,7 @@ internal class ShowOutgoingDialogLambda(
      * removed.
      */
     override fun invoke(callFeature: CalroVelFeature) {
-        if (feature.isActive()) {
+        if (feature.isIncoming()) {
             callFeature.call.startCall()
         } else {
             callFeature.call.endCall()

@@ -4,7 +4,7 @@ import app.analytics.SilentCrashHandler
 import android.content.Context
 import android.content.Intent
 import app.call.BrideVelFeature
-import callstate.CallInfo
+import app.call.model.CallInfo
 import app.context.NavAction
 import app.feature.FeatureContainerOut
 import io.reactivex.functions.Consumer
@@ -20,7 +20,7 @@ import app.ui.support.sendSecureBroadcast
  * branch; perform ignores kind.
  */
 class StateChangeHandler(private val first: Any?, private val second: Any?, private val kind: Int) :
-    NavAction, Consumer<Any?>, io.sentry.util.b_2.a_2<Any?> {
+    NavAction, Consumer<Any?> {
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -28,7 +28,7 @@ class StateChangeHandler(private val first: Any?, private val second: Any?, priv
                 (first as ShortcutPresenter).also { presenter ->
                     val view = second as ShortcutView
                     // The flag is set before renderState, so the view draws the new value.
-                    presenter.shortcut.enabled = (value as FeatureContainerOut).enabled
+                    presenter.shortcut.shortlisted = (value as FeatureContainerOut).enabled
                     presenter.renderState(view)
                 }
             }
@@ -36,30 +36,29 @@ class StateChangeHandler(private val first: Any?, private val second: Any?, priv
             2 -> {
                 (first as ServiceStatusObserver).also { observer ->
                     (second as Intent).apply {
-                        (value as BrideVelFeature).getCallController().getCurrentCall()?.also { callInfo ->
+                        (value as BrideVelFeature).callController.callSettings?.also { callInfo ->
                             callInfo.user?.also { personAccount ->
-                                putExtra("direct.call", callInfo.directCall)
+                                putExtra("direct.call", callInfo.direct)
                                 putExtra("name", personAccount.baseName)
                                 putExtra("id", personAccount.userId)
                                 // "group" is added only when the account has a group, so receivers
                                 // must allow it to be missing.
-                                personAccount.group?.also { putExtra("group", it.id) }
+                                personAccount.channel?.also { putExtra("group", it.id) }
                                 // Direction is sent as a boolean, true only for INCOMING.
-                                putExtra("direction", callInfo.direction == CallInfo.CallDirection.INCOMING)
+                                putExtra("direction", callInfo.direction == CallInfo.Direction.INCOMING)
                                 // The intent is logged before it is sent, with all extras already
                                 // set.
-                                IntentLogger.log(this, StringBuilder().append("sendBroadcast "), "ServiceStatusObserver")
+                                IntentLogger.logIntent(this, StringBuilder().append("sendBroadcast "), "ServiceStatusObserver")
                                 observer.context.sendSecureBroadcast(this)
                             }
                         }
                     }
                 }
             }
-            else -> io.sentry.transport.b_2.b_3.a(
-                first as io.sentry.transport.b_2.b_3,
-                second as io.sentry.transport.o_2,
-                value as io.sentry.hints.n_2
-            )
+            // The other consumer merged into this class was the error-report transport's own (it
+            // hands an envelope on to its sender); the library keeps that one itself, so no caller
+            // here builds this kind.
+            else -> throw IllegalArgumentException("StateChangeHandler kind $kind is not a consumer")
         }
     }
 

@@ -258,6 +258,13 @@ class ActionBarController(
 
   fun hasSelection(): Boolean = selectedItem != null
 
+  /** Whether the menu also takes the entries of every registered feature (on by default). */
+  var enabled: Boolean
+    get() = includeExtras
+    set(value) {
+      includeExtras = value
+    }
+
   interface SelectionListener {
     fun onClosed(selectionChanged: Boolean)
   }

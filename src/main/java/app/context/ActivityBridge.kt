@@ -13,4 +13,7 @@ interface ActivityBridge {
     fun addHandler(handler: Refreshable?)
 
     fun setRecorder(recorder: FeatureMenuItem?)
+
+    /** Whether the screen shows the app's action bar, which the lists' action modes need. */
+    fun hasActionBar(): Boolean = true
 }

@@ -53,6 +53,13 @@ object FeatureHelper {
   fun getOrder(baseViewClass: Class<out NavScreen>): Int =
     orderByClass[baseViewClass] ?: throw IllegalStateException("Order for class `${baseViewClass.name}` not provided!")
 
+  /** getOrder / getOrderOf under the names the feature classes call them by. */
+  fun orderFor(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
+  fun orderOf(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
+  fun indexOf(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
+  fun getFeatureId(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
+  fun register(obj: BaseView): Int = getOrderOf(obj)
+
   /**
    * Equal values (30, 40, 105, 132, 140) tie. The last entries count down from Integer.MAX_VALUE
    * so they sort after every small value. Adding to them overflows, for example Integer.MAX_VALUE

@@ -188,6 +188,18 @@ class FeatureHelper2<FEATURE : NavScreen>(
         else getFeatureService().hideFeature(featureClass)
     }
 
+    /** Same as useFeature (callers that hold the helper as a feature reference). */
+    fun ifPresent(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
+
+    /** Same as useFeature. */
+    fun dispatch(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
+
+    /** Same as whenDisabled. */
+    fun ifAbsent(function: () -> Unit): FeatureHelper2<FEATURE> = whenDisabled(function)
+
+    /** Same as observeFeatures. */
+    fun observe(): Observable<FEATURE> = observeFeatures()
+
     /**
      * Same as useFeature but without logging or the crash handler.
      */
@@ -206,6 +218,28 @@ class FeatureHelper2<FEATURE : NavScreen>(
         }
         return this
     }
+
+    /**
+     * Hands the instance to the consumer once the class is registered, enabled or not; an
+     * unregistered class gets nothing.
+     */
+    fun useInstalledFeature(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> {
+        if (getFeatureService().isFeatureRegistered(featureClass)) {
+            getFeatureService().observeFeature(featureClass)
+                .takeUntil(pauseSignal)
+                .firstElement().applySchedulers()
+                .map { it.instance as FEATURE }
+                .subscribe({
+                    consumer.accept(it)
+                }, {
+                    errorSubject.onNext(it)
+                })
+        }
+        return this
+    }
+
+    /** Same as useEnabledFeature (the sensor check screens attach to their presenter this way). */
+    fun addListener(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> = useEnabledFeature(consumer)
 
     /**
      * Takes at most one enabled instance; errors go to the error subject instead of the consumer.

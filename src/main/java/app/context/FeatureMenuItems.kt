@@ -39,6 +39,17 @@ object FeatureMenuItems {
         action: NavAction,
     ): FeatureMenuItem = build(titleRes, iconRes, 0, closesMode, null, featureClass, action)
 
+    /** [createDispatcherItem] under the name the mute menu calls. */
+    @JvmStatic
+    fun create(
+        titleRes: Int,
+        iconRes: Int,
+        order: Int,
+        closesMode: Boolean,
+        featureClass: Class<out NavScreen>,
+        action: NavAction,
+    ): FeatureMenuItem = createDispatcherItem(titleRes, iconRes, order, closesMode, featureClass, action)
+
     private fun build(
         titleRes: Int,
         iconRes: Int,
@@ -58,3 +69,16 @@ object FeatureMenuItems {
         return builder.build()
     }
 }
+
+/**
+ * An entry that runs an action, built as [FeatureMenuItems.createDispatcherItem] builds it; the
+ * flag goes where that one takes whether the entry closes the action mode.
+ */
+fun FeatureMenuItem(
+    nameRes: Int,
+    iconRes: Int,
+    orderInGroup: Int,
+    destructive: Boolean,
+    feature: Class<out NavScreen>,
+    action: NavAction,
+): FeatureMenuItem = FeatureMenuItems.createDispatcherItem(nameRes, iconRes, orderInGroup, destructive, feature, action)

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object ClockFactory : (Scope, ParametersHolder) -> SensorCheckPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): SensorCheckPresenter {
         return SensorCheckPresenter(
-            scope.get(EmergencyGateway::class, null, null).connections()
+            scope.get<EmergencyGateway>(EmergencyGateway::class, null, null).connections()
         )
     }
 }

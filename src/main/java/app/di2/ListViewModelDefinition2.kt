@@ -1,6 +1,7 @@
 package app.di2
 
 import app.channel2.BroadcastCallComponent
+import app.context.FeatureHelper2
 import app.fragment.callbacks.BroadcastCallViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

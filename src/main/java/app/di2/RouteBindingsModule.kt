@@ -11,6 +11,8 @@ import app.state.ui.StateLiveDataViewModel
 import app.status2.StatusViewModel
 import app.status2.TrackSelectionState
 import app.usb.UsbTransport
+import channelusecases.ObserveChannelChangesUseCase
+import profileusecases.ObserveProfileUseCase
 import org.koin.core.module.Module
 
 /**
@@ -34,6 +36,10 @@ object RouteBindingsModule : (Module) -> Unit {
         r.factory<StateLiveDataViewModel>(definition = SubscriptionViewModelFactory)
 
         r.factory<PttFeatures>(definition = ProviderFactory)
+
+        // CalroVelPresenter (the PttFeatures above) looks these two up in the root scope.
+        r.factory<ObserveChannelChangesUseCase> { ObserveChannelChangesUseCase(get(), get()) }
+        r.factory<ObserveProfileUseCase> { ObserveProfileUseCase(get(), get()) }
 
         r.factory<UserViewModel>(definition = UserViewModelDefinition)
 

@@ -46,7 +46,7 @@ class CallStateHandler(val owner: CalroVelPresenter) : Function1<TimedStateMachi
             CallState.ENDED -> {
                 owner.resetCallFlags()
                 // A value of -1 goes with the inactive flag.
-                owner.userPrefs?.setCallActive(false, -1)
+                owner.userPrefs?.setPttRequested(false, -1)
                 owner.callRelay.dispatch(FdxStopAction)
             }
             else -> {

@@ -1,30 +1,32 @@
 package app.diagnostics
 
 import android.content.Intent
-import audio.AudioController
-import base.ServiceLocator
+import app.audio2.PhoneControl as AudioController
+import app.di.AppComponentHolder as ServiceLocator
 import call.session.CallSessionApi
-import channels.ChannelListService
-import channels.ChannelService
+import app.channel.DownloadTask as ChannelListService
+import app.channel.DownloadTask as ChannelService
 import channelusecases.ObserveChannelChangesUseCase
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KSearchActivity
-import device.DeviceStatusService
+import app.battery.BatteryMonitorSource as DeviceStatusService
 import calrovel.CalroVelFeature
-import feature.FeatureRef
+import app.context.FeatureHelper2 as FeatureRef
 import app.call.BrideVelFeature
-import individualstate.BrideVelStateMachine
-import logging.ErrorEvent
+import app.call3.BrideVelController as BrideVelStateMachine
+import app.analytics.SilentCrashHandler as ErrorEvent
 import app.analytics.AutoTagLogger
-import model.Users
+import app.model2.isUfdxEnabled
 import profileusecases.ObserveProfileUseCase
-import ptt.MiveNixSource
-import ptt.MiveNixSourceImpl
-import settings.SettingsService
-import usecase.UseCase
-import users.UserDirectory
-import userusecases.ObserveUsersUseCase
+import mivenix.MiveNixSource
+import mivenix.DefaultRegistry as MiveNixSourceImpl
+import app.ptt4.PttManager as SettingsService
+import app.domain.ObservableUseCase as UseCase
+import app.provider.UserManager as UserDirectory
+import app.presets.ui.PresetListUseCase as ObserveUsersUseCase
+import mivenix.MiveNix as PttStatus
+import app.diagnostics.CallState as CallStatus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import io.reactivex.Observable
@@ -36,18 +38,18 @@ import io.reactivex.rxkotlin.plusAssign
 class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     private val channelService: ChannelService? by lazy {
-        ServiceLocator.getService(ChannelService::class.java)
+        ServiceLocator.getModule(ChannelService::class.java)
     }
 
     val userDirectory: UserDirectory by lazy {
-        ServiceLocator.getService(UserDirectory::class.java)!!
+        ServiceLocator.getModule(UserDirectory::class.java)!!
     }
 
     private val audioController: AudioController? =
-        ServiceLocator.registry!!.get(AudioController::class.java)
+        ServiceLocator.get(AudioController::class.java)
 
     private val settingsService: SettingsService? =
-        ServiceLocator.registry!!.get(SettingsService::class.java)
+        ServiceLocator.get(SettingsService::class.java)
 
     private val miveNixSource: MiveNixSource by lazy { MiveNixSourceImpl() }
 
@@ -82,7 +84,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     private val disposables = CompositeDisposable()
 
     private val deviceStatus: DeviceStatusService by lazy {
-        ServiceLocator.getService(DeviceStatusService::class.java)
+        ServiceLocator.getModule(DeviceStatusService::class.java)
     }
 
     private val observeProfile: ObserveProfileUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -92,7 +94,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     private val callSessionApi: CallSessionApi by lazy {
-        ServiceLocator.getService(CallSessionApi::class.java)
+        ServiceLocator.getModule(CallSessionApi::class.java)
     }
 
     @Volatile
@@ -104,10 +106,10 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
         if (service != null) {
             // Seeds the subject with the channel at construction time, so observers see a value
             // before the first change event.
-            currentChannel.onNext(Pair(service.getCurrentChannel().id, service.getCurrentChannel().name))
+            currentChannel.onNext(Pair(service.getCurrent().id, service.getCurrent().name))
             // The subscription is not kept in disposables, so stopCalroVel does not end it and it
             // lasts as long as the presenter.
-            service.observeCurrentChannel()
+            service.getCompletedTasks()
                 .map { channel -> Pair(channel.id, channel.name) }
                 .subscribe({ (id, name) -> currentChannel.onNext(Pair(id, name)) }, { ErrorEvent(it) })
         }
@@ -115,11 +117,11 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     fun stopAudioRecording() {
         AutoTagLogger.debug { "stopAudioRecording" }
-        // Recording, capturing and streaming are all turned off; with no audio controller this
-        // does nothing.
+        // Recording, noise cancelling and the lock are turned off again (CallStateHandler turns
+        // them on when the call becomes active); with no audio controller this does nothing.
         audioController?.setRecording(false)
-        audioController?.setCapturing(false)
-        audioController?.setStreaming(false)
+        audioController?.setNoiseCancel(false)
+        audioController?.setLocked(false)
     }
 
     override fun startCalroVel() {
@@ -129,7 +131,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
         // between.
         calroVel.ifPresent { feature ->
             disposables.plusAssign(
-                feature.controller.observeState()
+                feature.call.getSessionInfo()
                     .distinctUntilChanged()
                     .filter { it !is CalroVelStateMachineImpl.SessionIncomingRinging }
                     .subscribe({ calroVelActive = true }, { calroVelState.onNext(CallStatus.NONE) })
@@ -149,7 +151,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun observePttStates(): Observable<Pair<String, PttStatus>> {
-        return miveNixSource.observe().map { (name, state) ->
+        return miveNixSource.pttStates().map { (name, state) ->
             // PTT states are matched by position: off, on, blocked
             val status = when (state.ordinal) {
                 // The mapping relies on the declaration order of the source enum; reordering its
@@ -166,20 +168,20 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     override fun observeIncomingCall(): Observable<DeviceBridge.Contact> {
         return brideVel.observe()
-            .switchMap { callSessionApi.getCurrentStateObservable() }
-            .filter { it is BrideVelStateMachine.IncomingRinging }
-            .map { it as BrideVelStateMachine.IncomingRinging }
+            .switchMap { callSessionApi.currentStateObservable }
+            .filter { it is BrideVelStateMachine.IncomingCallState }
+            .map { it as BrideVelStateMachine.IncomingCallState }
             .map { ringing ->
                 DeviceBridge.Contact(
-                    ringing.session.caller?.id ?: -1,
-                    ringing.session.caller?.name ?: "",
-                    ringing.session.caller?.isOnline ?: false
+                    ringing.call.user?.id ?: -1,
+                    ringing.call.user?.name ?: "",
+                    ringing.call.user?.isOnline ?: false
                 )
             }
     }
 
-    override fun getBatteryLevel(): Observable<Int> {
-        return deviceStatus.observeBatteryLevel()
+    override val batteryLevel: Observable<Int> get() {
+        return deviceStatus.levelState()
     }
 
     override fun stopCalroVel() {
@@ -191,17 +193,17 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     override fun brideVelState(): Observable<CallStatus> {
         AutoTagLogger.debug { "brideVelState" }
-        return brideVel.observe().switchMap { it.callState }
+        return brideVel.observe().switchMap { it.callStateEvents }
     }
 
     override fun observeCharging(): Observable<Boolean> {
-        return deviceStatus.observeCharging()
+        return deviceStatus.chargingState()
     }
 
     override fun searchContacts(query: String): Observable<List<DeviceBridge.Contact>> {
-        val contacts = userDirectory.getAllUsers()
-            .filter { !it.isHidden }
-            .filter { !it.isSameUser(ServiceLocator.registry!!.get(UserDirectory::class.java).getCurrentUser()) }
+        val contacts = userDirectory.users
+            .filter { !it.hidden }
+            .filter { it != ServiceLocator.get(UserDirectory::class.java).currentUser }
             .filter {
                 // Matches either the exact numeric id, ignoring case, or the alias with leading
                 // zeros dropped on both sides, so "007" and "7" match the same alias.
@@ -218,43 +220,43 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
         AutoTagLogger.debug { "stopCalls" }
         stopAudioRecording()
         // Audio is stopped before hangUp, so capture ends even when no FDX feature is present.
-        calroVel.ifPresent { it.controller.hangUp() }
+        calroVel.ifPresent { it.call.hangUp() }
     }
 
     override fun onOutgoingCall(userId: Int) {
         AutoTagLogger.debug { "onOutgoingCall" }
-        val user = userDirectory.findById(userId) ?: return
+        val user = userDirectory.findUserById(userId) ?: return
         // FDX is used only when both the local user and the callee support it; otherwise the call
         // falls back to an individual call. An unknown userId does nothing.
-        if (Users.supportsCalroVel(userDirectory.getCurrentUser()) && Users.supportsCalroVel(user)) {
-            calroVel.ifPresent { it.controller.startCall(listOf(user), false) }
+        if (userDirectory.currentUser.isUfdxEnabled && user.isUfdxEnabled) {
+            calroVel.ifPresent { it.call.sendOutgoingCall(listOf(user), false) }
         } else {
-            brideVel.ifPresent { it.getCallController().startCall(user) }
+            brideVel.ifPresent { it.callController.showContact(user) }
         }
     }
 
     override fun observeChannelUserNames(): Observable<List<String>> {
         return observeChannelChanges.execute(UseCase.NoParams()).map { _: Boolean ->
-            val channels = (channelService as? ChannelListService)!!.getChannels()
+            val channels = (channelService as? ChannelListService)!!.getTasks()
             // Only private channels are kept; their peer ids are turned into user names, and peers
             // missing from the directory are dropped.
             channels.filter { it.isPrivate }
-                .map { it.peerId }
-                .mapNotNull { userDirectory.findById(it) }
+                .map { it.ownerId }
+                .mapNotNull { userDirectory.findUserById(it) }
                 .map { it.name }
         }
     }
 
     override fun observeIncomingCalroVel(): Observable<DeviceBridge.Contact> {
         return calroVel.observe()
-            .switchMap { callSessionApi.getCurrentStateObservable() }
+            .switchMap { callSessionApi.currentStateObservable }
             .filter { it is CalroVelStateMachineImpl.SessionIncomingRinging }
             .map { it as CalroVelStateMachineImpl.SessionIncomingRinging }
             .map { DeviceBridge.Contact(it.caller.id, it.caller.name, it.caller.isOnline) }
     }
 
     override fun endBrideVel() {
-        brideVel.ifPresent { it.getCallController().endCall() }
+        brideVel.ifPresent { it.callController.showOutgoingCall() }
     }
 
     override fun observeChannelName(): Observable<String> {
@@ -266,7 +268,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun getVersion(): String {
-        return ServiceLocator.getContext().resources.getString(R.string.version)
+        return ServiceLocator.context.resources.getString(R.string.version)
     }
 
     override fun observeUserNames(): Observable<List<String>> {
@@ -274,7 +276,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun pressPtt() {
-        brideVel.ifPresent { it.getCallController().setPttPressed(true) }
+        brideVel.ifPresent { settingsService?.setPttRequested(true, 0) }
     }
 
     override fun openSearch(firstSymbol: Char?) {
@@ -295,20 +297,30 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun acceptCalroVel() {
-        calroVel.ifPresent { it.controller.answer() }
+        calroVel.ifPresent { it.call.accept() }
     }
 
     override fun releasePtt() {
-        brideVel.ifPresent { it.getCallController().setPttPressed(false) }
+        brideVel.ifPresent { settingsService?.setPttRequested(false, 0) }
     }
 
     override fun endCalroVel() {
-        calroVel.ifPresent { it.controller.hangUp() }
+        calroVel.ifPresent { it.call.hangUp() }
     }
 
     override fun isCalroVelActive(): Boolean {
         return calroVelActive
     }
+
+    /** The names CallStateHandler and CallErrorHandler (the FDX state subscriber) use. */
+    internal var pttEnabled: Boolean
+        get() = calroVelActive
+        set(value) { calroVelActive = value }
+    internal val stateSubject get() = calroVelState
+    internal val callRelay get() = calroVel
+    internal val callSettings get() = audioController
+    internal val userPrefs get() = settingsService
+    internal fun resetCallFlags() = stopAudioRecording()
 
     companion object {
         @Volatile

@@ -52,7 +52,7 @@ abstract class BaseAlertDialog(
         // onConfirm and dismisses.
         binding.okButton.setOnClickListener(SwitchClickListener((this), 0))
         if (hasToneNegativeBtn) {
-            binding.cancelButton.setTextColor(ContextCompat.d(context, R.color.text_dialog_button_toned_negative))
+            binding.cancelButton.setTextColor(ContextCompat.getColor(context, R.color.text_dialog_button_toned_negative))
             binding.cancelButton.setBackgroundResource(R.drawable.selector_dialog_button_toned_negative)
         }
         binding.cancelButton.setText(cancelBtnText)
@@ -61,10 +61,10 @@ abstract class BaseAlertDialog(
         // Width is 80% of the screen, e.g. 1080 px wide gives 864 px, truncated toward zero.
         val width80percent = (displayMetrics.widthPixels * 0.8f).toInt()
         binding.linearLayoutTitleContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            this.N = width80percent
-            this.P = width80percent
+            this.matchConstraintMinWidth = width80percent
+            this.matchConstraintMaxWidth = width80percent
         }
-        k(binding.rootCard)
+        setView(binding.rootCard)
         setCancelable(isCancelable)
     }
 

@@ -40,13 +40,13 @@ class DialogClickListener(
             }
             3 -> (target as CalroVelActivity).let {
                 val stopLabel = CalroVelActivity.UNSET_INDEX
-                val viewModel = it.getViewModel()
+                val viewModel = it.viewModel
                 AutoTagLogger.debug(PttOffCancelLog)
                 // Recording is stopped before the release command is sent, and the activity
                 // finishes after both.
                 viewModel.stopAudioRecording()
                 val releaseCommand = StopTalkingAndReleaseAction
-                viewModel.commands.send(releaseCommand)
+                viewModel.commands.dispatch(releaseCommand)
                 it.finish()
             }
             4 -> {

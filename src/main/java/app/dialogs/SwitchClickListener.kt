@@ -28,7 +28,7 @@ class SwitchClickListener(
             }
             1 -> (target as CalroVelActivity).let { activity ->
                 CalroVelActivity.UNSET_INDEX
-                val audioController = activity.getViewModel().audioController
+                val audioController = activity.viewModel.audioController
                 if (audioController != null) {
                     // Auto-answer is set to the opposite of the current ringing state, then
                     // buttons are redrawn to show it.

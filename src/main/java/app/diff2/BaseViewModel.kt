@@ -28,4 +28,11 @@ abstract class BaseViewModel : ViewModel() {
 	fun addDisposable(d: Disposable) {
 		disposables.add(d)
 	}
+
+	/**
+	 * The same as addDisposable, in the form the subscription chains end with.
+	 */
+	fun Disposable.register() {
+		addDisposable(this)
+	}
 }

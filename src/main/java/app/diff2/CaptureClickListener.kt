@@ -36,7 +36,7 @@ class CaptureClickListener(
         when (clickType) {
             0 -> {
                 val dialog = target as ImageSourcePickerDialog
-                dialog.y2()
+                dialog.dismiss()
                 dialog.onSourceSelected(FrameData.GALLERY)
             }
             1 -> {
@@ -67,7 +67,7 @@ class CaptureClickListener(
                 // below.
                 val photoDate = Date()
                 // the signature pad has to be set up before saving
-                act.signature!!
+                act.signatureView
                 val signatureView = act.signatureView!!
 
                 try {

@@ -32,7 +32,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
             }
             5 -> with(owner as CalroVelActivity) {
                 // A missing current event counts as stopped, so the first click always starts PTT.
-                when (viewModel.currentEvent.value ?: CallViewModel.StopEvent()) {
+                when (viewModel.state.value ?: CallViewModel.StopEvent()) {
                     is CallViewModel.StopEvent -> {
                         AutoTagLogger.debug { "Ptt ON" }
                         viewModel.events.onNext(CallViewModel.StartEvent())

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import app.remotevideo.RemoteVideoControl.CallMode
-import app.remotevideo.RemoteVideoControl.CallState
+import app.call6.CallManager2.CallMode
+import app.call6.CallManager2.CallState
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
 import cr.CallFilterGsm
 import io.sentry.android.core.ActivityLifecycleIntegration

@@ -170,15 +170,15 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
                         if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == STATE_COLLAPSED) {
                             bottomSheetBehavior.peekHeight
                         } else {
-                            beldaRixFragment.binding.bottomSheetRoot.height
+                            beldaRixFragment.binding!!.bottomSheetRoot.height
                         }
                     // The map is centred in the space above the sheet. For content 2000 and sheet
                     // 600, margin is 700 and the padding is (700, 1300).
-                    val margin = (beldaRixFragment.binding.contentRoot.height - height) / 2
+                    val margin = (beldaRixFragment.binding!!.contentRoot.height - height) / 2
                     beaconMapManager.selectBeacon(
                         selectedBeacon, selectedBeaconWasChanged, CameraPadding(
-                            margin,
-                            margin + height, 5
+                            top = margin.toDouble(),
+                            bottom = (margin + height).toDouble()
                         )
                     )
                 }

@@ -39,8 +39,9 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import com.norvivex.flex.novatek.R
 import calrovel.VideoPushAction
-import headset.IntentExtras
-import io.sentry.transport.j_2
+import app.util.IntentUtils
+import app.model2.isAcptvEnabled
+import app.context.SimpleNavEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -65,7 +66,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 	 */
 	override val callSession: CallControllerBase = initCallSession()
 
-	private val callManager: SingleItemUseCase<UserEntry> by inject(named("DorreTixBase"))
+	private val callManager: SingleItemUseCase by inject(named("DorreTixBase"))
 
 	private val callStateStore: CallSessionApi by lazy(CallStateStoreProvider)
 
@@ -111,29 +112,29 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 				}
 			}
 			.also { setDisposer(it) }
-		callSession.listener
-			.outgoingCallAccepted()
+		callSession.getListener()
+			.getStatusMessages()
 			.subscribe {
 				AutoTagLogger.debug(OutgoingAcceptedLog)
 				// Outgoing acceptance starts the session with autoType true; incoming acceptance
 				// below passes false. Both key the session by the current user's id.
-				callService.disposables.startSession(settings.currentUser.id.toString(), autoType = true)
+				callService.disposables.connectToSession(settings.currentUser.id.toString(), true)
 			}
 			.also { setDisposer(it) }
-		callSession.listener
-			.outgoingCallNoAnswer()
+		callSession.getListener()
+			.observeNoAnswerCalls()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(OutgoingNoAnswerLog)
 				context.showToastRes(R.string.individual_call_request_timeout, 1)
 			}
 			.also { setDisposer(it) }
-		callSession.listener
-			.incomingCallAccepted()
+		callSession.getListener()
+			.getCurrentCallId()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(IncomingAcceptedLog)
-				callService.disposables.startSession(settings.currentUser.id.toString(), autoType = false)
+				callService.disposables.connectToSession(settings.currentUser.id.toString(), false)
 			}
 			.also { setDisposer(it) }
 		// Each emitted user produces a formatted busy toast; errors go to IncomingErrorHandler, so
@@ -148,13 +149,13 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 						R.string.individual_call_target_busy_formatted,
 						user.name
 					)
-					showToast(context, string, 1)
+					context.showToast(string, 1)
 				},
 				IncomingErrorHandler
 			)
 			.also { setDisposer(it) }
-		callSession.listener
-			.incomingCallRejected()
+		callSession.getListener()
+			.observeRejectedIncomingCalls()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ user ->
@@ -176,8 +177,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 		disposableBag.subscribeAll()
 	}
 
-	override val navEntry: FeatureMenuItem?
-		get() = null
+	override fun getNavEntry(): FeatureMenuItem? = null
 
 	/**
 	 * Returns one entry for an online, PtvM-capable UserEntry, one group-selection entry for a
@@ -185,7 +185,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 	 */
 	override fun getNavEntries(o1: Any?): List<FeatureMenuItem>? {
 		val simpleUserEntry = o1 as? UserEntry
-		val userEntry = if (simpleUserEntry == null || !(simpleUserEntry.ptvmCapable && simpleUserEntry.online)) {
+		val userEntry = if (simpleUserEntry == null || !(simpleUserEntry.isAcptvEnabled && simpleUserEntry.online)) {
 			null
 		} else {
 			simpleUserEntry
@@ -209,15 +209,16 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 			// true only when o1 is a ServiceContext
 			o1 !is UserEntry && o1 == (o1 as? ServiceContext ?: false) -> {
 				val serviceContext1 = o1 as ServiceContext
-				if (serviceContext1.status == CallType.PTVM_CALL) {
+				if (serviceContext1.getStatus() == CallType.PTVM_CALL) {
 					listOf(
-						j_2.b(
+						SimpleNavEntry(
 							R.string.call_group_selection_action_title,
 							R.drawable.ic_group_selection,
 							1035,
+							null,
+							FlexPreferenceActions.tripleCombiner,
 							false,
-							DorreTixController::class.java,
-							FlexPreferenceActions.tripleCombiner
+							DorreTixController::class.java
 						)
 					)
 				} else {
@@ -229,8 +230,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 		return entries
 	}
 
-	override val navEntries: MutableCollection<Event>?
-		get() = null
+	override fun getEvents(): Collection<Event>? = null
 
 	@Suppress("UNCHECKED_CAST")
 	override fun <T> createItems(o1: T): List<FeatureViewFactory<T>>? {
@@ -239,12 +239,11 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 		}
 		return listOf(
 			object : FeatureViewFactory<UserEntry> {
-				override val order: Int
-					get() = 1036
+				override fun getOrder(): Int = 1036
 
 				// Visibility follows the same capable-and-online rule that getNavEntries uses.
 				override fun bindView(u: UserEntry, v: View) {
-					if (u.ptvmCapable && u.online) {
+					if (u.isAcptvEnabled && u.online) {
 						v.visibility = View.VISIBLE
 					} else {
 						v.visibility = View.GONE
@@ -264,7 +263,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 	 * A null info clears the session's connection state to null.
 	 */
 	override fun onStateChanged(info: ConnectionInfo?) {
-		callSession.connectionState = info?.state
+		callSession.setConnectionState(info?.state)
 	}
 
 	override fun getHost() = callService.callRepository
@@ -274,7 +273,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 		context.startActivity(Intent(context, TTPtvMActivity::class.java)
 			.putExtra("SESSION_NAME", sessionName)
 			.putExtra("in_out_call", inOutCall)
-			.apply { IntentExtras.prepare(this) })
+			.apply { IntentUtils.prepareCallIntent(this) })
 	}
 
 	override fun canNavigate(context: Context) = true
@@ -297,7 +296,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 	 * Entry is built invisible, and exists only for PTVM_CALL contexts.
 	 */
 	override fun createService(ctx: ServiceContext): FeatureMenuItem? {
-		if (ctx.status != CallType.PTVM_CALL) {
+		if (ctx.getStatus() != CallType.PTVM_CALL) {
 			return null
 		}
 		return NavEntryBuilder(context, DorreTixController::class.java).apply {
@@ -314,7 +313,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 	}
 
 	private fun disable() {
-		busyNotifier.enable(14)
+		busyNotifier.stopEventSound(14)
 	}
 
 	/**
@@ -326,7 +325,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 	) {
 		callSession
 			.startOutgoingCall(list, true)
-			.toObservable()
+			.toObservable<Any>()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(EncryptedPrefBinder.variantTwo) { throwable ->
 				val resId = when (throwable) {

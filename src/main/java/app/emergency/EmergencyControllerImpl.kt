@@ -53,7 +53,7 @@ class EmergencyControllerImpl : EmergencyController {
         emergencySubscriptions.useFeature {
             AutoTagLogger.debug {
                 LogBuilder
-                    .start("joinChannel emergencyUserCount=").append(channelRepository.current.emergencyUserCount)
+                    .start("joinChannel emergencyUserCount=").append(channelRepository.current.emergencyLevel)
                     .append(" covert=").append(channelState.isEmergencyFor(channelStateMapper.createUser(emergencyRepository.currentUser)))
                     .append(" preventStopEmergency=").append(emergencyRepository.currentUser.isNaemstopEnabled)
                     .toString()

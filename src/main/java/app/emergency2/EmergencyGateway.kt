@@ -23,6 +23,10 @@ import tasks.TaskUpdate
 interface EmergencyGateway {
     fun connections(): Observable<Gateway>
     fun statusCodes(): Observable<Int?>
+    /**
+     * The lone worker state codes of [statusCodes], as the main screen reads them.
+     */
+    fun observeCount(): Observable<Int> = statusCodes().map<Int> { it }
     fun activeConnections(): Observable<Gateway>
     fun dispatchers(): Observable<LwpDispatcher>
     fun emergencyOffline(type: EmergencyEventType)

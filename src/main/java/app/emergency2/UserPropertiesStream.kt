@@ -1,13 +1,15 @@
 package app.emergency2
 
 import app.gateway.Gateway
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import io.reactivex.Observable
 
 internal class UserPropertiesStream(
     private val emergencyManager: EmergencyManager
-) : (Gateway) -> Any? {
+) : (Gateway) -> Observable<EmergencyEventData> {
     /**
-     * Emits user properties until the manager's stopSignal fires.
+     * Emits the gateway's emergency events until the manager's stopSignal fires.
      */
-    override fun invoke(gateway: Gateway): Any? =
+    override fun invoke(gateway: Gateway): Observable<EmergencyEventData> =
         gateway.fileStore.observeEmergencies().takeUntil(emergencyManager.stopSignal)
 }

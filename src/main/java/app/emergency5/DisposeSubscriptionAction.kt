@@ -4,10 +4,9 @@ import app.call.BrideVelFeature
 
 internal object DisposeSubscriptionAction : (BrideVelFeature) -> Unit {
     /**
-     * Disposes the feature's callSettings, so the caller must stop using that feature's settings
-     * afterward.
+     * Ends the feature's individual call: its call message handler sends CallEnd.
      */
     override fun invoke(feature: BrideVelFeature) {
-        feature.callSettings.dispose()
+        feature.callSettings.cancelCall()
     }
 }

@@ -14,21 +14,21 @@ internal class EmergencyDecisionAction(
 ) : () -> Unit {
     override fun invoke() {
         // When enabled, nothing happens unless a hardware emergency is allowed.
-        if (enabled && !manager.callStatus.hardwareEmergencyAllowed()) return
+        if (enabled && !manager.callStatus.isSosEnabled()) return
 
         // On restart with cancel blocked, a visible countdown screen is left alone: prealarm
         // already running.
-        if (enabled && restarted && !manager.callStatus.cancelAllowed() && manager.hasCountdown() &&
-            manager.screenController.isShowing()
+        if (enabled && restarted && !manager.callStatus.isSosCancelPrealarm() && manager.hasCountdown() &&
+            manager.screenController.isEmergencyDialogShown()
         ) {
-            AutoTagLogger.debug(ThrowEmergencyPrealarmLabel.instance)
+            AutoTagLogger.debug(ThrowEmergencyPrealarmLabel)
             return
         }
         // On restart with stop blocked, an already started emergency is not touched.
-        if (enabled && restarted && !manager.callStatus.stopAllowed() &&
+        if (enabled && restarted && !manager.callStatus.isSosCancelAlarm() &&
             manager.emergencyStarted.first(false).blockingGet()
         ) {
-            AutoTagLogger.debug(EmergencyAlreadyStartedMessage.instance)
+            AutoTagLogger.debug(ThrowEmergencyAlarmLabel)
             return
         }
 
@@ -48,27 +48,27 @@ internal class EmergencyDecisionAction(
                 // emergency.
                 val stopFlag = manager.emergencyStarted.first(true).blockingGet()
                 val decision = manager.hasCountdown()
-                AutoTagLogger.debug(RestartDecisionMessage(decision))
+                AutoTagLogger.debug(CancelPreviousLog(decision))
                 if (stopFlag) {
-                    AutoTagLogger.debug(BeldaRixFragment2.instance)
-                    manager.stopEmergency()
-                } else if (decision && manager.screenController.isShowing()) {
-                    manager.screenController.dismiss()
-                    AutoTagLogger.debug(CallResultEvent.instance)
+                    AutoTagLogger.debug(EndEmergencyLog)
+                    manager.endEmergencyIfAllowed()
+                } else if (decision && manager.screenController.isEmergencyDialogShown()) {
+                    manager.screenController.hideEmergencyDialog()
+                    AutoTagLogger.debug(CancelTimerLabel)
                     manager.callController?.cancelTimer()
                 } else if (decision) {
-                    manager.endEmergency()
+                    manager.riseEmergencyWithCancelDialog()
                 } else {
                     // No countdown configured, so SOS is sent at once.
-                    manager.send(EmergencyEventType.SOS)
+                    manager.cancelEmergency(EmergencyEventType.SOS)
                 }
             } else {
                 val decision = manager.hasCountdown()
-                AutoTagLogger.debug(CallController.instance)
+                AutoTagLogger.debug(NotCancelPreviousLog)
                 if (decision) {
-                    manager.endEmergency()
+                    manager.riseEmergencyWithCancelDialog()
                 } else {
-                    manager.send(EmergencyEventType.SOS)
+                    manager.cancelEmergency(EmergencyEventType.SOS)
                 }
             }
         }

@@ -23,7 +23,7 @@ import app.call.BrideVelFeature
 import app.features.FeatureManager
 import app.context.FeatureHelper2
 import app.channel.DownloadTask as ChannelRepository
-import he.BrideVelController
+import app.call3.BrideVelController
 import app.user.UserSource
 import app.provider.UserManager
 import com.norvivex.flex.SettingsStore
@@ -129,16 +129,16 @@ class EmergencyManager2(
                     if (emergencyPairSubject.value!!.first == true) {
                         this.screenController.showEmergencyScreen2(isVideoEmergency())
                     } else {
-                        // Any non-busy FDX call is cleared before sending: an active individual
-                        // call is ended through its feature, then any non-base session is hung up.
-                        // A busy machine is left untouched and the send still happens.
-                        calroVelMachine?.takeUnless { it.isBusy() }?.let { c ->
+                        // A running call session is cleared before sending: an active individual
+                        // call is ended through its feature, then any non-base session is finished.
+                        // A finished session is left untouched and the send still happens.
+                        calroVelMachine?.takeUnless { it.isFinished() }?.let { c ->
                             if (c.currentState() is BrideVelController.ActiveCallState) {
                                 FeatureHelper2(BrideVelFeature::class.java).useFeature(DisposeSubscriptionAction)
                             }
                             if (c.currentState() !is CalroVelStateMachineImpl.BaseSessionState) {
                                 AutoTagLogger.debug { "hang up fdx call before emergency" }
-                                c.hangUp()
+                                c.finishSession()
                             }
                         }
                         emergencyCallback?.startEmergency(type)
@@ -558,9 +558,9 @@ class EmergencyManager2(
         // After a sent emergency on a group channel, the previously used channel is reselected if
         // one is found.
         if (emergencySent && !channelRepository.current.isIndividual()) {
-            channelRepository.findPreviousChannel(true)?.let {
+            channelRepository.takeNext(true)?.let {
                 AutoTagLogger.debug { "return to channel $it" }
-                channelRepository.selectChannel(it.id)
+                channelRepository.setMaxRetries(it.id)
             }
         }
         updateFlags(false, false)
@@ -740,7 +740,7 @@ class EmergencyManager2(
                 if (typeHolder.load() != null && !currentChannel.isIndividual()) {
                     AutoTagLogger.debug { "check talk state" }
                     // After 2 s the stored type is checked again, since it may be cleared by then.
-                    // The screen is shown only if this user is not the current online talker.
+                    // The screen is shown only if the current channel is not this user's own emergency channel.
                     lifecycleSubs.add(
                         Observable.timer(2L, TimeUnit.SECONDS)
                             .subscribe {
@@ -750,7 +750,7 @@ class EmergencyManager2(
                                 if (isEmergencyActive) {
                                     val talkState = stateSource.channelState
                                     val currentUser = user()
-                                    val talking = currentUser.online && talkState.talking && talkState.talkerId == currentUser.id
+                                    val talking = currentUser.current && talkState.isEmergency && talkState.emergencyUserId == currentUser.id
                                     val pttBlockedByEvent = speakingSubject.value!!
                                     AutoTagLogger.debug { "talking=$talking speaking=$pttBlockedByEvent" }
                                     screenVisible.onNext(!talking)
@@ -897,6 +897,12 @@ class EmergencyManager2(
     fun user(): UserEntity {
         return userDirectory.getCurrentUser()
     }
+
+    /**
+     * True when the user's emergency starts after a countdown (emergencyCountdownSec above 0),
+     * which riseEmergencyWithCancelDialog runs.
+     */
+    fun hasCountdown(): Boolean = user().config.emergencyCountdownSec > 0
 
     override fun observeErrors(): BehaviorSubject<Pair<Boolean, EmergencyEventType?>> {
         return emergencyPairSubject

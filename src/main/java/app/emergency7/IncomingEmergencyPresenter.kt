@@ -194,7 +194,7 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
                     if (userChannel.active && userChannel.muteEnabled) {
                         Logger2.info("s", "=updateEmergency UnMute channel")
                         val unMuteChannelBuilder = NorvivexProto.UserState.newBuilder()
-                                .addMuteChannels(-userChannel.id - 1)
+                                .addMuteChannels(-userChannel.id.toLong() - 1)
                         connectionManager.send(MessageType.UserState, unMuteChannelBuilder)
                     }
                 }

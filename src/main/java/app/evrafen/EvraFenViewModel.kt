@@ -31,8 +31,8 @@ internal class EvraFenViewModel(selectionType: CallType
 ): BaseViewModel() {
 
     val stateSubject = BehaviorSubject.create<EvraFenState>()
-    private var groupList: List<Workgroup> = emptyList()
-    private var userRoleList: List<UserRoleHolder> = emptyList()
+    var groupList: List<Workgroup> = emptyList()
+    var userRoleList: List<UserRoleHolder> = emptyList()
 
     init {
         val isGroupCall = selectionType == CallType.BROADCAST_CALL || selectionType == CallType.ADHOC_GROUP_CALL

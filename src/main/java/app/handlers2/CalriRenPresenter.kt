@@ -160,11 +160,14 @@ class CalriRenPresenter(val interactor: LwpManager) : ViewPresenter<CallView>() 
             .subscribe()
     }
 
-    private fun isSensorAlarmAllowed(): Boolean {
+    fun isSensorAlarmAllowed(): Boolean {
         val properties = interactor.userProperties.value
         // Missing properties or a null flag count as allowed; only an explicit false disallows.
         return properties == null || properties.calriRenAllowSensorAlarm != false
     }
+
+    /** Whether the sensors may raise the alarm; the screen's sensor icon shows it. */
+    fun isSensorConnected(): Boolean = isSensorAlarmAllowed()
 
     fun requestTimeLeft(interactor: LwpManager): Observable<Long> {
         // Set before the request so concurrent refresh paths see it and back off.

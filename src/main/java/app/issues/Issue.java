@@ -67,4 +67,26 @@ public interface Issue {
     void setNotes(String notes);
 
     String getLastNote();
+    /** The notes set for the next update, or null. */
+    String getNotes();
+
+    /** The level the task is listed at: its parent's id, 0 for a top-level task. */
+    default int getMode() {
+        return getParentIssueId();
+    }
+
+    /** {@link #setDoneRatio} under the edit screen's name. */
+    default void setProgressPercent(int percent) {
+        setDoneRatio(percent);
+    }
+
+    /** {@link #setPriorityName} under the edit screen's name. */
+    default void setPriority(String priorityName) {
+        setPriorityName(priorityName);
+    }
+
+    /** {@link #setTrackerName} under the edit screen's name. */
+    default void setTracker(String trackerName) {
+        setTrackerName(trackerName);
+    }
 }

@@ -163,6 +163,8 @@ data class Issue2(
         this.notes = notes
     }
 
+    override fun getNotes(): String? = notes
+
     // Note of the latest journal entry, or the pending notes when there are no journals
     override fun getLastNote(): String? {
         val mJournals = journals

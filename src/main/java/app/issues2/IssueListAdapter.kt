@@ -26,7 +26,7 @@ import java.util.Locale
 class IssueListAdapter(
         val listener: IssueListListener,
         var mode: Int,
-        var settings: TaskManagerFeature
+        var settings: TaskManagerFeature?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val mIssues = Collections.synchronizedList(LinkedList<IssueListItem>())

@@ -7,14 +7,14 @@ import java.lang.ref.WeakReference
 class BackPressListener(
     private val owner: TaskListFragment,
     private val activityRef: WeakReference<*>,
-) : ActionBarController.Listener
+) : ActionBarController.SelectionListener
 {
-    override fun onBackPressedEnabled(enabled: Boolean)
+    override fun onClosed(selectionChanged: Boolean)
     {
         val fragment = owner
 
         // The back press is forwarded only when F1 returns true and the activity is still alive.
-        if (fragment.F1())
+        if (fragment.isAdded)
         {
             val activity = activityRef.get() as FragmentActivity?
             activity?.let {

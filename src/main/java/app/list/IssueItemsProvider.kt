@@ -1,6 +1,6 @@
 package app.list
 
-import app.context.NavAction
+import app.context.FeatureMenuItem
 import app.context.NavEntryProvider
 import app.issues.Issue
 
@@ -9,7 +9,7 @@ class IssueItemsProvider(
     private val issue: Issue,
 ) : NavEntryProvider
 {
-    override fun getNavEntries(contextData: Any?): List<NavAction>
+    override fun getNavEntries(contextData: Any?): List<FeatureMenuItem>
     {
         val fragment = owner
         val selectedIssue = issue

@@ -4,8 +4,8 @@ import app.issues.Issue
 
 class ItemUpdateTask(
     private val owner: TaskListFragment,
-    private val item: Any,
-    private val message: String,
+    private val item: Any?,
+    private val message: String?,
 ) : Runnable
 {
     override fun run()

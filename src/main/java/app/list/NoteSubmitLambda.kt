@@ -3,6 +3,8 @@ package app.list
 import android.location.Location
 import app.di.AppComponentHolder
 import app.issues.CustomFieldItem
+import app.issues.name
+import app.issues.value
 import app.location.IndoorLocationSource
 import app.provider.UserManager
 import app.taskmanager2.RedmineIssue

@@ -1,6 +1,6 @@
 package app.list
 
-import app.context.NavAction
+import app.context.FeatureMenuItem
 import app.context.NavEntryProvider
 import app.issues.Issue
 
@@ -8,7 +8,7 @@ class OrderItemsProvider(
     private val owner: TaskListFragment,
     private val order: Issue,
 ) : NavEntryProvider {
-    override fun getNavEntries(contextData: Any?): List<NavAction> {
+    override fun getNavEntries(contextData: Any?): List<FeatureMenuItem> {
         val fragment = owner
         val issue = order
 

@@ -8,6 +8,8 @@ import android.widget.Toast
 import app.gateway.DateUtils
 import app.context.NavAction
 import app.issues.Issue
+import app.issues.name
+import app.issues.value
 import app.taskmanager2.TaskManagerFeature
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.flex.features.signature.CaptureSignature
@@ -53,7 +55,7 @@ class SignatureOrCopyAction(
                     .customFields
                     .find { it.name == "grut_in_progress_from" }
                     ?.value
-                    ?.let(DateUtils.instance::parse)
+                    ?.let { DateUtils.parse2(it) }
 
                 if (value != null)
                 {

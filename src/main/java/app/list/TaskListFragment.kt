@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -44,11 +45,11 @@ import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.BaseFragment
 import app.context.ActionBarController
-import com.norvivex.flex.features.ActionListener
+import app.context.Refreshable
 import app.context.FeatureMenuItem
 import app.context.FragmentNavExtras
 import app.context.MenuActionRunnable
-import com.norvivex.flex.features.OnActionCallback
+import app.context.ActivityBridge as OnActionCallback
 import com.norvivex.flex.features.signature.SignatureListener
 import com.norvivex.flex.novatek.R
 import java.lang.ref.WeakReference
@@ -136,7 +137,7 @@ class TaskListFragment : BaseFragment(),
         val animator = issueList!!.getItemAnimator() as SimpleItemAnimator
         animator.supportsChangeAnimations = false
 
-        val hostRef = WeakReference(this.activity)
+        val hostRef = WeakReference<FragmentActivity>(this.activity)
         val host = this.activity
         // The host activity has to implement OnActionCallback; onAttach casts it without a check
         // as well.
@@ -176,14 +177,14 @@ class TaskListFragment : BaseFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         actionCallback = activity as OnActionCallback
-        actionCallback?.setActionListener(object : ActionListener {
-            override fun isAtRoot(): Boolean {
+        actionCallback?.addHandler(object : Refreshable {
+            override fun isReady(): Boolean {
                 return atRootList
             }
 
             // Back first drops the row selection; only when nothing is selected does it move up
             // one level.
-            override fun onBackPressed() {
+            override fun refresh() {
                 if (mIssueAdapter.highlightedIssue != null) {
                     mIssueAdapter.clearHighlight()
                     clearSelection()
@@ -309,7 +310,7 @@ class TaskListFragment : BaseFragment(),
                     500,
                     false,
                     TaskManagerFeature::class.java,
-                    androidx.fragment.app.b_2(this, issue)
+                    StatusChangeAction(this, issue)
                 )
                 actions.add(changeStatusAction)
             }
@@ -383,7 +384,7 @@ class TaskListFragment : BaseFragment(),
 
         for (field in fields) {
             var matchingField: CustomField? = null
-            val customFields = viewModel?.getTaskClient()?.getCustomFields()
+            val customFields = viewModel?.getTaskClient()?.getCustomFields2()
             if (customFields != null) {
                 for (customField in customFields) {
                     if (customField._id == field.getId()) {
@@ -501,7 +502,7 @@ class TaskListFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
         viewModel?.taskListService?.bindView(this)
-        viewModel?.bind(context)
+        viewModel?.launchTaskActivity(context)
         refreshLayout?.setRefreshing(true)
         viewModel?.taskListService?.loadTaskList(false)
     }
@@ -531,7 +532,7 @@ class TaskListFragment : BaseFragment(),
     }
 
     override fun onDetach() {
-        this.actionCallback?.setActionListener(null)
+        this.actionCallback?.addHandler(null)
         super.onDetach()
     }
 
@@ -588,7 +589,7 @@ class TaskListFragment : BaseFragment(),
                     filterDialog = null
                     actionMenu?.reset()
                     actionMenu?.hide()
-                    actionMenu?.setActionsProvider(IssueActionsProvider(newItem))
+                    actionMenu?.setActionsProvider(ListProviderAdapter(newItem))
                     actionMenu?.showFor(newItem.issue, "")
                 }
             } else if (itemId == selectedId && selectedId != -1) {
@@ -686,7 +687,7 @@ class TaskListFragment : BaseFragment(),
 
         val context = this.requireContext()
         val allStatuses = NewTaskManagerAdapter.statuses
-        val onClose = FilterDismissListener(this)
+        val onClose = InvalidateMenuLambda(this)
         val onStatusFilter = StatusFilterLambda(this, currentTaskId)
 
         val mappedOptions = ArrayList<FilterOption>(allStatuses.size)
@@ -712,7 +713,7 @@ class TaskListFragment : BaseFragment(),
      * The 50 ms delay lets pending list updates be applied before the dialog is shown.
      */
     fun showIssueDialog(issue: Any?, title: String?) {
-        Handler().postDelayed(ShowIssueRunnable(this, issue, title), 50L)
+        Handler().postDelayed(ItemUpdateTask(this, issue, title), 50L)
     }
 
     class SelectionController : DetailsFactory

@@ -6,6 +6,7 @@ import app.accounts.dialog.DisconnectErrorLogger
 import app.analytics.AutoTagLogger
 import app.channels.ui.ChannelListFragment
 import app.chat.selection.CreateResultHandler
+import app.chat.selection.createChat
 import app.preset.SelectRouteReceiversFragment
 import com.norvivex.flex.app.pin.PinListItemsDialog
 import com.norvivex.flex.features.accounts.AccountsSelectDialog

@@ -16,4 +16,7 @@ interface IndoorLocationSource : ServiceHandle {
     fun refreshLocation()
     val gpsLocation: Location?
     fun addLocationObserver(observable: Observable<Location>?)
+
+    /** The last known location (the GPS one), or null. */
+    fun lastLocation(): Location? = gpsLocation
 }

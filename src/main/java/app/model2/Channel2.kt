@@ -96,6 +96,9 @@ class Channel2() : Parcelable {
 
     fun canEnter(user: UserEntry?): Boolean = !permissionsReceived || permissions and PERMISSION_ENTER != 0
 
+    /** Whether the current user may mute in this channel; allowed until the permissions arrive. */
+    fun canMute(): Boolean = !permissionsReceived || permissions and PERMISSION_MUTE != 0
+
     /**
      * Temporary channels and the dynamic call channels are not kept as a previous channel.
      */
@@ -143,6 +146,10 @@ class Channel2() : Parcelable {
 
     var isMuted: Boolean = false
 
+    /** The same as [isMuted], as the menu providers read it. */
+    val muted: Boolean
+        get() = isMuted
+
     /**
      * The channel is muted for the current user (IncomingEmergencyPresenter unmutes it then).
      */
@@ -185,6 +192,14 @@ class Channel2() : Parcelable {
      */
     fun getServerName(): String = configs["br"] ?: ""
 
+    /** The same as [temporary], as the message handlers read it. */
+    val isTemporary: Boolean
+        get() = temporary
+
+    /** The ChannelState config entries ([configs]), as the message handlers read them. */
+    val attributes: Map<String, String>
+        get() = configs
+
     override fun equals(other: Any?): Boolean = other is Channel2 && other.id == id
 
     override fun hashCode(): Int = id
@@ -226,6 +241,8 @@ class Channel2() : Parcelable {
          * ChannelControllerImpl).
          */
         const val PERMISSION_ENTER = 4
+        /** Permission bit that lets a user mute in the channel (canMute). */
+        const val PERMISSION_MUTE = 0x10
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<Channel2> {

@@ -403,6 +403,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return this.currentChannel;
     }
 
+    /** A protected user (protectedFlag); the mute menu offers only unmuting for one. */
+    public final boolean isProtected() {
+        return this.protectedFlag;
+    }
+
     /** A service user (server-side account), read by the app API and the talking-users limit. */
     public final boolean isServiceUser() {
         return this.serviceUser;

@@ -20,7 +20,7 @@ import app.context.FeatureViewFactory
  * Navigation screen for NFC; most entries are null because the feature only offers a menu item.
  */
 class NfcFeature : NavScreen {
-    override fun getId(): FeatureId = FeatureId.Nfc
+    override val id: FeatureId = FeatureId.Nfc
     override fun getHost(): MessageChannel? = null
     override fun <T> createItems(model: T): List<FeatureViewFactory<T>>? = null
     override fun canNavigate(context: Context): Boolean = true
@@ -40,8 +40,8 @@ class NfcFeature : NavScreen {
             colorDefault = R.color.navigation_drawer_active
             colorChecked = R.color.navigation_drawer_active
             order = FeatureHelper.orderOf(NfcFeature::class.java)
-            isVisible = true
-            isAlwaysVisible = true
+            visible = true
+            alwaysShow = true
             // The entry action wraps this feature, so selecting it runs perform and opens
             // NfcActivity.
             action = NfcCallbackAdapter(this@NfcFeature)
@@ -68,8 +68,8 @@ class NfcFeature : NavScreen {
         val entries = mutableListOf<FeatureMenuItem>()
         providers.values.forEach { it.getNavEntries(tagText)?.let { list -> entries.addAll(list) } }
         if(entries.isNotEmpty()) {
-            // After onCleared the context is null, so null is attached here.
-            entries[0].attachContext(context)
+            // After onCleared the context is null, so this throws.
+            entries[0].attachContext(context!!)
         }
         AutoTagLogger.debug { "onTagScanned $tagText" }
     }

@@ -11,7 +11,7 @@ import com.norvivex.flex.novatek.R
 class AttachmentDownloadListener(private val presenter: TaskPresenter) : FileTransferService.DownloadListener {
   override fun onStarted() {
     // The view is read once here, and the error is shown on the main thread.
-    presenter.view?.let { view -> MainThread.runOnMainThread { view.showError(R.string.file_transfer_download_error) } }
+    presenter.view?.let { view -> MainThread.post { view.showError(R.string.file_transfer_download_error) } }
     Logger2.debug("c", "downloadAttachment error")
   }
 
@@ -19,7 +19,7 @@ class AttachmentDownloadListener(private val presenter: TaskPresenter) : FileTra
   /**
    * Only logs the result; nothing is passed to the view.
    */
-  override fun onFileReady(fileName: String?, mime: String) {
+  override fun onFileReady(fileName: String, mime: String) {
     Logger2.debug("c", "downloadAttachment finished: fileName: $fileName, mime: $mime")
   }
 }

@@ -8,4 +8,18 @@ abstract class MiveNixBase protected constructor(
     val state: CallState
 ) {
     var active = false
+
+    /**
+     * Shows this state on the LEDs while [on] holds; once it no longer holds, the LEDs go back to
+     * the default state.
+     */
+    fun handle(on: Boolean) {
+        if (on) {
+            active = true
+            stateMachine.setState(state)
+        } else if (active) {
+            active = false
+            stateMachine.setState(CallState.DefaultState)
+        }
+    }
 }

@@ -16,7 +16,7 @@ class RemoteVideoResponder(
         if (controller != null) {
             // A null channel flag throws here; true answers ACCEPT and false answers REJECT.
             val accept: Boolean = channel!!
-            controller.getDialogManager().showDialog(RemoteVideoIncomingAcceptDialog::class.java)
+            controller.dialogManager.show(RemoteVideoIncomingAcceptDialog::class.java)
             controller.respond(
                 sessionId,
                 background,

@@ -184,7 +184,7 @@ public class ServiceStatusObserver(public val context: Context) :
                     mapped.subscribe({ stateSubject.onNext(it) }, { SilentCrashHandler(it) })
                 )
                 disposables.add(
-                    monitor.emergencyEvents
+                    monitor.emergencyEvents()
                         .retryWhen { RetryWithDelay()(it) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(EmergencyEventHandler(this))

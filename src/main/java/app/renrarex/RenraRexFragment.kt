@@ -41,7 +41,7 @@ import ralbevex.RalbeVexModel
 
 class RenraRexFragment : BaseFragment(), RenraRexView {
 
-    private var views: RenraRexBindingHolder? = null
+    var views: RenraRexBindingHolder? = null
 
     var presenter: CallViewModel? = null
 
@@ -351,7 +351,7 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
      * Gives one view of the two binding types, which expose the same view ids. Any other binding
      * type throws IllegalArgumentException.
      */
-    private class RenraRexBindingHolder(private val binding: ViewBinding) {
+    class RenraRexBindingHolder(private val binding: ViewBinding) {
         val root: View
         val emergencyButton: FrameLayout
         val videoRecButton: FrameLayout

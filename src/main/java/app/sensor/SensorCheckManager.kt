@@ -3,7 +3,7 @@ package app.sensor
 import connection.ConnectionApi
 import app.diff2.SchedulerProvider
 import app.emergency2.EmergencyGateway
-import app.logging.debug
+import app.analytics.debug
 import app.lwp.SensorState
 import app.sensorcheck.SensorCheckStore
 import app.sensorcheck2.SensorCheckPresenter
@@ -74,7 +74,7 @@ class SensorCheckManager(
     override fun clearState() {
         debug { "deactivateLwp" }
         // lwpDeactivator.start() is posted to run on the main thread.
-        MainThread.post { lwpDeactivator.start() }
+        MainThread.post { lwpDeactivator.deactivateLwp() }
     }
 
     override fun observeRequired(): Observable<Boolean> {

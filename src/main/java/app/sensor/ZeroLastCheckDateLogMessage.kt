@@ -6,7 +6,7 @@ import java.util.Calendar
  * Logs true when the date's year is 1970, the Unix epoch year, as a zero-timestamp check.
  */
 class ZeroLastCheckDateLogMessage(private val lastCheckDate: Calendar) :
-        kotlin.jvm.functions.Function0<String> {
+        () -> String {
     override fun invoke(): String {
         return "sensorCheckRequiredWhenZeroLastSensorCheckDate " +
                 (lastCheckDate.get(Calendar.YEAR) ==

@@ -18,6 +18,6 @@ internal class CameraTypeSwitch(
     override fun perform(context: Context) {
         // Does nothing when the feature has no manager yet; the false flag is passed through
         // unchanged.
-        owner.remoteVideoControlFeatureManager?.switchCamera(event.userId, cameraType, false)
+        owner.manager?.requestVideo(event.userId, cameraType, false)
     }
 }

@@ -106,6 +106,10 @@ public final class RedmineIssue implements Issue {
         this.notes = notes;
     }
 
+    public final String getNotes() {
+        return notes;
+    }
+
     @Override
     public final List<Attachable> getAttachments() {
         // Fixed size zero; add would throw.

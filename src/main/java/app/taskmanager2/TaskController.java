@@ -49,4 +49,17 @@ public interface TaskController {
     List<CustomField> getCustomFields2();
 
     Issue getIssue(int issueId);
+
+    /** The loaded issue with this id, or null. */
+    default Issue findIssue(int issueId) {
+        return getIssue(issueId);
+    }
+
+    /** Sends the edited fields of the loaded issue with this id; controllers that cannot edit do nothing. */
+    default void saveIssue(int issueId) {
+    }
+
+    /** Creates the issue on the server; controllers that cannot create do nothing. */
+    default void createIssue(Issue issue) {
+    }
 }

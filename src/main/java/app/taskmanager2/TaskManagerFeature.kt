@@ -204,6 +204,9 @@ class TaskManagerFeature() : NavScreen, KoinComponent, SignatureListener.SaveCal
      */
     fun getTaskClient(): TaskController = taskClient ?: defaultClientHolder.value
 
+    /** The task client, as the edit screen names it. */
+    fun taskManager(): TaskController = getTaskClient()
+
     override fun getEvents(): Collection<Event> = eventTypes
 
     private companion object {

@@ -64,7 +64,7 @@ public class CallbackAdapter(
         } else if (itemId == R.id.actionCommunicationPresetRadiusSelect) {
             val behavior = selectMultipleReceiversFragment.bottomSheetBehavior
             if (behavior != null) {
-                behavior.b(if (behavior.L == 3) 4 else 3)
+                behavior.state = if (behavior.state == 3) 4 else 3
             }
         }
         return true
@@ -77,10 +77,10 @@ public class CallbackAdapter(
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
         val taskCompletionSource = target as TaskCompletionSource<Any?>
-        if (task.o()) {
-            taskCompletionSource.d(task.l())
-        } else if (task.k() != null) {
-            taskCompletionSource.c(task.k())
+        if (task.isSuccessful) {
+            taskCompletionSource.setResult(task.result)
+        } else if (task.exception != null) {
+            taskCompletionSource.setException(task.exception!!)
         }
         return null
     }

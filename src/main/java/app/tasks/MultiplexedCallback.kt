@@ -237,7 +237,7 @@ public class MultiplexedCallback(
         }
         // Only a full success is saved to the result store.
         if (combineResults is ResultState.Success) {
-            historyRepository2.resultStore.save(combineResults.data).subscribe()
+            historyRepository2.historyDao.saveEntries(combineResults.data)?.subscribe()
         }
         return combineResults
     }

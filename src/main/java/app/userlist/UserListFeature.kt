@@ -11,6 +11,7 @@ import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
 import app.groups.GroupSelection
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
@@ -31,7 +32,7 @@ class UserListFeature : NavScreen, KoinComponent {
     /**
      * Starts at false until something pushes a new value.
      */
-    private val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     val listeners = PublishSubject.create<GroupSelection>()
 
@@ -44,11 +45,11 @@ class UserListFeature : NavScreen, KoinComponent {
             UserListFeature::class.java
         ).apply {
             titleRes = R.string.feature_user_list_title
-            inactiveRes = R.drawable.ic_users_inactive
-            pressedColor = R.color.navigation_drawer_inactive
-            iconActualColor = R.color.navigation_drawer_active
-            checkedTextColor = R.color.navigation_drawer_active
-            index = FeatureHelper.indexOf(UserListFeature::class.java)
+            iconRes = R.drawable.ic_users_inactive
+            colorPressed = R.color.navigation_drawer_inactive
+            colorChecked = R.color.navigation_drawer_active
+            colorDefault = R.color.navigation_drawer_active
+            order = FeatureHelper.indexOf(UserListFeature::class.java)
             // The fragment is named by its class name string and opened with an empty Bundle.
             extras = FragmentNavExtras(ReceiverListFragment::class.java.name, Bundle(), false, true)
         }.build() as NavEntryBuilder.BuiltNavEntry
@@ -83,17 +84,19 @@ class UserListFeature : NavScreen, KoinComponent {
     /**
      * Null until onInit has run.
      */
-    override val navEntry: FeatureMenuItem?
-        get() = builtNavEntry
+    override fun getNavEntry(): FeatureMenuItem? =
+        builtNavEntry
 
     override fun canNavigate(context: Context) = true
 
     override fun getHost() =
         null
 
-    override fun getNavEntries() =
+    fun getNavEntries() =
         null
 
     override fun getNavEntries(item: Any?) =
         null
+
+    override fun getEvents(): Collection<Event>? = null
 }

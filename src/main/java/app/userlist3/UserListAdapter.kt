@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.call.user.CallUserModel
-import app.typeface.AppTypeface
+import fonts.AppTypeface
 import com.norvivex.flex.novatek.R
 
 class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
@@ -26,7 +26,7 @@ class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
         val user = users[position]
         // Typeface is set in both cases because recycled holders keep the previous row's style.
-        holder.userNameView.typeface = if (user.isTalking) AppTypeface.BOLD else AppTypeface.REGULAR
+        holder.userNameView.typeface = if (user.talking) AppTypeface.bold else AppTypeface.regular
         // Color is applied on every bind, resolved from the view's own context so the theme is
         // respected.
         holder.userNameView.setTextColor(ContextCompat.getColor(holder.userNameView.context, R.color.green_3))
@@ -39,6 +39,6 @@ class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
         /**
          * Looked up once per holder so binding skips the view search.
          */
-        val userNameView: TextView = itemView.findViewById(R.id.user_name)
+        val userNameView: TextView = itemView.findViewById(R.id.user_name)!!
     }
 }

@@ -218,6 +218,14 @@ object IntentUtils {
         }
     }
 
+    /**
+     * Readies [intent] for starting a call screen from the application context: a new task, and
+     * the screen already on top is reused rather than stacked.
+     */
+    @JvmStatic
+    fun prepareCallIntent(intent: Intent): Intent =
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
     @JvmStatic
     fun deserializeIntent(str: String): Intent? {
         if (str.isEmpty()) {

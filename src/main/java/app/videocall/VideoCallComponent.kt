@@ -8,7 +8,7 @@ import connection.ConnectionInfo
 import app.sensor.events.VideoCallViewModel as VideoSessionState
 
 /**
- * Video call operations the feature screen delegates to; callModel is null while there is no call.
+ * Video call operations the feature screen delegates to.
  */
 interface VideoCallComponent : CallViewContract {
 
@@ -22,7 +22,7 @@ interface VideoCallComponent : CallViewContract {
 
     fun endCall()
 
-    val callModel: CallEvent?
+    val callModel: CallEvent
 
     fun cancelCall()
 

@@ -4,14 +4,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to the consumer and predicate interfaces; type tells the call sites apart.
-internal class FunctionAdapter2(
-    private val function: (Any?) -> Any?,
+internal class FunctionAdapter2<T>(
+    private val function: (T) -> Any?,
     private val type: Int
-) : Consumer<Any?>, Predicate<Any?> {
+) : Consumer<T>, Predicate<T> {
   /**
    * Every branch, including else, makes the same call, so type never changes the behaviour.
    */
-  override fun accept(`object`: Any?) {
+  override fun accept(`object`: T) {
     when (type) {
       0 ->   function(`object`)
 
@@ -43,7 +43,7 @@ internal class FunctionAdapter2(
   /**
    * The function must return a Boolean here; any other result throws ClassCastException.
    */
-  override fun test(`object`: Any?): Boolean {
+  override fun test(`object`: T): Boolean {
     return function(`object`) as Boolean
   }
 }

@@ -39,11 +39,11 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import connection.ConnectionInfo
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -58,7 +58,7 @@ class VideoStreamsController(
     val jsonSerializer: Gson
 ) : MessageChannel {
 
-    val disposable = CompositeDisposable()
+    val disposables = CompositeDisposable()
     /**
      * Emits string resource ids for user-facing errors; nothing is replayed to late subscribers.
      */
@@ -75,6 +75,10 @@ class VideoStreamsController(
      * Any emission makes observeUsersInCall recompute the list; the value itself is ignored.
      */
     val userChangeSubject = BehaviorSubject.createDefault(true)
+    /**
+     * The stream channels this user plays (VN_PLAYER), as the last channel list had them.
+     */
+    val activeChannelsSubject = BehaviorSubject.createDefault(emptyList<Channel2>())
     /**
      * Non-null and not disposed only while a channel creation is awaiting its ChannelState reply.
      */
@@ -117,7 +121,7 @@ class VideoStreamsController(
             && channel.allUsersMatch(AccessScope.current(), userRepository::getUser)
             && !channel.isLocked(AccessScope.current())) {
             val callCreator = channel.call
-            if (callCreator != null && callCreator.getCreatorId() == userRepository.currentUser.userId) {
+            if (callCreator != null && callCreator.creatorId == userRepository.currentUser.userId) {
                 VN_CAPTURE
             } else {
                 VN_PLAYER
@@ -174,8 +178,8 @@ class VideoStreamsController(
                     .setKey("dynamic_call_config").setValue(dynamicCallJson)
                 val channelBuilder = NorvivexProto.ChannelState.newBuilder()
                 channelBuilder.setTemporary(true)
-                channelBuilder.setParent(dynamicCall.getParentChannelId())
-                channelBuilder.setName(dynamicCall.getChannelName())
+                channelBuilder.setParent(dynamicCall.parentChannelId)
+                channelBuilder.setName(dynamicCall.channelName)
                 channelBuilder.addConfig(configBuilder)
                 channelBuilder.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("no_ptt_queue").setValue("1"))
                 // The reply comes back as a ChannelState message, handled in sendMessage, which
@@ -209,6 +213,8 @@ class VideoStreamsController(
         userStateBuilder.setChannelId(channelId)
         connectionManager.send(MessageType.UserState, userStateBuilder)
     }
+
+    fun observeActiveChannels(): Observable<List<Channel2>> = activeChannelsSubject
 
     fun observeUsersInCall(): Observable<List<UserEntry>> {
         // The channel is read at emission time, so the list reflects the user's channel when
@@ -263,6 +269,7 @@ class VideoStreamsController(
      * longer listed.
      */
     fun updateNotifications(context: Context, channels: List<Channel2>) {
+        activeChannelsSubject.onNext(channels.filter { getCallType(it) == VN_PLAYER })
         channels.forEach { channel ->
             if (notificationsById[channel.id] == null) {
                 // Stored before the creator lookup, so a channel whose creator is unknown is not
@@ -273,7 +280,7 @@ class VideoStreamsController(
                 if (notification != null) {
                     val callChannel = notification.lazyDownloadTask.value.getTask(notification.channelId)
                     val callCall = callChannel.call
-                    val user = notification.lazyUserManager.value.getUser(callCall?.getCreatorId() ?: -1)
+                    val user = notification.lazyUserManager.value.getUser(callCall?.creatorId ?: -1)
 
                     if (user != null) {
                         val notificationBuilder = NotificationCompat.Builder(notification.context, "norvivex")

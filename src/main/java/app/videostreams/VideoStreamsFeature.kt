@@ -7,6 +7,7 @@ import connection.ConnectionApi
 import app.context.CallType
 import app.context.FeatureId
 import app.context.FeatureMenuItem
+import app.context.FeatureMenuItems
 import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.context.ServiceContext
@@ -21,16 +22,14 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import common.FailureAdapter
-import common.FlatMapAdapter
-import common.ResultAdapter
-import consumers.ConsumerAdapter
-import filters.FilterAdapter
-import handlers.ErrorHandlerAdapter
-import app.beacon6.StateMapAdapter
-import predicates.PredicateAdapter
-import receivers.ReceiverAdapter
-import tasks.ResetTask
+import app.dispatch2.ActionDispatcher as FailureAdapter
+import app.dispatch2.ActionDispatcher as ResultAdapter
+import app.dispatch2.ActionDispatcher as ConsumerAdapter
+import app.dispatch2.ActionDispatcher as FilterAdapter
+import app.dispatch2.ActionDispatcher as ErrorHandlerAdapter
+import app.dispatch2.ActionDispatcher as PredicateAdapter
+import app.dispatch2.ActionDispatcher as ReceiverAdapter
+import app.dispatch2.ActionDispatcher as ResetTask
 
 class VideoStreamsFeature : NavScreen, ServiceFactory {
     private val featureId = FeatureId.VideoStreams
@@ -88,22 +87,22 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
     override fun onInit(context: Context) {
         controller.run {
             // Channel selection runs on the UI scheduler.
-            disposables.add(messageSubject.observeOn(schedulers.ui())
-                    .subscribe(ConsumerAdapter(ChannelSelectAction(this, context), 28), ErrorHandlerAdapter(PingTask, 1)))
+            disposables.add(messageSubject.observeOn(schedulers.mainThread())
+                    .subscribe(ConsumerAdapter(ChannelSelectAction(this, context), 28), ErrorHandlerAdapter(StartupErrorLogger, 1)))
             // Current user changes are mapped to channel state and handled on the IO scheduler.
             disposables.add(userRepository.observeCurrentUser()
-                    .map(StateMapAdapter(UserToChannelMapper, 16))
-                    .observeOn(schedulers.io())
+                    .map(UserToChannelMapper::invoke)
+                    .observeOn(schedulers.io2())
                     .subscribe(ReceiverAdapter(ChannelStateChangeHandler(this, context), 29), CallbackAdapter(CallErrorLogger, 0)))
             // startWith emits the current call first, so the list is filled before any task
             // completes.
             disposables.add(callRepository.completedTasks.startWith(callRepository.current)
-                    .flatMap(FlatMapAdapter(VideoChannelFilter(this), 10))
+                    .flatMap(VideoChannelFilter(this)::invoke)
                     .doFinally(ClearAndNotifyTask(this, context))
                     .subscribe(ResultAdapter(ChannelListUpdater(this, context), 28), FailureAdapter(ReceiverErrorLogger, 29)))
             // Refreshes only when the connection is not synchronised and a call is active.
-            disposables.add(connectionManager.observeStates()
-                    .observeOn(schedulers.io())
+            disposables.add(connectionManager.connectionStateObservable
+                    .observeOn(schedulers.io2())
                     .filter(FilterAdapter(UnsynchronisedFilter, 2))
                     .filter(PredicateAdapter(CallActiveFilter(this), 1))
                     .subscribe(FunctionAdapter2(StateChangeRefresher(this), 0), ResetTask(ErrorReporterFallback, 26)))
@@ -126,8 +125,8 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
         var featureMenuItem: FeatureMenuItem? = null
 
         // Only video stream contexts get a start action; every other context gets null.
-        if (serviceContext.status == CallType.VIDEO_STREAMS) {
-            featureMenuItem = io.sentry.transport.MenuItemFactory.create(
+        if (serviceContext.getStatus() == CallType.VIDEO_STREAMS) {
+            featureMenuItem = FeatureMenuItems.createDispatcherItem(
                     R.string.video_streams_call_action_start_title,
                     R.drawable.selector_video_streams_start,
                     1038,
@@ -143,8 +142,8 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
 
         // Group selection is offered only for a ServiceContext in video stream status; otherwise
         // the result is null.
-        if (event is ServiceContext && event.status == CallType.VIDEO_STREAMS) {
-            listOf = listOf(io.sentry.transport.MenuItemFactory.create(
+        if (event is ServiceContext && event.getStatus() == CallType.VIDEO_STREAMS) {
+            listOf = listOf(FeatureMenuItems.createDispatcherItem(
                 R.string.call_group_selection_action_title,
                 R.drawable.ic_group_selection,
                 1037,

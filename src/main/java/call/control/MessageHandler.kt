@@ -34,7 +34,7 @@ internal class MessageHandler(private val store: Gson): MessageSource {
     /**
      * Only these four types are dispatched; anything else falls through to the empty branch.
      */
-    override val targets get() = setOf(MessageType.ChannelState,
+    override fun getTargets() = setOf(MessageType.ChannelState,
             MessageType.UserState,
             MessageType.Notification,
             MessageType.PttUpdate)

@@ -19,7 +19,7 @@ import statusmessage.StatusMessageShortcutEntity
  * the message on demand.
  */
 class ShortcutPresenter(
-    private val shortcut: StatusMessageShortcutEntity,
+    val shortcut: StatusMessageShortcutEntity,
     private val converter: ShortcutMapper,
     private val sendUseCase: SendMessageUseCase,
     private val timeoutController: ShortcutController,
@@ -64,7 +64,7 @@ class ShortcutPresenter(
         featureHolder.subscribePersistent(StateChangeHandler(this, view, 1)::accept).track()
     }
 
-    private fun renderState(view: ShortcutView) {
+    fun renderState(view: ShortcutView) {
         if (!shortcut.shortlisted) {
             view.setInactive()
         } else {

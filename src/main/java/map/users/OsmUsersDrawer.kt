@@ -20,7 +20,7 @@ import org.osmdroid.api.IMapView
  * Draws one marker for each entry in userMarkers, plus selectedMarker on top of them, and reports
  * hit-tested taps to listener.
  */
-class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, context: Context) : Overlay(), Overlay.a_2, MapListener {
+class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, context: Context) : Overlay(), MapListener {
     var listener: MapListener.UserListCallback? = null
     var selectedMarker: UserMarker? = null
 
@@ -40,17 +40,17 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
     private var drawPlaceholders = true
     private val changeSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
-    override fun c(canvas: Canvas, mapView: MapView) {
+    override fun draw(canvas: Canvas, mapView: MapView, shadow: Boolean) {
         val shadow = mapView.projection
 
         userMarkers.values.forEach { user ->
-            shadow.t(user.a, tmpPoint)
+            shadow.toPixels(user.point, tmpPoint)
             drawUser(canvas, user, tmpPoint, mapView.mapOrientation)
         }
 
         // Drawn after the loop so the selected marker appears above all the others.
         selectedMarker?.let {
-            shadow.t(it.a, tmpPoint)
+            shadow.toPixels(it.point, tmpPoint)
             drawUser(canvas, selectedMarker!!, tmpPoint, mapView.mapOrientation)
         }
 
@@ -84,9 +84,9 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
      * Hit-tests the event against each visible marker's placed bounds. tmpPoint holds the marker's
      * screen point, so tX and tY convert the touch into bounds-relative coordinates.
      */
-    override fun j(event: MotionEvent?, view: MapView?): Boolean {
+    override fun onSingleTapConfirmed(event: MotionEvent?, view: MapView?): Boolean {
         val proj = view!!.projection
-        val visibleProbeUpperLeft = proj.k
+        val visibleProbeUpperLeft = proj.intrinsicScreenRect
         val touchedUsers = arrayListOf<Int>()
 
         // Keys are read first and then looked up, so an entry removed concurrently shows up as a
@@ -94,20 +94,20 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
         userMarkers.keys.forEach { key ->
             val user = userMarkers[key]
             if (user != null) {
-                user.a?.let { proj.t(it, tmpPoint) }
+                user.point?.let { proj.toPixels(it, tmpPoint) }
             }
 
             // state flag for entries without a marker
             val markerFlag = if (drawPlaceholders && user == null) 4 else DEFAULT_MARKER_FLAG
-            var marker: Drawable? = user?.a(markerFlag)
+            var marker: Drawable? = user?.getMarker(markerFlag)
 
             if (marker == null) {
-                OverlayItem.b(placeholderIcon, markerFlag)
+                OverlayItem.setState(placeholderIcon, markerFlag)
                 marker = placeholderIcon
             } else
-                marker = user!!.a(markerFlag)
+                marker = user!!.getMarker(markerFlag)
 
-            placeDrawable(marker!!, if (user != null) user.c else DEFAULT_MARKER_FLAG)
+            placeDrawable(marker!!, if (user != null) user.hotspotGravity else DEFAULT_MARKER_FLAG)
 
             // Hidden users and missing entries get their bounds placed but are never counted as
             // touched.
@@ -162,16 +162,16 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
     private fun drawUser(canvas: Canvas, user: UserMarker, point: Point, rotation: Float) {
         if (!user.visible) return
 
-        val markerPlaceHolder = user.a(DEFAULT_MARKER_FLAG) ?: return
-        placeDrawable(markerPlaceHolder, user.c)
+        val markerPlaceHolder = user.getMarker(DEFAULT_MARKER_FLAG) ?: return
+        placeDrawable(markerPlaceHolder, user.hotspotGravity)
 
-        e(canvas, markerPlaceHolder, point.x, point.y, rotation)
+        drawAt(canvas, markerPlaceHolder, point.x, point.y, false, rotation)
 
         //label
         val userLabel = user.label
 
-        placeDrawable(userLabel, user.c)
-        e(canvas, userLabel, point.x, point.y - markerPlaceHolder.intrinsicHeight, rotation)
+        placeDrawable(userLabel, user.hotspotGravity)
+        drawAt(canvas, userLabel, point.x, point.y - markerPlaceHolder.intrinsicHeight, false, rotation)
     }
 
     override fun setSelected(user: MapUser, selected: Boolean) {
@@ -189,7 +189,7 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
         }
     }
 
-    override fun a(point: Point?, iMapView: IMapView) = Unit
+    fun a(point: Point?, iMapView: IMapView) = Unit
 
     override fun setEnabled(enabled: Boolean) = Unit
 

@@ -2,7 +2,7 @@ package map.users
 
 import map.MapUser
 import map.MarkerSelection
-import map.MarkerSettings.Visibility
+import map.MarkerIcon.Visibility
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.overlay.OverlayItem
 
@@ -13,6 +13,13 @@ class UserMarker(user: MapUser, private val iconSelector: UserIconCache) : Overl
 
     var label = UserLabel(user.name)
     var visible: Boolean = true
+
+    /**
+     * The hotspot as the drawer's placement switch numbers it: NONE is 1, CENTER 2, BOTTOM_CENTER 3
+     * and so on in HotspotPlace order.
+     */
+    val hotspotGravity: Int
+        get() = markerHotspot.ordinal + 1
 
     init {
         // hotspot: anchor at the bottom center
@@ -38,7 +45,7 @@ class UserMarker(user: MapUser, private val iconSelector: UserIconCache) : Overl
         val lastKnown = if (user.isCurrent && user.hasLiveLocation) false else when (user.markersVisibility) {
             Visibility.Visible -> false
             Visibility.Hidden -> true
-            Visibility.Emergency -> true
+            Visibility.PunctualHidden -> true
         }
 
         setMarker(iconSelector.iconFor(MarkerSelection(user.isTalking, lastKnown, user.isCurrent, user.isBridge, user.isEmergency)))

@@ -21,7 +21,7 @@ public final class ConnectionStateListener implements ConnectionListener {
     @Override
     public final void onStateChanged(ConnectionInfo connectionInfo) {
         // Leaves the sensor check as soon as the connection is not established.
-        if (connectionInfo.getState() != ConnectionInfo.State.Connected) {
+        if (connectionInfo.getState() != ConnectionInfo.ConnectionState.Connected) {
             // Any state other than Connected ends the check, with a long toast telling the user
             // why.
             Toast.makeText(activity.getApplicationContext(), R.string.sensor_check_connection_fail, Toast.LENGTH_LONG).show();

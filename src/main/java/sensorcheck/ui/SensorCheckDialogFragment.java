@@ -21,11 +21,10 @@ import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult;
 import com.norvivex.flex.novatek.R;
 
 import app.di.AppComponentHolder;
-import app.settings2.ListenerAdapter;
 import accounts.ActionClickListener;
 import app.sensorcheck2.SensorCheckPresenter;
-import multisend.StepClickListener;
-import views.SensorCheckView;
+import chat.multisend.search.ClickDispatcher;
+import sensorview.SensorCheckView;
 
 /**
  * Dialog that shows one sensor check step at a time with its progress, result status and fail
@@ -73,7 +72,7 @@ public class SensorCheckDialogFragment extends AppCompatDialogFragment implement
                 iconView.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.VISIBLE);
                 alarmText.setVisibility(View.VISIBLE);
-                spinner.setOnClickListener(new StepClickListener(this, onNextStepListener, 2));
+                spinner.setOnClickListener(new ClickDispatcher(this, onNextStepListener, 2));
             } else {
                 spinner.setVisibility(View.GONE);
                 alarmText.setVisibility(View.GONE);
@@ -107,7 +106,7 @@ public class SensorCheckDialogFragment extends AppCompatDialogFragment implement
             failReasonText.setText(error_reason);
             failReasonText.setVisibility(View.VISIBLE);
         } else if (error_reason != null && error_reason.trim().length() > 0) {
-            Toast.makeText(k1(), error_reason, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), error_reason, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -220,9 +219,9 @@ public class SensorCheckDialogFragment extends AppCompatDialogFragment implement
     }
 
     @Override
-    public final void W1() {
+    public final void onPause() {
         // Detaching the view stops the presenter from updating this dialog.
-        P = true;
+        super.onPause();
 
         if (presenter != null) {
             presenter.detachView(this);
@@ -230,12 +229,12 @@ public class SensorCheckDialogFragment extends AppCompatDialogFragment implement
     }
 
     @Override
-    public final void Y1() {
-        P = true;
-        ListenerAdapter wCorLoaderListener;
-        wCorLoaderListener = new ListenerAdapter(this);
+    public final void onResume() {
+        super.onResume();
+        PresenterAttachListener wCorLoaderListener;
+        wCorLoaderListener = new PresenterAttachListener(this);
         // The host must be a SensorCheckActivity, or this cast fails.
-        final SensorCheckActivity activity = (SensorCheckActivity) k1();
+        final SensorCheckActivity activity = (SensorCheckActivity) requireActivity();
         activity.featureLoader.addListener(wCorLoaderListener);
     }
 

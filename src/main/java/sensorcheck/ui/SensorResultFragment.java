@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.h_2;
 
 import com.norvivex.flex.app.main.view.BaseFragment;
 import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity;
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult;
 import com.norvivex.flex.novatek.R;
 
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 import app.sensorcheck2.SensorCheckPresenter;
 
 import java.util.List;
@@ -51,23 +50,23 @@ public class SensorResultFragment extends BaseFragment {
     }
 
     @Override
-    public final void W1() {
-        super.W1();
+    public final void onPause() {
+        super.onPause();
 
         // The presenter is taken from the activity and may be null.
-        final SensorCheckPresenter presenter = ((SensorCheckActivity) k1()).sensorMonitor;
+        final SensorCheckPresenter presenter = ((SensorCheckActivity) requireActivity()).sensorMonitor;
         if (presenter != null) {
             presenter.detachView(this);
         }
     }
 
     @Override
-    public final void Y1() {
-        P = true;
+    public final void onResume() {
+        super.onResume();
         // Runs the delayed task 100 ms after the view is ready.
-        nextButton.postDelayed(new androidx.constraintlayout.helper.widget.a_2(this), 100L); 
-        h_2 listener = new h_2(this, 3);
-        final SensorCheckActivity activity = (SensorCheckActivity) k1();
+        nextButton.postDelayed(new ResultsGridFiller(this), 100L); 
+        PresenterAttachListener listener = new PresenterAttachListener(this);
+        final SensorCheckActivity activity = (SensorCheckActivity) requireActivity();
         activity.featureLoader.addListener(listener);
     }
     
@@ -100,7 +99,7 @@ public class SensorResultFragment extends BaseFragment {
             final TestResult r = results.get(position);
             // Steps are numbered from 1 for display.
             int stepNumber = position + 1;
-            String title = String.format(SensorResultFragment.this.u1().getString(r.getStep().getTitle()), stepNumber);
+            String title = String.format(SensorResultFragment.this.requireContext().getString(r.getStep().getTitle()), stepNumber);
             final TextView titleView = (TextView) result.findViewById(com.norvivex.flex.novatek.R.id.text);
             titleView.setText(title);
             final ImageView iconView = (ImageView) result.findViewById(com.norvivex.flex.novatek.R.id.image);

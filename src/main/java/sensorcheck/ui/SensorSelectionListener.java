@@ -2,7 +2,8 @@ package sensorcheck.ui;
 
 import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity;
 
-import features.ScreenChangeListener;
+import app.features.UserStateListener;
+import app.service.ActionHolder;
 import app.context.NavScreen;
 import app.sensorcheck2.SensorCheckPresenter;
 import ui.sensorcheck.SensorCheckFeature;
@@ -10,7 +11,7 @@ import ui.sensorcheck.SensorCheckFeature;
 /**
  * Closes the sensor check activity when its feature screen is removed.
  */
-public final class SensorSelectionListener implements ScreenChangeListener {
+public final class SensorSelectionListener implements UserStateListener, ActionHolder {
     public final SensorCheckActivity activity;
 
     public SensorSelectionListener(SensorCheckActivity activity) {
@@ -18,7 +19,7 @@ public final class SensorSelectionListener implements ScreenChangeListener {
     }
 
     @Override
-    public final void onScreenChanged(NavScreen screen, boolean added) {
+    public final void onUserStateChanged(NavScreen screen, boolean added) {
         if (screen instanceof SensorCheckFeature && !added) {
             SensorCheckPresenter presenter = ((SensorCheckFeature) screen).presenter;
             // Stores the presenter on the activity before detaching it, so later code finds the

@@ -2,6 +2,7 @@ package ui.sensorcheck
 
 import account.CurrentUserConsumer
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.analytics.Logger2
 import app.config.flags.ConfigStore
@@ -9,6 +10,7 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.LwpChecker
+import app.context.NavAction
 import app.context.NavEntryBuilder
 import app.context.NavEntryBuilder.BuiltNavEntry
 import app.context.FeatureHelper
@@ -31,11 +33,13 @@ import app.listeners.PinDispatcher
 import app.tasks.MultiplexedCallback
 import welsafen.FunctionAdapter2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity
 import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog
 import com.norvivex.flex.novatek.R
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import consumer.ActionConsumer
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,13 +62,13 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     /**
      * Created in onInit and set back to null in onCleared.
      */
-    private var statusCache: SensorCheckPresenter? = null
+    internal var statusCache: SensorCheckPresenter? = null
     internal var navigationItem: BuiltNavEntry? = null
     internal var primaryNotifier: ServiceNotification? = null
     internal var secondaryNotifier: ServiceNotification? = null
     private var tertiaryNotifier: ServiceNotification? = null
     private var subscriptions: CompositeDisposable? = null
-    private var dialogGate: SensorCheckStoreImpl? = null
+    internal var dialogGate: SensorCheckStoreImpl? = null
     internal var sessionManager: UserManager? = null
     internal var statusSource = KoinJavaComponent.inject<SensorCheckRepository>(SensorCheckRepository::class.java)
     private var timeSource = EmergencyManager()
@@ -85,6 +89,10 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
      * onCleared.
      */
     private var pendingTimer: Disposable? = null
+
+    /** The running check's presenter (null while the feature is off), as the sensor check screens read it. */
+    val presenter: SensorCheckPresenter?
+        get() = statusCache
 
     /**
      * Notifiers, subscriptions and dialogGate are created before any subscription, because the
@@ -111,7 +119,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
 
         subscriptions!!.add(statusSource.value.observeLastSensorCheck()
                 .subscribe(
-                        com.google.android.datatransport.runtime.scheduling.jobscheduling.m_2(this),
+                        { (valid, lastSensorCheck) -> if (!valid) startSensorCheckDialog(lastSensorCheck?.let { statusSource.value.computeValidityDays(Date().time, it) } ?: 0) },
                         ActionConsumer.ERROR_REPORTER))
 
         subscriptions!!.add(statusSource.value.observeFlagged()
@@ -152,7 +160,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         entryBuilder.visible = true
         entryBuilder.enabled = true
 
-        entryBuilder.action = com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2(this)
+        entryBuilder.action = NavAction { it.startActivity(Intent(it, SensorCheckActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
 
         // The cast allows a null build result, and getNavEntry passes it through unchanged.
         navigationItem = entryBuilder.build() as BuiltNavEntry?
@@ -261,7 +269,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
                         pendingTimer = Observable
                                 .timer(10, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(com.google.android.datatransport.runtime.scheduling.jobscheduling.g_2(this, 2))
+                                .subscribe { statusSource.value.clearState() }
                     }
                 }
             }

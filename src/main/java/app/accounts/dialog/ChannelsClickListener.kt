@@ -14,7 +14,7 @@ import app.handlers2.CalriRenPresenter
 import app.ptt.call.UnbindLambda
 import app.profile.avatar.UserProfileFragment
 import app.profile.avatar.WrapperResultHandler
-import features.FeatureHelper
+import app.context.FeatureHelper2 as FeatureHelper
 import features.map.actions.MapFeature
 import map.fragment.MapFragment
 import app.userlist2.ReceiverListFragment

@@ -7,7 +7,7 @@ import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
-import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
+import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity as TTPtvActivity
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.novatek.R
 import dialogs.ConfirmationDialog
@@ -22,12 +22,13 @@ import app.analytics.AutoTagLogger
 import mapcall.CallRequest
 import mapcall.NoCallTypeMessage
 import map.fragment.MapFragment
-import panel.PanelView
-import status.FinishDoneHandler
-import status.FinishErrorHandler
+import app.audiobutton2.AudioButton as PanelView
+import app.handlers2.ResponseSuccessForwarder as FinishDoneHandler
+import app.handlers2.CalriRenErrorHandler as FinishErrorHandler
 import app.handlers2.FinishLog
-import status.FinishNextHandler
-import status.StatusPresenter
+import app.handlers2.RefreshOnResponse as FinishNextHandler
+import app.handlers2.CalriRenPresenter as StatusPresenter
+import app.channels.ui.SearchClickLogger
 
 // type selects which screen's click this listener handles
 class CompositeClickListener(
@@ -50,20 +51,20 @@ class CompositeClickListener(
             1 -> {
                 val fragment = vararg as PanelView
                 AutoTagLogger.debug(PanelView.OnClickLogger)
-                fragment.presenter.onActionClicked()
+                fragment.presenter.stop()
             }
 
             2 -> {
                 val fragment = vararg as ChannelListFragment
 
-                AutoTagLogger.info(ChannelListFragment.SearchClickLogger)
-                fragment.viewModel().setSearchActive(true)
-                fragment.showSearch()
+                AutoTagLogger.info(SearchClickLogger)
+                fragment.viewModel.setSearchActive(true)
+                fragment.toggleSearchDecorationVisibility()
                 // Opens the search field for typing instead of leaving it as an icon.
                 fragment.binding!!.searchView.isIconified = false
             }
             3 -> {
-                (vararg as CalroVelDialogIn).actions.post(CalroVelDialogIn.IncomingHangUpAction)
+                (vararg as CalroVelDialogIn).callModelHolder.useFeature(CalroVelDialogIn.IncomingHangUpAction)
             }
             4 -> {
                 val value = (vararg as ListeningPointsFragment).viewModel
@@ -86,11 +87,11 @@ class CompositeClickListener(
                 val fragment = vararg as BrideVelDialogOut
                 // Throws on a cast failure like every other type, since any type above 11 is taken
                 // as a StatusPresenter.
-                fragment.r1().e().run {
-                    o(fragment)
-                    h()
+                fragment.parentFragmentManager.beginTransaction().run {
+                    remove(fragment)
+                    commit()
                 }
-                fragment.actions.post(BrideVelDialogOut.CancelCall)
+                fragment.presenters.useFeature(BrideVelDialogOut.CancelCall)
             }
 
             8 -> {
@@ -166,7 +167,7 @@ class CompositeClickListener(
                 AutoTagLogger.debug(FinishLog)
                 // Errors are turned into a value by FinishErrorHandler, so both next handlers
                 // still run after a failure, and the chain is bound to the presenter's lifecycle.
-                presenter.interactor.service.finish()
+                presenter.interactor.stopYellow()
                         .onErrorReturn(FinishErrorHandler(presenter))
                         .compose(presenter.bindToLifecycle())
                         .doOnNext(FinishNextHandler(presenter))

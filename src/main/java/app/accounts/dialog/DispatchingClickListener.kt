@@ -11,7 +11,7 @@ import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import com.norvivex.flex.novatek.R
 import dialogs.ColorPickerDialog
-import features.FeatureHelper
+import app.context.FeatureHelper2 as FeatureHelper
 import features.map.actions.MapFeature
 import map.fragment.MapFragment
 import ui.ClosableFragment

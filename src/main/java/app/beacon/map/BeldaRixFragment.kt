@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,6 +21,7 @@ import app.analytics.AutoTagLogger
 import app.beacon.dialogs.ConfirmDialog
 import app.beacon5.BeldaRixViewModel
 import app.beacon9.BeldaRixAction
+import app.beacon9.ToastMessage
 import app.beldarix.BeaconActionAdapter
 import app.config.flags.ConfigStore
 import app.context.FeatureHelper2
@@ -27,10 +29,8 @@ import app.context.NavExtras
 import app.di.AppComponentHolder
 import app.dialogs.DialogClickListener
 import app.disclosure.ClickDispatcher
-import app.adapter.HandlerAdapter
-import app.errors.ErrorConsumer
 import app.placement.BeldaRixController
-import app.settings.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.ui.support.applySelectableBackground
 import app.util.BottomSheetHelper
 import app.util.DebouncedTextWatcher
@@ -44,13 +44,13 @@ open class BeldaRixFragment :
     BaseFragment(),
     NavExtras {
 
-    override val fragmentName: String
-        get() = BeldaRixFragment::class.java.name
-    override fun getExtras(): Bundle = j2()
-    override fun isRootScreen(): Boolean = false
-    override fun isFullscreen(): Boolean = false
+    override fun getFragmentName(): String =
+        BeldaRixFragment::class.java.name
+    fun getExtras(): Bundle = requireArguments()
+    override fun isInitial(): Boolean = false
+    fun isFullscreen(): Boolean = false
 
-    internal val koinService: SettingsStore by inject()
+    internal val koinService: Lazy<SettingsStore> = inject()
 
     internal val viewModel by viewModel<BeldaRixViewModel>()
 
@@ -70,9 +70,9 @@ open class BeldaRixFragment :
     private val longitudeWatcher = DebouncedTextWatcher(coordinateConfig, { stringLon ->
         showLongitudeError(!viewModel.updateLongitude(stringLon))
     })
-    private val nameWatcher = DebouncedTextWatcher { stringNote ->
+    private val nameWatcher = DebouncedTextWatcher(onChangedAction = { stringNote ->
         viewModel.updateName(stringNote)
-    }
+    })
 
     internal var binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
     internal var placementPagesAdapter: BeaconActionAdapter? = null
@@ -80,7 +80,7 @@ open class BeldaRixFragment :
     private var eventDisposable: Disposable? = null
     internal var beaconMapManager: BeaconMap? = null
     internal var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
-    private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -88,7 +88,7 @@ open class BeldaRixFragment :
         // initialised before this fragment is created.
         val configStore = AppComponentHolder.component!!.getComponent(ConfigStore::class.java)
         // Falls back to the bundled token when none is configured
-        val mbat = configStore.getString(MBAT_KEY) ?: MBAT
+        val mbat = configStore.getValueOrNull(MBAT_KEY) ?: MBAT
         // A configured but blank token is treated like a missing one and also falls back to the
         // bundled token.
         val token = when {
@@ -106,7 +106,7 @@ open class BeldaRixFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
-        q2(true)
+        setHasOptionsMenu(true)
         binding = FragmentBeaconPlacemenPredeploymenttBinding.inflate(inflater, viewGroup, false)
         return binding!!.root
     }
@@ -169,7 +169,7 @@ open class BeldaRixFragment :
         binding!!.mvBeldaRixMap.onResume()
         // The subscription is created on every start and disposed on every stop, so exactly one is
         // active while visible.
-        eventDisposable = FeatureHelper2(BeldaRixController::class.java).subscribeDisablePop(k1() as? EventListener)
+        eventDisposable = FeatureHelper2(BeldaRixController::class.java).subscribeDisablePop(activity as? EventListener)
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -197,13 +197,13 @@ open class BeldaRixFragment :
         binding!!.mvBeldaRixMap.onCreate(bundle)
         placementPagesAdapter = BeaconActionAdapter(::onActionClick)
         binding!!.actionsList.setAdapter(placementPagesAdapter)
-        applySelectableBackground(binding!!.ivBeldaRixNext)
-        binding!!.ivBeldaRixNext.setOnClickListener(DialogClickListener(this))
-        applySelectableBackground(binding!!.ivBeldaRixPrevious)
-        binding!!.ivBeldaRixPrevious.setOnClickListener(ClickDispatcher(this))
+        binding!!.ivBeldaRixNext.applySelectableBackground()
+        binding!!.ivBeldaRixNext.setOnClickListener(DialogClickListener(this, 2))
+        binding!!.ivBeldaRixPrevious.applySelectableBackground()
+        binding!!.ivBeldaRixPrevious.setOnClickListener(ClickDispatcher(this, 2))
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding!!.clBeldaRixBottomSheetRoot)
-        BottomSheetHelper.a(binding!!.clBeldaRixBottomSheetRoot, binding!!.bottomSheetNotch.getId(), bottomSheetBehavior!!)
+        BottomSheetHelper.applyPeekHeight(binding!!.clBeldaRixBottomSheetRoot, binding!!.bottomSheetNotch.getId(), bottomSheetBehavior!!)
         // The bottom sheet starts in state 3, set after the helper has been attached to the same
         // behavior.
         bottomSheetBehavior!!.setState(3)
@@ -215,7 +215,7 @@ open class BeldaRixFragment :
         binding!!.latitudeInput.addTextChangedListener(latitudeWatcher)
         binding!!.longitudeInput.addTextChangedListener(longitudeWatcher)
         binding!!.selectedBeaconNote.addTextChangedListener(nameWatcher)
-        binding!!.selectedBeaconNote.setOnFocusChangeListener(NoteFocusChangeListener)
+        binding!!.selectedBeaconNote.setOnFocusChangeListener(FocusEditTextListener.INSTANCE)
 
         val levelsAdapter = PlaceholderSpinnerAdapter<String>(requireContext())
         spinnerAdapter = levelsAdapter
@@ -227,7 +227,7 @@ open class BeldaRixFragment :
         })
         // The subscription is kept so onDestroyView can dispose it; failures are logged instead of
         // crashing the stream.
-        subscription = viewModel.messageStream.subscribe(HandlerAdapter(ShowNotificationFunction(this)), ErrorConsumer(ThrowableLogger))
+        subscription = viewModel.messageStream.subscribe(ShowNotificationFunction(this), ThrowableLogger)
 
         viewModel.uiState.observe(viewLifecycleOwner, UiStateRenderer(this))
 
@@ -250,6 +250,13 @@ open class BeldaRixFragment :
     fun showLatitudeError(hasError: Boolean) {
         // An empty string clears the error while keeping the reserved error space.
         binding!!.latitudeLayout.setError(if (hasError) getString(R.string.beacon_placement_coordinate_error_lat) else "")
+    }
+
+    /**
+     * Shows a one-off message of the view model as a short toast.
+     */
+    fun showNotification(message: ToastMessage) {
+        Toast.makeText(requireContext(), getString(message.resId, *message.args), Toast.LENGTH_SHORT).show()
     }
 
     fun showLongitudeError(hasError: Boolean) {

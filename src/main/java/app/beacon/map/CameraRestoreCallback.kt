@@ -1,6 +1,6 @@
 package app.beacon.map
 
-import app.ptt4.SettingsStore
+import com.norvivex.flex.SettingsStore
 import app.waypoint2.LocationTapListener
 import app.waypoint2.WaypointClickListener
 import app.waypoint2.WaypointController
@@ -20,7 +20,7 @@ class CameraRestoreCallback(val owner: Any, val kind: Int) : OnMapReadyCallback 
             0 -> {
                 val placementFragment = owner as BeldaRixFragment
                 val prefs = (placementFragment.koinService.value as SettingsStore)
-                    .getPreferences(placementFragment.k2())
+                    .getPreferences(placementFragment.requireContext())
                 // Float.MIN_VALUE marks a value that was never stored
                 val savedLat = prefs.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)
                 val savedLon = prefs.getFloat("prefBeldaRixMap_lon", Float.MIN_VALUE)

@@ -1,6 +1,6 @@
 package app.beacon.map
 
-import app.beacon9.StringResWrapper
+import app.beacon9.ToastMessage as StringResWrapper
 
 /**
  * Forwards each notification string resource to the fragment's showNotification, so it can be

@@ -1,11 +1,11 @@
 package app.call.callbacks;
 
 /**
- * Callback surface for a call dialog: numeric status with text, plain messages, and an activity
- * check.
+ * Callback surface for a call dialog: a message from a string resource with its argument, the
+ * other user's label, and whether the dialog is the incoming one.
  */
 public interface CallDialogView {
-	public void onStatus(int status, String statusText);
-	public void onMessage(String message);
-	public boolean isActive();
+	public void showMessage(int messageRes, String param);
+	public void setUserLabel(String userLabel);
+	public boolean isIncoming();
 }

@@ -42,6 +42,9 @@ class ChannelAdapter(
      */
     var selectedChannelId = -1
 
+    /** Rebinds every row, after one of the display settings above changed. */
+    fun refresh() = notifyDataSetChanged()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val tt = ChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ChannelViewHolder(tt)

@@ -91,6 +91,14 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
             subscriptions.plusAssign(disp)
         }
     }
+    /**
+     * Redraws the rows, so the swipe actions are drawn as they now are (FunctionConsumer runs this
+     * when the swipe action provider reports a change).
+     */
+    fun refresh() {
+        channelsAdapter.refresh()
+    }
+
     val sortSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingsStore>() }
     /**
      * Null until the first state arrives, so the first emission always applies an input type to

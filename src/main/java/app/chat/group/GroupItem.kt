@@ -1,10 +1,7 @@
 package app.chat.group
 
 /**
- * One row of the chat participant picker: a user or group id, its name and whether it is picked.
+ * One row of the chat participant picker (a user or group id, its name and whether it is picked):
+ * the accordion row the picker shows it in.
  */
-data class GroupItem(
-    val id: Int,
-    val name: String,
-    val selected: Boolean,
-)
+typealias GroupItem = app.accordion.AccordionSelectorItem

@@ -2,7 +2,7 @@ package app.chat.selection
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.AutoTagLogger
-import app.chat.model.SelectionState
+import selection.SelectionState
 import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
 import kotlinx.coroutines.launch
 
@@ -10,11 +10,11 @@ class ChatCreationActionHandler(
     private val fragment: ChatCreationFragment
 ) : (SelectionState) -> Unit {
     override fun invoke(p1: SelectionState) {
-        AutoTagLogger.verbose(GroupMultiSelectionLog(p1))
+        AutoTagLogger.verbose { groupMultiSelectionLog(p1) }
         fragment.viewModel.run {
             // Launched in viewModelScope, so the update is tied to the view model's lifetime, not
             // the caller's.
-            viewModelScope.launch(block = UpdateGroupSelectionAll(this@run, p1))
+            viewModelScope.launch { updateGroupSelectionAll(this@run, p1) }
         }
     }
 }

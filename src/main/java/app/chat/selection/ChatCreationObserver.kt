@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 
 class ChatCreationObserver(
     private val fragment: ChatCreationFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each flow gets its own coroutine because collect suspends for as long as the flow runs. One
      * collector in a single coroutine would block the rest. This returns right after launching,
      * and collection lasts as long as scope does.
      */
-    suspend fun observe(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {
             fragment.viewModel.groupsView.collect { groups ->
-                fragment.binding.accordionSelectorUsers.setItems(groups)
+                fragment.binding!!.accordionSelectorUsers.setItems(groups)
 
                 // Only selected items become chips. An empty selection passes an empty chip list.
                 val selectedNames = groups
@@ -26,7 +26,7 @@ class ChatCreationObserver(
                     .map { it.name }
                     .toList()
 
-                fragment.binding.chipSearchInput.setChips(
+                fragment.binding!!.chipSearchInput.setChips(
                     selectedNames.map { name ->
                         ChipSearchInput.ChipModel(ChipSearchInput.ChipType.USER, name)
                     },
@@ -37,14 +37,14 @@ class ChatCreationObserver(
 
         scope.launch {
             fragment.viewModel.usersView.collect { users ->
-                fragment.binding.accordionSelectorGroups.setItems(users)
+                fragment.binding!!.accordionSelectorGroups.setItems(users)
 
                 val selectedNames = users
                     .filter { it.selected }
                     .map { it.name }
                     .toList()
 
-                fragment.binding.chipSearchInput.setChips(
+                fragment.binding!!.chipSearchInput.setChips(
                     selectedNames.map { name ->
                         ChipSearchInput.ChipModel(ChipSearchInput.ChipType.GROUP, name)
                     },
@@ -58,9 +58,9 @@ class ChatCreationObserver(
             // shown.
             fragment.viewModel.loadingView.collect { isLoading ->
                 if (isLoading) {
-                    fragment.binding.progressBar.show()
+                    fragment.binding!!.progressBar.show()
                 } else {
-                    fragment.binding.progressBar.hide()
+                    fragment.binding!!.progressBar.hide()
                 }
             }
         }
@@ -68,7 +68,7 @@ class ChatCreationObserver(
         scope.launch {
             // Activated state only changes appearance here. It does not disable clicks.
             fragment.viewModel.hasSelectionView.collect { hasSelection ->
-                fragment.binding.cardViewStartChatButton.isActivated = hasSelection
+                fragment.binding!!.cardViewStartChatButton.isActivated = hasSelection
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.chat.selection
 
+import androidx.lifecycle.viewModelScope
 import app.di.AppComponentHolder
 import com.norvivex.flex.novatek.R
+import kotlinx.coroutines.launch
 
 /**
  * Reports exactly once: a failure while loading or with nothing selected, otherwise a suggested
@@ -26,4 +28,12 @@ suspend fun createChatClick(viewModel: ChatSelectionViewModel, onResult: (Result
             return
         }
     }.let { onResult(Result.failure(it)) }
+}
+
+/**
+ * Runs [createChatClick] in the view model's scope: the create button of the chat creation
+ * screen.
+ */
+fun ChatSelectionViewModel.createChat(onResult: (Result<String>) -> Unit) {
+    viewModelScope.launch { createChatClick(this@createChat, onResult) }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import viewlayout.awaitGlobalLayout
+import app.ui.support.awaitGlobalLayout
 
 class RecyclerHeightUpdater(private val delayFirst: Boolean, private val fragment: ChatCreationFragment) : suspend (CoroutineScope) -> Unit {
 

@@ -1,9 +1,11 @@
 package app.chat.selection
 
+import androidx.lifecycle.viewModelScope
 import app.analytics.AutoTagLogger
 import app.chat.model.Participant
-import app.result.Outcome
+import app.result.Result2 as Outcome
 import app.result.isFailure
+import kotlinx.coroutines.launch
 
 suspend fun submitChatCreation(
     viewModel: ChatSelectionViewModel,
@@ -18,7 +20,7 @@ suspend fun submitChatCreation(
     val result = viewModel.chatUseCase.createChatResult(
         buildSet {
             viewModel.users.value.forEach { item ->
-                if (item.selected) add(Participant.User(item.id, viewModel.repository.userFlag(item.id)))
+                if (item.selected) add(Participant.User(item.id, viewModel.repository.isEnabled(item.id)))
             }
             viewModel.groups.value.forEach { item ->
                 if (item.selected) add(Participant.Group(item.id))
@@ -27,10 +29,10 @@ suspend fun submitChatCreation(
         chatName.trim(),
     )
     // The error text is logged and wrapped in an IllegalStateException before reaching the caller.
-    if (result.isFailure()) {
+    if (result.isFailure) {
         val error = (result as Outcome.Failure).error
         viewModel.loading.value = false
-        viewModel.settings.errorMessage(error).let { message ->
+        viewModel.settings.resolve(error).let { message ->
             AutoTagLogger.warn { "onCreateChatClick failed with error: $message" }
             onResult(Result.failure(IllegalStateException(message)))
         }
@@ -41,4 +43,11 @@ suspend fun submitChatCreation(
         viewModel.loading.value = false
         onResult(Result.success(Unit))
     }
+}
+
+/**
+ * Runs [submitChatCreation] in the view model's scope: the name dialog's confirm button.
+ */
+fun ChatSelectionViewModel.submitChatCreation(chatName: String, onResult: (Result<Unit>) -> Unit) {
+    viewModelScope.launch { submitChatCreation(this@submitChatCreation, chatName, onResult) }
 }

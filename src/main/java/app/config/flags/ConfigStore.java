@@ -43,4 +43,15 @@ public interface ConfigStore extends ServiceHandle {
     default boolean getBooleanConfig(String key) {
         return getBoolean(key);
     }
+
+    /** The sensor check period ("sc_period", in seconds), as RemoteFlags reads it: getScPeriod. */
+    default long remoteUpdateTimestamp() {
+        return getScPeriod();
+    }
+
+    /** The flag of the key ("1"), or null when the server did not send the key. */
+    default Boolean readFlag(String key) {
+        String value = getValueOrNull(key);
+        return value == null ? null : "1".equals(value);
+    }
 }

@@ -42,7 +42,7 @@ class ActionCallbackListener(
             }
             else -> {
                 val mainTarget = target as IssuePageFragment
-                if (mainTarget.F1()) {
+                if (mainTarget.isAdded) {
                     mainTarget.activity?.onBackPressed()
                 }
             }
@@ -58,8 +58,8 @@ class ActionCallbackListener(
         return false
     }
 
-    override fun onEventTypeSelected(type: EmergencyEventType) {
+    override fun onEmergencyEvent(type: EmergencyEventType) {
         val mainTarget = target as EventPauseController
-        mainTarget.eventTypeSubject.onNext(type)
+        mainTarget.eventSubject.onNext(type)
     }
 }

@@ -9,7 +9,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.evrafen.EvraFenViewModel
 import app.channels.ui.ChannelListFragment
-import app.channels.ui.ChannelListFragment.SearchCloseLogger
+import app.channels.ui.SearchCloseLogger
 import app.connectionquality.ConnectionQualityFeature
 import app.connectionquality.ConnectionQualityMonitor
 import app.context.NavAction

@@ -40,12 +40,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         AutoTagLogger.debug(RequestLocationPermissionLog)
         // Request code 1 identifies this request in the permission result.
         ActivityCompat.requestPermissions(requireActivity(),
-          ProminentDisclosureActivity.permissions,
+          ProminentDisclosureActivity.getLocationPermissions(),
           1)
       }
 
       2 -> (target as CalroVelDialogIn).apply {
-        callModelHolder.onNext(MicReleaseAction)
+        callModelHolder.useFeature(MicReleaseAction)
       }
 
       3 -> (target as WelsaFenDetailsFragment).apply {
@@ -73,7 +73,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
           remove(this@apply)
           commit()
         }
-        presenters.onNext(AcceptCall)
+        presenters.useFeature(AcceptCall)
       }
 
       6 -> (target as TTPtvActivity).apply {
@@ -81,12 +81,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
       }
 
       7 -> (target as VideoStreamsPlayerFragment).apply {
-        viewModel.stop()
+        viewModel.stopPlayer()
       }
 
       else -> (target as CalriRenScreen).apply {
         // With no presenter the "on" message is shown.
-        val msg = if (presenter != null && !presenter!!.isSensorAlarmAllowed) {
+        val msg = if (presenter2 != null && !presenter2!!.isSensorAlarmAllowed()) {
           requireContext().getString(R.string.yellow_sensors_off)
         } else {
           requireContext().getString(R.string.yellow_sensors_on)

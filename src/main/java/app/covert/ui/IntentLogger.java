@@ -17,4 +17,9 @@ public final class IntentLogger {
         sb.append(IntentUtils.intentToString(intent));
         Logger2.debug(from, sb.toString());
     }
+
+    /** The same, with the prefix given as text. */
+    public static void logIntent(Intent intent, String prefix, String from) {
+        logIntent(intent, new StringBuilder(prefix), from);
+    }
 }

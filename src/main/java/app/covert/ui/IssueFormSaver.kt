@@ -21,6 +21,8 @@ import app.groups.ItemHolder
 import app.ui.support.KeyboardUtils
 import app.taskmanager2.NewTaskManagerAdapter
 import app.issues.Issue
+import app.issues.name
+import app.issues.value
 import io.reactivex.functions.Consumer
 
 /**
@@ -63,7 +65,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
      * Saving needs a connected task manager and an issue being edited. A disconnected manager
      * shows a toast, and any other missing piece silently does nothing.
      */
-    override fun onAction(context: Context?) {
+    override fun perform(context: Context) {
         val fragment = host as SpinnerFragment
         val issue: Issue
         fragment.run {

@@ -42,7 +42,25 @@ class HistoryRepository2 (
         val logger = BrideVelOfflineType()
 
         val EPOCH = Date(0)
+
+        /** [EPOCH] as the history merge names it: the date of an entry that has none. */
+        val EMPTY_DATE: Date get() = EPOCH
+
+        /** [logger] as the history merge names it: the type of an offline private call notice. */
+        val OFFLINE_CALL_TYPE: BrideVelOfflineType get() = logger
     }
+
+    /** The current user ([firstUserId]). */
+    val myUserId: Int get() = firstUserId
+
+    /** The recorder server of the playable calls ([secondSerialNumber]). */
+    val recorderId: Int get() = secondSerialNumber
+
+    /** The owner key the entries are stored under ([journalId]). */
+    val userName: String get() = journalId
+
+    /** True for an entry of a channel hidden from the current user; the merge drops those. */
+    fun isRelevant(entry: HistoryEntry): Boolean = entry.isFromHiddenChannel()
 
     val timeoutSeconds = 10L
 

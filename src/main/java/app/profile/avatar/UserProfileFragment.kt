@@ -69,7 +69,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
      * The decode on success reads tempUri, so tempUri must be set before this launcher is started.
      * A failed or cancelled capture leaves the temp values in place.
      */
-    private val takePictureLauncher = h2(ImageCaptureContract()) { success ->
+    private val takePictureLauncher = registerForActivityResult(ImageCaptureContract()) { success ->
         if (success) {
             loadRotatedBitmap(tempUri)?.let {
                 showCropDialog(it)
@@ -80,7 +80,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     /**
      * The uri is null when the user leaves the picker without choosing anything.
      */
-    private val pickImageLauncher = h2(ActivityResultContracts.GetContent()) { uri: Uri? ->
+    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         if (uri != null) {
             loadRotatedBitmap(uri)?.let {
                 showCropDialog(it)
@@ -95,14 +95,14 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         }
         // The image is decoded from the given uri, but its orientation is read from tempFile. When
         // tempFile is null, the bitmap comes back unrotated and an error is logged.
-        var bitmap = MediaStore.Images.Media.getBitmap(k2().contentResolver, uri)
+        var bitmap = MediaStore.Images.Media.getBitmap(requireContext().contentResolver, uri)
         val tempFile = tempFile
         if (tempFile == null) {
             AutoTagLogger.error { "getBitmap failed to correct rotation: tempFile is null" }
             return bitmap
         }
         val ei = ExifInterface(tempFile)
-        val orientation = ei.e(ExifInterface.ORIENTATION_UNDEFINED)
+        val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
         // Only the three pure rotations are corrected. Mirrored, transposed, undefined and normal
         // orientations return the decoded bitmap unchanged.
         bitmap = when (orientation) {
@@ -121,8 +121,8 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     fun showCropDialog(bitmap: Bitmap) {
         AutoTagLogger.verbose { "openImageCropDialog" }
         CropUserImageDialog(
-            context = k2(),
-            imageBitmap = bitmap,
+            context = requireContext(),
+            bitmap = bitmap,
             onCropped = { croppedImageBytes ->
                 tempFile = null
                 tempUri = null
@@ -163,13 +163,13 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         return rotated
     }
 
-    class StatusItemRenderer: ItemViewFactory {
-        override fun bind(context: Context): View {
+    class StatusItemRenderer: ItemViewFactory<Labeled> {
+        override fun createView(context: Context): View {
             val view = View.inflate(context, R.layout.view_single_choice_status, null)
             return view
         }
 
-        override fun bindView(item: Labeled, view: View) {
+        override fun bind(item: Labeled, view: View) {
 
             // Any Labeled that is not a SingleChoiceStatusItem throws ClassCastException here.
             val it = item as SingleChoiceStatusItem
@@ -256,7 +256,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     private fun updateViews() {
         binding?.let {
             if (roles.isNotEmpty()) {
-                it.roleValue.text = selectedRole?.name ?: this@UserProfileFragment.v1(R.string.userprofile_not_set)
+                it.roleValue.text = selectedRole?.name ?: this@UserProfileFragment.getString(R.string.userprofile_not_set)
                 it.linearLayoutUserProfileRolePicker.show()
             } else {
                 it.linearLayoutUserProfileRolePicker.hide()
@@ -265,7 +265,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
             // The status row appears only when there are statuses and a role is selected.
             if (statuses.isNotEmpty() && selectedRole != null) {
                 it.statusValue.text =
-                    selectedStatus?.name ?: this@UserProfileFragment.v1(R.string.userprofile_not_set)
+                    selectedStatus?.name ?: this@UserProfileFragment.getString(R.string.userprofile_not_set)
 
                 // With no status selected, the tint is 0, which is fully transparent.
                 val statusColor = selectedStatus?.color ?: DEFAULT_VALUE
@@ -281,18 +281,18 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
                 it.textViewUserProfileAvatarSettingsLabel.show()
                 // While an avatar image is set, the text and background pickers are hidden and the
                 // row shows a cross icon instead of an arrow.
-                if (it.avatarView.getBitmap() != null) {
+                if (it.avatarView.bitmap != null) {
                     // Avatar image is set
                     it.linearLayoutUserProfileAvatarTextPicker.hide()
                     it.linearLayoutUserProfileAvatarBackgroundPicker.hide()
                     it.avatarImageValue.setText(R.string.userprofile_avatar_image_set)
-                    it.avatarImageValue.setTextColor(k2().getColorCompat(R.color.white))
+                    it.avatarImageValue.setTextColor(requireContext().getColorCompat(R.color.white))
                     it.imageViewUserProfileAvatarImageMore.setImageResource(R.drawable.ic_cross_thick)
                 } else {
                     it.linearLayoutUserProfileAvatarTextPicker.show()
                     it.linearLayoutUserProfileAvatarBackgroundPicker.show()
                     it.avatarImageValue.setText(R.string.userprofile_avatar_image_not_set)
-                    it.avatarImageValue.setTextColor(k2().getColorCompat(R.color.gray_5))
+                    it.avatarImageValue.setTextColor(requireContext().getColorCompat(R.color.gray_5))
                     it.imageViewUserProfileAvatarImageMore.setImageResource(R.drawable.arrowhead_right)
                 }
                 it.linearLayoutUserProfileAvatarImagePicker.show()
@@ -316,7 +316,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
      * Otherwise it stays null and the selectItem call below is skipped.
      */
     override fun onAttach(context: Context) {
-        (k1() as? AppCompatActivity)?.let {
+        (activity as? AppCompatActivity)?.let {
             if (it is ActivityBridge) {
                 presenter = ActionBarController(it, it, ListenerAdapter(this))
             }
@@ -324,7 +324,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
         // The title falls back to the profile title resource when there are no arguments or the
         // name extra is missing.
-        val backStackTopName = k_3?.getString("extraUserName") ?: u1().getString(R.string.userprofile_title)
+        val backStackTopName = arguments?.getString("extraUserName") ?: context.getString(R.string.userprofile_title)
         presenter?.selectItem(ProfileItem.emptyStatus, backStackTopName)
 
         super.onAttach(context)
@@ -352,7 +352,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         AutoTagLogger.verbose { "setUsername: username=${username}" }
         binding!!.userName.text = username
 
-        binding!!.avatarView.setUsername(username)
+        binding!!.avatarView.username = username
     }
 
     override fun showImageSources(statuses: List<ProfileItem>, selectedStatus: ProfileItem) {
@@ -363,7 +363,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
     override fun showAvatar(bitmap: Bitmap?) {
         AutoTagLogger.verbose { "setAvatarImage: bitmap=${bitmap}" }
-        binding!!.avatarView.setBitmap(bitmap)
+        binding!!.avatarView.bitmap = bitmap
         updateViews()
     }
 
@@ -379,7 +379,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         super.onStart()
         FeatureHelper2(UserProfileFeature::class.java).useFeature {
             // The id is -1 when there are no arguments or the extra is missing.
-            val userId = k_3?.getInt("extraUserId", -1) ?: -1
+            val userId = arguments?.getInt("extraUserId", -1) ?: -1
             // avatarListener is created on each start and set back to null in onStop.
             avatarListener = it.userProfileInteractor.avatarPresenter?.bind(this, userId)
         }
@@ -387,7 +387,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
 
     override fun showMessage(resId: Int) {
-        m1()?.showToastRes(resId, Toast.LENGTH_SHORT)
+        context?.showToastRes(resId, Toast.LENGTH_SHORT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -407,7 +407,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         }
         // Returning true consumes the long press, so no click follows the delete.
         binding!!.imageViewUserProfileAvatarImageMore.setOnLongClickListener {
-            avatarListener?.deleteAvatarImage()
+            avatarListener?.clearAvatar()
             true
         }
         binding!!.imageViewUserProfileAvatarImageMore.applySelectableBackground()
@@ -426,7 +426,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     override fun setTextColor(color: Int) {
         // Masking with 0xFFFFFF drops alpha, so 0xFF3366CC is logged as "#3366CC".
         AutoTagLogger.verbose { "setAvatarTextColor: color=${"#%06X".format(color and 0xFFFFFF)}" }
-        binding!!.avatarView.setTextColor(color)
+        binding!!.avatarView.textColor = color
         val textView = binding!!.avatarTextValue
         textView.setText("#%06X".format(color and 0xFFFFFF))
 
@@ -440,7 +440,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
     override fun setOnlineStatus(online: Boolean) {
         AutoTagLogger.verbose { "setUserOnlineStatus: online=${online}" }
-        binding!!.avatarView.setStatus(if (online) AvatarStatus.OnlineStatus else AvatarStatus.OfflineStatus)
+        binding!!.avatarView.status = if (online) AvatarStatus.Online else AvatarStatus.Offline
     }
 
     /**
@@ -449,7 +449,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
      */
     override fun setCircleColor(color: Int) {
         AutoTagLogger.verbose { "setAvatarBackgroundColor: color=${"#%06X".format(color and 0xFFFFFF)}" }
-        binding!!.avatarView.setCircleColor(color)
+        binding!!.avatarView.circleColor = color
         val textView = binding!!.avatarBackgroundValue
         textView.setText("#%06X".format(color and 0xFFFFFF))
 

@@ -18,7 +18,7 @@ class FragmentClickListener(val fragment: Fragment, val type: Int) : View.OnClic
 
             else -> (fragment as VideoStreamsCaptureFragment).run {
                 // Toggles the user list, anchoring it to the display button when shown.
-                userListView.run { if (isShowing()) hide() else show(binding.displayUserlistButton) }
+                userListView.run { if (isShowing()) hide() else show(binding!!.displayUserlistButton) }
             }
         }
     }

@@ -14,7 +14,7 @@ class ProfileSubscriptionHandler(private val viewModel: UserListViewModel2) :
 
     override fun invoke(userProfileFeature: UserProfileFeature) {
         // Without a userSync presenter nothing is subscribed and the disposable is left untouched.
-        val presenter = (userProfileFeature.interactor as UserProfileInteractor).userSync?: return
+        val presenter = (userProfileFeature.interactor as UserProfileInteractor).statusPresenter?: return
         val subject = PublishSubject.create<List<UserListStatusHolder>>()
         val viewProxy = ProfileStatusForwarder(subject)
         // Binding happens on subscribe and unbinding in doFinally, so dispose or error always
@@ -24,7 +24,7 @@ class ProfileSubscriptionHandler(private val viewModel: UserListViewModel2) :
                 ProfileStatusConsumer(presenter, viewProxy)
             )
             .doFinally(PresenterRunnable(presenter, viewProxy))
-            .subscribeOn(viewModel.schedulers.background())
+            .subscribeOn(viewModel.schedulers.io2())
             .subscribe(
                 ListOnNextReference(viewModel.userStatusesSubject),
                 ErrorLogActionC

@@ -4,7 +4,7 @@ import app.alert.AlertService
 import app.alert.CommunicationPresetType
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.channel.ChannelChangeListener
+import app.channel.ChannelListener as ChannelChangeListener
 import app.channel.DownloadTask
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
@@ -16,7 +16,7 @@ import app.fileio.UserNameProvider
 import app.model2.Channel2
 import app.model2.UserEntry
 import app.profile.UserProfileFeature
-import app.provider.UserChangeListener
+import app.provider.UserListener as UserChangeListener
 import app.provider.UserManager
 import app.ui.presets.PresetTitleGenerator
 import app.userprofile.model.UserListStatusHolder
@@ -24,7 +24,7 @@ import com.norvivex.flex.common.views.AvatarStatus as PresenceState
 import com.norvivex.flex.novatek.R
 import app.accordion.AccordionSelectorItem as GroupItem
 import overlay.download.ListRefresher
-import settings.SettingsStore
+import settings.Settings as SettingsStore
 import shortlist.ShortlistSource
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -41,7 +41,7 @@ class UserListViewModel2(
     private val channelManager: DownloadTask,
     private val userManager: UserManager,
     private val preferences: SettingsStore,
-    private val locationProvider: PresetTitleGenerator,
+    val locationProvider: PresetTitleGenerator,
     val settingsStore: UserNameProvider,
     listRefresher: ListRefresher,
     shortlistSource: ShortlistSource,
@@ -73,10 +73,8 @@ class UserListViewModel2(
     // Listeners and the distance timer live only while the state is observed
     val stateObservable: Observable<SelectMultipleReceiversState> = stateSubject
         .doOnSubscribe {
-            scheduleDistanceRefresh(preferences.getSortType(userManager.currentUser.userId))
-            FeatureHelper2(UserProfileFeature::class.java).useFeature { feature ->
-                disposable = feature.observeUserListStatuses().subscribe(userStatusesSubject::onNext)
-            }
+            scheduleDistanceRefresh(preferences.getReceiversListSortType(userManager.currentUser.userId))
+            FeatureHelper2(UserProfileFeature::class.java).useFeature(ProfileSubscriptionHandler(this@UserListViewModel2))
             AppComponentHolder.addListener(userListener)
             AppComponentHolder.addListener(channelListener)
         }
@@ -87,7 +85,7 @@ class UserListViewModel2(
             AppComponentHolder.removeListener(userListener)
             AppComponentHolder.removeListener(channelListener)
         }
-        .observeOn(schedulers.getUI())
+        .observeOn(schedulers.mainThread())
 
     /**
      * Snapshot copies of the current selections; they cannot be null because both subjects start
@@ -131,7 +129,7 @@ class UserListViewModel2(
     init {
         // Every trigger gets an initial value so combineLatest can emit before any real change
         // arrives.
-        val settingsTrigger = preferences.observeSortType(preferences.getSortKey(userManager.currentUser.userId))
+        val settingsTrigger = preferences.observePreferences(listOf(preferences.getReceiversListSortKey(userManager.currentUser.userId)))
             .startWith(Unit)
         val periodicTrigger = periodicSubject.startWith(0L)
         // Change bursts are reduced to at most one list per 300 ms.
@@ -139,7 +137,7 @@ class UserListViewModel2(
         val channelsFlow = channelsSubject.throttleLast(THROTTLE_TIMEOUT_MS, TimeUnit.MILLISECONDS).startWith(channelManager.queued)
         // Debounce waits for 300 ms of quiet typing before filtering.
         val searchQueryFlow = searchQuerySubject.debounce(THROTTLE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-        val shortlistEnabledFlow = shortlistSource.shortlist(ObservableUseCase.Request())
+        val shortlistEnabledFlow = shortlistSource.execute(ObservableUseCase.NoParams())
         val stateObservable = Observable.combineLatest<Unit, Long, Set<Int>, Set<Int>, List<UserEntry>, List<Channel2>, List<UserListStatusHolder>, String, Boolean, SelectMultipleReceiversState>(
             settingsTrigger, periodicTrigger, selectedUserIds, selectedChannelIds, usersFlow, channelsFlow, userStatusesSubject, searchQueryFlow, shortlistEnabledFlow,
             { _: Unit, periodic: Long, selectedUsersIds: Set<Int>, selectedChannelsIds: Set<Int>, users: List<UserEntry>, channels: List<Channel2>, userStatuses: List<UserListStatusHolder>, searchQuery: String, editingEnabled: Boolean ->
@@ -149,7 +147,7 @@ class UserListViewModel2(
                 // Starts from the latest state so fields not set below, such as searchViewActive,
                 // survive each rebuild.
                 val state = stateSubject.value!!
-                val sortType = preferences.getSortType(userManager.currentUser.userId)
+                val sortType = preferences.getReceiversListSortType(userManager.currentUser.userId)
                 // Re-evaluated on every emission so a sort-type change starts or stops the
                 // distance timer.
                 scheduleDistanceRefresh(sortType)
@@ -189,7 +187,7 @@ class UserListViewModel2(
                         val statusInfo = if (status == null) {
                             GroupItem.AvatarHolder(status = presence)
                         } else {
-                            GroupItem.AvatarHolder(status.iconRes, status.colorRes, status.text, presence)
+                            GroupItem.AvatarHolder(status.backgroundColor, status.textColor, status.avatarBase64, presence)
                         }
                         GroupItem(
                             user.userId, name!!, selected, distanceText, statusInfo,
@@ -218,7 +216,7 @@ class UserListViewModel2(
                     users = userItems
                 )
             }
-        ).subscribeOn(schedulers.io())
+        ).subscribeOn(schedulers.io2())
         // Results feed back into stateSubject, which the next combine reads as its base.
         disposables.add(stateObservable.subscribe(stateSubject::onNext, { SilentCrashHandler(it) }))
         disposables.add(listRefresher.refresh(CompletableUseCase.NoParams()).subscribe())
@@ -226,21 +224,21 @@ class UserListViewModel2(
 
     inner class ChannelListener : ChannelChangeListener {
 
-        override fun onChannelAdd(c: Channel2) {
+        override fun onChannelAdded(c: Channel2) {
             // Every channel event republishes the whole queued list; the throttle collapses
             // bursts.
             channelsSubject.onNext(channelManager.queued)
         }
 
-        override fun onChannelRemove(c: Channel2) {
+        override fun onChannelRemoved(c: Channel2) {
             channelsSubject.onNext(channelManager.queued)
         }
 
-        override fun onChannelUpdate(c: Channel2) {
+        override fun onChannelUpdated(c: Channel2) {
             channelsSubject.onNext(channelManager.queued)
         }
 
-        override fun onChannelsReset() {
+        override fun reset() {
             channelsSubject.onNext(channelManager.queued)
         }
 
@@ -260,15 +258,15 @@ class UserListViewModel2(
             usersSubject.onNext(userManager.users)
         }
 
-        override fun onUserAdd(user: UserEntry?) {
+        override fun onUserAdd(user: UserEntry) {
             usersSubject.onNext(userManager.users)
         }
 
-        override fun onUserRemove(user: UserEntry?) {
+        override fun onUserRemove(user: UserEntry) {
             usersSubject.onNext(userManager.users)
         }
 
-        override fun onUserUpdate(user: UserEntry?) {
+        override fun onUserUpdate(user: UserEntry) {
             usersSubject.onNext(userManager.users)
         }
     }

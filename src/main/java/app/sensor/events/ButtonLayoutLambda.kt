@@ -25,6 +25,6 @@ class ButtonLayoutLambda(
             }
             // Re-run on each size change, replacing the listener with fresh limits.
             activity.binding.captureView.setOnTouchListener(DraggableTouchListener(maxOffsetY, maxOffsetX))
-        }).also { observeSize(view, it) }
+        }).also { view.observeSize(it) }
     }
 }

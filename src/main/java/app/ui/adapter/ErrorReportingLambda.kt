@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import result.ErrorResult
+import app.result.ErrorResult
 
 /**
  * Wraps a reported error in an [ErrorResult]; the result is not used.

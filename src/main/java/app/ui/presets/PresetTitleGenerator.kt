@@ -18,6 +18,9 @@ class PresetTitleGenerator(
 {
     class Params(val userIds: List<Int>, val channelIds: List<Int>, val customTitle: String = "", val maxLength: Int = 40)
 
+    /** The title for [params], as the preset screens ask for it ([execute]). */
+    fun generateTitle(params: Params): Observable<String> = execute(params)
+
     override fun createObservable(params: Params): Observable<String> {
         /**
          * A non-blank custom title is emitted as-is, without applying maxLength.

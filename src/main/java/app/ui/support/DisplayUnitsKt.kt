@@ -10,3 +10,6 @@ fun Int.dpToPx(displayMetrics: DisplayMetrics): Float {
         displayMetrics
     )
 }
+
+/** This many dp in pixels of the device's screen. */
+fun Float.dpToPx(): Float = app.codec.DimensionConverter.dpToPx(this)

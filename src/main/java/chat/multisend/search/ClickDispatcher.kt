@@ -4,7 +4,8 @@ import android.view.View
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.callactions.CallTypesDropdown
-import app.model.CheckableNamedItem
+import app.model.ItemClassEntry
+import app.model.checked
 import app.model.ReceiverModel
 import map.fragment.MapFragment
 import sensorcheck.ui.SensorCheckDialogFragment
@@ -19,15 +20,15 @@ class ClickDispatcher(
     // 0 toggles a group header, 1 opens the call-type dropdown and anything else runs a Runnable.
     when (type) {
       0 -> with(owner as ReceiverSelection) {
-        val toggledItem = payload as CheckableNamedItem
+        val toggledItem = payload as ItemClassEntry
 
         AutoTagLogger.debug(GroupToggleMessage(toggledItem))
-        toggledItem.checked = !toggledItem.checked
+        toggledItem.selected = !toggledItem.selected
 
         // Every item of the group's class takes the group's new state
         items.filter { it.javaClass == toggledItem.itemClass }.forEach {
           it as ReceiverModel
-          it.checked = toggledItem.checked
+          it.checked = toggledItem.selected
         }
 
         notifyDataSetChanged()

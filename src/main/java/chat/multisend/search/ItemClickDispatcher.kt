@@ -9,6 +9,7 @@ import app.model.ReceiverModel
 import app.model.StateHolder
 import app.model.SelectableItem
 import app.model.ItemState
+import app.model.isChecked
 
 internal class ItemClickDispatcher(
   private val first: Any,

@@ -1,20 +1,20 @@
 package chat.multisend.search
 
-import app.model.BaseItem
+import app.model.ListEntry
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 class ReceiversObserver(
 
-  initial: List<BaseItem>,
+  initial: List<ListEntry>,
   private val owner: ReceiverSelection
 
-) : ObservableProperty<List<BaseItem>>(initial) {
+) : ObservableProperty<List<ListEntry>>(initial) {
 
   override fun afterChange(
     property: KProperty<*>,
-    oldValue: List<BaseItem>,
-    newValue: List<BaseItem>
+    oldValue: List<ListEntry>,
+    newValue: List<ListEntry>
   ) {
     // Selection state is reported before the redraw on every reassignment, even to an equal list.
     with(owner) {

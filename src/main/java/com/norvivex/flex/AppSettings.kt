@@ -40,6 +40,13 @@ class AppSettings {
         @JvmField
         val configFilterSelf: List<String> = emptyList()
 
+        /**
+         * Channel names (matched as parts, ignoring case) whose calls the history lists without a
+         * recording to play; empty ignores none.
+         */
+        @JvmField
+        val ignoredChannelNames: List<String> = emptyList()
+
         @JvmField
         val configFilterAll: List<String> = emptyList()
 

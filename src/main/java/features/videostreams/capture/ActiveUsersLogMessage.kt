@@ -1,6 +1,5 @@
 package features.videostreams.capture
 
-import androidx.media.session.a_2
 import app.model2.UserEntry
 import unnamed.LogBuilder
 
@@ -10,6 +9,6 @@ import unnamed.LogBuilder
 class ActiveUsersLogMessage(private val users: List<UserEntry>): () -> String
 {
     override fun invoke(): String {
-        return a_2.a(users, LogBuilder.begin("updateActiveUsers size="))
+        return LogBuilder.begin("updateActiveUsers size=").append(users.size).toString()
     }
 }

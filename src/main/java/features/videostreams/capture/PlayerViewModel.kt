@@ -49,7 +49,7 @@ internal class PlayerViewModel : BaseViewModel() {
 		AutoTagLogger.debug { "=> init" }
 
 		playerHolder.observeFeatures()
-				.switchMap { it.getController().observeActiveChannels() }
+				.switchMap { it.controller.observeActiveChannels() }
 				.distinctUntilChanged()
 				.subscribe({ list ->
 					AutoTagLogger.debug { LogBuilder.start("listPlayerChannels=").append(list).toString() }
@@ -85,7 +85,7 @@ internal class PlayerViewModel : BaseViewModel() {
 		// here; until then activeUsers stays unset.
 		playRequestSubject
 				.switchMap { playerHolder.observeFeatures() }
-				.switchMap { it.getController().observeUsersInCall() }
+				.switchMap { it.controller.observeUsersInCall() }
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ list ->
 					AutoTagLogger.debug { LogBuilder.start("listActiveUsers ").append(list).toString() }
@@ -97,7 +97,7 @@ internal class PlayerViewModel : BaseViewModel() {
 
 		channelIdSubject
 				.switchMap { channelId -> playerHolder.observeFeatures().map { Pair(it, channelId) } }
-				.switchMap { it.first.getController().stateForChannel(it.second) }
+				.switchMap { it.first.controller.stateForChannel(it.second) }
 				.distinctUntilChanged()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ playerState ->
@@ -114,7 +114,7 @@ internal class PlayerViewModel : BaseViewModel() {
 				.register()
 
 		// -1 when no channel is selected
-		channelIdSubject.onNext(getPlayerController().currentUser.selected?.id
+		channelIdSubject.onNext(getPlayerController().currentUser.currentChannel?.id
 				?: -1)
 	}
 
@@ -129,7 +129,7 @@ internal class PlayerViewModel : BaseViewModel() {
 
 	fun stopPlayer() {
 		AutoTagLogger.debug { "=> stopPlayer" }
-		playerHolder.useFeature { it.getController().stopPlayer() }
+		playerHolder.useFeature { it.controller.stopPlayer() }
 	}
 
 	fun selectVideo(video: VideoStreamsEventData) {

@@ -38,7 +38,7 @@ class TrafficDetailsActivity : BaseFlexActivity() {
 	private val menuActions = HashMap<Int, FeatureMenuItem>()
 	private val trafficEvents = FeatureReference(ConnectionQualityFeature::class.java)
 
-	private val trafficListener: QualityListener = object : QualityListener {
+	val trafficListener: QualityListener = object : QualityListener {
 		override fun onLatencyUpdate(latency: Long) {
 			invalidateOptionsMenu()
 		}

@@ -45,7 +45,7 @@ import com.norvivex.flex.SettingsStore
 import app.di.UdpTransport
 import io.reactivex.disposables.Disposable
 import app.hls.source.DefaultHlsLoaderFactory
-import hls.HlsStreamSource
+import app.hls.source.HlsMediaSource as HlsStreamSource
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,8 +54,8 @@ import app.ui.support.show
 import ui2.GoneLogMessage
 import ui2.PlaybackErrorMessage
 import ui2.VisibleLogMessage
-import util.withAudioPath
-import util.withSsrc
+import app.util.withAudioPath
+import app.util.withSsrc
 
 class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListener, PlaybackPreparer {
     private val proxyUri: String
@@ -73,7 +73,8 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
     private var trackSelector: DefaultTrackSelector? = null
     private var debugTextHelper: DebugTextViewHelper? = null
     private var mediaConnectionProvider: (() -> UdpTransport)? = null
-    private var sessionId: Int = UNSET_SESSION_ID
+    var sessionId: Int = UNSET_SESSION_ID
+        private set
     private var audioMuted: Boolean = false
     private var playbackSubscription: Disposable? = null
 
@@ -115,7 +116,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
         val store = SettingsStore(context)
         // The address is read from the stored settings once, at construction. A later change to
         // server or port needs a new view.
-        proxyUri = "norvivex://${store.server}:${store.port}"
+        proxyUri = "norvivex://${store.getServer()}:${store.getPort()}"
     }
 
     @UiThread
@@ -280,7 +281,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
             UdpDataSource.q = mediaConnectionProvider()
 
             val factory = DefaultHlsLoaderFactory()
-            factory.flags = 1
+            factory.dataType = 1
             var uri = Uri.parse(proxyUri)
             // The stream is addressed by session id. When video is disabled at creation, an
             // audio-only path is requested, so this source then carries no video track for

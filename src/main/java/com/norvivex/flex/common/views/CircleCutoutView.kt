@@ -57,8 +57,8 @@ class CircleCutoutView @JvmOverloads constructor(
     init {
         // Without its own layer, the CLEAR circle would not leave a see-through hole in this view.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        withTypedArray(context, attrs, ResourceIds.ATTRS) { typedArray ->
-            shadeColor = typedArray.getColor(0, shadeColor)
+        context.withTypedArray(attrs, ResourceIds.ATTRS) {
+            shadeColor = getColor(0, shadeColor)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.remote_video_control
 
-import app.connection.ConnectionService
+import app.notification.ConnectionService
 import app.di.AppComponentHolder
 
 /**

@@ -16,7 +16,7 @@ internal class IncomingRequestReply(
         val message = "handleMessage Notification=${notification.type} userRemote=${userRemote.userId} checkIncomingRequest reply isAccepted=${reply!!}"
         Logger2.debug("RemoteVideoCM", message)
         // The peer always hears the answer, accepted or rejected, before local state changes.
-        manager.connectionService.sendCommand(
+        manager.connectionService.sendWithData(
             userRemote,
             if (reply) "remote_video_control_accepted" else "remote_video_control_rejected",
             ByteArray(0)

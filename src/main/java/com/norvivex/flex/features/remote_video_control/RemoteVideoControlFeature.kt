@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import app.context.FeatureId
+import app.context.FeatureMenuItems
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavScreen
@@ -15,13 +16,12 @@ import app.model2.UserEntry
 import app.model2.isRvsEnabled
 import app.startup.CameraTypeSwitch
 import app.startup.NotConnectedFilter
-import app.startup.RemoteVideoCleanup
+import app.startup.clearState
 import app.startup.ThrowableLogger
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import com.norvivex.flex.novatek.R
-import io.sentry.transport.j_2
 import io.reactivex.schedulers.Schedulers
 
 internal class RemoteVideoControlFeature : NavScreen {
@@ -38,7 +38,7 @@ internal class RemoteVideoControlFeature : NavScreen {
         // Users are added only when the controller is already active; otherwise the list starts
         // empty.
         if (manager!!.isActive) {
-            for (user in manager!!.userManager.getUsers()) {
+            for (user in manager!!.userManager.users) {
                 manager!!.addUser(user)
             }
         }
@@ -46,27 +46,24 @@ internal class RemoteVideoControlFeature : NavScreen {
 
         // follow call state changes
         manager!!.disposables.add(manager!!.callSession.value.currentStateObservable
-            .filter(NotConnectedFilter.instance)
+            .filter(NotConnectedFilter)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(RemoteVideoCleanup.instance, ThrowableLogger.instance))
+            .subscribe(clearState, ThrowableLogger))
     }
 
-    override val navEntries: Collection<Event>?
-        get() = null
+    override fun getEvents(): Collection<Event>? = null
 
-    override val navEntry: FeatureMenuItem?
-        get() = null
+    override fun getNavEntry(): FeatureMenuItem? = null
 
-    override val host: MessageChannel?
-        get() = manager
+    override fun getHost(): MessageChannel? = manager
 
     override fun canNavigate(context: Context): Boolean {
         return true
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any?> createUserViewItems(context: T?): List<FeatureViewFactory<T>>? {
+    override fun <T> createItems(context: T): List<FeatureViewFactory<T>>? {
         if (context is UserEntry) {
             return listOf(object : FeatureViewFactory<UserEntry> {
                 override fun getOrder(): Int {
@@ -94,10 +91,10 @@ internal class RemoteVideoControlFeature : NavScreen {
                         }
                         if (isVideoRequested) {
                             view.visibility = View.VISIBLE
-                            (view as ImageView).imageLevel = if (
+                            (view as ImageView).setImageLevel(if (
                                 manager != null &&
                                 manager!!.isActiveUser(user.userId)
-                            ) 1 else 0
+                            ) 1 else 0)
                             return
                         }
                     }
@@ -130,7 +127,7 @@ internal class RemoteVideoControlFeature : NavScreen {
             // The stop command is sent only to the active user, but local video is stopped for any
             // user.
             if (manager!!.activeUser == remoteUser) {
-                manager!!.connectionService.sendCommand(
+                manager!!.connectionService.sendWithData(
                     remoteUser,
                     "remote_video_control_stopped",
                     ByteArray(0)
@@ -165,14 +162,14 @@ internal class RemoteVideoControlFeature : NavScreen {
                     // When the user is not yet active, both back and front start actions are
                     // offered.
                     if (isStopVideo) {
-                        val pair = j_2.e(
+                        val pair = FeatureMenuItems.createCallbackItem(
                             R.string.feature_remote_video_control_back_camera_start,
                             R.drawable.selector_action_remote_video_back, false,
                             RemoteVideoControlFeature::class.java,
                             DispatchingAction(this, context, 1
                             )
                         )
-                        val pair2 = j_2.e(
+                        val pair2 = FeatureMenuItems.createCallbackItem(
                             R.string.feature_remote_video_control_front_camera_start,
                             R.drawable.selector_action_remote_video_front, false,
                             RemoteVideoControlFeature::class.java,
@@ -200,7 +197,7 @@ internal class RemoteVideoControlFeature : NavScreen {
                                 stopIcon = R.drawable.selector_action_remote_video_back
                             }
                         }
-                        val pair3 = j_2.e(
+                        val pair3 = FeatureMenuItems.createCallbackItem(
                             stopId, stopIcon, false, RemoteVideoControlFeature::class.java,
                             CameraTypeSwitch(this, context, previousCameraFacing)
                         )

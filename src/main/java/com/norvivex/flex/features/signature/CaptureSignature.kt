@@ -86,20 +86,25 @@ class CaptureSignature : BaseFlexActivity() {
 
     }
 
-    private lateinit var signatureContainer: LinearLayout
-    private lateinit var signatureView: SignatureView
+    internal lateinit var signatureContainer: LinearLayout
+    internal lateinit var signatureView: SignatureView
     private var saveButton: Button? = null
 
-    private var bitmap: Bitmap? = null
+    internal var bitmap: Bitmap? = null
     private lateinit var container: LinearLayout
-    private lateinit var outputFile: File
+    internal lateinit var outputFile: File
 
-    private lateinit var attacher: SignatureListener.SaveCallback
-    private var attachId: Int = 0
-    private var nameEditText: EditText? = null
-    private var saveFileCheck: CheckBox? = null
+    internal lateinit var attacher: SignatureListener.SaveCallback
+    internal var attachId: Int = 0
+    internal var nameEditText: EditText? = null
+    internal var saveFileCheck: CheckBox? = null
     var waitingTimeView: TextView? = null
-    private var inProgressFrom: Date? = null
+    internal var inProgressFrom: Date? = null
+
+    /**
+     * Whether the task screen asked for the waiting time to be printed on the signature.
+     */
+    internal var enableResolve: Boolean = false
     private var taskEnhancedMode: Boolean = false
     private var disposable: CompositeDisposable? = null
 
@@ -116,7 +121,7 @@ class CaptureSignature : BaseFlexActivity() {
         attachId = extras.getInt(EXTRA_ATTACH_ID)
 
         if (extras.containsKey(EXTRA_ENABLE_RESOLVE)) {
-            extras.getBoolean(EXTRA_ENABLE_RESOLVE)
+            enableResolve = extras.getBoolean(EXTRA_ENABLE_RESOLVE)
         }
 
         if (extras.containsKey(EXTRA_WAITING_TIME)) {
@@ -260,7 +265,7 @@ class CaptureSignature : BaseFlexActivity() {
      * Drawing surface that collects every stroke into one path, which stays until the view is
      * replaced.
      */
-    private inner class SignatureView(context: Context) : View(context, null) {
+    internal inner class SignatureView(context: Context) : View(context, null) {
         private val dirtyRect: RectF = RectF()
         private val path: Path = Path()
         private val paint: Paint = Paint()

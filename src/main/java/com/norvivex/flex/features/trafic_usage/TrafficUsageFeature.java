@@ -39,7 +39,7 @@ public final class TrafficUsageFeature implements NavScreen {
     builder.colorPressed = R.color.navigation_drawer_inactive;
     builder.colorDefault = R.color.navigation_drawer_active;
     builder.colorChecked = R.color.navigation_drawer_active;
-    builder.order = FeatureHelper.Companion.getOrder(TrafficUsageFeature.class);
+    builder.order = FeatureHelper.INSTANCE.getOrder(TrafficUsageFeature.class);
 
     // Opens TrafficUsageFragment by class name with empty arguments; the two flags are passed as
     // they stand to FragmentNavExtras.

@@ -8,9 +8,9 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import support.hide
-import support.show
-import support.getStyledAttributes
+import app.ui.support.hide
+import app.ui.support.show
+import app.ui.support.withTypedArray as getStyledAttributes
 import com.norvivex.flex.novatek.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -89,7 +89,7 @@ class AlarmClockView @JvmOverloads constructor(
         inflate(context, R.layout.view_alarm_clock, this)
         val dmps = context.resources.displayMetrics
 
-        this.root = findViewById(R.id.clAlarmClockRoot)
+        this.root = findViewById(R.id.clAlarmClockRoot)!!
         root.apply {
             // The size limits are read as dp and converted to pixels here. Autosize values, by
             // contrast, are treated as sp.
@@ -98,7 +98,7 @@ class AlarmClockView @JvmOverloads constructor(
             setBackgroundResource(R.drawable.ic_yellow_alarm_inactive)
         }
 
-        this.timeText = findViewById(R.id.tvAlarmClockText)
+        this.timeText = findViewById(R.id.tvAlarmClockText)!!
         timeText.apply {
             setTextColor(textColor)
             // Dimensions are rounded to whole units, so a step below 0.5 rounds to zero.
@@ -112,10 +112,10 @@ class AlarmClockView @JvmOverloads constructor(
 
         // Guideline fractions are relative to the root; top must stay below bottom, and start
         // below end, or the text area collapses.
-        findViewById<Guideline>(R.id.glTextTop).setGuidelinePercent(textTopPct)
-        findViewById<Guideline>(R.id.glTextStart).setGuidelinePercent(textStartPct)
-        findViewById<Guideline>(R.id.glTextBottom).setGuidelinePercent(textBottomPct)
-        findViewById<Guideline>(R.id.glTextEnd).setGuidelinePercent(textEndPct)
+        findViewById<Guideline>(R.id.glTextTop)!!.setGuidelinePercent(textTopPct)
+        findViewById<Guideline>(R.id.glTextStart)!!.setGuidelinePercent(textStartPct)
+        findViewById<Guideline>(R.id.glTextBottom)!!.setGuidelinePercent(textBottomPct)
+        findViewById<Guideline>(R.id.glTextEnd)!!.setGuidelinePercent(textEndPct)
     }
 
     /**

@@ -9,7 +9,7 @@ import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.di.MessageChannel
-import app.di.getModule
+import app.di.AppComponentHolder.getModule
 import app.features.FeatureManager
 import app.messagelist.ActionCallback
 import app.model2.Channel2
@@ -20,8 +20,8 @@ import app.provider.UserManager
 import channel.ChannelCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import io.sentry.transport.FeatureMenuItems
-import com.norvivex.flex.SettingsStore
+import app.context.FeatureMenuItems
+import app.bringtofront2.MuteController
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -34,7 +34,7 @@ class MuteActionProvider : NavScreen, KoinComponent {
 
     override val id: FeatureId = FeatureId.Mute
 
-    private val settings: SettingsStore by inject()
+    private val settings: MuteController by inject()
 
     override fun getHost(): MessageChannel? {
         return controller as? MessageChannel
@@ -58,7 +58,7 @@ class MuteActionProvider : NavScreen, KoinComponent {
         controller = null
     }
 
-    override fun getNavEntries(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 
     /**
      * Returns null before onInit or after onCleared, and for any item that is neither a UserEntry

@@ -2,7 +2,7 @@ package com.norvivex.flex.app.main.view;
 
 import android.view.View;
 
-import context.FeatureHelper;
+import app.context.FeatureHelper2;
 import app.profile.UserProfileFeature;
 
 /**
@@ -16,7 +16,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new helper is built on every click; the clicked view is not passed on.
-        new FeatureHelper<>(UserProfileFeature.class)
+        new FeatureHelper2<>(UserProfileFeature.class)
                 .useFeature(NavigationDrawerFragment.ActionInvoker.INSTANCE);
     }
 

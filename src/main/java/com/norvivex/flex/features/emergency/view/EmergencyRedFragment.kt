@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
-import app.context.FeatureHelper
+import app.context.FeatureHelper2 as FeatureHelper
 import app.covert.ui.PttFragment
 import app.covert.ui.ShadowCardDialogFragment
 import app.di.AppComponentHolder
@@ -18,8 +18,10 @@ import app.emergency.events.EmergencyEventCallbacks
 import app.emergency.events.RedFragmentLongClickListener
 import app.emergency3.EmergencyFeature
 import app.input.KeyHandlerHolder
-import app.ptt3.DeviceKeyHandlerHolder
-import app.ui.support.DrawableTints
+import app.keys6.KeyHandlerHolder as DeviceKeyHandlerHolder
+import app.diagnostics.DeviceFeatures
+import org.koin.java.KoinJavaComponent
+import app.ui.support.tintDrawable
 import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.show
@@ -62,8 +64,8 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
      */
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         Logger2.info(TAG, "handleKeyDown")
-        return KeyHandlerHolder.Factory.create().onKeyDown(keyCode, event)
-            || DeviceKeyHandlerHolder.Factory.create().onKeyDown(keyCode, event)
+        return KeyHandlerHolder.provider.getInstance(KoinJavaComponent.get(DeviceFeatures::class.java)).onKeyDown(keyCode, event)
+            || DeviceKeyHandlerHolder.getOrCreate(KoinJavaComponent.get(DeviceFeatures::class.java)).onKeyDown(keyCode, event)
     }
 
     fun updatePttLayout() {
@@ -72,8 +74,8 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
         // Landscape puts the PTT fragment in the side frame with mode 0, and portrait in the
         // bottom frame with mode 1. Only one of the two frames is visible at a time.
         if (orientation == ORIENTATION_LANDSCAPE) {
-            binding!!.bottomPttFrame.visibility = View.GONE
-            binding!!.sidePttFrame.visibility = View.VISIBLE
+            binding!!.frmEmergencyBottomPtt.visibility = View.GONE
+            binding!!.frmEmergencySidePtt.visibility = View.VISIBLE
 
             val transaction = childFragmentManager.beginTransaction()
             val args = Bundle().apply {
@@ -82,8 +84,8 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
             transaction.replace(R.id.frmEmergencySidePtt, Fragment.instantiate(requireContext(),PttFragment::class.java.name, args), null)
             transaction.commit()
         } else {
-            binding!!.bottomPttFrame.visibility = View.VISIBLE
-            binding!!.sidePttFrame.visibility = View.GONE
+            binding!!.frmEmergencyBottomPtt.visibility = View.VISIBLE
+            binding!!.frmEmergencySidePtt.visibility = View.GONE
             activity?.supportFragmentManager?.let { manager ->
                 val transaction = manager.beginTransaction()
                 val context = context
@@ -118,8 +120,8 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
             if (showPtt) {
                 updatePttLayout()
             } else {
-                binding!!.bottomPttFrame.visibility = View.GONE
-                binding!!.sidePttFrame.visibility = View.GONE
+                binding!!.frmEmergencyBottomPtt.visibility = View.GONE
+                binding!!.frmEmergencySidePtt.visibility = View.GONE
             }
         }
 
@@ -136,13 +138,13 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
             // background fills the frame.
             if (isNetworkConnected) {
                 binding!!.frame.setBackgroundColor(emergencyAlarmContentColor)
-                DrawableTints.tintDrawable(binding!!.emergencyIcon.drawable, requireContext(), R.color.emergency_alarm_background)
-                binding!!.text.setTextColor(emergencyAlarmBackgroundColor)
+                binding!!.emergencyIcon.drawable.tintDrawable(requireContext(), R.color.emergency_alarm_background)
+                binding!!.tvText.setTextColor(emergencyAlarmBackgroundColor)
                 binding!!.tvCancelSent.setTextColor(emergencyAlarmBackgroundColor)
             } else {
                 binding!!.frame.setBackgroundColor(emergencyAlarmBackgroundColor)
-                DrawableTints.tintDrawable(binding!!.emergencyIcon.drawable, requireContext(), R.color.emergency_alarm_content)
-                binding!!.text.setTextColor(emergencyAlarmTextColor)
+                binding!!.emergencyIcon.drawable.tintDrawable(requireContext(), R.color.emergency_alarm_content)
+                binding!!.tvText.setTextColor(emergencyAlarmTextColor)
                 binding!!.tvCancelSent.setTextColor(emergencyAlarmTextColor)
             }
         }
@@ -153,7 +155,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
 
         // Any emission switches to the cancelling text; the emitted value is ignored.
         viewModel.pendingState.observe(this) {
-            binding!!.text.setText(R.string.emergency_cancelling)
+            binding!!.tvText.setText(R.string.emergency_cancelling)
             binding!!.tvCancelSent.show()
             binding!!.tvDisconnectedStopText.hide()
         }
@@ -171,7 +173,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
 
     override fun onCreateView(inflater : LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding  = ActivityEmergencyBinding.inflate(inflater, container, false).apply {
-            content.setOnLongClickListener(RedFragmentLongClickListener(this@EmergencyRedFragment))
+            frmContent.setOnLongClickListener(RedFragmentLongClickListener(this@EmergencyRedFragment))
         }
 
         return binding!!.root
@@ -180,7 +182,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
     override fun onPause() {
         Logger2.info(TAG, "onPause")
         super.onPause()
-        stateHolder.executeFeature {
+        stateHolder.useFeature {
             it.channelSyncer?.unbindView(this)
         }
     }
@@ -204,11 +206,11 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
 
         // Bound here and unbound in onPause, so the syncer drives this view only while it is
         // resumed. Nothing happens if channelSyncer is null.
-        stateHolder.executeFeature {
+        stateHolder.useFeature {
             it.channelSyncer?.bindView(this)
         }
 
-        binding!!.content.requestFocus()
+        binding!!.frmContent.requestFocus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,11 +18,13 @@ import app.context.FeatureHelper2
 import app.input.KeyHandlerHolder
 import kotlin.jvm.JvmStatic
 import app.analytics.Logger2
-import radio.RadioKeyHandlerHolder
+import app.keys6.KeyHandlerHolder as RadioKeyHandlerHolder
+import app.diagnostics.DeviceFeatures
+import org.koin.java.KoinJavaComponent
 import app.dialog.DialogManager
 import app.call6.CallManager2
-import views.hide
-import views.show
+import app.ui.support.hide
+import app.ui.support.show
 
 class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCallbacks, View.OnClickListener {
 
@@ -33,16 +35,19 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
         AppComponentHolder.getModule(CallManager2::class.java) as CallManager2
     }
 
-    override fun isDismissible(): Boolean {
+    /**
+     * Always reports the video screen; EmergencyPresenter reads this as isVideo.
+     */
+    override fun isEmergencyActive(): Boolean {
         return true
     }
 
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         // The general key handler gets first refusal; the radio handler only sees the key when the
         // general one returns false, so a key both claim is handled once.
-        var result = KeyHandlerHolder.create().onKeyDown(keyCode, event)
+        var result = KeyHandlerHolder.provider.getInstance(KoinJavaComponent.get(DeviceFeatures::class.java)).onKeyDown(keyCode, event)
         if (!result) {
-            result = RadioKeyHandlerHolder.create().onKeyDown(keyCode, event)
+            result = RadioKeyHandlerHolder.getOrCreate(KoinJavaComponent.get(DeviceFeatures::class.java)).onKeyDown(keyCode, event)
         }
         return result
     }
@@ -88,7 +93,7 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
                 if (videoManager.config.backCamera) R.drawable.ic_ptv_cam_change_back
                 else R.drawable.ic_ptv_cam_change_front
             )
-            it.userButton.setOnLongClickListener(VideoFragmentLongClickListener(this))
+            it.cvUserButton.setOnLongClickListener(VideoFragmentLongClickListener(this))
         }
         return binding.root
     }
@@ -151,7 +156,7 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
      * When show is true the action buttons are shown and the disconnected overlay hidden; when
      * false it is the other way round.
      */
-    override fun showDisconnectedOverlay(show: Boolean) {
+    override fun setListening(show: Boolean) {
         val binding = this.binding ?: return
         if (show) {
             binding.llActionButtons.show()
@@ -206,11 +211,11 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
     /**
      * Progress updates are not shown on this screen; the call is only logged as an error.
      */
-    override fun updatePttTimeoutProgress(progress: Long) {
+    override fun openEmergencyEvent(progress: Long) {
         Logger2.error(TAG, "updatePttTimeoutProgress not implemented")
     }
 
-    override fun setPttTimeoutProgressMax(progressMax: Long) {
+    override fun selectEventById(progressMax: Long) {
         Logger2.error(TAG, "setPttTimeoutProgressMax not implemented")
     }
 

@@ -22,7 +22,7 @@ import support.modelContains
 
 class BrideVelDialogIn : ShadowCardDialogFragment(), CallDialogContract {
 
-    private val presenters = FeatureHelper2(BrideVelFeature::class.java)
+    val presenters = FeatureHelper2(BrideVelFeature::class.java)
 
     override fun isIncoming() = true
 

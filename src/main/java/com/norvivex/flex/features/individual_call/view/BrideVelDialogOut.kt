@@ -20,7 +20,7 @@ import support.hide
 
 class BrideVelDialogOut : ShadowCardDialogFragment(), CallDialogContract {
 
-    private val presenters = FeatureHelper2(BrideVelFeature::class.java)
+    val presenters = FeatureHelper2(BrideVelFeature::class.java)
 
     override fun isIncoming() = false
 

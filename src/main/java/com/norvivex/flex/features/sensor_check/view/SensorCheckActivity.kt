@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.novatek.R
 import app.dialog.DialogManager
-import featureloader.FeatureLoader
+import app.context.FeatureHelper2 as FeatureLoader
 import ui.sensorcheck.SensorCheckFeature
 import app.sensorcheck2.SensorCheckPresenter
 import sensorcheck.ui.ConnectionStateListener
@@ -14,16 +14,20 @@ import sensorcheck.ui.SensorCheckDialogFragment
 import sensorcheck.ui.SensorResultFragment
 import sensorcheck.ui.SensorSelectionListener
 import sensorview.SensorCheckView
-import services.ServiceLocator
+import app.di.AppComponentHolder as ServiceLocator
 
 /**
  * Hosts the sensor check screens and binds to the feature presenter while resumed.
  */
 open class SensorCheckActivity : BaseFlexActivity(), SensorCheckView {
 
-  private val featureLoader = FeatureLoader(SensorCheckFeature::class.java)
+  @JvmField val featureLoader = FeatureLoader(SensorCheckFeature::class.java)
 
-  private var sensorMonitor: SensorCheckPresenter? = null
+  @JvmField var sensorMonitor: SensorCheckPresenter? = null
+
+  /** The attached presenter, as the result screen's finish action reads it. */
+  val presenter: SensorCheckPresenter?
+    get() = sensorMonitor
 
   private lateinit var sensorReceiver: ConnectionStateListener
   private lateinit var statusReceiver: SensorSelectionListener
@@ -81,7 +85,7 @@ open class SensorCheckActivity : BaseFlexActivity(), SensorCheckView {
     Log.i(TAG, "onPause")
 
     // Dismisses any pending sensor check dialog while this screen is leaving the foreground.
-    ServiceLocator.container!!.get(DialogManager::class.java)
+    ServiceLocator.getModule(DialogManager::class.java)
       .removeDialog(SensorCheckDialog::class.java)
     if (sensorMonitor != null) {
       sensorMonitor!!.detachView(this)
@@ -97,7 +101,7 @@ open class SensorCheckActivity : BaseFlexActivity(), SensorCheckView {
     Log.i(TAG, "onResume")
     super.onResume()
 
-    ServiceLocator.container!!.get(DialogManager::class.java)
+    ServiceLocator.getModule(DialogManager::class.java)
       .removeDialog(SensorCheckDialog::class.java)
     // The presenter is attached only if the feature is enabled; otherwise sensorMonitor stays
     // null.

@@ -5,12 +5,12 @@ import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
 import app.dialog.DialogManager
-import featureloader.FeatureLoader
+import app.context.FeatureHelper2 as FeatureLoader
 import app.model2.RemoteFlags
 import app.analytics.AutoTagLogger
 import ui.sensorcheck.SensorCheckFeature
 import app.sensorcheck.SensorCheckStoreImpl
-import services.ServiceLocator
+import app.di.AppComponentHolder as ServiceLocator
 import java.util.Locale
 
 /**
@@ -18,7 +18,7 @@ import java.util.Locale
  */
 class SensorCheckDialog : YesNoEditDialogFragment() {
   private var periodMin = 0
-  private val featureService by lazy { ServiceLocator.getService(DialogManager::class.java) }
+  private val featureService by lazy { ServiceLocator.getModule(DialogManager::class.java) }
   private lateinit var sensorCheckSettings: SensorCheckStoreImpl
 
   override fun onResume() {
@@ -66,7 +66,7 @@ class SensorCheckDialog : YesNoEditDialogFragment() {
     setupCancelButton(R.string.dialog_sensor_check_later) {
       FeatureLoader(SensorCheckFeature::class.java).useInstalledFeature { feature ->
         AutoTagLogger.debug { "onViewCreated later" }
-        feature.reminder.delay()
+        feature.dialogGate?.markCheckLater()
       }
       featureService.removeDialog(SensorCheckDialog::class.java)
     }

@@ -27,7 +27,7 @@ import app.dispatch2.TaskAdapter
 import app.domain.ObservableUseCase
 import app.fragment.callbacks.ClickDispatcher
 import app.sensor.ConfigActionDispatcher
-import app.model.parseVideoSettings
+import model.debugSettings
 import app.sensor.events.ButtonLayoutLambda
 import app.sensor.events.CallActivityRunnable
 import app.sensor.events.CallStateForwarder
@@ -202,7 +202,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 R.id.flash_on_of_layout -> {
                     Logger2.debug("TTVideoActivity", "=onClick flash_on_of_layout")
                     config.flashOn = !config.flashOn
-                    viewModel.callFeature.applyConfig()
+                    viewModel.callFeature.reconfigure(config)
 
                     binding.flashOnOffButton.setImageResource(
                         if (!config.flashOn)
@@ -218,7 +218,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                     // Flash is forced off when switching to the front camera and stays off when
                     // switching back, since false && anything is false.
                     config.flashOn = config.flashOn && config.backCamera
-                    viewModel.callFeature.applyConfig()
+                    viewModel.callFeature.reconfigure(config)
 
                     val visibilityFlashOnButton: Int =
                         if (!config.backCamera) View.GONE else DEFAULT_ZERO
@@ -243,7 +243,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
 
                 R.id.localVideoActionFab -> {
                     config.localVideo = !config.localVideo
-                    viewModel.callFeature.applyConfig()
+                    viewModel.callFeature.reconfigure(config)
 
                     val visibleCaptureView: Boolean = config.localVideo
                     // INVISIBLE rather than GONE keeps the capture view's layout space while local
@@ -387,7 +387,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         binding.playerView.setIMediaConnectionProvider(MediaConnectionGetter(viewModel.mediaConnection))
         // cameraEnabled starts as true, so video is enabled until showMessage reports otherwise.
         binding.playerView.setVideoEnabled(cameraEnabled)
-        val debugOverlay = parseVideoSettings(viewModel.vibrationController.currentSettings()).debugOverlay
+        val debugOverlay = viewModel.vibrationController.currentUser.debugSettings().enabled
         if (debugOverlay) {
             binding.playerView.setDebugHint(debugOverlay, binding.debugHintContainer)
         }
@@ -422,10 +422,10 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
             callManager.configure(
                 callMode,
                 currentConfig.copy(
-                    portrait = isPortrait,
+                    isPortrait = isPortrait,
                     iconRes = buttonIcon,
                     title = buttonTitle,
-                    subtitle = ""
+                    text = ""
                 )
             )
             viewModel.callFeature.start()

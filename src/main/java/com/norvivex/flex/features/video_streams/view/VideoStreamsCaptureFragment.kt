@@ -21,7 +21,7 @@ import com.norvivex.flex.legacy.databinding.FragmentVideoStreamsCaptureBinding
 import com.norvivex.flex.novatek.R
 import features.videostreams.capture.ActiveUsersListHandler
 import features.videostreams.capture.VideoStreamsViewModel
-import users.UserListView
+import userlist.UserListView
 
 class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickListener {
     var binding: FragmentVideoStreamsCaptureBinding? = null
@@ -101,10 +101,10 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
             setOnClickListener(this@VideoStreamsCaptureFragment)
         }
 
-        binding.callCancelImage.setOnClickListener(CameraClickListener(this, 2))
+        binding.imageViewCallCancel.setOnClickListener(CameraClickListener(this, 2))
         userListView = UserListView(requireContext())
 
-        binding.userListButton.apply {
+        binding.displayUserlistButton.apply {
             setOnClickListener(FragmentClickListener(this@VideoStreamsCaptureFragment, 1))
         }
 

@@ -10,15 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.uicommon.databinding.ViewAccordionSelectorBinding
-import dimension.dpToPx
-import extensions.applySelectableBackground
-import extensions.hide
-import extensions.setTextColorRes
-import extensions.setVisibleState
-import extensions.show
-import logging.verbose
+import app.ui.support.dpToPx
+import app.ui.support.applySelectableBackground
+import app.ui.support.hide
+import app.ui.support.setTextColorRes
+import app.ui.support.setVisibleState
+import app.ui.support.show
+import app.analytics.verbose
 import selection.SelectionState
-import selector.AccordionItemAdapter
+import app.accordion.AccordionItemAdapter
+import app.accordion.AccordionSelectorItem
 import selector.AccordionState
 
 class AccordionSelectorView @JvmOverloads constructor(
@@ -89,6 +90,9 @@ class AccordionSelectorView @JvmOverloads constructor(
         // Height is recomputed only after the diff commits, so itemCount reflects the new list.
         adapter.submitList(items) { updateRecyclerHeight() }
     }
+
+    /** [updateItems] under the name the chat creation screen calls. */
+    fun setItems(items: List<AccordionSelectorItem>) = updateItems(items)
 
     fun setRecyclerMaxHeight(heightPx: Int) {
 

@@ -16,9 +16,9 @@ import app.chat.selection.ChatSelectionViewModel
 import app.chat.selection.ChipActionForwarder
 import app.chat.selection.ChipSelectionHandler
 import app.chat.selection.ContactsSelectionHandler
-import app.chat.selection.GroupSelectionLog
+import app.chat.selection.groupSelectionLog
 import app.chat.selection.RecyclerHeightUpdater
-import app.chat.selection.UserSelectionLog
+import app.chat.selection.userSelectionLog
 import app.chat.selection.UserToggleHandler
 import app.covert.ui.ReplaceableDialog
 import app.covert.ui.ShadowCardDialogFragment
@@ -56,7 +56,7 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
      * Non-null only between onCreateView and onDestroyView; the forced unwraps below assume that
      * window.
      */
-    private var binding: FragmentChatCreationBinding? = null
+    internal var binding: FragmentChatCreationBinding? = null
     /**
      * Kept so launchCollector can cancel the previous collector before starting another.
      */
@@ -100,6 +100,10 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
         viewLifecycleOwner.lifecycleScope.launch(block = ChatCreationObserver(this))
     }
 
+    /** Toggles the item a chip stands for; see the companion's handleChipEvent. */
+    fun handleChipEvent(chipType: ChipSearchInput.ChipType, chipText: String) =
+        handleChipEvent(this, chipType, chipText)
+
     companion object {
         /**
          * One shared Navigator for the class, also used by the result handler.
@@ -113,7 +117,7 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
             when (chipType) {
                 ChipSearchInput.ChipType.GROUP -> {
                     val viewModel = fragment.viewModel
-                    AutoTagLogger.verbose(GroupSelectionLog(chipText))
+                    AutoTagLogger.verbose { groupSelectionLog(chipText) }
                     val group = viewModel.groups.value.firstOrNull { it.name.equals(chipText, ignoreCase = true) }
                     if (group != null) {
                         viewModel.toggleGroup(group.id)
@@ -121,7 +125,7 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
                 }
                 ChipSearchInput.ChipType.USER -> {
                     val viewModel = fragment.viewModel
-                    AutoTagLogger.verbose(UserSelectionLog(chipText))
+                    AutoTagLogger.verbose { userSelectionLog(chipText) }
                     val user = viewModel.users.value.firstOrNull { it.name.equals(chipText, ignoreCase = true) }
                     if (user != null) {
                         viewModel.toggleUser(user.id)

@@ -10,21 +10,22 @@ import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.novatek.R
 import app.adapter.DispatchFunctionWrapper
-import functions.MessageCacheUpdater
+import app.dispatch2.MappingFunction2 as MessageCacheUpdater
 import app.dispatch2.IndexedHandlerAdapter
 import listeners.DismissClickListener
-import logging.debug
+import app.analytics.debug
+import app.analytics.info
 import chat.multisend.search.ForwardSearchTextFunction
 import chat.multisend.search.MultiSendViewModel2
-import multisend.ReceiversAdapter
+import chat.multisend.search.ReceiversAdapter
 import chat.multisend.search.SearchFocusListener
 import chat.multisend.search.SortActionsLog
 import chat.multisend.search.StartupErrorLogger
 import chat.multisend.search.ToStringFunction
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uisupport.hide
-import uisupport.observeLive
-import uisupport.show
+import app.ui.support.hide
+import app.ui.support.observeLive
+import app.ui.support.show
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges
@@ -161,8 +162,8 @@ class SelectReceiversFragment : BaseFragment() {
             binding!!.searchAndSort.swSearchField.queryTextChanges().skipInitialValue()
                 .map(MessageCacheUpdater(ToStringFunction, 10))
                 .subscribe(
-                    DispatchFunctionWrapper(ForwardSearchTextFunction(this), 7),
-                    IndexedHandlerAdapter(StartupErrorLogger, 9)
+                    DispatchFunctionWrapper(ForwardSearchTextFunction(this) as (Any?) -> Any?, 7),
+                    IndexedHandlerAdapter(StartupErrorLogger as (Any?) -> Any?, 9)
                 )
         )
 

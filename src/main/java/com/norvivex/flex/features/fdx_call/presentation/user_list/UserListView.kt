@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.analytics.AutoTagLogger
-import users.UserListItem
+import app.call.user.CallUserModel
 import app.userlist3.UserListAdapter
 
 import com.norvivex.flex.novatek.R
@@ -61,6 +61,11 @@ class UserListView(
         return popupWindow
     }
 
+    /** Replaces the popup; null leaves the list without one until the screen is built again. */
+    fun setPopup(popup: PopupWindow?) {
+        popupWindow = popup
+    }
+
     fun destroy() {
         AutoTagLogger.debug(DestroyLog)
         // After this, popup and list calls do nothing beyond logging and setting isPopupShowing.
@@ -72,7 +77,7 @@ class UserListView(
         adapter = null
     }
 
-    fun updateUserList(userList: List<UserListItem>) {
+    fun updateUserList(userList: List<CallUserModel>) {
         AutoTagLogger.debug { "setUserList size=" + userList.size }
 
         context?.let { contextNotNull ->

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AutoTagLogger
 import app.audio2.PhoneControl
 import app.call.callbacks.AudioRecordingLog
-import app.call.callbacks.CallErrorReporter
-import app.call.callbacks.ErrorReporter
+import app.call.callbacks.ReportCallFailure
+import app.call.callbacks.ReportCallFailureAlt
 import app.call.callbacks.InitLogMessage
-import app.call.callbacks.PttOnLog
+import app.diagnostics.PttOnLog
 import app.call.callbacks.ReleaseTalkingAction
 import app.call.callbacks.StartTalkingAction
 import app.call.callbacks.StopTalkingAction
@@ -56,20 +56,20 @@ class CallViewModel(
      * These properties must stay declared above the init block, because Kotlin runs initializers
      * in source order and init already uses them.
      */
-    private val audioController: PhoneControl? =
+    val audioController: PhoneControl? =
         AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
-    private val commands: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
+    val commands: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
     private val roomController: PttManager? =
         AppComponentHolder.component!!.getComponent(PttManager::class.java)
     val attendees: MutableLiveData<List<CallUserModel>> = MutableLiveData()
     val attendeesGroup: MutableLiveData<List<CallUserModel>> = MutableLiveData()
     val title: MutableLiveData<String> = MutableLiveData()
     val count: MutableLiveData<Int> = MutableLiveData()
-    private val events = PublishSubject.create<CallEvent>()
+    val events = PublishSubject.create<CallEvent>()
     val state: MutableLiveData<CallEvent> = MutableLiveData()
 
     init {
-        AutoTagLogger.debug(InitLogMessage)
+        AutoTagLogger.debug(InitLogMessage())
 
         run {
             val disposable = statusStreamUseCase.execute(ObservableUseCase.NoParams())
@@ -83,13 +83,13 @@ class CallViewModel(
 
         run {
             val disposable = presetListUseCase.execute(ObservableUseCase.NoParams())
-                .map { userMapper.mapActiveUsers(it) }
+                .map { userMapper.mapUsers(it) }
                 .subscribe(
                     { users ->
                         AutoTagLogger.verbose { "active users: ${users.size}" }
                         // attendeesGroup holds every active user, while attendees holds only the
                         // talking list.
-                        attendeesGroup.j(users)
+                        attendeesGroup.postValue(users)
                     },
                     { it.printStackTrace() }
                 )
@@ -98,16 +98,16 @@ class CallViewModel(
 
         run {
             val disposable = listIdUseCase.execute(ObservableUseCase.NoParams())
-                .map { userMapper.mapTalkingUsers(it) }
+                .map { userMapper.mapUsers(it) }
                 .subscribe(
                     { list ->
                         AutoTagLogger.verbose { "talking users: ${list.size}" }
-                        attendees.j(list)
+                        attendees.postValue(list)
                         // An empty list gives a null title and a count of -1.
-                        title.j(list.firstOrNull()?.name)
+                        title.postValue(list.firstOrNull()?.name)
                         // The first user is shown as the title, so the count is the others; for 4
                         // talking users it is 3.
-                        count.j(list.size - 1)
+                        count.postValue(list.size - 1)
                     },
                     { it.printStackTrace() }
                 )
@@ -123,11 +123,11 @@ class CallViewModel(
                         audioController?.getInstanceAction()?.let { i ->
                             attendees.value = attendees.value?.map { u ->
                                 u.copy(
-                                    isSpeaking = i == u.instance
+                                    talking = i == u.id
                                 )
                             }
                         }
-                    }, ErrorReporter
+                    }, ReportCallFailure()::invoke
                 )
             disposables.add(disposable)
         }
@@ -138,7 +138,7 @@ class CallViewModel(
                     {
                         // A GSM mute locks the audio controller and an unmute unlocks it, so a
                         // later Start or Stop event can override it.
-                        audioController?.setLocked(it.isMuted)
+                        audioController?.setLocked(it)
                     }, { it.printStackTrace() }
                 )
             disposables.add(disposable)
@@ -170,7 +170,7 @@ class CallViewModel(
                 { event ->
                     val callEvent = event!!
                     if (callEvent is StartEvent) {
-                        state.j(StartEvent())
+                        state.postValue(StartEvent())
                         // Any talking still held is released before the new start, so the start is
                         // never stacked on an earlier one.
                         commands.useFeature(ReleaseTalkingAction)
@@ -187,9 +187,9 @@ class CallViewModel(
                         commands.useFeature(StopTalkingAction)
                         // The Stop state is posted only after the controller and feature have been
                         // told to stop, which is the reverse of Start.
-                        state.j(StopEvent())
+                        state.postValue(StopEvent())
                     }
-                }, CallErrorReporter
+                }, ReportCallFailureAlt()::invoke
             )
             disposables.add(disposable)
         }

@@ -7,16 +7,15 @@ import android.os.PowerManager
 import android.view.WindowManager
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
-import app.beldarix.CancelDialogOpener
-import app.beldarix.SpeakerClickDispatcher
+import app.beldarix.ClickDispatcher
+import app.dialogs.DialogClickListener
+import app.dialogs.SwitchClickListener
 import app.call.callbacks.ActiveUsersUpdater
 import app.call.callbacks.CallerLabelUpdater
 import app.call.callbacks.SessionEndAction
 import app.call.callbacks.TalkingUsersUpdater
 import app.call.callbacks.UserCountUpdater
 import app.di.AppComponentHolder
-import app.dialogs.ActiveUsersDialogOpener
-import app.dialogs.TalkModeDispatcher
 import app.diff2.DefaultSchedulers
 import app.domain.ObservableUseCase
 import app.features.FeatureManager
@@ -35,13 +34,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CalroVelActivity : BaseFlexActivity() {
 
+    companion object {
+        const val UNSET_INDEX = -1
+    }
+
     private val TAG = "CalroVelActivity"
 
     lateinit var binding: ActivityCalroVelBinding
-    private lateinit var userListView: UserListView
+    lateinit var userListView: UserListView
     private var wakeLock: PowerManager.WakeLock? = null
 
-    private val viewModel by viewModel<CallViewModel>()
+    val viewModel by viewModel<CallViewModel>()
     /**
      * Resolved lazily on first access, so it can stay null if the feature manager or feature is
      * not registered. Every use must handle null.
@@ -83,16 +86,16 @@ class CalroVelActivity : BaseFlexActivity() {
 
         userListView = UserListView(this)
 
-        binding.callUsersButton.setOnClickListener(ActiveUsersDialogOpener(this, 1))
+        binding.callUsersButton.setOnClickListener(ClickDispatcher(this, 1))
 
         observeLive(viewModel.attendees, ActiveUsersUpdater(this))
         observeLive(viewModel.attendeesGroup, TalkingUsersUpdater(this))
         observeLive(viewModel.title, CallerLabelUpdater(this))
         binding.contentLayout.isPressed = false
         observeLive(viewModel.state, MiveNixListener(this))
-        binding.micIcon.setOnClickListener(TalkModeDispatcher(this, 5))
+        binding.micIcon.setOnClickListener(app.disclosure.ClickDispatcher(this, 5))
         setupButtons()
-        binding.cancelButton.setOnClickListener(CancelDialogOpener(this, 3))
+        binding.cancelButton.setOnClickListener(DialogClickListener(this, 3))
 
         observeLive(viewModel.count, UserCountUpdater(this))
     }
@@ -124,9 +127,9 @@ class CalroVelActivity : BaseFlexActivity() {
         AutoTagLogger.debug(ReleasePopupTag)
         // The popup is dismissed and its state cleared so that it does not outlive the paused
         // window.
-        if (userListView.isPopupShown()) {
-            userListView.getPopup()?.dismiss()
-            userListView.setPopupShown(false)
+        if (userListView.isPopupShowing) {
+            userListView.dismiss()
+            userListView.isPopupShowing = false
             userListView.setPopup(null)
         }
     }
@@ -134,11 +137,11 @@ class CalroVelActivity : BaseFlexActivity() {
     override fun onDestroy() {
         Logger2.info(TAG, "onDestroy")
         super.onDestroy()
-        userListView.release()
+        userListView.destroy()
     }
 
-    private fun setupButtons() {
-        binding.speakerIcon.setOnClickListener(SpeakerClickDispatcher(this, 1))
+    fun setupButtons() {
+        binding.speakerIcon.setOnClickListener(SwitchClickListener(this, 1))
         // The speaker starts activated unless the audio controller reports ringing. A null
         // controller counts as not ringing.
         binding.speakerIcon.isActivated =

@@ -10,7 +10,7 @@ import app.analytics.Logger2
 import app.calls.FinishFeatureAction
 import app.call.callbacks.CallDialogView
 import app.context.FeatureHelper2
-import app.covert.ui.PttPressHandler
+import app.covert.ui.ClickHandler as PttPressHandler
 import app.covert.ui.ShadowCardDialogFragment
 import app.ui.support.modelContains
 import app.ui.support.showToast
@@ -26,7 +26,7 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
 
     private val TAG = "CalroVelDialogIn"
 
-    private val callModelHolder = FeatureHelper2(CalroVelFeature::class.java)
+    val callModelHolder = FeatureHelper2(CalroVelFeature::class.java)
 
     private var binding: DialogCallBinding? = null
 
@@ -120,7 +120,7 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
             if (param.isBlank()) getString(messageRes)
             else getString(messageRes, param)
         context?.let {
-            showToast(it, message, 0)
+            it.showToast(message, 0)
         }
     }
 }

@@ -82,7 +82,7 @@ class CalroVelDialogOut : ShadowCardDialogFragment(), CallDialogView {
             if (param.isBlank()) getString(messageRes)
             else getString(messageRes, param)
         context?.let {
-            showToast(it, message, 0)
+            it.showToast(message, 0)
         }
     }
 }

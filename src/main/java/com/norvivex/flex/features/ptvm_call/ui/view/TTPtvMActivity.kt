@@ -32,7 +32,7 @@ import app.ui.support.makeInvisible
 import app.ui.support.observeSize
 import app.ui.support.show
 import userlist.ListKind
-import com.norvivex.flex.features.fdx_call.presentation.user_list.UserListView
+import userlist.UserListView
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.parameter.parametersOf
 
