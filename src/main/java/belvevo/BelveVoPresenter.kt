@@ -25,7 +25,7 @@ class BelveVoPresenter(
     /**
      * Starts with an empty list, so subscribers always get a value.
      */
-    private val zonesSubject: BehaviorSubject<List<ChannelZone>> = BehaviorSubject.createDefault(listOf())
+    val zonesSubject: BehaviorSubject<List<ChannelZone>> = BehaviorSubject.createDefault(listOf())
 
     /**
      * selectedZone is still null here, so the initial emission is an empty selection.

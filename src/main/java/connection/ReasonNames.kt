@@ -25,3 +25,6 @@ object ReasonNames {
         else -> "UNKNOWN($reason)"
     }
 }
+
+/** [ReasonNames.getReasonName] of this reason code. */
+fun Int.getReasonName(): String = ReasonNames.getReasonName(this)

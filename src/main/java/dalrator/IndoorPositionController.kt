@@ -151,6 +151,11 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
     /**
      * Marks the iBeacon scanner as busy or free and restarts scanning.
      */
+    /** The busy flag as a property (the placement view model holds the scanner for its lifetime). */
+    var isIBeaconScannerBusy: Boolean
+        get() = iBeaconBusy
+        @JvmName("updateIBeaconScannerBusy") set(value) = setIBeaconScannerBusy(value)
+
     fun setIBeaconScannerBusy(busy: Boolean) {
         // Stopping and then starting makes startScanning check the busy flag again. If the scanner
         // is busy and the current user's mode is ALL (the plain Bluetooth LE scanner), scanning stays off.

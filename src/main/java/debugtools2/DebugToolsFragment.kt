@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayoutMediator
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentDebugToolsBinding
-import uikit.NamedScreen
+import app.context.NavExtras as NamedScreen
 
 /**
  * Debug screen that hosts the debug tool pages in a pager with tabs.
@@ -20,8 +20,8 @@ class DebugToolsFragment : BaseFragment(), NamedScreen
 
 	var binding: FragmentDebugToolsBinding? = null
 
-	override val fragmentName: String
-		get() = DebugToolsFragment::class.java.name
+	override fun getFragmentName(): String
+		= DebugToolsFragment::class.java.name
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -44,17 +44,17 @@ class DebugToolsFragment : BaseFragment(), NamedScreen
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// The adapter must be set before the mediator attaches, since attach reads the pager's
 		// adapter.
-		binding!!.pager.adapter = DebugToolsPagerAdapter(this)
+		binding!!.vpDebugToolsPager.adapter = DebugToolsPagerAdapter(this)
 		TabLayoutMediator(
-			binding!!.tabLayout,
-			binding!!.pager,
-			DebugToolsCallbacks(binding!!.pager.adapter)
+			binding!!.tlDebugToolsTabs,
+			binding!!.vpDebugToolsPager,
+			DebugToolsCallbacks(binding!!.vpDebugToolsPager.adapter)
 		).attach()
 	}
 
-	override fun isRootScreen(): Boolean = false
+	override fun isInitial(): Boolean = false
 
-	override fun isFullscreen(): Boolean = false
+	fun isFullscreen(): Boolean = false
 
-	override fun screenArguments(): Bundle = argumentsBundle()
+	fun screenArguments(): Bundle = requireArguments()
 }

@@ -94,6 +94,17 @@ internal class FeatureCategoryAdapter(
     override fun getItemCount(): Int = categories.size
 
     /**
+     * Replaces the categories, diffed against the old ones before they are swapped, as the
+     * nested feature lists are.
+     */
+    fun submitList(list: List<FsCategoryUiEntity>) {
+        val diffResult = DiffUtil.calculateDiff(CategoryDiffCallback(categories.toList(), list))
+        categories.clear()
+        categories.addAll(list)
+        diffResult.dispatchUpdatesTo(this)
+    }
+
+    /**
      * Same item means same id; same contents relies on the entity's equality, including its
      * expanded flag.
      */

@@ -55,7 +55,7 @@ class BrideVelController(
     val ringtonePlayer = lazy { AppComponentHolder.getModule(PttManager::class.java)!! as PttManagerImpl }
     private val audioRouter = lazy { AppComponentHolder.getModule(PhoneControl::class.java)!! }
     private val callConfig = lazy { AppComponentHolder.getModule(UserManager::class.java)!! }
-    private var missedCallSubject = FeatureHelper2(app.ambient.CallEvent::class.java)
+    var missedCallSubject = FeatureHelper2(app.ambient.CallEvent::class.java)
     private val disposables = CompositeDisposable()
     val analytics = lazy { AppComponentHolder.getModule(CellSignalMonitor::class.java)!! }
     /**

@@ -5,6 +5,12 @@ package ralbevex
  */
 class RalbeVexModel {
 
+    /** The button icon; 0, the drawableResId the model reports. */
+    val iconRes: Int get() = 0
+
+    /** The button hint, also the long-click text; 0, the hintResId the model reports. */
+    val descriptionRes: Int get() = 0
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RalbeVexModel) return false

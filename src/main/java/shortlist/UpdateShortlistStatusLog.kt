@@ -3,6 +3,6 @@ package shortlist
 /**
  * Builds the message only when invoked, showing whether an item is being added.
  */
-class UpdateShortlistStatusLog(val isAddingToShortlist: Boolean) : () -> String {
-    override fun invoke() = "updateShortlistStatus: isAddingToShortlist=" + isAddingToShortlist
+class UpdateShortlistStatusLog(val isShortlisted: Boolean) : () -> String {
+    override fun invoke() = "updateShortlistStatus: isAddingToShortlist=" + isShortlisted
 }

@@ -10,4 +10,8 @@ data class StatusMessageEntity constructor(
     val code: UInt,
     val color: String,
     val message: String
-)
+) {
+
+    /** The status message's id under the name the shortcut store reads. */
+    val entityId: Int get() = id
+}

@@ -14,6 +14,9 @@ data class StatusMessageShortcutEntity constructor(
     val ownerUserUuid: String
 ) {
 
+    /** The shortcut's row id under the name the shortcut store reads. */
+    val shortcutId: Long? get() = id
+
     // id and position are left out of equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

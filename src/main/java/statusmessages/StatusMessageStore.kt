@@ -11,6 +11,6 @@ interface StatusMessageStore {
     /** Отображаемый порядок сохранить! */
     fun setAll(stm: List<StatusMessageDto>)
 
-    fun get(id: Int): StatusMessageDto
+    operator fun get(id: Int): StatusMessageDto
 
 }

@@ -8,6 +8,6 @@ import com.mapbox.mapboxsdk.maps.Style
  */
 class StyleImageAdder(private val nameToImage: Pair<String, Bitmap>) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
-        style.a(nameToImage.first, nameToImage.second, false)
+        style.addImage(nameToImage.first, nameToImage.second, false)
     }
 }

@@ -23,7 +23,7 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
 
     init {
         // map stays null until this callback runs; until then every map?. call is skipped.
-        mapView.b { mapboxMap -> map = mapboxMap }
+        mapView.getMapAsync { mapboxMap -> map = mapboxMap }
     }
 
     override fun onItemAdded(item: Zone) {
@@ -61,7 +61,7 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
         updateFeatures()
     }
 
-    override fun onItemsReplaced(items: MutableList<Zone>) {
+    override fun onItemsReplaced(items: List<Zone>) {
         val list = items.map {
             MapFeatureFactory.instance.zoneFeature(it)
         }

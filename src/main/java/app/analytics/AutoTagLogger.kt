@@ -31,6 +31,10 @@ object AutoTagLogger {
     @JvmStatic
     fun w(message: () -> Any?): Int = warn(tag = callerTag(), message = message)
 
+    /** The same as [info], under the caller's tag. */
+    @JvmStatic
+    fun i(message: () -> Any?): Int = info(tag = callerTag(), message = message)
+
     @JvmStatic
     fun warn(message: () -> Any?): Int {
         return warn(

@@ -137,6 +137,18 @@ public interface PhoneControl : ServiceHandle {
     /** Forgets the paired audio accessory. */
     public fun unpair()
 
+    /** The video call's tone: event sound [resId] ([playEventSound]), as BrideVelFeature plays 14 while dialing. */
+    public fun requestAudio(resId: Int, force: Boolean, repeat: Boolean): Unit = playEventSound(resId, force, repeat)
+
+    /** Stops the video call's tone [resId] ([stopEventSound]). */
+    public fun releaseAudio(resId: Int): Unit = stopEventSound(resId)
+
+    /** The speaker during a video call's ringing ([setSpeaker]): on while it rings in, off once active or ended. */
+    public fun setVideoCallActive(active: Boolean): Unit = setSpeaker(active)
+
+    /** Undoes [init] when a feature that started the control is cleared ([release]). */
+    public fun destroy(): Unit = release()
+
     public object Constants {
         // Shared zero-length buffer so callers can avoid allocating empty arrays.
         public val EMPTY_SHORTS: ShortArray = ShortArray(0)

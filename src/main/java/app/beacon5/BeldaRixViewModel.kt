@@ -192,6 +192,25 @@ class BeldaRixViewModel(
     }
 
     /**
+     * Moves to the next not-deployed beacon, clamped to the last one (the twin of the "Previous"
+     * click); the state copy takes id, major and minor from the beacon just selected.
+     */
+    fun goToNextBeacon() {
+        AutoTagLogger.debug { "Next" }
+        if (notDeployedBeacons.isEmpty()) return
+        val currentBeaconIndex = notDeployedBeacons.indexOf(selectedBeaconLive.value)
+        val nextBeaconIndex = (currentBeaconIndex + 1).coerceIn(0, notDeployedBeacons.lastIndex)
+        selectedBeaconLive.value = notDeployedBeacons[nextBeaconIndex]
+        val selectedBeacon = selectedBeaconLive.value!!
+        val previousState = selectedBeaconState.value ?: return
+        selectedBeaconState.value = previousState.copy(
+            id = selectedBeacon.id,
+            major = selectedBeacon.major,
+            minor = selectedBeacon.minor
+        )
+    }
+
+    /**
      * Reloads every beacon and rebuilds the not-deployed queue from the result.
      */
     fun updateAllBeacons() {

@@ -1,13 +1,23 @@
 package app.beacon5
 
 /**
- * What a tap on the placement map hit: a beacon ([id]) or a position ([latitude], [longitude],
- * snapped to the selected level [levelId] when one is chosen). Unset coordinates stay
- * Double.MIN_VALUE, as in BeldaRixPreDeploymentMapClickResult.
+ * What a tap on the placement map hit, as the map's click handler names it: the placement
+ * screen's [BeldaRixPreDeploymentMapClickResult].
  */
-data class MapClickResult(
-    val id: String = "",
-    val latitude: Double = Double.MIN_VALUE,
-    val longitude: Double = Double.MIN_VALUE,
-    val levelId: String = "",
+typealias MapClickResult = BeldaRixPreDeploymentMapClickResult
+
+/**
+ * A hit beacon ([id]) or a position ([latitude], [longitude], snapped to the selected level
+ * [levelId] when one is chosen). Unset coordinates stay Double.MIN_VALUE.
+ */
+fun MapClickResult(
+    id: String = "",
+    latitude: Double = Double.MIN_VALUE,
+    longitude: Double = Double.MIN_VALUE,
+    levelId: String = "",
+): MapClickResult = BeldaRixPreDeploymentMapClickResult(
+    lat = latitude,
+    lon = longitude,
+    levelName = levelId,
+    beaconId = id,
 )

@@ -1,22 +1,16 @@
 package app.beacon6
 
-import app.buildings.BuildingLayerController
-import app.history.repo.HistoryRepository2
-import app.taskmanager2.NewTaskManagerAdapter
-import io.reactivex.rxjava3.functions.Function
-import userprofile.UserProfileRepository
+import io.reactivex.functions.Function
 
 /**
- * Applies the wrapped function; [kind] picks the call site, some of which
- * touch a static member first.
+ * Applies the wrapped function; [kind] picks the call site.
  */
 class StateMapAdapter(
     val mapper: kotlin.jvm.functions.Function1<Any?, Any?>,
     val kind: Int,
 ) : Function<Any?, Any?> {
     /**
-     * Whatever the kind, the output is what mapper(o) returns; a few kinds read a static member
-     * first, only to trigger class initialisation.
+     * Whatever the kind, the output is what mapper(o) returns.
      */
     override fun apply(o: Any?): Any? = when (kind) {
         0 -> {
@@ -41,10 +35,7 @@ class StateMapAdapter(
             mapper(o)
         }
         7 -> {
-            // The companion reference is discarded; it only forces NewTaskManagerAdapter to load
-            // before the mapper is called.
             val mapped = let {
-                NewTaskManagerAdapter.Companion
                 mapper(o)
             }
             mapped
@@ -54,8 +45,6 @@ class StateMapAdapter(
         }
         9 -> {
             val dateFrom = let {
-
-                HistoryRepository2.startDate
                 mapper(o)
             }
             dateFrom
@@ -70,10 +59,7 @@ class StateMapAdapter(
             mapper(o)
         }
         13 -> {
-            // layerIds is read and discarded, so BuildingLayerController is initialised before the
-            // mapper runs.
             val layerIds = let {
-                BuildingLayerController.layerIds
                 mapper(o)
             }
             layerIds
@@ -83,7 +69,6 @@ class StateMapAdapter(
         }
         15 -> {
             val userProfile = let {
-                UserProfileRepository.payloadUserID
                 mapper(o)
             }
             userProfile

@@ -18,5 +18,9 @@ data class BeldaRixUiState(
     val scanningInProgress: Boolean = false, // State of scanning operation
     val notPlacedBeaconsButtonVisible: Boolean = false, // "Non placed beacons" filter button is visible
     val notPlacedBeaconsButtonActive: Boolean = false, // "Non placed beacons" filter button is active (non placed beacons are displayed)
-    val maintenanceButtonVisible: Boolean = false // "Maintenance" button is visible
+    val maintenanceButtonVisible: Boolean = false, // "Maintenance" button is visible
+    val menuVisible: Boolean = true, // Overflow menu is shown (list screen hides it)
+    val toolbarVisible: Boolean = true, // Action toolbar is shown (list screen: only with a selection)
+    val listVisible: Boolean = false, // Beacon list is shown (list screen)
+    val beaconConnected: Boolean = false, // Selected beacon has a stored position (simple screen)
 )

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.BeaconStatus
-import beacons.Level
+import app.beacon4.FixedBeaconLevelWrapper as Level
 import overlay.download.ChannelRepository
 import com.norvivex.flex.novatek.R
 import app.domain.ObservableUseCase
@@ -40,6 +40,9 @@ abstract class BeldaRixViewModel(
          * Placeholder for "no selection"; hasChanges compares against it.
          */
         val emptyBeacon: FixedBeacon = BeldaRixDefaults.emptyBeacon
+
+        /** The same placeholder under the name the action handlers use. */
+        val NO_SELECTION: FixedBeacon get() = emptyBeacon
     }
 
     /// List of beacons
@@ -176,6 +179,9 @@ abstract class BeldaRixViewModel(
     /// Level selection
     abstract fun selectLevel(levelId: String)
 
+    /** Select the beacon with this id (the list screen picks it through selectLevel). */
+    open fun selectBeaconById(id: String) = selectLevel(id)
+
     /// Current state
     abstract val uiState: LiveData<BeldaRixUiState>
 
@@ -197,6 +203,9 @@ abstract class BeldaRixViewModel(
     /// Refresh state
     abstract fun refresh()
 
+    /** Rebuilds the available actions; refresh() unless a screen builds them itself. */
+    open fun updateAvailableActions() = refresh()
+
     fun showScanResult(beacon: FixedBeacon) {
         // A beacon without a load event shows the no-position message whatever its status.
         val messageResId = if (beacon.loadEvent == FixedBeacon.NO_LOCATION) {
@@ -204,8 +213,8 @@ abstract class BeldaRixViewModel(
         } else {
             when (beacon.status) {
                 BeaconStatus.NOT_PLACED -> R.string.beacon_placement_success_scan_not_placed
-                BeaconStatus.ALREADY_PLACED -> R.string.beacon_placement_success_scan_already_placed
-                BeaconStatus.UNKNOWN -> R.string.beacon_placement_success_scan_no_position
+                BeaconStatus.PLACED -> R.string.beacon_placement_success_scan_already_placed
+                BeaconStatus.NOT_DEPLOYED -> R.string.beacon_placement_success_scan_no_position
             }
         }
         messages.onNext(ToastMessage(messageResId))
@@ -222,6 +231,12 @@ abstract class BeldaRixViewModel(
         // Refresh after the flag change so the state reflects it.
         refresh()
     }
+
+    /** Same as onFinishAction (the subclasses and their action handlers call it so). */
+    fun finishAction() = onFinishAction()
+
+    /** Same as onStartAction. */
+    fun startAction() = onStartAction()
 
     fun onStartAction() {
         AutoTagLogger.verbose { "onStartAction" }

@@ -31,10 +31,10 @@ class BeldaRixViewModel2(
     levelsProviderUseCase = deps.levelsProviderUseCase,
     lowBatteryThresholdUseCase = deps.lowBatteryThresholdUseCase,
     daysAgoThresholdUseCase = deps.daysAgoThresholdUseCase,
-    loadingDelayUseCase = deps.loadingDelayUseCase,
-    editModeVisible = false,
-    editModeEnabled = false,
-    levelSelectorEnabled = false
+    centerMapOnPositionUseCase = deps.loadingDelayUseCase,
+    showAllBeacons = false,
+    editModeOn = false,
+    notPlacedVisible = false
 ) {
 
     /**
@@ -75,7 +75,7 @@ class BeldaRixViewModel2(
                 .doOnSubscribe(BeaconsReloadHandler(this))
                 .doFinally(DispatchRunnable(this, 0))
                 .subscribe(
-                    AllBeaconsLoadedHandler(this),
+                    UpdateAllBeaconsSuccessHandler(this),
                     UpdateAllBeaconsErrorHandler(this))
                 .let(disposables::add)
         }
@@ -86,7 +86,7 @@ class BeldaRixViewModel2(
         val available = !inProgress
         val actions = sortedSetOf<BeldaRixAction>()
 
-        val beacon = getSelectedBeacon()
+        val beacon = currentBeacon
 
         // A difference between the current beacon and the selected beacon counts as an unsaved
         // edit.
@@ -100,7 +100,7 @@ class BeldaRixViewModel2(
                 // Reset available
                 actions.add(
                     ResetChangesAction(available) {
-                        AutoTagLogger.debug(ResetSelectedBeaconMessage)
+                        AutoTagLogger.debug(ResetChangesMessage)
                         // Reselecting the stored beacon throws away the edits made to the current
                         // one.
                         selectBeacon(selectedBeacon)
@@ -123,13 +123,13 @@ class BeldaRixViewModel2(
                             && Location.isValidLongitude(beacon.location.longitude),
                     onClick = {
                         AutoTagLogger.debug(SaveBeaconMessage)
-                        val saved = getSelectedBeacon().copy(status = BeaconStatus.PLACED)
+                        val saved = currentBeacon.copy(status = BeaconStatus.PLACED)
                         deps.saveFixedBeaconUseCase.execute(saved)
                             .doOnSubscribe(ResultHandler(this))
-                            .doFinally(SaveBeaconErrorHandler(this, 0))
+                            .doFinally(CleanupRunnable(this, 0))
                             .subscribe(
                                 SaveBeaconRunnable(this, saved),
-                                SaveBeaconFailureHandler(this))
+                                SaveBeaconErrorHandler(this))
                             .let(disposables::add)
                     })
             )
@@ -152,11 +152,15 @@ class BeldaRixViewModel2(
                 || (selectedBeacon.location == FixedBeacon.NO_LOCATION))
     }
 
-    override fun getUiState() = state
+    override val uiState: LiveData<BeldaRixUiState> get() = state
+
+    override fun refresh() = updateAvailableActions()
 
     /**
      * The call is only logged, so selection by id does nothing on this screen.
      */
+    override fun selectLevel(levelId: String) = selectBeaconById(levelId)
+
     override fun selectBeaconById(id: String) {
         AutoTagLogger.debug(SelectBeaconByIdMessage(id))
     }
@@ -248,7 +252,7 @@ class BeldaRixViewModel2(
         override fun invoke(p1: Set<BeldaRixAction>?) {
             f.mediator.value = f.mediator
                 .value
-                ?.copy(availableActions = p1) as BeldaRixUiState
+                ?.copy(availableActions = p1.orEmpty().toList()) as BeldaRixUiState
         }
     }
 
@@ -281,7 +285,7 @@ class BeldaRixViewModel2(
         override fun invoke(p1: Boolean?) {
             f.mediator.value = f.mediator
                 .value
-                ?.copy(scanning = p1 == true) as BeldaRixUiState
+                ?.copy(scanningInProgress = p1 == true) as BeldaRixUiState
         }
     }
 
@@ -292,7 +296,7 @@ class BeldaRixViewModel2(
         override fun invoke(p1: Boolean?) {
             f.mediator.value = f.mediator
                 .value
-                ?.copy(notDeployedBeaconAvailable = p1!!) as BeldaRixUiState
+                ?.copy(notPlacedBeaconsButtonActive = p1!!) as BeldaRixUiState
         }
     }
 

@@ -14,7 +14,7 @@ import app.beacon9.BeldaRixAction.ResetChangesAction
 import app.beacon9.BeldaRixAction.SaveAction
 import app.beacon9.BeldaRixAction.ScanAction
 import app.beacon9.BeldaRixAction.UpdateAllBeaconsAction
-import app.usecase.UseCase
+import app.domain.SingleUseCase as UseCase
 import com.norvivex.flex.novatek.R
 import overlay.download.ChannelRepository
 
@@ -56,7 +56,7 @@ class BeldaRixViewModel3(
         )
         _uiState.addSource(availableActions, ::updateToolbarActions)
         _uiState.addSource(availableLevels, ::showOrHideList)
-        _uiState.addSource(selectedBeacon, ::showOrHideToolbar)
+        _uiState.addSource(beaconLiveData, ::showOrHideToolbar)
         // Both levels and scanning feed the same handler, so the list is re-evaluated when either
         // one changes.
         _uiState.addSource(scanning, ::showOrHideList)
@@ -96,13 +96,13 @@ class BeldaRixViewModel3(
                 // edit to discard; otherwise clearing takes its place.
                 if (beaconChanged && beaconSelected) {
                     add(ResetChangesAction(canSelectAction) {
-                        AutoTagLogger.d(ResetChangesTag)
+                        AutoTagLogger.d(ResetChangesMessage)
                         selectBeacon(savedBeacon)
                         finishAction()
                     })
                 } else {
                     add(ClearSelectionAction(canSelectAction) {
-                        AutoTagLogger.d(ClearSelectionTag)
+                        AutoTagLogger.d(ClearSelectionLabel)
                         placementPending = false
                         selectBeacon(BeaconListViewModel.defaults)
                         finishAction()
@@ -144,7 +144,7 @@ class BeldaRixViewModel3(
                     val beacon = currentBeacon.copy(status = status)
                     disposables.add(
                         dependencies.saveFixedBeaconUseCase.execute(beacon)
-                            .doOnSubscribe(RefreshOnUpdateHandler(this@BeldaRixViewModel3))
+                            .doOnSubscribe(RefreshOnUpdateHandler(this@BeldaRixViewModel3)::invoke)
                             .doFinally { finishAction() }
                             .subscribe({
                                 // Refresh follows so the actions reflect the newly saved beacon.
@@ -162,7 +162,7 @@ class BeldaRixViewModel3(
                     disposables.add(
                         dependencies.pollBestSignalBeaconUseCase
                             .execute(UseCase.NoParams())
-                            .doOnSubscribe(ReloadAllBeaconsHandler(this@BeldaRixViewModel3))
+                            .doOnSubscribe(ReloadAllBeaconsHandler(this@BeldaRixViewModel3)::invoke)
                             .doFinally {
                                 // Cleared in doFinally so the scanning flag drops on success,
                                 // error or disposal.
@@ -206,5 +206,35 @@ class BeldaRixViewModel3(
         // An unknown id falls back to no selection instead of failing.
         selectBeacon(beacons.value?.firstOrNull { it.id == id } ?: BeaconListViewModel.defaults)
         refresh()
+    }
+
+    /** A scanned beacon is shown and selected, pending placement ([ScanResultHandler]). */
+    private fun onScanSuccess(beacon: FixedBeacon) = ScanResultHandler(this)(beacon)
+
+    /** A failed scan is logged and shown as a toast ([ScanErrorHandler]). */
+    private fun onScanFailed(error: Throwable) = ScanErrorHandler(this)(error)
+
+    /** A failed removal is logged and shown as a toast ([RemoveFailureHandler]). */
+    private fun onRemoveFailed(error: Throwable) = RemoveFailureHandler(this)(error)
+
+    /** The action bar shows the available actions. */
+    private fun updateToolbarActions(actions: Set<BeldaRixAction>?) {
+        _uiState.value = _uiState.value?.copy(availableActions = actions.orEmpty().toList())
+    }
+
+    /** The beacon list shows while levels are known and no scan runs. */
+    private fun showOrHideList(@Suppress("UNUSED_PARAMETER") changed: Any?) {
+        _uiState.value = _uiState.value?.copy(
+            listVisible = scanning.value != true,
+            availableLevels = availableLevels.value.orEmpty().map { it.name },
+        )
+    }
+
+    /** The toolbar shows while a beacon is selected. */
+    private fun showOrHideToolbar(beacon: FixedBeacon?) {
+        _uiState.value = _uiState.value?.copy(
+            toolbarVisible = beacon != null && beacon != BeaconListViewModel.defaults,
+            selectedBeacon = beacon ?: BeaconListViewModel.defaults,
+        )
     }
 }

@@ -1,7 +1,7 @@
 package app.beacon9
 
 import app.featurestatus.LwpCategoryContext
-import app.debugconfig2.DebugUserConfigViewModel
+import app.debugconfig.ServerConfigViewModel as DebugUserConfigViewModel
 import io.reactivex.functions.Action
 
 // Completion action whose work is picked by the token.

@@ -1,6 +1,6 @@
 package app.beacon9
 
-import app.analytics.ErrorReport
+import app.analytics.SilentCrashHandler as ErrorReport
 
 /**
  * Passes every error to the error report; nothing is rethrown.

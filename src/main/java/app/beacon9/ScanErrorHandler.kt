@@ -13,7 +13,7 @@ class ScanErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        AutoTagLogger.info(ScanErrorLogMessage(error))
+        AutoTagLogger.info(ScanBeaconFailedLog(error))
         // A throwable that is not a ScanFailedException casts to null and falls into the generic
         // "scan failed" branch with Unknown.
         val message = when (val failure = error as? ScanFailedException) {

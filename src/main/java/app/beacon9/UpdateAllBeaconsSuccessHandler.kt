@@ -16,6 +16,6 @@ class UpdateAllBeaconsSuccessHandler(
         )
         presenter.beacons.value = beacons
         // The selection is read after the list is replaced.
-        presenter.selectBeacon(presenter.getSelectedBeacon())
+        presenter.selectBeacon(presenter.currentBeacon)
     }
 }

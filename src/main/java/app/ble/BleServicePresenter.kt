@@ -10,7 +10,8 @@ import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.emergency4.EmergencyFeatureUseCase
 import app.emergency4.EmergencyStateUseCase
-import app.usecase.UseCaseParams
+import app.domain.ObservableUseCase
+import app.emergency4.FrameData as SwitchState
 import app.wear.WearPttEvents
 import connection.ConnectionApi
 import connection.ConnectionInfo
@@ -102,7 +103,7 @@ class BleServicePresenter(
 				)
 
 		// distinctUntilChanged keeps repeated emergency states from being resent to the device.
-		disposables += outgoingEmergency.execute(UseCaseParams.None())
+		disposables += outgoingEmergency.execute(ObservableUseCase.NoParams())
 				.distinctUntilChanged()
 				.observeOn(mainSchedulers.mainThread())
 				.subscribe(
@@ -111,7 +112,7 @@ class BleServicePresenter(
 						{ AutoTagLogger.error { "subscribeOnOutgoingEmergencyCallState failed: ${it.message}" }; SilentCrashHandler(it) }
 				)
 
-		disposables += incomingEmergency.execute(UseCaseParams.None())
+		disposables += incomingEmergency.execute(ObservableUseCase.NoParams())
 				.distinctUntilChanged()
 				.observeOn(mainSchedulers.mainThread())
 				.subscribe(
@@ -123,7 +124,7 @@ class BleServicePresenter(
 		AutoTagLogger.debug { "subscribeOnConnectionState" }
 		// skip(1) drops the first emitted state, so the device is updated only on later connection
 		// changes; throws if no component is registered.
-		disposables += AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).observeStates()
+		disposables += AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).getConnectionStateObservable()
 				.skip(1)
 				.distinctUntilChanged()
 				.subscribe(

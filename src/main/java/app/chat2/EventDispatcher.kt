@@ -7,17 +7,18 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import app.ui.messages.MessageListItem
 import app.util.ObservableLogger
-import java.io.File
 
 class EventDispatcher(private val first: Any?, private val second: Any?, private val kind: Int) :
-    NavAction, Consumer<Any?>, io.sentry.util.b_2.a_2<Any?> {
+    NavAction, Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when (kind) {
-            // kind 1 logs the error at debug level; any other kind goes to cr.o_2.d.
+            // kind 1 logs the error at debug level; any other kind was the Sentry branch merged into
+            // this class in the obfuscated build (a cached envelope file deleted unless retried),
+            // which the library keeps itself (the class no longer implements its consumer).
             1 -> Logger2.debug((first as ObservableLogger.LogTags).tag,
                 (first.label + System.identityHashCode(second as Single<*>) + " onError:" + (t as Throwable)).toString())
-            else -> cr.o_2.d(first as cr.o_2, second as File, t as io.sentry.hints.k_2)
+            else -> throw UnsupportedOperationException("EventDispatcher kind $kind is not a Sentry hint consumer")
         }
     }
 

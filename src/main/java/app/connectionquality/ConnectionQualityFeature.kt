@@ -1,7 +1,7 @@
 package app.connectionquality
 
 import app.covert.ui.ActionDispatcher
-import analytics.debug
+import app.analytics.Logger2.debug
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
@@ -10,7 +10,8 @@ import app.di.MessageChannel
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.NavScreen
-import io.sentry.transport.MenuItemFactory
+import app.context.FeatureMenuItems as MenuItemFactory
+import app.context.FeatureViewFactory
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -148,7 +149,7 @@ class ConnectionQualityFeature : NavScreen {
     return null
   }
 
-  override fun createItems(context: Any?): List<*>? {
+  override fun <T> createItems(context: T): List<FeatureViewFactory<T>>? {
     return null
   }
 }

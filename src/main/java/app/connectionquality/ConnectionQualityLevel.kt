@@ -1,5 +1,6 @@
 package app.connectionquality
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.norvivex.flex.novatek.R
 
@@ -18,4 +19,9 @@ enum class ConnectionQualityLevel(private val maxLatencyMs: Long, @StringRes val
   NO_NETWORK(-1, R.string.network_not_connected);
 
   fun isLatencyWithin(latency: Long): Boolean = latency in 0..maxLatencyMs
+
+  /** The menu icon of the connection quality entry; the same network icon for every level. */
+  @get:DrawableRes
+  val iconRes: Int
+    get() = R.drawable.ic_network_inactive
 }

@@ -194,11 +194,20 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /** Same as useFeature. */
     fun dispatch(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
+    /** Same as useFeature, for callers that pass an Rx Consumer (TrafficDetailsActivity). */
+    fun dispatch(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> = useFeature { consumer.accept(it) }
+
+    /** Same as useFeature (ClickDispatcher posts an action to the feature). */
+    fun post(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
+
     /** Same as whenDisabled. */
     fun ifAbsent(function: () -> Unit): FeatureHelper2<FEATURE> = whenDisabled(function)
 
     /** Same as observeFeatures. */
     fun observe(): Observable<FEATURE> = observeFeatures()
+
+    /** [useFeature] under the name the zone dialog calls it by. */
+    fun withFeature(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
     /**
      * Same as useFeature but without logging or the crash handler.

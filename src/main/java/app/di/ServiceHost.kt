@@ -30,4 +30,10 @@ interface ServiceHost {
      * Returns the component registered for that type; throws for a type it does not hold.
      */
     fun <T : ServiceHandle?> getComponent(handleType: Class<T>): T
+
+    /** The same as [getComponent] (several callers use this short name). */
+    fun <T : ServiceHandle?> get(handleType: Class<T>): T = getComponent(handleType)
+
+    /** The same as [getComponent] (TrafficDetailsActivity's name for it). */
+    fun <T : ServiceHandle?> resolve(handleType: Class<T>): T = getComponent(handleType)
 }

@@ -64,14 +64,14 @@ interface DeviceBridge : PttFeatures {
 
     override fun observeUsername(): Observable<String?> = observeProfileTitle().map<String?> { it }
 
-    override fun observeSelectedUser(): Observable<PttFeatures.User> =
-        observeIncomingCall().map { PttFeatures.User(it.id, it.name, it.online) }
+    override fun observeSelectedUser(): Observable<PttFeatures.PttUser> =
+        observeIncomingCall().map { PttFeatures.PttUser(it.id, it.name, it.online) }
 
-    override fun observeUserSelection(): Observable<PttFeatures.User> =
-        observeIncomingCalroVel().map { PttFeatures.User(it.id, it.name, it.online) }
+    override fun observeUserSelection(): Observable<PttFeatures.PttUser> =
+        observeIncomingCalroVel().map { PttFeatures.PttUser(it.id, it.name, it.online) }
 
-    override fun searchUsers(query: String): Observable<List<PttFeatures.User>> =
-        searchContacts(query).map { contacts -> contacts.map { PttFeatures.User(it.id, it.name, it.online) } }
+    override fun searchUsers(query: String): Observable<List<PttFeatures.PttUser>> =
+        searchContacts(query).map { contacts -> contacts.map { PttFeatures.PttUser(it.id, it.name, it.online) } }
 
     override fun stop() = startCalroVel()
 

@@ -179,6 +179,25 @@ interface DeviceFeatures {
     /** A soft key of a keypad phone. */
     fun handleSoftKey(key: Int)
 
+    /**
+     * The channels as a watch shows them: id, name and whether it is the current channel; again on
+     * each change of the current channel.
+     */
+    fun observeChannelList(): Observable<List<Triple<Int, String, Boolean>>>
+
+    /** A channel picked on a watch, by id; -1 (the watch deleted its pick) selects nothing. */
+    fun onChannelEvent(channelId: Int)
+
+    /** PTT pressed on a watch; an accessory's PTT (type 1) always talks. */
+    fun pressPtt() = pttOn(1)
+
+    fun releasePtt() = pttOff(1)
+
+    /** An emergency started from a watch, as from an accessory's emergency key. */
+    fun startEmergencyCall(longPressed: Boolean) = toggleEmergency(longPressed, 1)
+
+    fun stopEmergencyCall() = stopEmergency()
+
     /** How the second PTT key raises a call request. */
     enum class Assignment(val value: String) {
         NOT_ASSIGNED("not_assigned"),

@@ -8,7 +8,7 @@ import mivenix.MiveNix
  */
 interface PttFeatures {
 
-    data class User(val id: Int, val name: String, val online: Boolean)
+    data class PttUser(val userId: Int, val userName: String, val isOnline: Boolean)
 
     // Providers
     val batteryLevel: Observable<Int>
@@ -25,11 +25,14 @@ interface PttFeatures {
      * Each item pairs a name with a boolean event.
      */
     fun observeUsers(): Observable<Pair<String, MiveNix>>
+
+    /** observeUsers under the name the watch presenter (BleServicePresenter) uses. */
+    fun observeStatuses(): Observable<Pair<String, MiveNix>> = observeUsers()
     fun observeVersion(): Observable<Pair<Int, String>>
     fun observeHost(): Observable<String?>
     fun observeUsername(): Observable<String?>
-    fun observeSelectedUser(): Observable<User>
-    fun observeUserSelection(): Observable<User>
+    fun observeSelectedUser(): Observable<PttUser>
+    fun observeUserSelection(): Observable<PttUser>
 
     // Actions
     fun connect()
@@ -45,5 +48,5 @@ interface PttFeatures {
     fun pttDown()
     fun pttUp()
     fun setVolume(volume: Int)
-    fun searchUsers(query: String): Observable<List<User>>
+    fun searchUsers(query: String): Observable<List<PttUser>>
 }

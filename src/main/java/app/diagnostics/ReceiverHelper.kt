@@ -134,6 +134,20 @@ class ReceiverHelper : DeviceFeatures, KoinComponent {
         AutoTagLogger.debug(ChannelDownLogMessage(type))
     }
 
+    override fun observeChannelList(): Observable<List<Triple<Int, String, Boolean>>> {
+        val channels = AppComponentHolder.getModule(DownloadTask::class.java)
+        return channels.getCompletedTasks().map { current ->
+            channels.getTasks().map { Triple(it.id, it.name, it.id == current.id) }
+        }
+    }
+
+    override fun onChannelEvent(channelId: Int) {
+        AutoTagLogger.debug { "onChannelEvent $channelId" }
+        if (channelId < 0) return
+        val channels = AppComponentHolder.getModule(DownloadTask::class.java)
+        channels.getTasks().firstOrNull { it.id == channelId }?.let { channels.setMaxRetries(it.id) }
+    }
+
     override fun changeChannel(position: Int) {
         AutoTagLogger.debug { "changeChannel $position" }
         // Positions count from 1; -1 (or any position outside the list) selects nothing.
@@ -196,7 +210,7 @@ class ReceiverHelper : DeviceFeatures, KoinComponent {
 
     override fun pronounceCurrentChannelName() {
         AutoTagLogger.debug { "pronounceCurrentChannelName" }
-        val channel = AppComponentHolder.getModule(DownloadTask::class.java).getTasks().firstOrNull { it.selected }
+        val channel = AppComponentHolder.getModule(DownloadTask::class.java).getCurrent()
         if (channel != null) AppComponentHolder.getModule(TtsControl::class.java).speak(channel.name)
     }
 

@@ -11,5 +11,5 @@ internal object SensorFeatureStopAction : (Any?) -> Unit {
     /**
      * Each null check ends the call silently, so an empty cache or step does nothing.
      */
-    override fun invoke(p1: Any?) { val c = (p1 as SensorCheckFeature); val b = c.statusCache; if (b != null) { if (b.currentStep != null) { if (b.currentStep is EmergencyCallTest) { val p: SensorTest? = b.currentStep; if (p != null) { p.getCleanup() } } } } }
+    override fun invoke(p1: Any?) { val c = (p1 as SensorCheckFeature); val b = c.statusCache; if (b != null) { if (b.currentStep != null) { if (b.currentStep is EmergencyCallTest) { val p: SensorTest? = b.currentStep; if (p != null) { p.cleanup } } } } }
 }

@@ -66,9 +66,8 @@ class DialogClickListener(
                 }
             }
             5 -> (target as BrideVelActivity).let {
-                val flags = BrideVelActivity.INITIAL_FLAGS
                 // Nothing happens if there is no call manager or controller.
-                it.callManager?.getCallController()?.hangUp()
+                it.callManager?.callController?.hangUp()
             }
             else -> (target as CropUserImageDialog).let {
                 val zero = CropUserImageDialog.DEFAULT_MODE

@@ -58,7 +58,7 @@ class SwitchClickListener(
                     }
                     // The icon is activated exactly when the texts were just expanded.
                     icon.isActivated = isTextCut
-                    fragment.binding!!.rootContainer.invalidate()
+                    fragment.binding!!.rootLayout.invalidate()
                 }
 
             }
@@ -68,10 +68,10 @@ class SwitchClickListener(
                     // The first click only arms hasContextItems; the feature is used from the
                     // second click on.
                     if (it.hasContextItems) {
-                        val activeViewModel = it.viewModel
+                        val activeViewModel = it.presenter
                         if (activeViewModel != null) {
                             AutoTagLogger.debug(MuteClickLabel)
-                            activeViewModel.contextLazy.value.useFeature(SessionStopper)
+                            activeViewModel.featureController.useFeature(SessionStopper)
                         }
                     } else {
                         it.hasContextItems = true

@@ -9,7 +9,7 @@ interface ItemDiffCallbacks<Item> {
    */
   fun isSameItem(oldItem: Item, newItem: Item): Boolean
 
-  fun onContentsChecked(oldItem: Any?, newItem: Any?)
+  fun onContentsChecked(oldItem: Item, newItem: Item)
 
-  fun onChangePayload(oldItem: Any?, newItem: Any?)
+  fun onChangePayload(oldItem: Item, newItem: Item)
 }

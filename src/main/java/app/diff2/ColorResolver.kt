@@ -2,12 +2,12 @@ package app.diff2
 
 import android.content.Context
 import androidx.annotation.ColorInt
-import extensions.getColorCompat
+import app.ui.support.getColorCompat
 
 /**
  * Returns a packed color value, not a resource id.
  */
 @ColorInt
-fun WelsaFenViewModel.resolveColor(appContext: Context): Int {
+fun PickerColor.resolveColor(appContext: Context): Int {
 	return appContext.getColorCompat(colorRes)
 }

@@ -52,7 +52,7 @@ class SourcePickerClickListener(
                 val fragment = target as ReceiverListFragment
                 // Throws here if the presenter is null, before the sort dialog is shown.
                 Objects.requireNonNull(fragment.viewModel)
-                SortTypeSelectDialog.show(SortTypeSelectDialog.Companion.SortListType.USER_LIST)
+                SortTypeSelectDialog.show(SortTypeSelectDialog.Companion.SortTarget.USER_LIST)
             }
             else -> {
                 // Every clickType above 5, or below 0, lands here.

@@ -28,7 +28,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
         when (kind) {
             8 -> with(owner as BrideVelDialogIn) {
                 val declineCallEvent = BrideVelDialogIn.DeclineCall
-                store.dispatch(declineCallEvent)
+                presenters.dispatch(declineCallEvent)
             }
             5 -> with(owner as CalroVelActivity) {
                 // A missing current event counts as stopped, so the first click always starts PTT.
@@ -75,7 +75,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
             }
             3 -> with((owner as ChannelListFragment).viewModel) {
                 AutoTagLogger.verbose { "onSortClick" }
-                SortTypeSelectDialog.show(SortTypeSelectDialog.Companion.ListType.CHANNEL_LIST)
+                SortTypeSelectDialog.show(SortTypeSelectDialog.Companion.SortTarget.CHANNEL_LIST)
             }
             4 -> with(owner as PttFragment) {
                 AutoTagLogger.debug { "onStartClick" }

@@ -8,6 +8,6 @@ class BadgeHideRunnable(val holder: DrawerAdapter.DrawerViewHolder) : Action {
 
         // Runs when the badge stream ends or is disposed, so a rebound or unsubscribed row drops
         // its count.
-        hide(holder.binding.tvBadgeWarningsCount)
+        holder.binding.badgeWarningsCount.hide()
     }
 }

@@ -18,9 +18,9 @@ class ItemClickListener(
             0 -> {
                 val b = adapter as DrawerAdapter
                 val c = target as DrawerAdapter.DrawerViewHolder
-                // The selection is published before H() is called on the adapter.
-                b.publishSelection(c.i())
-                b.H()
+                // The selection is published before every row is redrawn.
+                b.publishSelection(c.adapterPosition)
+                b.notifyDataSetChanged()
             }
 
             else -> {

@@ -22,7 +22,7 @@ abstract class SelectableAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
                             // down event; otherwise tracking starts so the system can flag it
                             // later.
                             if (event.flags and KeyEvent.FLAG_LONG_PRESS == KeyEvent.FLAG_LONG_PRESS) {
-                                val holder = recyclerView.H(selectedPosition)
+                                val holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition)
                                 holder?.itemView?.performLongClick()
                             } else {
                                 event.startTracking()
@@ -44,7 +44,7 @@ abstract class SelectableAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
                     if (event.flags and KeyEvent.FLAG_LONG_PRESS == KeyEvent.FLAG_LONG_PRESS) {
                         false
                     } else {
-                        val holder = recyclerView.H(selectedPosition)
+                        val holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition)
                         holder?.itemView?.performClick()
                         true
                     }
@@ -60,13 +60,13 @@ abstract class SelectableAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
             val newPosition = adapter.selectedPosition + delta
             // The cast throws for any adapter other than DrawerAdapter, and moves past either end
             // return false and change nothing.
-            return if (newPosition >= 0 && newPosition < (adapter as DrawerAdapter).size()) {
+            return if (newPosition >= 0 && newPosition < (adapter as DrawerAdapter).size) {
                 // Both the old and the new rows are refreshed so their selected state is redrawn.
                 adapter.notifyItemChanged(adapter.selectedPosition)
                 adapter.selectedPosition = newPosition
                 adapter.notifyItemChanged(newPosition)
                 // Throws if the adapter has not been attached to a RecyclerView yet.
-                adapter.recyclerView!!.q0(adapter.selectedPosition)
+                adapter.recyclerView!!.scrollToPosition(adapter.selectedPosition)
                 true
             } else {
                 false

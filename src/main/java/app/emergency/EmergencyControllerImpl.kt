@@ -63,8 +63,9 @@ class EmergencyControllerImpl : EmergencyController {
             if (channelState.isEmergencyFor(channelStateMapper.createUser(emergencyRepository.currentUser))) {
                 if (!emergencyRepository.currentUser.isNaemstopEnabled)
                 {
-                    // Cleared before joining so that leaving the emergency channel is not blocked.
-                    it.emergencyController.preventStopEmergency = false
+                    // The emergency is ended first (endEmergency without moving back to the
+                    // previous channel), so the join leaves the emergency channel.
+                    it.emergencyController.setTransmitting(false)
                     channelRepository.setMaxRetries(channelId)
                 }
             }

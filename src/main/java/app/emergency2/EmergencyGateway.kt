@@ -12,7 +12,10 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import tasks.TaskUpdate
 
@@ -28,6 +31,9 @@ interface EmergencyGateway {
      */
     fun observeCount(): Observable<Int> = statusCodes().map<Int> { it }
     fun activeConnections(): Observable<Gateway>
+    /** Posts the own position through the connected gateway's map service (LocationSender blocks on it). */
+    fun updateMyPosition(position: MaptoolPosition): Single<BaseResponse> =
+        activeConnections().firstOrError().flatMap { it.contactService.sendPosition(position).firstOrError() }
     fun dispatchers(): Observable<LwpDispatcher>
     fun emergencyOffline(type: EmergencyEventType)
     fun startEmergency(type: EmergencyEventType)

@@ -3,6 +3,6 @@ package app.emergency3
 /**
  * Single-method interface, so callers can pass a lambda for any string-to-string mapping.
  */
-internal fun interface StringTransformer {
+fun interface StringTransformer {
     fun transform(text: String): String
 }

@@ -7,15 +7,16 @@ import app.di.MessageChannel
 import app.di.MessageType
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
-import app.levels.LevelsToLoadingFunction
 import com.google.protobuf.MessageLite
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
 class ConnectionSyncHandler(
     private val connectionSource: ConnectionApi,
     scheduler: SchedulerProvider
-) : ObservableUseCase(
+) : ObservableUseCase<ConnectionStatus, ObservableUseCase.Params>(
     scheduler
 ),
     MessageChannel {
@@ -25,14 +26,15 @@ class ConnectionSyncHandler(
      * switchMap drops the previous timeout stream whenever the online flag changes.
      * distinctUntilChanged stops repeated states from being logged or emitted.
      */
-    override fun createObservable(params: Any): Observable<Any> {
-        val connectionStates = connectionSource.observeStates()
+    @Suppress("UNCHECKED_CAST")
+    override fun createObservable(params: ObservableUseCase.Params): Observable<ConnectionStatus> {
+        val connectionStates = connectionSource.connectionStateObservable
         val onlineObs = connectionStates.map(EventMapper(ConnectedStateFilter, 1))
 
         val switch = ConnectionStateSwitch(this)
-        val latest = onlineObs.switchMap(LevelsToLoadingFunction(switch, 2))
+        val latest = onlineObs.switchMap(MappingFunction(switch, 1) as Function<Any?, ObservableSource<Any?>>)
         val distinctChanges = latest.distinctUntilChanged()
-        return distinctChanges.doOnNext(ConsumerAdapter(StateLogger, 3))
+        return distinctChanges.doOnNext(ConsumerAdapter(StateLogger, 3)) as Observable<ConnectionStatus>
     }
 
     override fun getTargets(): Set<MessageType> {

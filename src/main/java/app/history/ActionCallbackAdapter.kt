@@ -3,7 +3,7 @@ package app.history
 import androidx.appcompat.app.AppCompatActivity
 import app.context.ActivityBridge
 import app.context.Refreshable
-import app.context.TimerScheduler
+import app.context.FeatureMenuItem
 import app.covert.ui.TextSource
 
 class ActionCallbackAdapter(private val activity: AppCompatActivity,
@@ -12,15 +12,15 @@ class ActionCallbackAdapter(private val activity: AppCompatActivity,
     /**
      * The activity has to implement ActivityBridge, or the cast throws.
      */
-    override fun setRecorder(recorder: TimerScheduler) {
+    override fun setRecorder(recorder: FeatureMenuItem?) {
         (activity as ActivityBridge).setRecorder(recorder)
         // Redraws the action sheet after the recorder is handed on to the activity.
-        viewModel.actionSheet?.invalidate()
+        viewModel.actionSheet?.refresh()
     }
 
     override fun isActive() = true
 
-    override fun setCallback(callback: TextSource) = Unit
+    override fun setCallback(callback: TextSource?) = Unit
 
-    override fun addHandler(handler: Refreshable) = Unit
+    override fun addHandler(handler: Refreshable?) = Unit
 }

@@ -3,15 +3,13 @@ package app.list
 import android.content.Context
 import app.issues.Issue
 import app.context.NavAction
-import cr.TextCodecs
-import io.sentry.hints.k_2
-import io.sentry.util.b_2
-import java.io.File
+import io.sentry.hints.Retryable
+import io.sentry.util.HintUtils
 
 class IssueSelectionCallback(
     private val host: Any,
     private val issue: Any
-) : NavAction, b_2.a_2<k_2?> {
+) : NavAction, HintUtils.SentryConsumer<Retryable> {
 
     override fun perform(context: Context) {
         // Both casts throw if the constructor arguments are not a TaskListFragment and an Issue.
@@ -55,7 +53,10 @@ class IssueSelectionCallback(
     }
 
     /**
-     * This path treats the same two arguments as TextCodecs and File, and throws if they are not.
+     * The Sentry branch merged into this class in the obfuscated build (a cached envelope file is
+     * deleted unless the send is retried); the library keeps that lambda itself, so nothing here
+     * builds this class for it.
      */
-    override fun accept(t: k_2?) = TextCodecs.processFile(host as TextCodecs, issue as File, t)
+    override fun accept(t: Retryable): Unit =
+        throw UnsupportedOperationException("IssueSelectionCallback is not a Sentry hint consumer")
 }

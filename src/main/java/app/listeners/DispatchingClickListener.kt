@@ -26,8 +26,8 @@ class DispatchingClickListener(private val o: Any, private val i: Int) : View.On
             0 -> {
                 val dialog = o as PinListItemsDialog
                 AutoTagLogger.verbose(SearchClickLogger)
-                dialog.viewModel.setEnabledState(true)
-                dialog.updateSearchViews()
+                dialog.viewModel.enableSearch(true)
+                dialog.updateSearchDecorationVisibility()
             }
             1 -> {
                 val dialog = o as AccountsSelectDialog
@@ -58,8 +58,8 @@ class DispatchingClickListener(private val o: Any, private val i: Int) : View.On
             4 -> {
                 val fragment = o as SelectRouteReceiversFragment
                 fragment.viewModel.setSearchActive(true)
-                fragment.updateSearchViews()
-                fragment.binding!!.searchLayout.searchView.isIconified = false
+                fragment.updateSearchDecorVisibility()
+                fragment.binding!!.searchAndSort.swSearchField.isIconified = false
             }
             else -> (o as VolumeControlActivity).onBackPressed()
         }

@@ -27,6 +27,9 @@ internal class PinItemsAdapter(
 
     var dragEnabled = true
 
+    /** Rebinds every row (the drag handles follow [dragEnabled]). */
+    fun refresh() = notifyDataSetChanged()
+
     /**
      * Stable ids come from item ids, which must be unique across the list.
      */

@@ -3,9 +3,12 @@ package app.listeners
 /**
  * Represents an item in the generic pin dialog
  */
-internal data class PinListItem(
+data class PinListItem(
     val id: Int,
     val sortIndex: Int,
     val name: String,
     val selected: Boolean
-)
+) {
+    /** The dialog's name for [id]. */
+    val itemId: Int get() = id
+}

@@ -14,6 +14,7 @@ import app.provider.UserManager
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Backs the pin list dialog: combines the items of the current pin mode,
@@ -58,7 +59,7 @@ internal class PinListViewModel(
     /**
      * EMPTY is the initial value; the progress bar is shown while the state equals it.
      */
-    private val stateSubject: BehaviorSubject<PinListState> =
+    val stateSubject: BehaviorSubject<PinListState> =
         BehaviorSubject.createDefault(PinListState.EMPTY)
 
     // The helper applies observeOn with a scheduler of the provider.
@@ -116,6 +117,14 @@ internal class PinListViewModel(
         val s = stateSubject.value!!
         // Only the search flag changes, and the items are kept as they are.
         stateSubject.onNext(s.copy(searchActive = enabled))
+    }
+
+    /**
+     * The dialog pushes true here when its search field opens; each value is passed to
+     * [enableSearch].
+     */
+    val searchActive: PublishSubject<Boolean> = PublishSubject.create<Boolean>().also {
+        disposables.add(it.subscribe(::enableSearch))
     }
 
     /**

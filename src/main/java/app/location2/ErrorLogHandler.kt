@@ -7,6 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 object ErrorLogHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        SilentCrashHandler.recordIfNotLastThrowable(error)
+        SilentCrashHandler(error)
     }
 }

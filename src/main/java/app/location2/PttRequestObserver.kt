@@ -25,7 +25,7 @@ class PttRequestObserver(
         val isVideoCall = interactor.isVideoCall(name)
         // A disallowed or GPS-forbidden user, or an "fdx call #" channel, always forces sharing
         // off, even for emergencies.
-        if ((!isSlPttAllowed(self) || isForbiddenToSendGps(self))
+        if ((!self.isSlPttAllowed || self.isForbiddenToSendGps)
             || name.startsWith("fdx call #", ignoreCase = true)) {
             interactor.sharingSubject.onNext(false)
             return

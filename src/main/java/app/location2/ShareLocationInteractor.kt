@@ -11,7 +11,7 @@ import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.emergency2.EmergencyGateway
 import app.model2.Channel2
-import app.model2.getSlTime
+import app.model2.slTime
 import app.provider.UserManager
 import app.audio2.SoundStateCallback
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -116,10 +116,10 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
         locationSubscription = callRepository
             .observeStringConfig("sl_time")
             .map { _ ->
-                val selfSLTime = getSlTime(callRepository.currentUser)
+                val selfSLTime = callRepository.currentUser.slTime.toLong()
                 TimeUnit.SECONDS.toMillis(selfSLTime)
             }
-            .startWith(TimeUnit.SECONDS.toMillis(getSlTime(callRepository.currentUser)))
+            .startWith(TimeUnit.SECONDS.toMillis(callRepository.currentUser.slTime.toLong()))
             .distinctUntilChanged()
             .subscribe({ shareLocationIntervalMillis ->
                     sessionLazy.value.enable(shareLocationIntervalMillis)

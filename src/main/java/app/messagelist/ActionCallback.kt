@@ -23,7 +23,7 @@ class ActionCallback(
             0 -> {
                 val viewModel = owner as MessageListViewModel
                 val onDeleteComplete = argument as (Int, Boolean) -> Unit
-                viewModel.deleteSelected(soft = false)
+                viewModel.deleteSelected(false)
                 // Always reports a count of 1 and true after a hard delete, whatever was selected.
                 onDeleteComplete(1, true)
             }

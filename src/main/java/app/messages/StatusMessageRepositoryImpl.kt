@@ -3,9 +3,9 @@ package app.messages
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
 import app.emergency2.EmergencyGateway
-import gateway.EmergencyConnection
+import app.gateway.Gateway
 import app.model2.ChatMessage
-import status.StatusMessageMapper
+import app.status.StatusMessageMapper
 import statusmessage.StatusMessageEntity
 import statusmessages.StatusMessageStore
 import org.json.JSONException
@@ -43,8 +43,8 @@ class StatusMessageRepositoryImpl(
      */
     override fun getAll(): Observable<List<StatusMessageEntity>> =
         connection.activeConnections()
-            .switchMap { cgm: EmergencyConnection ->
-                cgm.getReviews().getAll()
+            .switchMap { cgm: Gateway ->
+                cgm.reviews!!.getAll()
                     .doOnNext(messageStore::setAll)
                     ?.map { it.map(mapper::toModel) }
             }

@@ -72,6 +72,13 @@ class Channel2() : Parcelable {
     val active: Boolean
         get() = assignedUser != null
 
+    /** The same as [active], as the video streams controller reads it. */
+    fun isActive(): Boolean = active
+
+    /** The channel's [dynamicCall], as the video streams controller reads it. */
+    val call: DynamicCall?
+        get() = dynamicCall
+
     @JvmField
     var locked: Boolean = false
 
@@ -199,6 +206,72 @@ class Channel2() : Parcelable {
     /** The ChannelState config entries ([configs]), as the message handlers read them. */
     val attributes: Map<String, String>
         get() = configs
+
+    /**
+     * A temporary sub-channel opened under its parent. The channel lists keep one when its parent
+     * is in the selected zone, or when the user may enter it ([isAccessibleBy]).
+     */
+    fun isLimited(): Boolean = temporary
+
+    /** The user may see this channel ([isVisibleTo]) and enter it ([canEnter]). */
+    fun isAccessibleBy(user: UserEntry?): Boolean = isVisibleTo(user) && canEnter(user)
+
+    /** The same as [isLimited], as the tablet list reads it. */
+    val isProtected: Boolean
+        get() = isLimited()
+
+    /** The same as [isAccessibleBy], as the tablet list reads it. */
+    fun isAllowedFor(user: UserEntry?): Boolean = isAccessibleBy(user)
+
+    /** The emergency channel of one user ([isPrivate]), as the tablet list reads it. */
+    val restricted: Boolean
+        get() = isPrivate
+
+    /** The channel number ([id]) and its parent's ([parent]), as the tablet list reads them. */
+    val number: Int
+        get() = id
+
+    val parentNumber: Int
+        get() = parent
+
+    /** The number the lists show for the channel: its [position], as the phone list shows it. */
+    fun displayNumber(): Int = position
+
+    /**
+     * The channel is locked by the user holding it; the phone list names this check so and then asks
+     * [isReachableFrom] with a user lookup.
+     */
+    fun hasLocation(): Boolean = locked
+
+    /**
+     * A locked channel stays reachable for [user] unless another user holds it ([isBlockedFor]) and
+     * [getUser] still knows that holder.
+     */
+    fun isReachableFrom(user: UserEntry?, getUser: (Int) -> UserEntry?): Boolean {
+        val holder = assignedUser ?: return true
+        return !isBlockedFor(user) || getUser(holder.userId) == null
+    }
+
+    /** The same as [isReachableFrom] with a user lookup, as the tablet list reads it. */
+    fun isLockedFor(user: UserEntry?, getUser: (Int) -> UserEntry?): Boolean = isReachableFrom(user, getUser)
+
+    /**
+     * A channel that comes in over a bridge (a radio or another server): its ChannelState carries
+     * the "br" key ([isCrossServer]).
+     */
+    fun isRadio(): Boolean = isCrossServer
+
+    /**
+     * The bridge is up: the "br" key carries its label. A bridged channel's keys may also arrive
+     * without a value (ChannelHandler.updateConfigs); an empty label shows the bridge as off.
+     */
+    fun isBridgeOn(): Boolean = !configs["br"].isNullOrEmpty()
+
+    /** The channel comes in over a bridge ([isCrossServer]), as the emergency log reads it. */
+    fun bridge(): Boolean = isCrossServer
+
+    /** A bridged channel whose bridge is off ([isBridgeOn]), as the emergency log reads it. */
+    fun bridgeClosed(): Boolean = isCrossServer && !isBridgeOn()
 
     override fun equals(other: Any?): Boolean = other is Channel2 && other.id == id
 

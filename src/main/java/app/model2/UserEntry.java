@@ -371,6 +371,12 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return this.inEmergency;
     }
 
+    /** The user is in an emergency (inEmergency); location sharing reads it as isEmergency. */
+    public final boolean isEmergency() { return this.inEmergency; }
+
+    /** The user's session on the server (level, set from UserState.session), as the call screens read it. */
+    public final int getSessionId() { return this.level; }
+
     // May this user release (end) emergencies: the "release_emergency" user config flag, read by
     // UserEntityFactory (UserEntity.Config.releaseEmergency) and the emergency feature status.
     public final boolean getReleaseEmergency() {

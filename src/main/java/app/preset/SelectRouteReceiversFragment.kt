@@ -45,6 +45,9 @@ class SelectRouteReceiversFragment : BaseFragment() {
         )
     }
 
+    /** The view model under the name the shared click listener (kind 4) reads. */
+    internal val viewModel: SelectRouteReceiversViewModel get() = viewModelLazy.value
+
     /**
      * Built once per fragment; every handler sends events to the same view model.
      */

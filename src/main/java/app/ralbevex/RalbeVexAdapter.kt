@@ -45,7 +45,7 @@ class RalbeVexAdapter(private val renraRex: List<RalbeVexModel>) : RecyclerView.
      */
     class RalbeVexViewHolder(binding: ItemRalbeVexBinding) : RecyclerView.ViewHolder(binding.root) {
         val root: View = binding.root
-        val imageView = binding.ralbeVexImageView
+        val imageView = binding.imageView
 
         init {
             imageView.applySelectableBackground()

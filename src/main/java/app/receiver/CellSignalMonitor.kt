@@ -35,6 +35,8 @@ class CellSignalMonitor(private val context: Context) : ServiceHandle {
      */
     val signalLevelSubject = BehaviorSubject.createDefault(SignalLevel.UNKNOWN)
     val networkTypeSubject = BehaviorSubject.createDefault(NetworkType.NONE)
+    /** The registered cell network type as a stream, starting with the current one. */
+    val networkState: Observable<NetworkType> get() = networkTypeSubject
     private val signalStrengthDbmSubject = BehaviorSubject.create<Int>()
 
     @Suppress("UNCHECKED_CAST")

@@ -2,8 +2,8 @@ package app.recorder
 
 import app.network.RequestFactory
 import app.util.RetryOnErrorTransform
-import app.json.Gson
-import app.json.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import io.reactivex.internal.operators.maybe.MaybeTakeUntilMaybe
 import java.util.NoSuchElementException
 import java.util.Objects

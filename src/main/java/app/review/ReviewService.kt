@@ -1,4 +1,6 @@
 package app.review
 
-/** The gateway's review service; nothing in the app calls a member of it yet. */
-interface ReviewService
+import app.status3.StatusMessageRepository
+
+/** The gateway's review service: the server's status messages, read over REST. */
+interface ReviewService : StatusMessageRepository

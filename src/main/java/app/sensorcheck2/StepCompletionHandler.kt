@@ -8,7 +8,7 @@ import sensorcheck.ui.SensorCheckDialogFragment
  */
 class StepCompletionHandler(private val presenter: SensorCheckPresenter) : Function1<SensorTest, Unit> {
     override fun invoke(test: SensorTest) {
-        (presenter.viewState.fragmentView as SensorCheckDialogFragment?)?.showStep(test.getStep(), (presenter.countSubject.value as Int) + 1, test.getCleanup())
+        (presenter.viewState.fragmentView as SensorCheckDialogFragment?)?.showStep(test.step, (presenter.countSubject.value as Int) + 1, test.cleanup)
         presenter.viewState.apply { currentStep = test }
     }
 }

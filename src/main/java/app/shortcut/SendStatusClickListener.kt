@@ -21,7 +21,7 @@ class SendStatusClickListener(
             owner.interactor.removeShortcut(context, index + 1)
         } else {
             // Shortcut is unavailable: only show a hint
-            showToastRes(root.context, R.string.communication_preset_disabled_self_toast, 0)
+            root.context.showToastRes(R.string.communication_preset_disabled_self_toast, 0)
         }
     }
 }

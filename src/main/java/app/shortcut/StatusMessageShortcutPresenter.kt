@@ -45,6 +45,14 @@ class StatusMessageShortcutPresenter(
         return entity.title
     }
 
+    /** The shortcut entity, as the config mapper names it. */
+    val presenter: StatusMessageShortcutEntity
+        get() = entity
+
+    /** The tile's place in the shortcuts grid: its rank. */
+    val position: Int
+        get() = rank
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StatusMessageShortcutPresenter) return false

@@ -33,7 +33,7 @@ internal class StatusMessageRepository(
 
         sseClient.subscribeCallRequests {
             SUBSCRIBED_EVENTS.forEach { event ->
-                it.addEvent(event)
+                it.addEvent(it, event)
             }
         }
 
@@ -176,7 +176,7 @@ internal class StatusMessageRepository(
     override fun getStatusMessages(): List<StatusMessageEntity> = cachedStatusMessages
 
     companion object {
-        private val SUBSCRIBED_EVENTS = listOf(
+        val SUBSCRIBED_EVENTS = listOf(
             Event.STATUS_MESSAGE_CREATED,
             Event.STATUS_MESSAGE_UPDATED,
             Event.STATUS_MESSAGE_DELETED,

@@ -26,7 +26,7 @@ class UserViewModel(
             .observeOn(schedulers.mainThread())
             .subscribe({
                 AutoTagLogger.debug { "init state=${it.name}" }
-                userState.m(it)
+                userState.setValue(it)
             }, { SilentCrashHandler(it) })
             .also { disposables.add(it) }
 
@@ -36,7 +36,7 @@ class UserViewModel(
             .map { channels -> channels.joinToString(",") }
             .subscribe({
                 AutoTagLogger.debug { "init activeUsers=$it" }
-                activeUsers.m(it)
+                activeUsers.setValue(it)
             }, { SilentCrashHandler(it) })
             .also { disposables.add(it) }
 

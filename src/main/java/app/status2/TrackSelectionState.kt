@@ -23,7 +23,7 @@ class TrackSelectionState(
      * Set index before calling, since the title text uses it.
      */
     fun updateTitle(track: PttFeatures.PttUser?) {
-        titleLiveData.m(
+        titleLiveData.setValue(
             when {
                 track == null -> "" to false
                 // With three tracks and index 2 this gives "name [2/3] "; a single track shows

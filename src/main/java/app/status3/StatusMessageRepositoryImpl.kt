@@ -32,7 +32,7 @@ class StatusMessageRepositoryImpl(
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(24, trafficRecorder)
-    }.createService()
+    }.createService()!!
 
     /**
      * Each call fetches with a token from tokenStore and returns only the unwrapped list.

@@ -15,7 +15,7 @@ import ui.banner.BaseBanner
 import org.koin.core.component.KoinComponent
 
 class StatusMessageFeature() : UserSelectionSource, KoinComponent {
-	override val navEntry: FeatureMenuItem? = null
+	override fun getNavEntry(): FeatureMenuItem? = null
 
 	override fun canNavigate(context: Context) = true
 
@@ -25,10 +25,10 @@ class StatusMessageFeature() : UserSelectionSource, KoinComponent {
 	 * Resolved from Koin on every read, so each access may return whatever instance the container
 	 * currently provides.
 	 */
-	override val selectedUser: BaseBanner
-		get() = getKoin().get<StatusMessageShortcut2>()
+	override fun getSelectedUser(): BaseBanner
+		= getKoin().get<StatusMessageShortcut2>()
 
-	var config: NavEntryBuilder.FeatureNavEntry? = null
+	var config: NavEntryBuilder.BuiltNavEntry? = null
 
 	/**
 	 * Builds the navigation entry for this feature; navEntry and getNavEntries still return null,
@@ -48,7 +48,7 @@ class StatusMessageFeature() : UserSelectionSource, KoinComponent {
 		}
 		// The cast fails with ClassCastException if the builder yields any other entry type;
 		// config stays null until onInit runs.
-		config = entry.build() as NavEntryBuilder.FeatureNavEntry
+		config = entry.build() as NavEntryBuilder.BuiltNavEntry
 	}
 
 	override fun getNavEntries(data: Any?): List<FeatureMenuItem>? {
@@ -64,5 +64,5 @@ class StatusMessageFeature() : UserSelectionSource, KoinComponent {
 	}
 
 	override val id = FeatureId.StatusMessage
-	override val host: MessageChannel? = null
+	override fun getHost(): MessageChannel? = null
 }

@@ -30,6 +30,9 @@ interface FileTransferService : ServiceHandle {
    */
   fun uploadFromUri(uri: Uri, url: UploadListener, i: String?, fileName: String = "")
 
+  /** The same as [uploadFromUri] (the debug file upload screen's name for it). */
+  fun upload(uri: Uri, listener: UploadListener, i: String?) = uploadFromUri(uri, listener, i)
+
   fun downloadAttachment(path: String): Observable<InputStream>
 
   fun downloadFile(hash: String, url: DownloadListener)

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function1
 object ErrorReportLogger : Function1<Throwable?, Unit> {
     override fun invoke(throwable: Throwable?) {
         SilentCrashHandler(throwable!!)
-        AutoTagLogger.debug(SelectedStatusFailureLog(throwable))
+        AutoTagLogger.debug(SelectedStatusFailureLog(throwable)::invoke)
     }
 }

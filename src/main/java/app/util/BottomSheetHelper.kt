@@ -11,7 +11,7 @@ object BottomSheetHelper {
             override fun onGlobalLayout() {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val view2 = view.findViewById<View>(view2Id)
-                behavior.I(view2.bottom)
+                behavior.setPeekHeight(view2!!.bottom)
             }
         })
     }

@@ -3,7 +3,7 @@ package app.util
 import android.text.Editable
 import android.text.TextWatcher
 import app.common.Utils
-import app.logging.ErrorLog
+import app.analytics.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiPredicate
@@ -36,7 +36,7 @@ class DebouncedTextWatcher(comparer: BiPredicate<String, String> = Utils.DEFAULT
                 { tf ->
                     onChangedAction(tf)
                 },
-                { e -> ErrorLog.err(javaClass.simpleName, "Error: ${e.message}") }
+                { e -> Logger2.error(javaClass.simpleName, "Error: ${e.message}") }
             )
     }
 

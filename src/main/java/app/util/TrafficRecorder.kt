@@ -1,6 +1,8 @@
 package app.util
 
 import android.content.Context
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.Locale
 
 /**
@@ -14,6 +16,9 @@ class TrafficRecorder(override val context: Context, private val storage: Traffi
     override val isStarted: Boolean
         get() = true
 
+    /** Emits the source after every recorded transfer; the traffic screen refreshes on it. */
+    val updates: Subject<Int> = PublishSubject.create<Int>().toSerialized()
+
     /** Adds [size] bytes to the sent ([incoming] false) or received counter of [source]. */
     fun record(source: Int, size: Long, incoming: Boolean, tag: String) {
         val key = if (incoming) source + DOWN else source
@@ -25,6 +30,7 @@ class TrafficRecorder(override val context: Context, private val storage: Traffi
                 storage.save(HashMap(counters))
             }
         }
+        updates.onNext(source)
     }
 
     fun record(source: Int, size: Int, incoming: Boolean, tag: String) = record(source, size.toLong(), incoming, tag)

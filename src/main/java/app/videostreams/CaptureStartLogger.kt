@@ -13,7 +13,7 @@ internal class CaptureStartLogger(
     return LogBuilder.create("=> startCapture users=")
         .append(userIds)
         .append(" starting=")
-        .append(videoStreamsController.isJoinActive)
+        .append(videoStreamsController.isJoinActive())
         .toString()
   }
 }

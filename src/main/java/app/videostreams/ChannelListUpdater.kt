@@ -8,6 +8,6 @@ import app.model2.Channel2
  */
 internal class ChannelListUpdater(private val manager: VideoStreamsController, private val context: Context) : (List<Channel2>) -> Unit {
     override fun invoke(channels: List<Channel2>) {
-        with(manager) { context.updateNotifications(channels) }
+        manager.updateNotifications(context, channels)
     }
 }

@@ -11,6 +11,6 @@ internal class UsersLoader(
 
   override fun perform(context: Context) {
     // A null items list is passed through as null rather than an empty list of user ids.
-    videoStreamsFeature.controller.startCall(serviceContext.items?.map { it.userId })
+    videoStreamsFeature.controller.startCall(serviceContext.getItems()?.map { it.userId })
   }
 }

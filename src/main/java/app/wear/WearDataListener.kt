@@ -14,11 +14,11 @@ class WearDataListener(val owner: WearDataSender) : DataClient.OnDataChangedList
 
         for(event in dataEvents) {
             // Dispatch on the data item path; events on any other path are ignored.
-            when (event.n().b().path) {
+            when (event.dataItem.uri.path) {
                 "/channel-event" -> {
-                    DataMapItem.a(event.n()).a
+                    DataMapItem.fromDataItem(event.dataItem).dataMap
                         .let { data ->
-                            val raw = data.a.get("value")
+                            val raw = data.get<Any>("value")
                             // Defaults to 0 when the value key is absent or not an Int, so a
                             // malformed item still emits a channel.
                             var result = 0
@@ -27,7 +27,7 @@ class WearDataListener(val owner: WearDataSender) : DataClient.OnDataChangedList
                                     result = raw as Int
                                 } catch (e: ClassCastException) {
                                     // Reports the type mismatch and falls back to 0
-                                    DataMap.h(raw, "Integer", "<null>", e)
+                                    AutoTagLogger.warn { "value $raw is not an Integer: $e" }
                                 }
                             }
                             result
@@ -44,8 +44,8 @@ class WearDataListener(val owner: WearDataSender) : DataClient.OnDataChangedList
                 }
                 "/ptt-event" -> {
                     // Boolean payload read from the item; deletion resets the flag to false.
-                    DataMapItem.a(event.n()).a
-                        .b()
+                    DataMapItem.fromDataItem(event.dataItem).dataMap
+                        .getBoolean("value")
                         .also {
                             AutoTagLogger.debug(DataChangedTypeMessage(event, it))
                             // Event types other than changed or deleted emit nothing.
@@ -56,8 +56,8 @@ class WearDataListener(val owner: WearDataSender) : DataClient.OnDataChangedList
                         }
                 }
                 "/emergency-event" -> {
-                    DataMapItem.a(event.n()).a
-                        .b()
+                    DataMapItem.fromDataItem(event.dataItem).dataMap
+                        .getBoolean("value")
                         .also {
                             AutoTagLogger.debug(DataChangedEmergencyMessage(event, it))
                             // Emergency mirrors the PTT handling: changed forwards the flag,

@@ -2,7 +2,7 @@ package app.wear
 
 import android.content.Context
 import app.analytics.AutoTagLogger
-import app.tasks2.await
+import kotlinx.coroutines.tasks.await
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
@@ -23,11 +23,11 @@ class WearDataSender(val context: Context) : WearPttEvents {
     /**
      * Subscribers get only the values emitted after they subscribe.
      */
-    private val connectedState = PublishSubject.create<Boolean>()
+    internal val connectedState = PublishSubject.create<Boolean>()
     override val pttActive: Observable<Boolean> get() = connectedState
-    private val miveNix = PublishSubject.create<Int>()
+    internal val miveNix = PublishSubject.create<Int>()
     override val channelId: Observable<Int> get() = miveNix
-    private val emergencyState = PublishSubject.create<Boolean>()
+    internal val emergencyState = PublishSubject.create<Boolean>()
     override val emergencyActive: Observable<Boolean> get() = emergencyState
 
     override fun setPttPressed(pressed: Boolean) {
@@ -182,5 +182,13 @@ class WearDataSender(val context: Context) : WearPttEvents {
         } catch (e: Exception) {
             AutoTagLogger.warn { "sendValues failed: $e" }
         }
+    }
+
+    companion object {
+        /** The data item of the selected channel (id and name), as ChannelSaveCoroutine writes it. */
+        const val CHANNEL_PATH = "/ptt/channel"
+
+        /** The data item of a user's status (name and state), as UserSaveCoroutine writes it. */
+        const val USERS_PATH = "/ptt/user"
     }
 }

@@ -15,9 +15,20 @@ interface WearPttEvents {
     fun setUser(state: Int, name: String)
     fun setChannelId(id: Int)
     fun setUserState(state: Int)
-    fun setUserId(userId: Int)
+    fun setEmergencyState(countdown: Int)
     fun setPttPressed(pressed: Boolean)
-    fun sendEmergency()
+    fun refresh()
     fun setUserStatus(name: String, state: Int)
     fun clear()
+
+    /** The names the watch presenter (BleServicePresenter) uses for the members above. */
+    fun observePttPressed(): Observable<Boolean> = pttActive
+
+    fun observeChannelEvents(): Observable<Int> = channelId
+
+    fun observeOutgoingEmergencyEvents(): Observable<Boolean> = emergencyActive
+
+    fun setConnected(connected: Boolean) = setPttPressed(connected)
+
+    fun start() = refresh()
 }

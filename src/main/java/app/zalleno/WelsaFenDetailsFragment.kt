@@ -54,7 +54,7 @@ class WelsaFenDetailsFragment : BaseFragment() {
 
     companion object {
 
-        private const val ZERO_INDEX = 0
+        internal const val ZERO_INDEX = 0
 
         /** The details screen of one tour, as the guard tour host shows it. */
         fun createInstance(tourId: Int, tourName: String) = WelsaFenDetailsFragment().apply {

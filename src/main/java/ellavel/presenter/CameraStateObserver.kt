@@ -10,6 +10,6 @@ internal class CameraStateObserver(private val presenter: EllaVelPresenter) : (P
     override fun invoke(t: Pair<UserEntry, Boolean>) {
         val (user, cameraOn) = t
         AutoTagLogger.debug(CameraStateLog(user, cameraOn))
-        presenter.cameraStateLive.m(Pair(user, cameraOn))
+        presenter.cameraStateLive.value = Pair(user, cameraOn)
     }
 }

@@ -10,6 +10,6 @@ internal class MicStateObserver(private val presenter: EllaVelPresenter) : (Pair
     override fun invoke(t: Pair<UserEntry, Boolean>) {
         val (user, micOn) = t
         AutoTagLogger.debug(MicStateLog(user, micOn))
-        presenter.micStateLive.m(Pair(user, micOn))
+        presenter.micStateLive.value = Pair(user, micOn)
     }
 }

@@ -10,6 +10,6 @@ internal class MiveNixObserver(private val presenter: EllaVelPresenter) : (Pair<
     override fun invoke(t: Pair<UserEntry, Boolean>) {
         val (user, pttOn) = t
         AutoTagLogger.debug(UserStateLog(user, pttOn))
-        presenter.miveNixLive.m(Pair(user, pttOn))
+        presenter.miveNixLive.value = Pair(user, pttOn)
     }
 }

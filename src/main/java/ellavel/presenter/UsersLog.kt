@@ -7,5 +7,5 @@ import unnamed.LogBuilder
  * Builds the debug line listing the current users.
  */
 internal class UsersLog(private val users: List<UserEntry>) : () -> String {
-    override fun invoke() = androidx.media.session.a_2.a(users, LogBuilder.begin("init users="))
+    override fun invoke() = LogBuilder.begin("init users=").append(users).toString()
 }

@@ -9,6 +9,6 @@ import app.model2.UserEntry
 internal class UsersObserver(private val presenter: EllaVelPresenter) : (List<UserEntry>) -> Unit {
     override fun invoke(t: List<UserEntry>) {
         AutoTagLogger.debug(UsersLog(t))
-        presenter.usersLive.m(t)
+        presenter.usersLive.value = t
     }
 }

@@ -2,11 +2,11 @@ package feature.qrscan
 
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.f_2
 import app.context.FeatureHelper
 import app.context.FeatureId
 import app.context.FeatureViewFactory
-import app.context.NavEntry
+import app.context.FeatureMenuItem
+import app.context.NavEntryProvider
 import app.context.NavEntryBuilder
 import app.context.NavEntryBuilder.BuiltNavEntry
 import app.context.NavListener
@@ -49,7 +49,7 @@ class QrScanFeature : NavScreen, QrScanFeatureApi {
             order = FeatureHelper.register(this@QrScanFeature)
             visible = true
             alwaysShow = true
-            action = f_2.c
+            action = QrScanAction
         }
         // Stays null until onInit runs; getNavEntry returns null before then.
         featureInfo = item.build() as BuiltNavEntry
@@ -67,7 +67,7 @@ class QrScanFeature : NavScreen, QrScanFeatureApi {
 
     override fun getHost(): MessageChannel? = null
 
-    override fun getNavEntry(): NavEntry? {
+    override fun getNavEntry(): FeatureMenuItem? {
         return featureInfo
     }
 
@@ -75,7 +75,7 @@ class QrScanFeature : NavScreen, QrScanFeatureApi {
 
     override fun canNavigate(context: Context) = true
 
-    override fun getNavEntries(context: Any?): List<NavEntry>? = null
+    override fun getNavEntries(context: Any?): List<FeatureMenuItem>? = null
 
     override fun getEvents(): Collection<Event>? = null
 
@@ -111,7 +111,7 @@ class QrScanFeature : NavScreen, QrScanFeatureApi {
         // Only the first entry across all providers gets the context; the rest are collected but
         // left alone. Provider order follows the concurrent map, not registration order.
         if (compoundItem.isNotEmpty()) {
-            compoundItem.first().attachContext(context)
+            compoundItem.first().attachContext(context!!)
         }
     }
 

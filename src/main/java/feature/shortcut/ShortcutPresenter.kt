@@ -2,12 +2,13 @@ package feature.shortcut
 
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
-import app.channel.ChannelStore
+import app.channel.DownloadTask as ChannelStore
 import app.chat2.StateChangeHandler
 import app.messages2.SendMessageUseCase
 import app.messages2.SendMessageUseCase.SendMessageParams
 import app.mvp.BasePresenter
 import app.provider.UserManager
+import app.shortcut.ShortcutData
 import app.shortcut.ShortcutMapper
 import app.shortcuts2.ShortcutController
 import app.shortcuts2.StatusMessageStore
@@ -37,7 +38,7 @@ class ShortcutPresenter(
         AutoTagLogger.debug { "bindView $shortcut" }
 
         // Without a stored channel the view shows a placeholder channel label instead.
-        val channel = channelRepository.getChannel(channelId = shortcut.channelId)
+        val channel = channelRepository.getTask(shortcut.channelId)
         if (channel != null) {
             view.setTitleAndChannel(shortcut.title, channel.name)
         } else {
@@ -98,9 +99,10 @@ class ShortcutPresenter(
         val sm = converter.toData(m)
         sendUseCase.execute(
             SendMessageParams(
-                messageType = sm.kind,
-                channelKey = shortcut.channelId,
-                userKey = sessionProvider.currentUser.id
+                messageId = (sm as ShortcutData).kind,
+                // -1: no user receiver, so the message goes to the shortcut's channel
+                receiverId = -1,
+                groupId = shortcut.channelId
             )
         ).subscribe({
             view?.showSuccessToast()
@@ -118,7 +120,7 @@ class ShortcutPresenter(
     override fun start() {
         AutoTagLogger.debug { "onDelete" }
         // Throws if the shortcut has no shortcutId.
-        timeoutController.hasShortcut(shortcut.shortcutId!!)
+        timeoutController.hasShortcut(shortcut.id!!)
     }
 
     override fun release() {

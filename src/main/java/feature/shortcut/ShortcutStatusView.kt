@@ -36,7 +36,7 @@ class ShortcutStatusView(context: Context) : ConstraintLayout(context), Shortcut
         AutoTagLogger.debug { "init" }
 
         binding.contentLayout.setOnClickListener(PinClickListener(this, 1))
-        binding.imageButtonStmShortcutDelete.setOnClickListener(ViewClickListener(this, NONE))
+        binding.deleteButton.setOnClickListener(ViewClickListener(this, NONE))
     }
 
     fun setPresenter(presenter: BasePresenter<ShortcutView, out NavScreen>) {
@@ -107,7 +107,7 @@ class ShortcutStatusView(context: Context) : ConstraintLayout(context), Shortcut
     }
 
     override fun hideDeleteButton() {
-        binding.imageButtonStmShortcutDelete.show()
+        binding.deleteButton.show()
     }
 
     override fun showSuccessToast() {

@@ -10,11 +10,11 @@ import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import com.norvivex.flex.novatek.R
-import dialogs.ColorPickerDialog
+import app.dialog2.ColorPickerDialog
 import app.context.FeatureHelper2 as FeatureHelper
 import features.map.actions.MapFeature
 import map.fragment.MapFragment
-import ui.ClosableFragment
+import ui.SelectChannelFragment as ClosableFragment
 
 /**
  * One click listener shared by several screens; kind picks the action, and target must be the
@@ -73,7 +73,7 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 val context = fragment.requireContext()
                 // Starts the picker from the avatar's current text color; binding must be non-null
                 // here, so this only works while the fragment's view exists.
-                val color = companion.from(fragment.binding!!.avatarView.getTextColor(), applicationContext)
+                val color = companion.from(fragment.binding!!.avatarView.textColor, applicationContext)
                 val colorUpdater = CircleColorUpdater(fragment, applicationContext)
                 ColorPickerDialog(context, R.string.dialog_color_picker_title_text, color, colorUpdater).show()
             }

@@ -8,9 +8,9 @@ import app.analytics.AutoTagLogger
 import app.debugconfig.DebugServerConfigFragment
 import serverconfig.ReadFieldClickMessage
 import serverconfig.ReadFieldMessage
-import util.hide
-import util.isVisible
-import util.show
+import app.ui.support.hide
+import app.ui.support.isVisible
+import app.ui.support.show
 
 // type selects which screen's click this listener handles
 class MultiClickListener(

@@ -8,7 +8,7 @@ import com.norvivex.flex.features.reset_password.ResetPasswordActivity
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity.PasswordCheckAction
 import app.diff2.ImageSourcePickerDialog
 import profile.ImageSourceListener
-import profile.UserProfileFragment
+import app.profile.avatar.UserProfileFragment
 import app.ui.support.hideKeyboard
 
 // type selects which screen's click this listener handles

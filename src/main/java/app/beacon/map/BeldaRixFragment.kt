@@ -32,6 +32,7 @@ import app.disclosure.ClickDispatcher
 import app.placement.BeldaRixController
 import com.norvivex.flex.SettingsStore
 import app.ui.support.applySelectableBackground
+import app.common.Utils
 import app.util.BottomSheetHelper
 import app.util.DebouncedTextWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,11 +55,14 @@ open class BeldaRixFragment :
 
     internal val viewModel by viewModel<BeldaRixViewModel>()
 
+    /** The view model under the name the shared click listeners (kind 2) call. */
+    internal fun getViewModel(): BeldaRixViewModel = viewModel
+
     internal var importEnabled: Boolean = true
 
     private val importLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), androidx.fragment.app.v_2(this))
-    private val coordinateConfig = com.google.android.exoplayer2.extractor.mkv.a_2.b
+    private val coordinateConfig = Utils.DEFAULT_COMPARER
     internal val coordinateFormat = DecimalFormat("0.######")
     /**
      * Both coordinate watchers report the view model's parse result, so a rejected value shows the
@@ -223,7 +227,7 @@ open class BeldaRixFragment :
         binding!!.beaconLevel.setOnItemSelectedListener(SpinnerItemSelectedListener(this))
 
         viewModel.messageTextLive.observe(viewLifecycleOwner, { stringMessage ->
-            beaconMapManager?.overlay?.showMessage(stringMessage)
+            beaconMapManager?.overlay?.setGeoJson(stringMessage)
         })
         // The subscription is kept so onDestroyView can dispose it; failures are logged instead of
         // crashing the stream.

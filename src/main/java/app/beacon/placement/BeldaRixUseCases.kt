@@ -12,4 +12,9 @@ data class BeldaRixUseCases(
     val levelsProviderUseCase: BuildLevelsUseCase,
     val lowBatteryThresholdUseCase: LowBatteryThresholdUseCase,
     val daysAgoThresholdUseCase: DaysAgoThresholdUseCase,
-    val centerMapOnPositionUseCase: ShowLoadingAfterDelayUseCase)
+    val centerMapOnPositionUseCase: ShowLoadingAfterDelayUseCase) {
+    /** The names the placement view models read the same use cases under. */
+    val loadingDelayUseCase: ShowLoadingAfterDelayUseCase get() = centerMapOnPositionUseCase
+    val removeFixedBeaconUseCase: RemoveFixedBeaconUseCase get() = removeFixedFixedBeaconUseCase
+    val allFixedBeaconsUseCase: GetFixedBeaconsUseCase get() = getAllFixedBeaconsUseCase
+}

@@ -7,6 +7,6 @@ import app.emergency3.EmergencyFeature
  */
 object GcCleanupAction : Function1<EmergencyFeature, Unit> {
     override fun invoke(p1: EmergencyFeature) {
-        p1.showCancelDialog()
+        p1.showEmergencyWithCancelDialog()
     }
 }

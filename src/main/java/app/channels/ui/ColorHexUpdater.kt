@@ -1,6 +1,8 @@
 package app.channels.ui
 
 import android.content.Context
+import app.diff2.PickerColor
+import app.diff2.resolveColor
 
 /**
  * Formats the picked color as "#RRGGBB" and stores it in the settings for the given

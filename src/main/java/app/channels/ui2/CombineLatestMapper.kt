@@ -16,6 +16,7 @@ import app.model2.isBrideVelAllowed
 import app.model2.isPtvEnabled
 import app.model2.isPtvnEnabled
 import app.model2.isUfdxEnabled
+import app.channels.ui.GetUserFunctionRef
 import channel.ZoneChannels
 import java.util.Date
 import java.util.Locale
@@ -24,7 +25,7 @@ import java.util.Locale
  * Turns the latest tab, call type, selection, search and zone inputs into a new State; only the
  * fields of the selected tab get entries, the other lists are empty.
  */
-class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEntry) : (Unit, Tab, CallType, Set<Int>, String, List<Channel2>, List<UserEntry>, Boolean, ZoneChannels) -> State {
+internal class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEntry) : (Unit, Tab, CallType, Set<Int>, String, List<Channel2>, List<UserEntry>, Boolean, ZoneChannels) -> State {
     override fun invoke(_config: Unit, selectedTab: Tab,
                         callType: CallType, multiSelectedIds: Set<Int>, searchQuery: String,
                         channels: List<Channel2>, visibleUsers: List<UserEntry>,
@@ -39,8 +40,8 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
         val fontSize = owner.settings.getFontSize()
         // The meaning of showIds depends on the tab; the vehicles tab always gets false.
         val showIds = when (selectedTab) {
-            Tab.GROUPS -> owner.host.isShowAllChannels
-            Tab.CONTACTS -> owner.host.isShowOnlineOnly
+            Tab.GROUPS -> owner.settings.isChannelsIdsEnabled()
+            Tab.CONTACTS -> owner.settings.isUsersIdsEnabled()
             Tab.ITCS -> false
         }
 
@@ -193,7 +194,7 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
                     .filterNot {
                         // Locked channels are hidden unless isLockedFor returns true for the
                         // current user.
-                        it.isLocked && !it.isLockedFor(owner.userManager.currentUser, GeoJsonStyleAdder(owner.userManager))
+                        it.isLocked() && !it.isLockedFor(owner.userManager.currentUser, GetUserFunctionRef(owner.userManager))
                     }
                     .map {
                         // A restricted channel owned by a COEM-enabled user is shown with an empty
@@ -206,16 +207,16 @@ class CombineLatestMapper(val owner: UserListViewModel2, val currentUser: UserEn
 
                         GroupModel(it.number, String.format(Locale.US, "%03d", it.displayNumber()),
                             name,
-                            it.favorite,
+                            it.isCurrent,
                             owner.context.getString(R.string.group_users_tag) + ": " + ((if (currentUser.previousChannel?.number == it.number) 1 else 0)
                                     + visibleUsers.count { user -> user.isOnline && user.previousChannel?.number == it.number }),
-                            it.isActiveNow(),
-                            it.hidden,
+                            it.isListening(),
+                            it.isMuted,
                             it.restricted && it.ownerId != currentUser.userId || (it.restricted && it.ownerId == currentUser.userId && !currentUser.isCoemEnabled()),
                             it.isCrossServer,
-                            it.topic(),
+                            it.getServerName(),
                             it.isRadio(),
-                            it.isVisibleNow
+                            it.isBridgeOn()
                         )
                     }
             }

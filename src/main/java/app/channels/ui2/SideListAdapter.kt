@@ -58,18 +58,18 @@ class SideListAdapter(
 
         // A new listener per bind captures the current item, so a recycled row never opens another
         // item's menu.
-        itemViewHolder.binding.imageViewMore.setOnClickListener(PopupClickListener(this, item))
+        itemViewHolder.binding.moreIcon.setOnClickListener(PopupClickListener(this, item))
 
         // In selection mode the checkbox replaces the more button; both branches set visibility so
         // a reused row never keeps the other mode's state.
         if (selectionMode) {
-            itemViewHolder.binding.checkboxSelected.isActivated = item.selected
-            itemViewHolder.binding.checkboxSelected.isChecked = item.selected
-            itemViewHolder.binding.checkboxSelected.show()
-            itemViewHolder.binding.imageViewMore.hide()
+            itemViewHolder.binding.selectedCheckBox.isActivated = item.selected
+            itemViewHolder.binding.selectedCheckBox.isChecked = item.selected
+            itemViewHolder.binding.selectedCheckBox.show()
+            itemViewHolder.binding.moreIcon.hide()
         } else {
-            itemViewHolder.binding.checkboxSelected.hide()
-            itemViewHolder.binding.imageViewMore.show()
+            itemViewHolder.binding.selectedCheckBox.hide()
+            itemViewHolder.binding.moreIcon.show()
         }
     }
 
@@ -84,11 +84,11 @@ class SideListAdapter(
     }
 
     class ItemViewHolder(val binding: ItemListItcsBinding) :
-        RecyclerView.ViewHolder(binding.rootCardView) {
+        RecyclerView.ViewHolder(binding.rootView) {
 
         init {
             // Applied once per holder, as the background does not depend on the bound item.
-            binding.constraintLayoutContainer.applySelectableBackground()
+            binding.containerLayout.applySelectableBackground()
         }
 
         companion object {

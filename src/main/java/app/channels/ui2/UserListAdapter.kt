@@ -19,11 +19,11 @@ import com.norvivex.flex.novatek.R
  * onPositionSelected handles the map-position button, and onMenuShown receives every popup opened.
  */
 class UserListAdapter(
-    private val itemsProvider: (id: Int) -> List<FeatureMenuItem>,
+    val itemsProvider: (id: Int) -> List<FeatureMenuItem>,
     private val onPositionAction: (id: Int) -> Unit,
-    private val onUserClick: (item: FeatureMenuItem) -> Unit,
+    val onUserClick: (item: FeatureMenuItem) -> Unit,
     private val onPositionSelected: (id: Int) -> Unit,
-    private val onMenuShown: (popupWindow: PopupWindow) -> Unit
+    val onMenuShown: (popupWindow: PopupWindow) -> Unit
 ) : ListAdapter<UserModel, RecyclerView.ViewHolder>(UserModelDiffCallback) {
 
     /**

@@ -47,7 +47,7 @@ class FeaturesStatusFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding!!) {
-            categoriesList.run {
+            recyclerViewCategories.run {
                 adapter = this@FeaturesStatusFragment.adapter
                 addItemDecoration(
                     DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)

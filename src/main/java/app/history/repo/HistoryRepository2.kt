@@ -19,6 +19,8 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.BiFunction
+import app.tasks.MultiplexedCallback
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,6 +60,18 @@ class HistoryRepository2 (
 
     /** The owner key the entries are stored under ([journalId]). */
     val userName: String get() = journalId
+
+    /** The journal feature the missed-call entries are read from ([uajFeatureHelper]). */
+    val idMapSource: FeatureHelper2<CallEvent> get() = uajFeatureHelper
+
+    /** The current user ([firstUserId]), as the journal query names it. */
+    val userId: Int get() = firstUserId
+
+    /** The date that stands for "no cached date" ([EPOCH]). */
+    val defaultDate: Date get() = EPOCH
+
+    /** The journal query's date format ([dateFormatter2]). */
+    val dateFormat: SimpleDateFormat get() = dateFormatter2
 
     /** True for an entry of a channel hidden from the current user; the merge drops those. */
     fun isRelevant(entry: HistoryEntry): Boolean = entry.isFromHiddenChannel()
@@ -179,7 +193,7 @@ class HistoryRepository2 (
             Observable.zip(
                 uajSoruce,
                 callsSource,
-                ZippedResultsMapper(this)
+                MultiplexedCallback(this, 0) as BiFunction<ResultState<List<UserActionJournalItem>>, ResultState<List<HistoryCall>>, ResultState<List<HistoryEntry>>>
             )
             .subscribeOn(Schedulers.io())
 

@@ -39,7 +39,7 @@ internal class FloorPlansHolderMapper(
                 }
             }
             .toList()
-            .map(ListToMapConverter)
+            .map(ListToMapConverter::invoke)
             .toObservable()
 
         // zip emits once, when the single uri map is ready, pairing it with this dto.
@@ -61,7 +61,7 @@ internal class FloorPlansHolderMapper(
 
                     FloorPlanBuilding(
                         buildingId = building.buildingId,
-                        name = building.buildingName,
+                        buildingName = building.buildingName,
                         floorPlans = floorPlanItems
                     )
                 }

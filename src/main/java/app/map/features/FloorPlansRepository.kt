@@ -27,7 +27,7 @@ class FloorPlansRepository(
     val fileDownloader: FileTransferService,
     val gson: Gson,
     schedulerProvider: SchedulerProvider
-): ObservableUseCase<ObservableUseCase.Params, FloorPlansHolder>(schedulerProvider),
+): ObservableUseCase<FloorPlansHolder, ObservableUseCase.Params>(schedulerProvider),
     FloorPlansProvider {
 
     /**
@@ -65,7 +65,7 @@ class FloorPlansRepository(
                             }
                         }
                         .map(FloorPlansJsonParser(this))
-                        .switchMap(FloorPlansHolderMapper(this))
+                        .switchMap(FloorPlansHolderMapper(this)::invoke)
                 } else {
                     // With the feature off, consumers get no buildings rather than stale plans.
                     Observable.just(emptyHolder)

@@ -69,11 +69,11 @@ class PresetMenuHandler(
                         .generateTitle(
                             PresetTitleGenerator.Params(
                                 userIds = viewModel.filteredUserIds(),
-                                groupIds = emptyList(),
+                                channelIds = emptyList(),
                             ),
                         ).subscribe(
                             SelectorFunctionAdapter(StringCallbackWrapper(chooseTitleDialogRef), 8),
-                            FunctionAdapter2(ThrowableLogAction, 8),
+                            FunctionAdapter2(ThrowableLogAction),
                         )
                 // Tracked so the title request is cancelled with the view model.
                 viewModel.disposables.add(disposable)

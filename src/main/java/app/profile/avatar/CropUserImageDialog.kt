@@ -21,7 +21,7 @@ internal class CropUserImageDialog(
     context: Context,
     bitmap: Bitmap,
     private val onCropped: (ByteArray) -> Unit,
-    private val onCancel: () -> Unit
+    internal val onCancel: () -> Unit
 ) : Dialog(context, false, null as DialogInterface.OnCancelListener?) {
 
     val binding = DialogCropUserImageBinding.inflate(LayoutInflater.from(context))

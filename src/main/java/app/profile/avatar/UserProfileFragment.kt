@@ -21,6 +21,7 @@ import app.analytics.AutoTagLogger
 import app.context.ActionBarController
 import app.context.ActivityBridge
 import app.context.FeatureHelper2
+import app.diff2.ImageSource
 import app.picker.ItemViewFactory
 import app.picker.Labeled
 import app.profile.UserProfileFeature
@@ -30,6 +31,7 @@ import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.show
 import app.ui.support.showToastRes
+import app.util.FileUtils
 import app.userprofile.model.ProfileItem
 import app.userprofile2.AvatarView2
 import com.norvivex.flex.app.main.view.BaseFragment
@@ -88,6 +90,22 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         }
     }
 
+
+    /**
+     * Starts the camera into a new cache file (its uri kept in tempUri for the result) or the
+     * gallery, as the image source picker chose.
+     */
+    fun pickImage(source: ImageSource) {
+        when (source) {
+            ImageSource.CAMERA -> {
+                val file = File(requireContext().cacheDir, "avatar_" + System.currentTimeMillis() + ".jpg")
+                tempFile = file
+                tempUri = FileUtils.getFileUri(requireContext(), file)
+                takePictureLauncher.launch(tempUri)
+            }
+            ImageSource.GALLERY -> pickImageLauncher.launch("image/*")
+        }
+    }
 
     fun loadRotatedBitmap(uri: Uri?) : Bitmap? {
         if (uri == null) {

@@ -26,7 +26,7 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                 }
 
                 toAdd.forEach {
-                    val new = ConferenceVideoCallView.ConferenceUserModel(it.user)
+                    val new = ConferenceVideoCallView.ConferenceUserModel(user = it.user)
                     users.add(new)
                     binding.conferenceCallView.addUser(new)
                     usersUpdated = true

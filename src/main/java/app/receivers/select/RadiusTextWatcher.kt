@@ -20,7 +20,7 @@ class RadiusTextWatcher(
             fragment.isUpdatingRadius = true
             val b = fragment.binding
             // Сохраним каретку относительно правой границы, т.к. добавляется пробел как разделитель тысяч
-            val beforeSelectionStart = b.editViewBottomSheetRadius.selectionStart
+            val beforeSelectionStart = b.editRadius.selectionStart
             // Length before formatting; the caret shift equals the change in length, for example
             // "1000" to "1 000" moves the caret right by one.
             val beforeLength = s.length
@@ -42,8 +42,8 @@ class RadiusTextWatcher(
                 }.coerceIn(0, afterLength)
                 // Runs while the flag is true, so the nested call goes into the else branch and
                 // syncs the slider.
-                b.editViewBottomSheetRadius.setText(formatted)
-                b.editViewBottomSheetRadius.setSelection(newSelection)
+                b.editRadius.setText(formatted)
+                b.editRadius.setSelection(newSelection)
             }
         } else {
             // Текст поменяли программно → обновим значение слайдера

@@ -44,7 +44,7 @@ class SelectMultipleReceiversFragment : BaseFragment() {
      * construction, so both must be present in the arguments before the first access.
      */
     val viewModel: UserListViewModel2 by viewModel {
-        val (type, id) = SelectReceiversActivity.parseArguments(arguments)
+        val (type, id) = SelectReceiversActivity.readArgs(arguments)
         parametersOf(type, id)
     }
 
@@ -229,8 +229,8 @@ class SelectMultipleReceiversFragment : BaseFragment() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.constraintLayoutBottomSheet)
         bottomSheetBehavior?.apply {
             I(0)
-            b(BottomSheetBehavior.STATE_COLLAPSED)
-            u(BottomSheetStateListener(this@SelectMultipleReceiversFragment))
+            state = BottomSheetBehavior.STATE_COLLAPSED
+            addBottomSheetCallback(BottomSheetStateListener(this@SelectMultipleReceiversFragment))
         }
 
         // Установим начальное значение радиуса
@@ -249,7 +249,7 @@ class SelectMultipleReceiversFragment : BaseFragment() {
 
         binding.buttonPreset10000.setOnClickListener(SourcePickerClickListener(this@SelectMultipleReceiversFragment, 2))
 
-        binding.sliderRadius.B(SliderChangeListener(this@SelectMultipleReceiversFragment))
+        binding.sliderRadius.addOnChangeListener(SliderChangeListener(this@SelectMultipleReceiversFragment))
 
         binding.buttonSelect.setOnClickListener(AppContext(this@SelectMultipleReceiversFragment, 3))
 

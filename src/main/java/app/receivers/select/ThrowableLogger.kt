@@ -1,6 +1,6 @@
 package app.receivers.select
 
-import app.logging.ErrorReport
+import app.analytics.SilentCrashHandler as ErrorReport
 
 object ThrowableLogger : (Throwable) -> Unit {
     /**

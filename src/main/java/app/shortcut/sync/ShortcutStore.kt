@@ -13,7 +13,13 @@ interface ShortcutStore {
 
     fun observeDrawerShortcuts(): Observable<List<SortableEntry>>
 
+    /** The shortcuts selector's name for [observeShortcuts]. */
+    fun observe(): Observable<List<SortableEntry>> = observeShortcuts()
+
     fun setShortcutEnabled(s: Boolean, shortcut: SortableEntry)
+
+    /** The shortcuts selector's name for [setShortcutEnabled]. */
+    fun update(visibility: Boolean, entry: SortableEntry) = setShortcutEnabled(visibility, entry)
 
     fun setPosition(position: Int, shortcut: SortableEntry)
 

@@ -9,21 +9,21 @@ import app.ranking.SortableEntry
 import shortlist.ShortlistItemHolder
 
 class ShortcutsSelectorViewModel(
-    private val repository: ShortlistItemHolder,
+    val repository: ShortlistItemHolder,
     private val holder: RemoteConfigSync
 ) : BaseViewModel() {
 
     /**
      * Starts empty so displayed items emit an empty list before the first update.
      */
-    private val items = MutableLiveData<List<SortableEntry>>(emptyList())
+    val items = MutableLiveData<List<SortableEntry>>(emptyList())
 
     val displayedItems: LiveData<List<SelectorShortcutUiEntity>> = items.map(ShortcutEntityMapper)
 
     init {
         disposables.add(
             repository.item.observe().subscribe(
-                items::m,
+                items::postValue,
                 ThrowableLogger
             )
         )

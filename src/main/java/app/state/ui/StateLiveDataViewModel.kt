@@ -27,7 +27,7 @@ class StateLiveDataViewModel(
                     AutoTagLogger.debug {
                         "ind state=$it"
                     }
-                    stateLiveData.m(it)
+                    stateLiveData.setValue(it)
                 }, StateSubscribeErrorHandler)
         )
     }

@@ -47,6 +47,13 @@ fun Context.getColorCompat(
     }
 }
 
+/** [Context.getColorCompat] with the context passed first. */
+@JvmName("getColorCompatOf")
+fun getColorCompat(
+    context: Context,
+    @ColorRes colorRes: Int
+): Int = context.getColorCompat(colorRes)
+
 fun Context.getExternalDirectory(
     subdirectory: String?
 ): File? {

@@ -10,3 +10,11 @@ fun ListView.setSelectorFromTheme() {
     context.theme.resolveAttribute(R.attr.selectableItemBackground, outValue, true)
     setSelector(outValue.resourceId)
 }
+
+/**
+ * [setSelectorFromTheme] in the call form some screens use: `ListViewUtils.setSelectorFromTheme(listView)`.
+ */
+object ListViewUtils {
+    @JvmStatic
+    fun setSelectorFromTheme(listView: ListView) = listView.setSelectorFromTheme()
+}

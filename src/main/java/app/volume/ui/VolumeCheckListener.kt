@@ -5,6 +5,6 @@ import com.norvivex.flex.features.volume_control.VolumeControlActivity
 
 class VolumeCheckListener(val activity: VolumeControlActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        activity.adapter.value.refresh()
+        activity.adapter.refresh()
     }
 }

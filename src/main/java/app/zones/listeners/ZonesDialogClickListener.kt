@@ -3,7 +3,7 @@ package app.zones.listeners
 import android.view.View
 import belvevo.BelveVoFeature
 import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog
-import hp.ChannelItem
+import com.norvivex.flex.utils.beans.ChannelZone as ChannelItem
 
 /**
  * Selecting a zone also closes the dialog level, even when the feature has no presenter and

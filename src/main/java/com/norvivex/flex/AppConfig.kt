@@ -111,6 +111,10 @@ class AppConfig(private val context: Context, private val settings: SettingsStor
         private const val KEY_DISABLE_BATTERY_OPTIMIZATION = "disable_battery_optimization"
         private const val TLS_1_2 = "TLSv1.2"
 
+        /** The address of the privacy policy the settings screen opens (app_privacy_policy_url). */
+        fun getAppPolicyUrl(context: Context): String =
+            context.getString(com.norvivex.flex.novatek.R.string.app_privacy_policy_url)
+
         /** The permission a receiver of the app's broadcasts to the Flex system must hold. */
         const val PERMISSION = "com.norvivex.flex.BROADCASTS.FROM_FLEX"
 

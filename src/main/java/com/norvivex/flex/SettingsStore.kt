@@ -653,6 +653,18 @@ class SettingsStore(context: Context): Settings {
         }
     }
 
+    /** Stores the sort order of the user list [userListId] (read back by getUserListSortType). */
+    fun setUserListSortType(userListId: Int, sortType: SortType) =
+        prefs.edit().putString(getUserListSortKey(userListId), sortType.name).apply()
+
+    /** Stores the sort order of the channel list [channelListId] (read back by getChannelListSortType). */
+    fun setChannelListSortType(channelListId: Int, sortType: SortType) =
+        prefs.edit().putString(getChannelListSortKey(channelListId), sortType.name).apply()
+
+    /** Stores the sort order of the receivers list [receiversListId] (read back by getReceiversListSortType). */
+    fun setReceiversListSortType(receiversListId: Int, sortType: SortType) =
+        prefs.edit().putString(getReceiversListSortKey(receiversListId), sortType.name).apply()
+
     /**
      * Reads the account list as JSON. Accounts that fail isValid, or whose check throws, are
      * dropped unless they equal the default account. If nothing survives, the same JSON is retried
@@ -968,6 +980,11 @@ class SettingsStore(context: Context): Settings {
      */
     override fun getVolumeLevel(): Float = prefs.getString("volume_level", "1")?.toFloat() ?: 1f
     override fun isShortcutsBlockBack() = prefs.getBoolean("shortcuts_block_back", true)
+
+    /** The shortcuts screen's names for [isShortcutsBlockBack] / [setShortcutsBlockBack]. */
+    fun hasNoBack() = isShortcutsBlockBack()
+
+    fun setNoBackMode(enabled: Boolean) = setShortcutsBlockBack(enabled)
     override fun getToggleAudioButtonIntent(): String = prefs.getString("toggle_audio_button_intent", "") ?: ""
     override fun isShareLocationIntervalWarning() = prefs.getBoolean("pref_show_share_location_interval_warning", true)
     override fun isRsmCallRequestMode() = prefs.getString("ptt_media_button_mode", "off") == "rsm1_call_request"

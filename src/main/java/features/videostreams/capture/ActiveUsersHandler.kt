@@ -3,6 +3,7 @@ package features.videostreams.capture
 import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
+import com.norvivex.flex.features.video_streams.view.userListButton
 
 /**
  * Updates the user count and the list; a null list is ignored completely.

@@ -1,10 +1,11 @@
 package features.videostreams.capture
 
 import app.analytics.AutoTagLogger
-import app.model2.getSettings
+import model.debugSettings
 import app.streams.event.VideoStreamsEventData
 import app.ui.support.show
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
+import com.norvivex.flex.features.video_streams.view.videoStreamsEventBadge
 
 /**
  * Shows the player for the current event.
@@ -23,9 +24,9 @@ class CurrentEventHandler(private val fragment: VideoStreamsPlayerFragment):(Vid
             viewVideoPlayer.updateSessionId(sessionId)
             viewVideoPlayer.show()
 
-            val settings = fragment.viewModel.playerController.currentUser.getSettings()
-            // The debug hint appears only when settings.changes is true; it is never hidden here.
-            if(settings.changes) {
+            val settings = fragment.viewModel.getPlayerController().currentUser.debugSettings()
+            // The debug hint appears only when settings.enabled is true; it is never hidden here.
+            if(settings.enabled) {
                 llDebugHintContainer.show()
             }
         }

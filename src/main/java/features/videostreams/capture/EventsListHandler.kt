@@ -3,6 +3,7 @@ package features.videostreams.capture
 import app.analytics.AutoTagLogger
 import app.streams.event.VideoStreamsEventData
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
+import com.norvivex.flex.features.video_streams.view.videoStreamsEventBadge
 
 /**
  * Pushes the event list to the badge view.

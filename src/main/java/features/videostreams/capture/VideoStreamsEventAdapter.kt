@@ -54,6 +54,11 @@ class VideoStreamsEventAdapter(
      * Sets the selection before calling onItemClick, so the callback already sees the new
      * selectedEvent.
      */
+    /** Redraws the rows after selectedEvent was set from outside. */
+    fun updateSelection() {
+        notifyDataSetChanged()
+    }
+
     private fun onClick(item: VideoStreamsEventData) {
         selectedEvent = item
         onItemClick(item)

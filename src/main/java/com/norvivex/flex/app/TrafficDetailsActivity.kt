@@ -18,10 +18,10 @@ import app.connectionquality.ConnectionQualityFeature
 import app.connectionquality.QualityListener
 import app.feature.resetpassword.AppContext
 import app.features.FeatureManager
-import handlers.ResumeHandler
+import app.pelletia.CallbackAdapter as ResumeHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.context.FeatureMenuItem
-import navigation.FeatureReference
+import app.context.FeatureHelper2 as FeatureReference
 import app.util.RequestSource
 import app.util.TrafficRecorder
 import java.util.Collections
@@ -170,7 +170,7 @@ class TrafficDetailsActivity : BaseFlexActivity() {
 	
 	@SuppressLint("SetTextI18n")
 	@Synchronized
-	private fun updateTrafficViews() {
+	fun updateTrafficViews() {
 		val flexUp = trafficCounter.getUpBytes(RequestSource.SOURCE_FLEX)
 		// The second value is the FLEX download count, and its sum with the upload drives the
 		// green bar.

@@ -38,14 +38,14 @@ class PinListItemsDialog : ShadowCardDialogFragment(), ReplaceableDialog {
 
     companion object
 
-    private var binding: FragmentPinItemsDialogBinding? = null
+    internal var binding: FragmentPinItemsDialogBinding? = null
 
     private val pinMode: PinMode by lazy {
         @Suppress("DEPRECATION")
         requireArguments().getSerializable("args_pin_mode") as PinMode
     }
 
-    val viewModel: PinListViewModel by viewModel {
+    internal val viewModel: PinListViewModel by viewModel {
         parametersOf(pinMode)
     }
 
@@ -53,7 +53,7 @@ class PinListItemsDialog : ShadowCardDialogFragment(), ReplaceableDialog {
         ItemTouchHelper(PinListItemsTouchCallback())
     }
 
-    private val adapter = PinItemsAdapter(::onItemClick, ::onItemsPositionsChanged, ::onStartDragging)
+    internal val adapter = PinItemsAdapter(::onItemClick, ::onItemsPositionsChanged, ::onStartDragging)
 
     private val disposables = CompositeDisposable()
 

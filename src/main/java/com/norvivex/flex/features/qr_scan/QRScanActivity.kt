@@ -3,8 +3,9 @@ package com.norvivex.flex.features.qr_scan
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.integration.android.IntentIntegrator
-import com.mapbox.mapboxsdk.utils.ClassFactory
 import app.context.FeatureController
+import app.context.NavScreen
+import org.koin.core.parameter.parametersOf
 import app.analytics.AutoTagLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -12,7 +13,7 @@ import feature.qrscan.QrScanFeatureApi
 
 class QRScanActivity : AppCompatActivity(), KoinComponent {
     var resultReceived = false
-    private val scanService: FeatureController by inject { ClassFactory.parametersFor(QrScanFeatureApi::class.java) }
+    private val scanService: FeatureController<out NavScreen> by inject { parametersOf(QrScanFeatureApi::class.java) }
     /**
      * Results not produced by the scanner make parseActivityResult return null, yet the activity
      * still marks a result and finishes.

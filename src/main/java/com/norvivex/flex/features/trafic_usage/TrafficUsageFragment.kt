@@ -11,7 +11,7 @@ import android.widget.ListView
 import app.connectionquality.ConnectionQualityFeature
 import app.connectionquality.QualityListener
 import app.context.ActivityBridge
-import context.FeatureHandle
+import app.context.FeatureHelper2 as FeatureHandle
 import app.context.FeatureMenuItem
 import app.di.AppComponentHolder
 import app.features.FeatureManager
@@ -29,7 +29,7 @@ import java.util.Collections
  */
 class TrafficUsageFragment:BaseFragment() {
   var listView:ListView? = null
-  val usageStats : TrafficRecorder = AppComponentHolder.getRepository()
+  val usageStats : TrafficRecorder = AppComponentHolder.repository
   val menuActions = HashMap<Int, FeatureMenuItem>()
 
   /**
@@ -94,7 +94,7 @@ class TrafficUsageFragment:BaseFragment() {
     menu.removeGroup(R.id.menu_group_user_action)
     // The capacity is only an initial size; the list grows if features return more entries.
     val sorted = ArrayList<FeatureMenuItem>(64)
-    for (feature in featureManager.features) {
+    for (feature in featureManager.getFeatures()) {
       val entries = feature.getNavEntries(usageListener)
       // A feature returning null contributes no entries and is skipped rather than aborting the
       // loop.

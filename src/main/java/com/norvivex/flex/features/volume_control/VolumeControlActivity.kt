@@ -13,7 +13,7 @@ import com.norvivex.flex.dto.VolumeControl
 import com.norvivex.flex.legacy.databinding.ActivityVolumeControlBinding
 import com.norvivex.flex.legacy.databinding.ItemVolumeControlBinding
 import com.norvivex.flex.novatek.R
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import com.norvivex.flex.SettingsStore
 import app.volume.ui.VolumeCheckListener
 import volume.VolumeType
@@ -121,7 +121,7 @@ class VolumeControlActivity : BaseFlexActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private inner class VolumeAdapter : RecyclerView.Adapter<VolumeAdapter.VolumeViewHolder>() {
+    inner class VolumeAdapter : RecyclerView.Adapter<VolumeAdapter.VolumeViewHolder>() {
 
         /**
          * Identity mapping from position to viewDataItems index; position 2 gives index 2, the
@@ -136,7 +136,7 @@ class VolumeControlActivity : BaseFlexActivity() {
             // Sliders are locked while the checkbox is checked, so values show but cannot be
             // edited.
             holder.binding.seekBarVolume.isEnabled = !binding!!.volumeCheckBox.isChecked
-            holder.binding.seekBarVolume.progress = volumes.getIntVolumes()[index]
+            holder.binding.seekBarVolume.progress = volumes.intVolumes[index]
             // A fresh listener per bind keeps a recycled holder writing to the index of its
             // current row.
             holder.binding.seekBarVolume.setOnSeekBarChangeListener(VolumeSeekBarListener(this@VolumeControlActivity, index))
@@ -149,6 +149,11 @@ class VolumeControlActivity : BaseFlexActivity() {
 
         override fun getItemCount(): Int {
             return indices.size
+        }
+
+        /** Rebinds every row, so the sliders follow the checkbox. */
+        fun refresh() {
+            notifyDataSetChanged()
         }
 
         inner class VolumeViewHolder(

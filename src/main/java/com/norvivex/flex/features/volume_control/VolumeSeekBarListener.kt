@@ -16,7 +16,7 @@ class VolumeSeekBarListener(
         if (fromUser) {
             // Writes through the array from getIntVolumes, so the change reaches the store in
             // onDestroy.
-            activity.volumes.getIntVolumes()[progressIndex] = progress
+            activity.volumes.intVolumes[progressIndex] = progress
         }
     }
 

@@ -52,6 +52,17 @@ public final class ChannelZoneDialogBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Views under the names the zone dialog reads them by. */
+  @NonNull
+  public RecyclerView getContentLayout() {
+    return contentList;
+  }
+
+  @NonNull
+  public LinearLayout getLinearLayoutTitleContainer() {
+    return titleContainer;
+  }
+
   @NonNull
   public static ChannelZoneDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -45,6 +45,22 @@ public final class ChannelZoneItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Views under the names the zone dialog reads them by. */
+  @NonNull
+  public TextView getTvZoneName() {
+    return zoneNameText;
+  }
+
+  @NonNull
+  public ImageView getIvMark() {
+    return markIcon;
+  }
+
+  @NonNull
+  public ConstraintLayout getBackgroundLayout() {
+    return containerLayout;
+  }
+
   @NonNull
   public static ChannelZoneItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

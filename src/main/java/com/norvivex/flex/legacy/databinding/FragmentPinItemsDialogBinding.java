@@ -69,6 +69,12 @@ public final class FragmentPinItemsDialogBinding implements ViewBinding
 
 	//------------------------------------------------------------------
 	@Override @NonNull public final View getRoot() { return this.rootLayout; }
+
+	// The dialog reads the views under their layout ids' names.
+	@NonNull public final ImageView getImageViewSearchDecor() { return this.searchDecorImage; }
+	@NonNull public final TextView getTextViewSearchDecor() { return this.searchDecorText; }
+	@NonNull public final ImageView getImageViewToolbarBack() { return this.toolbarBackImage; }
+	@NonNull public final ImageView getImageViewToolbarSave() { return this.toolbarSaveImage; }
 	//------------------------------------------------------------------
 
 	//------------------------------------------------------------------

@@ -24,6 +24,7 @@ import com.norvivex.flex.service.bluetooth.ble.xcommand.XCommandGattCallback
 
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
+import app.di.AppComponentHolder
 import app.audio2.PhoneControl
 import app.call2.CallStateMachine
 import app.call3.CallInMessage
@@ -33,9 +34,9 @@ import app.diff2.SchedulerProvider
 import app.ptt4.PttManager
 import com.norvivex.flex.SettingsStore
 import app.ui.support.registerReceiverWithPermission
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -66,8 +67,8 @@ class BluetoothManager(
     private val features: DeviceFeatures by inject()
     private var disposer = CompositeDisposable()
     internal var pttConnection: SavoxPTTService? = null
-    private val norvivexAudioManager: PhoneControl by lazy { createNorvivexAudioManager() }
-    private val pttManager: PttManager by lazy { createPttManager() }
+    private val norvivexAudioManager: PhoneControl by lazy { AppComponentHolder.getModule(PhoneControl::class.java) }
+    private val pttManager: PttManager by lazy { AppComponentHolder.getModule(PttManager::class.java) }
 
     private var notification = BluetoothNotification(context)
     private val bluetoothReceiver = BluetoothBroadcastReceiver()
@@ -97,7 +98,7 @@ class BluetoothManager(
     )
 
     internal val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private val preferences = settings.preferences(context)
+    private val preferences = settings.getPreferences(context)
     internal var audioModeForBluetooth = AudioManager.MODE_IN_COMMUNICATION
     private fun addGattDevice(device: BluetoothDevice) {
         AutoTagLogger.debug { "addGattDevice" }
@@ -126,7 +127,7 @@ class BluetoothManager(
     private fun callFinishByScoOff() {
         AutoTagLogger.debug { "callFinishByScoOff" }
         callSipManager.machine.fire(CallInMessage())
-        callSipManager.machine.reset()
+        callSipManager.machine.finishSession()
     }
 
     internal fun connectAll() {
@@ -227,10 +228,10 @@ class BluetoothManager(
 
         // PTT states 2 and 3 count as connected or connecting; any other state, or no service,
         // lets a new service be created.
-        if (pttConnection?.state == 2 ||
-            pttConnection?.state == 3) {
+        if (pttConnection?.getState() == 2 ||
+            pttConnection?.getState() == 3) {
             AutoTagLogger.debug {
-                "<=connectPtt already connected, state=${pttConnection?.state}"
+                "<=connectPtt already connected, state=${pttConnection?.getState()}"
             }
             return
         }
@@ -402,7 +403,7 @@ class BluetoothManager(
         if (title.isEmpty()) {
             notification.stop()
         } else {
-            notification.setDeviceName(title)
+            notification.deviceName = title
         }
         // SCO on wins over the profile state: SCO gives AUDIO, no headset link gives DISABLED,
         // otherwise CONNECTED.
@@ -519,7 +520,7 @@ class BluetoothManager(
             callSipManager.machine.currentStateObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .filter { !callSipManager.machine.isIdle() }
+                .filter { !callSipManager.machine.isFinished() }
                 .subscribe(
                     { onCallActive() },
                     {
@@ -533,7 +534,7 @@ class BluetoothManager(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .debounce(TIMEOUT_FINISH_CALL, TimeUnit.MILLISECONDS)
-                .filter { callSipManager.machine.isIdle() }
+                .filter { callSipManager.machine.isFinished() }
                 .subscribe(
                     { onCallFinish() },
                     {
@@ -719,8 +720,8 @@ class BluetoothManager(
                         disposer.add(
                             Observable.just(true)
                                 .delay(TIMEOUT_RECONNECT_MS, TimeUnit.MILLISECONDS)
-                                .subscribeOn(schedulerProvider.io2)
-                                .observeOn(schedulerProvider.mainThread)
+                                .subscribeOn(schedulerProvider.io2())
+                                .observeOn(schedulerProvider.mainThread())
                                 .subscribe(
                                     {
                                         AutoTagLogger.debug {
@@ -782,8 +783,8 @@ class BluetoothManager(
                                                         TIMEOUT_RECONNECT_SCO_MS,
                                                         TimeUnit.MILLISECONDS
                                                     )
-                                                    .subscribeOn(schedulerProvider.io2)
-                                                    .observeOn(schedulerProvider.mainThread)
+                                                    .subscribeOn(schedulerProvider.io2())
+                                                    .observeOn(schedulerProvider.mainThread())
                                                     .subscribe(
                                                         {
                                                             AutoTagLogger.verbose {

@@ -5,6 +5,7 @@ import app.analytics.AutoTagLogger
 import app.callactions.CallActionModel
 import app.channels.ui2.OpenSortTypeLabel
 import app.channels.ui2.TabletSideFragment
+import app.channels.ui2.Tab as ChannelMenuTab
 import app.receivers.select.SelectMultipleReceiversFragment
 
 /**
@@ -40,9 +41,9 @@ class ActionClickListener(
                 // Both user tabs share the user-list sort; channels use the channel-list sort. The
                 // when is exhaustive, so a new tab must be added here.
                 val sortTarget = when (x0.currentTab) {
-                    ChannelMenuTab.CHANNELS -> SortTypeSelectDialog.Companion.SortTarget.CHANNEL_LIST
-                    ChannelMenuTab.FREQUENT_USERS,
-                    ChannelMenuTab.ALL_USERS -> SortTypeSelectDialog.Companion.SortTarget.USER_LIST
+                    ChannelMenuTab.GROUPS -> SortTypeSelectDialog.Companion.SortTarget.CHANNEL_LIST
+                    ChannelMenuTab.CONTACTS,
+                    ChannelMenuTab.ITCS -> SortTypeSelectDialog.Companion.SortTarget.USER_LIST
                 }
                 SortTypeSelectDialog.show(sortTarget)
             }

@@ -6,6 +6,7 @@ import com.norvivex.flex.features.chat.presentation.creation.components.ChipSear
 import com.norvivex.flex.features.chat.presentation.multi_send_message.SelectReceiversFragment
 import app.dormeren.WelsaFenTodoFragment
 import app.dormeren.OnRefreshTag
+import settings.Settings.SortType
 
 /**
  * Click handler whose host type depends on type: 0 sort dialog, 1 chip search input, 2 receiver
@@ -21,7 +22,7 @@ class ActionClickListener2(
                 // With no checked radio button or an unknown id, sorting falls back to ascending
                 // index order.
                 val sortType = SortTypeSelectDialog.sortTypeByButtonId[binding!!.sortTypeGroup.checkedRadioButtonId]
-                    ?: sorting.ListSorter.SortType.INDEX_ASC
+                    ?: SortType.INDEX_ASC
 
                 with(sortType) {
                     // Stores the sort type under the list kind the dialog was opened for, keyed by

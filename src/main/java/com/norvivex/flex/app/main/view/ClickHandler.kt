@@ -21,7 +21,7 @@ internal class ClickHandler(private val owner: Fragment, private val type: Int) 
       1 -> {
         val owner = owner as SelectReceiversFragment
         with(owner) {
-          i2().onBackPressed()
+          requireActivity().onBackPressed()
         }
       }
       0 -> {
@@ -44,13 +44,13 @@ internal class ClickHandler(private val owner: Fragment, private val type: Int) 
         with(owner) {
           // Only the OK button acts; v must be non-null.
           if (v!!.id == R.id.buttonOk) {
-            // Stores false so the PTT info is not shown again; skipped when k1 returns null.
-            k1()?.let { service.value.getPreferences(it).edit {
+            // Stores false so the PTT info is not shown again; skipped when there is no context.
+            context?.let { service.value.getPreferences(it).edit {
               putBoolean("cat.preference.show", false)
             } }
             AppComponentHolder.component!!.get(DialogManager::class.java)
               .removeDialog(CatKeyReceiverDialog::class.java)
-            z2(false, false)
+            dismiss()
           }
         }
       }

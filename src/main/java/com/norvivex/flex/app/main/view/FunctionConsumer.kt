@@ -1,17 +1,7 @@
 package com.norvivex.flex.app.main.view
 
-import app.audio2.AudioController
-import app.beacon9.BeldaRixViewModel2
-import callrequest.CallRequestManager
-import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
-import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
-import app.emergency4.EmergencyCombinedStateMapper
-import app.handlers2.LwpManager
-import app.history.HistoryViewModel
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Predicate
-import app.map5.MapboxMapFragment
-import app.taskmanager2.NewTaskManagerAdapter
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Shared adapter used as both an RxJava Consumer and Predicate; kind selects which branch runs,
@@ -28,7 +18,6 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
     override fun test(`obj`: Any): Boolean {
         when (kind) {
             17 -> {
-                val bl = MapboxMapFragment.defaultFlags
                 return callback.invoke(`obj`) as Boolean
             }
 
@@ -39,21 +28,19 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
     }
 
     /**
-     * Most kinds call the callback directly; kinds 11 and 28 hand the callback and item to another
-     * handler instead of invoking it here.
+     * Every kind calls the callback with the item. (The obfuscated build also read other classes'
+     * statics here to initialise them first, and routed kinds 11 and 28 through those classes' copies
+     * of this call; both are left out.)
      */
     override fun accept(`obj`: Any) {
         when (kind) {
-            // Reading the instance before the callback runs means the class is initialised first;
-            // the local itself is never read.
             26 -> {
-                val combinedStateMapper = EmergencyCombinedStateMapper.instance
                 callback.invoke(`obj`)
             }
 
             20 -> callback.invoke(`obj`)
             10 -> callback.invoke(`obj`)
-            11 -> CalroVelManager.handleNotificationEvent(callback, `obj`)
+            11 -> callback.invoke(`obj`)
             6 -> callback.invoke(`obj`)
             21 -> callback.invoke(`obj`)
             5 -> callback.invoke(`obj`)
@@ -63,16 +50,14 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
             14 -> callback.invoke(`obj`)
             22 -> callback.invoke(`obj`)
             3 -> {
-                val events = CallRequestManager.callRequestEvents
                 callback.invoke(`obj`)
             }
 
             0 -> callback.invoke(`obj`)
             4 -> callback.invoke(`obj`)
             15 -> callback.invoke(`obj`)
-            28 -> SonimBroadcastReceiver.acceptYellowDownValue(callback, `obj`)
+            28 -> callback.invoke(`obj`)
             8 -> {
-                val companion = NewTaskManagerAdapter.companion
                 callback.invoke(`obj`)
             }
 
@@ -81,26 +66,22 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
             27 -> callback.invoke(`obj`)
             16 -> callback.invoke(`obj`)
             13 -> {
-                val hViewModel = HistoryViewModel.DEFAULT_VALUE
                 callback.invoke(`obj`)
             }
 
             18 -> callback.invoke(`obj`)
             24 -> {
-                val lwpManager = LwpManager.DEFAULT_VALUE
                 callback.invoke(`obj`)
             }
 
             25 -> callback.invoke(`obj`)
             2 -> {
-                val value = BeldaRixViewModel2.DEFAULT_VALUE
                 callback.invoke(`obj`)
             }
 
             else -> {
                 // Any kind not listed, including negatives, lands here and still invokes the
                 // callback.
-                val tag = AudioController.TAG
                 callback.invoke(`obj`)
             }
         }

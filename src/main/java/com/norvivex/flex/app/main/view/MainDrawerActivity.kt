@@ -872,7 +872,8 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
 
         if (navigationDrawer?.isDrawerOpen() == true) navigationDrawer?.setDrawerOpen(false)
         else if (backPressHandler?.isReady() == false) {
-            // The open screen is below its root and handles back itself.
+            // The open screen is below its root: it goes up one level itself.
+            backPressHandler?.refresh()
         } else if (!viewModel.navigateBack()) {
             super.onBackPressed()
         }

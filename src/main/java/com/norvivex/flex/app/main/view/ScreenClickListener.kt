@@ -2,14 +2,14 @@ package com.norvivex.flex.app.main.view
 
 import app.analytics.AutoTagLogger
 import android.view.View
-import avatar.AvatarSettingsFragment
+import app.profile.avatar.AvatarFragment as AvatarSettingsFragment
 import app.profile.avatar.TextColorUpdater
 import app.channels.ui.ChannelListFragment
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageFragment
 import com.norvivex.flex.novatek.R
-import dialogs.ColorPickerDialog
+import app.dialog2.ColorPickerDialog
 import app.lwp.settings.LwpSettingsFragment
 import palette.ColorPalette
 
@@ -65,7 +65,7 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
                 // The palette starts from the avatar's current circle color, so the picker opens
                 // on the color already in use.
                 val palette = ColorPalette.Companion.fromColor(
-                    fragment.binding!!.avatarView.getCircleColor(),
+                    fragment.binding!!.avatarView.circleColor,
                     context
                 )
                 val callback = TextColorUpdater(fragment, context)

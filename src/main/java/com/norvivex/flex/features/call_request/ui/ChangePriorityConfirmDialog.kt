@@ -3,12 +3,13 @@ package com.norvivex.flex.features.call_request.ui
 import android.os.Bundle
 import android.view.View
 import app.context.FeatureController
+import app.context.NavScreen
 import app.dialog.DialogManager
 import app.di.AppComponentHolder
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
-import commands.ChannelCommand
-import commands.SecondaryCommand
+import app.state2.ChannelCommand
+import app.state2.SecondaryCommand
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -61,11 +62,11 @@ class ChangePriorityConfirmDialog: YesNoEditDialogFragment(), KoinComponent {
     /**
      * The controller is resolved lazily, only when the OK button first needs it.
      */
-    val highPriorityHandler: Lazy<FeatureController> = inject {
+    val highPriorityHandler: Lazy<FeatureController<NavScreen>> = inject {
         parametersOf(ChannelCommand::class.java)
     }
 
-    val normalPriorityHandler: Lazy<FeatureController> = inject {
+    val normalPriorityHandler: Lazy<FeatureController<NavScreen>> = inject {
         parametersOf(SecondaryCommand::class.java)
     }
 

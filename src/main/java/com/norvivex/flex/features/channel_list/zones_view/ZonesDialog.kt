@@ -29,7 +29,7 @@ import com.norvivex.flex.legacy.databinding.ChannelZoneItemBinding
 import com.norvivex.flex.novatek.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import channels.ChannelItem
+import com.norvivex.flex.utils.beans.ChannelZone as ChannelItem
 import adapters.ElementAdapter
 
 /**
@@ -90,12 +90,12 @@ class ZonesDialog : ShadowCardDialogFragment() {
         // 80% of the screen width
         val expectedWidth = (resources.displayMetrics.widthPixels * 0.8f).toInt()
         binding!!.linearLayoutTitleContainer.updateLayoutParams<ConstraintLayout.LayoutParams>{
-            N = expectedWidth
-            P = expectedWidth
+            matchConstraintMinWidth = expectedWidth
+            matchConstraintMaxWidth = expectedWidth
         }
         binding!!.contentLayout.updateLayoutParams<ConstraintLayout.LayoutParams>{
-            N = expectedWidth
-            P = expectedWidth
+            matchConstraintMinWidth = expectedWidth
+            matchConstraintMaxWidth = expectedWidth
         }
 
         featureObserver.withFeature {

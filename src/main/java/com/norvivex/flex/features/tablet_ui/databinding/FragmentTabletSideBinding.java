@@ -129,6 +129,52 @@ public final class FragmentTabletSideBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Views under their layout ids, as the tablet side screen reads them. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public ImageView getImageViewButtonCancelCallIcon() {
+    return cancelCallIcon;
+  }
+
+  @NonNull
+  public ImageView getImageViewButtonSelectCallType() {
+    return selectCallTypeIcon;
+  }
+
+  @NonNull
+  public ImageView getImageViewButtonSelectZone() {
+    return selectZoneIcon;
+  }
+
+  @NonNull
+  public ImageView getImageViewButtonSort() {
+    return sortIcon;
+  }
+
+  @NonNull
+  public ImageView getImageViewSelectAllButtonIcon() {
+    return selectAllIcon;
+  }
+
+  @NonNull
+  public LinearLayout getLinearLayoutSelectionPanel() {
+    return selectionPanel;
+  }
+
+  @NonNull
+  public ProgressBar getProgressBarLoading() {
+    return loadingProgressBar;
+  }
+
+  @NonNull
+  public TextView getTextViewButtonStartCallLabel() {
+    return startCallLabel;
+  }
+
   @NonNull
   public static FragmentTabletSideBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root gets no parent-derived layout params.

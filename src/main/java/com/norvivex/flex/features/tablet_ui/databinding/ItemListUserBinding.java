@@ -66,6 +66,37 @@ public final class ItemListUserBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The row views under their layout ids, as the tablet user list reads them. */
+  @NonNull
+  public CardView getRootCardView() {
+    return rootView;
+  }
+
+  @NonNull
+  public CheckBox getCheckboxSelected() {
+    return selectedCheckBox;
+  }
+
+  @NonNull
+  public ConstraintLayout getConstraintLayoutContainer() {
+    return containerLayout;
+  }
+
+  @NonNull
+  public ImageView getImageViewMapPosition() {
+    return mapPositionIcon;
+  }
+
+  @NonNull
+  public ImageView getImageViewMore() {
+    return moreIcon;
+  }
+
+  @NonNull
+  public TextView getTextViewUserId() {
+    return userIdLabel;
+  }
+
   @NonNull
   public static ItemListUserBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import app.camera.actions.ViewClickListener
 import app.streams.event.VideoStreamsEventData
-import support.hide
-import support.show
+import app.ui.support.hide
+import app.ui.support.show
 import com.norvivex.flex.legacy.databinding.ViewVideoStreamsBadgedBinding
 import com.norvivex.flex.novatek.R
 import features.videostreams.capture.BadgedItemSelectedRef

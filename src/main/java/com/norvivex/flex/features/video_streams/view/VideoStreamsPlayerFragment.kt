@@ -16,7 +16,7 @@ import app.covert.ui.PttFragment
 import app.covert.ui.ShadowCardDialogFragment
 import app.ui.support.observeLive
 import app.analytics.AutoTagLogger
-import options.toPlayerOptions
+import model.debugSettings
 import userlist.StreamType
 import userlist.UserListView
 import features.videostreams.capture.ActiveStateChangedHandler
@@ -86,7 +86,7 @@ class VideoStreamsPlayerFragment : ShadowCardDialogFragment() {
      * Scoped to the activity, so the player state outlives this dialog and is shared with others
      * on the same activity.
      */
-    val viewModel by lazy { ViewModelProvider(requireActivity())[PlayerViewModel::class.java] }
+    internal val viewModel by lazy { ViewModelProvider(requireActivity())[PlayerViewModel::class.java] }
 
     // </editor-fold>
 
@@ -101,7 +101,7 @@ class VideoStreamsPlayerFragment : ShadowCardDialogFragment() {
             // after inflation.
             it.videoPlayer.setIMediaConnectionProvider(viewModel.mediaConnectionRef)
             it.videoPlayer.setDebugHint(
-                viewModel.getPlayerController().getConfig().toPlayerOptions().showDebugHint, it.debugHintContainer
+                viewModel.getPlayerController().currentUser.debugSettings().enabled, it.debugHintContainer
             )
         }
 
@@ -172,7 +172,7 @@ class VideoStreamsPlayerFragment : ShadowCardDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Listeners are set here rather than in onCreateView; binding is already inflated at this
         // point.
-        binding!!.videoStreamsEventBadge.setListener(OnItemSelectedFunction(this))
+        binding!!.videoStreamsEventBadge.listener = OnItemSelectedFunction(this)
         binding!!.callCancelImage.setOnClickListener { dismiss() }
         AutoTagLogger.debug(BindDataMessage)
         viewModel.playingData.observe(viewLifecycleOwner, ActiveStateChangedHandler(this))

@@ -18,7 +18,7 @@ import com.norvivex.flex.SettingsStore
 
 class PttInfoFragment : ShadowCardDialogFragment(), KoinComponent {
 
-    private val service: SettingsStore by lazy {
+    val service: Lazy<SettingsStore> = lazy {
         get<SettingsStore>()
     }
 

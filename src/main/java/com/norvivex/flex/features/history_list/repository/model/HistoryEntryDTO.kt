@@ -24,6 +24,7 @@ data class HistoryEntryDTO(
             // entry without a type cannot be read.
             val type = gson.fromJson(dto.type, HistoryType::class.java)!!
             return HistoryEntry(
+                selected = false,
                 type = type,
                 createdAt = Date(dto.created_at ?: 0),
                 caller = gson.fromJson(dto.caller, HistoryAttendee::class.java),
@@ -55,7 +56,7 @@ data class HistoryEntryDTO(
                         is_individual = entry.type.isIndividual,
                         is_video = entry.type.isVideo,
                         is_incoming = entry.type.isIncoming,
-                        userActionType = entry.type.userActionType
+                        ua_type = entry.type.userActionType
                     )
                 ),
                 created_at = entry.createdAt.time,
@@ -79,10 +80,10 @@ data class HistoryEntryDTO(
                     gson.toJson(
                         HistoryPlayableDTO(
                             length = it.length,
-                            serverId = it.serverId,
-                            callId = it.callId,
-                            channelId = it.channelId,
-                            hasNoData = it.hasNoData
+                            server_id = it.serverId,
+                            call_id = it.callId,
+                            channel_id = it.channelId,
+                            data_not_exist = it.hasNoData
                         )
                     )
                 },

@@ -14,7 +14,7 @@ import app.shortcuts.ui.BackClickListener
 import app.shortcuts.ui.KeyBackListener
 import app.shortcuts.ui.ShortcutsSelectorViewModel
 import app.ui.support.applySelectableBackground
-import app.ui.support.isScreenAtLeast
+import app.ui.support.equalsNovatekIgnoreCase as isScreenAtLeast
 import com.norvivex.flex.legacy.databinding.FragmentShortcutsSelectorBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -70,9 +70,9 @@ class ShortcutsSelectorFragment : ShadowCardDialogFragment() {
             false
         )
 
-        binding!!.selectItemClose.setOnClickListener(BackClickListener)
+        binding!!.closeButton.setOnClickListener(BackClickListener)
 
-        binding!!.selectItemClose.applySelectableBackground()
+        binding!!.closeButton.applySelectableBackground()
 
         binding!!.itemGrid.adapter = adapter
         // The diff is computed against the old contents before they are replaced; clearing first

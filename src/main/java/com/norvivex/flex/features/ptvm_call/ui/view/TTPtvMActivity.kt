@@ -7,6 +7,7 @@ import android.os.PowerManager
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
+import androidx.core.view.isVisible
 import app.audio2.SoundStateCallback
 import app.ptt.call.ActivityStartRunnable
 import app.ptt.call.ActivityTouchListener
@@ -34,6 +35,7 @@ import app.ui.support.show
 import userlist.ListKind
 import userlist.UserListView
 import io.reactivex.disposables.CompositeDisposable
+import com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view.ConferenceVideoCallView
 import org.koin.core.parameter.parametersOf
 
 @RequiresApi
@@ -47,7 +49,7 @@ class TTPtvMActivity : BaseFlexActivity(),
     lateinit var userListView: UserListView
     var inOutCall = false
     val presenterRunner = FeatureHelper2(DorreTixController::class.java)
-    val pendingItems = ArrayList<Any>()
+    val users = ArrayList<ConferenceVideoCallView.ConferenceUserModel>()
     val disposables = CompositeDisposable()
     var wakeLock: PowerManager.WakeLock? = null
     val presenterLazy = viewModel<PtvMViewModel> { parametersOf(intent.extras?.getBoolean("in_out_call") ?: false) }
@@ -63,10 +65,10 @@ class TTPtvMActivity : BaseFlexActivity(),
 
     fun updateOverlayVisibility() {
         val hasVideoUsers = getPresenter().usersRepository.hasVideoUsers()
-        val scale = getPresenter().scale
+        val scale = getPresenter().zoom
         // The player stays visible when some user has video, or when the scale is exactly 0f, even
         // with no video users.
-        binding.videoPlayer.setVisible(hasVideoUsers || scale == 0f)
+        binding.videoPlayer.isVisible = hasVideoUsers || scale == 0f
     }
 
     override fun onClick(v: View?) {

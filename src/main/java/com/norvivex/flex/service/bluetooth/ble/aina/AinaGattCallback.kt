@@ -19,7 +19,7 @@ import app.diagnostics.DeviceFeatures
 import app.emergency2.StatusConnectionKeyMapper
 import app.emergency2.StatusFirstConnection
 import history.HistoryFeature
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 import app.model2.Channel2
 import app.model2.UserEntry
@@ -177,10 +177,9 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
     }
 
     private fun applyPtt2Settings() {
-        // The action is read first and the channel name second. This order must match the order
-        // the values come out of the store.
-        ptt2Action = settings.readNextString()
-        ptt2ChannelName = settings.readNextString()
+        // The PTT2 action and the channel it talks on, as the settings screen stores them.
+        ptt2Action = settings.getPreferences(AppComponentHolder.context).getString("ptt2_option", "respond_call")
+        ptt2ChannelName = settings.getPtt2Group()
 
         // The new name may point to a different channel, so the cached one is discarded.
         ptt2Channel = null

@@ -58,7 +58,7 @@ class ConferenceVideoCallView @JvmOverloads constructor(
 
     val concatAdapter: FastAdapter<VideoCallViewHolder> = FastAdapter.with(adapter)
 
-    private var items = ArrayList<VideoCallViewHolder>()
+    var items = ArrayList<VideoCallViewHolder>()
 
     private val events = FeatureHelper(DorreTixController::class.java)
 
@@ -166,6 +166,17 @@ class ConferenceVideoCallView @JvmOverloads constructor(
             }
         }
         return index
+    }
+
+    /** The tile position of a user ([findUserIndex]), as the call screens ask for it. */
+    fun findUserPosition(userId: Int): Int? = findUserIndex(userId)
+
+    /** The same position, as the user list updater asks for it. */
+    fun indexOfUser(userId: Int): Int? = findUserIndex(userId)
+
+    /** Redraws the tile at [position] after its user model changed. */
+    fun userUpdate(position: Int) {
+        concatAdapter.notifyAdapterItemChanged(position)
     }
 
     fun getItemViewType(position: Int): ConferenceViewType = when {

@@ -1,0 +1,14 @@
+@file:JvmName("ConfigReaderChecks")
+
+package app.model2
+
+/*
+ * The user config readers of ConfigReadersKt with the user passed in, as the phone channel list
+ * calls them (`isEmAllowed(user)`).
+ */
+
+fun isEmAllowed(user: UserEntry): Boolean = user.isEmAllowed
+
+fun isCrisisTeamMember(user: UserEntry): Boolean = user.isCrisisTeamMember
+
+fun isCoemEnabled(user: UserEntry): Boolean = user.isCoemEnabled

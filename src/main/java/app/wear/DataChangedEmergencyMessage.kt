@@ -1,0 +1,20 @@
+package app.wear
+
+import com.google.android.gms.wearable.DataEvent
+import unnamed.LogBuilder
+
+/**
+ * Lazy log message of a emergency event from the watch: the event type, the item path and the value read;
+ * built only when invoked.
+ */
+class DataChangedEmergencyMessage(val event: DataEvent, val value: Boolean) : () -> Any {
+    override operator fun invoke(): Any {
+        return LogBuilder.start("onDataChanged emergency type=")
+            .append(event.type)
+            .append(" path=")
+            .append(event.dataItem.uri.path)
+            .append(" v=")
+            .append(value)
+            .toString()
+    }
+}
