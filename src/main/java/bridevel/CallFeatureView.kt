@@ -34,4 +34,10 @@ interface CallFeatureView : ViewObserver {
     fun onIncomingEmergency()
     fun dismissDialog()
 
+    /**
+     * The call screen's hang-up button (DialogClickListener kind 5): ends the individual call the
+     * same way a GSM call does (the presenter fires CallHangupMessage).
+     */
+    fun hangUp() = onGsmCall()
+
 }

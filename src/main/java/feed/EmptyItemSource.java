@@ -5,16 +5,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * MessageSource with no items: getItems returns the shared immutable empty list, so adding to it
- * throws, and setLimit does nothing.
+ * MessageSource with no items: getMessages returns the shared immutable empty list, so adding to it
+ * throws, and markRead does nothing.
  */
 public final class EmptyItemSource implements MessageSource {
     @Override
-    public final List<ChatMessage> getItems() {
+    public final List<ChatMessage> getMessages() {
         return Collections.emptyList();
     }
 
     @Override
-    public final void setLimit(int i) {
+    public final void markRead(int msgId) {
     }
 }

@@ -4,10 +4,10 @@ import app.model2.ChatMessage;
 import java.util.List;
 
 /**
- * Supplies chat messages; an implementation may ignore setLimit, as EmptyItemSource does.
+ * Supplies chat messages; an implementation may ignore markRead, as EmptyItemSource does.
  */
 public interface MessageSource {
-    List<ChatMessage> getItems();
+    List<ChatMessage> getMessages();
 
-    void setLimit(int i);
+    void markRead(int msgId);
 }

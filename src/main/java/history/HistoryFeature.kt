@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap
 import unnamed.ApiClientFactory
 
 class HistoryFeature : NavScreen {
-    override fun getId() = FeatureId.HistoryList
+    override val id = FeatureId.HistoryList
 
     override fun getNavEntry() = featureInfo
 
@@ -45,7 +45,7 @@ class HistoryFeature : NavScreen {
      * Null until onInit has created the manager, so callers must handle the not-yet-initialised
      * state.
      */
-    override val host: MessageChannel? get() = if (::manager.isInitialized) manager else null
+    override fun getHost(): MessageChannel? = if (::manager.isInitialized) manager else null
 
     private val userManager by lazy {
         AppComponentHolder[UserManager::class.java] as UserManager
@@ -73,7 +73,7 @@ class HistoryFeature : NavScreen {
         AppComponentHolder[ConnectionApi::class.java] as ConnectionApi
     }
 
-    override fun <T> getFilters(item: T): List<FeatureViewFactory<T>>? {
+    override fun <T> createItems(item: T): List<FeatureViewFactory<T>>? {
         return null
     }
 
@@ -114,8 +114,8 @@ class HistoryFeature : NavScreen {
         eventListener.onUpdate()
         this.context = context
         // создание фабрики для создания рекордер-апи клиента
-        val recorderServer = serverConfigManager.getString("recorder_server", "") ?: ""
-        val recorderKey = serverConfigManager.getString("recorder_key", "") ?: ""
+        val recorderServer = serverConfigManager.getStringOrDefault("recorder_server", "") ?: ""
+        val recorderKey = serverConfigManager.getStringOrDefault("recorder_key", "") ?: ""
         val repo = AppComponentHolder.getRepository()
         val factory =
             ApiClientFactory(recorderServer, RecorderResult::class.java, RecorderFactory(), Triple(30L, 40L, 60L), true)
@@ -132,9 +132,9 @@ class HistoryFeature : NavScreen {
         // Without external storage the cache path is an empty string.
         val cacheDir = context.externalCacheDir?.absolutePath ?: ""
 
-        val historyRepository = HistoryRepository(storeManager.getSession())
-        val httpsPort = connectionManager.getConnectionInfo().port
-        var domainName = connectionManager.getConnectionInfo().hostName
+        val historyRepository = HistoryRepository(storeManager.session)
+        val httpsPort = connectionManager.getConnectionState().port
+        var domainName = connectionManager.getConnectionState().hostName
         // Keeps only the first host label; a host with no dot gives an empty string, not the full
         // name.
         domainName = domainName.substringBefore('.', "")

@@ -9,21 +9,21 @@ import io.reactivex.Observable
  */
 interface HistoryDataSource
 {
-	fun fetchEntries(soGroupId: String?)
-		: Observable<List<HistoryEntry?>?>?
+	fun fetchEntries(forUserUID: String)
+		: Observable<List<HistoryEntry>>
 
-	fun deleteEntries(entList: List<HistoryEntry?>?)
-		: Completable?
+	fun deleteEntries(entries: List<HistoryEntry>)
+		: Completable
 
-	fun saveEntries(entList: List<HistoryEntry?>?)
-		: Completable?
+	fun saveEntries(entries: List<HistoryEntry>)
+		: Completable
 
-	fun removeEntry(sGroupId: String?, index: Int)
-		: Completable?
+	fun removeEntry(forUserUID: String, journalId: Int)
+		: Completable
 
-	fun clearEntries(soGroupId: String?)
-		: Completable?
+	fun clearEntries(forUserUID: String)
+		: Completable
 
-	fun fetchPage(soGroupId: String?, cPage: Int, cPageSize: Int)
-		: Observable<List<HistoryEntry?>?>?
+	fun fetchPage(forUserUID: String, limit: Int, offset: Int)
+		: Observable<List<HistoryEntry>>
 }

@@ -20,7 +20,7 @@ import app.dialog.DialogManager
 import app.ui.adapter.ItemSpacingDecoration
 import app.ui.adapter.ItemTouchCallback
 import app.ui.adapter.ShortcutsAdapter
-import app.ui.support.DisplaySupport
+import app.ui.support.equalsNovatekIgnoreCase
 import app.ui.support.hide
 import app.ui.support.show
 import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
@@ -32,10 +32,10 @@ import java.util.Collections
 class ShortcutsFragment : Fragment(), ItemTouchCallback.ItemMoveListener {
 
     companion object {
-        private val SPAN_COUNT = if (DisplaySupport.isAtLeast(180)) 5 else 4
+        private val SPAN_COUNT = if (equalsNovatekIgnoreCase(180)) 5 else 4
     }
 
-    private val viewModel: ShortcutsViewModel by viewModel()
+    internal val viewModel: ShortcutsViewModel by viewModel()
     private val shortcutsAdapter: ShortcutsAdapter by lazy {
         ShortcutsAdapter()
     }
@@ -154,7 +154,7 @@ class ShortcutsFragment : Fragment(), ItemTouchCallback.ItemMoveListener {
 
         itemTouchHelper.attachToRecyclerView(binding!!.shortcutsGrid)
 
-        binding!!.btnDragFinish.setOnClickListener { viewModel.dragModeData.value = false }
+        binding!!.dragFinishButton.setOnClickListener { viewModel.dragModeData.value = false }
         binding!!.addShortcutButton.setOnClickListener { openShortcutSelector() }
 
         viewModel.apply {
@@ -168,7 +168,7 @@ class ShortcutsFragment : Fragment(), ItemTouchCallback.ItemMoveListener {
                 result.dispatchUpdatesTo(shortcutsAdapter)
                 // Selection state depends on positions, which may have moved with the new list.
                 shortcutsAdapter.refreshSelection()
-                binding!!.clEmptyListPane.run {
+                binding!!.emptyListPane.run {
                     if(shortcutsAdapter.isEmpty())
                         show()
                     else
@@ -180,13 +180,13 @@ class ShortcutsFragment : Fragment(), ItemTouchCallback.ItemMoveListener {
                 // Rearrange's enabled state depends on drag mode, so the menu is rebuilt.
                 activity?.invalidateOptionsMenu()
                 binding!!.run {
-                    btnDragFinish.run {
+                    dragFinishButton.run {
                         if(it) {
                             show()
-                            tvDragHint.show()
+                            dragHint.show()
                         } else {
                             hide()
-                            tvDragHint.hide()
+                            dragHint.hide()
                         }
                     }
                 }

@@ -28,6 +28,11 @@ class ShortcutsViewModel(
 
     val canEdit = MutableLiveData(false)
 
+    /** The drag mode's "done" button: ends rearranging. */
+    fun onDoneClick() {
+        dragModeData.value = false
+    }
+
     /**
      * Positions are 1-based: the first entry gets rank 1. Only entries whose rank differs are
      * written, so an unchanged order causes no writes.

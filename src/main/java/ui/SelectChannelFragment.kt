@@ -81,7 +81,7 @@ class SelectChannelFragment : BaseFragment() {
         const val INITIAL_POSITION = 0
     }
 
-    private fun addStatusMessageShortcut(key: ShortcutKey) {
+    internal fun addStatusMessageShortcut(key: ShortcutKey) {
         AutoTagLogger.debug { "addStatusMessageShortcut $key" }
         viewModel.channelId = key.id
         // A statusMessage that is not ShortcutData gives kind -1 for this check.
@@ -116,7 +116,7 @@ class SelectChannelFragment : BaseFragment() {
         }
     }
 
-    private val checkedChannel: ShortcutKey
+    internal val checkedChannel: ShortcutKey
         get() {
             // Throws IllegalStateException when no row is checked, so callers must be ready to
             // catch it.

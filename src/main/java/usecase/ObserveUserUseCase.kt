@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 class ObserveUserUseCase(
     schedulerProvider : SchedulerProvider,
     private val repository : CallControllerBase
-) : ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
+) : ObservableUseCase<UserEntry, ObservableUseCase.Params>(schedulerProvider) {
 
     /**
      * One subject per use case instance, so every observable returned by createObservable relays

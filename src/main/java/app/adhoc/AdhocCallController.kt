@@ -29,8 +29,8 @@ class AdhocCallController(
     private val jsonParser: Gson
 ) : MessageChannel {
 
-    override val targets: Set<MessageType>
-        get() = setOf(
+    override fun getTargets(): Set<MessageType> =
+        setOf(
             MessageType.ChannelState,
             MessageType.UserState,
             MessageType.UserRemove,
@@ -187,6 +187,37 @@ class AdhocCallController(
         }
     }
 
+    /** The per-channel timestamps under the name the feature's pipeline reads. */
+    val notifications: BehaviorSubject<HashMap<Int, Long>>
+        get() = timestamps
+
+    /** The JSON parser the feature serializes the dynamic call with. */
+    val gson: Gson
+        get() = jsonParser
+
+    /** The connection the feature sends the temporary channel request on. */
+    val connectionApi: ConnectionApi
+        get() = connectionManager
+
+    /** Moves the current user into an existing call's channel. */
+    fun joinChannel(channelId: Int) = joinSelfChannel(channelId)
+
+    /** Tells the call subscribers the user is now in the call's channel. */
+    fun onJoinedCall() = onSelfChannelChanged()
+
+    /** The timestamps of known channels, optionally only those with a timeout (the actions' name). */
+    fun filterChannels(source: Map<Int, Long>, onlyOffline: Boolean): Map<Int, Long> =
+        filterTimestamps(source, onlyOffline)
+
+    /** Whether this user may end the channel's call: it created it, or its creator is offline. */
+    fun isAllowed(channelId: Int): Boolean = isCreatorSelfOrOffline(channelId)
+
+    /** The channel's call timeout in milliseconds. */
+    fun timeoutMillis(channelId: Int): Long = getTimeoutMillis(channelId)
+
+    /** Ends the channel's call by moving its members back. */
+    fun sendUserStates(channelId: Int) = moveMembersBack(channelId)
+
     // Ready while the completer exists and has neither completed nor failed.
     fun isReady(): Boolean {
         val completer = completer ?: return false
@@ -295,7 +326,7 @@ class AdhocCallController(
             // The previous channel is used only when it is not temporary; otherwise getGroup picks
             // the fallback.
             val targetChannelId = user.previousChannel?.id
-                ?.takeIf { user.previousChannel?.isTemporary() == false }
+                ?.takeIf { user.previousChannel?.isTemporary == false }
                 ?: getGroup(user)
             builder.setSession(session)
             builder.setUserId(user.userId)

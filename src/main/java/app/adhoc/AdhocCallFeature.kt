@@ -1,7 +1,7 @@
 package app.adhoc
 
 import android.content.Context
-import channels.ChannelManager
+import app.channel.DownloadTask
 import com.google.gson.GsonBuilder
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
@@ -12,29 +12,28 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
 import app.di.AppComponentHolder
-import core.FeatureController
+import app.di.MessageChannel
 import app.di.MessageType
 import app.context.FeatureId
-import features.IUsersSource
-import features.NavEntry
-import app.context.NavEntryProvider
+import app.context.ServiceContext
+import app.context.FeatureMenuItem
+import app.context.FeatureViewFactory
 import app.context.NavScreen
 import app.context.ServiceFactory
-import features.UsersSourceType
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.CompletableSubject
+import app.context.CallType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import app.analytics.AutoTagLogger
-import model.inactivityTimeout
-import model.isInactivityTimeoutDisabled
 import analytics.AnalyticsTracker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import selection.SelectionCallbacks
-import toasts.Toasts
+import app.context.NavAction
+import app.ui.support.showToastRes
+import unnamed.EvraFenDialog
 import app.provider.UserManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.completable.CompletableAmb
@@ -58,20 +57,20 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
     override fun onInit(ctx: Context) {
         context = ctx
 
-        AutoTagLogger.debug(InitLog)
+        AutoTagLogger.debug(StartLog)
 
         // Pipeline order: drop empty channel maps, drop unchanged maps, skip while active,
         // schedule a timeout, wait 3 s of quiet, then prune offline channels.
         host.relay.add(
             host.notifications
-                .filter(ChannelsNotEmpty(host))
-                .observeOn(host.store.observeScheduler())
-                .distinctUntilChanged(MapsAreNotEqual)
+                .filter(ChannelsNotEmptyFilter(host))
+                .observeOn(host.store.computation2())
+                .distinctUntilChanged(MapChangedComparator)
                 .filter(NotActiveFilter(host))
                 .doOnNext(ScheduleTimeoutAction(host))
                 .debounce(3, TimeUnit.SECONDS)
                 .doOnNext(PruneOfflineChannels(host))
-                .subscribe(NotificationSink, ErrorLogSink),
+                .subscribe(NoOpConsumer, ErrorLogSink),
         )
     }
 
@@ -96,17 +95,17 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
     /**
      * Gives a start action only for the ad hoc group call user source; any other source gets null.
      */
-    override fun createStartAction(source: IUsersSource): NavEntry? {
-        if (source.type != UsersSourceType.ADHOC_GROUP_CALL) {
+    override fun createService(source: ServiceContext): FeatureMenuItem? {
+        if (source.getStatus() != CallType.ADHOC_GROUP_CALL) {
             return null
         }
-        return io.sentry.transport.j_2.b(
+        return FeatureMenuItem(
             R.string.adhocgroup_call_action_start_title,
             R.drawable.selector_adhoc_call_start,
             1039,
             false,
             AdhocCallFeature::class.java,
-            com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2(this, source, 1),
+            AdhocStartAction(this, source),
         )
     }
 
@@ -116,19 +115,19 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
      */
     fun startAdhocCall(usersIds: List<Int>, presetName: String) {
         val controller = host
-        AutoTagLogger.debug(StartCallLog(usersIds, presetName))
-        val call = controller.findCall(usersIds)
+        AutoTagLogger.debug(StartAdhocCallLog(usersIds, presetName))
+        val call = controller.findDynamicCall(usersIds)
         // While a creation is pending a second start fails at once with IllegalStateException.
         val completable: Completable = if (controller.isReady()) {
-            AutoTagLogger.debug(CallPendingLog)
+            AutoTagLogger.debug(CreatingAdhocLog)
             Completable.error(IllegalStateException())
         } else if (call != null) {
             val currentChannel = controller.userManager.currentUser.currentChannel
             // Already in the call's channel: the pending completer is finished and the join
             // handled locally without any channel change.
             if (currentChannel != null && currentChannel.id == call.channelId) {
-                AutoTagLogger.debug(AlreadyInCallLog)
-                AutoTagLogger.debug(JoinedCallLog)
+                AutoTagLogger.debug(CallReadyLog)
+                AutoTagLogger.debug(JoinedSelfChannelLog)
                 controller.completer?.onComplete()
                 controller.onJoinedCall()
                 Completable.complete()
@@ -142,7 +141,7 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
             AutoTagLogger.debug(CreateCallLog(usersIds, presetName, controller))
             val ownerId = controller.userManager.currentUser.id
             // With no parent channel the new call cannot be created and the start fails.
-            val parentChannel = controller.channelManager.getParentChannel(true)
+            val parentChannel = controller.channelManager.takeNext(true)
             if (parentChannel != null) {
                 val parentChannelId = parentChannel.id
                 // The current time in milliseconds serves as call id and channel name suffix, e.g.
@@ -183,12 +182,12 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
                 // Fires after 10 s on the store's delay scheduler so the wait for the channel has
                 // an upper bound.
                 val timeout = Observable.just(true)
-                    .delay(10L, TimeUnit.SECONDS, controller.store.delayScheduler())
+                    .delay(10L, TimeUnit.SECONDS, controller.store.computation2())
                 // Combines the channel confirmation with the creation timeout.
                 CompletableAmb(
                     arrayOf<CompletableSource>(
                         completer,
-                        Completable.fromObservable(timeout.doOnNext(CallTimeoutHandler(completer))),
+                        Completable.fromObservable(timeout.doOnNext(ErrorOnEmitAction(completer))),
                     ),
                     null,
                 )
@@ -207,26 +206,26 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
                     }
                     if (messageRes != null) {
                         // Skipped when the feature was cleared and the context is null.
-                        context?.let { Toasts.show(it, messageRes, 1) }
+                        context?.let { it.showToastRes(messageRes, 1) }
                     }
                 },
         )
     }
 
-    override fun createSelectionActions(source: Any?): List<NavEntry>? {
-        var actions: List<NavEntry>? = null
+    override fun getNavEntries(source: Any?): List<FeatureMenuItem>? {
+        var actions: List<FeatureMenuItem>? = null
         // Passes only when source is an IUsersSource; any other value compares against false and
         // fails.
-        if (source == ((source as? IUsersSource) ?: false)) {
-            if ((source as IUsersSource).type == UsersSourceType.ADHOC_GROUP_CALL) {
+        if (source == ((source as? ServiceContext) ?: false)) {
+            if ((source as ServiceContext).getStatus() == CallType.ADHOC_GROUP_CALL) {
                 actions = listOf(
-                    io.sentry.transport.j_2.b(
+                    FeatureMenuItem(
                         R.string.call_group_selection_action_title,
                         R.drawable.ic_group_selection,
                         1038,
                         false,
                         AdhocCallFeature::class.java,
-                        SelectionCallbacks.groupSelection,
+                        NavAction { EvraFenDialog.open(CallType.ADHOC_GROUP_CALL) },
                     ),
                 )
             }
@@ -234,18 +233,17 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
         return actions
     }
 
-    override val navEntry: NavEntry?
-        get() = null
+    override fun getNavEntry(): FeatureMenuItem? = null
 
     override fun canNavigate(context: Context) = true
 
-    override fun <T> createItems(entry: T?): List<NavEntryProvider<T>> {
+    override fun <T> createItems(entry: T?): List<FeatureViewFactory<T>> {
         return ArrayList()
     }
 
-    override fun getController(): FeatureController = host
+    override fun getHost(): MessageChannel = host
 
-    override fun getSseEvents(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 
     /**
      * Builds the controller from services registered in AppComponentHolder; it throws if no component
@@ -254,7 +252,7 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
     object ModelFactory : () -> AdhocCallController {
         override fun invoke(): AdhocCallController {
             val userManager = AppComponentHolder.get(UserManager::class.java)
-            val channelManager = AppComponentHolder.get(ChannelManager::class.java)
+            val channelManager = AppComponentHolder.get(DownloadTask::class.java)
             val connectionApi = AppComponentHolder.get(ConnectionApi::class.java)
 
             val gsonBuilder = GsonBuilder()
@@ -277,8 +275,8 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
             return AdhocCallController(
                 userManager = userManager,
                 channelManager = channelManager,
-                connectionApi = connectionApi,
-                gson = gson,
+                connectionManager = connectionApi,
+                jsonParser = gson,
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.adhoc
 
-import model.inactivityTimeout
+import app.adhoc.inactivityTimeout
 
 /**
  * Lazy log message for call creation; the inactivity timeout is read when the message is built.

@@ -6,7 +6,7 @@ import io.reactivex.subjects.CompletableSubject
  * Fails the subject with an IllegalStateException whatever flag it receives; the argument is
  * ignored.
  */
-private class ErrorOnEmitAction(private val subject: CompletableSubject) : (Boolean) -> Unit {
+internal class ErrorOnEmitAction(private val subject: CompletableSubject) : (Boolean) -> Unit {
     override fun invoke(present: Boolean) {
         subject.onError(IllegalStateException())
     }

@@ -1,7 +1,7 @@
 package app.adhoc
 
 import android.os.Bundle
-import io.reactivex.rxjava3.functions.Action
+import io.reactivex.functions.Action
 import presets.PresetsScreen
 
 /**

@@ -317,15 +317,15 @@ class CommunicationActionsImpl(
     fun getUserFilter(type: CommunicationPresetType): (UserEntry) -> Boolean =
         when (type) {
             CommunicationPresetType.Route,
-            CommunicationPresetType.Adhoc -> UserEntry::isBrideVelAllowed
+            CommunicationPresetType.Adhoc -> { user -> user.isBrideVelAllowed }
 
             // Non-service users always pass; service users need the abcall setting enabled.
             CommunicationPresetType.Broadcast -> { user -> !user.serviceUser || user.isAbcallEnabled }
             CommunicationPresetType.Fdx -> { user -> user.ufdxEnabled }
             CommunicationPresetType.Individual -> UserEntry::isBrideVelPermitted
-            CommunicationPresetType.Ptv -> UserEntry::isPtvEnabled
-            CommunicationPresetType.Ptvm -> UserEntry::isAcptvEnabled
-            CommunicationPresetType.VideoStream -> UserEntry::isPtvnEnabled
+            CommunicationPresetType.Ptv -> { user -> user.isPtvEnabled }
+            CommunicationPresetType.Ptvm -> { user -> user.isAcptvEnabled }
+            CommunicationPresetType.VideoStream -> { user -> user.isPtvnEnabled }
             CommunicationPresetType.MassMessage -> UserEntry::isMsgAllowed
         }
 

@@ -20,6 +20,12 @@ import retrofit2.adapter.rxjava2.HttpException as RxHttpException
  */
 class SilentCrashHandler(e: Throwable) {
     companion object {
+        /** Handles [e] as a new handler does (reported or only logged), as the stream error sinks call it. */
+        @JvmStatic
+        fun logException(e: Throwable) {
+            SilentCrashHandler(e)
+        }
+
         var lastThrowable: Throwable? = null
         var silentRepeatCount = 0
         // keeps the first crash outside the 60 s window

@@ -193,7 +193,8 @@ class BeldaRixViewModel(
 
     /**
      * Moves to the next not-deployed beacon, clamped to the last one (the twin of the "Previous"
-     * click); the state copy takes id, major and minor from the beacon just selected.
+     * click); the state copy takes the id of the beacon just selected (FixedBeacon has no
+     * major/minor).
      */
     fun goToNextBeacon() {
         AutoTagLogger.debug { "Next" }
@@ -203,11 +204,7 @@ class BeldaRixViewModel(
         selectedBeaconLive.value = notDeployedBeacons[nextBeaconIndex]
         val selectedBeacon = selectedBeaconLive.value!!
         val previousState = selectedBeaconState.value ?: return
-        selectedBeaconState.value = previousState.copy(
-            id = selectedBeacon.id,
-            major = selectedBeacon.major,
-            minor = selectedBeacon.minor
-        )
+        selectedBeaconState.value = previousState.copy(id = selectedBeacon.id)
     }
 
     /**

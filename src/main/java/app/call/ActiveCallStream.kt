@@ -4,7 +4,7 @@ import app.context.FeatureController
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.domain.ObservableUseCase.NoParams
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Emits whether the call of the current individual call feature has not ended yet.

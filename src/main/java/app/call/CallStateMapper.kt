@@ -1,7 +1,7 @@
 package app.call
 
 import callinfo.CallInfo.CallRequestEvent
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Singleton mapper that turns an **BrideVelFeature** into a stream telling whether its call has not ended.

@@ -67,5 +67,9 @@ interface CallListener {
     fun incomingCall(user: UserEntry)
     fun stopUserRinging(user: UserEntry)
     fun notifyAboutGsmCall()
+    /** The users of an outgoing call that went unanswered. */
+    fun observeNoAnswerCalls(): Observable<List<UserEntry>>
+    /** The callers whose incoming call was rejected. */
+    fun observeRejectedIncomingCalls(): Observable<UserEntry>
 
 }

@@ -3,21 +3,14 @@ package app.callrequest
 import app.ambient.UserActionJournalPresenter
 import app.audio2.AudioController
 import app.emergency2.EmergencyManager
-import app.zalleno.WelsaFenDetailsFragment
-import app.handlers2.LwpManager
 import app.history.HistoryViewModel
 import app.ptt4.PttManagerImpl
-import app.shortcuts2.StatusMessageRepository
-import app.speech.SpeechToTextManager
 import app.status2.StatusViewModel
 import app.taskmanager2.NewTaskManagerAdapter
 import app.userlist2.ReceiverListFragment
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
-import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
-import config.ConfigSyncManager
-import config.MyNorvivexConfig
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
@@ -56,9 +49,6 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 this.function(f)
             }
             1 -> {
-                // These locals are read only for their side effect of touching the named class
-                // before the call, and they never change the outcome.
-                val subscribedEvents: List<Event> = StatusMessageRepository.SUBSCRIBED_EVENTS
                 this.function(f)
             }
             2 -> {
@@ -131,7 +121,6 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 return this.function(value) as List<*>?
             }
             9 -> {
-                val zeroIndex = WelsaFenDetailsFragment.ZERO_INDEX
                 return this.function(value) as Long?
             }
             10 -> {
@@ -148,8 +137,6 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 return this.function(value) as List<*>?
             }
             14 -> {
-                // This is read before the function runs, so it has to be accessible at that point.
-                val emptyConfig: MyNorvivexConfig = ConfigSyncManager.EMPTY_CONFIG
                 return this.function(value) as Pair<*, *>?
             }
             15 -> {
@@ -160,7 +147,6 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 return this.function(value) as ObservableSource<*>?
             }
             17 -> {
-                val defaultType = LwpManager.DEFAULT_TYPE
                 return this.function(value) as ObservableSource<*>?
             }
             18 -> {
@@ -174,7 +160,6 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 return this.function(value) as Int?
             }
             21 -> {
-                val defaultState = SpeechToTextManager.DEFAULT_STATE
                 return this.function(value) as ObservableSource<*>?
             }
             22 -> {

@@ -115,6 +115,15 @@ class ActionBarController(
     actionMode?.invalidate() ?: run { activity?.let { actionMode = it.startActionMode(this) } }
   }
 
+  /** close() under the list screens' name (feed.LwpListFragment / ItemClickHandler: a second tap, onDetach). */
+  fun finish() = close()
+
+  /** release() under the list screens' name (feed.LwpListFragment.onDetach). */
+  fun destroy() = release()
+
+  /** selectItem(item, title) under the list screens' name (feed.ItemClickHandler). */
+  fun show(item: Any?, title: String?) = selectItem(item, title)
+
   fun setTitle(title: String?) {
     titleView?.text = title
   }

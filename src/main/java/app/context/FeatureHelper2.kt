@@ -200,6 +200,9 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /** Same as useFeature (ClickDispatcher posts an action to the feature). */
     fun post(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
+    /** Same as useFeature (the call-request tile's ActionRunnable ends the call through it). */
+    fun emit(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
+
     /** Same as whenDisabled. */
     fun ifAbsent(function: () -> Unit): FeatureHelper2<FEATURE> = whenDisabled(function)
 

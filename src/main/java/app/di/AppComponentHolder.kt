@@ -45,7 +45,7 @@ object AppComponentHolder {
 
     /** Same as getModule. */
     @JvmStatic
-    fun <T : ServiceHandle?> get(moduleClass: Class<T>): T = getModule(moduleClass)
+    operator fun <T : ServiceHandle?> get(moduleClass: Class<T>): T = getModule(moduleClass)
 
     inline fun <reified T : ServiceHandle?> getModule(): T = getModule(T::class.java)
 

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 
 class EmergencyManager2 {
-    private val tag: String = EmergencyManager2::class.java.simpleName
+    val tag: String = EmergencyManager2::class.java.simpleName
     /**
      * Throws NullPointerException at construction if ConnectionApi is not registered.
      */

@@ -6,7 +6,10 @@ import com.norvivex.flex.novatek.R
 // Shows the warning that belongs to an LWP status code, or clears it.
 internal class LwpWarningNotifier(
     private val warningSink: StatusListener?
-) : (Int?) -> Unit {
+) : (Int?) -> Unit, io.reactivex.functions.Consumer<Int> {
+    /** The Rx form: LwpSettingsFragment passes it to doOnNext. */
+    override fun accept(t: Int) = invoke(t)
+
     /**
      * Codes 0, 3, 5, 6 and 7 clear the warning; a null or unlisted code leaves it unchanged.
      */

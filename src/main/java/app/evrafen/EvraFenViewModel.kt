@@ -13,7 +13,7 @@ import app.userprofile.model.UserRoleHolder
 import app.util.StringResolver
 import app.workgroup.Workgroup
 import app.workgroups.WorkgroupsUseCase
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.norvivex.flex.novatek.R
 import app.accordion.AccordionSelectorItem as GroupItem
 
@@ -40,7 +40,7 @@ internal class EvraFenViewModel(selectionType: CallType
         // A null task list yields an empty list; a task with a null name throws here.
         val groups = downloadTask
             .tasks
-            ?.filter { task -> !task.isOffline() }
+            ?.filter { task -> !task.isHidden() }
             ?.map { task ->
                 GroupItem(id = task.id, text = task.name!!, selected = false)
             }
@@ -106,6 +106,8 @@ internal class EvraFenViewModel(selectionType: CallType
                 .execute(ObservableUseCase.NoParams())
                 .subscribeOn(settings.io2())
                 .subscribe({ callGroups ->
+                    // The use case emits the workgroups untyped.
+                    @Suppress("NAME_SHADOWING") val callGroups = callGroups.filterIsInstance<Workgroup>()
                     this.groupList = callGroups
 
                     val groups = callGroups.map { group ->

@@ -4,8 +4,8 @@ import app.profile.SchemaUserRolesMapper
 import app.profile.UserProfileFeature
 import app.profile.UserProfileInteractor
 import app.userprofile.model.UserRoleHolder
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * Re-emits the role list whenever either the schema or the profiles change; combineLatest waits

@@ -31,3 +31,5 @@ fun UserEntry.isCoemEnabled(): Boolean = isCoemEnabled
 
 /** The "rl_rt" route of a vehicle user ([rlRt]). */
 fun UserEntry.getRlRt(): String? = rlRt
+fun UserEntry.isNcchEnabled(): Boolean = isNcchEnabled
+

@@ -12,3 +12,6 @@ fun isEmAllowed(user: UserEntry): Boolean = user.isEmAllowed
 fun isCrisisTeamMember(user: UserEntry): Boolean = user.isCrisisTeamMember
 
 fun isCoemEnabled(user: UserEntry): Boolean = user.isCoemEnabled
+
+/** The user's default channel (the "group" config), where members go back after an ad hoc call. */
+fun getGroup(user: UserEntry): Int = user.group

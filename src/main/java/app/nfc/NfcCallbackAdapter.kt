@@ -12,8 +12,6 @@ import app.ui.support.showToastRes
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.features.nfc.NfcActivity
 import com.norvivex.flex.novatek.R
-import io.sentry.hints.g_2
-import io.sentry.s
 import ui.SelectChannelFragment
 import ui.SetupMenuClickErrorLog
 
@@ -25,8 +23,7 @@ class NfcCallbackAdapter(
     private val target: Any
 ) : NavAction, Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    io.reactivex.functions.Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State>,
-    io.sentry.util.b_2.a_2<Any?> {
+    io.reactivex.functions.Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State> {
 
     /**
      * Target must be a nine-argument function returning State; the arguments are passed through
@@ -38,16 +35,11 @@ class NfcCallbackAdapter(
             .invoke(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9)
 
     /**
-     * Target must be io.sentry.transport.b_2 and envelope a g_2; the debug line is logged only
-     * after a() returns.
+     * In the obfuscated build this callback enqueued a Sentry envelope (the library merged into
+     * this class); the library keeps that one itself, so no caller here uses it.
      */
-    override fun accept(envelope: Any?) {
-        (target as io.sentry.transport.b_2).run {
-            (envelope as g_2).run {
-                a()
-            }
-            c.logger.c(s.DEBUG, "Envelope enqueued")
-        }
+    fun accept(envelope: Any?) {
+        throw IllegalArgumentException("NfcCallbackAdapter is not an envelope callback here")
     }
 
     override fun onRefresh() {

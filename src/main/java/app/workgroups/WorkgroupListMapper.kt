@@ -1,5 +1,6 @@
 package app.workgroups
 
+import app.workgroup.Workgroup
 import app.workgroup.dto.WorkgroupDto
 
 /**
@@ -16,7 +17,8 @@ class WorkgroupListMapper(
         return workgroupDtoList.map { workgroupDto: WorkgroupDto ->
             Workgroup(
                 workgroupDto.name,
-                emptyList()
+                emptyList(),
+                workgroupDto.id
             )
         }
     }

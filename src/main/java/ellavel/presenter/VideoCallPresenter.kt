@@ -26,7 +26,7 @@ class VideoCallPresenter : ViewPresenter() {
     /**
      * Local sharing flag; toggleSharing flips it and then pushes video state through the feature.
      */
-    private var sharingActive = false
+    var sharingActive = false
     var activity: TTPtvActivity? = null
     private val sessionHolder = FeatureHelper2<FeatureContract>(FeatureContract::class.java)
     private val mediaServiceLazy: Lazy<CallSessionApi> = lazy(MediaServiceGetter)

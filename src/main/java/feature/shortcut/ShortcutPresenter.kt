@@ -100,8 +100,7 @@ class ShortcutPresenter(
         sendUseCase.execute(
             SendMessageParams(
                 messageId = (sm as ShortcutData).kind,
-                // -1: no user receiver, so the message goes to the shortcut's channel
-                receiverId = -1,
+                receiverId = sessionProvider.currentUser.id,
                 groupId = shortcut.channelId
             )
         ).subscribe({

@@ -140,7 +140,7 @@ class CompositeClickListener(
                         if (isShown) {
                             dismiss()
                         } else {
-                            showAt(binding.displayUserlistButton)
+                            showAt(binding.userListButton)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.profile.avatar.CircleColorUpdater
 import app.profile.avatar.UserProfileFragment
 import app.userlist2.ReceiverListFragment
-import colors.ProfileColor
+import app.diff2.PickerColor as ProfileColor
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.accounts.AccountsViewModel

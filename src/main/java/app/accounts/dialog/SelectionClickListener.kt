@@ -4,8 +4,8 @@ import android.view.View
 import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import map.fragment.MapFragment
-import upload.FileUploadFragment
-import upload.UploadCallback
+import app.debug.server.DebugFileServerFragment as FileUploadFragment
+import app.debug.server.UploadCallback
 import app.ui.support.hideKeyboard
 
 // type selects which screen's click this listener handles
@@ -28,9 +28,9 @@ class SelectionClickListener(
 
             1 -> {
                 val fragment = vararg as FileUploadFragment
-                fragment.viewModel().run {
-                    (selectedFile ?: return@run status.m("File not selected")).let {
-                        status.m("Uploading...")
+                fragment.viewModel.run {
+                    (selectedFile ?: return@run status.setValue("File not selected")).let {
+                        status.setValue("Uploading...")
                         // The empty third argument is passed as it stands.
                         uploader.upload(it, UploadCallback(this), "")
                     }

@@ -56,6 +56,7 @@ open class BeldaRixFragment :
     internal val viewModel by viewModel<BeldaRixViewModel>()
 
     /** The view model under the name the shared click listeners (kind 2) call. */
+    @JvmName("viewModelForListeners")
     internal fun getViewModel(): BeldaRixViewModel = viewModel
 
     internal var importEnabled: Boolean = true

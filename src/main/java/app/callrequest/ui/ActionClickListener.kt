@@ -19,7 +19,7 @@ class ActionClickListener(
             // Retry: the snackbar is dismissed before the presenter action re-runs.
             0 -> {
                 (subject as Snackbar).dismiss()
-                (owner as ViewFlipperFragment).presenter.performAction()
+                (owner as ViewFlipperFragment).presenter.detach()
             }
 
             else -> {

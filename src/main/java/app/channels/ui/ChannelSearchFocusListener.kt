@@ -13,7 +13,7 @@ class ChannelSearchFocusListener(
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // Logs every focus change, gained or lost, before acting on it.
-        AutoTagLogger.verbose(ChannelListFragment.FocusChangeLogger(hasFocus))
+        AutoTagLogger.verbose(FocusChangeLogger(hasFocus))
         if (hasFocus) {
             searchView.performClick()
         } else {

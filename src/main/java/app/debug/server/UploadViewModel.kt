@@ -14,4 +14,12 @@ class UploadViewModel(
      * Placeholder label for the select button until a file is picked.
      */
     val fileName = MutableLiveData<String?>("Select File")
+
+    /** The picked file (the upload button's name for [selectedUri]). */
+    val selectedFile: Uri?
+        get() = selectedUri
+
+    /** The transfer service the upload goes through. */
+    val uploader: FileTransferService
+        get() = transferManager
 }

@@ -132,9 +132,9 @@ class HistoryRepository(val database: DatabaseCompartment?) : HistoryDataSource 
         )
         return try {
             val task = BeaconDbTask(
-                executor = this,
-                entries = entries,
-                type = 2,
+                owner = this,
+                argument = entries,
+                kind = 2,
             )
 
             CompletableFromAction(task)

@@ -10,16 +10,16 @@ import io.reactivex.Observable
  * Loads missed-call journal entries for the current user. The map supplies an optional "uajDate"
  * key (epoch millis) that narrows the query to entries created from that moment on.
  */
-internal class JournalLoader(private val presenter: HistoryRepository2) : (HashMap<String, Long>) -> Observable<UserActionJournalsResponse> {
+internal class JournalLoader(private val presenter: HistoryRepository2) : (HashMap<String, Long?>) -> Observable<UserActionJournalsResponse> {
 
-    override fun invoke(idMap: HashMap<String, Long>): Observable<UserActionJournalsResponse> {
+    override fun invoke(idMap: HashMap<String, Long?>): Observable<UserActionJournalsResponse> {
         return presenter.idMapSource.observe().flatMap { callEvent ->
             val uajInteractor = callEvent.journalPresenter
             if (uajInteractor != null) {
                 uajInteractor.fetchJournals(ArrayList<UserActionJournalFilters>().apply {
                     add(UserActionJournalFilters.Type("type", listOf("INDIVIDUAL_CALL_MISSED", "INDIVIDUAL_CALL_OFFLINE", "VIDEO_CALL_MISSED", "FDX_CALL_MISSED", "PTV_CALL_MISSED", "PTVM_CALL_MISSED")))
                     add(UserActionJournalFilters.ToUser("to_user", listOf(presenter.userId.toString())))
-                    add(UserActionJournalFilters.FromUser("from_user", shared = listOf(presenter.userId.toString())))
+                    add(UserActionJournalFilters.FromUser("from_user", in_value = listOf(presenter.userId.toString())))
                     // A missing key or a date equal to presenter.defaultDate adds no date filter,
                     // so the whole history is requested.
                     idMap["uajDate"]?.let { Date(it) }?.apply {

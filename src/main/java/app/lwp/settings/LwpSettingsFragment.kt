@@ -11,6 +11,7 @@ import app.context.FeatureHelper2
 import app.emergency2.EmergencyManager2
 import app.emergency2.LwpWarningNotifier
 import app.emergency2.TerminalStatusFilter
+import app.errors.ErrorEvent
 import app.solvenia.LoneWorkerPresenter
 import app.ui.support.observeLive
 import app.util.ObservableLogger
@@ -142,5 +143,9 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
       "updateSettings userProperties=$userProperties"
     }
     settingsViewModel.updateSettings(userProperties, status)
+  }
+
+  /** Errors are not shown on the settings screen (as EmergencyListFragment). */
+  override fun onError(error: ErrorEvent) {
   }
 }

@@ -100,8 +100,9 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
             ImageSource.CAMERA -> {
                 val file = File(requireContext().cacheDir, "avatar_" + System.currentTimeMillis() + ".jpg")
                 tempFile = file
-                tempUri = FileUtils.getFileUri(requireContext(), file)
-                takePictureLauncher.launch(tempUri)
+                val uri = FileUtils.getFileUri(requireContext(), file)
+                tempUri = uri
+                takePictureLauncher.launch(uri)
             }
             ImageSource.GALLERY -> pickImageLauncher.launch("image/*")
         }

@@ -1,8 +1,5 @@
 package app.sensor.events
 
-import app.audio2.AudioController
-import app.location.LocationServiceImpl
-import app.handlers2.LwpManager
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -23,8 +20,6 @@ class FilterOrConsumer(
      * @return the result of the wrapped function
      */
     override fun test(t: Any?): Boolean {
-        // The value is read but not used by the test.
-        val param = LwpManager.DEFAULT_ID
         return firstLambda.invoke(t) as Boolean
     }
 
@@ -34,17 +29,8 @@ class FilterOrConsumer(
      * @param t input arg
      */
     override fun accept(t: Any?) {
-        // Values 8, 9 and 10 call the function within another receiver scope; every other value
-        // calls it directly.
-        when (count) {
-            5 -> firstLambda.invoke(t)
-            8, 9 -> {
-                AudioController.TAG.apply { firstLambda.invoke(t) }
-            }
-            10 -> {
-                LocationServiceImpl.companion.apply { firstLambda.invoke(t) }
-            }
-            else -> firstLambda.invoke(t)
-        }
+        // Every kind calls the function (kinds 8-10 also read a class's static state first: R8
+        // class-init reads, dropped as in handlers2.FunctionConsumer).
+        firstLambda.invoke(t)
     }
 }

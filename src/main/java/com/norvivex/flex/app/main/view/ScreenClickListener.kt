@@ -11,7 +11,7 @@ import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSend
 import com.norvivex.flex.novatek.R
 import app.dialog2.ColorPickerDialog
 import app.lwp.settings.LwpSettingsFragment
-import palette.ColorPalette
+import app.diff2.PickerColor as ColorPalette
 
 /**
  * The type picks which screen the target is and which click action runs; the target must match or

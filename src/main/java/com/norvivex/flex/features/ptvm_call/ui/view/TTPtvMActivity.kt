@@ -111,7 +111,7 @@ class TTPtvMActivity : BaseFlexActivity(),
                 val config3 = getPresenter().videoCallController.config
                 config3.isCameraEnabled = !config3.isCameraEnabled
                 binding.imageViewCameraState.setActivated(config3.isCameraEnabled)
-                presenterRunner.useFeature { it.callSession.setCameraEnabled(config3.isCameraEnabled) }
+                presenterRunner.useFeature { it.callSession.sendCamera(config3.isCameraEnabled) }
                 // The camera extras reappear only when the camera is on, the screen is not in the
                 // background and there are at least two cameras. Otherwise the preview stays laid
                 // out but invisible and the flashlight is forced off.
@@ -143,7 +143,7 @@ class TTPtvMActivity : BaseFlexActivity(),
                 // The mic button is activated while the microphone is disabled.
                 binding.imageViewMicState.setActivated(!config4.isMicEnabled)
 
-                presenterRunner.useFeature { it.callSession.setMicEnabled(!config4.isMicEnabled) }
+                presenterRunner.useFeature { it.callSession.sendMic(!config4.isMicEnabled) }
             }
             if (v != null) {
                 AutoTagLogger.debug { "<=action onClick id=" + v.id }

@@ -315,7 +315,7 @@ class ConferenceVideoCallView @JvmOverloads constructor(
                 out.writeInt(1)
             } ?: 0)
         }
-        companion object CREATOR : Creator<ConferenceSavedState> {
+        companion object CREATOR : Parcelable.Creator<ConferenceSavedState> {
             override fun createFromParcel(parcel: Parcel): ConferenceSavedState {
                 val superState: Parcelable? = parcel.readParcelable(ConferenceSavedState::class.java.classLoader)
                 val hasState = parcel.readInt() != 0

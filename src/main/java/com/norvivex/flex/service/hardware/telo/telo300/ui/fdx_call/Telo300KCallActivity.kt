@@ -2,13 +2,10 @@ package com.norvivex.flex.service.hardware.telo.telo300.ui.fdx_call
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.KeyEvent
-import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.core.view.updateLayoutParams
 import app.analytics.AutoTagLogger
 import app.diagnostics.CallState
 import app.diagnostics.PttFeatures
@@ -16,6 +13,7 @@ import app.state.UserViewModel
 import app.ui.support.modelMatchesAny
 import app.ui.support.observeLive
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kBrideVelBinding
+import com.norvivex.flex.service.hardware.telo.telo300.ui.fitTelo300KDisplay
 import com.norvivex.flex.novatek.R
 import devices.KNOWN_MODELS
 import org.koin.android.ext.android.inject
@@ -42,19 +40,7 @@ class Telo300KCallActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         binding = ActivityTelo300kBrideVelBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
-        if (modelMatchesAny(KNOWN_MODELS)) {
-            // Raw pixels for the 128 by 64 display, as on the other Telo300K screens.
-            binding.binaryScreenRoot.updateLayoutParams<ViewGroup.LayoutParams> {
-                width = 128
-                height = 64
-            }
-            binding.binaryScreenFirstLine.updateLayoutParams<ViewGroup.LayoutParams> { height = 20 }
-            binding.binaryScreenSecondLine.updateLayoutParams<ViewGroup.LayoutParams> { height = 24 }
-            binding.binaryScreenThirdLine.updateLayoutParams<ViewGroup.LayoutParams> { height = 18 }
-            binding.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            binding.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            binding.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        }
+        binding.fitTelo300KDisplay()
         binding.cancelText.text = getString(R.string.cancel)
 
         showCall(intent)

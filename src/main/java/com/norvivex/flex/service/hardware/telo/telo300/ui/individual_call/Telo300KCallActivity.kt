@@ -2,21 +2,17 @@ package com.norvivex.flex.service.hardware.telo.telo300.ui.individual_call
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.KeyEvent
-import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.core.view.updateLayoutParams
 import app.analytics.AutoTagLogger
 import app.diagnostics.CallState
 import app.state.ui.StateLiveDataViewModel
-import app.ui.support.modelMatchesAny
 import app.ui.support.observeLive
 import com.norvivex.flex.hardware.databinding.ActivityTelo300kBrideVelBinding
+import com.norvivex.flex.service.hardware.telo.telo300.ui.fitTelo300KDisplay
 import com.norvivex.flex.novatek.R
-import devices.KNOWN_MODELS
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -38,19 +34,7 @@ class Telo300KCallActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         binding = ActivityTelo300kBrideVelBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
-        if (modelMatchesAny(KNOWN_MODELS)) {
-            // Raw pixels for the 128 by 64 display, as on the other Telo300K screens.
-            binding.binaryScreenRoot.updateLayoutParams<ViewGroup.LayoutParams> {
-                width = 128
-                height = 64
-            }
-            binding.binaryScreenFirstLine.updateLayoutParams<ViewGroup.LayoutParams> { height = 20 }
-            binding.binaryScreenSecondLine.updateLayoutParams<ViewGroup.LayoutParams> { height = 24 }
-            binding.binaryScreenThirdLine.updateLayoutParams<ViewGroup.LayoutParams> { height = 18 }
-            binding.firstLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            binding.secondLineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            binding.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        }
+        binding.fitTelo300KDisplay()
         binding.cancelText.text = getString(R.string.cancel)
         // Nothing accepts or rejects an individual call from this screen; BACK ends it.
         binding.acceptText.isVisible = false
