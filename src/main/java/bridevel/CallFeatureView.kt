@@ -40,4 +40,13 @@ interface CallFeatureView : ViewObserver {
      */
     fun hangUp() = onGsmCall()
 
+    /**
+     * The API's accept call (NorvivexApiReceiver "acceptcall"): the call response, [setMuted]
+     * (BrideVelPresenter logs it as sendCallResponse).
+     */
+    fun accept(answer: Boolean) = setMuted(answer)
+
+    /** The API's clear call (NorvivexApiReceiver "clearcall"): ends the call, as [hangUp]. */
+    fun clear() = onGsmCall()
+
 }

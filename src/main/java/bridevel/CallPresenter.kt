@@ -9,24 +9,24 @@ import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.util.ViewPresenter
 import audio.mute.GsmAudioMuteUseCase
-import callview.CallHostView
+import contract.CallDialogContract as CallHostView
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
-import gsm.GsmCallStateQuery
+import app.domain.ObservableUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CallPresenter : ViewPresenter(), KoinComponent {
+class CallPresenter : ViewPresenter<CallHostView>(), KoinComponent {
 
     companion object {
-        private const val STATE_IDLE = 0
+        internal const val STATE_IDLE = 0
     }
 
-    private val featureLazy: AppSettings2 by inject()
-    private var featureRelay = FeatureHelper2(BrideVelFeature::class.java)
+    internal val featureLazy: AppSettings2 by inject()
+    internal var featureRelay = FeatureHelper2(BrideVelFeature::class.java)
 
     private val viewActions = PublishSubject.create<(CallHostView) -> Unit>()
     var contactName: String = ""
@@ -61,7 +61,7 @@ class CallPresenter : ViewPresenter(), KoinComponent {
 
         // Each time the GSM call query reports established, the feature's controller is told, which
         // drops the individual call.
-        callManager.execute(GsmCallStateQuery.Params())
+        callManager.execute(ObservableUseCase.NoParams())
             .compose(untilDetached(view))
             .subscribe({ established ->
                 if (established) {
@@ -95,6 +95,18 @@ class CallPresenter : ViewPresenter(), KoinComponent {
             }
         }
     }
+
+    /** A call dialog started: it is bound ([bindView]). */
+    fun onViewStarted(view: CallHostView) = bindView(view)
+
+    /** A call dialog resumed: it is the view this presenter works for. */
+    fun onViewResumed(view: CallHostView) = onValue(view)
+
+    /** The dialog's accept: the incoming dialog goes and the call is unmuted ([requestCallState]). */
+    fun acceptCall() = requestCallState()
+
+    /** The dialog's decline ([endCall]). */
+    fun declineCall() = endCall()
 
     init {
         // This subscription has no view tie, so it lives as long as the presenter.

@@ -17,7 +17,7 @@ import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.history.repo.HistoryRepository
 import app.history.ui.HistoryListFragment
-import app.log.CrashLog
+import app.analytics.AutoTagLogger as CrashLog
 import app.network.RecorderKeyInterceptor
 import app.provider.UserManager
 import app.recorder.RecorderException
@@ -116,7 +116,7 @@ class HistoryFeature : NavScreen {
         // создание фабрики для создания рекордер-апи клиента
         val recorderServer = serverConfigManager.getStringOrDefault("recorder_server", "") ?: ""
         val recorderKey = serverConfigManager.getStringOrDefault("recorder_key", "") ?: ""
-        val repo = AppComponentHolder.getRepository()
+        val repo = AppComponentHolder.repository
         val factory =
             ApiClientFactory(recorderServer, RecorderResult::class.java, RecorderFactory(), Triple(30L, 40L, 60L), true)
         factory.recorderInterceptor = RecorderKeyInterceptor(recorderKey)

@@ -5,20 +5,20 @@ import app.context.FeatureHelper2
 import app.di.MessageType
 import app.di.VarintBuffer
 import app.history.HistoryViewModel
-import app.history.repo.HistoryEntryMapper
+import app.history.repo.DownloadAndCacheFunction as HistoryEntryMapper
 import app.history.repo.HistoryRepository2
 import app.model2.Channel2
 import app.provider.UserManager
 import app.util.MainThread
 import app.util.PhraseUtils
-import recorder.RecorderResult
+import app.recorder.RecorderResult
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.flex.service.model.HistoryEvent
 import history2.HistoryDataSource
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.BufferedInputStream
@@ -36,14 +36,14 @@ class HistoryPlayer(val observer: HistoryListener,
                     val channels: (Int) -> Channel2?,
                     val userManager: UserManager,
                     val audioManager: PhoneControl,
-                    recorderResult: RecorderResult,
+                    recorderResult: RecorderResult?,
                     dataSource: HistoryDataSource,
                     capacity: Int,
                     cacheDir: String,
-                    onStateChange: (Any?) -> Any?,
+                    onStateChange: (Int) -> String,
                     fileDir: String,
                     featureHelper: FeatureHelper2<app.ambient.CallEvent>,
-                    onLoad: (Any?) -> Any?) : HistoryManager {
+                    onLoad: (Int) -> Boolean) : HistoryManager {
     var disposables = CompositeDisposable()
     /**
      * The repository is bound to the user current at construction time; a later user change is not
@@ -136,7 +136,7 @@ class HistoryPlayer(val observer: HistoryListener,
                 }
                 // Mapper failures become an Error result so the subscriber's result handler, not
                 // the error handler, receives them.
-                intermediateStatus.flatMap(HistoryEntryMapper(repository, selected, status, shouldHash))
+                @Suppress("UNCHECKED_CAST") intermediateStatus.flatMap<ResultState<ByteArray>>(HistoryEntryMapper(repository, selected, status, shouldHash)::invoke as (ResultState<ByteArray>) -> Observable<ResultState<ByteArray>>)
                         .onErrorReturn { error -> ResultState.Error<ByteArray>(error, ByteArray(0)) }
             } else {
                 Observable.just<ResultState<ByteArray>>(ResultState.Error<ByteArray>(Exception("callId == null"), ByteArray(0)))
@@ -217,10 +217,10 @@ class HistoryPlayer(val observer: HistoryListener,
             } else {
                 return
             }
-            event.start = message.timestamp
+            event.setStart(message.timestamp)
             // Duration counts in the same 60-unit steps used for packet slots below, e.g. audioLen
             // 3 gives 180.
-            event.duration = message.audioLen * 60L
+            event.setDuration(message.audioLen * 60L)
             event.msgId = message.msgId
             if (message.hasError()) {
                 event.error = message.error.number
@@ -235,7 +235,7 @@ class HistoryPlayer(val observer: HistoryListener,
                 var sequence: Long = 0
                 val key = 60L
                 // Without an explicit length the computed duration caps packet positions.
-                val maxPosition = secs?.toLong() ?: event.duration
+                val maxPosition = secs?.toLong() ?: event.duration.toMillis(false)
                 var complete = true
                 // Packets are placed in slots every 60 units, with null gaps where positions skip
                 // ahead; any unexpected packet type or out-of-range position aborts and the raw

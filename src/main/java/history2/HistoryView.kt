@@ -11,7 +11,7 @@ interface HistoryView
 	fun createPager(isInit: Boolean, cPageSize: Int, cVisibleThreshold: Int)
 		: Flowable<ResultState<List<HistoryEntry>>>
 
-	fun showEntries(pageList: List<HistoryEntry?>?)
+	fun showEntries(pageList: List<HistoryEntry>)
 
 	fun onPageSelected(position: Int)
 }

@@ -17,7 +17,7 @@ import app.nfc.NfcCallbackAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.shortcut.ShortcutData
 import app.shortcut.ShortcutKey
-import support.observeLive
+import app.ui.support.observeLive
 import app.ui.support.setSelectorFromTheme
 import app.ui.support.showToastRes
 

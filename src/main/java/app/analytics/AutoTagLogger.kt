@@ -35,6 +35,10 @@ object AutoTagLogger {
     @JvmStatic
     fun i(message: () -> Any?): Int = info(tag = callerTag(), message = message)
 
+    /** The same as [error], under the caller's tag. */
+    @JvmStatic
+    fun e(message: () -> Any?): Int = error(tag = callerTag(), message = message)
+
     @JvmStatic
     fun warn(message: () -> Any?): Int {
         return warn(

@@ -15,6 +15,9 @@ interface MuteController {
     fun timeoutSeconds(): Int
     fun isEnabled(): Boolean
     fun isMuted(): Boolean
+
+    /** Whether everyone in the call is muted ([isMuted]), as the PTV-M user list reads it. */
+    fun isMuteAll(): Boolean = isMuted()
     fun toggleMute()
     fun enable()
     fun disable()

@@ -66,6 +66,9 @@ class BrideVelFeature  : NavScreen,
 
     val stateHolder = CallPresenter()
 
+    /** The dialogs' presenter ([stateHolder]). */
+    val presenter: CallPresenter get() = stateHolder
+
     // region FEATURE
 
     override fun onInit(ctx: Context) {

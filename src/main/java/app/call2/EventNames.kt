@@ -15,6 +15,8 @@ interface EventNames {
     fun pongEvent(): String
     /** The busy reply to a call that cannot be taken now. */
     fun cancelFdxEvent(): String
+    /** The same busy reply ([cancelFdxEvent]), as the video call names it. */
+    fun stopBusyType(): String = cancelFdxEvent()
     fun rejectEvent(): String
     fun cancelFdxRingingEvent(): String
     fun pttOnEvent(): String

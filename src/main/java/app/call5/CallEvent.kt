@@ -30,9 +30,9 @@ interface CallEvent: MessageChannel, Stoppable {
   ) : CallCommand
 
   /**
-   * The session argument is not kept as a property, so handlers cannot read it back.
+   * The session is the peer whose ring arrived; handlers read it back to answer busy.
    */
-  class Ringing(session: UserEntry) : CallCommand
+  class Ringing(val session: UserEntry) : CallCommand
 
   class VideoStateChanged(
     val session: UserEntry,

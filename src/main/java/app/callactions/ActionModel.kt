@@ -11,4 +11,7 @@ data class ActionModel(
     @StringRes val titleRes: Int,
     @DrawableRes val icon: Int,
     val onItemClick: () -> Unit
-)
+) {
+    /** The click under the name the shared click listener (main.view.ActionClickListener) calls. */
+    val callback: () -> Unit get() = onItemClick
+}

@@ -12,7 +12,7 @@ import com.norvivex.flex.legacy.databinding.ItemDropdownActionBinding
  * Reports the chosen CallType through onItemClick. Rows reuse the action dropdown item layout.
  */
 class CallTypeAdapter(
-    private val onItemClick: (CallType) -> Unit
+    internal val onItemClick: (CallType) -> Unit
 ) : ListAdapter<CallTypeModel, CallTypeAdapter.CallTypeViewHolder>(
     CallTypeDiffCallback
 ) {

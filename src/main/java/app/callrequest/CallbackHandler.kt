@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.util.Pair
 import app.context.NavAction
-import app.util.ViewObserver
+import app.context.FeatureHelper2
 import app.ui.support.sendSecureBroadcast
-import calls.CallManager.CallRequestEvent
+import callinfo.CallInfo.CallRequestEvent
 import app.covert.ui.IntentLogger
 import app.call.BrideVelFeature
 import io.reactivex.functions.Consumer
@@ -15,8 +15,8 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import app.dispatch2.GatewayRepository
 import app.chat2.StateChangeHandler
-import io.sentry.hints.i_2
-import io.sentry.s
+import io.sentry.hints.Flushable
+import io.sentry.SentryLevel
 import logging.AppLog
 import app.logout.LogoutMenuItem
 import reporting.CallbackTimer
@@ -27,14 +27,14 @@ import app.remote.ServiceStatusObserver
  */
 @Suppress("UNCHECKED_CAST")
 class CallbackHandler(val target: Any?, val type: Int) :
-    Function<Any?, Any?>, NavAction, Consumer<Any?>, Predicate<Pair<*, *>>,
-    io.sentry.util.b_2.a_2<Any?> {
+    Function<Any?, Any?>, NavAction, Consumer<Any>, Predicate<Pair<*, *>>,
+    io.sentry.util.HintUtils.SentryConsumer<Any> {
 
     /**
      * Type 1 goes back from the screen, type 2 broadcasts call state, and every other type checks
      * envelope submission.
      */
-    override fun accept(input: Any?) {
+    override fun accept(input: Any) {
         when (type) {
             1 -> {
                 val screen = target as CalriRenScreen
@@ -55,17 +55,17 @@ class CallbackHandler(val target: Any?, val type: Int) :
                     observer.context.sendSecureBroadcast(intent)
                 } else {
                     intent.putExtra("call", true)
-                    ViewObserver(BrideVelFeature::class.java)
+                    FeatureHelper2(BrideVelFeature::class.java)
                         .useEnabledFeature(StateChangeHandler(observer, intent, 2))
                 }
             }
             else -> {
                 val timer = target as CallbackTimer
-                val hint = input as i_2
+                val hint = input as Flushable
                 // Logs a warning only when the hint reports failure, which here means the wait
                 // timed out.
-                if (!hint.g()) {
-                    timer.logger.log(s.WARNING, "Timed out waiting for envelope submission.")
+                if (!hint.waitFlush()) {
+                    timer.logger.log(SentryLevel.WARNING, "Timed out waiting for envelope submission.")
                 }
             }
         }

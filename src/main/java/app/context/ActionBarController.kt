@@ -18,6 +18,7 @@ import com.norvivex.flex.novatek.R
 import app.ui.support.equalsNovatekIgnoreCase
 import app.features.FeatureManager
 import app.di.AppComponentHolder
+import app.analytics.SilentCrashHandler
 import app.util.IntentUtils
 import app.util.OverflowMenuBuilder
 import java.util.Collections
@@ -40,20 +41,27 @@ class ActionBarController(
   private val providers = ArrayList<NavEntryProvider?>()
   private var selectedItem: Any? = null
   private var selectedTitle: String? = null
-  private var actionMode: ActionMode? = null
+  internal var actionMode: ActionMode? = null
   private var titleView: TextView? = null
   private var includeExtras = true
   private var menuItems: HashMap<Int, FeatureMenuItem>? = null
   private var notifyOnDestroy = true
   private var selectionChanged = false
 
+  /** Set by WindowCallbackDelegate before a back-key finish: the listener's onClosed then gets true. */
+  internal var finishFlag: Boolean
+    get() = selectionChanged
+    set(value) {
+      selectionChanged = value
+    }
+
   private val registry = AppComponentHolder.component!!.getComponent(
     FeatureManager::class.java
   )
 
   private val menuBuilder = OverflowMenuBuilder(
-    itemSlots = if (IntentUtils.isLowDensityPhone(activity)) 2 else 3,
-    showIcons = true,
+    maxItemsShowAsAction = if (IntentUtils.isLowDensityPhone(activity)) 2 else 3,
+    reserveMenuSlotForOverflow = true,
     resources = activity.resources
   )
 
@@ -71,7 +79,7 @@ class ActionBarController(
         // Only NavigationHost activities feed the observer. release() disposes this subscription.
         subscription = observeOn(AndroidSchedulers.mainThread())
           .distinctUntilChanged()
-          .subscribe(SelectionObserver(this@ActionBarController), androidx.core.content.c_2.c)
+          .subscribe(SelectionObserver(this@ActionBarController)) { error -> SilentCrashHandler(error) }
       }
   }
 
@@ -124,6 +132,23 @@ class ActionBarController(
   /** selectItem(item, title) under the list screens' name (feed.ItemClickHandler). */
   fun show(item: Any?, title: String?) = selectItem(item, title)
 
+  // The history screen's names (app.history.HistoryViewModel, app.history2.HistoryAdapter).
+
+  /** clearSelection(): drops the earlier selection and its actions. */
+  fun clearActions() = clearSelection()
+
+  /** selectItem(item, title): the actions of [item] under [title]. */
+  fun addAction(item: Any?, title: String?) = selectItem(item, title)
+
+  /** True while no action mode is open. */
+  fun isHidden(): Boolean = actionMode == null
+
+  /** refresh(): an open action mode rebuilds its menu; a closed one opens with the next addAction. */
+  fun show() = refresh()
+
+  /** close(): ends the action mode without telling the selection listener. */
+  fun dismiss() = close()
+
   fun setTitle(title: String?) {
     titleView?.text = title
   }
@@ -142,7 +167,7 @@ class ActionBarController(
             if (actionMode != null && infoItem != null && infoItem.isActive) {
               actionMode!!.finish()
             } else if (mode != null) {
-              handler.post(com.google.android.material.search.c_2(this, 3))
+              handler.post { refresh() }
             }
             return true
           }
@@ -168,7 +193,7 @@ class ActionBarController(
       val customView = LayoutInflater.from(activity).inflate(R.layout.action_mode_custom_view, null, false)
       titleView = customView.findViewById(com.norvivex.flex.novatek.R.id.action_bar_title)
       setTitle(selectedTitle)
-      customView.findViewById<View>(com.norvivex.flex.novatek.R.id.action_mode_close_button).setOnClickListener {
+      customView.findViewById<View>(com.norvivex.flex.novatek.R.id.action_mode_close_button)?.setOnClickListener {
         mode.finish()
       }
       mode.customView = customView

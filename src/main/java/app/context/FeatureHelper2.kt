@@ -203,6 +203,12 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /** Same as useFeature (the call-request tile's ActionRunnable ends the call through it). */
     fun emit(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
+    /** [useFeature] in the infix form the call dialogs use. */
+    infix fun use(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
+
+    /** [dispatch] under the name the call state broadcast uses. */
+    fun useEnabledFeature(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> = dispatch(consumer)
+
     /** Same as whenDisabled. */
     fun ifAbsent(function: () -> Unit): FeatureHelper2<FEATURE> = whenDisabled(function)
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
-import k0.c_2
+import callbacks.WindowEventHandler
 
 /**
  * Window callback wrapper that hands every event to the wrapped callback unchanged, except the
@@ -18,8 +18,11 @@ import k0.c_2
  */
 internal class WindowCallbackDelegate(
     private val delegate: Window.Callback,
-    private val callback: c_2?
+    private val callback: WindowEventHandler?
 ) : Window.Callback {
+
+    /** The window callback this one wraps, put back when the action mode ends. */
+    val original: Window.Callback get() = delegate
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Releasing the back key closes the running action mode instead of reaching the window

@@ -25,6 +25,9 @@ object AppComponentHolder {
     @Volatile var component: ServiceHost? = null
     val context: Context
         get() = component!!.context
+    /** [context] in the call form the vibrate and wake-lock helpers use. */
+    @JvmName("contextCall")
+    fun getContext(): Context = context
     val registry = DefaultSchedulers()
     /**
      * A shared bag for app-wide subscriptions, such as the TLS-error handler.

@@ -4,7 +4,7 @@ import app.messages2.SendTextMessageUseCase
 import org.koin.core.scope.Scope
 
 /**
- * Sends the given text as a new message: message id 0, original message id -1 and online. The use
+ * Sends the given text as a new message: receiver id 0, no group and not read. The use
  * case is looked up on every call.
  */
 internal class TextSubmitHandler(
@@ -12,13 +12,13 @@ internal class TextSubmitHandler(
 ) : Function1<String, Unit> {
     override fun invoke(text: String) {
         // Resolved per invocation, so the current scope binding is always used.
-        scope.get(SendTextMessageUseCase::class, null, null)
+        scope.get<SendTextMessageUseCase>(SendTextMessageUseCase::class, null, null)
             .execute(
                 SendTextMessageUseCase.SendTextParams(
                     text = text,
-                    messageId = 0,
-                    originalMessageId = -1,
-                    offline = false,
+                    receiverId = 0,
+                    groupId = -1,
+                    isRead = false,
                 )
             )
             .subscribe()

@@ -23,6 +23,9 @@ interface DialogManager : ServiceHandle {
         addDialog(dialogClass, null)
     }
 
+    /** Opens the dialog without arguments (the name the deferred main-view tasks call). */
+    fun open(dialogClass: Class<out Fragment>) = show(dialogClass)
+
     fun removeDialog(dialogClass: Class<out Fragment>)
 
     fun hasDialog(dialogClass: Class<out Fragment>): Boolean

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialogs.BaseAlertDialog
+import app.ui.adapter.ItemSpacingDecoration
 import app.diff2.PickerColor
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.uicommon.databinding.ItemColorPickerBinding
@@ -33,7 +34,7 @@ class ColorPickerDialog(
     nonCancelable: Boolean,
     private val onCancelClick: () -> Unit,
     private val onColorSelected: (PickerColor) -> Unit
-) : BaseAlertDialog(context, titleRes = title, ok = ok, cancel = cancel, isTouchBlocking = nonCancelable) {
+) : BaseAlertDialog(context, titleRes = title, okBtnText = ok, cancelBtnText = cancel, isCancelable = !nonCancelable) {
     /**
      * Uses the default OK and Cancel labels, stays cancelable, and does nothing on cancel.
      */
@@ -48,7 +49,7 @@ class ColorPickerDialog(
         val binding = ViewContentColorPickerBinding.inflate(LayoutInflater.from(context))
         binding.colorList.apply {
             layoutManager = GridLayoutManager(this@ColorPickerDialog.context, 6)
-            addItemDecoration(MessageCacheUpdater())
+            addItemDecoration(ItemSpacingDecoration(6))
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = this@ColorPickerDialog.adapter
         }
@@ -117,8 +118,8 @@ class ColorPickerDialog(
             get() = if (selectedIndex in 0 ..< itemCount) getItem(selectedIndex) else null
     }
 
-    override fun handleConfirm() = onCancelClick()
-    override fun handleDismiss(): Boolean {
+    override fun onConfirm() = onCancelClick()
+    override fun canDismiss(): Boolean {
         // With no color picked this returns false and onColorSelected is not called.
         val selected = adapter.selectedColor?: return false
         onColorSelected(selected)

@@ -33,12 +33,29 @@ class InputDialog(
     @StringRes ok: Int = R.string.dialog_button_ok,
     @StringRes cancel: Int = R.string.dialog_button_cancel,
     private val onResult: (Boolean, String) -> Boolean
-) : BaseAlertDialog(context, title, inputType, cancelable = cancelable, ok = ok, cancel = cancel) {
+) : BaseAlertDialog(context, title, inputType, isCancelable = cancelable, okBtnText = ok, cancelBtnText = cancel) {
 
     /**
      * Kept as a property so that handleDismiss can read the typed text later.
      */
     private val binding4 = ViewContentTextInputBinding.inflate(LayoutInflater.from(context))
+
+    /**
+     * The resource form receivers.select.ChooseTitleDialogReference calls: the title and OK text as
+     * string resources, onTextChangedEnabled = focus (ReceiverSelectFragment's same dialog passes true there).
+     */
+    constructor(
+        context: Context,
+        defaultInput: String,
+        onTextChangedEnabled: Boolean,
+        @StringRes titleRes: Int,
+        @StringRes messageRes: Int,
+        @StringRes positiveBtnTextRes: Int,
+        callback: (Boolean, String) -> Boolean
+    ) : this(
+        context, defaultInput, onTextChangedEnabled, title = context.getString(titleRes),
+        messageRes = messageRes, ok = positiveBtnTextRes, onResult = callback
+    )
 
 
     init {
@@ -103,11 +120,11 @@ class InputDialog(
     }
 
 
-    override fun handleConfirm() {
+    override fun onConfirm() {
         onResult(false, "")
     }
 
-    override fun handleDismiss(): Boolean {
+    override fun canDismiss(): Boolean {
 
         val input = binding4.inputField.text?.toString().orEmpty()
         return when {

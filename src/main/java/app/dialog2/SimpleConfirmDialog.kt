@@ -16,7 +16,7 @@ class SimpleConfirmDialog(
     message: String,
     @StringRes titleRes: Int,
     private val onResult: (Boolean) -> Unit,
-) : BaseAlertDialog(context, "", titleRes, cancelable = true, ok = R.string.yes, cancel = R.string.answer_no) {
+) : BaseAlertDialog(context, "", titleRes, isCancelable = true, okBtnText = R.string.yes, cancelBtnText = R.string.answer_no) {
 
     init {
         val binding = ViewContentTextBinding.inflate(LayoutInflater.from(context))
@@ -27,10 +27,10 @@ class SimpleConfirmDialog(
         addContent(binding.root)
     }
 
-    override fun handleConfirm() = onResult(false)
+    override fun onConfirm() = onResult(false)
 
     /**
      * Reports true, then always returns true.
      */
-    override fun handleDismiss(): Boolean = onResult(true).let { true }
+    override fun canDismiss(): Boolean = onResult(true).let { true }
 }

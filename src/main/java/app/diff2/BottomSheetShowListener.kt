@@ -16,7 +16,7 @@ class BottomSheetShowListener(val dialog: Dialog) : DialogInterface.OnShowListen
         if (bottomSheet == null) return
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Expands the sheet as soon as it is shown.
-        behavior.b(3)
-        behavior.J = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
     }
 }

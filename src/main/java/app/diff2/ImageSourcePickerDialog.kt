@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norvivex.flex.uicommon.databinding.DialogImageSourcePickerBinding
-import extensions.hide
+import app.ui.support.hide
 
 /**
  * Bottom sheet offering camera or gallery; the choice is handed to onSourceSelected.
@@ -38,19 +38,18 @@ class ImageSourcePickerDialog(
     /**
      * Drops the binding when the view is destroyed so views are not held past their lifetime.
      */
-    override fun Q1() {
-        super.Q1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
     private fun isSystemCameraAvailable() =
-        k2().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
+        requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
 
-    override fun W1() {
-        // dismiss the picker and mark the lifecycle call as handled
-        y2()
-        // Flag set after dismissing, as part of handling this lifecycle call.
-        P = true
+    override fun onPause() {
+        // dismiss the picker, then let the base class handle the pause
+        dismiss()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

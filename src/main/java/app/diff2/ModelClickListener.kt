@@ -1,9 +1,9 @@
 package app.diff2
 
 import android.view.View
-import calltypes.CallTypeAdapter
-import calltypes.CallTypeModel
-import messages.MessageModel
+import app.callactions.CallTypeAdapter
+import app.callactions.CallTypeModel
+import app.messagelist.ChatMessage as MessageModel
 import app.messagelist.MessageViewHolder
 
 /**
@@ -19,7 +19,7 @@ class ModelClickListener(
         when (clickType) {
             0 -> (target as DropdownAdapter).onItemClick(model as String)
             // Only the type of the call type model is forwarded.
-            1 -> (target as CallTypeAdapter).onItemClick((model as CallTypeModel).type)
+            1 -> (target as CallTypeAdapter).onItemClick((model as CallTypeModel).callType)
             else -> (target as MessageViewHolder).onItemClicked(model as MessageModel)
         }
     }

@@ -27,12 +27,12 @@ class SourcePickerClickListener(
             0 -> {
                 // Dismisses the picker before reporting the camera choice.
                 val dialog = target as ImageSourcePickerDialog
-                dialog.y2()
+                dialog.dismiss()
                 dialog.onSourceSelected(FrameData.CAMERA)
             }
             1 -> {
                 val fragment = target as BroadcastCallFragment
-                fragment.onButtonClick()
+                fragment.endCall()
             }
             2 -> {
                 val receiversFragment = target as SelectMultipleReceiversFragment

@@ -8,6 +8,7 @@ import app.dialogs.NotificationDialog
 import app.zalleno.WelsaFenDetailsFragment
 import app.renrarex.RenraRexFragment
 import app.profile.avatar.CropUserImageDialog
+import app.profile.avatar.imageViewUserImage
 import app.ptt5.PttFragment
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.app.main.view.SortTypeSelectDialog
@@ -60,18 +61,16 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
                 // Example: index 3 becomes 2; index 0 stays 0. An empty list makes lastIndex -1
                 // and coerceIn throws.
                 val nextBeaconIndex = (currentBeaconIndex - 1).coerceIn(0, notDeployedBeacons.lastIndex)
-                selectedBeaconLive.m(notDeployedBeacons.get(nextBeaconIndex))
+                selectedBeaconLive.setValue(notDeployedBeacons.get(nextBeaconIndex))
 
-                // The state copy takes id, major and minor from the beacon just selected, so this
-                // must follow the update above.
+                // The state copy takes the id from the beacon just selected (FixedBeacon has no
+                // major/minor), so this must follow the update above.
                 val selectedBeacon = selectedBeaconLive.value!!
                 val previousState = selectedBeaconState.value!!
                 val nextState = previousState.copy(
-                        id = selectedBeacon.id,
-                        major = selectedBeacon.major,
-                        minor = selectedBeacon.minor
+                        id = selectedBeacon.id
                 )
-                selectedBeaconState.m(nextState)
+                selectedBeaconState.setValue(nextState)
             }
             3 -> with((owner as ChannelListFragment).viewModel) {
                 AutoTagLogger.verbose { "onSortClick" }

@@ -63,7 +63,10 @@ class GatewayRepository(
 
     val statusSubject = BehaviorSubject.create<ErrorEvent>()
 
-    private val user: BaseRestUser = restParameters.user
+    internal val user: BaseRestUser = restParameters.user
+
+    /** The lone-worker API the token callback asks ([lwpApi]). */
+    internal val requestApi: LoneWorkerApi? get() = lwpApi
 
     init {
         this.tokenManager = tokenManager
@@ -435,6 +438,11 @@ class GatewayRepository(
                 Observable.error(HttpException(p1))
             }
         }
+    }
+
+    /** The log line of the lone-worker user request. */
+    object RequestMessage : () -> String {
+        override fun invoke() = "getUserById"
     }
 
     companion object {

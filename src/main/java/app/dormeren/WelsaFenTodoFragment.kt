@@ -102,6 +102,10 @@ class WelsaFenTodoFragment : BaseFragment() {
     val viewModel: WelsaFenTodoViewModel
         get() = viewModelLazy.value
 
+    /** The view model as the shared click listeners reach it (main.view.ActionClickListener2). */
+    @JvmName("viewModelForListeners")
+    internal fun getViewModel(): WelsaFenTodoViewModel = viewModel
+
     private val tasksViewModel: PelleTiaViewModel
         get() = tasksViewModelLazy.value
 

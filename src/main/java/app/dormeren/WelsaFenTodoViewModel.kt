@@ -98,6 +98,9 @@ class WelsaFenTodoViewModel(
         }
     }
 
+    /** Subscribes the state streams again (the guard tour list's manual refresh). */
+    internal fun bindStateStreams() = subscribeData()
+
     private fun subscribeData() {
         val tasksObservable = tasksRepository.tasksByTourSubject
         val pendingPointsObservable = tasksRepository.pendingPointsSubject

@@ -280,6 +280,12 @@ class EmergencyFeature :
     fun observeEmergencyState(): Observable<Boolean> =
         emergencyController.observeMuted()
 
+    /** [observeOnline] as a property, as the video call controller reads it. */
+    val online: Observable<Boolean> get() = observeOnline()
+
+    /** [observeEmergencyState] as a property, as the video call controller reads it. */
+    val emergencyState: Observable<Boolean> get() = observeEmergencyState()
+
     inner class EmergencyChannelListener : ChannelListener {
         override fun onChannelUpdated(c: Channel2) {
         }

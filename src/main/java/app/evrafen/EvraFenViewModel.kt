@@ -75,7 +75,7 @@ internal class EvraFenViewModel(selectionType: CallType
             // switchMap drops the previous role stream when the feature toggles, so only the
             // latest profile source updates the state.
             roleSource.observeEnabled()
-                .switchMap(ProfileRolesCombiner)
+                .switchMap { feature -> ProfileRolesCombiner(feature) }
                 .subscribeOn(settings.io2())
                 .subscribe({ userList ->
                     this.userRoleList = userList

@@ -4,12 +4,12 @@ import android.content.Context
 import app.di.MessageType
 import com.norvivex.flex.NorvivexProto
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.core.a0_2
+import io.sentry.android.core.DeviceInfoUtil
 import java.util.concurrent.Callable
 
 /**
  * kind selects the branch: 0 sends one user config entry, and any other value builds or returns
- * the shared a0_2 instance.
+ * the shared DeviceInfoUtil instance.
  */
 class DeferredTask(private val owner: Any?, private val payload: Any?, private val kind: Int) :
     Callable<Any?> {
@@ -36,18 +36,9 @@ class DeferredTask(private val owner: Any?, private val payload: Any?, private v
                 val context = owner as Context
                 val settings = payload as SentryAndroidOptions
 
-                // Double-checked locking means only one thread constructs a0_2.h. The second check
-                // catches a thread that lost the race.
-                if (a0_2.h == null) {
-                    synchronized(a0_2::class.java) {
-                        if (a0_2.h == null) {
-                            // The application context is used so the shared instance does not hold
-                            // on to an activity.
-                            a0_2.h = a0_2(context.applicationContext, settings)
-                        }
-                    }
-                }
-                return a0_2.h
+                // DeviceInfoUtil builds the shared instance once, under its own lock. The application
+                // context is used so the shared instance does not hold on to an activity.
+                return DeviceInfoUtil.getInstance(context.applicationContext, settings)
             }
         }
         return Unit

@@ -6,7 +6,7 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.transfer.FileTransferService
 import app.util.ContentValidator
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
 import kotlin.io.NoSuchFileException

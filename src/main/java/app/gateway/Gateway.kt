@@ -45,7 +45,7 @@ interface Gateway {
 
     val chat: TaskManagerRepository?
 
-    val orders: CallRequestRepository?
+    val orders: CallRequestRepository
 
     val profile: WelsaFenApi
 

@@ -180,6 +180,12 @@ class CalriRenPresenter(val interactor: LwpManager) : ViewPresenter<CallView>() 
             .doOnNext(triggerTimeSubject::onNext)
     }
 
+    /**
+     * The countdown clock's click (ChannelsClickListener kind 8): extends a running countdown,
+     * as [restart]. My reading: no source names its body.
+     */
+    fun onButtonClicked() = restart()
+
     fun restart() {
         // Restart only applies to a running countdown.
         if (modeStateSubject.value != LwpState.ARMED) {

@@ -29,7 +29,7 @@ class HistoryViewModel(
 
     private val historyLoader: HistoryView,
 
-    private val userManager: UserManager,
+    val userManager: UserManager,
 
     private val uajFeatureHelper: FeatureHelper2<CallEvent>,
 
@@ -40,7 +40,7 @@ class HistoryViewModel(
     userNameProvider: (userId: Int) -> String?,
 
     cacheDirectory: String?
-) : ViewPresenter() {
+) : ViewPresenter<HistoryListView>() {
 
     val adapter by lazy {
         // The duration from the current user is multiplied by 1000, so seconds are turned into
@@ -161,7 +161,7 @@ class HistoryViewModel(
 
     fun clearSelection() {
         selectedEntry?.let { entry ->
-            entry.setSelected(false)
+            entry.selected = false
             adapter.refreshEntry(entry)
         }
 

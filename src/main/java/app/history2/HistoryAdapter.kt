@@ -41,8 +41,8 @@ class HistoryAdapter(
     private val timeWindowProvider: () -> Long,
     private val channelAccessCheck: (Int) -> Boolean,
     private val resourceStringProvider: (Int) -> String,
-    private val userNameProvider: (Int) -> String,
-    private val cacheDirectory: String
+    private val userNameProvider: (Int) -> String?,
+    private val cacheDirectory: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CallFilterModel {
     private var recyclerView: RecyclerView? = null
     val presenter: HistoryViewModel = historyPresenter
@@ -81,7 +81,7 @@ class HistoryAdapter(
         holder as HistoryViewHolder
         val item = entries[position]
         val title = item.composeTitle(
-            userNameProvider,
+            { userNameProvider(it) ?: "" },
             resourceStringProvider
         )
         holder.titleText.text = title

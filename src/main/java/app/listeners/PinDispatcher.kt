@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 internal class PinDispatcher(
     private val target: Any,
     private val kind: Int,
-) : BiFunction<Any, Any, Any>, Consumer<Any>, ActionBarController.Listener {
+) : BiFunction<Any, Any, Any>, Consumer<Any>, ActionBarController.SelectionListener {
     @Suppress("UNCHECKED_CAST")
     override fun apply(channels: Any, query: Any): Any {
         // Here target must be a two-argument function returning a List; kind is ignored.
@@ -36,7 +36,7 @@ internal class PinDispatcher(
      * kind 2 handles WelsaFenPointListeningFragment; every other kind treats target as
      * WelsaFenTodoFragment.
      */
-    override fun onChanged(isLockedReminder: Boolean) {
+    override fun onClosed(isLockedReminder: Boolean) {
         when (kind) {
             2 -> {
                 val fragment = target as WelsaFenPointListeningFragment

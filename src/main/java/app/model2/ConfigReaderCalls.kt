@@ -33,3 +33,8 @@ fun UserEntry.isCoemEnabled(): Boolean = isCoemEnabled
 fun UserEntry.getRlRt(): String? = rlRt
 fun UserEntry.isNcchEnabled(): Boolean = isNcchEnabled
 
+
+fun UserEntry.isTfmbEnabled(): Boolean = isTfmbEnabled
+
+/** The "audio_available" reader as HistoryViewModel calls it (= audioAvailable). */
+fun UserEntry.getAudioAvailable(defaultValue: Int): Int = audioAvailable(defaultValue)

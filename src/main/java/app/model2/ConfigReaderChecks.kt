@@ -15,3 +15,6 @@ fun isCoemEnabled(user: UserEntry): Boolean = user.isCoemEnabled
 
 /** The user's default channel (the "group" config), where members go back after an ad hoc call. */
 fun getGroup(user: UserEntry): Int = user.group
+
+/** Seconds the hands-free mute stays on before it ends by itself (the "tfmbi" config). */
+fun getTfmbi(user: UserEntry): Int = user.tfmbi

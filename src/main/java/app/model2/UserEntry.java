@@ -383,6 +383,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return getBooleanConfig("release_emergency").booleanValue();
     }
 
+    /** The number the receivers search matches (receivers.select.UserListViewModel2): the user's id. */
+    public final int getNumber() {
+        return this.userId;
+    }
+
     public final String getName() {
         // For "cpoint" users the name is the channel's "crch" attribute, and null when there is no
         // channel.

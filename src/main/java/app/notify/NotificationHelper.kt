@@ -228,9 +228,8 @@ class NotificationHelper(private val context: Context) {
                                 }
                             )
 
-                            // RemoteInput.Builder is given no result key here, so the receiver
-                            // must read the reply by whatever key the library assigns.
-                            val remoteInput = RemoteInput.Builder().setLabel(context.resources.getString(R.string.notification_message_quick_reply)).build()
+                            // The receiver reads the one result of this remote input, whatever its key.
+                            val remoteInput = RemoteInput.Builder("reply").setLabel(context.resources.getString(R.string.notification_message_quick_reply)).build()
                             val actionBuilder2 = NotificationCompat.Action.Builder(R.drawable.ic_edit, context.resources.getString(R.string.notification_message_quick_reply), replyPendingIntent)
                             actionBuilder2.addRemoteInput(remoteInput)
                             actionBuilder2.setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY)

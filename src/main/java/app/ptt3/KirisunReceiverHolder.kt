@@ -14,5 +14,8 @@ class KirisunReceiverHolder {
                     instance
                             ?: KirisunKeyReceiver(host).also { instance = it }
                 }
+
+        /** The shared receiver, as the call dialogs ask for it ([invoke]). */
+        @JvmStatic fun get(host: DeviceFeatures): KirisunKeyReceiver = invoke(host)
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import app.callrequest.CallRequestRepository
 import app.model.CallRequest2
 import app.emergency2.EmergencyGateway
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Each call binds to one connection from the gateway. take(1) means the result keeps following

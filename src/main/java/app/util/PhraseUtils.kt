@@ -37,6 +37,9 @@ object PhraseUtils {
     /** Whether the phrase is sent hashed. */
     fun observeUseHash(): Observable<Boolean> = phraseSubject
 
+    /** The same, as the history player reads it before fetching a recording. */
+    fun getTarget(): Observable<Boolean> = phraseSubject
+
     /** The hashed form of a phrase (lower-case hex SHA-1). */
     fun hash(phrase: String): String = sha1(phrase)
 

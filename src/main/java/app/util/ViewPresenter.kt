@@ -1,6 +1,7 @@
 package app.util
 
 import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -19,6 +20,17 @@ open class ViewPresenter<V> : BaseCallPresenter(), ViewObserver {
     /**
      * The value is the view this presenter now works for.
      */
+    /** Subscriptions a bound view adds (HistoryListFragment); disposed when the presenter stops. */
+    val disposable = CompositeDisposable()
+
+    /** Binds [view] as the current view (= onValue). */
+    open fun attach(view: V) = onValue(view)
+
+    override fun stop() {
+        disposable.clear()
+        super.stop()
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun onValue(value: Any?) {
         view = value as V?

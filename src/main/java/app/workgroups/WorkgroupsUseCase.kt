@@ -17,6 +17,7 @@ class WorkgroupsUseCase(
      * Each new connection value cancels the previous inner stream through switchMap, so only the
      * latest gateway feeds the list.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun createObservable(params: NoParams): Observable<List<Any>> {
         val result =
             workgroupRepository.activeConnections().switchMap(
@@ -27,7 +28,7 @@ class WorkgroupsUseCase(
             )
                 .map(
                     EventMapper(
-                        WorkgroupListMapper(this),
+                        WorkgroupListMapper(this) as (Any?) -> Any?,
                         13
                     )
                 )
@@ -38,6 +39,6 @@ class WorkgroupsUseCase(
                     )
                 )
                 .onErrorReturnItem(emptyList())
-        return result
+        return result as Observable<List<Any>>
     }
 }

@@ -86,7 +86,7 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
             1 -> {
                 val activity2: CalroVelDialogOut = target as CalroVelDialogOut
                 activity2.callModelHolder
-                    .send(CalroVelDialogOut.DialogAction)
+                    .useFeature(CalroVelDialogOut.OutgoingHangUpAction)
             }
             2 -> {
                 val fragment: WelsaFenDetailsFragment = target as WelsaFenDetailsFragment
@@ -113,7 +113,7 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 )
             }
             5 -> {
-                (target as TTPtvMActivity).presenterRunner.run(UnbindLambda)
+                (target as TTPtvMActivity).presenterRunner.useFeature(UnbindLambda)
             }
             6 -> {
                 val fragment4 = target as ReceiverListFragment

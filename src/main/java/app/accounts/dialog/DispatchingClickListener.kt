@@ -53,7 +53,7 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 if (activity.userListView.isShown) {
                     activity.userListView.hide()
                 } else {
-                    activity.userListView.show(activity.binding.displayUserlistButton)
+                    activity.userListView.show(activity.binding.userListButton)
                 }
             }
             3 -> {

@@ -8,7 +8,7 @@ import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment
-import files.FileSelectFragment
+import app.debug.server.DebugFileServerFragment as FileSelectFragment
 import app.ui.support.hideKeyboard
 import app.ui.support.showToastRes
 

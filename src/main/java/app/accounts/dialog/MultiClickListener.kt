@@ -4,6 +4,7 @@ import android.view.View
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.emergency.view.EmergencyBadgedView
+import com.norvivex.flex.features.emergency.view.cvIncomingEmergencyEventsContainer
 import app.analytics.AutoTagLogger
 import app.debugconfig.DebugServerConfigFragment
 import serverconfig.ReadFieldClickMessage

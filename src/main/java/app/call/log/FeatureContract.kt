@@ -28,8 +28,8 @@ import app.model2.UserEntry
 import app.presets.ui.SingleItemUseCase
 import app.provider.UserManager
 import app.ptv.EllaVelState
-import app.call.log.PtvStateMachineProvider
-import app.rx.DisposableHolder
+import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine as PtvStateMachineProvider
+import app.diff2.DisposableHolder
 import app.ui.support.showToast
 import app.ui.support.showToastRes
 import app.usecase.BusyTargetQuery

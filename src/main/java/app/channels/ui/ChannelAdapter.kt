@@ -62,15 +62,15 @@ class ChannelAdapter(
         holder.itemView.setOnLongClickListener(ChannelLongClickListener(this, item))
         holder.itemView.setOnClickListener(ChannelClickListener(this, item))
 
-        // The base dimension is in pixels and is scaled by the font size, e.g. NORMAL gives 1.2 ×
+        // The base dimension is in pixels and is scaled by the font size, e.g. LARGE gives 1.2 ×
         // textSize.
         binding.channelName.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             textSize * when (fontSize) {
-                FontSize.SMALL -> 1.0f
-                FontSize.NORMAL -> 1.2f
-                FontSize.BIG -> 1.5f
-                FontSize.HUGE -> 2.0f
+                FontSize.NORMAL -> 1.0f
+                FontSize.LARGE -> 1.2f
+                FontSize.EXTRA_LARGE -> 1.5f
+                FontSize.EXTREME -> 2.0f
             }
         )
 

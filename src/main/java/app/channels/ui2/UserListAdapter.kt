@@ -22,7 +22,7 @@ class UserListAdapter(
     val itemsProvider: (id: Int) -> List<FeatureMenuItem>,
     private val onPositionAction: (id: Int) -> Unit,
     val onUserClick: (item: FeatureMenuItem) -> Unit,
-    private val onPositionSelected: (id: Int) -> Unit,
+    val onPositionSelected: (id: Int) -> Unit,
     val onMenuShown: (popupWindow: PopupWindow) -> Unit
 ) : ListAdapter<UserModel, RecyclerView.ViewHolder>(UserModelDiffCallback) {
 

@@ -25,11 +25,15 @@ class DebugFileServerFragment : BaseFragment(), NavExtras {
     val fileLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), FileSelectionCallbacks(this))
 
+    /** [fileLauncher] under the name the shared form click listener (kind 1) launches. */
+    internal val filePicker: ActivityResultLauncher<String>
+        get() = fileLauncher
+
     override fun isInitial(): Boolean = false
 
-    override fun isHiddenScreen(): Boolean = false
+    fun isHiddenScreen(): Boolean = false
 
-    override fun getNavArguments(): Bundle = requireArguments()
+    fun getNavArguments(): Bundle = requireArguments()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,7 +10,7 @@ import java.io.OutputStream
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 
-class CacheWriter(private val cache: FileTransferService, private val callId: Int) :
+class CacheWriter(private val cache: HistoryRepository2, private val callId: Int) :
     (ResponseBody) -> Observable<ResultState<ByteArray?>> {
     override fun invoke(body: ResponseBody): Observable<ResultState<ByteArray?>> {
         var out: FileOutputStream? = null
@@ -35,7 +35,7 @@ class CacheWriter(private val cache: FileTransferService, private val callId: In
             }
 
             val imagePath: String =
-                directory.absolutePath + File.separator + "examplecorp_history_" + callId
+                directory.absolutePath + File.separator + "norvivex_history_" + callId
 
             val file = File(imagePath)
 

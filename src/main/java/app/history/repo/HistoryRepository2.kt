@@ -1,6 +1,7 @@
 package app.history.repo
 
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
+import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalsResponse
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.recorder.retrofit.beans.dto.AllHistoryCalls
@@ -51,6 +52,12 @@ class HistoryRepository2 (
         /** [logger] as the history merge names it: the type of an offline private call notice. */
         val OFFLINE_CALL_TYPE: BrideVelOfflineType get() = logger
     }
+
+    /** The recordings' cache directory ([historyToken]: HistoryPlayer passes the feature's cache dir there). */
+    val cacheDirectory: String? get() = historyToken
+
+    /** [cacheDirectory] as CacheWriter reads it. */
+    val cacheDir: String get() = historyToken
 
     /** The current user ([firstUserId]). */
     val myUserId: Int get() = firstUserId
@@ -145,10 +152,10 @@ class HistoryRepository2 (
         // with an empty list instead.
         val uajSoruce : Observable<ResultState<List<UserActionJournalItem>>> =
             dateSource
-                .flatMap( JournalLoader(this) )
-                .map (EntriesNewerThanMapper(maxJournalId) )
+                .flatMap<UserActionJournalsResponse>( JournalLoader(this)::invoke )
+                .map<ResultState<List<UserActionJournalItem>>> (EntriesNewerThanMapper(maxJournalId) )
                 .onErrorReturn( ErrorResultMapper )
-                .timeout( timeoutSeconds, TimeUnit.SECONDS, Observable.just(ResultState.Error(Exception("timeout"),emptyList()) as ResultState<List<UserActionJournalItem>>) )
+                .timeout( timeoutSeconds, TimeUnit.SECONDS, Observable.just(ResultState.Error(Exception("timeout"),emptyList<UserActionJournalItem>()) as ResultState<List<UserActionJournalItem>>) )
 
         // Set inside the request flatMap and read by the following map; stays null without a
         // cached call date, which keeps every call.
@@ -174,7 +181,7 @@ class HistoryRepository2 (
                         api.getHistoryCalls(cacheKey, params)
                     } ?: Observable.error(Exception("Unable to requestNewItems. RecorderApi == null"))
                 }
-                .map { response: Response<AllHistoryCalls> ->
+                .map<ResultState<List<HistoryCall>>> { response: Response<AllHistoryCalls> ->
                     // keep calls that are not older than the last cached call
                     val calls = response.body()?.calls?.toList()?.filter { call ->
                         val since = lastCallDate ?: EPOCH.time
@@ -186,7 +193,7 @@ class HistoryRepository2 (
                     ResultState.Success(calls)
                 }
                 .onErrorReturn(ThrowableToEmptyListError)
-                .timeout( timeoutSeconds, TimeUnit.SECONDS, Observable.just(ResultState.Error(Exception("timeout"), emptyList()) as ResultState<List<HistoryCall>>) )
+                .timeout( timeoutSeconds, TimeUnit.SECONDS, Observable.just(ResultState.Error(Exception("timeout"), emptyList<HistoryCall>()) as ResultState<List<HistoryCall>>) )
 
         // zip uaj and calls data (zip waits for an item from each source)
         val zippedSource : Observable<ResultState<List<HistoryEntry>>> =
@@ -207,7 +214,7 @@ class HistoryRepository2 (
 
         val cachedFlowable = cachedItemSource
             .toFlowable(BackpressureStrategy.BUFFER)
-            .flatMap (
+            .flatMap<ResultState<List<HistoryEntry>>> (
                 {
                     val cachedItems : List<HistoryEntry> = it
                     AutoTagLogger.info { "getItems: cachedItems: $cachedItems" }

@@ -23,7 +23,7 @@ import app.context.FeatureHelper2
 import history.HistoryFeature
 import app.history2.CallFilterModel
 import app.history2.HistoryAdapter
-import historyadapter.HistorySwipeCallback
+import app.history2.LwpSwipeCallback as HistorySwipeCallback
 import app.history.CapacityInputLambda
 import app.history.ErrorHandlerLambda
 import app.history.HistoryReloadHandler

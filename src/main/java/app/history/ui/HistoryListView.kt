@@ -14,6 +14,9 @@ interface HistoryListView {
     fun setHistoryAdapter(adapter: HistoryAdapter?)
 
     fun showToast(messageRes: Int)
+
+    /** The view model's name for [showToast]. */
+    fun notifyUser(messageRes: Int) = showToast(messageRes)
     fun scrollToTop()
 
     fun setRefreshing(refreshing: Boolean)

@@ -30,6 +30,11 @@ internal class CropUserImageDialog(
         const val DEFAULT_MODE = 0
     }
 
+    /** The save path under the names the shared click dispatcher (disclosure.ClickDispatcher) calls. */
+    internal fun getImageBytes(view: ImageView): ByteArray = cropToJpeg(view)
+
+    internal fun onImageCropped(bytes: ByteArray) = onCropped.invoke(bytes)
+
     /**
      * Cancel dismisses first, then reports; save reports the bytes first, then dismisses.
      */
@@ -135,3 +140,7 @@ internal class CropUserImageDialog(
         }
     }
 }
+
+/** The crop view under the name the shared click dispatcher reads. */
+internal val DialogCropUserImageBinding.imageViewUserImage: ImageView
+    get() = userImage

@@ -108,6 +108,21 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         }
     }
 
+    /** The capture's uri under the name the result callback (ActionDispatcher) uses. */
+    internal var pendingUri: Uri?
+        get() = tempUri
+        set(value) { tempUri = value }
+
+    /** The bitmap the avatar view shows. */
+    internal var avatarBitmap: Bitmap?
+        get() = binding?.avatarView?.bitmap
+        set(value) { binding?.avatarView?.bitmap = value }
+
+    internal fun loadBitmap(uri: Uri): Bitmap? = loadRotatedBitmap(uri)
+
+    /** A loaded picture goes through the crop dialog before it becomes the avatar. */
+    internal fun setAvatar(bitmap: Bitmap) = showCropDialog(bitmap)
+
     fun loadRotatedBitmap(uri: Uri?) : Bitmap? {
         if (uri == null) {
             return null

@@ -5,4 +5,7 @@ package app.ptt.call
  */
 object ControlPanelHideLogLambda : Function0<String> {
     override operator fun invoke() = "onUserInteraction: _controlPanelVisible -> false"
+
+    /** This object, as callers name its single instance. */
+    val instance: ControlPanelHideLogLambda get() = this
 }

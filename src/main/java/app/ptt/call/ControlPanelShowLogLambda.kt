@@ -5,4 +5,7 @@ package app.ptt.call
  */
 object ControlPanelShowLogLambda : Function0<String> {
     override operator fun invoke() = "onUserInteraction: _controlPanelVisible -> true"
+
+    /** This object, as callers name its single instance. */
+    val instance: ControlPanelShowLogLambda get() = this
 }

@@ -10,4 +10,6 @@ object ReportErrorLambda: Function1<Throwable?, Unit> {
         SilentCrashHandler(p1!!)
     }
 
+    /** This object, as callers name its single instance. */
+    val instance: ReportErrorLambda get() = this
 }

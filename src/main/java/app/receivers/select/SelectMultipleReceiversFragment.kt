@@ -228,7 +228,7 @@ class SelectMultipleReceiversFragment : BaseFragment() {
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.constraintLayoutBottomSheet)
         bottomSheetBehavior?.apply {
-            I(0)
+            peekHeight = 0
             state = BottomSheetBehavior.STATE_COLLAPSED
             addBottomSheetCallback(BottomSheetStateListener(this@SelectMultipleReceiversFragment))
         }

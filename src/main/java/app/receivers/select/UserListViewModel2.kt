@@ -49,9 +49,9 @@ class UserListViewModel2(
     val schedulers: SchedulerProvider
 ) : BaseViewModel() {
 
-    private val userListener = UserListener()
+    internal val userListener = UserListener()
 
-    private val channelListener = ChannelListener()
+    internal val channelListener = ChannelListener()
 
     val searchQuerySubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
@@ -64,6 +64,10 @@ class UserListViewModel2(
     val selectedChannelIds: BehaviorSubject<Set<Int>> = BehaviorSubject.createDefault(emptySet())
 
     private val periodicSubject: PublishSubject<Long> = PublishSubject.create()
+
+    /** The swipe-refresh trigger (SwipeRefreshListener): one more emission reruns the combine. */
+    internal val refreshTrigger: PublishSubject<Long>
+        get() = periodicSubject
 
     val userStatusesSubject: BehaviorSubject<List<UserListStatusHolder>> = BehaviorSubject.createDefault(emptyList())
 
@@ -99,7 +103,7 @@ class UserListViewModel2(
 
     var disposable: Disposable? = null
 
-    private val timerDisposables = CompositeDisposable()
+    internal val timerDisposables = CompositeDisposable()
 
     /**
      * Only distance sorting needs periodic refresh, since positions change without list events.

@@ -11,3 +11,8 @@ import androidx.annotation.StringRes
 fun Context.showToastRes(@StringRes messageId: Int, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, messageId, duration).show()
 }
+
+/** The same toast with the context passed in, the form the migration and mute button call. */
+@JvmName("showToastResIn")
+fun showToastRes(context: Context, @StringRes messageId: Int, duration: Int) =
+    context.showToastRes(messageId, duration)

@@ -73,6 +73,28 @@ class AppSettings {
 
         @JvmField
         val instance = OwnerLog()
+
+        /**
+         * How the hands-free mute signals on and off (user config "tfmbn"); null when the config
+         * is unset or unknown, and then it signals nothing.
+         */
+        @JvmStatic
+        fun getTfmbnMode(user: app.model2.UserEntry): TfmbnMode? =
+            TfmbnMode.lookup[user.getStringProperty("tfmbn")]
+    }
+
+    /**
+     * Feedback of the hands-free mute (user config "tfmbn"): a volume cue, a vibration, or both.
+     * The tree holds no server values for it; the keys are the constant names in snake case.
+     */
+    enum class TfmbnMode(val key: String) {
+        VolumeOnly("volume_only"),
+        VibrateOnly("vibrate_only"),
+        VolumeAndVibrate("volume_and_vibrate");
+
+        companion object {
+            val lookup: Map<String?, TfmbnMode> = values().associateBy { it.key }
+        }
     }
 
     /** Writes and formats log lines tagged with the class of their owner. */

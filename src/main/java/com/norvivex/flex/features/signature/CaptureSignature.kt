@@ -88,7 +88,7 @@ class CaptureSignature : BaseFlexActivity() {
 
     internal lateinit var signatureContainer: LinearLayout
     internal lateinit var signatureView: SignatureView
-    private var saveButton: Button? = null
+    internal var saveButton: Button? = null
 
     internal var bitmap: Bitmap? = null
     private lateinit var container: LinearLayout
@@ -267,7 +267,7 @@ class CaptureSignature : BaseFlexActivity() {
      */
     internal inner class SignatureView(context: Context) : View(context, null) {
         private val dirtyRect: RectF = RectF()
-        private val path: Path = Path()
+        internal val path: Path = Path()
         private val paint: Paint = Paint()
         private var lastX = 0f
         private var lastY = 0f

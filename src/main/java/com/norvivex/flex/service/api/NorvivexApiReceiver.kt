@@ -180,7 +180,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
                 val list: List<Channel2> = channelRepository.tasks
                 val listenings = StringBuilder()
                 for (header1 in list) {
-                    if (header1.isListening) {
+                    if (header1.isListening()) {
                         listenings.append(" id:").append(header1.id).append(" name:").append(header1.name).append(System.getProperty("line.separator"))
                     }
                 }

@@ -2,7 +2,7 @@ package com.norvivex.flex.app.main.view
 
 import android.view.View
 import app.analytics.AutoTagLogger
-import app.callactions.CallActionModel
+import app.callactions.ActionModel as CallActionModel
 import app.channels.ui2.OpenSortTypeLabel
 import app.channels.ui2.TabletSideFragment
 import app.channels.ui2.Tab as ChannelMenuTab
@@ -31,7 +31,7 @@ class ActionClickListener(
                 val b = target as SelectMultipleReceiversFragment
                 val bb = b.bottomSheetBehavior
                 bb?.let {
-                    bb.b(4)
+                    bb.setState(4)
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ import app.beacon9.BeldaRixViewModel
 import app.di.AppComponentHolder
 import app.emergency.presenter.EmergencyPresenter
 import app.receivers.select.UserListViewModel2
-import app.views.ViewFlipperFragment
+import app.callrequest.ui.ViewFlipperFragment
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action

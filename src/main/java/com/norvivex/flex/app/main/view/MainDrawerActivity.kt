@@ -1,5 +1,6 @@
 package com.norvivex.flex.app.main.view
 
+import com.norvivex.flex.app.main.IFragmentPopper
 import alerts.WarningBanner
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -89,7 +90,7 @@ import app.di.AppComponentHolder
 import app.provider.UserManager
 import java.util.concurrent.TimeUnit
 
-class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, TextSource.Callback2 {
+class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, TextSource.Callback2, IFragmentPopper {
 
     companion object {
         var lockTaskActive = false
@@ -842,7 +843,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         }
     }
 
-    fun popFragment() {
+    override fun popFragment() {
         try {
             supportFragmentManager.apply {
                 if (backStackEntryCount != 0) {

@@ -5,6 +5,7 @@ import android.view.View
 import app.profile.avatar.AvatarFragment as AvatarSettingsFragment
 import app.profile.avatar.TextColorUpdater
 import app.channels.ui.ChannelListFragment
+import app.channels.ui.SearchListenerLogger
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageFragment
@@ -48,7 +49,7 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
 
             2 -> {
                 val fragment = target as ChannelListFragment
-                AutoTagLogger.verbose(ChannelListFragment.SearchListenerLogger)
+                AutoTagLogger.verbose(SearchListenerLogger)
                 fragment.viewModel.setSearchActive(true)
                 fragment.toggleSearchDecorationVisibility()
             }

@@ -3,8 +3,35 @@ package com.norvivex.flex.features.communication_preset_shortcut.data
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import com.google.gson.Gson
+import app.alert.CommunicationPresetType
+import com.norvivex.flex.service.managers.store.model.CommunicationPresetShortcut
+import shortcut.PresetShortcut
 
 class CommunicationPresetShortcutMapper(val storage: Gson) {
+
+    /** The stored row of a shortcut: the type by its name, the id lists as JSON arrays. */
+    fun PresetShortcut.map(): CommunicationPresetShortcut = CommunicationPresetShortcut(
+        _id = id,
+        position = position,
+        useCustomTitle = useCustomTitle,
+        customTitle = customTitle,
+        type = type.name,
+        userIds = storage.toJson(userIds),
+        channelIds = storage.toJson(channelIds),
+        ownerUserUuid = ownerUserUuid,
+    )
+
+    /** The shortcut a stored row holds. */
+    fun CommunicationPresetShortcut.map(): PresetShortcut = PresetShortcut(
+        id = _id,
+        position = position,
+        ownerUserUuid = ownerUserUuid,
+        useCustomTitle = useCustomTitle,
+        customTitle = customTitle,
+        type = CommunicationPresetType.valueOf(type),
+        userIds = storage.fromJson<ArrayList<Int>>(userIds, intListType) ?: emptyList(),
+        channelIds = storage.fromJson<ArrayList<Int>>(channelIds, intListType) ?: emptyList(),
+    )
 
     companion object {
         /**

@@ -29,6 +29,10 @@ class EmergencyBadgedView @JvmOverloads constructor(
 
     internal var binding: ViewEmergencyBadgedBinding
 
+    /** The events the list shows (the main item's click reads their count). */
+    internal val emergencies: List<IncomingEmergencyData>
+        get() = adapter.items
+
     init {
         binding = ViewEmergencyBadgedBinding.bind(
             inflate(
@@ -105,3 +109,7 @@ class EmergencyBadgedView @JvmOverloads constructor(
         binding.mainItem.tvIncomingEmergencyItemTitle.setText(item.title)
     }
 }
+
+/** The events list container under the layout id the main item's click listener reads. */
+internal val ViewEmergencyBadgedBinding.cvIncomingEmergencyEventsContainer: androidx.cardview.widget.CardView
+    get() = eventsContainer

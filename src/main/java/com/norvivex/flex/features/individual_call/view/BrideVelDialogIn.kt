@@ -18,7 +18,7 @@ import app.covert.ui.ShadowCardDialogFragment
 import app.disclosure.ClickDispatcher
 import app.context.FeatureHelper2
 import app.ptt3.KirisunReceiverHolder
-import support.modelContains
+import app.ui.support.modelContains
 
 class BrideVelDialogIn : ShadowCardDialogFragment(), CallDialogContract {
 

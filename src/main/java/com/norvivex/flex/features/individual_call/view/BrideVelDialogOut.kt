@@ -16,7 +16,7 @@ import app.diagnostics.ReceiverHelper
 import app.covert.ui.ShadowCardDialogFragment
 import app.context.FeatureHelper2
 import app.ptt3.KirisunReceiverHolder
-import support.hide
+import app.ui.support.hide
 
 class BrideVelDialogOut : ShadowCardDialogFragment(), CallDialogContract {
 
@@ -76,7 +76,7 @@ class BrideVelDialogOut : ShadowCardDialogFragment(), CallDialogContract {
         }
     }
 
-    override fun setUserLabel(userLabel: String) {
+    override fun setUserLabel(userLabel: String?) {
         binding?.recipientNameText?.text = userLabel
     }
 

@@ -26,7 +26,7 @@ class PtvMViewModel(
     val usersRepository: PhoneControl,
     val videoCallController: VideoCallController,
     private val schedulers: SchedulerProvider,
-    private val talkRepository: MuteController
+    internal val talkRepository: MuteController
 ) : BaseViewModel() {
 
     /**
@@ -44,13 +44,13 @@ class PtvMViewModel(
             talkRepository
                 .stateStream()
                 .observeOn(schedulers.mainThread())
-                .subscribe(RefreshTalkingUsersLambda(this), ReportErrorLambda.instance)
+                .subscribe(RefreshTalkingUsersLambda(this)::invoke, ReportErrorLambda.instance::invoke)
                 .also { addDisposable(it) }
 
             it.asPtvMApi().getCallSession()
                 .observeState()
                 .observeOn(schedulers.mainThread())
-                .subscribe(SyncSessionUsersLambda(this))
+                .subscribe(SyncSessionUsersLambda(this)::invoke)
                 .also { addDisposable(it) }
 
             it.asPtvMApi().getCallSession()
@@ -59,7 +59,7 @@ class PtvMViewModel(
                 .observe()
                 .distinctUntilChanged()
                 .observeOn(schedulers.mainThread())
-                .subscribe(MergeTalkingUsersLambda(this), ReportErrorLambda3.instance)
+                .subscribe(MergeTalkingUsersLambda(this)::invoke, ReportErrorLambda3.instance::invoke)
                 .also { addDisposable(it) }
         }
     }

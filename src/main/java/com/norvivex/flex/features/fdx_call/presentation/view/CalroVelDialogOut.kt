@@ -22,7 +22,7 @@ class CalroVelDialogOut : ShadowCardDialogFragment(), CallDialogView {
 
     private val TAG = "CalroVelDialogOut"
 
-    private val callModelHolder = FeatureHelper2(CalroVelFeature::class.java)
+    internal val callModelHolder = FeatureHelper2(CalroVelFeature::class.java)
 
     private var binding: DialogCallBinding? = null
 

@@ -174,6 +174,15 @@ class ConferenceVideoCallView @JvmOverloads constructor(
     /** The same position, as the user list updater asks for it. */
     fun indexOfUser(userId: Int): Int? = findUserIndex(userId)
 
+    /** The same position, as the tile click handler asks for it. */
+    fun resolvePosition(userId: Int): Int? = findUserIndex(userId)
+
+    /** The view binding, as the tile click handler reads it. */
+    internal val bindingOf: PtvmViewComponentBinding get() = binding
+
+    /** A fresh grid layout ([gridLayout]), as the tile click handler reads it. */
+    internal val gridLayoutOf: GridLayoutManager get() = gridLayout
+
     /** Redraws the tile at [position] after its user model changed. */
     fun userUpdate(position: Int) {
         concatAdapter.notifyAdapterItemChanged(position)
@@ -410,3 +419,17 @@ class ConferenceVideoCallView @JvmOverloads constructor(
     }
 
 }
+
+/** The selected user id under the name the tile click handler uses. */
+var ConferenceVideoCallView.ConferenceState.pendingPosition: Int?
+    get() = selectedUserId
+    set(value) { selectedUserId = value }
+
+/** The full-screen flag under the name the tile click handler uses. */
+var ConferenceVideoCallView.ConferenceState.gridToggle: Boolean
+    get() = isFullScreenClicked
+    set(value) { isFullScreenClicked = value }
+
+/** The conference recycler under the name the tile click handler uses. */
+val PtvmViewComponentBinding.recycler: androidx.recyclerview.widget.RecyclerView
+    get() = recyclerViewPTVmConference

@@ -1,12 +1,12 @@
 package com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view
 
 import android.view.View
-import callcontrol.CallController
+import com.mikepenz.fastadapter.IAdapter
 import app.analytics.AutoTagLogger
 import app.call.video.VideoCallViewHolder
 
-class VideoItemClickHandler(private val conferenceView: ConferenceVideoCallView) : (View?, CallController, VideoCallViewHolder, Int) -> Boolean {
-    override fun invoke(view: View?, controller: CallController, item: VideoCallViewHolder, position: Int): Boolean {
+class VideoItemClickHandler(private val conferenceView: ConferenceVideoCallView) : (View?, IAdapter<VideoCallViewHolder>, VideoCallViewHolder, Int) -> Boolean {
+    override fun invoke(view: View?, controller: IAdapter<VideoCallViewHolder>, item: VideoCallViewHolder, position: Int): Boolean {
         AutoTagLogger.verbose { "initListeners.onClick position=$position, item=${item.user}" }
 
         // The old pending position is resolved before it is overwritten, so the previously

@@ -1,0 +1,4 @@
+package app.colors
+
+/** The colour string parser (colors.ColorParser) under the package the channel list names. */
+typealias ColorParser = colors.ColorParser
