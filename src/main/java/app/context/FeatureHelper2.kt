@@ -206,9 +206,6 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /** [useFeature] in the infix form the call dialogs use. */
     infix fun use(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
-    /** [dispatch] under the name the call state broadcast uses. */
-    fun useEnabledFeature(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> = dispatch(consumer)
-
     /** Same as whenDisabled. */
     fun ifAbsent(function: () -> Unit): FeatureHelper2<FEATURE> = whenDisabled(function)
 
