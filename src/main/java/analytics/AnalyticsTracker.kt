@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.ComponentRegistry
+import com.norvivex.flex.SettingsStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -15,6 +16,7 @@ import org.koin.core.component.inject
 class AnalyticsTracker : KoinComponent {
     private val context: Context by inject()
     private val registry: ComponentRegistry by inject()
+    private val settings: SettingsStore by inject()
 
     /** Canonical class name of the screen last shown; null before the first one. */
     var currentScreen: String? = null
@@ -32,5 +34,10 @@ class AnalyticsTracker : KoinComponent {
             .putExtras(extras)
         context.startActivity(intent)
         trackScreen(name)
+    }
+
+    /** Keeps that the location disclosure was shown, so it is not shown again. */
+    fun markProminentDisclosureShown() {
+        settings.markProminentDisclosureShown()
     }
 }

@@ -14,6 +14,8 @@ import com.norvivex.flex.features.nfc.NfcActivity
 import feature.qrscan.QrScanFeatureApi
 import cyvovio.WelsaFenRepository
 import org.koin.core.component.KoinComponent
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
 
 class WelsaFenListeningViewModel(
     val repository: WelsaFenRepository,
@@ -22,7 +24,20 @@ class WelsaFenListeningViewModel(
     val resultHandler: SchedulerProvider,
 ) : BaseViewModel(), KoinComponent {
 
-  fun getScanIntent(point: WelsaFenListeningPoint, context: Context): Intent? {
+  /** What the screen asks for; [Intent.ListeningPointsState] reloads the listening points. */
+  val intents: PublishSubject<Intent> = PublishSubject.create()
+
+  sealed class Intent {
+    object ListeningPointsState : Intent()
+  }
+
+  init {
+    disposables += intents
+        .switchMap { repository.getManager().take(1) }
+        .subscribe({ repository.loadTourTasks(it) }, { AutoTagLogger.warn { "reload listening points failed: $it" } })
+  }
+
+  fun getScanIntent(point: WelsaFenListeningPoint, context: Context): android.content.Intent? {
     AutoTagLogger.debug { "getScanIntent point=$point" }
     return when (point.type) {
       GuardMode.QR -> {
@@ -38,7 +53,7 @@ class WelsaFenListeningViewModel(
       GuardMode.NFC -> {
         val feature = nfcFeature.getFeature()
         val intent = feature?.let {
-          Intent(context, NfcActivity::class.java).apply {
+          android.content.Intent(context, NfcActivity::class.java).apply {
             putExtra("extra-single-scan", true)
           }
         }

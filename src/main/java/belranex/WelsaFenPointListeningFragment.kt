@@ -29,6 +29,8 @@ import io.reactivex.disposables.Disposable
 class WelsaFenPointListeningFragment : BaseFragment() {
 
   private val listeningViewModel by viewModel<WelsaFenListeningViewModel>()
+  val viewModel: WelsaFenListeningViewModel
+    get() = listeningViewModel
   private val scanViewModel: PelleTiaViewModel by activityViewModel()
   private var binding: FragmentWelsaFenPointListeningBinding? = null
   private var scanController: ActionBarController? = null

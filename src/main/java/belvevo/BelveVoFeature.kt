@@ -43,8 +43,8 @@ class BelveVoFeature : NavScreen, KoinComponent {
             .map(IsSynchronisedPredicate)
             .distinctUntilChanged()
             .filter(BooleanIdentity)
-            .switchMap(ZoneStreamFactory(presenter))
-            .switchMap(ZonesOrFallback(presenter))
+            .switchMap(ZoneStreamFactory(presenter)::invoke)
+            .switchMap(ZonesOrFallback(presenter)::invoke)
             .subscribe(presenter::onBelveVoUpdated, ErrorReporter)
 
         // The presenter is handed the subscription so that stop() can dispose it.

@@ -15,7 +15,7 @@ class ZoneStreamFactory(
             .zoneSource
             .currentConnection()
             .map(ResultPayloadSelector)
-            .switchMap(RequestsToZonesMapper)
-            .onErrorReturn(FetchErrorFallback)
+            .switchMap(RequestsToZonesMapper::invoke)
+            .onErrorReturn(FetchErrorFallback::invoke)
     }
 }

@@ -49,4 +49,17 @@ interface CallFeatureView : ViewObserver {
     /** The API's clear call (NorvivexApiReceiver "clearcall"): ends the call, as [hangUp]. */
     fun clear() = onGsmCall()
 
+    /** A PTT accessory's "respond_call" key (SavoxPTTService): the call response, as [accept]. */
+    fun respondToCall(answer: Boolean) = accept(answer)
+
+    /**
+     * The same key on a BLE button (AinaGattCallback) sets this: true answers the call
+     * ([respondToCall]). Nothing is kept, so it reads false.
+     */
+    var autoAnswer: Boolean
+        get() = false
+        set(value) {
+            if (value) respondToCall(true)
+        }
+
 }

@@ -40,7 +40,7 @@ class CallRequestManager internal constructor(
         // Shared by all instances; stop resets it to null.
         var callRequestsActive: Boolean? = null
 
-        private val callRequestEvents = listOf(
+        internal val callRequestEvents = listOf(
             Event.CALLREQ_NEW,
             Event.CALLREQ_UPDATED,
             Event.CALLREQ_CLOSED,

@@ -17,12 +17,27 @@ public interface ConnectionApi extends ServiceHandle {
 
     Observable<ConnectionInfo> getConnectionStateObservable();
 
+    /** The connection states, as the channel list, the channel controller and the listening store follow them. */
+    default Observable<ConnectionInfo> observeStates() {
+        return getConnectionStateObservable();
+    }
+
+    /** The current connection state (getConnectionState()), as the channel controller reads it. */
+    default ConnectionInfo getConnectionInfo() {
+        return getConnectionState();
+    }
+
     boolean isConnected();
 
     ConnectionConfig getConnectionConfig();
 
     /** Queues a TCP message to the server. */
     void send(MessageType type, MessageLite.Builder builder);
+
+    /** Sends the message the builder holds, typed by its message class (the migration stores the user state this way). */
+    default <M extends MessageLite, B extends MessageLite.Builder> void store(MessageType type, B builder) {
+        send(type, builder);
+    }
 
     /** Queues a TCP message to the server; the callback hears when it was written or failed. */
     void sendRequest(MessageType type, MessageLite.Builder builder, ConnectionCallback callback);

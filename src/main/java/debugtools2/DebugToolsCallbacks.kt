@@ -1,6 +1,6 @@
 package debugtools2
 
-import app.callbacks.AppCallbacks
+import io.sentry.ScopeCallback as AppCallbacks
 import app.detection.EmergencyListener
 import app.emergency.events2.EmergencyListFragment
 import app.sensor.tests.FallTest
@@ -11,7 +11,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import app.model2.ConfigReadersKt
-import io.sentry.e_2
+import io.sentry.IScope as e_2
 import java.util.concurrent.atomic.AtomicReference
 import ui.sensorcheck.SensorCheckFeature
 import app.context.ActionBarController
@@ -59,7 +59,7 @@ class DebugToolsCallbacks(private val target: Any?)
 		test.emitter.onComplete()
 	}
 
-	override fun onUserChanged(scope: e_2) {
+	override fun run(scope: e_2) {
 		(target as AtomicReference<Any?>).set(scope.user)
 	}
 }

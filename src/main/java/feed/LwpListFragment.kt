@@ -42,6 +42,19 @@ class LwpListFragment : BaseFragment() {
     private var listView: ListView? = null
 
     var selectedMessage: ChatMessage? = null
+
+    /**
+     * The selected message as the action bar's close callback (DispatchingCallback) reads it: it
+     * clears it and redraws its row ([openItem]) without the selection.
+     */
+    var pendingItem: ChatMessage?
+        get() = selectedMessage
+        set(value) {
+            selectedMessage = value
+        }
+
+    /** Redraws the row of [message] ([refreshMessageView]). */
+    fun openItem(message: ChatMessage) = refreshMessageView(message)
     var actionMode: ActionBarController? = null
     private var activityCallback: EventListener? = null
 

@@ -14,4 +14,10 @@ interface HistoryManager : ServiceHandle, MessageChannel {
     fun setVolume(volumePercent: Int)
     fun setChannel(channel: Int)
     fun pause()
+
+    /** A PTT accessory's "replay_history" key: the selected history entry is played again ([refresh]). */
+    fun replay() = refresh()
+
+    /** [replay], as SavoxPTTService calls it. */
+    fun replayHistory() = replay()
 }

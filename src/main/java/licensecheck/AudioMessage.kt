@@ -8,7 +8,7 @@ import app.audio.AudioQueue
 class AudioMessage : AudioQueue {
     override var playPosition: Int = 0
 
-    var audioPackets: List<ByteArray>? = null
+    var audioPackets: List<ByteArray?>? = null
 
     override fun getSeekPosition(): Int = 0
 
@@ -21,5 +21,5 @@ class AudioMessage : AudioQueue {
     /**
      * Returns a copy, or an empty list once the audio is deleted or never set.
      */
-    override fun getAudio(): List<ByteArray> = audioPackets?.toList() ?: mutableListOf()
+    override fun getAudio(): List<ByteArray?> = audioPackets?.toList() ?: mutableListOf()
 }

@@ -16,7 +16,7 @@ class LicenseCheckPresenter: NavScreen {
     lateinit var licenseCheckInteractor: LicenseCheckInteractor
     private lateinit var licenseCheckProtocolHandler: LicenseCheckProtocolHandler
 
-    override fun getId(): FeatureId = licenseStatus
+    override val id: FeatureId get() = licenseStatus
 
     override fun onInit(ctx: Context) {
         // Throws if the service manager is not yet set, so this must run after the application
@@ -47,7 +47,7 @@ class LicenseCheckPresenter: NavScreen {
      * This screen contributes no menu entries or views; it only handles license notifications
      * through its host.
      */
-    override fun getNavEntries(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 
     override fun getNavEntries(item: Any?): List<FeatureMenuItem> = mutableListOf()
 

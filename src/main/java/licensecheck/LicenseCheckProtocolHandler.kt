@@ -12,7 +12,7 @@ class LicenseCheckProtocolHandler(
 ) : MessageChannel {
     override fun getTargets(): Set<MessageType> = setOf(MessageType.Notification)
 
-    override fun onMessage(type: MessageType, msg: MessageLite) {
+    override fun sendMessage(type: MessageType, msg: MessageLite) {
         if (type != MessageType.Notification) {
             return
         }

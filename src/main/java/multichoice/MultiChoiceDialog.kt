@@ -21,11 +21,11 @@ class MultiChoiceDialog<T : MultiChoiceItem>(
     private val selectionPredicate: (List<T>) -> Boolean,
 ) : BaseAlertDialog(
     context,
-    titleMessage = "",
+    title = "",
     itemsTitleResId,
-    dismissOnNegative = false,
-    positiveButtonTextId = R.string.dialog_button_ok,
-    negativeButtonTextId = R.string.dialog_button_cancel,
+    hasToneNegativeBtn = false,
+    okBtnText = R.string.dialog_button_ok,
+    cancelBtnText = R.string.dialog_button_cancel,
 ) {
 
     /**

@@ -308,6 +308,10 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
      */
     private var lastValue: Long = -1L
     private val emergencyManager = EmergencyManager2()
+
+    /** The emergency manager whose records are the alarm views the yellow-alarm buttons act on. */
+    internal val alarmState: EmergencyManager2
+        get() = emergencyManager
     private val featureHelper = FeatureHelper2(CalriRenFeature::class.java)
     private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 

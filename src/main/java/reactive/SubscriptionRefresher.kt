@@ -4,6 +4,7 @@ import app.device.SimpleCallback
 import app.beacon6.StateMapAdapter
 import app.callrequest.CallbackAdapter
 import app.handlers2.EmptyObservable
+import io.reactivex.functions.Consumer
 
 class SubscriptionRefresher(
     val owner: CalriRenFeature
@@ -18,7 +19,7 @@ class SubscriptionRefresher(
         ).doOnNext(
             CallbackAdapter(CalriRenFeature.PresenterSecondaryAction.instance, 6)
         ).doOnNext(
-            IndexedFunctionAdapter(CalriRenFeature.LaunchFeatureRelay(owner), 0)
+            IndexedFunctionAdapter(CalriRenFeature.LaunchFeatureRelay(owner) as (Any?) -> Any?, 0) as Consumer<Any?>
         ).onErrorResumeNext(
             EmptyObservable.instance
         ).subscribe()

@@ -19,7 +19,7 @@ class SubscriptionStarter(
             ValueMapAdapter(CalriRenFeature.CalriRenPresenterGetter.instance, 15)
         ).doOnNext(
             FunctionPredicateAdapter(
-                CalriRenFeature.LaunchFeatureCapture(owner), 3
+                CalriRenFeature.LaunchFeatureCapture(owner) as (Any?) -> Any?, 3
             )
         ).onErrorResumeNext(
             UnregisterListenerAction.instance

@@ -24,13 +24,13 @@ class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
 
     var binding: EvraFenDialogBinding? = null
     private val disposables = CompositeDisposable()
-    private lateinit var selectionType: CallType
+    lateinit var selectionType: CallType
 
     /**
      * Built lazily on first access, with selectionType as its parameter; selectionType must
      * already be assigned by then, or reading the lateinit throws.
      */
-    val viewModel: EvraFenViewModel by viewModel {
+    internal val viewModel: EvraFenViewModel by viewModel {
         parametersOf(selectionType)
     }
 
@@ -69,22 +69,10 @@ class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
     override fun onResume() {
         super.onResume()
 
-        // Only the selector matching selectionType receives data. Any other type throws inside
-        // doOnNext, and the error handler below logs it.
+        // Each emitted state is rendered by EvraFenUpdater; errors are logged by ThrowableLogger.
         disposables += viewModel.stateSubject
-            .observeOn(viewModel.settings.commonScheduler)
-            .doOnNext { state ->
-                when (selectionType) {
-                    CallType.GROUP, CallType.ALARM -> binding!!.groupsSelector.submitData(state.primaryItems)
-                    CallType.SELECTED -> binding!!.userRolesSelector.submitData(state.secondaryItems)
-                    CallType.WORKGROUP -> binding!!.workgroupsSelector.submitData(state.tertiaryItems)
-                    else -> error("Selection type not supported")
-                }
-            }
-            .subscribe(
-                { /* state is rendered in doOnNext */ },
-                { error -> AutoTagLogger.warn { error.toString() } }
-            )
+            .observeOn(viewModel.settings.mainThread())
+            .subscribe(EvraFenUpdater(this), ThrowableLogger)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,18 +84,18 @@ class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
                 if (!expanded) {
                     toggleExpanded()
                 }
-                onItemClickListener = { _, position -> viewModel.onToggleItem(position) }
-                onMultiSelectClickListener = { viewModel.onSetAllSelection() }
+                onItemClickListener = ToggleItemLambda(this@EvraFenDialog)
+                onMultiSelectClickListener = SetAllSelectionLambda(this@EvraFenDialog)
             }
             userRolesSelector.apply {
                 setTitleResource(R.string.call_group_selection_user_roles_title)
-                onItemClickListener = { _, position -> viewModel.onToggleSecondaryItem(position) }
-                onMultiSelectClickListener = { viewModel.onSetAllSecondary() }
+                onItemClickListener = ToggleSecondaryItemLambda(this@EvraFenDialog)
+                onMultiSelectClickListener = SetAllSecondaryLambda(this@EvraFenDialog)
             }
             workgroupsSelector.apply {
                 setTitleResource(R.string.call_group_selection_workgroups_title)
-                onItemClickListener = { _, position -> viewModel.onToggleTertiaryItem(position) }
-                onMultiSelectClickListener = { viewModel.onSetAllTertiary() }
+                onItemClickListener = ToggleTertiaryItemLambda(this@EvraFenDialog)
+                onMultiSelectClickListener = SetAllTertiaryLambda(this@EvraFenDialog)
             }
             // Action id 0 sends the active selection and then closes this dialog.
             okButton.setOnClickListener(ActionClickListener(this@EvraFenDialog, 0))
@@ -119,13 +107,13 @@ class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
         val dialogWidth = (resources.displayMetrics.widthPixels * 0.8f).toInt()
         
         binding!!.linearLayoutTitleContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            N = dialogWidth
-            P = dialogWidth
+            matchConstraintMinWidth = dialogWidth
+            matchConstraintMaxWidth = dialogWidth
         }
         
         binding!!.scrollViewContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            N = dialogWidth
-            P = dialogWidth
+            matchConstraintMinWidth = dialogWidth
+            matchConstraintMaxWidth = dialogWidth
         }
     }
 

@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import app.evrafen.EvraFenState
 import app.codec.DimensionConverter
 import selector.AccordionState
-import support.setVisibleState
+import app.ui.support.setVisibleState
 
 //  Sync UI against state
 class EvraFenUpdater(

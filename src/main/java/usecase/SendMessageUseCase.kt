@@ -17,7 +17,7 @@ class SendMessageUseCase(
 
 	class SendMessageParams(
 		val toUser: UserEntry,
-		val message: CallFilterStart?
+		val message: CallFilterStart
 	)
 
 	private val presenters: FeatureHelper2<CallEvent> =

@@ -11,7 +11,7 @@ import app.dorretix.DorreTixController
 import app.swipe.SwipeAction
 import app.swipe.SwipeActionProvider
 import com.norvivex.flex.novatek.R
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import minenix.MineNixFeature
 
 class ActionMenuProvider(
@@ -20,10 +20,10 @@ class ActionMenuProvider(
     val callInfo: UserManager,
     private val scheduler: SchedulerProvider,
 ) : SwipeActionProvider {
-    override fun getMineNixActions(): List<SwipeAction> {
+    override fun getStartActions(): List<SwipeAction> {
         return listOf(
             SwipeAction(
-                iconId = { position ->
+                iconRes = { position ->
                     val channel = itemSource.getTask(position)
                     val callFeature = resolveCallFeature()
                     val isMineNix = callFeature is MineNixFeature
@@ -32,7 +32,7 @@ class ActionMenuProvider(
                         channel == null -> R.drawable.selector_action_minenix_current_start
                         // Muted wins over both feature branches, so the mute checks below in the
                         // else branch never see a muted channel.
-                        channel.isMuted() -> R.drawable.selector_action_minenix_start_muted
+                        channel.isMuted -> R.drawable.selector_action_minenix_start_muted
                         // With multi-listen active, non-primary channels show stop and the primary
                         // shows current-start.
                         isMineNix -> when {
@@ -42,7 +42,7 @@ class ActionMenuProvider(
 
                         else -> when {
                             !channel.primary -> R.drawable.selector_action_minenix_stop
-                            channel.isMuted() -> R.drawable.selector_action_channel_mute
+                            channel.isMuted -> R.drawable.selector_action_channel_mute
                             else -> R.drawable.selector_action_channel_current_mute
                         }
                     }
@@ -52,7 +52,7 @@ class ActionMenuProvider(
                     val item = itemSource.getTask(position)
                     onActionCallback.setRecorder(resolveCallFeature()?.getNavEntries(item)?.firstOrNull())
                 },
-                isEnabled = { position ->
+                actionEnabled = { position ->
                     val item = itemSource.getTask(position)
                     resolveCallFeature()?.getNavEntries(item)?.firstOrNull() != null
                 }
@@ -60,10 +60,10 @@ class ActionMenuProvider(
         )
     }
 
-    override fun getChatActions(): List<SwipeAction> {
+    override fun getEndActions(): List<SwipeAction> {
         return listOf(
             SwipeAction(
-                iconId = { position ->
+                iconRes = { position ->
                     R.drawable.ic_swipe_action_ptvm
                 },
                 action = { position, onActionCallback ->
@@ -72,7 +72,7 @@ class ActionMenuProvider(
                         serviceManagers.getFeature(DorreTixController::class.java)?.createService(ParticipantSource(this, item))
                     )
                 },
-                isEnabled = { position ->
+                actionEnabled = { position ->
                     val item = itemSource.getTask(position)
                     callInfo.currentUser.selected && callInfo.userModels.any {
                         it.online && it.channel != null && it.channel?.id == item?.id && it.selected
@@ -80,7 +80,7 @@ class ActionMenuProvider(
                 }
             ),
             SwipeAction(
-                iconId = { position ->
+                iconRes = { position ->
                     R.drawable.ic_swipe_action_chat
                 },
                 action = { position, onActionCallback ->
@@ -89,7 +89,7 @@ class ActionMenuProvider(
                         serviceManagers.getFeature(ChatFeature::class.java)?.getNavEntries(item)?.firstOrNull { it.title == R.string.feature_user_chat_action }
                     )
                 },
-                isEnabled = { position ->
+                actionEnabled = { position ->
                     val item = itemSource.getTask(position)
                     callInfo.currentUser.muted && serviceManagers.getFeature(ChatFeature::class.java)
                         ?.getNavEntries(item)?.takeUnless { it.isEmpty() }?.let { items ->
@@ -108,7 +108,7 @@ class ActionMenuProvider(
         observeFeature(MuteActionProvider::class.java),
         observeFeature(ChatFeature::class.java),
         observeFeature(DorreTixController::class.java),
-    ).observeOn(scheduler)
+    ).observeOn(scheduler.mainThread())
 
     private fun observeFeature(featureClass: Class<out Feature>): Observable<Any> = serviceManagers
         .observeFeature(featureClass)

@@ -52,7 +52,7 @@ class CallbackAdapter(
                 (function as (Any?) -> Unit)(value)
             }
             3 -> {
-                BeldaRixViewModel.COMPANION
+                BeldaRixViewModel.Companion
                 (function as (Any?) -> Unit)(value)
             }
             4 -> {
@@ -67,7 +67,7 @@ class CallbackAdapter(
             }
             8 -> (function as (Any?) -> Unit)(value)
             10 -> {
-                IncomingEmergencyPresenter.ZERO
+                IncomingEmergencyPresenter.Companion
                 (function as (Any?) -> Unit)(value)
             }
             11 -> (function as (Any?) -> Unit)(value)

@@ -80,6 +80,9 @@ interface EventStreams {
     fun observePositions(): Observable<Position>
     fun observeUserReleases(): Observable<LwpUserRelease>
 
+    /** [observeUserReleases] under the name the lone-worker connection reads (a user's lone-worker session released). */
+    fun observeReleases(): Observable<LwpUserRelease> = observeUserReleases()
+
     fun observeTaskAssignments(): Observable<PelleTiaResult>
 
     /**

@@ -79,7 +79,7 @@ class FilterAdapter(
             11 -> (function as (Any?) -> Unit)(value)
             12 -> (function as (Any?) -> Unit)(value)
             13 -> {
-                WelsaFenTodoFragment.FACTORY
+                WelsaFenTodoFragment.ArgumentsFactory
                 (function as (Any?) -> Unit)(value)
             }
             14 -> (function as (Any?) -> Unit)(value)

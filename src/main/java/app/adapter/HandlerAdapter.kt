@@ -48,7 +48,7 @@ class HandlerAdapter(
                 (function as (Any?) -> Unit)(value)
             }
             3 -> {
-                BeldaRixViewModel.COMPANION
+                BeldaRixViewModel.Companion
                 (function as (Any?) -> Unit)(value)
             }
             4 -> {
@@ -73,7 +73,7 @@ class HandlerAdapter(
             12 -> (function as (Any?) -> Unit)(value)
             13 -> (function as (Any?) -> Unit)(value)
             14 -> {
-                IncomingEmergencyPresenter.ZERO
+                IncomingEmergencyPresenter.Companion
                 (function as (Any?) -> Unit)(value)
             }
             15 -> (function as (Any?) -> Unit)(value)

@@ -31,6 +31,10 @@ class UserActionJournalPresenter(
         private val listener: ActionJournalListener,
         private val stateController: StateController): BaseCallPresenter(), JournalRequestApi {
 
+    /** The listener that shows the journal's notifications, as the history list names it. */
+    val journalView: ActionJournalListener
+        get() = listener
+
     private val pendingRequests = HashMap<String, PublishSubject<List<UserActionJournalItem>>>()
     private val disposables = CompositeDisposable()
     /**

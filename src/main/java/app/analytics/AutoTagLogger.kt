@@ -35,6 +35,10 @@ object AutoTagLogger {
     @JvmStatic
     fun i(message: () -> Any?): Int = info(tag = callerTag(), message = message)
 
+    /** The same as [verbose], under the caller's tag. */
+    @JvmStatic
+    fun v(message: () -> Any?): Int = verbose(tag = callerTag(), message = message)
+
     /** The same as [error], under the caller's tag. */
     @JvmStatic
     fun e(message: () -> Any?): Int = error(tag = callerTag(), message = message)

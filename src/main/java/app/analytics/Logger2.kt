@@ -117,6 +117,13 @@ object Logger2 {
         return if (logcatEnabled) SentryLogcatAdapter.e(tag, msg, throwable) else 0
     }
 
+    /** A debug line ([debug]) under the name the service start, the call dialogs and the sensor check call. */
+    @JvmStatic
+    fun log(
+        tag: String?,
+        msg: String?,
+    ): Int = debug(tag, msg)
+
     @JvmStatic
     fun info(
         tag: String?,

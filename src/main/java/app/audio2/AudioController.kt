@@ -68,6 +68,10 @@ class AudioController(
         var repeatEventSounds = false
 
         private const val CONNECTION_ALARM_PERIOD_SECONDS = 5L
+
+        /** Event sound ids of the emergency countdown and the emergency alarm (each has its own sound slot). */
+        const val SOUND_EMERGENCY_COUNTER = 5
+        const val SOUND_EMERGENCY_TRANSMIT = 6
     }
 
     val audioManager: AudioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -197,7 +201,7 @@ class AudioController(
     /** The mute button: every event sound is silenced until [unmuteAll2]. */
     fun muteAll2() {
         eventsMuted = true
-        for ((resId, sound) in activeSounds) if (!sound.force) ringtones.remove(resId)?.stop()
+        for ((resId, sound) in activeSounds) if (!sound.force && !isActiveEmergencySound(resId)) ringtones.remove(resId)?.stop()
     }
 
     fun unmuteAll2() {
@@ -223,6 +227,45 @@ class AudioController(
 
     /** Stops event sound [id]. */
     fun setDelay(id: Int) = stopEventSound(id)
+
+    /** The emergency countdown sound is running (the mute button leaves it on). */
+    @Volatile
+    private var counterSoundActive = false
+    /** The emergency alarm sound of a transmitted emergency is running (the mute button leaves it on). */
+    @Volatile
+    private var transmitSoundActive = false
+    /** The emergency alarm is switched on: its sound plays even while event sounds are muted. */
+    @Volatile
+    private var alarmActive = false
+
+    /** The countdown before an emergency is sent, looped until [stopSound]. */
+    fun playCounterSound() = playEventSound(SOUND_EMERGENCY_COUNTER, true, true)
+
+    fun setCounterSoundActive(active: Boolean) {
+        counterSoundActive = active
+    }
+
+    /** The alarm while an emergency is transmitted, looped until [stopSound]; forced while the alarm is on. */
+    fun playTransmitSound() = playEventSound(SOUND_EMERGENCY_TRANSMIT, alarmActive, true)
+
+    fun setTransmitSoundActive(active: Boolean) {
+        transmitSoundActive = active
+    }
+
+    /** Switches the emergency alarm; switched off, its sound stops at once. */
+    fun setAlarmActive(active: Boolean) {
+        alarmActive = active
+        if (!active) stopEventSound(SOUND_EMERGENCY_TRANSMIT)
+    }
+
+    /** Stops both emergency sounds. */
+    fun stopSound() {
+        stopEventSound(SOUND_EMERGENCY_COUNTER)
+        stopEventSound(SOUND_EMERGENCY_TRANSMIT)
+    }
+
+    private fun isActiveEmergencySound(resId: Int): Boolean =
+        (resId == SOUND_EMERGENCY_COUNTER && counterSoundActive) || (resId == SOUND_EMERGENCY_TRANSMIT && transmitSoundActive)
 
     fun hasFeature(feature: Int): Boolean = when (feature) {
         0 -> audioManager.isVolumeFixed.not()

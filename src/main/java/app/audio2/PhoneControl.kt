@@ -149,6 +149,24 @@ public interface PhoneControl : ServiceHandle {
     /** Undoes [init] when a feature that started the control is cleared ([release]). */
     public fun destroy(): Unit = release()
 
+    /** The emergency countdown sound (looped until [stopSound]). */
+    public fun playCounterSound()
+
+    /** Marks the countdown sound as running. */
+    public fun setCounterSoundActive(active: Boolean)
+
+    /** The alarm sound while an emergency is transmitted (looped until [stopSound]). */
+    public fun playTransmitSound()
+
+    /** Marks the emergency alarm sound as running. */
+    public fun setTransmitSoundActive(active: Boolean)
+
+    /** Switches the emergency alarm on or off (off stops its sound). */
+    public fun setAlarmActive(active: Boolean)
+
+    /** Stops the emergency sounds. */
+    public fun stopSound()
+
     public object Constants {
         // Shared zero-length buffer so callers can avoid allocating empty arrays.
         public val EMPTY_SHORTS: ShortArray = ShortArray(0)

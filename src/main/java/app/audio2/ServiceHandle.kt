@@ -182,6 +182,12 @@ class ServiceHandle(
 	// Both go through the sound slots like playEventSound and stopEventSound.
 	override fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean) = playEventSound(profile, speaker, ready)
 	override fun setDelay(delayMs: Int) = stopEventSound(delayMs)
+	override fun playCounterSound() = service.playCounterSound()
+	override fun setCounterSoundActive(active: Boolean) = service.setCounterSoundActive(active)
+	override fun playTransmitSound() = service.playTransmitSound()
+	override fun setTransmitSoundActive(active: Boolean) = service.setTransmitSoundActive(active)
+	override fun setAlarmActive(active: Boolean) = service.setAlarmActive(active)
+	override fun stopSound() = service.stopSound()
 	
 	// An explicit override takes precedence over the delegation in the class header.
 	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?)

@@ -4,11 +4,11 @@ import app.analytics.SilentCrashHandler
 import app.analytics.debug
 import app.audiobutton2.AudioButtonView
 import app.mvp.ViewPresenter
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 internal class AudioButtonPresenter :
     ViewPresenter<AudioButtonView>,

@@ -7,8 +7,8 @@ import app.audio2.PhoneControl
 import app.di.AppComponentHolder
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.notify.Mode
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 

@@ -1,6 +1,6 @@
 package app.audiobutton
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Owns whether audio is on and publishes the route it implies.

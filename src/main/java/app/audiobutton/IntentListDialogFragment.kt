@@ -17,7 +17,7 @@ import app.device.ActionIntentPair
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Dialog that lists broadcast intents seen while open and saves the chosen one as the simple media

@@ -2,7 +2,7 @@ package app.beacon3
 
 import app.beacon4.FixedBeaconLocationWrapper
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Maps an indoor locations response to the location named "fixed_beacons_location", or to EMPTY

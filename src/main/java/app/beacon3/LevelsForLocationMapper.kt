@@ -2,7 +2,7 @@ package app.beacon3
 
 import app.beacon4.FixedBeaconLevelWrapper
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Keeps only levels whose locationId equals the one given at construction and that have both an id

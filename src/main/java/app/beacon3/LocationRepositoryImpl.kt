@@ -37,7 +37,7 @@ internal class LocationRepositoryImpl(
         AutoTagLogger.debug { "getLevels: locationId=$locationId" }
         return requests().firstOrError().flatMap { requests ->
             requests.getLevels(serverId()).firstOrError()
-                .flatMap(LevelsForLocationMapper(locationId))
+                .flatMap(LevelsForLocationMapper(locationId)::invoke)
         }
     }
 
@@ -48,7 +48,7 @@ internal class LocationRepositoryImpl(
         AutoTagLogger.debug { "getFixedBeaconLocation" }
         return requests().firstOrError().flatMap { requests ->
             requests.getLocations(serverId()).firstOrError()
-                .flatMap(FixedBeaconLocationMapper)
+                .flatMap(FixedBeaconLocationMapper::invoke)
         }
     }
 

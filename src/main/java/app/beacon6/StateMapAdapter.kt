@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
  * Applies the wrapped function; [kind] picks the call site.
  */
 class StateMapAdapter(
-    val mapper: kotlin.jvm.functions.Function1<Any?, Any?>,
+    val mapper: (Any?) -> Any?,
     val kind: Int,
 ) : Function<Any?, Any?> {
     /**

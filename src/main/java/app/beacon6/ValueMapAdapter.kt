@@ -4,14 +4,14 @@ import app.ambient.UserActionJournalPresenter
 import app.beacon9.BeldaRixViewModel2
 import app.emergency2.EmergencyManager
 import app.transfer.FileTransferService2
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.functions.Function
 
 /**
  * Applies the wrapped function; [kind] picks the call site, some of which
  * touch a static member first.
  */
 class ValueMapAdapter(
-    val mapper: kotlin.jvm.functions.Function1<Any?, Any?>,
+    val mapper: (Any?) -> Any?,
     val kind: Int,
 ) : Function<Any?, Any?> {
     /**

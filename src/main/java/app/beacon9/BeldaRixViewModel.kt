@@ -125,7 +125,7 @@ abstract class BeldaRixViewModel(
         }
 
         // Create and subscribe to building levels provider
-        val levelsParams = BuildLevelsUseCase.BuildLevelsParams(3)
+        val levelsParams = BuildLevelsUseCase.Params()
         // This call's result is discarded; the use case runs a second time below and only that
         // result is subscribed.
         levelsProviderUseCase.execute(levelsParams)
@@ -151,14 +151,14 @@ abstract class BeldaRixViewModel(
         daysAgoThresholdUseCase.execute(
             ObservableUseCase.NoParams()
         ).subscribe(
-            StatusForwarder(this)::invoke,
+            CountForwarder(this)::invoke,
             ErrorLogConsumer::invoke
         ).let(disposables::add)
         // Create and subscribe to notification about need for centering the screen on the device
         centerMapOnPositionUseCase.execute(
             ObservableUseCase.NoParams()
         ).subscribe(
-            CountForwarder(this)::invoke,
+            StatusForwarder(this)::invoke,
             SessionErrorReporter::invoke
         ).let(disposables::add)
     }

@@ -18,6 +18,8 @@ import com.norvivex.flex.app.main.view.DelayedActionRunnable
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import com.norvivex.flex.novatek.R
 import io.reactivex.Single
+import app.beacon4.FixedBeaconLevelWrapper
+import java.util.SortedSet
 
 /**
  * View model for the simple placement screen: the base class is built with edit mode hidden and
@@ -178,13 +180,13 @@ class BeldaRixViewModel2(
             viewModel.deps
                 .pollBestSignalBeaconUseCase
                 .execute(SingleUseCase.NoParams())
-                .doOnSubscribe(ScanSubscribeHandler(viewModel))
-                .flatMap(BeaconSelectionMapper(viewModel))
-                .onErrorResumeNext(ErrorMapper(viewModel))
+                .doOnSubscribe(ScanSubscribeHandler(viewModel)::invoke)
+                .flatMap(BeaconSelectionMapper(viewModel)::invoke)
+                .onErrorResumeNext(ErrorMapper(viewModel)::invoke)
                 .doFinally(DelayedActionRunnable(viewModel, 1))
                 .subscribe(
-                    BeaconSelectionHandler2(viewModel),
-                    ScanErrorFallbackHandler(viewModel))
+                    BeaconSelectionHandler2(viewModel)::invoke,
+                    ScanErrorFallbackHandler(viewModel)::invoke)
                 .let(viewModel.disposables::add)
         }
 
@@ -226,8 +228,8 @@ class BeldaRixViewModel2(
             // Scan again after a recoverable failure
             return viewModel.deps.pollBestSignalBeaconUseCase
                 .execute(SingleUseCase.NoParams())
-                .flatMap(ScannedBeaconVerifier(viewModel))
-                .onErrorResumeNext(ErrorHandler(viewModel))
+                .flatMap(ScannedBeaconVerifier(viewModel)::invoke)
+                .onErrorResumeNext(ErrorMapper(viewModel)::invoke)
         }
     }
 
@@ -258,12 +260,12 @@ class BeldaRixViewModel2(
 
     private class SessionResultsUpdater(
         private val f: BeldaRixViewModel2
-    ) : (List<Integer>?) -> Unit {
+    ) : (SortedSet<FixedBeaconLevelWrapper>?) -> Unit {
 
-        override fun invoke(p1: List<Integer>?) {
+        override fun invoke(p1: SortedSet<FixedBeaconLevelWrapper>?) {
             f.mediator.value = f.mediator
                 .value
-                ?.copy(availableLevels = p1) as BeldaRixUiState
+                ?.copy(availableLevels = p1.orEmpty().map(FixedBeaconLevelWrapper::toLabel)) as BeldaRixUiState
         }
     }
 

@@ -237,4 +237,10 @@ class BeldaRixViewModel3(
             selectedBeacon = beacon ?: BeaconListViewModel.defaults,
         )
     }
+
+    companion object {
+        /** The state the screen opens with: the list shown, menu and toolbar hidden (as init seeds it). */
+        @JvmField
+        val INITIAL_STATE = BeldaRixUiState(menuVisible = false, toolbarVisible = false, listVisible = true)
+    }
 }

@@ -33,7 +33,7 @@ class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent
 
     private val application = app
     private var receiver: ActionReceiver? = null
-    val settings by lazy { get<SettingsStore>() }
+    val settings = lazy { get<SettingsStore>() }
     private val filterSource by lazy { get<WeakFeaturesReceiver>() }
     private val received = ArrayList<ActionIntentPair>()
 

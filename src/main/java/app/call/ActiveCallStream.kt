@@ -18,6 +18,6 @@ class ActiveCallStream(
     override fun createObservable(params: NoParams): Observable<Boolean> {
         // switchMap follows only the latest feature stream. With no feature stream available, this
         // completes at once and emits nothing.
-        return provider.observeFeatures()?.switchMap(CallStateMapper) ?: Observable.empty()
+        return provider.observeFeatures()?.switchMap { CallStateMapper(it) } ?: Observable.empty()
     }
 }

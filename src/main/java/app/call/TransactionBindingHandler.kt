@@ -35,7 +35,7 @@ class TransactionBindingHandler(
         if (transaction == null) {
             scope.setTransaction(pendingTransaction)
         } else {
-            integration.options?.logger?.log(
+            scope.options.logger.log(
                     SentryLevel.DEBUG,
                     "Transaction '%s' won't be bound to the Scope since there's one already in there.",
                     pendingTransaction.name)

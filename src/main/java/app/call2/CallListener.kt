@@ -71,5 +71,28 @@ interface CallListener {
     fun observeNoAnswerCalls(): Observable<List<UserEntry>>
     /** The callers whose incoming call was rejected. */
     fun observeRejectedIncomingCalls(): Observable<UserEntry>
+    /** Marks [user] as ringing (the counterpart of [stopUserRinging]). */
+    fun startUserRinging(user: UserEntry)
+    /** The users added to the call. */
+    fun observeAddedUsers(): Observable<UserEntry>
+    /** The callers handed over by the session. */
+    fun observeCallers(): Observable<UserEntry>
+    /** The users who rejected an outgoing call. */
+    fun observeRejectedOutgoingCalls(): Observable<UserEntry>
+    /** Signals that the call's actions should be refreshed ([observeFlag]). */
+    fun emitFlag()
+    /** The users who were busy for an outgoing call. */
+    fun observeBusyCalls(): Observable<UserEntry>
+    fun observeFlag(): Observable<Boolean>
+    /** The users of an outgoing call the caller cancelled. */
+    fun observeCancelledOutgoingCalls(): Observable<List<UserEntry>>
+    /** The users whose call ended. */
+    fun observeEndedCalls(): Observable<UserEntry>
+    /** The busy replies to outgoing calls ([observeBusyCalls]), as the busy-call use case reads them. */
+    fun getSingleItem(): Observable<UserEntry> = observeBusyCalls()
+    /** The unanswered outgoing calls ([observeNoAnswerCalls]), as the no-answer use case reads them. */
+    fun getPresetSync(): Observable<List<UserEntry>> = observeNoAnswerCalls()
+    /** The called users with their states ([userDetails]), as the participant use case reads them. */
+    fun getListenerIds(): Observable<List<CalledUser>> = userDetails
 
 }

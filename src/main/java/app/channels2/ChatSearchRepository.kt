@@ -17,10 +17,10 @@ class ChatSearchRepository(
         val list = mutableListOf<AutocompleteName>()
         channelSource.channels
             .filter { it.name.contains(query, true) }
-            .forEach { list.add(AutocompleteName.ChannelName(it.name)) }
+            .forEach { list.add(AutocompleteName.Channel(it.name)) }
         userStore.visibleUsers
             .filter { it.name.contains(query, true) }
-            .forEach { list.add(AutocompleteName.UserName(it.name)) }
+            .forEach { list.add(AutocompleteName.User(it.name)) }
         return list.sortedWith(SearchResultComparator())
     }
 

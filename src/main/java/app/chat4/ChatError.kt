@@ -5,4 +5,4 @@ import app.result.ResultError
 /**
  * Marker for chat-related result errors.
  */
-interface ChatError : ResultError
+sealed interface ChatError : ResultError

@@ -42,7 +42,7 @@ class LwpManager(
      * Starts at 5, the same value release() emits, so getStatus() subscribers always get a value
      * at once.
      */
-    private val statusSubject = BehaviorSubject.createDefault(5)
+    internal val statusSubject = BehaviorSubject.createDefault(5)
     var dispatcher: Manager? = null
     val active = AtomicBoolean(false)
     private val disposables = CompositeDisposable()
@@ -114,7 +114,7 @@ class LwpManager(
             connectionGateway.fileStore
                 .observeReleases()
                 .compose(bindToLifecycle())
-                .filter { it.id == userManager.currentUser.id }
+                .filter { it.id == userManager.currentUser.id.toLong() }
                 .subscribe(
                     {
                         // compareAndSet(true, true) is just a read that passes only while active.

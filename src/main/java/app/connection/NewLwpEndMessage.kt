@@ -3,7 +3,7 @@ package app.connection
 /**
  * Lazy log message supplier marking the end of connectInner.
  */
-internal object NewLwpEndMessage : kotlin.jvm.functions.Function0<String> {
+internal object NewLwpEndMessage : () -> String {
     override fun invoke(): String {
         return "connectInner new lwp end"
     }

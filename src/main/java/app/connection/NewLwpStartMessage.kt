@@ -3,7 +3,7 @@ package app.connection
 /**
  * Lazy log message supplier marking the start of connectInner.
  */
-internal object NewLwpStartMessage : kotlin.jvm.functions.Function0<String> {
+internal object NewLwpStartMessage : () -> String {
     override fun invoke(): String {
         return "connectInner new lwp start"
     }

@@ -290,6 +290,12 @@ class ActionBarController(
     providers.clear()
   }
 
+  /** clearProviders() under the task list's name (MenuActionRunnable sets the item's providers again). */
+  fun clear() = clearProviders()
+
+  /** selectItem(item, title) under the task list's name (MenuActionRunnable: the menu of the held issue). */
+  fun updateIssue(item: Any?, title: String?) = selectItem(item, title)
+
   fun hasSelection(): Boolean = selectedItem != null
 
   /** Whether the menu also takes the entries of every registered feature (on by default). */

@@ -203,6 +203,9 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /** Same as useFeature (the call-request tile's ActionRunnable ends the call through it). */
     fun emit(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
+    /** Same as useFeature (BeaconDbTask hides a chat notification through it). */
+    fun execute(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
+
     /** [useFeature] in the infix form the call dialogs use. */
     infix fun use(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
@@ -211,6 +214,9 @@ class FeatureHelper2<FEATURE : NavScreen>(
 
     /** Same as observeFeatures. */
     fun observe(): Observable<FEATURE> = observeFeatures()
+
+    /** [useFeature] under the name the zone dialog's back click calls it by. */
+    fun observe(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
     /** [useFeature] under the name the zone dialog calls it by. */
     fun withFeature(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)

@@ -46,6 +46,8 @@ enum class FeatureId {
     SensorCheck,
     RenraRex,
     RemoteVideoControl,
+    RemoteAudio,
+    RemotePicture,
     Mute,
     MineNix,
     Migration,

@@ -42,11 +42,11 @@ class MenuActionRunnable : Runnable {
                 val mode = controller.actionMode
                 // The controller's action mode must be non-null; selection is cleared and the
                 // overflow menu reopened only if preparing the mode succeeds.
-                if (controller.onPrepareActionMode(mode, mode!!.menu)) {
+                if (controller.onPrepareActionMode(mode!!, mode.menu)) {
                     controller.clearSelection()
                     // The submenu is closed before the overflow item is run again, so the new menu
                     // replaces it.
-                    menuItem.subMenu.close()
+                    menuItem.subMenu!!.close()
                     actionMode.menu.performIdentifierAction(R.id.overflow_menu, 0)
                 }
             }

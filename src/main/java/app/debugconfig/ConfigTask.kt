@@ -7,6 +7,9 @@ class ConfigTask(
     private val kind: Int,
     private val target: Any
 ) : Action {
+    /** The same task with the target first, as the debug screen's post button builds it. */
+    constructor(target: Any, kind: Int) : this(kind, target)
+
     /**
      * Kind 0 expects a ServerConfigViewModel and any other kind expects a Disposable; a mismatched
      * target fails with ClassCastException.

@@ -18,7 +18,7 @@ class DebugServerConfigFragment : BaseFragment(), NavExtras {
      */
     var binding: FragmentDebugServerConfigBinding? = null
 
-    private val viewModel by viewModel<ServerConfigViewModel>()
+    internal val viewModel by viewModel<ServerConfigViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -46,4 +46,8 @@ class ServerConfigViewModel(
             .subscribeOn(Schedulers.io())
             .subscribe(ConfigTask(0, this), UploadErrorHandler(this))
     }
+
+    /** The schedulers the debug screen's post button runs the upload on. */
+    val preferences: SchedulerProvider
+        get() = schedulerProvider!!
 }

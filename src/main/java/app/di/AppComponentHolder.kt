@@ -7,6 +7,8 @@ import app.service.ActionHolder
 import app.service.ServiceHandle
 import app.diff2.DefaultSchedulers
 import app.util.TrafficRecorder
+import connection.ConnectionInfo
+import connection.ConnectionListener
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
@@ -98,6 +100,17 @@ object AppComponentHolder {
         }
         component!!.registerListener(observer)
     }
+
+    /**
+     * Registers [onConnectionLost] to run each time the server connection is lost
+     * (ConnectionState.ConnectionLost); the individual call ends its call then.
+     */
+    @JvmStatic
+    fun registerObserver(onConnectionLost: () -> Unit) = registerObserver(object : ConnectionListener {
+        override fun onStateChanged(state: ConnectionInfo) {
+            if (state.state == ConnectionInfo.ConnectionState.ConnectionLost) onConnectionLost()
+        }
+    })
 
     @JvmStatic
     fun unregisterObserver(observer: ActionHolder) {

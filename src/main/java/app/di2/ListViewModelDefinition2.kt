@@ -7,13 +7,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The single parameter must be the list of data inquirers; callers pass it when requesting the
+ * The single parameter must be the list of target user ids; callers pass it when requesting the
  * view model.
  */
 val ListViewModelDefinition2: Function2<Scope, ParametersHolder, BroadcastCallViewModel>
         = {
         scope: Scope, params: ParametersHolder ->
-        val (dataInquirers: List<DataInquirer<Message>>) = params
+        val (dataInquirers: List<Int>?) = params
         BroadcastCallViewModel(
                dataInquirers,
                FeatureHelper2(BroadcastCallComponent::class.java),

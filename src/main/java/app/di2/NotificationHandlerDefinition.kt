@@ -2,6 +2,7 @@ package app.di2
 
 import call.control.MessageHandler
 import call.control.MessageSource
+import com.google.gson.Gson
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal class NotificationHandlerDefinition : (Scope, ParametersHolder) -> MessageHandler {
     override fun invoke(scope: Scope, params: ParametersHolder): MessageHandler {
-        return MessageHandler(scope.get<MessageSource>(MessageSource::class))
+        return MessageHandler(Gson())
     }
 
     companion object {

@@ -2,7 +2,6 @@ package app.di2
 
 import app.emergency3.EmergencyFeature
 import io.reactivex.Observable
-import kotlin.jvm.functions.Function1
 
 /**
  * The feature's emergency-end stream (EmergencyEventController's `finished`); the !! throws when

@@ -7,6 +7,7 @@ import app.mvp.BasePresenter
 import app.shortcut.PresetSource
 import app.shortcut.StatusMessageShortcut2
 import app.shortcut.ShortcutMapper
+import app.status.StatusMessageMapper
 import feature.shortcut.ShortcutPresenter
 import app.shortcuts2.ShortcutController
 import app.shortcuts2.StatusMessageDao
@@ -26,7 +27,7 @@ object StatusPresenterModule : (Module) -> Unit {
 
         // Fully qualified because StatusMessageStore from a different package is imported above;
         // the two classes are distinct keys.
-        r.factory<status.StatusMessageStore>(definition = CallStateCoordinatorDefinition.instance)
+        r.factory<app.shortcuts2.StatusMessageStore>(definition = CallStateCoordinatorDefinition.instance)
 
         // This ShortcutStore is the one imported from the messages package, a different key from
         // same-named types bound in other modules.
@@ -34,9 +35,9 @@ object StatusPresenterModule : (Module) -> Unit {
 
         r.single<StatusMessageDao>(definition = ShortcutFeatureDefinition)
 
-        r.factory<ShortcutMapper>(definition = ReceiverFactoryDefinition)
+        r.factory<StatusMessageMapper>(definition = ReceiverFactoryDefinition)
 
-        r.factory<BasePresenter<*, *>>(definition = PresetFactoryDefinition)
+        r.factory<ShortcutMapper>(definition = PresetFactoryDefinition)
 
         r.factory<ShortcutHandler>(definition = EmptyRepositoryFactory)
 

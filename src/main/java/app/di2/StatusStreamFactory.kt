@@ -3,6 +3,7 @@ package app.di2
 import app.beacon.provider.BestSignalSourceImpl
 import app.beacon.provider.ProviderFactory
 import app.provider.UserManager
+import com.norvivex.flex.AppSettings
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -21,7 +22,7 @@ object StatusStreamFactory : Function2<Scope, ParametersHolder, BestSignalSource
         val providerFactory = scope.get<ProviderFactory>(ProviderFactory::class, null, null)
         val userManager = scope.get<UserManager>(UserManager::class, null, null)
         val userObservable = userManager.observeCurrentUser()
-        val statusFlow = userObservable.map(ModelToStateMapper)
+        val statusFlow = userObservable.map(ModelToStateMapper).cast(AppSettings.BtbtMode::class.java)
             .distinctUntilChanged()
         return BestSignalSourceImpl(providerFactory, statusFlow)
     }

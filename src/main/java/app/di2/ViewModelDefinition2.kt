@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  * Three dependencies come from AppComponentHolder rather than Koin, so they must be registered
  * there before this runs.
  */
-object ViewModelDefinition2 : Function2<Scope, ParametersHolder, UserManager> {
-    override fun invoke(scope: Scope, params: ParametersHolder): UserManager =
+object ViewModelDefinition2 : Function2<Scope, ParametersHolder, DebugUserConfigViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DebugUserConfigViewModel =
         DebugUserConfigViewModel(
             AppComponentHolder.getModule(UserManager::class.java),
             AppComponentHolder.getModule(ConnectionApi::class.java),

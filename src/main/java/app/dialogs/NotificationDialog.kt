@@ -38,10 +38,10 @@ abstract class NotificationDialog constructor(
         // The params are cast, edited and set back so the width change is applied to the title
         // container.
         val titleParams = titleContainer.layoutParams as ConstraintLayout.LayoutParams
-        titleParams.N = width80percent
-        titleParams.P = width80percent
+        titleParams.matchConstraintMinWidth = width80percent
+        titleParams.matchConstraintMaxWidth = width80percent
         titleContainer.layoutParams = titleParams
-        k(binding.rootCard)
+        setView(binding.rootCard)
         setCancelable(isCancelable)
         // Set last in init so the callback covers every dismiss path, including back press when
         // cancelable.

@@ -6,13 +6,17 @@ import app.beacon.map.BeldaRixFragment
 import app.channels.ui.ChannelListFragment
 import app.dialogs.NotificationDialog
 import app.zalleno.WelsaFenDetailsFragment
+import app.zalleno.pauseTour
+import app.zalleno.resumeTour
+import app.zalleno.startTour
 import app.renrarex.RenraRexFragment
 import app.profile.avatar.CropUserImageDialog
 import app.profile.avatar.imageViewUserImage
 import app.ptt5.PttFragment
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.app.main.view.SortTypeSelectDialog
-import com.norvivex.flex.app.permissions.PermissionsDialog
+import com.norvivex.flex.app.permissions.ProminentDisclosureFragment as PermissionsDialog
+import com.norvivex.flex.app.permissions.viewModel
 import com.norvivex.flex.features.fdx_call.presentation.view.CallViewModel
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelActivity
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn

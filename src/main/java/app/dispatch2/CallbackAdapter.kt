@@ -29,7 +29,7 @@ class CallbackAdapter(
             14 -> {
                 // The static read only forces initialization of its class before the call; the
                 // value is discarded.
-                val presenterCompanion = LoneWorkerPresenter.COMPANION
+                val presenterCompanion = LoneWorkerPresenter.Companion
                 function(p0)
             }
             19 -> function(p0)
@@ -39,7 +39,7 @@ class CallbackAdapter(
                 function(p0)
             }
             12 -> {
-                val historyCompanion = HistoryViewModel.COMPANION
+                val historyCompanion = HistoryViewModel.Companion
                 function(p0)
             }
             13 -> function(p0)
@@ -52,13 +52,13 @@ class CallbackAdapter(
                 function(p0)
             }
             6 -> {
-                val zero = ChannelListFragment.ZERO
+                val zero = ChannelListFragment::class.java
                 function(p0)
             }
             17 -> function(p0)
             24 -> function(p0)
             25 -> {
-                val lwpValue = LwpManager.DEFAULT_VALUE
+                val lwpValue = LwpManager::class.java
                 function(p0)
             }
             26 -> function(p0)
@@ -70,13 +70,13 @@ class CallbackAdapter(
             22 -> function(p0)
             18 -> function(p0)
             5 -> {
-                val beaconCompanion = BeldaRixViewModel.COMPANION
+                val beaconCompanion = BeldaRixViewModel.Companion
                 function(p0)
             }
             3 -> function(p0)
             0 -> function(p0)
             4 -> {
-                val drawerCompanion = MainDrawerActivity.COMPANION
+                val drawerCompanion = MainDrawerActivity.Companion
                 function(p0)
             }
             else -> function(p0)
@@ -87,7 +87,7 @@ class CallbackAdapter(
      * Both branches are identical: the function result is cast to Boolean and a non-Boolean
      * throws.
      */
-    override fun test(p0: Any): Boolean {
+    override fun test(p0: Any?): Boolean {
         when (kind) {
             1 -> return function(p0) as Boolean
             else -> return function(p0) as Boolean

@@ -9,7 +9,7 @@ import callrequest.CallRequestManager
 import app.channels.ui.ChannelListFragment
 import app.chat2.ChatFeature
 import app.preset.SelectRouteReceiversFragment
-import app.belranex.WelsaFenList
+import app.belranex.PelleTiaFragment
 import app.zalleno.WelsaFenDetailsFragment
 import app.history.HistoryViewModel
 import app.solvenia.LoneWorkerPresenter
@@ -30,7 +30,7 @@ class EventAdapter(
      * All kinds behave the same here: the result must be a Boolean or the cast throws
      * ClassCastException.
      */
-    override fun test(p0: Any): Boolean {
+    override fun test(p0: Any?): Boolean {
         return when (kind) {
             15 -> function(p0) as Boolean
             9 -> function(p0) as Boolean
@@ -56,16 +56,16 @@ class EventAdapter(
             }
             4 -> function(p0)
             5 -> {
-                val drawerCompanion = MainDrawerActivity.COMPANION
+                val drawerCompanion = MainDrawerActivity.Companion
                 function(p0)
             }
             6 -> {
-                val pinDialogCompanion = PinListItemsDialog.COMPANION
+                val pinDialogCompanion = PinListItemsDialog.Companion
                 function(p0)
             }
             7 -> function(p0)
             8 -> {
-                val beaconCompanion = BeldaRixViewModel.COMPANION
+                val beaconCompanion = BeldaRixViewModel.Companion
                 function(p0)
             }
             10 -> {
@@ -74,21 +74,21 @@ class EventAdapter(
                 function(p0)
             }
             11 -> {
-                val zero = ChannelListFragment.ZERO
+                val zero = ChannelListFragment::class.java
                 function(p0)
             }
             12 -> {
-                val chatDefault = ChatFeature.DEFAULT
+                val chatDefault = ChatFeature.defaultValue
                 function(p0)
             }
             13 -> function(p0)
             14 -> {
-                val receiversCompanion = SelectRouteReceiversFragment.COMPANION
+                val receiversCompanion = SelectRouteReceiversFragment.Companion
                 function(p0)
             }
             16 -> function(p0)
             17 -> {
-                val tourListValue = WelsaFenList.DEFAULT_VALUE
+                val tourListValue = PelleTiaFragment.requestCode
                 function(p0)
             }
             18 -> {
@@ -96,13 +96,13 @@ class EventAdapter(
                 function(p0)
             }
             19 -> {
-                val historyCompanion = HistoryViewModel.COMPANION
+                val historyCompanion = HistoryViewModel.Companion
                 function(p0)
             }
             20 -> function(p0)
             21 -> function(p0)
             22 -> {
-                val presenterCompanion = LoneWorkerPresenter.COMPANION
+                val presenterCompanion = LoneWorkerPresenter.Companion
                 function(p0)
             }
             23 -> function(p0)
@@ -111,7 +111,7 @@ class EventAdapter(
             // Same pattern: the field read orders class initialization ahead of function, nothing
             // else depends on it.
             26 -> {
-                val emptyConfig = ConfigSyncManager.EMPTY_CONFIG
+                val emptyConfig = config.EMPTY_CONFIG
                 function(p0)
             }
             else -> function(p0)

@@ -46,10 +46,10 @@ class GatewayRepository(
     trafficRecorder: TrafficRecorder2,
 ) : BaseCallPresenter(), LoneWorkerToggleApi, LoneWorkerPropertiesApi, SseApi {
 
-    private val tokenManager: TokenManager
+    internal val tokenManager: TokenManager
     private val lwpService: LwpService
     val client: BeaconListAdapter
-    private val lwpApi: LoneWorkerApi
+    internal val lwpApi: LoneWorkerApi
     val sseFiltersApi: SseFilterApi
     private val ssePongApi: SsePingApi
     val eventRepository: EventRepository
@@ -67,6 +67,9 @@ class GatewayRepository(
 
     /** The lone-worker API the token callback asks ([lwpApi]). */
     internal val requestApi: LoneWorkerApi? get() = lwpApi
+
+    /** The lone-worker API the token callback of the deactivation asks ([lwpApi]). */
+    internal val lwpDeactivateApi: LoneWorkerApi? get() = lwpApi
 
     init {
         this.tokenManager = tokenManager
@@ -443,6 +446,11 @@ class GatewayRepository(
     /** The log line of the lone-worker user request. */
     object RequestMessage : () -> String {
         override fun invoke() = "getUserById"
+    }
+
+    /** The log line of the lone-worker deactivation request. */
+    object DeactivateLabel : () -> String {
+        override fun invoke() = "deactivateLWP"
     }
 
     companion object {

@@ -21,7 +21,7 @@ class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kin
      * Both branches cast the handler's result with an unchecked "as Boolean"; a null or
      * non-Boolean result throws instead of counting as false.
      */
-    override fun test(arg: Any): Boolean = when (kind) {
+    override fun test(arg: Any?): Boolean = when (kind) {
         1 -> handler(arg) as Boolean
         else -> handler(arg) as Boolean
     }
@@ -33,7 +33,7 @@ class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kin
     override fun accept(arg: Any?) { when (kind) {
         0 -> handler(arg)
         2 -> {
-            val c = MainViewModel.INITIAL_INDEX
+            val c = MainViewModel::class.java
             handler(arg)
         }
         3 -> handler(arg)
@@ -70,7 +70,7 @@ class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kin
         18 -> {
             // Reading channelEvents first means BaseMapController is class-initialised before the
             // handler runs.
-            val c = BaseMapController.channelEvents
+            val c = BaseMapController.listeners
             handler(arg)
         }
         19 -> {
@@ -85,7 +85,7 @@ class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kin
         25 -> handler(arg)
         26 -> handler(arg)
         27 -> {
-            val c = LwpManager.I
+            val c = LwpManager::class.java
             handler(arg)
         }
         28 -> handler(arg)

@@ -23,14 +23,14 @@ class TaskAdapter(
      * Predicate side: every kind casts the result to Boolean, so a non-Boolean return throws
      * ClassCastException.
      */
-    override fun test(p0: Any): Boolean {
+    override fun test(p0: Any?): Boolean {
         return when (kind) {
             23 -> function(p0) as Boolean
             1 -> function(p0) as Boolean
             else -> {
                 // Reading this static field forces its holder to initialize before the call; the
                 // value itself is unused.
-                val lwpValue = LwpManager.DEFAULT_VALUE
+                val lwpValue = LwpManager::class.java
                 function(p0) as Boolean
             }
         }
@@ -47,15 +47,15 @@ class TaskAdapter(
             3 -> {
                 // Touching a static field here only ensures that class is initialized first; the
                 // value is discarded.
-                val pinDialogCompanion = PinListItemsDialog.COMPANION
+                val pinDialogCompanion = PinListItemsDialog.Companion
                 function(p0)
             }
             4 -> {
-                val beaconCompanion = BeldaRixViewModel.COMPANION
+                val beaconCompanion = BeldaRixViewModel.Companion
                 function(p0)
             }
             5 -> {
-                val chatDefault = ChatFeature.DEFAULT
+                val chatDefault = ChatFeature.defaultValue
                 function(p0)
             }
             6 -> function(p0)
@@ -73,12 +73,12 @@ class TaskAdapter(
             }
             14 -> function(p0)
             15 -> {
-                val historyCompanion = HistoryViewModel.COMPANION
+                val historyCompanion = HistoryViewModel.Companion
                 function(p0)
             }
             16 -> function(p0)
             17 -> {
-                val presenterCompanion = LoneWorkerPresenter.COMPANION
+                val presenterCompanion = LoneWorkerPresenter.Companion
                 function(p0)
             }
             18 -> function(p0)

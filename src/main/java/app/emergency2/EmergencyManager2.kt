@@ -41,6 +41,9 @@ class EmergencyManager2 {
         connections.take(1).takeUntil(stopSignal).map(StatusConnectionKeyMapper)
             .switchMap { StatusFirstConnection(it) }
 
+    /** The same records, as the yellow-alarm button's streams read them. */
+    fun observe(): Observable<LwpManager> = observeRecords()
+
     fun stop() {
         // Any value sent on stopSignal ends every stream built with takeUntil(stopSignal); the
         // value itself is ignored.
@@ -49,14 +52,6 @@ class EmergencyManager2 {
 
     private object ActiveConnectionKeyMapper : (GatewayConnection) -> ConnectionActions {
         override fun invoke(it: GatewayConnection): ConnectionActions = it.primaryClient
-    }
-
-    private object StatusConnectionKeyMapper : (GatewayConnection) -> ConnectionActions {
-        override fun invoke(it: GatewayConnection): ConnectionActions = it.primaryClient
-    }
-
-    private object StatusFirstConnection : (ConnectionActions) -> Observable<LwpManager> {
-        override fun invoke(it: ConnectionActions): Observable<LwpManager> = it.observeConnection().take(1L)
     }
 
     private object ConnectedStatusFilter : (Int) -> Boolean {

@@ -12,7 +12,7 @@ import io.reactivex.Observable
  * Maps emergency feature state to true while an emergency countdown or an emergency runs,
  * re-evaluated only when the observed feature state actually changes.
  */
-internal class FeatureUpdateUseCase @JvmOverloads constructor(schedulerProvider: SchedulerProvider) :
+class FeatureUpdateUseCase @JvmOverloads constructor(schedulerProvider: SchedulerProvider) :
     ObservableUseCase<Boolean, Params>(schedulerProvider) {
     val featureStore = FeatureHelper2(EmergencyFeature::class.java)
 

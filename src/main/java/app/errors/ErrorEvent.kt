@@ -8,6 +8,10 @@ open class ErrorEvent(val throwable: Throwable?) {
     val message: String?
         get() = throwable?.message
 
+    /** The error behind the event ([throwable]), as the bind-view log names it. */
+    val cause: Throwable?
+        get() = throwable
+
     open fun exceptionName(): String = throwable?.javaClass?.simpleName ?: "NoException"
 
     override fun toString(): String = "${javaClass.simpleName}(${exceptionName()}: $message)"

@@ -6,7 +6,7 @@ import app.accordion.AccordionSelectorItem as GroupItem
  * Loading flags are true until the matching stream delivers; has* flags then reflect whether its
  * list is non-empty.
  */
-internal data class EvraFenState(
+data class EvraFenState(
     val groups: List<GroupItem>,
     val hasUserRoles: Boolean,
     val userRolesLoading: Boolean,

@@ -6,8 +6,8 @@ import app.domain.ObservableUseCase
 import app.transfer.FileTransferService
 import app.transfer.FileTransferService.UploadListener
 import app.util.FileUtils
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

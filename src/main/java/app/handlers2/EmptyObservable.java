@@ -1,17 +1,17 @@
 package app.handlers2;
 
-import source.OnSubscribe;
-import source.SourceEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 /**
  * Shared source that emits nothing and never completes.
  */
-public final class EmptyObservable implements OnSubscribe {
+public final class EmptyObservable implements ObservableSource<Object> {
 
     public static final EmptyObservable instance = new EmptyObservable();
 
     @Override
-    public void subscribe(SourceEmitter emitter) {
+    public void subscribe(Observer<? super Object> observer) {
 
     }
 }

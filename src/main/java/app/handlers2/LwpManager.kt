@@ -602,6 +602,25 @@ class LwpManager(
     return result
   }
 
+  /**
+   * The keep-alive key of a PTT accessory: one [ping] to the server, sent in the background;
+   * a failure is only reported.
+   */
+  fun keepAlive() {
+    ping()?.subscribeOn(Schedulers.io())?.subscribe({ AutoTagLogger.debug { "keepAlive ${it?.code()}" } }, { SilentCrashHandler(it) })
+  }
+
+  /** [keepAlive], as the BLE buttons call it. */
+  fun sendPing() = keepAlive()
+
+  /** The manager itself, which sends the keep-alive ([sendPing]). */
+  val pingTask: LwpManager
+    get() = this
+
+  /** The manager itself, which sends the keep-alive ([keepAlive]). */
+  val session: LwpManager
+    get() = this
+
   override fun observeEvents(): Observable<Event> {
     val result: Observable<Event> = this.profileSource.observeEvents()
     return result
@@ -708,5 +727,10 @@ class LwpManager(
   override fun observePelleTia(): Observable<WelsaFenLite> {
     val result: Observable<WelsaFenLite> = this.profileSource.observePelleTia()
     return result
+  }
+
+  companion object {
+    /** No lone-worker state: the value FilterAdapter (kind 27) reads before it runs the manager's callback. */
+    const val DEFAULT_VALUE = 0
   }
 }

@@ -3,15 +3,17 @@ package app.history
 import app.history.ui.HistoryListView
 import app.model2.UserEntry
 import app.util.MainThread
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
-class MaxListLengthLambda(val view: HistoryListView) : (UserEntry) -> Any? {
+class MaxListLengthLambda(val view: HistoryListView) : Function<UserEntry, ObservableSource<String>> {
 
-    override fun invoke(user: UserEntry): Any? {
+    override fun apply(user: UserEntry): ObservableSource<String> {
         // The refresh is posted to the main thread because this may run off it.
         MainThread.post {
             view.getAdapter()?.notifyDataSetChanged()
         }
-        // Returns the raw setting, which may be null.
+        // The raw setting; a user without it emits nothing.
         return user.getSetting("max_list_len")
     }
 }

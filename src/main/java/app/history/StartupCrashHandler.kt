@@ -10,7 +10,7 @@ import io.reactivex.functions.Function3 as RxFunction3
 /**
  * Shared callback holder: the meaning of [target] depends on which interface is invoked.
  */
-class StartupCrashHandler(private val target: Any) : ActionBarController.Listener,
+class StartupCrashHandler(private val target: Any) : ActionBarController.SelectionListener,
     RxFunction3<Any, Any, Any, Any>, LazyEvaluator.Evaluator<Any> {
 
     /**
@@ -42,7 +42,7 @@ class StartupCrashHandler(private val target: Any) : ActionBarController.Listene
         return markerFound
     }
 
-    override fun onActionDismissed(refreshSelection: Boolean) {
+    override fun onClosed(refreshSelection: Boolean) {
         // Here the target has to be the HistoryViewModel, and any other target throws
         // ClassCastException.
         val viewModel = target as HistoryViewModel

@@ -59,6 +59,11 @@ public interface Issue {
 
     Collection<CustomFieldItem> getCustomFields();
 
+    /** The custom fields, as the task list's menu reads them: getCustomFields. */
+    default Collection<CustomFieldItem> getFields() {
+        return getCustomFields();
+    }
+
     void setCustomFields(Collection<CustomFieldItem> customFields);
 
     List<Journal2> getJournals();

@@ -14,6 +14,8 @@ import app.debugconfig.PostConfigLogMessage
 import app.debugconfig.PostConfigNameProvider
 import app.debugconfig.ServerRecordCallable
 import app.debugconfig.UploadErrorHandler
+import app.debugconfig.ioScheduler
+import app.debugconfig.mainScheduler
 import app.userlist2.EmptyTask
 import com.google.gson.GsonBuilder
 import com.norvivex.flex.app.pin.PinListItemsDialog
@@ -42,7 +44,7 @@ class ActionClickListener(private val o: Any, private val i: Int) : View.OnClick
                     AutoTagLogger.debug(OnFinishMessage)
                     val steps = presenter.checks.map { it.step }
                     // Steps that were not reached get a result with code 400
-                    for (index in presenter.currentStep.value!! until steps.size) {
+                    for (index in presenter.countSubject.value!! until steps.size) {
                         val step = steps[index]
                         presenter.results[step] = TestResult(step, 400)
                     }
@@ -95,7 +97,7 @@ class ActionClickListener(private val o: Any, private val i: Int) : View.OnClick
                         .observeOn(viewModel.preferences.mainScheduler())
                         .doOnComplete(ConfigTask(viewModel, 0))
                         .doOnError(UploadErrorHandler(viewModel))
-                        .subscribe(EmptyTask, ErrorReporter))
+                        .subscribe(EmptyTask.INSTANCE, ErrorReporter))
                 }
             }
             1 -> {

@@ -4,6 +4,7 @@ import app.beacon5.BeldaRixViewModel
 import app.call.log.FeatureContract
 import app.debugconfig2.DebugUserConfigViewModel
 import app.di.AppComponentHolder
+import app.service.ActionHolder
 import io.reactivex.functions.Action
 
 /**

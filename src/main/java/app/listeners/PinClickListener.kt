@@ -24,7 +24,7 @@ internal class PinClickListener(
                     AutoTagLogger.verbose(DispatcherStateSource)
                     viewModel.setEnabledState(true)
                     updateSearchDecorationVisibility()
-                    binding.searchView.isIconified = false
+                    binding!!.searchView.isIconified = false
                 }
             }
 

@@ -49,7 +49,7 @@ internal class PinDispatcher(
             }
             else -> {
                 val fragment = target as WelsaFenTodoFragment
-                val factory = WelsaFenTodoFragment.FACTORY
+                val factory = WelsaFenTodoFragment.ArgumentsFactory
                 fragment.btc?.hide()
                 if (isLockedReminder) {
                     fragment.viewModel.closeTodo(fragment.todoId)

@@ -11,6 +11,9 @@ import app.diff2.SchedulerProvider
 import app.drawer2.DialogSwitchAdapter
 import app.provider.UserListener
 import app.provider.UserManager
+import app.analytics.AutoTagLogger
+import app.service.ActionHolder
+import com.norvivex.flex.SettingsStore
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -98,7 +101,7 @@ internal class PinListViewModel(
         @Suppress("UNCHECKED_CAST")
         Observable.combineLatest(items, searchQuery, StateCombiner(PinListStateFactory(this) as (Any, Any) -> Any, 0))
             .subscribeOn(schedulers.io2())
-            .subscribe(DialogSwitchAdapter({ it: PinListState -> stateSubject.onNext(it) }, 1), ListenerAdapter(ThrowableReporter, 2))
+            .subscribe(DialogSwitchAdapter({ it: Any? -> stateSubject.onNext(it as PinListState) }, 1), ListenerAdapter(ThrowableReporter as (Any?) -> Any?, 2))
             .also { disposables.add(it) }
     }
 
@@ -111,6 +114,22 @@ internal class PinListViewModel(
             PinMode.USERS -> UsersChangedListener()
         }
     }
+
+    /**
+     * Stores the pinned order of the current mode for the signed-in user, then runs [onSaved].
+     */
+    fun savePinnedItems(onSaved: () -> Unit) {
+        val newPinned = pinIndices.value!!
+        AutoTagLogger.i(SavePinnedItemsMessage(newPinned))
+        when (pinMode) {
+            PinMode.CHANNELS -> pinStorage.setChannelListPinned(maxPinLength, newPinned)
+            PinMode.USERS -> pinStorage.setUserListPinned(maxPinLength, newPinned)
+        }
+        onSaved()
+    }
+
+    /** The search switch, as the pin dialog's search click turns it on. */
+    fun setEnabledState(enabled: Boolean) = enableSearch(enabled)
 
     fun enableSearch(enabled: Boolean) {
         // This cannot be null because stateSubject is seeded with EMPTY.

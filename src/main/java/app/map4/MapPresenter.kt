@@ -9,8 +9,12 @@ import app.model2.isForbiddenToSendGps
 import app.model2.isSlAllowed
 import app.provider.UserListener
 import app.provider.UserManager
+import app.context.CallType
+import calls.CallProvider
+import org.koin.core.context.GlobalContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import map.fragment.MapView2
@@ -44,6 +48,44 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     var multiSelect = false
         private set
     val selectedIds = LinkedHashSet<Int>()
+
+    /** The call type the selection call starts; null until one is chosen. */
+    var callType: CallType? = null
+
+    /** Told when a call for the selection has started. */
+    var callListener: CallListener? = null
+
+    /** Listener of [callListener]. */
+    interface CallListener {
+        fun onCallStarted()
+    }
+
+    val selectedUserIds: Set<Int>
+        get() = selectedIds
+
+    /** The store the selected ids are looked up in: the presenter's own [findUser]. */
+    fun userStore(): MapPresenter = this
+
+    /** A selected user is called only when online and not the signed-in user. */
+    fun canCall(user: UserEntry, type: CallType): Boolean =
+        type != CallType.NONE && user.isOnline && user.userId != userManager.currentUser.userId
+
+    fun callManager(): MapPresenter = this
+
+    /** The call modules registered with Koin that start calls for a selection. */
+    fun modules(): List<CallProvider> = GlobalContext.get().getAll<CallProvider>()
+
+    /** Keeps a request the map screen started, so it ends with the presenter. */
+    fun setDisposer(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    /** Ends the multi-selection. */
+    fun clearSelection() {
+        multiSelect = false
+        selectedIds.clear()
+        eventSubject.onNext { it.clearSelection() }
+    }
 
     private val disposables = CompositeDisposable()
 

@@ -124,6 +124,16 @@ class Channel2() : Parcelable {
     var isCurrent: Boolean = false
 
     /**
+     * No PTT talk-time limit applies in this channel: a channel in emergency (UserEntityFactory
+     * gives the user a PTT timeout of 0 there).
+     */
+    fun suppressesPttTimeout(): Boolean = emergency
+
+    /** The primary channel of multi-listen: the one the current user is in ([isCurrent]). */
+    val primary: Boolean
+        get() = isCurrent
+
+    /**
      * The user a dynamic call channel belongs to: the creator of its DynamicCall; -1 on other
      * channels.
      */

@@ -383,6 +383,12 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return getBooleanConfig("release_emergency").booleanValue();
     }
 
+    // Release a held PTT when an individual call becomes active: the "release_ptt_on_call" user
+    // config flag, read by the individual call (BrideVelController's active state).
+    public final boolean getReleasePttOnCall() {
+        return getBooleanConfig("release_ptt_on_call").booleanValue();
+    }
+
     /** The number the receivers search matches (receivers.select.UserListViewModel2): the user's id. */
     public final int getNumber() {
         return this.userId;

@@ -22,7 +22,7 @@ public final class NfcTagCallback implements NfcAdapter.ReaderCallback {
     @Override
     public final void onTagDiscovered(Tag tag) {
         // Logs the tag before reading it.
-        AutoTagLogger.i(new TagLogMessage(tag));
-        NfcTagReader.read(tag, new TagResultCallback(activity), new TagErrorCallback(activity));
+        AutoTagLogger.i(new TagDiscoveredLog(tag));
+        NfcTagReader.read(tag, new TagTextHandler(activity), new ScanErrorHandler(activity));
     }
 }

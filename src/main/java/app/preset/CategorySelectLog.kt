@@ -1,6 +1,6 @@
 package app.preset
 
-import app.selection.SelectionState
+import selection.SelectionState
 import ui.category.ListCategory
 
 /**

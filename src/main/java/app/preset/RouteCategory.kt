@@ -7,6 +7,10 @@ import ui.category.ListCategory
  */
 data class RouteCategory(
     override val order: Int,
-    override val stringValue: String,
-    override val expanded: Boolean
-) : ListCategory
+    val stringValue: String,
+    val expanded: Boolean
+) : ListCategory {
+    override val title: String get() = stringValue
+
+    override val isExpanded: Boolean get() = expanded
+}

@@ -8,7 +8,11 @@ import ui.category.ListCategoryItem
  */
 data class RouteReceiverItem(
     override val id: Int,
-    override val stringValue: String,
-    override val selected: Boolean,
+    val stringValue: String,
+    val selected: Boolean,
     override val categories: List<ListCategory>
-) : ListCategoryItem
+) : ListCategoryItem {
+    override val title: String get() = stringValue
+
+    override val isSelected: Boolean get() = selected
+}

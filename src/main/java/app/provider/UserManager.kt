@@ -13,6 +13,9 @@ import io.reactivex.Observable
 interface UserManager : ServiceHandle {
     val isReady: Boolean
     val users: List<UserEntry>
+    /** The same list as [users], as the channel list's swipe actions read it. */
+    val userModels: List<UserEntry>
+        get() = users
     val visibleUsers: List<UserEntry>
     /**
      * Reading never yields null; implementations may return a placeholder until a real user is

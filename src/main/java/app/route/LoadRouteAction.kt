@@ -12,9 +12,9 @@ internal class LoadRouteAction(private val presenter: RoutePresenter): () -> Uni
 		// The subscription is handed to the map presenter, which owns its disposal.
 		presenter.gatewayHelper.connections()
 			.subscribeOn(Schedulers.io())
-			.switchMap(PageLoadHandler(presenter))
+			.switchMap(PageLoadHandler(presenter)::invoke)
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(EventLogMessage(presenter), ErrorReporter)
+			.subscribe(EventLogMessage(presenter)::invoke, ErrorReporter::invoke)
 			.also { presenter.presenter.setDisposer(it) }
 	}
 }

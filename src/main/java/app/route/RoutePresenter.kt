@@ -5,6 +5,7 @@ import app.emergency2.EmergencyGateway
 import app.map.Waypoint
 import app.map4.MapPresenter
 import app.util.ViewObserver
+import app.waypoint2.WaypointController as MapViewImpl
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
@@ -21,6 +22,22 @@ class RoutePresenter(
 	val draft = RouteDraft()
 	val disposables = CompositeDisposable()
 	
+	/** The map surface the route is drawn on. */
+	override fun onValue(value: Any?) {
+		mapView = value as MapView2?
+	}
+	
+	override fun init() = Unit
+	
+	override fun stop() {
+		disposables.clear()
+	}
+	
+	/** Runs one of the route screen's click actions on this presenter. */
+	fun dispatch(action: (RoutePresenter) -> Unit) {
+		action(this)
+	}
+	
 	fun onLocationUpdated(location: Location) {
 		// While locked, location updates leave the draft untouched.
 		if (locked) return
@@ -36,7 +53,7 @@ class RoutePresenter(
 		mapView?.drawRoute(draft.buildRoute())
 	}
 	
-	override fun detachView(view: Any) {
+	fun detachView(view: Any) {
 		// Clears subscriptions but keeps the container usable for a later attach.
 		disposables.clear()
 		(mapView as? MapViewImpl)?.onDestroy()

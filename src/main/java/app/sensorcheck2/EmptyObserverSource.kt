@@ -17,5 +17,9 @@ class EmptyObserverSource(val kind: Int) : ObservableSource<Nothing> {
 
         @JvmField
         val SILENT = EmptyObserverSource(1)
+
+        /** The source the yellow-alarm button streams fall back to after an error. */
+        @JvmField
+        val instance = EMPTY
     }
 }

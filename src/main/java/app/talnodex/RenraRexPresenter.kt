@@ -203,7 +203,7 @@ class RenraRexPresenter(
             handsFreeSubject,
             bluetoothInteractor.currentState().zipWith(
                 Observable.interval(300, TimeUnit.MILLISECONDS)
-            ) { t1: Boolean, _: Long -> t1 },
+            ) { t1: BluetoothInteractor.BtState, _: Long -> t1 },
             { handsFree, audioActive ->
                 BtStateToButtonMapper(handsFree, audioActive)
             }).subscribe({

@@ -33,6 +33,9 @@ interface FileTransferService : ServiceHandle {
   /** The same as [uploadFromUri] (the debug file upload screen's name for it). */
   fun upload(uri: Uri, listener: UploadListener, i: String?) = uploadFromUri(uri, listener, i)
 
+  /** uploadFromUri with the default file name, as the config upload calls it. */
+  fun uploadUriWithDefaults(uri: Uri, listener: UploadListener, i: String?) = uploadFromUri(uri, listener, i)
+
   fun downloadAttachment(path: String): Observable<InputStream>
 
   fun downloadFile(hash: String, url: DownloadListener)

@@ -10,6 +10,9 @@ interface UpdateRepository {
     fun downloadVersion(versionName: String)
     fun observeDownload(): Observable<Resource<Pair<String, String>>>
     fun clearDownload()
+
+    /** Runs the version check again, as the version screen's retry button does ([clearDownload] is that request). */
+    fun start() = clearDownload()
     fun skipUpdate()
     fun reset()
     fun dispose()

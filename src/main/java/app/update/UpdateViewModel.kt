@@ -42,6 +42,10 @@ class UpdateViewModel(application: Application, forceDownloadByVersionName: Pair
         AutoTagLogger.debug(InitEndLog)
     }
 
+    /** The repository the version screen's retry button starts again. */
+    val updater: UpdateRepository
+        get() = repository
+
     fun isServiceStarted(): Boolean = AppComponentHolder.component!!.isStarted
 
     override fun onCleared() {

@@ -237,11 +237,11 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
         presenter.onResume()
     }
 
-    override fun getMainMenuItem(): FeatureMenuItem? = null
+    override fun getNavEntry(): FeatureMenuItem? = null
 
-    override fun getStatusChannel(): MessageChannel? = presenter.callModel
+    override fun getHost(): MessageChannel? = presenter.callModel
 
-    override fun getEventTypes(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 
 
     /**
@@ -253,8 +253,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
                 setImageResource(R.drawable.ic_mini_video_camera)
             }
 
-        override val order: Int
-            get() = 1009
+        override fun getOrder(): Int = 1009
 
         override fun bindView(obj: UserEntry, view: View) {
             // GONE rather than INVISIBLE, so a hidden icon takes no space.

@@ -136,11 +136,11 @@ class VideoCallSession(
     override val callModel: CallEvent
         get() = callEngine
 
-    override fun callUser(user: UserEntry, onComplete: () -> Unit) {
+    override fun callUser(user: UserEntry?, onComplete: (() -> Unit)?) {
         // Only a Synchronised connection may start a call; any other state, null included, only
         // shows a toast.
         if (connectionState == ConnectionState.Synchronised) {
-            callEngine.stateMachine.fire(CallEvent.IncomingCall(user, onComplete))
+            callEngine.stateMachine.fire(CallEvent.IncomingCall(user!!, onComplete ?: {}))
         } else {
             Toast.makeText(AppComponentHolder.context, R.string.t_unable_start_call_lost_connection, Toast.LENGTH_SHORT).show()
         }

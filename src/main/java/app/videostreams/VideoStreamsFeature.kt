@@ -9,6 +9,7 @@ import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureMenuItems
 import app.context.FeatureViewFactory
+import app.context.NavAction
 import app.context.NavScreen
 import app.context.ServiceContext
 import app.context.ServiceFactory
@@ -22,6 +23,7 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
+import unnamed.EvraFenDialog
 import app.dispatch2.ActionDispatcher as FailureAdapter
 import app.dispatch2.ActionDispatcher as ResultAdapter
 import app.dispatch2.ActionDispatcher as ConsumerAdapter
@@ -149,7 +151,7 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
                 1037,
                 false,
                 VideoStreamsFeature::class.java,
-                com.google.android.material.carousel.NavActions.groupSelection))
+                NavAction { EvraFenDialog.open(CallType.VIDEO_STREAMS) }))
         }
         return listOf
     }

@@ -31,6 +31,12 @@ class WaypointController(
         view.getMapAsync(CameraRestoreCallback(this, 1))
     }
 
+    /** The route screen is gone: the controller's subscriptions end. */
+    fun onDestroy() {
+        subscription?.dispose()
+        disposables.clear()
+    }
+
     override fun clear() {
         val emptyFeatures = emptyList<Feature>()
         // Both collections are replaced with empty ones rather than null so later reads never fall

@@ -38,7 +38,7 @@ class WorkgroupsUseCase(
                         22
                     )
                 )
-                .onErrorReturnItem(emptyList())
+                .onErrorReturnItem(emptyList<Any>())
         return result as Observable<List<Any>>
     }
 }

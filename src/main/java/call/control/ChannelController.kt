@@ -3,7 +3,7 @@ package call.control
 import connection.ConnectionInfo
 import io.reactivex.Observable
 
-internal interface ChannelController {
+interface ChannelController {
 
     /**
      * Asks the server to start talking; there is no matching stop request here.

@@ -145,4 +145,9 @@ class ShortcutStatusView(context: Context) : ConstraintLayout(context), Shortcut
     companion object {
         const val NONE: Int = 0
     }
+
+    /** Log line of the tile's click (PinClickListener kind 1). */
+    object InitClickLog : () -> String {
+        override fun invoke(): String = "init onClick"
+    }
 }

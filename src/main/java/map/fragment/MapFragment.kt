@@ -1,5 +1,6 @@
 package map.fragment
 
+import android.content.Context
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,6 +16,7 @@ import app.errors.ErrorEvent
 import app.map4.MapPresenter
 import app.model2.UserEntry
 import app.pelletia.WelsaFen
+import app.ui.support.showToastRes
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.annotations.MarkerOptions
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
@@ -33,6 +35,13 @@ import org.koin.core.component.get
  * user, a guard tour, an emergency or a point from a message). The [MapPresenter] drives it.
  */
 class MapFragment : BaseFragment(), MapView2, BaseView {
+
+    /** Shows a message by its string resource as a short toast. */
+    class ShowToastAction(private val context: Context) : (Int) -> Unit {
+        override fun invoke(messageRes: Int) {
+            context.showToastRes(messageRes)
+        }
+    }
 
     companion object {
         const val ARG_USER_ID = "map_user_id"
@@ -68,13 +77,22 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
             floor?.let { putInt(ARG_FLOOR, it) }
         }
 
+        /** An emergency's position and the user who raised it; the map centers on the position. */
+        fun createArguments(gps: Gps, userId: Int?): Bundle = createEmergencyArgs(gps, null).apply {
+            userId?.let { putInt(ARG_USER_ID, it) }
+        }
+
         /** The highest zoom the screen allows, or null for the map's own limit. */
         fun getMaxZoom(args: Bundle?): Double? = args?.takeIf { it.containsKey(ARG_MAX_ZOOM) }?.getDouble(ARG_MAX_ZOOM)
     }
 
     private var mapView: MapView? = null
     private var map: MapboxMap? = null
-    private var presenter: MapPresenter? = null
+    private var currentPresenter: MapPresenter? = null
+
+    /** The presenter of the shown map; set once the map style has loaded. */
+    internal val presenter: MapPresenter
+        get() = currentPresenter!!
 
     override fun isInitial(): Boolean = false
 
@@ -95,7 +113,7 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
             getMaxZoom(arguments)?.let { mapboxMap.setMaxZoomPreference(it) }
             mapboxMap.setStyle(Style.MAPBOX_STREETS) {
                 val mapPresenter = MapPresenter(get<EmergencyGateway>())
-                presenter = mapPresenter
+                currentPresenter = mapPresenter
                 mapPresenter.attachView(this)
                 showArguments(mapPresenter)
             }
@@ -105,12 +123,12 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     /** Centers the map as the arguments ask. */
     private fun showArguments(mapPresenter: MapPresenter) {
         val args = arguments ?: return
-        if (args.containsKey(ARG_USER_ID)) {
+        if (args.containsKey(ARG_LATITUDE)) {
+            moveTo(args.getDouble(ARG_LATITUDE), args.getDouble(ARG_LONGITUDE))
+        } else if (args.containsKey(ARG_USER_ID)) {
             val user = mapPresenter.findUser(args.getInt(ARG_USER_ID))
             val location = user?.location
             if (user != null && location != null) mapPresenter.showUser(user, location)
-        } else if (args.containsKey(ARG_LATITUDE)) {
-            moveTo(args.getDouble(ARG_LATITUDE), args.getDouble(ARG_LONGITUDE))
         }
     }
 
@@ -149,8 +167,8 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     }
 
     override fun onDestroyView() {
-        presenter?.detachView()
-        presenter = null
+        currentPresenter?.detachView()
+        currentPresenter = null
         map = null
         mapView?.onDestroy()
         mapView = null
@@ -174,7 +192,7 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     override fun hideLoading() {}
 
     override fun zoomToUser() {
-        presenter?.currentLocation?.let { updateLocation(it) }
+        currentPresenter?.currentLocation?.let { updateLocation(it) }
     }
 
     override fun setProgress(show: Boolean) {}
@@ -194,7 +212,7 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     /** One marker a user, at the user's last position. */
     override fun refreshUsers() {
         val mapboxMap = map ?: return
-        val users = presenter?.visibleUsers() ?: return
+        val users = currentPresenter?.visibleUsers() ?: return
         mapboxMap.clear()
         for (user in users) {
             val location = user.location ?: continue

@@ -25,7 +25,7 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
     var selectedMarker: UserMarker? = null
 
     companion object {
-        private const val DEFAULT_MARKER_FLAG = 0
+        internal const val DEFAULT_MARKER_FLAG = 0
     }
 
     private val iconSelector by lazy { UserIconCache(context) }

@@ -7,6 +7,7 @@ import app.diff2.DefaultSchedulers
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.util.ContentValidator
+import app.fileio.isValid
 import app.transfer.FileTransferService
 import file.storage.DiskFileStore
 import file.storage.FileStore
@@ -27,7 +28,7 @@ class ChannelRepository(
     val filesRepo: FileStore = DiskFileStore(
         AppComponentHolder.context),
     scheduler: SchedulerProvider = DefaultSchedulers())
-  : ObservableUseCase<String>(scheduler) {
+  : ObservableUseCase<String, ObservableUseCase.Params>(scheduler) {
 
   companion object {
 

@@ -10,13 +10,14 @@ import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity as TTPtvActivity
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.novatek.R
-import dialogs.ConfirmationDialog
+import app.dialog2.SimpleConfirmDialog as ConfirmationDialog
 import forms.FormFragment
-import welsafen.WelsaFenActionFragment
-import welsafen.StopActionListener
+import app.zalleno.WelsaFenDetailsFragment as WelsaFenActionFragment
+import app.zalleno.actionName
+import app.zalleno.TourToggleHandler as StopActionListener
 import items.ItemDialog
-import listeningpoints.ListeningPointsFragment
-import listeningpointsstate.ListeningPointsViewModel
+import belranex.WelsaFenPointListeningFragment as ListeningPointsFragment
+import belranex.WelsaFenListeningViewModel as ListeningPointsViewModel
 import listeningpointsstate.RefreshClickMessage
 import app.analytics.AutoTagLogger
 import mapcall.CallRequest

@@ -13,6 +13,11 @@ class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): Observ
 
     val loadSubject = BehaviorSubject.create<BeaconLoadEvent>()
 
+    /** Emits a chosen beacon's position, for the map to center on. */
+    operator fun invoke(event: BeaconLoadEvent) {
+        loadSubject.onNext(event)
+    }
+
     override fun createObservable(params: Params): Observable<BeaconLoadEvent> {
         // The subscribe hook sets the flag before any item arrives, so the filter drops every
         // delayed event as written.

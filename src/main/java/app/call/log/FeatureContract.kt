@@ -27,12 +27,12 @@ import app.lifecycle.FeatureDisposeAction
 import app.model2.UserEntry
 import app.presets.ui.SingleItemUseCase
 import app.provider.UserManager
-import app.ptv.EllaVelState
+import call.session.CallSession
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine as PtvStateMachineProvider
 import app.diff2.DisposableHolder
 import app.ui.support.showToast
 import app.ui.support.showToastRes
-import app.usecase.BusyTargetQuery
+import app.domain.ObservableUseCase
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
@@ -41,6 +41,7 @@ import com.norvivex.flex.novatek.R
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import io.sentry.transport.j_2
+import io.reactivex.internal.functions.Functions
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -56,7 +57,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
      * UninitializedPropertyAccessException if used earlier.
      */
     lateinit var context: Context
-    private val id = FeatureId.EllaVel
+    override val id = FeatureId.EllaVel
     private val sessionProvider: CallSubscriptions by inject(named("EllaVelBase"))
     private val ptvManager: EllaVelManager by inject()
     /**
@@ -67,7 +68,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
     private val connectionService: SingleItemUseCase by inject(named("EllaVelBase"))
     private val stateMachine: PtvStateMachineProvider? by lazy {
         // May be null, in which case no ringing tone is driven by call state.
-        AppComponentHolder.getModule(PtvStateMachineProvider::class.java) as PtvStateMachineProvider?
+        call.eventFirer as? PtvStateMachineProvider
     }
     private val presenterProvider: PhoneControl? by lazy {
         AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl?
@@ -109,7 +110,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
                             }
 
                             is EllaVelStateMachineImpl.SessionOutgoingRinging -> getPresenter3()?.playTone(14, true, true)
-                            is EllaVelState.Finished -> getPresenter3()?.stopTone(14)
+                            is CallSession.FinishedState -> getPresenter3()?.stopTone(14)
                         }
                     }
             )
@@ -157,7 +158,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         )
 
         setDisposer(
-            connectionService.execute(BusyTargetQuery.Params())
+            connectionService.execute(ObservableUseCase.NoParams())
                 .subscribe({ targetUser ->
                     AutoTagLogger.debug(CallReject)
                     val message = context.getString(
@@ -257,7 +258,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
 
     override fun canNavigate(context: Context): Boolean = true
 
-    override fun getNavEntries(): Collection<Event>? = null
+    override fun getEvents(): Collection<Event>? = null
 
     override fun getHost(): MessageChannel = getPtvManager().callDataRepository
 
@@ -265,9 +266,9 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         setDisposer(
             call
                 .startOutgoingCall(targets, true)
-                .toObservable()
+                .toObservable<Any>()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(androidx.core.content.g_2.b) {
+                .subscribe(Functions.emptyConsumer()) {
                     // Only these two exception types produce a toast; any other error is dropped
                     // silently.
                     val toastRes = when (it) {
@@ -284,7 +285,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         return presenterProvider
     }
 
-    override fun getActions(item: Any?): List<FeatureMenuItem>? {
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem>? {
         return when {
             item != null -> {
                 when (item) {
@@ -316,7 +317,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
                                 1034,
                                 false,
                                 FeatureContract::class.java,
-                                androidx.core.content.b_2.e
+                                PtvGroupSelection
                             )
                         )
                     }
@@ -342,11 +343,17 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
             })
     }
 
-    override fun getCallState(): CallControllerBase {
+    @JvmName("callController")
+    fun getCallState(): CallControllerBase {
         return call
     }
 
-    override fun getId(): FeatureId {
+    /** The call ([getCallState]), as the feature's screens read it. */
+    override val callState: CallControllerBase
+        get() = call
+
+    @JvmName("featureId")
+    fun getId(): FeatureId {
         return id
     }
 
@@ -357,5 +364,12 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
     fun getPtvManager(): EllaVelManager {
         return ptvManager
     }
+
+    /** The phone audio control ([getPresenter3]), as the call-tone action reads it. */
+    val phoneControl: PhoneControl?
+        get() = presenterProvider
+
+    /** Opens the push-to-video screen of [sessionName] ([launchVideo]), as the call screen's presenter names it. */
+    fun joinSession(sessionName: String, new: Boolean) = launchVideo(sessionName, new)
 
 }

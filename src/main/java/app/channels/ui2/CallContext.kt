@@ -8,13 +8,17 @@ import app.model2.UserEntry
  * Service context pairing the chosen users with the filter captured at construction.
  */
 class CallContext(
-    override val items: List<UserEntry>,
+    private val items: List<UserEntry>,
     viewModel: UserListViewModel2
 ) : ServiceContext {
-    override val status: CallType
+    private val status: CallType
     // Initialize status with the viewModel's current filter value
     init {
         // Throws if filterSubject has no value yet; later filter changes are not reflected.
         this.status = viewModel.filterSubject.value!!
     }
+
+    override fun getItems(): List<UserEntry> = items
+
+    override fun getStatus(): CallType = status
 }

@@ -26,12 +26,13 @@ import app.ui.support.applySelectableBackground
 import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.show
+import ui2.LastItemSkippingDivider
 import com.google.android.material.tabs.TabLayout
-import com.jakewharton.rxbinding4.appcompat.queryTextChanges
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.norvivex.flex.app.main.view.NavigationHost
 import com.norvivex.flex.features.tablet_ui.databinding.FragmentTabletSideBinding
 import com.norvivex.flex.novatek.R
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.disposables.CompositeDisposable
 
@@ -61,7 +62,7 @@ class TabletSideFragment : Fragment() {
         viewModel::getActions,
         viewModel::onItemClick,
         ::handleItemAction,
-        { userId -> viewModel.showUserOnMap(userId) },
+        { userId -> showUserOnMap(userId) },
         ::updatePopupWindow
     )
   }
@@ -361,7 +362,7 @@ class TabletSideFragment : Fragment() {
     this.popupWindow = popupWindow
 
     popupWindow.setOnDismissListener {
-      if (it == this.popupWindow) {
+      if (popupWindow == this.popupWindow) {
         this.popupWindow = null
       }
     }

@@ -27,12 +27,20 @@ import io.reactivex.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import app.context.FeatureHelper2
+import app.context.ServiceFactory
+import app.emergency3.EmergencyFeature
+import com.norvivex.flex.app.main.view.SortTypeSelectDialog
+import com.norvivex.flex.utils.beans.ChannelZone
+import settings.Settings
 
 /**
  * Merges settings, tab, filter, selection, search, channels, users and zone data into a single
  * State stream.
  */
-internal class UserListViewModel2(
+class UserListViewModel2(
     val settings: SettingsStore,
     val context: StringResolver,
     listRefresher: ListRefresher,
@@ -206,6 +214,115 @@ internal class UserListViewModel2(
                 searchActive = loading
             )
         )
+    }
+
+    /** The search flag of the state ([setLoading]), as the side panel's search click sets it. */
+    var multiSelectMode: Boolean
+        get() = stateSubject.value?.searchActive == true
+        set(value) = setLoading(value)
+
+    /** The string source under the name the side panel's listeners read it by. */
+    val session: StringResolver get() = context
+
+    /** Search opened: the state shows search as active. */
+    fun openSearch() {
+        AutoTagLogger.verbose(SearchClickLogMessage)
+        setLoading(true)
+    }
+
+    /** Search closed: the state shows search as inactive. */
+    fun closeSearch() {
+        AutoTagLogger.verbose(SearchCloseLogMessage)
+        setLoading(false)
+    }
+
+    /** A new search text; debounced in init before it filters the lists. */
+    fun newSearchQueryObservable(query: String) {
+        SearchQueryChangedRef(this).invoke(query)
+    }
+
+    /** Ends the selection (the cancel button). */
+    fun unselectAll() {
+        AutoTagLogger.verbose(CancelUserSelectionLog())
+        clearSelection()
+    }
+
+    /** Selects every user the current tab lists. */
+    fun onSelectAllClick() {
+        AutoTagLogger.verbose(OnSelectAllLabel)
+        val state = stateSubject.value!!
+        val ids = when (currentTab) {
+            Tab.CONTACTS -> state.users.map { it.id }
+            Tab.ITCS -> state.itcs.map { it.id }
+            Tab.GROUPS -> emptyList()
+        }
+        selectedIdsSubject.onNext(ids.toSet())
+    }
+
+    /**
+     * Starts the chosen call type with the selected users through the first feature that offers a
+     * call for them (ServiceFactory), as the phone receiver list does.
+     */
+    fun startActiveTabCall() = doCall(AppComponentHolder.context)
+
+    /** [startActiveTabCall] with the call attached to [context] (the side panel's call button passes the application context). */
+    fun doCall(context: Context) {
+        AutoTagLogger.verbose(CallClickLogger(this))
+        val users = selectedIdsSubject.value!!.mapNotNull { userManager.getUser(it) }
+        val callContext = CallContext(users, this)
+        eventBus.getFeatures()
+            .filterIsInstance<ServiceFactory>()
+            .firstNotNullOfOrNull { it.createService(callContext) }
+            ?.attachContext(context)
+    }
+
+    private val zonesPresenter get() = eventBus.getFeature(BelveVoFeature::class.java)?.presenter
+
+    /** The zones the zone dialog lists. */
+    fun getSelectedZones(): List<ChannelZone> {
+        AutoTagLogger.verbose(ZoneDialogRequestLabel)
+        return zonesPresenter?.zonesSubject?.value ?: emptyList()
+    }
+
+    /** The selected zone, or null when the channel list is not filtered by a zone. */
+    val selectedZones: ChannelZone? get() = zonesPresenter?.selectedZone
+
+    fun selectZone(zone: ChannelZone?) {
+        zonesPresenter?.selectZone(zone)
+    }
+
+    /** Removing the selected zone drops the zone filter. */
+    fun deleteZone(zone: ChannelZone?) {
+        if (zone == selectedZones) selectZone(null)
+    }
+
+    /** The sort orders the sort menu offers (those SortTypeSelectDialog offers). */
+    fun getSortMenuList(): List<Settings.SortType> {
+        AutoTagLogger.verbose(OpenSortTypeLabel)
+        return SortTypeSelectDialog.sortTypeByButtonId.values.toList()
+    }
+
+    /** Stores the order for the list of the current tab; the settings watch rebuilds the state. */
+    fun onSortItemSelected(sortType: Settings.SortType) {
+        when (currentTab) {
+            Tab.GROUPS -> settings.setChannelListSortType(currentUser.userId, sortType)
+            Tab.CONTACTS, Tab.ITCS -> settings.setUserListSortType(currentUser.userId, sortType)
+        }
+    }
+
+    /** Whether the emergency button's long press (the emergency channel list) is offered. */
+    val isPanicAvailable: Boolean
+        get() = eventBus.isFeatureEnabled(EmergencyFeature::class.java)
+
+    /** The emergency button: raises an emergency behind its cancel dialog. */
+    fun showAlertActions(fragmentManager: FragmentManager) {
+        AutoTagLogger.verbose(EmergencyClickLog())
+        FeatureHelper2(EmergencyFeature::class.java).useFeature { it.showEmergencyWithCancelDialog() }
+    }
+
+    /** The emergency button's long press: the emergency channels to join. */
+    fun onPanicClick(fragment: TabletSideFragment) {
+        EmergencyLongClickListener(fragment).onLongClick(null)
     }
 
     /**

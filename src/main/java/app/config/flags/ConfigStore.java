@@ -19,6 +19,21 @@ public interface ConfigStore extends ServiceHandle {
 
     String getValueOrNull(String key);
 
+    /** The value of the key, or null when the server did not send it: getValueOrNull. */
+    default String getString(String key) {
+        return getValueOrNull(key);
+    }
+
+    /** The value of the key as it stands now (getValueOrNull), as the floor plan lookup reads it. */
+    default String observe(String key) {
+        return getValueOrNull(key);
+    }
+
+    /** The value of the key, or [def] when the server did not send it: getStringOrDefault. */
+    default String getString(String key, String def) {
+        return getStringOrDefault(key, def);
+    }
+
     /** True when the value of the key is "1". */
     boolean getBoolean(String key);
 

@@ -6,6 +6,8 @@ import channel.ChannelListController
 import com.norvivex.flex.app.main.view.IMainDrawer
 import app.context.FeatureHelper2
 import app.analytics.AutoTagLogger
+import app.diagnostics.EndCallFlagAction
+import app.diagnostics.SetFlagTrueAction
 
 /**
  * Intercepts D-pad up and down as channel switching for Hytera devices.
@@ -18,7 +20,7 @@ class KeyNavigationListener(val mainFragment: BigPttFragment) : View.OnKeyListen
             // Channel changes only while back navigation is disabled in the main drawer.
             if (mainFragment.activity() is IMainDrawer && !(mainFragment.activity() as IMainDrawer).isBackEnabled) {
                 AutoTagLogger.debug { "hyteraCustomization channelUp" }
-                FeatureHelper2(ChannelListController::class.java).useEnabledFeature(com.google.android.exoplayer2.extractor.wav.a_2.b)
+                FeatureHelper2(ChannelListController::class.java).useEnabledFeature(EndCallFlagAction)
             }
             return true
         }
@@ -28,7 +30,7 @@ class KeyNavigationListener(val mainFragment: BigPttFragment) : View.OnKeyListen
                 !(mainFragment.hostActivity() as IMainDrawer).isBackEnabled
             ) {
                 AutoTagLogger.debug { "hyteraCustomization channelDown" }
-                FeatureHelper2(ChannelListController::class.java).useEnabledFeature(com.google.android.exoplayer2.metadata.id3.a_2.b)
+                FeatureHelper2(ChannelListController::class.java).useEnabledFeature(SetFlagTrueAction)
             }
             return true
         }

@@ -26,7 +26,7 @@ import debugtools2.DebugToolsCallbacks
 import org.koin.core.component.inject
 
 class EmergencyListFragment : BaseFragment(), EmergencyView {
-    private var adapter: EmergencyEventAdapter? = null
+    internal var adapter: EmergencyEventAdapter? = null
     private var noEvents = false
     private var alertController: ActionBarController? = null
     private var recyclerView: RecyclerView? = null

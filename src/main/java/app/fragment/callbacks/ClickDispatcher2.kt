@@ -25,7 +25,7 @@ class ClickDispatcher2(
                // Clearing the delete list and re-posting the same items forces observers to redraw
                // without selection.
                toBeDeleted = emptyList()
-               items.m(items.value)
+               items.value = items.value
                updateSelectedCount()
             }
          }

@@ -373,9 +373,9 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
                 loadFilteredEntries(false)
 
                 disposable.add(Observable.just(1)
-                        .compose(untilDetached(view))
+                        .compose(untilDetached(this@FeatureDelayAction.view))
                         .delay(1, TimeUnit.SECONDS)
-                        .subscribe(HistoryReloadHandler(this@apply, view)))
+                        .subscribe(HistoryReloadHandler(this@apply, this@FeatureDelayAction.view)))
             }
         }
     }

@@ -25,6 +25,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 abstract class BaseLwpFragment : Fragment(), KoinComponent {
+  companion object {
+    /** No flags: the value FilterAdapter (kind 16) reads before it runs a settings page's callback. */
+    const val DEFAULT_FLAGS = 0
+  }
+
   private var presenter: EmergencyManager? = null
   private val alarmSource: FeatureHelper2<EmergencyFeature> =
     FeatureHelper2(EmergencyFeature::class.java)

@@ -2,7 +2,6 @@ package app.presets.ui
 
 import app.call4.CalledUser
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Maps each called user to its user before forwarding; a null list throws.

@@ -30,7 +30,7 @@ class PresetListUseCase(
             // Values go to the subject via doOnNext and errors via doOnError; the subscription
             // itself is not kept.
             usersObservable
-                .doOnNext(FilteredConsumer(onUsers, 4))
+                .doOnNext(FilteredConsumer(onUsers as (Any) -> Any, 4))
                 .doOnError(subscribeConsumer)
                 .subscribe()
             subject

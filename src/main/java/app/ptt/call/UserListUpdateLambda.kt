@@ -93,9 +93,9 @@ class UserListUpdateLambda(private val activity: TTPtvMActivity)
                                         val holder = adapter.getHolder(it)
                                         AutoTagLogger.debug(RestartVideoPlayerLog(holder))
                                         if (holder.user.isPttOn) {
-                                            holder.exoPlayer.j(true)
+                                            holder.exoPlayer.playWhenReady = true
                                         } else {
-                                            holder.exoPlayer.c0()
+                                            holder.exoPlayer.stop()
                                         }
                                     } catch (err: Exception) {
                                         AutoTagLogger.warn(UserSpeakingErrorLog(err))

@@ -7,5 +7,5 @@ class ItemCountReference(private val adapter: ItemAdapter) : () -> Int {
     /**
      * Reads the size on every call, so it follows later changes to the adapter.
      */
-    override fun invoke(): Int = adapter.size()
+    override fun invoke(): Int = adapter.size
 }

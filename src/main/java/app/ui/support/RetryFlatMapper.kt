@@ -23,7 +23,7 @@ class RetryFlatMapper(
                 maxRetries,
                 delayProvider,
                 scheduler = scheduler
-            )
+            )::invoke
         )
     }
 }

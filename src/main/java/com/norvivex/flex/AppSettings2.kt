@@ -77,6 +77,12 @@ interface AppSettings2 {
     fun isWhiteLabel(): Boolean
 
     /**
+     * Whether the dialog screen leaves the device asleep instead of waking it (a build option, as
+     * [isPartnerBuild] and [isWhiteLabel]).
+     */
+    fun isWakeLockDisabled(): Boolean = false
+
+    /**
      * Whether the REST sign-in uses the newer form (client type and scope instead of roles).
      */
     fun connectionFlag(): Boolean

@@ -1045,6 +1045,10 @@ class SettingsStore(context: Context): Settings {
     override fun isPttMediaMode() = listOf("ptt", "ptt_em").contains(prefs.getString("ptt_media_button_mode", "off"))
     override fun isRsmButtonMode() = listOf("rsm1", "rsm1_call_request").contains(prefs.getString("ptt_media_button_mode", "off"))
 
+    /** Media keys use the remote speaker microphone's timings while the RSM button mode is on ([isRsmButtonMode]). */
+    val useRsmTimings: Boolean
+        get() = isRsmButtonMode()
+
     override fun enableUserPhraseSave() {
         prefs.edit().putBoolean("userphrase_save", true).apply()
     }

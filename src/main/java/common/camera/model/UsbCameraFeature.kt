@@ -201,7 +201,7 @@ class UsbCameraFeature : NavScreen {
         }
 
         @Synchronized
-        fun runOnCameraThread(runnable: Runnable?) {
+        fun runOnCameraThread(runnable: Runnable) {
             try {
                 // Does nothing until release() has created the handler.
                 handler?.run {

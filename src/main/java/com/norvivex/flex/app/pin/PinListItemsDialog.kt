@@ -36,7 +36,7 @@ import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 
 class PinListItemsDialog : ShadowCardDialogFragment(), ReplaceableDialog {
 
-    companion object
+    companion object {}
 
     internal var binding: FragmentPinItemsDialogBinding? = null
 

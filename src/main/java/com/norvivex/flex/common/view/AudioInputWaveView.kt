@@ -25,6 +25,9 @@ class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
     companion object {
         private val DEFAULT_MAIN_COLOR = Color.parseColor("#22000000")
         private val DEFAULT_SECONDARY_COLOR = Color.parseColor("#22000000")
+
+        /** The input level before any sample has arrived. */
+        const val DEFAULT_VALUE = 0
     }
 
 

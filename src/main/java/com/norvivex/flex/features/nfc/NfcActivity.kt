@@ -40,7 +40,7 @@ class NfcActivity : BaseFlexActivity() {
             // before onResume would touch it.
             startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
             finish()
-            showToastRes(this, R.string.nfc_required_message, 0)
+            showToastRes(R.string.nfc_required_message, 0)
         }
     }
 
@@ -51,7 +51,7 @@ class NfcActivity : BaseFlexActivity() {
         // sounds are suppressed while tags are read.
         nfcAdapter.enableReaderMode(
             this,
-            NfcTagCallback(activity = this),
+            NfcTagCallback(this),
             NfcAdapter.FLAG_READER_NFC_A or
                     NfcAdapter.FLAG_READER_NFC_B or
                     NfcAdapter.FLAG_READER_NFC_F or

@@ -283,6 +283,12 @@ class VersionChecker : Fragment(), KoinComponent {
      * true shows the retry layout and hides progress; false does the opposite. The two groups are
      * never visible at the same time.
      */
+    /**
+     * The retry button's state: true shows the retry layout, false the progress of a new check
+     * (the same groups as [setLoadingState]).
+     */
+    fun setButtonsEnabled(enabled: Boolean) = setLoadingState(enabled)
+
     private fun setLoadingState(isLoadingFailed: Boolean) {
         if (isLoadingFailed) {
             binding!!.retryLayout.visibility = View.VISIBLE

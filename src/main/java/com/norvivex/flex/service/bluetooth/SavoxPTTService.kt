@@ -436,10 +436,10 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                         try {
                             when (ptt2Action) {
                                 "respond_call" -> {
-                                    brideVelFeature.useFeature { feature -> feature.getCallController().respondToCall(true) }
+                                    brideVelFeature.useFeature { feature -> feature.callController.respondToCall(true) }
                                 }
                                 "replay_history" -> {
-                                    historyListFeature.useFeature { feature -> feature.getManager().replayHistory() }
+                                    historyListFeature.useFeature { feature -> feature.manager.replayHistory() }
                                 }
                                 "keep_alive" -> {
 

@@ -35,7 +35,8 @@ class AccordionSelectorView @JvmOverloads constructor(
     var onMultiSelectClickListener: ((SelectionState) -> Unit)? = null
 
     private val adapter = AccordionItemAdapter { onItemClickListener?.invoke(it) }
-    private var expanded = false
+    var expanded = false
+        private set
     private var selectionState = SelectionState.NONE
 
     private var heightAnimator: ValueAnimator? = null

@@ -175,7 +175,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
         // Both subscriptions go into the same CompositeDisposable and are cancelled together in
         // onDestroyView.
         beaconLoader
-            .execute(BuildLevelsUseCase.BuildLevelsParams(overlay = 2))
+            .execute(BuildLevelsUseCase.Params())
             .subscribe(ListUpdateLambda(this), ErrorLambda)
             .let { disposables += it }
 

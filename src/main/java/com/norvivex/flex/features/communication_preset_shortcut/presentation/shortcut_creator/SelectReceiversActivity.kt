@@ -5,7 +5,7 @@ import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
 import app.alert.CommunicationPresetType
-import l2.FragmentNavigator
+import navigation.FragmentNavigator
 import app.analytics.AutoTagLogger
 import app.receivers.select.SelectMultipleReceiversFragment
 import app.preset.SelectRouteReceiversFragment
@@ -28,7 +28,7 @@ class SelectReceiversActivity : BaseFlexActivity() {
         val (fragment, tag) = when (communicationType) {
             CommunicationPresetType.EMERGENCY_LIST -> ReceiverSelectFragment
                     .createInstance(intent.extras!!)
-            CommunicationPresetType.ROUTE -> SelectRouteReceiversFragment
+            CommunicationPresetType.Route -> SelectRouteReceiversFragment
                     .createInstance(intent.extras!!)
             else -> SelectMultipleReceiversFragment
                     .createInstance(intent.extras!!)

@@ -82,4 +82,18 @@ class CalroVelManager(interactor: CallControllerBase,
     fun setConnectionState(connectionState: ConnectionInfo.ConnectionState?) {
         call.setConnectionState(connectionState)
     }
+
+    companion object {
+        /** Runs a stream callback with its value for the full-duplex call (SwitchFunctionWrapper kind 15). */
+        @JvmStatic
+        fun invokeCallback(function: (Any?) -> Any?, value: Any?) {
+            function(value)
+        }
+
+        /** Runs the emergency-started callback with its value (TaggedFunctionWrapper kind 16). */
+        @JvmStatic
+        fun handleEmergencyStarted(function: (Any?) -> Any?, value: Any?) {
+            function(value)
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.norvivex.flex.features.status_messages.presentation.shortcut_creator
 import android.os.Bundle
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.novatek.R
-import l2.FragmentNavigator
+import navigation.FragmentNavigator
 import app.analytics.AutoTagLogger
 
 /**

@@ -12,13 +12,14 @@ import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentSelectItemBinding
 import com.norvivex.flex.novatek.R
 import app.ui.support.ListViewUtils
-import app.ui.support.LiveDataUtils
+import app.ui.support.observeLive
 import app.analytics.AutoTagLogger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.shortcut.ShortcutData
 import ui.ShortcutViewModel
 import app.settings2.ListenerAdapter
 import app.model2.StatusMessage
+import ui.SelectChannelFragment
 
 class StatusMessageSelectFragment : BaseFragment() {
 
@@ -51,12 +52,12 @@ class StatusMessageSelectFragment : BaseFragment() {
         AutoTagLogger.debug { "onCreate" }
         super.onCreate(savedInstanceState)
 
-        q2(true)
-        u2(true)
+        setHasOptionsMenu(true)
+        retainInstance = true
 
         // Each new list replaces the adapter and resets any checked row. Every item is cast to
         // ShortcutData, so another subtype throws ClassCastException.
-        LiveDataUtils.observeLive(this, viewModel.statusMessages) { statusMessages ->
+        observeLive(viewModel.statusMessages) { statusMessages ->
             if (statusMessages != null) {
                 val shortcutList: MutableList<ShortcutData> = java.util.ArrayList<ShortcutData>(
                     statusMessages.size
@@ -67,7 +68,7 @@ class StatusMessageSelectFragment : BaseFragment() {
                 }
 
                 adapter = ArrayAdapter<ShortcutData>(
-                    k2(),
+                    requireContext(),
                     android.R.layout.simple_list_item_single_choice,
                     shortcutList
                 )
@@ -100,11 +101,20 @@ class StatusMessageSelectFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AutoTagLogger.debug { "onViewCreated" }
 
-        binding!!.toolbar.n(R.menu.menu_action_next)
+        binding!!.toolbar.inflateMenu(R.menu.menu_action_next)
         binding!!.toolbar.setNavigationIcon(R.drawable.arrow_back)
-        binding!!.toolbar.setTitle(v1(R.string.shortcuts_select_status_message))
+        binding!!.toolbar.setTitle(getString(R.string.shortcuts_select_status_message))
         binding!!.toolbar.setNavigationOnClickListener(FormClickListener(this, 3))
         binding!!.toolbar.setOnMenuItemClickListener(ListenerAdapter(this))
+    }
+
+    /** Keeps the checked status message for the shortcut and moves on to choosing its channel. */
+    internal fun showChannelSelection() {
+        viewModel.statusMessage = selectedStatusMessage
+        requireActivity().supportFragmentManager.beginTransaction()
+            .replace(R.id.frameLayout_fragmentContainer, SelectChannelFragment(), SelectChannelFragment::class.java.simpleName)
+            .addToBackStack(null)
+            .commit()
     }
 
 }

@@ -18,7 +18,7 @@ import app.dialog.DialogManagerImpl
 import host.DialogHost
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.covert.ui.ReplaceableDialog
 import app.covert.ui.ShadowCardDialogFragment
 

@@ -1,0 +1,44 @@
+package app.call5
+
+import ambient.AudioCallEvent
+import app.ambient.VideoCallMissedType
+import app.call6.CallManager2
+import app.di.AppComponentHolder
+import app.model2.Channel2
+import app.model2.UserEntry
+import app.notification.ConnectionService
+import app.provider.UserManager
+import connection.ConnectionApi
+
+/** A locked channel: its holder keeps it, so the video call moves no user out of it. */
+internal val Channel2.isReadOnly: Boolean
+    get() = locked
+
+/**
+ * Tells the peer [to] that this client's camera went on or off (the VIDEO_NORVIVEX_CALL_CAMERA_ON /
+ * _OFF notice the controller reads on the other side), from the open session's config.
+ */
+internal fun ConnectionApi.sendCallMyVideoToggled(from: Int, to: Int) {
+    val videoOn = AppComponentHolder.getModule(CallManager2::class.java)?.config?.videoEnabled == true
+    AppComponentHolder.getModule(ConnectionService::class.java)
+        ?.sendToUserId(to, if (videoOn) "VIDEO_NORVIVEX_CALL_CAMERA_ON" else "VIDEO_NORVIVEX_CALL_CAMERA_OFF", ByteArray(0))
+}
+
+/**
+ * Tells the peer [to] that this client's microphone went on or off (VIDEO_NORVIVEX_CALL_MIC_ON /
+ * _OFF), from the open session's config.
+ */
+internal fun ConnectionApi.sendCallMyAudioToggled(from: Int, to: Int) {
+    val micOn = AppComponentHolder.getModule(CallManager2::class.java)?.config?.micMuted != true
+    AppComponentHolder.getModule(ConnectionService::class.java)
+        ?.sendToUserId(to, if (micOn) "VIDEO_NORVIVEX_CALL_MIC_ON" else "VIDEO_NORVIVEX_CALL_MIC_OFF", ByteArray(0))
+}
+
+/**
+ * The call with [user] ended unanswered: the action journal records a missed video call from
+ * [user] for the signed-in user (as SessionForwarder does).
+ */
+internal fun AudioCallEvent.PeerUser(user: UserEntry) {
+    val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
+    journalPresenter?.registerUserAction(VideoCallMissedType(), currentUser, user)
+}

@@ -1,0 +1,20 @@
+package app.remote
+
+import app.remotepicture.RemotePictureFeature
+import io.reactivex.functions.Consumer
+
+/**
+ * The app API's answer to a remote picture request (NorvivexApiReceiver "remote.listening"):
+ * answers the waiting request of the user (userId; 0: whoever waits). always: the answer is kept
+ * for later requests (stored in the preferences by the receiver).
+ */
+class RemotePictureAcceptConsumer(
+    val userId: Int,
+    val accept: Boolean,
+    val always: Boolean
+) : Consumer<Any?> {
+
+    override fun accept(t: Any?) {
+        (t as RemotePictureFeature).notifier.respond(userId, accept)
+    }
+}
