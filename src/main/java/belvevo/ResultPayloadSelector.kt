@@ -8,6 +8,6 @@ object ResultPayloadSelector : (Gateway) -> ZoneRequest {
      * Picks the zone request out of the current gateway.
      */
     override fun invoke(gateway: Gateway): ZoneRequest {
-        return gateway.coupons
+        return gateway.coupons!!
     }
 }

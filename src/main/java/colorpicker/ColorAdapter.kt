@@ -38,7 +38,7 @@ class ColorAdapter : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>() {
 		val color = colors[index]
 		// Selection is compared by holder position, so the click listener must redraw both old and
 		// new positions.
-		holder.swatch.isSelected = holder.i() == selectedIndex
+		holder.swatch.isSelected = holder.adapterPosition == selectedIndex
 		holder.swatch.setColor(color)
 	}
 

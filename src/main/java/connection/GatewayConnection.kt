@@ -157,8 +157,8 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
         Logger2.info("n", "<=stop")
     }
 
-    private companion object {
-        private val LONE_WORKER_KEYS = listOf(
+    internal companion object {
+        internal val LONE_WORKER_KEYS = listOf(
             "allow_lone_worker"
         )
         private val FEATURE_KEYS = listOf(

@@ -130,5 +130,8 @@ class EvraFenDialog : ShadowCardDialogFragment(), KoinComponent {
             val bundle = Bundle().apply { putString(ARG_SELECTION_TYPE, selectionType.name) }
             dialogManager.showDialog(EvraFenDialog::class.java, bundle)
         }
+
+        /** [open] under the name the settings screens call. */
+        fun show(selectionType: CallType) = open(selectionType)
     }
 }

@@ -9,7 +9,6 @@ import app.belranex.WelsaFenPresenter
 import app.location.LocationServiceImpl
 import app.token.TokenManager
 import callrequest.CallRequestManager
-import com.norvivex.flex.service.bluetooth.ble.magenta.EmeritGattCallback
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -40,8 +39,7 @@ class CallbackAdapter(
     }
 
     /**
-     * Accept passes the value through unchanged. Kind 24 alone does not call the function
-     * directly.
+     * Accept passes the value through unchanged.
      */
     override fun accept(value: Any?) {
         when (kind) {
@@ -86,9 +84,8 @@ class CallbackAdapter(
             21 -> (function as (Any?) -> Unit)(value)
             22 -> (function as (Any?) -> Unit)(value)
             23 -> (function as (Any?) -> Unit)(value)
-            // Both the function and the value are handed to EmeritGattCallback.onStartAction10
-            // rather than invoked here. Whether and how the function runs is decided there.
-            24 -> EmeritGattCallback.onStartAction10(function, value)
+            // Kind 24 is the Bluetooth GATT callback's stream: the function runs with the value.
+            24 -> (function as (Any?) -> Unit)(value)
             25 -> {
                 AudioController.TAG
                 (function as (Any?) -> Unit)(value)

@@ -1,6 +1,7 @@
 package app.beacon5
 
 import app.beacon.ui.BeldaRixDefaults
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +16,7 @@ import app.beacon4.FixedBeaconLevelWrapper
 import app.beacon9.BeldaRixAction
 import app.beacon9.ToastMessage
 import app.diff2.BaseViewModel
-import app.domain.UseCase
+import app.domain.ObservableUseCase as UseCase
 import app.util.VersionComparator
 import com.norvivex.flex.novatek.R
 import java.util.SortedSet
@@ -87,11 +88,11 @@ class BeldaRixViewModel(
             )
             disposables.add(
                 beaconDependencies.beaconUpdates.observe(UseCase.NoParams())
-                    .subscribe(BeaconUpdatesHandler(this), BeaconUpdatesErrorHandler)
+                    .subscribe(BeaconUpdatesHandler(this)::invoke, BeaconUpdatesErrorHandler)
             )
             disposables.add(
                 beaconDependencies.levelUpdates.observe(UseCase.NoParams())
-                    .subscribe(LevelUpdatesHandler(this), LevelUpdatesErrorHandler)
+                    .subscribe(LevelUpdatesHandler(this)::invoke, LevelUpdatesErrorHandler)
             )
             // Must run before updateAvailableActions, which reads selectedBeaconState.value with
             // !! and would throw if it were unset.
@@ -205,6 +206,19 @@ class BeldaRixViewModel(
         val selectedBeacon = selectedBeaconLive.value!!
         val previousState = selectedBeaconState.value ?: return
         selectedBeaconState.value = previousState.copy(id = selectedBeacon.id)
+    }
+
+    /**
+     * Imports the beacons listed in a picked CSV file; the new ones join the not-deployed queue.
+     */
+    fun importBeaconsFromFile(fileUri: Uri) {
+        AutoTagLogger.debug(ImportBeaconsFromFileMessage(fileUri))
+        disposables.add(
+            sessionStore.importBeacons(fileUri)
+                .doOnSubscribe(SelectionChangedHandler(this)::invoke)
+                .doFinally(FinishRunnable(this))
+                .subscribe(ImportBeaconsResultHandler(this)::invoke, ImportBeaconsErrorHandler(this)::invoke)
+        )
     }
 
     /**

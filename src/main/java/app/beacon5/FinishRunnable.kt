@@ -1,6 +1,6 @@
 package app.beacon5
 
-import io.reactivex.rxjava3.functions.Action
+import io.reactivex.functions.Action
 
 /**
  * Clears the busy flag and then the dirty flag when a request ends.

@@ -276,4 +276,48 @@ class CallStore(
 
     override fun getCurrentCallId(): Observable<String> = currentCallId
 
+    /** The users added to the call ([addUser]). */
+    override fun getActiveUsers(): Observable<UserEntry> = addedUsers
+
+    /** The users who hold the call, from each snapshot ([setUserOnHold]). */
+    override fun getHeldUsers(): Observable<UserEntry> =
+        userStates.flatMapIterable { it }.filter { it.isOnHold }.map { it.user }
+
+    /** The callers of incoming calls ([incomingCall]). */
+    override fun getIncomingUsers(): Observable<UserEntry> = incomingCallUsers
+
+    /** The receivers of the outgoing calls sent ([addUsersAndNotify]). */
+    override fun getOutgoingUsers(): Observable<UserEntry> = sentCalls.flatMapIterable { it.users }
+
+    /** The call's users, from each snapshot of their states. */
+    override fun getParticipants(): Observable<List<UserEntry>> = userStates.map { states -> states.map { it.user } }
+
+    /** Whether each user's camera is on ([setUserVideoEnabled]). */
+    override val videoEnabled: Observable<Boolean> get() = videoStates.map { it.second }
+
+    override val usersList: Observable<List<UserEntry>> get() = getParticipants()
+
+    override val activeCallUser: Observable<UserEntry> get() = addedUsers
+
+    override val connectedUser: Observable<UserEntry> get() = addedUsers
+
+    /** Ends the call's bookkeeping: [clearCalls]. */
+    override fun endCall() = clearCalls()
+
+    /** A caller lost on a ping timeout is handed over like one whose call hung up ([hangUpUser]). */
+    override fun transferUser(user: UserEntry) = hangUpUser(user)
+
+    /** The user starts talking (PTT on): [setUserSpeaking]. */
+    override fun demoteUser(user: UserEntry) = setUserSpeaking(user, true)
+
+    /** Rejects the user's incoming call ([dismissUser]). */
+    override fun declineUser(user: UserEntry) = dismissUser(user)
+
+    /** Drops every user state (the connection is gone) and publishes the empty snapshot. */
+    override fun clearCalls() {
+        AutoTagLogger.debug { "clearCalls" }
+        avatarMap.clear()
+        userStates.onNext(emptyList())
+    }
+
 }

@@ -80,6 +80,10 @@ interface CallManager2 : ServiceHandle {
         /** The push-to-video screen's name for [cameraCount]. */
         val camerasCount: Int
             get() = cameraCount
+
+        /** The recorder screen's name for [recording]. */
+        val enabled: Boolean
+            get() = recording
     }
 
     val config: CallConfig
@@ -107,4 +111,9 @@ interface CallManager2 : ServiceHandle {
     fun configure(mode: CallMode, config: CallConfig) = open(mode, config)
 
     fun setMuted(muted: Boolean) = setMicMuted(muted)
+
+    /** The recorder screen's record toggle: [CallConfig.recording], set through [setRecording]. */
+    var enabled: Boolean
+        get() = config.recording
+        set(value) = setRecording(value)
 }

@@ -286,15 +286,15 @@ class ActionBarController(
     providers.add(provider)
   }
 
+  /** The task list's name for [clearProviders] (MenuActionRunnable). */
+  fun clear() = clearProviders()
+
+  /** The task list's name for [selectItem]: the action bar for the task under the title (MenuActionRunnable). */
+  fun updateIssue(item: Any?, title: String?) = selectItem(item, title)
+
   fun clearProviders() {
     providers.clear()
   }
-
-  /** clearProviders() under the task list's name (MenuActionRunnable sets the item's providers again). */
-  fun clear() = clearProviders()
-
-  /** selectItem(item, title) under the task list's name (MenuActionRunnable: the menu of the held issue). */
-  fun updateIssue(item: Any?, title: String?) = selectItem(item, title)
 
   fun hasSelection(): Boolean = selectedItem != null
 

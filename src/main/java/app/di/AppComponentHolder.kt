@@ -24,6 +24,7 @@ object AppComponentHolder {
      * Volatile so a component set or cleared on one thread is seen by the others. The accessors
      * below throw while it is null.
      */
+    @JvmField
     @Volatile var component: ServiceHost? = null
     val context: Context
         get() = component!!.context

@@ -77,7 +77,7 @@ object FeatureModule : Function1<Module, Unit> {
         sessionRegistry.factory<ReportNameUseCase>(definition = PaymentViewModelFactory)
         // This ChatListViewModel is from app.chat5; ShortcutDataModule binds a different
         // chatlist.ChatListViewModel, so the class keys do not clash.
-        sessionRegistry.factory<ChatListViewModel>(definition = ViewModelFactory2)
+        sessionRegistry.factory<ChatListViewModel>(definition = ChatListViewModelDefinition)
         sessionRegistry.factory<SyncUseCase>(definition = ChatProviderFactory)
         sessionRegistry.factory<LoadPageByIdUseCase>(definition = CacheFactory)
         sessionRegistry.factory<FetchRepositoryUseCase>(definition = FactoryA0)

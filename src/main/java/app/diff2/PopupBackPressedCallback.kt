@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 class PopupBackPressedCallback(
     val window: PopupWindow
 ) : OnBackPressedCallback(true) {
-    override fun d() {
+    override fun handleOnBackPressed() {
         window.dismiss()
     }
 }

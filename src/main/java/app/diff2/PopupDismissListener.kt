@@ -13,6 +13,6 @@ class PopupDismissListener(
      */
     override fun onDismiss() {
         recyclerView.adapter = null
-        onBackPressedCallback.e()
+        onBackPressedCallback.remove()
     }
 }

@@ -25,7 +25,7 @@ class DialogSwitchAdapter(
             2 -> {
                 // The local is unused. Reading it loads AudioInputWaveView before the test runs,
                 // and the result must still be a Boolean or the cast throws.
-                val r = AudioInputWaveView.r
+                val r = AudioInputWaveView.DEFAULT_VALUE
                 function(t) as Boolean
             }
 
@@ -81,7 +81,7 @@ class DialogSwitchAdapter(
             7 -> {
                 // The companion read here, and the field reads in other branches, only loads the
                 // owning class. Removing them changes when that class initialises.
-                val navigator = BeldaRixMaintenanceDialog.companion
+                val navigator = BeldaRixMaintenanceDialog.Companion
                 function(t)
             }
 
@@ -153,7 +153,7 @@ class DialogSwitchAdapter(
             }
 
             28 -> {
-                val companion = UserProfileRepository.companion
+                val companion = UserProfileRepository.Companion
                 function(t)
             }
 

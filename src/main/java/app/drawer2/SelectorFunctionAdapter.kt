@@ -82,7 +82,7 @@ class SelectorFunctionAdapter(
             }
 
             7 -> {
-                val companion = SelectMultipleReceiversFragment.companion
+                val companion = SelectMultipleReceiversFragment.Companion
                 function(t)
             }
 

@@ -10,9 +10,9 @@ import com.dream.api.infc.SideKeyManager
 import com.dream.api.manager.SDKManager
 
 /**
- * Key receiver for the vendor SDK radios (the models of HyteraApiWrapper): the side keys come
- * through the SDK's side key manager (the codes SideKeyStatusListener reads), so key events from
- * the activity are left to other handlers.
+ * Key receiver for the radios of the vendor SDK: their side keys come through the SDK's side key
+ * manager (PTT 1001, top key 1002, channel knob 1006), so key events from the activity are left to
+ * other handlers.
  */
 class PdcKeyReceiver(private val features: DeviceFeatures) : HardwareKeyReceiver, SideKeyListener {
 

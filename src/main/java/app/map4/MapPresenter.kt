@@ -1,6 +1,7 @@
 package app.map4
 
 import android.location.Location
+import android.os.Bundle
 import app.analytics.AutoTagLogger
 import app.di.AppComponentHolder
 import app.emergency2.EmergencyGateway
@@ -17,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import map.fragment.MapFragment
 import map.fragment.MapView2
 
 /**
@@ -74,6 +76,17 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
     /** The call modules registered with Koin that start calls for a selection. */
     fun modules(): List<CallProvider> = GlobalContext.get().getAll<CallProvider>()
+
+    /**
+     * The extras of an intent that opened the map (a notification's user, say): the map centers on
+     * that user when the user has a position; other extras are left to the screen's arguments.
+     */
+    fun handleIntentBundle(bundle: Bundle) {
+        if (!bundle.containsKey(MapFragment.ARG_USER_ID)) return
+        val selected = findUser(bundle.getInt(MapFragment.ARG_USER_ID)) ?: return
+        val location = selected.location ?: return
+        showUser(selected, location)
+    }
 
     /** Keeps a request the map screen started, so it ends with the presenter. */
     fun setDisposer(disposable: Disposable) {

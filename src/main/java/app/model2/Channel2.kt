@@ -193,6 +193,9 @@ class Channel2() : Parcelable {
 
     fun isLocked(): Boolean = locked
 
+    /** The channel is closed: locked (see [isBlockedFor]), as the emergency flow reads it. */
+    fun isClosed(): Boolean = isLocked()
+
     /**
      * A locked channel held by another user is closed to the others.
      */

@@ -18,3 +18,6 @@ fun getGroup(user: UserEntry): Int = user.group
 
 /** Seconds the hands-free mute stays on before it ends by itself (the "tfmbi" config). */
 fun getTfmbi(user: UserEntry): Int = user.tfmbi
+
+/** The "mnscrch" config, as the channel list reads it when a channel is tapped. */
+fun isMnscrchEnabled(user: UserEntry): Boolean = user.isMnscrchEnabled

@@ -118,7 +118,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
         binding!!.toolbar.setTitle(getString(R.string.communication_preset_creation_title_multiple))
         binding!!.toolbar.setNavigationIcon(R.drawable.arrow_back)
         binding!!.toolbar.setNavigationOnClickListener(ActionClickListener { findNavController().navigateUp() })
-        binding!!.toolbar.setOnMenuItemClickListener(PresetMenuHandler(viewModelLazy.value::onToolbarActionConfirmSelect))
+        binding!!.toolbar.setOnMenuItemClickListener(PresetMenuHandler(this, 0))
         val saveMenuItem = binding!!.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
         val confirmMenuItem = binding!!.toolbar.menu.findItem(R.id.actionCommunicationPresetConfirm)
         // The confirm item shows this preset type's title and icon but starts hidden; saving is
@@ -136,7 +136,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
             setIconified(true)
             // Returning false lets the search view finish collapsing itself.
             setOnCloseListener { updateSearchDecorVisibility(); false }
-            setOnClickListener(DispatchingClickListener(::requestFocus))
+            setOnClickListener(DispatchingClickListener(this@SelectRouteReceiversFragment, 4))
             setOnQueryTextFocusChangeListener(SearchFocusListener(this, this@SelectRouteReceiversFragment))
             setOnSearchClickListener { updateSearchDecorVisibility() }
         }

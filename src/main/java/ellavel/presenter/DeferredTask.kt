@@ -29,7 +29,7 @@ public class DeferredTask(private val target: Any, private val methodIdentifier:
                 // user, sync, then empty message and push-to-talk lists.
                 target.send(
                     NorvivexProto.ServerRecord.newBuilder()
-                        .setId(target.port.toLong())
+                        .setId(target.port)
                         .build()
                 )
                 target.send(
@@ -47,7 +47,7 @@ public class DeferredTask(private val target: Any, private val methodIdentifier:
                 // The session value serves as both user id and session of the local user.
                 target.send(
                     NorvivexProto.UserState.newBuilder()
-                        .setUserId(target.session.toLong())
+                        .setUserId(target.session)
                         .setSession(target.session)
                         .setChannelId(0)
                         .addConfig(

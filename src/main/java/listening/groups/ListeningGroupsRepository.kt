@@ -15,6 +15,7 @@ class ListeningGroupsRepository(
     val mapper: ListeningGroupsConfigMapper
 ) : ListeningGroupsSource {
 
+    @Suppress("UNCHECKED_CAST")
     override fun listGroups(): Observable<List<Pair<Int, CallState>>> {
         // Debounce keeps rapid user updates within 500 ms from reparsing the property repeatedly.
         return groupsStore.observeCurrentUser()
@@ -40,6 +41,6 @@ class ListeningGroupsRepository(
                 groups.map {
                     it.toInt().to(CallState.LISTENING)
                 }
-            }, 2))
+            }, 2)) as Observable<List<Pair<Int, CallState>>>
     }
 }

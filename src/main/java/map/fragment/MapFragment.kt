@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import app.base.BaseView
 import app.config.flags.ConfigStore
 import app.context.CallType
@@ -17,6 +19,7 @@ import app.map4.MapPresenter
 import app.model2.UserEntry
 import app.pelletia.WelsaFen
 import app.ui.support.showToastRes
+import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.annotations.MarkerOptions
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
@@ -26,9 +29,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData.Gps
 import com.norvivex.flex.MapType
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.get
+import settings.Settings.LightingSelection
 
 /**
  * The map screen: a Mapbox map showing the users' positions, centered as its arguments ask (on a
@@ -40,6 +45,66 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     class ShowToastAction(private val context: Context) : (Int) -> Unit {
         override fun invoke(messageRes: Int) {
             context.showToastRes(messageRes)
+        }
+    }
+
+    /**
+     * Asks for a position as "latitude, longitude" and centers the map on it; text that is no
+     * valid position is refused with a message.
+     */
+    class GoToDialogAction(private val fragment: MapFragment) : (Any) -> Unit {
+        override fun invoke(feature: Any) {
+            val context = fragment.requireContext()
+            val input = EditText(context).apply { setHint(R.string.map_goto_dialog_hint) }
+            AlertDialog.Builder(context)
+                .setTitle(R.string.map_goto_dialog_title)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    val numbers = input.text.split(',', ';', ' ').filter { it.isNotBlank() }.map { it.toDoubleOrNull() }
+                    val latitude = numbers.getOrNull(0)
+                    val longitude = numbers.getOrNull(1)
+                    if (numbers.size == 2 && latitude != null && longitude != null &&
+                        latitude in -90.0..90.0 && longitude in -180.0..180.0) {
+                        fragment.moveTo(latitude, longitude)
+                    } else {
+                        context.showToastRes(R.string.map_goto_unable_parse_coordinates)
+                    }
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
+    }
+
+    /**
+     * Lets the user pick the map's night lighting: no filter turns night mode off, a colour turns
+     * it on with that filter (the "map_night_mode" and "map_lighting_color" preferences
+     * SettingsStore reads).
+     */
+    class NightModeDialogAction(private val fragment: MapFragment) : (Any) -> Unit {
+        override fun invoke(feature: Any) {
+            val context = fragment.requireContext()
+            val settings = SettingsStore(context)
+            val choices = listOf(
+                LightingSelection.NO_FILTER to R.string.map_nightmode_no_filter,
+                LightingSelection.RED to R.string.map_nightmode_red,
+                LightingSelection.GREEN to R.string.map_nightmode_green,
+                LightingSelection.BLUE to R.string.map_nightmode_blue,
+            )
+            val current = if (settings.isMapNightMode()) settings.getAlleTraColor() else LightingSelection.NO_FILTER
+            AlertDialog.Builder(context)
+                .setTitle(R.string.map_nightmode_dialog_title_new)
+                .setSingleChoiceItems(
+                    choices.map { context.getString(it.second) }.toTypedArray(),
+                    choices.indexOfFirst { it.first == current },
+                ) { dialog, which ->
+                    val selection = choices[which].first
+                    settings.prefs.edit()
+                        .putBoolean("map_night_mode", selection != LightingSelection.NO_FILTER)
+                        .putString("map_lighting_color", selection.name)
+                        .apply()
+                    dialog.dismiss()
+                }
+                .show()
         }
     }
 
@@ -86,8 +151,22 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
         fun getMaxZoom(args: Bundle?): Double? = args?.takeIf { it.containsKey(ARG_MAX_ZOOM) }?.getDouble(ARG_MAX_ZOOM)
     }
 
-    private var mapView: MapView? = null
+    private var currentMapView: MapView? = null
+
+    /** The map view, while the screen's view exists. */
+    internal val mapView: MapView
+        get() = currentMapView!!
+
+    /** Map features whose popup images the loaded style needs; none until features are shown. */
+    internal var features: FeatureCollection? = null
     private var map: MapboxMap? = null
+
+    /** The map once it is ready (= map). */
+    internal var mapboxMap: MapboxMap?
+        get() = map
+        set(value) {
+            map = value
+        }
     private var currentPresenter: MapPresenter? = null
 
     /** The presenter of the shown map; set once the map style has loaded. */
@@ -106,9 +185,9 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mapView = view.findViewById(R.id.mapView)
-        mapView?.onCreate(savedInstanceState)
-        mapView?.getMapAsync { mapboxMap ->
+        currentMapView = view.findViewById(R.id.mapView)
+        currentMapView?.onCreate(savedInstanceState)
+        currentMapView?.getMapAsync { mapboxMap ->
             map = mapboxMap
             getMaxZoom(arguments)?.let { mapboxMap.setMaxZoomPreference(it) }
             mapboxMap.setStyle(Style.MAPBOX_STREETS) {
@@ -138,40 +217,40 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
 
     override fun onStart() {
         super.onStart()
-        mapView?.onStart()
+        currentMapView?.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView?.onResume()
+        currentMapView?.onResume()
     }
 
     override fun onPause() {
-        mapView?.onPause()
+        currentMapView?.onPause()
         super.onPause()
     }
 
     override fun onStop() {
-        mapView?.onStop()
+        currentMapView?.onStop()
         super.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView?.onSaveInstanceState(outState)
+        currentMapView?.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.onLowMemory()
+        currentMapView?.onLowMemory()
     }
 
     override fun onDestroyView() {
         currentPresenter?.detachView()
         currentPresenter = null
         map = null
-        mapView?.onDestroy()
-        mapView = null
+        currentMapView?.onDestroy()
+        currentMapView = null
         super.onDestroyView()
     }
 
@@ -239,7 +318,7 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     override fun enableLocation() {}
 
     override fun hideMap() {
-        mapView?.visibility = View.GONE
+        currentMapView?.visibility = View.GONE
     }
 
     override fun onError(error: ErrorEvent) {

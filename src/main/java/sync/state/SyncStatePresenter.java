@@ -1,16 +1,29 @@
 package sync.state;
 
 import app.analytics.Logger2;
+import app.analytics.SilentCrashHandler;
 import app.context.LwpChecker;
 import app.di.AppComponentHolder;
 import app.emergency2.EmergencyManager;
+import app.emergency2.EmergencyManager2;
 import app.util.ViewPresenter;
+import app.view.UserPropertiesView;
+import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 
 import connection.ConnectionInfo;
 import connection.ConnectionListener;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Pair;
 
+/**
+ * Keeps the bound lone worker settings view showing the user properties from the server and the
+ * lone worker status, until the view is unbound or the presenter stops; while bound it also
+ * follows the connection, and on each synchronised state publishes whether LWP is allowed.
+ */
 public final class SyncStatePresenter extends ViewPresenter implements ConnectionListener {
     public static final int DEFAULT_VALUE = 0;
     public final EmergencyManager subscriptions = new EmergencyManager();
@@ -19,6 +32,21 @@ public final class SyncStatePresenter extends ViewPresenter implements Connectio
      * Starts false until a synchronised connection reports whether LWP is allowed.
      */
     public BehaviorSubject<Boolean> syncState = BehaviorSubject.createDefault(Boolean.FALSE);
+    private final EmergencyManager2 status = new EmergencyManager2();
+
+    public void bindView(UserPropertiesView view) {
+        onValue(view);
+        AppComponentHolder.registerObserver(this);
+        // Ends when the view is unbound (disposables) or the presenter stops.
+        disposables.add(Observable.combineLatest(
+                subscriptions.userProperties(),
+                status.observeStatus(),
+                (BiFunction<LwpUserProperties, Integer, Pair<LwpUserProperties, Integer>>) Pair::new)
+                .compose(this.<Pair<LwpUserProperties, Integer>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> view.showUserProperties(pair.getFirst(), pair.getSecond()),
+                        e -> new SilentCrashHandler(e)));
+    }
 
     @Override
     public void onStateChanged(ConnectionInfo info) {
@@ -38,6 +66,12 @@ public final class SyncStatePresenter extends ViewPresenter implements Connectio
         AppComponentHolder.unregisterObserver(this);
         disposables.clear();
         super.unbindView(view);
+    }
+
+    @Override
+    public void stop() {
+        status.stop();
+        super.stop();
     }
 
 

@@ -62,7 +62,7 @@ open class BeldaRixFragment :
     internal var importEnabled: Boolean = true
 
     private val importLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), androidx.fragment.app.v_2(this))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { fileUri -> fileUri?.let { viewModel.importBeaconsFromFile(it) } }
     private val coordinateConfig = Utils.DEFAULT_COMPARER
     internal val coordinateFormat = DecimalFormat("0.######")
     /**

@@ -17,4 +17,8 @@ data class BeldaRixUseCases(
     val loadingDelayUseCase: ShowLoadingAfterDelayUseCase get() = centerMapOnPositionUseCase
     val removeFixedBeaconUseCase: RemoveFixedBeaconUseCase get() = removeFixedFixedBeaconUseCase
     val allFixedBeaconsUseCase: GetFixedBeaconsUseCase get() = getAllFixedBeaconsUseCase
+    /** The low-battery threshold (percent), as the pre-deployment screen follows it. */
+    val beaconUpdates: LowBatteryThresholdUseCase get() = lowBatteryThresholdUseCase
+    /** The days after which a beacon counts as not seen, as the pre-deployment screen follows it. */
+    val levelUpdates: DaysAgoThresholdUseCase get() = daysAgoThresholdUseCase
 }

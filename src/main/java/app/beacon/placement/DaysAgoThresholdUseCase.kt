@@ -6,12 +6,12 @@ import com.norvivex.flex.SettingsStore
 import io.reactivex.Observable
 
 class DaysAgoThresholdUseCase(private val preferences: SettingsStore, schedulerProvider: SchedulerProvider) :
-        ObservableUseCase<Any?, ObservableUseCase.Params>(schedulerProvider) {
+        ObservableUseCase<Int, ObservableUseCase.Params>(schedulerProvider) {
 
-    override fun createObservable(params: Params): Observable<Any?> {
+    override fun createObservable(params: Params): Observable<Int> {
         // Emits once at start via startWith, then again on each key change, mapping each tick to
         // the current value.
         return preferences.observePreference("pref_fixed_beacon_last_seen_days_threshold")
-                .startWith(Unit).map<Any?> { preferences.getBeaconLastSeenDaysThreshold() }
+                .startWith(Unit).map<Int> { preferences.getBeaconLastSeenDaysThreshold() }
     }
 }

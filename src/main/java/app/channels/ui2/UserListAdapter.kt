@@ -26,6 +26,9 @@ class UserListAdapter(
     val onMenuShown: (popupWindow: PopupWindow) -> Unit
 ) : ListAdapter<UserModel, RecyclerView.ViewHolder>(UserModelDiffCallback) {
 
+    /** A row click for the user [id] from outside the adapter (the receivers list): [onPositionAction]. */
+    fun onUserClick(id: Int) = onPositionAction(id)
+
     /**
      * Read during binding only; changing it needs a rebind of the visible rows to take effect.
      */

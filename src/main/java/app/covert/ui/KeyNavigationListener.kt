@@ -20,7 +20,7 @@ class KeyNavigationListener(val mainFragment: BigPttFragment) : View.OnKeyListen
             // Channel changes only while back navigation is disabled in the main drawer.
             if (mainFragment.activity() is IMainDrawer && !(mainFragment.activity() as IMainDrawer).isBackEnabled) {
                 AutoTagLogger.debug { "hyteraCustomization channelUp" }
-                FeatureHelper2(ChannelListController::class.java).useEnabledFeature(EndCallFlagAction)
+                FeatureHelper2(ChannelListController::class.java).useEnabledFeature { EndCallFlagAction(it) }
             }
             return true
         }
@@ -30,7 +30,7 @@ class KeyNavigationListener(val mainFragment: BigPttFragment) : View.OnKeyListen
                 !(mainFragment.hostActivity() as IMainDrawer).isBackEnabled
             ) {
                 AutoTagLogger.debug { "hyteraCustomization channelDown" }
-                FeatureHelper2(ChannelListController::class.java).useEnabledFeature(SetFlagTrueAction)
+                FeatureHelper2(ChannelListController::class.java).useEnabledFeature { SetFlagTrueAction(it) }
             }
             return true
         }

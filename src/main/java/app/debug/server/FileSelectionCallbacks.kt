@@ -15,7 +15,7 @@ import io.AudioCodec
  */
 class FileSelectionCallbacks(
     private val fragment: Fragment
-) : ActivityResultCallback<Uri>, Preference.OnPreferenceChangeListener {
+) : ActivityResultCallback<Uri?>, Preference.OnPreferenceChangeListener {
     override fun onActivityResult(uri: Uri?) {
         val fragment = this.fragment as DebugFileServerFragment
 

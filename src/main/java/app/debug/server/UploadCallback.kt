@@ -12,12 +12,18 @@ class UploadCallback(
         viewModel.status.value = sha1
     }
 
-    override fun onFailed() {
+    fun onFailed() {
         viewModel.status.value = "Error. Unable to upload"
     }
 
     /**
      * Always reports active.
      */
-    override fun isActive(): Boolean = true
+    fun isActive(): Boolean = true
+
+    /** The transfer service reports a failed upload through onStarted (UploadErrorHandler). */
+    override fun onStarted() = onFailed()
+
+    /** An active upload is never cancelled. */
+    override fun isCancelled(): Boolean = !isActive()
 }

@@ -44,8 +44,8 @@ class FloorPlansRepository(
         return featureToggles.observeStates()
             .distinctUntilChanged()
             .filter(FeatureStatesFilter)
-            .switchMap(MessageCacheUpdater(this))
-            .map(IndoorFixedBeaconsFilter)
+            .switchMap(MessageCacheUpdater(this)::invoke)
+            .map(IndoorFixedBeaconsFilter::invoke)
             .switchMap { floorPlansFeatureEnabled ->
                 if (floorPlansFeatureEnabled) {
                     //try to get cached 'json' file first

@@ -2,7 +2,6 @@ package app.presets.ui
 
 import app.state.timed.TimedStateMachine
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Forwards each session state to the owner's subject.

@@ -1,7 +1,6 @@
 package app.presets.ui
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Ends the owner's subject with the error.

@@ -2,7 +2,6 @@ package app.presets.ui
 
 import app.model2.UserEntry
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Forwards each item to the owner's subject.

@@ -2,8 +2,8 @@ package app.shortcut.sync
 
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.ranking.SortableEntry
 import app.store.DatabaseSessionSource
 import app.fileio.UserNameProvider

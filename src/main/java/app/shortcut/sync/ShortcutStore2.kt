@@ -1,6 +1,6 @@
 package app.shortcut.sync
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import app.ranking.SortableEntry
 
 /**

@@ -36,7 +36,7 @@ import app.analytics.SilentCrashHandler
 import app.receivers.select.DispatchClickListener
 import app.diff2.CaptureClickListener
 import app.diff2.SourcePickerClickListener
-import z7.TaskManagerSettings.TaskManagerMode
+import settings.Settings.TaskManagerMode
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -111,7 +111,7 @@ class CaptureSignature : BaseFlexActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        d0().t(1)
+        delegate.requestWindowFeature(1)
         setContentView(R.layout.activity_signature)
 
         // Without extras there is no receiver to deliver the signature to, so the screen closes at
@@ -141,7 +141,7 @@ class CaptureSignature : BaseFlexActivity() {
 
         val receiver = AppComponentHolder.component!!.getComponent(
             FeatureManager::class.java
-        ).getFeature(receiverClass)
+        ).getFeature(receiverClass as Class<app.context.NavScreen>)
 
         // Only a feature that implements SaveCallback can take the saved signature, so anything
         // else closes the screen.
@@ -166,7 +166,7 @@ class CaptureSignature : BaseFlexActivity() {
             finish()
         }
 
-        signatureContainer = findViewById(R.id.signature)
+        signatureContainer = findViewById<LinearLayout>(R.id.signature)!!
 
         signatureView = SignatureView(this)
         signatureView.setBackgroundColor(Color.WHITE)

@@ -16,6 +16,9 @@ class VideoRecorderViewModel : ViewModel() {
      */
     private val recorderApi by lazy { AppComponentHolder.getModule(CallManager2 :: class.java) }
 
+    /** The recorder session the camera screen drives. */
+    val session: CallManager2 get() = recorderApi
+
     init {
         AutoTagLogger.debug { "=> init" }
     }

@@ -336,14 +336,14 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
             CallType.FDX_CALL -> property =
                 { user -> user.ufdxEnabled }
             CallType.PTV_CALL -> property =
-                User::isPtvEnabled
+                { user -> user.isPtvEnabled }
             CallType.PTVM_CALL -> property =
-                User::isAcptvEnabled
+                { user -> user.isAcptvEnabled }
             CallType.ADHOC_GROUP_CALL -> property =
-                User::isBrideVelAllowed
+                { user -> user.isBrideVelAllowed }
             CallType.NONE, CallType.BROADCAST_CALL -> return true
             CallType.VIDEO_STREAMS -> property =
-                User::isPtvnEnabled
+                { user -> user.isPtvnEnabled }
             else -> throw NoWhenBranchMatchedException()
         }
         val superUser = userManager.currentUser

@@ -1,5 +1,6 @@
 package com.norvivex.flex.features.video_call_norvivex.dialog
 
+import android.Manifest
 import android.app.Dialog
 import android.os.Bundle
 import android.view.KeyEvent
@@ -7,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.activity.result.contract.ActivityResultContracts
 import app.videocall.VideoCallView as VideoCallFeatureApi
 import com.norvivex.flex.legacy.databinding.DialogCallBinding
 import com.norvivex.flex.novatek.R
@@ -141,4 +143,28 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
      */
     private fun asFeatureApi(feature: NavScreen): VideoCallFeatureApi = feature as VideoCallFeatureApi
 
+    /** Asks for camera and microphone access before the video call is accepted (DispatchClickListener). */
+    val permissionRequester = PermissionRequester(this)
+
+    /** Once camera and microphone are granted, the call dialog opens (the accept action). */
+    class PermissionCallback(private val dialog: TTVideoCallDialog) : () -> Unit {
+        override fun invoke() {
+            dialog.featureHolder.useFeature { dialog.asFeatureApi(it).showCallDialog() }
+        }
+    }
+
+    /** Asks for camera and microphone access and runs the callback when both are granted. */
+    class PermissionRequester(dialog: TTVideoCallDialog) {
+        private var callback: (() -> Unit)? = null
+        private val launcher = dialog.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            val callback = callback
+            this.callback = null
+            if (results.values.all { it }) callback?.invoke()
+        }
+
+        fun request(callback: () -> Unit) {
+            this.callback = callback
+            launcher.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+        }
+    }
 }

@@ -14,7 +14,7 @@ import navigation.FragmentNavigator
  */
 class MultiSendMessageActivity : BaseFlexActivity(), MultiSendListener {
 
-    companion object
+    companion object {}
 
     override fun showSendFragment(userIds: List<Int>, channelIds: List<Int>) {
         // The fragment is built before the tag check, so when the send screen is already shown

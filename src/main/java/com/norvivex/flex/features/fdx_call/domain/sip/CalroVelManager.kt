@@ -95,5 +95,11 @@ class CalroVelManager(interactor: CallControllerBase,
         fun handleEmergencyStarted(function: (Any?) -> Any?, value: Any?) {
             function(value)
         }
+
+        /** Runs a stream callback with its value for the full-duplex call (CallDispatcher kind 15). */
+        @JvmStatic
+        fun <T, R> handleStartError(function: (T) -> R, value: T) {
+            function(value)
+        }
     }
 }

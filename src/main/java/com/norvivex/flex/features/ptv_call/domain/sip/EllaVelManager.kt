@@ -114,4 +114,15 @@ constructor(interactor: CallControllerBase,
         call.setConnectionState(connectionState)
     }
 
+    companion object {
+        /** Runs [function] with [value]: the step the shared Rx consumer (kind 22) hands to this class. */
+        @JvmStatic
+        fun acceptMiveNixError(function: (Any?) -> Any?, value: Any?) {
+            function(value)
+        }
+
+        /** The Boolean [function] gives for [value]: the test the shared Rx predicate hands to this class. */
+        @JvmStatic
+        fun testFilter(function: (Any?) -> Any?, value: Any?): Boolean = function(value) as Boolean
+    }
 }

@@ -1,0 +1,61 @@
+package app.device
+
+import android.app.Application
+import android.view.KeyEvent
+import app.keys.MeigKeyReceiver
+import app.keys.PdcKeyReceiver
+import com.norvivex.flex.FlexTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * PTT and SOS from the keys of a keypad handset: the selector picks the model's key receiver, and
+ * its key events reach the device features.
+ */
+@RunWith(FlexTestRunner::class)
+@Config(application = Application::class)
+class ReceiverSelectorTest {
+
+    private val calls = mutableListOf<String>()
+    private val features = recordingFeatures(calls)
+
+    @Test
+    fun keysOfAKeypadHandsetDrivePttAndSos() {
+        ShadowBuild.setModel("PNC380S")
+        val receiver = ReceiverSelector(features).selectByModel()
+        assertTrue(receiver is MeigKeyReceiver)
+
+        receiver!!.onKeyDown(KeyEvent.KEYCODE_F12, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F12))
+        receiver.onKeyUp(KeyEvent.KEYCODE_F12, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F12))
+        receiver.onKeyDown(KeyEvent.KEYCODE_F2, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2))
+        val other = receiver.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+
+        assertEquals(listOf("pttOn(0)", "pttOff(0)", "toggleEmergency(true, 0)"), calls)
+        assertEquals(false, other)
+    }
+
+    @Test
+    fun aRadioOfTheVendorSdkGetsItsSideKeyReceiver() {
+        ShadowBuild.setModel("PDC680")
+        val receiver = ReceiverSelector(features).selectByModel() as PdcKeyReceiver
+
+        receiver.unsolKeyStatus(1001, 0)
+        receiver.unsolKeyStatus(1001, 1)
+        receiver.unsolKeyStatus(1006, 5)
+
+        assertEquals(listOf("pttOn(0)", "pttOff(0)", "channelUp(0)"), calls)
+    }
+
+    @Test
+    fun everyDeviceGetsTheGenericReceivers() {
+        ShadowBuild.setModel("unknown-model")
+        val selector = ReceiverSelector(features)
+        assertEquals(null, selector.selectByModel())
+        assertEquals(6, selector.createKeyReceivers(false).size)
+        assertEquals(1, selector.createKeyReceivers(true).size)
+    }
+}
