@@ -1,22 +1,17 @@
 package com.norvivex.flex.service.bluetooth.ble.midland
 
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCallback
-import android.bluetooth.BluetoothProfile
-import app.analytics.Logger2
 import app.diagnostics.DeviceFeatures
 import com.norvivex.flex.service.bluetooth.IBTDeviceConnectionListener
+import com.norvivex.flex.service.bluetooth.ble.StandInGattCallback
 
 /**
- * Stand-in for the Midland PTT Bluetooth button callback: the device's protocol (its advertised names,
- * GATT service and button characteristic) is not known here, so [isAllowed] matches no name and
- * a device handed to it only connects and disconnects; it reports no button presses.
+ * Stand-in for the Midland Bluetooth button callback (body in [StandInGattCallback]): [isAllowed] matches no name.
  */
 class MidlandGattCallback(
-    private val deviceName: String,
-    private val deviceConnectionCallback: IBTDeviceConnectionListener,
-    private val features: DeviceFeatures,
-) : BluetoothGattCallback() {
+    deviceName: String,
+    deviceConnectionCallback: IBTDeviceConnectionListener,
+    features: DeviceFeatures,
+) : StandInGattCallback(TAG, deviceName, deviceConnectionCallback, features) {
     companion object {
         const val TAG = "Midland"
 
@@ -30,15 +25,6 @@ class MidlandGattCallback(
          */
         fun invokeCallback(function: Function1<Any?, Any?>, value: Any?) {
             function(value)
-        }
-    }
-
-    override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
-        super.onConnectionStateChange(gatt, status, newState)
-        Logger2.debug(TAG, "onConnectionStateChange status=$status newState=$newState device=$deviceName")
-        when (newState) {
-            BluetoothProfile.STATE_CONNECTED -> deviceConnectionCallback.onBTConnected(deviceName)
-            BluetoothProfile.STATE_DISCONNECTED -> deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
 }
