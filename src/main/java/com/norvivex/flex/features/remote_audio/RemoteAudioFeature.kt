@@ -1,13 +1,7 @@
 package com.norvivex.flex.features.remote_audio
 
-import android.content.Context
 import app.context.FeatureId
-import app.context.FeatureMenuItem
-import app.context.FeatureViewFactory
-import app.context.NavScreen
-import app.di.MessageChannel
-import app.remote.RemoteRequests
-import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import app.remote.RemoteRequestFeature
 
 /**
  * Remote audio (ambience listening): another user asks to listen to this device's surroundings.
@@ -15,29 +9,5 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
  * [notifier], the feature's message channel; the answer comes from the app API
  * (RemoteAudioAcceptConsumer) or at once when the user always accepts.
  */
-class RemoteAudioFeature : NavScreen {
-    override val id: FeatureId = FeatureId.RemoteAudio
-
-    val notifier = RemoteRequests("remote_audio", "remote_control_audio_accept_always")
-
-    override fun onInit(context: Context) {
-        notifier.context = context
-        notifier.reset()
-    }
-
-    override fun onCleared() {
-        notifier.reset()
-    }
-
-    override fun getEvents(): Collection<Event>? = null
-
-    override fun getNavEntry(): FeatureMenuItem? = null
-
-    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = null
-
-    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? = null
-
-    override fun getHost(): MessageChannel = notifier
-
-    override fun canNavigate(context: Context): Boolean = true
-}
+class RemoteAudioFeature :
+    RemoteRequestFeature(FeatureId.RemoteAudio, "remote_audio", "remote_control_audio_accept_always")
