@@ -21,6 +21,7 @@ import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentWelsaFenPointListeningBinding
 import com.norvivex.flex.novatek.R
 import welsafen.PelleTiaViewModel
+import app.listeners.PinDispatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui2.LastItemSkippingDivider
@@ -39,6 +40,14 @@ class WelsaFenPointListeningFragment : BaseFragment() {
     ListeningPointAdapter(::onListeningPointClick)
   }
   private var selectedPoint: WelsaFenListeningPoint? = null
+
+  /** The action bar of this screen, as its selection listener (PinDispatcher kind 2) hides it. */
+  internal val resizeCircleDialog: ActionBarController?
+    get() = scanController
+
+  /** The guard tour screen state, as the selection listener closes the listening points through it. */
+  internal val vm: PelleTiaViewModel
+    get() = scanViewModel
 
   private val scanResultContract = object : ActivityResultContract<Intent, Result<String>>() {
     override fun createIntent(
@@ -137,7 +146,7 @@ class WelsaFenPointListeningFragment : BaseFragment() {
     scanController = ActionBarController(
         activity = activity,
         actionListener = activityBridge,
-        selectionListener = null,
+        selectionListener = PinDispatcher(this, 2),
     ).also { actionBar ->
       subscription = scanViewModel.observeScreen(context) {}
           .doOnNext { nav ->
@@ -187,4 +196,6 @@ class WelsaFenPointListeningFragment : BaseFragment() {
     }
   }
 
+  /** The companion, under the name the selection listener (PinDispatcher kind 2) reads it by. */
+  companion object defaultValue
 }

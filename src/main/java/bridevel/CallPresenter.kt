@@ -25,7 +25,7 @@ class CallPresenter : ViewPresenter<CallHostView>(), KoinComponent {
         internal const val STATE_IDLE = 0
     }
 
-    internal val featureLazy: AppSettings2 by inject()
+    internal val featureLazy = inject<AppSettings2>()
     internal var featureRelay = FeatureHelper2(BrideVelFeature::class.java)
 
     private val viewActions = PublishSubject.create<(CallHostView) -> Unit>()

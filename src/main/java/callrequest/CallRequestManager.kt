@@ -36,6 +36,9 @@ class CallRequestManager internal constructor(
     private val callRequestSubject = BehaviorSubject.create<CallRequest2>()
     private val disposables = CompositeDisposable()
 
+    /** The phone audio the call-request feedback sounds play on (CallRequestSyncHandler). */
+    internal val settings: PhoneControl get() = phoneControl
+
     companion object {
         // Shared by all instances; stop resets it to null.
         var callRequestsActive: Boolean? = null

@@ -71,6 +71,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     override fun onInit(ctx: Context) {
         AutoTagLogger.debug { "enable" }
         this.context = ctx
+        presenter = CalroVelController(call)
         AppComponentHolder.registerObserver(this)
         selfRegistry.useFeature { }
         gcRegistry.useFeature(this::onEmergencyFeatureEnabled)
@@ -100,6 +101,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         disposer.dispose()
         call.dispose()
         callManager.dispose()
+        if (::presenter.isInitialized) presenter.dispose()
     }
 
     override fun getNavEntry(): FeatureMenuItem? = null

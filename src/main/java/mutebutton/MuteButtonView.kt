@@ -89,6 +89,9 @@ class MuteButtonView(context: Context) : ConstraintLayout(context), MuteButtonCo
         binding.circularProgressBarTimer.max = max
     }
 
+    /** The mute button's click (its companion's onMuteClicked), as DialogActionClickListener calls it. */
+    fun toggleMute() = onMuteClicked()
+
     fun setPresenter(presenter: ViewPresenter<MuteButtonContract>) {
         this.presenter = presenter
     }

@@ -87,6 +87,9 @@ class ShortcutsFragment : Fragment(), ItemTouchCallback.ItemMoveListener {
             .addDialogWithoutBundle(ShortcutsSelectorFragment::class.java)
     }
 
+    /** The add-shortcut click of the dispatching click listener: opens the shortcut selector. */
+    fun onButtonClick() = openShortcutSelector()
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.feature_my_norvivex, menu)
         // The menu is rebuilt on each invalidation, so the check mark and key listener are

@@ -30,6 +30,10 @@ data class AccordionSelectorItem(
     val name: String
         get() = text
 
+    /** A user row's distance ("2.5 km", "300 m", blank when unknown): the details text (AppContext kind 3). */
+    val distanceText: String
+        get() = details
+
     data class AvatarHolder(
         @ColorInt val backgroundColor: Int? = null,
         @ColorInt val textColor: Int? = null,

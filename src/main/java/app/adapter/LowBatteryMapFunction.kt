@@ -19,9 +19,9 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.app.Preferences
-import events.TrackedEvent
-import io.sentry.SentryDispatcher
-import io.sentry.SentryHooks
+import io.sentry.IScope
+import io.sentry.PropagationContext
+import io.sentry.Scope
 import java.util.concurrent.CountDownLatch
 import kotlin.Triple
 import io.reactivex.functions.BiFunction
@@ -33,7 +33,7 @@ class LowBatteryMapFunction(
     @JvmField val owner: Any,
     @JvmField val kind: Int
 ) : Function<Any?, Any?>, Continuation<Any?, Any?>, Consumer<Any?>, NavAction,
-    BiFunction<Any?, Any?, Any?>, SentryHooks.Listener {
+    BiFunction<Any?, Any?, Any?>, Scope.IWithPropagationContext {
     /**
      * Only kinds 1, 2 and 4 read [state]. Every other kind reports a fall emergency whatever
      * [state] holds.
@@ -134,10 +134,10 @@ class LowBatteryMapFunction(
     }
 
     /**
-     * The incoming event is ignored, and a fresh TrackedEvent is dispatched each time.
+     * The incoming context is ignored, and a fresh PropagationContext is set on the scope each time.
      */
-    override fun onEvent(event: TrackedEvent?) {
-        (owner as SentryDispatcher).dispatch(TrackedEvent())
+    override fun accept(event: PropagationContext) {
+        (owner as IScope).setPropagationContext(PropagationContext())
     }
 
     /**

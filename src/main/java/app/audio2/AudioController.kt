@@ -88,6 +88,10 @@ class AudioController(
     private val disposables = CompositeDisposable()
     private val statusSubject = BehaviorSubject.createDefault(false)
     private val eventSubject = PublishSubject.create<Int>()
+    /** [isRecording], now and on each change. */
+    private val recordingSubject = BehaviorSubject.createDefault(false)
+    /** Recorded voice frames with the recording flag; their peak levels are [observeAudioLevel]. */
+    private val recordedFrames = PublishSubject.create<Pair<ShortArray, Boolean>>()
     private var wakeLock: PowerManager.WakeLock? = null
     private var prefs: SharedPreferences? = null
 
@@ -280,6 +284,12 @@ class AudioController(
 
     fun getStatusFlow(): Observable<Boolean> = statusSubject
 
+    /** Whether voice is recorded ([isRecording]), now and on each change. */
+    fun observeRecording(): Observable<Boolean> = recordingSubject
+
+    /** The peak level of each recorded voice frame, in percent of full scale. */
+    fun observeAudioLevel(): Observable<Int> = recordedFrames.map { PeakAmplitudeCalculator(it) }
+
     /** A call starts: voice goes to the call stream. */
     fun startRecording() {
         inCall = true
@@ -375,6 +385,7 @@ class AudioController(
         Logger2.debug(TAG, RecordingStateLog(on, streamType)())
         if (isRecording == on) return
         isRecording = on
+        recordingSubject.onNext(on)
         setAudioFocus(on)
         setWakeLock(on)
     }

@@ -29,6 +29,12 @@ public interface PhoneControl : ServiceHandle {
 
     public fun getStatusFlow(): Observable<Boolean>
 
+    /** Whether voice is recorded ([isRecording]), now and on each change. */
+    public fun observeRecording(): Observable<Boolean>
+
+    /** The peak level of each recorded voice frame, in percent of full scale (0 to 100). */
+    public fun observeAudioLevel(): Observable<Int>
+
     public fun getVolumeLevel(): Int
 
     public fun hangUp()

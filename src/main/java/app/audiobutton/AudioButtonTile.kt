@@ -20,7 +20,7 @@ internal class AudioButtonTile(private val presenter: ViewPresenter<AudioButtonV
     override fun createView(context: Context): ViewGroup {
         val audioButton =
             AudioButton(context)
-        audioButton.setPresenter(presenter)
+        audioButton.presenter = presenter
         return audioButton
     }
 

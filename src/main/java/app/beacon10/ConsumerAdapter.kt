@@ -9,6 +9,7 @@ import app.channels.ui2.TabletSideFragment
 import beacon.ScannedBeacon
 import ui.sensorcheck.SensorCheckFeature
 import io.reactivex.functions.Consumer
+import com.kontakt.sdk.android.ble.connection.OnServiceReadyListener
 
 /**
  * One adapter serves four unrelated callbacks. Each method casts target to the type it needs and
@@ -16,9 +17,9 @@ import io.reactivex.functions.Consumer
  */
 class ConsumerAdapter(
         @JvmField val target: Any
-) : g.a_2, b3.a_2, Consumer<Any?>, SearchView.OnCloseListener {
+) : OnServiceReadyListener, io.reactivex.functions.Function<Any?, Any>, Consumer<Any?>, SearchView.OnCloseListener {
 
-    override fun onAction() {
+    override fun onServiceReady() {
         target as ProximityBeaconScanner
         AutoTagLogger.debug(ProximityBeaconScanner.ConnectedLogMessage)
         target.proximityManager.start()
@@ -41,11 +42,17 @@ class ConsumerAdapter(
      * Closing search clears the search-active flag first, then refreshes the decoration so it
      * reflects that flag.
      */
-    override fun onRetry() {
+    fun onRetry() {
         target as TabletSideFragment
         AutoTagLogger.verbose(SearchCloseLogMessage)
         target.viewModel.setSearchActive(false)
         target.updateSearchDecorationVisibility()
+    }
+
+    /** Search closed: [onRetry]; false keeps SearchView's own close handling (clear and collapse). */
+    override fun onClose(): Boolean {
+        onRetry()
+        return false
     }
 
     /**

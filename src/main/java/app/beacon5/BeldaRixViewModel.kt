@@ -43,7 +43,7 @@ class BeldaRixViewModel(
      * this list.
      */
     internal val notDeployedBeacons = ArrayList<FixedBeacon>()
-    private val versionComparator = VersionComparator()
+    internal val versionComparator = VersionComparator()
     internal val sortComparator = BeaconDistanceComparator(this)
     internal val selectedBeaconLive = MutableLiveData<FixedBeacon>()
     private val availableActions = MutableLiveData<SortedSet<BeldaRixAction>>(sortedSetOf())
@@ -147,6 +147,16 @@ class BeldaRixViewModel(
         AutoTagLogger.info { "onFinishAction" }
         dirty = false
         updateAvailableActions()
+    }
+
+    /**
+     * Flips editing of the beacon fields on/off (the edit button, ClickDispatcher kind 0); throws
+     * if the UI state holds no value yet.
+     */
+    fun toggleEditMode() {
+        AutoTagLogger.debug { "toggleEditMode" }
+        val state = uiStateMediator.value!!
+        uiStateMediator.value = state.copy(editEnabled = !state.editEnabled)
     }
 
     fun selectBeacon(beacon: FixedBeacon) {

@@ -1,6 +1,6 @@
 package app.beacon5
 
-import app.beacon.placement.BuildLevelsUseCase.BuildLevelsParams
+import app.beacon.placement.BuildLevelsUseCase.Params as BuildLevelsParams
 import app.observers.CallbackObserver
 import unnamed.ActionDispatcher
 import unnamed.ActionPredicateDispatcher

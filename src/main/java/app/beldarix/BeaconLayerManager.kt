@@ -27,6 +27,16 @@ class BeaconLayerManager(
     var selectedId = ""
     var maxZoom = 20
     var minZoom = 5
+    /**
+     * Id of the beacon whose position is being picked on the map; an empty string means none is.
+     */
+    var editedBeaconId = ""
+
+    /** MapClickHandler's names for the two callbacks: a picked position and a clicked beacon. */
+    val listener: BeaconLayerManager get() = this
+    val onBeaconClicked: (String) -> Unit get() = onBeaconSelected
+
+    fun onLocationPicked(latitude: Double, longitude: Double) = onPositionChanged(latitude, longitude)
 
     init {
         mapView.getMapAsync(MapReadyCallback(this))

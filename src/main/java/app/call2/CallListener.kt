@@ -3,6 +3,7 @@ package app.call2
 import app.model2.UserEntry
 import app.call4.CalledUser
 import app.call4.CallMetadata
+import app.call4.CallUserState
 import app.call6.CallManager2.CallMode
 import io.reactivex.Observable
 
@@ -94,5 +95,13 @@ interface CallListener {
     fun getPresetSync(): Observable<List<UserEntry>> = observeNoAnswerCalls()
     /** The called users with their states ([userDetails]), as the participant use case reads them. */
     fun getListenerIds(): Observable<List<CalledUser>> = userDetails
+    /** The users whose active call was cancelled ([observeEndedCalls]), as the active-call-canceled use case reads them. */
+    fun getSubjectItems(): Observable<UserEntry> = observeEndedCalls()
+    /** The call starts ([StateEvent]) with the channel of their session. */
+    fun h(): Observable<StateEvent>
+    /** The state updates of the users ([CallUserState]) for the call. */
+    fun u(): Observable<CallUserState>
+    /** The call notifications with the user each concerns. */
+    fun G(): Observable<UserNotification>
 
 }

@@ -9,6 +9,7 @@ import app.ambient.VideoCallMissedType
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.call4.CallMetadata
+import app.call4.CallUserState
 import app.call4.CalledUser
 import app.call6.CallManager2.CallMode
 import app.model2.UserEntry
@@ -50,6 +51,12 @@ class CallStore(
     private val heldUsersState = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val videoStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val gsmCallEvents = PublishSubject.create<Any>()
+    // The call managers (EllaVelManager, CalroVelManager) hand the message source's user updates,
+    // notifications and the emergency flag to the controller themselves; nothing in this program
+    // emits on these three.
+    private val callStarts = PublishSubject.create<StateEvent>()
+    private val userUpdates = PublishSubject.create<CallUserState>()
+    private val userNotifications = PublishSubject.create<UserNotification>()
 
     override fun setUserSpeaking(user: UserEntry, speaking: Boolean) {
         // Creates a default entry for a user not seen before, then replaces it with a copy
@@ -300,6 +307,12 @@ class CallStore(
     override val activeCallUser: Observable<UserEntry> get() = addedUsers
 
     override val connectedUser: Observable<UserEntry> get() = addedUsers
+
+    override fun h(): Observable<StateEvent> = callStarts
+
+    override fun u(): Observable<CallUserState> = userUpdates
+
+    override fun G(): Observable<UserNotification> = userNotifications
 
     /** Ends the call's bookkeeping: [clearCalls]. */
     override fun endCall() = clearCalls()

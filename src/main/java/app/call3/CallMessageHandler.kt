@@ -24,7 +24,7 @@ class CallMessageHandler : app.di.MessageChannel {
     private val callService: connection.ConnectionApi
         get() = callServiceLazy.value
 
-    private var callStateSubject = app.context.FeatureHelper2(app.ambient.CallEvent::class.java)
+    var callStateSubject = app.context.FeatureHelper2(app.ambient.CallEvent::class.java)
 
     /**
      * Only these four message types are delivered to sendMessage.

@@ -3,8 +3,8 @@ package app.call3
 import app.analytics.Logger2
 import app.call.BrideVelFeature
 import app.model2.UserEntry
-import bridevel.CallInNameAction
-import bridevel.RingingInAction
+import bridevel.RingingInAction as CallInNameAction
+import bridevel.IncomingDialogHandler as RingingInAction
 
 class ShowCallInAction(
 	val calledUser: UserEntry,

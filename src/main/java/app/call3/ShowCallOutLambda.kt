@@ -11,6 +11,7 @@ import com.norvivex.flex.NorvivexProto
 import app.di.MessageType
 import java.util.concurrent.TimeUnit
 import kotlin.Unit
+import app.call3.CallAckMessage as BeaconMapLayer
 
 /**
  * Shows the outgoing UI, sends the call request, then arms a 30 second timeout.

@@ -45,6 +45,10 @@ interface CallManager2 : ServiceHandle {
             get() = videoEnabled
             set(value) { videoEnabled = value }
 
+        /** The push-to-video screen's camera button and user list read [videoEnabled] under this name. */
+        val cameraEnabled: Boolean
+            get() = videoEnabled
+
         /** The push-to-video screen's name for [videoEnabled]. */
         var isCameraEnabled: Boolean
             get() = videoEnabled

@@ -4,6 +4,7 @@ import app.call2.CallControllerBase
 import app.call2.CallEventDispatcher
 import app.call2.CallParticipantController
 import app.call2.CallSubscriptions
+import app.callflow.MiveNixController
 import app.presets.ui.SingleItemUseCase
 import call.control.MessageSource
 import call.control.UserActions
@@ -17,6 +18,8 @@ val DorreTixModule = module {
     single<UserActions>(named("DorreTixNotificationRepository"), definition = CallNotificationDefinition())
     factory<MessageSource>(named("DorreTixDataRepository"), definition = NotificationHandlerDefinition.instance)
     factory<CallEventDispatcher>(named("DorreTixStateMachine"), definition = SipHandlerDefinition())
+    factory<CallControllerBase>(named("DorreTixInteractor"), definition = DorreTixInteractorDefinition)
+    factory<MiveNixController>(definition = MiveNixControllerDefinition)
     // "DorreTixBase" labels three different types, which is allowed because lookup uses type plus
     // qualifier.
     factory<SingleItemUseCase>(named("DorreTixBase"), definition = DorreTixDefinition)

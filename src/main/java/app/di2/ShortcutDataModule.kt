@@ -10,7 +10,7 @@ import app.errors.ErrorMessageResolver
 import app.errors.SetSupplier
 import chat.autocomplete.AutocompleteProvider
 import chat.autocomplete.SuggestionSource
-import app.chat5.ChatListViewModel
+import chatlist.ChatListViewModel
 import org.koin.core.module.Module
 
 object ShortcutDataModule : Function1<Module, Unit> {
@@ -27,7 +27,7 @@ object ShortcutDataModule : Function1<Module, Unit> {
         sessionRegistry.single<ErrorMessageResolver>(definition = ResourcesDefinition2)
         sessionRegistry.single<ChatCounters>(definition = ChatHistoryStoreDefinition)
         sessionRegistry.single<ChatSource>(definition = HeartbeatTrackerDefinition)
-        sessionRegistry.single<ChatRepository>(definition = TripleDependencyDefinition)
+        sessionRegistry.single<ChatRepository>(definition = ChatRepositoryDefinition)
         // This app.chat4.ChatStore is a factory while the same package's ChatCounters, ChatSource
         // and ChatRepository are singles, so each lookup gets its own store.
         sessionRegistry.factory<ChatStore>(definition = ChatManagerFactory)

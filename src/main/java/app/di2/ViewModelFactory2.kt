@@ -4,7 +4,7 @@ import app.chat4.ChatStore
 import chat.autocomplete.SuggestionSource
 import app.errors.ErrorMessageResolver
 import app.util.StringResolver
-import app.chat5.ChatListViewModel
+import chatlist.ChatListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

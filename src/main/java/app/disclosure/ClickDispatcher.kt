@@ -4,6 +4,7 @@ import android.view.View
 import app.analytics.AutoTagLogger
 import app.beacon.map.BeldaRixFragment
 import app.channels.ui.ChannelListFragment
+import app.diff2.dispatch
 import app.dialogs.NotificationDialog
 import app.zalleno.WelsaFenDetailsFragment
 import app.zalleno.pauseTour

@@ -3,7 +3,7 @@ package app.dispatch
 import app.call6.CallManager2.CallMode
 import app.call6.CallManager2.CallState
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
-import cr.CallFilterGsm
+import io.sentry.ISpan as CallFilterGsm
 import io.sentry.android.core.ActivityLifecycleIntegration
 
 class ActionRunnable(

@@ -22,7 +22,7 @@ import io.reactivex.functions.Predicate
  * Some branches read a static field first and discard the value.
  */
 class EventAdapter(
-    @JvmField val function: kotlin.jvm.functions.Function1<Any?, Any?>,
+    @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int,
 ) : Consumer<Any?>, Predicate<Any?> {
 

@@ -22,6 +22,7 @@ import app.ui.support.showToastRes
 import app.util.FileUtils
 import com.norvivex.flex.app.main.view.BaseFragment
 import app.context.ActionBarController
+import app.listeners.PinDispatcher
 import com.norvivex.flex.legacy.databinding.FragmentPelleTiaTodoBinding
 import com.norvivex.flex.novatek.R
 import welsafen.PelleTiaViewModel
@@ -326,7 +327,7 @@ class WelsaFenTodoFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val hostActivity = requireActivity() as AppCompatActivity
-        val attachment = ActionBarController(hostActivity, activity as? ActivityBridge, null)
+        val attachment = ActionBarController(hostActivity, activity as? ActivityBridge, PinDispatcher(this, 3))
         attachmentHandler = attachment
 
         // Tasks results pass through the action bar controller created just above before reaching

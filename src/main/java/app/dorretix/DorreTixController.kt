@@ -60,6 +60,10 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 
 	private val callService: MiveNixController by inject()
 
+	/** The call flow behind this feature; its presenter is what the PtvM screen binds to. */
+	val callComponent: MiveNixController
+		get() = callService
+
 	/**
 	 * Evaluated during construction, which resolves callService here; any property initialized
 	 * above that relies on callService must already be injectable.

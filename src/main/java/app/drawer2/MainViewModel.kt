@@ -355,4 +355,9 @@ class MainViewModel : ViewModel(), KoinComponent {
         // removed here.
         subscriptions.dispose()
     }
+
+    companion object {
+        /** Read by FilterAdapter / IndexedFunctionAdapter only to initialise this class first; the value is unused there. */
+        @JvmField val INITIAL_INDEX: Int = 0
+    }
 }

@@ -15,9 +15,12 @@ import io.reactivex.functions.Predicate
  * argument.
  */
 class SelectorFunctionAdapter(
-    val function: (Any?) -> Any?,
+    function: Function1<*, Any?>,
     val selector: Int
 ) : Consumer<Any?>, Predicate<Any?> {
+    /** The wrapped function, called with whatever value the stream hands over. */
+    @Suppress("UNCHECKED_CAST")
+    val function = function as (Any?) -> Any?
 
     /**
      * Every branch casts the function's result to Boolean, so a null or non-Boolean result throws

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer
 /**
  * Every code calls the function directly.
  */
-class GattDispatchAdapter(val function: Function1<Any?, Any?>, val type: Int) : Consumer<Any?> {
-    override fun accept(value: Any?) {
+class GattDispatchAdapter<T>(val function: Function1<T, Any?>, val type: Int) : Consumer<T> {
+    override fun accept(value: T) {
         when (type) {
             9 -> {
                 function.invoke(value)

@@ -52,7 +52,7 @@ internal class PinDispatcher(
                 val factory = WelsaFenTodoFragment.ArgumentsFactory
                 fragment.btc?.hide()
                 if (isLockedReminder) {
-                    fragment.viewModel.closeTodo(fragment.todoId)
+                    fragment.tasksViewModelLazy.value.closeTodo(fragment.todoId)
                 }
             }
         }

@@ -4,11 +4,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 
 class FlagClearListener(
     private val owner: MapboxMapFragment
-) : MapboxMap.c_2 {
+) : MapboxMap.OnCameraMoveCanceledListener {
     /**
      * Clears userMoved whenever this listener fires.
      */
-    override fun b() {
+    override fun onCameraMoveCanceled() {
         owner.userMoved = false
     }
 }

@@ -4,11 +4,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 
 class FlagSetListener(
     private val owner: MapboxMapFragment
-) : MapboxMap.e_2 {
+) : MapboxMap.OnCameraMoveStartedListener {
     /**
      * Marks that the user moved the map; the int argument is ignored.
      */
-    override fun d(it: Int) {
+    override fun onCameraMoveStarted(it: Int) {
         owner.userMoved = true
     }
 }

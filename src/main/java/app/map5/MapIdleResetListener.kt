@@ -4,11 +4,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 
 class MapIdleResetListener(
     private val owner: MapboxMapFragment
-) : MapboxMap.b_2 {
+) : MapboxMap.OnCameraIdleListener {
     /**
      * Clears userMoved whenever this listener fires.
      */
-    override fun c() {
+    override fun onCameraIdle() {
         owner.userMoved = false
     }
 }

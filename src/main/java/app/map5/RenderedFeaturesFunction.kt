@@ -4,6 +4,6 @@ class RenderedFeaturesFunction(private val host: MapboxMapFragment) : Function2<
     override fun invoke(layerIds: Array<String>, consumer: Function1<Object, Unit>) {
         // Does nothing when the fragment has no map view, and the consumer is never called in that
         // case.
-        host.mapView?.getMapAsync(VisibleLayerQuery(layerIds, consumer));
+        host.mapView?.getMapAsync(VisibleLayerQuery(layerIds, consumer as (Boolean) -> Unit));
     }
 }

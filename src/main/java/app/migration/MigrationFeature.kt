@@ -25,10 +25,10 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 
 class MigrationFeature : NavScreen, KoinComponent {
-    private lateinit var interactor: MigrationInteractor
-    private val disposables = CompositeDisposable()
+    lateinit var interactor: MigrationInteractor
+    val disposables = CompositeDisposable()
     private val featureId = FeatureId.Migration
-    private val schedulers: SchedulerProvider by inject()
+    val schedulers: SchedulerProvider by inject()
     private val settings: SettingsStore by inject()
     private val flags: AppSettings by inject()
     private var needsMigration = true
@@ -63,6 +63,7 @@ class MigrationFeature : NavScreen, KoinComponent {
                     }
                 }, ThrowableLogger)
             }
+            false -> {}
         }
     }
 
@@ -79,9 +80,9 @@ class MigrationFeature : NavScreen, KoinComponent {
         disposables.clear()
     }
 
-    override fun getHost(): FeatureMenuItem? = null
-    override fun getId(): FeatureId = featureId
-    override fun getNavEntry(): MessageChannel? = null
+    override fun getHost(): MessageChannel? = null
+    override val id: FeatureId get() = featureId
+    override fun getNavEntry(): FeatureMenuItem? = null
     override fun getEvents(): Collection<Event>? = null
     override fun getNavEntries(context: Any?): List<FeatureMenuItem> = arrayListOf()
     override fun <T> createItems(context: T): List<FeatureViewFactory<T>> = arrayListOf()

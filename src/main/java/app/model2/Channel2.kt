@@ -212,6 +212,22 @@ class Channel2() : Parcelable {
      */
     fun getServerName(): String = configs["br"] ?: ""
 
+    /**
+     * The phone channel list shows a text at the end of the row for a bridged channel: its server
+     * label ([getServerName]), as the tablet list shows it.
+     */
+    fun hasStatusText(): Boolean = isCrossServer
+
+    /** The text the channel list shows at the end of the row ([hasStatusText]). */
+    fun statusText(): String = getServerName()
+
+    /**
+     * The count the channel list shows at the end of the row when there is no status text; -1
+     * shows none. No ChannelState entry carries one, so it stays -1 unless set.
+     */
+    @JvmField
+    var statusCount: Int = -1
+
     /** The same as [temporary], as the message handlers read it. */
     val isTemporary: Boolean
         get() = temporary

@@ -1,18 +1,24 @@
 package app.net;
 
+import app.dispatch.DispatchingExecutor;
 import java.util.concurrent.Executor;
 
 /**
  * Every callback is posted to the executor, so each call returns before the delegate runs and
  * delivery happens on the executor's threads.
  */
-public final class ExecutorEventSink implements EventSink {
+public final class ExecutorEventSink implements EventSink, DispatchingExecutor {
     public final Executor executor;
     public final EventSink delegate;
 
     public ExecutorEventSink(Executor executor, EventSink eventSink) {
         this.executor = executor;
         this.delegate = eventSink;
+    }
+
+    @Override
+    public final Executor getExecutor() {
+        return this.executor;
     }
 
     @Override

@@ -7,8 +7,8 @@ import app.util.IntentUtils
 import com.norvivex.flex.app.TrafficDetailsActivity
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.service.NorvivexService
-import cr.v1_2
-import io.sentry.e_2
+import io.sentry.ScopeCallback
+import io.sentry.IScope
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 
@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer
 class CallbackAdapter(
     private val target: Any,
     private val kind: Int,
-) : BiFunction<Any?, Any?, Any?>, Consumer<Any?>, v1_2 {
+) : BiFunction<Any?, Any?, Any?>, Consumer<Any?>, ScopeCallback {
     override fun accept(event: Any?) {
         when (kind) {
             1 -> {
@@ -47,8 +47,8 @@ class CallbackAdapter(
     override fun apply(a: Any?, b: Any?): Any? =
         @Suppress("UNCHECKED_CAST") (target as Function2<Any?, Any?, Any?>).invoke(a, b)
 
-    override fun f(scope: e_2) {
+    override fun run(scope: IScope) {
         // target must be a String for this path.
-        scope.z(target as String)
+        scope.setScreen(target as String)
     }
 }

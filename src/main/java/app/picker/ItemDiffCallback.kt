@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
  */
 public class ItemDiffCallback<T : Labeled> : DiffUtil.ItemCallback<T>() {
 
-    override fun a(oldItem: T, newItem: T): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 
-    override fun b(oldItem: T, newItem: T): Boolean =
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean =
         oldItem.label == newItem.label
 }

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Creates a row view once, then binds items into it on reuse.
  */
-public interface ItemViewFactory<T: Labeled> {
+public interface ItemViewFactory<in T: Labeled> {
 
     fun createView(context: Context): View
 

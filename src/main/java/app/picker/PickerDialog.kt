@@ -30,9 +30,9 @@ public class PickerDialog<T : Labeled>(
     context,
     title,
     maxHeight,
-    isCancellable = isCancellable,
-    confirmTextRes = confirmTextRes,
-    cancelTextRes = cancelTextRes
+    isCancelable = isCancellable,
+    okBtnText = confirmTextRes,
+    cancelBtnText = cancelTextRes
 ) {
 
     private val pickerAdapter = PickerAdapter(selectedItem, items, itemDiffCallback, itemViewFactory)

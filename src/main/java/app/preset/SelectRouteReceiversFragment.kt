@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.accounts.dialog.ActionClickListener
+import android.view.View.OnClickListener as ActionClickListener
 import app.beacon.dialogs.DismissClickListener
 import app.channels.ui.SearchFocusListener
 import app.listeners.DispatchingClickListener

@@ -36,6 +36,11 @@ class SelectRouteReceiversViewModel(
     schedulers: SchedulerProvider
 ) : BaseViewModel() {
 
+    companion object {
+        /** Label of a receiver with no route ("rl_rt"); read by SelectorFunctionAdapter / ActionSwitchAdapter (kind 8 / 7). */
+        const val routeNotAssignedLabel: String = "-"
+    }
+
     /** One screen state: the receiver rows (each under its route), the search and the selection. */
     data class State(
         val items: List<RouteReceiverItem> = emptyList(),

@@ -51,8 +51,11 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
     /** Which screen the activity shows: 0 the steps, 1 the results. */
     val indexSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
-    /** Position of the running step in [checks]. */
+    /** Position of the running step in [checks]; each new position runs that step. */
     val countSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+
+    /** The running step's latest result, as the step dialog's skip button reads it. */
+    val currentResult: BehaviorSubject<TestResult> = BehaviorSubject.create()
 
     /** The checks of this run, in the order they are made. */
     var checks: List<SensorTest> = emptyList()
@@ -67,6 +70,16 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
     val currentStep: SensorTest?
         get() = viewState.currentStep
 
+    /** The step now running, under the name the step dialog's skip button uses. */
+    val runningTest: SensorTest?
+        get() = currentStep
+
+    init {
+        // start, next and the step dialog's skip button (app.accounts.dialog.ActionClickListener)
+        // move the run on by pushing the next position.
+        countSubject.skip(1).subscribe { runStep(it) }
+    }
+
     fun isRunning(): Boolean = isRunning.value == true
 
     /**
@@ -79,7 +92,7 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
         checks = tests
         results.clear()
         indexSubject.onNext(0)
-        runStep(0)
+        countSubject.onNext(0)
     }
 
     /**
@@ -89,11 +102,11 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
         val index = countSubject.value ?: 0
         currentStep?.cleanup?.run()
         stopStep()
-        runStep(index + 1)
+        countSubject.onNext(index + 1)
     }
 
     private fun runStep(index: Int) {
-        countSubject.onNext(index)
+        stepSubscription?.dispose()
         if (index >= checks.size) {
             viewState.currentStep = null
             // ResumeAction: the result screen.
@@ -105,6 +118,7 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
         stepSubscription = test.runTest()
             .subscribe({ result ->
                 ResultForwarder(this).invoke(result)
+                currentResult.onNext(result)
                 viewState.testResult = result
                 if (!result.inProgress) {
                     results[result.step] = result

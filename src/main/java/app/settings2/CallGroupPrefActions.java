@@ -7,7 +7,7 @@ import androidx.preference.EditTextPreference;
 
 import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 
-import callbacks.ClearTarget;
+import io.sentry.ScopeCallback;
 
 import unnamed.EvraFenDialog;
 
@@ -18,7 +18,7 @@ import app.context.NavAction;
  * One class serves two roles; each static instance is meant for one role, yet both answer every
  * call.
  */
-public final class CallGroupPrefActions implements EditTextPreference.OnBindEditTextListener, NavAction, ClearTarget {
+public final class CallGroupPrefActions implements EditTextPreference.OnBindEditTextListener, NavAction, ScopeCallback {
 
     public static final CallGroupPrefActions encryptionBinder = new CallGroupPrefActions();
     public static final CallGroupPrefActions clearHandler = new CallGroupPrefActions();
@@ -34,7 +34,7 @@ public final class CallGroupPrefActions implements EditTextPreference.OnBindEdit
     }
 
     @Override
-    public void clearTarget(io.sentry.e_2 target) {
+    public void run(io.sentry.IScope target) {
         target.clear();
     }
 }

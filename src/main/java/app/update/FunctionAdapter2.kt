@@ -7,7 +7,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to an Rx consumer or predicate; kind identifies the call site.
-class FunctionAdapter2(private val function: (Any) -> Any?, private val kind: Int) : Consumer<Any>, Predicate<Any> {
+class FunctionAdapter2(function: Function1<*, Any?>, private val kind: Int) : Consumer<Any>, Predicate<Any> {
+    @Suppress("UNCHECKED_CAST")
+    private val function = function as (Any) -> Any?
+
     override fun test(t: Any): Boolean {
         return when (kind) {
             // Kind 5 calls the function directly; other kinds first reference a companion object,

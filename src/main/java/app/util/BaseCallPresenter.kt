@@ -10,6 +10,10 @@ open class BaseCallPresenter : LifecycleComponent {
     private val dispose = CompositeDisposable()
     var lifecycleSubject = BehaviorSubject.create<Boolean>()
 
+    /** The subscriptions kept through [setDisposer]; a screen's presenter disposes them when it finishes. */
+    val disposer: CompositeDisposable
+        get() = dispose
+
     /** Keeps [value] until stop() disposes it. */
     open fun setDisposer(value: Disposable) {
         dispose.add(value)

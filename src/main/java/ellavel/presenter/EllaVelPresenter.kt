@@ -33,6 +33,10 @@ class EllaVelPresenter constructor(
     val micStateLive = MutableLiveData<Pair<UserEntry, Boolean>>()
     val usersLive = MutableLiveData<List<UserEntry>>()
 
+    /** The push-to-video screen's names for [sipSession] and [controller]. */
+    val phoneControl: PhoneControl get() = sipSession
+    val configProvider: CallManager2 get() = controller
+
     /**
      * All four subscriptions are added through addDisposable, so they end with this view model
      * rather than with the screen.

@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Presenter for the PTV call screen; services are fetched lazily from AppComponentHolder.
  */
 @RequiresApi
-class VideoCallPresenter : ViewPresenter() {
+class VideoCallPresenter : ViewPresenter<TTPtvActivity>() {
 
     /**
      * Local sharing flag; toggleSharing flips it and then pushes video state through the feature.

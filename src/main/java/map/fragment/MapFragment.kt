@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.base.BaseView
@@ -108,6 +109,11 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
         }
     }
 
+    /** A feature's details shown in a popup window over the map; close() takes it down. */
+    class DetailsDialog(private val popup: PopupWindow) {
+        fun close() = popup.dismiss()
+    }
+
     companion object {
         const val ARG_USER_ID = "map_user_id"
         const val ARG_FLOOR = "map_floor"
@@ -149,6 +155,9 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
 
         /** The highest zoom the screen allows, or null for the map's own limit. */
         fun getMaxZoom(args: Bundle?): Double? = args?.takeIf { it.containsKey(ARG_MAX_ZOOM) }?.getDouble(ARG_MAX_ZOOM)
+
+        /** Night mode of the Mapbox map content, as the map screen puts it into its arguments. */
+        fun getNightMode(args: Bundle?) = args?.getBoolean("night_mode") ?: false
     }
 
     private var currentMapView: MapView? = null
@@ -159,6 +168,9 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
 
     /** Map features whose popup images the loaded style needs; none until features are shown. */
     internal var features: FeatureCollection? = null
+
+    /** The details popup of a clicked map feature while it is shown. */
+    internal var detailsDialog: DetailsDialog? = null
     private var map: MapboxMap? = null
 
     /** The map once it is ready (= map). */

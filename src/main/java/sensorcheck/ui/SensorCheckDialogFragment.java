@@ -21,7 +21,7 @@ import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult;
 import com.norvivex.flex.novatek.R;
 
 import app.di.AppComponentHolder;
-import accounts.ActionClickListener;
+import app.accounts.dialog.ActionClickListener;
 import app.sensorcheck2.SensorCheckPresenter;
 import chat.multisend.search.ClickDispatcher;
 import sensorview.SensorCheckView;

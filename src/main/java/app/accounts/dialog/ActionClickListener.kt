@@ -7,9 +7,9 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import app.analytics.AutoTagLogger
-import screens.ClosableFragment
+import androidx.fragment.app.Fragment as ClosableFragment
 import tests.SkipTestMessage
-import testsui.TestsFragment
+import sensorcheck.ui.SensorCheckDialogFragment as TestsFragment
 
 // type selects which screen's click this listener handles
 class ActionClickListener(
@@ -42,16 +42,16 @@ class ActionClickListener(
             else -> {
                 (vararg as TestsFragment).presenter?.let {
                     AutoTagLogger.debug(SkipTestMessage)
-                    val currentTestUiModel = it.currentResult.d()
+                    val currentTestUiModel = it.currentResult.value
                     if (currentTestUiModel != null && currentTestUiModel.inProgress) {
                         it.runningTest?.stop()
                         // A skipped test that was running is recorded with result code 400 at its
                         // step before the step advances.
                         it.results[currentTestUiModel.step] = TestResult(currentTestUiModel.step, 400)
                     }
-                    // Throws if currentStep holds no value yet; the step advances even when no
+                    // Throws if countSubject holds no value yet; the step advances even when no
                     // test was in progress.
-                    it.currentStep.onNext(it.currentStep.value!! + 1)
+                    it.countSubject.onNext(it.countSubject.value!! + 1)
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.userlist2.ReceiverListFragment
 import dialogs.InfoDialog
 import ralbevex.RalbeVexModel
 import java.util.Date
-import pickers.ListPickerDialog
+import app.picker.PickerDialog as ListPickerDialog
 import app.util.PhraseUtils
 import app.analytics.AutoTagLogger
 import app.ui.support.showToastRes
@@ -125,25 +125,25 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
             7 -> {
                 val fragment2 = target as UserProfileFragment
                 val _groupNames = fragment2._groupNames
-                val list = ArrayList<UserProfileFragment.StatusItem>()
+                val list = ArrayList<UserProfileFragment.SingleChoiceStatusItem>()
                 // Every group name becomes a picker item; the current selection is wrapped only if
                 // one exists, so a null selection opens the picker with nothing checked.
                 for (status in _groupNames) {
-                    list.add(UserProfileFragment.StatusItem(status))
+                    list.add(UserProfileFragment.SingleChoiceStatusItem(status))
                 }
                 val _groupSelected = fragment2._groupSelected
-                var selectedItem: UserProfileFragment.StatusItem? = null
+                var selectedItem: UserProfileFragment.SingleChoiceStatusItem? = null
                 if (_groupSelected != null) {
-                    selectedItem = UserProfileFragment.StatusItem(_groupSelected)
+                    selectedItem = UserProfileFragment.SingleChoiceStatusItem(_groupSelected)
                 }
                 ListPickerDialog(
                     fragment2.requireContext(),
-                    null,
+                    "",
                     R.string.dialog_status_picker_title,
                     list,
                     selectedItem,
-                    UserProfileFragment.DialogButton, UserProfileFragment.StatusItemRenderer(), null,
-                    WrapperResultHandler(fragment2)
+                    itemDiffCallback = UserProfileFragment.StatusItemDiffCallback, itemViewFactory = UserProfileFragment.StatusItemRenderer(),
+                    validator = WrapperResultHandler(fragment2)
                 )
                     .show()
             }

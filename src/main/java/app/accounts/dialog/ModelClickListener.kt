@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.novatek.R
-import presets.CommunicationPresetItem
+import shortcut.preset.CommunicationTypeShortcutPresenter as CommunicationPresetItem
 import app.ui.support.showToastRes
 
 /**

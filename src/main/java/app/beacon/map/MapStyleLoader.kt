@@ -2,7 +2,6 @@ package app.beacon.map
 
 import map.fragment.MapFragment
 import app.usermap.MapClickListener
-import app.map5.StyleLoadedAction
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
@@ -27,7 +26,7 @@ class MapStyleLoader(
         else -> {
             val fragment = owner as MapFragment
             fragment.mapboxMap = m
-            m.getStyle(StyleLoadedAction(fragment, 1))
+            m.getStyle(StyleLoadedCallback(fragment, 2))
             m.addOnMapClickListener(MapClickListener(fragment, m, 1))
         }
     }

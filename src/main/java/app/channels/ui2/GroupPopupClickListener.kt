@@ -8,9 +8,9 @@ class GroupPopupClickListener(
 	private val model: GroupModel
 ) : View.OnClickListener {
 	override fun onClick(v: View) {
-		// Actions are fetched fresh on each click; the created popup is handed back through
-		// onPopupCreated.
+		// Actions are fetched fresh on each click; the created popup (none for a row without
+		// actions) is handed back through onPopupCreated.
 		val popup = showActionsDropdown(v, adapter.actionsProvider(model.id), adapter.onActionClick)
-		adapter.onPopupCreated(popup)
+		popup?.let(adapter.onPopupCreated)
 	}
 }

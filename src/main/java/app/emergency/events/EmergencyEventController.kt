@@ -9,6 +9,7 @@ import app.audio2.PhoneControl
 import app.di.MessageType
 import app.diff2.BaseViewModel
 import app.emergency.events2.EmergencyJournalFeature
+import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
 import unnamed.LogBuilder
 import app.model2.Channel2
 import app.provider.UserManager
@@ -50,6 +51,26 @@ class EmergencyEventController(
      * Resolved on each call, so callers get whatever media connection is current then.
      */
     internal val mediaConnectionRef: () -> UdpTransport = connectionManager::getSession
+
+    /** Whose config the location card reads ("allow_map"): the user manager, its current user as `config`. */
+    internal val settings: UserManager get() = userManager
+    /** The selected event, as the location card reads its position (`gps`). */
+    internal val emergency: MutableLiveData<IncomingEmergencyData> get() = selectedEvent
+    /** The selected event, as the location card reads the user who raised it (`userId`). */
+    internal val emergencyDetails: MutableLiveData<IncomingEmergencyData> get() = selectedEvent
+    /** Opens feature screens (the map) through the main screen. */
+    internal val navigator: AnalyticsTracker get() = locationService
+
+    /**
+     * The map was opened for the selected event: the incoming emergency dialog, which covers the
+     * screen, is closed so the map shows (as a long press on its hide card does).
+     */
+    fun onMapOpened(opened: Boolean) {
+        AutoTagLogger.verbose { LogBuilder.of("onMapOpened: opened=").append(opened).toString() }
+        if (opened) {
+            IncomingEmergencyDialog.closeEmergencyDialog()
+        }
+    }
 
     override fun onCleared() {
         AutoTagLogger.verbose { "onCleared" }

@@ -42,6 +42,7 @@ class EventsReceivedRef(private val receiver: EmergencyEventController) :
                 sessionId = user.level,
                 channel = user.currentChannel,
                 eventType = i.type,
+                userId = i.userId,
                 floor = i.floor
             )
             newEvents.add(item)

@@ -15,6 +15,8 @@ data class IncomingEmergencyData(
     val channel: Channel2?,
     val eventType: EmergencyEventType,
     val floor: Int?,
+    /** The user who raised the event (EmergencyEventData.userId); not part of equality. */
+    val userId: Int? = null,
 ) : Comparable<IncomingEmergencyData> {
     /**
      * Orders by channel code, with a missing channel counted as -1 so it sorts first. Events on

@@ -73,6 +73,11 @@ abstract class LevelControlsViewModel(schedulers: SchedulerProvider) : BaseViewM
         }
     }
 
+    /** The map host's names for [onStyleLoaded] and [onCameraPositionChanged]. */
+    fun setStyle(style: Style) = onStyleLoaded(style)
+
+    fun setCameraPosition(cameraPosition: CameraPosition) = onCameraPositionChanged(cameraPosition)
+
     fun updateLevelStates(controlsStates: List<LevelControlsState>) {
         AutoTagLogger.info { "updateLevelControlsStates: states=$controlsStates, currentLevel=${getCurrentLevel()}, selectedState=${stateLiveData.value}" }
 

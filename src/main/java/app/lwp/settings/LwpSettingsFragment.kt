@@ -25,6 +25,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
+  companion object {
+    /** No flags: read by SelectorFunctionAdapter (kind 16) before it runs the page's callback. */
+    const val defaultFlagsLwp = BaseLwpFragment.DEFAULT_FLAGS
+  }
+
   private val settingsStore: EmergencyManager2 = EmergencyManager2()
   private val settingsSource: FeatureHelper2<LoneWorkerPresenter> =
     FeatureHelper2(LoneWorkerPresenter::class.java)

@@ -7,5 +7,5 @@ object SynchronisedStateFilter : (ConnectionInfo) -> Boolean {
 	 * Only the Synchronised state passes; every other connection state is rejected.
 	 */
 	override fun invoke(connectionInfo: ConnectionInfo): Boolean =
-		connectionInfo.state == ConnectionInfo.State.Synchronised
+		connectionInfo.state == ConnectionInfo.ConnectionState.Synchronised
 }

@@ -1,6 +1,7 @@
 package app.presets.ui
 
 import app.call2.CallControllerBase
+import app.call2.listener
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.model2.UserEntry

@@ -120,6 +120,14 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
     internal fun loadBitmap(uri: Uri): Bitmap? = loadRotatedBitmap(uri)
 
+    /** The status choices, as the status picker (ChannelsClickListener kind 7) lists them. */
+    internal val _groupNames: List<ProfileItem>
+        get() = statuses
+
+    /** The chosen status, checked when the status picker opens. */
+    internal val _groupSelected: ProfileItem?
+        get() = selectedStatus
+
     /** A loaded picture goes through the crop dialog before it becomes the avatar. */
     internal fun setAvatar(bitmap: Bitmap) = showCropDialog(bitmap)
 

@@ -5,9 +5,9 @@ package app.profile.avatar
  */
 internal class WrapperResultHandler(
     private val fragment: AvatarFragment
-) : (AvatarFragment.ResultWrapper) -> Boolean {
+) : (UserProfileFragment.SingleChoiceStatusItem) -> Boolean {
 
-    override fun invoke(wrapper: AvatarFragment.ResultWrapper): Boolean {
+    override fun invoke(wrapper: UserProfileFragment.SingleChoiceStatusItem): Boolean {
         fragment.avatarListener?.setStatus(wrapper.item)
         return true
     }

@@ -17,7 +17,7 @@ import call.session.CallSessionApi
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 
 @RequiresApi
-class PttCallController : ViewPresenter() {
+class PttCallController : ViewPresenter<TTPtvMActivity>() {
     val callEvents = FeatureHelper2(DorreTixController::class.java)
     val audioService by lazy { AppComponentHolder.getModule(CallSessionApi::class.java) as CallSessionApi }
     val callManager by lazy { AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl }

@@ -14,7 +14,7 @@ class VideoPushStateLambda(
         val controller3 = controller2
         val controller4 = controller3.callSession
         val own = controller4
-        val calledUserStates = controller4.getListener().getUserStates().values.toList()
+        val calledUserStates = controller4.getListener().avatarMap.values.toList()
         // Too many other users are already talking: warn and switch push-to-video off
         if (owner.pttEnabled
             && calledUserStates

@@ -999,6 +999,8 @@ class SettingsStore(context: Context): Settings {
     override fun isRedundant() = prefs.getBoolean("redundant", false)
     override fun getChannelListSortKey(channelListId: Int) = "${getKeyPrefix(channelListId)}channel_list_sort_type"
     override fun isMigGainVisualizer() = prefs.getBoolean("mig_gain_visualizer", true)
+    /** Whether the PTT screen shows its direct-info line (tv_directInfo); off unless set. */
+    val isDirectInfoShowing: Boolean get() = prefs.getBoolean("direct_info_showing", false)
     override fun isPttOrRsmMode() = isPttMediaMode() || isRsmButtonMode()
     override fun getServer(): String  = prefs.getString("server", "")!!
 

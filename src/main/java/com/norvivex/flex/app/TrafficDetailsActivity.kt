@@ -119,8 +119,8 @@ class TrafficDetailsActivity : BaseFlexActivity() {
 		val toolbar: Toolbar = findViewById<View?>(R.id.id_toolbar) as Toolbar
 		setSupportActionBar(toolbar)
 
-		supportActionBar!!.w(false)
-		supportActionBar!!.C()
+		supportActionBar!!.setDisplayShowTitleEnabled(false)
+		supportActionBar!!.show()
 
 		greenBarImage = findViewById<View>(R.id.greenbar_iv) as ImageView?
 		redBarImage = findViewById<View>(R.id.redbar_iv) as ImageView?

@@ -12,10 +12,14 @@ data class DynamicCall(
     var channelId: Int,
     val parentChannelId: Int,
     val creatorId: Int,
-    val timeout: Int,
+    val timeout: Int = 0,
 
     var noPtt: Boolean = false,
-    val direct: Boolean = false
+    val direct: Boolean = false,
+    /** Whether the members' GPS positions are shared in the channel (the channel creator sets it). */
+    val positionGPS: Boolean = false,
+    /** Whether the channel stays out of the channel lists (the channel creator sets it). */
+    val isHidden: Boolean = false
 ) {
     /**
      * Maps each id through getUser, skipping ids with no user, so the result can be shorter than

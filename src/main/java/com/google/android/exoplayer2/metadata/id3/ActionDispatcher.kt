@@ -5,15 +5,15 @@ import channel.ChannelListController
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import app.emergency3.EmergencyFeature
 import io.reactivex.functions.Consumer
-import io.sentry.hints.n_2
-import io.sentry.util.b_2
+import io.sentry.hints.SubmissionResult
+import io.sentry.util.HintUtils
 import app.context.NavAction
 
 /**
  * One instance serves as frame predicate, navigation action and consumer; the kind passed in picks
  * the branch accept takes.
  */
-class ActionDispatcher(private val kind: Int) : Id3Decoder.FramePredicate, NavAction, Consumer<Any>, b_2.a_2<Any> {
+class ActionDispatcher(private val kind: Int) : Id3Decoder.FramePredicate, NavAction, Consumer<Any>, HintUtils.SentryConsumer<Any> {
     /**
      * Rejects every frame, so no ID3 frame is ever selected by this predicate.
      */
@@ -28,7 +28,7 @@ class ActionDispatcher(private val kind: Int) : Id3Decoder.FramePredicate, NavAc
             3 -> (arg as ChannelListController).refresh()
             // Emergency events need no handling; only their type is checked.
             4 -> arg as EmergencyEventData
-            else -> (arg as n_2).c(false)
+            else -> (arg as SubmissionResult).setResult(false)
         }
     }
 

@@ -11,7 +11,7 @@ import app.migration.MigrationFeature
 
 class SettingsMigrationDialog : YesNoEditDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setTitleFromResource(R.string.migration_settings_dialog_title)

@@ -153,6 +153,19 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
         }
     }
 
+    /** The video call feature holder; CaptureClickListener (else kind) dispatches [ButtonClickAction] to it. */
+    val viewModel: FeatureController<out NavScreen> get() = featureHolder
+
+    /**
+     * Declines the call: closes the call view, as the decline button set in setState does. GUESS:
+     * the decline click, since the accept click is DispatchClickListener's (permissions first).
+     */
+    class ButtonClickAction(private val dialog: TTVideoCallDialog) : (NavScreen) -> Unit {
+        override fun invoke(feature: NavScreen) {
+            dialog.asFeatureApi(feature).closeCallView()
+        }
+    }
+
     /** Asks for camera and microphone access and runs the callback when both are granted. */
     class PermissionRequester(dialog: TTVideoCallDialog) {
         private var callback: (() -> Unit)? = null

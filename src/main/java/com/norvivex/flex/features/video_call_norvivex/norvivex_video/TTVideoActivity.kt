@@ -25,7 +25,7 @@ import app.dispatch2.CallDispatcher
 import app.dispatch2.CallbackAdapter
 import app.dispatch2.TaskAdapter
 import app.domain.ObservableUseCase
-import app.fragment.callbacks.ClickDispatcher
+import app.fragment.callbacks.ClickDispatcher2 as ClickDispatcher
 import app.sensor.ConfigActionDispatcher
 import model.debugSettings
 import app.sensor.events.ButtonLayoutLambda

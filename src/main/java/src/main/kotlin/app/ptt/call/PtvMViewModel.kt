@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit
 class PtvMViewModel(
     selfPtt: Boolean,
     private val featureApi: FeatureController<NavScreen>,
-    private val callConfig: UserManager,
-    private val selfPttRepository: PttManager,
+    val callConfig: UserManager,
+    val selfPttRepository: PttManager,
     val usersRepository: PhoneControl,
     val videoCallController: VideoCallController,
     private val schedulers: SchedulerProvider,

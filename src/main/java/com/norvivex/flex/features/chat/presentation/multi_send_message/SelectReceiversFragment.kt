@@ -19,6 +19,7 @@ import chat.multisend.search.ForwardSearchTextFunction
 import chat.multisend.search.MultiSendViewModel2
 import chat.multisend.search.ReceiversAdapter
 import chat.multisend.search.SearchFocusListener
+import chat.multisend.search.send
 import chat.multisend.search.SortActionsLog
 import chat.multisend.search.StartupErrorLogger
 import chat.multisend.search.ToStringFunction
@@ -49,6 +50,14 @@ class SelectReceiversFragment : BaseFragment() {
     private val disposables4 = CompositeDisposable()
 
     internal var searchViewActive = false
+
+    /** Set by the load-more click before [updateData]; the view model hands over the receivers list whole. */
+    internal var loadMore = false
+
+    /** Shows the view model's current receivers list again. */
+    internal fun updateData() {
+        viewModel.items.value?.let { adapter.items = it }
+    }
 
     internal fun toggleSearchDecorationVisibility() {
         debug { "toggleSearchDecorationVisibility: searchViewActive=$searchViewActive" }

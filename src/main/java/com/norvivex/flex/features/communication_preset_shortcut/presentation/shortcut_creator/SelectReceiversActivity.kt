@@ -26,7 +26,7 @@ class SelectReceiversActivity : BaseFlexActivity() {
         // The branches have different fragment types, so the when result is cast to a common Pair
         // type, which is why unchecked casts are suppressed on the class.
         val (fragment, tag) = when (communicationType) {
-            CommunicationPresetType.EMERGENCY_LIST -> ReceiverSelectFragment
+            CommunicationPresetType.Individual -> ReceiverSelectFragment
                     .createInstance(intent.extras!!)
             CommunicationPresetType.Route -> SelectRouteReceiversFragment
                     .createInstance(intent.extras!!)

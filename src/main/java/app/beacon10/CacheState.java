@@ -1,0 +1,10 @@
+package app.beacon10;
+
+/**
+ * Load state of a BeaconCache: INITIALIZING until its loader thread has read the cache, then
+ * INITIALIZED.
+ */
+public enum CacheState {
+    INITIALIZING,
+    INITIALIZED
+}

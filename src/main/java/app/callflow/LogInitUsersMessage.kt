@@ -1,0 +1,16 @@
+package app.callflow
+
+import unnamed.LogBuilder
+
+/**
+ * Log line for an outgoing call started from idle, with the users' ids.
+ */
+class LogInitUsersMessage(
+    val event: UserListEvent,
+) : () -> Any {
+    override fun invoke(): Any {
+        return LogBuilder.create("init OC users=")
+            .append(event.users.map { it.userId })
+            .toString()
+    }
+}

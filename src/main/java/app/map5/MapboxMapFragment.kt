@@ -1,0 +1,129 @@
+package app.map5
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import app.buildings.BuildingLayerController
+import app.config.flags.ConfigStore
+import app.di.AppComponentHolder
+import app.feature.levelcontrol.LevelControlsViewModel
+import app.http.HttpAdapter
+import com.mapbox.mapboxsdk.Mapbox
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
+import com.norvivex.flex.app.main.view.BaseFragment
+import com.norvivex.flex.legacy.databinding.FragmentMapviewMapboxBinding
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import map.fragment.MapFragment
+import okhttp3.OkHttpClient
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Mapbox version of the map content fragment: hosts the Mapbox MapView (fragment_mapview_mapbox)
+ * and the building/level view model that reads the rendered building layers through it.
+ */
+class MapboxMapFragment : BaseFragment() {
+    companion object {
+        const val DEFAULT_FLAGS = 0
+        const val defaultFlags = DEFAULT_FLAGS
+        private const val MBAT_KEY = "mbat"
+    }
+
+    /** Level controls of the Calterix buildings; it asks this fragment's map for rendered layers. */
+    val calterixViewModel: BuildingLayerController by inject { parametersOf(RenderedFeaturesFunction(this)) }
+
+    val floorPlanViewModel: LevelControlsViewModel
+        @JvmName("floorPlanViewModel") get() = calterixViewModel
+
+    fun getFloorPlanViewModel(): LevelControlsViewModel = calterixViewModel
+
+    val mapViewModel: LevelControlsViewModel get() = calterixViewModel
+
+    var mapView: MapView? = null
+
+    /** Reads the status of Mapbox's responses for [TokenValidationInterceptor]. */
+    internal val mapboxPrefs: Lazy<HttpAdapter> = inject()
+
+    /** The toast on screen, cancelled before the next one is shown. */
+    var toast: Toast? = null
+
+    /** Set while the user moves the camera by gesture, cleared when the map becomes idle. */
+    var userMoved = false
+
+    var filterDisposable: Disposable? = null
+
+    /** String resource ids of map errors, shown as a toast. */
+    val errorSubject: PublishSubject<Int> = PublishSubject.create()
+
+    private var errorDisposable: Disposable? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The MapView can only be inflated once Mapbox holds the access token.
+        val token = AppComponentHolder.component!!.getComponent(ConfigStore::class.java).getValueOrNull(MBAT_KEY)
+        if (!Mapbox.hasInstance()) Mapbox.getInstance(requireContext(), token) else Mapbox.setAccessToken(token)
+        HttpRequestUtil.setOkHttpClient(OkHttpClient.Builder().addInterceptor(TokenValidationInterceptor(this)).build())
+        return FragmentMapviewMapboxBinding.inflate(inflater, container, false).root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mapView = FragmentMapviewMapboxBinding.bind(view).rootView
+        mapView?.onCreate(savedInstanceState)
+        errorDisposable = errorSubject.subscribe { ToastShower(this)(it) }
+        mapView?.getMapAsync { map ->
+            mapView?.addOnDidFailLoadingMapListener(StyleUrlErrorListener(this, map))
+            map.addOnCameraMoveStartedListener(FlagSetListener(this))
+            map.addOnCameraMoveCancelListener(FlagClearListener(this))
+            map.addOnCameraIdleListener(MapIdleResetListener(this))
+            map.addOnCameraMoveListener(CameraPositionUpdater(this, map))
+            map.setStyle(
+                if (MapFragment.getNightMode(arguments)) Style.DARK else Style.MAPBOX_STREETS,
+                CameraSyncOnStyleLoad(this, map),
+            )
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView?.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        errorDisposable?.dispose()
+        filterDisposable?.dispose()
+        toast?.cancel()
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroyView()
+    }
+}

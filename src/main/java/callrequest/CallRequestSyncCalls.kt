@@ -1,0 +1,9 @@
+package callrequest
+
+import app.audio2.PhoneControl
+
+/**
+ * Plays the feedback sound [soundId] once ([PhoneControl.setStreamVolume]): 18 when call requests
+ * became active, 19 when none is left, the on/off pair the mute feedback plays too.
+ */
+internal fun PhoneControl.updateSetting(soundId: Int) = setStreamVolume(soundId)
