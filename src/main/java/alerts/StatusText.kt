@@ -5,7 +5,7 @@ import app.channel.DownloadTask
 import app.covert.ui.TextSource
 import app.di.AppComponentHolder
 import app.model2.Channel2
-import app.names.NameFormatter
+import app.format.NameFormatter
 
 /**
  * Caches the formatted name of the current download task and tells the callback only when that

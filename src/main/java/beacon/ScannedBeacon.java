@@ -2,7 +2,7 @@ package beacon;
 
 import android.os.Parcelable;
 
-import ranging.Proximity;
+import com.kontakt.sdk.android.common.Proximity;
 
 /**
  * Common data of a beacon seen in a scan: raw data, address, signal, distance and timestamp.

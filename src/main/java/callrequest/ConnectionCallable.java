@@ -3,7 +3,7 @@ package callrequest;
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestFilters;
 
 import app.model2.UserEntry;
-import codec.ByteCodec;
+import app.codec.ByteCodec;
 
 import java.nio.charset.Charset;
 import java.util.concurrent.Callable;

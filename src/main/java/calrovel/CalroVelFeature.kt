@@ -234,7 +234,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         override fun invoke(): String = "make fdx call"
     }
 
-    private object MakeCallThreadLog : () -> String {
+    object MakeCallThreadLog : () -> String {
         override fun invoke(): String = "makeCall thread=${Thread.currentThread().name}"
     }
 }

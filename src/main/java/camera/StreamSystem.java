@@ -14,6 +14,8 @@ public final class StreamSystem {
 
     public final AbstractCameraStream camera;
     public boolean torchEnabled;
+    /** The texture last handed to the camera. */
+    public SurfaceTexture surfaceTexture;
 
     public StreamSystem(AbstractCameraStream camera) {
         this.camera = camera;
@@ -30,6 +32,12 @@ public final class StreamSystem {
     }
 
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
+        this.surfaceTexture = surfaceTexture;
         camera.setSurfaceTexture(surfaceTexture);
+    }
+
+    /** Moves the camera output onto a new preview texture. */
+    public void updatePreview(SurfaceTexture surfaceTexture) {
+        setSurfaceTexture(surfaceTexture);
     }
 }

@@ -192,6 +192,9 @@ internal class ChannelListController : NavScreen, KoinComponent {
         return result
     }
 
+    /** Announces every channel again as updated (as a channel change does), so the screens listing them redraw. */
+    fun refresh() = channelStore.getTasks().forEach { channelStore.setPosition(it.id) }
+
     override fun getHost(): MessageChannel? {
         return null
     }

@@ -66,6 +66,8 @@ class ReconnectingConnectionManagerImpl constructor(
 
     var preferences: SharedPreferences? = null
 
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @get:JvmName("getConnectionConfigProperty")
     var connectionConfig: ConnectionConfig? = null
 
     // connection state, guarded by synchronizing on this object

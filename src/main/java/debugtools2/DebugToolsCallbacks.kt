@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
-import app.model2.ConfigReadersKt
+import app.model2.isLwpdsEnabled
 import io.sentry.IScope as e_2
 import java.util.concurrent.atomic.AtomicReference
 import ui.sensorcheck.SensorCheckFeature
@@ -38,7 +38,7 @@ class DebugToolsCallbacks(private val target: Any?)
 		val feature = target as SensorCheckFeature
 		val state = feature.state
 		// Stops the running check once the state reports the expected value
-		if (state != null && ConfigReadersKt.isEnabled(state.value)) {
+		if (state != null && state.value.isLwpdsEnabled) {
 			// The timer is stopped and the subscription disposed before finishCheck, so neither
 			// can fire again after the check finishes.
 			feature.timer.stop()

@@ -39,7 +39,7 @@ internal class MarkerManager(
         view.getMapAsync(MapReadyHandler(this))
     }
 
-    override fun addMarker(location: Location, iconResource: Int) {
+    override fun showLocationMarker(location: Location, iconResource: Int) {
         val title = location.toCoordinateString()
         val view =
             LayoutInflater.from(context).inflate(R.layout.google_map_popup, null) as LinearLayout
@@ -76,7 +76,7 @@ internal class MarkerManager(
         })
     }
 
-    override fun clearMarkers() {
+    override fun clearLocationMarker() {
         MainThread.runOnMainWithError({
             markers.values.forEach(Marker::remove)
             markers.clear()

@@ -23,7 +23,7 @@ class LocationMarkers(private val mapView: MapView): LocationListener2 {
     // LOCATION LISTENER METHODS
     //----------------------------------------------------------------------------------------------
 
-    override fun addLocationMarker(location: Location, iconResId: Int) {
+    override fun showLocationMarker(location: Location, iconResId: Int) {
 
         // create marker
         val marker = Marker(mapView)
@@ -47,7 +47,7 @@ class LocationMarkers(private val mapView: MapView): LocationListener2 {
         })
     }
 
-    override fun clearMarkers() {
+    override fun clearLocationMarker() {
 
         // remove the markers of this set from the map overlays
         for (marker in markers) {

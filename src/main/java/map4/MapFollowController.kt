@@ -2,7 +2,7 @@ package map4
 
 import android.annotation.SuppressLint
 import android.location.Location
-import app.analytics.ErrorLog
+import logging.ErrorLog
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView

@@ -33,6 +33,10 @@ class ShortcutsFragment : Fragment(), ItemTouchCallback.ItemMoveListener {
 
     companion object {
         private val SPAN_COUNT = if (equalsNovatekIgnoreCase(180)) 5 else 4
+
+        /** The widest grid's span count, as a static field (read by [BackKeyListener]). */
+        @JvmField
+        val spanCount = SPAN_COUNT
     }
 
     internal val viewModel: ShortcutsViewModel by viewModel()

@@ -257,5 +257,8 @@ class UserProfileRepository(
 
     companion object {
         internal val emptySchema = UserProfileSchema(metaInfo = emptyMap())
+
+        /** Static form of [subscribeOnlineUsers] on [owner], as RefreshTrigger calls it. */
+        internal fun subscribeOnlineUsers(owner: UserProfileRepository) = owner.subscribeOnlineUsers()
     }
 }

@@ -200,4 +200,18 @@ object Logger2 {
         // Only logcat; verbose lines never reach the file or crash reporting.
         return if (logcatEnabled) Log.v(tag, msg?.toString() ?: "") else return 0
     }
+
+    /** The same as [verbose] (the auto-test audio source logs its trace lines here). */
+    @JvmStatic
+    fun trace(
+        tag: String?,
+        msg: String?,
+    ): Int = verbose(tag, msg)
+
+    /** The same as [warn]. */
+    @JvmStatic
+    fun warning(
+        tag: String?,
+        msg: String?,
+    ): Int = warn(tag, msg)
 }

@@ -26,6 +26,18 @@ class SilentCrashHandler(e: Throwable) {
             SilentCrashHandler(e)
         }
 
+        /** Handles [e] as [logException] does, in the form the message-list error sinks call. */
+        @JvmStatic
+        fun handleThrowable(e: Throwable) {
+            SilentCrashHandler(e)
+        }
+
+        /** Handles [e] as [logException] does, in the form the message-list error log sink calls. */
+        @JvmStatic
+        fun logThrowable(e: Throwable) {
+            SilentCrashHandler(e)
+        }
+
         var lastThrowable: Throwable? = null
         var silentRepeatCount = 0
         // keeps the first crash outside the 60 s window

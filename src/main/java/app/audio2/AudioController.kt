@@ -23,6 +23,7 @@ import app.di.MessageType
 import app.di.ServiceHost
 import app.di.Session
 import app.domain.ObservableUseCase
+import app.ptt4.PttManager
 import audio.mute.GsmAudioMuteUseCase
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.SettingsStore
@@ -289,6 +290,9 @@ class AudioController(
 
     /** The peak level of each recorded voice frame, in percent of full scale. */
     fun observeAudioLevel(): Observable<Int> = recordedFrames.map { PeakAmplitudeCalculator(it) }
+
+    /** The userId of the user whose voice is heard now (the floor state's last speaker), null while nobody talks. */
+    fun getInstanceAction(): Int? = host.getComponent(PttManager::class.java).currentState.getPending()?.userId
 
     /** A call starts: voice goes to the call stream. */
     fun startRecording() {

@@ -35,6 +35,9 @@ public interface PhoneControl : ServiceHandle {
     /** The peak level of each recorded voice frame, in percent of full scale (0 to 100). */
     public fun observeAudioLevel(): Observable<Int>
 
+    /** The userId of the user whose voice is heard now, null while nobody talks. */
+    public fun getInstanceAction(): Int?
+
     public fun getVolumeLevel(): Int
 
     public fun hangUp()

@@ -180,6 +180,7 @@ class ServiceHandle(
 	override fun getStatusFlow(): Observable<Boolean> = service.getStatusFlow()
 	override fun observeRecording(): Observable<Boolean> = service.observeRecording()
 	override fun observeAudioLevel(): Observable<Int> = service.observeAudioLevel()
+	override fun getInstanceAction(): Int? = service.getInstanceAction()
 	override fun setAutoAnswer(autoAnswer: Boolean) = service.setAutoAnswer(autoAnswer)
 	// Both go through the sound slots like playEventSound and stopEventSound.
 	override fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean) = playEventSound(profile, speaker, ready)

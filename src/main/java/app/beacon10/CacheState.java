@@ -1,7 +1,7 @@
 package app.beacon10;
 
 /**
- * Load state of a BeaconCache: INITIALIZING until its loader thread has read the cache, then
+ * Load state of the beacon cache: INITIALIZING until its loader thread has read the cache, then
  * INITIALIZED.
  */
 public enum CacheState {

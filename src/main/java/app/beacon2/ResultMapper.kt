@@ -29,7 +29,7 @@ class ResultMapper(private val function: Function1<@ParameterName(name = "t") An
             6 -> function(t) as Iterable<*>?
             7 -> function(t) as EmergencyEventType?
             8 -> function(t) as ObservableSource<*>?
-            9 -> function(t) as ResultState?
+            9 -> function(t) as ResultState<*>?
             10 -> function(t) as Long?
             11 -> function(t) as Location?
             12 -> function(t) as ObservableSource<*>?
@@ -41,7 +41,7 @@ class ResultMapper(private val function: Function1<@ParameterName(name = "t") An
             18 -> function(t) as Long?
             19 -> function(t) as ObservableSource<*>?
             20 -> function(t) as PttFeatures.PttUser?
-            21 -> function(t) as AppSettings.AudioScheme?
+            21 -> function(t) as com.norvivex.flex.AudioScheme?
             else -> function(t) as ObservableSource<*>?
         }
     }

@@ -32,6 +32,8 @@ class CallController2 internal constructor(
         private val callManager: ChannelController,
         private val networkState: GsmAudioMuteUseCase
 ) : CallControllerBase(eventFirer, userRepository) {
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @set:JvmName("setConnectionStateProperty")
     var connectionState: ConnectionInfo.ConnectionState? = null
     private val channelRepository = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
     private val hasPendingCall = false

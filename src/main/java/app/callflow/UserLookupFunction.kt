@@ -8,7 +8,7 @@ import com.norvivex.flex.service.model.User
  */
 class UserLookupFunction(
     private val receiver: Any,
-) : (Int) -> User {
-    override fun invoke(userId: Int): User =
+) : (Int) -> User? {
+    override fun invoke(userId: Int): User? =
         (receiver as UserManager).getUser(userId)
 }

@@ -87,7 +87,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
     public CaptureView(Context context) {
         super(context, null);
 
-        TaggedLogger.appContext = context;
+        TaggedLogger.applicationContext = context;
         log = new TaggedLogger("DemoCam", 2);
 
         this.context = context;
@@ -660,7 +660,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
         prepareRender();
 
         if (openPending) {
-            getViewTreeObserver().addOnGlobalLayoutListener(new CaptureLayoutListener(this));
+            getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this));
         }
 
         // build pipeline
@@ -834,7 +834,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
             if (previewRenderer != null) {
                 previewRenderer.setEncoderPause(config.videoBitrate);
                 previewRenderer.setEncoderResume(config.videoFramerate);
-                previewRenderer.recordingEnabled = true;
+                previewRenderer.recordingRequested = true;
             }
 
             if (offscreenPipeline != null) {

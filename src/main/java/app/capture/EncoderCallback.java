@@ -11,6 +11,11 @@ public interface EncoderCallback {
      */
     void onEncodedData(int streamIndex, int bufferIndex, ByteBuffer buffer, MediaCodec.BufferInfo info);
 
+    /** The capture view's name for [onEncodedData] (paused mode hands every buffer on here). */
+    default void onBufferReady(int streamIndex, int bufferIndex, ByteBuffer buffer, MediaCodec.BufferInfo info) {
+        onEncodedData(streamIndex, bufferIndex, buffer, info);
+    }
+
     void onEncoderStarted();
 
     /**

@@ -384,6 +384,28 @@ public final class VideoTranscoder implements Runnable {
         this.csd0.put(csd0);
     }
 
+    /** The capture view's frame queue: each encoded frame it adds goes into [inputFrames]. */
+    public final FrameQueue frameQueue = new FrameQueue();
+
+    /** Takes the capture view's frames (key flag, ms) into the decoder queue as [Frame]s (us). */
+    public final class FrameQueue {
+        private int nextIndex = 0;
+
+        public boolean add(media.Frame frame) {
+            Frame vf = new Frame();
+            vf.data = frame.data;
+            vf.keyFrame = frame.flags;
+            vf.pts = frame.ts * 1000L;
+            vf.index = nextIndex++;
+            return inputFrames.add(vf);
+        }
+    }
+
+    /** The capture view's name for [start]. */
+    public final void startDecoding() {
+        start();
+    }
+
     public final void start() {
         if (running) return;
         log.info("=>Transcode start");

@@ -20,6 +20,6 @@ public final class StaleTaskPredicate implements Predicate {
     private static boolean stale(ChannelManagerImpl manager, int age) {
         // The age is clamped to at least 1 s. For example, 0 or a negative value gives 1000 ms,
         // and 30 gives 30000 ms.
-        return System.currentTimeMillis() - manager.lastUpdateTime > Math.max(age, 1) * 1000;
+        return System.currentTimeMillis() - manager.getLastUpdateTime() > Math.max(age, 1) * 1000;
     }
 }

@@ -10,8 +10,15 @@ object ByteCodec {
 
     val charset: Charset = Charsets.UTF_8
 
+    /** [charset] under the name the Java reader uses. */
+    @JvmField
+    val CHARSET: Charset = charset
+
     /** A body read whole. */
     interface BodyHolder {
         fun bytes(): ByteArray
+
+        /** The body the Java reader takes: [bytes]. */
+        fun getBody(): ByteArray = bytes()
     }
 }

@@ -14,6 +14,7 @@ import app.ui.support.isNovatekDefault
 import app.diff2.DefaultSchedulers
 import app.di.AppComponentHolder
 import app.di.UdpTransport
+import app.notifier.CallNotifier
 import app.userlist2.FunctionPredicateConsumer
 import app.versionupdate.VersionUpdateListener
 import codec.EnumCodec
@@ -41,7 +42,7 @@ import io.reactivex.disposables.Disposable
  * Presents connection status in system Notification bar.
  * </p>
  */
-class NotificationService(): VersionUpdateListener, KoinComponent {
+class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier {
     companion object {
         /**
          * Volatile so other threads see the current service instance once it is set.
@@ -58,6 +59,8 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
     internal var lastState: ConnectionInfo? = null
     internal var lastInfo: UdpTransport? = null
     private var updateAvailable = false
+    /** A capture call (video recorder) runs: the notification is raised to the call notifications' priority. */
+    private var callActive = false
 
     private var stateSubscription: Disposable? = null
 
@@ -87,6 +90,11 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ConnectionEventForwarder(this).invoke(it) }, { SilentCrashHandler(it) })
         showDefaultNotification()
+    }
+
+    override fun setCallActive(active: Boolean) {
+        callActive = active
+        refreshNotification(lastState, lastInfo)
     }
 
     override fun onNewVersionUpdate(available: Boolean) {
@@ -130,6 +138,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent {
         val builder = NotificationCompat.Builder(context, "norvivex").apply {
             setSmallIcon(if(processing) R.drawable.ic_stat else R.drawable.ic_notif_reconnect)
             priority = NotificationCompat.PRIORITY_DEFAULT
+            if (callActive) priority = NotificationCompat.PRIORITY_MAX
             setOngoing(true)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             // Reads the field context, not the parameter, so this throws if the service has

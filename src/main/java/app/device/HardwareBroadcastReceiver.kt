@@ -18,7 +18,7 @@ import app.util.IntentUtils
  * Wraps a delegate receiver and drops repeated PTT actions already handled by another instance
  * before forwarding the intent.
  */
-class HardwareBroadcastReceiver(
+open class HardwareBroadcastReceiver(
     val receiver: BaseIntentReceiver,
     val features: DeviceFeatures,
     val secure: Boolean

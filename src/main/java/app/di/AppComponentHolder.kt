@@ -36,6 +36,7 @@ object AppComponentHolder {
      * A shared bag for app-wide subscriptions, such as the TLS-error handler.
      */
     var disposables: CompositeDisposable = CompositeDisposable()
+    @JvmStatic
     val resources2: Resources
         get() = context.resources
     val repository: TrafficRecorder

@@ -7,4 +7,10 @@ class DisconnectEndLog : Function0<String> {
     override operator fun invoke(): String {
         return "disconnect end"
     }
+
+    companion object {
+        /** The shared instance ResetTask logs. */
+        @JvmField
+        val INSTANCE = DisconnectEndLog()
+    }
 }

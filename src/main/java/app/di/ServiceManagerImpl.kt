@@ -18,6 +18,8 @@ import clients.TtsControl
 import app.config.flags.ConfigStore
 import app.config.flags.ParamListener
 import app.connection2.ConnectionConfig
+import app.connection2.NotificationService
+import app.notifier.CallNotifier
 import app.context.FeatureHelper2
 import app.context.NavScreen
 import app.dialog.DialogDelegate
@@ -288,6 +290,9 @@ class ServiceManagerImpl(
         }
         if (clazz == IndoorLocationSource::class.java) {
             return locationService as T
+        }
+        if (clazz == CallNotifier::class.java) {
+            return NotificationService.instance as T
         }
         // Unknown component types are a programming error, so this fails loudly rather than
         // returning null.

@@ -5,7 +5,7 @@ import channel.ChannelListController
 /**
  * Passes the stored flag unchanged to changeChannelDown on each call.
  */
-class AudioInputSetter( private val enabled: Boolean ) : Function1<ChannelListController, Unit> {
+internal class AudioInputSetter( private val enabled: Boolean ) : Function1<ChannelListController, Unit> {
 	
 	override fun invoke(it: ChannelListController) {
 		

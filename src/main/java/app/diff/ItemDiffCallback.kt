@@ -2,7 +2,7 @@ package app.diff
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemBinding
+import com.mikepenz.fastadapter.IItem as ItemBinding
 
 /**
  * Compares two fixed snapshots of bindings; the lists are held as given, so mutating them during a

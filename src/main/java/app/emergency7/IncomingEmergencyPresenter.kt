@@ -232,12 +232,13 @@ class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : 
         Logger2.debug("s", "<=stop")
     }
 
-    companion object {
-        /**
-         * Log text when the presenter's emergency subscription is disposed.
-         */
-        object DisposeMessage : () -> String {
-            override fun invoke(): String = "IncomingEmergencyPresenter doOnDispose"
-        }
+    /**
+     * Log text when the presenter's emergency subscription is disposed.
+     */
+    object DisposeMessage : () -> String {
+        override fun invoke(): String = "IncomingEmergencyPresenter doOnDispose"
     }
+
+    /** Read (and left unused) by the call adapters. */
+    companion object
 }

@@ -68,9 +68,9 @@ class NotificationLedController(private val context: Context, private val ledId:
         }
         // Black gets zero on time so the light is off; colors get 100 ms on and 0 off.
         val timeOn = if (ledColor != -0x1000000) 100 else 0
-        val builder = NotificationCompat.Builder(context, null)
+        val builder = NotificationCompat.Builder(context)
         builder.setLights(ledColor, timeOn, 0)
-        builder.mNotification.icon = ledId
+        builder.setSmallIcon(ledId)
         try {
             // Reposting under id 5 replaces the existing notification; posting failures are
             // reported, not thrown.

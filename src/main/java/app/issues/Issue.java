@@ -94,4 +94,68 @@ public interface Issue {
     default void setTracker(String trackerName) {
         setTrackerName(trackerName);
     }
+
+    // The names the task manager's own tasks (RedmineIssue) answer; the REST tasks answer them from
+    // the fields above or with the same fixed defaults.
+
+    default int getParentId() {
+        return getParentIssueId();
+    }
+
+    default void setParentId(int parentId) {
+    }
+
+    default String getUrl() {
+        return "";
+    }
+
+    default String getAssigneeName() {
+        return null;
+    }
+
+    default void setAssigneeName(String name) {
+    }
+
+    default Date getCreatedDate() {
+        return getCreatedOn();
+    }
+
+    default Date getUpdatedDate() {
+        return getUpdatedOn();
+    }
+
+    /** A string resource for the status, 0 for none. */
+    default int getStatusDisplayRes() {
+        return 0;
+    }
+
+    default int getStatusNameRes() {
+        return getStatusDisplayRes();
+    }
+
+    default void setProgress(float progress) {
+        setDoneRatio((int) progress);
+    }
+
+    default boolean isLocked() {
+        return false;
+    }
+
+    default float getEstimatedHours() {
+        return 0.0F;
+    }
+
+    default List<Integer> getWatcherIds() {
+        return java.util.Collections.emptyList();
+    }
+
+    default String getAuthor() {
+        return null;
+    }
+
+    default void setPriority(int priority) {
+    }
+
+    default void setTags(String tags) {
+    }
 }

@@ -4,7 +4,7 @@ import app.context.FeatureMenuItem
 import app.issues.Issue
 import app.list.IssueViewHolder
 
-class IssueListItem(var issue: Issue?, var viewHolder: IssueViewHolder?, var tags: ArrayList<FeatureMenuItem>) {
+class IssueListItem(var issue: Issue?, var viewHolder: IssueViewHolder?, @JvmField var tags: ArrayList<FeatureMenuItem>) {
 
     /**
      * Items are equal only when both have an issue with the same id and that id is not -1; items

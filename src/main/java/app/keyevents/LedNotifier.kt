@@ -39,7 +39,7 @@ class LedNotifier(private val context: Context, @DrawableRes private val iconRes
     // is 0.
     val lightOn = if (lightColor != Color.BLACK) 100 else 0
     val lightOff = 0
-    val notification = NotificationCompat.Builder(context, null)
+    val notification = NotificationCompat.Builder(context)
       .also {
         it.setLights(lightColor, lightOn, lightOff)
         it.setSmallIcon(iconResId)

@@ -39,10 +39,10 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
         // Layers are removed before their sources, because a source still used by a layer cannot
         // be removed.
         for (layer in layers) {
-            style.n(layer);
+            style.removeLayer(layer);
         }
         for (source in sources) {
-            style.o(source);
+            style.removeSource(source);
         }
         val floorPlansHolder = mapController.floorData;
         // With no floor data the old floor layers are only removed, and onSuccess still runs.
@@ -81,10 +81,10 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
             }
             // Sources are added before any layer that refers to them.
             for (source in generatedSources) {
-                style.f(source);
+                style.addSource(source);
             }
             val color = "rgba(0, 0, 0, 0.5)";
-            val backgroundLayer = BackgroundLayer();
+            val backgroundLayer = BackgroundLayer("norvivexFloorbackground");
             val argb = Pattern.compile("rgba?\\s*\\(\\s*(\\d+\\.?\\d*)\\s*,\\s*(\\d+\\.?\\d*)\\s*,\\s*(\\d+\\.?\\d*)\\s*,?\\s*(\\d+\\.?\\d*)?\\s*\\)").matcher(color);
             // The fixed string matches with four groups, giving alpha 0.5 times 255, which is 127,
             // over black.
@@ -92,7 +92,7 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
                 if (argb.matches() && argb.groupCount() == 4) {
                     Color.argb((argb.group(4).toFloat() * 255).toInt(), argb.group(1).toFloat().toInt(), argb.group(2).toFloat().toInt(), argb.group(3).toFloat().toInt())
                 } else {
-                    throw ConversionException();
+                    throw ConversionException("Not a valid rgb/rgba value");
                 }
             } else {
                 Color.rgb(argb.group(1).toFloat().toInt(), argb.group(2).toFloat().toInt(), argb.group(3).toFloat().toInt());
@@ -101,7 +101,7 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
             val layerId = "zone-layer-id";
             // The dimming background goes above the zone layer, so the style must contain a layer
             // with that id.
-            style.e(backgroundLayer, layerId);
+            style.addLayerAbove(backgroundLayer, layerId);
             val firstId = "norvivexFloorbackground";
             var beforeId: String = firstId;
             val it = rasterLayers.iterator();
@@ -109,7 +109,7 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
                 val layer = it.next();
                 // Each raster layer is inserted below the one added before it, so the first floor
                 // ends up on top of later ones.
-                style.d(layer, beforeId);
+                style.addLayerBelow(layer, beforeId);
                 beforeId = layer.id;
             }
         }

@@ -2,11 +2,11 @@ package app.map5
 
 import androidx.fragment.app.Fragment
 
-class FragmentHolder(private val fragment: Fragment) : Function0<Object?> {
+class FragmentHolder(private val fragment: Fragment) : Function0<Any?> {
     /**
      * Returns the same fragment instance on every call.
      */
-    override fun invoke(): Object? {
+    override fun invoke(): Any? {
         return fragment;
     }
 }

@@ -18,7 +18,7 @@ class GridStyleListener(
     private val overlay: GridOverlay,
 ) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
-        val source = CustomGeometrySource(GridFeatureProvider())
+        val source = CustomGeometrySource("grid-source-id", GridFeatureProvider())
         // Stored on the overlay so other code can reach the source after the style is loaded.
         overlay.geometrySource = source
         style.addSource(source)

@@ -10,11 +10,11 @@ class MarkerFilterUpdater(
     override fun onStyleLoaded(it: Style) {
         // The same filter goes on both the icon and label layers so they show and hide together. A
         // layer that is missing or not a symbol layer is skipped.
-        val markerLayer = it.h("marker-layer-id") as? SymbolLayer
+        val markerLayer = it.getLayer("marker-layer-id") as? SymbolLayer
         if (markerLayer != null) {
             markerLayer.setFilter(newFilter)
         }
-        val labelLayer = it.h("marker-label-layer-id") as? SymbolLayer
+        val labelLayer = it.getLayer("marker-label-layer-id") as? SymbolLayer
         if (labelLayer != null) {
             labelLayer.setFilter(newFilter)
         }

@@ -24,7 +24,7 @@ class OverlayLayers(private val mapView: MapView) {
         run {
             addUnderLayer = style;
             val newSource = GeoJsonSource(overlaySource, geoJson);
-            addUnderLayer.f(newSource);
+            addUnderLayer.addSource(newSource);
             val overlayPolygonLayerId = "overlay-fill-layer-id";
             val fillLayer = FillLayer(overlayPolygonLayerId, overlaySource);
             // Each paint value takes the feature's own property when it has one, else the default,
@@ -36,7 +36,7 @@ class OverlayLayers(private val mapView: MapView) {
             // Polygons are inserted below this style layer, so the style must contain a layer with
             // this id.
             val beforeId = "road-rail-tracks";
-            addUnderLayer.d(fillLayer, beforeId);
+            addUnderLayer.addLayerBelow(fillLayer, beforeId);
             val overlayLinesLayerId = "overlay-lines-layer-id";
             val overlayLinesLayer = LineLayer(overlayLinesLayerId, overlaySource);
             val lineColor = Expression.switchCase(Expression.has("stroke"), Expression.get("stroke"), Expression.literal("#555555"));
@@ -46,13 +46,13 @@ class OverlayLayers(private val mapView: MapView) {
             overlayLinesLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "LineString"), Expression.eq(Expression.geometryType(), "MultiLineString")));
             // Lines go just below the fill layer, and points below the lines, so the order depends
             // on the earlier inserts having succeeded.
-            addUnderLayer.d(overlayLinesLayer, overlayPolygonLayerId);
+            addUnderLayer.addLayerBelow(overlayLinesLayer, overlayPolygonLayerId);
             val overlayPointLayerId = "overlay-point-circle-layer-id";
             val pointLayer = CircleLayer(overlayPointLayerId, overlaySource);
             val pointColor = Expression.switchCase(Expression.has("marker-color"), Expression.get("marker-color"), Expression.literal("#7e7e7e"));
             pointLayer.setProperties(PropertyFactory.circleColor(pointColor), PropertyFactory.circleRadius(5f));
             pointLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Point"), Expression.eq(Expression.geometryType(), "MultiPoint")));
-            addUnderLayer.d(pointLayer, overlayLinesLayerId);
+            addUnderLayer.addLayerBelow(pointLayer, overlayLinesLayerId);
             val pointLabelLayerId = "overlay-point-label-layer-id";
             val pointLabelLayer = SymbolLayer(pointLabelLayerId, overlaySource);
             // Labels come from each feature's "title" property, left anchored and offset one unit
@@ -61,14 +61,14 @@ class OverlayLayers(private val mapView: MapView) {
             pointLabelLayer.setFilter(Expression.any(Expression.eq(Expression.geometryType(), "Point"), Expression.eq(Expression.geometryType(), "MultiPoint")));
             // Labels sit under the style's country labels instead of with the other overlay
             // layers.
-            addUnderLayer.d(pointLabelLayer, "country-label")
+            addUnderLayer.addLayerBelow(pointLabelLayer, "country-label")
         }
     }
 
     fun setOverlay(geoJson: String) {
         AutoTagLogger.info { "setOverlay: geoJson=$geoJson" };
         // The overlay is added only once the map is ready, not during this call.
-        mapView.getMapAsync(OverlayMapReadyCallback(this, geoJson));
+        mapView.getMapAsync(GeoJsonStyleCallback(this, geoJson));
     }
 
 

@@ -118,6 +118,13 @@ class Channel2() : Parcelable {
         get() = dynamicCall != null
 
     /**
+     * The default channel: the root channel (no parent), the one ChannelManagerImpl.takeNext gives;
+     * the call controller never moves a user out of it.
+     */
+    val isDefault: Boolean
+        get() = !hasParent
+
+    /**
      * True for the channel the current user is in; the channel manager sets it when the current
      * user moves (ChannelManagerImpl.insertAt).
      */

@@ -366,6 +366,7 @@ fun UserEntry.setSnds(settings: Settings, value: AudioScheme) {
  * A blank or absent "mpen" means the local map engine from settings wins; only a non-blank value
  * is parsed as a MapType.
  */
+@JvmName("getMapTypeOrDefault")
 fun UserEntry.mpenOrDefault(settings: Settings): MapType =
     if (!hasMpen) settings.getLocalMapEngine() else MapType.fromValue(getStringProperty("mpen"))
 

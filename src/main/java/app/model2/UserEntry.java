@@ -310,6 +310,14 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         this.showTelephone = enabled;
     }
 
+    /**
+     * PTT toggle mode: the "t_ptt" server config flag (UserManagerImpl.applyConfig keeps it in
+     * showTelephone); the PTT release logs read it.
+     */
+    public final boolean isToggleMode() {
+        return this.showTelephone;
+    }
+
     public final void setBroadcastRate(String rate) {
         this.broadcastRate = rate;
     }

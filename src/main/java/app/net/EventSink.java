@@ -1,5 +1,7 @@
 package app.net;
 
+import com.launchdarkly.eventsource.MessageEvent;
+
 public interface EventSink {
 
     /**
@@ -11,7 +13,7 @@ public interface EventSink {
 
     void onClose();
 
-    void onMessage(String event, DebugLog message);
+    void onMessage(String event, MessageEvent message);
 
     void onError(Throwable error);
 }

@@ -1,6 +1,7 @@
 package app.net;
 
 import app.dispatch.DispatchingExecutor;
+import com.launchdarkly.eventsource.MessageEvent;
 import java.util.concurrent.Executor;
 
 /**
@@ -63,7 +64,7 @@ public final class ExecutorEventSink implements EventSink, DispatchingExecutor {
     }
 
     @Override
-    public final void onMessage(final String event, final DebugLog message) {
+    public final void onMessage(final String event, final MessageEvent message) {
         this.executor.execute(new Runnable() {
             public final void run() {
                 try {

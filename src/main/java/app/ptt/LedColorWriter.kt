@@ -8,7 +8,7 @@ import app.device.LedColorTarget
 class LedColorWriter : LedColorTarget {
 
     override fun setColor(color: LedColor) {
-        debug(logger = SetColorLog(color = color))
+        debug(SetColorLog(color = color))
         // Colours the LED cannot show (blue) leave it off.
         val state = when (color) {
             LedColor.GREEN -> LedState.SMALL_GREEN
@@ -24,7 +24,7 @@ class LedColorWriter : LedColorTarget {
      * Clearing writes the OFF state rather than skipping the write.
      */
     override fun clear() {
-        debug(logger = ClearColorLog)
+        debug(ClearColorLog)
         writeToLed(value = LedState.OFF)
     }
 
@@ -33,9 +33,9 @@ class LedColorWriter : LedColorTarget {
      */
     private fun writeToLed(value: String) {
         if (value.isEmpty()) {
-            warn(logger = WriteToLedFailedLog)
+            warn(WriteToLedFailedLog)
         } else {
-            debug(logger = WriteToLedValueLog(value))
+            debug(WriteToLedValueLog(value))
         }
     }
 

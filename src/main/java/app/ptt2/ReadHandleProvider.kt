@@ -5,8 +5,8 @@ import app.di.AppComponentHolder
 /**
  * Returns the app component's started value; throws if no component is set yet.
  */
-internal object ReadHandleProvider : () -> Any? {
-    override fun invoke(): Any? {
+internal object ReadHandleProvider : () -> Boolean {
+    override fun invoke(): Boolean {
         val appComponent = AppComponentHolder.component!!
         val componentStarted = appComponent.started
         return componentStarted

@@ -8,8 +8,8 @@ import app.device.MediaController
  * manage.
  */
 class KirisunDeviceSupport : MediaController {
-    override val isSupported: Boolean
-        get() = KirisunKeyReceiver.isSupported
+    override fun isSupported(): Boolean
+        = KirisunKeyReceiver.isSupported
 
     override fun setListener(listener: LedColor) {
     }

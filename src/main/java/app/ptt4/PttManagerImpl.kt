@@ -78,6 +78,8 @@ class PttManagerImpl(
      */
     var busy = false
     var isLicensed = true
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @set:JvmName("setTransmittingProperty")
     var transmitting = false
     override var forcePttSend = false
 

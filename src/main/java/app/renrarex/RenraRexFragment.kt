@@ -45,6 +45,8 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
 
     var presenter: CallViewModel? = null
 
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @set:JvmName("setDisplayPositionProperty")
     lateinit var displayPosition: DisplayMode
 
     /**

@@ -9,5 +9,5 @@ object FirstResultSelector : (Gateway) -> Any? {
     /**
      * Returns the contact service's waypoints result for the gateway dispatch to hand on.
      */
-    override fun invoke(gateway: Gateway): Any? = gateway.getContactService().getWaypoints()
+    override fun invoke(gateway: Gateway): Any? = gateway.contactService.getWaypoints()
 }

@@ -8,7 +8,7 @@ import androidx.preference.EditTextPreference;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 
-import calrovel.MessageCacheUpdater.MakeCallThreadLog;
+import calrovel.CalroVelFeature.MakeCallThreadLog;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function3;
@@ -43,7 +43,7 @@ public final class FlexPreferenceActions implements EditTextPreference.OnBindEdi
     }
 
     @Override
-    public Object combine(Object t1, Object t2, Object t3) {
+    public Object apply(Object t1, Object t2, Object t3) {
         return new Triple<LwpUserProperties, Integer, Boolean>((LwpUserProperties) t1, (Integer) t2, (Boolean) t3);
     }
 

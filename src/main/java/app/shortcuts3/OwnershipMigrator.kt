@@ -3,6 +3,7 @@ package app.shortcuts3
 import com.norvivex.flex.service.managers.store.model.CommunicationPresetShortcut
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
 import com.norvivex.flex.service.managers.store.model.StatusMessageShortcut
+import nl.qbusict.cupboard.CupboardFactory.cupboard
 
 class OwnershipMigrator(private val receiver: KoinTableSchema) : (String) -> Unit {
     /**
@@ -10,31 +11,28 @@ class OwnershipMigrator(private val receiver: KoinTableSchema) : (String) -> Uni
      * newOwnerUuid, whatever its previous owner.
      */
     override fun invoke(newOwnerUuid: String) {
-        val localDb = yr.e_2(yr.d_2.a, receiver.database)
+        val localDb = cupboard().withDatabase(receiver.database)
 
-        val presetShortcuts = yr.e_2.b_2(
-            CommunicationPresetShortcut::class.java,
-            localDb
+        val presetShortcuts = localDb.query(
+            CommunicationPresetShortcut::class.java
         )
-            .b()
+            .list()
             .map { it.apply {
                 ownerUserUuid = newOwnerUuid
             } }
-        localDb.h(presetShortcuts)
-        val shortcutSelectors = yr.e_2.b_2(
-            ShortcutSelector::class.java,
-            localDb
+        localDb.put(presetShortcuts)
+        val shortcutSelectors = localDb.query(
+            ShortcutSelector::class.java
         )
-            .b()
+            .list()
             .map { it.apply { ownerUserUuid = newOwnerUuid } }
-        localDb.h(shortcutSelectors)
+        localDb.put(shortcutSelectors)
 
-        val statusMessageShortcuts = yr.e_2.b_2(
-            StatusMessageShortcut::class.java,
-            localDb
+        val statusMessageShortcuts = localDb.query(
+            StatusMessageShortcut::class.java
         )
-            .b()
+            .list()
             .map { it.apply { ownerUserUuid = newOwnerUuid } }
-        localDb.h(statusMessageShortcuts)
+        localDb.put(statusMessageShortcuts)
     }
 }

@@ -3,6 +3,7 @@ package app.shortcuts3
 import android.content.ContentValues
 import app.model2.UserEntry
 import com.norvivex.flex.service.managers.store.model.ShortcutSelector
+import nl.qbusict.cupboard.CupboardFactory.cupboard
 
 /**
  * Writes only the userId column for ShortcutSelector rows from the given entry.
@@ -11,7 +12,7 @@ class ShortcutUserIdInserter (private val store: DatabaseHolder) : (UserEntry) -
     override fun invoke(input: UserEntry) {
         val cv = ContentValues()
         cv.put("userId", input.userId)
-        yr.e_2(yr.d_2.a, store.database).k(
+        cupboard().withDatabase(store.database).update(
             ShortcutSelector::class.java,
             cv
         )

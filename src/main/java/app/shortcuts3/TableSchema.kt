@@ -2,6 +2,9 @@ package app.shortcuts3
 
 import android.database.sqlite.SQLiteDatabase
 import android.provider.BaseColumns
+import nl.qbusict.cupboard.CupboardFactory.cupboard
+import nl.qbusict.cupboard.convert.EntityConverter
+import nl.qbusict.cupboard.internal.IndexStatement
 
 abstract class TableSchema {
 
@@ -11,13 +14,13 @@ abstract class TableSchema {
      * Rebuilds the table from scratch, so any existing rows in it are lost.
      */
     fun createTable(classType: Class<*>) {
-        val table = yr.d_2.a.b(
+        val table = cupboard().getEntityConverter(
             classType
         )
-        database.execSQL("DROP TABLE IF EXISTS '" + table.a() + "'")
-        val tableName = table.a()
-        val indexes = bs.a_2.a_3()
-        val columns = table.d()
+        database.execSQL("DROP TABLE IF EXISTS '" + table.table + "'")
+        val tableName = table.table
+        val indexes = IndexStatement.Builder()
+        val columns = table.columns
         // _id is always the autoincrement primary key. A column named _id is skipped below so it
         // is not declared twice.
         val query = StringBuilder("create table '")
@@ -25,25 +28,25 @@ abstract class TableSchema {
             .append("' (_id integer primary key autoincrement")
         for (column in columns) {
             // relation columns are not stored in the table
-            if (column.b == 5) {
+            if (column.type == EntityConverter.ColumnType.JOIN) {
                 continue
             }
-            val columnName = column.a
+            val columnName = column.name
             if (BaseColumns._ID != columnName) {
                 query.append(", '").append(columnName).append("'").append(" ")
-                    .append(`as`.b_2.a(column.b))
+                    .append(column.type.toString())
             }
-            val index = column.c
+            val index = column.index
             if (index != null) {
                 // Indexes are collected here and created only after the table exists.
-                indexes.c(tableName, columnName, index)
+                indexes.addIndexedColumn(tableName, columnName, index)
             }
         }
         query.append(");")
         database.execSQL(query.toString())
-        for (index in indexes.e()) {
+        for (index in indexes.build()) {
             database.execSQL(
-                index.a(tableName, true)
+                index.getCreationSql(tableName, true)
             )
         }
     }

@@ -162,7 +162,7 @@ public final class RedmineIssue implements Issue {
     }
 
     @Override
-    public final int getSpentHours() {
+    public final float getSpentHours() {
         return 0;
     }
 
@@ -212,5 +212,82 @@ public final class RedmineIssue implements Issue {
         // Equal when issue ids match; hashCode is not overridden, so hash-based collections may
         // keep equal issues apart.
         return object instanceof RedmineIssue && issueId == ((RedmineIssue) object).issueId;
+    }
+
+    @Override
+    public final Date getCreatedOn() {
+        return createdDate;
+    }
+
+    @Override
+    public final Date getUpdatedOn() {
+        return updatedDate;
+    }
+
+    @Override
+    public final int getDoneRatio() {
+        return 0;
+    }
+
+    @Override
+    public final void setDoneRatio(int doneRatio) {
+    }
+
+    @Override
+    public final void setSpentHours(float hours) {
+    }
+
+    @Override
+    public final String getPriorityName() {
+        return priorityText;
+    }
+
+    @Override
+    public final void setPriorityName(String priorityName) {
+        priorityText = priorityName;
+    }
+
+    @Override
+    public final int getStatusId() {
+        return statusCode;
+    }
+
+    @Override
+    public final int getStatusOrDefaultId() {
+        return statusCode;
+    }
+
+    @Override
+    public final void setStatusId(int statusId) {
+        statusCode = statusId;
+    }
+
+    @Override
+    public final String getTrackerName() {
+        return "";
+    }
+
+    @Override
+    public final void setTrackerName(String value) {
+    }
+
+    @Override
+    public final int getParentIssueId() {
+        return getParentId();
+    }
+
+    @Override
+    public final List<Integer> getChildrenIds() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public final boolean isGroupAssigned() {
+        return false;
+    }
+
+    @Override
+    public final String getLastNote() {
+        return notes;
     }
 }

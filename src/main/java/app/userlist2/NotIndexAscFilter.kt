@@ -1,6 +1,6 @@
 package app.userlist2
 
-import app.settings.SettingsStore
+import settings.Settings as SettingsStore
 
 /**
  * True for every sort type except INDEX_ASC.

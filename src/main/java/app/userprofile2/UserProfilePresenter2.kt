@@ -50,6 +50,10 @@ class UserProfilePresenter2(
     private var profileSchema: UserProfileSchema? = null
     @Volatile
     private var updating: Boolean = false
+    /** The updating flag, as StatusResetOnSuccess clears it. */
+    var isUpdating: Boolean
+        get() = updating
+        set(value) { updating = value }
     private var userListListener : UserListListener?=null
 
     override fun unbind(view: AvatarProfileView) {

@@ -12,6 +12,6 @@ class RetryTransformer : Function<Observable<Throwable>, Observable<*>> {
     val scheduler: Scheduler = Schedulers.computation()
 
     override fun apply(attempts: Observable<Throwable>): Observable<*> {
-        return attempts.flatMap(RetryFunction(this))
+        return attempts.flatMap(RetryFunction(this)::invoke)
     }
 }

@@ -114,6 +114,16 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
         fun close() = popup.dismiss()
     }
 
+    /**
+     * Takes the call type picked in the call-type dropdown as the one the selection call starts
+     * ([MapPresenter.callType]).
+     */
+    class CallTypeSelectedListener(private val fragment: MapFragment) : (CallType) -> Unit {
+        override fun invoke(callType: CallType) {
+            fragment.currentPresenter?.callType = callType
+        }
+    }
+
     companion object {
         const val ARG_USER_ID = "map_user_id"
         const val ARG_FLOOR = "map_floor"
@@ -171,6 +181,9 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
 
     /** The details popup of a clicked map feature while it is shown. */
     internal var detailsDialog: DetailsDialog? = null
+
+    /** The call-type dropdown while it is shown; taken down when the screen pauses. */
+    var popupWindow: PopupWindow? = null
     private var map: MapboxMap? = null
 
     /** The map once it is ready (= map). */
@@ -238,6 +251,8 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
     }
 
     override fun onPause() {
+        popupWindow?.dismiss()
+        popupWindow = null
         currentMapView?.onPause()
         super.onPause()
     }

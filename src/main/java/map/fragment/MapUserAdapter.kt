@@ -26,7 +26,7 @@ class MapUserAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).id
+        return getItem(position).id.toLong()
     }
 
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {

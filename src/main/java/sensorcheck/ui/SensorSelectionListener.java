@@ -21,7 +21,7 @@ public final class SensorSelectionListener implements UserStateListener, ActionH
     @Override
     public final void onUserStateChanged(NavScreen screen, boolean added) {
         if (screen instanceof SensorCheckFeature && !added) {
-            SensorCheckPresenter presenter = ((SensorCheckFeature) screen).presenter;
+            SensorCheckPresenter presenter = ((SensorCheckFeature) screen).getPresenter();
             // Stores the presenter on the activity before detaching it, so later code finds the
             // same one.
             activity.sensorMonitor = presenter;

@@ -21,7 +21,8 @@ public final class CrashReportReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            JobIntentService.a(context, ErrorReporterJobIntentService.class
+            // 666: the job id the library's ErrorReporterJobIntentService enqueues itself with
+            JobIntentService.enqueueWork(context, ErrorReporterJobIntentService.class, 666
                     , new Intent(context, ErrorReporterJobIntentService.class));
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         } catch (Throwable e) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.mapbox.android.telemetry.CrashEvent;
-import com.mapbox.android.telemetry.z_2;
+import com.mapbox.android.telemetry.MapboxTelemetry;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.HashSet;
  */
 public final class CrashReportStore {
     public final SharedPreferences prefs;
-    public final z_2 telemetryClient;
+    public final MapboxTelemetry telemetryClient;
     public final HashSet<String> sentNames = new HashSet<>();
     public final HashMap<CrashEvent, File> crashFiles = new HashMap<>();
 
@@ -26,7 +26,7 @@ public final class CrashReportStore {
     public int index;
 
     @VisibleForTesting
-    public CrashReportStore(@NonNull SharedPreferences prefs, @NonNull z_2 telemetryClient, File[] files) {
+    public CrashReportStore(@NonNull SharedPreferences prefs, @NonNull MapboxTelemetry telemetryClient, File[] files) {
         this.prefs = prefs;
         this.telemetryClient = telemetryClient;
         this.files = files;

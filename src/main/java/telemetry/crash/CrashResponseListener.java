@@ -2,7 +2,7 @@ package telemetry.crash;
 
 import android.util.Log;
 
-import com.mapbox.android.telemetry.n0_2;
+import com.mapbox.android.telemetry.TelemetryListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Receives the upload result and releases whoever waits on the latch; each callback counts down
  * once and then unregisters itself from the client.
  */
-public final class CrashResponseListener implements n0_2 {
+public final class CrashResponseListener implements TelemetryListener {
     public final CrashReportStore reporter;
     public final AtomicBoolean success;
     public final CountDownLatch latch;
@@ -23,17 +23,17 @@ public final class CrashResponseListener implements n0_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onHttpFailure(String message) {
         Log.d("CrashReporterClient", "Response: " + message);
         this.latch.countDown();
-        this.reporter.telemetryClient.h.remove(this);
+        this.reporter.telemetryClient.removeTelemetryListener(this);
     }
 
     @Override
-    public void b(boolean successful, int code) {
+    public void onHttpResponse(boolean successful, int code) {
         Log.d("CrashReporterClient", "Response: " + code);
         this.success.set(successful);
         this.latch.countDown();
-        reporter.telemetryClient.h.remove(this);
+        reporter.telemetryClient.removeTelemetryListener(this);
     }
 }

@@ -19,6 +19,7 @@ import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.dialog.DialogManager
 import app.emergency2.EmergencyManager
+import app.model2.UserEntry
 import app.model2.isLwpdsEnabled
 import app.notify2.ServiceNotification
 import app.provider.UserManager
@@ -93,6 +94,21 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     /** The running check's presenter (null while the feature is off), as the sensor check screens read it. */
     val presenter: SensorCheckPresenter?
         get() = statusCache
+
+    /** The current user, whose LWPDS setting ends the pending check (null while the feature is off). */
+    internal val state: Lazy<UserEntry>?
+        get() = sessionManager?.let { lazyOf(it.currentUser) }
+
+    /** The running sensor check, stopped when the pending check ends. */
+    internal val timer: SensorCheckPresenter
+        get() = statusCache!!
+
+    /** The pending 10-second timer of refreshSchedule. */
+    internal val subscription: Disposable?
+        get() = pendingTimer
+
+    /** Ends the pending check: the schedule is recalculated for the current user's LWPDS setting. */
+    internal fun finishCheck() = refreshSchedule()
 
     /**
      * Notifiers, subscriptions and dialogGate are created before any subscription, because the

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper
 
 /**
  * PTT and SOS from the hardware keys of a radio: the device selector picks the key receiver of the
@@ -33,6 +34,10 @@ class HardwareKeyBroadcastTest {
     @Test
     fun keysOfATeloxRadioDrivePttAndSos() {
         ShadowBuild.setModel("TELOX_TE320")
+        // Robolectric builds the manifest's receivers once, before the model is set; on the radio the
+        // manifest's wrapper, built per broadcast, ignores this model's keys.
+        shadowOf(context).registeredReceivers.map { it.broadcastReceiver }
+            .filterIsInstance<NorvivexApiBroadcastReceiverWrapper>().forEach(context::unregisterReceiver)
         val receiver = DeviceSelector(features, { true }, { true }).getReceiver() as HardwareBroadcastReceiver
         receiver.attach(context)
 

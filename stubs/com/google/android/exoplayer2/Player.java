@@ -40,6 +40,11 @@ public interface Player {
         default void onSeekProcessed() {}
     }
 
+    /** The player's video side; F(listener) hands it the stream's listener. */
+    interface VideoComponent {
+        void F(Object listener);
+    }
+
     void addListener(EventListener listener);
 
     void removeListener(EventListener listener);

@@ -59,6 +59,8 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
     lateinit var context: Context
     override val id = FeatureId.EllaVel
     private val sessionProvider: CallSubscriptions by inject(named("EllaVelBase"))
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @get:JvmName("getPtvManagerProperty")
     private val ptvManager: EllaVelManager by inject()
     /**
      * Built from ptvManager at construction, so ptvManager must stay declared above this line;

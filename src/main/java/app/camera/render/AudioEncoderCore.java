@@ -195,6 +195,11 @@ public final class AudioEncoderCore {
      * Returns -2 if already running, -1 with no callback or an unsupported format, otherwise 0;
      * with audio capture off it starts nothing and still returns 0.
      */
+    /** The capture view's name for [start]. */
+    public int startRecording() {
+        return start();
+    }
+
     public synchronized int start() {
         log.debug("Starting AudioEncoder status: " + running);
         if (running) {

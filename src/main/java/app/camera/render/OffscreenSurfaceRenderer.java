@@ -178,6 +178,12 @@ public final class OffscreenSurfaceRenderer {
         return outputSurface.e;
     }
 
+    /** Builds the GL renderer the offscreen view draws with and keeps it as [glRenderer]. */
+    public final OffscreenGlRenderer createGLSurfaceViewRenderer() {
+        glRenderer = new OffscreenGlRenderer();
+        return glRenderer;
+    }
+
     public final void releaseGlRenderer() {
         glSurfaceCreated = false;
 

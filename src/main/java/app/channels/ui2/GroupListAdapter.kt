@@ -11,6 +11,7 @@ import app.ui.support.applySelectableBackground
 import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.show
+import app.context.FeatureMenuItem
 import com.norvivex.flex.features.IAction
 import com.norvivex.flex.features.tablet_ui.databinding.ItemListGroupBinding
 import com.norvivex.flex.novatek.R
@@ -24,6 +25,10 @@ class GroupListAdapter constructor(val actionsProvider: (Int) -> List<IAction>, 
 	) {
 		// This cast holds because onCreateViewHolder only ever creates GroupViewHolder.
 		val viewHolder = holder as GroupViewHolder
+		actions?.let {
+			bindAction(viewHolder, it[position])
+			return
+		}
 		val item = getItem(position)
 		// Listeners are set on every bind, replacing those left by a recycled row's previous item.
 		viewHolder.itemView.setOnClickListener(GroupClickListener(this, item))
@@ -109,5 +114,37 @@ class GroupListAdapter constructor(val actionsProvider: (Int) -> List<IAction>, 
 	}
 
 	var showChannelId: Boolean = false
+
+	/** Menu actions shown as the rows instead of the groups (the call type popup); null shows the groups. */
+	private var actions: List<FeatureMenuItem>? = null
+
+	/**
+	 * Shows these menu actions as the rows, each with its icon and title; a picked row runs
+	 * onActionClick. The next submitList shows the groups again.
+	 */
+	fun setItems(items: List<FeatureMenuItem>) {
+		actions = items
+		notifyDataSetChanged()
+	}
+
+	override fun submitList(list: List<GroupModel>?) {
+		if (actions != null) {
+			actions = null
+			notifyDataSetChanged()
+		}
+		super.submitList(list)
+	}
+
+	override fun getItemCount(): Int = actions?.size ?: super.getItemCount()
+
+	/** An action row: the group row's name and listening icon show the action's title and icon. */
+	private fun bindAction(holder: GroupViewHolder, action: FeatureMenuItem) = with(holder.binding) {
+		holder.itemView.setOnClickListener { onActionClick(action) }
+		channelNameLabel.setText(action.title)
+		onlineUsersCountLabel.text = ""
+		imageViewListening.setImageResource(action.icon)
+		cardView.setCardBackgroundColor(holder.itemView.context.getColorCompat(R.color.transparent))
+		listOf(textViewCrossServerIcon, imageViewBridge, textViewChannelId, moreIcon).forEach { it.hide() }
+	}
 
 }

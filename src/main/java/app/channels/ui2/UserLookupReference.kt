@@ -1,5 +1,6 @@
 package app.channels.ui2
 
+import app.provider.UserManager
 import com.norvivex.flex.service.model.User
 
 /**

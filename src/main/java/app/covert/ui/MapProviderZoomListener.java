@@ -22,7 +22,7 @@ public final class MapProviderZoomListener implements Preference.OnPreferenceCha
         // or "3".
         if (newValue.equals("2")) {
             // OSM: cap the stored zoom at 18
-            int zoom = preferences.sharedPreferences.getInt("pref_local_map_zoom", 18);
+            int zoom = preferences.sharedPrefs.getInt("pref_local_map_zoom", 18);
             int cappedZoom = zoom <= 18 ? zoom : 18;
             preference.getEditor().putInt("pref_local_map_zoom", cappedZoom).apply();
         } else {
@@ -34,7 +34,7 @@ public final class MapProviderZoomListener implements Preference.OnPreferenceCha
                 }
             }
             // If no zoom is stored yet, the default of 22 is written back.
-            int zoom = preferences.sharedPreferences.getInt("pref_local_map_zoom", 22);
+            int zoom = preferences.sharedPrefs.getInt("pref_local_map_zoom", 22);
             int cappedZoom = zoom <= 22 ? zoom : 22;
             preference.getEditor().putInt("pref_local_map_zoom", cappedZoom).apply();
         }

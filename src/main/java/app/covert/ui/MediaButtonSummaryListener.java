@@ -21,7 +21,7 @@ public final class MediaButtonSummaryListener implements Preference.OnPreference
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The loop stops at the first matching entry value and keeps its index.
-        CharSequence[] entryValues = preferences.mediaButtonPref.getEntryValues();
+        CharSequence[] entryValues = preferences.pttMediaButtonModePref.getEntryValues();
         int index = 0;
         for (; index < entryValues.length; index++) {
             if (entryValues[index] == newValue.toString()) {
@@ -33,7 +33,7 @@ public final class MediaButtonSummaryListener implements Preference.OnPreference
             Toast.makeText(preferences, preferences.getResources().getText(R.string.use_media_button_hint),
                     Toast.LENGTH_LONG).show();
         }
-        preferences.mediaButtonPref.setSummary(preferences.mediaButtonPref.getEntries()[index]);
+        preferences.pttMediaButtonModePref.setSummary(preferences.pttMediaButtonModePref.getEntries()[index]);
         return true;
     }
 }

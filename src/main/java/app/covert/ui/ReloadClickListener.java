@@ -18,7 +18,7 @@ public final class ReloadClickListener implements Preference.OnPreferenceClickLi
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // getValue creates the lazily held state on first use.
-        preferences.appStateLazy.getValue().reload();
+        preferences.appStateLazy.getValue().resetShareLocationWarnings();
         // Returning true marks the click as handled.
         return true;
     }

@@ -11,7 +11,7 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.overlay.Polygon
 
 class ZoneOverlayManager(val mapView: MapView) :
-    ItemListener<Zone> {
+    ItemListener {
     /**
      * Keyed by zone id; drawing a zone again with the same id replaces the stored polygon.
      */

@@ -113,6 +113,20 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         get() = tempUri
         set(value) { tempUri = value }
 
+    /** The capture file, under the name ImageSourceSelectedHandler sets it. */
+    internal var photoFile: File?
+        get() = tempFile
+        set(value) { tempFile = value }
+
+    /** The capture's uri, under the name ImageSourceSelectedHandler sets it. */
+    internal var photoUri: Uri?
+        get() = tempUri
+        set(value) { tempUri = value }
+
+    /** The camera and gallery launchers, as ImageSourceSelectedHandler starts them. */
+    internal val cameraLauncher get() = takePictureLauncher
+    internal val galleryLauncher get() = pickImageLauncher
+
     /** The bitmap the avatar view shows. */
     internal var avatarBitmap: Bitmap?
         get() = binding?.avatarView?.bitmap

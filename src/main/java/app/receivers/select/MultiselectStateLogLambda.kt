@@ -1,6 +1,6 @@
 package app.receivers.select
 
-import app.multiselect.SelectionState
+import selection.SelectionState
 
 /**
  * Builds the multiselect log message only when the logger calls it.

@@ -1,6 +1,6 @@
 package app.receivers.select
 
-import app.receivers.state.SelectionState
+import selection.SelectionState
 
 class SelectionStateMessage(val selectionState: SelectionState) :
     Function0<String> {

@@ -38,10 +38,10 @@ class StateRenderer(private val fragment: SelectMultipleReceiversFragment) :
                 binding!!.accordionViewGroups.setTitleResource(R.string.item_channels)
                 binding!!.accordionViewUsers.setTitleResource(R.string.item_users)
             } else {
-                binding!!.accordionViewGroups.title =
-                    getString(R.string.item_channels_with_amount, state.groups.size)
-                binding!!.accordionViewUsers.title =
-                    getString(R.string.item_users_with_amount, state.users.size)
+                binding!!.accordionViewGroups.setTitle(
+                    getString(R.string.item_channels_with_amount, state.groups.size))
+                binding!!.accordionViewUsers.setTitle(
+                    getString(R.string.item_users_with_amount, state.users.size))
             }
 
             binding!!.accordionViewGroups.updateItems(state.groups)

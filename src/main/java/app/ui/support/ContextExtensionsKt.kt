@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package app.ui.support
 
 import android.annotation.SuppressLint

@@ -16,7 +16,7 @@ import android.os.Build
 
     /** The model list of a key receiver, passed as its array. */
     @JvmName("modelMatchesAnyOf")
-    fun modelMatchesAny(models: Array<String>): Boolean = modelMatchesAny(*models)
+    fun modelMatchesAny(supportedModels: Array<String>): Boolean = modelMatchesAny(*supportedModels)
 
     @JvmName("prefixMatchesAnyOf")
     fun prefixMatchesAny(prefixes: Array<String>): Boolean = prefixMatchesAny(*prefixes)

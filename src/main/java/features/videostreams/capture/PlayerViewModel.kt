@@ -26,6 +26,8 @@ import io.reactivex.subjects.PublishSubject
 internal class PlayerViewModel : BaseViewModel() {
 
 	val playerHolder = FeatureHelper2(VideoStreamsFeature::class.java)
+	// Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+	@get:JvmName("getPlayerControllerProperty")
 	private val playerController: UserManager by lazy { AppComponentHolder.getModule(UserManager::class.java)!! }
 	private val mediaService: ConnectionApi by lazy { AppComponentHolder.getModule(ConnectionApi::class.java)!! }
 	private val playbackService: PhoneControl by lazy { AppComponentHolder.getModule(PhoneControl::class.java)!! }

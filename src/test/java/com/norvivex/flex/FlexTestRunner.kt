@@ -1,6 +1,9 @@
 package com.norvivex.flex
 
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
@@ -17,11 +20,18 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Robolectric with an in-memory "AndroidKeyStore" JCA provider, which Robolectric lacks and the
- * encrypted preferences that FlexApplication builds at start need.
+ * encrypted preferences that FlexApplication builds at start need. Koin's global context outlives a
+ * test in the shared sandbox, so it is stopped before each test's FlexApplication starts it again.
  */
 class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 	init {
 		if (Security.getProvider(KeyStoreProvider.NAME) == null) Security.addProvider(KeyStoreProvider())
+	}
+
+	override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+		val context = sandbox.robolectricClassLoader.loadClass("org.koin.core.context.GlobalContext")
+		context.getMethod("stopKoin").invoke(context.getField("INSTANCE").get(null))
+		super.beforeTest(sandbox, method, bootstrappedMethod)
 	}
 }
 

@@ -5,4 +5,8 @@ package com.google.android.exoplayer2.source;
  * prepared with.
  */
 public interface MediaSource {
+
+    /** Names one period of a source. */
+    final class MediaPeriodId {
+    }
 }

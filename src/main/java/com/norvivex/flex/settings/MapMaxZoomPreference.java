@@ -53,7 +53,7 @@ public class MapMaxZoomPreference extends DialogPreference {
         numberPicker = view.findViewById(R.id.dialog_number_pick);
         UserManager userManager = AppComponentHolder.getModule(UserManager.class);
         MapType mapType = userManager != null
-                ? ConfigReadersKt.getMapTypeOrDefault(userManager.getUser(), settingsStore)
+                ? ConfigReadersKt.getMapTypeOrDefault(userManager.getCurrentUser(), settingsStore)
                 : MapType.OSM;
 
         // OSM allows zoom up to 18 and every other map type up to 22; with no UserManager the OSM

@@ -106,7 +106,7 @@ class CaptureSignature : BaseFlexActivity() {
      */
     internal var enableResolve: Boolean = false
     private var taskEnhancedMode: Boolean = false
-    private var disposable: CompositeDisposable? = null
+    var disposable: CompositeDisposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

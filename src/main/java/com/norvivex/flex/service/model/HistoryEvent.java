@@ -139,7 +139,7 @@ public class HistoryEvent implements Comparable<HistoryEvent>, AudioQueue {
         }
 
         for (int i = 0; i < message.getAudioCount(); i++) {
-            this.audio.add(message.getAudio(i).getPacket().K());
+            this.audio.add(message.getAudio(i).getPacket().toByteArray());
         }
     }
 

@@ -60,6 +60,8 @@ class NavigationDrawerFragment : BaseFragment(), ProfileEventListener {
 
     private val tag = "NavigationDrawerFragment"
 
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @get:JvmName("getViewModelProperty")
     private val viewModel: NavigationViewModel by lazy {
         ViewModelProvider(this).get(NavigationViewModel::class.java)
     }

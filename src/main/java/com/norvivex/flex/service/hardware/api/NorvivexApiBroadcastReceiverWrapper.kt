@@ -7,7 +7,7 @@ import android.os.Build
 import app.analytics.AutoTagLogger
 import app.device.HardwareBroadcastReceiver
 import app.diagnostics.DeviceFeatures
-import diagnostics.PttKeyReceiver
+import app.diagnostics.PttKeyReceiver
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.ui.support.modelMatchesAny
@@ -36,7 +36,7 @@ class NorvivexApiBroadcastReceiverWrapper : BroadcastReceiver(), KoinComponent {
     private val isUnstableDevice = prefixMatchesAny(privitro.PttKeyReceiver.modelNames) ||
         modelMatchesAny(arrayOf("T780")) || modelMatchesAny(Te320Receiver.deviceModels)
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug {
             "api onReceive action=${intent?.action} intent=$intent"
         }

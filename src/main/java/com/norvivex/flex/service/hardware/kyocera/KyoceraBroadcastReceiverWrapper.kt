@@ -4,7 +4,7 @@ import app.analytics.AutoTagLogger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.norvivex.flex.appendIntent
+import com.norvivex.flex.IntentAppender.appendIntent
 
 /**
  * Does not handle any broadcast, only logs the received intent.

@@ -9,9 +9,9 @@ import app.hardkey.HardKeyReceiver
  * checking is disabled.
  */
 internal class SamsungBroadcastReceiverWrapper private constructor(helper : ReceiverHelper) : HardwareBroadcastReceiver(
-    processor = HardKeyReceiver(helper),
-    helper = helper,
-    checkSignature = false,
+    receiver = HardKeyReceiver(helper),
+    features = helper,
+    secure = false,
 ) {
 
     constructor() : this(ReceiverHelper())

@@ -5,9 +5,9 @@ import app.diagnostics.ReceiverHelper
 import app.function.FunctionReceiver
 
 internal class SepuraApiReceiverWrapper private constructor(helper : ReceiverHelper) : HardwareBroadcastReceiver(
-    processor = FunctionReceiver(helper),
-    helper = helper,
-    checkSignature = false
+    receiver = FunctionReceiver(helper),
+    features = helper,
+    secure = false
 ) {
 
     /**

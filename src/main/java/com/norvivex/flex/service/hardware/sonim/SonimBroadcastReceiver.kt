@@ -102,6 +102,16 @@ class SonimBroadcastReceiver(
     fun removeOnYellowClick(click: CompletionCallback) {
       yellowListeners.remove(click)
     }
+
+    /** Runs [function] with [value]: the steps the shared Rx consumers hand to this class. */
+    @JvmStatic
+    fun acceptYellowUpValue(function: Function1<*, *>, value: Any?) {
+      @Suppress("UNCHECKED_CAST")
+      (function as (Any?) -> Any?)(value)
+    }
+
+    @JvmStatic
+    fun forwardValue(function: Function1<*, *>, value: Any?) = acceptYellowUpValue(function, value)
   }
 
   /**

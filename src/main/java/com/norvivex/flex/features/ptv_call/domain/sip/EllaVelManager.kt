@@ -124,5 +124,24 @@ constructor(interactor: CallControllerBase,
         /** The Boolean [function] gives for [value]: the test the shared Rx predicate hands to this class. */
         @JvmStatic
         fun testFilter(function: (Any?) -> Any?, value: Any?): Boolean = function(value) as Boolean
+
+        /** Runs [function] with [value]: the steps the shared Rx consumers and adapters hand to this class. */
+        @JvmStatic
+        fun acceptUserState(function: Any, value: Any?) {
+            @Suppress("UNCHECKED_CAST")
+            (function as (Any?) -> Any?)(value)
+        }
+
+        @JvmStatic
+        fun acceptUserStateError(function: Function1<*, *>, value: Any?) = acceptUserState(function, value)
+
+        @JvmStatic
+        fun acceptNotificationError(function: Function1<*, *>, value: Any?) = acceptUserState(function, value)
+
+        @JvmStatic
+        fun acceptChannelCallback(function: Function1<*, *>, value: Any?) = acceptUserState(function, value)
+
+        @JvmStatic
+        fun invokeListener(function: Function1<*, *>, value: Any?) = acceptUserState(function, value)
     }
 }

@@ -27,6 +27,8 @@ import app.accounts.dialog.DispatchingClickListener
 import app.context.FeatureHelper2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dorretix.DorreTixController
+import app.dorretix.finishCall
+import app.dorretix.presenter
 import app.ui.support.observeLive
 import app.ui.support.hide
 import app.ui.support.makeInvisible

@@ -11,10 +11,10 @@ import app.ptt2.ReadHandleProvider
  * service has started; signature checking is disabled.
  */
 internal class Telo300KSettingsAppHardwareReceiverWrapper : HardwareBroadcastReceiver(
-    processor = PttStartReceiver(
-        startScreen = DefaultScreenLauncher(),
-        isServiceStarted = ReadHandleProvider
+    receiver = PttStartReceiver(
+        launcher = DefaultScreenLauncher(),
+        enabledCheck = ReadHandleProvider
     ),
-    helper = ReceiverHelper(),
-    checkSignature = false
+    features = ReceiverHelper(),
+    secure = false
 )

@@ -1,26 +1,12 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import app.call2.CallListener
-import app.call2.CallParticipantController
-import app.call2.CallStateMachine
-import app.diff2.SchedulerProvider
-import app.model2.UserEntry
-import app.state.timed.BaseStateMachine
-import app.state.timed.TimedStateMachine
-import call.control.CallController
-import call.control.ChannelController
-import call.control.ChannelCreator
-import call.control.UserActions
-import call.session.CallSessionApi
+import app.call2.CallMachineHarness
 import com.norvivex.flex.FlexTestRunner
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,57 +16,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(FlexTestRunner::class)
 @Config(application = android.app.Application::class)
-class CalroVelStateMachineImplTest {
+class CalroVelStateMachineImplTest : CallMachineHarness() {
 
-    private val me = UserEntry().apply { userId = 1 }
-    private val bob = UserEntry().apply { userId = 2 }
-    private val timers = TestScheduler()
-    private val calls = mutableListOf<String>()
-
-    /** Records every call on [type] as "Type.method(args)" and answers with [answer] or a default. */
-    private inline fun <reified T> recorder(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            calls += "${T::class.java.simpleName}.${m.name}(${args?.joinToString() ?: ""})"
-            answer(m.name) ?: when (m.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
-
-    /** The session the app builds (one idle state that the machine configures by label). */
-    private inner class Session : BaseStateMachine(Schedulers.trampoline(), Schedulers.trampoline(), timers), CallSessionApi {
-        private val listeners = LinkedHashMap<String, (TimedStateMachine) -> Unit>()
-
-        inner class Idle : TimedStateMachine(timers) {
-            init { listeners.values.forEach { it(this) } }
-        }
-
-        init { setState(Idle()) }
-
-        override fun isFinished() = currentState() is Idle
-        override fun finishSession() = setState(Idle())
-        override fun addSessionFinishedState(label: String, callback: (TimedStateMachine) -> Unit) {
-            listeners[label] = callback
-            setState(Idle())
-        }
-        override fun removeSessionFinishedState(label: String) {
-            listeners.remove(label)
-            setState(Idle())
-        }
-    }
-
-    private val session = Session()
-
-    private val machine = CalroVelStateMachineImpl(
-        CallParticipantController(recorder<ChannelController>(), recorder<CallController> { if (it == "getCurrentUser") me else null },
-            recorder<ChannelCreator>(), recorder<UserActions>()),
-        CallStateMachine(session),
-        recorder<CallListener>(),
-        recorder<ChannelController>(),
-        recorder<CallController> { if (it == "getCurrentUser") me else null },
-        recorder<SchedulerProvider> { timers },
-    )
+    private val machine = machine(::CalroVelStateMachineImpl)
 
     @Test
     fun outgoingCallSignalsTheReceiverAndRingingMovesItOn() {

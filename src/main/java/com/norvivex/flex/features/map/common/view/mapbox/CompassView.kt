@@ -15,8 +15,8 @@ import com.norvivex.flex.novatek.R
 import app.map5.CompassAnimationListener
 import app.map5.CompassSensorListener
 import app.map5.SensorErrorLog
-import support.hide
-import support.show
+import app.ui.support.hide
+import app.ui.support.show
 
 /**
  * Shows a compass dial with two arrows; sensor access is set up only when the device reports both

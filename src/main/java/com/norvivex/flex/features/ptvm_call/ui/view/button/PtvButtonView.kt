@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.norvivex.flex.novatek.R
 import com.norvivex.ptvm.databinding.PtvButtonBinding
@@ -16,7 +17,7 @@ class PtvButtonView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding(PtvButtonBinding::class.java)
+    private val binding by viewBinding(PtvButtonBinding::class.java, CreateMethod.INFLATE)
     /**
      * Resolved once at construction and reused for every switch back to inactive.
      */

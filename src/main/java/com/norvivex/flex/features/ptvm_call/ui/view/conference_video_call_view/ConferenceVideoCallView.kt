@@ -62,6 +62,8 @@ class ConferenceVideoCallView @JvmOverloads constructor(
 
     private val events = FeatureHelper(DorreTixController::class.java)
 
+    // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
+    @set:JvmName("setStateProperty")
     var state = ConferenceState()
 
     init {

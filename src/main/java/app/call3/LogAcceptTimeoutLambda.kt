@@ -1,0 +1,14 @@
+package app.call3
+
+import unnamed.LogBuilder
+
+/**
+ * Log line of an active call whose ping did not arrive in time; reads the direction at log time.
+ */
+class LogAcceptTimeoutLambda(
+    val state: BrideVelController.ActiveCallState
+) : () -> String {
+    override fun invoke(): String {
+        return LogBuilder.create("AC accept timeout direction=").append(state.call.direction).toString()
+    }
+}

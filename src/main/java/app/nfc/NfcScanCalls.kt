@@ -1,0 +1,22 @@
+package app.nfc
+
+import app.analytics.AutoTagLogger
+import app.context.FeatureHelper2
+import app.diagnostics.DeviceFeatures
+import com.norvivex.flex.SettingsStore
+
+/**
+ * A tag read on the NFC screen goes to the NFC feature, which hands it to its listeners (the
+ * guard tour checkpoints) (= NfcFeature.dispatchTag).
+ */
+fun DeviceFeatures.recordTag(tagText: String) {
+    FeatureHelper2(NfcFeature::class.java).useFeature { it.dispatchTag(tagText) }
+}
+
+/** A failed read is only logged; the NFC screen stays open for the next tag. */
+fun DeviceFeatures.recordError(errorText: String) {
+    AutoTagLogger.warn { "onTagScanFailed $errorText" }
+}
+
+/** The last single scan with its time, kept in the settings (= setLastNfcScanTag). */
+fun SettingsStore.record(scan: Pair<Long, String>) = setLastNfcScanTag(scan)

@@ -1,0 +1,323 @@
+package app.taskmanager2
+
+import android.content.Context
+import android.net.Uri
+import app.analytics.Logger2
+import app.analytics.SilentCrashHandler
+import app.covert.ui.ActionDispatcher
+import app.di.AppComponentHolder
+import app.emergency2.EmergencyGateway
+import app.issues.Issue
+import app.issues.IssueMappers
+import app.taskmanager.TaskManagerRepository
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuePriority
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueStatus
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueTracker
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssue
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.SimpleIssueBody
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.Upload
+import com.norvivex.flex.novatek.R
+import connection.ConnectionApi
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import tasks.TaskUpdate
+
+/**
+ * Task client of the server's task manager REST API. Issues are loaded per parent (0 = the root
+ * level) and kept by id; the server's issue events re-fetch or drop them, and every change reaches
+ * [listener]. A state change or an attachment is sent to the server at once.
+ */
+class NewTaskManagerAdapter(
+    @JvmField var listener: IssueListener?,
+    val context: Context,
+    private val reloadList: (Boolean) -> Unit
+) : TaskController, KoinComponent {
+
+    private val gatewayHelper: EmergencyGateway = get()
+
+    /** The repository of the current server connection. */
+    val taskRepo: Observable<TaskManagerRepository> = gatewayHelper.connections().map { it.chat!! }
+
+    val disposables = CompositeDisposable()
+    val groups = HashMap<Int, GroupResponse>()
+    val customFields = ArrayList<CustomField>()
+    /** Loaded issues by id. */
+    val mOrders = HashMap<Int, Issue>()
+    private val selectedIds = HashSet<Int>()
+    private var filter: String? = null
+    private var page = 0
+    var loading = false
+        private set
+
+    init {
+        disposables.add(gatewayHelper.issueUpdates().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ CreateIssueListener(this)(it) }, SilentCrashHandlerLambda))
+        disposables.add(gatewayHelper.taskIssueEvents().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ UpdateIssueListener(this)(it) }, SilentCrashHandlerLambda))
+        disposables.add(gatewayHelper.issueChanges().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NewTaskManagerLogHandler(this), SilentCrashHandlerLambda))
+        disposables.add(gatewayHelper.groups().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(GroupUpdateHandler(this), SilentCrashHandlerLambda))
+        disposables.add(gatewayHelper.addedUserGroups().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AddUserGroupHandler(this), SilentCrashHandlerLambda))
+        disposables.add(gatewayHelper.removedUserGroups().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RemoveUserGroupHandler(this), SilentCrashHandlerLambda))
+        // The states, priorities and trackers of the server replace the shared lists together
+        // (ActionDispatcher kind 3); a failure keeps the ones there are.
+        disposables.add(taskRepo.take(1)
+            .flatMap { Observable.zip(it.getIssueStatuses(), it.getIssuePriorities(), it.getIssueTrackers(), ActionDispatcher(this, 3)) }
+            .subscribe({ }, IssueStatusErrorLogger))
+        disposables.add(taskRepo.take(1).flatMap { it.getCustomFields() }
+            .subscribe({ customFields.clear(); customFields.addAll(it.custom_fields) }, InitErrorLogger))
+    }
+
+    fun setLoading(value: Boolean) {
+        loading = value
+    }
+
+    /** The groups changed: the shown list is loaded again. */
+    fun onConnectionChange(changed: Boolean) {
+        if (changed) reloadList(true)
+    }
+
+    /**
+     * A deleted issue is dropped from the list; a created or edited one is fetched again.
+     */
+    fun removeIssues(update: TaskUpdate, deleted: Boolean) {
+        for (id in update.ids) {
+            if (deleted) {
+                mOrders.remove(id)?.let { listener?.onIssueAdded(it) }
+            } else {
+                refreshIssue(id)
+            }
+        }
+    }
+
+    fun refreshIssue(id: Int) {
+        setLoading(true)
+        disposables.add(taskRepo.take(1).flatMap { it.getIssue(id) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val issue = IssueMappers.toDomain(response.issue)
+                mOrders[issue.getId()] = issue
+                listener?.onIssueRemoved(issue)
+                setLoading(false)
+            }, { e ->
+                Logger2.warn(TAG, "refreshIssue $id: $e")
+                setLoading(false)
+            }))
+    }
+
+    override fun isConnected(): Boolean =
+        AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).isConnected
+
+    override fun setFilter(query: String?) {
+        filter = query
+        reloadList(true)
+    }
+
+    override fun setPage(pageIndex: Int) {
+        page = pageIndex
+        reloadList(true)
+    }
+
+    /**
+     * The issues whose parent is [issueId]; 0 gives the issues without a parent.
+     */
+    override fun getIssues(issueId: Int): Single<List<Issue>> {
+        val params = HashMap<String, String>()
+        params["offset"] = (page * PAGE_SIZE).toString()
+        params["limit"] = PAGE_SIZE.toString()
+        if (issueId != 0) params["parent_id"] = issueId.toString()
+        return taskRepo.take(1)
+            .flatMap { it.getIssues(params) }
+            .map { response -> response.issues.map { IssueMappers.toDomain(it) } }
+            .map { issues ->
+                issues.forEach { mOrders[it.getId()] = it }
+                val text = filter
+                issues.filter { it.getParentIssueId() == issueId }
+                    .filter { text.isNullOrEmpty() || it.getSubject()?.contains(text, ignoreCase = true) == true }
+            }
+            .firstOrError()
+    }
+
+    override fun select(issue: Issue) {
+        selectedIds.add(issue.getId())
+    }
+
+    override fun clearSelection() {
+        selectedIds.clear()
+    }
+
+    override fun isSelected(issue: Issue): Boolean = selectedIds.contains(issue.getId())
+
+    override fun stop() {
+        disposables.clear()
+        listener = null
+    }
+
+    /**
+     * Uploads the file behind [fileUri] and attaches it to the issue under [displayName] with
+     * [text] as its description. A failed upload is told to the user.
+     */
+    override fun addAttachment(issueId: Int, fileUri: Uri, displayName: String, first: Boolean, amount: Float, text: String?, second: Boolean) {
+        val stream = context.contentResolver.openInputStream(fileUri) ?: return
+        setLoading(true)
+        disposables.add(taskRepo.take(1)
+            .flatMap { repo ->
+                @Suppress("UNCHECKED_CAST")
+                (UploadFileRequest(this, stream)(repo) as Observable<String>).flatMap { token ->
+                    val upload = Upload(token, displayName, context.contentResolver.getType(fileUri), text)
+                    repo.updateIssue(issueId, SimpleIssueBody(changeOf(issueId, null, null, listOf(upload))))
+                }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                stream.close()
+                val issue = IssueMappers.toDomain(response.issue)
+                mOrders[issue.getId()] = issue
+                listener?.onIssueRemoved(issue)
+                setLoading(false)
+            }, { e ->
+                setLoading(false)
+                UploadErrorHandler(this, stream)(e)
+            }))
+    }
+
+    override fun formatId(itemId: Int): String = "#$itemId"
+
+    /** Drops the issue from the selection. */
+    override fun remove(position: Int) {
+        selectedIds.remove(position)
+    }
+
+    override fun refresh() {
+        reloadList(true)
+    }
+
+    /**
+     * Sets the state of issue [errorCode] to [category], with [text] (for example the position)
+     * as its note.
+     */
+    override fun setStatusMessage(errorCode: Int, category: Int, text: String?) {
+        setLoading(true)
+        disposables.add(taskRepo.take(1)
+            .flatMap { it.updateIssue(errorCode, SimpleIssueBody(changeOf(errorCode, category, text, null))) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val issue = IssueMappers.toDomain(response.issue)
+                mOrders[issue.getId()] = issue
+                listener?.onIssueRemoved(issue)
+                setLoading(false)
+            }, { e ->
+                Logger2.warn(TAG, "setStatus $errorCode: $e")
+                listener?.onMessage(context.getString(R.string.network_not_connected))
+                setLoading(false)
+            }))
+    }
+
+    /** A change of one issue: the fields left null stay as they are on the server. */
+    private fun changeOf(id: Int, statusId: Int?, notes: String?, uploads: List<Upload>?): SimpleIssue {
+        val issue = mOrders[id]
+        return SimpleIssue(
+            null, null, null, null, issue?.getDoneRatio() ?: 0, null, null, null, null, null, null,
+            uploads, statusId ?: issue?.getStatusOrDefaultId() ?: IssueStatuses.NEW.id, notes, null
+        )
+    }
+
+    override fun getCustomFields2(): List<CustomField> = customFields
+
+    /** Creates [issue] (subject, description, parent, state, notes) on the server; the answer is loaded. */
+    override fun createIssue(issue: Issue) {
+        val parentId = issue.getParentIssueId()
+        val change = SimpleIssue(
+            issue.getSubject(), if (parentId > 0) parentId else null, null, null, issue.getDoneRatio(),
+            null, null, null, null, null, issue.getDescription(), null,
+            issue.getStatusOrDefaultId(), issue.getNotes(), null
+        )
+        setLoading(true)
+        disposables.add(taskRepo.take(1)
+            .flatMap { it.createIssue(SimpleIssueBody(change)) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val created = IssueMappers.toDomain(response.issue)
+                mOrders[created.getId()] = created
+                listener?.onIssueAdded(created)
+                setLoading(false)
+            }, { e ->
+                Logger2.warn(TAG, "createIssue: $e")
+                listener?.onMessage(context.getString(R.string.network_not_connected))
+                setLoading(false)
+            }))
+    }
+
+    /**
+     * Sends the edited fields of issue [issueId]: progress, state, priority and tracker (by name),
+     * the notes and the custom fields. The answer replaces the loaded issue.
+     */
+    override fun saveIssue(issueId: Int) {
+        val issue = mOrders[issueId] ?: return
+        val change = SimpleIssue(
+            null, null, null, priorities.firstOrNull { it.name == issue.getPriorityName() }?.id, issue.getDoneRatio(),
+            null, null, null, null, trackers.firstOrNull { it.name == issue.getTrackerName() }?.id, null, null,
+            issue.getStatusOrDefaultId(), issue.getNotes(),
+            issue.getCustomFields().map { CustomField(it.getId(), it.getName(), it.getValue(), null, null, null, null, null) }
+        )
+        setLoading(true)
+        disposables.add(taskRepo.take(1)
+            .flatMap { it.updateIssue(issueId, SimpleIssueBody(change)) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val saved = IssueMappers.toDomain(response.issue)
+                mOrders[saved.getId()] = saved
+                listener?.onIssueRemoved(saved)
+                setLoading(false)
+            }, { e ->
+                Logger2.warn(TAG, "saveIssue $issueId: $e")
+                listener?.onMessage(context.getString(R.string.network_not_connected))
+                setLoading(false)
+            }))
+    }
+
+    override fun getIssue(issueId: Int): Issue? = mOrders[issueId]
+
+    /** Logs a failed event stream; the stream ends. */
+    private object SilentCrashHandlerLambda : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            SilentCrashHandler(e)
+        }
+    }
+
+    companion object {
+        private const val TAG = "NewTaskManagerAdapter"
+        private const val PAGE_SIZE = 100
+
+        /** The states of the server, or the default ones until they are loaded. */
+        @JvmStatic
+        val statuses: MutableList<IssueStatus> = ArrayList(IssueStatuses.ALL)
+
+        /** The same list as [statuses]. */
+        @JvmStatic
+        val issueStatuses: List<IssueStatus> get() = statuses
+
+        @JvmStatic
+        val priorities: MutableList<IssuePriority> = ArrayList()
+
+        @JvmStatic
+        val trackers: MutableList<IssueTracker> = ArrayList()
+
+        /** The states shown in ambulance work mode. */
+        @JvmStatic
+        val ambulanceStatusIds: List<Int> = IssueStatuses.ALL.filter { !it.isClosed }.map { it.id }
+
+        @JvmStatic
+        fun getStatusName(statusId: Int?): String? =
+            (statuses.firstOrNull { it.id == statusId } ?: IssueStatuses.ALL.firstOrNull { it.id == statusId })?.name
+    }
+}

@@ -1,0 +1,146 @@
+package app.userlist2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.AutoTagLogger
+import app.context.ActionBarController
+import app.context.ActivityBridge
+import app.context.CallType
+import app.context.ServiceContext
+import app.covert.ui.IssueFormSaver
+import app.model2.UserEntry
+import app.ui.support.hide
+import app.ui.support.show
+import com.norvivex.flex.app.main.view.BaseFragment
+import com.norvivex.flex.features.user_list.presentation.UserListViewModel
+import com.norvivex.flex.legacy.databinding.UserListBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The user list screen (user_list layout): every user with presence from UserListViewModel, a
+ * search field, and the call-type check mode whose contextual action bar the fragment owns. Other
+ * classes reach it through TAG, TEXT and the members below.
+ */
+class ReceiverListFragment : BaseFragment(), ServiceContext {
+
+    companion object {
+        const val TAG = "ReceiverListFragment"
+        const val TEXT = "text"
+    }
+
+    /** Log line: the action bar closed and the call type went back to NONE. */
+    object CabCloseActionLogMessage : Function0<Any> {
+        override fun invoke(): Any = "onCabClose: call type reset"
+    }
+
+    /** Log line: the action bar closed and the selected user was cleared. */
+    object CabCloseUserLogMessage : Function0<Any> {
+        override fun invoke(): Any = "onCabClose: selection cleared"
+    }
+
+    val viewModel: UserListViewModel by viewModel()
+
+    private var _binding: UserListBinding? = null
+
+    /** Only valid between onCreateView and onDestroyView. */
+    val binding: UserListBinding get() = _binding!!
+
+    /** The call type the list is picking users for; NONE is the plain list. */
+    var checkMode: CallType = CallType.NONE
+
+    var actionBarController: ActionBarController? = null
+
+    var searchActive = false
+
+    /** Set by the search button so the search field opens expanded after resetSearch. */
+    var searchRequested = false
+
+    /** Set before refresh() to ask for a reload of the users. */
+    var refreshPending = false
+
+    var isRefreshing = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = UserListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.userRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.userRecyclerView.adapter = viewModel.stateManager
+        binding.searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(binding.searchView, this))
+        binding.userRecyclerView.setOnKeyListener(KeyActionListener(this))
+        actionBarController = ActionBarController(
+            requireActivity() as AppCompatActivity,
+            activity as? ActivityBridge,
+            IssueFormSaver(this)
+        )
+        viewModel.callState.observe(viewLifecycleOwner) { ResetCheckModeAction(this)(it) }
+        updateSearchView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.subscribeUserUpdates()
+    }
+
+    override fun onPause() {
+        viewModel.unsubscribeUserUpdates()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        actionBarController?.release()
+        actionBarController = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    /** The search hint decor shows only while search is not active. */
+    fun updateSearchView() {
+        val b = _binding ?: return
+        if (searchActive) {
+            b.searchDecorIcon.hide()
+            b.searchDecorText.hide()
+        } else {
+            b.searchDecorIcon.show()
+            b.searchDecorText.show()
+        }
+    }
+
+    /** Clears the query; search stays active only when the search button asked for it. */
+    fun resetSearch() {
+        binding.searchView.setQuery("", false)
+        searchActive = searchRequested
+        searchRequested = false
+        updateSearchView()
+    }
+
+    /** Reloads the users when refreshPending was set. */
+    fun refresh() {
+        if (!refreshPending) return
+        refreshPending = false
+        reloadReceivers()
+    }
+
+    fun reloadReceivers() {
+        viewModel.refreshUsers()
+    }
+
+    /** Takes over the call type the check mode picks users for. */
+    fun updateCallType(callType: CallType) {
+        AutoTagLogger.debug(LogSetupCheckMode(callType))
+        checkMode = callType
+    }
+
+    /** The users checked in the list, for the call the features create from this screen. */
+    override fun getItems(): List<UserEntry> = viewModel.stateManager.selectedUsers.toList()
+
+    /** The call type the check mode picks users for. */
+    override fun getStatus(): CallType = checkMode
+}
