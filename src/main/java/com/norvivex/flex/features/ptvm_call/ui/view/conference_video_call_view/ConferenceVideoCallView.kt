@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.voicechat.diag.ItemParamsLog
 import app.voicechat.diag.OffsetDecoration
@@ -34,7 +35,7 @@ class ConferenceVideoCallView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding(PtvmViewComponentBinding::class.java)
+    private val binding by viewBinding(PtvmViewComponentBinding::class.java, CreateMethod.INFLATE)
 
     private val connectionManager: ConnectionApi by lazy {
         AppComponentHolder.get(ConnectionApi::class.java)
