@@ -222,15 +222,15 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         override fun invoke(): String = "notifyAboutActiveGsmCall"
     }
 
-    private object MakeCallLog : () -> String {
+    internal object MakeCallLog : () -> String {
         override fun invoke(): String = "make fdx call"
     }
 
-    private object MakeDirectCallLog : () -> String {
+    internal object MakeDirectCallLog : () -> String {
         override fun invoke(): String = "make direct fdx call"
     }
 
-    private object MakeCallFallbackLog : () -> String {
+    internal object MakeCallFallbackLog : () -> String {
         override fun invoke(): String = "make fdx call"
     }
 

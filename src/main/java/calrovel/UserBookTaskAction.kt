@@ -9,26 +9,22 @@ import app.model2.UserEntry
 import app.dorretix.DorreTixController
 import com.norvivex.flex.service.managers.store.model.UserBookEntry
 import io.reactivex.subjects.Subject
-import io.sentry.hints.n_2
-import io.sentry.transport.b_2
-import io.sentry.transport.o_2
-import io.sentry.util.b_2.a_2
+import io.sentry.hints.SubmissionResult
+import io.sentry.transport.TransportResult
+import io.sentry.util.HintUtils
+import nl.qbusict.cupboard.CupboardFactory.cupboard
 
 /**
  * kind 0 calls the online users, kind 1 starts a call with one user, and any other kind removes
- * the user from the book and then publishes the id; accept casts its three values without checks.
+ * the user from the book and then publishes the id; accept casts its two values without checks.
  */
 class UserBookTaskAction(
     private val source: Any,
     private val target: Any,
     private val kind: Int
-) : a_2, NavAction {
-    override fun accept(response: Any?) {
-        b_2.b_3.a(
-            source as b_2.b_3,
-            target as o_2,
-            response as n_2
-        )
+) : HintUtils.SentryConsumer<Any>, NavAction {
+    override fun accept(response: Any) {
+        (response as SubmissionResult).setResult((target as TransportResult).isSuccess)
     }
 
     override fun perform(container: Context) {
@@ -71,7 +67,7 @@ class UserBookTaskAction(
                                     .database
                                     ?.session
                                     ?.let { session ->
-                                        session.converterFor(UserBookEntry::class.java)
+                                        cupboard().getEntityConverter(UserBookEntry::class.java)
                                             .getId(entry)
                                             ?.let { id ->
                                                 session.delete(

@@ -47,6 +47,16 @@ public interface ConnectionApi extends ServiceHandle {
 
     UdpTransport getSession();
 
+    /** The media (voice and video) transport of the active session: {@link #getSession()}. */
+    default UdpTransport getMediaConnection() {
+        return getSession();
+    }
+
+    /** The UDP transport of the active session ({@link #getSession()}), as the device-details ping closes it. */
+    default UdpTransport getUdpTransport() {
+        return getSession();
+    }
+
     Observable<UdpTransport> observeSessions();
 
     Observable<GatewayConnection> observeMessages();

@@ -1,28 +1,17 @@
 package connection
 
+import codec.EnumCodec
+
 /**
- * Names of the reason codes of ConnectionInfo, for log lines.
+ * Names of the reason codes of ConnectionInfo, for log lines: the codes
+ * ReconnectingConnectionManagerImpl.dispatchEvent stores (app.connection2.ConnectErrorCodes).
  */
 object ReasonNames {
     @JvmStatic
     fun getReasonName(reason: Int): String = when (reason) {
-        0 -> "NONE"
-        1 -> "SERVER_NOT_REACHABLE"
-        3 -> "UNKNOWN_HOST"
-        4 -> "SECURITY_ERROR"
-        5 -> "CONNECTION_LOST"
-        6 -> "UNEXPECTED_ERROR"
-        7 -> "WRONG_VERSION"
-        8 -> "WRONG_USER_OR_PASSWORD"
-        9 -> "SERVER_FULL"
-        10 -> "USERNAME_IN_USE"
-        11 -> "REJECTED"
-        12 -> "ENCRYPTION_MISMATCH"
-        13 -> "SERVER_VERSION_MISMATCH"
-        17 -> "WRONG_SERVER_PASSWORD"
-        18 -> "USER_BANNED"
-        19 -> "PASSWORD_EXPIRED"
-        else -> "UNKNOWN($reason)"
+        0, 1 -> "NONE"
+        5 -> "UNKNOWN_HOST"
+        else -> EnumCodec.toErrorCode(reason)?.name ?: "UNKNOWN($reason)"
     }
 }
 

@@ -39,7 +39,7 @@ class FeatureBoundsFitter(
 
 		if (boundingBox != null) {
 			// Fitting runs on the main thread; failures go to the error action.
-			MainThread.post(
+			MainThread.runOnMainWithError(
 				WelsaFenMapLayer.FitBoundsAction(mapboxMap, boundingBox),
 				WelsaFenMapLayer.ReportErrorAction
 			)

@@ -8,5 +8,5 @@ class MapClickHandler(private val owner: WelsaFenMapLayer, private val mapboxMap
 {
 	// Converts the map coordinate to screen pixels before passing it to the owner.
 	override fun onMapClick(point: LatLng): Boolean
-		= owner.onMapClick(mapboxMap.projection.toScreenLocation(point))
+		= owner.onMapTap(mapboxMap.projection.toScreenLocation(point))
 }

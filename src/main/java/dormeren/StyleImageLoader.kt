@@ -17,7 +17,7 @@ class StyleImageLoader(
 		style.addImages(
 			MapFeatureFactory.instance.createPopupBitmaps(
 				features.filter { it.geometry() is Point },
-				owner.view.context
+				owner.mapView.context
 			)
 		)
 	}

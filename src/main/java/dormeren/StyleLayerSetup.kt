@@ -20,7 +20,7 @@ class StyleLayerSetup(private val owner: WelsaFenMapLayer)
 	override fun onStyleLoaded(style: Style) {
 		// Images are skipped when the view has no context, but the source and layers are still
 		// added.
-		owner.view.context?.let { context ->
+		owner.mapView.context?.let { context ->
 			HashMap<String, Bitmap>().also { imageMap ->
 				ContextCompat.getDrawable(
 					context,

@@ -8,6 +8,7 @@ import app.map.features.LayerOrdering
 import app.map.features.MapFeatureFactory
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -26,7 +27,7 @@ class WelsaFenMapLayer(
     override val mapKey: LayerOrdering.TourTypeValue? = LayerOrdering.TourTypeValue.GUARD_TOUR
 
     init {
-        mapView.b(MapReadyHandler(this))
+        mapView.getMapAsync(MapReadyHandler(this))
     }
 
     @JvmField
@@ -37,16 +38,16 @@ class WelsaFenMapLayer(
      */
     override fun highlightPoint(pointId: Int) {
         // Deferred until the map is ready, so highlighting before initialization is not lost.
-        runOnMapInitialized(WelsaFenViewModel(this, pointId))
+        mapView.getMapAsync(FeatureBoundsFitter(this, pointId))
     }
 
     override fun clear() {
         // An empty collection rather than null, so later appends and filters start from nothing.
         features = FeatureCollection.fromFeatures(emptyList())
-        refreshSource()
+        updateFeatures()
     }
 
-    override fun showPoints(pelleTia: Collection<WelsaFen>?) {
+    override fun showPoints(pelleTia: Collection<WelsaFen>) {
         // Null or empty input leaves the current features and source untouched.
         if (pelleTia.isNullOrEmpty()) return
         val result = mutableListOf<Feature>()
@@ -59,11 +60,11 @@ class WelsaFenMapLayer(
             // New features are appended to the existing ones, so showing the same tour twice
             // yields duplicate features.
             features = FeatureCollection.fromFeatures((features?.features() ?: emptyList()) + result)
-            refreshSource()
+            updateFeatures()
         }
     }
     
-    override fun hidePoints(pelleTia: Collection<WelsaFen>?) {
+    override fun hidePoints(pelleTia: Collection<WelsaFen>) {
         if (!pelleTia.isNullOrEmpty()) {
             val groups = pelleTia.map { tour ->
                 tour.id
@@ -79,15 +80,15 @@ class WelsaFenMapLayer(
                 mutableListOf()
             }
             this.features = FeatureCollection.fromFeatures(newFeatures)
-            refreshSource()
+            updateFeatures()
         }
         // Runs even after filtering, so the given tours are removed and then re-added with freshly
         // built features rather than hidden.
         showPoints(pelleTia)
     }
 
-    override fun onMapClick(screenPoint: PointF): Boolean {
-        super.onMapClick(screenPoint)
+    override fun onMapTap(screenPoint: PointF): Boolean {
+        super.onMapTap(screenPoint)
         map?.let {
             val selectedCrits = it.queryRenderedFeatures(screenPoint, "gt-point-layer-id")
             val feature = if (selectedCrits.isNotEmpty()) selectedCrits[0] else null
@@ -106,10 +107,10 @@ class WelsaFenMapLayer(
             feature
                 ?.let { listOf(it) }
                 ?.let {
-                    this.map?.m(MessageCacheUpdater(it, this))
+                    this.map?.getStyle(StyleImageLoader(it, this))
                 }
-            updateSelection(selectedId)
-            refreshSource()
+            setSelectedElement(selectedId)
+            updateFeatures()
             // The click counts as handled only when a rendered point carried a name; a miss
             // returns false so other handlers can act.
             return selectedId != null
@@ -124,7 +125,7 @@ class WelsaFenMapLayer(
 
     class FitBoundsAction(private val map: MapboxMap, private val bounds: LatLngBounds) : () -> Unit {
         override fun invoke() {
-            map.n(com.mapbox.mapboxsdk.camera.a_2.a_3(bounds))
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
         }
     }
 

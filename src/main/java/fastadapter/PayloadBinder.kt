@@ -28,7 +28,7 @@ class PayloadBinder<Item : IItem<out RecyclerView.ViewHolder>> {
 
         // Bind the item to the holder
         item.bindView(holder, payloads)
-        (holder as? FastAdapter.ViewHolder<*>)?.B()
+        (holder as? FastAdapter.ViewHolder<IItem<RecyclerView.ViewHolder>>)?.bindView(item, payloads)
         // Stored after binding so later lookups from the view find the item that is now shown.
         holder.itemView.setTag(R.id.fastadapter_item, item)
     }

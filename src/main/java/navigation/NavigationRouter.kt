@@ -29,6 +29,12 @@ object NavigationRouter {
         }
 
     /**
+     * The login screen of [appId] as a start of the app from another screen (not a MAIN intent);
+     * [firstStart] goes in the "FIRST_START" extra.
+     */
+    fun startLogin(appId: String, firstStart: Boolean): Intent = createStartIntent(appId, firstStart, false)
+
+    /**
      * The start screen of [appId], opened as a first start.
      */
     fun intentFor(appId: String): Intent = createStartIntent(appId, true, false)

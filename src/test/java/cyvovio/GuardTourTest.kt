@@ -12,6 +12,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.GuardMode
 import app.pelletia.WelsaFen
+import app.welsafen.WelsaFenFragment
 import com.norvivex.flex.FlexTestRunner
 import io.reactivex.Observable
 import norvivex.standin.StandInServer
@@ -53,6 +54,9 @@ class GuardTourTest {
             RestParameters(BaseRestUser(1, "alice-secret", config.serverId, true), server.restUrl, "test-imei"),
             StandInFixture.noTraffic,
         )
+        // What the feature manager does when it enables the guard tour feature: the connection's SSE
+        // filter asks the server for the guard tour events.
+        gateway.customerAccount.addEvents(WelsaFenFragment::class, WelsaFenFragment.WelsaFenEventQueue())
         val manager = ConnectionGatewayDelegate(gateway)
         repository = WelsaFenRepository(
             managerProvider = { Observable.just(manager) },

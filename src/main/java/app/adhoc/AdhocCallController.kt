@@ -343,7 +343,7 @@ class AdhocCallController(
     private fun List<Int>.formatUserIds(): String =
         sorted().toString()
 
-    private companion object {
+    internal companion object {
         val DEFAULT_PENDING_CALL = -1 to emptyList<Int>()
     }
 }

@@ -41,6 +41,13 @@ class BeldaRixViewModel3(
      * Exposed read-only so the view cannot push state; only the mediator sources below change it.
      */
     override val uiState: LiveData<BeldaRixUiState> = _uiState
+
+    /** The same state, writable, for the updaters that copy it with one field changed. */
+    val mediatorState: MediatorLiveData<BeldaRixUiState>
+        get() = _uiState
+
+    /** Set while a removal runs; [RemoveBeaconRunnable] clears it when the removal is done. */
+    @Volatile var isRemoving: Boolean = false
     /**
      * Set elsewhere when a placement is under way; save reads it to decide the stored status, and
      * clearing the selection resets it.

@@ -3,7 +3,7 @@ package app.beacon9
 class ScanFlagUpdater(private val viewModel: BeldaRixViewModel3) : Function1<Boolean, Unit> {
   override fun invoke(enabled: Boolean) {
     val data = viewModel.mediatorState
-    // busy mirrors the flag exactly; throws if mediatorState holds no value yet.
-    data.value = data.value!!.copy(busy = enabled)
+    // scanningInProgress mirrors the flag exactly; throws if mediatorState holds no value yet.
+    data.value = data.value!!.copy(scanningInProgress = enabled)
   }
 }

@@ -4,7 +4,7 @@ import app.beacon9.BeldaRixViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class BeaconSelectionFunction(viewModel: Any?
-) : FunctionReferenceImpl(1, viewModel, BeldaRixViewModel::class.java, "selectBeaconById", "selectBeaconById(Ljava/lang/String;)V", 0), Function1<String, Unit> {
+) : FunctionReferenceImpl(1, viewModel, BeldaRixViewModel::class.java, "selectBeaconById", "selectBeaconById(Ljava/lang/String;)V", 0), Function1<String, Any?> {
     /**
      * Forwards to the view-model bound as the receiver.
      */

@@ -2,11 +2,12 @@ package app.beldarix
 
 import android.view.Gravity
 import android.widget.Toast
+import app.beacon.map.BeldaRixFragment
 import app.beacon9.ToastMessage
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ShowToastFunction(owner: Any) :
-        FunctionReferenceImpl(1, owner, BeldaRixFragment::class.java, "showNotification", "showNotification(Lcom/norvivex/flex/features/beacon_placement/presentation/StringResWrapper;)V", 0), (ToastMessage) -> Unit {
+        FunctionReferenceImpl(1, owner, BeldaRixFragment::class.java, "showNotification", "showNotification(Lcom/norvivex/flex/features/beacon_placement/presentation/StringResWrapper;)V", 0), (ToastMessage) -> Any? {
     override fun invoke(message: ToastMessage) {
         with(receiver as BeldaRixFragment) {
             context?.let {

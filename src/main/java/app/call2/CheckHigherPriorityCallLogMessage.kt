@@ -10,7 +10,7 @@ class CheckHigherPriorityCallLogMessage(private val user: UserEntry, private val
     () -> String {
     override fun invoke(): String {
         return LogBuilder.create("checkHigherPriorityCall userId=").append(user.userId)
-            .append(" emergency=").append(call.emergency)
+            .append(" emergency=").append(call.sessionChanged)
             .toString()
     }
 }

@@ -1,5 +1,7 @@
 package app.call2
 
+import unnamed.LogBuilder
+
 /**
  * Builds the log text lazily, so controller state is only described when the logger actually runs.
  */

@@ -12,7 +12,7 @@ internal class UserAddedHandler(
         controller.logMessage(OnAddUserToCallLogger)
         controller.logMessage(AddUserLogMessage(entry))
         // The user is added under the controller's current channel id.
-        controller.userRepository.addUser(entry, controller.channelId)
+        controller.userRepository.moveUserToChannel(entry, controller.channelId)
         controller.logMessage(CallInfoLogMessage(controller))
     }
 }

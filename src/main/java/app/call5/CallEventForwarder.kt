@@ -7,6 +7,6 @@ private class CallEventForwarder(
     private val manager: VideoCallController,
 ) : (CallEvent.VideoStateChanged) -> Unit {
     override fun invoke(p1: CallEvent.VideoStateChanged) {
-        manager.callbacks.onVideoStateChanged(p1.session, p1.enabled)
+        manager.callbacks.setVideoActive(p1.session, p1.enabled)
     }
 }

@@ -7,6 +7,6 @@ private class CallStateForwarder(
     private val manager: VideoCallController,
 ) : (CallEvent.AudioStateChanged) -> Unit {
     override fun invoke(p1: CallEvent.AudioStateChanged) {
-        manager.callbacks.onAudioStateChanged(p1.session, p1.enabled)
+        manager.callbacks.setAudioActive(p1.session, p1.enabled)
     }
 }

@@ -8,6 +8,6 @@ class ReleaseCallEntry(
     private val session: VideoCallController.IncomingCallState,
 ) : () -> Unit {
     override fun invoke() {
-        manager.callbacks.release(session.user)
+        manager.callbacks.notifyAnswered(session.user)
     }
 }

@@ -8,6 +8,6 @@ private class ReleaseCallTask(
     private val session: VideoCallController.IncomingCallState,
 ) : () -> Unit {
     override fun invoke() {
-        manager.callbacks.release(session.user)
+        manager.callbacks.notifyAnswered(session.user)
     }
 }

@@ -10,7 +10,7 @@ class RestoreCallHandler(private val controller: VideoCallController, private va
   override fun invoke(event: CallEvent.RestoreCall) {
     AutoTagLogger.debug(RestoreCallLabel)
     // The local level becomes "null" text when there is no current user.
-    controller.callbacks.reportUserEvent(controller.getCurrentUser()?.level.toString(),
+    controller.callbacks.reportUserEvent(controller.currentUser?.level.toString(),
         session.level)
   }
 }

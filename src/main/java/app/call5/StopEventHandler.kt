@@ -12,7 +12,7 @@ class StopEventHandler(private val controller: VideoCallController, private val 
       val user = event.session
       // A null user, the current user or the current peer all trigger the stop; other users are
       // ignored.
-      if (user == null || user == controller.getCurrentUser()
+      if (user == null || user == controller.currentUser
               || event.session == controller.peerUser) {
         controller.stateMachine.resetState()
         // The stop notice goes to this handler's session, not the event's user.

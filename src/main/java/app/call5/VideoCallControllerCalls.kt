@@ -42,3 +42,28 @@ internal fun AudioCallEvent.PeerUser(user: UserEntry) {
     val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
     journalPresenter?.registerUserAction(VideoCallMissedType(), currentUser, user)
 }
+
+/** The connection service the call notices go through, as the call's handlers name it. */
+internal fun VideoCallController.getCallRepository(): ConnectionService? =
+    AppComponentHolder.getModule(ConnectionService::class.java)
+
+/** [getCallRepository] of [controller], in the static form some of the call's handlers use. */
+internal fun VideoCallController.UnreadFetcher.getCallRepository(controller: VideoCallController): ConnectionService? =
+    controller.getCallRepository()
+
+/** A call notice of [type] to [user] ([ConnectionService.sendWithData]). */
+internal fun ConnectionService.sendMessage(user: UserEntry, type: String, data: ByteArray) = sendWithData(user, type, data)
+
+/** A call notice of [type] to [user] ([ConnectionService.sendWithData]). */
+internal fun ConnectionService.sendCommand(user: UserEntry, type: String, data: ByteArray) = sendWithData(user, type, data)
+
+/** Ends the call's session ([CallSessionApi.finishSession]), as the stop handlers name it. */
+internal fun call.session.CallSessionApi.resetState() = finishSession()
+
+/** The link's current state ([ConnectionApi.getConnectionState]), as the call timeout reads it. */
+internal val ConnectionApi.officialConnectionInfo: connection.ConnectionInfo
+    get() = connectionState
+
+/** The journal presenter that records the missed call ([AudioCallEvent.journalPresenter]). */
+internal val AudioCallEvent.actionRecorder: app.ambient.UserActionJournalPresenter?
+    get() = journalPresenter

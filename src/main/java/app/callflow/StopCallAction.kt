@@ -8,7 +8,7 @@ class StopCallAction(
      * Stops the machine before releasing the user, so no further transitions fire for that user.
      */
     override fun invoke(it: Any) {
-        owner.log(StopLogMessage)
+        owner.log(StopLog)
         val user = stopContext.user
         stopContext.owner.stateMachine.stop()
         stopContext.owner.handler.releaseUser(user)

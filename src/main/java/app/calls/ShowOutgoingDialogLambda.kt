@@ -15,9 +15,9 @@ internal class ShowOutgoingDialogLambda(
      */
     override fun invoke(callFeature: CalroVelFeature) {
         if (feature.isIncoming()) {
-            callFeature.call.startCall()
+            callFeature.call.accept()
         } else {
-            callFeature.call.endCall()
+            callFeature.call.cancelCall()
             val manager = controller.dialogManager
             manager?.removeDialog(CalroVelDialogOut::class.java)
         }

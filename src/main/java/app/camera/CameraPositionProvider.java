@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.maps.y_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Implementations may return null, so callers must handle a missing position.
  */
 public interface CameraPositionProvider {
     @Nullable
-    CameraPosition toCameraPosition(@NonNull y_2 map);
+    CameraPosition toCameraPosition(@NonNull MapboxMap map);
 }

@@ -13,13 +13,13 @@ class DelayedTask(private val target: Any, private val kind: Int) : Action {
                 val viewModel = target as ChatAttachmentViewModel
                 // Setting true then false pulses the value, so observers see a change even when it
                 // was already false.
-                viewModel.enabled.m(true)
-                viewModel.enabled.m(false)
+                viewModel.enabled.value = true
+                viewModel.enabled.value = false
             }
             else -> {
                 val deviceDetailsSender = target as DeviceDetailsSender
                 val deviceInfo = deviceDetailsSender.deviceInfo
-                deviceInfo.getPingBus().post(RemovePingListenerAction(deviceInfo))
+                deviceInfo.getPingBus().useFeature(RemovePingListenerAction(deviceInfo))
                 // Minus one marks that no ping has been recorded since the listener was removed.
                 deviceInfo.lastPing = -1L
             }

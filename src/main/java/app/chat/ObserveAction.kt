@@ -5,6 +5,6 @@ import app.model2.UserEntry
 
 class ObserveAction(private val observer: UserEntry) : (BrideVelFeature) -> Unit {
     override fun invoke(feature: BrideVelFeature) {
-        feature.getCallController().observe(observer)
+        feature.callController.showContact(observer)
     }
 }

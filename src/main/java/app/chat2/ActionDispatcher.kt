@@ -11,13 +11,18 @@ import app.ui.messages.TextMessage
 import ui.spinner.LocationReportHandler
 import spinner.SpinnerFragment
 import app.taskmanager2.NewTaskManagerAdapter
+import io.sentry.IScope
+import io.sentry.ITransaction
+import io.sentry.Scope
+import io.sentry.hints.Retryable
+import io.sentry.util.HintUtils
 import java.io.File
 
 /**
- * kind 0 shows quotes and any other kind opens the filter dialog; a and accept ignore kind.
+ * kind 0 shows quotes and any other kind opens the filter dialog; both accepts ignore kind.
  */
 class ActionDispatcher(private val first: Any?, private val second: Any?, private val kind: Int) :
-    NavAction, io.sentry.util.b_2.a_2<Any?>, io.sentry.k_2.c_2 {
+    NavAction, HintUtils.SentryConsumer<Any>, Scope.IWithTransaction {
 
     override fun perform(context: Context) {
         when (kind) {
@@ -53,16 +58,16 @@ class ActionDispatcher(private val first: Any?, private val second: Any?, privat
         }
     }
 
-    override fun a(transaction: cr.l0_2?) {
-        val current = first as cr.l0_2
-        val scope = second as io.sentry.e_2
-        // Identity comparison: only that exact instance triggers scope.x(), not an equal one.
+    override fun accept(transaction: ITransaction?) {
+        val current = first as ITransaction
+        val scope = second as IScope
+        // Identity comparison: only that exact instance clears the transaction, not an equal one.
         if (transaction === current) {
-            scope.x()
+            scope.clearTransaction()
         }
     }
 
-    override fun accept(t: Any?) {
-        cr.o_2.d(first as cr.o_2, second as File, t as io.sentry.hints.k_2)
+    override fun accept(t: Any) {
+        if (!(t as Retryable).isRetry) (second as File).delete()
     }
 }

@@ -7,18 +7,19 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import app.ui.messages.MessageListItem
 import app.util.ObservableLogger
+import io.sentry.hints.Retryable
+import io.sentry.util.HintUtils
+import java.io.File
 
 class EventDispatcher(private val first: Any?, private val second: Any?, private val kind: Int) :
-    NavAction, Consumer<Any?> {
+    NavAction, Consumer<Any>, HintUtils.SentryConsumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
-            // kind 1 logs the error at debug level; any other kind was the Sentry branch merged into
-            // this class in the obfuscated build (a cached envelope file deleted unless retried),
-            // which the library keeps itself (the class no longer implements its consumer).
-            1 -> Logger2.debug((first as ObservableLogger.LogTags).tag,
+            // kind 1 logs the error at debug level; any other kind deletes the file unless retried.
+            1 -> Logger2.debug((first as ObservableLogger.LogTags<*>).tag,
                 (first.label + System.identityHashCode(second as Single<*>) + " onError:" + (t as Throwable)).toString())
-            else -> throw UnsupportedOperationException("EventDispatcher kind $kind is not a Sentry hint consumer")
+            else -> if (!(t as Retryable).isRetry) (second as File).delete()
         }
     }
 

@@ -4,7 +4,11 @@ import app.analytics.Logger2
 import android.content.Context
 import app.context.NavAction
 import io.reactivex.Single
-import cr.v1_2
+import io.sentry.IScope
+import io.sentry.ITransaction
+import io.sentry.ScopeCallback
+import io.sentry.hints.Retryable
+import io.sentry.util.HintUtils
 import io.reactivex.functions.BiConsumer
 import app.model2.Channel2
 import app.util.ObservableLogger
@@ -15,7 +19,7 @@ import java.io.File
  * ClassCastException.
  */
 class MultiEventHandler(private val first: Any?, private val second: Any?) :
-    NavAction, BiConsumer<Any?, Throwable?>, io.sentry.util.b_2.a_2<Any?>, v1_2 {
+    NavAction, BiConsumer<Any?, Throwable?>, HintUtils.SentryConsumer<Any>, ScopeCallback {
 
     /**
      * Channels map to odd values, e.g. id 5 gives 11, keeping them apart from the even user
@@ -28,17 +32,18 @@ class MultiEventHandler(private val first: Any?, private val second: Any?) :
     /**
      * The identity hash tells apart log lines from different Single instances under one tag.
      */
-    override fun accept(t: Any?, u: Throwable?) =
-        Logger2.verbose((first as ObservableLogger.LogTags).tag,
+    override fun accept(t: Any?, u: Throwable?) {
+        Logger2.verbose((first as ObservableLogger.LogTags<*>).tag,
             (first.label + System.identityHashCode(second as Single<*>) + " doOnEvent:" + t).toString())
-
-    override fun accept(t: Any?) {
-        cr.o_2.d(first as cr.o_2, second as File, t as io.sentry.hints.k_2)
     }
 
-    override fun f(scope: io.sentry.e_2) {
-        // ActionDispatcher.a reads first as cr.l0_2 and second as the scope, so this order must
-        // hold.
-        scope.C(ActionDispatcher(second as cr.l0_2, scope, 3))
+    override fun accept(t: Any) {
+        if (!(t as Retryable).isRetry) (second as File).delete()
+    }
+
+    override fun run(scope: IScope) {
+        // ActionDispatcher reads first as the transaction and second as the scope, so this order
+        // must hold.
+        scope.withTransaction(ActionDispatcher(second as ITransaction, scope, 3))
     }
 }

@@ -6,7 +6,9 @@ import app.chat2.ChatFeature
 import app.context.FeatureMenuItem
 import app.ui.messages.MessageListItem
 import app.util.ObservableLogger
-import welsafen.WelsaFenSubscriptionAction
+import io.sentry.IScope
+import io.sentry.ITransaction
+import io.sentry.Scope
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
@@ -14,14 +16,15 @@ import io.reactivex.functions.Consumer
  * One class serves several callback roles; target and extra are cast according to the interface
  * method called and, for accept, to kind.
  */
-class ConsumerAdapter(val target: Any, val extra: Any, val kind: Int) : Consumer<Any?>, io.sentry.k_2.c_2 {
-    override fun a(action: WelsaFenSubscriptionAction) {
-        val detector = target as io.sentry.android.core.internal.gestures.d_2
-        val span = extra as io.sentry.e_2
-        // Identity comparison: only the exact action object held by the detector triggers the span
-        // call.
-        if (action === detector.e) {
-            span.x()
+class ConsumerAdapter(val target: Any, val extra: Any, val kind: Int) : Consumer<Any?>, Scope.IWithTransaction {
+    override fun accept(action: ITransaction?) {
+        // target is the gesture listener's active transaction (a field private in the library).
+        val active = target as ITransaction
+        val scope = extra as IScope
+        // Identity comparison: only the exact transaction held by the gesture listener clears the
+        // scope's transaction.
+        if (action === active) {
+            scope.clearTransaction()
         }
     }
 
@@ -36,7 +39,7 @@ class ConsumerAdapter(val target: Any, val extra: Any, val kind: Int) : Consumer
                 fragment.activityBridge?.setRecorder((chatFeature.getNavEntries(chat) as ArrayList<*>).get(0) as FeatureMenuItem)
             }
             else -> {
-                val logTags = target as ObservableLogger.LogTags
+                val logTags = target as ObservableLogger.LogTags<*>
                 val observable = extra as Observable<*>
                 val e = t as Throwable
                 Logger2.debug(

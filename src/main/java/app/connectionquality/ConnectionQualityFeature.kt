@@ -23,7 +23,7 @@ class ConnectionQualityFeature : NavScreen {
    * Null until onInit runs and again after onCleared, so every public method here has to handle a
    * missing monitor.
    */
-  private var monitor: ConnectionQualityMonitor? = null
+  internal var monitor: ConnectionQualityMonitor? = null
 
   override val id: FeatureId
     get() {

@@ -8,5 +8,9 @@ import app.model2.UserEntry
 interface ServiceContext {
     fun getItems(): List<UserEntry>
 
+    /** The user entries as the call tasks read them ([getItems]). */
+    val users: List<UserEntry>?
+        get() = getItems()
+
     fun getStatus(): CallType
 }

@@ -1,6 +1,7 @@
 package app.coroutines;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CopyableThreadContextElement;
 import kotlin.jvm.functions.Function2;
 
 public final class ContainsElementFilter implements Function2 {
@@ -10,6 +11,6 @@ public final class ContainsElementFilter implements Function2 {
     public final Object invoke(Object accumulated, Object next) {
         boolean containsElement = (Boolean) accumulated;
         CoroutineContext.Element it = (CoroutineContext.Element) next;
-        return containsElement || it instanceof ReceiversLoadRequest;
+        return containsElement || it instanceof CopyableThreadContextElement;
     }
 }

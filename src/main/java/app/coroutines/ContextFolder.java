@@ -1,6 +1,7 @@
 package app.coroutines;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CopyableThreadContextElement;
 import kotlin.jvm.functions.Function2;
 
 public final class ContextFolder implements Function2 {
@@ -11,8 +12,8 @@ public final class ContextFolder implements Function2 {
         CoroutineContext acc = (CoroutineContext) accumulated;
         CoroutineContext.Element element = (CoroutineContext.Element) next;
 
-        if (element instanceof ReceiversLoadRequest) {
-            return acc.plus(((ReceiversLoadRequest) element).copyForChild());
+        if (element instanceof CopyableThreadContextElement) {
+            return acc.plus(((CopyableThreadContextElement) element).copyForChild());
         } else {
             return acc.plus(element);
         }

@@ -21,6 +21,9 @@ import app.receiver.NetworkType
 import app.receiver.SignalLevel
 import app.ui.support.registerStatsReceiver
 import com.norvivex.flex.novatek.R
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import java.util.concurrent.TimeUnit
 
@@ -182,5 +185,26 @@ class DeviceDetailsCollector(
 
     fun getPingBus(): FeatureHelper2<ConnectionQualityFeature> {
         return pingBusLazy.value
+    }
+
+    /**
+     * The reply to a "DeviceDetailsRequest": the details as the server report (DeviceDetailsDto)
+     * in JSON.
+     */
+    fun getDeviceDetailsResponse(): ByteArray =
+        Gson().toJson(DeviceDetails.mapper.map(collectDetails())).toByteArray()
+
+    /**
+     * One fresh measurement: a single-use ping tracker joins the quality monitor, which is forced to
+     * measure anew; the first latency it hears yields the details, and the tracker leaves again.
+     */
+    fun getDeviceDetailsTrigger(): Observable<DeviceDetails> {
+        val pingSubject = PublishSubject.create<Long>()
+        val pingTracker = PingSubjectListener(this, pingSubject)
+        return pingSubject
+            .doOnSubscribe(StopSubscriptionMapper(this, pingTracker))
+            .map(CollectDetailsMapper(this))
+            .doOnNext(CompleteSubscriberAction(pingSubject))
+            .doFinally(SingleUsePingRunnable(this, pingTracker))
     }
 }

@@ -44,7 +44,7 @@ public final class DeviceDetailsFeature implements NavScreen {
     }
 
     @Override
-    public FeatureMenuItem getMenuItem() {
+    public FeatureMenuItem getNavEntry() {
         return null;
     }
 
@@ -70,12 +70,12 @@ public final class DeviceDetailsFeature implements NavScreen {
     }
 
     @Override
-    public List<FeatureMenuItem> getNavEntry(Object o) {
+    public List<FeatureMenuItem> getNavEntries(Object o) {
         return null;
     }
 
     @Override
-    public Collection<Event> getNavEntries() {
+    public Collection<Event> getEvents() {
         return null;
     }
 }

@@ -2,8 +2,8 @@ package app.devicedetails
 
 import app.analytics.AutoTagLogger
 import app.emergency2.EmergencyGateway
-import messaging.ConnectionService
-import messaging.ServiceListener
+import app.notification.ConnectionService
+import app.notification.ServiceListener
 import app.model2.UserEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -40,7 +40,7 @@ class DeviceDetailsSender(
     /**
      * Обработчик сообщений
      */
-    override fun onPacketReceived(
+    override fun onDataNotification(
         packetType: String?,
         packetData: ByteArray?,
         userEntry: UserEntry?
@@ -58,7 +58,7 @@ class DeviceDetailsSender(
     /**
      * Same handling as onPacketReceived for the request channel; parameters are ignored.
      */
-    override fun onRequestReceived(
+    override fun onConfigNotification(
         requestType: String?,
         parameters: HashMap<String, String>?,
         userEntry: UserEntry?
@@ -83,7 +83,7 @@ class DeviceDetailsSender(
         // One reply goes out at once, before the periodic stream is set up.
         val connectionService = messagingLazy.value
         val details = deviceInfo.getDeviceDetailsResponse()
-        connectionService.sendMessage(userEntry, "DeviceDetailsResponse", details)
+        connectionService.sendWithData(userEntry, "DeviceDetailsResponse", details)
         AutoTagLogger.debug(SendDetailsTag)
         // Disposing the previous subscription first keeps repeated requests from stacking several
         // periodic streams.
@@ -92,10 +92,32 @@ class DeviceDetailsSender(
         // the latest trigger drives sending.
         detailsSubscription =
             deviceInfo.getDeviceDetailsTrigger()
-                .switchMap(DetailsSendMapper(this))
-                .doOnError(SendErrorLogger)
+                .switchMap(SendDetailsMapper(this)::invoke)
+                .doOnError(SendDetailsErrorHandler)
                 .subscribeOn(
-                    dispatcherLazy.value.io
+                    dispatcherLazy.value.io2()
                 ).subscribe()
+    }
+
+    /**
+     * Starts the sender with its feature: the collector's ping listener joins the connection
+     * quality monitor, so the details carry the last measured ping.
+     */
+    fun init() {
+        deviceInfo.getPingBus().useFeature(AddPingListenerAction(deviceInfo))
+    }
+
+    /**
+     * Stops the sender with its feature: the running sends are disposed and the ping listener
+     * leaves the monitor (DelayedTask kind 1 does the same for a finished send).
+     */
+    fun destroy() {
+        AutoTagLogger.debug(StopSendingTag)
+        pendingSubscription?.dispose()
+        pendingSubscription = null
+        detailsSubscription?.dispose()
+        detailsSubscription = null
+        deviceInfo.getPingBus().useFeature(RemovePingListenerAction(deviceInfo))
+        deviceInfo.lastPing = -1L
     }
 }

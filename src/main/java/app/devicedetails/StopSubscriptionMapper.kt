@@ -20,7 +20,7 @@ class StopSubscriptionMapper(
 
             if (monitor != null) {
                 monitor.forceUpdate = true
-                val udp = monitor.getConnectionManager().getUdpTransport()
+                val udp = monitor.connectionManager.getUdpTransport()
                 udp?.close()
             }
         }

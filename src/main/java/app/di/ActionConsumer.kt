@@ -25,7 +25,7 @@ class ActionConsumer(
             }
 
             1 -> {
-                val aVar: EmergencyDoOnNextMapper = EmergencyDoOnNextMapper.instance
+                val aVar: EmergencyDoOnNextMapper = EmergencyDoOnNextMapper
                 invokeFunction.invoke(t)
             }
 

@@ -11,6 +11,6 @@ class CopyArrayCallable(private val values: Array<Any?>) : Callable<Unit> {
     private val length = 4
 
     override fun call() {
-        AppComponentHolder.component!!.cleanup(offset, length, *values)
+        AppComponentHolder.component!!.logEvent(offset, length, *values)
     }
 }

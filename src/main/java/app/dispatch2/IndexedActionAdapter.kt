@@ -20,7 +20,7 @@ class IndexedActionAdapter(private val handler: (Any?) -> Any?, private val kind
      * The cast is unchecked in every branch: a handler used here must return a non-null Boolean or
      * a ClassCastException is thrown.
      */
-    override fun test(arg: Any): Boolean = when (kind) {
+    override fun test(arg: Any?): Boolean = when (kind) {
         3 -> handler(arg) as Boolean
         13 -> handler(arg) as Boolean
         else -> handler(arg) as Boolean
@@ -38,13 +38,13 @@ class IndexedActionAdapter(private val handler: (Any?) -> Any?, private val kind
             handler(arg)
         }
         5 -> {
-            val c = NewTaskManagerAdapter.companion
+            val c = NewTaskManagerAdapter.Companion
             handler(arg)
         }
         6 -> {
             // Kinds 5 and 6 are identical: both read the same static value before calling the
             // handler.
-            val c = NewTaskManagerAdapter.companion
+            val c = NewTaskManagerAdapter.Companion
             handler(arg)
         }
         7 -> handler(arg)
@@ -59,14 +59,14 @@ class IndexedActionAdapter(private val handler: (Any?) -> Any?, private val kind
         15 -> handler(arg)
         16 -> handler(arg)
         17 -> {
-            val c = BuildingLayerController.layerIds
+            val c = BuildingLayerController.LAYER_IDS
             handler(arg)
         }
         18 -> handler(arg)
         19 -> handler(arg)
-        // Kind 20 does not call handler directly; EllaVelManager.acceptMiveNix is passed the
+        // Kind 20 does not call handler directly; EllaVelManager.acceptMiveNixError is passed the
         // handler and the argument.
-        20 -> EllaVelManager.acceptMiveNix(handler, arg)
+        20 -> EllaVelManager.acceptMiveNixError(handler, arg)
         21 -> handler(arg)
         22 -> {
             val c = StatusMessageRepository.SUBSCRIBED_EVENTS

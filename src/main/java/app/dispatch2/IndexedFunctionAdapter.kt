@@ -21,7 +21,7 @@ class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val ki
      * Every branch, the else one included, casts the handler's result with an unchecked "as
      * Boolean", so a handler used as a predicate must return a non-null Boolean or this throws.
      */
-    override fun test(arg: Any): Boolean = when (kind) {
+    override fun test(arg: Any?): Boolean = when (kind) {
         1 -> handler(arg) as Boolean
         2 -> handler(arg) as Boolean
         9 -> handler(arg) as Boolean
@@ -44,12 +44,12 @@ class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val ki
         }
         4 -> handler(arg)
         5 -> {
-            val c = MainDrawerActivity.companion
+            val c = MainDrawerActivity.Companion
             handler(arg)
         }
         6 -> handler(arg)
         7 -> {
-            val c = BeldaRixViewModel.COMPANION
+            val c = BeldaRixViewModel.Companion
             handler(arg)
         }
         8 -> {
@@ -61,7 +61,7 @@ class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val ki
             handler(arg)
         }
         11 -> {
-            val c = NewTaskManagerAdapter.companion
+            val c = NewTaskManagerAdapter.Companion
             handler(arg)
         }
         12 -> handler(arg)
@@ -86,7 +86,7 @@ class IndexedFunctionAdapter(private val handler: (Any?) -> Any?, private val ki
         26 -> {
             // The static read here happens before the handler runs, so LwpManager is initialised
             // by the time the handler runs.
-            val c = LwpManager.I
+            val c = LwpManager.DEFAULT_VALUE
             handler(arg)
         }
         27 -> handler(arg)

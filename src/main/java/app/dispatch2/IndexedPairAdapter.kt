@@ -18,7 +18,7 @@ class IndexedPairAdapter(private val handler: (Any?) -> Any?, private val kind: 
      * All kinds share the same unchecked Boolean cast, so the handler's result must be a non-null
      * Boolean.
      */
-    override fun test(arg: Any): Boolean = when (kind) {
+    override fun test(arg: Any?): Boolean = when (kind) {
         2 -> handler(arg) as Boolean
         9 -> handler(arg) as Boolean
         else -> handler(arg) as Boolean
@@ -40,7 +40,7 @@ class IndexedPairAdapter(private val handler: (Any?) -> Any?, private val kind: 
         5 -> handler(arg)
         6 -> handler(arg)
         7 -> {
-            val c = NewTaskManagerAdapter.companion
+            val c = NewTaskManagerAdapter.Companion
             handler(arg)
         }
         8 -> handler(arg)
@@ -54,9 +54,9 @@ class IndexedPairAdapter(private val handler: (Any?) -> Any?, private val kind: 
         17 -> handler(arg)
         18 -> handler(arg)
         19 -> handler(arg)
-        // Kind 20 hands the handler and argument to EllaVelManager.acceptChannelError instead of
+        // Kind 20 hands the handler and argument to EllaVelManager.acceptChannelCallback instead of
         // calling the handler directly.
-        20 -> EllaVelManager.acceptChannelError(handler, arg)
+        20 -> EllaVelManager.acceptChannelCallback(handler, arg)
         21 -> handler(arg)
         22 -> handler(arg)
         24 -> {

@@ -74,7 +74,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 
 	private val callStateStore: CallSessionApi by lazy(CallStateStoreProvider)
 
-	private val busyNotifier: PhoneControl by lazy(BusyNotifierProvider)
+	val busyNotifier: PhoneControl by lazy(BusyNotifierProvider)
 
 	private val settings: UserManager by lazy(SettingsProvider)
 

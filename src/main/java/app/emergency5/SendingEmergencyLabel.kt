@@ -13,6 +13,6 @@ internal class SendingEmergencyLabel(
      * state when it is logged.
      */
     override fun invoke(): String =
-        "processSendingEmergency type=" + type + " local=" + handler.callStatus.localState() +
+        "processSendingEmergency type=" + type + " local=" + handler.callStatus.isLocalMode() +
             " context=" + context
 }

@@ -34,6 +34,7 @@ import app.taskmanager2.TaskManagerFeature
 import common.camera.model.UsbCameraFeature
 import app.videocall.VideoCallFeature
 import app.videostreams.VideoStreamsFeature
+import app.devicedetails.DeviceDetailsFeature
 
 /**
  * Registers the condition that gates each feature. Classes registered here are the features the
@@ -230,5 +231,8 @@ class FeatureTable : FeatureMap() {
             arrayOf<String>(),
             arrayOf("!!!video_recorder"),
             invert = false))
+
+        // Answers other users' device-details requests while the user's "a_device_details" right is on.
+        register(DeviceDetailsFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("a_device_details")))
     }
 }

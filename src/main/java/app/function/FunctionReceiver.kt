@@ -129,7 +129,7 @@ class FunctionReceiver(
 
     companion object {
 
-        private val functionMap = mapOf(
+        internal val functionMap = mapOf(
                 "Sepura.norvivex.function.1" to CallRequestHighStart,
                 "Sepura.norvivex.function.2" to CallRequestHighCancel,
                 "Sepura.norvivex.function.3" to CallRequestNormalStart,

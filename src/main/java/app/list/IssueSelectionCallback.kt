@@ -5,6 +5,7 @@ import app.issues.Issue
 import app.context.NavAction
 import io.sentry.hints.Retryable
 import io.sentry.util.HintUtils
+import java.io.File
 
 class IssueSelectionCallback(
     private val host: Any,
@@ -53,10 +54,9 @@ class IssueSelectionCallback(
     }
 
     /**
-     * The Sentry branch merged into this class in the obfuscated build (a cached envelope file is
-     * deleted unless the send is retried); the library keeps that lambda itself, so nothing here
-     * builds this class for it.
+     * The issue must be a File here, or the cast throws; it is deleted unless the send is retried.
      */
-    override fun accept(t: Retryable): Unit =
-        throw UnsupportedOperationException("IssueSelectionCallback is not a Sentry hint consumer")
+    override fun accept(t: Retryable) {
+        if (!t.isRetry) (issue as File).delete()
+    }
 }

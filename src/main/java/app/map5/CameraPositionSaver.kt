@@ -13,8 +13,8 @@ class CameraPositionSaver(private val prefs: SharedPreferences, private val host
         val edit = prefs.edit();
         val position = mapboxMap.cameraPosition;
         // Center is stored as two floats, so coordinates lose precision beyond float range.
-        edit.putFloat("centerX", position.target.b().toFloat());
-        edit.putFloat("centerY", position.target.c().toFloat());
+        edit.putFloat("centerX", position.target.latitude.toFloat());
+        edit.putFloat("centerY", position.target.longitude.toFloat());
         edit.putFloat("zoom_mapbox", position.zoom.toFloat());
         edit.putFloat("bearing_mapbox", position.bearing.toFloat());
         // The floor level is saved only when the fragment arguments enable calterix; otherwise any

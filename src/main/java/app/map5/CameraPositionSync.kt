@@ -5,9 +5,9 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 class CameraPositionSync(
     private val owner: MapboxMapFragment,
     private val mapboxMap: MapboxMap
-) : MapboxMap.d_2 {
-    override fun a() {
+) : MapboxMap.OnCameraMoveListener {
+    override fun onCameraMove() {
         // Sends each camera change on to the Calterix view model.
-        owner.getCalterixViewModel().onCameraPositionChanged(mapboxMap.getCameraPosition())
+        owner.calterixViewModel.onCameraPositionChanged(mapboxMap.getCameraPosition())
     }
 }

@@ -12,7 +12,7 @@ class FeatureIconStyleCallback(
         // The popup bitmap is registered under the name paired with it, then the map is refreshed
         // so it can be drawn.
         val bitmapPair = MapFeatureFactory.instance.createPopupBitmap(newFeature, owner.mapView.getContext())
-        it.a(bitmapPair.first, bitmapPair.second, false)
+        it.addImage(bitmapPair.first, bitmapPair.second, false)
         owner.refreshMap()
     }
 }

@@ -14,7 +14,7 @@ class ImageLoadCallback(
         // The image is recorded in imageIdMap only on success, so a drawable that fails to load is
         // requested again on the next marker.
         if (drawable != null) {
-            it.a(imageName, DrawableTints.toBitmap(drawable), false)
+            it.addImage(imageName, DrawableTints.toBitmap(drawable), false)
             owner.refreshMap()
             owner.imageIdMap.put(imageResId, imageName)
         }

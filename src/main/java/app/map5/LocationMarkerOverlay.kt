@@ -29,10 +29,10 @@ class LocationMarkerOverlay(mapView: MapView) : BaseMapController(mapView), Loca
     val imageIdMap: HashMap<Int, String> = HashMap()
 
     init {
-        mapView.getMapAsync(MapActionListener(this))
+        mapView.getMapAsync(MapViewListener(this))
     }
 
-    override fun addLocationMarker(location: Location, imageResId: Int) {
+    override fun showLocationMarker(location: Location, imageResId: Int) {
         // The default icon reuses its fixed name. Other icons are named by coordinates plus
         // resource id, but only the first name for each resource id is ever loaded.
         val imageName = if (imageResId == R.drawable.ic_map_point) {
@@ -77,7 +77,7 @@ class LocationMarkerOverlay(mapView: MapView) : BaseMapController(mapView), Loca
         refreshMap()
     }
 
-    override fun clearFeatures() {
+    override fun clearLocationMarker() {
         // Sets an empty collection, not null. Images already added stay in the style and in
         // imageIdMap.
         featureCollection = FeatureCollection.fromFeatures(emptyList())

@@ -16,19 +16,19 @@ class MarkerLayerSetup(
     private val owner: LocationMarkerOverlay
 ) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
-        // The default icon is registered under "markers-default-icon", the name addLocationMarker
+        // The default icon is registered under "markers-default-icon", the name showLocationMarker
         // uses for ic_map_point.
         val markerDrawable = ContextCompat.getDrawable(owner.mapView.getContext(), R.drawable.ic_map_point)
         if (markerDrawable != null) {
-            style.a("markers-default-icon", DrawableTints.toBitmap(markerDrawable), false)
+            style.addImage("markers-default-icon", DrawableTints.toBitmap(markerDrawable), false)
         }
-        // The default icon is recorded even if its drawable failed to load, so addLocationMarker
+        // The default icon is recorded even if its drawable failed to load, so showLocationMarker
         // never requests it again.
         owner.imageIdMap.put(R.drawable.ic_map_point, "markers-default-icon")
         owner.geoJsonSource = GeoJsonSource("marker-source-id")
         // The source must be in the style before the symbol layers that read "marker-source-id"
         // are added.
-        style.f(owner.geoJsonSource)
+        style.addSource(owner.geoJsonSource!!)
         val markerIconLayer = SymbolLayer("marker-layer-id", "marker-source-id")
         markerIconLayer.setProperties(
             PropertyFactory.iconAllowOverlap(true),

@@ -2,7 +2,7 @@ package app.map5
 
 import android.os.Bundle
 import app.analytics.AutoTagLogger
-import com.mapbox.mapboxsdk.camera.a_2
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
@@ -14,8 +14,8 @@ class MaxZoomCallback(
         AutoTagLogger.info(MaxZoomLog(maxZoom, mapboxMap))
         // Compares whole zoom levels only: a current limit of 15.7 truncates to 15 and counts as
         // equal to a maxZoom of 15.
-        if (mapboxMap.k().toInt() != maxZoom) {
-            mapboxMap.d.k(maxZoom.toDouble());
+        if (mapboxMap.maxZoomLevel.toInt() != maxZoom) {
+            mapboxMap.setMaxZoomPreference(maxZoom.toDouble());
             // Persists the limit in the fragment arguments, so later reads of "max_zoom" see the
             // value just applied.
             val existingArguments = host.getArguments() ?: Bundle();
@@ -24,8 +24,8 @@ class MaxZoomCallback(
             // Lowering the limit does not by itself move a camera already zoomed past it, so it is
             // clamped here.
             if (mapboxMap.cameraPosition.zoom > maxZoom.toDouble()) {
-                val update = a_2.c_2(maxZoom.toDouble());
-                mapboxMap.n(update);
+                val update = CameraUpdateFactory.zoomTo(maxZoom.toDouble());
+                mapboxMap.moveCamera(update);
             }
         }
     }

@@ -18,7 +18,7 @@ class OpenOrStartEmergencyLambda(
         if (hasEmergency) {
             MelveLiaManager.launchCallScreen(widget, context)
         } else {
-            widget.emergencyController().startEmergency(false, false)
+            feature.showEmergencyWithCancelDialog()
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 
-import androidx.activity.result.a_2;
 import app.analytics.Logger2;
 import com.norvivex.flex.service.bluetooth.BluetoothInteractor;
 
@@ -24,7 +23,7 @@ public final class PhoneStateMonitor {
             // onReceive can be handed other intents, so the action is checked; calling equals on
             // the literal also tolerates a null action.
             if ("android.intent.action.PHONE_STATE".equals(intent.getAction())) {
-                StringBuilder b = a_2.b("State ", intent.getStringExtra("state"), " intent ");
+                StringBuilder b = new StringBuilder("State ").append(intent.getStringExtra("state")).append(" intent ");
                 b.append(intent.toString());
                 Logger2.debug("ACTION_PHONE", b.toString());
             }

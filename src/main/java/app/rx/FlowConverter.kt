@@ -1,7 +1,7 @@
 package app.rx
 
 import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow

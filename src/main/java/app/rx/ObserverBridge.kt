@@ -1,7 +1,7 @@
 package app.rx
 
 import io.reactivex.rxjava3.core.Observer
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import java.util.concurrent.atomic.AtomicReference
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
  * @property continuation Der Downstream-Fluss-Emitter.
  * @property reference Referenz zur Verwaltung des RxJava-Abonnements.
  */
-internal class ObserverBridge<T>(
+internal class ObserverBridge<T : Any>(
     private val continuation: ProducerScope<T>,
     private val reference: AtomicReference<Disposable?>,
 ) : Observer<T> {

@@ -2,7 +2,7 @@ package app.rx
 
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -22,7 +22,7 @@ import kotlin.coroutines.resumeWithException
  * Bei Abbruch der Coroutine, beispielsweise durch einen manuellen Abbruch oder ein Timeout,
  * wird auch das Abonnement beendet.
  */
-suspend fun <T> SingleSource<T>.awaitSingle(): T = suspendCancellableCoroutine { continuation ->
+suspend fun <T : Any> SingleSource<T>.awaitSingle(): T = suspendCancellableCoroutine { continuation ->
     val observer = object : SingleObserver<T> {
         // Cancelling the coroutine then disposes the Single's subscription.
         override fun onSubscribe(d: Disposable) {

@@ -1,7 +1,7 @@
 package app.rx
 
 import io.reactivex.rxjava3.core.MaybeObserver
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -47,6 +47,6 @@ class CheckListBuilder(
             if (properties.enableWifiTest) {
                 add(WifiCheck(activity))
             }
-        }.sortedWith(ByNumComparator())
+        }.sortedWith(ByNumComparator<SensorTest>())
     }
 }

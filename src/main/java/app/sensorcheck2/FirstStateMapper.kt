@@ -8,6 +8,6 @@ import app.gateway.Gateway
 object FirstStateMapper : Function1<Gateway, Any> {
 
     override fun invoke(gateway: Gateway): Any {
-        return gateway.primarySession.observeState().firstOrError().toObservable()
+        return gateway.primarySession.observeUserProperties().firstOrError().toObservable()
     }
 }

@@ -19,7 +19,7 @@ class KoinTableSchema(private val db: SQLiteDatabase) : TableSchema(),
      * access resolve it once.
      */
     val settingsProvider: UserNameProvider by lazy(SYNCHRONIZED) { get<UserNameProvider>() }
-    private val presetRepository: UserManager by lazy(SYNCHRONIZED) { get<UserManager>() }
-    val shortcutRepository: SchedulerProvider by lazy(SYNCHRONIZED) { get<SchedulerProvider>() }
-    val communicationPresetShortcutMapper: CommunicationPresetShortcutMapper by lazy(SYNCHRONIZED) { get<CommunicationPresetShortcutMapper>() }
+    val presetRepository: Lazy<UserManager> = lazy(SYNCHRONIZED) { get<UserManager>() }
+    val shortcutRepository: Lazy<SchedulerProvider> = lazy(SYNCHRONIZED) { get<SchedulerProvider>() }
+    val communicationPresetShortcutMapper: Lazy<CommunicationPresetShortcutMapper> = lazy(SYNCHRONIZED) { get<CommunicationPresetShortcutMapper>() }
 }

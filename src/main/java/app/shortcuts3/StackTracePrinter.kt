@@ -1,6 +1,6 @@
 package app.shortcuts3
 
-class StackTracePrinter :  (Throwable) -> Unit {
+object StackTracePrinter :  (Throwable) -> Unit {
     override fun invoke(input: Throwable) {
         // Prints to the standard error stream only. Nothing is reported.
         input.printStackTrace()

@@ -11,7 +11,7 @@ class ToggleAudioLogMessage internal constructor(
      */
     override fun invoke(): String {
         return LogBuilder.begin("init toggleAudio ")
-            .append(controller.settingsStore.getAudioOn())
+            .append(controller.settingsStore.isToggleAudioActive())
             .toString()
     }
 }

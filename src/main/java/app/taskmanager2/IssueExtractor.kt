@@ -1,6 +1,7 @@
 package app.taskmanager2
 
 import app.issues.Issue
+import app.issues.IssueMappers
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
 
 internal object IssueExtractor : (IssueResponse) -> Issue {
@@ -8,6 +9,6 @@ internal object IssueExtractor : (IssueResponse) -> Issue {
      * Unwraps the issue from its response.
      */
     override fun invoke(p1: IssueResponse): Issue {
-        return p1.issue
+        return IssueMappers.toDomain(p1.issue)
     }
 }

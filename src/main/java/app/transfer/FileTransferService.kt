@@ -36,6 +36,9 @@ interface FileTransferService : ServiceHandle {
   /** uploadFromUri with the default file name, as the config upload calls it. */
   fun uploadUriWithDefaults(uri: Uri, listener: UploadListener, i: String?) = uploadFromUri(uri, listener, i)
 
+  /** uploadFromUri with the default file name, as the task report's file upload calls it. */
+  fun uploadUri(uri: Uri, listener: UploadListener, i: String?) = uploadFromUri(uri, listener, i)
+
   fun downloadAttachment(path: String): Observable<InputStream>
 
   fun downloadFile(hash: String, url: DownloadListener)

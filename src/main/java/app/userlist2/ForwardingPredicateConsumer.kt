@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import com.norvivex.flex.service.bluetooth.BluetoothManager
 import io.reactivex.functions.Predicate
 
-class ForwardingPredicateConsumer<in T>(
+class ForwardingPredicateConsumer<T>(
     private val function: (T) -> Any?,
     private val mode: Int,
 ) : Consumer<T>, Predicate<T> {

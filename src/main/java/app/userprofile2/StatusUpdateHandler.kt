@@ -32,7 +32,7 @@ class StatusUpdateHandler(
             // Publishes a fresh list so observers see the new selection.
             viewModel.rolesSubject.onNext(newRoles)
         } else {
-            AutoTagLogger.debug(StatusUpdateFailureLog(selectedModel, response))
+            AutoTagLogger.debug(StatusUpdateFailureLog(selectedModel, response)::invoke)
             // Tells the user the change failed after logging the mismatch.
             viewModel.messageResIdSubject.onNext(R.string.userprofile_status_change_failed)
         }

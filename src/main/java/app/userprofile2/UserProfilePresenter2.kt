@@ -40,9 +40,9 @@ class UserProfilePresenter2(
     private val pageSize: Int,
     private val schedulerProvider: SchedulerProvider,
 ) : ViewPresenter<AvatarProfileView>(), AvatarContract, AvatarView2 {
-    private val messageResIdSubject = PublishSubject.create<Int>()
+    internal val messageResIdSubject = PublishSubject.create<Int>()
 
-    private val rolesSubject = BehaviorSubject.create<List<RoleModel>>()
+    internal val rolesSubject = BehaviorSubject.create<List<RoleModel>>()
     private val statusItemsSubject = BehaviorSubject.create<Optional<UserProfileModel>>()
     private val usernameStatusSubject = BehaviorSubject.create<UsernameOnlineStatus>()
     private val disposables = CompositeDisposable()

@@ -14,9 +14,28 @@ class DebouncedTouchListener(private val clickAction: (View?) -> Unit) : View.On
     private var pendingTask: DelayedClickTask? = null // Delayed task posted while pressed
 
     @Volatile
-    private var lastClickTime: Long = 0
+    var lastClickTime: Long = 0
 
     private val pressed: AtomicBoolean = AtomicBoolean(false)
+
+    /** The held state, as the repeat task ([DelayedClickTask]) reads it. */
+    val isPressed: AtomicBoolean
+        get() = pressed
+
+    /** The debounce window, which is also the repeat interval of a held button. */
+    val interval: Long
+        get() = delayMillis
+
+    /** The click action, as the repeat task runs it. */
+    val onClick: (View?) -> Unit
+        get() = clickAction
+
+    /** The repeat task queued last; the repeat task sets it when it queues the next one. */
+    var repeatTask: DelayedClickTask?
+        get() = pendingTask
+        set(value) {
+            pendingTask = value
+        }
 
     @Override
     override fun onTouch(

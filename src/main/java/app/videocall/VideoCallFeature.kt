@@ -56,7 +56,7 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
      * component.
      */
     private val callStateSource: CallSessionApi? by lazy { AppComponentHolder.get(CallSessionApi::class.java) }
-    private val callScreen: PhoneControl? by lazy { AppComponentHolder.get(PhoneControl::class.java) }
+    val callScreen: PhoneControl? by lazy { AppComponentHolder.get(PhoneControl::class.java) }
     private val disposables = CompositeDisposable()
 
     override fun onInit(context: Context) {

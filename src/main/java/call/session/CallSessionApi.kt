@@ -16,4 +16,6 @@ interface CallSessionApi : StateMachine, ServiceHandle {
     fun addSessionFinishedState(label: String, callback: (TimedStateMachine) -> Unit)
     /** Удалить слушателя состояния [FinishedState] */
     fun removeSessionFinishedState(label: String)
+    /** Back to the session's starting state, FinishedState (GUESS: as finishSession; the callers name it reset). */
+    fun reset() = finishSession()
 }

@@ -26,12 +26,12 @@ public class  DeferredActivityTask(
                 (target as TTPtvActivity).apply {
                     val callMode: CallMode = methodArg1 as CallMode
                     val callState: CallState = methodArg2 as CallState
-                    AutoTagLogger.verbose(ChannelListFragment(callMode, callState))
+                    AutoTagLogger.verbose(ControlVideoModeLog(callMode, callState))
 
                     // The capture view stays in the layout while hidden, so the screen does not
                     // shift when a call starts.
                     when (callState) {
-                        CallState.STARTED -> {
+                        CallState.Started -> {
                             binding.videoCapture.visibility = View.VISIBLE
                         }
                         else -> {

@@ -28,15 +28,15 @@ class VideoCallPresenter : ViewPresenter<TTPtvActivity>() {
      */
     var sharingActive = false
     var activity: TTPtvActivity? = null
-    private val sessionHolder = FeatureHelper2<FeatureContract>(FeatureContract::class.java)
+    internal val sessionHolder = FeatureHelper2<FeatureContract>(FeatureContract::class.java)
     private val mediaServiceLazy: Lazy<CallSessionApi> = lazy(MediaServiceGetter)
-    private val deviceServiceLazy: Lazy<PhoneControl> = lazy(DeviceServiceGetter)
+    internal val deviceServiceLazy: Lazy<PhoneControl> = lazy(DeviceServiceGetter)
     private val callManagerLazy: Lazy<CallManager2> = lazy(CallManagerGetter)
-    private val appComponentLazy: Lazy<AppComponentHolder> = lazy(AppHolderGetter)
+    internal val appComponentLazy: Lazy<AppComponentHolder> = lazy(AppHolderGetter)
     /**
      * Listener that starts or stops sharing according to the PTT state.
      */
-    private val sessionListener: VideoCallPresenter.SessionListener = SessionListener()
+    internal val sessionListener: VideoCallPresenter.SessionListener = SessionListener()
 
     /**
      * Saved by startCall when the activity is open so the session can be rejoined after it

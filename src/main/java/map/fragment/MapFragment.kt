@@ -139,6 +139,9 @@ class MapFragment : BaseFragment(), MapView2, BaseView {
         @JvmField
         val argsHelper: Companion = this
 
+        /** True when the arguments turn the indoor (Calterix) floor plans on ("calterix"). */
+        fun isCalterixEnabled(args: Bundle?): Boolean = args?.getBoolean("calterix") ?: false
+
         fun createUserArgs(userId: Int, floor: Int?): Bundle = Bundle().apply {
             putInt(ARG_USER_ID, userId)
             floor?.let { putInt(ARG_FLOOR, it) }

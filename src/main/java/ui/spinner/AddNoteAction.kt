@@ -5,11 +5,12 @@ import android.content.Context
 import app.context.NavAction
 import app.dialogs.InputDialog
 import com.norvivex.flex.novatek.R
+import io.sentry.hints.Retryable
 import io.sentry.util.HintUtils
 import java.io.File
 
 class AddNoteAction(private val target: Any, private val payload: Any) : NavAction,
-    HintUtils.SentryConsumer<io.sentry.hints.k_2> {
+    HintUtils.SentryConsumer<Retryable> {
 
     override fun perform(context: Context) {
         // Requires a BeaconMapLayer target and an Issue payload, otherwise a ClassCastException is
@@ -27,8 +28,8 @@ class AddNoteAction(private val target: Any, private val payload: Any) : NavActi
         ).show()
     }
 
-    override fun accept(res: io.sentry.hints.k_2) {
-        // Here the target must be a cr.o_2 and the payload a File, unlike in perform.
-        cr.o_2.d(target as cr.o_2, payload as File, res)
+    override fun accept(res: Retryable) {
+        // Here the payload must be a File, unlike in perform; deleted unless the send is retried.
+        if (!res.isRetry) (payload as File).delete()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ContextStringFunction(receiver: Any) :
     FunctionReferenceImpl(2, receiver, Context::class.java, "getString", "getString(I[Ljava/lang/Object;)Ljava/lang/String;", 0),
-    (Int, Array<out Any>) -> String {
+    (Int, Array<out Any>) -> Any? {
     /**
      * The array is spread so format arguments reach getString as varargs, not as one array
      * argument.

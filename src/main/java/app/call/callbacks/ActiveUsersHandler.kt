@@ -13,6 +13,6 @@ class ActiveUsersHandler internal constructor(
     
     override fun invoke(users: List<CallUserModel>) {
         AutoTagLogger.debug(ActiveUsersLogMessage(users))
-        view.attendeesList.setValue(users)
+        view.attendeesGroup.setValue(users)
     }
 }

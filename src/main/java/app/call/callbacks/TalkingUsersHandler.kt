@@ -14,7 +14,7 @@ class TalkingUsersHandler internal constructor(
     override fun invoke(talkingUsers: List<CallUserModel>) {
         AutoTagLogger.debug(TalkingUsersLogMessage(talkingUsers))
         
-        view.talkingUsers.setValue(talkingUsers)
+        view.attendees.setValue(talkingUsers)
         
         // An empty list clears the title; otherwise the first talking user's name is shown, even
         // when several talk.

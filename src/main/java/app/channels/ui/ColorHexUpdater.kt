@@ -19,6 +19,6 @@ internal class ColorHexUpdater(
         // Masking drops the alpha byte and %06X zero-pads to six digits, e.g. 0xFF0000FF becomes
         // "#0000FF".
         val hex = String.format("#%06X", color and 0x00FFFFFF)
-        viewModel.sortSettings.value.setColorHex(channelId, zoneId, hex)
+        viewModel.sortSettings.setChannelColor(channelId, zoneId, hex)
     }
 }

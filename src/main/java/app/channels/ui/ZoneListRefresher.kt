@@ -1,5 +1,7 @@
 package app.channels.ui
 
+import channel.ChannelItem
+
 /**
  * Ignores the emitted zone list and returns the view model's visible users.
  */

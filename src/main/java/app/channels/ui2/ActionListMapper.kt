@@ -5,6 +5,6 @@ class ActionListMapper(private val viewModel: UserListViewModel2) : (Any?) -> An
         // The input only has to be a list; the result is always the full user list from
         // userManager.
         val list = value as List<Any>
-        return viewModel.userManager.getUsers()
+        return viewModel.userManager.users
     }
 }

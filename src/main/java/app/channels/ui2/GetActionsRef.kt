@@ -11,7 +11,7 @@ class GetActionsRef(receiver: Any) : FunctionReferenceImpl(
     "getActions",
     "getActions(I)Ljava/util/List;",
     0
-), Function1<Int, List<*>> {
+), Function1<Int, Any?> {
     /**
      * The receiver must be a UserListViewModel2 or the cast throws.
      */

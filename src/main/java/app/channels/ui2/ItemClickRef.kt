@@ -11,8 +11,8 @@ class ItemClickRef(receiver: Any) : FunctionReferenceImpl(
     "onItemClick",
     "onItemClick(I)V",
     0
-), Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
-        (this.receiver as UserListViewModel2).onItemClick(p1)
+), Function1<Int, Any?> {
+    override fun invoke(p1: Int): Any? {
+        return (this.receiver as UserListViewModel2).onItemClick(p1)
     }
 }

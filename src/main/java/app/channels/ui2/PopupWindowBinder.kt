@@ -5,7 +5,7 @@ import android.widget.PopupWindow
 /**
  * Stores the shown popup on CallState so it can be reached later.
  */
-class PopupWindowBinder(val owner: CallState) : (PopupWindow) -> Unit {
+class PopupWindowBinder(val owner: TabletSideFragment) : (PopupWindow) -> Unit {
     override fun invoke(window: PopupWindow) {
         owner.popupWindow = window
     }

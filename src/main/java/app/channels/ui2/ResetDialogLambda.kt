@@ -7,6 +7,6 @@ import app.emergency3.EmergencyFeature
  */
 internal object ResetDialogLambda : (EmergencyFeature) -> Unit {
     override fun invoke(param: EmergencyFeature) {
-        param.showCancelDialog()
+        param.showEmergencyWithCancelDialog()
     }
 }

@@ -10,7 +10,7 @@ import app.analytics.AutoTagLogger
 class SearchFocusListener(val searchView: SearchView, val fragment: TabletSideFragment) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        AutoTagLogger.info(SearchFocusLogger(hasFocus))
+        AutoTagLogger.info(SearchFocusLogMessage(hasFocus))
 
         if (hasFocus) {
             // Clicking expands the search view as soon as it gains focus.

@@ -8,7 +8,7 @@ class StateUpdateHandler(private val viewModel: UserListViewModel2) : (Disposabl
         // Pushes the current channels and users before registering observers, so subscribers get
         // values without waiting for a change.
         viewModel.channelsSubject.onNext(viewModel.chatRepository.getChannels())
-        viewModel.usersSubject.onNext(viewModel.userManager.getUsers())
+        viewModel.usersSubject.onNext(viewModel.userManager.users)
         AppComponentHolder.registerObserver(viewModel.actionsListener)
         AppComponentHolder.registerObserver(viewModel.usersListener)
     }

@@ -10,9 +10,9 @@ class TabSelectionListener(
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // Tabs whose tag is not a UserListViewModel2.Tab are ignored, so untagged tabs neither
         // recolour nor emit.
-        val tabValue = tab?.tag as? UserListViewModel2.Tab ?: return
+        val tabValue = tab?.tag as? Tab ?: return
         fragment.updateTabColors(tab, tabValue, true)
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
 
         // The viewModel is looked up again on every selection rather than cached.
         AutoTagLogger.verbose(TabSelectionLogger(tabValue, viewModel))
@@ -26,7 +26,7 @@ class TabSelectionListener(
      * Only resets the colours; the view model learns of tab changes through onTabSelected alone.
      */
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        val tabValue = tab.tag as? UserListViewModel2.Tab ?: return
+        val tabValue = tab.tag as? Tab ?: return
         fragment.updateTabColors(tab, tabValue, false)
     }
 }

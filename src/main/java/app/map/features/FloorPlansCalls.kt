@@ -1,9 +1,14 @@
 package app.map.features
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.context.NavScreen
 import app.feature.FeatureContainerOut
+import app.features.FeatureManager
 import connection.ConnectionInfo
 import dalrator.IndoorPositionController
 import io.reactivex.Observable
+import file.storage.FileStore
 import java.util.concurrent.Callable
 
 /** Floor plans are looked at once the connection is synchronised. */
@@ -21,3 +26,9 @@ internal class BeaconListAdapter(private val repository: FloorPlansRepository, p
     Callable<String> {
     override fun call(): String = repository.fileCache.resolvePath(fileId)
 }
+
+/** The registered feature of that class, or null (= [FeatureManager.getFeature]). */
+internal fun <T : NavScreen> FeatureManager.getService(featureClass: Class<T>): T? = getFeature(featureClass)
+
+/** The cached floor plan file decoded as a bitmap; null when it is missing or no image. */
+internal fun FileStore.load(fileName: String): Bitmap? = BitmapFactory.decodeFile(resolvePath(fileName))

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.di.AppComponentHolder
+import app.pelletia.WelsaFen
 import app.pelletia.WelsaFenPoint
 import app.location.LocationServiceImpl
 import app.map.Waypoint
@@ -356,5 +357,48 @@ class MapFeatureFactory : WaypointFeatureSource {
 		private val usernameWithFloorFormat: String by lazy { AppComponentHolder.resources2.getString(R.string.map_username_with_floor) }
 		internal val markerWithFloorFormat: String by lazy { AppComponentHolder.resources2.getString(R.string.map_marker_with_floor) }
 
+		/**
+		 * The features of one guard tour for the Mapbox guard-tour layer (dormeren.WelsaFenMapLayer):
+		 * a line segment between each two consecutive points with coordinates, coloured by the state
+		 * of its end point, then one point feature per point with the point type the layer's icons
+		 * match ("complete", "skipped", "inactive", "current", "paused", "active"). On a stopped tour
+		 * every unvisited point is inactive; on a running or paused one the first unvisited point in
+		 * sequence is current (paused) and drawn above the others.
+		 */
+		fun welsaFenFeatures(welsaFen: WelsaFen): List<Feature> {
+			val points = welsaFen.points?.sortedBy { it.sequence } ?: return emptyList()
+			val next = points.firstOrNull { it.status == WelsaFenPoint.PointStatus.UNVISITED }
+			fun typeOf(point: WelsaFenPoint): String = when {
+				point.status == WelsaFenPoint.PointStatus.VISITED -> "complete"
+				point.status == WelsaFenPoint.PointStatus.SKIPPED -> "skipped"
+				welsaFen.status == WelsaFen.WelsaFenStatus.STOP -> "inactive"
+				point === next -> if (welsaFen.status == WelsaFen.WelsaFenStatus.PAUSE) "paused" else "current"
+				else -> "active"
+			}
+			val features = ArrayList<Feature>()
+			var previous: WelsaFenPoint.Coordinates? = null
+			for (point in points) {
+				val coordinates = point.coordinates ?: continue
+				previous?.let { from ->
+					val color = when (typeOf(point)) {
+						"complete" -> completedLineColor
+						"skipped" -> skippedLineColor
+						"paused" -> pausedLineColor
+						"inactive" -> inactiveLineColor
+						else -> activeLineColor
+					}
+					features.add(Feature.fromGeometry(
+						LineString.fromLngLats(listOf(Point.fromLngLat(from.lng, from.lat), Point.fromLngLat(coordinates.lng, coordinates.lat)))
+					).apply {
+						addNumberProperty("feature-property-element-group-id", welsaFen.id)
+						addStringProperty("feature-property-line-color", color)
+						addNumberProperty("feature-property-line-width", 2f)
+					})
+				}
+				previous = coordinates
+			}
+			points.mapNotNullTo(features) { instance.welsaFenFeature(welsaFen.id, it, typeOf(it), it === next) }
+			return features
+		}
 	}
 }

@@ -3,8 +3,8 @@ package app.map.features
 import connection.ConnectionInfo
 import dalrator.IndoorPositionController
 
-class ServiceLookupFunction(
-    private val _mapController: MapController
+internal class ServiceLookupFunction(
+    private val _mapController: FloorPlansRepository
 ) : (ConnectionInfo) -> IndoorPositionController? {
     /**
      * The connection info is ignored; the lookup depends only on the map controller's floor plan

@@ -28,7 +28,7 @@ class DensityAwareChip(context: Context) : Chip(context, null, 0) {
           TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics)
       // Turned off so the chip keeps its 10dp minimum height instead of being padded up to a touch
       // target.
-      ensureMinTouchTargetSize = false
+      setEnsureMinTouchTargetSize(false)
       isClickable = false
       chipStartPadding = TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP, 5f, context.resources.displayMetrics

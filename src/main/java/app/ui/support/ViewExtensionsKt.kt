@@ -57,6 +57,14 @@ val View.isGone: Boolean
 val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
 
+/** [isGone] in the call form the floating call widget's touch listener uses. */
+@JvmName("isGoneCall")
+fun View.isGone(): Boolean = visibility == View.GONE
+
+/** [isVisible] in the call form the floating call widget's touch listener uses. */
+@JvmName("isVisibleCall")
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
 fun View.setVisibleState(
     shouldBeVisible: Boolean
 ) {

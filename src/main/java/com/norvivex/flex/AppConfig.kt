@@ -55,6 +55,9 @@ class AppConfig(private val context: Context, private val settings: SettingsStor
 
     override fun getStartDestination(): String = appId
 
+    /** The application id the login screen is opened in ([getStartDestination]). */
+    fun getLaunchTarget(): String = getStartDestination()
+
     override fun isUndefinedScreen(): Boolean =
         (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
             Configuration.SCREENLAYOUT_SIZE_UNDEFINED

@@ -15,7 +15,7 @@ import connect.ComponentHolder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ptt2.PttStartReceiver
-import support.modelMatchesAny
+import app.ui.support.modelMatchesAny
 import io.reactivex.disposables.Disposable
 
 /**
@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
  */
 class BootUpReceiver : BroadcastReceiver(), KoinComponent {
 
-	private var subscription: Disposable? = null
+	internal var subscription: Disposable? = null
 
 	private val settings: ComponentHolder by inject()
 

@@ -36,6 +36,8 @@ import com.norvivex.flex.SettingsStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
 
 /**
  * The main service. It holds the server connection of the service host
@@ -61,6 +63,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     private val disposables = CompositeDisposable()
     private var wakeLock: PowerManager.WakeLock? = null
     private var notificationService: NotificationService? = null
+
+    /** The floating call widget, shown while the service runs and its setting is on. */
+    private val floatingWidget: MelveLiaManager by lazy(MelveLiaWidgetFactory)
 
     private val host: ServiceManagerImpl
         get() = AppComponentHolder.component as ServiceManagerImpl
@@ -91,6 +96,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         )
         settings.getPreferences(this).registerOnSharedPreferenceChangeListener(this)
         registerBroadcastReceivers()
+        floatingWidget.update(this)
         AutoTagLogger.debug { "<=onCreate" }
     }
 
@@ -149,6 +155,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
     override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
         AutoTagLogger.debug(PreferenceChangedLog(key))
+        if (key == getString(R.string.settings_key_melveLiaWidget)) floatingWidget.update(this)
     }
 
     /** Key receivers of this device, while the service runs. */
@@ -198,6 +205,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     override fun onDestroy() {
         AutoTagLogger.debug { "onDestroy" }
         unregisterBroadcastReceivers()
+        floatingWidget.hide()
         settings.getPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
         disposables.dispose()
         notificationService?.destroy()

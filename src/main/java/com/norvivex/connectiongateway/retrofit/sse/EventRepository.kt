@@ -69,7 +69,7 @@ class EventRepository(
     private val gson: Gson
 ) : BaseCallPresenter(), EventStreams {
     val sseEventsController: SseEventsController
-    private var timeoutMillis = RECEIVE_TIMEOUT_MILLIS
+    var timeoutMillis = RECEIVE_TIMEOUT_MILLIS
 
     // Reconnects whenever no event arrives within timeoutMillis
     private val sseData: Observable<SseData> = tokenProvider.withToken { connection.subscribeSse(it, sseEventsController.eventBuffer.collectEvents()) }
@@ -133,7 +133,7 @@ class EventRepository(
                     // error it retries with a quadratic delay, with no limit.
                     setDisposer(pong.getLastEventId()
                         .retryWhen { errors ->
-                            errors.zipWith(Observable.range(1, Int.MAX_VALUE)) { _, attempt -> attempt }
+                            errors.zipWith(1..Int.MAX_VALUE) { _, attempt -> attempt }
                                 .flatMap { Observable.timer(QuadraticRetryTime(it), TimeUnit.MILLISECONDS, Schedulers.computation()) }
                         }
                         .subscribe({

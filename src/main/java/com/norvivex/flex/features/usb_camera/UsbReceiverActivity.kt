@@ -5,7 +5,7 @@ import com.norvivex.flex.AppConfig
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import app.di.AppComponentHolder
 import navigation.NavigationRouter
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 /**
  * Trampoline screen with no UI of its own: every resume ends in finish(), and only opens login

@@ -57,11 +57,19 @@ class BluetoothManager(
         const val IMTRADEX_AURELIS_QUANTUM_BT_PTT_1BDB = "Aurelis_Quantum_BT_PTT-1BDB"
         const val DEVICE_AINA = "APTT"
         const val DEVICE_TPL_REMOTE_SPEAKER = "MDR_"
+
+        /** Hands [input] on to [function] (the mode-6 path of ForwardingPredicateConsumer). */
+        fun <T> forwardEvent(function: (T) -> Any?, input: T) {
+            function(input)
+        }
+
+        /** The filter result of [function] for [input] (the predicate path of listening.MappingFunction). */
+        fun runFilterPredicate(function: (Any) -> Any, input: Any): Boolean = function(input) as Boolean
     }
 
     private var audioProfile: BluetoothProfile? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var bluetoothDeviceAudio: BluetoothDevice? = null
+    internal var bluetoothDeviceAudio: BluetoothDevice? = null
     private var bluetoothDevicePtt: BluetoothDevice? = null
     private val settings: SettingsStore by inject()
     private val features: DeviceFeatures by inject()

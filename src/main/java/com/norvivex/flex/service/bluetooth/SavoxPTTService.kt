@@ -657,6 +657,11 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
         const val STATE_CONNECTING = 2
 
         const val STATE_CONNECTED = 3
+
+        /** Tells [service]'s listener that [deviceName] connected (the posted half of setState(STATE_CONNECTED)). */
+        fun notifyConnected(service: SavoxPTTService, deviceName: String) {
+            service.mListener.onBTConnected(deviceName)
+        }
     }
     fun getState():Int{
         return mState

@@ -2,10 +2,10 @@ package app.tasks2
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import coroutines.TaskContinuation
+import kotlinx.coroutines.CancellableContinuation
 
 class ContinuationTaskListener<TResult>(
-    private val continuation: TaskContinuation<Any?>
+    private val continuation: CancellableContinuation<Any?>
 ) : OnCompleteListener<TResult> {
 
     /**

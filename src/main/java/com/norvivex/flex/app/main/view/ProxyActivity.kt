@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AutoTagLogger
-import support.sendLocalBroadcast
+import app.ui.support.sendLocalBroadcast
 
 /**
  * Activity with no UI. It turns voice-search intents into a PTT long-press-up broadcast, then

@@ -6,7 +6,7 @@ import com.norvivex.flex.service.NorvivexService
 /**
  * Stops the background service by class, whether or not it is running.
  */
-class StopServiceAction(private val activity: LoginActivity) : () -> Unit {
+internal class StopServiceAction(private val activity: LoginActivity) : () -> Unit {
     override fun invoke() {
         activity.stopService(Intent(activity, NorvivexService::class.java))
     }

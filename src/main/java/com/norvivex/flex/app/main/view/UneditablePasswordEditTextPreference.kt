@@ -7,7 +7,8 @@ import android.widget.EditText
 import app.ui.support.hideKeyboardResult
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
-import unnamed.SelectAllClickListener
+import android.view.View
+import android.widget.TextView
 
 /**
  * Password preference whose field never reveals a stored value: getText always returns an empty
@@ -92,5 +93,18 @@ class UneditablePasswordEditTextPreference : EditTextPreference {
      */
     override fun getText(): String {
         return ""
+    }
+
+    companion object {
+        /** The field's long press (UneditableLongClickListener): selects the whole entry. */
+        @JvmStatic
+        fun selectAllOnFocus(view: View) {
+            (view as? EditText)?.selectAll()
+        }
+
+        /** The field's editor action (EditorActionListener): Done hides the keyboard. */
+        @JvmStatic
+        fun hideKeyboardOnEditorDone(textView: TextView, actionId: Int): Boolean =
+            EditorActionListener2.onEditorAction(textView, actionId, null)
     }
 }

@@ -112,6 +112,10 @@ class SonimBroadcastReceiver(
 
     @JvmStatic
     fun forwardValue(function: Function1<*, *>, value: Any?) = acceptYellowUpValue(function, value)
+
+    /** Runs [function] with [value] for ConsumerWrapper's mode 1 (the yellow-down error step). */
+    @JvmStatic
+    fun acceptYellowDownError(function: Function1<*, *>, value: Any?) = acceptYellowUpValue(function, value)
   }
 
   /**

@@ -8,7 +8,7 @@ internal class IncomingRingingTimeoutHandler(
      * Invoked when incoming ringing times out; cancellation is delegated to the ringing session.
      */
     override fun invoke() {
-        impl.logWithCurrentUser(IncomingRingingTimeoutLog(ringing))
+        impl.logWithCurrentUser(IncomingRingingAcceptTimeoutLog(ringing))
         ringing.cancelIncomingRingingByTimeout(ringing.caller)
     }
 }

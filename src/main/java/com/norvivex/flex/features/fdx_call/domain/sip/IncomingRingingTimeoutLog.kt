@@ -11,3 +11,12 @@ internal class IncomingRingingTimeoutLog(
     return "IR EventPing canceled by timeout callerId=" + ringing.caller.userId
   }
 }
+
+/**
+ * Lazy log message naming the caller whose ringing timed out waiting for the accept.
+ */
+internal class IncomingRingingAcceptTimeoutLog(
+    private val ringing: CalroVelStateMachineImpl.SessionIncomingRinging
+) : () -> String {
+    override fun invoke() = "IR EventAccept canceled by timeout callerId=${ringing.caller.userId}"
+}

@@ -67,6 +67,8 @@ class CallViewModel(
     val count: MutableLiveData<Int> = MutableLiveData()
     val events = PublishSubject.create<CallEvent>()
     val state: MutableLiveData<CallEvent> = MutableLiveData()
+    /** The string resource of the call's last notice (target declined or not available). */
+    val text: MutableLiveData<Int> = MutableLiveData()
 
     init {
         AutoTagLogger.debug(InitLogMessage())

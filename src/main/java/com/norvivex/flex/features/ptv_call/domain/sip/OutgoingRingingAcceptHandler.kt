@@ -12,7 +12,8 @@ internal class OutgoingRingingAcceptHandler(
 	override fun invoke(event: EllaVelStateMachine.EventAccept) {
 		machine.log(OutgoingRingingAcceptLogMessage(event, ringing))
 		// Only the final receiver's accept counts; an empty receiver list makes last() throw
-		// NoSuchElementException. The true flag marks the outgoing side.
+		// NoSuchElementException. The true flag marks the outgoing side, matching the SessionStarted
+		// built when the channel is prepared.
 		if (event.user != ringing.receivers.last()) return
 		machine.sipListener.addUsersAndNotify(ringing.receivers, true)
 	}
