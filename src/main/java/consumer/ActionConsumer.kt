@@ -8,8 +8,10 @@ import app.handlers2.LwpManager
  * The kind fixed at construction decides how accept casts data; a value of the wrong type throws
  * ClassCastException.
  */
-class ActionConsumer(val kind: Int) : Consumer<Any> {
+class ActionConsumer(val kind: Int) : Consumer<Any>, io.sentry.util.HintUtils.SentryConsumer<Any> {
     override fun accept(data: Any) {
+        // Any kind other than 1 or 2 takes the else branch, which is what HINT_CLOSER with kind 0
+        // uses.
         when (kind) {
             1 -> {
                 SilentCrashHandler(data as Throwable)
@@ -18,9 +20,7 @@ class ActionConsumer(val kind: Int) : Consumer<Any> {
                 (data as LwpManager).stop()
             }
             else -> {
-                // Kind 0 closed a Sentry hint in the obfuscated build (the library merged into this
-                // class); the library keeps that one itself, so no caller here uses this kind.
-                throw IllegalArgumentException("ActionConsumer kind $kind is not a consumer here")
+                (data as io.sentry.hints.Resettable).reset()
             }
         }
     }

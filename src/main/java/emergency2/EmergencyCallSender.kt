@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Sends the emergency notice through the email sender instead of placing a call.
  */
 class EmergencyCallSender(
-    private val context: Context,
+    @JvmField val context: Context,
     private val emergencyNumber: String?,
     private val emergencyCode: String,
     private val messageProvider: () -> String,

@@ -17,7 +17,6 @@ import app.tiles.net.DefaultTileProviderArray
 import tiles.ServerTileSource
 import ui.spinner.AttachFileAction
 import map.BaseMapFragment
-import map.MapArgs
 import map.MapPresenter
 import map.fragment.MapView2
 import map.OsmMapPresenter
@@ -76,7 +75,7 @@ class MapFragment : BaseMapFragment() {
         mapView?.run {
 
             // restore MaxZoom
-            val maxZoom = MapArgs.getMaxZoom(arguments)
+            val maxZoom = map.MapFragment.getMaxZoom(arguments)
             minZoomLevel = 3.0
             setMaxZoomLevel(maxZoom.toDouble())
             isTilesScaledToDpi = true
@@ -107,7 +106,7 @@ class MapFragment : BaseMapFragment() {
             // that case the map keeps its previous tile source.
             try {
                 // map type
-                if (MapArgs.getLocalTiles(arguments)) {
+                if (map.MapFragment.getLocalTiles(arguments)) {
                     // use local tiles
                     // NOTE: maybe simply store and restore tileSource as Parcelable
                     //       but how to recover tileProvider?

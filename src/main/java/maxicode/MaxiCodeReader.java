@@ -4,7 +4,7 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import decoding.MaxiCodeDecoding;
 import decoding.ReedSolomonDecoder;
 import net.renladex.NumberUtils;
@@ -14,20 +14,20 @@ import java.text.NumberFormat;
 import java.util.Map;
 import java.util.Objects;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.Reader2;
-import barcode.Result2;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-public final class MaxiCodeReader implements Reader2{
+public final class MaxiCodeReader implements Reader{
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
     public final ReedSolomonDecoder decoder = new ReedSolomonDecoder();
 
     @Override
-    public final Result2 decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException
     {
         // Only pure images are read: without the PURE_BARCODE hint this always throws
         // NotFoundException, so the one-argument decode never succeeds.
@@ -39,13 +39,13 @@ public final class MaxiCodeReader implements Reader2{
 
         // Bounds start inverted so the first set bit moves all four; if no bit is set, right stays
         // below left.
-        int left = bits.width;
-        int top = bits.height;
+        int left = bits.getWidth();
+        int top = bits.getHeight();
         int right = -1;
         int bottom = -1;
-        for (int y = 0; y < bits.height; y++) {
-            for (int x32 = 0; x32 < bits.rowSize; x32++) {
-                int theBits = bits.bits[y * bits.rowSize + x32];
+        for (int y = 0; y < bits.getHeight(); y++) {
+            for (int x32 = 0; x32 < bits.getRowSize(); x32++) {
+                int theBits = bits.getRow(y, null).getBitArray()[x32];
                 if (theBits != 0) {
                     if (y < top) {
                         top = y;
@@ -214,7 +214,7 @@ public final class MaxiCodeReader implements Reader2{
         // The mode number is what is reported as the error correction level.
         String accuracy = String.valueOf(codewords[0] & 0xf);
         String text = result.toString();
-        Result2 result3 = new Result2(text, data, NO_POINTS, BarcodeFormat.MAXICODE);
+        Result result3 = new Result(text, data, NO_POINTS, BarcodeFormat.MAXICODE);
         if (accuracy != null) {
             ResultMetadataType key2 = ResultMetadataType.ERROR_CORRECTION_LEVEL;
             result3.putMetadata(key2, accuracy);
@@ -228,7 +228,7 @@ public final class MaxiCodeReader implements Reader2{
     }
 
     @Override
-    public final Result2 decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    public final Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
         return this.decode(image, null);
     }
 }

@@ -259,7 +259,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
 
     companion object {
 
-        val TAG = CalriRenScreen::class.java.simpleName
+        @JvmField val TAG = CalriRenScreen::class.java.simpleName
     }
 
 }

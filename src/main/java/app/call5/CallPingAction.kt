@@ -12,8 +12,8 @@ class CallPingAction(private val controller: VideoCallController, private val se
     VideoCallController.getCallRepository(controller)?.sendMessage(session,
             "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
     // Both Connected and Synchronised count as alive; any other state resets the machine.
-    if (controller.getCallService().getConnectionInfo().state != ConnectionInfo.State.Connected
-            && controller.getCallService().getConnectionInfo().state != ConnectionInfo.State.Synchronised) {
+    if (controller.getCallService().getConnectionInfo().state != ConnectionInfo.ConnectionState.Connected
+            && controller.getCallService().getConnectionInfo().state != ConnectionInfo.ConnectionState.Synchronised) {
       // Resetting ends the call locally; the peer only notices from missing pings.
       controller.stateMachine.resetState()
     }

@@ -67,3 +67,6 @@ internal val ConnectionApi.officialConnectionInfo: connection.ConnectionInfo
 /** The journal presenter that records the missed call ([AudioCallEvent.journalPresenter]). */
 internal val AudioCallEvent.actionRecorder: app.ambient.UserActionJournalPresenter?
     get() = journalPresenter
+
+/** The server link ([VideoCallController.callService]), as the call's ping reads it. */
+internal fun VideoCallController.getCallService(): ConnectionApi = callService

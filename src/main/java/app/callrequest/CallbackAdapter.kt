@@ -3,14 +3,19 @@ package app.callrequest
 import app.ambient.UserActionJournalPresenter
 import app.audio2.AudioController
 import app.emergency2.EmergencyManager
+import app.zalleno.WelsaFenDetailsFragment
 import app.history.HistoryViewModel
 import app.ptt4.PttManagerImpl
+import app.shortcuts2.StatusMessageRepository
 import app.status2.StatusViewModel
 import app.taskmanager2.NewTaskManagerAdapter
 import app.userlist2.ReceiverListFragment
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
+import config.EMPTY_CONFIG
+import config.MyNorvivexConfig
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
@@ -49,6 +54,9 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 this.function(f)
             }
             1 -> {
+                // These locals are read only for their side effect of touching the named class
+                // before the call, and they never change the outcome.
+                val subscribedEvents: List<Event> = StatusMessageRepository.SUBSCRIBED_EVENTS
                 this.function(f)
             }
             2 -> {
@@ -121,6 +129,7 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 return this.function(value) as List<*>?
             }
             9 -> {
+                val zeroIndex = WelsaFenDetailsFragment.ZERO_INDEX
                 return this.function(value) as Long?
             }
             10 -> {
@@ -137,6 +146,8 @@ class CallbackAdapter(function: Function1<*, *>, val type: Int) : Function<Any?,
                 return this.function(value) as List<*>?
             }
             14 -> {
+                // This is read before the function runs, so it has to be accessible at that point.
+                val emptyConfig: MyNorvivexConfig = EMPTY_CONFIG
                 return this.function(value) as Pair<*, *>?
             }
             15 -> {

@@ -2,7 +2,7 @@ package app.crypto;
 
 import java.security.GeneralSecurityException;
 
-import proto.CallStartConsumer;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import serialization.KeyClassRegistration;
 import serialization.KeyCreatorRegistration;
 import serialization.KeyRegistration;
@@ -10,6 +10,8 @@ import serialization.ParametersRegistration;
 import unnamed.LogBuilder;
 import com.google.crypto.tink.util.Bytes;
 import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.mac.AesCmacKey;
+import com.google.crypto.tink.mac.AesCmacParameters;
 
 public final class AesCmacKeyRegistry {
     public static final KeyClassRegistration keyManager;
@@ -29,11 +31,10 @@ public final class AesCmacKeyRegistry {
     }
 
     /**
-     * Maps by enum ordinal, not by number: 1 LEGACY, 2 TINK, 3 NO_PREFIX, 4 CRUNCHY. Any other
-     * ordinal, including 0, throws, and reordering the CallStartConsumer constants changes this
-     * mapping.
+     * Maps by enum ordinal, not by number: 1 TINK, 2 LEGACY, 3 RAW to NO_PREFIX, 4 CRUNCHY. Any
+     * other ordinal, including 0 (UNKNOWN_PREFIX), throws.
      */
-    public static AesCmacParameters.Variant variantFromPrefix(CallStartConsumer callStartConsumer) throws GeneralSecurityException {
+    public static AesCmacParameters.Variant variantFromPrefix(OutputPrefixType callStartConsumer) throws GeneralSecurityException {
         int ordinal = callStartConsumer.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
@@ -47,8 +48,8 @@ public final class AesCmacKeyRegistry {
                 }
                 return AesCmacParameters.Variant.NO_PREFIX;
             }
-            return AesCmacParameters.Variant.TINK;
+            return AesCmacParameters.Variant.LEGACY;
         }
-        return AesCmacParameters.Variant.LEGACY;
+        return AesCmacParameters.Variant.TINK;
     }
 }

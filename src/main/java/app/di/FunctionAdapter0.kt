@@ -3,6 +3,7 @@ package app.di
 import app.audio2.AudioController
 import com.norvivex.flex.service.bluetooth.ble.midland.MidlandGattCallback
 import io.reactivex.functions.Consumer
+import app.location.LocationServiceImpl
 import app.provider.UserManagerImpl
 import app.transfer.FileTransferService2
 import io.reactivex.functions.Predicate
@@ -24,6 +25,7 @@ class FunctionAdapter0(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
         when (kind) {
           8 -> {
             // Read only; the value is never used.
+            var initTrigger = LocationServiceImpl.TAG
             function(input) as Boolean
           }
           else -> {

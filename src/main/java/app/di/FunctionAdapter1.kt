@@ -3,6 +3,8 @@ package app.di
 import app.audio2.AudioController
 import com.norvivex.flex.service.managers.transfer.TransferActionActivity
 import io.reactivex.functions.Consumer
+import app.location.LocationServiceImpl
+import app.util.MainThread
 import app.provider.UserManagerImpl
 import io.reactivex.functions.Predicate
 
@@ -46,6 +48,7 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
         function(input)
       }
       9 -> {
+        var initTrigger = LocationServiceImpl.TAG
         function(input)
       }
       10 -> {
@@ -56,6 +59,7 @@ class FunctionAdapter1(function: Function1<*, *>, kind: Int) :
         function(input)
       }
       else -> {
+        var initTrigger = MainThread.TAG
         function(input)
       }
     }

@@ -2,6 +2,8 @@ package app.di
 
 import app.audio2.AudioController
 import io.reactivex.functions.Consumer
+import app.location.LocationServiceImpl
+import app.util.MainThread
 import io.reactivex.functions.Predicate
 
 /**
@@ -17,6 +19,7 @@ class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
    */
   override fun test(input: Any?): Boolean {
     return run {
+      var initTrigger = LocationServiceImpl.TAG
       function(input) as Boolean
     }
   }
@@ -30,6 +33,7 @@ class FunctionAdapter2(function: Function1<*, *>, kind: Int) : Predicate<Any?>,
       }
       4, 5, 7, 8, 9 -> function(input)
       else -> {
+        var initTrigger = MainThread.TAG
         function(input)
       }
     }

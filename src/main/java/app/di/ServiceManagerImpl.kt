@@ -160,11 +160,13 @@ class ServiceManagerImpl(
     val sessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinModuleClassIndexProvider(this).invoke() }
     val featureManager: FeatureManager by lazy {
         (CoreServiceFactory(this).invoke() as FeatureManager).also {
+            // The features run in the application's context.
+            it.context = context
             // The service's own handlers take the server's messages from the feature dispatcher.
             it.messageDispatcher?.apply {
                 register(serverConfig)
                 register(stateFactory)
-                register(UserStateHandler(downloadTask, userManager))
+                register(UserStateHandler(downloadTask, userManager, it))
                 register(pttManager)
                 register(connectionService)
                 register(pushManager)

@@ -1,18 +1,18 @@
 package app.di2;
 
-import keys.KeySpec;
+import org.koin.core.definition.BeanDefinition;
 
-import subscriptions.Subscription;
+import org.koin.core.instance.FactoryInstanceFactory;
 
-import os.SessionRegistry;
+import org.koin.core.module.Module;
 
 public final class ObservableSubscriptions {
 
     /**
      * Registers a new subscription for the key; the caller gets no handle to it.
      */
-    public static <T> void subscribe(KeySpec<T> keySpec, SessionRegistry sessionRegistry) {
-        sessionRegistry.register(new Subscription<T>(keySpec));
+    public static <T> void subscribe(BeanDefinition<T> keySpec, Module sessionRegistry) {
+        sessionRegistry.indexPrimaryType(new FactoryInstanceFactory<T>(keySpec));
     }
 
 }

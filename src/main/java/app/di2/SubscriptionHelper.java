@@ -1,10 +1,10 @@
 package app.di2;
 
-import keys.KeySpec;
+import org.koin.core.definition.BeanDefinition;
 
-import subscriptions.Listener;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import os.SessionRegistry;
+import org.koin.core.module.Module;
 
 public final class SubscriptionHelper {
 
@@ -12,9 +12,9 @@ public final class SubscriptionHelper {
      * Same as a plain subscribe, but returns the registered listener so the caller can read its
      * results.
      */
-    public static <U> Listener<U> subscribeForResult(KeySpec<U> keySpec, SessionRegistry sessionRegistry) {
-        var subscription = new Listener<U>(keySpec);
-        sessionRegistry.register(subscription);
+    public static <U> SingleInstanceFactory<U> subscribeForResult(BeanDefinition<U> keySpec, Module sessionRegistry) {
+        var subscription = new SingleInstanceFactory<U>(keySpec);
+        sessionRegistry.indexPrimaryType(subscription);
         return subscription;
     }
 

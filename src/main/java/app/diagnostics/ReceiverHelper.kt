@@ -7,39 +7,69 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import app.analytics.AutoTagLogger
+import app.analytics.AutoTagLogger as Logger
 import app.analytics.SilentCrashHandler
 import app.audio2.PhoneControl
 import app.channel.DownloadTask
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
+import app.di.AppComponentHolder as AppContext
+import app.di.component
+import app.di.context
+import app.channel.DownloadTask as ChannelManager
+import app.channel.observeChannelUpdates
+import app.channel.selectChannelAt
+import clients.TtsControl as Announcer
+import clients.announce
+import com.norvivex.flex.novatek.R
 import app.emergency3.EmergencyFeature
 import app.mute.MuteActionProvider
 import app.ptt4.PttManager
 import app.util.DeviceIds
+import app.util.IntentUtils
+import app.util.MainThread
+import app.util.getDeviceId
+import app.pelletia.startService
+import bridge.ChannelViewModelListener
 import callrequest.CallRequestController
 import channel.ChannelListController
 import clients.TtsControl
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ComponentRegistry
+import com.norvivex.flex.ComponentRegistry as IntentFactory
+import com.norvivex.flex.ErrorReport
+import com.norvivex.flex.createMainIntent
+import com.norvivex.flex.isPttEnabled
+import com.norvivex.flex.prefs
+import com.norvivex.flex.service.NorvivexService
+import app.chat2.ChatFeature as MessagingFeature
+import features.map.actions.MapFeature
 import com.norvivex.flex.SettingsStore
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import app.state.timed.CallCommand as Event
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import platform.Broadcasts
+import platform.ContextActions
 
-/**
- * The app's side of the hardware keys and PTT accessories ([DeviceFeatures]): presses go to the
+/** Bridges [ChannelViewModelListener] callbacks to the app's channel, call, PTT and settings modules. */
+/*
+ * It is also the app's side of the hardware keys and PTT accessories ([DeviceFeatures]): presses go to the
  * PTT manager, the SOS key to the emergency feature, channel steps to the channel list, call
  * requests to the call request controller, calls and screens through the app's own API broadcasts
  * and the main activity. Receivers made by the manifest get a new instance for every broadcast, so
  * the key state lives in the companion.
  */
-class ReceiverHelper : DeviceFeatures, KoinComponent {
+class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     val settings: SettingsStore by inject()
     private val componentRegistry: ComponentRegistry by inject()
     private val callRequests: CallRequestController by inject()
+    val intentFactory: IntentFactory by inject()
+    val channelManager: ChannelManager by lazy { AppContext.component(ChannelManager::class.java) }
+    private val ttsEngine: Announcer by lazy { AppContext.component(Announcer::class.java) }
 
     private val context: Context
         get() = AppComponentHolder.context
@@ -219,16 +249,6 @@ class ReceiverHelper : DeviceFeatures, KoinComponent {
         openFeature("features.map.actions.MapFeature")
     }
 
-    override fun openUserList() {
-        AutoTagLogger.debug { "openUserList" }
-        openFeature("app.userlist.UserListFeature")
-    }
-
-    override fun openHistoryList() {
-        AutoTagLogger.debug { "openHistoryList" }
-        openFeature("history.HistoryFeature")
-    }
-
     override fun openMainScreen() {
         AutoTagLogger.debug { "openMainScreen" }
         openFeature(null)
@@ -236,11 +256,6 @@ class ReceiverHelper : DeviceFeatures, KoinComponent {
 
     override fun openMainMenu() {
         AutoTagLogger.debug { "openMainMenu" }
-        openFeature(null)
-    }
-
-    override fun closeMainMenu() {
-        AutoTagLogger.debug { "closeMainMenu" }
         openFeature(null)
     }
 
@@ -365,6 +380,169 @@ class ReceiverHelper : DeviceFeatures, KoinComponent {
     private fun unassigned(key: String) {
         AutoTagLogger.debug { "key $key has no action" }
     }
+
+    override fun getChannelNameFlow(): Observable<String> {
+        return channelManager.observeChannelUpdates().map { it.name }
+    }
+
+    override fun isPttEnabled(): Boolean {
+        return settings.isPttEnabled()
+    }
+
+    override fun isKyoceraAssigned(): Boolean {
+        return settings.prefs.getBoolean("kyocera_buttons_assigned", false)
+    }
+
+    override fun postToast(text: String) {
+        // The toast is posted to the main thread, so callers may invoke this from any thread.
+        MainThread.post {
+            ContextActions.showToast(AppContext.context(), text, Toast.LENGTH_SHORT)
+        }
+    }
+
+    override fun getDeviceId(): String {
+        return DeviceIds.getDeviceId(AppContext.context())
+    }
+
+    override fun getString(resId: Int, vararg formatArgs: Any): String {
+        return AppContext.context().getString(resId, *formatArgs)
+    }
+
+    override fun sendIntent(intent: Intent) {
+        Broadcasts.send(AppContext.context(), intent)
+    }
+
+    override fun onWelsaFenScanFailed(error: String) {
+        val message = AppContext.context().getString(R.string.guard_tour_tts_scan_failed)
+        ttsEngine.announce(message)
+        if (error.isNotBlank()) {
+            postToast(error)
+        }
+    }
+
+    override fun changeChannelTo(channel: Int) {
+        Logger.d { "channelTo $channel" }
+        // The channel number is 1-based and -1 means no channel. Example: 3 selects index 2.
+        if (channel != -1) {
+            channelManager.selectChannelAt(channel - 1)
+        }
+    }
+
+    override fun openHistoryList() {
+        Logger.d { "openHistoryList" }
+        sendAppAction("com.norvivex.flex.app.OPEN_HISTORY_LIST")
+    }
+
+    override fun openUserList() {
+        Logger.d { "openUserList" }
+        sendAppAction("com.norvivex.flex.app.OPEN_USER_LIST")
+    }
+
+    override fun openMainMenuDirect() {
+        sendAppAction("com.norvivex.flex.app.OPEN_MAIN_MENU")
+    }
+
+    override fun closeMainMenu() {
+        sendAppAction("com.norvivex.flex.app.CLOSE_MAIN_MENU")
+    }
+
+    override fun openOverflowMenu() {
+        sendAppAction("com.norvivex.flex.app.CLEAR_BACK_STACK")
+    }
+
+    override fun showMyNorvivexApp() {
+        sendAppAction("com.norvivex.flex.app.OPEN_MYTASSTA")
+    }
+
+    override fun saveKnobSettings() {
+        // This flag is what isKyoceraAssigned later reads, and it is never reset here.
+        settings.prefs.edit().putBoolean("kyocera_buttons_assigned", true).apply()
+    }
+
+    override fun onKnobModeChanged(channelMode: Boolean) {
+        Logger.d { "knobMode $channelMode" }
+        if (channelMode) {
+            ContextActions.showToast(AppContext.context(), "Knob Channel Control", Toast.LENGTH_SHORT)
+        } else {
+            ContextActions.showToast(AppContext.context(), "Knob Volume Control", Toast.LENGTH_SHORT)
+        }
+    }
+
+    override fun sendBroadcast(action: String) {
+        Broadcasts.send(AppContext.context(), Intent(action))
+    }
+
+    override fun canNavigate(): Boolean {
+        // Defaults to false when the preference was never set.
+        return settings.prefs.getBoolean("use_hw_intents_yellow", false)
+    }
+
+    override fun openMyNorvivexApp() {
+        // NEW_TASK is needed when starting from a non-activity context. CLEAR_TASK replaces any
+        // existing task, so the app opens fresh.
+        val intent = intentFactory.createMainIntent(AppContext.context())
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        AppContext.context().startActivity(intent)
+    }
+
+    override fun openMessaging() {
+        Logger.d { "openMessaging" }
+        val intent = intentFactory.createMainIntent(AppContext.context())
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra("feature", MessagingFeature::class.java.canonicalName)
+        AppContext.context().startActivity(intent)
+    }
+
+    override fun openMap() {
+        Logger.d { "openMap" }
+        val intent = intentFactory.createMainIntent(AppContext.context())
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra("feature", MapFeature::class.java.canonicalName)
+        AppContext.context().startActivity(intent)
+    }
+
+    override fun startDirectCall() {
+        Logger.d { "startDirectCall" }
+        val intent = Intent()
+        intent.setAction("com.norvivex.api.call.user")
+        intent.putExtra("direct", true)
+        Broadcasts.sendSecure(AppContext.context(), intent)
+    }
+
+    override fun callDispatcher() {
+        Logger.d { "callDispatcher" }
+        // A failed check is reported through ErrorReport and not rethrown, so callers never see
+        // the exception.
+        try {
+            check("Dispatcher" == "Dispatcher") { "Unexpected dispatcher name Dispatcher" }
+            val intent = Intent()
+            intent.setAction("com.norvivex.api.call.user")
+            intent.putExtra("name", "Dispatcher")
+            Broadcasts.sendSecure(AppContext.context(), intent)
+        } catch (e: IllegalStateException) {
+            ErrorReport(e)
+        }
+    }
+
+    override fun logout(userInitiated: Boolean) {
+        val context = AppContext.context()
+        val intent = Intent(context, NorvivexService::class.java)
+        // A user-initiated logout uses a different action than an API-driven one, so the service
+        // can tell them apart.
+        intent.setAction(if (userInitiated) "tasstaclient.action.LOGOUT" else "com.norvivex.api.logout")
+        IntentUtils.startService(context, intent)
+    }
+
+    fun sendAppAction(action: String) {
+        val intent = Intent()
+        intent.setAction(action)
+        ContextActions.sendAppAction(AppContext.context(), intent)
+    }
+
+    class CallRequestEvent : Event
 
     companion object {
         /** SOS key held, shared by every instance (manifest receivers make one per broadcast). */

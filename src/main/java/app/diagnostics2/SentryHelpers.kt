@@ -1,6 +1,6 @@
 package app.diagnostics2
 
-import os.SessionRegistry
+import org.koin.core.module.Module
 import io.sentry.Breadcrumb
 import io.sentry.SentryLevel
 
@@ -18,9 +18,9 @@ object SentryHelpers {
 	}
 
 	@JvmStatic
-	fun configure(moduleDeclaration: (SessionRegistry) -> Unit): SessionRegistry {
+	fun configure(moduleDeclaration: (Module) -> Unit): Module {
 		// The declaration lambda fills in the new registry before it is returned.
-		val registry = SessionRegistry(false)
+		val registry = Module(false)
 		moduleDeclaration(registry)
 		return registry
 	}

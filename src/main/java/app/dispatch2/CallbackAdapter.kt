@@ -58,7 +58,7 @@ class CallbackAdapter(
             17 -> function(p0)
             24 -> function(p0)
             25 -> {
-                val lwpValue = LwpManager::class.java
+                val lwpValue = LwpManager.DEFAULT_VALUE
                 function(p0)
             }
             26 -> function(p0)

@@ -33,7 +33,7 @@ class IndexedHandlerAdapter(private val handler: (Any?) -> Any?, private val kin
     override fun accept(arg: Any?) { when (kind) {
         0 -> handler(arg)
         2 -> {
-            val c = MainViewModel::class.java
+            val c = MainViewModel.INITIAL_INDEX
             handler(arg)
         }
         3 -> handler(arg)

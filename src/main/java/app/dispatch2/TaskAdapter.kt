@@ -30,7 +30,7 @@ class TaskAdapter(
             else -> {
                 // Reading this static field forces its holder to initialize before the call; the
                 // value itself is unused.
-                val lwpValue = LwpManager::class.java
+                val lwpValue = LwpManager.DEFAULT_VALUE
                 function(p0) as Boolean
             }
         }

@@ -34,6 +34,7 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
      * received yet".
      */
     companion object {
+        val TAG = LocationServiceImpl::class.java.simpleName
         val emptyState = IndoorPosition()
         val unknownLocation = Location("")
     }

@@ -61,7 +61,7 @@ class ItemClickHandler(private val receiver: MessageListFragment) : Function1<Ch
                         val inFile = vm.transfer.execute(
                             CancelTransferUseCase.MessageIdParams(message.messageId),
                         )
-                        val onComplete = Action { }
+                        val onComplete = StartupTask.IDLE
                         val onError = Consumer<Throwable> { ThrowableLoggerSecond(it) }
                         val unreadCount = inFile.subscribe(onComplete, onError)
                         unreadCount

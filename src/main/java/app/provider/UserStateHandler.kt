@@ -4,6 +4,7 @@ import app.analytics.AutoTagLogger
 import app.channel.DownloadTask
 import app.di.MessageChannel
 import app.di.MessageType
+import app.features.FeatureManager
 import app.model2.UserEntry
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
@@ -11,12 +12,15 @@ import com.norvivex.flex.NorvivexProto
 /**
  * Keeps the user list in step with the server link: UserState adds or updates a user (name,
  * session, channel, config rights), UserRemove takes a session off line, and ServerSync names this
- * client's own session, whose user becomes the current user. The session is kept as the user's
- * level, as UserManager indexes users by it.
+ * client's own session, whose user becomes the current user; the feature manager then sets the
+ * features up by that user's rights (FeatureManager.checkRestConnection, which also opens the ready
+ * latch the protocol waits on after ServerSync). The session is kept as the user's level, as
+ * UserManager indexes users by it.
  */
 class UserStateHandler(
     val channelManager: DownloadTask,
     val userManager: UserManager,
+    val featureManager: FeatureManager,
 ) : MessageChannel {
     private var ownSession = -1
 
@@ -55,6 +59,7 @@ class UserStateHandler(
                 ownSession = (msg as NorvivexProto.ServerSync).session
                 AutoTagLogger.debug { "ServerSync session=$ownSession" }
                 userManager.findIndexedUser(ownSession)?.let { setCurrentUser(it) }
+                featureManager.checkRestConnection(userManager.findIndexedUser(ownSession), true)
             }
 
             else -> {}

@@ -10,6 +10,7 @@ import app.emergency2.EmergencyGateway
 import app.issues.Issue
 import app.issues.IssueMappers
 import app.taskmanager.TaskManagerRepository
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuePriority
@@ -206,20 +207,7 @@ class NewTaskManagerAdapter(
      * as its note.
      */
     override fun setStatusMessage(errorCode: Int, category: Int, text: String?) {
-        setLoading(true)
-        disposables.add(taskRepo.take(1)
-            .flatMap { it.updateIssue(errorCode, SimpleIssueBody(changeOf(errorCode, category, text, null))) }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response ->
-                val issue = IssueMappers.toDomain(response.issue)
-                mOrders[issue.getId()] = issue
-                listener?.onIssueRemoved(issue)
-                setLoading(false)
-            }, { e ->
-                Logger2.warn(TAG, "setStatus $errorCode: $e")
-                listener?.onMessage(context.getString(R.string.network_not_connected))
-                setLoading(false)
-            }))
+        sendIssue("setStatus $errorCode", { listener?.onIssueRemoved(it) }) { it.updateIssue(errorCode, SimpleIssueBody(changeOf(errorCode, category, text, null))) }
     }
 
     /** A change of one issue: the fields left null stay as they are on the server. */
@@ -241,20 +229,7 @@ class NewTaskManagerAdapter(
             null, null, null, null, null, issue.getDescription(), null,
             issue.getStatusOrDefaultId(), issue.getNotes(), null
         )
-        setLoading(true)
-        disposables.add(taskRepo.take(1)
-            .flatMap { it.createIssue(SimpleIssueBody(change)) }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response ->
-                val created = IssueMappers.toDomain(response.issue)
-                mOrders[created.getId()] = created
-                listener?.onIssueAdded(created)
-                setLoading(false)
-            }, { e ->
-                Logger2.warn(TAG, "createIssue: $e")
-                listener?.onMessage(context.getString(R.string.network_not_connected))
-                setLoading(false)
-            }))
+        sendIssue("createIssue", { listener?.onIssueAdded(it) }) { it.createIssue(SimpleIssueBody(change)) }
     }
 
     /**
@@ -269,23 +244,31 @@ class NewTaskManagerAdapter(
             issue.getStatusOrDefaultId(), issue.getNotes(),
             issue.getCustomFields().map { CustomField(it.getId(), it.getName(), it.getValue(), null, null, null, null, null) }
         )
+        sendIssue("saveIssue $issueId", { listener?.onIssueRemoved(it) }) { it.updateIssue(issueId, SimpleIssueBody(change)) }
+    }
+
+    override fun getIssue(issueId: Int): Issue? = mOrders[issueId]
+
+    /**
+     * Sends one issue request to the task server; the issue it answers with replaces the loaded one
+     * and goes to [notify]. A failure is logged under [label] and told to the user.
+     */
+    private fun sendIssue(label: String, notify: (Issue) -> Unit, request: (TaskManagerRepository) -> Observable<IssueResponse>) {
         setLoading(true)
         disposables.add(taskRepo.take(1)
-            .flatMap { it.updateIssue(issueId, SimpleIssueBody(change)) }
+            .flatMap(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                val saved = IssueMappers.toDomain(response.issue)
-                mOrders[saved.getId()] = saved
-                listener?.onIssueRemoved(saved)
+                val issue = IssueMappers.toDomain(response.issue)
+                mOrders[issue.getId()] = issue
+                notify(issue)
                 setLoading(false)
             }, { e ->
-                Logger2.warn(TAG, "saveIssue $issueId: $e")
+                Logger2.warn(TAG, "$label: $e")
                 listener?.onMessage(context.getString(R.string.network_not_connected))
                 setLoading(false)
             }))
     }
-
-    override fun getIssue(issueId: Int): Issue? = mOrders[issueId]
 
     /** Logs a failed event stream; the stream ends. */
     private object SilentCrashHandlerLambda : (Throwable) -> Unit {

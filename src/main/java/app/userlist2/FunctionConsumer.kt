@@ -1,5 +1,6 @@
 package app.userlist2
 
+import app.audio2.AudioController
 import app.channels.ui2.TabletSideFragment
 import app.connection.GatewayConnectorImpl
 import io.reactivex.functions.Consumer
@@ -34,7 +35,10 @@ class FunctionConsumer(
                 handler(o)
             }
             8 -> handler(o)
-            9 -> handler(o)
+            9 -> {
+                AudioController.TAG
+                handler(o)
+            }
             10 -> {
                 GatewayConnectorImpl.urlPattern
                 handler(o)

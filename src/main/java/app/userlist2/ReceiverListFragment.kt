@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AutoTagLogger
+import app.call.BrideVelFeature
+import app.context.FeatureHelper2
 import app.context.ActionBarController
 import app.context.ActivityBridge
 import app.context.CallType
@@ -143,4 +145,35 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
 
     /** The call type the check mode picks users for. */
     override fun getStatus(): CallType = checkMode
+
+    /** The digits typed on a hardware keypad, shown as the search query. */
+    val searchQuery = StringBuilder()
+
+    /** A keypad digit joins the search query, and the list is filtered by it. */
+    fun appendDigit(digit: Char) {
+        searchQuery.append(digit)
+        binding.searchView.setQuery(searchQuery.toString(), true)
+        UserListSearchLambda(viewModel)(searchQuery.toString())
+    }
+
+    /** Moves the selection one row up. */
+    fun selectPrevious() = moveSelection(-1)
+
+    /** Moves the selection one row down. */
+    fun selectNext() = moveSelection(1)
+
+    private fun moveSelection(step: Int) {
+        val adapter = viewModel.stateManager
+        if (adapter.itemCount == 0) return
+        val current = (0 until adapter.itemCount).indexOfFirst { adapter.getUserAt(it) == adapter.selectedUser }
+        val next = (current + step).coerceIn(0, adapter.itemCount - 1)
+        adapter.setSelectedUser(adapter.getUserAt(next))
+        binding.userRecyclerView.scrollToPosition(next)
+    }
+
+    /** Calls the selected user ([direct]) or opens its contact. */
+    fun confirmSelection(direct: Boolean) {
+        val user = viewModel.stateManager.selectedUser ?: return
+        FeatureHelper2(BrideVelFeature::class.java).useFeature(if (direct) DirectCallAction(user) else SelectUserAction(user))
+    }
 }

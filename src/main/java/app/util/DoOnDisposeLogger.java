@@ -7,10 +7,10 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 
 public final class DoOnDisposeLogger implements Action {
-    public final StopLogMessage.LogTags info;
+    public final ObservableLogger.LogTags info;
     public final Observable source;
 
-    public DoOnDisposeLogger(StopLogMessage.LogTags info, Observable source) {
+    public DoOnDisposeLogger(ObservableLogger.LogTags info, Observable source) {
         this.info = info;
         this.source = source;
     }

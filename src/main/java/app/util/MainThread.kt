@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 object MainThread {
+    val TAG = MainThread::class.java.simpleName
     var namedColors = hashMapOf<String, Int>(
         "black" to Color.BLACK,
         "darkgray" to Color.DKGRAY,

@@ -16,7 +16,7 @@ import io.reactivex.SingleTransformer
  */
 object ObservableLogger {
 
-    class LogTags<T>(val tag: String, val label: String) : ObservableTransformer<T, T> {
+    class LogTags<T>(@JvmField val tag: String, @JvmField val label: String) : ObservableTransformer<T, T> {
         override fun apply(upstream: Observable<T>): ObservableSource<T> {
             val prefix = label + System.identityHashCode(upstream)
             return upstream

@@ -16,7 +16,7 @@ public final class OnSubscribeLogger implements Consumer {
 
     @Override
     public final void accept(Object disposable) {
-        StopLogMessage.LogTags tags = (StopLogMessage.LogTags) info;
+        ObservableLogger.LogTags tags = (ObservableLogger.LogTags) info;
         Single single = (Single) source;
         Disposable subscription = (Disposable) disposable;
         Logger2.verbose(tags.tag, tags.label + System.identityHashCode(single) + " onSubscribe:" + subscription);

@@ -5,10 +5,10 @@ import io.reactivex.Single;
 import io.reactivex.functions.Action;
 
 public final class SingleDoOnDisposeLogger implements Action {
-    public final StopLogMessage.LogTags info;
+    public final ObservableLogger.LogTags info;
     public final Single source;
 
-    public SingleDoOnDisposeLogger(StopLogMessage.LogTags info, Single source) {
+    public SingleDoOnDisposeLogger(ObservableLogger.LogTags info, Single source) {
         this.info = info;
         this.source = source;
     }

@@ -1,6 +1,6 @@
 package app.channels.ui2
 
-import app.context.IAction
+import com.norvivex.flex.features.IAction
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -12,7 +12,7 @@ class ActionClickRef(receiver: Any) : FunctionReferenceImpl(
     "onActionClick",
     "onActionClick(Lcom/norvivex/flex/features/IAction;)V",
     0
-), Function1<IAction, Unit> {
+), Function1<IAction, Any?> {
     override fun invoke(p1: IAction) {
         (this.receiver as TabletSideFragment).onActionClick(p1)
     }

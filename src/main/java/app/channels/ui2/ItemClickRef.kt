@@ -12,7 +12,7 @@ class ItemClickRef(receiver: Any) : FunctionReferenceImpl(
     "onItemClick(I)V",
     0
 ), Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        return (this.receiver as UserListViewModel2).onItemClick(p1)
+    override fun invoke(p1: Int) {
+        (this.receiver as UserListViewModel2).onItemClick(p1)
     }
 }

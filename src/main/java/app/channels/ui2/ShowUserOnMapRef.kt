@@ -14,7 +14,7 @@ class ShowUserOnMapRef(receiver: Any) : FunctionReferenceImpl(
     "showUserOnMap",
     "showUserOnMap(I)V",
     0
-), Function1<Int, Unit> {
+), Function1<Int, Any?> {
 
     override fun invoke(userId: Int) {
         val fragment = this.receiver as TabletSideFragment

@@ -344,6 +344,9 @@ class TabletSideFragment : Fragment() {
     }, ::reportError)
   }
 
+  /** A chosen action of the action list ([handleItemAction]), as the list's click handlers name it. */
+  fun onActionClick(action: FeatureMenuItem) = handleItemAction(action)
+
   fun handleItemAction(item: FeatureMenuItem) {
     if (item.destination != null) {
       (activity as? NavigationHost)?.performAction(item)

@@ -1,5 +1,7 @@
 package app.sensor.events
 
+import app.audio2.AudioController
+import app.location.LocationServiceImpl
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
@@ -29,8 +31,16 @@ class FilterOrConsumer(
      * @param t input arg
      */
     override fun accept(t: Any?) {
-        // Every kind calls the function (kinds 8-10 also read a class's static state first: R8
-        // class-init reads, dropped as in handlers2.FunctionConsumer).
-        firstLambda.invoke(t)
+        // 8, 9 and 10 call the function within another receiver scope; every other value calls it
+        // directly (5 and 7 went through other classes' copies of this call in the obfuscated build).
+        when (count) {
+            8, 9 -> {
+                AudioController.TAG.apply { firstLambda.invoke(t) }
+            }
+            10 -> {
+                LocationServiceImpl.Companion.apply { firstLambda.invoke(t) }
+            }
+            else -> firstLambda.invoke(t)
+        }
     }
 }

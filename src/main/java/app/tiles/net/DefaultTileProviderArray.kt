@@ -1,6 +1,7 @@
 package app.tiles.net
 
 import android.content.Context
+import android.content.res.AssetManager
 import org.osmdroid.tileprovider.tilesource.ITileSource
 import org.osmdroid.tileprovider.util.SimpleRegisterReceiver
 import org.osmdroid.tileprovider.modules.MapTileAssetsProvider
@@ -14,11 +15,12 @@ import org.osmdroid.tileprovider.MapTileProviderArray
 class DefaultTileProviderArray : MapTileProviderArray {
     private constructor(
         aTileSource: ITileSource,
-        tileCache: SimpleRegisterReceiver
+        tileCache: SimpleRegisterReceiver,
+        assets: AssetManager
     ): super(aTileSource, tileCache) {
         // Providers are added in order: bundled assets first, then files on disk, and the network
         // last, so a download happens only when neither local source has the tile.
-        val assetLoader = MapTileAssetsProvider(tileCache, aTileSource)
+        val assetLoader = MapTileAssetsProvider(tileCache, assets, aTileSource)
         mTileProviderList.add(assetLoader)
         val fileLoader = MapTileFilesystemProvider(tileCache,aTileSource)
         mTileProviderList.add(fileLoader)
@@ -33,7 +35,8 @@ class DefaultTileProviderArray : MapTileProviderArray {
      */
     constructor(context: Context, aTileSource: ITileSource) : this(
         aTileSource,
-        SimpleRegisterReceiver(context)
+        SimpleRegisterReceiver(context),
+        context.assets
     )
 
 }

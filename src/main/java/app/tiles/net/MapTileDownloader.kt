@@ -44,7 +44,7 @@ class MapTileDownloader(
     override fun getMaximumZoomLevel(): Int = this.bitmapSource?.maximumZoomLevel ?: 18
 
     @Suppress("KotlinConstantConditions")
-    inner class TileLoader: TileLoaderBase() {
+    inner class TileLoader: MapTileModuleProviderBase.TileLoader() {
         override fun loadTile(tileIndex: Long): Drawable? {
             var tileResp: BufferedInputStream? = null
             var outStream: BufferedOutputStream? = null
@@ -167,7 +167,7 @@ class MapTileDownloader(
                         .append(": ex: ")
                     // The builder and exception are passed on together; the helper produces the
                     // logged text.
-                    com.google.android.material.internal.a_2.a(e, builder)
+                    builder.append(e).toString()
                 }
                 return null
             } finally {
@@ -184,13 +184,15 @@ class MapTileDownloader(
         }
     }
 
-    override fun createTileLoader(): TileLoaderBase {
+    override fun getTileLoader(): MapTileModuleProviderBase.TileLoader {
         return TileLoader()
     }
 
     override fun getName(): String = "OSM-tile-downloader"
 
-    override fun usesNetwork(): Boolean = true
+    override fun getUsesDataConnection(): Boolean = true
+
+    override fun getThreadGroupName(): String = "downloader"
 
     /**
      * A null or non-bitmap source is ignored and the previous bitmap source is kept.

@@ -1,7 +1,15 @@
 package com.norvivex.flex.app.main.view
 
+import app.audio2.AudioController
+import app.beacon9.BeldaRixViewModel2
+import callrequest.CallRequestManager
+import app.emergency4.EmergencyCombinedStateMapper
+import app.handlers2.LwpManager
+import app.history.HistoryViewModel
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
+import app.map5.MapboxMapFragment
+import app.taskmanager2.NewTaskManagerAdapter
 
 /**
  * Shared adapter used as both an RxJava Consumer and Predicate; kind selects which branch runs,
@@ -18,6 +26,7 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
     override fun test(`obj`: Any): Boolean {
         when (kind) {
             17 -> {
+                val bl = MapboxMapFragment.defaultFlags
                 return callback.invoke(`obj`) as Boolean
             }
 
@@ -28,13 +37,15 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
     }
 
     /**
-     * Every kind calls the callback with the item. (The obfuscated build also read other classes'
-     * statics here to initialise them first, and routed kinds 11 and 28 through those classes' copies
-     * of this call; both are left out.)
+     * Every kind calls the callback with the item. (The obfuscated build routed kinds 11 and 28
+     * through other classes' copies of this call; that is left out.)
      */
     override fun accept(`obj`: Any) {
         when (kind) {
+            // Reading the instance before the callback runs means the class is initialised first;
+            // the local itself is never read.
             26 -> {
+                val combinedStateMapper = EmergencyCombinedStateMapper
                 callback.invoke(`obj`)
             }
 
@@ -50,6 +61,7 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
             14 -> callback.invoke(`obj`)
             22 -> callback.invoke(`obj`)
             3 -> {
+                val events = CallRequestManager.callRequestEvents
                 callback.invoke(`obj`)
             }
 
@@ -58,6 +70,7 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
             15 -> callback.invoke(`obj`)
             28 -> callback.invoke(`obj`)
             8 -> {
+                val companion = NewTaskManagerAdapter.Companion
                 callback.invoke(`obj`)
             }
 
@@ -66,22 +79,26 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
             27 -> callback.invoke(`obj`)
             16 -> callback.invoke(`obj`)
             13 -> {
+                val hViewModel = HistoryViewModel.DEFAULT_VALUE
                 callback.invoke(`obj`)
             }
 
             18 -> callback.invoke(`obj`)
             24 -> {
+                val lwpManager = LwpManager.DEFAULT_VALUE
                 callback.invoke(`obj`)
             }
 
             25 -> callback.invoke(`obj`)
             2 -> {
+                val value = BeldaRixViewModel2.DEFAULT_VALUE
                 callback.invoke(`obj`)
             }
 
             else -> {
                 // Any kind not listed, including negatives, lands here and still invokes the
                 // callback.
+                val tag = AudioController.TAG
                 callback.invoke(`obj`)
             }
         }

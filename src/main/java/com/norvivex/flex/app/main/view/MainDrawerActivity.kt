@@ -1,6 +1,7 @@
 package com.norvivex.flex.app.main.view
 
 import com.norvivex.flex.app.main.IFragmentPopper
+import alerts.EventListener
 import alerts.WarningBanner
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -61,12 +62,15 @@ import app.ui.support.modelContains
 import app.ui.support.modelMatchesAny
 import app.ui.support.registerReceiverCompat
 import app.userlist.UserListFeature
+import app.userlist2.ReceiverListFragment
+import app.pelletia.CallbackAdapter
 import app.util.IntentUtils
 import calrovel.CalroVelFeature
 import channel.ChannelListController
 import com.norvivex.flex.app.permissions.PermissionsActivity
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
+import com.norvivex.flex.features.video_recorder.VideoRecorderCameraFragment
 import com.norvivex.flex.features.video_recorder.VideoRecorderFeature
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
@@ -90,7 +94,7 @@ import app.di.AppComponentHolder
 import app.provider.UserManager
 import java.util.concurrent.TimeUnit
 
-class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, TextSource.Callback2, IFragmentPopper {
+class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, TextSource.Callback2, IFragmentPopper, EventListener {
 
     companion object {
         var lockTaskActive = false
@@ -154,6 +158,8 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     /** The extra toolbar action of the current screen, if it set one. */
     private var recorder: FeatureMenuItem? = null
 
+    private var pendingLaunchArgs: LaunchArgs? = null
+
     private var toolbarEnabled = true
 
     val viewModel: MainViewModel by lazy {
@@ -179,10 +185,46 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
 
     private val isTablet by lazy { app.device.DeviceUtils.isTablet(this) }
 
+    private fun checkLaunchArgs(state: MainDrawerState) {
+        AutoTagLogger.info {
+            "checkLaunchArgs: action=$pendingLaunchArgs, clazz=${state.currentAction?.destination?.fragmentName} "
+        }
+        val launchArgs = pendingLaunchArgs
+        if (launchArgs != null) {
+            val className = state.currentAction?.destination?.fragmentName
+            val consumed = if (launchArgs.className != className) {
+                launchArgs.onOpened()
+                true
+            } else {
+                false
+            }
+            if (consumed) {
+                pendingLaunchArgs = null
+            }
+        }
+    }
+
     private fun openFeatureFromIntent(intent: Intent, feature: NavScreen) {
         AutoTagLogger.debug(FeatureActionLog(feature))
-        handleIntent(intent, this, feature)
+        feature.navEntry?.destination?.arguments?.putAll(intent.extras)
+        feature.navEntry?.let {
+            performAction(it, false)
+        }
         intent.removeExtra("feature")
+        if (intent.action == "main_drawer_activity_open_feature") {
+            val className = feature.navEntry?.destination?.fragmentName
+            pendingLaunchArgs = LaunchArgs(className) { handleIntent(intent, this, feature) }
+        } else {
+            // Started directly (notifications name the feature in the start intent): no screen
+            // change to wait for, the feature takes the intent now.
+            handleIntent(intent, this, feature)
+        }
+        if (feature is VideoRecorderFeature) {
+            AutoTagLogger.debug { "video recorder intent $intent" }
+            if (intent.hasExtra("stop") && intent.getBooleanExtra("stop", false)) {
+                VideoRecorderCameraFragment.setStopped(true)
+            }
+        }
     }
 
     fun checkIntent(intent: Intent?) {
@@ -236,6 +278,19 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     override fun onCreate(savedInstanceState: Bundle?) {
         AutoTagLogger.verbose { "onCreate" }
         super.onCreate(savedInstanceState)
+
+        if (isTablet) {
+            if (!portalFeature.getFeatureService().isFeatureEnabled(MyTasstaFeature::class.java)) {
+                val intent = Intent(this, NorvivexService::class.java).apply {
+                    action = "tasstaclient.action.LOGOUT"
+                }
+
+                IntentUtils.startServiceSafely(this, intent)
+                restartApp(true)
+            }
+
+            disposables += portalFeature.observeStates().subscribe(CallbackAdapter(this, 0))
+        }
 
         isActivityDestroyed = false
 
@@ -303,6 +358,8 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                 .commit()
         }
 
+        binding.contentLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        }
         if (isTablet) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(
@@ -351,6 +408,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                             if (!isTablet) {
                                 showPtt(emptyFragment !is EmptyContentFragment, false)
                             }
+                            checkLaunchArgs(state)
                             // Without a destination the keyboard is left alone
                             return@showContent
                         }
@@ -399,6 +457,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                             binding.contentLayout.invalidate()
                             AutoTagLogger.debug(SetStateFocusMessage)
                             binding.toolbar.requestFocus()
+                            checkLaunchArgs(state)
                         }
                     } catch (e: IllegalStateException) {
                     } finally {
@@ -536,7 +595,8 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         if (navigationDrawer?.isDrawerOpen() == true) {
             navigationDrawer?.setDrawerOpen(false)
         } else {
-            if (!viewModel.navigateBack()) {
+            val className = viewModel.navigationState.value!!.currentAction?.destination?.fragmentName
+            if (className == ReceiverListFragment::class.java.name && !viewModel.navigateBack()) {
                 super.onBackPressed()
             }
         }
@@ -775,9 +835,19 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         lwpStateImageView.visibility = View.VISIBLE
     }
 
+    override fun hasActionBar(): Boolean {
+        return toolbarEnabled
+    }
+
     override fun observeTabs(): Observable<MainDrawerState> = viewModel.navigationState
 
     override fun getActionsSource(): Observable<MainDrawerState> = viewModel.navigationState
+
+    fun openFeatureIfResumed(action: FeatureMenuItem?) {
+        if (isInForeground && action != null) {
+            performAction(action, false)
+        }
+    }
 
     override fun setDrawerLocked(locked: Boolean) {
         binding.drawerLayout?.setDrawerLockMode(
@@ -843,6 +913,9 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         }
     }
 
+    /** A feature screen whose feature is switched off (FeatureHelper2.subscribeDisablePop) is popped. */
+    override fun onUpdate() = popFragment()
+
     override fun popFragment() {
         try {
             supportFragmentManager.apply {
@@ -896,6 +969,16 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         }
     }
 
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        AutoTagLogger.info { "onKeyDown code=$keyCode keyEvent=$event " }
+
+        if (KirisunKeyReceiver.isSupported) {
+            catchKirisunKeyDownEvents(event)
+        }
+
+        return super.onKeyDown(keyCode, event)
+    }
+
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         val isKirisun = KirisunKeyReceiver.isSupported
         AutoTagLogger.info { "onKeyUp code=$keyCode keyEvent=$event isKirisun=$isKirisun" }
@@ -903,6 +986,14 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         if (isKirisun && catchKirisunKeyUpEvents(event)) return true
 
         return super.onKeyUp(keyCode, event)
+    }
+
+    private fun catchKirisunKeyDownEvents(event: KeyEvent) {
+        AutoTagLogger.info { "catchKirisunKeyDownEvents event=$event" }
+        val fragment = supportFragmentManager.fragments.lastOrNull()
+        if (fragment != null && fragment is ReceiverListFragment && !isDrawerOpen()) {
+            event.source = 204
+        }
     }
 
     private fun catchKirisunKeyUpEvents(event: KeyEvent): Boolean {
@@ -933,7 +1024,103 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                 return true
             }
         }
-        return false
+
+        // Hardware keys drive the dial pad of the user list
+        val fragment = supportFragmentManager.fragments.lastOrNull()
+        var isHandled = false
+        if (fragment != null && fragment is ReceiverListFragment && !isDrawerOpen()) {
+            event.source = 204
+            val keyCode = event.keyCode
+            AutoTagLogger.debug(tag = ReceiverListFragment.TAG) { "onKey keyCode=$keyCode event=$event" }
+            if (event.action == KeyEvent.ACTION_UP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                isHandled = when (event.keyCode) {
+                    261 -> {
+                        fragment.confirmSelection(false)
+                        true
+                    }
+                    KeyEvent.KEYCODE_0 -> {
+                        fragment.appendDigit('0')
+                        true
+                    }
+                    KeyEvent.KEYCODE_1 -> {
+                        fragment.appendDigit('1')
+                        true
+                    }
+                    KeyEvent.KEYCODE_2 -> {
+                        fragment.appendDigit('2')
+                        true
+                    }
+                    KeyEvent.KEYCODE_3 -> {
+                        fragment.appendDigit('3')
+                        true
+                    }
+                    KeyEvent.KEYCODE_4 -> {
+                        fragment.appendDigit('4')
+                        true
+                    }
+                    KeyEvent.KEYCODE_5 -> {
+                        fragment.appendDigit('5')
+                        true
+                    }
+                    KeyEvent.KEYCODE_6 -> {
+                        fragment.appendDigit('6')
+                        true
+                    }
+                    KeyEvent.KEYCODE_7 -> {
+                        fragment.appendDigit('7')
+                        true
+                    }
+                    KeyEvent.KEYCODE_8 -> {
+                        fragment.appendDigit('8')
+                        true
+                    }
+                    KeyEvent.KEYCODE_9 -> {
+                        fragment.appendDigit('9')
+                        true
+                    }
+                    KeyEvent.KEYCODE_STAR -> {
+                        // Removes the last digit of the search query
+                        if (fragment.searchQuery.isNotEmpty()) {
+                            val query = fragment.searchQuery
+                            query.deleteCharAt(query.length - 1)
+                            fragment.binding!!.searchView.setQuery(fragment.searchQuery.toString(), true)
+                            val model = fragment.viewModel
+                            model.onChanged?.invoke()
+                            model.stateManager.filter.filter(fragment.searchQuery.toString())
+                        }
+                        true
+                    }
+                    KeyEvent.KEYCODE_POUND -> {
+                        fragment.confirmSelection(true)
+                        true
+                    }
+                    KeyEvent.KEYCODE_DPAD_UP -> if (event.scanCode == 68) {
+                        fragment.selectPrevious()
+                        true
+                    } else false
+                    KeyEvent.KEYCODE_DPAD_DOWN -> if (event.scanCode == 67) {
+                        fragment.selectNext()
+                        true
+                    } else false
+                    KeyEvent.KEYCODE_DPAD_LEFT -> if (event.scanCode == 103) {
+                        fragment.selectPrevious()
+                        true
+                    } else false
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> if (event.scanCode == 108) {
+                        fragment.selectNext()
+                        true
+                    } else false
+                    KeyEvent.KEYCODE_DPAD_CENTER -> {
+                        fragment.confirmSelection(false)
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+
+        AutoTagLogger.info { "catchKirisunKeyEvents isHandled=$isHandled" }
+        return isHandled
     }
 
     inner class MainBroadcastReceiver : BroadcastReceiver() {

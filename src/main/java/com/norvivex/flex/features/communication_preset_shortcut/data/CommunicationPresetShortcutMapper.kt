@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import com.google.gson.Gson
 import app.alert.CommunicationPresetType
+import com.norvivex.flex.service.managers.store.model.BrideVelShortcut
 import com.norvivex.flex.service.managers.store.model.CommunicationPresetShortcut
 import shortcut.PresetShortcut
 
@@ -31,6 +32,17 @@ class CommunicationPresetShortcutMapper(val storage: Gson) {
         type = CommunicationPresetType.valueOf(type),
         userIds = storage.fromJson<ArrayList<Int>>(userIds, intListType) ?: emptyList(),
         channelIds = storage.fromJson<ArrayList<Int>>(channelIds, intListType) ?: emptyList(),
+    )
+
+    /**
+     * The preset row a shortlisted individual-call shortcut of the old store becomes (store
+     * migration 14): an Individual preset with the shortcut's one user at its position.
+     */
+    fun map(shortcut: BrideVelShortcut): CommunicationPresetShortcut = CommunicationPresetShortcut(
+        position = shortcut.position,
+        type = CommunicationPresetType.Individual.name,
+        userIds = storage.toJson(listOf(shortcut.userId)),
+        channelIds = storage.toJson(emptyList<Int>()),
     )
 
     companion object {

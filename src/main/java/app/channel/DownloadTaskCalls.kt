@@ -1,0 +1,12 @@
+package app.channel
+
+import app.model2.Channel2
+import io.reactivex.Observable
+
+/** The current channel, again on each change ([DownloadTask.getCompletedTasks]). */
+internal fun DownloadTask.observeChannelUpdates(): Observable<Channel2> = completedTasks
+
+/** Joins the channel at [index] of the channel list; an index outside the list selects nothing. */
+internal fun DownloadTask.selectChannelAt(index: Int) {
+    tasks.getOrNull(index)?.let { setMaxRetries(it.id) }
+}
