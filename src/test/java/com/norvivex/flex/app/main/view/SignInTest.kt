@@ -137,7 +137,8 @@ class SignInTest {
 	@Test
 	fun mainScreenListsTheFeaturesTheRightsAllow() {
 		val (_, aliceDrawer) = openMainScreen("alice")
-		assertTrue(aliceDrawer.any { it.featureClass == MapFeature::class.java })
+		// The features are switched on one after another: the map row may follow the chat row.
+		assertNotNull(waitFor(10) { aliceDrawer.takeIf { drawer -> drawer.any { it.featureClass == MapFeature::class.java } } })
 		signOut()
 		// carol may chat but has no map
 		val (main, drawer) = openMainScreen("carol")
