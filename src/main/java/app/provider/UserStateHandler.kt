@@ -58,8 +58,9 @@ class UserStateHandler(
             MessageType.ServerSync -> {
                 ownSession = (msg as NorvivexProto.ServerSync).session
                 AutoTagLogger.debug { "ServerSync session=$ownSession" }
-                userManager.findIndexedUser(ownSession)?.let { setCurrentUser(it) }
-                featureManager.checkRestConnection(userManager.findIndexedUser(ownSession), true)
+                val own = userManager.findIndexedUser(ownSession)
+                own?.let { setCurrentUser(it) }
+                featureManager.checkRestConnection(own, true)
             }
 
             else -> {}
