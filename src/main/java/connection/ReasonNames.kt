@@ -10,7 +10,6 @@ object ReasonNames {
     @JvmStatic
     fun getReasonName(reason: Int): String = when (reason) {
         0, 1 -> "NONE"
-        5 -> "UNKNOWN_HOST"
         else -> EnumCodec.toErrorCode(reason)?.name ?: "UNKNOWN($reason)"
     }
 }

@@ -21,11 +21,10 @@ class LwpListNavItem : NavScreen {
     var requested: Boolean = false
 
     override fun onInit(context: Context) {
-        // A new MessageFeed is built on every init; the listener must already be set, or the
-        // force-unwrap throws.
+        // A new MessageFeed is built on every init.
         val feed = MessageFeed(context)
         controller = feed
-        feed.listener = listener!!
+        feed.listener = listener
         listener?.reloadMessages()
 
         NavEntryBuilder(context, LwpListNavItem::class.java).apply {

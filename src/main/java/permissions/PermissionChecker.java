@@ -6,12 +6,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import logging.Logger;
+import logging2.Logger2;
 
 import java.util.Arrays;
 
-import util.PermissionUtils;
-import util.Preconditions;
+import app.kontakt.internal.Preconditions;
 
 abstract public class PermissionChecker {
 
@@ -50,13 +49,13 @@ abstract public class PermissionChecker {
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     public final void checkPermissions() {
-        PermissionUtils.checkPermissions(context, internetPermissions);
+        app.kontakt.internal.PermissionChecker.checkPermissions(context, internetPermissions);
         // From Android S onward the scan and connect permissions are checked instead of the legacy
         // Bluetooth pair.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            PermissionUtils.checkPermissions(context, bluetoothPermissions);
+            app.kontakt.internal.PermissionChecker.checkPermissions(context, bluetoothPermissions);
         } else {
-            PermissionUtils.checkPermissions(context, bluetoothScanPermissions);
+            app.kontakt.internal.PermissionChecker.checkPermissions(context, bluetoothScanPermissions);
         }
         checkLocationPermissions(context, locationPermissions);
     }
@@ -65,7 +64,7 @@ abstract public class PermissionChecker {
      * Subclasses may override this; the default only logs the concrete class name.
      */
     public void onDisconnected() {
-        Logger.log(getClass().getSimpleName() + " disconnected.");
+        Logger2.log(getClass().getSimpleName() + " disconnected.");
     }
 
     // On Marshmallow and higher at least one of the location permissions has to be granted.

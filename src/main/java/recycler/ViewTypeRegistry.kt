@@ -1,7 +1,7 @@
 package recycler
 
-import adapters.ItemBinding
-import adapters.ViewHolderBinder
+import com.mikepenz.fastadapter.IItem as ItemBinding
+import com.mikepenz.fastadapter.IAdapterExtension as ViewHolderBinder
 import androidx.recyclerview.widget.RecyclerView
 
 /**

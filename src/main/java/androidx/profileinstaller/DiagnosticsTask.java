@@ -18,7 +18,7 @@ public final class DiagnosticsTask implements Runnable {
     @Override
     public void run() {
         // Runs on whichever thread executes this task; the code and data pass through unchanged.
-        callback.b(code, data);
+        callback.onResultReceived(code, data);
     }
 
 }

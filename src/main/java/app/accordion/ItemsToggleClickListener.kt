@@ -34,7 +34,7 @@ class ItemsToggleClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // The fragment's binding must exist when this is clicked.
                 val binding = msg.binding!!
                 binding.buttonNewMessages.hide()
-                binding.messagesList.q0(0)
+                binding.recyclerViewMessageListList.smoothScrollToPosition(0)
             }
             else -> {
                 val checkbox = target as CheckBox

@@ -40,7 +40,7 @@ class FunctionMapper(val source: Any, val kind: Int): Function<Any?, Any?> {
             }
             6 -> (source as Function1<Any?, ObservableSource<*>>).invoke(input)
             7 -> {
-                (source as Function1<Any?, ResultState>).let {
+                (source as Function1<Any?, ResultState<*>>).let {
                     val date = HistoryRepository2.referenceDate
                     it.invoke(input)
                 }

@@ -12,7 +12,7 @@ import app.provider.UserManager
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.IntentFlags
-import com.norvivex.flex.NotificationChannels
+import com.norvivex.flex.AppBootstrap
 import com.norvivex.flex.novatek.R
 import history.HistoryFeature
 import java.text.SimpleDateFormat
@@ -27,9 +27,9 @@ import org.koin.core.component.inject
  * once the journal holds ten or more entries.
  */
 class MissedCallNotifier(
-    private val context: Context,
+    val context: Context,
     private val userManager: UserManager,
-    private val notificationManager: NotificationManager,
+    val notificationManager: NotificationManager,
 ) : ActionJournalListener, KoinComponent {
     /**
      * Holds the id of the last notification posted; it stays within 11500..11509 once it has been
@@ -50,7 +50,7 @@ class MissedCallNotifier(
     private val dateFormat = SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.ENGLISH)
 
     init {
-        NotificationChannels.register(MissedCallChannelCreator(this))
+        AppBootstrap.register(MissedCallChannelCreator(this))
     }
 
     private fun showUnreadNotifications(journal: List<UserActionJournalItem>?) {
@@ -108,7 +108,7 @@ class MissedCallNotifier(
                                     context,
                                     notifIdCounter + 10,
                                     intentDelete,
-                                    IntentFlags.pendingIntentFlags()
+                                    IntentFlags.flags()
                                 )
                                 val intentAction =
                                     Intent(FileTransferService.SEND_CALL_BACK).apply {
@@ -121,7 +121,7 @@ class MissedCallNotifier(
                                     context,
                                     notifIdCounter + 10,
                                     intentAction,
-                                    IntentFlags.pendingIntentFlags()
+                                    IntentFlags.flags()
                                 )
 
                                 val builder = NotificationCompat.Builder(
@@ -132,7 +132,7 @@ class MissedCallNotifier(
                                     setGroup("g0")
                                     setContentTitle(userName)
                                     setStyle(
-                                        NotificationCompat.BigTextStyle().apply {
+                                        NotificationCompat.BigTextStyle().run {
                                             setSummaryText(name)
                                             bigText(time)
                                         }
@@ -155,7 +155,7 @@ class MissedCallNotifier(
                                                 "toMissedCalls",
                                                 true,
                                             ),
-                                            IntentFlags.pendingIntentFlags()
+                                            IntentFlags.flags()
                                         )
                                     )
                                     setDeleteIntent(pendingIntentDelete)

@@ -14,18 +14,18 @@ class ConfirmDialogClickListener(private val dialogFragment: MessagesFragment) :
         when (which) {
             0 -> {
                 val viewModel = dialogFragment.messagesViewModel
-                val activity = dialogFragment.k1() as Activity
+                val activity = dialogFragment.requireActivity() as Activity
                 // With the USB camera feature enabled the capture goes through the feature helper
                 if (AppComponentHolder.component!!.get(FeatureManager::class.java)
                         .isFeatureEnabled(UsbCameraFeature::class.java) == true) {
-                    FeatureHelper2(UsbCameraFeature::class.java).withFeature(BeldaRixFragment2(viewModel, activity))
+                    FeatureHelper2(UsbCameraFeature::class.java).withFeature(CameraPermissionCallback(viewModel, activity))
                 } else {
-                    viewModel.startImageActivity(activity, true)
+                    viewModel.openImageCapture(activity, true)
                 }
             }
             // Request code 2 identifies the file-picker result when it returns to the fragment.
             1 -> dialogFragment.startActivityForResult(
-                dialogFragment.messagesViewModel.createFilePickerIntent(dialogFragment.k2(), true),
+                dialogFragment.messagesViewModel.createFilePickerIntent(dialogFragment.requireContext(), true),
                 2)
         }
     }

@@ -57,6 +57,10 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
         parametersOf(arguments?.getInt("actorId", -1) ?: -1, arguments?.getInt("channelId", -1) ?: -1)
     }
 
+    /** The attachment view model, as the face-recognition source dialog's listener reads it. */
+    internal val messagesViewModel: ChatAttachmentViewModel
+        get() = viewModel
+
     private var subscription: Disposable? = null
 
     private val menuController: OverflowMenuBuilder by inject()
@@ -248,8 +252,8 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                 if (sdCardAccessable) {
                     faceRecognitionDialog = AlertDialog.Builder(requireContext())
                         .setTitle(R.string.face_recognition_title)
-                        .setItems(R.array.face_recognition_source) { _, _ ->
-                        }.create()
+                        .setItems(R.array.face_recognition_source, ConfirmDialogClickListener(this))
+                        .create()
 
                     faceRecognitionDialog?.show()
                 }

@@ -1,13 +1,14 @@
 package app.di
 
 import app.analytics.AutoTagLogger
-import codec.ByteCodec
+import app.codec.ByteCodec
 import app.connection2.ConnectionConfig
 import java.util.concurrent.Callable
 
 /**
- * Kind 0 connects with a ConnectionConfig and returns Unit; any other kind returns the body size
- * of a BodyHolder.
+ * Kind 0 (reconnectRest) hands a ConnectionConfig to the connection again as its credentials, which
+ * rebuilds the gateway connection, and returns Unit; any other kind returns the body size of a
+ * BodyHolder.
  */
 class TaskCallable constructor(private val input: Any?, private val kind: Int) : Callable<Any> {
   override fun call(): Any {
@@ -16,15 +17,15 @@ class TaskCallable constructor(private val input: Any?, private val kind: Int) :
         var id = input as ConnectionConfig
         AutoTagLogger.debug(ReconnectRestLabel)
         // Throws if the service manager is not set yet.
-        val serviceManager = AppContext.serviceManager!!
-        AutoTagLogger.debug(ReconnectRestLog)
-        serviceManager.getConnectionManager().connectionHandler.connect(id)
+        val serviceManager = AppComponentHolder.component!! as ServiceManagerImpl
+        AutoTagLogger.debug(ReconnectRestLog())
+        serviceManager.connectionManager.setCredentials(id)
           Unit
       }
       else -> {
         val body = input as ByteCodec.BodyHolder
         ByteCodec.charset
-        body.body().size
+        body.bytes().size
       }
     }
   }

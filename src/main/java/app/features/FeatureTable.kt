@@ -35,6 +35,31 @@ import common.camera.model.UsbCameraFeature
 import app.videocall.VideoCallFeature
 import app.videostreams.VideoStreamsFeature
 import app.devicedetails.DeviceDetailsFeature
+import app.connectionquality.ConnectionQualityFeature
+import com.norvivex.flex.features.trafic_usage.TrafficUsageFeature
+import features.FeatureStatusItem
+import channel.ChannelListController
+import app.userlist.UserListFeature
+import app.settings.SettingsMenuItem
+import app.logout.LogoutMenuItem
+import app.events.PrivacyPolicyItem
+import app.feature.resetpassword.ResetPasswordFeature
+import app.mute.MuteActionProvider
+import minenix.MineNixFeature
+import app.location2.ShareLocationInteractor
+import feed.LwpListNavItem
+import app.statusmessage.StatusMessageFeature
+import shortcuts.ShortcutProvider
+import com.norvivex.flex.features.remote_audio.RemoteAudioFeature
+import app.emergency.events2.EmergencyJournalFeature
+import app.profile.UserProfileFeature
+import contactbook.ContactBookActions
+import feature.qrscan.QrScanFeature
+import licensecheck.LicenseCheckPresenter
+import app.bringtofront.PttForegroundPlugin
+import app.talnodex.RenraRexFeature
+import calrovel.CalroVelFeature
+import belvevo.BelveVoFeature
 
 /**
  * Registers the condition that gates each feature. Classes registered here are the features the
@@ -232,7 +257,42 @@ class FeatureTable : FeatureMap() {
             arrayOf("!!!video_recorder"),
             invert = false))
 
+        // The connection quality monitor needs no right: the quality indicator and the device details' ping listen to it.
+        register(ConnectionQualityFeature::class.java, FeatureCondition())
         // Answers other users' device-details requests while the user's "a_device_details" right is on.
         register(DeviceDetailsFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("a_device_details")))
+
+        // Drawer and menu entries that need no right (their own code decides: SettingsMenuItem, ResetPasswordFeature
+        // and PrivacyPolicyItem by "allow_stngs" / the flavour, PttForegroundPlugin and RenraRexFeature by
+        // their own settings).
+        register(ChannelListController::class.java, FeatureCondition())
+        register(EmergencyJournalFeature::class.java, FeatureCondition())
+        register(UserProfileFeature::class.java, FeatureCondition())
+        register(ContactBookActions::class.java, FeatureCondition())
+        register(QrScanFeature::class.java, FeatureCondition())
+        register(FeatureStatusItem::class.java, FeatureCondition())
+        register(SettingsMenuItem::class.java, FeatureCondition())
+        register(PrivacyPolicyItem::class.java, FeatureCondition())
+        register(ResetPasswordFeature::class.java, FeatureCondition())
+        register(LogoutMenuItem::class.java, FeatureCondition())
+        register(LicenseCheckPresenter::class.java, FeatureCondition())
+        register(PttForegroundPlugin::class.java, FeatureCondition())
+        register(RenraRexFeature::class.java, FeatureCondition())
+        // Zones show only when the server lists some.
+        register(BelveVoFeature::class.java, FeatureCondition())
+        // The user's rights: traffic recording, user list, mute, multi-listening, location sharing.
+        register(TrafficUsageFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("allow_tr")))
+        register(UserListFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("allow_u")))
+        register(MuteActionProvider::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("allow_mute")))
+        register(MineNixFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("a_mtlstn")))
+        register(ShareLocationInteractor::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("allow_sl")))
+        // FDX calls follow "ufdx", as the call types the channel list offers (CombineLatestMapper).
+        register(CalroVelFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("ufdx")))
+        // The lone worker list as CalriRenFeature and SensorCheckFeature; the shortcut sources as the other tiles.
+        register(LwpListNavItem::class.java, FeatureCondition(0, arrayOf("allow_lwp"), arrayOf("allow_lone_worker")))
+        register(StatusMessageFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("shtvw")))
+        register(ShortcutProvider::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("shtvw")))
+        // Remote audio as remote picture (its status row adds "ambience_listening" as the picture row adds "picture_provider").
+        register(RemoteAudioFeature::class.java, FeatureCondition(*arrayOf("allow_rv")))
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.runnables
 
 import androidx.fragment.app.strictmode.FragmentStrictMode
@@ -12,6 +14,6 @@ class PolicyViolationRunnable(
 ) : Runnable {
     override fun run() {
         // Runs the policy's callback.
-        policy.b.a()
+        policy.listener?.onViolation(violation)
     }
 }

@@ -12,4 +12,11 @@ public final class Preconditions {
         if (reference == null) throw new NullPointerException(message);
         return reference;
     }
+
+    /**
+     * Throws IllegalArgumentException with the given message when the expression is false.
+     */
+    public static void checkArgument(boolean expression, String message) {
+        if (!expression) throw new IllegalArgumentException(message);
+    }
 }

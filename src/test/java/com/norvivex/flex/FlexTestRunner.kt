@@ -21,7 +21,8 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * Robolectric with an in-memory "AndroidKeyStore" JCA provider, which Robolectric lacks and the
  * encrypted preferences that FlexApplication builds at start need. Koin's global context outlives a
- * test in the shared sandbox, so it is stopped before each test's FlexApplication starts it again.
+ * test in the shared sandbox, so it is stopped before each test's FlexApplication starts it again, once
+ * Rx's threads have finished what the previous test left them (the feature check reads Koin).
  */
 class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 	init {
@@ -29,6 +30,9 @@ class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 	}
 
 	override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+		val deadline = System.currentTimeMillis() + 10_000
+		while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().any { (thread, stack) ->
+				thread.name.startsWith("Rx") && stack.none { it.methodName == "getTask" } }) Thread.sleep(50)
 		val context = sandbox.robolectricClassLoader.loadClass("org.koin.core.context.GlobalContext")
 		context.getMethod("stopKoin").invoke(context.getField("INSTANCE").get(null))
 		super.beforeTest(sandbox, method, bootstrappedMethod)

@@ -10,12 +10,12 @@ import org.koin.core.component.KoinScopeComponent
  */
 class ResolveLifecycleLambda(
     val component: KoinComponent
-) : Lambda<Lifecycle2<*>>(0), Function0<Lifecycle2<*>> {
+) : Lambda<Lifecycle2>(0), Function0<Lifecycle2> {
     /**
      * Scoped components resolve from their own scope, others from the root scope; fails if nothing
      * is bound.
      */
-    override operator fun invoke(): Lifecycle2<*> =
+    override operator fun invoke(): Lifecycle2 =
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get<Lifecycle2<*>>(Lifecycle2::class, null, null)
+            .get<Lifecycle2>(Lifecycle2::class, null, null)
 }

@@ -9,6 +9,6 @@ import app.context.NavScreen
 internal class ClearExtrasAction(private val intent: Intent, private val featureController: NavScreen) : () -> Unit {
   override fun invoke() {
     // remove every key of the intent's extras from the current destination's arguments
-    intent.extras?.keySet()?.forEach { featureController.homeNavController?.currentDestination?.arguments?.remove(it) }
+    intent.extras?.keySet()?.forEach { featureController.navEntry?.destination?.arguments?.remove(it) }
   }
 }

@@ -1,14 +1,14 @@
 package com.norvivex.flex.app.main.view
 
-import features.navigation.NavigationFeature
+import features.mytassta.MyTasstaFeature
 
 /**
  * Forwards a navigation feature's item to the drawer activity; navItem must be non-null.
  */
-class DrawerActionForwarderB(private val activity: MainDrawerActivity) : (NavigationFeature) -> Unit {
+class DrawerActionForwarderB(private val activity: MainDrawerActivity) : (MyTasstaFeature) -> Unit {
 
-    override fun invoke(feature: NavigationFeature) {
-        activity.performAction(feature.navItem!!, false)
+    override fun invoke(feature: MyTasstaFeature) {
+        activity.performAction(feature.navEntry!!, false)
     }
 
 }

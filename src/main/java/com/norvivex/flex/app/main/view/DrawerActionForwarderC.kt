@@ -8,6 +8,6 @@ import app.userlist.UserListFeature
 class DrawerActionForwarderC(private val activity: MainDrawerActivity) : (UserListFeature) -> Unit {
 
     override fun invoke(feature: UserListFeature) {
-        activity.performAction(feature.settings!!, false)
+        activity.performAction(feature.navEntry!!, false)
     }
 }

@@ -5,4 +5,4 @@ import app.bringtofront.PttForegroundPlugin
 /**
  * Stops the plugin's controller; the plugin itself is only used to reach it.
  */
-internal fun foregroundPlugin(f: PttForegroundPlugin) = f.controller.stop()
+internal fun foregroundPlugin(f: PttForegroundPlugin) = f.keyguardManager.stop()

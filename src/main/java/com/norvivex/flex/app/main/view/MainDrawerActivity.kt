@@ -1130,7 +1130,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
             when (intent.action) {
                 "com.norvivex.flex.app.OPEN_USER_LIST" -> {
                     AutoTagLogger.debug { "openUserList" }
-                    userListFeature.useFeature { feature -> feature.navEntry?.let { performAction(it, false) } }
+                    userListFeature.useFeature(DrawerActionForwarderC(this@MainDrawerActivity))
                 }
                 "com.norvivex.flex.app.OPEN_HISTORY_LIST" -> {
                     AutoTagLogger.debug { "openMissedCallHistory" }
@@ -1143,7 +1143,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                 }
                 "com.norvivex.flex.app.OPEN_MYTASSTA" -> {
                     AutoTagLogger.debug { "openMyPortal" }
-                    portalFeature.useFeature { feature -> feature.navEntry?.let { performAction(it, false) } }
+                    portalFeature.useFeature(DrawerActionForwarderB(this@MainDrawerActivity))
                 }
                 "main_drawer_activity_open_feature" -> {
                     checkIntent(intent)

@@ -1,12 +1,11 @@
 package com.norvivex.flex.features.individual_call.view
 
-import android.annotation.SuppressLint
 import android.os.Bundle
-import android.view.MotionEvent
 import android.view.View
 import app.analytics.Logger2
 import app.call.BrideVelFeature
 import app.call.view.CallFeatureHost
+import app.call7.TouchListener
 import app.di.AppComponentHolder
 import app.features.FeatureManager
 import app.provider.UserManager
@@ -57,7 +56,7 @@ class BrideVelActivity : BaseFlexActivity(), CallFeatureHost {
         binding.progressBar.progress = timeout.coerceAtLeast(0)
 
         binding.btnCancel.setOnClickListener { presenter.showOutgoingCall() }
-        binding.btnPtt.setOnTouchListener(PttButtonTouch())
+        binding.btnPtt.setOnTouchListener(TouchListener(this))
 
         presenter.showState(this)
     }
@@ -86,17 +85,13 @@ class BrideVelActivity : BaseFlexActivity(), CallFeatureHost {
     }
 
     /**
-     * Holds PTT while the button is pressed; a cancel counts as a release.
+     * Where the PTT button's presses go: the PTT manager, which holds PTT while the button is down.
      */
-    private class PttButtonTouch : View.OnTouchListener {
-        @SuppressLint("ClickableViewAccessibility")
-        override fun onTouch(v: View?, event: MotionEvent): Boolean {
-            val pttManager = AppComponentHolder.getModule(PttManager::class.java)
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> pttManager.setPttRequested(true, 0)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> pttManager.setPttRequested(false, 0)
-            }
-            return false
-        }
+    val stateProvider: PttManager?
+        get() = AppComponentHolder.getModule(PttManager::class.java)
+
+    companion object {
+        /** The PTT source a press of the call screen's button is reported with (the screen button, 0). */
+        const val INITIAL_FLAGS = 0
     }
 }

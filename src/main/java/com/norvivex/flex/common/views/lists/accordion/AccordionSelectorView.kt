@@ -37,7 +37,7 @@ class AccordionSelectorView @JvmOverloads constructor(
     private val adapter = AccordionItemAdapter { onItemClickListener?.invoke(it) }
     var expanded = false
         private set
-    private var selectionState = SelectionState.NONE
+    internal var selectionState = SelectionState.NONE
 
     private var heightAnimator: ValueAnimator? = null
 

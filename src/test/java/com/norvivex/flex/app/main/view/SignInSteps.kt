@@ -1,0 +1,150 @@
+package com.norvivex.flex.app.main.view
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.ChatFeature
+import app.di.AppComponentHolder
+import app.di.ServiceManagerImpl
+import app.drawer2.DrawerAdapter
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.PermissionsActivity
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.NorvivexService
+import connection.ConnectionInfo.ConnectionState
+import io.reactivex.schedulers.Schedulers
+import navigation.NavigationRouter
+import norvivex.standin.StandInFixture
+import norvivex.standin.StandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import java.util.concurrent.TimeUnit
+
+/**
+ * Sign-in steps for tests (run them with FlexTestRunner): the server stand-in started for the test class,
+ * the login screen pointed at it, the user/password form, the main service the login screen starts and the
+ * main screen it opens; after each test the login screen closes and the user signs out.
+ */
+open class SignInSteps {
+
+	val app get() = RuntimeEnvironment.getApplication()
+
+	val host get() = AppComponentHolder.component as ServiceManagerImpl
+	internal var login: ActivityController<LoginActivity>? = null
+	/** The main service the last [startService] runs. */
+	var service: NorvivexService? = null
+
+	/** Closes the login screen and signs out, as the service's logout does (the service host outlives a test). */
+	@After
+	fun signOut() {
+		login?.pause()?.stop()?.destroy()
+		host.connectionManager.stop()
+		waitFor(10) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Logout || it == ConnectionState.Dissconnected } }
+	}
+
+	/** Points the app's settings at the stand-in (127.0.0.1, its port and REST address), grants the permissions. */
+	fun pointAtServer() {
+		// Rx's cached threads made while Robolectric set up the first application see no installed
+		// package (the connection reads the app's version there): start once with fresh ones.
+		if (!freshThreads) {
+			Schedulers.shutdown()
+			Schedulers.start()
+			freshThreads = true
+		}
+		GlobalContext.get().get<SettingsStore>().apply {
+			setServer("127.0.0.1")
+			savePort(server.port, true)
+			setServerUrl(server.restUrl)
+			prefs.edit().putBoolean("credentials_input_visible", true).commit()
+		}
+		PermissionsActivity.getMissingPermissions(app)?.let { shadowOf(app).grantPermissions(*it.toTypedArray()) }
+		ShadowSettings.setCanDrawOverlays(true)
+	}
+
+	/** The login screen with the stand-in as server and the user/password form. */
+	internal fun openLogin(): LoginActivity {
+		pointAtServer()
+		val intent = NavigationRouter.intentFor(app.packageName)
+		return Robolectric.buildActivity(LoginActivity::class.java, intent).also { login = it }.setup().get()
+	}
+
+	internal val LoginActivity.form: LoginCredentialsFragment
+		get() = supportFragmentManager.findFragmentByTag(LoginFragment.TAG)!!.childFragmentManager
+			.findFragmentByTag(BaseSettingsFragment.TAG) as LoginCredentialsFragment
+
+	/** Types [user] and [password] and presses sign-in; the permissions screen, when it opens, answers OK. */
+	internal fun LoginActivity.signIn(user: String, password: String) {
+		form.binding.usernameEditText.setText(user)
+		form.binding.passwordEditText.setText(password)
+		form.binding.signInButton.performClick()
+		answerPermissions()
+	}
+
+	/** The permissions screen, when this activity opened it, answers OK. */
+	fun Activity.answerPermissions() {
+		ShadowLooper.idleMainLooper()
+		shadowOf(this).nextStartedActivityForResult?.let {
+			assertEquals(PermissionsActivity::class.java.name, it.intent.component!!.className)
+			shadowOf(this).receiveResult(it.intent, Activity.RESULT_OK, null)
+		}
+	}
+
+	/** Waits on the main looper until [found] gives a value. */
+	fun <T> waitFor(seconds: Long, found: () -> T?): T? {
+		val deadline = System.currentTimeMillis() + seconds * 1000
+		while (System.currentTimeMillis() < deadline) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+			found()?.let { return it }
+			Thread.sleep(50)
+		}
+		return null
+	}
+
+	/** Runs the main service with the intent the app started it with. */
+	fun startService(): NorvivexService {
+		val intent = waitFor(30) { shadowOf(app).nextStartedService?.takeIf { it.component!!.className == NorvivexService::class.java.name } }!!
+		return Robolectric.buildService(NorvivexService::class.java, intent).create().startCommand(0, 1).get().also { service = it }
+	}
+
+	/** Hands the running [service] the next intent with [action] the app started it with. */
+	fun NorvivexService.deliver(action: String) {
+		val intent = waitFor(30) { shadowOf(app).nextStartedService?.takeIf { it.action == action } }!!
+		onStartCommand(intent, 0, 2)
+	}
+
+	/** The main screen the login screen opened, or null. */
+	fun waitForMainScreen() = waitFor(30) { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == MainDrawerActivity::class.java.name } }
+
+	/** The main screen as sign-in as [user] opens it: the drawer lists the features the user's rights allow. */
+	fun openMainScreen(user: String): Pair<MainDrawerActivity, DrawerAdapter> {
+		openLogin().signIn(user, "$user-secret")
+		startService()
+		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).setup().get()
+		val drawer = main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter
+		waitFor(10) { drawer.takeIf { it.any { item -> item.featureClass == ChatFeature::class.java } } }
+		return main to drawer
+	}
+
+	companion object {
+		lateinit var server: StandInServer
+		private var freshThreads = false
+
+		@BeforeClass
+		@JvmStatic
+		fun startServer() {
+			server = StandInFixture.start()
+		}
+
+		@AfterClass
+		@JvmStatic
+		fun stopServer() = server.stop()
+	}
+}
