@@ -510,13 +510,34 @@ internal class LinkClient(private val server: StandInServer, private val socket:
 
     // ── Notifications ─────────────────────────────────────────────────────────
 
-    /** Delivered to the targets (everyone else when none are named) and echoed to the sender. */
+    /**
+     * Delivered to the targets (everyone else when none are named) and echoed to the sender. One with the
+     * keys old_ps and new_ps is the sender's password change, for the server alone ([changePassword]).
+     */
     private fun notification(message: NorvivexProto.Notification) {
+        if (message.configList.any { it.key == "new_ps" }) return changePassword(message)
         val out = message.toBuilder().setActor(user!!.id).build()
         server.clients.values.forEach {
             if (it !== this && (message.userIdCount == 0 || it.user!!.id in message.userIdList)) it.send(MessageType.Notification, out)
         }
         send(MessageType.Notification, out)
+    }
+
+    /**
+     * The sender's password change: old_ps must be its password (plain or SHA-1, as the client sends it),
+     * new_ps becomes its password. Answered to the sender under the request's id and type with result_id
+     * 0 (changed), 1 (old_ps is not the password) or 3 (new_ps is the password already).
+     */
+    private fun changePassword(message: NorvivexProto.Notification) {
+        val account = user!!
+        fun value(key: String) = message.configList.firstOrNull { it.key == key }?.value.orEmpty()
+        val result = when {
+            !account.accepts(value("old_ps")) -> 1
+            account.accepts(value("new_ps")) -> 3
+            else -> 0.also { account.password = value("new_ps") }
+        }
+        send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setId(message.id).setType(message.type)
+            .setActor(account.id).addUserId(account.id).addConfig(StandInServer.keyValue("result_id", result.toString())).build())
     }
 
     companion object {

@@ -145,14 +145,15 @@ class StandInServer(val config: StandInConfig) {
     internal class UserRecord(entry: StandInConfig.UserEntry) {
         val id = entry.id
         val name = entry.name
-        val password = entry.password
+        /** Changed by the user's own password change (LinkClient), as the client sends it: plain or SHA-1. */
+        var password = entry.password
         val config = LinkedHashMap(entry.config)
         var channel = entry.channel
         var lastOnline = 0L
 
-        /** The stored password or its lower-case hex SHA-1, as the client sends either. */
+        /** The stored password or its lower-case hex SHA-1, as the client sends either (a password the client set hashed, its plain form too). */
         fun accepts(given: String): Boolean =
-            given == password || given.equals(sha1(password), ignoreCase = true)
+            given == password || given.equals(sha1(password), ignoreCase = true) || sha1(given).equals(password, ignoreCase = true)
     }
 
     /** A channel, configured or created by a client (temporary). */

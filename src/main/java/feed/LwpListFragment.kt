@@ -343,15 +343,11 @@ class LwpListFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
 
-        // The listener is dropped, but a live feed cannot be left without one, so this throws
-        // whenever a controller still exists.
+        // The listener is dropped from the item and from its live feed.
         with(navItem!!) {
             listener = null
 
-            // MessageFeed does not accept a null listener
-            if (controller != null) {
-                throw NullPointerException()
-            }
+            controller?.listener = null
         }
     }
 

@@ -2,14 +2,14 @@ package headset;
 
 import com.android.volley.VolleyError;
 
-import http.RequestCallbacks;
+import com.android.volley.Response;
 
 /**
  * Stat delivery failures have no effect on the connection.
  */
-public final class DeviceStatErrorListener implements RequestCallbacks.FailureListener {
+public final class DeviceStatErrorListener implements Response.ErrorListener {
 	@Override
-	public final void onFailure(VolleyError error) {
+	public final void onErrorResponse(VolleyError error) {
 		// errors are ignored
 	}
 }

@@ -1,13 +1,13 @@
 package headset;
 
-import http.RequestCallbacks;
+import com.android.volley.Response;
 
 /**
  * Response from the device stat request; nothing depends on it.
  */
-public final class DeviceStatResponseListener implements RequestCallbacks.ResultListener {
+public final class DeviceStatResponseListener implements Response.Listener<Object> {
 	@Override
-	public final void onResult(Object response) {
+	public final void onResponse(Object response) {
 		// the response is not used
 	}
 }

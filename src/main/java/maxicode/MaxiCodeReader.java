@@ -5,8 +5,8 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
 import com.google.zxing.common.BitMatrix;
-import decoding.MaxiCodeDecoding;
-import decoding.ReedSolomonDecoder;
+import com.google.zxing.maxicode.decoder.DecodedBitStreamParser;
+import com.google.zxing.maxicode.decoder.Decoder;
 import net.renladex.NumberUtils;
 
 import java.text.DecimalFormat;
@@ -24,7 +24,7 @@ import com.google.zxing.ResultPoint;
 
 public final class MaxiCodeReader implements Reader{
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
-    public final ReedSolomonDecoder decoder = new ReedSolomonDecoder();
+    public final Decoder decoder = new Decoder();
 
     @Override
     public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException
@@ -117,7 +117,7 @@ public final class MaxiCodeReader implements Reader{
             }
         }
 
-        ReedSolomonDecoder decoder = this.decoder;
+        Decoder decoder = this.decoder;
         Objects.requireNonNull(decoder);
 
         int i;
@@ -139,7 +139,7 @@ public final class MaxiCodeReader implements Reader{
         }
 
         // Try primary mode
-        decoder.correct(codewords, 0, 10, 10, 0);
+        decoder.correctErrors(codewords, 0, 10, 10, 0);
 
         byte[] data = null;
         // The mode sits in the low four bits of the first corrected codeword; only modes 2 to 5
@@ -149,13 +149,13 @@ public final class MaxiCodeReader implements Reader{
             case 3: // Structured Carrier Message
             case 4:
                 // Both calls use the same span and differ only in the last argument.
-                decoder.correct(codewords, 20, 84, 40, 1);
-                decoder.correct(codewords, 20, 84, 40, 2);
+                decoder.correctErrors(codewords, 20, 84, 40, 1);
+                decoder.correctErrors(codewords, 20, 84, 40, 2);
                 data = new byte[94];
                 break;
             case 5:
-                decoder.correct(codewords, 20, 68, 56, 1);
-                decoder.correct(codewords, 20, 68, 56, 2);
+                decoder.correctErrors(codewords, 20, 68, 56, 1);
+                decoder.correctErrors(codewords, 20, 68, 56, 2);
                 data = new byte[78];
                 break;
             default:
@@ -176,25 +176,25 @@ public final class MaxiCodeReader implements Reader{
             case 2:
             case 3:
                 if ((codewords[0] & 0xf) == 2) {
-                    code = MaxiCodeDecoding.getNumber(data, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
+                    code = DecodedBitStreamParser.getInt(data, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
                     // The length field sets the zero padding, e.g. length 5 and code 123 give
                     // "00123".
-                    postcode = new DecimalFormat("0000000000".substring(0, MaxiCodeDecoding.getNumber(data, new byte[]{39, 40, 41, 42, 31, 32}))).format(code);
+                    postcode = new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(data, new byte[]{39, 40, 41, 42, 31, 32}))).format(code);
                 } else {
                     char[] chars = new char[6];
-                    chars[0] = MaxiCodeDecoding.SETS[0].charAt(MaxiCodeDecoding.getNumber(data, new byte[]{39, 40, 41, 42, 31, 32}));
-                    chars[1] = MaxiCodeDecoding.SETS[0].charAt(MaxiCodeDecoding.getNumber(data, new byte[]{33, 34, 35, 36, 25, 26}));
-                    chars[2] = MaxiCodeDecoding.SETS[0].charAt(MaxiCodeDecoding.getNumber(data, new byte[]{27, 28, 29, 30, 19, 20}));
-                    chars[3] = MaxiCodeDecoding.SETS[0].charAt(MaxiCodeDecoding.getNumber(data, new byte[]{21, 22, 23, 24, 13, 14}));
-                    chars[4] = MaxiCodeDecoding.SETS[0].charAt(MaxiCodeDecoding.getNumber(data, new byte[]{15, 16, 17, 18, 7, 8}));
-                    chars[5] = MaxiCodeDecoding.SETS[0].charAt(MaxiCodeDecoding.getNumber(data, new byte[]{9, 10, 11, 12, 1, 2}));
+                    chars[0] = DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(data, new byte[]{39, 40, 41, 42, 31, 32}));
+                    chars[1] = DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(data, new byte[]{33, 34, 35, 36, 25, 26}));
+                    chars[2] = DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(data, new byte[]{27, 28, 29, 30, 19, 20}));
+                    chars[3] = DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(data, new byte[]{21, 22, 23, 24, 13, 14}));
+                    chars[4] = DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(data, new byte[]{15, 16, 17, 18, 7, 8}));
+                    chars[5] = DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(data, new byte[]{9, 10, 11, 12, 1, 2}));
                     postcode = String.valueOf(chars);
                 }
                 NumberFormat threeDigits = new DecimalFormat("000");
                 // Country and service are padded to three digits, e.g. 1 becomes "001".
-                country = threeDigits.format(MaxiCodeDecoding.getNumber(data, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
-                service = threeDigits.format(MaxiCodeDecoding.getNumber(data, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
-                result.append(MaxiCodeDecoding.getString(data, 10, 84));
+                country = threeDigits.format(DecodedBitStreamParser.getInt(data, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
+                service = threeDigits.format(DecodedBitStreamParser.getInt(data, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
+                result.append(DecodedBitStreamParser.getMessage(data, 10, 84));
                 // With this message header, postcode, country and service go after the first nine
                 // characters instead of at the start.
                 if (result.toString().startsWith("[)>\u001E01\u001D")) {
@@ -204,10 +204,10 @@ public final class MaxiCodeReader implements Reader{
                 }
                 break;
             case 4:
-                result.append(MaxiCodeDecoding.getString(data, 1, 93));
+                result.append(DecodedBitStreamParser.getMessage(data, 1, 93));
                 break;
             case 5:
-                result.append(MaxiCodeDecoding.getString(data, 1, 77));
+                result.append(DecodedBitStreamParser.getMessage(data, 1, 77));
                 break;
         }
 

@@ -11,11 +11,11 @@ import java.util.Objects;
 public final class EddystoneId {
 
     public final String namespace;
-    public final String instance;
+    public final String instanceId;
 
     public EddystoneId(final String namespace, final String instance) {
         this.namespace = namespace;
-        this.instance = instance;
+        this.instanceId = instance;
     }
 
     public static EddystoneId fromDevice(final EddystoneBeacon iBeacon) {
@@ -37,16 +37,16 @@ public final class EddystoneId {
         if (!(iObject instanceof EddystoneId))
             return false;
         final EddystoneId tOther = (EddystoneId) iObject;
-        return Objects.equals(namespace, tOther.namespace) && Objects.equals(instance, tOther.instance);
+        return Objects.equals(namespace, tOther.namespace) && Objects.equals(instanceId, tOther.instanceId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(namespace, instance);
+        return Objects.hash(namespace, instanceId);
     }
 
     @Override
     public String toString() {
-        return namespace + ":" + instance;
+        return namespace + ":" + instanceId;
     }
 }

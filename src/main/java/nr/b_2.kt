@@ -1,7 +1,7 @@
 package nr
 
 import app.coroutines.n0_2
-import app.coroutines.o0_2
+import kotlinx.coroutines.Delay
 import kotlin.coroutines.ContinuationInterceptor
 
 object b_2 : Function3<c_2, SelectInstance<*>, Any?, Unit> {
@@ -15,9 +15,9 @@ object b_2 : Function3<c_2, SelectInstance<*>, Any?, Unit> {
             val ctx = sel.a
             val interceptor = ctx[ContinuationInterceptor]
             // Uses the interceptor for scheduling when it supports it, else the shared fallback
-            val dispatcher = interceptor as? o0_2 ?: n0_2.a
-            // Keeps the handle returned by o in sel.c.
-            sel.c = dispatcher.o(timeout.a, resume, ctx)
+            val dispatcher = interceptor as? Delay ?: n0_2.a
+            // Keeps the handle returned by invokeOnTimeout in sel.c.
+            sel.c = dispatcher.invokeOnTimeout(timeout.a, resume, ctx)
         }
     }
 }

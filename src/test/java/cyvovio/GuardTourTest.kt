@@ -109,6 +109,9 @@ class GuardTourTest {
 
         // A code that is not the next point of the fixed tour is refused.
         repository.scanCode(GuardMode.QR, WelsaFen.CodeType.FIXED, "store", "Gate", "", System.currentTimeMillis(), {}, {})
+        // Each scan is its own request: the next one waits until the server has this one.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.restState.tours.scans.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         repository.scanCode(GuardMode.QR, WelsaFen.CodeType.FIXED, "gate", "Gate", "Store", System.currentTimeMillis(), {}, {})
         awaitTour { tour -> tour.points!!.first { it.pointId == 1 }.status == PointStatus.VISITED }
 

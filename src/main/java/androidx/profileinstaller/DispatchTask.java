@@ -13,7 +13,7 @@ import common.Envelope;
 
 import io.sentry.SentryLevel;
 import io.sentry.SpotlightIntegration;
-import io.sentry.util.g_2;
+import io.sentry.util.Platform;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
             HttpURLConnection connection = integration.createConnection(
                     integration.a.getSpotlightConnectionUrl() != null ?
                             integration.a.getSpotlightConnectionUrl() :
-                            g_2.a ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream"
+                            Platform.isAndroid() ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream"
             );
             try (
                     OutputStream outputStream = connection.getOutputStream();

@@ -9,9 +9,9 @@ import app.kontakt.internal.HashCodeBuilder;
 import beacon.EddystoneBeacon;
 import beacon.BeaconType;
 import com.dream.api.bean.LabelUtils;
-import proximity.Proximity;
-import scan.EddystoneId;
-import scan.ResolvedBeacon;
+import com.kontakt.sdk.android.common.Proximity;
+import model.EddystoneId;
+import model.ResolvedBeacon;
 import telemetry2.Telemetry;
 import unnamed.LogBuilder;
 
@@ -55,10 +55,10 @@ public final class EddystoneDevice implements EddystoneBeacon  {
 
     /**
      * Orders by namespace, then instanceId, then url. Any of these being null on this side throws
-     * NullPointerException, and the cast fails for a non-EddystoneBeacon.
+     * NullPointerException.
      */
     @Override
-    public final int compareTo(Object other) {
+    public final int compareTo(EddystoneBeacon other) {
         EddystoneBeacon beacon = (EddystoneBeacon)other;
         if(this == beacon) {
             return 0;
@@ -339,7 +339,7 @@ public final class EddystoneDevice implements EddystoneBeacon  {
          * value. Returns this so calls can be chained.
          */
         public final Builder fromScanResult(ResolvedBeacon scanResult) {
-            EddystoneId eddystoneId = scanResult.getEddystoneId();
+            EddystoneId eddystoneId = scanResult.toEddystoneId();
             this.namespaceId = eddystoneId.namespace;
             this.instanceId = eddystoneId.instanceId;
             this.uniqueId = scanResult.uniqueId;

@@ -9,9 +9,9 @@ import util.Validator;
 import beacon.BeaconType;
 import beacon.IBeacon;
 import com.dream.api.bean.LabelUtils;
-import proximity.Proximity;
-import scan.IBeaconId;
-import scan.ResolvedBeacon;
+import com.kontakt.sdk.android.common.Proximity;
+import model.IBeaconId;
+import model.ResolvedBeacon;
 import unnamed.LogBuilder;
 
 import java.util.UUID;
@@ -58,7 +58,7 @@ public final class IBeaconDevice implements IBeacon {
 	 * straight from the scan result's id. The password is not set here and stays null.
 	 */
 	public IBeaconDevice(IBeacon beacon, ResolvedBeacon scanResult) {
-		IBeaconId beaconId = scanResult.getIBeaconId();
+		IBeaconId beaconId = scanResult.toIBeaconId();
 		this.proximityUuid = beaconId.uuid;
 		this.major = beaconId.major;
 		this.minor = beaconId.minor;
@@ -77,11 +77,10 @@ public final class IBeaconDevice implements IBeacon {
 	}
 
 	/**
-	 * Orders by hashCode only, so two distinct devices with equal hashes compare as 0. The cast
-	 * throws ClassCastException for a non-IBeacon before the null check runs.
+	 * Orders by hashCode only, so two distinct devices with equal hashes compare as 0.
 	 */
 	@Override
-	public final int compareTo(Object other) {
+	public final int compareTo(IBeacon other) {
 		IBeacon otherBeacon = (IBeacon) other;
 		Validator.notNull(otherBeacon, "Comparing to null beacon device!");
 		return Integer.valueOf(this.hashCode()).compareTo(Integer.valueOf(otherBeacon.hashCode()));

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import util.Validator;
 import beacon.BeaconRegion;
-import proximity.ProximityUuids;
+import com.kontakt.sdk.android.common.KontaktSDK;
 import unnamed.LogBuilder;
 
 import java.util.UUID;
@@ -153,7 +153,7 @@ public final class IBeaconRegion implements BeaconRegion {
 	static {
 		Builder builder = new IBeaconRegion.Builder();
 		builder.identifier = "Everywhere";
-		builder.uuid = ProximityUuids.ANY;
+		builder.uuid = KontaktSDK.DEFAULT_KONTAKT_BEACON_PROXIMITY_UUID;
 		builder.secureUuid = null;
 		builder.major = -1;
 		builder.minor = -1;

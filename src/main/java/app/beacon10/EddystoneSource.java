@@ -10,7 +10,6 @@ import beacon.EddystoneBeacon;
 import beacon.ScannedBeacon;
 import collect.ResultCollector;
 import config.ResolverConfig;
-import format.UploadFormat;
 import model.BeaconRecord;
 import model.BeaconRegion;
 import model.EddystoneId;
@@ -60,7 +59,7 @@ public final class EddystoneSource extends BeaconSource {
     @Override
     public final void uploadResolved(final List iEddystones) {
         final EddystoneRequest tRequest = client.beaconApi().eddystones();
-        tRequest.setIds(ResultCollector.from(iEddystones).map(UploadFormat.eddystoneId).toList());
+        tRequest.setIds(ResultCollector.from(iEddystones).map(EddystoneId::fromDevice).toList());
         // The call fails if execute returns null.
         Objects.requireNonNull(tRequest.execute());
     }

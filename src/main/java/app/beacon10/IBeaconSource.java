@@ -57,7 +57,7 @@ public final class IBeaconSource extends BeaconSource {
     public final void uploadResolved(final List iIBeacons) {
         final ApiRequest tApi = client.beaconApi();
         final IBeaconRequest tRequest = new IBeaconRequest(tApi.session);
-        tRequest.setIds(ResultCollector.from(iIBeacons).map(com.google.android.exoplayer2.extractor.flv.a_2.b_4).toList());
+        tRequest.setIds(ResultCollector.from(iIBeacons).map(IBeaconId::fromDevice).toList());
         // The call fails if execute returns null.
         Objects.requireNonNull(tRequest.execute());
     }

@@ -14,6 +14,10 @@ import app.remote.ServiceStatusObserver
 import feature.shortcut.ShortcutPresenter
 import feature.shortcut.ShortcutView
 import app.ui.support.sendSecureBroadcast
+import io.sentry.HubAdapter
+import io.sentry.SentryLevel
+import io.sentry.hints.SubmissionResult
+import io.sentry.transport.TransportResult
 
 /**
  * kind selects the accept branch: 1 for shortcut, 2 for call broadcast, anything else for the last
@@ -55,10 +59,15 @@ class StateChangeHandler(private val first: Any?, private val second: Any?, priv
                     }
                 }
             }
-            // The other consumer merged into this class was the error-report transport's own (it
-            // hands an envelope on to its sender); the library keeps that one itself, so no caller
-            // here builds this kind.
-            else -> throw IllegalArgumentException("StateChangeHandler kind $kind is not a consumer")
+            // The error-report transport's sender: marks the envelope's submission result with the
+            // transport result in second.
+            else -> (value as SubmissionResult).also { submissionResult ->
+                val finalResult = second as TransportResult
+                HubAdapter.getInstance().options.logger.log(
+                    SentryLevel.DEBUG, "Marking envelope submission result: %s", finalResult.isSuccess
+                )
+                submissionResult.setResult(finalResult.isSuccess)
+            }
         }
     }
 

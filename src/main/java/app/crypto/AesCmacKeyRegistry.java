@@ -3,10 +3,10 @@ package app.crypto;
 import java.security.GeneralSecurityException;
 
 import com.google.crypto.tink.proto.OutputPrefixType;
-import serialization.KeyClassRegistration;
-import serialization.KeyCreatorRegistration;
-import serialization.KeyRegistration;
-import serialization.ParametersRegistration;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
 import unnamed.LogBuilder;
 import com.google.crypto.tink.util.Bytes;
 import com.google.crypto.tink.internal.Util;
@@ -14,20 +14,20 @@ import com.google.crypto.tink.mac.AesCmacKey;
 import com.google.crypto.tink.mac.AesCmacParameters;
 
 public final class AesCmacKeyRegistry {
-    public static final KeyClassRegistration keyManager;
-    public static final KeyCreatorRegistration keyCreator;
-    public static final KeyRegistration keyRegistration;
-    public static final ParametersRegistration parametersRegistration;
+    public static final KeySerializer keyManager;
+    public static final KeyParser keyCreator;
+    public static final ParametersParser keyRegistration;
+    public static final ParametersSerializer parametersRegistration;
 
     static {
         // The same encoded type URL feeds both the key registration and the key creator, so they
         // stay matched.
         Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesCmacKey");
-        parametersRegistration = new ParametersRegistration(AesCmacParameters.class);
-        keyRegistration = new KeyRegistration(typeUrl);
-        keyManager = new KeyClassRegistration(AesCmacKey.class);
-        com.google.android.exoplayer2.extractor.mp4.a_2 parseFunction = com.google.android.exoplayer2.extractor.mp4.a_2.a;
-        keyCreator = new KeyCreatorRegistration(typeUrl, parseFunction);
+        parametersRegistration = new ParametersSerializer(AesCmacParameters.class);
+        keyRegistration = new ParametersParser(typeUrl);
+        keyManager = new KeySerializer(AesCmacKey.class);
+        KeyParser.KeyParsingFunction parseFunction = com.google.android.exoplayer2.extractor.mp4.a_2.a;
+        keyCreator = new KeyParser(typeUrl, parseFunction);
     }
 
     /**

@@ -76,6 +76,7 @@ import call.session.CallSessionApi
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
+import connection.ConnectionManager
 import connection.ReconnectLoop
 import connection.ReconnectingConnectionManagerImpl
 import com.norvivex.flex.AppSettings2
@@ -228,7 +229,7 @@ class ServiceManagerImpl(
      * Lookup matches the exact Class object only. Asking for a subclass or for an implementation
      * type not listed falls through and throws. The only exception is
      * ReconnectingConnectionManagerImpl, which maps to the same connectionManager as
-     * ConnectionApi. The casts are unchecked, so a mismatch between the listed key and the
+     * ConnectionApi and ConnectionManager. The casts are unchecked, so a mismatch between the listed key and the
      * returned manager shows up as a ClassCastException at the caller, not here. Each branch
      * creates its manager on first request.
      */
@@ -236,7 +237,7 @@ class ServiceManagerImpl(
         if (clazz == DialogManager::class.java) {
             return serviceRegistry as T
         }
-        if (clazz == ConnectionApi::class.java || clazz == ReconnectingConnectionManagerImpl::class.java) {
+        if (clazz == ConnectionApi::class.java || clazz == ConnectionManager::class.java || clazz == ReconnectingConnectionManagerImpl::class.java) {
             return connectionManager as T
         }
         if (clazz == DownloadTask::class.java) {

@@ -8,7 +8,7 @@ import beacon.EddystoneBeacon;
 import beacon.EddystoneNamespace;
 import distance.DistanceCalculator;
 import app.beacon.EddystoneDevice;
-import proximity.Proximity;
+import com.kontakt.sdk.android.common.Proximity;
 import app.scan.DeviceCache;
 import app.scan.ScanResponse;
 import app.scan.ServiceDataType;

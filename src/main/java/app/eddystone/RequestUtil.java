@@ -2,7 +2,7 @@ package app.eddystone;
 
 import beacon.BeaconRegion;
 import beacon.IBeacon;
-import errors.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.beacon.IBeaconRegion;
 
 import java.text.DateFormat;
@@ -47,7 +47,7 @@ public final class RequestUtil {
 			// the compare-and-set is still tried.
 			subtracted = value - length;
 			if (subtracted < 0L) {
-				ErrorHandler.onError(
+				RxJavaPlugins.onError(
 						new IllegalStateException(
 								"More produced than requested: "
 										+ subtracted));

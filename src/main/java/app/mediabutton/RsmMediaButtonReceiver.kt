@@ -10,6 +10,9 @@ import app.analytics.debug
 import app.analytics.verbose
 import app.analytics.warn
 import app.diagnostics.DeviceFeatures
+import app.di.AppComponentHolder
+import app.dialog.DialogManager
+import com.norvivex.flex.service.hardware.mediabutton.RsmWarningDialog
 import app.ui.support.registerLocalReceiver
 import app.ui.support.unregisterLocalReceiver
 import app.util.IntentUtils
@@ -90,6 +93,8 @@ open class RsmMediaButtonReceiver (
         {
             features.disableAssistant()
             debug(RsmAssistantWarningLog)
+            // Tells the user to switch the assistant off (the RSM warning dialog, closed by its button).
+            AppComponentHolder.getModule(DialogManager::class.java).addDialogWithoutBundle(RsmWarningDialog::class.java)
         }
         else if (isForcePttOff)
         {

@@ -12,6 +12,10 @@ import app.ui.support.showToastRes
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.features.nfc.NfcActivity
 import com.norvivex.flex.novatek.R
+import io.sentry.HubAdapter
+import io.sentry.SentryLevel
+import io.sentry.hints.Enqueable
+import io.sentry.util.HintUtils
 import ui.SelectChannelFragment
 import ui.SetupMenuClickErrorLog
 
@@ -23,7 +27,8 @@ class NfcCallbackAdapter(
     private val target: Any
 ) : NavAction, Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    io.reactivex.functions.Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State> {
+    io.reactivex.functions.Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, State>,
+    HintUtils.SentryConsumer<Any> {
 
     /**
      * Target must be a nine-argument function returning State; the arguments are passed through
@@ -35,11 +40,14 @@ class NfcCallbackAdapter(
             .invoke(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9)
 
     /**
-     * In the obfuscated build this callback enqueued a Sentry envelope (the library merged into
-     * this class); the library keeps that one itself, so no caller here uses it.
+     * Target must be the error-report transport and envelope its Enqueable hint; the debug line is
+     * logged only after markEnqueued() returns.
      */
-    fun accept(envelope: Any?) {
-        throw IllegalArgumentException("NfcCallbackAdapter is not an envelope callback here")
+    override fun accept(envelope: Any) {
+        (envelope as Enqueable).run {
+            markEnqueued()
+        }
+        HubAdapter.getInstance().options.logger.log(SentryLevel.DEBUG, "Envelope enqueued")
     }
 
     override fun onRefresh() {

@@ -27,6 +27,9 @@ import app.analytics.Logger2
 import app.context.NavAction
 import app.ui.support.showToast
 import io.reactivex.ObservableEmitter
+import io.sentry.HubAdapter
+import io.sentry.SentryEnvelope
+import io.sentry.clientreport.DiscardReason
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -115,10 +118,11 @@ class TaskDispatcher(
                 Logger2.debug("ServiceStatusObserver", "<= releaseEmergencyNotInChannelList")
             }
             else -> {
-                // The other consumer merged into this class was the error-report transport's own
-                // (it records an envelope dropped with reason NETWORK_ERROR); the library keeps
-                // that one itself, so no caller here builds this kind.
-                throw IllegalArgumentException("TaskDispatcher kind $kind is not a consumer")
+                // target is the error-report transport's sender (private to the library; its
+                // options are the hub's).
+                val envelope = payload as SentryEnvelope
+                // Records the envelope as dropped with reason NETWORK_ERROR.
+                HubAdapter.getInstance().options.clientReportRecorder.recordLostEnvelope(DiscardReason.NETWORK_ERROR, envelope)
             }
         }
     }

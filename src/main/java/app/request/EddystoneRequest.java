@@ -6,7 +6,7 @@ import app.entity.UserEntity;
 
 import net.client.ApiClient;
 
-import beacon.id.EddystoneId;
+import model.EddystoneId;
 
 import net.renladex.NumberUtils;
 

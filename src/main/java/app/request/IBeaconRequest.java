@@ -6,7 +6,7 @@ import app.entity.UserEntity;
 
 import net.client.ApiClient;
 
-import beacon.id.IBeaconId;
+import model.IBeaconId;
 
 import net.renladex.NumberUtils;
 

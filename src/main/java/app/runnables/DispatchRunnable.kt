@@ -6,7 +6,7 @@ import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 import app.audiobutton.IntentListDialogFragment
 import errorlog.ErrorLog
-import io.sentry.android.core.d_2
+import io.sentry.android.core.ActivityFramesTracker
 
 /**
  * One runnable for four unrelated jobs; kind fixes what target and argument must be, and a
@@ -52,7 +52,7 @@ class DispatchRunnable(
             }
 
             // Sentry: hands the activity on.
-            else -> (target as d_2).a.c(argument as Activity)
+            else -> (target as ActivityFramesTracker).addActivity(argument as Activity)
         }
     }
 }

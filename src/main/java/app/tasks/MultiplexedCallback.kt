@@ -14,6 +14,10 @@ import app.context.FeatureHelper2
 import app.history.repo.HistoryRepository2
 import app.history.repo.HistoryResultsLog
 import app.util.IntentUtils
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.app.Preferences
@@ -32,7 +36,33 @@ import io.reactivex.functions.Consumer
 public class MultiplexedCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
+) : Continuation<Any?, Any?>, Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
+
+    /**
+     * Returns true only on the branch that logs the report as enqueued; the other branch logs the
+     * failure with its exception and returns false.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        val isEnqueued: Boolean
+        if (task.isSuccessful) {
+            val report = task.result as CrashlyticsReportWithSessionId
+            val logger = Logger.getLogger()
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.sessionId)
+            val file = report.reportFile
+            // A failed delete is only logged and does not change the result, so the report still
+            // counts as enqueued.
+            if (file.delete()) {
+                logger.d("Deleted report file: " + file.path)
+            } else {
+                logger.w("Crashlytics could not delete report file: " + file.path, null)
+            }
+            isEnqueued = true
+        } else {
+            Logger.getLogger().w("Crashlytics report could not be enqueued to DataTransport", task.exception)
+            isEnqueued = false
+        }
+        return isEnqueued
+    }
 
     /**
      * Merges journal results (obj) and call results (obj2) into one history list. A failed side

@@ -28,7 +28,7 @@ import beacon.BeaconType;
 import beacon.IBeacon;
 import beacon.ScannedBeacon;
 
-import proximity.Proximity;
+import com.kontakt.sdk.android.common.Proximity;
 import log.Logger2;
 import distance.AppTypeface;
 import model.ScanPolicies;

@@ -6,7 +6,7 @@ import app.analytics.debug
 import app.mvp.BasePresenter
 import app.ptt5.PttFragment
 import app.ptt5.PttShortcutContract
-import com.mapbox.mapboxsdk.utils.ClassFactory
+import org.koin.core.parameter.parametersOf
 import keys.StringKey
 import shortcut.PresetShortcut
 import shortcuts.ShortcutProvider
@@ -22,7 +22,7 @@ internal class CommunicationPresetShortcutPresenter(
         var preset: PresetShortcut
 ) : BaseBanner(), KoinComponent {
     private val key = StringKey("CommunicationPresetShortcutPresenter")
-    private val function = { ClassFactory.parametersOf(preset) }
+    private val function = { parametersOf(preset) }
     /**
      * Resolved on first access. The factory lambda reads preset at that moment, so reassigning
      * preset later does not change this presenter.
@@ -33,7 +33,7 @@ internal class CommunicationPresetShortcutPresenter(
 
     init {
         debug { "init" }
-        isClickable = true
+        active = true
     }
 
     override fun getTitle(context: Context): String =
@@ -45,7 +45,7 @@ internal class CommunicationPresetShortcutPresenter(
 
     override fun createView(context: Context): ViewGroup {
         val communicationView = PttFragment(context)
-        communicationView.setPresenter(viewModel)
+        communicationView.presenter = viewModel
         return communicationView
     }
 

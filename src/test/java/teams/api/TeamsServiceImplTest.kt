@@ -26,8 +26,8 @@ class TeamsServiceImplTest {
             val teams = TeamsServiceImpl(tokens, RestParameters(user, server.restUrl, "imei-1"), StandInFixture.noTraffic)
                 .fetchTeams().timeout(20, TimeUnit.SECONDS).blockingFirst()
             assertEquals(listOf("Team A", "Team B"), teams.map { it.name })
-            // alice (1) and bob (2) are placed in Team A, carol (3) in Team B
-            assertEquals(listOf(1.0, 2.0), teams[0].members)
+            // alice (1), bob (2) and dave (4) are placed in Team A, carol (3) in Team B
+            assertEquals(listOf(1.0, 2.0, 4.0), teams[0].members)
         } finally {
             tokens.stop()
         }

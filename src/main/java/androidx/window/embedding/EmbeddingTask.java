@@ -9,7 +9,7 @@ import common.GuardTourSubscriptionAction;
 
 import concurrent.PriorityThreadFactory;
 
-import io.sentry.transport.e_2;
+import io.sentry.transport.ICurrentDateProvider;
 
 public final class EmbeddingTask implements Runnable {
     public final int type;
@@ -41,14 +41,14 @@ public final class EmbeddingTask implements Runnable {
             }
             case 3: ((DebugLog) target).d((GuardTourSubscriptionAction) argument); break;
             // Type 0 and any unlisted type end up here.
-            default: updateTimestamp((io.sentry.android.core.a_2) target, (e_2) argument);
+            default: updateTimestamp((io.sentry.android.core.ANRWatchDog) target, (ICurrentDateProvider) argument);
         }
     }
 
-    private static void updateTimestamp(io.sentry.android.core.a_2 monitor, e_2 timeProvider) {
+    private static void updateTimestamp(io.sentry.android.core.ANRWatchDog monitor, ICurrentDateProvider timeProvider) {
         // The timestamp is stored before the flag is cleared.
-        monitor.m = timeProvider.b();
-        monitor.n.set(false);
+        monitor.lastKnownActiveUiTimestampMs = timeProvider.getCurrentTimeMillis();
+        monitor.reported.set(false);
     }
 
 }

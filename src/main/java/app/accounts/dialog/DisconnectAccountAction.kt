@@ -1,14 +1,19 @@
 package app.accounts.dialog
 
 import app.analytics.AutoTagLogger
+import app.connection2.ConnectionConfig
+import app.di.AppComponentHolder
+import app.util.DeviceIds
 import com.norvivex.flex.dto.Account
+import com.norvivex.flex.features.accounts.AccountsAppResolver
 import com.norvivex.flex.features.accounts.AccountsSelectDialog
 import connection.ConnectionManager
 import io.reactivex.functions.Consumer
 
 /**
  * Switches to the account picked in the accounts dialog: the link of the current account is
- * closed, then the picked account becomes the selected one, whose values the next sign-in uses.
+ * closed, the picked account becomes the selected one, and the connection signs in with its
+ * values.
  */
 class DisconnectAccountAction(
     private val dialog: AccountsSelectDialog,
@@ -16,8 +21,20 @@ class DisconnectAccountAction(
 ) : Consumer<Int> {
     override fun accept(t: Int) {
         AutoTagLogger.debug { "switch account alias=${account.alias}" }
-        (dialog.connectionApi as ConnectionManager).disconnect()
+        val connection = dialog.connectionApi as ConnectionManager
+        connection.disconnect()
         dialog.getAccountRepo().selectAccount(account, false)
+        connection.updateCredentials(
+            ConnectionConfig(
+                account.server,
+                account.port,
+                account.username,
+                account.userPhrase,
+                DeviceIds.getDeviceId2(AppComponentHolder.context),
+                "",
+                AccountsAppResolver(dialog).invoke().connectionFlag()
+            )
+        )
     }
 }
 

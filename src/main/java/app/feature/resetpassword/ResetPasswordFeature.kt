@@ -65,9 +65,9 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
 
 
         builder.order = FeatureHelper.getOrder(ResetPasswordFeature::class.java)
-        // The entry is disabled in these lock modes of the current user's settings (the same ones
-        // that close ResetPasswordActivity).
-        builder.enabled = !arrayOf(
+        // The entry is held out of the drawer (the built entry reports this flag as isVisible) in these
+        // lock modes of the current user's settings, the same ones that close ResetPasswordActivity.
+        builder.enabled = arrayOf(
             LockMode.FORBIDDEN_ALL,
             LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
             LockMode.ALLOW_BLUETOOTH_ONLY
@@ -81,7 +81,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
     }
 
     private fun doNavigate(ctx: Context): Boolean {
-        ContextCompat.startActivity(ctx, Intent(ctx, ResetPasswordActivity::class.java), null)
+        ContextCompat.startActivity(ctx, Intent(ctx, ResetPasswordActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
         return false
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import beacon.BeaconDevice;
 import beacon.BeaconType;
 import beacon.EddystoneBeacon;
-import proximity.Proximity;
+import com.kontakt.sdk.android.common.Proximity;
 import telemetry2.Telemetry;
 
 /**

@@ -14,8 +14,6 @@ import androidx.core.content.res.TypedArrayUtils;
 
 import com.norvivex.flex.novatek.R;
 
-import io.sentry.transport.c_2;
-
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -51,7 +49,7 @@ public class TimePickerPreferenceV7 extends DialogPreferenceV7 {
 
 		final Resources.Theme theme = context.getTheme();
 		final TypedArray a = theme.obtainStyledAttributes(attrs,
-			c_2.h, defStyleAttr, 0);
+			R.styleable.TimePickerPreferenceV7, defStyleAttr, 0);
 		// The attribute is read as a float and truncated to long; when it is absent the value is
 		// -1, which onSetInitialValue treats like any non-positive value and replaces with the
 		// current time.

@@ -56,6 +56,12 @@ open class YesNoEditDialogFragment : ShadowCardDialogFragment() {
 		binding!!.buttonOk.show()
 	}
 
+	/** Shows or hides the checkbox (RsmWarningDialog hides it); spacers follow the change. */
+	fun setCheckBoxVisible(visible: Boolean) {
+		binding!!.checkbox.visibility = if (visible) View.VISIBLE else View.GONE
+		updateSpacers()
+	}
+
 	fun showCheckbox(textResId: Int) {
 		val text = when {
 			textResId != DEFAULT_RES_ID -> resources.getString(textResId)

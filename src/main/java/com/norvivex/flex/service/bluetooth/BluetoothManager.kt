@@ -3,6 +3,7 @@ package com.norvivex.flex.service.bluetooth
 import android.Manifest
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothAssignedNumbers
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothHeadset
@@ -80,6 +81,7 @@ class BluetoothManager(
 
     private var notification = BluetoothNotification(context)
     private val bluetoothReceiver = BluetoothBroadcastReceiver()
+    private var dkPttReceiver: BluetoothDKPTTReceiver? = null
 
     internal var isAudioConnected = false
     internal var isAudioRequested = true
@@ -524,6 +526,17 @@ class BluetoothManager(
             Manifest.permission.BLUETOOTH
         )
 
+        // The DellKing PTT mic reports its keys as vendor headset events (+XEVENT, sent under the
+        // Plantronics company id); its receiver presses PTT, SOS and channel keys on the features.
+        val dkPttFilter = IntentFilter(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT)
+        dkPttFilter.addCategory(BluetoothHeadset.VENDOR_SPECIFIC_HEADSET_EVENT_COMPANY_ID_CATEGORY + "." + BluetoothAssignedNumbers.PLANTRONICS)
+        dkPttFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
+        dkPttFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+        dkPttReceiver = BluetoothDKPTTReceiver(features).also {
+            applicationContext.registerReceiverWithPermission(it, dkPttFilter, Manifest.permission.BLUETOOTH)
+        }
+        BluetoothDKPTTReceiver.isRegistered = true
+
         disposer.add(
             callSipManager.machine.currentStateObservable
                 .subscribeOn(Schedulers.io())
@@ -562,6 +575,15 @@ class BluetoothManager(
         } catch (e: Exception) {
             SilentCrashHandler(e)
         }
+        dkPttReceiver?.let {
+            try {
+                context.applicationContext.unregisterReceiver(it)
+            } catch (e: Exception) {
+                SilentCrashHandler(e)
+            }
+        }
+        dkPttReceiver = null
+        BluetoothDKPTTReceiver.isRegistered = false
         // Subscriptions are cleared before disconnecting, so pending delayed reconnects cannot
         // reopen links after stop.
         disposer.clear()

@@ -365,7 +365,7 @@ class ConnectionViewModel(
 		AutoTagLogger.debug { "handleConnectionEvent event=$event" }
 		when (event) {
 			ActionCallbackHost.SIGNIN -> openAuthActivity()
-			ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN -> {
+			ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN, ActionCallbackHost.REQUEST_UPDATE_AND_SIGNIN_BY_QR_CODE -> {
 				AutoTagLogger.debug { "setupNavigation" }
 				navigationEvent.postValue(Event(7))
 				loading.value = true

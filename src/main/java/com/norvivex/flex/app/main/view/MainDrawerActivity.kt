@@ -30,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AutoTagLogger
+import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.call.log.FeatureContract
 import app.channels.ui2.TabletSideFragment
@@ -721,14 +722,22 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         val session = callSession()
         if (!session.isFinished()) {
             when (session.currentState()) {
-                is EllaVelStateMachineImpl.SessionStarted,
+                is EllaVelStateMachineImpl.SessionStarted -> {
+                    FeatureHelper2(FeatureContract::class.java).useFeature { restoreCall(session, it) }
+                        .whenDisabled(FinishSessionFirstLambda(session))
+                }
+
                 is EllaVelStateMachineImpl.SessionIncomingRinging,
                 is EllaVelStateMachineImpl.SessionOutgoingCall,
                 is EllaVelStateMachineImpl.SessionOutgoingRinging -> {
                     FeatureHelper2(FeatureContract::class.java).useFeature { restoreCall(session, it) }
                 }
 
-                is CalroVelStateMachineImpl.SessionStarted,
+                is CalroVelStateMachineImpl.SessionStarted -> {
+                    FeatureHelper2(CalroVelFeature::class.java).useFeature { restoreCall(session, it) }
+                        .whenDisabled(FinishSessionSecondLambda(session))
+                }
+
                 is CalroVelStateMachineImpl.SessionIncomingRinging,
                 is CalroVelStateMachineImpl.SessionOutgoingCall,
                 is CalroVelStateMachineImpl.SessionOutgoingRinging -> {
@@ -737,6 +746,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
 
                 else -> {
                     AutoTagLogger.debug { "onResume unknown call state:" }
+                    resetPresenter(session)
                 }
             }
         }
@@ -793,14 +803,20 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     }
 
     override fun onStart() {
-        AutoTagLogger.verbose { "onStart" }
+        AutoTagLogger.verbose(OnStartMessage)
         super.onStart()
 
         settings().prefs.edit().putBoolean("redundant", false).apply()
+        Logger2.warn("ReconnectLoop", "updateGui MainDrawerActivity onStart")
+
+        observe(viewModel.connectionState.subscribeOn(Schedulers.io()).filter(::logoutOnly)) {
+            Logger2.warn("ReconnectLoop", "updateGui MainDrawerActivity onCreate")
+            restartApp(false)
+        }
     }
 
     override fun onPause() {
-        AutoTagLogger.verbose { "onPause" }
+        AutoTagLogger.verbose(OnPauseMessage)
 
         softInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)

@@ -8,10 +8,10 @@ import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import support.getColorCompat
-import support.hide
-import support.show
-import app.covert.ui.DialogClickListener
+import app.ui.support.getColorCompat
+import app.ui.support.hide
+import app.ui.support.show
+import app.covert.ui.YesNoDialogClickListener
 
 class RsmWarningDialog : YesNoEditDialogFragment() {
 
@@ -37,18 +37,18 @@ class RsmWarningDialog : YesNoEditDialogFragment() {
         setCheckBoxVisible(visible = false)
         setTitleFromResource(R.string.rsm1_warning_title)
         setMessageFromResource(R.string.rsm1_warning_text)
-        binding.buttonOk.hide()
-        binding.buttonCancel.setText(R.string.rsm1_warning_close)
-        binding.buttonCancel.setBackgroundResource(R.drawable.selector_dialog_button_outlined)
-        binding.buttonCancel.setTextColor(requireContext().getColorCompat(R.color.text_dialog_button_outlined))
+        binding!!.buttonOk.hide()
+        binding!!.buttonCancel.setText(R.string.rsm1_warning_close)
+        binding!!.buttonCancel.setBackgroundResource(R.drawable.selector_dialog_button_outlined)
+        binding!!.buttonCancel.setTextColor(requireContext().getColorCompat(R.color.text_dialog_button_outlined))
         // Closing goes through the dialog manager, which removes the dialog by its class.
-        binding.buttonCancel.setOnClickListener(
-                DialogClickListener(this) {
+        binding!!.buttonCancel.setOnClickListener(
+                YesNoDialogClickListener(this) {
                     AppComponentHolder.getModule(DialogManager::class.java)
                         .removeDialog(RsmWarningDialog::class.java)
                 }
         )
-        binding.buttonCancel.show()
+        binding!!.buttonCancel.show()
     }
 
     companion object {

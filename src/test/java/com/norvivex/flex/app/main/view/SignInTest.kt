@@ -1,25 +1,28 @@
 package com.norvivex.flex.app.main.view
 
+import android.app.Activity
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
-import android.content.Intent
 import app.chat5.ChatListFragment
 import app.logout.LogoutMenuItem
-import com.norvivex.flex.SettingsStore
-import com.norvivex.flex.service.NorvivexService
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
-import features.map.actions.MapFeature
+import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionInfo.ConnectionState
+import features.map.actions.MapFeature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,6 +30,9 @@ import java.util.concurrent.TimeUnit
  * stand-in in the app's settings; the permissions screen answers, the main service connects and the
  * login screen opens the main screen, whose drawer lists the features the user's rights allow and opens
  * them; the link comes back after it drops. A wrong password and an empty field are refused with a message.
+ * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
+ * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
+ * signs out and the app starts again from its launch screen.
  */
 @RunWith(FlexTestRunner::class)
 class SignInTest : SignInSteps() {
@@ -106,5 +112,53 @@ class SignInTest : SignInSteps() {
 		startService()
 		assertNotNull(waitForMainScreen())
 		assertTrue(server.onlineUsers().contains("bob"))
+	}
+
+	@Test
+	fun signOutFromTheMainScreen() {
+		val (main, drawer) = openMainScreen("alice")
+		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
+		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == LogoutMenuItem::class.java }.takeIf { it >= 0 } }!!
+		list.scrollToPosition(row)
+		val item = waitFor(10) { list.findViewHolderForAdapterPosition(row)?.itemView }!!
+		item.performClick()
+		service!!.deliver(NorvivexService.ACTION_LOGOUT)
+		assertNotNull(waitFor(30) { server.onlineUsers().takeIf { "alice" !in it } })
+		// the main screen starts the app again from its launch screen, which leads to the login screen
+		val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component
+		assertNotNull(waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component == launch } })
+		assertTrue(main.isFinishing)
+	}
+
+	/** Presses the login screen's QR button and answers the scanner with [text]. */
+	private fun LoginActivity.scanQr(text: String) {
+		(supportFragmentManager.findFragmentByTag(LoginFragment.TAG) as LoginFragment).loginBinding!!.qrButton.performClick()
+		val scan = shadowOf(this).nextStartedActivityForResult!!
+		shadowOf(this).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
+		ShadowLooper.idleMainLooper()
+	}
+
+	@Test
+	fun qrCodeSignsInToItsServer() {
+		val login = openLogin()
+		GlobalContext.get().get<SettingsStore>().apply {
+			setServer("")
+			savePort(1, true)
+		}
+		login.scanQr("alice:127.0.0.1:qr-token:${server.port}")
+		waitFor(30) { shadowOf(login).peekNextStartedActivityForResult() }
+		login.answerPermissions()
+		val connect = waitFor(30) { shadowOf(app).nextStartedService?.takeIf { it.action == NorvivexService.ACTION_CONNECT } }!!
+		assertEquals("alice", connect.getStringExtra(NorvivexService.EXTRA_USER))
+		assertEquals("127.0.0.1", connect.getStringExtra(NorvivexService.EXTRA_SERVER))
+		assertEquals(server.port, connect.getIntExtra(NorvivexService.EXTRA_PORT, 0))
+	}
+
+	@Test
+	fun qrCodeWithoutTokenAndPortIsRefused() {
+		val login = openLogin()
+		login.scanQr("alice:127.0.0.1")
+		assertEquals(app.getString(R.string.main_qr_error), ShadowToast.getTextOfLatestToast())
+		assertNull(shadowOf(app).nextStartedService)
 	}
 }

@@ -1,0 +1,107 @@
+package com.norvivex.flex.app.main.view
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.ChatFeature
+import app.channels.ui.ChannelListFragment
+import app.userlist2.ReceiverListFragment
+import app.chat5.ChatListFragment
+import app.emergency.events2.EmergencyJournalFeature
+import app.emergency.events2.EmergencyListFragment
+import app.events.PrivacyPolicyItem
+import app.feature.resetpassword.ResetPasswordFeature
+import app.feature.status2.FeaturesStatusFragment
+import app.list.TaskListFragment
+import app.logout.LogoutMenuItem
+import app.placement.BeldaRixController
+import app.settings.SettingsMenuItem
+import app.settings2.E2eeFeature
+import app.settings2.E2eeSettingsFragment
+import app.stream.NetworkCameraFeature
+import app.stream.PlayerFragment
+import app.taskmanager2.TaskManagerFeature
+import app.userlist.UserListFeature
+import app.welsafen.WelsaFenFragment
+import channel.ChannelListController
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.Preferences
+import com.norvivex.flex.features.reset_password.ResetPasswordActivity
+import com.norvivex.flex.features.trafic_usage.TrafficUsageFeature
+import com.norvivex.flex.features.trafic_usage.TrafficUsageFragment
+import com.norvivex.flex.novatek.R
+import feed.LwpListFragment
+import feed.LwpListNavItem
+import features.FeatureStatusItem
+import features.map.actions.MapFeature
+import features.mytassta.MyTasstaFeature
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import welsafen.PelleTiaHostFragment
+
+/**
+ * The main screen after sign-in as dave, whom the stand-in gives every right: the drawer lists each
+ * feature that shows a tile, and each tile opens its feature's screen (a fragment in the content frame,
+ * or an activity).
+ */
+@RunWith(FlexTestRunner::class)
+class MainScreenTest : SignInSteps() {
+
+	/** Tiles that open a fragment in the main screen's content frame. */
+	private val fragments = linkedMapOf<Class<*>, Class<*>>(
+		ChatFeature::class.java to ChatListFragment::class.java,
+		E2eeFeature::class.java to E2eeSettingsFragment::class.java,
+		NetworkCameraFeature::class.java to PlayerFragment::class.java,
+		TaskManagerFeature::class.java to TaskListFragment::class.java,
+		WelsaFenFragment::class.java to PelleTiaHostFragment::class.java,
+		EmergencyJournalFeature::class.java to EmergencyListFragment::class.java,
+		LwpListNavItem::class.java to LwpListFragment::class.java,
+		TrafficUsageFeature::class.java to TrafficUsageFragment::class.java,
+		FeatureStatusItem::class.java to FeaturesStatusFragment::class.java,
+		ChannelListController::class.java to ChannelListFragment::class.java,
+		UserListFeature::class.java to ReceiverListFragment::class.java,
+	)
+
+	/** Tiles that start an activity (the privacy policy opens its web page). */
+	private val activities = linkedMapOf<Class<*>, String>(
+		SettingsMenuItem::class.java to Preferences::class.java.name,
+		ResetPasswordFeature::class.java to ResetPasswordActivity::class.java.name,
+		PrivacyPolicyItem::class.java to Intent.ACTION_VIEW,
+	)
+
+	/**
+	 * Tiles listed but not opened here: shortcuts (no Koin definition of the shortcut store it reads), map and beacon
+	 * placement (Mapbox's native code doesn't load on the JVM), logout (sign-out is its own job).
+	 */
+	private val listedOnly = listOf(MyTasstaFeature::class.java, MapFeature::class.java, BeldaRixController::class.java,
+		LogoutMenuItem::class.java)
+
+	@Test
+	fun eachTileOpensItsScreen() {
+		val (main, drawer) = openMainScreen("dave")
+		val tiles = fragments.keys + activities.keys + listedOnly
+		// The features are switched on one after another.
+		waitFor(10) { drawer.takeIf { it.map { item -> item.featureClass }.containsAll(tiles) } }
+		assertEquals(tiles, drawer.map { it.featureClass }.toSet())
+		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
+		fun open(feature: Class<*>) {
+			val row = drawer.indexOfFirst { it.featureClass == feature }
+			list.scrollToPosition(row)
+			waitFor(1) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+		}
+		for ((feature, screen) in fragments) {
+			open(feature)
+			assertNotNull(feature.simpleName, waitFor(10) {
+				main.supportFragmentManager.findFragmentById(R.id.frmContent)?.takeIf { screen.isInstance(it) && it.isResumed }
+			})
+		}
+		for ((feature, screen) in activities) {
+			shadowOf(app).clearNextStartedActivities()
+			open(feature)
+			val started = waitFor(10) { shadowOf(app).nextStartedActivity }
+			assertEquals(feature.simpleName, screen, started?.component?.className ?: started?.action)
+		}
+	}
+}
