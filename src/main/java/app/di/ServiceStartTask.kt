@@ -49,7 +49,7 @@ import app.notification.NotificationChannelSetup
 import app.receiver.CellInfoLog
 import app.receiver.StartLog
 import app.sound.SoundController
-import app.storage.DatabaseHelper
+import app.store.StoreDatabaseHelper
 import app.tasks.TaskQueueStartLog
 import app.tasks.TaskQueueStartTask
 import app.transfer.FileTransferStartLog
@@ -230,7 +230,7 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             encryptionManager.loadKeys()
 
             // Opens the database eagerly; writableDatabase may create or upgrade it here.
-            getDatabaseManager().database = DatabaseHelper(context).writableDatabase
+            getDatabaseManager().database = StoreDatabaseHelper(context).writableDatabase
 
             val batteryMonitor = getBatteryMonitor()
             batteryMonitor.context = context
