@@ -1,6 +1,6 @@
 package nr
 
-import app.coroutines.n0_2
+import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -15,7 +15,7 @@ object b_2 : Function3<c_2, SelectInstance<*>, Any?, Unit> {
             val ctx = sel.a
             val interceptor = ctx[ContinuationInterceptor]
             // Uses the interceptor for scheduling when it supports it, else the shared fallback
-            val dispatcher = interceptor as? Delay ?: n0_2.a
+            val dispatcher = interceptor as? Delay ?: DefaultDelay
             // Keeps the handle returned by invokeOnTimeout in sel.c.
             sel.c = dispatcher.invokeOnTimeout(timeout.a, resume, ctx)
         }
