@@ -61,9 +61,7 @@ class AccountsTest : SignInSteps() {
 	/** The reset-password screen as the drawer of [user]'s main screen opens it. */
 	private fun openResetPassword(user: String): ResetPasswordActivity {
 		val (main, drawer) = openMainScreen(user)
-		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == ResetPasswordFeature::class.java }.takeIf { it >= 0 } }!!
-		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list).apply { scrollToPosition(row) }
-		waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+		openTile(main, drawer, ResetPasswordFeature::class.java)
 		return Robolectric.buildActivity(ResetPasswordActivity::class.java, started(ResetPasswordActivity::class.java)).setup().get()
 	}
 

@@ -133,6 +133,14 @@ open class SignInSteps {
 		return main to drawer
 	}
 
+	/** Clicks the row of [feature] in [main]'s drawer, once the drawer lists it. */
+	fun openTile(main: MainDrawerActivity, drawer: DrawerAdapter, feature: Class<*>) {
+		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
+		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 } }!!
+		list.scrollToPosition(row)
+		waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+	}
+
 	companion object {
 		lateinit var server: StandInServer
 		private var freshThreads = false

@@ -117,11 +117,7 @@ class SignInTest : SignInSteps() {
 	@Test
 	fun signOutFromTheMainScreen() {
 		val (main, drawer) = openMainScreen("alice")
-		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
-		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == LogoutMenuItem::class.java }.takeIf { it >= 0 } }!!
-		list.scrollToPosition(row)
-		val item = waitFor(10) { list.findViewHolderForAdapterPosition(row)?.itemView }!!
-		item.performClick()
+		openTile(main, drawer, LogoutMenuItem::class.java)
 		service!!.deliver(NorvivexService.ACTION_LOGOUT)
 		assertNotNull(waitFor(30) { server.onlineUsers().takeIf { "alice" !in it } })
 		// the main screen starts the app again from its launch screen, which leads to the login screen
