@@ -20,7 +20,7 @@ class ExpandButtonClickListener(val target: Any, val kind: Int) : View.OnClickLi
                 val tablet = target as TabletSideFragment
                 AutoTagLogger.verbose { "user clicked search close button" }
                 val viewModel = tablet.viewModel
-                viewModel.closeSearch(true)
+                viewModel.closeSearch()
                 tablet.updateSearchDecorationVisibility()
             }
         }

@@ -17,7 +17,7 @@ class ItemsToggleClickListener(val target: Any, val kind: Int) : View.OnClickLis
             0 -> {
                 val acc = target as AccordionSelectorView
                 // Without a multi-select callback the click does nothing.
-                acc.multiSelectClickCallback?.let { callback ->
+                acc.onMultiSelectClickListener?.let { callback ->
                     acc.selectionState = when (acc.selectionState) {
                         // A partial (SOME) selection clears to NONE rather than selecting
                         // everything.

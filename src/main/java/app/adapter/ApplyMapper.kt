@@ -2,6 +2,7 @@ package app.adapter
 
 import app.dispatch2.GatewayRepository
 import app.dispatch2.MappingFunction2
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 /**
@@ -17,6 +18,7 @@ class ApplyMapper(
      * Cases 0 to 17 all cast target to a one-argument function and call it; caseIndex only picks
      * the branch, so any value outside 0..17 is treated as a GatewayRepository.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun apply(functionParameter: Any?): Any? = when (caseIndex) {
         0 -> (target as Function1<Any?, Any?>).invoke(functionParameter)
         1 -> (target as Function1<Any?, Any?>).invoke(functionParameter)
@@ -37,12 +39,11 @@ class ApplyMapper(
         16 -> (target as Function1<Any?, Any?>).invoke(functionParameter)
         17 -> (target as Function1<Any?, Any?>).invoke(functionParameter)
         else -> (target as GatewayRepository).run {
-            // The input must be a String, otherwise this throws ClassCastException; a null
-            // pingService makes the whole result null.
+            // The input must be a String, otherwise this throws ClassCastException.
             val c = functionParameter as String
-            // switchMap drops the previous inner stream each time startPinging emits, so only the
+            // switchMap drops the previous inner stream each time getPingPeriod emits, so only the
             // latest ping period is parsed.
-            pingService?.startPinging(c)?.switchMap(MappingFunction2(GatewayRepository.pingPeriodParser, 0))
+            client.getPingPeriod(c).switchMap(MappingFunction2(GatewayRepository.PingPeriodParser, 0) as Function<Any?, ObservableSource<Any>>)
         }
     }
 }

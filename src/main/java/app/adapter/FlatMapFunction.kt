@@ -33,14 +33,13 @@ class FlatMapFunction<T, R> (
         15 -> (mapper as Function1<T, R>)(t)
         16 -> (mapper as Function1<T, R>)(t)
 
-        // Logs, then queries the repository with the string; null when it has no query set.
+        // Logs, then asks the repository's lone-worker API to activate, with the string as token.
         else -> {
             // A mismatched kind and mapper fails here with ClassCastException.
             val repository = mapper as GatewayRepository
             val value = t as String
-            AutoTagLogger.log(GatewayRepository.QueryLogMessage)
-            // The unchecked cast to R lets a null result through.
-            repository.stringQuery?.query(value) as R
+            AutoTagLogger.log { "activateLWP" }
+            repository.lwpApi.activate(value) as R
         }
     }
 }

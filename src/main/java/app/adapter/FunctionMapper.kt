@@ -34,14 +34,14 @@ class FunctionMapper(val source: Any, val kind: Int): Function<Any?, Any?> {
             5 -> {
                 (source as Function1<Any?, ObservableSource<*>>).let {
                     // This read only touches the companion before invoking; the value is unused.
-                    val lookup = NewTaskManagerAdapter.companion
+                    val lookup = NewTaskManagerAdapter.Companion
                     it.invoke(input)
                 }
             }
             6 -> (source as Function1<Any?, ObservableSource<*>>).invoke(input)
             7 -> {
                 (source as Function1<Any?, ResultState<*>>).let {
-                    val date = HistoryRepository2.referenceDate
+                    val date = HistoryRepository2.EPOCH
                     it.invoke(input)
                 }
             }
@@ -63,7 +63,7 @@ class FunctionMapper(val source: Any, val kind: Int): Function<Any?, Any?> {
             else -> {
                 (source as CalriRenService).let { service ->
                     val imei = input as String
-                    AutoTagLogger.debug(CalriRenService.StopYellowName)
+                    AutoTagLogger.debug(CalriRenService.Companion.StopYellowName)
                     // With no api the alarm is not stopped and the result is null.
                     service.api?.stopAlarm(imei)
                 }

@@ -19,7 +19,7 @@ class CallRequestItem(
 ) : BaseBanner(titleRes, R.drawable.ic_call_request) {
     override fun createView(context: Context): ViewGroup =
         ViewFlipperFragment(context).apply {
-            setPresenter(presenter)
+            setPresenter(this@CallRequestItem.presenter)
         }
 
     override fun getTitle(context: Context): String = context.getString(titleRes)

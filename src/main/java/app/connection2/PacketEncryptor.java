@@ -44,7 +44,7 @@ public final class PacketEncryptor {
         }
 
         try {
-            cipher.init(true, new AEADParameters(keyParameters, 32, counter));
+            cipher.init(true, new AEADParameters(keyParameters, 32, Arrays.copyOf(counter, 16)));
             // Output starts at offset 5, leaving room for a five-byte header in front of the
             // payload.
             int size = cipher.processBytes(digest, 0, length, outputBuffer, 5);

@@ -5,7 +5,7 @@ import config.RemoteConfigSync
 import shortcuts2.ShortcutsViewModel
 import app.shortcuts.ui.ShortcutsSelectorViewModel
 import app.shortcut.sync.ShortcutCache
-import app.messages.ShortcutStore
+import app.shortcut.sync.ShortcutStore
 import app.shortcut.sync.ShortcutStore2
 import shortlist.ShortlistItemHolder
 import shortlist.ShortlistSource
@@ -30,7 +30,7 @@ object CoreServicesModule3 : (Module) -> Unit {
 
         r.single<RemoteConfigSync>(definition = SyncServiceDefinition)
 
-        r.single<ShortcutStore>(definition = ShortcutStoreProvider)
+        r.single<ShortcutStore>(definition = ServiceBundleSingleton)
 
         r.single<ShortlistItemHolder>(definition = SettingsSingleton)
 

@@ -27,6 +27,7 @@ import app.videocall.VideoCallComponent
 import audio.mute.GsmAudioMuteUseCase
 import call.control.CallController
 import call.control.ChannelController
+import com.norvivex.flex.AppConfig
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.app.main.view.ActivityLauncher
 import com.norvivex.flex.app.main.view.ContextProviderFactory
@@ -44,6 +45,7 @@ import app.di.AppComponentHolder
 import app.context.EventRelay
 import app.context.FeatureController
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import positioning.MapConfigSource
 import com.norvivex.flex.SettingsStore
@@ -184,7 +186,7 @@ private object MainModule : (Module) -> Unit {
         module.single<SchedulerProvider>(definition = EmptyServiceDefinition2.instance)
         module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition)
         module.single<SettingsStore>(definition = FlexSingleDefinition)
-        module.single<AppSettings2>(definition = ConfigDefinition)
+        module.single<AppConfig>(definition = ConfigDefinition).bind(AppSettings2::class)
         module.single<StringResolver>(definition = ResourcesDefinition)
         module.single<FileSource>(definition = ContextProviderDefinition)
         module.single<ComponentRegistry>(definition = FlexModuleFactory)

@@ -9,15 +9,18 @@ import app.context.FragmentNavExtras
 import app.context.NavEntryBuilder
 import app.context.NavScreen
 import app.di.MessageChannel
+import app.shortcut.sync.ShortcutStore
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import shortcuts2.ShortcutsFragment
 
 /**
  * The My-Norvivex screen: one navigation entry that opens the user's shortcut tiles. It listens
- * to no events and has no host.
+ * to no events and has no host. The shortcut store runs while the feature is on.
  */
-class MyTasstaFeature : NavScreen {
+class MyTasstaFeature : NavScreen, KoinComponent {
 
     override val id: FeatureId = FeatureId.MyTassta
 
@@ -30,9 +33,10 @@ class MyTasstaFeature : NavScreen {
             visible = true
             extras = FragmentNavExtras(ShortcutsFragment::class.java.name, Bundle(), true, false)
         }.build()
+        get<ShortcutStore>().start()
     }
 
-    override fun onCleared() = Unit
+    override fun onCleared() = get<ShortcutStore>().clear()
 
     override fun getNavEntry(): FeatureMenuItem? = navEntry
 

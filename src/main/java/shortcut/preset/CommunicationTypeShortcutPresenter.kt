@@ -29,7 +29,7 @@ internal class CommunicationTypeShortcutPresenter(
 
     var positionProvider: (() -> Int)? = null
 
-    private val model: AlertService by inject()
+    val model: AlertService by inject()
 
     private val disposables = CompositeDisposable()
 

@@ -150,7 +150,7 @@ open class BeldaRixFragment :
     override fun onStop() {
         viewModel.beaconsAlias.removeObservers(viewLifecycleOwner)
         eventDisposable?.dispose()
-        binding!!.mvBeldaRixMap.onPause()
+        binding!!.mvBeldaRixMap.onStop()
         // The camera position is captured on every stop so that the callback registered in onStart
         // can restore it.
         binding!!.mvBeldaRixMap.getMapAsync(CameraPositionSaver(this))
@@ -171,7 +171,7 @@ open class BeldaRixFragment :
             beaconMapManager?.setBeacons(list)
         })
         binding!!.mvBeldaRixMap.getMapAsync(CameraRestoreCallback(this, 0))
-        binding!!.mvBeldaRixMap.onResume()
+        binding!!.mvBeldaRixMap.onStart()
         // The subscription is created on every start and disposed on every stop, so exactly one is
         // active while visible.
         eventDisposable = FeatureHelper2(BeldaRixController::class.java).subscribeDisablePop(activity as? EventListener)
@@ -184,7 +184,7 @@ open class BeldaRixFragment :
 
     override fun onPause() {
         super.onPause()
-        binding!!.mvBeldaRixMap.onStart()
+        binding!!.mvBeldaRixMap.onPause()
     }
 
     /**
@@ -192,7 +192,7 @@ open class BeldaRixFragment :
      * appears.
      */
     override fun onResume() {
-        binding!!.mvBeldaRixMap.onStop()
+        binding!!.mvBeldaRixMap.onResume()
         super.onResume()
     }
 

@@ -1,6 +1,6 @@
 package app.shortcut.sync
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.ranking.SortableEntry
 
 /**

@@ -18,7 +18,7 @@ import ui.banner.EventBanner
 import io.reactivex.Observable
 
 class ShortcutCache(val repository: ShortcutStore2, val featureStore: FeatureManager, val analytics: AnalyticsTracker, val scheduler: SchedulerProvider) {
-    private val cache = ConcurrentHashMap<Int, SortableEntry>()
+    val cache = ConcurrentHashMap<Int, SortableEntry>()
 
     fun observeShortcuts(): Observable<List<SortableEntry>> {
         val cacheChanges = repository.observeChanges()

@@ -1,30 +1,30 @@
 package app.shortcut.sync
 
-import alerts.AlertShortcutStore
-import alertshortcuts.AlertShortcutImpl
+import app.alert.AlertStore
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.novatek.R
 import config.RemoteConfigSync
 import connection.ConnectionApi
 import app.di.AppComponentHolder
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.BehaviorSubject
 import app.diff2.SchedulerProvider
 import app.ranking.SortableEntry
 import app.shortcuts2.StatusMessageDao
-import statusshortcuts.StatusMessageShortcutImpl
-import ui.showToastRes
+import app.shortcut.StatusMessageShortcutPresenter
+import app.ui.support.showToastRes
+import shortcutlist.PresetShortcutEntry
 
 class ShortcutSyncPresenter(
     private val syncState: ConnectionApi,
     private val configSync: RemoteConfigSync,
-    private val shortcutStore: ShortcutDatabase,
-    private val featureStore: AlertShortcutStore,
+    private val shortcutStore: ShortcutCache,
+    private val featureStore: AlertStore,
     private val individualStore: StatusMessageDao,
     private val schedulers: SchedulerProvider
-): AllShortcuts
+): ShortcutStore
 {
     // Seeded with an empty list so new observers get a value at once; resetState pushes an empty
     // list again.
@@ -152,8 +152,8 @@ class ShortcutSyncPresenter(
 
         // Alert and status message shortcuts are not saved here; setPosition writes their
         // positions to their own stores.
-        if (shortcut !is AlertShortcutImpl && shortcut !is StatusMessageShortcutImpl)
-            shortcutStore.store.addOrUpdate(shortcut)
+        if (shortcut !is PresetShortcutEntry && shortcut !is StatusMessageShortcutPresenter)
+            shortcutStore.repository.addOrUpdate(shortcut)
     }
 
     override fun setPosition(position: Int,
@@ -161,18 +161,18 @@ class ShortcutSyncPresenter(
     {
         // Each kind keeps its position in its own store; `!!` needs the group or type id to be
         // set.
-        if (shortcut is AlertShortcutImpl)
-            featureStore.setPosition(
-                shortcut.alertGroup.id!!,
+        if (shortcut is PresetShortcutEntry)
+            featureStore.getCount(
+                shortcut.shortcut.id!!,
                 position)
-        else if (shortcut is StatusMessageShortcutImpl)
-            individualStore.updatePosition(
-                shortcut.messageType.id!!,
+        else if (shortcut is StatusMessageShortcutPresenter)
+            individualStore.countByIdAndType(
+                shortcut.entity.id!!,
                 position)
         else
         {
             shortcut.rank = position
-            shortcutStore.store.addOrUpdate(shortcut)
+            shortcutStore.repository.addOrUpdate(shortcut)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.shortcut.sync
 
-import alertshortcuts.AlertShortcut
 import app.ranking.SortableEntry
-import statusshortcuts.StatusMessageShortcut
+import app.shortcut.StatusMessageShortcut2
+import shortcut.preset.CommunicationTypeShortcutPresenter
 
 /**
  * Hidden alert and status shortcuts stay listed while their settlement check or interactor says
@@ -15,14 +15,14 @@ object VisibleShortcutFilter : (List<SortableEntry>) -> List<SortableEntry>
             .filter {
                 when (it)
                 {
-                    is AlertShortcut ->
+                    is CommunicationTypeShortcutPresenter ->
                         it.visible || it
-                            .settlementChecker()
-                            .checkTriggersSettlement(it.alertGroup)
-                    is StatusMessageShortcut ->
+                            .model
+                            .canShowAlert(it.communicationType)
+                    is StatusMessageShortcut2 ->
                         it.visible || it
                             .interactor
-                            .isActive()
+                            .isSupported()
                     else -> true
                 }
             }

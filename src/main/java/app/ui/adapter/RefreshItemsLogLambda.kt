@@ -11,10 +11,10 @@ class RefreshItemsLogLambda(private val entry: SortableEntry) : () -> String {
      * Reads the entry's state when invoked, not when the lambda is created.
      */
     override fun invoke(): String = LogBuilder.start("refreshItems enabled=")
-        .append(entry.isActive)
+        .append(entry.active)
         .append(" pos=")
         .append(entry.rank)
         .append(" short=")
-        .append(entry.entry)
+        .append(entry.visible)
         .toString()
 }

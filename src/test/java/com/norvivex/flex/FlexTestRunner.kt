@@ -20,9 +20,9 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Robolectric with an in-memory "AndroidKeyStore" JCA provider, which Robolectric lacks and the
- * encrypted preferences that FlexApplication builds at start need. Koin's global context outlives a
- * test in the shared sandbox, so it is stopped before each test's FlexApplication starts it again, once
- * Rx's threads have finished what the previous test left them (the feature check reads Koin).
+ * encrypted preferences that FlexApplication builds at start need. Koin's global context, the service
+ * host and the cached encrypted preferences outlive a test in the shared sandbox, so they are dropped before each test's FlexApplication builds
+ * them again, once Rx's threads have finished what the previous test left them (the feature check reads Koin).
  */
 class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 	init {
@@ -35,6 +35,8 @@ class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 				thread.name.startsWith("Rx") && stack.none { it.methodName == "getTask" } }) Thread.sleep(50)
 		val context = sandbox.robolectricClassLoader.loadClass("org.koin.core.context.GlobalContext")
 		context.getMethod("stopKoin").invoke(context.getField("INSTANCE").get(null))
+		sandbox.robolectricClassLoader.loadClass("app.di.AppComponentHolder").getField("component").set(null, null)
+		sandbox.robolectricClassLoader.loadClass("app.secureprefs.EncryptedPrefsFactory").getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
 		super.beforeTest(sandbox, method, bootstrappedMethod)
 	}
 }

@@ -30,6 +30,9 @@ import app.util.IntentUtils
 import app.device.DeviceSelector
 import app.device.LifecycleListener
 import app.device.WeakFeaturesReceiver
+import app.diagnostics.DeviceFeatures
+import app.mediabutton.MediaButtonRegistrar
+import app.mediabutton.MessageCacheUpdater
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import com.norvivex.flex.SettingsStore
@@ -38,6 +41,8 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
+import com.norvivex.flex.service.hardware.mediabutton.HeadsetMediaButtonReceiverWrapper
+import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrapper
 
 /**
  * The main service. It holds the server connection of the service host
@@ -162,8 +167,27 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     private val hardwareReceivers = ArrayList<LifecycleListener>()
 
     /**
+     * The media session and media button receiver of a headset button (PTT media button modes) or
+     * of a remote speaker microphone (RSM modes), while the service runs; the settings are read
+     * live through their property references.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val mediaButtons: MediaButtonRegistrar by lazy {
+        MediaButtonRegistrar(
+            get<DeviceFeatures>(),
+            PttMediaButtonProperty(settings) as () -> Boolean,
+            DoubleClickEmergencyProperty(settings) as () -> Boolean,
+            RsmTimingsProperty(settings) as () -> Boolean,
+            HeadsetMediaButtonReceiverWrapper::class.java,
+            RsmMediaButtonReceiverWrapper::class.java
+        )
+    }
+    private var mediaButtonsRegistered = false
+
+    /**
      * Registers the hardware key receivers chosen for this device model (or the generic ones when
-     * no model matches), when hardware intents are on in the settings.
+     * no model matches), when hardware intents are on in the settings, and the media buttons when a
+     * media button mode is set.
      */
     private fun registerBroadcastReceivers() {
         AutoTagLogger.debug(LogRegisterStart)
@@ -178,6 +202,11 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 hardwareReceivers.add(listener)
             }
         }
+        if (settings.isPttMediaMode() || settings.isRsmButtonMode()) {
+            val source = if (settings.isPttMediaMode()) MessageCacheUpdater.HEADSET else MessageCacheUpdater.PTT
+            mediaButtons.register(this, packageName, source)
+            mediaButtonsRegistered = true
+        }
         AutoTagLogger.debug(LogRegisterExit)
     }
 
@@ -185,6 +214,10 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         AutoTagLogger.debug(LogUnregisterStart)
         hardwareReceivers.forEach { it.detach(this) }
         hardwareReceivers.clear()
+        if (mediaButtonsRegistered) {
+            mediaButtons.unregister(this, packageName)
+            mediaButtonsRegistered = false
+        }
         AutoTagLogger.debug(LogUnregisterExit)
     }
 

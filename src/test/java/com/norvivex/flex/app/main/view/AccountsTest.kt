@@ -1,7 +1,5 @@
 package com.norvivex.flex.app.main.view
 
-import android.app.Application
-import android.app.Instrumentation
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * Switching account from the drawer's accounts dialog signs the first user out and the picked saved
@@ -65,17 +62,9 @@ class AccountsTest : SignInSteps() {
 		return Robolectric.buildActivity(ResetPasswordActivity::class.java, started(ResetPasswordActivity::class.java)).setup().get()
 	}
 
-	/**
-	 * The intent that started [activity]. The service host, made by the first test's application, outlives a
-	 * test; the drawer and the dialog manager start screens from its context, whose instrumentation records them.
-	 */
-	private fun started(activity: Class<*>): Intent {
-		val base = (host.context.applicationContext as Application).baseContext
-		val hostStarts = shadowOf(ReflectionHelpers.getField<Instrumentation>(ReflectionHelpers.getField(base, "mMainThread"), "mInstrumentation"))
-		return waitFor(10) {
-			listOf(shadowOf(app).nextStartedActivity, ReflectionHelpers.callInstanceMethod<Intent?>(hostStarts, "getNextStartedActivity")).firstOrNull { it?.component?.className == activity.name }
-		}!!
-	}
+	/** The intent that started [activity]. */
+	private fun started(activity: Class<*>): Intent =
+		waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == activity.name } }!!
 
 	/** Types the current and the new password (twice) and presses reset; gives the result text shown. */
 	private fun ResetPasswordActivity.reset(current: String, new: String): String? {

@@ -39,6 +39,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import shortcuts2.ShortcutsFragment
 import welsafen.PelleTiaHostFragment
 
 /**
@@ -62,6 +63,7 @@ class MainScreenTest : SignInSteps() {
 		FeatureStatusItem::class.java to FeaturesStatusFragment::class.java,
 		ChannelListController::class.java to ChannelListFragment::class.java,
 		UserListFeature::class.java to ReceiverListFragment::class.java,
+		MyTasstaFeature::class.java to ShortcutsFragment::class.java,
 	)
 
 	/** Tiles that start an activity (the privacy policy opens its web page). */
@@ -72,11 +74,10 @@ class MainScreenTest : SignInSteps() {
 	)
 
 	/**
-	 * Tiles listed but not opened here: shortcuts (no Koin definition of the shortcut store it reads), map and beacon
-	 * placement (Mapbox's native code doesn't load on the JVM), logout (sign-out is its own job).
+	 * Tiles listed but not opened here: map and beacon placement (Mapbox's native code doesn't load on the JVM),
+	 * logout (sign-out is its own job).
 	 */
-	private val listedOnly = listOf(MyTasstaFeature::class.java, MapFeature::class.java, BeldaRixController::class.java,
-		LogoutMenuItem::class.java)
+	private val listedOnly = listOf(MapFeature::class.java, BeldaRixController::class.java, LogoutMenuItem::class.java)
 
 	@Test
 	fun eachTileOpensItsScreen() {

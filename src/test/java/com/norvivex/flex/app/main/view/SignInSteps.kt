@@ -42,12 +42,14 @@ open class SignInSteps {
 	/** The main service the last [startService] runs. */
 	var service: NorvivexService? = null
 
-	/** Closes the login screen and signs out, as the service's logout does (the service host outlives a test). */
+	/** Closes the login screen, signs out as the service's logout does and ends the service (they would outlive the test). */
 	@After
 	fun signOut() {
 		login?.pause()?.stop()?.destroy()
 		host.connectionManager.stop()
 		waitFor(10) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Logout || it == ConnectionState.Dissconnected } }
+		service?.onDestroy()
+		service = null
 	}
 
 	/** Points the app's settings at the stand-in (127.0.0.1, its port and REST address), grants the permissions. */

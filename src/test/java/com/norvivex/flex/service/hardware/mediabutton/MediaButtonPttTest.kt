@@ -1,0 +1,48 @@
+package com.norvivex.flex.service.hardware.mediabutton
+
+import android.content.Intent
+import android.media.session.MediaSession
+import android.os.ResultReceiver
+import android.support.v4.media.session.MediaSessionCompat
+import android.view.KeyEvent
+import app.diagnostics.DeviceFeatures
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+/**
+ * PTT from a headset's media button: with the PTT media button mode on, the main service holds a
+ * media session, and a press of the headset button through it turns PTT on, the next press off.
+ */
+@RunWith(FlexTestRunner::class)
+class MediaButtonPttTest : SignInSteps() {
+
+	/** Hands a headset button press to the session, as the platform's media session service does. */
+	private fun MediaSessionCompat.press() {
+		val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(mediaSession)
+		val event = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0)
+		stub.javaClass.getMethod("onMediaButton", String::class.java, Int::class.java, Int::class.java,
+			Intent::class.java, Int::class.java, ResultReceiver::class.java)
+			.invoke(stub, "android", 0, 1000, Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event), 0, null)
+		waitFor(1) { null }
+	}
+
+	@Test
+	fun headsetButtonTogglesPtt() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("ptt_media_button_mode", "ptt").commit()
+		openMainScreen("alice")
+		val session = service!!.mediaButtons.mediaSession!!
+		val features = GlobalContext.get().get<DeviceFeatures>()
+
+		session.press()
+		val afterFirst = features.isPttOn()
+		// past the receiver's debounce (200 ms for a key event without a time)
+		Thread.sleep(300)
+		session.press()
+		assertEquals(listOf(true, false), listOf(afterFirst, features.isPttOn()))
+	}
+}
