@@ -180,6 +180,8 @@ internal class LinkClient(private val server: StandInServer, private val socket:
                 b.id = config.serverId
                 val settings = LinkedHashMap(config.serverConfig)
                 settings.putIfAbsent("srv_uri", server.restUrl)
+                // the recorder's REST API is served on the same port (RestApi)
+                settings.putIfAbsent("recorder_server", server.restUrl)
                 settings.forEach { (k, v) -> b.addConfig(StandInServer.keyValue(k, v)) }
             }.build())
             server.channels.values.forEach { sendChannel(it) }
@@ -365,6 +367,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         val floor = server.floors.getOrPut(channelId) { StandInServer.Floor() }
         if (start) {
             if (floor.holder == 0 || floor.holder == session) {
+                if (floor.holder == 0) record(floor, channelId, session)
                 floor.holder = session
                 announceFloor(channelId)
             } else {
@@ -380,8 +383,21 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         val floor = server.floors[channel] ?: return
         floor.queue.remove(holder)
         if (floor.holder != holder) return
+        floor.recording?.end = System.currentTimeMillis()
+        floor.recording = null
         floor.holder = if (floor.queue.isEmpty()) 0 else floor.queue.removeAt(0)
+        if (floor.holder != 0) record(floor, channel, floor.holder)
         announceFloor(channel)
+    }
+
+    /** The recorder starts a call of [holder] in [channel], heard by the users in the channel now. */
+    private fun record(floor: StandInServer.Floor, channel: Int, holder: Int) {
+        val speaker = server.clients[holder]?.user ?: return
+        val listeners = server.clients.values.filter { it.channelId == channel || channel in it.listening }.mapNotNull { it.user?.id }.toSet()
+        val recording = StandInServer.Recording(server.recordings.size + 1, channel, server.channels[channel]?.name.orEmpty(),
+            speaker.id, speaker.name, listeners + speaker.id, System.currentTimeMillis())
+        server.recordings.add(recording)
+        floor.recording = recording
     }
 
     /**
@@ -397,6 +413,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
             val holder = server.floors[channelId]?.holder ?: 0
             if (holder != 0 && holder != session) return
             val out = Varint.replaceFirst(packet, session.toLong()) ?: return
+            if (holder == session) server.floors[channelId]?.recording?.packets?.add(out)
             server.clients.values.forEach {
                 if (it !== this && (it.channelId == channelId || channelId in it.listening)
                     && user!!.id !in it.muteUsers && channelId !in it.mutedChannels) server.sendVoice(it, out)

@@ -89,6 +89,8 @@ class RestApi internal constructor(private val server: StandInServer) {
         if (method == "POST" && path == "/api/auth/token") return token(exchange)
         // The app's version check runs before sign-in, without a token: this server offers no update.
         if (path.startsWith("/api/updates/")) return reply(exchange, 404, result(false, "No update"))
+        // The recorder's API answers to the recorder key, not to a sign-in token.
+        if (method == "GET" && (path == "/api/calls" || path.startsWith("/api/calls/"))) return recorder(exchange, path)
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val userId = synchronized(this) { tokens[token] } ?: return reply(exchange, 401, result(false, "Unauthorized"))
         when ("$method $path") {
@@ -162,6 +164,73 @@ class RestApi internal constructor(private val server: StandInServer) {
             else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
     }
+
+    // ── Recorder ──────────────────────────────────────────────────────────────
+
+    /**
+     * The recorder server (recorder_server in the server's settings, key recorder_key in the
+     * Norvivex-Recorder-Key header): GET /api/calls?flex_user_id&server_id&limit[&time=>=date]
+     * lists the calls the user heard or made, newest first; GET /api/calls/record?call_id&flex_user_id gives
+     * one call as a GroupHistory TAMessage with its voice packets (audio_len: their number).
+     */
+    private fun recorder(exchange: HttpExchange, path: String) {
+        val key = config.serverConfig["recorder_key"]
+        if (key == null || exchange.requestHeaders.getFirst("Norvivex-Recorder-Key") != key) {
+            server.log("recorder refused ${exchange.requestHeaders.getFirst("Norvivex-Recorder-Key")}")
+            return reply(exchange, 401, result(false, "Unauthorized"))
+        }
+        val query = query(exchange)
+        val userId = query["flex_user_id"]?.toIntOrNull() ?: return reply(exchange, 400, result(false, "No flex_user_id"))
+        val recordings = server.recordings().filter { userId in it.listeners }
+        if (path == "/api/calls/record") {
+            val recording = recordings.firstOrNull { it.id == query["call_id"]?.toIntOrNull() }
+                ?: return reply(exchange, 404, result(false, "No call ${query["call_id"]}"))
+            val message = synchronized(server.lock) {
+                com.norvivex.flex.NorvivexProto.TAMessage.newBuilder()
+                    .setMsgId(recording.id)
+                    .setEventType(com.norvivex.flex.NorvivexProto.TAMessage.Type.GroupHistory)
+                    .setSenderId(recording.senderId)
+                    .setChannelId(recording.channelId)
+                    .setTitle(recording.channelName)
+                    .setTimestamp(recording.begin)
+                    .setAudioLen(recording.packets.size.toLong())
+                    .also { b -> recording.packets.forEach { b.addAudio(com.norvivex.flex.NorvivexProto.TAMessage.Audio.newBuilder().setPacket(com.google.protobuf.ByteString.copyFrom(it))) } }
+                    .build()
+            }
+            val bytes = message.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+            return
+        }
+        if (path != "/api/calls") return reply(exchange, 404, result(false, "Not found: $path"))
+        val dates = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'").apply { timeZone = java.util.TimeZone.getTimeZone("GMT") }
+        val since = query["time"]?.removePrefix(">=")?.let { dates.parse(it).time } ?: 0L
+        val limit = query["limit"]?.toIntOrNull() ?: Int.MAX_VALUE
+        val calls = recordings.filter { it.begin >= since }.sortedByDescending { it.begin }.take(limit).map { recording ->
+            JsonObject().apply {
+                addProperty("call_id", recording.id)
+                addProperty("call_type", 0)
+                addProperty("begin", dates.format(Date(recording.begin)))
+                if (recording.end != 0L) addProperty("end", dates.format(Date(recording.end)))
+                addProperty("length", length(recording))
+                addProperty("missed", false)
+                addProperty("server_id", config.serverId)
+                add("channel", JsonObject().apply { addProperty("id", recording.channelId); addProperty("name", recording.channelName) })
+                add("sender", JsonObject().apply { addProperty("id", recording.senderId); addProperty("name", recording.senderName) })
+            }
+        }
+        server.log("recorder: ${calls.size} calls for user $userId")
+        reply(exchange, 200, JsonObject().apply {
+            add("calls", calls.toJsonArray())
+            addProperty("limit", limit)
+            addProperty("offset", 0)
+        })
+    }
+
+    /** Length of a recorded call in milliseconds; a call still running counts to now. */
+    private fun length(recording: StandInServer.Recording): Long =
+        (if (recording.end != 0L) recording.end else System.currentTimeMillis()) - recording.begin
 
     // ── Channel zones ─────────────────────────────────────────────────────────
 

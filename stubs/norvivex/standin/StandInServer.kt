@@ -32,6 +32,8 @@ class StandInServer(val config: StandInConfig) {
     internal val floors = HashMap<Int, Floor>()
     internal val calls = HashMap<Int, Int>()
     internal val messages = ArrayList<NorvivexProto.TAMessage>()
+    /** The recorder's calls: one per floor a user held in a channel, with the voice it relayed. */
+    internal val recordings = ArrayList<Recording>()
     internal var nextSession = 1
     internal var nextMessageId = 1
 
@@ -104,6 +106,9 @@ class StandInServer(val config: StandInConfig) {
 
     /** The stored text messages (TAMessage as sent to their recipients). */
     fun textMessages(): List<NorvivexProto.TAMessage> = synchronized(lock) { ArrayList(messages) }
+
+    /** The calls the recorder kept. */
+    fun recordings(): List<Recording> = synchronized(lock) { ArrayList(recordings) }
 
     /** REST state: last position per user id, emergencies, lone worker switches. */
     val restState: RestApi get() = rest!!
@@ -186,10 +191,28 @@ class StandInServer(val config: StandInConfig) {
         }
     }
 
-    /** Floor of one channel: who holds it and who waits. */
+    /** Floor of one channel: who holds it and who waits, and the call the recorder keeps while it is held. */
     internal class Floor {
         var holder = 0
         val queue = ArrayList<Int>()
+        var recording: Recording? = null
+    }
+
+    /**
+     * A call as the recorder keeps it: the channel, the user who held the floor, the users in the
+     * channel then, its start and end (ms) and the voice packets relayed while the floor was held.
+     */
+    class Recording(
+        val id: Int,
+        val channelId: Int,
+        val channelName: String,
+        val senderId: Int,
+        val senderName: String,
+        val listeners: Set<Int>,
+        val begin: Long
+    ) {
+        var end = 0L
+        val packets = ArrayList<ByteArray>()
     }
 
     companion object {

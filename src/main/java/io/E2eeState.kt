@@ -22,7 +22,7 @@ import org.spongycastle.crypto.engines.AESEngine
  */
 class E2eeState(
     private val host: ActiveStateListener,
-    private val settings: SettingsStore
+    val settings: SettingsStore
 ) : AudioCodec, UserStateListener, ActionHolder {
     private var encrypting = settings.getPreferenceOrDefault(SettingsStore.pttKeySuffix, false)!!
     private var active = false
@@ -33,7 +33,7 @@ class E2eeState(
     private var decWord = WordCodec.decodeWord(settings.getPreferenceOrDefault("dec_word", ""))
     private var encCipher = createCipherEngine()
     private var decCipher = createCipherEngine()
-    private val queue = CompositeDisposable()
+    val queue = CompositeDisposable()
     private var locked = false
 
     fun reloadSettings() {

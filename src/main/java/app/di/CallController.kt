@@ -4,17 +4,15 @@ import android.telephony.PhoneStateListener
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
-import app.dialog.RemoveAllDialogsLog
-import app.dialog.StopLog as DialogStopLog
 import app.location.LocationServiceImpl
-import app.location.StopLocationLog
-import app.location.UnregisterIdleLog
+import app.location.StopMessage as StopLocationLog
+import app.location.StopIdleUpdatesMessage as UnregisterIdleLog
 import app.transfer.StopLabel
-import app.platform.PlatformInfo
+import app.ui.support.isNovatekDefault
 import app.receiver.StopMessageSupplier
 import app.receiver.UnregisterErrorMessage
 import app.versionupdate.StopLog
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 /**
@@ -25,33 +23,33 @@ internal object CallController : Callable<Unit> {
     override fun call() {
         AutoTagLogger.debug(StopBeginLog)
 
-        val serviceManager = AppComponentHolder.component!!
-        AutoTagLogger.debug(StopEnterLog(serviceManager))
+        val serviceManager = AppComponentHolder.component!! as ServiceManagerImpl
+        AutoTagLogger.debug(StopLogger(serviceManager))
 
-        val locationService = serviceManager.locationService()
+        val locationService = serviceManager.locationService
         AutoTagLogger.debug(StopLocationLog)
         val idleReceiver = locationService.idleReceiver
         // The receiver is only registered while idleReceiver is non-null, so unregistering without
         // this check would throw for a receiver that was never registered.
         if (idleReceiver != null) {
             locationService.context.unregisterReceiver(idleReceiver)
-            locationService.idleDisposable?.dispose()
+            locationService.idleSubscription?.dispose()
             AutoTagLogger.debug(UnregisterIdleLog)
         }
         // Updates are stopped before the subjects are reset, so no late fix can overwrite the
         // unknown location pushed below.
-        locationService.locationProvider().stopUpdates()
+        locationService.gpsListener.stop()
         locationService.disposables.clear()
         // Subscribers see the same unknown value on both lastLocation and reportedLocation, and
         // GPS and location read as disabled.
         val unknownLocation = LocationServiceImpl.unknownLocation
-        locationService.lastLocation.onNext(unknownLocation)
-        locationService.locationEnabled.onNext(false)
-        locationService.gpsEnabled.onNext(false)
-        locationService.status.onNext(LocationServiceImpl.defaultStatus)
-        locationService.reportedLocation.onNext(unknownLocation)
+        locationService.calterixLocation.onNext(unknownLocation)
+        locationService.locationGrantedSubject.onNext(false)
+        locationService.gpsRequiredSubject.onNext(false)
+        locationService.lastLocationState.onNext(LocationServiceImpl.emptyState)
+        locationService.lastGpsLocation.onNext(unknownLocation)
 
-        val settingsObserver = serviceManager.settingsObserver()
+        val settingsObserver = serviceManager.userManager
         val preferences = settingsObserver.preferences
         // Clearing preferences after unregistering makes a second stop skip this block rather than
         // unregister twice.
@@ -61,13 +59,13 @@ internal object CallController : Callable<Unit> {
         }
 
         // The update checker is only touched when the platform is not restricted.
-        if (!PlatformInfo.isRestricted()) {
-            val updateChecker = serviceManager.updateChecker()
+        if (!isNovatekDefault()) {
+            val updateChecker = serviceManager.versionChecker
             AutoTagLogger.debug(StopLog)
             updateChecker.preferences?.unregisterOnSharedPreferenceChangeListener(updateChecker)
             updateChecker.preferences = null
             updateChecker.disposables?.dispose()
-            updateChecker.running = false
+            updateChecker.connected = false
             val thread = updateChecker.thread
             // The thread reference is dropped after the interrupt, so a later start does not see a
             // stale worker.
@@ -75,59 +73,55 @@ internal object CallController : Callable<Unit> {
                 thread.interrupt()
                 updateChecker.thread = null
             }
-            updateChecker.checkTask?.cancel()
         }
 
-        serviceManager.connectionManager().stop()
+        serviceManager.connectionManager.stop()
 
-        val featureManager = serviceManager.featureManager()
+        val featureManager = serviceManager.featureManager
         Logger2.debug("g", "stop")
         featureManager.disposables.clear()
         val registry = featureManager.registry
         // Every feature is disabled before the map is cleared; clearing first would leave enabled
         // features with no way to disable them.
-        for (featureClass in registry.features.keys()) {
-            registry.disable(featureClass)
+        for (featureClass in registry.containers.keys()) {
+            registry.disableFeature(featureClass)
         }
         // The enabled count is pushed as zero directly rather than waiting on each disable call to
         // update it.
-        registry.enabledCountSubject.onNext(0)
-        registry.features.clear()
-        featureManager.statuses.clear()
-        Logger2.debug("g", "stop enabled features size=" + featureManager.registry.enabledFeatures().size)
-        Logger2.debug("g", "stop features size=" + featureManager.registry.allFeatures().size)
-        Logger2.debug("g", "stop statuses size=" + featureManager.statuses.size)
-        featureManager.started = false
+        registry.countSubject.onNext(0)
+        registry.containers.clear()
+        featureManager.statusCache.clear()
+        Logger2.debug("g", "stop enabled features size=" + featureManager.registry.enabledInstances.size)
+        Logger2.debug("g", "stop features size=" + featureManager.registry.allContainers.size)
+        Logger2.debug("g", "stop statuses size=" + featureManager.statusCache.size)
+        featureManager.initialized = false
 
         // Finish the shutdown asynchronously on the callback scheduler
         serviceManager.stopDisposable = Observable.just(0)
-            .observeOn(serviceManager.schedulers.callbackScheduler())
-            .subscribe(StopCompletion(serviceManager), ThrowableReporter2)
+            .observeOn(serviceManager.logger.io())
+            .subscribe(StopHandler(serviceManager), ThrowableReporter2)
 
-        serviceManager.audioPlayer().release()
-        serviceManager.streamController().stop()
+        serviceManager.callService.release()
+        serviceManager.clientManager.stop()
 
-        val notificationController = serviceManager.notificationController()
+        val notificationController = serviceManager.fileTransferService
         AutoTagLogger.debug(StopLabel)
         notificationController.disposables.clear()
         // Each subscription is disposed before the map is cleared, so none stays live after its
         // entry is gone.
-        for (subscription in notificationController.subscriptions.values) {
-            // Dispose only the subscriptions that are still active
-            subscription.takeUnless { it.first.isDisposed }?.first?.dispose()
-        }
-        notificationController.subscriptions.clear()
-        val presenter = notificationController.presenter
+        // Every shown notification is cancelled by key before the map is cleared, so none
+        // outlives the service.
         Logger2.debug("f", "cancel")
-        // Every shown notification is cancelled by key, so none outlives the service.
-        for (entry in presenter.notifications.entries) {
-            presenter.cancel(entry.key)
+        for (entry in notificationController.activeTransfers.entries) {
+            // Dispose only the subscriptions that are still active
+            entry.value.third?.takeUnless { it.isDisposed }?.dispose()
+            notificationController.removeNotification(entry.key)
         }
+        notificationController.activeTransfers.clear()
 
-        serviceManager.eventsManager().disposables.clear()
-        serviceManager.databaseHolder().db?.close()
+        serviceManager.databaseSessionHolder.database?.close()
 
-        val broadcastHolder = serviceManager.broadcastHolder()
+        val broadcastHolder = serviceManager.batteryMonitor
         val context = broadcastHolder.context
         // A null context means the receiver was never registered, so there is nothing to
         // unregister. Failures are reported and the stop carries on.
@@ -138,31 +132,21 @@ internal object CallController : Callable<Unit> {
                 SilentCrashHandler(e)
             }
         }
-        serviceManager.audioRouter().shutdown()
-        serviceManager.trafficRecorder().reset()
-
-        val cellSignalMonitor = serviceManager.cellSignalMonitor
+        val cellSignalMonitor = serviceManager.notificationHelper
         AutoTagLogger.debug(StopMessageSupplier)
         // An unregister failure is only logged, so the telephony listener below is still removed.
         try {
-            cellSignalMonitor.context.unregisterReceiver(cellSignalMonitor.receiver)
+            cellSignalMonitor.context.unregisterReceiver(cellSignalMonitor.callStateReceiver)
         } catch (e: Exception) {
             AutoTagLogger.warn(UnregisterErrorMessage(e))
         }
-        cellSignalMonitor.telephonyManager.listen(cellSignalMonitor.listener, PhoneStateListener.LISTEN_NONE)
+        cellSignalMonitor.telephonyManager.listen(cellSignalMonitor.phoneStateListener, PhoneStateListener.LISTEN_NONE)
 
-        val dialogManager = serviceManager.dialogManager
-        AutoTagLogger.debug(DialogStopLog)
-        AutoTagLogger.debug(RemoveAllDialogsLog)
-        // The manager is marked inactive before dismissing, so the queue is emptied while nothing
-        // new can be shown.
-        dialogManager.active = false
-        dialogManager.dialogQueue.dismissAll()
+        val dialogManager = serviceManager.serviceRegistry
+        dialogManager.dialogHost.clearDialogs()
 
-        // Clearing started and the state observer comes last, after every service above has
-        // stopped.
+        // Clearing started comes last, after every service above has stopped.
         serviceManager.started = false
-        serviceManager.unregisterObserver(serviceManager.stateObserver)
         AutoTagLogger.debug(StopLogger2(serviceManager))
     }
 }

@@ -5,6 +5,6 @@ class ContextConsumer(private val service: ServiceManagerImpl) : Function1<Int, 
      * The Int argument is ignored; every call starts audio again.
      */
     override operator fun invoke(int: Int) {
-        service.callService.audioController.startAudio(service.context)
+        service.callService.init()
     }
 }

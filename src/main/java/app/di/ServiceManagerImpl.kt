@@ -113,6 +113,9 @@ class ServiceManagerImpl(
 
     var disposable: Disposable? = null
 
+    /** The stop task's last step (StopHandler), run on the io scheduler. */
+    var stopDisposable: Disposable? = null
+
     val logger: SchedulerProvider = AppComponentHolder.registry
 
     /**

@@ -10,56 +10,42 @@ import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
-import app.audio.AudioErrorCallback
-import app.audio.AudioRouteCallback
-import app.audio.AudioStartLog
-import app.audio.AudioStateCallback
-import app.device.DeviceProfile
-import app.encryption.EncryptionKeysErrorHandler
-import app.encryption.EncryptionKeysHandler
-import app.features.AliasFeature
-import app.location.AlertEventErrorHandler
-import app.location.AlertEventHandler
+import app.audio.InitMessage as AudioStartLog
+import app.location.FailureLogger
+import app.location.GpsLocationUpdateRef
+import app.location.GpsStateRef
+import app.location.GpsStateUpdateRef
+import app.location.HasLocationFilter
+import app.location.HasValidCoordinates
+import app.location.IdleErrorHandler
 import app.location.IdleStartLog
-import app.location.IdleStateErrorHandler
-import app.location.IdleStateHandler
-import app.location.LocationStartLog
-import app.location.LocationStateErrorHandler
-import app.location.LocationStateFilter
-import app.location.LocationStateHandler
-import app.location.LocationStateMapper
-import app.location.LocationUpdateErrorHandler
-import app.location.LocationUpdateFilter
-import app.location.LocationUpdateHandler
-import app.location.LocationUpdateStateErrorHandler
-import app.location.LocationUpdateStateFilter
-import app.location.LocationUpdateStateHandler
-import app.location.ProviderEventAction
-import app.location.ProviderEventErrorHandler
-import app.location.ProviderEventFilter
-import app.location.ProviderEventHandler
-import app.location.RequestQueueErrorHandler
-import app.location.RequestQueueFilter
-import app.location.RequestQueueHandler
-import app.location.RequestReadyFilter
-import app.location.StatusEventErrorHandler
-import app.location.StatusEventHandler
-import app.mode.ModeUtils
-import app.notification.NotificationChannelSetup
-import app.receiver.CellInfoLog
+import app.location.IdleStateRef
+import app.location.IndoorPositionHandler
+import app.location.IsValidLocationFilter
+import app.location.ListenerErrorHandler
+import app.location.LocationUpdateRef
+import app.location.NotInitialLocationFilter
+import app.location.NotSentinelFilter
+import app.location.PermissionCheckFunc
+import app.location.RequirementsRef
+import app.location.SourceTypeFilter
+import app.location.StartLog as LocationStartLog
+import app.location.SubscriptionErrorHandler
+import app.location.TimeoutErrorHandler
+import app.location.UpdateInnerLocationRef
+import app.receiver.StartStateLog as CellInfoLog
 import app.receiver.StartLog
-import app.sound.SoundController
 import app.store.StoreDatabaseHelper
-import app.tasks.TaskQueueStartLog
-import app.tasks.TaskQueueStartTask
-import app.transfer.FileTransferStartLog
-import app.ui.support.ContextExtensionsKt
-import app.ui.support.NovatekFlavorKt
-import userprofile.UpdateErrorHandler
-import app.update.UpdateHandler
-import app.update.UpdateStartLog
-import com.norvivex.flex.PreferenceKeys
-import com.norvivex.flex.TaskRunner
+import app.ui.support.equalsNovatekIgnoreCase
+import app.ui.support.isNovatekDefault
+import app.ui.support.registerReceiverCompat
+import app.ui.support.registerReceiverWithPermission
+import app.versionupdate.ManagerErrorHandler as UpdateErrorHandler
+import app.versionupdate.ManagerReadyHandler as UpdateHandler
+import app.versionupdate.StartLog as UpdateStartLog
+import com.norvivex.flex.SettingsStore
+import io.SettingsReloadAction as EncryptionKeysHandler
+import io.ThrowableReporter as EncryptionKeysErrorHandler
 import com.norvivex.flex.service.managers.location.idle.DeviceIdleReceiver
 import connection.LocalConnection
 import connection.ReconnectingConnectionManagerImpl
@@ -67,19 +53,18 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.Callable
-import java.util.concurrent.CountDownLatch
 
 /**
  * Starts every service manager in order; flag chooses a local connection or a reconnecting one.
  */
 class ServiceStartTask(private val context: Context, private val flag: Boolean) : Callable<Unit> {
     override fun call() {
-        AutoTagLogger.debug(StopLogMessage)
+        AutoTagLogger.debug(StartLogger2(flag))
         // Throws if the component has not been set before this task runs.
-        val serviceManager = AppComponentHolder.component!!
+        val serviceManager = AppComponentHolder.component!! as ServiceManagerImpl
         AutoTagLogger.debug(StartHashLog(serviceManager))
         with(serviceManager) {
-            val reconnectLoop = getConnectionManager()
+            val reconnectLoop = connectionManager
             // The delegate is only replaced when the mode actually changes, so the existing
             // connection survives a repeated start with the same flag.
             if (reconnectLoop.started != flag) {
@@ -101,18 +86,7 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                     )
                 }
             }
-            // Components handed to the job manager below, as jobManager.components.
-            val serviceSetup = BeaconListAdapter().apply {
-                add(getServerConfig())
-                add(channelHandler)
-                add(presenceManager)
-                add(getCallService())
-                add(getAudioManager())
-                add(getMediaManager())
-                add(deviceManager)
-            }
-
-            val cellMonitor = cellSignalMonitor
+            val cellMonitor = notificationHelper
             AutoTagLogger.debug(StartLog)
             // The cast throws if the phone service is unavailable.
             val telephonyManager = context.getSystemService("phone") as TelephonyManager
@@ -126,7 +100,7 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             ) {
                 // Flavors 140 and 141 skip cell-info listening even when the permission is
                 // granted.
-                if (!NovatekFlavorKt.isFlavor(140) && !NovatekFlavorKt.isFlavor(141)) {
+                if (!equalsNovatekIgnoreCase(140) && !equalsNovatekIgnoreCase(141)) {
                     cellMonitor.telephonyManager.listen(
                         cellMonitor.phoneStateListener,
                         PhoneStateListener.LISTEN_CELL_INFO
@@ -134,68 +108,49 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                     val allCellInfo = cellMonitor.telephonyManager.allCellInfo
                     // A null cell list is parsed as empty, so subscribers still get an initial
                     // value.
-                    val cellInfo = cellMonitor.parseCellInfo(allCellInfo ?: emptyList())
+                    val cellInfo = cellMonitor.processCellInfo(allCellInfo ?: emptyList())
                     val cellData = cellInfo.first
                     val signalData = cellInfo.second
                     AutoTagLogger.debug(CellInfoLog(cellMonitor, cellData))
                     // Pushes the initial snapshot so subscribers have data before the first
                     // callback arrives.
-                    cellMonitor.cellSubject.onNext(cellData)
-                    cellMonitor.signalSubject.onNext(signalData)
+                    cellMonitor.signalLevelSubject.onNext(cellData)
+                    cellMonitor.networkTypeSubject.onNext(signalData)
                 }
             } else {
-                cellMonitor.handleNoLocationPermission()
+                cellMonitor.startListening()
             }
             // Registered with READ_PHONE_STATE as the broadcaster permission, so only senders
             // holding it reach the receiver.
-            ContextExtensionsKt.registerReceiverWithPermission(
-                context,
-                cellMonitor.phoneStateReceiver,
+            context.registerReceiverWithPermission(
+                cellMonitor.callStateReceiver,
                 IntentFilter("android.intent.action.PHONE_STATE"),
                 "android.permission.READ_PHONE_STATE"
             )
 
-            appState.getDeviceId().also { deviceId ->
-                getAccountManager().setName(deviceId)
-            }
             // Attaches whichever delegate was chosen above.
-            getConnectionManager().delegate.attach(context)
-            // Runs MessageTransformer once on the logger's scheduler; the disposable is kept so
+            connectionManager.delegate.attach(context)
+            // Runs ContextConsumer once on the logger's scheduler; the disposable is kept so
             // StopHandler can dispose it.
-            sessionManager = Observable.just(0)
-                .observeOn(logger.getScheduler())
-                .subscribe(MessageTransformer(this), ErrorHandler)
-            getModeManager().start(context)
-            getUserManager().init(context, false)
+            disposable = Observable.just(0)
+                .observeOn(logger.io())
+                .subscribe(ContextConsumer(this), ErrorHandler)
+            modeManager.init(context)
+            clientManager.initialize(context, false)
 
-            val jobManager = getJobManager()
+            val jobManager = featureManager
             Logger2.log("g", "start")
-            jobManager.components = serviceSetup
             jobManager.context = context
-            // A fresh one-count latch on each start; it is set before the worker starts.
-            jobManager.startLatch = CountDownLatch(1)
-            jobManager.worker.start()
-
-            val fileTransferService = getFileTransferService()
-            AutoTagLogger.debug(FileTransferStartLog)
-            fileTransferService.context = context
-            val notificationPresenter = fileTransferService.notificationPresenter
-            val resources = context.resources
-            val notificationManager =
-                fileTransferService.context.getSystemService("notification") as NotificationManager?
-            Logger2.log("f", "setNotificationManager $notificationManager")
-            notificationPresenter.notificationManager = notificationManager
-            TaskRunner.post(NotificationChannelSetup(resources, notificationPresenter))
 
             // Update handling is skipped entirely on the Novatek default build.
-            if (NovatekFlavorKt.isNovatekDefault().not()) {
-                val updateManager = getUpdateManager()
+            if (isNovatekDefault().not()) {
+                val updateManager = versionChecker
                 AutoTagLogger.debug(UpdateStartLog)
                 updateManager.context = context
                 val updateNotificationManager = context.getSystemService("notification") as NotificationManager
-                updateManager.notificationChannels.create(context.resources, updateNotificationManager)
+                updateManager.notifier?.init(context.resources, updateNotificationManager)
                 updateManager.disposables = CompositeDisposable()
-                val preferences = updateManager.preferencesProvider.getPreferences(context)
+                val preferences = updateManager.settings.getPreferences(context)
                 updateManager.preferences = preferences
                 // The listener is registered before the manual call below, so no later change is
                 // missed.
@@ -203,126 +158,95 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                 // Replays the version_branch key once to apply the current value; throws if no
                 // preferences were returned.
                 updateManager.onSharedPreferenceChanged(updateManager.preferences!!, "version_branch")
-                // initialized is set before the update subscription is added.
-                updateManager.initialized = true
+                // connected is set before the update subscription is added.
+                updateManager.connected = true
                 updateManager.disposables!!.add(
-                    updateManager.updateSource.observe()
+                    updateManager.gatewayHelper.connections()
                         .subscribe(UpdateHandler(updateManager), UpdateErrorHandler(updateManager))
                 )
             }
 
-            val profileManager = getProfileManager()
+            val profileManager = userManager
             val profileContext: Context? = context
             if (profileContext != null) {
-                profileManager.preferences = profileManager.preferencesProvider.getPreferences(profileContext)
+                profileManager.preferences = profileManager.settings.getPreferences(profileContext)
             }
             // If preferences stay null, registration is skipped, but the next line then throws.
             profileManager.preferences?.registerOnSharedPreferenceChangeListener(profileManager)
-            // aliasEnabled must be set before the replay below, which reads it.
-            profileManager.aliasEnabled = profileManager.featureManager.isEnabled(AliasFeature::class.java)
             profileManager.onSharedPreferenceChanged(profileManager.preferences!!, "name_alias_enable")
 
-            val encryptionManager = getEncryptionManager()
-            // Subscribes before loadKeys, so key changes made during loading are still seen.
-            encryptionManager.disposables += encryptionManager.settings.observeKeys(
-                listOf("dec_word", "enc_word", PreferenceKeys.KEY_ENCRYPTION, PreferenceKeys.KEY_ENCRYPTION_TYPE)
+            val encryptionManager = e2eeState
+            // Subscribes before reloadSettings, so key changes made during loading are still seen.
+            encryptionManager.queue += encryptionManager.settings.observePreferences(
+                listOf("dec_word", "enc_word", SettingsStore.pttKeySuffix, SettingsStore.msgKeySuffix)
             ).subscribe(EncryptionKeysHandler(encryptionManager), EncryptionKeysErrorHandler)
-            encryptionManager.loadKeys()
+            encryptionManager.reloadSettings()
 
             // Opens the database eagerly; writableDatabase may create or upgrade it here.
-            getDatabaseManager().database = StoreDatabaseHelper(context).writableDatabase
+            databaseSessionHolder.database = StoreDatabaseHelper(context).writableDatabase
 
-            val batteryMonitor = getBatteryMonitor()
+            val batteryMonitor = this.batteryMonitor
             batteryMonitor.context = context
             // BATTERY_CHANGED is sticky, so registering returns the last intent, which is applied
             // at once for an initial reading.
-            val batteryIntent = ContextExtensionsKt.registerReceiverCompat(
-                context,
-                batteryMonitor.batteryReceiver,
+            val batteryIntent = context.registerReceiverCompat(
+                batteryMonitor.receiver,
                 IntentFilter("android.intent.action.BATTERY_CHANGED")
             )
             if (batteryIntent != null) {
                 batteryMonitor.onBatteryChanged(batteryIntent)
             }
 
-            val audioManager = getAudioManager()
             AutoTagLogger.debug(AudioStartLog)
-            audioManager.context = context
-            audioManager.soundController = SoundController(
-                context,
-                AudioRouteCallback(audioManager),
-                AudioErrorCallback(audioManager),
-                NovatekFlavorKt.isNovatekDefault(),
-                AudioStateCallback(audioManager)
-            )
-            // The DeviceProfile and the timestamp are created and then discarded.
-            DeviceProfile(context)
-            System.currentTimeMillis()
-            audioManager.playbackTimer.reset()
 
-            mediaStore.context = context
-
-            val taskManager = getTaskManager()
-            AutoTagLogger.debug(TaskQueueStartLog)
-            taskManager.taskQueue.post(TaskQueueStartTask(taskManager))
-
-            // Sensors are only activated when the profile's current mode is active.
-            if (ModeUtils.isActive(getProfileManager().getMode())) {
-                getSensorManager().activate()
-            }
-
-            val locationService = getLocationService()
-            AutoTagLogger.debug(LocationStartLog)
+            val locationService = this.locationService
+            AutoTagLogger.debug(LocationStartLog())
             // distinctUntilChanged drops repeated mapped states, so the handler only sees
             // transitions.
-            locationService.disposables += locationService.locationSource.observeStates()
-                .filter(LocationStateFilter)
-                .map(LocationStateMapper(locationService))
+            locationService.disposables += locationService.featureManager.observeStatus()
+                .filter(SourceTypeFilter())
+                .map(PermissionCheckFunc(locationService))
                 .distinctUntilChanged()
-                .subscribe(LocationStateHandler(locationService), LocationStateErrorHandler)
-            // locationUpdates is subscribed twice with different filters; both subscriptions share
+                .subscribe(RequirementsRef(locationService), FailureLogger)
+            // lastGpsLocation is subscribed twice with different filters; both subscriptions share
             // the same disposables.
-            locationService.disposables += locationService.locationUpdates
-                .filter(LocationUpdateFilter)
-                .subscribe(LocationUpdateHandler(locationService), LocationUpdateErrorHandler)
-            locationService.disposables += locationService.requestQueue
-                .filter(RequestQueueFilter)
-                .filter(RequestReadyFilter)
-                .subscribe(RequestQueueHandler(locationService), RequestQueueErrorHandler)
-            locationService.disposables += locationService.providerEvents
-                .filter(ProviderEventFilter)
-                .doOnNext(ProviderEventAction(locationService))
-                .subscribe(ProviderEventHandler(locationService.listener), ProviderEventErrorHandler)
-            locationService.disposables += locationService.statusEvents
-                .subscribe(StatusEventHandler(locationService.listener), StatusEventErrorHandler)
-            locationService.disposables += locationService.alertEvents
-                .subscribe(AlertEventHandler(locationService.listener), AlertEventErrorHandler)
-            locationService.disposables += locationService.locationUpdates
-                .filter(LocationUpdateStateFilter)
-                .subscribe(LocationUpdateStateHandler(locationService.listener), LocationUpdateStateErrorHandler)
+            locationService.disposables += locationService.lastGpsLocation
+                .filter(NotInitialLocationFilter)
+                .subscribe(UpdateInnerLocationRef(locationService), TimeoutErrorHandler())
+            locationService.disposables += locationService.lastLocationState
+                .filter(NotSentinelFilter)
+                .filter(HasValidCoordinates)
+                .subscribe(IndoorPositionHandler(locationService), SubscriptionErrorHandler())
+            locationService.disposables += locationService.calterixLocation
+                .filter(IsValidLocationFilter())
+                .subscribe(LocationUpdateRef(locationService.settings), ListenerErrorHandler())
+            locationService.disposables += locationService.locationGrantedSubject
+                .subscribe(GpsStateRef(locationService.settings), FailureLogger)
+            locationService.disposables += locationService.gpsRequiredSubject
+                .subscribe(GpsStateUpdateRef(locationService.settings), FailureLogger)
+            locationService.disposables += locationService.lastGpsLocation
+                .filter(HasLocationFilter())
+                .subscribe(GpsLocationUpdateRef(locationService.settings), FailureLogger)
             // Device idle tracking on Android 9+, and from Android 6 on the XP8800
             val sdk = Build.VERSION.SDK_INT
             // True on API 28+ and on XP8800 devices from API 23; sdk >= 23 is implied when sdk >=
             // 28.
             if (sdk >= 23 && (sdk >= 28 || Build.MODEL == "XP8800")) {
-                AutoTagLogger.debug(IdleStartLog)
+                AutoTagLogger.debug(IdleStartLog())
                 val receiver = DeviceIdleReceiver()
-                // Assigned before registration, because the registration call reads idleObserver
+                // Assigned before registration, because the registration call reads idleReceiver
                 // back.
-                locationService.idleObserver = receiver
-                locationService.disposables += receiver.idleStates.distinctUntilChanged()
-                    .subscribe(IdleStateHandler(locationService), IdleStateErrorHandler)
-                ContextExtensionsKt.registerReceiverCompat(
-                    locationService.context,
-                    locationService.idleObserver,
-                    locationService.idleObserver.intentFilter
+                locationService.idleReceiver = receiver
+                locationService.disposables += receiver.idleSubjectRef.distinctUntilChanged()
+                    .subscribe(IdleStateRef(locationService), IdleErrorHandler())
+                locationService.context.registerReceiverCompat(
+                    locationService.idleReceiver!!,
+                    locationService.idleReceiver!!.intentFilter
                 )
             }
 
-            // Marked started only after every manager is set up, just before the service listener
-            // is added.
-            isStarted = true
-            addListener(serviceListener)
+            // Marked started only after every manager is set up.
+            started = true
             AutoTagLogger.debug(StartLogger(serviceManager))
             return
         }

@@ -1,7 +1,6 @@
 package app.di
 
 import app.analytics.AutoTagLogger
-import app.call.CallServiceStopLog
 
 /**
  * Stops the call service (player, queue, engine), then disposes the session subscription; the Int
@@ -9,13 +8,13 @@ import app.call.CallServiceStopLog
  */
 class StopHandler(private val owner: ServiceManagerImpl) : (Int) -> Unit {
     override fun invoke(value: Int) {
-        with(owner.getCallService()) {
-            AutoTagLogger.verbose(CallServiceStopLog)
-            mediaPlayer.reset()
-            queue.clear()
-            engine.stop()
+        with(owner.callService) {
+            AutoTagLogger.verbose(StopLog)
+            reset(null)
+            service.clearQueue()
+            stopCall()
         }
         // The session manager may be null if start never ran.
-        owner.sessionManager?.dispose()
+        owner.disposable?.dispose()
     }
 }

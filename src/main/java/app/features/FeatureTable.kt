@@ -60,6 +60,7 @@ import app.bringtofront.PttForegroundPlugin
 import app.talnodex.RenraRexFeature
 import calrovel.CalroVelFeature
 import belvevo.BelveVoFeature
+import history.HistoryFeature
 
 /**
  * Registers the condition that gates each feature. Classes registered here are the features the
@@ -268,6 +269,8 @@ class FeatureTable : FeatureMap() {
         register(ChannelListController::class.java, FeatureCondition())
         register(EmergencyJournalFeature::class.java, FeatureCondition())
         register(UserProfileFeature::class.java, FeatureCondition())
+        // Call history needs no right of its own: it reads the recorder's address and key from the server's settings.
+        register(HistoryFeature::class.java, FeatureCondition())
         register(ContactBookActions::class.java, FeatureCondition())
         register(QrScanFeature::class.java, FeatureCondition())
         register(FeatureStatusItem::class.java, FeatureCondition())

@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
-class LocationServiceImpl(val settings: LocationView, private val featureManager: FeatureManager,
+class LocationServiceImpl(val settings: LocationView, val featureManager: FeatureManager,
                           private val userManager: UserManager, val context: Context,
                           private val enabled: () -> Boolean) : IndoorLocationSource {
 
@@ -45,13 +45,13 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
      * Starts at unknownLocation, so readers must filter that sentinel rather than test for null.
      */
     val lastGpsLocation = BehaviorSubject.createDefault<Location>(unknownLocation)
-    private val gpsRequiredSubject = BehaviorSubject.createDefault<Boolean>(false)
-    private val locationGrantedSubject = BehaviorSubject.createDefault<Boolean>(false)
+    val gpsRequiredSubject = BehaviorSubject.createDefault<Boolean>(false)
+    val locationGrantedSubject = BehaviorSubject.createDefault<Boolean>(false)
     /**
      * Lazy, so the provider is only built on first use by refresh, requirements or readiness
      * checks.
      */
-    private val gpsListener by lazy {
+    val gpsListener by lazy {
         GpsLocationProvider(context, GpsLocationRef(this),
                 BooleanNextRef(gpsRequiredSubject),
                 BooleanSubjectRef(locationGrantedSubject),
@@ -59,11 +59,11 @@ class LocationServiceImpl(val settings: LocationView, private val featureManager
     }
 
     var idleSubscription: Disposable? = null
-    private val lastLocationState: BehaviorSubject<IndoorPosition> = BehaviorSubject.createDefault(emptyState)
+    val lastLocationState: BehaviorSubject<IndoorPosition> = BehaviorSubject.createDefault(emptyState)
     internal val calterixLocation: BehaviorSubject<Location> = BehaviorSubject.createDefault(unknownLocation)
 
-    private val disposables = CompositeDisposable()
-    private var idleReceiver: DeviceIdleReceiver? = null
+    val disposables = CompositeDisposable()
+    var idleReceiver: DeviceIdleReceiver? = null
 
     override val lastUpdateTime: Long
         get() = TimeUnit.SECONDS.toMillis(user.slTime.toLong())

@@ -274,6 +274,12 @@ class Channel2() : Parcelable {
     fun displayNumber(): Int = position
 
     /**
+     * A channel the server opened for one call ([temporary]): the channel list offers no color tag
+     * for it (ChannelActionProvider), as the tag is kept by channel id after the call is gone.
+     */
+    fun isBothVisible(): Boolean = temporary
+
+    /**
      * The channel is locked by the user holding it; the phone list names this check so and then asks
      * [isReachableFrom] with a user lookup.
      */

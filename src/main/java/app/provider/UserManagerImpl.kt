@@ -40,7 +40,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
         Logger2.debug(TAG, "UserManagerImpl")
     }
 
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     private var configManager: ConfigStore? = null
 
     override var selectedUser: UserEntry? = null

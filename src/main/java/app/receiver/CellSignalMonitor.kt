@@ -22,7 +22,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import app.service.ServiceHandle
 
-class CellSignalMonitor(private val context: Context) : ServiceHandle {
+class CellSignalMonitor(val context: Context) : ServiceHandle {
 
     lateinit var telephonyManager: TelephonyManager
     /**
@@ -96,7 +96,7 @@ class CellSignalMonitor(private val context: Context) : ServiceHandle {
                     && signalLevelSubject.value!!.isDecent
         }
 
-    private val callStateReceiver = object : BroadcastReceiver() {
+    val callStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
 
             if (intent?.action == TelephonyManager.ACTION_PHONE_STATE_CHANGED) {
@@ -115,7 +115,7 @@ class CellSignalMonitor(private val context: Context) : ServiceHandle {
         }
     }
 
-    private fun startListening() {
+    fun startListening() {
         logDebug { "resubscribeToSignalStrengthListener" }
         // LISTEN_NONE clears earlier registrations first. Each later listen call then replaces the
         // previous flags, so only LISTEN_SIGNAL_STRENGTHS stays in effect.
@@ -165,7 +165,7 @@ class CellSignalMonitor(private val context: Context) : ServiceHandle {
         return mapLevelRet
     }
 
-    private val phoneStateListener = object : PhoneStateListener() {
+    val phoneStateListener = object : PhoneStateListener() {
         override fun onCallStateChanged(state: Int, incomingNumber: String?) {
 
             logDebug { "onCallStateChanged state=$state" }
@@ -200,7 +200,7 @@ class CellSignalMonitor(private val context: Context) : ServiceHandle {
      * Only the first registered cell counts; later entries are ignored even if they are stronger.
      * An empty list, or one with no registered cell, yields UNKNOWN and NONE.
      */
-    private fun processCellInfo(cellInfo: List<CellInfo>): Pair<SignalLevel, NetworkType> {
+    fun processCellInfo(cellInfo: List<CellInfo>): Pair<SignalLevel, NetworkType> {
         for (info in cellInfo) {
             if (info.isRegistered) {
                 return when (info) {

@@ -6,7 +6,6 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
-import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
@@ -25,14 +24,18 @@ interface RecorderResult {
         @QueryMap params: Map<String, String>
     ): Observable<Response<AllHistoryCalls>>
 
-    /** The recording of call [serverId] (DownloadAndCacheFunction); [variant] is "2" while the server takes the phrase hashed (PhraseUtils), else "". */
+    /**
+     * The recording of call [callId] on server [serverId] (DownloadAndCacheFunction passes the entry's call id
+     * fourth); [variant] is "2" while the server takes the phrase hashed (PhraseUtils), else "". All are query
+     * values: Retrofit takes no path value after a query one.
+     */
     @Streaming
-    @GET("/api/calls/{id}/record")
+    @GET("/api/calls/record")
     fun download(
         @Header("Authorization") key: String,
         @Query("v") variant: String,
-        @Path("id") serverId: Int,
-        @Query("limit") limit: Int,
+        @Query("server_id") serverId: Int,
+        @Query("call_id") callId: Int,
         @Query("flex_user_id") userId: Int
     ): Observable<ResponseBody>
 }

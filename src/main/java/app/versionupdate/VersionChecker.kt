@@ -32,7 +32,7 @@ class VersionChecker(
     private val listener: VersionUpdateListener,
     val transferManager: FileTransferService,
     val serviceManagers: ServiceHost,
-    private val gatewayHelper: EmergencyGateway,
+    val gatewayHelper: EmergencyGateway,
     val notifier: Notifier?,
     val settings: SettingsStore,
     val versionUpdateInteractor: UpdateRepository

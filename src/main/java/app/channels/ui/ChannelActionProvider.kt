@@ -1,13 +1,14 @@
 package app.channels.ui
 
 import channel.ChannelListController
+import app.context.FeatureMenuItem
 import app.context.NavEntryProvider
 import com.norvivex.flex.novatek.R
 import app.model2.Channel2
 import io.sentry.transport.j_2
 
 class ChannelActionProvider(val fragment: ChannelListFragment) : NavEntryProvider {
-    override fun getNavEntries(item: Any?): List<Any>? {
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem>? {
         // Offers the color tag action only for channels where isBothVisible() is false; otherwise
         // null means no entries.
         if (item is Channel2 && !item.isBothVisible()) {

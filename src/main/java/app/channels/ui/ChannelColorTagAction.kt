@@ -1,11 +1,11 @@
 package app.channels.ui
 
 import android.content.Context
-import app.colortag.ColorTagDialog
-import app.diff2.ColorTag
+import app.dialog2.ColorPickerDialog
+import app.diff2.PickerColor
 import app.mapview.MapViewListener
 import app.mapview.NumberReader
-import app.parser.ColorParser
+import colors.ColorParser
 import app.ui.support.getColorCompat
 import app.context.NavAction
 import com.norvivex.flex.novatek.R
@@ -36,27 +36,27 @@ class ChannelColorTagAction(val owner: Any, val item: Any) : NavAction, MapViewL
         // Color tags are stored per user, so the current user's id scopes the lookup.
         val currentUser = fragment.settingsStore.currentUser
         val userId = currentUser.userId
-        val sortSettings = fragment.sortSettings.value
-        val colorTags = sortSettings.getColorTags(userId)
+        val sortSettings = fragment.sortSettings
+        val colorTags = sortSettings.getChannelColors(userId)
         val channelId = channel.id
         val colorCode = colorTags.get(channelId)
-        var selectedTag: ColorTag? = null
+        var selectedTag: PickerColor? = null
         // With no stored tag, the dialog opens with nothing selected.
         if (colorCode != null) {
             val appContext = ctx.applicationContext
             val color = ColorParser.parse(colorCode)
-            // Matches by resolved color, so a stored color that fits no ColorTag leaves nothing
+            // Matches by resolved color, so a stored color that fits no PickerColor leaves nothing
             // selected.
-            for (tag in ColorTag.entries) {
-                val resolvedColor = appContext.getColorCompat(tag.color)
+            for (tag in PickerColor.entries) {
+                val resolvedColor = appContext.getColorCompat(tag.colorRes)
                 if (resolvedColor == color) {
                     selectedTag = tag
                     break
                 }
             }
         }
-        // The remove action clears the tag; the placement action gets the same user and channel.
-        ColorTagDialog(
+        // The remove action clears the tag; the set action stores the pick for the same user and channel.
+        ColorPickerDialog(
             ctx,
             R.string.dialog_channel_color_tag_title,
             selectedTag,
@@ -64,7 +64,7 @@ class ChannelColorTagAction(val owner: Any, val item: Any) : NavAction, MapViewL
             R.string.dialog_channel_color_tag_button_remove,
             true,
             ColorTagSetAction(fragment, userId, channelId),
-            BeldaRixFragment(ctx, fragment, userId, channelId)
+            ColorHexUpdater(ctx, fragment, userId, channelId)
         ).show()
     }
 }

@@ -151,6 +151,7 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
             activity as ActivityBridge,
             ActionCallbackListener(this, 1)
         )
+        actionMode.addProvider(ChannelActionProvider(this))
         return binding!!.root
     }
 
@@ -246,7 +247,8 @@ class ChannelListFragment : BaseFragment(), MenuProvider {
                     if (state.selectedChannelId == -1) {
                         actionMode.clearSelection()
                     } else {
-                        actionMode.selectItem(state.selectedChannelId, viewModel.downloadTask.queued.firstOrNull { it.id == state.selectedChannelId }?.name)
+                        val channel = viewModel.downloadTask.queued.firstOrNull { it.id == state.selectedChannelId }
+                        actionMode.selectItem(channel, channel?.name)
                     }
                     channelsAdapter.submitList(state.items)
                     // The options menu is invalidated only when one of the three menu-related

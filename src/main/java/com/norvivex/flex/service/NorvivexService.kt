@@ -23,6 +23,8 @@ import app.di.ReconnectLoopExitLogger
 import app.di.ReconnectLoopLog
 import app.di.ReconnectStopLogger
 import app.di.ServiceManagerImpl
+import app.di.ServiceStartTask
+import app.di.CallController
 import app.di.StartStickyLogger
 import app.di.StopServiceAction
 import app.util.DeviceIds
@@ -46,7 +48,8 @@ import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrap
 
 /**
  * The main service. It holds the server connection of the service host
- * (AppComponentHolder.component): it attaches the connection manager, connects with the
+ * (AppComponentHolder.component): it starts the host's managers as it is created (ServiceStartTask,
+ * which attaches the connection manager) and stops them as it ends (CallController), connects with the
  * credentials a connect intent carries (createConnectIntent), logs out on the LOGOUT action, keeps
  * the connection notification and a wake lock while connected, and stops itself when the
  * connection ends in a logout or a final disconnect. Other actions sent with launcher.launch are
@@ -81,8 +84,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         super.onCreate()
         AutoTagLogger.debug { "=>onCreate" }
         val host = host
-        host.connectionManager.attach(applicationContext)
-        host.started = true
+        // Starts every manager of the host and attaches its connection (a local one in local mode).
+        ServiceStartTask(applicationContext, settings.isLocalMode()).call()
 
         notificationService = NotificationService().also {
             NotificationService.instance = it
@@ -244,6 +247,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         notificationService?.destroy()
         notificationService = null
         releaseWakeLock()
+        CallController.call()
         super.onDestroy()
     }
 

@@ -918,6 +918,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
 
     override fun setRecorder(recorder: FeatureMenuItem?) {
         this.recorder = recorder
+        recorder?.let { performAction(it, false) }
         invalidateOptionsMenu()
     }
 

@@ -9,6 +9,7 @@ import app.chat5.ChatListFragment
 import app.emergency.events2.EmergencyJournalFeature
 import app.emergency.events2.EmergencyListFragment
 import app.events.PrivacyPolicyItem
+import app.history.ui.HistoryListFragment
 import app.feature.resetpassword.ResetPasswordFeature
 import app.feature.status2.FeaturesStatusFragment
 import app.list.TaskListFragment
@@ -34,6 +35,7 @@ import feed.LwpListNavItem
 import features.FeatureStatusItem
 import features.map.actions.MapFeature
 import features.mytassta.MyTasstaFeature
+import history.HistoryFeature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -64,6 +66,7 @@ class MainScreenTest : SignInSteps() {
 		ChannelListController::class.java to ChannelListFragment::class.java,
 		UserListFeature::class.java to ReceiverListFragment::class.java,
 		MyTasstaFeature::class.java to ShortcutsFragment::class.java,
+		HistoryFeature::class.java to HistoryListFragment::class.java,
 	)
 
 	/** Tiles that start an activity (the privacy policy opens its web page). */

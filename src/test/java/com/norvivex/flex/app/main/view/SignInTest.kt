@@ -5,14 +5,19 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
+import app.di.AppComponentHolder
+import app.dialog.DialogManager
 import app.logout.LogoutMenuItem
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.features.logout.PasswordDialog
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import connection.ConnectionInfo.ConnectionState
 import features.map.actions.MapFeature
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,7 +37,9 @@ import java.util.concurrent.TimeUnit
  * them; the link comes back after it drops. A wrong password and an empty field are refused with a message.
  * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
  * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
- * signs out and the app starts again from its launch screen.
+ * signs out and the app starts again from its launch screen; for a user whose rights say logout_password
+ * only once the user's password is typed into the password dialog (a wrong one is refused). The main
+ * service sets the host's managers up as it starts and takes them down as it ends.
  */
 @RunWith(FlexTestRunner::class)
 class SignInTest : SignInSteps() {
@@ -124,6 +131,40 @@ class SignInTest : SignInSteps() {
 		val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component
 		assertNotNull(waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component == launch } })
 		assertTrue(main.isFinishing)
+	}
+
+	@Test
+	fun signOutAsksForThePasswordWhenTheRightsSaySo() {
+		// erin's rights include logout_password: the drawer's logout opens the password dialog
+		val (main, drawer) = openMainScreen("erin")
+		openTile(main, drawer, LogoutMenuItem::class.java)
+		val dialogs = AppComponentHolder.getModule(DialogManager::class.java)
+		assertNotNull(waitFor(10) { dialogs.takeIf { it.hasDialog(PasswordDialog::class.java) } })
+		val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+		val dialog = waitFor(10) { screen.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().firstOrNull()?.binding }!!
+		dialog.editTextInput.setText("not-the-password")
+		dialog.buttonOk.performClick()
+		assertEquals(app.getString(R.string.dialog_password_hint_error), waitFor(10) { dialog.textViewMessage.takeIf { it.isShown } }!!.text.toString())
+		assertTrue("erin" in server.onlineUsers())
+		dialog.editTextInput.setText("erin-secret")
+		dialog.buttonOk.performClick()
+		service!!.deliver(NorvivexService.ACTION_LOGOUT)
+		assertNotNull(waitFor(30) { server.onlineUsers().takeIf { "erin" !in it } })
+		val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component
+		assertNotNull(waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component == launch } })
+	}
+
+	@Test
+	fun serviceSetsUpItsManagersAndTakesThemDown() {
+		openLogin().signIn("alice", "alice-secret")
+		startService()
+		// the start opened the database and, on the io scheduler, the audio controller
+		val database = host.databaseSessionHolder.database!!
+		assertNotNull(waitFor(10) { host.callService.isReady().takeIf { it } })
+		assertTrue(host.isStarted && database.isOpen)
+		service!!.onDestroy()
+		service = null
+		assertFalse(host.isStarted || database.isOpen)
 	}
 
 	/** Presses the login screen's QR button and answers the scanner with [text]. */

@@ -1,0 +1,58 @@
+package app.channels.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.diff2.PickerColor
+import app.diff2.resolveColor
+import channel.ChannelListController
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import app.dialog2.ColorPickerDialog
+
+/**
+ * The channel list after sign-in as dave (in Team A on the stand-in): it lists the server's channels, a tap
+ * joins one, and a long press offers the channel color tag, whose pick shows on the row.
+ */
+@RunWith(FlexTestRunner::class)
+class ChannelListTest : SignInSteps() {
+
+	@Test
+	fun listJoinAndColorTag() {
+		val (main, drawer) = openMainScreen("dave")
+		openTile(main, drawer, ChannelListController::class.java)
+		val fragment = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ChannelListFragment }!!
+		val list = fragment.binding!!.channelList
+		val adapter = list.adapter as ChannelAdapter
+		waitFor(10) { adapter.currentList.map { it.name }.takeIf { it.containsAll(listOf("Team A", "Team B")) } }
+		fun row(name: String): ChannelAdapter.ChannelViewHolder {
+			val position = adapter.currentList.indexOfFirst { it.name == name }
+			list.scrollToPosition(position)
+			return waitFor(10) { list.findViewHolderForAdapterPosition(position) as? ChannelAdapter.ChannelViewHolder }!!
+		}
+
+		// A tap joins the channel: the server sees dave move to Team B.
+		row("Team B").itemView.performClick()
+		assertEquals(2, waitFor(10) { server.channelOf("dave")?.takeIf { it == 2 } })
+
+		// A long press selects the row; its action bar offers the color tag, which opens the color picker.
+		row("Team A").itemView.performLongClick()
+		val colorTag = RoboMenuItem(R.string.action_channel_color_tag)
+		waitFor(10) { fragment.actionMode.onActionItemClicked(null, colorTag).takeIf { it } }
+		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? ColorPickerDialog }!!
+		val colors = dialog.binding.contentHolder.getChildAt(0) as RecyclerView
+		waitFor(10) { colors.findViewHolderForAdapterPosition(PickerColor.RED.ordinal) }!!.itemView.performClick()
+		dialog.binding.okButton.performClick()
+
+		val tag = waitFor(10) { row("Team A").binding.colorTag.takeIf { it.visibility == View.VISIBLE } }
+		assertNotNull(tag)
+		val stored = fragment.sortSettings.getChannelColors(4)[1]
+		assertEquals(String.format("#%06X", resolveColor(PickerColor.RED, app) and 0xFFFFFF), stored)
+	}
+}

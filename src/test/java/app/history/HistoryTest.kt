@@ -1,0 +1,46 @@
+package app.history
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.history.ui.HistoryListFragment
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import history.HistoryFeature
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Call history against the server stand-in, whose recorder keeps each floor held in a channel: after
+ * alice talks in her channel, her history screen (its tile in the main screen's drawer) lists that call
+ * from the recorder named in the server's settings, and its play button loads the recording.
+ */
+@RunWith(FlexTestRunner::class)
+class HistoryTest : SignInSteps() {
+
+	@Test
+	fun aTalkInTheChannelIsListedAndPlayed() {
+		val (main, drawer) = openMainScreen("alice")
+		val ptt = host.pttManager
+		ptt.setPttRequested(true, 0)
+		assertNotNull(waitFor(10) { server.recordings().firstOrNull() })
+		// the history plays calls longer than a second
+		waitFor(2) { null }
+		ptt.setPttRequested(false, 0)
+		assertNotNull(waitFor(10) { server.recordings().first().end.takeIf { it != 0L } })
+
+		openTile(main, drawer, HistoryFeature::class.java)
+		val history = waitFor(10) {
+			main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment
+		}!!
+		assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
+
+		val list = history.requireView().findViewById<RecyclerView>(R.id.history_listv)
+		waitFor(5) { list.findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.playImage).performClick()
+		val session = host.featureManager.getFeature(HistoryFeature::class.java)!!.manager.getSession()
+		assertEquals(server.recordings().first().id, session.selectedEntry?.playable?.callId)
+		assertNotNull(waitFor(20) { session.selectedEntry?.playable?.loaded?.takeIf { it } })
+	}
+}
