@@ -50,6 +50,8 @@ class RestApi internal constructor(private val server: StandInServer) {
     val tours = TourApi(server, this)
     /** Waypoints, zones, indoor locations and levels, and the indoor position resolver (MapApi). */
     val maps = MapApi(server, this)
+    /** The user-action journal: missed and offline calls (JournalApi). */
+    val journal = JournalApi(server, this)
     private var nextId = 1
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
@@ -161,7 +163,7 @@ class RestApi internal constructor(private val server: StandInServer) {
             "GET /api/profiles/users" -> reply(exchange, 200, result(true, "").apply {
                 add("user_profiles", synchronized(this@RestApi) { profiles.values.map { it.deepCopy() } }.toJsonArray())
             })
-            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
     }
 

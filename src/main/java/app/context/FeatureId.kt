@@ -69,4 +69,5 @@ enum class FeatureId {
     MyTassta,
     Signature,
     BroadcastCall,
+    UserActionJournal,
 }

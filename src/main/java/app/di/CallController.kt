@@ -4,6 +4,8 @@ import android.telephony.PhoneStateListener
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
+import app.dialog.RemoveAllDialogsLog
+import app.dialog.StopLog as DialogStopLog
 import app.location.LocationServiceImpl
 import app.location.StopMessage as StopLocationLog
 import app.location.StopIdleUpdatesMessage as UnregisterIdleLog
@@ -143,6 +145,8 @@ internal object CallController : Callable<Unit> {
         cellSignalMonitor.telephonyManager.listen(cellSignalMonitor.phoneStateListener, PhoneStateListener.LISTEN_NONE)
 
         val dialogManager = serviceManager.serviceRegistry
+        AutoTagLogger.debug(DialogStopLog)
+        AutoTagLogger.debug(RemoveAllDialogsLog)
         dialogManager.dialogHost.clearDialogs()
 
         // Clearing started comes last, after every service above has stopped.

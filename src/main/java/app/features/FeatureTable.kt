@@ -61,6 +61,7 @@ import app.talnodex.RenraRexFeature
 import calrovel.CalroVelFeature
 import belvevo.BelveVoFeature
 import history.HistoryFeature
+import app.ambient.CallEvent
 
 /**
  * Registers the condition that gates each feature. Classes registered here are the features the
@@ -271,6 +272,8 @@ class FeatureTable : FeatureMap() {
         register(UserProfileFeature::class.java, FeatureCondition())
         // Call history needs no right of its own: it reads the recorder's address and key from the server's settings.
         register(HistoryFeature::class.java, FeatureCondition())
+        // The user-action journal (missed calls) needs no right: the history and the calls record and read it.
+        register(CallEvent::class.java, FeatureCondition())
         register(ContactBookActions::class.java, FeatureCondition())
         register(QrScanFeature::class.java, FeatureCondition())
         register(FeatureStatusItem::class.java, FeatureCondition())

@@ -8,9 +8,11 @@ import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import history.HistoryFeature
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Call history against the server stand-in, whose recorder keeps each floor held in a channel: after
@@ -36,6 +38,9 @@ class HistoryTest : SignInSteps() {
 			main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment
 		}!!
 		assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
+		// both halves loaded: the missed calls come from the user-action journal (app.ambient.CallEvent)
+		waitFor(1) { null }
+		assertFalse(ShadowToast.showedToast(main.getString(R.string.t_history_unable_to_load)))
 
 		val list = history.requireView().findViewById<RecyclerView>(R.id.history_listv)
 		waitFor(5) { list.findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.playImage).performClick()

@@ -35,9 +35,11 @@ class AccountsTest : SignInSteps() {
 	fun switchingAccountSignsInAsThePickedOne() {
 		settings.enableUserPhraseSave()
 		openLogin().signIn("alice", "alice-secret")
-		settings.addAccount(Account(alias = "carol", server = "127.0.0.1", port = server.port, username = "carol", userPhrase = "carol-secret"))
 		startService()
-		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).setup().get()
+		val mainIntent = waitForMainScreen()!!
+		// saved once the sign-in has finished: with the password not kept, finishing it blanks every saved one
+		settings.addAccount(Account(alias = "carol", server = "127.0.0.1", port = server.port, username = "carol", userPhrase = "carol-secret"))
+		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, mainIntent).setup().get()
 		// the login screen finished as the main screen opened; it goes, as the system ends it
 		login!!.pause().stop().destroy()
 		this.login = null

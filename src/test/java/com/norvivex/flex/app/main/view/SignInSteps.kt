@@ -1,11 +1,13 @@
 package com.norvivex.flex.app.main.view
 
 import android.app.Activity
+import android.content.ComponentName
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.di.AppComponentHolder
 import app.di.ServiceManagerImpl
 import app.drawer2.DrawerAdapter
+import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.PermissionsActivity
 import com.norvivex.flex.novatek.R
@@ -69,6 +71,9 @@ open class SignInSteps {
 		}
 		PermissionsActivity.getMissingPermissions(app)?.let { shadowOf(app).grantPermissions(*it.toTypedArray()) }
 		ShadowSettings.setCanDrawOverlays(true)
+		// The system binds the app's local REST gateway service (ServiceBinding); under the host the binder is handed in.
+		val gateway = Robolectric.buildService(GatewayService::class.java).create().get()
+		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GatewayService::class.java), gateway.onBind(null))
 	}
 
 	/** The login screen with the stand-in as server and the user/password form. */

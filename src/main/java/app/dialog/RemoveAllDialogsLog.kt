@@ -1,0 +1,10 @@
+package app.dialog
+
+/**
+ * Log text for clearing every open dialog as the service stops (CallController).
+ */
+internal object RemoveAllDialogsLog : () -> String {
+    override fun invoke(): String {
+        return "removeAllDialogs"
+    }
+}
