@@ -65,7 +65,7 @@ class LocalConnection(
     }
 
     override fun observeSessions(): Observable<UdpTransport>? {
-        return null
+        return Observable.empty()
     }
 
     override fun attach(context: Context) {

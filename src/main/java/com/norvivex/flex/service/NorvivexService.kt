@@ -135,7 +135,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         return if (startSticky.element) START_STICKY else START_NOT_STICKY
     }
 
-    /** Connects with the credentials of a connect intent. */
+    /** Connects with the credentials of a connect intent (and the local mode's direct group from the settings). */
     private fun connect(intent: Intent) {
         AutoTagLogger.debug(ConnectBeginLog)
         val config = ConnectionConfig(
@@ -144,7 +144,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             intent.getStringExtra(EXTRA_USER) ?: "",
             intent.getStringExtra(EXTRA_PHRASE) ?: "",
             DeviceIds.getDeviceId2(this),
-            "",
+            settings.getGroup(),
             false
         )
         acquireWakeLock()

@@ -1,0 +1,43 @@
+package com.norvivex.flex.app
+
+import android.content.Context
+import android.view.WindowManager
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.floatingcallwidget.MelveLiaView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/**
+ * The settings screen after sign-in: the user taps the floating call widget row, the setting is kept in
+ * the app's settings and the running main service takes the widget off the screen.
+ */
+@RunWith(FlexTestRunner::class)
+class PreferencesTest : SignInSteps() {
+
+	@Test
+	fun floatingWidgetSettingIsKeptAndActedOn() {
+		openMainScreen("dave")
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		val windows = Shadow.extract<ShadowWindowManagerImpl>(service!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+		assertTrue(screen.floatingWidgetPref.isChecked)
+		assertTrue(windows.views.any { it is MelveLiaView })
+
+		val list = screen.listView
+		val row = (0 until list.adapter.count).first { list.adapter.getItem(it) === screen.floatingWidgetPref }
+		list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+
+		val settings = GlobalContext.get().get<SettingsStore>()
+		assertEquals(false, settings.prefs.getBoolean(app.getString(R.string.settings_key_melveLiaWidget), true))
+		assertFalse(windows.views.any { it is MelveLiaView })
+	}
+}
