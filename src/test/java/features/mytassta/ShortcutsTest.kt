@@ -31,9 +31,7 @@ class ShortcutsTest : SignInSteps() {
 
 	@Test
 	fun gridListsFeatureTilesThatOpenTheirScreens() {
-		val (main, drawer) = openMainScreen("dave")
-		openTile(main, drawer, MyTasstaFeature::class.java)
-		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ShortcutsFragment }!!
+		val screen = openFeatureScreen("dave", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
 		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
 		val tiles = grid.adapter as ShortcutsAdapter
 		val chat = R.string.feature_user_chat_title

@@ -25,9 +25,7 @@ class ChannelListTest : SignInSteps() {
 
 	@Test
 	fun listJoinAndColorTag() {
-		val (main, drawer) = openMainScreen("dave")
-		openTile(main, drawer, ChannelListController::class.java)
-		val fragment = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ChannelListFragment }!!
+		val fragment = openFeatureScreen("dave", ChannelListController::class.java, ChannelListFragment::class.java)
 		val list = fragment.binding!!.channelList
 		val adapter = list.adapter as ChannelAdapter
 		waitFor(10) { adapter.currentList.map { it.name }.takeIf { it.containsAll(listOf("Team A", "Team B")) } }

@@ -2,6 +2,7 @@ package com.norvivex.flex.app.main.view
 
 import android.app.Activity
 import android.content.ComponentName
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.di.AppComponentHolder
@@ -146,6 +147,13 @@ open class SignInSteps {
 		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 } }!!
 		list.scrollToPosition(row)
 		waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+	}
+
+	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
+	fun <T : Fragment> openFeatureScreen(user: String, feature: Class<*>, screen: Class<T>): T {
+		val (main, drawer) = openMainScreen(user)
+		openTile(main, drawer, feature)
+		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent)?.takeIf(screen::isInstance)?.let(screen::cast) }!!
 	}
 
 	companion object {
