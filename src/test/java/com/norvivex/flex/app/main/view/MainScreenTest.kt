@@ -15,6 +15,9 @@ import app.feature.status2.FeaturesStatusFragment
 import app.list.TaskListFragment
 import app.logout.LogoutMenuItem
 import app.placement.BeldaRixController
+import app.beacon.map.BeldaRixFragment
+import map.fragment.MapFragment
+import org.robolectric.annotation.Config
 import app.settings.SettingsMenuItem
 import app.settings2.E2eeFeature
 import app.settings2.E2eeSettingsFragment
@@ -50,6 +53,7 @@ import welsafen.PelleTiaHostFragment
  * or an activity).
  */
 @RunWith(FlexTestRunner::class)
+@Config(instrumentedPackages = ["com.mapbox.mapboxsdk"])
 class MainScreenTest : SignInSteps() {
 
 	/** Tiles that open a fragment in the main screen's content frame. */
@@ -67,6 +71,8 @@ class MainScreenTest : SignInSteps() {
 		UserListFeature::class.java to ReceiverListFragment::class.java,
 		MyTasstaFeature::class.java to ShortcutsFragment::class.java,
 		HistoryFeature::class.java to HistoryListFragment::class.java,
+		MapFeature::class.java to MapFragment::class.java,
+		BeldaRixController::class.java to BeldaRixFragment::class.java,
 	)
 
 	/** Tiles that start an activity (the privacy policy opens its web page). */
@@ -76,11 +82,8 @@ class MainScreenTest : SignInSteps() {
 		PrivacyPolicyItem::class.java to Intent.ACTION_VIEW,
 	)
 
-	/**
-	 * Tiles listed but not opened here: map and beacon placement (Mapbox's native code doesn't load on the JVM),
-	 * logout (sign-out is its own job).
-	 */
-	private val listedOnly = listOf(MapFeature::class.java, BeldaRixController::class.java, LogoutMenuItem::class.java)
+	/** Listed but not opened here: logout (sign-out is its own job). */
+	private val listedOnly = listOf(LogoutMenuItem::class.java)
 
 	@Test
 	fun eachTileOpensItsScreen() {

@@ -83,11 +83,11 @@ class SignInTest : SignInSteps() {
 	@Test
 	fun wrongPasswordIsRefused() {
 		val login = openLogin()
-		login.signIn("bob", "not-the-password")
+		login.signIn("dave", "not-the-password")
 		startService()
 		val error = waitFor(30) { login.form.binding.connectionErrorText?.takeIf { it.isShown && it.text.isNotEmpty() } }
 		assertEquals(app.getString(R.string.connect_error_short_wrong_username_or_password), error!!.text.toString())
-		assertTrue(!server.onlineUsers().contains("bob"))
+		assertTrue(!server.onlineUsers().contains("dave"))
 	}
 
 	@Test
