@@ -18,6 +18,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelManager
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.di.MessageChannel
+import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import app.domain.ObservableUseCase
@@ -73,6 +74,9 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         this.context = ctx
         presenter = CalroVelController(call)
         AppComponentHolder.registerObserver(this)
+        // Registering alone does not deliver the current state: a call may only start once the
+        // call controller knows the link is synchronised.
+        onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
         selfRegistry.useFeature { }
         gcRegistry.useFeature(this::onEmergencyFeatureEnabled)
 

@@ -7,7 +7,6 @@ import app.call.TransactionBindingHandler
 import app.context.NavAction
 import app.context.ServiceContext
 import app.model2.UserEntry
-import calls.CallController
 import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.IScope
 import io.sentry.ScopeCallback
@@ -41,9 +40,9 @@ class UserTaskAction(
             else -> {
                 val callFeature = source as BrideVelFeature
                 val user = target as UserEntry?
-                val controller: CallController = callFeature.controller()
+                val controller = callFeature.callController
                 // A null target throws NullPointerException here instead of skipping the call.
-                controller.startCall(user!!)
+                controller.showContact(user!!)
             }
         }
     }

@@ -216,12 +216,12 @@ class BrideVelController(
             event(
                 CallHangupMessage::class
             ) {
-                AutoTagLogger.debug { "OC DisconnectCall" }
+                AutoTagLogger.debug(OutgoingGsmCallLabel.instance)
                 // Unlike the answer path, this timer is not registered with setDisposer and has no
                 // observeOn, so the hangup handler runs on the timer's scheduler even if the state
                 // has already changed.
                 Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .subscribe(OutgoingHangupHandler(this@BrideVelController, this)::invoke)
+                    .subscribe(CancelTimerCallback(this@BrideVelController, this)::invoke)
             }
         }
 
@@ -233,7 +233,7 @@ class BrideVelController(
             }
         }
 
-        private fun publishRequest(callHandlerRef: CallHandlerRef) {
+        fun publishRequest(callHandlerRef: CallHandlerRef) {
             missedCallSubject.useFeature(
                 ForwardCallStateLambda(
                     this,

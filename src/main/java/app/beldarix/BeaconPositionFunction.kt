@@ -8,7 +8,7 @@ import net.renladex.NumberUtils
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class BeaconPositionFunction(viewModel: Any?
-) : FunctionReferenceImpl(2, viewModel, BeldaRixViewModel::class.java, "updateSelectedBeaconPosition", "updateSelectedBeaconPosition(DD)V", 0), Function2<Any?, Any?, Unit> {
+) : FunctionReferenceImpl(2, viewModel, BeldaRixViewModel::class.java, "updateSelectedBeaconPosition", "updateSelectedBeaconPosition(DD)V", 0), Function2<Any?, Any?, Any?> {
     /**
      * Either argument throws ClassCastException if it is not a Number.
      */
@@ -24,12 +24,12 @@ class BeaconPositionFunction(viewModel: Any?
         // The position is only updated while hasChanges(true) holds.
         if (viewModel.hasChanges(true)) {
             val presentationModel = viewModel.selectedBeacon
-            val position = presentationModel.position
+            val position = presentationModel.location
             // Both coordinates must differ. A move along only one axis leaves the beacon where it
             // is.
             if (position.latitude != latitude && position.longitude != longitude) {
                 // Stores the coordinates rounded by NumberUtils.round.
-                viewModel.setSelectedBeacon(presentationModel.copy(position = FixedBeacon.Location(NumberUtils.round(latitude), NumberUtils.round(longitude))))
+                viewModel.selectedBeacon = presentationModel.copy(location = FixedBeacon.Location(NumberUtils.round(latitude), NumberUtils.round(longitude)))
                 viewModel.refresh()
             }
         }

@@ -5,6 +5,8 @@ import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Loca
 import app.beacon9.BeldaRixUiState
 import app.beacon9.BeldaRixViewModel
 import app.beacon9.LevelNameLogMessage
+import app.beacon.map.displayId
+import app.beacon.map.isPlaced
 import app.ui.support.hide
 import app.ui.support.show
 
@@ -63,7 +65,7 @@ internal class BeaconUiStateHandler(
             } else {
                 fragment.binding!!.clBeldaRixSelectedRoot.show()
             }
-            val beaconId = selectedBeacon.beaconId()
+            val beaconId = selectedBeacon.displayId()
             // Text and focus are only set when the id differs, so an unchanged state does not
             // reset the field while the user edits it.
             fragment.binding!!.beaconId.apply {
@@ -75,8 +77,8 @@ internal class BeaconUiStateHandler(
             val currentSelected = fragment.binding!!.beaconLevel.selectedItem as? String
             AutoTagLogger.debug(LevelNameLogMessage(selectedBeacon.level))
             val selectedLabel =
-                fragment.viewModel.availableLevels.d()?.find {
-                    it.beaconLevel == selectedBeacon.level
+                fragment.viewModel.availableLevels.value?.find {
+                    it.id == selectedBeacon.level
                 }?.toLabel()
             // The spinner only moves when the label differs; a label not present in the adapter
             // gives position -1.
@@ -93,16 +95,15 @@ internal class BeaconUiStateHandler(
                     fragment.binding!!.selectedBeaconNote.setSelection(selectedBeacon.note.length)
                 }
             }
-            // The "not placed" label is hidden when isNotPlaced() is true and shown otherwise;
-            // this mapping is kept as the code has it.
-            if (selectedBeacon.position.isNotPlaced()) {
+            // The "not placed" label shows only while the beacon has no map position.
+            if (selectedBeacon.location.isPlaced) {
                 fragment.binding!!.tvBeldaRixSelectedBeaconNotPlaced.hide()
             } else {
                 fragment.binding!!.tvBeldaRixSelectedBeaconNotPlaced.show()
             }
             if (!simpleMode) {
                 with(fragment.binding!!.latitudeInput) {
-                    selectedBeacon.position.latitude.also { newLatitude ->
+                    selectedBeacon.location.latitude.also { newLatitude ->
                         fragment.setLatitudeError(!Location.isValidLatitude(newLatitude))
                         // Double.MIN_VALUE marks a coordinate that is not set
                         if (newLatitude == Double.MIN_VALUE) {
@@ -118,12 +119,12 @@ internal class BeaconUiStateHandler(
                     }
                 }
                 with(fragment.binding!!.longitudeInput) {
-                    selectedBeacon.position.longitude.also { newLongitude ->
+                    selectedBeacon.location.longitude.also { newLongitude ->
                         fragment.setLongitudeError(!Location.isValidLongitude(newLongitude))
                         if (newLongitude == Double.MIN_VALUE) {
                             setText("")
                         } else {
-                            fragment.coordinateFormat.format(selectedBeacon.position.longitude).let {
+                            fragment.coordinateFormat.format(selectedBeacon.location.longitude).let {
                                 setText(it)
                                 if (hasFocus()) {
                                     setSelection(it.length)

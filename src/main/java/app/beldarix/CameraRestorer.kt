@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
 class CameraRestorer(val fragment: BeldaRixFragment) : OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
-        val preferences = fragment.serviceLazy.value.getPreferences(fragment.k2())
+        val preferences = fragment.serviceLazy.value.getPreferences(fragment.requireContext())
 
         // Float.MIN_VALUE marks a value that was never stored
         val freezeVersion = preferences.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)
@@ -41,7 +41,7 @@ class CameraRestorer(val fragment: BeldaRixFragment) : OnMapReadyCallback {
 
         mapboxMap.moveCamera(
             CameraUpdateFactory.newCameraPosition(
-                CameraPosition(latitude, if (zoom != Float.MIN_VALUE) zoom.toDouble() else -1.0, tilt, bearing, null)
+                CameraPosition.Builder().target(latitude).zoom(if (zoom != Float.MIN_VALUE) zoom.toDouble() else -1.0).tilt(tilt).bearing(bearing).build()
             )
         )
     }

@@ -2,7 +2,6 @@ package app.beldarix
 
 import android.view.View
 import app.call.controls.GcCleanupAction
-import app.beacon.map.BeldaRixFragment
 import app.context.FeatureHelper2 as FeatureDispatcher
 import app.emergency3.EmergencyFeature
 import app.renrarex.RenraRexFragment

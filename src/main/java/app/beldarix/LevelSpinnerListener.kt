@@ -10,15 +10,15 @@ class LevelSpinnerListener(val fragment: BeldaRixFragment) : AdapterView.OnItemS
         // Items that are not strings are ignored.
         val levelId = (parent?.getItemAtPosition(position) as? String) ?: return
 
-        val beaconLevel = fragment.viewModel.availableLevels.d()?.firstOrNull { it.toLabel() == levelId }
+        val beaconLevel = fragment.viewModel.availableLevels.value?.firstOrNull { it.toLabel() == levelId }
         // A label with no matching level falls back to 0.
-        val level = beaconLevel?.beaconLevel ?: 0
+        val level = beaconLevel?.id ?: 0
         AutoTagLogger.debug(UpdateSelectedBeaconLevelLog(levelId, level))
 
         val presentationModel = fragment.viewModel.selectedBeacon
         // no changes for the same option
         if (presentationModel.level != level) {
-            fragment.viewModel.setSelectedBeacon(presentationModel.copy(level = level))
+            fragment.viewModel.selectedBeacon = presentationModel.copy(level = level)
             fragment.viewModel.refresh()
         }
     }

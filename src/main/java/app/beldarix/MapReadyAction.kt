@@ -1,6 +1,7 @@
 package app.beldarix
 
 import android.location.Location
+import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -18,14 +19,14 @@ class MapReadyAction(val target: Any, val kind: Int) : OnMapReadyCallback {
                 val longitude = position.target.longitude.toFloat()
                 val zoom = position.zoom.toFloat()
                 val bearing = position.bearing.toFloat()
-                fragment.serviceLazy.value.getPreferences(fragment.k2()).edit().putFloat("prefBeldaRixMap_lat", latitude).putFloat("prefBeldaRixMap_lon", longitude).putFloat("prefBeldaRixMap_zoom", zoom).putFloat("prefBeldaRixMap_bearing", bearing).apply()
+                fragment.serviceLazy.value.getPreferences(fragment.requireContext()).edit().putFloat("prefBeldaRixMap_lat", latitude).putFloat("prefBeldaRixMap_lon", longitude).putFloat("prefBeldaRixMap_zoom", zoom).putFloat("prefBeldaRixMap_bearing", bearing).apply()
             }
 
             else -> {
                 // move the camera to the location
                 val location = target as Location
-                // -1.0 is passed for zoom, tilt and bearing, and the move is animated over 300 ms.
-                mapboxMap.d(CameraUpdateFactory.CameraPositionUpdate(-1.0, LatLng(location), -1.0, -1.0, null), 300)
+                // Zoom, tilt and bearing stay at the builder's -1.0 (kept as they are), and the move is animated over 300 ms.
+                mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(location)).build()), 300)
             }
         }
     }

@@ -9,23 +9,23 @@ class MapStyleCallback(
     override fun onMapReady(mapboxMap: MapboxMap) {
         // Loads the style first, then links the view-model's zoom limits and camera target to the
         // fragment's lifecycle owner.
-        mapboxMap.u("mapbox://styles/mapbox/streets-v11", null)
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null)
 
         // propagate relevant data to the controller
-        fragment.viewModel.maxZoom.f(
-            fragment.y1(),
+        fragment.viewModel.statusResIdData.observe(
+            fragment.viewLifecycleOwner,
             BeldaRixFragment.FunctionObserver(MaxZoomUpdater(fragment))
         )
 
-        fragment.viewModel.minZoom.f(
-            fragment.y1(),
+        fragment.viewModel.statusTextResIdData.observe(
+            fragment.viewLifecycleOwner,
             BeldaRixFragment.FunctionObserver(MinZoomUpdater(fragment))
         )
 
         // Camera targets are passed to BeaconSelectionCallback, which clears them once they are
         // handled.
-        fragment.viewModel.cameraTarget.f(
-            fragment.y1(),
+        fragment.viewModel.beaconTypeData.observe(
+            fragment.viewLifecycleOwner,
             BeldaRixFragment.FunctionObserver(BeaconSelectionCallback(fragment))
         )
     }

@@ -2,7 +2,6 @@ package app.beldarix
 
 import android.view.Gravity
 import android.widget.Toast
-import app.beacon.map.BeldaRixFragment
 import app.beacon9.ToastMessage
 import kotlin.jvm.internal.FunctionReferenceImpl
 

@@ -15,6 +15,7 @@ import app.context.FeatureMenuItem
 import app.context.SimpleNavEntry
 import app.context.FeatureViewFactory
 import app.context.NavAction
+import calrovel.UserTaskAction
 import app.context.NavScreen
 import app.di.AppComponentHolder
 import app.di.MessageChannel
@@ -28,6 +29,7 @@ import callinfo.CallInfo.CallRequestEvent
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.hardware.telo.telo300.ui.individual_call.Telo300KCallActivity
+import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import history.PendingCall
@@ -80,6 +82,9 @@ class BrideVelFeature  : NavScreen,
 
         context = ctx
         AppComponentHolder.registerObserver(this)
+        // Registering alone does not deliver the current state: a call request is only sent while
+        // the presenter knows the link is synchronised.
+        onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
 
         // Disposing this subscription in onCleared runs DisposeCallAction, so the screen is reset
         // even if the call never ended.
@@ -258,11 +263,7 @@ class BrideVelFeature  : NavScreen,
                     R.drawable.selector_action_call,
                     1000,
                     null,
-                    object : NavAction {
-                        override fun perform(context: Context) {
-                            callController.showContact(target)
-                        }
-                    },
+                    UserTaskAction(this, target, 1),
                     false,
                     BrideVelFeature::class.java
                 )

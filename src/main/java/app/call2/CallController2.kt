@@ -94,6 +94,13 @@ class CallController2 internal constructor(
 
         disposer = activeCalls.execute(ObservableUseCase.NoParams()).subscribe(readySubject::onNext,
                 ErrorReporter2::invoke)
+
+        // An outgoing call the receivers accepted gets its call channel; an active call the other
+        // side cancelled moves the users back.
+        disposer = eventFirer.listener.getCallStatus().subscribe(CallStartAction(this, eventFirer)::invoke,
+                ErrorReporter::invoke)
+        disposer = eventFirer.listener.getSubjectItems().subscribe(CallResetAction(this)::invoke,
+                ErrorReporter::invoke)
     }
 
     override fun getUsers(): Observable<List<UserEntry>> = activeUsersObservable
@@ -415,7 +422,7 @@ class CallController2 internal constructor(
 
     fun logMessage(msg: () -> String) = AutoTagLogger.debug { "[${getCurrentUser().userId}] ${msg()}" }
 
-    private fun getCurrentUser() = userRepository.getCurrentUser()
+    fun getCurrentUser() = userRepository.getCurrentUser()
 
     companion object {
         fun describeState(controller: CallController2) =

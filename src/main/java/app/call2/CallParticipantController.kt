@@ -14,7 +14,7 @@ import call.control.UserActions
 class CallParticipantController internal constructor(
     private val callRepository: ChannelController,
     private val userProvider: CallController,
-    private val channelFactory: ChannelCreator,
+    internal val channelFactory: ChannelCreator,
     val signaler: UserActions
 ) {
 

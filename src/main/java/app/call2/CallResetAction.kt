@@ -14,16 +14,16 @@ class CallResetAction(
             logMessage(EndCallLogMessage(controller))
             // The current user is always restored; receivers are restored only when unlocked and
             // the channel name has this controller's prefix.
-            userRepository.restoreChannel(currentUser, prevChannelId)
+            userRepository.removeUserFromDynamicChannel(getCurrentUser(), prevChannelId)
             if (
-                !userRepository.isLocked() &&
+                !userRepository.isInDynamicChannel() &&
                 cachedChannelName.startsWith(
                     prefix = namePrefix,
                     ignoreCase = false
                 )
             ){
                 for (calledUser in receivers) {
-                    userRepository.restoreChannel(
+                    userRepository.removeUserFromDynamicChannel(
                         calledUser.user,
                         calledUser.prevChannelId
                     )
@@ -33,7 +33,7 @@ class CallResetAction(
             // An empty list is published so observers see that no one is active.
             activeUsersSubject.onNext(activeUsers)
             receivers.clear()
-            actions.clear()
+            configUsers.clear()
             // A placeholder name without the prefix, so a second reset does not restore receivers
             // again.
             cachedChannelName = "<-no-name->"

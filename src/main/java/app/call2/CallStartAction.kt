@@ -1,8 +1,9 @@
 package app.call2
 
 import java.util.concurrent.TimeUnit
+import app.call4.CallMetadata
+import app.call4.CalledUser
 import app.userlist2.ForwardingPredicateConsumer
-import app.videocall2.FunctionWrapper
 import io.reactivex.Observable
 
 /**
@@ -22,9 +23,9 @@ class CallStartAction(
             cachedChannelName = namePrefix + System.currentTimeMillis()
             // Saved so reset can return the current user to this channel; -1 when the user had
             // none.
-            prevChannelId = currentUser.channel?.id ?: -1
+            prevChannelId = getCurrentUser().channel?.id ?: -1
             logMessage(OutgoingCallSentStartLog(controller))
-            val userIds = mutableListOf<Int>(currentUser.userId)
+            val userIds = mutableListOf<Int>(getCurrentUser().userId)
             val receivers = receivers
             // Receivers from an earlier call are dropped, and each new one keeps its previous
             // channel for restoring later.
@@ -42,14 +43,14 @@ class CallStartAction(
             // With a first receiver, both sides are marked active at once, before the channel
             // exists.
             if (firstReceiver != null) {
-                activeUsers.add(userRepository.currentUser())
+                activeUsers.add(userRepository.getCurrentUser())
                 activeUsers.add(firstReceiver)
             }
             with(eventRepository) {
                 handler.log(MakeChannelLogMessage)
                 handler.channelFactory.createChannel(
                     cachedChannelName,
-                    currentUser.userId,
+                    getCurrentUser().userId,
                     userIds,
                     metadata.direct,
                     allowGroup
@@ -69,7 +70,7 @@ class CallStartAction(
                         )
                     )
                     .subscribe(
-                        FunctionWrapper(CallTimerStopAction(controller), 5)
+                        CallTimerStopAction(controller)::invoke
                     )
             setDisposer(disposable)
             logMessage(OutgoingCallSentEndLog(controller))

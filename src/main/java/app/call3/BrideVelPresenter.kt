@@ -129,7 +129,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter<
      * Starts at -1 so a freshly bound view receives "no countdown" until a timer emits a real
      * value.
      */
-    private val dialogTimeoutSubject: BehaviorSubject<Long> = BehaviorSubject.createDefault(-1L);
+    val dialogTimeoutSubject: BehaviorSubject<Long> = BehaviorSubject.createDefault(-1L);
 
     // Lets a state through when it is idle, comes from the call peer or the own user,
     // or comes from a user with a higher priority than both of them.
@@ -280,7 +280,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter<
                     // the mapped values run 15, 14, ... 0.
                     val ticks = Observable.intervalRange(0L, timeout + 1, 0L, 1L, TimeUnit.SECONDS);
                     resolved = ticks.map { elapsed -> timeout - elapsed }.takeUntil(timerStopSubject)
-                        .doOnNext { remaining -> dialogTimeoutSubject.onNext(remaining) };
+                        .doOnNext(EmitTimestampLambda(this)::invoke);
                 };
             };
             resolved

@@ -14,8 +14,8 @@ class CancelTimerCallback(
 		val cc = owner
 		// Cancel is dispatched before the reset, while the feature is still reachable; only then
 		// is the missed result published.
-		cc.callStateSubject.dispatch(CancelCallAction.instance)
-		owner.stateMachine.reset()
+		cc.callStateSubject.value.useFeature(CancelCallAction.instance)
+		owner.stateMachine.finishSession()
 		request.publishRequest(BrideVelMissedType())
 	}
 }

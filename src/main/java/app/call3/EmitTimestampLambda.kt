@@ -6,9 +6,9 @@ import kotlin.Unit
  * Forwards each tick unchanged to the owner's stream.
  */
 class EmitTimestampLambda(
-    val owner: CallManager2
+    val owner: BrideVelPresenter
 ) : (Long) -> Unit {
     override fun invoke(value: Long) {
-        owner.timerTicks.onNext(value)
+        owner.dialogTimeoutSubject.onNext(value)
     }
 }

@@ -1,9 +1,8 @@
 package app.call5
 
 import app.analytics.AutoTagLogger
-import app.context.FeatureController
 import app.di.AppComponentHolder
-import app.messaging.ConnectionService
+import app.notification.ConnectionService
 import app.receiver.CellSignalMonitor
 
 /**
@@ -13,7 +12,7 @@ class IncomingCallHandler(private val controller: VideoCallController) : (CallEv
   override fun invoke(event: CallEvent.IncomingCall) {
     AutoTagLogger.debug(InitEocLabel)
     // The lazy service must be a CellSignalMonitor, or the cast throws.
-    val state = (controller.lazyService.value as CellSignalMonitor).isCallOffHook()
+    val state = (controller.lazyService.value as CellSignalMonitor).isCallOffHook
     val session = event.session
     if (state) {
       val owner = controller
@@ -24,12 +23,12 @@ class IncomingCallHandler(private val controller: VideoCallController) : (CallEv
         // repository, so the notice is sent even without one.
         component.getComponent(ConnectionService::class.java)
                 .sendMessage(session, "VIDEO_NORVIVEX_CALL_MISSED", ByteArray(0))
-      (owner.callLockLazy.value as FeatureController).useFeature(CallTeardownAction(owner))
+      owner.callLockLazy.value.useFeature(CallTeardownAction(owner))
     } else {
       val owner = controller
       // The state is posted before the peer is told, so the machine is ready for its reply.
-      owner.stateMachine.post(
-              owner.IncomingCallState(session, event.onComplete))
+      owner.stateMachine.setState(
+              owner.RingingCallState(session, event.onComplete))
       VideoCallController.getCallRepository(controller)?.sendMessage(session,
               "VIDEO_NORVIVEX_INCOMING_CALL", ByteArray(0))
     }

@@ -1,9 +1,8 @@
 package app.call5
 
 import app.analytics.AutoTagLogger
+import app.call5.VideoCallController.ActiveCallState
 import app.model2.UserEntry
-import app.userlist2.FunctionConsumer
-import app.userlist2.FunctionPredicateAdapter
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 
@@ -16,7 +15,7 @@ class PingScheduler
 ) : () -> Unit {
   override fun invoke() {
     AutoTagLogger.debug(SsOnSetLabel)
-    val selfUser = controller.getCurrentUser()
+    val selfUser = controller.currentUser
     // A missing current user makes the local level the string "null".
     controller.callbacks.reportUserEvent(selfUser?.level.toString(),
         session.level)
@@ -24,8 +23,8 @@ class PingScheduler
     val subscription = Observable.interval(2L, TimeUnit.SECONDS)
         .compose(lifecycle.bindToLifecycle())
         .subscribe(
-            FunctionConsumer(CallPingAction(controller, session), 3),
-            FunctionPredicateAdapter(PrintStackTraceHandler, 2))
+            CallPingAction(controller, session)::invoke,
+            PrintStackTraceHandler::invoke)
     // Kept so the state can dispose of the subscription on exit.
     lifecycle.setDisposer(subscription)
   }

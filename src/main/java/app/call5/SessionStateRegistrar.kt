@@ -9,7 +9,7 @@ internal class SessionStateRegistrar
 (private val controller: VideoCallController) : (TimedStateMachine) -> Unit {
   override fun invoke(sessionState: TimedStateMachine) {
     sessionState.onSet(ResetCallAction(controller))
-    sessionState.event(CallEvent.OutgoingRinging::class, OutgoingRingingHandler(controller))
+    sessionState.event(CallEvent.Ringing::class, OutgoingRingingHandler(controller))
     sessionState.event(CallEvent.IncomingCall::class, IncomingCallHandler(controller))
     // Other command types get no handler registered in this state.
     sessionState.event(CallEvent.Hangup::class, (HangupHandler(controller)))

@@ -27,6 +27,8 @@ import call.session.CallSessionApi
 import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
 import app.provider.UserManager
+import app.receiver.CellSignalMonitor
+import app.videocall.VideoCallFeature
 import java.util.concurrent.TimeUnit
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -276,14 +278,12 @@ class VideoCallController internal constructor(
         AppComponentHolder.getModule(ConnectionService::class.java)
 
     fun scheduleCallEnd() {
-        // After 3 seconds, the peer user (if any) is emitted to peerUserSubject. With no peer,
-        // nothing is emitted. Pending timers are disposed in stop().
+        // After 3 seconds, the user-action journal fetches the unread entries (the missed calls the
+        // peer recorded). Pending timers are disposed in stop().
         disposables.add(
             Completable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    peerUser?.let { emitPeerUser(it) }
-                })
+                .subscribe(CallRunnable(this, 0))
         )
     }
 
@@ -318,29 +318,26 @@ class VideoCallController internal constructor(
 
     var peerUserSubject = FeatureHelper2(AudioCallEvent::class.java)
 
+    /** The phone's call state: a GSM call off hook turns a video call away as missed. */
+    val lazyService = lazy { AppComponentHolder.getModule(CellSignalMonitor::class.java)!! }
+
+    /** The video call feature, whose screen ends the call a GSM call turned away. */
+    val callLockLazy = lazy { FeatureHelper2(VideoCallFeature::class.java) }
+
     init {
         AutoTagLogger.debug {
             "init"
         }
-        stateMachine.addSessionFinishedState(TAG) { event ->
-            AutoTagLogger.debug { "session event=$event" }
-        }
+        stateMachine.addSessionFinishedState(TAG, SessionStateRegistrar(this))
     }
 
     inner class ActiveCallState(roomName: String, user: UserEntry) :
         BaseCallState() {
         init {
-            onSet {
-                // While the call is active, a CALL_PING goes to the peer every 5 seconds. The peer
-                // turns it into OutgoingRinging, which keeps the 20 second timeout below from
-                // expiring.
-                setDisposer(
-                    Observable.interval(5, TimeUnit.SECONDS)
-                        .subscribe {
-                            notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
-                        }
-                )
-            }
+            // While the call is active, a CALL_PING goes to the peer every 2 seconds (PingScheduler).
+            // The peer turns it into OutgoingRinging, which keeps the 20 second timeout below from
+            // expiring.
+            onSet(PingScheduler(this@VideoCallController, user, this))
 
             event(CallEvent.RestoreCall::class) {
                 notificationService()?.sendWithData(user, "VIDEO_NORVIVEX_CALL_START", ByteArray(0))

@@ -113,6 +113,7 @@ class EllaVelStateMachineImpl2(
             event(ReceiverFlagEvent::class, UpdateUsersActionB(this@EllaVelStateMachineImpl2, users))
             event(MicEvent::class, SendMicAction(this@EllaVelStateMachineImpl2))
             event(EmptyMarkerB::class, ConnectUsersAction2(this@EllaVelStateMachineImpl2, restore, users))
+            event(BooleanEvent::class, RemoveUserAction(this, this@EllaVelStateMachineImpl2))
         }
     }
 
@@ -191,7 +192,7 @@ class EllaVelStateMachineImpl2(
 
     override fun fireSendPttOnEvent() = Unit
 
-    override fun fireSendPttOffEvent() = Unit
+    override fun fireSendPttOffEvent() = stateMachine.fire(BooleanEvent())
 
     override fun fireReceivePttOnEvent(sender: UserEntry) = stateMachine.fire(UserSingleEvent(sender))
 

@@ -20,6 +20,6 @@ class RemoveUserAction(
             )
         )
         // Receives the list without the local user.
-        owner.handler.sendPttOff(users)
+        owner.handler.activateUsers(users)
     }
 }

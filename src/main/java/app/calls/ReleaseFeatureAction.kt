@@ -10,6 +10,6 @@ internal object ReleaseFeatureAction :
      * Releases the call held by the feature; calling it again depends on release handling repeats.
      */
     override fun invoke(callFeature: CalroVelFeature) {
-        callFeature.call.release()
+        callFeature.call.clear2()
     }
 }

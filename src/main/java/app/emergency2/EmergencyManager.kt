@@ -1,5 +1,6 @@
 package app.emergency2
 
+import app.call5.CallRunnable
 import alerts.StatusListener
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
@@ -207,7 +208,7 @@ class EmergencyManager : EmergencyGateway {
                     channelManager.getCompletedTasks()
                     .doOnNext { ExpiredEventsPruner(this)(it) }
                     .takeUntil(stopSignal)
-                    .doOnDispose { emergencyEventList.clear() }
+                    .doOnDispose(CallRunnable(this, 1))
                     .subscribe({ NoOpStatusConsumer()(it) }, { ThrowableLogger()(it) })
             )
         }

@@ -29,6 +29,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.novatek.R
+import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import headset.IntentExtras
@@ -68,6 +69,9 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
 
         // Регистрируем экран
         AppComponentHolder.register(this)
+        // Registering alone does not deliver the current state: a call may only start once the
+        // session knows the link is synchronised.
+        onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
 
         // Следим за состоянием звонка
         callStateSource?.currentStateObservable

@@ -10,7 +10,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * PtvM call state machine: an incoming call rings and tells the caller, the caller's prepared
- * channel starts the call; an outgoing call that does not ring within 5 s is given up.
+ * channel starts the call, the own PTT release there goes to the other users; an outgoing call that
+ * does not ring within 5 s is given up.
  */
 @RunWith(FlexTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -29,6 +30,17 @@ class EllaVelStateMachineImpl2Test : CallMachineHarness() {
         machine.fireChannelPreparedEvent(bob)
 
         assertTrue(session.currentState() is EllaVelStateMachineImpl2.ActiveCallState)
+    }
+
+    @Test
+    fun ownPttReleaseInTheCallHandsTheFloorToTheOthers() {
+        machine.fireIncomingCall(bob, false)
+        machine.fireChannelPreparedEvent(bob)
+        calls.clear()
+
+        machine.fireSendPttOffEvent()
+
+        assertTrue(calls.toString(), calls.contains("UserActions.kickUsers([2])"))
     }
 
     @Test

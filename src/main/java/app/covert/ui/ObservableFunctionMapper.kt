@@ -79,9 +79,9 @@ class ObservableFunctionMapper(
             }
             else -> {
                 // Any other kind treats target as a TaskManagerRepositoryImpl and t1 as a String.
-                // With no service, the result is null.
+                // With no API client, the result is null.
                 val mainTarget = target as TaskManagerRepositoryImpl
-                mainTarget.service?.request(t1 as String)
+                mainTarget.api?.getTrackers(t1 as String)
             }
         }
 }

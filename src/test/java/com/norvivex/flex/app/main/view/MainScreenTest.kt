@@ -15,7 +15,7 @@ import app.feature.status2.FeaturesStatusFragment
 import app.list.TaskListFragment
 import app.logout.LogoutMenuItem
 import app.placement.BeldaRixController
-import app.beacon.map.BeldaRixFragment
+import app.beldarix.BeldaRixFragment
 import map.fragment.MapFragment
 import org.robolectric.annotation.Config
 import app.settings.SettingsMenuItem
