@@ -33,7 +33,7 @@ class RestApi internal constructor(private val server: StandInServer) {
     private val config = server.config
     private val gson = Gson()
     private val tokens = HashMap<String, Int>()
-    private val filters = HashMap<String, Set<String>>()
+    private val filters = HashMap<Int, Set<String>>()
     private val subscribers = CopyOnWriteArrayList<Subscriber>()
     /** Last position per user id, as GET /api/positions/last lists them. */
     val positions = LinkedHashMap<Int, JsonObject>()
@@ -52,6 +52,8 @@ class RestApi internal constructor(private val server: StandInServer) {
     val maps = MapApi(server, this)
     /** The user-action journal: missed and offline calls (JournalApi). */
     val journal = JournalApi(server, this)
+    /** The task manager's issues (TaskApi). */
+    val tasks = TaskApi(server, this)
     private var nextId = 1
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
@@ -100,7 +102,7 @@ class RestApi internal constructor(private val server: StandInServer) {
             "GET /actions/events/sse/pong" -> reply(exchange, 200, result(true, ""))
             "PUT /actions/events/filters" -> {
                 val names = body(exchange)?.asJsonObject?.getAsJsonArray("event_types")?.map { it.asString }.orEmpty()
-                synchronized(this) { filters[token!!] = names.toSet() }
+                synchronized(this) { filters[userId] = names.toSet() }
                 reply(exchange, 200, result(true, ""))
             }
             "POST /api/positions" -> postPosition(exchange, userId)
@@ -163,7 +165,7 @@ class RestApi internal constructor(private val server: StandInServer) {
             "GET /api/profiles/users" -> reply(exchange, 200, result(true, "").apply {
                 add("user_profiles", synchronized(this@RestApi) { profiles.values.map { it.deepCopy() } }.toJsonArray())
             })
-            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId) && !tasks.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
     }
 
@@ -436,7 +438,7 @@ class RestApi internal constructor(private val server: StandInServer) {
         val closed = CountDownLatch(1)
 
         fun wants(event: String): Boolean {
-            val wanted = expected + (synchronized(this@RestApi) { filters[token] } ?: emptySet())
+            val wanted = expected + (synchronized(this@RestApi) { filters[userId] } ?: emptySet())
             return event == "ping" || event == "connect" || wanted.isEmpty() || event in wanted
         }
 
@@ -476,6 +478,9 @@ class RestApi internal constructor(private val server: StandInServer) {
         // the exchange stays open until the client goes or the server stops
         subscriber.closed.await()
     }
+
+    /** Whether an open event stream wants [event]: a client has subscribed and set its filter. */
+    fun streamWants(event: String): Boolean = subscribers.any { it.wants(event) && event != "ping" }
 
     /** Sends an event to every stream that wants it. */
     fun publish(event: String, data: JsonElement) {

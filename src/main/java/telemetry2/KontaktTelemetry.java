@@ -3,7 +3,7 @@ package telemetry2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.EnumCodec;
+import codec.EnumCodec;
 
 /**
  * Device status data.

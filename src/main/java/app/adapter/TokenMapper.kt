@@ -16,7 +16,7 @@ class TokenMapper(@JvmField val owner: Any,
             0 -> {
                 val repository = owner as EventRepository
                 val token = value as String
-                return repository.connection.listenForEvents(token, repository.sseEventsController.settings.backPressureStrategy())
+                return repository.connection.subscribeSse(token, repository.sseEventsController.eventBuffer.collectEvents())
             }
             else -> {
                 val repository = owner as StatusMessageRepositoryImpl

@@ -149,8 +149,10 @@ internal object CallController : Callable<Unit> {
         AutoTagLogger.debug(RemoveAllDialogsLog)
         dialogManager.dialogHost.clearDialogs()
 
-        // Clearing started comes last, after every service above has stopped.
+        // Clearing started and the service listener comes last, after every service above has
+        // stopped.
         serviceManager.started = false
+        serviceManager.unregisterListener(serviceManager.serviceListener)
         AutoTagLogger.debug(StopLogger2(serviceManager))
     }
 }

@@ -10,7 +10,7 @@ import app.melvelia.UserListListenerAdapter
  */
 class NetworkUsageResetListener(private val service: ServiceManagerImpl) : UserListListenerAdapter() {
     override fun onCurrentUserUpdate() {
-        val fpManager = service.fpManager
+        val fpManager = service.trafficRecorder
         val user = service.userManager.currentUser
         // This flag alone decides whether fpManager runs.
         val isEnhancedPrivacy = user.isTrAllowed

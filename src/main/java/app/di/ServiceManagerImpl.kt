@@ -198,6 +198,8 @@ class ServiceManagerImpl(
     val presenceManager: CallSession by lazy { ProtocolFactory(this).invoke() as CallSession }
     val batteryMonitor: BatteryMonitor by lazy { UsageTrackerFactory().invoke() as BatteryMonitor }
     val trafficRecorder: TrafficRecorder by lazy { CreateProviderFactory(this).invoke() as TrafficRecorder }
+    /** Turns traffic recording on and off as the current user's rights change; added while the services run. */
+    val serviceListener: NetworkUsageResetListener by lazy(CurrentUserListenerFactory(this))
     private val melveLiaController: MelveLiaControllerImpl by lazy { DefaultInstanceProvider.invoke() as MelveLiaControllerImpl }
     internal val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ResolveKoinService(this).invoke() }
     val modeManager: CallManager2 by lazy { ServiceFactory(this).invoke() as CallManager2 }

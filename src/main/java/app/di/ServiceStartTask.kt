@@ -245,8 +245,10 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                 )
             }
 
-            // Marked started only after every manager is set up.
+            // Marked started only after every manager is set up, just before the service listener
+            // is added.
             started = true
+            registerListener(serviceListener)
             AutoTagLogger.debug(StartLogger(serviceManager))
             return
         }

@@ -17,6 +17,8 @@ import java.security.MessageDigest
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import app.connection.gateway.ConnectionGatewayDelegate
+import io.reactivex.Observable
 
 /**
  * Builds WelsaFenRepository, mostly from lambdas and method references so values are read when
@@ -36,7 +38,7 @@ object ConversationListDefinition :
          * with the file id.
          */
         WelsaFenRepository(
-            managerProvider = { connectionApi.observeMessages().switchMap { it.secondaryClient.observeState() } },
+            managerProvider = SwitchMapProvider(connectionApi) as () -> Observable<ConnectionGatewayDelegate>,
             userIdProvider = { userManager.currentUser.userId },
             companyIdProvider = scope.get<ConfigStore>()::getServerId,
             locationProvider = { scope.get<IndoorLocationSource>().gpsLocation },

@@ -3,9 +3,9 @@ package app.di2
 import connection.GatewayConnection
 
 // Function1
-private object MapStateSelector : Function1<GatewayConnection, Any> {
+internal object MapStateSelector : Function1<GatewayConnection, Any> {
 	/**
-	 * Closes the connection's secondary client and returns whatever close() returns.
+	 * The state stream of the connection's secondary client (the guard tour gateway).
 	 */
-	override fun invoke(p1: GatewayConnection) = p1.secondaryClient.close()
+	override fun invoke(p1: GatewayConnection) = p1.secondaryClient.observeState()
 }

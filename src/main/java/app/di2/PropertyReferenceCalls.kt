@@ -1,14 +1,13 @@
 package app.di2
 
 import android.location.Location
-import app.connection.GatewayStateController
 import app.location.IndoorLocationSource
 import com.norvivex.flex.SettingsStore
 
 /**
  * Names the di2 property references and selectors read: the "use_hw_intents" switch, the
  * "post_nfc_chat" switch (a scanned NFC tag is also posted to the main chat), the last known
- * location and closing the gateway's secondary client.
+ * location.
  */
 val SettingsStore.useHWIntents: Boolean
     get() = isHwIntentsEnabled()
@@ -19,5 +18,3 @@ var SettingsStore.duplicateNfcTagsInMainChat: Boolean
 
 val IndoorLocationSource.lastKnownLocation: Location?
     get() = lastLocation()
-
-fun GatewayStateController.close() = stop()

@@ -51,7 +51,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     private val settingsService: SettingsService? =
         ServiceLocator.get(SettingsService::class.java)
 
-    private val miveNixSource: MiveNixSource by lazy { MiveNixSourceImpl() }
+    private val miveNixSource: MiveNixSource by lazy { NewInstanceProvider()() as MiveNixSource }
 
     private val currentChannel = BehaviorSubject.create<Pair<Int, String>>()
 
@@ -297,7 +297,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun acceptCalroVel() {
-        calroVel.ifPresent { it.call.accept() }
+        calroVel.ifPresent(StopChannelAction)
     }
 
     override fun releasePtt() {

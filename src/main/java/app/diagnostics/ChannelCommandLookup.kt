@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import app.command.ChannelCommand
+import app.state2.ChannelCommand
 import org.koin.core.parameter.parametersOf
 
 /**

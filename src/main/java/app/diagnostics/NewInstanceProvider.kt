@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import app.registry.DefaultRegistry
+import mivenix.DefaultRegistry
 
 /**
  * Returns a fresh DefaultRegistry on every call; nothing is cached.

@@ -22,8 +22,8 @@ class ColorManager : MediaController {
 
 	override fun isSupported(): Boolean {
 		// Support is decided only by device model matching the list held by KeyBroadcastReceiver.
-		AutoTagLogger.debug { "correspondsModel ${modelMatchesAny(KeyBroadcastReceiver.teloModels)}" }
-		return modelMatchesAny(KeyBroadcastReceiver.teloModels)
+		AutoTagLogger.debug { "correspondsModel ${modelMatchesAny(KeyBroadcastReceiver.deviceModels)}" }
+		return modelMatchesAny(KeyBroadcastReceiver.deviceModels)
 	}
 
 	override fun setListener(color: LedColor) {

@@ -58,7 +58,7 @@ class ActionSwitchAdapter(
             }
 
             2 -> {
-                val navigator = BeldaRixMaintenanceDialog.companion
+                val navigator = BeldaRixMaintenanceDialog.Companion
                 function(t)
             }
 
@@ -72,7 +72,7 @@ class ActionSwitchAdapter(
             }
 
             6 -> {
-                val companion = SelectMultipleReceiversFragment.companion
+                val companion = SelectMultipleReceiversFragment.Companion
                 function(t)
             }
 
@@ -86,14 +86,14 @@ class ActionSwitchAdapter(
             }
 
             9 -> {
-                // Loads the nested StatusLookup class through its companion. The value itself is
+                // Loads the adapter's companion, its status lookup. The value itself is
                 // unused.
-                val companion = NewTaskManagerAdapter.StatusLookup.companion
+                val companion = NewTaskManagerAdapter.Companion
                 function(t)
             }
 
             10 -> {
-                val companion = TaskListFragment.companion
+                val companion = TaskListFragment.Companion
                 function(t)
             }
 
@@ -146,7 +146,7 @@ class ActionSwitchAdapter(
             }
 
             26 -> {
-                val companion = UserProfileRepository.companion
+                val companion = UserProfileRepository.Companion
                 function(t)
             }
 

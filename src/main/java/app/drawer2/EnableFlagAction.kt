@@ -6,8 +6,8 @@ object EnableFlagAction : Function1<HistoryFeature, Unit>
 {
     override fun invoke(it: HistoryFeature)
     {
-        // Only sets the enabled flag on the manager's state; nothing here fires a change or
+        // Only sets the update-required flag on the manager's session; nothing here fires a change or
         // refresh.
-        it.manager.state().enabled = true
+        it.manager.getSession().updateRequired = true
     }
 }

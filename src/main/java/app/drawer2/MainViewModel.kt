@@ -265,7 +265,7 @@ class MainViewModel : ViewModel(), KoinComponent {
                     connectionState,
                     AppComponentHolder.component!!.getComponent(CellSignalMonitor::class.java).networkState,
                     OfflineFlagCombiner)
-            val disposable = offlineState.subscribe { offlineFlag.onNext(it) }
+            val disposable = offlineState.subscribe(ActionSwitchAdapter({ offlineFlag.onNext(it as Boolean) }, 0))
             if (disposable != null) {
                 subscriptions += disposable
             }

@@ -257,7 +257,7 @@ class EmergencyManager : EmergencyGateway {
     override fun taskIssueEvents(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.observeTaskIssueUpdates().map(IssueUpdateMapper) }
+                .switchMap { it.fileStore.observeTaskIssueChanges().map(IssueUpdateMapper) }
     }
 
     override fun addedUserGroups(): Observable<AddUserGroupEventResponse> {
@@ -286,7 +286,7 @@ class EmergencyManager : EmergencyGateway {
     override fun issueChanges(): Observable<TaskUpdate> {
         return connections()
                 .takeUntil(stopSignal)
-                .switchMap { it.fileStore.observeTaskIssueChanges().map(IssueDeleteMapper) }
+                .switchMap { it.fileStore.observeTaskIssueUpdates().map(IssueDeleteMapper) }
     }
 
     override fun groups(): Observable<GroupResponse> {

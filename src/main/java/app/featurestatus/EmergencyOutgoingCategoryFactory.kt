@@ -32,7 +32,7 @@ class EmergencyOutgoingCategoryFactory(userManager: UserManager, resources: Reso
                             // inverted.
                             !userManager.currentUser.isNaemstopEnabled
                         }), ValueNode(R.string.features_status_emergency_outgoing_subfeature_countdown, {
-                    resources.getString(R.string.features_status_emergency_outgoing_subfeature_countdown_value, userManager.currentUser.emergencyWarningTime)
+                    resources.getString(R.string.features_status_emergency_outgoing_subfeature_countdown_value, WConfigValueSupplier(this)())
                 }, {
                     // Countdown counts as active only for a warning time above zero; zero or less
                     // hides it as off.

@@ -65,10 +65,7 @@ class MiscStatusFactory(
                     children = listOf(
                         ValueNode(
                             titleRes = R.string.features_status_misc_chat_subfeature_capacity,
-                            valueProducer = {
-                                val current = userManager.currentUser
-                                current.umhc.toString()
-                            },
+                            valueProducer = { CurrentUserFeatureFlag(this@MiscStatusFactory)().toString() },
                             enabledCondition = { featureManager.isFeatureEnabled(ChatFeature::class.java) },
                         ),
                         ValueNode(

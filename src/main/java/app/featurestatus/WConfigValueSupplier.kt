@@ -1,10 +1,12 @@
 package app.featurestatus
 
+import app.model2.emergencyWarningTime
+
 class WConfigValueSupplier(
     private val owner: EmergencyOutgoingCategoryFactory
 ) : () -> Int? {
     /**
-     * May be null when the current user has no value set; the row must accept null.
+     * The current user's emergency warning time (the countdown), read on each evaluation.
      */
-    override fun invoke(): Int? = owner.userManager.currentUser.wValue
+    override fun invoke(): Int? = owner.userManager.currentUser.emergencyWarningTime
 }

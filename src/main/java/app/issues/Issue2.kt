@@ -129,9 +129,9 @@ data class Issue2(
         return groupAssigned
     }
 
-    override fun getAssignee(): User2 {
-        // Throws when no assignee is set, since a null value cannot be cast to non-null User2.
-        return assignee as User2
+    override fun getAssignee(): User2? {
+        // Null when no assignee is set.
+        return assignee
     }
 
     override fun getAttachments(): List<Attachable> {

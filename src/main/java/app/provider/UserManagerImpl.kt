@@ -90,7 +90,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(override val 
     override fun notifyUserUpdated(id: Int) {
         val user = getUser(id) ?: return
 
-        if (!user.serviceUser) callback.onUserUpdate(user) else callback.onCurrentUserUpdate()
+        if (user !== currentUser) callback.onUserUpdate(user) else callback.onCurrentUserUpdate()
     }
 
     override var currentUser: UserEntry

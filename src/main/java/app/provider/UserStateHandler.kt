@@ -59,7 +59,11 @@ class UserStateHandler(
                 ownSession = (msg as NorvivexProto.ServerSync).session
                 AutoTagLogger.debug { "ServerSync session=$ownSession" }
                 val own = userManager.findIndexedUser(ownSession)
-                own?.let { setCurrentUser(it) }
+                // The own user's listeners hear it as the current user from now on.
+                own?.let {
+                    setCurrentUser(it)
+                    userManager.notifyUserUpdated(it.userId)
+                }
                 featureManager.checkRestConnection(own, true)
             }
 

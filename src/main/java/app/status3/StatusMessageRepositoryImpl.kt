@@ -10,6 +10,9 @@ import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageD
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageListResponseDto
 import unnamed.ApiClientFactory
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import app.adapter.TokenMapper
 
 /**
  * Fetches status messages over REST, with the token supplied by tokenStore.
@@ -23,7 +26,7 @@ class StatusMessageRepositoryImpl(
     /**
      * The interceptors must be assigned before createService() so the built client includes them.
      */
-    private val api: StatusMessageApi = ApiClientFactory(
+    internal val api: StatusMessageApi = ApiClientFactory(
         restParameters.serverUrl,
         StatusMessageApi::class.java,
         JsonMapperFactory(),
@@ -37,13 +40,14 @@ class StatusMessageRepositoryImpl(
     /**
      * Each call fetches with a token from tokenStore and returns only the unwrapped list.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun getAll(): Observable<List<StatusMessageDto>> =
-        tokenStore.withToken { token -> api.fetchStatusMessages(token).map(StatusMessageExtractor) }
+        tokenStore.withToken(TokenMapper(this, 1) as Function<String, ObservableSource<List<StatusMessageDto>>>)
 
     /**
      * Unwraps the list from the response DTO.
      */
-    private object StatusMessageExtractor: (StatusMessageListResponseDto)-> List<StatusMessageDto>{
+    internal object StatusMessageExtractor: (StatusMessageListResponseDto)-> List<StatusMessageDto>{
         override fun invoke(response: StatusMessageListResponseDto): List<StatusMessageDto>
         {
             return response.statusMessages

@@ -34,14 +34,14 @@ object IssueDiffFormatter {
          * Both assignees are loaded before their names are compared; the comparison reads name
          * only, so two different users with the same name count as unchanged.
          */
-        issue1.assignee.load()
-        issue2.assignee.load()
-        if (issue1.assignee.name != issue2.assignee.name) {
+        issue1.assignee?.reset()
+        issue2.assignee.reset()
+        if (issue1.assignee?.getLogin() != issue2.assignee.getLogin()) {
             val name = with(issue2.assignee) {
                 // A blank name falls back to the current user's name only when the assignee id is
                 // the current user's id, otherwise the value is empty.
-                name.takeIf { it.isNotBlank() }
-                    ?: if (id == currentUserEntry.userId) {
+                getLogin()?.takeIf { it.isNotBlank() }
+                    ?: if (getId() == currentUserEntry.userId) {
                         currentUserEntry.name
                     } else ""
             }
@@ -55,8 +55,8 @@ object IssueDiffFormatter {
             )
         } else if (newIssue) {
             val name = with(issue2.assignee) {
-                name.takeIf { it.isNotBlank() }
-                    ?: if (id == currentUserEntry.userId) {
+                getLogin()?.takeIf { it.isNotBlank() }
+                    ?: if (getId() == currentUserEntry.userId) {
                         currentUserEntry.name
                     } else ""
             }
@@ -78,10 +78,10 @@ object IssueDiffFormatter {
         // Attachments compare by their joined file names in list order, so a reorder counts as a
         // change and a renamed file with the same name does not.
         val oldAttachments = issue1.attachments.joinToString(
-            transform = Attachable::fileName
+            transform = Attachable::getFileName
         )
         val newAttachments = issue2.attachments.joinToString(
-            transform = Attachable::fileName
+            transform = Attachable::getFileName
         )
         if (oldAttachments != newAttachments) {
             appendChange(sb, resources.getString(R.string.attachments), oldAttachments, newAttachments)
@@ -98,8 +98,8 @@ object IssueDiffFormatter {
     ) {
         // associate keeps the last value for a duplicate name. Only names present in the new issue
         // are visited, so a custom field removed from the new issue is never reported.
-        val oldCfMap = issue1.customFields.associate { it.name to it.value }
-        val newCfMap = issue2.customFields.associate { it.name to it.value }
+        val oldCfMap = issue1.customFields.associate { it.getName() to it.getValue() }
+        val newCfMap = issue2.customFields.associate { it.getName() to it.getValue() }
         newCfMap.forEach { entry ->
             val name = entry.key ?: ""
             // A field absent from the old issue is treated as an empty old value, so a newly added
@@ -191,8 +191,8 @@ object IssueDiffFormatter {
         sb: StringBuilder,
         newIssue: Boolean
     ) {
-        val oldPriority = issue1.priority
-        val newPriority = issue2.priority
+        val oldPriority = issue1.priorityName
+        val newPriority = issue2.priorityName
         if (oldPriority != newPriority) {
             appendChange(sb, resources.getString(R.string.priority), oldPriority, newPriority)
         } else if (newIssue) {
@@ -271,8 +271,8 @@ object IssueDiffFormatter {
         sb: StringBuilder,
         newIssue: Boolean
     ) {
-        val oldTracker = issue1.tracker
-        val newTracker = issue2.tracker
+        val oldTracker = issue1.trackerName
+        val newTracker = issue2.trackerName
         if (oldTracker != newTracker) {
             appendChange(sb, resources.getString(R.string.tracker), oldTracker, newTracker)
         } else if (newIssue) {
@@ -439,8 +439,8 @@ object IssueDiffFormatter {
                         val (oldValue, newValue) = try {
                             when (it.fieldName) {
                                 "status_id" -> Pair(
-                                    TaskManagerAdapter.getStatusName(it.oldFieldValue.toInt()),
-                                    TaskManagerAdapter.getStatusName(it.newFieldValue.toInt())
+                                    NewTaskManagerAdapter.getStatusName(it.oldFieldValue.toInt()).orEmpty(),
+                                    NewTaskManagerAdapter.getStatusName(it.newFieldValue.toInt()).orEmpty()
                                 )
 
                                 "attachment" -> Pair("", it.newFieldValue)
@@ -562,7 +562,7 @@ object IssueDiffFormatter {
         val journals = issue.journals
         for (i in journals.size - 1 downTo 0) {
             if (!TextUtils.isEmpty(journals[i].notes)) {
-                return journals[i].notes
+                return journals[i].notes.orEmpty()
             }
         }
         return ""
@@ -587,20 +587,20 @@ object IssueDiffFormatter {
     }
 
     fun getStatusName(order: Issue): String {
-        return TaskManagerAdapter.getStatusName(order.statusId)
+        return NewTaskManagerAdapter.getStatusName(order.statusId).orEmpty()
     }
 
     private fun findPriorityName(priorityId: String): String {
         // Throws on a non-numeric id or an id absent from the list; the caller in
         // buildChangeSummary catches both.
         val id = priorityId.toInt()
-        return TaskManagerAdapter.priorities
+        return NewTaskManagerAdapter.priorities
             .find { it.id == id }!!.name
     }
 
     private fun findTrackerName(trackerId: String): String {
         val id = trackerId.toInt()
-        return TaskManagerAdapter.trackers
+        return NewTaskManagerAdapter.trackers
             .find { it.id == id }!!.name
     }
 }

@@ -2,16 +2,15 @@ package app.taskmanager2
 
 import app.issues.Issue
 import app.issues.IssueMappers
-import app.issues.IssueModel
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueRest
 import app.di.AppComponentHolder
 import java.util.concurrent.atomic.AtomicBoolean
-import app.analytics.LazyLogger
+import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import tasks.TaskUpdate
 import tasks.TaskUpdate.Action
 import io.reactivex.observers.DisposableObserver
-import z7.AppSettings
+import com.norvivex.flex.AppSettings
 
 /** Обработчик данных с сервера. */
 class IssueUpdateObserver(
@@ -26,17 +25,17 @@ class IssueUpdateObserver(
 		val isNew = AtomicBoolean()
 
 		// Throws ClassCastException if the stream emits anything other than IssueRest.
-		val eventIssue = IssueMappers.converter.map(updatedIssue as IssueRest)
-		val eventModel = eventIssue as IssueModel
+		val eventIssue = IssueMappers.toDomain(updatedIssue as IssueRest)
+		val eventModel = eventIssue
 
 		// Read before the cache is changed so notifications can diff the old state against the
 		// new.
-		val oldIssue = adapter.mOrders[eventModel.issueId]
+		val oldIssue = adapter.mOrders[eventModel.id]
 		// В режиме скорой помощи задачи с прочими статусами не показываются.
 		val isFilteredOutByStatus = adapter.settings.workMode == AppSettings.WorkMode.AMBULANCE
 				&& !NewTaskManagerAdapter.ambulanceStatusIds.contains(eventModel.statusOrDefaultId)
 		Logger2.info("NewTaskManagerAdapter", IssueFilterMessage(isFilteredOutByStatus, adapter, eventIssue).invoke())
-		LazyLogger.log {
+		AutoTagLogger.debug {
 			"onUpdateListIssues: isFilteredOutByStatus=$isFilteredOutByStatus, old=${oldIssue?.statusId}, new=${eventIssue.statusId}"
 		}
 
@@ -44,14 +43,14 @@ class IssueUpdateObserver(
 		// removed and isNew is set to true.
 		val issue = when {
 			adapter.isVisibleTo(eventIssue) && !isFilteredOutByStatus -> {
-				adapter.mOrders[eventModel.issueId] = eventIssue
+				adapter.mOrders[eventModel.id] = eventIssue
 				eventIssue
 			}
 			else -> {
 				isNew.set(true)
 				// Yields the removed entry, or null if the issue was not cached, in which case the
 				// steps below are skipped.
-				adapter.mOrders.remove(eventModel.issueId)
+				adapter.mOrders.remove(eventModel.id)
 			}
 		}
 
@@ -86,7 +85,7 @@ class IssueUpdateObserver(
 	 * A null or empty children list refreshes nothing.
 	 */
 	private fun NewTaskManagerAdapter.updateChildrenIssuesIfNeeded(issue: Issue) {
-		issue.childrenId?.takeIf { it.isNotEmpty() }?.let { childrenIds ->
+		issue.childrenIds?.takeIf { it.isNotEmpty() }?.let { childrenIds ->
 			for (id in childrenIds) {
 				refreshIssue(id)
 			}

@@ -9,8 +9,12 @@ import app.di.AppComponentHolder
 import app.emergency2.EmergencyGateway
 import app.issues.Issue
 import app.issues.IssueMappers
+import app.model2.UserEntry
+import app.provider.UserManager
+import com.norvivex.flex.AppSettings
 import app.taskmanager.TaskManagerRepository
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueResponse
+import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssueRest
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.CustomField
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.GroupResponse
 import com.norvivex.connectiongateway.retrofit.taskmanager.dto.IssuePriority
@@ -50,6 +54,12 @@ class NewTaskManagerAdapter(
     val customFields = ArrayList<CustomField>()
     /** Loaded issues by id. */
     val mOrders = HashMap<Int, Issue>()
+    /** The parent each re-fetched issue had before its event (0: none), by issue id. */
+    val pendingRemovals = HashMap<Int, Int>()
+    /** The app's settings; the work mode decides which states the list keeps. */
+    val settings = AppSettings()
+    /** Posts the notifications of the server's issue events. */
+    val notifier = TaskNotifier(context)
     private val selectedIds = HashSet<Int>()
     private var filter: String? = null
     private var page = 0
@@ -74,6 +84,10 @@ class NewTaskManagerAdapter(
         disposables.add(taskRepo.take(1)
             .flatMap { Observable.zip(it.getIssueStatuses(), it.getIssuePriorities(), it.getIssueTrackers(), ActionDispatcher(this, 3)) }
             .subscribe({ }, IssueStatusErrorLogger))
+        // The server's groups, so that an issue assigned to a group of the user counts as the user's.
+        disposables.add(gatewayHelper.connections().take(1).flatMap { GroupsListSelector(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> response.groups.forEach { groups[it.id] = it } }, InitErrorLogger))
         disposables.add(taskRepo.take(1).flatMap { it.getCustomFields() }
             .subscribe({ customFields.clear(); customFields.addAll(it.custom_fields) }, InitErrorLogger))
     }
@@ -88,17 +102,37 @@ class NewTaskManagerAdapter(
     }
 
     /**
-     * A deleted issue is dropped from the list; a created or edited one is fetched again.
+     * A deleted issue is dropped from the list; a created or edited one is fetched again, and
+     * IssueUpdateObserver keeps it and announces the change.
      */
     fun removeIssues(update: TaskUpdate, deleted: Boolean) {
         for (id in update.ids) {
             if (deleted) {
                 mOrders.remove(id)?.let { listener?.onIssueAdded(it) }
             } else {
-                refreshIssue(id)
+                setLoading(true)
+                @Suppress("UNCHECKED_CAST")
+                disposables.add((ItemIdHandler(this)(id) as Observable<IssueRest>)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(IssueUpdateObserver(this, update)))
             }
         }
     }
+
+    /** The signed-in user. */
+    val currentUser: UserEntry
+        get() = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
+
+    /** Whether [issue] is the user's: assigned to them or to one of their groups. */
+    fun isVisibleTo(issue: Issue): Boolean {
+        val assigneeId = issue.getAssignee()?.getId() ?: return false
+        val userId = currentUser.userId
+        return if (issue.isGroupAssigned()) groups[assigneeId]?.users?.any { it.id == userId } == true else assigneeId == userId
+    }
+
+    /** Issue [id] as the task server has it now. */
+    fun fetchIssueWhenReady(id: Int): Observable<IssueRest> =
+        taskRepo.take(1).flatMap { it.getIssue(id) }.map { it.issue }
 
     fun refreshIssue(id: Int) {
         setLoading(true)

@@ -13,14 +13,34 @@ class TrafficRecorder(override val context: Context, private val storage: Traffi
     private val counters: HashMap<Int, Long> = storage.load()
     private var lastSave = 0L
 
+    /** Log tag of the recorder's lines. */
+    val TAG = "TrafficRecorder"
+
+    /** Whether transfers are counted; the current user's traffic-recording right turns it on and off. */
+    @Volatile
+    var started = false
+        private set
+
     override val isStarted: Boolean
-        get() = true
+        get() = started
+
+    /** Counts transfers from now on. */
+    fun start() {
+        started = true
+    }
+
+    /** Stops counting; the totals counted so far are kept. */
+    fun stop() {
+        started = false
+        synchronized(counters) { storage.save(HashMap(counters)) }
+    }
 
     /** Emits the source after every recorded transfer; the traffic screen refreshes on it. */
     val updates: Subject<Int> = PublishSubject.create<Int>().toSerialized()
 
     /** Adds [size] bytes to the sent ([incoming] false) or received counter of [source]. */
     fun record(source: Int, size: Long, incoming: Boolean, tag: String) {
+        if (!started) return
         val key = if (incoming) source + DOWN else source
         synchronized(counters) {
             counters[key] = (counters[key] ?: 0L) + size

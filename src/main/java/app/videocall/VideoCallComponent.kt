@@ -22,6 +22,9 @@ interface VideoCallComponent : CallViewContract {
 
     fun endCall()
 
+    /** A GSM call was established during the video call. */
+    fun onCallEstablished()
+
     val callModel: CallEvent
 
     fun cancelCall()

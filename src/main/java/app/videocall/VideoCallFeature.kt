@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.analytics.AutoTagLogger
+import app.videocall2.CallEstablishedHandler
 import app.audio2.PhoneControl
 import app.call5.VideoCallController.ActiveCallState
 import app.call5.VideoCallController.IncomingCallState
@@ -199,12 +200,12 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { view.setState(it) }
 
-        // The call is established only after the tracker finishes successfully; errors are only
+        // Each GSM call state the tracker reports goes to CallEstablishedHandler; errors are only
         // printed.
         dialog.tracker
             .execute(ObservableUseCase.NoParams())
             .compose(dialog.untilDetached(view))
-            .subscribe({ dialog.establishCall() }, { it.printStackTrace() })
+            .subscribe({ CallEstablishedHandler(dialog)(it) }, { it.printStackTrace() })
     }
 
     override fun showPendingRequest(view: VideoCallStateListener) {

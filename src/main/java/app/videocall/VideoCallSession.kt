@@ -116,6 +116,9 @@ class VideoCallSession(
         Toast.makeText(AppComponentHolder.context, R.string.already_on_call, Toast.LENGTH_SHORT).show()
     }
 
+    /** A GSM call took the line: the user is told the phone is already on a call ([endCall]). */
+    override fun onCallEstablished() = endCall()
+
     /**
      * Must be initialised before callEngine, because the listener reads callFlow as soon as
      * callbacks arrive.

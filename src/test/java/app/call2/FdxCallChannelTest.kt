@@ -1,7 +1,6 @@
 package app.call2
 
 import app.di.AppComponentHolder
-import app.features.FeatureManager
 import app.model2.UserEntry
 import app.provider.UserManager
 import call.session.CallSessionApi
@@ -25,8 +24,7 @@ class FdxCallChannelTest : SignInSteps() {
 	@Test
 	fun acceptedCallGetsItsChannel() {
 		openMainScreen("alice")
-		val features = AppComponentHolder.getModule(FeatureManager::class.java)!!
-		val feature = waitFor(20) { features.getFeature(CalroVelFeature::class.java)?.takeIf { features.isFeatureEnabled(CalroVelFeature::class.java) } }!!
+		val feature = enabledFeature(CalroVelFeature::class.java)
 		val call = feature.call as CallController2
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
 		val bob = users.getUser(2) ?: UserEntry().apply { userId = 2; name = "bob" }

@@ -3,7 +3,6 @@ package app.call3
 import app.ambient.BrideVelMissedType
 import app.call.BrideVelFeature
 import app.di.AppComponentHolder
-import app.features.FeatureManager
 import app.model2.UserEntry
 import app.provider.UserManager
 import call.session.CallSessionApi
@@ -24,8 +23,7 @@ class IndividualCallGsmTest : SignInSteps() {
 	@Test
 	fun gsmCallCancelsTheRingingCallAsMissed() {
 		openMainScreen("alice")
-		val features = AppComponentHolder.getModule(FeatureManager::class.java)!!
-		val feature = waitFor(20) { features.getFeature(BrideVelFeature::class.java)?.takeIf { features.isFeatureEnabled(BrideVelFeature::class.java) } }!!
+		val feature = enabledFeature(BrideVelFeature::class.java)
 		val bob = AppComponentHolder.component!!.getComponent(UserManager::class.java).getUser(2) ?: UserEntry().apply { userId = 2; name = "bob" }
 		val session = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
 

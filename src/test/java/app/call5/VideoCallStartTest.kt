@@ -1,7 +1,6 @@
 package app.call5
 
 import app.di.AppComponentHolder
-import app.features.FeatureManager
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.videocall.VideoCallFeature
@@ -23,8 +22,7 @@ class VideoCallStartTest : SignInSteps() {
 	@Test
 	fun callRingsAndAnIncomingCallRings() {
 		openMainScreen("dave")
-		val features = AppComponentHolder.getModule(FeatureManager::class.java)!!
-		val feature = waitFor(20) { features.getFeature(VideoCallFeature::class.java)?.takeIf { features.isFeatureEnabled(VideoCallFeature::class.java) } }!!
+		val feature = enabledFeature(VideoCallFeature::class.java)
 		val bob = AppComponentHolder.component!!.getComponent(UserManager::class.java).getUser(2) ?: UserEntry().apply { userId = 2; name = "bob" }
 		val session = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
 

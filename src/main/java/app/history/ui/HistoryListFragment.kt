@@ -1,5 +1,6 @@
 package app.history.ui
 
+import app.drawer2.EnableFlagAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -168,7 +169,7 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
             }
 
             if (toMissedCalls) {
-                feature.manager.getSession().updateRequired = true
+                EnableFlagAction(feature)
             }
 
             feature.manager.getSession().apply {

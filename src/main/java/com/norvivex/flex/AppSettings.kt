@@ -87,6 +87,26 @@ class AppSettings {
     }
 
     /**
+     * The signed-in user's work mode (user config "work_mode"); DEFAULT when it is unset or
+     * unknown, or before sign-in.
+     */
+    val workMode: WorkMode
+        get() {
+            val user = AppComponentHolder.component?.getComponent(app.provider.UserManager::class.java)?.currentUser
+            return WorkMode.lookup[user?.getStringProperty("work_mode")] ?: WorkMode.DEFAULT
+        }
+
+    /** How the user works: AMBULANCE lists only the tasks in a state that is not closed. */
+    enum class WorkMode(val key: String) {
+        DEFAULT("default"),
+        AMBULANCE("ambulance");
+
+        companion object {
+            val lookup: Map<String?, WorkMode> = values().associateBy { it.key }
+        }
+    }
+
+    /**
      * Feedback of the hands-free mute (user config "tfmbn"): a volume cue, a vibration, or both.
      * The tree holds no server values for it; the keys are the constant names in snake case.
      */

@@ -55,6 +55,9 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.DeletedProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfile
 import com.norvivex.connectiongateway.retrofit.userprofile.dto.UserProfileSse
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import app.adapter.TokenMapper
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -63,7 +66,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 class EventRepository(
-    private val connection: SseSource,
+    internal val connection: SseSource,
     tokenProvider: TokenProvider,
     pong: SseApi,
     private val gson: Gson
@@ -72,7 +75,8 @@ class EventRepository(
     var timeoutMillis = RECEIVE_TIMEOUT_MILLIS
 
     // Reconnects whenever no event arrives within timeoutMillis
-    private val sseData: Observable<SseData> = tokenProvider.withToken { connection.subscribeSse(it, sseEventsController.eventBuffer.collectEvents()) }
+    @Suppress("UNCHECKED_CAST")
+    private val sseData: Observable<SseData> = tokenProvider.withToken(TokenMapper(this, 0) as Function<String, ObservableSource<SseData>>)
         .compose(LogTags("EventRepository", "eventSourceObservable (all SSE events)"))
         .timeout(::getTimeoutObservable)
         .doOnNext {

@@ -8,10 +8,11 @@ import app.dialog.DialogManager
 import app.di.AppComponentHolder
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.novatek.R
-import app.state2.ChannelCommand
+import app.diagnostics.ChannelCommandLookup
 import app.state2.SecondaryCommand
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -62,9 +63,8 @@ class ChangePriorityConfirmDialog: YesNoEditDialogFragment(), KoinComponent {
     /**
      * The controller is resolved lazily, only when the OK button first needs it.
      */
-    val highPriorityHandler: Lazy<FeatureController<NavScreen>> = inject {
-        parametersOf(ChannelCommand::class.java)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val highPriorityHandler: Lazy<FeatureController<NavScreen>> = inject(parameters = ChannelCommandLookup as () -> ParametersHolder)
 
     val normalPriorityHandler: Lazy<FeatureController<NavScreen>> = inject {
         parametersOf(SecondaryCommand::class.java)

@@ -1,5 +1,6 @@
 package com.norvivex.flex.service.managers.transfer
 
+import app.di.ActionTask
 import android.os.Bundle
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.app.main.view.BaseFlexActivity
@@ -65,7 +66,7 @@ class TransferActionActivity : BaseFlexActivity(), KoinComponent {
                     AutoTagLogger.debug(UploadUuidLog(unloadedMessageId))
 
                     val callback = transferManager.value.execute(MessageStreamUseCase.MessageKey(unloadedMessageId))
-                        .subscribe({}, { AutoTagLogger.warn { "repeat upload failed: $it" } })
+                        .subscribe(ActionTask.ACTION_ONE, { AutoTagLogger.warn { "repeat upload failed: $it" } })
                     // The subscription is registered with the activity, which finishes right after
                     // this.
                     addDisposable(callback)

@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.di.AppComponentHolder
 import app.di.ServiceManagerImpl
+import app.context.NavScreen
 import app.drawer2.DrawerAdapter
+import app.features.FeatureManager
 import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.PermissionsActivity
@@ -154,6 +156,12 @@ open class SignInSteps {
 		val (main, drawer) = openMainScreen(user)
 		openTile(main, drawer, feature)
 		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent)?.takeIf(screen::isInstance)?.let(screen::cast) }!!
+	}
+
+	/** The feature of [type] once the signed-in user's rights have switched it on. */
+	fun <T : NavScreen> enabledFeature(type: Class<T>): T {
+		val features = AppComponentHolder.getModule(FeatureManager::class.java)!!
+		return waitFor(20) { features.getFeature(type)?.takeIf { features.isFeatureEnabled(type) } }!!
 	}
 
 	companion object {
