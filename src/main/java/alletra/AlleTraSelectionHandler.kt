@@ -1,6 +1,6 @@
 package alletra
 
-import settings.SettingsStore.LightingSelection
+import settings.Settings.LightingSelection
 
 class AlleTraSelectionHandler(
     private val previous: AlleTraWrapper,

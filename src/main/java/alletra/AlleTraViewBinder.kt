@@ -11,10 +11,11 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.novatek.R.id as ViewIds
 import itempicker.Item
 import itempicker.ItemBinder
-import settings.SettingsStore.LightingSelection.BLUE
-import settings.SettingsStore.LightingSelection.GREEN
-import settings.SettingsStore.LightingSelection.NO_FILTER
-import settings.SettingsStore.LightingSelection.RED
+import settings.Settings.LightingSelection.BLUE
+import settings.Settings.LightingSelection.GREEN
+import settings.Settings.LightingSelection.DEFAULT
+import settings.Settings.LightingSelection.NO_FILTER
+import settings.Settings.LightingSelection.RED
 
 class AlleTraViewBinder : ItemBinder {
 
@@ -44,7 +45,7 @@ class AlleTraViewBinder : ItemBinder {
         // The when has no else, so adding a LightingSelection value fails compilation here until
         // it gets an icon.
         val res = when (lightingSelection) {
-            NO_FILTER -> R.drawable.ic_map_night_mode_no_filter
+            DEFAULT, NO_FILTER -> R.drawable.ic_map_night_mode_no_filter
             RED, GREEN, BLUE -> R.drawable.ic_map_night_mode
         }
         val drawable = ctx.getDrawable(res)
@@ -54,7 +55,7 @@ class AlleTraViewBinder : ItemBinder {
         drawable?.let {
             when (lightingSelection) {
                 // The no-filter icon keeps its own colors and is never tinted.
-                NO_FILTER -> {}
+                DEFAULT, NO_FILTER -> {}
                 RED -> it.mutate().setTint(ColorParser.parse("#e41d1a"))
                 GREEN -> it.mutate().setTint(ColorParser.parse("#7ff83f"))
                 BLUE -> it.mutate().setTint(ColorParser.parse("#1f8ef8"))

@@ -1,7 +1,7 @@
 package alletra
 
 import itempicker.Item
-import settings.SettingsStore.LightingSelection
+import settings.Settings.LightingSelection
 
 data class AlleTraWrapper(
     val value: LightingSelection,

@@ -949,6 +949,31 @@ public final class HeadsetConnection implements HeadsetCallback {
 		return connectedState == 2;
 	}
 
+	/** The one connection of the application, made on first use. */
+	public static synchronized HeadsetConnection getInstance(Context appContext) {
+		if (instance == null) {
+			instance = new HeadsetConnection(appContext);
+		}
+		return instance;
+	}
+
+	public final int getConnectedState() {
+		return connectedState;
+	}
+
+	public final void addListener(HeadsetEventListener eventListener) {
+		listener.addListener(eventListener);
+	}
+
+	public final void removeListener(HeadsetEventListener eventListener) {
+		listener.removeListener(eventListener);
+	}
+
+	/** Mode 2 with the app key "sdk" (see isSdkModeEnabled), written for this app's package. */
+	public final void setSdkEnabled() {
+		setPartnerAppKeyNamePackage(context.getPackageName());
+	}
+
 	/**
 	 * Classic events: ACL disconnects for the bound device and vendor events of the form
 	 * BP,<name>,<arg>. Most events push the 3 s classic timeout back.

@@ -65,16 +65,16 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
         subscriptions.clear()
 
         val pttObservable = service.observeMiveNix()
-        val ptt = ActionCallbackAdapter({ btn ->
-            if (btn.second == MiveNix.PTT_BLOCKED || (btn.second == MiveNix.PTT_OFF && service.isPttAvailable() && !connected)) {
+        val ptt = ActionCallbackAdapter({ btn: Pair<String, MiveNix> ->
+            if (btn.second == MiveNix.PTT_BLOCKED || (btn.second == MiveNix.PTT_OFF && service.isPttOn() && !connected)) {
                 AutoTagLogger.debug { "Jalderen " + Build.MODEL + " action=com.norvivex.api.tx.granted.fail buttonState=" + btn.second + " isConnected=" + connected }
-                service.sendAction("com.norvivex.api.tx.granted.fail")
+                service.sendBroadcast(Intent("com.norvivex.api.tx.granted.fail"))
             }
         }, 3)
         subscriptions.add(pttObservable.subscribe(ptt, GattDispatchAdapter({ SilentCrashHandler(it) }, 5)))
 
         val connectionObservable = service.observeConnection()
-        val connection = FunctionAdapter1({ status ->
+        val connection = FunctionAdapter1({ status: ConnectionInfo ->
             AutoTagLogger.debug { "Jalderen " + Build.MODEL + " state=" + status + " isConnected=" + connected }
             // Connected and Synchronised are both treated as ready; connected makes each
             // transition send exactly one ready or lost action.
@@ -82,13 +82,13 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
                 in arrayOf(ConnectionInfo.ConnectionState.Synchronised, ConnectionInfo.ConnectionState.Connected) -> if (!connected) {
                     connected = true
                     AutoTagLogger.debug { "Jalderen " + Build.MODEL + " action=com.norvivex.api.connect.ready" }
-                    service.sendAction("com.norvivex.api.connect.ready")
+                    service.sendBroadcast(Intent("com.norvivex.api.connect.ready"))
                 }
                 else -> {
                     if (connected) {
                         connected = false
                         AutoTagLogger.debug { "Jalderen " + Build.MODEL + " action=com.norvivex.api.connect.lost" }
-                        service.sendAction("com.norvivex.api.connect.lost")
+                        service.sendBroadcast(Intent("com.norvivex.api.connect.lost"))
                     }
 
                     // On Logout both observers are dropped, so no more actions are sent until a
@@ -107,7 +107,7 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
         return PttReceiver.Companion.pttActions
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
 
         AutoTagLogger.debug {
             "onReceive ".let {
@@ -117,12 +117,12 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
         // Null or unlisted actions are ignored. The pttUp and pttDown side keys change the channel
         // rather than driving PTT.
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> service.pttDown()
-            "android.intent.action.PTT.up" -> service.pttUp()
-            "android.intent.action.BSOS.down" -> service.setSosPressed(true)
-            "android.intent.action.BSOS.up" -> service.sosUp()
-            "android.intent.action.pttUp.down" -> service.channelNext()
-            "android.intent.action.pttDown.down" -> service.channelPrev()
+            "android.intent.action.PTT.down" -> service.pttOn()
+            "android.intent.action.PTT.up" -> service.pttOff()
+            "android.intent.action.BSOS.down" -> service.isSosPressed = true
+            "android.intent.action.BSOS.up" -> service.toggleEmergencyUp()
+            "android.intent.action.pttUp.down" -> service.channelUp()
+            "android.intent.action.pttDown.down" -> service.channelDown()
         }
     }
 }

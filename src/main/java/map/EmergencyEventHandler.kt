@@ -16,22 +16,22 @@ class EmergencyEventHandler(owner: AudioRouter) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         // Any payload that is not EmergencyEventData throws here.
         val event: EmergencyEventData = data as EmergencyEventData
-        if (event.getType() == EmergencyEventType.SOS) {
+        if (event.type == EmergencyEventType.SOS) {
             // A null user id or unknown user makes the event a no-op.
-            val user: UserEntry? = event.getUserId()?.let {
+            val user: UserEntry? = event.userId?.let {
                 owner.userProvider.getUser(
                     it.toInt()
                 )
             }
             if (user != null) {
                 // A missing active flag is treated as the emergency being over.
-                user.emergencyActive = event.getActive() ?: false
+                user.inEmergency = event.active ?: false
                 user.location = Location("").apply {
-                    latitude = event.getGps().getLat()
-                    longitude = event.getGps().getLon()
+                    latitude = event.gps.lat
+                    longitude = event.gps.lon
                     // The event date becomes the fix time, which the stale sweep compares against.
-                    time = event.getDate().getTime()
-                    event.getFloor()?.let {
+                    time = event.date.time
+                    event.floor?.let {
                         val floor: Int = it.toInt()
                         // Floor is added into existing extras, if any, rather than replacing them.
                         val b: Bundle = extras ?: Bundle()

@@ -12,12 +12,12 @@ class PositionUpdateHandler(owner: AudioRouter) : (Any?) -> Unit {
 
     override fun invoke(data: Any?) {
         val position: Position = data as Position
-        val user: UserEntry? = owner.userProvider.getUser(position.getUserId())
+        val user: UserEntry? = owner.userProvider.getUser(position.userId)
         // Service users and unknown ids are never shown on the map.
         if (user != null && !user.serviceUser) {
             val m = owner.toMapUser(user, false)
             // Keyed by the position's user id, so a repeated position replaces the old entry.
-            owner.users[position.getUserId()] = m
+            owner.users[position.userId] = m
             owner.controller.updateUser(m)
         }
     }

@@ -14,6 +14,6 @@ class ResetMapHandler(owner: AudioRouter) : (Any?) -> Unit {
             if (!it.hasNext()) break
             owner.controller.updateUser(it.next(), false)
         }
-        owner.controller.setSelfUser(owner.toMapUser(owner.userProvider.currentUser(), false))
+        owner.controller.setSelfUser(owner.toMapUser(owner.userProvider.currentUser, false))
     }
 }

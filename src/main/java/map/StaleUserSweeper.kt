@@ -29,7 +29,7 @@ class StaleUserSweeper(owner: AudioRouter) : (Any?) -> Unit {
         // The self marker is refreshed after every sweep.
         owner.controller.setSelfUser(
             owner.toMapUser(
-                owner.userProvider.currentUser(),
+                owner.userProvider.currentUser,
                 false
             )
         )

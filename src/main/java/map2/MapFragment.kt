@@ -129,7 +129,7 @@ class MapFragment : MapBaseFragment() {
     override fun setFollowing(value: Boolean) {
     }
 
-    override fun showPlace(user: UserEntry) {
+    override fun showPlace(user: UserEntry?) {
     }
 
     override fun showMessage(token: String) {

@@ -27,7 +27,7 @@ class RestoreCameraCallback(
         }
 
         // A max zoom below 3 is raised to 3, e.g. 1 becomes 3.
-        var maxZoom = map.fragment.MapFragment.argsHelper.getMaxZoom(fragment.arguments)
+        var maxZoom = map.fragment.MapFragment.argsHelper.getMaxZoom(fragment.arguments).toFloat()
         if (maxZoom < minZoom) {
             maxZoom = minZoom
         }

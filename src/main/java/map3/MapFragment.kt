@@ -16,10 +16,10 @@ import app.model2.UserEntry
 import app.tiles.net.DefaultTileProviderArray
 import tiles.ServerTileSource
 import ui.spinner.AttachFileAction
-import map.BaseMapFragment
-import map.MapPresenter
-import map.fragment.MapView2
-import map.OsmMapPresenter
+import map.fragment.MapBaseFragment
+import map.fragment.MapHolder
+import map.fragment.MapScreenView
+import map.fragment.OsmMapHolder
 import org.osmdroid.config.Configuration
 import org.osmdroid.tileprovider.MapTileProviderBasic
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
@@ -33,7 +33,7 @@ import kotlin.math.min
  * MapFragment for Off-Line Map
  */
 
-class MapFragment : BaseMapFragment() {
+class MapFragment : MapBaseFragment() {
 
     //----------------------------------------------------------------------------------------------
     // VARIABLES
@@ -58,24 +58,24 @@ class MapFragment : BaseMapFragment() {
         val parent = parentFragment
         // The parent is told only after mapView is assigned, so its follow-up calls (restoreState,
         // createMapPresenter) find a view.
-        if (parent is MapView2) parent.onMapReady()
+        if (parent is MapScreenView) parent.onMapReady()
     }
 
-    override fun createLocationSource(): LevelControlsViewModel? {
+    override val filters: LevelControlsViewModel? get() {
         return null
     }
 
-    override fun createMapPresenter(): MapPresenter {
+    override val mapHolder: MapHolder get() {
         // Only valid after onViewCreated has assigned mapView; calling it earlier throws instead
         // of building a presenter over no view.
-        return OsmMapPresenter(mapView ?: throw IllegalStateException("MapView isn't initialized"))
+        return OsmMapHolder(mapView ?: throw IllegalStateException("MapView isn't initialized"))
     }
 
-    override fun restoreState(prefs: SharedPreferences, defaultLat: Float?, defaultLng: Float?) {
+    override fun restoreCameraPosition(prefs: SharedPreferences, defaultLat: Float?, defaultLng: Float?) {
         mapView?.run {
 
             // restore MaxZoom
-            val maxZoom = map.MapFragment.getMaxZoom(arguments)
+            val maxZoom = map.fragment.MapFragment.getMaxZoom(arguments)
             minZoomLevel = 3.0
             setMaxZoomLevel(maxZoom.toDouble())
             isTilesScaledToDpi = true
@@ -106,7 +106,7 @@ class MapFragment : BaseMapFragment() {
             // that case the map keeps its previous tile source.
             try {
                 // map type
-                if (map.MapFragment.getLocalTiles(arguments)) {
+                if (map.fragment.MapFragment.getLocalTiles(arguments)) {
                     // use local tiles
                     // NOTE: maybe simply store and restore tileSource as Parcelable
                     //       but how to recover tileProvider?
@@ -128,7 +128,7 @@ class MapFragment : BaseMapFragment() {
         mapView?.setMultiTouchControls(true)
     }
 
-    override fun saveState(prefs: SharedPreferences) {
+    override fun saveCameraPosition(prefs: SharedPreferences) {
         mapView?.run {
             prefs.edit().run {
                 // An empty string is stored when there is no provider or source, so the key is
@@ -145,7 +145,7 @@ class MapFragment : BaseMapFragment() {
         }
     }
 
-    override fun setMaxZoom(zoom: Int) {
+    override fun setMapStyle(zoom: Int) {
 
         // clamp zoom
         val clamped = min(zoom, 18)
@@ -163,7 +163,7 @@ class MapFragment : BaseMapFragment() {
         }
     }
 
-    override fun setLocalTiles(isLocal: Boolean) {
+    override fun onLocalTilesChanged(isLocal: Boolean) {
         mapView?.run {
             try {
                 // set tile source
@@ -189,7 +189,7 @@ class MapFragment : BaseMapFragment() {
         }
     }
 
-    override fun setUserVisible(userVisible: Boolean) {
+    override fun setUserMarkersVisible(userVisible: Boolean) {
     }
 
     override fun setFollowing(follow: Boolean) {
@@ -198,22 +198,22 @@ class MapFragment : BaseMapFragment() {
     override fun takeSnapshot() {
     }
 
-    override fun onOverlayChanged(action: AttachFileAction) {
+    override fun bindLocation(action: AttachFileAction) {
     }
 
-    override fun setListener(listener: UserEntry) {
+    override fun showPlace(listener: UserEntry?) {
     }
 
-    override fun onMapReady() {
+    override fun release() {
     }
 
-    override fun onLocationUpdated(location: Location) {
+    override fun updateLocation(location: Location) {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
         }, 200)
     }
 
-    override fun zoomStep(direction: Boolean) {
+    override fun setSelected(direction: Boolean) {
         if (direction) {
             val controller = mapView?.controller
             // One zoom level per step, animated over 500 ms. mapView!! is only evaluated when the
@@ -227,11 +227,14 @@ class MapFragment : BaseMapFragment() {
         }
     }
 
-    override fun onTokenReceived(token: String) {
+    override fun showMessage(token: String) {
     }
 
-    override fun useSoftwareLayer() {
+    override fun reloadMap() {
         mapView?.run { setLayerType(View.LAYER_TYPE_SOFTWARE, null) }
+    }
+
+    override fun setLevelsVisible(visible: Boolean) {
     }
 
     //----------------------------------------------------------------------------------------------

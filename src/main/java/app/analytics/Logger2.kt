@@ -90,6 +90,10 @@ object Logger2 {
         return if (logcatEnabled) Log.d(tag, msg?.toString() ?: "") else 0
     }
 
+    /** [debug] with the text built by [message]. */
+    @JvmStatic
+    fun d(tag: String?, message: () -> Any?): Int = debug(tag, message().toString())
+
     @JvmStatic
     fun warn(
         tag: String?,

@@ -10,7 +10,9 @@ import app.context.NavScreen
 import app.context.FeatureHelper2
 import app.nfc.NfcFeature
 import app.ui.support.applySelectableBackground
+import app.pelletia.WelsaFen
 import app.ui.support.hide
+import app.ui.support.show
 import com.norvivex.flex.legacy.databinding.FragmentMapWelsaFenDetailsBinding
 import feature.qrscan.QrScanFeatureApi
 import org.koin.core.component.KoinComponent
@@ -80,6 +82,18 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
 
         // Starts empty: no label, no task count, no action icon until data is shown.
         resetViews()
+    }
+
+    /**
+     * Shows the point [pointId] of [welsaFen] with the count of its tasks; the close icon calls
+     * [onClose].
+     */
+    fun showPoint(welsaFen: WelsaFen, pointId: Int, taskCount: Int, onClose: () -> Unit) {
+        val point = welsaFen.points?.firstOrNull { it.pointId == pointId }
+        binding.textViewMapWelsaFenDetailsLabel.text = point?.title ?: point?.name ?: welsaFen.name ?: ""
+        binding.textViewMapWelsaFenDetailsTaskCount.text = taskCount.toString()
+        binding.textViewMapWelsaFenDetailsTaskCount.show()
+        binding.imageViewMapWelsaFenDetailsClose.setOnClickListener { onClose() }
     }
 
     fun resetViews() {

@@ -90,6 +90,7 @@ class DeviceSelector(
             modelMatchesAny(keyevent.KeyEventReceiver.MODELS) -> keyevent.KeyEventReceiver(features!!)
             modelMatchesAny(app.keyevents3.PttSosReceiver.modelNames) -> app.keyevents3.PttSosReceiver(features!!)
             modelMatchesAny(AlkHotkeyReceiver.supportedModels) -> AlkHotkeyReceiver(features!!)
+            modelMatchesAny(jalderen.PttReceiver.deviceModels) -> jalderen.PttReceiver(features!!)
             modelMatchesAny(app.ptt.PttReceiver.supportedModels) -> app.ptt.PttReceiver(features!!)
             modelMatchesAny(KeyIntentReceiver.supportedModels) -> KeyIntentReceiver(features!!)
             modelMatchesAny(app.hotkey.HotkeyReceiver.DEVICE_MODELS) -> app.hotkey.HotkeyReceiver(features!!)

@@ -28,7 +28,7 @@ class HandlerFactory(
             IntentLedController(secondarySender),
             app.keys.handset.LightColorController(secondarySender),
             NotificationLedController(context, iconResId),
-            app.keys.handset.LedController(),
+            app.indicator.LedController(),
             LedNotifier(context, iconResId),
             BeaconListAdapter(context),
 

@@ -7,14 +7,14 @@ import android.os.Build
 import android.provider.Settings
 import app.analytics.AutoTagLogger
 import app.ptt.PttReceiver
-import app.ptt.SecondaryPttReceiver
+import app.ptt.KeyIntentReceiver
 import app.ui.support.modelMatchesAny
 import app.util.MainThread
 
 class PttController(
     context: Context,
-    primarySender: (KeyEvent) -> Unit,
-    fallbackSender: (Key) -> Unit,
+    primarySender: (Intent) -> Unit,
+    fallbackSender: (Intent) -> Unit,
     skipWriteCheck: Boolean,
     private val enabledCheck: () -> Boolean
 ) {
@@ -40,7 +40,7 @@ class PttController(
                 // Launching from a non-activity context needs FLAG_ACTIVITY_NEW_TASK; posting
                 // moves the launch onto the main thread, and failures go to ExceptionLogger
                 // instead of the caller.
-                MainThread.post(StartActivityAction(context, intent), ExceptionLogger)
+                MainThread.runOnMainWithError(StartActivityAction(context, intent), ExceptionLogger)
             }
         }
     }
@@ -59,7 +59,7 @@ class PttController(
     fun isAvailable(): Boolean =
         enabledCheck() &&
             (modelMatchesAny(PttReceiver.supportedModels) ||
-             modelMatchesAny(SecondaryPttReceiver.supportedModels))
+             modelMatchesAny(KeyIntentReceiver.supportedModels))
 
     /** First device that reports support, or null. */
     fun findActive(): MediaController? =

@@ -3,6 +3,9 @@ package app.diagnostics
 import android.content.Intent
 import io.reactivex.Completable
 import io.reactivex.Observable
+import connection.ConnectionInfo
+import mivenix.MiveNix
+import app.model2.UserEntry
 
 /**
  * What the hardware keys, media buttons and PTT accessories of a device can do in the app: push to
@@ -46,6 +49,27 @@ interface DeviceFeatures {
 
     /** Emits whether the SOS key is held, now and on every change. */
     fun observeSosButton(): Observable<Boolean>
+
+    /** The talking user's name and the PTT state an accessory shows, now and on every change. */
+    fun observeMiveNix(): Observable<Pair<String, MiveNix>>
+
+    /** The server connection's state, now and on every change. */
+    fun observeConnection(): Observable<ConnectionInfo>
+
+    /** The id the radio's PoC services know this user by: the user's id on the server. */
+    fun pocId(): String
+
+    /** The signed-in user. */
+    fun currentUser(): UserEntry
+
+    /** The state of the half duplex individual call, on every change. */
+    fun callStateChanges(): Observable<CallState>
+
+    /** The id of the channel the user talks in (the call a radio reports), now and on every change. */
+    fun callIdChanges(): Observable<String>
+
+    /** True while the video call screen is open. */
+    fun isVideoServiceActive(): Boolean
 
     /** Steps to the channel above the current one in the channel list. */
     fun channelUp(type: Int = 0)

@@ -47,6 +47,15 @@ import features.map.actions.MapFeature
 import com.norvivex.flex.SettingsStore
 import io.reactivex.Completable
 import io.reactivex.Observable
+import connection.ConnectionApi
+import connection.ConnectionInfo
+import mivenix.MiveNix
+import app.model2.UserEntry
+import app.provider.UserManager
+import app.videocall.VideoCallFeature
+import app.features.FeatureManager
+import app.call.BrideVelFeature
+import mivenix.DefaultRegistry
 import io.reactivex.subjects.BehaviorSubject
 import app.state.timed.CallCommand as Event
 import org.koin.core.component.KoinComponent
@@ -149,6 +158,25 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
             .distinctUntilChanged()
 
     override fun observeSosButton(): Observable<Boolean> = sosButton.distinctUntilChanged()
+
+    override fun observeMiveNix(): Observable<Pair<String, MiveNix>> = DefaultRegistry().pttStates()
+
+    override fun pocId(): String = currentUser().userId.toString()
+
+    override fun currentUser(): UserEntry = AppComponentHolder.getModule(UserManager::class.java).currentUser
+
+    override fun callStateChanges(): Observable<CallState> =
+        FeatureHelper2(BrideVelFeature::class.java).observe().switchMap { it.callStateEvents }
+
+    override fun callIdChanges(): Observable<String> =
+        AppComponentHolder.getModule(DownloadTask::class.java).getCompletedTasks().map { it.id.toString() }
+
+    override fun isVideoServiceActive(): Boolean =
+        AppComponentHolder.getModule(FeatureManager::class.java).getFeature(VideoCallFeature::class.java)
+            ?.presenter?.sessionState?.callView != null
+
+    override fun observeConnection(): Observable<ConnectionInfo> =
+        AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).getConnectionStateObservable()
 
     override fun channelUp(type: Int) {
         AutoTagLogger.debug(ChannelUpLog(type))

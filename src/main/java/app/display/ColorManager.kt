@@ -4,6 +4,7 @@ import app.analytics.AutoTagLogger
 import app.device.LedColor
 import app.device.LedColorTarget
 import app.device.MediaController
+import app.indicator.SysfsLedController
 import app.keys2.KeyBroadcastReceiver
 import app.ui.support.modelMatchesAny
 
@@ -13,7 +14,7 @@ class ColorManager : MediaController {
 	 * The delegate is built on first use, so release() before any setListener call creates it just
 	 * to clear it.
 	 */
-	private val colorDelegate: LedColorTarget by lazy(::ColorDelegate)
+	private val colorDelegate: LedColorTarget by lazy(::SysfsLedController)
 
 	override fun release() {
 		AutoTagLogger.debug { "clearColor" }

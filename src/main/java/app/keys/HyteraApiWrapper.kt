@@ -6,14 +6,14 @@ import app.analytics.SilentCrashHandler
 import app.diagnostics.CallState
 import app.diagnostics.DeviceFeatures
 import mivenix.MiveNix
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.dream.api.infc.CallManager
 import com.dream.api.infc.CallManagerListener
 import com.dream.api.infc.SideKeyManager
 import com.dream.api.manager.SDKManager
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Bridges DeviceFeatures state to the SDK CallManager, deriving a single call status plus priority
@@ -70,9 +70,9 @@ internal class HyteraApiWrapper(val features: DeviceFeatures) {
         // notifications.
         this.callManager = callManager
         val sideKeyManager = SDKManager.getCommonManager().getSideKeyManager()
-        sideKeyManager.addSideKeyListener(sideKeyListener)
+        sideKeyManager?.addSideKeyListener(sideKeyListener)
         this.sideKeyManager = sideKeyManager
-        val uiThread = Schedulers.uiThread
+        val uiThread = AndroidSchedulers.mainThread()
         disposables.add(features.callStateChanges().distinctUntilChanged()
             .observeOn(uiThread)
             .subscribe({ callState ->
@@ -104,7 +104,7 @@ internal class HyteraApiWrapper(val features: DeviceFeatures) {
             .subscribe({ id -> callIdSubject.onNext(id) },
                 { error -> SilentCrashHandler(error) }
             ))
-        disposables.add(features.talkingUserChanges().distinctUntilChanged()
+        disposables.add(features.observeMiveNix().distinctUntilChanged()
                 .observeOn(uiThread)
                 .subscribe({
                     val userName = it.first
@@ -133,7 +133,7 @@ internal class HyteraApiWrapper(val features: DeviceFeatures) {
                 },
                         { error -> SilentCrashHandler(error) }
                 ))
-        disposables.add(features.emergencyChanges().distinctUntilChanged()
+        disposables.add(features.observeEmergency().distinctUntilChanged()
                 .observeOn(uiThread)
                 .subscribe({ isEmergency ->
                     Logger2.d("$TAG") { "=onStart isEmergency=" + isEmergency }
@@ -180,6 +180,15 @@ internal class HyteraApiWrapper(val features: DeviceFeatures) {
                 },
                         { error -> SilentCrashHandler(error) }
                 ))
+    }
+
+    /** Undoes [start]: the side key listener leaves the SDK and the status streams end. */
+    fun stop() {
+        Logger2.d("$TAG", StopLogMessage(this))
+        sideKeyManager?.removeSideKeyListener(sideKeyListener)
+        sideKeyManager = null
+        callManager = null
+        disposables.clear()
     }
 
     companion object {

@@ -1,20 +1,20 @@
 package app.map4
 
-import app.lighting.LightingOptions.LightingSelection
+import settings.Settings.LightingSelection
 
-private class AlleTraSelectionHandler(private val owner: MapPresenter) : (LightingSelection) -> Unit {
+class AlleTraSelectionHandler(private val owner: MapPresenter) : (LightingSelection) -> Unit {
 	override fun invoke(selection: LightingSelection) {
 		when (selection) {
-			// Day only turns night mode off and keeps the stored lighting color.
-			LightingSelection.Day -> owner.appSettings.pref.edit().putBoolean("map_night_mode", false).apply()
+			// No filter only turns night mode off and keeps the stored lighting color.
+			LightingSelection.DEFAULT, LightingSelection.NO_FILTER -> owner.settings.prefs.edit().putBoolean("map_night_mode", false).apply()
 
-			LightingSelection.NightWhite,
-			LightingSelection.NightRed,
-			LightingSelection.NightGreen,
+			LightingSelection.RED,
+			LightingSelection.GREEN,
+			LightingSelection.BLUE,
 				-> {
 				// The color is written before night mode is switched on, in two separate edits.
-				owner.appSettings.pref.edit().putString("map_lighting_color", selection.name).apply()
-				owner.appSettings.pref.edit().putBoolean("map_night_mode", true).apply()
+				owner.settings.prefs.edit().putString("map_lighting_color", selection.name).apply()
+				owner.settings.prefs.edit().putBoolean("map_night_mode", true).apply()
 			}
 		}
 		// Runs for every selection, so the view always rereads night mode afterwards.

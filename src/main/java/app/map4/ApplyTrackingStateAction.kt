@@ -1,12 +1,12 @@
 package app.map4
 
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
 /**
  * Applies the night mode setting as it stands when the action runs.
  */
-private class ApplyTrackingStateAction(private val owner: MapPresenter) : (MapView2) -> Unit {
-	override fun invoke(view: MapView2) {
-		view.setNightMode(owner.appSettings.isMapNightMode)
+class ApplyTrackingStateAction(private val owner: MapPresenter) : (MapScreenView) -> Unit {
+	override fun invoke(view: MapScreenView) {
+		view.onNightModeChanged(owner.settings.isMapNightMode())
 	}
 }

@@ -2,7 +2,7 @@ package app.map4
 
 import map.MapUser
 
-private class FallbackComparator<T>(private val primary: Comparator<MapUser>) : Comparator<MapUser> {
+class FallbackComparator(private val primary: Comparator<MapUser>) : Comparator<MapUser> {
 	override fun compare(o: MapUser, o1: MapUser): Int {
 		val result = primary.compare(o, o1)
 		// Breaks ties from the primary order by name, in ascending order.

@@ -2,7 +2,7 @@ package app.map4
 
 import map.MapUser
 
-private class ItemScoreComparator<T>() : Comparator<MapUser> {
+class ItemScoreComparator() : Comparator<MapUser> {
 	/**
 	 * The arguments are swapped, so users with a larger emergency value sort first.
 	 */

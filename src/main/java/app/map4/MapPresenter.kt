@@ -1,42 +1,83 @@
 package app.map4
 
+import android.content.Context
 import android.location.Location
 import android.os.Bundle
+import android.widget.PopupWindow
+import androidx.fragment.app.Fragment
 import app.analytics.AutoTagLogger
+import app.context.ActivityBridge
 import app.di.AppComponentHolder
 import app.emergency2.EmergencyGateway
+import app.map.features.LevelFilter
+import app.map3.UserMarkerLayer
+import app.map5.GridOverlay
 import app.model2.UserEntry
 import app.model2.isForbiddenToSendGps
 import app.model2.isSlAllowed
+import app.model2.isLclmpOrDefault
+import app.model2.mpenOrDefault
+import app.model2.zmlvlOrDefault
+import app.pelletia.WelsaFen
+import app.position.PositionRepository
+import cyvovio.WelsaFenRepository
 import app.provider.UserListener
 import app.provider.UserManager
 import app.context.CallType
 import calls.CallProvider
+import com.norvivex.flex.MapType
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.novatek.R
+import mapcall.CallRequest
 import org.koin.core.context.GlobalContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+import map.AudioRouter
+import map.EmergencyEventHandler
+import map.MapPresenterRunnable
+import map.MapRefreshHandler
+import map.PositionUpdateHandler
+import map.ResetMapHandler
+import map.StaleUserSweeper
+import map.MapListener
 import map.fragment.MapFragment
-import map.fragment.MapView2
+import map.fragment.MapHolder
+import map.fragment.MapScreenView
+import map.fragment.MapboxHolder
+import map.fragment.OsmMapHolder
+import map.users.OsmUsersDrawer
 
 /**
- * Presenter of the map screen: which users are shown with their last positions, the user the
- * map is centered on, navigation (following) mode and the multi-selection. The view attached
- * with [attachView] runs the actions posted on [eventSubject]; while no view is attached they
- * are dropped.
+ * Presenter of the map screen: which users are shown with their last positions, the user or
+ * object the map is centered on, following, the shown layers and the multi-selection with its
+ * call. The view attached with [attachView] runs the actions posted on [eventSubject]; while no
+ * view is attached they are dropped.
  */
 class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
-    val userManager: UserManager
+    /** The app's users (the signed-in user and everyone the server lists). */
+    val userRepository: UserManager
         get() = AppComponentHolder.getModule(UserManager::class.java)
 
+    /** The users as the map draws them. */
+    val userManager: AudioRouter by lazy { AudioRouter(userRepository, this) }
+
+    val settings: SettingsStore
+        get() = SettingsStore(AppComponentHolder.context)
+
     /** Actions for the attached view. */
-    val eventSubject: PublishSubject<(MapView2) -> Unit> = PublishSubject.create()
+    val eventSubject: PublishSubject<(MapScreenView) -> Unit> = PublishSubject.create()
 
     /** True once the map has something to show (a location or a route). */
     val readySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Told each time the shown layers change, so the view shows or hides the user markers. */
+    val layersUpdates: PublishSubject<Boolean> = PublishSubject.create()
 
     var viewAttached = false
         private set
@@ -47,7 +88,17 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     var navigationMode = false
         private set
 
-    var multiSelect = false
+    /** The object the screen was opened for (a message's or an emergency's position). */
+    var location: Location? = null
+
+    /** The user and the other object picked on the map. */
+    var selectedUser: map.MapUser? = null
+    var selectedActor: map.MapUser? = null
+
+    /** Where the picked user's name is shown (the activity's toolbar). */
+    var userNotifier: ActivityBridge? = null
+
+    var multiSelectMode = false
         private set
     val selectedIds = LinkedHashSet<Int>()
 
@@ -56,6 +107,44 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
     /** Told when a call for the selection has started. */
     var callListener: CallListener? = null
+
+    /** Shown layers, as the menu's check marks. */
+    var waypoints = true
+    var geozones = true
+    var pelleTia = false
+    var showUsers = true
+
+    /** Following the picked user (menu) and hiding that menu entry. */
+    var followSelectionMode = false
+    var hideFollow = false
+
+    /** The grid overlay of the Mapbox map while one is shown. */
+    var mapboxController: GridOverlay? = null
+
+    /** An open popup of the screen (the call-type dropdown), closed before a dialog opens. */
+    var selectionTool: PopupWindow? = null
+
+    /** The guard tours and their tasks (the tour shown on the map reads them). */
+    val eventRepository: WelsaFenRepository by lazy { GlobalContext.get().get<WelsaFenRepository>() }
+
+    private var tourDisposable: Disposable? = null
+
+    private var view: MapScreenView? = null
+    private var levelFilter: LevelFilter = LevelFilter.DEFAULT
+
+    val primaryColor: Int
+        get() = AppComponentHolder.context.getColor(R.color.blue_1)
+    val accentColor: Int
+        get() = AppComponentHolder.context.getColor(R.color.colorAccent)
+
+    /** The call types a selection call can be started with. */
+    val visibleGroupTypes: List<CallType>
+        get() = CallType.values().filter { it != CallType.NONE }
+
+    private companion object {
+        /** How often offline users' last fixes are checked for age. */
+        const val STALE_SWEEP_SECONDS = 30L
+    }
 
     /** Listener of [callListener]. */
     interface CallListener {
@@ -70,7 +159,7 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
     /** A selected user is called only when online and not the signed-in user. */
     fun canCall(user: UserEntry, type: CallType): Boolean =
-        type != CallType.NONE && user.isOnline && user.userId != userManager.currentUser.userId
+        type != CallType.NONE && user.isOnline && user.userId != userRepository.currentUser.userId
 
     fun callManager(): MapPresenter = this
 
@@ -93,29 +182,104 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         disposables.add(disposable)
     }
 
-    /** Ends the multi-selection. */
-    fun clearSelection() {
-        multiSelect = false
-        selectedIds.clear()
-        eventSubject.onNext { it.clearSelection() }
-    }
-
     private val disposables = CompositeDisposable()
 
-    fun attachView(view: MapView2) {
+    /**
+     * Attaches the screen once its map content is ready: the content's users layer gets the
+     * users and reports clicks to [callback]; the screen's arguments say what to center on.
+     */
+    fun attachView(view: MapScreenView, holder: MapHolder?, args: Bundle?, callback: MapListener.UserListCallback) {
         AutoTagLogger.debug { "attachView" }
+        // A content built again (another engine, say) attaches the screen anew.
+        this.view?.let { detachView(it) }
+        this.view = view
         viewAttached = true
+        userNotifier = (view as? Fragment)?.activity as? ActivityBridge
         disposables.add(eventSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { it(view) })
-        AppComponentHolder.registerObserver(this)
-        view.refreshUsers()
-        currentLocation?.let { location -> view.updateLocation(location) }
+        disposables.add(
+            layersUpdates.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                view.onLayersVisibilityChanged(showUsers)
+                // The shown layers changed: every drawn user and the own marker are drawn again.
+                ResetMapHandler(userManager)(it)
+            },
+        )
+        val layer: MapListener? = when (holder) {
+            is MapboxHolder -> UserMarkerLayer(holder.mapView).also { it.setMapState(levelFilter) }
+            is OsmMapHolder -> OsmUsersDrawer(holder.mapView, null, holder.mapView.context).also { holder.mapView.overlays.add(it) }
+            else -> null
+        }
+        layer?.setCallback(callback)
+        userManager.listener = layer
+        userManager.showUsers = showUsers
+        if (holder is MapboxHolder) mapboxController = GridOverlay(holder.mapView, settings.isMapGridMode())
+        // The users' positions come in while the map is shown: the last known ones first, then each
+        // update; user changes are heard (MapRefreshHandler) until the stream ends (MapPresenterRunnable).
+        val positions = GlobalContext.get().get<PositionRepository>()
+        disposables.add(
+            positions.getPositions()
+                .doOnSubscribe { MapRefreshHandler(userManager)(it) }
+                .doFinally(MapPresenterRunnable(userManager))
+                .flatMapIterable { it.values }
+                .subscribe({ PositionUpdateHandler(userManager)(it) }, { AutoTagLogger.error { "map positions: ${it.message}" } }),
+        )
+        disposables.add(positions.stop().subscribe({}, { AutoTagLogger.error { "map last positions: ${it.message}" } }))
+        disposables.add(
+            gatewayHelper.emergencyEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ EmergencyEventHandler(userManager)(it) }, { AutoTagLogger.error { "map emergencies: ${it.message}" } }),
+        )
+        // Offline users whose last fix is too old leave the map.
+        disposables.add(
+            Observable.interval(STALE_SWEEP_SECONDS, STALE_SWEEP_SECONDS, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ StaleUserSweeper(userManager)(it) }, { AutoTagLogger.error { "map sweep: ${it.message}" } }),
+        )
+        refreshUsers()
+        showArguments(args)
     }
 
-    fun detachView() {
+    fun detachView(view: MapScreenView) {
+        if (this.view !== view) return
         AutoTagLogger.debug { "detachView" }
+        this.view = null
         viewAttached = false
-        AppComponentHolder.unregisterObserver(this)
+        userManager.listener = null
+        userManager.users.clear()
+        mapboxController = null
+        userNotifier = null
         disposables.clear()
+    }
+
+    /** Centers the map as the screen's arguments ask: a position, else a user. */
+    private fun showArguments(args: Bundle?) {
+        args ?: return
+        if (args.containsKey(MapFragment.ARG_LATITUDE)) {
+            val target = Location("").apply {
+                latitude = args.getDouble(MapFragment.ARG_LATITUDE)
+                longitude = args.getDouble(MapFragment.ARG_LONGITUDE)
+            }
+            location = target
+            eventSubject.onNext(ShowLocationAndSyncAction(target, this))
+            eventSubject.onNext { it.refreshOptionsMenu() }
+        } else if (args.containsKey(MapFragment.ARG_USER_ID)) {
+            handleIntentBundle(args)
+        } else if (args.containsKey(MapFragment.ARG_WELSAFEN_ID)) {
+            val tourId = args.getInt(MapFragment.ARG_WELSAFEN_ID)
+            startTour(true, eventRepository.toursSubject.value?.firstOrNull { it.id == tourId })
+        }
+    }
+
+    /** Shows the floor a position carries ("floor" extra), if any. */
+    fun applyFloorFromLocation(view: MapScreenView, location: Location) {
+        location.extras?.takeIf { it.containsKey("floor") }?.let { view.onFloorSelected(it.getInt("floor")) }
+    }
+
+    /** Draws every user the map may show, and takes off the others. */
+    fun refreshUsers() {
+        val visible = visibleUsers()
+        val ids = visible.map { it.userId }.toSet()
+        userManager.users.keys.filter { it !in ids }.forEach { userManager.removeUser(it) }
+        visible.forEach { userManager.addUser(it, it.userId in selectedIds || it.userId == selectedUser?.id) }
     }
 
     /**
@@ -123,9 +287,9 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
      * forbidden to send GPS, and with a known location.
      */
     fun visibleUsers(): List<UserEntry> =
-        userManager.users.filter { it.online && it.isSlAllowed && !it.isForbiddenToSendGps && it.location != null }
+        userRepository.users.filter { it.online && it.isSlAllowed && !it.isForbiddenToSendGps && it.location != null }
 
-    fun findUser(userId: Int): UserEntry? = userManager.getUser(userId)
+    fun findUser(userId: Int): UserEntry? = userRepository.getUser(userId)
 
     /**
      * Centers the map on [location]. In navigation mode the map follows the own position, so it
@@ -134,10 +298,31 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     fun toggleNavigationMode(restorePrevious: Boolean) {
         navigationMode = !navigationMode
         val following = navigationMode
-        eventSubject.onNext { it.setFollowing(following) }
+        eventSubject.onNext { it.setFollowActivated(following) }
         if (restorePrevious && !following) {
-            currentLocation?.let { location -> eventSubject.onNext { it.updateLocation(location) } }
+            currentLocation?.let { location -> eventSubject.onNext { it.onLocationChanged(location) } }
         }
+    }
+
+    /** Follows the signed-in user's position ([follow]) or stops following. */
+    fun followCurrentUser(follow: Boolean) {
+        navigationMode = follow
+        user = userRepository.currentUser
+        eventSubject.onNext { it.setFollowActivated(follow) }
+        if (follow) userRepository.currentUser.location?.let { location ->
+            currentLocation = location
+            eventSubject.onNext { it.onLocationChanged(location) }
+        }
+    }
+
+    fun isFollowActive(): Boolean = followSelectionMode && navigationMode
+
+    /** Follows the picked user while [followSelectionMode] is on. */
+    fun toggleFollowMode() {
+        navigationMode = followSelectionMode && selectedUser != null
+        val following = navigationMode
+        if (following) user = selectedUser?.let { findUser(it.id) }
+        eventSubject.onNext { it.setFollowActivated(following) }
     }
 
     /** Centers the map on [selected] at [location]. */
@@ -145,37 +330,146 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         user = selected
         currentLocation = location
         eventSubject.onNext {
-            it.updateLocation(location)
-            it.showPlace(selected)
+            it.onLocationChanged(location)
+            it.showUser(selected)
         }
+    }
+
+    /**
+     * A user clicked on the map: added to the selection in multi-select mode, else picked and
+     * shown.
+     */
+    fun selectUser(userId: Int) {
+        val entry = findUser(userId) ?: return
+        if (multiSelectMode) {
+            toggleSelected(userId)
+            userManager.setSelected(userId, userId in selectedIds)
+            eventSubject.onNext(ShowSelectionCountAction(this))
+            return
+        }
+        selectedUser?.let { userManager.setSelected(it.id, false) }
+        selectedUser = userManager.addUser(entry, true)
+        userManager.selectedUser = entry
+        entry.location?.let { showUser(entry, it) }
+        eventSubject.onNext { it.refreshOptionsMenu() }
     }
 
     /** The users tapped next are collected in [selectedIds] instead of being opened. */
     fun startMultiSelect() {
-        multiSelect = true
+        multiSelectMode = true
         selectedIds.clear()
-        eventSubject.onNext { it.clearSelection() }
+        eventSubject.onNext(ShowSelectionCountAction(this))
+        eventSubject.onNext { it.refreshOptionsMenu() }
+    }
+
+    /** Ends the multi-selection and the pick. */
+    fun clearSelection() {
+        multiSelectMode = false
+        selectedIds.forEach { userManager.setSelected(it, false) }
+        selectedIds.clear()
+        selectedUser = null
+        selectedActor = null
+        eventSubject.onNext {
+            it.updateMultiSelectButton(false, 0, callType, visibleGroupTypes)
+            it.refreshOptionsMenu()
+        }
     }
 
     fun toggleSelected(userId: Int) {
         if (!selectedIds.remove(userId)) selectedIds.add(userId)
     }
 
+    /**
+     * Calls the selected users with [callType] through the first call module that takes the
+     * request; [showError] gets the message when no call type is chosen or no user can be called.
+     */
+    fun startSelectionCall(showError: (Int) -> Unit) {
+        val type = callType ?: visibleGroupTypes.firstOrNull()
+        if (type == null) {
+            showError(R.string.map_start_call_failed_unknown)
+            return
+        }
+        val users = selectedIds.mapNotNull { findUser(it) }.filter { canCall(it, type) }
+        if (users.isEmpty()) {
+            showError(R.string.map_start_call_failed_no_users)
+            return
+        }
+        val call = modules().firstNotNullOfOrNull { it.createCall(CallRequest(users, type)) } ?: return
+        val context: Context = (view as? Fragment)?.context ?: AppComponentHolder.context
+        clearSelection()
+        call.start(context)
+        callListener?.onCallStarted()
+    }
+
+    fun setWaypointVisible(visible: Boolean) {
+        waypoints = visible
+    }
+
+    fun setZoneEnabled(enabled: Boolean) {
+        geozones = enabled
+    }
+
+    /** Shows the running guard tour on the map ([show]) or takes it off. */
+    fun startTour(show: Boolean, welsaFen: WelsaFen?) {
+        pelleTia = show
+        // The menu asks again on each refresh; a tour already shown stays.
+        if (show && tourDisposable?.isDisposed == false) return
+        tourDisposable?.dispose()
+        tourDisposable = null
+        if (!show) {
+            eventSubject.onNext(ViewClearAction)
+            return
+        }
+        val tourId = (welsaFen ?: eventRepository.activeTour)?.id ?: return
+        eventRepository.loadTasks(tourId)
+        tourDisposable = eventRepository.tasksByTourSubject
+            .map(TaskPairSelector(this, tourId))
+            .subscribe(TaskCountPublisher(this, tourId)) { AutoTagLogger.error { "guard tour on the map: ${it.message}" } }
+            .also { disposables.add(it) }
+    }
+
+    /** The floor the map shows; the users layer shows the users on that floor. */
+    fun setLevelFilter(filter: LevelFilter) {
+        levelFilter = filter
+        (userManager.listener as? UserMarkerLayer)?.setMapState(filter)
+    }
+
+    fun onLocationPermissionGranted() {
+        followCurrentUser(navigationMode)
+    }
+
+    /**
+     * The content shown on resume was built with [engine], [maxZoom] and [localTiles]; when the
+     * signed-in user's map settings now say otherwise, the screen is told.
+     */
+    fun onResumeEngine(engine: MapType, maxZoom: Int, localTiles: Boolean) {
+        val current = userRepository.currentUser
+        val settings = settings
+        val newEngine = current.mpenOrDefault(settings)
+        val newMaxZoom = current.zmlvlOrDefault(settings)
+        val newLocalTiles = current.isLclmpOrDefault(settings)
+        eventSubject.onNext {
+            if (newEngine != engine) it.onMapEngineChanged(newEngine)
+            if (newMaxZoom != maxZoom) it.onFloorChanged(newMaxZoom)
+            if (newLocalTiles != localTiles) it.setLocalTiles(newLocalTiles)
+        }
+    }
+
     override fun onCurrentUserUpdate() {
-        eventSubject.onNext { it.refreshUsers() }
+        eventSubject.onNext { refreshUsers() }
     }
 
     override fun onListUpdated() {
-        eventSubject.onNext { it.refreshUsers() }
+        eventSubject.onNext { refreshUsers() }
     }
 
     override fun onUserAdd(user: UserEntry) {
-        eventSubject.onNext { it.refreshUsers() }
+        eventSubject.onNext { refreshUsers() }
     }
 
     override fun onUserRemove(user: UserEntry) {
         selectedIds.remove(user.userId)
-        eventSubject.onNext { it.refreshUsers() }
+        eventSubject.onNext { refreshUsers() }
     }
 
     override fun onUserUpdate(user: UserEntry) {
@@ -183,9 +477,9 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         if (navigationMode && user.userId == this.user?.userId) {
             user.location?.let { location ->
                 currentLocation = location
-                eventSubject.onNext { it.updateLocation(location) }
+                eventSubject.onNext { it.onLocationChanged(location) }
             }
         }
-        eventSubject.onNext { it.refreshUsers() }
+        eventSubject.onNext { refreshUsers() }
     }
 }

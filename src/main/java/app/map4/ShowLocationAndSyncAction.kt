@@ -1,14 +1,14 @@
 package app.map4
 
 import android.location.Location
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
 /**
  * Sets the location and applies its floor; no redraw follows.
  */
-private class ShowLocationAndSyncAction(private val location: Location, private val owner: MapPresenter) : (MapView2) -> Unit {
-	override fun invoke(view: MapView2) {
-		view.setCurrentLocation(location)
+class ShowLocationAndSyncAction(private val location: Location, private val owner: MapPresenter) : (MapScreenView) -> Unit {
+	override fun invoke(view: MapScreenView) {
+		view.onLocationChanged(location)
 		owner.applyFloorFromLocation(view, location)
 	}
 }

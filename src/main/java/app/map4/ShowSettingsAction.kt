@@ -1,12 +1,12 @@
 package app.map4
 
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
 /**
  * Applies the compass mode setting as it stands when the action runs.
  */
-private class ShowSettingsAction(private val owner: MapPresenter) : (MapView2) -> Unit {
-	override fun invoke(view: MapView2) {
-		view.setCompassMode(owner.appSettings.isMapCompassMode)
+class ShowSettingsAction(private val owner: MapPresenter) : (MapScreenView) -> Unit {
+	override fun invoke(view: MapScreenView) {
+		view.onCompassModeChanged(owner.settings.isMapCompassMode())
 	}
 }

@@ -1,12 +1,12 @@
 package app.map4
 
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
 /**
  * Stateless action that asks the map view for a snapshot.
  */
-private object TakeSnapshotAction : (MapView2) -> Unit {
-	override fun invoke(view: MapView2) {
+object TakeSnapshotAction : (MapScreenView) -> Unit {
+	override fun invoke(view: MapScreenView) {
 		view.takeSnapshot()
 	}
 }

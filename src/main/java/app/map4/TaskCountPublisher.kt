@@ -3,7 +3,7 @@ package app.map4
 import app.pelletia.WelsaFen
 import app.pelletia.WelsaFenTask
 
-private class TaskCountPublisher(private val owner: MapPresenter, private val id: Int) : (Pair<WelsaFen?, List<WelsaFenTask>>) -> Unit {
+class TaskCountPublisher(private val owner: MapPresenter, private val id: Int) : (Pair<WelsaFen?, List<WelsaFenTask>>) -> Unit {
 	override fun invoke(pair: Pair<WelsaFen?, List<WelsaFenTask>>) {
 		val tour = pair.first
 		val tasks = pair.second
@@ -11,8 +11,8 @@ private class TaskCountPublisher(private val owner: MapPresenter, private val id
 		if (tour == null) {
 			owner.eventSubject.onNext(ViewClearAction)
 		} else {
-			// Counts only the tasks whose tourId matches the id, for example 2 of 5 tasks.
-			val count = tasks.count { task -> task.tourId == id }
+			// Counts only the tasks of the tour with this id, for example 2 of 5 tasks.
+			val count = tasks.count { task -> task.welsaFenId == id }
 			owner.eventSubject.onNext(ShowTaskProgressAction(tour, id, count))
 		}
 	}

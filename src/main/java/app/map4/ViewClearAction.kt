@@ -1,12 +1,12 @@
 package app.map4
 
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
 /**
  * Stateless action that clears the map view.
  */
-private object ViewClearAction : (MapView2) -> Unit {
-	override fun invoke(view: MapView2) {
-		view.clear()
+object ViewClearAction : (MapScreenView) -> Unit {
+	override fun invoke(view: MapScreenView) {
+		view.onWelsaFenFinished()
 	}
 }

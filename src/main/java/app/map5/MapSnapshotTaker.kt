@@ -6,7 +6,7 @@ import app.ui.support.showToastRes
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.norvivex.flex.novatek.R
-import calrovel.MapSnapshotShare
+import calrovel.SnapshotUserListTask as MapSnapshotShare
 
 class MapSnapshotTaker(
     private val owner: MapboxMapFragment,

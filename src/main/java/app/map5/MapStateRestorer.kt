@@ -23,7 +23,7 @@ class MapStateRestorer(
         map.setMinZoomPreference(3.0)
         // The maximum zoom is clamped to at least the minimum of 3; for example a configured 2.0
         // becomes 3.0.
-        val zoomMax = MapFragment.getMaxZoom(owner.arguments).let {
+        val zoomMax = MapFragment.getMaxZoom(owner.arguments).toDouble().let {
             if (it < 3.0) 3.0 else it
         }
         map.setMaxZoomPreference(zoomMax)
@@ -52,9 +52,9 @@ class MapStateRestorer(
             Float.MIN_VALUE
         ).let { if (it != Float.MIN_VALUE) it else null }?.toDouble()
         // The saved level is restored only in calterix mode, falling back to the current level.
-        if (MapFragment.isCalterix(owner.arguments)) {
+        if (MapFragment.getCalterix(owner.arguments)) {
             val level =
-                prefs.getInt("calterix_level", owner.calterixViewModel.currentLevel)
+                prefs.getInt("calterix_level", owner.calterixViewModel.getCurrentLevel())
             owner.calterixViewModel.updateSelection(level)
         }
         AutoTagLogger.verbose(
@@ -74,8 +74,8 @@ class MapStateRestorer(
             )
         )
         // Registered after the initial move, so that move does not trigger these listeners.
-        map.addOnMoveListener(FlagSetListener(owner))
-        map.addOnFlingListener(FlagClearListener(owner))
+        map.addOnCameraMoveStartedListener(FlagSetListener(owner))
+        map.addOnCameraMoveCancelListener(FlagClearListener(owner))
         map.addOnCameraIdleListener(MapIdleResetListener(owner))
     }
 }

@@ -14,7 +14,16 @@ import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
-import com.norvivex.flex.app.main.view.BaseFragment
+import android.content.SharedPreferences
+import android.location.Location
+import app.model2.UserEntry
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.style.layers.Property
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility
+import map.fragment.MapBaseFragment
+import map.fragment.MapHolder
+import map.fragment.MapboxHolder
+import ui.spinner.AttachFileAction
 import com.norvivex.flex.legacy.databinding.FragmentMapviewMapboxBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -27,7 +36,7 @@ import org.koin.core.parameter.parametersOf
  * Mapbox version of the map content fragment: hosts the Mapbox MapView (fragment_mapview_mapbox)
  * and the building/level view model that reads the rendered building layers through it.
  */
-class MapboxMapFragment : BaseFragment() {
+class MapboxMapFragment : MapBaseFragment() {
     companion object {
         const val DEFAULT_FLAGS = 0
         const val defaultFlags = DEFAULT_FLAGS
@@ -77,14 +86,12 @@ class MapboxMapFragment : BaseFragment() {
         errorDisposable = errorSubject.subscribe { ToastShower(this)(it) }
         mapView?.getMapAsync { map ->
             mapView?.addOnDidFailLoadingMapListener(StyleUrlErrorListener(this, map))
-            map.addOnCameraMoveStartedListener(FlagSetListener(this))
-            map.addOnCameraMoveCancelListener(FlagClearListener(this))
-            map.addOnCameraIdleListener(MapIdleResetListener(this))
             map.addOnCameraMoveListener(CameraPositionUpdater(this, map))
             map.setStyle(
                 if (MapFragment.getNightMode(arguments)) Style.DARK else Style.MAPBOX_STREETS,
                 CameraSyncOnStyleLoad(this, map),
             )
+            map.getStyle { eventsListener?.onMapReady() }
         }
     }
 
@@ -125,5 +132,86 @@ class MapboxMapFragment : BaseFragment() {
         mapView?.onDestroy()
         mapView = null
         super.onDestroyView()
+    }
+
+    override val mapHolder: MapHolder?
+        get() = mapView?.let { MapboxHolder(it) }
+
+    /** The floor controls, shown only with the Calterix floor plans. */
+    override val filters: LevelControlsViewModel?
+        get() = if (MapFragment.getCalterix(arguments)) calterixViewModel else null
+
+    /** Told the map's bearing (compass rotation) once bound. */
+    var bearingListener: AttachFileAction? = null
+
+    private var followsUser = false
+
+    override fun release() {
+    }
+
+    override fun takeSnapshot() {
+        mapView?.getMapAsync(MapSnapshotTaker(this))
+    }
+
+    override fun saveCameraPosition(editor: SharedPreferences) {
+        mapView?.getMapAsync(CameraPositionSaver(editor, this))
+    }
+
+    override fun restoreCameraPosition(prefs: SharedPreferences, offsetX: Float?, offsetY: Float?) {
+        mapView?.getMapAsync(MapStateRestorer(this, prefs, offsetX, offsetY))
+    }
+
+    override fun bindLocation(item: AttachFileAction) {
+        bearingListener = item
+    }
+
+    override fun setFollowing(it: Boolean) {
+        followsUser = it
+    }
+
+    override fun showMessage(message: String) {
+        toast?.cancel()
+        toast = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).also { it.show() }
+    }
+
+    /** Loads the style again (with a new access token, say). */
+    override fun reloadMap() {
+        mapView?.getMapAsync { map ->
+            map.setStyle(if (MapFragment.getNightMode(arguments)) Style.DARK else Style.MAPBOX_STREETS, CameraSyncOnStyleLoad(this, map))
+        }
+    }
+
+    override fun setUserMarkersVisible(visible: Boolean) {
+        mapView?.getMapAsync { map ->
+            map.getStyle { style ->
+                listOf("user-marker-layer-id", "user-name-layer-id", "user-marker-cluster-layer-id", "user-name-cluster-text-layer-id")
+                    .forEach { style.getLayer(it)?.setProperties(visibility(if (visible) Property.VISIBLE else Property.NONE)) }
+            }
+        }
+    }
+
+    override fun setLevelsVisible(visible: Boolean) {
+    }
+
+    /** Zooms one level in (true) or out. */
+    override fun setSelected(visible: Boolean) {
+        mapView?.getMapAsync(CameraZoomAnimator(visible))
+    }
+
+    override fun updateLocation(location: Location) {
+        mapView?.getMapAsync(CenterOnLatLngCallback(LatLng(location.latitude, location.longitude)))
+    }
+
+    override fun showPlace(it: UserEntry?) {
+        it?.location?.let { location -> updateLocation(location) }
+    }
+
+    /** Sets the highest zoom level. */
+    override fun setMapStyle(type: Int) {
+        mapView?.getMapAsync(MaxZoomCallback(type, this))
+    }
+
+    override fun onCompassModeChanged(enabled: Boolean) {
+        arguments = (arguments ?: Bundle()).apply { putBoolean("compass_mode", enabled) }
     }
 }

@@ -10,6 +10,6 @@ class FilterLevelListener(
     override fun invoke(level: Int?) {
         // Copies the shared filter with the new level; a null level throws.
         filterRef.element = filterRef.element.copy(level = level!!)
-        owner.mapViewModel.updateFilter(filterRef.element)
+        owner.mapViewModel.setLevelFilter(filterRef.element)
     }
 }

@@ -23,6 +23,6 @@ class LevelSwitchListener(
         // The filter is immutable, so the Ref's element is replaced and every holder of that Ref
         // sees it.
         filterRef.element = filterRef.element.copy(enabled = enabled)
-        owner.mapViewModel.updateFilter(filterRef.element)
+        owner.mapViewModel.setLevelFilter(filterRef.element)
     }
 }

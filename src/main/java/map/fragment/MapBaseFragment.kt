@@ -5,6 +5,7 @@ import android.location.Location
 import app.feature.levelcontrol.LevelControlsViewModel
 import app.model2.UserEntry
 import com.norvivex.flex.app.main.view.BaseFragment
+import events.MapEventsAdapter
 import ui.spinner.AttachFileAction
 
 /**
@@ -20,14 +21,15 @@ abstract class MapBaseFragment : BaseFragment() {
     abstract fun takeSnapshot()
 
     /**
-     * Writes the camera position into the given preferences; either offset may be null.
+     * Writes the camera position into the given preferences.
      */
-    abstract fun saveCameraPosition(editor: SharedPreferences, offsetX: Float?, offsetY: Float?)
+    abstract fun saveCameraPosition(editor: SharedPreferences)
 
     /**
-     * Counterpart of saveCameraPosition, reading from the same preferences.
+     * Counterpart of saveCameraPosition, reading from the same preferences; either offset (the
+     * center used when none is saved) may be null.
      */
-    abstract fun restoreCameraPosition(prefs: SharedPreferences)
+    abstract fun restoreCameraPosition(prefs: SharedPreferences, offsetX: Float?, offsetY: Float?)
 
     abstract fun bindLocation(item: AttachFileAction)
 
@@ -48,4 +50,19 @@ abstract class MapBaseFragment : BaseFragment() {
     abstract fun showPlace(it: UserEntry?)
 
     abstract fun setMapStyle(type: Int)
+
+    /** The map screen holding this content; told when the map is ready. */
+    var eventsListener: MapEventsAdapter? = null
+        private set
+
+    fun setEventsListener(listener: MapEventsAdapter) {
+        eventsListener = listener
+    }
+
+    /** Called by the map screen once this content is handed to it. */
+    open fun onViewReady() {}
+
+    open fun onCompassModeChanged(enabled: Boolean) {}
+
+    open fun onLocalTilesChanged(enabled: Boolean) {}
 }

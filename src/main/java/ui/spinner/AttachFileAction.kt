@@ -6,9 +6,10 @@ import android.util.Pair
 import app.context.NavAction
 import app.remote.ServiceStatusObserver
 import app.remote.TaskDispatcher
-import app.errors.ErrorHandlers
+import app.analytics.SilentCrashHandler
+import androidx.fragment.app.Fragment
 import map.fragment.MapFragment
-import app.util.dpToPx
+import app.util.IntentUtils.dpToPx
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import io.reactivex.Observable
@@ -16,13 +17,13 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
- * The target type depends on the call: BeaconMapLayer for perform, MapFragment for rotateCompass,
+ * The target type depends on the call: a fragment for perform, MapFragment for rotateCompass,
  * and ServiceStatusObserver for accept. A wrong type throws a ClassCastException.
  */
 class AttachFileAction(private val target: Any) : NavAction, Consumer<Any?> {
 
     override fun perform(context: Context) {
-        val target = target as BeaconMapLayer
+        val target = target as Fragment
         val defaultIntent = Intent()
         defaultIntent.type = "*/*"
         defaultIntent.action = Intent.ACTION_GET_CONTENT
@@ -38,16 +39,16 @@ class AttachFileAction(private val target: Any) : NavAction, Consumer<Any?> {
      */
     fun rotateCompass(orientation: Float) {
         val target = target as MapFragment
-        val rotation = target.binding!!.compassView.compassArrowMap
+        val rotation = target.binding!!.compassViewBig.compassArrowMap
 
         //If the pivot is (0,0) we need to set the pivot point
         //this is set to (0,0) when the parent view is hidden.
         if (rotation.pivotX == 0.0f) {
-            target.binding!!.compassView.registerSensors()
+            target.binding!!.compassViewBig.registerSensors()
         }
 
         //Set the current direction of the compass
-        target.binding!!.compassView.compassArrowMap.rotation = orientation
+        target.binding!!.compassViewBig.compassArrowMap.rotation = orientation
 
         //If the specified rotation is N then we hide the compass.
         val setOffCompass = (orientation.toDouble() == 0.0)
@@ -56,19 +57,19 @@ class AttachFileAction(private val target: Any) : NavAction, Consumer<Any?> {
         //where 1 shows and 0 hides
         val visibility = if (setOffCompass) 0 else 1
         // Only exactly 0.0 degrees hides the button; 0.1 still shows it.
-        target.binding!!.compassButton.background.level = visibility
+        target.binding!!.buttonCompass.background.level = visibility
 
         //If the needles pivot is (0,0) then we need to set the pivot point
         //This is set to (0,0) when the parent view is hidden.
-        if (target.binding!!.compassButton.pivotX == 0.0f) {
+        if (target.binding!!.buttonCompass.pivotX == 0.0f) {
             //Set the pivot point for the animation
             val px =
                 target.requireContext().resources.displayMetrics.dpToPx(44).toFloat() / 2f
-            target.binding!!.compassButton.pivotX = px
-            target.binding!!.compassButton.pivotY = px
+            target.binding!!.buttonCompass.pivotX = px
+            target.binding!!.buttonCompass.pivotY = px
         }
         //Set the rotation of the compass to the heading of the device.
-        target.binding!!.compassButton.rotation = orientation
+        target.binding!!.buttonCompass.rotation = orientation
     }
 
     override fun accept(res: Any?) {
@@ -82,8 +83,8 @@ class AttachFileAction(private val target: Any) : NavAction, Consumer<Any?> {
         //emergency event
         if (target.loneWorkerSubscription == null) {
             val t = Observable.interval(3, TimeUnit.SECONDS)
-                .takeUntil(androidx.core.view.g_2(target))
-                .subscribe(TaskDispatcher(target, res, 0), ErrorHandlers.DEFAULT)
+                .takeUntil { target.loneWorkerSubscription == null }
+                .subscribe(TaskDispatcher(target, res, 0), { SilentCrashHandler(it) })
             target.loneWorkerSubscription = t
             // Also added to the disposables so the subscription is released along with them.
             target.disposables.add(t)

@@ -1,6 +1,8 @@
 package app.device
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import app.keys.MeigKeyReceiver
 import app.keys.PdcKeyReceiver
@@ -9,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
@@ -41,13 +45,20 @@ class ReceiverSelectorTest {
     @Test
     fun aRadioOfTheVendorSdkGetsItsSideKeyReceiver() {
         ShadowBuild.setModel("PDC680")
+        val context = RuntimeEnvironment.getApplication()
+        // The radio's call service is not on this host: binding to it fails, as on a phone without it.
+        shadowOf(context).declareActionUnbindable("com.dream.service.3RD_PARTY_CALL_MANAGER_SERVICE")
         val receiver = ReceiverSelector(features).selectByModel() as PdcKeyReceiver
+        receiver.register(context)
 
-        receiver.unsolKeyStatus(1001, 0)
-        receiver.unsolKeyStatus(1001, 1)
-        receiver.unsolKeyStatus(1006, 5)
+        // The radio's side keys reach the app as the SDK's side key broadcast.
+        for ((key, operator) in listOf(1001 to 0, 1001 to 1, 1006 to 5)) {
+            context.sendBroadcast(Intent("com.dream.side.key.action").putExtra("keyCode", key).putExtra("operator", operator))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        receiver.unregister()
 
-        assertEquals(listOf("pttOn(0)", "pttOff(0)", "channelUp(0)"), calls)
+        assertEquals(listOf("pttOn(0)", "pttOff(0)", "channelUp(0)"), calls.filterNot { it.startsWith("observe") || it.endsWith("Changes()") })
     }
 
     @Test

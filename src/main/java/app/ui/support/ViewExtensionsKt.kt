@@ -27,6 +27,9 @@ fun View.observeSize(
     viewTreeObserver.addOnGlobalLayoutListener(listener.element)
 }
 
+/** True while the view is set visible. */
+fun View.isDisplayed(): Boolean = visibility == View.VISIBLE
+
 fun View.hide() {
     visibility = View.GONE
 }

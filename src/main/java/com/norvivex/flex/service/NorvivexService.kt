@@ -30,7 +30,13 @@ import app.di.StopServiceAction
 import app.util.DeviceIds
 import app.util.IntentUtils
 import app.device.DeviceSelector
+import app.di.UnregisterBlueParrottMessage
+import com.norvivex.flex.service.bluetooth.blueparrott.BlueParrottSdkWrapper
+import app.device.HardwareKeyReceiver
 import app.device.LifecycleListener
+import app.device.PttController
+import app.device.PttLedListener
+import app.device.ReceiverSelector
 import app.device.WeakFeaturesReceiver
 import app.diagnostics.DeviceFeatures
 import app.mediabutton.MediaButtonRegistrar
@@ -169,6 +175,17 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     /** Key receivers of this device, while the service runs. */
     private val hardwareReceivers = ArrayList<LifecycleListener>()
 
+    /** The key receiver of this device model (the side keys of the vendor SDK's radios among them), while the service runs. */
+    private var keyHandlers: HardwareKeyReceiver? = null
+
+    /** The BlueParrott headset's button (setting blueparrott), while the service runs. */
+    private var blueParrott: BlueParrottSdkWrapper? = null
+
+    /** Shows the PTT state on the device's LED, while the service runs. */
+    private val pttLed: PttLedListener by lazy {
+        PttLedListener(PttController(this, ::sendBroadcast, ::sendBroadcast, false, settings::isHwIntents))
+    }
+
     /**
      * The media session and media button receiver of a headset button (PTT media button modes) or
      * of a remote speaker microphone (RSM modes), while the service runs; the settings are read
@@ -189,11 +206,12 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
     /**
      * Registers the hardware key receivers chosen for this device model (or the generic ones when
-     * no model matches), when hardware intents are on in the settings, and the media buttons when a
-     * media button mode is set.
+     * no model matches), when hardware intents are on in the settings, the BlueParrott headset when
+     * its setting is on, the media buttons when a media button mode is set, and the PTT LED listener.
      */
     private fun registerBroadcastReceivers() {
         AutoTagLogger.debug(LogRegisterStart)
+        AppComponentHolder.register(pttLed)
         if (settings.isHwIntents()) {
             AutoTagLogger.debug(LogOnCreateHwIntents)
             val selector = get<WeakFeaturesReceiver>() as DeviceSelector
@@ -204,6 +222,12 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 listener.attach(this)
                 hardwareReceivers.add(listener)
             }
+            keyHandlers = ReceiverSelector(get<DeviceFeatures>()).selectByModel()?.also { it.register(this) }
+        }
+        if (settings.isBlueparrott()) {
+            AutoTagLogger.debug(LogOnCreateBlueParrott)
+            AutoTagLogger.debug(LogRegisterBlueParrott)
+            blueParrott = BlueParrottSdkWrapper(this, get<DeviceFeatures>()).also { it.start() }
         }
         if (settings.isPttMediaMode() || settings.isRsmButtonMode()) {
             val source = if (settings.isPttMediaMode()) MessageCacheUpdater.HEADSET else MessageCacheUpdater.PTT
@@ -217,6 +241,14 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         AutoTagLogger.debug(LogUnregisterStart)
         hardwareReceivers.forEach { it.detach(this) }
         hardwareReceivers.clear()
+        keyHandlers?.unregister()
+        keyHandlers = null
+        AppComponentHolder.unregister(pttLed)
+        blueParrott?.let {
+            AutoTagLogger.debug(UnregisterBlueParrottMessage.instance)
+            it.stop()
+        }
+        blueParrott = null
         if (mediaButtonsRegistered) {
             mediaButtons.unregister(this, packageName)
             mediaButtonsRegistered = false

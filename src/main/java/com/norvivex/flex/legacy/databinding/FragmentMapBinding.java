@@ -40,6 +40,9 @@ public final class FragmentMapBinding implements androidx.viewbinding.ViewBindin
   public final AppCompatImageButton buttonNightMode;
 
   @androidx.annotation.NonNull
+  public final AppCompatImageButton buttonWelsaFenStop;
+
+  @androidx.annotation.NonNull
   public final CardView cardViewButtonMultiselect;
 
   @androidx.annotation.NonNull
@@ -82,6 +85,7 @@ public final class FragmentMapBinding implements androidx.viewbinding.ViewBindin
       @androidx.annotation.NonNull AppCompatImageButton buttonGrid,
       @androidx.annotation.NonNull AppCompatImageButton buttonNavigation,
       @androidx.annotation.NonNull AppCompatImageButton buttonNightMode,
+      @androidx.annotation.NonNull AppCompatImageButton buttonWelsaFenStop,
       @androidx.annotation.NonNull CardView cardViewButtonMultiselect,
       @androidx.annotation.NonNull CompassView compassViewBig,
       @androidx.annotation.NonNull FrameLayout frameWelsaFenDialog,
@@ -100,6 +104,7 @@ public final class FragmentMapBinding implements androidx.viewbinding.ViewBindin
     this.buttonGrid = buttonGrid;
     this.buttonNavigation = buttonNavigation;
     this.buttonNightMode = buttonNightMode;
+    this.buttonWelsaFenStop = buttonWelsaFenStop;
     this.cardViewButtonMultiselect = cardViewButtonMultiselect;
     this.compassViewBig = compassViewBig;
     this.frameWelsaFenDialog = frameWelsaFenDialog;
@@ -178,6 +183,12 @@ public final class FragmentMapBinding implements androidx.viewbinding.ViewBindin
       id = R.id.buttonNightMode;
       AppCompatImageButton buttonNightMode = ViewBindings.findChildViewById(rootView, id);
       if (buttonNightMode == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonWelsaFenStop;
+      AppCompatImageButton buttonWelsaFenStop = ViewBindings.findChildViewById(rootView, id);
+      if (buttonWelsaFenStop == null) {
         break missingId;
       }
 
@@ -286,10 +297,10 @@ public final class FragmentMapBinding implements androidx.viewbinding.ViewBindin
       }
 
       // The root cast fails with a ClassCastException unless the layout root is a
-      // ConstraintLayout. The eighteen arguments must match the constructor order exactly, since
+      // ConstraintLayout. The nineteen arguments must match the constructor order exactly, since
       // several share a type and a swap would still compile.
       return new FragmentMapBinding((ConstraintLayout) rootView, buttonCompass, buttonGoTo,
-          buttonGrid, buttonNavigation, buttonNightMode, cardViewButtonMultiselect, compassViewBig,
+          buttonGrid, buttonNavigation, buttonNightMode, buttonWelsaFenStop, cardViewButtonMultiselect, compassViewBig,
           frameWelsaFenDialog, frameWaypointDialog, imageViewButtonChangeCallType,
           imageViewMultiselectIcon, levelSwitchView, linearLayoutTacticalMap, osmAttribution,
           viewDelimiter, zoomIn, zoomOut);

@@ -98,6 +98,8 @@ import java.util.concurrent.TimeUnit
 class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, TextSource.Callback2, IFragmentPopper, EventListener {
 
     companion object {
+        /** Request code of the location permission a screen asks for through [permissionCallback]. */
+        private const val LOCATION_PERMISSION_REQUEST = 7
         var lockTaskActive = false
 
         @Volatile
@@ -1181,6 +1183,23 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                     handleClearBackStack()
                 }
             }
+        }
+    }
+
+    /** Set by a screen that needs the location permission; asking starts when it is set. */
+    override var permissionCallback: ActivityBridge.PermissionCallback? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_PERMISSION_REQUEST)
+            }
+        }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
+            val callback = permissionCallback ?: return
+            if (grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }) callback.onGranted() else callback.onDenied()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import compat.registerReceiverCompat
+import app.ui.support.registerReceiverCompat
 import app.diagnostics.DeviceFeatures
 import headset.HeadsetCallback
 import headset.HeadsetConnection
