@@ -35,7 +35,7 @@ class RestApi internal constructor(private val server: StandInServer) {
     private val tokens = HashMap<String, Int>()
     private val filters = HashMap<Int, Set<String>>()
     private val subscribers = CopyOnWriteArrayList<Subscriber>()
-    /** Last position per user id, as GET /api/positions/last lists them. */
+    /** Last position per user id (its time as created_ms), as GET /api/positions/last lists them with created_at and time_passed. */
     val positions = LinkedHashMap<Int, JsonObject>()
     val emergencies = ArrayList<JsonObject>()
     /** Lone worker mode per user id. */
@@ -499,7 +499,6 @@ class RestApi internal constructor(private val server: StandInServer) {
                 addProperty("id", nextId++)
                 addProperty("user_id", userId)
                 addProperty("server_id", config.serverId)
-                addProperty("created_at", date(System.currentTimeMillis()))
                 addProperty("created_ms", System.currentTimeMillis())
             }.also { positions[userId] = it }
         }
@@ -508,7 +507,9 @@ class RestApi internal constructor(private val server: StandInServer) {
     }
 
     private fun withAge(position: JsonObject) = position.deepCopy().apply {
-        addProperty("time_passed", (System.currentTimeMillis() - remove("created_ms").asLong) / 1000)
+        val created = remove("created_ms").asLong
+        addProperty("created_at", date(created))
+        addProperty("time_passed", (System.currentTimeMillis() - created) / 1000)
     }
 
     /**

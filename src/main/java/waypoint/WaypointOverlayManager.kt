@@ -2,15 +2,15 @@ package waypoint
 
 import android.location.Location
 import app.map.Waypoint
-import app.map.overlay.RouteOverlayFactory
-import app.map.overlay.WaypointMarkerFactory
+import app.map.overlay.createRouteOverlay
+import app.map.overlay.createWaypointMarkers
 import app.route.MapView2
 import app.route.RoutePresenter
-import welsafen.WelsaFenViewModel
-import mapevents.MapTapListener
-import overlays.RoutePolyline
-import overlays.TapOverlay
-import overlays.WaypointMarker
+import org.osmdroid.events.MapEventsReceiver
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.infowindow.InfoWindow
 import java.util.concurrent.ConcurrentHashMap
 import org.osmdroid.views.MapView
 import org.osmdroid.util.GeoPoint
@@ -25,27 +25,27 @@ class WaypointOverlayManager(
     private var routeOverlay: WaypointOverlayItem? = null
 
     init {
-        val listener = object : MapTapListener {
-            override fun onTap(point: GeoPoint) {
+        val listener = object : MapEventsReceiver {
+            override fun singleTapConfirmedHelper(point: GeoPoint): Boolean {
                 val location = Location("").apply {
                     latitude = point.latitude
                     longitude = point.longitude
                 }
                 locationListener.onLocationUpdated(location)
+                return true
             }
 
-            override fun onLongPress(point: GeoPoint) {
-            }
+            override fun longPressHelper(point: GeoPoint): Boolean = false
         }
         // the context is read but the overlay does not take it
         mapView.context
-        mapView.overlays.add(TapOverlay(listener))
+        mapView.overlays.add(MapEventsOverlay(listener))
         mapView.invalidate()
     }
 
     override fun clear() {
         // Only the first open popup on this map is closed before every waypoint overlay goes.
-        WelsaFenViewModel.getOpenedOn(mapView).firstOrNull()?.close()
+        InfoWindow.getOpenedInfoWindowsOn(mapView).firstOrNull()?.close()
         waypointOverlays.values.forEach { item ->
             mapView.overlayManager.run {
                 remove(item.polyline)
@@ -72,8 +72,8 @@ class WaypointOverlayManager(
     override fun drawRoute(waypoint: Waypoint) {
         // Only one route is shown at a time, so the previous one is removed first.
         clearRoute()
-        val polyline = RouteOverlayFactory.createRouteOverlay(waypoint, true)
-        val points = WaypointMarkerFactory.createWaypointMarkers(waypoint, mapView, true)
+        val polyline = createRouteOverlay(waypoint, true)
+        val points = createWaypointMarkers(waypoint, mapView, true)
         routeOverlay = WaypointOverlayItem(polyline, points)
         mapView.overlayManager.run {
             add(polyline)
@@ -82,13 +82,13 @@ class WaypointOverlayManager(
         mapView.invalidate()
     }
 
-    override fun drawWaypoints(waypoints: Collection<Waypoint>?) {
+    override fun drawWaypoints(waypoints: Collection<Waypoint>) {
         // Each waypoint's old overlays are removed before new ones are added, so redrawing never
         // duplicates them; a null collection still triggers one invalidate.
         waypoints?.forEach { waypoint ->
             removeWaypoint(waypoint.id)
-            val polyline = RouteOverlayFactory.createRouteOverlay(waypoint, false)
-            val points = WaypointMarkerFactory.createWaypointMarkers(waypoint, mapView, false)
+            val polyline = createRouteOverlay(waypoint, false)
+            val points = createWaypointMarkers(waypoint, mapView, false)
             waypointOverlays[waypoint.id] = WaypointOverlayItem(polyline, points)
             mapView.overlayManager.run {
                 add(polyline)
@@ -98,7 +98,7 @@ class WaypointOverlayManager(
         mapView.invalidate()
     }
 
-    override fun drawMarkers(ids: Collection<Int>?) {
+    override fun drawMarkers(ids: Collection<Int>) {
         // Here the overlays for each id are only removed, never redrawn.
         ids?.forEach { id -> removeWaypoint(id) }
         mapView.invalidate()
@@ -108,7 +108,7 @@ class WaypointOverlayManager(
         // An open popup is closed only when it belongs to one of this waypoint's markers, so
         // popups for other waypoints stay open.
         waypointOverlays[id]?.let { item ->
-            val view = WelsaFenViewModel.getOpenedOn(mapView).firstOrNull()
+            val view = InfoWindow.getOpenedInfoWindowsOn(mapView).firstOrNull()
             if (view != null && view.relatedObject in item.points) {
                 view.close()
             }
@@ -123,8 +123,8 @@ class WaypointOverlayManager(
     }
 
     private data class WaypointOverlayItem(
-        val polyline: RoutePolyline,
-        val points: Collection<WaypointMarker>
+        val polyline: Polyline,
+        val points: Collection<Marker>
     )
 
 }

@@ -33,7 +33,7 @@ class ActionDispatcher(private val first: Any?, private val second: Any?, privat
                     context.getString(R.string.message_title_for_deleted_user))
                 // Every quote selection receives the same summary instance.
                 chat.quoteSelection.forEach {
-                    it.showQuote(summary)
+                    it.quoteMessage(summary)
                 }
             }
             else -> {
@@ -42,9 +42,9 @@ class ActionDispatcher(private val first: Any?, private val second: Any?, privat
                     val statuses = NewTaskManagerAdapter.statuses
                     // status is null when no status matches the issue's statusId, and the dialog
                     // then gets null.
-                    val status = statuses.firstOrNull { it.getId() == issue.statusId }
+                    val status = statuses.firstOrNull { it.id == issue.statusId }
                     val dialog = FilterDialog(
-                        fragment.k2(),
+                        fragment.requireContext(),
                         statuses,
                         status,
                         LocationReportHandler(fragment, issue)

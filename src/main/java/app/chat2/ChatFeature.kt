@@ -155,13 +155,12 @@ class ChatFeature : NavScreen, KoinComponent {
                 },
             )
             is UserEntry -> listOf(conversationEntry(context, R.string.feature_user_chat_action, item.userId * 2))
-            is Channel2 -> listOf(conversationEntry(context, R.string.feature_user_chat_action, item.id * 2 + 1))
+            is Channel2 -> listOf(
+                conversationEntry(context, R.string.feature_user_chat_action, item.id * 2 + 1),
+                actionEntry(context, R.string.feature_chat_mark_all_read, R.drawable.ic_mark_all_read_inactive, MultiEventHandler(this, item)::perform),
+            )
             is TextMessage -> listOf(
-                actionEntry(context, R.string.feature_user_chat_action_copy, R.drawable.ic_copy_active) {
-                    val summary = MessageSummary(item.textAudioMessage, it.getString(R.string.quote_pattern),
-                        it.getString(R.string.message_title_for_deleted_user))
-                    quoteSelection.forEach { handler -> handler.quoteMessage(summary) }
-                },
+                actionEntry(context, R.string.feature_user_chat_action_copy, R.drawable.ic_copy_active, ActionDispatcher(item, this, 0)::perform),
             )
             else -> emptyList()
         }

@@ -10,10 +10,10 @@ class MapReadyCallback(
 ) : OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
-        // The map must be set before the listener is attached, because camera-idle callbacks may
-        // use owner.map.
+        // The map must be set before the listener is attached, because polygon clicks use
+        // owner.map.
         owner.map = googleMap
 
-        googleMap.setOnCameraIdleListener(owner)
+        googleMap.setOnPolygonClickListener(owner)
     }
 }

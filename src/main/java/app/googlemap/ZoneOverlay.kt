@@ -6,8 +6,7 @@ import com.norvivex.flex.novatek.R
 import app.map.Zone
 import app.nfc.callback.ItemListener
 import app.ui.support.DrawableTints
-import app.util.applyOpacity
-import app.util.doOnMainThread
+import app.util.MainThread
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.OnPolygonClickListener
 import com.google.android.gms.maps.MapView
@@ -20,7 +19,7 @@ import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.PolygonOptions
 
 /** Draws a polygon for each [Zone] and updates when its items change. */
-class ZoneOverlay(from: MapView) : ItemListener<Zone>, OnPolygonClickListener {
+class ZoneOverlay(from: MapView) : ItemListener, OnPolygonClickListener {
 
     // -- State --
     var map: GoogleMap? = null
@@ -46,7 +45,7 @@ class ZoneOverlay(from: MapView) : ItemListener<Zone>, OnPolygonClickListener {
         val map = map ?: return
         // Options are built on the calling thread; only the map mutation runs on the main thread.
         val polygonOptions = buildPolygonOptions(zone)
-        doOnMainThread({
+        MainThread.runOnMainWithError({
             // The old polygon and any marker on this zone are removed first, so a re-add never
             // leaves a duplicate in the map or in polygons.
             clearMarkerFor(zone)
@@ -61,7 +60,7 @@ class ZoneOverlay(from: MapView) : ItemListener<Zone>, OnPolygonClickListener {
     }
 
     override fun onItemRemoved(zone: Zone) {
-        doOnMainThread({
+        MainThread.runOnMainWithError({
             clearMarkerFor(zone)
             polygons.remove(zone.id)?.polygon?.remove()
         }, DeleteErrorLogger)
@@ -69,7 +68,7 @@ class ZoneOverlay(from: MapView) : ItemListener<Zone>, OnPolygonClickListener {
 
     override fun onItemsReplaced(zones: List<Zone>) {
         val map = map ?: return
-        doOnMainThread({
+        MainThread.runOnMainWithError({
             clearSelectedMarker()
             // Each polygon is removed from the map before the table is cleared, otherwise it would
             // stay drawn with no holder to remove it later.
@@ -80,7 +79,7 @@ class ZoneOverlay(from: MapView) : ItemListener<Zone>, OnPolygonClickListener {
     }
 
     override fun clear() {
-        doOnMainThread({
+        MainThread.runOnMainWithError({
             clearSelectedMarker()
             polygons.values.forEach { it.polygon.remove() }
             polygons.clear()
@@ -163,7 +162,7 @@ class ZoneOverlay(from: MapView) : ItemListener<Zone>, OnPolygonClickListener {
         val defaultColor = ResourcesCompat.getColor(resources, R.color.red_2, null)
         if (hex == null || opacity == null) return defaultColor
         return try {
-            applyOpacity(Color.parseColor(hex), opacity)
+            MainThread.withAlpha(Color.parseColor(hex), opacity)
         } catch (e: IllegalArgumentException) {
             defaultColor
         }

@@ -8,9 +8,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import app.context.ActivityBridge
-import app.context.FeatureMenuItems
 import app.covert.ui.IssueFormSaver
 import app.di.AppComponentHolder
 import app.features.FeatureManager
@@ -20,9 +20,12 @@ import app.taskmanager2.NewTaskManagerAdapter
 import app.taskmanager2.TaskManagerFeature
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
+import ui.spinner.ActionItemsProvider
 import ui.spinner.IssueSpinnerAdapter
 import ui.spinner.SpinnerItem
+import ui.spinner.SpinnerKeyListener
 import ui.spinner.SpinnerSelectionListener
+import ui.spinner.SpinnerTouchListener
 
 /**
  * Edits one task (argument "id_issue"): spinners for state, priority, tracker and progress, and a
@@ -91,6 +94,8 @@ class EditIssueFragment : BaseFragment() {
         spinner.adapter = adapter
         adapter.selectPosition(spinner, values.indexOf(current))
         spinner.onItemSelectedListener = SpinnerSelectionListener(adapter)
+        spinner.setOnTouchListener(SpinnerTouchListener(adapter, this, spinner, label, items))
+        spinner.setOnKeyListener(SpinnerKeyListener(adapter, this, spinner, label, items))
         fieldViews[key] = spinner
         root.addView(spinner)
     }
@@ -99,12 +104,27 @@ class EditIssueFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         (activity as? ActivityBridge)?.setRecorder(
-            FeatureMenuItems.createDispatcherItem(R.string.save_issue, 0, 500, true, TaskManagerFeature::class.java, IssueFormSaver(this))
+            ActionItemsProvider(this).getNavEntries(null).first()
         )
     }
 
     override fun onPause() {
         (activity as? ActivityBridge)?.setRecorder(null)
         super.onPause()
+    }
+
+    companion object {
+        /** The position [spinner] shows; 0 is the header row, shown while nothing is picked. */
+        @JvmStatic
+        internal fun findSelection(owner: EditIssueFragment, spinner: AppCompatSpinner): Int = spinner.selectedItemPosition
+
+        /** Offers [items] in a dialog titled [title]; the one picked becomes [spinner]'s value. */
+        @JvmStatic
+        internal fun openDropdown(owner: EditIssueFragment, title: String, items: List<SpinnerItem>, adapter: IssueSpinnerAdapter, spinner: AppCompatSpinner) {
+            AlertDialog.Builder(owner.requireContext())
+                .setTitle(title)
+                .setItems(items.map { it.label }.toTypedArray()) { _, which -> adapter.selectPosition(spinner, which) }
+                .show()
+        }
     }
 }

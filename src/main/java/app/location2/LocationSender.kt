@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 
 /**
  * This session enables location sending task
@@ -59,9 +60,10 @@ class LocationSender(
             scope.launch {
                 sharingFlow.asFlow().collect { sendingState.value = it }
             }
-            // Reset to 1 on success and counted up per failure; used only for logging.
-            var attempt = 1L
-            var lastSentMillis = 0L
+            // A too-early answer makes the next sends skip updates and allow a longer interval;
+            // a sent position resets the multiplier (sendLocation).
+            val updatesToSkip = Ref.LongRef()
+            val intervalMultiplier = Ref.LongRef().apply { element = 1L }
             // Slow mode samples at the configured interval, fast mode every 5000 ms; with 30000 ms
             // the debounce is 5000 ms.
             merge(
@@ -69,18 +71,7 @@ class LocationSender(
                 positions.sample(5000L).filter { sendingState.value },
             ).debounce(minOf(shareLocationIntervalMillis, 5000L))
                 .onEach { position ->
-                    sendPosition(position, shareLocationIntervalMillis)
-                        .onSuccess {
-                            lastSentMillis = System.currentTimeMillis()
-                            attempt = 1L
-                        }
-                        .onFailure { error ->
-                            Logger2.verbose(
-                                "ShareLocationInteractor",
-                                "sendPosition failed: attempt=$attempt, lastSentMillis=$lastSentMillis, $error"
-                            )
-                            attempt++
-                        }
+                    sendLocation(position, updatesToSkip, shareLocationIntervalMillis, intervalMultiplier)
                 }
                 .launchIn(scope)
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Updates share mutable counters across calls: skipped updates are consumed first, then a send
  * uses the interval scaled by the multiplier.
  */
-private suspend inline fun LocationSender.sendLocation(
+internal suspend inline fun LocationSender.sendLocation(
     position: MaptoolPosition,
     updatesToSkip: Ref.LongRef,
     intervalMillis: Long,
@@ -28,9 +28,9 @@ private suspend inline fun LocationSender.sendLocation(
         intervalMillis * intervalMultiplier.element
 
     val result: Result<String> =
-        sendPosition(
+        shareLocation(
             position = position,
-            delay = adjustedDelay,
+            intervalMillis = adjustedDelay,
         )
     result.onSuccess { message: String ->
         AutoTagLogger.debug {

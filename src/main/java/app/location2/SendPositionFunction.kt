@@ -9,6 +9,7 @@ import io.reactivex.Observable
  * Sends one position through the gateway's contact service and maps the response to a success flag
  * plus message.
  */
+@Suppress("UNCHECKED_CAST")
 class SendPositionFunction(
     private val position: MaptoolPosition,
 ) : (Gateway) -> Observable<Pair<Boolean, String>> {
@@ -17,12 +18,12 @@ class SendPositionFunction(
     ): Observable<Pair<Boolean, String>> =
         gateway.contactService
             .sendPosition(
-                delegate = position,
+                position = position,
             )
             .map(
                 StateMapper(
-                    ResponseToPairMapper.instance,
+                    ResponseToPairMapper as (Any?) -> Any?,
                     10,
                 ),
-            )
+            ) as Observable<Pair<Boolean, String>>
 }

@@ -1,6 +1,9 @@
 package app.location2
 
 import app.dispatch2.MappingFunction2
+import app.gateway.Gateway
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.TimeoutCancellationException
@@ -17,19 +20,20 @@ import kotlinx.coroutines.rx2.asFlow
  * the interval.
  */
 @OptIn(FlowPreview::class)
-private suspend inline fun LocationSender.shareLocation(
+@Suppress("UNCHECKED_CAST")
+internal suspend inline fun LocationSender.shareLocation(
     position: MaptoolPosition,
     intervalMillis: Long,
 ): Result<String> {
     // Only the first gateway emission is used, so a later gateway change does not resend this
     // position.
-    val gateway = gatewayHelper.gateways
+    val gateway = gatewayHelper.connections()
         .take(1)
         .switchMap(
             MappingFunction2(
                 SendPositionFunction(position),
                 12,
-            ),
+            ) as Function<Gateway, Observable<Pair<Boolean, String>>>,
         )
         .asFlow()
 

@@ -145,7 +145,7 @@ class MapMarkerController(view: MapView) :
         }
     }
 
-    private fun buildUserMarkerItem(user: MapUser): UserMarkerItem {
+    internal fun buildUserMarkerItem(user: MapUser): UserMarkerItem {
         val id: Int = user.id
         val name: String = user.name
         val current: Boolean = user.current

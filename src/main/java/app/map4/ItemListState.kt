@@ -7,6 +7,8 @@ import app.model2.UserEntry
 /**
  * Context that exposes a fixed list of entries and reports the given call type as its status.
  */
-private class ItemListState(override val items: List<UserEntry>, private val config: CallType) : ServiceContext {
-	override val status: CallType get() = config
+class ItemListState(private val items: List<UserEntry>, private val config: CallType) : ServiceContext {
+	override fun getItems(): List<UserEntry> = items
+
+	override fun getStatus(): CallType = config
 }

@@ -1,11 +1,12 @@
 package app.map4
 
-import android.content.Context
 import android.location.Location
 import android.os.Bundle
 import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import app.analytics.AutoTagLogger
+import app.config.flags.ConfigStore
+import app.config.flags.ParamListener
 import app.context.ActivityBridge
 import app.di.AppComponentHolder
 import app.emergency2.EmergencyGateway
@@ -24,15 +25,16 @@ import cyvovio.WelsaFenRepository
 import app.provider.UserListener
 import app.provider.UserManager
 import app.context.CallType
-import calls.CallProvider
+import app.context.ServiceFactory
+import app.features.FeatureManager
 import com.norvivex.flex.MapType
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
-import mapcall.CallRequest
 import org.koin.core.context.GlobalContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -46,8 +48,10 @@ import map.ResetMapHandler
 import map.StaleUserSweeper
 import map.MapListener
 import map.fragment.MapFragment
+import map.fragment.GoogleMapHolder
 import map.fragment.MapHolder
 import map.fragment.MapScreenView
+import app.map2.MapMarkerController
 import map.fragment.MapboxHolder
 import map.fragment.OsmMapHolder
 import map.users.OsmUsersDrawer
@@ -129,6 +133,9 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
     private var tourDisposable: Disposable? = null
 
+    /** Hears the server's config changes while a screen is attached ([PreferenceChangeListener]). */
+    var throttler: ParamListener? = null
+
     private var view: MapScreenView? = null
     private var levelFilter: LevelFilter = LevelFilter.DEFAULT
 
@@ -163,8 +170,9 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
     fun callManager(): MapPresenter = this
 
-    /** The call modules registered with Koin that start calls for a selection. */
-    fun modules(): List<CallProvider> = GlobalContext.get().getAll<CallProvider>()
+    /** The features that offer a call for a set of users (ServiceFactory), as the user list's call. */
+    fun modules(): List<ServiceFactory> =
+        AppComponentHolder.getModule(FeatureManager::class.java).getFeatures().filterIsInstance<ServiceFactory>()
 
     /**
      * The extras of an intent that opened the map (a notification's user, say): the map centers on
@@ -206,6 +214,7 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         val layer: MapListener? = when (holder) {
             is MapboxHolder -> UserMarkerLayer(holder.mapView).also { it.setMapState(levelFilter) }
             is OsmMapHolder -> OsmUsersDrawer(holder.mapView, null, holder.mapView.context).also { holder.mapView.overlays.add(it) }
+            is GoogleMapHolder -> MapMarkerController(holder.mapView)
             else -> null
         }
         layer?.setCallback(callback)
@@ -234,8 +243,18 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ StaleUserSweeper(userManager)(it) }, { AutoTagLogger.error { "map sweep: ${it.message}" } }),
         )
+        // A new Mapbox token ("mbat") while the map is shown builds the map again; the listener
+        // leaves with the screen (RunnableTask).
+        throttler = PreferenceChangeListener(this).also { AppComponentHolder.registerObserver(it) }
+        disposables.add(Disposables.fromAction(RunnableTask(0, this)))
         refreshUsers()
         showArguments(args)
+    }
+
+    /** The Mapbox access token ("mbat") changed: the screen builds its map with the new one. */
+    fun checkMapStyle() {
+        val token = AppComponentHolder.getModule(ConfigStore::class.java).getValueOrNull("mbat") ?: return
+        eventSubject.onNext { it.onMapboxTokenChanged(token) }
     }
 
     fun detachView(view: MapScreenView) {
@@ -300,7 +319,7 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         val following = navigationMode
         eventSubject.onNext { it.setFollowActivated(following) }
         if (restorePrevious && !following) {
-            currentLocation?.let { location -> eventSubject.onNext { it.onLocationChanged(location) } }
+            currentLocation?.let { location -> eventSubject.onNext(ShowLocationAction(location, this)) }
         }
     }
 
@@ -329,10 +348,8 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     fun showUser(selected: UserEntry, location: Location) {
         user = selected
         currentLocation = location
-        eventSubject.onNext {
-            it.onLocationChanged(location)
-            it.showUser(selected)
-        }
+        eventSubject.onNext(ShowUserLocationAction(location, this))
+        eventSubject.onNext { it.showUser(selected) }
     }
 
     /**
@@ -377,28 +394,6 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
 
     fun toggleSelected(userId: Int) {
         if (!selectedIds.remove(userId)) selectedIds.add(userId)
-    }
-
-    /**
-     * Calls the selected users with [callType] through the first call module that takes the
-     * request; [showError] gets the message when no call type is chosen or no user can be called.
-     */
-    fun startSelectionCall(showError: (Int) -> Unit) {
-        val type = callType ?: visibleGroupTypes.firstOrNull()
-        if (type == null) {
-            showError(R.string.map_start_call_failed_unknown)
-            return
-        }
-        val users = selectedIds.mapNotNull { findUser(it) }.filter { canCall(it, type) }
-        if (users.isEmpty()) {
-            showError(R.string.map_start_call_failed_no_users)
-            return
-        }
-        val call = modules().firstNotNullOfOrNull { it.createCall(CallRequest(users, type)) } ?: return
-        val context: Context = (view as? Fragment)?.context ?: AppComponentHolder.context
-        clearSelection()
-        call.start(context)
-        callListener?.onCallStarted()
     }
 
     fun setWaypointVisible(visible: Boolean) {
@@ -460,7 +455,7 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     }
 
     override fun onListUpdated() {
-        eventSubject.onNext { refreshUsers() }
+        eventSubject.onNext(ViewRefreshAction)
     }
 
     override fun onUserAdd(user: UserEntry) {

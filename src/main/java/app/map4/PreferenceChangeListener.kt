@@ -1,9 +1,9 @@
 package app.map4
 
-import app.config.flags.FlagChangeListener
+import app.config.flags.ParamListener
 
-private class PreferenceChangeListener(private val owner: MapPresenter) : FlagChangeListener {
-	override fun onPreferenceChanged(key: String, value: String) {
+class PreferenceChangeListener(private val owner: MapPresenter) : ParamListener {
+	override fun onParamChanged(key: String, value: String?) {
 		// Only the "mbat" key triggers a map style check; other keys are ignored.
 		if (key == "mbat") {
 			owner.checkMapStyle()

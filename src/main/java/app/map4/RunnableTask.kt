@@ -6,7 +6,7 @@ import app.ui.support.hide
 import io.reactivex.functions.Action
 
 // kind 0 unregisters the presenter's throttler, any other kind hides the holder's view
-private class RunnableTask(private val kind: Int, private val target: Any) : Action {
+class RunnableTask(private val kind: Int, private val target: Any) : Action {
 	/**
 	 * The target is cast by kind, so a mismatched target throws ClassCastException here.
 	 */

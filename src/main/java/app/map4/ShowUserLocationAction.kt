@@ -1,14 +1,14 @@
 package app.map4
 
 import android.location.Location
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
-private class ShowUserLocationAction(private val location: Location, private val owner: MapPresenter) : (MapView2) -> Unit {
+class ShowUserLocationAction(private val location: Location, private val owner: MapPresenter) : (MapScreenView) -> Unit {
 	/**
 	 * Sets the location and its floor without forcing a refresh.
 	 */
-	override fun invoke(view: MapView2) {
-		view.setCurrentLocation(location)
+	override fun invoke(view: MapScreenView) {
+		view.onLocationChanged(location)
 		owner.applyFloorFromLocation(view, location)
 	}
 }

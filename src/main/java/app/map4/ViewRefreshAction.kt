@@ -1,12 +1,12 @@
 package app.map4
 
-import map.fragment.MapView2
+import map.fragment.MapScreenView
 
 /**
  * Stateless action that redraws the map view.
  */
-private object ViewRefreshAction : (MapView2) -> Unit {
-	override fun invoke(view: MapView2) {
+object ViewRefreshAction : (MapScreenView) -> Unit {
+	override fun invoke(view: MapScreenView) {
 		view.refresh()
 	}
 }

@@ -12,6 +12,7 @@ import app.feature.levelcontrol.LevelControlsViewModel
 import app.http.HttpAdapter
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
 import android.content.SharedPreferences
@@ -87,6 +88,7 @@ class MapboxMapFragment : MapBaseFragment() {
         mapView?.getMapAsync { map ->
             mapView?.addOnDidFailLoadingMapListener(StyleUrlErrorListener(this, map))
             map.addOnCameraMoveListener(CameraPositionUpdater(this, map))
+            map.addOnScaleListener(ScaleGestureHandler(this, map))
             map.setStyle(
                 if (MapFragment.getNightMode(arguments)) Style.DARK else Style.MAPBOX_STREETS,
                 CameraSyncOnStyleLoad(this, map),
@@ -145,6 +147,9 @@ class MapboxMapFragment : MapBaseFragment() {
     var bearingListener: AttachFileAction? = null
 
     private var followsUser = false
+
+    /** The rotation of the compass's north for the map's camera: the camera's bearing turned back. */
+    fun computeBearing(map: MapboxMap): Float = -map.cameraPosition.bearing.toFloat()
 
     override fun release() {
     }

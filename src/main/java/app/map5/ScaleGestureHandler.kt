@@ -11,7 +11,7 @@ class ScaleGestureHandler(
      * Pinch zoom can change the bearing, so the new value is reported when the gesture ends.
      */
     override fun onScaleEnd(detector: StandardScaleGestureDetector) {
-        owner.bearingListener?.accept(owner.computeBearing(map))
+        owner.bearingListener?.rotateCompass(owner.computeBearing(map))
     }
 
     override fun onScaleBegin(detector: StandardScaleGestureDetector) = Unit

@@ -3,10 +3,14 @@ package app.route
 import android.location.Location
 import app.emergency2.EmergencyGateway
 import app.map.Waypoint
+import app.map.WaypointsResponse
 import app.map4.MapPresenter
 import app.util.ViewObserver
 import app.waypoint2.WaypointController as MapViewImpl
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -36,6 +40,41 @@ class RoutePresenter(
 	/** Runs one of the route screen's click actions on this presenter. */
 	fun dispatch(action: (RoutePresenter) -> Unit) {
 		action(this)
+	}
+	
+	/**
+	 * Draws the server's waypoints on [mapView] and keeps them in step while the map is shown: the
+	 * list first ([FirstResultSelector]), then the created or changed ones ([SecondaryResultSelector])
+	 * and the removed ones ([TertiaryResultSelector]).
+	 */
+	@Suppress("UNCHECKED_CAST")
+	fun loadWaypoints() {
+		disposables.clear()
+		val gateways = gatewayHelper.connections()
+		disposables.add(
+			gateways.switchMap { FirstResultSelector(it) as Observable<WaypointsResponse> }
+				.subscribeOn(Schedulers.io())
+				.filter { it.success == true }
+				.map { PageItemsSelector(it) as List<Waypoint>? ?: emptyList() }
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(PagesReplaceHandler(this)::invoke, ErrorLogHandler::invoke),
+		)
+		disposables.add(
+			gateways.switchMap { SecondaryResultSelector(it) as Observable<List<Waypoint>> }
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(PagesAppendHandler(this)::invoke, ErrorLogHandler::invoke),
+		)
+		disposables.add(
+			gateways.switchMap { TertiaryResultSelector(it) as Observable<List<Waypoint>> }
+				.subscribeOn(Schedulers.io())
+				.map(PageIdsMapper::invoke)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ ids ->
+					ids.forEach { routes.remove(it) }
+					mapView?.drawMarkers(ids)
+				}, ErrorLogHandler::invoke),
+		)
 	}
 	
 	fun onLocationUpdated(location: Location) {

@@ -7,7 +7,7 @@ import app.gateway.Gateway
  */
 object SecondaryResultSelector : (Gateway) -> Any? {
     /**
-     * Reads the file store's loaded files as the second dispatch result.
+     * The waypoints the server created or changed (its waypoint events), as the second dispatch result.
      */
-    override fun invoke(gateway: Gateway): Any? = gateway.getFileStore().loadFiles()
+    override fun invoke(gateway: Gateway): Any? = gateway.fileStore.observeUserGroups()
 }

@@ -7,7 +7,7 @@ import app.gateway.Gateway
  */
 object TertiaryResultSelector : (Gateway) -> Any? {
     /**
-     * Gives the file store's observed files as the third dispatch result.
+     * The waypoints the server removed (its waypoint events), as the third dispatch result.
      */
-    override fun invoke(gateway: Gateway): Any? = gateway.getFileStore().observeFiles()
+    override fun invoke(gateway: Gateway): Any? = gateway.fileStore.observeGroupMembers()
 }

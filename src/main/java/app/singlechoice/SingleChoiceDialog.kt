@@ -29,4 +29,9 @@ class SingleChoiceDialog<T : DialogChoiceItem>(
     fun dismiss() {
         dialog.dismiss()
     }
+
+    /** Shows the dialog again (it is shown once when it is built). */
+    fun show() {
+        dialog.show()
+    }
 }

@@ -26,6 +26,10 @@ public final class StateDrawableBuilder {
     }
 
     public final StateDrawableBuilder addState(int[] stateSet, @DrawableRes int drawableRes, @ColorRes int colorRes) {
+        // An entry without an icon (resource 0, as the task edit screen's save entry) gets no state.
+        if (drawableRes == 0) {
+            return this;
+        }
         int color = context.getResources().getColor(colorRes);
         Drawable drawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, drawableRes));
         drawable.mutate();

@@ -12,8 +12,7 @@ import app.map.Waypoint
 import app.route.MapView2
 import app.route.RoutePresenter
 import app.ui.support.toBitmap
-import app.util.runOnMain
-import app.util.toColor
+import app.util.MainThread
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -88,7 +87,7 @@ class WaypointLayer(
                 val color = pointElement.pointStyle.color.let { colorString ->
                     if (colorString == null) Color.RED
                     else try {
-                        colorString.toColor()
+                        MainThread.parseColor(colorString)
                     } catch (e: IllegalArgumentException) {
                         Color.RED
                     }
@@ -113,7 +112,7 @@ class WaypointLayer(
                 val lineColor = line?.style?.color.let { colorString ->
                     if (colorString == null) Color.RED
                     else try {
-                        colorString.toColor()
+                        MainThread.parseColor(colorString)
                     } catch (e: IllegalArgumentException) {
                         Color.RED
                     }
@@ -158,7 +157,7 @@ class WaypointLayer(
         }
     }
 
-    override fun drawWaypoints(waypoints: Collection<Waypoint>?) {
+    override fun drawWaypoints(waypoints: Collection<Waypoint>) {
         if (waypoints == null) return
 
         val waypointItems = ArrayList<WaypointItem>(waypoints.size)
@@ -170,7 +169,7 @@ class WaypointLayer(
         waypointItems.mapTo(oldIds, WaypointItem::id)
         // Removal is posted before drawing, and both go through runOnMain, so the old shapes go
         // before the new ones appear.
-        runOnMain({
+        MainThread.runOnMainWithError({
             oldIds.forEach { itemId ->
                 holders.remove(itemId)?.also { holder ->
                     holder.markers.forEach(Marker::remove)
@@ -181,7 +180,7 @@ class WaypointLayer(
 
         // Without a map nothing is drawn, but the old shapes for these ids are still removed.
         map?.let { sMap ->
-            runOnMain({
+            MainThread.runOnMainWithError({
                 val waypointHolders = ArrayList<WaypointHolder>(waypointItems.size)
                 waypointItems.forEach { item ->
                     val polyline = item.line.takeIf { it != WaypointLine.EMPTY }?.let { line ->
@@ -215,8 +214,8 @@ class WaypointLayer(
      * Despite the name this removes the waypoints with the given ids; a null collection removes
      * nothing.
      */
-    override fun drawMarkers(ids: Collection<Int>?) {
-        runOnMain({
+    override fun drawMarkers(ids: Collection<Int>) {
+        MainThread.runOnMainWithError({
             ids?.forEach { itemId ->
                 holders.remove(itemId)?.also { holder ->
                     holder.markers.forEach(Marker::remove)

@@ -71,6 +71,8 @@ import app.map4.ItemScoreComparator
 import app.map4.AlleTraSelectionHandler as MapLightingSelectionHandler
 import app.map4.ShowLocationAndSyncAction
 import presenter.ShowOnMapAction
+import ui.spinner.AttachFileAction
+import app.accounts.dialog.CompositeClickListener
 import app.map4.ShowSelectionCountAction
 import app.map4.TakeSnapshotAction
 import com.norvivex.flex.AppSettings
@@ -105,6 +107,47 @@ class MapFragment : BaseFragment(), MapScreenView {
     class NightModeDialogAction(private val fragment: MapFragment) : (MapFeature) -> Unit {
         override fun invoke(feature: MapFeature) {
             fragment._binding?.buttonNightMode?.performClick()
+        }
+    }
+
+    /** The grid button's action ([FirstActionClickListener]): turns the Mapbox grid on or off. */
+    class ToggleGridModeAction : (MapFeature) -> Unit {
+        override fun invoke(it: MapFeature) {
+            val presenter = it.mapPresenter
+            val store = presenter.settings
+            val newGridMode = !store.isMapGridMode()
+            // The preference is written first and read back below, so the grid style
+            // callback sees the toggled value.
+            store.prefs.edit().putBoolean("map_grid_mode", newGridMode).apply()
+            presenter.eventSubject.onNext(GridModeChangedAction(presenter))
+            presenter.mapboxController?.let { controller ->
+                val gridMode = presenter.settings.isMapGridMode()
+                controller.map.getStyle(GridStyleCallback(controller, gridMode))
+            }
+        }
+
+        companion object {
+            @JvmField
+            val instance = ToggleGridModeAction()
+        }
+    }
+
+    /**
+     * The compass buttons' action ([SecondActionClickListener]): turns the compass mode on or off
+     * and has the screen apply it.
+     */
+    class ReapplyMapStateAction : (MapFeature) -> Unit {
+        override fun invoke(it: MapFeature) {
+            val presenter = it.mapPresenter
+            val store = presenter.settings
+            val compassMode = !store.isMapCompassMode()
+            store.prefs.edit().putBoolean("map_compass_mode", compassMode).apply()
+            presenter.eventSubject.onNext(CompassModeChangedAction(presenter))
+        }
+
+        companion object {
+            @JvmField
+            val instance = ReapplyMapStateAction()
         }
     }
 
@@ -427,10 +470,7 @@ class MapFragment : BaseFragment(), MapScreenView {
             setNavigationButtonVisible(false)
         }
 
-        binding.cardViewButtonMultiselect.setOnClickListener {
-            val context = requireContext()
-            mapViewModel.startSelectionCall { messageRes -> context.showToastRes(messageRes, Toast.LENGTH_SHORT) }
-        }
+        binding.cardViewButtonMultiselect.setOnClickListener(CompositeClickListener(this, 8))
 
         binding.imageViewButtonChangeCallType.observeSize { _, _ -> }
     }
@@ -567,21 +607,7 @@ class MapFragment : BaseFragment(), MapScreenView {
                     }
                 }
                 binding.buttonGrid.isActivated = settings.isMapGridMode()
-                binding.buttonGrid.setOnClickListener {
-                    FeatureHelper2(MapFeature::class.java).useFeature {
-                        val presenter = it.mapPresenter
-                        val store = presenter.settings
-                        val newGridMode = !store.isMapGridMode()
-                        // The preference is written first and read back below, so the grid style
-                        // callback sees the toggled value.
-                        store.prefs.edit().putBoolean("map_grid_mode", newGridMode).apply()
-                        presenter.eventSubject.onNext(GridModeChangedAction(presenter))
-                        presenter.mapboxController?.let { controller ->
-                            val gridMode = presenter.settings.isMapGridMode()
-                            controller.map.getStyle(GridStyleCallback(controller, gridMode))
-                        }
-                    }
-                }
+                binding.buttonGrid.setOnClickListener(FirstActionClickListener.instance)
                 binding.buttonGoTo.setOnClickListener {
                     FeatureHelper2(MapFeature::class.java).useFeature {
                         val presenter = it.mapPresenter
@@ -611,15 +637,7 @@ class MapFragment : BaseFragment(), MapScreenView {
     }
 
     fun setupCompassButtons(includeCompass: Boolean, nightMode: Boolean) {
-        val toggleOnClick = View.OnClickListener {
-            FeatureHelper2(MapFeature::class.java).useFeature {
-                val presenter = it.mapPresenter
-                val store = presenter.settings
-                val compassMode = !store.isMapCompassMode()
-                store.prefs.edit().putBoolean("map_compass_mode", compassMode).apply()
-                presenter.eventSubject.onNext(CompassModeChangedAction(presenter))
-            }
-        }
+        val toggleOnClick = SecondActionClickListener.instance
         // Long presses are consumed and do nothing, so the default long-press handling never
         // fires.
         val toggleOnLongClick = View.OnLongClickListener { true }
@@ -894,6 +912,7 @@ class MapFragment : BaseFragment(), MapScreenView {
     override fun onMapReady() {
         try {
             mapViewModel.attachView(this, mapContent!!.mapHolder, arguments, MultiSelectCallbacks())
+            joinMapLayers(mapContent!!.mapHolder)
         } catch (e: IllegalStateException) {
         }
         val preferences = appSettings.getPreferences(requireContext().applicationContext)
@@ -905,6 +924,8 @@ class MapFragment : BaseFragment(), MapScreenView {
             location?.longitude?.toFloat(),
         )
         mapContent?.setEventsListener(MapEventsAdapter(this))
+        // The content turns the compass's north with its map.
+        mapContent?.bindLocation(AttachFileAction(this))
 
         mapContent?.filters?.let { levelControls ->
             binding.buttonNightMode.hide()
@@ -994,6 +1015,10 @@ class MapFragment : BaseFragment(), MapScreenView {
 
     override fun getAnalyticsParams(): Bundle {
         return Bundle()
+    }
+
+    override fun refresh() {
+        presenter.refreshUsers()
     }
 
     override fun takeSnapshot() {

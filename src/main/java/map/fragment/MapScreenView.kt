@@ -31,6 +31,9 @@ interface MapScreenView {
     fun onLayersVisibilityChanged(visible: Boolean)
     fun refreshOptionsMenu()
     fun takeSnapshot()
+
+    /** Draws the map's users again. */
+    fun refresh()
     fun showWelsaFenPoint(welsaFen: WelsaFen, pointId: Int, taskCount: Int)
     fun onWelsaFenFinished()
 

@@ -51,7 +51,7 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
         val scanner = owner as ProximityScanner
         AutoTagLogger.debug(ProximityConnectedLog)
         try {
-            scanner.proximityManager.scan()
+            scanner.proximityManager.startScanning()
         } catch (exception: IllegalArgumentException) {
             AutoTagLogger.debug(StartScanFailureLog(exception))
             throw ScanFailedException.ScanningTooFast

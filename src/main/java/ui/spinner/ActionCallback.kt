@@ -1,7 +1,7 @@
 package ui.spinner
 
 import app.covert.ui.TextSource
-import com.norvivex.flex.features.ActionListener
+import app.context.Refreshable
 import app.context.FeatureMenuItem
 import com.norvivex.flex.features.OnActionCallback
 
@@ -27,5 +27,5 @@ internal class ActionCallback(private val fragment: FragmentIssues) : OnActionCa
      * Always reports active, and added handlers are ignored.
      */
     override fun isActive(): Boolean = true
-    override fun addHandler(handler: ActionListener) = Unit
+    override fun addHandler(handler: Refreshable?) = Unit
 }

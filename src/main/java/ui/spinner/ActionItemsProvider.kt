@@ -1,16 +1,17 @@
 package ui.spinner
 
 import app.context.NavEntryProvider
-import app.handlers.SaveIssueHandler
+import app.context.FeatureMenuItem
+import app.covert.ui.IssueFormSaver
 import app.context.FeatureMenuItems
 import app.taskmanager2.TaskManagerFeature
 import com.norvivex.flex.novatek.R
 
 class ActionItemsProvider(private val owner: SpinnerDropdown) : NavEntryProvider {
 
-    override fun getNavEntries(destination: Any?): List<Any> =
-        mutableListOf<Any>().apply {
-            // Supplies a single entry for saving an issue, handled by SaveIssueHandler with this
+    override fun getNavEntries(destination: Any?): List<FeatureMenuItem> =
+        mutableListOf<FeatureMenuItem>().apply {
+            // Supplies a single entry for saving an issue, handled by IssueFormSaver with this
             // dropdown as its owner.
             add(
                 FeatureMenuItems.createDispatcherItem(
@@ -19,7 +20,7 @@ class ActionItemsProvider(private val owner: SpinnerDropdown) : NavEntryProvider
                     500,
                     true,
                     TaskManagerFeature::class.java,
-                    SaveIssueHandler(owner)
+                    IssueFormSaver(owner)
                 )
             )
         }

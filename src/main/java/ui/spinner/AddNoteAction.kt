@@ -3,7 +3,7 @@ package ui.spinner
 import app.issues.Issue
 import android.content.Context
 import app.context.NavAction
-import app.dialogs.InputDialog
+import app.dialog2.InputDialog
 import com.norvivex.flex.novatek.R
 import io.sentry.hints.Retryable
 import io.sentry.util.HintUtils
@@ -20,11 +20,11 @@ class AddNoteAction(private val target: Any, private val payload: Any) : NavActi
         val data = order.id
         InputDialog(
             context = target.requireContext(),
-            title = R.string.feature_emc_add_note,
+            title = target.getString(R.string.feature_emc_add_note),
             message = target.getString(R.string.feature_emc_add_note_title).format(data),
-            hint = R.string.feature_emc_add_note_hint,
-            positiveButtonLabel = R.string.feature_emc_add_note,
-            listener = DispatcherStateSource(target, data),
+            hintRes = R.string.feature_emc_add_note_hint,
+            ok = R.string.feature_emc_add_note,
+            onResult = AddNoteHandler(target, data),
         ).show()
     }
 

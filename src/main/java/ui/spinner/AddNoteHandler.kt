@@ -11,12 +11,12 @@ internal class AddNoteHandler(private val fragment: FragmentIssues, private val 
         }
 
         if (submit) {
-            val client = fragment.taskManager!!.taskClient
+            val client = fragment.taskManager!!.getTaskClient()
             // An unknown orderId drops the note silently but still returns true. Notes are stored
             // as "name: text".
             val orderInterface = client.getIssue(orderId)
             if (orderInterface != null) {
-                orderInterface.addNote(fragment.currentUser.name + ": " + input)
+                orderInterface.setNotes(fragment.currentUser.name + ": " + input)
                 client.remove(orderInterface.id)
             }
         }

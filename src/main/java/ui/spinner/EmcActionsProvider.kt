@@ -2,9 +2,9 @@ package ui.spinner
 
 import android.content.Context
 import android.hardware.Camera
-import app.issueactions.IssueActionHandler
+import app.chat2.ActionDispatcher as IssueActionHandler
 import app.issues.Issue
-import app.settings.TaskManagerSettings
+import settings.Settings as TaskManagerSettings
 import app.taskmanager2.TaskManagerFeature
 import com.google.android.exoplayer2.metadata.id3.ActionDispatcher
 import app.context.FeatureMenuItem
@@ -20,7 +20,7 @@ import ui.actions.ActionCallbackHandler
  * files.
  */
 class EmcActionsProvider(private val fragment: FragmentIssues, private val order: Issue) : NavEntryProvider {
-    override fun getNavEntries(context: Context): List<FeatureMenuItem> {
+    override fun getNavEntries(context: Any?): List<FeatureMenuItem> {
         val fragment = this@EmcActionsProvider.fragment
         val order = this@EmcActionsProvider.order
 
@@ -43,7 +43,7 @@ class EmcActionsProvider(private val fragment: FragmentIssues, private val order
             val settingsStore = SettingsStore(context)
             // In ENHANCED_FLOOR mode, change status is offered only for issues with no attachments
             // and status id 1. Without a fragment context it is never added.
-            if (settingsStore.taskManagerEnhancedModePreference != TaskManagerSettings.TaskManagerMode.ENHANCED_FLOOR || (order.attachments.isEmpty() && order.statusId == 1)) {
+            if (settingsStore.getTaskManagerEnhancedMode() != TaskManagerSettings.TaskManagerMode.ENHANCED_FLOOR || (order.attachments.isEmpty() && order.statusId == 1)) {
                 val action = FeatureMenuItems.createDispatcherItem(
                     R.string.feature_emc_change_status, R.drawable.ic_change_task_status, 500, false, feature,
                     IssueActionHandler(fragment, order, 1)
@@ -57,7 +57,7 @@ class EmcActionsProvider(private val fragment: FragmentIssues, private val order
         // Any mode other than ENHANCED_FLOOR shows edit directly. In ENHANCED_FLOOR, or without a
         // context, the custom fields below decide.
         fragment.context?.also { context ->
-            val mode = SettingsStore(context).taskManagerEnhancedModePreference
+            val mode = SettingsStore(context).getTaskManagerEnhancedMode()
             if (mode == TaskManagerSettings.TaskManagerMode.ENHANCED_FLOOR) {
                 return@also
             }
@@ -68,9 +68,9 @@ class EmcActionsProvider(private val fragment: FragmentIssues, private val order
             val customFields = fragment.issue?.customFields
             if (!customFields.isNullOrEmpty()) {
                 for (customField in customFields) {
-                    val targetId = customField.id
+                    val targetId = customField.getId()
                     // Throws if taskManager is null once any custom field is checked.
-                    val fields = fragment.taskManager!!.taskClient.enabledCustomFields
+                    val fields = fragment.taskManager!!.getTaskClient().getCustomFields2()
                     val getField = fields.find { field ->
                         field._id == targetId
                     }
@@ -80,7 +80,7 @@ class EmcActionsProvider(private val fragment: FragmentIssues, private val order
                     val isEditable = getField?._editable == "true"
 
                     // custom fields starting with "grut_" don't make the issue editable
-                    val name = customField.name
+                    val name = customField.getName()
                     if (name != null && name.startsWith("grut_", ignoreCase = false)) {
                         continue
                     }
@@ -99,7 +99,7 @@ class EmcActionsProvider(private val fragment: FragmentIssues, private val order
             val name = MessageCacheUpdater::class.java.name
             val action = FeatureMenuItems.createNavigationItem(
                 R.string.edit_issue, R.drawable.ic_task_edit, 500, false,
-                FragmentNavExtras(name, arguments, finish = true, false),
+                FragmentNavExtras(name, arguments, true, false),
                 feature,
                 ActionDispatcher.CHANNEL_CLOSER
             )

@@ -4,6 +4,7 @@ import android.location.Location
 import app.di.AppComponentHolder
 import app.issues.Issue
 import app.location.IndoorLocationSource
+import app.list.canShareLocation
 import app.provider.UserManager
 
 /**
@@ -14,8 +15,8 @@ internal class LocationReportHandler(private val fragment: FragmentIssues, priva
         // Nothing is sent when there is no task manager.
         val taskClient = fragment.taskManager?.taskClient
         taskClient?.also { client ->
-            val loc: Location? = AppComponentHolder.get(IndoorLocationSource::class.java).lastLocation?.takeIf {
-                AppComponentHolder.get(UserManager::class.java).settings.shareLocationEnabled
+            val loc: Location? = AppComponentHolder.get(IndoorLocationSource::class.java).lastLocation()?.takeIf {
+                AppComponentHolder.get(UserManager::class.java).currentUser.canShareLocation()
             }
             val location = loc?.let {
                 "${it.latitude},${it.longitude}"

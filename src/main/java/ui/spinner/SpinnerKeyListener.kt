@@ -3,20 +3,19 @@ package ui.spinner
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatSpinner
-import app.model2.ShortcutTarget
 
-class SpinnerKeyListener(
-    private val adapter: CallState,
+internal class SpinnerKeyListener(
+    private val adapter: IssueSpinnerAdapter,
     private val owner: SpinnerDropdown,
     private val spinner: AppCompatSpinner,
     private val title: String,
-    private val wrappedItems: List<ShortcutTarget>
+    private val wrappedItems: List<SpinnerItem>
 ) : View.OnKeyListener {
 
     override fun onKey(view: View?, i: Int, event: KeyEvent?): Boolean {
         // D-pad center opens the custom dropdown only when the current selection is not
         // selectable, and consumes the key; any other key passes through.
-        return if (i == KeyEvent.KEYCODE_DPAD_CENTER && !adapter.isSelectable(SpinnerDropdown.findSelection(owner, spinner))) {
+        return if (i == KeyEvent.KEYCODE_DPAD_CENTER && !adapter.isEnabled(SpinnerDropdown.findSelection(owner, spinner))) {
             SpinnerDropdown.openDropdown(owner, title, wrappedItems, adapter, spinner)
             true
         } else false

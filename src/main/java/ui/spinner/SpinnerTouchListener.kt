@@ -3,20 +3,19 @@ package ui.spinner
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatSpinner
-import app.model2.ShortcutTarget
 
-class SpinnerTouchListener(
-    private val adapter: CallState,
+internal class SpinnerTouchListener(
+    private val adapter: IssueSpinnerAdapter,
     private val owner: SpinnerDropdown,
     private val spinner: AppCompatSpinner,
     private val title: String,
-    private val wrappedItems: List<ShortcutTarget>
+    private val wrappedItems: List<SpinnerItem>
 ) : View.OnTouchListener {
 
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         // Touch release opens the custom dropdown only when the current selection is not
         // selectable, and consumes the event; all other touches pass through.
-        return if (event.action == MotionEvent.ACTION_UP && !adapter.isSelectable(SpinnerDropdown.findSelection(owner, spinner))) {
+        return if (event.action == MotionEvent.ACTION_UP && !adapter.isEnabled(SpinnerDropdown.findSelection(owner, spinner))) {
             SpinnerDropdown.openDropdown(owner, title, wrappedItems, adapter, spinner)
             true
         } else false

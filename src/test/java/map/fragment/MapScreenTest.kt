@@ -1,9 +1,21 @@
 package map.fragment
 
+import app.config.flags.ConfigStore
+import app.context.CallType
+import app.di.AppComponentHolder
+import app.provider.UserManager
+import call.session.CallSessionApi
+import calrovel.CalroVelFeature
+import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
+import com.norvivex.flex.NorvivexProto
+import app.di.MessageType
+import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import features.map.actions.MapFeature
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,16 +23,61 @@ import org.koin.core.context.GlobalContext
 
 /**
  * The map tile opens the map screen with the map engine the settings name (OSM here, which runs on
- * the JVM), and the screen attaches the map feature's presenter once its map is ready.
+ * the JVM), and the screen attaches the map feature's presenter once its map is ready; another user's
+ * last position on the server shows on the map.
  */
 @RunWith(FlexTestRunner::class)
 class MapScreenTest : SignInSteps() {
 
 	@Test
 	fun mapScreenShowsTheOsmMapAndAttachesThePresenter() {
+		server.restState.positions[2] = JsonObject().apply {
+			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
+			addProperty("created_ms", System.currentTimeMillis())
+		}
 		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
 		assertNotNull(waitFor(10) { screen.mapContent as? map3.MapFragment })
 		assertNotNull(waitFor(10) { screen.presenter.takeIf { it.viewAttached } })
+		val bob = waitFor(10) { screen.presenter.userManager.users[2] }
+		assertEquals(52.5, bob!!.position.latitude, 1e-6)
+	}
+
+	/** Users picked on the map in multi-select are called with the chosen call type (full duplex here). */
+	@Test
+	fun selectionCallCallsThePickedUsers() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		// bob is signed in elsewhere.
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		(users.getUser(2) ?: users.addUser(2, "bob")).online = true
+
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = CallType.FDX_CALL
+		screen.binding.cardViewButtonMultiselect.performClick()
+
+		val session = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
+		assertNotNull(waitFor(10) { session.currentState() as? CalroVelStateMachineImpl.SessionOutgoingCall })
+		// alice hangs up before the test ends.
+		enabledFeature(CalroVelFeature::class.java).call.cancelCall()
+		waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingCall } }
+	}
+
+	/** A new Mapbox token from the server ("mbat") has the screen build its map content again. */
+	@Test
+	fun newMapboxTokenRebuildsTheMap() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		val shown = screen.mapContent!!
+
+		val config = AppComponentHolder.component!!.getComponent(ConfigStore::class.java) as ServerConfigManagerImpl
+		config.sendMessage(
+			MessageType.ServerRecord,
+			NorvivexProto.ServerRecord.newBuilder().addConfig(NorvivexProto.KeyValue.newBuilder().setKey("mbat").setValue("token-2")).build(),
+		)
+		assertNotNull(waitFor(10) { screen.mapContent?.takeIf { it !== shown } })
 	}
 }

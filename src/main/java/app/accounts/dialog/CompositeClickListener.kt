@@ -1,7 +1,7 @@
 package app.accounts.dialog
 
 import android.view.View
-import calls.CallProvider
+import app.context.ServiceFactory
 import app.channels.ui.ChannelListFragment
 import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
@@ -20,7 +20,7 @@ import belranex.WelsaFenPointListeningFragment as ListeningPointsFragment
 import belranex.WelsaFenListeningViewModel as ListeningPointsViewModel
 import listeningpointsstate.RefreshClickMessage
 import app.analytics.AutoTagLogger
-import mapcall.CallRequest
+import app.map4.ItemListState
 import mapcall.NoCallTypeMessage
 import map.fragment.MapFragment
 import app.audiobutton2.AudioButton as PanelView
@@ -112,17 +112,17 @@ class CompositeClickListener(
                     var iterable = ids.mapNotNull { id -> userStore.findUser(id) }
                     iterable = iterable.filter { presenter.canCall(it, marker) }
                     if (iterable.isNotEmpty()) {
-                        val transaction = CallRequest(iterable, marker)
+                        val transaction = ItemListState(iterable, marker)
                         // the first provider that can handle the request starts the call
-                        val call = presenter.callManager().modules().filterIsInstance<CallProvider>()
-                                .firstNotNullOfOrNull { it.createCall(transaction) }
+                        val call = presenter.callManager().modules().filterIsInstance<ServiceFactory>()
+                                .firstNotNullOfOrNull { it.createService(transaction) }
                         // If no provider creates a call, the selection is kept and no error is
                         // shown; the return still skips the no-users message.
                         if (call != null) {
                             presenter.clearSelection()
                             // The selection is cleared before the call starts, and the listener is
                             // notified only after start.
-                            call.start(context)
+                            call.attachContext(context)
                             presenter.callListener?.onCallStarted()
                         }
                         return

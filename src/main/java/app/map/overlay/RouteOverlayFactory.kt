@@ -1,16 +1,16 @@
 package app.map.overlay
 
 import android.text.TextUtils
-import app.geo.GeoPoint
 import app.map.Waypoint
-import app.overlays.RoutePolyline
-import app.util.parseColor
+import app.util.MainThread
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Polyline
 
 /**
  * A null line or null coordinate list gives a polyline with no points.
  */
-fun createRouteOverlay(waypoint: Waypoint, removeNulls: Boolean): RoutePolyline {
-    val routePolyline = RoutePolyline(null)
+fun createRouteOverlay(waypoint: Waypoint, removeNulls: Boolean): Polyline {
+    val routePolyline = Polyline(null)
     val geoPoints = ArrayList<GeoPoint>()
     waypoint.line?.latlngs
             ?.filterNot {
@@ -30,7 +30,7 @@ fun createRouteOverlay(waypoint: Waypoint, removeNulls: Boolean): RoutePolyline 
         waypoint.line?.style?.run {
             // An empty or null color leaves the default paint color.
             if (!TextUtils.isEmpty(color))
-                routePolyline.paint.color = color!!.parseColor()
+                routePolyline.paint.color = MainThread.parseColor(color!!)
         }
     } catch (ignored: IllegalArgumentException) {
         // an unparsable color keeps the default paint color

@@ -15,6 +15,7 @@ import org.koin.android.ext.android.inject
 import com.norvivex.flex.SettingsStore
 import app.callback.Trigger
 import org.koin.core.component.KoinComponent
+import ui.actions.ActionCallbackHandler
 
 /**
  * The class only loads on Android 10 and later, where background location became its own runtime
@@ -25,16 +26,16 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
 
     private val permissionSettings: SettingsStore by inject()
 
-    private val backgroundLocationCheck: Trigger by inject()
+    internal val backgroundLocationCheck: Lazy<Trigger> = inject()
 
     /**
      * The launcher must be registered when the fragment is created, before it is started, so it is
-     * set up as a field here; the result is only logged.
+     * set up as a field here; the result is handled by [ActionCallbackHandler].
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        AutoTagLogger.info { "background location permission: onResult: isGranted=$isGranted" }
+        ActionCallbackHandler(this, 0).onActivityResult(isGranted)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,6 +72,12 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
         @Volatile
         var backgroundPermissionRequested = false
 
+        /** Once the permission request has an answer, the dialog is done. */
+        fun onResultHandled() {
+            AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+                .removeDialog(BackgroundLocationPermissionFragment::class.java)
+        }
+
         fun onDeclined() {
             // The flag is cleared before the dialog is removed so that a check running meanwhile
             // can queue it again.
@@ -79,5 +86,12 @@ class BackgroundLocationPermissionFragment : YesNoEditDialogFragment(), KoinComp
             AppComponentHolder.component!!.getComponent(DialogManager::class.java)
                 .removeDialog(BackgroundLocationPermissionFragment::class.java)
         }
+    }
+
+    /**
+     * Log text of the permission request's answer.
+     */
+    class ResultLogLambda(private val isGranted: Boolean?) : () -> String {
+        override fun invoke(): String = "background location permission: onResult: isGranted=$isGranted"
     }
 }

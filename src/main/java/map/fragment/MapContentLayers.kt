@@ -1,0 +1,60 @@
+package map.fragment
+
+import app.analytics.AutoTagLogger
+import app.googlemap.ZoneOverlay
+import app.map.zones.ZoneOverlayManager
+import app.nfc.callback.ItemListener
+import app.route.WaypointCreateFragment
+import app.waypoint.WaypointLayer
+import app.waypoint2.WaypointController
+import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.flex.novatek.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import waypoint.WaypointOverlayManager
+import zonemap.ZoneFeatureOverlay
+
+/**
+ * Joins the layers of the map content once its map is ready: the waypoint form's route and the
+ * server's waypoints go on the content's waypoint surface, the server's zones on its zone overlay
+ * (the list first, then the zone events). The zone streams end with the presenter's view.
+ */
+internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
+    val route = (childFragmentManager.findFragmentById(R.id.frameWaypointDialog) as? WaypointCreateFragment)?.componentHolder
+    if (route != null) {
+        route.onValue(
+            when (holder) {
+                is MapboxHolder -> WaypointController(holder.mapView, route)
+                is OsmMapHolder -> WaypointOverlayManager(holder.mapView, route)
+                is GoogleMapHolder -> WaypointLayer(holder.mapView, route)
+                else -> null
+            },
+        )
+        route.loadWaypoints()
+    }
+    val zones: ItemListener = when (holder) {
+        is MapboxHolder -> ZoneFeatureOverlay(holder.mapView)
+        is OsmMapHolder -> ZoneOverlayManager(holder.mapView)
+        is GoogleMapHolder -> ZoneOverlay(holder.mapView)
+        else -> return
+    }
+    val gateways = presenter.gatewayHelper.connections()
+    presenter.setDisposer(
+        gateways.switchMap { it.contactService.getZoneList() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(zones::onItemsReplaced) { AutoTagLogger.error { "map zones: ${it.message}" } },
+    )
+    presenter.setDisposer(
+        gateways.switchMap { it.fileStore.observeEventPairs() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (event, zone) ->
+                when (event) {
+                    Event.ZONE_DELETE -> zones.onItemRemoved(zone)
+                    Event.ZONE_UPDATE -> zones.onItemChanged(zone)
+                    else -> zones.onItemAdded(zone)
+                }
+            }) { AutoTagLogger.error { "map zone events: ${it.message}" } },
+    )
+}

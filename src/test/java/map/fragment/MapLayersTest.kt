@@ -1,0 +1,56 @@
+package map.fragment
+
+import android.graphics.Color
+import android.location.Location
+import app.route.WaypointCreateFragment
+import com.google.gson.GsonBuilder
+import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import features.map.actions.MapFeature
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+
+/**
+ * The layers of the OSM map content (osmdroid runs on the JVM): the server's waypoints are drawn
+ * once the map screen is open, and the waypoint form's route follows a new location.
+ */
+@RunWith(FlexTestRunner::class)
+class MapLayersTest : SignInSteps() {
+
+	private fun openOsmMap(user: String): Pair<MapFragment, MapView> {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen(user, MapFeature::class.java, MapFragment::class.java)
+		val content = waitFor(10) { screen.mapContent as? map3.MapFragment }!!
+		waitFor(10) { screen.presenter.takeIf { it.viewAttached } }
+		return screen to content.mapHolder.view as MapView
+	}
+
+	private fun MapView.markerTitled(title: String): Marker? =
+		overlays.filterIsInstance<Marker>().firstOrNull { it.title == title }
+
+	@Test
+	fun serverWaypointIsDrawnOnTheMap() {
+		val waypoint = WaypointDto("Gate", "north gate", Color.BLUE, WaypointDto.LatLngDto(48.21, 16.37))
+		val json = GsonBuilder().registerTypeAdapter(WaypointDto::class.java, WaypointDto.Serializer()).create()
+			.toJsonTree(waypoint).asJsonObject.apply { addProperty("id", 901) }
+		synchronized(server.restState.maps) { server.restState.maps.waypoints[901] = json }
+		val (_, map) = openOsmMap("alice")
+		assertNotNull(waitFor(10) { map.markerTitled("Gate") })
+	}
+
+	@Test
+	fun newLocationDrawsTheRoutePoint() {
+		val (screen, map) = openOsmMap("alice")
+		val form = waitFor(10) { screen.childFragmentManager.findFragmentById(R.id.frameWaypointDialog) as? WaypointCreateFragment }!!
+		form.componentHolder.draft.waypoints[0].title = "Here"
+		form.componentHolder.onLocationUpdated(Location("").apply { latitude = 48.2; longitude = 16.4 })
+		assertNotNull(waitFor(10) { map.markerTitled("Here") })
+	}
+}
