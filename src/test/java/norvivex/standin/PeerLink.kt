@@ -1,0 +1,131 @@
+package norvivex.standin
+
+import app.di.HeaderPacker
+import app.di.MessageType
+import app.di.VarintBuffer
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.NorvivexProto
+import java.io.BufferedInputStream
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.IOException
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.TrustManagerFactory
+
+/**
+ * Another user's client for a test: its own main link to the server stand-in, signed in as [user],
+ * sending the protocol's frames and keeping every frame it receives until the test takes it. Its voice goes
+ * both ways through the link's UDP tunnel frames.
+ */
+class PeerLink(server: StandInServer, val user: String, password: String = "$user-secret") : AutoCloseable {
+
+    /** A received frame: its type and payload. */
+    class Frame(val type: MessageType, val payload: ByteArray)
+
+    private val socket: SSLSocket
+    private val output: DataOutputStream
+    private val frames = LinkedBlockingQueue<Frame>()
+    /** Frames a [take] passed over, for later takes. */
+    private val backlog = ArrayList<Frame>()
+    private var nextId = 1000L
+    private var sequence = 0L
+
+    /** The user id the server gave this link's user. */
+    val userId: Int = server.config.users.first { it.name == user }.id
+    /** The session the server gave this link. */
+    val session: Int
+
+    init {
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(server.trustStore) }
+        val context = SSLContext.getInstance("TLSv1.2").apply { init(null, trust.trustManagers, null) }
+        socket = context.socketFactory.createSocket(server.config.host, server.port) as SSLSocket
+        output = DataOutputStream(socket.outputStream)
+        val input = DataInputStream(BufferedInputStream(socket.inputStream))
+        Thread({
+            try {
+                while (true) {
+                    val type = input.readShort().toInt()
+                    val payload = ByteArray(input.readInt())
+                    input.readFully(payload)
+                    MessageType.values().getOrNull(type)?.let { frames.add(Frame(it, payload)) }
+                }
+            } catch (ignored: IOException) {
+            }
+        }, "peer link $user").apply { isDaemon = true }.start()
+        send(MessageType.Authenticate, NorvivexProto.Authenticate.newBuilder().setUsername(user).setPassword(password).build())
+        session = NorvivexProto.ServerSync.parseFrom(checkNotNull(take(MessageType.ServerSync, 10)) { "$user was not signed in" }).session
+    }
+
+    fun send(type: MessageType, message: MessageLite) = send(type, message.toByteArray())
+
+    private fun send(type: MessageType, bytes: ByteArray) {
+        synchronized(output) {
+            output.writeShort(type.ordinal)
+            output.writeInt(bytes.size)
+            output.write(bytes)
+            output.flush()
+        }
+    }
+
+    /** Sends the notification [type] to the user [toUserId], as a client's call signalling does. */
+    fun notify(type: String, toUserId: Int) = send(MessageType.Notification,
+        NorvivexProto.Notification.newBuilder().setId(nextId++).setType(type).addUserId(toUserId).build())
+
+    /**
+     * The first received frame of [type] that [matches] and no earlier take took, waiting up to [seconds]
+     * (0: only what has come; a test waiting on the app's main looper polls with 0 inside its wait).
+     */
+    fun take(type: MessageType, seconds: Long, matches: (ByteArray) -> Boolean = { true }): ByteArray? {
+        backlog.firstOrNull { it.type == type && matches(it.payload) }?.let { backlog.remove(it); return it.payload }
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            val frame = frames.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return null
+            if (frame.type == type && matches(frame.payload)) return frame.payload
+            backlog.add(frame)
+        }
+    }
+
+    /** The next notification of [type] sent to this user, waiting up to [seconds]; its sender's id (actor), or null. */
+    fun awaitNotification(type: String, seconds: Long): Int? =
+        take(MessageType.Notification, seconds) { NorvivexProto.Notification.parseFrom(it).type == type }
+            ?.let { NorvivexProto.Notification.parseFrom(it).actor }
+
+    fun requestFloor(start: Boolean) = send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(start).build())
+
+    /** The next floor update within [seconds] that [matches]. */
+    fun awaitPttUpdate(seconds: Long, matches: (NorvivexProto.PttUpdate) -> Boolean): NorvivexProto.PttUpdate? =
+        take(MessageType.PttUpdate, seconds) { matches(NorvivexProto.PttUpdate.parseFrom(it)) }?.let { NorvivexProto.PttUpdate.parseFrom(it) }
+
+    /** The next voice datagram the stand-in relayed to this link within [seconds]: `[header][varint session][varint sequence][varint length][payload]`. */
+    fun takeVoice(seconds: Long): ByteArray? = take(MessageType.UDPTunnel, seconds)
+
+    /** Sends one Opus voice frame ([payload]; header flag 2 when it is E2EE-sealed) through the UDP tunnel. */
+    fun sendVoice(payload: ByteArray, flag: Int = 0) {
+        val packet = ByteArray(payload.size + 16)
+        val buffer = VarintBuffer(packet)
+        buffer.writeByte(HeaderPacker.packHeader(4, flag, 0).toLong())
+        buffer.writeVarint(session.toLong())
+        buffer.writeVarint(sequence++)
+        buffer.writeVarint(payload.size.toLong())
+        buffer.writeAll(payload)
+        send(MessageType.UDPTunnel, packet.copyOf(buffer.position))
+    }
+
+    override fun close() = socket.close()
+
+    companion object {
+        /** The speaker's session, header flag and payload of a relayed voice datagram. */
+        fun parseVoice(packet: ByteArray): Triple<Int, Int, ByteArray> {
+            val buffer = VarintBuffer(packet)
+            val header = buffer.readByte()
+            val session = buffer.readVarint().toInt()
+            buffer.readVarint()
+            val payload = ByteArray(buffer.readVarint().toInt())
+            buffer.readBytes(payload, payload.size)
+            return Triple(session, (header and 0x18) shr 3, payload)
+        }
+    }
+}
