@@ -3,14 +3,18 @@ package norvivex.standin
 import app.di.HeaderPacker
 import app.di.MessageType
 import app.di.VarintBuffer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.TrustManagerFactory
@@ -18,13 +22,14 @@ import javax.net.ssl.TrustManagerFactory
 /**
  * Another user's client for a test: its own main link to the server stand-in, signed in as [user],
  * sending the protocol's frames and keeping every frame it receives until the test takes it. Its voice goes
- * both ways through the link's UDP tunnel frames.
+ * both ways through the link's UDP tunnel frames. [rest] calls the REST API as this user.
  */
-class PeerLink(server: StandInServer, val user: String, password: String = "$user-secret") : AutoCloseable {
+class PeerLink(private val server: StandInServer, val user: String, private val password: String = "$user-secret") : AutoCloseable {
 
     /** A received frame: its type and payload. */
     class Frame(val type: MessageType, val payload: ByteArray)
 
+    private val context: SSLContext
     private val socket: SSLSocket
     private val output: DataOutputStream
     private val frames = LinkedBlockingQueue<Frame>()
@@ -32,6 +37,7 @@ class PeerLink(server: StandInServer, val user: String, password: String = "$use
     private val backlog = ArrayList<Frame>()
     private var nextId = 1000L
     private var sequence = 0L
+    private var token: String? = null
 
     /** The user id the server gave this link's user. */
     val userId: Int = server.config.users.first { it.name == user }.id
@@ -40,7 +46,7 @@ class PeerLink(server: StandInServer, val user: String, password: String = "$use
 
     init {
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(server.trustStore) }
-        val context = SSLContext.getInstance("TLSv1.2").apply { init(null, trust.trustManagers, null) }
+        context = SSLContext.getInstance("TLSv1.2").apply { init(null, trust.trustManagers, null) }
         socket = context.socketFactory.createSocket(server.config.host, server.port) as SSLSocket
         output = DataOutputStream(socket.outputStream)
         val input = DataInputStream(BufferedInputStream(socket.inputStream))
@@ -92,6 +98,33 @@ class PeerLink(server: StandInServer, val user: String, password: String = "$use
     fun awaitNotification(type: String, seconds: Long): Int? =
         take(MessageType.Notification, seconds) { NorvivexProto.Notification.parseFrom(it).type == type }
             ?.let { NorvivexProto.Notification.parseFrom(it).actor }
+
+    /** The next text message within 10 s that passes [accept]. */
+    fun nextText(accept: (NorvivexProto.TAMessage) -> Boolean = { true }): NorvivexProto.TAMessage =
+        NorvivexProto.TAMessage.parseFrom(checkNotNull(take(MessageType.TAMessage, 10) { accept(NorvivexProto.TAMessage.parseFrom(it)) }) { "$user got no text" })
+
+    /** Calls the REST API as this user (its token first); the answer's JSON. */
+    fun rest(method: String, path: String, body: JsonObject? = null): JsonObject {
+        if (token == null) {
+            token = call("POST", "/api/auth/token", JsonObject().apply { addProperty("id", userId); addProperty("password", password) })
+                .get("token").asString
+        }
+        return call(method, path, body)
+    }
+
+    private fun call(method: String, path: String, body: JsonObject?): JsonObject {
+        val connection = URL(server.restUrl + path).openConnection() as HttpsURLConnection
+        connection.sslSocketFactory = context.socketFactory
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
+    }
 
     fun requestFloor(start: Boolean) = send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(start).build())
 
