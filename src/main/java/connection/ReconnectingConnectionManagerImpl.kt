@@ -136,6 +136,10 @@ class ReconnectingConnectionManagerImpl constructor(
     override fun setCredentials(config: ConnectionConfig) {
         connectionConfig = config
 
+        // As in updateCredentials(): with no context (before attach(), after stop()) only the config
+        // is recorded, so a late call builds no connection on a stopped manager.
+        if (appContext == null) return
+
         // Any gateway connection from older credentials is stopped before a new one is built, so
         // two connections never run at once.
         if (serviceSubject.hasValue()) {
