@@ -76,3 +76,10 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.norvivex.flex.novatek
 X
+
+# 7. The Opus codec's JNI glue for this machine, over Debian's libopus (both on java.library.path in the tests).
+mkdir -p "$t/native"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$t/native/libopus_codec.so" \
+  "$root/src/main/c/opus_codec.c" -lopus
+ln -sf "$(gcc -print-file-name=libopus.so)" "$t/native/libopus.so"
