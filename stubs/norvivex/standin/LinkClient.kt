@@ -281,15 +281,15 @@ internal class LinkClient(private val server: StandInServer, private val socket:
                 }.build())
             }
         }
-        // the lists are the sender's own: whom and what it hears
-        if (message.muteUsersCount + message.listeningChannelsCount + message.muteChannelsCount > 0) {
-            apply(muteUsers, message.muteUsersList)
-            apply(listening, message.listeningChannelsList)
-            apply(mutedChannels, message.muteChannelsList)
-            send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(session).setUserId(user!!.id)
+        // the lists belong to the session the frame names (the sender's own when it names none): whom and what it hears
+        if (message.muteUsersCount + message.listeningChannelsCount + message.muteChannelsCount > 0 && target != null) {
+            apply(target.muteUsers, message.muteUsersList)
+            apply(target.listening, message.listeningChannelsList)
+            apply(target.mutedChannels, message.muteChannelsList)
+            target.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(target.session).setUserId(target.user!!.id)
                 .addAllMuteUsers(message.muteUsersList).addAllListeningChannels(message.listeningChannelsList)
                 .addAllMuteChannels(message.muteChannelsList).build())
-            message.listeningChannelsList.forEach { if (it >= 0) send(MessageType.PttUpdate, pttUpdate(it.toInt())) }
+            message.listeningChannelsList.forEach { if (it >= 0) target.send(MessageType.PttUpdate, pttUpdate(it.toInt())) }
         }
     }
 

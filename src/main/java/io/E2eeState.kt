@@ -89,7 +89,9 @@ class E2eeState(
         synchronized(this) {
             return try {
                 val buffer = ByteArray(length + 12)
-                // Key is the first 16 digest bytes, nonce is bytes 4..18, tag is 96 bits
+                // Key is the first 16 digest bytes, nonce is bytes 4..18, tag is 96 bits; a new
+                // engine each time, as GCM refuses a second sealing with the same key and nonce
+                encCipher = createCipherEngine()
                 encCipher.init(true, AEADParameters(KeyParameter(encKey.copyOf(16)), 96, encKey.copyOfRange(4, 19)))
                 val processed = encCipher.processBytes(input, 0, length, buffer, 0)
                 encCipher.doFinal(buffer, processed)

@@ -4,7 +4,6 @@ import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -12,22 +11,28 @@ import android.hardware.SensorEventListener
 import android.media.Ringtone
 import android.media.RingtoneManager
 import android.media.AudioManager
-import android.os.BatteryManager
+import android.media.MediaRecorder
 import android.os.Build
 import android.os.PowerManager
 import android.os.Vibrator
+import app.audio.AudioInput
 import app.audio.AudioQueue
 import app.audio.PlayHistoryCallback
 import app.di.MessageChannel
+import app.di.HeaderPacker
 import app.di.MessageType
+import app.di.NorvivexProtocol
 import app.di.ServiceHost
 import app.di.Session
+import app.di.VarintBuffer
 import app.domain.ObservableUseCase
 import app.ptt4.PttManager
 import audio.mute.GsmAudioMuteUseCase
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.dto.VolumeControl
+import com.norvivex.flex.jni.OpusNative
+import io.AudioCodec
 import app.di.IntCallback
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -73,6 +78,10 @@ class AudioController(
         /** Event sound ids of the emergency countdown and the emergency alarm (each has its own sound slot). */
         const val SOUND_EMERGENCY_COUNTER = 5
         const val SOUND_EMERGENCY_TRANSMIT = 6
+
+        /** Recorded voice: 48 kHz mono, one Opus frame of 60 ms per packet. */
+        private const val VOICE_RATE = 48000
+        private const val VOICE_FRAME = 2880
     }
 
     val audioManager: AudioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -94,6 +103,10 @@ class AudioController(
     /** Recorded voice frames with the recording flag; their peak levels are [observeAudioLevel]. */
     private val recordedFrames = PublishSubject.create<Pair<ShortArray, Boolean>>()
     private var wakeLock: PowerManager.WakeLock? = null
+    /** The microphone the recording thread reads ([setRecordingFlag]). */
+    private val audioInput by lazy { AudioInput(appContext, settings) }
+    /** The sequence number of the next voice packet sent. */
+    private var voiceSequence = 0L
     private var prefs: SharedPreferences? = null
 
     /** True while received voice plays (the audio output turns it on and off). */
@@ -121,6 +134,8 @@ class AudioController(
     private var highPriority = false
     private var paired = false
     private var nearEar = false
+    @Volatile
+    private var videoPlayback = false
 
     fun init() {
         prefs = settings.getPreferences(appContext).also {
@@ -143,6 +158,7 @@ class AudioController(
         activeSounds.clear()
         setWakeLock(false)
         setAudioFocus(false)
+        internalSetRecording(false)
         statusSubject.onNext(false)
     }
 
@@ -153,6 +169,7 @@ class AudioController(
         isRinging = false
         inCall = false
         setRecording(false)
+        internalSetRecording(false)
     }
 
     override fun getTargets(): Set<MessageType> = emptySet()
@@ -394,6 +411,86 @@ class AudioController(
         setWakeLock(on)
     }
 
+    /**
+     * The floor's recording: flag 1 starts the recording thread (microphone -> Opus -> the link's
+     * voice datagrams), 0 stops it.
+     */
+    fun setRecordingFlag(flag: Int) {
+        Logger2.debug(TAG, RecordingFlagAliveLog(flag, this)())
+        internalSetRecording(flag != 0)
+    }
+
+    @Synchronized
+    private fun internalSetRecording(on: Boolean) {
+        Logger2.debug(TAG, RecordNullLogLambda(this)())
+        val thread = recordingThread
+        if (on) {
+            if (thread != null && thread.isAlive) {
+                Logger2.debug(TAG, RecordAliveLogLambda(this)())
+                return
+            }
+            recordingThread = Thread(::recordVoice, "recording").also { it.start() }
+            Logger2.debug(TAG, RecordStartLogLambda(this)())
+        } else if (thread != null) {
+            Logger2.debug(TAG, RecordInterruptLogLambda(this)())
+            thread.interrupt()
+            recordingThread = null
+        } else {
+            Logger2.debug(TAG, RecordNothingLogLambda(this)())
+        }
+    }
+
+    /** The recording thread: reads frames from the microphone, encodes and sends each until interrupted. */
+    private fun recordVoice() {
+        val input = audioInput
+        input.configure(MediaRecorder.AudioSource.VOICE_COMMUNICATION, VOICE_RATE, audioManager.isWiredHeadsetOn)
+        input.release()
+        val encoder = OpusNative.EncoderCreate(VOICE_RATE, false, false)
+        val pcm = ShortArray(VOICE_FRAME)
+        val opus = ByteArray(VOICE_FRAME)
+        val codec = host.getComponent(AudioCodec::class.java)
+        try {
+            while (!Thread.currentThread().isInterrupted) {
+                val read = input.readSamples(pcm, VOICE_FRAME)
+                if (read < 0) break
+                if (read < VOICE_FRAME) continue
+                applyMicGain(pcm, settings.getMicVolumeLevel())
+                recordedFrames.onNext(pcm.copyOf() to true)
+                val length = OpusNative.Encode(encoder, pcm, VOICE_FRAME, opus, opus.size)
+                if (length > 0) sendVoice(codec, opus, length)
+            }
+        } finally {
+            OpusNative.EncoderDestroy(encoder)
+            input.flush()
+        }
+    }
+
+    /** The mic volume setting as a gain in 8.8 fixed point (doubled, or four times at 2.0), clipped to 16 bits. */
+    private fun applyMicGain(pcm: ShortArray, gain: Float) {
+        if (gain == 1.0f) return
+        val scale = (gain * 256 * (if (gain == 2.0f) 4.0f else 2.0f)).toInt()
+        for (i in pcm.indices) pcm[i] = ((pcm[i] * scale + 128) shr 8).coerceIn(-32768, 32767).toShort()
+    }
+
+    /**
+     * One voice datagram `[header][varint session][varint sequence][varint length][frame]` on the
+     * link's UDP voice (flag 2: the frame sealed with the E2EE shared key).
+     */
+    private fun sendVoice(codec: AudioCodec, frame: ByteArray, length: Int) {
+        val link = audioService as? NorvivexProtocol ?: return
+        val sealed = codec.isEncrypting()
+        val payload = if (sealed) codec.encrypt(frame, length) else frame.copyOf(length)
+        if (payload.isEmpty()) return
+        val packet = ByteArray(payload.size + 16)
+        val buffer = VarintBuffer(packet)
+        buffer.writeByte(HeaderPacker.packHeader(4, if (sealed) 2 else 0, 0).toLong())
+        buffer.writeVarint(link.sessionId.toLong())
+        buffer.writeVarint(voiceSequence++)
+        buffer.writeVarint(payload.size.toLong())
+        buffer.writeAll(payload)
+        link.connection.sendDatagram(packet, buffer.position)
+    }
+
     /** Whether audio is listened to through a headset rather than the phone. */
     fun isMonitoring(): Boolean = audioManager.isWiredHeadsetOn || isBluetoothConnected()
 
@@ -451,10 +548,16 @@ class AudioController(
     @Suppress("DEPRECATION")
     fun isBluetoothConnected(): Boolean = audioManager.isBluetoothScoOn || audioManager.isBluetoothA2dpOn
 
-    fun isCharging(): Boolean {
-        val battery = appContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return false
-        val plugged = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
-        return plugged != 0
+    /**
+     * Whether the video player holds the voice stream ([setVideoFeatureOn]): the link then hands
+     * incoming voice to the player's local sockets instead of playing it.
+     */
+    fun isCharging(): Boolean = videoPlayback
+
+    /** The video feature's use of the audio: its capture and whether its player takes the voice stream. */
+    fun setVideoFeatureOn(useCapture: Boolean, usePlayer: Boolean) {
+        Logger2.debug(TAG, VideoFeatureLog(useCapture, usePlayer)())
+        videoPlayback = usePlayer
     }
 
     fun setAutoAnswer(autoAnswer: Boolean) {

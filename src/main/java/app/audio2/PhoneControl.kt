@@ -104,6 +104,9 @@ public interface PhoneControl : ServiceHandle {
 
     public fun setRecording(enabled: Boolean)
 
+    /** The floor's voice recording: 1 records and sends the microphone's voice, 0 stops it. */
+    public fun setRecordingFlag(flag: Int)
+
     public fun setSpeaker(enabled: Boolean)
 
     public fun setStreamType(streamType: Int)

@@ -155,6 +155,7 @@ class ServiceHandle(
 	override fun resetAudio() = service.resetAudio()
 	override fun setWakeLock(enable: Boolean) = service.setWakeLock(enable)
 	override fun setRecording(on: Boolean) = service.setRecording(on)
+	override fun setRecordingFlag(flag: Int) = service.setRecordingFlag(flag)
 	override fun isMonitoring(): Boolean = service.isMonitoring()
 	override fun setHandsFree(mode: Boolean) = service.setHandsFree(mode)
 	override fun isBusy() = service.isBusy()

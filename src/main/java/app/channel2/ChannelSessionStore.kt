@@ -123,12 +123,12 @@ class ChannelSessionStore(
             .setChannelId(channelId))
     }
 
-    /** Ends the broadcast: drops a pending setup and takes the current user back to its previous channel. */
+    /** Ends the broadcast: drops a pending setup and takes the current user back to its previous channel, when there was one. */
     fun stopBroadcast() {
         pendingCall?.dispose()
         val currentUser = session.currentUser
         if (subscribeLog.channelId != -1 && currentUser.currentChannel?.id == subscribeLog.channelId) {
-            joinSelfChannel(currentUser.previousChannel?.id ?: -1)
+            currentUser.previousChannel?.let { joinSelfChannel(it.id) }
         }
         stateSubject.onNext(false)
     }

@@ -251,12 +251,14 @@ class PttManagerImpl(
         talking = true
         AutoTagLogger.debug(LogPttRecordWait(0L, true))
         phoneControl.setRecording(true)
+        phoneControl.setRecordingFlag(1)
     }
 
     private fun stopTalking() {
         if (!talking) return
         talking = false
         AutoTagLogger.debug(LogPttRecordWait(0L, false))
+        phoneControl.setRecordingFlag(0)
         phoneControl.setRecording(false)
     }
 

@@ -419,10 +419,11 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                         val destination = action.destination
                         if (destination != null) {
                             val transaction = supportFragmentManager.beginTransaction()
-                            // A hidden destination is a full-screen one: the PTT panel is not shown.
+                            // A destination's first flag (initial) hides the PTT panel, as the task and emergency
+                            // forms set it; the lists (channels, chats, users) set only the second.
                             val sidePtt = false
                             if (!isTablet) {
-                                if (!IntentUtils.isLowDensity(this) && !destination.isHidden) {
+                                if (!IntentUtils.isLowDensity(this) && !destination.isInitial) {
                                     showPtt(true, sidePtt)
                                 } else {
                                     showPtt(false, sidePtt)

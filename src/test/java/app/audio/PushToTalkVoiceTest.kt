@@ -1,0 +1,166 @@
+package app.audio
+
+import android.media.AudioTrack
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.channels.ui.ChannelListFragment
+import app.covert.ui.PttFragment
+import channel.ChannelListController
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.jni.OpusNative
+import com.norvivex.flex.novatek.R
+import norvivex.standin.PeerLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.sin
+
+/**
+ * Push-to-talk voice through the server stand-in: alice holds the main screen's PTT button, her
+ * microphone (a 440 Hz tone from the recorder's source) goes out as Opus voice that bob's link
+ * receives and decodes; bob's voice is played on alice's audio tracks; a second talker is refused.
+ */
+@RunWith(FlexTestRunner::class)
+@Config(shadows = [PushToTalkVoiceTest.PcmAudioTrack::class])
+class PushToTalkVoiceTest : SignInSteps() {
+
+	/** AudioTrack under the host, counting the voice samples written to it that are not silence. */
+	@Implements(AudioTrack::class)
+	class PcmAudioTrack : ShadowAudioTrack() {
+		@Implementation
+		protected fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int {
+			if ((offset until offset + size).any { abs(data[it].toInt()) > 1000 }) heard.addAndGet(size.toLong())
+			return size
+		}
+	}
+
+	private var bob: PeerLink? = null
+
+	@Before
+	fun microphone() {
+		heard.set(0)
+		var phase = 0L
+		ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+			override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+				for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
+				// as fast as a microphone gives them
+				try {
+					Thread.sleep(sizeInShorts / 48L)
+				} catch (e: InterruptedException) {
+					Thread.currentThread().interrupt()
+				}
+				return sizeInShorts
+			}
+		})
+	}
+
+	@After
+	fun closePeer() {
+		bob?.close()
+		ShadowAudioRecord.clearSource()
+	}
+
+	/** alice's channel list, opened from the main screen's drawer, with the PTT panel below it. */
+	private fun openChannels(): MainDrawerActivity =
+		openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java).requireActivity() as MainDrawerActivity
+
+	private fun pttButton(main: MainDrawerActivity): View =
+		waitFor(10) {  main.supportFragmentManager.fragments.filterIsInstance<PttFragment>().firstOrNull()?.view?.findViewById<View>(R.id.btn_ptt) }!!
+
+	private fun View.touch(action: Int) {
+		val now = SystemClock.uptimeMillis()
+		dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+	}
+
+	/** Decodes one Opus frame to 60 ms of 48 kHz samples, returning their peak. */
+	private fun peakOf(frame: ByteArray): Float {
+		val decoder = OpusNative.DecoderCreate(48000)
+		try {
+			val pcm = FloatArray(2880)
+			assertEquals(2880, OpusNative.DecodeFloat(decoder, frame, frame.size, pcm, 2880, 0))
+			return pcm.maxOf { abs(it) }
+		} finally {
+			OpusNative.DecoderDestroy(decoder)
+		}
+	}
+
+	@Test
+	fun aliceTalksAndBobReceivesHerVoice() {
+		val main = openChannels()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val button = pttButton(main)
+		button.touch(MotionEvent.ACTION_DOWN)
+		val granted = peer.awaitPttUpdate(10) { it.channelId == 1 && it.hasGrantedSession() }!!
+		val packet = waitFor(10) { peer.takeVoice(1) }
+		assertNotNull("no voice reached bob", packet)
+		val (speaker, flag, frame) = PeerLink.parseVoice(packet!!)
+		assertEquals(granted.grantedSession, speaker)
+		assertEquals(0, flag)
+		// a few frames later the encoder is past its start: the tone comes out at about its level
+		repeat(3) { peer.takeVoice(5) }
+		val later = PeerLink.parseVoice(peer.takeVoice(5)!!).third
+		assertTrue(peakOf(later) > 0.1f)
+		button.touch(MotionEvent.ACTION_UP)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && !it.hasGrantedSession() })
+	}
+
+	@Test
+	fun bobTalksAndAliceHearsHim() {
+		openMainScreen("alice")
+		val peer = PeerLink(server, "bob").also { bob = it }
+		peer.requestFloor(true)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
+		val encoder = OpusNative.EncoderCreate(48000, false, false)
+		val pcm = ShortArray(2880)
+		val frame = ByteArray(2880)
+		var phase = 0L
+		val deadline = System.currentTimeMillis() + 15000
+		while (heard.get() < 2880 * 5 && System.currentTimeMillis() < deadline) {
+			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
+			val length = OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)
+			peer.sendVoice(frame.copyOf(length))
+			ShadowLooper.idleMainLooper()
+			Thread.sleep(60)
+		}
+		OpusNative.EncoderDestroy(encoder)
+		peer.requestFloor(false)
+		assertTrue("alice's tracks were written no voice", heard.get() >= 2880 * 5)
+	}
+
+	@Test
+	fun aSecondTalkerIsRefusedTheFloor() {
+		val main = openChannels()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		peer.requestFloor(true)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
+		val button = pttButton(main)
+		button.touch(MotionEvent.ACTION_DOWN)
+		// alice's request is answered with bob still holding the floor, and she sends no voice
+		assertNotNull(waitFor(10) { host.pttManager.takeIf { it.busy } })
+		assertNull(peer.takeVoice(2))
+		button.touch(MotionEvent.ACTION_UP)
+		peer.requestFloor(false)
+	}
+
+	companion object {
+		/** Voice samples written to the audio tracks. */
+		val heard = AtomicLong()
+	}
+}
