@@ -27,6 +27,14 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLooper
+import com.norvivex.flex.SettingsStore
+import org.koin.core.context.GlobalContext
+import org.spongycastle.crypto.InvalidCipherTextException
+import org.spongycastle.crypto.engines.AESEngine
+import org.spongycastle.crypto.modes.GCMBlockCipher
+import org.spongycastle.crypto.params.AEADParameters
+import org.spongycastle.crypto.params.KeyParameter
+import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.PI
 import kotlin.math.abs
@@ -77,9 +85,9 @@ class PushToTalkVoiceTest : SignInSteps() {
 		ShadowAudioRecord.clearSource()
 	}
 
-	/** alice's channel list, opened from the main screen's drawer, with the PTT panel below it. */
-	private fun openChannels(): MainDrawerActivity =
-		openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java).requireActivity() as MainDrawerActivity
+	/** [user]'s channel list, opened from the main screen's drawer, with the PTT panel below it. */
+	private fun openChannels(user: String = "alice"): MainDrawerActivity =
+		openFeatureScreen(user, ChannelListController::class.java, ChannelListFragment::class.java).requireActivity() as MainDrawerActivity
 
 	private fun pttButton(main: MainDrawerActivity): View =
 		waitFor(10) {  main.supportFragmentManager.fragments.filterIsInstance<PttFragment>().firstOrNull()?.view?.findViewById<View>(R.id.btn_ptt) }!!
@@ -157,6 +165,40 @@ class PushToTalkVoiceTest : SignInSteps() {
 		assertNull(peer.takeVoice(2))
 		button.touch(MotionEvent.ACTION_UP)
 		peer.requestFloor(false)
+	}
+
+	/** Opens an E2EE-sealed voice frame with the key of the shared [word] (SHA-1, AES-GCM as the app seals); null when it does not open. */
+	private fun open(sealed: ByteArray, word: String): ByteArray? {
+		val key = MessageDigest.getInstance("SHA-1").digest(word.toByteArray())
+		val cipher = GCMBlockCipher(AESEngine())
+		cipher.init(false, AEADParameters(KeyParameter(key.copyOf(16)), 96, key.copyOfRange(4, 19)))
+		val plain = ByteArray(sealed.size)
+		return try {
+			val n = cipher.processBytes(sealed, 0, sealed.size, plain, 0)
+			plain.copyOf(n + cipher.doFinal(plain, n))
+		} catch (e: InvalidCipherTextException) {
+			null
+		}
+	}
+
+	@Test
+	fun sealedVoiceOpensOnlyWithTheSameSharedKey() {
+		// dave (E2EE right on the stand-in) has set a shared key and voice encryption on
+		pointAtServer()
+		GlobalContext.get().get<SettingsStore>().apply {
+			putPreference("enc_word", "tango")
+			putPreference(SettingsStore.pttKeySuffix, true)
+		}
+		val main = openChannels("dave")
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val button = pttButton(main)
+		button.touch(MotionEvent.ACTION_DOWN)
+		repeat(3) { waitFor(10) { peer.takeVoice(1) } }
+		val (_, flag, sealed) = PeerLink.parseVoice(waitFor(10) { peer.takeVoice(1) }!!)
+		button.touch(MotionEvent.ACTION_UP)
+		assertEquals(2, flag)
+		assertNull(open(sealed, "foxtrot"))
+		assertTrue(peakOf(open(sealed, "tango")!!) > 0.1f)
 	}
 
 	companion object {
