@@ -1,0 +1,129 @@
+package app.call2
+
+import app.context.CallType
+import app.di.AppComponentHolder
+import app.di.MessageType
+import call.session.CallSessionApi
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
+import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
+import norvivex.standin.PeerLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import android.widget.TextView
+
+/**
+ * A full-duplex call between alice (the app) and bob (a second link to the stand-in, answering as his
+ * client would with the FDX notices): alice calls bob from the map's multi-select call, bob's side rings
+ * and answers, both move into the call's channel, and bob's hang-up brings alice back; bob's reject ends
+ * the ringing call; unanswered, the call ends at the ringing timeout; bob's call rings on alice's
+ * incoming call dialog, whose decline button rejects it.
+ */
+@RunWith(FlexTestRunner::class)
+class FdxCallTest : SignInSteps() {
+
+	private var bob: PeerLink? = null
+	private var lastPing = 0L
+
+	/** bob's link closes; what the ended call left for the main screen runs before the next test. */
+	@After
+	fun closeBob() {
+		bob?.close()
+		waitFor(2) { null }
+	}
+
+	private val session get() = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
+
+	private fun PeerLink.takeNotice(type: String, seconds: Long) =
+		take(MessageType.Notification, seconds) { NorvivexProto.Notification.parseFrom(it).let { n -> n.type == type && n.actor == 1 } }
+
+	/** bob's client while a call runs: answers alice's pings with pongs and pings her itself every second. */
+	private fun PeerLink.keepUp() {
+		while (takeNotice("FDX_NORVIVEX_CALL_PING", 0) != null) notify("FDX_NORVIVEX_CALL_PONG", 1)
+		if (System.currentTimeMillis() - lastPing > 1000) {
+			notify("FDX_NORVIVEX_CALL_PING", 1)
+			lastPing = System.currentTimeMillis()
+		}
+	}
+
+	/** alice signed in with bob online; she calls him from the map's multi-select call; bob's phone rings. */
+	private fun callBob(): PeerLink {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = CallType.FDX_CALL
+		screen.binding.cardViewButtonMultiselect.performClick()
+
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("FDX_NORVIVEX_OUTGOING_RINGING", 1)
+		assertNotNull(waitFor(10) { session.currentState() as? CalroVelStateMachineImpl.SessionOutgoingRinging })
+		return peer
+	}
+
+	@Test
+	fun answeredCallMovesBothIntoItsChannelAndTheOtherSideHangsUp() {
+		val peer = callBob()
+		peer.notify("FDX_NORVIVEX_CALL_START", 1)
+		val channel = waitFor(15) { peer.keepUp(); server.channelOf("alice")?.takeIf { it > 2 } }
+		assertNotNull("alice is not in the call's channel", channel)
+		assertEquals(channel, waitFor(10) { peer.keepUp(); server.channelOf("bob")?.takeIf { it == channel } })
+		assertNotNull(waitFor(5) { peer.keepUp(); session.currentState() as? CalroVelStateMachineImpl.SessionStarted })
+
+		// bob hangs up: alice goes back to her channel.
+		peer.notify("FDX_NORVIVEX_CALL_STOP", 1)
+		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
+	}
+
+	@Test
+	fun rejectedCallEnds() {
+		val peer = callBob()
+		peer.notify("FDX_NORVIVEX_CALL_STOP_RING", 1)
+		assertNotNull(waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingRinging } })
+		assertEquals(1, server.channelOf("alice"))
+	}
+
+	@Test
+	fun unansweredCallEndsAtTheRingingTimeout() {
+		val peer = callBob()
+		val started = System.currentTimeMillis()
+		// bob's phone rings on (his client answers the pings) but nobody answers: the caller cancels the call.
+		assertNotNull(waitFor(45) { while (peer.takeNotice("FDX_NORVIVEX_CALL_PING", 0) != null) peer.notify("FDX_NORVIVEX_CALL_PONG", 1); peer.takeNotice("FDX_NORVIVEX_CALL_STOP", 0) })
+		assertTrue(System.currentTimeMillis() - started >= (CalroVelStateMachineImpl.RINGING_TIMEOUT_IN_SECONDS - 2) * 1000)
+		assertNotNull(waitFor(5) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingRinging } })
+	}
+
+	@Test
+	fun incomingCallRingsOnTheDialogAndItsDeclineRejects() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		openMainScreen("alice")
+		waitFor(20) { session.takeIf { server.onlineUsers().contains("bob") } }!!
+		peer.notify("FDX_NORVIVEX_INCOMING_CALL", 1)
+		assertNotNull("alice's phone did not ring", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_OUTGOING_RINGING", 0) })
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+		val dialog = waitFor(10) { screen.supportFragmentManager.fragments.filterIsInstance<CalroVelDialogIn>().firstOrNull()?.takeIf { it.isResumed } }!!
+		assertEquals("bob", dialog.requireView().findViewById<TextView>(R.id.textViewRecipientName).text.toString())
+
+		dialog.requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
+		assertNotNull("bob got no reject", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_CALL_STOP_RING", 0) ?: peer.takeNotice("FDX_NORVIVEX_CALL_STOP_BUSY", 0) })
+	}
+}
