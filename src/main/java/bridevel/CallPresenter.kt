@@ -102,11 +102,11 @@ class CallPresenter : ViewPresenter<CallHostView>(), KoinComponent {
     /** A call dialog resumed: it is the view this presenter works for. */
     fun onViewResumed(view: CallHostView) = onValue(view)
 
-    /** The dialog's accept: the incoming dialog goes and the call is unmuted ([requestCallState]). */
-    fun acceptCall() = requestCallState()
+    /** The dialog's accept: the answer is sent as accepted ([endCall]: setMuted(true) fires CallOutMessage, the accept). */
+    fun acceptCall() = endCall()
 
-    /** The dialog's decline ([endCall]). */
-    fun declineCall() = endCall()
+    /** The dialog's decline: the dialog goes and the call is refused or cancelled ([requestCallState]). */
+    fun declineCall() = requestCallState()
 
     init {
         // This subscription has no view tie, so it lives as long as the presenter.

@@ -1,0 +1,119 @@
+package app.call3
+
+import app.call.BrideVelFeature
+import app.di.AppComponentHolder
+import app.di.MessageType
+import app.provider.UserManager
+import call.session.CallSessionApi
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import norvivex.standin.PeerLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+
+/**
+ * A half-duplex individual call between alice (the app) and bob (a second link): alice calls bob from the
+ * user action the feature offers for him; the stand-in passes her CallReq to bob, whose CallRes accepts
+ * (the call runs while both sides ping) or declines it, and whose CallEnd ends it; a CallReq from bob
+ * rings on alice's side.
+ */
+@RunWith(FlexTestRunner::class)
+class IndividualCallTest : SignInSteps() {
+
+	private var bob: PeerLink? = null
+
+	@After
+	fun closeBob() {
+		bob?.close()
+	}
+
+	private val session get() = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
+
+	/** alice signed in with bob online: she takes the individual call entry for bob; bob's link gets the CallReq. */
+	private fun callBob(): Pair<PeerLink, NorvivexProto.CallReq> {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (main, _) = openMainScreen("alice")
+		val feature = enabledFeature(BrideVelFeature::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		val target = waitFor(20) { users.getUser(2)?.takeIf { it.connected && it.online } }!!
+		feature.getNavEntries(target).first { it.title == R.string.action_user_individual_call_title }.attachContext(main)
+		val request = waitFor(10) { peer.take(MessageType.CallReq, 0) }
+		assertNotNull("bob got no call", request)
+		return peer to NorvivexProto.CallReq.parseFrom(request)
+	}
+
+	private fun PeerLink.answer(result: NorvivexProto.CallRes.Result) =
+		send(MessageType.CallRes, NorvivexProto.CallRes.newBuilder().setResult(result).build())
+
+	@Test
+	fun answeredCallRunsUntilTheOtherSideHangsUp() {
+		val (peer, request) = callBob()
+		assertEquals(1, request.userId)
+		peer.answer(NorvivexProto.CallRes.Result.accept)
+		assertNotNull(waitFor(10) { session.currentState() as? BrideVelController.ActiveCallState })
+		// both sides ping while the call runs: alice's pings reach bob, bob's keep her call up past its 10 s ack timeout.
+		val until = System.currentTimeMillis() + 12_000
+		var pings = 0
+		waitFor(13) {
+			if (peer.take(MessageType.Notification, 0) { NorvivexProto.Notification.parseFrom(it).let { n -> n.type == "INDIVIDUAL_CALL_PING" && n.actor == 1 } } != null) {
+				pings++
+				peer.notify("INDIVIDUAL_CALL_PING", 1)
+			}
+			(System.currentTimeMillis() > until).takeIf { it }
+		}
+		assertTrue("alice sent $pings pings", pings >= 3)
+		assertNotNull(session.currentState() as? BrideVelController.ActiveCallState)
+
+		// bob hangs up.
+		peer.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
+		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
+	}
+
+	@Test
+	fun declinedCallEnds() {
+		val (peer, _) = callBob()
+		peer.answer(NorvivexProto.CallRes.Result.decline)
+		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
+	}
+
+	@Test
+	fun callFromBobRingsAndIsAnswered() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (main, _) = openMainScreen("alice")
+		enabledFeature(BrideVelFeature::class.java)
+		waitFor(20) { server.onlineUsers().takeIf { "alice" in it } }!!
+		peer.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setUserId(1).build())
+		assertNotNull("alice's phone did not ring", waitFor(10) { session.currentState() as? BrideVelController.IncomingCallState })
+		// she answers on the incoming call dialog: bob gets the accepting CallRes.
+		val dialog = openDialog(main, BrideVelDialogIn::class.java)
+		dialog.requireView().findViewById<View>(R.id.cardViewAcceptButtonRoot).performClick()
+		val answer = waitFor(10) { peer.take(MessageType.CallRes, 0) }
+		assertNotNull("bob got no answer", answer)
+		assertEquals(NorvivexProto.CallRes.Result.accept, NorvivexProto.CallRes.parseFrom(answer).result)
+		assertNotNull(waitFor(10) { session.currentState() as? BrideVelController.ActiveCallState })
+	}
+
+	/** The resumed dialog of [type], on the main screen or on the dialog screen the app started for it. */
+	private fun <T : Fragment> openDialog(main: MainDrawerActivity, type: Class<T>): T {
+		var screen: FlexDialogActivity? = null
+		return waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { screen = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup().get() }
+			(main.supportFragmentManager.fragments + (screen?.supportFragmentManager?.fragments ?: emptyList()))
+				.filterIsInstance(type).firstOrNull { it.isResumed }
+		}!!
+	}
+}
