@@ -12,6 +12,7 @@ import app.call2.CallControllerBase
 import app.call2.CallSubscriptions
 import app.callflow.EllaVelStateMachineImpl2
 import app.callflow.MiveNixController
+import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import app.context.CallType
@@ -93,6 +94,9 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 		context = ctx
 		busyNotifier.init()
 		AppComponentHolder.registerObserver(this)
+		// Registering alone does not deliver the current state: a call may only start once the
+		// call controller knows the link is synchronised.
+		onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
 		callStateStore
 			.currentStateObservable
 			.subscribeOn(Schedulers.io())

@@ -38,6 +38,7 @@ import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelManager
 import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachineImpl
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.novatek.R
+import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
 import io.sentry.transport.j_2
@@ -90,6 +91,9 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         getPresenter3()?.init()
 
         AppComponentHolder.registerObserver(this)
+        // Registering alone does not deliver the current state: a call may only start once the
+        // call controller knows the link is synchronised.
+        onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
 
         stateMachine?.let {
             setDisposer(

@@ -15,6 +15,8 @@ internal class OutgoingRingingAcceptHandler(
 		// NoSuchElementException. The true flag marks the outgoing side, matching the SessionStarted
 		// built when the channel is prepared.
 		if (event.user != ringing.receivers.last()) return
-		machine.sipListener.addUsersAndNotify(ringing.receivers, true)
+		// The accepting receiver is passed on, so the call starts with both sides active and the creator
+		// moves them into the call's channel once it exists.
+		machine.sipListener.addUsersAndNotify(ringing.receivers, true, event.user)
 	}
 }

@@ -1,0 +1,75 @@
+package app.ptv
+
+import app.context.CallType
+import app.di.AppComponentHolder
+import app.di.MessageType
+import call.session.CallSessionApi
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
+import norvivex.standin.PeerLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A push-to-video call from dave (the app) to bob (a second link answering with the PTV notices): dave
+ * calls bob from the map's multi-select call with the push-to-video type; bob's side rings and answers,
+ * both move into the call's channel and dave's video screen opens; bob's hang-up brings dave back.
+ */
+@RunWith(FlexTestRunner::class)
+class PushToVideoCallTest : SignInSteps() {
+
+	private var bob: PeerLink? = null
+	private var lastPing = 0L
+
+	@After
+	fun closeBob() {
+		bob?.close()
+		waitFor(2) { null }
+	}
+
+	private fun PeerLink.takeNotice(type: String, seconds: Long) =
+		take(MessageType.Notification, seconds) { NorvivexProto.Notification.parseFrom(it).let { n -> n.type == type && n.actor == 4 } }
+
+	/** bob's client while the call runs: it pings dave every second. */
+	private fun PeerLink.keepUp() {
+		if (System.currentTimeMillis() - lastPing > 1000) {
+			notify("PTV_NORVIVEX_CALL_PING", 4)
+			lastPing = System.currentTimeMillis()
+		}
+	}
+
+	@Test
+	fun answeredCallOpensTheVideoScreenAndTheOtherSideHangsUp() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val screen = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = CallType.PTV_CALL
+		screen.binding.cardViewButtonMultiselect.performClick()
+
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("PTV_NORVIVEX_OUTGOING_RINGING", 4)
+		peer.notify("PTV_NORVIVEX_CALL_START", 4)
+		val channel = waitFor(15) { peer.keepUp(); server.channelOf("dave")?.takeIf { it > 2 } }
+		assertNotNull("dave is not in the call's channel", channel)
+		assertEquals(channel, waitFor(10) { peer.keepUp(); server.channelOf("bob")?.takeIf { it == channel } })
+		val video = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvActivity::class.java.name } }
+		assertNotNull("no video screen", video)
+
+		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+	}
+}
