@@ -54,6 +54,8 @@ class RestApi internal constructor(private val server: StandInServer) {
     val journal = JournalApi(server, this)
     /** The task manager's issues (TaskApi). */
     val tasks = TaskApi(server, this)
+    /** The call request queue (CallRequestApi). */
+    val callRequests = CallRequestApi(server, this)
     private var nextId = 1
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
@@ -94,7 +96,7 @@ class RestApi internal constructor(private val server: StandInServer) {
         // The app's version check runs before sign-in, without a token: this server offers no update.
         if (path.startsWith("/api/updates/")) return reply(exchange, 404, result(false, "No update"))
         // The recorder's API answers to the recorder key, not to a sign-in token.
-        if (method == "GET" && (path == "/api/calls" || path.startsWith("/api/calls/"))) return recorder(exchange, path)
+        if (method == "GET" && (path == "/api/calls" || path == "/api/calls/record")) return recorder(exchange, path)
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val userId = synchronized(this) { tokens[token] } ?: return reply(exchange, 401, result(false, "Unauthorized"))
         when ("$method $path") {
@@ -165,7 +167,7 @@ class RestApi internal constructor(private val server: StandInServer) {
             "GET /api/profiles/users" -> reply(exchange, 200, result(true, "").apply {
                 add("user_profiles", synchronized(this@RestApi) { profiles.values.map { it.deepCopy() } }.toJsonArray())
             })
-            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId) && !tasks.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId) && !tasks.route(exchange, method, path, userId) && !callRequests.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
     }
 
