@@ -190,13 +190,17 @@ internal class LinkClient(private val server: StandInServer, private val socket:
             send(MessageType.ServerSync, NorvivexProto.ServerSync.newBuilder().setSession(session).build())
             send(MessageType.PttUpdate, pttUpdate(channelId))
             server.clients.values.forEach { if (it !== this) it.send(MessageType.UserState, it.stateFor(account)) }
-            // as licence server it always refuses
-            send(MessageType.Notification, NorvivexProto.Notification.newBuilder()
-                .setType("LICENSE_ERROR")
-                .addConfig(StandInServer.keyValue("state", "0"))
-                .setData(NorvivexProto.TAMessage.newBuilder().setText("No licence").build().toByteString())
-                .build())
+            refuseLicence()
         }
+    }
+
+    /** As licence server it always refuses: after sign-in and at every licence check (StandInServer). */
+    internal fun refuseLicence() {
+        send(MessageType.Notification, NorvivexProto.Notification.newBuilder()
+            .setType("LICENSE_ERROR")
+            .addConfig(StandInServer.keyValue("state", "0"))
+            .setData(NorvivexProto.TAMessage.newBuilder().setText("No licence").build().toByteString())
+            .build())
     }
 
     /** Leaves the server: others see the user go offline. */

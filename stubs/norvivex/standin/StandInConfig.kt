@@ -30,6 +30,8 @@ class StandInConfig(
     var channels: List<ChannelEntry> = emptyList(),
     var users: List<UserEntry> = emptyList(),
     var statusMessages: List<StatusEntry> = emptyList(),
+    /** Seconds between the licence server's checks of the signed-in clients (each refused again). */
+    var licenceCheckSeconds: Long = 2,
     /** Logs every frame to stderr. */
     var verbose: Boolean = false
 ) {

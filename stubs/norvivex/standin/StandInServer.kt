@@ -19,7 +19,8 @@ import javax.net.ssl.SSLSocket
  * signalling and notifications; UDP voice on the same port (sealed per VoiceCrypt after
  * CryptSetup) and the TCP tunnel (type 1); the REST API and SSE stream on their own HTTPS port
  * (RestApi). Users, passwords, rights and channels come from StandInConfig; everything else is
- * its own state. As licence server it always refuses (LICENSE_ERROR state "0" after sign-in).
+ * its own state. As licence server it always refuses (LICENSE_ERROR state "0" after sign-in and at
+ * each licence check, every licenceCheckSeconds).
  *
  * Tests: `StandInServer(config).start()` with port 0 and restPort 0, then [port], [restPort],
  * [certificate] / [trustStore] / [StandInTls.writeTrustStore], and [stop].
@@ -42,6 +43,7 @@ class StandInServer(val config: StandInConfig) {
     private var serverSocket: SSLServerSocket? = null
     private var voice: VoiceRelay? = null
     private var rest: RestApi? = null
+    private val licenceChecks = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in licence").apply { isDaemon = true } }
 
     /** TLS TCP and UDP port of the main link. */
     var port = 0
@@ -81,11 +83,15 @@ class StandInServer(val config: StandInConfig) {
         rest = RestApi(this).also { restPort = it.port }
         thread("stand-in accept") { accept() }
         voice!!.start()
+        licenceChecks.scheduleAtFixedRate({
+            synchronized(lock) { clients.values.filter { it.user != null } }.forEach { it.refuseLicence() }
+        }, config.licenceCheckSeconds, config.licenceCheckSeconds, java.util.concurrent.TimeUnit.SECONDS)
         log("main link on ${config.host}:$port (TLS TCP + UDP), REST on $restUrl")
         return this
     }
 
     fun stop() {
+        licenceChecks.shutdownNow()
         serverSocket?.close()
         voice?.close()
         rest?.close()

@@ -77,6 +77,11 @@ class PttManagerImpl(
      * The floor is requested but another user holds it.
      */
     var busy = false
+
+    /**
+     * The server's licence state, from its LICENSE_ERROR notification (state "1" licensed, "0" not).
+     */
+    @Volatile
     var isLicensed = true
     // Accessor renamed on the JVM: the function of the same JVM name below keeps it.
     @set:JvmName("setTransmittingProperty")
@@ -136,10 +141,26 @@ class PttManagerImpl(
 
     private var lastVoiceTime = 0L
 
-    override fun getTargets(): Set<MessageType> = setOf(MessageType.PttUpdate)
+    override fun getTargets(): Set<MessageType> = setOf(MessageType.PttUpdate, MessageType.Notification)
 
     override fun sendMessage(type: MessageType, message: MessageLite) {
         if (type == MessageType.PttUpdate) onPttUpdate(message as NorvivexProto.PttUpdate)
+        if (type == MessageType.Notification) onLicenseState(message as NorvivexProto.Notification)
+    }
+
+    /**
+     * Keeps the licence state a LICENSE_ERROR notification carries and tells the listeners. They hear
+     * it on the main thread, after the licence prompt's handler (registered after this manager) has
+     * taken the notification's prompt.
+     */
+    fun onLicenseState(notification: NorvivexProto.Notification) {
+        if (notification.type != "LICENSE_ERROR") return
+        when (notification.configList.firstOrNull { it.key == "state" }?.value) {
+            "1" -> isLicensed = true
+            "0" -> isLicensed = false
+            else -> return
+        }
+        handler.post { notifyStateChanged(state) }
     }
 
     @Synchronized

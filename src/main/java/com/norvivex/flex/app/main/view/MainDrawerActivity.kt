@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import alerts.StatusText
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
@@ -148,6 +149,9 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     private var navigationDrawer: NavigationDrawerFragment? = null
 
     private var currentTitleSource: TextSource? = null
+
+    /** The current channel's name, the toolbar's title unless a screen sets its own. */
+    private var defaultTitleSource = StatusText()
 
     private var isInForeground = false
 
@@ -713,12 +717,18 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
             }
         }
 
+        observe(viewModel.loadingFlag.distinctUntilChanged()) {
+            invalidateOptionsMenu()
+            optionsMenuVisible = it
+        }
+
         FeatureHelper2(ChatFeature::class.java).useFeature(SubscribeLambda(this))
 
         checkAndChangeLockState()
 
         super.onResume()
 
+        AppComponentHolder.registerObserver(defaultTitleSource)
         isInForeground = true
 
         val session = callSession()
@@ -823,6 +833,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         softInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
+        AppComponentHolder.unregisterObserver(defaultTitleSource)
         isInForeground = false
         super.onPause()
     }
@@ -973,7 +984,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        setCallback(currentTitleSource)
+        setCallback(defaultTitleSource)
         return super.onCreateOptionsMenu(menu)
     }
 
