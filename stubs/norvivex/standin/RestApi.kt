@@ -54,6 +54,7 @@ class RestApi internal constructor(private val server: StandInServer) {
     val journal = JournalApi(server, this)
     /** The task manager's issues (TaskApi). */
     val tasks = TaskApi(server, this)
+    val updates = UpdateApi(server, this)
     private var nextId = 1
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
@@ -91,8 +92,8 @@ class RestApi internal constructor(private val server: StandInServer) {
         val path = exchange.requestURI.path.trimEnd('/')
         server.log("rest $method $path")
         if (method == "POST" && path == "/api/auth/token") return token(exchange)
-        // The app's version check runs before sign-in, without a token: this server offers no update.
-        if (path.startsWith("/api/updates/")) return reply(exchange, 404, result(false, "No update"))
+        // The app's version check runs before sign-in, without a token.
+        if (path.startsWith("/api/updates/")) return updates.route(exchange, path)
         // The recorder's API answers to the recorder key, not to a sign-in token.
         if (method == "GET" && (path == "/api/calls" || path.startsWith("/api/calls/"))) return recorder(exchange, path)
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()

@@ -30,6 +30,9 @@ class StandInConfig(
     var channels: List<ChannelEntry> = emptyList(),
     var users: List<UserEntry> = emptyList(),
     var statusMessages: List<StatusEntry> = emptyList(),
+    /** The version the updates service offers ("" none) and whether it must be installed. */
+    var lastVersion: String = "",
+    var forceInstall: Boolean = false,
     /** Seconds between the licence server's checks of the signed-in clients (each refused again). */
     var licenceCheckSeconds: Long = 2,
     /** Logs every frame to stderr. */
