@@ -64,4 +64,31 @@ interface ChannelViewModelListener {
     fun callDispatcher()
 
     fun logout(userInitiated: Boolean)
+
+    /**
+     * A PTT key pressed; [keyCode] is the source of the press (0 a key of the device, 1 and 4
+     * Bluetooth accessories, 2 a remote speaker microphone or media button, 5 and 6 outside apps).
+     */
+    fun onPttDown(keyCode: Int)
+
+    fun onPttUp(keyCode: Int)
+
+    /** The channel key above / below pressed; [keyCode] is the source as in [onPttDown]. */
+    fun onChannelUp(keyCode: Int)
+
+    fun onChannelDown(keyCode: Int)
+
+    /** The current channel's id and name. */
+    fun getChannelInfo(): ChannelInfo
+
+    /** Shows the remote speaker microphone warning dialog, once. */
+    fun showRsmWarning()
+
+    data class ChannelInfo(val id: Int, val name: String)
+
+    /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */
+    enum class HardwareButton {
+        BT_PTT_DOWN, BT_PTT_UP, BT_SOS_DOWN, BT_SOS_UP, BT_CH_DOWN, BT_CH_UP,
+        RSM_PTT_DOWN, RSM_PTT_UP, RSM_SOS_DOWN, RSM_SOS_UP, RSM_CH_DOWN, RSM_CH_UP
+    }
 }

@@ -67,8 +67,8 @@ class ButtonReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
         when (intent?.action) {
             "com.ecom.intent.action.SOS_BUTTON_DOWN" -> controller.toggleEmergency(true)
             "com.ecom.intent.action.SOS_BUTTON_UP" -> controller.toggleEmergencyUp()
-            "com.ecom.intent.action.PTT_BUTTON_DOWN" -> controller.pttOn()
-            "com.ecom.intent.action.PTT_BUTTON_UP" -> controller.pttOff()
+            "com.ecom.intent.action.PTT_BUTTON_DOWN" -> controller.onPttDown()
+            "com.ecom.intent.action.PTT_BUTTON_UP" -> controller.onPttUp()
             "com.ecom.intent.action.MULTI_BUTTON_DOWN" ->
                 sharedState?.apply {
                     // a release before the long-press timeout disposes the timer and counts as a click

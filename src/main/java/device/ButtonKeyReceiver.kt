@@ -15,13 +15,13 @@ class ButtonKeyReceiver(
 	override fun onReceive(context: Context, intent: Intent?) {
 		// A null intent or an unregistered action is ignored.
 		when (intent?.action) {
-			DOWN_PTT_ACTION -> handler.pttOn()
-			UP_PTT_ACTION -> handler.pttOff()
+			DOWN_PTT_ACTION -> handler.onPttDown()
+			UP_PTT_ACTION -> handler.onPttUp()
 			// toggleEmergencyUp is never called here, so a handler waiting for the release stays in the
 			// pressed state.
 			DOWN_SOS_ACTION -> handler.toggleEmergency(true)// sos up not implemented
-			DOWN_KEY_LEFT_ACTION -> handler.channelUp()
-			DOWN_KEY_RIGHT_ACTION -> handler.channelDown()
+			DOWN_KEY_LEFT_ACTION -> handler.onChannelUp()
+			DOWN_KEY_RIGHT_ACTION -> handler.onChannelDown()
 		}
 	}
 

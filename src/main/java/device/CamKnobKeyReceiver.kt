@@ -37,23 +37,23 @@ class CamKnobKeyReceiver(private val listener : DeviceFeatures) : BaseIntentRece
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "com.dfl.a9.camdown" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             "android.intent.action.knob.right" -> {
-                listener.channelDown()
+                listener.onChannelDown()
             }
             "android.intent.action.knob.left" -> {
-                listener.channelUp()
+                listener.onChannelUp()
             }
 
             "android.intent.action.SOS.down" -> listener.toggleEmergency(true)
             "com.android.extKey.voice.down" -> listener.pronounceCurrentChannelName()
-            "com.android.extKey.one.down" -> listener.channelUp()
-            "com.android.extKey.two.down" -> listener.channelDown()
+            "com.android.extKey.one.down" -> listener.onChannelUp()
+            "com.android.extKey.two.down" -> listener.onChannelDown()
         }
     }
 }

@@ -38,10 +38,10 @@ class CamSosFrequencyReceiver(private val listener : DeviceFeatures) : BaseInten
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "com.dfl.a9.camdown" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             "com.dfl.knob" -> {
@@ -53,7 +53,7 @@ class CamSosFrequencyReceiver(private val listener : DeviceFeatures) : BaseInten
                 // Stored before the callback, so a repeat arriving during changeChannel is skipped.
                 lastFrequency = frequency
 
-                listener.changeChannel(frequency)
+                listener.changeChannelTo(frequency)
             }
 
             "android.intent.action.SOS.down" -> listener.toggleEmergency(true)

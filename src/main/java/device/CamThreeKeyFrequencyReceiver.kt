@@ -38,10 +38,10 @@ class CamThreeKeyFrequencyReceiver(private val listener : DeviceFeatures) : Base
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "com.dfl.a9.camdown" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             "com.dfl.knob" -> {
@@ -53,7 +53,7 @@ class CamThreeKeyFrequencyReceiver(private val listener : DeviceFeatures) : Base
                 // Stored before the callback, so a repeat arriving during changeChannel is skipped.
                 lastFrequency = frequency
 
-                listener.changeChannel(frequency)
+                listener.changeChannelTo(frequency)
             }
 
 

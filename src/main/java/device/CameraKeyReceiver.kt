@@ -14,13 +14,13 @@ class CameraKeyReceiver(
 	 */
 	override fun onReceive(context: Context, intent: Intent?) {
 		when (intent?.action) {
-			UP_PTT_ACTION -> handler.pttOff()
-			DOWN_PTT_ACTION -> handler.pttOn()
+			UP_PTT_ACTION -> handler.onPttUp()
+			DOWN_PTT_ACTION -> handler.onPttDown()
 			// Only SOS down is handled; no release is ever reported.
 			SOS_ACTION -> handler.toggleEmergency(true)
 			DOWN_SECOND_ACTION -> handler.pronounceCurrentChannelName()
-			DOWN_THIRD_ACTION -> handler.channelDown()
-			DOWN_FOUR_ACTION -> handler.channelUp()
+			DOWN_THIRD_ACTION -> handler.onChannelDown()
+			DOWN_FOUR_ACTION -> handler.onChannelUp()
 		}
 	}
 

@@ -19,9 +19,9 @@ class ExtKeyReceiver(
 		AutoTagLogger.debug { "onReceive intent=$intent" }
 		// A null intent or an unknown action falls through without any handler call.
 		when (intent?.action) {
-			DOWN_PTT_ACTION -> handler.pttOn()
-			DOWN_KNOB_ADD_ACTION -> handler.channelDown()
-			DOWN_KNOB_SUB_ACTION -> handler.channelUp()
+			DOWN_PTT_ACTION -> handler.onPttDown()
+			DOWN_KNOB_ADD_ACTION -> handler.onChannelDown()
+			DOWN_KNOB_SUB_ACTION -> handler.onChannelUp()
 			DOWN_SOS_ACTION -> handler.toggleEmergency(true)
 			// These keys are registered so their presses show in the log; they trigger no action.
 			DOWN_KEY_ONE_ACTION,
@@ -29,7 +29,7 @@ class ExtKeyReceiver(
 			DOWN_KEY_THREE_ACTION -> AutoTagLogger.debug {
 				"<=onReceive not mapped action=${intent?.action}"
 			}
-			UP_PTT_ACTION -> handler.pttOff()
+			UP_PTT_ACTION -> handler.onPttUp()
 			UP_SOS_ACTION -> handler.toggleEmergencyUp()
 		}
 	}

@@ -42,17 +42,17 @@ class FrequencyKnobOneKeyReceiver(private val listener : DeviceFeatures) : BaseI
         val action = intent?.action
         when (action) {
             "com.dfl.a9.camup" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "com.dfl.a9.camdown" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             "com.android.knob.sub" -> {
-                listener.channelUp()
+                listener.onChannelUp()
             }
             "com.android.knob.add" -> {
-                listener.channelDown()
+                listener.onChannelDown()
             }
             "com.android.extKey.voice.down" -> {
                 listener.pronounceCurrentChannelName()
@@ -71,7 +71,7 @@ class FrequencyKnobOneKeyReceiver(private val listener : DeviceFeatures) : BaseI
                 // Stored before the callback, so a repeat arriving during changeChannel is skipped.
                 lastFrequency = frequency
 
-                listener.changeChannel(frequency)
+                listener.changeChannelTo(frequency)
             }
         }
     }

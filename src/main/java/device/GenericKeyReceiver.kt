@@ -46,18 +46,18 @@ class GenericKeyReceiver(private val listener : DeviceFeatures): BaseIntentRecei
         val action = intent?.action
         when (action) {
             "android.intent.action.PTT.down" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
             "android.intent.action.PTT.up" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
 
 
             "android.intent.action.SOS.down" -> listener.toggleEmergency(true)
             "android.intent.action.SOS.up" -> listener.toggleEmergencyUp()
 
-            "com.android.knob.add" -> listener.channelUp()
-            "com.android.knob.sub" -> listener.channelDown()
+            "com.android.knob.add" -> listener.onChannelUp()
+            "com.android.knob.sub" -> listener.onChannelDown()
 
             // Registered actions without a mapping are only logged
             "android.intent.action.PTT.down1",

@@ -42,10 +42,10 @@ class HashDispatchKeyReceiver(private val listener : DeviceFeatures) : BaseInten
         when (action) {
 
             "com.dfl.a9.camup" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "com.dfl.a9.camdown" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             "android.intent.action.knob.down" -> {
@@ -63,8 +63,8 @@ class HashDispatchKeyReceiver(private val listener : DeviceFeatures) : BaseInten
             }
 
             "com.android.extKey.voice.down" -> listener.pronounceCurrentChannelName()
-            "com.android.extKey.one.down" -> listener.channelUp()
-            "com.android.extKey.two.down" -> listener.channelDown()
+            "com.android.extKey.one.down" -> listener.onChannelUp()
+            "com.android.extKey.two.down" -> listener.onChannelDown()
         }
     }
 }

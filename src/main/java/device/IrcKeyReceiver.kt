@@ -19,13 +19,13 @@ class IrcKeyReceiver(
 		AutoTagLogger.debug { "onReceive intent=$intent" }
 		// A null intent or an action outside this table does nothing.
 		when (intent?.action) {
-			DOWN_PTT_ACTION -> handler.pttOn()
-			DOWN_KNOB_ADD_ACTION -> handler.channelDown()
-			DOWN_KNOB_SUB_ACTION -> handler.channelUp()
+			DOWN_PTT_ACTION -> handler.onPttDown()
+			DOWN_KNOB_ADD_ACTION -> handler.onChannelDown()
+			DOWN_KNOB_SUB_ACTION -> handler.onChannelUp()
 			// SOS down passes true while SOS up calls toggleEmergencyUp, so both edges reach the
 			// handler.
 			DOWN_SOS_ACTION -> handler.toggleEmergency(true)
-			UP_PTT_ACTION -> handler.pttOff()
+			UP_PTT_ACTION -> handler.onPttUp()
 			UP_SOS_ACTION -> handler.toggleEmergencyUp()
 		}
 	}

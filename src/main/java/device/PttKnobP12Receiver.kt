@@ -41,17 +41,17 @@ class PttKnobP12Receiver(private val listener : DeviceFeatures) : BaseIntentRece
         val action = intent?.action
         when (action) {
             "android.intent.action.PTT.down" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
             "android.intent.action.PTT.up" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
 
             "android.intent.action.knob.left" -> {
-                listener.channelUp()
+                listener.onChannelUp()
             }
             "android.intent.action.knob.right" -> {
-                listener.channelDown()
+                listener.onChannelDown()
             }
 
             "android.intent.action.P1.down" -> {

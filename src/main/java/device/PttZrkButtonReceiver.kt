@@ -29,18 +29,18 @@ class PttZrkButtonReceiver(private val listener : DeviceFeatures) : BaseIntentRe
         val action = intent?.action
         when (action) {
             "android.intent.action.PTT.down" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
             "android.intent.action.PTT.up" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
 
             "android.intent.zrk.button1.down" -> {
                 // The two buttons stand in for knob steps: button1 goes left, button2 goes right.
-                listener.channelUp()
+                listener.onChannelUp()
             }
             "android.intent.zrk.button2.down" -> {
-                listener.channelDown()
+                listener.onChannelDown()
             }
 
             "android.intent.zrk.button2.longpress" -> {

@@ -42,8 +42,8 @@ class AlkHotkeyReceiver(private val service: DeviceFeatures) : BaseIntentReceive
 
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "alk.hotkey.ptt.down" -> service.pttOn()
-            "alk.hotkey.ptt.up"   -> service.pttOff()
+            "alk.hotkey.ptt.down" -> service.onPttDown()
+            "alk.hotkey.ptt.up"   -> service.onPttUp()
             "alk.hotkey.sos.down" -> service.toggleEmergency(true)
             "alk.hotkey.sos.up"   -> service.toggleEmergencyUp()
 
@@ -59,8 +59,8 @@ class AlkHotkeyReceiver(private val service: DeviceFeatures) : BaseIntentReceive
                 // (prev -1) and any jump by two or more just resync previousChannel. Example:
                 // prev=3, cur=4 gives next; prev=3, cur=7 gives nothing.
                 when (currentChannel - previousChannel) {
-                    1 -> service.channelDown()
-                    -1 -> service.channelUp()
+                    1 -> service.onChannelDown()
+                    -1 -> service.onChannelUp()
                 }
 
                 previousChannel = currentChannel

@@ -117,12 +117,12 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
         // Null or unlisted actions are ignored. The pttUp and pttDown side keys change the channel
         // rather than driving PTT.
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> service.pttOn()
-            "android.intent.action.PTT.up" -> service.pttOff()
+            "android.intent.action.PTT.down" -> service.onPttDown()
+            "android.intent.action.PTT.up" -> service.onPttUp()
             "android.intent.action.BSOS.down" -> service.isSosPressed = true
             "android.intent.action.BSOS.up" -> service.toggleEmergencyUp()
-            "android.intent.action.pttUp.down" -> service.channelUp()
-            "android.intent.action.pttDown.down" -> service.channelDown()
+            "android.intent.action.pttUp.down" -> service.onChannelUp()
+            "android.intent.action.pttDown.down" -> service.onChannelDown()
         }
     }
 }

@@ -50,9 +50,9 @@ class KeyEventReceiver(private val keyHandler: DeviceFeatures) : BaseIntentRecei
         } else if (ACTIONS[1] == intent.action) {
             // A missing EXTRA_ISKEYDOWN reads as false, so it counts as a key release.
             if (intent.getBooleanExtra("EXTRA_ISKEYDOWN", false))
-                keyHandler.pttOn()
+                keyHandler.onPttDown()
             else
-                keyHandler.pttOff()
+                keyHandler.onPttUp()
         } else if (ACTIONS[2] == intent.action) {
             if (intent.getBooleanExtra("EXTRA_ISKEYDOWN", false))
                 keyHandler.toggleEmergency(true)

@@ -132,9 +132,9 @@ class HardwareKeyReceiver(
             if (deviceModelsSet.contains(deviceModel)) {
                 isHandled = true
                 when (intent?.action) {
-                    "android.intent.action.pttUp.down" -> controller.channelUp()
+                    "android.intent.action.pttUp.down" -> controller.onChannelUp()
 
-                    "android.intent.action.pttDown.down" -> controller.channelDown()
+                    "android.intent.action.pttDown.down" -> controller.onChannelDown()
 
                     "android.intent.action.BSOS.up" -> {
                         controller.toggleEmergencyUp()
@@ -145,11 +145,11 @@ class HardwareKeyReceiver(
                     }
 
                     "com.zello.ptt.up" -> {
-                        controller.pttOff()
+                        controller.onPttUp()
                     }
 
                     "com.zello.ptt.down" -> {
-                        controller.pttOn()
+                        controller.onPttDown()
                     }
 
                     "android.intent.action.SWPOC.down" -> {
@@ -192,23 +192,23 @@ class HardwareKeyReceiver(
             isHandled = true
             when (intent?.action) {
                 "android.intent.action.call.up" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.cei.PTTKEY_RELEASED" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "android.intent.action.ACTION_PTT_BUTTON_UP" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.yl.ptt.keyup" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.runbo.ptt.key.up" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.runbo.sos.key.down" -> {
@@ -216,29 +216,29 @@ class HardwareKeyReceiver(
                 }
 
                 "com.dfl.f034.pttup" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.elektrobit.pttbutton.PTTBUTTON_UP" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.android.ptt.up" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "df.F2.keyup" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "android.intent.action.HK1.up",
                 "android.intent.action.HK2.up",
                 "com.lorrenia.hy.ptt.up" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.android.PTT_KEY_UP"-> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "com.android.extKey.two.longpres" -> controller.toggleEmergency(true)
@@ -254,7 +254,7 @@ class HardwareKeyReceiver(
                 "com.runbo.ptt.key.down",
                 "com.cei.PTTKEY_HELD",
                 "com.yl.ptt.keydown" -> {
-                    controller.pttOn()
+                    controller.onPttDown()
                 }
 
                 "android.intent.LAUNCH_PRIVILEGED_APP" -> {
@@ -276,31 +276,31 @@ class HardwareKeyReceiver(
                 }
 
                 "android.intent.action.knob.left" -> {
-                    controller.channelUp()
+                    controller.onChannelUp()
                 }
 
                 "android.intent.action.knob.right" -> {
-                    controller.channelDown()
+                    controller.onChannelDown()
                 }
 
                 "com.motorolasolutions.intent.action.ACTION_PTT_BUTTON_UP" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "android.intent.action.ZED_PRESS" -> {
-                    controller.pttOn()
+                    controller.onPttDown()
                 }
 
                 "android.intent.action.RELEASE_PTT" -> {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
 
                 "android.intent.ACTION_PTT_KEY" -> {
                     val action = intent.getStringExtra("action")
                     if ("down" == action) {
-                        controller.pttOn()
+                        controller.onPttDown()
                     } else if ("up" == action) {
-                        controller.pttOff()
+                        controller.onPttUp()
                     }
                 }
 
@@ -335,8 +335,8 @@ class HardwareKeyReceiver(
                     val event: KeyEvent? = intent.getParcelableExtra("android.intent.extra.KEY_EVENT")
                     if (event != null) {
                         when (event.action) {
-                            KeyEvent.ACTION_DOWN -> controller.pttOn()
-                            KeyEvent.ACTION_UP -> controller.pttOff()
+                            KeyEvent.ACTION_DOWN -> controller.onPttDown()
+                            KeyEvent.ACTION_UP -> controller.onPttUp()
                         }
                     }
                 }
@@ -358,14 +358,14 @@ class HardwareKeyReceiver(
                     val event: KeyEvent? = intent.getParcelableExtra("android.intent.extra.KEY_EVENT")
                     if (event != null) {
                         when (event.action) {
-                            KeyEvent.ACTION_DOWN -> controller.pttOn()
-                            KeyEvent.ACTION_UP -> controller.pttOff()
+                            KeyEvent.ACTION_DOWN -> controller.onPttDown()
+                            KeyEvent.ACTION_UP -> controller.onPttUp()
                         }
                     }
                 }
 
                 "android.intent.action.HK2.down"-> {
-                    controller.pttOn()
+                    controller.onPttDown()
                 }
 
                 "android.intent.action.SOS.up" -> {
@@ -381,17 +381,17 @@ class HardwareKeyReceiver(
                 "com.runbo.knobkey.channel2" -> {
                     val channel = intent.getIntExtra("channel", -1)
                     Logger2.debug("a", "onReceive Rumbo ${intent.action} $channel")
-                    controller.changeChannel(channel)
+                    controller.changeChannelTo(channel)
                 }
 
                 "com.dfl.f034.pttdown",
                 "android.intent.action.ACTION_PTT_BUTTON_DOWN",
                 "com.elektrobit.pttbutton.PTTBUTTON_DOWN" -> {
-                    controller.pttOn()
+                    controller.onPttDown()
                 }
 
                 "com.motorolasolutions.intent.action.ACTION_PTT_BUTTON_DOWN" -> {
-                    controller.pttOn()
+                    controller.onPttDown()
                 }
 
                 else -> {

@@ -18,8 +18,8 @@ class TeloM5KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 // Only a release flagged with "force" triggers the forced SOS
@@ -29,10 +29,10 @@ class TeloM5KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
                     handler.stopEmergency()
                 }
             }
-            "android.intent.action.P1.down" -> handler.pttOn() // aliases
-            "android.intent.action.P1.up" -> handler.pttOff()
-            "android.intent.action.P2.down" -> handler.channelDown()
-            "android.intent.action.P3.down" -> handler.channelUp()
+            "android.intent.action.P1.down" -> handler.onPttDown() // aliases
+            "android.intent.action.P1.up" -> handler.onPttUp()
+            "android.intent.action.P2.down" -> handler.onChannelDown()
+            "android.intent.action.P3.down" -> handler.onChannelUp()
             "android.intent.action.P4.down" -> handler.onP4()
             "android.intent.action.MAP.down" -> handler.openMapFeature()
         }

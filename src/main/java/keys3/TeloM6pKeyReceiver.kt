@@ -17,11 +17,11 @@ class TeloM6pKeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
 
-            "com.android.action.CHANNELUP" -> handler.channelUp()
-            "com.android.action.CHANNELDOWN" -> handler.channelDown()
+            "com.android.action.CHANNELUP" -> handler.onChannelUp()
+            "com.android.action.CHANNELDOWN" -> handler.onChannelDown()
 
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {

@@ -16,15 +16,15 @@ class TeloTe100KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
 
-            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.channelUp()
-            "com.android.action.KEYCODE_BACKWARD" -> handler.channelDown()
+            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.onChannelUp()
+            "com.android.action.KEYCODE_BACKWARD" -> handler.onChannelDown()
 
             // Camera key events also act as PTT
-            "com.dfl.a9.camdown" -> handler.pttOn()
-            "com.dfl.a9.camup" -> handler.pttOff()
+            "com.dfl.a9.camdown" -> handler.onPttDown()
+            "com.dfl.a9.camup" -> handler.onPttUp()
 
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {

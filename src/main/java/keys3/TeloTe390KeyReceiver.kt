@@ -16,11 +16,11 @@ class TeloTe390KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
 
-            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.channelUp()
-            "com.android.action.KEYCODE_BACKWARD" -> handler.channelDown()
+            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.onChannelUp()
+            "com.android.action.KEYCODE_BACKWARD" -> handler.onChannelDown()
 
             "android.intent.action.FUNC_LONG_PRESS" -> handler.toggleEmergency(true) // Alias
 

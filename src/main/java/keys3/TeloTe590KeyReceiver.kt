@@ -17,12 +17,12 @@ class TeloTe590KeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
 
             // Channel actions are mapped inversely on this model
-            "android.intent.action.CHANNELDOWN" -> handler.channelUp()
-            "android.intent.action.CHANNELUP" -> handler.channelDown()
+            "android.intent.action.CHANNELDOWN" -> handler.onChannelUp()
+            "android.intent.action.CHANNELUP" -> handler.onChannelDown()
 
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {

@@ -17,11 +17,11 @@ class TeloTe590pKeyReceiver(val handler: DeviceFeatures) : BaseIntentReceiver() 
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
 
-            "android.intent.action.CHANNELDOWN" -> handler.channelUp()
-            "android.intent.action.CHANNELUP" -> handler.channelDown()
+            "android.intent.action.CHANNELDOWN" -> handler.onChannelUp()
+            "android.intent.action.CHANNELUP" -> handler.onChannelDown()
 
             "android.intent.action.FUN.down" -> handler.toggleCallRequest(true)
             "android.intent.action.FUN.longpress" -> handler.toggleEmergencyCallRequest(true)

@@ -37,7 +37,7 @@ internal class KeyEventHandler(
             if (realCode == 286 &&
                 event.action == KeyEvent.ACTION_DOWN)
             {
-                controller.pttOn()
+                controller.onPttDown()
             }
             return true
         }
@@ -57,7 +57,7 @@ internal class KeyEventHandler(
             "onKeyUp $keyCode $event"
         }
         if (keyCode == 286) {
-            controller.pttOff()
+            controller.onPttUp()
             return true
         }
         return false

@@ -23,8 +23,8 @@ class PttKeyReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver(
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.d { "onReceive $intent" }
         when (intent?.action) {
-            "com.aoro.poc.key.down" -> listener.pttOn()
-            "com.aoro.poc.key.up" -> listener.pttOff()
+            "com.aoro.poc.key.down" -> listener.onPttDown()
+            "com.aoro.poc.key.up" -> listener.onPttUp()
         }
     }
 

@@ -24,11 +24,11 @@ class PttIntentReceiver(private val controller: DeviceFeatures) : BaseIntentRece
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             "android.intent.action.PTT.down" -> {
-                controller.pttOn()
+                controller.onPttDown()
             }
 
             "android.intent.action.PTT.up" -> {
-                controller.pttOff()
+                controller.onPttUp()
             }
 
             "android.intent.action.SOS.down" -> {

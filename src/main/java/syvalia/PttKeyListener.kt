@@ -30,7 +30,7 @@ class PttKeyListener(
         return if (keyCode == 241) {
             AutoTagLogger.d { "onKeyDown keyCode=$keyCode pttOn" }
             pttOn = true
-            listener.pttOn()
+            listener.onPttDown()
             true
         } else false
     }
@@ -40,7 +40,7 @@ class PttKeyListener(
         return if (keyCode == 241) {
             AutoTagLogger.d { "onKeyUp keyCode=$keyCode pttOff" }
             pttOn = false
-            listener.pttOff()
+            listener.onPttUp()
             true
         } else false
     }
@@ -49,7 +49,7 @@ class PttKeyListener(
         // pttOn is not cleared here, so a later onPause without a new key-down calls pttOff again.
         if (pttOn) {
             AutoTagLogger.d { "onPause pttOff" }
-            listener.pttOff()
+            listener.onPttUp()
         }
     }
 

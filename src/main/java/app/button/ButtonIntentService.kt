@@ -40,10 +40,10 @@ open class ButtonIntentService(
             5 -> {
                 when (buttonState) {
                     0 -> {
-                        controller.pttOn(3)
+                        controller.onPttDown(3)
                     }
                     1 -> {
-                        controller.pttOff(3)
+                        controller.onPttUp(3)
                     }
                 }
             }

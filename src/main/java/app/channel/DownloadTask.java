@@ -46,6 +46,11 @@ public interface DownloadTask extends ServiceHandle {
 
     Channel2 getCurrent();
 
+    /** {@link #getCurrent()} under the name ReceiverHelper calls it by (null while there is no channel). */
+    default Channel2 getSelected() {
+        return getCurrent();
+    }
+
     long getTimestamp();
 
     void setTimeout(long date);

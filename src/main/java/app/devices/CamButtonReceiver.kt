@@ -24,10 +24,10 @@ class CamButtonReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
         val intentAction = intent?.action ?: return
         when (intentAction) {
             "com.dfl.a9.camdown" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
             "com.dfl.a9.camup" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "android.intent.action.SOS.down" -> {
                 listener.toggleEmergency(true)

@@ -30,9 +30,9 @@ class KeyCodeReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver
         // UP means release.
         if (code == KeyEvent.KEYCODE_F12 && isValidAction(action)) {
             if (action == KeyEvent.ACTION_DOWN) {
-                listener.pttOn()
+                listener.onPttDown()
             } else {
-                listener.pttOff()
+                listener.onPttUp()
             }
         } else if (code == KeyEvent.KEYCODE_F2 && isValidAction(action)) {
             if (action == KeyEvent.ACTION_DOWN) {

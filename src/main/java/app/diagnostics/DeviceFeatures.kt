@@ -10,17 +10,18 @@ import app.model2.UserEntry
 /**
  * What the hardware keys, media buttons and PTT accessories of a device can do in the app: push to
  * talk, emergency, channel and volume steps, call requests and a few screens. The key receivers
- * call it with the key that was pressed; [pttOn] and the other key calls take the source of the
+ * call it with the key that was pressed; [onPttDown] and the other key calls take the source of the
  * press as `type` (0 a key of the device, 1 a Bluetooth LE accessory, 2 a media button or remote
- * speaker microphone, 3 a vendor application button, 4 a Bluetooth SPP accessory).
+ * speaker microphone, 3 a vendor application button, 4 a Bluetooth SPP accessory). The PTT and
+ * channel keys are ReceiverHelper's own ([bridge.ChannelViewModelListener.onPttDown] and the others).
  */
 interface DeviceFeatures {
 
     /** PTT key pressed: asks for the floor in the current channel. */
-    fun pttOn(type: Int = 0)
+    fun onPttDown(keyCode: Int = 0)
 
     /** PTT key released: gives the floor back. */
-    fun pttOff(type: Int = 0)
+    fun onPttUp(keyCode: Int = 0)
 
     /** True while a PTT press of this device is in progress. */
     fun isPttOn(): Boolean
@@ -72,13 +73,13 @@ interface DeviceFeatures {
     fun isVideoServiceActive(): Boolean
 
     /** Steps to the channel above the current one in the channel list. */
-    fun channelUp(type: Int = 0)
+    fun onChannelUp(keyCode: Int = 0)
 
     /** Steps to the channel below the current one in the channel list. */
-    fun channelDown(type: Int = 0)
+    fun onChannelDown(keyCode: Int = 0)
 
-    /** Selects the channel at [position] (1-based) of the channel list, as a channel knob does. */
-    fun changeChannel(position: Int)
+    /** Selects the channel at [channel] (1-based) of the channel list, as a channel knob does. */
+    fun changeChannelTo(channel: Int)
 
     fun volumeUp()
 
@@ -213,9 +214,9 @@ interface DeviceFeatures {
     fun onChannelEvent(channelId: Int)
 
     /** PTT pressed on a watch; an accessory's PTT (type 1) always talks. */
-    fun pressPtt() = pttOn(1)
+    fun pressPtt() = onPttDown(1)
 
-    fun releasePtt() = pttOff(1)
+    fun releasePtt() = onPttUp(1)
 
     /** An emergency started from a watch, as from an accessory's emergency key. */
     fun startEmergencyCall(longPressed: Boolean) = toggleEmergency(longPressed, 1)

@@ -14,7 +14,7 @@ class PttCallSubscriber(
      */
     override fun subscribe(emitter: CompletableEmitter) {
         logDebug { "PttiCallRequestUseCase params=$params" }
-        useCase.features.pttOn()
+        useCase.features.onPttDown()
         emitter.onComplete()
     }
 }

@@ -32,14 +32,14 @@ class PttKeyReceiver(
         when (intent.getAction()) {
             "android.intent.action.PTT.down" -> {
                 logDebug(PttOnLabel)
-                features.pttOn()
+                features.onPttDown()
             }
             "android.intent.action.PTT.up" -> {
                 logDebug(PttOffLabel)
-                features.pttOff()
+                features.onPttUp()
             }
-            "android.intent.action.CHANNELDOWN.down" -> features.channelDown()
-            "android.intent.action.CHANNELUP.down" -> features.channelUp()
+            "android.intent.action.CHANNELDOWN.down" -> features.onChannelDown()
+            "android.intent.action.CHANNELUP.down" -> features.onChannelUp()
             "android.intent.action.SOS.down" -> features.toggleEmergency(true)
             "android.intent.action.SOS.up" -> {
                 // A forced release always clears SOS, whatever the device model.

@@ -31,6 +31,19 @@ import app.util.MainThread
 import app.util.getDeviceId
 import app.pelletia.startService
 import bridge.ChannelViewModelListener
+import bridge.ChannelViewModelListener.ChannelInfo
+import bridge.ChannelViewModelListener.HardwareButton
+import app.channel.DownloadTask as SelectionRepository
+import app.context.FeatureHelper2 as ServiceAccessor
+import app.context.withService
+import app.dialog.DialogManager
+import app.ptt4.PttManager as PttController
+import app.ptt4.onPttButton
+import channel.ChannelListController as ChannelService
+import com.norvivex.flex.getCustomHardwareIntents
+import com.norvivex.flex.service.hardware.mediabutton.RsmWarningDialog
+import model.Targets
+import rsm.RsmIntents
 import callrequest.CallRequestController
 import channel.ChannelListController
 import clients.TtsControl
@@ -79,6 +92,10 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val intentFactory: IntentFactory by inject()
     val channelManager: ChannelManager by lazy { AppContext.component(ChannelManager::class.java) }
     private val ttsEngine: Announcer by lazy { AppContext.component(Announcer::class.java) }
+    val deviceProfile: SelectionRepository by lazy { AppContext.component(SelectionRepository::class.java) }
+    private val keyEventChannel: ServiceAccessor<ChannelService> by lazy { ServiceAccessor(ChannelService::class.java) }
+    val pttController: PttController by lazy { AppContext.component(PttController::class.java) }
+    private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
 
     private val context: Context
         get() = AppComponentHolder.context
@@ -88,31 +105,6 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     private val emergency = FeatureHelper2(EmergencyFeature::class.java)
 
-    @Suppress("UNCHECKED_CAST")
-    private val channelList = ChannelListHelperProvider() as FeatureHelper2<ChannelListController>
-
-    override fun pttOn(type: Int) {
-        AutoTagLogger.debug(PttOnTypeLog(type))
-        // Device keys follow the hardware intent settings; accessories always talk.
-        if (type == 0 && !settings.isHwPttEnabled()) return
-        if (type == 0 && settings.isPttAsSos()) {
-            toggleEmergency(true, type)
-            return
-        }
-        if (settings.isBringToForegroundOnPtt()) openMainScreen()
-        pttManager.setPttRequested(true, type)
-        AutoTagLogger.debug(LocalAudioInputExitLog(type))
-    }
-
-    override fun pttOff(type: Int) {
-        AutoTagLogger.debug(PttOffMessage(type))
-        if (type == 0 && settings.isPttAsSos()) {
-            toggleEmergencyUp()
-            return
-        }
-        pttManager.setPttRequested(false, type)
-        AutoTagLogger.debug(PttOffLogMessage(type))
-    }
 
     override fun isPttOn(): Boolean = pttManager.isAnyPttSourcePressed()
 
@@ -178,20 +170,6 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun observeConnection(): Observable<ConnectionInfo> =
         AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).getConnectionStateObservable()
 
-    override fun channelUp(type: Int) {
-        AutoTagLogger.debug(ChannelUpLog(type))
-        if (settings.isChannelReverse()) channelList.useFeature(SetFlagTrueAction)
-        else channelList.useFeature(SetAudioFlagAction(true))
-        AutoTagLogger.debug(ChannelUpExitLog(type))
-    }
-
-    override fun channelDown(type: Int) {
-        AutoTagLogger.debug(ChannelDownMessage(type))
-        if (settings.isChannelReverse()) channelList.useFeature(SetAudioFlagAction(true))
-        else channelList.useFeature(SetFlagTrueAction)
-        AutoTagLogger.debug(ChannelDownLogMessage(type))
-    }
-
     override fun observeChannelList(): Observable<List<Triple<Int, String, Boolean>>> {
         val channels = AppComponentHolder.getModule(DownloadTask::class.java)
         return channels.getCompletedTasks().map { current ->
@@ -204,13 +182,6 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         if (channelId < 0) return
         val channels = AppComponentHolder.getModule(DownloadTask::class.java)
         channels.getTasks().firstOrNull { it.id == channelId }?.let { channels.setMaxRetries(it.id) }
-    }
-
-    override fun changeChannel(position: Int) {
-        AutoTagLogger.debug { "changeChannel $position" }
-        // Positions count from 1; -1 (or any position outside the list) selects nothing.
-        val channels = AppComponentHolder.getModule(DownloadTask::class.java)
-        channels.getTasks().getOrNull(position - 1)?.let { channels.setMaxRetries(it.id) }
     }
 
     override fun volumeUp() {
@@ -407,6 +378,148 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     /** Keys the app gives no action; the press is only logged. */
     private fun unassigned(key: String) {
         AutoTagLogger.debug { "key $key has no action" }
+    }
+
+    override fun getChannelInfo(): ChannelInfo {
+        return ChannelInfo(deviceProfile.getSelected().id, deviceProfile.getSelected().name)
+    }
+
+    override fun onPttDown(keyCode: Int) {
+        Logger.d { "pttDown $keyCode" }
+        // Because of the short-circuit &&, the broadcast in hardwareButtonIntentSent is sent only
+        // on devices that support hardware intents and only for sources 1, 2 and 4. Sources 1 and
+        // 4 map to the Bluetooth action and 2 to the RSM action. For example, keyCode 2 sends
+        // RSM_PTT_DOWN, while keyCode 5 sends nothing and goes straight to the PTT controller.
+        val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                keyCode in listOf(1, 2, 4) &&
+                hardwareButtonIntentSent(
+                    if (keyCode in listOf(1, 4)) {
+                        HardwareButton.BT_PTT_DOWN
+                    } else {
+                        HardwareButton.RSM_PTT_DOWN
+                    }
+                )
+
+        if (shouldBypassKeyEventChannel) {
+            Logger.d { "pttDown handled $keyCode" }
+            return
+        }
+        pttController.onPttButton(true, keyCode)
+    }
+
+    override fun onPttUp(keyCode: Int) {
+        Logger.d { "pttUp $keyCode" }
+        // Same source rules as onPttDown. Up and down must choose the same BT or RSM family, or a
+        // press could be intercepted on one edge but not the other.
+        val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                keyCode in listOf(1, 2, 4) &&
+                hardwareButtonIntentSent(
+                    if (keyCode in listOf(1, 4)) {
+                        HardwareButton.BT_PTT_UP
+                    } else {
+                        HardwareButton.RSM_PTT_UP
+                    }
+                )
+
+        if (shouldBypassKeyEventChannel) {
+            Logger.d { "pttUp handled $keyCode" }
+            return
+        }
+        pttController.onPttButton(false, keyCode)
+    }
+
+    /**
+     * Always broadcasts the button action first, whether or not the result is true. Returns true
+     * when the hardware-intent filter is bypassed, or when the device supports hardware intents
+     * and this action's log string is one of the ';'-separated custom hardware intents. True tells
+     * the caller that the press went out as an intent and must not be handled locally.
+     */
+    fun hardwareButtonIntentSent(button: HardwareButton): Boolean {
+        val action = when (button) {
+            HardwareButton.BT_PTT_DOWN -> "com.norvivex.intent.action.BT_PTT_DOWN"
+            HardwareButton.BT_PTT_UP -> "com.norvivex.intent.action.BT_PTT_UP"
+            HardwareButton.BT_SOS_DOWN -> "com.norvivex.intent.action.BT_SOS_DOWN"
+            HardwareButton.BT_SOS_UP -> "com.norvivex.intent.action.BT_SOS_UP"
+            HardwareButton.BT_CH_DOWN -> "com.norvivex.intent.action.BT_CH_DOWN"
+            HardwareButton.BT_CH_UP -> "com.norvivex.intent.action.BT_CH_UP"
+            HardwareButton.RSM_PTT_DOWN -> "com.norvivex.intent.action.RSM_PTT_DOWN"
+            HardwareButton.RSM_PTT_UP -> "com.norvivex.intent.action.RSM_PTT_UP"
+            HardwareButton.RSM_SOS_DOWN -> "com.norvivex.intent.action.RSM_SOS_DOWN"
+            HardwareButton.RSM_SOS_UP -> "com.norvivex.intent.action.RSM_SOS_UP"
+            HardwareButton.RSM_CH_DOWN -> "com.norvivex.intent.action.RSM_CH_DOWN"
+            HardwareButton.RSM_CH_UP -> "com.norvivex.intent.action.RSM_CH_UP"
+        }
+        // The intent carries only an action, so its log string is what gets matched against the
+        // configured list.
+        val intent = Intent().setAction(action)
+        Broadcasts.sendSecure(AppContext.context(), intent)
+
+        if (RsmIntents.bypassFilter) {
+            Logger.d { "hardware button skipped" }
+            return true
+        }
+        intent.action!!
+        val intentAsString = IntentUtils.serializeIntent(intent)
+        return Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                intentAsString in settings.getCustomHardwareIntents().split(";")
+    }
+
+    override fun onChannelUp(keyCode: Int) {
+        // When the press is intercepted, only a log line is written and the channel does not
+        // change.
+        Logger.d { "channelUp $keyCode" }
+        // Sources 1 and 4 report as Bluetooth buttons, 2 as RSM
+        val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                keyCode in listOf(1, 2, 4) &&
+                hardwareButtonIntentSent(
+                    if (keyCode in listOf(1, 4)) {
+                        HardwareButton.BT_CH_UP
+                    } else {
+                        HardwareButton.RSM_CH_UP
+                    }
+                )
+
+        if (shouldBypassKeyEventChannel) {
+            Logger.d { "channelUp handled $keyCode" }
+        } else {
+            // Sources 5 and 6 set the flag passed to the channel change. All other non-intercepted
+            // sources pass false.
+            val isVolumeUp = keyCode in listOf(5, 6)
+            keyEventChannel.withService { relay ->
+                relay.changeChannelUp(isVolumeUp)
+            }
+        }
+    }
+
+    override fun onChannelDown(keyCode: Int) {
+        Logger.d { "channelDown $keyCode" }
+        val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                keyCode in listOf(1, 2, 4) &&
+                hardwareButtonIntentSent(
+                    if (keyCode in listOf(1, 4)) {
+                        HardwareButton.BT_CH_DOWN
+                    } else {
+                        HardwareButton.RSM_CH_DOWN
+                    }
+                )
+
+        if (shouldBypassKeyEventChannel) {
+            Logger.d { "channelDown handled $keyCode" }
+        } else {
+            // Same source rule as onChannelUp.
+            val isVolumeUp = keyCode in listOf(5, 6)
+            keyEventChannel.withService { relay ->
+                relay.changeChannelDown(isVolumeUp)
+            }
+        }
+    }
+
+    override fun showRsmWarning() {
+        Logger.d { "showRsmWarning" }
+        // Checked first so repeated warnings never stack a second dialog.
+        if (!dialogManager.hasDialog(RsmWarningDialog::class.java)) {
+            dialogManager.show(RsmWarningDialog::class.java)
+        }
     }
 
     override fun getChannelNameFlow(): Observable<String> {

@@ -83,9 +83,9 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
             if (intent != null) {
                 handled = true
                 when (intent.action) {
-                    "com.samsung.android.knox.intent.action.PTT_PRESS" -> features.pttOn()
+                    "com.samsung.android.knox.intent.action.PTT_PRESS" -> features.onPttDown()
 
-                    "com.samsung.android.knox.intent.action.PTT_RELEASE" -> features.pttOff()
+                    "com.samsung.android.knox.intent.action.PTT_RELEASE" -> features.onPttUp()
 
                     "android.intent.action.SOS.down" -> features.toggleEmergency(true)
 
@@ -111,12 +111,12 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
                         // The PTT audio parameter is set after the press and cleared before the
                         // release, so ptt_mode=1 covers only the time the key is held.
                         if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY" && keyEvent.action == KeyEvent.ACTION_DOWN) {
-                            features.pttOn()
+                            features.onPttDown()
                             audioManager?.setParameters("ptt_mode=1")
                             handled = true
                         } else if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY" && keyEvent.action == KeyEvent.ACTION_UP) {
                             audioManager?.setParameters("ptt_mode=0")
-                            features.pttOff()
+                            features.onPttUp()
                             handled = true
                         } else if (intent.action == "com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY" && keyEvent.action == KeyEvent.ACTION_DOWN) {
                             features.toggleEmergency(true)
@@ -131,10 +131,10 @@ class HardKeyReceiver(private val features: DeviceFeatures) : BaseIntentReceiver
                     val keyReportType = intent.getIntExtra("com.samsung.android.knox.intent.extra.KEY_REPORT_TYPE", -1)// 1: Down 2: Up
                     val keyCode = intent.getIntExtra("com.samsung.android.knox.intent.extra.KEY_CODE", -1)// 1015: PTT, 1079: SOS
                     if (keyCode == 1015 && keyReportType == 1) {
-                        features.pttOn()
+                        features.onPttDown()
                         handled = true
                     } else if (keyCode == 1015 && keyReportType == 2) {
-                        features.pttOff()
+                        features.onPttUp()
                         handled = true
                     } else if (keyCode == 1079 && keyReportType == 1) {
                         features.toggleEmergency(true)

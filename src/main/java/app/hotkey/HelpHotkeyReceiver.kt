@@ -19,10 +19,10 @@ class HelpHotkeyReceiver(val controller: DeviceFeatures) : BaseIntentReceiver() 
     // Volume keys act as next and previous, and the help key acts as SOS. Unmatched actions, and a
     // null intent, are ignored.
     when (intent?.action) {
-      "unipro.hotkey.ptt.down" -> controller.pttOn()
-      "unipro.hotkey.ptt.up" -> controller.pttOff()
-      "unipro.hotkey.volumeup.down" -> controller.channelDown()
-      "unipro.hotkey.volumedown.down" -> controller.channelUp()
+      "unipro.hotkey.ptt.down" -> controller.onPttDown()
+      "unipro.hotkey.ptt.up" -> controller.onPttUp()
+      "unipro.hotkey.volumeup.down" -> controller.onChannelDown()
+      "unipro.hotkey.volumedown.down" -> controller.onChannelUp()
       "unipro.hotkey.help.down" -> controller.toggleEmergency(true)
       "unipro.hotkey.help.up" -> controller.toggleEmergencyUp()
     }

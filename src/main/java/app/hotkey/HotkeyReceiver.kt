@@ -22,17 +22,17 @@ class HotkeyReceiver(val controller: DeviceFeatures) : BaseIntentReceiver() {
 
     // Actions not matched below, including a null intent, are ignored without logging.
     when (intent?.action) {
-      "unipro.hotkey.ptt.down" -> controller.pttOn()
-      "unipro.hotkey.ptt.up" -> controller.pttOff()
+      "unipro.hotkey.ptt.down" -> controller.onPttDown()
+      "unipro.hotkey.ptt.up" -> controller.onPttUp()
       "unipro.hotkey.p1.down",
       "unipro.hotkey.p2.down" -> {
         // P1 and P2 are received but only logged, with no device action.
         AutoTagLogger.debug { "<=onReceive not mapped action=${intent?.action}" }
       }
       "unipro.hotkey.side2.down",
-      "unipro.hotkey.left.down" -> controller.channelUp()
+      "unipro.hotkey.left.down" -> controller.onChannelUp()
       "unipro.hotkey.right.down",
-      "unipro.hotkey.side3.down" -> controller.channelDown()
+      "unipro.hotkey.side3.down" -> controller.onChannelDown()
       "unipro.hotkey.sos.down",
       "unipro.hotkey.p3.down" -> controller.toggleEmergency(true)
       "unipro.hotkey.p3.up",

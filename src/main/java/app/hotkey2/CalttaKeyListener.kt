@@ -25,10 +25,10 @@ class CalttaKeyListener(
             // Volume keys act as the rotary here, turned into seek or select by the current
             // direction.
             KeyEvent.KEYCODE_VOLUME_UP ->
-                if (rotaryFlag) controller.channelUp() else controller.volumeUp()
+                if (rotaryFlag) controller.onChannelUp() else controller.volumeUp()
 
             KeyEvent.KEYCODE_VOLUME_DOWN ->
-                if (rotaryFlag) controller.channelDown() else controller.volumeDown()
+                if (rotaryFlag) controller.onChannelDown() else controller.volumeDown()
 
             // Down events for these keys return true so nothing else acts on them; the action
             // fires on key up.

@@ -23,14 +23,14 @@ class HotkeyReceiver(
         intent: Intent?,
     ) {
         when (intent?.action) {
-            "alk.hotkey.ptt.down" -> controller.pttOn()
-            "alk.hotkey.ptt.up" -> controller.pttOff()
+            "alk.hotkey.ptt.down" -> controller.onPttDown()
+            "alk.hotkey.ptt.up" -> controller.onPttUp()
             "alk.hotkey.p1.down" -> controller.p1()
             "alk.hotkey.rotary.right" ->
-                if (rotaryFlag) controller.channelDown() else controller.volumeDown()
+                if (rotaryFlag) controller.onChannelDown() else controller.volumeDown()
 
             "alk.hotkey.rotary.left" ->
-                if (rotaryFlag) controller.channelUp() else controller.volumeUp()
+                if (rotaryFlag) controller.onChannelUp() else controller.volumeUp()
 
             "alk.hotkey.rotary.down" -> {
                 // Each rotary press flips turn direction and mutes the mic while the flag is true,

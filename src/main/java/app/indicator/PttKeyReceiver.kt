@@ -37,10 +37,10 @@ class PttKeyReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
     public override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive $intent" }
         when (intent?.action) {
-            intentActions[0] -> controller.pttOn()
-            intentActions[1] -> controller.pttOff()
-            intentActions[2] -> controller.channelDown()
-            intentActions[3] -> controller.channelUp()
+            intentActions[0] -> controller.onPttDown()
+            intentActions[1] -> controller.onPttUp()
+            intentActions[2] -> controller.onChannelDown()
+            intentActions[3] -> controller.onChannelUp()
             // SOS release only acts when the "force" extra is true; a plain SOS up does nothing.
             intentActions[4] -> controller.toggleEmergency(true)
             intentActions[5] -> {

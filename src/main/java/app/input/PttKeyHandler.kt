@@ -37,7 +37,7 @@ class PttKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver 
 
             // 132 and 136 are raw key codes compared directly against incoming keyCode values.
             KEYCODE_PTT_KEY -> {
-                listener.pttOn()
+                listener.onPttDown()
                 true
             }
 
@@ -65,7 +65,7 @@ class PttKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver 
 
         return when (keyCode) {
             KEYCODE_PTT_KEY -> {
-                listener.pttOff()
+                listener.onPttUp()
                 true
             }
 

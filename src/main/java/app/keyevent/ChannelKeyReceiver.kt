@@ -29,10 +29,10 @@ class ChannelKeyReceiver(private val listener: DeviceFeatures) : BaseIntentRecei
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive model=${android.os.Build.MODEL} intent=$intent" }
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> listener.pttOn()
-            "android.intent.action.PTT.up"   -> listener.pttOff()
-            "android.intent.action.CHANNEL.prev" -> listener.channelUp()
-            "android.intent.action.CHANNEL.next" -> listener.channelDown()
+            "android.intent.action.PTT.down" -> listener.onPttDown()
+            "android.intent.action.PTT.up"   -> listener.onPttUp()
+            "android.intent.action.CHANNEL.prev" -> listener.onChannelUp()
+            "android.intent.action.CHANNEL.next" -> listener.onChannelDown()
             "com.kodiak.intent.action.KEYCODE_SOS" -> {
                 // With no KeyEvent extra, keyEvent?.action is null and neither SOS callback runs.
                 val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)

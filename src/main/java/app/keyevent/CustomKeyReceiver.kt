@@ -43,8 +43,8 @@ class CustomKeyReceiver(
                 }
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.channelUp()
-            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.channelDown()
+            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.onChannelUp()
+            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.onChannelDown()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
@@ -52,7 +52,7 @@ class CustomKeyReceiver(
                 // release through the false default.
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttOn() else listener.pttOff()
+                        listener.onPttDown() else listener.onPttUp()
                 }
             }
         }

@@ -50,9 +50,9 @@ class KodiakKeyReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
                 KeyEvent.ACTION_UP   -> listener.toggleEmergencyUp()
             }
 
-            "android.intent.action.PTT.down" -> listener.pttOn()
+            "android.intent.action.PTT.down" -> listener.onPttDown()
 
-            "android.intent.action.PTT.up"   -> listener.pttOff()
+            "android.intent.action.PTT.up"   -> listener.onPttUp()
         }
     }
 

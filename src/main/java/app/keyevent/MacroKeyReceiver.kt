@@ -44,8 +44,8 @@ class MacroKeyReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
                     KeyEvent.ACTION_UP -> listener.toggleEmergencyUp()
                 }
             }
-            "android.intent.action.PTT.down" -> listener.pttOn()
-            "android.intent.action.PTT.up"   -> listener.pttOff()
+            "android.intent.action.PTT.down" -> listener.onPttDown()
+            "android.intent.action.PTT.up"   -> listener.onPttUp()
         }
     }
 }

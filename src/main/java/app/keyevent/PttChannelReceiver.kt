@@ -57,14 +57,14 @@ class PttChannelReceiver(private val listener: DeviceFeatures) : BaseIntentRecei
                 // selectChannel.
                 if (channel == lastChannel) return
                 lastChannel = channel
-                listener.changeChannel(channel)
+                listener.changeChannelTo(channel)
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.channelDown()
-            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.channelUp()
+            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.onChannelDown()
+            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.onChannelUp()
 
-            "android.intent.action.PTT.down" -> listener.pttOn()
-            "android.intent.action.PTT.up"   -> listener.pttOff()
+            "android.intent.action.PTT.down" -> listener.onPttDown()
+            "android.intent.action.PTT.up"   -> listener.onPttUp()
 
             "android.intent.action.SOS_BUTTON", "com.ruggear.intent.action.SOS" -> {
                 when (keyEvent.action) {
@@ -81,7 +81,7 @@ class PttChannelReceiver(private val listener: DeviceFeatures) : BaseIntentRecei
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttOn() else listener.pttOff()
+                        listener.onPttDown() else listener.onPttUp()
                 }
             }
         }

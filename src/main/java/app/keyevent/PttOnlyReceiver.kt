@@ -23,8 +23,8 @@ class PttOnlyReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "onReceive model=${android.os.Build.MODEL} intent=$intent" }
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> listener.pttOn()
-            "android.intent.action.PTT.up"   -> listener.pttOff()
+            "android.intent.action.PTT.down" -> listener.onPttDown()
+            "android.intent.action.PTT.up"   -> listener.onPttUp()
         }
     }
 

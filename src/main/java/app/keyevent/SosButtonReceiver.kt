@@ -47,9 +47,9 @@ class SosButtonReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
                 }
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.channelUp()
+            "com.ruggear.intent.action.PTT.CHANNEL.prev" -> listener.onChannelUp()
 
-            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.channelDown()
+            "com.ruggear.intent.action.PTT.CHANNEL.next" -> listener.onChannelDown()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
@@ -57,7 +57,7 @@ class SosButtonReceiver(private val listener: DeviceFeatures) : BaseIntentReceiv
                 // release.
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttOn() else listener.pttOff()
+                        listener.onPttDown() else listener.onPttUp()
                 }
             }
         }

@@ -47,15 +47,15 @@ class UserChannelReceiver(private val listener: DeviceFeatures) : BaseIntentRece
                 KeyEvent.ACTION_UP   -> listener.toggleEmergencyUp()
             }
 
-            "com.ruggear.intent.action.PTT.CHANNEL" -> listener.channelUp()
-            "com.ruggear.intent.action.PTT.USER" -> listener.channelDown()
+            "com.ruggear.intent.action.PTT.CHANNEL" -> listener.onChannelUp()
+            "com.ruggear.intent.action.PTT.USER" -> listener.onChannelDown()
 
             "cn.ruggear.customkey.MyAction" -> {
                 val key = "CUSTOMKEYE_KEYCODE_IS_Down"
                 // Only a present extra leads to pttOn or pttOff; its absence does nothing.
                 if (intent.hasExtra(key)) {
                     if (intent.getBooleanExtra(key, false))
-                        listener.pttOn() else listener.pttOff()
+                        listener.onPttDown() else listener.onPttUp()
                 }
             }
         }

@@ -19,8 +19,8 @@ class KeyEventReceiver(
         // The emergency actions are registered but get no branch, so they are logged and ignored.
         when (intent?.action) {
             // A null intent or an unmatched action does nothing.
-            ACTION_KEY_PTT_PRESS -> features.pttOn()
-            ACTION_KEY_PTT_RELEASE -> features.pttOff()
+            ACTION_KEY_PTT_PRESS -> features.onPttDown()
+            ACTION_KEY_PTT_RELEASE -> features.onPttUp()
         }
     }
 

@@ -43,11 +43,11 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
         val action = intent?.action ?: return
         when (action) {
             EVENT_CONNECTION -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             EVENT_DISCONNECTION -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
 
             // Both alarm actions share one handling path: flag 1 raises, 0 resets, anything else

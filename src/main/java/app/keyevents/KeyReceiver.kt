@@ -27,8 +27,8 @@ class KeyReceiver(private val keyHandler: DeviceFeatures) : BaseIntentReceiver()
           KeyEvent.ACTION_UP -> keyHandler.toggleEmergencyUp()
         }
       }
-      "com.chivin.action.MEDIA_PTT_UP" -> keyHandler.pttOff()
-      "com.chivin.action.MEDIA_PTT_DOWN" -> keyHandler.pttOn()
+      "com.chivin.action.MEDIA_PTT_UP" -> keyHandler.onPttUp()
+      "com.chivin.action.MEDIA_PTT_DOWN" -> keyHandler.onPttDown()
       "com.android.action.tdccamera.up", "com.android.action.tdccamera.down" -> {
         AutoTagLogger.debug {
           "onReceive ${intent.action} not handled"

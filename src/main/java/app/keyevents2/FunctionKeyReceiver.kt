@@ -25,7 +25,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "=> onReceive intent=$intent" }
         when (intent?.action) {
-            "android.intent.action.FUNCTION_KEY_RELEASED" -> actions.pttOff()
+            "android.intent.action.FUNCTION_KEY_RELEASED" -> actions.onPttUp()
             "android.intent.action.FUNCTION_KEY1_RELEASED" -> actions.toggleEmergencyUp()
             "android.intent.action.FUNCTION_KEY1_DOWN_PRESSED" -> actions.toggleEmergency(true)
             "android.intent.action.channelup.press" -> {
@@ -34,7 +34,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                 // waits for the matching release.
                 if (!modelMatchesAny(LONG_PRESS_DEVICES)) {
                     AutoTagLogger.debug { "regular channelUp" }
-                    actions.channelUp()
+                    actions.onChannelUp()
                 } else {
                     AutoTagLogger.debug { "waiting for channelup.release timeout=2000 ..." }
                 }
@@ -53,7 +53,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                         actions.toggleCallRequest(true)
                     } else {
                         AutoTagLogger.debug { "channelup.release channelUp delta=$delta" }
-                        actions.channelUp()
+                        actions.onChannelUp()
                     }
                 }
             }
@@ -61,7 +61,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                 pressStartTime = System.currentTimeMillis()
                 if (!modelMatchesAny(LONG_PRESS_DEVICES)) {
                     AutoTagLogger.debug { "regular channelDown" }
-                    actions.channelDown()
+                    actions.onChannelDown()
                 } else {
                     AutoTagLogger.debug { "waiting for channeldown.release timeout=2000 ..." }
                 }
@@ -76,7 +76,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                         actions.toggleEmergencyCallRequest(true)
                     } else {
                         AutoTagLogger.debug { "channeldown.release channelDown delta=$delta" }
-                        actions.channelDown()
+                        actions.onChannelDown()
                     }
                 }
             }
@@ -84,7 +84,7 @@ class FunctionKeyReceiver(private val actions: DeviceFeatures) : BaseIntentRecei
                 // Registered in FILTER_ACTIONS but deliberately given no action.
                 AutoTagLogger.debug { "ignore intent=$intent" }
             }
-            "android.intent.action.FUNCTION_KEY_DOWN_PRESSED" -> actions.pttOn()
+            "android.intent.action.FUNCTION_KEY_DOWN_PRESSED" -> actions.onPttDown()
         }
     }
 

@@ -40,8 +40,8 @@ class PttSosReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver(
             }
             "com.cyrus.intent.action.PTT_BUTTON" -> {
                 when (keyAction) {
-                    0 -> listener.pttOn()
-                    1 -> listener.pttOff()
+                    0 -> listener.onPttDown()
+                    1 -> listener.onPttUp()
                 }
             }
             "com.cyrus.intent.action.FPB_Button" -> listener.onFunctionButton()

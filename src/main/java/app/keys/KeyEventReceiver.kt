@@ -23,15 +23,15 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
 		// listener.
 		when (code) {
 			1001 -> when (operator) {
-				0 -> listener.pttOn()
-				1 -> listener.pttOff()
+				0 -> listener.onPttDown()
+				1 -> listener.onPttUp()
 			}
 			1002 -> when (operator) {
 				0 -> listener.toggleEmergency(true)
 			}
 			1006 -> when (operator) {
-				5 -> listener.channelUp()
-				6 -> listener.channelDown()
+				5 -> listener.onChannelUp()
+				6 -> listener.onChannelDown()
 			}
 		}
 	}

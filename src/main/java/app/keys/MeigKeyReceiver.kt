@@ -28,7 +28,7 @@ class MeigKeyReceiver(private val features: DeviceFeatures) : HardwareKeyReceive
             KeyEvent.KEYCODE_F12 -> {
                 AutoTagLogger.debug { "onKeyDown pttOn" }
                 pttPressed = true
-                features.pttOn()
+                features.onPttDown()
                 true
             }
             KeyEvent.KEYCODE_F2 -> {
@@ -45,7 +45,7 @@ class MeigKeyReceiver(private val features: DeviceFeatures) : HardwareKeyReceive
             KeyEvent.KEYCODE_F12 -> {
                 AutoTagLogger.debug { "onKeyUp pttOff" }
                 pttPressed = false
-                features.pttOff()
+                features.onPttUp()
                 true
             }
             KeyEvent.KEYCODE_F2 -> {
@@ -60,7 +60,7 @@ class MeigKeyReceiver(private val features: DeviceFeatures) : HardwareKeyReceive
         // A pause while PTT is held releases it, so transmission cannot stay on.
         if (pttPressed) {
             pttPressed = false
-            features.pttOff()
+            features.onPttUp()
         }
     }
 

@@ -16,8 +16,8 @@ internal class SideKeyStatusListener(private val owner: HyteraApiWrapper) : Side
         when (keyCode) {
             // Key 1001 is the PTT key: status 0 for press and 1 for release.
             1001 -> when (statusCode) {
-                0 -> owner.features.pttOn()
-                1 -> owner.features.pttOff()
+                0 -> owner.features.onPttDown()
+                1 -> owner.features.onPttUp()
             }
             1002 -> when (statusCode) {
                 // Key 1002 (the top key) raises the emergency on status 0; other statuses are dropped.
@@ -25,8 +25,8 @@ internal class SideKeyStatusListener(private val owner: HyteraApiWrapper) : Side
             }
             // Key 1006 is the channel knob: status 5 steps up and 6 steps down.
             1006 -> when (statusCode) {
-                5 -> owner.features.channelUp()
-                6 -> owner.features.channelDown()
+                5 -> owner.features.onChannelUp()
+                6 -> owner.features.onChannelDown()
             }
         }
     }

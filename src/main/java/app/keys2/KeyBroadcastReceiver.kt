@@ -16,16 +16,16 @@ class KeyBroadcastReceiver(val listener: DeviceFeatures) : BaseIntentReceiver() 
         // A null intent or an unknown action matches no branch, so nothing happens.
         when (intent?.action) {
             "android.intent.action.PTT.down" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
             "android.intent.action.PTT.up" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
             "com.android.action.KEYCODE_FORWARD_NEW" -> {
-                listener.channelUp()
+                listener.onChannelUp()
             }
             "com.android.action.KEYCODE_BACKWARD" -> {
-                listener.channelDown()
+                listener.onChannelDown()
             }
             "android.intent.action.SOS.down" -> {
                 // SOS down passes true; "SOS.up" is registered in intentActions but has no branch

@@ -30,7 +30,7 @@ class KeyEventHandler(val callback: DeviceFeatures) : HardwareKeyReceiver {
         return if (keyCode == 266 && event.repeatCount == 0) {
             AutoTagLogger.debug { "onKeyDown" }
             // Returning true marks the event as consumed, so other handlers do not see it.
-            callback.pttOn() // Notify listener of key-down event
+            callback.onPttDown() // Notify listener of key-down event
             true
         } else false
     }
@@ -41,7 +41,7 @@ class KeyEventHandler(val callback: DeviceFeatures) : HardwareKeyReceiver {
         // keyDown and one keyUp callback.
         return if (keyCode == 266 && event.repeatCount == 0) {
             AutoTagLogger.debug { "onKeyUp" }
-            callback.pttOff() // Notify listener of key-up event
+            callback.onPttUp() // Notify listener of key-up event
             true
         } else false
     }

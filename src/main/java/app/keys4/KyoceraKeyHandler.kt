@@ -44,12 +44,12 @@ class KyoceraKeyHandler(private val controller: DeviceFeatures) : HardwareKeyRec
             261 -> {
                 // A new press cancels a release that is still pending
                 pttSubscription?.takeIf { !it.isDisposed }?.dispose()
-                controller.pttOn()
+                controller.onPttDown()
                 true
             }
             // Key 286 is reported immediately on both press and release, with no delayed release.
             286 -> {
-                controller.pttOn()
+                controller.onPttDown()
                 true
             }
             else -> false
@@ -65,12 +65,12 @@ class KyoceraKeyHandler(private val controller: DeviceFeatures) : HardwareKeyRec
             261 -> {
                 // Release is reported only after a short delay
                 pttSubscription = Observable.timer(longPressMillis, TimeUnit.MILLISECONDS).subscribe({
-                    controller.pttOff()
+                    controller.onPttUp()
                 }, { SilentCrashHandler(it) })
                 true
             }
             286 -> {
-                controller.pttOff()
+                controller.onPttUp()
                 true
             }
             else -> false

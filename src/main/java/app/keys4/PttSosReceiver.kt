@@ -33,8 +33,8 @@ class PttSosReceiver(
         // through and does nothing.
         when (intent?.action) {
             "com.kyocera.intent.action.PTT_BUTTON" -> when (keyEvent?.action) {
-                KeyEvent.ACTION_DOWN -> controller.pttOn()
-                KeyEvent.ACTION_UP -> controller.pttOff()
+                KeyEvent.ACTION_DOWN -> controller.onPttDown()
+                KeyEvent.ACTION_UP -> controller.onPttUp()
             }
             "com.kyocera.intent.action.SOS_BUTTON" -> when (keyEvent?.action) {
                 KeyEvent.ACTION_DOWN -> controller.toggleEmergency(true)

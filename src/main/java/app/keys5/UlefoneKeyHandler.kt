@@ -26,7 +26,7 @@ class UlefoneKeyHandler(private val controller: DeviceFeatures) :
             // and stay unconsumed.
             286, 301 -> {
                 if (event.repeatCount == 0) {
-                    controller.pttOn()
+                    controller.onPttDown()
                     true
                 } else {
                     AutoTagLogger.verbose { "Ulefone onKeyDown skipping continuous keypress" }
@@ -43,7 +43,7 @@ class UlefoneKeyHandler(private val controller: DeviceFeatures) :
             286, 301 -> {
                 // This repeat check mirrors onKeyDown, so each press gives exactly one pttOff.
                 if (event.repeatCount == 0) {
-                    controller.pttOff()
+                    controller.onPttUp()
                     true
                 } else {
                     AutoTagLogger.verbose { "Ulefone onKeyUp skipping continuous keypress" }

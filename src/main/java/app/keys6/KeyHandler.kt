@@ -36,7 +36,7 @@ class KeyHandler(private val controller: DeviceFeatures) : HardwareKeyReceiver {
 		// unconsumed.
 		if (keyStates[keyCode] == true) {
 			AutoTagLogger.debug(OnKeyDownLabel)
-			controller.pttOn()
+			controller.onPttDown()
 			consumed = true
 		}
 		return consumed
@@ -51,7 +51,7 @@ class KeyHandler(private val controller: DeviceFeatures) : HardwareKeyReceiver {
 		// Key-up uses the same lookup as key-down, so a handled key consumes both events.
 		if (keyStates[keyCode] == true) {
 			AutoTagLogger.debug(OnKeyUpLabel)
-			controller.pttOff()
+			controller.onPttUp()
 			consumed = true
 		}
 		return consumed

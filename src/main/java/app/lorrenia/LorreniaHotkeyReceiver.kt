@@ -19,12 +19,12 @@ class LorreniaHotkeyReceiver(
         AutoTagLogger.debug { "=> onReceive intent=$intent" }
 
         when (intent?.action) {
-            "com.lorrenia.hy.talk.down" -> controller.pttOn()
-            "com.lorrenia.hy.talk.up" -> controller.pttOff()
+            "com.lorrenia.hy.talk.down" -> controller.onPttDown()
+            "com.lorrenia.hy.talk.up" -> controller.onPttUp()
             "com.lorrenia.hy.sos.down" -> controller.toggleEmergency(true)
             "com.lorrenia.hy.sos.up" -> controller.toggleEmergencyUp()
-            "com.lorrenia.hy.ptt.down" -> controller.pttOn()
-            "com.lorrenia.hy.ptt.up" -> controller.pttOff()
+            "com.lorrenia.hy.ptt.down" -> controller.onPttDown()
+            "com.lorrenia.hy.ptt.up" -> controller.onPttUp()
         }
     }
 

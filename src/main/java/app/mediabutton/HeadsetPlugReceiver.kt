@@ -16,7 +16,7 @@ class HeadsetPlugReceiver(private val features: DeviceFeatures) : BroadcastRecei
         val state = intent?.getIntExtra("state", -1)
         debug { "onReceive headset state=$state" }
         if (state == 0 && features.isPttOn()) {
-            features.pttOff(2)
+            features.onPttUp(2)
         }
     }
 }

@@ -89,9 +89,9 @@ open class PttMediaButtonReceiver(
             if (event?.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 isHandled = true
                 if (!features.isPttOn()) {
-                    features.pttOn(2)
+                    features.onPttDown(2)
                 } else {
-                    features.pttOff(2)
+                    features.onPttUp(2)
                 }
             } else if (KeyEvent.ACTION_UP == event?.action) {
                 if (features.isPttOn()) {
@@ -102,9 +102,9 @@ open class PttMediaButtonReceiver(
             // isHandled starts true and is never cleared, so this fallback never runs.
             if (!isHandled) {
                 if (event?.action == KeyEvent.ACTION_DOWN) {
-                    features.pttOn(0)
+                    features.onPttDown(0)
                 } else if ((KeyEvent.ACTION_UP == event?.action) || (MotionEvent.ACTION_CANCEL == event?.action)) {
-                    features.pttOff(0)
+                    features.onPttUp(0)
                 }
 
                 isHandled = true

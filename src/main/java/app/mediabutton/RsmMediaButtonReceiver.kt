@@ -112,7 +112,7 @@ open class RsmMediaButtonReceiver (
                 sendPttRequest()
             } else {
                 debug(RsmPttOnLog)
-                features.pttOn(2)
+                features.onPttDown(2)
             }
         }
         else
@@ -201,6 +201,6 @@ open class RsmMediaButtonReceiver (
      * Turning PTT off is the only request this sends.
      */
     private fun sendPttRequest() {
-        features.pttOff(2)
+        features.onPttUp(2)
     }
 }

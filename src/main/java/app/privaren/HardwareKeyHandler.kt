@@ -33,7 +33,7 @@ class HardwareKeyHandler(
 			134,
 			136,
 			242 -> {
-				controller.pttOn()
+				controller.onPttDown()
 				consumed = true
 			}
 		}
@@ -51,7 +51,7 @@ class HardwareKeyHandler(
 			134,
 			136,
 			242 -> {
-				controller.pttOff()
+				controller.onPttUp()
 				consumed = true
 			}
 		}

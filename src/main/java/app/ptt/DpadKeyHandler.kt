@@ -19,11 +19,11 @@ class DpadKeyHandler(private val listener: DeviceFeatures) : HardwareKeyReceiver
         // handlers.
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
-                listener.channelUp()
+                listener.onChannelUp()
                 true
             }
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                listener.channelDown()
+                listener.onChannelDown()
                 true
             }
             else -> return false

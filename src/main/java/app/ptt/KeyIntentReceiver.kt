@@ -15,13 +15,13 @@ internal class KeyIntentReceiver(private val listener: DeviceFeatures) : BaseInt
 
         when (intent.action) {
             "android.intent.action.PTT" -> when (intent.getIntExtra("keycode", -1)) {
-                0x01 -> listener.pttOn()
-                0x03 -> listener.pttOff()
+                0x01 -> listener.onPttDown()
+                0x03 -> listener.onPttUp()
             }
 
             "android.intent.action.channelKey" -> when (intent.getIntExtra("keycode", -1)) {
-                0x01 -> listener.channelUp()
-                0x02 -> listener.channelDown()
+                0x01 -> listener.onChannelUp()
+                0x02 -> listener.onChannelDown()
             }
 
             "android.intent.action.button1Key" -> when (intent.getIntExtra("keycode", -1)) {

@@ -16,11 +16,11 @@ internal class PttReceiver(private val listener: DeviceFeatures) : BaseIntentRec
         // A null intent or an unlisted action matches no branch and is ignored.
         when (intent?.action) {
             "com.talkpod.ptt.down" -> {
-                listener.pttOn()
+                listener.onPttDown()
             }
 
             "com.talkpod.ptt.up" -> {
-                listener.pttOff()
+                listener.onPttUp()
             }
 
             "com.talkpod.sos.down",
@@ -33,11 +33,11 @@ internal class PttReceiver(private val listener: DeviceFeatures) : BaseIntentRec
             }
 
             "com.talkpod.channel.right" -> {
-                listener.channelDown()
+                listener.onChannelDown()
             }
 
             "com.talkpod.channel.left" -> {
-                listener.channelUp()
+                listener.onChannelUp()
             }
         }
     }

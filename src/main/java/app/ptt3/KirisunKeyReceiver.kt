@@ -30,7 +30,7 @@ class KirisunKeyReceiver(
     private fun channelUp(isVolumePushed: Boolean): Boolean =
         if (isVolumePushed) {
             debug2(TAG) { "Kirisun channelUp isVolumePushed=$isVolumePushed" }
-            host.channelDown()
+            host.onChannelDown()
             true
         } else
             false
@@ -118,7 +118,7 @@ class KirisunKeyReceiver(
             KeyEvent.KEYCODE_VOLUME_UP -> {
                 return if (sideKeyHeld) {
                     debug2(TAG) { "Kirisun channelDown" }
-                    host.channelDown()
+                    host.onChannelDown()
                     true
                 } else false
             }
@@ -138,7 +138,7 @@ class KirisunKeyReceiver(
                     108 -> {
                         debug2 { "channelDown, source=${keyEvent.source}" }
                         debug2(TAG) { "Kirisun channelDown" }
-                        host.channelDown()
+                        host.onChannelDown()
                     }
                     else -> return false
                 }
@@ -235,8 +235,8 @@ class KirisunKeyReceiver(
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when(intent?.action) {
-            ACTION_DOWN -> host.pttOn()
-            ACTION_UP -> host.pttOff()
+            ACTION_DOWN -> host.onPttDown()
+            ACTION_UP -> host.onPttUp()
         }
     }
 

@@ -16,14 +16,14 @@ class PttIntentReceiver(
 
     override fun onReceive(context: Context, intent: Intent?) {
         when(intent?.action) {
-            ACTION_DOWN -> host.pttOn()
-            ACTION_UP -> host.pttOff()
+            ACTION_DOWN -> host.onPttDown()
+            ACTION_UP -> host.onPttUp()
             "com.dfl.knob" -> {
                 // The non-null assertion holds because the action matched a non-null string. A
                 // missing extra gives frequency 1.
                 val frequency = intent!!.getIntExtra("frequencyNum", 1)
                 AutoTagLogger.debug { "onReceive frequency=$frequency" }
-                host.changeChannel(frequency)
+                host.changeChannelTo(frequency)
             }
 
             "android.intent.action.custom.record" -> {host.setRecording(true)}

@@ -20,8 +20,8 @@ class PttButtonReceiver(private val controller: DeviceFeatures) :
     override fun onReceive(context: Context, intent: Intent?) {
         AutoTagLogger.debug { "=>onReceive $intent" }
         when (intent?.action) {
-            ACTION_PTT_BUTTON_DOWN -> controller.pttOn()
-            ACTION_PTT_BUTTON_UP -> controller.pttOff()
+            ACTION_PTT_BUTTON_DOWN -> controller.onPttDown()
+            ACTION_PTT_BUTTON_UP -> controller.onPttUp()
             pb1_long -> controller.toggleCallRequest(true)
             pb2_long -> controller.toggleEmergencyCallRequest(true)
             ACTION_BUTTON_SOS -> {
@@ -37,12 +37,12 @@ class PttButtonReceiver(private val controller: DeviceFeatures) :
                 // Only the value 1 triggers the step. This way a single press changes the channel
                 // once, not once per extra broadcast.
                 if (intent?.getIntExtra(CHNL_KEY, 0) == 1) {
-                    controller.channelDown()
+                    controller.onChannelDown()
                 }
             }
             ACTION_BUTTON_PREVIOUS -> {
                 if (intent?.getIntExtra(CHNL_KEY, 0) == 1) {
-                    controller.channelUp()
+                    controller.onChannelUp()
                 }
             }
             else -> {

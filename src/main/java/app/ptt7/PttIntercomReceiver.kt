@@ -17,8 +17,8 @@ class PttIntercomReceiver(private val controller: DeviceFeatures) : BaseIntentRe
                 // An extra of 0 means press and 1 means release; a missing extra defaults to -1
                 // and is ignored.
                 when (intent.getIntExtra("action", -1)) {
-                    0 -> controller.pttOn()
-                    1 -> controller.pttOff()
+                    0 -> controller.onPttDown()
+                    1 -> controller.onPttUp()
                 }
             }
         }

@@ -33,7 +33,7 @@ class PttKeyHandler(private val controller: DeviceFeatures) : HardwareKeyReceive
                 AutoTagLogger.debug { "onKeyDown keyCode=$keyCode pttOn" }
                 // Records the press so that onPause can release PTT if no key-up event arrives.
                 pttPressed = true
-                controller.pttOn()
+                controller.onPttDown()
                 true
             }
             // emergency keys
@@ -58,7 +58,7 @@ class PttKeyHandler(private val controller: DeviceFeatures) : HardwareKeyReceive
             280 -> {
                 AutoTagLogger.debug { "onKeyUp keyCode=$keyCode pttOff" }
                 pttPressed = false
-                controller.pttOff()
+                controller.onPttUp()
                 true
             }
             // emergency keys
@@ -78,7 +78,7 @@ class PttKeyHandler(private val controller: DeviceFeatures) : HardwareKeyReceive
         // stuck on.
         if (pttPressed) {
             AutoTagLogger.debug(PauseLogger)
-            controller.pttOff()
+            controller.onPttUp()
         }
     }
 

@@ -57,9 +57,9 @@ class KeyEventReceiver(
                 }
                 val keyAction = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
                 if (keyAction == 0) {
-                    controller.pttOn()
+                    controller.onPttDown()
                 } else if (keyAction == 1) {
-                    controller.pttOff()
+                    controller.onPttUp()
                 }
             }
             // The channel key maps action 0 to channelUp and action 1 to channelDown; any other action value is ignored.
@@ -69,9 +69,9 @@ class KeyEventReceiver(
                 }
                 val keyAction2 = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
                 if (keyAction2 == 0) {
-                    controller.channelUp()
+                    controller.onChannelUp()
                 } else if (keyAction2 == 1) {
-                    controller.channelDown()
+                    controller.onChannelDown()
                 }
             }
         }

@@ -25,10 +25,10 @@ class PttSosReceiver(
         // calls toggleEmergency(true) and up calls toggleEmergencyUp.
         when (intent?.action) {
             "lolaage.ptt.up" -> {
-                controller.pttOff()
+                controller.onPttUp()
             }
             "lolaage.ptt.down" -> {
-                controller.pttOn()
+                controller.onPttDown()
             }
             "lolaage.sos.up" -> {
                 controller.toggleEmergencyUp()

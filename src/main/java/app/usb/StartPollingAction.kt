@@ -8,7 +8,7 @@ class StartPollingAction(
 ) : () -> Unit {
     override fun invoke() {
         owner.apply {
-            callback.pttOn()
+            callback.onPttDown()
         }
     }
 }

@@ -8,7 +8,7 @@ class StopPollingAction(
 ) : () -> Unit {
     override fun invoke() {
         owner.apply {
-            callback.pttOff()
+            callback.onPttUp()
         }
     }
 }

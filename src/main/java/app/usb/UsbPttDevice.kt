@@ -233,8 +233,8 @@ class UsbPttDevice(val callback: DeviceFeatures) : UsbTransport, KoinComponent {
                 when (hardwareCode) {
                     // Codes 4631/4644 and 4555/4544 call the callback directly. The rest go
                     // through the handler with an action.
-                    4631 -> callback.pttOn()
-                    4644 -> callback.pttOff()
+                    4631 -> callback.onPttDown()
+                    4644 -> callback.onPttUp()
 
                     // The handler gets both the event and the action to run; only these four codes
                     // use it.

@@ -49,7 +49,7 @@ class HardwareKeyBroadcastTest {
         send("android.intent.action.PTT.down")
 
         assertEquals(
-            listOf("pttOn(0)", "pttOff(0)", "toggleEmergency(true, 0)", "channelDown(0)"),
+            listOf("onPttDown(0)", "onPttUp(0)", "toggleEmergency(true, 0)", "onChannelDown(0)"),
             calls.filterNot { it.startsWith("handle") }
         )
     }

@@ -45,7 +45,7 @@ class JalderenKeysTest {
         receiver.detach(context)
 
         assertEquals(
-            listOf("pttOn(0)", "pttOff(0)", "setSosPressed(true)", "toggleEmergencyUp()", "channelUp(0)"),
+            listOf("onPttDown(0)", "onPttUp(0)", "setSosPressed(true)", "toggleEmergencyUp()", "onChannelUp(0)"),
             calls.filterNot { it.startsWith("handle") || it.startsWith("observe") }
         )
     }

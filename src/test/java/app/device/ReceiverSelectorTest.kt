@@ -38,7 +38,7 @@ class ReceiverSelectorTest {
         receiver.onKeyDown(KeyEvent.KEYCODE_F2, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2))
         val other = receiver.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
 
-        assertEquals(listOf("pttOn(0)", "pttOff(0)", "toggleEmergency(true, 0)"), calls)
+        assertEquals(listOf("onPttDown(0)", "onPttUp(0)", "toggleEmergency(true, 0)"), calls)
         assertEquals(false, other)
     }
 
@@ -58,7 +58,7 @@ class ReceiverSelectorTest {
         shadowOf(Looper.getMainLooper()).idle()
         receiver.unregister()
 
-        assertEquals(listOf("pttOn(0)", "pttOff(0)", "channelUp(0)"), calls.filterNot { it.startsWith("observe") || it.endsWith("Changes()") })
+        assertEquals(listOf("onPttDown(0)", "onPttUp(0)", "onChannelUp(0)"), calls.filterNot { it.startsWith("observe") || it.endsWith("Changes()") })
     }
 
     @Test

@@ -28,7 +28,7 @@ class PttMediaButtonReceiverTest {
     fun headsetButtonPressesPtt() {
         val calls = mutableListOf<String>()
         PttMediaButtonReceiver(recordingFeatures(calls), { true }, { false }).onReceive(context, press())
-        assertEquals(listOf("isPttOn()", "pttOn(2)"), calls)
+        assertEquals(listOf("isPttOn()", "onPttDown(2)"), calls)
     }
 
     @Test

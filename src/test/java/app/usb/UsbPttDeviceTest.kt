@@ -22,7 +22,7 @@ class UsbPttDeviceTest {
         val device = UsbPttDevice(recordingFeatures(calls))
         listOf("4631", "4644", "4555", "4544", "6631", "6664", "1234").forEach { device.onRawEvent(it.toByteArray()) }
         assertEquals(
-            listOf("pttOn(0)", "pttOff(0)", "toggleEmergency(true, 0)", "toggleEmergencyUp()", "pttOn(0)", "pttOff(0)"),
+            listOf("onPttDown(0)", "onPttUp(0)", "toggleEmergency(true, 0)", "toggleEmergencyUp()", "onPttDown(0)", "onPttUp(0)"),
             calls.filterNot { it.endsWith("Mapping()") }
         )
     }

@@ -29,10 +29,10 @@ class ChannelKeyReceiver(
     override fun onReceive(context: Context, intent: Intent?) {
         // Actions not listed, and a null intent, are ignored without logging.
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
-            "android.intent.action.CHANNELDOWN.down" -> handler.channelDown()
-            "android.intent.action.CHANNELUP.up" -> handler.channelUp()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.CHANNELDOWN.down" -> handler.onChannelDown()
+            "android.intent.action.CHANNELUP.up" -> handler.onChannelUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
         }
     }

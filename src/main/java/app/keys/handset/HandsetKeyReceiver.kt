@@ -38,12 +38,12 @@ class HandsetKeyReceiver(
                 handler.toggleEmergency(true)
             }
 
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.FUNC.down" -> handler.toggleEmergency(true)
             "android.intent.action.FUNC.up" -> handler.toggleEmergencyUp()
-            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.channelDown()
-            "com.android.action.KEYCODE_BACKWARD" -> handler.channelUp()
+            "com.android.action.KEYCODE_FORWARD_NEW" -> handler.onChannelDown()
+            "com.android.action.KEYCODE_BACKWARD" -> handler.onChannelUp()
         }
     }
 

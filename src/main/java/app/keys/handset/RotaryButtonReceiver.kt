@@ -34,10 +34,10 @@ class RotaryButtonReceiver(
         AutoTagLogger.debug { "onReceive " + intent }
         // A null intent or an action outside the branches falls through the when and does nothing.
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
-            "android.intent.action.ACTION_ROTATE_LEFT" -> handler.channelDown()
-            "android.intent.action.ACTION_ROTATE_RIGHT" -> handler.channelUp()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.ACTION_ROTATE_LEFT" -> handler.onChannelDown()
+            "android.intent.action.ACTION_ROTATE_RIGHT" -> handler.onChannelUp()
             "android.intent.action.SOS" -> handler.toggleEmergency(true)
             "android.intent.action.FN1", "android.intent.action.OK.down", "android.intent.action.OK.up",
             -> {

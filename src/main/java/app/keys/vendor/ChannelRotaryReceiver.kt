@@ -31,11 +31,11 @@ class ChannelRotaryReceiver(
 
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
-            "android.intent.action.CHANNEL.next" -> handler.channelDown()
-            "android.intent.action.CHANNEL.prev" -> handler.channelUp()
+            "android.intent.action.CHANNEL.next" -> handler.onChannelDown()
+            "android.intent.action.CHANNEL.prev" -> handler.onChannelUp()
             "com.siyata.intent.action.ROTARY_KNOB" -> {
                 // A missing extra gives a null keyEvent, and then neither branch runs.
                 val keyEvent = intent.getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT")
@@ -44,12 +44,12 @@ class ChannelRotaryReceiver(
                 when (keyEvent?.keyCode) {
                     139 -> {
                         AutoTagLogger.debug(ChannelDownAltLogAction)
-                        handler.channelDown()
+                        handler.onChannelDown()
                     }
 
                     140 -> {
                         AutoTagLogger.debug(ChannelUpAltLogAction)
-                        handler.channelUp()
+                        handler.onChannelUp()
                     }
                 }
             }

@@ -42,8 +42,8 @@ class KeyEventReceiver(
         when (intent?.action) {
             "com.kodiak.intent.action.PTT_BUTTON" -> handler.run {
                 when (intent.keyEventAction()) {
-                    KeyEvent.ACTION_DOWN -> pttOn()
-                    KeyEvent.ACTION_UP -> pttOff()
+                    KeyEvent.ACTION_DOWN -> onPttDown()
+                    KeyEvent.ACTION_UP -> onPttUp()
                     else -> Unit
                 }
             }

@@ -32,16 +32,16 @@ class RotaryKnobReceiver(
             "onReceive model=${Build.MODEL} intent=$intent"
         }
         when (intent?.action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "com.kodiak.intent.action.ROTARY_KNOB" -> {
                 val keyEvent = intent.getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT")
                 // ACTION_DOWN is taken as one rotation direction (channel down) and ACTION_UP as
                 // the other (channel up); a missing extra does nothing.
                 when (keyEvent?.action) {
-                    KeyEvent.ACTION_DOWN -> handler.channelDown()
-                    KeyEvent.ACTION_UP -> handler.channelUp()
+                    KeyEvent.ACTION_DOWN -> handler.onChannelDown()
+                    KeyEvent.ACTION_UP -> handler.onChannelUp()
                 }
             }
         }

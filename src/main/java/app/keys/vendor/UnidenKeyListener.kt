@@ -29,8 +29,8 @@ class UnidenKeyListener(
         // Right maps to channel down and left to channel up; returning true marks the key as
         // consumed.
         when (keyCode) {
-            KeyEvent.KEYCODE_DPAD_RIGHT -> handler.channelDown()
-            KeyEvent.KEYCODE_DPAD_LEFT -> handler.channelUp()
+            KeyEvent.KEYCODE_DPAD_RIGHT -> handler.onChannelDown()
+            KeyEvent.KEYCODE_DPAD_LEFT -> handler.onChannelUp()
             else -> return false
         }
         return true

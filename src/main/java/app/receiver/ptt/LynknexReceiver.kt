@@ -35,12 +35,12 @@ class LynknexReceiver(private val handler: DeviceFeatures): BaseIntentReceiver()
         val action = intent?.action
         when (action) {
             "com.lynknex.intent.action.PTT_STOP" -> {
-                handler.pttOff()
+                handler.onPttUp()
             }
-            "com.lynknex.intent.action.GROUP_SELECT_PREVIOUS" -> handler.channelUp()
-            "com.lynknex.intent.action.GROUP_SELECT_NEXT" -> handler.channelDown()
+            "com.lynknex.intent.action.GROUP_SELECT_PREVIOUS" -> handler.onChannelUp()
+            "com.lynknex.intent.action.GROUP_SELECT_NEXT" -> handler.onChannelDown()
             "com.lynknex.intent.action.EMERGENCY_START" -> handler.toggleEmergency(true)
-            "com.lynknex.intent.action.PTT_START" -> handler.pttOn()
+            "com.lynknex.intent.action.PTT_START" -> handler.onPttDown()
         }
     }
 }

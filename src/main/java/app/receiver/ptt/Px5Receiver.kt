@@ -37,11 +37,11 @@ class Px5Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
         val action = intent?.action
 
         when (action) {
-            "android.intent.action.PTT.up" -> handler.pttOff()
-            "android.intent.action.CHANNEL_DOWN" -> handler.channelUp()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.CHANNEL_DOWN" -> handler.onChannelUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
-            "android.intent.action.CHANNEL_UP" -> handler.channelDown()
-            "android.intent.action.PTT.down" -> handler.pttOn()
+            "android.intent.action.CHANNEL_UP" -> handler.onChannelDown()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
             "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
         }
     }

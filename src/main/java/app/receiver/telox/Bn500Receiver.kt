@@ -38,12 +38,12 @@ class Bn500Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
         // A null intent or action is ignored.
         val action = intent?.action
         when (action) {
-            "android.intent.action.CHANNELUP" -> handler.channelUp()
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.CHANNELUP" -> handler.onChannelUp()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
-            "android.intent.action.CHANNELDOWN" -> handler.channelDown()
+            "android.intent.action.CHANNELDOWN" -> handler.onChannelDown()
         }
     }
 }

@@ -39,12 +39,12 @@ class Te320Receiver(private val handler: DeviceFeatures): BaseIntentReceiver() {
         // A null or unlisted action does nothing; CHANNELUP selects the previous group and
         // CHANNELDOWN the next.
         when (action) {
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
-            "android.intent.action.CHANNELUP" -> handler.channelUp()
-            "android.intent.action.CHANNELDOWN" -> handler.channelDown()
+            "android.intent.action.CHANNELUP" -> handler.onChannelUp()
+            "android.intent.action.CHANNELDOWN" -> handler.onChannelDown()
         }
     }
 }

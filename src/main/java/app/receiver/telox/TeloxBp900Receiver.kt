@@ -37,10 +37,10 @@ class TeloxBp900Receiver(private val handler: DeviceFeatures): BaseIntentReceive
         // Each case pair triggers the same handler, so either spelling gives one press or release.
         when (action) {
             "android.intent.action.SOS.down"   , "android.intent.action.sos.down" -> handler.toggleEmergency(true)
-            "android.intent.action.CHANNELUP" -> handler.channelUp()
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
-            "android.intent.action.CHANNELDOWN" -> handler.channelDown()
+            "android.intent.action.CHANNELUP" -> handler.onChannelUp()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
+            "android.intent.action.CHANNELDOWN" -> handler.onChannelDown()
             "android.intent.action.sos.up", "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
         }
     }

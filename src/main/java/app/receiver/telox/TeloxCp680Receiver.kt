@@ -32,10 +32,10 @@ class TeloxCp680Receiver(private val handler: DeviceFeatures): BaseIntentReceive
         // Every incoming action is logged before dispatch, including ones that match no branch.
         Logger2.debug("TeloxCP680BroadcastReceiver", "onReceive action=${intent?.action}")
         when (intent?.action) {
-            "android.intent.action.Channel.down" -> handler.channelDown()
-            "android.intent.action.Channel.up" -> handler.channelUp()
-            "android.intent.action.PTT.down" -> handler.pttOn()
-            "android.intent.action.PTT.up" -> handler.pttOff()
+            "android.intent.action.Channel.down" -> handler.onChannelDown()
+            "android.intent.action.Channel.up" -> handler.onChannelUp()
+            "android.intent.action.PTT.down" -> handler.onPttDown()
+            "android.intent.action.PTT.up" -> handler.onPttUp()
             "android.intent.action.SOS.down" -> handler.toggleEmergency(true)
             "android.intent.action.SOS.up" -> handler.toggleEmergencyUp()
         }

@@ -9,3 +9,10 @@ internal val SettingsStore.prefs: SharedPreferences
 
 /** The device's PTT key talks ([SettingsStore.isHwPttEnabled]). */
 internal fun SettingsStore.isPttEnabled(): Boolean = isHwPttEnabled()
+
+/**
+ * The intents picked on the bring-to-front settings screen (';'-separated, each as
+ * [app.util.IntentUtils.serializeIntent] writes it); an accessory's button broadcast listed there is
+ * used as that intent instead of as a key.
+ */
+internal fun SettingsStore.getCustomHardwareIntents(): String = getBringToFrontIntent()

@@ -93,9 +93,9 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
                 
                 // Value 1 is a press and 0 a release; any other value is ignored.
                 if (eventValueInt == 1){//press
-                	features.pttOn(4);
+                	features.onPttDown(4);
 				} else if (eventValueInt == 0){//release
-					features.pttOff(4);
+					features.onPttUp(4);
 				}
 			} else if (eventName.equals(SOS_STRING)) {//sos
 				// Unlike the PTT and channel branches, this cast has no type check, so a
@@ -124,9 +124,9 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 				Integer eventValueInt = (Integer)objArr[1];
 				// 1 steps to the next channel, 0 to the previous one.
 				if (eventValueInt == 1){
-					features.channelDown(4);
+					features.onChannelDown(4);
 				} else if (eventValueInt == 0){
-					features.channelUp(4);			
+					features.onChannelUp(4);			
 				}
 			}
 		} else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
@@ -135,7 +135,7 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
             	// A disconnect of the named mic ends any talk in progress, so transmission does
             	// not stay stuck on without a release event.
             	if (DELKING_DEVICE_NAME.equals(device.getName())){
-            		features.pttOff(4);
+            		features.onPttUp(4);
             	}
             }
 		}

@@ -382,9 +382,9 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
 
 
             if (pttButtonDown) {
-                features.pttOn(1)
+                features.onPttDown(1)
             } else {
-                features.pttOff(1)
+                features.onPttUp(1)
             }
             return
         }
@@ -424,9 +424,9 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                         }
 
                         if (ptt2ButtonDown) {
-                            features.pttOn(1)
+                            features.onPttDown(1)
                         } else {
-                            features.pttOff(1)
+                            features.onPttUp(1)
                         }
                     } catch (nullPointerException: Exception) {
                         nullPointerException.printStackTrace()
@@ -474,10 +474,10 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
         if (channelButtonDown != null) {
             if (channelButtonDown) {
                 AutoTagLogger.debug { "parseBytes channelUp" }
-                features.channelUp(1)
+                features.onChannelUp(1)
             } else {
                 AutoTagLogger.debug { "parseBytes channelDown" }
-                features.channelDown(1)
+                features.onChannelDown(1)
             }
         }
     }

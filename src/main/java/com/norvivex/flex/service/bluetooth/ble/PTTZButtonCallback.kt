@@ -41,9 +41,9 @@ class PTTZButtonCallback(
         // Any value with bit 0 set is a press, all others a release, so each notification gives
         // exactly one of the two calls.
         if (value and PTT_MASK == PTT_MASK) {
-            features.pttOn(1)
+            features.onPttDown(1)
         } else {
-            features.pttOff(1)
+            features.onPttUp(1)
         }
     }
 

@@ -70,11 +70,11 @@ class PeltorButtonCallback(
 				// Only a value of 0 on entry reaches here; xor with 0 leaves it 0, so the loop
 				// ends after one release.
 				button == PTT_OFF -> {
-					features.pttOff(1)
+					features.onPttUp(1)
 					button = button.xor(PTT_OFF)
 				}
 				button.and(PTT_MASK) == PTT_MASK -> {
-					features.pttOn(1)
+					features.onPttDown(1)
 					button = button.xor(PTT_MASK)
 				}
 				button.and(SOS_MASK) == SOS_MASK -> {
@@ -86,11 +86,11 @@ class PeltorButtonCallback(
 					button = button.xor(SECONDARY_MASK)
 				}
 				button.and(CH_DOWN) == CH_DOWN -> {
-					features.channelDown(1)
+					features.onChannelDown(1)
 					button = button.xor(CH_DOWN)
 				}
 				button.and(CH_UP) == CH_UP -> {
-					features.channelUp(1)
+					features.onChannelUp(1)
 					button = button.xor(CH_UP)
 				}
 				else -> return

@@ -35,9 +35,9 @@ class SeecodeButtonCallback(
         val value = ch.getIntValue(type, 0)
         // Bit 0 set means press; any other value, including 0, means release.
         if (value and PTT_MASK == PTT_MASK) {
-            features.pttOn(1)
+            features.onPttDown(1)
         } else {
-            features.pttOff(1)
+            features.onPttUp(1)
         }
     }
 

@@ -116,12 +116,12 @@ open class BlueParrottSdkWrapper(
 
     override fun onButtonUp(id: Int) {
       AutoTagLogger.d { "onButtonUp id=$id" }
-      features.pttOff()
+      features.onPttUp()
     }
 
     override fun onButtonDown(id: Int) {
       AutoTagLogger.d { "onButtonDown id=$id" }
-      features.pttOn()
+      features.onPttDown()
     }
 
     override fun onTap(id: Int) {

@@ -19,7 +19,7 @@ class CatKeyReceiverDialog(private val keyHandler: KeyEventHandler) : ShadowCard
         // A camera key still held when the dialog pauses would leave PTT pressed, since onKeyUp
         // may never arrive.
         if (keyHandler.escapePressed) {
-            keyHandler.controller.pttOff()
+            keyHandler.controller.onPttUp()
         }
     }
 

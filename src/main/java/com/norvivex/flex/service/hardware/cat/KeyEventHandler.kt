@@ -34,7 +34,7 @@ class KeyEventHandler(val controller: DeviceFeatures) : HardwareKeyReceiver {
             KeyEvent.KEYCODE_CAMERA -> {
                 // Marks PTT as held so the dialog can release it on pause.
                 escapePressed = true
-                controller.pttOn()
+                controller.onPttDown()
                 return true
             }
         }
@@ -51,7 +51,7 @@ class KeyEventHandler(val controller: DeviceFeatures) : HardwareKeyReceiver {
         when (keyCode) {
             KeyEvent.KEYCODE_CAMERA -> {
                 escapePressed = false
-                controller.pttOff()
+                controller.onPttUp()
                 return true
             }
         }

@@ -208,15 +208,15 @@ class SonimBroadcastReceiver(
         features.isSosPressed = true
         features.toggleEmergency()
       }
-      ACTION_SONIM_PTT_DOWN -> features.pttOn(PTT_FROM_SONIM_PTT)
-      ACTION_SONIM_PTT_UP -> features.pttOff(PTT_FROM_SONIM_PTT)
+      ACTION_SONIM_PTT_DOWN -> features.onPttDown(PTT_FROM_SONIM_PTT)
+      ACTION_SONIM_PTT_UP -> features.onPttUp(PTT_FROM_SONIM_PTT)
       ACTION_SONIM_SOS_UP -> features.toggleEmergencyUp()
       // Once the CSM listener is registered, knob changes come through CSMEvents. Skipping the
       // broadcast here keeps one turn from being reported twice.
       ACTION_SONIM_KNOB -> if (!isCsmEventListenerRegistered) {
         // A broadcast without the extra reports UNKNOWN_FREQUENCY (0).
         val frequency = intent!!.getIntExtra(EXTRA_KNOB_FREQUENCY, UNKNOWN_FREQUENCY)
-        features.changeChannel(frequency)
+        features.changeChannelTo(frequency)
       }
       ACTION_SONIM_GREEN_DOWN,
       ACTION_SONIM_GREEN_UP -> AutoTagLogger.debug { "onReceive action=$action not handled" }
@@ -292,10 +292,10 @@ class SonimBroadcastReceiver(
         // to 5 gives one channelUp, not two.
         if (channel > lastChannel) {
           lastChannel = channel
-          features.channelUp()
+          features.onChannelUp()
         } else if (channel < lastChannel) {
           lastChannel = channel
-          features.channelDown()
+          features.onChannelDown()
         }
       }
     }
@@ -315,7 +315,7 @@ class SonimBroadcastReceiver(
       super.onChannelDecrement()
       AutoTagLogger.debug { "onChannelDecrement $isRelativeRsm" }
       if (isRelativeRsm) {
-        features.channelDown()
+        features.onChannelDown()
       }
     }
 
@@ -323,7 +323,7 @@ class SonimBroadcastReceiver(
       super.onChannelIncrement()
       AutoTagLogger.debug { "onChannelIncrement $isRelativeRsm" }
       if (isRelativeRsm) {
-        features.channelUp()
+        features.onChannelUp()
       }
     }
   }

@@ -68,7 +68,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
         // a release always gets through and clears the flag for the next press.
         if (event == PTT_OFF) {
             ptt2Handler.handleEvent(HardwareEvent.PTT2_UP) {
-                features.pttOff(1)
+                features.onPttUp(1)
                 isBtnPressed = false
             }
             return
@@ -88,16 +88,16 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
             }
             ptt1Channel = null
 
-            features.pttOn(1)
+            features.onPttDown(1)
         }
         if (event and EMERG_MASK == EMERG_MASK) {
             features.toggleEmergency(true, 1)
         }
         if (event and UP_MASK == UP_MASK) {
-            features.channelUp(1)
+            features.onChannelUp(1)
         }
         if (event and DOWN_MASK == DOWN_MASK) {
-            features.channelDown(1)
+            features.onChannelDown(1)
         }
         if (event and PTT1_MASK == PTT1_MASK) {
             ptt2Handler.handleEvent(HardwareEvent.PTT2_DOWN) {
@@ -121,7 +121,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                         }
                         // This avoids a second press if PTT is already keyed.
                         if (!features.isPttOn()) {
-                            features.pttOn(1)
+                            features.onPttDown(1)
                         }
                     }
 
@@ -170,7 +170,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                 AppComponentHolder.unregisterObserver(userObserver)
                 // PTT is released on disconnect so it does not stay keyed once button events stop
                 // arriving.
-                features.pttOff(1)
+                features.onPttUp(1)
                 deviceConnectionCallback.onBTDisconnected(deviceName)
             }
         }

@@ -89,10 +89,10 @@ class AsusGattCallback(
       Logger2.debug(TAG, "onCharacteristicChanged value=$value")
       when (value) {
         PTT_ON -> {
-          features.pttOn(1)
+          features.onPttDown(1)
         }
         PTT_OFF -> {
-          features.pttOff(1)
+          features.onPttUp(1)
         }
         else -> {
           Logger2.error(TAG, "onCharacteristicChanged unexpected value=$value")

@@ -132,12 +132,12 @@ public class CodaWheelGattCallback extends BluetoothGattCallback {
         public void onButtonLongPressed(BluetoothDevice bluetoothDevice) {
             // Called directly on the Timer or BLE callback thread, unlike the handler-posted
             // callbacks above.
-            features.pttOn(1);
+            features.onPttDown(1);
         }
 
         @Override
         public void onButtonLongReleased(BluetoothDevice bluetoothDevice) {
-            features.pttOff(1);
+            features.onPttUp(1);
         }
     }
 

@@ -151,14 +151,14 @@ class CrosscallGattCallback(
                     PTT1_MASK_SHORT -> {
                         // PTT1 bypasses the handler and starts PTT on channel 1 immediately, with
                         // no release handling tied to it.
-                        features.pttOn(1)
+                        features.onPttDown(1)
                     }
                     PTT2_MASK_SHORT -> {
                         // PTT2 press and release both pass through the shared handler, which
                         // decides long-press timing; this short press keys channel 1 only through
                         // the callback.
                         handler.handleEvent(event = event, action = {
-                            features.pttOn(1)
+                            features.onPttDown(1)
                         })
                     }
                     PTT2_MASK_LONG -> {
@@ -167,7 +167,7 @@ class CrosscallGattCallback(
                     }
                     PTT_OFF -> {
                         handler.handleEvent(event = event) {
-                            features.pttOff(1)
+                            features.onPttUp(1)
                         }
                     }
                     EMERG_MASK -> {

@@ -104,16 +104,16 @@ class XCommandGattCallback(
                 AutoTagLogger.debug { "onCharacteristicChanged format=$format value=$intValue event=$event bytes=$bis" }
 
                 when (intValue) {
-                    PTT1_MASK_SHORT -> features.pttOn(1)
+                    PTT1_MASK_SHORT -> features.onPttDown(1)
                     // PTT2 events go through the key handler, which decides whether and when to
                     // run the given action; the short press runs pttOn with source 1.
-                    PTT2_MASK_SHORT -> handler.handleEvent(event) { features.pttOn(1) }
+                    PTT2_MASK_SHORT -> handler.handleEvent(event) { features.onPttDown(1) }
                     // The long press carries no action of its own; only the handler's own logic
                     // reacts to it.
                     PTT2_MASK_LONG -> handler.handleEvent(event) { }
                     // Release is routed through the handler as well, so it can pair the up with a
                     // pending down.
-                    PTT_OFF -> handler.handleEvent(event) { features.pttOff(1) }
+                    PTT_OFF -> handler.handleEvent(event) { features.onPttUp(1) }
                     EMERG_MASK -> features.toggleEmergency(true, 1)
                     else -> AutoTagLogger.error { "onCharacteristicChanged unexpected value=$intValue" }
                 }
