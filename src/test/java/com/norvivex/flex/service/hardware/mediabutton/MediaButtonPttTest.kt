@@ -9,10 +9,12 @@ import app.diagnostics.DeviceFeatures
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
+import app.util.IntentUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 /**
  * PTT from a headset's media button: with the PTT media button mode on, the main service holds a
@@ -44,5 +46,23 @@ class MediaButtonPttTest : SignInSteps() {
 		Thread.sleep(300)
 		session.press()
 		assertEquals(listOf(true, false), listOf(afterFirst, features.isPttOn()))
+	}
+
+	/**
+	 * A headset (remote speaker microphone) PTT press whose button intent is one of the intents picked
+	 * on the bring-to-front settings screen goes out as that intent and does not talk.
+	 */
+	@Test
+	fun aPickedButtonIntentGoesOutInsteadOfPtt() {
+		val picked = IntentUtils.serializeIntent(Intent("com.norvivex.intent.action.RSM_PTT_DOWN"))
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("ptt_media_button_mode", "ptt")
+			.putString("use_hw_intents_bring_to_front_intent", picked).commit()
+		openMainScreen("alice")
+		val session = service!!.mediaButtons.mediaSession!!
+		val features = GlobalContext.get().get<DeviceFeatures>()
+
+		session.press()
+		val sent = shadowOf(app).broadcastIntents.filter { it.action == "com.norvivex.intent.action.RSM_PTT_DOWN" }
+		assertEquals(listOf(app.packageName, false), listOf(sent.singleOrNull()?.`package`, features.isPttOn()))
 	}
 }
