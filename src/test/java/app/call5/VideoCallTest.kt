@@ -13,6 +13,7 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
+import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
@@ -73,6 +74,35 @@ class VideoCallTest : SignInSteps() {
 			(main.supportFragmentManager.fragments + (screen?.supportFragmentManager?.fragments ?: emptyList()))
 				.filterIsInstance<TTVideoCallDialog>().firstOrNull { it.isResumed }
 		}!!
+	}
+
+	/** dave calls bob from the video call entry for him; bob rings and answers: the call is active. */
+	private fun callAnswered(main: MainDrawerActivity, peer: PeerLink): Int {
+		val feature = enabledFeature(VideoCallFeature::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
+		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)
+		peer.notify("VIDEO_NORVIVEX_CALL_START", 4)
+		val channel = waitFor(15) { peer.keepUp(); server.channelOf("dave")?.takeIf { it > 2 } }
+		assertNotNull("dave is not in the call's channel", channel)
+		assertNotNull(waitFor(10) { peer.keepUp(); session.currentState() as? VideoCallController.ActiveCallState })
+		return channel!!
+	}
+
+	/** dave hangs up on the video screen the active call opened: bob gets the stop and dave goes back. */
+	@Test
+	fun hangUpOnTheVideoScreen() {
+		val main = signIn()
+		val peer = bob!!
+		callAnswered(main, peer)
+		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
+		assertNotNull("no video screen", intent)
+		val screen = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup().get()
+		screen.findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_STOP") })
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	@Test
