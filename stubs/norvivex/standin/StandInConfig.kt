@@ -33,8 +33,8 @@ class StandInConfig(
     /** The version the updates service offers ("" none) and whether it must be installed. */
     var lastVersion: String = "",
     var forceInstall: Boolean = false,
-    /** Seconds between the licence server's checks of the signed-in clients (each refused again). */
-    var licenceCheckSeconds: Long = 2,
+    /** Seconds between the licence server's checks of the signed-in clients (each refused again); 0 none. */
+    var licenceCheckSeconds: Long = 0,
     /** Logs every frame to stderr. */
     var verbose: Boolean = false
 ) {

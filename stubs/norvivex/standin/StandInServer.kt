@@ -19,8 +19,8 @@ import javax.net.ssl.SSLSocket
  * signalling and notifications; UDP voice on the same port (sealed per VoiceCrypt after
  * CryptSetup) and the TCP tunnel (type 1); the REST API and SSE stream on their own HTTPS port
  * (RestApi). Users, passwords, rights and channels come from StandInConfig; everything else is
- * its own state. As licence server it always refuses (LICENSE_ERROR state "0" after sign-in and at
- * each licence check, every licenceCheckSeconds).
+ * its own state. As licence server it always refuses (LICENSE_ERROR state "0" after sign-in and, when
+ * licenceCheckSeconds is set, at each licence check).
  *
  * Tests: `StandInServer(config).start()` with port 0 and restPort 0, then [port], [restPort],
  * [certificate] / [trustStore] / [StandInTls.writeTrustStore], and [stop].
@@ -83,9 +83,12 @@ class StandInServer(val config: StandInConfig) {
         rest = RestApi(this).also { restPort = it.port }
         thread("stand-in accept") { accept() }
         voice!!.start()
+        var seconds = 0L
         licenceChecks.scheduleAtFixedRate({
-            synchronized(lock) { clients.values.filter { it.user != null } }.forEach { it.refuseLicence() }
-        }, config.licenceCheckSeconds, config.licenceCheckSeconds, java.util.concurrent.TimeUnit.SECONDS)
+            val period = config.licenceCheckSeconds
+            if (period > 0 && ++seconds % period == 0L)
+                synchronized(lock) { clients.values.filter { it.user != null } }.forEach { it.refuseLicence() }
+        }, 1, 1, java.util.concurrent.TimeUnit.SECONDS)
         log("main link on ${config.host}:$port (TLS TCP + UDP), REST on $restUrl")
         return this
     }

@@ -26,6 +26,8 @@ class LicenceRefusalTest : SignInSteps() {
 
 	@Test
 	fun refusedLicenceShowsOnMainScreen() {
+		// The licence server checks every second (the refusal at sign-in comes before the client's licence check is on).
+		server.config.licenceCheckSeconds = 1
 		openLogin().signIn("alice", "alice-secret")
 		startService()
 		// The system lists the main service as running (the main screen closes itself otherwise).
