@@ -3,7 +3,6 @@ package licensecheck
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.view.View
-import android.widget.TextView
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -18,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The licence check: the server stand-in, as licence server, refuses the licence (LICENSE_ERROR state "0"),
- * and the main screen shows it although the link is up: the toolbar reads the licence error where the
- * channel name stands, the splitter under the toolbar stays at its connecting level and no warning banner shows.
+ * and the main screen shows it although the link is up: the splitter under the toolbar stays at its
+ * connecting level and no warning banner shows.
  */
 @RunWith(FlexTestRunner::class)
 class LicenceRefusalTest : SignInSteps() {
@@ -39,8 +38,6 @@ class LicenceRefusalTest : SignInSteps() {
 		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).setup().get()
 		val splitter = main.findViewById<View>(R.id.vSplitter)
 		assertNotNull(waitFor(10) { splitter.background.level.takeIf { it == 2 } })
-		val title = main.supportActionBar!!.customView.findViewById<TextView>(R.id.channelName)
-		assertNotNull(waitFor(10) { title.text.toString().takeIf { it == main.getString(R.string.license_error) } })
 		assertEquals(View.GONE, main.findViewById<View>(R.id.warningFrame).visibility)
 	}
 }

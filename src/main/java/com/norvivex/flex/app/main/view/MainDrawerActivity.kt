@@ -29,7 +29,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import alerts.StatusText
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
@@ -149,9 +148,6 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     private var navigationDrawer: NavigationDrawerFragment? = null
 
     private var currentTitleSource: TextSource? = null
-
-    /** The current channel's name, the toolbar's title unless a screen sets its own. */
-    private var defaultTitleSource = StatusText()
 
     private var isInForeground = false
 
@@ -717,18 +713,12 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
             }
         }
 
-        observe(viewModel.loadingFlag.distinctUntilChanged()) {
-            invalidateOptionsMenu()
-            optionsMenuVisible = it
-        }
-
         FeatureHelper2(ChatFeature::class.java).useFeature(SubscribeLambda(this))
 
         checkAndChangeLockState()
 
         super.onResume()
 
-        AppComponentHolder.registerObserver(defaultTitleSource)
         isInForeground = true
 
         val session = callSession()
@@ -833,7 +823,6 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         softInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-        AppComponentHolder.unregisterObserver(defaultTitleSource)
         isInForeground = false
         super.onPause()
     }
@@ -984,7 +973,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        setCallback(defaultTitleSource)
+        setCallback(currentTitleSource)
         return super.onCreateOptionsMenu(menu)
     }
 
