@@ -51,10 +51,10 @@ class ChatRepository(
     override fun observeMessages(): Observable<TextMessage> = updated
 
     override fun observeMessages(channelId: Int, maxCount: Int): Observable<List<TextMessage>> =
-        conversation(channelId * 2 + 1, messageService.loadChannelMessages(channelId, maxCount), maxCount)
+        conversation(channelId * 2 + 1, MessageLoads.queued { messageService.loadChannelMessages(channelId, maxCount) }, maxCount)
 
     override fun loadPageById(userId: Int, maxCount: Int): Observable<List<TextMessage>> =
-        conversation(userId * 2, messageService.loadUserMessages(userId, maxCount), maxCount)
+        conversation(userId * 2, MessageLoads.queued { messageService.loadUserMessages(userId, maxCount) }, maxCount)
 
     /**
      * Stores what the server answers for the chat and gives the stored chat once: the newest

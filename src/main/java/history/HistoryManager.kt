@@ -15,6 +15,9 @@ interface HistoryManager : ServiceHandle, MessageChannel {
     fun setChannel(channel: Int)
     fun pause()
 
+    /** Marks the user-action journal entry [journalId] read, or every entry for -1 (the missed-call notifications). */
+    fun markRead(journalId: Int)
+
     /** A PTT accessory's "replay_history" key: the selected history entry is played again ([refresh]). */
     fun replay() = refresh()
 

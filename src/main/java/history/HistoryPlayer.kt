@@ -42,7 +42,7 @@ class HistoryPlayer(val observer: HistoryListener,
                     cacheDir: String,
                     onStateChange: (Int) -> String,
                     fileDir: String,
-                    featureHelper: FeatureHelper2<app.ambient.CallEvent>,
+                    private val featureHelper: FeatureHelper2<app.ambient.CallEvent>,
                     onLoad: (Int) -> Boolean) : HistoryManager {
     var disposables = CompositeDisposable()
     /**
@@ -154,6 +154,12 @@ class HistoryPlayer(val observer: HistoryListener,
      * Resets the playing entry to the start, refreshes the list on the main thread and drops
      * queued audio.
      */
+    override fun markRead(journalId: Int) {
+        featureHelper.useFeature { callEvent ->
+            if (journalId == -1) callEvent.journalPresenter?.markAllAsRead() else callEvent.journalPresenter?.markAsRead(journalId)
+        }
+    }
+
     override fun pause() {
         currentEntry?.let {
             it.playable?.playPosition = 0

@@ -34,6 +34,9 @@ class CallEvent : NavScreen, KoinComponent {
 
     override val id = FeatureId.UserActionJournal
 
+    /** The missed-call notifications' buttons, while the feature runs. */
+    private var receiver: Pair<Context, FileTransferService>? = null
+
     override fun onInit(context: Context) {
         val userManager = AppComponentHolder[UserManager::class.java] as UserManager
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -43,9 +46,12 @@ class CallEvent : NavScreen, KoinComponent {
             MissedCallNotifier(context, userManager, notificationManager),
             StateController(PttContext(CallState.Idle, SysfsLedController(), get<SchedulerProvider>()))
         )
+        receiver = context to FileTransferService(this).also { it.register(context) }
     }
 
     override fun onCleared() {
+        receiver?.let { (context, it) -> context.unregisterReceiver(it) }
+        receiver = null
         presenter?.stop()
         presenter = null
     }

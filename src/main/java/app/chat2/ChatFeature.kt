@@ -31,6 +31,12 @@ import app.ui.messages.MessageAuthor
 import app.ui.messages.MessageListItem
 import app.ui.messages.TextMessage
 import app.util.IntentUtils
+import chat2.MessageLoads
+import app.di.AppComponentHolder
+import app.di.MessageType
+import app.features.FeatureManager
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
 import attachment.AttachmentManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ComponentRegistry
@@ -112,7 +118,10 @@ class ChatFeature : NavScreen, KoinComponent {
             build() as BuiltNavEntry
         }
         // The last message of every chat fills the chat list; later messages update it one by one.
-        disposables.add(messageService.loadAllMessages().subscribe({ NonEmptyListHandler(this)(it) }, ErrorLogger))
+        // The feature manager registers the host after onInit: the chats are asked for once it hears the answer.
+        disposables.add(Observable.interval(0, 50, TimeUnit.MILLISECONDS).filter { hostRegistered() }.firstOrError()
+            .flatMapObservable { MessageLoads.queued { messageService.loadAllMessages() } }
+            .subscribe({ NonEmptyListHandler(this)(it) }, ErrorLogger))
         disposables.add(messageService.observeNewMessage().subscribe({ message ->
             chatList.addOrUpdate(message)
             if (message.direction == 1 && message.status < MessageAuthor.READ) {
@@ -120,6 +129,11 @@ class ChatFeature : NavScreen, KoinComponent {
             }
         }, ErrorReporter))
         disposables.add(messageService.observeUnreadCount().subscribe({ chatList.removeMessageById(it) }, ErrorLogger))
+    }
+
+    private fun hostRegistered(): Boolean {
+        val listeners = AppComponentHolder.getModule(FeatureManager::class.java)?.messageDispatcher?.listeners ?: return true
+        return synchronized(listeners) { listeners[MessageType.TAMessageList]?.contains(getHost()) == true }
     }
 
     override fun onCleared() {

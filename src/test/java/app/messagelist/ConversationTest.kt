@@ -1,0 +1,101 @@
+package app.messagelist
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.ChatFeature
+import app.chat5.ChatListFragment
+import app.channels.ui.ChannelAdapter
+import app.channels.ui.ChannelListFragment
+import app.di.MessageType
+import channel.ChannelListController
+import chat2.MessageLoads
+import org.robolectric.fakes.RoboMenuItem
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import norvivex.standin.PeerLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * A conversation between alice (the app) and bob (a second link): bob's message puts his chat on alice's
+ * chat list, a tap on the row opens the conversation, what alice types and sends reaches bob through the
+ * stand-in, bob's reply shows in alice's conversation, and the read state goes back to bob.
+ */
+@RunWith(FlexTestRunner::class)
+class ConversationTest : SignInSteps() {
+
+	private fun PeerLink.say(text: String, to: Int) = send(MessageType.TAMessage,
+		NorvivexProto.TAMessage.newBuilder().setUserId(to).setRequest(true).setText(text).build())
+
+	/** The next state bob's link hears for his message [id] that [matches]. */
+	private fun PeerLink.stateOf(id: Int, matches: (NorvivexProto.TAMessage.State) -> Boolean) =
+		waitFor(10) {
+			take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.msgId == id && m.sent && matches(m.state) } }
+		}?.let { NorvivexProto.TAMessage.parseFrom(it).state }
+
+	@Test
+	fun sendReceiveAndReadState() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Hello alice", 1)
+			val hello = bob.nextText { it.text == "Hello alice" && it.sent }
+
+			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+			val main = chats.requireActivity()
+			val chatList = chats.binding!!.chatRecyclerView
+			val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
+			waitFor(10) { chatList.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+			val conversation = waitFor(10) {
+				main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment
+			}!!
+			val list = conversation.binding!!.recyclerViewMessageListList
+			fun shown(text: String) = waitFor(10) {
+				conversation.adapter.currentList.indexOfFirst { it.text == text }.takeIf { it >= 0 }
+			}
+
+			// Bob's message shows; shown, it is seen, and a tap on it reads it: bob hears both.
+			val helloRow = shown("Hello alice")
+			assertNotNull(helloRow)
+			assertEquals(NorvivexProto.TAMessage.State.Seen, bob.stateOf(hello.msgId) { it == NorvivexProto.TAMessage.State.Seen })
+			(waitFor(10) { list.findViewHolderForAdapterPosition(helloRow!!) } as MessageViewHolder).contentView.performClick()
+			assertEquals(NorvivexProto.TAMessage.State.Read, bob.stateOf(hello.msgId) { it == NorvivexProto.TAMessage.State.Read })
+
+			// Alice types and sends; bob gets it from her.
+			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
+			input.findViewById<EditText>(R.id.etMessage).setText("Hi bob")
+			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
+			val sent = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.text == "Hi bob" && !m.sent } }
+			})
+			assertEquals(1, sent.senderId)
+			assertEquals("", waitFor(10) { input.findViewById<EditText>(R.id.etMessage).text.toString().takeIf { it.isEmpty() } })
+
+			// Bob's reply shows in alice's conversation.
+			bob.say("Got it", 1)
+			assertNotNull(shown("Got it"))
+			assertNotNull(shown("Hi bob"))
+		}
+	}
+
+	/** A channel chat with no messages, opened from the channel list's long-press actions, loads as empty. */
+	@Test
+	fun emptyChatLoadsEmpty() {
+		val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
+		val main = channels.requireActivity()
+		val list = channels.binding!!.channelList
+		val adapter = channels.binding!!.channelList.adapter as ChannelAdapter
+		val position = waitFor(10) { adapter.currentList.indexOfFirst { it.name == "Team B" }.takeIf { it >= 0 } }!!
+		list.scrollToPosition(position)
+		waitFor(10) { list.findViewHolderForAdapterPosition(position) }!!.itemView.performLongClick()
+		val chat = RoboMenuItem(R.string.feature_user_chat_action)
+		waitFor(10) { channels.actionMode.onActionItemClicked(null, chat).takeIf { it } }
+		val conversation = waitFor(10) {
+			main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment
+		}!!
+		assertEquals(2, conversation.viewModel.peerId)
+		assertEquals(emptyList<ChatMessage>(), waitFor(MessageLoads.TIMEOUT_SECONDS + 5) { conversation.viewModel.items.value })
+	}
+}
