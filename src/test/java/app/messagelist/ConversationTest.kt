@@ -80,6 +80,27 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
+	/** "#10" typed in the conversation sends the status message with code 10; bob gets its text and its status data. */
+	@Test
+	fun statusByCode() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Status please", 1)
+			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+			val main = chats.requireActivity()
+			val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
+			waitFor(10) { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
+			input.findViewById<EditText>(R.id.etMessage).setText("#10")
+			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
+			val status = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 1 } }
+			})
+			assertEquals("On my way", status.text)
+			assertEquals(true, status.textStm.isNotEmpty())
+		}
+	}
+
 	/** A channel chat with no messages, opened from the channel list's long-press actions, loads as empty. */
 	@Test
 	fun emptyChatLoadsEmpty() {
