@@ -100,7 +100,7 @@ class ShortcutPresenter(
         sendUseCase.execute(
             SendMessageParams(
                 messageId = (sm as ShortcutData).kind,
-                receiverId = sessionProvider.currentUser.id,
+                receiverId = -1,
                 groupId = shortcut.channelId
             )
         ).subscribe({
