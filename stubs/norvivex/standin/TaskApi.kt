@@ -14,6 +14,8 @@ import java.util.Date
  * and pushes each creation and change to the event stream (issue_create, issue_update: {id: [ids],
  * notify_fields: [{name, value}]}, as the
  * client's notifications read them: status, priority and tracker by name, assigned_to by user id).
+ * An uploaded file (POST /api/emc/uploads.json) is answered with its token, and a change naming
+ * that token in its uploads attaches the file to the issue.
  *
  * An issue is kept as the client reads it: id, project, tracker, status, priority, author,
  * assigned_to ({id, name}), subject, description, done_ratio, parent_issue_id, journals. Its
@@ -30,8 +32,11 @@ class TaskApi internal constructor(private val server: StandInServer, private va
     val trackers = listOf(named(1, "Task"))
     /** Issues by id. */
     val issues = LinkedHashMap<Int, JsonObject>()
+    /** Uploaded files by token (POST /api/emc/uploads.json), until an issue change attaches them. */
+    val uploads = LinkedHashMap<String, ByteArray>()
     private var nextId = 1
     private var nextJournalId = 1
+    private var nextUploadId = 1
 
     /** Adds an issue as [authorId] (an administrator: 0) creates it; returns its id. */
     fun addIssue(change: JsonObject, authorId: Int = 0): Int {
@@ -130,6 +135,11 @@ class TaskApi internal constructor(private val server: StandInServer, private va
                     addProperty("limit", limit)
                 })
             }
+            method == "POST" && path == "/api/emc/uploads.json" -> {
+                val bytes = exchange.requestBody.readBytes()
+                val token = synchronized(this) { "${nextUploadId++}.${StandInServer.sha1(bytes.size.toString() + System.nanoTime())}".also { uploads[it] = bytes } }
+                rest.reply(exchange, 201, JsonObject().apply { add("upload", JsonObject().apply { addProperty("token", token) }) })
+            }
             method == "POST" && path == "/api/emc/issues.json" -> {
                 val change = rest.body(exchange)?.asJsonObject?.getAsJsonObject("issue")
                     ?: return true.also { rest.reply(exchange, 422, rest.result(false, "No issue")) }
@@ -182,6 +192,28 @@ class TaskApi internal constructor(private val server: StandInServer, private va
             set("tracker_id", id("tracker"), v) { issue.add("tracker", tracker.deepCopy()) }
         }
         text("assigned_to_id")?.let { v -> set("assigned_to", id("assigned_to"), v) { issue.add("assigned_to", userRef(v.toInt())) } }
+        // Uploaded files named by their token become the issue's attachments.
+        change.getAsJsonArray("uploads")?.forEach { item ->
+            val upload = item.asJsonObject
+            val bytes = uploads.remove(upload.get("token")?.asString) ?: return@forEach
+            val attachmentId = issue.getAsJsonArray("attachments")?.size()?.plus(1) ?: 1
+            val attachment = JsonObject().apply {
+                addProperty("id", attachmentId)
+                addProperty("filename", upload.get("filename")?.takeIf { !it.isJsonNull }?.asString ?: "")
+                addProperty("filesize", bytes.size)
+                addProperty("content_type", upload.get("content_type")?.takeIf { !it.isJsonNull }?.asString)
+                addProperty("description", upload.get("description")?.takeIf { !it.isJsonNull }?.asString)
+                addProperty("content_url", "/attachments/download/$attachmentId")
+                addProperty("created_on", now())
+            }
+            if (!issue.has("attachments")) issue.add("attachments", JsonArray())
+            issue.getAsJsonArray("attachments").add(attachment)
+            details.add(JsonObject().apply {
+                addProperty("property", "attachment")
+                addProperty("name", attachmentId.toString())
+                addProperty("new_value", attachment.get("filename").asString)
+            })
+        }
         return details
     }
 

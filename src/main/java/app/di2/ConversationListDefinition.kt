@@ -46,7 +46,7 @@ object ConversationListDefinition :
             messageSink = SpeakWelsaFenScanReference(scope.get<TtsControl>()),
             nfcEnabledProvider = scope.get<SettingsStore>()::isPostNfcChat,
             nfcMessageSink = TextSubmitHandler(scope),
-            isOnlineProvider = { !connectionApi.isConnected },
+            isOnlineProvider = NotSynchronisedCheck(connectionApi),
             isConnected =
                 connectionApi
                     .getConnectionStateObservable()

@@ -21,6 +21,8 @@ import app.taskmanager2.TaskManagerFeature
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
 import ui.spinner.ActionItemsProvider
+import app.context.ActionBarController
+import androidx.appcompat.app.AppCompatActivity
 import ui.spinner.IssueSpinnerAdapter
 import ui.spinner.SpinnerItem
 import ui.spinner.SpinnerKeyListener
@@ -38,6 +40,7 @@ class EditIssueFragment : BaseFragment() {
     var taskController: TaskManagerFeature? = null
     var editedIssue: Issue? = null
     val fieldViews = HashMap<String, View>()
+    var actionBarController: ActionBarController? = null
     val locationProvider: IndoorLocationSource by lazy { AppComponentHolder.getModule(IndoorLocationSource::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -100,17 +103,22 @@ class EditIssueFragment : BaseFragment() {
         root.addView(spinner)
     }
 
-    /** The save action shows in the tool bar while the screen is open. */
+    /** The save action shows in the action bar while the screen is open; picking it saves. */
     override fun onResume() {
         super.onResume()
-        (activity as? ActivityBridge)?.setRecorder(
-            ActionItemsProvider(this).getNavEntries(null).first()
-        )
+        val host = activity
+        if (actionBarController == null && host is AppCompatActivity) {
+            actionBarController = ActionBarController(host, host as? ActivityBridge, null).apply {
+                addProvider(ActionItemsProvider(this@EditIssueFragment))
+            }
+        }
+        actionBarController?.selectItem(editedIssue, editedIssue?.getSubject())
     }
 
-    override fun onPause() {
-        (activity as? ActivityBridge)?.setRecorder(null)
-        super.onPause()
+    override fun onDestroyView() {
+        actionBarController?.release()
+        actionBarController = null
+        super.onDestroyView()
     }
 
     companion object {

@@ -32,8 +32,8 @@ class NoteSubmitLambda(
             {
                 val issue = RedmineIssue()
 
-                // The trimmed note is stored as the author.
-                issue.author = note.trim()
+                // The trimmed name is the new task's subject.
+                issue.subject = note.trim()
                 issue.description = "created from tflex"
 
                 var location: Location? = AppComponentHolder.getModule(

@@ -6,6 +6,7 @@ import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
 import app.covert.ui.ActionDispatcher
 import app.di.AppComponentHolder
+import app.di2.IsSynchronisedCheck
 import app.emergency2.EmergencyGateway
 import app.issues.Issue
 import app.issues.IssueMappers
@@ -149,8 +150,9 @@ class NewTaskManagerAdapter(
             }))
     }
 
+    /** Whether the server link is synchronised (ConnectionApi.isConnected tells the local Wi-Fi mode). */
     override fun isConnected(): Boolean =
-        AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).isConnected
+        IsSynchronisedCheck(AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).connectionInfo)
 
     override fun setFilter(query: String?) {
         filter = query
@@ -207,10 +209,10 @@ class NewTaskManagerAdapter(
         disposables.add(taskRepo.take(1)
             .flatMap { repo ->
                 @Suppress("UNCHECKED_CAST")
-                (UploadFileRequest(this, stream)(repo) as Observable<String>).flatMap { token ->
-                    val upload = Upload(token, displayName, context.contentResolver.getType(fileUri), text)
-                    repo.updateIssue(issueId, SimpleIssueBody(changeOf(issueId, null, null, listOf(upload))))
-                }
+                (UploadFileRequest(this, stream)(repo) as Observable<String>)
+                    .map(UploadResponseParser::invoke)
+                    .map(UploadListBuilder(displayName, context.contentResolver.getType(fileUri) ?: "", text)::invoke)
+                    .flatMap { uploads -> repo.updateIssue(issueId, SimpleIssueBody(changeOf(issueId, null, null, uploads))) }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -264,7 +266,7 @@ class NewTaskManagerAdapter(
             null, null, null, null, null, issue.getDescription(), null,
             issue.getStatusOrDefaultId(), issue.getNotes(), null
         )
-        sendIssue("createIssue", { listener?.onIssueAdded(it) }) { it.createIssue(SimpleIssueBody(change)) }
+        sendIssue("createIssue", { listener?.onIssueRemoved(it) }) { it.createIssue(SimpleIssueBody(change)) }
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.app.AlertDialog
 import app.dialog2.InputDialog
 import app.list.TaskListFragment
-import app.taskmanager2.NewTaskManagerAdapter
+import app.issues2.IssueListAdapter
 import app.taskmanager2.TaskManagerFeature
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
@@ -16,13 +16,18 @@ import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import connection.ConnectionInfo.ConnectionState
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import ui.spinner.SpinnerItem
 
 /**
- * A task's details screen, opened from the task list, offers the task's actions in the action bar:
- * a note added there and a state picked there reach the task server.
+ * A task's details screen, opened from its row in the task list, offers the task's actions in the action bar:
+ * a note added there, a state picked there and a file picked there reach the task server.
  */
 @RunWith(FlexTestRunner::class)
 class IssueDetailsActionsTest : SignInSteps() {
@@ -34,14 +39,22 @@ class IssueDetailsActionsTest : SignInSteps() {
 			addProperty("assigned_to_id", userId)
 			addProperty("done_ratio", doneRatio)
 		})
-		val list = openFeatureScreen(user, TaskManagerFeature::class.java, TaskListFragment::class.java)
+		val (start, drawer) = openMainScreen(user)
+		waitFor(20) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } }
+		openTile(start, drawer, TaskManagerFeature::class.java)
+		val list = waitFor(10) { start.supportFragmentManager.findFragmentById(R.id.frmContent) as? TaskListFragment }!!
+		// The task's row, clicked as the user does, offers the details entry in the action bar.
+		val rows = list.issueList!!
+		val row = waitFor(20) {
+			rows.measure(0, 0); rows.layout(0, 0, 480, 4000)
+			(0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) as IssueListAdapter.IssueViewHolder }
+				.firstOrNull { it.issueId == id }
+		}!!
+		row.orderView!!.performClick()
+		val controller = list.actionMenu!!
+		val item = waitFor(10) { controller.actionMode?.menu?.findItem(R.string.show_details_task) }!!
+		controller.onActionItemClicked(controller.actionMode, item)
 		val main = list.requireActivity() as MainDrawerActivity
-		// The task client loads the top-level tasks (the list itself waits for ConnectionApi.isConnected,
-		// which the connection manager never reports).
-		val client = waitFor(20) { list.viewModel?.getTaskClient() as? NewTaskManagerAdapter }!!
-		client.getIssues(0).subscribe({}, {})
-		val issue = waitFor(20) { client.getIssue(id) }!!
-		main.setRecorder(list.buildIssueActions(issue).first { it.title == R.string.show_details_task })
 		val details = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? IssueDetailsFragment }!!
 		return details to id
 	}
@@ -100,5 +113,23 @@ class IssueDetailsActionsTest : SignInSteps() {
 		dialog.listView.performItemClick(null, 5, 5)
 
 		assertEquals("50", (progress.selectedItem as SpinnerItem).value)
+	}
+
+	@Test
+	fun aPickedFileIsAttachedToTheTask() {
+		val (details, id) = openDetails("alice", 1, "Photograph the meter")
+		val file = java.io.File(details.requireContext().cacheDir, "meter.txt").apply { writeText("4711 kWh") }
+		details.click(R.string.attach_files_action)
+		val main = details.requireActivity()
+		val picker = shadowOf(main).nextStartedActivityForResult!!
+		shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+		val attached = waitFor(20) {
+			synchronized(server.restState.tasks) {
+				server.restState.tasks.issues[id]!!.getAsJsonArray("attachments")?.firstOrNull()?.asJsonObject
+			}
+		}!!
+		assertEquals("meter.txt", attached.get("filename").asString)
+		assertEquals(8, attached.get("filesize").asInt)
 	}
 }

@@ -1,0 +1,154 @@
+package app.list
+
+import android.widget.EditText
+import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.InputDialog
+import app.issues2.IssueListAdapter
+import app.taskmanager2.TaskManagerFeature
+import com.google.gson.JsonObject
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import multichoice.MultiChoiceDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import connection.ConnectionInfo.ConnectionState
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The task list, opened from the drawer after sign-in: the server's tasks show as rows, a swipe
+ * refresh brings new ones, the status filter narrows the rows, and a row's actions change its
+ * state; a task created from the list's menu reaches the server.
+ */
+@RunWith(FlexTestRunner::class)
+class TaskListTest : SignInSteps() {
+
+	private fun addTask(subject: String, statusId: Int = 1) = server.restState.tasks.addIssue(JsonObject().apply {
+		addProperty("subject", subject)
+		addProperty("assigned_to_id", 1)
+		addProperty("status_id", statusId)
+	})
+
+	/** alice's task list, opened from the drawer once the link is synchronised. */
+	private fun openList(): TaskListFragment {
+		val (main, drawer) = openMainScreen("alice")
+		waitFor(20) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } }
+		openTile(main, drawer, TaskManagerFeature::class.java)
+		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? TaskListFragment }!!
+	}
+
+	/** The titles of the rows the list shows. */
+	private fun TaskListFragment.rows(): List<String> {
+		val list = issueList!!
+		list.measure(0, 0); list.layout(0, 0, 480, 4000)
+		return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.firstLine).text.toString() }
+	}
+
+	/** Waits until the list's rows hold all of [subjects]. */
+	private fun TaskListFragment.awaitRows(vararg subjects: String) =
+		waitFor(20) { rows().takeIf { it.containsAll(subjects.toList()) } } ?: rows()
+
+	/** Clicks [subject]'s row and then its action bar entry titled [title]. */
+	private fun TaskListFragment.rowAction(subject: String, title: Int) {
+		val list = issueList!!
+		val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as IssueListAdapter.IssueViewHolder }
+			.first { it.titleView.text.toString() == subject }
+		row.orderView!!.performClick()
+		val controller = actionMenu!!
+		val item = waitFor(10) { controller.actionMode?.menu?.findItem(title) }!!
+		controller.onActionItemClicked(controller.actionMode, item)
+	}
+
+	private fun TaskListFragment.menu(id: Int) {
+		val main = requireActivity() as MainDrawerActivity
+		val toolbar = main.binding.toolbar
+		waitFor(10) { toolbar.menu.findItem(id) }!!
+		toolbar.menu.performIdentifierAction(id, 0)
+	}
+
+	/** Opens the filter dialog from the menu, flips the state [name] and confirms. */
+	private fun TaskListFragment.toggleFilter(name: String) {
+		ShadowDialog.reset()
+		menu(R.id.set_filters)
+		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? MultiChoiceDialog<*> }!!
+		val options = dialog.binding.contentHolder.getChildAt(0) as RecyclerView
+		val adapter = options.adapter as multichoice.MultiChoiceAdapter<*>
+		val picked = adapter.currentList.first { it.label == name }.isSelected
+		options.measure(0, 0); options.layout(0, 0, 480, 2000)
+		(0 until options.childCount).map { options.getChildAt(it) }
+			.first { it.findViewById<TextView>(R.id.textViewMultiChoiceItem).text.toString() == name }
+			.performClick()
+		waitFor(10) { adapter.currentList.first { it.label == name }.takeIf { it.isSelected != picked } }!!
+		dialog.binding.okButton.performClick()
+	}
+
+	@Test
+	fun theServersTasksShowAsRowsAndRefresh() {
+		addTask("Check the gate")
+		addTask("Empty the bins", statusId = 2)
+		val list = openList()
+		val rows = list.awaitRows("Check the gate", "Empty the bins")
+		assertTrue(rows.toString(), rows.containsAll(listOf("Check the gate", "Empty the bins")))
+
+		addTask("Lock the store")
+		list.onRefresh()
+		assertTrue(list.awaitRows("Lock the store").contains("Lock the store"))
+	}
+
+	@Test
+	fun theStatusFilterKeepsTheRowsInThatState() {
+		addTask("Water the plants")
+		addTask("Fix the fence", statusId = 2)
+		val list = openList()
+		list.awaitRows("Water the plants", "Fix the fence")
+
+		list.toggleFilter("In progress")
+		val rows = waitFor(10) { list.rows().takeIf { "Water the plants" !in it } }!!
+		assertTrue(rows.toString(), "Fix the fence" in rows)
+
+		// With nothing picked every row shows again (the filter outlives the screen).
+		list.toggleFilter("In progress")
+		assertTrue(list.awaitRows("Water the plants", "Fix the fence").contains("Water the plants"))
+	}
+
+	@Test
+	fun aRowsStateIsChanged() {
+		val id = addTask("Sweep the yard")
+		val list = openList()
+		list.awaitRows("Sweep the yard")
+		list.rowAction("Sweep the yard", R.string.feature_emc_change_status)
+		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? AlertDialog }!!
+		val states = dialog.listView
+		val inProgress = (0 until states.count).first { states.adapter.getItem(it).toString() == "In progress" }
+		states.performItemClick(null, inProgress, inProgress.toLong())
+
+		val state = waitFor(20) {
+			synchronized(server.restState.tasks) {
+				server.restState.tasks.issues[id]!!.getAsJsonObject("status").get("name").asString.takeIf { it == "In progress" }
+			}
+		}
+		assertEquals("In progress", state)
+	}
+
+	@Test
+	fun aTaskCreatedFromTheMenuIsSent() {
+		val list = openList()
+		list.menu(R.id.new_task)
+		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? InputDialog }!!
+		val input = dialog.findViewById<EditText>(R.id.editTextInput)!!
+		input.setText("Refill the tank")
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+		val created = waitFor(20) {
+			synchronized(server.restState.tasks) { server.restState.tasks.issues.values.firstOrNull { it.get("subject").asString == "Refill the tank" } }
+		}
+		// The name typed is the task's subject; the server files it under its author.
+		assertEquals("alice", created!!.getAsJsonObject("author").get("name").asString)
+	}
+}
