@@ -40,7 +40,28 @@ class MapApi internal constructor(private val server: StandInServer, private val
         val id = nextId++
         zones[id] = zone.deepCopy().apply { addProperty("id", id) }
         id
-    }.also { id -> rest.publish("zone_create", zones[id]!!) }
+    }.also { id -> publishZone("zone_create", id) }
+
+    /** Changes zone [id] as an administrator would: the fields of [change] are set; false when there is no such zone. */
+    fun updateZone(id: Int, change: JsonObject): Boolean = synchronized(this) {
+        val zone = zones[id] ?: return false
+        change.entrySet().forEach { (key, value) -> zone.add(key, value.deepCopy()) }
+        zone.addProperty("id", id)
+        true
+    }.also { publishZone("zone_update", id) }
+
+    /** Deletes zone [id] as an administrator would; false when there is no such zone. */
+    fun deleteZone(id: Int): Boolean {
+        val zone = synchronized(this) { zones.remove(id) } ?: return false
+        rest.publish("zone_delete", JsonArray().apply { add(zone) })
+        return true
+    }
+
+    /** A zone event carries a list of the zones it is about, as the client reads it. */
+    private fun publishZone(event: String, id: Int) {
+        val zone = synchronized(this) { zones[id]?.deepCopy() } ?: return
+        rest.publish(event, JsonArray().apply { add(zone) })
+    }
 
 
     /** Handles the map calls; false when the path is none of them. */

@@ -16,10 +16,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polygon
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 
 /**
  * The layers of the OSM map content (osmdroid runs on the JVM): the server's waypoints are drawn
- * once the map screen is open, and the waypoint form's route follows a new location.
+ * once the map screen is open, the waypoint form's route follows a new location, and the server's
+ * zones are drawn.
  */
 @RunWith(FlexTestRunner::class)
 class MapLayersTest : SignInSteps() {
@@ -52,5 +57,24 @@ class MapLayersTest : SignInSteps() {
 		form.componentHolder.draft.waypoints[0].title = "Here"
 		form.componentHolder.onLocationUpdated(Location("").apply { latitude = 48.2; longitude = 16.4 })
 		assertNotNull(waitFor(10) { map.markerTitled("Here") })
+	}
+
+	/** A zone as the server keeps it: a polygon (longitude, latitude) around [lat]/[lon], styled as [name] in [color]. */
+	private fun zone(name: String, color: String, lat: Double, lon: Double): JsonObject = JsonParser.parseString("""
+		{"type": "Feature",
+		 "geometry": {"type": "Polygon", "coordinates": [[[$lon, $lat], [${lon + 0.01}, $lat], [${lon + 0.01}, ${lat + 0.01}], [$lon, $lat]]]},
+		 "properties": {"style": {"stroke": true, "color": "$color", "weight": 3, "opacity": 1, "fill": true, "fillColor": "$color",
+		   "fillOpacity": 0.5, "dashArray": "", "lineCap": "round", "lineJoin": "round", "clickable": true, "pointerEvents": "", "className": "$name"}}}
+	""").asJsonObject
+
+	private fun MapView.zoneTitled(title: String): Polygon? =
+		overlays.filterIsInstance<Polygon>().firstOrNull { it.title == title }
+
+	@Test
+	fun aServerZoneIsDrawnOnTheMap() {
+		server.restState.maps.addZone(zone("Gate", "#0000ff", 48.10, 16.30))
+		val (_, map) = openOsmMap("alice")
+		val drawn = waitFor(20) { map.zoneTitled("Gate") }!!
+		assertEquals(48.10, drawn.actualPoints.first().latitude, 1e-6)
 	}
 }
