@@ -1,12 +1,12 @@
 package flags
 
-import app.ui.support.equalsNovatekIgnoreCase
-
 /**
- * Feature toggles, looked up by number: a toggle is on when this build's flavour for that account
- * number is the Novatek one, the same check DrawerNavigator and the settings make for toggle 180.
+ * Feature toggles, looked up by number. This build has the emergency feature's toggle (180) on;
+ * every other number is off.
  */
 object FeatureToggles {
 
-    fun isEnabled(toggle: Int): Boolean = equalsNovatekIgnoreCase(toggle)
+    private val enabled = setOf(180)
+
+    fun isEnabled(toggle: Int): Boolean = toggle in enabled
 }

@@ -557,7 +557,8 @@ class EmergencyManager2(
         emergencyNotifier.stopTransmitWithSound()
         // After a sent emergency on a group channel, the previously used channel is reselected if
         // one is found.
-        if (emergencySent && !channelRepository.current.isIndividual()) {
+        // The current channel is gone once the user signed out.
+        if (emergencySent && channelRepository.current?.isIndividual() == false) {
             channelRepository.takeNext(true)?.let {
                 AutoTagLogger.debug { "return to channel $it" }
                 channelRepository.setMaxRetries(it.id)

@@ -1,0 +1,87 @@
+package app.emergency3
+
+import android.view.View
+import app.renrarex.RenraRexFragment
+import com.google.gson.JsonObject
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import norvivex.standin.PeerLink
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * An emergency raised by dave from the PTT screen's emergency button: the confirm dialog counts down,
+ * the stand-in gets /actions/emergency/start and bob sees it active; a long press on the red screen
+ * ends it.
+ */
+@RunWith(FlexTestRunner::class)
+class EmergencyRaiseTest : SignInSteps() {
+
+	private fun active(userId: Int) = synchronized(server.restState) {
+		server.restState.emergencies.filter { it.get("user_id").asInt == userId && it.get("active").asBoolean }.map(JsonObject::deepCopy)
+	}
+
+	/** dave's PTT screen's emergency button, once the emergency feature is on. */
+	private fun emergencyButton(): View {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		val (main, _) = openMainScreen("dave")
+		enabledFeature(EmergencyFeature::class.java)
+		val ptt = waitFor(10) { main.supportFragmentManager.findFragmentByTag(RenraRexFragment::class.java.name) as? RenraRexFragment }!!
+		return waitFor(10) { ptt.views?.emergencyButton?.takeIf { it.visibility == View.VISIBLE } }!!
+	}
+
+	/** The dialog screen the app started, and its confirm dialog once shown. */
+	private fun confirmDialog(): Pair<FlexDialogActivity, EmergencyDialog> {
+		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == FlexDialogActivity::class.java.name }
+		}).setup().get()
+		return dialogs to waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+	}
+
+	@Test
+	fun raiseFromButtonAndEnd() {
+		emergencyButton().performClick()
+		// The confirm dialog opens on the dialog screen and sends when its countdown ends.
+		val (dialogs, _) = confirmDialog()
+
+		val raised = waitFor(20) { active(4).firstOrNull() }
+		assertNotNull(raised)
+		PeerLink(server, "bob").use { bob ->
+			val listed = bob.rest("GET", "/api/emergency").getAsJsonArray("emergencies").map { it.asJsonObject }
+			assertEquals(raised!!.get("id"), listed.single { it.get("active").asBoolean }.get("id"))
+		}
+
+		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
+		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+	}
+
+	@Test
+	fun cancelInConfirmDialogSendsNothing() {
+		emergencyButton().performClick()
+		val (_, confirm) = confirmDialog()
+		confirm.requireView().findViewById<View>(R.id.pw_alarm_spinner).performClick()
+		// Past the countdown (the user's emergency warning time, 5 s), nothing reached the server.
+		waitFor<Unit>(8) { null }
+		assertEquals(emptyList<JsonObject>(), active(4))
+	}
+
+	@Test
+	fun runningEmergencyIsNotRaisedTwice() {
+		val button = emergencyButton()
+		button.performClick()
+		confirmDialog()
+		assertNotNull(waitFor(20) { active(4).firstOrNull() })
+		button.performClick()
+		waitFor<Unit>(8) { null }
+		assertEquals(1, active(4).size)
+	}
+}
