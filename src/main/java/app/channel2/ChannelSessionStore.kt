@@ -12,6 +12,7 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.service.model.DynamicCall
 import connection.ConnectionApi
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -37,8 +38,14 @@ class ChannelSessionStore(
     var subscribeLog = DynamicCall(emptyList(), "", "", -1, 0, 0, 0)
 
     val stateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val broadcastState: BehaviorSubject<Boolean> get() = stateSubject
-    val listeners: BehaviorSubject<Map<Int, Boolean>> = BehaviorSubject.createDefault(emptyMap())
+    /**
+     * The broadcast's state from now on, on the main thread (the screen's live data takes it): its
+     * changes only, so a new call is not failed by the last call's end.
+     */
+    val broadcastState: Observable<Boolean> get() = stateSubject.skip(1).observeOn(schedulers.mainThread())
+    private val listenerSubject: BehaviorSubject<Map<Int, Boolean>> = BehaviorSubject.createDefault(emptyMap())
+    /** The called users who listen, on the main thread. */
+    val listeners: Observable<Map<Int, Boolean>> get() = listenerSubject.observeOn(schedulers.mainThread())
 
     override fun getTargets(): Set<MessageType> =
         setOf(MessageType.ChannelState, MessageType.UserState, MessageType.UserRemove)
@@ -87,7 +94,7 @@ class ChannelSessionStore(
         }
         val listening = state.listeningChannelsList
         if (listening.contains(channelId.toLong())) {
-            listeners.onNext(listeners.value.orEmpty() + (state.userId to true))
+            listenerSubject.onNext(listenerSubject.value.orEmpty() + (state.userId to true))
         } else if (listening.contains((-channelId - 1).toLong())) {
             removeListener(state.session, state.userId)
         }
@@ -96,14 +103,14 @@ class ChannelSessionStore(
     private fun removeListener(sessionId: Int, userId: Int?) {
         AutoTagLogger.debug(RemoveListenerLog(sessionId, userId))
         val id = userId ?: session.users.firstOrNull { it.level == sessionId }?.userId ?: return
-        val current = listeners.value.orEmpty()
-        if (current.containsKey(id)) listeners.onNext(current - id)
+        val current = listenerSubject.value.orEmpty()
+        if (current.containsKey(id)) listenerSubject.onNext(current - id)
     }
 
     /** Makes each called user who is online listen to the broadcast channel. */
     fun subscribeListeners(channelId: Int, userIdsToAdd: List<Int>) {
         AutoTagLogger.debug(SubscribeListenersLog(channelId, userIdsToAdd))
-        listeners.onNext(emptyMap())
+        listenerSubject.onNext(emptyMap())
         userIdsToAdd.forEach { id ->
             val user = session.getUser(id) ?: return@forEach
             if (!user.online || user.level == -1) return@forEach
