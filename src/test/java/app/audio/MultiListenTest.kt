@@ -1,0 +1,73 @@
+package app.audio
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.channels.ui.ChannelListFragment
+import channel.ChannelListController
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.jni.OpusNative
+import norvivex.standin.PeerLink
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLooper
+import kotlin.math.PI
+import kotlin.math.sin
+
+/**
+ * Multi-listen: dave (multi-listen right on the stand-in) long-presses another channel on his
+ * channel list and starts listening to it from the row's actions; carol, in that channel, talks,
+ * and dave's client plays her voice while he stays in his own channel.
+ */
+@RunWith(FlexTestRunner::class)
+@Config(shadows = [PushToTalkVoiceTest.PcmAudioTrack::class])
+class MultiListenTest : SignInSteps() {
+
+	private var carol: PeerLink? = null
+
+	@After
+	fun closePeer() {
+		carol?.close()
+	}
+
+	private fun View.shows(text: String): Boolean =
+		(this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
+
+	@Test
+	fun aListenedChannelsVoiceIsPlayed() {
+		PushToTalkVoiceTest.heard.set(0)
+		val screen = openFeatureScreen("dave", ChannelListController::class.java, ChannelListFragment::class.java)
+		val list = screen.requireView().findViewById<RecyclerView>(R.id.rv_channel_list)
+		val row = waitFor(10) { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.shows("Team B") } }!!
+		row.performLongClick()
+		ShadowLooper.idleMainLooper()
+		// the row's multi-listen action, as the action bar's menu dispatches it
+		assertTrue(screen.actionMode.onActionItemClicked(null, RoboMenuItem(R.string.feature_minenix_toggle)))
+		val peer = PeerLink(server, "carol").also { carol = it }
+		peer.requestFloor(true)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 2 && it.grantedSession == peer.session })
+		val encoder = OpusNative.EncoderCreate(48000, false, false)
+		val pcm = ShortArray(2880)
+		val frame = ByteArray(2880)
+		var phase = 0L
+		val deadline = System.currentTimeMillis() + 15000
+		while (PushToTalkVoiceTest.heard.get() < 2880 * 5 && System.currentTimeMillis() < deadline) {
+			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
+			peer.sendVoice(frame.copyOf(OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)))
+			ShadowLooper.idleMainLooper()
+			Thread.sleep(60)
+		}
+		OpusNative.EncoderDestroy(encoder)
+		peer.requestFloor(false)
+		assertTrue("dave's tracks were written no voice from channel 2", PushToTalkVoiceTest.heard.get() >= 2880 * 5)
+		assertTrue(server.channelOf("dave") == 1)
+	}
+}
