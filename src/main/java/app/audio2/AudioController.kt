@@ -145,6 +145,7 @@ class AudioController(
         // Voice is held back while a GSM call is off hook (when the settings ask for it).
         disposables.add(gsmMuteUseCase.execute(ObservableUseCase.NoParams())
             .subscribe({ gsmCallActive = it }, ThrowableCrashReporter::invoke))
+        volumeMinimumOnStartup()
         ready = true
         statusSubject.onNext(true)
     }
@@ -315,6 +316,48 @@ class AudioController(
     fun startRecording() {
         inCall = true
         setMode(AudioManager.MODE_IN_COMMUNICATION)
+        volumeFixedCall(gsmCallActive)
+    }
+
+    /** The streams in the order of the volume screen's rows (VolumeControl's slots). */
+    private val volumeStreams = intArrayOf(AudioManager.STREAM_MUSIC, AudioManager.STREAM_VOICE_CALL,
+        AudioManager.STREAM_RING, AudioManager.STREAM_ALARM, AudioManager.STREAM_SYSTEM)
+
+    /** Raises each stream to at least its share (percent of its range) of the minimum startup profile, unless the screen's default box is checked. */
+    private fun volumeMinimumOnStartup() {
+        if (settings.isVolumeMinimumStartupDefault()) return
+        val profile = settings.getVolumeMinimumStartup()
+        Logger2.debug(TAG, VolumeMinimumStartupLog(profile)())
+        volumeStreams.forEachIndexed { slot, stream ->
+            val min = try {
+                audioManager.getStreamMinVolume(stream)
+            } catch (e: Exception) {
+                Logger2.warn(TAG, VolumeMinFailureLog(stream, e)())
+                0
+            }
+            val max = audioManager.getStreamMaxVolume(stream)
+            val cur = audioManager.getStreamVolume(stream)
+            val level = min + (max - min) * profile.intVolumes[slot] / 100
+            Logger2.debug(TAG, VolumeMinimumStreamLog(stream, cur, min, max, level)())
+            if (cur < level) setStreamVolumeSafe(stream, level, 0)
+        }
+    }
+
+    /** Sets each stream to its share (percent of its maximum) of the fixed call profile, unless the screen's default box is checked. */
+    private fun volumeFixedCall(isGsmCall: Boolean) {
+        if (settings.isVolumeFixedCallDefault()) return
+        val profile = settings.getVolumeFixedCall()
+        Logger2.debug(TAG, VolumeFixedLog(profile, isGsmCall)())
+        volumeStreams.forEachIndexed { slot, stream ->
+            try {
+                val max = audioManager.getStreamMaxVolume(stream)
+                val level = max * profile.intVolumes[slot] / 100
+                Logger2.debug(TAG, VolumeFixedCallLog(stream, audioManager.getStreamVolume(stream), 0, max, level)())
+                audioManager.setStreamVolume(stream, level, 0)
+            } catch (e: Exception) {
+                Logger2.warn(TAG, VolumeFixedCallErrorLog(e)())
+            }
+        }
     }
 
     fun stopCall() {
