@@ -84,6 +84,9 @@ interface ChannelViewModelListener {
     /** Shows the remote speaker microphone warning dialog, once. */
     fun showRsmWarning()
 
+    /** The server connection's state, now and on every change. */
+    fun getConnection(): Observable<connection.ConnectionInfo>
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

@@ -61,6 +61,7 @@ import com.norvivex.flex.SettingsStore
 import io.reactivex.Completable
 import io.reactivex.Observable
 import connection.ConnectionApi
+import connection.ConnectionApi as ConnectionMonitor
 import connection.ConnectionInfo
 import mivenix.MiveNix
 import app.model2.UserEntry
@@ -89,6 +90,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val settings: SettingsStore by inject()
     private val componentRegistry: ComponentRegistry by inject()
     private val callRequests: CallRequestController by inject()
+    private val connectionState: ConnectionMonitor by inject()
     val intentFactory: IntentFactory by inject()
     val channelManager: ChannelManager by lazy { AppContext.component(ChannelManager::class.java) }
     private val ttsEngine: Announcer by lazy { AppContext.component(Announcer::class.java) }
@@ -167,8 +169,12 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         AppComponentHolder.getModule(FeatureManager::class.java).getFeature(VideoCallFeature::class.java)
             ?.presenter?.sessionState?.callView != null
 
-    override fun observeConnection(): Observable<ConnectionInfo> =
-        AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).getConnectionStateObservable()
+    /** [getConnection] under the name the accessory receivers call it by. */
+    override fun observeConnection(): Observable<ConnectionInfo> = getConnection()
+
+    override fun getConnection(): Observable<ConnectionInfo> {
+        return connectionState.getConnectionStateObservable()
+    }
 
     override fun observeChannelList(): Observable<List<Triple<Int, String, Boolean>>> {
         val channels = AppComponentHolder.getModule(DownloadTask::class.java)
