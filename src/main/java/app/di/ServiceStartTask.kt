@@ -53,7 +53,6 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.Callable
-import java.util.concurrent.CountDownLatch
 
 /**
  * Starts every service manager in order; flag chooses a local connection or a reconnecting one.
@@ -142,8 +141,6 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             val jobManager = featureManager
             Logger2.log("g", "start")
             jobManager.context = context
-            // A fresh one-count latch on each start; it is set before the worker starts.
-            jobManager.readyLatch = CountDownLatch(1)
 
             // Update handling is skipped entirely on the Novatek default build.
             if (isNovatekDefault().not()) {

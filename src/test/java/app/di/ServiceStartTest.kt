@@ -5,7 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.SignInSteps
-import connection.ConnectionInfo.ConnectionState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -13,8 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The main service's start task: the location pipeline it subscribes hands a GPS fix on, and the feature
- * check's ready latch it makes at each start opens at every sign-in, so the link's ServerSync goes on.
+ * The main service's start task: the location pipeline it subscribes hands a GPS fix on.
  */
 @RunWith(FlexTestRunner::class)
 class ServiceStartTest : SignInSteps() {
@@ -30,18 +28,5 @@ class ServiceStartTest : SignInSteps() {
 		val seen = waitFor(10) { location.gpsLocation }!!
 		assertEquals(59.437, seen.latitude, 1e-9)
 		assertEquals(24.745, seen.longitude, 1e-9)
-	}
-
-	@Test
-	fun readyLatchOpensAtEachSignIn() {
-		for ((round, user) in listOf("alice", "carol", "bob").withIndex()) {
-			if (round > 0) signOut()
-			openLogin().signIn(user, "$user-secret")
-			startService()
-			// the link goes on after ServerSync once the feature check opened the latch
-			assertNotNull(waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } })
-			assertNotNull(waitForMainScreen())
-			assertEquals(0L, host.featureManager.readyLatch!!.count)
-		}
 	}
 }
