@@ -151,7 +151,8 @@ class PttManagerImpl(
     /**
      * Keeps the licence state a LICENSE_ERROR notification carries and tells the listeners. They hear
      * it on the main thread, after the licence prompt's handler (registered after this manager) has
-     * taken the notification's prompt.
+     * taken the notification's prompt, and under this manager's lock, so not while the link's thread
+     * tells them of a clean or a floor request (the floating widget's view is not to be set from two threads).
      */
     fun onLicenseState(notification: NorvivexProto.Notification) {
         if (notification.type != "LICENSE_ERROR") return
@@ -160,7 +161,7 @@ class PttManagerImpl(
             "0" -> isLicensed = false
             else -> return
         }
-        handler.post { notifyStateChanged(state) }
+        handler.post { synchronized(this) { notifyStateChanged(state) } }
     }
 
     @Synchronized
