@@ -7,6 +7,7 @@ import app.channels.ui.ChannelListFragment
 import app.userlist2.ReceiverListFragment
 import app.chat5.ChatListFragment
 import app.emergency.events2.EmergencyJournalFeature
+import app.emergency3.EmergencyFeature
 import app.emergency.events2.EmergencyListFragment
 import app.events.PrivacyPolicyItem
 import app.history.ui.HistoryListFragment
@@ -82,8 +83,8 @@ class MainScreenTest : SignInSteps() {
 		PrivacyPolicyItem::class.java to Intent.ACTION_VIEW,
 	)
 
-	/** Listed but not opened here: logout (sign-out is its own job). */
-	private val listedOnly = listOf(LogoutMenuItem::class.java)
+	/** Listed but not opened here: logout and the emergency (sign-out and raising an emergency are their own jobs). */
+	private val listedOnly = listOf(LogoutMenuItem::class.java, EmergencyFeature::class.java)
 
 	@Test
 	fun eachTileOpensItsScreen() {
