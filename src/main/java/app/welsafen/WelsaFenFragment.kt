@@ -56,11 +56,11 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
 
     override fun getHost(): MessageChannel? = null
 
-    private lateinit var screenConfig: NavEntryBuilder.BuiltNavEntry
+    private var screenConfig: NavEntryBuilder.BuiltNavEntry? = null
 
     private var notifier: WelsaFenNotifier? = null
 
-    override fun getNavEntry(): FeatureMenuItem = screenConfig
+    override fun getNavEntry(): FeatureMenuItem? = screenConfig
 
     private val tourSettings: FeatureManager by lazy { AppComponentHolder.get(FeatureManager::class.java) }
     private val tourRepository: WelsaFenRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
