@@ -44,12 +44,15 @@ open class SignInSteps {
 
 	val host get() = AppComponentHolder.component as ServiceManagerImpl
 	internal var login: ActivityController<LoginActivity>? = null
+	/** The main screen [openMainScreen] opened. */
+	var mainScreen: ActivityController<MainDrawerActivity>? = null
 	/** The main service the last [startService] runs. */
 	var service: NorvivexService? = null
 
-	/** Closes the login screen, signs out as the service's logout does and ends the service (they would outlive the test). */
+	/** Closes the main and login screens, signs out as the service's logout does and ends the service (they would outlive the test). */
 	@After
 	fun signOut() {
+		mainScreen?.pause()?.stop()?.destroy()
 		login?.pause()?.stop()?.destroy()
 		host.connectionManager.stop()
 		waitFor(10) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Logout || it == ConnectionState.Dissconnected } }
@@ -137,7 +140,7 @@ open class SignInSteps {
 	fun openMainScreen(user: String): Pair<MainDrawerActivity, DrawerAdapter> {
 		openLogin().signIn(user, "$user-secret")
 		startService()
-		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).setup().get()
+		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).also { mainScreen = it }.setup().get()
 		val drawer = main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter
 		waitFor(10) { drawer.takeIf { it.any { item -> item.featureClass == ChatFeature::class.java } } }
 		return main to drawer
