@@ -53,6 +53,7 @@ open class SignInSteps {
 	@After
 	fun signOut() {
 		mainScreen?.pause()?.stop()?.destroy()
+		mainScreen = null
 		login?.pause()?.stop()?.destroy()
 		host.connectionManager.stop()
 		waitFor(10) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Logout || it == ConnectionState.Dissconnected } }
