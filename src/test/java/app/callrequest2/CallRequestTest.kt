@@ -30,7 +30,8 @@ import android.view.ViewGroup
 @RunWith(FlexTestRunner::class)
 class CallRequestTest : SignInSteps() {
 
-	private val queue get() = server.restState.callRequests.requests
+	/** A copy of the stand-in's queue, taken under its lock (its server threads change it). */
+	private val queue get() = server.restState.callRequests.let { synchronized(it) { it.requests.mapValues { (_, request) -> request.deepCopy() } } }
 
 	/** dave's shortcuts screen: the call request tiles ([R.string.call_request_high], [R.string.call_request_normal]) by title. */
 	private fun openTiles(): (Int) -> ViewFlipperFragment {

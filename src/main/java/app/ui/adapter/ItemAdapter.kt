@@ -72,8 +72,12 @@ abstract class ItemAdapter(private val items: MutableList<SortableEntry> = Array
 
     private fun bindExtended(holder: ExtendedItemHolder, banner: BaseBanner) {
         AutoTagLogger.debug(BindExtendedTitleLambda(banner, holder))
-        holder.container.removeAllViews()
-        holder.container.addView(banner.createView(holder.container.context))
+        // The row rebound to the tile it hosts keeps the tile's view, and what runs on it (a hold).
+        if (holder.banner !== banner) {
+            holder.container.removeAllViews()
+            holder.container.addView(banner.createView(holder.container.context))
+            holder.banner = banner
+        }
         holder.container.setOnTouchListener(AdapterTouchListener(this))
     }
 
@@ -88,7 +92,10 @@ abstract class ItemAdapter(private val items: MutableList<SortableEntry> = Array
     }
 
     /** A row that hosts a tile's own view. */
-    class ExtendedItemHolder(val container: FrameLayout) : RecyclerView.ViewHolder(container)
+    class ExtendedItemHolder(val container: FrameLayout) : RecyclerView.ViewHolder(container) {
+        /** The tile whose view the row hosts. */
+        var banner: BaseBanner? = null
+    }
 
     companion object {
         const val TYPE_BASIC = 0
