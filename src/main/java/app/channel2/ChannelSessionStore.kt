@@ -50,7 +50,15 @@ class ChannelSessionStore(
     override fun getTargets(): Set<MessageType> =
         setOf(MessageType.ChannelState, MessageType.UserState, MessageType.UserRemove)
 
+    /**
+     * Read on the main thread, after the broadcast screen's set-up there: it sends its channel
+     * request before it sets [pendingCall], so the link's thread could see the channel first.
+     */
     override fun sendMessage(type: MessageType, message: MessageLite) {
+        schedulers.mainThread().scheduleDirect { onMessage(type, message) }
+    }
+
+    private fun onMessage(type: MessageType, message: MessageLite) {
         when (type) {
             MessageType.ChannelState -> onChannelState(message as NorvivexProto.ChannelState)
             MessageType.UserState -> onUserState(message as NorvivexProto.UserState)
