@@ -147,12 +147,16 @@ open class SignInSteps {
 		return main to drawer
 	}
 
-	/** Clicks the row of [feature] in [main]'s drawer, once the drawer lists it. */
+	/**
+	 * Clicks the row of [feature] in [main]'s drawer, once the drawer lists it. The row is looked up with
+	 * its view, as features still being switched on are sorted into the list before it.
+	 */
 	fun openTile(main: MainDrawerActivity, drawer: DrawerAdapter, feature: Class<*>) {
 		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
-		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 } }!!
-		list.scrollToPosition(row)
-		waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+		waitFor(10) {
+			drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 }
+				?.let { row -> list.scrollToPosition(row); list.findViewHolderForAdapterPosition(row) }
+		}!!.itemView.performClick()
 	}
 
 	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
