@@ -20,6 +20,7 @@ import org.osmdroid.views.overlay.Polygon
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 
 /**
  * The layers of the OSM map content (osmdroid runs on the JVM): the server's waypoints are drawn
@@ -76,5 +77,29 @@ class MapLayersTest : SignInSteps() {
 		val (_, map) = openOsmMap("alice")
 		val drawn = waitFor(20) { map.zoneTitled("Gate") }!!
 		assertEquals(48.10, drawn.actualPoints.first().latitude, 1e-6)
+	}
+
+	/** A zone the server changes while the map is open is drawn again as it now is. */
+	@Test
+	fun aChangedServerZoneIsRedrawn() {
+		val id = server.restState.maps.addZone(zone("North", "#0000ff", 48.10, 16.30))
+		val (_, map) = openOsmMap("alice")
+		waitFor(20) { map.zoneTitled("North") }!!
+		waitFor(20) { server.restState.streamWants("zone_update").takeIf { it } }!!
+		server.restState.maps.updateZone(id, zone("Yard", "#00ff00", 48.20, 16.40))
+		val drawn = waitFor(20) { map.zoneTitled("Yard") }!!
+		assertEquals(48.20, drawn.actualPoints.first().latitude, 1e-6)
+		assertNull(map.zoneTitled("North"))
+	}
+
+	/** A zone the server deletes while the map is open leaves the map. */
+	@Test
+	fun aDeletedServerZoneLeavesTheMap() {
+		val id = server.restState.maps.addZone(zone("Pond", "#0000ff", 48.10, 16.30))
+		val (_, map) = openOsmMap("alice")
+		waitFor(20) { map.zoneTitled("Pond") }!!
+		waitFor(20) { server.restState.streamWants("zone_delete").takeIf { it } }!!
+		server.restState.maps.deleteZone(id)
+		assertNotNull(waitFor(20) { map.takeIf { it.zoneTitled("Pond") == null } })
 	}
 }
