@@ -147,12 +147,18 @@ open class SignInSteps {
 		return main to drawer
 	}
 
-	/** Clicks the row of [feature] in [main]'s drawer, once the drawer lists it. */
+	/**
+	 * Clicks the row of [feature] in [main]'s drawer, once the drawer lists it. Features still being switched on
+	 * add rows before it, so its position is looked up again each time the rows are laid out, and the row is clicked
+	 * at the position it holds then (a position taken earlier can by then hold another feature's row).
+	 */
 	fun openTile(main: MainDrawerActivity, drawer: DrawerAdapter, feature: Class<*>) {
 		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
-		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 } }!!
-		list.scrollToPosition(row)
-		waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+		waitFor(10) {
+			drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 }?.let { row ->
+				list.findViewHolderForAdapterPosition(row) ?: null.also { list.scrollToPosition(row) }
+			}
+		}!!.itemView.performClick()
 	}
 
 	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
