@@ -212,11 +212,10 @@ internal class LinkClient(private val server: StandInServer, private val socket:
             account.lastOnline = System.currentTimeMillis()
             endCall()
             leaveChannel(this, channelId)
-            val offline = NorvivexProto.UserState.newBuilder().setSession(session).setUserId(account.id)
-                .setLastOnline(account.lastOnline).build()
             val removed = NorvivexProto.UserRemove.newBuilder().setSession(session).setUserId(account.id).build()
             server.clients.values.forEach {
-                it.send(MessageType.UserState, offline)
+                // as an offline user is listed: no session (the client reads a session as online), the last time online
+                it.send(MessageType.UserState, it.stateFor(account))
                 it.send(MessageType.UserRemove, removed)
             }
         }

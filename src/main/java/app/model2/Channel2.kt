@@ -187,15 +187,14 @@ class Channel2() : Parcelable {
         get() = canEnter(null)
 
     /**
-     * A crisis team channel ("ctmc") is shown to its members only.
+     * The channel is hidden from the user, as its callers read it (UserEntry.isReachableFrom, the
+     * user list, the API receiver's channel broadcast): a crisis team channel ("ctmc") to a user
+     * not on its team.
      */
     fun isVisibleTo(user: UserEntry?): Boolean =
-        crisisMemberIds.isEmpty() || (user != null && crisisMemberIds.contains(user.userId))
+        crisisMemberIds.isNotEmpty() && (user == null || !crisisMemberIds.contains(user.userId))
 
-    /**
-     * The user can reach this channel: the check UserEntry.isReachableFrom applies to a user's
-     * channel (a crisis team channel only for its members).
-     */
+    /** The same check as [isVisibleTo]: the channel is hidden from the user. */
     fun isReachableFrom(user: UserEntry?): Boolean = isVisibleTo(user)
 
     fun isLocked(): Boolean = locked
