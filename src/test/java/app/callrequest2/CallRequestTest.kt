@@ -22,7 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Call requests from dave's shortcuts screen: holding the high tile sends a request to the stand-in's
+ * Call requests from dave's shortcuts screen (the two tiles put on it in its selector): holding the high tile sends a request to the stand-in's
  * queue, which the tile then shows as his; holding the normal tile asks to change its priority and, confirmed,
  * changes it on the server; holding it again closes the request. A request the dispatcher closes goes back
  * to the start state on the tile as the close event comes.
@@ -35,6 +35,7 @@ class CallRequestTest : SignInSteps() {
 	/** dave's shortcuts screen: the call request tiles ([R.string.call_request_high], [R.string.call_request_normal]) by title. */
 	private fun openTiles(): (Int) -> ViewFlipperFragment {
 		val screen = openFeatureScreen("dave", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+		shortlist(screen, R.string.call_request_high, R.string.call_request_normal)
 		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
 		val tiles = grid.adapter as ShortcutsAdapter
 		return { title ->

@@ -3,28 +3,22 @@ package features.mytassta
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.shortcut.StatusMessageShortcut2
-import app.shortcuts.ShortcutsAdapter as SelectorAdapter
 import app.ui.adapter.ShortcutsAdapter
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
-import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
 import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.AddStatusMessageShortcutActivity
 import com.norvivex.flex.novatek.R
-import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import shortcuts2.ShortcutsFragment
 import ui.banner.EventBanner
 
 /**
- * The shortcuts screen after sign-in as dave: its grid lists the tiles of the features he may use, a feature tile
- * opens its feature on the main screen, a tile is put on the shortlist in the selector, and the status-message
- * tile opens the status-message shortcut picker.
+ * The shortcuts screen after sign-in as dave: its grid lists the tiles he put on it in the selector, a feature tile
+ * opens its feature on the main screen, and the status-message tile opens the status-message shortcut picker.
  */
 @RunWith(FlexTestRunner::class)
 class ShortcutsTest : SignInSteps() {
@@ -35,6 +29,10 @@ class ShortcutsTest : SignInSteps() {
 		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
 		val tiles = grid.adapter as ShortcutsAdapter
 		val chat = R.string.feature_user_chat_title
+		// The grid lists the tiles dave puts on it in the selector: chat and the status-message tile.
+		assertEquals(0, tiles.size)
+		enabledFeature(ChatFeature::class.java)
+		shortlist(screen, chat, R.string.shortcuts_add_status_message)
 		waitFor(10) { tiles.takeIf { it.any { e -> e is StatusMessageShortcut2 } && it.any { e -> e is EventBanner && e.titleRes == chat } } }
 		fun row(which: (Any) -> Boolean): RecyclerView.ViewHolder {
 			val row = tiles.indexOfFirst(which)
@@ -47,16 +45,6 @@ class ShortcutsTest : SignInSteps() {
 		val opened = waitFor(10) { shadowOf(app).nextStartedActivity }!!
 		assertEquals(MainDrawerActivity::class.java.name, opened.component!!.className)
 		assertEquals(ChatFeature::class.java.canonicalName, opened.getStringExtra("feature"))
-
-		// The selector opens over the screen; a tap on the chat tile there puts chat on the shortlist.
-		screen.requireView().findViewById<android.view.View>(R.id.ib_add_shortcut).performClick()
-		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) { shadowOf(app).nextStartedActivity }).setup().get()
-		val selector = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().firstOrNull()?.view }!!
-		val choices = selector.findViewById<RecyclerView>(R.id.recyclerView_itemGrid)
-		val choice = waitFor(10) { (choices.adapter as SelectorAdapter).shortcuts.indexOfFirst { it.titleRes == chat }.takeIf { it >= 0 } }!!
-		choices.scrollToPosition(choice)
-		waitFor(1) { choices.findViewHolderForAdapterPosition(choice) }!!.itemView.performClick()
-		assertNotNull(waitFor(10) { tiles.firstOrNull { it is EventBanner && it.titleRes == chat && it.visible } })
 
 		// Chat is on for dave, so the status-message tile is ready: it opens the picker.
 		val status = row { it is StatusMessageShortcut2 }.itemView.findViewById<android.view.View>(R.id.imageView_shortcut_icon).parent as android.view.View

@@ -13,6 +13,8 @@ import app.features.FeatureManager
 import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.PermissionsActivity
+import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionInfo.ConnectionState
@@ -160,6 +162,23 @@ open class SignInSteps {
 		val (main, drawer) = openMainScreen(user)
 		openTile(main, drawer, feature)
 		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent)?.takeIf(screen::isInstance)?.let(screen::cast) }!!
+	}
+
+	/** Puts the tiles titled [titles] on the shortcuts grid of [screen] (ShortcutsFragment) with taps in its selector, and closes the selector. */
+	fun shortlist(screen: Fragment, vararg titles: Int) {
+		screen.requireView().findViewById<android.view.View>(R.id.ib_add_shortcut).performClick()
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name } }
+		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup()
+		val selector = waitFor(10) { dialogs.get().supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().firstOrNull()?.view }!!
+		val choices = selector.findViewById<RecyclerView>(R.id.recyclerView_itemGrid)
+		val adapter = choices.adapter as app.shortcuts.ShortcutsAdapter
+		for (title in titles) {
+			val choice = waitFor(10) { adapter.shortcuts.indexOfFirst { it.titleRes == title }.takeIf { it >= 0 } }!!
+			choices.scrollToPosition(choice)
+			waitFor(5) { choices.findViewHolderForAdapterPosition(choice) }!!.itemView.performClick()
+			waitFor(10) { adapter.shortcuts.firstOrNull { it.titleRes == title && it.shortlisted } }!!
+		}
+		dialogs.pause().stop().destroy()
 	}
 
 	/** The feature of [type] once the signed-in user's rights have switched it on. */

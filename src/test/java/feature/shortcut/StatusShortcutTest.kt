@@ -1,0 +1,86 @@
+package feature.shortcut
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.ChatFeature
+import app.di.MessageType
+import app.shortcut.StatusMessageShortcut2
+import app.shortcut.StatusMessageShortcutPresenter
+import app.ui.adapter.ShortcutsAdapter
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.AddStatusMessageShortcutActivity
+import com.norvivex.flex.novatek.R
+import features.mytassta.MyTasstaFeature
+import norvivex.standin.PeerLink
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import shortcuts2.ShortcutsFragment
+
+/**
+ * A status shortcut from alice's shortcuts screen: the status-message tile she put on the grid opens the picker,
+ * where she picks a status and her channel; the new tile shows on the grid and a tap on it sends the status to
+ * that channel, so bob, who is in it, gets it from her.
+ */
+@RunWith(FlexTestRunner::class)
+class StatusShortcutTest : SignInSteps() {
+
+	private fun ViewGroup.statusView(): ShortcutStatusView? = (0 until childCount).firstNotNullOfOrNull {
+		when (val child = getChildAt(it)) {
+			is ShortcutStatusView -> child
+			is ViewGroup -> child.statusView()
+			else -> null
+		}
+	}
+
+	/** Checks the row of [list] that reads [text] and presses the toolbar's [item]. */
+	private fun View.pick(text: String, item: Int) {
+		val list = findViewById<ListView>(R.id.listView_items)
+		val row = waitFor(10) { list.adapter?.let { a -> (0 until a.count).firstOrNull { a.getItem(it).toString() == text } } }!!
+		list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+		findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(item, 0)
+	}
+
+	@Test
+	fun statusFromTheTileReachesTheChannel() {
+		PeerLink(server, "bob").use { bob ->
+			val screen = openFeatureScreen("alice", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+			// The selector offers the status-message tile while chat is on for her.
+			enabledFeature(ChatFeature::class.java)
+			shortlist(screen, R.string.shortcuts_add_status_message)
+			val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+			val tiles = grid.adapter as ShortcutsAdapter
+			fun tile(which: (Any) -> Boolean): View {
+				val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
+				grid.scrollToPosition(row)
+				return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
+			}
+
+			// The status-message tile opens the picker: "On my way", then alice's channel.
+			waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }
+			(tile { it is StatusMessageShortcut2 }.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
+			val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AddStatusMessageShortcutActivity::class.java.name } }
+			val picker = Robolectric.buildActivity(AddStatusMessageShortcutActivity::class.java, intent).setup()
+			waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view }!!.pick("On my way", R.id.item_next)
+			waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.takeIf { it !is com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment }?.view }!!
+				.pick("Team A", R.id.item_done)
+			assertEquals(true, picker.get().isFinishing)
+			picker.pause().stop().destroy()
+
+			// The new tile is on the grid; a tap sends the status to Team A, and bob there gets it.
+			(tile { it is StatusMessageShortcutPresenter }.let { it as? ViewGroup }!!.statusView()!!.getChildAt(0)).performClick()
+			val status = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 1 } }
+			})
+			assertEquals("On my way", status.text)
+			assertEquals(1, status.channelId)
+		}
+	}
+}
