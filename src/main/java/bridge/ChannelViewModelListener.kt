@@ -87,6 +87,25 @@ interface ChannelViewModelListener {
     /** The server connection's state, now and on every change. */
     fun getConnection(): Observable<connection.ConnectionInfo>
 
+    /** Whether the running emergency's audio is muted, on every change. */
+    fun observeIsMuted(): Observable<Boolean>
+
+    /** Whether an own emergency runs, on every change. */
+    fun observeEmergencyActive(): Observable<Boolean>
+
+    /** The SOS key pressed; [keyCode] is the source as in [onPttDown]; [silent] starts a silent emergency. */
+    fun onSosDown(keyCode: Int, silent: Boolean)
+
+    fun onSosUp()
+
+    fun stopEmergency()
+
+    /** Drops an emergency still waiting to be sent. */
+    fun setVolumeDown()
+
+    /** Starts an emergency from outside, [lock] as its silent flag. */
+    fun lockPrevention(lock: Boolean)
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

@@ -31,6 +31,8 @@ import app.util.MainThread
 import app.util.getDeviceId
 import app.pelletia.startService
 import bridge.ChannelViewModelListener
+import emergency.EmergencyController
+import emergency.observeState
 import bridge.ChannelViewModelListener.ChannelInfo
 import bridge.ChannelViewModelListener.HardwareButton
 import app.channel.DownloadTask as SelectionRepository
@@ -98,6 +100,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     private val keyEventChannel: ServiceAccessor<ChannelService> by lazy { ServiceAccessor(ChannelService::class.java) }
     val pttController: PttController by lazy { AppContext.component(PttController::class.java) }
     private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
+    val emergencyController: EmergencyController by lazy { EmergencyController() }
 
     private val context: Context
         get() = AppComponentHolder.context
@@ -132,8 +135,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun stopEmergency() {
-        AutoTagLogger.debug(StopEmergencyDeviceMessage())
-        emergency.useFeature { it.emergencyController.endEmergencyIfAllowed() }
+        emergencyController.stopEmergency()
+        Logger.d { "stopEmergency" }
     }
 
     override val isEmergencyStarted: Boolean
@@ -146,10 +149,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         get() = sosButton.value == true
         set(value) = sosButton.onNext(value)
 
-    override fun observeEmergency(): Observable<Boolean> =
-        emergency.observeFeatures()
-            .switchMap { feature -> feature.emergencyController.observeErrors().map { it.first } }
-            .distinctUntilChanged()
+    /** [observeEmergencyActive] under the name the accessory receivers call it by. */
+    override fun observeEmergency(): Observable<Boolean> = observeEmergencyActive()
 
     override fun observeSosButton(): Observable<Boolean> = sosButton.distinctUntilChanged()
 
@@ -384,6 +385,74 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     /** Keys the app gives no action; the press is only logged. */
     private fun unassigned(key: String) {
         AutoTagLogger.debug { "key $key has no action" }
+    }
+
+    override fun observeIsMuted(): Observable<Boolean> {
+        Logger.d { "observeIsMuted" }
+        // switchMap follows the latest emergency service, and distinctUntilChanged drops repeated
+        // equal values.
+        return emergencyController.observeEmergencyService().switchMap { it.observeMuted() }.distinctUntilChanged()
+    }
+
+    override fun observeEmergencyActive(): Observable<Boolean> {
+        // Only changes of the active flag are emitted.
+        return emergencyController.observeEmergencyService()
+            .switchMap { it.observeState() }
+            .map { it.isActive }
+            .distinctUntilChanged()
+    }
+
+    override fun onSosDown(keyCode: Int, silent: Boolean) {
+        Logger.d { "sosDown $keyCode" }
+        // Same source rules as onPttDown. An intercepted SOS press never reaches the emergency
+        // controller.
+        val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                keyCode in listOf(1, 2, 4) &&
+                hardwareButtonIntentSent(
+                    if (keyCode in listOf(1, 4)) {
+                        HardwareButton.BT_SOS_DOWN
+                    } else {
+                        HardwareButton.RSM_SOS_DOWN
+                    }
+                )
+
+        if (shouldBypassKeyEventChannel) {
+            Logger.d { "sosDown handled $keyCode" }
+            return
+        }
+        // Sources 5 and 6 start the emergency as coming from an external device. Every other
+        // source that was not intercepted counts as local.
+        val fromExternalDevice = keyCode in listOf(5, 6)
+        emergencyController.startEmergency(fromExternalDevice, silent)
+    }
+
+    /**
+     * Release is evaluated as if from source 1, so on devices that support hardware intents the
+     * BT_SOS_UP broadcast is always attempted before the emergency is stopped.
+     */
+    override fun onSosUp() {
+        // SOS release is always reported for source 1
+        if (Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+            1 in listOf(1, 2, 4) &&
+            hardwareButtonIntentSent(if (1 in listOf(1, 4)) HardwareButton.BT_SOS_UP else HardwareButton.RSM_SOS_UP)
+        ) {
+            Logger.d { "sosUp handled" }
+            return
+        }
+        emergencyController.stopEmergency()
+        Logger.d { "sosUp" }
+    }
+
+    override fun setVolumeDown() {
+        Logger.d { "volumeDown" }
+        emergencyController.cancelEmergency()
+    }
+
+    override fun lockPrevention(lock: Boolean) {
+        Logger.d { "lockPrevention" }
+        // Starts an emergency marked as external, and the lock flag is passed as the silent
+        // argument.
+        emergencyController.startEmergency(true, lock)
     }
 
     override fun getChannelInfo(): ChannelInfo {
