@@ -106,6 +106,18 @@ interface ChannelViewModelListener {
     /** Starts an emergency from outside, [lock] as its silent flag. */
     fun lockPrevention(lock: Boolean)
 
+    /** A key intent's [flag] (an action): true when it is one of the key intents and was used. */
+    fun handleKeyIntent(flag: String): Boolean
+
+    /** An accessory's intent: true when it is one of the custom hardware intents and was used. */
+    fun handleRsmIntent(intent: Intent): Boolean
+
+    /** Speaks the current channel's name. */
+    fun setVolumeUp()
+
+    /** Mutes or unmutes the current channel. */
+    fun onMuteToggle()
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

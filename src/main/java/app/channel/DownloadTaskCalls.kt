@@ -10,3 +10,6 @@ internal fun DownloadTask.observeChannelUpdates(): Observable<Channel2> = comple
 internal fun DownloadTask.selectChannelAt(index: Int) {
     tasks.getOrNull(index)?.let { setMaxRetries(it.id) }
 }
+
+/** [DownloadTask.getCurrent] under the name ReceiverHelper calls it by. */
+internal fun DownloadTask.getCurrentChannel(): Channel2 = current

@@ -33,6 +33,18 @@ import app.pelletia.startService
 import bridge.ChannelViewModelListener
 import emergency.EmergencyController
 import emergency.observeState
+import services.BoundService
+import services.BoundServiceAccessor
+import app.util.toLogString
+import app.mute.MuteActionProvider as MuteService
+import app.mute.muteController
+import app.mute.mute
+import app.mute.unmute
+import clients.announceChannel
+import channel.channels
+import app.channel.getCurrentChannel
+import com.norvivex.flex.isKeyIntentsEnabled
+import com.norvivex.flex.getKeyIntents
 import bridge.ChannelViewModelListener.ChannelInfo
 import bridge.ChannelViewModelListener.HardwareButton
 import app.channel.DownloadTask as SelectionRepository
@@ -101,6 +113,13 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val pttController: PttController by lazy { AppContext.component(PttController::class.java) }
     private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
     val emergencyController: EmergencyController by lazy { EmergencyController() }
+    private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
+
+    /** An accepted key intent brings the main screen to the front. */
+    val sessionStore: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
+
+    /** An accessory's intent listed among the custom hardware intents brings the main screen to the front too. */
+    private val rsmIntentService: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
 
     private val context: Context
         get() = AppComponentHolder.context
@@ -238,17 +257,11 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun cancelCallRequest(type: Int, priority: Int): Completable =
         callRequests.toggleCallRequest(type, priority, false, true).ignoreElement()
 
-    override fun muteToggleCurrentChannel() {
-        AutoTagLogger.debug(MuteToggleLog)
-        @Suppress("UNCHECKED_CAST")
-        (MuteActionHelperProvider() as FeatureHelper2<MuteActionProvider>).useFeature(ToggleMuteAction)
-    }
+    /** [onMuteToggle] under the name the key receivers call it by. */
+    override fun muteToggleCurrentChannel() = onMuteToggle()
 
-    override fun pronounceCurrentChannelName() {
-        AutoTagLogger.debug { "pronounceCurrentChannelName" }
-        val channel = AppComponentHolder.getModule(DownloadTask::class.java).getCurrent()
-        if (channel != null) AppComponentHolder.getModule(TtsControl::class.java).speak(channel.name)
-    }
+    /** [setVolumeUp] (speaks the current channel's name) under the name the key receivers call it by. */
+    override fun pronounceCurrentChannelName() = setVolumeUp()
 
     override fun openMapFeature() {
         AutoTagLogger.debug { "openMapFeature" }
@@ -309,13 +322,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         context.sendBroadcast(intent.setPackage(context.packageName))
     }
 
-    override fun handleBringToForeground(action: String): Boolean {
-        if (!settings.isBringToFrontByIntent() || action != settings.getBringToFrontIntent()) return false
-        AutoTagLogger.debug(ForegroundActionLog(action))
-        AutoTagLogger.debug(ForegroundUseMessage)
-        openMainScreen()
-        return true
-    }
+    /** [handleKeyIntent] under the name the hardware receivers call it by. */
+    override fun handleBringToForeground(action: String): Boolean = handleKeyIntent(action)
 
     override fun handleMuteAudioInput(intent: Intent): Boolean {
         AutoTagLogger.debug(MuteAudioInputLog(intent, this))
@@ -453,6 +461,64 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         // Starts an emergency marked as external, and the lock flag is passed as the silent
         // argument.
         emergencyController.startEmergency(true, lock)
+    }
+
+    override fun handleKeyIntent(flag: String): Boolean {
+        Logger.d { "flag $flag" }
+        // The flag must equal one ';'-separated entry exactly. Substrings do not match.
+        val result = settings.isKeyIntentsEnabled() && flag in settings.getKeyIntents().split(";")
+        if (result) {
+            Logger.d { "flag accepted" }
+            sessionStore.withService { it.trigger() }
+        }
+        return result
+    }
+
+    override fun handleRsmIntent(intent: Intent): Boolean {
+        // Throws NullPointerException for an intent without an action, before the bypass check, so
+        // such intents are never reported as accepted.
+        intent.action!!
+        val intentAsString = IntentUtils.toLogString(intent)
+        // Under bypass, every intent is reported as accepted, but the RSM service is not
+        // triggered.
+        if (RsmIntents.bypassFilter) {
+            Logger.d { "rsm intent filter bypassed" }
+            return true
+        }
+        // Acceptance needs both device support and an exact match of the intent's log string with
+        // one ';'-separated configured entry.
+        val accepted = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                intentAsString in settings.getCustomHardwareIntents().split(";")
+        if (accepted) {
+            Logger.d { "rsm intent accepted ${intent.action}" }
+            rsmIntentService.withService { it.trigger() }
+        }
+        return accepted
+    }
+
+    override fun setVolumeUp() {
+        Logger.d { "volumeUp" }
+        keyEventChannel.withService { relay ->
+            ttsEngine.announceChannel(relay.channels.getCurrentChannel()?.name ?: "")
+        }
+    }
+
+    override fun onMuteToggle() {
+        Logger.d { "muteToggle" }
+        muteChannel.withService { relay ->
+            val selectedChannel = channelManager.getCurrentChannel()
+            val muteController = relay.muteController
+            // Without a mute controller, the toggle does nothing.
+            if (muteController != null) {
+                // Mute state is kept per channel id, so toggling affects only the current channel.
+                val channelId = selectedChannel.id
+                if (muteController.isMuted(channelId)) {
+                    muteController.unmute(channelId)
+                } else {
+                    muteController.mute(channelId)
+                }
+            }
+        }
     }
 
     override fun getChannelInfo(): ChannelInfo {
@@ -759,6 +825,11 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     class CallRequestEvent : Event
+
+    /** Opens the main screen ([openMainScreen]) for an accepted intent. */
+    private class BringToFront(private val helper: ReceiverHelper) : BoundService {
+        override fun trigger() = helper.openMainScreen()
+    }
 
     companion object {
         /** SOS key held, shared by every instance (manifest receivers make one per broadcast). */

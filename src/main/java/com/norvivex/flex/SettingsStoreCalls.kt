@@ -16,3 +16,9 @@ internal fun SettingsStore.isPttEnabled(): Boolean = isHwPttEnabled()
  * used as that intent instead of as a key.
  */
 internal fun SettingsStore.getCustomHardwareIntents(): String = getBringToFrontIntent()
+
+/** Key intents bring the app to the front ([SettingsStore.isBringToFrontByIntent]). */
+internal fun SettingsStore.isKeyIntentsEnabled(): Boolean = isBringToFrontByIntent()
+
+/** The actions ("a;b;") that bring the app to the front ([SettingsStore.getBringToFrontIntent]). */
+internal fun SettingsStore.getKeyIntents(): String = getBringToFrontIntent()
