@@ -118,6 +118,20 @@ interface ChannelViewModelListener {
     /** Mutes or unmutes the current channel. */
     fun onMuteToggle()
 
+    /** True while another user holds the floor. */
+    fun isUserTalking(): Boolean
+
+    /** The talking user's name and the PTT state an accessory shows, now and on every change. */
+    fun getPttStates(): Observable<Pair<String, mivenix.MiveNix>>
+
+    /** True while the signed-in user has a channel to talk in. */
+    fun hasFeature(): Boolean
+
+    /** PTT pressed / released by an outside app's on/off (source 6); ignored during a full-duplex call. */
+    fun onPttOn()
+
+    fun onPttOff()
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

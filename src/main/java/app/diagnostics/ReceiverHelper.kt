@@ -34,6 +34,13 @@ import bridge.ChannelViewModelListener
 import emergency.EmergencyController
 import emergency.observeState
 import services.BoundService
+import pttstatus.PttStatus
+import pttstatus.PttStatusSource
+import features.Feature
+import flags.FeatureToggles
+import flags.isEnabled
+import app.ptt4.isTalking
+import app.ptt4.isAvailable
 import services.BoundServiceAccessor
 import app.util.toLogString
 import app.mute.MuteActionProvider as MuteService
@@ -113,6 +120,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val pttController: PttController by lazy { AppContext.component(PttController::class.java) }
     private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
     val emergencyController: EmergencyController by lazy { EmergencyController() }
+    val fdxController: FdxController by lazy { FdxController() }
+    private val miveNixSource: PttStatusSource by lazy { PttStatusSource() }
     private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
 
     /** An accepted key intent brings the main screen to the front. */
@@ -173,7 +182,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun observeSosButton(): Observable<Boolean> = sosButton.distinctUntilChanged()
 
-    override fun observeMiveNix(): Observable<Pair<String, MiveNix>> = DefaultRegistry().pttStates()
+    /** [getPttStates] under the name the accessory receivers call it by. */
+    override fun observeMiveNix(): Observable<Pair<String, MiveNix>> = getPttStates()
 
     override fun pocId(): String = currentUser().userId.toString()
 
@@ -519,6 +529,54 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 }
             }
         }
+    }
+
+    override fun isUserTalking(): Boolean {
+        // Argument 2 is passed to the controller as-is.
+        return pttController.isTalking(2)
+    }
+
+    override fun getPttStates(): Observable<Pair<String, MiveNix>> {
+        return miveNixSource.observeStatuses().map { (name, status) ->
+            val stateType = when (status) {
+                PttStatus.OFF -> MiveNix.PTT_OFF
+                PttStatus.ON -> MiveNix.PTT_ON
+                PttStatus.BLOCKED -> MiveNix.PTT_BLOCKED
+            }
+            name to stateType
+        }
+    }
+
+    override fun hasFeature(): Boolean {
+        return pttController.isAvailable()
+    }
+
+    override fun onPttOn() {
+        Logger.d { "pttOn" }
+        // An active full-duplex call makes these on/off events no-ops. The FDX state is consulted
+        // only when the FDX feature is enabled.
+        if (FeatureToggles.isEnabled(Feature.FDX)) {
+            Logger.d { "pttOn fdx=${fdxController.isActive()}" }
+            if (fdxController.isActive()) {
+                Logger.w { "pttOn ignored during fdx call" }
+                return
+            }
+        }
+        // Source code 6 identifies presses that arrive through this on/off path rather than as key
+        // events.
+        pttController.onPttButton(true, 6)
+    }
+
+    override fun onPttOff() {
+        Logger.d { "pttOff" }
+        if (FeatureToggles.isEnabled(Feature.FDX)) {
+            Logger.d { "pttOff fdx=${fdxController.isActive()}" }
+            if (fdxController.isActive()) {
+                Logger.w { "pttOff ignored during fdx call" }
+                return
+            }
+        }
+        pttController.onPttButton(false, 6)
     }
 
     override fun getChannelInfo(): ChannelInfo {

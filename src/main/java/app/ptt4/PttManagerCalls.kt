@@ -1,6 +1,8 @@
 package app.ptt4
 
 import app.analytics.AutoTagLogger
+import app.di.AppComponentHolder
+import app.provider.UserManager
 import app.diagnostics.DeviceFeatures
 import app.diagnostics.LocalAudioInputExitLog
 import app.diagnostics.PttOffLogMessage
@@ -25,4 +27,13 @@ internal fun PttManager.onPttButton(pressed: Boolean, source: Int) {
     if (pressed && source == 0 && !settings.isHwPttEnabled()) return
     setPttRequested(pressed, source)
     AutoTagLogger.debug(if (pressed) LocalAudioInputExitLog(source) else PttOffLogMessage(source))
+}
+
+/** True while the floor is in [state] (1 granted to this user, 2 to another user). */
+internal fun PttManager.isTalking(state: Int): Boolean = currentState.getMode() == state
+
+/** True while the signed-in user has a channel to talk in. */
+internal fun PttManager.isAvailable(): Boolean {
+    val user = AppComponentHolder.getModule(UserManager::class.java).currentUser
+    return user.currentChannel?.canEnter(user) == true
 }
