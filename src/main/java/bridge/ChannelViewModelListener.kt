@@ -132,6 +132,9 @@ interface ChannelViewModelListener {
 
     fun onPttOff()
 
+    /** A tag scanned: it goes to the guard tour; the same tag again within a second is dropped while repeats are debounced. */
+    fun onNfcTag(tagId: String)
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

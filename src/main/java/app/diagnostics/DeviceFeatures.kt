@@ -72,6 +72,9 @@ interface DeviceFeatures {
     /** True while the video call screen is open. */
     fun isVideoServiceActive(): Boolean
 
+    /** A tag read on the NFC screen ([bridge.ChannelViewModelListener.onNfcTag]). */
+    fun recordTag(tagText: String)
+
     /** Steps to the channel above the current one in the channel list. */
     fun onChannelUp(keyCode: Int = 0)
 

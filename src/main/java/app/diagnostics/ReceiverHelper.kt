@@ -34,6 +34,10 @@ import bridge.ChannelViewModelListener
 import emergency.EmergencyController
 import emergency.observeState
 import services.BoundService
+import app.nfc.NfcFeature as WelsaFenService
+import app.nfc.onTagScanned
+import com.norvivex.flex.isNfcDebounceEnabled
+import com.norvivex.flex.setLastNfcScan
 import pttstatus.PttStatus
 import pttstatus.PttStatusSource
 import features.Feature
@@ -122,6 +126,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val emergencyController: EmergencyController by lazy { EmergencyController() }
     val fdxController: FdxController by lazy { FdxController() }
     private val miveNixSource: PttStatusSource by lazy { PttStatusSource() }
+    private val nfcChannel: ServiceAccessor<WelsaFenService> by lazy { ServiceAccessor(WelsaFenService::class.java) }
     private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
 
     /** An accepted key intent brings the main screen to the front. */
@@ -266,6 +271,9 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun cancelCallRequest(type: Int, priority: Int): Completable =
         callRequests.toggleCallRequest(type, priority, false, true).ignoreElement()
+
+    /** [onNfcTag] under the name the NFC screen calls it by. */
+    override fun recordTag(tagText: String) = onNfcTag(tagText)
 
     /** [onMuteToggle] under the name the key receivers call it by. */
     override fun muteToggleCurrentChannel() = onMuteToggle()
@@ -577,6 +585,46 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
             }
         }
         pttController.onPttButton(false, 6)
+    }
+
+    override fun onNfcTag(tagId: String) {
+        nfcChannel.withService { feature ->
+            if (settings.isNfcDebounceEnabled()) {
+                val lastScan = settings.prefs.getString("last_nfc_scan_tag", null)
+                // The last scan is stored as "timestamp;tag". The split is limited to 2, so a tag
+                // containing ';' keeps its remainder. A missing, blank or unparsable value becomes
+                // (-1, ""), so the next scan is accepted.
+                val (lastTimestamp, lastTag) = lastScan?.takeIf { it.isNotBlank() && ';' in it }
+                    ?.let {
+                        try {
+                            val parts = it.split(';', limit = 2)
+                            parts.first().toLong() to parts.last()
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
+                    ?: (-1L to "")
+
+                // The same tag scanned again within a second is ignored
+                val timeSinceLastScan = System.currentTimeMillis() - lastTimestamp
+                // The comparison is strict, so a rescan at exactly 1000 ms is still ignored.
+                // Example: last accepted "5000;A". Tag A at 5800 is dropped (800 ms), tag A at
+                // 6001 is accepted, and tag B at 5100 is accepted. Ignored scans do not update the
+                // stored value, so the window always runs from the last accepted scan.
+                val isNewTag = lastTag != tagId || timeSinceLastScan > 1_000L
+
+                if (isNewTag) {
+                    // The scan is stored before the feature handles it, so a repeat arriving while
+                    // the feature is still working is already debounced.
+                    settings.setLastNfcScan(System.currentTimeMillis() to tagId)
+                    feature.onTagScanned(tagId)
+                }
+            } else {
+                // With debouncing off, every scan reaches the feature, including immediate
+                // repeats.
+                feature.onTagScanned(tagId)
+            }
+        }
     }
 
     override fun getChannelInfo(): ChannelInfo {

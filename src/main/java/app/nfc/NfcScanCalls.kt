@@ -1,17 +1,14 @@
 package app.nfc
 
 import app.analytics.AutoTagLogger
-import app.context.FeatureHelper2
 import app.diagnostics.DeviceFeatures
 import com.norvivex.flex.SettingsStore
 
 /**
- * A tag read on the NFC screen goes to the NFC feature, which hands it to its listeners (the
- * guard tour checkpoints) (= NfcFeature.dispatchTag).
+ * A scanned tag goes to the NFC feature, which hands it to its listeners (the guard tour
+ * checkpoints) ([NfcFeature.dispatchTag]).
  */
-fun DeviceFeatures.recordTag(tagText: String) {
-    FeatureHelper2(NfcFeature::class.java).useFeature { it.dispatchTag(tagText) }
-}
+internal fun NfcFeature.onTagScanned(tagId: String) = dispatchTag(tagId)
 
 /** A failed read is only logged; the NFC screen stays open for the next tag. */
 fun DeviceFeatures.recordError(errorText: String) {

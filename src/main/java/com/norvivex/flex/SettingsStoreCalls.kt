@@ -22,3 +22,12 @@ internal fun SettingsStore.isKeyIntentsEnabled(): Boolean = isBringToFrontByInte
 
 /** The actions ("a;b;") that bring the app to the front ([SettingsStore.getBringToFrontIntent]). */
 internal fun SettingsStore.getKeyIntents(): String = getBringToFrontIntent()
+
+/**
+ * Tags are read in the background ([SettingsStore.isScanNfcBackground]), so a tag held at the
+ * reader is read again and again: repeats are dropped.
+ */
+internal fun SettingsStore.isNfcDebounceEnabled(): Boolean = isScanNfcBackground()
+
+/** [SettingsStore.setLastNfcScanTag] under the name ReceiverHelper calls it by. */
+internal fun SettingsStore.setLastNfcScan(scan: Pair<Long, String>) = setLastNfcScanTag(scan)
