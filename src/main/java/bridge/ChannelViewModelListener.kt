@@ -135,6 +135,12 @@ interface ChannelViewModelListener {
     /** A tag scanned: it goes to the guard tour; the same tag again within a second is dropped while repeats are debounced. */
     fun onNfcTag(tagId: String)
 
+    /** What the PTT key's long press raises (the urgent call request's assignment). */
+    fun getPttMode(): app.diagnostics.DeviceFeatures.Assignment
+
+    /** What the PTT key's short press raises (the normal call request's assignment). */
+    fun getShortPressMode(): app.diagnostics.DeviceFeatures.Assignment
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

@@ -34,6 +34,10 @@ import bridge.ChannelViewModelListener
 import emergency.EmergencyController
 import emergency.observeState
 import services.BoundService
+import app.diagnostics.DeviceFeatures.Assignment as ButtonAssignment
+import mapping.HardwareMapping
+import com.norvivex.flex.getLongPressMapping
+import com.norvivex.flex.getShortPressMapping
 import app.nfc.NfcFeature as WelsaFenService
 import app.nfc.onTagScanned
 import com.norvivex.flex.isNfcDebounceEnabled
@@ -624,6 +628,30 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 // repeats.
                 feature.onTagScanned(tagId)
             }
+        }
+    }
+
+    /**
+     * Any mapping other than NOT_ASSIGNED or LONG_PRESS throws IllegalStateException.
+     */
+    override fun getPttMode(): ButtonAssignment {
+        val mapping = settings.getLongPressMapping()
+        return when (mapping) {
+            HardwareMapping.Action.NOT_ASSIGNED -> ButtonAssignment.NOT_ASSIGNED
+            HardwareMapping.Action.LONG_PRESS -> ButtonAssignment.PTT_LONG_PRESS
+            else -> error("Unknown custom hardware mapping value $mapping")
+        }
+    }
+
+    /**
+     * Any mapping other than NOT_ASSIGNED or SHORT_PRESS throws IllegalStateException.
+     */
+    override fun getShortPressMode(): ButtonAssignment {
+        val mapping = settings.getShortPressMapping()
+        return when (mapping) {
+            HardwareMapping.Action.NOT_ASSIGNED -> ButtonAssignment.NOT_ASSIGNED
+            HardwareMapping.Action.SHORT_PRESS -> ButtonAssignment.PTT_SHORT_PRESS
+            else -> error("Unknown custom hardware mapping value $mapping")
         }
     }
 

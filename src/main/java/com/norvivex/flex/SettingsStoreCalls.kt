@@ -2,6 +2,7 @@ package com.norvivex.flex
 
 import android.content.SharedPreferences
 import app.di.AppComponentHolder
+import mapping.HardwareMapping
 
 /** The app's preferences ([SettingsStore.getPreferences] of the application context). */
 internal val SettingsStore.prefs: SharedPreferences
@@ -31,3 +32,9 @@ internal fun SettingsStore.isNfcDebounceEnabled(): Boolean = isScanNfcBackground
 
 /** [SettingsStore.setLastNfcScanTag] under the name ReceiverHelper calls it by. */
 internal fun SettingsStore.setLastNfcScan(scan: Pair<Long, String>) = setLastNfcScanTag(scan)
+
+/** What the PTT key's long press raises: the urgent call request ([SettingsStore.urgentCallRequest]). */
+internal fun SettingsStore.getLongPressMapping(): HardwareMapping.Action = HardwareMapping.Action.of(urgentCallRequest.value)
+
+/** What the PTT key's short press raises: the normal call request ([SettingsStore.getNormalCallRequest]). */
+internal fun SettingsStore.getShortPressMapping(): HardwareMapping.Action = HardwareMapping.Action.of(getNormalCallRequest().value)
