@@ -141,6 +141,12 @@ interface ChannelViewModelListener {
     /** What the PTT key's short press raises (the normal call request's assignment). */
     fun getShortPressMode(): app.diagnostics.DeviceFeatures.Assignment
 
+    /** The server configuration's "slk" value, empty when it sent none. */
+    fun getSelectedChannelName(): String
+
+    /** Opens the user search screen. */
+    fun openUserListSearch()
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

@@ -34,6 +34,10 @@ import bridge.ChannelViewModelListener
 import emergency.EmergencyController
 import emergency.observeState
 import services.BoundService
+import app.config.flags.ConfigStore as KeyValueStore
+import app.config.flags.getString
+import app.call.BrideVelFeature as UserSearchService
+import app.call.openSearch
 import app.diagnostics.DeviceFeatures.Assignment as ButtonAssignment
 import mapping.HardwareMapping
 import com.norvivex.flex.getLongPressMapping
@@ -131,6 +135,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val fdxController: FdxController by lazy { FdxController() }
     private val miveNixSource: PttStatusSource by lazy { PttStatusSource() }
     private val nfcChannel: ServiceAccessor<WelsaFenService> by lazy { ServiceAccessor(WelsaFenService::class.java) }
+    private val userSearchChannel: ServiceAccessor<UserSearchService> by lazy { ServiceAccessor(UserSearchService::class.java) }
     private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
 
     /** An accepted key intent brings the main screen to the front. */
@@ -653,6 +658,18 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
             HardwareMapping.Action.SHORT_PRESS -> ButtonAssignment.PTT_SHORT_PRESS
             else -> error("Unknown custom hardware mapping value $mapping")
         }
+    }
+
+    override fun getSelectedChannelName(): String {
+        val manager = KeyValueStore::class.java
+        // A missing stored name is returned as an empty string instead of null.
+        val flow = AppContext.component(manager).getString("slk")
+        return flow ?: ""
+    }
+
+    override fun openUserListSearch() {
+        Logger.d { "openUserListSearch" }
+        userSearchChannel.withService { it.openSearch() }
     }
 
     override fun getChannelInfo(): ChannelInfo {
