@@ -87,6 +87,66 @@ interface ChannelViewModelListener {
     /** The server connection's state, now and on every change. */
     fun getConnection(): Observable<connection.ConnectionInfo>
 
+    /** Whether the running emergency's audio is muted, on every change. */
+    fun observeIsMuted(): Observable<Boolean>
+
+    /** Whether an own emergency runs, on every change. */
+    fun observeEmergencyActive(): Observable<Boolean>
+
+    /** The SOS key pressed; [keyCode] is the source as in [onPttDown]; [silent] starts a silent emergency. */
+    fun onSosDown(keyCode: Int, silent: Boolean)
+
+    fun onSosUp()
+
+    fun stopEmergency()
+
+    /** Drops an emergency still waiting to be sent. */
+    fun setVolumeDown()
+
+    /** Starts an emergency from outside, [lock] as its silent flag. */
+    fun lockPrevention(lock: Boolean)
+
+    /** A key intent's [flag] (an action): true when it is one of the key intents and was used. */
+    fun handleKeyIntent(flag: String): Boolean
+
+    /** An accessory's intent: true when it is one of the custom hardware intents and was used. */
+    fun handleRsmIntent(intent: Intent): Boolean
+
+    /** Speaks the current channel's name. */
+    fun setVolumeUp()
+
+    /** Mutes or unmutes the current channel. */
+    fun onMuteToggle()
+
+    /** True while another user holds the floor. */
+    fun isUserTalking(): Boolean
+
+    /** The talking user's name and the PTT state an accessory shows, now and on every change. */
+    fun getPttStates(): Observable<Pair<String, mivenix.MiveNix>>
+
+    /** True while the signed-in user has a channel to talk in. */
+    fun hasFeature(): Boolean
+
+    /** PTT pressed / released by an outside app's on/off (source 6); ignored during a full-duplex call. */
+    fun onPttOn()
+
+    fun onPttOff()
+
+    /** A tag scanned: it goes to the guard tour; the same tag again within a second is dropped while repeats are debounced. */
+    fun onNfcTag(tagId: String)
+
+    /** What the PTT key's long press raises (the urgent call request's assignment). */
+    fun getPttMode(): app.diagnostics.DeviceFeatures.Assignment
+
+    /** What the PTT key's short press raises (the normal call request's assignment). */
+    fun getShortPressMode(): app.diagnostics.DeviceFeatures.Assignment
+
+    /** The server configuration's "slk" value, empty when it sent none. */
+    fun getSelectedChannelName(): String
+
+    /** Opens the user search screen. */
+    fun openUserListSearch()
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

@@ -31,6 +31,39 @@ import app.util.MainThread
 import app.util.getDeviceId
 import app.pelletia.startService
 import bridge.ChannelViewModelListener
+import emergency.EmergencyController
+import emergency.observeState
+import services.BoundService
+import app.config.flags.ConfigStore as KeyValueStore
+import app.config.flags.getString
+import app.call.BrideVelFeature as UserSearchService
+import app.call.openSearch
+import app.diagnostics.DeviceFeatures.Assignment as ButtonAssignment
+import mapping.HardwareMapping
+import com.norvivex.flex.getLongPressMapping
+import com.norvivex.flex.getShortPressMapping
+import app.nfc.NfcFeature as WelsaFenService
+import app.nfc.onTagScanned
+import com.norvivex.flex.isNfcDebounceEnabled
+import com.norvivex.flex.setLastNfcScan
+import pttstatus.PttStatus
+import pttstatus.PttStatusSource
+import features.Feature
+import flags.FeatureToggles
+import flags.isEnabled
+import app.ptt4.isTalking
+import app.ptt4.isAvailable
+import services.BoundServiceAccessor
+import app.util.toLogString
+import app.mute.MuteActionProvider as MuteService
+import app.mute.muteController
+import app.mute.mute
+import app.mute.unmute
+import clients.announceChannel
+import channel.channels
+import app.channel.getCurrentChannel
+import com.norvivex.flex.isKeyIntentsEnabled
+import com.norvivex.flex.getKeyIntents
 import bridge.ChannelViewModelListener.ChannelInfo
 import bridge.ChannelViewModelListener.HardwareButton
 import app.channel.DownloadTask as SelectionRepository
@@ -98,6 +131,18 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     private val keyEventChannel: ServiceAccessor<ChannelService> by lazy { ServiceAccessor(ChannelService::class.java) }
     val pttController: PttController by lazy { AppContext.component(PttController::class.java) }
     private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
+    val emergencyController: EmergencyController by lazy { EmergencyController() }
+    val fdxController: FdxController by lazy { FdxController() }
+    private val miveNixSource: PttStatusSource by lazy { PttStatusSource() }
+    private val nfcChannel: ServiceAccessor<WelsaFenService> by lazy { ServiceAccessor(WelsaFenService::class.java) }
+    private val userSearchChannel: ServiceAccessor<UserSearchService> by lazy { ServiceAccessor(UserSearchService::class.java) }
+    private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
+
+    /** An accepted key intent brings the main screen to the front. */
+    val sessionStore: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
+
+    /** An accessory's intent listed among the custom hardware intents brings the main screen to the front too. */
+    private val rsmIntentService: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
 
     private val context: Context
         get() = AppComponentHolder.context
@@ -132,8 +177,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun stopEmergency() {
-        AutoTagLogger.debug(StopEmergencyDeviceMessage())
-        emergency.useFeature { it.emergencyController.endEmergencyIfAllowed() }
+        emergencyController.stopEmergency()
+        Logger.d { "stopEmergency" }
     }
 
     override val isEmergencyStarted: Boolean
@@ -146,14 +191,13 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         get() = sosButton.value == true
         set(value) = sosButton.onNext(value)
 
-    override fun observeEmergency(): Observable<Boolean> =
-        emergency.observeFeatures()
-            .switchMap { feature -> feature.emergencyController.observeErrors().map { it.first } }
-            .distinctUntilChanged()
+    /** [observeEmergencyActive] under the name the accessory receivers call it by. */
+    override fun observeEmergency(): Observable<Boolean> = observeEmergencyActive()
 
     override fun observeSosButton(): Observable<Boolean> = sosButton.distinctUntilChanged()
 
-    override fun observeMiveNix(): Observable<Pair<String, MiveNix>> = DefaultRegistry().pttStates()
+    /** [getPttStates] under the name the accessory receivers call it by. */
+    override fun observeMiveNix(): Observable<Pair<String, MiveNix>> = getPttStates()
 
     override fun pocId(): String = currentUser().userId.toString()
 
@@ -237,17 +281,14 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun cancelCallRequest(type: Int, priority: Int): Completable =
         callRequests.toggleCallRequest(type, priority, false, true).ignoreElement()
 
-    override fun muteToggleCurrentChannel() {
-        AutoTagLogger.debug(MuteToggleLog)
-        @Suppress("UNCHECKED_CAST")
-        (MuteActionHelperProvider() as FeatureHelper2<MuteActionProvider>).useFeature(ToggleMuteAction)
-    }
+    /** [onNfcTag] under the name the NFC screen calls it by. */
+    override fun recordTag(tagText: String) = onNfcTag(tagText)
 
-    override fun pronounceCurrentChannelName() {
-        AutoTagLogger.debug { "pronounceCurrentChannelName" }
-        val channel = AppComponentHolder.getModule(DownloadTask::class.java).getCurrent()
-        if (channel != null) AppComponentHolder.getModule(TtsControl::class.java).speak(channel.name)
-    }
+    /** [onMuteToggle] under the name the key receivers call it by. */
+    override fun muteToggleCurrentChannel() = onMuteToggle()
+
+    /** [setVolumeUp] (speaks the current channel's name) under the name the key receivers call it by. */
+    override fun pronounceCurrentChannelName() = setVolumeUp()
 
     override fun openMapFeature() {
         AutoTagLogger.debug { "openMapFeature" }
@@ -308,13 +349,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         context.sendBroadcast(intent.setPackage(context.packageName))
     }
 
-    override fun handleBringToForeground(action: String): Boolean {
-        if (!settings.isBringToFrontByIntent() || action != settings.getBringToFrontIntent()) return false
-        AutoTagLogger.debug(ForegroundActionLog(action))
-        AutoTagLogger.debug(ForegroundUseMessage)
-        openMainScreen()
-        return true
-    }
+    /** [handleKeyIntent] under the name the hardware receivers call it by. */
+    override fun handleBringToForeground(action: String): Boolean = handleKeyIntent(action)
 
     override fun handleMuteAudioInput(intent: Intent): Boolean {
         AutoTagLogger.debug(MuteAudioInputLog(intent, this))
@@ -384,6 +420,256 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     /** Keys the app gives no action; the press is only logged. */
     private fun unassigned(key: String) {
         AutoTagLogger.debug { "key $key has no action" }
+    }
+
+    override fun observeIsMuted(): Observable<Boolean> {
+        Logger.d { "observeIsMuted" }
+        // switchMap follows the latest emergency service, and distinctUntilChanged drops repeated
+        // equal values.
+        return emergencyController.observeEmergencyService().switchMap { it.observeMuted() }.distinctUntilChanged()
+    }
+
+    override fun observeEmergencyActive(): Observable<Boolean> {
+        // Only changes of the active flag are emitted.
+        return emergencyController.observeEmergencyService()
+            .switchMap { it.observeState() }
+            .map { it.isActive }
+            .distinctUntilChanged()
+    }
+
+    override fun onSosDown(keyCode: Int, silent: Boolean) {
+        Logger.d { "sosDown $keyCode" }
+        // Same source rules as onPttDown. An intercepted SOS press never reaches the emergency
+        // controller.
+        val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                keyCode in listOf(1, 2, 4) &&
+                hardwareButtonIntentSent(
+                    if (keyCode in listOf(1, 4)) {
+                        HardwareButton.BT_SOS_DOWN
+                    } else {
+                        HardwareButton.RSM_SOS_DOWN
+                    }
+                )
+
+        if (shouldBypassKeyEventChannel) {
+            Logger.d { "sosDown handled $keyCode" }
+            return
+        }
+        // Sources 5 and 6 start the emergency as coming from an external device. Every other
+        // source that was not intercepted counts as local.
+        val fromExternalDevice = keyCode in listOf(5, 6)
+        emergencyController.startEmergency(fromExternalDevice, silent)
+    }
+
+    /**
+     * Release is evaluated as if from source 1, so on devices that support hardware intents the
+     * BT_SOS_UP broadcast is always attempted before the emergency is stopped.
+     */
+    override fun onSosUp() {
+        // SOS release is always reported for source 1
+        if (Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+            1 in listOf(1, 2, 4) &&
+            hardwareButtonIntentSent(if (1 in listOf(1, 4)) HardwareButton.BT_SOS_UP else HardwareButton.RSM_SOS_UP)
+        ) {
+            Logger.d { "sosUp handled" }
+            return
+        }
+        emergencyController.stopEmergency()
+        Logger.d { "sosUp" }
+    }
+
+    override fun setVolumeDown() {
+        Logger.d { "volumeDown" }
+        emergencyController.cancelEmergency()
+    }
+
+    override fun lockPrevention(lock: Boolean) {
+        Logger.d { "lockPrevention" }
+        // Starts an emergency marked as external, and the lock flag is passed as the silent
+        // argument.
+        emergencyController.startEmergency(true, lock)
+    }
+
+    override fun handleKeyIntent(flag: String): Boolean {
+        Logger.d { "flag $flag" }
+        // The flag must equal one ';'-separated entry exactly. Substrings do not match.
+        val result = settings.isKeyIntentsEnabled() && flag in settings.getKeyIntents().split(";")
+        if (result) {
+            Logger.d { "flag accepted" }
+            sessionStore.withService { it.trigger() }
+        }
+        return result
+    }
+
+    override fun handleRsmIntent(intent: Intent): Boolean {
+        // Throws NullPointerException for an intent without an action, before the bypass check, so
+        // such intents are never reported as accepted.
+        intent.action!!
+        val intentAsString = IntentUtils.toLogString(intent)
+        // Under bypass, every intent is reported as accepted, but the RSM service is not
+        // triggered.
+        if (RsmIntents.bypassFilter) {
+            Logger.d { "rsm intent filter bypassed" }
+            return true
+        }
+        // Acceptance needs both device support and an exact match of the intent's log string with
+        // one ';'-separated configured entry.
+        val accepted = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
+                intentAsString in settings.getCustomHardwareIntents().split(";")
+        if (accepted) {
+            Logger.d { "rsm intent accepted ${intent.action}" }
+            rsmIntentService.withService { it.trigger() }
+        }
+        return accepted
+    }
+
+    override fun setVolumeUp() {
+        Logger.d { "volumeUp" }
+        keyEventChannel.withService { relay ->
+            ttsEngine.announceChannel(relay.channels.getCurrentChannel()?.name ?: "")
+        }
+    }
+
+    override fun onMuteToggle() {
+        Logger.d { "muteToggle" }
+        muteChannel.withService { relay ->
+            val selectedChannel = channelManager.getCurrentChannel()
+            val muteController = relay.muteController
+            // Without a mute controller, the toggle does nothing.
+            if (muteController != null) {
+                // Mute state is kept per channel id, so toggling affects only the current channel.
+                val channelId = selectedChannel.id
+                if (muteController.isMuted(channelId)) {
+                    muteController.unmute(channelId)
+                } else {
+                    muteController.mute(channelId)
+                }
+            }
+        }
+    }
+
+    override fun isUserTalking(): Boolean {
+        // Argument 2 is passed to the controller as-is.
+        return pttController.isTalking(2)
+    }
+
+    override fun getPttStates(): Observable<Pair<String, MiveNix>> {
+        return miveNixSource.observeStatuses().map { (name, status) ->
+            val stateType = when (status) {
+                PttStatus.OFF -> MiveNix.PTT_OFF
+                PttStatus.ON -> MiveNix.PTT_ON
+                PttStatus.BLOCKED -> MiveNix.PTT_BLOCKED
+            }
+            name to stateType
+        }
+    }
+
+    override fun hasFeature(): Boolean {
+        return pttController.isAvailable()
+    }
+
+    override fun onPttOn() {
+        Logger.d { "pttOn" }
+        // An active full-duplex call makes these on/off events no-ops. The FDX state is consulted
+        // only when the FDX feature is enabled.
+        if (FeatureToggles.isEnabled(Feature.FDX)) {
+            Logger.d { "pttOn fdx=${fdxController.isActive()}" }
+            if (fdxController.isActive()) {
+                Logger.w { "pttOn ignored during fdx call" }
+                return
+            }
+        }
+        // Source code 6 identifies presses that arrive through this on/off path rather than as key
+        // events.
+        pttController.onPttButton(true, 6)
+    }
+
+    override fun onPttOff() {
+        Logger.d { "pttOff" }
+        if (FeatureToggles.isEnabled(Feature.FDX)) {
+            Logger.d { "pttOff fdx=${fdxController.isActive()}" }
+            if (fdxController.isActive()) {
+                Logger.w { "pttOff ignored during fdx call" }
+                return
+            }
+        }
+        pttController.onPttButton(false, 6)
+    }
+
+    override fun onNfcTag(tagId: String) {
+        nfcChannel.withService { feature ->
+            if (settings.isNfcDebounceEnabled()) {
+                val lastScan = settings.prefs.getString("last_nfc_scan_tag", null)
+                // The last scan is stored as "timestamp;tag". The split is limited to 2, so a tag
+                // containing ';' keeps its remainder. A missing, blank or unparsable value becomes
+                // (-1, ""), so the next scan is accepted.
+                val (lastTimestamp, lastTag) = lastScan?.takeIf { it.isNotBlank() && ';' in it }
+                    ?.let {
+                        try {
+                            val parts = it.split(';', limit = 2)
+                            parts.first().toLong() to parts.last()
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
+                    ?: (-1L to "")
+
+                // The same tag scanned again within a second is ignored
+                val timeSinceLastScan = System.currentTimeMillis() - lastTimestamp
+                // The comparison is strict, so a rescan at exactly 1000 ms is still ignored.
+                // Example: last accepted "5000;A". Tag A at 5800 is dropped (800 ms), tag A at
+                // 6001 is accepted, and tag B at 5100 is accepted. Ignored scans do not update the
+                // stored value, so the window always runs from the last accepted scan.
+                val isNewTag = lastTag != tagId || timeSinceLastScan > 1_000L
+
+                if (isNewTag) {
+                    // The scan is stored before the feature handles it, so a repeat arriving while
+                    // the feature is still working is already debounced.
+                    settings.setLastNfcScan(System.currentTimeMillis() to tagId)
+                    feature.onTagScanned(tagId)
+                }
+            } else {
+                // With debouncing off, every scan reaches the feature, including immediate
+                // repeats.
+                feature.onTagScanned(tagId)
+            }
+        }
+    }
+
+    /**
+     * Any mapping other than NOT_ASSIGNED or LONG_PRESS throws IllegalStateException.
+     */
+    override fun getPttMode(): ButtonAssignment {
+        val mapping = settings.getLongPressMapping()
+        return when (mapping) {
+            HardwareMapping.Action.NOT_ASSIGNED -> ButtonAssignment.NOT_ASSIGNED
+            HardwareMapping.Action.LONG_PRESS -> ButtonAssignment.PTT_LONG_PRESS
+            else -> error("Unknown custom hardware mapping value $mapping")
+        }
+    }
+
+    /**
+     * Any mapping other than NOT_ASSIGNED or SHORT_PRESS throws IllegalStateException.
+     */
+    override fun getShortPressMode(): ButtonAssignment {
+        val mapping = settings.getShortPressMapping()
+        return when (mapping) {
+            HardwareMapping.Action.NOT_ASSIGNED -> ButtonAssignment.NOT_ASSIGNED
+            HardwareMapping.Action.SHORT_PRESS -> ButtonAssignment.PTT_SHORT_PRESS
+            else -> error("Unknown custom hardware mapping value $mapping")
+        }
+    }
+
+    override fun getSelectedChannelName(): String {
+        val manager = KeyValueStore::class.java
+        // A missing stored name is returned as an empty string instead of null.
+        val flow = AppContext.component(manager).getString("slk")
+        return flow ?: ""
+    }
+
+    override fun openUserListSearch() {
+        Logger.d { "openUserListSearch" }
+        userSearchChannel.withService { it.openSearch() }
     }
 
     override fun getChannelInfo(): ChannelInfo {
@@ -690,6 +976,11 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     class CallRequestEvent : Event
+
+    /** Opens the main screen ([openMainScreen]) for an accepted intent. */
+    private class BringToFront(private val helper: ReceiverHelper) : BoundService {
+        override fun trigger() = helper.openMainScreen()
+    }
 
     companion object {
         /** SOS key held, shared by every instance (manifest receivers make one per broadcast). */

@@ -2,6 +2,7 @@ package com.norvivex.flex
 
 import android.content.SharedPreferences
 import app.di.AppComponentHolder
+import mapping.HardwareMapping
 
 /** The app's preferences ([SettingsStore.getPreferences] of the application context). */
 internal val SettingsStore.prefs: SharedPreferences
@@ -16,3 +17,24 @@ internal fun SettingsStore.isPttEnabled(): Boolean = isHwPttEnabled()
  * used as that intent instead of as a key.
  */
 internal fun SettingsStore.getCustomHardwareIntents(): String = getBringToFrontIntent()
+
+/** Key intents bring the app to the front ([SettingsStore.isBringToFrontByIntent]). */
+internal fun SettingsStore.isKeyIntentsEnabled(): Boolean = isBringToFrontByIntent()
+
+/** The actions ("a;b;") that bring the app to the front ([SettingsStore.getBringToFrontIntent]). */
+internal fun SettingsStore.getKeyIntents(): String = getBringToFrontIntent()
+
+/**
+ * Tags are read in the background ([SettingsStore.isScanNfcBackground]), so a tag held at the
+ * reader is read again and again: repeats are dropped.
+ */
+internal fun SettingsStore.isNfcDebounceEnabled(): Boolean = isScanNfcBackground()
+
+/** [SettingsStore.setLastNfcScanTag] under the name ReceiverHelper calls it by. */
+internal fun SettingsStore.setLastNfcScan(scan: Pair<Long, String>) = setLastNfcScanTag(scan)
+
+/** What the PTT key's long press raises: the urgent call request ([SettingsStore.urgentCallRequest]). */
+internal fun SettingsStore.getLongPressMapping(): HardwareMapping.Action = HardwareMapping.Action.of(urgentCallRequest.value)
+
+/** What the PTT key's short press raises: the normal call request ([SettingsStore.getNormalCallRequest]). */
+internal fun SettingsStore.getShortPressMapping(): HardwareMapping.Action = HardwareMapping.Action.of(getNormalCallRequest().value)
