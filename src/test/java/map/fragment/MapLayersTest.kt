@@ -102,4 +102,15 @@ class MapLayersTest : SignInSteps() {
 		server.restState.maps.deleteZone(id)
 		assertNotNull(waitFor(20) { map.takeIf { it.zoneTitled("Pond") == null } })
 	}
+
+	/** A zone the server creates while the map is open is drawn. */
+	@Test
+	fun aZoneCreatedWhileTheMapIsOpenIsDrawn() {
+		server.restState.maps.addZone(zone("Hill", "#0000ff", 48.10, 16.30))
+		val (_, map) = openOsmMap("alice")
+		waitFor(20) { map.zoneTitled("Hill") }!!
+		waitFor(20) { server.restState.streamWants("zone_create").takeIf { it } }!!
+		server.restState.maps.addZone(zone("Field", "#ff0000", 48.30, 16.50))
+		assertNotNull(waitFor(20) { map.zoneTitled("Field") })
+	}
 }
