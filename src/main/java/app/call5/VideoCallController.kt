@@ -423,22 +423,21 @@ class VideoCallController internal constructor(
             }
 
             val emergencyFeature = FeatureHelper2(EmergencyFeature::class.java)
-            // The peer is told the call was answered only when emergency mode is offline or not
-            // active. Errors are swallowed.
+            // The call rings here (the dialog with its accept button) only when emergency mode is
+            // offline or not active. Errors are swallowed.
             emergencyFeature.useFeature { emergency ->
                 setDisposer(
                     emergency.online.first(false).zipWith(
                         emergency.emergencyState.first(false)
                     ) { online, emergencyActive ->
-                        if (!online || !emergencyActive) callbacks.notifyAnswered(user)
+                        if (!online || !emergencyActive) callbacks.notifyRinging(user)
                     }.subscribe({}, {})
                 )
             }
-            // Without the emergency feature, the answered notification is always sent when the
-            // state is set.
+            // Without the emergency feature, the call always rings when the state is set.
             emergencyFeature.whenDisabled {
                 onSet {
-                    callbacks.notifyAnswered(user)
+                    callbacks.notifyRinging(user)
                 }
             }
 

@@ -105,6 +105,22 @@ class VideoCallTest : SignInSteps() {
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
+	/** bob video-calls dave: dave's call dialog shows bob calling in, and its accept button answers, so bob gets the call's start. */
+	@Test
+	fun incomingCallIsAnsweredOnTheDialog() {
+		val main = signIn()
+		val peer = bob!!
+		enabledFeature(VideoCallFeature::class.java)
+		peer.notify("VIDEO_NORVIVEX_INCOMING_CALL", 4)
+		val dialog = callDialog(main)
+		assertEquals("bob", waitFor(5) { dialog.view?.findViewById<TextView>(R.id.textViewRecipientName)?.text?.toString()?.takeIf { it.isNotEmpty() } })
+		val incoming = app.getString(R.string.call_dialog_direction_in) + " " + app.getString(R.string.call_dialog_type_video)
+		assertEquals(incoming, waitFor(5) { dialog.requireView().findViewById<TextView>(R.id.textViewCallTitle).text.toString().takeIf { it == incoming } })
+		assertNotNull("dave's side does not ring", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX__OUTGOING_RINGING") })
+		dialog.requireView().findViewById<View>(R.id.cardViewAcceptButtonRoot).performClick()
+		assertNotNull("bob got no answer", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_START") })
+	}
+
 	@Test
 	fun answeredCallOpensTheVideoScreenAndTheOtherSideHangsUp() {
 		val main = signIn()
