@@ -6,10 +6,10 @@ class AcceptHandler(
 ) : (UserRefHolder) -> Unit {
     override fun invoke(context: UserRefHolder) {
         session.log(AcceptLog2(context, state))
-        // Only the first receiver's accept updates the users' state; accepts from other receivers
-        // are only logged.
+        // Only the first receiver's accept updates the users' state, with the accepting receiver
+        // passed on; accepts from other receivers are only logged.
         if (context.user == state.receivers.firstOrNull()) {
-            session.listener.updateUsersState(state.receivers, true)
+            session.listener.updateUsersState(state.receivers, true, context.user)
         }
     }
 }

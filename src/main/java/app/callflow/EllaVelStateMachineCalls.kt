@@ -70,6 +70,7 @@ fun CallListener.onPttOff(user: UserEntry) = setUserSpeaking(user, false)
 
 fun CallListener.sendOutgoingCall(users: List<UserEntry>, muted: Boolean) = setUsersMuted(users, muted)
 
-fun CallListener.updateUsersState(users: List<UserEntry>, notify: Boolean) = addUsersAndNotify(users, notify)
+/** [user] is the receiver whose accept starts the call: both sides go into its channel once it exists. */
+fun CallListener.updateUsersState(users: List<UserEntry>, notify: Boolean, user: UserEntry? = null) = addUsersAndNotify(users, notify, user)
 
 fun CallListener.onUsersConnected(users: List<UserEntry>) = setUsers(users)

@@ -72,4 +72,25 @@ class PushToVideoCallTest : SignInSteps() {
 		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
+
+	/** dave's multi-party push-to-video call (PTVM, bob's right acptv) from the map's multi-select: bob rings and accepts, and both move into the call's channel. */
+	@Test
+	fun multiPartyCallMovesTheAcceptingReceiverIntoItsChannel() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val screen = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = CallType.PTVM_CALL
+		screen.binding.cardViewButtonMultiselect.performClick()
+
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)
+		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
+		val channel = waitFor(15) { server.channelOf("dave")?.takeIf { it > 2 } }
+		assertNotNull("dave is not in the call's channel", channel)
+		assertEquals(channel, waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } })
+	}
 }
