@@ -29,7 +29,7 @@ class DialogDelegate {
     /** Adds the dialog on top; false when it was open already. */
     fun add(dialogClass: Class<out Fragment>, extras: Bundle?): Boolean {
         val added = synchronized(dialogs) {
-            val wasOpen = dialogs.remove(dialogClass) != null
+            val wasOpen = dialogs.keys.remove(dialogClass)
             dialogs[dialogClass] = extras
             !wasOpen
         }
@@ -38,7 +38,7 @@ class DialogDelegate {
     }
 
     fun remove(dialogClass: Class<out Fragment>) {
-        val removed = synchronized(dialogs) { dialogs.remove(dialogClass) != null }
+        val removed = synchronized(dialogs) { dialogs.keys.remove(dialogClass) }
         if (removed) {
             onMain { showTop() }
         }

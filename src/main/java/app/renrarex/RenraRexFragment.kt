@@ -37,6 +37,8 @@ import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentRenraRexBinding
 import com.norvivex.flex.legacy.databinding.FragmentRenraRexBottomBinding
 import com.norvivex.flex.novatek.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import ralbevex.RalbeVexModel
 
 class RenraRexFragment : BaseFragment(), RenraRexView {
@@ -58,6 +60,9 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
     }
 
     var hasContextItems: Boolean = true
+
+    /** Waits, while started, for the feature that gives the presenter. */
+    private var featureWait: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Missing or unknown mode names fall back to DEFAULT in the parser, so this never throws.
@@ -93,13 +98,15 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
         super.onStart()
 
         // The presenter is only set while the fragment is started; onStop detaches before super so
-        // callbacks stop before the fragment stops.
-        FeatureHelper2(RenraRexFeature::class.java).useFeature {
-            presenter = it.btListener?.bindView(this)
-        }
+        // callbacks stop before the fragment stops. Sign-in may enable the feature after the main
+        // screen started, so the presenter is set once it is enabled.
+        featureWait = FeatureHelper2(RenraRexFeature::class.java).observeFeatures()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ presenter = it.btListener?.bindView(this) }, { SilentCrashHandler(it) })
     }
 
     override fun onStop() {
+        featureWait?.dispose()
         FeatureHelper2(RenraRexFeature::class.java).useFeature {
             it.btListener?.unbindView()
         }

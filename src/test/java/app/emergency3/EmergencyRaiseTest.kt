@@ -35,7 +35,7 @@ class EmergencyRaiseTest : SignInSteps() {
 		val (main, _) = openMainScreen("dave")
 		enabledFeature(EmergencyFeature::class.java)
 		val ptt = waitFor(10) { main.supportFragmentManager.findFragmentByTag(RenraRexFragment::class.java.name) as? RenraRexFragment }!!
-		return waitFor(10) { ptt.views?.emergencyButton?.takeIf { it.visibility == View.VISIBLE } }!!
+		return waitFor(10) { ptt.views?.emergencyButton?.takeIf { it.visibility == View.VISIBLE && ptt.presenter != null } }!!
 	}
 
 	/** The dialog screen the app started, and its confirm dialog once shown. */

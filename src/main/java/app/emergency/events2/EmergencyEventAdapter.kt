@@ -109,11 +109,13 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
     override fun getItemCount() = events.size
 
     /**
-     * Replaces the shown events with the given ones, newest first.
+     * Adds the given events (a page, or one pushed event) to the shown ones, newest first; an
+     * event already shown is replaced by its new state.
      */
     fun updateEmergencyEvents(newEvents: Collection<EmergencyEventData>) {
         AutoTagLogger.debug(AddEventsLog)
-        events = newEvents.sortedWith(EmergencyEventDateComparator<Any>()).toTypedArray()
+        val ids = newEvents.map { it.id }.toSet()
+        events = (events.filter { it.id !in ids } + newEvents).sortedWith(EmergencyEventDateComparator<Any>()).toTypedArray()
         notifyDataSetChanged()
     }
 

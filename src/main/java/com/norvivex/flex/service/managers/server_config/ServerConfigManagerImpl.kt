@@ -52,9 +52,10 @@ class ServerConfigManagerImpl(
 
     override fun observeValue(key: String): Observable<String> {
         // Emits the current value if present, else waits for the first non-null change of this
-        // key, then completes.
+        // key, then completes. The value is read on subscription, after the changes are followed,
+        // so a record handled between this call and a later subscription is not missed.
         return changes
-            .startWith(Pair(key, configs[key]))
+            .mergeWith(Observable.fromCallable { Pair(key, configs[key]) })
             .filter { it.second != null }
             .filter { key == it.first }
             .take(1)

@@ -150,9 +150,11 @@ open class SignInSteps {
 	/** Clicks the row of [feature] in [main]'s drawer, once the drawer lists it. */
 	fun openTile(main: MainDrawerActivity, drawer: DrawerAdapter, feature: Class<*>) {
 		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
-		val row = waitFor(10) { drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 } }!!
-		list.scrollToPosition(row)
-		waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+		// Rows still come in while the sign-in enables features: the row is looked up again until its holder is laid out.
+		waitFor(10) {
+			val row = drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 }?.also(list::scrollToPosition)
+			row?.let(list::findViewHolderForAdapterPosition)?.takeIf { it.bindingAdapterPosition == row }
+		}!!.itemView.performClick()
 	}
 
 	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
