@@ -156,8 +156,8 @@ open class SignInSteps {
 	fun openTile(main: MainDrawerActivity, drawer: DrawerAdapter, feature: Class<*>) {
 		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
 		waitFor(10) {
-			drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 }
-				?.let { row -> list.scrollToPosition(row); list.findViewHolderForAdapterPosition(row) }
+			val row = drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 }?.also(list::scrollToPosition)
+			row?.let(list::findViewHolderForAdapterPosition)?.takeIf { it.bindingAdapterPosition == row }
 		}!!.itemView.performClick()
 	}
 
