@@ -29,7 +29,8 @@ class DialogDelegate {
     /** Adds the dialog on top; false when it was open already. */
     fun add(dialogClass: Class<out Fragment>, extras: Bundle?): Boolean {
         val added = synchronized(dialogs) {
-            val wasOpen = dialogs.remove(dialogClass) != null
+            val wasOpen = dialogs.containsKey(dialogClass)
+            dialogs.remove(dialogClass)
             dialogs[dialogClass] = extras
             !wasOpen
         }
@@ -38,7 +39,8 @@ class DialogDelegate {
     }
 
     fun remove(dialogClass: Class<out Fragment>) {
-        val removed = synchronized(dialogs) { dialogs.remove(dialogClass) != null }
+        // A dialog opened without arguments holds null, so the key, not the value, tells it was open.
+        val removed = synchronized(dialogs) { dialogs.containsKey(dialogClass).also { dialogs.remove(dialogClass) } }
         if (removed) {
             onMain { showTop() }
         }
