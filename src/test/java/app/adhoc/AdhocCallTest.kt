@@ -1,0 +1,66 @@
+package app.adhoc
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.context.CallType
+import app.covert.ui.PttFragment
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
+import norvivex.standin.PeerLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+/**
+ * An ad hoc group call: alice picks bob on the map in multi-select with the ad hoc call type and
+ * presses the call button; the server gets the call's temporary channel, bob and alice are moved
+ * into it, and bob hears alice talk there.
+ */
+@RunWith(FlexTestRunner::class)
+class AdhocCallTest : SignInSteps() {
+
+	private var bob: PeerLink? = null
+
+	@After
+	fun closeBob() {
+		bob?.close()
+	}
+
+	private fun View.touch(action: Int) {
+		val now = SystemClock.uptimeMillis()
+		dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+	}
+
+	@Test
+	fun bobIsMovedIntoTheCallAndHearsAlice() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = CallType.ADHOC_GROUP_CALL
+		screen.binding.cardViewButtonMultiselect.performClick()
+
+		// The call's channel is a new temporary channel; both are moved into it.
+		val channel = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }
+		assertNotNull("alice is not in the call's channel", channel)
+		assertEquals(channel, waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } })
+
+		// alice's PTT in the call reaches bob.
+		val button = waitFor(10) { screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<PttFragment>().firstOrNull()?.view?.findViewById<View>(R.id.btn_ptt) }!!
+		button.touch(MotionEvent.ACTION_DOWN)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == channel && it.hasGrantedSession() })
+		assertNotNull("no voice reached bob", waitFor(10) { peer.takeVoice(1) })
+		button.touch(MotionEvent.ACTION_UP)
+	}
+}
