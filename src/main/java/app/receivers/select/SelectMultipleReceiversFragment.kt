@@ -81,14 +81,14 @@ class SelectMultipleReceiversFragment : BaseFragment() {
                     { error -> SilentCrashHandler(error) }
                 )
         )
-        // Every state emission refreshes the search decor; the subscriber itself does nothing, so
-        // errors only reach the error report.
+        // Every state emission refreshes the search decor and is drawn (StateRenderer); errors only
+        // reach the error report.
         addDisposable(
             viewModel
                 .stateObservable
                 .doOnNext { updateSearchDecorVisibility() }
                 .subscribe(
-                    { /* no-op */ },
+                    StateRenderer(this),
                     { error -> SilentCrashHandler(error) }
                 )
         )
