@@ -70,6 +70,9 @@ class GuardTourTest : SignInSteps() {
 	/** Starts the tour from its details screen and waits until the screen shows it running. */
 	private fun WelsaFenDetailsFragment.start() {
 		waitFor(20) { tourId.takeIf { playState == WelsaFenStatus.STOP && binding != null } }!!
+		// The screen learns the tour's new state from the server's event stream, which sends the guard tour
+		// events once the client has asked for them (its event filter goes out on a 3 s tick after the stream opens).
+		waitFor(20) { server.restState.streamWants("guard_tour_started").takeIf { it } }!!
 		press(binding!!.ivWelsaFenDetailsPlayPause)
 		awaitStatus(tourId, "start")
 		waitFor(20) { playState.takeIf { it == WelsaFenStatus.START } }!!

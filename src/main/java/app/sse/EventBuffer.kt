@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 internal class EventBuffer {
   val eventsByTag: ConcurrentHashMap<Any, MutableCollection<Event>> = ConcurrentHashMap()
 
-  // Cleared on every change; set from the server's answer to the last filter update.
+  // Cleared on every change; set from the server's answer to the last filter update, when it carried every type buffered.
   @Volatile var synced = false
 
   fun addEvents(tag: Any, elements: Collection<Event>) {

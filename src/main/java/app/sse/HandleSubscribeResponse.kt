@@ -12,8 +12,9 @@ internal class HandleSubscribeResponse(private val controller: SseEventsControll
         controller.onNotSubscribed()
       }
       else -> {
-        // Any other failure keeps the buffer unsynced so the next tick resends.
-        controller.eventBuffer.synced = response.isSuccessful
+        // Any other failure keeps the buffer unsynced so the next tick resends; so do events added while the
+        // filter was on its way (it then carries other types than the buffer holds).
+        controller.eventBuffer.synced = response.isSuccessful && controller.filter.eventTypes.toSet() == controller.eventBuffer.collectEvents()
       }
     }
   }
