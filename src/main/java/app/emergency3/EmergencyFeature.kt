@@ -193,7 +193,9 @@ class EmergencyFeature :
     override fun onCleared() {
         debug { "disable" }
 
-        context?.unregisterReceiver(incomingReceiver)
+        // The feature check may still be running onInit on its thread when the main service stops
+        // (a sign-out just after sign-in): the receiver is unregistered once onInit has made it.
+        incomingReceiver?.let { context?.unregisterReceiver(it) }
 
         AppComponentHolder.unregisterObserver(channelListener)
 
