@@ -193,9 +193,7 @@ class EmergencyFeature :
     override fun onCleared() {
         debug { "disable" }
 
-        // The feature check may still be running onInit on its thread when the main service stops
-        // (a sign-out just after sign-in): the receiver is unregistered once onInit has made it.
-        incomingReceiver?.let { context?.unregisterReceiver(it) }
+        context?.unregisterReceiver(incomingReceiver)
 
         AppComponentHolder.unregisterObserver(channelListener)
 
