@@ -50,6 +50,9 @@ abstract class FeatureRegistry(
      *
      * @param featureClass feature class
      */
+    // The feature check enables on its own thread while the main service's stop disables on the main thread: a
+    // container put in the map is not disabled before its feature's onInit has run.
+    @Synchronized
     fun disableFeature(featureClass: Class<out NavScreen>): FeatureContainer? {
         // Disables a feature. Unless the container is locked, it is also removed from the map even
         // when already disabled.
@@ -87,6 +90,7 @@ abstract class FeatureRegistry(
      *
      * @param featureClass feature class
      */
+    @Synchronized
     fun enableFeature(featureClass: Class<out NavScreen>): FeatureContainer? {
         // Creates the feature on first enable, or re-enables a registered one, telling listeners
         // only on a change.
