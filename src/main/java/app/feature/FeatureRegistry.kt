@@ -114,9 +114,15 @@ abstract class FeatureRegistry(
                 AutoTagLogger.warn { "put: enableFeature " + featureClass.simpleName + " IllegalAccessException: " + e.message }
             }
 
-            // A new container starts enabled, so listeners hear of it as newly enabled.
+            // A new container starts enabled, so listeners hear of it as newly enabled. A feature whose onInit failed
+            // (its user signed out while the feature check ran) is not left registered as enabled for the stop to clear.
             if (container != null) {
-                onContainerChanged(FeatureContainerOut(container))
+                try {
+                    onContainerChanged(FeatureContainerOut(container))
+                } catch (e: RuntimeException) {
+                    containers.remove(featureClass)
+                    throw e
+                }
                 enabledSubject.onNext(container)
                 containersSubject.onNext(container)
             }

@@ -89,10 +89,10 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
         var lock = Object()
         connectionThread = Thread(ConnectionLooperTask(this, lock))
         connectionThread?.start()
-        // block until the connection thread signals the lock
+        // block until the connection thread has set the handler and signalled the lock (it may signal before this waits)
         synchronized (lock) {
             try {
-            lock.wait()
+            while (handler == null) lock.wait()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
