@@ -221,7 +221,11 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         }
     }
 
+    /** Pings this client has sent (the connection quality check forces one). */
+    @Volatile var pings = 0
+
     private fun ping(message: NorvivexProto.Ping) {
+        pings++
         val answer = NorvivexProto.Ping.newBuilder().setTimestamp(message.timestamp)
         if (config.pingInterval > 0) answer.interval = config.pingInterval
         send(MessageType.Ping, answer.build())

@@ -81,12 +81,14 @@ object WordCodec {
             val buffer = ByteArray(inputBytes.size + 12)
 
             try {
-                getCipherEngine().init(
+                // A new engine each time: GCM refuses a second sealing with the same key and nonce
+                val engine = GCMBlockCipher(AESEngine())
+                engine.init(
                     true,
                     AEADParameters(KeyParameter(digest.copyOf(16)), 96, digest.copyOfRange(4, 19))
                 )
-                val processed = getCipherEngine().processBytes(inputBytes, 0, inputBytes.size, buffer, 0)
-                getCipherEngine().doFinal(buffer, processed)
+                val processed = engine.processBytes(inputBytes, 0, inputBytes.size, buffer, 0)
+                engine.doFinal(buffer, processed)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

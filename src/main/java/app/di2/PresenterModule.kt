@@ -1,12 +1,13 @@
 package app.di2
 
+import app.debug.server.UploadViewModel
 import app.debugconfig.ServerConfigViewModel
 import app.debugconfig2.DebugUserConfigViewModel
 import debugflags.DebugFlagsViewModel
 import org.koin.core.module.Module
 
 /**
- * The three debug view models are factories, so each screen lookup builds its own instance with no
+ * The debug view models (and the debug file upload's) are factories, so each screen lookup builds its own instance with no
  * shared state.
  */
 object PresenterModule : Function1<Module, Unit> {
@@ -14,5 +15,6 @@ object PresenterModule : Function1<Module, Unit> {
         sessionRegistry.factory<DebugUserConfigViewModel>(definition = ViewModelDefinition2)
         sessionRegistry.factory<ServerConfigViewModel>(definition = ResourceViewModelDefinition)
         sessionRegistry.factory<DebugFlagsViewModel>(definition = ProfileViewModelDefinition)
+        sessionRegistry.factory<UploadViewModel> { UploadViewModel(get()) }
     }
 }

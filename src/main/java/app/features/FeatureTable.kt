@@ -38,6 +38,7 @@ import app.devicedetails.DeviceDetailsFeature
 import app.connectionquality.ConnectionQualityFeature
 import com.norvivex.flex.features.trafic_usage.TrafficUsageFeature
 import features.FeatureStatusItem
+import debugtools.DebugToolsFeature
 import channel.ChannelListController
 import app.userlist.UserListFeature
 import app.settings.SettingsMenuItem
@@ -277,6 +278,8 @@ class FeatureTable : FeatureMap() {
         register(ContactBookActions::class.java, FeatureCondition())
         register(QrScanFeature::class.java, FeatureCondition())
         register(FeatureStatusItem::class.java, FeatureCondition())
+        // The debug tools follow the user's "debug" flag, the one the user's debug settings read (model.debugSettings).
+        register(DebugToolsFeature::class.java, FeatureCondition(0, arrayOf<String>(), arrayOf("debug")))
         register(SettingsMenuItem::class.java, FeatureCondition())
         register(PrivacyPolicyItem::class.java, FeatureCondition())
         register(ResetPasswordFeature::class.java, FeatureCondition())

@@ -6,14 +6,15 @@ class UploadCallback(
     private val viewModel: UploadViewModel
 ) : FileTransferService.UploadListener {
     /**
-     * On success the status text shows the returned SHA-1 string.
+     * On success the status text shows the returned SHA-1 string. The transfer service calls back on
+     * its own thread, so the values are posted to the screen's main thread.
      */
     override fun onUploaded(sha1: String) {
-        viewModel.status.value = sha1
+        viewModel.status.postValue(sha1)
     }
 
     fun onFailed() {
-        viewModel.status.value = "Error. Unable to upload"
+        viewModel.status.postValue("Error. Unable to upload")
     }
 
     /**
