@@ -168,6 +168,8 @@ class SettingsScreensTest : SignInSteps() {
 		val kept = waitFor(10) { prefs.all.keys.firstOrNull { it.startsWith("slk=") } }!!
 		assertEquals("fail", knoxAnswers().single().getStringExtra("com.samsung.android.knox.intent.extra.KNOX_LICENSE_STATUS"))
 		assertFalse(prefs.getBoolean(kept, true))
+		// it is kept under the device's id, not under the key the next start reads ("slk=<licence key>")
+		assertTrue(kept != "slk=standin-knox-licence")
 	}
 
 	@Test
