@@ -8,9 +8,9 @@ import android.content.SharedPreferences
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
-import android.media.Ringtone
-import android.media.RingtoneManager
+import android.media.AudioAttributes
 import android.media.AudioManager
+import android.media.SoundPool
 import android.media.MediaRecorder
 import android.os.Build
 import android.os.PowerManager
@@ -27,6 +27,7 @@ import app.di.Session
 import app.di.VarintBuffer
 import app.domain.ObservableUseCase
 import app.ptt4.PttManager
+import com.norvivex.flex.novatek.R
 import audio.mute.GsmAudioMuteUseCase
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.SettingsStore
@@ -46,8 +47,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
 /**
- * The phone's audio for the service: event sounds (by event sound id; the system's default
- * notification sound, or its ringtone for a repeating one), the
+ * The phone's audio for the service: event sounds (by event sound id, each a sound file loaded
+ * into a [SoundPool] on the voice stream), the
  * audio mode, speaker, microphone and volume of the voice stream, audio focus and wake lock while
  * voice plays, the proximity sensor (earpiece when held to the ear) and the mute states (all event
  * sounds muted by the mute button, voice held back during a GSM call). History playback goes to
@@ -87,9 +88,32 @@ class AudioController(
     val audioManager: AudioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
 
-    /** State of each event sound by id; [ringtones] holds the ones playing. */
+    /** The pool the event sounds are loaded into and played from; null until [init]. */
+    @Volatile
+    var soundPool: SoundPool? = null
+    /** State of each event sound by id: its pool sound, and the pool stream while it plays ([SoundRecord.playId]). */
     val activeSounds = ConcurrentHashMap<Int, SoundRecord>()
-    private val ringtones = ConcurrentHashMap<Int, Ringtone>()
+    /** The stream the pool plays on. */
+    @Volatile
+    var currentStream = -1
+    /** Looped event sounds started and not yet stopped. */
+    @Volatile
+    var activeEventCount = 0
+    /** When an event sound was last started ([RepeatSoundAction] replays after a second of silence). */
+    @Volatile
+    var lastSoundTime = 0L
+    /** The event sound volume setting, as the pool's volume (0 to 1). */
+    val eventSoundPercent: Float get() = settings.getEventSoundsPercent() / 100f
+    /** Stream names for the log. */
+    val streamNames = mapOf(AudioManager.STREAM_VOICE_CALL to "STREAM_VOICE_CALL", AudioManager.STREAM_SYSTEM to "STREAM_SYSTEM",
+        AudioManager.STREAM_RING to "STREAM_RING", AudioManager.STREAM_MUSIC to "STREAM_MUSIC",
+        AudioManager.STREAM_ALARM to "STREAM_ALARM", AudioManager.STREAM_NOTIFICATION to "STREAM_NOTIFICATION")
+    /** The sound file of each event sound id the app plays. */
+    private val eventSounds = mapOf(
+        SOUND_EMERGENCY_COUNTER to R.raw.snd_emergency_counter, SOUND_EMERGENCY_TRANSMIT to R.raw.snd_emergency_alarm,
+        7 to R.raw.snd_message_priority, 9 to R.raw.snd_sensor_check, 14 to R.raw.snd_call_ringing,
+        15 to R.raw.snd_dispatcher_on, 16 to R.raw.snd_dispatcher_off, 17 to R.raw.snd_connection_alarm,
+        18 to R.raw.snd_feedback_on, 19 to R.raw.snd_feedback_off)
     var recordingThread: Thread? = null
     var connectionAlarmSubscription: Disposable? = null
     /** The connection's media session; history playback runs there. Null while disconnected. */
@@ -146,6 +170,12 @@ class AudioController(
         disposables.add(gsmMuteUseCase.execute(ObservableUseCase.NoParams())
             .subscribe({ gsmCallActive = it }, ThrowableCrashReporter::invoke))
         volumeMinimumOnStartup()
+        if (soundPool == null) DelayedVolumeTask(this, streamType).run() else Logger2.debug(TAG, InitSoundPoolSkipLog())
+        if (repeatEventSounds) {
+            Logger2.debug(TAG, RepeatWorkaroundDevicesLog())
+            disposables.add(Observable.interval(1, 1, TimeUnit.SECONDS)
+                .subscribe(RepeatSoundAction(this)::invoke, ThrowableCrashReporter3::invoke))
+        }
         ready = true
         statusSubject.onNext(true)
     }
@@ -157,6 +187,14 @@ class AudioController(
         prefs?.unregisterOnSharedPreferenceChangeListener(this)
         stopAllSounds()
         activeSounds.clear()
+        runSynchronized {
+            soundPool?.let {
+                Logger2.debug(TAG, ReleaseLogLambda())
+                it.release()
+            }
+            soundPool = null
+            currentStream = -1
+        }
         setWakeLock(false)
         setAudioFocus(false)
         internalSetRecording(false)
@@ -187,44 +225,59 @@ class AudioController(
     }
 
     fun playEventSound(resId: Int, force: Boolean, repeat: Boolean) {
+        Logger2.debug(TAG, PlayEventSoundLog(resId, force, repeat)())
         if (!force && (eventsMuted || locked)) {
             Logger2.debug(TAG, "playEventSound skipped resId=$resId muted=$eventsMuted locked=$locked")
             return
         }
-        val sound = activeSounds.getOrPut(resId) { SoundRecord(resId) }
+        if (!force && gsmCallActive && settings.isGsmDisableEvents()) {
+            Logger2.debug(TAG, PlayEventSoundSkipLog())
+            return
+        }
+        val sound = activeSounds[resId]
+        if (sound == null) {
+            Logger2.debug(TAG, PlayEventSoundDefaultLog())
+            return
+        }
+        stopStream(sound)
         sound.force = force
         sound.repeat = repeat
         sound.pause = false
-        val type = if (repeat) RingtoneManager.TYPE_RINGTONE else RingtoneManager.TYPE_NOTIFICATION
-        val ringtone = RingtoneManager.getRingtone(appContext, RingtoneManager.getDefaultUri(type))
-        if (ringtone != null) {
-            if (Build.VERSION.SDK_INT >= 28) ringtone.isLooping = repeat && !repeatEventSounds
-            ringtones.put(resId, ringtone)?.stop()
-            ringtone.play()
-            sound.loaded = true
-            sound.playId = 1
-        }
+        // Not loaded yet: the pool task leaves playId 0 and the load's completion plays it (LoadCompleteHandler).
+        SoundPoolPlayTask(repeat, this, settings.isEventSoundsEnabled(), sound, force)()
+        lastSoundTime = System.currentTimeMillis()
         if (force && vibrateOn) vibrate(250L)
         eventSubject.onNext(resId)
     }
 
     fun stopEventSound(resId: Int) {
         Logger2.debug(TAG, StopEventSoundEnterLog())
-        ringtones.remove(resId)?.stop()
-        val sound = activeSounds[resId] ?: return
+        val sound = activeSounds[resId]
+        if (sound == null) {
+            Logger2.debug(TAG, StopEventSoundSkippedLog())
+            return
+        }
         Logger2.debug(TAG, StopEventSoundPlayLog(Ref.IntRef().also { it.element = resId }, sound)())
         sound.pause = true
+        stopStream(sound)
+    }
+
+    /** Stops the pool stream of [sound] if it plays (a looped one leaves [activeEventCount]). */
+    private fun stopStream(sound: SoundRecord) {
+        if (sound.playId > 0) soundPool?.stop(sound.playId)
+        if (sound.playId != -1 && sound.repeat && activeEventCount > 0) activeEventCount--
         sound.playId = -1
     }
 
     private fun stopAllSounds() {
-        for (resId in ringtones.keys) stopEventSound(resId)
+        for ((resId, sound) in activeSounds) if (sound.playId != -1) stopEventSound(resId)
     }
 
     /** The mute button: every event sound is silenced until [unmuteAll2]. */
     fun muteAll2() {
+        Logger2.debug(TAG, MuteAllLog(this)())
         eventsMuted = true
-        for ((resId, sound) in activeSounds) if (!sound.force && !isActiveEmergencySound(resId)) ringtones.remove(resId)?.stop()
+        for ((resId, sound) in activeSounds) if (!sound.force && !isActiveEmergencySound(resId)) stopStream(sound)
     }
 
     fun unmuteAll2() {
@@ -544,8 +597,43 @@ class AudioController(
 
     fun isBusy(): Boolean = isRecording || isRinging || inCall
 
+    /** The voice stream; the event sounds move to it (a new pool, loaded on a thread of its own). */
     fun setStreamType(streamType: Int) {
         this.streamType = streamType
+        if (!ready || streamType == currentStream) return
+        Thread(DelayedVolumeTask(this, streamType), "sounds").start()
+    }
+
+    /** Runs [task] under the controller's lock. */
+    fun runSynchronized(task: () -> Unit) = synchronized(this) { task() }
+
+    /** Moves the event sounds to [streamType]: a new pool there ([initSoundPool]), its sounds loaded after. */
+    class StreamTask(private val owner: AudioController, private val streamType: Int) : () -> Unit {
+        override fun invoke() {
+            Logger2.debug(TAG, SoundLoadLogLambda(owner, streamType)())
+            owner.currentStream = streamType
+            InitSoundPoolTask(owner, max_streams_at_once)()
+        }
+    }
+
+    /** A new pool of [poolSize] streams on [currentStream], in place of the old one. */
+    fun initSoundPool(poolSize: Int) {
+        soundPool?.let {
+            Logger2.debug(TAG, ReleaseLogLambda())
+            it.release()
+        }
+        activeSounds.clear()
+        val attributes = AudioAttributes.Builder().setLegacyStreamType(currentStream).build()
+        soundPool = SoundPool.Builder().setMaxStreams(poolSize).setAudioAttributes(attributes).build().also {
+            it.setOnLoadCompleteListener(SoundLoadListener(this))
+        }
+    }
+
+    /** Loads each event sound's file into the pool. */
+    fun loadSoundResources() {
+        Logger2.debug(TAG, LoadSoundsToPoolStartLog())
+        for ((soundId, resId) in eventSounds) SoundLoadAction(this, soundId, resId)()
+        Logger2.debug(TAG, LoadSoundsToPoolEndLog())
     }
 
     fun setMicMuted(muted: Boolean) {

@@ -10,9 +10,9 @@ class RepeatSoundAction(val manager: AudioController) : (Long) -> Unit {
             for (entry in manager.activeSounds.entries) {
                 // Only unfinished looping entries with repeats left are replayed, keeping their
                 // muted and looping state.
-                if (!entry.value.finished && entry.value.repeatCount > 0 && entry.value.looping) {
+                if (!entry.value.pause && entry.value.playId > 0 && entry.value.repeat) {
                     Logger2.debug(AudioController.TAG, "=>repeatEventSoundWorkaround Model=${Build.MODEL}")
-                    manager.applyProfile(entry.key, entry.value.muted, entry.value.looping)
+                    manager.applyProfile(entry.key, entry.value.force, entry.value.repeat)
                 }
             }
         }

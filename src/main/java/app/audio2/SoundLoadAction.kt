@@ -7,10 +7,10 @@ class SoundLoadAction(val manager: AudioController, val soundId: Int, val resour
         try {
             // The pool's load id is wrapped and stored under soundId; a missing pool or load
             // failure only logs.
-            manager.activeSounds.put(soundId, FeatureIconAdder(manager.soundPool!!.load(manager.context, resourceId, 1)))
+            manager.activeSounds.put(soundId, SoundRecord(manager.soundPool!!.load(manager.appContext, resourceId, 1)))
         } catch (e: Exception) {
             // Failures are logged, never rethrown.
-            AutoTagLogger.warn(PingTask(e))
+            AutoTagLogger.warn(LoadFailedLogLambda(e))
         }
     }
 }

@@ -4,13 +4,13 @@ import app.ui.support.manufacturerMatches
 import app.ui.support.modelContains
 
 /**
- * Starts one pool sound for an entry at most once, while its streamId is still -1.
+ * Starts one pool sound for an entry at most once, while its playId is still -1.
  */
 internal class SoundPoolPlayTask(
     private val force: Boolean,
     private val ctrl: AudioController,
     private val headset: Boolean,
-    private val entry: FeatureIconAdder,
+    private val entry: SoundRecord,
     private val info: Boolean
 ): () -> Unit {
     override fun invoke() {
@@ -22,7 +22,7 @@ internal class SoundPoolPlayTask(
         // Nothing plays and nothing is counted until the sound pool exists.
         val pool = ctrl.soundPool ?: return
 
-        if (headset && entry.streamId == -1) {
+        if (headset && entry.playId == -1) {
             val stream =
                 if (!entry.loaded)
                     // An entry that is not loaded gets stream 0, which SoundPool also returns when
@@ -44,10 +44,10 @@ internal class SoundPoolPlayTask(
                       , comp
                     )
             // Storing the stream, even 0, moves the entry off -1 so it is not played again.
-            entry.streamId = stream
+            entry.playId = stream
 
             // Only forced, tracked entries increase the active count.
-            if (force && !entry.untracked)
+            if (force && !entry.pause)
                 ctrl.activeEventCount++
         }
     }

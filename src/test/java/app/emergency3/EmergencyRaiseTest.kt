@@ -10,6 +10,7 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
+import app.audio2.AudioController
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -83,5 +84,32 @@ class EmergencyRaiseTest : SignInSteps() {
 		button.performClick()
 		waitFor<Unit>(8) { null }
 		assertEquals(1, active(4).size)
+	}
+
+	/**
+	 * The confirm dialog's countdown sounds from the sound pool, looped; the transmitted emergency's
+	 * alarm follows, at the event sound volume (50 %); ending the emergency stops it.
+	 */
+	@Test
+	fun countdownAndAlarmSoundFromThePool() {
+		val button = emergencyButton()
+		val audio = host.callService.service
+		val pool = shadowOf(waitFor(10) { audio.soundPool }!!)
+		// The system has loaded the sound files.
+		pool.notifyResourceLoaded(R.raw.snd_emergency_counter, true)
+		pool.notifyResourceLoaded(R.raw.snd_emergency_alarm, true)
+		assertNotNull(waitFor(10) { audio.activeSounds[AudioController.SOUND_EMERGENCY_TRANSMIT]?.takeIf { it.loaded } })
+		button.performClick()
+		val (dialogs, _) = confirmDialog()
+		val counter = waitFor(10) { pool.getResourcePlaybacks(R.raw.snd_emergency_counter).firstOrNull() }!!
+		assertEquals(-1, counter.loop)
+
+		assertNotNull(waitFor(20) { active(4).firstOrNull() })
+		val alarm = waitFor(10) { pool.getResourcePlaybacks(R.raw.snd_emergency_alarm).firstOrNull() }!!
+		assertEquals(0.5f, alarm.leftVolume)
+		assertEquals(-1, alarm.loop)
+		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
+		assertNotNull(waitFor(15) { audio.activeSounds[AudioController.SOUND_EMERGENCY_TRANSMIT]?.takeIf { it.pause && it.playId == -1 } })
 	}
 }
