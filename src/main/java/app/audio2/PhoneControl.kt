@@ -141,7 +141,7 @@ public interface PhoneControl : ServiceHandle {
 
     public fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean)
 
-    /** Plays the event sound (a raw resource id); [force] plays it even while sounds are muted. */
+    /** Plays event sound [resId] (an event sound id; AudioController holds its file); [force] plays it even while sounds are muted. */
     public fun playEventSound(resId: Int, force: Boolean, repeat: Boolean)
 
     public fun stopEventSound(resId: Int)
