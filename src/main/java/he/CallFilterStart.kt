@@ -32,7 +32,7 @@ import app.ambient.CallHandlerRef
 import app.ambient.BrideVelMissedType
 import app.model2.UserEntry
 import app.context.FeatureHelper2
-import z9.ReconnectAction
+import app.callrequest.ui.ActionRunnable
 
 /**
  * Presenter that drives one individual call through incoming, outgoing and active states on the
@@ -419,12 +419,13 @@ class BrideVelController(
     }
 
     /**
-     * Runs ReconnectAction on the main thread 3 seconds after a call ends. The subscription is
+     * Has the user-action journal fetch the unread missed calls (ActionRunnable kind 1) on the main
+     * thread 3 seconds after a call ends. The subscription is
      * kept in disposables, and each ended call adds one more timer.
      */
     private fun scheduleReconnect() {
         disposables.add(Completable.timer(3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ReconnectAction(this, 1)))
+            .subscribe(ActionRunnable(this, 1)))
     }
 }
