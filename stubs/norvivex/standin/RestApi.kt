@@ -60,6 +60,8 @@ class RestApi internal constructor(private val server: StandInServer) {
     val updates = UpdateApi(server, this)
     /** The lone workers' yellow alarms and sensor checks (LoneWorkerApi). */
     val loneWorkerAlarms = LoneWorkerApi(this)
+    /** The user-profile schemas and profile creation (ProfileApi). */
+    val profileSchemas = ProfileApi(server, this)
     private var nextId = 1
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in sse ping").apply { isDaemon = true } }
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(config.host, config.restPort), 50)
@@ -171,7 +173,7 @@ class RestApi internal constructor(private val server: StandInServer) {
             "GET /api/profiles/users" -> reply(exchange, 200, result(true, "").apply {
                 add("user_profiles", synchronized(this@RestApi) { profiles.values.map { it.deepCopy() } }.toJsonArray())
             })
-            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId) && !tasks.route(exchange, method, path, userId) && !callRequests.route(exchange, method, path, userId) && !loneWorkerAlarms.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
+            else -> if (!loneWorker(exchange, method, path) && !userProfile(exchange, method, path) && !tours.route(exchange, method, path, userId) && !maps.route(exchange, method, path, userId) && !journal.route(exchange, method, path, userId) && !tasks.route(exchange, method, path, userId) && !callRequests.route(exchange, method, path, userId) && !loneWorkerAlarms.route(exchange, method, path, userId) && !profileSchemas.route(exchange, method, path, userId)) reply(exchange, 404, result(false, "Not found: $method $path"))
         }
     }
 

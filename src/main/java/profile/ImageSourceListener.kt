@@ -1,16 +1,17 @@
 package profile
 
 import app.diff2.ImageSource
+import app.profile.avatar.ImageSourceSelectedHandler
 import app.profile.avatar.UserProfileFragment
 
 /**
  * What the user profile screen does with the image source picker's choice: the fragment starts
- * the camera or the gallery.
+ * the camera or the gallery (ImageSourceSelectedHandler).
  */
 class ImageSourceListener(
     private val fragment: UserProfileFragment
 ) : (ImageSource) -> Unit {
     override fun invoke(source: ImageSource) {
-        fragment.pickImage(source)
+        ImageSourceSelectedHandler(fragment)(source)
     }
 }

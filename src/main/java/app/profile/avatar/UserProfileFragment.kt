@@ -17,11 +17,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.DiffUtil
+import app.accounts.dialog.ChannelsClickListener
+import app.accounts.dialog.DispatchingClickListener
+import app.accounts.dialog.ScreenClickListener
 import app.analytics.AutoTagLogger
 import app.context.ActionBarController
 import app.context.ActivityBridge
 import app.context.FeatureHelper2
-import app.diff2.ImageSource
 import app.picker.ItemViewFactory
 import app.picker.Labeled
 import app.profile.UserProfileFeature
@@ -31,7 +33,6 @@ import app.ui.support.getColorCompat
 import app.ui.support.hide
 import app.ui.support.show
 import app.ui.support.showToastRes
-import app.util.FileUtils
 import app.userprofile.model.ProfileItem
 import app.userprofile2.AvatarView2
 import com.norvivex.flex.app.main.view.BaseFragment
@@ -90,23 +91,6 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
         }
     }
 
-
-    /**
-     * Starts the camera into a new cache file (its uri kept in tempUri for the result) or the
-     * gallery, as the image source picker chose.
-     */
-    fun pickImage(source: ImageSource) {
-        when (source) {
-            ImageSource.CAMERA -> {
-                val file = File(requireContext().cacheDir, "avatar_" + System.currentTimeMillis() + ".jpg")
-                tempFile = file
-                val uri = FileUtils.getFileUri(requireContext(), file)
-                tempUri = uri
-                takePictureLauncher.launch(uri)
-            }
-            ImageSource.GALLERY -> pickImageLauncher.launch("image/*")
-        }
-    }
 
     /** The capture's uri under the name the result callback (ActionDispatcher) uses. */
     internal var pendingUri: Uri?
@@ -447,20 +431,16 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.imageViewUserProfileStatusMore.setOnClickListener {
-        }
+        binding!!.imageViewUserProfileStatusMore.setOnClickListener(ChannelsClickListener(this, 7))
         binding!!.imageViewUserProfileStatusMore.applySelectableBackground()
 
-        binding!!.imageViewUserProfileAvatarBackgroundMore.setOnClickListener {
-        }
+        binding!!.imageViewUserProfileAvatarBackgroundMore.setOnClickListener(com.norvivex.flex.app.main.view.ScreenClickListener(4, this))
         binding!!.imageViewUserProfileAvatarBackgroundMore.applySelectableBackground()
 
-        binding!!.imageViewUserProfileAvatarTextMore.setOnClickListener {
-        }
+        binding!!.imageViewUserProfileAvatarTextMore.setOnClickListener(DispatchingClickListener(this, 5))
         binding!!.imageViewUserProfileAvatarTextMore.applySelectableBackground()
 
-        binding!!.imageViewUserProfileAvatarImageMore.setOnClickListener {
-        }
+        binding!!.imageViewUserProfileAvatarImageMore.setOnClickListener(ScreenClickListener(this, 3))
         // Returning true consumes the long press, so no click follows the delete.
         binding!!.imageViewUserProfileAvatarImageMore.setOnLongClickListener {
             avatarListener?.clearAvatar()
