@@ -1,0 +1,68 @@
+package app.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import app.chat2.ChatFeature
+import app.chat5.ChatListFragment
+import app.di.MessageType
+import app.messagelist.MessageListFragment
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.novatek.R
+import norvivex.standin.PeerLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import java.io.File
+
+/**
+ * Files in a conversation between alice (the app) and bob (a second link): a file alice picks from the
+ * conversation's attach entry is uploaded to the server's /actions/files and offered to bob, who finds
+ * it there by the offer's path.
+ */
+@RunWith(FlexTestRunner::class)
+class FileTransferTest : SignInSteps() {
+
+	private fun PeerLink.say(text: String, to: Int) = send(MessageType.TAMessage,
+		NorvivexProto.TAMessage.newBuilder().setUserId(to).setRequest(true).setText(text).build())
+
+	/** alice's conversation with [bob], opened from his row on her chat list. */
+	private fun openConversation(bob: PeerLink): MessageListFragment {
+		bob.say("Send me the report", 1)
+		val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+		val main = chats.requireActivity()
+		val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
+		waitFor(10) { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+	}
+
+	@Test
+	fun attachedFileReachesBob() {
+		// the device knows the file type by its extension
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
+		PeerLink(server, "bob").use { bob ->
+			val conversation = openConversation(bob)
+			val main = conversation.requireActivity()
+			val input = waitFor(10) { conversation.sendMessageFragment?.takeIf { it.isResumed } }!!
+			input.onOptionsItemSelected(RoboMenuItem(R.id.actionAttach))
+			val picker = waitFor(5) { shadowOf(main).nextStartedActivityForResult }!!
+			val report = File(app.getExternalFilesDir(null), "report.txt").apply { writeText("field report") }
+			shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(report)))
+
+			val offer = NorvivexProto.TAMessage.parseFrom(waitFor(20) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.hasFile() && !m.sent } }
+			})
+			assertEquals(1, offer.senderId)
+			assertEquals("report.txt", offer.file.fileName)
+			val stored = synchronized(server.restState) { server.restState.files[offer.file.dstPath] }
+			assertNotNull("no file ${offer.file.dstPath} on the server", stored)
+			assertEquals("field report", String(stored!!.data))
+		}
+	}
+}
