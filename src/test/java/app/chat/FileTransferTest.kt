@@ -2,7 +2,10 @@ package app.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
@@ -24,7 +27,8 @@ import java.io.File
 /**
  * Files in a conversation between alice (the app) and bob (a second link): a file alice picks from the
  * conversation's attach entry is uploaded to the server's /actions/files and offered to bob, who finds
- * it there by the offer's path.
+ * it there by the offer's path; so does a photo taken from its camera entry (the camera writes it to the
+ * output it is given and returns no data).
  */
 @RunWith(FlexTestRunner::class)
 class FileTransferTest : SignInSteps() {
@@ -63,6 +67,33 @@ class FileTransferTest : SignInSteps() {
 			val stored = synchronized(server.restState) { server.restState.files[offer.file.dstPath] }
 			assertNotNull("no file ${offer.file.dstPath} on the server", stored)
 			assertEquals("field report", String(stored!!.data))
+		}
+	}
+
+	@Test
+	fun photoFromTheCameraReachesBob() {
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+		PeerLink(server, "bob").use { bob ->
+			val conversation = openConversation(bob)
+			val main = conversation.requireActivity()
+			val input = waitFor(10) { conversation.sendMessageFragment?.takeIf { it.isResumed } }!!
+			input.onOptionsItemSelected(RoboMenuItem(R.id.actionCamera))
+			val camera = waitFor(5) { shadowOf(main).nextStartedActivityForResult }!!
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+			// the camera app writes the photo to the output it was given and returns no data
+			val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+			File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), output.lastPathSegment!!).outputStream().use {
+				Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF996633.toInt()) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+			}
+			shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+			val offer = NorvivexProto.TAMessage.parseFrom(waitFor(20) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.hasFile() && !m.sent } }
+			})
+			assertEquals("image/jpeg", offer.file.mime)
+			val stored = synchronized(server.restState) { server.restState.files[offer.file.dstPath] }
+			assertNotNull("no photo ${offer.file.dstPath} on the server", stored)
+			assertNotNull(stored!!.data.takeIf { it.isNotEmpty() })
 		}
 	}
 }
