@@ -62,15 +62,13 @@ class BeldaRixController : NavScreen, KoinComponent {
                     b1.colorChecked = R.color.navigation_drawer_active
                     b1.order = FeatureHelper.getOrder(BeldaRixController::class.java)
                     b1.visible = true
-                    // Supervisors get the supervisor fragment, deployers the on-site placement
-                    // screen and every other access level the standard one; the rights are also
-                    // stored in the arguments so the filter above can compare against them.
+                    // Supervisors get the supervisor fragment and every other access level gets
+                    // the standard one; the rights are also stored in the arguments so the filter
+                    // above can compare against them.
                     b1.extras = FragmentNavExtras(
                         (
                                 if (accessRights == AppSettings.AccessRights.SUPERVISOR)
                                     SupervisorBeldaRixFragment::class.java.name else
-                                if (accessRights == AppSettings.AccessRights.DEPLOYER)
-                                    app.beldarix.BeldaRixFragment::class.java.name else
                                     BeldaRixFragment::class.java.name
                                 ),
                         Bundle().apply {

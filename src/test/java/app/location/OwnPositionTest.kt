@@ -49,7 +49,7 @@ class OwnPositionTest : SignInSteps() {
 				locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
 					latitude = 48.2082; longitude = 16.3738; accuracy = 5f; time = System.currentTimeMillis()
 				})
-				waitFor(4) { bob.davePosition() }
+				waitFor(4) { bob.davePosition()?.takeIf { it.get("lat").asDouble == 48.2082 } }
 			}
 			assertNotNull(seen)
 			assertEquals(48.2082, seen!!.get("lat").asDouble, 1e-6)
@@ -70,7 +70,7 @@ class OwnPositionTest : SignInSteps() {
 		synchronized(server.restState.maps) {
 			server.restState.maps.levels[70] = JsonParser.parseString("""{"id": 70, "location_id": 7, "floor": 2, "name": "Level 2"}""").asJsonObject
 			server.restState.maps.beacons["AA:BB:CC:DD:EE:01"] = JsonParser.parseString("""
-				{"beacon_code": "AA:BB:CC:DD:EE:01", "name": "Hall", "level_id": 70, "gps_coordinates": {"lat": 48.3, "lon": 16.5}, "placed": true}
+				{"beacon_code": "AA:BB:CC:DD:EE:01", "name": "Hall", "level_id": 70, "gps_coordinates": {"lat": 48.3, "lon": 16.5}, "placed": "placed"}
 			""").asJsonObject
 		}
 		daveConfig("sl_time" to "1", "allow_isl" to "1")
@@ -84,7 +84,7 @@ class OwnPositionTest : SignInSteps() {
 		assertNotNull(resolved)
 		assertEquals(-60.0, resolved!!.getAsJsonObject("request").getAsJsonObject("beacon_signals").get("AA:BB:CC:DD:EE:01").asDouble, 0.0)
 		PeerLink(server, "bob").use { bob ->
-			val seen = waitFor(30) { bob.davePosition() }
+			val seen = waitFor(30) { bob.davePosition()?.takeIf { it.get("lat").asDouble == 48.3 } }
 			assertNotNull(seen)
 			assertEquals(48.3, seen!!.get("lat").asDouble, 1e-6)
 			assertEquals(2, seen.get("floor").asInt)

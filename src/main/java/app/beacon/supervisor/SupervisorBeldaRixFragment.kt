@@ -1,9 +1,9 @@
 package app.beacon.supervisor
 
-import app.beacon.map.BeldaRixFragment
+import app.beldarix.BeldaRixFragment
 
 /**
- * Beacon placement opened by a supervisor: the placement map, whose arguments carry the
+ * Beacon placement opened by a supervisor: the on-site placement screen, whose arguments carry the
  * supervisor access rights.
  */
 class SupervisorBeldaRixFragment : BeldaRixFragment() {

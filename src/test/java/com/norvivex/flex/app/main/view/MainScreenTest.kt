@@ -16,7 +16,8 @@ import app.feature.status2.FeaturesStatusFragment
 import app.list.TaskListFragment
 import app.logout.LogoutMenuItem
 import app.placement.BeldaRixController
-import app.beldarix.BeldaRixFragment
+import app.beacon.map.BeldaRixFragment
+import app.beacon.supervisor.SupervisorBeldaRixFragment
 import map.fragment.MapFragment
 import org.robolectric.annotation.Config
 import app.settings.SettingsMenuItem
@@ -110,6 +111,19 @@ class MainScreenTest : SignInSteps() {
 			open(feature)
 			val started = waitFor(10) { shadowOf(app).nextStartedActivity }
 			assertEquals(feature.simpleName, screen, started?.component?.className ?: started?.action)
+		}
+	}
+
+	/** A supervisor's beacon-placement tile opens the on-site placement screen (dave's placement right set to supervisor on the server). */
+	@Test
+	fun supervisorsPlacementTileOpensTheOnSiteScreen() {
+		val rights = server.users.values.first { it.name == "dave" }.config
+		val deployer = rights.put("trgm", "supervisor")
+		try {
+			val screen = openFeatureScreen("dave", BeldaRixController::class.java, SupervisorBeldaRixFragment::class.java)
+			assertNotNull(waitFor(10) { screen.takeIf { it.isResumed } })
+		} finally {
+			rights["trgm"] = deployer
 		}
 	}
 }
