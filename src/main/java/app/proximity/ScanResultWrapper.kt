@@ -7,9 +7,10 @@ data class ScanResultWrapper(
     val bestSignalScanResult: BestSignalScanResult,
 ) : Comparable<ScanResultWrapper> {
     /**
-     * Order is reversed so stronger signals sort first: -50 comes before -70.
+     * Weaker signals sort first (-70 before -50); the scanners reverse the sorted list so the
+     * strongest comes first.
      */
     override fun compareTo(other: ScanResultWrapper): Int {
-        return other.signalStrengthDb.compareTo(signalStrengthDb)
+        return signalStrengthDb.compareTo(other.signalStrengthDb)
     }
 }

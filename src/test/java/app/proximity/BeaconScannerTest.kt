@@ -4,6 +4,8 @@ import app.beacon4.BestSignalScanResult
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedException
 import io.reactivex.subjects.PublishSubject
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +44,17 @@ class BeaconScannerTest {
         assertEquals(-75, tooLow.strength)
         val tooClose = errorOf(result("a", -50), result("b", -55)) as ScanFailedException.SignalDifferenceTooLow
         assertEquals(5, tooClose.difference)
+    }
+
+    /** The host's scanner reports a batch: the beacon held close is picked, not a weaker one farther off. */
+    @Test
+    fun aScanBatchPicksTheStrongestBeacon() {
+        val subject = PublishSubject.create<BestSignalScanResult>()
+        val observer = subject.test()
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        fun seen(address: String, rssi: Int) = ScanResult(adapter.getRemoteDevice(address), null, rssi, 0L)
+        BluetoothBeaconScanner.LeScanCallback(subject, -60, 10)
+            .onBatchScanResults(mutableListOf(seen("AA:BB:CC:DD:EE:09", -80), seen("AA:BB:CC:DD:EE:03", -45)))
+        observer.assertValue { it.id == "AA:BB:CC:DD:EE:03" }.assertComplete()
     }
 }
