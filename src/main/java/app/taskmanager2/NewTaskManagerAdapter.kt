@@ -258,11 +258,14 @@ class NewTaskManagerAdapter(
 
     override fun getCustomFields2(): List<CustomField> = customFields
 
-    /** Creates [issue] (subject, description, parent, state, notes) on the server; the answer is loaded. */
+    /**
+     * Creates [issue] (subject, description, parent, state, notes) on the server, assigned to the
+     * signed-in user, its author (the list keeps only the user's tasks); the answer is loaded.
+     */
     override fun createIssue(issue: Issue) {
         val parentId = issue.getParentIssueId()
         val change = SimpleIssue(
-            issue.getSubject(), if (parentId > 0) parentId else null, null, null, issue.getDoneRatio(),
+            issue.getSubject(), if (parentId > 0) parentId else null, currentUser.userId, null, issue.getDoneRatio(),
             null, null, null, null, null, issue.getDescription(), null,
             issue.getStatusOrDefaultId(), issue.getNotes(), null
         )

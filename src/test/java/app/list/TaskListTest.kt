@@ -1,5 +1,9 @@
 package app.list
 
+import android.app.NotificationManager
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
@@ -8,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.InputDialog
 import app.issues2.IssueListAdapter
 import app.taskmanager2.TaskManagerFeature
+import app.taskmanager2.TaskNotifier
+import com.norvivex.flex.features.signature.CaptureSignature
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.MainDrawerActivity
@@ -24,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The task list, opened from the drawer after sign-in: the server's tasks show as rows, a swipe
  * refresh brings new ones, the status filter narrows the rows, and a row's actions change its
- * state; a task created from the list's menu reaches the server.
+ * state; a task created from the list's menu reaches the server, assigned to its author, and shows as
+ * a row; a signature captured from a row's action is attached to the task.
  */
 @RunWith(FlexTestRunner::class)
 class TaskListTest : SignInSteps() {
@@ -139,6 +148,8 @@ class TaskListTest : SignInSteps() {
 	@Test
 	fun aTaskCreatedFromTheMenuIsSent() {
 		val list = openList()
+		// the task manager's event filter reaches the server, which announces the new task to the list
+		waitFor(20) { server.restState.streamWants("issue_create").takeIf { it } }!!
 		list.menu(R.id.new_task)
 		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? InputDialog }!!
 		val input = dialog.findViewById<EditText>(R.id.editTextInput)!!
@@ -146,9 +157,43 @@ class TaskListTest : SignInSteps() {
 		input.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
 		val created = waitFor(20) {
-			synchronized(server.restState.tasks) { server.restState.tasks.issues.values.firstOrNull { it.get("subject").asString == "Refill the tank" } }
-		}
-		// The name typed is the task's subject; the server files it under its author.
-		assertEquals("alice", created!!.getAsJsonObject("author").get("name").asString)
+			synchronized(server.restState.tasks) { server.restState.tasks.issues.values.firstOrNull { it.get("subject").asString == "Refill the tank" }?.deepCopy() }
+		}!!
+		// The name typed is the task's subject; the server files it under its author, to whom it is assigned.
+		assertEquals("alice", created.getAsJsonObject("author").get("name").asString)
+		assertEquals("alice", created.getAsJsonObject("assigned_to").get("name").asString)
+
+		// Once the server's issue_create is announced, the list still holds the task as alice's and shows its row.
+		val id = created.get("id").asInt
+		waitFor(20) { shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(TaskNotifier.TAG, id) }!!
+		assertTrue(enabledFeature(TaskManagerFeature::class.java).getTaskClient().getIssue(id) != null)
+		assertTrue(list.awaitRows("Refill the tank").contains("Refill the tank"))
+	}
+
+	@Test
+	fun aSignatureFromARowIsAttachedToTheTask() {
+		val id = addTask("Sign the delivery")
+		val list = openList()
+		list.awaitRows("Sign the delivery")
+		list.rowAction("Sign the delivery", R.string.feature_signature_title)
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CaptureSignature::class.java.name } }!!
+		val screen = Robolectric.buildActivity(CaptureSignature::class.java, intent).setup().get()
+
+		// The signer types a name, draws a stroke on the pad and saves.
+		screen.findViewById<EditText>(R.id.editName).setText("Dora Miller")
+		val pad = screen.findViewById<ViewGroup>(R.id.signature).getChildAt(0)
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90f, 30f, 0))
+		screen.findViewById<Button>(R.id.save).performClick()
+
+		val attached = waitFor(20) {
+			synchronized(server.restState.tasks) {
+				server.restState.tasks.issues[id]!!.getAsJsonArray("attachments")?.firstOrNull()?.asJsonObject?.deepCopy()
+			}
+		}!!
+		assertEquals("signature", attached.get("filename").asString)
+		assertEquals("Dora Miller", attached.get("description").asString)
+		assertTrue(attached.get("filesize").asInt > 0)
 	}
 }
