@@ -15,7 +15,9 @@ import java.util.Date
  * notify_fields: [{name, value}]}, as the
  * client's notifications read them: status, priority and tracker by name, assigned_to by user id).
  * An uploaded file (POST /api/emc/uploads.json) is answered with its token, and a change naming
- * that token in its uploads attaches the file to the issue.
+ * that token in its uploads attaches the file to the issue; the attachment's content_url
+ * (https://host:port/attachments/download/{id}) is the id under which the server's file store
+ * (GET /actions/files, File-Id) hands the file out.
  *
  * An issue is kept as the client reads it: id, project, tracker, status, priority, author,
  * assigned_to ({id, name}), subject, description, done_ratio, parent_issue_id, journals. Its
@@ -37,6 +39,7 @@ class TaskApi internal constructor(private val server: StandInServer, private va
     private var nextId = 1
     private var nextJournalId = 1
     private var nextUploadId = 1
+    private var nextAttachmentId = 1
 
     /** Adds an issue as [authorId] (an administrator: 0) creates it; returns its id. */
     fun addIssue(change: JsonObject, authorId: Int = 0): Int {
@@ -196,15 +199,21 @@ class TaskApi internal constructor(private val server: StandInServer, private va
         change.getAsJsonArray("uploads")?.forEach { item ->
             val upload = item.asJsonObject
             val bytes = uploads.remove(upload.get("token")?.asString) ?: return@forEach
-            val attachmentId = issue.getAsJsonArray("attachments")?.size()?.plus(1) ?: 1
+            val attachmentId = nextAttachmentId++
+            val filename = upload.get("filename")?.takeIf { !it.isJsonNull }?.asString ?: ""
+            val contentType = upload.get("content_type")?.takeIf { !it.isJsonNull }?.asString
+            val url = "${server.restUrl}/attachments/download/$attachmentId"
             val attachment = JsonObject().apply {
                 addProperty("id", attachmentId)
-                addProperty("filename", upload.get("filename")?.takeIf { !it.isJsonNull }?.asString ?: "")
+                addProperty("filename", filename)
                 addProperty("filesize", bytes.size)
-                addProperty("content_type", upload.get("content_type")?.takeIf { !it.isJsonNull }?.asString)
+                addProperty("content_type", contentType)
                 addProperty("description", upload.get("description")?.takeIf { !it.isJsonNull }?.asString)
-                addProperty("content_url", "/attachments/download/$attachmentId")
+                addProperty("content_url", url)
                 addProperty("created_on", now())
+            }
+            synchronized(rest) {
+                rest.files[url] = RestApi.StoredFile(url, filename, contentType ?: "application/octet-stream", bytes, 0, System.currentTimeMillis())
             }
             if (!issue.has("attachments")) issue.add("attachments", JsonArray())
             issue.getAsJsonArray("attachments").add(attachment)

@@ -22,12 +22,13 @@ import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
 import issue.status.FilterDialog
 import ui.spinner.ActionCallback
+import ui.spinner.AttachmentSpinner
 import ui.spinner.EmcActionsProvider
 import java.io.File
 
 /**
  * The details of one task (argument "id_issue"): the task list's details card, shown open, with
- * the task's fields, custom fields and attachments. While it is shown, the action bar offers the
+ * the task's fields, custom fields and attachments (a click on one downloads it). While it is shown, the action bar offers the
  * task's actions ([EmcActionsProvider]: live picture, change status, edit, add note, attach files);
  * a picked file (request 11) or a taken picture (request 13) is attached to the task.
  */
@@ -51,6 +52,8 @@ class IssueDetailsFragment : BaseFragment() {
         val issue = feature?.getTaskClient()?.getIssue(requireArguments().getInt("id_issue"))
         this.issue = issue
         IssueViewHolder(requireActivity(), view, TaskListFragment.SelectionController(), issue)
+        // A click on an attachment row downloads the file.
+        AttachmentSpinner(view.findViewById(R.id.list), feature?.taskListService)
         // The card starts hidden in the list; here it is the whole screen.
         view.visibility = View.VISIBLE
         val host = activity

@@ -181,7 +181,6 @@ class FileTransferService2 internal constructor(
         call: (FileTransferRepository) -> Observable<retrofit2.Response<ResponseBody>>,
     ) {
         val request = newRequest(name)
-        callback.onStarted()
         val disposable = repository().flatMap(call)
             .subscribeOn(Schedulers.io())
             .doOnDispose(ConnectionRunnable(this, request))

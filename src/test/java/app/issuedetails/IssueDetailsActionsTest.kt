@@ -9,6 +9,7 @@ import app.dialog2.InputDialog
 import app.list.TaskListFragment
 import app.issues2.IssueListAdapter
 import app.taskmanager2.TaskManagerFeature
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.MainDrawerActivity
@@ -21,23 +22,29 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
+import android.app.Notification
+import app.util.FileUtils
+import android.app.NotificationManager
+import android.view.ViewGroup
 import android.content.Intent
 import android.net.Uri
 import ui.spinner.SpinnerItem
 
 /**
  * A task's details screen, opened from its row in the task list, offers the task's actions in the action bar:
- * a note added there, a state picked there and a file picked there reach the task server.
+ * a note added there, a state picked there and a file picked there reach the task server; an attachment
+ * of the task, clicked, is downloaded, and its notification opens it.
  */
 @RunWith(FlexTestRunner::class)
 class IssueDetailsActionsTest : SignInSteps() {
 
 	/** [user]'s details screen of a new task titled [subject], given to [userId], and the task's id. */
-	private fun openDetails(user: String, userId: Int, subject: String, doneRatio: Int = 0): Pair<IssueDetailsFragment, Int> {
+	private fun openDetails(user: String, userId: Int, subject: String, doneRatio: Int = 0, uploads: JsonArray? = null): Pair<IssueDetailsFragment, Int> {
 		val id = server.restState.tasks.addIssue(JsonObject().apply {
 			addProperty("subject", subject)
 			addProperty("assigned_to_id", userId)
 			addProperty("done_ratio", doneRatio)
+			uploads?.let { add("uploads", it) }
 		})
 		val (start, drawer) = openMainScreen(user)
 		waitFor(20) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } }
@@ -131,5 +138,35 @@ class IssueDetailsActionsTest : SignInSteps() {
 		}!!
 		assertEquals("meter.txt", attached.get("filename").asString)
 		assertEquals(8, attached.get("filesize").asInt)
+	}
+
+	@Test
+	fun anAttachmentIsDownloadedAndOpened() {
+		val tasks = server.restState.tasks
+		synchronized(tasks) { tasks.uploads["meter-token"] = "4711 kWh".toByteArray() }
+		val (details, _) = openDetails("alice", 1, "Read the meter", uploads = JsonArray().apply {
+			add(JsonObject().apply {
+				addProperty("token", "meter-token")
+				addProperty("filename", "meter.txt")
+				addProperty("content_type", "text/plain")
+			})
+		})
+		val rows = details.requireView().findViewById<ViewGroup>(R.id.list)
+		rows.getChildAt(0).performClick()
+
+		// The finished download's notification, tapped, opens the file.
+		val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+		val done = waitFor(20) {
+			notifications.allNotifications.firstOrNull {
+				it.contentIntent != null && it.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("/attachments/download/")
+			}
+		}!!
+		done.contentIntent.send()
+		val open = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }!!
+		assertEquals("text/plain", open.type)
+		// The file the notification shows is the downloaded one, in the app's download directory.
+		val file = java.io.File(FileUtils.getDirectory(app, android.os.Environment.DIRECTORY_DOWNLOADS), open.data!!.lastPathSegment!!)
+		assertEquals(FileUtils.getFileUri(app, file), open.data)
+		assertEquals("4711 kWh", file.readText())
 	}
 }
