@@ -1,5 +1,10 @@
 package cyvovio
 
+import android.app.Activity
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.belranex.PelleTiaFragment
@@ -10,6 +15,10 @@ import app.zalleno.WelsaFenDetailsFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.features.qr_scan.QRScanActivity
+import app.context.ActionBarController
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import org.junit.Assert.assertEquals
@@ -20,7 +29,8 @@ import welsafen.PelleTiaHostFragment
 
 /**
  * Guard tours from sign-in: the guard opens a tour from the guard tour screen and starts, pauses,
- * resumes and stops it with the details screen's buttons, each behind its confirm dialog.
+ * resumes and stops it with the details screen's buttons, each behind its confirm dialog; its
+ * checkpoints are passed by the details screen's QR scan and by an NFC tag the system hands the app.
  */
 @RunWith(FlexTestRunner::class)
 class GuardTourTest : SignInSteps() {
@@ -94,5 +104,49 @@ class GuardTourTest : SignInSteps() {
 
 		press(details.binding!!.ivWelsaFenDetailsStop)
 		awaitStatus(tourId, "stop")
+	}
+
+	/** The checkpoint scans the stand-in got for [code]: mode to accepted. */
+	private fun scansOf(code: String) = synchronized(server.restState.tours) {
+		server.restState.tours.scans.filter { it.get("data").asString.contains(code) }.map { it.get("mode").asString to it.get("accepted").asBoolean }
+	}
+
+	/** The details screen's QR scan action opens the scan screen, whose scanner reads [code]. */
+	private fun WelsaFenDetailsFragment.scanQr(code: String) {
+		val controller = WelsaFenDetailsFragment::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(this) as ActionBarController
+		val item = waitFor(10) { controller.actionMode?.menu?.findItem(R.string.feature_qr_title) }!!
+		controller.onActionItemClicked(controller.actionMode, item)
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == QRScanActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(QRScanActivity::class.java, intent).setup().get()
+		val scanner = waitFor(10) { shadowOf(screen).nextStartedActivityForResult }!!
+		shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", code))
+	}
+
+	/** The system hands the app an NFC tag whose id is [id] (the tag's text is its id in hex). */
+	private fun tapTag(vararg id: Byte) {
+		// A tag with no technologies (android.nfc.Tag's own test factory; its last argument, a cookie, came with Android 14).
+		val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
+		val args = listOf(id, IntArray(0), arrayOf<Bundle>(), 0L).take(mock.parameterCount)
+		val tag = mock.invoke(null, *args.toTypedArray()) as Tag
+		@Suppress("UNCHECKED_CAST")
+		val proxy = Class.forName("com.norvivex.flex.service.hardware.nfc.NfcScanProxyActivity") as Class<Activity>
+		val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).setClass(app, proxy).putExtra(NfcAdapter.EXTRA_TAG, tag)
+		Robolectric.buildActivity(proxy, intent).setup()
+	}
+
+	@Test
+	fun qrAndNfcCheckpointsAreSentAtOnceWhileOnline() {
+		val tourId = addTour("Day round", "fixed", "yard", "04A1B2C3")
+		val details = openTour("Day round")
+		details.start()
+
+		details.scanQr("yard")
+		assertEquals(listOf("qr" to true), waitFor(20) { scansOf("yard").takeIf { it.isNotEmpty() } })
+
+		tapTag(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte())
+		assertEquals(listOf("nfc" to true), waitFor(20) { scansOf("04A1B2C3").takeIf { it.isNotEmpty() } })
+		// The last point finishes the tour, and the details screen shows it stopped.
+		awaitStatus(tourId, "stop")
+		waitFor(20) { details.playState.takeIf { it == WelsaFenStatus.STOP } }!!
 	}
 }
