@@ -287,6 +287,7 @@ class RestApi internal constructor(private val server: StandInServer) {
                     addProperty("user_id", userId)
                     addProperty("server_id", config.serverId)
                     addProperty("created_at", now)
+                    addProperty("updated_at", now)
                     add("profile", JsonObject())
                 }
             }
@@ -535,6 +536,8 @@ class RestApi internal constructor(private val server: StandInServer) {
                     addProperty("server_id", config.serverId)
                     addProperty("active", true)
                     addProperty("started_at", now)
+                    addProperty("created_at", now)
+                    addProperty("updated_at", now)
                 }.also { emergencies.add(it) })
             } else {
                 val id = event.get("id")?.takeIf { it.isJsonPrimitive && it.asInt > 0 }?.asInt
@@ -546,6 +549,8 @@ class RestApi internal constructor(private val server: StandInServer) {
                     }
             }
         }
+        // the owner's emergency channel stays while one of the owner's emergencies runs (EmergencyChannels.kt)
+        changed.forEach { server.followEmergency(it, synchronized(this) { emergencies.any { e -> e.get("active").asBoolean && e.get("user_id") == it.get("user_id") } }) }
         changed.forEach { publish(if (start) "emergency" else "stop_emergency", it) }
         reply(exchange, 200, result(true, "").apply { changed.firstOrNull()?.let { add("id", it.get("id")) } })
     }

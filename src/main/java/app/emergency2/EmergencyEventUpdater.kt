@@ -13,6 +13,9 @@ private val viewModel: EmergencyManager,
         val isAssigned = item.active == true && item.type == EmergencyEventType.YELLOW_ALARM
         // A null userId falls back to -1; the flag is set only when getUser finds a user.
         viewModel.userManager.getUser(item.userId ?: -1)?.assigned = isAssigned
+        // An active emergency (a yellow alarm only marks assigned) puts its user in emergency
+        // (blocked, what isUserBlocked reads) until its end has been passed on below.
+        if (item.active == true && item.type != EmergencyEventType.YELLOW_ALARM) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = true
         when {
             // Events from blocked users are only re-emitted, never stored; this check wins over
             // active.
@@ -31,5 +34,6 @@ private val viewModel: EmergencyManager,
 
             else -> viewModel.emergencyEventList += item
         }
+        if (item.active == false) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = false
     }
 }

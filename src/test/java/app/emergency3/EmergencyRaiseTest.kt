@@ -8,19 +8,25 @@ import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
+import app.audio2.PhoneControl
+import app.di.AppComponentHolder
+import app.dialog.DialogManager
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
  * An emergency raised by dave from the PTT screen's emergency button: the confirm dialog counts down,
  * the stand-in gets /actions/emergency/start and bob sees it active; a long press on the red screen
- * ends it.
+ * ends it. One bob raises reaches dave (crisis team member): the incoming emergency screen opens and
+ * the alarm sounds until bob ends it.
  */
 @RunWith(FlexTestRunner::class)
 class EmergencyRaiseTest : SignInSteps() {
@@ -83,5 +89,33 @@ class EmergencyRaiseTest : SignInSteps() {
 		button.performClick()
 		waitFor<Unit>(8) { null }
 		assertEquals(1, active(4).size)
+	}
+
+	@Test
+	fun receiveFromBobUntilHeEndsIt() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob ->
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
+			})
+
+			// dave's client opens the incoming emergency screen (on the dialog screen it starts last) and sounds the alarm.
+			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
+			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
+			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
+			}).setup().get()
+			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }
+			assertNotNull(incoming)
+			val audio = AppComponentHolder.getModule(PhoneControl::class.java)!!
+			assertTrue(audio.isRinging())
+
+			bob.rest("POST", "/actions/emergency/stop", JsonObject())
+			// The incoming emergency screen closes and the alarm stops.
+			assertNotNull(waitFor(15) { (!dialogManager.hasDialog(IncomingEmergencyDialog::class.java) && !audio.isRinging()).takeIf { it } })
+		}
 	}
 }
