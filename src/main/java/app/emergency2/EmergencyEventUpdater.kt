@@ -14,7 +14,7 @@ private val viewModel: EmergencyManager,
         // A null userId falls back to -1; the flag is set only when getUser finds a user.
         viewModel.userManager.getUser(item.userId ?: -1)?.assigned = isAssigned
         // An active emergency (a yellow alarm only marks assigned) puts its user in emergency
-        // (blocked, what isUserBlocked reads) until its end has been passed on below.
+        // (blocked, what isUserBlocked reads), so its events, its end too, are passed on.
         if (item.active == true && item.type != EmergencyEventType.YELLOW_ALARM) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = true
         when {
             // Events from blocked users are only re-emitted, never stored; this check wins over
@@ -34,6 +34,5 @@ private val viewModel: EmergencyManager,
 
             else -> viewModel.emergencyEventList += item
         }
-        if (item.active == false) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = false
     }
 }

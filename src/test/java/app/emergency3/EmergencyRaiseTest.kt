@@ -19,6 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.norvivex.flex.SettingsStore
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
+import org.koin.core.context.GlobalContext
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -26,7 +30,7 @@ import org.junit.runner.RunWith
  * An emergency raised by dave from the PTT screen's emergency button: the confirm dialog counts down,
  * the stand-in gets /actions/emergency/start and bob sees it active; a long press on the red screen
  * ends it. One bob raises reaches dave (crisis team member): the incoming emergency screen opens and
- * the alarm sounds until bob ends it.
+ * the alarm sounds until bob ends it, and his map marks bob in emergency until then.
  */
 @RunWith(FlexTestRunner::class)
 class EmergencyRaiseTest : SignInSteps() {
@@ -116,6 +120,28 @@ class EmergencyRaiseTest : SignInSteps() {
 			bob.rest("POST", "/actions/emergency/stop", JsonObject())
 			// The incoming emergency screen closes and the alarm stops.
 			assertNotNull(waitFor(15) { (!dialogManager.hasDialog(IncomingEmergencyDialog::class.java) && !audio.isRinging()).takeIf { it } })
+		}
+	}
+
+	@Test
+	fun receivedEmergencyIsMarkedOnTheMap() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob ->
+			GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+			val map = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
+			val router = waitFor(10) { map.presenter.takeIf { it.viewAttached }?.userManager }!!
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply {
+					addProperty("type", "SOS")
+					add("gps", JsonObject().apply { addProperty("lat", 48.21); addProperty("lon", 16.37) })
+				})
+			})
+			val marked = waitFor(20) { router.users[2]?.takeIf { it.emergency } }!!
+			assertEquals(48.21, marked.position.latitude, 1e-6)
+
+			bob.rest("POST", "/actions/emergency/stop", JsonObject())
+			assertNotNull(waitFor(15) { router.users[2]?.takeIf { !it.emergency } })
 		}
 	}
 }
