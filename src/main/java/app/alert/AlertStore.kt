@@ -2,11 +2,11 @@ package app.alert
 
 import io.reactivex.Observable
 import shortcut.PresetShortcut
-import shortcutlist.PresetShortcutEntry
+import shortcut.preset.CommunicationPresetShortcutPresenter
 
 interface AlertStore {
 
-    fun observeAll(): Observable<List<PresetShortcutEntry>>
+    fun observeAll(): Observable<List<CommunicationPresetShortcutPresenter>>
 
     fun getAll(): List<PresetShortcut>
 

@@ -14,7 +14,7 @@ internal object ParameterizedDefinition : Function2<Scope, ParametersHolder, Ptt
 	override fun invoke(scope: Scope, parameters: ParametersHolder): PttPresenter {
 		// The preset shortcut must be passed as a parameter; when it is absent, resolution fails
 		// with DefinitionParameterException naming the missing type.
-		val shortcut = parameters.getOrNull(PresetShortcut::class)
+		val shortcut = parameters.getOrNull<Any>(PresetShortcut::class)
 			?: throw DefinitionParameterException("No value found for type '${PresetShortcut::class.getFullName()}'")
 		// The cast cannot fail, since the value was looked up by PresetShortcut's class.
 		return PttPresenter(shortcut as PresetShortcut, scope.get<AlertService>(), scope.get<PresetTitleGenerator>(), scope.get<SchedulerProvider>())

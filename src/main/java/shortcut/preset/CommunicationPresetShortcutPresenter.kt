@@ -18,7 +18,7 @@ import org.koin.core.component.get
  * Banner for a saved preset. Equality and hash include the preset, so two banners match only when
  * both their base state and their preset match.
  */
-internal class CommunicationPresetShortcutPresenter(
+class CommunicationPresetShortcutPresenter(
         var preset: PresetShortcut
 ) : BaseBanner(), KoinComponent {
     private val key = StringKey("CommunicationPresetShortcutPresenter")

@@ -4,7 +4,7 @@ import alert.AlertChange
 import app.alert.AlertStore
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
 import shortcut.PresetShortcut
-import shortcutlist.PresetShortcutEntry
+import shortcut.preset.CommunicationPresetShortcutPresenter
 import shortcutlist.PresetShortcutPolicy
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
@@ -69,7 +69,7 @@ class PresetShortcutRepository(
      * folds a burst of changes, such as a saveAll, into one reload; each entry's rank is its
      * stored position, or 0 when none is set.
      */
-    override fun observeAll(): Observable<List<PresetShortcutEntry>> {
+    override fun observeAll(): Observable<List<CommunicationPresetShortcutPresenter>> {
         return changes
             .startWith(AlertChange.UPDATE)
             .debounce(250, TimeUnit.MILLISECONDS)

@@ -118,11 +118,11 @@ class SelectMultipleReceiversFragment : BaseFragment() {
             setDividersShown(true)
             onItemClickListener = { item ->
                 AutoTagLogger.debug { "onChannelClick: item=$item" }
-                // Each click emits a new set built from the current one; plus and minus leave the
-                // set unchanged when the id is already present or absent.
+                // Each click emits a new set built from the current one: the clicked row's id is
+                // added when the row is not selected yet and removed when it is.
                 with(viewModel.selectedChannelIds) {
                     onNext(
-                        if (item.selected) {
+                        if (!item.selected) {
                             value!!.plus(item.id)
                         } else {
                             value!!.minus(item.id)
@@ -156,7 +156,7 @@ class SelectMultipleReceiversFragment : BaseFragment() {
             onItemClickListener = { item ->
                 AutoTagLogger.debug(UserClickLog(item))
                 with(viewModel.selectedUserIds) {
-                    onNext(if (item.selected) value!!.plus(item.id) else value!!.minus(item.id))
+                    onNext(if (!item.selected) value!!.plus(item.id) else value!!.minus(item.id))
                 }
             }
             onMultiSelectClickListener = { selectionState ->

@@ -15,7 +15,7 @@ import app.ranking.SortableEntry
 import app.shortcuts2.StatusMessageDao
 import app.shortcut.StatusMessageShortcutPresenter
 import app.ui.support.showToastRes
-import shortcutlist.PresetShortcutEntry
+import shortcut.preset.CommunicationPresetShortcutPresenter
 
 class ShortcutSyncPresenter(
     private val syncState: ConnectionApi,
@@ -152,7 +152,7 @@ class ShortcutSyncPresenter(
 
         // Alert and status message shortcuts are not saved here; setPosition writes their
         // positions to their own stores.
-        if (shortcut !is PresetShortcutEntry && shortcut !is StatusMessageShortcutPresenter)
+        if (shortcut !is CommunicationPresetShortcutPresenter && shortcut !is StatusMessageShortcutPresenter)
             shortcutStore.repository.addOrUpdate(shortcut)
     }
 
@@ -161,9 +161,9 @@ class ShortcutSyncPresenter(
     {
         // Each kind keeps its position in its own store; `!!` needs the group or type id to be
         // set.
-        if (shortcut is PresetShortcutEntry)
+        if (shortcut is CommunicationPresetShortcutPresenter)
             featureStore.getCount(
-                shortcut.shortcut.id!!,
+                shortcut.preset.id!!,
                 position)
         else if (shortcut is StatusMessageShortcutPresenter)
             individualStore.countByIdAndType(

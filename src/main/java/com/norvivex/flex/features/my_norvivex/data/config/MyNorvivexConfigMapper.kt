@@ -20,7 +20,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import app.analytics.AutoTagLogger
 import app.ui.support.findKeyByValue
-import shortcutlist.PresetShortcutEntry
+import shortcut.preset.CommunicationPresetShortcutPresenter
 import shortcut.PresetShortcut
 import app.shortcut.StatusMessageShortcutPresenter
 import statusmessage.StatusMessageShortcutEntity
@@ -86,9 +86,9 @@ class MyNorvivexConfigMapper(
 		}
 	}
 
-	fun fromCommPresetShortcuts(shortcuts: List<PresetShortcutEntry>): List<ConfigTile> {
+	fun fromCommPresetShortcuts(shortcuts: List<CommunicationPresetShortcutPresenter>): List<ConfigTile> {
 		return shortcuts.map {
-			val shortcut = it.shortcut
+			val shortcut = it.preset
 			CommunicationPresetActionTile(
 				position = it.rank,
 				customTitle = if (shortcut.useCustomTitle) shortcut.customTitle else null,

@@ -1,0 +1,166 @@
+package app.receivers.select
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import app.dialog2.InputDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.accordion.AccordionSelectorItem
+import app.di.MessageType
+import app.ui.adapter.ShortcutsAdapter
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.common.views.lists.accordion.AccordionSelectorView
+import com.norvivex.flex.features.broadcast_call.view.BroadcastCallActivity
+import com.norvivex.flex.features.broadcast_call.view.BroadcastCallFragment
+import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
+import com.norvivex.flex.novatek.R
+import features.mytassta.MyTasstaFeature
+import norvivex.standin.PeerLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shortcuts2.ShortcutsFragment
+import androidx.appcompat.widget.Toolbar
+import app.channels.ui.ChannelListFragment
+import app.model.BaseItem
+import channel.ChannelListController
+import chat.multisend.search.ReceiversAdapter
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageActivity
+import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageFragment
+import com.norvivex.flex.features.chat.presentation.multi_send_message.SelectReceiversFragment as MultiSendSelectFragment
+import ui.banner.BaseBanner
+
+/**
+ * The receiver pickers from the program's start: a preset made in the receiver picker that a preset-creation
+ * tile on the shortcuts grid opens is kept as a tile of its own, whose press starts its call to the picked users.
+ */
+@RunWith(FlexTestRunner::class)
+class ReceiverPickersTest : SignInSteps() {
+
+	/** Taps the row of [accordion] that reads [text], once it lists it (the list opened first, as a user does). */
+	private fun AccordionSelectorView.tapRow(text: String) {
+		val rows = findViewById<RecyclerView>(R.id.recyclerViewItems)
+		if (!expanded) findViewById<View>(R.id.imageViewExpandButton).performClick()
+		val adapter = rows.adapter as androidx.recyclerview.widget.ListAdapter<*, *>
+		val position = waitFor(10) { adapter.currentList.indexOfFirst { (it as AccordionSelectorItem).text == text }.takeIf { it >= 0 } }!!
+		rows.scrollToPosition(position)
+		waitFor(5) { rows.findViewHolderForAdapterPosition(position) }!!.itemView.performClick()
+		waitFor(10) { adapter.currentList.firstOrNull { (it as AccordionSelectorItem).text == text && (it as AccordionSelectorItem).selected } }!!
+	}
+
+	/**
+	 * Dave puts the broadcast preset's creation tile on his grid; its tap opens the receiver picker, where he picks
+	 * bob and saves the preset under a title. The new preset tile is on the grid, and pressing it starts the
+	 * broadcast to bob: bob is made to listen to the broadcast channel dave is in.
+	 */
+	@Test
+	fun broadcastPresetFromTheShortcutsGrid() {
+		PeerLink(server, "bob").use { bob ->
+			val screen = openFeatureScreen("dave", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+			val broadcast = R.string.sidebar_start_call_broadcast
+			shortlist(screen, broadcast)
+			val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+			val tiles = grid.adapter as ShortcutsAdapter
+			fun tile(which: (Any) -> Boolean): View {
+				val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
+				grid.scrollToPosition(row)
+				return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
+			}
+
+			// The creation tile opens the picker for a broadcast preset.
+			shadowOf(app).clearNextStartedActivities()
+			val creation = tile { it is BaseBanner && it.titleRes == broadcast }
+			val intent = waitFor(10) {
+				(creation.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
+				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SelectReceiversActivity::class.java.name }
+			}!!
+			val picker = Robolectric.buildActivity(SelectReceiversActivity::class.java, intent).setup()
+			val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectMultipleReceiversFragment }!!
+			fragment.binding.accordionViewUsers.tapRow("bob")
+
+			// Saved under a title: the picker closes.
+			val save = fragment.binding.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
+			waitFor(10) { save.takeIf { it.isVisible } }!!
+			fragment.binding.toolbar.menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
+			val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? InputDialog }!!
+			dialog.findViewById<EditText>(R.id.editTextInput)!!.setText("Bob broadcast")
+			dialog.binding.okButton.performClick()
+			assertEquals(true, waitFor(10) { picker.get().isFinishing.takeIf { it } })
+			picker.pause().stop().destroy()
+
+			// The preset's tile starts the broadcast to bob.
+			val preset = tile { it is BaseBanner && it.getTitle(app) == "Bob broadcast" }
+			val ptt = preset.findViewById<View>(R.id.btn_ptt)
+			val now = SystemClock.uptimeMillis()
+			ptt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+			ptt.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+			val call = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BroadcastCallActivity::class.java.name } }!!
+			assertEquals(arrayListOf(bob.userId), call.getIntegerArrayListExtra(BroadcastCallFragment.ARGS_USER_IDS))
+			val broadcastScreen = Robolectric.buildActivity(BroadcastCallActivity::class.java, call).setup()
+			val channel = waitFor(20) { server.channelOf("dave")?.takeIf { it > 2 } }!!
+			assertNotNull(waitFor(10) { bob.take(MessageType.UserState, 0) { NorvivexProto.UserState.parseFrom(it).listeningChannelsList.contains(channel.toLong()) } })
+			broadcastScreen.get().onBackPressed()
+			broadcastScreen.pause().stop().destroy()
+		}
+	}
+
+	/**
+	 * One message to many: alice's channel list menu opens the multi-send picker, where she checks bob and the
+	 * channel Team B; the send screen sends her text to both, so bob gets it from her and carol, in Team B, gets it
+	 * in that channel.
+	 */
+	@Test
+	fun oneMessageToManyFromTheChannelList() {
+		PeerLink(server, "bob").use { bob ->
+			PeerLink(server, "carol").use { carol ->
+				val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
+				val toolbar = (channels.requireActivity() as MainDrawerActivity).binding.toolbar
+				shadowOf(app).clearNextStartedActivities()
+				waitFor(10) { toolbar.menu.findItem(R.id.actionSelectReceivers) }!!
+				toolbar.menu.performIdentifierAction(R.id.actionSelectReceivers, 0)
+				val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MultiSendMessageActivity::class.java.name } }!!
+				val picker = Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup()
+				val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentByTag(MultiSendSelectFragment.TAG)?.view }!!
+				val list = fragment.findViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
+				val rows = list.adapter as ReceiversAdapter
+				fun check(name: String) {
+					val position = waitFor(10) { rows.items.indexOfFirst { it is BaseItem && it.name == name }.takeIf { it >= 0 } }!!
+					list.scrollToPosition(position)
+					waitFor(5) { list.findViewHolderForAdapterPosition(position) }!!.itemView.findViewById<View>(R.id.checkBox_multiSelect_select).performClick()
+				}
+				check("bob")
+				check("Team B")
+				val send = fragment.findViewById<Toolbar>(R.id.toolbar_selectReceivers)
+				waitFor(10) { send.menu.findItem(R.id.item_multi_send)?.takeIf { it.isVisible } }!!
+				send.menu.performIdentifierAction(R.id.item_multi_send, 0)
+
+				// The send screen for the picked receivers sends the typed text to each.
+				val sending = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MultiSendMessageActivity::class.java.name } }!!
+				val screen = Robolectric.buildActivity(MultiSendMessageActivity::class.java, sending).setup()
+				val form = waitFor(10) { screen.get().supportFragmentManager.findFragmentByTag(MultiSendMessageFragment.TAG)?.view }!!
+				form.findViewById<EditText>(R.id.multiAutoCompleteTextView_multiSendMessage_newMessage).setText("Meet at the gate")
+				form.findViewById<View>(R.id.imageButton_multiSendMessage_sendMessage).performClick()
+				val toBob = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+					bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.text == "Meet at the gate" } }
+				})
+				assertEquals(1, toBob.senderId)
+				assertEquals(0, toBob.channelId)
+				val toTeamB = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+					carol.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.text == "Meet at the gate" } }
+				})
+				assertEquals(1, toTeamB.senderId)
+				assertEquals(2, toTeamB.channelId)
+				screen.pause().stop().destroy()
+				picker.pause().stop().destroy()
+			}
+		}
+	}
+}
