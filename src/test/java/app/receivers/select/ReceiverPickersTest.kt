@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shortcuts2.ShortcutsFragment
+import shortcuts.ShortcutProvider
 import androidx.appcompat.widget.Toolbar
 import app.channels.ui.ChannelListFragment
 import app.model.BaseItem
@@ -56,52 +57,61 @@ class ReceiverPickersTest : SignInSteps() {
 		waitFor(10) { adapter.currentList.firstOrNull { (it as AccordionSelectorItem).text == text && (it as AccordionSelectorItem).selected } }!!
 	}
 
+	private fun View.touch(action: Int) {
+		val now = SystemClock.uptimeMillis()
+		dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+	}
+
 	/**
-	 * Dave puts the broadcast preset's creation tile on his grid; its tap opens the receiver picker, where he picks
-	 * bob and saves the preset under a title. The new preset tile is on the grid, and pressing it starts the
-	 * broadcast to bob: bob is made to listen to the broadcast channel dave is in.
+	 * [user] puts the creation tile of the preset type titled [type] on the shortcuts grid; its tap opens the
+	 * receiver picker, where [receiver] is picked and the preset saved as [title], which closes the picker. The
+	 * PTT area of the saved preset's tile as the grid shows it when asked (the grid builds a tile anew when its list
+	 * changes).
+	 */
+	private fun savePreset(user: String, type: Int, receiver: String, title: String): () -> View {
+		val screen = openFeatureScreen(user, MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+		// The selector offers the preset-creation tiles while the preset shortcut feature is on.
+		enabledFeature(ShortcutProvider::class.java)
+		shortlist(screen, type)
+		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+		val tiles = grid.adapter as ShortcutsAdapter
+		fun tile(which: (Any) -> Boolean): View {
+			val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
+			grid.scrollToPosition(row)
+			return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
+		}
+
+		shadowOf(app).clearNextStartedActivities()
+		val creation = tile { it is BaseBanner && it.titleRes == type }
+		val intent = waitFor(10) {
+			(creation.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SelectReceiversActivity::class.java.name }
+		}!!
+		val picker = Robolectric.buildActivity(SelectReceiversActivity::class.java, intent).setup()
+		val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectMultipleReceiversFragment }!!
+		fragment.binding.accordionViewUsers.tapRow(receiver)
+
+		val save = fragment.binding.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
+		waitFor(10) { save.takeIf { it.isVisible } }!!
+		fragment.binding.toolbar.menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
+		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? InputDialog }!!
+		dialog.findViewById<EditText>(R.id.editTextInput)!!.setText(title)
+		dialog.binding.okButton.performClick()
+		assertEquals(true, waitFor(10) { picker.get().isFinishing.takeIf { it } })
+		picker.pause().stop().destroy()
+		return { tile { it is BaseBanner && it.getTitle(app) == title }.findViewById(R.id.btn_ptt) }
+	}
+
+	/**
+	 * Dave saves a broadcast preset for bob from the grid's broadcast preset tile; pressing the preset's tile
+	 * starts the broadcast to bob: bob is made to listen to the broadcast channel dave is in.
 	 */
 	@Test
 	fun broadcastPresetFromTheShortcutsGrid() {
 		PeerLink(server, "bob").use { bob ->
-			val screen = openFeatureScreen("dave", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
-			val broadcast = R.string.sidebar_start_call_broadcast
-			shortlist(screen, broadcast)
-			val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-			val tiles = grid.adapter as ShortcutsAdapter
-			fun tile(which: (Any) -> Boolean): View {
-				val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
-				grid.scrollToPosition(row)
-				return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
-			}
-
-			// The creation tile opens the picker for a broadcast preset.
-			shadowOf(app).clearNextStartedActivities()
-			val creation = tile { it is BaseBanner && it.titleRes == broadcast }
-			val intent = waitFor(10) {
-				(creation.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
-				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SelectReceiversActivity::class.java.name }
-			}!!
-			val picker = Robolectric.buildActivity(SelectReceiversActivity::class.java, intent).setup()
-			val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectMultipleReceiversFragment }!!
-			fragment.binding.accordionViewUsers.tapRow("bob")
-
-			// Saved under a title: the picker closes.
-			val save = fragment.binding.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
-			waitFor(10) { save.takeIf { it.isVisible } }!!
-			fragment.binding.toolbar.menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
-			val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? InputDialog }!!
-			dialog.findViewById<EditText>(R.id.editTextInput)!!.setText("Bob broadcast")
-			dialog.binding.okButton.performClick()
-			assertEquals(true, waitFor(10) { picker.get().isFinishing.takeIf { it } })
-			picker.pause().stop().destroy()
-
-			// The preset's tile starts the broadcast to bob.
-			val preset = tile { it is BaseBanner && it.getTitle(app) == "Bob broadcast" }
-			val ptt = preset.findViewById<View>(R.id.btn_ptt)
-			val now = SystemClock.uptimeMillis()
-			ptt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-			ptt.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+			val ptt = savePreset("dave", R.string.sidebar_start_call_broadcast, "bob", "Bob broadcast")()
+			ptt.touch(MotionEvent.ACTION_DOWN)
+			ptt.touch(MotionEvent.ACTION_UP)
 			val call = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BroadcastCallActivity::class.java.name } }!!
 			assertEquals(arrayListOf(bob.userId), call.getIntegerArrayListExtra(BroadcastCallFragment.ARGS_USER_IDS))
 			val broadcastScreen = Robolectric.buildActivity(BroadcastCallActivity::class.java, call).setup()
@@ -109,6 +119,29 @@ class ReceiverPickersTest : SignInSteps() {
 			assertNotNull(waitFor(10) { bob.take(MessageType.UserState, 0) { NorvivexProto.UserState.parseFrom(it).listeningChannelsList.contains(channel.toLong()) } })
 			broadcastScreen.get().onBackPressed()
 			broadcastScreen.pause().stop().destroy()
+		}
+	}
+
+	/**
+	 * Alice saves an ad hoc preset for bob; a press on its tile starts the ad hoc call, which moves bob and her into
+	 * its temporary channel, and then the tile is her PTT there: holding it takes the floor in that channel, which
+	 * bob hears granted, and letting go gives it back.
+	 */
+	@Test
+	fun adhocPresetTileIsThePttOfItsCall() {
+		PeerLink(server, "bob").use { bob ->
+			val tile = savePreset("alice", R.string.sidebar_start_call_adhoc, "bob", "Bob talk")
+			tile().let { it.touch(MotionEvent.ACTION_DOWN); it.touch(MotionEvent.ACTION_UP) }
+			val channel = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }!!
+			assertEquals(channel, waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } })
+
+			// In the call the tile shows its PTT state; floor updates bob heard so far are passed over.
+			val ptt = waitFor(10) { tile().takeIf { (it.parent as View).findViewById<View>(R.id.imageView_shortcut_ptt_icon).visibility == View.VISIBLE } }!!
+			while (bob.take(MessageType.PttUpdate, 0) != null) Unit
+			ptt.touch(MotionEvent.ACTION_DOWN)
+			assertNotNull(waitFor(10) { bob.awaitPttUpdate(0) { it.channelId == channel && it.hasGrantedSession() } })
+			ptt.touch(MotionEvent.ACTION_UP)
+			assertNotNull(waitFor(10) { bob.awaitPttUpdate(0) { it.channelId == channel && !it.hasGrantedSession() } })
 		}
 	}
 
