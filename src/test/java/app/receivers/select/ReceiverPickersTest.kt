@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.android.controller.ActivityController
 import shortcuts2.ShortcutsFragment
 import shortcuts.ShortcutProvider
 import androidx.appcompat.widget.Toolbar
@@ -66,9 +68,10 @@ class ReceiverPickersTest : SignInSteps() {
 	 * [user] puts the creation tile of the preset type titled [type] on the shortcuts grid; its tap opens the
 	 * receiver picker, where [receiver] is picked and the preset saved as [title], which closes the picker. The
 	 * PTT area of the saved preset's tile as the grid shows it when asked (the grid builds a tile anew when its list
-	 * changes).
+	 * changes). With [againAs], the same receivers saved again under that title are refused (a toast, the picker
+	 * stays open).
 	 */
-	private fun savePreset(user: String, type: Int, receiver: String, title: String): () -> View {
+	private fun savePreset(user: String, type: Int, receiver: String, title: String, againAs: String? = null): () -> View {
 		val screen = openFeatureScreen(user, MyTasstaFeature::class.java, ShortcutsFragment::class.java)
 		// The selector offers the preset-creation tiles while the preset shortcut feature is on.
 		enabledFeature(ShortcutProvider::class.java)
@@ -81,35 +84,48 @@ class ReceiverPickersTest : SignInSteps() {
 			return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
 		}
 
-		shadowOf(app).clearNextStartedActivities()
-		val creation = tile { it is BaseBanner && it.titleRes == type }
-		val intent = waitFor(10) {
-			(creation.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
-			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SelectReceiversActivity::class.java.name }
-		}!!
-		val picker = Robolectric.buildActivity(SelectReceiversActivity::class.java, intent).setup()
-		val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectMultipleReceiversFragment }!!
-		fragment.binding.accordionViewUsers.tapRow(receiver)
+		fun pickAndSave(title: String): Pair<ActivityController<SelectReceiversActivity>, InputDialog> {
+			shadowOf(app).clearNextStartedActivities()
+			val creation = tile { it is BaseBanner && it.titleRes == type }
+			val intent = waitFor(10) {
+				(creation.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
+				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SelectReceiversActivity::class.java.name }
+			}!!
+			val picker = Robolectric.buildActivity(SelectReceiversActivity::class.java, intent).setup()
+			val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectMultipleReceiversFragment }!!
+			fragment.binding.accordionViewUsers.tapRow(receiver)
 
-		val save = fragment.binding.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
-		waitFor(10) { save.takeIf { it.isVisible } }!!
-		fragment.binding.toolbar.menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
-		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? InputDialog }!!
-		dialog.findViewById<EditText>(R.id.editTextInput)!!.setText(title)
-		dialog.binding.okButton.performClick()
+			val save = fragment.binding.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
+			waitFor(10) { save.takeIf { it.isVisible } }!!
+			fragment.binding.toolbar.menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
+			val dialog = waitFor(10) { (ShadowDialog.getLatestDialog() as? InputDialog)?.takeIf { it.isShowing } }!!
+			dialog.findViewById<EditText>(R.id.editTextInput)!!.setText(title)
+			dialog.binding.okButton.performClick()
+			return picker to dialog
+		}
+		val (picker, _) = pickAndSave(title)
 		assertEquals(true, waitFor(10) { picker.get().isFinishing.takeIf { it } })
 		picker.pause().stop().destroy()
+		if (againAs != null) {
+			val (again, dialog) = pickAndSave(againAs)
+			assertEquals(app.getString(R.string.existing_status_message_toast), ShadowToast.getTextOfLatestToast())
+			assertEquals(true, dialog.isShowing)
+			assertEquals(false, again.get().isFinishing)
+			dialog.dismiss()
+			again.pause().stop().destroy()
+		}
 		return { tile { it is BaseBanner && it.getTitle(app) == title }.findViewById(R.id.btn_ptt) }
 	}
 
 	/**
-	 * Dave saves a broadcast preset for bob from the grid's broadcast preset tile; pressing the preset's tile
+	 * Dave saves a broadcast preset for bob from the grid's broadcast preset tile (the same receivers saved again are
+	 * refused); pressing the preset's tile
 	 * starts the broadcast to bob: bob is made to listen to the broadcast channel dave is in.
 	 */
 	@Test
 	fun broadcastPresetFromTheShortcutsGrid() {
 		PeerLink(server, "bob").use { bob ->
-			val ptt = savePreset("dave", R.string.sidebar_start_call_broadcast, "bob", "Bob broadcast")()
+			val ptt = savePreset("dave", R.string.sidebar_start_call_broadcast, "bob", "Bob broadcast", againAs = "Bob again")()
 			ptt.touch(MotionEvent.ACTION_DOWN)
 			ptt.touch(MotionEvent.ACTION_UP)
 			val call = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BroadcastCallActivity::class.java.name } }!!
