@@ -51,6 +51,9 @@ public interface Player {
 
     int getPlaybackState();
 
+    /** The error that stopped the player, or null. */
+    ExoPlaybackException getPlaybackError();
+
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();

@@ -1,17 +1,23 @@
 package com.google.android.exoplayer2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for ExoPlayer 2's SimpleExoPlayer (ExoPlayer 2 cannot be had here). It decodes and plays
  * nothing: it keeps the settings it is given, tells its listeners about state changes (prepare
  * buffers, stop and release go idle) and the renderer types in the order DefaultRenderersFactory
- * builds them.
+ * builds them. An RTSP source is opened on a thread of its own (RtspMediaSource.describe): the
+ * player is then ready, or reports the source's IOException as its error and goes idle, on the
+ * thread that built it, as ExoPlayer does. Other sources stay buffering (no loader for them here).
  */
 public class SimpleExoPlayer implements Player {
     private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
@@ -26,6 +32,8 @@ public class SimpleExoPlayer implements Player {
     private AudioAttributes audioAttributes;
     private float volume = 1f;
     private MediaSource mediaSource;
+    private ExoPlaybackException playbackError;
+    private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 
     SimpleExoPlayer(Context context, RenderersFactory renderersFactory, TrackSelector trackSelector) {
         this.trackSelector = trackSelector;
@@ -55,7 +63,39 @@ public class SimpleExoPlayer implements Player {
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         this.mediaSource = mediaSource;
+        playbackError = null;
         setState(STATE_BUFFERING);
+        if (mediaSource instanceof RtspMediaSource) {
+            RtspMediaSource source = (RtspMediaSource) mediaSource;
+            new Thread(() -> {
+                IOException error = null;
+                try {
+                    source.describe();
+                } catch (IOException e) {
+                    error = e;
+                }
+                IOException result = error;
+                handler.post(() -> opened(source, result));
+            }, "StandInPlayerSource").start();
+        }
+    }
+
+    /** The outcome of opening [source], unless the player was stopped, released or prepared again since. */
+    private void opened(MediaSource source, IOException error) {
+        if (source != mediaSource) return;
+        if (error == null) {
+            setState(STATE_READY);
+            return;
+        }
+        mediaSource = null;
+        playbackError = ExoPlaybackException.createForSource(error);
+        for (EventListener l : listeners) l.onPlayerError(playbackError);
+        setState(STATE_IDLE);
+    }
+
+    @Override
+    public ExoPlaybackException getPlaybackError() {
+        return playbackError;
     }
 
     @Override
@@ -126,6 +166,7 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void stop() {
         mediaSource = null;
+        playbackError = null;
         setState(STATE_IDLE);
     }
 
