@@ -116,6 +116,10 @@ class StandInServer(val config: StandInConfig) {
     /** The stored text messages (TAMessage as sent to their recipients). */
     fun textMessages(): List<NorvivexProto.TAMessage> = synchronized(lock) { ArrayList(messages) }
 
+    /** Sets a user's setting [key] (a UserState config key), as an administrator would; it goes out from the user's next sign-in. */
+    fun setUserConfig(userName: String, key: String, value: String) =
+        synchronized(lock) { users.values.first { it.name == userName }.config[key] = value }
+
     /** The calls the recorder kept. */
     fun recordings(): List<Recording> = synchronized(lock) { ArrayList(recordings) }
 

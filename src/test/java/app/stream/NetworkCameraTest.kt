@@ -34,7 +34,7 @@ class NetworkCameraTest : SignInSteps() {
 
 	/** Gives dave [url] as his network camera address, as the server's user settings would. */
 	private fun cameraUrl(url: String) {
-		server.users.values.first { it.name == "dave" }.config["network_camera_url"] = url
+		server.setUserConfig("dave", "network_camera_url", url)
 	}
 
 	/** The player screen as dave's network camera tile opens it. */
