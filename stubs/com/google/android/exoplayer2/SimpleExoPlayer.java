@@ -80,7 +80,7 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    /** The outcome of opening [source], unless the player was stopped, released or prepared again since. */
+    /** The outcome of opening {@code source}, unless the player was stopped, released or prepared again since. */
     private void opened(MediaSource source, IOException error) {
         if (source != mediaSource) return;
         if (error == null) {
