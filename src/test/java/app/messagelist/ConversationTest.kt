@@ -37,6 +37,12 @@ class ConversationTest : SignInSteps() {
 			take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.msgId == id && m.sent && matches(m.state) } }
 		}?.let { NorvivexProto.TAMessage.parseFrom(it).state }
 
+	/** Bob's chat row on alice's chat list, its number and its holder read in one pass (the list may change between). */
+	private fun bobsRow(chats: ChatListFragment, bob: PeerLink) = waitFor(10) {
+		chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 }
+			?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
+	}!!
+
 	@Test
 	fun sendReceiveAndReadState() {
 		PeerLink(server, "bob").use { bob ->
@@ -45,9 +51,7 @@ class ConversationTest : SignInSteps() {
 
 			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
 			val main = chats.requireActivity()
-			val chatList = chats.binding!!.chatRecyclerView
-			val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
-			waitFor(10) { chatList.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+			bobsRow(chats, bob).itemView.performClick()
 			val conversation = waitFor(10) {
 				main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment
 			}!!
@@ -87,8 +91,7 @@ class ConversationTest : SignInSteps() {
 			bob.say("Status please", 1)
 			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
 			val main = chats.requireActivity()
-			val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
-			waitFor(10) { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+			bobsRow(chats, bob).itemView.performClick()
 			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
 			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
 			input.findViewById<EditText>(R.id.etMessage).setText("#10")
