@@ -104,6 +104,8 @@ class ChannelListViewModel(
             activeZoneChannels,
             ChannelsCombiner(this, currentUser)::invoke
         ).subscribeOn(Schedulers.computation())
+            // Applied on the main thread, where selectChannel and setSearchActive change the state too.
+            .observeOn(AndroidSchedulers.mainThread())
         // Results replace the state; errors are only logged, and an error ends this subscription.
         disposables.add(allDataStream.subscribe(OnNextFunctionRef(stateSubject)::invoke, ThrowableLogger::invoke))
     }

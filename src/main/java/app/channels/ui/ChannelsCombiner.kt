@@ -12,13 +12,13 @@ import java.util.Locale
 import kotlin.jvm.functions.Function8
 
 /**
- * Builds a new ChannelListState from the eight latest stream values. The leading Unit argument
- * only triggers a rebuild and is otherwise ignored.
+ * Builds, from the eight latest stream values, the change to apply to the ChannelListState current when it is
+ * applied. The leading Unit argument only triggers a rebuild and is otherwise ignored.
  */
 class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) :
-    Function8<Unit, Boolean, String, List<Channel2>, List<UserEntry>, Boolean, Boolean, ZoneChannels, ChannelListState> {
+    Function8<Unit, Boolean, String, List<Channel2>, List<UserEntry>, Boolean, Boolean, ZoneChannels, (ChannelListState) -> ChannelListState> {
     override fun invoke(t1: Unit, hasConnectionProblems: Boolean, searchQuery: String, channels: List<Channel2>,
-                        allVisibleUsers: List<UserEntry>, chatEnabled: Boolean, zonesEnabled: Boolean, selectedZone: ZoneChannels): ChannelListState {
+                        allVisibleUsers: List<UserEntry>, chatEnabled: Boolean, zonesEnabled: Boolean, selectedZone: ZoneChannels): (ChannelListState) -> ChannelListState {
 
         AutoTagLogger.verbose {
             StringBuilder("init.combineLatest: connectionLost=")
@@ -48,15 +48,11 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
         val fontSize = provider.repository.getFontSize()
         val showChannelsIds = provider.repository.isChannelsIdsEnabled()
 
-        // stateSubject must already hold a value, otherwise !! throws.
-        val state = provider.stateSubject.value!!
-
         // During connection problems the list is emptied but the previous selected id is kept.
-        val all: Pair<List<PingTask>, Int> = if (hasConnectionProblems) run {
+        val all: Pair<List<PingTask>, (Int) -> Int> = if (hasConnectionProblems) run {
             val items = emptyList<PingTask>()
-            Pair(items, state.selectedChannelId)
+            Pair(items, { selectedChannelId: Int -> selectedChannelId })
         } else run {
-            val selectedChannelId = state.selectedChannelId
             val canAccessAuthorizedChannels = isEmAllowed(user)
             val canAccessAllChannels = isCrisisTeamMember(user)
 
@@ -119,20 +115,21 @@ class ChannelsCombiner(val provider: ChannelListViewModel, val user: UserEntry) 
                 items.add(task)
             }
             // The selection resets to -1 when the selected channel was filtered out of the list.
-            val id = items.firstOrNull { task -> task.id == selectedChannelId }?.id ?: -1
-            Pair(items, id)
+            Pair(items, { selectedChannelId: Int -> items.firstOrNull { task -> task.id == selectedChannelId }?.id ?: -1 })
         }
 
-        return state.copy(searchQuery = searchQuery,
+        // The selection and the search flag are those of the state this is applied to, so a long press or a search
+        // opened while this was computed is kept.
+        return { state -> state.copy(searchQuery = searchQuery,
             digitalSearchInput = digitalSearch,
             sortType = sortType,
-            selectedChannelId = all.second,
+            selectedChannelId = all.second(state.selectedChannelId),
             chatEnabled = chatEnabled,
             zonesEnabled = zonesEnabled,
             selectedZone = selectedZone.zoneData,
             fontSize = fontSize,
             showIds = showChannelsIds,
-            items = all.first)
+            items = all.first) }
     }
 
     private fun pPinned(pinnedChannelIds: List<Int>, id: Int): Boolean = pinnedChannelIds.contains(id)

@@ -40,10 +40,9 @@ class ChannelListTest : SignInSteps() {
 		assertEquals(2, waitFor(10) { server.channelOf("dave")?.takeIf { it == 2 } })
 
 		// A long press selects the row; its action bar offers the color tag, which opens the color picker.
-		// A list state computed before the press can still undo the selection (ChannelsCombiner reads it on its own
-		// thread): the row is pressed again, as the user would, until its action bar is there.
+		row("Team A").itemView.performLongClick()
 		val colorTag = RoboMenuItem(R.string.action_channel_color_tag)
-		waitFor(10) { fragment.actionMode.onActionItemClicked(null, colorTag).takeIf { it } ?: null.also { row("Team A").itemView.performLongClick() } }
+		waitFor(10) { fragment.actionMode.onActionItemClicked(null, colorTag).takeIf { it } }
 		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? ColorPickerDialog }!!
 		val colors = dialog.binding.contentHolder.getChildAt(0) as RecyclerView
 		waitFor(10) { colors.findViewHolderForAdapterPosition(PickerColor.RED.ordinal) }!!.itemView.performClick()
