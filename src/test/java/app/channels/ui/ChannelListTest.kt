@@ -40,9 +40,10 @@ class ChannelListTest : SignInSteps() {
 		assertEquals(2, waitFor(10) { server.channelOf("dave")?.takeIf { it == 2 } })
 
 		// A long press selects the row; its action bar offers the color tag, which opens the color picker.
-		row("Team A").itemView.performLongClick()
+		// The stand-in's licence refusal locks the main screen, which ends an open action bar (SelectionObserver); when
+		// it comes in after the press, the row is pressed again, as the user would, until its action bar is there.
 		val colorTag = RoboMenuItem(R.string.action_channel_color_tag)
-		waitFor(10) { fragment.actionMode.onActionItemClicked(null, colorTag).takeIf { it } }
+		waitFor(10) { fragment.actionMode.onActionItemClicked(null, colorTag).takeIf { it } ?: null.also { row("Team A").itemView.performLongClick() } }!!
 		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? ColorPickerDialog }!!
 		val colors = dialog.binding.contentHolder.getChildAt(0) as RecyclerView
 		waitFor(10) { colors.findViewHolderForAdapterPosition(PickerColor.RED.ordinal) }!!.itemView.performClick()
