@@ -73,7 +73,8 @@ class AccountsTest : SignInSteps() {
 		binding.currentPasswordInput.setText(current)
 		binding.newPasswordInput.setText(new)
 		binding.confirmPasswordInput.setText(new)
-		binding.btnReset.performClick()
+		// the button is enabled only while the link is synchronised (performClick would press it disabled)
+		waitFor(30) { binding.btnReset.takeIf { it.isEnabled } }!!.performClick()
 		return waitFor(30) { binding.resultText.takeIf { it.isShown }?.text?.toString() }
 	}
 
