@@ -435,7 +435,9 @@ class ReconnectingConnectionManagerImpl constructor(
             settings.getServer(),
             port,
             settings.getUsername(),
-            settings.getUserPhrase(),
+            // A phrase not to be kept is blanked after sign-in (clearUserPhraseIfUnsaved): the
+            // machine keeps the phrase it signed in with for its reconnects.
+            settings.getUserPhrase().ifEmpty { stateMachine.config.userPhrase },
             DeviceIds.getDeviceId2(appContext!!),
             "",
             resourceSettings.connectionFlag()

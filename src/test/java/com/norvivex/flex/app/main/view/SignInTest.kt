@@ -2,6 +2,7 @@ package com.norvivex.flex.app.main.view
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
@@ -70,14 +71,18 @@ class SignInTest : SignInSteps() {
 
 	@Test
 	fun reconnectsAfterTheLinkDrops() {
-		openLogin().signIn("carol", "carol-secret")
-		startService()
+		// alice keeps no password: once signed in, the app blanks the one she typed
+		val (main, _) = openMainScreen("alice")
 		val states = host.connectionManager.getConnectionStateObservable()
-		states.filter { it.state == ConnectionState.Synchronised }.timeout(30, TimeUnit.SECONDS).blockingFirst()
+		val lost = states.filter { it.state != ConnectionState.Synchronised }.firstOrError().toFuture()
 		server.dropLinks()
-		states.filter { it.state != ConnectionState.Synchronised }.timeout(30, TimeUnit.SECONDS).blockingFirst()
-		states.filter { it.state == ConnectionState.Synchronised }.timeout(30, TimeUnit.SECONDS).blockingFirst()
-		assertTrue(server.onlineUsers().contains("carol"))
+		lost.get(30, TimeUnit.SECONDS)
+		val state = waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } }
+		assertEquals(ConnectionState.Synchronised, state ?: host.connectionManager.getConnectionState().state)
+		assertTrue(server.onlineUsers().contains("alice"))
+		// the main screen's splitter shows the link online again (level 2, yellow, while it connects)
+		val splitter = main.findViewById<View>(R.id.vSplitter).background
+		assertEquals(0, waitFor(10) { splitter.level.takeIf { it == 0 } } ?: splitter.level)
 	}
 
 	@Test
