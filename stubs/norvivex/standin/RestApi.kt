@@ -323,25 +323,41 @@ class RestApi internal constructor(private val server: StandInServer) {
             "enable", "disable" -> {
                 synchronized(this) { loneWorkersEnabled[id] = parts[3] == "enable" }
                 reply(exchange, 200, result(true, ""))
+                // the user's own event streams get the changed properties, as a list of one
+                val update = gson.toJson(listOf(loneWorkerProperties(id)).toJsonArray())
+                subscribers.forEach { if (it.userId == id && it.wants("lw_update")) it.send("lw_update", update) }
             }
             else -> {
                 if (parts[3].toIntOrNull() != config.serverId || synchronized(server.lock) { server.users[id] } == null) {
                     reply(exchange, 404, result(false, "No such lone worker"))
                     return true
                 }
-                val (enabled, active) = synchronized(this) { (loneWorkersEnabled[id] ?: false) to (loneWorkers[id] ?: false) }
-                reply(exchange, 200, result(true, "").apply {
-                    add("loneWorker", JsonObject().apply {
-                        addProperty("id", id)
-                        addProperty("user_id", id)
-                        addProperty("server_id", config.serverId)
-                        addProperty("enabled", enabled)
-                        addProperty("active", active)
-                    })
-                })
+                reply(exchange, 200, result(true, "").apply { add("loneWorker", loneWorkerProperties(id)) })
             }
         }
         return true
+    }
+
+    /**
+     * User [id]'s lone worker properties: {id, user_id, server_id, enabled, active, yellow_alarm_check_time,
+     * lw_pcu_sa (sensor alarms during a yellow alarm: off), last_sensor_check (the epoch when none was sent)}.
+     */
+    private fun loneWorkerProperties(id: Int): JsonObject {
+        val (enabled, active) = synchronized(this) { (loneWorkersEnabled[id] ?: false) to (loneWorkers[id] ?: false) }
+        val alarms = loneWorkerAlarms
+        val (checkSeconds, lastCheck) = synchronized(alarms) {
+            (alarms.checkSeconds[id] ?: LoneWorkerApi.DEFAULT_CHECK_SECONDS) to (alarms.sensorChecks[id]?.get("checked_at")?.asLong ?: 0L)
+        }
+        return JsonObject().apply {
+            addProperty("id", id)
+            addProperty("user_id", id)
+            addProperty("server_id", config.serverId)
+            addProperty("enabled", enabled)
+            addProperty("active", active)
+            addProperty("yellow_alarm_check_time", checkSeconds)
+            addProperty("lw_pcu_sa", false)
+            addProperty("last_sensor_check", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(java.util.Date(lastCheck)))
+        }
     }
 
     // ── Files ─────────────────────────────────────────────────────────────────

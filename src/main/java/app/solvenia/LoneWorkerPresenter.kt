@@ -29,7 +29,7 @@ import io.reactivex.rxkotlin.plusAssign
  */
 class LoneWorkerPresenter : BaseCallPresenter(), NavScreen {
 
-    override fun getNavEntry(): FeatureMenuItem? = null
+    override fun getNavEntry(): FeatureMenuItem? = tab
 
     override fun canNavigate(context: Context): Boolean = true
 
