@@ -63,7 +63,7 @@ class TourApi internal constructor(private val server: StandInServer, private va
                 val tour = synchronized(this) { tours[parts[2].toIntOrNull()] } ?: return true.also { notFound(exchange, path) }
                 rest.reply(exchange, 200, rest.result(true, "").apply { add("guard_tour", wire(tour)) })
             }
-            method == "GET" && parts.size == 4 && parts[3] == "time_left" -> {
+            method == "GET" && parts.size == 4 && parts[1] == "guard_tours" && parts[3] == "time_left" -> {
                 val tour = synchronized(this) { tours[parts[2].toIntOrNull()] } ?: return true.also { notFound(exchange, path) }
                 rest.reply(exchange, 200, rest.result(true, "").apply { addProperty("time_left", timeLeft(tour)) })
             }

@@ -41,10 +41,10 @@ class CalriRenService(private val tokenStore: TokenManager,
     }.createService()!!
 
     /**
-     * The "Bearer " prefix is added here because the API interface expects the full header value.
+     * The API interface expects the full header value, which withToken gives ("Bearer <token>").
      */
-    override fun startYellow(): Observable<BaseResponse> = tokenStore.withToken { api.startAlarm("Bearer $it") }
-    override fun timeLeftYellow(): Observable<YellowTimeLeft> = tokenStore.withToken { api.timeLeftAlarm("Bearer $it") }
-    override fun stopYellow(): Observable<BaseResponse> = tokenStore.withToken { api.stopAlarm("Bearer $it") }
-    override fun continueYellow(): Observable<BaseResponse> = tokenStore.withToken { api.continueAlarm("Bearer $it") }
+    override fun startYellow(): Observable<BaseResponse> = tokenStore.withToken { api.startAlarm(it) }
+    override fun timeLeftYellow(): Observable<YellowTimeLeft> = tokenStore.withToken { api.timeLeftAlarm(it) }
+    override fun stopYellow(): Observable<BaseResponse> = tokenStore.withToken { api.stopAlarm(it) }
+    override fun continueYellow(): Observable<BaseResponse> = tokenStore.withToken { api.continueAlarm(it) }
 }

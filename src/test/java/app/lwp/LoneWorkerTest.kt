@@ -1,5 +1,6 @@
 package app.lwp
 
+import android.content.Intent
 import android.view.View
 import app.drawer2.DrawerAdapter
 import app.emergency3.EmergencyFeature
@@ -14,13 +15,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import reactive.CalriRenFeature
-import reactive.CalriRenScreen
+import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 
 /**
  * Lone worker protection of dave, switched on and off for him on the server by bob (as a dispatcher
  * does over REST): dave's client activates it on the stand-in and deactivates it again; its screens
- * open from the drawer; the yellow alarm starts from its screen and stops with its stop button.
+ * open from the drawer; a long press of the yellow key starts the yellow alarm on the stand-in and opens its screen.
  */
 @RunWith(FlexTestRunner::class)
 class LoneWorkerTest : SignInSteps() {
@@ -36,6 +38,8 @@ class LoneWorkerTest : SignInSteps() {
 		val screen = openMainScreen("dave")
 		enabledFeature(EmergencyFeature::class.java)
 		enabledFeature(LoneWorkerPresenter::class.java)
+		// dave's client follows its lone worker properties on its event stream once it is open.
+		waitFor(20) { Unit.takeIf { server.restState.streamWants("lw_update") } }!!
 		bob.rest("GET", "/api/lone_workers/4/enable")
 		assertEquals(true, waitFor(30) { active(4)?.takeIf { it } })
 		return screen
@@ -52,16 +56,14 @@ class LoneWorkerTest : SignInSteps() {
 	}
 
 	@Test
-	fun yellowAlarmStartsAndStops() = PeerLink(server, "bob").use { bob ->
-		val (main, drawer) = activeLoneWorker(bob)
+	fun yellowAlarmFromYellowKey() = PeerLink(server, "bob").use { bob ->
+		activeLoneWorker(bob)
 		enabledFeature(CalriRenFeature::class.java)
-		openTile(main, drawer, CalriRenFeature::class.java)
-		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? CalriRenScreen }!!
-		// The screen's tap starts the alarm once the screen has its presenter.
-		val root = waitFor(20) { screen.requireView().findViewById<View>(R.id.clCalriRenRoot).takeIf { it.hasOnClickListeners() } }!!
-		root.performClick()
+		// A long press of the yellow key: held until the stand-in has the running yellow alarm.
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_DOWN))
 		assertNotNull(waitFor(20) { yellowAlarmEnd(4)?.takeIf { it > System.currentTimeMillis() } })
-		screen.requireView().findViewById<View>(R.id.btnCalriRenStop).performClick()
-		assertNotNull(waitFor(20) { Unit.takeIf { yellowAlarmEnd(4) == null } })
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_UP))
+		// The yellow alarm screen opens.
+		assertNotNull(waitFor(20) { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("feature") == CalriRenFeature::class.java.canonicalName } })
 	}
 }
