@@ -15,7 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import reactive.CalriRenFeature
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 
@@ -65,5 +69,30 @@ class LoneWorkerTest : SignInSteps() {
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_UP))
 		// The yellow alarm screen opens.
 		assertNotNull(waitFor(20) { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("feature") == CalriRenFeature::class.java.canonicalName } })
+	}
+
+	@Test
+	fun yellowAlarmRunningOutRaisesEmergency() = PeerLink(server, "bob").use { bob ->
+		// dave's yellow alarm check time on the server: 16 s, so its warning comes at once.
+		val alarms = server.restState.loneWorkerAlarms
+		synchronized(alarms) { alarms.checkSeconds[4] = 16L }
+		val dialogs = ArrayList<ActivityController<FlexDialogActivity>>()
+		try {
+			activeLoneWorker(bob)
+			enabledFeature(CalriRenFeature::class.java)
+			app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_DOWN))
+			assertNotNull(waitFor(20) { yellowAlarmEnd(4)?.takeIf { it > System.currentTimeMillis() } })
+			app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_UP))
+			// Unanswered, the alarm's warning runs out and the emergency shows on the dialog screen the app opens
+			// (a yellow alarm's emergency makes no server event).
+			assertNotNull(waitFor(60) {
+				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+					?.let { dialogs += Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+				dialogs.flatMap { it.get().supportFragmentManager.fragments }.firstOrNull { it is EmergencyRedFragment && it.view != null }
+			})
+		} finally {
+			synchronized(alarms) { alarms.checkSeconds.remove(4) }
+			dialogs.forEach { it.pause().stop().destroy() }
+		}
 	}
 }
