@@ -1,5 +1,7 @@
 package com.norvivex.flex.app.main.view
 
+import app.lwp.settings.LwpSettingsFragment
+import app.solvenia.LoneWorkerPresenter
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
@@ -66,6 +68,7 @@ class MainScreenTest : SignInSteps() {
 		WelsaFenFragment::class.java to PelleTiaHostFragment::class.java,
 		EmergencyJournalFeature::class.java to EmergencyListFragment::class.java,
 		LwpListNavItem::class.java to LwpListFragment::class.java,
+		LoneWorkerPresenter::class.java to LwpSettingsFragment::class.java,
 		TrafficUsageFeature::class.java to TrafficUsageFragment::class.java,
 		FeatureStatusItem::class.java to FeaturesStatusFragment::class.java,
 		ChannelListController::class.java to ChannelListFragment::class.java,
