@@ -36,6 +36,9 @@ class CallRequestTest : SignInSteps() {
 	/** dave's shortcuts screen: the call request tiles ([R.string.call_request_high], [R.string.call_request_normal]) by title. */
 	private fun openTiles(): (Int) -> ViewFlipperFragment {
 		val screen = openFeatureScreen("dave", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+		// the selector offers the tiles of the features on when it lists them
+		enabledFeature(HighCallRequestFeature::class.java)
+		enabledFeature(NormalCallRequestFeature::class.java)
 		shortlist(screen, R.string.call_request_high, R.string.call_request_normal)
 		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
 		val tiles = grid.adapter as ShortcutsAdapter
