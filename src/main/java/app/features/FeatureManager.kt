@@ -296,9 +296,6 @@ class FeatureManager(
         serviceLocator: ServiceHost,
         moduleIndex: ModuleClassIndex
     ) : FeatureRegistry(featureMap, serviceLocator, moduleIndex) {
-        // The feature check enables features on its own thread while the main service's stop disables them on the
-        // main thread: one feature's onInit and onCleared never run at once.
-        @Synchronized
         override fun onContainerChanged(container: FeatureContainerOut) {
             val curFeature = container.instance
             // Both conditions must hold to enable. A feature that cannot navigate with the current
