@@ -85,6 +85,9 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         }
     }
 
+    /** The link is closed (the client went or it was dropped). */
+    val closed: Boolean get() = socket.isClosed
+
     fun close() {
         try {
             socket.close()
@@ -97,7 +100,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         if (type != MessageType.Ping && type != MessageType.UDPTunnel) server.log("<<< $session $type")
         when (type) {
             MessageType.Version -> version(NorvivexProto.Version.parseFrom(payload))
-            MessageType.Authenticate -> authenticate(NorvivexProto.Authenticate.parseFrom(payload))
+            MessageType.Authenticate -> NorvivexProto.Authenticate.parseFrom(payload).let { if (!server.heldSignIn(this, it)) authenticate(it) }
             MessageType.Ping -> ping(NorvivexProto.Ping.parseFrom(payload))
             MessageType.UDPTunnel -> if (user != null && payload.isNotEmpty()) {
                 if (payload[0].toInt() and 0xE0 == 0x20) sendRaw(MessageType.UDPTunnel.ordinal, payload)
@@ -138,7 +141,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
     private fun reject(type: NorvivexProto.Reject.RejectType, reason: String) =
         send(MessageType.Reject, NorvivexProto.Reject.newBuilder().setType(type).setReason(reason).build())
 
-    private fun authenticate(message: NorvivexProto.Authenticate) {
+    internal fun authenticate(message: NorvivexProto.Authenticate) {
         synchronized(server.lock) {
             if (user != null) return
             val account = server.userByName(message.username)

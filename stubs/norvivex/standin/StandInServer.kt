@@ -106,6 +106,28 @@ class StandInServer(val config: StandInConfig) {
         synchronized(lock) { ArrayList(clients.values) }.forEach { it.close() }
     }
 
+    /** Sign-ins waiting while [holdSignIns] holds them: each link with its Authenticate. */
+    private val heldSignIns = ArrayList<Pair<LinkClient, NorvivexProto.Authenticate>>()
+    private var signInsHeld = false
+
+    /**
+     * While [hold] is set, sign-ins go unanswered (a link reconnects but is not synchronised, as with
+     * a server slow to answer); set back, the waiting sign-ins of links still open are answered.
+     */
+    fun holdSignIns(hold: Boolean) {
+        val held = synchronized(lock) {
+            signInsHeld = hold
+            ArrayList(heldSignIns).also { heldSignIns.clear() }
+        }
+        held.filter { !it.first.closed }.forEach { (link, message) -> link.authenticate(message) }
+    }
+
+    /** Keeps [message] of [link] for later when sign-ins are held; false when it is to be answered now. */
+    internal fun heldSignIn(link: LinkClient, message: NorvivexProto.Authenticate): Boolean = synchronized(lock) {
+        if (signInsHeld) heldSignIns.add(link to message)
+        signInsHeld
+    }
+
     /** Names of the users signed in now. */
     fun onlineUsers(): List<String> = synchronized(lock) { clients.values.mapNotNull { it.user?.name } }
 

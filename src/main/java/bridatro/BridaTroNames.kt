@@ -48,4 +48,38 @@ class BridaTroNames: EventNames {
     override fun pongEvent(): String = ""
 
     override fun cancelFdxRingingEvent(): String = ""
+
+    fun callStop(): String = cancelCallEvent()
+
+    fun incomingCallAlt(): String = sendCallDirectEvent()
+
+    fun outgoingRinging(): String = ringingEvent()
+
+    fun callMissed(): String = missedCallEvent()
+
+    fun incomingCall(): String = sendCallEvent()
+
+    fun callStopBusy(): String = cancelFdxEvent()
+
+    fun pttOn(): String = pttOnEvent()
+
+    fun pttOff(): String = pttOffEvent()
+
+    fun callPing(): String = pingEvent()
+
+    fun callCameraOn(): String = cameraOnEvent()
+
+    fun callCameraOff(): String = cameraOffEvent()
+
+    fun callStart(): String = receiveCallEvent()
+
+    fun callStopAgain(): String = rejectEvent()
+
+    fun callMicOn(): String = micOnEvent()
+
+    fun callMicOff(): String = micOffEvent()
+
+    fun getEmptyEvent(): String = pongEvent()
+
+    fun getNoneEvent(): String = cancelFdxRingingEvent()
 }

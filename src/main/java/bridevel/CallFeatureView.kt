@@ -32,6 +32,8 @@ interface CallFeatureView : ViewObserver {
     fun onGsmCall()
     /** An incoming emergency takes over: the individual call is ended, as for a GSM call. */
     fun onIncomingEmergency()
+    /** The first-commit name of [onGsmCall] (the call screen's CallPresenter calls it so). */
+    fun hideDialog() = onGsmCall()
     fun dismissDialog()
 
     /**

@@ -63,6 +63,15 @@ interface ChannelViewModelListener {
 
     fun callDispatcher()
 
+    /** A call intent: a call request on the call machine, and the emergency cancelled if the setting asks. */
+    fun onCallIntent()
+
+    /** Hangs up the call the call machine is in (individual or full-duplex). */
+    fun handleCallState()
+
+    /** Accepts the call the call machine is in (individual or full-duplex). */
+    fun handleCallAction()
+
     fun logout(userInitiated: Boolean)
 
     /**
@@ -111,6 +120,12 @@ interface ChannelViewModelListener {
 
     /** An accessory's intent: true when it is one of the custom hardware intents and was used. */
     fun handleRsmIntent(intent: Intent): Boolean
+
+    /** Another app's intent (action and extras): true when it is one of the external intents and was used. */
+    fun handleExternalIntent(intent: Intent): Boolean
+
+    /** Sets the voice volume to [level]. */
+    fun setVolume(level: Int)
 
     /** Speaks the current channel's name. */
     fun setVolumeUp()

@@ -37,6 +37,7 @@ class ChatRepository(
     private val added = PublishSubject.create<TextMessage>()
     private val updated = PublishSubject.create<TextMessage>()
     private val disposables = CompositeDisposable()
+    private val loads = MessageLoads.of(messageService)
 
     init {
         disposables.add(messageService.observeNewMessage().subscribe({ message ->
@@ -51,10 +52,10 @@ class ChatRepository(
     override fun observeMessages(): Observable<TextMessage> = updated
 
     override fun observeMessages(channelId: Int, maxCount: Int): Observable<List<TextMessage>> =
-        conversation(channelId * 2 + 1, MessageLoads.queued { messageService.loadChannelMessages(channelId, maxCount) }, maxCount)
+        conversation(channelId * 2 + 1, loads.load { messageService.loadChannelMessages(channelId, maxCount) }, maxCount)
 
     override fun loadPageById(userId: Int, maxCount: Int): Observable<List<TextMessage>> =
-        conversation(userId * 2, MessageLoads.queued { messageService.loadUserMessages(userId, maxCount) }, maxCount)
+        conversation(userId * 2, loads.load { messageService.loadUserMessages(userId, maxCount) }, maxCount)
 
     /**
      * Stores what the server answers for the chat and gives the stored chat once: the newest
@@ -134,8 +135,9 @@ class ChatRepository(
         messageService.editMessage(status, groupId, text)
     }
 
+    /** Keeps the transfer state [msg] has now (a thumbnail's download leaves it as it was); its row is shown anew. */
     override fun setTransferState(id: Int, msg: TextMessage) {
-        transferStates[id] = ChatMessage.DownloadState.Downloaded
+        transferStates[id] = msg.fileTransferState ?: ChatMessage.DownloadState.NotDownloaded
         chatStore.getMessage(id)?.let { updated.onNext(toTextMessage(it)) }
     }
 

@@ -33,6 +33,7 @@ import app.ambient.BrideVelMissedType
 import app.model2.UserEntry
 import app.context.FeatureHelper2
 import app.callrequest.ui.ActionRunnable
+import privatecallfsm.PrivateCallStateMachine
 
 /**
  * Presenter that drives one individual call through incoming, outgoing and active states on the
@@ -328,7 +329,7 @@ class BrideVelController(
      * replies with an empty payload; nothing is sent when no ConnectionService module is
      * registered.
      */
-    open inner class IdleState : TimedStateMachine() {
+    open inner class IdleState : TimedStateMachine(), PrivateCallStateMachine.CallState {
         init {
             event(
                 EllaVelStateMachine.EventIncomingCall::class

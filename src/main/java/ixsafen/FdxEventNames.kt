@@ -51,4 +51,38 @@ class FdxEventNames : EventNames {
      */
     override fun cameraOnEvent(): String = ""
 
+    fun outgoingRingingAction(): String = ringingEvent()
+
+    fun callMissedAction(): String = missedCallEvent()
+
+    fun incomingCallAction(): String = sendCallEvent()
+
+    fun callStopAction(): String = cancelCallEvent()
+
+    fun callStartGroupAction(): String = micOnEvent()
+
+    fun callStartAction(): String = receiveCallEvent()
+
+    fun ringingStopAction(): String = cancelFdxRingingEvent()
+
+    fun incomingCallGroupAction(): String = micOffEvent()
+
+    fun incomingCallDirectAction(): String = sendCallDirectEvent()
+
+    fun callRejectAction(): String = cameraOffEvent()
+
+    fun callStopRingAction(): String = rejectEvent()
+
+    fun callPingAction(): String = pingEvent()
+
+    fun callPongAction(): String = pongEvent()
+
+    fun callStopBusyAction(): String = cancelFdxEvent()
+
+    fun pttOnAction(): String = pttOnEvent()
+
+    fun pttOffAction(): String = pttOffEvent()
+
+    fun callAnswerAction(): String = cameraOnEvent()
+
 }

@@ -21,16 +21,25 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
+import connection.ConnectionInfo.ConnectionState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
+import android.speech.tts.TextToSpeech
+import clients.ClientManager
+import clients.TtsControl
+import com.norvivex.flex.SettingsStore
+import org.koin.core.context.GlobalContext
 import welsafen.PelleTiaHostFragment
 
 /**
  * Guard tours from sign-in: the guard opens a tour from the guard tour screen and starts, pauses,
  * resumes and stops it with the details screen's buttons, each behind its confirm dialog; its
- * checkpoints are passed by the details screen's QR scan and by an NFC tag the system hands the app.
+ * checkpoints are passed by the details screen's QR scan and by an NFC tag the system hands the app; a
+ * checkpoint passed while the link is not synchronised waits on the device and is sent once it is again.
  */
 @RunWith(FlexTestRunner::class)
 class GuardTourTest : SignInSteps() {
@@ -148,5 +157,55 @@ class GuardTourTest : SignInSteps() {
 		// The last point finishes the tour, and the details screen shows it stopped.
 		awaitStatus(tourId, "stop")
 		waitFor(20) { details.playState.takeIf { it == WelsaFenStatus.STOP } }!!
+	}
+
+	@Test
+	fun aCodeOfAnotherKindIsRefusedAndTheDuePointIsSpoken() {
+		val tourId = addTour("Late round", "fixed", "dock", "hall")
+		val details = openTour("Late round")
+		details.start()
+		// Speech is on (a spoken feature is chosen) and the engine reports itself ready.
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putStringSet("tts_features", setOf("channel")).commit()
+		val speech = GlobalContext.get().get<TtsControl>() as ClientManager
+		val engine = shadowOf(waitFor(10) { speech.tts }!!)
+		ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
+		engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+		waitFor(10) { speech.getStatus().takeIf { it == 0 } }!!
+
+		// A QR code of another kind (not a guard tour point) is refused on the device, naming the point due.
+		details.scanQr("""{"subject":"dock","type":"wifi"}""")
+		val said = app.getString(R.string.guard_tour_tts_code_invalid, "Point 1")
+		assertEquals(said, waitFor(20) { engine.lastSpokenText?.takeIf { it == said } } ?: engine.lastSpokenText)
+		assertEquals(emptyList<Pair<String, Boolean>>(), scansOf("dock"))
+		// The guard ends the round (the server's tours outlive the test; a running one would hide the others' list).
+		press(details.binding!!.ivWelsaFenDetailsStop)
+		awaitStatus(tourId, "stop")
+	}
+
+	@Test
+	fun aScanWhileTheLinkIsDownIsQueuedAndSentOnReconnect() {
+		val tourId = addTour("Free round", "free", "0A0B0C0D")
+		val details = openTour("Free round")
+		details.start()
+		val pendingSync = details.binding!!.ivWelsaFenDetailsPendingSync
+		// The link drops and comes back, but the server does not answer its sign-in yet: not synchronised.
+		server.holdSignIns(true)
+		try {
+			server.dropLinks()
+			waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it != ConnectionState.Synchronised } }!!
+			tapTag(0x0A, 0x0B, 0x0C, 0x0D)
+			// The screen shows the scan waiting to be synchronised, and the server has not had it.
+			waitFor(20) { pendingSync.takeIf { it.isShown } }!!
+			assertEquals(emptyList<Pair<String, Boolean>>(), scansOf("0A0B0C0D"))
+		} finally {
+			server.holdSignIns(false)
+		}
+		// Synchronised again, the queued scan goes out and is taken (passing the tour's only point finishes it),
+		// and the screen no longer shows it waiting.
+		assertEquals("nfc" to true, waitFor(30) { scansOf("0A0B0C0D").firstOrNull() })
+		awaitStatus(tourId, "stop")
+		waitFor(20) { pendingSync.takeIf { !it.isShown } }!!
+		// It went out once: the queue drops it only on the server's answer, so a second send would have been refused.
+		assertEquals(listOf("nfc" to true), scansOf("0A0B0C0D"))
 	}
 }

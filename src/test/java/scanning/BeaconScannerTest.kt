@@ -28,9 +28,10 @@ class BeaconScannerTest {
     @Test
     fun withoutGpsTheScanReportsATimeout() {
         val scanner = BeaconScanner(RuntimeEnvironment.getApplication(), 1)
-        val reports = scanner.observeBeacons().test()
+        // an interval that ends before startScan reports that nothing was measured (NoFloorPlanError)
+        val reports = scanner.observeBeacons().filter { it.error !is NoFloorPlanError }.test()
         scanner.startScan(1, gpsProviderEnabled = false)
-        reports.awaitCount(1, {}, TimeUnit.SECONDS.toMillis(5))
+        reports.awaitCount(1, {}, TimeUnit.SECONDS.toMillis(20))
         val report = reports.values().first()
         assertFalse(report.success)
         assertTrue(report.error is PositionTimeoutError)

@@ -175,10 +175,11 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
                 channelState.setParent(dynamicCall.parentChannelId)
                 channelState.setName(dynamicCall.channelName)
                 channelState.addConfig(configEntry)
-                // The temporary channel request goes out before the completer is stored.
-                controller.connectionApi.send(MessageType.ChannelState, channelState)
                 val completer = CompletableSubject.create()
                 controller.completer = completer
+                // The temporary channel request goes out once the completer is stored: the controller takes the
+                // reply only while it is ready.
+                controller.connectionApi.send(MessageType.ChannelState, channelState)
                 // Fires after 10 s on the store's delay scheduler so the wait for the channel has
                 // an upper bound.
                 val timeout = Observable.just(true)

@@ -116,6 +116,9 @@ class AudioController(
         18 to R.raw.snd_feedback_on, 19 to R.raw.snd_feedback_off)
     var recordingThread: Thread? = null
     var connectionAlarmSubscription: Disposable? = null
+    /** Whether the running connection alarm's ticks still play it ([playConnectionAlarm]). */
+    private var connectionAlarmOn = Ref.BooleanRef()
+    private val connectionAlarmLock = Any()
     /** The connection's media session; history playback runs there. Null while disconnected. */
     var audioService: Session? = null
 
@@ -204,6 +207,7 @@ class AudioController(
     /** A new (or no) connection: drops the call state and the sounds of the old one. */
     fun clean(session: Session?) {
         audioService = session
+        playConnectionAlarm(false)
         stopAllSounds()
         isRinging = false
         inCall = false
@@ -287,15 +291,21 @@ class AudioController(
 
     fun isMuted(): Boolean = eventsMuted
 
-    /** Repeats the connection alarm every few seconds while [on], until the link is back. */
-    fun playConnectionAlarm(on: Boolean) {
+    /** Repeats the connection alarm every few seconds while [on]; off (the link back, or a new connection: [clean]) it stops. */
+    fun playConnectionAlarm(on: Boolean) = synchronized(connectionAlarmLock) {
+        // A tick under way finishes first; the next one sees the alarm off and plays nothing.
+        connectionAlarmOn.element = false
         connectionAlarmSubscription?.dispose()
         connectionAlarmSubscription = null
-        if (!on) return
+        if (!on) {
+            stopEventSound(17)
+            return@synchronized
+        }
+        connectionAlarmOn = Ref.BooleanRef().also { it.element = true }
         // Sound 17 (the connection alarm) is played on each tick until the link is back.
+        val tick = DisposeSoundSubscriptionAction(connectionAlarmOn, this, true, Ref.BooleanRef().also { it.element = true })
         connectionAlarmSubscription = Observable.interval(0, CONNECTION_ALARM_PERIOD_SECONDS, TimeUnit.SECONDS)
-            .subscribe(DisposeSoundSubscriptionAction(Ref.BooleanRef().also { it.element = true }, this, true,
-                Ref.BooleanRef().also { it.element = true })::invoke, ThrowableCrashReporter2::invoke)
+            .subscribe({ synchronized(connectionAlarmLock) { tick(it) } }, ThrowableCrashReporter2::invoke)
     }
 
     /** Plays event sound [profile]: [force] even while muted, [repeat] until stopped ([setDelay]). */

@@ -17,6 +17,9 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
 
     val currentStateObservable get() = machine.currentStateObservable
 
+    /** [currentState] as ReceiverHelper's call keys ask for it. */
+    fun currentState() = machine.currentState()
+
     fun stop() {
         AutoTagLogger.debug(StopLogMessage)
         machine.finishSession()

@@ -1,5 +1,7 @@
 package app.channel
 
+import app.audio2.PhoneControl
+import app.di.AppComponentHolder
 import app.model2.Channel2
 import io.reactivex.Observable
 
@@ -13,3 +15,7 @@ internal fun DownloadTask.selectChannelAt(index: Int) {
 
 /** [DownloadTask.getCurrent] under the name ReceiverHelper calls it by. */
 internal fun DownloadTask.getCurrentChannel(): Channel2 = current
+
+/** Sets the voice volume to [level] through the audio controller, unmuted; the call stream is left as it is. */
+internal fun DownloadTask.setVolume(level: Int) =
+    AppComponentHolder.getModule(PhoneControl::class.java).setVolumeState(false, level, false)

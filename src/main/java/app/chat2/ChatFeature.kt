@@ -33,10 +33,9 @@ import app.ui.messages.TextMessage
 import app.util.IntentUtils
 import chat2.MessageLoads
 import app.di.AppComponentHolder
-import app.di.MessageType
 import app.features.FeatureManager
-import io.reactivex.Observable
-import java.util.concurrent.TimeUnit
+import connection.ConnectionApi
+import connection.ConnectionInfo
 import attachment.AttachmentManager
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ComponentRegistry
@@ -85,6 +84,7 @@ class ChatFeature : NavScreen, KoinComponent {
     private var navEntry: BuiltNavEntry? = null
 
     private val messageService: MessageService by lazy { get<MessageService>() }
+    private val loads: MessageLoads by lazy { MessageLoads.of(messageService) }
     private val repository: ChatDataRepository by lazy { get<ChatDataRepository>() }
     private val messageStore: ChatStore by lazy { get<ChatStore>() }
     private val chatList: ChatStoreImpl by lazy { get<ChatStoreImpl>() }
@@ -95,7 +95,7 @@ class ChatFeature : NavScreen, KoinComponent {
 
     override fun canNavigate(context: Context): Boolean = true
 
-    override fun getHost(): MessageChannel = messageService.getSession()
+    override fun getHost(): MessageChannel = loads.host
 
     override fun getEvents(): Collection<Event>? = null
 
@@ -118,10 +118,19 @@ class ChatFeature : NavScreen, KoinComponent {
             build() as BuiltNavEntry
         }
         // The last message of every chat fills the chat list; later messages update it one by one.
-        // The feature manager registers the host after onInit: the chats are asked for once it hears the answer.
-        disposables.add(Observable.interval(0, 50, TimeUnit.MILLISECONDS).filter { hostRegistered() }.firstOrError()
-            .flatMapObservable { MessageLoads.queued { messageService.loadAllMessages() } }
-            .subscribe({ NonEmptyListHandler(this)(it) }, ErrorLogger))
+        // The feature manager registers the host after onInit and then tells the feature enabled: the chats are
+        // asked for then, so that the host hears the answer.
+        AppComponentHolder.getModule(FeatureManager::class.java)?.let { features ->
+            disposables.add(features.featureChanges().filter { it.instance === this && it.enabled }.firstOrError()
+                .flatMapObservable { loads.load { messageService.loadAllMessages() } }
+                .subscribe({ NonEmptyListHandler(this)(it) }, ErrorLogger))
+        }
+        // A load waiting when the link goes down has lost its request or its answer.
+        AppComponentHolder.getModule(ConnectionApi::class.java)?.let { connection ->
+            disposables.add(connection.observeStates().filter {
+                it.state != ConnectionInfo.ConnectionState.Connected && it.state != ConnectionInfo.ConnectionState.Synchronised
+            }.subscribe({ loads.dropWaiting() }, ErrorLogger))
+        }
         disposables.add(messageService.observeNewMessage().subscribe({ message ->
             chatList.addOrUpdate(message)
             if (message.direction == 1 && message.status < MessageAuthor.READ) {
@@ -131,14 +140,10 @@ class ChatFeature : NavScreen, KoinComponent {
         disposables.add(messageService.observeUnreadCount().subscribe({ chatList.removeMessageById(it) }, ErrorLogger))
     }
 
-    private fun hostRegistered(): Boolean {
-        val listeners = AppComponentHolder.getModule(FeatureManager::class.java)?.messageDispatcher?.listeners ?: return true
-        return synchronized(listeners) { listeners[MessageType.TAMessageList]?.contains(getHost()) == true }
-    }
-
     override fun onCleared() {
         AutoTagLogger.debug { "onCleared" }
         disposables.clear()
+        loads.dropWaiting()
         pendingDisposables.clear()
         chatList.clear()
         quoteSelection.clear()
@@ -162,7 +167,8 @@ class ChatFeature : NavScreen, KoinComponent {
     override fun getNavEntries(item: Any?): List<FeatureMenuItem> {
         val context = context ?: return emptyList()
         return when (item) {
-            is MessageListItem -> listOf(
+            // An ArrayList: the chat list's ConsumerAdapter takes the first entry of it as one.
+            is MessageListItem -> arrayListOf(
                 conversationEntry(context, R.string.feature_user_chat_title, item.position),
                 actionEntry(context, R.string.feature_chat_mark_all_read, R.drawable.ic_mark_all_read_inactive) {
                     markAllRead(item.position)

@@ -20,7 +20,6 @@ import app.provider.UserManager
 import app.ui.messages.MessageListItem
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.ChatListBinding
-import io.reactivex.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChatListFragment : BaseFragment() {
@@ -112,9 +111,7 @@ class ChatListFragment : BaseFragment() {
                     chatController?.clearSelection()
                     // Opening a chat closes any running action mode first, then the first
                     // navigation entry of the enabled ChatFeature is used.
-                    featureHolder.useEnabledFeature(Consumer<ChatFeature> { chatFeature ->
-                        activityBridge?.setRecorder(chatFeature.getNavEntries(chat)[0])
-                    })
+                    featureHolder.useEnabledFeature(ConsumerAdapter(this@ChatListFragment,chat,0))
                 }, { chat, selected ->
                     AutoTagLogger.debug { "chatListViewInit onLongClick cid=" + chat.position + " selected=" + selected }
                     // A long press that selects a chat restarts action mode for it; deselecting

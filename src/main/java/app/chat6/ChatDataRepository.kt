@@ -26,6 +26,7 @@ interface ChatDataRepository {
 
     /** Ids of removed messages. */
     fun fetchAll(): Observable<Int>
+    fun observeCount(): Observable<Int> = fetchAll()
 
     /** The chat list each time a chat changes. */
     fun countSource(): Observable<Any>
@@ -49,6 +50,7 @@ interface ChatDataRepository {
     fun deleteMessage(messageId: Int): Completable
     fun getMessage(id: Int): TextMessage?
     fun markMessage(id: Int)
+    fun markRead(id: Int) = markMessage(id)
     fun resend(id: Int)
     fun cancelTransfer(id: Int)
     fun sendText(text: String, receiverId: Int)
@@ -56,6 +58,7 @@ interface ChatDataRepository {
     fun sendToUser(status: StatusMessageEntity, receiverId: Int, text: String)
     fun sendToGroup(status: StatusMessageEntity, groupId: Int, isRead: Boolean, text: String)
     fun setTransferState(id: Int, msg: TextMessage)
+    fun update(id: Int, msg: TextMessage) = setTransferState(id, msg)
     fun channel(): MessageChannel
     fun sendFile(from: Int, type: String, name: String, path: String, params: AttachmentManager.Destination)
 }

@@ -92,6 +92,10 @@ open class HardwareBroadcastReceiver(
          debug { "onReceive intent handled at bringToForeground" }
          return
       }
+      if (intent.action != null && features.handleExternalIntent(intent)) {
+         debug { "onReceive intent handled at externalIntent" }
+         return
+      }
       if (intent.action != null && features.handleMuteAudioInput(intent)) {
          debug { "onReceive intent handled at muteAudioInput" }
          return

@@ -134,6 +134,8 @@ internal object CallController : Callable<Unit> {
                 SilentCrashHandler(e)
             }
         }
+        serviceManager.trafficRecorder.reset()
+
         val cellSignalMonitor = serviceManager.notificationHelper
         AutoTagLogger.debug(StopMessageSupplier)
         // An unregister failure is only logged, so the telephony listener below is still removed.
@@ -147,6 +149,9 @@ internal object CallController : Callable<Unit> {
         val dialogManager = serviceManager.serviceRegistry
         AutoTagLogger.debug(DialogStopLog)
         AutoTagLogger.debug(RemoveAllDialogsLog)
+        // The manager is marked inactive before dismissing, so the queue is emptied while nothing
+        // new can be shown.
+        dialogManager.active = false
         dialogManager.dialogHost.clearDialogs()
 
         // Clearing started and the service listener comes last, after every service above has

@@ -36,4 +36,9 @@ interface ServiceHost {
 
     /** The same as [getComponent] (TrafficDetailsActivity's name for it). */
     fun <T : ServiceHandle?> resolve(handleType: Class<T>): T = getComponent(handleType)
+
+    // The first names of the same steps, passing to the members above.
+    fun addActionHolder(listener: ActionHolder?) = listener?.let { registerListener(it) }
+    fun removeActionHolder(listener: ActionHolder?) = listener?.let { unregisterListener(it) }
+    fun postEvent(eventFamily: Int, eventType: Int, vararg extraInfo: Any?) = logEvent(eventFamily, eventType, *extraInfo)
 }

@@ -53,6 +53,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
 
 /**
  * Starts every service manager in order; flag chooses a local connection or a reconnecting one.
@@ -141,6 +142,8 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             val jobManager = featureManager
             Logger2.log("g", "start")
             jobManager.context = context
+            // A fresh one-count latch on each start; it is set before the worker starts.
+            jobManager.readyLatch = CountDownLatch(1)
 
             // Update handling is skipped entirely on the Novatek default build.
             if (isNovatekDefault().not()) {
@@ -220,9 +223,9 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             locationService.disposables += locationService.calterixLocation
                 .filter(IsValidLocationFilter())
                 .subscribe(LocationUpdateRef(locationService.settings), ListenerErrorHandler())
-            locationService.disposables += locationService.locationGrantedSubject
-                .subscribe(GpsStateRef(locationService.settings), FailureLogger)
             locationService.disposables += locationService.gpsRequiredSubject
+                .subscribe(GpsStateRef(locationService.settings), FailureLogger)
+            locationService.disposables += locationService.locationGrantedSubject
                 .subscribe(GpsStateUpdateRef(locationService.settings), FailureLogger)
             locationService.disposables += locationService.lastGpsLocation
                 .filter(HasLocationFilter())
@@ -248,6 +251,8 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             // Marked started only after every manager is set up, just before the service listener
             // is added.
             started = true
+            // The stop marked the dialog manager inactive; dialogs are shown again from here on.
+            serviceRegistry.active = true
             registerListener(serviceListener)
             AutoTagLogger.debug(StartLogger(serviceManager))
             return

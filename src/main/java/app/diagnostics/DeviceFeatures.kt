@@ -151,6 +151,9 @@ interface DeviceFeatures {
      */
     fun handleBringToForeground(action: String): Boolean
 
+    /** An intent picked on the bring-to-front screen (action and extras) brings the app to the front; true when it was used. */
+    fun handleExternalIntent(intent: Intent): Boolean
+
     /** Mutes the microphone when the intent is the one set for it; true when it was used. */
     fun handleMuteAudioInput(intent: Intent): Boolean
 

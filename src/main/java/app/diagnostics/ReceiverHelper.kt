@@ -19,6 +19,7 @@ import app.di.context
 import app.channel.DownloadTask as ChannelManager
 import app.channel.observeChannelUpdates
 import app.channel.selectChannelAt
+import app.channel.setVolume
 import clients.TtsControl as Announcer
 import clients.announce
 import com.norvivex.flex.novatek.R
@@ -77,6 +78,9 @@ import com.norvivex.flex.getCustomHardwareIntents
 import com.norvivex.flex.service.hardware.mediabutton.RsmWarningDialog
 import model.Targets
 import rsm.RsmIntents
+import externalbuttons.ExternalIntents
+import com.norvivex.flex.isExternalIntentsEnabled
+import com.norvivex.flex.getExternalIntents
 import callrequest.CallRequestController
 import channel.ChannelListController
 import clients.TtsControl
@@ -109,6 +113,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import platform.Broadcasts
 import platform.ContextActions
+import app.call2.CallStateMachine
+import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
+import com.norvivex.flex.isCancelEmergencyOnCall
+import app.call.BrideVelFeature as PrivateCallController
+import calrovel.CalroVelFeature as FdxCallService
+import privatecallfsm.PrivateCallStateMachine
 
 /** Bridges [ChannelViewModelListener] callbacks to the app's channel, call, PTT and settings modules. */
 /*
@@ -137,12 +147,18 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     private val nfcChannel: ServiceAccessor<WelsaFenService> by lazy { ServiceAccessor(WelsaFenService::class.java) }
     private val userSearchChannel: ServiceAccessor<UserSearchService> by lazy { ServiceAccessor(UserSearchService::class.java) }
     private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
+    val callStateMachine: CallStateMachine by lazy { CallStateMachine() }
+    val callStateChannel: ServiceAccessor<PrivateCallController> by lazy { ServiceAccessor(PrivateCallController::class.java) }
+    private val sipCallChannel: ServiceAccessor<FdxCallService> by lazy { ServiceAccessor(FdxCallService::class.java) }
 
     /** An accepted key intent brings the main screen to the front. */
     val sessionStore: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
 
     /** An accessory's intent listed among the custom hardware intents brings the main screen to the front too. */
     private val rsmIntentService: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
+
+    /** An intent another app sends, picked on the bring-to-front screen, brings the main screen to the front too. */
+    private val externalIntentService: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
 
     private val context: Context
         get() = AppComponentHolder.context
@@ -331,7 +347,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun acceptRinging() {
         AutoTagLogger.debug(AcceptRingingLog)
-        sendApiAction(Intent("com.norvivex.api.acceptcall"))
+        handleCallAction()
     }
 
     override fun cancelRinging() {
@@ -341,7 +357,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun cancelActiveCall() {
         AutoTagLogger.debug { "cancelActiveCall" }
-        sendApiAction(Intent("com.norvivex.api.clearcall"))
+        handleCallState()
     }
 
     /** Calls go through the app's own API receiver, as an outside app would ask for them. */
@@ -521,6 +537,29 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
             rsmIntentService.withService { it.trigger() }
         }
         return accepted
+    }
+
+    override fun handleExternalIntent(intent: Intent): Boolean {
+        intent.action!!
+        val intentAsString = IntentUtils.toLogString(intent)
+        // Under bypass, every intent is accepted, but the external-intent service is not
+        // triggered.
+        if (ExternalIntents.bypassFilter) {
+            Logger.d { "external intent filter bypassed" }
+            return true
+        }
+        val accepted = settings.isExternalIntentsEnabled() &&
+                intentAsString in settings.getExternalIntents().split(";")
+        if (accepted) {
+            Logger.d { "external intent accepted ${intent.action}" }
+            externalIntentService.withService { it.trigger() }
+        }
+        return accepted
+    }
+
+    override fun setVolume(level: Int) {
+        Logger.d { "setVolume $level" }
+        channelManager.setVolume(level)
     }
 
     override fun setVolumeUp() {
@@ -885,6 +924,35 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun showMyNorvivexApp() {
         sendAppAction("com.norvivex.flex.app.OPEN_MYTASSTA")
+    }
+
+    override fun onCallIntent() {
+        Logger.d { "onCallIntent" }
+        // The call request is fired before the optional emergency cancel. The cancel is done only
+        // when the setting asks for it.
+        callStateMachine.fire(CallRequestEvent())
+        if (settings.isCancelEmergencyOnCall()) {
+            emergencyController.cancelEmergency()
+        }
+    }
+
+    override fun handleCallState() {
+        Logger.d { "callState" }
+        // States other than the call kinds do nothing. The order matters only if a state
+        // matches more than one type; the first matching branch wins.
+        when (callStateMachine.currentState()) {
+            is PrivateCallStateMachine.CallState -> callStateChannel.withService { it.hangUp() }
+            is CalroVelStateMachineImpl.BaseSessionState -> sipCallChannel.withService { it.hangUp() }
+        }
+    }
+
+    override fun handleCallAction() {
+        Logger.d { "callAction" }
+        // Dispatches the same way as handleCallState, but accepts instead of hanging up.
+        when (callStateMachine.currentState()) {
+            is PrivateCallStateMachine.CallState -> callStateChannel.withService { it.accept() }
+            is CalroVelStateMachineImpl.BaseSessionState -> sipCallChannel.withService { it.accept() }
+        }
     }
 
     override fun saveKnobSettings() {

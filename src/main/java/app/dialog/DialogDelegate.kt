@@ -37,9 +37,13 @@ class DialogDelegate {
         return added
     }
 
+    /** Closes the dialog; the screen changes only when it was the shown (newest) one. */
     fun remove(dialogClass: Class<out Fragment>) {
-        val removed = synchronized(dialogs) { dialogs.keys.remove(dialogClass) }
-        if (removed) {
+        val wasShown = synchronized(dialogs) {
+            val top = dialogs.keys.lastOrNull() == dialogClass
+            dialogs.keys.remove(dialogClass) && top
+        }
+        if (wasShown) {
             onMain { showTop() }
         }
     }

@@ -13,7 +13,12 @@ import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
  */
 class DialogManagerImpl(val dialogHost: DialogDelegate) : DialogManager {
 
+    /** False from the main service's stop to its next start: no dialog is added then. */
+    @Volatile
+    var active = true
+
     override fun addDialog(dialogClass: Class<out Fragment>, extras: Bundle?): Boolean {
+        if (!active) return false
         val added = dialogHost.add(dialogClass, extras)
         AutoTagLogger.debug { "addDialog ${dialogClass.simpleName} added=$added" }
         if (!dialogHost.hasHost) {

@@ -13,9 +13,11 @@ private val viewModel: EmergencyManager,
         val isAssigned = item.active == true && item.type == EmergencyEventType.YELLOW_ALARM
         // A null userId falls back to -1; the flag is set only when getUser finds a user.
         viewModel.userManager.getUser(item.userId ?: -1)?.assigned = isAssigned
-        // An active emergency (a yellow alarm only marks assigned) puts its user in emergency
-        // (blocked, what isUserBlocked reads), so its events, its end too, are passed on.
-        if (item.active == true && item.type != EmergencyEventType.YELLOW_ALARM) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = true
+        // An emergency's event (a yellow alarm only marks assigned) puts its user in emergency
+        // (blocked, what isUserBlocked reads), so its events, its end too, are passed on; its end
+        // takes the user out again once passed on (each manager's stream sees the end so).
+        val inEmergency = item.active != null && item.type != EmergencyEventType.YELLOW_ALARM
+        if (inEmergency) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = true
         when {
             // Events from blocked users are only re-emitted, never stored; this check wins over
             // active.
@@ -34,5 +36,6 @@ private val viewModel: EmergencyManager,
 
             else -> viewModel.emergencyEventList += item
         }
+        if (inEmergency && item.active == false) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = false
     }
 }

@@ -69,4 +69,25 @@ interface EmergencyGateway {
      * action is called with the emergency type and the user properties, when they are known.
      */
     fun handleEmergency(emergencyType: EmergencyEventType, action: (EmergencyEventType, LwpUserProperties) -> Unit)
+
+    // The first names of the same streams and steps, each passing to the member above that does it.
+    fun observeStatus(): Observable<Int> = observeCount()
+    val observeClientAndLoginStatus1: Observable<Gateway> get() = connections()
+    val status2: Observable<List<Int>> get() = lwpStatuses().map { it }
+    val groups1: Observable<GroupResponse> get() = groups()
+    val addUserGroups1: Observable<AddUserGroupEventResponse> get() = addedUserGroups()
+    val removeUserGroups1: Observable<RemoveUserGroupEventResponse> get() = removedUserGroups()
+    val users1: Observable<LwpUserProperties> get() = userProperties()
+    val emergencies1: Observable<EmergencyEventData> get() = emergencyEvents().map { it }
+    val receiveCallRequestSseEvent: Observable<CallRequestSse> get() = callRequests()
+    val getIssueUpdates: Observable<TaskUpdate> get() = issueUpdates()
+    val issueChanges: Observable<TaskUpdate> get() = issueChanges()
+    val getTaskIssueEvents: Observable<TaskUpdate> get() = taskIssueEvents()
+    val activeClientAndLoginStatus: Observable<Gateway> get() = activeConnections()
+    val observeStatusMessageSseEvent: Observable<StatusMessageSse> get() = statusMessages()
+    val selectedConnection: Observable<Gateway> get() = currentConnection()
+    val observeDispatchers: Observable<LwpDispatcher> get() = dispatchers()
+    infix fun subscribe2(onEvent: (EventStore) -> Unit): Disposable = subscribeCallRequests(onEvent)
+    fun subscribe(consumer: (Gateway) -> Unit, onError: (Throwable) -> Unit): Disposable = subscribeConnection(consumer, onError)
+    fun checkLwpForWarnings(warningSink: StatusListener, code: Int) = notifyLwpWarning(warningSink, code)
 }

@@ -30,6 +30,8 @@ interface EmergencyManager {
         emergencyView: EmergencyPresenter,
         emergencyGateway: EmergencyGateway?
     )
+    fun init(context: Context, player: MediaController, service: EmergencyService, presenter: EmergencyPresenter, gateway: EmergencyGateway) =
+        initialize(context, player, service, presenter, gateway)
     fun onChannelSelected()
     fun setPttPressed(flag: Boolean)
     fun startEmergencyUi()
@@ -41,6 +43,8 @@ interface EmergencyManager {
     fun isTimeoutRestarted(): Boolean
     fun setEmergencyState(type: EmergencyEventType, properties: LwpUserProperties?)
     fun getUiState(): Observable<PttTimeoutController.TimeoutState>
+    fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) = setEmergencyState(type, properties)
+    fun observePttTimeout(): Observable<PttTimeoutController.TimeoutState> = getUiState()
     fun setFlags(timeoutMax: Boolean, timeoutCurrent: Boolean)
     /**
      * Raises an emergency of the given type; the same type again within 3 seconds is ignored.
@@ -48,6 +52,7 @@ interface EmergencyManager {
     fun cancelEmergency(type: EmergencyEventType)
     fun clear()
     fun dispatchStart(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?)
+    fun notifyEmergencyStarted(type: EmergencyEventType, properties: LwpUserProperties?) = dispatchStart(type, properties)
     fun showIncomingEmergencyUi(timeout: Long)
     fun dispatchUpdate(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?)
     fun cancel()
@@ -55,10 +60,17 @@ interface EmergencyManager {
     fun refreshIncomingEmergencyUi(timeout: Long)
     fun onChanged(channel: Channel2)
     fun restart()
+    fun release() = restart()
     fun setEmergencyType(type: EmergencyEventType)
     fun cancelDelayedToggle()
     fun sendEmergencyWithFilter(type: EmergencyEventType?, filterHolder: EmergencyCaller): Observable<EmergencyEventType>
+    /**
+     * Emits the type that was triggered, so callers can chain on it.
+     */
+    fun triggerEmergency(type: EmergencyEventType, trigger: EmergencyCaller): Observable<EmergencyEventType> =
+        sendEmergencyWithFilter(type, trigger)
     fun observeTimeouts(): Observable<Long>
+    fun observeTimer(): Observable<Long> = observeTimeouts()
     fun observeTransmit(): BehaviorSubject<Boolean>
     fun isVideoEmergency(): Boolean
     fun getSession(): EmergencyView?

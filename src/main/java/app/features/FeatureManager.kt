@@ -164,13 +164,13 @@ class FeatureManager(
     }
 
     /**
-     * Replays every current container first, then forwards later changes. The delaySubscription
+     * Replays every current container and forwards later changes; the changes are subscribed to before the
+     * replay, so a feature enabled while it runs is not missed. The delaySubscription
      * gate polls every 500 ms, starting at 0 ms, and the subscription is made on the first tick
      * where context is set.
      */
     fun observeStatus(): Observable<FeatureContainerOut> {
-        return registry.containersSubject
-            .startWith(registry.allContainers)
+        return Observable.merge(registry.containersSubject, Observable.fromIterable(registry.allContainers))
             .map { ContainerOutMapper(it) }
             // subscription starts once a context is attached
             .delaySubscription(

@@ -7,9 +7,10 @@ class UpdateResponseHandler(private val owner: LwpManager) : (BaseResponse) -> U
     override fun invoke(p0: BaseResponse) {
         AutoTagLogger.debug(UpdateActiveStateResultMessage(p0))
 
-        // A successful response only logs; all state changes happen on failure.
+        // A successful response makes the lone worker active (status 6, the state 1 its log names).
         if (p0.success) {
             AutoTagLogger.debug(LwpActivatorActiveMessage)
+            owner.activeStateSubject.onNext(6)
         } else {
             // The detector is stopped before the new value is pushed to subscribers.
             owner.stopSensorDetector()

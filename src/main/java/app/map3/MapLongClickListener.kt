@@ -19,7 +19,7 @@ class MapLongClickListener(
     // mismatch throws ClassCastException.
     when (srcAdapterPosition) {
       0 -> {
-        return (listenedHandler as UserMarkerLayer).onMapTap(mapboxMap.projection.toScreenLocation(latLng))
+        return (listenedHandler as UserMarkerLayer).onSingleTap(mapboxMap.projection.toScreenLocation(latLng))
       }
       else -> {
         return (listenedHandler as ZoneFeatureOverlay).onMapTap(mapboxMap.projection.toScreenLocation(latLng))

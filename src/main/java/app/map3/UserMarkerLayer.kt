@@ -270,6 +270,9 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
         return selectedIds.isNotEmpty()
     }
 
+    /** The first name of [onMapTap], as the long-click listener calls it. */
+    fun onSingleTap(point: PointF): Boolean = onMapTap(point)
+
     internal fun rebuildVisibleFeatures() {
         // On level 0 a feature with no floor property is also shown. Otherwise the floor must
         // equal the level exactly.

@@ -20,6 +20,9 @@ internal class ScrollToBottomTask(
 
     override fun run() {
 
+        // The list may land after the screen's view is gone (the binding is dropped with it).
+        fragment.binding ?: return
+
         // Runs after the adapter commits the new list, so position 0 already holds the newest
         // message when the checks below read it.
         if (wasEmpty.not() && hasNewItems) {

@@ -34,8 +34,8 @@ internal class FileTransferDownloader(
                 }
 
                 override fun onFileReady(name: String, mimeType: String) {
-                    owner.repo.setTransferState(message.msgId, message)
                     message.fileTransferState = ChatMessage.DownloadState.Downloaded
+                    owner.repo.setTransferState(message.msgId, message)
                     emitter.onNext(message)
                 }
             })

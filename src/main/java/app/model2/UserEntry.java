@@ -148,6 +148,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return NO_DISTANCE;
     }
 
+    /** The first-commit name of {@link #getIntConfig}. */
+    public final Integer getIntProperty(String key, int defaultValue) {
+        return getIntConfig(key, defaultValue);
+    }
+
     public final Integer getIntConfig(String key, int defaultValue) {
         String value = this.attributes.get(key);
         try {
@@ -368,6 +373,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
 
     public final String getStringProperty(String key) {
         return (String) this.attributes.get(key);
+    }
+
+    /** The first-commit name of {@link #getBooleanConfig}. */
+    public final Boolean getBoolProperty(String key) {
+        return getBooleanConfig(key);
     }
 
     public final Boolean getBooleanConfig(String key) {

@@ -94,6 +94,13 @@ class PttManagerImpl(
     var checkBridgePtt = false
 
     /**
+     * True from this manager's own floor request until an answer shows the floor not ours after its
+     * release: only such a floor is given up when it comes after the release (a video stream's
+     * creator asks for its channel's floor itself).
+     */
+    private var floorAsked = false
+
+    /**
      * Floor holder per channel id, from PttUpdate.
      */
     val grantedSessions: MutableMap<Int, Int> = ConcurrentHashMap()
@@ -212,6 +219,7 @@ class PttManagerImpl(
 
     fun sendPttRequest(start: Boolean) {
         checkBridgePtt = start
+        if (start) floorAsked = true
         AutoTagLogger.debug(LogCheckBridgePtt(start))
         val request = NorvivexProto.PttRequest.newBuilder().setStart(start)
         try {
@@ -238,8 +246,10 @@ class PttManagerImpl(
         if (channel != null && channel.id != channelId) return
         val session = if (update.hasGrantedSession()) update.grantedSession else -1
         val holder = if (session == -1) null else userManager.findIndexedUser(session)
+        var ownFloor = false
         synchronized(this) {
             val previous = grantedUser
+            ownFloor = (previous === current) != (holder === current)
             if (previous != null && previous != holder) {
                 previous.setState(0)
                 userManager.notifyUserUpdated(previous.userId)
@@ -261,10 +271,14 @@ class PttManagerImpl(
                 startTalking()
             } else {
                 stopTalking()
-                // The floor came back to us after the button was released: give it up.
-                if (granted == STATE_GRANTED_SELF && !requested) sendPttRequest(false)
+                // The floor we asked for came back to us after the button was released: give it up.
+                if (granted == STATE_GRANTED_SELF && !requested && floorAsked) sendPttRequest(false)
+                else if (granted != STATE_GRANTED_SELF && !requested) floorAsked = false
             }
         }
+        // The current user took or left the floor, and so holds its channel or not (UserEntry.setState):
+        // the current user's observers (the video streams' capture) hear it.
+        if (ownFloor) userManager.publishCurrentUser(current)
         notifyStateChanged(state)
     }
 
@@ -331,6 +345,7 @@ class PttManagerImpl(
         mode = STATE_IDLE
         busy = false
         checkBridgePtt = false
+        floorAsked = false
         userTalking = null
         currentSessionTalking = -1
         grantedSessions.clear()

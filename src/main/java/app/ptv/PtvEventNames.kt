@@ -83,4 +83,72 @@ class PtvEventNames : EventNames {
     override fun missedCallEvent(): String {
         return "PTV_NORVIVEX_CALL_MISSED"
     }
+
+    fun idle(): String {
+        return cancelFdxRingingEvent()
+    }
+
+    fun incomingCall(): String {
+        return sendCallEvent()
+    }
+
+    fun callStart(): String {
+        return receiveCallEvent()
+    }
+
+    fun callStop(): String {
+        return cancelCallEvent()
+    }
+
+    fun callPing(): String {
+        return pingEvent()
+    }
+
+    fun callStopBusy(): String {
+        return cancelFdxEvent()
+    }
+
+    fun outgoingRinging(): String {
+        return ringingEvent()
+    }
+
+    fun micOn(): String {
+        return micOnEvent()
+    }
+
+    fun micOff(): String {
+        return micOffEvent()
+    }
+
+    fun cameraOn(): String {
+        return cameraOnEvent()
+    }
+
+    fun cameraOff(): String {
+        return cameraOffEvent()
+    }
+
+    fun empty(): String {
+        return pongEvent()
+    }
+
+    fun pttOn(): String {
+        return pttOnEvent()
+    }
+
+    fun pttOff(): String {
+        return pttOffEvent()
+    }
+
+    fun incomingCallEvent(): String {
+        return sendCallDirectEvent()
+    }
+
+    fun callEnd(): String {
+        return rejectEvent()
+    }
+
+    fun callMissed(): String {
+        return missedCallEvent()
+    }
 }

@@ -26,7 +26,7 @@ class SwitchMapper(val function: kotlin.Function1<Any, Any>, val kind: kotlin.In
       8 -> function.invoke(value) as List<*>
       9 -> function.invoke(value) as java.lang.Integer
       10 -> function.invoke(value) as CompletableSource
-      11 -> function.invoke(value) as kotlin.collections.MutableIterable<*>
+      11 -> function.invoke(value) as io.reactivex.ObservableSource<*>
       12 -> function.invoke(value) as kotlin.Boolean
       13 -> function.invoke(value) as com.norvivex.connectiongateway.retrofit.common.dto.BaseRestUser
       14 -> function.invoke(value) as kotlin.String

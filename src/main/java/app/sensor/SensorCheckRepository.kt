@@ -12,6 +12,8 @@ interface SensorCheckRepository {
     fun observeState(): Observable<SensorState>
     fun reset()
     fun observeSensorCheckPeriodTriggered(): Observable<Boolean>
+    /** The first-commit name of [observeSensorCheckPeriodTriggered]. */
+    fun observeEnabled(): Observable<Boolean> = observeSensorCheckPeriodTriggered()
     fun clearState()
     fun observeRequired(): Observable<Boolean>
     fun observeValidity(): Observable<Boolean>

@@ -1,13 +1,16 @@
 package app.sensorcheck2
 
 import app.gateway.Gateway
+import app.handlers2.EmptyHolder
 import app.sensor.tests.SensorTest
 import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import sensorcheck.ui.SensorCheckDialogFragment
 
 /**
  * Runs the sensor check: the checks one after another, each step's results kept by step, then the
@@ -38,8 +41,9 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
     val gateway: Observable<Gateway>
         get() = connectionManager
 
-    /** Set once a run of the checks has begun. */
-    var started = false
+    /** True while a run of the checks goes on: until the result screen's finish or [stop]. */
+    val started: Boolean
+        get() = isRunning()
 
     /** True while a check runs; the result screen's finish sets it back to false. */
     @get:JvmName("runningState")
@@ -65,6 +69,8 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
 
     private var stepSubscription: Disposable? = null
     private var disposer: Disposable? = null
+    private var checkList: Disposable? = null
+    private var screens: Disposable? = null
 
     /** The step now running, null when none. */
     val currentStep: SensorTest?
@@ -87,7 +93,6 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
      */
     fun start(tests: List<SensorTest>) {
         if (started) return
-        started = true
         isRunning.onNext(true)
         checks = tests
         results.clear()
@@ -114,12 +119,13 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
             return
         }
         val test = checks[index]
-        viewState.currentStep = test
+        StepCompletionHandler(this).invoke(test)
         stepSubscription = test.runTest()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 ResultForwarder(this).invoke(result)
+                TestResultConsumer(this).invoke(result)
                 currentResult.onNext(result)
-                viewState.testResult = result
                 if (!result.inProgress) {
                     results[result.step] = result
                 }
@@ -141,14 +147,29 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
     fun attachView(view: Any) {
         if (view is android.app.Activity) {
             viewState.activityView = view
+            screens?.dispose()
+            screens = indexSubject.subscribe { SensorValueHandler(this).invoke(it) }
+            // The first attach of the activity builds this user's check list and starts the run.
+            if (NotBusyFilter(this).invoke(true)) {
+                checkList?.dispose()
+                @Suppress("UNCHECKED_CAST")
+                checkList = CheckStreamMapper(this).invoke(EmptyHolder())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ start(it as List<SensorTest>) }, ErrorReporter)
+            }
         } else {
+            // Only the step dialog is kept: the step and result handlers show on it alone.
+            if (view !is SensorCheckDialogFragment) return
             viewState.fragmentView = view
+            viewState.currentStep?.let { StepCompletionHandler(this).invoke(it) }
+            viewState.testResult?.let { TestResultConsumer(this).invoke(it) }
         }
     }
 
     fun detachView(view: Any) {
         if (viewState.activityView === view) {
             viewState.activityView = null
+            screens?.dispose()
         }
         if (viewState.fragmentView === view) {
             viewState.fragmentView = null
@@ -162,7 +183,7 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
         stopStep()
         disposer?.dispose()
         disposer = null
-        started = false
+        checkList?.dispose()
         isRunning.onNext(false)
     }
 }

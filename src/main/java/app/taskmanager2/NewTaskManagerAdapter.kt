@@ -91,6 +91,11 @@ class NewTaskManagerAdapter(
             .subscribe({ response -> response.groups.forEach { groups[it.id] = it } }, InitErrorLogger))
         disposables.add(taskRepo.take(1).flatMap { it.getCustomFields() }
             .subscribe({ customFields.clear(); customFields.addAll(it.custom_fields) }, InitErrorLogger))
+        // Once the link is synchronised the list is loaded again, so a list opened before shows the tasks.
+        disposables.add(AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).getConnectionStateObservable()
+            .map(IsSynchronisedCheck).distinctUntilChanged().filter { it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ reloadList(true) }, SilentCrashHandlerLambda))
     }
 
     fun setLoading(value: Boolean) {

@@ -161,6 +161,9 @@ class UpdateManager(
         return shouldInstallApk(lastVersionName, filePath)
     }
 
+    /** The first-commit name of [downloadVersion]. */
+    fun scheduleInstall(versionName: String) = downloadVersion(versionName)
+
     override fun downloadVersion(versionName: String) {
         AutoTagLogger.debug { "download versionName=$versionName" }
         val disposable = versionManager

@@ -26,9 +26,8 @@ class BulkReadLoop(
                 // Null means no connection; negative means timeout or error, so the loop simply
                 // polls again.
                 if (transferred != null && transferred >= 0) {
-                    // Only the first two bytes are forwarded, even if more were read; zero-length
-                    // reads still pass stale zeros.
-                    val effectiveData = ByteArray(2)
+                    // The bytes read are forwarded: onRawEvent reads one character a byte.
+                    val effectiveData = ByteArray(transferred)
                     System.arraycopy(data, 0, effectiveData, 0, effectiveData.size)
                     owner.onRawEvent(effectiveData)
                 }

@@ -439,4 +439,14 @@ class UserProfilePresenter2(
 
     }
 
+    // The first-commit names of the steps above, as the profile screen's first callers use them.
+    fun createAvatarSelector(view: AvatarProfileView, userId: Int): AvatarView2 = bind(view, userId)
+
+    fun setAccentColors(primaryColor: Int, secondaryColor: Int) = setAvatarColors(primaryColor, secondaryColor)
+
+    fun showAvatarImage(bytes: ByteArray) = setAvatarImage(bytes)
+
+    fun showLoading() = clearAvatar()
+
+    fun showProfileInfo(selectedItem: ProfileItem) = setStatus(selectedItem)
 }

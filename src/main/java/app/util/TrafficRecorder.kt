@@ -35,6 +35,12 @@ class TrafficRecorder(override val context: Context, private val storage: Traffi
         synchronized(counters) { storage.save(HashMap(counters)) }
     }
 
+    /**
+     * Ends counting as the main service stops; the totals are saved and stay for the traffic screen,
+     * which reads them at any time. The next start's current-user update starts counting again.
+     */
+    fun reset() = stop()
+
     /** Emits the source after every recorded transfer; the traffic screen refreshes on it. */
     val updates: Subject<Int> = PublishSubject.create<Int>().toSerialized()
 

@@ -182,10 +182,6 @@ class VideoStreamsController(
                 channelBuilder.setName(dynamicCall.channelName)
                 channelBuilder.addConfig(configBuilder)
                 channelBuilder.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("no_ptt_queue").setValue("1"))
-                // The reply comes back as a ChannelState message, handled in sendMessage, which
-                // joins the channel and disposes the timer via joinSelfChannel.
-                connectionManager.send(MessageType.ChannelState, channelBuilder)
-
                 // Reports an error when the call channel does not show up in time
                 subscription = Observable.just(true)
                     .delay(10L, TimeUnit.SECONDS, schedulers.computation2())
@@ -196,6 +192,10 @@ class VideoStreamsController(
                         subscription?.dispose()
                         messageSubject.onNext(R.string.video_streams_call_channel_error)
                     }, ErrorReporter)
+
+                // The reply comes back as a ChannelState message, handled in sendMessage, which
+                // joins the channel and disposes the timer via joinSelfChannel.
+                connectionManager.send(MessageType.ChannelState, channelBuilder)
             }
         }
     }

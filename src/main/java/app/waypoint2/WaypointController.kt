@@ -128,6 +128,9 @@ class WaypointController(
         updateFeatures()
     }
 
+    /** The first-commit name of [onMapTap] (WaypointClickListener called it so). */
+    fun selectAt(screenLocation: PointF): Boolean = onMapTap(screenLocation)
+
     override fun onMapTap(screenLocation: PointF): Boolean {
         super.onMapTap(screenLocation)
         val mapboxMap = mapboxMap ?: return false

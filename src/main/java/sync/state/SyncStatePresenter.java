@@ -5,7 +5,6 @@ import app.analytics.SilentCrashHandler;
 import app.context.LwpChecker;
 import app.di.AppComponentHolder;
 import app.emergency2.EmergencyManager;
-import app.emergency2.EmergencyManager2;
 import app.util.ViewPresenter;
 import app.view.UserPropertiesView;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
@@ -21,7 +20,8 @@ import kotlin.Pair;
 
 /**
  * Keeps the bound lone worker settings view showing the user properties from the server and the
- * lone worker status, until the view is unbound or the presenter stops; while bound it also
+ * lone worker mode (the gateway status as EmergencyManager.statusCodes maps it, what
+ * LwpSettingsItems reads), until the view is unbound or the presenter stops; while bound it also
  * follows the connection, and on each synchronised state publishes whether LWP is allowed.
  */
 public final class SyncStatePresenter extends ViewPresenter implements ConnectionListener {
@@ -32,7 +32,6 @@ public final class SyncStatePresenter extends ViewPresenter implements Connectio
      * Starts false until a synchronised connection reports whether LWP is allowed.
      */
     public BehaviorSubject<Boolean> syncState = BehaviorSubject.createDefault(Boolean.FALSE);
-    private final EmergencyManager2 status = new EmergencyManager2();
 
     public void bindView(UserPropertiesView view) {
         onValue(view);
@@ -40,7 +39,7 @@ public final class SyncStatePresenter extends ViewPresenter implements Connectio
         // Ends when the view is unbound (disposables) or the presenter stops.
         disposables.add(Observable.combineLatest(
                 subscriptions.userProperties(),
-                status.observeStatus(),
+                subscriptions.statusCodes(),
                 (BiFunction<LwpUserProperties, Integer, Pair<LwpUserProperties, Integer>>) Pair::new)
                 .compose(this.<Pair<LwpUserProperties, Integer>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -70,7 +69,7 @@ public final class SyncStatePresenter extends ViewPresenter implements Connectio
 
     @Override
     public void stop() {
-        status.stop();
+        subscriptions.pause();
         super.stop();
     }
 

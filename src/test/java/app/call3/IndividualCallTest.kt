@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
@@ -100,6 +101,22 @@ class IndividualCallTest : SignInSteps() {
 		// she answers on the incoming call dialog: bob gets the accepting CallRes.
 		val dialog = openDialog(main, BrideVelDialogIn::class.java)
 		dialog.requireView().findViewById<View>(R.id.cardViewAcceptButtonRoot).performClick()
+		val answer = waitFor(10) { peer.take(MessageType.CallRes, 0) }
+		assertNotNull("bob got no answer", answer)
+		assertEquals(NorvivexProto.CallRes.Result.accept, NorvivexProto.CallRes.parseFrom(answer).result)
+		assertNotNull(waitFor(10) { session.currentState() as? BrideVelController.ActiveCallState })
+	}
+
+	@Test
+	fun callFromBobIsAnsweredWithTheDevicesCallAcceptKey() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		openMainScreen("alice")
+		enabledFeature(BrideVelFeature::class.java)
+		waitFor(20) { server.onlineUsers().takeIf { "alice" in it } }!!
+		peer.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setUserId(1).build())
+		assertNotNull("alice's phone did not ring", waitFor(10) { session.currentState() as? BrideVelController.IncomingCallState })
+		// the Sepura call-accept function key answers it through ReceiverHelper.handleCallAction: bob gets the accepting CallRes.
+		app.sendBroadcast(Intent("Sepura.norvivex.function.7"))
 		val answer = waitFor(10) { peer.take(MessageType.CallRes, 0) }
 		assertNotNull("bob got no answer", answer)
 		assertEquals(NorvivexProto.CallRes.Result.accept, NorvivexProto.CallRes.parseFrom(answer).result)

@@ -1,8 +1,11 @@
 package app.call5
 
+import android.hardware.Camera
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.di.AppComponentHolder
+import app.context.CallType
 import app.di.MessageType
 import app.provider.UserManager
 import app.videocall.VideoCallFeature
@@ -10,20 +13,32 @@ import call.session.CallSessionApi
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
+import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
+import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAcceptDialog
+import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
+import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
+import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCamera
 
 /**
  * A video call between dave (the app) and bob (a second link answering with the video call notices): dave
@@ -37,8 +52,11 @@ class VideoCallTest : SignInSteps() {
 	private var bob: PeerLink? = null
 	private var lastPing = 0L
 
+	private var dialogs: ActivityController<FlexDialogActivity>? = null
+
 	@After
 	fun closeBob() {
+		dialogs?.pause()?.stop()?.destroy()
 		bob?.close()
 		waitFor(2) { null }
 	}
@@ -142,5 +160,118 @@ class VideoCallTest : SignInSteps() {
 
 		peer.notify("VIDEO_NORVIVEX_CALL_STOP", 4)
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+	}
+
+	/**
+	 * dave streams video to bob from the map's multi-select (call type video streams): bob's client gets the
+	 * stream's channel, and joining it as its player sees dave hold its floor while dave's capture screen
+	 * shows; the capture screen's stop takes dave back and frees the floor for bob.
+	 */
+	@Test
+	fun videoStreamFromTheMapReachesBobAndItsStopEndsIt() {
+		ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val screen = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = CallType.VIDEO_STREAMS
+		screen.binding.cardViewButtonMultiselect.performClick()
+
+		val stream = waitFor(10) {
+			peer.take(MessageType.ChannelState, 0) { NorvivexProto.ChannelState.parseFrom(it).name.startsWith("video stream #") }
+		}?.let { NorvivexProto.ChannelState.parseFrom(it) }
+		assertNotNull("bob got no stream channel", stream)
+		val channel = stream!!.channelId
+		assertEquals(channel, waitFor(10) { server.channelOf("dave")?.takeIf { it == channel } })
+		val dave = server.clientOfUser(4)!!.session
+		peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(peer.session).setChannelId(channel).build())
+		// The floor of the stream's channel as bob's client last heard it (0: nobody's).
+		var floor = -1
+		val heard = { while (true) floor = peer.awaitPttUpdate(0) { it.channelId == channel }?.grantedSession ?: break; floor }
+		assertEquals("bob does not see dave stream", dave, waitFor(10) { heard().takeIf { it == dave } })
+		val capture = waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+			dialogs?.get()?.supportFragmentManager?.fragments?.filterIsInstance<VideoStreamsCaptureFragment>()?.firstOrNull { it.isResumed }
+		}
+		assertNotNull("dave's capture screen did not open", capture)
+		assertEquals(dave, synchronized(server.lock) { server.floors[channel]?.holder })
+
+		capture!!.requireView().findViewById<View>(R.id.imageViewCallCancel).performClick()
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		assertEquals("bob still sees dave stream", 0, waitFor(10) { heard().takeIf { it == 0 } })
+	}
+
+	/**
+	 * dave asks bob (who shares his camera, right rvs) for his back camera from the remote video entry for
+	 * him: bob's client gets the request, naming the camera. bob accepts: dave's player screen opens on bob's
+	 * stream; the stop entry then offered for bob ends it, bob gets the stop and the player closes.
+	 */
+	@Test
+	fun remoteVideoRequestReachesBob() {
+		server.setUserConfig("bob", "rvs", "1")
+		val main = signIn()
+		val peer = bob!!
+		val feature = enabledFeature(RemoteVideoControlFeature::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online } }!!
+		val entries = { feature.getNavEntries(target) ?: emptyList() }
+		waitFor(10) { entries().firstOrNull { it.title == R.string.feature_remote_video_control_back_camera_start } }!!.attachContext(main)
+
+		val request = waitFor(10) {
+			peer.take(MessageType.Notification, 0) { NorvivexProto.Notification.parseFrom(it).type == "remote_video_control_request" }
+		}?.let { NorvivexProto.Notification.parseFrom(it) }
+		assertNotNull("bob got no request", request)
+		assertEquals(4, request!!.actor)
+		assertEquals("BACK", request.configList.first { it.key == "camera" }.value)
+
+		peer.notify("remote_video_control_accepted", 4)
+		val players = {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+			dialogs?.get()?.supportFragmentManager?.fragments?.filterIsInstance<RemoteVideoControlFragmentPlayer>()?.filter { it.isResumed } ?: emptyList()
+		}
+		val player = waitFor(10) { players().firstOrNull() }
+		assertNotNull("dave's player did not open", player)
+		assertEquals(peer.session, player!!.binding!!.videoViewPlayer.sessionId)
+
+		waitFor(10) { entries().firstOrNull { it.title == R.string.feature_remote_video_control_back_camera_stop } }!!.attachContext(main)
+		assertNotNull("bob got no stop", waitFor(10) {
+			peer.take(MessageType.Notification, 0) { NorvivexProto.Notification.parseFrom(it).let { n -> n.type == "remote_video_control_stopped" && n.actor == 4 } }
+		})
+		// The player was the only dialog: closing it finishes the dialog screen.
+		assertNotNull("dave's player is still open", waitFor(10) { dialogs!!.get().takeIf { it.isFinishing } })
+	}
+
+	/**
+	 * bob asks dave for his front camera: dave's accept dialog names bob, its OK answers bob with the accept and
+	 * opens dave's capture screen; bob's stop closes it.
+	 */
+	@Test
+	fun remoteVideoRequestFromBobIsAcceptedOnTheDialog() {
+		ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+		signIn()
+		val peer = bob!!
+		enabledFeature(RemoteVideoControlFeature::class.java)
+		peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setId(1).setType("remote_video_control_request")
+			.addUserId(4).addConfig(NorvivexProto.KeyValue.newBuilder().setKey("camera").setValue("FRONT")).build())
+		val shown = { type: Class<out Fragment> ->
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+			dialogs?.get()?.supportFragmentManager?.fragments?.firstOrNull { type.isInstance(it) && it.isResumed }
+		}
+		val ask = waitFor(10) { shown(RemoteVideoIncomingAcceptDialog::class.java) } as RemoteVideoIncomingAcceptDialog?
+		assertNotNull("dave was not asked", ask)
+		assertEquals("bob", ask!!.binding!!.textViewTitle.text.toString())
+		ask.binding!!.buttonOk.performClick()
+
+		assertNotNull("bob got no accept", waitFor(10) { peer.takeNotice("remote_video_control_accepted") })
+		assertNotNull("dave's capture screen did not open", waitFor(10) { shown(RemoteVideoControlFragmentCapture::class.java) })
+		assertFalse("dave's dialog screen closed with the capture in it", dialogs!!.get().isFinishing)
+		peer.notify("remote_video_control_stopped", 4)
+		assertNotNull("dave's capture screen is still open", waitFor(10) { dialogs!!.get().takeIf { it.isFinishing } })
 	}
 }

@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
 import app.di.MessageType
+import androidx.core.content.FileProvider
 import app.messagelist.MessageListFragment
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -18,23 +19,36 @@ import com.norvivex.flex.novatek.R
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
  * Files in a conversation between alice (the app) and bob (a second link): a file alice picks from the
  * conversation's attach entry is uploaded to the server's /actions/files and offered to bob, who finds
  * it there by the offer's path; so does a photo taken from its camera entry (the camera writes it to the
- * output it is given and returns no data).
+ * output it is given and returns no data). A photo bob uploads and offers to alice shows in her conversation;
+ * a tap on it downloads it from the server, and a tap on the downloaded photo opens it.
  */
 @RunWith(FlexTestRunner::class)
 class FileTransferTest : SignInSteps() {
 
 	private fun PeerLink.say(text: String, to: Int) = send(MessageType.TAMessage,
 		NorvivexProto.TAMessage.newBuilder().setUserId(to).setRequest(true).setText(text).build())
+
+	/**
+	 * The file provider keeps the roots it read for the JVM's life, while each test has directories of its
+	 * own: a later test's files would be outside the roots an earlier test left.
+	 */
+	@Before
+	fun forgetFileProviderRoots() {
+		val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>
+		synchronized(roots) { roots.clear() }
+	}
 
 	/** alice's conversation with [bob], opened from his row on her chat list. */
 	private fun openConversation(bob: PeerLink): MessageListFragment {
@@ -94,6 +108,39 @@ class FileTransferTest : SignInSteps() {
 			val stored = synchronized(server.restState) { server.restState.files[offer.file.dstPath] }
 			assertNotNull("no photo ${offer.file.dstPath} on the server", stored)
 			assertNotNull(stored!!.data.takeIf { it.isNotEmpty() })
+		}
+	}
+
+	@Test
+	fun bobsPhotoOpensForAlice() {
+		PeerLink(server, "bob").use { bob ->
+			val photo = ByteArrayOutputStream().also {
+				Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF336699.toInt()) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+			}.toByteArray()
+			val id = bob.upload("site.jpg", "image/jpeg", photo)
+			bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(1).setRequest(true)
+				.setEventType(NorvivexProto.TAMessage.Type.FileTransfer)
+				.setFile(NorvivexProto.FileTransfer.newBuilder().setFileName("site.jpg").setMime("image/jpeg").setDstPath(id)
+					.setAction(NorvivexProto.FileTransfer.Action.Offer)).build())
+			val conversation = openConversation(bob)
+			val main = conversation.requireActivity()
+			val list = conversation.binding!!.recyclerViewMessageListList
+			/** The photo's row once it is [downloaded] or not, and its holder, read in one pass. */
+			fun photoRow(downloaded: Boolean) = waitFor(10) {
+				conversation.adapter.currentList.indexOfFirst { it is app.messagelist.ChatMessage.Image && it.isDownloaded == downloaded }
+					.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it) as? app.messagelist.ImageMessageViewHolder }
+			}
+
+			// A tap on the photo downloads it from the server.
+			photoRow(false)!!.binding.constraintLayoutImage.performClick()
+			val stored = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "site.jpg")
+			assertNotNull("the photo was not downloaded", waitFor(20) { stored.takeIf { it.exists() && it.readBytes().contentEquals(photo) } })
+
+			// A tap on the downloaded photo opens it.
+			photoRow(true)!!.binding.constraintLayoutImage.performClick()
+			val view = waitFor(10) { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+			assertNotNull("the photo was not opened", view)
+			assertEquals("image/jpeg", view!!.type)
 		}
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.Test
 import connection.ConnectionInfo.ConnectionState
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The task list, opened from the drawer after sign-in: the server's tasks show as rows, a swipe
@@ -108,6 +109,29 @@ class TaskListTest : SignInSteps() {
 		addTask("Lock the store")
 		list.onRefresh()
 		assertTrue(list.awaitRows("Lock the store").contains("Lock the store"))
+	}
+
+	@Test
+	fun aListOpenedBeforeTheLinkIsSynchronisedFillsOnceItIs() {
+		addTask("Close the shutters")
+		val (main, drawer) = openMainScreen("alice")
+		waitFor(20) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } }!!
+		// The link drops and comes back, but the server does not answer its sign-in yet: not synchronised.
+		server.holdSignIns(true)
+		val list = try {
+			server.dropLinks()
+			waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it != ConnectionState.Synchronised } }!!
+			openTile(main, drawer, TaskManagerFeature::class.java)
+			val list = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? TaskListFragment }!!
+			// The list tells the user it is not connected and shows no rows.
+			waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.network_not_connected) } }!!
+			assertEquals(emptyList<String>(), list.rows())
+			list
+		} finally {
+			server.holdSignIns(false)
+		}
+		// Synchronised again, the list loads the server's tasks by itself.
+		assertTrue(list.awaitRows("Close the shutters").contains("Close the shutters"))
 	}
 
 	@Test

@@ -1,7 +1,13 @@
 package app.lwp
 
+import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.drawer2.DrawerAdapter
 import app.emergency3.EmergencyFeature
 import app.lwp.settings.LwpSettingsFragment
@@ -22,6 +28,16 @@ import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import reactive.CalriRenFeature
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
+import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity
+import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog
+import app.sensor.tests.MovementTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import sensorcheck.ui.SensorCheckDialogFragment
+import sensorcheck.ui.SensorResultFragment
+import ui.sensorcheck.SensorCheckFeature
 
 /**
  * Lone worker protection of dave, switched on and off for him on the server by bob (as a dispatcher
@@ -59,6 +75,30 @@ class LoneWorkerTest : SignInSteps() {
 		assertEquals(false, waitFor(30) { active(4)?.takeIf { !it } })
 	}
 
+	/** The card of the lone worker settings list that holds the activation row, once shown. */
+	private fun activationCard(screen: LwpSettingsFragment): View? =
+		screen.view?.findViewById<RecyclerView>(R.id.lwpPropertiesList)?.findViewHolderForAdapterPosition(1)?.itemView
+
+	@Test
+	fun activationRowFollowsTheMode() = PeerLink(server, "bob").use { bob ->
+		synchronized(server.restState) { server.restState.loneWorkers.clear(); server.restState.loneWorkersEnabled.clear() }
+		val (main, drawer) = openMainScreen("dave")
+		enabledFeature(LoneWorkerPresenter::class.java)
+		waitFor(20) { Unit.takeIf { server.restState.streamWants("lw_update") } }!!
+		openTile(main, drawer, LoneWorkerPresenter::class.java)
+		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? LwpSettingsFragment }!!
+		// Not switched on: the activation card shows the lone worker disabled.
+		assertNotNull(waitFor(20) { activationCard(screen)?.takeIf { !it.isEnabled } })
+
+		bob.rest("GET", "/api/lone_workers/4/enable")
+		assertEquals(true, waitFor(30) { active(4)?.takeIf { it } })
+		// Activated: the card shows it enabled, its activation row active.
+		val card = waitFor(20) { activationCard(screen)?.takeIf { it.isEnabled } }!!
+		val row = card.findViewById<ViewGroup>(R.id.item_lwp_settings_sub_container).getChildAt(0)
+		assertEquals(screen.getString(R.string.lwp_settings_is_activated), row.findViewById<TextView>(R.id.item_lwp_settings_title).text.toString())
+		assertEquals(true, row.isEnabled)
+	}
+
 	@Test
 	fun yellowAlarmFromYellowKey() = PeerLink(server, "bob").use { bob ->
 		activeLoneWorker(bob)
@@ -93,6 +133,64 @@ class LoneWorkerTest : SignInSteps() {
 		} finally {
 			synchronized(alarms) { alarms.checkSeconds.remove(4) }
 			dialogs.forEach { it.pause().stop().destroy() }
+		}
+	}
+
+	@Test
+	fun sensorCheckResultReachesServer() = PeerLink(server, "bob").use { bob ->
+		synchronized(server.restState.loneWorkerAlarms) { server.restState.loneWorkerAlarms.sensorChecks.remove(4) }
+		val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+		val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+		shadowOf(sensors).addSensor(accelerometer)
+		val opened = ArrayList<ActivityController<*>>()
+		fun startedCheck(): SensorCheckActivity {
+			val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SensorCheckActivity::class.java.name } }!!
+			return Robolectric.buildActivity(SensorCheckActivity::class.java, intent).also { opened += it }.setup().get()
+		}
+		try {
+			val (main, _) = activeLoneWorker(bob)
+			enabledFeature(SensorCheckFeature::class.java)
+			// dave has made no sensor check yet: the app asks for one on its dialog screen; its OK opens the check.
+			val prompt = waitFor(30) {
+				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+					?.let { opened += Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+				opened.flatMap { (it.get() as FlexDialogActivity).supportFragmentManager.fragments }.firstOrNull { it is SensorCheckDialog && it.view != null }
+			}!!
+			prompt.requireView().findViewById<View>(R.id.buttonOk).performClick()
+			val activity = startedCheck()
+			val dialog = waitFor(20) { activity.supportFragmentManager.fragments.firstOrNull { it is SensorCheckDialogFragment && it.view != null } as? SensorCheckDialogFragment }!!
+			// Each step as the dialog shows it: the movement step passes on a shake, the others are skipped.
+			var shown = ""
+			while (true) {
+				val step = waitFor(20) {
+					activity.supportFragmentManager.fragments.firstOrNull { it is SensorResultFragment && it.view != null }
+						?: dialog.mainText.text.toString().takeIf { it.isNotEmpty() && it != shown && dialog.isResumed }
+				}!!
+				if (step !is String) break
+				shown = step
+				if (activity.presenter!!.runningTest is MovementTest) {
+					shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 12f, 9f)).build())
+					assertNotNull(waitFor(10) { dialog.statusText.takeIf { it.visibility == View.VISIBLE && it.text == activity.getString(R.string.maptool_sensor_check_success) } })
+				}
+				dialog.nextButton.performClick()
+			}
+			(activity.supportFragmentManager.fragments.first { it is SensorResultFragment } as SensorResultFragment).nextButton.performClick()
+			val result = waitFor(20) { server.restState.loneWorkerAlarms.let { synchronized(it) { it.sensorChecks[4] } } }!!
+			assertFalse(result.get("success").asBoolean)
+			val problems = result.get("problems").asString
+			assertTrue(problems, problems.contains("EMERGENCY_CALL"))
+			assertFalse(problems, problems.contains("MOVEMENT"))
+
+			// A second check in the same session runs its steps again.
+			opened.removeAt(opened.size - 1).pause().stop().destroy()
+			// The feature's entry, as the LWP menu's sensor check item opens it (no built screen shows that item).
+			enabledFeature(SensorCheckFeature::class.java).navEntry!!.attachContext(main)
+			val second = startedCheck()
+			assertNotNull(waitFor(20) {
+				second.supportFragmentManager.fragments.filterIsInstance<SensorCheckDialogFragment>().firstOrNull { it.view != null && it.mainText.text.isNotEmpty() }
+			})
+		} finally {
+			opened.forEach { it.pause().stop().destroy() }
 		}
 	}
 }

@@ -4,11 +4,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
+import app.shortcut.ShortcutData
 import app.channels.ui.ChannelAdapter
 import app.channels.ui.ChannelListFragment
 import app.di.MessageType
 import channel.ChannelListController
-import chat2.MessageLoads
 import org.robolectric.fakes.RoboMenuItem
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -84,6 +84,23 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
+	/** A message bob sends asking for a confirmation is confirmed by alice's tap on it: bob hears Confirmed. */
+	@Test
+	fun confirmationGoesBack() {
+		PeerLink(server, "bob").use { bob ->
+			bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(1).setRequest(true).setText("Confirm please").setAcknowledge(true).build())
+			val ask = bob.nextText { it.text == "Confirm please" && it.sent }
+			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+			val main = chats.requireActivity()
+			bobsRow(chats, bob).itemView.performClick()
+			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Confirm please" }.takeIf { it >= 0 } }!!
+			val list = conversation.binding!!.recyclerViewMessageListList
+			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
+			assertEquals(NorvivexProto.TAMessage.State.Confirmed, bob.stateOf(ask.msgId) { it == NorvivexProto.TAMessage.State.Confirmed })
+		}
+	}
+
 	/** "#10" typed in the conversation sends the status message with code 10; bob gets its text and its status data. */
 	@Test
 	fun statusByCode() {
@@ -104,7 +121,31 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
-	/** A channel chat with no messages, opened from the channel list's long-press actions, loads as empty. */
+	/** The conversation's status item lists the server's status messages; "Need help" picked reaches bob with its status data. */
+	@Test
+	fun statusFromMenu() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Status please", 1)
+			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+			val main = chats.requireActivity()
+			bobsRow(chats, bob).itemView.performClick()
+			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			val input = waitFor(10) { conversation.sendMessageFragment }!!
+			val statuses = waitFor(10) {
+				input.onOptionsItemSelected(RoboMenuItem(R.id.actionStatus))
+				input.parentFragmentManager.findFragmentByTag("DialogStatusMessages")?.view?.findViewById<android.widget.ListView>(R.id.listStatusMessages)
+			}!!
+			val help = waitFor(10) { (0 until statuses.adapter.count).firstOrNull { (statuses.adapter.getItem(it) as ShortcutData).title == "Need help" } }!!
+			statuses.performItemClick(statuses.adapter.getView(help, null, statuses), help, statuses.adapter.getItemId(help))
+			val status = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 1 } }
+			})
+			assertEquals("Need help", status.text)
+			assertEquals(true, status.textStm.isNotEmpty())
+		}
+	}
+
+	/** A channel chat with no messages, opened from the channel list's long-press actions, loads as empty: the server's empty answer is its answer. */
 	@Test
 	fun emptyChatLoadsEmpty() {
 		val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
@@ -120,6 +161,6 @@ class ConversationTest : SignInSteps() {
 			main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment
 		}!!
 		assertEquals(2, conversation.viewModel.peerId)
-		assertEquals(emptyList<ChatMessage>(), waitFor(MessageLoads.TIMEOUT_SECONDS + 5) { conversation.viewModel.items.value })
+		assertEquals(emptyList<ChatMessage>(), waitFor(10) { conversation.viewModel.items.value })
 	}
 }

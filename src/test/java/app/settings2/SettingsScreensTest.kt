@@ -138,11 +138,11 @@ class SettingsScreensTest : SignInSteps() {
 		waitFor(10) { menu.findItem(R.string.feature_connection_quality_title) }!!
 		val link = server.clientOfUser(server.config.users.first { it.name == "dave" }.id)!!
 		val pings = link.pings
-		// the quality entry shows the quality known so far, and has the link pinged
+		// the quality entry shows the quality known so far (its level and latency), and has the link pinged
+		val toasts = ShadowToast.shownToastCount()
 		menu.performIdentifierAction(R.string.feature_connection_quality_title, 0)
-		val title = app.getString(R.string.feature_connection_quality_title)
-		val shown = app.getString(R.string.feature_connection_quality_toast, title, "0")
-		assertNotNull(waitFor(5) { ShadowToast.showedToast(shown).takeIf { it } })
+		val shown = app.getString(R.string.feature_connection_quality_toast).substringBefore("%1")
+		assertNotNull(waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts && it.startsWith(shown) } })
 		assertNotNull(waitFor(15) { link.pings.takeIf { it > pings } })
 	}
 

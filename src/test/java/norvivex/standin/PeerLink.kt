@@ -112,6 +112,28 @@ class PeerLink(private val server: StandInServer, val user: String, private val 
         return call(method, path, body)
     }
 
+    /** Uploads a file to the REST API's /actions/files as this user, as a multipart form; the id the server gives it. */
+    fun upload(name: String, mimeType: String, data: ByteArray): String {
+        if (token == null) {
+            token = call("POST", "/api/auth/token", JsonObject().apply { addProperty("id", userId); addProperty("password", password) })
+                .get("token").asString
+        }
+        val boundary = "peer-link-$user"
+        val connection = URL(server.restUrl + "/actions/files").openConnection() as HttpsURLConnection
+        connection.sslSocketFactory = context.socketFactory
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        connection.doOutput = true
+        connection.outputStream.use {
+            it.write("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"$name\"\r\nContent-Type: $mimeType\r\n\r\n".toByteArray())
+            it.write(data)
+            it.write("\r\n--$boundary--\r\n".toByteArray())
+        }
+        val answer = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+        return answer.getAsJsonObject("file_info").get("id").asString
+    }
+
     private fun call(method: String, path: String, body: JsonObject?): JsonObject {
         val connection = URL(server.restUrl + path).openConnection() as HttpsURLConnection
         connection.sslSocketFactory = context.socketFactory

@@ -19,12 +19,12 @@ import io.reactivex.functions.Consumer
 
 /**
  * Shared action holder: as a consumer it registers the phone state listener of a [LwpManager]
- * for the given context (the navigation half is [CallSelectedUsersAction]).
+ * for the given context; as a navigation action it starts a call to the users of a [ServiceContext].
  */
 class CallUsersHandler(
     val first: Any,
     val second: Any
-) : Consumer<Any?> {
+) : NavAction, Consumer<Any?> {
 
     override fun accept(i: Any?) {
         // Both casts throw ClassCastException unless first is an LwpManager and second a Context;
@@ -45,5 +45,20 @@ class CallUsersHandler(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { handler(it) }
             .subscribe()
+    }
+
+    override fun perform(context: Context) {
+        val usersSource = first as ServiceContext
+        val feature = second as FeatureContract
+        ({ c: List<UserEntry> ->
+            if (c.isEmpty()) {
+                val message = feature.context.resources.getString(R.string.video_call_users_not_selected)
+                if (message.isNotEmpty()) {
+                    feature.context.showToast(message, Toast.LENGTH_SHORT)
+                }
+            } else {
+                feature.startCall(c, true)
+            }
+        })(usersSource.getItems() ?: emptyList())
     }
 }

@@ -232,7 +232,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
             this.order = 1035
             this.visible = false
             this.action =
-                CallSelectedUsersAction(usersSource, this@FeatureContract)
+                CallUsersHandler(usersSource, this@FeatureContract)
         }.build()
     }
 

@@ -1,21 +1,10 @@
 package app.covert.ui
 
-import app.analytics.AutoTagLogger
 import app.ptt4.CallState
 
 /**
- * Repaints the PTT fragment with the call state its session listener was given.
+ * Repaints the PTT fragment with the call state its session listener was given: the big PTT
+ * fragment's step (MiveNixRefreshTask) with this fragment's repaint.
  */
-class MiveNixUpdateAction(
-    private val owner: PttFragment,
-    private val state: CallState?,
-) : () -> Unit {
-
-    override fun invoke() {
-        // Skipped once the fragment is detached, or when no state came with the change.
-        if (owner.activity != null && state != null) {
-            AutoTagLogger.debug(PttObserverLabel)
-            owner.refreshMiveNix(state)
-        }
-    }
-}
+class MiveNixUpdateAction(owner: PttFragment, state: CallState?) :
+    () -> Unit by MiveNixRefreshTask(owner, state, owner::refreshMiveNix)

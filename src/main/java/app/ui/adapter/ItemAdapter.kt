@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import ui.banner.BaseBanner
 import ui.banner.EventBanner
+import shortcut.preset.CommunicationPresetShortcutPresenter
 
 /**
  * The shortcut grid's adapter. Its tiles are kept as a list that the grid's fragment reorders in
@@ -72,8 +73,9 @@ abstract class ItemAdapter(private val items: MutableList<SortableEntry> = Array
 
     private fun bindExtended(holder: ExtendedItemHolder, banner: BaseBanner) {
         AutoTagLogger.debug(BindExtendedTitleLambda(banner, holder))
-        // The row rebound to the tile it hosts keeps the tile's view, and what runs on it (a hold).
-        if (holder.banner !== banner) {
+        // The row rebound to the tile it hosts, or to a preset's tile equal to it built by a later
+        // emission of the list, keeps the tile's view, and what runs on it (a hold).
+        if (!isSameTile(holder.banner, banner)) {
             holder.container.removeAllViews()
             holder.container.addView(banner.createView(holder.container.context))
             holder.banner = banner
@@ -100,5 +102,9 @@ abstract class ItemAdapter(private val items: MutableList<SortableEntry> = Array
     companion object {
         const val TYPE_BASIC = 0
         const val TYPE_EXTENDED = 1
+
+        /** The same tile, or a preset's tile equal to it (other tiles' equals compare only rank and flags). */
+        fun isSameTile(old: SortableEntry?, new: SortableEntry): Boolean =
+            old === new || (old is CommunicationPresetShortcutPresenter && old == new)
     }
 }

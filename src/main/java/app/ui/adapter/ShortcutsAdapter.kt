@@ -26,7 +26,10 @@ class ShortcutsAdapter : ItemAdapter() {
         notifyItemRangeChanged(0, itemCount)
     }
 
-    /** Compares two tile lists; the same tile object is the same item. */
+    /**
+     * Compares two tile lists; the same tile object is the same item, and so is a preset's tile equal to it (the
+     * preset list builds its tiles anew on each change; their equals compares the preset).
+     */
     class DiffCallback(
         private val oldList: List<SortableEntry>,
         private val newList: List<SortableEntry>
@@ -36,7 +39,7 @@ class ShortcutsAdapter : ItemAdapter() {
         override fun getNewListSize() = newList.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-            oldList[oldItemPosition] === newList[newItemPosition]
+            ItemAdapter.isSameTile(oldList[oldItemPosition], newList[newItemPosition])
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             oldList[oldItemPosition] == newList[newItemPosition]

@@ -24,6 +24,15 @@ internal fun SettingsStore.isKeyIntentsEnabled(): Boolean = isBringToFrontByInte
 /** The actions ("a;b;") that bring the app to the front ([SettingsStore.getBringToFrontIntent]). */
 internal fun SettingsStore.getKeyIntents(): String = getBringToFrontIntent()
 
+/** Intents picked on the bring-to-front screen bring the app to the front ([SettingsStore.isBringToFrontByIntent]). */
+internal fun SettingsStore.isExternalIntentsEnabled(): Boolean = isBringToFrontByIntent()
+
+/**
+ * The intents picked on the bring-to-front screen, as the picker stores them (';'-separated, each as
+ * [app.util.IntentUtils.serializeIntent] writes it: action and extras).
+ */
+internal fun SettingsStore.getExternalIntents(): String = getBringToFrontIntent()
+
 /**
  * Tags are read in the background ([SettingsStore.isScanNfcBackground]), so a tag held at the
  * reader is read again and again: repeats are dropped.
@@ -38,3 +47,9 @@ internal fun SettingsStore.getLongPressMapping(): HardwareMapping.Action = Hardw
 
 /** What the PTT key's short press raises: the normal call request ([SettingsStore.getNormalCallRequest]). */
 internal fun SettingsStore.getShortPressMapping(): HardwareMapping.Action = HardwareMapping.Action.of(getNormalCallRequest().value)
+
+/**
+ * A call intent also cancels the user's emergency (ReceiverHelper.onCallIntent). No settings screen
+ * sets it, so it reads its default, off.
+ */
+internal fun SettingsStore.isCancelEmergencyOnCall(): Boolean = prefs.getBoolean("cancel_emergency_on_call", false)

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import shortcuts2.ShortcutsFragment
 import shortcuts.ShortcutProvider
+import app.alert.AlertService
+import app.alert.CommunicationPresetType
+import org.koin.core.context.GlobalContext
 import androidx.appcompat.widget.Toolbar
 import app.channels.ui.ChannelListFragment
 import app.model.BaseItem
@@ -75,6 +78,9 @@ class ReceiverPickersTest : SignInSteps() {
 		val screen = openFeatureScreen(user, MyTasstaFeature::class.java, ShortcutsFragment::class.java)
 		// The selector offers the preset-creation tiles while the preset shortcut feature is on.
 		enabledFeature(ShortcutProvider::class.java)
+		// It offers a preset type's creation tile once the signed-in user's rights allow that type.
+		val alerts = GlobalContext.get().get<AlertService>()
+		waitFor(10) { alerts.canShowAlert(CommunicationPresetType.values().first { it.titleResId == type }).takeIf { it } }!!
 		shortlist(screen, type)
 		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
 		val tiles = grid.adapter as ShortcutsAdapter

@@ -21,7 +21,8 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * Robolectric with an in-memory "AndroidKeyStore" JCA provider, which Robolectric lacks and the
  * encrypted preferences that FlexApplication builds at start need. Koin's global context, the service
- * host and the cached encrypted preferences outlive a test in the shared sandbox, so they are dropped before each test's FlexApplication builds
+ * host, the cached encrypted preferences and the key handlers the main screen's key router keeps
+ * (made for the test's model and device features) outlive a test in the shared sandbox, so they are dropped before each test's FlexApplication builds
  * them again, once Rx's threads have finished what the previous test left them (the feature check reads Koin).
  */
 class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -37,6 +38,7 @@ class FlexTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 		context.getMethod("stopKoin").invoke(context.getField("INSTANCE").get(null))
 		sandbox.robolectricClassLoader.loadClass("app.di.AppComponentHolder").getField("component").set(null, null)
 		sandbox.robolectricClassLoader.loadClass("app.secureprefs.EncryptedPrefsFactory").getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+		sandbox.robolectricClassLoader.loadClass("app.device.MediaKeyRouter").getDeclaredField("cachedHandlers").apply { isAccessible = true }.set(null, null)
 		super.beforeTest(sandbox, method, bootstrappedMethod)
 	}
 }

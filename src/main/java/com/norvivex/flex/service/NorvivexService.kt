@@ -41,6 +41,9 @@ import app.device.WeakFeaturesReceiver
 import app.diagnostics.DeviceFeatures
 import app.mediabutton.MediaButtonRegistrar
 import app.mediabutton.MessageCacheUpdater
+import app.usb.UsbTransport
+import app.phone.PhoneStateMonitor
+import com.norvivex.flex.service.bluetooth.BluetoothInteractor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import com.norvivex.flex.SettingsStore
@@ -204,6 +207,12 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     }
     private var mediaButtonsRegistered = false
 
+    /** The USB PTT accessory, attached while the service runs (it opens once plugged in). */
+    private val usbTransport: UsbTransport by lazy(ResolveUsbTransportLambda(this))
+
+    /** The paired Bluetooth accessories (LE buttons, PTT and audio devices), connected while the service runs. */
+    private val bluetoothInteractor: BluetoothInteractor by lazy(ResolveBluetoothInteractorLambda(this))
+
     /**
      * Registers the hardware key receivers chosen for this device model (or the generic ones when
      * no model matches), when hardware intents are on in the settings, the BlueParrott headset when
@@ -212,6 +221,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     private fun registerBroadcastReceivers() {
         AutoTagLogger.debug(LogRegisterStart)
         AppComponentHolder.register(pttLed)
+        usbTransport.attach(this)
+        PhoneStateMonitor.instance = PhoneStateMonitor(this, bluetoothInteractor)
+        bluetoothInteractor.start()
         if (settings.isHwIntents()) {
             AutoTagLogger.debug(LogOnCreateHwIntents)
             val selector = get<WeakFeaturesReceiver>() as DeviceSelector
@@ -244,6 +256,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         keyHandlers?.unregister()
         keyHandlers = null
         AppComponentHolder.unregister(pttLed)
+        usbTransport.detach()
+        bluetoothInteractor.stop()
         blueParrott?.let {
             AutoTagLogger.debug(UnregisterBlueParrottMessage.instance)
             it.stop()

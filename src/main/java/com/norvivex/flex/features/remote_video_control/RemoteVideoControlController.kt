@@ -163,7 +163,8 @@ internal class RemoteVideoControlController(val context: Context) : MessageChann
 
     override fun sendMessage(type: MessageType, message: MessageLite) {
         val notification = message as? NorvivexProto.Notification ?: return
-        if (!notification.type.startsWith("remote_video_control_")) return
+        // The server echoes this side's own notifications back to it (as ConnectionService skips them).
+        if (!notification.type.startsWith("remote_video_control_") || notification.actor == userManager.currentUser.userId) return
         val userRemote = userManager.getUser(notification.actor) ?: return
         Logger2.debug("RemoteVideoCM", "handleMessage Notification=${notification.type} userRemote=${userRemote.userId}")
         when (notification.type) {
@@ -213,8 +214,10 @@ internal class RemoteVideoControlController(val context: Context) : MessageChann
         if (sessionId != 0 && sessionId != userRemote.userId) return
         Logger2.debug("RemoteVideoCM", "respond user=${userRemote.userId} background=$background answer=$answer")
         pendingRequest = null
-        dialogManager.removeDialog(RemoteVideoIncomingAcceptDialog::class.java)
+        // The reply first: an accept opens the capture screen over this dialog, so closing the
+        // dialog then leaves the dialog screen open.
         IncomingRequestReply(notification, userRemote, this).invoke(answer == RemoteVideoIncomingAcceptDialog.Answer.ACCEPT)
+        dialogManager.removeDialog(RemoteVideoIncomingAcceptDialog::class.java)
     }
 
     /**

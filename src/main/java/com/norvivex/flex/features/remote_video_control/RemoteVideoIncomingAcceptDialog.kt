@@ -1,29 +1,25 @@
 package com.norvivex.flex.features.remote_video_control
 
-import android.app.Dialog
 import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDialogFragment
+import android.view.View
 import app.context.FeatureHelper2
+import com.norvivex.flex.app.YesNoEditDialogFragment
 
 /**
  * Asks the user whether the named user may see his camera; the answer goes to the remote video
- * control controller, which replies to the asking user.
+ * control controller, which replies to the asking user and closes this dialog. Shown in the
+ * dialog screen (FlexDialogActivity) like the app's other yes/no dialogs.
  */
-class RemoteVideoIncomingAcceptDialog : AppCompatDialogFragment() {
+class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
 
     /** The user's answer to a remote video request. */
     enum class Answer { ACCEPT, REJECT }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val userName = arguments?.getString(EXTRA_USER_NAME).orEmpty()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isCancelable = false
-        return AlertDialog.Builder(requireContext())
-            .setTitle(userName)
-            .setIcon(com.norvivex.flex.novatek.R.drawable.status_remote_video)
-            .setPositiveButton(android.R.string.ok) { _, _ -> answer(Answer.ACCEPT) }
-            .setNegativeButton(com.norvivex.flex.novatek.R.string.cancel) { _, _ -> answer(Answer.REJECT) }
-            .create()
+        setTitle(arguments?.getString(EXTRA_USER_NAME).orEmpty())
+        setupOkButton(android.R.string.ok) { _, _ -> answer(Answer.ACCEPT) }
+        setupCancelButton(com.norvivex.flex.novatek.R.string.cancel) { answer(Answer.REJECT) }
     }
 
     private fun answer(answer: Answer) {

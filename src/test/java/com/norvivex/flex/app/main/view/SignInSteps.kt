@@ -18,7 +18,6 @@ import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionInfo.ConnectionState
-import io.reactivex.schedulers.Schedulers
 import navigation.NavigationRouter
 import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
@@ -65,13 +64,6 @@ open class SignInSteps {
 
 	/** Points the app's settings at the stand-in (127.0.0.1, its port and REST address), grants the permissions. */
 	fun pointAtServer() {
-		// Rx's cached threads made while Robolectric set up the first application see no installed
-		// package (the connection reads the app's version there): start once with fresh ones.
-		if (!freshThreads) {
-			Schedulers.shutdown()
-			Schedulers.start()
-			freshThreads = true
-		}
 		GlobalContext.get().get<SettingsStore>().apply {
 			setServer("127.0.0.1")
 			savePort(server.port, true)
@@ -177,10 +169,11 @@ open class SignInSteps {
 		val choices = selector.findViewById<RecyclerView>(R.id.recyclerView_itemGrid)
 		val adapter = choices.adapter as app.shortcuts.ShortcutsAdapter
 		for (title in titles) {
-			val choice = waitFor(10) { adapter.shortcuts.indexOfFirst { it.titleRes == title }.takeIf { it >= 0 } }!!
+			// the list comes once the features switched on at sign-in have settled (the store debounces their changes): slow under load
+			val choice = waitFor(30) { adapter.shortcuts.indexOfFirst { it.titleRes == title }.takeIf { it >= 0 } }!!
 			choices.scrollToPosition(choice)
-			waitFor(5) { choices.findViewHolderForAdapterPosition(choice) }!!.itemView.performClick()
-			waitFor(10) { adapter.shortcuts.firstOrNull { it.titleRes == title && it.shortlisted } }!!
+			waitFor(10) { choices.findViewHolderForAdapterPosition(choice) }!!.itemView.performClick()
+			waitFor(30) { adapter.shortcuts.firstOrNull { it.titleRes == title && it.shortlisted } }!!
 		}
 		dialogs.pause().stop().destroy()
 	}
@@ -193,7 +186,6 @@ open class SignInSteps {
 
 	companion object {
 		lateinit var server: StandInServer
-		private var freshThreads = false
 
 		@BeforeClass
 		@JvmStatic

@@ -3,9 +3,10 @@ package com.norvivex.flex.app.main.view
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
+import app.audio2.AudioController
+import app.audio2.SoundRecord
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import app.logout.LogoutMenuItem
@@ -29,13 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /**
  * Sign-in from the login form: the user and password typed into the form, the server and port of the
  * stand-in in the app's settings; the permissions screen answers, the main service connects and the
  * login screen opens the main screen, whose drawer lists the features the user's rights allow and opens
- * them; the link comes back after it drops. A wrong password and an empty field are refused with a message.
+ * them; the link comes back after it drops, and while it is down the connection alarm sounds, stopping once it
+ * is back (the alarm still sounds after a feature that shared the audio, the video call, is switched off). A wrong password and an empty field are refused with a message.
  * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
  * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
  * signs out and the app starts again from its launch screen; for a user whose rights say logout_password
@@ -64,8 +65,7 @@ class SignInTest : SignInSteps() {
 		// carol may chat but has no map
 		val (main, drawer) = openMainScreen("carol")
 		assertTrue(drawer.none { it.featureClass == MapFeature::class.java })
-		val chat = drawer.indexOfFirst { it.featureClass == ChatFeature::class.java }
-		main.findViewById<RecyclerView>(R.id.lv_drawer_list).findViewHolderForAdapterPosition(chat)!!.itemView.performClick()
+		openTile(main, drawer, ChatFeature::class.java)
 		assertNotNull(waitFor(10) { main.supportFragmentManager.fragments.firstOrNull { it is ChatListFragment && it.isVisible } })
 	}
 
@@ -73,16 +73,49 @@ class SignInTest : SignInSteps() {
 	fun reconnectsAfterTheLinkDrops() {
 		// alice keeps no password: once signed in, the app blanks the one she typed
 		val (main, _) = openMainScreen("alice")
+		// the link is synchronised once the feature check has opened the start's ready latch; the waits keep
+		// the main thread running, as that check's blocking feature gets are delivered there
+		assertNotNull(waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } })
 		val states = host.connectionManager.getConnectionStateObservable()
 		val lost = states.filter { it.state != ConnectionState.Synchronised }.firstOrError().toFuture()
 		server.dropLinks()
-		lost.get(30, TimeUnit.SECONDS)
+		assertNotNull(waitFor(30) { lost.takeIf { it.isDone } })
 		val state = waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } }
 		assertEquals(ConnectionState.Synchronised, state ?: host.connectionManager.getConnectionState().state)
 		assertTrue(server.onlineUsers().contains("alice"))
 		// the main screen's splitter shows the link online again (level 2, yellow, while it connects)
 		val splitter = main.findViewById<View>(R.id.vSplitter).background
 		assertEquals(0, waitFor(10) { splitter.level.takeIf { it == 0 } } ?: splitter.level)
+	}
+
+	/** The connection alarm: the pool's sound record of the alarm, its file loaded as the system would. */
+	private fun loadedConnectionAlarm(audio: AudioController): SoundRecord {
+		val pool = waitFor(10) { audio.soundPool?.takeIf { audio.activeSounds[17] != null } }!!
+		shadowOf(pool).notifyResourceLoaded(R.raw.snd_connection_alarm, true)
+		return waitFor(10) { audio.activeSounds[17]?.takeIf { it.loaded } }!!
+	}
+
+	private fun waitForSynchronised() =
+		assertNotNull(waitFor(30) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Synchronised } })
+
+	@Test
+	fun connectionAlarmSoundsWhileTheLinkIsDown() {
+		openMainScreen("alice")
+		val audio = host.callService.service
+		val alarm = loadedConnectionAlarm(audio)
+		val pool = shadowOf(audio.soundPool)
+		try {
+			server.holdSignIns(true)
+			server.dropLinks()
+			// forced and looped, sounded again every few seconds while the link stays down
+			val played = waitFor(30) { pool.getResourcePlaybacks(R.raw.snd_connection_alarm).firstOrNull() }!!
+			assertEquals(-1, played.loop)
+		} finally {
+			server.holdSignIns(false)
+		}
+		waitForSynchronised()
+		// the link is back: the alarm has stopped and sounds no more
+		assertNotNull(waitFor(10) { alarm.takeIf { it.playId == -1 && audio.connectionAlarmSubscription == null } })
 	}
 
 	@Test
