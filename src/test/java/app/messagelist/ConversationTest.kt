@@ -110,7 +110,10 @@ class ConversationTest : SignInSteps() {
 			val main = chats.requireActivity()
 			bobsRow(chats, bob).itemView.performClick()
 			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
-			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
+			val fragment = waitFor(10) { conversation.sendMessageFragment as? app.chat.MessagesFragment }!!
+			val input = waitFor(10) { fragment.view }!!
+			// "#10" names a status message only once the server's status messages have loaded
+			waitFor(10) { fragment.messagesViewModel.getMappedItems().any { (it as ShortcutData).limit == 10 }.takeIf { it } }!!
 			input.findViewById<EditText>(R.id.etMessage).setText("#10")
 			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
 			val status = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
