@@ -162,6 +162,22 @@ interface ChannelViewModelListener {
     /** Opens the user search screen. */
     fun openUserListSearch()
 
+    /** True while a message plays or one is still queued. */
+    fun hasPendingActions(): Boolean
+
+    /** A single true when an own emergency runs and alerts are enabled; else completes empty. */
+    fun getEmergencyChannel(): Observable<Boolean>
+
+    /** Opens the settings screen. */
+    fun onOpenSettings()
+
+    /** Stops the call. */
+    fun stopCall()
+
+    fun playNextMessage()
+
+    fun replayMessage()
+
     data class ChannelInfo(val id: Int, val name: String)
 
     /** The buttons of Bluetooth accessories and remote speaker microphones that go out as broadcasts. */

@@ -40,3 +40,7 @@ class EmergencyController {
 /** The manager's own emergency state, now and on every change. */
 fun EmergencyManager.observeState(): Observable<EmergencyController.State> =
     observeErrors().map { EmergencyController.State(it.first) }
+
+/** Whether an own emergency runs ([EmergencyManager.observeErrors]' first value), now and on every change. */
+fun EmergencyFeature.observeStarted(): Observable<Boolean> =
+    emergencyController.observeErrors().map { it.first }

@@ -119,6 +119,13 @@ import com.norvivex.flex.isCancelEmergencyOnCall
 import app.call.BrideVelFeature as PrivateCallController
 import calrovel.CalroVelFeature as FdxCallService
 import privatecallfsm.PrivateCallStateMachine
+import alerts.AlertRepository
+import app.context.observeService
+import app.emergency3.EmergencyFeature as EmergencyService
+import channel.openSettings
+import channel.stopCall
+import emergency.observeStarted
+import messages.MessagePlayer
 
 /** Bridges [ChannelViewModelListener] callbacks to the app's channel, call, PTT and settings modules. */
 /*
@@ -150,6 +157,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val callStateMachine: CallStateMachine by lazy { CallStateMachine() }
     val callStateChannel: ServiceAccessor<PrivateCallController> by lazy { ServiceAccessor(PrivateCallController::class.java) }
     private val sipCallChannel: ServiceAccessor<FdxCallService> by lazy { ServiceAccessor(FdxCallService::class.java) }
+    val messagePlayer: MessagePlayer by lazy { AppContext.component(MessagePlayer::class.java) }
+    private val emergencyAlerts: AlertRepository by inject()
 
     /** An accepted key intent brings the main screen to the front. */
     val sessionStore: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
@@ -709,6 +718,45 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun openUserListSearch() {
         Logger.d { "openUserListSearch" }
         userSearchChannel.withService { it.openSearch() }
+    }
+
+    override fun hasPendingActions(): Boolean {
+        // True while a message plays or one is still queued.
+        return messagePlayer.isPlaying() || messagePlayer.hasQueued()
+    }
+
+    override fun getEmergencyChannel(): Observable<Boolean> {
+        // Uses only the first started value, defaulting to false, and the first alerts-enabled
+        // value. It emits a single true when both hold. Otherwise it completes without emitting.
+        return ServiceAccessor(EmergencyService::class.java).observeService()
+            .switchMap { it.observeStarted() }
+            .first(false)
+            .toObservable()
+            .switchMap { emStarted: Boolean ->
+                emergencyAlerts.observeAlertsEnabled().firstElement().toObservable()
+                    .map { enabled -> emStarted && enabled }
+                    .filter { it }
+            }
+    }
+
+    override fun onOpenSettings() {
+        Logger.d { "openSettings" }
+        keyEventChannel.withService { it.openSettings() }
+    }
+
+    override fun stopCall() {
+        Logger.d { "stopCall" }
+        keyEventChannel.withService { it.stopCall() }
+    }
+
+    override fun playNextMessage() {
+        Logger.d { "playNextMessage" }
+        messagePlayer.playNext()
+    }
+
+    override fun replayMessage() {
+        Logger.d { "replayMessage" }
+        messagePlayer.replay()
     }
 
     override fun getChannelInfo(): ChannelInfo {
