@@ -3,6 +3,9 @@ package app.chat
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -15,13 +18,17 @@ import app.messagelist.MessageListFragment
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.common.camera.TakePictureFromUsbCamera
+import com.norvivex.flex.features.usb_camera.UsbReceiverActivity
 import com.norvivex.flex.novatek.R
+import common.camera.model.UsbCameraFeature
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.io.ByteArrayOutputStream
@@ -50,10 +57,10 @@ class FileTransferTest : SignInSteps() {
 		synchronized(roots) { roots.clear() }
 	}
 
-	/** alice's conversation with [bob], opened from his row on her chat list. */
-	private fun openConversation(bob: PeerLink): MessageListFragment {
-		bob.say("Send me the report", 1)
-		val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+	/** [user]'s (alice's) conversation with [bob], opened from his row on her chat list. */
+	private fun openConversation(bob: PeerLink, user: String = "alice", userId: Int = 1): MessageListFragment {
+		bob.say("Send me the report", userId)
+		val chats = openFeatureScreen(user, ChatFeature::class.java, ChatListFragment::class.java)
 		val main = chats.requireActivity()
 		val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
 		waitFor(10) { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
@@ -108,6 +115,31 @@ class FileTransferTest : SignInSteps() {
 			val stored = synchronized(server.restState) { server.restState.files[offer.file.dstPath] }
 			assertNotNull("no photo ${offer.file.dstPath} on the server", stored)
 			assertNotNull(stored!!.data.takeIf { it.isNotEmpty() })
+		}
+	}
+
+	/**
+	 * dave plugs in a USB camera (the system starts the app's USB screen and broadcasts the attach): his
+	 * conversation's camera entry then opens the USB camera screen instead of the camera app.
+	 */
+	@Test
+	fun usbCameraPluggedInOpensForTheConversationsPhoto() {
+		PeerLink(server, "bob").use { bob ->
+			val conversation = openConversation(bob, "dave", 4)
+			val main = conversation.requireActivity()
+			val usbCamera = enabledFeature(UsbCameraFeature::class.java)
+			val camera = UsbDevice.Builder("/dev/bus/usb/001/003", 1133, 2085, 239, 2, 1, "cam", "cam", "1.0",
+				arrayOf(), "1", false, false, false, false, true).build(object : IUsbSerialReader.Stub() {
+					override fun getSerial(packageName: String?) = "1"
+				})
+			val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera)
+			Robolectric.buildActivity(UsbReceiverActivity::class.java, attached).setup()
+			app.sendBroadcast(attached)
+			assertNotNull("the USB camera is not attached", waitFor(10) { usbCamera.session.device })
+			val input = waitFor(10) { conversation.sendMessageFragment?.takeIf { it.isResumed } }!!
+			input.onOptionsItemSelected(RoboMenuItem(R.id.actionCamera))
+			val screen = waitFor(5) { shadowOf(main).nextStartedActivityForResult }!!
+			assertEquals(TakePictureFromUsbCamera::class.java.name, screen.intent.component?.className)
 		}
 	}
 
