@@ -11,13 +11,15 @@ class VersionFormatter {
 
         val values = version.split(".")
         val builder = StringBuilder()
-        // At most four parts are kept, each cut to its leading digits (up to three). For example,
-        // "1.20.3-rc.4.9" gives "12034".
+        // At most four parts are kept, each cut to its leading digits (up to three) and padded to
+        // three, so the strings compare part by part. For example, "1.20.3-rc.4.9" gives
+        // "001020003004".
         for (i in values.indices) {
             if (i > 3) break
             builder.append(
                 values[i].takeWhile { c -> c.isDigit() }
                     .take(3)
+                    .padStart(3, '0')
             )
         }
         return builder.toString()

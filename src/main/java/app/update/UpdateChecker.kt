@@ -33,8 +33,7 @@ class UpdateChecker(private val context: VersionProvider, private val apiClient:
                 val serverVersion = appVersionFormatter.normalizeVersion(version)
                 AutoTagLogger.debug(VersionLogMessage(currentVersion, serverVersion, response))
                 // An update is reported only when the server is newer and also demands a forced
-                // install; the string comparison is lexicographic, so "1.10.0" counts as older
-                // than "1.9.0" unless normalizeVersion pads the parts.
+                // install.
                 val hasUpdate = currentVersion.compareTo(serverVersion) < 0 && response.forceInstall
                 // Returns the raw server version, not the normalized one, for use in the download
                 // request.

@@ -4,10 +4,15 @@ import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.SplashActivity
 import com.norvivex.flex.app.main.view.LoginActivity
 import com.norvivex.flex.app.main.view.SignInSteps
+import app.update.UpdateChecker
+import app.update.VersionProvider
+import app.updates.BaseUrlUpdatesRepository
+import com.norvivex.flex.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -50,5 +55,18 @@ class UpdateCheckTest : SignInSteps() {
 		val next = waitFor(40) { shadowOf(app).nextStartedActivity }
 		assertEquals(LoginActivity::class.java.name, next?.component?.className)
 		assertEquals(emptyList<String>(), server.restState.updates.downloads)
+	}
+
+	/** Rule: versions compare part by part, so 1.10.0 is newer than 1.9.0. */
+	@Test
+	fun versionsCompareByTheirParts() {
+		server.config.lastVersion = "1.10.0"
+		server.config.forceInstall = true
+		pointAtServer()
+		val koin = GlobalContext.get()
+		val settings = koin.get<SettingsStore>()
+		val installed = object : VersionProvider { override fun getVersion() = "1.9.0" }
+		val checker = UpdateChecker(installed, BaseUrlUpdatesRepository(settings.getServerUrl()) {}, koin.get(), koin.get(), settings)
+		assertEquals(Pair(true, "1.10.0"), checker.checkForUpdate().blockingFirst())
 	}
 }
