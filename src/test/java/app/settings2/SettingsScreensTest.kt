@@ -146,6 +146,16 @@ class SettingsScreensTest : SignInSteps() {
 		assertNotNull(waitFor(15) { link.pings.takeIf { it > pings } })
 	}
 
+	@Test
+	fun deviceDetailsAskedByAnotherUserAreAnsweredAndStoredOnTheServer() {
+		openMainScreen("dave")
+		val dave = server.config.users.first { it.name == "dave" }.id
+		bob = PeerLink(server, "bob").also { it.notify("DeviceDetailsRequest", dave) }
+		// bob gets dave's details at once, and the server keeps them once dave's link is measured anew
+		assertNotNull(waitFor(15) { bob!!.awaitNotification("DeviceDetailsResponse", 0) })
+		assertNotNull(waitFor(20) { synchronized(server.restState) { server.restState.deviceDetails[dave] } })
+	}
+
 	/** Activations of the Knox licence the app asked for: the licence-status broadcasts the Knox stand-in answers with. */
 	private fun knoxAnswers() = shadowOf(app).broadcastIntents.filter { it.action == "com.samsung.android.knox.intent.action.KNOX_LICENSE_STATUS" }
 
