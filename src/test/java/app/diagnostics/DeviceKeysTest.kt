@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
@@ -21,11 +22,13 @@ import android.view.KeyEvent
 import app.usb.UsbPttDevice
 import app.usb.UsbTransport
 import app.util.IntentUtils
+import com.dream.call.service.IDrmCallManagerService
+import com.dream.callapi.IDrmCallSrvApi
+import com.dream.callapi.IPocCallSrvApiEx
 import com.norvivex.flex.features.usb_camera.UsbReceiverActivity
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.SettingsStore
-import com.norvivex.flex.prefs
 import com.norvivex.flex.app.main.view.SignInSteps
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
@@ -179,6 +182,26 @@ class DeviceKeysTest : SignInSteps() {
 		}
 	}
 
+	@Test
+	fun aVendorRadiosPttKeyTakesTheFloorAndTheRadiosCallServiceHearsTheCall() {
+		// A radio of the vendor SDK, whose call service the app binds to.
+		ShadowBuild.setModel("PDC680")
+		val radio = RadioCallService()
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+			Intent("com.dream.service.3RD_PARTY_CALL_MANAGER_SERVICE").setPackage("com.dream.call"),
+			ComponentName("com.dream.call", "com.dream.call.CallService"), radio)
+		openMainScreen("alice")
+		assertEquals("registered true", radio.states.poll(10, TimeUnit.SECONDS))
+		PeerLink(server, "bob").use { bob ->
+			app.sendBroadcast(Intent("com.dream.side.key.action").putExtra("keyCode", 1001).putExtra("operator", 0))
+			assertNotNull(waitFor(10) { bob.awaitPttUpdate(0) { it.channelId == 1 && it.hasGrantedSession() } })
+			assertNotNull(waitFor(10) { radio.states.poll()?.takeIf { it == "call running, priority 0" } })
+			app.sendBroadcast(Intent("com.dream.side.key.action").putExtra("keyCode", 1001).putExtra("operator", 1))
+			assertNotNull(waitFor(10) { bob.awaitPttUpdate(0) { it.channelId == 1 && !it.hasGrantedSession() } })
+			assertNotNull(waitFor(10) { radio.states.poll()?.takeIf { it == "call idle" } })
+		}
+	}
+
 	/** The button notifies its new state, which the Bluetooth stack hands to the connection's callback. */
 	@Suppress("DEPRECATION")
 	private fun notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, state: Int) {
@@ -215,4 +238,20 @@ class UsbPttLine : ShadowUsbDeviceConnection() {
 		code.copyInto(buffer)
 		return code.size
 	}
+}
+
+/** The vendor radio's call service: what the app tells it of its calls and its registration. */
+class RadioCallService : IDrmCallManagerService.Stub() {
+	val states = LinkedBlockingQueue<String>()
+	private val api = object : IDrmCallSrvApi.Stub() {
+		override fun setRegisterStatus(p0: Boolean) = states.put("registered $p0")
+		override fun setVoipState(p0: Boolean, p1: Boolean) = states.put(if (p0) "call running" else "call idle")
+		override fun setVoipStateWithPriority(p0: Boolean, p1: Int) = states.put("call running, priority $p1")
+	}
+	override fun requestPhysicalPtt() {}
+	override fun releasePhysicalPtt() {}
+	override fun getDreamCallApi(): IDrmCallSrvApi = api
+	override fun setContactWidgetPendingIntent() {}
+	override fun getLatestBroadcastToWidgetCall() {}
+	override fun getPocCallApiEx(): IPocCallSrvApiEx? = null
 }
