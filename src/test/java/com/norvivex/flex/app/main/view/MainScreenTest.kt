@@ -31,6 +31,7 @@ import app.taskmanager2.TaskManagerFeature
 import app.userlist.UserListFeature
 import app.welsafen.WelsaFenFragment
 import channel.ChannelListController
+import com.norvivex.flex.AppSettings
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.Preferences
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity
@@ -128,5 +129,13 @@ class MainScreenTest : SignInSteps() {
 		} finally {
 			rights["trgm"] = deployer
 		}
+	}
+
+	/** A maintainer's beacon-placement tile opens the pre-deployment screen, as every right but the supervisor's does (frank on the stand-in). */
+	@Test
+	fun maintainersPlacementTileOpensThePreDeploymentScreen() {
+		val screen = openFeatureScreen("frank", BeldaRixController::class.java, BeldaRixFragment::class.java)
+		assertNotNull(waitFor(10) { screen.takeIf { it.isResumed } })
+		assertEquals(AppSettings.AccessRights.MAINTAINER, screen.requireArguments().getSerializable("beacon_placement_access_rights_args"))
 	}
 }
