@@ -51,6 +51,11 @@ class ChatRepository(
 
     override fun observeMessages(): Observable<TextMessage> = updated
 
+    override fun observeNewest(): Observable<TextMessage> = added
+
+    override fun observeChat(chatId: Int): Observable<List<TextMessage>> =
+        chatStore.observeMessages(chatId).map { it.map(::toTextMessage) }
+
     override fun observeMessages(channelId: Int, maxCount: Int): Observable<List<TextMessage>> =
         conversation(channelId * 2 + 1, loads.load { messageService.loadChannelMessages(channelId, maxCount) }, maxCount)
 

@@ -14,6 +14,11 @@ import io.reactivex.Observable
 interface ChatDataRepository {
     /** Every change of a known message (its state, its file), one at a time. */
     fun observeMessages(): Observable<TextMessage>
+    fun observeCurrent(): Observable<TextMessage> = observeMessages()
+
+    fun observeNewest(): Observable<TextMessage>
+
+    fun observeChat(chatId: Int): Observable<List<TextMessage>>
 
     /** The messages of one channel, at most [maxCount], oldest first. */
     fun observeMessages(channelId: Int, maxCount: Int): Observable<List<TextMessage>>
@@ -23,13 +28,16 @@ interface ChatDataRepository {
 
     /** Each message that arrives and was not known yet. */
     fun observeNewMessages(): Observable<List<TextMessage>>
+    fun observeList(): Observable<List<TextMessage>> = observeNewMessages()
 
     /** Ids of removed messages. */
     fun fetchAll(): Observable<Int>
     fun observeCount(): Observable<Int> = fetchAll()
+    fun observeIds(): Observable<Int> = fetchAll()
 
     /** The chat list each time a chat changes. */
     fun countSource(): Observable<Any>
+    fun observeAll(): Observable<*> = countSource()
 
     fun fetchArchived(): Observable<Any>
     fun fetchExpired(): Observable<Any>
@@ -51,12 +59,18 @@ interface ChatDataRepository {
     fun getMessage(id: Int): TextMessage?
     fun markMessage(id: Int)
     fun markRead(id: Int) = markMessage(id)
+    fun delete(id: Int) = markMessage(id)
     fun resend(id: Int)
     fun cancelTransfer(id: Int)
+    fun select(id: Int) = cancelTransfer(id)
     fun sendText(text: String, receiverId: Int)
+    fun updateName(name: String, id: Int) = sendText(name, id)
     fun sendTextToGroup(text: String, groupId: Int, isRead: Boolean)
+    fun updateText(text: String, id: Int, isOut: Boolean) = sendTextToGroup(text, id, isOut)
     fun sendToUser(status: StatusMessageEntity, receiverId: Int, text: String)
+    fun updateStatus(status: StatusMessageEntity, id: Int, text: String) = sendToUser(status, id, text)
     fun sendToGroup(status: StatusMessageEntity, groupId: Int, isRead: Boolean, text: String)
+    fun saveStatus(status: StatusMessageEntity, id: Int, isOut: Boolean, text: String) = sendToGroup(status, id, isOut, text)
     fun setTransferState(id: Int, msg: TextMessage)
     fun update(id: Int, msg: TextMessage) = setTransferState(id, msg)
     fun channel(): MessageChannel

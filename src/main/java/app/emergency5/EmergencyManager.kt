@@ -46,6 +46,7 @@ interface EmergencyManager {
     fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) = setEmergencyState(type, properties)
     fun observePttTimeout(): Observable<PttTimeoutController.TimeoutState> = getUiState()
     fun setFlags(timeoutMax: Boolean, timeoutCurrent: Boolean)
+    fun updateEmergencyUi(restarted: Boolean, visible: Boolean)
     /**
      * Raises an emergency of the given type; the same type again within 3 seconds is ignored.
      */
@@ -55,6 +56,7 @@ interface EmergencyManager {
     fun notifyEmergencyStarted(type: EmergencyEventType, properties: LwpUserProperties?) = dispatchStart(type, properties)
     fun showIncomingEmergencyUi(timeout: Long)
     fun dispatchUpdate(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?)
+    fun notifyEmergencyStopped(type: EmergencyEventType, properties: LwpUserProperties?) = dispatchUpdate(type, properties)
     fun cancel()
     fun onCurrentChannelUpdate()
     fun refreshIncomingEmergencyUi(timeout: Long)
@@ -63,6 +65,7 @@ interface EmergencyManager {
     fun release() = restart()
     fun setEmergencyType(type: EmergencyEventType)
     fun cancelDelayedToggle()
+    fun onEmergencyReleased() = cancelDelayedToggle()
     fun sendEmergencyWithFilter(type: EmergencyEventType?, filterHolder: EmergencyCaller): Observable<EmergencyEventType>
     /**
      * Emits the type that was triggered, so callers can chain on it.
@@ -74,6 +77,9 @@ interface EmergencyManager {
     fun observeTransmit(): BehaviorSubject<Boolean>
     fun isVideoEmergency(): Boolean
     fun getSession(): EmergencyView?
+    fun cancelLwpTimer() {
+        getSession()?.onChanged()
+    }
     fun observeEmergencyActive(): Observable<Boolean>
     fun observeMuted(): BehaviorSubject<Boolean>
     fun getCallInfo(): MediaController?
@@ -92,5 +98,8 @@ interface EmergencyManager {
     fun observeErrors(): BehaviorSubject<Pair<Boolean, EmergencyEventType?>>
     fun observeRestarted(): BehaviorSubject<Boolean>
     fun dispose()
+    fun resetEmergency() = dispose()
+    fun showEmergencyUi()
+    fun hideEmergencyUi()
     fun stop()
 }

@@ -487,6 +487,8 @@ class EmergencyManager2(
         }
     }
 
+    override fun showEmergencyUi() = showRedScreen()
+
     fun releaseCall() {
         mediaController?.stopEmergency()
     }
@@ -508,6 +510,8 @@ class EmergencyManager2(
             emergencyStarted.onNext(isEmergencyActive)
         }
     }
+
+    override fun updateEmergencyUi(restarted: Boolean, visible: Boolean) = updateFlags(restarted, visible)
 
     override fun cancelEmergency(type: EmergencyEventType) {
         AutoTagLogger.debug { "raise emergency $type" }
@@ -573,6 +577,8 @@ class EmergencyManager2(
         screenController.hideEmergencyDialog()
         screenController.closeEmergencyScreen()
     }
+
+    override fun hideEmergencyUi() = resetUi()
 
     fun isTimeoutMode(): Boolean {
         AutoTagLogger.debug {
