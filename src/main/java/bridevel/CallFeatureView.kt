@@ -28,6 +28,8 @@ interface CallFeatureView : ViewObserver {
      * showError.
      */
     fun sendCallRequestWithSuccessCallback(callTarget: UserEntry, callback: () -> Unit)
+    /** The first-commit name of [sendCallRequestWithSuccessCallback]. */
+    fun startCall(callTarget: UserEntry, callback: () -> Unit) = sendCallRequestWithSuccessCallback(callTarget, callback)
     fun isIdle(): Boolean
     fun onGsmCall()
     /** An incoming emergency takes over: the individual call is ended, as for a GSM call. */

@@ -14,11 +14,7 @@ interface CallRequestRepository {
      */
     fun getRequest(type: Int, priority: Int, targetChannel: Int?): Observable<CallRequest2>
 
-    fun isRequest(id: Int, serverId: Int, status: Int?): Observable<CallRequest2> = getRequest(id, serverId, status)
-
     fun isClosed(id: Int): Observable<Boolean>
-
-    fun closeEntries(id: Int): Observable<Boolean> = isClosed(id)
 
     fun isAllowed(callRequest: CallRequest2): Observable<Boolean>
 

@@ -59,18 +59,12 @@ interface ChatDataRepository {
     fun getMessage(id: Int): TextMessage?
     fun markMessage(id: Int)
     fun markRead(id: Int) = markMessage(id)
-    fun delete(id: Int) = markMessage(id)
     fun resend(id: Int)
     fun cancelTransfer(id: Int)
-    fun select(id: Int) = cancelTransfer(id)
     fun sendText(text: String, receiverId: Int)
-    fun updateName(name: String, id: Int) = sendText(name, id)
     fun sendTextToGroup(text: String, groupId: Int, isRead: Boolean)
-    fun updateText(text: String, id: Int, isOut: Boolean) = sendTextToGroup(text, id, isOut)
     fun sendToUser(status: StatusMessageEntity, receiverId: Int, text: String)
-    fun updateStatus(status: StatusMessageEntity, id: Int, text: String) = sendToUser(status, id, text)
     fun sendToGroup(status: StatusMessageEntity, groupId: Int, isRead: Boolean, text: String)
-    fun saveStatus(status: StatusMessageEntity, id: Int, isOut: Boolean, text: String) = sendToGroup(status, id, isOut, text)
     fun setTransferState(id: Int, msg: TextMessage)
     fun update(id: Int, msg: TextMessage) = setTransferState(id, msg)
     fun channel(): MessageChannel

@@ -56,7 +56,6 @@ interface EmergencyManager {
     fun notifyEmergencyStarted(type: EmergencyEventType, properties: LwpUserProperties?) = dispatchStart(type, properties)
     fun showIncomingEmergencyUi(timeout: Long)
     fun dispatchUpdate(emergencyEventType: EmergencyEventType, lwpUserProperties: LwpUserProperties?)
-    fun notifyEmergencyStopped(type: EmergencyEventType, properties: LwpUserProperties?) = dispatchUpdate(type, properties)
     fun cancel()
     fun onCurrentChannelUpdate()
     fun refreshIncomingEmergencyUi(timeout: Long)

@@ -6,6 +6,9 @@ package app.call.callbacks;
  */
 public interface CallDialogView {
 	public void showMessage(int messageRes, String param);
+	public default void onStatus(int status, String statusText) {
+		showMessage(status, statusText);
+	}
 	public void setUserLabel(String userLabel);
 	public boolean isIncoming();
 }
