@@ -7,6 +7,8 @@ interface CallRequestRepository {
 
     fun getRequests(filter: String): Observable<List<CallRequest2>>
 
+    fun requests(filter: String): Observable<List<CallRequest2>> = getRequests(filter)
+
     /**
      * A null target channel is accepted alongside the type and priority.
      */
@@ -15,4 +17,6 @@ interface CallRequestRepository {
     fun isClosed(id: Int): Observable<Boolean>
 
     fun isAllowed(callRequest: CallRequest2): Observable<Boolean>
+
+    fun allows(callRequest: CallRequest2): Observable<Boolean> = isAllowed(callRequest)
 }

@@ -14,6 +14,11 @@ import io.reactivex.Observable
 interface ChatDataRepository {
     /** Every change of a known message (its state, its file), one at a time. */
     fun observeMessages(): Observable<TextMessage>
+    fun observeCurrent(): Observable<TextMessage> = observeMessages()
+
+    fun observeNewest(): Observable<TextMessage>
+
+    fun observeChat(chatId: Int): Observable<List<TextMessage>>
 
     /** The messages of one channel, at most [maxCount], oldest first. */
     fun observeMessages(channelId: Int, maxCount: Int): Observable<List<TextMessage>>
@@ -23,13 +28,16 @@ interface ChatDataRepository {
 
     /** Each message that arrives and was not known yet. */
     fun observeNewMessages(): Observable<List<TextMessage>>
+    fun observeList(): Observable<List<TextMessage>> = observeNewMessages()
 
     /** Ids of removed messages. */
     fun fetchAll(): Observable<Int>
     fun observeCount(): Observable<Int> = fetchAll()
+    fun observeIds(): Observable<Int> = fetchAll()
 
     /** The chat list each time a chat changes. */
     fun countSource(): Observable<Any>
+    fun observeAll(): Observable<*> = countSource()
 
     fun fetchArchived(): Observable<Any>
     fun fetchExpired(): Observable<Any>
