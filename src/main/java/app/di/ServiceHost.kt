@@ -14,6 +14,8 @@ interface ServiceHost {
     val isStarted: Boolean
     fun runOnMainThread(fn: () -> Unit)
     val dispatcher: TrafficRecorder
+    fun start()
+    fun stop()
     fun registerListener(observer: ActionHolder)
     fun unregisterListener(observer: ActionHolder)
 

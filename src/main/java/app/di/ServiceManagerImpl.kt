@@ -309,6 +309,16 @@ class ServiceManagerImpl(
 
     override val isStarted get() = started
 
+    /** Starts every manager and attaches the connection (a local one in local mode). */
+    override fun start() {
+        ServiceStartTask(context, settings.isLocalMode()).call()
+    }
+
+    /** Stops every manager in a fixed order and marks the host stopped. */
+    override fun stop() {
+        CallController.call()
+    }
+
     /**
      * Merges the online and emergency-state streams and keeps only true values. The handler built
      * from fn runs on each such emission. Errors go to the logger instead of crashing the stream.

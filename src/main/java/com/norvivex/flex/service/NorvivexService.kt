@@ -23,8 +23,6 @@ import app.di.ReconnectLoopExitLogger
 import app.di.ReconnectLoopLog
 import app.di.ReconnectStopLogger
 import app.di.ServiceManagerImpl
-import app.di.ServiceStartTask
-import app.di.CallController
 import app.di.StartStickyLogger
 import app.di.StopServiceAction
 import app.util.DeviceIds
@@ -57,8 +55,9 @@ import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrap
 
 /**
  * The main service. It holds the server connection of the service host
- * (AppComponentHolder.component): it starts the host's managers as it is created (ServiceStartTask,
- * which attaches the connection manager) and stops them as it ends (CallController), connects with the
+ * (AppComponentHolder.component): it starts the host's managers as it is created (the host's start,
+ * ServiceStartTask, which attaches the connection manager) and stops them as it ends (its stop,
+ * CallController), connects with the
  * credentials a connect intent carries (createConnectIntent), logs out on the LOGOUT action, keeps
  * the connection notification and a wake lock while connected, and stops itself when the
  * connection ends in a logout or a final disconnect. Other actions sent with launcher.launch are
@@ -94,7 +93,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         AutoTagLogger.debug { "=>onCreate" }
         val host = host
         // Starts every manager of the host and attaches its connection (a local one in local mode).
-        ServiceStartTask(applicationContext, settings.isLocalMode()).call()
+        host.start()
 
         notificationService = NotificationService().also {
             NotificationService.instance = it
@@ -293,7 +292,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         notificationService?.destroy()
         notificationService = null
         releaseWakeLock()
-        CallController.call()
+        host.stop()
         super.onDestroy()
     }
 
