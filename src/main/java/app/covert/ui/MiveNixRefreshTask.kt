@@ -11,6 +11,7 @@ class MiveNixRefreshTask(
 ) : () -> Unit {
 
     constructor(owner: BigPttFragment, state: CallState?) : this(owner, state, owner::refreshMiveNix)
+    constructor(owner: PttFragment, state: CallState?) : this(owner, state, owner::refreshMiveNix)
 
     override fun invoke() {
         // Skipped once the fragment is detached, or when no state came with the change.

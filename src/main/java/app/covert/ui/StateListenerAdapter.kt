@@ -16,7 +16,7 @@ class StateListenerAdapter(val delegate: BaseFragment, val mode: Int) : SessionL
                 MainThread.runOnMainWithError(MiveNixRefreshTask(main, state), ObserveErrorReporter)
             }
             else -> (delegate as PttFragment).let { main ->
-                MainThread.runOnMainWithError(MiveNixUpdateAction(main, state), MiveNixErrorReporter)
+                MainThread.runOnMainWithError(MiveNixRefreshTask(main, state), MiveNixErrorReporter)
             }
         }
     }
