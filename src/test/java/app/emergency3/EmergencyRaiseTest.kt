@@ -25,6 +25,8 @@ import features.map.actions.MapFeature
 import map.fragment.MapFragment
 import org.koin.core.context.GlobalContext
 import org.junit.Test
+import android.content.Intent
+import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import org.junit.runner.RunWith
 
 /**
@@ -72,6 +74,21 @@ class EmergencyRaiseTest : SignInSteps() {
 
 		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
+		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+	}
+
+	/** The phone's SOS key: a press raises the emergency at once, a press while it runs ends it. */
+	@Test
+	fun raiseFromSosKeyAndEnd() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		openMainScreen("dave")
+		enabledFeature(EmergencyFeature::class.java)
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		assertEquals("SOS", waitFor(20) { active(4).firstOrNull() }?.get("type")?.asString)
+
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 	}
 
