@@ -14,10 +14,15 @@ private val viewModel: EmergencyManager,
         // A null userId falls back to -1; the flag is set only when getUser finds a user.
         viewModel.userManager.getUser(item.userId ?: -1)?.assigned = isAssigned
         // An emergency's event (a yellow alarm only marks assigned) puts its user in emergency
-        // (blocked, what isUserBlocked reads), so its events, its end too, are passed on; its end
-        // takes the user out again once passed on (each manager's stream sees the end so).
+        // (blocked, what isUserBlocked reads), so its events, its end too, are passed on; the end of
+        // the user's last running emergency takes the user out again once passed on (each
+        // manager's stream sees the end so).
         val inEmergency = item.active != null && item.type != EmergencyEventType.YELLOW_ALARM
-        if (inEmergency) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = true
+        val running = viewModel.runningEmergencies.getOrPut(item.userId ?: -1) { HashSet() }
+        if (inEmergency) {
+            viewModel.userManager.getUser(item.userId ?: -1)?.blocked = true
+            if (item.active == true) running += item.id else running -= item.id
+        }
         when {
             // Events from blocked users are only re-emitted, never stored; this check wins over
             // active.
@@ -36,6 +41,6 @@ private val viewModel: EmergencyManager,
 
             else -> viewModel.emergencyEventList += item
         }
-        if (inEmergency && item.active == false) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = false
+        if (inEmergency && item.active == false && running.isEmpty()) viewModel.userManager.getUser(item.userId ?: -1)?.blocked = false
     }
 }

@@ -51,6 +51,9 @@ class EmergencyManager : EmergencyGateway {
 
     val emergencyEventList = CopyOnWriteArrayList<EmergencyEventData>()
 
+    /** The ids of each user's running emergencies, as their events came (EmergencyEventUpdater). */
+    val runningEmergencies = HashMap<Int, MutableSet<Long>>()
+
     @Deprecated("")
     override fun connections(): Observable<Gateway> {
         // Only the first connection is used. Later connection emissions are ignored, and the

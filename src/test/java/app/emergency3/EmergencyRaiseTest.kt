@@ -168,6 +168,38 @@ class EmergencyRaiseTest : SignInSteps() {
 		}
 	}
 
+	/**
+	 * bob runs two emergencies (SOS, man down); the end of his SOS leaves him in emergency: when alice's
+	 * emergency has come and gone, dave's client still counts bob's and the alarm rings on.
+	 */
+	@Test
+	fun endOfOneOfTwoEmergenciesKeepsTheAlarm() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			fun raise(link: PeerLink, type: String) = link.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", type) })
+			})
+			raise(bob, "SOS")
+			raise(bob, "MANDOWN")
+			val audio = AppComponentHolder.getModule(PhoneControl::class.java)!!
+			assertNotNull(waitFor(20) { audio.isRinging().takeIf { it } })
+			val sos = active(2).single { it.get("type").asString == "SOS" }.get("id").asInt
+			bob.rest("POST", "/actions/emergency/stop", JsonObject().apply { addProperty("id", sos) })
+
+			raise(alice, "SOS")
+			assertNotNull(waitFor(10) { active(1).firstOrNull() })
+			waitFor<Unit>(3) { null }
+			alice.rest("POST", "/actions/emergency/stop", JsonObject())
+			// Past the alarm's 2 s throttle after alice's emergency channel went.
+			waitFor<Unit>(5) { null }
+			assertEquals(1, active(2).size)
+			assertTrue(audio.isRinging())
+		} }
+	}
+
 	@Test
 	fun receivedEmergencyIsMarkedOnTheMap() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
