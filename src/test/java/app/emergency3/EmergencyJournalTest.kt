@@ -9,11 +9,14 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norvivex.flex.novatek.R
 import org.junit.runner.RunWith
 
 /**
  * The emergency journal lists the emergencies the server keeps: one bob raised shows on dave's
- * journal screen with its user and type.
+ * journal screen with its user and type, its row naming bob.
  */
 @RunWith(FlexTestRunner::class)
 class EmergencyJournalTest : SignInSteps() {
@@ -29,5 +32,8 @@ class EmergencyJournalTest : SignInSteps() {
 		val listed = waitFor(15) { journal.adapter?.events?.takeIf { it.isNotEmpty() } }!!
 		assertEquals(2, listed.single().userId)
 		assertEquals(EmergencyEventType.MANDOWN, listed.single().type)
+		// Its row shows who raised it.
+		val row = waitFor(10) { (journal.view as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }!!
+		assertEquals("bob", row.findViewById<TextView>(R.id.tvSender).text.toString())
 	}
 }
