@@ -92,6 +92,19 @@ class EmergencyRaiseTest : SignInSteps() {
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 	}
 
+	/** With the SOS key switched off in the settings (use_hw_intents_sos), its press raises nothing. */
+	@Test
+	fun sosKeySwitchedOffRaisesNothing() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		openMainScreen("dave")
+		enabledFeature(EmergencyFeature::class.java)
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putBoolean("use_hw_intents_sos", false).commit()
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		waitFor<Unit>(5) { null }
+		assertEquals(emptyList<JsonObject>(), active(4))
+	}
+
 	@Test
 	fun cancelInConfirmDialogSendsNothing() {
 		emergencyButton().performClick()
