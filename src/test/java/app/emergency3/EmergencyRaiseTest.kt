@@ -86,7 +86,11 @@ class EmergencyRaiseTest : SignInSteps() {
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
 		assertEquals("SOS", waitFor(20) { active(4).firstOrNull() }?.get("type")?.asString)
-
+		// Once the red emergency screen shows, a press ends it.
+		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == FlexDialogActivity::class.java.name }
+		}).setup().get()
+		assertNotNull(waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } })
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
