@@ -25,6 +25,8 @@ import features.map.actions.MapFeature
 import map.fragment.MapFragment
 import org.koin.core.context.GlobalContext
 import org.junit.Test
+import android.content.Intent
+import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import org.junit.runner.RunWith
 
 /**
@@ -73,6 +75,38 @@ class EmergencyRaiseTest : SignInSteps() {
 		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+	}
+
+	/** The phone's SOS key: a press raises the emergency at once, a press while it runs ends it. */
+	@Test
+	fun raiseFromSosKeyAndEnd() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		openMainScreen("dave")
+		enabledFeature(EmergencyFeature::class.java)
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		assertEquals("SOS", waitFor(20) { active(4).firstOrNull() }?.get("type")?.asString)
+		// Once the red emergency screen shows, a press ends it.
+		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == FlexDialogActivity::class.java.name }
+		}).setup().get()
+		assertNotNull(waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } })
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+	}
+
+	/** With the SOS key switched off in the settings (use_hw_intents_sos), its press raises nothing. */
+	@Test
+	fun sosKeySwitchedOffRaisesNothing() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		openMainScreen("dave")
+		enabledFeature(EmergencyFeature::class.java)
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putBoolean("use_hw_intents_sos", false).commit()
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		waitFor<Unit>(5) { null }
+		assertEquals(emptyList<JsonObject>(), active(4))
 	}
 
 	@Test
@@ -149,6 +183,38 @@ class EmergencyRaiseTest : SignInSteps() {
 			// The incoming emergency screen closes and the alarm stops.
 			assertNotNull(waitFor(15) { (!dialogManager.hasDialog(IncomingEmergencyDialog::class.java) && !audio.isRinging()).takeIf { it } })
 		}
+	}
+
+	/**
+	 * bob runs two emergencies (SOS, man down); the end of his SOS leaves him in emergency: when alice's
+	 * emergency has come and gone, dave's client still counts bob's and the alarm rings on.
+	 */
+	@Test
+	fun endOfOneOfTwoEmergenciesKeepsTheAlarm() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			fun raise(link: PeerLink, type: String) = link.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", type) })
+			})
+			raise(bob, "SOS")
+			raise(bob, "MANDOWN")
+			val audio = AppComponentHolder.getModule(PhoneControl::class.java)!!
+			assertNotNull(waitFor(20) { audio.isRinging().takeIf { it } })
+			val sos = active(2).single { it.get("type").asString == "SOS" }.get("id").asInt
+			bob.rest("POST", "/actions/emergency/stop", JsonObject().apply { addProperty("id", sos) })
+
+			raise(alice, "SOS")
+			assertNotNull(waitFor(10) { active(1).firstOrNull() })
+			waitFor<Unit>(3) { null }
+			alice.rest("POST", "/actions/emergency/stop", JsonObject())
+			// Past the alarm's 2 s throttle after alice's emergency channel went.
+			waitFor<Unit>(5) { null }
+			assertEquals(1, active(2).size)
+			assertTrue(audio.isRinging())
+		} }
 	}
 
 	@Test
