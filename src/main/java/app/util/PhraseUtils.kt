@@ -31,8 +31,8 @@ object PhraseUtils {
     /** Emits each time the server's Version says whether the phrase goes hashed. */
     fun observe(): Observable<Boolean> = phraseSubject
 
-    /** Whether a stored plain phrase has to be converted to its hash. */
-    fun observeConversion(): Observable<Boolean> = phraseSubject
+    /** Whether a stored plain phrase has to be converted to its hash, once per value (not again at each reconnect). */
+    fun observeConversion(): Observable<Boolean> = distinctState()
 
     /** Whether the phrase is sent hashed. */
     fun observeUseHash(): Observable<Boolean> = phraseSubject

@@ -6,6 +6,7 @@ import android.location.LocationManager
 import app.chat2.ChatFeature
 import app.dialog.DialogManager
 import app.logout.LogoutMenuItem
+import app.phone.PhoneStateMonitor
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.logout.PasswordDialog
@@ -18,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The main service's start task: the location pipeline it subscribes hands a GPS fix on, and the feature
- * check's ready latch it makes at each start opens at every sign-in, so the link's ServerSync goes on.
+ * check's ready latch it makes at each start opens at every sign-in, so the link's ServerSync goes on; the
+ * stop unregisters the phone state receiver the start registered.
  */
 @RunWith(FlexTestRunner::class)
 class ServiceStartTest : SignInSteps() {
@@ -61,5 +63,14 @@ class ServiceStartTest : SignInSteps() {
 		openTile(main, drawer, LogoutMenuItem::class.java)
 		val dialogs = AppComponentHolder.getModule(DialogManager::class.java)
 		assertNotNull(waitFor(10) { dialogs.takeIf { it.hasDialog(PasswordDialog::class.java) } })
+	}
+
+	@Test
+	fun theStopUnregistersThePhoneStateReceiver() {
+		openMainScreen("carol")
+		signOut()
+		openMainScreen("carol")
+		// the phone state monitor of the first start went with its stop: one receiver, this start's
+		assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is PhoneStateMonitor.PhoneStateReceiver })
 	}
 }

@@ -257,6 +257,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         keyHandlers = null
         AppComponentHolder.unregister(pttLed)
         usbTransport.detach()
+        unregisterReceiver(PhoneStateMonitor.instance.phoneStateReceiver)
         bluetoothInteractor.stop()
         blueParrott?.let {
             AutoTagLogger.debug(UnregisterBlueParrottMessage.instance)

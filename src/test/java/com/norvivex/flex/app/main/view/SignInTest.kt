@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
  * Sign-in from the login form: the user and password typed into the form, the server and port of the
  * stand-in in the app's settings; the permissions screen answers, the main service connects and the
  * login screen opens the main screen, whose drawer lists the features the user's rights allow and opens
- * them; the link comes back after it drops, and while it is down the connection alarm sounds, stopping once it
+ * them; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
  * is back (the alarm still sounds after a feature that shared the audio, the video call, is switched off). A wrong password and an empty field are refused with a message.
  * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
  * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
@@ -86,6 +87,20 @@ class SignInTest : SignInSteps() {
 		// the main screen's splitter shows the link online again (level 2, yellow, while it connects)
 		val splitter = main.findViewById<View>(R.id.vSplitter).background
 		assertEquals(0, waitFor(10) { splitter.level.takeIf { it == 0 } } ?: splitter.level)
+	}
+
+	@Test
+	fun aDroppedLinkKeepsItsGatewayConnection() {
+		// alice's rights allow guard tours: her gateway connection feeds its gateway presenter the configs
+		openMainScreen("alice")
+		waitForSynchronised()
+		val connection = host.connectionManager.observeMessages()!!.blockingFirst()
+		val lost = host.connectionManager.getConnectionStateObservable().filter { it.state != ConnectionState.Synchronised }.firstOrError().toFuture()
+		server.dropLinks()
+		assertNotNull(waitFor(30) { lost.takeIf { it.isDone } })
+		waitForSynchronised()
+		// back on the same connection: no second one (with its own presenter) was built beside it
+		assertSame(connection, host.connectionManager.observeMessages()!!.blockingFirst())
 	}
 
 	/** The connection alarm: the pool's sound record of the alarm, its file loaded as the system would. */
