@@ -28,10 +28,7 @@ internal class GatewayConnectionPresenter(private val model: WelsaFenRepository)
         connectionSubject.onNext(delegate)
         AutoTagLogger.debug(StartLogLabel)
         model.disposable?.dispose()
-        // Only this config's gateway: the manager stream also brings the newest connection's gateway
-        // to a config of an older connection, and each run restarts the pending scans' sends.
         model.disposable = model.getManager()
-            .filter { it === delegate }
             .subscribeOn(model.schedulers.io2())
             .subscribe(
                 WelsaFenSubscriptions(model)::invoke,
