@@ -12,6 +12,7 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
 import android.media.MediaRecorder
+import android.media.RingtoneManager
 import android.os.Build
 import android.os.PowerManager
 import android.os.Vibrator
@@ -375,11 +376,10 @@ class AudioController(
     /** The userId of the user whose voice is heard now (the floor state's last speaker), null while nobody talks. */
     fun getInstanceAction(): Int? = host.getComponent(PttManager::class.java).currentState.getPending()?.userId
 
-    /** A call starts: voice goes to the call stream. */
+    /** A new message's alert (a normal lone worker message, a video stream's notification): the default notification sound. */
     fun startRecording() {
-        inCall = true
-        setMode(AudioManager.MODE_IN_COMMUNICATION)
-        volumeFixedCall(gsmCallActive)
+        Logger2.debug(TAG, PlayDefaultNotificationLog())
+        RingtoneManager.getRingtone(appContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
     }
 
     /** The streams in the order of the volume screen's rows (VolumeControl's slots). */

@@ -2,6 +2,8 @@ package app.lwp
 
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
+import android.media.RingtoneManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
@@ -10,12 +12,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.drawer2.DrawerAdapter
 import app.emergency3.EmergencyFeature
+import app.di.MessageType
 import app.lwp.settings.LwpSettingsFragment
 import app.solvenia.LoneWorkerPresenter
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
+import app.chat2.ChatFeature
+import feed.LwpListNavItem
+import java.util.concurrent.CopyOnWriteArrayList
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +40,9 @@ import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog
 import app.sensor.tests.MovementTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.SensorEventBuilder
 import sensorcheck.ui.SensorCheckDialogFragment
 import sensorcheck.ui.SensorResultFragment
@@ -42,7 +51,8 @@ import ui.sensorcheck.SensorCheckFeature
 /**
  * Lone worker protection of dave, switched on and off for him on the server by bob (as a dispatcher
  * does over REST): dave's client activates it on the stand-in and deactivates it again; its screens
- * open from the drawer; a long press of the yellow key starts the yellow alarm on the stand-in and opens its screen.
+ * open from the drawer; a long press of the yellow key starts the yellow alarm on the stand-in and opens its screen;
+ * a normal lone worker message alerts with the notification sound.
  */
 @RunWith(FlexTestRunner::class)
 class LoneWorkerTest : SignInSteps() {
@@ -97,6 +107,27 @@ class LoneWorkerTest : SignInSteps() {
 		val row = card.findViewById<ViewGroup>(R.id.item_lwp_settings_sub_container).getChildAt(0)
 		assertEquals(screen.getString(R.string.lwp_settings_is_activated), row.findViewById<TextView>(R.id.item_lwp_settings_title).text.toString())
 		assertEquals(true, row.isEnabled)
+	}
+
+	/**
+	 * bob's normal lone worker message on channel 0 reaches alice's lone worker list in the message list her chat list
+	 * loads: it plays the default notification sound and leaves the audio out of call mode.
+	 */
+	@Test
+	fun normalMessageAlertsWithTheNotificationSound() = PeerLink(server, "bob").use { bob ->
+		val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+		val sound = DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+		ShadowMediaPlayer.addMediaInfo(sound, ShadowMediaPlayer.MediaInfo(60000, 0))
+		val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+		ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+		bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setChannelId(0).setType(-2).setRequest(true).setText("LWP: all well?").build())
+		bob.nextText { it.text == "LWP: all well?" && it.sent }
+		val (main, drawer) = openMainScreen("alice")
+		enabledFeature(LwpListNavItem::class.java)
+		openTile(main, drawer, ChatFeature::class.java)
+		assertNotNull(waitFor(20) { players.firstOrNull { it.dataSource == sound && it.state == ShadowMediaPlayer.State.STARTED } })
+		assertEquals(AudioManager.MODE_NORMAL, audio.mode)
 	}
 
 	@Test
