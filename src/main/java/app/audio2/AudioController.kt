@@ -441,12 +441,14 @@ class AudioController(
         if (!loop) stopAllSounds()
     }
 
+    /** The audio mode; a call's mode (an individual call going active) sets the fixed call volumes. */
     fun setMode(mode: Int) {
         try {
             audioManager.mode = mode
         } catch (e: Exception) {
             Logger2.warn(TAG, "setMode $mode $e")
         }
+        if (mode != AudioManager.MODE_NORMAL) volumeFixedCall(gsmCallActive)
     }
 
     fun getMode(): Int = audioManager.mode
