@@ -151,8 +151,6 @@ class AudioController(
     @Volatile
     private var gsmCallActive = false
     @Volatile
-    private var inCall = false
-    @Volatile
     private var ready = false
     private var loop = false
     private var streamType = AudioManager.STREAM_MUSIC
@@ -211,7 +209,6 @@ class AudioController(
         playConnectionAlarm(false)
         stopAllSounds()
         isRinging = false
-        inCall = false
         setRecording(false)
         internalSetRecording(false)
     }
@@ -360,7 +357,7 @@ class AudioController(
         else -> false
     }
 
-    fun isInCall(): Boolean = inCall ||
+    fun isInCall(): Boolean =
         audioManager.mode == AudioManager.MODE_IN_CALL || audioManager.mode == AudioManager.MODE_IN_COMMUNICATION
 
     fun getEventFlow(): Observable<Int> = eventSubject
@@ -424,7 +421,6 @@ class AudioController(
     }
 
     fun stopCall() {
-        inCall = false
         isRinging = false
         setMode(AudioManager.MODE_NORMAL)
         setSpeaker(handsFree)
@@ -492,7 +488,7 @@ class AudioController(
 
     fun flushLog() {
         Logger2.debug(TAG, "audioState mode=${audioManager.mode} speaker=${audioManager.isSpeakerphoneOn} " +
-            "mic muted=${audioManager.isMicrophoneMute} recording=$isRecording inCall=$inCall locked=$locked")
+            "mic muted=${audioManager.isMicrophoneMute} recording=$isRecording locked=$locked")
     }
 
     fun resetAudio() {
@@ -607,7 +603,7 @@ class AudioController(
         setSpeaker(on)
     }
 
-    fun isBusy(): Boolean = isRecording || isRinging || inCall
+    fun isBusy(): Boolean = isRecording || isRinging
 
     /** The voice stream; the event sounds move to it (a new pool, loaded on a thread of its own). */
     fun setStreamType(streamType: Int) {
