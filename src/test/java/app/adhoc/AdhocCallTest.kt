@@ -6,18 +6,14 @@ import android.view.View
 import app.context.CallType
 import app.covert.ui.PttFragment
 import com.norvivex.flex.FlexTestRunner
-import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
-import features.map.actions.MapFeature
-import map.fragment.MapFragment
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 
 /**
  * An ad hoc group call: alice picks bob on the map in multi-select with the ad hoc call type and
@@ -41,15 +37,8 @@ class AdhocCallTest : SignInSteps() {
 
 	@Test
 	fun bobIsMovedIntoTheCallAndHearsAlice() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = CallType.ADHOC_GROUP_CALL
-		screen.binding.cardViewButtonMultiselect.performClick()
+		val screen = callBobFromTheMap("alice", CallType.ADHOC_GROUP_CALL)
 
 		// The call's channel is a new temporary channel; both are moved into it.
 		val channel = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }

@@ -6,14 +6,11 @@ import app.di.MessageType
 import call.session.CallSessionApi
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
-import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
-import features.map.actions.MapFeature
-import map.fragment.MapFragment
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.view.View
@@ -63,15 +59,8 @@ class FdxCallTest : SignInSteps() {
 
 	/** alice signed in with bob online; she calls him from the map's multi-select call; bob's phone rings. */
 	private fun callBob(): PeerLink {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = CallType.FDX_CALL
-		screen.binding.cardViewButtonMultiselect.performClick()
+		callBobFromTheMap("alice", CallType.FDX_CALL)
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_INCOMING_CALL", 0) })
 		peer.notify("FDX_NORVIVEX_OUTGOING_RINGING", 1)

@@ -3,7 +3,6 @@ package app.call3
 import app.call.BrideVelFeature
 import app.di.AppComponentHolder
 import app.di.MessageType
-import app.provider.UserManager
 import call.session.CallSessionApi
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -46,14 +45,7 @@ class IndividualCallTest : SignInSteps() {
 	/** alice signed in with bob online: she takes the individual call entry for bob; bob's link gets the CallReq. */
 	private fun callBob(): Pair<PeerLink, NorvivexProto.CallReq> {
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, _) = openMainScreen("alice")
-		val feature = enabledFeature(BrideVelFeature::class.java)
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.connected && it.online } }!!
-		feature.getNavEntries(target).first { it.title == R.string.action_user_individual_call_title }.attachContext(main)
-		val request = waitFor(10) { peer.take(MessageType.CallReq, 0) }
-		assertNotNull("bob got no call", request)
-		return peer to NorvivexProto.CallReq.parseFrom(request)
+		return peer to callBobIndividually(peer)
 	}
 
 	private fun PeerLink.answer(result: NorvivexProto.CallRes.Result) =

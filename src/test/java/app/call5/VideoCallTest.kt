@@ -13,7 +13,6 @@ import call.session.CallSessionApi
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
-import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
@@ -25,8 +24,6 @@ import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFr
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
-import features.map.actions.MapFeature
-import map.fragment.MapFragment
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -170,15 +166,8 @@ class VideoCallTest : SignInSteps() {
 	@Test
 	fun videoStreamFromTheMapReachesBobAndItsStopEndsIt() {
 		ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val screen = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = CallType.VIDEO_STREAMS
-		screen.binding.cardViewButtonMultiselect.performClick()
+		callBobFromTheMap("dave", CallType.VIDEO_STREAMS)
 
 		val stream = waitFor(10) {
 			peer.take(MessageType.ChannelState, 0) { NorvivexProto.ChannelState.parseFrom(it).name.startsWith("video stream #") }

@@ -43,18 +43,21 @@ class ConversationTest : SignInSteps() {
 			?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
 	}!!
 
+	/** alice's conversation with [bob], opened from his row on her chat list. */
+	private fun openConversation(bob: PeerLink): MessageListFragment {
+		val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+		val main = chats.requireActivity()
+		bobsRow(chats, bob).itemView.performClick()
+		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+	}
+
 	@Test
 	fun sendReceiveAndReadState() {
 		PeerLink(server, "bob").use { bob ->
 			bob.say("Hello alice", 1)
 			val hello = bob.nextText { it.text == "Hello alice" && it.sent }
 
-			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
-			val main = chats.requireActivity()
-			bobsRow(chats, bob).itemView.performClick()
-			val conversation = waitFor(10) {
-				main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment
-			}!!
+			val conversation = openConversation(bob)
 			val list = conversation.binding!!.recyclerViewMessageListList
 			fun shown(text: String) = waitFor(10) {
 				conversation.adapter.currentList.indexOfFirst { it.text == text }.takeIf { it >= 0 }
@@ -90,10 +93,7 @@ class ConversationTest : SignInSteps() {
 		PeerLink(server, "bob").use { bob ->
 			bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(1).setRequest(true).setText("Confirm please").setAcknowledge(true).build())
 			val ask = bob.nextText { it.text == "Confirm please" && it.sent }
-			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
-			val main = chats.requireActivity()
-			bobsRow(chats, bob).itemView.performClick()
-			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			val conversation = openConversation(bob)
 			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Confirm please" }.takeIf { it >= 0 } }!!
 			val list = conversation.binding!!.recyclerViewMessageListList
 			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
@@ -106,10 +106,7 @@ class ConversationTest : SignInSteps() {
 	fun statusByCode() {
 		PeerLink(server, "bob").use { bob ->
 			bob.say("Status please", 1)
-			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
-			val main = chats.requireActivity()
-			bobsRow(chats, bob).itemView.performClick()
-			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			val conversation = openConversation(bob)
 			val fragment = waitFor(10) { conversation.sendMessageFragment as? app.chat.MessagesFragment }!!
 			val input = waitFor(10) { fragment.view }!!
 			// "#10" names a status message only once the server's status messages have loaded
@@ -129,10 +126,7 @@ class ConversationTest : SignInSteps() {
 	fun statusFromMenu() {
 		PeerLink(server, "bob").use { bob ->
 			bob.say("Status please", 1)
-			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
-			val main = chats.requireActivity()
-			bobsRow(chats, bob).itemView.performClick()
-			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			val conversation = openConversation(bob)
 			val input = waitFor(10) { conversation.sendMessageFragment }!!
 			val statuses = waitFor(10) {
 				input.onOptionsItemSelected(RoboMenuItem(R.id.actionStatus))

@@ -6,18 +6,14 @@ import app.di.MessageType
 import call.session.CallSessionApi
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
-import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
-import features.map.actions.MapFeature
-import map.fragment.MapFragment
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -50,15 +46,8 @@ class PushToVideoCallTest : SignInSteps() {
 
 	@Test
 	fun answeredCallOpensTheVideoScreenAndTheOtherSideHangsUp() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val screen = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = CallType.PTV_CALL
-		screen.binding.cardViewButtonMultiselect.performClick()
+		callBobFromTheMap("dave", CallType.PTV_CALL)
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_INCOMING_CALL", 0) })
 		peer.notify("PTV_NORVIVEX_OUTGOING_RINGING", 4)
@@ -76,15 +65,8 @@ class PushToVideoCallTest : SignInSteps() {
 	/** dave's multi-party push-to-video call (PTVM, bob's right acptv) from the map's multi-select: bob rings and accepts, and both move into the call's channel. */
 	@Test
 	fun multiPartyCallMovesTheAcceptingReceiverIntoItsChannel() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val screen = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = CallType.PTVM_CALL
-		screen.binding.cardViewButtonMultiselect.performClick()
+		callBobFromTheMap("dave", CallType.PTVM_CALL)
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
 		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)

@@ -6,10 +6,7 @@ import android.media.AudioManager
 import android.widget.CheckBox
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import app.call.BrideVelFeature
-import app.di.AppComponentHolder
 import app.di.MessageType
-import app.provider.UserManager
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -17,7 +14,6 @@ import com.norvivex.flex.novatek.R
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,12 +71,7 @@ class VolumeProfileTest : SignInSteps() {
 		setCallVolume(1, 60)
 
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, _) = openMainScreen("alice")
-		val feature = enabledFeature(BrideVelFeature::class.java)
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.connected && it.online } }!!
-		feature.getNavEntries(target).first { it.title == R.string.action_user_individual_call_title }.attachContext(main)
-		assertNotNull("bob got no call", waitFor(10) { peer.take(MessageType.CallReq, 0) })
+		callBobIndividually(peer)
 		peer.send(MessageType.CallRes, NorvivexProto.CallRes.newBuilder().setResult(NorvivexProto.CallRes.Result.accept).build())
 		val max = audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
 		assertEquals(max * 60 / 100, waitFor(10) { audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL).takeIf { it > 1 } })

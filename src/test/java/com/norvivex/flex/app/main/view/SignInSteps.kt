@@ -19,6 +19,15 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionInfo.ConnectionState
 import navigation.NavigationRouter
+import app.call.BrideVelFeature
+import app.context.CallType
+import app.di.MessageType
+import app.provider.UserManager
+import com.norvivex.flex.NorvivexProto
+import features.map.actions.MapFeature
+import map.fragment.MapFragment
+import norvivex.standin.PeerLink
+import org.junit.Assert.assertNotNull
 import norvivex.standin.StandInFixture
 import norvivex.standin.StandInServer
 import org.junit.After
@@ -151,6 +160,31 @@ open class SignInSteps {
 			val row = drawer.indexOfFirst { it.featureClass == feature }.takeIf { it >= 0 }?.also(list::scrollToPosition)
 			row?.let(list::findViewHolderForAdapterPosition)?.takeIf { it.bindingAdapterPosition == row }
 		}!!.itemView.performClick()
+	}
+
+	/** [user]'s map screen (the OSM engine) with bob (user 2) online: its multi-select picks bob and its call button starts a [type] call. */
+	fun callBobFromTheMap(user: String, type: CallType): MapFragment {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen(user, MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		presenter.startMultiSelect()
+		presenter.selectUser(2)
+		presenter.callType = type
+		screen.binding.cardViewButtonMultiselect.performClick()
+		return screen
+	}
+
+	/** alice signed in with bob ([peer]) online takes the individual call entry for him: the CallReq bob's link gets. */
+	fun callBobIndividually(peer: PeerLink): NorvivexProto.CallReq {
+		val (main, _) = openMainScreen("alice")
+		val feature = enabledFeature(BrideVelFeature::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		val target = waitFor(20) { users.getUser(2)?.takeIf { it.connected && it.online } }!!
+		feature.getNavEntries(target).first { it.title == R.string.action_user_individual_call_title }.attachContext(main)
+		val request = waitFor(10) { peer.take(MessageType.CallReq, 0) }
+		assertNotNull("bob got no call", request)
+		return NorvivexProto.CallReq.parseFrom(request)
 	}
 
 	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
