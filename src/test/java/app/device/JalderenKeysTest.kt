@@ -23,6 +23,7 @@ class JalderenKeysTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val calls = mutableListOf<String>()
+    private val features = recordingFeatures(calls)
 
     private fun send(action: String) {
         context.sendBroadcast(Intent(action))
@@ -34,7 +35,7 @@ class JalderenKeysTest {
         ShadowBuild.setModel("S900")
         shadowOf(context).registeredReceivers.map { it.broadcastReceiver }
             .filterIsInstance<NorvivexApiBroadcastReceiverWrapper>().forEach(context::unregisterReceiver)
-        val receiver = DeviceSelector(recordingFeatures(calls), { true }, { true }).getReceiver() as HardwareBroadcastReceiver
+        val receiver = DeviceSelector(features, { true }, { true }).getReceiver() as HardwareBroadcastReceiver
         receiver.attach(context)
 
         send("android.intent.action.PTT.down")
