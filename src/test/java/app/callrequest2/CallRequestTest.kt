@@ -72,7 +72,9 @@ class CallRequestTest : SignInSteps() {
 		assertEquals(1, sent.get("priority").asInt)
 		assertEquals(app.getString(R.string.call_request_end), waitFor(10) { tile(R.string.call_request_high).label()?.takeIf { it != start } })
 
-		// the normal tile offers to change the priority: confirmed, the server has the request at normal priority.
+		// the normal tile offers to change the priority (once the request's event has reached it): confirmed, the server has the request at normal priority.
+		val update = app.getString(R.string.call_request_update)
+		assertEquals(update, waitFor(10) { tile(R.string.call_request_normal).label()?.takeIf { it == update } })
 		tile(R.string.call_request_normal).hold()
 		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name } }!!
 		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
