@@ -1,6 +1,7 @@
 package bridge
 
 import android.content.Intent
+import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
@@ -177,6 +178,28 @@ interface ChannelViewModelListener {
     fun playNextMessage()
 
     fun replayMessage()
+
+    /**
+     * Connects the source a channel switch picks: [channelType] 0 with [position] 0 the primary,
+     * with 1 the secondary channel source, type 1 position 0 the RSM; any other pair fails with
+     * IllegalArgumentException.
+     */
+    fun getChannelSwitch(channelType: Int, position: Int): Completable
+
+    /** Disconnects the source [getChannelSwitch] connects for the same pair (the switch's release). */
+    fun getChannelSwitchRelease(channelType: Int, position: Int): Completable
+
+    /** The primary channel target picked (press and release alike). */
+    fun onPrimaryTargetSelected(pressed: Boolean)
+
+    /** The secondary channel target picked (press and release alike). */
+    fun onSecondaryTargetSelected(pressed: Boolean)
+
+    /** The call key: answers or ends an individual call; with no call, calls the last individual call's peer again. */
+    fun onCallButton()
+
+    /** Heads-up is on (setting heads_up_enabled; no screen sets it, so off). */
+    fun isHeadsUpEnabled(): Boolean
 
     data class ChannelInfo(val id: Int, val name: String)
 

@@ -248,6 +248,7 @@ class BrideVelController(
         init {
             onSet {
                 AutoTagLogger.debug { "AC set offline=$offline" }
+                lastCall = call
                 call.status =
                     CallRequestEvent.ACTIVE
                 callStatus.onNext(
@@ -428,5 +429,11 @@ class BrideVelController(
         disposables.add(Completable.timer(3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActionRunnable(this, 1)))
+    }
+
+    companion object {
+        /** The last individual call that went active (its peer is [CallInfo.user]); ReceiverHelper's call key calls it again. */
+        @Volatile
+        var lastCall: CallInfo? = null
     }
 }

@@ -20,6 +20,9 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
     /** [currentState] as ReceiverHelper's call keys ask for it. */
     fun currentState() = machine.currentState()
 
+    /** A call is in progress: the session is not finished (the individual call's isIdle asks the opposite). */
+    fun isCallActive() = !machine.isFinished()
+
     fun stop() {
         AutoTagLogger.debug(StopLogMessage)
         machine.finishSession()

@@ -111,11 +111,13 @@ import io.reactivex.subjects.BehaviorSubject
 import app.state.timed.CallCommand as Event
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 import platform.Broadcasts
 import platform.ContextActions
 import app.call2.CallStateMachine
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.isCancelEmergencyOnCall
+import com.norvivex.flex.isHeadsUpEnabled
 import app.call.BrideVelFeature as PrivateCallController
 import calrovel.CalroVelFeature as FdxCallService
 import privatecallfsm.PrivateCallStateMachine
@@ -159,6 +161,9 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     private val sipCallChannel: ServiceAccessor<FdxCallService> by lazy { ServiceAccessor(FdxCallService::class.java) }
     val messagePlayer: MessagePlayer by lazy { AppContext.component(MessagePlayer::class.java) }
     private val emergencyAlerts: AlertRepository by inject()
+    val primaryChannelSource: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
+    val secondaryChannelSource: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
+    private val rsmConnection: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
 
     /** An accepted key intent brings the main screen to the front. */
     val sessionStore: BoundServiceAccessor<out BoundService> = BoundServiceAccessor(BringToFront(this))
@@ -759,6 +764,56 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         messagePlayer.replay()
     }
 
+    override fun getChannelSwitch(channelType: Int, position: Int): Completable {
+        // Valid pairs are (type 0, position 0) for primary, (0, 1) for secondary and (1, 0) for
+        // RSM. Any other pair yields a Completable that fails with IllegalArgumentException
+        // instead of throwing here.
+        return when (channelType == 0 && position == 0) {
+            true -> primaryChannelSource.observeService().flatMapCompletable { it.connect() }
+            else -> when (channelType == 0 && position == 1) {
+                true -> secondaryChannelSource.observeService().flatMapCompletable { it.connect() }
+                else -> when (channelType == 1 && position == 0) {
+                    true -> rsmConnection.observeService().flatMapCompletable { it.connect() }
+                    else -> Completable.error(IllegalArgumentException())
+                }
+            }
+        }
+    }
+
+    override fun getChannelSwitchRelease(channelType: Int, position: Int): Completable {
+        // Uses the same pair mapping as getChannelSwitch, so a switch and its release act on the
+        // same source.
+        return when (channelType == 0 && position == 0) {
+            true -> primaryChannelSource.observeService().flatMapCompletable { it.disconnect() }
+            else -> when (channelType == 0 && position == 1) {
+                true -> secondaryChannelSource.observeService().flatMapCompletable { it.disconnect() }
+                else -> when (channelType == 1 && position == 0) {
+                    true -> rsmConnection.observeService().flatMapCompletable { it.disconnect() }
+                    else -> Completable.error(IllegalArgumentException())
+                }
+            }
+        }
+    }
+
+    fun selectChannelTarget(target: Int) {
+        // Targets other than 0 and 1 are ignored silently.
+        when (target) {
+            0 -> primaryChannelSource.withService { it.trigger() }
+            1 -> secondaryChannelSource.withService { it.trigger() }
+        }
+    }
+
+    override fun onPrimaryTargetSelected(pressed: Boolean) {
+        Logger.d { "primaryTarget $pressed" }
+        // The pressed state is only logged. Press and release both trigger the target.
+        selectChannelTarget(0)
+    }
+
+    override fun onSecondaryTargetSelected(pressed: Boolean) {
+        Logger.d { "secondaryTarget $pressed" }
+        selectChannelTarget(1)
+    }
+
     override fun getChannelInfo(): ChannelInfo {
         return ChannelInfo(deviceProfile.getSelected().id, deviceProfile.getSelected().name)
     }
@@ -1003,6 +1058,17 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         }
     }
 
+    override fun onCallButton() {
+        Logger.d { "callButton" }
+        // A private call takes precedence. Otherwise the last call is redialled only when no call
+        // is active.
+        if (callStateMachine.currentState() is PrivateCallStateMachine.CallState) {
+            callStateChannel.withService { it.toggle() }
+        } else if (!callStateMachine.isCallActive()) {
+            callStateMachine.startLastCall()
+        }
+    }
+
     override fun saveKnobSettings() {
         // This flag is what isKyoceraAssigned later reads, and it is never reset here.
         settings.prefs.edit().putBoolean("kyocera_buttons_assigned", true).apply()
@@ -1024,6 +1090,10 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun canNavigate(): Boolean {
         // Defaults to false when the preference was never set.
         return settings.prefs.getBoolean("use_hw_intents_yellow", false)
+    }
+
+    override fun isHeadsUpEnabled(): Boolean {
+        return settings.isHeadsUpEnabled()
     }
 
     override fun openMyNorvivexApp() {

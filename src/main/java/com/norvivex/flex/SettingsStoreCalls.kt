@@ -53,3 +53,9 @@ internal fun SettingsStore.getShortPressMapping(): HardwareMapping.Action = Hard
  * sets it, so it reads its default, off.
  */
 internal fun SettingsStore.isCancelEmergencyOnCall(): Boolean = prefs.getBoolean("cancel_emergency_on_call", false)
+
+/**
+ * Heads-up is on (ReceiverHelper.isHeadsUpEnabled, which nothing calls). No settings screen
+ * sets it, so it reads its default, off.
+ */
+internal fun SettingsStore.isHeadsUpEnabled(): Boolean = prefs.getBoolean("heads_up_enabled", false)
