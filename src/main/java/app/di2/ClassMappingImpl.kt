@@ -28,7 +28,7 @@ import app.stream.PlayerFragment
 import app.stream.WebCameraFragment
 import app.videocall.VideoCallFeature
 import app.videocall.VideoCallView
-import app.chat5.ChatListFragment
+import chatlist.ChatListFragment
 import unnamed.BooleanStateHolder
 import feature.qrscan.QrScanFeature
 import feature.qrscan.QrScanFeatureApi
