@@ -121,6 +121,7 @@ internal object CallController : Callable<Unit> {
         }
         notificationController.activeTransfers.clear()
 
+        serviceManager.eventsManager().disposables.clear()
         serviceManager.databaseSessionHolder.database?.close()
 
         val broadcastHolder = serviceManager.batteryMonitor

@@ -129,6 +129,9 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                 "android.permission.READ_PHONE_STATE"
             )
 
+            appState.getDeviceId().also { deviceId ->
+                downloadTask.setName(deviceId)
+            }
             // Attaches whichever delegate was chosen above.
             connectionManager.delegate.attach(context)
             // Runs ContextConsumer once on the logger's scheduler; the disposable is kept so

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
 import android.provider.Settings
+import app.util.DeviceIds
 import app.util.IntentUtils
 import java.security.MessageDigest
 
@@ -86,6 +87,8 @@ class AppConfig(private val context: Context, private val settings: SettingsStor
 
     @Suppress("DEPRECATION")
     override fun buildVersion(): String = context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
+
+    override fun getDeviceId(): String = DeviceIds.getDeviceId2(context)
 
     override fun isPartnerBuild(): Boolean = false
 

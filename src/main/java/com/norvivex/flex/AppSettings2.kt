@@ -72,6 +72,11 @@ interface AppSettings2 {
      */
     fun buildVersion(): String
 
+    /**
+     * The device id the server link sends ([app.util.DeviceIds.getDeviceId2]).
+     */
+    fun getDeviceId(): String
+
     fun isPartnerBuild(): Boolean
 
     fun isWhiteLabel(): Boolean
