@@ -368,9 +368,13 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         return NorvivexProto.PttUpdate.newBuilder().setChannelId(channel).also { if (holder != 0) it.grantedSession = holder }.build()
     }
 
+    /** To the users in the channel or listening to it, and those an ACL lets in (a dynamic call's picked users, outside it). */
     private fun announceFloor(channel: Int) {
         val update = pttUpdate(channel)
-        server.clients.values.forEach { if (it.channelId == channel || channel in it.listening) it.send(MessageType.PttUpdate, update) }
+        val acl = server.channels[channel]?.takeIf { it.acl.isNotEmpty() }
+        server.clients.values.forEach {
+            if (it.channelId == channel || channel in it.listening || acl != null && acl.permissions(it.user!!.id) and ENTER != 0) it.send(MessageType.PttUpdate, update)
+        }
     }
 
     private fun pttRequest(start: Boolean) {

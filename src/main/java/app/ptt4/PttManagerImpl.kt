@@ -231,11 +231,12 @@ class PttManagerImpl(
 
     /**
      * Records the floor holder of the channel, and when it is the current user's channel updates
-     * granted, the speaker's talk state and the recording.
+     * granted, the speaker's talk state and the recording; of another channel only the holder's talk state.
      */
     fun onPttUpdate(update: NorvivexProto.PttUpdate) {
         val channelId = update.channelId
         checkBridgePtt = false
+        val previousSession = grantedSessions[channelId]
         if (update.hasGrantedSession()) {
             grantedSessions[channelId] = update.grantedSession
         } else {
@@ -243,7 +244,13 @@ class PttManagerImpl(
         }
         val current = userManager.currentUser
         val channel: Channel2? = current.currentChannel
-        if (channel != null && channel.id != channelId) return
+        if (channel != null && channel.id != channelId) {
+            // Another channel's floor: its holder holds that channel and a release frees it (UserEntry.setState),
+            // so a channel held elsewhere counts as active (a video stream the user may play).
+            previousSession?.let { userManager.findIndexedUser(it) }?.takeIf { it.state == 1 }?.let { it.setState(0); userManager.notifyUserUpdated(it.userId) }
+            if (update.hasGrantedSession()) userManager.findIndexedUser(update.grantedSession)?.takeIf { it.state != 1 }?.let { it.setState(1); userManager.notifyUserUpdated(it.userId) }
+            return
+        }
         val session = if (update.hasGrantedSession()) update.grantedSession else -1
         val holder = if (session == -1) null else userManager.findIndexedUser(session)
         var ownFloor = false

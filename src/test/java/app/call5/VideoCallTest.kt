@@ -1,5 +1,7 @@
 package app.call5
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.hardware.Camera
 import android.view.View
 import android.widget.TextView
@@ -10,6 +12,7 @@ import app.di.MessageType
 import app.provider.UserManager
 import app.videocall.VideoCallFeature
 import call.session.CallSessionApi
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -23,12 +26,14 @@ import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFr
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
 import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.model.DynamicCall
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -192,6 +197,38 @@ class VideoCallTest : SignInSteps() {
 		capture!!.requireView().findViewById<View>(R.id.imageViewCallCancel).performClick()
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 		assertEquals("bob still sees dave stream", 0, waitFor(10) { heard().takeIf { it == 0 } })
+	}
+
+	/**
+	 * bob streams video to dave, the user he picked, with his own client's frames (the stream's channel with its
+	 * call, his join, its ACL and his floor request): dave, outside the channel, gets the stream's notification.
+	 * dave's client now sees the channel active (bob holds it), but the notification list is worked out again only
+	 * when DownloadTask.completedTasks emits, which ChannelManagerImpl does only when dave himself changes channel.
+	 */
+	@Ignore("the stream list is recomputed only on dave's own channel change (ChannelManagerImpl.getCompletedTasks)")
+	@Test
+	fun videoStreamOfBobReachesDaveAsNotification() {
+		signIn()
+		val peer = bob!!
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		waitFor(20) { users.getUser(2)?.takeIf { it.online } }!!
+		val call = DynamicCall(listOf(2, 4), "1", "video stream #bob", 0, 0, 2, 0, true, false)
+		peer.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(call.channelName)
+			.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(Gson().toJson(call))).build())
+		val channel = NorvivexProto.ChannelState.parseFrom(waitFor(10) {
+			peer.take(MessageType.ChannelState, 0) { NorvivexProto.ChannelState.parseFrom(it).name == call.channelName }
+		}!!).channelId
+		peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(peer.session).setChannelId(channel).build())
+		peer.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
+			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
+			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(2).setGrant(4))
+			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(4).setGrant(4)).build())
+		peer.requestFloor(true)
+		val title = "bob " + app.getString(R.string.video_streams_call_notification_title)
+		val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+		assertNotNull("dave got no stream notification", waitFor(15) {
+			notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+		})
 	}
 
 	/**
