@@ -11,6 +11,7 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.SettingsStore
 import connection.ConnectionApi
 import settings.Settings.SortType
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -74,7 +75,12 @@ class ChannelManagerImpl(
 
     override fun getActiveTasks(): Observable<Channel2> = channelChanges
 
-    override fun getCompletedTasks(): Observable<Channel2> = currentChannelSubject
+    /**
+     * The current channel, again after each change of any channel (a holder taking or leaving it too), so the
+     * video streams and emergency lists are worked out again then.
+     */
+    override fun getCompletedTasks(): Observable<Channel2> =
+        Observable.merge(currentChannelSubject, channelChanges.flatMapMaybe { Maybe.fromCallable<Channel2> { getCurrent() } })
 
     /**
      * A channel the server announced for the first time.

@@ -246,9 +246,10 @@ class PttManagerImpl(
         val channel: Channel2? = current.currentChannel
         if (channel != null && channel.id != channelId) {
             // Another channel's floor: its holder holds that channel and a release frees it (UserEntry.setState),
-            // so a channel held elsewhere counts as active (a video stream the user may play).
+            // so a channel held elsewhere counts as active (a video stream the user may play); the channel list hears of it.
             previousSession?.let { userManager.findIndexedUser(it) }?.takeIf { it.state == 1 }?.let { it.setState(0); userManager.notifyUserUpdated(it.userId) }
             if (update.hasGrantedSession()) userManager.findIndexedUser(update.grantedSession)?.takeIf { it.state != 1 }?.let { it.setState(1); userManager.notifyUserUpdated(it.userId) }
+            channelManager.getTask(channelId)?.let(channelManager::addTask)
             return
         }
         val session = if (update.hasGrantedSession()) update.grantedSession else -1

@@ -2,6 +2,7 @@ package app.call5
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.hardware.Camera
 import android.view.View
 import android.widget.TextView
@@ -25,6 +26,7 @@ import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAccept
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
+import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.model.DynamicCall
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
@@ -33,7 +35,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -201,11 +202,9 @@ class VideoCallTest : SignInSteps() {
 
 	/**
 	 * bob streams video to dave, the user he picked, with his own client's frames (the stream's channel with its
-	 * call, his join, its ACL and his floor request): dave, outside the channel, gets the stream's notification.
-	 * dave's client now sees the channel active (bob holds it), but the notification list is worked out again only
-	 * when DownloadTask.completedTasks emits, which ChannelManagerImpl does only when dave himself changes channel.
+	 * call, his join, its ACL and his floor request): dave, outside the channel, gets the stream's notification;
+	 * tapped, it takes dave into the channel and his player screen opens; its stop action takes him back.
 	 */
-	@Ignore("the stream list is recomputed only on dave's own channel change (ChannelManagerImpl.getCompletedTasks)")
 	@Test
 	fun videoStreamOfBobReachesDaveAsNotification() {
 		signIn()
@@ -226,9 +225,26 @@ class VideoCallTest : SignInSteps() {
 		peer.requestFloor(true)
 		val title = "bob " + app.getString(R.string.video_streams_call_notification_title)
 		val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-		assertNotNull("dave got no stream notification", waitFor(15) {
+		val notification = waitFor(15) {
 			notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
-		})
+		}
+		assertNotNull("dave got no stream notification", notification)
+		// A notification's intent clears the task: the main screen starts anew on it.
+		val launch = { intent: PendingIntent ->
+			intent.send()
+			mainScreen?.pause()?.stop()?.destroy()
+			mainScreen = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()).setup()
+		}
+		launch(notification!!.contentIntent)
+		assertEquals(channel, waitFor(10) { server.channelOf("dave")?.takeIf { it == channel } })
+		val player = waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+			dialogs?.get()?.supportFragmentManager?.fragments?.filterIsInstance<VideoStreamsPlayerFragment>()?.firstOrNull { it.isResumed }
+		}
+		assertNotNull("dave's player screen did not open", player)
+		launch(notification.actions[0].actionIntent)
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	/**
