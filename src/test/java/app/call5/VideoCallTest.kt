@@ -1,5 +1,8 @@
 package app.call5
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.hardware.Camera
 import android.view.View
 import android.widget.TextView
@@ -10,6 +13,7 @@ import app.di.MessageType
 import app.provider.UserManager
 import app.videocall.VideoCallFeature
 import call.session.CallSessionApi
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -22,7 +26,9 @@ import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAccept
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
+import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.model.DynamicCall
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
 import org.junit.After
@@ -192,6 +198,53 @@ class VideoCallTest : SignInSteps() {
 		capture!!.requireView().findViewById<View>(R.id.imageViewCallCancel).performClick()
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 		assertEquals("bob still sees dave stream", 0, waitFor(10) { heard().takeIf { it == 0 } })
+	}
+
+	/**
+	 * bob streams video to dave, the user he picked, with his own client's frames (the stream's channel with its
+	 * call, his join, its ACL and his floor request): dave, outside the channel, gets the stream's notification;
+	 * tapped, it takes dave into the channel and his player screen opens; its stop action takes him back.
+	 */
+	@Test
+	fun videoStreamOfBobReachesDaveAsNotification() {
+		signIn()
+		val peer = bob!!
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		waitFor(20) { users.getUser(2)?.takeIf { it.online } }!!
+		val call = DynamicCall(listOf(2, 4), "1", "video stream #bob", 0, 0, 2, 0, true, false)
+		peer.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(call.channelName)
+			.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(Gson().toJson(call))).build())
+		val channel = NorvivexProto.ChannelState.parseFrom(waitFor(10) {
+			peer.take(MessageType.ChannelState, 0) { NorvivexProto.ChannelState.parseFrom(it).name == call.channelName }
+		}!!).channelId
+		peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(peer.session).setChannelId(channel).build())
+		peer.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
+			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
+			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(2).setGrant(4))
+			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(4).setGrant(4)).build())
+		peer.requestFloor(true)
+		val title = "bob " + app.getString(R.string.video_streams_call_notification_title)
+		val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+		val notification = waitFor(15) {
+			notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+		}
+		assertNotNull("dave got no stream notification", notification)
+		// A notification's intent clears the task: the main screen starts anew on it.
+		val launch = { intent: PendingIntent ->
+			intent.send()
+			mainScreen?.pause()?.stop()?.destroy()
+			mainScreen = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()).setup()
+		}
+		launch(notification!!.contentIntent)
+		assertEquals(channel, waitFor(10) { server.channelOf("dave")?.takeIf { it == channel } })
+		val player = waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+			dialogs?.get()?.supportFragmentManager?.fragments?.filterIsInstance<VideoStreamsPlayerFragment>()?.firstOrNull { it.isResumed }
+		}
+		assertNotNull("dave's player screen did not open", player)
+		launch(notification.actions[0].actionIntent)
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	/**
