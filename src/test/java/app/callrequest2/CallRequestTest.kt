@@ -40,6 +40,8 @@ class CallRequestTest : SignInSteps() {
 		enabledFeature(HighCallRequestFeature::class.java)
 		enabledFeature(NormalCallRequestFeature::class.java)
 		shortlist(screen, R.string.call_request_high, R.string.call_request_normal)
+		// the tiles follow the server's call request events once the client's event filter (sent every 3 s) asks for them
+		waitFor(20) { server.restState.streamWants("crq_new").takeIf { it } }!!
 		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
 		val tiles = grid.adapter as ShortcutsAdapter
 		return { title ->
