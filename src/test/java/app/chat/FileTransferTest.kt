@@ -44,9 +44,6 @@ import java.io.File
 @RunWith(FlexTestRunner::class)
 class FileTransferTest : SignInSteps() {
 
-	private fun PeerLink.say(text: String, to: Int) = send(MessageType.TAMessage,
-		NorvivexProto.TAMessage.newBuilder().setUserId(to).setRequest(true).setText(text).build())
-
 	/**
 	 * The file provider keeps the roots it read for the JVM's life, while each test has directories of its
 	 * own: a later test's files would be outside the roots an earlier test left.
@@ -57,21 +54,12 @@ class FileTransferTest : SignInSteps() {
 		synchronized(roots) { roots.clear() }
 	}
 
-	/** [user]'s (alice's) conversation with [bob], opened from his row on her chat list. */
-	private fun openConversation(bob: PeerLink, user: String = "alice", userId: Int = 1): MessageListFragment {
-		bob.say("Send me the report", userId)
-		val chats = openFeatureScreen(user, ChatFeature::class.java, ChatListFragment::class.java)
-		val main = chats.requireActivity()
-		val row = waitFor(10) { chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 } }!!
-		waitFor(10) { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
-		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
-	}
-
 	@Test
 	fun attachedFileReachesBob() {
 		// the device knows the file type by its extension
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
 		PeerLink(server, "bob").use { bob ->
+			bob.say("Send me the report", 1)
 			val conversation = openConversation(bob)
 			val main = conversation.requireActivity()
 			val input = waitFor(10) { conversation.sendMessageFragment?.takeIf { it.isResumed } }!!
@@ -95,6 +83,7 @@ class FileTransferTest : SignInSteps() {
 	fun photoFromTheCameraReachesBob() {
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
 		PeerLink(server, "bob").use { bob ->
+			bob.say("Send me the report", 1)
 			val conversation = openConversation(bob)
 			val main = conversation.requireActivity()
 			val input = waitFor(10) { conversation.sendMessageFragment?.takeIf { it.isResumed } }!!
@@ -125,7 +114,8 @@ class FileTransferTest : SignInSteps() {
 	@Test
 	fun usbCameraPluggedInOpensForTheConversationsPhoto() {
 		PeerLink(server, "bob").use { bob ->
-			val conversation = openConversation(bob, "dave", 4)
+			bob.say("Send me the report", 4)
+			val conversation = openConversation(bob, "dave")
 			val main = conversation.requireActivity()
 			val usbCamera = enabledFeature(UsbCameraFeature::class.java)
 			val camera = UsbDevice.Builder("/dev/bus/usb/001/003", 1133, 2085, 239, 2, 1, "cam", "cam", "1.0",
@@ -154,6 +144,7 @@ class FileTransferTest : SignInSteps() {
 				.setEventType(NorvivexProto.TAMessage.Type.FileTransfer)
 				.setFile(NorvivexProto.FileTransfer.newBuilder().setFileName("site.jpg").setMime("image/jpeg").setDstPath(id)
 					.setAction(NorvivexProto.FileTransfer.Action.Offer)).build())
+			bob.say("Send me the report", 1)
 			val conversation = openConversation(bob)
 			val main = conversation.requireActivity()
 			val list = conversation.binding!!.recyclerViewMessageListList

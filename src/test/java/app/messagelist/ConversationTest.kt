@@ -28,28 +28,11 @@ import org.junit.runner.RunWith
 @RunWith(FlexTestRunner::class)
 class ConversationTest : SignInSteps() {
 
-	private fun PeerLink.say(text: String, to: Int) = send(MessageType.TAMessage,
-		NorvivexProto.TAMessage.newBuilder().setUserId(to).setRequest(true).setText(text).build())
-
 	/** The next state bob's link hears for his message [id] that [matches]. */
 	private fun PeerLink.stateOf(id: Int, matches: (NorvivexProto.TAMessage.State) -> Boolean) =
 		waitFor(10) {
 			take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.msgId == id && m.sent && matches(m.state) } }
 		}?.let { NorvivexProto.TAMessage.parseFrom(it).state }
-
-	/** Bob's chat row on alice's chat list, its number and its holder read in one pass (the list may change between). */
-	private fun bobsRow(chats: ChatListFragment, bob: PeerLink) = waitFor(10) {
-		chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 }
-			?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
-	}!!
-
-	/** alice's conversation with [bob], opened from his row on her chat list. */
-	private fun openConversation(bob: PeerLink): MessageListFragment {
-		val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
-		val main = chats.requireActivity()
-		bobsRow(chats, bob).itemView.performClick()
-		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
-	}
 
 	@Test
 	fun sendReceiveAndReadState() {

@@ -5,6 +5,8 @@ import android.content.ComponentName
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
+import app.chat5.ChatListFragment
+import app.messagelist.MessageListFragment
 import app.di.AppComponentHolder
 import app.di.ServiceManagerImpl
 import app.context.NavScreen
@@ -185,6 +187,24 @@ open class SignInSteps {
 		val request = waitFor(10) { peer.take(MessageType.CallReq, 0) }
 		assertNotNull("bob got no call", request)
 		return NorvivexProto.CallReq.parseFrom(request)
+	}
+
+	/** [bob]'s text message to the user with id [to]. */
+	fun PeerLink.say(text: String, to: Int) = send(MessageType.TAMessage,
+		NorvivexProto.TAMessage.newBuilder().setUserId(to).setRequest(true).setText(text).build())
+
+	/**
+	 * [user]'s conversation with [bob], opened from his row on the user's chat list (the row's number and holder
+	 * read in one pass: the list may change between).
+	 */
+	fun openConversation(bob: PeerLink, user: String = "alice"): MessageListFragment {
+		val chats = openFeatureScreen(user, ChatFeature::class.java, ChatListFragment::class.java)
+		val main = chats.requireActivity()
+		waitFor(10) {
+			chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 }
+				?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
+		}!!.itemView.performClick()
+		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
 	}
 
 	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
