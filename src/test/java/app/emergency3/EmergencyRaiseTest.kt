@@ -77,22 +77,26 @@ class EmergencyRaiseTest : SignInSteps() {
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 	}
 
+	/** A press of the phone's SOS key (its down and up broadcasts). */
+	private fun pressSos() {
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+	}
+
 	/** The phone's SOS key: a press raises the emergency at once, a press while it runs ends it. */
 	@Test
 	fun raiseFromSosKeyAndEnd() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		openMainScreen("dave")
 		enabledFeature(EmergencyFeature::class.java)
-		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
-		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		pressSos()
 		assertEquals("SOS", waitFor(20) { active(4).firstOrNull() }?.get("type")?.asString)
 		// Once the red emergency screen shows, a press ends it.
 		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
 			shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == FlexDialogActivity::class.java.name }
 		}).setup().get()
 		assertNotNull(waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } })
-		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
-		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		pressSos()
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 	}
 
@@ -103,8 +107,7 @@ class EmergencyRaiseTest : SignInSteps() {
 		openMainScreen("dave")
 		enabledFeature(EmergencyFeature::class.java)
 		GlobalContext.get().get<SettingsStore>().prefs.edit().putBoolean("use_hw_intents_sos", false).commit()
-		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
-		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
+		pressSos()
 		waitFor<Unit>(5) { null }
 		assertEquals(emptyList<JsonObject>(), active(4))
 	}
