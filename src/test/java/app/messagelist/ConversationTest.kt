@@ -17,6 +17,7 @@ import com.norvivex.flex.novatek.R
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -53,8 +54,10 @@ class ConversationTest : SignInSteps() {
 			(waitFor(10) { list.findViewHolderForAdapterPosition(helloRow!!) } as MessageViewHolder).contentView.performClick()
 			assertEquals(NorvivexProto.TAMessage.State.Read, bob.stateOf(hello.msgId) { it == NorvivexProto.TAMessage.State.Read })
 
-			// Alice types and sends; bob gets it from her.
+			// Alice types and sends; bob gets it from her. A blank message sent first is refused: bob never gets it.
 			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
+			input.findViewById<EditText>(R.id.etMessage).setText("   ")
+			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
 			input.findViewById<EditText>(R.id.etMessage).setText("Hi bob")
 			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
 			val sent = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
@@ -67,6 +70,7 @@ class ConversationTest : SignInSteps() {
 			bob.say("Got it", 1)
 			assertNotNull(shown("Got it"))
 			assertNotNull(shown("Hi bob"))
+			assertNull(bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.text.isBlank() && !m.sent && m.senderId == 1 } })
 		}
 	}
 
