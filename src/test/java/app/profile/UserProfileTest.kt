@@ -8,7 +8,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.ColorPickerDialog
 import app.diff2.ImageSourcePickerDialog
+import app.diff2.PickerColor
+import app.diff2.resolveColor
 import app.profile.avatar.UserProfileFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -31,7 +34,8 @@ import java.io.File
  * The user profile against the server stand-in, which holds a profile schema (roles with their
  * statuses) and bob's profile (role and status he set as himself): signed in as bob, the drawer's
  * profile row opens his own profile, which shows his name, role and status; a status picked on it
- * and a picture picked from the gallery (through the crop dialog) reach the server's profile and show.
+ * and a picture picked from the gallery (through the crop dialog) reach the server's profile and show, as
+ * does the avatar's background colour picked on its picker.
  */
 @RunWith(FlexTestRunner::class)
 class UserProfileTest : SignInSteps() {
@@ -120,6 +124,27 @@ class UserProfileTest : SignInSteps() {
 		assertNotNull(waitFor(20) { bobsProfile.get("Avatar")?.asString?.takeIf { it.isNotEmpty() } })
 		assertEquals("Medic", bobsProfile.get("Role").asString)
 		assertNotNull(waitFor(20) { profile.views.avatarImageValue.text.toString().takeIf { it == main.getString(R.string.userprofile_avatar_image_set) } })
+	}
+
+	/** The background picker opens on the avatar's background colour; a colour picked there reaches the server as its background, its text colour kept. */
+	@Test
+	fun aBackgroundColourPickedReachesTheServer() {
+		val (main, profile) = openOwnProfile()
+		waitFor(20) { profile.views.roleValue.text.toString().takeIf { it == "Medic" } }!!
+		val text = profile.views.avatarView.textColor
+		val background = profile.views.avatarView.circleColor
+		val pick = PickerColor.entries.first { resolveColor(it, main) != text && resolveColor(it, main) != background }
+
+		profile.views.avatarBackgroundMore.performClick()
+		val picker = waitFor(5) { (ShadowDialog.getLatestDialog() as? ColorPickerDialog)?.takeIf { it.isShowing } }!!
+		val colours = picker.window!!.decorView.findRecycler()!!
+		waitFor(5) { colours.findViewHolderForAdapterPosition(pick.ordinal) }!!.itemView.performClick()
+		picker.binding.okButton.performClick()
+
+		fun hex(color: Int) = "#%06X".format(0xFFFFFF and color)
+		val avatar = waitFor(20) { bobsProfile.get("Avatar")?.takeIf { it.isJsonObject }?.asJsonObject }!!
+		assertEquals(hex(resolveColor(pick, main)), avatar.get("backgroundColor").asString)
+		assertEquals(hex(text), avatar.get("textColor").asString)
 	}
 
 	private fun View.findRecycler(): RecyclerView? = when (this) {

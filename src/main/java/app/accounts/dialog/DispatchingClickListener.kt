@@ -1,7 +1,7 @@
 package app.accounts.dialog
 
 import android.view.View
-import app.profile.avatar.CircleColorUpdater
+import app.profile.avatar.TextColorUpdater
 import app.profile.avatar.UserProfileFragment
 import app.userlist2.ReceiverListFragment
 import app.diff2.PickerColor as ProfileColor
@@ -74,7 +74,7 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 // Starts the picker from the avatar's current text color; binding must be non-null
                 // here, so this only works while the fragment's view exists.
                 val color = companion.from(fragment.binding!!.avatarView.textColor, applicationContext)
-                val colorUpdater = CircleColorUpdater(fragment, applicationContext)
+                val colorUpdater = TextColorUpdater(fragment, applicationContext)
                 ColorPickerDialog(context, R.string.dialog_color_picker_title_text, color, colorUpdater).show()
             }
         }

@@ -3,7 +3,7 @@ package com.norvivex.flex.app.main.view
 import app.analytics.AutoTagLogger
 import android.view.View
 import app.profile.avatar.AvatarFragment as AvatarSettingsFragment
-import app.profile.avatar.TextColorUpdater
+import app.profile.avatar.CircleColorUpdater
 import app.channels.ui.ChannelListFragment
 import app.channels.ui.SearchListenerLogger
 import com.norvivex.flex.features.accounts.AccountsActivity
@@ -69,7 +69,7 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
                     fragment.binding!!.avatarView.circleColor,
                     context
                 )
-                val callback = TextColorUpdater(fragment, context)
+                val callback = CircleColorUpdater(fragment, context)
                 ColorPickerDialog(
                     requireContext,
                     R.string.dialog_color_picker_title_background,
