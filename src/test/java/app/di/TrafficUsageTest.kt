@@ -1,15 +1,22 @@
 package app.di
 
+import app.connectionquality.ConnectionQualityFeature
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.features.trafic_usage.TrafficUsageFeature
+import com.norvivex.flex.features.trafic_usage.TrafficUsageFragment
+import com.norvivex.flex.novatek.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The main service's user listener counts the traffic only for a user whose rights allow it (allow_tr):
- * dave's link traffic is counted once his rights arrive, alice's is not.
+ * dave's link traffic is counted once his rights arrive, alice's is not. The traffic screen listens to the
+ * connection quality while it is shown.
  */
 @RunWith(FlexTestRunner::class)
 class TrafficUsageTest : SignInSteps() {
@@ -22,5 +29,18 @@ class TrafficUsageTest : SignInSteps() {
 		signOut()
 		openMainScreen("alice")
 		assertEquals(false, host.trafficRecorder.isStarted)
+	}
+
+	/** The traffic screen's connection quality item, tapped while the screen is shown, tells the link's quality in a toast. */
+	@Test
+	fun trafficScreenTellsTheConnectionQuality() {
+		val screen = openFeatureScreen("dave", TrafficUsageFeature::class.java, TrafficUsageFragment::class.java)
+		enabledFeature(ConnectionQualityFeature::class.java)
+		val main = screen.requireActivity() as MainDrawerActivity
+		val toolbar = main.binding.toolbar
+		waitFor(10) { main.invalidateOptionsMenu(); toolbar.menu.findItem(R.string.feature_connection_quality_title) }!!
+		ShadowToast.reset()
+		toolbar.menu.performIdentifierAction(R.string.feature_connection_quality_title, 0)
+		assertNotNull(waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith(main.getString(R.string.feature_connection_quality_title)) } })
 	}
 }

@@ -73,11 +73,11 @@ class TrafficUsageFragment:BaseFragment() {
   }
 
   /**
-   * Deactivation runs on every resume, after onStart has activated the same listener; moving
-   * either call changes how long latency updates reach this fragment.
+   * Deactivation pairs with the activation in onStart, so latency updates reach this fragment while
+   * it is shown.
    */
-  override fun onResume() {
-    super.onResume()
+  override fun onStop() {
+    super.onStop()
     featureRegistry.useFeature {
       it.deactivate(usageListener)
     }
@@ -116,8 +116,7 @@ class TrafficUsageFragment:BaseFragment() {
 
   /**
    * The listener is registered with the connection-quality feature here and unregistered in
-   * onResume, so it stays registered from start only until the fragment resumes; the
-   * activate/deactivate pair must stay in matching callbacks to avoid a leaked or doubly
+   * onStop; the activate/deactivate pair must stay in matching callbacks to avoid a leaked or doubly
    * registered listener.
    */
   override fun onStart() {
