@@ -215,7 +215,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
 
     override fun sendMessage(type: MessageType, message: MessageLite) {
         if (type == MessageType.TAMessage) {
-            addMessage((message as NorvivexProto.TAMessage), true)
+            addMessage((message as NorvivexProto.TAMessage), message.sent)
         } else {
             (message as NorvivexProto.TAMessageList).run {
                 // The list is walked from its last entry to its first, and each entry is put at

@@ -130,6 +130,21 @@ class LoneWorkerTest : SignInSteps() {
 		assertEquals(AudioManager.MODE_NORMAL, audio.mode)
 	}
 
+	/** bob's normal lone worker message, pushed live while alice is signed in, alerts with the notification sound too. */
+	@Test
+	fun liveMessageAlertsWithTheNotificationSound() = PeerLink(server, "bob").use { bob ->
+		val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+		val sound = DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+		ShadowMediaPlayer.addMediaInfo(sound, ShadowMediaPlayer.MediaInfo(60000, 0))
+		val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+		ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+		openMainScreen("alice")
+		enabledFeature(LwpListNavItem::class.java)
+		bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setChannelId(0).setType(-2).setRequest(true).setText("LWP: live check").build())
+		assertNotNull(waitFor(20) { players.firstOrNull { it.dataSource == sound && it.state == ShadowMediaPlayer.State.STARTED } })
+	}
+
 	@Test
 	fun yellowAlarmFromYellowKey() = PeerLink(server, "bob").use { bob ->
 		activeLoneWorker(bob)
