@@ -119,6 +119,8 @@ class SensorCheckPresenter(val connectionManager: Observable<Gateway>) {
             return
         }
         val test = checks[index]
+        // A step's dialog shows no result until this step reports one.
+        viewState.testResult = null
         StepCompletionHandler(this).invoke(test)
         stepSubscription = test.runTest()
             .observeOn(AndroidSchedulers.mainThread())
