@@ -83,17 +83,9 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
             IssueFormSaver(this)
         )
         viewModel.callState.observe(viewLifecycleOwner) { ResetCheckModeAction(this)(it) }
+        // The view model follows the view's lifecycle: user updates, and on resume the users' profile statuses.
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
         updateSearchView()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        viewModel.subscribeUserUpdates()
-    }
-
-    override fun onPause() {
-        viewModel.unsubscribeUserUpdates()
-        super.onPause()
     }
 
     override fun onDestroyView() {

@@ -1,9 +1,12 @@
 package app.userlist2
 
+import app.profile.UserProfileFeature
 import app.userlist.UserListFeature
 import app.userprofile.model.OfflineStatus
 import app.userprofile.model.OnlineStatus
 import com.norvivex.flex.FlexTestRunner
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.norvivex.flex.app.main.view.SignInSteps
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
@@ -30,5 +33,32 @@ class PresenceTest : SignInSteps() {
 		assertEquals(offline, bobShows(offline))
 		PeerLink(server, "bob").use { assertEquals(online, bobShows(online)) }
 		assertEquals(offline, bobShows(offline))
+	}
+
+	/** Bob's profile role and status on the server show on his row while he is online. */
+	@Test
+	fun bobsRowShowsHisProfileRoleAndStatus() {
+		fun field(name: String, type: String) = JsonObject().apply { addProperty("name", name); addProperty("show", true); addProperty("type", type) }
+		server.restState.profileSchemas.addSchema("default", JsonObject().apply {
+			add("role", field("Role", "list").apply {
+				add("map", JsonObject().apply { add("Medic", JsonArray().apply { add(JsonObject().apply { addProperty("name", "Available"); addProperty("color", "#00FF00") }) }) })
+			})
+			add("status", field("Status", "string"))
+		})
+		PeerLink(server, "bob").use {
+			it.rest("PUT", "/api/profiles/users/${it.userId}/${server.config.serverId}", JsonObject().apply {
+				add("user_profile", JsonObject().apply { add("profile", JsonObject().apply { addProperty("Role", "Medic"); addProperty("Status", "Available") }) })
+				addProperty("append", false)
+			})
+		}
+		val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
+		enabledFeature(UserProfileFeature::class.java)
+		val list = users.binding.userRecyclerView
+		PeerLink(server, "bob").use {
+			assertEquals("Medic : Available", waitFor(15) {
+				(0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }
+					.firstOrNull { it.userNameView.text == "bob" }?.roleStatusView?.text?.toString()?.takeIf { it == "Medic : Available" }
+			})
+		}
 	}
 }
