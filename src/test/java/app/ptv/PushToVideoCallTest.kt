@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -57,6 +58,9 @@ class PushToVideoCallTest : SignInSteps() {
 		assertEquals(channel, waitFor(10) { peer.keepUp(); server.channelOf("bob")?.takeIf { it == channel } })
 		val video = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvActivity::class.java.name } }
 		assertNotNull("no video screen", video)
+		// the video screen sends bob dave's camera state: his phone has no camera, so off
+		Robolectric.buildActivity(TTPtvActivity::class.java, video).setup()
+		assertNotNull("bob was not told the camera is off", waitFor(10) { peer.keepUp(); peer.takeNotice("PTV_NORVIVEX_CALL_CAMERA_OFF", 0) })
 
 		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })

@@ -19,10 +19,11 @@ internal class SessionStartedCameraSend(
         users
             .filter { it != impl.currentUser }
             .forEach {
+                // joinChannel and unmuteUser send the camera-on and camera-off signals.
                 if (event.isOn) {
-                    impl.handler.activateUsers(listOf(it))
+                    impl.handler.signaler.joinChannel(it.userId)
                 } else {
-                    impl.handler.cancelCallUsers(listOf(it))
+                    impl.handler.signaler.unmuteUser(it.userId)
                 }
             }
     }
