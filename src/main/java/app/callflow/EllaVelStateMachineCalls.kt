@@ -51,9 +51,9 @@ val CallParticipantController.media: MediaSignals
  * Turns one remote user's video or audio on or off, by user id.
  */
 class MediaSignals(private val signaler: UserActions) {
-    fun enableVideo(userId: Int) = signaler.kickUsers(listOf(userId))
+    fun enableVideo(userId: Int) = signaler.joinChannel(userId)
 
-    fun disableVideo(userId: Int) = signaler.restoreUsers(listOf(userId))
+    fun disableVideo(userId: Int) = signaler.unmuteUser(userId)
 
     fun enableAudio(userId: Int) = signaler.unlinkChannel(userId)
 

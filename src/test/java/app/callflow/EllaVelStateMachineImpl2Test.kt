@@ -44,6 +44,17 @@ class EllaVelStateMachineImpl2Test : CallMachineHarness() {
     }
 
     @Test
+    fun ownCameraOffInTheCallIsSentAsCameraOff() {
+        machine.fireIncomingCall(bob, false)
+        machine.fireChannelPreparedEvent(bob)
+        calls.clear()
+
+        machine.fireSendCamera(false)
+
+        assertTrue(calls.toString(), calls.filter { it.startsWith("UserActions.") } == listOf("UserActions.unmuteUser(2)"))
+    }
+
+    @Test
     fun outgoingCallWithoutRingingIsGivenUpAfterFiveSeconds() {
         machine.fireOutgoingCall(listOf(bob), false)
         assertTrue(session.currentState() is EllaVelStateMachineImpl2.OutgoingCallState)
