@@ -74,7 +74,7 @@ class PttManagerImpl(
     var mode = STATE_IDLE
 
     /**
-     * The floor is requested but another user holds it.
+     * The floor is requested and ours (the broadcast screen shows PTT active while this is set).
      */
     var busy = false
 
@@ -207,7 +207,7 @@ class PttManagerImpl(
         requested = wanted
         sendPttRequest(wanted)
         if (!wanted) stopTalking()
-        busy = wanted && granted == STATE_GRANTED_OTHER
+        busy = wanted && granted == STATE_GRANTED_SELF
         notifyStateChanged(state)
     }
 
@@ -274,7 +274,7 @@ class PttManagerImpl(
                 holder.setState(1)
                 userManager.notifyUserUpdated(holder.userId)
             }
-            busy = requested && granted == STATE_GRANTED_OTHER
+            busy = requested && granted == STATE_GRANTED_SELF
             if (granted == STATE_GRANTED_SELF && requested) {
                 startTalking()
             } else {

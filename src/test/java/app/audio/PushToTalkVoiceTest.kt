@@ -161,7 +161,7 @@ class PushToTalkVoiceTest : SignInSteps() {
 		val button = pttButton(main)
 		button.touch(MotionEvent.ACTION_DOWN)
 		// alice's request is answered with bob still holding the floor, and she sends no voice
-		assertNotNull(waitFor(10) { host.pttManager.takeIf { it.busy } })
+		assertNotNull(waitFor(10) { host.pttManager.takeIf { it.requested && it.granted == 2 && !it.busy } })
 		assertNull(peer.takeVoice(2))
 		button.touch(MotionEvent.ACTION_UP)
 		peer.requestFloor(false)

@@ -11,12 +11,14 @@ import com.norvivex.flex.features.broadcast_call.view.BroadcastCallActivity
 import com.norvivex.flex.features.broadcast_call.view.BroadcastCallFragment
 import norvivex.standin.PeerLink
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAudioRecord
+import com.norvivex.flex.novatek.R
 
 /**
  * A broadcast call: dave (broadcast right on the stand-in) opens the broadcast screen for bob, the
@@ -62,6 +64,9 @@ class BroadcastCallTest : SignInSteps() {
 		val now = SystemClock.uptimeMillis()
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
 		val voice = waitFor(10) { peer.takeVoice(1) }
+		// while dave holds the floor his screen shows it as taken
+		val text = fragment.binding!!.lastTalkingUserText
+		assertEquals(app.getString(R.string.push_to_talk_active), waitFor(10) { text.text.toString().takeIf { it == app.getString(R.string.push_to_talk_active) } })
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
 		assertNotNull("bob heard no broadcast", voice)
 		assertNotEquals(peer.session, PeerLink.parseVoice(voice!!).first)

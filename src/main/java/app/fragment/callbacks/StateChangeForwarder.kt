@@ -11,7 +11,7 @@ class StateChangeForwarder(private val owner: BroadcastCallViewModel) :
     SessionListener {
 
     override fun onSessionStateChanged(state: CallState?) {
-        owner.isBusy.value = (
+        owner.isBusy.postValue(
             (state as MiveNixView).outer.busy
         )
     }
