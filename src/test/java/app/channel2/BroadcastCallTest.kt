@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
 import com.norvivex.flex.novatek.R
 
 /**
@@ -70,6 +71,8 @@ class BroadcastCallTest : SignInSteps() {
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
 		assertNotNull("bob heard no broadcast", voice)
 		assertNotEquals(peer.session, PeerLink.parseVoice(voice!!).first)
+		// ending the started broadcast is told as a cancel, not as a channel error
 		screen.onBackPressed()
+		assertEquals(app.getString(R.string.broadcast_call_canceled), waitFor(10) { ShadowToast.getTextOfLatestToast() })
 	}
 }

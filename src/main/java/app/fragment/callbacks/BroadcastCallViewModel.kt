@@ -128,9 +128,9 @@ class BroadcastCallViewModel(
      */
     private fun onBroadcastStarted(success: Boolean) {
         AutoTagLogger.debug { "onBroadcastStarted: success: $success, _callStarted.value=${callStarted.value}" }
-        callStarted.value = success
+        callStarted.postValue(success)
         if (!success) {
-            // callStarted was just set to success, so this reads the new value.
+            // callStarted is posted, so this still reads the value before this change.
             messageResId.value = (if (callStarted.value == true) {
                 R.string.broadcast_call_canceled
             }
