@@ -60,8 +60,9 @@ import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrap
  * CallController), connects with the
  * credentials a connect intent carries (createConnectIntent), logs out on the LOGOUT action, keeps
  * the connection notification and a wake lock while connected, and stops itself when the
- * connection ends in a logout or a final disconnect. Other actions sent with launcher.launch are
- * logged here for the parts that handle them.
+ * connection ends in a logout or a final disconnect. The app's show/hide floating widget actions (sent
+ * as it goes to the background or comes to the front) update the floating call widget. Other actions
+ * sent with launcher.launch are logged here for the parts that handle them.
  */
 class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
@@ -80,7 +81,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     private var wakeLock: PowerManager.WakeLock? = null
     private var notificationService: NotificationService? = null
 
-    /** The floating call widget, shown while the service runs and its setting is on. */
+    /** The floating call widget, shown while the service runs, its setting is on and the app is not in front. */
     private val floatingWidget: MelveLiaManager by lazy(MelveLiaWidgetFactory)
 
     private val host: ServiceManagerImpl
@@ -135,6 +136,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     AutoTagLogger.debug(ReconnectLoopExitLogger(intent))
                     startSticky.element = false
                 }
+
+                ACTION_SHOW_FLOATING_WIDGET, ACTION_HIDE_FLOATING_WIDGET -> floatingWidget.update(this)
 
                 else -> AutoTagLogger.debug { "handleCommand not handled here: ${intent.action}" }
             }
@@ -301,6 +304,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         const val ACTION_CONNECT = "tasstaclient.action.CONNECT"
         const val ACTION_LOGOUT = "tasstaclient.action.LOGOUT"
         const val ACTION_API_LOGOUT = "com.norvivex.api.logout"
+        const val ACTION_SHOW_FLOATING_WIDGET = "tasstaclient.action.show_call_floating_widget"
+        const val ACTION_HIDE_FLOATING_WIDGET = "tasstaclient.action.hide_call_floating_widget"
 
         const val EXTRA_USER = "user"
         const val EXTRA_PHRASE = "login"

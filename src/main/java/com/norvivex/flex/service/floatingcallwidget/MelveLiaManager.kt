@@ -8,6 +8,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.access.AccessScope
 import app.analytics.AutoTagLogger
 import app.context.FeatureHelper2
@@ -38,7 +40,8 @@ import org.koin.core.component.inject
 
 /**
  * The floating call widget: while the main service runs and the "floating_call_widget" setting is
- * on (and the app may draw over other apps), a small MelveLiaView window stays on screen. It shows
+ * on (and the app may draw over other apps), a small MelveLiaView window stays on screen while the app
+ * is not in front. It shows
  * the PTT floor state (MelveLiaStateListener), the call in progress (MelveLiaController states,
  * CallStateHandler) and the emergency state (MelveLiaSubscriber); a tap on the call part opens the
  * app, a tap on the emergency part opens the running emergency or raises one; dragging moves it and
@@ -79,12 +82,13 @@ class MelveLiaManager : KoinComponent {
 
     fun emergencyController(): FeatureHelper2<EmergencyFeature> = emergency
 
-    /** Shows the widget when the setting is on and the overlay permission is granted; else hides it. */
+    /** Shows the widget when the setting is on, the overlay permission is granted and the app is not in front; else hides it. */
     fun update(context: Context) {
         val settings = SettingsStore(context)
         val enabled = settings.getPreferences(context)
             .getBoolean(context.getString(R.string.settings_key_melveLiaWidget), false)
-        if (enabled && AppConfig.isOverlayGranted(context)) show(context, settings) else hide()
+        val inFront = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        if (enabled && AppConfig.isOverlayGranted(context) && !inFront) show(context, settings) else hide()
     }
 
     private fun show(context: Context, settings: SettingsStore) {
