@@ -61,7 +61,8 @@ import com.norvivex.flex.service.hardware.mediabutton.RsmMediaButtonReceiverWrap
  * credentials a connect intent carries (createConnectIntent), logs out on the LOGOUT action, keeps
  * the connection notification and a wake lock while connected, and stops itself when the
  * connection ends in a logout or a final disconnect. The app's show/hide floating widget actions (sent
- * as it goes to the background or comes to the front) update the floating call widget. Other actions
+ * as it goes to the background or comes to the front) update the floating call widget, and the Bluetooth
+ * notification's tap (RECONNECT_BT_SCO) sets the headset's audio route up again. Other actions
  * sent with launcher.launch are logged here for the parts that handle them.
  */
 class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
@@ -138,6 +139,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 }
 
                 ACTION_SHOW_FLOATING_WIDGET, ACTION_HIDE_FLOATING_WIDGET -> floatingWidget.update(this)
+
+                ACTION_RECONNECT_BT_SCO -> bluetoothInteractor.reconnectBtSco()
 
                 else -> AutoTagLogger.debug { "handleCommand not handled here: ${intent.action}" }
             }
@@ -306,6 +309,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         const val ACTION_API_LOGOUT = "com.norvivex.api.logout"
         const val ACTION_SHOW_FLOATING_WIDGET = "tasstaclient.action.show_call_floating_widget"
         const val ACTION_HIDE_FLOATING_WIDGET = "tasstaclient.action.hide_call_floating_widget"
+        const val ACTION_RECONNECT_BT_SCO = "tasstaclient.action.RECONNECT_BT_SCO"
 
         const val EXTRA_USER = "user"
         const val EXTRA_PHRASE = "login"
