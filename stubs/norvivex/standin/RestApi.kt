@@ -527,7 +527,7 @@ class RestApi internal constructor(private val server: StandInServer) {
                 addProperty("created_ms", System.currentTimeMillis())
             }.also { positions[userId] = it }
         }
-        publish("pos_post", listOf(withAge(stored)).toJsonArray())
+        publish("pos_post", withAge(stored))
         reply(exchange, 200, result(true, ""))
     }
 

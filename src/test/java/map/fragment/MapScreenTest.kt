@@ -15,6 +15,7 @@ import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import features.map.actions.MapFeature
+import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -41,6 +42,32 @@ class MapScreenTest : SignInSteps() {
 		assertNotNull(waitFor(10) { screen.presenter.takeIf { it.viewAttached } })
 		val bob = waitFor(10) { screen.presenter.userManager.users[2] }
 		assertEquals(52.5, bob!!.position.latitude, 1e-6)
+	}
+
+	/** A position bob posts reaches alice's open map as the server's pos_post event and moves him there. */
+	@Test
+	fun postedPositionMovesTheUserOnTheMap() {
+		server.restState.positions[2] = JsonObject().apply {
+			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
+			addProperty("created_ms", System.currentTimeMillis())
+		}
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		// the last positions are loaded, then the map listens for new ones
+		waitFor(10) { screen.presenter.userManager.users[2]?.takeIf { it.position.latitude == 52.5 } }!!
+		PeerLink(server, "bob").use { bob ->
+			var sent = 0L
+			assertNotNull(waitFor(20) {
+				// bob's phone sends its fix each second, as a shared location goes out, until alice's map shows it
+				if (System.currentTimeMillis() - sent > 1000) {
+					sent = System.currentTimeMillis()
+					bob.rest("POST", "/api/positions", JsonObject().apply {
+						add("position", JsonObject().apply { addProperty("lat", 48.1); addProperty("lon", 11.6) })
+					})
+				}
+				screen.presenter.userManager.users[2]?.takeIf { it.position.latitude == 48.1 }
+			})
+		}
 	}
 
 	/** Users picked on the map in multi-select are called with the chosen call type (full duplex here). */
