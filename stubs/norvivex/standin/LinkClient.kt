@@ -291,14 +291,17 @@ internal class LinkClient(private val server: StandInServer, private val socket:
                 }.build())
             }
         }
-        // the lists belong to the session the frame names (the sender's own when it names none): whom and what it hears
+        // the lists belong to the session the frame names (the sender's own when it names none): whom and what it hears;
+        // the change goes to that session and to the sender (the broadcast screen counts the listeners it made)
         if (message.muteUsersCount + message.listeningChannelsCount + message.muteChannelsCount > 0 && target != null) {
             apply(target.muteUsers, message.muteUsersList)
             apply(target.listening, message.listeningChannelsList)
             apply(target.mutedChannels, message.muteChannelsList)
-            target.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(target.session).setUserId(target.user!!.id)
+            val lists = NorvivexProto.UserState.newBuilder().setSession(target.session).setUserId(target.user!!.id)
                 .addAllMuteUsers(message.muteUsersList).addAllListeningChannels(message.listeningChannelsList)
-                .addAllMuteChannels(message.muteChannelsList).build())
+                .addAllMuteChannels(message.muteChannelsList).build()
+            target.send(MessageType.UserState, lists)
+            if (target !== this) send(MessageType.UserState, lists)
             message.listeningChannelsList.forEach { if (it >= 0) target.send(MessageType.PttUpdate, pttUpdate(it.toInt())) }
         }
     }

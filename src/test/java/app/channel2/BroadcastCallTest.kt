@@ -3,6 +3,8 @@ package app.channel2
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.TextView
+import androidx.core.view.isVisible
 import app.di.MessageType
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -23,8 +25,8 @@ import com.norvivex.flex.novatek.R
 
 /**
  * A broadcast call: dave (broadcast right on the stand-in) opens the broadcast screen for bob, the
- * app asks for a temporary broadcast channel, makes bob listen to it and moves dave in; dave's PTT on
- * the broadcast screen reaches bob's link as voice.
+ * app asks for a temporary broadcast channel, makes bob listen to it (dave's screen counts him as a
+ * listener) and moves dave in; dave's PTT on the broadcast screen reaches bob's link as voice.
  */
 @RunWith(FlexTestRunner::class)
 class BroadcastCallTest : SignInSteps() {
@@ -61,6 +63,9 @@ class BroadcastCallTest : SignInSteps() {
 		// bob was made to listen to the broadcast channel dave now is in
 		val channel = server.channelOf("dave")!!
 		assertNotNull(peer.take(MessageType.UserState, 5) { NorvivexProto.UserState.parseFrom(it).listeningChannelsList.contains(channel.toLong()) })
+		// and dave's screen counts him among its listeners
+		val count = fragment.binding!!.usersButtonView.findViewById<TextView>(R.id.tv_count)
+		assertEquals("1", waitFor(10) { count.text.toString().takeIf { count.isVisible && it == "1" } })
 
 		val now = SystemClock.uptimeMillis()
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
