@@ -115,6 +115,28 @@ class GuardTourTest : SignInSteps() {
 		awaitStatus(tourId, "stop")
 	}
 
+	/** The text of the snackbar the guard tour screen shows, while one is up. */
+	private fun WelsaFenDetailsFragment.snackbarText() =
+		requireActivity().window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+	@Test
+	fun aStartTheServerRefusesShowsWhy() {
+		val tourId = addTour("Evening round", "fixed", "lobby", "roof")
+		val details = openTour("Evening round")
+		waitFor(20) { details.binding?.takeIf { details.playState == WelsaFenStatus.STOP } }!!
+		waitFor(20) { server.restState.streamWants("guard_tour_started").takeIf { it } }!!
+		// The guard confirms the start twice, the second time before the screen shows the tour running (a double
+		// tap): the server refuses one start (PelleTiaAlreadyStartedException), and the screen says why.
+		val play = details.binding!!.ivWelsaFenDetailsPlayPause
+		press(play)
+		press(play)
+		assertEquals(app.getString(R.string.guard_tour_already_started), waitFor(20) { details.snackbarText() })
+		awaitStatus(tourId, "start")
+		waitFor(20) { details.playState.takeIf { it == WelsaFenStatus.START } }!!
+		press(details.binding!!.ivWelsaFenDetailsStop)
+		awaitStatus(tourId, "stop")
+	}
+
 	/** The checkpoint scans the stand-in got for [code]: mode to accepted. */
 	private fun scansOf(code: String) = synchronized(server.restState.tours) {
 		server.restState.tours.scans.filter { it.get("data").asString.contains(code) }.map { it.get("mode").asString to it.get("accepted").asBoolean }
