@@ -75,6 +75,9 @@ interface DeviceFeatures {
     /** A tag read on the NFC screen ([bridge.ChannelViewModelListener.onNfcTag]). */
     fun recordTag(tagText: String)
 
+    /** A tag the NFC screen could not read ([bridge.ChannelViewModelListener.onWelsaFenScanFailed]). */
+    fun recordError(errorText: String)
+
     /** Steps to the channel above the current one in the channel list. */
     fun onChannelUp(keyCode: Int = 0)
 

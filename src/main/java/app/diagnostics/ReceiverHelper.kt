@@ -314,6 +314,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     /** [onNfcTag] under the name the NFC screen calls it by. */
     override fun recordTag(tagText: String) = onNfcTag(tagText)
 
+    override fun recordError(errorText: String) = onWelsaFenScanFailed(errorText)
+
     /** [onMuteToggle] under the name the key receivers call it by. */
     override fun muteToggleCurrentChannel() = onMuteToggle()
 

@@ -1,7 +1,5 @@
 package app.nfc
 
-import app.analytics.AutoTagLogger
-import app.diagnostics.DeviceFeatures
 import com.norvivex.flex.SettingsStore
 
 /**
@@ -9,11 +7,6 @@ import com.norvivex.flex.SettingsStore
  * checkpoints) ([NfcFeature.dispatchTag]).
  */
 internal fun NfcFeature.onTagScanned(tagId: String) = dispatchTag(tagId)
-
-/** A failed read is only logged; the NFC screen stays open for the next tag. */
-fun DeviceFeatures.recordError(errorText: String) {
-    AutoTagLogger.warn { "onTagScanFailed $errorText" }
-}
 
 /** The last single scan with its time, kept in the settings (= setLastNfcScanTag). */
 fun SettingsStore.record(scan: Pair<Long, String>) = setLastNfcScanTag(scan)

@@ -1,0 +1,41 @@
+package app.nfc
+
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import app.welsafen.WelsaFenFragment
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.features.nfc.NfcActivity
+import com.norvivex.flex.novatek.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowToast
+import welsafen.PelleTiaHostFragment
+
+/**
+ * The NFC scan screen, opened from the NFC feature's entry while the guard tour screen runs: a tag that
+ * gives no text is told to the user with the scan error.
+ */
+@RunWith(FlexTestRunner::class)
+class NfcScanTest : SignInSteps() {
+
+	@Test
+	fun aTagWithoutTextIsToldAsAScanError() {
+		val tours = openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
+		shadowOf(app).clearNextStartedActivities()
+		enabledFeature(NfcFeature::class.java).getNavEntry()!!.attachContext(tours.requireActivity())
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == NfcActivity::class.java.name } }!!
+		shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+		ShadowNfcAdapter.setNfcHardwareExists(true)
+		shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+		val screen = Robolectric.buildActivity(NfcActivity::class.java, intent).setup().get()
+		ShadowToast.reset()
+		shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(ShadowNfcAdapter.createMockTag())
+		val error = app.getString(R.string.gt_point_listening_scan_error)
+		assertEquals(error, waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { it == error } })
+	}
+}
