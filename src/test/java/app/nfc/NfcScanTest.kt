@@ -1,5 +1,7 @@
 package app.nfc
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import app.welsafen.WelsaFenFragment
@@ -17,8 +19,9 @@ import org.robolectric.shadows.ShadowToast
 import welsafen.PelleTiaHostFragment
 
 /**
- * The NFC scan screen, opened from the NFC feature's entry while the guard tour screen runs: a tag that
- * gives no text is told to the user with the scan error.
+ * The NFC scan screen, opened from the NFC feature's entry while the guard tour screen runs, and a tag the
+ * system hands the app in the background (its scan proxy): a tag that gives no text is told to the user
+ * with the scan error.
  */
 @RunWith(FlexTestRunner::class)
 class NfcScanTest : SignInSteps() {
@@ -35,6 +38,18 @@ class NfcScanTest : SignInSteps() {
 		val screen = Robolectric.buildActivity(NfcActivity::class.java, intent).setup().get()
 		ShadowToast.reset()
 		shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(ShadowNfcAdapter.createMockTag())
+		val error = app.getString(R.string.gt_point_listening_scan_error)
+		assertEquals(error, waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { it == error } })
+	}
+
+	@Test
+	fun aTagWithoutTextHandedToTheAppIsToldAsAScanError() {
+		openMainScreen("alice")
+		ShadowToast.reset()
+		@Suppress("UNCHECKED_CAST")
+		val proxy = Class.forName("com.norvivex.flex.service.hardware.nfc.NfcScanProxyActivity") as Class<Activity>
+		Robolectric.buildActivity(proxy, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).setClass(app, proxy)
+			.putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag())).setup()
 		val error = app.getString(R.string.gt_point_listening_scan_error)
 		assertEquals(error, waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { it == error } })
 	}

@@ -20,7 +20,7 @@ internal class NfcScanProxyActivity : AppCompatActivity() {
     /**
      * Resolved from the Koin scope only on first access.
      */
-    private val lazyService : Lazy<DeviceFeatures> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val lazyService : Lazy<DeviceFeatures> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<DeviceFeatures>(DeviceFeatures::class, null, null)
     }
 
