@@ -67,6 +67,9 @@ class CallStore(
         // toList() emits a snapshot, so later changes to avatarMap do not alter a list that
         // observers already received.
         userStates.onNext(avatarMap.values.toList())
+        // The user's PTT on/off, as the mic and camera setters hand on theirs: the push-to-video
+        // screen follows who talks on getSpeakingStates().
+        speakingStates.onNext(user to speaking)
     }
 
     override fun addUser(user: UserEntry) {

@@ -66,6 +66,22 @@ class PushToVideoCallTest : SignInSteps() {
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
+	/** In the answered call bob takes the floor (his PTT on notice): dave's video screen names him as the talking user. */
+	@Test
+	fun otherSidesPttShowsOnTheVideoScreen() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		callBobFromTheMap("dave", CallType.PTV_CALL)
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("PTV_NORVIVEX_OUTGOING_RINGING", 4)
+		peer.notify("PTV_NORVIVEX_CALL_START", 4)
+		val video = waitFor(15) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvActivity::class.java.name } }
+		assertNotNull("no video screen", video)
+		val screen = Robolectric.buildActivity(TTPtvActivity::class.java, video).setup().get()
+
+		peer.notify("PTV_NORVIVEX_PTT_ON", 4)
+		assertEquals("bob", waitFor(10) { peer.keepUp(); screen.binding.talkingUser.text.toString().takeIf { it.isNotEmpty() } })
+	}
+
 	/** dave's multi-party push-to-video call (PTVM, bob's right acptv) from the map's multi-select: bob rings and accepts, and both move into the call's channel. */
 	@Test
 	fun multiPartyCallMovesTheAcceptingReceiverIntoItsChannel() {
