@@ -131,6 +131,8 @@ class ChatFeature : NavScreen, KoinComponent {
                 it.state != ConnectionInfo.ConnectionState.Connected && it.state != ConnectionInfo.ConnectionState.Synchronised
             }.subscribe({ loads.dropWaiting() }, ErrorLogger))
         }
+        // The repository stores each new message before showNotification reads it back from it: it subscribes first.
+        repository.channel()
         disposables.add(messageService.observeNewMessage().subscribe({ message ->
             chatList.addOrUpdate(message)
             if (message.direction == 1 && message.status < MessageAuthor.READ) {

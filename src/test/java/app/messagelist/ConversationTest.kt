@@ -1,5 +1,7 @@
 package app.messagelist
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
@@ -20,6 +22,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A conversation between alice (the app) and bob (a second link): bob's message puts his chat on alice's
@@ -71,6 +74,23 @@ class ConversationTest : SignInSteps() {
 			assertNotNull(shown("Got it"))
 			assertNotNull(shown("Hi bob"))
 			assertNull(bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.text.isBlank() && !m.sent && m.senderId == 1 } })
+		}
+	}
+
+	/** The chat notification showing bob's message [text], once alice's app shows it. */
+	private fun notificationOf(text: String) = waitFor(10) {
+		shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull {
+			it.channelId == "norvivex_chats" && it.extras.getCharSequence(Notification.EXTRA_TEXT)?.contains(text) == true
+		}
+	}
+
+	/** Bob's message to alice, on her main screen, shows as a chat notification. */
+	@Test
+	fun messageShowsAsNotification() {
+		PeerLink(server, "bob").use { bob ->
+			openMainScreen("alice")
+			bob.say("Are you there", 1)
+			assertNotNull("no notification", notificationOf("Are you there"))
 		}
 	}
 
