@@ -19,7 +19,9 @@ class SmartReplyLambda(private val intent: Intent) : (ChatFeature) -> Unit {
         val results = RemoteInput.getResultsFromIntent(intent) ?: return
         val message = results.keySet().firstNotNullOfOrNull { results.getCharSequence(it) }?.toString() ?: return
         AutoTagLogger.debug(SmartReplyMessage(chatId, message))
-        feature.get<ChatDataRepository>().sendText(message, chatId)
+        // Even chat ids are users (id * 2), odd ones channels (id * 2 + 1).
+        if (chatId % 2 == 0) feature.get<ChatDataRepository>().sendText(message, chatId / 2)
+        else feature.get<ChatDataRepository>().sendTextToGroup(message, chatId / 2, false)
         feature.hideNotifications(chatId)
     }
 }

@@ -2,6 +2,9 @@ package app.messagelist
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
+import android.content.Intent
+import android.os.Bundle
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
@@ -91,6 +94,22 @@ class ConversationTest : SignInSteps() {
 			openMainScreen("alice")
 			bob.say("Are you there", 1)
 			assertNotNull("no notification", notificationOf("Are you there"))
+		}
+	}
+
+	/** The quick reply typed into the notification of bob's message reaches bob. */
+	@Test
+	fun notificationReplyReachesBob() {
+		PeerLink(server, "bob").use { bob ->
+			openMainScreen("alice")
+			bob.say("Reply please", 1)
+			val reply = notificationOf("Reply please")!!.actions.first { it.remoteInputs?.isNotEmpty() == true }
+			val typed = Intent().also {
+				RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "On it") })
+			}
+			reply.actionIntent.send(app, 0, typed)
+			val sent = waitFor(10) { bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.text == "On it" && !m.sent } } }
+			assertNotNull("bob got no reply", sent)
 		}
 	}
 
