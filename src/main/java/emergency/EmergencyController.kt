@@ -18,7 +18,7 @@ class EmergencyController {
     fun observeEmergencyService(): Observable<EmergencyManager> =
         feature.observeFeatures().map { it.emergencyController }
 
-    /** Sends an SOS emergency (as the SOS key's long press does). */
+    /** Sends an SOS emergency at once. */
     fun startEmergency(external: Boolean, silent: Boolean) {
         feature.useFeature { it.sendEmergency(EmergencyEventType.SOS) }
     }

@@ -27,13 +27,14 @@ interface DeviceFeatures {
     fun isPttOn(): Boolean
 
     /**
-     * SOS key pressed. With [longPressed] the device has already held the key long enough and the
-     * emergency starts at once; otherwise it starts when the key is still held after the hold time.
-     * A press during an emergency ends it when the settings allow cancelling by the SOS key.
+     * SOS key pressed: the emergency feature's hardware toggle (ThrowEmergencyAction), after the user's
+     * SOS key hold delay if one is set: a pre-alarm with its cancel dialog when the user has a countdown,
+     * else SOS at once; a press during the pre-alarm or the emergency cancels or ends it where the
+     * settings allow. [longPressed] does not change this; [type] is logged.
      */
     fun toggleEmergency(longPressed: Boolean = true, type: Int = 0)
 
-    /** SOS key released: a start still waiting for the hold time is dropped. */
+    /** SOS key released: a press still waiting for the hold delay is dropped. */
     fun toggleEmergencyUp()
 
     /** Ends the running emergency (the SOS key sent with its force flag, or a stop key). */

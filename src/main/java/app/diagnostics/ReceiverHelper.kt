@@ -24,6 +24,7 @@ import clients.TtsControl as Announcer
 import clients.announce
 import com.norvivex.flex.novatek.R
 import app.emergency3.EmergencyFeature
+import app.emergency3.ThrowEmergencyAction
 import app.mute.MuteActionProvider
 import app.ptt4.PttManager
 import app.util.DeviceIds
@@ -84,7 +85,6 @@ import com.norvivex.flex.getExternalIntents
 import callrequest.CallRequestController
 import channel.ChannelListController
 import clients.TtsControl
-import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.ComponentRegistry as IntentFactory
 import com.norvivex.flex.ErrorReport
@@ -188,22 +188,14 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun toggleEmergency(longPressed: Boolean, type: Int) {
         AutoTagLogger.debug(ToggleEmergencyLog(type))
         isSosPressed = true
-        if (!settings.isSosEnabled()) return
-        if (isEmergencyStarted) {
-            // A press during the emergency ends it only when the settings allow it.
-            if (settings.isSosCancelAlarm()) stopEmergency()
-        } else if (longPressed) {
-            emergency.useFeature { it.sendEmergency(EmergencyEventType.SOS) }
-        } else {
-            // A short press raises the pre-alarm, which the user can still cancel.
-            emergency.useFeature { it.showEmergencyWithCancelDialog() }
-        }
+        emergency.useFeature(ThrowEmergencyAction(true, true))
         AutoTagLogger.debug(ToggleEmergencyExitLog(type))
     }
 
     override fun toggleEmergencyUp() {
         AutoTagLogger.debug(ToggleEmergencyUpLog)
         isSosPressed = false
+        emergency.useFeature { it.emergencyController.onEmergencyReleased() }
     }
 
     override fun stopEmergency() {

@@ -18,6 +18,7 @@ import app.audio2.AudioController
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.norvivex.flex.SettingsStore
@@ -83,7 +84,7 @@ class EmergencyRaiseTest : SignInSteps() {
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_UP))
 	}
 
-	/** The phone's SOS key: a press raises the emergency at once, a press while it runs ends it. */
+	/** The phone's SOS key: a press raises the emergency (after dave's 5 s pre-alarm), a press while it runs ends it. */
 	@Test
 	fun raiseFromSosKeyAndEnd() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
@@ -110,6 +111,28 @@ class EmergencyRaiseTest : SignInSteps() {
 		pressSos()
 		waitFor<Unit>(5) { null }
 		assertEquals(emptyList<JsonObject>(), active(4))
+	}
+
+	/**
+	 * With dave's SOS key delay (hwpat, 2 s) a press released before it raises nothing, not even the
+	 * pre-alarm; a press held past it raises the emergency.
+	 */
+	@Test
+	fun sosKeyReleasedWithinItsDelayRaisesNothing() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		server.setUserConfig("dave", "hwpat", "2")
+		try {
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			pressSos()
+			waitFor<Unit>(4) { null }
+			assertEquals(emptyList<JsonObject>(), active(4))
+			assertFalse(AppComponentHolder.getModule(DialogManager::class.java)!!.hasDialog(EmergencyDialog::class.java))
+			app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
+			assertEquals("SOS", waitFor(20) { active(4).firstOrNull() }?.get("type")?.asString)
+		} finally {
+			server.setUserConfig("dave", "hwpat", "0")
+		}
 	}
 
 	@Test
