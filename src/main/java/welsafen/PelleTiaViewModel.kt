@@ -192,25 +192,14 @@ class PelleTiaViewModel(
         }
     }
 
-    /** Reloads the tasks of the tour shown. */
-    fun refreshSelectedTour() {
-        AutoTagLogger.debug { "refreshSelectedTour" }
-        (screenState.value as? ScreenState.Selected)?.let { tourStore.loadTasks(it.tourId) }
-    }
+    /** The back key (the host's onBackClick) goes up one level: the tour's details to the list. */
+    fun refreshSelectedTour() = deselectWelsaFen()
 
-    fun refreshTodo(tourId: Int) {
-        AutoTagLogger.debug { "refreshTodo: tourId=$tourId" }
-        tourStore.loadTasks(tourId)
-    }
+    /** Back from a point's todo: the tour's details. */
+    fun refreshTodo(tourId: Int) = closeTodo(tourId)
 
-    /** Reloads the point-listening requests from the current gateway. */
-    fun refreshListeningPoints() {
-        AutoTagLogger.debug { "refreshListeningPoints" }
-        tourStore.getManager()
-            .take(1)
-            .subscribe(tourStore::loadTourTasks, ThrowableLogger::invoke)
-            .let { disposables.add(it) }
-    }
+    /** Back from the listening points: the list. */
+    fun refreshListeningPoints() = closeListeningPoints()
 
     fun postError(error: String) {
         AutoTagLogger.debug { "postError: error=$error" }

@@ -1,6 +1,8 @@
 package cyvovio
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionInfo.ConnectionState
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -113,6 +116,20 @@ class GuardTourTest : SignInSteps() {
 
 		press(details.binding!!.ivWelsaFenDetailsStop)
 		awaitStatus(tourId, "stop")
+	}
+
+	@Test
+	fun theBackKeyLeavesATourForTheList() {
+		addTour("Quiet round", "fixed", "attic")
+		// The system lists the main service as running (the main screen closes itself otherwise and takes no keys).
+		shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+			service = ComponentName(app, NorvivexService::class.java)
+		}))
+		val details = openTour("Quiet round")
+		val host = details.requireParentFragment()
+		// The user presses back (MainDrawerActivity.onBackPressed): the tour's details give way to the list.
+		@Suppress("DEPRECATION") details.requireActivity().onBackPressed()
+		waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? PelleTiaFragment }!!
 	}
 
 	/** The text of the snackbar the guard tour screen shows, while one is up. */

@@ -21,6 +21,7 @@ import app.ui.support.show
 import app.ui.support.showToastRes
 import app.util.FileUtils
 import com.norvivex.flex.app.main.view.BaseFragment
+import com.norvivex.flex.app.main.view.ActionClickListener2
 import app.context.ActionBarController
 import app.listeners.PinDispatcher
 import com.norvivex.flex.legacy.databinding.FragmentPelleTiaTodoBinding
@@ -363,7 +364,7 @@ class WelsaFenTodoFragment : BaseFragment() {
 
         binding!!.groupWelsaFenTodoNotSync.setOnClickListener(TaskClickListener(this, 0))
 
-        binding!!.buttonWelsaFenTodoReload.setOnClickListener { tasksViewModel.refreshTodo(gtIdLazy.value) }
+        binding!!.buttonWelsaFenTodoReload.setOnClickListener(ActionClickListener2(3, this))
 
         binding!!.buttonWelsaFenTodoAudioRecordingCancel.setOnClickListener { cancelAudioRecording() }
 
