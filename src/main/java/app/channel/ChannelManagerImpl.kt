@@ -131,6 +131,8 @@ class ChannelManagerImpl(
         entry ?: return
         val channel = channels[typ]
         if (channel == null) {
+            // The user list's offline row names the channel last seen in (UserEntry.previousChannel).
+            entry.rememberPreviousChannel()
             entry.currentChannel?.let { it.userCount-- }
             entry.currentChannel = null
         } else if (entry.currentChannel != channel) {

@@ -5,7 +5,9 @@ import app.userlist.UserListFeature
 import app.userprofile.model.OfflineStatus
 import app.userprofile.model.OnlineStatus
 import com.norvivex.flex.FlexTestRunner
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
+import com.norvivex.flex.novatek.R
 import com.google.gson.JsonObject
 import com.norvivex.flex.app.main.view.SignInSteps
 import norvivex.standin.PeerLink
@@ -33,7 +35,12 @@ class PresenceTest : SignInSteps() {
 		assertEquals(offline, bobShows(offline))
 		PeerLink(server, "bob").use { assertEquals(online, bobShows(online)) }
 		assertEquals(offline, bobShows(offline))
+		// his offline row names the channel he was last seen in
+		assertEquals(users.getString(R.string.feature_user_last_seen_channel, "Team A"), bobsRow(list)!!.descriptionView.text.trim())
 	}
+
+	private fun bobsRow(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }
+		.firstOrNull { it.userNameView.text == "bob" }
 
 	/** Bob's profile role and status on the server show on his row while he is online. */
 	@Test
