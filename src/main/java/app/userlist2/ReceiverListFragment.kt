@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AutoTagLogger
 import app.call.BrideVelFeature
@@ -76,6 +77,14 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
         binding.userRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.userRecyclerView.adapter = viewModel.stateManager
         binding.searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(binding.searchView, this))
+        // The typed text filters the list (name, id, channel).
+        binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?) = false
+            override fun onQueryTextChange(newText: String?): Boolean {
+                UserListSearchLambda(viewModel)(newText)
+                return true
+            }
+        })
         binding.userRecyclerView.setOnKeyListener(KeyActionListener(this))
         actionBarController = ActionBarController(
             requireActivity() as AppCompatActivity,

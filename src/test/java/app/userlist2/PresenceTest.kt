@@ -39,6 +39,17 @@ class PresenceTest : SignInSteps() {
 		assertEquals(users.getString(R.string.feature_user_last_seen_channel, "Team A"), bobsRow(list)!!.descriptionView.text.trim())
 	}
 
+	/** A name typed into the list's search field narrows the rows to that user. */
+	@Test
+	fun searchNarrowsTheList() {
+		val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
+		val list = users.binding.userRecyclerView
+		fun names() = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder).userNameView.text.toString() }
+		waitFor(10) { names().takeIf { "bob" in it && "alice" in it } }!!
+		users.binding.searchView.setQuery("bo", false)
+		assertEquals(listOf("bob"), waitFor(10) { names().takeIf { it.size == 1 } })
+	}
+
 	private fun bobsRow(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }
 		.firstOrNull { it.userNameView.text == "bob" }
 
