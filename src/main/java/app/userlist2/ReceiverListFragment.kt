@@ -21,6 +21,8 @@ import app.ui.support.show
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 import com.norvivex.flex.legacy.databinding.UserListBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -57,6 +59,8 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
 
     var actionBarController: ActionBarController? = null
 
+    private var selection: Disposable? = null
+
     var searchActive = false
 
     /** Set by the search button so the search field opens expanded after resetSearch. */
@@ -92,12 +96,16 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
             IssueFormSaver(this)
         )
         viewModel.callState.observe(viewLifecycleOwner) { ResetCheckModeAction(this)(it) }
+        // A user picked in the list (not the signed-in one) gets the action bar with the features' entries for him.
+        selection = viewModel.selectionStream.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { holder -> holder.source?.let { actionBarController?.selectItem(it, it.name) } }
         // The view model follows the view's lifecycle: user updates, and on resume the users' profile statuses.
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         updateSearchView()
     }
 
     override fun onDestroyView() {
+        selection?.dispose()
         actionBarController?.release()
         actionBarController = null
         _binding = null

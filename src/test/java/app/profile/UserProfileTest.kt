@@ -13,6 +13,10 @@ import app.diff2.ImageSourcePickerDialog
 import app.diff2.PickerColor
 import app.diff2.resolveColor
 import app.profile.avatar.UserProfileFragment
+import app.userlist.UserListFeature
+import app.userlist2.ReceiverListFragment
+import org.robolectric.fakes.RoboMenuItem
+import ui.users.UserListAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
@@ -145,6 +149,23 @@ class UserProfileTest : SignInSteps() {
 		val avatar = waitFor(20) { bobsProfile.get("Avatar")?.takeIf { it.isJsonObject }?.asJsonObject }!!
 		assertEquals(hex(resolveColor(pick, main)), avatar.get("backgroundColor").asString)
 		assertEquals(hex(text), avatar.get("textColor").asString)
+	}
+
+	/** A tap on bob's row on alice's user list offers his profile in the row's action bar, which opens it with his role and status. */
+	@Test
+	fun bobsRowOpensHisProfile() {
+		PeerLink(server, "bob").use {
+			val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
+			enabledFeature(UserProfileFeature::class.java)
+			val list = users.binding.userRecyclerView
+			val bobsRow = waitFor(10) { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }.firstOrNull { it.userNameView.text == "bob" } }!!
+			// the licence refusal's lock can end an action bar: the row is tapped again, as a user would
+			val entry = RoboMenuItem(R.string.userprofile_title)
+			waitFor(10) { users.actionBarController?.actionMode?.let { mode -> users.actionBarController!!.onActionItemClicked(mode, entry).takeIf { it } } ?: null.also { bobsRow.itemView.performClick() } }!!
+			val main = users.requireActivity()
+			val profile = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? UserProfileFragment }!!
+			assertNotNull(waitFor(20) { (profile.views.userName.text == "bob" && profile.views.roleValue.text == "Medic" && profile.views.statusValue.text == "Available").takeIf { it } })
+		}
 	}
 
 	private fun View.findRecycler(): RecyclerView? = when (this) {

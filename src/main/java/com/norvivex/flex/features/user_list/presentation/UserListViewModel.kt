@@ -133,7 +133,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
     internal val actionSubject: PublishSubject<Any?>
 
-    private val selectionStream: Observable<ItemHolder>
+    internal val selectionStream: Observable<ItemHolder>
 
     private val positionItems: PublishSubject<Int>
 
