@@ -265,9 +265,10 @@ public class MultiplexedCallback(
             val errorMessage = if (message.isBlank()) "Unknown error" else message
             combineResults = ResultState.Error(Exception(errorMessage), filteredEntries)
         }
-        // Only a full success is saved to the result store.
+        // Only a full success is saved to the result store (HistoryRepository's deleteEntries is
+        // its put, PutEntriesRunnable; its saveEntries deletes).
         if (combineResults is ResultState.Success) {
-            historyRepository2.historyDao.saveEntries(combineResults.data)?.subscribe()
+            historyRepository2.historyDao.deleteEntries(combineResults.data)?.subscribe()
         }
         return combineResults
     }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.history.ui.HistoryListFragment
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import history.HistoryFeature
@@ -47,5 +48,29 @@ class HistoryTest : SignInSteps() {
 		val session = host.featureManager.getFeature(HistoryFeature::class.java)!!.manager.getSession()
 		assertEquals(server.recordings().first().id, session.selectedEntry?.playable?.callId)
 		assertNotNull(waitFor(20) { session.selectedEntry?.playable?.loaded?.takeIf { it } })
+	}
+
+	/** A listed call is kept on the device: signed in again after the recorder dropped it, alice's history still lists it. */
+	@Test
+	fun aListedCallIsKeptOnTheDevice() {
+		val (main, drawer) = openMainScreen("alice")
+		host.pttManager.setPttRequested(true, 0)
+		assertNotNull(waitFor(10) { server.recordings().firstOrNull() })
+		waitFor(2) { null }
+		host.pttManager.setPttRequested(false, 0)
+		assertNotNull(waitFor(10) { server.recordings().first().end.takeIf { it != 0L } })
+		openTile(main, drawer, HistoryFeature::class.java)
+		fun listed(screen: MainDrawerActivity) = waitFor(20) {
+			(screen.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment)?.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 }
+		}
+		assertEquals(1, listed(main))
+		// the list's refresh (debounced 500 ms) scrolls it first
+		waitFor(1) { null }
+		signOut()
+		synchronized(server.lock) { server.recordings.clear() }
+		val (again, drawerAgain) = openMainScreen("alice")
+		openTile(again, drawerAgain, HistoryFeature::class.java)
+		assertEquals(1, listed(again))
+		waitFor(1) { null }
 	}
 }
