@@ -37,6 +37,7 @@ import clients.TtsControl
 import com.norvivex.flex.SettingsStore
 import org.koin.core.context.GlobalContext
 import welsafen.PelleTiaHostFragment
+import app.dormeren.WelsaFenTodoFragment
 
 /**
  * Guard tours from sign-in: the guard opens a tour from the guard tour screen and starts, pauses,
@@ -76,10 +77,10 @@ class GuardTourTest : SignInSteps() {
 		return waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenDetailsFragment }!!
 	}
 
-	private fun RecyclerView.row(title: String): View? {
+	private fun RecyclerView.row(title: String, label: Int = R.id.tvWelsaFenItemTitle): View? {
 		measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 2000)
 		return (0 until childCount).map { getChildAt(it) }
-			.firstOrNull { it.findViewById<android.widget.TextView>(R.id.tvWelsaFenItemTitle).text.toString() == title }
+			.firstOrNull { it.findViewById<android.widget.TextView>(label).text.toString() == title }
 	}
 
 	/** Presses [button] and answers its confirm dialog with yes. */
@@ -246,5 +247,26 @@ class GuardTourTest : SignInSteps() {
 		waitFor(20) { pendingSync.takeIf { !it.isShown } }!!
 		// It went out once: the queue drops it only on the server's answer, so a second send would have been refused.
 		assertEquals(listOf("nfc" to true), scansOf("0A0B0C0D"))
+	}
+
+	/** The tour [name], started on its details screen: its first point's row opens that point's todo screen. */
+	private fun openFirstTodo(name: String): WelsaFenTodoFragment {
+		val details = openTour(name)
+		details.start()
+		val host = details.parentFragment as PelleTiaHostFragment
+		val points = details.binding!!.rvWelsaFenDetailsPoints
+		waitFor(20) { points.row("Point 1", R.id.tvWelsaFenPointsItemLabel) }!!.performClick()
+		return waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenTodoFragment }!!
+	}
+
+	/** The server's tours outlive the test: a running one ends there. */
+	private fun endTour(tourId: Int) = synchronized(server.restState.tours) { server.restState.tours.tours[tourId]!!.addProperty("status", "stop") }
+
+	@Test
+	fun aPointRowOfATourStartedOnItsDetailsScreenOpensTheTodoScreen() {
+		val tourId = addTour("Todo round", "fixed", "mast", "well")
+		val todo = openFirstTodo("Todo round")
+		assertEquals(tourId to 1, todo.gtIdLazy.value to todo.pointIdLazy.value)
+		endTour(tourId)
 	}
 }

@@ -35,7 +35,12 @@ internal class WelsaFenPointsAdapter(
         }
     }
 
+    /** A row opens its point only while the tour runs, so a change redraws the rows. */
     var tourActive = false
+        set(value) {
+            if (field != value) notifyDataSetChanged()
+            field = value
+        }
     var tourPaused = false
 
     val points = ArrayList<DisplayedPoint>()
