@@ -199,7 +199,8 @@ class TourApi internal constructor(private val server: StandInServer, private va
                 ?: return refuse(exchange, "PelleTiaNotStartedException")
             val point = tour.getAsJsonArray("points").map { it.asJsonObject }.firstOrNull { it.get("pointNum")?.asInt == pointNum }
                 ?: return notFound(exchange, "point $pointNum")
-            if (point.get("status").asString == "skipped") return refuse(exchange, "PelleTiaSkipAlreadySentException")
+            // A skip already sent is answered 429, which the client reads as "already sent".
+            if (point.get("status").asString == "skipped") return rest.reply(exchange, 429, rest.result(false, "PelleTiaSkipAlreadySentException"))
             point.addProperty("status", "skipped")
             point.addProperty("skip_comment", comment)
             lite(tour, point)

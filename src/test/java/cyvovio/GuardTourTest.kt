@@ -37,7 +37,9 @@ import clients.TtsControl
 import com.norvivex.flex.SettingsStore
 import org.koin.core.context.GlobalContext
 import welsafen.PelleTiaHostFragment
+import app.dormeren.SkipPointDialog
 import app.dormeren.WelsaFenTodoFragment
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Guard tours from sign-in: the guard opens a tour from the guard tour screen and starts, pauses,
@@ -267,6 +269,32 @@ class GuardTourTest : SignInSteps() {
 		val tourId = addTour("Todo round", "fixed", "mast", "well")
 		val todo = openFirstTodo("Todo round")
 		assertEquals(tourId to 1, todo.gtIdLazy.value to todo.pointIdLazy.value)
+		endTour(tourId)
+	}
+
+	/** The todo screen's skip action, answered with [comment] in its dialog. */
+	private fun WelsaFenTodoFragment.skip(comment: String) {
+		ShadowDialog.reset()
+		val controller = waitFor(10) { attachmentHandler }!!
+		val item = waitFor(10) { controller.actionMode?.menu?.findItem(R.string.gt_action_skip_title) }!!
+		controller.onActionItemClicked(controller.actionMode, item)
+		val dialog = waitFor(10) { ShadowDialog.getLatestDialog() as? SkipPointDialog }!!
+		dialog.contentBinding.skipPointComment.setText(comment)
+		dialog.binding.okButton.performClick()
+	}
+
+	private fun awaitToast(text: String) = assertEquals(text, waitFor(20) { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } } ?: ShadowToast.getTextOfLatestToast())
+
+	@Test
+	fun aPointSkippedTwiceFromItsTodoScreenIsToldAlreadySent() {
+		val tourId = addTour("Skip round", "free", "pier", "shed")
+		// The todo screen's skip names its point.
+		val todo = openFirstTodo("Skip round")
+		todo.skip("Door blocked")
+		awaitToast(app.getString(R.string.gt_todo_skip_sent))
+		// Skipped again, the server refuses it as already sent, and the screen says so.
+		todo.skip("Still blocked")
+		awaitToast(app.getString(R.string.gt_todo_skip_already_sent))
 		endTour(tourId)
 	}
 }
