@@ -31,9 +31,21 @@ class TourApi internal constructor(private val server: StandInServer, private va
     val scans = ArrayList<JsonObject>()
     private var nextId = 1
 
-    /** Adds a tour as an administrator would; returns its id. */
-    fun addTour(tour: JsonObject): Int = synchronized(this) {
+    /**
+     * Adds (or, with a known id, replaces) a tour as an administrator would; returns its id. A new
+     * tour is announced as guard_tour_create, and every one as guard_tour_update, the event whose
+     * {pelleTia: [tour]} the client merges into its tour list.
+     */
+    fun addTour(tour: JsonObject): Int {
+        val (id, created, event) = synchronized(this) { storeTour(tour) }
+        if (created) rest.publish("guard_tour_create", event)
+        rest.publish("guard_tour_update", event)
+        return id
+    }
+
+    private fun storeTour(tour: JsonObject): Triple<Int, Boolean, JsonObject> {
         val id = tour.get("id")?.asInt ?: nextId++
+        val created = id !in tours
         tours[id] = tour.deepCopy().apply {
             addProperty("id", id)
             addProperty("server_id", server.config.serverId)
@@ -44,7 +56,7 @@ class TourApi internal constructor(private val server: StandInServer, private va
                 point.asJsonObject.apply { if (!has("status")) addProperty("status", "unvisited") }
             }
         }
-        id
+        return Triple(id, created, JsonObject().apply { add("pelleTia", JsonArray().apply { add(wire(tours[id]!!)) }) })
     }
 
     /** Handles the tour calls; false for any other path. */

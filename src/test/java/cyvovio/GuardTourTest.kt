@@ -297,4 +297,15 @@ class GuardTourTest : SignInSteps() {
 		awaitToast(app.getString(R.string.gt_todo_skip_already_sent))
 		endTour(tourId)
 	}
+
+	@Test
+	fun aTourTheServerGetsShowsOnTheOpenListWithoutReloading() {
+		addTour("Known round", "fixed", "k1")
+		val host = openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
+		val rows = waitFor(20) { (host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? PelleTiaFragment)?.binding }!!.recyclerViewPelleTiaAllList
+		waitFor(20) { rows.row("Known round") }!!
+		waitFor(20) { server.restState.streamWants("guard_tour_update").takeIf { it } }!!
+		addTour("New round", "fixed", "n1")
+		waitFor(20) { rows.row("New round") }!!
+	}
 }
