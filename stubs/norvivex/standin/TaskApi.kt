@@ -20,8 +20,9 @@ import java.util.Date
  * (GET /actions/files, File-Id) hands the file out.
  *
  * An issue is kept as the client reads it: id, project, tracker, status, priority, author,
- * assigned_to ({id, name}), subject, description, done_ratio, parent_issue_id, journals. Its
- * states, priorities and trackers are this server's own lists below.
+ * assigned_to ({id, name}), subject, description, done_ratio, parent_issue_id, journals, and as it
+ * is served the ids of its subtasks (children). Its states, priorities and trackers are this
+ * server's own lists below.
  */
 class TaskApi internal constructor(private val server: StandInServer, private val rest: RestApi) {
     /** The issue states: {id, name, is_default, is_closed, color}. */
@@ -130,7 +131,7 @@ class TaskApi internal constructor(private val server: StandInServer, private va
                 val parent = query["parent_id"]?.toIntOrNull() ?: 0
                 val offset = query["offset"]?.toIntOrNull() ?: 0
                 val limit = query["limit"]?.toIntOrNull() ?: 25
-                val found = synchronized(this) { issues.values.filter { it.get("parent_issue_id").asInt == parent }.map { it.deepCopy() } }
+                val found = synchronized(this) { issues.values.filter { it.get("parent_issue_id").asInt == parent }.map { served(it) } }
                 rest.reply(exchange, 200, JsonObject().apply {
                     add("issues", array(found.drop(offset).take(limit)))
                     addProperty("total_count", found.size)
@@ -147,13 +148,13 @@ class TaskApi internal constructor(private val server: StandInServer, private va
                 val change = rest.body(exchange)?.asJsonObject?.getAsJsonObject("issue")
                     ?: return true.also { rest.reply(exchange, 422, rest.result(false, "No issue")) }
                 val id = addIssue(change, userId)
-                rest.reply(exchange, 201, JsonObject().apply { add("issue", synchronized(this@TaskApi) { issues[id]!!.deepCopy() }) })
+                rest.reply(exchange, 201, JsonObject().apply { add("issue", synchronized(this@TaskApi) { served(issues[id]!!) }) })
             }
             parts.size == 2 && parts[0] == "issues" && parts[1].toIntOrNull() != null -> {
                 val id = parts[1].toInt()
                 val issue = when (method) {
-                    "GET" -> synchronized(this) { issues[id]?.deepCopy() }
-                    "PUT" -> editIssue(id, rest.body(exchange)?.asJsonObject?.getAsJsonObject("issue") ?: JsonObject(), userId)
+                    "GET" -> synchronized(this) { issues[id]?.let(::served) }
+                    "PUT" -> editIssue(id, rest.body(exchange)?.asJsonObject?.getAsJsonObject("issue") ?: JsonObject(), userId)?.let { synchronized(this) { served(it) } }
                     else -> return false
                 } ?: return true.also { rest.reply(exchange, 404, rest.result(false, "No issue $id")) }
                 rest.reply(exchange, 200, JsonObject().apply { add("issue", issue) })
@@ -224,6 +225,11 @@ class TaskApi internal constructor(private val server: StandInServer, private va
             })
         }
         return details
+    }
+
+    /** [issue] as it is served: with the ids of its subtasks as children, as the client's IssueRest reads them. */
+    private fun served(issue: JsonObject) = issue.deepCopy().apply {
+        add("children", JsonArray().also { ids -> issues.values.filter { it.get("parent_issue_id").asInt == issue.get("id").asInt }.forEach { ids.add(it.get("id").asInt) } })
     }
 
     private fun userRef(userId: Int) = named(userId, synchronized(server.lock) { server.users[userId]?.name } ?: "admin")

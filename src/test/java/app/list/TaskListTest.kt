@@ -151,6 +151,20 @@ class TaskListTest : SignInSteps() {
 	}
 
 	@Test
+	fun aTasksSubtasksAreListedFromItsRow() {
+		val parent = addTask("Mend the fence")
+		server.restState.tasks.addIssue(JsonObject().apply {
+			addProperty("subject", "Buy nails")
+			addProperty("assigned_to_id", 1)
+			addProperty("parent_issue_id", parent)
+		})
+		val list = openList()
+		list.awaitRows("Mend the fence")
+		list.rowAction("Mend the fence", R.string.subtasks_show)
+		assertTrue(list.awaitRows("Buy nails").contains("Buy nails"))
+	}
+
+	@Test
 	fun aRowsStateIsChanged() {
 		val id = addTask("Sweep the yard")
 		val list = openList()
