@@ -62,8 +62,6 @@ class NewTaskManagerAdapter(
     /** Posts the notifications of the server's issue events. */
     val notifier = TaskNotifier(context)
     private val selectedIds = HashSet<Int>()
-    private var filter: String? = null
-    private var page = 0
     var loading = false
         private set
 
@@ -159,14 +157,22 @@ class NewTaskManagerAdapter(
     override fun isConnected(): Boolean =
         IsSynchronisedCheck(AppComponentHolder.component!!.getComponent(ConnectionApi::class.java).connectionInfo)
 
+    /**
+     * Closes the loaded tasks titled [query]: a scanned "close" command that names its task by
+     * subject (TaskEventListener), as the OFS client's setFilter marks them done.
+     */
     override fun setFilter(query: String?) {
-        filter = query
-        reloadList(true)
+        mOrders.values.filter { it.getSubject() == query }.forEach { setPage(it.getId()) }
     }
 
+    /**
+     * Closes loaded task [pageIndex] (gives it the server's first closed state): a scanned "close"
+     * command that names its task by id (TaskEventListener), as the OFS client's setPage finishes it.
+     */
     override fun setPage(pageIndex: Int) {
-        page = pageIndex
-        reloadList(true)
+        if (mOrders[pageIndex] == null) return
+        val closed = statuses.firstOrNull { it.isClosed } ?: return
+        setStatusMessage(pageIndex, closed.id, null)
     }
 
     /**
@@ -174,7 +180,6 @@ class NewTaskManagerAdapter(
      */
     override fun getIssues(issueId: Int): Single<List<Issue>> {
         val params = HashMap<String, String>()
-        params["offset"] = (page * PAGE_SIZE).toString()
         params["limit"] = PAGE_SIZE.toString()
         if (issueId != 0) params["parent_id"] = issueId.toString()
         return taskRepo.take(1)
@@ -182,9 +187,7 @@ class NewTaskManagerAdapter(
             .map { response -> response.issues.map { IssueMappers.toDomain(it) } }
             .map { issues ->
                 issues.forEach { mOrders[it.getId()] = it }
-                val text = filter
                 issues.filter { it.getParentIssueId() == issueId }
-                    .filter { text.isNullOrEmpty() || it.getSubject()?.contains(text, ignoreCase = true) == true }
             }
             .firstOrError()
     }

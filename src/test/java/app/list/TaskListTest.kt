@@ -1,6 +1,10 @@
 package app.list
 
+import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
+import com.norvivex.flex.features.qr_scan.QRScanActivity
+import feature.qrscan.QrScanAction
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.Button
@@ -162,6 +166,26 @@ class TaskListTest : SignInSteps() {
 		list.awaitRows("Mend the fence")
 		list.rowAction("Mend the fence", R.string.subtasks_show)
 		assertTrue(list.awaitRows("Buy nails").contains("Buy nails"))
+	}
+
+	@Test
+	fun aScannedCloseCommandClosesTheTask() {
+		val id = addTask("Lock the gate")
+		val list = openList()
+		list.awaitRows("Lock the gate")
+		// The drawer's QR scan entry opens the scan screen, whose scanner reads the task's close command.
+		QrScanAction.perform(list.requireActivity())
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == QRScanActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(QRScanActivity::class.java, intent).setup().get()
+		val scanner = waitFor(10) { shadowOf(screen).nextStartedActivityForResult }!!
+		shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", """{"id": $id, "action": "close"}"""))
+
+		val state = waitFor(20) {
+			synchronized(server.restState.tasks) {
+				server.restState.tasks.issues[id]!!.getAsJsonObject("status").get("name").asString.takeIf { it == "Closed" }
+			}
+		}
+		assertEquals("Closed", state)
 	}
 
 	@Test
