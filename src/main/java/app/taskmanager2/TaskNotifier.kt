@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.list.TaskListFragment
 import app.welsafen.KoinLocator
 import com.norvivex.flex.novatek.R
 import org.koin.core.component.KoinComponent
@@ -41,7 +40,7 @@ class TaskNotifier(val context: Context) : KoinComponent {
         val intent = KoinLocator(this)().createLoginIntent(context)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            .putExtra("feature", TaskListFragment::class.java.canonicalName)
+            .putExtra("feature", TaskManagerFeature::class.java.canonicalName)
         val flags = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
