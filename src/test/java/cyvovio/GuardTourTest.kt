@@ -61,6 +61,7 @@ class GuardTourTest : SignInSteps() {
 					addProperty("pointNum", i + 1)
 					addProperty("order", i + 1)
 					addProperty("pointName", "Point ${i + 1}")
+					add("pointLatLng", JsonObject().apply { addProperty("lat", 52.5 + i / 1000.0); addProperty("lng", 13.4) })
 				})
 			}
 		})
@@ -307,5 +308,28 @@ class GuardTourTest : SignInSteps() {
 		waitFor(20) { server.restState.streamWants("guard_tour_update").takeIf { it } }!!
 		addTour("New round", "fixed", "n1")
 		waitFor(20) { rows.row("New round") }!!
+	}
+
+	@Test
+	fun aTodoTaskCheckedOnTheTodoScreenIsReported() {
+		val tourId = addTour("Chore round", "fixed", "cellar", "attic")
+		synchronized(server.restState.tours) {
+			server.restState.tours.todoTasks.add(JsonObject().apply {
+				addProperty("id", 900)
+				addProperty("guard_tour_id", tourId)
+				addProperty("point_id", 1)
+				addProperty("type", "custom")
+				addProperty("subject", "Check the lock")
+				addProperty("description", "")
+				addProperty("mandatory", true)
+				addProperty("priority", 1)
+			})
+		}
+		val todo = openFirstTodo("Chore round")
+		val rows = todo.binding!!.recyclerViewWelsaFenTodo
+		waitFor(20) { rows.row("Check the lock", R.id.textViewWelsaFenTodoItemTitle) }!!.findViewById<View>(R.id.buttonWelsaFenTodoItem).performClick()
+		val report = waitFor(20) { synchronized(server.restState.tours) { server.restState.tours.todoReports.firstOrNull { it.get("point_task_id")?.asInt == 900 } } }
+		assertEquals(tourId, report?.get("guard_tour_id")?.asInt)
+		endTour(tourId)
 	}
 }
