@@ -37,6 +37,8 @@ import clients.TtsControl
 import com.norvivex.flex.SettingsStore
 import org.koin.core.context.GlobalContext
 import welsafen.PelleTiaHostFragment
+import belranex.WelsaFenPointListeningFragment
+import org.junit.Assert.assertNotNull
 import app.dormeren.SkipPointDialog
 import app.dormeren.WelsaFenTodoFragment
 import org.robolectric.shadows.ShadowToast
@@ -331,5 +333,33 @@ class GuardTourTest : SignInSteps() {
 		val report = waitFor(20) { synchronized(server.restState.tours) { server.restState.tours.todoReports.firstOrNull { it.get("point_task_id")?.asInt == 900 } } }
 		assertEquals(tourId, report?.get("guard_tour_id")?.asInt)
 		endTour(tourId)
+	}
+
+	@Test
+	fun aListeningRequestShowsOnTheListeningPointsScreen() {
+		val tourId = addTour("Listen round", "fixed", "gate")
+		val request = JsonObject().apply {
+			addProperty("id", 70)
+			addProperty("server_id", server.config.serverId)
+			addProperty("patrol_id", tourId)
+			addProperty("point_id", 1)
+			addProperty("title", "Listen at the gate")
+			addProperty("description", "")
+			addProperty("target_user_id", 1)
+			addProperty("type", "qr")
+			addProperty("data", "")
+			addProperty("data_details", "")
+		}
+		synchronized(server.restState.tours) { server.restState.tours.listeningPoints.add(request) }
+		try {
+			// With a request open and no tour running, the guard tour screen shows the listening points.
+			val host = openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
+			val screen = waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenPointListeningFragment }!!
+			val rows = screen.requireView().findViewById<RecyclerView>(R.id.recyclerViewWelsaFenListeningPoints)
+			assertNotNull(waitFor(20) { rows.row("Listen at the gate", R.id.textViewWelsaFenListeningItemTitle) })
+		} finally {
+			// The server's requests outlive the test: this one goes, or it would open the other tests' guard tour screens.
+			synchronized(server.restState.tours) { server.restState.tours.listeningPoints.remove(request) }
+		}
 	}
 }
