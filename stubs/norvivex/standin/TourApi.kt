@@ -226,11 +226,11 @@ class TourApi internal constructor(private val server: StandInServer, private va
         tour.getAsJsonArray("points").forEach { it.asJsonObject.addProperty("status", "unvisited") }
     }
 
-    /** Seconds left to reach the next point: its delay, or -1 when the tour is not constrained. */
+    /** Seconds left to reach the next point: its delay (kept in milliseconds), or -1 when the tour is not constrained. */
     private fun timeLeft(tour: JsonObject): Long = tour.getAsJsonArray("points").map { it.asJsonObject }
         .filter { it.get("status").asString == "unvisited" }
         .minByOrNull { order(it) }
-        ?.get("delay")?.asLong?.takeIf { it > 0 } ?: -1
+        ?.get("delay")?.asLong?.takeIf { it > 0 }?.div(1000) ?: -1
 
     // ── Todo reports, point listening ─────────────────────────────────────────
 

@@ -26,6 +26,7 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
 import connection.ConnectionInfo.ConnectionState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -361,5 +362,19 @@ class GuardTourTest : SignInSteps() {
 			// The server's requests outlive the test: this one goes, or it would open the other tests' guard tour screens.
 			synchronized(server.restState.tours) { server.restState.tours.listeningPoints.remove(request) }
 		}
+	}
+
+	@Test
+	fun theDetailsScreenCountsDownTheNextPointsTimeLimit() {
+		val tourId = addTour("Timed round", "fixed", "dock", "hall")
+		// The first point is to be reached within 10 minutes (a point's delay is in milliseconds).
+		synchronized(server.restState.tours) { server.restState.tours.tours[tourId]!!.getAsJsonArray("points")[0].asJsonObject.addProperty("delay", 600_000) }
+		val details = openTour("Timed round")
+		details.start()
+		val timer = details.binding!!.tvWelsaFenDetailsControlsTimer
+		val tenMinutes = Regex("0:(10:00|09:\\d\\d)")
+		val shown = waitFor(20) { timer.text.toString().takeIf { it.matches(tenMinutes) } } ?: timer.text.toString()
+		assertTrue(shown, shown.matches(tenMinutes))
+		endTour(tourId)
 	}
 }
