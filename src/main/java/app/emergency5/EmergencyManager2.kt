@@ -563,7 +563,7 @@ class EmergencyManager2(
         // one is found.
         // The current channel is gone once the user signed out.
         if (emergencySent && channelRepository.current?.isIndividual() == false) {
-            channelRepository.takeNext(true)?.let {
+            userRepository.currentUser.previousChannel?.let {
                 AutoTagLogger.debug { "return to channel $it" }
                 channelRepository.setMaxRetries(it.id)
             }

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 /**
  * An emergency raised by dave from the PTT screen's emergency button: the confirm dialog counts down,
  * the stand-in gets /actions/emergency/start and bob sees it active; a long press on the red screen
- * ends it. One bob raises reaches dave (crisis team member): the incoming emergency screen opens and
+ * ends it, leaving him in his channel. One bob raises reaches dave (crisis team member): the incoming emergency screen opens and
  * the alarm sounds until bob ends it, and his map marks bob in emergency until then.
  */
 @RunWith(FlexTestRunner::class)
@@ -76,6 +76,9 @@ class EmergencyRaiseTest : SignInSteps() {
 		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+		// dave, who raised it in Team A and never left it, stays there.
+		waitFor<Unit>(3) { null }
+		assertEquals(1, server.channelOf("dave"))
 	}
 
 	/** A press of the phone's SOS key (its down and up broadcasts). */
