@@ -553,7 +553,7 @@ class RestApi internal constructor(private val server: StandInServer) {
                     addProperty("user_id", userId)
                     addProperty("server_id", config.serverId)
                     addProperty("active", true)
-                    addProperty("started_at", now)
+                    addProperty("start_time", now)
                     addProperty("created_at", now)
                     addProperty("updated_at", now)
                 }.also { emergencies.add(it) })

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norvivex.flex.novatek.R
 import org.junit.runner.RunWith
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The emergency journal lists the emergencies the server keeps: one bob raised shows on dave's
@@ -23,6 +26,7 @@ class EmergencyJournalTest : SignInSteps() {
 
 	@Test
 	fun raisedEmergencyIsListed() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob ->
 			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
 				add("emergency", JsonObject().apply { addProperty("type", "MANDOWN") })
@@ -35,5 +39,28 @@ class EmergencyJournalTest : SignInSteps() {
 		// Its row shows who raised it.
 		val row = waitFor(10) { (journal.view as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }!!
 		assertEquals("bob", row.findViewById<TextView>(R.id.tvSender).text.toString())
+	}
+
+	/** A row shows when its emergency started: one the server has held for two hours shows its start, not the journal's load time. */
+	@Test
+	fun rowShowsTheStartTime() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob ->
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
+			})
+		}
+		// Every time the server keeps for it, two hours earlier.
+		val times = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+		val start = System.currentTimeMillis() - 2 * 3600_000L
+		synchronized(server.restState) {
+			val stored = server.restState.emergencies.single()
+			stored.entrySet().filter { (_, v) -> v.isJsonPrimitive && runCatching { times.parse(v.asString) }.isSuccess }
+				.forEach { (k, _) -> stored.addProperty(k, times.format(Date(start))) }
+		}
+		val journal = openFeatureScreen("dave", EmergencyJournalFeature::class.java, EmergencyListFragment::class.java)
+		val row = waitFor(15) { (journal.view as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }!!
+		assertEquals(journal.getString(R.string.e_time_start, SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH).format(Date(start))),
+			row.findViewById<TextView>(R.id.textView_startTime).text.toString())
 	}
 }
