@@ -196,6 +196,12 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
         super.onCreateContextMenu(menu, view, menuInfo)
     }
 
+    /** The system hands the picked menu item here; the emergency button's channels are joined in [onContextMenuItemSelected]. */
+    override fun onContextItemSelected(item: MenuItem): Boolean {
+        onContextMenuItemSelected(item)
+        return true
+    }
+
     override fun onContextMenuItemSelected(item: MenuItem) {
         // Items added in onCreateContextMenu use Menu.NONE as their group, so other groups are
         // ignored. The channel is looked up by title, not by item id, so duplicate channel names

@@ -1,6 +1,8 @@
 package app.emergency3
 
 import android.view.View
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import app.renrarex.RenraRexFragment
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
@@ -79,6 +81,27 @@ class EmergencyRaiseTest : SignInSteps() {
 		// dave, who raised it in Team A and never left it, stays there.
 		waitFor<Unit>(3) { null }
 		assertEquals(1, server.channelOf("dave"))
+	}
+
+	/**
+	 * While bob's emergency runs, a long press on dave's emergency button offers bob's emergency channel; its pick
+	 * takes dave there.
+	 */
+	@Test
+	fun emergencyChannelPickedFromTheButtonsMenu() {
+		PeerLink(server, "bob").use { bob ->
+			val button = emergencyButton()
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
+			})
+			val channel = waitFor(20) { synchronized(server.lock) { server.channels.values.firstOrNull { it.config.containsKey("emergency") }?.id } }!!
+			waitFor<Unit>(3) { null }
+			button.performLongClick()
+			val menu = waitFor(10) { ShadowDialog.getLatestDialog() as? AlertDialog }!!
+			waitFor(10) { menu.listView.takeIf { it.count > 0 } }!!
+			shadowOf(menu.listView).performItemClick(0)
+			assertEquals(channel, waitFor(15) { server.channelOf("dave")?.takeIf { it == channel } })
+		}
 	}
 
 	/** A press of the phone's SOS key (its down and up broadcasts). */
