@@ -64,7 +64,9 @@ class EmergencyRaiseTest : SignInSteps() {
 
 	@Test
 	fun raiseFromButtonAndEnd() {
-		emergencyButton().performClick()
+		val button = emergencyButton()
+		val channel = server.channelOf("dave")
+		button.performClick()
 		// The confirm dialog opens on the dialog screen and sends when its countdown ends.
 		val (dialogs, _) = confirmDialog()
 
@@ -78,9 +80,9 @@ class EmergencyRaiseTest : SignInSteps() {
 		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
-		// dave, who raised it in Team A and never left it, stays there.
+		// dave, who raised it in his channel and never left it, stays there.
 		waitFor<Unit>(3) { null }
-		assertEquals(1, server.channelOf("dave"))
+		assertEquals(channel, server.channelOf("dave"))
 	}
 
 	/**
@@ -101,6 +103,9 @@ class EmergencyRaiseTest : SignInSteps() {
 			waitFor(10) { menu.listView.takeIf { it.count > 0 } }!!
 			shadowOf(menu.listView).performItemClick(0)
 			assertEquals(channel, waitFor(15) { server.channelOf("dave")?.takeIf { it == channel } })
+			// bob's end takes the channel away; dave's next sign-in is in Team A again.
+			bob.rest("POST", "/actions/emergency/stop", JsonObject())
+			synchronized(server.lock) { server.users.values.first { it.name == "dave" }.channel = 1 }
 		}
 	}
 
