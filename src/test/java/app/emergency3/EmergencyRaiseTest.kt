@@ -1,6 +1,7 @@
 package app.emergency3
 
 import android.view.View
+import android.widget.ProgressBar
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import app.renrarex.RenraRexFragment
@@ -34,8 +35,9 @@ import org.junit.runner.RunWith
 
 /**
  * An emergency raised by dave from the PTT screen's emergency button: the confirm dialog counts down,
- * the stand-in gets /actions/emergency/start and bob sees it active; a long press on the red screen
- * ends it, leaving him in his channel. One bob raises reaches dave (crisis team member): the incoming emergency screen opens and
+ * the stand-in gets /actions/emergency/start and bob sees it active; while it runs the red screen's
+ * bar counts down his automatic talk, and a long press on the red screen ends it, leaving him in his
+ * channel. One bob raises reaches dave (crisis team member): the incoming emergency screen opens and
  * the alarm sounds until bob ends it, and his map marks bob in emergency until then.
  */
 @RunWith(FlexTestRunner::class)
@@ -78,6 +80,10 @@ class EmergencyRaiseTest : SignInSteps() {
 		}
 
 		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+		// Its bar counts down the seconds of dave's automatic talk (em_auto_ptt_timeout, 30 s).
+		val bar = red.requireView().findViewById<ProgressBar>(R.id.progressBar)
+		val left = waitFor(10) { bar.progress.takeIf { bar.visibility == View.VISIBLE && it in 1..29 } }!!
+		assertNotNull(waitFor(5) { bar.progress.takeIf { it in 1 until left } })
 		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 		// dave, who raised it in his channel and never left it, stays there.
