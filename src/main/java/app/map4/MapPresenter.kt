@@ -302,11 +302,11 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     }
 
     /**
-     * The users whose positions the map shows: online, allowed to share their location, not
-     * forbidden to send GPS, and with a known location.
+     * The users whose positions the map shows: allowed to share their location, not forbidden to
+     * send GPS, and with a known location (an offline user's last one stays until the stale sweep).
      */
     fun visibleUsers(): List<UserEntry> =
-        userRepository.users.filter { it.online && it.isSlAllowed && !it.isForbiddenToSendGps && it.location != null }
+        userRepository.users.filter { it.isSlAllowed && !it.isForbiddenToSendGps && it.location != null }
 
     fun findUser(userId: Int): UserEntry? = userRepository.getUser(userId)
 

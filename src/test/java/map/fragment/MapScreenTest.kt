@@ -15,6 +15,7 @@ import com.norvivex.flex.service.managers.server_config.ServerConfigManagerImpl
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import features.map.actions.MapFeature
+import map.MarkerIcon
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -68,6 +69,30 @@ class MapScreenTest : SignInSteps() {
 				screen.presenter.userManager.users[2]?.takeIf { it.position.latitude == 48.1 }
 			})
 		}
+	}
+
+	/** bob signs out: his last position stays on alice's open map, drawn as a last known one. */
+	@Test
+	fun aSignedOutUserStaysOnTheMapAsLastKnown() {
+		server.users.values.first { it.name == "bob" }.config["allow_sl"] = "1"
+		server.restState.positions[2] = JsonObject().apply {
+			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
+			addProperty("created_ms", System.currentTimeMillis())
+		}
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		PeerLink(server, "bob").use {
+			waitFor(10) { users.getUser(2)?.takeIf { it.online } }!!
+			waitFor(10) { screen.presenter.userManager.users[2]?.takeIf { it.iconCondition == MarkerIcon.Visibility.Visible } }!!
+		}
+		waitFor(10) { users.getUser(2)?.takeIf { !it.online } }!!
+		// what alice's map holds for bob over the next seconds
+		val shown = ArrayList<MarkerIcon.Visibility?>()
+		waitFor(3) { shown.add(screen.presenter.userManager.users[2]?.iconCondition); null }
+		assertEquals(listOf(MarkerIcon.Visibility.PunctualHidden), shown.distinct())
+		val bob = screen.presenter.userManager.users[2]!!
+		assertEquals(52.5, bob.position.latitude, 1e-6)
 	}
 
 	/** Users picked on the map in multi-select are called with the chosen call type (full duplex here). */
