@@ -16,6 +16,11 @@ import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import features.map.actions.MapFeature
 import map.MarkerIcon
+import com.norvivex.flex.features.map.dialogs.mapinfo.MapPositionInfoDialog
+import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -93,6 +98,29 @@ class MapScreenTest : SignInSteps() {
 		assertEquals(listOf(MarkerIcon.Visibility.PunctualHidden), shown.distinct())
 		val bob = screen.presenter.userManager.users[2]!!
 		assertEquals(52.5, bob.position.latitude, 1e-6)
+	}
+
+	/** bob's position info, from his user actions while alice's map is open, shows his last position at once. */
+	@Test
+	fun positionInfoShowsTheUsersLastPosition() {
+		server.users.values.first { it.name == "bob" }.config["allow_sl"] = "1"
+		server.restState.positions[2] = JsonObject().apply {
+			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
+			addProperty("created_ms", System.currentTimeMillis())
+		}
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		PeerLink(server, "bob").use {
+			val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+			val feature = enabledFeature(MapFeature::class.java)
+			val bob = waitFor(10) { AppComponentHolder.getModule(UserManager::class.java).getUser(2)?.takeIf { it.online && it.location != null } }!!
+			feature.getNavEntries(bob).first { it.title == R.string.action_user_map_position_info_title }.attachContext(screen.requireActivity())
+			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
+			}).setup().get()
+			val info = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<MapPositionInfoDialog>().firstOrNull() }!!
+			val latitude = waitFor(10) { info.items.firstOrNull { it.infoType == MapPositionInfoDialog.PositionInfo.InfoType.GPS_LAT } }
+			assertEquals("52.500000", latitude?.value)
+		}
 	}
 
 	/** Users picked on the map in multi-select are called with the chosen call type (full duplex here). */

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.covert.ui.ShadowCardDialogFragment
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
-import app.emergency2.EmergencyGateway
+import app.position.PositionRepository
 import app.model2.UserEntry
 import app.provider.UserManager
 import com.norvivex.flex.legacy.databinding.MapPositionInfoDialogBinding
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import mapinfo.DismissRunnable
 import mapinfo.MapInfoOpenListener
 import mapinfo.MapPositionInfoAdapter
 import org.koin.core.component.KoinComponent
@@ -21,8 +21,8 @@ import org.koin.core.component.get
 import java.util.Locale
 
 /**
- * Shows where one user is: name, latitude, longitude, course and speed, refreshed with each
- * position the server reports for that user.
+ * Shows where one user is: name, latitude, longitude, course and speed, from the user's last known
+ * position and refreshed with each new one; closed once that position is stale.
  */
 class MapPositionInfoDialog : ShadowCardDialogFragment(), KoinComponent {
 
@@ -55,11 +55,9 @@ class MapPositionInfoDialog : ShadowCardDialogFragment(), KoinComponent {
         binding!!.mapInfoList.layoutManager = LinearLayoutManager(context)
         binding!!.mapInfoList.adapter = adapter
         binding!!.okButton.setOnClickListener(MapInfoOpenListener)
-        positions = get<EmergencyGateway>().connections()
-            .switchMap { it.fileStore.observePositions() }
-            .filter { it.userId == user.userId }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PositionInfoRefresher(this), ErrorReporter)
+        // The user's last known position, then each new one; the dialog closes once it is stale.
+        positions = get<PositionRepository>().observePosition(user.userId)
+            .subscribe(PositionInfoRefresher(this), ErrorReporter, DismissRunnable(this))
     }
 
     override fun onDestroyView() {
