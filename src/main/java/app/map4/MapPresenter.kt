@@ -106,7 +106,7 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         private set
     val selectedIds = LinkedHashSet<Int>()
 
-    /** The call type the selection call starts; null until one is chosen. */
+    /** The call type the selection call starts; null until the selection starts or one is chosen. */
     var callType: CallType? = null
 
     /** Told when a call for the selection has started. */
@@ -371,10 +371,14 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         eventSubject.onNext { it.refreshOptionsMenu() }
     }
 
-    /** The users tapped next are collected in [selectedIds] instead of being opened. */
+    /**
+     * The users tapped next are collected in [selectedIds] instead of being opened; until a call
+     * type is picked, the call starts the one the call button shows (the first offered).
+     */
     fun startMultiSelect() {
         multiSelectMode = true
         selectedIds.clear()
+        if (callType == null) callType = visibleGroupTypes.firstOrNull()
         eventSubject.onNext(ShowSelectionCountAction(this))
         eventSubject.onNext { it.refreshOptionsMenu() }
     }

@@ -145,6 +145,24 @@ class MapScreenTest : SignInSteps() {
 		waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingCall } }
 	}
 
+	/** With no call type picked, the selection call button shows the first offered type (ad hoc) and its press starts that call. */
+	@Test
+	fun selectionCallWithoutPickedTypeStartsTheShownType() {
+		PeerLink(server, "bob").use {
+			GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+			val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+			val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+			waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+			presenter.startMultiSelect()
+			presenter.selectUser(2)
+			val icon = waitFor(10) { screen.binding.imageViewMultiselectIcon.drawable?.takeIf { screen.binding.cardViewButtonMultiselect.isEnabled } }!!
+			assertEquals(R.drawable.ic_adhoc_call_inactive, shadowOf(icon).createdFromResId)
+			screen.binding.cardViewButtonMultiselect.performClick()
+			// the ad hoc call's temporary channel takes alice in
+			assertNotNull(waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } })
+		}
+	}
+
 	/** A new Mapbox token from the server ("mbat") has the screen build its map content again. */
 	@Test
 	fun newMapboxTokenRebuildsTheMap() {
