@@ -4,6 +4,7 @@ import app.model2.UserEntry
 import app.model2.slTime
 import app.provider.UserManager
 import app.service.ActionHolder
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -16,7 +17,8 @@ class AudioRouter(val userProvider: UserManager, val observer: ActionHolder) : M
     val controller: MapController
         get() = this
 
-    val users = HashMap<Int, MapUser>()
+    /** Concurrent, as the stale sweep takes users off while it walks them. */
+    val users = ConcurrentHashMap<Int, MapUser>()
 
     /** The user layer of the shown map content; null while no map is attached. */
     var listener: MapListener? = null

@@ -100,6 +100,26 @@ class MapScreenTest : SignInSteps() {
 		assertEquals(52.5, bob.position.latitude, 1e-6)
 	}
 
+	/** The map's 30 s sweep takes each offline user's fix off once it is stale: bob's first, dave's at a later sweep. */
+	@Test
+	fun staleFixesLeaveTheMapSweepBySweep() {
+		val now = System.currentTimeMillis()
+		for ((id, ageSeconds) in listOf(2 to 170, 4 to 140)) {
+			server.users.values.first { it.id == id }.config["allow_sl"] = "1"
+			server.restState.positions[id] = JsonObject().apply {
+				addProperty("id", id); addProperty("user_id", id); addProperty("lat", 52.5); addProperty("lon", 13.4)
+				addProperty("created_ms", now - ageSeconds * 1000L)
+			}
+		}
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val users = screen.presenter.userManager.users
+		waitFor(10) { users.takeIf { it.containsKey(2) && it.containsKey(4) } }!!
+		// (sl_time 30 s: a fix is stale 190 s after it was taken)
+		assertNotNull(waitFor(50) { users.takeIf { !it.containsKey(2) } })
+		assertNotNull(waitFor(50) { users.takeIf { !it.containsKey(4) } })
+	}
+
 	/** bob's position info, from his user actions while alice's map is open, shows his last position at once. */
 	@Test
 	fun positionInfoShowsTheUsersLastPosition() {
