@@ -400,12 +400,16 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         if (!selectedIds.remove(userId)) selectedIds.add(userId)
     }
 
+    /** The menu's zone toggle, which the map content's zone layer follows (MapContentLayers). */
+    val zonesShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(geozones)
+
     fun setWaypointVisible(visible: Boolean) {
         waypoints = visible
     }
 
     fun setZoneEnabled(enabled: Boolean) {
         geozones = enabled
+        zonesShown.onNext(enabled)
     }
 
     /** Shows the running guard tour on the map ([show]) or takes it off. */

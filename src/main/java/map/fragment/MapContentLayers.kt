@@ -9,6 +9,7 @@ import app.waypoint.WaypointLayer
 import app.waypoint2.WaypointController
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import waypoint.WaypointOverlayManager
@@ -17,7 +18,8 @@ import zonemap.ZoneFeatureOverlay
 /**
  * Joins the layers of the map content once its map is ready: the waypoint form's route and the
  * server's waypoints go on the content's waypoint surface, the server's zones on its zone overlay
- * (the list first, then the zone events). The zone streams end with the presenter's view.
+ * (the list first, then the zone events) while the map menu's zone toggle shows them. The zone
+ * streams end with the presenter's view.
  */
 internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
     val route = (childFragmentManager.findFragmentById(R.id.frameWaypointDialog) as? WaypointCreateFragment)?.componentHolder
@@ -38,15 +40,17 @@ internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
         is GoogleMapHolder -> ZoneOverlay(holder.mapView)
         else -> return
     }
+    // The menu's zone toggle: while it is off no zone is drawn and no zone stream runs.
+    val shown = presenter.zonesShown.distinctUntilChanged()
     val gateways = presenter.gatewayHelper.connections()
     presenter.setDisposer(
-        gateways.switchMap { it.contactService.getZoneList() }
+        shown.switchMap { if (it) gateways.switchMap { gateway -> gateway.contactService.getZoneList() } else Observable.just(emptyList()) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(zones::onItemsReplaced) { AutoTagLogger.error { "map zones: ${it.message}" } },
     )
     presenter.setDisposer(
-        gateways.switchMap { it.fileStore.observeEventPairs() }
+        shown.switchMap { if (it) gateways.switchMap { gateway -> gateway.fileStore.observeEventPairs() } else Observable.empty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (event, zone) ->

@@ -2,6 +2,7 @@ package map.fragment
 
 import android.graphics.Color
 import android.location.Location
+import android.view.Window
 import app.route.WaypointCreateFragment
 import com.google.gson.GsonBuilder
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The layers of the OSM map content (osmdroid runs on the JVM): the server's waypoints are drawn
@@ -77,6 +79,20 @@ class MapLayersTest : SignInSteps() {
 		val (_, map) = openOsmMap("alice")
 		val drawn = waitFor(20) { map.zoneTitled("Gate") }!!
 		assertEquals(48.10, drawn.actualPoints.first().latitude, 1e-6)
+	}
+
+	/** The menu's "Show geozones" toggle takes the zones off the map, and on again. */
+	@Test
+	fun theGeozonesToggleHidesAndShowsTheZones() {
+		server.restState.maps.addZone(zone("Dock", "#0000ff", 48.10, 16.30))
+		val (screen, map) = openOsmMap("alice")
+		waitFor(20) { map.zoneTitled("Dock") }!!
+		val activity = screen.requireActivity()
+		val toggle = { activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(activity).optionsMenu.findItem(R.id.action_show_geozones)) }
+		toggle()
+		assertNotNull(waitFor(10) { map.takeIf { it.zoneTitled("Dock") == null } })
+		toggle()
+		assertNotNull(waitFor(20) { map.zoneTitled("Dock") })
 	}
 
 	/** A zone the server changes while the map is open is drawn again as it now is. */
