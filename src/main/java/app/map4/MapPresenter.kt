@@ -400,11 +400,13 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         if (!selectedIds.remove(userId)) selectedIds.add(userId)
     }
 
-    /** The menu's zone toggle, which the map content's zone layer follows (MapContentLayers). */
+    /** The menu's waypoint and zone toggles, which the map content's layers follow (MapContentLayers). */
+    val waypointsShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(waypoints)
     val zonesShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(geozones)
 
     fun setWaypointVisible(visible: Boolean) {
         waypoints = visible
+        waypointsShown.onNext(visible)
     }
 
     fun setZoneEnabled(enabled: Boolean) {

@@ -18,8 +18,8 @@ import zonemap.ZoneFeatureOverlay
 /**
  * Joins the layers of the map content once its map is ready: the waypoint form's route and the
  * server's waypoints go on the content's waypoint surface, the server's zones on its zone overlay
- * (the list first, then the zone events) while the map menu's zone toggle shows them. The zone
- * streams end with the presenter's view.
+ * (the list first, then the zone events), each while the map menu's toggle shows it. The streams end
+ * with the presenter's view.
  */
 internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
     val route = (childFragmentManager.findFragmentById(R.id.frameWaypointDialog) as? WaypointCreateFragment)?.componentHolder
@@ -32,7 +32,17 @@ internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
                 else -> null
             },
         )
-        route.loadWaypoints()
+        // The menu's waypoint toggle: shown, the server's waypoints are loaded and followed; hidden, they leave.
+        presenter.setDisposer(
+            presenter.waypointsShown.distinctUntilChanged().subscribe { shown ->
+                if (shown) {
+                    route.loadWaypoints()
+                } else {
+                    route.disposables.clear()
+                    route.mapView?.clear()
+                }
+            },
+        )
     }
     val zones: ItemListener = when (holder) {
         is MapboxHolder -> ZoneFeatureOverlay(holder.mapView)

@@ -53,6 +53,23 @@ class MapLayersTest : SignInSteps() {
 		assertNotNull(waitFor(10) { map.markerTitled("Gate") })
 	}
 
+	/** The menu's "Show waypoints" toggle takes the server's waypoints off the map, and on again. */
+	@Test
+	fun theWaypointsToggleHidesAndShowsTheWaypoints() {
+		val waypoint = WaypointDto("Well", "east well", Color.BLUE, WaypointDto.LatLngDto(48.22, 16.38))
+		val json = GsonBuilder().registerTypeAdapter(WaypointDto::class.java, WaypointDto.Serializer()).create()
+			.toJsonTree(waypoint).asJsonObject.apply { addProperty("id", 902) }
+		synchronized(server.restState.maps) { server.restState.maps.waypoints[902] = json }
+		val (screen, map) = openOsmMap("alice")
+		waitFor(10) { map.markerTitled("Well") }!!
+		val activity = screen.requireActivity()
+		val toggle = { activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(activity).optionsMenu.findItem(R.id.action_show_waypoints)) }
+		toggle()
+		assertNotNull(waitFor(10) { map.takeIf { it.markerTitled("Well") == null } })
+		toggle()
+		assertNotNull(waitFor(10) { map.markerTitled("Well") })
+	}
+
 	@Test
 	fun newLocationDrawsTheRoutePoint() {
 		val (screen, map) = openOsmMap("alice")
