@@ -48,11 +48,15 @@ class AudioRouter(val userProvider: UserManager, val observer: ActionHolder) : M
         )
     }
 
-    /** Keeps [user] as drawn and shows it on the user layer. */
+    /**
+     * Keeps [user] as drawn and posts its marker to the user layer. A layer's setSelected(user,
+     * immediate) is its marker update (drawn at once when immediate); its showUser moves the own
+     * marker ([setSelfUser]).
+     */
     fun addUser(user: UserEntry, selected: Boolean): MapUser {
         val mapUser = toMapUser(user, selected)
         users[user.userId] = mapUser
-        listener?.showUser(mapUser)
+        listener?.setSelected(mapUser, selected)
         return mapUser
     }
 
@@ -79,7 +83,7 @@ class AudioRouter(val userProvider: UserManager, val observer: ActionHolder) : M
         val keepEmergency = !removeEmergency && users[user.id]?.emergency == true
         val shown = if (keepEmergency) user.copy(emergency = true) else user
         users[user.id] = shown
-        listener?.showUser(shown)
+        listener?.setSelected(shown, false)
     }
 
     override fun setSelfUser(user: MapUser) {

@@ -175,9 +175,9 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
     }
 
     override fun setSelected(user: MapUser, selected: Boolean) {
-        // Only users whose location is unknown and who are not the current user get an entry here.
-        // All others return at once.
-        if (user.location != LocationServiceImpl.unknownLocation || user.isCurrent) return
+        // Users with a known location other than the current user get an entry here (the current
+        // user is the selected marker, showUser).
+        if (user.location == LocationServiceImpl.unknownLocation || user.isCurrent) return
 
         if (userMarkers[user.id] == null) {
             userMarkers[user.id] = UserMarker(user, iconSelector)

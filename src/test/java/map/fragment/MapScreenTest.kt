@@ -16,6 +16,8 @@ import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import features.map.actions.MapFeature
 import map.MarkerIcon
+import map.users.OsmUsersDrawer
+import map.users.UserMarker
 import com.norvivex.flex.features.map.dialogs.mapinfo.MapPositionInfoDialog
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
@@ -48,6 +50,27 @@ class MapScreenTest : SignInSteps() {
 		assertNotNull(waitFor(10) { screen.presenter.takeIf { it.viewAttached } })
 		val bob = waitFor(10) { screen.presenter.userManager.users[2] }
 		assertEquals(52.5, bob!!.position.latitude, 1e-6)
+	}
+
+	/** bob's and dave's last positions are both drawn on alice's OSM map, each at his own position. */
+	@Test
+	fun theOsmMapDrawsEachUserAtHisPosition() {
+		for ((id, lat) in listOf(2 to 52.5, 4 to 48.2)) {
+			server.restState.positions[id] = JsonObject().apply {
+				addProperty("id", id); addProperty("user_id", id); addProperty("lat", lat); addProperty("lon", 13.4)
+				addProperty("created_ms", System.currentTimeMillis())
+			}
+		}
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val map = waitFor(10) { screen.mapContent as? map3.MapFragment }!!.mapHolder.view as org.osmdroid.views.MapView
+		val layer = waitFor(10) { map.overlays.filterIsInstance<OsmUsersDrawer>().firstOrNull() }!!
+		// the markers the layer draws, by user id
+		val markers = OsmUsersDrawer::class.java.getDeclaredField("userMarkers").apply { isAccessible = true }.get(layer) as Map<*, *>
+		val drawn = waitFor(10) { markers.takeIf { it.keys.containsAll(listOf(2, 4)) } }
+		assertNotNull(drawn)
+		assertEquals(52.5, (markers[2] as UserMarker).point.latitude, 1e-6)
+		assertEquals(48.2, (markers[4] as UserMarker).point.latitude, 1e-6)
 	}
 
 	/** A position bob posts reaches alice's open map as the server's pos_post event and moves him there. */
