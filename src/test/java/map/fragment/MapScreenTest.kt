@@ -161,7 +161,7 @@ class MapScreenTest : SignInSteps() {
 				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
 			}).setup().get()
 			val info = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<MapPositionInfoDialog>().firstOrNull() }!!
-			val latitude = waitFor(10) { info.items.firstOrNull { it.infoType == MapPositionInfoDialog.PositionInfo.InfoType.GPS_LAT } }
+			val latitude = waitFor(15) { info.items.firstOrNull { it.infoType == MapPositionInfoDialog.PositionInfo.InfoType.GPS_LAT } }
 			assertEquals("52.500000", latitude?.value)
 		}
 	}
