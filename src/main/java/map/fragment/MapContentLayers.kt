@@ -1,6 +1,8 @@
 package map.fragment
 
+import android.location.Location
 import app.analytics.AutoTagLogger
+import app.map5.LocationMarkerOverlay
 import app.googlemap.ZoneOverlay
 import app.map.zones.ZoneOverlayManager
 import app.nfc.callback.ItemListener
@@ -10,6 +12,8 @@ import app.waypoint2.WaypointController
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import io.reactivex.Observable
+import map2.MarkerManager
+import map3.LocationMarkers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import waypoint.WaypointOverlayManager
@@ -18,8 +22,8 @@ import zonemap.ZoneFeatureOverlay
 /**
  * Joins the layers of the map content once its map is ready: the waypoint form's route and the
  * server's waypoints go on the content's waypoint surface, the server's zones on its zone overlay
- * (the list first, then the zone events), each while the map menu's toggle shows it. The streams end
- * with the presenter's view.
+ * (the list first, then the zone events), each while the map menu's toggle shows it, and the pin
+ * the screen's arguments name. The streams end with the presenter's view.
  */
 internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
     val route = (childFragmentManager.findFragmentById(R.id.frameWaypointDialog) as? WaypointCreateFragment)?.componentHolder
@@ -43,6 +47,20 @@ internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
                 }
             },
         )
+    }
+    // The pin the screen's arguments name at their position (an emergency's or a message's).
+    arguments?.takeIf { it.containsKey("marker") && it.containsKey(MapFragment.ARG_LATITUDE) }?.let { args ->
+        val pins: LocationListener2? = when (holder) {
+            is MapboxHolder -> LocationMarkerOverlay(holder.mapView)
+            is OsmMapHolder -> LocationMarkers(holder.mapView)
+            is GoogleMapHolder -> MarkerManager(holder.mapView)
+            else -> null
+        }
+        val location = Location("").apply {
+            latitude = args.getDouble(MapFragment.ARG_LATITUDE)
+            longitude = args.getDouble(MapFragment.ARG_LONGITUDE)
+        }
+        pins?.showLocationMarker(location, args.getInt("marker"))
     }
     val zones: ItemListener = when (holder) {
         is MapboxHolder -> ZoneFeatureOverlay(holder.mapView)

@@ -19,6 +19,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polygon
 import com.google.gson.JsonObject
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -77,6 +78,20 @@ class MapLayersTest : SignInSteps() {
 		form.componentHolder.draft.waypoints[0].title = "Here"
 		form.componentHolder.onLocationUpdated(Location("").apply { latitude = 48.2; longitude = 16.4 })
 		assertNotNull(waitFor(10) { map.markerTitled("Here") })
+	}
+
+	/** The map opened from an emergency's "show on map" entry centers on it and puts the emergency pin there. */
+	@Test
+	fun anEmergencysMapEntryPinsItsPosition() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val (main, _) = openMainScreen("alice")
+		val emergency = EmergencyEventData(id = 7, userId = 2, gps = EmergencyEventData.Gps(47.1, 15.4))
+		main.performAction(enabledFeature(MapFeature::class.java).getNavEntries(emergency).single(), false)
+		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MapFragment }!!
+		val map = waitFor(10) { (screen.mapContent as? map3.MapFragment)?.takeIf { screen.presenter.viewAttached } }!!.mapHolder.view as MapView
+		val pin = waitFor(10) { map.overlays.filterIsInstance<Marker>().firstOrNull { it.position.latitude == 47.1 } }
+		assertNotNull(pin)
+		assertEquals(15.4, pin!!.position.longitude, 1e-6)
 	}
 
 	/** A zone as the server keeps it: a polygon (longitude, latitude) around [lat]/[lon], styled as [name] in [color]. */
