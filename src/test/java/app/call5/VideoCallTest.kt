@@ -125,6 +125,20 @@ class VideoCallTest : SignInSteps() {
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
+	/** The video screen the answered call opens plays bob's stream (his session), not nobody's. */
+	@Test
+	fun videoScreenPlaysTheOtherSidesStream() {
+		val main = signIn()
+		val peer = bob!!
+		callAnswered(main, peer)
+		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
+		val screen = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup()
+		assertEquals(peer.session, screen.get().binding.playerView.sessionId)
+		screen.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		screen.pause().stop().destroy()
+	}
+
 	/** bob video-calls dave: dave's call dialog shows bob calling in, and its accept button answers, so bob gets the call's start. */
 	@Test
 	fun incomingCallIsAnsweredOnTheDialog() {

@@ -387,6 +387,8 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         binding.playerView.setIMediaConnectionProvider(MediaConnectionGetter(viewModel.mediaConnection))
         // cameraEnabled starts as true, so video is enabled until showMessage reports otherwise.
         binding.playerView.setVideoEnabled(cameraEnabled)
+        // The player shows the other side's session the call named (INCOMING_SESSION_ID).
+        onConnected()
         val debugOverlay = viewModel.vibrationController.currentUser.debugSettings().enabled
         if (debugOverlay) {
             binding.playerView.setDebugHint(debugOverlay, binding.debugHintContainer)
