@@ -12,8 +12,12 @@ import kotlinx.coroutines.flow.Flow
  */
 interface CallManager2 : ServiceHandle {
 
-    /** Mode the session was opened in; NONE while closed. */
-    enum class CallMode { NONE, PTV, PTVM, VideoCall, VideoStreams, VideoEmergency, RemoteVideo, VideoRecorder, FDX }
+    /**
+     * Mode the session was opened in; NONE while closed. The order is the one CallSessionManager's
+     * switches on the ordinal read (stream quality: 1 vcqt, 3 venqt, 4 ptvqt, 5 rmvqt, 6 ptvmqt,
+     * 7 ptvnqt, the video streams right's key).
+     */
+    enum class CallMode { NONE, VideoCall, VideoRecorder, VideoEmergency, PTV, RemoteVideo, PTVM, VideoStreams, FDX }
 
     /** Closed until opened, then Stopped or Started. */
     enum class CallState { Closed, Stopped, Started }

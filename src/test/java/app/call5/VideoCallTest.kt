@@ -12,6 +12,9 @@ import app.context.CallType
 import app.di.MessageType
 import app.provider.UserManager
 import app.videocall.VideoCallFeature
+import app.call6.CallManager2
+import app.call6.CallSessionManager
+import app.capture.CaptureConfig
 import call.session.CallSessionApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -134,6 +137,22 @@ class VideoCallTest : SignInSteps() {
 		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
 		val screen = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup()
 		assertEquals(peer.session, screen.get().binding.playerView.sessionId)
+		screen.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		screen.pause().stop().destroy()
+	}
+
+	/** The video call's capture takes the video call quality the server gives dave (vcqt), not another call kind's. */
+	@Test
+	fun videoCallCapturesInTheVideoCallQuality() {
+		server.setUserConfig("dave", "vcqt", "1280x25x1024x0")
+		val main = signIn()
+		val peer = bob!!
+		callAnswered(main, peer)
+		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
+		val screen = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup()
+		val capture = AppComponentHolder.getModule(CallManager2::class.java) as CallSessionManager
+		assertEquals(CaptureConfig.VideoResolution.VR_1280x720, waitFor(10) { capture.captureSession?.getConfig()?.videoResolution })
 		screen.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 		screen.pause().stop().destroy()
