@@ -35,14 +35,16 @@ interface CallManager2 : ServiceHandle {
         val text: String = "",
         val userId: Int = 0,
         val keepRecording: Boolean = false,
+        // In the constructor, so the copy a screen opens its session with (TTVideoActivity:
+        // config.copy(...)) keeps the mic, camera and torch state its buttons were drawn from.
+        var micMuted: Boolean = false,
+        var cameraAvailable: Boolean = false,
+        var cameraCount: Int = 0,
+        var backCamera: Boolean = false,
+        var flashOn: Boolean = false,
+        var streaming: Boolean = false,
+        var recording: Boolean = false,
     ) {
-        var micMuted: Boolean = false
-        var cameraAvailable: Boolean = false
-        var cameraCount: Int = 0
-        var backCamera: Boolean = false
-        var flashOn: Boolean = false
-        var streaming: Boolean = false
-        var recording: Boolean = false
 
         /** The video call screens' name for [videoEnabled]: the local camera is sent. */
         var localVideo: Boolean

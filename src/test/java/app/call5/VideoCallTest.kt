@@ -158,6 +158,28 @@ class VideoCallTest : SignInSteps() {
 		screen.pause().stop().destroy()
 	}
 
+	/** Muted in one call, dave's next call opens with the mic button and the session muted: its tap unmutes, and bob is told mic on. */
+	@Test
+	fun mutedMicCarriesIntoTheNextCall() {
+		val main = signIn()
+		val peer = bob!!
+		val screen = { callAnswered(main, peer); Robolectric.buildActivity(TTVideoActivity::class.java,
+			waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }).setup() }
+		val first = screen()
+		first.get().findViewById<View>(R.id.muteActionFab).performClick()
+		assertNotNull("bob got no mic off", waitFor(10) { peer.keepUp(); peer.takeNotice("VIDEO_NORVIVEX_CALL_MIC_OFF") })
+		first.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		first.pause().stop().destroy()
+
+		val second = screen()
+		second.get().findViewById<View>(R.id.muteActionFab).performClick()
+		assertNotNull("bob got no mic on", waitFor(10) { peer.keepUp(); peer.takeNotice("VIDEO_NORVIVEX_CALL_MIC_ON") })
+		second.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		second.pause().stop().destroy()
+	}
+
 	/** bob video-calls dave: dave's call dialog shows bob calling in, and its accept button answers, so bob gets the call's start. */
 	@Test
 	fun incomingCallIsAnsweredOnTheDialog() {
