@@ -118,7 +118,7 @@ class KirisunKeyReceiver(
             KeyEvent.KEYCODE_VOLUME_UP -> {
                 return if (sideKeyHeld) {
                     debug2(TAG) { "Kirisun channelDown" }
-                    host.onChannelDown()
+                    host.onChannelUp()
                     true
                 } else false
             }
@@ -138,7 +138,7 @@ class KirisunKeyReceiver(
                     108 -> {
                         debug2 { "channelDown, source=${keyEvent.source}" }
                         debug2(TAG) { "Kirisun channelDown" }
-                        host.onChannelDown()
+                        host.onChannelUp()
                     }
                     else -> return false
                 }
