@@ -386,7 +386,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun handleToggleAudioInput(intent: Intent): Boolean {
         AutoTagLogger.debug(ToggleAudioInputLog(intent, this))
-        if (!settings.isToggleAudioEnabled() || intent.action != settings.getToggleAudioButtonIntent()) return false
+        // The audio button's picker stores the intent serialized (IntentUtils.serializeIntent), as the other pickers do.
+        if (!settings.isToggleAudioEnabled() || IntentUtils.toLogString(intent) != settings.getToggleAudioButtonIntent()) return false
         settings.setToggleAudioActive(!settings.isToggleAudioActive())
         return true
     }

@@ -117,6 +117,21 @@ class DeviceKeysTest : SignInSteps() {
 	}
 
 	@Test
+	fun aKeyIntentPickedForTheAudioButtonTogglesTheAudioInputInsteadOfMovingTheChannel() {
+		openMainScreen("dave")
+		val channel = waitFor(10) { server.channelOf("dave") }
+		val settings = GlobalContext.get().get<SettingsStore>()
+		// The audio button's picker (the settings' toggle audio intent) stores the intent it picked.
+		settings.prefs.edit()
+			.putBoolean("toggle_audio_enable", true)
+			.putString("toggle_audio_button_intent", IntentUtils.serializeIntent(Intent("android.intent.action.CHANNELUP.down")))
+			.commit()
+		app.sendBroadcast(Intent("android.intent.action.CHANNELUP.down"))
+		assertEquals(true, waitFor(10) { settings.isToggleAudioActive().takeIf { it } })
+		assertEquals(channel, server.channelOf("dave"))
+	}
+
+	@Test
 	fun anotherAppsVolumeKeyIntentRaisesTheVolumeOnAModelThatSendsItsKeysAsIntents() {
 		ShadowBuild.setModel("TELO_TE300")
 		openMainScreen("alice")
