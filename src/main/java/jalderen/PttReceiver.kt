@@ -119,7 +119,7 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
         when (intent?.action) {
             "android.intent.action.PTT.down" -> service.onPttDown()
             "android.intent.action.PTT.up" -> service.onPttUp()
-            "android.intent.action.BSOS.down" -> service.isSosPressed = true
+            "android.intent.action.BSOS.down" -> service.toggleEmergency(true)
             "android.intent.action.BSOS.up" -> service.toggleEmergencyUp()
             "android.intent.action.pttUp.down" -> service.onChannelUp()
             "android.intent.action.pttDown.down" -> service.onChannelDown()

@@ -46,7 +46,7 @@ class JalderenKeysTest {
         receiver.detach(context)
 
         assertEquals(
-            listOf("onPttDown(0)", "onPttUp(0)", "setSosPressed(true)", "toggleEmergencyUp()", "onChannelUp(0)"),
+            listOf("onPttDown(0)", "onPttUp(0)", "toggleEmergency(true, 0)", "toggleEmergencyUp()", "onChannelUp(0)"),
             calls.filterNot { it.startsWith("handle") || it.startsWith("observe") }
         )
     }
