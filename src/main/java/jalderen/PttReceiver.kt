@@ -121,8 +121,8 @@ class PttReceiver(private val service: DeviceFeatures) : BaseIntentReceiver() {
             "android.intent.action.PTT.up" -> service.onPttUp()
             "android.intent.action.BSOS.down" -> service.toggleEmergency(true)
             "android.intent.action.BSOS.up" -> service.toggleEmergencyUp()
-            "android.intent.action.pttUp.down" -> service.onChannelUp()
-            "android.intent.action.pttDown.down" -> service.onChannelDown()
+            "android.intent.action.pttUp.down" -> service.onChannelDown()
+            "android.intent.action.pttDown.down" -> service.onChannelUp()
         }
     }
 }

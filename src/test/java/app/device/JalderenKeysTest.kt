@@ -43,10 +43,11 @@ class JalderenKeysTest {
         send("android.intent.action.BSOS.down")
         send("android.intent.action.BSOS.up")
         send("android.intent.action.pttUp.down")
+        send("android.intent.action.pttDown.down")
         receiver.detach(context)
 
         assertEquals(
-            listOf("onPttDown(0)", "onPttUp(0)", "toggleEmergency(true, 0)", "toggleEmergencyUp()", "onChannelUp(0)"),
+            listOf("onPttDown(0)", "onPttUp(0)", "toggleEmergency(true, 0)", "toggleEmergencyUp()", "onChannelDown(0)", "onChannelUp(0)"),
             calls.filterNot { it.startsWith("handle") || it.startsWith("observe") }
         )
     }
