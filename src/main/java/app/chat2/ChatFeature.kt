@@ -7,7 +7,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.FileProvider
 import app.analytics.AutoTagLogger
-import app.chat.store.ChatStore
 import app.chat.store.ChatStoreImpl
 import app.chat3.MessageService
 import app.chat5.ChatListFragment
@@ -25,6 +24,8 @@ import app.di.MessageChannel
 import app.messagelist.MessageListFragment
 import app.model2.ChatMessage
 import app.model2.UserEntry
+import app.model2.umhc
+import app.provider.UserManager
 import app.notify.NotificationHelper
 import app.model2.Channel2
 import app.ui.messages.MessageAuthor
@@ -86,7 +87,6 @@ class ChatFeature : NavScreen, KoinComponent {
     private val messageService: MessageService by lazy { get<MessageService>() }
     private val loads: MessageLoads by lazy { MessageLoads.of(messageService) }
     private val repository: ChatDataRepository by lazy { get<ChatDataRepository>() }
-    private val messageStore: ChatStore by lazy { get<ChatStore>() }
     private val chatList: ChatStoreImpl by lazy { get<ChatStoreImpl>() }
     /** The unread message counter the main screen shows on its menu. */
     val unreadCountProvider: Lazy<ObserveCounterUseCase> = lazy { get<ObserveCounterUseCase>() }
@@ -213,12 +213,17 @@ class ChatFeature : NavScreen, KoinComponent {
             build()
         }
 
-    /** Marks every received message of the chat read and removes its notification. */
+    /**
+     * Marks every received message of the chat read and removes its notification. The chat's messages are
+     * loaded from the server, as its conversation loads them: the store holds only what this session received.
+     */
     fun markAllRead(chatId: Int) {
         AutoTagLogger.debug { "markAllRead cid=$chatId" }
-        disposables.add(messageStore.observeMessages(chatId).firstElement().subscribe({ messages ->
-            messages.filter { it.direction == 1 && it.status < MessageAuthor.READ }
-                .forEach { repository.markMessage(it.messageId) }
+        val limit = AppComponentHolder.getModule(UserManager::class.java)?.currentUser?.umhc ?: 0
+        val messages = if (chatId % 2 == 0) repository.loadPageById(chatId / 2, limit) else repository.observeMessages(chatId / 2, limit)
+        disposables.add(messages.firstElement().subscribe({ list ->
+            list.filter { it.direction == 1 && it.state < MessageAuthor.READ }
+                .forEach { repository.markMessage(it.msgId) }
             hideNotifications(chatId)
         }, ErrorLogger))
     }

@@ -113,6 +113,23 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
+	/** Bob's message from before alice signed in is read through the mark-all-read entry of his row on her chat list. */
+	@Test
+	fun markAllReadFromTheChatList() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Read me", 1)
+			val message = bob.nextText { it.text == "Read me" && it.sent }
+			val chats = openFeatureScreen("alice", ChatFeature::class.java, ChatListFragment::class.java)
+			waitFor(10) {
+				chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 }
+					?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
+			}!!.itemView.performLongClick()
+			val rowActions = waitFor(10) { chats.chatController?.takeIf { it.actionMode != null } }!!
+			waitFor(10) { rowActions.onActionItemClicked(null, RoboMenuItem(R.string.feature_chat_mark_all_read)).takeIf { it } }
+			assertEquals(NorvivexProto.TAMessage.State.Read, bob.stateOf(message.msgId) { it == NorvivexProto.TAMessage.State.Read })
+		}
+	}
+
 	/** A message bob sends asking for a confirmation is confirmed by alice's tap on it: bob hears Confirmed. */
 	@Test
 	fun confirmationGoesBack() {
