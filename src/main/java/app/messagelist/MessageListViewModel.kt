@@ -75,9 +75,6 @@ class MessageListViewModel(
     val multiSelectMode = MutableLiveData(false)
     val selectedCount = MutableLiveData<Int>()
 
-    /** Whether the user may delete messages (the ms_od right). */
-    val deleteAllowed = MutableLiveData<Boolean>()
-
     val pendingMessage: MutableLiveData<Pair<Boolean, TextMessage>> = MutableLiveData()
 
     /** The chat list item of the conversation each time the conversation is loaded. */
@@ -125,7 +122,7 @@ class MessageListViewModel(
 
         addDisposable(observeService
             .execute(ObservableUseCase.NoParams())
-            .subscribe({ deleteAllowed.value = it }, { ThrowableLogger(it) })
+            .subscribe({ MultiSelectModeLambda(this)(it) }, { ThrowableLogger(it) })
         )
 
         // New messages of the conversation are appended.

@@ -130,6 +130,32 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
+	/**
+	 * carol (her rights allow deleting messages, ms_od) deletes her own message from its row's delete entry: once the
+	 * undo snackbar has timed out, the removal reaches bob.
+	 */
+	@Test
+	fun ownMessageDeleted() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Hello carol", 3)
+			val conversation = openConversation(bob, "carol")
+			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
+			input.findViewById<EditText>(R.id.etMessage).setText("Delete me")
+			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
+			val sent = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.text == "Delete me" && !m.sent } }
+			})
+			val list = conversation.binding!!.recyclerViewMessageListList
+			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Delete me" }.takeIf { it >= 0 } }!!
+			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
+			val delete = RoboMenuItem(R.string.message_list_delete)
+			assertNotNull("no delete entry", waitFor(10) { conversation.actionBarController?.actionMode?.let { conversation.actionBarController!!.onActionItemClicked(it, delete).takeIf { it } } })
+			assertNotNull("bob got no removal", waitFor(20) {
+				bob.take(MessageType.TAMessageRemove, 0) { NorvivexProto.TAMessageRemove.parseFrom(it).msgId == sent.msgId }
+			})
+		}
+	}
+
 	/** A message bob sends asking for a confirmation is confirmed by alice's tap on it: bob hears Confirmed. */
 	@Test
 	fun confirmationGoesBack() {
