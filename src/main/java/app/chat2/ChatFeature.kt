@@ -176,7 +176,10 @@ class ChatFeature : NavScreen, KoinComponent {
                     markAllRead(item.position)
                 },
             )
-            is UserEntry -> listOf(conversationEntry(context, R.string.feature_user_chat_action, item.userId * 2))
+            is UserEntry -> listOf(
+                conversationEntry(context, R.string.feature_user_chat_action, item.userId * 2),
+                actionEntry(context, R.string.feature_chat_mark_all_read, R.drawable.ic_mark_all_read_inactive, FileSaveTask(this, item)::perform),
+            )
             is Channel2 -> listOf(
                 conversationEntry(context, R.string.feature_user_chat_action, item.id * 2 + 1),
                 actionEntry(context, R.string.feature_chat_mark_all_read, R.drawable.ic_mark_all_read_inactive, MultiEventHandler(this, item)::perform),

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
 import app.shortcut.ShortcutData
+import app.userlist.UserListFeature
+import app.userlist2.ReceiverListFragment
+import ui.users.UserListAdapter
 import app.channels.ui.ChannelAdapter
 import app.channels.ui.ChannelListFragment
 import app.di.MessageType
@@ -126,6 +129,21 @@ class ConversationTest : SignInSteps() {
 			}!!.itemView.performLongClick()
 			val rowActions = waitFor(10) { chats.chatController?.takeIf { it.actionMode != null } }!!
 			waitFor(10) { rowActions.onActionItemClicked(null, RoboMenuItem(R.string.feature_chat_mark_all_read)).takeIf { it } }
+			assertEquals(NorvivexProto.TAMessage.State.Read, bob.stateOf(message.msgId) { it == NorvivexProto.TAMessage.State.Read })
+		}
+	}
+
+	/** Bob's message is read through the mark-all-read entry of the action bar his row on alice's user list opens. */
+	@Test
+	fun markAllReadFromTheUserList() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Read me too", 1)
+			val message = bob.nextText { it.text == "Read me too" && it.sent }
+			val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
+			val list = users.binding.userRecyclerView
+			val bobsRow = waitFor(10) { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }.firstOrNull { it.userNameView.text == "bob" } }!!
+			val entry = RoboMenuItem(R.string.feature_chat_mark_all_read)
+			assertNotNull("no entry", waitFor(10) { users.actionBarController?.actionMode?.let { mode -> users.actionBarController!!.onActionItemClicked(mode, entry).takeIf { it } } ?: null.also { bobsRow.itemView.performClick() } })
 			assertEquals(NorvivexProto.TAMessage.State.Read, bob.stateOf(message.msgId) { it == NorvivexProto.TAMessage.State.Read })
 		}
 	}
