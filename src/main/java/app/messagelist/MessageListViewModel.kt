@@ -103,6 +103,10 @@ class MessageListViewModel(
 
         renraRex.useFeature(ConfigObserver(this))
 
+        // A user chat's notification goes once its conversation has loaded (PositionSelectFunction's
+        // updateUnreadNotifications), as FeatureBindingFunction takes a channel chat's.
+        addDisposable(positionEvents.subscribe { chat -> faceEvents.useFeature { it.hideNotifications(chat.position) } })
+
         // Items are mapped on the io scheduler and published on the main thread, so LiveData is
         // only set from the main thread.
         addDisposable(loadMessages()

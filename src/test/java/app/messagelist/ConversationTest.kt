@@ -100,6 +100,27 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
+	/** The notification of bob's message goes once alice opens his conversation from her chat list. */
+	@Test
+	fun openedConversationTakesItsNotification() {
+		PeerLink(server, "bob").use { bob ->
+			val (main, drawer) = openMainScreen("alice")
+			bob.say("Open me", 1)
+			assertNotNull("no notification", notificationOf("Open me"))
+			openTile(main, drawer, ChatFeature::class.java)
+			val chats = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ChatListFragment }!!
+			waitFor(10) {
+				chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 }
+					?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
+			}!!.itemView.performClick()
+			val conversation = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
+			assertNotNull(waitFor(10) { conversation.adapter.currentList.firstOrNull { it.text == "Open me" } })
+			assertNotNull("the notification stays", waitFor(10) {
+				shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.none { it.channelId == "norvivex_chats" }.takeIf { it }
+			})
+		}
+	}
+
 	/** The quick reply typed into the notification of bob's message reaches bob. */
 	@Test
 	fun notificationReplyReachesBob() {
