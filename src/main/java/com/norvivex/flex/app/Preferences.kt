@@ -669,7 +669,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                 // dereferences mapEngines with !!, so a missing key fails only there.
                 mapCategory.removePreference(mapEngines)
             else
-                mapEngines!!.onPreferenceChangeListener = EnableFirstDependentListener(this@Preferences)
+                mapEngines!!.onPreferenceChangeListener = MapProviderZoomListener(this@Preferences)
             val maxZoom = root.findPreference("pref_local_map_zoom")
 
             if (hasMapMaxZoomConfig)
@@ -684,13 +684,13 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         val useHwIntents = root.findPreference("use_hw_intents") as CheckBoxPreference
         useHwIntentsScreen = root.findPreference("use_hw_intents_screen") as PreferenceScreen
 
-        useHwIntents.onPreferenceChangeListener = EnableSecondDependentListener(this)
+        useHwIntents.onPreferenceChangeListener = EnableFirstDependentListener(this)
         useHwIntentsScreen.isEnabled = appStateLazy.value.isHwIntentsEnabled()
 
         val useHwIntentsChannel = root.findPreference("use_hw_intents_channel") as CheckBoxPreference
         useHwIntentsChannelReversePref = root.findPreference("use_hw_intents_channel_reverse") as CheckBoxPreference
 
-        useHwIntentsChannel.onPreferenceChangeListener = MapProviderZoomListener(this)
+        useHwIntentsChannel.onPreferenceChangeListener = EnableSecondDependentListener(this)
         useHwIntentsChannelReversePref.isEnabled = appStateLazy.value.isChannelIntentEnabled()
 
         /*

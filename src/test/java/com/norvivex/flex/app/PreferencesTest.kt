@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * The settings screen after sign-in: the user taps the floating call widget row, the setting is kept in
- * the app's settings and the running main service takes the widget off the screen.
+ * the app's settings and the running main service takes the widget off the screen; switching the hardware
+ * intents off is kept and disables their screen.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -39,5 +40,23 @@ class PreferencesTest : SignInSteps() {
 		val settings = GlobalContext.get().get<SettingsStore>()
 		assertEquals(false, settings.prefs.getBoolean(app.getString(R.string.settings_key_melveLiaWidget), true))
 		assertFalse(windows.views.any { it is MelveLiaView })
+	}
+
+	/** Taps the settings screen's row of [pref] in its list. */
+	private fun Preferences.tapRow(pref: android.preference.Preference) {
+		val list = listView
+		val row = (0 until list.adapter.count).first { list.adapter.getItem(it) === pref }
+		list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+	}
+
+	@Test
+	fun hardwareIntentsSwitchEnablesItsScreen() {
+		openMainScreen("dave")
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		val useHwIntents = screen.findPreference("use_hw_intents") as android.preference.CheckBoxPreference
+		assertTrue(useHwIntents.isChecked && screen.useHwIntentsScreen.isEnabled)
+		screen.tapRow(useHwIntents)
+		assertFalse(GlobalContext.get().get<SettingsStore>().isHwIntentsEnabled())
+		assertFalse(screen.useHwIntentsScreen.isEnabled)
 	}
 }
