@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 /**
  * The settings screen after sign-in: the user taps the floating call widget row, the setting is kept in
  * the app's settings and the running main service takes the widget off the screen; switching the hardware
- * intents off is kept and disables their screen.
+ * intents off is kept and disables their screen; the RSM media-button mode is named on its row.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -58,5 +58,14 @@ class PreferencesTest : SignInSteps() {
 		screen.tapRow(useHwIntents)
 		assertFalse(GlobalContext.get().get<SettingsStore>().isHwIntentsEnabled())
 		assertFalse(screen.useHwIntentsScreen.isEnabled)
+	}
+
+	@Test
+	fun rsmMediaButtonModeIsNamed() {
+		openMainScreen("dave")
+		// the mode FlexApplication's migration stores for the old use_rsm_timings flag
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("ptt_media_button_mode", "rsm1").commit()
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		assertEquals("RSM", screen.pttMediaButtonModePref.summary?.toString())
 	}
 }
