@@ -24,7 +24,7 @@ public final class MapProviderZoomListener implements Preference.OnPreferenceCha
             // OSM: cap the stored zoom at 18
             int zoom = preferences.sharedPrefs.getInt("pref_local_map_zoom", 18);
             int cappedZoom = zoom <= 18 ? zoom : 18;
-            preference.getEditor().putInt("pref_local_map_zoom", cappedZoom).apply();
+            preferences.sharedPrefs.edit().putInt("pref_local_map_zoom", cappedZoom).apply();
         } else {
             // Mapbox ("1") and Google ("3"): cap the stored zoom at 22
             if (!newValue.equals("1")) {
@@ -36,7 +36,7 @@ public final class MapProviderZoomListener implements Preference.OnPreferenceCha
             // If no zoom is stored yet, the default of 22 is written back.
             int zoom = preferences.sharedPrefs.getInt("pref_local_map_zoom", 22);
             int cappedZoom = zoom <= 22 ? zoom : 22;
-            preference.getEditor().putInt("pref_local_map_zoom", cappedZoom).apply();
+            preferences.sharedPrefs.edit().putInt("pref_local_map_zoom", cappedZoom).apply();
         }
         return true;
     }

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 /**
  * The settings screen after sign-in: the user taps the floating call widget row, the setting is kept in
  * the app's settings and the running main service takes the widget off the screen; switching the hardware
- * intents off is kept and disables their screen; the RSM media-button mode is named on its row.
+ * intents off is kept and disables their screen; the RSM media-button mode is named on its row; a map
+ * engine picked is kept with the stored zoom capped to the engine's limit.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -67,5 +68,22 @@ class PreferencesTest : SignInSteps() {
 		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("ptt_media_button_mode", "rsm1").commit()
 		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
 		assertEquals("RSM", screen.pttMediaButtonModePref.summary?.toString())
+	}
+
+	@Test
+	fun mapEnginePickIsKept() {
+		openMainScreen("dave")
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		val engine = screen.findPreference("pref_local_map_engine") as android.preference.ListPreference
+		screen.tapRow(engine)
+		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		val dialog = engine.dialog as android.app.AlertDialog
+		val list = dialog.listView
+		// OpenStreetMap, whose zoom stops at 18
+		list.performItemClick(list.adapter.getView(1, null, list), 1, list.adapter.getItemId(1))
+		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		val settings = GlobalContext.get().get<SettingsStore>()
+		assertEquals("2", settings.prefs.getString("pref_local_map_engine", null))
+		assertEquals(18, settings.prefs.getInt("pref_local_map_zoom", 0))
 	}
 }
