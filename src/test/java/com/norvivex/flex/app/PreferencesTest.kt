@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * The settings screen after sign-in: the user taps the floating call widget row, the setting is kept in
  * the app's settings and the running main service takes the widget off the screen; switching the hardware
  * intents off is kept and disables their screen; the RSM media-button mode is named on its row; a map
- * engine picked is kept with the stored zoom capped to the engine's limit.
+ * engine picked is kept with the stored zoom capped to the engine's limit, and so is the largest font size.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -85,5 +85,20 @@ class PreferencesTest : SignInSteps() {
 		val settings = GlobalContext.get().get<SettingsStore>()
 		assertEquals("2", settings.prefs.getString("pref_local_map_engine", null))
 		assertEquals(18, settings.prefs.getInt("pref_local_map_zoom", 0))
+	}
+
+	@Test
+	fun fontSizePickIsKept() {
+		openMainScreen("dave")
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		val size = screen.findPreference("font_size") as android.preference.ListPreference
+		screen.tapRow(size)
+		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		val list = (size.dialog as android.app.AlertDialog).listView
+		val last = list.adapter.count - 1
+		list.performItemClick(list.adapter.getView(last, null, list), last, list.adapter.getItemId(last))
+		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		// the largest size the screens scale their text to (ChannelAdapter, UserListAdapter: 2.0)
+		assertEquals(settings.Settings.FontSize.EXTREME, GlobalContext.get().get<SettingsStore>().getFontSize())
 	}
 }
