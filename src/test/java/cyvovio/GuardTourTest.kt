@@ -83,8 +83,9 @@ class GuardTourTest : SignInSteps() {
 		return waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenDetailsFragment }!!
 	}
 
+	/** The row titled [title], laid out tall enough for every tour the server keeps across the tests. */
 	private fun RecyclerView.row(title: String, label: Int = R.id.tvWelsaFenItemTitle): View? {
-		measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 2000)
+		measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 20000)
 		return (0 until childCount).map { getChildAt(it) }
 			.firstOrNull { it.findViewById<android.widget.TextView>(label).text.toString() == title }
 	}
