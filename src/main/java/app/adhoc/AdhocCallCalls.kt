@@ -20,8 +20,8 @@ internal val DownloadTask.channels: List<Channel2>
 /** A channel the server opened for a dynamic (ad hoc) call. */
 internal fun Channel2.isAdhoc(): Boolean = isDynamic
 
-/** All known users ([UserManager.users]), as the ad hoc online count reads them. */
-internal fun UserManager.getUserEntries(): List<UserEntry> = users
+/** The known users but the current one ([UserManager.users]), as the ad hoc online count reads them: it counts the current user itself. */
+internal fun UserManager.getUserEntries(): List<UserEntry> = users.filter { it !== currentUser }
 
 /** The scheduler the ad hoc timers run on: the computation scheduler. */
 internal fun SchedulerProvider.scheduler(): Scheduler = computation2()

@@ -4,6 +4,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.context.CallType
+import app.di.MessageType
+import com.norvivex.flex.NorvivexProto
 import app.covert.ui.PttFragment
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -51,5 +53,16 @@ class AdhocCallTest : SignInSteps() {
 		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == channel && it.hasGrantedSession() })
 		assertNotNull("no voice reached bob", waitFor(10) { peer.takeVoice(1) })
 		button.touch(MotionEvent.ACTION_UP)
+	}
+
+	/** Once bob goes back to his channel, alice, alone in the call, is taken back to hers and the call ends. */
+	@Test
+	fun bobLeavingEndsTheCallForAlice() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		callBobFromTheMap("alice", CallType.ADHOC_GROUP_CALL)
+		val channel = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }!!
+		waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } }!!
+		peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(peer.session).setUserId(2).setChannelId(1).build())
+		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it != channel } })
 	}
 }
