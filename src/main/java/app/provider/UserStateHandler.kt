@@ -62,6 +62,8 @@ class UserStateHandler(
                 // The own user's listeners hear it as the current user from now on.
                 own?.let {
                     setCurrentUser(it)
+                    // Its channel came with its UserState, before it was known as the current user: marked current now.
+                    channelManager.insertAt(it, it.currentChannel?.id ?: -1)
                     userManager.notifyUserUpdated(it.userId)
                 }
                 featureManager.checkRestConnection(own, true)

@@ -54,4 +54,18 @@ class ChannelListTest : SignInSteps() {
 		val stored = fragment.sortSettings.getChannelColors(4)[1]
 		assertEquals(String.format("#%06X", resolveColor(PickerColor.RED, app) and 0xFFFFFF), stored)
 	}
+
+	/** Right after sign-in dave's list shows Team A, the channel he is in, as his current channel's row. */
+	@Test
+	fun theChannelTheUserIsInIsTheCurrentRow() {
+		val fragment = openFeatureScreen("dave", ChannelListController::class.java, ChannelListFragment::class.java)
+		val list = fragment.binding!!.channelList
+		val adapter = list.adapter as ChannelAdapter
+		val position = waitFor(10) { adapter.currentList.indexOfFirst { it.name == "Team A" }.takeIf { it >= 0 } }!!
+		list.scrollToPosition(position)
+		val row = waitFor(10) { list.findViewHolderForAdapterPosition(position) }!!
+		// the current channel's background level (ChannelAdapter: CURRENT 0, OTHER 1)
+		assertEquals(0, waitFor(10) { row.itemView.background.level.takeIf { it == 0 } })
+	}
 }
+
