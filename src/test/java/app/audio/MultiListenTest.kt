@@ -70,4 +70,22 @@ class MultiListenTest : SignInSteps() {
 		assertTrue("dave's tracks were written no voice from channel 2", PushToTalkVoiceTest.heard.get() >= 2880 * 5)
 		assertTrue(server.channelOf("dave") == 1)
 	}
+
+	/** The row's multi-listen action, once dave listens to Team B, stops the listening again. */
+	@Test
+	fun theRowsActionStopsTheListening() {
+		val screen = openFeatureScreen("dave", ChannelListController::class.java, ChannelListFragment::class.java)
+		val list = screen.requireView().findViewById<RecyclerView>(R.id.rv_channel_list)
+		val adapter = list.adapter as app.channels.ui.ChannelAdapter
+		fun teamB() = adapter.currentList.firstOrNull { it.name == "Team B" }?.muteState?.name
+		fun toggle() = waitFor(10) {
+			screen.actionMode.onActionItemClicked(null, RoboMenuItem(R.string.feature_minenix_toggle)).takeIf { it }
+				?: null.also { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.shows("Team B") }?.performLongClick(); ShadowLooper.idleMainLooper() }
+		}
+		toggle()
+		assertNotNull(waitFor(10) { teamB()?.takeIf { it == "LISTENING" } })
+		toggle()
+		assertNotNull("Team B still listened to", waitFor(10) { teamB()?.takeIf { it == "NONE" } })
+	}
 }
+

@@ -67,5 +67,19 @@ class ChannelListTest : SignInSteps() {
 		// the current channel's background level (ChannelAdapter: CURRENT 0, OTHER 1)
 		assertEquals(0, waitFor(10) { row.itemView.background.level.takeIf { it == 0 } })
 	}
+
+	/** With bob online beside her, alice's Team A row counts the two of them. */
+	@Test
+	fun theRowCountsTheUsersInTheChannel() {
+		val bob = norvivex.standin.PeerLink(server, "bob")
+		try {
+			val fragment = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
+			val adapter = fragment.binding!!.channelList.adapter as ChannelAdapter
+			val row = waitFor(10) { adapter.currentList.firstOrNull { it.name == "Team A" && it.usersText.endsWith(": 2") } }
+			assertEquals("Team A: " + adapter.currentList.map { it.name to it.usersText }, ": 2", row?.usersText?.takeLast(3))
+		} finally {
+			bob.close()
+		}
+	}
 }
 
