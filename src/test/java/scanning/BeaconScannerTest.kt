@@ -1,6 +1,11 @@
 package scanning
 
 import app.beacon7.BeaconResultMerger
+import app.beacons.BeaconBatchListener
+import app.proximity.ScanObserver
+import app.proximity.ScanResultWrapper
+import com.kontakt.sdk.android.common.profile.IBeaconDevice
+import io.reactivex.subjects.PublishSubject
 import app.indoor.NoFloorPlanError
 import app.indoor.PositionTimeoutError
 import app.indoor.Resource
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,5 +55,31 @@ class BeaconScannerTest {
 
         val nothing = BeaconResultMerger(emptyList())
         assertTrue(nothing.error is NoFloorPlanError)
+    }
+
+    /**
+     * A Kontakt beacon (major 2, minor 5) is measured for the indoor position under the code the
+     * placement scan gives it, the code it is placed under on the server.
+     */
+    @Test
+    fun aKontaktBeaconIsMeasuredUnderItsPlacementCode() {
+        val beacon = object : IBeaconDevice {
+            override fun getProximityUUID(): UUID = UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e")
+            override fun getMajor() = 2
+            override fun getMinor() = 5
+            override fun getRssi() = -60
+            override fun getTxPower() = -12
+            override fun getUniqueId() = "kTx1"
+            override fun getBatteryPower() = 80
+        }
+        val placement = PublishSubject.create<ScanResultWrapper>()
+        val placed = placement.test()
+        ScanObserver(placement).onIBeaconDiscovered(beacon, null)
+        val indoor = PublishSubject.create<BeaconMeasureValue>()
+        val measured = indoor.test()
+        BeaconBatchListener(indoor).onIBeaconDiscovered(beacon, null)
+
+        assertEquals("f7826da6-4fa2-4e98-8024-bc5b71e0893e-5-2", placed.values().single().bestSignalScanResult.id)
+        assertEquals(placed.values().single().bestSignalScanResult.id, measured.values().single().beaconCode)
     }
 }

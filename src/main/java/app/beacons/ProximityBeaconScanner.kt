@@ -136,8 +136,9 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
   companion object {
     fun emitBeacons(beaconsSubject: PublishSubject<BeaconMeasureValue>, beacons: List<IBeaconDevice>) {
       for (beacon in beacons) {
-        // The code is made by joining three beacon fields with dashes.
-        val beaconCode = "${beacon.getProximityUUID()}-${beacon.getMajor()}-${beacon.getMinor()}"
+        // The code is made by joining three beacon fields with dashes, minor before major as the
+        // placement scan (ProximityScanner) codes the beacons it places.
+        val beaconCode = "${beacon.getProximityUUID()}-${beacon.getMinor()}-${beacon.getMajor()}"
         // A frame type of zero is passed on as null.
         val proximityScannerFrameType = beacon.getBatteryPower().let { if (it == 0) null else it }
         beaconsSubject.onNext(
