@@ -24,7 +24,7 @@ class CreateLevelMapper(
         val responseObservable = owner.api!!.createLevel(p0, InLevelRequest(InLevels.Level(
                 serverId = levelId,
                 name = levelName,
-                floor = levelOrder,
+                locationId = levelOrder,
                 mapImageFileId = "",
                 width = 0,
                 height = 0
