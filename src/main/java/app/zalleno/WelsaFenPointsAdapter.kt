@@ -38,8 +38,9 @@ internal class WelsaFenPointsAdapter(
     /** A row opens its point only while the tour runs, so a change redraws the rows. */
     var tourActive = false
         set(value) {
-            if (field != value) notifyDataSetChanged()
+            val changed = field != value
             field = value
+            if (changed) notifyDataSetChanged()
         }
     var tourPaused = false
 
