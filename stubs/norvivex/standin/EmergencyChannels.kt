@@ -10,9 +10,10 @@ import com.norvivex.flex.NorvivexProto
  * Stand-in for the server's emergency channel: while a user's emergency runs the server keeps a
  * temporary dynamic call channel the user created ("Dynamic call #<id>", its dynamic_call_config
  * naming the user as creator, config "emergency" = "1"), announced to every link as a
- * ChannelState; when the emergency ends the channel is removed (ChannelRemove). The clients read
- * the emergency's owner from the channel's creator (IncomingEmergencyPresenter drops the user's
- * emergency when the channel goes).
+ * ChannelState, and moves the user into it (the client does not ask to join it); when the
+ * emergency ends the channel is removed (ChannelRemove). The clients read the emergency's owner
+ * from the channel's creator (IncomingEmergencyPresenter drops the user's emergency when the
+ * channel goes).
  */
 internal fun StandInServer.followEmergency(event: JsonObject, running: Boolean) {
     val owner = event.get("user_id").asInt
@@ -37,6 +38,7 @@ private fun StandInServer.openEmergencyChannel(userId: Int, emergencyId: Int) {
             it.config["emergency"] = "1"
             channels[id] = it
             broadcast(MessageType.ChannelState, it.state())
+            clientOfUser(userId)?.let { link -> link.move(link, id) }
         }
     }
 }

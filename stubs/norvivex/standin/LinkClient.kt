@@ -310,7 +310,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
     private fun apply(set: HashSet<Int>, entries: List<Long>) =
         entries.forEach { if (it >= 0) set.add(it.toInt()) else set.remove((-it - 1).toInt()) }
 
-    private fun move(target: LinkClient, to: Int) {
+    internal fun move(target: LinkClient, to: Int) {
         val channel = server.channels[to]
         val account = target.user!!
         if (channel == null || channel.permissions(account.id) and ENTER == 0) {

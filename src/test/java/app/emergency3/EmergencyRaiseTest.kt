@@ -15,6 +15,7 @@ import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
 import app.audio2.PhoneControl
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
+import app.channel.DownloadTask
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
 import app.audio2.AudioController
@@ -89,6 +90,23 @@ class EmergencyRaiseTest : SignInSteps() {
 		// dave, who raised it in his channel and never left it, stays there.
 		waitFor<Unit>(3) { null }
 		assertEquals(channel, server.channelOf("dave"))
+	}
+
+	/** dave, moved from Team A to Team B, raises his emergency there; its end takes him back to Team B. */
+	@Test
+	fun endReturnsToTheChannelItWasRaisedIn() {
+		val button = emergencyButton()
+		AppComponentHolder.getModule(DownloadTask::class.java)!!.setMaxRetries(2)
+		waitFor(10) { server.channelOf("dave")?.takeIf { it == 2 } }!!
+		button.performClick()
+		val (dialogs, _) = confirmDialog()
+		assertNotNull(waitFor(20) { active(4).firstOrNull() })
+		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
+		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+		waitFor<Unit>(3) { null }
+		assertEquals(2, server.channelOf("dave"))
+		synchronized(server.lock) { server.users.values.first { it.name == "dave" }.channel = 1 }
 	}
 
 	/**
