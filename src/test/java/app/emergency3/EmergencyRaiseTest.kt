@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import app.renrarex.RenraRexFragment
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
@@ -120,12 +121,15 @@ class EmergencyRaiseTest : SignInSteps() {
 			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
 				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
 			})
-			val channel = waitFor(20) { synchronized(server.lock) { server.channels.values.firstOrNull { it.config.containsKey("emergency") }?.id } }!!
+			// bob's emergency channel: the one naming him as its creator.
+			val (channel, name) = waitFor(20) { synchronized(server.lock) { server.channels.values.firstOrNull {
+				it.config.containsKey("emergency") && it.config["dynamic_call_config"]?.let { json -> JsonParser.parseString(json).asJsonObject.get("creatorId").asInt } == bob.userId
+			}?.let { it.id to it.name } } }!!
 			waitFor<Unit>(3) { null }
 			button.performLongClick()
 			val menu = waitFor(10) { ShadowDialog.getLatestDialog() as? AlertDialog }!!
-			waitFor(10) { menu.listView.takeIf { it.count > 0 } }!!
-			shadowOf(menu.listView).performItemClick(0)
+			val row = waitFor(10) { (0 until menu.listView.count).firstOrNull { menu.listView.adapter.getItem(it).toString() == name } }!!
+			shadowOf(menu.listView).performItemClick(row)
 			assertEquals(channel, waitFor(15) { server.channelOf("dave")?.takeIf { it == channel } })
 			// bob's end takes the channel away; dave's next sign-in is in Team A again.
 			bob.rest("POST", "/actions/emergency/stop", JsonObject())
@@ -172,6 +176,13 @@ class EmergencyRaiseTest : SignInSteps() {
 	 * With dave's SOS key delay (hwpat, 2 s) a press released before it raises nothing, not even the
 	 * pre-alarm; a press held past it raises the emergency.
 	 */
+	/** Ends dave's running emergency as he does: a long press on the red screen of the dialog screen [dialogs]. */
+	private fun endOnRedScreen(dialogs: FlexDialogActivity) {
+		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
+		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+	}
+
 	@Test
 	fun sosKeyReleasedWithinItsDelayRaisesNothing() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
@@ -186,7 +197,10 @@ class EmergencyRaiseTest : SignInSteps() {
 			app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_SOS_DOWN))
 			assertEquals("SOS", waitFor(20) { active(4).firstOrNull() }?.get("type")?.asString)
 		} finally {
-			server.setUserConfig("dave", "hwpat", "0")
+			if (active(4).isNotEmpty()) endOnRedScreen(Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+				shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == FlexDialogActivity::class.java.name }
+			}).setup().get())
+			synchronized(server.lock) { server.users.values.first { it.name == "dave" }.config.remove("hwpat") }
 		}
 	}
 
@@ -204,11 +218,15 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun runningEmergencyIsNotRaisedTwice() {
 		val button = emergencyButton()
 		button.performClick()
-		confirmDialog()
-		assertNotNull(waitFor(20) { active(4).firstOrNull() })
-		button.performClick()
-		waitFor<Unit>(8) { null }
-		assertEquals(1, active(4).size)
+		val (dialogs, _) = confirmDialog()
+		try {
+			assertNotNull(waitFor(20) { active(4).firstOrNull() })
+			button.performClick()
+			waitFor<Unit>(8) { null }
+			assertEquals(1, active(4).size)
+		} finally {
+			if (active(4).isNotEmpty()) endOnRedScreen(dialogs)
+		}
 	}
 
 	/**
