@@ -198,6 +198,7 @@ class RenraRexFragment : BaseFragment(), RenraRexView {
 
     /** The system hands the picked menu item here; the emergency button's channels are joined in [onContextMenuItemSelected]. */
     override fun onContextItemSelected(item: MenuItem): Boolean {
+        if (!hasContextItems) return super.onContextItemSelected(item)
         onContextMenuItemSelected(item)
         return true
     }
