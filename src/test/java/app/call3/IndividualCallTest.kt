@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.norvivex.flex.features.individual_call.view.BrideVelActivity
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 
@@ -73,6 +74,18 @@ class IndividualCallTest : SignInSteps() {
 		// bob hangs up.
 		peer.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
 		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
+	}
+
+	/** The answered call opens the call screen, whose bar counts the seconds left before the call ends for inactivity. */
+	@Test
+	fun answeredCallScreenCountsDown() {
+		val (peer, _) = callBob()
+		peer.answer(NorvivexProto.CallRes.Result.accept)
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BrideVelActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(BrideVelActivity::class.java, intent).setup().get()
+		assertEquals("bob", screen.binding.tvUser.text.toString())
+		val bar = screen.binding.progressBar
+		assertNotNull("the bar does not count down", waitFor(5) { bar.progress.takeIf { it in 1 until bar.max } })
 	}
 
 	@Test
