@@ -8,12 +8,14 @@ import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.dialog.DialogManager
 import calrovel.CalroVelFeature
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter of the full-duplex call dialogs. It follows the call's listener: an incoming call opens
- * CalroVelDialogIn, an outgoing one CalroVelDialogOut, and an ended call closes the open one. The
+ * CalroVelDialogIn, an outgoing one CalroVelDialogOut, and an ended, rejected, cancelled or unanswered call
+ * closes the open one. The
  * resumed dialog binds to it (n2) and unbinds on detach (b1); the dialogs' hang-up buttons end the
  * call (r2) and the incoming accept button answers it through the feature (c).
  */
@@ -54,7 +56,10 @@ class CalroVelController(private val call: CallControllerBase) {
                     callDirection = CallDirection.OUTGOING
                     c.useFeature(SetOutCallNameLambda(this, user))
                 }, { SilentCrashHandler(it) }))
-        disposables.add(listener.observeEndedCalls()
+        // The open dialog closes as the first commit's CallEventsSubscriber dismisses it: the call ended, the
+        // incoming call was rejected or cancelled by its caller, the outgoing one cancelled or unanswered.
+        disposables.add(Observable.merge(listener.observeEndedCalls(), listener.observeRejectedIncomingCalls(),
+                listener.observeCancelledOutgoingCalls(), listener.observeNoAnswerCalls())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ hideDialog() }, { SilentCrashHandler(it) }))
     }

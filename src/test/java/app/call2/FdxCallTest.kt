@@ -100,16 +100,29 @@ class FdxCallTest : SignInSteps() {
 		assertNotNull(waitFor(5) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingRinging } })
 	}
 
-	@Test
-	fun incomingCallRingsOnTheDialogAndItsDeclineRejects() {
-		val peer = PeerLink(server, "bob").also { bob = it }
+	/** bob calls alice: her phone rings and her dialog screen shows the incoming call dialog. */
+	private fun bobCallsAlice(peer: PeerLink): Pair<FlexDialogActivity, CalroVelDialogIn> {
 		openMainScreen("alice")
 		waitFor(20) { session.takeIf { server.onlineUsers().contains("bob") } }!!
 		peer.notify("FDX_NORVIVEX_INCOMING_CALL", 1)
 		assertNotNull("alice's phone did not ring", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_OUTGOING_RINGING", 0) })
 		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name } }!!
 		val screen = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
-		val dialog = waitFor(10) { screen.supportFragmentManager.fragments.filterIsInstance<CalroVelDialogIn>().firstOrNull()?.takeIf { it.isResumed } }!!
+		return screen to waitFor(10) { screen.supportFragmentManager.fragments.filterIsInstance<CalroVelDialogIn>().firstOrNull()?.takeIf { it.isResumed } }!!
+	}
+
+	@Test
+	fun incomingDialogClosesWhenTheCallerHangsUp() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (screen, _) = bobCallsAlice(peer)
+		peer.notify("FDX_NORVIVEX_CALL_STOP", 1)
+		assertNotNull("the incoming call dialog stays open", waitFor(10) { (screen.isFinishing || screen.supportFragmentManager.fragments.none { it is CalroVelDialogIn }).takeIf { it } })
+	}
+
+	@Test
+	fun incomingCallRingsOnTheDialogAndItsDeclineRejects() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (_, dialog) = bobCallsAlice(peer)
 		assertEquals("bob", dialog.requireView().findViewById<TextView>(R.id.textViewRecipientName).text.toString())
 
 		dialog.requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
