@@ -50,7 +50,9 @@ class CalroVelController(private val call: CallControllerBase) {
                     callDirection = CallDirection.INCOMING
                     c.useFeature(SetInCallNameLambda(this, user))
                 }, { SilentCrashHandler(it) }))
-        disposables.add(listener.getOutgoingUsers()
+        // As the first commit's CallEventsSubscriber: the outgoing dialog opens when a call that is not direct
+        // is initiated, for its first receiver (not on getOutgoingUsers, the call's accept).
+        disposables.add(listener.getCallStatusFlow().filter { !it.direct }.map { it.users[0] }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
                     callDirection = CallDirection.OUTGOING

@@ -9,6 +9,7 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
+import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogOut
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
@@ -35,6 +36,7 @@ class FdxCallTest : SignInSteps() {
 
 	private var bob: PeerLink? = null
 	private var lastPing = 0L
+	private var main: androidx.fragment.app.FragmentActivity? = null
 
 	/** bob's link closes; what the ended call left for the main screen runs before the next test. */
 	@After
@@ -60,7 +62,7 @@ class FdxCallTest : SignInSteps() {
 	/** alice signed in with bob online; she calls him from the map's multi-select call; bob's phone rings. */
 	private fun callBob(): PeerLink {
 		val peer = PeerLink(server, "bob").also { bob = it }
-		callBobFromTheMap("alice", CallType.FDX_CALL)
+		main = callBobFromTheMap("alice", CallType.FDX_CALL).requireActivity()
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_INCOMING_CALL", 0) })
 		peer.notify("FDX_NORVIVEX_OUTGOING_RINGING", 1)
@@ -80,6 +82,21 @@ class FdxCallTest : SignInSteps() {
 		// bob hangs up: alice goes back to her channel.
 		peer.notify("FDX_NORVIVEX_CALL_STOP", 1)
 		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
+	}
+
+	@Test
+	fun outgoingDialogShowsWhileTheOtherPhoneRings() {
+		val peer = callBob()
+		var screen: FlexDialogActivity? = null
+		val dialog = waitFor(10) {
+			while (peer.takeNotice("FDX_NORVIVEX_CALL_PING", 0) != null) peer.notify("FDX_NORVIVEX_CALL_PONG", 1)
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { screen = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup().get() }
+			(main!!.supportFragmentManager.fragments + (screen?.supportFragmentManager?.fragments ?: emptyList()))
+				.filterIsInstance<CalroVelDialogOut>().firstOrNull()?.takeIf { it.isResumed }
+		}
+		assertNotNull("no outgoing call dialog while bob's phone rings", dialog)
+		assertEquals("bob", dialog!!.requireView().findViewById<TextView>(R.id.textViewRecipientName).text.toString())
 	}
 
 	@Test
