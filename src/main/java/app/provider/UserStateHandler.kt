@@ -14,7 +14,8 @@ import com.norvivex.flex.NorvivexProto
  * session, channel, config rights), UserRemove takes a session off line, and ServerSync names this
  * client's own session, whose user becomes the current user; the feature manager then sets the
  * features up by that user's rights (FeatureManager.checkRestConnection, which also opens the ready
- * latch the protocol waits on after ServerSync). The session is kept as the user's level, as
+ * latch the protocol waits on after ServerSync), and again when a later UserState changes the own user's
+ * rights. The session is kept as the user's level, as
  * UserManager indexes users by it.
  */
 class UserStateHandler(
@@ -41,12 +42,18 @@ class UserStateHandler(
                     userManager.indexUser(user)
                 }
                 if (state.hasChannelId()) channelManager.insertAt(user, state.channelId)
+                var rightsChanged = false
                 for (config in state.configList) {
+                    if (user.getStringProperty(config.key) != config.value) rightsChanged = true
                     // The config readers (ConfigReadersKt) read the values from the user's properties.
                     user.setStringProperty(config.key, config.value)
                     userManager.applyConfig(user, config.key, config.value)
                 }
-                if (state.hasSession() && state.session == ownSession) setCurrentUser(user)
+                if (state.hasSession() && state.session == ownSession) {
+                    setCurrentUser(user)
+                    // A right the server changes while signed in switches its features as at the sign-in.
+                    if (rightsChanged) featureManager.checkRestConnection(user, true)
+                }
                 userManager.notifyUserUpdated(user.userId)
             }
 

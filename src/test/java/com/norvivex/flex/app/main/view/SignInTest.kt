@@ -8,6 +8,7 @@ import app.chat5.ChatListFragment
 import app.audio2.AudioController
 import app.audio2.SoundRecord
 import app.di.AppComponentHolder
+import app.di.MessageType
 import app.dialog.DialogManager
 import app.logout.LogoutMenuItem
 import com.norvivex.flex.FlexTestRunner
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
  * Sign-in from the login form: the user and password typed into the form, the server and port of the
  * stand-in in the app's settings; the permissions screen answers, the main service connects and the
  * login screen opens the main screen, whose drawer lists the features the user's rights allow and opens
- * them; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
+ * them, and a right the server gives or takes while the user is signed in adds or removes its row; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
  * is back (the alarm still sounds after a feature that shared the audio, the video call, is switched off). A wrong password and an empty field are refused with a message.
  * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
  * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
@@ -68,6 +69,25 @@ class SignInTest : SignInSteps() {
 		assertTrue(drawer.none { it.featureClass == MapFeature::class.java })
 		openTile(main, drawer, ChatFeature::class.java)
 		assertNotNull(waitFor(10) { main.supportFragmentManager.fragments.firstOrNull { it is ChatListFragment && it.isVisible } })
+	}
+
+	@Test
+	fun aRightTheServerChangesWhileSignedInSwitchesItsTile() {
+		// carol has no map; the server gives her allow_map while she is signed in
+		val (_, drawer) = openMainScreen("carol")
+		assertTrue(drawer.none { it.featureClass == MapFeature::class.java })
+		server.setUserConfig("carol", "allow_map", "1")
+		try {
+			val link = synchronized(server.lock) { server.clients.values.first { it.user?.name == "carol" } }
+			link.send(MessageType.UserState, link.stateFor(link.user!!))
+			assertNotNull(waitFor(10) { drawer.takeIf { it.any { item -> item.featureClass == MapFeature::class.java } } })
+			// and takes it back: the tile goes
+			server.setUserConfig("carol", "allow_map", "0")
+			link.send(MessageType.UserState, link.stateFor(link.user!!))
+			assertNotNull(waitFor(10) { drawer.takeIf { it.none { item -> item.featureClass == MapFeature::class.java } } })
+		} finally {
+			synchronized(server.lock) { server.users.values.first { it.name == "carol" }.config.remove("allow_map") }
+		}
 	}
 
 	@Test
