@@ -699,15 +699,15 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
             when (it) {
                 ConnectionStatus.CONNECTING -> {
                     binding.verticalSplitter.background?.level = 2
-                    binding.warningFrame.hide()
+                    binding.splitterProgressBar.visibility = View.GONE
                 }
                 ConnectionStatus.SYNCHRONIZING -> {
                     binding.verticalSplitter.background?.level = if (isTablet) 1 else 0
-                    binding.warningFrame.show()
+                    binding.splitterProgressBar.visibility = View.VISIBLE
                 }
                 ConnectionStatus.ONLINE -> {
                     binding.verticalSplitter.background?.level = if (isTablet) 1 else 0
-                    binding.warningFrame.hide()
+                    binding.splitterProgressBar.visibility = View.GONE
                 }
                 else -> {
                 }

@@ -1,6 +1,9 @@
 package com.norvivex.flex.app.main.view
 
+import alerts.StatusListener
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import app.chat2.ChatFeature
@@ -37,7 +40,8 @@ import org.robolectric.shadows.ShadowToast
  * Sign-in from the login form: the user and password typed into the form, the server and port of the
  * stand-in in the app's settings; the permissions screen answers, the main service connects and the
  * login screen opens the main screen, whose drawer lists the features the user's rights allow and opens
- * them, and a right the server gives or takes while the user is signed in adds or removes its row; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
+ * them, and a right the server gives or takes while the user is signed in adds or removes its row; the splitter's progress
+ * bar shows only while the link synchronises, and the connection state leaves the warning banner alone; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
  * is back (the alarm still sounds after a feature that shared the audio, the video call, is switched off). A wrong password and an empty field are refused with a message.
  * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
  * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
@@ -121,6 +125,29 @@ class SignInTest : SignInSteps() {
 		waitForSynchronised()
 		// back on the same connection: no second one (with its own presenter) was built beside it
 		assertSame(connection, host.connectionManager.observeMessages()!!.blockingFirst())
+	}
+
+	@Test
+	fun theSplittersBarShowsTheSynchronisingAndTheWarningBannerStays() {
+		openLogin().signIn("alice", "alice-secret")
+		startService()
+		// the system lists the main service as running (the main screen closes itself otherwise)
+		shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+			service = ComponentName(app, NorvivexService::class.java)
+		}))
+		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).also { mainScreen = it }.setup().get()
+		waitForSynchronised()
+		// online: the splitter's progress bar, shown while the link synchronises, is gone
+		val bar = main.findViewById<View>(R.id.splitterProgressBar)
+		assertNotNull(waitFor(10) { bar.takeIf { it.visibility == View.GONE } })
+		// a lone-worker warning on the banner outlasts the link's drop and return
+		main.navigationState!!.reportLevel(R.string.lwp_warning_limit_exceeded, StatusListener.Level.RED)
+		val lost = host.connectionManager.getConnectionStateObservable().filter { it.state != ConnectionState.Synchronised }.firstOrError().toFuture()
+		server.dropLinks()
+		assertNotNull(waitFor(30) { lost.takeIf { it.isDone } })
+		waitForSynchronised()
+		assertNotNull(waitFor(10) { bar.takeIf { it.visibility == View.GONE } })
+		assertEquals(View.VISIBLE, main.findViewById<View>(R.id.warningFrame).visibility)
 	}
 
 	/** The connection alarm: the pool's sound record of the alarm, its file loaded as the system would. */
