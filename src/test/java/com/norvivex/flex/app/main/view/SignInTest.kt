@@ -3,9 +3,11 @@ package com.norvivex.flex.app.main.view
 import alerts.StatusListener
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import androidx.core.app.NotificationCompat
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
 import app.audio2.AudioController
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowToast
  * stand-in in the app's settings; the permissions screen answers, the main service connects and the
  * login screen opens the main screen, whose drawer lists the features the user's rights allow and opens
  * them, and a right the server gives or takes while the user is signed in adds or removes its row; the splitter's progress
- * bar shows only while the link synchronises, and the connection state leaves the warning banner alone; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
+ * bar shows only while the link synchronises, and the connection state leaves the warning banner alone; while a dropped link
+ * waits for its next attempt the connection notification counts the seconds down; the link comes back after it drops (on the same gateway connection), and while it is down the connection alarm sounds, stopping once it
  * is back (the alarm still sounds after a feature that shared the audio, the video call, is switched off). A wrong password and an empty field are refused with a message.
  * Sign-in by the QR code user:host:token:port from the login screen's QR button (a code without token and
  * port is refused); after a boot with autologin on the login screen signs in by itself; the drawer's logout
@@ -148,6 +151,24 @@ class SignInTest : SignInSteps() {
 		waitForSynchronised()
 		assertNotNull(waitFor(10) { bar.takeIf { it.visibility == View.GONE } })
 		assertEquals(View.VISIBLE, main.findViewById<View>(R.id.warningFrame).visibility)
+	}
+
+	@Test
+	fun theNotificationCountsDownToTheNextReconnect() {
+		openMainScreen("alice")
+		waitForSynchronised()
+		val settings = GlobalContext.get().get<SettingsStore>()
+		try {
+			// no server at this port: the dropped link waits for its next attempt
+			settings.savePort(1, false)
+			server.dropLinks()
+			val manager = app.getSystemService(NotificationManager::class.java)
+			val text = waitFor(30) { shadowOf(manager).getNotification(5)?.extras?.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT)?.toString() }!!
+			// the seconds left before it
+			assertTrue(text, text.contains(Regex("\\d")))
+		} finally {
+			settings.savePort(server.port, false)
+		}
 	}
 
 	/** The connection alarm: the pool's sound record of the alarm, its file loaded as the system would. */
