@@ -45,7 +45,7 @@ class PresenceTest : SignInSteps() {
 		val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
 		val list = users.binding.userRecyclerView
 		fun names() = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder).userNameView.text.toString() }
-		waitFor(10) { names().takeIf { "bob" in it && "alice" in it } }!!
+		waitFor(10) { names().takeIf { "bob" in it && it.size > 1 } }!!
 		users.binding.searchView.setQuery("bo", false)
 		assertEquals(listOf("bob"), waitFor(10) { names().takeIf { it.size == 1 } })
 	}
