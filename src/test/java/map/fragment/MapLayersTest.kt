@@ -63,8 +63,7 @@ class MapLayersTest : SignInSteps() {
 		synchronized(server.restState.maps) { server.restState.maps.waypoints[902] = json }
 		val (screen, map) = openOsmMap("alice")
 		waitFor(10) { map.markerTitled("Well") }!!
-		val activity = screen.requireActivity()
-		val toggle = { activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(activity).optionsMenu.findItem(R.id.action_show_waypoints)) }
+		val toggle = { screen.selectMenuItem(R.id.action_show_waypoints) }
 		toggle()
 		assertNotNull(waitFor(10) { map.takeIf { it.markerTitled("Well") == null } })
 		toggle()
@@ -102,6 +101,10 @@ class MapLayersTest : SignInSteps() {
 		   "fillOpacity": 0.5, "dashArray": "", "lineCap": "round", "lineJoin": "round", "clickable": true, "pointerEvents": "", "className": "$name"}}}
 	""").asJsonObject
 
+	/** Picks the screen's options menu item [id], as a tap does. */
+	private fun MapFragment.selectMenuItem(id: Int) =
+		requireActivity().let { it.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(it).optionsMenu.findItem(id)) }
+
 	private fun MapView.zoneTitled(title: String): Polygon? =
 		overlays.filterIsInstance<Polygon>().firstOrNull { it.title == title }
 
@@ -119,8 +122,7 @@ class MapLayersTest : SignInSteps() {
 		server.restState.maps.addZone(zone("Dock", "#0000ff", 48.10, 16.30))
 		val (screen, map) = openOsmMap("alice")
 		waitFor(20) { map.zoneTitled("Dock") }!!
-		val activity = screen.requireActivity()
-		val toggle = { activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(activity).optionsMenu.findItem(R.id.action_show_geozones)) }
+		val toggle = { screen.selectMenuItem(R.id.action_show_geozones) }
 		toggle()
 		assertNotNull(waitFor(10) { map.takeIf { it.zoneTitled("Dock") == null } })
 		toggle()

@@ -38,14 +38,24 @@ import org.koin.core.context.GlobalContext
 @RunWith(FlexTestRunner::class)
 class MapScreenTest : SignInSteps() {
 
+	/** The server's last position of user [id], at [lat] / 13.4, taken [ageMs] ago. */
+	private fun storePosition(id: Int, lat: Double, ageMs: Long = 0) {
+		server.restState.positions[id] = JsonObject().apply {
+			addProperty("id", id); addProperty("user_id", id); addProperty("lat", lat); addProperty("lon", 13.4)
+			addProperty("created_ms", System.currentTimeMillis() - ageMs)
+		}
+	}
+
+	/** alice's map screen, opened from its tile with the OSM engine chosen in the settings. */
+	private fun openOsmMapScreen(): MapFragment {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		return openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+	}
+
 	@Test
 	fun mapScreenShowsTheOsmMapAndAttachesThePresenter() {
-		server.restState.positions[2] = JsonObject().apply {
-			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
-			addProperty("created_ms", System.currentTimeMillis())
-		}
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		storePosition(2, 52.5)
+		val screen = openOsmMapScreen()
 		assertNotNull(waitFor(10) { screen.mapContent as? map3.MapFragment })
 		assertNotNull(waitFor(10) { screen.presenter.takeIf { it.viewAttached } })
 		val bob = waitFor(10) { screen.presenter.userManager.users[2] }
@@ -55,14 +65,8 @@ class MapScreenTest : SignInSteps() {
 	/** bob's and dave's last positions are both drawn on alice's OSM map, each at his own position. */
 	@Test
 	fun theOsmMapDrawsEachUserAtHisPosition() {
-		for ((id, lat) in listOf(2 to 52.5, 4 to 48.2)) {
-			server.restState.positions[id] = JsonObject().apply {
-				addProperty("id", id); addProperty("user_id", id); addProperty("lat", lat); addProperty("lon", 13.4)
-				addProperty("created_ms", System.currentTimeMillis())
-			}
-		}
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		for ((id, lat) in listOf(2 to 52.5, 4 to 48.2)) storePosition(id, lat)
+		val screen = openOsmMapScreen()
 		val map = waitFor(10) { screen.mapContent as? map3.MapFragment }!!.mapHolder.view as org.osmdroid.views.MapView
 		val layer = waitFor(10) { map.overlays.filterIsInstance<OsmUsersDrawer>().firstOrNull() }!!
 		// the markers the layer draws, by user id
@@ -76,12 +80,8 @@ class MapScreenTest : SignInSteps() {
 	/** A position bob posts reaches alice's open map as the server's pos_post event and moves him there. */
 	@Test
 	fun postedPositionMovesTheUserOnTheMap() {
-		server.restState.positions[2] = JsonObject().apply {
-			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
-			addProperty("created_ms", System.currentTimeMillis())
-		}
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		storePosition(2, 52.5)
+		val screen = openOsmMapScreen()
 		// the last positions are loaded, then the map listens for new ones
 		waitFor(10) { screen.presenter.userManager.users[2]?.takeIf { it.position.latitude == 52.5 } }!!
 		PeerLink(server, "bob").use { bob ->
@@ -103,12 +103,8 @@ class MapScreenTest : SignInSteps() {
 	@Test
 	fun aSignedOutUserStaysOnTheMapAsLastKnown() {
 		server.users.values.first { it.name == "bob" }.config["allow_sl"] = "1"
-		server.restState.positions[2] = JsonObject().apply {
-			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
-			addProperty("created_ms", System.currentTimeMillis())
-		}
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		storePosition(2, 52.5)
+		val screen = openOsmMapScreen()
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
 		PeerLink(server, "bob").use {
 			waitFor(10) { users.getUser(2)?.takeIf { it.online } }!!
@@ -126,16 +122,11 @@ class MapScreenTest : SignInSteps() {
 	/** The map's 30 s sweep takes each offline user's fix off once it is stale: bob's first, dave's at a later sweep. */
 	@Test
 	fun staleFixesLeaveTheMapSweepBySweep() {
-		val now = System.currentTimeMillis()
 		for ((id, ageSeconds) in listOf(2 to 170, 4 to 140)) {
 			server.users.values.first { it.id == id }.config["allow_sl"] = "1"
-			server.restState.positions[id] = JsonObject().apply {
-				addProperty("id", id); addProperty("user_id", id); addProperty("lat", 52.5); addProperty("lon", 13.4)
-				addProperty("created_ms", now - ageSeconds * 1000L)
-			}
+			storePosition(id, 52.5, ageSeconds * 1000L)
 		}
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val screen = openOsmMapScreen()
 		val users = screen.presenter.userManager.users
 		waitFor(10) { users.takeIf { it.containsKey(2) && it.containsKey(4) } }!!
 		// (sl_time 30 s: a fix is stale 190 s after it was taken)
@@ -147,13 +138,9 @@ class MapScreenTest : SignInSteps() {
 	@Test
 	fun positionInfoShowsTheUsersLastPosition() {
 		server.users.values.first { it.name == "bob" }.config["allow_sl"] = "1"
-		server.restState.positions[2] = JsonObject().apply {
-			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
-			addProperty("created_ms", System.currentTimeMillis())
-		}
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		storePosition(2, 52.5)
 		PeerLink(server, "bob").use {
-			val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+			val screen = openOsmMapScreen()
 			val feature = enabledFeature(MapFeature::class.java)
 			val bob = waitFor(10) { AppComponentHolder.getModule(UserManager::class.java).getUser(2)?.takeIf { it.online && it.location != null } }!!
 			feature.getNavEntries(bob).first { it.title == R.string.action_user_map_position_info_title }.attachContext(screen.requireActivity())
@@ -169,8 +156,7 @@ class MapScreenTest : SignInSteps() {
 	/** Users picked on the map in multi-select are called with the chosen call type (full duplex here). */
 	@Test
 	fun selectionCallCallsThePickedUsers() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val screen = openOsmMapScreen()
 		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
 		// bob is signed in elsewhere.
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
@@ -192,8 +178,7 @@ class MapScreenTest : SignInSteps() {
 	@Test
 	fun selectionCallWithoutPickedTypeStartsTheShownType() {
 		PeerLink(server, "bob").use {
-			GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-			val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+			val screen = openOsmMapScreen()
 			val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
 			waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
 			presenter.startMultiSelect()
@@ -209,8 +194,7 @@ class MapScreenTest : SignInSteps() {
 	/** A new Mapbox token from the server ("mbat") has the screen build its map content again. */
 	@Test
 	fun newMapboxTokenRebuildsTheMap() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val screen = openOsmMapScreen()
 		waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
 		val shown = screen.mapContent!!
 

@@ -34,20 +34,27 @@ class PreferencesTest : SignInSteps() {
 		assertTrue(screen.floatingWidgetPref.isChecked)
 		assertTrue(windows.views.any { it is MelveLiaView })
 
-		val list = screen.listView
-		val row = (0 until list.adapter.count).first { list.adapter.getItem(it) === screen.floatingWidgetPref }
-		list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+		screen.tapRow(screen.floatingWidgetPref)
 
 		val settings = GlobalContext.get().get<SettingsStore>()
 		assertEquals(false, settings.prefs.getBoolean(app.getString(R.string.settings_key_melveLiaWidget), true))
 		assertFalse(windows.views.any { it is MelveLiaView })
 	}
 
+	/** Clicks the list's row [row], as a tap does. */
+	private fun android.widget.ListView.clickRow(row: Int) = performItemClick(adapter.getView(row, null, this), row, adapter.getItemId(row))
+
 	/** Taps the settings screen's row of [pref] in its list. */
-	private fun Preferences.tapRow(pref: android.preference.Preference) {
-		val list = listView
-		val row = (0 until list.adapter.count).first { list.adapter.getItem(it) === pref }
-		list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+	private fun Preferences.tapRow(pref: android.preference.Preference) =
+		listView.clickRow((0 until listView.adapter.count).first { listView.adapter.getItem(it) === pref })
+
+	/** Opens the list setting [pref] from its row and picks the dialog's row that [row] names. */
+	private fun Preferences.pick(pref: android.preference.ListPreference, row: (android.widget.ListView) -> Int) {
+		tapRow(pref)
+		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		val list = (pref.dialog as android.app.AlertDialog).listView
+		list.clickRow(row(list))
+		org.robolectric.shadows.ShadowLooper.idleMainLooper()
 	}
 
 	@Test
@@ -75,13 +82,8 @@ class PreferencesTest : SignInSteps() {
 		openMainScreen("dave")
 		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
 		val engine = screen.findPreference("pref_local_map_engine") as android.preference.ListPreference
-		screen.tapRow(engine)
-		org.robolectric.shadows.ShadowLooper.idleMainLooper()
-		val dialog = engine.dialog as android.app.AlertDialog
-		val list = dialog.listView
 		// OpenStreetMap, whose zoom stops at 18
-		list.performItemClick(list.adapter.getView(1, null, list), 1, list.adapter.getItemId(1))
-		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		screen.pick(engine) { 1 }
 		val settings = GlobalContext.get().get<SettingsStore>()
 		assertEquals("2", settings.prefs.getString("pref_local_map_engine", null))
 		assertEquals(18, settings.prefs.getInt("pref_local_map_zoom", 0))
@@ -92,12 +94,7 @@ class PreferencesTest : SignInSteps() {
 		openMainScreen("dave")
 		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
 		val size = screen.findPreference("font_size") as android.preference.ListPreference
-		screen.tapRow(size)
-		org.robolectric.shadows.ShadowLooper.idleMainLooper()
-		val list = (size.dialog as android.app.AlertDialog).listView
-		val last = list.adapter.count - 1
-		list.performItemClick(list.adapter.getView(last, null, list), last, list.adapter.getItemId(last))
-		org.robolectric.shadows.ShadowLooper.idleMainLooper()
+		screen.pick(size) { it.adapter.count - 1 }
 		// the largest size the screens scale their text to (ChannelAdapter, UserListAdapter: 2.0)
 		assertEquals(settings.Settings.FontSize.EXTREME, GlobalContext.get().get<SettingsStore>().getFontSize())
 	}
