@@ -158,11 +158,10 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
     /** The digits typed on a hardware keypad, shown as the search query. */
     val searchQuery = StringBuilder()
 
-    /** A keypad digit joins the search query, and the list is filtered by it. */
+    /** A keypad digit joins the search query, and the list is filtered by it (the search field's query listener). */
     fun appendDigit(digit: Char) {
         searchQuery.append(digit)
         binding.searchView.setQuery(searchQuery.toString(), true)
-        UserListSearchLambda(viewModel)(searchQuery.toString())
     }
 
     /** Moves the selection one row up. */
