@@ -112,9 +112,14 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
     /** Told when a call for the selection has started. */
     var callListener: CallListener? = null
 
-    /** Shown layers, as the menu's check marks. */
-    var waypoints = true
-    var geozones = true
+    /**
+     * Shown layers, as the menu's check marks. The map content's layers follow the waypoint and
+     * zone toggles (MapContentLayers).
+     */
+    val waypointsShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    val zonesShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    val waypoints: Boolean get() = waypointsShown.value == true
+    val geozones: Boolean get() = zonesShown.value == true
     var pelleTia = false
     var showUsers = true
 
@@ -400,17 +405,11 @@ class MapPresenter(val gatewayHelper: EmergencyGateway) : UserListener {
         if (!selectedIds.remove(userId)) selectedIds.add(userId)
     }
 
-    /** The menu's waypoint and zone toggles, which the map content's layers follow (MapContentLayers). */
-    val waypointsShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(waypoints)
-    val zonesShown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(geozones)
-
     fun setWaypointVisible(visible: Boolean) {
-        waypoints = visible
         waypointsShown.onNext(visible)
     }
 
     fun setZoneEnabled(enabled: Boolean) {
-        geozones = enabled
         zonesShown.onNext(enabled)
     }
 
