@@ -24,14 +24,19 @@ import java.util.Locale
 @RunWith(FlexTestRunner::class)
 class EmergencyJournalTest : SignInSteps() {
 
-	@Test
-	fun raisedEmergencyIsListed() {
+	/** The server holds only the emergency of [type] that bob raises (the server's emergencies outlive a test). */
+	private fun bobRaises(type: String) {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob ->
 			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", "MANDOWN") })
+				add("emergency", JsonObject().apply { addProperty("type", type) })
 			})
 		}
+	}
+
+	@Test
+	fun raisedEmergencyIsListed() {
+		bobRaises("MANDOWN")
 		val journal = openFeatureScreen("dave", EmergencyJournalFeature::class.java, EmergencyListFragment::class.java)
 		val listed = waitFor(15) { journal.adapter?.events?.takeIf { it.isNotEmpty() } }!!
 		assertEquals(2, listed.single().userId)
@@ -44,12 +49,7 @@ class EmergencyJournalTest : SignInSteps() {
 	/** A row shows when its emergency started: one the server has held for two hours shows its start, not the journal's load time. */
 	@Test
 	fun rowShowsTheStartTime() {
-		synchronized(server.restState) { server.restState.emergencies.clear() }
-		PeerLink(server, "bob").use { bob ->
-			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
-			})
-		}
+		bobRaises("SOS")
 		// Every time the server keeps for it, two hours earlier.
 		val times = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
 		val start = System.currentTimeMillis() - 2 * 3600_000L
