@@ -504,8 +504,20 @@ class RestApi internal constructor(private val server: StandInServer) {
         subscriber.closed.await()
     }
 
-    /** Whether an open event stream wants [event]: a client has subscribed and set its filter. */
-    fun streamWants(event: String): Boolean = subscribers.any { it.wants(event) && event != "ping" }
+    /**
+     * Whether an open event stream wants [event]: a client has subscribed and set its filter. A stream whose
+     * client has gone (signed out) stays listed until a write to it fails, the second after the close, so
+     * the streams that would answer are pinged twice first.
+     */
+    fun streamWants(event: String): Boolean {
+        fun wanted() = subscribers.any { it.wants(event) && event != "ping" }
+        if (!wanted()) return false
+        repeat(2) {
+            subscribers.forEach { it.send("ping", gson.toJson(JsonObject().apply { addProperty("timestamp", System.currentTimeMillis()) })) }
+            Thread.sleep(50)
+        }
+        return wanted()
+    }
 
     /** Sends an event to every stream that wants it. */
     fun publish(event: String, data: JsonElement) {
