@@ -8,10 +8,11 @@ import app.features.FeatureManager
 import app.model2.UserEntry
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
+import java.util.Date
 
 /**
  * Keeps the user list in step with the server link: UserState adds or updates a user (name,
- * session, channel, config rights), UserRemove takes a session off line, and ServerSync names this
+ * session, channel, config rights, an offline user's last time online), UserRemove takes a session off line, and ServerSync names this
  * client's own session, whose user becomes the current user; the feature manager then sets the
  * features up by that user's rights (FeatureManager.checkRestConnection, which also opens the ready
  * latch the protocol waits on after ServerSync), and again when a later UserState changes the own user's
@@ -36,6 +37,8 @@ class UserStateHandler(
                     ?: (if (state.hasSession()) userManager.findIndexedUser(state.session) else null)
                     ?: userManager.addUser(state.userId, state.name)
                 if (state.hasName()) user.setName(state.name)
+                // An offline user's state carries the last time he was online, which his row shows.
+                if (state.hasLastOnline()) user.lastSeen = Date(state.lastOnline)
                 if (state.hasSession()) {
                     user.level = state.session
                     user.online = true

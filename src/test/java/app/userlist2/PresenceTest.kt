@@ -12,6 +12,9 @@ import com.google.gson.JsonObject
 import com.norvivex.flex.app.main.view.SignInSteps
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import ui.users.UserListAdapter
@@ -33,10 +36,11 @@ class PresenceTest : SignInSteps() {
 		}
 
 		assertEquals(offline, bobShows(offline))
-		PeerLink(server, "bob").use { assertEquals(online, bobShows(online)) }
+		val bob = PeerLink(server, "bob").use { assertEquals(online, bobShows(online)); it.userId }
 		assertEquals(offline, bobShows(offline))
-		// his offline row names the channel he was last seen in
-		assertEquals(users.getString(R.string.feature_user_last_seen_channel, "Team A"), bobsRow(list)!!.descriptionView.text.trim())
+		// his offline row names the channel he was last seen in and the time he was last online
+		val left = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH).format(Date(server.users[bob]!!.lastOnline))
+		assertEquals(users.getString(R.string.feature_user_last_seen_channel, "Team A") + " " + left, bobsRow(list)!!.descriptionView.text.toString())
 	}
 
 	/** A name typed into the list's search field narrows the rows to that user. */
