@@ -1,6 +1,7 @@
 package app.history
 
 import android.view.View
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.history.ui.HistoryListFragment
 import com.norvivex.flex.FlexTestRunner
@@ -8,11 +9,14 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import history.HistoryFeature
+import history.HistoryPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -72,5 +76,37 @@ class HistoryTest : SignInSteps() {
 		openTile(again, drawerAgain, HistoryFeature::class.java)
 		assertEquals(1, listed(again))
 		waitFor(1) { null }
+	}
+
+	/** A drag on the playing entry's seek bar moves the playback there: it goes on from the point picked. */
+	@Test
+	fun aSeekOnThePlayingEntryMovesThePlayback() {
+		synchronized(server.lock) { server.recordings.clear() }
+		val (main, drawer) = openMainScreen("alice")
+		host.pttManager.setPttRequested(true, 0)
+		assertNotNull(waitFor(10) { server.recordings().firstOrNull() })
+		waitFor(4) { null }
+		host.pttManager.setPttRequested(false, 0)
+		assertNotNull(waitFor(10) { server.recordings().first().end.takeIf { it != 0L } })
+		openTile(main, drawer, HistoryFeature::class.java)
+		val history = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment }!!
+		assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
+		val list = history.requireView().findViewById<RecyclerView>(R.id.history_listv)
+		waitFor(5) { list.findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.playImage).performClick()
+		val player = host.featureManager.getFeature(HistoryFeature::class.java)!!.manager as HistoryPlayer
+		val playing = waitFor(20) { player.currentEvent?.takeIf { player.playback.selectedEntry?.playable?.playing == true } }!!
+		val packets = playing.audio.size
+		assertTrue("$packets packets", packets > 200)
+		val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+		try {
+			// the user drags the bar to 90 %
+			val bar = row.findViewById<SeekBar>(R.id.pbPlayed)
+			shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 90, true)
+			val reached = waitFor(5) { playing.playPosition.takeIf { it >= packets * 85 / 100 } }
+			assertNotNull("the playback goes on at packet ${playing.playPosition} of $packets", reached)
+		} finally {
+			row.findViewById<View>(R.id.playImage).performClick()
+			synchronized(server.lock) { server.recordings.clear() }
+		}
 	}
 }
