@@ -2,6 +2,8 @@ package app.history
 
 import android.view.View
 import android.widget.SeekBar
+import app.context.CallType
+import app.drawer2.DrawerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.history.ui.HistoryListFragment
 import com.norvivex.flex.FlexTestRunner
@@ -10,6 +12,7 @@ import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import history.HistoryFeature
 import history.HistoryPlayer
+import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -108,5 +111,27 @@ class HistoryTest : SignInSteps() {
 			row.findViewById<View>(R.id.playImage).performClick()
 			synchronized(server.lock) { server.recordings.clear() }
 		}
+	}
+
+	/** A talk in an ad hoc call (a dynamic call's channel) is listed on alice's history while the call goes on. */
+	@Test
+	fun aTalkInAnAdhocCallIsListed() {
+		synchronized(server.lock) { server.recordings.clear() }
+		PeerLink(server, "bob").use {
+			val map = callBobFromTheMap("alice", CallType.ADHOC_GROUP_CALL)
+			val call = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }!!
+			waitFor(10) { server.channelOf("bob")?.takeIf { it == call } }!!
+			host.pttManager.setPttRequested(true, 0)
+			assertNotNull(waitFor(10) { server.recordings().firstOrNull { it.channelId == call } })
+			waitFor(2) { null }
+			host.pttManager.setPttRequested(false, 0)
+			assertNotNull(waitFor(10) { server.recordings().first().end.takeIf { it != 0L } })
+			val main = map.requireActivity() as MainDrawerActivity
+			openTile(main, main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter, HistoryFeature::class.java)
+			val history = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment }!!
+			assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
+			waitFor(1) { null }
+		}
+		synchronized(server.lock) { server.recordings.clear() }
 	}
 }

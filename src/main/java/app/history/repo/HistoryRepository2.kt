@@ -80,7 +80,7 @@ class HistoryRepository2 (
     /** The journal query's date format ([dateFormatter2]). */
     val dateFormat: SimpleDateFormat get() = dateFormatter2
 
-    /** True for an entry of a hidden channel (Channel2.isHidden: temporary or a dynamic call); the merge drops those. */
+    /** True for an entry of a channel hidden from the current user; the merge drops those. */
     fun isRelevant(entry: HistoryEntry): Boolean = entry.isFromHiddenChannel()
 
     val timeoutSeconds = 10L
@@ -260,8 +260,8 @@ class HistoryRepository2 (
                 val channel : Channel2? = channelLookup(playable?.channelId ?: -1)
                 // Requires AppComponentHolder.component to be set, otherwise this throws.
                 val user = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
-                AutoTagLogger.debug { "isFromHiddenChannel: channel?.isHidden == true: ${channel?.isHidden() == true} entry: ${this@isFromHiddenChannel}}" }
-                channel?.isHidden() ?: false
+                AutoTagLogger.debug { "isFromHiddenChannel: channel?.isHidden == true: ${channel?.isReachableFrom(user) == true} entry: ${this@isFromHiddenChannel}}" }
+                channel?.isReachableFrom(user) ?: false
             }
         }
     }
