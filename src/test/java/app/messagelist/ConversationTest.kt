@@ -16,6 +16,7 @@ import ui.users.UserListAdapter
 import app.channels.ui.ChannelAdapter
 import app.channels.ui.ChannelListFragment
 import app.di.MessageType
+import app.context.CallType
 import channel.ChannelListController
 import org.robolectric.fakes.RoboMenuItem
 import com.norvivex.flex.FlexTestRunner
@@ -97,6 +98,18 @@ class ConversationTest : SignInSteps() {
 			openMainScreen("alice")
 			bob.say("Are you there", 1)
 			assertNotNull("no notification", notificationOf("Are you there"))
+		}
+	}
+
+	/** Bob's message to the channel of the ad hoc call he is in with alice shows as a chat notification. */
+	@Test
+	fun adhocCallChannelMessageShowsAsNotification() {
+		PeerLink(server, "bob").use { bob ->
+			callBobFromTheMap("alice", CallType.ADHOC_GROUP_CALL)
+			val call = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }!!
+			waitFor(10) { server.channelOf("bob")?.takeIf { it == call } }!!
+			bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setChannelId(call).setRequest(true).setText("In the call").build())
+			assertNotNull("no notification", notificationOf("In the call"))
 		}
 	}
 
