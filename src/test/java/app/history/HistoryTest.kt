@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,10 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(FlexTestRunner::class)
 class HistoryTest : SignInSteps() {
+
+	/** Each test counts its own recordings: the class's stand-in would keep an earlier test's. */
+	@Before
+	fun clearRecordings() = synchronized(server.lock) { server.recordings.clear() }
 
 	@Test
 	fun aTalkInTheChannelIsListedAndPlayed() {
@@ -84,7 +89,6 @@ class HistoryTest : SignInSteps() {
 	/** A drag on the playing entry's seek bar moves the playback there: it goes on from the point picked. */
 	@Test
 	fun aSeekOnThePlayingEntryMovesThePlayback() {
-		synchronized(server.lock) { server.recordings.clear() }
 		val (main, drawer) = openMainScreen("alice")
 		host.pttManager.setPttRequested(true, 0)
 		assertNotNull(waitFor(10) { server.recordings().firstOrNull() })
@@ -109,14 +113,12 @@ class HistoryTest : SignInSteps() {
 			assertNotNull("the playback goes on at packet ${playing.playPosition} of $packets", reached)
 		} finally {
 			row.findViewById<View>(R.id.playImage).performClick()
-			synchronized(server.lock) { server.recordings.clear() }
 		}
 	}
 
 	/** A talk in an ad hoc call (a dynamic call's channel) is listed on alice's history while the call goes on. */
 	@Test
 	fun aTalkInAnAdhocCallIsListed() {
-		synchronized(server.lock) { server.recordings.clear() }
 		PeerLink(server, "bob").use {
 			val map = callBobFromTheMap("alice", CallType.ADHOC_GROUP_CALL)
 			val call = waitFor(15) { server.channelOf("alice")?.takeIf { it > 2 } }!!
@@ -132,6 +134,5 @@ class HistoryTest : SignInSteps() {
 			assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
 			waitFor(1) { null }
 		}
-		synchronized(server.lock) { server.recordings.clear() }
 	}
 }
