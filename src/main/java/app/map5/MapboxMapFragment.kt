@@ -23,6 +23,7 @@ import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility
 import map.fragment.MapBaseFragment
 import map.fragment.MapHolder
+import map.fragment.MapScreenView
 import map.fragment.MapboxHolder
 import ui.spinner.AttachFileAction
 import com.norvivex.flex.legacy.databinding.FragmentMapviewMapboxBinding
@@ -93,7 +94,8 @@ class MapboxMapFragment : MapBaseFragment() {
                 if (MapFragment.getNightMode(arguments)) Style.DARK else Style.MAPBOX_STREETS,
                 CameraSyncOnStyleLoad(this, map),
             )
-            map.getStyle { eventsListener?.onMapReady() }
+            // The map screen is told its map is ready, as the OSM and Google contents tell it.
+            map.getStyle { (parentFragment as? MapScreenView)?.onMapReady() }
         }
     }
 

@@ -51,7 +51,7 @@ abstract class MapBaseFragment : BaseFragment() {
 
     abstract fun setMapStyle(type: Int)
 
-    /** The map screen holding this content; told when the map is ready. */
+    /** The map screen holding this content, set by the screen once the map is ready. */
     var eventsListener: MapEventsAdapter? = null
         private set
 

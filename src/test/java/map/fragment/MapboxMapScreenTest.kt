@@ -1,0 +1,62 @@
+package map.fragment
+
+import android.os.Looper
+import app.map5.MapboxMapFragment
+import com.mapbox.mapboxsdk.maps.MapView
+import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.SignInSteps
+import features.map.actions.MapFeature
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.style.layers.Layer
+import com.mapbox.mapboxsdk.style.sources.Source
+
+/**
+ * The map screen with the Mapbox engine (the settings' default): once the Mapbox map and its style
+ * are ready, the screen attaches the map feature's presenter, as it does for the OSM map. Robolectric
+ * instruments Mapbox's classes, so its native renderer does nothing; the test plays the two
+ * notifications the renderer gives on a device (the drawing surface created, the style loaded), and
+ * [NativeCamera] answers what the native map would.
+ */
+@RunWith(FlexTestRunner::class)
+@Config(instrumentedPackages = ["com.mapbox.mapboxsdk"], shadows = [MapboxMapScreenTest.NativeCamera::class])
+class MapboxMapScreenTest : SignInSteps() {
+
+	@Test
+	fun theMapboxMapAttachesThePresenterOnceReady() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "1").commit()
+		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val mapView = waitFor(10) { (screen.mapContent as? MapboxMapFragment)?.mapView }!!
+		// The renderer's surface is created: the map initialises and runs its getMapAsync callbacks.
+		MapView::class.java.getDeclaredMethod("onSurfaceCreated").apply { isAccessible = true }.invoke(mapView)
+		shadowOf(Looper.getMainLooper()).idle()
+		// The style the content set has loaded.
+		val receiver = MapView::class.java.getDeclaredField("mapChangeReceiver").apply { isAccessible = true }.get(mapView)
+		receiver.javaClass.getMethod("onDidFinishLoadingStyle").invoke(receiver)
+		assertNotNull(waitFor(10) { screen.presenter.takeIf { it.viewAttached } })
+	}
+
+	/**
+	 * The native map as far as the screen reads it: the camera at Mapbox's default position and a style
+	 * with no layers or sources yet (the instrumented native methods give null).
+	 */
+	@Implements(className = "com.mapbox.mapboxsdk.maps.NativeMapView", isInAndroidSdk = false)
+	class NativeCamera {
+		@Implementation
+		protected fun nativeGetCameraPosition(): CameraPosition = CameraPosition.DEFAULT
+
+		@Implementation
+		protected fun nativeGetLayers(): Array<Layer> = emptyArray()
+
+		@Implementation
+		protected fun nativeGetSources(): Array<Source> = emptyArray()
+	}
+}
