@@ -3,6 +3,7 @@ package map.fragment
 import android.location.Location
 import app.analytics.AutoTagLogger
 import app.map5.LocationMarkerOverlay
+import app.map3.StyleLayersListener
 import app.googlemap.ZoneOverlay
 import app.map.zones.ZoneOverlayManager
 import app.nfc.callback.ItemListener
@@ -63,7 +64,10 @@ internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
         pins?.showLocationMarker(location, args.getInt("marker"))
     }
     val zones: ItemListener = when (holder) {
-        is MapboxHolder -> ZoneFeatureOverlay(holder.mapView)
+        // The Mapbox overlay draws into the zone source and layers the style gets (StyleLayersListener's zone branch).
+        is MapboxHolder -> ZoneFeatureOverlay(holder.mapView).also { overlay ->
+            holder.mapView.getMapAsync { it.getStyle(StyleLayersListener(overlay, 1)) }
+        }
         is OsmMapHolder -> ZoneOverlayManager(holder.mapView)
         is GoogleMapHolder -> ZoneOverlay(holder.mapView)
         else -> return

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Implements
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.sources.Source
+import com.mapbox.geojson.FeatureCollection
+import com.google.gson.JsonParser
 
 /**
  * The map screen with the Mapbox engine (the settings' default): once the Mapbox map and its style
@@ -27,13 +29,13 @@ import com.mapbox.mapboxsdk.style.sources.Source
  * [NativeCamera] answers what the native map would.
  */
 @RunWith(FlexTestRunner::class)
-@Config(instrumentedPackages = ["com.mapbox.mapboxsdk"], shadows = [MapboxMapScreenTest.NativeCamera::class])
+@Config(instrumentedPackages = ["com.mapbox.mapboxsdk"], shadows = [MapboxMapScreenTest.NativeCamera::class, MapboxMapScreenTest.NativeSource::class])
 class MapboxMapScreenTest : SignInSteps() {
 
-	@Test
-	fun theMapboxMapAttachesThePresenterOnceReady() {
+	/** [user]'s map screen with the Mapbox engine, its map made ready and its style loaded as the renderer does. */
+	private fun openReadyMapboxMap(user: String): MapFragment {
 		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "1").commit()
-		val screen = openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		val screen = openFeatureScreen(user, MapFeature::class.java, MapFragment::class.java)
 		val mapView = waitFor(10) { (screen.mapContent as? MapboxMapFragment)?.mapView }!!
 		// The renderer's surface is created: the map initialises and runs its getMapAsync callbacks.
 		MapView::class.java.getDeclaredMethod("onSurfaceCreated").apply { isAccessible = true }.invoke(mapView)
@@ -41,7 +43,29 @@ class MapboxMapScreenTest : SignInSteps() {
 		// The style the content set has loaded.
 		val receiver = MapView::class.java.getDeclaredField("mapChangeReceiver").apply { isAccessible = true }.get(mapView)
 		receiver.javaClass.getMethod("onDidFinishLoadingStyle").invoke(receiver)
+		return screen
+	}
+
+	@Test
+	fun theMapboxMapAttachesThePresenterOnceReady() {
+		val screen = openReadyMapboxMap("alice")
 		assertNotNull(waitFor(10) { screen.presenter.takeIf { it.viewAttached } })
+	}
+
+	/** A zone the server holds is handed to the Mapbox map's zone source once the map is ready. */
+	@Test
+	fun aServerZoneIsDrawnOnTheMapboxMap() {
+		server.restState.maps.addZone(JsonParser.parseString("""
+			{"type": "Feature",
+			 "geometry": {"type": "Polygon", "coordinates": [[[16.3, 48.1], [16.31, 48.1], [16.31, 48.11], [16.3, 48.1]]]},
+			 "properties": {"style": {"stroke": true, "color": "#0000ff", "weight": 3, "opacity": 1, "fill": true, "fillColor": "#0000ff",
+			   "fillOpacity": 0.5, "dashArray": "", "lineCap": "round", "lineJoin": "round", "clickable": true, "pointerEvents": "", "className": "Quay"}}}
+		""").asJsonObject)
+		openReadyMapboxMap("alice")
+		assertNotNull(waitFor(10) {
+			synchronized(NativeSource.drawn) { NativeSource.drawn.flatMap { it.features().orEmpty() } }
+				.firstOrNull { it.getStringProperty("feature-property-title") == "Quay" }
+		})
 	}
 
 	/**
@@ -58,5 +82,18 @@ class MapboxMapScreenTest : SignInSteps() {
 
 		@Implementation
 		protected fun nativeGetSources(): Array<Source> = emptyArray()
+	}
+
+	/** The native side of the map's GeoJSON sources: keeps every feature collection a source is given. */
+	@Implements(className = "com.mapbox.mapboxsdk.style.sources.GeoJsonSource", isInAndroidSdk = false)
+	class NativeSource {
+		@Implementation
+		protected fun nativeSetFeatureCollection(features: FeatureCollection) {
+			synchronized(drawn) { drawn.add(features) }
+		}
+
+		companion object {
+			val drawn = ArrayList<FeatureCollection>()
+		}
 	}
 }
