@@ -122,7 +122,7 @@ class MapScreenTest : SignInSteps() {
 	/** The map's 30 s sweep takes each offline user's fix off once it is stale: bob's first, dave's at a later sweep. */
 	@Test
 	fun staleFixesLeaveTheMapSweepBySweep() {
-		for ((id, ageSeconds) in listOf(2 to 170, 4 to 140)) {
+		for ((id, ageSeconds) in listOf(2 to 160, 4 to 130)) {
 			server.users.values.first { it.id == id }.config["allow_sl"] = "1"
 			storePosition(id, 52.5, ageSeconds * 1000L)
 		}
