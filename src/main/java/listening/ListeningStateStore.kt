@@ -60,20 +60,20 @@ class ListeningStateStore(
     }
 
     /**
-     * Looks up the cached user states; ids that are absent resolve to CallState.NONE.
+     * Looks up the cached user states (a user id, as MuteManager's user listener asks); ids that are absent resolve to CallState.NONE.
      */
-    override fun getItemAt(i1: Int): CallState {
+    override fun removeItemAt(i1: Int): CallState {
         return userStates.value!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
     }
 
     /**
-     * Reads the channel cache despite the name; ids that are absent resolve to CallState.NONE.
+     * Looks up the cached channel states (a channel id, as every caller asks); ids that are absent resolve to CallState.NONE.
      */
-    override fun removeItemAt(i1: Int): CallState {
+    override fun getItemAt(i1: Int): CallState {
         return channelStates.value!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
     }
 
-    override fun setItem(i1: Int, state: CallState) {
+    override fun addItem(i1: Int, state: CallState) {
         AutoTagLogger.info { "setDormeTia: channelId=${i1}, state=${state}" }
         // After the write completes, ActionTaskRunnable kind 0 refreshes channelStates from the
         // channel source.
@@ -86,7 +86,7 @@ class ListeningStateStore(
         disposables.plusAssign(observer)
     }
 
-    override fun addItem(i1: Int, state: CallState) {
+    override fun setItem(i1: Int, state: CallState) {
         AutoTagLogger.info { "setUserListening: userId=${i1}, state=${state}" }
         // After the write completes, SwitchTaskRunnable kind 0 refreshes userStates from the user
         // source.

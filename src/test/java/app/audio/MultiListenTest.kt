@@ -87,5 +87,20 @@ class MultiListenTest : SignInSteps() {
 		toggle()
 		assertNotNull("Team B still listened to", waitFor(10) { teamB()?.takeIf { it == "NONE" } })
 	}
+
+	/** A channel dave listens to is listened to again on the link that comes back after his link drops. */
+	@Test
+	fun aListenedChannelIsListenedToAgainAfterTheLinkDrops() {
+		val screen = openFeatureScreen("dave", ChannelListController::class.java, ChannelListFragment::class.java)
+		val list = screen.requireView().findViewById<RecyclerView>(R.id.rv_channel_list)
+		assertTrue(waitFor(10) {
+			screen.actionMode.onActionItemClicked(null, RoboMenuItem(R.string.feature_minenix_toggle)).takeIf { it }
+				?: null.also { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.shows("Team B") }?.performLongClick(); ShadowLooper.idleMainLooper() }
+		} == true)
+		fun daveLink() = synchronized(server.lock) { server.clients.values.firstOrNull { it.user?.name == "dave" && !it.closed } }
+		val first = waitFor(10) { daveLink()?.takeIf { 2 in it.listening } }!!
+		server.dropLinks()
+		assertNotNull("Team B not listened to on the new link", waitFor(30) { daveLink()?.takeIf { it !== first && 2 in it.listening } })
+	}
 }
 
