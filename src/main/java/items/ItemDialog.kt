@@ -1,13 +1,17 @@
 package items
 
-import android.content.Context
-import androidx.appcompat.app.AppCompatDialog
+import app.call.controls.CallViewModel
+import app.renrarex.RenraRexFragment
 
-/** A dialog showing one item; its button runs the item's [Item.onClick]. */
-open class ItemDialog(context: Context) : AppCompatDialog(context) {
+/**
+ * The PTT screen's hot button panel under the names the first commit's CompositeClickListener kind 6 (the
+ * panel's Bluetooth button, RenraRexFragment's btButton) reads it by: its [item] is the panel's presenter,
+ * whose [onClick] switches the Bluetooth audio (RenraRexPresenter builds CallViewModel.onDispose as that switch).
+ */
+typealias ItemDialog = RenraRexFragment
 
-    var item: Item? = null
+val ItemDialog.item: CallViewModel?
+    get() = presenter
 
-    /** The shown item and the action of its button (none for a plain item). */
-    class Item(val onClick: (() -> Unit)?)
-}
+val CallViewModel.onClick: (() -> Unit)?
+    get() = onDispose

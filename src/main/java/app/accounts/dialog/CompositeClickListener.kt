@@ -16,6 +16,8 @@ import app.zalleno.WelsaFenDetailsFragment as WelsaFenActionFragment
 import app.zalleno.actionName
 import app.zalleno.TourToggleHandler as StopActionListener
 import items.ItemDialog
+import items.item
+import items.onClick
 import belranex.WelsaFenPointListeningFragment as ListeningPointsFragment
 import belranex.WelsaFenListeningViewModel as ListeningPointsViewModel
 import listeningpointsstate.RefreshClickMessage
