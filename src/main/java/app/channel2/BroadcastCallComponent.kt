@@ -2,23 +2,29 @@ package app.channel2
 
 import android.content.Context
 import app.channel.DownloadTask
+import app.context.CallType
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
 import app.context.NavScreen
+import app.context.ServiceContext
+import app.context.ServiceFactory
 import app.di.AppComponentHolder
 import app.di.MessageChannel
 import app.provider.UserManager
 import com.google.gson.Gson
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.broadcast_call.BroadcastCallInteractorImpl
+import com.norvivex.flex.novatek.R
 import connection.ConnectionApi
 
 /**
  * The broadcast call feature (user right "abcall"): one user talks to many who only listen. Its
- * message host is the broadcast's [ChannelSessionStore]; the screens reach it through [interactor].
+ * message host is the broadcast's [ChannelSessionStore]; the screens reach it through [interactor]. A
+ * selection's call of the broadcast type (the map's, a user list's) opens the broadcast screen for the
+ * selected users.
  */
-class BroadcastCallComponent : NavScreen {
+class BroadcastCallComponent : NavScreen, ServiceFactory {
 
     override val id: FeatureId = FeatureId.BroadcastCall
 
@@ -39,6 +45,12 @@ class BroadcastCallComponent : NavScreen {
     /** A broadcast still running when the feature is turned off is ended. */
     override fun onCleared() {
         if (interactorLazy.isInitialized()) interactor().cancelCall()
+    }
+
+    override fun createService(context: ServiceContext): FeatureMenuItem? {
+        if (context.getStatus() != CallType.BROADCAST_CALL) return null
+        return FeatureMenuItem(R.string.broadcast_call_action_start_title, R.drawable.ic_broadcast_call_icon, 1040, false,
+            BroadcastCallComponent::class.java, BroadcastStartAction(this, context))
     }
 
     override fun getHost(): MessageChannel = interactor().service

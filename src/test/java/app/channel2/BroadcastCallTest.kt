@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.context.CallType
 import app.di.MessageType
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
@@ -19,6 +20,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
 import com.norvivex.flex.novatek.R
@@ -79,5 +81,15 @@ class BroadcastCallTest : SignInSteps() {
 		// ending the started broadcast is told as a cancel, not as a channel error
 		screen.onBackPressed()
 		assertEquals(app.getString(R.string.broadcast_call_canceled), waitFor(10) { ShadowToast.getTextOfLatestToast() })
+	}
+
+	/** dave's map call of the broadcast type for bob opens the broadcast screen for him. */
+	@Test
+	fun aBroadcastCallFromTheMapOpensTheBroadcastScreen() {
+		bob = PeerLink(server, "bob")
+		callBobFromTheMap("dave", CallType.BROADCAST_CALL)
+		val started = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BroadcastCallActivity::class.java.name } }
+		assertNotNull("no broadcast screen", started)
+		assertEquals(arrayListOf(2), started!!.getIntegerArrayListExtra(BroadcastCallFragment.ARGS_USER_IDS))
 	}
 }
