@@ -80,7 +80,8 @@ class BroadcastCallTest : SignInSteps() {
 		assertNotEquals(peer.session, PeerLink.parseVoice(voice!!).first)
 		// ending the started broadcast is told as a cancel, not as a channel error
 		screen.onBackPressed()
-		assertEquals(app.getString(R.string.broadcast_call_canceled), waitFor(10) { ShadowToast.getTextOfLatestToast() })
+		val canceled = app.getString(R.string.broadcast_call_canceled)
+		assertEquals(canceled, waitFor(10) { ShadowToast.getTextOfLatestToast()?.takeIf { it == canceled } })
 	}
 
 	/** dave's map call of the broadcast type for bob opens the broadcast screen for him. */
