@@ -7,7 +7,8 @@ import java.util.Locale
 
 /**
  * Counts the bytes sent and received per RequestSource and keeps the totals in TrafficStorage,
- * written at most every few seconds.
+ * written at most every few seconds. What the REST services report is counted under their own
+ * source and under SOURCE_SERVICE, the services' total the traffic screens show beside the main link's.
  */
 class TrafficRecorder(override val context: Context, private val storage: TrafficStorage) : TrafficRecorder2 {
     private val counters: HashMap<Int, Long> = storage.load()
@@ -61,7 +62,10 @@ class TrafficRecorder(override val context: Context, private val storage: Traffi
 
     fun record(source: Int, size: Int, incoming: Boolean, tag: String) = record(source, size.toLong(), incoming, tag)
 
-    override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) = record(pos, size, !uploading, mountId)
+    override fun report(pos: Int, size: Long, uploading: Boolean, mountId: String) {
+        record(pos, size, !uploading, mountId)
+        record(RequestSource.SOURCE_SERVICE, size, !uploading, mountId)
+    }
 
     fun getUpBytes(source: Int): Long = synchronized(counters) { counters[source] ?: 0L }
 

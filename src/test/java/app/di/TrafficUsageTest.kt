@@ -7,6 +7,8 @@ import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.trafic_usage.TrafficUsageFeature
 import com.norvivex.flex.features.trafic_usage.TrafficUsageFragment
 import com.norvivex.flex.novatek.R
+import app.util.RequestSource
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -29,6 +31,21 @@ class TrafficUsageTest : SignInSteps() {
 		signOut()
 		openMainScreen("alice")
 		assertEquals(false, host.trafficRecorder.isStarted)
+	}
+
+	/**
+	 * The traffic screen's services total counts what the REST services (SSE, gateway, ...) send and receive,
+	 * as its own rows of each service do.
+	 */
+	@Test
+	fun trafficScreenTotalsTheServicesTraffic() {
+		val (main, drawer) = openMainScreen("dave")
+		val recorder = host.trafficRecorder
+		waitFor(30) { recorder.takeIf { it.isStarted && (2..27).any { source -> it.getDownBytes(source) > 0 } } }!!
+		openTile(main, drawer, TrafficUsageFeature::class.java)
+		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? TrafficUsageFragment }!!
+		val rows = waitFor(10) { screen.listView?.adapter }!!
+		assertNotEquals(app.getString(R.string.total_services_received, recorder.formatBytes(0)), rows.getItem(3))
 	}
 
 	/** The traffic screen's connection quality item, tapped while the screen is shown, tells the link's quality in a toast. */
