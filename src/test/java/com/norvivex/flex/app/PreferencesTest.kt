@@ -1,7 +1,9 @@
 package com.norvivex.flex.app
 
 import android.content.Context
+import android.view.View
 import android.view.WindowManager
+import app.renrarex.RenraRexFragment
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -9,6 +11,7 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * The settings screen after sign-in: the user taps the floating call widget row, the setting is kept in
  * the app's settings and the running main service takes the widget off the screen; switching the hardware
  * intents off is kept and disables their screen; the RSM media-button mode is named on its row; a map
- * engine picked is kept with the stored zoom capped to the engine's limit, and so is the largest font size.
+ * engine picked is kept with the stored zoom capped to the engine's limit, and so is the largest font size; the audio
+ * toggle switched on shows its button on the hot-button panel.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -87,6 +91,19 @@ class PreferencesTest : SignInSteps() {
 		val settings = GlobalContext.get().get<SettingsStore>()
 		assertEquals("2", settings.prefs.getString("pref_local_map_engine", null))
 		assertEquals(18, settings.prefs.getInt("pref_local_map_zoom", 0))
+	}
+
+	/** The audio toggle switched on on the settings screen puts its button on the main screen's hot-button panel. */
+	@Test
+	fun audioToggleSwitchShowsItsHotButton() {
+		val (main, _) = openMainScreen("dave")
+		val panel = waitFor(10) { main.supportFragmentManager.findFragmentByTag(RenraRexFragment::class.java.name) as? RenraRexFragment }!!
+		val button = waitFor(10) { panel.views?.toggleAudioButton?.takeIf { it.visibility == View.GONE } }!!
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		val toggle = screen.findPreference("toggle_audio_enable") as android.preference.CheckBoxPreference?
+		assertNotNull("no audio toggle row", toggle)
+		screen.tapRow(toggle!!)
+		assertNotNull(waitFor(10) { button.takeIf { it.visibility == View.VISIBLE } })
 	}
 
 	@Test
