@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * the app's settings and the running main service takes the widget off the screen; switching the hardware
  * intents off is kept and disables their screen; the RSM media-button mode is named on its row; a map
  * engine picked is kept with the stored zoom capped to the engine's limit, and so is the largest font size; the audio
- * toggle switched on shows its button on the hot-button panel.
+ * toggle switched on shows its button on the hot-button panel; no sound scheme override stands until one is chosen.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -104,6 +104,18 @@ class PreferencesTest : SignInSteps() {
 		assertNotNull("no audio toggle row", toggle)
 		screen.tapRow(toggle!!)
 		assertNotNull(waitFor(10) { button.takeIf { it.visibility == View.VISIBLE } })
+	}
+
+	/**
+	 * No sound scheme chosen on the device: the user's scheme from the server stands, so the settings screen
+	 * offers no override row (it shows one only while an override is set).
+	 */
+	@Test
+	fun noSoundSchemeOverrideUntilOneIsChosen() {
+		openMainScreen("dave")
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		assertEquals(null, GlobalContext.get().get<SettingsStore>().soundSchemeOverride)
+		assertEquals(null, screen.findPreference("sound_scheme_override"))
 	}
 
 	@Test
