@@ -30,7 +30,6 @@ class MediaButtonPttTest : SignInSteps() {
 		stub.javaClass.getMethod("onMediaButton", String::class.java, Int::class.java, Int::class.java,
 			Intent::class.java, Int::class.java, ResultReceiver::class.java)
 			.invoke(stub, "android", 0, 1000, Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event), 0, null)
-		waitFor(1) { null }
 	}
 
 	@Test
@@ -41,11 +40,11 @@ class MediaButtonPttTest : SignInSteps() {
 		val features = GlobalContext.get().get<DeviceFeatures>()
 
 		session.press()
-		val afterFirst = features.isPttOn()
+		val afterFirst = waitFor(10) { features.isPttOn().takeIf { it } } ?: features.isPttOn()
 		// past the receiver's debounce (200 ms for a key event without a time)
 		Thread.sleep(300)
 		session.press()
-		assertEquals(listOf(true, false), listOf(afterFirst, features.isPttOn()))
+		assertEquals(listOf(true, false), listOf(afterFirst, waitFor(10) { features.isPttOn().takeIf { !it } } ?: features.isPttOn()))
 	}
 
 	/**
@@ -62,7 +61,8 @@ class MediaButtonPttTest : SignInSteps() {
 		val features = GlobalContext.get().get<DeviceFeatures>()
 
 		session.press()
-		val sent = shadowOf(app).broadcastIntents.filter { it.action == "com.norvivex.intent.action.RSM_PTT_DOWN" }
+		// the press is handled once its intent is out (ReceiverHelper.onPttDown talks or not right after sending it)
+		val sent = waitFor(10) { shadowOf(app).broadcastIntents.filter { it.action == "com.norvivex.intent.action.RSM_PTT_DOWN" }.ifEmpty { null } }.orEmpty()
 		assertEquals(listOf(app.packageName, false), listOf(sent.singleOrNull()?.`package`, features.isPttOn()))
 	}
 }
