@@ -30,7 +30,8 @@ class TrafficUsageTest : SignInSteps() {
 
 		signOut()
 		openMainScreen("alice")
-		assertEquals(false, host.trafficRecorder.isStarted)
+		// her rights' current-user update may come after her main screen opens: it must not start the recorder meanwhile
+		assertEquals(false, waitFor(3) { true.takeIf { host.trafficRecorder.isStarted } } ?: host.trafficRecorder.isStarted)
 	}
 
 	/**
