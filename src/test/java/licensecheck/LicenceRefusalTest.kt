@@ -34,10 +34,11 @@ class LicenceRefusalTest : SignInSteps() {
 			service = ComponentName(app, NorvivexService::class.java)
 		}))
 		// The main screen follows the licence when the licence check is on as it opens (MainViewModel reads it once).
-		enabledFeature(LicenseCheckPresenter::class.java)
+		val licence = enabledFeature(LicenseCheckPresenter::class.java)
 		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()!!).setup().get()
 		val splitter = main.findViewById<View>(R.id.vSplitter)
-		assertNotNull(waitFor(10) { splitter.background.level.takeIf { it == 2 } })
+		// level 2 is also the connecting link's: the refusal has to have come (the licence error the main screen combines in)
+		assertNotNull(waitFor(10) { splitter.background.level.takeIf { it == 2 && licence.licenseCheckInteractor.licenseError.value!! } })
 		assertEquals(View.GONE, main.findViewById<View>(R.id.warningFrame).visibility)
 	}
 }
