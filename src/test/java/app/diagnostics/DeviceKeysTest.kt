@@ -94,7 +94,8 @@ class DeviceKeysTest : SignInSteps() {
 		val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component == launch } }
 		assertNotNull(opened)
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, opened!!.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-		assertEquals(1, server.channelOf("alice"))
+		// a move would reach the stand-in after the screen opens: watched for a while
+		assertEquals(1, waitFor(3) { server.channelOf("alice")?.takeIf { it != 1 } } ?: server.channelOf("alice"))
 	}
 
 	@Test
@@ -111,7 +112,8 @@ class DeviceKeysTest : SignInSteps() {
 		val launch = GlobalContext.get().get<ComponentRegistry>().createLoginIntent(app).component
 		app.sendBroadcast(picked)
 		assertNotNull(waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component == launch } })
-		assertEquals(channel, server.channelOf("dave"))
+		// watched for a while, so that a late move of the picked intent cannot meet the wait below
+		assertEquals(channel, waitFor(3) { server.channelOf("dave")?.takeIf { it != channel } } ?: server.channelOf("dave"))
 		app.sendBroadcast(Intent("android.intent.action.CHANNELDOWN.down"))
 		assertNotNull(waitFor(10) { server.channelOf("dave")?.takeIf { it != channel } })
 	}
@@ -128,7 +130,7 @@ class DeviceKeysTest : SignInSteps() {
 			.commit()
 		app.sendBroadcast(Intent("android.intent.action.CHANNELUP.down"))
 		assertEquals(true, waitFor(10) { settings.isToggleAudioActive().takeIf { it } })
-		assertEquals(channel, server.channelOf("dave"))
+		assertEquals(channel, waitFor(3) { server.channelOf("dave")?.takeIf { it != channel } } ?: server.channelOf("dave"))
 	}
 
 	@Test
