@@ -33,7 +33,7 @@ class ShortcutsTest : SignInSteps() {
 		assertEquals(0, tiles.size)
 		enabledFeature(ChatFeature::class.java)
 		shortlist(screen, chat, R.string.shortcuts_add_status_message)
-		waitFor(10) { tiles.takeIf { it.any { e -> e is StatusMessageShortcut2 } && it.any { e -> e is EventBanner && e.titleRes == chat } } }
+		waitFor(10) { tiles.takeIf { it.any { e -> e is StatusMessageShortcut2 } && it.any { e -> e is EventBanner && e.titleRes == chat } } }!!
 		fun row(which: (Any) -> Boolean): RecyclerView.ViewHolder {
 			val row = tiles.indexOfFirst(which)
 			grid.scrollToPosition(row)
@@ -48,7 +48,7 @@ class ShortcutsTest : SignInSteps() {
 
 		// Chat is on for dave, so the status-message tile is ready: it opens the picker.
 		val status = row { it is StatusMessageShortcut2 }.itemView.findViewById<android.view.View>(R.id.imageView_shortcut_icon).parent as android.view.View
-		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }
+		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }!!
 		status.performClick()
 		val picker = waitFor(10) { shadowOf(app).nextStartedActivity }!!
 		assertEquals(AddStatusMessageShortcutActivity::class.java.name, picker.component!!.className)
