@@ -5,6 +5,7 @@ import android.widget.SeekBar
 import app.context.CallType
 import app.drawer2.DrawerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.history.ui.HistoryListFragment
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.MainDrawerActivity
@@ -51,8 +52,8 @@ class HistoryTest : SignInSteps() {
 			main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment
 		}!!
 		assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
-		// both halves loaded: the missed calls come from the user-action journal (app.ambient.CallEvent)
-		waitFor(1) { null }
+		// both halves loaded: the missed calls come from the user-action journal (app.ambient.CallEvent); the load's end stops the refresh after its toast
+		waitFor(20) { (history.requireView() as SwipeRefreshLayout).takeIf { !it.isRefreshing } }!!
 		assertFalse(ShadowToast.showedToast(main.getString(R.string.t_history_unable_to_load)))
 
 		val list = history.requireView().findViewById<RecyclerView>(R.id.history_listv)
@@ -60,6 +61,8 @@ class HistoryTest : SignInSteps() {
 		val session = host.featureManager.getFeature(HistoryFeature::class.java)!!.manager.getSession()
 		assertEquals(server.recordings().first().id, session.selectedEntry?.playable?.callId)
 		assertNotNull(waitFor(20) { session.selectedEntry?.playable?.loaded?.takeIf { it } })
+		// the list's refresh (debounced 500 ms) scrolls it before the screen closes
+		waitFor(1) { null }
 	}
 
 	/** A listed call is kept on the device: signed in again after the recorder dropped it, alice's history still lists it. */
