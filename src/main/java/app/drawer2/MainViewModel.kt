@@ -105,10 +105,10 @@ class MainViewModel : ViewModel(), KoinComponent {
     private val connectionMonitor: ConnectionSyncHandler by inject()
 
     /**
-     * Lone worker state code of the lone worker feature, shown by the toolbar icon; 0 while the
-     * feature is off.
+     * Lone worker state code (EmergencyGateway.observeCount: 0 none, 1 active, 2 inactive, ...),
+     * shown by the toolbar icon: the subject the first commit's observeCount subscription feeds.
      */
-    val lwpState: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    val lwpState: BehaviorSubject<Int> get() = backstackDepth
 
     init {
         AppComponentHolder.registerObserver(StateListener(this))
@@ -197,11 +197,6 @@ class MainViewModel : ViewModel(), KoinComponent {
                     // setAnother is only read here, for logging whether a state emission happened.
                     Logger2.debug("h", "updateFeature $setAnother $change")
                 }
-
-        FeatureHelper2(LoneWorkerPresenter::class.java).useFeature { feature ->
-            subscriptions += feature.connectionGateway.observeStatus()
-                    .subscribe({ lwpState.onNext(it) }, { ErrorLogger(it) })
-        }
 
         // Read once at construction; later changes to the setting are not picked up by this model.
         featureEnabled.onNext(settings.isRenraRexEnabled(false))

@@ -85,6 +85,20 @@ class LoneWorkerTest : SignInSteps() {
 		assertEquals(false, waitFor(30) { active(4)?.takeIf { !it } })
 	}
 
+	/** The toolbar's lone worker state icon: hidden while dave's lone worker is not active, shown once it is. */
+	@Test
+	fun toolbarIconFollowsTheActivation() = PeerLink(server, "bob").use { bob ->
+		synchronized(server.restState) { server.restState.loneWorkers.clear(); server.restState.loneWorkersEnabled.clear() }
+		val (main, _) = openMainScreen("dave")
+		enabledFeature(LoneWorkerPresenter::class.java)
+		waitFor(20) { Unit.takeIf { server.restState.streamWants("lw_update") } }!!
+		val icon = main.findViewById<View>(R.id.lwpImageState)
+		assertEquals(View.GONE, icon.visibility)
+		bob.rest("GET", "/api/lone_workers/4/enable")
+		assertEquals(true, waitFor(30) { active(4)?.takeIf { it } })
+		assertNotNull(waitFor(20) { icon.takeIf { it.visibility == View.VISIBLE } })
+	}
+
 	/** The card of the lone worker settings list that holds the activation row, once shown. */
 	private fun activationCard(screen: LwpSettingsFragment): View? =
 		screen.view?.findViewById<RecyclerView>(R.id.lwpPropertiesList)?.findViewHolderForAdapterPosition(1)?.itemView
