@@ -5,7 +5,6 @@ import app.analytics.AutoTagLogger
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.emergency.events.EmergencyEventTypeUi
-import app.model2.isPtvEnabled
 import app.provider.UserManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -43,7 +42,7 @@ class EmergencyNotificationManager(
         val emergencyUser = userRepository.getUser(eventData.userId!!)
         val eventId = eventData.id
 
-        if (emergencyUser != null && emergencyUser.isPtvEnabled) {
+        if (emergencyUser != null && emergencyUser.videoEmergency) {
             val currentChannel = session.current
             // Video notification only while no emergency channel is active; otherwise fall through
             if (!(currentChannel != null && currentChannel.emergency)) {
@@ -51,7 +50,7 @@ class EmergencyNotificationManager(
                 // Checks the current channel again on the DownloadTask from the component holder,
                 // which need not be the injected session.
                 val startAction = AppComponentHolder.getComponent<DownloadTask>()
-                if (emergencyUser.isPtvEnabled) {
+                if (emergencyUser.videoEmergency) {
                     val isCurrentEmergency = startAction.current?.emergency ?: false
                     if (isCurrentEmergency) return
 

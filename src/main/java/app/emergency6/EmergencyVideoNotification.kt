@@ -9,7 +9,6 @@ import android.os.Build
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.model2.UserEntry
-import app.model2.isPtvEnabled
 import com.norvivex.flex.novatek.R
 import app.analytics.debug
 import app.notification.BaseNotificationBuilder
@@ -34,7 +33,7 @@ class EmergencyVideoNotification(context: Context) : BaseNotificationBuilder(con
       // When settings is null, video is disabled or a download is running, no icon, title, text or
       // content intent is set before super.build().
       if (settings != null) {
-        if (settings!!.isPtvEnabled && !download.isRunning()) {
+        if (settings!!.videoEmergency && !download.isRunning()) {
           val dataId = eventDataId ?: -1L
 
           debug { "createNotification EmergencyVideo: dataId=$dataId" }

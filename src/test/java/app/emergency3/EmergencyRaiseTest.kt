@@ -1,6 +1,8 @@
 package app.emergency3
 
 import android.view.View
+import android.app.Notification
+import android.app.NotificationManager
 import android.widget.ProgressBar
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -281,6 +283,35 @@ class EmergencyRaiseTest : SignInSteps() {
 			bob.rest("POST", "/actions/emergency/stop", JsonObject())
 			// The incoming emergency screen closes and the alarm stops.
 			assertNotNull(waitFor(15) { (!dialogManager.hasDialog(IncomingEmergencyDialog::class.java) && !audio.isRinging()).takeIf { it } })
+		}
+	}
+
+	/**
+	 * bob's SOS is no video emergency (his config has no v_em, only the ptv call right): dave's incoming
+	 * emergency screen shows its audio background, not the video player, and his notification names bob.
+	 */
+	@Test
+	fun audioEmergencyIsNotShownAsVideo() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob ->
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
+			})
+			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
+			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
+			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
+			}).setup().get()
+			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+			val screen = waitFor(10) { incoming.binding?.takeIf { it.audioBackground.visibility == View.VISIBLE || it.videoPlayer.visibility == View.VISIBLE } }!!
+			assertEquals(View.VISIBLE, screen.audioBackground.visibility)
+			assertEquals(View.GONE, screen.videoPlayer.visibility)
+			val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+			assertNotNull(waitFor(10) { notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "bob" } })
+			bob.rest("POST", "/actions/emergency/stop", JsonObject())
 		}
 	}
 

@@ -2,7 +2,6 @@ package app.emergency.events
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import app.analytics.debug
-import app.model2.isPtvEnabled
 
 /**
  * Turns received event data into badge items and keeps the controller's selection valid.
@@ -38,7 +37,7 @@ class EventsReceivedRef(private val receiver: EmergencyEventController) :
                 },
                 iconRes = EmergencyEventTypeUi.iconFor(i.type),
                 location = if (i.gps.lon != 0.0) i.gps else null,
-                type = if (user.isPtvEnabled && currentUser.isPtvEnabled) CallType.VIDEO else CallType.STREAM,
+                type = if (user.videoEmergency && currentUser.videoEmergency) CallType.VIDEO else CallType.STREAM,
                 sessionId = user.level,
                 channel = user.currentChannel,
                 eventType = i.type,
