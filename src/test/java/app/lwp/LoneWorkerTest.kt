@@ -99,6 +99,20 @@ class LoneWorkerTest : SignInSteps() {
 		assertNotNull(waitFor(20) { icon.takeIf { it.visibility == View.VISIBLE } })
 	}
 
+	/** A lost link's warning on the lone worker screen's banner goes, its text too, once the lone worker is active again. */
+	@Test
+	fun lostLinkWarningLeavesTheBanner() = PeerLink(server, "bob").use { bob ->
+		val (main, drawer) = activeLoneWorker(bob)
+		openTile(main, drawer, LoneWorkerPresenter::class.java)
+		assertNotNull(waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? LwpSettingsFragment })
+		val frame = main.findViewById<View>(R.id.warningFrame)
+		val text = main.findViewById<TextView>(R.id.warningText)
+		server.dropLinks()
+		// The lost link's warning came (its text) and went again (the banner gone) as the link came back.
+		assertNotNull(waitFor(30) { text.takeIf { it.text == main.getString(R.string.lwp_warning_lost_network) && frame.visibility == View.GONE } })
+		assertFalse(text.isShown)
+	}
+
 	/** The card of the lone worker settings list that holds the activation row, once shown. */
 	private fun activationCard(screen: LwpSettingsFragment): View? =
 		screen.view?.findViewById<RecyclerView>(R.id.lwpPropertiesList)?.findViewHolderForAdapterPosition(1)?.itemView
