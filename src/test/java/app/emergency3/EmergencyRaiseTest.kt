@@ -315,6 +315,36 @@ class EmergencyRaiseTest : SignInSteps() {
 		}
 	}
 
+	/** With bob's and alice's emergencies, a tap on dave's incoming screen's event opens their list, and alice's row selects hers. */
+	@Test
+	fun anotherIncomingEmergencyPickedFromTheList() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			for (link in listOf(bob, alice)) link.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
+			})
+			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
+			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
+			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
+			}).setup().get()
+			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+			val badged = incoming.binding!!.badgedView
+			waitFor(20) { badged.emergencies.takeIf { it.size == 2 } }!!
+			badged.binding.mainItem.llIncomingEmergencyItemContainer.performClick()
+			val row = waitFor(10) {
+				badged.binding.events.findViewHolderForAdapterPosition(badged.emergencies.indexOfFirst { it.userId == 1 })?.itemView?.takeIf { it.isShown }
+			}!!
+			row.performClick()
+			assertEquals(1, waitFor(10) { incoming.viewModel.selectedEvent.value?.userId?.takeIf { it == 1 } })
+			assertFalse(badged.binding.events.isShown)
+			for (link in listOf(bob, alice)) link.rest("POST", "/actions/emergency/stop", JsonObject())
+		} }
+	}
+
 	/**
 	 * bob runs two emergencies (SOS, man down); the end of his SOS leaves him in emergency: when alice's
 	 * emergency has come and gone, dave's client still counts bob's and the alarm rings on.
