@@ -345,6 +345,44 @@ class EmergencyRaiseTest : SignInSteps() {
 		} }
 	}
 
+	/** bob's emergency with a position shows it on dave's incoming screen; picking alice's, without one, takes it off. */
+	@Test
+	fun positionLeavesWithAnEmergencyWithoutOne() {
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
+			openMainScreen("dave")
+			enabledFeature(EmergencyFeature::class.java)
+			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply {
+					addProperty("type", "SOS")
+					add("gps", JsonObject().apply { addProperty("lat", 48.21); addProperty("lon", 16.37) })
+				})
+			})
+			alice.rest("POST", "/actions/emergency/start", JsonObject().apply { add("emergency", JsonObject().apply { addProperty("type", "SOS") }) })
+			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
+			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
+			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
+			}).setup().get()
+			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+			val screen = incoming.binding!!
+			val badged = screen.badgedView
+			waitFor(20) { badged.emergencies.takeIf { it.size == 2 } }!!
+			fun pick(userId: Int) {
+				badged.binding.mainItem.llIncomingEmergencyItemContainer.performClick()
+				waitFor(10) { badged.binding.events.findViewHolderForAdapterPosition(badged.emergencies.indexOfFirst { it.userId == userId })?.itemView?.takeIf { it.isShown } }!!.performClick()
+				waitFor(10) { incoming.viewModel.selectedEvent.value?.userId?.takeIf { it == userId } }!!
+			}
+			pick(2)
+			assertNotNull(waitFor(10) { screen.coordinatesText.takeIf { it.isShown && it.text.contains("48.21") } })
+			pick(1)
+			assertNotNull(waitFor(10) { screen.locationCard.takeIf { it.visibility == View.GONE } })
+			assertFalse(screen.coordinatesText.isShown)
+			for (link in listOf(bob, alice)) link.rest("POST", "/actions/emergency/stop", JsonObject())
+		} }
+	}
+
 	/**
 	 * bob runs two emergencies (SOS, man down); the end of his SOS leaves him in emergency: when alice's
 	 * emergency has come and gone, dave's client still counts bob's and the alarm rings on.
