@@ -287,6 +287,8 @@ class PttManagerImpl(
         // The current user took or left the floor, and so holds its channel or not (UserEntry.setState):
         // the current user's observers (the video streams' capture) hear it.
         if (ownFloor) userManager.publishCurrentUser(current)
+        // The channel's holder changed here too: the channel list hears of it, as of another channel's above.
+        channelManager.getTask(channelId)?.let(channelManager::addTask)
         notifyStateChanged(state)
     }
 

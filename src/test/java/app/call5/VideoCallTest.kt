@@ -12,6 +12,7 @@ import app.context.CallType
 import app.di.MessageType
 import app.provider.UserManager
 import app.videocall.VideoCallFeature
+import app.videostreams.VideoStreamsFeature
 import app.call6.CallManager2
 import app.call6.CallSessionManager
 import app.capture.CaptureConfig
@@ -262,6 +263,35 @@ class VideoCallTest : SignInSteps() {
 	 */
 	@Test
 	fun videoStreamOfBobReachesDaveAsNotification() {
+		val (channel, notification) = bobStreamsToDave()
+		playBobsStream(channel, notification)
+		launch(notification.actions[0].actionIntent)
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+	}
+
+	/** While dave plays bob's stream in its channel, bob stops streaming (he gives its floor back): the stream's notification goes. */
+	@Test
+	fun streamNotificationGoesWhenBobStopsStreaming() {
+		val (channel, notification) = bobStreamsToDave()
+		playBobsStream(channel, notification)
+		bob!!.requestFloor(false)
+		assertNotNull("the stream's notification stays", waitFor(10) { (streamNotification() == null).takeIf { it } })
+		leaveStream()
+	}
+
+	/** dave goes back to his channel from the ended stream's (which he stays in), so the next test finds him there. */
+	private fun leaveStream() {
+		enabledFeature(VideoStreamsFeature::class.java).controller.joinSelfChannel(1)
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+	}
+
+	private val streamTitle get() = "bob " + app.getString(R.string.video_streams_call_notification_title)
+
+	private fun streamNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+		.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == streamTitle }
+
+	/** bob's stream to dave, made with bob's own frames: its channel and the notification dave gets for it. */
+	private fun bobStreamsToDave(): Pair<Int, Notification> {
 		signIn()
 		val peer = bob!!
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
@@ -278,19 +308,21 @@ class VideoCallTest : SignInSteps() {
 			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(2).setGrant(4))
 			.addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setUserId(4).setGrant(4)).build())
 		peer.requestFloor(true)
-		val title = "bob " + app.getString(R.string.video_streams_call_notification_title)
-		val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-		val notification = waitFor(15) {
-			notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
-		}
+		val notification = waitFor(15) { streamNotification() }
 		assertNotNull("dave got no stream notification", notification)
-		// A notification's intent clears the task: the main screen starts anew on it.
-		val launch = { intent: PendingIntent ->
-			intent.send()
-			mainScreen?.pause()?.stop()?.destroy()
-			mainScreen = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()).setup()
-		}
-		launch(notification!!.contentIntent)
+		return channel to notification!!
+	}
+
+	/** A notification's intent clears the task: the main screen starts anew on it. */
+	private fun launch(intent: PendingIntent) {
+		intent.send()
+		mainScreen?.pause()?.stop()?.destroy()
+		mainScreen = Robolectric.buildActivity(MainDrawerActivity::class.java, waitForMainScreen()).setup()
+	}
+
+	/** dave taps the stream's notification: he joins its channel and his player screen opens. */
+	private fun playBobsStream(channel: Int, notification: Notification): VideoStreamsPlayerFragment {
+		launch(notification.contentIntent)
 		assertEquals(channel, waitFor(10) { server.channelOf("dave")?.takeIf { it == channel } })
 		val player = waitFor(10) {
 			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
@@ -298,8 +330,7 @@ class VideoCallTest : SignInSteps() {
 			dialogs?.get()?.supportFragmentManager?.fragments?.filterIsInstance<VideoStreamsPlayerFragment>()?.firstOrNull { it.isResumed }
 		}
 		assertNotNull("dave's player screen did not open", player)
-		launch(notification.actions[0].actionIntent)
-		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		return player!!
 	}
 
 	/**
