@@ -214,7 +214,8 @@ class VideoStreamsController(
         connectionManager.send(MessageType.UserState, userStateBuilder)
     }
 
-    fun observeActiveChannels(): Observable<List<Channel2>> = activeChannelsSubject
+    /** The stream channels, handed on on the main thread: the player's view model keeps them in its live data. */
+    fun observeActiveChannels(): Observable<List<Channel2>> = activeChannelsSubject.observeOn(schedulers.mainThread())
 
     fun observeUsersInCall(): Observable<List<UserEntry>> {
         // The channel is read at emission time, so the list reflects the user's channel when

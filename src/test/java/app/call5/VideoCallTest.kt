@@ -279,6 +279,16 @@ class VideoCallTest : SignInSteps() {
 		leaveStream()
 	}
 
+	/** bob stops streaming while dave plays it: dave's player closes. */
+	@Test
+	fun playerClosesWhenBobStopsStreaming() {
+		val (channel, notification) = bobStreamsToDave()
+		playBobsStream(channel, notification)
+		bob!!.requestFloor(false)
+		assertNotNull("dave's player stays open", waitFor(10) { dialogs!!.get().takeIf { it.isFinishing } })
+		leaveStream()
+	}
+
 	/** dave goes back to his channel from the ended stream's (which he stays in), so the next test finds him there. */
 	private fun leaveStream() {
 		enabledFeature(VideoStreamsFeature::class.java).controller.joinSelfChannel(1)
