@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 
@@ -81,6 +82,17 @@ class FdxCallTest : SignInSteps() {
 
 		// bob hangs up: alice goes back to her channel.
 		peer.notify("FDX_NORVIVEX_CALL_STOP", 1)
+		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
+	}
+
+	/** The device's call-deny key (Sepura function 8, ReceiverHelper's cancelActiveCall) ends the answered call: bob gets the stop, alice goes back. */
+	@Test
+	fun callDenyKeyEndsTheAnsweredCall() {
+		val peer = callBob()
+		peer.notify("FDX_NORVIVEX_CALL_START", 1)
+		assertNotNull(waitFor(15) { peer.keepUp(); session.currentState() as? CalroVelStateMachineImpl.SessionStarted })
+		app.sendBroadcast(Intent("Sepura.norvivex.function.8"))
+		assertNotNull("bob got no stop", waitFor(10) { peer.keepUp(); peer.takeNotice("FDX_NORVIVEX_CALL_STOP", 0) })
 		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
 	}
 
