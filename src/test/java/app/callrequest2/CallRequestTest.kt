@@ -13,6 +13,7 @@ import features.mytassta.MyTasstaFeature
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,10 @@ import android.view.ViewGroup
  */
 @RunWith(FlexTestRunner::class)
 class CallRequestTest : SignInSteps() {
+
+	/** Each test reads its own requests: the class's stand-in would keep an earlier test's. */
+	@Before
+	fun clearQueue() = server.restState.callRequests.let { synchronized(it) { it.requests.clear() } }
 
 	/** A copy of the stand-in's queue, taken under its lock (its server threads change it). */
 	private val queue get() = server.restState.callRequests.let { synchronized(it) { it.requests.mapValues { (_, request) -> request.deepCopy() } } }
