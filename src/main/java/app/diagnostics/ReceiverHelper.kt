@@ -10,6 +10,7 @@ import app.analytics.AutoTagLogger
 import app.analytics.AutoTagLogger as Logger
 import app.analytics.SilentCrashHandler
 import app.audio2.PhoneControl
+import app.audiobutton.AudioToggleController
 import app.channel.DownloadTask
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
@@ -161,6 +162,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     private val sipCallChannel: ServiceAccessor<FdxCallService> by lazy { ServiceAccessor(FdxCallService::class.java) }
     val messagePlayer: MessagePlayer by lazy { AppContext.component(MessagePlayer::class.java) }
     private val emergencyAlerts: AlertRepository by inject()
+    private val audioToggle: AudioToggleController by inject()
     val primaryChannelSource: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
     val secondaryChannelSource: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
     private val rsmConnection: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
@@ -388,7 +390,8 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         AutoTagLogger.debug(ToggleAudioInputLog(intent, this))
         // The audio button's picker stores the intent serialized (IntentUtils.serializeIntent), as the other pickers do.
         if (!settings.isToggleAudioEnabled() || IntentUtils.toLogString(intent) != settings.getToggleAudioButtonIntent()) return false
-        settings.setToggleAudioActive(!settings.isToggleAudioActive())
+        // The audio button's own step (AudioButtonFeature.toggle), which the panel's button shows.
+        audioToggle.toggle()
         return true
     }
 

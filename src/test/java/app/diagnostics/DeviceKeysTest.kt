@@ -19,6 +19,7 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbManager
 import android.view.KeyEvent
+import app.audiobutton.AudioToggleController
 import app.usb.UsbPttDevice
 import app.usb.UsbTransport
 import app.util.IntentUtils
@@ -129,7 +130,9 @@ class DeviceKeysTest : SignInSteps() {
 			.putString("toggle_audio_button_intent", IntentUtils.serializeIntent(Intent("android.intent.action.CHANNELUP.down")))
 			.commit()
 		app.sendBroadcast(Intent("android.intent.action.CHANNELUP.down"))
-		assertEquals(true, waitFor(10) { settings.isToggleAudioActive().takeIf { it } })
+		// the audio button's toggle, whose route the hot button panel's audio button shows
+		val audio = GlobalContext.get().get<AudioToggleController>()
+		assertEquals(true, waitFor(10) { audio.isAudioOn().takeIf { it } })
 		assertEquals(channel, waitFor(3) { server.channelOf("dave")?.takeIf { it != channel } } ?: server.channelOf("dave"))
 	}
 
