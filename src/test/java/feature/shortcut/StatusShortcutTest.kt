@@ -18,6 +18,7 @@ import com.norvivex.flex.novatek.R
 import features.mytassta.MyTasstaFeature
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +49,22 @@ class StatusShortcutTest : SignInSteps() {
 		findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(item, 0)
 	}
 
+	/** Taps the grid's status-message tile and, in the picker it opens, makes a tile of "On my way" to Team A. */
+	private fun addStatusTile(grid: RecyclerView) {
+		val tiles = grid.adapter as ShortcutsAdapter
+		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }
+		val row = tiles.indexOfFirst { it is StatusMessageShortcut2 }
+		grid.scrollToPosition(row)
+		(waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AddStatusMessageShortcutActivity::class.java.name } }
+		val picker = Robolectric.buildActivity(AddStatusMessageShortcutActivity::class.java, intent).setup()
+		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view }!!.pick("On my way", R.id.item_next)
+		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.takeIf { it !is com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment }?.view }!!
+			.pick("Team A", R.id.item_done)
+		assertEquals(true, picker.get().isFinishing)
+		picker.pause().stop().destroy()
+	}
+
 	@Test
 	fun statusFromTheTileReachesTheChannel() {
 		PeerLink(server, "bob").use { bob ->
@@ -64,15 +81,7 @@ class StatusShortcutTest : SignInSteps() {
 			}
 
 			// The status-message tile opens the picker: "On my way", then alice's channel.
-			waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }
-			(tile { it is StatusMessageShortcut2 }.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
-			val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AddStatusMessageShortcutActivity::class.java.name } }
-			val picker = Robolectric.buildActivity(AddStatusMessageShortcutActivity::class.java, intent).setup()
-			waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view }!!.pick("On my way", R.id.item_next)
-			waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.takeIf { it !is com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment }?.view }!!
-				.pick("Team A", R.id.item_done)
-			assertEquals(true, picker.get().isFinishing)
-			picker.pause().stop().destroy()
+			addStatusTile(grid)
 
 			// The new tile is on the grid; a tap sends the status to Team A, and bob there gets it.
 			(tile { it is StatusMessageShortcutPresenter }.let { it as? ViewGroup }!!.statusView()!!.getChildAt(0)).performClick()
@@ -82,5 +91,19 @@ class StatusShortcutTest : SignInSteps() {
 			assertEquals("On my way", status.text)
 			assertEquals(1, status.channelId)
 		}
+	}
+
+	/** A status tile made from the grid goes after the tiles already on it (chat, then the status-message tile). */
+	@Test
+	fun aNewStatusTileGoesAfterTheGridsTiles() {
+		val screen = openFeatureScreen("alice", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+		enabledFeature(ChatFeature::class.java)
+		shortlist(screen, R.string.feature_user_chat_title, R.string.shortcuts_add_status_message)
+		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+		val tiles = grid.adapter as ShortcutsAdapter
+		waitFor(10) { tiles.takeIf { it.size == 2 } }!!
+		addStatusTile(grid)
+		waitFor(10) { tiles.takeIf { it.size == 3 } }!!
+		assertTrue(tiles.map { it::class.java.simpleName }.toString(), tiles.last() is StatusMessageShortcutPresenter)
 	}
 }

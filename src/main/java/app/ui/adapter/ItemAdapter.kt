@@ -10,6 +10,7 @@ import app.ranking.SortableEntry
 import com.norvivex.flex.legacy.databinding.ElementShortcutsSimpleItemBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import ui.banner.ActiveCountSource
 import ui.banner.BaseBanner
 import ui.banner.EventBanner
 import shortcut.preset.CommunicationPresetShortcutPresenter
@@ -80,6 +81,8 @@ abstract class ItemAdapter(private val items: MutableList<SortableEntry> = Array
             holder.container.addView(banner.createView(holder.container.context))
             holder.banner = banner
         }
+        // A creation tile (status message, preset) puts what it creates after the grid's tiles.
+        (banner as? ActiveCountSource)?.setCountSupplier { itemCount }
         holder.container.setOnTouchListener(AdapterTouchListener(this))
     }
 
