@@ -23,9 +23,9 @@ class RefreshIssuesTask(private val adapter: IssueListAdapter, private val issue
             for (item in all) {
                 val issue = item.issue
                 val statusId = issue?.statusId
-                // Selected ids are offset by one from statusId, so statusId 3 matches a selected
-                // 2; a null issue or statusId never matches.
-                if (selected.contains(statusId?.minus(1))) {
+                // The selected ids are status ids, as the filter dialog stores them; a null
+                // issue or statusId never matches.
+                if (selected.contains(statusId)) {
                     adapter.mFilteredIssues.add(item)
                 }
             }

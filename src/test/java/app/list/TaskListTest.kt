@@ -155,6 +155,22 @@ class TaskListTest : SignInSteps() {
 	}
 
 	@Test
+	fun theStatusFilterHoldsAcrossARefresh() {
+		addTask("Sweep the yard")
+		addTask("Paint the door", statusId = 2)
+		val list = openList()
+		list.awaitRows("Sweep the yard", "Paint the door")
+		list.toggleFilter("New")
+		waitFor(10) { list.rows().takeIf { "Paint the door" !in it } }!!
+
+		addTask("Oil the hinge")
+		list.onRefresh()
+		val rows = list.awaitRows("Sweep the yard", "Oil the hinge")
+		assertTrue(rows.toString(), rows.containsAll(listOf("Sweep the yard", "Oil the hinge")) && "Paint the door" !in rows)
+		list.toggleFilter("New")
+	}
+
+	@Test
 	fun aTasksSubtasksAreListedFromItsRow() {
 		val parent = addTask("Mend the fence")
 		server.restState.tasks.addIssue(JsonObject().apply {
