@@ -121,7 +121,7 @@ class TaskListFragment : BaseFragment(),
         }
 
         val currentTask = viewModel?.taskListService?.currentItem
-        val parentId = currentTask?.getParentIssueId() ?: 0
+        val parentId = currentTask?.getId() ?: 0
 
         val callbacks = IssueListCallbacks(this)
         val adapter = IssueListAdapter(callbacks, parentId, viewModel)

@@ -185,6 +185,33 @@ class TaskListTest : SignInSteps() {
 	}
 
 	@Test
+	fun aSubtaskTheServerChangesStaysListedWhenItsLevelIsShownAgain() {
+		val parent = addTask("Tidy the shed")
+		val child = server.restState.tasks.addIssue(JsonObject().apply {
+			addProperty("subject", "Sort the tools")
+			addProperty("assigned_to_id", 1)
+			addProperty("parent_issue_id", parent)
+		})
+		val list = openList()
+		list.awaitRows("Tidy the shed")
+		list.rowAction("Tidy the shed", R.string.subtasks_show)
+		list.awaitRows("Sort the tools")
+		// The list's view is made anew at the subtask level (as when the user comes back to it).
+		list.parentFragmentManager.beginTransaction().detach(list).commitNow()
+		list.parentFragmentManager.beginTransaction().attach(list).commitNow()
+		list.awaitRows("Sort the tools")
+		waitFor(20) { server.restState.streamWants("issue_update").takeIf { it } }!!
+
+		server.restState.tasks.editIssue(child, JsonObject().apply { addProperty("status_id", 2) })
+		val status = waitFor(20) {
+			val rows = list.issueList!!.also { it.measure(0, 0); it.layout(0, 0, 480, 4000) }
+			(0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) as IssueListAdapter.IssueViewHolder }
+				.firstOrNull { it.titleView.text.toString() == "Sort the tools" }?.statusView?.text?.toString()?.takeIf { it == "In progress" }
+		}
+		assertEquals("In progress", status)
+	}
+
+	@Test
 	fun aScannedCloseCommandClosesTheTask() {
 		val id = addTask("Lock the gate")
 		val list = openList()
