@@ -73,9 +73,6 @@ class SignInTest : SignInSteps() {
 		signOut()
 		// carol may chat but has no map
 		val (main, drawer) = openMainScreen("carol")
-		// all her features are switched: the link is synchronised after the feature check, whose rows the main thread adds
-		waitForSynchronised()
-		ShadowLooper.idleMainLooper()
 		assertTrue(drawer.none { it.featureClass == MapFeature::class.java })
 		openTile(main, drawer, ChatFeature::class.java)
 		assertNotNull(waitFor(10) { main.supportFragmentManager.fragments.firstOrNull { it is ChatListFragment && it.isVisible } })
@@ -85,8 +82,6 @@ class SignInTest : SignInSteps() {
 	fun aRightTheServerChangesWhileSignedInSwitchesItsTile() {
 		// carol has no map; the server gives her allow_map while she is signed in
 		val (_, drawer) = openMainScreen("carol")
-		waitForSynchronised()
-		ShadowLooper.idleMainLooper()
 		assertTrue(drawer.none { it.featureClass == MapFeature::class.java })
 		server.setUserConfig("carol", "allow_map", "1")
 		try {
