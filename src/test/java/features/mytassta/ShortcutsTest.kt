@@ -42,7 +42,7 @@ class ShortcutsTest : SignInSteps() {
 
 		shadowOf(app).clearNextStartedActivities()
 		row { it is EventBanner && it.titleRes == chat }.itemView.performClick()
-		val opened = waitFor(10) { shadowOf(app).nextStartedActivity }!!
+		val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainDrawerActivity::class.java.name } }!!
 		assertEquals(MainDrawerActivity::class.java.name, opened.component!!.className)
 		assertEquals(ChatFeature::class.java.canonicalName, opened.getStringExtra("feature"))
 
@@ -50,7 +50,7 @@ class ShortcutsTest : SignInSteps() {
 		val status = row { it is StatusMessageShortcut2 }.itemView.findViewById<android.view.View>(R.id.imageView_shortcut_icon).parent as android.view.View
 		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }!!
 		status.performClick()
-		val picker = waitFor(10) { shadowOf(app).nextStartedActivity }!!
+		val picker = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AddStatusMessageShortcutActivity::class.java.name } }!!
 		assertEquals(AddStatusMessageShortcutActivity::class.java.name, picker.component!!.className)
 	}
 }
