@@ -3,7 +3,6 @@ package com.norvivex.flex.app.main.view
 import app.lwp.settings.LwpSettingsFragment
 import app.solvenia.LoneWorkerPresenter
 import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
 import app.channels.ui.ChannelListFragment
 import app.userlist2.ReceiverListFragment
@@ -98,12 +97,7 @@ class MainScreenTest : SignInSteps() {
 		// The features are switched on one after another.
 		waitFor(10) { drawer.takeIf { it.map { item -> item.featureClass }.containsAll(tiles) } }
 		assertEquals(tiles, drawer.map { it.featureClass }.toSet())
-		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
-		fun open(feature: Class<*>) {
-			val row = drawer.indexOfFirst { it.featureClass == feature }
-			list.scrollToPosition(row)
-			waitFor(1) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
-		}
+		fun open(feature: Class<*>) = openTile(main, drawer, feature)
 		for ((feature, screen) in fragments) {
 			open(feature)
 			assertNotNull(feature.simpleName, waitFor(10) {
@@ -113,7 +107,7 @@ class MainScreenTest : SignInSteps() {
 		for ((feature, screen) in activities) {
 			shadowOf(app).clearNextStartedActivities()
 			open(feature)
-			val started = waitFor(10) { shadowOf(app).nextStartedActivity }
+			val started = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { (it.component?.className ?: it.action) == screen } }
 			assertEquals(feature.simpleName, screen, started?.component?.className ?: started?.action)
 		}
 	}
