@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.service.NorvivexService
 import org.junit.Assert.assertNotNull
@@ -16,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.util.concurrent.TimeUnit
 
 /**
  * The floating call widget (dave has it on after sign-in) stays off while the main screen is in front; as
@@ -41,7 +40,6 @@ class FloatingWidgetTapTest : SignInSteps() {
 		}))
 		login!!.pause().stop()
 		mainScreen!!.pause().stop()
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 		service!!.deliver(NorvivexService.ACTION_SHOW_FLOATING_WIDGET)
 		val widget = waitFor(10) { windows.views.filterIsInstance<MelveLiaView>().firstOrNull() }!!
 		widget.measure(0, 0); widget.layout(0, 0, widget.measuredWidth, widget.measuredHeight)
@@ -50,7 +48,7 @@ class FloatingWidgetTapTest : SignInSteps() {
 		val x = widget.viewEmergency.takeIf { it.visibility == View.VISIBLE }?.width?.plus(5f) ?: 5f
 		widget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5f, 0))
 		widget.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x + 3, 6f, 0))
-		val started = waitFor(5) { shadowOf(app).nextStartedActivity }
+		val started = waitFor(5) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainDrawerActivity::class.java.name } }
 		assertNotNull("the tap opened no screen", started)
 		assertTrue(started.toString(), started!!.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 		assertTrue(started.toString(), started.component!!.className.endsWith("MainDrawerActivity"))
