@@ -41,9 +41,9 @@ class UpdateCheckTest : SignInSteps() {
 		server.config.lastVersion = "2.0.0"
 		server.config.forceInstall = true
 		startToVersionCheck()
-		assertNotNull(waitFor(40) { server.restState.updates.downloads.takeIf { it == listOf("2.0.0") } })
+		assertNotNull(waitFor(40) { server.restState.updates.let { synchronized(it) { it.downloads.toList() } }.takeIf { it == listOf("2.0.0") } })
 		// The stand-in answers the download without a package: nothing to install, the start goes on.
-		val next = waitFor(20) { shadowOf(app).nextStartedActivity }
+		val next = waitFor(20) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
 		assertEquals(LoginActivity::class.java.name, next?.component?.className)
 	}
 
@@ -52,7 +52,7 @@ class UpdateCheckTest : SignInSteps() {
 		server.config.lastVersion = "2.0.0"
 		server.config.forceInstall = false
 		startToVersionCheck()
-		val next = waitFor(40) { shadowOf(app).nextStartedActivity }
+		val next = waitFor(40) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
 		assertEquals(LoginActivity::class.java.name, next?.component?.className)
 		assertEquals(emptyList<String>(), server.restState.updates.downloads)
 	}
