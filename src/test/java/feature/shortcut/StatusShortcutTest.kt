@@ -52,7 +52,7 @@ class StatusShortcutTest : SignInSteps() {
 	/** Taps the grid's status-message tile and, in the picker it opens, makes a tile of "On my way" to Team A. */
 	private fun addStatusTile(grid: RecyclerView) {
 		val tiles = grid.adapter as ShortcutsAdapter
-		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }
+		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }!!
 		val row = tiles.indexOfFirst { it is StatusMessageShortcut2 }
 		grid.scrollToPosition(row)
 		(waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
