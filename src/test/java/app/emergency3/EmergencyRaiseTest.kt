@@ -181,6 +181,9 @@ class EmergencyRaiseTest : SignInSteps() {
 	/** Ends dave's running emergency as he does: a long press on the red screen of the dialog screen [dialogs]. */
 	private fun endOnRedScreen(dialogs: FlexDialogActivity) {
 		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+		// Once the client has the stand-in's id for it (the end names it; without one it sends no stop).
+		val sent = enabledFeature(EmergencyFeature::class.java).emergencyController.getCallInfo() as emergency3.EmergencyManager
+		waitFor(10) { sent.event?.event?.id?.takeIf { it > 0 } }!!
 		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
 		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 	}
