@@ -104,22 +104,22 @@ class ConnectionViewModel(
 		AutoTagLogger.debug(VerifyConnectionStateLog(currentState))
 
 		val state = currentState.state
-		// Branch order matters. Active or queued-channel states show CONNECTED before the
-		// first-start and QR checks run.
+		// Branch order matters. Active or queued-channel states go on to the main screen (LOGIN)
+		// before the first-start and QR checks run.
 		when {
 			state == ConnectionInfo.ConnectionState.Synchronised || state == ConnectionInfo.ConnectionState.Connected -> {
 				connectingDisposables.clear()
-				connectionUiState.value = ActionListener.CONNECTED
+				connectionUiState.value = ActionListener.LOGIN
 			}
 
 			state == ConnectionInfo.ConnectionState.WaitingReconnect && !channels.getQueued().isNullOrEmpty() -> {
 				connectingDisposables.clear()
-				connectionUiState.value = ActionListener.CONNECTED
+				connectionUiState.value = ActionListener.LOGIN
 			}
 
 			state == ConnectionInfo.ConnectionState.Connecting && !channels.getQueued().isNullOrEmpty() -> {
 				connectingDisposables.clear()
-				connectionUiState.value = ActionListener.CONNECTED
+				connectionUiState.value = ActionListener.LOGIN
 			}
 
 			// A null queue does not match here; it falls through to the later branches.

@@ -24,6 +24,7 @@ import com.norvivex.flex.service.NorvivexService
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import connection.ConnectionInfo.ConnectionState
 import features.map.actions.MapFeature
+import navigation.NavigationRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -199,6 +200,22 @@ class SignInTest : SignInSteps() {
 		waitForSynchronised()
 		// the link is back: the alarm has stopped and sounds no more
 		assertNotNull(waitFor(10) { alarm.takeIf { it.playId == -1 && audio.connectionAlarmSubscription == null } })
+	}
+
+	@Test
+	fun theLoginScreenOpenedWhileSignedInOpensTheMainScreen() {
+		openMainScreen("alice")
+		waitForSynchronised()
+		while (shadowOf(app).nextStartedActivity != null) continue
+		// the app started again from its launcher while the link is up: its login screen goes on to the main screen
+		val again = Robolectric.buildActivity(LoginActivity::class.java, NavigationRouter.intentFor(app.packageName))
+		try {
+			val screen = again.setup().get()
+			assertNotNull(waitForMainScreen())
+			assertTrue(screen.isFinishing)
+		} finally {
+			again.pause().stop().destroy()
+		}
 	}
 
 	@Test
