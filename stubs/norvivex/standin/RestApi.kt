@@ -83,8 +83,9 @@ class RestApi internal constructor(private val server: StandInServer) {
         }
         http.start()
         port = http.address.port
+        // twice in each ping period it announces (ping_period), which the client takes as the longest silence before it opens the stream again
         pinger.scheduleAtFixedRate({ publish("ping", JsonObject().apply { addProperty("timestamp", System.currentTimeMillis()) }) },
-            config.ssePingSeconds, config.ssePingSeconds, TimeUnit.SECONDS)
+            config.ssePingSeconds * 500, config.ssePingSeconds * 500, TimeUnit.MILLISECONDS)
     }
 
     fun close() {
@@ -140,7 +141,8 @@ class RestApi internal constructor(private val server: StandInServer) {
                 synchronized(this) { mails.add(mail) }
                 reply(exchange, 200, result(true, ""))
             }
-            // The client answers the SSE pings within this period, in milliseconds as text.
+            // The longest silence of an event stream, after which the client opens it again (EventRepository), in
+            // milliseconds as text; the pings come twice in it.
             "GET /actions/events/sse/ping_period" -> reply(exchange, 200, result(true, "").apply {
                 addProperty("value", (config.ssePingSeconds * 1000).toString())
             })

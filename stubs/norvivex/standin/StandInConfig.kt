@@ -23,7 +23,7 @@ class StandInConfig(
     var crypt: Boolean = true,
     /** Ping interval asked of the client in milliseconds; 0 leaves the client's own. */
     var pingInterval: Long = 0,
-    /** Seconds between SSE ping events. */
+    /** The SSE ping period in seconds (ping_period); the ping events go out twice in each. */
     var ssePingSeconds: Long = 30,
     /** Server-wide config keys sent in ServerRecord (feature switches such as allow_map). */
     var serverConfig: Map<String, String> = emptyMap(),

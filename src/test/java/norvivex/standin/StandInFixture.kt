@@ -10,12 +10,13 @@ import unnamed.ApiClientFactory
 import java.io.File
 import java.security.Security
 
-/** Starts the server stand-in on free ports for a test class, trusted through the JVM's trust store. */
+/** Starts the server stand-in on free ports for a test class (its config changed by [configure]), trusted through the JVM's trust store. */
 object StandInFixture {
 
-    fun start(): StandInServer {
+    @JvmOverloads
+    fun start(configure: StandInConfig.() -> Unit = {}): StandInServer {
         Security.removeProvider("Conscrypt") // an earlier Robolectric test left it first
-        val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }
+        val config = StandInConfig.load(File(StandInConfig.DEFAULT_FILE)).apply { port = 0; restPort = 0 }.apply(configure)
         val server = StandInServer(config).start()
         val store = server.tls.writeTrustStore(File.createTempFile("standin", ".p12"))
         System.setProperty("javax.net.ssl.trustStore", store.path)
