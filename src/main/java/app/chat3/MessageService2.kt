@@ -241,9 +241,9 @@ internal class MessageService2(
     AutoTagLogger.debug { "sendChannelMessage stm" }
     val tammessage: TAMessage.Builder = TAMessage.newBuilder().apply {
       channelId = targetId
-      // Encryption applies only when the feature flag, the codec switch and a non-empty key all
-      // hold. Otherwise the truncated text goes out in plain form.
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting() && encryptionManager.hasEncWord()) {
+      // Encryption applies only when the feature flag, the message encryption switch and a
+      // non-empty key all hold. Otherwise the truncated text goes out in plain form.
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isFullyActive() && encryptionManager.hasEncWord()) {
         encrypted = true
         text = encryptionManager.encryptString(truncateText(statusMessage.message))
       } else {
@@ -259,7 +259,7 @@ internal class MessageService2(
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
       request = true
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting() && encryptionManager.hasEncWord()) {
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isFullyActive() && encryptionManager.hasEncWord()) {
         encrypted = true
         this.text = encryptionManager.encryptString(truncateText(text))
       } else {
@@ -278,7 +278,7 @@ internal class MessageService2(
     AutoTagLogger.debug { "sendChannelMessage" }
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       channelId = targetId
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting() && encryptionManager.hasEncWord()) {
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isFullyActive() && encryptionManager.hasEncWord()) {
         encrypted = true
         this.text = encryptionManager.encryptString(truncateText(text))
       } else {
@@ -313,7 +313,7 @@ internal class MessageService2(
     val tammessage: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
       request = true
-      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isEncrypting()
+      if (featureManager.isFeatureEnabled(E2eeFeature::class.java) && encryptionManager.isFullyActive()
           && encryptionManager.hasEncWord()) {
         encrypted = true
         text = encryptionManager.encryptString(truncateText(statusMessage.message))

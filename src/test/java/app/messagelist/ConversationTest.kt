@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
@@ -21,15 +22,23 @@ import channel.ChannelListController
 import org.robolectric.fakes.RoboMenuItem
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
+import org.spongycastle.crypto.engines.AESEngine
+import org.spongycastle.crypto.modes.GCMBlockCipher
+import org.spongycastle.crypto.params.AEADParameters
+import org.spongycastle.crypto.params.KeyParameter
+import java.security.MessageDigest
 
 /**
  * A conversation between alice (the app) and bob (a second link): bob's message puts his chat on alice's
@@ -280,5 +289,32 @@ class ConversationTest : SignInSteps() {
 		}!!
 		assertEquals(2, conversation.viewModel.peerId)
 		assertEquals(emptyList<ChatMessage>(), waitFor(10) { conversation.viewModel.items.value })
+	}
+
+	/** dave's shared key with message encryption on (voice encryption off): the message he types reaches bob sealed with that key. */
+	@Test
+	fun typedMessageGoesSealedWhenMessageEncryptionIsOn() {
+		pointAtServer()
+		GlobalContext.get().get<SettingsStore>().apply {
+			putPreference("enc_word", "tango")
+			putPreference(SettingsStore.msgKeySuffix, true)
+		}
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Hello dave", 4)
+			val input = waitFor(10) { openConversation(bob, "dave").sendMessageFragment?.view }!!
+			input.findViewById<EditText>(R.id.etMessage).setText("Hi bob")
+			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
+			val sent = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 4 } }
+			})
+			assertTrue("sent in plain: ${sent.text}", sent.encrypted)
+			// sealed as the app seals: AES-GCM with the word's SHA-1, Base64 without padding
+			val key = MessageDigest.getInstance("SHA-1").digest("tango".toByteArray())
+			val cipher = GCMBlockCipher(AESEngine()).apply { init(false, AEADParameters(KeyParameter(key.copyOf(16)), 96, key.copyOfRange(4, 19))) }
+			val sealed = Base64.decode(sent.text, Base64.NO_PADDING)
+			val plain = ByteArray(sealed.size)
+			val n = cipher.processBytes(sealed, 0, sealed.size, plain, 0)
+			assertEquals("Hi bob", String(plain, 0, n + cipher.doFinal(plain, n)))
+		}
 	}
 }
