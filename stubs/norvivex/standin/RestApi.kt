@@ -509,7 +509,7 @@ class RestApi internal constructor(private val server: StandInServer) {
     /**
      * Whether an open event stream wants [event]: a client has subscribed and set its filter. A stream whose
      * client has gone (signed out) stays listed until a write to it fails, the second after the close, so
-     * the streams that would answer are pinged twice first.
+     * every open stream is pinged twice first (once anything would answer).
      */
     fun streamWants(event: String): Boolean {
         fun wanted() = subscribers.any { it.wants(event) && event != "ping" }

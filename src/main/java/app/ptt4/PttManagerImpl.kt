@@ -232,6 +232,7 @@ class PttManagerImpl(
     /**
      * Records the floor holder of the channel, and when it is the current user's channel updates
      * granted, the speaker's talk state and the recording; of another channel only the holder's talk state.
+     * Either way the channel list hears that the channel's holder changed.
      */
     fun onPttUpdate(update: NorvivexProto.PttUpdate) {
         val channelId = update.channelId
