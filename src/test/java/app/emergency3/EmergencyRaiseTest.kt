@@ -421,7 +421,10 @@ class EmergencyRaiseTest : SignInSteps() {
 	@Test
 	fun receivedEmergencyIsMarkedOnTheMap() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
-		PeerLink(server, "bob").use { bob ->
+		// bob shares his location (allow_sl): the map's redraw at his move into the emergency channel keeps him
+		val bobConfig = server.users.values.first { it.name == "bob" }.config
+		bobConfig["allow_sl"] = "1"
+		try { PeerLink(server, "bob").use { bob ->
 			GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
 			val map = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
 			val router = waitFor(10) { map.presenter.takeIf { it.viewAttached }?.userManager }!!
@@ -437,6 +440,6 @@ class EmergencyRaiseTest : SignInSteps() {
 
 			bob.rest("POST", "/actions/emergency/stop", JsonObject())
 			assertNotNull(waitFor(15) { router.users[2]?.takeIf { !it.emergency } })
-		}
+		} } finally { bobConfig.remove("allow_sl") }
 	}
 }
