@@ -52,6 +52,32 @@ class EmergencyRaiseTest : SignInSteps() {
 	}
 
 	/** dave's PTT screen's emergency button, once the emergency feature is on. */
+	/** dave signed in, his emergency feature on and his event stream asking for emergencies. */
+	private fun daveListens() {
+		openMainScreen("dave")
+		enabledFeature(EmergencyFeature::class.java)
+		waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
+	}
+
+	/** [link]'s user raises an emergency of [type] through the stand-in's REST API, at [gps] (lat to lon) if given. */
+	private fun raise(link: PeerLink, type: String = "SOS", gps: Pair<Double, Double>? = null) =
+		link.rest("POST", "/actions/emergency/start", JsonObject().apply {
+			add("emergency", JsonObject().apply {
+				addProperty("type", type)
+				gps?.let { (lat, lon) -> add("gps", JsonObject().apply { addProperty("lat", lat); addProperty("lon", lon) }) }
+			})
+		})
+
+	/** dave's incoming emergency screen, on the dialog screen his client starts last for it. */
+	private fun incomingScreen(): IncomingEmergencyDialog? {
+		val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
+		waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
+		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+			generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
+		}).setup().get()
+		return waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }
+	}
+
 	private fun emergencyButton(): View {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		val (main, _) = openMainScreen("dave")
@@ -120,9 +146,7 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun emergencyChannelPickedFromTheButtonsMenu() {
 		PeerLink(server, "bob").use { bob ->
 			val button = emergencyButton()
-			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
-			})
+			raise(bob)
 			// bob's emergency channel: the one naming him as its creator.
 			val (channel, name) = waitFor(20) { synchronized(server.lock) { server.channels.values.firstOrNull {
 				it.config.containsKey("emergency") && it.config["dynamic_call_config"]?.let { json -> JsonParser.parseString(json).asJsonObject.get("creatorId").asInt } == bob.userId
@@ -265,26 +289,18 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun receiveFromBobUntilHeEndsIt() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob ->
-			openMainScreen("dave")
-			enabledFeature(EmergencyFeature::class.java)
-			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
-			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
-			})
+			daveListens()
+			raise(bob)
 
 			// dave's client opens the incoming emergency screen (on the dialog screen it starts last) and sounds the alarm.
-			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
-			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
-			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
-				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
-			}).setup().get()
-			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }
+			val incoming = incomingScreen()
 			assertNotNull(incoming)
 			val audio = AppComponentHolder.getModule(PhoneControl::class.java)!!
 			assertTrue(audio.isRinging())
 
 			bob.rest("POST", "/actions/emergency/stop", JsonObject())
 			// The incoming emergency screen closes and the alarm stops.
+			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
 			assertNotNull(waitFor(15) { (!dialogManager.hasDialog(IncomingEmergencyDialog::class.java) && !audio.isRinging()).takeIf { it } })
 		}
 	}
@@ -297,18 +313,9 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun audioEmergencyIsNotShownAsVideo() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob ->
-			openMainScreen("dave")
-			enabledFeature(EmergencyFeature::class.java)
-			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
-			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
-			})
-			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
-			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
-			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
-				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
-			}).setup().get()
-			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+			daveListens()
+			raise(bob)
+			val incoming = incomingScreen()!!
 			val screen = waitFor(10) { incoming.binding?.takeIf { it.audioBackground.visibility == View.VISIBLE || it.videoPlayer.visibility == View.VISIBLE } }!!
 			assertEquals(View.VISIBLE, screen.audioBackground.visibility)
 			assertEquals(View.GONE, screen.videoPlayer.visibility)
@@ -323,18 +330,9 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun anotherIncomingEmergencyPickedFromTheList() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
-			openMainScreen("dave")
-			enabledFeature(EmergencyFeature::class.java)
-			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
-			for (link in listOf(bob, alice)) link.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", "SOS") })
-			})
-			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
-			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
-			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
-				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
-			}).setup().get()
-			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+			daveListens()
+			for (link in listOf(bob, alice)) raise(link)
+			val incoming = incomingScreen()!!
 			val badged = incoming.binding!!.badgedView
 			waitFor(20) { badged.emergencies.takeIf { it.size == 2 } }!!
 			badged.binding.mainItem.llIncomingEmergencyItemContainer.performClick()
@@ -353,22 +351,10 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun positionLeavesWithAnEmergencyWithoutOne() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
-			openMainScreen("dave")
-			enabledFeature(EmergencyFeature::class.java)
-			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
-			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply {
-					addProperty("type", "SOS")
-					add("gps", JsonObject().apply { addProperty("lat", 48.21); addProperty("lon", 16.37) })
-				})
-			})
-			alice.rest("POST", "/actions/emergency/start", JsonObject().apply { add("emergency", JsonObject().apply { addProperty("type", "SOS") }) })
-			val dialogManager = AppComponentHolder.getModule(DialogManager::class.java)!!
-			waitFor(20) { dialogManager.hasDialog(IncomingEmergencyDialog::class.java).takeIf { it } }!!
-			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
-				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
-			}).setup().get()
-			val incoming = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<IncomingEmergencyDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+			daveListens()
+			raise(bob, gps = 48.21 to 16.37)
+			raise(alice)
+			val incoming = incomingScreen()!!
 			val screen = incoming.binding!!
 			val badged = screen.badgedView
 			waitFor(20) { badged.emergencies.takeIf { it.size == 2 } }!!
@@ -394,12 +380,7 @@ class EmergencyRaiseTest : SignInSteps() {
 	fun endOfOneOfTwoEmergenciesKeepsTheAlarm() {
 		synchronized(server.restState) { server.restState.emergencies.clear() }
 		PeerLink(server, "bob").use { bob -> PeerLink(server, "alice").use { alice ->
-			openMainScreen("dave")
-			enabledFeature(EmergencyFeature::class.java)
-			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
-			fun raise(link: PeerLink, type: String) = link.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply { addProperty("type", type) })
-			})
+			daveListens()
 			raise(bob, "SOS")
 			raise(bob, "MANDOWN")
 			val audio = AppComponentHolder.getModule(PhoneControl::class.java)!!
@@ -429,12 +410,7 @@ class EmergencyRaiseTest : SignInSteps() {
 			val map = openFeatureScreen("dave", MapFeature::class.java, MapFragment::class.java)
 			val router = waitFor(10) { map.presenter.takeIf { it.viewAttached }?.userManager }!!
 			waitFor(20) { server.restState.streamWants("emergency").takeIf { it } }!!
-			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
-				add("emergency", JsonObject().apply {
-					addProperty("type", "SOS")
-					add("gps", JsonObject().apply { addProperty("lat", 48.21); addProperty("lon", 16.37) })
-				})
-			})
+			raise(bob, gps = 48.21 to 16.37)
 			val marked = waitFor(20) { router.users[2]?.takeIf { it.emergency } }!!
 			assertEquals(48.21, marked.position.latitude, 1e-6)
 
