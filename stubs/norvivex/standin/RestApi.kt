@@ -311,6 +311,9 @@ class RestApi internal constructor(private val server: StandInServer) {
     /** Users whose lone worker function is switched on (enabled), by id. */
     val loneWorkersEnabled = HashMap<Int, Boolean>()
 
+    /** Further lone worker properties per user id, as a dispatcher sets them (man_down, degree, tilt_timer, warning_timer, ...). */
+    val loneWorkerSettings = HashMap<Int, JsonObject>()
+
     /** Signed-in users whose config names them dispatcher ("dispatcher": "1"). */
     private fun dispatchersOnline(): List<Int> = synchronized(server.lock) {
         server.clients.values.mapNotNull { it.user }.filter { it.config["dispatcher"] == "1" }.map { it.id }.distinct()
@@ -345,7 +348,8 @@ class RestApi internal constructor(private val server: StandInServer) {
 
     /**
      * User [id]'s lone worker properties: {id, user_id, server_id, enabled, active, yellow_alarm_check_time,
-     * lw_pcu_sa (sensor alarms during a yellow alarm: off), last_sensor_check (the epoch when none was sent)}.
+     * lw_pcu_sa (sensor alarms during a yellow alarm: off), last_sensor_check (the epoch when none was sent)}
+     * and the user's [loneWorkerSettings].
      */
     private fun loneWorkerProperties(id: Int): JsonObject {
         val (enabled, active) = synchronized(this) { (loneWorkersEnabled[id] ?: false) to (loneWorkers[id] ?: false) }
@@ -362,6 +366,7 @@ class RestApi internal constructor(private val server: StandInServer) {
             addProperty("yellow_alarm_check_time", checkSeconds)
             addProperty("lw_pcu_sa", false)
             addProperty("last_sensor_check", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(java.util.Date(lastCheck)))
+            synchronized(this@RestApi) { loneWorkerSettings[id]?.entrySet()?.forEach { (k, v) -> add(k, v) } }
         }
     }
 

@@ -32,6 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
+import com.google.gson.JsonObject
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import reactive.CalriRenFeature
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
@@ -206,6 +208,44 @@ class LoneWorkerTest : SignInSteps() {
 			})
 		} finally {
 			synchronized(alarms) { alarms.checkSeconds.remove(4) }
+			dialogs.forEach { it.pause().stop().destroy() }
+		}
+	}
+
+	/**
+	 * dave's man-down detection (his phone within 30 degrees of flat for 2 s): lying still, his phone shows the lone
+	 * worker's warning countdown (3 s), and its end raises a man-down emergency on the server.
+	 */
+	@Test
+	fun manDownWarningRunsOutIntoEmergency() = PeerLink(server, "bob").use { bob ->
+		synchronized(server.restState) {
+			server.restState.emergencies.clear()
+			server.restState.loneWorkerSettings[4] = JsonObject().apply {
+				addProperty("man_down", true); addProperty("degree", 30); addProperty("tilt_timer", 2); addProperty("warning_timer", 3)
+			}
+		}
+		val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+		val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+		shadowOf(sensors).addSensor(accelerometer)
+		val dialogs = ArrayList<ActivityController<FlexDialogActivity>>()
+		try {
+			activeLoneWorker(bob)
+			// Flat on the ground, still for longer than the tilt timer.
+			val start = System.nanoTime()
+			val warning = waitFor(20) {
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.8f)).setTimestamp(start).build())
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.8f)).setTimestamp(start + 3_000_000_000L).build())
+				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+					?.let { dialogs += Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
+				dialogs.flatMap { it.get().supportFragmentManager.fragments }.firstOrNull { it is EmergencyDialog && it.view != null } as? EmergencyDialog
+			}!!
+			assertEquals(app.getString(R.string.lwp_settings_dialog_text), warning.alarmText!!.text.toString())
+			val raised = waitFor(30) { synchronized(server.restState) { server.restState.emergencies.firstOrNull { it.get("user_id").asInt == 4 && it.get("active").asBoolean } } }!!
+			assertEquals("MANDOWN", raised.get("type").asString)
+		} finally {
+			synchronized(server.restState) { server.restState.loneWorkerSettings.remove(4) }
+			synchronized(server.restState) { server.restState.emergencies.filter { it.get("user_id").asInt == 4 && it.get("active").asBoolean }.map { it.get("id") } }
+				.forEach { id -> bob.rest("POST", "/actions/emergency/stop", JsonObject().apply { add("id", id) }) }
 			dialogs.forEach { it.pause().stop().destroy() }
 		}
 	}
