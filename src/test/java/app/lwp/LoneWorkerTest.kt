@@ -36,6 +36,8 @@ import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog
 import com.google.gson.JsonObject
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import reactive.CalriRenFeature
+import reactive.CalriRenScreen
+import app.state.LwpState
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import com.norvivex.flex.features.sensor_check.view.SensorCheckActivity
 import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog
@@ -185,6 +187,26 @@ class LoneWorkerTest : SignInSteps() {
 		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_UP))
 		// The yellow alarm screen opens.
 		assertNotNull(waitFor(20) { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("feature") == CalriRenFeature::class.java.canonicalName } })
+	}
+
+	/** On the yellow alarm screen the key opened, a tap on its clock prolongs the running alarm on the server, and its stop button ends it. */
+	@Test
+	fun yellowAlarmContinuedAndStoppedOnItsScreen() = PeerLink(server, "bob").use { bob ->
+		activeLoneWorker(bob)
+		enabledFeature(CalriRenFeature::class.java)
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_DOWN))
+		val end = waitFor(20) { yellowAlarmEnd(4)?.takeIf { it > System.currentTimeMillis() } }!!
+		app.sendBroadcast(Intent(SonimBroadcastReceiver.ACTION_SONIM_YELLOW_UP))
+		val intent = waitFor(20) { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("feature") == CalriRenFeature::class.java.canonicalName } }!!
+		mainScreen?.pause()?.stop()?.destroy()
+		val main = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).also { mainScreen = it }.setup().get()
+		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? CalriRenScreen }!!
+		// Once the screen shows the running alarm, its clock takes the tap.
+		waitFor(10) { screen.presenter2?.modeStateSubject?.value?.takeIf { it == LwpState.ARMED } }!!
+		screen.alarmClockView!!.performClick()
+		assertNotNull(waitFor(20) { yellowAlarmEnd(4)?.takeIf { it > end } })
+		screen.stopButton!!.performClick()
+		assertNotNull(waitFor(20) { Unit.takeIf { yellowAlarmEnd(4) == null } })
 	}
 
 	@Test
