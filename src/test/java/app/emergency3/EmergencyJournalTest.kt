@@ -46,6 +46,18 @@ class EmergencyJournalTest : SignInSteps() {
 		assertEquals("bob", row.findViewById<TextView>(R.id.tvSender).text.toString())
 	}
 
+	/** An emergency bob has ended shows its end on its row too. */
+	@Test
+	fun endedEmergencyShowsItsEnd() {
+		bobRaises("SOS")
+		PeerLink(server, "bob").use { it.rest("POST", "/actions/emergency/stop", JsonObject()) }
+		val journal = openFeatureScreen("dave", EmergencyJournalFeature::class.java, EmergencyListFragment::class.java)
+		val row = waitFor(15) { (journal.view as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }!!
+		val end = row.findViewById<TextView>(R.id.textView_stopTime)
+		assertEquals(android.view.View.VISIBLE, end.visibility)
+		assertEquals(journal.getString(R.string.e_time_end, ""), end.text.toString().replace(Regex("\\d{2}:\\d{2} - \\d{2}\\.\\d{2}\\.\\d{4}"), ""))
+	}
+
 	/** A row shows when its emergency started: one the server has held for two hours shows its start, not the journal's load time. */
 	@Test
 	fun rowShowsTheStartTime() {
