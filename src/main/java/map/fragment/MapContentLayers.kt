@@ -88,7 +88,8 @@ internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
             .subscribe({ (event, zone) ->
                 when (event) {
                     Event.ZONE_DELETE -> zones.onItemRemoved(zone)
-                    Event.ZONE_UPDATE -> zones.onItemChanged(zone)
+                    // The Mapbox overlay's onItemChanged only adds the zone's new shape: the old one goes first.
+                    Event.ZONE_UPDATE -> { zones.onItemRemoved(zone); zones.onItemChanged(zone) }
                     else -> zones.onItemAdded(zone)
                 }
             }) { AutoTagLogger.error { "map zone events: ${it.message}" } },

@@ -7,6 +7,7 @@ import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.app.main.view.SignInSteps
 import features.map.actions.MapFeature
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,24 @@ class MapboxMapScreenTest : SignInSteps() {
 			synchronized(NativeSource.drawn) { NativeSource.drawn.flatMap { it.features().orEmpty() } }
 				.firstOrNull { it.getStringProperty("feature-property-title") == "Quay" }
 		})
+	}
+
+	/** A zone the server changes while the Mapbox map is open is drawn again as it now is, in place of its old shape. */
+	@Test
+	fun aChangedServerZoneIsRedrawnOnTheMapboxMap() {
+		val zone = { name: String -> JsonParser.parseString("""
+			{"type": "Feature", "geometry": {"type": "Polygon", "coordinates": [[[16.3, 48.1], [16.31, 48.1], [16.31, 48.11], [16.3, 48.1]]]},
+			 "properties": {"style": {"stroke": true, "color": "#0000ff", "weight": 3, "opacity": 1, "fill": true, "fillColor": "#0000ff",
+			   "fillOpacity": 0.5, "dashArray": "", "lineCap": "round", "lineJoin": "round", "clickable": true, "pointerEvents": "", "className": "$name"}}}
+		""").asJsonObject }
+		val titles = { synchronized(NativeSource.drawn) { NativeSource.drawn.map { it.features().orEmpty().map { f -> f.getStringProperty("feature-property-title") } } } }
+		val id = server.restState.maps.addZone(zone("Pier"))
+		openReadyMapboxMap("alice")
+		waitFor(10) { titles().lastOrNull { "Pier" in it } }!!
+		waitFor(20) { server.restState.streamWants("zone_update").takeIf { it } }!!
+		server.restState.maps.updateZone(id, zone("Wharf"))
+		val drawn = waitFor(20) { titles().lastOrNull { "Wharf" in it } }!!
+		assertFalse(drawn.toString(), "Pier" in drawn)
 	}
 
 	/**
