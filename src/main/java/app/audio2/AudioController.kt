@@ -116,6 +116,8 @@ class AudioController(
         15 to R.raw.snd_dispatcher_on, 16 to R.raw.snd_dispatcher_off, 17 to R.raw.snd_connection_alarm,
         18 to R.raw.snd_feedback_on, 19 to R.raw.snd_feedback_off)
     var recordingThread: Thread? = null
+    /** The last recording thread stopped; the next one waits for it to end ([recordVoice]). */
+    private var stoppedThread: Thread? = null
     var connectionAlarmSubscription: Disposable? = null
     /** Whether the running connection alarm's ticks still play it ([playConnectionAlarm]). */
     private var connectionAlarmOn = Ref.BooleanRef()
@@ -533,19 +535,29 @@ class AudioController(
                 Logger2.debug(TAG, RecordAliveLogLambda(this)())
                 return
             }
-            recordingThread = Thread(::recordVoice, "recording").also { it.start() }
+            val previous = stoppedThread
+            recordingThread = Thread({ recordVoice(previous) }, "recording").also { it.start() }
             Logger2.debug(TAG, RecordStartLogLambda(this)())
         } else if (thread != null) {
             Logger2.debug(TAG, RecordInterruptLogLambda(this)())
             thread.interrupt()
+            stoppedThread = thread
             recordingThread = null
         } else {
             Logger2.debug(TAG, RecordNothingLogLambda(this)())
         }
     }
 
-    /** The recording thread: reads frames from the microphone, encodes and sends each until interrupted. */
-    private fun recordVoice() {
+    /**
+     * The recording thread: reads frames from the microphone, encodes and sends each until interrupted.
+     * It starts once the [previous] one has ended, whose closing flush stops the microphone.
+     */
+    private fun recordVoice(previous: Thread?) {
+        try {
+            previous?.join()
+        } catch (e: InterruptedException) {
+            return
+        }
         val input = audioInput
         input.configure(MediaRecorder.AudioSource.VOICE_COMMUNICATION, VOICE_RATE, audioManager.isWiredHeadsetOn)
         input.release()

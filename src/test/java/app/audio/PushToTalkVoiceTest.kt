@@ -35,6 +35,9 @@ import org.spongycastle.crypto.modes.GCMBlockCipher
 import org.spongycastle.crypto.params.AEADParameters
 import org.spongycastle.crypto.params.KeyParameter
 import java.security.MessageDigest
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.PI
 import kotlin.math.abs
@@ -64,9 +67,22 @@ class PushToTalkVoiceTest : SignInSteps() {
 	@Before
 	fun microphone() {
 		heard.set(0)
+		stall.set(false)
 		var phase = 0L
 		ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
 			override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+				// a read asked to stall takes 1.5 s and is not cut short by an interrupt, as a blocked AudioRecord read
+				if (stall.compareAndSet(true, false)) {
+					stalled.countDown()
+					val end = System.currentTimeMillis() + 1500
+					var interrupted = false
+					while (System.currentTimeMillis() < end) try {
+						Thread.sleep(end - System.currentTimeMillis())
+					} catch (e: InterruptedException) {
+						interrupted = true
+					}
+					if (interrupted) Thread.currentThread().interrupt()
+				}
 				for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
 				// as fast as a microphone gives them
 				try {
@@ -167,6 +183,29 @@ class PushToTalkVoiceTest : SignInSteps() {
 		peer.requestFloor(false)
 	}
 
+	@Test
+	fun aPressRightAfterAReleaseKeepsItsRecording() {
+		val main = openChannels()
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val button = pttButton(main)
+		button.touch(MotionEvent.ACTION_DOWN)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.hasGrantedSession() })
+		assertNotNull(waitFor(10) { peer.takeVoice(1) })
+		// the microphone's read under way when alice lets go takes a while; she presses again at once
+		stalled = CountDownLatch(1)
+		stall.set(true)
+		assertTrue(stalled.await(5, TimeUnit.SECONDS))
+		button.touch(MotionEvent.ACTION_UP)
+		button.touch(MotionEvent.ACTION_DOWN)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && !it.hasGrantedSession() })
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.hasGrantedSession() })
+		// past the 5 s after which a stopped microphone is released, her voice still goes out
+		Thread.sleep(7000)
+		while (peer.takeVoice(0) != null) continue
+		assertNotNull("the new recording stopped", waitFor(3) { peer.takeVoice(1) })
+		button.touch(MotionEvent.ACTION_UP)
+	}
+
 	/** Opens an E2EE-sealed voice frame with the key of the shared [word] (SHA-1, AES-GCM as the app seals); null when it does not open. */
 	private fun open(sealed: ByteArray, word: String): ByteArray? {
 		val key = MessageDigest.getInstance("SHA-1").digest(word.toByteArray())
@@ -204,5 +243,9 @@ class PushToTalkVoiceTest : SignInSteps() {
 	companion object {
 		/** Voice samples written to the audio tracks. */
 		val heard = AtomicLong()
+
+		/** Set, the microphone's next read stalls ([stalled] counts down as it begins). */
+		val stall = AtomicBoolean()
+		var stalled = CountDownLatch(1)
 	}
 }
