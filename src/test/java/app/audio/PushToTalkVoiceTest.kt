@@ -240,6 +240,41 @@ class PushToTalkVoiceTest : SignInSteps() {
 		assertTrue(peakOf(open(sealed, "tango")!!) > 0.1f)
 	}
 
+	/** Seals an Opus frame with the key of the shared [word], as the app seals its voice. */
+	private fun seal(frame: ByteArray, word: String): ByteArray {
+		val key = MessageDigest.getInstance("SHA-1").digest(word.toByteArray())
+		val cipher = GCMBlockCipher(AESEngine())
+		cipher.init(true, AEADParameters(KeyParameter(key.copyOf(16)), 96, key.copyOfRange(4, 19)))
+		val sealed = ByteArray(cipher.getOutputSize(frame.size))
+		val n = cipher.processBytes(frame, 0, frame.size, sealed, 0)
+		return sealed.copyOf(n + cipher.doFinal(sealed, n))
+	}
+
+	@Test
+	fun sealedVoiceFromBobPlaysOnlyWithTheSameSharedKey() {
+		// dave's key for voice he receives is "tango"
+		pointAtServer()
+		GlobalContext.get().get<SettingsStore>().putPreference("dec_word", "tango")
+		openMainScreen("dave")
+		val peer = PeerLink(server, "bob").also { bob = it }
+		peer.requestFloor(true)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
+		val encoder = OpusNative.EncoderCreate(48000, false, false)
+		val pcm = ShortArray(2880)
+		val frame = ByteArray(2880)
+		var phase = 0L
+		for (word in listOf("foxtrot", "tango")) repeat(40) {
+			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
+			peer.sendVoice(seal(frame.copyOf(OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)), word), 2)
+			ShadowLooper.idleMainLooper()
+			Thread.sleep(60)
+			if (word == "foxtrot") assertEquals("voice sealed with another key was played", 0, heard.get())
+		}
+		OpusNative.EncoderDestroy(encoder)
+		peer.requestFloor(false)
+		assertTrue("voice sealed with dave's key was not played", heard.get() >= 2880 * 5)
+	}
+
 	companion object {
 		/** Voice samples written to the audio tracks. */
 		val heard = AtomicLong()
