@@ -1,6 +1,8 @@
 package app.audio
 
+import android.content.Intent
 import android.media.AudioTrack
+import android.os.BatteryManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -204,6 +206,31 @@ class PushToTalkVoiceTest : SignInSteps() {
 		while (peer.takeVoice(0) != null) continue
 		assertNotNull("the new recording stopped", waitFor(3) { peer.takeVoice(1) })
 		button.touch(MotionEvent.ACTION_UP)
+	}
+
+	@Test
+	fun bobsRtpVoicePlaysWhileAlicesPhoneCharges() {
+		// voice in RTP (type 0) goes to the video player's sockets instead only while that player holds the voice stream
+		app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
+		openMainScreen("alice")
+		val peer = PeerLink(server, "bob").also { bob = it }
+		peer.requestFloor(true)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
+		val encoder = OpusNative.EncoderCreate(48000, false, false)
+		val pcm = ShortArray(2880)
+		val frame = ByteArray(2880)
+		var phase = 0L
+		repeat(40) {
+			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
+			// a 12-byte RTP header of payload type 100, then the Opus frame
+			val length = OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)
+			peer.sendVoice(ByteArray(12).also { it[1] = 100 } + frame.copyOf(length), type = 0)
+			ShadowLooper.idleMainLooper()
+			Thread.sleep(60)
+		}
+		OpusNative.EncoderDestroy(encoder)
+		peer.requestFloor(false)
+		assertTrue("alice's tracks were written no voice", heard.get() >= 2880 * 5)
 	}
 
 	/** Opens an E2EE-sealed voice frame with the key of the shared [word] (SHA-1, AES-GCM as the app seals); null when it does not open. */

@@ -157,11 +157,11 @@ class PeerLink(private val server: StandInServer, val user: String, private val 
     /** The next voice datagram the stand-in relayed to this link within [seconds]: `[header][varint session][varint sequence][varint length][payload]`. */
     fun takeVoice(seconds: Long): ByteArray? = take(MessageType.UDPTunnel, seconds)
 
-    /** Sends one Opus voice frame ([payload]; header flag 2 when it is E2EE-sealed) through the UDP tunnel. */
-    fun sendVoice(payload: ByteArray, flag: Int = 0) {
+    /** Sends one Opus voice frame ([payload]; header flag 2 when it is E2EE-sealed; [type] 0 when it is in RTP) through the UDP tunnel. */
+    fun sendVoice(payload: ByteArray, flag: Int = 0, type: Int = 4) {
         val packet = ByteArray(payload.size + 16)
         val buffer = VarintBuffer(packet)
-        buffer.writeByte(HeaderPacker.packHeader(4, flag, 0).toLong())
+        buffer.writeByte(HeaderPacker.packHeader(type, flag, 0).toLong())
         buffer.writeVarint(session.toLong())
         buffer.writeVarint(sequence++)
         buffer.writeVarint(payload.size.toLong())
