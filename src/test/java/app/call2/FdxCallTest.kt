@@ -111,6 +111,25 @@ class FdxCallTest : SignInSteps() {
 		assertEquals("bob", dialog!!.requireView().findViewById<TextView>(R.id.textViewRecipientName).text.toString())
 	}
 
+	/** bob answers; alice's outgoing dialog, still open in the answered call, hangs up: bob gets the stop, alice goes back. */
+	@Test
+	fun answeredCallEndsOnTheDialogsHangUp() {
+		val peer = callBob()
+		var screen: FlexDialogActivity? = null
+		val dialog = waitFor(10) {
+			peer.keepUp()
+			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
+				?.let { screen = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup().get() }
+			(main!!.supportFragmentManager.fragments + (screen?.supportFragmentManager?.fragments ?: emptyList()))
+				.filterIsInstance<CalroVelDialogOut>().firstOrNull()?.takeIf { it.isResumed }
+		}!!
+		peer.notify("FDX_NORVIVEX_CALL_START", 1)
+		assertNotNull(waitFor(15) { peer.keepUp(); session.currentState() as? CalroVelStateMachineImpl.SessionStarted })
+		dialog.requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
+		assertNotNull("bob got no stop", waitFor(10) { peer.keepUp(); peer.takeNotice("FDX_NORVIVEX_CALL_STOP", 0) })
+		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
+	}
+
 	@Test
 	fun rejectedCallEnds() {
 		val peer = callBob()
@@ -146,6 +165,15 @@ class FdxCallTest : SignInSteps() {
 		val (screen, _) = bobCallsAlice(peer)
 		peer.notify("FDX_NORVIVEX_CALL_STOP", 1)
 		assertNotNull("the incoming call dialog stays open", waitFor(10) { (screen.isFinishing || screen.supportFragmentManager.fragments.none { it is CalroVelDialogIn }).takeIf { it } })
+	}
+
+	/** bob's call rings on alice's incoming dialog; its accept button answers: bob gets the call's start. */
+	@Test
+	fun incomingCallIsAnsweredOnTheDialog() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (_, dialog) = bobCallsAlice(peer)
+		dialog.requireView().findViewById<View>(R.id.cardViewAcceptButtonRoot).performClick()
+		assertNotNull("bob got no answer", waitFor(10) { peer.keepUp(); peer.takeNotice("FDX_NORVIVEX_CALL_START", 0) })
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.norvivex.flex.features.individual_call.view.BrideVelActivity
@@ -88,6 +90,23 @@ class IndividualCallTest : SignInSteps() {
 		assertNotNull("the bar does not count down", waitFor(5) { bar.progress.takeIf { it in 1 until bar.max } })
 	}
 
+	/** On the answered call's screen alice holds PTT (bob gets her floor and voice), then hangs up: bob gets the CallEnd. */
+	@Test
+	fun talkAndHangUpOnTheCallScreen() {
+		val (peer, _) = callBob()
+		peer.answer(NorvivexProto.CallRes.Result.accept)
+		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BrideVelActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(BrideVelActivity::class.java, intent).setup().get()
+		val now = SystemClock.uptimeMillis()
+		screen.binding.btnPtt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+		assertNotNull("bob got no floor change", peer.awaitPttUpdate(10) { it.hasGrantedSession() })
+		assertNotNull("no voice reached bob", waitFor(10) { peer.takeVoice(1) })
+		screen.binding.btnPtt.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 1f, 1f, 0))
+		screen.binding.btnCancel.performClick()
+		assertNotNull("bob got no CallEnd", waitFor(10) { peer.take(MessageType.CallEnd, 0) })
+		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
+	}
+
 	@Test
 	fun declinedCallEnds() {
 		val (peer, _) = callBob()
@@ -110,6 +129,22 @@ class IndividualCallTest : SignInSteps() {
 		assertNotNull("bob got no answer", answer)
 		assertEquals(NorvivexProto.CallRes.Result.accept, NorvivexProto.CallRes.parseFrom(answer).result)
 		assertNotNull(waitFor(10) { session.currentState() as? BrideVelController.ActiveCallState })
+	}
+
+	/** bob's call rings on alice's incoming dialog; its decline button answers bob with the declining CallRes. */
+	@Test
+	fun callFromBobIsDeclinedOnTheDialog() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (main, _) = openMainScreen("alice")
+		enabledFeature(BrideVelFeature::class.java)
+		waitFor(20) { server.onlineUsers().takeIf { "alice" in it } }!!
+		peer.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setUserId(1).build())
+		assertNotNull("alice's phone did not ring", waitFor(10) { session.currentState() as? BrideVelController.IncomingCallState })
+		openDialog(main, BrideVelDialogIn::class.java).requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
+		val answer = waitFor(10) { peer.take(MessageType.CallRes, 0) }
+		assertNotNull("bob got no answer", answer)
+		assertEquals(NorvivexProto.CallRes.Result.decline, NorvivexProto.CallRes.parseFrom(answer).result)
+		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
 	}
 
 	@Test
