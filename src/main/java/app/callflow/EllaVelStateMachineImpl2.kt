@@ -104,6 +104,7 @@ class EllaVelStateMachineImpl2(
     /** The running call with [users]; [restore] is true on the side that placed the call. */
     inner class ActiveCallState(users: MutableList<UserEntry>, restore: Boolean) : ActiveUsersContext(users) {
         init {
+            onSet(StartCallAction(this@EllaVelStateMachineImpl2, restore, this, users))
             event(EmptyEvent::class, RestoreCallAction(this@EllaVelStateMachineImpl2, restore))
             event(UserStateChange::class, StopUsersAction(this@EllaVelStateMachineImpl2, users, restore, this))
             event(UserSingleEvent::class, RecvCameraAction(this@EllaVelStateMachineImpl2))

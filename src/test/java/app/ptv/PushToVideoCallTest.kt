@@ -8,6 +8,7 @@ import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
+import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,5 +95,18 @@ class PushToVideoCallTest : SignInSteps() {
 		val channel = waitFor(15) { server.channelOf("dave")?.takeIf { it > 2 } }
 		assertNotNull("dave is not in the call's channel", channel)
 		assertEquals(channel, waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } })
+	}
+
+	/** bob accepts dave's multi-party push-to-video call: the call's start opens dave's multi-party video screen. */
+	@Test
+	fun multiPartyCallOpensTheVideoScreen() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		callBobFromTheMap("dave", CallType.PTVM_CALL)
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)
+		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
+		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }
+		assertNotNull("no multi-party video screen", video)
+		Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup().pause().stop().destroy()
 	}
 }
