@@ -197,6 +197,34 @@ class VideoCallTest : SignInSteps() {
 		assertNotNull("bob got no answer", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_START") })
 	}
 
+	/** bob video-calls dave: the decline button of dave's call dialog rejects it, so bob gets the call's stop. */
+	@Test
+	fun incomingCallIsDeclinedOnTheDialog() {
+		val main = signIn()
+		val peer = bob!!
+		enabledFeature(VideoCallFeature::class.java)
+		peer.notify("VIDEO_NORVIVEX_INCOMING_CALL", 4)
+		val dialog = callDialog(main)
+		assertNotNull("dave's side does not ring", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX__OUTGOING_RINGING") })
+		dialog.requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
+		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_STOP") ?: peer.takeNotice("VIDEO_NORVIVEX_CALL_STOP_BUSY") })
+	}
+
+	/** dave video-calls bob and hangs up on the call dialog while bob's phone rings: bob gets the call's stop. */
+	@Test
+	fun outgoingCallIsCancelledOnTheDialog() {
+		val main = signIn()
+		val peer = bob!!
+		val feature = enabledFeature(VideoCallFeature::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
+		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)
+		callDialog(main).requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
+		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_STOP") })
+	}
+
 	@Test
 	fun answeredCallOpensTheVideoScreenAndTheOtherSideHangsUp() {
 		val main = signIn()
