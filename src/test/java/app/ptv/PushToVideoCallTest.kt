@@ -1,6 +1,13 @@
 package app.ptv
 
+import app.call.log.FeatureContract
 import app.context.CallType
+import app.dorretix.DorreTixController
+import app.model2.UserEntry
+import app.provider.UserManager
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.google.gson.JsonObject
+import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
 import app.di.MessageType
 import call.session.CallSessionApi
@@ -95,6 +102,35 @@ class PushToVideoCallTest : SignInSteps() {
 		val channel = waitFor(15) { server.channelOf("dave")?.takeIf { it > 2 } }
 		assertNotNull("dave is not in the call's channel", channel)
 		assertEquals(channel, waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } })
+	}
+
+	/** dave signed in with bob online at a known position: dave's main screen and bob's user entry. */
+	private fun daveSeesBob(): Pair<MainDrawerActivity, UserEntry> {
+		server.restState.positions[2] = JsonObject().apply {
+			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
+			addProperty("created_ms", System.currentTimeMillis())
+		}
+		val main = openMainScreen("dave").first
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		return main to waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+	}
+
+	/** dave's push-to-video entry for bob (a user action, right ptv) rings bob. */
+	@Test
+	fun userEntryCallsBob() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (main, target) = daveSeesBob()
+		enabledFeature(FeatureContract::class.java).getNavEntries(target)!!.first { it.title == R.string.action_user_video_push_title }.attachContext(main)
+		assertNotNull("bob got no push-to-video call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_INCOMING_CALL", 0) })
+	}
+
+	/** dave's multi-party push-to-video entry for bob (a user action, bob's right acptv) rings bob. */
+	@Test
+	fun multiPartyUserEntryCallsBob() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		val (main, target) = daveSeesBob()
+		enabledFeature(DorreTixController::class.java).getNavEntries(target)!!.first { it.title == R.string.action_user_video_push_ptvm_title }.attachContext(main)
+		assertNotNull("bob got no multi-party call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
 	}
 
 	/** bob accepts dave's multi-party push-to-video call: the call's start opens dave's multi-party video screen. */
