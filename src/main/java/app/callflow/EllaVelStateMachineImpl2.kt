@@ -116,6 +116,12 @@ class EllaVelStateMachineImpl2(
             event(EmptyMarkerB::class, ConnectUsersAction2(this@EllaVelStateMachineImpl2, restore, users))
             event(BooleanEvent::class, RemoveUserAction(this, this@EllaVelStateMachineImpl2))
         }
+
+        /** As the first commit's push-to-video and full-duplex sessions end: the own user's call ends on the listener, whose reset takes him back. */
+        override fun stop() {
+            super.stop()
+            listener.promoteUser(localUser)
+        }
     }
 
     /** The user whose call [owner] stops. */

@@ -90,7 +90,7 @@ class PushToVideoCallTest : SignInSteps() {
 		assertEquals("bob", waitFor(10) { peer.keepUp(); screen.binding.talkingUser.text.toString().takeIf { it.isNotEmpty() } })
 	}
 
-	/** dave's multi-party push-to-video call (PTVM, bob's right acptv) from the map's multi-select: bob rings and accepts, and both move into the call's channel. */
+	/** dave's multi-party push-to-video call (PTVM, bob's right acptv) from the map's multi-select: bob rings and accepts, both move into the call's channel, and bob's hang-up brings dave back. */
 	@Test
 	fun multiPartyCallMovesTheAcceptingReceiverIntoItsChannel() {
 		val peer = PeerLink(server, "bob").also { bob = it }
@@ -102,6 +102,11 @@ class PushToVideoCallTest : SignInSteps() {
 		val channel = waitFor(15) { server.channelOf("dave")?.takeIf { it > 2 } }
 		assertNotNull("dave is not in the call's channel", channel)
 		assertEquals(channel, waitFor(10) { server.channelOf("bob")?.takeIf { it == channel } })
+
+		// bob hangs up, and his client takes him back to Team A: dave, alone in the call, goes back.
+		peer.notify("PTVM_NORVIVEX_CALL_STOP", 4)
+		peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(peer.session).setUserId(2).setChannelId(1).build())
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	/** dave signed in with bob online at a known position: dave's main screen and bob's user entry. */
@@ -144,5 +149,23 @@ class PushToVideoCallTest : SignInSteps() {
 		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }
 		assertNotNull("no multi-party video screen", video)
 		Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup().pause().stop().destroy()
+	}
+
+	/** On dave's multi-party video screen the mic button tells bob mic off, and the hang-up ends the call: bob gets its stop, dave goes back. */
+	@Test
+	fun multiPartyVideoScreenMutesAndHangsUp() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		callBobFromTheMap("dave", CallType.PTVM_CALL)
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)
+		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
+		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup()
+		screen.get().binding.imageViewMicState.performClick()
+		assertNotNull("bob was not told mic off", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_CALL_MIC_OFF", 0) })
+		screen.get().binding.callCancelIcon.performClick()
+		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_CALL_STOP", 0) })
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		screen.pause().stop().destroy()
 	}
 }
