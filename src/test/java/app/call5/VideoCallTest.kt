@@ -45,6 +45,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
+import android.telephony.TelephonyManager
+import app.receiver.CellSignalMonitor
 
 /**
  * A video call between dave (the app) and bob (a second link answering with the video call notices): dave
@@ -195,6 +198,21 @@ class VideoCallTest : SignInSteps() {
 		assertNotNull("dave's side does not ring", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX__OUTGOING_RINGING") })
 		dialog.requireView().findViewById<View>(R.id.cardViewAcceptButtonRoot).performClick()
 		assertNotNull("bob got no answer", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_START") })
+	}
+
+	/** dave video-calls bob while his phone is in a GSM call: bob is told the call is missed, and dave that he is already on a call. */
+	@Test
+	fun callDuringAGsmCallIsMissed() {
+		val main = signIn()
+		val peer = bob!!
+		val feature = enabledFeature(VideoCallFeature::class.java)
+		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		// the phone's state as the main service's cell monitor reads it
+		shadowOf(AppComponentHolder.getModule(CellSignalMonitor::class.java)!!.telephonyManager).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		assertNotNull("bob was not told missed", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_MISSED") })
+		assertEquals(app.getString(R.string.already_on_call), waitFor(5) { ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() } })
 	}
 
 	/** bob video-calls dave: the decline button of dave's call dialog rejects it, so bob gets the call's stop. */
