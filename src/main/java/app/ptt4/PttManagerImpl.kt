@@ -335,8 +335,13 @@ class PttManagerImpl(
         }
     }
 
+    /**
+     * Tells the listeners on the main thread, as some set views (the floating widget's PTT image): the link's and the
+     * audio's threads report the floor too.
+     */
     fun notifyStateChanged(state: CallState) {
-        listener.onSessionStateChanged(state)
+        if (Looper.myLooper() == Looper.getMainLooper()) listener.onSessionStateChanged(state)
+        else handler.post { listener.onSessionStateChanged(state) }
     }
 
     /**

@@ -24,6 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import android.content.Context
+import android.view.MotionEvent
+import android.view.WindowManager
+import com.norvivex.flex.service.floatingcallwidget.MelveLiaView
 
 /**
  * A push-to-video call from dave (the app) to bob (a second link answering with the PTV notices): dave
@@ -166,6 +172,42 @@ class PushToVideoCallTest : SignInSteps() {
 		screen.get().binding.callCancelIcon.performClick()
 		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_CALL_STOP", 0) })
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		screen.pause().stop().destroy()
+	}
+
+	/**
+	 * dave presses and lets go of PTT on his multi-party video screen, again and again, while the floating call widget
+	 * shows (the app here never counts as in front: no startup provider ran): the widget's PTT image follows the floor
+	 * the link's thread reports, set on the main thread only (set from both threads, ImageView.updateDrawable threw).
+	 */
+	@Test
+	fun pttOnTheMultiPartyVideoScreenShowsOnTheFloatingWidget() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		callBobFromTheMap("dave", CallType.PTVM_CALL)
+		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
+		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)
+		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
+		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }!!
+		val screen = Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup()
+		val windows = Shadow.extract<ShadowWindowManagerImpl>(service!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+		val widget = windows.views.filterIsInstance<MelveLiaView>().first()
+		val button = screen.get().binding.ptvButtonView
+		val ptt = host.pttManager
+		repeat(200) {
+			// the finger goes down as the floor goes and up as it comes (a little later each time): while the link's thread tells of it
+			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+			val deadline = System.currentTimeMillis() + 5000
+			while (ptt.granted != 1 && System.currentTimeMillis() < deadline) Thread.yield()
+			assertEquals("dave got no floor", 1, ptt.granted)
+			val up = System.nanoTime() + it % 20 * 50_000
+			while (System.nanoTime() < up) Thread.yield()
+			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+			while (ptt.granted != 0 && System.currentTimeMillis() < deadline) Thread.yield()
+			val down = System.nanoTime() + it % 20 * 50_000
+			while (System.nanoTime() < down) Thread.yield()
+		}
+		waitFor(2) { null }
+		assertEquals(R.drawable.ptt_standby, shadowOf(widget.viewPtt.drawable).createdFromResId)
 		screen.pause().stop().destroy()
 	}
 }
