@@ -158,8 +158,7 @@ class PttManagerImpl(
     /**
      * Keeps the licence state a LICENSE_ERROR notification carries and tells the listeners. They hear
      * it on the main thread, after the licence prompt's handler (registered after this manager) has
-     * taken the notification's prompt, and under this manager's lock, so not while the link's thread
-     * tells them of a clean or a floor request (the floating widget's view is not to be set from two threads).
+     * taken the notification's prompt.
      */
     fun onLicenseState(notification: NorvivexProto.Notification) {
         if (notification.type != "LICENSE_ERROR") return
