@@ -32,7 +32,8 @@ class WaypointOverlayManager(
                     longitude = point.longitude
                 }
                 locationListener.onLocationUpdated(location)
-                return true
+                // The tap goes on to the layers below (the users layer picks a tapped user).
+                return false
             }
 
             override fun longPressHelper(point: GeoPoint): Boolean = false

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -172,6 +173,18 @@ class MapScreenTest : SignInSteps() {
 		// alice hangs up before the test ends.
 		enabledFeature(CalroVelFeature::class.java).call.cancelCall()
 		waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingCall } }
+	}
+
+	/** In multi-select (the menu's entry), a tap on bob's marker picks him: the selection's call button turns on. */
+	@Test
+	fun aTapOnAUsersMarkerPicksHim() {
+		PeerLink(server, "bob").use {
+			val screen = openMapWithBob("alice")
+			startMultiSelect(screen)
+			assertFalse(screen.binding.cardViewButtonMultiselect.isEnabled)
+			tapOnTheMap(screen, bobsFix)
+			assertNotNull(waitFor(5) { screen.binding.cardViewButtonMultiselect.takeIf { it.isEnabled } })
+		}
 	}
 
 	/** With no call type picked, the selection call button shows the first offered type (ad hoc) and its press starts that call. */

@@ -2,6 +2,8 @@ package com.norvivex.flex.app.main.view
 
 import android.app.Activity
 import android.content.ComponentName
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
@@ -44,6 +46,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import java.util.concurrent.TimeUnit
+import com.google.gson.JsonObject
+import org.osmdroid.util.GeoPoint
 
 /**
  * Sign-in steps for tests (run them with FlexTestRunner): the server stand-in started for the test class,
@@ -61,6 +65,9 @@ open class SignInSteps {
 	/** The main service the last [startService] runs. */
 	var service: NorvivexService? = null
 
+	/** What a test changed on the stand-in, put back after it. */
+	val afterTest = ArrayList<() -> Unit>()
+
 	/** Closes the main and login screens, signs out as the service's logout does and ends the service (they would outlive the test). */
 	@After
 	fun signOut() {
@@ -71,6 +78,8 @@ open class SignInSteps {
 		waitFor(10) { host.connectionManager.getConnectionState().state.takeIf { it == ConnectionState.Logout || it == ConnectionState.Dissconnected } }
 		service?.onDestroy()
 		service = null
+		afterTest.forEach { it() }
+		afterTest.clear()
 	}
 
 	/** Points the app's settings at the stand-in (127.0.0.1, its port and REST address), grants the permissions. */
@@ -175,6 +184,54 @@ open class SignInSteps {
 		presenter.callType = type
 		screen.binding.cardViewButtonMultiselect.performClick()
 		return screen
+	}
+
+	/** bob's last fix as [openMapWithBob] gives it: in the map's view as it opens (its start centre 0,0: nothing sets the own position). */
+	val bobsFix = GeoPoint(0.001, 0.001)
+
+	/**
+	 * [user]'s map screen (the OSM engine) with bob (user 2) online and sharing his location (allow_sl) at
+	 * [bobsFix], once his marker is on the map; his setting and fix are put back after the test.
+	 */
+	fun openMapWithBob(user: String): MapFragment {
+		val bob = server.users.values.first { it.id == 2 }.config
+		val (sl, fix) = bob["allow_sl"] to server.restState.positions[2]
+		bob["allow_sl"] = "1"
+		synchronized(server.restState) {
+			server.restState.positions[2] = JsonObject().apply {
+				addProperty("id", 2); addProperty("user_id", 2); addProperty("lat", bobsFix.latitude); addProperty("lon", bobsFix.longitude)
+				addProperty("created_ms", System.currentTimeMillis())
+			}
+		}
+		afterTest += {
+			if (sl == null) bob.remove("allow_sl") else bob["allow_sl"] = sl
+			synchronized(server.restState) { if (fix == null) server.restState.positions.remove(2) else server.restState.positions[2] = fix }
+		}
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val screen = openFeatureScreen(user, MapFeature::class.java, MapFragment::class.java)
+		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
+		waitFor(10) { presenter.userManager.users[2]?.takeIf { it.position.latitude == bobsFix.latitude } }!!
+		return screen
+	}
+
+	/** The map [screen]'s menu entry "Multiselect" (the toolbar's), once the menu shows it. */
+	fun startMultiSelect(screen: MapFragment) {
+		val toolbar = (screen.requireActivity() as MainDrawerActivity).binding.toolbar
+		waitFor(10) { toolbar.menu.findItem(R.id.action_multiselect)?.takeIf { it.isVisible } }!!
+		toolbar.menu.performIdentifierAction(R.id.action_multiselect, 0)
+		ShadowLooper.idleMainLooper()
+	}
+
+	/** A finger's tap on [screen]'s OSM map just above [point] (a marker stands on its point). */
+	fun tapOnTheMap(screen: MapFragment, point: GeoPoint) {
+		val map = screen.mapContent!!.mapHolder!!.view as org.osmdroid.views.MapView
+		val at = map.projection.toPixels(point, null)
+		val time = SystemClock.uptimeMillis()
+		map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y - 10f, 0))
+		map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x.toFloat(), at.y - 10f, 0))
+		// the tap is confirmed once no second tap follows
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
 	}
 
 	/** alice signed in with bob ([peer]) online takes the individual call entry for him: the CallReq bob's link gets. */
