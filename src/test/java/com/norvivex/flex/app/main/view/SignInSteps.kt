@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatFeature
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowSettings
 import java.util.concurrent.TimeUnit
 import com.google.gson.JsonObject
 import org.osmdroid.util.GeoPoint
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Sign-in steps for tests (run them with FlexTestRunner): the server stand-in started for the test class,
@@ -173,15 +175,29 @@ open class SignInSteps {
 		}!!.itemView.performClick()
 	}
 
-	/** [user]'s map screen (the OSM engine) with bob (user 2) online: its multi-select picks bob and its call button starts a [type] call. */
+	/**
+	 * [user]'s map screen (the OSM engine) with bob (user 2) online: the menu's multiselect entry starts the
+	 * selection, a tap on bob's marker picks him, the call-type button's list picks [type] and the call button
+	 * starts the call.
+	 */
 	fun callBobFromTheMap(user: String, type: CallType): MapFragment {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val screen = openFeatureScreen(user, MapFeature::class.java, MapFragment::class.java)
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = type
+		val screen = openMapWithBob(user)
+		startMultiSelect(screen)
+		tapOnTheMap(screen, bobsFix)
+		assertNotNull("bob's marker was not picked", waitFor(5) { screen.binding.cardViewButtonMultiselect.takeIf { it.isEnabled } })
+		screen.binding.imageViewButtonChangeCallType.performClick()
+		val types = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+		val label = app.getString(when (type) {
+			CallType.BROADCAST_CALL -> R.string.sidebar_start_call_broadcast
+			CallType.ADHOC_GROUP_CALL -> R.string.sidebar_start_call_adhoc
+			CallType.FDX_CALL -> R.string.sidebar_start_call_fdx
+			CallType.PTV_CALL -> R.string.sidebar_start_call_ptv
+			CallType.PTVM_CALL -> R.string.sidebar_start_call_ptvm
+			else -> R.string.sidebar_start_call_video_stream
+		})
+		val row = (0 until types.adapter.count).first { types.adapter.getItem(it) == label }
+		types.performItemClick(types.adapter.getView(row, null, types), row, types.adapter.getItemId(row))
+		ShadowLooper.idleMainLooper()
 		screen.binding.cardViewButtonMultiselect.performClick()
 		return screen
 	}
