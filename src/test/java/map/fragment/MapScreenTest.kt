@@ -157,22 +157,15 @@ class MapScreenTest : SignInSteps() {
 	/** Users picked on the map in multi-select are called with the chosen call type (full duplex here). */
 	@Test
 	fun selectionCallCallsThePickedUsers() {
-		val screen = openOsmMapScreen()
-		val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-		// bob is signed in elsewhere.
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		(users.getUser(2) ?: users.addUser(2, "bob")).online = true
+		PeerLink(server, "bob").use {
+			callBobFromTheMap("alice", CallType.FDX_CALL)
 
-		presenter.startMultiSelect()
-		presenter.selectUser(2)
-		presenter.callType = CallType.FDX_CALL
-		screen.binding.cardViewButtonMultiselect.performClick()
-
-		val session = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
-		assertNotNull(waitFor(10) { session.currentState() as? CalroVelStateMachineImpl.SessionOutgoingCall })
-		// alice hangs up before the test ends.
-		enabledFeature(CalroVelFeature::class.java).call.cancelCall()
-		waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingCall } }
+			val session = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
+			assertNotNull(waitFor(10) { session.currentState() as? CalroVelStateMachineImpl.SessionOutgoingCall })
+			// alice hangs up before the test ends.
+			enabledFeature(CalroVelFeature::class.java).call.cancelCall()
+			waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingCall } }
+		}
 	}
 
 	/** In multi-select (the menu's entry), a tap on bob's marker picks him: the selection's call button turns on. */
@@ -191,11 +184,9 @@ class MapScreenTest : SignInSteps() {
 	@Test
 	fun selectionCallWithoutPickedTypeStartsTheShownType() {
 		PeerLink(server, "bob").use {
-			val screen = openOsmMapScreen()
-			val presenter = waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
-			waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
-			presenter.startMultiSelect()
-			presenter.selectUser(2)
+			val screen = openMapWithBob("alice")
+			startMultiSelect(screen)
+			tapOnTheMap(screen, bobsFix)
 			val icon = waitFor(10) { screen.binding.imageViewMultiselectIcon.drawable?.takeIf { screen.binding.cardViewButtonMultiselect.isEnabled } }!!
 			assertEquals(R.drawable.ic_adhoc_call_inactive, shadowOf(icon).createdFromResId)
 			screen.binding.cardViewButtonMultiselect.performClick()
