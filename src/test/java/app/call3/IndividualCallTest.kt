@@ -45,7 +45,7 @@ class IndividualCallTest : SignInSteps() {
 
 	private val session get() = AppComponentHolder.component!!.getComponent(CallSessionApi::class.java)
 
-	/** alice signed in with bob online: she takes the individual call entry for bob; bob's link gets the CallReq. */
+	/** alice signed in with bob online: she takes the individual call entry of bob's row on her user list; bob's link gets the CallReq. */
 	private fun callBob(): Pair<PeerLink, NorvivexProto.CallReq> {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		return peer to callBobIndividually(peer)

@@ -51,7 +51,7 @@ import app.receiver.CellSignalMonitor
 
 /**
  * A video call between dave (the app) and bob (a second link answering with the video call notices): dave
- * calls bob from the video call entry the feature offers for him, the call dialog shows bob; bob's side
+ * calls bob from the video call entry of bob's row on his user list, the call dialog shows bob; bob's side
  * rings and answers, both move into the call's channel and the video screen opens; bob's hang-up brings dave
  * back.
  */
@@ -103,12 +103,12 @@ class VideoCallTest : SignInSteps() {
 		}!!
 	}
 
-	/** dave calls bob from the video call entry for him; bob rings and answers: the call is active. */
+	/** dave calls bob from the video call entry of bob's row on his user list; bob rings and answers: the call is active. */
 	private fun callAnswered(main: MainDrawerActivity, peer: PeerLink): Int {
-		val feature = enabledFeature(VideoCallFeature::class.java)
+		enabledFeature(VideoCallFeature::class.java)
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
-		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		pickFromBobsRow(main, R.string.action_user_video_call_title)
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
 		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)
 		peer.notify("VIDEO_NORVIVEX_CALL_START", 4)
@@ -205,12 +205,12 @@ class VideoCallTest : SignInSteps() {
 	fun callDuringAGsmCallIsMissed() {
 		val main = signIn()
 		val peer = bob!!
-		val feature = enabledFeature(VideoCallFeature::class.java)
+		enabledFeature(VideoCallFeature::class.java)
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
 		// the phone's state as the main service's cell monitor reads it
 		shadowOf(AppComponentHolder.getModule(CellSignalMonitor::class.java)!!.telephonyManager).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
-		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		pickFromBobsRow(main, R.string.action_user_video_call_title)
 		assertNotNull("bob was not told missed", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_MISSED") })
 		assertEquals(app.getString(R.string.already_on_call), waitFor(5) { ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() } })
 	}
@@ -233,10 +233,10 @@ class VideoCallTest : SignInSteps() {
 	fun outgoingCallIsCancelledOnTheDialog() {
 		val main = signIn()
 		val peer = bob!!
-		val feature = enabledFeature(VideoCallFeature::class.java)
+		enabledFeature(VideoCallFeature::class.java)
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
-		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		pickFromBobsRow(main, R.string.action_user_video_call_title)
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
 		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)
 		callDialog(main).requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
@@ -247,10 +247,10 @@ class VideoCallTest : SignInSteps() {
 	fun answeredCallOpensTheVideoScreenAndTheOtherSideHangsUp() {
 		val main = signIn()
 		val peer = bob!!
-		val feature = enabledFeature(VideoCallFeature::class.java)
+		enabledFeature(VideoCallFeature::class.java)
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
-		feature.getNavEntries(target).first { it.title == R.string.action_user_video_call_title }.attachContext(main)
+		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		pickFromBobsRow(main, R.string.action_user_video_call_title)
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
 		val dialog = callDialog(main)
@@ -390,20 +390,19 @@ class VideoCallTest : SignInSteps() {
 	}
 
 	/**
-	 * dave asks bob (who shares his camera, right rvs) for his back camera from the remote video entry for
-	 * him: bob's client gets the request, naming the camera. bob accepts: dave's player screen opens on bob's
-	 * stream; the stop entry then offered for bob ends it, bob gets the stop and the player closes.
+	 * dave asks bob (who shares his camera, right rvs) for his back camera from the remote video entry of bob's
+	 * row on his user list: bob's client gets the request, naming the camera. bob accepts: dave's player screen
+	 * opens on bob's stream; the stop entry his row then offers ends it, bob gets the stop and the player closes.
 	 */
 	@Test
 	fun remoteVideoRequestReachesBob() {
 		server.setUserConfig("bob", "rvs", "1")
 		val main = signIn()
 		val peer = bob!!
-		val feature = enabledFeature(RemoteVideoControlFeature::class.java)
+		enabledFeature(RemoteVideoControlFeature::class.java)
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.online } }!!
-		val entries = { feature.getNavEntries(target) ?: emptyList() }
-		waitFor(10) { entries().firstOrNull { it.title == R.string.feature_remote_video_control_back_camera_start } }!!.attachContext(main)
+		waitFor(20) { users.getUser(2)?.takeIf { it.online } }!!
+		pickFromBobsRow(main, R.string.feature_remote_video_control_back_camera_start)
 
 		val request = waitFor(10) {
 			peer.take(MessageType.Notification, 0) { NorvivexProto.Notification.parseFrom(it).type == "remote_video_control_request" }
@@ -422,7 +421,7 @@ class VideoCallTest : SignInSteps() {
 		assertNotNull("dave's player did not open", player)
 		assertEquals(peer.session, player!!.binding!!.videoViewPlayer.sessionId)
 
-		waitFor(10) { entries().firstOrNull { it.title == R.string.feature_remote_video_control_back_camera_stop } }!!.attachContext(main)
+		pickFromBobsRow(main, R.string.feature_remote_video_control_back_camera_stop)
 		assertNotNull("bob got no stop", waitFor(10) {
 			peer.take(MessageType.Notification, 0) { NorvivexProto.Notification.parseFrom(it).let { n -> n.type == "remote_video_control_stopped" && n.actor == 4 } }
 		})

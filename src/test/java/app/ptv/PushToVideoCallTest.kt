@@ -126,21 +126,23 @@ class PushToVideoCallTest : SignInSteps() {
 		return main to waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
 	}
 
-	/** dave's push-to-video entry for bob (a user action, right ptv) rings bob. */
+	/** dave's push-to-video entry of bob's row on his user list (a user action, right ptv) rings bob. */
 	@Test
 	fun userEntryCallsBob() {
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, target) = daveSeesBob()
-		enabledFeature(FeatureContract::class.java).getNavEntries(target)!!.first { it.title == R.string.action_user_video_push_title }.attachContext(main)
+		val (main, _) = daveSeesBob()
+		enabledFeature(FeatureContract::class.java)
+		pickFromBobsRow(main, R.string.action_user_video_push_title)
 		assertNotNull("bob got no push-to-video call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_INCOMING_CALL", 0) })
 	}
 
-	/** dave's multi-party push-to-video entry for bob (a user action, bob's right acptv) rings bob. */
+	/** dave's multi-party push-to-video entry of bob's row on his user list (a user action, bob's right acptv) rings bob. */
 	@Test
 	fun multiPartyUserEntryCallsBob() {
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, target) = daveSeesBob()
-		enabledFeature(DorreTixController::class.java).getNavEntries(target)!!.first { it.title == R.string.action_user_video_push_ptvm_title }.attachContext(main)
+		val (main, _) = daveSeesBob()
+		enabledFeature(DorreTixController::class.java)
+		pickFromBobsRow(main, R.string.action_user_video_push_ptvm_title)
 		assertNotNull("bob got no multi-party call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
 	}
 

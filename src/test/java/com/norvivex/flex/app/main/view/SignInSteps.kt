@@ -27,7 +27,6 @@ import navigation.NavigationRouter
 import app.call.BrideVelFeature
 import app.context.CallType
 import app.di.MessageType
-import app.provider.UserManager
 import com.norvivex.flex.NorvivexProto
 import features.map.actions.MapFeature
 import map.fragment.MapFragment
@@ -50,6 +49,18 @@ import java.util.concurrent.TimeUnit
 import com.google.gson.JsonObject
 import org.osmdroid.util.GeoPoint
 import org.robolectric.shadows.ShadowDialog
+import android.content.Context
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ListView
+import androidx.appcompat.view.menu.ActionMenuItemView
+import app.userlist.UserListFeature
+import app.userlist2.ReceiverListFragment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import ui.users.UserListAdapter
 
 /**
  * Sign-in steps for tests (run them with FlexTestRunner): the server stand-in started for the test class,
@@ -250,16 +261,61 @@ open class SignInSteps {
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
 	}
 
-	/** alice signed in with bob ([peer]) online takes the individual call entry for him: the CallReq bob's link gets. */
+	/** alice signed in with bob ([peer]) online takes the individual call entry of bob's row on her user list: the CallReq bob's link gets. */
 	fun callBobIndividually(peer: PeerLink): NorvivexProto.CallReq {
 		val (main, _) = openMainScreen("alice")
-		val feature = enabledFeature(BrideVelFeature::class.java)
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		val target = waitFor(20) { users.getUser(2)?.takeIf { it.connected && it.online } }!!
-		feature.getNavEntries(target).first { it.title == R.string.action_user_individual_call_title }.attachContext(main)
+		enabledFeature(BrideVelFeature::class.java)
+		pickFromBobsRow(main, R.string.action_user_individual_call_title)
 		val request = waitFor(10) { peer.take(MessageType.CallReq, 0) }
 		assertNotNull("bob got no call", request)
 		return NorvivexProto.CallReq.parseFrom(request)
+	}
+
+	/**
+	 * On [main], the user list opened from the drawer (unless it shows already), a tap on bob's row and, in the
+	 * action bar the tap opens with the features' entries for him, a tap on the entry titled [title]: on its
+	 * button in the bar, or on the bar's overflow button and the entry's row in the menu it opens.
+	 */
+	fun pickFromBobsRow(main: MainDrawerActivity, title: Int) {
+		val users = main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ReceiverListFragment
+			?: run {
+				openTile(main, main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter, UserListFeature::class.java)
+				waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ReceiverListFragment }!!
+			}
+		val list = users.binding.userRecyclerView
+		fun bobsRow() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }
+			.firstOrNull { it.userNameView.text == "bob" }
+		// the bar's menu, once it offers the entry: until then bob's row is tapped (again) and a bar without the
+		// entry closed with its close button, as a user would
+		val menu = waitFor(20) {
+			val bar = users.actionBarController?.actionMode
+			bar?.menu?.takeIf { it.findItem(title) != null }
+				?: null.also {
+					if (bar == null) bobsRow()?.itemView?.performClick()
+					else main.window.decorView.findViewById<View>(R.id.action_mode_close_button)?.performClick()
+				}
+		}
+		assertNotNull("bob's row offers no entry ${app.resources.getResourceEntryName(title)}", menu)
+		ShadowLooper.idleMainLooper()
+		val button = main.window.decorView.find(ActionMenuItemView::class.java) { it.itemData.itemId == title && it.isShown }
+		if (button != null) button.performClick()
+		else {
+			main.window.decorView.find(ActionMenuItemView::class.java) { it.itemData.itemId == R.id.overflow_menu && it.isShown }!!.performClick()
+			ShadowLooper.idleMainLooper()
+			// the overflow's menu opens as a popup window over the screen
+			val windows = Shadow.extract<ShadowWindowManagerImpl>(main.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+			val rows = windows.views.asReversed().firstNotNullOf { it.find(ListView::class.java) { list -> list.isShown } }
+			val row = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as MenuItem).itemId == title }
+			rows.performItemClick(rows.adapter.getView(row, null, rows), row, rows.adapter.getItemId(row))
+		}
+		ShadowLooper.idleMainLooper()
+	}
+
+	/** The first view of [type] under this one (itself included) that [found] accepts. */
+	private fun <T : View> View.find(type: Class<T>, found: (T) -> Boolean): T? = when {
+		type.isInstance(this) && found(type.cast(this)) -> type.cast(this)
+		this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, found) }
+		else -> null
 	}
 
 	/** [bob]'s text message to the user with id [to]. */
