@@ -51,6 +51,10 @@ import org.robolectric.shadows.SensorEventBuilder
 import sensorcheck.ui.SensorCheckDialogFragment
 import sensorcheck.ui.SensorResultFragment
 import ui.sensorcheck.SensorCheckFeature
+import app.ui.adapter.ShortcutsAdapter
+import features.mytassta.MyTasstaFeature
+import shortcuts2.ShortcutsFragment
+import ui.banner.EventBanner
 
 /**
  * Lone worker protection of dave, switched on and off for him on the server by bob (as a dispatcher
@@ -284,7 +288,7 @@ class LoneWorkerTest : SignInSteps() {
 			return Robolectric.buildActivity(SensorCheckActivity::class.java, intent).also { opened += it }.setup().get()
 		}
 		try {
-			val (main, _) = activeLoneWorker(bob)
+			val (main, drawer) = activeLoneWorker(bob)
 			enabledFeature(SensorCheckFeature::class.java)
 			// dave has made no sensor check yet: the app asks for one on its dialog screen; its OK opens the check.
 			val prompt = waitFor(30) {
@@ -318,9 +322,21 @@ class LoneWorkerTest : SignInSteps() {
 			assertFalse(problems, problems.contains("MOVEMENT"))
 
 			// A second check in the same session runs its steps again.
-			opened.removeAt(opened.size - 1).pause().stop().destroy()
-			// The feature's entry, as the LWP menu's sensor check item opens it (no built screen shows that item).
-			enabledFeature(SensorCheckFeature::class.java).navEntry!!.attachContext(main)
+			// (the check's screen and the prompt's dialog screen are closed)
+			opened.forEach { it.pause().stop().destroy() }
+			opened.clear()
+			// dave puts the sensor check's tile on his shortcuts grid (the selector offers it; its drawer entry and
+			// the LWP menu's item are hidden) and taps it: the main screen it starts opens the check.
+			openTile(main, drawer, MyTasstaFeature::class.java)
+			val shortcuts = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ShortcutsFragment }!!
+			shortlist(shortcuts, R.string.feature_lwp_test)
+			val grid = shortcuts.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+			val tiles = grid.adapter as ShortcutsAdapter
+			val tile = waitFor(10) { tiles.indexOfFirst { it is EventBanner && it.titleRes == R.string.feature_lwp_test }.takeIf { it >= 0 } }!!
+			grid.scrollToPosition(tile)
+			waitFor(10) { grid.findViewHolderForAdapterPosition(tile) }!!.itemView.performClick()
+			val started = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainDrawerActivity::class.java.name } }!!
+			opened += Robolectric.buildActivity(MainDrawerActivity::class.java, started).setup()
 			val second = startedCheck()
 			assertNotNull(waitFor(20) {
 				second.supportFragmentManager.fragments.filterIsInstance<SensorCheckDialogFragment>().firstOrNull { it.view != null && it.mainText.text.isNotEmpty() }
