@@ -19,7 +19,11 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polygon
 import com.google.gson.JsonObject
-import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import androidx.recyclerview.widget.RecyclerView
+import app.context.ActionBarController
+import app.emergency.events2.EmergencyJournalFeature
+import app.emergency.events2.EmergencyListFragment
+import norvivex.standin.PeerLink
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -79,13 +83,31 @@ class MapLayersTest : SignInSteps() {
 		assertNotNull(waitFor(10) { map.markerTitled("Here") })
 	}
 
-	/** The map opened from an emergency's "show on map" entry centers on it and puts the emergency pin there. */
+	/**
+	 * The map opened from an emergency's "show on map" entry (the action bar of its row in the emergency journal)
+	 * centers on it and puts the emergency pin there.
+	 */
 	@Test
 	fun anEmergencysMapEntryPinsItsPosition() {
 		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val (main, _) = openMainScreen("alice")
-		val emergency = EmergencyEventData(id = 7, userId = 2, gps = EmergencyEventData.Gps(47.1, 15.4))
-		main.performAction(enabledFeature(MapFeature::class.java).getNavEntries(emergency).single(), false)
+		// bob raised an emergency at 47.1 / 15.4 and ended it (the server's emergencies outlive a test)
+		synchronized(server.restState) { server.restState.emergencies.clear() }
+		PeerLink(server, "bob").use { bob ->
+			bob.rest("POST", "/actions/emergency/start", JsonObject().apply {
+				add("emergency", JsonObject().apply {
+					addProperty("type", "SOS")
+					add("gps", JsonObject().apply { addProperty("lat", 47.1); addProperty("lon", 15.4) })
+				})
+			})
+			bob.rest("POST", "/actions/emergency/stop", JsonObject())
+		}
+		val journal = openFeatureScreen("alice", EmergencyJournalFeature::class.java, EmergencyListFragment::class.java)
+		val main = journal.requireActivity()
+		enabledFeature(MapFeature::class.java)
+		waitFor(15) { (journal.view as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }!!.performClick()
+		val controller = EmergencyListFragment::class.java.getDeclaredField("alertController").apply { isAccessible = true }.get(journal) as ActionBarController
+		val entry = waitFor(10) { controller.actionMode?.menu?.findItem(R.string.action_user_map_title) }!!
+		controller.onActionItemClicked(controller.actionMode, entry)
 		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MapFragment }!!
 		val map = waitFor(10) { (screen.mapContent as? map3.MapFragment)?.takeIf { screen.presenter.viewAttached } }!!.mapHolder.view as MapView
 		val pin = waitFor(10) { map.overlays.filterIsInstance<Marker>().firstOrNull { it.position.latitude == 47.1 } }
