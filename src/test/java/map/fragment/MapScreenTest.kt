@@ -30,6 +30,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import app.userlist.UserListFeature
+import app.userlist2.ReceiverListFragment
+import org.robolectric.fakes.RoboMenuItem
+import ui.users.UserListAdapter
 
 /**
  * The map tile opens the map screen with the map engine the settings name (OSM here, which runs on
@@ -135,16 +139,26 @@ class MapScreenTest : SignInSteps() {
 		assertNotNull(waitFor(50) { users.takeIf { !it.containsKey(4) } })
 	}
 
-	/** bob's position info, from his user actions while alice's map is open, shows his last position at once. */
+	/**
+	 * bob's position info, from his user actions (the action bar of his row on alice's user list) once alice's map
+	 * has his position, shows his last position at once.
+	 */
 	@Test
 	fun positionInfoShowsTheUsersLastPosition() {
 		server.users.values.first { it.name == "bob" }.config["allow_sl"] = "1"
 		storePosition(2, 52.5)
 		PeerLink(server, "bob").use {
-			val screen = openOsmMapScreen()
-			val feature = enabledFeature(MapFeature::class.java)
-			val bob = waitFor(10) { AppComponentHolder.getModule(UserManager::class.java).getUser(2)?.takeIf { it.online && it.location != null } }!!
-			feature.getNavEntries(bob).first { it.title == R.string.action_user_map_position_info_title }.attachContext(screen.requireActivity())
+			GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+			val (main, drawer) = openMainScreen("alice")
+			openTile(main, drawer, MapFeature::class.java)
+			waitFor(10) { AppComponentHolder.getModule(UserManager::class.java).getUser(2)?.takeIf { it.online && it.location != null } }!!
+			openTile(main, drawer, UserListFeature::class.java)
+			val users = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ReceiverListFragment }!!
+			val list = users.binding.userRecyclerView
+			val bobsRow = waitFor(10) { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }.firstOrNull { it.userNameView.text == "bob" } }!!
+			// the licence refusal's lock can end an action bar: the row is tapped again, as a user would
+			val entry = RoboMenuItem(R.string.action_user_map_position_info_title)
+			waitFor(10) { users.actionBarController?.actionMode?.let { mode -> users.actionBarController!!.onActionItemClicked(mode, entry).takeIf { it } } ?: null.also { bobsRow.itemView.performClick() } }!!
 			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
 				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
 			}).setup().get()
