@@ -114,14 +114,20 @@ class IndividualCallTest : SignInSteps() {
 		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
 	}
 
-	@Test
-	fun callFromBobRingsAndIsAnswered() {
+	/** bob (a second link) calls alice, signed in with the individual call feature on: her phone rings. */
+	private fun bobCallsAlice(): Pair<MainDrawerActivity, PeerLink> {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		val (main, _) = openMainScreen("alice")
 		enabledFeature(BrideVelFeature::class.java)
 		waitFor(20) { server.onlineUsers().takeIf { "alice" in it } }!!
 		peer.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setUserId(1).build())
 		assertNotNull("alice's phone did not ring", waitFor(10) { session.currentState() as? BrideVelController.IncomingCallState })
+		return main to peer
+	}
+
+	@Test
+	fun callFromBobRingsAndIsAnswered() {
+		val (main, peer) = bobCallsAlice()
 		// she answers on the incoming call dialog: bob gets the accepting CallRes.
 		val dialog = openDialog(main, BrideVelDialogIn::class.java)
 		dialog.requireView().findViewById<View>(R.id.cardViewAcceptButtonRoot).performClick()
@@ -134,12 +140,7 @@ class IndividualCallTest : SignInSteps() {
 	/** bob's call rings on alice's incoming dialog; its decline button answers bob with the declining CallRes. */
 	@Test
 	fun callFromBobIsDeclinedOnTheDialog() {
-		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, _) = openMainScreen("alice")
-		enabledFeature(BrideVelFeature::class.java)
-		waitFor(20) { server.onlineUsers().takeIf { "alice" in it } }!!
-		peer.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setUserId(1).build())
-		assertNotNull("alice's phone did not ring", waitFor(10) { session.currentState() as? BrideVelController.IncomingCallState })
+		val (main, peer) = bobCallsAlice()
 		openDialog(main, BrideVelDialogIn::class.java).requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
 		val answer = waitFor(10) { peer.take(MessageType.CallRes, 0) }
 		assertNotNull("bob got no answer", answer)

@@ -103,13 +103,23 @@ class VideoCallTest : SignInSteps() {
 		}!!
 	}
 
-	/** dave calls bob from the video call entry of bob's row on his user list; bob rings and answers: the call is active. */
-	private fun callAnswered(main: MainDrawerActivity, peer: PeerLink): Int {
+	/** dave's video call feature on, with bob online and located, as his row's video call entry needs. */
+	private fun bobOnline() {
 		enabledFeature(VideoCallFeature::class.java)
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
 		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+	}
+
+	/** dave takes the video call entry of bob's row on his user list: bob's phone rings. */
+	private fun callBob(main: MainDrawerActivity, peer: PeerLink) {
 		pickFromBobsRow(main, R.string.action_user_video_call_title)
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
+	}
+
+	/** dave calls bob from the video call entry of bob's row on his user list; bob rings and answers: the call is active. */
+	private fun callAnswered(main: MainDrawerActivity, peer: PeerLink): Int {
+		bobOnline()
+		callBob(main, peer)
 		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)
 		peer.notify("VIDEO_NORVIVEX_CALL_START", 4)
 		val channel = waitFor(15) { peer.keepUp(); server.channelOf("dave")?.takeIf { it > 2 } }
@@ -205,9 +215,7 @@ class VideoCallTest : SignInSteps() {
 	fun callDuringAGsmCallIsMissed() {
 		val main = signIn()
 		val peer = bob!!
-		enabledFeature(VideoCallFeature::class.java)
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		bobOnline()
 		// the phone's state as the main service's cell monitor reads it
 		shadowOf(AppComponentHolder.getModule(CellSignalMonitor::class.java)!!.telephonyManager).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
 		pickFromBobsRow(main, R.string.action_user_video_call_title)
@@ -233,11 +241,8 @@ class VideoCallTest : SignInSteps() {
 	fun outgoingCallIsCancelledOnTheDialog() {
 		val main = signIn()
 		val peer = bob!!
-		enabledFeature(VideoCallFeature::class.java)
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
-		pickFromBobsRow(main, R.string.action_user_video_call_title)
-		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
+		bobOnline()
+		callBob(main, peer)
 		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)
 		callDialog(main).requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
 		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_CALL_STOP") })
@@ -247,12 +252,9 @@ class VideoCallTest : SignInSteps() {
 	fun answeredCallOpensTheVideoScreenAndTheOtherSideHangsUp() {
 		val main = signIn()
 		val peer = bob!!
-		enabledFeature(VideoCallFeature::class.java)
-		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
-		pickFromBobsRow(main, R.string.action_user_video_call_title)
+		bobOnline()
+		callBob(main, peer)
 
-		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("VIDEO_NORVIVEX_INCOMING_CALL") })
 		val dialog = callDialog(main)
 		assertEquals("bob", waitFor(5) { dialog.view?.findViewById<TextView>(R.id.textViewRecipientName)?.text?.toString()?.takeIf { it.isNotEmpty() } })
 		peer.notify("VIDEO_NORVIVEX__OUTGOING_RINGING", 4)

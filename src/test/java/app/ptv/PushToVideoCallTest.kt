@@ -2,6 +2,7 @@ package app.ptv
 
 import app.call.log.FeatureContract
 import app.context.CallType
+import app.context.NavScreen
 import app.dorretix.DorreTixController
 import app.model2.UserEntry
 import app.provider.UserManager
@@ -126,25 +127,24 @@ class PushToVideoCallTest : SignInSteps() {
 		return main to waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
 	}
 
-	/** dave's push-to-video entry of bob's row on his user list (a user action, right ptv) rings bob. */
-	@Test
-	fun userEntryCallsBob() {
+	/** dave's entry [title] of [feature] on bob's row on his user list rings bob with the call's [incoming] notice. */
+	private fun <T : NavScreen> userEntryRingsBob(feature: Class<T>, title: Int, incoming: String, message: String) {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		val (main, _) = daveSeesBob()
-		enabledFeature(FeatureContract::class.java)
-		pickFromBobsRow(main, R.string.action_user_video_push_title)
-		assertNotNull("bob got no push-to-video call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_INCOMING_CALL", 0) })
+		enabledFeature(feature)
+		pickFromBobsRow(main, title)
+		assertNotNull(message, waitFor(10) { peer.takeNotice(incoming, 0) })
 	}
+
+	/** dave's push-to-video entry of bob's row on his user list (a user action, right ptv) rings bob. */
+	@Test
+	fun userEntryCallsBob() =
+		userEntryRingsBob(FeatureContract::class.java, R.string.action_user_video_push_title, "PTV_NORVIVEX_INCOMING_CALL", "bob got no push-to-video call")
 
 	/** dave's multi-party push-to-video entry of bob's row on his user list (a user action, bob's right acptv) rings bob. */
 	@Test
-	fun multiPartyUserEntryCallsBob() {
-		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, _) = daveSeesBob()
-		enabledFeature(DorreTixController::class.java)
-		pickFromBobsRow(main, R.string.action_user_video_push_ptvm_title)
-		assertNotNull("bob got no multi-party call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
-	}
+	fun multiPartyUserEntryCallsBob() =
+		userEntryRingsBob(DorreTixController::class.java, R.string.action_user_video_push_ptvm_title, "PTVM_NORVIVEX_INCOMING_CALL", "bob got no multi-party call")
 
 	/** bob accepts dave's multi-party push-to-video call: the call's start opens dave's multi-party video screen. */
 	@Test
