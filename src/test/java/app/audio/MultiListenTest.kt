@@ -9,7 +9,6 @@ import channel.ChannelListController
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
-import com.norvivex.flex.jni.OpusNative
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
-import kotlin.math.PI
-import kotlin.math.sin
 
 /**
  * Multi-listen: dave (multi-listen right on the stand-in) long-presses another channel on his
@@ -54,18 +51,14 @@ class MultiListenTest : SignInSteps() {
 		val peer = PeerLink(server, "carol").also { carol = it }
 		peer.requestFloor(true)
 		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 2 && it.grantedSession == peer.session })
-		val encoder = OpusNative.EncoderCreate(48000, false, false)
-		val pcm = ShortArray(2880)
-		val frame = ByteArray(2880)
-		var phase = 0L
 		val deadline = System.currentTimeMillis() + 15000
-		while (PushToTalkVoiceTest.heard.get() < 2880 * 5 && System.currentTimeMillis() < deadline) {
-			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
-			peer.sendVoice(frame.copyOf(OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)))
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(60)
+		PushToTalkVoiceTest.Tone().use { tone ->
+			while (PushToTalkVoiceTest.heard.get() < 2880 * 5 && System.currentTimeMillis() < deadline) {
+				peer.sendVoice(tone.next())
+				ShadowLooper.idleMainLooper()
+				Thread.sleep(60)
+			}
 		}
-		OpusNative.EncoderDestroy(encoder)
 		peer.requestFloor(false)
 		assertTrue("dave's tracks were written no voice from channel 2", PushToTalkVoiceTest.heard.get() >= 2880 * 5)
 		assertTrue(server.channelOf("dave") == 1)

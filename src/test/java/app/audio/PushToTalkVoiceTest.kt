@@ -153,19 +153,14 @@ class PushToTalkVoiceTest : SignInSteps() {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		peer.requestFloor(true)
 		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
-		val encoder = OpusNative.EncoderCreate(48000, false, false)
-		val pcm = ShortArray(2880)
-		val frame = ByteArray(2880)
-		var phase = 0L
 		val deadline = System.currentTimeMillis() + 15000
-		while (heard.get() < 2880 * 5 && System.currentTimeMillis() < deadline) {
-			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
-			val length = OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)
-			peer.sendVoice(frame.copyOf(length))
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(60)
+		Tone().use { tone ->
+			while (heard.get() < 2880 * 5 && System.currentTimeMillis() < deadline) {
+				peer.sendVoice(tone.next())
+				ShadowLooper.idleMainLooper()
+				Thread.sleep(60)
+			}
 		}
-		OpusNative.EncoderDestroy(encoder)
 		peer.requestFloor(false)
 		assertTrue("alice's tracks were written no voice", heard.get() >= 2880 * 5)
 	}
@@ -216,19 +211,14 @@ class PushToTalkVoiceTest : SignInSteps() {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		peer.requestFloor(true)
 		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
-		val encoder = OpusNative.EncoderCreate(48000, false, false)
-		val pcm = ShortArray(2880)
-		val frame = ByteArray(2880)
-		var phase = 0L
-		repeat(40) {
-			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
-			// a 12-byte RTP header of payload type 100, then the Opus frame
-			val length = OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)
-			peer.sendVoice(ByteArray(12).also { it[1] = 100 } + frame.copyOf(length), type = 0)
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(60)
+		Tone().use { tone ->
+			repeat(40) {
+				// a 12-byte RTP header of payload type 100, then the Opus frame
+				peer.sendVoice(ByteArray(12).also { it[1] = 100 } + tone.next(), type = 0)
+				ShadowLooper.idleMainLooper()
+				Thread.sleep(60)
+			}
 		}
-		OpusNative.EncoderDestroy(encoder)
 		peer.requestFloor(false)
 		assertTrue("alice's tracks were written no voice", heard.get() >= 2880 * 5)
 	}
@@ -286,20 +276,31 @@ class PushToTalkVoiceTest : SignInSteps() {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		peer.requestFloor(true)
 		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
-		val encoder = OpusNative.EncoderCreate(48000, false, false)
-		val pcm = ShortArray(2880)
-		val frame = ByteArray(2880)
-		var phase = 0L
-		for (word in listOf("foxtrot", "tango")) repeat(40) {
-			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
-			peer.sendVoice(seal(frame.copyOf(OpusNative.Encode(encoder, pcm, 2880, frame, frame.size)), word), 2)
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(60)
-			if (word == "foxtrot") assertEquals("voice sealed with another key was played", 0, heard.get())
+		Tone().use { tone ->
+			for (word in listOf("foxtrot", "tango")) repeat(40) {
+				peer.sendVoice(seal(tone.next(), word), 2)
+				ShadowLooper.idleMainLooper()
+				Thread.sleep(60)
+				if (word == "foxtrot") assertEquals("voice sealed with another key was played", 0, heard.get())
+			}
 		}
-		OpusNative.EncoderDestroy(encoder)
 		peer.requestFloor(false)
 		assertTrue("voice sealed with dave's key was not played", heard.get() >= 2880 * 5)
+	}
+
+	/** A 440 Hz tone at 48 kHz, as the other side's voice: one 60 ms Opus frame a [next]. */
+	class Tone : AutoCloseable {
+		private val encoder = OpusNative.EncoderCreate(48000, false, false)
+		private val pcm = ShortArray(2880)
+		private val frame = ByteArray(2880)
+		private var phase = 0L
+
+		fun next(): ByteArray {
+			for (i in pcm.indices) pcm[i] = (8000 * sin(2 * PI * 440 * phase++ / 48000)).toInt().toShort()
+			return frame.copyOf(OpusNative.Encode(encoder, pcm, 2880, frame, frame.size))
+		}
+
+		override fun close() = OpusNative.EncoderDestroy(encoder)
 	}
 
 	companion object {
