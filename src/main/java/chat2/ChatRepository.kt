@@ -35,7 +35,8 @@ class ChatRepository(
     /** Download state of the files of received file messages, by message id. */
     private val transferStates = ConcurrentHashMap<Int, ChatMessage.DownloadState>()
     private val added = PublishSubject.create<TextMessage>()
-    private val updated = PublishSubject.create<TextMessage>()
+    /** Changes of known messages: the link's reader and the file transfers emit them from their own threads. */
+    private val updated = PublishSubject.create<TextMessage>().toSerialized()
     private val disposables = CompositeDisposable()
     private val loads = MessageLoads.of(messageService)
 
@@ -140,9 +141,14 @@ class ChatRepository(
         messageService.editMessage(status, groupId, text)
     }
 
-    /** Keeps the transfer state [msg] has now (a thumbnail's download leaves it as it was); its row is shown anew. */
+    /**
+     * Keeps the transfer state [msg] has now; its row is shown anew. A thumbnail's download ends with
+     * the state its message had when it began, so a file downloaded meanwhile stays downloaded.
+     */
     override fun setTransferState(id: Int, msg: TextMessage) {
-        transferStates[id] = msg.fileTransferState ?: ChatMessage.DownloadState.NotDownloaded
+        transferStates.merge(id, msg.fileTransferState ?: ChatMessage.DownloadState.NotDownloaded) { old, new ->
+            if (old == ChatMessage.DownloadState.Downloaded) old else new
+        }
         chatStore.getMessage(id)?.let { updated.onNext(toTextMessage(it)) }
     }
 

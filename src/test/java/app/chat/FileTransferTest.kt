@@ -25,6 +25,7 @@ import common.camera.model.UsbCameraFeature
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,9 +156,20 @@ class FileTransferTest : SignInSteps() {
 			}
 
 			// A tap on the photo downloads it from the server.
-			photoRow(false)!!.binding.constraintLayoutImage.performClick()
+			val row = photoRow(false)!!
+			// the photo as the row's thumbnail request read it when the row showed: not downloaded
+			val repository = conversation.viewModel.messageRepository
+			val shown = repository.getMessage(conversation.adapter.currentList[row.bindingAdapterPosition].messageId)!!
+			row.binding.constraintLayoutImage.performClick()
 			val stored = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "site.jpg")
 			assertNotNull("the photo was not downloaded", waitFor(20) { stored.takeIf { it.exists() && it.readBytes().contentEquals(photo) } })
+			assertNotNull(photoRow(true))
+
+			// That thumbnail's download, when it ends after the photo's own, leaves the photo downloaded.
+			val before = conversation.viewModel.items.value
+			repository.setTransferState(shown.msgId, shown)
+			val after = waitFor(10) { conversation.viewModel.items.value?.takeIf { it !== before } }!!
+			assertTrue(after.filterIsInstance<app.messagelist.ChatMessage.Image>().single { it.messageId == shown.msgId }.isDownloaded)
 
 			// A tap on the downloaded photo opens it.
 			photoRow(true)!!.binding.constraintLayoutImage.performClick()
