@@ -130,9 +130,7 @@ class EmergencyRaiseTest : SignInSteps() {
 		button.performClick()
 		val (dialogs, _) = confirmDialog()
 		assertNotNull(waitFor(20) { active(4).firstOrNull() })
-		val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-		red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
-		assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+		endOnRedScreen(dialogs)
 		waitFor<Unit>(3) { null }
 		assertEquals(2, server.channelOf("dave"))
 		synchronized(server.lock) { server.users.values.first { it.name == "dave" }.channel = 1 }
