@@ -72,9 +72,9 @@ class SignInTest : SignInSteps() {
 		// The features are switched on one after another: the map row may follow the chat row.
 		assertNotNull(waitFor(10) { aliceDrawer.takeIf { drawer -> drawer.any { it.featureClass == MapFeature::class.java } } })
 		signOut()
-		// carol may chat but has no map
+		// carol may chat but has no map (alice's features stand until carol's rights are applied after her sign-in)
 		val (main, drawer) = openMainScreen("carol")
-		assertTrue(drawer.none { it.featureClass == MapFeature::class.java })
+		assertNotNull(waitFor(10) { drawer.takeIf { it.none { item -> item.featureClass == MapFeature::class.java } } })
 		openTile(main, drawer, ChatFeature::class.java)
 		assertNotNull(waitFor(10) { main.supportFragmentManager.fragments.firstOrNull { it is ChatListFragment && it.isVisible } })
 	}
