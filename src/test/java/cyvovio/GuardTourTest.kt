@@ -18,7 +18,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.features.qr_scan.QRScanActivity
-import app.context.ActionBarController
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -73,22 +72,6 @@ class GuardTourTest : SignInSteps() {
 	private fun status(tourId: Int) = synchronized(server.restState.tours) { server.restState.tours.tours[tourId]!!.get("status").asString }
 
 	private fun awaitStatus(tourId: Int, status: String) = assertEquals(status, waitFor(20) { status(tourId).takeIf { it == status } } ?: status(tourId))
-
-	/** alice's guard tour screen with the tour [name] picked from the list: its details screen. */
-	private fun openTour(name: String): WelsaFenDetailsFragment {
-		val host = openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
-		val all = waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? PelleTiaFragment }!!
-		val rows = all.binding!!.recyclerViewPelleTiaAllList
-		waitFor(20) { rows.row(name) }!!.performClick()
-		return waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenDetailsFragment }!!
-	}
-
-	/** The row titled [title], laid out tall enough for every tour the server keeps across the tests. */
-	private fun RecyclerView.row(title: String, label: Int = R.id.tvWelsaFenItemTitle): View? {
-		measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 20000)
-		return (0 until childCount).map { getChildAt(it) }
-			.firstOrNull { it.findViewById<android.widget.TextView>(label).text.toString() == title }
-	}
 
 	/** Presses [button] and answers its confirm dialog with yes. */
 	private fun press(button: View) {
@@ -169,9 +152,7 @@ class GuardTourTest : SignInSteps() {
 
 	/** The details screen's QR scan action opens the scan screen, whose scanner reads [code]. */
 	private fun WelsaFenDetailsFragment.scanQr(code: String) {
-		val controller = WelsaFenDetailsFragment::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(this) as ActionBarController
-		val item = waitFor(10) { controller.actionMode?.menu?.findItem(R.string.feature_qr_title) }!!
-		controller.onActionItemClicked(controller.actionMode, item)
+		takeAction(R.string.feature_qr_title)
 		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == QRScanActivity::class.java.name } }!!
 		val screen = Robolectric.buildActivity(QRScanActivity::class.java, intent).setup().get()
 		val scanner = waitFor(10) { shadowOf(screen).nextStartedActivityForResult }!!

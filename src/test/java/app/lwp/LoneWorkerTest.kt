@@ -51,7 +51,6 @@ import org.robolectric.shadows.SensorEventBuilder
 import sensorcheck.ui.SensorCheckDialogFragment
 import sensorcheck.ui.SensorResultFragment
 import ui.sensorcheck.SensorCheckFeature
-import app.ui.adapter.ShortcutsAdapter
 import features.mytassta.MyTasstaFeature
 import shortcuts2.ShortcutsFragment
 import ui.banner.EventBanner
@@ -330,11 +329,7 @@ class LoneWorkerTest : SignInSteps() {
 			openTile(main, drawer, MyTasstaFeature::class.java)
 			val shortcuts = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ShortcutsFragment }!!
 			shortlist(shortcuts, R.string.feature_lwp_test)
-			val grid = shortcuts.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-			val tiles = grid.adapter as ShortcutsAdapter
-			val tile = waitFor(10) { tiles.indexOfFirst { it is EventBanner && it.titleRes == R.string.feature_lwp_test }.takeIf { it >= 0 } }!!
-			grid.scrollToPosition(tile)
-			waitFor(10) { grid.findViewHolderForAdapterPosition(tile) }!!.itemView.performClick()
+			gridTile(shortcuts) { it is EventBanner && it.titleRes == R.string.feature_lwp_test }.performClick()
 			val started = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainDrawerActivity::class.java.name } }!!
 			opened += Robolectric.buildActivity(MainDrawerActivity::class.java, started).setup()
 			val second = startedCheck()

@@ -4,12 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
-import android.view.View
-import android.widget.TextView
-import app.belranex.PelleTiaFragment
-import app.context.ActionBarController
-import app.welsafen.WelsaFenFragment
-import app.zalleno.WelsaFenDetailsFragment
 import com.google.gson.JsonObject
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -22,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
-import welsafen.PelleTiaHostFragment
 
 /**
  * The NFC scan screen, opened from an NFC tour's details (their action bar's NFC entry), and a tag the
@@ -35,19 +28,10 @@ class NfcScanTest : SignInSteps() {
 	@Test
 	fun aTagWithoutTextIsToldAsAScanError() {
 		server.restState.tours.addTour(JsonObject().apply { addProperty("name", "NFC round"); addProperty("mode", "guard_tour_mode_nfc") })
-		val tours = openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
 		// The tour's row opens its details, whose action bar offers the NFC scan (an NFC tour's).
-		val all = waitFor(20) { tours.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? PelleTiaFragment }!!
-		val rows = all.binding!!.recyclerViewPelleTiaAllList
-		waitFor(20) {
-			rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); rows.layout(0, 0, 480, 20000)
-			(0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvWelsaFenItemTitle).text.toString() == "NFC round" }
-		}!!.performClick()
-		val details = waitFor(20) { tours.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenDetailsFragment }!!
-		val controller = WelsaFenDetailsFragment::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(details) as ActionBarController
-		val item = waitFor(10) { controller.actionMode?.menu?.findItem(R.string.feature_nfc_title) }!!
+		val details = openTour("NFC round")
 		shadowOf(app).clearNextStartedActivities()
-		controller.onActionItemClicked(controller.actionMode, item)
+		details.takeAction(R.string.feature_nfc_title)
 		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == NfcActivity::class.java.name } }!!
 		shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
 		ShadowNfcAdapter.setNfcHardwareExists(true)

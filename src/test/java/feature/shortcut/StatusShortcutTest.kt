@@ -73,18 +73,12 @@ class StatusShortcutTest : SignInSteps() {
 			enabledFeature(ChatFeature::class.java)
 			shortlist(screen, R.string.shortcuts_add_status_message)
 			val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-			val tiles = grid.adapter as ShortcutsAdapter
-			fun tile(which: (Any) -> Boolean): View {
-				val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
-				grid.scrollToPosition(row)
-				return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
-			}
 
 			// The status-message tile opens the picker: "On my way", then alice's channel.
 			addStatusTile(grid)
 
 			// The new tile is on the grid; a tap sends the status to Team A, and bob there gets it.
-			(tile { it is StatusMessageShortcutPresenter }.let { it as? ViewGroup }!!.statusView()!!.getChildAt(0)).performClick()
+			(gridTile(screen) { it is StatusMessageShortcutPresenter }.let { it as? ViewGroup }!!.statusView()!!.getChildAt(0)).performClick()
 			val status = NorvivexProto.TAMessage.parseFrom(waitFor(10) {
 				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 1 } }
 			})

@@ -30,10 +30,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import app.userlist.UserListFeature
-import app.userlist2.ReceiverListFragment
-import org.robolectric.fakes.RoboMenuItem
-import ui.users.UserListAdapter
 
 /**
  * The map tile opens the map screen with the map engine the settings name (OSM here, which runs on
@@ -152,13 +148,7 @@ class MapScreenTest : SignInSteps() {
 			val (main, drawer) = openMainScreen("alice")
 			openTile(main, drawer, MapFeature::class.java)
 			waitFor(10) { AppComponentHolder.getModule(UserManager::class.java).getUser(2)?.takeIf { it.online && it.location != null } }!!
-			openTile(main, drawer, UserListFeature::class.java)
-			val users = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ReceiverListFragment }!!
-			val list = users.binding.userRecyclerView
-			val bobsRow = waitFor(10) { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as UserListAdapter.UserViewHolder }.firstOrNull { it.userNameView.text == "bob" } }!!
-			// the licence refusal's lock can end an action bar: the row is tapped again, as a user would
-			val entry = RoboMenuItem(R.string.action_user_map_position_info_title)
-			waitFor(10) { users.actionBarController?.actionMode?.let { mode -> users.actionBarController!!.onActionItemClicked(mode, entry).takeIf { it } } ?: null.also { bobsRow.itemView.performClick() } }!!
+			pickFromBobsRow(main, R.string.action_user_map_position_info_title)
 			val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
 				generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component!!.className == FlexDialogActivity::class.java.name }
 			}).setup().get()

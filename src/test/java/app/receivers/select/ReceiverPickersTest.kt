@@ -8,7 +8,6 @@ import app.dialog2.InputDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.accordion.AccordionSelectorItem
 import app.di.MessageType
-import app.ui.adapter.ShortcutsAdapter
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
@@ -82,17 +81,10 @@ class ReceiverPickersTest : SignInSteps() {
 		val alerts = GlobalContext.get().get<AlertService>()
 		waitFor(10) { alerts.canShowAlert(CommunicationPresetType.values().first { it.titleResId == type }).takeIf { it } }!!
 		shortlist(screen, type)
-		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-		val tiles = grid.adapter as ShortcutsAdapter
-		fun tile(which: (Any) -> Boolean): View {
-			val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
-			grid.scrollToPosition(row)
-			return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
-		}
 
 		fun pickAndSave(title: String): Pair<ActivityController<SelectReceiversActivity>, InputDialog> {
 			shadowOf(app).clearNextStartedActivities()
-			val creation = tile { it is BaseBanner && it.titleRes == type }
+			val creation = gridTile(screen) { it is BaseBanner && it.titleRes == type }
 			val intent = waitFor(10) {
 				(creation.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
 				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SelectReceiversActivity::class.java.name }
@@ -120,7 +112,7 @@ class ReceiverPickersTest : SignInSteps() {
 			dialog.dismiss()
 			again.pause().stop().destroy()
 		}
-		return { tile { it is BaseBanner && it.getTitle(app) == title }.findViewById(R.id.btn_ptt) }
+		return { gridTile(screen) { it is BaseBanner && it.getTitle(app) == title }.findViewById(R.id.btn_ptt) }
 	}
 
 	/**

@@ -61,6 +61,12 @@ import app.userlist2.ReceiverListFragment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import ui.users.UserListAdapter
+import app.belranex.PelleTiaFragment
+import app.context.ActionBarController
+import app.ui.adapter.ShortcutsAdapter
+import app.welsafen.WelsaFenFragment
+import app.zalleno.WelsaFenDetailsFragment
+import welsafen.PelleTiaHostFragment
 
 /**
  * Sign-in steps for tests (run them with FlexTestRunner): the server stand-in started for the test class,
@@ -359,6 +365,38 @@ open class SignInSteps {
 			waitFor(30) { adapter.shortcuts.firstOrNull { it.titleRes == title && it.shortlisted } }!!
 		}
 		dialogs.pause().stop().destroy()
+	}
+
+	/** The tile of the shortcuts grid of [screen] (ShortcutsFragment) that [which] accepts, scrolled to: its view. */
+	fun gridTile(screen: Fragment, which: (Any) -> Boolean): View {
+		val grid = screen.requireView().findViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+		val tiles = grid.adapter as ShortcutsAdapter
+		val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
+		grid.scrollToPosition(row)
+		return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
+	}
+
+	/** alice's guard tour screen with the tour [name] picked from the list: its details screen. */
+	fun openTour(name: String): WelsaFenDetailsFragment {
+		val host = openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
+		val all = waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? PelleTiaFragment }!!
+		val rows = all.binding!!.recyclerViewPelleTiaAllList
+		waitFor(20) { rows.row(name) }!!.performClick()
+		return waitFor(20) { host.childFragmentManager.findFragmentById(R.id.frameLayoutHost) as? WelsaFenDetailsFragment }!!
+	}
+
+	/** The row titled [title], laid out tall enough for every tour the server keeps across the tests. */
+	fun RecyclerView.row(title: String, label: Int = R.id.tvWelsaFenItemTitle): View? {
+		measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 20000)
+		return (0 until childCount).map { getChildAt(it) }
+			.firstOrNull { it.findViewById<android.widget.TextView>(label).text.toString() == title }
+	}
+
+	/** The entry titled [title] of a tour's details screen's action bar, tapped once the bar offers it. */
+	fun WelsaFenDetailsFragment.takeAction(title: Int) {
+		val controller = WelsaFenDetailsFragment::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(this) as ActionBarController
+		val item = waitFor(10) { controller.actionMode?.menu?.findItem(title) }!!
+		controller.onActionItemClicked(controller.actionMode, item)
 	}
 
 	/** The feature of [type] once the signed-in user's rights have switched it on. */
