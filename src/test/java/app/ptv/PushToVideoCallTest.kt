@@ -4,7 +4,6 @@ import app.call.log.FeatureContract
 import app.context.CallType
 import app.context.NavScreen
 import app.dorretix.DorreTixController
-import app.model2.UserEntry
 import app.provider.UserManager
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.google.gson.JsonObject
@@ -116,21 +115,22 @@ class PushToVideoCallTest : SignInSteps() {
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
-	/** dave signed in with bob online at a known position: dave's main screen and bob's user entry. */
-	private fun daveSeesBob(): Pair<MainDrawerActivity, UserEntry> {
+	/** dave signed in with bob online at a known position: dave's main screen. */
+	private fun daveSeesBob(): MainDrawerActivity {
 		server.restState.positions[2] = JsonObject().apply {
 			addProperty("id", 1); addProperty("user_id", 2); addProperty("lat", 52.5); addProperty("lon", 13.4)
 			addProperty("created_ms", System.currentTimeMillis())
 		}
 		val main = openMainScreen("dave").first
 		val users = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-		return main to waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		waitFor(20) { users.getUser(2)?.takeIf { it.online && it.locationValid } }!!
+		return main
 	}
 
 	/** dave's entry [title] of [feature] on bob's row on his user list rings bob with the call's [incoming] notice. */
 	private fun <T : NavScreen> userEntryRingsBob(feature: Class<T>, title: Int, incoming: String, message: String) {
 		val peer = PeerLink(server, "bob").also { bob = it }
-		val (main, _) = daveSeesBob()
+		val main = daveSeesBob()
 		enabledFeature(feature)
 		pickFromBobsRow(main, title)
 		assertNotNull(message, waitFor(10) { peer.takeNotice(incoming, 0) })
