@@ -1,12 +1,14 @@
 package app.call3
 
+import app.ambient.BrideVelMissedType
 import app.model2.UserEntry
 import com.norvivex.flex.NorvivexProto
 
 /**
  * Handles the called user's answer to an outgoing call: an accept starts the active call (offline
  * when the called user is not online) and runs the caller's accept callback; any other result is
- * shown as declined and ends the call.
+ * shown as declined, ends the call and is recorded as a missed individual call, as the outgoing
+ * state's timeout and cancel are.
  */
 class CallConnectHandler(
     private val answer: CallCodeHolder,
@@ -22,6 +24,7 @@ class CallConnectHandler(
         } else {
             controller.callStateSubject.value.useFeature(ShowDeclineMessage)
             controller.stateMachine.finishSession()
+            state.publishRequest(BrideVelMissedType())
         }
     }
 }

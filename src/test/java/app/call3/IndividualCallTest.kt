@@ -1,6 +1,11 @@
 package app.call3
 
+import androidx.recyclerview.widget.RecyclerView
+import app.ambient.BrideVelMissedType
 import app.call.BrideVelFeature
+import app.drawer2.DrawerAdapter
+import app.history.ui.HistoryListFragment
+import history.HistoryFeature
 import app.di.AppComponentHolder
 import app.di.MessageType
 import call.session.CallSessionApi
@@ -107,11 +112,23 @@ class IndividualCallTest : SignInSteps() {
 		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
 	}
 
+	/** bob declines alice's call: it ends, and her history (its drawer tile) lists it, from the user-action journal, as a missed individual call to bob. */
 	@Test
-	fun declinedCallEnds() {
+	fun declinedCallEndsAndIsListedAsMissed() {
+		synchronized(server.restState.journal) { server.restState.journal.entries.clear() }
+		synchronized(server.lock) { server.recordings.clear() }
 		val (peer, _) = callBob()
 		peer.answer(NorvivexProto.CallRes.Result.decline)
 		assertNotNull(waitFor(10) { session.isFinished().takeIf { it } })
+		val missed = waitFor(10) { server.restState.journal.entries.values.firstOrNull { it.get("type")?.asString == BrideVelMissedType.TYPE } }
+		assertNotNull("no missed call in the journal", missed)
+		assertEquals(peer.userId, missed!!.get("to_user").asInt)
+		val main = mainScreen!!.get()
+		openTile(main, main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter, HistoryFeature::class.java)
+		val history = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment }!!
+		assertEquals(1, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 } })
+		// the list's refresh (debounced 500 ms) scrolls it before the screen closes
+		waitFor(1) { null }
 	}
 
 	/** bob (a second link) calls alice, signed in with the individual call feature on: her phone rings. */
