@@ -118,7 +118,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
                     MessageType.UserState -> userState(NorvivexProto.UserState.parseFrom(payload))
                     MessageType.ChannelState -> channelState(NorvivexProto.ChannelState.parseFrom(payload))
                     MessageType.ACL -> acl(NorvivexProto.ACL.parseFrom(payload))
-                    MessageType.PttRequest -> pttRequest(NorvivexProto.PttRequest.parseFrom(payload).start)
+                    MessageType.PttRequest -> NorvivexProto.PttRequest.parseFrom(payload).start.let { if (!server.heldFloorRequest(this, it)) pttRequest(it) }
                     MessageType.CallReq -> callReq(NorvivexProto.CallReq.parseFrom(payload))
                     MessageType.CallRes -> callRes(NorvivexProto.CallRes.parseFrom(payload))
                     MessageType.CallEnd -> endCall()
@@ -380,7 +380,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
         }
     }
 
-    private fun pttRequest(start: Boolean) {
+    internal fun pttRequest(start: Boolean) {
         val floor = server.floors.getOrPut(channelId) { StandInServer.Floor() }
         if (start) {
             if (floor.holder == 0 || floor.holder == session) {

@@ -128,6 +128,30 @@ class StandInServer(val config: StandInConfig) {
         signInsHeld
     }
 
+    /** Floor requests waiting while [holdFloorRequests] holds them: each link with its start flag. */
+    private val heldFloorRequests = ArrayList<Pair<LinkClient, Boolean>>()
+    private var floorRequestsHeld = false
+
+    /**
+     * While [hold] is set, floor requests go unanswered (as with a server slow to answer); set back, the
+     * waiting requests of links still open are acted on in the order they came.
+     */
+    fun holdFloorRequests(hold: Boolean) = synchronized(lock) {
+        floorRequestsHeld = hold
+        val held = ArrayList(heldFloorRequests).also { heldFloorRequests.clear() }
+        held.filter { !it.first.closed }.forEach { (link, start) -> link.pttRequest(start) }
+    }
+
+    /** Keeps the floor request [start] of [link] for later when requests are held; false when it is to be acted on now. */
+    internal fun heldFloorRequest(link: LinkClient, start: Boolean): Boolean = synchronized(lock) {
+        if (floorRequestsHeld) heldFloorRequests.add(link to start)
+        floorRequestsHeld
+    }
+
+    /** The floor requests (true start, false stop) of [userName] held now, in order. */
+    fun heldFloorRequests(userName: String): List<Boolean> =
+        synchronized(lock) { heldFloorRequests.filter { it.first.user?.name == userName }.map { it.second } }
+
     /** Names of the users signed in now. */
     fun onlineUsers(): List<String> = synchronized(lock) { clients.values.mapNotNull { it.user?.name } }
 

@@ -16,7 +16,10 @@ import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.SettingsStore
 import connection.ConnectionApi
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -146,6 +149,9 @@ class PttManagerImpl(
      */
     val scheduledRelease = SphericalViewRunnable(this, 1)
 
+    /** Runs [scheduledRelease] once the last floor request has waited FLOOR_ANSWER_TIMEOUT_MS. */
+    private var releaseCheck: Disposable? = null
+
     private var lastVoiceTime = 0L
 
     override fun getTargets(): Set<MessageType> = setOf(MessageType.PttUpdate, MessageType.Notification)
@@ -218,7 +224,13 @@ class PttManagerImpl(
 
     fun sendPttRequest(start: Boolean) {
         checkBridgePtt = start
-        if (start) floorAsked = true
+        if (start) {
+            floorAsked = true
+            releaseCheck?.dispose()
+            releaseCheck = Observable.just(true).delay(FLOOR_ANSWER_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ScheduledReleaseCallback(this)::invoke, ThrowableReporter::invoke)
+        }
         AutoTagLogger.debug(LogCheckBridgePtt(start))
         val request = NorvivexProto.PttRequest.newBuilder().setStart(start)
         try {
@@ -311,9 +323,13 @@ class PttManagerImpl(
     /**
      * Called by the audio output for every voice packet of a session: 1 plain voice, 2 voice that
      * could not be decrypted, 3 decrypted voice. Marks the speaker as talking until no voice comes
-     * for TALK_TIMEOUT_MS.
+     * for TALK_TIMEOUT_MS. Runs on the manager's handler (the main thread), where the talk check runs.
      */
     fun talkStateChanged(session: Int, talkState: Int) {
+        if (Looper.myLooper() != handler.looper) {
+            handler.post(PttDispatch(this, session, talkState))
+            return
+        }
         lastVoiceTime = System.currentTimeMillis()
         if (session == currentSessionTalking) return
         currentSessionTalking = session
@@ -412,5 +428,7 @@ class PttManagerImpl(
         const val STATE_GRANTED_OTHER = 2
         const val SOURCE_COUNT = 16
         const val TALK_TIMEOUT_MS = 600L
+        /** How long a floor request waits for the server's answer before it is released (scheduledRelease). */
+        const val FLOOR_ANSWER_TIMEOUT_MS = 5000L
     }
 }

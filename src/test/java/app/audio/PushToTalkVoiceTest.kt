@@ -165,12 +165,18 @@ class PushToTalkVoiceTest : SignInSteps() {
 		assertTrue("alice's tracks were written no voice", heard.get() >= 2880 * 5)
 	}
 
-	@Test
-	fun aSecondTalkerIsRefusedTheFloor() {
+	/** alice's channel list while bob (his link given with it) holds the floor of her channel. */
+	private fun bobHoldsTheFloor(): Pair<MainDrawerActivity, PeerLink> {
 		val main = openChannels()
 		val peer = PeerLink(server, "bob").also { bob = it }
 		peer.requestFloor(true)
 		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && it.grantedSession == peer.session })
+		return main to peer
+	}
+
+	@Test
+	fun aSecondTalkerIsRefusedTheFloor() {
+		val (main, peer) = bobHoldsTheFloor()
 		val button = pttButton(main)
 		button.touch(MotionEvent.ACTION_DOWN)
 		// alice's request is answered with bob still holding the floor, and she sends no voice
@@ -178,6 +184,22 @@ class PushToTalkVoiceTest : SignInSteps() {
 		assertNull(peer.takeVoice(2))
 		button.touch(MotionEvent.ACTION_UP)
 		peer.requestFloor(false)
+	}
+
+	/** Rule: a request the server leaves unanswered while bob talks is given back after its delay, so bob's floor then goes to nobody. */
+	@Test
+	fun anUnansweredFloorRequestIsReleasedAfterItsDelay() {
+		val (main, peer) = bobHoldsTheFloor()
+		assertNotNull(waitFor(10) { host.pttManager.takeIf { it.granted == 2 } })
+		server.holdFloorRequests(true)
+		afterTest.add { server.holdFloorRequests(false) }
+		val button = pttButton(main)
+		button.touch(MotionEvent.ACTION_DOWN)
+		assertNotNull(waitFor(15) { server.heldFloorRequests("alice").takeIf { it == listOf(true, false) } })
+		server.holdFloorRequests(false)
+		peer.requestFloor(false)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == 1 && !it.hasGrantedSession() })
+		button.touch(MotionEvent.ACTION_UP)
 	}
 
 	@Test

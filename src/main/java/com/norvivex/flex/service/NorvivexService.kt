@@ -35,6 +35,9 @@ import app.device.LifecycleListener
 import app.device.PttController
 import app.device.PttLedListener
 import app.device.ReceiverSelector
+import app.ptt4.BroadcastIntentCallback
+import app.ptt4.IsTalkpodCheck
+import app.ptt4.StartServiceCallback
 import app.device.WeakFeaturesReceiver
 import app.diagnostics.DeviceFeatures
 import app.mediabutton.MediaButtonRegistrar
@@ -191,7 +194,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
     /** Shows the PTT state on the device's LED, while the service runs. */
     private val pttLed: PttLedListener by lazy {
-        PttLedListener(PttController(this, ::sendBroadcast, ::sendBroadcast, false, settings::isHwIntents))
+        val ptt = host.pttManager
+        PttLedListener(PttController(this, BroadcastIntentCallback(ptt), StartServiceCallback(ptt), false, IsTalkpodCheck(ptt)))
     }
 
     /**
