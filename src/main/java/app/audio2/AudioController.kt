@@ -53,14 +53,16 @@ import org.koin.core.component.KoinScopeComponent
  * audio mode, speaker, microphone and volume of the voice stream, audio focus and wake lock while
  * voice plays, the proximity sensor (earpiece when held to the ear) and the mute states (all event
  * sounds muted by the mute button, voice held back during a GSM call). History playback goes to
- * the connection's media session ([audioService]). [ServiceHandle] is its face to the rest of the
- * app.
+ * the connection's media session ([audioService]). Each start and stop of voice played or sent is
+ * told to the service's audio-state listeners ([callObservers]). [ServiceHandle] is its face to the
+ * rest of the app.
  */
 @Suppress("NestedLambdaShadowedImplicitParameter")
 class AudioController(
     val appContext: Context,
     val settings: SettingsStore,
     private val host: ServiceHost,
+    private val callObservers: SoundStateCallback,
     private val gsmMuteUseCase: GsmAudioMuteUseCase,
 ) : KoinComponent, MessageChannel, SharedPreferences.OnSharedPreferenceChangeListener, SensorEventListener {
 
@@ -515,7 +517,12 @@ class AudioController(
         recordingSubject.onNext(on)
         setAudioFocus(on)
         setWakeLock(on)
+        notifyAudioState()
     }
+
+    /** The audio state to the listeners: the voice stream and whether voice plays, the microphone's source and whether voice is sent. */
+    private fun notifyAudioState() = callObservers.applyVolumeState(streamType, isRecording,
+        MediaRecorder.AudioSource.VOICE_COMMUNICATION, recordingThread != null)
 
     /**
      * The floor's recording: flag 1 starts the recording thread (microphone -> Opus -> the link's
@@ -538,11 +545,13 @@ class AudioController(
             val previous = stoppedThread
             recordingThread = Thread({ recordVoice(previous) }, "recording").also { it.start() }
             Logger2.debug(TAG, RecordStartLogLambda(this)())
+            notifyAudioState()
         } else if (thread != null) {
             Logger2.debug(TAG, RecordInterruptLogLambda(this)())
             thread.interrupt()
             stoppedThread = thread
             recordingThread = null
+            notifyAudioState()
         } else {
             Logger2.debug(TAG, RecordNothingLogLambda(this)())
         }

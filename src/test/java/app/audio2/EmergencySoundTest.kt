@@ -38,6 +38,7 @@ class EmergencySoundTest {
         context,
         SettingsStore(context),
         unused(ServiceHost::class.java),
+        unused(SoundStateCallback::class.java),
         GsmAudioMuteUseCase(unused(SchedulerProvider::class.java)),
     )
 
