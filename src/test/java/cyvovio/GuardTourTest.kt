@@ -109,6 +109,18 @@ class GuardTourTest : SignInSteps() {
 		awaitStatus(tourId, "stop")
 	}
 
+	/** The guard tour's drawer row reads "Guard tour". */
+	@Test
+	fun theDrawerRowReadsGuardTour() {
+		val (main, drawer) = openMainScreen("alice")
+		val list = main.findViewById<RecyclerView>(R.id.lv_drawer_list)
+		val row = waitFor(10) {
+			drawer.indexOfFirst { it.featureClass == WelsaFenFragment::class.java }.takeIf { it >= 0 }?.also(list::scrollToPosition)
+				?.let(list::findViewHolderForAdapterPosition)
+		}!!
+		assertEquals("Guard tour", row.itemView.findViewById<android.widget.TextView>(R.id.tv_menu_item).text.toString())
+	}
+
 	@Test
 	fun theBackKeyLeavesATourForTheList() {
 		addTour("Quiet round", "fixed", "attic")
