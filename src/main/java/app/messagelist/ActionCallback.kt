@@ -7,7 +7,7 @@ import app.mute.MuteActionProvider
 
 /**
  * @param kind 0 if owner is a MessageListViewModel and argument the callback run after deleteSelected,
- *             otherwise owner is a MuteActionProvider and argument the UserEntry to mute
+ *             otherwise owner is a MuteActionProvider and argument the muted UserEntry to unmute
  */
 class ActionCallback(
     private val owner: Any,
@@ -31,7 +31,7 @@ class ActionCallback(
                 val provider = owner as MuteActionProvider
                 val peer = argument as UserEntry
                 // Does nothing when the provider has no controller.
-                provider.controller?.muteUser(peer.userId)
+                provider.controller?.unmuteUser(peer.userId)
             }
         }
     }
