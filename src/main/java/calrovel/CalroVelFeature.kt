@@ -32,6 +32,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.StringQualifier
 import app.emergency4.EmergencyUseCase
 import app.calls.CalroVelController
+import app.calls.CallEventsSubscriber
 import app.ui.support.showToastRes
 import app.presets.ui.PresetSyncUseCase
 import app.presets.ui.SingleItemUseCase
@@ -73,6 +74,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         AutoTagLogger.debug { "enable" }
         this.context = ctx
         presenter = CalroVelController(call)
+        CallEventsSubscriber(presenter).invoke(this)
         AppComponentHolder.registerObserver(this)
         // Registering alone does not deliver the current state: a call may only start once the
         // call controller knows the link is synchronised.

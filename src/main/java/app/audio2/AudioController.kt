@@ -478,7 +478,7 @@ class AudioController(
     fun isSpeakerOn(): Boolean = audioManager.isSpeakerphoneOn
 
     fun setNoiseCancel(on: Boolean) {
-        audioManager.setParameters("noise_suppression=" + if (on) "on" else "off")
+        audioManager.setParameters("noise_suppression=" + (if (on) "on" else "off") + ";")
     }
 
     /** Whether voice of this stream may play now: not while locked or during a GSM call. */

@@ -1,25 +1,33 @@
 package app.calls
 
+import android.content.Intent
 import app.analytics.AutoTagLogger
-import app.analytics.SilentCrashHandler
+import app.audio2.PhoneControl
 import app.call.callbacks.CallDialogView
+import app.call.log.stopTone
 import app.call2.CallControllerBase
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
+import app.diff2.SchedulerProvider
 import app.dialog.DialogManager
+import calls.ActivityIntents
+import calls.CallIntentFactory
 import calrovel.CalroVelFeature
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import com.norvivex.flex.AppSettings2
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
- * Presenter of the full-duplex call dialogs. It follows the call's listener: an incoming call opens
- * CalroVelDialogIn, an outgoing one CalroVelDialogOut, and an ended, rejected, cancelled or unanswered call
- * closes the open one. The
- * resumed dialog binds to it (n2) and unbinds on detach (b1); the dialogs' hang-up buttons end the
- * call (r2) and the incoming accept button answers it through the feature (c).
+ * Presenter of the full-duplex call dialogs and call screen, driven by the first commit's
+ * [CallEventsSubscriber]: an incoming call opens CalroVelDialogIn, an outgoing one CalroVelDialogOut
+ * while its ring-back plays, an answered one closes the dialog and opens CalroVelActivity, and an
+ * ended, rejected, cancelled or unanswered call closes the open dialog. The resumed dialog binds to it
+ * (n2) and unbinds on detach (b1); the dialogs' hang-up buttons end the call (r2) and the incoming
+ * accept button answers it through the feature (c).
  */
-class CalroVelController(private val call: CallControllerBase) {
+class CalroVelController(private val call: CallControllerBase) : KoinComponent {
 
     enum class CallDirection { INCOMING, OUTGOING }
 
@@ -38,43 +46,36 @@ class CalroVelController(private val call: CallControllerBase) {
     val dialogManager: DialogManager?
         get() = AppComponentHolder.getModule(DialogManager::class.java)
 
+    val schedulerProvider: SchedulerProvider by inject()
+
+    /** The phone audio, which plays the call's tones. */
+    val tonePlayer: PhoneControl by lazy(ResolveCallServiceLambda)
+
+    private val appSettings: AppSettings2 by lazy(ResolveCallViewModelLambda(this))
+
+    /** A message (string resource, argument) for the bound dialog to show. */
+    val toastSubject: PublishSubject<Pair<Int, String>> = PublishSubject.create()
+
     private var view: CallDialogView? = null
 
-    private val disposables = CompositeDisposable()
+    private var messages: Disposable? = null
 
-    init {
-        val listener = call.getListener()
-        disposables.add(listener.onIncomingCall()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ user ->
-                    callDirection = CallDirection.INCOMING
-                    c.useFeature(SetInCallNameLambda(this, user))
-                }, { SilentCrashHandler(it) }))
-        // As the first commit's CallEventsSubscriber: the outgoing dialog opens when a call that is not direct
-        // is initiated, for its first receiver (not on getOutgoingUsers, the call's accept).
-        disposables.add(listener.getCallStatusFlow().filter { !it.direct }.map { it.users[0] }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ user ->
-                    callDirection = CallDirection.OUTGOING
-                    c.useFeature(SetOutCallNameLambda(this, user))
-                }, { SilentCrashHandler(it) }))
-        // The open dialog closes as the first commit's CallEventsSubscriber dismisses it: the call ended, the
-        // incoming call was rejected or cancelled by its caller, the outgoing one cancelled or unanswered.
-        disposables.add(Observable.merge(listener.observeEndedCalls(), listener.observeRejectedIncomingCalls(),
-                listener.observeCancelledOutgoingCalls(), listener.observeNoAnswerCalls())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ hideDialog() }, { SilentCrashHandler(it) }))
-    }
+    fun getCallConfig(): AppSettings2 = appSettings
 
-    /** Binds the resumed dialog and shows it the other user's name. */
+    /** Binds the resumed dialog and shows it the other user's name; it shows the messages until it unbinds. */
     fun n2(view: CallDialogView) {
         this.view = view
         view.setUserLabel(callName)
+        messages?.dispose()
+        messages = toastSubject.subscribe(SendCallInfoLambda(view))
     }
 
     /** Unbinds the detached dialog. */
     fun b1(view: CallDialogView) {
-        if (this.view === view) this.view = null
+        if (this.view === view) {
+            this.view = null
+            messages?.dispose()
+        }
     }
 
     /** Hang-up of either dialog: declines the incoming or cancels the outgoing call, then closes it. */
@@ -88,10 +89,36 @@ class CalroVelController(private val call: CallControllerBase) {
         hideDialog()
     }
 
-    private fun hideDialog() {
+    /** Closes the open dialog. */
+    fun hideDialog() {
         AutoTagLogger.debug(HideDialogLabel)
         c.useFeature(ResetCallDirectionLambda(this))
     }
 
-    fun dispose() = disposables.dispose()
+    /** Shows the bound dialog the other user's name, as a call event has set it. */
+    fun updateUi() {
+        view?.setUserLabel(callName)
+    }
+
+    /** The call's prompt is over (ended, rejected, cancelled, unanswered): its ring-back stops. */
+    fun dismissUi() {
+        tonePlayer.stopTone(14)
+    }
+
+    /** The answered call begins: a PTT source still held lets go of the floor, as the half-duplex call's active state does. */
+    fun beginActiveCall() {
+        val ptt = ResolveCallSettingsProvider()
+        if (ptt.isAnyPttSourcePressed()) ptt.setPttRequested(false, -1)
+    }
+
+    /** Opens the answered call's screen (CalroVelActivity, [CallIntentFactory.FDX_CALL_ACTIVITY]). */
+    fun showActiveCall() {
+        ActivityIntents.createClassIntent(CallIntentFactory.FDX_CALL_ACTIVITY, appSettings.appId)?.let {
+            AppComponentHolder.context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    fun dispose() {
+        messages?.dispose()
+    }
 }

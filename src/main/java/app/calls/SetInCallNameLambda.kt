@@ -13,6 +13,7 @@ internal class SetInCallNameLambda(
         // A missing name becomes an empty string, so callName is never null.
         val str = info.name
         controller.callName = str ?: ""
+        controller.callDirection = CalroVelController.CallDirection.INCOMING
         val manager = controller.dialogManager
         // The name is set first so the incoming dialog can read it when it is added.
         manager?.addDialogWithoutBundle(CalroVelDialogIn::class.java)

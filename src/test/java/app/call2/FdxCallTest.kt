@@ -8,6 +8,7 @@ import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
+import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelActivity
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogOut
 import com.norvivex.flex.novatek.R
@@ -28,9 +29,10 @@ import android.widget.TextView
 /**
  * A full-duplex call between alice (the app) and bob (a second link to the stand-in, answering as his
  * client would with the FDX notices): alice calls bob from the map's multi-select call, bob's side rings
- * and answers, both move into the call's channel, and bob's hang-up brings alice back; bob's reject ends
- * the ringing call; unanswered, the call ends at the ringing timeout; bob's call rings on alice's
- * incoming call dialog, whose decline button rejects it.
+ * and answers, both move into the call's channel, and bob's hang-up brings alice back; alice's ring-back
+ * plays while it rings and her call screen opens on the answer; bob's reject ends the ringing call;
+ * unanswered, the call ends at the ringing timeout; bob's call rings on alice's incoming call dialog,
+ * whose decline button rejects it.
  */
 @RunWith(FlexTestRunner::class)
 class FdxCallTest : SignInSteps() {
@@ -111,31 +113,42 @@ class FdxCallTest : SignInSteps() {
 		assertEquals("bob", dialog!!.requireView().findViewById<TextView>(R.id.textViewRecipientName).text.toString())
 	}
 
-	/** bob answers; alice's outgoing dialog, still open in the answered call, hangs up: bob gets the stop, alice goes back. */
-	@Test
-	fun answeredCallEndsOnTheDialogsHangUp() {
-		val peer = callBob()
-		var screen: FlexDialogActivity? = null
-		val dialog = waitFor(10) {
-			peer.keepUp()
-			shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
-				?.let { screen = Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup().get() }
-			(main!!.supportFragmentManager.fragments + (screen?.supportFragmentManager?.fragments ?: emptyList()))
-				.filterIsInstance<CalroVelDialogOut>().firstOrNull()?.takeIf { it.isResumed }
-		}!!
-		peer.notify("FDX_NORVIVEX_CALL_START", 1)
-		assertNotNull(waitFor(15) { peer.keepUp(); session.currentState() as? CalroVelStateMachineImpl.SessionStarted })
-		dialog.requireView().findViewById<View>(R.id.cardViewDeclineButtonRoot).performClick()
-		assertNotNull("bob got no stop", waitFor(10) { peer.keepUp(); peer.takeNotice("FDX_NORVIVEX_CALL_STOP", 0) })
-		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
+	/** alice's ring-back, from the sound pool (its file loaded as the system would), while bob's phone rings. */
+	private fun ringBack() = host.callService.service.let { audio ->
+		val pool = shadowOf(waitFor(10) { audio.soundPool?.takeIf { audio.activeSounds[14] != null } }!!)
+		pool.notifyResourceLoaded(R.raw.snd_call_ringing, true)
+		assertNotNull("no ring-back while bob's phone rings", waitFor(10) { pool.getResourcePlaybacks(R.raw.snd_call_ringing).firstOrNull()?.takeIf { it.loop == -1 } })
+		audio.activeSounds[14]!!
 	}
 
+	/**
+	 * bob answers: alice's ring-back stops and the call screen opens; its hang-up button ends the call: bob
+	 * gets the stop, alice goes back to her channel.
+	 */
+	@Test
+	fun answeredCallOpensTheCallScreenWhoseHangUpEndsIt() {
+		val peer = callBob()
+		val ring = ringBack()
+		peer.notify("FDX_NORVIVEX_CALL_START", 1)
+		assertNotNull("the ring-back goes on", waitFor(10) { peer.keepUp(); ring.takeIf { it.pause && it.playId == -1 } })
+		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CalroVelActivity::class.java.name } }
+		assertNotNull("no call screen", intent)
+		val screen = Robolectric.buildActivity(CalroVelActivity::class.java, intent).setup().get()
+		screen.binding.cancelButton.performClick()
+		assertNotNull("bob got no stop", waitFor(10) { peer.keepUp(); peer.takeNotice("FDX_NORVIVEX_CALL_STOP", 0) })
+		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
+		assertTrue(screen.isFinishing)
+	}
+
+	/** bob rejects: the ringing call ends and alice's ring-back stops. */
 	@Test
 	fun rejectedCallEnds() {
 		val peer = callBob()
+		val ring = ringBack()
 		peer.notify("FDX_NORVIVEX_CALL_STOP_RING", 1)
 		assertNotNull(waitFor(10) { session.currentState().takeIf { it !is CalroVelStateMachineImpl.SessionOutgoingRinging } })
 		assertEquals(1, server.channelOf("alice"))
+		assertNotNull("the ring-back goes on", waitFor(10) { ring.takeIf { it.pause && it.playId == -1 } })
 	}
 
 	@Test
