@@ -42,7 +42,8 @@ interface CallManager2 : ServiceHandle {
         var cameraCount: Int = 0,
         var backCamera: Boolean = false,
         var flashOn: Boolean = false,
-        var streaming: Boolean = false,
+        // The capture is sent on the link (every mode but the video recorder, which opens with false).
+        var streaming: Boolean = true,
         var recording: Boolean = false,
     ) {
 

@@ -1154,6 +1154,56 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
             spsPps.put(sps);
             hasSpsPps = true;
         }
+
+        /**
+         * Drains the queued frames while running and sends them to the link's datagram side
+         * (config.dlCodec) as type-0 RTP: video (PT 96) through the streamer's data sender, cut to its
+         * buffer limit, SPS/PPS before each key frame; audio (PT 100) through its control sender.
+         */
+        @Override
+        public void run() {
+            AudioStreamer streamer = new AudioStreamer(config.mtu);
+            streamer.controlSender.setPayloadType((byte) 100);
+            for (UdpStreamSender sender : new UdpStreamSender[]{streamer.dataSender, streamer.controlSender}) {
+                sender.outputSink = config.dlCodec;
+                sender.flags = config.norvivexFlags;
+                sender.timestamp = config.norvivexSessionId;
+                sender.writeLongBytes(config.norvivexSessionId, sender.headerOffset + 8, sender.headerOffset + 12);
+            }
+            streamer.started = true;
+            fileWriter = streamer;
+            while (isRunning()) {
+                if (!videoSamples.isEmpty()) {
+                    Frame frame = videoSamples.remove(0);
+                    if (frame.flags && spsPps != null) {
+                        send(streamer.dataSender, streamer.bufferLimit, spsPps, frame.ts * 90);
+                    }
+                    send(streamer.dataSender, streamer.bufferLimit, frame.data, frame.ts * 90);
+                } else if (!audioSamples.isEmpty()) {
+                    AudioFrame frame = audioSamples.remove(0);
+                    send(streamer.controlSender, streamer.bufferLimit, frame.data, frame.timeMs * 48);
+                } else {
+                    SystemClock.sleep(5);
+                }
+            }
+            streamer.stop();
+        }
+
+        /** One queued buffer (filled up to its position) as datagrams of at most limit payload bytes, the last one marked. */
+        private void send(UdpStreamSender sender, int limit, ByteBuffer data, long rtpTime) {
+            byte[] bytes = new byte[data.position()];
+            ((ByteBuffer) data.duplicate().flip()).get(bytes);
+            int payload = sender.headerOffset + 12;
+            sender.writeLongBytes(rtpTime, sender.headerOffset + 4, sender.headerOffset + 8);
+            for (int offset = 0; offset < bytes.length; offset += limit) {
+                int length = Math.min(limit, bytes.length - offset);
+                if (offset + length == bytes.length) {
+                    sender.setMarker();
+                }
+                System.arraycopy(bytes, offset, sender.packet, payload, length);
+                sender.send(payload + length);
+            }
+        }
     }
 
     public final class SessionTiming {

@@ -39,6 +39,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,6 +129,20 @@ class VideoCallTest : SignInSteps() {
 		return channel!!
 	}
 
+	/** The video screen the call opens once bob answers dave's call. */
+	private fun videoScreen(main: MainDrawerActivity, peer: PeerLink): ActivityController<TTVideoActivity> {
+		callAnswered(main, peer)
+		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
+		return Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup()
+	}
+
+	/** dave hangs up on the video screen: he is back in his channel. */
+	private fun hangUp(screen: ActivityController<TTVideoActivity>) {
+		screen.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		screen.pause().stop().destroy()
+	}
+
 	/** dave hangs up on the video screen the active call opened: bob gets the stop and dave goes back. */
 	@Test
 	fun hangUpOnTheVideoScreen() {
@@ -147,13 +162,42 @@ class VideoCallTest : SignInSteps() {
 	fun videoScreenPlaysTheOtherSidesStream() {
 		val main = signIn()
 		val peer = bob!!
-		callAnswered(main, peer)
-		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
-		val screen = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup()
+		val screen = videoScreen(main, peer)
 		assertEquals(peer.session, screen.get().binding.playerView.sessionId)
-		screen.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
-		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
-		screen.pause().stop().destroy()
+		hangUp(screen)
+	}
+
+	/** The next type-0 datagram bob's link gets from [session] carrying RTP payload type [pt], within [seconds]. */
+	private fun PeerLink.takeRtp(session: Int, pt: Int, seconds: Long) = take(MessageType.UDPTunnel, seconds) {
+		it[0].toInt() and 0xe0 == 0 && PeerLink.parseVoice(it).let { (from, _, rtp) -> from == session && rtp.size > 12 && rtp[1].toInt() and 0x7f == pt }
+	}
+
+	/** dave's video screen in the answered call, once bob's link has dave's audio: its type-0 RTP (PT 100) carrying dave's session. */
+	private fun captureReachesBob(): Pair<ActivityController<TTVideoActivity>, Int> {
+		val screen = videoScreen(signIn(), bob!!)
+		val dave = server.clientOfUser(4)!!.session
+		assertNotNull("bob got no audio of dave", waitFor(15) { bob!!.keepUp(); bob!!.takeRtp(dave, 100, 0) })
+		return screen to dave
+	}
+
+	/** In the answered call dave's capture goes out on his link: bob's link gets dave's type-0 RTP audio (PT 100) carrying dave's session. */
+	@Test
+	fun callCaptureReachesBob() {
+		hangUp(captureReachesBob().first)
+	}
+
+	/** Once dave hangs up his capture no longer goes out: bob, back in dave's channel with him, gets none of it. */
+	@Test
+	fun captureStopsWhenTheCallEnds() {
+		val (screen, dave) = captureReachesBob()
+		val peer = bob!!
+		hangUp(screen)
+		peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(peer.session).setChannelId(1).build())
+		assertEquals(1, waitFor(10) { server.channelOf("bob")?.takeIf { it == 1 } })
+		// what bob's link had taken in and what was on its way as dave hung up
+		val end = System.currentTimeMillis() + 20_000
+		while (System.currentTimeMillis() < end && peer.takeRtp(dave, 100, 1) != null) continue
+		assertNull("dave's capture still goes out", peer.takeRtp(dave, 100, 3))
 	}
 
 	/** The video call's capture takes the video call quality the server gives dave (vcqt), not another call kind's. */
@@ -162,14 +206,10 @@ class VideoCallTest : SignInSteps() {
 		server.setUserConfig("dave", "vcqt", "1280x25x1024x0")
 		val main = signIn()
 		val peer = bob!!
-		callAnswered(main, peer)
-		val intent = waitFor(10) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTVideoActivity::class.java.name } }
-		val screen = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup()
+		val screen = videoScreen(main, peer)
 		val capture = AppComponentHolder.getModule(CallManager2::class.java) as CallSessionManager
 		assertEquals(CaptureConfig.VideoResolution.VR_1280x720, waitFor(10) { capture.captureSession?.getConfig()?.videoResolution })
-		screen.get().findViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
-		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
-		screen.pause().stop().destroy()
+		hangUp(screen)
 	}
 
 	/** Muted in one call, dave's next call opens with the mic button and the session muted: its tap unmutes, and bob is told mic on. */

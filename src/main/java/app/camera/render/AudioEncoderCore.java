@@ -368,7 +368,7 @@ public final class AudioEncoderCore {
                         log.verbose(LogBuilder.create("=>thread encoder bufferSize=").append(readSize).append(" aformat=").append(aFormat.toString()).toString());
                         ByteBuffer buffer = ByteBuffer.allocateDirect(readSize);
                         ByteBuffer silenceBuffer = ByteBuffer.allocateDirect(readSize);
-                        ByteBuffer outBuffer = ByteBuffer.allocateDirect(readSize);
+                        ByteBuffer outBuffer = ByteBuffer.allocate(readSize);
                         short[] pcm = new short[(readSize / 2)];
                         byte[] opusFrameBufferArray = new byte[readSize];
                         // The G.711 paths only use BitMasks' static table; this instance just

@@ -59,6 +59,7 @@ class VideoRecorderCameraFragment : ShadowCardDialogFragment() {
                 isPortrait = resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT,
                 iconRes = R.drawable.ic_video_recorder_camera,
                 title = getString(R.string.feature_video_recorder_camera_title),
+                streaming = false,
             ))
         }
         captureView?.let { session.bindView(it, true) }
