@@ -694,10 +694,8 @@ class AudioController(
         highPriority = high
     }
 
-    fun setPair(paired: Boolean, save: Boolean) {
-        this.paired = paired
-        if (save) Logger2.debug(TAG, "setPair paired=$paired")
-    }
+    /** The video feature's audio: [setVideoFeatureOn] (its capture open, its player on the voice stream). */
+    fun setPair(useCapture: Boolean, usePlayer: Boolean) = setVideoFeatureOn(useCapture, usePlayer)
 
     fun isPaired(): Boolean = paired
 
@@ -717,6 +715,7 @@ class AudioController(
     /** The video feature's use of the audio: its capture and whether its player takes the voice stream. */
     fun setVideoFeatureOn(useCapture: Boolean, usePlayer: Boolean) {
         Logger2.debug(TAG, VideoFeatureLog(useCapture, usePlayer)())
+        paired = useCapture
         videoPlayback = usePlayer
     }
 

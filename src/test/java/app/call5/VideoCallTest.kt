@@ -8,6 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.di.AppComponentHolder
+import connection.ConnectionApi
+import java.net.DatagramPacket
+import java.net.SocketTimeoutException
 import app.context.CallType
 import app.di.MessageType
 import app.provider.UserManager
@@ -334,6 +337,29 @@ class VideoCallTest : SignInSteps() {
 		playBobsStream(channel, notification)
 		bob!!.requestFloor(false)
 		assertNotNull("dave's player stays open", waitFor(10) { dialogs!!.get().takeIf { it.isFinishing } })
+		leaveStream()
+	}
+
+	/** While dave plays bob's stream, bob's RTP datagrams (type 0) go to the player's socket for bob's session, not to his speaker. */
+	@Test
+	fun bobsStreamDatagramsReachDavesPlayerSocket() {
+		val (channel, notification) = bobStreamsToDave()
+		playBobsStream(channel, notification)
+		val peer = bob!!
+		val socket = AppComponentHolder.getModule(ConnectionApi::class.java).getSession()!!.openSocket(peer.session).apply { soTimeout = 100 }
+		val packet = DatagramPacket(ByteArray(1500), 1500)
+		val received = waitFor(10) {
+			// a 12-byte RTP header of the video payload type 96, then a frame
+			peer.sendVoice(ByteArray(12).also { it[1] = 96 } + ByteArray(40), type = 0)
+			try {
+				socket.receive(packet)
+				packet.length
+			} catch (e: SocketTimeoutException) {
+				null
+			}
+		}
+		assertNotNull("no datagram of bob's reached the player's socket", received)
+		peer.requestFloor(false)
 		leaveStream()
 	}
 

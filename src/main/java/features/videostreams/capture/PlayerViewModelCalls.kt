@@ -2,11 +2,8 @@ package features.videostreams.capture
 
 import app.audio2.PhoneControl
 
-/** The stream player stops: the audio service gives the audio focus back. */
-internal fun PhoneControl.stopPlayer() = setAudioFocus(false)
+/** The stream player stops: the audio service's video player use ends ([PhoneControl.unpair]). */
+internal fun PhoneControl.stopPlayer() = unpair()
 
-/**
- * A stream is picked for playing: the audio service takes the audio focus when [focus] is set;
- * [ongoing] has no counterpart in the audio service.
- */
-internal fun PhoneControl.requestPlayerOngoing(ongoing: Boolean, focus: Boolean) = setAudioFocus(focus)
+/** A stream is picked for playing: [PhoneControl.setPair] with the capture flag [ongoing] and the player flag [focus]. */
+internal fun PhoneControl.requestPlayerOngoing(ongoing: Boolean, focus: Boolean) = setPair(ongoing, focus)
