@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.ConstraintLayout
 import alerts.EventListener
 import lookup.ResourceLookup
 import app.context.ActionBarController
@@ -80,7 +80,7 @@ class LwpListFragment : BaseFragment() {
 
         lateinit var rootView: FrameLayout
         lateinit var background: Drawable
-        lateinit var bubbleLayout: ConstraintLayout
+        lateinit var bubbleLayout: LinearLayout
         lateinit var senderView: TextView
         lateinit var messageView: TextView
         lateinit var dateView: TextView
@@ -270,7 +270,7 @@ class LwpListFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_lwp_list, container, false)
         listView = view as ListView
 
-        // Rows are inflated from item_text_message; each holder is kept in the row's tag for
+        // Rows are inflated from item_lwp_message; each holder is kept in the row's tag for
         // reuse.
         messageAdapter = object : ArrayAdapter<ChatMessage>(requireActivity(), R.layout.item_lwp_message) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -280,13 +280,13 @@ class LwpListFragment : BaseFragment() {
                 if (convertView == null) {
                     layoutInflater = (context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE
-                    ) as LayoutInflater).inflate(R.layout.item_text_message, null)
+                    ) as LayoutInflater).inflate(R.layout.item_lwp_message, null)
 
                     viewHolder = MessageViewHolder(resources)
                     viewHolder.rootView = layoutInflater as FrameLayout
 
                     viewHolder.bubbleLayout =
-                        layoutInflater.findViewById(R.id.llMessageView) as ConstraintLayout
+                        layoutInflater.findViewById(R.id.llMessageView) as LinearLayout
                     viewHolder.background = viewHolder.bubbleLayout.background
 
                     viewHolder.messageView = layoutInflater.findViewById(R.id.tvMessage) as TextView

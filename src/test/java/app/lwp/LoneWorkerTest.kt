@@ -21,7 +21,10 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import app.chat2.ChatFeature
+import feed.LwpListFragment
 import feed.LwpListNavItem
+import android.widget.ListView
+import lookup.ResourceLookup
 import java.util.concurrent.CopyOnWriteArrayList
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
@@ -163,6 +166,16 @@ class LoneWorkerTest : SignInSteps() {
 		openTile(main, drawer, ChatFeature::class.java)
 		assertNotNull(waitFor(20) { players.firstOrNull { it.dataSource == sound && it.state == ShadowMediaPlayer.State.STARTED } })
 		assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+	}
+
+	/** bob's lone worker message shows as a row of alice's lone worker list, opened from her drawer. */
+	@Test
+	fun messageListShowsTheDispatchersMessage() = PeerLink(server, "bob").use { bob ->
+		bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setChannelId(0).setType(-2).setRequest(true).setText("LWP: row check").build())
+		bob.nextText { it.text == "LWP: row check" && it.sent }
+		val rows = openFeatureScreen("alice", LwpListNavItem::class.java, LwpListFragment::class.java).requireView() as ListView
+		val text = app.getString(ResourceLookup.find("LWP:").stringRes) + " row check"
+		assertNotNull(waitFor(20) { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvMessage) }.firstOrNull { it.text.toString() == text } })
 	}
 
 	/** bob's normal lone worker message, pushed live while alice is signed in, alerts with the notification sound too. */
