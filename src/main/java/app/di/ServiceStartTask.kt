@@ -223,8 +223,10 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                 .filter(NotSentinelFilter)
                 .filter(HasValidCoordinates)
                 .subscribe(IndoorPositionHandler(locationService), SubscriptionErrorHandler())
+            // Each valid own fix is the signed-in user's location too, which the map reads.
             locationService.disposables += locationService.calterixLocation
                 .filter(IsValidLocationFilter())
+                .doOnNext { locationService.user.location = it }
                 .subscribe(LocationUpdateRef(locationService.settings), ListenerErrorHandler())
             locationService.disposables += locationService.gpsRequiredSubject
                 .subscribe(GpsStateRef(locationService.settings), FailureLogger)

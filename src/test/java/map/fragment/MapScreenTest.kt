@@ -63,6 +63,20 @@ class MapScreenTest : SignInSteps() {
 		assertEquals(52.5, bob!!.position.latitude, 1e-6)
 	}
 
+	/** After a GPS fix, dave's OSM map opens centred on his own position and draws his own marker there. */
+	@Test
+	fun theMapOpensOnTheOwnFixWithTheOwnMarker() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val (main, drawer) = openMainScreen("dave")
+		giveOwnFix(48.2082, 16.3738)
+		openTile(main, drawer, MapFeature::class.java)
+		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MapFragment }!!
+		val map = waitFor(10) { (screen.mapContent as? map3.MapFragment)?.mapHolder?.view as? org.osmdroid.views.MapView }!!
+		val layer = waitFor(10) { map.overlays.filterIsInstance<OsmUsersDrawer>().firstOrNull() }!!
+		assertEquals(48.2082, waitFor(10) { layer.selectedMarker?.point?.latitude?.takeIf { it != 0.0 } } ?: 0.0, 1e-6)
+		assertEquals(48.2082, map.mapCenter.latitude, 1e-4)
+	}
+
 	/** bob's and dave's last positions are both drawn on alice's OSM map, each at his own position. */
 	@Test
 	fun theOsmMapDrawsEachUserAtHisPosition() {

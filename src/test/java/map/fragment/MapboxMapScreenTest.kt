@@ -21,6 +21,9 @@ import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.sources.Source
 import com.mapbox.geojson.FeatureCollection
 import com.google.gson.JsonParser
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.novatek.R
 
 /**
  * The map screen with the Mapbox engine (the settings' default): once the Mapbox map and its style
@@ -87,6 +90,17 @@ class MapboxMapScreenTest : SignInSteps() {
 		assertFalse(drawn.toString(), "Pier" in drawn)
 	}
 
+	/** After a GPS fix, dave's toolbar menu entry 'show on map' flies the Mapbox camera to his own position. */
+	@Test
+	fun showOnMapCentresOnTheOwnFix() {
+		val screen = openReadyMapboxMap("dave")
+		giveOwnFix(48.2082, 16.3738)
+		val toolbar = (screen.requireActivity() as MainDrawerActivity).binding.toolbar
+		waitFor(10) { toolbar.menu.findItem(R.id.action_show_on_map)?.takeIf { it.isVisible } }!!
+		toolbar.menu.performIdentifierAction(R.id.action_show_on_map, 0)
+		assertNotNull(waitFor(10) { synchronized(NativeCamera.flights) { NativeCamera.flights.lastOrNull { it.latitude == 48.2082 && it.longitude == 16.3738 } } })
+	}
+
 	/**
 	 * The native map as far as the screen reads it: the camera at Mapbox's default position and a style
 	 * with no layers or sources yet (the instrumented native methods give null).
@@ -101,6 +115,16 @@ class MapboxMapScreenTest : SignInSteps() {
 
 		@Implementation
 		protected fun nativeGetSources(): Array<Source> = emptyArray()
+
+		/** A camera flight (animateCamera): its target kept in [flights]. */
+		@Implementation
+		protected fun nativeFlyTo(angle: Double, latitude: Double, longitude: Double, duration: Long, pitch: Double, zoom: Double, padding: DoubleArray?) {
+			synchronized(flights) { flights.add(LatLng(latitude, longitude)) }
+		}
+
+		companion object {
+			val flights = ArrayList<LatLng>()
+		}
 	}
 
 	/** The native side of the map's GeoJSON sources: keeps every feature collection a source is given. */

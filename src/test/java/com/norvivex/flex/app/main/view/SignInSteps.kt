@@ -50,6 +50,9 @@ import com.google.gson.JsonObject
 import org.osmdroid.util.GeoPoint
 import org.robolectric.shadows.ShadowDialog
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import app.location.IndoorLocationSource
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -219,7 +222,7 @@ open class SignInSteps {
 		return screen
 	}
 
-	/** bob's last fix as [openMapWithBob] gives it: in the map's view as it opens (its start centre 0,0: nothing sets the own position). */
+	/** bob's last fix as [openMapWithBob] gives it: in the map's view as it opens (its start centre 0,0: the phone has no own fix). */
 	val bobsFix = GeoPoint(0.001, 0.001)
 
 	/**
@@ -246,6 +249,21 @@ open class SignInSteps {
 		waitFor(10) { presenter.userStore().findUser(2)?.takeIf { it.isOnline } }!!
 		waitFor(10) { presenter.userManager.users[2]?.takeIf { it.position.latitude == bobsFix.latitude } }!!
 		return screen
+	}
+
+	/** The host's GPS gives the signed-in user's phone a fix at [lat] / [lon] every second until the app has one. */
+	fun giveOwnFix(lat: Double, lon: Double) {
+		val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+		var sent = 0L
+		waitFor(20) {
+			if (System.currentTimeMillis() - sent > 1000) {
+				sent = System.currentTimeMillis()
+				locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+					latitude = lat; longitude = lon; accuracy = 5f; time = sent
+				})
+			}
+			AppComponentHolder.getModule(IndoorLocationSource::class.java).gpsLocation?.takeIf { it.latitude == lat }
+		}!!
 	}
 
 	/** The map [screen]'s menu entry "Multiselect" (the toolbar's), once the menu shows it. */
