@@ -251,16 +251,14 @@ class LoneWorkerTest : SignInSteps() {
 	}
 
 	/**
-	 * dave's man-down detection (his phone within 30 degrees of flat for 2 s): lying still, his phone shows the lone
-	 * worker's warning countdown (3 s), and its end raises a man-down emergency on the server.
+	 * dave, an active lone worker with the further [settings] a dispatcher gives him, his accelerometer reporting
+	 * [readings] (each the values and its time after the first, in ns) again and again: the lone worker's warning
+	 * countdown shows, and the type of the emergency its end raises on the server once [raised] (else null).
 	 */
-	@Test
-	fun manDownWarningRunsOutIntoEmergency() = PeerLink(server, "bob").use { bob ->
+	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>, raised: Boolean = true): String? {
 		synchronized(server.restState) {
 			server.restState.emergencies.clear()
-			server.restState.loneWorkerSettings[4] = JsonObject().apply {
-				addProperty("man_down", true); addProperty("degree", 30); addProperty("tilt_timer", 2); addProperty("warning_timer", 3)
-			}
+			server.restState.loneWorkerSettings[4] = settings
 		}
 		val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 		val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
@@ -268,23 +266,64 @@ class LoneWorkerTest : SignInSteps() {
 		val dialogs = ArrayList<ActivityController<FlexDialogActivity>>()
 		try {
 			activeLoneWorker(bob)
-			// Flat on the ground, still for longer than the tilt timer.
 			val start = System.nanoTime()
 			val warning = waitFor(20) {
-				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.8f)).setTimestamp(start).build())
-				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.8f)).setTimestamp(start + 3_000_000_000L).build())
+				for ((values, time) in readings) {
+					shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).setTimestamp(start + time).build())
+				}
 				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
 					?.let { dialogs += Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
 				dialogs.flatMap { it.get().supportFragmentManager.fragments }.firstOrNull { it is EmergencyDialog && it.view != null } as? EmergencyDialog
 			}!!
 			assertEquals(app.getString(R.string.lwp_settings_dialog_text), warning.alarmText!!.text.toString())
-			val raised = waitFor(30) { synchronized(server.restState) { server.restState.emergencies.firstOrNull { it.get("user_id").asInt == 4 && it.get("active").asBoolean } } }!!
-			assertEquals("MANDOWN", raised.get("type").asString)
+			if (!raised) return null
+			val emergency = waitFor(30) { synchronized(server.restState) { server.restState.emergencies.firstOrNull { it.get("user_id").asInt == 4 && it.get("active").asBoolean } } }!!
+			return emergency.get("type").asString
 		} finally {
 			synchronized(server.restState) { server.restState.loneWorkerSettings.remove(4) }
 			synchronized(server.restState) { server.restState.emergencies.filter { it.get("user_id").asInt == 4 && it.get("active").asBoolean }.map { it.get("id") } }
 				.forEach { id -> bob.rest("POST", "/actions/emergency/stop", JsonObject().apply { add("id", id) }) }
 			dialogs.forEach { it.pause().stop().destroy() }
+		}
+	}
+
+	/** A phone lying flat and still, as two readings 3 s apart report it. */
+	private val lyingStill = arrayOf(floatArrayOf(0f, 0f, 9.8f) to 0L, floatArrayOf(0f, 0f, 9.8f) to 3_000_000_000L)
+
+	/**
+	 * dave's man-down detection (his phone within 30 degrees of flat for 2 s): lying still, his phone shows the lone
+	 * worker's warning countdown (3 s), and its end raises a man-down emergency on the server.
+	 */
+	@Test
+	fun manDownWarningRunsOutIntoEmergency() = PeerLink(server, "bob").use { bob ->
+		assertEquals("MANDOWN", warningThenEmergency(bob, JsonObject().apply {
+			addProperty("man_down", true); addProperty("degree", 30); addProperty("tilt_timer", 2); addProperty("warning_timer", 3)
+		}, *lyingStill))
+	}
+
+	/** dave's movement tracking (2 s inactivity timer): his phone lying still past it gets the warning countdown, then a no-movement emergency. */
+	@Test
+	fun inactivityWarningRunsOutIntoEmergency() = PeerLink(server, "bob").use { bob ->
+		assertEquals("MOVEMENT", warningThenEmergency(bob, JsonObject().apply {
+			addProperty("track_movement", true); addProperty("inactivity_timer", 2); addProperty("warning_timer", 3)
+		}, *lyingStill))
+	}
+
+	/** dave's fall detection (over 2 g for 100 ms): a hard knock on his phone gets the warning countdown, then a fall emergency. */
+	@Test
+	fun fallWarningRunsOutIntoEmergency() = PeerLink(server, "bob").use { bob ->
+		assertEquals("FALL", warningThenEmergency(bob, JsonObject().apply {
+			addProperty("fall_detection_enabled", true); addProperty("fall_threshold", 2.0); addProperty("free_fall_time", 100); addProperty("warning_timer", 3)
+		}, floatArrayOf(0f, 0f, 30f) to 0L, floatArrayOf(0f, 0f, 30f) to 200_000_000L))
+	}
+
+	/** dave's periodic check (every 2 s) asks with the warning countdown, with no sensor reading at all. */
+	@Test
+	fun periodicCheckAsksAtItsPeriod() {
+		PeerLink(server, "bob").use { bob ->
+			warningThenEmergency(bob, JsonObject().apply {
+				addProperty("periodic_check", true); addProperty("periodic_alarm_duration", 2); addProperty("warning_timer", 30)
+			}, raised = false)
 		}
 	}
 
