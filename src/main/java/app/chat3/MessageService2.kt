@@ -151,7 +151,9 @@ internal class MessageService2(
       }
       val sender: UserEntry? = userManager.getUser(m.senderId)
       val self = userManager.currentUser
-      val chatMessage: ChatMessage = ChatMessage.fromTAMessage(m, self.userId, sender)
+      // A sealed text opens with the received key, as the sending side seals it with encryptString.
+      val received = if (m.encrypted) m.toBuilder().setText(encryptionManager.decryptString(m.text)).build() else m
+      val chatMessage: ChatMessage = ChatMessage.fromTAMessage(received, self.userId, sender)
       return chatMessage
     }
   }

@@ -308,13 +308,44 @@ class ConversationTest : SignInSteps() {
 				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 4 } }
 			})
 			assertTrue("sent in plain: ${sent.text}", sent.encrypted)
-			// sealed as the app seals: AES-GCM with the word's SHA-1, Base64 without padding
-			val key = MessageDigest.getInstance("SHA-1").digest("tango".toByteArray())
-			val cipher = GCMBlockCipher(AESEngine()).apply { init(false, AEADParameters(KeyParameter(key.copyOf(16)), 96, key.copyOfRange(4, 19))) }
+			val cipher = tango(false)
 			val sealed = Base64.decode(sent.text, Base64.NO_PADDING)
 			val plain = ByteArray(sealed.size)
 			val n = cipher.processBytes(sealed, 0, sealed.size, plain, 0)
 			assertEquals("Hi bob", String(plain, 0, n + cipher.doFinal(plain, n)))
+		}
+	}
+
+	/** AES-GCM with the word 'tango''s SHA-1 as the app seals (with Base64 without padding), for [sealing] or opening. */
+	private fun tango(sealing: Boolean) = MessageDigest.getInstance("SHA-1").digest("tango".toByteArray()).let { key ->
+		GCMBlockCipher(AESEngine()).apply { init(sealing, AEADParameters(KeyParameter(key.copyOf(16)), 96, key.copyOfRange(4, 19))) }
+	}
+
+	/**
+	 * bob's message sealed with the shared key dave holds as his received key shows in plain in dave's conversation;
+	 * dave's own message, sealed as it goes and handed back by the stand-in, shows in plain too.
+	 */
+	@Test
+	fun sealedMessagesShowInPlain() {
+		pointAtServer()
+		GlobalContext.get().get<SettingsStore>().apply {
+			putPreference("enc_word", "tango")
+			putPreference("dec_word", "tango")
+			putPreference(SettingsStore.msgKeySuffix, true)
+		}
+		PeerLink(server, "bob").use { bob ->
+			val plain = "Hello dave".toByteArray()
+			val sealed = tango(true).let { cipher -> ByteArray(cipher.getOutputSize(plain.size)).also { cipher.doFinal(it, cipher.processBytes(plain, 0, plain.size, it, 0)) } }
+			bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(4).setRequest(true).setEncrypted(true)
+				.setText(Base64.encodeToString(sealed, Base64.NO_PADDING)).build())
+			val conversation = openConversation(bob, "dave")
+			fun shown(text: String) = waitFor(10) { conversation.adapter.currentList.firstOrNull { it.text == text } }
+			assertNotNull("bob's sealed message not shown in plain", shown("Hello dave"))
+			val input = waitFor(10) { conversation.sendMessageFragment?.view }!!
+			input.findViewById<EditText>(R.id.etMessage).setText("Hi bob")
+			input.findViewById<android.view.View>(R.id.btnSendMessage).performClick()
+			assertTrue(NorvivexProto.TAMessage.parseFrom(waitFor(10) { bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> !m.sent && m.senderId == 4 } } }).encrypted)
+			assertNotNull("dave's own sealed message not shown in plain", shown("Hi bob"))
 		}
 	}
 }
