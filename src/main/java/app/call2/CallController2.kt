@@ -157,10 +157,10 @@ class CallController2 internal constructor(
                                 addAll(userRepository.getUsersById(dynamicCall.userIdsToAdd).filter { it.channel?.id == channelId }.toList())
                             }
 
-                            // The incoming call is only shown when no GSM call or emergency
-                            // session takes priority. Otherwise the matching higher-priority event
-                            // fires instead.
-                            runIfNoHigherPriorityCall { eventFirer.fireIncomingCall(r, dynamicCall.direct) }
+                            // The call that moved this device into its channel is accepted only
+                            // when no GSM call or emergency session takes priority. Otherwise the
+                            // matching higher-priority event fires instead.
+                            runIfNoHigherPriorityCall(IncomingAcceptAction(this, r, dynamicCall))
                         }
                     }
                     receiver?.let { ch ->

@@ -6,6 +6,7 @@ import app.context.NavScreen
 import app.dorretix.DorreTixController
 import app.provider.UserManager
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
@@ -34,7 +35,8 @@ import com.norvivex.flex.service.floatingcallwidget.MelveLiaView
 /**
  * A push-to-video call from dave (the app) to bob (a second link answering with the PTV notices): dave
  * calls bob from the map's multi-select call with the push-to-video type; bob's side rings and answers,
- * both move into the call's channel and dave's video screen opens; bob's hang-up brings dave back.
+ * both move into the call's channel and dave's video screen opens; bob's hang-up brings dave back; bob's
+ * push-to-video call to dave is taken at once.
  */
 @RunWith(FlexTestRunner::class)
 class PushToVideoCallTest : SignInSteps() {
@@ -75,6 +77,51 @@ class PushToVideoCallTest : SignInSteps() {
 		// the video screen sends bob dave's camera state: his phone has no camera, so off
 		Robolectric.buildActivity(TTPtvActivity::class.java, video).setup()
 		assertNotNull("bob was not told the camera is off", waitFor(10) { peer.keepUp(); peer.takeNotice("PTV_NORVIVEX_CALL_CAMERA_OFF", 0) })
+
+		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
+		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+	}
+
+	/**
+	 * bob's client, as a push-to-video caller's: it opens the call's channel (a temporary channel with the dynamic
+	 * call's config naming him and dave) and moves both into it; the channel's id.
+	 */
+	private fun PeerLink.openCallChannel(): Int {
+		val name = "ptv call #" + System.currentTimeMillis()
+		val call = JsonObject().apply {
+			add("userIdsToAdd", JsonArray().apply { add(2); add(4) })
+			addProperty("callId", System.currentTimeMillis().toString())
+			addProperty("channelName", name)
+			addProperty("channelId", 0)
+			addProperty("parentChannelId", 1)
+			addProperty("creatorId", 2)
+		}
+		send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(1).setName(name)
+			.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(call.toString())).build())
+		val id = NorvivexProto.ChannelState.parseFrom(take(MessageType.ChannelState, 10) { NorvivexProto.ChannelState.parseFrom(it).name == name }!!).channelId
+		send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(id).build())
+		send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setUserId(4).setChannelId(id).build())
+		return id
+	}
+
+	/**
+	 * bob calls dave push-to-video: dave's client takes the call at once (bob gets its ringing and its start), bob's
+	 * client moves both into the call's channel, dave's video screen opens, and bob's hang-up brings dave back.
+	 */
+	@Test
+	fun callFromBobIsTakenAndOpensTheVideoScreen() {
+		val peer = PeerLink(server, "bob").also { bob = it }
+		openMainScreen("dave")
+		enabledFeature(FeatureContract::class.java)
+		waitFor(20) { server.onlineUsers().takeIf { "dave" in it } }!!
+		peer.notify("PTV_NORVIVEX_INCOMING_CALL", 4)
+		assertNotNull("dave's phone did not ring", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_OUTGOING_RINGING", 0) })
+		assertNotNull("dave did not take the call", waitFor(10) { peer.takeNotice("PTV_NORVIVEX_CALL_START", 0) })
+		val channel = peer.openCallChannel()
+		assertEquals(channel, waitFor(10) { peer.keepUp(); server.channelOf("dave")?.takeIf { it == channel } })
+		val video = waitFor(15) { peer.keepUp(); shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvActivity::class.java.name } }
+		assertNotNull("no video screen", video)
+		Robolectric.buildActivity(TTPtvActivity::class.java, video).setup()
 
 		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })

@@ -49,8 +49,11 @@ internal fun CallListener.onOutgoingCallAccepted(): Observable<CallMetadata> = g
 /** The outgoing call went unanswered ([CallListener.observeNoAnswerCalls]). */
 internal fun CallListener.onRequestTimeout(): Observable<List<UserEntry>> = observeNoAnswerCalls()
 
-/** The call with a user ended ([CallListener.observeEndedCalls]). */
-internal fun CallListener.onOutgoingCallFinished(): Observable<UserEntry> = observeEndedCalls()
+/**
+ * The incoming call was accepted: its session is set ([CallListener.getCurrentCallId]), as the
+ * outgoing one's is announced ([onOutgoingCallAccepted]).
+ */
+internal fun CallListener.onOutgoingCallFinished(): Observable<String> = getCurrentCallId()
 
 /** The called user was busy ([CallListener.observeBusyCalls]). */
 internal fun CallListener.onTargetBusy(): Observable<UserEntry> = observeBusyCalls()
@@ -72,8 +75,8 @@ internal val UserEntry.validLocation: Boolean
     get() = locationValid
 
 /**
- * Hands the outgoing call's session to the push-to-video screen (= [VideoCallPresenter.startCall],
- * its one (session, flag) call): accepted opens the session, finished closes an open screen.
+ * Hands the call's session to the push-to-video screen (= [VideoCallPresenter.startCall], its one
+ * (session, flag) call): true for the outgoing call, false for the incoming one.
  */
 internal fun VideoCallPresenter.updateOutgoingState(sessionName: String, currentUser: Boolean) =
     startCall(sessionName, currentUser)

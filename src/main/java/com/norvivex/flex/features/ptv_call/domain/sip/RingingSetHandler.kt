@@ -6,11 +6,13 @@ internal class RingingSetHandler(
 ) : () -> Unit {
     /**
      * Shows the incoming call, then sends the caller the ringing signal that ends its wait for
-     * ringing, in that order.
+     * ringing and the call's start (the first commit's stopRinging, as in [AcceptHandler]): a
+     * push-to-video call is taken at once, as a direct full-duplex call is.
      */
     override fun invoke() {
         impl.log(CallerIdLog(ringing))
         impl.sipListener.incomingCall(ringing.caller)
         impl.handler.ringUser(ringing.caller)
+        impl.handler.receiveCall(ringing.caller)
     }
 }
