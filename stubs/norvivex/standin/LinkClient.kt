@@ -420,7 +420,7 @@ internal class LinkClient(private val server: StandInServer, private val socket:
     /**
      * Relays a voice datagram `[header][varint][...]` to everyone in the speaker's channel or
      * listening to it, with the first varint replaced by the speaker's session; dropped while
-     * another session holds the floor.
+     * another session holds the floor, but for a call's RTP streams (type 0 in a dynamic call's channel).
      */
     fun relayVoice(packet: ByteArray) {
         synchronized(server.lock) {
@@ -428,7 +428,9 @@ internal class LinkClient(private val server: StandInServer, private val socket:
             val type = (packet[0].toInt() and 0xFF) shr 5
             if (type != 4 && type != 0) return
             val holder = server.floors[channelId]?.holder ?: 0
-            if (holder != 0 && holder != session) return
+            // a call's members (a dynamic call's channel) send their RTP streams (type 0) at once: a video call's both sides
+            val callStream = type == 0 && server.channels[channelId]?.config?.containsKey("dynamic_call_config") == true
+            if (holder != 0 && holder != session && !callStream) return
             val out = Varint.replaceFirst(packet, session.toLong()) ?: return
             if (holder == session) server.floors[channelId]?.recording?.packets?.add(out)
             server.clients.values.forEach {

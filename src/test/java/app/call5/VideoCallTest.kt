@@ -19,6 +19,7 @@ import app.capture.CaptureConfig
 import call.session.CallSessionApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.android.exoplayer2.Player
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.MainDrawerActivity
@@ -185,6 +186,20 @@ class VideoCallTest : SignInSteps() {
 	fun callCaptureReachesBob() {
 		hangUp(captureReachesBob().first)
 	}
+
+	/** In the answered call bob's video (type-0 RTP, PT 96, from his link) reaches dave's player, which turns ready. */
+	@Test
+	fun bobsVideoReachesDavesPlayer() {
+		val main = signIn()
+		val peer = bob!!
+		val screen = videoScreen(main, peer)
+		val player = screen.get().binding.playerView
+		assertEquals(Player.STATE_READY, waitFor(15) { peer.keepUp(); peer.sendVideo(); player.player?.playbackState?.takeIf { it == Player.STATE_READY } })
+		hangUp(screen)
+	}
+
+	/** One of bob's video datagrams: type 0, a 12-byte RTP header of payload type 96, then the frame's bytes. */
+	private fun PeerLink.sendVideo() = sendVoice(ByteArray(12).also { it[0] = 0x80.toByte(); it[1] = 96 } + ByteArray(100), type = 0)
 
 	/** Once dave hangs up his capture no longer goes out: bob, back in dave's channel with him, gets none of it. */
 	@Test
@@ -355,6 +370,15 @@ class VideoCallTest : SignInSteps() {
 		playBobsStream(channel, notification)
 		launch(notification.actions[0].actionIntent)
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+	}
+
+	/** bob's video in his stream to dave reaches dave's player, opened from the stream's notification: it turns ready. */
+	@Test
+	fun bobsStreamReachesDavesPlayer() {
+		val (channel, notification) = bobStreamsToDave()
+		val player = playBobsStream(channel, notification).binding!!.viewVideoPlayer
+		assertEquals(Player.STATE_READY, waitFor(15) { bob!!.sendVideo(); player.player?.playbackState?.takeIf { it == Player.STATE_READY } })
+		leaveStream()
 	}
 
 	/** While dave plays bob's stream in its channel, bob stops streaming (he gives its floor back): the stream's notification goes. */

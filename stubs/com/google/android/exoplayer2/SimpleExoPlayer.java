@@ -8,7 +8,13 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
+import app.di.UdpTransport;
+import app.hls.source.HlsMediaSource;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -17,7 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * buffers, stop and release go idle) and the renderer types in the order DefaultRenderersFactory
  * builds them. An RTSP source is opened on a thread of its own (RtspMediaSource.describe): the
  * player is then ready, or reports the source's IOException as its error and goes idle, on the
- * thread that built it, as ExoPlayer does. Other sources stay buffering (no loader for them here).
+ * thread that built it, as ExoPlayer does. A stream source (norvivex://server:port?ssrc=session) opens
+ * the link's local socket for that session (UdpDataSource.q's openSocket) on a thread of its own:
+ * the player is ready on the first datagram the socket gets, or reports the socket's IOException.
+ * Other sources stay buffering (no loader for them here).
  */
 public class SimpleExoPlayer implements Player {
     private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
@@ -31,7 +40,7 @@ public class SimpleExoPlayer implements Player {
     private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
     private AudioAttributes audioAttributes;
     private float volume = 1f;
-    private MediaSource mediaSource;
+    private volatile MediaSource mediaSource;
     private ExoPlaybackException playbackError;
     private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 
@@ -71,6 +80,29 @@ public class SimpleExoPlayer implements Player {
                 IOException error = null;
                 try {
                     source.describe();
+                } catch (IOException e) {
+                    error = e;
+                }
+                IOException result = error;
+                handler.post(() -> opened(source, result));
+            }, "StandInPlayerSource").start();
+        } else if (mediaSource instanceof HlsMediaSource && UdpDataSource.q instanceof UdpTransport) {
+            HlsMediaSource source = (HlsMediaSource) mediaSource;
+            UdpTransport transport = (UdpTransport) UdpDataSource.q;
+            new Thread(() -> {
+                IOException error = null;
+                try {
+                    DatagramSocket socket = transport.openSocket(Integer.parseInt(source.uri.getQueryParameter("ssrc")));
+                    socket.setSoTimeout(500);
+                    DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
+                    while (source == this.mediaSource) {
+                        try {
+                            socket.receive(packet);
+                            break;
+                        } catch (SocketTimeoutException e) {
+                            // nothing yet: listen on while this source is the player's
+                        }
+                    }
                 } catch (IOException e) {
                     error = e;
                 }
