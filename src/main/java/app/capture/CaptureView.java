@@ -1172,7 +1172,8 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
             }
             streamer.started = true;
             fileWriter = streamer;
-            while (isRunning()) {
+            // a capture closed while started (close stops the recorder only once stopped) ends it too
+            while (isRunning() && state != CaptureState.Closed) {
                 if (!videoSamples.isEmpty()) {
                     Frame frame = videoSamples.remove(0);
                     if (frame.flags && spsPps != null) {
