@@ -9,4 +9,10 @@ class MapController(val mapView: MapView) {
      * layers.
      */
     var floorData: FloorPlansHolder? = null;
+
+    /** Takes [floorPlans] as the floor data and replaces the map's floor layers with them; [after] runs once they are. */
+    fun setFloorPlans(floorPlans: FloorPlansHolder, after: () -> Unit) {
+        floorData = floorPlans
+        mapView.getMapAsync(MapboxReadyCallback(this, after))
+    }
 }

@@ -9,6 +9,7 @@ import app.buildings.BuildingLayerController
 import app.config.flags.ConfigStore
 import app.di.AppComponentHolder
 import app.feature.levelcontrol.LevelControlsViewModel
+import app.floorplan.FloorPlanViewModel
 import app.http.HttpAdapter
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.maps.MapView
@@ -48,10 +49,17 @@ class MapboxMapFragment : MapBaseFragment() {
     /** Level controls of the Calterix buildings; it asks this fragment's map for rendered layers. */
     val calterixViewModel: BuildingLayerController by inject { parametersOf(RenderedFeaturesFunction(this)) }
 
-    val floorPlanViewModel: LevelControlsViewModel
-        @JvmName("floorPlanViewModel") get() = calterixViewModel
+    /** Level controls of the server's floor plans, which it loads. */
+    @get:JvmName("floorPlanViewModel")
+    val floorPlanViewModel: FloorPlanViewModel by inject()
 
-    fun getFloorPlanViewModel(): LevelControlsViewModel = calterixViewModel
+    fun getFloorPlanViewModel(): LevelControlsViewModel = floorPlanViewModel
+
+    /** The floor layers of the map, built once its style has loaded. */
+    var mapController: MapController? = null
+
+    /** Sets the floor plans on the map's floor layers ([LocationUpdateHandler]). */
+    val audioRouter: MapController? get() = mapController
 
     val mapViewModel: LevelControlsViewModel get() = calterixViewModel
 
@@ -94,8 +102,14 @@ class MapboxMapFragment : MapBaseFragment() {
                 if (MapFragment.getNightMode(arguments)) Style.DARK else Style.MAPBOX_STREETS,
                 CameraSyncOnStyleLoad(this, map),
             )
-            // The map screen is told its map is ready, as the OSM and Google contents tell it.
-            map.getStyle { (parentFragment as? MapScreenView)?.onMapReady() }
+            map.getStyle { style ->
+                // The map screen is told its map is ready, as the OSM and Google contents tell it.
+                (parentFragment as? MapScreenView)?.onMapReady()
+                // The floor plans follow the camera from here and go onto this style's floor layers.
+                floorPlanViewModel.onCameraPositionChanged(map.cameraPosition)
+                mapController = MapController(mapView!!)
+                floorPlanViewModel.floorPlans.observe(viewLifecycleOwner) { it?.let(LocationUpdateHandler(this, style)) }
+            }
         }
     }
 

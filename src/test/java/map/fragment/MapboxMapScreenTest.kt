@@ -21,6 +21,12 @@ import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.sources.Source
 import com.mapbox.geojson.FeatureCollection
 import com.google.gson.JsonParser
+import com.mapbox.mapboxsdk.geometry.LatLngQuad
+import norvivex.standin.RestApi
+import org.robolectric.shadow.api.Shadow
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.novatek.R
@@ -30,10 +36,13 @@ import com.norvivex.flex.novatek.R
  * are ready, the screen attaches the map feature's presenter, as it does for the OSM map. Robolectric
  * instruments Mapbox's classes, so its native renderer does nothing; the test plays the two
  * notifications the renderer gives on a device (the drawing surface created, the style loaded), and
- * [NativeCamera] answers what the native map would.
+ * [NativeCamera] answers what the native map would; the layer and source shadows keep the ids and layout
+ * properties the native side would hold.
  */
 @RunWith(FlexTestRunner::class)
-@Config(instrumentedPackages = ["com.mapbox.mapboxsdk"], shadows = [MapboxMapScreenTest.NativeCamera::class, MapboxMapScreenTest.NativeSource::class])
+@Config(instrumentedPackages = ["com.mapbox.mapboxsdk"], shadows = [MapboxMapScreenTest.NativeCamera::class, MapboxMapScreenTest.NativeSource::class,
+	MapboxMapScreenTest.NativeLayer::class, MapboxMapScreenTest.NativeRasterLayer::class, MapboxMapScreenTest.NativeSourceId::class,
+	MapboxMapScreenTest.NativeImageSource::class])
 class MapboxMapScreenTest : SignInSteps() {
 
 	/** [user]'s map screen with the Mapbox engine, its map made ready and its style loaded as the renderer does. */
@@ -90,6 +99,34 @@ class MapboxMapScreenTest : SignInSteps() {
 		assertFalse(drawn.toString(), "Pier" in drawn)
 	}
 
+	/**
+	 * The server has a floor plan (its config's `fplns` file, whose plan names its image file): with the camera over
+	 * the building at zoom 17, the Mapbox map of dave (indoor positioning allowed) puts the plan's floor layer on and
+	 * shows it.
+	 */
+	@Test
+	fun aServerFloorPlanShowsOnTheMapboxMap() {
+		val image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", it) }.toByteArray()
+		val plans = """{"buildings": [{"building_id": 7, "building_name": "Depot", "floor_plans": [{"floor": 1, "name": "Ground",
+			"coordinates": [[48.2, 16.37], [48.2, 16.371], [48.201, 16.371], [48.201, 16.37]], "file_id": "plan-image"}]}]}"""
+		synchronized(server.restState) {
+			server.restState.files["plan-image"] = RestApi.StoredFile("plan-image", "ground.png", "image/png", image, 2, System.currentTimeMillis())
+			server.restState.files["plan-json"] = RestApi.StoredFile("plan-json", "plans.json", "application/json", plans.toByteArray(), 2, System.currentTimeMillis())
+		}
+		val config = server.config.serverConfig
+		server.config.serverConfig = config + ("fplns" to "plan-json")
+		NativeCamera.camera = CameraPosition.Builder().target(LatLng(48.2005, 16.3705)).zoom(17.0).build()
+		afterTest += {
+			server.config.serverConfig = config
+			NativeCamera.camera = CameraPosition.DEFAULT
+		}
+		openReadyMapboxMap("dave")
+		assertNotNull(waitFor(30) {
+			synchronized(NativeCamera.layers) { NativeCamera.layers.map { Shadow.extract<NativeLayer>(it) } }
+				.firstOrNull { it.id == "norvivexFloorLayer_7_1" && it.layout["visibility"] == "visible" }
+		})
+	}
+
 	/** After a GPS fix, dave's toolbar menu entry 'show on map' flies the Mapbox camera to his own position. */
 	@Test
 	fun showOnMapCentresOnTheOwnFix() {
@@ -108,10 +145,16 @@ class MapboxMapScreenTest : SignInSteps() {
 	@Implements(className = "com.mapbox.mapboxsdk.maps.NativeMapView", isInAndroidSdk = false)
 	class NativeCamera {
 		@Implementation
-		protected fun nativeGetCameraPosition(): CameraPosition = CameraPosition.DEFAULT
+		protected fun nativeGetCameraPosition(): CameraPosition = camera
 
 		@Implementation
-		protected fun nativeGetLayers(): Array<Layer> = emptyArray()
+		protected fun nativeGetLayers(): Array<Layer> = synchronized(layers) { layers.toTypedArray() }
+
+		/** A layer the style puts below another: kept in [layers]. */
+		@Implementation
+		fun addLayerBelow(layer: Layer, below: String) {
+			synchronized(layers) { layers.add(layer) }
+		}
 
 		@Implementation
 		protected fun nativeGetSources(): Array<Source> = emptyArray()
@@ -124,12 +167,55 @@ class MapboxMapScreenTest : SignInSteps() {
 
 		companion object {
 			val flights = ArrayList<LatLng>()
+			/** The camera the native map has. */
+			var camera: CameraPosition = CameraPosition.DEFAULT
+			val layers = ArrayList<Layer>()
+		}
+	}
+
+	/** The native side of a style layer: its id and the layout properties it is given. */
+	@Implements(className = "com.mapbox.mapboxsdk.style.layers.Layer", isInAndroidSdk = false)
+	open class NativeLayer {
+		var id: String? = null
+		val layout = HashMap<String, Any?>()
+
+		@Implementation
+		protected fun nativeGetId(): String? = id
+
+		@Implementation
+		protected fun nativeSetLayoutProperty(name: String, value: Any?) {
+			layout[name] = value
+		}
+	}
+
+	@Implements(className = "com.mapbox.mapboxsdk.style.layers.RasterLayer", isInAndroidSdk = false)
+	class NativeRasterLayer : NativeLayer() {
+		@Implementation
+		protected fun initialize(layerId: String, sourceId: String) {
+			id = layerId
+		}
+	}
+
+	/** The native side of a style source: its id. */
+	@Implements(className = "com.mapbox.mapboxsdk.style.sources.Source", isInAndroidSdk = false)
+	open class NativeSourceId {
+		var id: String? = null
+
+		@Implementation
+		protected fun nativeGetId(): String? = id
+	}
+
+	@Implements(className = "com.mapbox.mapboxsdk.style.sources.ImageSource", isInAndroidSdk = false)
+	class NativeImageSource : NativeSourceId() {
+		@Implementation
+		protected fun initialize(layerId: String, payload: LatLngQuad) {
+			id = layerId
 		}
 	}
 
 	/** The native side of the map's GeoJSON sources: keeps every feature collection a source is given. */
 	@Implements(className = "com.mapbox.mapboxsdk.style.sources.GeoJsonSource", isInAndroidSdk = false)
-	class NativeSource {
+	class NativeSource : NativeSourceId() {
 		@Implementation
 		protected fun nativeSetFeatureCollection(features: FeatureCollection) {
 			synchronized(drawn) { drawn.add(features) }
