@@ -45,6 +45,9 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.messages2.ObserveCounterUseCase
+import app.messages2.TransferIndexViewModel
+import app.domain.ObservableUseCase
+import ui.actions.ActionCallbackHandler
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -88,6 +91,8 @@ class ChatFeature : NavScreen, KoinComponent {
     private val loads: MessageLoads by lazy { MessageLoads.of(messageService) }
     private val repository: ChatDataRepository by lazy { get<ChatDataRepository>() }
     private val chatList: ChatStoreImpl by lazy { get<ChatStoreImpl>() }
+    /** Downloads the file of a file message whose download entry is taken. */
+    private val transfers: TransferIndexViewModel by lazy { get<TransferIndexViewModel>() }
     /** The unread message counter the main screen shows on its menu. */
     val unreadCountProvider: Lazy<ObserveCounterUseCase> = lazy { get<ObserveCounterUseCase>() }
 
@@ -140,6 +145,7 @@ class ChatFeature : NavScreen, KoinComponent {
             }
         }, ErrorReporter))
         disposables.add(messageService.observeUnreadCount().subscribe({ chatList.removeMessageById(it) }, ErrorLogger))
+        disposables.add(transfers.execute(ObservableUseCase.NoParams()).subscribe({ DownloadSuccessCallback(it) }, { DownloadFailureCallback(it) }))
     }
 
     override fun onCleared() {
@@ -184,8 +190,15 @@ class ChatFeature : NavScreen, KoinComponent {
                 conversationEntry(context, R.string.feature_user_chat_action, item.id * 2 + 1),
                 actionEntry(context, R.string.feature_chat_mark_all_read, R.drawable.ic_mark_all_read_inactive, MultiEventHandler(this, item)::perform),
             )
-            is TextMessage -> listOf(
-                actionEntry(context, R.string.feature_user_chat_action_copy, R.drawable.ic_copy_active, ActionDispatcher(item, this, 0)::perform),
+            // A file message also gets its download entry until its file is downloaded, then its share entry.
+            is TextMessage -> listOfNotNull(
+                actionEntry(context, R.string.feature_user_chat_action_copy, R.drawable.ic_copy_active, ActionCallbackHandler(item, 2)::perform),
+                when {
+                    item.type != ChatMessage.MessageType.FileTransfer -> null
+                    item.fileTransferState == ChatMessage.DownloadState.Downloaded ->
+                        actionEntry(context, R.string.file_transfer_downloaded, R.drawable.ic_send_message_inactive, StateChangeHandler(this, item, 0)::perform)
+                    else -> actionEntry(context, R.string.file_transfer_downloading, R.drawable.ic_history_download) { transfers.emit(item.msgId) }
+                },
             )
             else -> emptyList()
         }

@@ -1,6 +1,8 @@
 package app.chat
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.usb.IUsbSerialReader
@@ -40,7 +42,8 @@ import java.io.File
  * conversation's attach entry is uploaded to the server's /actions/files and offered to bob, who finds
  * it there by the offer's path; so does a photo taken from its camera entry (the camera writes it to the
  * output it is given and returns no data). A photo bob uploads and offers to alice shows in her conversation;
- * a tap on it downloads it from the server, and a tap on the downloaded photo opens it.
+ * a tap on it downloads it from the server, and a tap on the downloaded photo opens it. A file other than a
+ * photo is downloaded and shared from its row's entries.
  */
 @RunWith(FlexTestRunner::class)
 class FileTransferTest : SignInSteps() {
@@ -176,6 +179,69 @@ class FileTransferTest : SignInSteps() {
 			val view = waitFor(10) { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
 			assertNotNull("the photo was not opened", view)
 			assertEquals("image/jpeg", view!!.type)
+		}
+	}
+
+	/** bob's offer to alice of the file [name] of [mimeType], stored on the server as [id]. */
+	private fun PeerLink.offer(name: String, mimeType: String, id: String) = send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder()
+		.setUserId(1).setRequest(true).setEventType(NorvivexProto.TAMessage.Type.FileTransfer)
+		.setFile(NorvivexProto.FileTransfer.newBuilder().setFileName(name).setMime(mimeType).setDstPath(id).setAction(NorvivexProto.FileTransfer.Action.Offer)).build())
+
+	/** In alice's [conversation], a tap on the row of the file [name] and, once its action bar offers it, the entry titled [title]. */
+	private fun takeFromFilesRow(conversation: MessageListFragment, name: String, title: Int) {
+		val list = conversation.binding!!.recyclerViewMessageListList
+		val bar = conversation.actionBarController!!
+		val entry = waitFor(10) {
+			bar.actionMode?.menu?.findItem(title) ?: null.also {
+				// the row is tapped (again) until the bar the tap opens for it offers the entry
+				val row = conversation.adapter.currentList.indexOfFirst { m -> conversation.viewModel.messageRepository.getMessage(m.messageId)?.fileName == name }
+				if (row >= 0 && bar.actionMode == null) {
+					list.scrollToPosition(row)
+					(list.findViewHolderForAdapterPosition(row) as? app.messagelist.MessageViewHolder)?.contentView?.performClick()
+				}
+			}
+		}
+		assertNotNull("the row of $name offers no entry ${app.resources.getResourceEntryName(title)}", entry)
+		bar.onActionItemClicked(bar.actionMode, entry!!)
+	}
+
+	/** bob's PDF: the download entry of its row in alice's conversation stores it, and the row's share entry then offers it to the other apps. */
+	@Test
+	fun bobsPdfDownloadsAndShares() {
+		PeerLink(server, "bob").use { bob ->
+			val pdf = "%PDF-1.4 site report".toByteArray()
+			bob.offer("report.pdf", "application/pdf", bob.upload("report.pdf", "application/pdf", pdf))
+			val conversation = openConversation(bob)
+			takeFromFilesRow(conversation, "report.pdf", R.string.file_transfer_downloading)
+			val stored = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.pdf")
+			assertNotNull("the PDF was not downloaded", waitFor(20) { stored.takeIf { it.exists() && it.readBytes().contentEquals(pdf) } })
+			takeFromFilesRow(conversation, "report.pdf", R.string.file_transfer_downloaded)
+			val chooser = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+			assertNotNull("the PDF was not offered to the other apps", chooser)
+			val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+			assertEquals(Intent.ACTION_SEND, send.action)
+			assertEquals("application/pdf", send.type)
+			val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+			assertTrue(app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.contentEquals(pdf))
+		}
+	}
+
+	/** A file gone from the server: the download its row's entry starts ends in a notification of the failure. */
+	@Test
+	fun aFileGoneFromTheServerShowsTheFailedDownload() {
+		PeerLink(server, "bob").use { bob ->
+			val id = bob.upload("plan.pdf", "application/pdf", "%PDF-1.4 plan".toByteArray())
+			synchronized(server.restState) { server.restState.files.remove(id) }
+			bob.offer("plan.pdf", "application/pdf", id)
+			takeFromFilesRow(openConversation(bob), "plan.pdf", R.string.file_transfer_downloading)
+			val failed = waitFor(20) {
+				shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull {
+					it.extras.getCharSequence(Notification.EXTRA_TITLE) == id && it.extras.getCharSequence(Notification.EXTRA_TEXT) == "Not Found"
+				}
+			}
+			assertNotNull("no failure shown", failed)
+			assertEquals(0, failed!!.flags and Notification.FLAG_ONGOING_EVENT)
+			assertTrue(!File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "plan.pdf").exists())
 		}
 	}
 }

@@ -3,6 +3,7 @@ package app.messagelist
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteInput
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
@@ -289,6 +290,22 @@ class ConversationTest : SignInSteps() {
 		}!!
 		assertEquals(2, conversation.viewModel.peerId)
 		assertEquals(emptyList<ChatMessage>(), waitFor(10) { conversation.viewModel.items.value })
+	}
+
+	/** The copy entry of bob's message in alice's conversation (a tap on the message opens its entries) puts its text on the clipboard. */
+	@Test
+	fun copyEntryCopiesTheMessage() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Gate code 4711", 1)
+			val conversation = openConversation(bob)
+			val list = conversation.binding!!.recyclerViewMessageListList
+			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Gate code 4711" }.takeIf { it >= 0 } }!!
+			list.scrollToPosition(row)
+			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
+			val bar = conversation.actionBarController!!
+			bar.onActionItemClicked(bar.actionMode, waitFor(10) { bar.actionMode?.menu?.findItem(R.string.feature_user_chat_action_copy) }!!)
+			assertEquals("Gate code 4711", app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString())
+		}
 	}
 
 	/** dave's shared key with message encryption on (voice encryption off): the message he types reaches bob sealed with that key. */
