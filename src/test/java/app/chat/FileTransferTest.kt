@@ -5,12 +5,17 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.SurfaceTexture
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.Surface
+import android.view.SurfaceView
+import android.view.View
 import android.webkit.MimeTypeMap
 import app.chat2.ChatFeature
 import app.chat5.ChatListFragment
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowSurfaceView
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -112,11 +118,13 @@ class FileTransferTest : SignInSteps() {
 	}
 
 	/**
-	 * dave plugs in a USB camera (the system starts the app's USB screen and broadcasts the attach): his
-	 * conversation's camera entry then opens the USB camera screen instead of the camera app.
+	 * dave plugs in a USB camera (the system starts the app's USB screen, with the device's permission, and
+	 * broadcasts the attach): his conversation's camera entry then opens the USB camera screen instead of the
+	 * camera app, which previews once its surface is there; its capture button takes the photo, offered to bob.
 	 */
 	@Test
-	fun usbCameraPluggedInOpensForTheConversationsPhoto() {
+	fun usbCameraPhotoReachesBob() {
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
 		PeerLink(server, "bob").use { bob ->
 			bob.say("Send me the report", 4)
 			val conversation = openConversation(bob, "dave")
@@ -126,6 +134,7 @@ class FileTransferTest : SignInSteps() {
 				arrayOf(), "1", false, false, false, false, true).build(object : IUsbSerialReader.Stub() {
 					override fun getSerial(packageName: String?) = "1"
 				})
+			shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera, true)
 			val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera)
 			Robolectric.buildActivity(UsbReceiverActivity::class.java, attached).setup()
 			app.sendBroadcast(attached)
@@ -134,6 +143,27 @@ class FileTransferTest : SignInSteps() {
 			input.onOptionsItemSelected(RoboMenuItem(R.id.actionCamera))
 			val screen = waitFor(5) { shadowOf(main).nextStartedActivityForResult }!!
 			assertEquals(TakePictureFromUsbCamera::class.java.name, screen.intent.component?.className)
+
+			val shot = Robolectric.buildActivity(TakePictureFromUsbCamera::class.java, screen.intent).setup().get()
+			// the system creates the preview's surface
+			val surface = object : ShadowSurfaceView.FakeSurfaceHolder() {
+				val made = Surface(SurfaceTexture(0))
+				override fun getSurface() = made
+			}
+			shadowOf(shot.findViewById<SurfaceView>(R.id.preview)).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface) }
+			assertNotNull("the USB camera does not preview", waitFor(10) { usbCamera.session.takeIf { it.cameraOpened } })
+			shot.findViewById<View>(R.id.captureBtn).performClick()
+			assertNotNull("the USB camera screen returned no photo", waitFor(10) { shot.takeIf { it.isFinishing } })
+			assertEquals(Activity.RESULT_OK, shadowOf(shot).resultCode)
+			shadowOf(main).receiveResult(screen.intent, shadowOf(shot).resultCode, shadowOf(shot).resultIntent)
+
+			val offer = NorvivexProto.TAMessage.parseFrom(waitFor(20) {
+				bob.take(MessageType.TAMessage, 0) { NorvivexProto.TAMessage.parseFrom(it).let { m -> m.hasFile() && !m.sent } }
+			})
+			assertEquals("image/jpeg", offer.file.mime)
+			val stored = synchronized(server.restState) { server.restState.files[offer.file.dstPath] }
+			assertNotNull("no photo ${offer.file.dstPath} on the server", stored)
+			assertEquals(640, BitmapFactory.decodeByteArray(stored!!.data, 0, stored.data.size).width)
 		}
 	}
 

@@ -160,7 +160,7 @@ class UsbCameraFeature : NavScreen {
         }
 
         override fun takePicture(callback: Camera.PictureCallback?) {
-            camera?.setFrameCallback(FrameListener(), 3)
+            camera?.let { it.setFrameCallback(FrameListener(it, width, height, callback), 3) }
         }
 
         override fun release() {

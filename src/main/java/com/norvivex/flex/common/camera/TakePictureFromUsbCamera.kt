@@ -38,14 +38,16 @@ class TakePictureFromUsbCamera : BaseFlexActivity(), SurfaceHolder.Callback {
         binding.captureButton.setOnClickListener {
             cameraFeature.useFeature { feature ->
                 feature.session.takePicture { data, _ ->
-                    val file = (imageFileController as? ImageFileStore)?.getLastFile()
-                    if (data != null && file != null) {
-                        file.writeBytes(data)
-                        setResult(Activity.RESULT_OK, Intent())
-                    } else {
-                        setResult(Activity.RESULT_CANCELED)
+                    runOnUiThread {
+                        val file = (imageFileController as? ImageFileStore)?.getLastFile()
+                        if (data != null && file != null) {
+                            file.writeBytes(data)
+                            setResult(Activity.RESULT_OK, Intent())
+                        } else {
+                            setResult(Activity.RESULT_CANCELED)
+                        }
+                        finish()
                     }
-                    finish()
                 }
             }
         }
@@ -56,6 +58,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity(), SurfaceHolder.Callback {
         cameraFeature.useFeature { feature ->
             feature.session.setPreviewSurface(holder.surface)
             feature.session.startPreview()
+            feature.session.release()
         }
     }
 
