@@ -1,6 +1,7 @@
 package app.userlist2
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,15 +10,18 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AutoTagLogger
 import app.call.BrideVelFeature
+import app.callactions.showCallTypesDropdown
 import app.context.FeatureHelper2
 import app.context.ActionBarController
 import app.context.ActivityBridge
 import app.context.CallType
 import app.context.ServiceContext
 import app.covert.ui.IssueFormSaver
+import app.fragment.callbacks.ClickDispatcher
 import app.model2.UserEntry
 import app.ui.support.hide
 import app.ui.support.show
+import com.norvivex.flex.app.main.view.AppContext
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 import com.norvivex.flex.legacy.databinding.UserListBinding
@@ -61,6 +65,8 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
 
     private var selection: Disposable? = null
 
+    private var flags: Disposable? = null
+
     var searchActive = false
 
     /** Set by the search button so the search field opens expanded after resetSearch. */
@@ -95,7 +101,26 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
             activity as? ActivityBridge,
             IssueFormSaver(this)
         )
-        viewModel.callState.observe(viewLifecycleOwner) { ResetCheckModeAction(this)(it) }
+        // The call-type icon's dropdown (the side panel's) offers the types some user can take and puts the list in
+        // that check mode; its start button (AppContext 4) and select-all box (ClickDispatcher 3) show then.
+        binding.startCallIcon.setOnClickListener {
+            showCallTypesDropdown(it, CallType.values().filter { type -> type != CallType.NONE && viewModel.hasAvailableUser(type) }.toSet(), Gravity.BOTTOM, viewModel.filterSubject::onNext)
+        }
+        binding.startCallButton.setOnClickListener(AppContext(this, 4))
+        binding.selectAllCheckBox.setOnClickListener(ClickDispatcher(this, 3))
+        viewModel.callState.observe(viewLifecycleOwner) {
+            updateCallType(it)
+            binding.startCallContainer.visibility = if (it == CallType.NONE) View.GONE else View.VISIBLE
+            // The check mode's action bar: the features' entries for this screen (the group selection's teams entry);
+            // closing it ends the check mode (IssueFormSaver.onClosed).
+            if (it != CallType.NONE) actionBarController?.selectItem(this, null)
+            ResetCheckModeAction(this)(it)
+        }
+        // flagsSubject: (some user checked, every shown user checked).
+        flags = viewModel.flagsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { (checked, all) ->
+            binding.startCallButton.isEnabled = checked
+            binding.selectAllCheckBox.isChecked = all
+        }
         // A user picked in the list (not the signed-in one) gets the action bar with the features' entries for him.
         selection = viewModel.selectionStream.observeOn(AndroidSchedulers.mainThread())
             .subscribe { holder -> holder.source?.let { actionBarController?.selectItem(it, it.name) } }
@@ -106,6 +131,7 @@ class ReceiverListFragment : BaseFragment(), ServiceContext {
 
     override fun onDestroyView() {
         selection?.dispose()
+        flags?.dispose()
         actionBarController?.release()
         actionBarController = null
         _binding = null

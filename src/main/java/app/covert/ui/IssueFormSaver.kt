@@ -50,7 +50,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
                     AutoTagLogger.info(CabCloseActionLogMessage)
                     val nextState = CallType.NONE
                     // Both the subject and the fragment receive NONE, so they stay in step.
-                    viewModel.callState.value = nextState
+                    viewModel.filterSubject.onNext(nextState)
                     updateCallType(nextState)
                 }
                 else -> {

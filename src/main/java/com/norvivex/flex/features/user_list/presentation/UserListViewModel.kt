@@ -139,7 +139,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
 
     private val actions: PublishSubject<Any?>
 
-    private val filterSubject: PublishSubject<Any?>
+    internal val filterSubject: PublishSubject<Any?>
 
     private val filterItems: PublishSubject<Any?>
 
