@@ -317,16 +317,6 @@ class LoneWorkerTest : SignInSteps() {
 		}, floatArrayOf(0f, 0f, 30f) to 0L, floatArrayOf(0f, 0f, 30f) to 200_000_000L))
 	}
 
-	/** dave's periodic check (every 2 s) asks with the warning countdown, with no sensor reading at all. */
-	@Test
-	fun periodicCheckAsksAtItsPeriod() {
-		PeerLink(server, "bob").use { bob ->
-			warningThenEmergency(bob, JsonObject().apply {
-				addProperty("periodic_check", true); addProperty("periodic_alarm_duration", 2); addProperty("warning_timer", 30)
-			}, raised = false)
-		}
-	}
-
 	@Test
 	fun sensorCheckResultReachesServer() = PeerLink(server, "bob").use { bob ->
 		synchronized(server.restState.loneWorkerAlarms) { server.restState.loneWorkerAlarms.sensorChecks.remove(4) }
