@@ -2,13 +2,16 @@ package app.userlist2
 
 import androidx.recyclerview.widget.RecyclerView
 import app.callactions.CallTypeAdapter
+import app.di.MessageType
 import app.userlist.UserListFeature
 import com.norvivex.flex.FlexTestRunner
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +36,14 @@ class CheckModeTest : SignInSteps() {
 			.associateBy { it.userNameView.text.toString() }
 	}
 
+	/** [name]'s row, scrolled onto the screen (the list shows a few rows at a time). */
+	private fun ReceiverListFragment.row(name: String): UserListAdapter.UserViewHolder? {
+		val adapter = viewModel.stateManager
+		val position = (0 until adapter.itemCount).firstOrNull { adapter.getUserAt(it)?.name == name } ?: return null
+		binding.userRecyclerView.scrollToPosition(position)
+		return binding.userRecyclerView.findViewHolderForAdapterPosition(position) as? UserListAdapter.UserViewHolder
+	}
+
 	/** The call-type icon's dropdown row titled [title], tapped. */
 	private fun ReceiverListFragment.pickCallType(title: Int) {
 		binding.startCallIcon.performClick()
@@ -55,5 +66,25 @@ class CheckModeTest : SignInSteps() {
 		val rows = waitFor(5) { users.rows().values.takeIf { r -> r.isNotEmpty() && r.all { it.userCheckBox.isChecked } } }!!
 		assertEquals(users.binding.userRecyclerView.adapter!!.itemCount, users.getItems().size)
 		assertTrue(rows.isNotEmpty() && users.binding.selectAllCheckBox.isChecked && users.binding.startCallButton.isEnabled)
+	}
+
+	/** alice checks bob and carol in the ad hoc check mode and starts the call: both links are moved into its channel. */
+	@Test
+	fun adhocCallFromTheListReachesTheCheckedUsers() {
+		val peers = listOf(PeerLink(server, "bob"), PeerLink(server, "carol")).also { links += it }
+		val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
+		waitFor(10) { users.rows().takeIf { it.keys.containsAll(listOf("bob", "carol")) } }!!
+		users.pickCallType(R.string.sidebar_start_call_adhoc)
+		for (name in listOf("bob", "carol")) waitFor(10) { users.row(name)?.userCheckBox?.takeIf { it.isShown } }!!.performClick()
+		waitFor(10) { users.binding.startCallButton.takeIf { it.isEnabled } }!!.performClick()
+		// Each link hears of the call's temporary channel and is moved into it.
+		for (peer in peers) {
+			val channel = waitFor(15) { peer.take(MessageType.ChannelState, 0) { NorvivexProto.ChannelState.parseFrom(it).temporary } }
+				?.let { NorvivexProto.ChannelState.parseFrom(it).channelId }
+			assertNotNull("${peer.user} got no call", channel)
+			assertNotNull("${peer.user} was not moved into the call", waitFor(10) {
+				peer.take(MessageType.UserState, 0) { NorvivexProto.UserState.parseFrom(it).let { s -> s.session == peer.session && s.channelId == channel } }
+			})
+		}
 	}
 }
