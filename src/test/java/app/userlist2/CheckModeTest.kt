@@ -1,6 +1,7 @@
 package app.userlist2
 
 import androidx.recyclerview.widget.RecyclerView
+import app.accordion.AccordionItemAdapter
 import app.callactions.CallTypeAdapter
 import app.di.MessageType
 import app.userlist.UserListFeature
@@ -8,6 +9,7 @@ import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,12 +17,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ui.users.UserListAdapter
+import unnamed.EvraFenDialog
 
 /**
  * The phone's user list in a check mode: its call-type icon's dropdown picks the call type, the rows get check
- * boxes, and the start button calls the checked users.
+ * boxes, and the start button calls the checked users; the teams entry narrows the list to a team's users.
  */
 @RunWith(FlexTestRunner::class)
 class CheckModeTest : SignInSteps() {
@@ -86,5 +90,26 @@ class CheckModeTest : SignInSteps() {
 				peer.take(MessageType.UserState, 0) { NorvivexProto.UserState.parseFrom(it).let { s -> s.session == peer.session && s.channelId == channel } }
 			})
 		}
+	}
+
+	/** The check mode's teams entry opens the teams dialog; Team B picked, its OK leaves carol, Team B's one user, listed. */
+	@Test
+	fun teamsDialogFiltersTheList() {
+		links += listOf(PeerLink(server, "bob"), PeerLink(server, "carol"))
+		val users = openFeatureScreen("alice", UserListFeature::class.java, ReceiverListFragment::class.java)
+		waitFor(10) { users.rows().takeIf { it.keys.containsAll(listOf("bob", "carol")) } }!!
+		users.pickCallType(R.string.sidebar_start_call_adhoc)
+		val bar = users.actionBarController!!
+		bar.onActionItemClicked(bar.actionMode, waitFor(10) { bar.actionMode?.menu?.findItem(R.string.call_group_selection_action_title) }!!)
+		val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, waitFor(10) {
+			shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == FlexDialogActivity::class.java.name }
+		}).setup()
+		val teams = waitFor(10) { dialogs.get().supportFragmentManager.fragments.filterIsInstance<EvraFenDialog>().firstOrNull()?.binding }!!
+		val groups = teams.groupsSelector.findViewById<RecyclerView>(R.id.recyclerViewItems)
+		val teamB = (groups.adapter as AccordionItemAdapter).currentList.indexOfFirst { it.text == "Team B" }
+		waitFor(10) { groups.scrollToPosition(teamB); groups.findViewHolderForAdapterPosition(teamB) }!!.itemView.performClick()
+		teams.okButton.performClick()
+		assertEquals(listOf("carol"), waitFor(10) { users.rows().keys.toList().takeIf { "bob" !in it } })
+		dialogs.pause().stop().destroy()
 	}
 }
