@@ -331,11 +331,16 @@ class LoneWorkerTest : SignInSteps() {
 		try {
 			val (main, drawer) = activeLoneWorker(bob)
 			enabledFeature(SensorCheckFeature::class.java)
-			// dave has made no sensor check yet: the app asks for one on its dialog screen; its OK opens the check.
+			// dave has made no sensor check yet: the app asks for one on its dialog screen, at once for the missing check
+			// and again, a second after his properties came, for the login's check, whose prompt tells the time overdue
+			// (answered before that, the second ask would come over the shortcuts selector below); its OK opens the check.
 			val prompt = waitFor(30) {
 				shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FlexDialogActivity::class.java.name }
 					?.let { opened += Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup() }
-				opened.flatMap { (it.get() as FlexDialogActivity).supportFragmentManager.fragments }.firstOrNull { it is SensorCheckDialog && it.view != null }
+				opened.flatMap { (it.get() as FlexDialogActivity).supportFragmentManager.fragments }.firstOrNull {
+					it is SensorCheckDialog && it.view?.findViewById<TextView>(R.id.textViewMessage)?.text?.toString()
+						?.let { text -> text.isNotEmpty() && text != app.getString(R.string.dialog_sensor_check_text_24) } == true
+				}
 			}!!
 			prompt.requireView().findViewById<View>(R.id.buttonOk).performClick()
 			val activity = startedCheck()
