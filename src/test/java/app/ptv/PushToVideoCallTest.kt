@@ -20,14 +20,18 @@ import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import norvivex.standin.PeerLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import android.content.Context
+import androidx.core.view.isVisible
+import app.audio.PushToTalkVoiceTest
 import android.view.MotionEvent
 import android.view.WindowManager
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaView
@@ -54,9 +58,9 @@ class PushToVideoCallTest : SignInSteps() {
 		take(MessageType.Notification, seconds) { NorvivexProto.Notification.parseFrom(it).let { n -> n.type == type && n.actor == 4 } }
 
 	/** bob's client while the call runs: it pings dave every second. */
-	private fun PeerLink.keepUp() {
+	private fun PeerLink.keepUp(ping: String = "PTV_NORVIVEX_CALL_PING") {
 		if (System.currentTimeMillis() - lastPing > 1000) {
-			notify("PTV_NORVIVEX_CALL_PING", 4)
+			notify(ping, 4)
 			lastPing = System.currentTimeMillis()
 		}
 	}
@@ -193,9 +197,8 @@ class PushToVideoCallTest : SignInSteps() {
 	fun multiPartyUserEntryCallsBob() =
 		userEntryRingsBob(DorreTixController::class.java, R.string.action_user_video_push_ptvm_title, "PTVM_NORVIVEX_INCOMING_CALL", "bob got no multi-party call")
 
-	/** bob accepts dave's multi-party push-to-video call: the call's start opens dave's multi-party video screen. */
-	@Test
-	fun multiPartyCallOpensTheVideoScreen() {
+	/** bob (his link in [bob]) answers dave's multi-party push-to-video call from the map: dave's multi-party video screen. */
+	private fun multiPartyScreen(): ActivityController<TTPtvMActivity> {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		callBobFromTheMap("dave", CallType.PTVM_CALL)
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
@@ -203,24 +206,49 @@ class PushToVideoCallTest : SignInSteps() {
 		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
 		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }
 		assertNotNull("no multi-party video screen", video)
-		Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup().pause().stop().destroy()
+		return Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup()
+	}
+
+	/** bob accepts dave's multi-party push-to-video call: the call's start opens dave's multi-party video screen. */
+	@Test
+	fun multiPartyCallOpensTheVideoScreen() {
+		multiPartyScreen().pause().stop().destroy()
 	}
 
 	/** On dave's multi-party video screen the mic button tells bob mic off, and the hang-up ends the call: bob gets its stop, dave goes back. */
 	@Test
 	fun multiPartyVideoScreenMutesAndHangsUp() {
-		val peer = PeerLink(server, "bob").also { bob = it }
-		callBobFromTheMap("dave", CallType.PTVM_CALL)
-		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
-		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)
-		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
-		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }!!
-		val screen = Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup()
+		val screen = multiPartyScreen()
+		val peer = bob!!
 		screen.get().binding.imageViewMicState.performClick()
 		assertNotNull("bob was not told mic off", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_CALL_MIC_OFF", 0) })
 		screen.get().binding.callCancelIcon.performClick()
 		assertNotNull("bob got no stop", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_CALL_STOP", 0) })
 		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		screen.pause().stop().destroy()
+	}
+
+	/**
+	 * In dave's multi-party call bob presses his push-to-video button (his PTT on, his camera on as a member's starts):
+	 * dave's screen shows bob talking but no player yet; once bob's voice plays, the screen refreshes on the service's
+	 * audio state and shows the player for bob's video.
+	 */
+	@Test
+	fun bobsVoiceRefreshesTheMultiPartyVideoScreen() {
+		val screen = multiPartyScreen()
+		val peer = bob!!
+		val channel = waitFor(15) { peer.keepUp("PTVM_NORVIVEX_CALL_PING"); server.channelOf("bob")?.takeIf { it > 2 } }
+		assertFalse(screen.get().binding.videoPlayer.isVisible)
+		peer.notify("PTVM_NORVIVEX_PTT_ON", 4)
+		assertNotNull("bob not shown talking", waitFor(10) { peer.keepUp("PTVM_NORVIVEX_CALL_PING"); screen.get().users.firstOrNull { it.user.userId == 2 && it.isPttOn } })
+		assertFalse(screen.get().binding.videoPlayer.isVisible)
+
+		peer.requestFloor(true)
+		assertNotNull(peer.awaitPttUpdate(10) { it.channelId == channel && it.grantedSession == peer.session })
+		PushToTalkVoiceTest.Tone().use { tone ->
+			assertNotNull("no player for bob's video", waitFor(10) { peer.keepUp("PTVM_NORVIVEX_CALL_PING"); peer.sendVoice(tone.next()); screen.get().binding.videoPlayer.isVisible.takeIf { it } })
+		}
+		peer.requestFloor(false)
 		screen.pause().stop().destroy()
 	}
 
@@ -231,13 +259,7 @@ class PushToVideoCallTest : SignInSteps() {
 	 */
 	@Test
 	fun pttOnTheMultiPartyVideoScreenShowsOnTheFloatingWidget() {
-		val peer = PeerLink(server, "bob").also { bob = it }
-		callBobFromTheMap("dave", CallType.PTVM_CALL)
-		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("PTVM_NORVIVEX_INCOMING_CALL", 0) })
-		peer.notify("PTVM_NORVIVEX_OUTGOING_RINGING", 4)
-		peer.notify("PTVM_NORVIVEX_CALL_START", 4)
-		val video = waitFor(15) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTPtvMActivity::class.java.name } }!!
-		val screen = Robolectric.buildActivity(TTPtvMActivity::class.java, video).setup()
+		val screen = multiPartyScreen()
 		val windows = Shadow.extract<ShadowWindowManagerImpl>(service!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
 		val widget = windows.views.filterIsInstance<MelveLiaView>().first()
 		val button = screen.get().binding.ptvButtonView
