@@ -210,6 +210,7 @@ class MapFragment : MapBaseFragment() {
     override fun updateLocation(location: Location) {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
+            mapView?.controller?.setCenter(GeoPoint(location.latitude, location.longitude))
         }, 200)
     }
 

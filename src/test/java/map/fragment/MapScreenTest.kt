@@ -77,6 +77,20 @@ class MapScreenTest : SignInSteps() {
 		assertEquals(48.2082, map.mapCenter.latitude, 1e-4)
 	}
 
+	/** dave's OSM map, opened before his first fix: after the fix, its navigation button centres it on his own position. */
+	@Test
+	fun navigationButtonCentresOnTheOwnFix() {
+		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
+		val (main, drawer) = openMainScreen("dave")
+		openTile(main, drawer, MapFeature::class.java)
+		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MapFragment }!!
+		val map = waitFor(10) { (screen.mapContent as? map3.MapFragment)?.mapHolder?.view as? org.osmdroid.views.MapView }!!
+		waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
+		giveOwnFix(48.2082, 16.3738)
+		screen.binding.buttonNavigation.performClick()
+		assertNotNull(waitFor(10) { map.mapCenter.takeIf { Math.abs(it.latitude - 48.2082) < 1e-4 && Math.abs(it.longitude - 16.3738) < 1e-4 } })
+	}
+
 	/** bob's and dave's last positions are both drawn on alice's OSM map, each at his own position. */
 	@Test
 	fun theOsmMapDrawsEachUserAtHisPosition() {
