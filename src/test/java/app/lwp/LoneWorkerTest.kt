@@ -253,9 +253,9 @@ class LoneWorkerTest : SignInSteps() {
 	/**
 	 * dave, an active lone worker with the further [settings] a dispatcher gives him, his accelerometer reporting
 	 * [readings] (each the values and its time after the first, in ns) again and again: the lone worker's warning
-	 * countdown shows, and the type of the emergency its end raises on the server once [raised] (else null).
+	 * countdown shows, and the type of the emergency its end raises on the server.
 	 */
-	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>, raised: Boolean = true): String? {
+	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>): String {
 		synchronized(server.restState) {
 			server.restState.emergencies.clear()
 			server.restState.loneWorkerSettings[4] = settings
@@ -276,7 +276,6 @@ class LoneWorkerTest : SignInSteps() {
 				dialogs.flatMap { it.get().supportFragmentManager.fragments }.firstOrNull { it is EmergencyDialog && it.view != null } as? EmergencyDialog
 			}!!
 			assertEquals(app.getString(R.string.lwp_settings_dialog_text), warning.alarmText!!.text.toString())
-			if (!raised) return null
 			val emergency = waitFor(30) { synchronized(server.restState) { server.restState.emergencies.firstOrNull { it.get("user_id").asInt == 4 && it.get("active").asBoolean } } }!!
 			return emergency.get("type").asString
 		} finally {
