@@ -47,11 +47,15 @@ class MapScreenTest : SignInSteps() {
 		}
 	}
 
-	/** alice's map screen, opened from its tile with the OSM engine chosen in the settings. */
-	private fun openOsmMapScreen(): MapFragment {
+	/** [user]'s map screen, opened from its tile with the OSM engine chosen in the settings ([beforeTap] runs on his main screen first). */
+	private fun openOsmMapScreen(user: String = "alice", beforeTap: () -> Unit = {}): MapFragment {
 		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		return openFeatureScreen("alice", MapFeature::class.java, MapFragment::class.java)
+		return openFeatureScreen(user, MapFeature::class.java, MapFragment::class.java, beforeTap)
 	}
+
+	/** The OSM map view the map [screen] shows, once it is there. */
+	private fun osmMapOf(screen: MapFragment) =
+		waitFor(10) { (screen.mapContent as? map3.MapFragment)?.mapHolder?.view as? org.osmdroid.views.MapView }!!
 
 	@Test
 	fun mapScreenShowsTheOsmMapAndAttachesThePresenter() {
@@ -66,12 +70,7 @@ class MapScreenTest : SignInSteps() {
 	/** After a GPS fix, dave's OSM map opens centred on his own position and draws his own marker there. */
 	@Test
 	fun theMapOpensOnTheOwnFixWithTheOwnMarker() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val (main, drawer) = openMainScreen("dave")
-		giveOwnFix(48.2082, 16.3738)
-		openTile(main, drawer, MapFeature::class.java)
-		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MapFragment }!!
-		val map = waitFor(10) { (screen.mapContent as? map3.MapFragment)?.mapHolder?.view as? org.osmdroid.views.MapView }!!
+		val map = osmMapOf(openOsmMapScreen("dave") { giveOwnFix(48.2082, 16.3738) })
 		val layer = waitFor(10) { map.overlays.filterIsInstance<OsmUsersDrawer>().firstOrNull() }!!
 		assertEquals(48.2082, waitFor(10) { layer.selectedMarker?.point?.latitude?.takeIf { it != 0.0 } } ?: 0.0, 1e-6)
 		assertEquals(48.2082, map.mapCenter.latitude, 1e-4)
@@ -80,11 +79,8 @@ class MapScreenTest : SignInSteps() {
 	/** dave's OSM map, opened before his first fix: after the fix, its navigation button centres it on his own position. */
 	@Test
 	fun navigationButtonCentresOnTheOwnFix() {
-		GlobalContext.get().get<SettingsStore>().prefs.edit().putString("pref_local_map_engine", "2").commit()
-		val (main, drawer) = openMainScreen("dave")
-		openTile(main, drawer, MapFeature::class.java)
-		val screen = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MapFragment }!!
-		val map = waitFor(10) { (screen.mapContent as? map3.MapFragment)?.mapHolder?.view as? org.osmdroid.views.MapView }!!
+		val screen = openOsmMapScreen("dave")
+		val map = osmMapOf(screen)
 		waitFor(10) { screen.presenter.takeIf { it.viewAttached } }!!
 		giveOwnFix(48.2082, 16.3738)
 		screen.binding.buttonNavigation.performClick()
@@ -96,7 +92,7 @@ class MapScreenTest : SignInSteps() {
 	fun theOsmMapDrawsEachUserAtHisPosition() {
 		for ((id, lat) in listOf(2 to 52.5, 4 to 48.2)) storePosition(id, lat)
 		val screen = openOsmMapScreen()
-		val map = waitFor(10) { screen.mapContent as? map3.MapFragment }!!.mapHolder.view as org.osmdroid.views.MapView
+		val map = osmMapOf(screen)
 		val layer = waitFor(10) { map.overlays.filterIsInstance<OsmUsersDrawer>().firstOrNull() }!!
 		// the markers the layer draws, by user id
 		val markers = OsmUsersDrawer::class.java.getDeclaredField("userMarkers").apply { isAccessible = true }.get(layer) as Map<*, *>

@@ -360,9 +360,10 @@ open class SignInSteps {
 		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }!!
 	}
 
-	/** [user]'s main screen with [feature]'s drawer tile opened: the [screen] fragment the tile shows. */
-	fun <T : Fragment> openFeatureScreen(user: String, feature: Class<*>, screen: Class<T>): T {
+	/** [user]'s main screen with [feature]'s drawer tile opened (after [beforeTap]): the [screen] fragment the tile shows. */
+	fun <T : Fragment> openFeatureScreen(user: String, feature: Class<*>, screen: Class<T>, beforeTap: () -> Unit = {}): T {
 		val (main, drawer) = openMainScreen(user)
+		beforeTap()
 		openTile(main, drawer, feature)
 		return waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent)?.takeIf(screen::isInstance)?.let(screen::cast) }!!
 	}
