@@ -52,7 +52,7 @@ public final class UVCCamera {
             while (previewThread == Thread.currentThread()) {
                 IFrameCallback callback = frameCallback;
                 if (callback != null) {
-                    callback.onFrame(ByteBuffer.wrap(grey.clone()));
+                    callback.onFrame(ByteBuffer.wrap(grey));
                 }
                 try {
                     Thread.sleep(33);
