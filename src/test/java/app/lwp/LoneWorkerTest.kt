@@ -253,9 +253,9 @@ class LoneWorkerTest : SignInSteps() {
 	/**
 	 * dave, an active lone worker with the further [settings] a dispatcher gives him, his accelerometer reporting
 	 * [readings] (each the values and its time after the first, in ns) again and again: the lone worker's warning
-	 * countdown shows, and the type of the emergency its end raises on the server.
+	 * countdown shows, and the type of the emergency its end raises on the server once [raised] (else null).
 	 */
-	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>): String {
+	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>, raised: Boolean = true): String? {
 		synchronized(server.restState) {
 			server.restState.emergencies.clear()
 			server.restState.loneWorkerSettings[4] = settings
@@ -276,6 +276,7 @@ class LoneWorkerTest : SignInSteps() {
 				dialogs.flatMap { it.get().supportFragmentManager.fragments }.firstOrNull { it is EmergencyDialog && it.view != null } as? EmergencyDialog
 			}!!
 			assertEquals(app.getString(R.string.lwp_settings_dialog_text), warning.alarmText!!.text.toString())
+			if (!raised) return null
 			val emergency = waitFor(30) { synchronized(server.restState) { server.restState.emergencies.firstOrNull { it.get("user_id").asInt == 4 && it.get("active").asBoolean } } }!!
 			return emergency.get("type").asString
 		} finally {
@@ -314,6 +315,16 @@ class LoneWorkerTest : SignInSteps() {
 		assertEquals("FALL", warningThenEmergency(bob, JsonObject().apply {
 			addProperty("fall_detection_enabled", true); addProperty("fall_threshold", 2.0); addProperty("free_fall_time", 100); addProperty("warning_timer", 3)
 		}, floatArrayOf(0f, 0f, 30f) to 0L, floatArrayOf(0f, 0f, 30f) to 200_000_000L))
+	}
+
+	/** dave's periodic check (every 2 s) asks with the warning countdown, with no sensor reading at all. */
+	@Test
+	fun periodicCheckAsksAtItsPeriod() {
+		PeerLink(server, "bob").use { bob ->
+			warningThenEmergency(bob, JsonObject().apply {
+				addProperty("periodic_check", true); addProperty("periodic_alarm_duration", 2); addProperty("warning_timer", 30)
+			}, raised = false)
+		}
 	}
 
 	@Test
