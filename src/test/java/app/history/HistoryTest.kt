@@ -61,8 +61,6 @@ class HistoryTest : SignInSteps() {
 		val session = host.featureManager.getFeature(HistoryFeature::class.java)!!.manager.getSession()
 		assertEquals(server.recordings().first().id, session.selectedEntry?.playable?.callId)
 		assertNotNull(waitFor(20) { session.selectedEntry?.playable?.loaded?.takeIf { it } })
-		// the list's refresh (debounced 500 ms) scrolls it before the screen closes
-		waitFor(1) { null }
 	}
 
 	/** A listed call is kept on the device: signed in again after the recorder dropped it, alice's history still lists it. */
@@ -79,14 +77,11 @@ class HistoryTest : SignInSteps() {
 			(screen.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment)?.getAdapter()?.unfilteredItemCount?.takeIf { it > 0 }
 		}
 		assertEquals(1, listed(main))
-		// the list's refresh (debounced 500 ms) scrolls it first
-		waitFor(1) { null }
 		signOut()
 		synchronized(server.lock) { server.recordings.clear() }
 		val (again, drawerAgain) = openMainScreen("alice")
 		openTile(again, drawerAgain, HistoryFeature::class.java)
 		assertEquals(1, listed(again))
-		waitFor(1) { null }
 	}
 
 	/** A drag on the playing entry's seek bar moves the playback there: it goes on from the point picked. */

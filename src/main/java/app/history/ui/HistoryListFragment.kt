@@ -292,12 +292,14 @@ class HistoryListFragment : BaseFragment(), HistoryListView {
 
     override fun scrollToTop() {
         MainThread.post {
+            // A refresh after the view is gone (the streams outlive it) scrolls nothing.
+            val list = binding?.historyList ?: return@post
             // Far down the list: jump instead of a long smooth scroll
-            if ((binding!!.historyList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0 > 25) {
-                binding!!.historyList.scrollToPosition(0)
+            if ((list.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0 > 25) {
+                list.scrollToPosition(0)
             }
             else {
-                binding!!.historyList.smoothScrollToPosition(0)
+                list.smoothScrollToPosition(0)
             }
         }
     }
