@@ -82,8 +82,10 @@ class PushToVideoCallTest : SignInSteps() {
 		Robolectric.buildActivity(TTPtvActivity::class.java, video).setup()
 		assertNotNull("bob was not told the camera is off", waitFor(10) { peer.keepUp(); peer.takeNotice("PTV_NORVIVEX_CALL_CAMERA_OFF", 0) })
 
+		// bob's stop alone does not end dave's started session (the first commit's SessionStartedStopHandler leaves a
+		// stop from another user be); its ping timeout does, PING_INTERVAL_IN_SECONDS * 5 = 10 s after bob's last ping
 		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
-		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		assertEquals(1, waitFor(30) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	/**
@@ -127,8 +129,9 @@ class PushToVideoCallTest : SignInSteps() {
 		assertNotNull("no video screen", video)
 		Robolectric.buildActivity(TTPtvActivity::class.java, video).setup()
 
+		// as above, dave's ping timeout (10 s) brings him back
 		peer.notify("PTV_NORVIVEX_CALL_STOP", 4)
-		assertEquals(1, waitFor(15) { server.channelOf("dave")?.takeIf { it == 1 } })
+		assertEquals(1, waitFor(30) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	/** In the answered call bob takes the floor (his PTT on notice): dave's video screen names him as the talking user. */
