@@ -192,7 +192,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
 
         disposables6.subscribe(CallbackHandler(this, 1))
 
-        // The cast throws ClassCastException if k1() is not an EventListener.
+        // The cast throws ClassCastException if the activity is not an EventListener.
         presenterLoader.subscribeDisablePop(activity as EventListener)
     }
 

@@ -26,14 +26,14 @@ class ListenerAdapter(val target: Any, val kind: Int) : ActionBarController.List
             1 -> {
                 val fragment = target as SpinnerFragment
                 val defaultIndex = SpinnerFragment.DEFAULT_INDEX
-                // Keyboard is hidden before back is pressed; k1() is read again for the back
+                // Keyboard is hidden before back is pressed; requireActivity() is read again for the back
                 // press, so each call is null-checked on its own.
                 if (fragment.F1()) {
-                    val via = fragment.k1()
+                    val via = fragment.requireActivity()
                     if (via != null) {
                         KeyboardUtils.hideKeyboard(via, false)
                     }
-                    val bvia = fragment.k1()
+                    val bvia = fragment.requireActivity()
                     bvia?.onBackPressed()
                 }
             }

@@ -44,14 +44,14 @@ class TourClickListener : View.OnClickListener {
                 when (tour.mode) {
                     GuardMode.Normal -> {
                         // Nothing happens when the fragment's host is not a NavigationHost.
-                        val host = fragment.k1() as? NavigationHost
+                        val host = fragment.requireActivity() as? NavigationHost
                         if (host != null) {
                             (fragment.repository.value as FeatureController).useFeature(
                             ShowCurrentTourHandler(host))
                         }
                     }
                     GuardMode.Force -> {
-                        val host = fragment.k1() as? NavigationHost
+                        val host = fragment.requireActivity() as? NavigationHost
                         if (host != null) {
                             (fragment.pointsViewModel.value as FeatureHelper2).useFeature(
                             ShowSelectedTourHandler(host))

@@ -73,7 +73,7 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
 
   override fun onResume() {
     super.onResume()
-    q2(true)
+    setHasOptionsMenu(true)
   }
 
   /**
@@ -131,7 +131,7 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
       R.id.action_yellow_alarm -> {
         emergencySource.useFeature { feature ->
           feature.descriptor?.apply {
-            (k1() as IMainDrawer).performAction(this, false)
+            (requireActivity() as IMainDrawer).performAction(this, false)
           }
         }
         true
@@ -139,7 +139,7 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
       R.id.action_sensor_check -> {
         FeatureHelper2(SensorCheckFeature::class.java).useFeature { feature ->
           val navigationItem = feature.navigationItem
-          navigationItem?.attachContext(k1())
+          navigationItem?.attachContext(requireActivity())
         }
         true
       }

@@ -60,7 +60,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
    */
   override fun onDestroy() {
     AutoTagLogger.info { "onDestroy" }
-    (k1() as IMainDrawer).navigationState!!.reset()
+    (requireActivity() as IMainDrawer).navigationState!!.reset()
     viewDisposables.dispose()
 
     super.onDestroy()
@@ -85,7 +85,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
     super.onResume()
     // The notifier and finally hooks share the drawer's navigation state; this chain is subscribed
     // without being added to viewDisposables.
-    val navigationState = (k1() as IMainDrawer).navigationState
+    val navigationState = (requireActivity() as IMainDrawer).navigationState
     settingsStore.observeStatus()
       .compose(ObservableLogger.LogTags(settingsStore.tag, "disconnected"))
       .observeOn(AndroidSchedulers.mainThread())
@@ -116,8 +116,8 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
   ) {
     AutoTagLogger.info { "onViewCreated" }
     binding!!.propertiesList.apply {
-      layoutManager = LinearLayoutManager(m1()).apply {
-        p = true
+      layoutManager = LinearLayoutManager(requireContext()).apply {
+        recycleChildrenOnDetach = true
       }
       lwpAdapter =
         LwpSettingsAdapter()
@@ -129,7 +129,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
         binding!!.flipper.displayedChild = 0
         val (userProperties, status) = it
         lwpAdapter.apply {
-          items = LwpSettingsItems(status, userProperties, u1())
+          items = LwpSettingsItems(status, userProperties, resources)
           refresh()
         }
       }
