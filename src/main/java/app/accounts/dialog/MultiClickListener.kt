@@ -38,12 +38,12 @@ class MultiClickListener(
                 val viewModel = fragment.viewModel()
                 AutoTagLogger.info(ReadFieldMessage(et))
                 if (et.isBlank()) {
-                    viewModel.message.m("Invalid input. Server config field name can't be blank")
+                    viewModel.message.postValue("Invalid input. Server config field name can't be blank")
                 } else {
                     val value = viewModel.config.findValue(et)
                     // A missing field is shown as the literal text "null" rather than an empty
                     // message.
-                    viewModel.message.m(value ?: "null")
+                    viewModel.message.postValue(value ?: "null")
                 }
             }
 

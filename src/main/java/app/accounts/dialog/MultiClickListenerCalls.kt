@@ -19,9 +19,6 @@ internal fun DebugServerConfigFragment.viewModel(): ServerConfigViewModel = view
 internal val ServerConfigViewModel.message: MutableLiveData<String>
     get() = statusMessage
 
-/** Posts a message (called from the click on the main thread; postValue is safe either way). */
-internal fun MutableLiveData<String>.m(text: String) = postValue(text)
-
 /** The server config the view model reads from (the app's ConfigStore module). */
 internal val ServerConfigViewModel.config: ConfigStore
     get() = AppComponentHolder.getModule(ConfigStore::class.java)
