@@ -18,16 +18,15 @@ class KeyNavigationListener(val mainFragment: BigPttFragment) : View.OnKeyListen
         // view never handles them.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event != null && event.action == KeyEvent.ACTION_DOWN) {
             // Channel changes only while back navigation is disabled in the main drawer.
-            if (mainFragment.activity() is IMainDrawer && !(mainFragment.activity() as IMainDrawer).isBackEnabled) {
+            if (mainFragment.activity is IMainDrawer && !(mainFragment.activity as IMainDrawer).isBackEnabled) {
                 AutoTagLogger.debug { "hyteraCustomization channelUp" }
                 FeatureHelper2(ChannelListController::class.java).useEnabledFeature { EndCallFlagAction(it) }
             }
             return true
         }
-        // Checks the host activity, where the up branch checks activity().
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event != null && event.action == KeyEvent.ACTION_DOWN) {
-            if (mainFragment.hostActivity() is IMainDrawer &&
-                !(mainFragment.hostActivity() as IMainDrawer).isBackEnabled
+            if (mainFragment.activity is IMainDrawer &&
+                !(mainFragment.activity as IMainDrawer).isBackEnabled
             ) {
                 AutoTagLogger.debug { "hyteraCustomization channelDown" }
                 FeatureHelper2(ChannelListController::class.java).useEnabledFeature { SetFlagTrueAction(it) }
