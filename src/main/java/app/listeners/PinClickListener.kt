@@ -40,7 +40,7 @@ internal class PinClickListener(
             else -> {
                 (outer as VideoRecorderCameraFragment).apply {
                     AutoTagLogger.debug(ToolbarDismissLogger)
-                    z2(false, false)
+                    closeScreen(false, false)
                 }
             }
         }

@@ -45,7 +45,7 @@ class VideoRecorderCameraFragment : ShadowCardDialogFragment() {
             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
         root.addView(ImageView(context).apply {
             setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
-            setOnClickListener { z2(false, false) }
+            setOnClickListener { closeScreen(false, false) }
         }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.TOP or Gravity.END))
         return root
@@ -77,7 +77,7 @@ class VideoRecorderCameraFragment : ShadowCardDialogFragment() {
     }
 
     /** Closes the screen (the close button; PinClickListener's toolbar dismiss). */
-    fun z2(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+    fun closeScreen(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
         AppComponentHolder.getModule(DialogManager::class.java)?.removeDialog(VideoRecorderCameraFragment::class.java)
     }
 
