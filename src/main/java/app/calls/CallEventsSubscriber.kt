@@ -50,7 +50,7 @@ internal class CallEventsSubscriber(private val manager: CalroVelController) : (
                             AppComponentHolder.context.startActivity(intent)
                         }
                     } else {
-                        manager.c.dispatch(SetOutCallNameLambda(manager, user))
+                        manager.callFeature.dispatch(SetOutCallNameLambda(manager, user))
                     }
                 }
                 manager.updateUi()
@@ -105,7 +105,7 @@ internal class CallEventsSubscriber(private val manager: CalroVelController) : (
                         AppComponentHolder.context.startActivity(intent)
                     }
                 } else {
-                    manager.c.dispatch(SetInCallNameLambda(manager, user))
+                    manager.callFeature.dispatch(SetInCallNameLambda(manager, user))
                 }
                 // Ringing stays on until a reject or accept handler turns it off.
                 manager.tonePlayer.setLoop(true)

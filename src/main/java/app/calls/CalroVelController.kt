@@ -24,18 +24,18 @@ import org.koin.core.component.inject
  * [CallEventsSubscriber]: an incoming call opens CalroVelDialogIn, an outgoing one CalroVelDialogOut
  * while its ring-back plays, an answered one closes the dialog and opens CalroVelActivity, and an
  * ended, rejected, cancelled or unanswered call closes the open dialog. The resumed dialog binds to it
- * (n2) and unbinds on detach (b1); the dialogs' hang-up buttons end the call (r2) and the incoming
- * accept button answers it through the feature (c).
+ * ([bindView]) and unbinds on detach ([unbindView]); the dialogs' hang-up buttons end the call
+ * ([hangUp]) and the incoming accept button answers it through the feature ([callFeature]).
  */
 class CalroVelController(private val call: CallControllerBase) : KoinComponent {
 
     enum class CallDirection { INCOMING, OUTGOING }
 
-    /** The full-duplex feature; the dialogs run their actions on it (`c.e(FinishFeatureAction)`). */
-    val c: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
+    /** The full-duplex feature; the dialogs run their actions on it (`callFeature.useFeature(FinishFeatureAction)`). */
+    val callFeature: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
 
     /** The same feature helper, under the name the deferred dialog actions use. */
-    val dialogDelay: FeatureHelper2<CalroVelFeature> get() = c
+    val dialogDelay: FeatureHelper2<CalroVelFeature> get() = callFeature
 
     /** Which dialog is open; null when none is. */
     var callDirection: CallDirection? = null
@@ -63,7 +63,7 @@ class CalroVelController(private val call: CallControllerBase) : KoinComponent {
     fun getCallConfig(): AppSettings2 = appSettings
 
     /** Binds the resumed dialog and shows it the other user's name; it shows the messages until it unbinds. */
-    fun n2(view: CallDialogView) {
+    fun bindView(view: CallDialogView) {
         this.view = view
         view.setUserLabel(callName)
         messages?.dispose()
@@ -71,7 +71,7 @@ class CalroVelController(private val call: CallControllerBase) : KoinComponent {
     }
 
     /** Unbinds the detached dialog. */
-    fun b1(view: CallDialogView) {
+    fun unbindView(view: CallDialogView) {
         if (this.view === view) {
             this.view = null
             messages?.dispose()
@@ -79,7 +79,7 @@ class CalroVelController(private val call: CallControllerBase) : KoinComponent {
     }
 
     /** Hang-up of either dialog: declines the incoming or cancels the outgoing call, then closes it. */
-    fun r2() {
+    fun hangUp() {
         AutoTagLogger.debug(CancelCallLabel)
         when (callDirection) {
             CallDirection.INCOMING -> call.cancelIncomingCall()
@@ -92,7 +92,7 @@ class CalroVelController(private val call: CallControllerBase) : KoinComponent {
     /** Closes the open dialog. */
     fun hideDialog() {
         AutoTagLogger.debug(HideDialogLabel)
-        c.useFeature(ResetCallDirectionLambda(this))
+        callFeature.useFeature(ResetCallDirectionLambda(this))
     }
 
     /** Shows the bound dialog the other user's name, as a call event has set it. */

@@ -35,19 +35,19 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
      */
     object PttReleaseAction : (CalroVelFeature) -> Unit {
         override fun invoke(callModel: CalroVelFeature) {
-            callModel.presenter.c.e(FinishFeatureAction)
+            callModel.presenter.callFeature.useFeature(FinishFeatureAction)
         }
     }
 
     object MicReleaseAction : (CalroVelFeature) -> Unit {
         override fun invoke(callModel: CalroVelFeature) {
-            callModel.presenter.c.e(FinishFeatureAction)
+            callModel.presenter.callFeature.useFeature(FinishFeatureAction)
         }
     }
 
     object IncomingHangUpAction : (CalroVelFeature) -> Unit {
         override fun invoke(callModel: CalroVelFeature) {
-            callModel.presenter.r2()
+            callModel.presenter.hangUp()
         }
     }
 
@@ -81,7 +81,7 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
         // Detaches this view from the presenter so that it stops receiving callbacks after the
         // fragment leaves.
         callModelHolder.useFeature {
-            callModel -> callModel.presenter.b1(this)
+            callModel -> callModel.presenter.unbindView(this)
         }
     }
 
@@ -99,7 +99,7 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
         binding!!.cardViewAcceptButtonRoot.setOnClickListener(PttPressHandler(this, 2))
         binding!!.declineButtonRoot.setOnClickListener(CompositeClickListener(this, 3))
         callModelHolder.useFeature {
-            callModel -> callModel.presenter.n2(this@CalroVelDialogIn)
+            callModel -> callModel.presenter.bindView(this@CalroVelDialogIn)
         }
     }
 

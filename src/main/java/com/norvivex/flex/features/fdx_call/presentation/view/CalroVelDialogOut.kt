@@ -28,7 +28,7 @@ class CalroVelDialogOut : ShadowCardDialogFragment(), CallDialogView {
 
     object OutgoingHangUpAction : (CalroVelFeature) -> Unit {
         override fun invoke(callModel: CalroVelFeature) {
-            callModel.presenter.r2()
+            callModel.presenter.hangUp()
         }
     }
 
@@ -46,7 +46,7 @@ class CalroVelDialogOut : ShadowCardDialogFragment(), CallDialogView {
         Logger2.debug(TAG, "onDetach")
         super.onDetach()
         callModelHolder.useFeature {
-            callModel -> callModel.presenter.b1(this)
+            callModel -> callModel.presenter.unbindView(this)
         }
     }
 
@@ -64,7 +64,7 @@ class CalroVelDialogOut : ShadowCardDialogFragment(), CallDialogView {
         binding!!.declineButtonRoot.setOnClickListener(ChannelsClickListener(this, 1))
         // Registers this view with the presenter on resume. onDetach removes it.
         callModelHolder.useFeature {
-            callModel -> callModel.presenter.n2(this@CalroVelDialogOut)
+            callModel -> callModel.presenter.bindView(this@CalroVelDialogOut)
         }
     }
 
