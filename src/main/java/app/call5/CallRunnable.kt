@@ -11,7 +11,7 @@ class CallRunnable(private val target: Any, private val kind: Int): Action {
     if (kind == 0) {
       // A wrong target type for the kind fails here with ClassCastException.
       val callback = target as VideoCallController
-      callback.peerUserSubject.e(VideoCallController.UnreadFetcher)
+      callback.peerUserSubject.useFeature(VideoCallController.UnreadFetcher)
       return
     }
     val em = target as EmergencyManager

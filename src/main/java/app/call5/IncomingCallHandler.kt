@@ -17,7 +17,7 @@ class IncomingCallHandler(private val controller: VideoCallController) : (CallEv
     if (state) {
       val owner = controller
       // Records the missed call for this peer through the peer subject.
-      owner.peerUserSubject.e(SessionForwarder(session))
+      owner.peerUserSubject.useFeature(SessionForwarder(session))
       val component = AppComponentHolder.component!!
         // Notifies the caller through the connection service directly rather than the optional
         // repository, so the notice is sent even without one.

@@ -221,9 +221,6 @@ class FeatureHelper2<FEATURE : NavScreen>(
     /** [useFeature] under the name the zone dialog calls it by. */
     fun withFeature(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
-    /** [useFeature] under the name the full-duplex call dialog calls it by. */
-    fun e(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
-
     /** [useFeature] under the name the push-to-video screen's cancel button calls it by. */
     fun onNext(consumer: (FEATURE) -> Unit): FeatureHelper2<FEATURE> = useFeature(consumer)
 
