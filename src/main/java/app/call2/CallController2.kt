@@ -57,7 +57,7 @@ class CallController2 internal constructor(
     init {
         logMessage { "init" }
 
-        disposer = eventFirer.listener.h().subscribe(StateEventHandler {
+        disposer = eventFirer.listener.observeCallStarts().subscribe(StateEventHandler {
             logMessage { "track call start event ${it.name} current channel ${it.sessionChannel?.id}" }
             when (it) {
                 StateEvent.Start -> {
@@ -72,12 +72,12 @@ class CallController2 internal constructor(
 
         })
 
-        disposer = eventFirer.listener.u().subscribe({
+        disposer = eventFirer.listener.observeCallUserStates().subscribe({
             logMessage { "track update user event" }
             handleEvent(it)
         }, ErrorReporter::invoke)
 
-        disposer = eventFirer.listener.G().subscribe(UserUpdatedHandler {
+        disposer = eventFirer.listener.observeUserNotifications().subscribe(UserUpdatedHandler {
             logMessage { "user updated ${it.user} notification ${it.notification}" }
             handleStateChange(it.notification)
         })

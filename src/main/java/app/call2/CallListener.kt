@@ -98,10 +98,10 @@ interface CallListener {
     /** The users whose active call was cancelled ([observeEndedCalls]), as the active-call-canceled use case reads them. */
     fun getSubjectItems(): Observable<UserEntry> = observeEndedCalls()
     /** The call starts ([StateEvent]) with the channel of their session. */
-    fun h(): Observable<StateEvent>
+    fun observeCallStarts(): Observable<StateEvent>
     /** The state updates of the users ([CallUserState]) for the call. */
-    fun u(): Observable<CallUserState>
+    fun observeCallUserStates(): Observable<CallUserState>
     /** The call notifications with the user each concerns. */
-    fun G(): Observable<UserNotification>
+    fun observeUserNotifications(): Observable<UserNotification>
 
 }

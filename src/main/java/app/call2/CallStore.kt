@@ -311,11 +311,11 @@ class CallStore(
 
     override val connectedUser: Observable<UserEntry> get() = addedUsers
 
-    override fun h(): Observable<StateEvent> = callStarts
+    override fun observeCallStarts(): Observable<StateEvent> = callStarts
 
-    override fun u(): Observable<CallUserState> = userUpdates
+    override fun observeCallUserStates(): Observable<CallUserState> = userUpdates
 
-    override fun G(): Observable<UserNotification> = userNotifications
+    override fun observeUserNotifications(): Observable<UserNotification> = userNotifications
 
     /** Ends the call's bookkeeping: [clearCalls]. */
     override fun endCall() = clearCalls()

@@ -2,5 +2,5 @@ package app.call2
 
 import io.reactivex.functions.Consumer
 
-/** Takes each user notification of [CallListener.G]. */
+/** Takes each user notification of [CallListener.observeUserNotifications]. */
 fun interface UserUpdatedHandler : Consumer<UserNotification>
