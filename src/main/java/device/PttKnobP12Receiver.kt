@@ -55,10 +55,10 @@ class PttKnobP12Receiver(private val listener : DeviceFeatures) : BaseIntentRece
             }
 
             "android.intent.action.P1.down" -> {
-                listener.p1()
+                listener.onP1()
             }
             "android.intent.action.P2.down" -> {
-                listener.p2()
+                listener.onP2()
             }
 
             "android.intent.action.SOS.down" -> {

@@ -196,9 +196,9 @@ interface DeviceFeatures {
 
     fun button1Long()
 
-    fun p1()
+    fun onP1()
 
-    fun p2()
+    fun onP2()
 
     fun onP4()
 

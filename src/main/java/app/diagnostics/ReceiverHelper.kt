@@ -429,9 +429,9 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun button1Long() = unassigned("button1Long")
 
-    override fun p1() = unassigned("p1")
+    override fun onP1() = unassigned("p1")
 
-    override fun p2() = unassigned("p2")
+    override fun onP2() = unassigned("p2")
 
     override fun onP4() = unassigned("p4")
 

@@ -57,7 +57,7 @@ class CalttaKeyListener(
             }
 
             266 -> {
-                controller.p1()
+                controller.onP1()
                 true
             }
 

@@ -25,7 +25,7 @@ class HotkeyReceiver(
         when (intent?.action) {
             "alk.hotkey.ptt.down" -> controller.onPttDown()
             "alk.hotkey.ptt.up" -> controller.onPttUp()
-            "alk.hotkey.p1.down" -> controller.p1()
+            "alk.hotkey.p1.down" -> controller.onP1()
             "alk.hotkey.rotary.right" ->
                 if (rotaryFlag) controller.onChannelDown() else controller.volumeDown()
 
