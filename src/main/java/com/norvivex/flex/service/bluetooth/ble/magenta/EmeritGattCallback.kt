@@ -28,12 +28,12 @@ class EmeritGattCallback(
         btState.state = newState
     }
 
-    /** A Bluetooth profile connection state; [d] names it for the log. */
+    /** A Bluetooth profile connection state; [stateName] names it for the log. */
     class BtState {
         @Volatile
         var state: Int = BluetoothProfile.STATE_DISCONNECTED
 
-        fun d(): String = when (state) {
+        fun stateName(): String = when (state) {
             BluetoothProfile.STATE_CONNECTING -> "CONNECTING"
             BluetoothProfile.STATE_CONNECTED -> "CONNECTED"
             BluetoothProfile.STATE_DISCONNECTING -> "DISCONNECTING"
