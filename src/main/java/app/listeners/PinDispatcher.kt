@@ -50,7 +50,7 @@ internal class PinDispatcher(
             else -> {
                 val fragment = target as WelsaFenTodoFragment
                 val factory = WelsaFenTodoFragment.ArgumentsFactory
-                fragment.btc?.hide()
+                fragment.attachmentHandler?.hide()
                 if (isLockedReminder) {
                     fragment.tasksViewModelLazy.value.closeTodo(fragment.todoId)
                 }

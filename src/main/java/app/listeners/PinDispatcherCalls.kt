@@ -12,10 +12,6 @@ internal fun ActionBarController.hide() = close()
 /** Leaves the listening points for the tour list ([PelleTiaViewModel.closeListeningPoints]). */
 internal fun PelleTiaViewModel.stopListening() = closeListeningPoints()
 
-/** The screen's action bar ([WelsaFenTodoFragment.attachmentHandler]). */
-internal val WelsaFenTodoFragment.btc: ActionBarController?
-    get() = attachmentHandler
-
 /** The guard tour whose point this to-do list belongs to ("gt_id"). */
 internal val WelsaFenTodoFragment.todoId: Int
     get() = gtIdLazy.value
