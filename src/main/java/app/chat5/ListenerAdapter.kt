@@ -28,7 +28,7 @@ class ListenerAdapter(val target: Any, val kind: Int) : ActionBarController.List
                 val defaultIndex = SpinnerFragment.DEFAULT_INDEX
                 // Keyboard is hidden before back is pressed; requireActivity() is read again for the back
                 // press, so each call is null-checked on its own.
-                if (fragment.F1()) {
+                if (fragment.isAdded) {
                     val via = fragment.requireActivity()
                     if (via != null) {
                         KeyboardUtils.hideKeyboard(via, false)

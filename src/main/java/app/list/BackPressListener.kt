@@ -13,7 +13,7 @@ class BackPressListener(
     {
         val fragment = owner
 
-        // The back press is forwarded only when F1 returns true and the activity is still alive.
+        // The back press is forwarded only while the fragment is added and the activity is still alive.
         if (fragment.isAdded)
         {
             val activity = activityRef.get() as FragmentActivity?
