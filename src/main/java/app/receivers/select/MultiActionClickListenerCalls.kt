@@ -20,10 +20,6 @@ var WelsaFenTodoFragment.audioRecorder: MediaRecorder?
         recorder = value
     }
 
-/** The recorder itself: the todo screen keeps the MediaRecorder without a wrapper. */
-val MediaRecorder.mediaRecorder: MediaRecorder
-    get() = this
-
 var WelsaFenTodoFragment.recordingTaskId: Int?
     get() = pendingTaskId
     set(value) {
