@@ -9,6 +9,6 @@ internal class FailureMessage(
             .append(prefix())
             .append(": failed with error: ")
         // Appends the error to the "prefix: failed with error: " text and returns the result.
-        return com.google.android.material.internal.a_2.a(error, builder)
+        return com.google.android.material.internal.ThrowableFormatter.format(error, builder)
     }
 }

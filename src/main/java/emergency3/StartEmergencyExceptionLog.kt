@@ -1,6 +1,6 @@
 package emergency3
 
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 import unnamed.LogBuilder
 
 /**
@@ -8,6 +8,6 @@ import unnamed.LogBuilder
  */
 class StartEmergencyExceptionLog(val exception: Throwable) : () -> String {
     override fun invoke(): String = with(LogBuilder) {
-        a_2.a(exception, start("startEmergency exception: "))
+        ThrowableFormatter.format(exception, start("startEmergency exception: "))
     }
 }

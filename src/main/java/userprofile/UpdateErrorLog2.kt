@@ -1,6 +1,6 @@
 package userprofile
 
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 
 /**
  * Builds the schema-update error message lazily for the debug log.
@@ -11,6 +11,6 @@ class UpdateErrorLog2(
 
     override fun invoke(): String {
         val builder = StringBuilder("updateSchema error: ")
-        return a_2.a(error, builder)
+        return ThrowableFormatter.format(error, builder)
     }
 }

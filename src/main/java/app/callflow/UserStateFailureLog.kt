@@ -12,7 +12,7 @@ class UserStateFailureLog(
      * The error is appended after the fixed prefix by the shared helper.
      */
     override fun invoke(): String {
-        return com.google.android.material.internal.a_2.a(
+        return com.google.android.material.internal.ThrowableFormatter.format(
             error,
             LogBuilder.start("HANDLER userStateObservable failed: "),
         )

@@ -8,6 +8,6 @@ import app.analytics.AutoTagLogger
 object ExceptionLogger : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         // The message is built only if the warn lambda is evaluated.
-        AutoTagLogger.warn { com.google.android.material.internal.a_2.a(ex, StringBuilder("init failed: ")) }
+        AutoTagLogger.warn { com.google.android.material.internal.ThrowableFormatter.format(ex, StringBuilder("init failed: ")) }
     }
 }

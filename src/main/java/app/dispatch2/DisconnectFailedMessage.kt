@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 import unnamed.StringBuilderFactory
 
 class DisconnectFailedMessage(private val it: Throwable) : () -> Any {
@@ -8,8 +8,8 @@ class DisconnectFailedMessage(private val it: Throwable) : () -> Any {
         // The message is built on each call from the fixed prefix plus the throwable, not once at
         // construction.
         val builder = StringBuilderFactory.create("disconnect failed CHECK_CONN: ")
-        // Whatever a_2.a returns from the throwable and builder is handed back as the message,
-        // typed only as Any.
-        return a_2.a(it, builder)
+        // Whatever ThrowableFormatter.format returns from the throwable and builder is handed back
+        // as the message, typed only as Any.
+        return ThrowableFormatter.format(it, builder)
     }
 }

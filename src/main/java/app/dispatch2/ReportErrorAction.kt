@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.analytics.AutoTagLogger
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 import unnamed.StringBuilderFactory
 
 class ReportErrorAction : (Throwable) -> Unit {
@@ -14,7 +14,7 @@ class ReportErrorAction : (Throwable) -> Unit {
             // The fixed prefix carries the CHECK_CONN marker shared with the disconnect messages,
             // so these lines can be searched for together.
             val builder = StringBuilderFactory.create("connect failed CHECK_CONN: ")
-            a_2.a(it, builder)
+            ThrowableFormatter.format(it, builder)
         }
     }
 }

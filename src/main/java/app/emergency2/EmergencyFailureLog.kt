@@ -6,5 +6,5 @@ internal class EmergencyFailureLog(
     /**
      * Builds the "EMERGENCY failed: " log text from the error.
      */
-    override fun invoke(): Any? = com.google.android.material.internal.a_2.a(error, StringBuilder("EMERGENCY failed: "))
+    override fun invoke(): Any? = com.google.android.material.internal.ThrowableFormatter.format(error, StringBuilder("EMERGENCY failed: "))
 }

@@ -7,5 +7,5 @@ internal class EmergencyOfflineFailureLog(
      * Builds the "emergencyOffline failed: " log text from the error.
      */
     override fun invoke(): Any? =
-        com.google.android.material.internal.a_2.a(error, StringBuilder("emergencyOffline failed: "))
+        com.google.android.material.internal.ThrowableFormatter.format(error, StringBuilder("emergencyOffline failed: "))
 }

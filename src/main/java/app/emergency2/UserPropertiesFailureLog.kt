@@ -6,5 +6,5 @@ internal class UserPropertiesFailureLog(
     /**
      * Builds the "getUserProperties failed: " log text from the error.
      */
-    override fun invoke(): Any? = com.google.android.material.internal.a_2.a(error, StringBuilder("getUserProperties failed: "))
+    override fun invoke(): Any? = com.google.android.material.internal.ThrowableFormatter.format(error, StringBuilder("getUserProperties failed: "))
 }

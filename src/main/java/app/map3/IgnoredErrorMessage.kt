@@ -1,7 +1,7 @@
 package app.map3
 
 import unnamed.LogBuilder
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 
 /**
  * Builds the verbose log text for an error that happened while updating labels and was
@@ -10,6 +10,6 @@ import com.google.android.material.internal.a_2
 class IgnoredErrorMessage(private val error: Throwable) : () -> String {
     override fun invoke(): String {
         val builder = LogBuilder.create("updateLabels: ignoredEx: ")
-        return a_2.a(error, builder)
+        return ThrowableFormatter.format(error, builder)
     }
 }

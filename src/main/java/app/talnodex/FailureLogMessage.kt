@@ -10,7 +10,7 @@ class FailureLogMessage internal constructor(
 ) : () -> String {
     
     override fun invoke(): String {
-        return com.google.android.material.internal.a_2
-            .a(error, LogBuilder.begin("init failed: "))
+        return com.google.android.material.internal.ThrowableFormatter
+            .format(error, LogBuilder.begin("init failed: "))
     }
 }

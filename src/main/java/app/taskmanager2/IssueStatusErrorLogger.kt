@@ -1,11 +1,11 @@
 package app.taskmanager2
 
 import app.analytics.Logger2
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 
 object IssueStatusErrorLogger : (Throwable) -> Unit {
     override fun invoke(crash: Throwable) {
         // A failure to load issue statuses is logged as a warning, not rethrown.
-        Logger2.warn("NewTaskManagerAdapter", a_2.a(crash, StringBuilder("initAvailableValues: getIssueStatuses: error: ")))
+        Logger2.warn("NewTaskManagerAdapter", ThrowableFormatter.format(crash, StringBuilder("initAvailableValues: getIssueStatuses: error: ")))
     }
 }

@@ -9,6 +9,6 @@ class WorkgroupsErrorMessage(
     override fun invoke(): Any {
         val builder = StringBuilder("error getting workgroups: ")
         // completes the message with details of the error
-        return com.google.android.material.internal.a_2.a(error, builder)
+        return com.google.android.material.internal.ThrowableFormatter.format(error, builder)
     }
 }

@@ -1,7 +1,7 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
 import app.call2.CallControllerBase
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.ThrowableFormatter
 import connection.ConnectionInfo
 import base.BaseManager
 import app.diff2.SchedulerProvider
@@ -67,7 +67,7 @@ class CalroVelManager(interactor: CallControllerBase,
                     AutoTagLogger.debug { "init emergency=$emergency" }
                     call.sessionChanged = emergency
                 }, { e ->
-                    AutoTagLogger.warn { a_2.a(e, StringBuilder("GetEmergencyCallStarted failed: ")) }
+                    AutoTagLogger.warn { ThrowableFormatter.format(e, StringBuilder("GetEmergencyCallStarted failed: ")) }
                     SilentCrashHandler(e)
                 })
                 .also { setDisposer(it) }
