@@ -1,10 +1,10 @@
 package app.transfer
 
-import com.google.android.material.internal.LogMessages
+import com.google.android.material.internal.ThrowableFormatter
 
 /**
  * Deferred log message for a failed download, built only when invoked.
  */
 class DownloadFailureLog(val error: Throwable) : () -> Any? {
-  override operator fun invoke(): Any? = LogMessages.logMessage(error, StringBuilder("downloadFile failed: "))
+  override operator fun invoke(): Any? = ThrowableFormatter.format(error, StringBuilder("downloadFile failed: "))
 }

@@ -1,6 +1,6 @@
 package app.transfer
 
-import com.google.android.material.internal.LogMessages
+import com.google.android.material.internal.ThrowableFormatter
 
 /**
  * Deferred log message for a failed stream download; the text is built only when the logger
@@ -8,5 +8,5 @@ import com.google.android.material.internal.LogMessages
  */
 class DownloadStreamFailureLog(val error: Throwable) : () -> Any? {
   override operator fun invoke(): Any? =
-    LogMessages.logMessage(error, StringBuilder("downloadFileFromStreamAndShowNotificationRx failed: "))
+    ThrowableFormatter.format(error, StringBuilder("downloadFileFromStreamAndShowNotificationRx failed: "))
 }
