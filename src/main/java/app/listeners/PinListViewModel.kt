@@ -66,7 +66,7 @@ internal class PinListViewModel(
         BehaviorSubject.createDefault(PinListState.EMPTY)
 
     // The helper applies observeOn with a scheduler of the provider.
-    val stateStream: Observable<PinListState> = com.mapbox.android.telemetry.e_2.a(
+    val stateStream: Observable<PinListState> = com.mapbox.android.telemetry.MainThreadStreams.observeOnMainThread(
         schedulers,
         stateSubject
             .doOnSubscribe {
