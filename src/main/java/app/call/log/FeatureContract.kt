@@ -41,7 +41,7 @@ import com.norvivex.flex.novatek.R
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import connection.ConnectionListener
-import io.sentry.transport.j_2
+import io.sentry.transport.ActionNavEntries
 import io.reactivex.internal.functions.Functions
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -317,7 +317,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
                         if (item.getStatus() != CallType.PTV_CALL) return null
 
                         return listOf(
-                            j_2.b(
+                            ActionNavEntries.create(
                                 R.string.call_group_selection_action_title,
                                 R.drawable.ic_group_selection,
                                 1034,

@@ -5,11 +5,11 @@ import app.context.NavAction
 import app.context.SimpleNavEntry
 
 /**
- * The project's factory of fixed menu entries under its shrunk name (the call features' and the
+ * The project's factory of fixed menu entries (the call features' and the
  * channel list's actions): a [SimpleNavEntry] without a destination.
  */
-object j_2 {
+object ActionNavEntries {
     @JvmStatic
-    fun b(titleRes: Int, iconRes: Int, order: Int, visible: Boolean, targetClass: Class<*>, action: NavAction?): FeatureMenuItem =
+    fun create(titleRes: Int, iconRes: Int, order: Int, visible: Boolean, targetClass: Class<*>, action: NavAction?): FeatureMenuItem =
         SimpleNavEntry(titleRes, iconRes, order, null, action, visible, targetClass)
 }
