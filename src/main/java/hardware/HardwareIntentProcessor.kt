@@ -58,7 +58,7 @@ class HardwareIntentProcessor {
         override fun invoke(): Any? {
             // Log labels have the form "<manufacturer> model=<model> <action>", for example "Acme
             // model=X1 openUserList", so hardware intents can be traced per device.
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openUserList")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openUserList")
         }
 
     }
@@ -100,7 +100,7 @@ class HardwareIntentProcessor {
 
     object CancelActiveCallLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " cancelActiveCall")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " cancelActiveCall")
         }
 
     }
@@ -114,7 +114,7 @@ class HardwareIntentProcessor {
 
     object CancelRingingLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " cancelRinging")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " cancelRinging")
         }
 
     }
@@ -129,7 +129,7 @@ class HardwareIntentProcessor {
 
     object PronounceLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " pronounceCurrentChannelName")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " pronounceCurrentChannelName")
         }
 
     }
@@ -151,21 +151,21 @@ class HardwareIntentProcessor {
 
     object VolumeDownLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " volumeDown")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " volumeDown")
         }
 
     }
 
     object OpenChatLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openChatFeature")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openChatFeature")
         }
 
     }
 
     object OpenMapLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openMapFeature")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openMapFeature")
         }
 
     }
@@ -258,7 +258,7 @@ class HardwareIntentProcessor {
 
     object OpenUserListSearchLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openUserListSearch")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openUserListSearch")
         }
 
     }
@@ -345,7 +345,7 @@ class HardwareIntentProcessor {
 
     object OpenHistoryListLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openHistoryList")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " openHistoryList")
         }
 
     }
@@ -361,7 +361,7 @@ class HardwareIntentProcessor {
 
     object VolumeUpLabel : () -> Any? {
         override fun invoke(): Any? {
-            return android.support.v4.media.b_2.b(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " volumeUp")
+            return android.support.v4.media.LogLineParts.appendTwo(StringBuilder().append(android.os.Build.MANUFACTURER).append(" model="), android.os.Build.MODEL, " volumeUp")
         }
 
     }

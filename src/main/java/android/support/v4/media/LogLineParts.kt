@@ -3,9 +3,9 @@ package android.support.v4.media
 /**
  * Log-line helper: appends two more parts to the line the caller has started and returns it.
  */
-object b_2 {
+object LogLineParts {
 
     @JvmStatic
-    fun b(builder: StringBuilder, first: String?, second: String?): String =
+    fun appendTwo(builder: StringBuilder, first: String?, second: String?): String =
         builder.append(first).append(second).toString()
 }
