@@ -2,7 +2,7 @@ package com.britetia.csmlib;
 
 import android.content.Context;
 import android.os.RemoteException;
-import android.support.v4.media.c_2;
+import android.support.v4.media.DebugValueLog;
 import android.util.Log;
 
 import app.csm.aidl.CsmServiceInterface;
@@ -86,7 +86,7 @@ public class CSMManager
         {
             e.printStackTrace();
         }
-        c_2.a("RSM model ID is : ", moduleId, TAG);
+        DebugValueLog.log("RSM model ID is : ", moduleId, TAG);
 
         return moduleId;
     }

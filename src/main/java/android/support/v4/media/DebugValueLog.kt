@@ -5,10 +5,10 @@ import android.util.Log
 /**
  * Debug-log helper: writes the message followed by the value under the given tag.
  */
-object c_2 {
+object DebugValueLog {
 
     @JvmStatic
-    fun a(message: String, value: String?, tag: String) {
+    fun log(message: String, value: String?, tag: String) {
         Log.d(tag, message + value)
     }
 }
