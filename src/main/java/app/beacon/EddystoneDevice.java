@@ -199,7 +199,7 @@ public final class EddystoneDevice implements EddystoneBeacon  {
         LabelUtils.appendQuotedValue(builder, url, '\'', ", eid='");
         LabelUtils.appendQuotedValue(builder, eid, '\'', ", etlm='");
         LabelUtils.appendQuotedValue(builder, encryptedTelemetry, '\'', ", rssi=");
-        return androidx.paging.a_2.a(builder.append(this.rssi).append(", shuffled="), this.shuffled, '}');
+        return androidx.paging.ToStringEnd.appendFlag(builder.append(this.rssi).append(", shuffled="), this.shuffled, '}');
     }
 
     @Override

@@ -207,7 +207,7 @@ public final class IBeaconDevice implements IBeacon {
 		StringBuilder builder = LogBuilder.start("iBeaconDevice{address='");
 		LabelUtils.appendQuotedValue(builder, address, '\'', ", uniqueId='");
 		LabelUtils.appendQuotedValue(builder, uniqueId, '\'', ", proximityUUID=");
-		return androidx.paging.a_2.a(builder.append(this.proximityUuid).append(", major=").append(this.major).append(", minor=").append(this.minor).append(", rssi=").append(this.rssi).append(", shuffled="), this.shuffled, '}');
+		return androidx.paging.ToStringEnd.appendFlag(builder.append(this.proximityUuid).append(", major=").append(this.major).append(", minor=").append(this.minor).append(", rssi=").append(this.rssi).append(", shuffled="), this.shuffled, '}');
 	}
 
 	@Override

@@ -4,8 +4,8 @@ package androidx.paging
  * String-building helper of the beacon devices' toString: appends the flag and the closing
  * character to the line the caller has started and returns the whole line.
  */
-object a_2 {
+object ToStringEnd {
 
     @JvmStatic
-    fun a(builder: StringBuilder, value: Boolean, end: Char): String = builder.append(value).append(end).toString()
+    fun appendFlag(builder: StringBuilder, value: Boolean, end: Char): String = builder.append(value).append(end).toString()
 }
