@@ -11,7 +11,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.loneworker.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import app.model2.isLwpdsEnabled
-import io.sentry.IScope as e_2
+import io.sentry.IScope
 import java.util.concurrent.atomic.AtomicReference
 import ui.sensorcheck.SensorCheckFeature
 import app.context.ActionBarController
@@ -59,7 +59,7 @@ class DebugToolsCallbacks(private val target: Any?)
 		test.emitter.onComplete()
 	}
 
-	override fun run(scope: e_2) {
+	override fun run(scope: IScope) {
 		(target as AtomicReference<Any?>).set(scope.user)
 	}
 }
