@@ -1,6 +1,6 @@
 package debugtools2
 
-import io.sentry.ScopeCallback as AppCallbacks
+import io.sentry.ScopeCallback
 import app.detection.EmergencyListener
 import app.emergency.events2.EmergencyListFragment
 import app.sensor.tests.FallTest
@@ -25,7 +25,7 @@ class DebugToolsCallbacks(private val target: Any?)
 	  ActionBarController.SelectionListener,
 	  Consumer<String>,
 	  EmergencyListener,
-	  AppCallbacks
+	  ScopeCallback
 {
 	override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
 		// Tab titles come from the pager's page list by position, so tab order always matches page
