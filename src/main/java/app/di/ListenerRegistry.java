@@ -58,6 +58,6 @@ public final class ListenerRegistry implements MessageChannel {
     public final void sendMessage(MessageType messageType, MessageLite messageLite) {
         // Delivery runs inside the subscription rather than directly; the emitted value carries no
         // meaning.
-        Observable.just(Integer.valueOf(NONE)).subscribe(new MessageDispatcher(this, messageType, messageLite), com.google.android.exoplayer2.extractor.mp3.a_2.c);
+        Observable.just(Integer.valueOf(NONE)).subscribe(new MessageDispatcher(this, messageType, messageLite), com.google.android.exoplayer2.extractor.mp3.MessageDeliveryErrors.log);
     }
 }
