@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
 /**
- * Looks up HttpAdapter in Koin, taking b_2's own scope when available and the global root
+ * Looks up HttpAdapter in Koin, taking koinOwner's own scope when available and the global root
  * otherwise.
  */
 @OptIn(KoinInternalApi::class)

@@ -35,8 +35,8 @@ class SseData {
      * gives DEFAULT.
      */
     fun convert(): Event {
-        // Keep this in step with the b_2 names in Event; a name added there and not here still
-        // ends up as DEFAULT.
+        // Keep this in step with the SerializedName names in Event; a name added there and not
+        // here still ends up as DEFAULT.
         return when (event) {
             EVENT_YELLOW_START -> Event.PERIODIC_START
             EVENT_YELLOW_STOP -> Event.PERIODIC_STOP
