@@ -1,6 +1,6 @@
 package app.communication.shortcut
 
-import alert.AlertChange
+import app.shortcuts2.ShortcutChange
 import app.alert.AlertStore
 import com.norvivex.flex.features.communication_preset_shortcut.data.CommunicationPresetShortcutMapper
 import shortcut.PresetShortcut
@@ -19,7 +19,7 @@ class PresetShortcutRepository(
     private val helper: PresetShortcutPolicy
 ) : AlertStore {
 
-    private val changes = PublishSubject.create<AlertChange>()
+    private val changes = PublishSubject.create<ShortcutChange>()
 
     /**
      * Clears the current user's shortcuts first, so the saved list replaces rather than merges
@@ -38,7 +38,7 @@ class PresetShortcutRepository(
         }
         // Emitted even when addOrUpdate skipped an identical row, which triggers a harmless
         // reload.
-        changes.onNext(AlertChange.CREATE)
+        changes.onNext(ShortcutChange.CREATE)
     }
 
     override fun getAll(): List<PresetShortcut> {
@@ -48,7 +48,7 @@ class PresetShortcutRepository(
 
     override fun isExpired(id: Long): Boolean {
         // A DELETE event is emitted whether or not a row was actually removed.
-        return dao.deleteById(id).also { changes.onNext(AlertChange.DELETE) }
+        return dao.deleteById(id).also { changes.onNext(ShortcutChange.DELETE) }
     }
 
     override fun getCount(id: Long, position: Int): Int {
@@ -60,7 +60,7 @@ class PresetShortcutRepository(
         }
         val count = dao.updatePosition(id, position)
         // Observers are notified only when the update touched at least one row.
-        if (count > 0) changes.onNext(AlertChange.UPDATE)
+        if (count > 0) changes.onNext(ShortcutChange.UPDATE)
         return count
     }
 
@@ -71,7 +71,7 @@ class PresetShortcutRepository(
      */
     override fun observeAll(): Observable<List<CommunicationPresetShortcutPresenter>> {
         return changes
-            .startWith(AlertChange.UPDATE)
+            .startWith(ShortcutChange.UPDATE)
             .debounce(250, TimeUnit.MILLISECONDS)
             .map { getAll().map { helper.create(it).also { d -> d.rank = it.position ?: 0 } } }
     }
