@@ -1,6 +1,5 @@
 package app.call5
 
-import ambient.AudioCallEvent
 import app.call3.CallInfoHolder
 import app.channel.DownloadTask
 import com.google.gson.Gson
@@ -316,7 +315,7 @@ class VideoCallController internal constructor(
         disposables.clear()
     }
 
-    var peerUserSubject = FeatureHelper2(AudioCallEvent::class.java)
+    var peerUserSubject = FeatureHelper2(app.ambient.CallEvent::class.java)
 
     /** The phone's call state: a GSM call off hook turns a video call away as missed. */
     val lazyService = lazy { AppComponentHolder.getModule(CellSignalMonitor::class.java)!! }
@@ -775,8 +774,8 @@ class VideoCallController internal constructor(
      * The companion doubles as a function that asks the event's journal presenter to fetch unread
      * entries.
      */
-    companion object UnreadFetcher : Function1<AudioCallEvent, Unit> {
-        override fun invoke(audioCallEvent: AudioCallEvent) {
+    companion object UnreadFetcher : Function1<app.ambient.CallEvent, Unit> {
+        override fun invoke(audioCallEvent: app.ambient.CallEvent) {
             audioCallEvent.journalPresenter?.fetchUnreadEntriesToCurrentUser()
         }
     }

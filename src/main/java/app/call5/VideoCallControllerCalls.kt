@@ -1,6 +1,5 @@
 package app.call5
 
-import ambient.AudioCallEvent
 import app.ambient.VideoCallMissedType
 import app.call6.CallManager2
 import app.di.AppComponentHolder
@@ -38,7 +37,7 @@ internal fun ConnectionApi.sendCallMyAudioToggled(from: Int, to: Int) {
  * The call with [user] ended unanswered: the action journal records a missed video call from
  * [user] for the signed-in user (as SessionForwarder does).
  */
-internal fun AudioCallEvent.PeerUser(user: UserEntry) {
+internal fun app.ambient.CallEvent.PeerUser(user: UserEntry) {
     val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
     journalPresenter?.registerUserAction(VideoCallMissedType(), currentUser, user)
 }
@@ -64,8 +63,8 @@ internal fun call.session.CallSessionApi.resetState() = finishSession()
 internal val ConnectionApi.officialConnectionInfo: connection.ConnectionInfo
     get() = connectionState
 
-/** The journal presenter that records the missed call ([AudioCallEvent.journalPresenter]). */
-internal val AudioCallEvent.actionRecorder: app.ambient.UserActionJournalPresenter?
+/** The journal presenter that records the missed call ([app.ambient.CallEvent.journalPresenter]). */
+internal val app.ambient.CallEvent.actionRecorder: app.ambient.UserActionJournalPresenter?
     get() = journalPresenter
 
 /** The server link ([VideoCallController.callService]), as the call's ping reads it. */
