@@ -1,11 +1,11 @@
 package app.migration2
 
-import app.actions.DownloadAction
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.features.migration.settings.MigrationInteractor
 import io.reactivex.Completable
 import io.reactivex.Observable
+import overlay.download.StoreCallable
 
 class MigrationUploader(private val settings: MigrationInteractor) :
         (Map<String, String>) -> Completable {
@@ -31,7 +31,7 @@ class MigrationUploader(private val settings: MigrationInteractor) :
                         userStateBuilder.addConfig(item)
                     }
                     .toList()
-                    .flatMapCompletable { Completable.fromCallable(DownloadAction(settings, userStateBuilder, 1)) }
+                    .flatMapCompletable { Completable.fromCallable(StoreCallable(settings, userStateBuilder, 1)) }
         }
     }
 }
