@@ -1,7 +1,7 @@
 package usecase
 
 import app.ambient.CallEvent
-import app.ambient.CallFilterStart
+import app.ambient.CallHandlerRef
 import call.control.CallController
 import app.context.FeatureHelper2
 import app.diff2.SchedulerProvider
@@ -17,7 +17,7 @@ class SendMessageUseCase(
 
 	class SendMessageParams(
 		val toUser: UserEntry,
-		val message: CallFilterStart
+		val message: CallHandlerRef
 	)
 
 	private val presenters: FeatureHelper2<CallEvent> =
