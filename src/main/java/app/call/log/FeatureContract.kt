@@ -50,7 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 @RequiresApi
-class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinComponent, BeaconMapLayer,
+class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinComponent, CallEventSource,
     ServiceFactory {
 
     /**
@@ -145,7 +145,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
             call.getEvents().onRequestTimeout()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    AutoTagLogger.debug(SessionRinging)
+                    AutoTagLogger.debug(OutgoingCallNoAnswerLog)
                     context.showToastRes(R.string.individual_call_request_timeout, Toast.LENGTH_LONG)
                 }
         )
@@ -166,7 +166,7 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         setDisposer(
             connectionService.execute(ObservableUseCase.NoParams())
                 .subscribe({ targetUser ->
-                    AutoTagLogger.debug(CallReject)
+                    AutoTagLogger.debug(BusyCallNotifyLog)
                     val message = context.getString(
                         R.string.individual_call_target_busy_formatted, targetUser.getName()
                     )

@@ -14,15 +14,6 @@ import ellavel.presenter.VideoCallPresenter
 import io.reactivex.Observable
 import unnamed.EvraFenDialog
 
-/** The push-to-video feature is the call event source of its screens ([CallEventSource]). */
-typealias BeaconMapLayer = CallEventSource
-
-/** The no-answer log line (= [OutgoingCallNoAnswerLog]), as the feature's request timeout logs it. */
-typealias SessionRinging = OutgoingCallNoAnswerLog
-
-/** The busy-call log line (= [BusyCallNotifyLog]). */
-typealias CallReject = BusyCallNotifyLog
-
 /** Lazy log message for the outgoing-call finished handler. */
 object SessionHangUp : () -> String {
     override fun invoke() = "init onOutgoingCallFinished"
