@@ -28,7 +28,7 @@ class BringToFrontDialogFragment : DialogFragment(), KoinComponent {
     private val settingsStore by inject<SettingsStore>()
 
     // Источник списка intent actions, которым заполняется адаптер.
-    private val viewModelLazy by inject<BeldaRixFragment>()
+    private val viewModelLazy by inject<PttReceiverViewModel>()
 
     private val disposables = CompositeDisposable()
 
