@@ -11,9 +11,6 @@ import com.norvivex.flex.features.tablet_ui.databinding.ItemListGroupBinding
  * The channel (group) list of the tablet side panel under the names the panel and the adapter use.
  */
 
-/** The panel's channel list adapter, as TabletSideFragment builds it (StateRenderer fills it with the groups). */
-typealias WelsaFenViewModel = GroupListAdapter
-
 /** Whether the rows show channel ids ([GroupListAdapter.showChannelId]). */
 var GroupListAdapter.showIds: Boolean
     get() = showChannelId

@@ -77,7 +77,7 @@ class TabletSideFragment : Fragment() {
   }
 
   val callTypeAdapter by lazy {
-    WelsaFenViewModel(
+    GroupListAdapter(
         viewModel::getActions,
         viewModel::onItemClick,
         ::handleItemAction,
