@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AutoTagLogger
 import chat.autocomplete.SuggestionSource
-import app.chat.group.GroupItem
+import app.accordion.AccordionSelectorItem
 import app.chat4.ChatStore
 import app.di.AppComponentHolder
 import app.errors.ErrorMessageResolver
@@ -27,8 +27,8 @@ class ChatSelectionViewModel(
     val chatUseCase: ChatStore,
     val settings: ErrorMessageResolver
 ) : ViewModel() {
-    val groups = MutableStateFlow(emptyList<GroupItem>())
-    val users = MutableStateFlow(emptyList<GroupItem>())
+    val groups = MutableStateFlow(emptyList<AccordionSelectorItem>())
+    val users = MutableStateFlow(emptyList<AccordionSelectorItem>())
     /**
      * Starts true and is cleared once, by whichever of the two lists emits first.
      */
@@ -74,8 +74,8 @@ class ChatSelectionViewModel(
     private class GroupListCollector(
         private val viewModel: ChatSelectionViewModel,
         private val changed: Ref.BooleanRef
-    ) : FlowCollector<List<GroupItem>> {
-        override suspend fun emit(value: List<GroupItem>) {
+    ) : FlowCollector<List<AccordionSelectorItem>> {
+        override suspend fun emit(value: List<AccordionSelectorItem>) {
             viewModel.groups.value = value
             // Recomputes only after the flag is set. The merge collector sets it before calling
             // here.
@@ -86,8 +86,8 @@ class ChatSelectionViewModel(
     private class UserListCollector(
         private val viewModel: ChatSelectionViewModel,
         private val changed: Ref.BooleanRef
-    ) : FlowCollector<List<GroupItem>> {
-        override suspend fun emit(value: List<GroupItem>) {
+    ) : FlowCollector<List<AccordionSelectorItem>> {
+        override suspend fun emit(value: List<AccordionSelectorItem>) {
             viewModel.users.value = value
             if (changed.element) viewModel.updateHasSelection()
         }
@@ -148,14 +148,14 @@ class ChatSelectionViewModel(
      */
     fun mergeSelections(
         source: List<ParticipantUiModel>,
-        current: List<GroupItem>
-    ): List<GroupItem> {
+        current: List<AccordionSelectorItem>
+    ): List<AccordionSelectorItem> {
         return buildList(source.size) {
             source.forEach { model ->
                 val id = model.chat.id
                 val name = model.name
                 val selected = current.find { it.id == id }?.selected == true
-                add(GroupItem(id, name, selected))
+                add(AccordionSelectorItem(id, name, selected))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.chat.selection
 
-import app.chat.group.GroupItem
+import app.accordion.AccordionSelectorItem
 import kotlinx.coroutines.flow.FlowCollector
 import app.participant.ParticipantUiModel
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * first emission, sharing the flag with the group collector.
  */
 class UserMergeCollector(
-    private val downstream: FlowCollector<List<GroupItem>>,
+    private val downstream: FlowCollector<List<AccordionSelectorItem>>,
     private val viewModel: ChatSelectionViewModel,
     private val changed: Ref.BooleanRef
 ) : FlowCollector<List<ParticipantUiModel>> {
