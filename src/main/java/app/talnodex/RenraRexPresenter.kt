@@ -11,7 +11,7 @@ import app.bringtofront2.MuteState
 import app.call.controls.CallStateSubscriber
 import app.call.controls.CallViewModel
 import app.channels.ui.ChannelListFragment
-import app.chat2.CallFilterSession
+import app.chat2.ChatFragment
 import app.chat5.ChatListFragment
 import app.di2.ModuleClassIndex
 import app.domain.ObservableUseCase
@@ -115,7 +115,7 @@ class RenraRexPresenter(
         // Module classes are resolved at construction, so modules registered later are not
         // included.
         addAll(moduleClassIndex.getDependencies(NetworkCameraApi::class.java))
-        addAll(moduleClassIndex.getDependencies(CallFilterSession::class.java))
+        addAll(moduleClassIndex.getDependencies(ChatFragment::class.java))
     }
         .also { AutoTagLogger.verbose { "classesWithBottomDisplayPosition=$it" } }
         .toList()
