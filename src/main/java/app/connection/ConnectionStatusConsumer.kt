@@ -44,7 +44,7 @@ class ConnectionStatusConsumer(
                     connectionStatus,
                     lsm,
                     connectionError,
-                    FeatureIconAdder(connector),
+                    LwpManagerDeactivateAction(connector),
                     connectionGateway,
                     isCheckingInProgress
                 )
@@ -64,7 +64,7 @@ class ConnectionStatusConsumer(
                     observeState()
                 }
             }
-            AutoTagLogger.debug(FilterApplier)
+            AutoTagLogger.debug(NewLwpEndMessage)
         }
     }
 }

@@ -13,12 +13,6 @@ import io.reactivex.functions.Consumer
  */
 typealias LwpActivator = ConnectionStatusConsumer
 
-/** The dispatcher's failure callback: the manager is deactivated ([LwpManagerDeactivateAction]). */
-internal typealias FeatureIconAdder = LwpManagerDeactivateAction
-
-/** The log line closing an activation ([NewLwpEndMessage]). */
-internal typealias FilterApplier = NewLwpEndMessage
-
 /** Hands the feature to [consumer] once it is enabled ([FeatureHelper2.useFeature]). */
 internal fun <FEATURE : NavScreen> FeatureHelper2<FEATURE>.subscribe(consumer: Consumer<in FEATURE>): FeatureHelper2<FEATURE> =
     useFeature { consumer.accept(it) }
