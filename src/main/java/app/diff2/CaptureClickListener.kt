@@ -37,7 +37,7 @@ class CaptureClickListener(
             0 -> {
                 val dialog = target as ImageSourcePickerDialog
                 dialog.dismiss()
-                dialog.onSourceSelected(FrameData.GALLERY)
+                dialog.onSourceSelected(ImageSource.GALLERY)
             }
             1 -> {
                 val fragment = target as SelectMultipleReceiversFragment

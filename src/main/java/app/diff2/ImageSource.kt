@@ -8,8 +8,3 @@ enum class ImageSource {
     CAMERA,
     GALLERY
 }
-
-/**
- * The name the picker and its click listeners give the same choice.
- */
-typealias FrameData = ImageSource

@@ -14,7 +14,7 @@ import app.ui.support.hide
  * Bottom sheet offering camera or gallery; the choice is handed to onSourceSelected.
  */
 class ImageSourcePickerDialog(
-    val onSourceSelected: (FrameData) -> Unit
+    val onSourceSelected: (ImageSource) -> Unit
 ) : BottomSheetDialogFragment() {
 
     var binding: DialogImageSourcePickerBinding? = null

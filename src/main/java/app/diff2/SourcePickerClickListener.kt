@@ -28,7 +28,7 @@ class SourcePickerClickListener(
                 // Dismisses the picker before reporting the camera choice.
                 val dialog = target as ImageSourcePickerDialog
                 dialog.dismiss()
-                dialog.onSourceSelected(FrameData.CAMERA)
+                dialog.onSourceSelected(ImageSource.CAMERA)
             }
             1 -> {
                 val fragment = target as BroadcastCallFragment
