@@ -33,9 +33,6 @@ enum class PickerColor(@ColorRes val colorRes: Int) {
     }
 }
 
-/** The name the avatar color updaters give the picked color. */
-typealias ColorSource = PickerColor
-
 /** The packed color value of [color]. */
 @ColorInt
 fun resolveColor(color: PickerColor, appContext: Context): Int = color.resolveColor(appContext)

@@ -1,7 +1,7 @@
 package app.profile.avatar
 
 import android.content.Context
-import app.diff2.ColorSource
+import app.diff2.PickerColor
 import app.diff2.resolveColor
 
 /**
@@ -11,9 +11,9 @@ import app.diff2.resolveColor
 internal class CircleColorUpdater(
     private val fragment: AvatarFragment,
     private val appContext: Context
-) : Function1<ColorSource, Unit> {
+) : Function1<PickerColor, Unit> {
 
-    override fun invoke(source: ColorSource) {
+    override fun invoke(source: PickerColor) {
         val textColor = fragment.binding?.avatarView?.textColor ?: return
         val circleColor = resolveColor(source, appContext)
         fragment.avatarListener?.setAvatarColors(circleColor, textColor)

@@ -1,7 +1,7 @@
 package app.profile.avatar
 
 import android.content.Context
-import app.diff2.ColorSource
+import app.diff2.PickerColor
 import app.diff2.resolveColor
 
 /**
@@ -11,9 +11,9 @@ import app.diff2.resolveColor
 internal class TextColorUpdater(
     private val fragment: AvatarFragment,
     private val appContext: Context
-) : Function1<ColorSource, Unit> {
+) : Function1<PickerColor, Unit> {
 
-    override fun invoke(source: ColorSource) {
+    override fun invoke(source: PickerColor) {
         val circleColor = fragment.binding?.avatarView?.circleColor ?: return
         val textColor = resolveColor(source, appContext)
         fragment.avatarListener?.setAvatarColors(circleColor, textColor)
