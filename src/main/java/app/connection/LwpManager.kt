@@ -10,7 +10,7 @@ import app.di.AppComponentHolder
 import app.di.ServiceHost
 import app.handlers2.LwpManager as Manager
 import app.gateway.Gateway
-import app.lwp.LwpProperties
+import app.emergency3.EmergencyFeature
 import app.provider.UserManager
 import app.relay.ComponentRelay
 import app.sensor.lwpSensorCheckPeriod
@@ -35,7 +35,7 @@ class LwpManager(
     private val serviceManagers: ServiceHost
 ) : BaseCallPresenter(), ConnectionActions {
 
-    private val propertiesRelay = ComponentRelay(LwpProperties::class.java)
+    private val propertiesRelay = ComponentRelay(EmergencyFeature::class.java)
     private val stopSubject = PublishSubject.create<Int>()
     val dispatcherSubject = PublishSubject.create<Manager>()
     /**
