@@ -14,7 +14,7 @@ internal class LoadRouteAction(private val presenter: RoutePresenter): () -> Uni
 			.subscribeOn(Schedulers.io())
 			.switchMap(PageLoadHandler(presenter)::invoke)
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(EventLogMessage(presenter)::invoke, ErrorReporter::invoke)
+			.subscribe(FirstPageHandler(presenter)::invoke, ErrorReporter::invoke)
 			.also { presenter.presenter.setDisposer(it) }
 	}
 }

@@ -14,6 +14,3 @@ fun MapService.createWaypoint(waypoint: Waypoint): Observable<WaypointsResponse>
 
 /** The route drawn so far as one waypoint (= buildRoute). */
 fun RouteDraft.build(): Waypoint = buildRoute()
-
-/** The step that takes the server's answer to a sent waypoint. */
-typealias EventLogMessage = FirstPageHandler
