@@ -19,7 +19,7 @@ class ClickDispatcher(
   override fun onClick(v: View) {
     // 0 toggles a group header, 1 opens the call-type dropdown and anything else runs a Runnable.
     when (type) {
-      0 -> with(owner as ReceiverSelection) {
+      0 -> with(owner as ReceiversAdapter) {
         val toggledItem = payload as ItemClassEntry
 
         AutoTagLogger.debug(GroupToggleMessage(toggledItem))

@@ -21,7 +21,7 @@ internal class ItemClickDispatcher(
     // 0 toggles a receiver and updates the select-all row. Any other type forwards a user click.
     when (type) {
       0 -> with(first as ReceiverModel) {
-        val dispatcher = second as ReceiverSelection
+        val dispatcher = second as ReceiversAdapter
 
         isChecked = !isChecked
         dispatcher.onSelectionChanged(dispatcher.hasSelection())

@@ -15,9 +15,6 @@ import app.model.StateHolder
 import app.ui.support.inflate
 import com.norvivex.flex.novatek.R
 
-/** The receiver picker's adapter under the name its click handlers use. */
-typealias ReceiverSelection = ReceiversAdapter
-
 /**
  * Rows of the multi-send receiver picker as BuildItemsFunction lists them: the select-all row,
  * then a header and the receivers of each group (channels, then users). A tap on a receiver toggles

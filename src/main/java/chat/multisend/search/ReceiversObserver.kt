@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 class ReceiversObserver(
 
   initial: List<ListEntry>,
-  private val owner: ReceiverSelection
+  private val owner: ReceiversAdapter
 
 ) : ObservableProperty<List<ListEntry>>(initial) {
 
