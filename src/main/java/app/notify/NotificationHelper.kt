@@ -21,7 +21,7 @@ import app.chat2.ChatFeature
 import connection.ConnectionApi
 import app.di.AppComponentHolder
 import app.ui.messages.TextMessage
-import com.norvivex.flex.AudioRouter
+import com.norvivex.flex.AppBootstrap
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.IntentFlags
 import com.norvivex.flex.novatek.R
@@ -33,9 +33,9 @@ import com.norvivex.flex.service.api.NorvivexApiReceiver
 class NotificationHelper(private val context: Context) {
 
     init {
-        // The chats channel is created inside the callback given to AudioRouter.register, not
+        // The chats channel is created inside the callback given to AppBootstrap.register, not
         // directly in the constructor.
-        AudioRouter.register {
+        AppBootstrap.register {
             val channel = NotificationChannel(
                 NOTIFICATION_CHANNEL_ID_CHATS,
                 context.resources.getString(R.string.chats_notification_channel),

@@ -9,6 +9,3 @@ import android.app.PendingIntent
 object IntentFlags {
     fun flags(): Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 }
-
-/** The name NotificationHelper gives [AppBootstrap]: runs its notification-channel step on Android 8 or later. */
-typealias AudioRouter = AppBootstrap
