@@ -5,6 +5,7 @@ import app.config.flags.ConfigStore
 import app.emergency2.EmergencyManager
 import app.kontakt.internal.ZoneSettingKeys
 import app.util.BaseCallPresenter
+import channel.ZoneChannels
 import com.norvivex.flex.features.channel_list.SelectZone
 import com.norvivex.flex.utils.beans.ChannelZone
 import connection.ConnectionApi
@@ -30,7 +31,7 @@ class BelveVoPresenter(
     /**
      * selectedZone is still null here, so the initial emission is an empty selection.
      */
-    val selectedZoneSubject: BehaviorSubject<SelectZone> = BehaviorSubject.createDefault(SelectZone(selectedZone))
+    val selectedZoneSubject: BehaviorSubject<ZoneChannels> = BehaviorSubject.createDefault(SelectZone(selectedZone))
 
     /**
      * Publishes the new list, then restores or repairs the selection against it.

@@ -4,9 +4,6 @@ import channel.ChannelItem
 import channel.ZoneChannels
 import com.norvivex.flex.utils.beans.ChannelZone
 
-/** The selected zone as the channel lists receive it (none: a null zone). */
-typealias SelectZone = ZoneChannels
-
 /** Wraps a zone of the zone list (null: none selected) for the channel lists. */
 fun SelectZone(zone: ChannelZone?): ZoneChannels =
     ZoneChannels(zone?.let { ChannelItem(it.id, it.name, it.channels) })
