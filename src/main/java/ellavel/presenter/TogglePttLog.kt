@@ -12,6 +12,3 @@ public class TogglePttLog(private val presenter: VideoCallPresenter) : () -> Str
         .append(!presenter.sharingActive)
         .toString()
 }
-
-/** The name toggleSharing logs the toggle under. */
-typealias WelsaFenSubscriptionAction = TogglePttLog

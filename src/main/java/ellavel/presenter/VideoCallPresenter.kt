@@ -56,7 +56,7 @@ class VideoCallPresenter : ViewPresenter<TTPtvActivity>() {
     }
 
     fun toggleSharing() {
-        AutoTagLogger.debug(WelsaFenSubscriptionAction(this))
+        AutoTagLogger.debug(TogglePttLog(this))
         this.sharingActive = !this.sharingActive
         this.sessionHolder.useFeature(VideoPushAction(this))
     }
