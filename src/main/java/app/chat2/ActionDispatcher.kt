@@ -9,7 +9,7 @@ import issuestatus.DialogErrorMessage
 import issue.status.FilterDialog
 import app.ui.messages.TextMessage
 import ui.spinner.LocationReportHandler
-import spinner.SpinnerFragment
+import app.issuedetails.IssueDetailsFragment
 import app.taskmanager2.NewTaskManagerAdapter
 import io.sentry.IScope
 import io.sentry.ITransaction
@@ -37,7 +37,7 @@ class ActionDispatcher(private val first: Any?, private val second: Any?, privat
                 }
             }
             else -> {
-                (first as SpinnerFragment).also { fragment ->
+                (first as IssueDetailsFragment).also { fragment ->
                     val issue = second as Issue
                     val statuses = NewTaskManagerAdapter.statuses
                     // status is null when no status matches the issue's statusId, and the dialog

@@ -10,7 +10,7 @@ import app.context.CallType
 import app.context.NavAction
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
-import issues.SpinnerFragment
+import app.issuedetails.EditIssueFragment
 import ui.spinner.SpinnerItem
 import app.analytics.AutoTagLogger
 import app.connectionquality.ConnectionQualityFeature
@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * The method that is called decides how host is cast. accept expects BigPttFragment,
- * onClosed expects ReceiverListFragment and onAction expects SpinnerFragment.
+ * onClosed expects ReceiverListFragment and onAction expects EditIssueFragment.
  */
 class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, ActionBarController.SelectionListener {
     override fun accept(item: Any?) {
@@ -66,7 +66,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
      * shows a toast, and any other missing piece silently does nothing.
      */
     override fun perform(context: Context) {
-        val fragment = host as SpinnerFragment
+        val fragment = host as EditIssueFragment
         val issue: Issue
         fragment.run {
             if (activity != null) KeyboardUtils.hideKeyboard(activity!!, false)
