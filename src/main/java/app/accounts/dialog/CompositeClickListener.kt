@@ -15,7 +15,7 @@ import forms.FormFragment
 import app.zalleno.WelsaFenDetailsFragment as WelsaFenActionFragment
 import app.zalleno.actionName
 import app.zalleno.TourToggleHandler as StopActionListener
-import items.ItemDialog
+import app.renrarex.RenraRexFragment
 import items.item
 import items.onClick
 import belranex.WelsaFenPointListeningFragment as ListeningPointsFragment
@@ -83,7 +83,7 @@ class CompositeClickListener(
                 ).show()
             }
             6 -> {
-                val dialog = vararg as ItemDialog
+                val dialog = vararg as RenraRexFragment
                 dialog.item?.onClick?.invoke()
             }
             7 -> {
