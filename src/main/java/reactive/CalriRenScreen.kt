@@ -59,7 +59,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
     var sensorStatusImage: ImageView? = null
 
     val disposables6 = EmergencyManager2()
-    val presenterLoader = FeatureHelper2(IntentFlags::class.java)
+    val presenterLoader = FeatureHelper2(CalriRenFeature::class.java)
     var presenter2: CalriRenPresenter? = null
     var reminderToast: Toast? = null
 
