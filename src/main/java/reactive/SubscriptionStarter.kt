@@ -2,7 +2,7 @@ package reactive
 
 import app.device.CompletionCallback
 import app.userlist2.FunctionPredicateAdapter
-import sensorcheck.UnregisterListenerAction
+import app.sensorcheck2.EmptyObserverSource
 import app.beacon6.ValueMapAdapter
 import app.shortcuts2.SwitchConsumer
 
@@ -11,7 +11,7 @@ class SubscriptionStarter(
 ) : CompletionCallback {
     /**
      * Maps each alarm state, captures it through LaunchFeatureCapture, then delivers it to the
-     * primary presenter action; errors switch to UnregisterListenerAction instead of reaching the
+     * primary presenter action; errors switch to EmptyObserverSource instead of reaching the
      * subscriber.
      */
     override fun onCompleted() {
@@ -22,7 +22,7 @@ class SubscriptionStarter(
                 CalriRenFeature.LaunchFeatureCapture(owner) as (Any?) -> Any?, 3
             )
         ).onErrorResumeNext(
-            UnregisterListenerAction.instance
+            EmptyObserverSource.instance
         ).subscribe(
             SwitchConsumer(CalriRenFeature.PresenterPrimaryAction.instance, 5)
         )
