@@ -11,8 +11,8 @@ import app.diff2.BaseViewModel
 import app.diff2.SchedulerProvider
 import app.model2.UserEntry
 import app.provider.UserManager
+import app.ptt4.PttManager
 import connection.ConnectionApi
-import sip.SipAgent
 import unnamed.LogBuilder
 
 class EllaVelPresenter constructor(
@@ -20,7 +20,7 @@ class EllaVelPresenter constructor(
     val viewModelHost: FeatureController<out NavScreen>,
     val callFeature: ConnectionApi,
     val callConfig: UserManager,
-    val miveNix: SipAgent,
+    val miveNix: PttManager,
     val sipSession: PhoneControl,
     val controller: CallManager2
 ) : BaseViewModel() {

@@ -6,8 +6,8 @@ import app.call2.CallListener
 import app.call6.CallManager2
 import app.model2.UserEntry
 import app.ptt4.CallState
+import app.ptt4.PttManager
 import io.reactivex.Observable
-import sip.SipAgent
 
 /** The screen's call controller ([CallEventSource.callState]). */
 internal fun CallEventSource.getCallState(): CallControllerBase = callState
@@ -29,7 +29,7 @@ internal fun CallListener.cameraStateChanges(): Observable<Pair<UserEntry, Boole
 internal fun CallListener.micStateChanges(): Observable<Pair<UserEntry, Boolean>> = getMuteStates()
 
 /** This client's own push-to-talk state ([app.ptt4.PttManager.currentState]). */
-internal fun SipAgent.selfMiveNix(): CallState? = currentState
+internal fun PttManager.selfMiveNix(): CallState? = currentState
 
 /** [CallState.getMode], as the presenter's log reads it. */
 internal fun CallState.mode(): Int = getMode()
