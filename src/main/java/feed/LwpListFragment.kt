@@ -20,7 +20,7 @@ import lookup.ResourceLookup
 import app.context.ActionBarController
 import app.context.ActivityBridge
 import app.context.ViewGroupAdapter
-import ui.FragmentActionHelper
+import app.covert.ui.DispatchingCallback
 import app.di.AppComponentHolder
 import app.di.MessageType
 import app.features.FeatureManager
@@ -250,7 +250,7 @@ class LwpListFragment : BaseFragment() {
         try {
             // The host must be an AppCompatActivity, ActivityBridge and EventListener; any failed
             // cast is rethrown with one message.
-            actionMode = ActionBarController(activity as AppCompatActivity, activity as ActivityBridge, FragmentActionHelper(this, 3))
+            actionMode = ActionBarController(activity as AppCompatActivity, activity as ActivityBridge, DispatchingCallback(this, 3))
             activityCallback = activity as EventListener
         } catch (e: ClassCastException) {
             throw ClassCastException("Activity must implement OnActionCalback.")
