@@ -25,7 +25,7 @@ import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedExcept
 import com.norvivex.flex.novatek.R
 import kotlin.jvm.functions.Function2
 import prestige.PrestigeState
-import ui.spinner.BeaconMapLayer
+import app.issuedetails.IssueDetailsFragment
 import ui.spinner.CameraPermissionDeniedMessage
 import app.callback.Trigger
 
@@ -68,7 +68,7 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
 
     override fun perform(ctx: Context) {
         // Only kind 2 copies a message; every other kind is the photo capture path, so owner must
-        // then be a BeaconMapLayer.
+        // then be an IssueDetailsFragment.
         when (kind) {
             2 -> {
                 val message = owner as TextMessage
@@ -78,7 +78,7 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
                 Toast.makeText(ctx, R.string.action_copy_message, Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val fragment = owner as BeaconMapLayer
+                val fragment = owner as IssueDetailsFragment
                 val context = fragment.context
                 // Without a context nothing happens and no error is raised.
                 if (context != null) {
@@ -91,8 +91,8 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
                         val timestamp = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(Date())
                         // The directory is created, if missing, before the file and its URI are
                         // derived from it.
-                        File(BeaconMapLayer.photoDirectory()).mkdirs()
-                        fragment.photoFile = File(BeaconMapLayer.photoDirectory(), "$timestamp.png")
+                        File(IssueDetailsFragment.photoDirectory()).mkdirs()
+                        fragment.photoFile = File(IssueDetailsFragment.photoDirectory(), "$timestamp.png")
                         val authority = FileUtils.fileProviderAuthority(context)
                         // photoFile was assigned just above, so this !! cannot fail.
                         fragment.photoUri = FileProvider.getUriForFile(context, authority, fragment.photoFile!!)

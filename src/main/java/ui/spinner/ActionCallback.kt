@@ -4,11 +4,12 @@ import app.covert.ui.TextSource
 import app.context.Refreshable
 import app.context.FeatureMenuItem
 import com.norvivex.flex.features.OnActionCallback
+import app.issuedetails.IssueDetailsFragment
 
 /**
  * Forwards action callbacks to the hosting activity.
  */
-internal class ActionCallback(private val fragment: FragmentIssues) : OnActionCallback {
+internal class ActionCallback(private val fragment: IssueDetailsFragment) : OnActionCallback {
     /**
      * Throws if the activity is null or does not implement OnActionCallback.
      */

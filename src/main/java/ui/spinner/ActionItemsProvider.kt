@@ -6,8 +6,9 @@ import app.covert.ui.IssueFormSaver
 import app.context.FeatureMenuItems
 import app.taskmanager2.TaskManagerFeature
 import com.norvivex.flex.novatek.R
+import app.issuedetails.EditIssueFragment
 
-class ActionItemsProvider(private val owner: SpinnerDropdown) : NavEntryProvider {
+class ActionItemsProvider(private val owner: EditIssueFragment) : NavEntryProvider {
 
     override fun getNavEntries(destination: Any?): List<FeatureMenuItem> =
         mutableListOf<FeatureMenuItem>().apply {

@@ -8,14 +8,15 @@ import com.norvivex.flex.novatek.R
 import io.sentry.hints.Retryable
 import io.sentry.util.HintUtils
 import java.io.File
+import app.issuedetails.IssueDetailsFragment
 
 class AddNoteAction(private val target: Any, private val payload: Any) : NavAction,
     HintUtils.SentryConsumer<Retryable> {
 
     override fun perform(context: Context) {
-        // Requires a BeaconMapLayer target and an Issue payload, otherwise a ClassCastException is
+        // Requires an IssueDetailsFragment target and an Issue payload, otherwise a ClassCastException is
         // thrown.
-        val target = target as BeaconMapLayer
+        val target = target as IssueDetailsFragment
         val order = payload as Issue
         val data = order.id
         InputDialog(

@@ -1,10 +1,12 @@
 package ui.spinner
 
+import app.issuedetails.IssueDetailsFragment
+
 /**
  * Returns false only for a blank submitted note. A cancel (submit false) returns true and does
  * nothing.
  */
-internal class AddNoteHandler(private val fragment: FragmentIssues, private val orderId: Int) : (Boolean, String) -> Boolean {
+internal class AddNoteHandler(private val fragment: IssueDetailsFragment, private val orderId: Int) : (Boolean, String) -> Boolean {
     override fun invoke(submit: Boolean, input: String): Boolean {
         if (submit && input.isBlank()) {
             return false

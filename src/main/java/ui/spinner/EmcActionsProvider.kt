@@ -14,12 +14,14 @@ import com.norvivex.flex.novatek.R
 import com.norvivex.flex.SettingsStore
 import app.context.FeatureMenuItems
 import ui.actions.ActionCallbackHandler
+import app.issuedetails.IssueDetailsFragment
+import app.issuedetails.EditIssueFragment
 
 /**
  * Menu entries appear in insertion order: live picture, change status, edit, add note, attach
  * files.
  */
-class EmcActionsProvider(private val fragment: FragmentIssues, private val order: Issue) : NavEntryProvider {
+class EmcActionsProvider(private val fragment: IssueDetailsFragment, private val order: Issue) : NavEntryProvider {
     override fun getNavEntries(context: Any?): List<FeatureMenuItem> {
         val fragment = this@EmcActionsProvider.fragment
         val order = this@EmcActionsProvider.order
@@ -96,7 +98,7 @@ class EmcActionsProvider(private val fragment: FragmentIssues, private val order
         if (showEdit) {
             // Null when taskManager or taskListService is null, and passed on as null.
             val arguments = fragment.taskManager?.taskListService?.createArguments(order)
-            val name = MessageCacheUpdater::class.java.name
+            val name = EditIssueFragment::class.java.name
             val action = FeatureMenuItems.createNavigationItem(
                 R.string.edit_issue, R.drawable.ic_task_edit, 500, false,
                 FragmentNavExtras(name, arguments, true, false),

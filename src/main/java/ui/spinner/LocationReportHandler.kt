@@ -6,11 +6,12 @@ import app.issues.Issue
 import app.location.IndoorLocationSource
 import app.list.canShareLocation
 import app.provider.UserManager
+import app.issuedetails.IssueDetailsFragment
 
 /**
  * Sends a status change for the issue, with or without a location.
  */
-internal class LocationReportHandler(private val fragment: FragmentIssues, private val issue: Issue) : (Int) -> Unit {
+internal class LocationReportHandler(private val fragment: IssueDetailsFragment, private val issue: Issue) : (Int) -> Unit {
     override fun invoke(statusID: Int) {
         // Nothing is sent when there is no task manager.
         val taskClient = fragment.taskManager?.taskClient

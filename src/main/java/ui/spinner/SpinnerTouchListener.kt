@@ -3,10 +3,11 @@ package ui.spinner
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatSpinner
+import app.issuedetails.EditIssueFragment
 
 internal class SpinnerTouchListener(
     private val adapter: IssueSpinnerAdapter,
-    private val owner: SpinnerDropdown,
+    private val owner: EditIssueFragment,
     private val spinner: AppCompatSpinner,
     private val title: String,
     private val wrappedItems: List<SpinnerItem>
@@ -15,8 +16,8 @@ internal class SpinnerTouchListener(
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         // Touch release opens the custom dropdown only when the current selection is not
         // selectable, and consumes the event; all other touches pass through.
-        return if (event.action == MotionEvent.ACTION_UP && !adapter.isEnabled(SpinnerDropdown.findSelection(owner, spinner))) {
-            SpinnerDropdown.openDropdown(owner, title, wrappedItems, adapter, spinner)
+        return if (event.action == MotionEvent.ACTION_UP && !adapter.isEnabled(EditIssueFragment.findSelection(owner, spinner))) {
+            EditIssueFragment.openDropdown(owner, title, wrappedItems, adapter, spinner)
             true
         } else false
     }
