@@ -1,12 +1,12 @@
 package belvevo
 
 import app.config.flags.ConfigStore
+import bralevex.ChannelZoneListService
 import com.norvivex.connectiongateway.retrofit.channel_zones.dto.ChannelZoneDto
 import com.norvivex.flex.utils.beans.ChannelZone
 import connection.ConnectionApi
 import connection.ConnectionInfo
 import io.reactivex.Observable
-import zones.ZoneRequest
 
 /*
  * The calls of the zone pipeline under the names BelveVoFeature and its steps use.
@@ -16,7 +16,7 @@ import zones.ZoneRequest
 fun ConnectionApi.observeStates(): Observable<ConnectionInfo> = connectionStateObservable
 
 /** The zone list of the request's service. */
-fun ZoneRequest.observe(): Observable<List<ChannelZoneDto>> = getBelveVo()
+fun ChannelZoneListService.observe(): Observable<List<ChannelZoneDto>> = getBelveVo()
 
 /** The zones of the server config (the fallback when the zone service sends none), or null. */
 fun ConfigStore.getBelveVo(): List<ChannelZone>? =

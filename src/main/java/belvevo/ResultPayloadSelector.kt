@@ -1,13 +1,13 @@
 package belvevo
 
 import app.gateway.Gateway
-import zones.ZoneRequest
+import bralevex.ChannelZoneListService
 
-object ResultPayloadSelector : (Gateway) -> ZoneRequest {
+object ResultPayloadSelector : (Gateway) -> ChannelZoneListService {
     /**
      * Picks the zone request out of the current gateway.
      */
-    override fun invoke(gateway: Gateway): ZoneRequest {
+    override fun invoke(gateway: Gateway): ChannelZoneListService {
         return gateway.coupons!!
     }
 }
