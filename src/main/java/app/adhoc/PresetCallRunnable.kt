@@ -1,11 +1,11 @@
 package app.adhoc
 
 import android.os.Bundle
+import channel.ChannelListController
 import io.reactivex.functions.Action
-import presets.PresetsScreen
 
 /**
- * Success action for a call start; with a blank preset name it opens the presets screen.
+ * Success action for a call start; with a blank preset name it opens the channel list screen.
  */
 class PresetCallRunnable(
     private val presetName: String,
@@ -14,7 +14,7 @@ class PresetCallRunnable(
 
     override fun run() {
         if (presetName.isBlank()) {
-            feature.navigator.openScreen(PresetsScreen::class.java.canonicalName, Bundle())
+            feature.navigator.openScreen(ChannelListController::class.java.canonicalName, Bundle())
         }
     }
 }
