@@ -35,7 +35,7 @@ class DownloadAndCacheFunction(
                         historyLimit,
                         firstUserId
                     )
-                    ?.flatMap<ResultState<Any?>>(DebugLog(historyRepository2,historyLimit)::invoke)
+                    ?.flatMap<ResultState<Any?>>(CacheWriter(historyRepository2,historyLimit)::invoke)
                     ?.map(ErrorRecoveryMapper)
                     ?: Observable.error(Exception("Unable to downloadAndCache. RecorderApi == null"))
             }
