@@ -87,7 +87,7 @@ class EmergencyLongClickListener(val fragment: TabletSideFragment) : View.OnLong
                 val anchor = binding.emergencyButton
                 if (anchor != null) {
                     val dispatcher = fragment.requireActivity().onBackPressedDispatcher
-                    val itemClickHandler = EmergencyChannelClickHandler(fragment)
+                    val itemClickHandler = ChannelSelectHandler(fragment)
                     val inflater = LayoutInflater.from(anchor.context)
                     var animator: SimpleItemAnimator? = null
                     val popupView = inflater.inflate(R.layout.view_dropdown_simple, null)

@@ -29,9 +29,6 @@ fun handleThrowable(throwable: Throwable) = ThrowableHandler().invoke(throwable)
 /** Error sink of the state stream. */
 fun reportError(throwable: Throwable) = ReportErrorAction.invoke(throwable)
 
-/** A picked emergency channel name is joined like any channel picked by name. */
-internal typealias EmergencyChannelClickHandler = ChannelSelectHandler
-
 /** Log line of a channel picked by name. */
 data class SelectChannelEvent(val channelName: String)
 
