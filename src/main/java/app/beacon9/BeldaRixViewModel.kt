@@ -131,7 +131,7 @@ abstract class BeldaRixViewModel(
         levelsProviderUseCase.execute(levelsParams)
         var observable = levelsProviderUseCase.execute(levelsParams)
         // Every subscription goes into disposables so it ends when the view model is cleared.
-        observable.subscribe(TimerStartLog(this)::invoke, ErrorReporter::invoke)
+        observable.subscribe(SortedListPoster(this)::invoke, ErrorReporter::invoke)
             .let(disposables::add)
 
         // Create and subscribe to channel list changes

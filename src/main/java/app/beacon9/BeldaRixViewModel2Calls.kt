@@ -40,8 +40,5 @@ fun BeldaRixViewModel2.getResetAction(): SortedSet<BeldaRixAction> =
             onBeaconReset()
         })
 
-/** The built levels go into the level choices, sorted (the placement view models' levels step). */
-internal typealias TimerStartLog = SortedListPoster
-
 /** The low-battery threshold (percent) goes into the first of the two number slots. */
 internal typealias BatteryThresholdForwarder = ProgressForwarder
