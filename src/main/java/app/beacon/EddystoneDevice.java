@@ -59,7 +59,7 @@ public final class EddystoneDevice implements EddystoneBeacon  {
      */
     @Override
     public final int compareTo(EddystoneBeacon other) {
-        EddystoneBeacon beacon = (EddystoneBeacon)other;
+        EddystoneBeacon beacon = other;
         if(this == beacon) {
             return 0;
         } else {

@@ -81,7 +81,7 @@ public final class IBeaconDevice implements IBeacon {
 	 */
 	@Override
 	public final int compareTo(IBeacon other) {
-		IBeacon otherBeacon = (IBeacon) other;
+		IBeacon otherBeacon = other;
 		Validator.notNull(otherBeacon, "Comparing to null beacon device!");
 		return Integer.valueOf(this.hashCode()).compareTo(Integer.valueOf(otherBeacon.hashCode()));
 	}

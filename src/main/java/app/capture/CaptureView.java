@@ -1193,7 +1193,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
         /** One queued buffer (filled up to its position) as datagrams of at most limit payload bytes, the last one marked. */
         private void send(UdpStreamSender sender, int limit, ByteBuffer data, long rtpTime) {
             byte[] bytes = new byte[data.position()];
-            ((ByteBuffer) data.duplicate().flip()).get(bytes);
+            data.duplicate().flip().get(bytes);
             int payload = sender.headerOffset + 12;
             sender.writeLongBytes(rtpTime, sender.headerOffset + 4, sender.headerOffset + 8);
             for (int offset = 0; offset < bytes.length; offset += limit) {

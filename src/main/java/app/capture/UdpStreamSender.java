@@ -49,7 +49,7 @@ public final class UdpStreamSender {
                 bitWriter = new VarintBuffer(packet);
                 // The first fixed byte is 0x80.
                 byte pt = (byte) Integer.parseInt("10000000", 2);
-                packet[headerOffset + 0] = (byte) pt;
+                packet[headerOffset + 0] = pt;
                 packet[headerOffset + 1] = (byte) 0x60;
             }
 

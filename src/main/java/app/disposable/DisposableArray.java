@@ -12,7 +12,7 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
     public final boolean replace(int i, Disposable disposable) {
         Disposable previous;
         do {
-            previous = (Disposable) get(i);
+            previous = get(i);
             // A closed slot rejects the newcomer and disposes it at once, so nothing is left live.
             if (previous == DisposableHelper.DISPOSED) {
                 disposable.dispose();
@@ -32,10 +32,10 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
         if (get(0) != disposable) {
             int length = length();
             for (int i = 0; i < length; i++) {
-                if (((Disposable) get(i)) != disposable) {
+                if (get(i) != disposable) {
                     // getAndSet hands each old value to one caller only, so concurrent dispose
                     // calls never dispose it twice.
-                    Disposable previous = (Disposable) getAndSet(i, disposable);
+                    Disposable previous = getAndSet(i, disposable);
                     if (previous != disposable && previous != null) {
                         previous.dispose();
                     }

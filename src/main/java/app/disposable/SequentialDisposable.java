@@ -14,7 +14,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
     }
 
     public final boolean isDisposed() {
-        return DisposableHelper.isDisposed((Disposable) get());
+        return DisposableHelper.isDisposed(get());
     }
 
     public SequentialDisposable(Disposable disposable) {

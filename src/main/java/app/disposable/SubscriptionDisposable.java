@@ -19,7 +19,7 @@ public final class SubscriptionDisposable extends AtomicReference<Cancellable> i
         Cancellable cancellable;
         // getAndSet(null) lets only one caller obtain the Cancellable, so cancel runs at most
         // once.
-        if (get() != null && (cancellable = (Cancellable) getAndSet(null)) != null) {
+        if (get() != null && (cancellable = getAndSet(null)) != null) {
             try {
                 cancellable.cancel();
             } catch (Exception e) {

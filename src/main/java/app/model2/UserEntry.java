@@ -368,11 +368,11 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
 
     @Deprecated
     public final String getProperty(String key) {
-        return (String) this.attributes.get(key);
+        return this.attributes.get(key);
     }
 
     public final String getStringProperty(String key) {
-        return (String) this.attributes.get(key);
+        return this.attributes.get(key);
     }
 
     /** The first-commit name of {@link #getBooleanConfig}. */

@@ -58,7 +58,7 @@ public final class ManDownDetector extends ManagedComponent implements SensorEve
         if (sensorEvent.sensor.getType() == 1) {
             // The framework owns the event array, so a copy is kept. Events of other types reuse
             // the last copy.
-            this.gravity = (float[]) sensorEvent.values.clone();
+            this.gravity = sensorEvent.values.clone();
         }
         String model = Build.MODEL;
         Logger2.info("ManDownDetector", model + "accelerometerData 0=> " + this.gravity[0] + " 1=> " + this.gravity[1] + " 2=> " + this.gravity[2]);

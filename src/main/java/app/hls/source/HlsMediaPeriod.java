@@ -337,7 +337,7 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
         }
         List<HlsPlaylistVariant> primaryVideoVariants2 = Collections.unmodifiableList(primaryVideoVariants);
         if (primaryVideoVariants2.size() > 0) {
-            this.pendingSampleStreamWrappers = (HlsSampleStreamWrapper[]) Arrays.copyOf(this.pendingSampleStreamWrappers, 1);
+            this.pendingSampleStreamWrappers = Arrays.copyOf(this.pendingSampleStreamWrappers, 1);
             this.pendingSampleStreamWrappers[0] = new HlsSampleStreamWrapper(this.playlistTracker, primaryVideoVariants2.get(0), this.trackIdGenerator, positionUs, this, this.allocator, this.minLoadableRetryCount);
             preparedWrapperCount = 1;
         } else {
@@ -357,7 +357,7 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
         // video is index 0 and audio index 1.
         if (primaryAudioVariants2.size() > 0) {
             HlsSampleStreamWrapper[] hlsSampleStreamWrapperArr = this.pendingSampleStreamWrappers;
-            this.pendingSampleStreamWrappers = (HlsSampleStreamWrapper[]) Arrays.copyOf(hlsSampleStreamWrapperArr, preparedWrapperCount + 1);
+            this.pendingSampleStreamWrappers = Arrays.copyOf(hlsSampleStreamWrapperArr, preparedWrapperCount + 1);
             this.pendingSampleStreamWrappers[preparedWrapperCount] = new HlsSampleStreamWrapper(this.playlistTracker, primaryAudioVariants2.get(0), this.trackIdGenerator, positionUs, this, this.allocator, this.minLoadableRetryCount);
             preparedWrapperCount++;
         }

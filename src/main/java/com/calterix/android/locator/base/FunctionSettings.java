@@ -156,7 +156,7 @@ public class FunctionSettings {
 	 */
 	public boolean setBoolean (String key, boolean value) {
 		if (!params.containsKey(key)) return false;		
-		SetEntry set = (SetEntry) params.get (key);
+		SetEntry set = params.get (key);
 		if (set.setBoolean (value)) {
 			params.put (key, set);
 			return true;
@@ -166,7 +166,7 @@ public class FunctionSettings {
 
 	public boolean setFloat (String key, float value) {
 		if (!params.containsKey(key)) return false;
-		SetEntry set = (SetEntry) params.get (key);
+		SetEntry set = params.get (key);
 		if (set.setFloat(value)) {
 			params.put (key, set);
 			return true;
@@ -174,7 +174,7 @@ public class FunctionSettings {
 	}
 	public boolean setInt (String key, int value) {
 		if (!params.containsKey(key)) return false;
-		SetEntry set = (SetEntry) params.get (key);
+		SetEntry set = params.get (key);
 		if (set.setInt(value)) {
 			params.put (key, set);
 			return true;

@@ -71,7 +71,7 @@ public class Beacon_Quality1Table implements ISerialize{
 			}
 			deserializer.readVersion();
 			
-			int map_size_outer = (int) deserializer.readCount();
+			int map_size_outer = deserializer.readCount();
 			for (int os = 0; os < map_size_outer; ++os){
 				
 				if (!deserializer.readAndTestObjectHashID(ITEM_OBJ_HASH_ID)){
@@ -82,7 +82,7 @@ public class Beacon_Quality1Table implements ISerialize{
 				mac = new MacAddress();
 				mac.deserialize(deserializer);
 				
-				int map_size_inner = (int) deserializer.readCount();
+				int map_size_inner = deserializer.readCount();
 				
 				// each entry: upper level bound and the quality valid up to it
 				short rl=0, rq=0, ch_count=0;

@@ -236,7 +236,7 @@ public class Beacon_Scan implements ISerialize {
             Set<MacAddress> keySet = beaconInfoByMacAdr.keySet();
             for (MacAddress mac : keySet){
                 BeaconInfo beaconInfo = beaconInfoByMacAdr.get(mac);
-                beaconSignalStrengthMap.put(mac.getLongVal(), (int)beaconInfo.getSignalStrength());
+                beaconSignalStrengthMap.put(mac.getLongVal(), beaconInfo.getSignalStrength());
             }
             scanCompact = new Beacon_ScanCompact(beaconSignalStrengthMap);
         }

@@ -11,14 +11,14 @@ public class MacTools {
 		// Bytes 9 to 24 of the scan record give the 16 UUID bytes, masked with 0xff so negative
 		// bytes print as two hex digits (byte -1 gives "ff").
 		rawUuid = String.format(GENERIC_UUID_FORMAT
-				, (int)(scanRecord[9] & 0xff), (int)(scanRecord[10] & 0xff)
-				, (int)(scanRecord[11] & 0xff), (int)(scanRecord[12] & 0xff)
-				, (int)(scanRecord[13] & 0xff), (int)(scanRecord[14] & 0xff)
-				, (int)(scanRecord[15] & 0xff), (int)(scanRecord[16] & 0xff)
-				, (int)(scanRecord[17] & 0xff), (int)(scanRecord[18] & 0xff)
-				, (int)(scanRecord[19] & 0xff), (int)(scanRecord[20] & 0xff)
-				, (int)(scanRecord[21] & 0xff), (int)(scanRecord[22] & 0xff)
-				, (int)(scanRecord[23] & 0xff), (int)(scanRecord[24] & 0xff));   
+				, (scanRecord[9] & 0xff), (scanRecord[10] & 0xff)
+				, (scanRecord[11] & 0xff), (scanRecord[12] & 0xff)
+				, (scanRecord[13] & 0xff), (scanRecord[14] & 0xff)
+				, (scanRecord[15] & 0xff), (scanRecord[16] & 0xff)
+				, (scanRecord[17] & 0xff), (scanRecord[18] & 0xff)
+				, (scanRecord[19] & 0xff), (scanRecord[20] & 0xff)
+				, (scanRecord[21] & 0xff), (scanRecord[22] & 0xff)
+				, (scanRecord[23] & 0xff), (scanRecord[24] & 0xff));   
 		
 			return rawUuid;
 		}

@@ -33,8 +33,8 @@ public class Pos3D extends Pos2D {
     */
    public float bearingTo(final Pos3D p) {
 
-      final float bx = (float) (p.x - x);
-      final float by = (float) (p.y - y);
+      final float bx = p.x - x;
+      final float by = p.y - y;
 
       final double atanY = Math.atan2(-by, bx) * 180 / Math.PI;
 

@@ -113,7 +113,7 @@ class Wifi_ReferenceRoute implements ISerialize
         {
 			for( Wifi_Scan zScan : scans )
 			{
-				Wifi_RefPoint pNewP = this.createRefPoint( (Pos2D)this.path[0], zScan );
+				Wifi_RefPoint pNewP = this.createRefPoint( this.path[0], zScan );
 	            result.add(pNewP);
 			}
 
@@ -130,7 +130,7 @@ class Wifi_ReferenceRoute implements ISerialize
         // there are scans; unmatched extras on either side are dropped.
         for( int setIndex = 0; setIndex < detailedPolyLength && setIndex < scansCount; setIndex++  )
         {
-			Pos2D currentPos = (Pos2D)aPolyl.get(setIndex);
+			Pos2D currentPos = aPolyl.get(setIndex);
 			Wifi_Scan currentScan = scans[setIndex];
 			
 			Wifi_RefPoint pNewP = this.createRefPoint( currentPos, currentScan );

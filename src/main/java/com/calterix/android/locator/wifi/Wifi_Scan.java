@@ -447,7 +447,7 @@ public class Wifi_Scan implements ISerialize
 
         while(it.hasNext())
         {
-        	macAdrs[count] = (MacAddress)it.next();
+        	macAdrs[count] = it.next();
         	
         	count++;
         }

@@ -21,7 +21,7 @@ class CommonManagerImpl_Business extends CommonManagerImpl_Default {
         // Checked again inside the lock so that concurrent first callers share one instance.
         if (mLoneWorkerManager == null) synchronized (LoneWorkerManager.class) {
             if (mLoneWorkerManager == null)
-                mLoneWorkerManager = (LoneWorkerManager) ProxyFactory.newInstance().getProxyManager(new LoneWorkerManagerImpl_Business(), LoneWorkerManager.class);
+                mLoneWorkerManager = ProxyFactory.newInstance().getProxyManager(new LoneWorkerManagerImpl_Business(), LoneWorkerManager.class);
         }
         return mLoneWorkerManager;
     }
@@ -30,7 +30,7 @@ class CommonManagerImpl_Business extends CommonManagerImpl_Default {
     public MandownManager getMandownManager() {
         if (mandownManager == null) synchronized (MandownManager.class) {
             if (mandownManager == null)
-                mandownManager = (MandownManager) ProxyFactory.newInstance().getProxyManager(new MandownManagerImpl_Business(), MandownManager.class);
+                mandownManager = ProxyFactory.newInstance().getProxyManager(new MandownManagerImpl_Business(), MandownManager.class);
         }
         return mandownManager;
     }
@@ -39,7 +39,7 @@ class CommonManagerImpl_Business extends CommonManagerImpl_Default {
     public MdmManger getMdmManger() {
         if (mMdmManger == null) synchronized (RadioManager.class) {
             if (mMdmManger == null)
-                mMdmManger = (MdmManger) ProxyFactory.newInstance().getProxyManager(new MdmMangerImpl_Business(), MdmManger.class);
+                mMdmManger = ProxyFactory.newInstance().getProxyManager(new MdmMangerImpl_Business(), MdmManger.class);
         }
         return mMdmManger;
     }
@@ -48,7 +48,7 @@ class CommonManagerImpl_Business extends CommonManagerImpl_Default {
     public SideKeyManager getSideKeyManager() {
         if (mSideKeyManager == null) synchronized (SideKeyManager.class) {
             if (mSideKeyManager == null)
-                mSideKeyManager = (SideKeyManager) ProxyFactory.newInstance().getProxyManager(new SideKeyManagerImpl_Business(), SideKeyManager.class);
+                mSideKeyManager = ProxyFactory.newInstance().getProxyManager(new SideKeyManagerImpl_Business(), SideKeyManager.class);
         }
         return mSideKeyManager;
     }

@@ -77,7 +77,7 @@ class CommonManagerImpl_Default implements CommonManager {
         // DeviceManagerImpl_Default.
         if (mDeviceManager == null) synchronized (DeviceManager.class) {
             if (mDeviceManager == null)
-                mDeviceManager = (DeviceManager) ProxyFactory.newInstance().getProxyManager(new DeviceManagerImpl_Default(), DeviceManager.class);
+                mDeviceManager = ProxyFactory.newInstance().getProxyManager(new DeviceManagerImpl_Default(), DeviceManager.class);
         }
         return mDeviceManager;
     }
@@ -146,7 +146,7 @@ class CommonManagerImpl_Default implements CommonManager {
         // pending-request state.
         if (mBatteryManager == null) synchronized (BatteryManager.class) {
             if (mBatteryManager == null)
-                mBatteryManager = (BatteryManager) ProxyFactory.newInstance().getProxyManager(new BatteryManagerImpl(), BatteryManager.class);
+                mBatteryManager = ProxyFactory.newInstance().getProxyManager(new BatteryManagerImpl(), BatteryManager.class);
         }
         return mBatteryManager;
     }

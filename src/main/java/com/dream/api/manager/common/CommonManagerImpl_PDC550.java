@@ -20,7 +20,7 @@ class CommonManagerImpl_PDC550 extends CommonManagerImpl_Business {
         // Built once and cached, like the other lazily created managers.
         if (mLedVibrationManager == null) synchronized (LedVibrationManager.class) {
             if (mLedVibrationManager == null)
-                mLedVibrationManager = (LedVibrationManager) ProxyFactory.newInstance().getProxyManager(new LedVibrationManagerImpl_PDC550(), LedVibrationManager.class);
+                mLedVibrationManager = ProxyFactory.newInstance().getProxyManager(new LedVibrationManagerImpl_PDC550(), LedVibrationManager.class);
         }
         return mLedVibrationManager;
     }

@@ -70,8 +70,8 @@ class Beacon_FunctionTimeInterpolationPostProcessor extends Beacon_PositionPostP
 			}
 			
 			Pos2D pos2D = createTaktPos(take.getPos3D());
-			take.setX((float)pos2D.getX());
-			take.setY((float)pos2D.getY());
+			take.setX(pos2D.getX());
+			take.setY(pos2D.getY());
 			
 			return function1Result;
 		} else {
