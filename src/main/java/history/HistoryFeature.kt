@@ -48,29 +48,29 @@ class HistoryFeature : NavScreen {
     override fun getHost(): MessageChannel? = if (::manager.isInitialized) manager else null
 
     private val userManager by lazy {
-        AppComponentHolder[UserManager::class.java] as UserManager
+        AppComponentHolder[UserManager::class.java]
     }
 
     private val channelManager by lazy {
-        AppComponentHolder[DownloadTask::class.java] as DownloadTask
+        AppComponentHolder[DownloadTask::class.java]
     }
 
     private val serverConfigManager by lazy {
-        AppComponentHolder[ConfigStore::class.java] as ConfigStore
+        AppComponentHolder[ConfigStore::class.java]
     }
 
     private val audioManager by lazy {
-        AppComponentHolder[PhoneControl::class.java] as PhoneControl
+        AppComponentHolder[PhoneControl::class.java]
     }
 
     private val storeManager by lazy {
-        AppComponentHolder[DatabaseSessionSource::class.java] as DatabaseSessionSource
+        AppComponentHolder[DatabaseSessionSource::class.java]
     }
 
     private val recordingSource = FeatureHelper2(CallEvent::class.java)
 
     private val connectionManager by lazy {
-        AppComponentHolder[ConnectionApi::class.java] as ConnectionApi
+        AppComponentHolder[ConnectionApi::class.java]
     }
 
     override fun <T> createItems(item: T): List<FeatureViewFactory<T>>? {

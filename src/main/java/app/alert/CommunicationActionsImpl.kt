@@ -24,10 +24,8 @@ import app.model2.isPtvEnabled
 import app.model2.isPtvnEnabled
 import app.provider.UserManager
 import app.videostreams.VideoStreamsFeature
-import com.norvivex.flex.features.broadcast_call.BroadcastCallInteractorImpl
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageActivity
 import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
-import app.videostreams.VideoStreamsController
 import config.RemoteConfigSync
 import calrovel.CalroVelFeature
 import io.reactivex.Observable
@@ -188,7 +186,7 @@ class CommunicationActionsImpl(
             }
             CommunicationPresetType.Broadcast -> broadcastCallProvider.useFeature {
                 // The cast throws if the interactor is another implementation.
-                val broadcastCallInteractorImpl = it.interactor() as BroadcastCallInteractorImpl
+                val broadcastCallInteractorImpl = it.interactor()
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
                 broadcastCallInteractorImpl.startBroadcast(context, filteredUserIds.map { it.userId })
             }
@@ -207,7 +205,7 @@ class CommunicationActionsImpl(
 
 
             CommunicationPresetType.VideoStream -> videoStreamsProvider.useFeature {
-                val broadcastCallInteractorImpl = it.controller as VideoStreamsController
+                val broadcastCallInteractorImpl = it.controller
                 val filteredUserIds = filterUsers(type, userIds, channelIds)
                 broadcastCallInteractorImpl.startCall(filteredUserIds.map { it.userId })
             }

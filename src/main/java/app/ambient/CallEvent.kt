@@ -38,7 +38,7 @@ class CallEvent : NavScreen, KoinComponent {
     private var receiver: Pair<Context, FileTransferService>? = null
 
     override fun onInit(context: Context) {
-        val userManager = AppComponentHolder[UserManager::class.java] as UserManager
+        val userManager = AppComponentHolder[UserManager::class.java]
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         presenter = UserActionJournalPresenter(
             get<EmergencyGateway>(),

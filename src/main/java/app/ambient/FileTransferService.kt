@@ -29,7 +29,7 @@ class FileTransferService(private val feature: CallEvent) : BroadcastReceiver() 
             MARK_AS_READ -> journalPresenter?.markAsRead(journalId)
             SEND_CALL_BACK -> {
                 journalPresenter?.markAsRead(journalId)
-                (AppComponentHolder[UserManager::class.java] as UserManager).getUser(intent.getIntExtra("callBackUserId", -1))?.let { user ->
+                AppComponentHolder[UserManager::class.java].getUser(intent.getIntExtra("callBackUserId", -1))?.let { user ->
                     FeatureHelper2(BrideVelFeature::class.java).useFeature { it.callController.showContact(user) }
                 }
             }

@@ -127,7 +127,7 @@ class BringToFrontDialogFragment : DialogFragment(), KoinComponent {
             // adapter.
             val view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)
             // A null item is shown as an empty row.
-            val intentAction = getItem(position) as String? ?: ""
+            val intentAction = getItem(position) ?: ""
             // Drops the first two dot-separated parts and turns the rest into words, so
             // "com.example.OPEN_DOOR" shows "OPEN DOOR"; fewer than three parts gives an empty
             // label.

@@ -6,7 +6,6 @@ import app.call.BrideVelFeature
 import bridevel.OutgoingDialogHandler
 import bridevel.RingingOutAction
 import app.model2.UserEntry
-import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.NorvivexProto
 import app.di.MessageType
 import java.util.concurrent.TimeUnit
@@ -26,7 +25,7 @@ class ShowCallOutLambda(
         val user = calledUser
         Logger2.debug("a", "showCallOut")
         // The setting chooses between a ringing-out action and the outgoing dialog.
-        if ((presenter.featureLazy.value as AppSettings2).isRingingOutEnabled()) {
+        if (presenter.featureLazy.value.isRingingOutEnabled()) {
             val name = user.getName()
             val offline = !user.online
             presenter.featureRelay.post(RingingOutAction(name, offline))

@@ -5,5 +5,5 @@ import connection.ConnectionApi
 
 private object CallServiceLookup : () -> ConnectionApi {
     override fun invoke(): ConnectionApi =
-        checkNotNull(AppComponentHolder.getModule(ConnectionApi::class.java)) as ConnectionApi
+        checkNotNull(AppComponentHolder.getModule(ConnectionApi::class.java))
 }

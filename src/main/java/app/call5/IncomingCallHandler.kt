@@ -12,7 +12,7 @@ class IncomingCallHandler(private val controller: VideoCallController) : (CallEv
   override fun invoke(event: CallEvent.IncomingCall) {
     AutoTagLogger.debug(InitEocLabel)
     // The lazy service must be a CellSignalMonitor, or the cast throws.
-    val state = (controller.lazyService.value as CellSignalMonitor).isCallOffHook
+    val state = controller.lazyService.value.isCallOffHook
     val session = event.session
     if (state) {
       val owner = controller

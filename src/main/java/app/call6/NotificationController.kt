@@ -35,7 +35,7 @@ internal class NotificationController(
 	// Offset keeps these notifications apart from the app's other ones
 	private val notificationId: Int = config.userId + 3020
 
-	private val userManagerLazy: Lazy<UserManager> = lazy { getModule(UserManager::class.java) as UserManager }
+	private val userManagerLazy: Lazy<UserManager> = lazy { getModule(UserManager::class.java) }
 	private val componentLazy: Lazy<ComponentRegistry> = inject()
 
 	override fun onStart() {

@@ -6,6 +6,6 @@ import app.provider.UserManager
 private object CallServiceLookup : () -> UserManager {
     override fun invoke(): UserManager {
         // Throws if the holder has no UserManager registered, because of the non-null assertion.
-        return AppComponentHolder.getModule(UserManager::class.java)!! as UserManager
+        return AppComponentHolder.getModule(UserManager::class.java)!!
     }
 }

@@ -10,7 +10,6 @@ internal object ResolveCallServiceLambda :
     override fun invoke(): PhoneControl {
         // Throws ClassCastException if the registered module for PhoneControl is not actually a
         // PhoneControl.
-        val module = AppComponentHolder.getModule(PhoneControl::class.java)
-        return module as PhoneControl
+        return AppComponentHolder.getModule(PhoneControl::class.java)
     }
 }

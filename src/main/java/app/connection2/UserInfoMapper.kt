@@ -14,6 +14,6 @@ class UserInfoMapper(
         val component = container.getComponent(ConfigStore::class.java)!!
         // The user id comes from the entry, while the phrase and API flag come from the connection
         // config.
-        return BaseRestUser.create(user.userId, config.userPhrase, (component as ConfigStore).serverId, config.isApiVersion56)
+        return BaseRestUser.create(user.userId, config.userPhrase, component.serverId, config.isApiVersion56)
     }
 }

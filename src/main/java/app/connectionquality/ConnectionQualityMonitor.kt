@@ -32,7 +32,7 @@ class ConnectionQualityMonitor(private val context: Context) : MessageChannel {
   val disposables: CompositeDisposable = CompositeDisposable()
 
   private val connectionManagerLazy: Lazy<ConnectionManager> = lazy {
-    AppComponentHolder.getModule(ConnectionManager::class.java) as ConnectionManager
+    AppComponentHolder.getModule(ConnectionManager::class.java)
   }
 
   /**

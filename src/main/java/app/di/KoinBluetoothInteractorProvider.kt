@@ -12,6 +12,6 @@ import org.koin.core.component.KoinScopeComponent
 @OptIn(KoinInternalApi::class)
 class KoinBluetoothInteractorProvider(private val scope: KoinComponent) : Function0<BluetoothInteractor> {
     override operator fun invoke(): BluetoothInteractor {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(BluetoothInteractor::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(BluetoothInteractor::class, null, null)
     }
 }

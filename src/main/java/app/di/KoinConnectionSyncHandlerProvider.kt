@@ -11,6 +11,6 @@ import org.koin.core.component.KoinScopeComponent
 @OptIn(KoinInternalApi::class)
 class KoinConnectionSyncHandlerProvider(private val scope: KoinComponent) : Function0<ConnectionSyncHandler> {
     override operator fun invoke(): ConnectionSyncHandler {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(ConnectionSyncHandler::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(ConnectionSyncHandler::class, null, null)
     }
 }

@@ -10,6 +10,6 @@ class KoinEmergencyGatewayProvider(private val scope: KoinComponent) : Function0
     override operator fun invoke(): EmergencyGateway {
         // Resolves from the component's own scope when it has one, otherwise from the root scope,
         // with no qualifier or parameters.
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(EmergencyGateway::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(EmergencyGateway::class, null, null)
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.component.KoinScopeComponent
 @OptIn(KoinInternalApi::class)
 class KoinGsmAudioMuteUseCaseProvider(private val scope: KoinComponent) : Function0<GsmAudioMuteUseCase> {
     override operator fun invoke(): GsmAudioMuteUseCase {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(GsmAudioMuteUseCase::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(GsmAudioMuteUseCase::class, null, null)
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.component.KoinScopeComponent
 @OptIn(KoinInternalApi::class)
 class KoinIntCallbackProvider(private val scope: KoinComponent) : Function0<IntCallback> {
     override operator fun invoke(): IntCallback {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(IntCallback::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(IntCallback::class, null, null)
     }
 }

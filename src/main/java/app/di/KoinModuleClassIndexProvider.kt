@@ -11,6 +11,6 @@ import org.koin.core.component.KoinScopeComponent
 @OptIn(KoinInternalApi::class)
 class KoinModuleClassIndexProvider(private val scope: KoinComponent) : Function0<ModuleClassIndex> {
     override operator fun invoke(): ModuleClassIndex {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(ModuleClassIndex::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(ModuleClassIndex::class, null, null)
     }
 }

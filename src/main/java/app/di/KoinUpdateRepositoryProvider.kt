@@ -11,6 +11,6 @@ import org.koin.core.component.KoinScopeComponent
 @OptIn(KoinInternalApi::class)
 class KoinUpdateRepositoryProvider(private val scope: KoinComponent) : Function0<UpdateRepository> {
     override operator fun invoke(): UpdateRepository {
-        return (if(scope is KoinScopeComponent) (scope as KoinScopeComponent).scope else scope.getKoin().scopeRegistry.rootScope).get(UpdateRepository::class, null, null)
+        return (if(scope is KoinScopeComponent) scope.scope else scope.getKoin().scopeRegistry.rootScope).get(UpdateRepository::class, null, null)
     }
 }

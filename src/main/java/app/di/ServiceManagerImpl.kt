@@ -158,12 +158,12 @@ class ServiceManagerImpl(
     val serviceRegistry = DialogManagerImpl(DialogDelegate())
 
     val e2eeState: E2eeState by lazy { ComponentFactory(this).invoke().also { registerListener(it) } }
-    val serverConfig: ServerConfigManagerImpl by lazy { ServerConfigFactory(this).invoke() as ServerConfigManagerImpl }
-    val clientManager: ClientManager by lazy { ClientFactory(this).invoke() as ClientManager }
-    private val emergencyGateway: EmergencyGateway by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinEmergencyGatewayProvider(this).invoke() as EmergencyGateway }
+    val serverConfig: ServerConfigManagerImpl by lazy { ServerConfigFactory(this).invoke() }
+    val clientManager: ClientManager by lazy { ClientFactory(this).invoke() }
+    private val emergencyGateway: EmergencyGateway by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinEmergencyGatewayProvider(this).invoke() }
     val sessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinModuleClassIndexProvider(this).invoke() }
     val featureManager: FeatureManager by lazy {
-        (CoreServiceFactory(this).invoke() as FeatureManager).also {
+        CoreServiceFactory(this).invoke().also {
             // The features run in the application's context.
             it.context = context
             // The service's own handlers take the server's messages from the feature dispatcher.
@@ -177,33 +177,33 @@ class ServiceManagerImpl(
             }
         }
     }
-    val connectionManager: ReconnectLoop by lazy { ManagerFactory(this).invoke() as ReconnectLoop }
-    val fileTransferService: FileTransferService2 by lazy { StoreFactory(this).invoke() as FileTransferService2 }
-    val userManager: UserManagerImpl by lazy { DetectorFactory(this).invoke() as UserManagerImpl }
+    val connectionManager: ReconnectLoop by lazy { ManagerFactory(this).invoke() }
+    val fileTransferService: FileTransferService2 by lazy { StoreFactory(this).invoke() }
+    val userManager: UserManagerImpl by lazy { DetectorFactory(this).invoke() }
     /**
      * Eager, unlike its neighbours. It is constructed with the context as soon as this host
      * exists.
      */
     val notificationHelper = CellSignalMonitor(context)
     val mediaSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinGsmAudioMuteUseCaseProvider(this).invoke() }
-    val callService: ServiceHandle by lazy { ServiceHandleFactory(this).invoke() as ServiceHandle }
-    val downloadTask: DownloadTask by lazy { DispatcherFactory(this).invoke() as DownloadTask }
+    val callService: ServiceHandle by lazy { ServiceHandleFactory(this).invoke() }
+    val downloadTask: DownloadTask by lazy { DispatcherFactory(this).invoke() }
     private val stateFactory by lazy { StateFactory(this).invoke() }
     private val messageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinBluetoothInteractorProvider(this).invoke() }
-    val pttManager: PttManagerImpl by lazy { BluetoothFactory(this).invoke() as PttManagerImpl }
-    val connectionService: ConnectionService by lazy { ServiceBinderFactory(this).invoke() as ConnectionService }
+    val pttManager: PttManagerImpl by lazy { BluetoothFactory(this).invoke() }
+    val connectionService: ConnectionService by lazy { ServiceBinderFactory(this).invoke() }
     private val pushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinConnectionSyncHandlerProvider(this).invoke() }
     val versionChecker: VersionChecker by lazy { SessionFactory2(this).invoke() as VersionChecker }
-    val databaseSessionHolder: DatabaseSessionHolder by lazy { ModuleFactory.invoke() as DatabaseSessionHolder }
+    val databaseSessionHolder: DatabaseSessionHolder by lazy { ModuleFactory.invoke() }
     val presenceManager: CallSession by lazy { ProtocolFactory(this).invoke() as CallSession }
-    val batteryMonitor: BatteryMonitor by lazy { UsageTrackerFactory().invoke() as BatteryMonitor }
+    val batteryMonitor: BatteryMonitor by lazy { UsageTrackerFactory().invoke() }
     val trafficRecorder: TrafficRecorder by lazy { CreateProviderFactory(this).invoke() as TrafficRecorder }
     /** Turns traffic recording on and off as the current user's rights change; added while the services run. */
     val serviceListener: NetworkUsageResetListener by lazy(CurrentUserListenerFactory(this))
     private val melveLiaController: MelveLiaControllerImpl by lazy { DefaultInstanceProvider.invoke() as MelveLiaControllerImpl }
     internal val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ResolveKoinService(this).invoke() }
     val modeManager: CallManager2 by lazy { ServiceFactory(this).invoke() as CallManager2 }
-    val locationService: LocationServiceImpl by lazy { SocketSessionFactory(this).invoke() as LocationServiceImpl }
+    val locationService: LocationServiceImpl by lazy { SocketSessionFactory(this).invoke() }
     val deviceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinIntCallbackProvider(this).invoke() }
 
     /**

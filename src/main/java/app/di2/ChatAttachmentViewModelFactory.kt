@@ -25,8 +25,8 @@ object ChatAttachmentViewModelFactory : Function2<Scope, ParametersHolder, ChatA
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChatAttachmentViewModel {
         // Index 0 and index 1 must both be Ints; a wrong type or a missing value throws before any
         // service is resolved.
-        val p1 = (parameters.elementAt<Int>(0, Int::class) as Int).toInt()
-        val p2 = (parameters.elementAt<Int>(1, Int::class) as Int).toInt()
+        val p1 = parameters.elementAt<Int>(0, Int::class).toInt()
+        val p2 = parameters.elementAt<Int>(1, Int::class).toInt()
 
         // All eleven services are resolved from the same scope without qualifiers, so each needs a
         // single default binding.

@@ -18,7 +18,7 @@ object FeatureProviderFactory : (Scope, ParametersHolder) -> CallControllerBase
         PublishSubject.create<Any>()
         // The feature is looked up through FeatureManager and cast twice; the `!!` throws if
         // FeatureManager is not registered, and the cast throws if the feature is another type.
-        val t : NavScreen = (AppComponentHolder.getModule(FeatureManager::class.java)!! as FeatureManager).getFeature(
+        val t : NavScreen = AppComponentHolder.getModule(FeatureManager::class.java)!!.getFeature(
             DorreTixController::class.java
         )!!
         return (t as DorreTixController).initCallSession()

@@ -35,9 +35,9 @@ object ScreenModelFactory : Function2<Scope, ParametersHolder, MessageListViewMo
     override fun invoke(scope: Scope, parameters: ParametersHolder): MessageListViewModel {
         // Parameter order is fixed: index 0 is the first Int and index 1 the second, so callers
         // must pass them in exactly that order.
-        val p1 = parameters.elementAt<Int>(0, Int::class) as Int
+        val p1 = parameters.elementAt<Int>(0, Int::class)
         // A missing or non-Int value at index 1 fails here, before any dependency is resolved.
-        val p2 = (parameters.elementAt<Int>(1, Int::class) as Int).toInt()
+        val p2 = parameters.elementAt<Int>(1, Int::class).toInt()
         val p1_int = p1
 
         // Every lookup below is unqualified, so each type needs exactly one default binding

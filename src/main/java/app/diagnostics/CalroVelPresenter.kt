@@ -4,7 +4,6 @@ import android.content.Intent
 import app.audio2.PhoneControl as AudioController
 import app.di.AppComponentHolder as ServiceLocator
 import call.session.CallSessionApi
-import app.channel.DownloadTask as ChannelListService
 import app.channel.DownloadTask as ChannelService
 import channelusecases.ObserveChannelChangesUseCase
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
@@ -237,7 +236,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     override fun observeChannelUserNames(): Observable<List<String>> {
         return observeChannelChanges.execute(UseCase.NoParams()).map { _: Boolean ->
-            val channels = (channelService as? ChannelListService)!!.getTasks()
+            val channels = channelService!!.getTasks()
             // Only private channels are kept; their peer ids are turned into user names, and peers
             // missing from the directory are dropped.
             channels.filter { it.isPrivate }

@@ -10,7 +10,7 @@ class ServiceProvider : Function0<PttManager> {
 	
 	override fun invoke(): PttManager {
 		
-		return AppComponentHolder.getModule( PttManager::class.java ) as PttManager
+		return AppComponentHolder.getModule( PttManager::class.java )
 		
 	}
 	

@@ -53,7 +53,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
             0 -> with((owner as PermissionsDialog).viewModel.value) {
                 AutoTagLogger.debug { "markProminentDisclosureShown" }
                 navigator.markProminentDisclosureShown()
-                (owner as PermissionsDialog).requireActivity().finish()
+                owner.requireActivity().finish()
             }
             1 -> (owner as NotificationDialog).dismiss()
             // Moves to the previous not-deployed beacon, clamped to the first one.

@@ -24,7 +24,7 @@ class LocationViewModel(val navigator: AnalyticsTracker, private val locationMan
      * Resolved on first use; the !! makes a missing UserManager module throw at that point.
      */
     private val userManager by lazy {
-        AppComponentHolder.getModule(UserManager::class.java)!! as UserManager
+        AppComponentHolder.getModule(UserManager::class.java)!!
     }
 
     val grantResults = MutableLiveData<IntArray>()

@@ -6,7 +6,6 @@ import app.beacon5.BeldaRixPreDeploymentUiState
 import app.beldarix.CameraPadding
 import app.transport.PreviewSize
 import app.util.MainThread
-import camera.stream.CameraStateCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.serenegiant.usb.UVCCamera
 import common.camera.model.ErrorToastAction
@@ -139,7 +138,7 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
                     if (stateCallback != null) {
                         // Only -1 reaches onError. A size failure (-2) only shows the toast.
                         if (i2 == -1) {
-                            (stateCallback as CameraStateCallback).onError()
+                            stateCallback.onError()
                         }
                     }
                 }

@@ -35,7 +35,7 @@ class EmailService(private val tokenStore: TokenManager,
         // Every request carries the device IMEI header and is recorded as email-service traffic.
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_EMAIL, trafficRecorder)
-    }.createService() as EmailApi?
+    }.createService()
 
     override fun sendEmail(toEmailAddress: String, subject: String, message: String): Observable<BaseResponse> {
         // The mapper runs only once tokenStore supplies a token, so the request is always sent

@@ -40,11 +40,11 @@ class EmergencyManager : EmergencyGateway {
     val stopSignal: PublishSubject<Int> = PublishSubject.create()
     val disposables: CompositeDisposable = CompositeDisposable()
     val userManager: UserManager  by lazy {
-        AppComponentHolder.getModule(UserManager::class.java) as UserManager
+        AppComponentHolder.getModule(UserManager::class.java)
     }
 
     val channelManager: ChannelManager  by lazy {
-        AppComponentHolder.getModule(ChannelManager::class.java) as ChannelManager
+        AppComponentHolder.getModule(ChannelManager::class.java)
     }
 
     val emergencyEvents = PublishSubject.create<EmergencyEventData>()

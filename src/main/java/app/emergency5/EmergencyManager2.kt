@@ -218,7 +218,7 @@ class EmergencyManager2(
         AutoTagLogger.debug { "timer start $timer" }
         // The timeout is seeded once from the provider at initialize. Later changes go through
         // updateTimeout and the timer's reset.
-        timer.timerStartValue = (timer.startValueProvider.invoke() as Number).toLong()
+        timer.timerStartValue = timer.startValueProvider.invoke().toLong()
         val commandSwitch = PttTimeoutTimer(timer)
         val tickHandler = EmergencyFlagUpdater(timer)
         // switchMap makes each new command (START, RESTART, FINISH) replace the tick stream of the
@@ -583,10 +583,10 @@ class EmergencyManager2(
     fun isTimeoutMode(): Boolean {
         AutoTagLogger.debug {
             StringBuilder("isTimeoutMode").append(" pttTimeoutMaxValue=")
-                .append((timeoutController.startValueProvider.invoke() as Number).toLong())
+                .append(timeoutController.startValueProvider.invoke().toLong())
                 .append(" isVideoEmergency=").append(isVideoEmergency()).toString()
         }
-        return (timeoutController.startValueProvider.invoke() as Number).toLong() > 0L && !isVideoEmergency()
+        return timeoutController.startValueProvider.invoke().toLong() > 0L && !isVideoEmergency()
     }
 
     fun handleEmergencyState(

@@ -26,16 +26,16 @@ import java.util.concurrent.TimeUnit
 class IncomingEmergencyPresenter(private val emergencyLauncher: TimeListener) : EmergencyService {
 
     internal val audioManager: PhoneControl by lazy {
-        AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl
+        AppComponentHolder.getModule(PhoneControl::class.java)
     }
     private val userManager: UserManager by lazy {
-        AppComponentHolder.getModule(UserManager::class.java) as UserManager
+        AppComponentHolder.getModule(UserManager::class.java)
     }
     private val channelManager: DownloadTask by lazy {
-        AppComponentHolder.getModule(DownloadTask::class.java) as DownloadTask
+        AppComponentHolder.getModule(DownloadTask::class.java)
     }
     private val connectionManager: ConnectionApi by lazy {
-        AppComponentHolder.getModule(ConnectionApi::class.java) as ConnectionApi
+        AppComponentHolder.getModule(ConnectionApi::class.java)
     }
     private val incomingFlowRelay: FeatureHelper2<BrideVelFeature> by lazy {
         FeatureHelper2(BrideVelFeature::class.java)

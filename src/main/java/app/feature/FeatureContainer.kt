@@ -41,7 +41,7 @@ class FeatureContainer(
             return false
         }
 
-        val containerOther = other as FeatureContainer
+        val containerOther = other
 
         if (!(this.featureClass == containerOther.featureClass)) {
             return false

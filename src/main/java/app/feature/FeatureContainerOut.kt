@@ -61,7 +61,7 @@ class FeatureContainerOut(container: FeatureContainer) {
             return false
         }
 
-        val containerOut = other as FeatureContainerOut
+        val containerOut = other
 
         if (!(this.featureClass == containerOut.featureClass)) {
             return false

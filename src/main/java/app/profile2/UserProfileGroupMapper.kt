@@ -83,8 +83,8 @@ class UserProfileGroupMapper(
 
                 // Status entries without a "name" are dropped; "color" may be null.
                 value.forEach { map ->
-                    val title = map["name"] as String?
-                    val color = map["color"] as String?
+                    val title = map["name"]
+                    val color = map["color"]
                     title?.let {
                         status.add(Status2(it, color))
                     }

@@ -47,13 +47,13 @@ class AppComponent(val context: Context, val index: Int) : KoinComponent {
         /**
          * The cast throws if the registered module is not a UserManager.
          */
-        override fun invoke(): UserManager = AppComponentHolder.getModule(UserManager::class.java) as UserManager
+        override fun invoke(): UserManager = AppComponentHolder.getModule(UserManager::class.java)
     }
 
     private object ControlServiceLookup : () -> PhoneControl {
         /**
          * The cast throws if the registered module is not a PhoneControl.
          */
-        override fun invoke(): PhoneControl = AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl
+        override fun invoke(): PhoneControl = AppComponentHolder.getModule(PhoneControl::class.java)
     }
 }

@@ -9,5 +9,5 @@ object UserListRepositoryLookup :
      * Fails with NullPointerException if no UserManager module is registered.
      */
     override fun invoke(): UserManager =
-        AppComponentHolder.getModule(UserManager::class.java)!! as UserManager
+        AppComponentHolder.getModule(UserManager::class.java)!!
 }

@@ -7,7 +7,6 @@ import android.nfc.tech.Ndef
 import androidx.annotation.StringRes
 import com.norvivex.flex.novatek.R
 import java.io.IOException
-import java.nio.charset.Charset
 
 /**
  * Reads the text of a scanned NFC tag: the first text record of its NDEF message, else its first
@@ -59,6 +58,6 @@ object NfcTagReader {
         val charset = if (status and 0x80 != 0) Charsets.UTF_16 else Charsets.UTF_8
         val languageLength = status and 0x3F
         if (1 + languageLength > payload.size) return null
-        return String(payload, 1 + languageLength, payload.size - 1 - languageLength, charset as Charset)
+        return String(payload, 1 + languageLength, payload.size - 1 - languageLength, charset)
     }
 }

@@ -8,5 +8,5 @@ object ServiceProvider : () -> PhoneControl {
      * Throws if PhoneControl is not registered, instead of returning null.
      */
     override fun invoke(): PhoneControl =
-        AppComponentHolder.getModule(PhoneControl::class.java)!! as PhoneControl
+        AppComponentHolder.getModule(PhoneControl::class.java)!!
 }

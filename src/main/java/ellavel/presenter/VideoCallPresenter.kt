@@ -130,21 +130,21 @@ class VideoCallPresenter : ViewPresenter<TTPtvActivity>() {
     private object MediaServiceGetter : () -> CallSessionApi {
         override fun invoke(): CallSessionApi {
             val serviceName = CallSessionApi::class.java
-            return AppComponentHolder.getModule(serviceName) as CallSessionApi
+            return AppComponentHolder.getModule(serviceName)
         }
     }
 
     private object DeviceServiceGetter : () -> PhoneControl {
         override fun invoke(): PhoneControl {
             val serviceName = PhoneControl::class.java
-            return AppComponentHolder.getModule(serviceName) as PhoneControl
+            return AppComponentHolder.getModule(serviceName)
         }
     }
 
     private object CallManagerGetter : () -> CallManager2 {
         override fun invoke(): CallManager2 {
             val serviceName = CallManager2::class.java
-            return AppComponentHolder.getModule(serviceName) as CallManager2
+            return AppComponentHolder.getModule(serviceName)
         }
     }
 }

@@ -27,7 +27,6 @@ import kotlin.jvm.functions.Function2
 import prestige.PrestigeState
 import ui.spinner.BeaconMapLayer
 import ui.spinner.CameraPermissionDeniedMessage
-import app.callback.Trigger
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -122,7 +121,7 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
         AutoTagLogger.debug(BackgroundLocationPermissionFragment.ResultLogLambda(granted))
         // On a grant the backgroundLocationCheck trigger runs before the toast is shown.
         if (granted!!) {
-            (fragment.backgroundLocationCheck.value as Trigger).perform()
+            fragment.backgroundLocationCheck.value.perform()
             fragment.context?.showToastRes(R.string.dialog_background_location_permission_granted, 0)
         } else {
             fragment.context?.showToastRes(R.string.dialog_background_location_permission_not_granted, 0)

@@ -1,6 +1,5 @@
 package app.beacon.map
 
-import com.norvivex.flex.SettingsStore
 import app.waypoint2.LocationTapListener
 import app.waypoint2.WaypointClickListener
 import app.waypoint2.WaypointController
@@ -19,7 +18,7 @@ class CameraRestoreCallback(val owner: Any, val kind: Int) : OnMapReadyCallback 
         when (kind) {
             0 -> {
                 val placementFragment = owner as BeldaRixFragment
-                val prefs = (placementFragment.koinService.value as SettingsStore)
+                val prefs = placementFragment.koinService.value
                     .getPreferences(placementFragment.requireContext())
                 // Float.MIN_VALUE marks a value that was never stored
                 val savedLat = prefs.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)

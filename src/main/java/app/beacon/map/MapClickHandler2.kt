@@ -1,6 +1,5 @@
 package app.beacon.map
 
-import androidx.lifecycle.MutableLiveData
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.FixedBeaconLevelWrapper
 import app.beacon.ui.BeldaRixDefaults
@@ -60,7 +59,7 @@ class MapClickHandler2(private val viewModel: BeldaRixViewModel) :
           }
 
           // Select the first not deployed beacon
-          (viewModel.selectedBeaconLive as MutableLiveData).value = viewModel.notDeployedBeacons.first()
+          viewModel.selectedBeaconLive.value = viewModel.notDeployedBeacons.first()
           val selectedBeacon = viewModel.selectedBeaconLive.value!!
           // The new beacon takes the clicked position and filter level and keeps everything else of
           // the first not deployed beacon.

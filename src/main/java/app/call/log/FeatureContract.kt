@@ -74,12 +74,12 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         call.eventFirer as? PtvStateMachineProvider
     }
     private val presenterProvider: PhoneControl? by lazy {
-        AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl?
+        AppComponentHolder.getModule(PhoneControl::class.java)
     }
     private val navigationUrlProvider: UserManager by lazy {
         // The non-null assertion throws on first access if no UserManager module is registered;
         // being lazy, that first access happens inside the outgoing-call callbacks.
-        AppComponentHolder.getModule(UserManager::class.java)!! as UserManager
+        AppComponentHolder.getModule(UserManager::class.java)!!
     }
 
     override fun onInit(ctx: Context) {

@@ -168,7 +168,7 @@ class MapFeatureFactory : WaypointFeatureSource {
 		)
 		// If the selector has no icon for this key combination, the default pin icon name is used.
 		val iconName = iconSelector.icons[iconKey]?.let { iconBitmap ->
-			iconBitmap.first as String?
+			iconBitmap.first
 		} ?: "icon-name-pin"
 
 

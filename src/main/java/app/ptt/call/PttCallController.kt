@@ -19,9 +19,9 @@ import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 @RequiresApi
 class PttCallController : ViewPresenter<TTPtvMActivity>() {
     val callEvents = FeatureHelper2(DorreTixController::class.java)
-    val audioService by lazy { AppComponentHolder.getModule(CallSessionApi::class.java) as CallSessionApi }
-    val callManager by lazy { AppComponentHolder.getModule(PhoneControl::class.java) as PhoneControl }
-    val sessionState by lazy { AppComponentHolder.getModule(CallManager2::class.java) as CallManager2 }
+    val audioService by lazy { AppComponentHolder.getModule(CallSessionApi::class.java) }
+    val callManager by lazy { AppComponentHolder.getModule(PhoneControl::class.java) }
+    val sessionState by lazy { AppComponentHolder.getModule(CallManager2::class.java) }
     val serviceLocator by lazy { AppComponentHolder }
     val sessionListener = SessionStateListener()
     var miveNix = BehaviorSubject.createDefault(false)

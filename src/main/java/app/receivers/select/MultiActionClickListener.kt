@@ -1,6 +1,5 @@
 package app.receivers.select
 
-import android.media.MediaRecorder
 import android.view.View
 import app.analytics.AutoTagLogger
 import app.dormeren.WelsaFenTodoFragment
@@ -28,8 +27,8 @@ class MultiActionClickListener(private val target: BaseFragment, private val act
         val fragment = target as WelsaFenTodoFragment
         try {
           val recorder = fragment.audioRecorder!!
-          (recorder.mediaRecorder as MediaRecorder).stop()
-          (recorder.mediaRecorder as MediaRecorder).release()
+          recorder.mediaRecorder.stop()
+          recorder.mediaRecorder.release()
           val taskId = fragment.recordingTaskId
           // A missing file yields two nulls, which sends the flow to the failure toast instead of
           // throwing.

@@ -35,7 +35,7 @@ class TrafficUsageFragment:BaseFragment() {
   /**
    * Resolved lazily so the module is looked up only when the menu is first prepared.
    */
-  val featureManager by lazy { AppComponentHolder.getModule(FeatureManager::class.java) as FeatureManager }
+  val featureManager by lazy { AppComponentHolder.getModule(FeatureManager::class.java) }
   val featureRegistry = FeatureHandle(ConnectionQualityFeature::class.java)
 
   inner class UsageListener : QualityListener {

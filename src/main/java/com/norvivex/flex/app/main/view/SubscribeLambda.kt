@@ -4,7 +4,6 @@ import app.chat2.ChatFeature
 import app.dispatch2.MappedHandler
 import app.adapter.FilterAdapter
 import app.domain.ObservableUseCase
-import app.messages2.ObserveCounterUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -15,7 +14,7 @@ class SubscribeLambda(private val activity: MainDrawerActivity) : (ChatFeature) 
         // Only a changed unread count rebuilds the menu, on the observeOn scheduler; errors are
         // reported rather than thrown.
         activity.disposables.add(
-            (feature.unreadCountProvider.value as ObserveCounterUseCase)
+            feature.unreadCountProvider.value
                 .execute(ObservableUseCase.NoParams())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
     var binding: ActivityEmergencyVideoBinding? = null
     var wakeLock: PowerManager.WakeLock? = null
     private val videoManager: CallManager2 by lazy {
-        AppComponentHolder.getModule(CallManager2::class.java) as CallManager2
+        AppComponentHolder.getModule(CallManager2::class.java)
     }
 
     /**

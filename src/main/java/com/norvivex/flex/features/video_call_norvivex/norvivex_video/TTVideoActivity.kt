@@ -60,8 +60,6 @@ import app.videocall.SendCameraLogger
 import app.videocall.SendMicLogger
 import app.videocall.UnbindActivityLogger
 import app.videocall.VideoCallFeature
-import audio.mute.GsmAudioMuteUseCase
-import call.session.CallSessionApi
 import com.norvivex.flex.app.main.view.BaseFlexActivity
 import com.norvivex.flex.app.main.view.FunctionConsumer
 import com.norvivex.flex.legacy.databinding.ActivityVideoNorvivexBinding
@@ -492,7 +490,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 // Each stream is composed with untilDetached for this activity, ending it on
                 // detach even if dispose is missed.
                 subscriptions.add(
-                    (apiLazy.value as CallSessionApi).currentStateObservable.compose(
+                    apiLazy.value.currentStateObservable.compose(
                         fc.untilDetached(this@TTVideoActivity)
                     )
                         .filter(
@@ -564,7 +562,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 )
 
                 subscriptions.add(
-                    (koinLazy.value as GsmAudioMuteUseCase).execute(ObservableUseCase.NoParams())
+                    koinLazy.value.execute(ObservableUseCase.NoParams())
                         .compose(this.untilDetached(this@TTVideoActivity))
                         .subscribe(
                             SwitchFunctionWrapper(

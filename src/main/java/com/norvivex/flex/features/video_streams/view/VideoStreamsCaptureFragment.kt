@@ -32,7 +32,7 @@ class VideoStreamsCaptureFragment : ShadowCardDialogFragment(), View.OnClickList
      * it.
      */
     private val videoManager: CallManager2 by lazy {
-        AppComponentHolder.getModule(CallManager2::class.java) as CallManager2
+        AppComponentHolder.getModule(CallManager2::class.java)
     }
     private val viewModel: VideoStreamsViewModel by lazy {
         ViewModelProvider(requireActivity())[VideoStreamsViewModel::class.java]

@@ -2,7 +2,6 @@ package com.norvivex.flex.features.communication_preset_shortcut.presentation.sh
 
 import android.os.Bundle
 import com.norvivex.flex.app.main.view.BaseFlexActivity
-import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.novatek.R
 import app.alert.CommunicationPresetType
 import navigation.FragmentNavigator
@@ -23,8 +22,6 @@ class SelectReceiversActivity : BaseFlexActivity() {
         // fragment receives whole.
         val (communicationType, _) = readArgs(intent.extras)
 
-        // The branches have different fragment types, so the when result is cast to a common Pair
-        // type, which is why unchecked casts are suppressed on the class.
         val (fragment, tag) = when (communicationType) {
             CommunicationPresetType.Individual -> ReceiverSelectFragment
                     .createInstance(intent.extras!!)
@@ -32,7 +29,7 @@ class SelectReceiversActivity : BaseFlexActivity() {
                     .createInstance(intent.extras!!)
             else -> SelectMultipleReceiversFragment
                     .createInstance(intent.extras!!)
-        } as Pair<BaseFragment, String>
+        }
         FragmentNavigator.replaceFragment(
                 this,
                 R.id.frameLayout_fragmentContainer,
