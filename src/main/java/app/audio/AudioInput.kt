@@ -364,8 +364,7 @@ class AudioInput(
             val elapsed = SystemClock.elapsedRealtime() - time
             // Any join taking 2000 ms or more counts as a timeout, even if the thread ended right
             // at the limit.
-            val result = elapsed < 2000
-            return result
+            return elapsed < 2000
         }
 
         override fun run() {

@@ -153,8 +153,7 @@ internal class MessageService2(
       val self = userManager.currentUser
       // A sealed text opens with the received key, as the sending side seals it with encryptString.
       val received = if (m.encrypted) m.toBuilder().setText(encryptionManager.decryptString(m.text)).build() else m
-      val chatMessage: ChatMessage = ChatMessage.fromTAMessage(received, self.userId, sender)
-      return chatMessage
+      return ChatMessage.fromTAMessage(received, self.userId, sender)
     }
   }
 

@@ -7,7 +7,6 @@ import app.gateway.Gateway
  */
 private object ResultNameMapper : (Gateway) -> Any {
     override fun invoke(gateway: Gateway): Any {
-        val message = gateway.shipping
-        return message
+        return gateway.shipping
     }
 }

@@ -10,7 +10,6 @@ class FileReadTask(private val store: FileReadUseCase, private val fileName: Str
      */
     @Throws(NoSuchFileException::class)
     override fun call(): Any? {
-        val result = store.directory.read(fileName)
-        return result
+        return store.directory.read(fileName)
     }
 }

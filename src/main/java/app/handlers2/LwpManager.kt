@@ -507,90 +507,73 @@ class LwpManager(
     get() = this.userDataSource.userProperties
 
   override fun observeDeviceEvents(): Observable<TodoItem> {
-    val result: Observable<TodoItem> = this.profileSource.observeDeviceEvents()
-    return result
+    return this.profileSource.observeDeviceEvents()
   }
 
   override fun observeTaskStates(): Observable<PelleTiaResult> {
-    val result: Observable<PelleTiaResult> = this.profileSource.observeTaskStates()
-    return result
+    return this.profileSource.observeTaskStates()
   }
 
   override fun getLastEventId(): Observable<Long?> {
-    val result: Observable<Long?> = this.connectionApi.getLastEventId()
-    return result
+    return this.connectionApi.getLastEventId()
   }
 
   override fun updateEventsFilter(body: SseEventsFilter?): Observable<Response<Void?>?>? {
-    val result: Observable<Response<Void?>?>? =
-      this.connectionApi.updateEventsFilter(body)
-    return result
+    return this.connectionApi.updateEventsFilter(body)
   }
 
   override fun observeEmergencies(): Observable<EmergencyEventData> {
-    val result: Observable<EmergencyEventData> = this.profileSource.observeEmergencies()
-    return result
+    return this.profileSource.observeEmergencies()
   }
 
   override val dispatcher: BehaviorSubject<LwpDispatcher>
     get() = this.userDataSource.dispatcher
 
   override fun observeUserProfiles(): Observable<UserProfileSse> {
-    val result: Observable<UserProfileSse> = this.profileSource.observeUserProfiles()
-    return result
+    return this.profileSource.observeUserProfiles()
   }
 
   override fun observeAlarms(): Observable<ListeningPoint> {
-    val result: Observable<ListeningPoint> = this.profileSource.observeAlarms()
-    return result
+    return this.profileSource.observeAlarms()
   }
 
   override fun observeStatusMessages(): Observable<StatusMessageSse> {
-    val result: Observable<StatusMessageSse> = this.profileSource.observeStatusMessages()
-    return result
+    return this.profileSource.observeStatusMessages()
   }
 
   override fun observeTaskAssignments(): Observable<PelleTiaResult> {
-    val result: Observable<PelleTiaResult> = this.profileSource.observeTaskAssignments()
-    return result
+    return this.profileSource.observeTaskAssignments()
   }
 
   override fun observeGroupMembers(): Observable<List<Waypoint>> {
-    val result: Observable<List<Waypoint>> = this.profileSource.observeGroupMembers()
-    return result
+    return this.profileSource.observeGroupMembers()
   }
 
   override fun observeCallStates(): Observable<TodoReport> {
-    val result: Observable<TodoReport> = this.profileSource.observeCallStates()
-    return result
+    return this.profileSource.observeCallStates()
   }
 
   override fun listEmergencies(index: Int): Observable<ListEmergency> {
-    val result: Observable<ListEmergency> = this.eventApi.listEmergencies(index)
-    return result
+    return this.eventApi.listEmergencies(index)
   }
 
   override val host: CalriRenPresenter
     get() = this.stoppable
 
   override fun continueYellow(): Observable<BaseResponse> {
-    val result: Observable<BaseResponse> = this.statusApi.continueYellow()
-    return result
+    return this.statusApi.continueYellow()
   }
 
   override fun timeLeftYellow(): Observable<YellowTimeLeft> {
-    val result: Observable<YellowTimeLeft> = this.statusApi.timeLeftYellow()
-    return result
+    return this.statusApi.timeLeftYellow()
   }
 
   override fun startEmergency(event: EmergencyEvent): Observable<EmergencyResult> {
-    val result: Observable<EmergencyResult> = this.eventApi.startEmergency(event)
-    return result
+    return this.eventApi.startEmergency(event)
   }
 
   override fun deactivate(): Observable<BaseResponse> {
-    val result: Observable<BaseResponse> = this.deactivationSource.deactivate()
-    return result
+    return this.deactivationSource.deactivate()
   }
 
   override fun disconnect() {
@@ -598,8 +581,7 @@ class LwpManager(
   }
 
   override fun ping(): Observable<Response<Void?>?>? {
-    val result: Observable<Response<Void?>?>? = this.connectionApi.ping()
-    return result
+    return this.connectionApi.ping()
   }
 
   /**
@@ -622,8 +604,7 @@ class LwpManager(
     get() = this
 
   override fun observeEvents(): Observable<Event> {
-    val result: Observable<Event> = this.profileSource.observeEvents()
-    return result
+    return this.profileSource.observeEvents()
   }
 
   override fun connect() {
@@ -631,23 +612,19 @@ class LwpManager(
   }
 
   override fun startYellow(): Observable<BaseResponse> {
-    val result: Observable<BaseResponse> = this.statusApi.startYellow()
-    return result
+    return this.statusApi.startYellow()
   }
 
   override fun observeUserGroups(): Observable<List<Waypoint>> {
-    val result: Observable<List<Waypoint>> = this.profileSource.observeUserGroups()
-    return result
+    return this.profileSource.observeUserGroups()
   }
 
   override fun observeRemovedUserGroupEvents(): Observable<RemoveUserGroupEventResponse> {
-    val result: Observable<RemoveUserGroupEventResponse> = this.profileSource.observeRemovedUserGroupEvents()
-    return result
+    return this.profileSource.observeRemovedUserGroupEvents()
   }
 
   override fun stopYellow(): Observable<BaseResponse> {
-    val result: Observable<BaseResponse> = this.statusApi.stopYellow()
-    return result
+    return this.statusApi.stopYellow()
   }
 
   override fun close() {
@@ -655,78 +632,63 @@ class LwpManager(
   }
 
   override fun observePositions(): Observable<Position> {
-    val result: Observable<Position> = this.profileSource.observePositions()
-    return result
+    return this.profileSource.observePositions()
   }
 
   override fun stopEmergency(emergency: EmergencyEvent): Observable<BaseResponse> {
-    val result: Observable<BaseResponse> = this.eventApi.stopEmergency(emergency)
-    return result
+    return this.eventApi.stopEmergency(emergency)
   }
 
   override fun observeTaskIssueChanges(): Observable<TaskManageIssueChangedEventDto> {
-    val result: Observable<TaskManageIssueChangedEventDto> = this.profileSource.observeTaskIssueChanges()
-    return result
+    return this.profileSource.observeTaskIssueChanges()
   }
 
   override fun observeAddedUserGroupEvents(): Observable<AddUserGroupEventResponse> {
-    val result: Observable<AddUserGroupEventResponse> = this.profileSource.observeAddedUserGroupEvents()
-    return result
+    return this.profileSource.observeAddedUserGroupEvents()
   }
 
   override fun observeEventPairs(): Observable<Pair<Event, Zone>> {
-    val result: Observable<Pair<Event, Zone>> = this.profileSource.observeEventPairs()
-    return result
+    return this.profileSource.observeEventPairs()
   }
 
   override fun observeStatusMessageCounts(): Observable<Int> {
-    val result: Observable<Int> = this.profileSource.observeStatusMessageCounts()
-    return result
+    return this.profileSource.observeStatusMessageCounts()
   }
 
   override fun activate(): Observable<BaseResponse> {
-    val result: Observable<BaseResponse> = this.deactivationSource.activate()
-    return result
+    return this.deactivationSource.activate()
   }
 
   override fun observeTaskIssueUpdates(): Observable<TaskManageIssueChangedEventDto> {
-    val result: Observable<TaskManageIssueChangedEventDto> = this.profileSource.observeTaskIssueUpdates()
-    return result
+    return this.profileSource.observeTaskIssueUpdates()
   }
 
   override fun observeGroups(): Observable<GroupResponse> {
-    val result: Observable<GroupResponse> = this.profileSource.observeGroups()
-    return result
+    return this.profileSource.observeGroups()
   }
 
   fun <T> bindLifecycle(): SameTypeTransformer<T> {
-    val transformer: SameTypeTransformer<T> = this.lifecycleSubject.bindToLifecycle()
-    return transformer
+    return this.lifecycleSubject.bindToLifecycle()
   }
 
   override fun observeStatusMessageIds(): Observable<List<Int>> {
-    val result: Observable<List<Int>> = this.profileSource.observeStatusMessageIds()
-    return result
+    return this.profileSource.observeStatusMessageIds()
   }
 
   override fun observeTaskIssueRefreshes(): Observable<TaskManageIssueChangedEventDto> {
-    val result: Observable<TaskManageIssueChangedEventDto> = this.profileSource.observeTaskIssueRefreshes()
-    return result
+    return this.profileSource.observeTaskIssueRefreshes()
   }
 
   override fun observeUserReleases(): Observable<LwpUserRelease> {
-    val result: Observable<LwpUserRelease> = this.profileSource.observeUserReleases()
-    return result
+    return this.profileSource.observeUserReleases()
   }
 
   override fun observeCallRequests(): Observable<CallRequestSse> {
-    val result: Observable<CallRequestSse> = this.profileSource.observeCallRequests()
-    return result
+    return this.profileSource.observeCallRequests()
   }
 
   override fun observePelleTia(): Observable<WelsaFenLite> {
-    val result: Observable<WelsaFenLite> = this.profileSource.observePelleTia()
-    return result
+    return this.profileSource.observePelleTia()
   }
 
   companion object {

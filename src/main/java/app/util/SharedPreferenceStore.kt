@@ -7,8 +7,7 @@ class SharedPreferenceStore(context: Context) : KeyValueStore {
     val prefs: SharedPreferences = context.getSharedPreferences("trafrec", 0)//Context.MODE_PRIVATE
 
     override fun getLong(key: String): Long {
-        val value = prefs.getLong(key, 0L)
-        return value
+        return prefs.getLong(key, 0L)
     }
 
     override fun putLong3(key: String, value: Long) {

@@ -17,7 +17,6 @@ internal class AudioServiceResolver(private val owner: KoinComponent) : Function
         } else {
             owner.getKoin().scopeRegistry.rootScope
         }
-        val instance: CellSignalMonitor = scope.get(CellSignalMonitor::class, null, null)
-        return instance
+        return scope.get(CellSignalMonitor::class, null, null)
     }
 }

@@ -18,7 +18,6 @@ internal class SettingsResolver(private val owner: KoinComponent) : Function0<Se
         } else {
             owner.getKoin().scopeRegistry.rootScope
         }
-        val instance: SettingsStore = scope.get(SettingsStore::class, null, null)
-        return instance
+        return scope.get(SettingsStore::class, null, null)
     }
 }

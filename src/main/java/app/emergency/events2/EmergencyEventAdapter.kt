@@ -143,8 +143,7 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
         }
 
         fun formatDate(date: Date): String {
-            val result = dateFormat.format(date)
-            return result
+            return dateFormat.format(date)
         }
 
         override fun onClick(v: View) {

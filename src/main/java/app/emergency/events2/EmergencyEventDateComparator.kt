@@ -6,7 +6,6 @@ class EmergencyEventDateComparator<T> : Comparator<EmergencyEventData> {
     override fun compare(a: EmergencyEventData, b: EmergencyEventData): Int {
         // Arguments are swapped, so the newest date sorts first, for example 2000 ms before 1000
         // ms.
-        val result = compareValues(b.date.time, a.date.time)
-        return result
+        return compareValues(b.date.time, a.date.time)
     }
 }

@@ -41,13 +41,11 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
     override fun getNavEntry() = feature
 
     override fun canNavigate(context: Context): Boolean {
-        val result = true
-        return result
+        return true
     }
 
     override fun <T> createItems(item: T): List<FeatureViewFactory<T>>? {
-        val result = null
-        return result
+        return null
     }
 
     override fun getNavEntries(item: Any): List<FeatureMenuItem> {

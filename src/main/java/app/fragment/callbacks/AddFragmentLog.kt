@@ -10,7 +10,6 @@ class AddFragmentLog(private val oldFragment: BroadcastCallFragment?) : () -> St
     override fun invoke(): String {
         val builder = StringBuilder("addFragment: oldFragment = ")
         builder.append(oldFragment)
-        val str = builder.toString()
-        return str
+        return builder.toString()
     }
 }

@@ -11,7 +11,6 @@ class ConnectedListenersLog(
     override fun invoke(): String {
         val builder = StringBuilder("initConnectedListenersButton size=")
         builder.append(connectedUsers.size)
-        val str = builder.toString()
-        return str
+        return builder.toString()
     }
 }

@@ -13,7 +13,6 @@ class ShowErrorLog(
         val contentResolver = callView.context?.resources
         val message = contentResolver?.getString(messageResId) ?: messageResId
         builder.append(message)
-        val str = builder.toString()
-        return str
+        return builder.toString()
     }
 }

@@ -205,8 +205,7 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
 
     class StatusItemRenderer: ItemViewFactory<Labeled> {
         override fun createView(context: Context): View {
-            val view = View.inflate(context, R.layout.view_single_choice_status, null)
-            return view
+            return View.inflate(context, R.layout.view_single_choice_status, null)
         }
 
         override fun bind(item: Labeled, view: View) {

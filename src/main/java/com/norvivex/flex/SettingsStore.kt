@@ -99,8 +99,7 @@ class SettingsStore(context: Context): Settings {
      * The completion mark is per server, port and number, because it stores the key prefix.
      */
     override fun isMigrationComplete(v: Int): Boolean {
-        val value = prefs.getStringSet("pref_settings_migration_complete_for_users", emptySet())?.contains(getKeyPrefix(v)) == true
-        return value
+        return prefs.getStringSet("pref_settings_migration_complete_for_users", emptySet())?.contains(getKeyPrefix(v)) == true
     }
 
     /** True when a value is stored under [key] (an old setting still to migrate). */
