@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.app.pin.PinListItemsDialog
@@ -28,8 +29,7 @@ internal class PinItemsBinder(private val dialog: PinListItemsDialog) : (PinList
         // list.
         calculateDiff.dispatchUpdatesTo(adapter2)
         val binding = dialog.binding!!
-        // 0 and 8 are View.VISIBLE and View.GONE: the progress bar shows only while the state
-        // equals EMPTY.
-        binding.progressBar.visibility = if (state == PinListState.EMPTY) 0 else 8
+        // The progress bar shows only while the state equals EMPTY.
+        binding.progressBar.visibility = if (state == PinListState.EMPTY) View.VISIBLE else View.GONE
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.analytics.AutoTagLogger
@@ -239,7 +240,7 @@ class ViewFlipperFragment(
         updatePriorityStyle(i, false)
         binding.shortcutLabel
             .text = resources.getString(R.string.call_request_update)
-        binding.rootBackground.visibility = 0
+        binding.rootBackground.visibility = View.VISIBLE
     }
 
     /**
@@ -264,9 +265,8 @@ class ViewFlipperFragment(
     }
 
     override fun onAttachedToWindow() {
-        // 4 is View.INVISIBLE: the tile keeps its space but stays hidden until a show method makes
-        // it visible.
-        binding.rootBackground.visibility = 4
+        // The tile keeps its space but stays hidden until a show method makes it visible.
+        binding.rootBackground.visibility = View.INVISIBLE
         super.onAttachedToWindow()
         presenter.attach(this)
     }
@@ -288,7 +288,7 @@ class ViewFlipperFragment(
             .text = resources.getString(R.string.call_request_start)
         binding
             .rootBackground
-            .visibility = 0
+            .visibility = View.VISIBLE
     }
 
     /**
@@ -303,20 +303,20 @@ class ViewFlipperFragment(
             .text = resources.getString(R.string.call_request_end)
         binding
             .rootBackground
-            .visibility = 0
+            .visibility = View.VISIBLE
     }
 
     override fun setSendingProgressVisible(z: Boolean) {
-        // Posted rather than applied inline. 0 is View.VISIBLE, 8 is View.GONE, so a hidden
-        // spinner frees its space.
+        // Posted rather than applied inline. GONE rather than INVISIBLE, so a hidden spinner frees
+        // its space.
         MainThread.runOnMain {
             binding
                 .sendingProgress
                 .setVisibility(
                     if (z) {
-                        0
+                        View.VISIBLE
                     } else {
-                        8
+                        View.GONE
                     },
                 )
         }
