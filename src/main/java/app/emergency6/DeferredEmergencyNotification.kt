@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import app.emergency3.EmergencyFeature
 import app.notification.BaseNotificationBuilder
 import com.norvivex.flex.ComponentRegistry
@@ -44,8 +46,8 @@ internal class DeferredEmergencyNotification(context: Context) : BaseNotificatio
         setContentTitle(name)
         setOngoing(true)
         setGroup("norvivex")
-        setPriority(0)
-        setVisibility(1)
+        setPriority(NotificationCompat.PRIORITY_DEFAULT)
+        setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         setContentText(context.resources.getText(R.string.emergency_call_deferred_title))
         addAction(
             R.drawable.ic_notif_loneworker,
@@ -54,9 +56,9 @@ internal class DeferredEmergencyNotification(context: Context) : BaseNotificatio
                 context,
                 78743,
                 componentRegistry.createLoginIntent(context).addFlags(
-                    32768
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK
                 ).addFlags(
-                    268435456
+                    Intent.FLAG_ACTIVITY_NEW_TASK
                 ).putExtra(
                     "feature",
                     EmergencyFeature::class.java.canonicalName
@@ -64,7 +66,7 @@ internal class DeferredEmergencyNotification(context: Context) : BaseNotificatio
                     "repeat_emergency_call",
                     78743
                 ),
-                if (Build.VERSION.SDK_INT > 30) 201326592 else 134217728
+                if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
         return super.build()

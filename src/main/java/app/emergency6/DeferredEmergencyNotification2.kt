@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import app.emergency3.EmergencyFeature
 import com.norvivex.flex.ComponentRegistry
 import com.norvivex.flex.novatek.R
@@ -30,8 +31,8 @@ class DeferredEmergencyNotification2(context: Context) : BaseNotificationBuilder
       setContentTitle(title)
       setOngoing(true)
       setGroup("norvivex")
-      setPriority(0)
-      setVisibility(1)
+      setPriority(NotificationCompat.PRIORITY_DEFAULT)
+      setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
       setContentText(resources.getText(R.string.emergency_call_deferred_title))
 
       // The cancel action relaunches the app on a fresh task with EmergencyFeature. The request

@@ -3,6 +3,7 @@ package app.notify2;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -45,7 +46,7 @@ public final class ServiceNotification {
                 // The notification id doubles as request code, keeping this PendingIntent apart
                 // from those of other ids. Above API 30 a mutability flag is required, hence
                 // FLAG_IMMUTABLE there.
-                this.contentIntent = PendingIntent.getActivity(context, this.notificationId, this.service.getValue().createLoginIntent(context).addFlags(32768).addFlags(268435456).putExtra("feature", SensorCheckFeature.class.getCanonicalName()), Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                this.contentIntent = PendingIntent.getActivity(context, this.notificationId, this.service.getValue().createLoginIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("feature", SensorCheckFeature.class.getCanonicalName()), Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                 iconRes = R.drawable.ic_notif_sensor_check;
                 this.notificationType = 9;
                 this.isDispatcherEvent = false;

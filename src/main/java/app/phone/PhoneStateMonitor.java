@@ -40,10 +40,10 @@ public final class PhoneStateMonitor {
         Context context2 = context;
         // Field initializers run before this body, so the receiver is already non-null here.
         PhoneStateReceiver phoneStateReceiver = this.phoneStateReceiver;
-        // From API 33 the flags overload is used with 2 (RECEIVER_EXPORTED); the permission
+        // From API 33 the flags overload is used with RECEIVER_EXPORTED; the permission
         // argument means only broadcasters holding READ_PHONE_STATE reach the receiver.
         if (Build.VERSION.SDK_INT >= 33) {
-            context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null, 2);
+            context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null, Context.RECEIVER_EXPORTED);
         } else {
             context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null);
         }

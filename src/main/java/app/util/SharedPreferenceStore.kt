@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class SharedPreferenceStore(context: Context) : KeyValueStore {
-    val prefs: SharedPreferences = context.getSharedPreferences("trafrec", 0)//Context.MODE_PRIVATE
+    val prefs: SharedPreferences = context.getSharedPreferences("trafrec", Context.MODE_PRIVATE)
 
     override fun getLong(key: String): Long {
         return prefs.getLong(key, 0L)

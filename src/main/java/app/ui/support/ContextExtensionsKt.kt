@@ -34,7 +34,7 @@ fun Context.registerStatsReceiver(
 ): Intent? {
     val receiver = SelfUnregisteringReceiver(this)
     return if (Build.VERSION.SDK_INT >= 33) {
-        registerReceiver(receiver, intentFilter, "android.permission.BATTERY_STATS", null, 4)
+        registerReceiver(receiver, intentFilter, "android.permission.BATTERY_STATS", null, Context.RECEIVER_NOT_EXPORTED)
     } else {
         registerReceiver(receiver, intentFilter, "android.permission.BATTERY_STATS", null)
     }
@@ -90,7 +90,7 @@ fun Context.registerReceiverCompat(
     intentFilter: IntentFilter?
 ): Intent? {
     return when {
-        Build.VERSION.SDK_INT >= 33 -> registerReceiver(receiver, intentFilter, 2)
+        Build.VERSION.SDK_INT >= 33 -> registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
         else -> registerReceiver(receiver, intentFilter)
     }
 }
@@ -102,7 +102,7 @@ fun Context.registerReceiverWithPermission(
     permission: String?
 ): Intent? {
     return when {
-    Build.VERSION.SDK_INT >= 33 -> registerReceiver(receiver, intentFilter, permission, null, 2)
+    Build.VERSION.SDK_INT >= 33 -> registerReceiver(receiver, intentFilter, permission, null, Context.RECEIVER_EXPORTED)
     else -> registerReceiver(receiver, intentFilter, permission, null)
     }
 }

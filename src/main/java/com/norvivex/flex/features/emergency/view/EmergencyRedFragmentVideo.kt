@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.norvivex.flex.legacy.databinding.ActivityEmergencyVideoBinding
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
@@ -64,10 +65,10 @@ class EmergencyRedFragmentVideo : ShadowCardDialogFragment(), EmergencyEventCall
         val window = activity.window
         if (window != null) {
             // Keep the screen on and show the screen over the lock screen
-            window.addFlags(128)
-            // 524288 is the flag for showing the window over the keyguard; it is set together with
-            // the keep-screen-on flag so the emergency video is visible without unlocking.
-            window.addFlags(524288)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            // Set together with the keep-screen-on flag so the emergency video is visible without
+            // unlocking.
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         }
 
         binding = ActivityEmergencyVideoBinding.inflate(layoutInflater, viewGroup, false)
