@@ -1,5 +1,6 @@
 package attachment
 
+import android.widget.Toast
 import com.norvivex.flex.novatek.R
 import app.ui.support.showToast
 
@@ -13,7 +14,7 @@ class ShowUnknownFileTypeToast(
         // the string resource.
         owner.context.showToast(
             owner.context.getString(R.string.face_recognition_unknown_file_type, fileType),
-            1
+            Toast.LENGTH_LONG
         )
     }
 }

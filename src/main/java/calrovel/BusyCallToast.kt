@@ -1,5 +1,6 @@
 package calrovel
 
+import android.widget.Toast
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import app.model2.UserEntry
@@ -14,6 +15,6 @@ internal class BusyCallToast(private val feature: CalroVelFeature) : (Any?) -> U
         AutoTagLogger.debug(EnableBusyCallLog)
         // Throws NullPointerException if the context was cleared before the event.
         val message = feature.context?.getString(R.string.individual_call_target_busy_formatted, user.name)!!
-        feature.context?.showToast(message, 0)
+        feature.context?.showToast(message, Toast.LENGTH_SHORT)
     }
 }

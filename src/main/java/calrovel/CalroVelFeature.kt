@@ -1,6 +1,7 @@
 package calrovel
 
 import android.content.Context
+import android.widget.Toast
 import base.BaseFeature
 import app.diff2.SchedulerProvider
 import app.call2.CallControllerBase
@@ -219,7 +220,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
                     }
                     if (messageRes != null) {
                         // No toast once onCleared has cleared the context.
-                        context?.showToastRes(messageRes, 0)
+                        context?.showToastRes(messageRes, Toast.LENGTH_SHORT)
                     }
                 })
     }

@@ -1,5 +1,6 @@
 package calrovel
 
+import android.widget.Toast
 import com.norvivex.flex.novatek.R
 import app.analytics.AutoTagLogger
 import app.ui.support.showToast
@@ -11,7 +12,7 @@ internal class NoAnswerToast(private val feature: CalroVelFeature) : (Any?) -> U
     override fun invoke(value: Any?) {
         AutoTagLogger.debug(EnableNoAnswerLog)
         feature.context?.run {
-            getString(R.string.individual_call_request_timeout).let { showToast(it, 0) }
+            getString(R.string.individual_call_request_timeout).let { showToast(it, Toast.LENGTH_SHORT) }
         }
     }
 }

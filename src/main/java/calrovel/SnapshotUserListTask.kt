@@ -2,6 +2,7 @@ package calrovel
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.widget.Toast
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.context.NavAction
@@ -40,13 +41,13 @@ class SnapshotUserListTask(
             // A null result from the saver is treated like a thrown exception; both show the error
             // toast.
             if (ImageSaver.saveBitmapToCache(context, bitmap, fileName) != null) {
-                context.showToastRes(R.string.map_snapshot_saved, 0)
+                context.showToastRes(R.string.map_snapshot_saved, Toast.LENGTH_SHORT)
             } else {
-                context.showToastRes(R.string.map_snapshot_error, 0)
+                context.showToastRes(R.string.map_snapshot_error, Toast.LENGTH_SHORT)
             }
         } catch (e: Exception) {
             SilentCrashHandler(e)
-            context.showToastRes(R.string.map_snapshot_error, 0)
+            context.showToastRes(R.string.map_snapshot_error, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -2,6 +2,7 @@ package mutebutton
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AutoTagLogger
 import app.model2.isTfmbEnabled
@@ -136,7 +137,7 @@ class MuteButtonView(context: Context) : ConstraintLayout(context), MuteButtonCo
         private fun MuteButtonView.onMuteClicked() {
             AutoTagLogger.log(ClickLogAction)
             if (!userManager.currentUser.isTfmbEnabled) {
-                showToastRes(context, R.string.communication_preset_disabled_self_toast, 0)
+                showToastRes(context, R.string.communication_preset_disabled_self_toast, Toast.LENGTH_SHORT)
             }
             presenter.stop()
         }

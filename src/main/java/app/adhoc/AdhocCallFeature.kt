@@ -1,6 +1,7 @@
 package app.adhoc
 
 import android.content.Context
+import android.widget.Toast
 import app.channel.DownloadTask
 import com.google.gson.GsonBuilder
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -207,7 +208,7 @@ class AdhocCallFeature : NavScreen, ServiceFactory, KoinComponent {
                     }
                     if (messageRes != null) {
                         // Skipped when the feature was cleared and the context is null.
-                        context?.let { it.showToastRes(messageRes, 1) }
+                        context?.let { it.showToastRes(messageRes, Toast.LENGTH_LONG) }
                     }
                 },
         )

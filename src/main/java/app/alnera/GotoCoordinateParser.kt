@@ -2,6 +2,7 @@ package app.alnera
 
 import android.content.Context
 import android.location.Location
+import android.widget.Toast
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
 
@@ -41,7 +42,7 @@ class GotoCoordinateParser(
         } else null
 
         if (modeIsNotZoom && location == null) {
-            context.showToastRes(R.string.map_goto_unable_parse_coordinates, 0)
+            context.showToastRes(R.string.map_goto_unable_parse_coordinates, Toast.LENGTH_SHORT)
             return false
         } else {
             // Non-null is guaranteed here because a null location in this mode has already

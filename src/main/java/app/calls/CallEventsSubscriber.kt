@@ -3,6 +3,7 @@ package app.calls
 import app.analytics.Logger2
 import android.content.Context
 import android.os.Vibrator
+import android.widget.Toast
 import calls.CallIntentFactory
 import com.norvivex.flex.SettingsStore
 import com.norvivex.flex.novatek.R
@@ -161,7 +162,7 @@ internal class CallEventsSubscriber(private val manager: CalroVelController) : (
                 Logger2.debug("m", "init onUserIsNotAvailable")
                 manager.hideDialog()
                 // The toast is shown before the UI is dismissed, so it outlives the call screen.
-                showToastRes(AppComponentHolder.context, R.string.individual_call_target_not_available, 0)
+                showToastRes(AppComponentHolder.context, R.string.individual_call_target_not_available, Toast.LENGTH_SHORT)
                 manager.dismissUi()
             }
     }

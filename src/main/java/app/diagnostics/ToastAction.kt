@@ -1,5 +1,6 @@
 package app.diagnostics
 
+import android.widget.Toast
 import app.di.AppComponentHolder
 import app.ui.support.showToast
 
@@ -10,7 +11,7 @@ class ToastAction( private val message: String ) : Function0<Unit> {
 	
 	override fun invoke() {
 		
-		showToast( context = AppComponentHolder.context, text = message, 0 )
+		showToast( context = AppComponentHolder.context, text = message, Toast.LENGTH_SHORT )
 		
 	}
 	

@@ -134,7 +134,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				AutoTagLogger.debug(OutgoingNoAnswerLog)
-				context.showToastRes(R.string.individual_call_request_timeout, 1)
+				context.showToastRes(R.string.individual_call_request_timeout, Toast.LENGTH_LONG)
 			}
 			.also { setDisposer(it) }
 		callSession.getListener()
@@ -157,7 +157,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 						R.string.individual_call_target_busy_formatted,
 						user.name
 					)
-					context.showToast(string, 1)
+					context.showToast(string, Toast.LENGTH_LONG)
 				},
 				IncomingErrorHandler
 			)
@@ -342,7 +342,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 					else -> null
 				}
 				if (resId != null) {
-					context.showToastRes(resId, 1)
+					context.showToastRes(resId, Toast.LENGTH_LONG)
 				}
 			}
 			.also { setDisposer(it) }

@@ -424,7 +424,7 @@ class TaskListFragment : BaseFragment(),
     override fun showError(error: Int) {
         refreshLayout?.setRefreshing(false)
         if (this.context != null) {
-            Toast.makeText(context, this.getString(error), 1).show()
+            Toast.makeText(context, this.getString(error), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -516,7 +516,7 @@ class TaskListFragment : BaseFragment(),
     override fun showText(error: String?) {
         refreshLayout?.setRefreshing(false)
         val ctx = this.context
-        Toast.makeText(ctx, error, 1).show()
+        Toast.makeText(ctx, error, Toast.LENGTH_LONG).show()
     }
 
     /**

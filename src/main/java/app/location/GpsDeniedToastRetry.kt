@@ -1,5 +1,6 @@
 package app.location
 
+import android.widget.Toast
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
 
@@ -8,6 +9,6 @@ import com.norvivex.flex.novatek.R
  */
 class GpsDeniedToastRetry(val controller: GpsLocationProvider) : () -> Unit {
     override fun invoke() {
-        controller.context.showToastRes(R.string.t_gps_permission_denyed, 0)
+        controller.context.showToastRes(R.string.t_gps_permission_denyed, Toast.LENGTH_SHORT)
     }
 }

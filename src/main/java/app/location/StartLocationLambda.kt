@@ -3,6 +3,7 @@ package app.location
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.LocationManager
+import android.widget.Toast
 import app.analytics.SilentCrashHandler
 import app.ui.support.LocationSupport
 import app.ui.support.showToastRes
@@ -25,10 +26,10 @@ class StartLocationLambda(val controller: GpsLocationProvider) : () -> Unit {
         }
         when {
             !controller.isGpsPermitted() -> {
-                controller.context.showToastRes(R.string.t_gps_permission_denyed, 0)
+                controller.context.showToastRes(R.string.t_gps_permission_denyed, Toast.LENGTH_SHORT)
             }
             controller.locationManager == null -> {
-                controller.context.showToastRes(R.string.t_gps_not_alowed, 0)
+                controller.context.showToastRes(R.string.t_gps_not_alowed, Toast.LENGTH_SHORT)
             }
             else -> {
                 val manager = controller.locationManager

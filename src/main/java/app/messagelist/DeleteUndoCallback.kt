@@ -1,6 +1,7 @@
 package app.messagelist
 
 import android.content.Context
+import android.widget.Toast
 import app.context.NavAction
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
@@ -21,7 +22,7 @@ class DeleteUndoCallback(
             onUndo(messageId)
         } else {
             // Throws if context is null on this path.
-            context!!.showToastRes(R.string.message_list_delete_error, 0)
+            context!!.showToastRes(R.string.message_list_delete_error, Toast.LENGTH_SHORT)
         }
     }
 }

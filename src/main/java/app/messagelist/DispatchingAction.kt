@@ -1,6 +1,7 @@
 package app.messagelist
 
 import android.content.Context
+import android.widget.Toast
 import app.analytics.AutoTagLogger
 import app.context.NavAction
 import app.ui.support.showToastRes
@@ -32,7 +33,7 @@ class DispatchingAction(
                 // Any state other than Synchronised shows a short toast instead of running the
                 // action.
                 if (connState != ConnectionInfo.ConnectionState.Synchronised) {
-                    context?.showToastRes(R.string.t_unable_start_call_lost_connection, 0)
+                    context?.showToastRes(R.string.t_unable_start_call_lost_connection, Toast.LENGTH_SHORT)
                 } else {
                     doOnAction()
                 }

@@ -1,6 +1,7 @@
 package app.migration
 
 import android.content.Context
+import android.widget.Toast
 import io.reactivex.functions.Action
 import app.presets.ui.PresetSyncUseCase
 import app.ui.support.showToastRes
@@ -16,7 +17,7 @@ internal class MigrationAction(private val context: Any, private val resId: Int)
         when (resId) {
             0 -> {
                 context as Context
-                showToastRes(context, R.string.migration_settings_complete, 1)
+                showToastRes(context, R.string.migration_settings_complete, Toast.LENGTH_LONG)
             }
             else -> {
                 context as PresetSyncUseCase

@@ -1,6 +1,7 @@
 package app.migration
 
 import android.content.Context
+import android.widget.Toast
 import app.analytics.SilentCrashHandler
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
@@ -12,6 +13,6 @@ internal class MigrationErrorHandler(private val context: Context) : (Throwable)
      */
     override fun invoke(p1: Throwable) {
         SilentCrashHandler(p1)
-        context.showToastRes(R.string.migration_settings_error, 0)
+        context.showToastRes(R.string.migration_settings_error, Toast.LENGTH_SHORT)
     }
 }

@@ -3,6 +3,7 @@ package app.nfc
 import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AutoTagLogger
@@ -82,7 +83,7 @@ class NfcCallbackAdapter(
                         handled = true
                     } catch (illegalState: IllegalStateException) {
                         AutoTagLogger.error(SetupMenuClickErrorLog(illegalState))
-                        requireContext().showToastRes(R.string.select_channel_toast, 0)
+                        requireContext().showToastRes(R.string.select_channel_toast, Toast.LENGTH_SHORT)
                     }
                 }
             }

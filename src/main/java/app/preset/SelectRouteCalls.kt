@@ -1,6 +1,7 @@
 package app.preset
 
 import android.os.Bundle
+import android.widget.Toast
 import app.alert.CommunicationPresetType
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
@@ -90,11 +91,11 @@ class ChooseTitleDialogRef(private val fragment: SelectRouteReceiversFragment) :
                 when {
                     !hasInputFocus -> true
                     inputText.isBlank() -> {
-                        context.showToastRes(R.string.communication_preset_choose_title_dialog_custom_title_error, 0)
+                        context.showToastRes(R.string.communication_preset_choose_title_dialog_custom_title_error, Toast.LENGTH_SHORT)
                         false
                     }
                     viewModel.presetStore.shouldAlert(viewModel.presetType, userIds, listOf(), hasInputChanged, inputText) -> {
-                        context.showToastRes(R.string.existing_status_message_toast, 0)
+                        context.showToastRes(R.string.existing_status_message_toast, Toast.LENGTH_SHORT)
                         false
                     }
                     else -> {

@@ -3,6 +3,7 @@ package app.ptt5
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AutoTagLogger
 import app.context.NavScreen
@@ -53,10 +54,10 @@ class PttFragment(context: Context) : ConstraintLayout(context), PttShortcutCont
         binding.deleteButton.setOnClickListener(ClickDispatcher(this, 4))
     }
     override fun  showDisabledToast(one: Boolean) {
-        context.showToastRes(if (one) R.string.communication_preset_disabled_single_toast else R.string.communication_preset_disabled_multiple_toast, 0)
+        context.showToastRes(if (one) R.string.communication_preset_disabled_single_toast else R.string.communication_preset_disabled_multiple_toast, Toast.LENGTH_SHORT)
     }
     override fun showSelfDisabledToast() {
-        context.showToastRes(R.string.communication_preset_disabled_self_toast, 0)
+        context.showToastRes(R.string.communication_preset_disabled_self_toast, Toast.LENGTH_SHORT)
     }
     override fun showDeleteButton() {
         // Reset first so the PTT icon and label are hidden and the title, subtitle and icon are

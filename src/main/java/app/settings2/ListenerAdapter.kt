@@ -1,6 +1,7 @@
 package app.settings2
 
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.context.ActionBarController
@@ -25,7 +26,7 @@ class ListenerAdapter(private val fragment: Fragment) : ActionBarController.Sele
         try {
             picker.showChannelSelection()
         } catch (notChecked: IllegalStateException) {
-            picker.requireContext().showToastRes(R.string.shortcuts_select_status_message, 0)
+            picker.requireContext().showToastRes(R.string.shortcuts_select_status_message, Toast.LENGTH_SHORT)
         }
         return true
     }

@@ -2,6 +2,7 @@ package app.shortcut
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.support.showToastRes
 import com.norvivex.flex.novatek.R
@@ -21,7 +22,7 @@ class SendStatusClickListener(
             owner.interactor.removeShortcut(context, index + 1)
         } else {
             // Shortcut is unavailable: only show a hint
-            root.context.showToastRes(R.string.communication_preset_disabled_self_toast, 0)
+            root.context.showToastRes(R.string.communication_preset_disabled_self_toast, Toast.LENGTH_SHORT)
         }
     }
 }

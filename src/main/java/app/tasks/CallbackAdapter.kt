@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.analytics.AutoTagLogger
 import app.receivers.select.AbleToCommunicateLog
@@ -59,7 +60,7 @@ public class CallbackAdapter(
                 selectMultipleReceiversFragment.requireActivity().finish()
             } else {
                 selectMultipleReceiversFragment.requireContext()
-                    .showToastRes(R.string.communication_preset_disabled_multiple_toast, 0)
+                    .showToastRes(R.string.communication_preset_disabled_multiple_toast, Toast.LENGTH_SHORT)
             }
         } else if (itemId == R.id.actionCommunicationPresetRadiusSelect) {
             val behavior = selectMultipleReceiversFragment.bottomSheetBehavior

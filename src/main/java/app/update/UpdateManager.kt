@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
@@ -241,7 +242,7 @@ class UpdateManager(
                             context.startActivity(intent)
                         } catch (e: Exception) {
                             AutoTagLogger.warn(InstallExceptionLog(e))
-                            context.showToastRes(R.string.t_update_not_support, 1)
+                            context.showToastRes(R.string.t_update_not_support, Toast.LENGTH_LONG)
                         }
                     } else {
                         val intent: Intent = Intent(Intent.ACTION_VIEW)
@@ -259,7 +260,7 @@ class UpdateManager(
                             context.startActivity(intent)
                         } catch (e: Exception) {
                             AutoTagLogger.warn(InstallFailureLog(e))
-                            context.showToastRes(R.string.t_update_not_support, 1)
+                            context.showToastRes(R.string.t_update_not_support, Toast.LENGTH_LONG)
                         }
                     }
                 } else {

@@ -1,6 +1,7 @@
 package app.videostreams
 
 import android.content.Context
+import android.widget.Toast
 import app.ui.support.showToastRes
 
 /**
@@ -9,6 +10,6 @@ import app.ui.support.showToastRes
  */
 internal class ChannelSelectAction(private val manager: VideoStreamsController, private val context: Context) : (Int) -> Unit {
     override fun invoke(resId: Int) {
-        with(manager) { context.showToastRes(resId, 0) }
+        with(manager) { context.showToastRes(resId, Toast.LENGTH_SHORT) }
     }
 }

@@ -1,5 +1,6 @@
 package app.zalleno
 
+import android.widget.Toast
 import app.ui.support.showToastRes
 
 /**
@@ -12,6 +13,6 @@ class NotificationAction(
 
     override fun invoke() {
         // Does nothing when the fragment is detached and has no context.
-        fragment.context?.applicationContext?.showToastRes(notificationId, 0)
+        fragment.context?.applicationContext?.showToastRes(notificationId, Toast.LENGTH_SHORT)
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import app.analytics.AutoTagLogger
@@ -111,15 +112,15 @@ class ShortcutStatusView(context: Context) : ConstraintLayout(context), Shortcut
     }
 
     override fun showSuccessToast() {
-        context.showToastRes(R.string.send_status_message_success_toast, 0)
+        context.showToastRes(R.string.send_status_message_success_toast, Toast.LENGTH_SHORT)
     }
 
     override fun showFailedToast() {
-        context.showToastRes(R.string.send_status_message_failed_toast, 0)
+        context.showToastRes(R.string.send_status_message_failed_toast, Toast.LENGTH_SHORT)
     }
 
     override fun showDisabledToast() {
-        context.showToastRes(R.string.send_status_message_disable_toast, 0)
+        context.showToastRes(R.string.send_status_message_disable_toast, Toast.LENGTH_SHORT)
     }
 
     @SuppressLint("NewApi")

@@ -122,9 +122,9 @@ class ActionCallbackHandler(val owner: Any, val kind: Int) :
         // On a grant the backgroundLocationCheck trigger runs before the toast is shown.
         if (granted!!) {
             fragment.backgroundLocationCheck.value.perform()
-            fragment.context?.showToastRes(R.string.dialog_background_location_permission_granted, 0)
+            fragment.context?.showToastRes(R.string.dialog_background_location_permission_granted, Toast.LENGTH_SHORT)
         } else {
-            fragment.context?.showToastRes(R.string.dialog_background_location_permission_not_granted, 0)
+            fragment.context?.showToastRes(R.string.dialog_background_location_permission_not_granted, Toast.LENGTH_SHORT)
         }
         // Runs on both branches, after the toast.
         BackgroundLocationPermissionFragment.onResultHandled()

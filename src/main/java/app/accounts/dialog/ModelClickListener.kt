@@ -2,6 +2,7 @@ package app.accounts.dialog
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
@@ -40,8 +41,7 @@ class ModelClickListener(private val owner: Any, private val context: Context, p
                     preset.presetManager().activatePreset(context, preset.presetId, index + 1)
                 } else {
                     val context2 = layout.context
-                    // Passing 0 as duration is Toast.LENGTH_SHORT.
-                    context2.showToastRes(R.string.communication_preset_disabled_self_toast, 0)
+                    context2.showToastRes(R.string.communication_preset_disabled_self_toast, Toast.LENGTH_SHORT)
                 }
             }
         }

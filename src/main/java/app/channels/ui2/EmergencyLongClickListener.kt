@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AutoTagLogger
@@ -135,7 +136,7 @@ class EmergencyLongClickListener(val fragment: TabletSideFragment) : View.OnLong
                 val context = fragment.getContext()
                 if (context != null) {
                     // Duration 0 is a short toast; nothing is shown when the context is gone.
-                    showToast(context, errorMessage, 0)
+                    showToast(context, errorMessage, Toast.LENGTH_SHORT)
                 }
             }
         }

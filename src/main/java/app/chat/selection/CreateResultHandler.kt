@@ -1,5 +1,6 @@
 package app.chat.selection
 
+import android.widget.Toast
 import app.di.AppComponentHolder
 import app.ui.support.showToast
 import chat.autocomplete.ChatNameDialog
@@ -16,7 +17,7 @@ class CreateResultHandler(
             ChatNameDialog(fragment.requireContext(), groupId, ChatNameSubmitHandler(fragment)).show()
         }
         p1.exceptionOrNull()?.let { error ->
-            AppComponentHolder.context.showToast(error.message ?: "Unknown error", 0)
+            AppComponentHolder.context.showToast(error.message ?: "Unknown error", Toast.LENGTH_SHORT)
         }
     }
 }

@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import app.audio2.PhoneControl
 import app.channel.ChannelListener
 import app.channel.DownloadTask
@@ -189,7 +190,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             }
 
         if (!result) {
-            context?.let { it.showToastRes(R.string.t_unable_to_join_channel, 0) }
+            context?.let { it.showToastRes(R.string.t_unable_to_join_channel, Toast.LENGTH_SHORT) }
         }
         return result
     }
@@ -782,11 +783,11 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                     // Recorded as false when no menu entries were added, so the caller can tell an
                     // empty menu from a real one.
                     emergencyMenuEnabled = false
-                    context?.let { it.showToastRes(R.string.t_no_emergency_channels_available, 0) }
+                    context?.let { it.showToastRes(R.string.t_no_emergency_channels_available, Toast.LENGTH_SHORT) }
                 }
             } else {
                 emergencyMenuEnabled = false
-                context?.let { it.showToastRes(R.string.t_receive_emergency_disabled, 0) }
+                context?.let { it.showToastRes(R.string.t_receive_emergency_disabled, Toast.LENGTH_SHORT) }
             }
         }
         super.onCreateContextMenu(menu, v, menuInfo)

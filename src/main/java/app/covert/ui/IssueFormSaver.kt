@@ -132,8 +132,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
                             taskController!!.taskManager().saveIssue(issue.id)
                         }
                     } else {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        this.context?.getString(R.string.network_not_connected)?.let { Toast.makeText(this.context, it, 1).show() }
+                        this.context?.getString(R.string.network_not_connected)?.let { Toast.makeText(this.context, it, Toast.LENGTH_LONG).show() }
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListAdapter
+import android.widget.Toast
 import app.ui.presets.PresetTitleGenerator
 import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
@@ -106,7 +107,7 @@ class ReceiverSelectFragment : BaseFragment() {
                 presetStore.postAlert(requireContext(), filterType, listOf(receiver.id), emptyList(), "")
                 requireActivity().finish()
             } else {
-                requireContext().showToastRes(R.string.communication_preset_disabled_single_toast, 0)
+                requireContext().showToastRes(R.string.communication_preset_disabled_single_toast, Toast.LENGTH_SHORT)
             }
         }
     }
@@ -193,13 +194,13 @@ class ReceiverSelectFragment : BaseFragment() {
                         !hasInputFocus ->
                             true
                         inputText.isBlank() -> {
-                            context.showToastRes(R.string.communication_preset_choose_title_dialog_custom_title_error, 0)
+                            context.showToastRes(R.string.communication_preset_choose_title_dialog_custom_title_error, Toast.LENGTH_SHORT)
                             false
                         }
                         // Rejects a title that would duplicate an existing preset for this
                         // receiver.
                         presetStore.shouldAlert(filterType, listOf(selectedUser.id), listOf(), hasInputChanged, inputText) -> {
-                            context.showToastRes(R.string.existing_status_message_toast, 0)
+                            context.showToastRes(R.string.existing_status_message_toast, Toast.LENGTH_SHORT)
                             false
                         }
                         else -> {

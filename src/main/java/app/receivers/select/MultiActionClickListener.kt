@@ -1,6 +1,7 @@
 package app.receivers.select
 
 import android.view.View
+import android.widget.Toast
 import app.analytics.AutoTagLogger
 import app.dormeren.WelsaFenTodoFragment
 import app.dormeren.StopAudioErrorLogLambda
@@ -44,11 +45,11 @@ class MultiActionClickListener(private val target: BaseFragment, private val act
               note
             )
           } else {
-            fragment.context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed, 0)
+            fragment.context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed, Toast.LENGTH_SHORT)
           }
         } catch (e: Exception) {
           AutoTagLogger.e(StopAudioErrorLogLambda(e))
-          fragment.context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed, 0)
+          fragment.context?.applicationContext?.showToastRes(R.string.gt_todo_audio_failed, Toast.LENGTH_SHORT)
         } finally {
           // Runs even when stopping fails, so the recording UI and state are always cleared and a
           // later recording starts fresh.

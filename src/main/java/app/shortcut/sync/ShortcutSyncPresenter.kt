@@ -1,5 +1,6 @@
 package app.shortcut.sync
 
+import android.widget.Toast
 import app.alert.AlertStore
 import app.analytics.AutoTagLogger
 import com.norvivex.flex.novatek.R
@@ -81,7 +82,7 @@ class ShortcutSyncPresenter(
                             .context
                             .showToastRes(
                                 R.string.mytassta_server_sync_failed,
-                                1)
+                                Toast.LENGTH_LONG)
                     }
                     // A refresh drops everything and resubscribes, so the lists rebuild from the
                     // store.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.Toast
 import androidx.fragment.app.commit
 import app.covert.ui.ScreenWakeFragment
 import app.nfc.NfcTagCallback
@@ -40,7 +41,7 @@ class NfcActivity : BaseFlexActivity() {
             // before onResume would touch it.
             startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
             finish()
-            showToastRes(R.string.nfc_required_message, 0)
+            showToastRes(R.string.nfc_required_message, Toast.LENGTH_SHORT)
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import calls.ActivityIntents
 import com.norvivex.flex.AppSettings2
@@ -177,7 +178,7 @@ class VersionChecker : Fragment(), KoinComponent {
                     // installer take over.
                     activity?.finishAffinity()
                 } else {
-                    requireContext().showToast(R.string.login_force_connect_message, 0)
+                    requireContext().showToast(R.string.login_force_connect_message, Toast.LENGTH_SHORT)
                     // The task is finished before the login intent is started. The new screen is
                     // launched from this fragment's context while its activity is already closing.
                     activity?.finishAffinity()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import app.fragment.callbacks.BroadcastCallViewModel
 import app.fragment.callbacks.BroadcastFocusListener
 import app.fragment.callbacks.BroadcastTouchListener
@@ -71,7 +72,7 @@ class BroadcastCallFragment : BaseFragment() {
         // Any message ends the screen: the toast is shown and then the activity finishes.
         viewModel.messageResId.observe(viewLifecycleOwner) {
             AutoTagLogger.debug(ShowErrorLog(this, it))
-            activity?.showToastRes(it, 0)
+            activity?.showToastRes(it, Toast.LENGTH_SHORT)
             AutoTagLogger.debug(FinishKey)
             activity?.finish()
         }

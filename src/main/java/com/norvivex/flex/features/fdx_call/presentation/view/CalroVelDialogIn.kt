@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import app.accounts.dialog.CompositeClickListener
 import app.analytics.Logger2
 import app.calls.FinishFeatureAction
@@ -120,7 +121,7 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
             if (param.isBlank()) getString(messageRes)
             else getString(messageRes, param)
         context?.let {
-            it.showToast(message, 0)
+            it.showToast(message, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import app.accounts.dialog.ChannelsClickListener
 import app.analytics.Logger2
 import app.call.callbacks.CallDialogView
@@ -82,7 +83,7 @@ class CalroVelDialogOut : ShadowCardDialogFragment(), CallDialogView {
             if (param.isBlank()) getString(messageRes)
             else getString(messageRes, param)
         context?.let {
-            it.showToast(message, 0)
+            it.showToast(message, Toast.LENGTH_SHORT)
         }
     }
 }
