@@ -14,6 +14,7 @@ import android.text.InputFilter
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -111,7 +112,7 @@ class CaptureSignature : BaseFlexActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        delegate.requestWindowFeature(1)
+        delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_signature)
 
         // Without extras there is no receiver to deliver the signature to, so the screen closes at
