@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class SharedPreferenceStore(context: Context) : KeyValueStore {
-    val prefs: SharedPreferences = context.getSharedPreferences("trafrec", 0)//Context.MODE_PRIVATE
+    val prefs: SharedPreferences = context.getSharedPreferences("trafrec", Context.MODE_PRIVATE)
 
     override fun getLong(key: String): Long {
-        val value = prefs.getLong(key, 0L)
-        return value
+        return prefs.getLong(key, 0L)
     }
 
     override fun putLong3(key: String, value: Long) {
