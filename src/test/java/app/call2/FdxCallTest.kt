@@ -62,10 +62,14 @@ class FdxCallTest : SignInSteps() {
 		}
 	}
 
-	/** alice signed in with bob online; she calls him from the map's multi-select call; bob's phone rings. */
+	/**
+	 * alice signed in with bob online; she calls him from the map's multi-select call (her ring-back's file
+	 * loaded in the sound pool, as the system would have done by then); bob's phone rings.
+	 */
 	private fun callBob(): PeerLink {
 		val peer = PeerLink(server, "bob").also { bob = it }
 		main = callBobFromTheMap("alice", CallType.FDX_CALL).requireActivity()
+		ringBackPool().notifyResourceLoaded(R.raw.snd_call_ringing, true)
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_INCOMING_CALL", 0) })
 		peer.notify("FDX_NORVIVEX_OUTGOING_RINGING", 1)
@@ -113,12 +117,12 @@ class FdxCallTest : SignInSteps() {
 		assertEquals("bob", dialog!!.requireView().findViewById<TextView>(R.id.textViewRecipientName).text.toString())
 	}
 
-	/** alice's ring-back, from the sound pool (its file loaded as the system would), while bob's phone rings. */
-	private fun ringBack() = host.callService.service.let { audio ->
-		val pool = shadowOf(waitFor(10) { audio.soundPool?.takeIf { audio.activeSounds[14] != null } }!!)
-		pool.notifyResourceLoaded(R.raw.snd_call_ringing, true)
+	private fun ringBackPool() = host.callService.service.let { audio -> shadowOf(waitFor(10) { audio.soundPool?.takeIf { audio.activeSounds[14] != null } }!!) }
+
+	/** alice's ring-back, from the sound pool, while bob's phone rings. */
+	private fun ringBack() = ringBackPool().let { pool ->
 		assertNotNull("no ring-back while bob's phone rings", waitFor(10) { pool.getResourcePlaybacks(R.raw.snd_call_ringing).firstOrNull()?.takeIf { it.loop == -1 } })
-		audio.activeSounds[14]!!
+		host.callService.service.activeSounds[14]!!
 	}
 
 	/**
