@@ -10,8 +10,6 @@ import app.kontakt.internal.KontaktHelper
 import app.model2.Channel2
 import app.model2.getVideoOptions
 import app.provider.UserManager
-import app.videostreams.VideoStreamKind as CallType
-import app.videostreams.VideoStreamState as IntentFlags
 import com.norvivex.flex.features.video_streams.view.ShowScreenLogger
 import com.norvivex.flex.features.video_streams.view.ShowScreenLoggerAlt
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
@@ -24,14 +22,14 @@ import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 internal class ChannelStateChangeHandler(private val manager: VideoStreamsController, private val context: Context) : (Channel2) -> Unit {
     override fun invoke(channel: Channel2) {
         when (manager.getCallType(channel)) {
-            CallType.VN_NO -> {
+            VideoStreamKind.VN_NO -> {
                 // Stops capture and player only when their subjects currently report STARTED, so
                 // repeated NONE updates do nothing.
-                if (manager.stateSubject.value == IntentFlags.STARTED) manager.stopCapture()
-                if (manager.pendingStateSubject.value == IntentFlags.STARTED) manager.stopPlayer()
+                if (manager.stateSubject.value == VideoStreamState.STARTED) manager.stopCapture()
+                if (manager.pendingStateSubject.value == VideoStreamState.STARTED) manager.stopPlayer()
             }
-            CallType.VN_CAPTURE -> {
-                manager.stateSubject.onNext(IntentFlags.STARTED)
+            VideoStreamKind.VN_CAPTURE -> {
+                manager.stateSubject.onNext(VideoStreamState.STARTED)
                 AutoTagLogger.debug(ShowScreenLogger)
 
                 // The dialog is added only once, because capture updates can arrive repeatedly for
@@ -62,8 +60,8 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
                     }
                 }
             }
-            CallType.VN_PLAYER -> {
-                manager.pendingStateSubject.onNext(IntentFlags.STARTED)
+            VideoStreamKind.VN_PLAYER -> {
+                manager.pendingStateSubject.onNext(VideoStreamState.STARTED)
                 AutoTagLogger.debug(ShowScreenLoggerAlt)
                 // Unlike capture, the player dialog is added with no existing-dialog check.
                 AppComponentHolder.component!!.getComponent(DialogManager::class.java)

@@ -1,7 +1,6 @@
 package app.videostreams
 
 import app.model2.Channel2
-import app.videostreams.VideoStreamKind as MessageCacheUpdater
 import io.reactivex.Observable
 
 internal class PlayerChannelsFilter(private val videoStreamsController: VideoStreamsController) :
@@ -14,7 +13,7 @@ internal class PlayerChannelsFilter(private val videoStreamsController: VideoStr
     // Emits one snapshot list, so channels added later are not reflected.
     return Observable.just(
         videoStreamsController.callRepository.tasks.filterTo(ArrayList()) { inputChannel ->
-          videoStreamsController.getCallType(inputChannel) == MessageCacheUpdater.VN_PLAYER
+          videoStreamsController.getCallType(inputChannel) == VideoStreamKind.VN_PLAYER
         })
   }
 }

@@ -1,7 +1,6 @@
 package app.videostreams
 
 import app.model2.Channel2
-import app.videostreams.VideoStreamKind as CallType
 import io.reactivex.Observable
 
 /**
@@ -11,7 +10,7 @@ import io.reactivex.Observable
 internal class VideoChannelFilter(private val manager: VideoStreamsController) : (Channel2) -> Observable<List<Channel2>> {
     override fun invoke(ignored: Channel2): Observable<List<Channel2>> {
         // Channels of type NONE are dropped, and an empty list is still emitted.
-        val channels = manager.callRepository.getTasks().filter { manager.getCallType(it) in arrayOf(CallType.VN_PLAYER, CallType.VN_CAPTURE) }
+        val channels = manager.callRepository.getTasks().filter { manager.getCallType(it) in arrayOf(VideoStreamKind.VN_PLAYER, VideoStreamKind.VN_CAPTURE) }
         return Observable.just(channels)
     }
 }

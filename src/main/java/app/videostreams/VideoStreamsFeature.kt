@@ -24,14 +24,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import unnamed.EvraFenDialog
-import app.dispatch2.ActionDispatcher as FailureAdapter
-import app.dispatch2.ActionDispatcher as ResultAdapter
-import app.dispatch2.ActionDispatcher as ConsumerAdapter
-import app.dispatch2.ActionDispatcher as FilterAdapter
-import app.dispatch2.ActionDispatcher as ErrorHandlerAdapter
-import app.dispatch2.ActionDispatcher as PredicateAdapter
-import app.dispatch2.ActionDispatcher as ReceiverAdapter
-import app.dispatch2.ActionDispatcher as ResetTask
+import app.dispatch2.ActionDispatcher
 
 class VideoStreamsFeature : NavScreen, ServiceFactory {
     private val featureId = FeatureId.VideoStreams
@@ -90,24 +83,24 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
         controller.run {
             // Channel selection runs on the UI scheduler.
             disposables.add(messageSubject.observeOn(schedulers.mainThread())
-                    .subscribe(ConsumerAdapter(ChannelSelectAction(this, context), 28), ErrorHandlerAdapter(StartupErrorLogger, 1)))
+                    .subscribe(ActionDispatcher(ChannelSelectAction(this, context), 28), ActionDispatcher(StartupErrorLogger, 1)))
             // Current user changes are mapped to channel state and handled on the IO scheduler.
             disposables.add(userRepository.observeCurrentUser()
                     .map(UserToChannelMapper::invoke)
                     .observeOn(schedulers.io2())
-                    .subscribe(ReceiverAdapter(ChannelStateChangeHandler(this, context), 29), CallbackAdapter(CallErrorLogger, 0)))
+                    .subscribe(ActionDispatcher(ChannelStateChangeHandler(this, context), 29), CallbackAdapter(CallErrorLogger, 0)))
             // startWith emits the current call first, so the list is filled before any task
             // completes.
             disposables.add(callRepository.completedTasks.startWith(callRepository.current)
                     .flatMap(VideoChannelFilter(this)::invoke)
                     .doFinally(ClearAndNotifyTask(this, context))
-                    .subscribe(ResultAdapter(ChannelListUpdater(this, context), 28), FailureAdapter(ReceiverErrorLogger, 29)))
+                    .subscribe(ActionDispatcher(ChannelListUpdater(this, context), 28), ActionDispatcher(ReceiverErrorLogger, 29)))
             // Refreshes only when the connection is not synchronised and a call is active.
             disposables.add(connectionManager.connectionStateObservable
                     .observeOn(schedulers.io2())
-                    .filter(FilterAdapter(UnsynchronisedFilter, 2))
-                    .filter(PredicateAdapter(CallActiveFilter(this), 1))
-                    .subscribe(FunctionAdapter2(StateChangeRefresher(this), 0), ResetTask(ErrorReporterFallback, 26)))
+                    .filter(ActionDispatcher(UnsynchronisedFilter, 2))
+                    .filter(ActionDispatcher(CallActiveFilter(this), 1))
+                    .subscribe(FunctionAdapter2(StateChangeRefresher(this), 0), ActionDispatcher(ErrorReporterFallback, 26)))
         }
     }
 
