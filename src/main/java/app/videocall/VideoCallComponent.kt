@@ -2,7 +2,7 @@ package app.videocall
 
 import app.call5.CallEvent
 import app.model2.UserEntry
-import app.util.LifecycleComponent as CallViewContract
+import app.util.LifecycleComponent
 import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallViewModel
 import connection.ConnectionInfo
 import app.sensor.events.VideoCallViewModel as VideoSessionState
@@ -10,7 +10,7 @@ import app.sensor.events.VideoCallViewModel as VideoSessionState
 /**
  * Video call operations the feature screen delegates to.
  */
-interface VideoCallComponent : CallViewContract {
+interface VideoCallComponent : LifecycleComponent {
 
     val dialog: VideoCallViewModel
 

@@ -1,15 +1,15 @@
 package app.videocall2
 
-import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState as TTVideoDialogContainer
+import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState
 
 /**
  * Adapts a listener to a plain function so it can be passed where a lambda is expected.
  */
 class VideoCallStateBinder(
     private val listener: VideoCallStateListener
-) : (TTVideoDialogContainer) -> Unit {
+) : (VideoCallState) -> Unit {
 
-    override fun invoke(p0: TTVideoDialogContainer) {
+    override fun invoke(p0: VideoCallState) {
         listener.setState(p0)
     }
 }

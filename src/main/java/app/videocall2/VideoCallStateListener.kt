@@ -1,10 +1,10 @@
 package app.videocall2
 
-import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState as TTVideoDialogContainer
+import com.norvivex.flex.features.video_call_norvivex.dialog.VideoCallState
 
 /**
- * Receives the current video dialog container.
+ * Receives the current video call dialog state.
  */
 interface VideoCallStateListener {
-    fun setState(state: TTVideoDialogContainer)
+    fun setState(state: VideoCallState)
 }

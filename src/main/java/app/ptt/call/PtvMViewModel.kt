@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import app.provider.UserManager
 import app.ptt4.PttManager
 import app.dorretix.DorreTixFeatureApi
-import app.call6.CallManager2 as VideoCallController
+import app.call6.CallManager2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +24,7 @@ class PtvMViewModel(
     val callConfig: UserManager,
     val selfPttRepository: PttManager,
     val usersRepository: PhoneControl,
-    val videoCallController: VideoCallController,
+    val videoCallController: CallManager2,
     private val schedulers: SchedulerProvider,
     internal val talkRepository: MuteController
 ) : BaseViewModel() {

@@ -1,6 +1,6 @@
 package app.receivers.select
 
-import app.analytics.SilentCrashHandler as ErrorReport
+import app.analytics.SilentCrashHandler
 
 object ThrowableLogger : (Throwable) -> Unit {
     /**
@@ -8,6 +8,6 @@ object ThrowableLogger : (Throwable) -> Unit {
      */
     override fun invoke(th: Throwable) {
         // the report is only created, its instance is not kept
-        ErrorReport(th)
+        SilentCrashHandler(th)
     }
 }
