@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.SimpleItemAnimator
-import android.view.View.OnClickListener as ActionClickListener
+import android.view.View.OnClickListener
 import app.beacon.dialogs.DismissClickListener
 import app.channels.ui.SearchFocusListener
 import app.listeners.DispatchingClickListener
@@ -117,7 +117,7 @@ class SelectRouteReceiversFragment : BaseFragment() {
         binding!!.toolbar.inflateMenu(R.menu.feature_communication_preset)
         binding!!.toolbar.setTitle(getString(R.string.communication_preset_creation_title_multiple))
         binding!!.toolbar.setNavigationIcon(R.drawable.arrow_back)
-        binding!!.toolbar.setNavigationOnClickListener(ActionClickListener { findNavController().navigateUp() })
+        binding!!.toolbar.setNavigationOnClickListener(OnClickListener { findNavController().navigateUp() })
         binding!!.toolbar.setOnMenuItemClickListener(PresetMenuHandler(this, 0))
         val saveMenuItem = binding!!.toolbar.menu.findItem(R.id.actionCommunicationPresetSave)
         val confirmMenuItem = binding!!.toolbar.menu.findItem(R.id.actionCommunicationPresetConfirm)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Pair
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
-import com.norvivex.flex.service.api.NorvivexApiReceiver.ExtrasWriter as NorvivexApiReceiver
+import com.norvivex.flex.service.api.NorvivexApiReceiver.ExtrasWriter
 
 import app.di.AppComponentHolder
 
@@ -205,7 +205,7 @@ public class ServiceStatusObserver(public val context: Context) :
             action = "com.norvivex.api.listcontacts.status"
             putExtra("removed", true)
         }
-        NorvivexApiReceiver.putGroupExtras(intent, channel)
+        ExtrasWriter.putGroupExtras(intent, channel)
         intent.apply {
             IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
@@ -219,7 +219,7 @@ public class ServiceStatusObserver(public val context: Context) :
             action = "com.norvivex.api.listcontacts.status"
             putExtra("removed", false)
         }
-        NorvivexApiReceiver.putGroupExtras(intent, channel)
+        ExtrasWriter.putGroupExtras(intent, channel)
         intent.apply {
             IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
@@ -243,7 +243,7 @@ public class ServiceStatusObserver(public val context: Context) :
             action = "com.norvivex.api.listcontacts.status"
             putExtra("removed", false)
         }
-        NorvivexApiReceiver.putGroupExtras(intent, channel)
+        ExtrasWriter.putGroupExtras(intent, channel)
         intent.apply {
             IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
             context.sendSecureBroadcast(this)
@@ -280,7 +280,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("removed", false)
         }
         // Uses the current user as well, and userFeature must not be null.
-        NorvivexApiReceiver.putUserExtras(
+        ExtrasWriter.putUserExtras(
             intent, user, userFeature!!.currentUser
         )
         intent.apply {
@@ -295,7 +295,7 @@ public class ServiceStatusObserver(public val context: Context) :
             action = "com.norvivex.api.listcontacts.status"
             putExtra("removed", true)
         }
-        NorvivexApiReceiver.putUserExtras(
+        ExtrasWriter.putUserExtras(
             intent, user, userFeature!!.currentUser
         )
         intent.apply {
@@ -310,7 +310,7 @@ public class ServiceStatusObserver(public val context: Context) :
             action = "com.norvivex.api.listcontacts.status"
             putExtra("removed", false)
         }
-        NorvivexApiReceiver.putUserExtras(
+        ExtrasWriter.putUserExtras(
             intent, user, userFeature!!.currentUser
         )
         intent.apply {

@@ -1,6 +1,6 @@
 package app.userlist2
 
-import app.context.CallType as UserListCheckMode
+import app.context.CallType
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 /**
@@ -8,8 +8,8 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel
  */
 class MultiCheckModeToggleRef(
     private val viewModel: UserListViewModel
-) : (UserListCheckMode) -> Unit {
-    override fun invoke(p1: UserListCheckMode) {
+) : (CallType) -> Unit {
+    override fun invoke(p1: CallType) {
         viewModel.toggleUserListMultiCheckMode(p1)
     }
 }
