@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryViewModel
 import app.history.ui.CircleAngleAnimation
-import settings.Settings as EnumSettings
+import settings.Settings
 import app.util.IntentUtils
 import app.util.MainThread
 import com.norvivex.flex.SettingsStore
@@ -452,10 +452,10 @@ class HistoryAdapter(
 
             run {
                 val textSizeFactor = when (fontSettings.getFontSize()) {
-                    EnumSettings.FontSize.EXTRA_LARGE -> 1.5f
-                    EnumSettings.FontSize.NORMAL -> 1f
-                    EnumSettings.FontSize.LARGE -> 1.2f
-                    EnumSettings.FontSize.EXTREME -> 2f
+                    Settings.FontSize.EXTRA_LARGE -> 1.5f
+                    Settings.FontSize.NORMAL -> 1f
+                    Settings.FontSize.LARGE -> 1.2f
+                    Settings.FontSize.EXTREME -> 2f
                 }
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * textSizeFactor)
             }

@@ -1,12 +1,12 @@
 package app.userlist2
 
-import settings.Settings as SettingsStore
+import settings.Settings
 
 /**
  * True for every sort type except INDEX_ASC.
  */
-object NotIndexAscFilter : (SettingsStore.SortType) -> Boolean {
-    override fun invoke(sortType: SettingsStore.SortType): Boolean {
-        return sortType != SettingsStore.SortType.INDEX_ASC
+object NotIndexAscFilter : (Settings.SortType) -> Boolean {
+    override fun invoke(sortType: Settings.SortType): Boolean {
+        return sortType != Settings.SortType.INDEX_ASC
     }
 }

@@ -24,7 +24,7 @@ import com.norvivex.flex.common.views.AvatarStatus as PresenceState
 import com.norvivex.flex.novatek.R
 import app.accordion.AccordionSelectorItem as GroupItem
 import overlay.download.ListRefresher
-import settings.Settings as SettingsStore
+import settings.Settings
 import shortlist.ShortlistSource
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -40,7 +40,7 @@ class UserListViewModel2(
     val sortOrder: Int,
     private val channelManager: DownloadTask,
     private val userManager: UserManager,
-    private val preferences: SettingsStore,
+    private val preferences: Settings,
     val locationProvider: PresetTitleGenerator,
     val settingsStore: UserNameProvider,
     listRefresher: ListRefresher,
@@ -108,11 +108,11 @@ class UserListViewModel2(
     /**
      * Only distance sorting needs periodic refresh, since positions change without list events.
      */
-    private fun scheduleDistanceRefresh(sortType: SettingsStore.SortType) {
+    private fun scheduleDistanceRefresh(sortType: Settings.SortType) {
         // Drops any pending timer first, so at most one is queued at a time.
         timerDisposables.clear()
         if (listOf(
-                SettingsStore.SortType.DISTANCE_ASC, SettingsStore.SortType.DISTANCE_DESC
+                Settings.SortType.DISTANCE_ASC, Settings.SortType.DISTANCE_DESC
             ).contains(sortType)
         ) {
             // A one-shot timer: each emission reruns the combine, which calls this method again,
@@ -215,7 +215,7 @@ class UserListViewModel2(
                     searchQuery = searchQuery,
                     hasSelection = channelItems.any(GroupItem::selected) || userItems.any(GroupItem::selected),
                     editingEnabled = editingEnabled,
-                    sortActive = sortType != SettingsStore.SortType.INDEX_ASC,
+                    sortActive = sortType != Settings.SortType.INDEX_ASC,
                     groups = channelItems,
                     users = userItems
                 )
