@@ -6,8 +6,8 @@ import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import androidx.annotation.RequiresApi
-import app.analytics.debug as debug2
-import app.analytics.verbose as verbose2
+import app.analytics.debug
+import app.analytics.verbose
 import app.device.BaseIntentReceiver
 import app.device.HardwareKeyReceiver
 import app.diagnostics.DeviceFeatures
@@ -29,7 +29,7 @@ class KirisunKeyReceiver(
 
     private fun channelUp(isVolumePushed: Boolean): Boolean =
         if (isVolumePushed) {
-            debug2(TAG) { "Kirisun channelUp isVolumePushed=$isVolumePushed" }
+            debug(TAG) { "Kirisun channelUp isVolumePushed=$isVolumePushed" }
             host.onChannelDown()
             true
         } else
@@ -43,7 +43,7 @@ class KirisunKeyReceiver(
         // On unsupported models nothing is consumed, so keys keep their default behaviour.
         if (!isSupported) return false
 
-        verbose2(TAG) { "Kirisun KeyDown model=${Build.MODEL} keyCode=$keyCode keyEvent=$keyEvent source=${keyEvent.source}" }
+        verbose(TAG) { "Kirisun KeyDown model=${Build.MODEL} keyCode=$keyCode keyEvent=$keyEvent source=${keyEvent.source}" }
 
         when (keyCode) {
             KeyEvent.KEYCODE_SHIFT_LEFT -> {
@@ -67,7 +67,7 @@ class KirisunKeyReceiver(
                     // Toggles only on the first down event. Auto-repeat events are consumed
                     // without toggling again.
                     return if (keyEvent.repeatCount == 0) {
-                        debug2(TAG) { "Kirisun toggleEmergency" }
+                        debug(TAG) { "Kirisun toggleEmergency" }
                         host.toggleEmergency()
                         true
                     } else true
@@ -78,7 +78,7 @@ class KirisunKeyReceiver(
             //user numpad pressed
             if (keyEvent.source == 204) return false
 
-            debug2(TAG) { "Kirisun openUserList" }
+            debug(TAG) { "Kirisun openUserList" }
             host.openUserList()
             return true
         }
@@ -90,7 +90,7 @@ class KirisunKeyReceiver(
     override fun onKeyUp(keyCode: Int, keyEvent: KeyEvent): Boolean {
         if (!isSupported) return false
 
-        verbose2(TAG) { "Kirisun KeyUp model=${Build.MODEL} keyCode=$keyCode keyEvent=$keyEvent" }
+        verbose(TAG) { "Kirisun KeyUp model=${Build.MODEL} keyCode=$keyCode keyEvent=$keyEvent" }
 
         // Listeners see every key up on supported models, even keys this receiver ignores.
         keyListeners.forEach { it.onKey(null, keyCode, keyEvent) }
@@ -98,13 +98,13 @@ class KirisunKeyReceiver(
         when (keyCode) {
 
             KEYCODE_EMERGENCY -> {
-                debug2(TAG) { "Kirisun toggleEmergencyUp" }
+                debug(TAG) { "Kirisun toggleEmergencyUp" }
                 host.toggleEmergencyUp()
                 return true
             }
 
             KeyEvent.KEYCODE_POUND -> {
-                debug2(TAG) { "Kirisun makeBrideVelToSelectedUser direct=true" }
+                debug(TAG) { "Kirisun makeBrideVelToSelectedUser direct=true" }
                 host.makeBrideVelToSelectedUser()
                 return true
             }
@@ -117,14 +117,14 @@ class KirisunKeyReceiver(
 
             KeyEvent.KEYCODE_VOLUME_UP -> {
                 return if (sideKeyHeld) {
-                    debug2(TAG) { "Kirisun channelDown" }
+                    debug(TAG) { "Kirisun channelDown" }
                     host.onChannelUp()
                     true
                 } else false
             }
 
             KeyEvent.KEYCODE_F2 -> {
-                debug2(TAG) { "Kirisun muteToggleCurrentChannel" }
+                debug(TAG) { "Kirisun muteToggleCurrentChannel" }
                 host.muteToggleCurrentChannel()
             }
 
@@ -132,12 +132,12 @@ class KirisunKeyReceiver(
                 // The scan code tells apart physical keys that share this key code.
                 when (keyEvent.scanCode) {
                     65 -> {
-                        debug2(TAG) { "Kirisun openMainMenu" }
+                        debug(TAG) { "Kirisun openMainMenu" }
                         host.openMainMenu()
                     }
                     108 -> {
-                        debug2 { "channelDown, source=${keyEvent.source}" }
-                        debug2(TAG) { "Kirisun channelDown" }
+                        debug { "channelDown, source=${keyEvent.source}" }
+                        debug(TAG) { "Kirisun channelDown" }
                         host.onChannelUp()
                     }
                     else -> return false
@@ -147,11 +147,11 @@ class KirisunKeyReceiver(
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 when (keyEvent.scanCode) {
                     66 -> {
-                        debug2(TAG) { "Kirisun closeMainMenu" }
+                        debug(TAG) { "Kirisun closeMainMenu" }
                         host.closeMainMenu()
                     }
                     103 -> {
-                        debug2 { "channelUp, source=${keyEvent.source}" }
+                        debug { "channelUp, source=${keyEvent.source}" }
                         channelUp(true)
                     }
                     else -> return false
@@ -159,7 +159,7 @@ class KirisunKeyReceiver(
             }
 
             KeyEvent.KEYCODE_F3 -> {
-                debug2(TAG) { "Kirisun openHistoryList" }
+                debug(TAG) { "Kirisun openHistoryList" }
                 host.openHistoryList()
             }
 
@@ -169,19 +169,19 @@ class KirisunKeyReceiver(
             }
 
             KeyEvent.KEYCODE_F1 -> {
-                debug2(TAG) { "Kirisun makeBrideVelToDispatcher" }
+                debug(TAG) { "Kirisun makeBrideVelToDispatcher" }
                 host.makeBrideVelToDispatcher()
             }
 
             KeyEvent.KEYCODE_BACK -> {
-                debug2(TAG) { "Kirisun onRedButtonClick source=${keyEvent.source}" }
+                debug(TAG) { "Kirisun onRedButtonClick source=${keyEvent.source}" }
 
                 // Only these sources reset to the main screen. Any other source is left
                 // unconsumed.
                 when (keyEvent.source) {
                     201, 202, 203 -> {
                         host.resetScreens()
-                        debug2(TAG) { "Kirisun openMainScreen" }
+                        debug(TAG) { "Kirisun openMainScreen" }
                         host.openMainScreen()
                     }
                     else -> return false
@@ -189,13 +189,13 @@ class KirisunKeyReceiver(
             }
 
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                debug2(TAG) { "Kirisun onGreenButtonClick source=${keyEvent.source}" }
+                debug(TAG) { "Kirisun onGreenButtonClick source=${keyEvent.source}" }
                 when (keyEvent.source) {
                     // Source 204 is not consumed, as with the digit keys.
                     204 -> return false
                     202 -> host.acceptRinging()
                     else -> {
-                        debug2(TAG) { "Kirisun openUserList" }
+                        debug(TAG) { "Kirisun openUserList" }
                         host.openUserList()
                     }
                 }
