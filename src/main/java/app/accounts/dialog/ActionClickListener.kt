@@ -7,9 +7,9 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.loneworker.mvp.tests.beans.TestResult
 import app.analytics.AutoTagLogger
-import androidx.fragment.app.Fragment as ClosableFragment
+import androidx.fragment.app.Fragment
 import tests.SkipTestMessage
-import sensorcheck.ui.SensorCheckDialogFragment as TestsFragment
+import sensorcheck.ui.SensorCheckDialogFragment
 
 // type selects which screen's click this listener handles
 class ActionClickListener(
@@ -17,7 +17,7 @@ class ActionClickListener(
         val type: Int) : View.OnClickListener {
 
     /**
-     * Every type other than 0, 1 and 2 is treated as a TestsFragment.
+     * Every type other than 0, 1 and 2 is treated as a SensorCheckDialogFragment.
      */
     override fun onClick(view: View?) {
         when (type) {
@@ -27,7 +27,7 @@ class ActionClickListener(
             }
 
             1 -> {
-                val fragment = vararg as ClosableFragment
+                val fragment = vararg as Fragment
                 fragment.requireActivity().onBackPressed()
             }
 
@@ -40,7 +40,7 @@ class ActionClickListener(
                 root.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             else -> {
-                (vararg as TestsFragment).presenter?.let {
+                (vararg as SensorCheckDialogFragment).presenter?.let {
                     AutoTagLogger.debug(SkipTestMessage)
                     val currentTestUiModel = it.currentResult.value
                     if (currentTestUiModel != null && currentTestUiModel.inProgress) {

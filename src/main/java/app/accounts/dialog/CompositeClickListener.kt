@@ -7,14 +7,14 @@ import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
-import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity as TTPtvActivity
+import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.novatek.R
 import app.dialog2.SimpleConfirmDialog as ConfirmationDialog
 import forms.FormFragment
-import app.zalleno.WelsaFenDetailsFragment as WelsaFenActionFragment
+import app.zalleno.WelsaFenDetailsFragment
 import app.zalleno.actionName
-import app.zalleno.TourToggleHandler as StopActionListener
+import app.zalleno.TourToggleHandler
 import app.renrarex.RenraRexFragment
 import items.item
 import items.onClick
@@ -25,12 +25,12 @@ import app.analytics.AutoTagLogger
 import app.map4.ItemListState
 import mapcall.NoCallTypeMessage
 import map.fragment.MapFragment
-import app.audiobutton2.AudioButton as PanelView
-import app.handlers2.ResponseSuccessForwarder as FinishDoneHandler
-import app.handlers2.CalriRenErrorHandler as FinishErrorHandler
+import app.audiobutton2.AudioButton
+import app.handlers2.ResponseSuccessForwarder
+import app.handlers2.CalriRenErrorHandler
 import app.handlers2.FinishLog
-import app.handlers2.RefreshOnResponse as FinishNextHandler
-import app.handlers2.CalriRenPresenter as StatusPresenter
+import app.handlers2.RefreshOnResponse
+import app.handlers2.CalriRenPresenter
 import app.channels.ui.SearchClickLogger
 
 // type selects which screen's click this listener handles
@@ -52,8 +52,8 @@ class CompositeClickListener(
             }
 
             1 -> {
-                val fragment = vararg as PanelView
-                AutoTagLogger.debug(PanelView.OnClickLogger)
+                val fragment = vararg as AudioButton
+                AutoTagLogger.debug(AudioButton.OnClickLogger)
                 fragment.presenter.stop()
             }
 
@@ -75,11 +75,11 @@ class CompositeClickListener(
                 value.intents.onNext(ListeningPointsViewModel.Intent.ListeningPointsState)
             }
             5 -> {
-                val fragment = vararg as WelsaFenActionFragment
+                val fragment = vararg as WelsaFenDetailsFragment
                 ConfirmationDialog(fragment.requireContext(),
                     fragment.getString(R.string.gt_action_stop_message, fragment.actionName()),
                     R.string.gt_action_stop_title,
-                    StopActionListener(fragment)
+                    TourToggleHandler(fragment)
                 ).show()
             }
             6 -> {
@@ -89,7 +89,7 @@ class CompositeClickListener(
             7 -> {
                 val fragment = vararg as BrideVelDialogOut
                 // Throws on a cast failure like every other type, since any type above 11 is taken
-                // as a StatusPresenter.
+                // as a CalriRenPresenter.
                 fragment.parentFragmentManager.beginTransaction().run {
                     remove(fragment)
                     commit()
@@ -135,7 +135,7 @@ class CompositeClickListener(
                 }
             }
             9 -> {
-                val activity = vararg as TTPtvActivity
+                val activity = vararg as TTPtvMActivity
                 activity.run {
                     userListView.run {
                         // Toggles the list: a shown list is dismissed, otherwise it is anchored to
@@ -166,15 +166,15 @@ class CompositeClickListener(
                     }
                 }
             else -> {
-                val presenter = vararg as StatusPresenter
+                val presenter = vararg as CalriRenPresenter
                 AutoTagLogger.debug(FinishLog)
-                // Errors are turned into a value by FinishErrorHandler, so both next handlers
+                // Errors are turned into a value by CalriRenErrorHandler, so both next handlers
                 // still run after a failure, and the chain is bound to the presenter's lifecycle.
                 presenter.interactor.stopYellow()
-                        .onErrorReturn(FinishErrorHandler(presenter))
+                        .onErrorReturn(CalriRenErrorHandler(presenter))
                         .compose(presenter.bindToLifecycle())
-                        .doOnNext(FinishNextHandler(presenter))
-                        .doOnNext(FinishDoneHandler(presenter))
+                        .doOnNext(RefreshOnResponse(presenter))
+                        .doOnNext(ResponseSuccessForwarder(presenter))
                         .subscribe()
             }
         }

@@ -14,7 +14,7 @@ import app.dialog2.ColorPickerDialog
 import app.context.FeatureHelper2 as FeatureHelper
 import features.map.actions.MapFeature
 import map.fragment.MapFragment
-import ui.SelectChannelFragment as ClosableFragment
+import ui.SelectChannelFragment
 
 /**
  * One click listener shared by several screens; kind picks the action, and target must be the
@@ -57,7 +57,7 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 }
             }
             3 -> {
-                val fragment = target as ClosableFragment
+                val fragment = target as SelectChannelFragment
                 fragment.requireActivity().onBackPressed()
             }
             4 -> {

@@ -8,7 +8,7 @@ import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment
-import app.debug.server.DebugFileServerFragment as FileSelectFragment
+import app.debug.server.DebugFileServerFragment
 import app.ui.support.hideKeyboard
 import app.ui.support.showToastRes
 
@@ -78,7 +78,7 @@ class FormClickListener(private val target: Any, private val kind: Int) : View.O
                 activity.hideKeyboard(false)
             }
             1 -> {
-                val fragment = target as FileSelectFragment
+                val fragment = target as DebugFileServerFragment
                 fragment.filePicker.launch("*/*")
             }
             2 -> {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsActivity
 import com.norvivex.flex.novatek.R
-import shortcut.preset.CommunicationTypeShortcutPresenter as CommunicationPresetItem
+import shortcut.preset.CommunicationTypeShortcutPresenter
 import app.ui.support.showToastRes
 
 /**
@@ -31,7 +31,7 @@ class ModelClickListener(private val owner: Any, private val context: Context, p
                 adapter.notifyDataSetChanged()
             }
             else -> {
-                val preset = owner as CommunicationPresetItem
+                val preset = owner as CommunicationTypeShortcutPresenter
                 val layout = model as ConstraintLayout
                 if (preset.enabled) {
                     val indexProvider = preset.indexProvider

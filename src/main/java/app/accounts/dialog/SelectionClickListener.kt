@@ -4,7 +4,7 @@ import android.view.View
 import com.norvivex.flex.features.accounts.AccountsViewModel
 import com.norvivex.flex.features.accounts.AccountsActivity
 import map.fragment.MapFragment
-import app.debug.server.DebugFileServerFragment as FileUploadFragment
+import app.debug.server.DebugFileServerFragment
 import app.debug.server.UploadCallback
 import app.ui.support.hideKeyboard
 
@@ -27,7 +27,7 @@ class SelectionClickListener(
             }
 
             1 -> {
-                val fragment = vararg as FileUploadFragment
+                val fragment = vararg as DebugFileServerFragment
                 fragment.viewModel.run {
                     (selectedFile ?: return@run status.setValue("File not selected")).let {
                         status.setValue("Uploading...")
