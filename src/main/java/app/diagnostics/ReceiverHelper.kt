@@ -7,21 +7,17 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import app.analytics.AutoTagLogger
-import app.analytics.AutoTagLogger as Logger
 import app.analytics.SilentCrashHandler
 import app.audio2.PhoneControl
 import app.audiobutton.AudioToggleController
 import app.channel.DownloadTask
 import app.context.FeatureHelper2
 import app.di.AppComponentHolder
-import app.di.AppComponentHolder as AppContext
 import app.di.component
 import app.di.context
-import app.channel.DownloadTask as ChannelManager
 import app.channel.observeChannelUpdates
 import app.channel.selectChannelAt
 import app.channel.setVolume
-import clients.TtsControl as Announcer
 import clients.announce
 import com.norvivex.flex.novatek.R
 import app.emergency3.EmergencyFeature
@@ -37,15 +33,14 @@ import bridge.ChannelViewModelListener
 import emergency.EmergencyController
 import emergency.observeState
 import services.BoundService
-import app.config.flags.ConfigStore as KeyValueStore
+import app.config.flags.ConfigStore
 import app.config.flags.getString
-import app.call.BrideVelFeature as UserSearchService
 import app.call.openSearch
 import app.diagnostics.DeviceFeatures.Assignment as ButtonAssignment
 import mapping.HardwareMapping
 import com.norvivex.flex.getLongPressMapping
 import com.norvivex.flex.getShortPressMapping
-import app.nfc.NfcFeature as WelsaFenService
+import app.nfc.NfcFeature
 import app.nfc.onTagScanned
 import com.norvivex.flex.isNfcDebounceEnabled
 import com.norvivex.flex.setLastNfcScan
@@ -58,7 +53,6 @@ import app.ptt4.isTalking
 import app.ptt4.isAvailable
 import services.BoundServiceAccessor
 import app.util.toLogString
-import app.mute.MuteActionProvider as MuteService
 import app.mute.muteController
 import app.mute.mute
 import app.mute.unmute
@@ -69,13 +63,9 @@ import com.norvivex.flex.isKeyIntentsEnabled
 import com.norvivex.flex.getKeyIntents
 import bridge.ChannelViewModelListener.ChannelInfo
 import bridge.ChannelViewModelListener.HardwareButton
-import app.channel.DownloadTask as SelectionRepository
-import app.context.FeatureHelper2 as ServiceAccessor
 import app.context.withService
 import app.dialog.DialogManager
-import app.ptt4.PttManager as PttController
 import app.ptt4.onPttButton
-import channel.ChannelListController as ChannelService
 import com.norvivex.flex.getCustomHardwareIntents
 import com.norvivex.flex.service.hardware.mediabutton.RsmWarningDialog
 import model.Targets
@@ -87,7 +77,6 @@ import callrequest.CallRequestController
 import channel.ChannelListController
 import clients.TtsControl
 import com.norvivex.flex.ComponentRegistry
-import com.norvivex.flex.ComponentRegistry as IntentFactory
 import com.norvivex.flex.ErrorReport
 import com.norvivex.flex.createMainIntent
 import com.norvivex.flex.isPttEnabled
@@ -99,7 +88,6 @@ import com.norvivex.flex.SettingsStore
 import io.reactivex.Completable
 import io.reactivex.Observable
 import connection.ConnectionApi
-import connection.ConnectionApi as ConnectionMonitor
 import connection.ConnectionInfo
 import mivenix.MiveNix
 import app.model2.UserEntry
@@ -109,7 +97,7 @@ import app.features.FeatureManager
 import app.call.BrideVelFeature
 import mivenix.DefaultRegistry
 import io.reactivex.subjects.BehaviorSubject
-import app.state.timed.CallCommand as Event
+import app.state.timed.CallCommand
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -119,12 +107,10 @@ import app.call2.CallStateMachine
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.isCancelEmergencyOnCall
 import com.norvivex.flex.isHeadsUpEnabled
-import app.call.BrideVelFeature as PrivateCallController
-import calrovel.CalroVelFeature as FdxCallService
+import calrovel.CalroVelFeature
 import privatecallfsm.PrivateCallStateMachine
 import alerts.AlertRepository
 import app.context.observeService
-import app.emergency3.EmergencyFeature as EmergencyService
 import channel.openSettings
 import channel.stopCall
 import emergency.observeStarted
@@ -143,24 +129,24 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     val settings: SettingsStore by inject()
     private val componentRegistry: ComponentRegistry by inject()
     private val callRequests: CallRequestController by inject()
-    private val connectionState: ConnectionMonitor by inject()
-    val intentFactory: IntentFactory by inject()
-    val channelManager: ChannelManager by lazy { AppContext.component(ChannelManager::class.java) }
-    private val ttsEngine: Announcer by lazy { AppContext.component(Announcer::class.java) }
-    val deviceProfile: SelectionRepository by lazy { AppContext.component(SelectionRepository::class.java) }
-    private val keyEventChannel: ServiceAccessor<ChannelService> by lazy { ServiceAccessor(ChannelService::class.java) }
-    val pttController: PttController by lazy { AppContext.component(PttController::class.java) }
-    private val dialogManager: DialogManager by lazy { AppContext.component(DialogManager::class.java) }
+    private val connectionState: ConnectionApi by inject()
+    val intentFactory: ComponentRegistry by inject()
+    val channelManager: DownloadTask by lazy { AppComponentHolder.component(DownloadTask::class.java) }
+    private val ttsEngine: TtsControl by lazy { AppComponentHolder.component(TtsControl::class.java) }
+    val deviceProfile: DownloadTask by lazy { AppComponentHolder.component(DownloadTask::class.java) }
+    private val keyEventChannel: FeatureHelper2<ChannelListController> by lazy { FeatureHelper2(ChannelListController::class.java) }
+    val pttController: PttManager by lazy { AppComponentHolder.component(PttManager::class.java) }
+    private val dialogManager: DialogManager by lazy { AppComponentHolder.component(DialogManager::class.java) }
     val emergencyController: EmergencyController by lazy { EmergencyController() }
     val fdxController: FdxController by lazy { FdxController() }
     private val miveNixSource: PttStatusSource by lazy { PttStatusSource() }
-    private val nfcChannel: ServiceAccessor<WelsaFenService> by lazy { ServiceAccessor(WelsaFenService::class.java) }
-    private val userSearchChannel: ServiceAccessor<UserSearchService> by lazy { ServiceAccessor(UserSearchService::class.java) }
-    private val muteChannel: ServiceAccessor<MuteService> by lazy { ServiceAccessor(MuteService::class.java) }
+    private val nfcChannel: FeatureHelper2<NfcFeature> by lazy { FeatureHelper2(NfcFeature::class.java) }
+    private val userSearchChannel: FeatureHelper2<BrideVelFeature> by lazy { FeatureHelper2(BrideVelFeature::class.java) }
+    private val muteChannel: FeatureHelper2<MuteActionProvider> by lazy { FeatureHelper2(MuteActionProvider::class.java) }
     val callStateMachine: CallStateMachine by lazy { CallStateMachine() }
-    val callStateChannel: ServiceAccessor<PrivateCallController> by lazy { ServiceAccessor(PrivateCallController::class.java) }
-    private val sipCallChannel: ServiceAccessor<FdxCallService> by lazy { ServiceAccessor(FdxCallService::class.java) }
-    val messagePlayer: MessagePlayer by lazy { AppContext.component(MessagePlayer::class.java) }
+    val callStateChannel: FeatureHelper2<BrideVelFeature> by lazy { FeatureHelper2(BrideVelFeature::class.java) }
+    private val sipCallChannel: FeatureHelper2<CalroVelFeature> by lazy { FeatureHelper2(CalroVelFeature::class.java) }
+    val messagePlayer: MessagePlayer by lazy { AppComponentHolder.component(MessagePlayer::class.java) }
     private val emergencyAlerts: AlertRepository by inject()
     private val audioToggle: AudioToggleController by inject()
     val primaryChannelSource: BoundServiceAccessor<out BoundService> by inject(parameters = { parametersOf() })
@@ -202,7 +188,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
 
     override fun stopEmergency() {
         emergencyController.stopEmergency()
-        Logger.d { "stopEmergency" }
+        AutoTagLogger.d { "stopEmergency" }
     }
 
     override val isEmergencyStarted: Boolean
@@ -451,7 +437,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun observeIsMuted(): Observable<Boolean> {
-        Logger.d { "observeIsMuted" }
+        AutoTagLogger.d { "observeIsMuted" }
         // switchMap follows the latest emergency service, and distinctUntilChanged drops repeated
         // equal values.
         return emergencyController.observeEmergencyService().switchMap { it.observeMuted() }.distinctUntilChanged()
@@ -466,7 +452,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onSosDown(keyCode: Int, silent: Boolean) {
-        Logger.d { "sosDown $keyCode" }
+        AutoTagLogger.d { "sosDown $keyCode" }
         // Same source rules as onPttDown. An intercepted SOS press never reaches the emergency
         // controller.
         val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
@@ -480,7 +466,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 )
 
         if (shouldBypassKeyEventChannel) {
-            Logger.d { "sosDown handled $keyCode" }
+            AutoTagLogger.d { "sosDown handled $keyCode" }
             return
         }
         // Sources 5 and 6 start the emergency as coming from an external device. Every other
@@ -499,31 +485,31 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
             1 in listOf(1, 2, 4) &&
             hardwareButtonIntentSent(if (1 in listOf(1, 4)) HardwareButton.BT_SOS_UP else HardwareButton.RSM_SOS_UP)
         ) {
-            Logger.d { "sosUp handled" }
+            AutoTagLogger.d { "sosUp handled" }
             return
         }
         emergencyController.stopEmergency()
-        Logger.d { "sosUp" }
+        AutoTagLogger.d { "sosUp" }
     }
 
     override fun setVolumeDown() {
-        Logger.d { "volumeDown" }
+        AutoTagLogger.d { "volumeDown" }
         emergencyController.cancelEmergency()
     }
 
     override fun lockPrevention(lock: Boolean) {
-        Logger.d { "lockPrevention" }
+        AutoTagLogger.d { "lockPrevention" }
         // Starts an emergency marked as external, and the lock flag is passed as the silent
         // argument.
         emergencyController.startEmergency(true, lock)
     }
 
     override fun handleKeyIntent(flag: String): Boolean {
-        Logger.d { "flag $flag" }
+        AutoTagLogger.d { "flag $flag" }
         // The flag must equal one ';'-separated entry exactly. Substrings do not match.
         val result = settings.isKeyIntentsEnabled() && flag in settings.getKeyIntents().split(";")
         if (result) {
-            Logger.d { "flag accepted" }
+            AutoTagLogger.d { "flag accepted" }
             sessionStore.withService { it.trigger() }
         }
         return result
@@ -537,7 +523,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         // Under bypass, every intent is reported as accepted, but the RSM service is not
         // triggered.
         if (RsmIntents.bypassFilter) {
-            Logger.d { "rsm intent filter bypassed" }
+            AutoTagLogger.d { "rsm intent filter bypassed" }
             return true
         }
         // Acceptance needs both device support and an exact match of the intent's log string with
@@ -545,7 +531,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         val accepted = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
                 intentAsString in settings.getCustomHardwareIntents().split(";")
         if (accepted) {
-            Logger.d { "rsm intent accepted ${intent.action}" }
+            AutoTagLogger.d { "rsm intent accepted ${intent.action}" }
             rsmIntentService.withService { it.trigger() }
         }
         return accepted
@@ -557,32 +543,32 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         // Under bypass, every intent is accepted, but the external-intent service is not
         // triggered.
         if (ExternalIntents.bypassFilter) {
-            Logger.d { "external intent filter bypassed" }
+            AutoTagLogger.d { "external intent filter bypassed" }
             return true
         }
         val accepted = settings.isExternalIntentsEnabled() &&
                 intentAsString in settings.getExternalIntents().split(";")
         if (accepted) {
-            Logger.d { "external intent accepted ${intent.action}" }
+            AutoTagLogger.d { "external intent accepted ${intent.action}" }
             externalIntentService.withService { it.trigger() }
         }
         return accepted
     }
 
     override fun setVolume(level: Int) {
-        Logger.d { "setVolume $level" }
+        AutoTagLogger.d { "setVolume $level" }
         channelManager.setVolume(level)
     }
 
     override fun setVolumeUp() {
-        Logger.d { "volumeUp" }
+        AutoTagLogger.d { "volumeUp" }
         keyEventChannel.withService { relay ->
             ttsEngine.announceChannel(relay.channels.getCurrentChannel()?.name ?: "")
         }
     }
 
     override fun onMuteToggle() {
-        Logger.d { "muteToggle" }
+        AutoTagLogger.d { "muteToggle" }
         muteChannel.withService { relay ->
             val selectedChannel = channelManager.getCurrentChannel()
             val muteController = relay.muteController
@@ -620,13 +606,13 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onPttOn() {
-        Logger.d { "pttOn" }
+        AutoTagLogger.d { "pttOn" }
         // An active full-duplex call makes these on/off events no-ops. The FDX state is consulted
         // only when the FDX feature is enabled.
         if (FeatureToggles.isEnabled(Feature.FDX)) {
-            Logger.d { "pttOn fdx=${fdxController.isActive()}" }
+            AutoTagLogger.d { "pttOn fdx=${fdxController.isActive()}" }
             if (fdxController.isActive()) {
-                Logger.w { "pttOn ignored during fdx call" }
+                AutoTagLogger.w { "pttOn ignored during fdx call" }
                 return
             }
         }
@@ -636,11 +622,11 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onPttOff() {
-        Logger.d { "pttOff" }
+        AutoTagLogger.d { "pttOff" }
         if (FeatureToggles.isEnabled(Feature.FDX)) {
-            Logger.d { "pttOff fdx=${fdxController.isActive()}" }
+            AutoTagLogger.d { "pttOff fdx=${fdxController.isActive()}" }
             if (fdxController.isActive()) {
-                Logger.w { "pttOff ignored during fdx call" }
+                AutoTagLogger.w { "pttOff ignored during fdx call" }
                 return
             }
         }
@@ -712,14 +698,14 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun getSelectedChannelName(): String {
-        val manager = KeyValueStore::class.java
+        val manager = ConfigStore::class.java
         // A missing stored name is returned as an empty string instead of null.
-        val flow = AppContext.component(manager).getString("slk")
+        val flow = AppComponentHolder.component(manager).getString("slk")
         return flow ?: ""
     }
 
     override fun openUserListSearch() {
-        Logger.d { "openUserListSearch" }
+        AutoTagLogger.d { "openUserListSearch" }
         userSearchChannel.withService { it.openSearch() }
     }
 
@@ -731,7 +717,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun getEmergencyChannel(): Observable<Boolean> {
         // Uses only the first started value, defaulting to false, and the first alerts-enabled
         // value. It emits a single true when both hold. Otherwise it completes without emitting.
-        return ServiceAccessor(EmergencyService::class.java).observeService()
+        return FeatureHelper2(EmergencyFeature::class.java).observeService()
             .switchMap { it.observeStarted() }
             .first(false)
             .toObservable()
@@ -743,22 +729,22 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onOpenSettings() {
-        Logger.d { "openSettings" }
+        AutoTagLogger.d { "openSettings" }
         keyEventChannel.withService { it.openSettings() }
     }
 
     override fun stopCall() {
-        Logger.d { "stopCall" }
+        AutoTagLogger.d { "stopCall" }
         keyEventChannel.withService { it.stopCall() }
     }
 
     override fun playNextMessage() {
-        Logger.d { "playNextMessage" }
+        AutoTagLogger.d { "playNextMessage" }
         messagePlayer.playNext()
     }
 
     override fun replayMessage() {
-        Logger.d { "replayMessage" }
+        AutoTagLogger.d { "replayMessage" }
         messagePlayer.replay()
     }
 
@@ -802,13 +788,13 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onPrimaryTargetSelected(pressed: Boolean) {
-        Logger.d { "primaryTarget $pressed" }
+        AutoTagLogger.d { "primaryTarget $pressed" }
         // The pressed state is only logged. Press and release both trigger the target.
         selectChannelTarget(0)
     }
 
     override fun onSecondaryTargetSelected(pressed: Boolean) {
-        Logger.d { "secondaryTarget $pressed" }
+        AutoTagLogger.d { "secondaryTarget $pressed" }
         selectChannelTarget(1)
     }
 
@@ -817,7 +803,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onPttDown(keyCode: Int) {
-        Logger.d { "pttDown $keyCode" }
+        AutoTagLogger.d { "pttDown $keyCode" }
         // Because of the short-circuit &&, the broadcast in hardwareButtonIntentSent is sent only
         // on devices that support hardware intents and only for sources 1, 2 and 4. Sources 1 and
         // 4 map to the Bluetooth action and 2 to the RSM action. For example, keyCode 2 sends
@@ -833,14 +819,14 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 )
 
         if (shouldBypassKeyEventChannel) {
-            Logger.d { "pttDown handled $keyCode" }
+            AutoTagLogger.d { "pttDown handled $keyCode" }
             return
         }
         pttController.onPttButton(true, keyCode)
     }
 
     override fun onPttUp(keyCode: Int) {
-        Logger.d { "pttUp $keyCode" }
+        AutoTagLogger.d { "pttUp $keyCode" }
         // Same source rules as onPttDown. Up and down must choose the same BT or RSM family, or a
         // press could be intercepted on one edge but not the other.
         val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
@@ -854,7 +840,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 )
 
         if (shouldBypassKeyEventChannel) {
-            Logger.d { "pttUp handled $keyCode" }
+            AutoTagLogger.d { "pttUp handled $keyCode" }
             return
         }
         pttController.onPttButton(false, keyCode)
@@ -884,10 +870,10 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
         // The intent carries only an action, so its log string is what gets matched against the
         // configured list.
         val intent = Intent().setAction(action)
-        Broadcasts.sendSecure(AppContext.context(), intent)
+        Broadcasts.sendSecure(AppComponentHolder.context(), intent)
 
         if (RsmIntents.bypassFilter) {
-            Logger.d { "hardware button skipped" }
+            AutoTagLogger.d { "hardware button skipped" }
             return true
         }
         intent.action!!
@@ -899,7 +885,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun onChannelUp(keyCode: Int) {
         // When the press is intercepted, only a log line is written and the channel does not
         // change.
-        Logger.d { "channelUp $keyCode" }
+        AutoTagLogger.d { "channelUp $keyCode" }
         // Sources 1 and 4 report as Bluetooth buttons, 2 as RSM
         val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
                 keyCode in listOf(1, 2, 4) &&
@@ -912,7 +898,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 )
 
         if (shouldBypassKeyEventChannel) {
-            Logger.d { "channelUp handled $keyCode" }
+            AutoTagLogger.d { "channelUp handled $keyCode" }
         } else {
             // Sources 5 and 6 set the flag passed to the channel change. All other non-intercepted
             // sources pass false.
@@ -924,7 +910,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onChannelDown(keyCode: Int) {
-        Logger.d { "channelDown $keyCode" }
+        AutoTagLogger.d { "channelDown $keyCode" }
         val shouldBypassKeyEventChannel = Targets.supportsHardwareIntents(deviceProfile.getSelected()) &&
                 keyCode in listOf(1, 2, 4) &&
                 hardwareButtonIntentSent(
@@ -936,7 +922,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
                 )
 
         if (shouldBypassKeyEventChannel) {
-            Logger.d { "channelDown handled $keyCode" }
+            AutoTagLogger.d { "channelDown handled $keyCode" }
         } else {
             // Same source rule as onChannelUp.
             val isVolumeUp = keyCode in listOf(5, 6)
@@ -947,7 +933,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun showRsmWarning() {
-        Logger.d { "showRsmWarning" }
+        AutoTagLogger.d { "showRsmWarning" }
         // Checked first so repeated warnings never stack a second dialog.
         if (!dialogManager.hasDialog(RsmWarningDialog::class.java)) {
             dialogManager.show(RsmWarningDialog::class.java)
@@ -969,24 +955,24 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun postToast(text: String) {
         // The toast is posted to the main thread, so callers may invoke this from any thread.
         MainThread.post {
-            ContextActions.showToast(AppContext.context(), text, Toast.LENGTH_SHORT)
+            ContextActions.showToast(AppComponentHolder.context(), text, Toast.LENGTH_SHORT)
         }
     }
 
     override fun getDeviceId(): String {
-        return DeviceIds.getDeviceId(AppContext.context())
+        return DeviceIds.getDeviceId(AppComponentHolder.context())
     }
 
     override fun getString(resId: Int, vararg formatArgs: Any): String {
-        return AppContext.context().getString(resId, *formatArgs)
+        return AppComponentHolder.context().getString(resId, *formatArgs)
     }
 
     override fun sendIntent(intent: Intent) {
-        Broadcasts.send(AppContext.context(), intent)
+        Broadcasts.send(AppComponentHolder.context(), intent)
     }
 
     override fun onWelsaFenScanFailed(error: String) {
-        val message = AppContext.context().getString(R.string.guard_tour_tts_scan_failed)
+        val message = AppComponentHolder.context().getString(R.string.guard_tour_tts_scan_failed)
         ttsEngine.announce(message)
         if (error.isNotBlank()) {
             postToast(error)
@@ -994,7 +980,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun changeChannelTo(channel: Int) {
-        Logger.d { "channelTo $channel" }
+        AutoTagLogger.d { "channelTo $channel" }
         // The channel number is 1-based and -1 means no channel. Example: 3 selects index 2.
         if (channel != -1) {
             channelManager.selectChannelAt(channel - 1)
@@ -1002,12 +988,12 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun openHistoryList() {
-        Logger.d { "openHistoryList" }
+        AutoTagLogger.d { "openHistoryList" }
         sendAppAction("com.norvivex.flex.app.OPEN_HISTORY_LIST")
     }
 
     override fun openUserList() {
-        Logger.d { "openUserList" }
+        AutoTagLogger.d { "openUserList" }
         sendAppAction("com.norvivex.flex.app.OPEN_USER_LIST")
     }
 
@@ -1028,7 +1014,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onCallIntent() {
-        Logger.d { "onCallIntent" }
+        AutoTagLogger.d { "onCallIntent" }
         // The call request is fired before the optional emergency cancel. The cancel is done only
         // when the setting asks for it.
         callStateMachine.fire(CallRequestEvent())
@@ -1038,7 +1024,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun handleCallState() {
-        Logger.d { "callState" }
+        AutoTagLogger.d { "callState" }
         // States other than the call kinds do nothing. The order matters only if a state
         // matches more than one type; the first matching branch wins.
         when (callStateMachine.currentState()) {
@@ -1048,7 +1034,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun handleCallAction() {
-        Logger.d { "callAction" }
+        AutoTagLogger.d { "callAction" }
         // Dispatches the same way as handleCallState, but accepts instead of hanging up.
         when (callStateMachine.currentState()) {
             is PrivateCallStateMachine.CallState -> callStateChannel.withService { it.accept() }
@@ -1057,7 +1043,7 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onCallButton() {
-        Logger.d { "callButton" }
+        AutoTagLogger.d { "callButton" }
         // A private call takes precedence. Otherwise the last call is redialled only when no call
         // is active.
         if (callStateMachine.currentState() is PrivateCallStateMachine.CallState) {
@@ -1073,16 +1059,16 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     }
 
     override fun onKnobModeChanged(channelMode: Boolean) {
-        Logger.d { "knobMode $channelMode" }
+        AutoTagLogger.d { "knobMode $channelMode" }
         if (channelMode) {
-            ContextActions.showToast(AppContext.context(), "Knob Channel Control", Toast.LENGTH_SHORT)
+            ContextActions.showToast(AppComponentHolder.context(), "Knob Channel Control", Toast.LENGTH_SHORT)
         } else {
-            ContextActions.showToast(AppContext.context(), "Knob Volume Control", Toast.LENGTH_SHORT)
+            ContextActions.showToast(AppComponentHolder.context(), "Knob Volume Control", Toast.LENGTH_SHORT)
         }
     }
 
     override fun sendBroadcast(action: String) {
-        Broadcasts.send(AppContext.context(), Intent(action))
+        Broadcasts.send(AppComponentHolder.context(), Intent(action))
     }
 
     override fun canNavigate(): Boolean {
@@ -1097,40 +1083,40 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     override fun openMyNorvivexApp() {
         // NEW_TASK is needed when starting from a non-activity context. CLEAR_TASK replaces any
         // existing task, so the app opens fresh.
-        val intent = intentFactory.createMainIntent(AppContext.context())
+        val intent = intentFactory.createMainIntent(AppComponentHolder.context())
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        AppContext.context().startActivity(intent)
+        AppComponentHolder.context().startActivity(intent)
     }
 
     override fun openMessaging() {
-        Logger.d { "openMessaging" }
-        val intent = intentFactory.createMainIntent(AppContext.context())
+        AutoTagLogger.d { "openMessaging" }
+        val intent = intentFactory.createMainIntent(AppComponentHolder.context())
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("feature", MessagingFeature::class.java.canonicalName)
-        AppContext.context().startActivity(intent)
+        AppComponentHolder.context().startActivity(intent)
     }
 
     override fun openMap() {
-        Logger.d { "openMap" }
-        val intent = intentFactory.createMainIntent(AppContext.context())
+        AutoTagLogger.d { "openMap" }
+        val intent = intentFactory.createMainIntent(AppComponentHolder.context())
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("feature", MapFeature::class.java.canonicalName)
-        AppContext.context().startActivity(intent)
+        AppComponentHolder.context().startActivity(intent)
     }
 
     override fun startDirectCall() {
-        Logger.d { "startDirectCall" }
+        AutoTagLogger.d { "startDirectCall" }
         val intent = Intent()
         intent.setAction("com.norvivex.api.call.user")
         intent.putExtra("direct", true)
-        Broadcasts.sendSecure(AppContext.context(), intent)
+        Broadcasts.sendSecure(AppComponentHolder.context(), intent)
     }
 
     override fun callDispatcher() {
-        Logger.d { "callDispatcher" }
+        AutoTagLogger.d { "callDispatcher" }
         // A failed check is reported through ErrorReport and not rethrown, so callers never see
         // the exception.
         try {
@@ -1138,14 +1124,14 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
             val intent = Intent()
             intent.setAction("com.norvivex.api.call.user")
             intent.putExtra("name", "Dispatcher")
-            Broadcasts.sendSecure(AppContext.context(), intent)
+            Broadcasts.sendSecure(AppComponentHolder.context(), intent)
         } catch (e: IllegalStateException) {
             ErrorReport(e)
         }
     }
 
     override fun logout(userInitiated: Boolean) {
-        val context = AppContext.context()
+        val context = AppComponentHolder.context()
         val intent = Intent(context, NorvivexService::class.java)
         // A user-initiated logout uses a different action than an API-driven one, so the service
         // can tell them apart.
@@ -1156,10 +1142,10 @@ class ReceiverHelper : ChannelViewModelListener, DeviceFeatures, KoinComponent {
     fun sendAppAction(action: String) {
         val intent = Intent()
         intent.setAction(action)
-        ContextActions.sendAppAction(AppContext.context(), intent)
+        ContextActions.sendAppAction(AppComponentHolder.context(), intent)
     }
 
-    class CallRequestEvent : Event
+    class CallRequestEvent : CallCommand
 
     /** Opens the main screen ([openMainScreen]) for an accepted intent. */
     private class BringToFront(private val helper: ReceiverHelper) : BoundService {
