@@ -1,29 +1,29 @@
 package app.diagnostics
 
 import android.content.Intent
-import app.audio2.PhoneControl as AudioController
+import app.audio2.PhoneControl
 import app.di.AppComponentHolder as ServiceLocator
 import call.session.CallSessionApi
-import app.channel.DownloadTask as ChannelService
+import app.channel.DownloadTask
 import channelusecases.ObserveChannelChangesUseCase
 import com.norvivex.flex.features.fdx_call.domain.sip.CalroVelStateMachineImpl
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KSearchActivity
-import app.battery.BatteryMonitorSource as DeviceStatusService
+import app.battery.BatteryMonitorSource
 import calrovel.CalroVelFeature
-import app.context.FeatureHelper2 as FeatureRef
+import app.context.FeatureHelper2
 import app.call.BrideVelFeature
-import app.call3.BrideVelController as BrideVelStateMachine
-import app.analytics.SilentCrashHandler as ErrorEvent
+import app.call3.BrideVelController
+import app.analytics.SilentCrashHandler
 import app.analytics.AutoTagLogger
 import app.model2.isUfdxEnabled
 import profileusecases.ObserveProfileUseCase
 import mivenix.MiveNixSource
-import mivenix.DefaultRegistry as MiveNixSourceImpl
-import app.ptt4.PttManager as SettingsService
+import mivenix.DefaultRegistry
+import app.ptt4.PttManager
 import app.domain.ObservableUseCase as UseCase
 import app.provider.UserManager as UserDirectory
-import app.presets.ui.PresetListUseCase as ObserveUsersUseCase
+import app.presets.ui.PresetListUseCase
 import mivenix.MiveNix as PttStatus
 import app.diagnostics.CallState as CallStatus
 import org.koin.core.component.KoinComponent
@@ -36,19 +36,19 @@ import io.reactivex.rxkotlin.plusAssign
 
 class CalroVelPresenter : DeviceBridge, KoinComponent {
 
-    private val channelService: ChannelService? by lazy {
-        ServiceLocator.getModule(ChannelService::class.java)
+    private val channelService: DownloadTask? by lazy {
+        ServiceLocator.getModule(DownloadTask::class.java)
     }
 
     val userDirectory: UserDirectory by lazy {
         ServiceLocator.getModule(UserDirectory::class.java)!!
     }
 
-    private val audioController: AudioController? =
-        ServiceLocator.get(AudioController::class.java)
+    private val audioController: PhoneControl? =
+        ServiceLocator.get(PhoneControl::class.java)
 
-    private val settingsService: SettingsService? =
-        ServiceLocator.get(SettingsService::class.java)
+    private val settingsService: PttManager? =
+        ServiceLocator.get(PttManager::class.java)
 
     private val miveNixSource: MiveNixSource by lazy { NewInstanceProvider()() as MiveNixSource }
 
@@ -64,16 +64,16 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
             .get(ObserveChannelChangesUseCase::class, null, null)
     }
 
-    private var brideVel: FeatureRef<BrideVelFeature> = FeatureRef(BrideVelFeature::class.java)
+    private var brideVel: FeatureHelper2<BrideVelFeature> = FeatureHelper2(BrideVelFeature::class.java)
 
-    private var calroVel: FeatureRef<CalroVelFeature> = FeatureRef(CalroVelFeature::class.java)
+    private var calroVel: FeatureHelper2<CalroVelFeature> = FeatureHelper2(CalroVelFeature::class.java)
 
     private val calroVelState = PublishSubject.create<CallStatus>()
 
-    private val observeUsers: ObserveUsersUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val observeUsers: PresetListUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val component: KoinComponent = this
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get(ObserveUsersUseCase::class, null, null)
+            .get(PresetListUseCase::class, null, null)
     }
 
     private val userNames = PublishSubject.create<List<String>>()
@@ -82,8 +82,8 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     private val disposables = CompositeDisposable()
 
-    private val deviceStatus: DeviceStatusService by lazy {
-        ServiceLocator.getModule(DeviceStatusService::class.java)
+    private val deviceStatus: BatteryMonitorSource by lazy {
+        ServiceLocator.getModule(BatteryMonitorSource::class.java)
     }
 
     private val observeProfile: ObserveProfileUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -110,7 +110,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
             // lasts as long as the presenter.
             service.getCompletedTasks()
                 .map { channel -> Pair(channel.id, channel.name) }
-                .subscribe({ (id, name) -> currentChannel.onNext(Pair(id, name)) }, { ErrorEvent(it) })
+                .subscribe({ (id, name) -> currentChannel.onNext(Pair(id, name)) }, { SilentCrashHandler(it) })
         }
     }
 
@@ -141,7 +141,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
         calroVel.ifAbsent { calroVelState.onNext(CallStatus.NONE) }
         disposables.plusAssign(
             observeUsers.execute(UseCase.NoParams())
-                .subscribe({ users -> userNames.onNext(users.map { it.name }) }, { ErrorEvent(it) })
+                .subscribe({ users -> userNames.onNext(users.map { it.name }) }, { SilentCrashHandler(it) })
         )
     }
 
@@ -168,8 +168,8 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     override fun observeIncomingCall(): Observable<DeviceBridge.Contact> {
         return brideVel.observe()
             .switchMap { callSessionApi.currentStateObservable }
-            .filter { it is BrideVelStateMachine.IncomingCallState }
-            .map { it as BrideVelStateMachine.IncomingCallState }
+            .filter { it is BrideVelController.IncomingCallState }
+            .map { it as BrideVelController.IncomingCallState }
             .map { ringing ->
                 DeviceBridge.Contact(
                     ringing.call.user?.id ?: -1,
