@@ -3,7 +3,7 @@ package app.chat4
 import app.analytics.AutoTagLogger
 import app.chat.model.Chat
 import app.chat.model.Participant
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
 import java.util.concurrent.CopyOnWriteArraySet
@@ -50,7 +50,7 @@ class ChatManager(
 
     override fun observeChats(): Flow<List<Chat>> = repository.observeChats()
 
-    override fun observeParticipants(): Flow<Map<Int, Message2>> = repository.observeParticipants()
+    override fun observeParticipants(): Flow<Map<Int, Message>> = repository.observeParticipants()
 
     override fun observeContacts(): Flow<Map<Int, UnreadMessageCount>> = repository.observeContacts()
 

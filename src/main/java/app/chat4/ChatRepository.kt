@@ -1,7 +1,7 @@
 package app.chat4
 
 import app.chat.model.Chat
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
 import kotlinx.coroutines.flow.Flow
@@ -22,13 +22,13 @@ interface ChatRepository {
 
     suspend fun deleteChat(id: Int): Result2<Unit, SubscriptionResult>
 
-    suspend fun saveMessage(message: Message2): Result2<Unit, ChatStatus>
+    suspend fun saveMessage(message: Message): Result2<Unit, ChatStatus>
 
-    suspend fun saveMessages(chats: List<Message2>): Result2<Unit, ChatStatus>
+    suspend fun saveMessages(chats: List<Message>): Result2<Unit, ChatStatus>
 
     fun clearAll(): Any
 
-    fun observeParticipants(): Flow<Map<Int, Message2>>
+    fun observeParticipants(): Flow<Map<Int, Message>>
 
     fun observeContacts(): Flow<Map<Int, UnreadMessageCount>>
 }

@@ -1,7 +1,7 @@
 package app.chat4
 
 import app.chat.model.Chat
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
 import app.ui.messages.MessageAuthor
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 class ChatRepositoryImpl : ChatRepository {
 
     private val chats = MutableStateFlow<Map<Int, Chat>>(emptyMap())
-    private val messages = MutableStateFlow<Map<Int, Message2>>(emptyMap())
+    private val messages = MutableStateFlow<Map<Int, Message>>(emptyMap())
 
     override fun observeChats(): Flow<List<Chat>> = chats.map { it.values.toList() }
 
@@ -40,12 +40,12 @@ class ChatRepositoryImpl : ChatRepository {
         return Result2.Success(Unit)
     }
 
-    override suspend fun saveMessage(message: Message2): Result2<Unit, ChatStatus> {
+    override suspend fun saveMessage(message: Message): Result2<Unit, ChatStatus> {
         messages.value = messages.value + (message.id to message)
         return Result2.Success(Unit)
     }
 
-    override suspend fun saveMessages(chats: List<Message2>): Result2<Unit, ChatStatus> {
+    override suspend fun saveMessages(chats: List<Message>): Result2<Unit, ChatStatus> {
         messages.value = messages.value + chats.associateBy { it.id }
         return Result2.Success(Unit)
     }
@@ -56,7 +56,7 @@ class ChatRepositoryImpl : ChatRepository {
         return Unit
     }
 
-    override fun observeParticipants(): Flow<Map<Int, Message2>> = messages.map { all ->
+    override fun observeParticipants(): Flow<Map<Int, Message>> = messages.map { all ->
         all.values.groupBy { it.chatId }.mapValues { (_, list) -> list.maxByOrNull { it.timestamp }!! }
     }
 

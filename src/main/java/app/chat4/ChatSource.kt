@@ -1,7 +1,7 @@
 package app.chat4
 
 import app.chat.model.Chat
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chat.model.Participant
 import app.result.Result2
 
@@ -12,9 +12,9 @@ interface ChatSource {
 
     val message: Any
 
-    suspend fun getAllUnreadMessages(): Result2<List<Message2>, ErrorResult>
+    suspend fun getAllUnreadMessages(): Result2<List<Message>, ErrorResult>
 
-    suspend fun loadLastMessages(): Result2<List<Message2>, ErrorResult>
+    suspend fun loadLastMessages(): Result2<List<Message>, ErrorResult>
 
     suspend fun loadChats(): Result2<List<Chat>, ChatError>
 

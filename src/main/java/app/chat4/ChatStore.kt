@@ -2,7 +2,7 @@ package app.chat4
 
 import app.chat.model.Chat
 import app.chat.model.Participant
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chatlist.model.UnreadMessageCount
 import app.result.Result2
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ interface ChatStore {
 
     fun observeChats(): Flow<List<Chat>>
 
-    fun observeParticipants(): Flow<Map<Int, Message2>>
+    fun observeParticipants(): Flow<Map<Int, Message>>
 
     fun observeContacts(): Flow<Map<Int, UnreadMessageCount>>
 
