@@ -3,8 +3,8 @@ package app.call3
 import app.analytics.Logger2
 import app.call.BrideVelFeature
 import app.model2.UserEntry
-import bridevel.RingingInAction as CallInNameAction
-import bridevel.IncomingDialogHandler as RingingInAction
+import bridevel.RingingInAction
+import bridevel.IncomingDialogHandler
 
 class ShowCallInAction(
 	val calledUser: UserEntry,
@@ -15,10 +15,10 @@ class ShowCallInAction(
 		Logger2.log("a", "showCallIn")
 		// With name-only mode the dialog gets just the caller's name
 		if (dialogHandler.settings.value.showsNameOnly()) {
-			dialogHandler.actions.post(CallInNameAction(calledUser.name))
+			dialogHandler.actions.post(RingingInAction(calledUser.name))
 		} else {
-			// The full ringing action takes the handler and the whole user, not only the name.
-			dialogHandler.actions.post(RingingInAction(dialogHandler, calledUser))
+			// The incoming dialog handler takes the presenter and the whole user, not only the name.
+			dialogHandler.actions.post(IncomingDialogHandler(dialogHandler, calledUser))
 		}
 	}
 }

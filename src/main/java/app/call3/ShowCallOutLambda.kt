@@ -10,7 +10,7 @@ import com.norvivex.flex.NorvivexProto
 import app.di.MessageType
 import java.util.concurrent.TimeUnit
 import kotlin.Unit
-import app.call3.CallAckMessage as BeaconMapLayer
+import app.call3.CallAckMessage
 
 /**
  * Shows the outgoing UI, sends the call request, then arms a 30 second timeout.
@@ -47,6 +47,6 @@ class ShowCallOutLambda(
         }
         requestSender.sender().send(MessageType.CallReq, builder)
         // Arming the timeout after sending keeps it from firing before the request goes out.
-        timeoutHandler.timeout(30L, TimeUnit.SECONDS, BeaconMapLayer::class, null, NotifyCallTimeoutLambda(feature))
+        timeoutHandler.timeout(30L, TimeUnit.SECONDS, CallAckMessage::class, null, NotifyCallTimeoutLambda(feature))
     }
 }
