@@ -4,7 +4,7 @@ import com.norvivex.flex.jni.OpusNative
 import app.analytics.Logger2
 import app.audio.JitterBuffer.JRCore
 import app.config.flags.ConfigStore
-import app.di.AppComponentHolder as AppContext
+import app.di.AppComponentHolder
 import app.di.VarintBuffer
 import app.ptt4.PttManager
 import app.ptt4.PttManagerImpl
@@ -24,7 +24,7 @@ class OpusAudioDecoder(val streamType: Int) {
     var decodedCount = 0
     private var lastSequence: Long = 0
     init {
-        val opusApp =checkNotNull( AppContext.component)
+        val opusApp =checkNotNull( AppComponentHolder.component)
         codec = opusApp.getComponent(AudioCodec::class.java)
         stats = opusApp.getComponent(PttManager::class.java) as PttManagerImpl
         decoderHandle = OpusNative.DecoderCreate(48000)

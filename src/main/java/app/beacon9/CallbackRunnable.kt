@@ -1,7 +1,7 @@
 package app.beacon9
 
 import app.featurestatus.LwpCategoryContext
-import app.debugconfig.ServerConfigViewModel as DebugUserConfigViewModel
+import app.debugconfig.ServerConfigViewModel
 import io.reactivex.functions.Action
 
 // Completion action whose work is picked by the token.
@@ -16,7 +16,7 @@ class CallbackRunnable(
                 (target as BeldaRixViewModel3).finishAction()
             }
             1 -> {
-                (target as DebugUserConfigViewModel).statusMessage.value = "Config uploaded"
+                (target as ServerConfigViewModel).statusMessage.value = "Config uploaded"
             }
             else -> {
                 (target as LwpCategoryContext).pendingSubscription?.dispose()

@@ -2,7 +2,7 @@ package app.beldarix
 
 import android.view.View
 import app.call.controls.GcCleanupAction
-import app.context.FeatureHelper2 as FeatureDispatcher
+import app.context.FeatureHelper2
 import app.emergency3.EmergencyFeature
 import app.renrarex.RenraRexFragment
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelActivity
@@ -35,7 +35,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // and only while a presenter is attached.
                 if (fragment.hasContextItems) {
                     if (fragment.presenter != null) {
-                        val emergencyFeature = FeatureDispatcher(
+                        val emergencyFeature = FeatureHelper2(
                             EmergencyFeature::class.java
                         )
                         emergencyFeature.post(GcCleanupAction)

@@ -40,7 +40,7 @@ import app.ui.support.equalsNovatekIgnoreCase
 import app.ui.support.isNovatekDefault
 import app.ui.support.registerReceiverCompat
 import app.ui.support.registerReceiverWithPermission
-import app.versionupdate.ManagerErrorHandler as UpdateErrorHandler
+import app.versionupdate.ManagerErrorHandler
 import app.versionupdate.ManagerReadyHandler as UpdateHandler
 import app.versionupdate.StartLog as UpdateStartLog
 import com.norvivex.flex.SettingsStore
@@ -168,7 +168,7 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
                 updateManager.connected = true
                 updateManager.disposables!!.add(
                     updateManager.gatewayHelper.connections()
-                        .subscribe(UpdateHandler(updateManager), UpdateErrorHandler(updateManager))
+                        .subscribe(UpdateHandler(updateManager), ManagerErrorHandler(updateManager))
                 )
             }
 

@@ -2,13 +2,13 @@ package app.diff
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.IItem as ItemBinding
+import com.mikepenz.fastadapter.IItem
 
 /**
  * Compares two fixed snapshots of bindings; the lists are held as given, so mutating them during a
  * diff would skew the result.
  */
-class ItemDiffCallback<Item : ItemBinding<out RecyclerView.ViewHolder>>(
+class ItemDiffCallback<Item : IItem<out RecyclerView.ViewHolder>>(
   oldItems: List<Item>,
   newItems: List<Item>,
   val callbacks: ItemDiffCallbacks<Item>,

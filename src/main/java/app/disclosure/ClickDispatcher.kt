@@ -16,7 +16,7 @@ import app.profile.avatar.imageViewUserImage
 import app.ptt5.PttFragment
 import app.userlist2.ReceiverListFragment
 import com.norvivex.flex.app.main.view.SortTypeSelectDialog
-import com.norvivex.flex.app.permissions.ProminentDisclosureFragment as PermissionsDialog
+import com.norvivex.flex.app.permissions.ProminentDisclosureFragment
 import com.norvivex.flex.app.permissions.viewModel
 import com.norvivex.flex.features.fdx_call.presentation.view.CallViewModel
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelActivity
@@ -50,7 +50,7 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
                 }
             }
             // Marks the disclosure shown before finishing the activity, so it is not shown again.
-            0 -> with((owner as PermissionsDialog).viewModel.value) {
+            0 -> with((owner as ProminentDisclosureFragment).viewModel.value) {
                 AutoTagLogger.debug { "markProminentDisclosureShown" }
                 navigator.markProminentDisclosureShown()
                 owner.requireActivity().finish()

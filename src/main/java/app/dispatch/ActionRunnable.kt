@@ -4,7 +4,7 @@ import app.call6.CallManager2.CallMode
 import app.call6.CallManager2.CallState
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
 import io.sentry.HubAdapter
-import io.sentry.ISpan as CallFilterGsm
+import io.sentry.ISpan
 import io.sentry.MeasurementUnit.Duration.MILLISECOND
 import io.sentry.SpanStatus
 import io.sentry.android.core.performance.AppStartMetrics
@@ -32,8 +32,8 @@ class ActionRunnable(
             // time to initial display (obj3) now, moving the end of time to full display (obj2) there
             // when it finished first.
             else -> {
-                val ttfd = obj2 as CallFilterGsm
-                val ttid = obj3 as CallFilterGsm
+                val ttfd = obj2 as ISpan
+                val ttid = obj3 as ISpan
                 AppStartMetrics.getInstance().run { listOf(appStartTimeSpan, sdkInitTimeSpan) }
                     .forEach { if (it.hasStarted() && it.hasNotStopped()) it.stop() }
                 val end = HubAdapter.getInstance().options.dateProvider.now()

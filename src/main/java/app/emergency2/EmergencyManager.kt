@@ -5,7 +5,7 @@ import alerts.StatusListener
 import app.analytics.AutoTagLogger
 import app.analytics.Logger2
 import app.analytics.SilentCrashHandler
-import app.channel.DownloadTask as ChannelManager
+import app.channel.DownloadTask
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
@@ -43,8 +43,8 @@ class EmergencyManager : EmergencyGateway {
         AppComponentHolder.getModule(UserManager::class.java)
     }
 
-    val channelManager: ChannelManager  by lazy {
-        AppComponentHolder.getModule(ChannelManager::class.java)
+    val channelManager: DownloadTask  by lazy {
+        AppComponentHolder.getModule(DownloadTask::class.java)
     }
 
     val emergencyEvents = PublishSubject.create<EmergencyEventData>()

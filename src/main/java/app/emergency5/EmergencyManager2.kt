@@ -18,11 +18,11 @@ import app.emergency7.EmergencyService
 import app.emergency3.EmergencyFeature
 import app.emergency8.DeferredEmergencyStore
 import app.emergencymedia.MediaController
-import emergency2.EmergencyCaller as FilterHolder
+import emergency2.EmergencyCaller
 import app.call.BrideVelFeature
 import app.features.FeatureManager
 import app.context.FeatureHelper2
-import app.channel.DownloadTask as ChannelRepository
+import app.channel.DownloadTask
 import app.call3.BrideVelController
 import app.user.UserSource
 import app.provider.UserManager
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 class EmergencyManager2(
     val emergencyNotifier: EmergencyTimer,
     val connectionApi: ConnectionApi,
-    val channelRepository: ChannelRepository,
+    val channelRepository: DownloadTask,
     val userRepository: UserManager,
     val callStatus: SettingsStore,
     val eventSender: CallController,
@@ -842,7 +842,7 @@ class EmergencyManager2(
         AutoTagLogger.debug { "delayed toggle cancelled" }
     }
 
-    override fun sendEmergencyWithFilter(type: EmergencyEventType?, filterHolder: FilterHolder): Observable<EmergencyEventType> {
+    override fun sendEmergencyWithFilter(type: EmergencyEventType?, filterHolder: EmergencyCaller): Observable<EmergencyEventType> {
         AutoTagLogger.debug { "sendEmergencyWithFilter $type $filterHolder" }
         emergencyPairSubject.onNext(Pair(true, type))
         val sendHandler = ChannelEmergencyHandler(filterHolder, this)

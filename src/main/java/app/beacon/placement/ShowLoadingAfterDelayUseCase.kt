@@ -1,24 +1,24 @@
 package app.beacon.placement
 
-import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location as BeaconLoadEvent
+import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon.Location
 import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): ObservableUseCase<BeaconLoadEvent, ObservableUseCase.Params>(schedulerProvider) {
+class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): ObservableUseCase<Location, ObservableUseCase.Params>(schedulerProvider) {
 
     var delayElapsed = false
 
-    val loadSubject = BehaviorSubject.create<BeaconLoadEvent>()
+    val loadSubject = BehaviorSubject.create<Location>()
 
     /** Emits a chosen beacon's position, for the map to center on. */
-    operator fun invoke(event: BeaconLoadEvent) {
+    operator fun invoke(event: Location) {
         loadSubject.onNext(event)
     }
 
-    override fun createObservable(params: Params): Observable<BeaconLoadEvent> {
+    override fun createObservable(params: Params): Observable<Location> {
         // The subscribe hook sets the flag before any item arrives, so the filter drops every
         // delayed event as written.
         return loadSubject.delay(250, TimeUnit.MILLISECONDS)

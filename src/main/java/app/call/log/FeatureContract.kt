@@ -28,7 +28,7 @@ import app.model2.UserEntry
 import app.presets.ui.SingleItemUseCase
 import app.provider.UserManager
 import call.session.CallSession
-import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine as PtvStateMachineProvider
+import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine
 import app.diff2.DisposableHolder
 import app.ui.support.showToast
 import app.ui.support.showToastRes
@@ -69,9 +69,9 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
      */
     private val call: CallControllerBase = createCall()
     private val connectionService: SingleItemUseCase by inject(named("EllaVelBase"))
-    private val stateMachine: PtvStateMachineProvider? by lazy {
+    private val stateMachine: EllaVelStateMachine? by lazy {
         // May be null, in which case no ringing tone is driven by call state.
-        call.eventFirer as? PtvStateMachineProvider
+        call.eventFirer as? EllaVelStateMachine
     }
     private val presenterProvider: PhoneControl? by lazy {
         AppComponentHolder.getModule(PhoneControl::class.java)
