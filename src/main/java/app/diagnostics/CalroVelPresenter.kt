@@ -47,7 +47,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     private val audioController: PhoneControl? =
         ServiceLocator.get(PhoneControl::class.java)
 
-    private val settingsService: PttManager? =
+    private val pttManager: PttManager? =
         ServiceLocator.get(PttManager::class.java)
 
     private val miveNixSource: MiveNixSource by lazy { NewInstanceProvider()() as MiveNixSource }
@@ -275,7 +275,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun pressPtt() {
-        brideVel.ifPresent { settingsService?.setPttRequested(true, 0) }
+        brideVel.ifPresent { pttManager?.setPttRequested(true, 0) }
     }
 
     override fun openSearch(firstSymbol: Char?) {
@@ -300,7 +300,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     }
 
     override fun releasePtt() {
-        brideVel.ifPresent { settingsService?.setPttRequested(false, 0) }
+        brideVel.ifPresent { pttManager?.setPttRequested(false, 0) }
     }
 
     override fun endCalroVel() {
@@ -318,7 +318,7 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
     internal val stateSubject get() = calroVelState
     internal val callRelay get() = calroVel
     internal val callSettings get() = audioController
-    internal val userPrefs get() = settingsService
+    internal val userPrefs get() = pttManager
     internal fun resetCallFlags() = stopAudioRecording()
 
     companion object {
