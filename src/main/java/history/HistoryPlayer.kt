@@ -5,7 +5,7 @@ import app.context.FeatureHelper2
 import app.di.MessageType
 import app.di.VarintBuffer
 import app.history.HistoryViewModel
-import app.history.repo.DownloadAndCacheFunction as HistoryEntryMapper
+import app.history.repo.DownloadAndCacheFunction
 import app.history.repo.HistoryRepository2
 import app.model2.Channel2
 import app.provider.UserManager
@@ -136,7 +136,7 @@ class HistoryPlayer(val observer: HistoryListener,
                 }
                 // Mapper failures become an Error result so the subscriber's result handler, not
                 // the error handler, receives them.
-                @Suppress("UNCHECKED_CAST") intermediateStatus.flatMap<ResultState<ByteArray>>(HistoryEntryMapper(repository, selected, status, shouldHash)::invoke as (ResultState<ByteArray>) -> Observable<ResultState<ByteArray>>)
+                @Suppress("UNCHECKED_CAST") intermediateStatus.flatMap<ResultState<ByteArray>>(DownloadAndCacheFunction(repository, selected, status, shouldHash)::invoke as (ResultState<ByteArray>) -> Observable<ResultState<ByteArray>>)
                         .onErrorReturn { error -> ResultState.Error<ByteArray>(error, ByteArray(0)) }
             } else {
                 Observable.just<ResultState<ByteArray>>(ResultState.Error<ByteArray>(Exception("callId == null"), ByteArray(0)))

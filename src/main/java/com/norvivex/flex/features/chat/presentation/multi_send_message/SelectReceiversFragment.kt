@@ -10,7 +10,7 @@ import com.norvivex.flex.app.main.view.BaseFragment
 import com.norvivex.flex.legacy.databinding.FragmentSelectReceiversBinding
 import com.norvivex.flex.novatek.R
 import app.adapter.DispatchFunctionWrapper
-import app.dispatch2.MappingFunction2 as MessageCacheUpdater
+import app.dispatch2.MappingFunction2
 import app.dispatch2.IndexedHandlerAdapter
 import listeners.DismissClickListener
 import app.analytics.debug
@@ -169,7 +169,7 @@ class SelectReceiversFragment : BaseFragment() {
         // Search text changes, without the initial value
         disposables4.plusAssign(
             binding!!.searchAndSort.swSearchField.queryTextChanges().skipInitialValue()
-                .map(MessageCacheUpdater(ToStringFunction, 10))
+                .map(MappingFunction2(ToStringFunction, 10))
                 .subscribe(
                     DispatchFunctionWrapper(ForwardSearchTextFunction(this) as (Any?) -> Any?, 7),
                     IndexedHandlerAdapter(StartupErrorLogger as (Any?) -> Any?, 9)

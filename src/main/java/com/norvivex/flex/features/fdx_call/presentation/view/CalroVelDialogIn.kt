@@ -11,7 +11,7 @@ import app.analytics.Logger2
 import app.calls.FinishFeatureAction
 import app.call.callbacks.CallDialogView
 import app.context.FeatureHelper2
-import app.covert.ui.ClickHandler as PttPressHandler
+import app.covert.ui.ClickHandler
 import app.covert.ui.ShadowCardDialogFragment
 import app.ui.support.modelContains
 import app.ui.support.showToast
@@ -97,7 +97,7 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
         super.onResume()
         // Listeners are set on each resume, and the presenter is attached here. This pairs with
         // the removal in onDetach.
-        binding!!.cardViewAcceptButtonRoot.setOnClickListener(PttPressHandler(this, 2))
+        binding!!.cardViewAcceptButtonRoot.setOnClickListener(ClickHandler(this, 2))
         binding!!.declineButtonRoot.setOnClickListener(CompositeClickListener(this, 3))
         callModelHolder.useFeature {
             callModel -> callModel.presenter.bindView(this@CalroVelDialogIn)

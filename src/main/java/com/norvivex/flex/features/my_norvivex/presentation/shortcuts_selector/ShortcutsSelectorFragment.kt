@@ -14,7 +14,7 @@ import app.shortcuts.ui.BackClickListener
 import app.shortcuts.ui.KeyBackListener
 import app.shortcuts.ui.ShortcutsSelectorViewModel
 import app.ui.support.applySelectableBackground
-import app.ui.support.equalsNovatekIgnoreCase as isScreenAtLeast
+import app.ui.support.equalsNovatekIgnoreCase
 import com.norvivex.flex.legacy.databinding.FragmentShortcutsSelectorBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -91,7 +91,7 @@ class ShortcutsSelectorFragment : ShadowCardDialogFragment() {
         /**
          * Span counts are fixed when the companion is first loaded, not per configuration change.
          */
-        private val portraitSpanCount = if (isScreenAtLeast(180)) 5 else 3
-        private val landscapeSpanCount = if (isScreenAtLeast(180)) 8 else 5
+        private val portraitSpanCount = if (equalsNovatekIgnoreCase(180)) 5 else 3
+        private val landscapeSpanCount = if (equalsNovatekIgnoreCase(180)) 8 else 5
     }
 }
