@@ -10,7 +10,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import app.context.CallType
 import app.context.FeatureId
 import app.context.FeatureMenuItem
-import app.context.FeatureHelper2 as FeatureRegistry
+import app.context.FeatureHelper2
 import app.context.FeatureViewFactory
 import app.context.ServiceContext
 import app.context.NavScreen
@@ -62,8 +62,8 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
      */
     val call: CallControllerBase = fetchCall()
 
-    val selfRegistry = FeatureRegistry(CalroVelFeature::class.java)
-    val gcRegistry = FeatureRegistry(EmergencyFeature::class.java)
+    val selfRegistry = FeatureHelper2(CalroVelFeature::class.java)
+    val gcRegistry = FeatureHelper2(EmergencyFeature::class.java)
 
     val pendingCalls: EmergencyUseCase by inject()
     val connectionService: SingleItemUseCase by inject(StringQualifier("CalroVelBase"))

@@ -1,6 +1,6 @@
 package mivenix
 
-import app.di.AppComponentHolder as AppContext
+import app.di.AppComponentHolder
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -12,14 +12,14 @@ class DefaultRegistry : MiveNixSource {
         set(value) { field = value }
 
     /**
-     * The listener is registered with AppContext on subscribe only if not already registered, and
+     * The listener is registered with AppComponentHolder on subscribe only if not already registered, and
      * unregistered on dispose.
      */
     override fun pttStates(): Observable<Pair<String,MiveNix>> {
         return stateSubject
             .doOnSubscribe {
                 if (!subscribed) {
-                    AppContext.registerObserver(listener)
+                    AppComponentHolder.registerObserver(listener)
                     subscribed = true
                 }
             }

@@ -1,6 +1,6 @@
 package mivenix
 
-import app.di.AppComponentHolder as AppContext
+import app.di.AppComponentHolder
 import io.reactivex.functions.Action
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Action
 class DisposeRunnable(private val monitor: DefaultRegistry) : Action {
     override fun run() {
         if (monitor.subscribed) {
-            AppContext.unregisterObserver(monitor.listener)
+            AppComponentHolder.unregisterObserver(monitor.listener)
             monitor.subscribed = false
         }
     }

@@ -21,7 +21,7 @@ import app.model2.isPtvEnabled
 import app.model2.isPtvnEnabled
 import contactbook.ContactBookActions
 import app.context.CallType
-import app.context.FeatureHelper2 as FeatureLookup
+import app.context.FeatureHelper2
 import app.di.AppComponentHolder
 import app.domain.CompletableUseCase
 import overlay.download.ListRefresher
@@ -182,8 +182,8 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         actions = actionSubject
         filterItems = filterSubject
         positionItems = positionSubject
-        FeatureLookup<ContactBookActions>(ContactBookActions::class.java).useFeature(BookFeatureObserver(this))
-        FeatureLookup<UserListFeature>(UserListFeature::class.java).useFeature(ObserveUserListFeature(this))
+        FeatureHelper2<ContactBookActions>(ContactBookActions::class.java).useFeature(BookFeatureObserver(this))
+        FeatureHelper2<UserListFeature>(UserListFeature::class.java).useFeature(ObserveUserListFeature(this))
         val scheduler = Schedulers.computation()
         // Search work triggered by refreshSubject runs on the background scheduler, not the main
         // thread.
@@ -276,7 +276,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
     fun resumeDisplayingState() {
         userManager.setTemporary(true)
         refreshUsers()
-        FeatureLookup<UserProfileFeature>(UserProfileFeature::class.java)
+        FeatureHelper2<UserProfileFeature>(UserProfileFeature::class.java)
             .useFeature { profileFeature: UserProfileFeature ->
                 this@UserListViewModel.callView =
                     (profileFeature.interactor as UserProfileInteractor).statusPresenter
@@ -381,7 +381,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
     fun toggleUserBookAdapterMode(inContactBook: Boolean) {
         val adapter = stateManager
         if (inContactBook) {
-            val book = FeatureLookup<ContactBookActions>(ContactBookActions::class.java)
+            val book = FeatureHelper2<ContactBookActions>(ContactBookActions::class.java)
             adapter.extraFilter = { user -> book.getFeature()?.userBook?.entriesById?.get(user.userId) != null }
         }
         adapter.filterEnabled = inContactBook
