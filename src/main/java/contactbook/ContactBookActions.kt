@@ -1,11 +1,11 @@
 package contactbook
 
-import app.analytics.SilentCrashHandler as ErrorLog
+import app.analytics.SilentCrashHandler
 import android.content.Context
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
 import app.di.AppComponentHolder
-import app.di.MessageChannel as ScreenHost
+import app.di.MessageChannel
 import app.context.FeatureId
 import app.context.FeatureMenuItem
 import app.context.FeatureViewFactory
@@ -30,7 +30,7 @@ import app.userlist.UserListFeature
 class ContactBookActions : NavScreen {
 
     override val id = FeatureId.UserBook
-    override fun getHost(): ScreenHost? = null
+    override fun getHost(): MessageChannel? = null
     override fun getNavEntry(): FeatureMenuItem? = null
     override fun getEvents(): Collection<Event>? = null
 
@@ -70,7 +70,7 @@ class ContactBookActions : NavScreen {
                 feature.enabledSubject
             }
             .subscribe(inContactBook::onNext, { error: Throwable ->
-                ErrorLog(error)
+                SilentCrashHandler(error)
             })
     }
 

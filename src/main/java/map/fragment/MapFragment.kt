@@ -26,7 +26,7 @@ import app.context.CallType
 import app.util.DebouncedTouchListener
 import app.util.MainThread
 import app.util.OverflowMenuBuilder
-import app.provider.UserManager as UserRepository
+import app.provider.UserManager
 import app.di.AppComponentHolder as ServiceLocator
 import dialogs.SingleChoiceDialog
 import events.MapEventsAdapter
@@ -84,7 +84,7 @@ import app.model2.mpenOrDefault as getMapEngine
 import app.model2.zmlvlOrDefault as getMaxZoom
 import app.model2.alinEnabled
 import app.model2.isLclmpOrDefault as isLocalTilesEnabled
-import map.MapListener as UserLayer
+import map.MapListener
 import app.route.WaypointCreateFragment
 
 class MapFragment : BaseFragment(), MapScreenView {
@@ -410,7 +410,7 @@ class MapFragment : BaseFragment(), MapScreenView {
             .commit()
 
         val settings = SettingsStore(requireContext())
-        val currentUser = ServiceLocator.component!!.get(UserRepository::class.java).currentUser
+        val currentUser = ServiceLocator.component!!.get(UserManager::class.java).currentUser
         val engine = currentUser.getMapEngine(SettingsStore(ServiceLocator.appContext))
         val maxZoom = currentUser.getMaxZoom(SettingsStore(ServiceLocator.appContext))
         val localTiles = currentUser.isLocalTilesEnabled(SettingsStore(ServiceLocator.appContext))
@@ -521,7 +521,7 @@ class MapFragment : BaseFragment(), MapScreenView {
         _binding = null
     }
 
-    inner class MultiSelectCallbacks : UserLayer.UserListCallback {
+    inner class MultiSelectCallbacks : MapListener.UserListCallback {
         override fun onIds(value: List<Int>) {
             val presenter = mapViewModel
             // Ids with no known user are dropped. Each found user is passed through addUser with
@@ -665,7 +665,7 @@ class MapFragment : BaseFragment(), MapScreenView {
     private fun createMapContent(
         settings: SettingsStore,
     ): MapBaseFragment {
-        val currentUser = ServiceLocator.get(UserRepository::class.java).currentUser
+        val currentUser = ServiceLocator.get(UserManager::class.java).currentUser
         val engine = currentUser.getMapEngine(SettingsStore(ServiceLocator.appContext))
         val localTiles = currentUser.isLocalTilesEnabled(SettingsStore(ServiceLocator.appContext))
         val maxZoom = currentUser.getMaxZoom(SettingsStore(ServiceLocator.appContext))

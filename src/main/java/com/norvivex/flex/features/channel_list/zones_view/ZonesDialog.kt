@@ -29,7 +29,7 @@ import com.norvivex.flex.legacy.databinding.ChannelZoneItemBinding
 import com.norvivex.flex.novatek.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import com.norvivex.flex.utils.beans.ChannelZone as ChannelItem
+import com.norvivex.flex.utils.beans.ChannelZone
 import adapters.ElementAdapter
 
 /**
@@ -127,7 +127,7 @@ class ZonesDialog : ShadowCardDialogFragment() {
     private inner class ZoneAdapter : ElementAdapter() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holderCasted = holder as ZoneViewHolder
-            val zone = elementAt(position) as ChannelItem
+            val zone = elementAt(position) as ChannelZone
             holderCasted.zoneNameView.text = zone.name
             val dialog = this@ZonesDialog
             featureObserver.withFeature {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.activity.result.contract.ActivityResultContracts
-import app.videocall.VideoCallView as VideoCallFeatureApi
+import app.videocall.VideoCallView
 import com.norvivex.flex.legacy.databinding.DialogCallBinding
 import com.norvivex.flex.novatek.R
 import app.context.FeatureController
@@ -37,7 +37,7 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
      * Holder of the video call feature that receives the dialog's actions.
      */
     private val featureHolder: FeatureController<out NavScreen> by inject {
-        parametersOf(VideoCallFeatureApi::class.java)
+        parametersOf(VideoCallView::class.java)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -139,9 +139,9 @@ class TTVideoCallDialog : ShadowCardDialogFragment(), VideoCallStateListener, Ko
     }
 
     /**
-     * Throws ClassCastException if the held feature is not a VideoCallFeatureApi.
+     * Throws ClassCastException if the held feature is not a VideoCallView.
      */
-    private fun asFeatureApi(feature: NavScreen): VideoCallFeatureApi = feature as VideoCallFeatureApi
+    private fun asFeatureApi(feature: NavScreen): VideoCallView = feature as VideoCallView
 
     /** Asks for camera and microphone access before the video call is accepted (DispatchClickListener). */
     val permissionRequester = PermissionRequester(this)
