@@ -1,7 +1,7 @@
 package recycler
 
-import com.mikepenz.fastadapter.IItem as ItemBinding
-import com.mikepenz.fastadapter.IAdapterExtension as ViewHolderBinder
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.IAdapterExtension
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -9,6 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ViewTypeRegistry {
     @JvmField
-    val adaptersByType: LinkedHashMap<Class<out ViewHolderBinder<out ItemBinding<out RecyclerView.ViewHolder>>>, Any> =
+    val adaptersByType: LinkedHashMap<Class<out IAdapterExtension<out IItem<out RecyclerView.ViewHolder>>>, Any> =
         LinkedHashMap()
 }

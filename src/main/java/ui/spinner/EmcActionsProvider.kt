@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.Camera
 import app.chat2.ActionDispatcher as IssueActionHandler
 import app.issues.Issue
-import settings.Settings as TaskManagerSettings
+import settings.Settings
 import app.taskmanager2.TaskManagerFeature
 import com.google.android.exoplayer2.metadata.id3.ActionDispatcher
 import app.context.FeatureMenuItem
@@ -45,7 +45,7 @@ class EmcActionsProvider(private val fragment: IssueDetailsFragment, private val
             val settingsStore = SettingsStore(context)
             // In ENHANCED_FLOOR mode, change status is offered only for issues with no attachments
             // and status id 1. Without a fragment context it is never added.
-            if (settingsStore.getTaskManagerEnhancedMode() != TaskManagerSettings.TaskManagerMode.ENHANCED_FLOOR || (order.attachments.isEmpty() && order.statusId == 1)) {
+            if (settingsStore.getTaskManagerEnhancedMode() != Settings.TaskManagerMode.ENHANCED_FLOOR || (order.attachments.isEmpty() && order.statusId == 1)) {
                 val action = FeatureMenuItems.createDispatcherItem(
                     R.string.feature_emc_change_status, R.drawable.ic_change_task_status, 500, false, feature,
                     IssueActionHandler(fragment, order, 1)
@@ -60,7 +60,7 @@ class EmcActionsProvider(private val fragment: IssueDetailsFragment, private val
         // context, the custom fields below decide.
         fragment.context?.also { context ->
             val mode = SettingsStore(context).getTaskManagerEnhancedMode()
-            if (mode == TaskManagerSettings.TaskManagerMode.ENHANCED_FLOOR) {
+            if (mode == Settings.TaskManagerMode.ENHANCED_FLOOR) {
                 return@also
             }
             showEdit = true

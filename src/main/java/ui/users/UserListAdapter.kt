@@ -25,7 +25,7 @@ import app.model2.ChannelEntityMapper
 import app.model2.UserEntry
 import app.profile.avatar.AvatarItemsListener
 import app.provider.UserManager
-import settings.Settings as AppSettings
+import settings.Settings
 import app.swipe.ItemCountSource
 import app.ui.support.getColorCompat
 import app.ui.support.hide
@@ -57,7 +57,7 @@ import ui.category.SelectionClickListener
 class UserListAdapter(
         context: Context,
         val onItemAction: (UserEvent) -> Unit,
-        private val comparatorFactory: (AppSettings.SortType) -> Comparator<UserEntry>,
+        private val comparatorFactory: (Settings.SortType) -> Comparator<UserEntry>,
         val onSelectionChanged: (Boolean, Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, AvatarItemsListener, KoinComponent {
 
@@ -89,7 +89,7 @@ class UserListAdapter(
 
   private val profileStatuses = mutableListOf<UserListStatusHolder>()
 
-  var sortMode: AppSettings.SortType = AppSettings.SortType.INDEX_ASC
+  var sortMode: Settings.SortType = Settings.SortType.INDEX_ASC
 
   private val colorResolver: ChannelEntityMapper by inject()
 
@@ -446,10 +446,10 @@ class UserListAdapter(
     // Read from settings on every bind, so a font change applies on the next rebind. userTextSize
     // is in pixels: 14 px at EXTRA_LARGE becomes 21 px.
     binder.userNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, userTextSize * when (listSettings.getFontSize()) {
-      AppSettings.FontSize.NORMAL -> 1F // the original size
-      AppSettings.FontSize.LARGE -> 1.2F
-      AppSettings.FontSize.EXTRA_LARGE -> 1.5F
-      AppSettings.FontSize.EXTREME -> 2.0F
+      Settings.FontSize.NORMAL -> 1F // the original size
+      Settings.FontSize.LARGE -> 1.2F
+      Settings.FontSize.EXTRA_LARGE -> 1.5F
+      Settings.FontSize.EXTREME -> 2.0F
     })
 
     if(pinnedUserIds.contains(user.userId)){

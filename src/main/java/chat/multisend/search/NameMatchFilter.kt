@@ -1,11 +1,11 @@
 package chat.multisend.search
 
-import app.model2.UserEntry as User2
+import app.model2.UserEntry
 
-internal class NameMatchFilter(private val query: String) : (User2) -> Boolean {
+internal class NameMatchFilter(private val query: String) : (UserEntry) -> Boolean {
   /**
    * An empty query keeps every user. Otherwise the name must match exactly, ignoring case.
    */
-  override fun invoke(user: User2) =
+  override fun invoke(user: UserEntry) =
     if (query.isEmpty()) true else user.name.equals(query, true)
 }
