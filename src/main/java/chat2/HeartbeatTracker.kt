@@ -2,7 +2,7 @@ package chat2
 
 import app.chat.model.Chat
 import app.chat.model.Participant
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chat4.ChatError
 import app.chat4.ChatSource
 import app.chat4.ChatSyncState
@@ -24,9 +24,9 @@ class HeartbeatTracker : ChatSource {
     override val message: Any
         get() = chats.toList()
 
-    override suspend fun getAllUnreadMessages(): Result2<List<Message2>, ErrorResult> = Result2.Success(emptyList())
+    override suspend fun getAllUnreadMessages(): Result2<List<Message>, ErrorResult> = Result2.Success(emptyList())
 
-    override suspend fun loadLastMessages(): Result2<List<Message2>, ErrorResult> = Result2.Success(emptyList())
+    override suspend fun loadLastMessages(): Result2<List<Message>, ErrorResult> = Result2.Success(emptyList())
 
     override suspend fun loadChats(): Result2<List<Chat>, ChatError> = Result2.Success(chats.toList())
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AutoTagLogger
 import app.chat.model.Chat
-import app.chat.model.Message as Message2
+import app.chat.model.Message
 import app.chat.model.Participant
 import app.chat4.ChatError
 import app.chat4.ChatStore
@@ -108,7 +108,7 @@ class ChatListViewModel(
      * A chat without a name takes the name of its other participant; the current user's own last
      * message starts with the bold "you" label.
      */
-    private fun toUiModel(chat: Chat, last: Message2?, unread: UnreadMessageCount): ChatListUiModel {
+    private fun toUiModel(chat: Chat, last: Message?, unread: UnreadMessageCount): ChatListUiModel {
         val others = chat.participants.filterNot { it is Participant.User && it.isCurrent }
         val isGroup = others.size != 1 || others.first() is Participant.Group
         val name = chat.name.ifBlank {
