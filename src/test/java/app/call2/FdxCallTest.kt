@@ -64,12 +64,11 @@ class FdxCallTest : SignInSteps() {
 
 	/**
 	 * alice signed in with bob online; she calls him from the map's multi-select call (her ring-back's file
-	 * loaded in the sound pool, as the system would have done by then); bob's phone rings.
+	 * loaded in the sound pool before, as the system would have done by then); bob's phone rings.
 	 */
 	private fun callBob(): PeerLink {
 		val peer = PeerLink(server, "bob").also { bob = it }
-		main = callBobFromTheMap("alice", CallType.FDX_CALL).requireActivity()
-		ringBackPool().notifyResourceLoaded(R.raw.snd_call_ringing, true)
+		main = callBobFromTheMap("alice", CallType.FDX_CALL) { ringBackPool().notifyResourceLoaded(R.raw.snd_call_ringing, true) }.requireActivity()
 
 		assertNotNull("bob got no call", waitFor(10) { peer.takeNotice("FDX_NORVIVEX_INCOMING_CALL", 0) })
 		peer.notify("FDX_NORVIVEX_OUTGOING_RINGING", 1)

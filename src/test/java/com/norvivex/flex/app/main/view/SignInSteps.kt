@@ -200,7 +200,7 @@ open class SignInSteps {
 	 * selection, a tap on bob's marker picks him, the call-type button's list picks [type] and the call button
 	 * starts the call.
 	 */
-	fun callBobFromTheMap(user: String, type: CallType): MapFragment {
+	fun callBobFromTheMap(user: String, type: CallType, beforeCall: () -> Unit = {}): MapFragment {
 		val screen = openMapWithBob(user)
 		startMultiSelect(screen)
 		tapOnTheMap(screen, bobsFix)
@@ -217,6 +217,7 @@ open class SignInSteps {
 		})
 		val row = (0 until types.adapter.count).first { types.adapter.getItem(it) == label }
 		types.performItemClick(types.adapter.getView(row, null, types), row, types.adapter.getItemId(row))
+		beforeCall()
 		ShadowLooper.idleMainLooper()
 		screen.binding.cardViewButtonMultiselect.performClick()
 		return screen
