@@ -13,8 +13,7 @@ abstract class ProfileItem(
 ) : Comparable<ProfileItem> {
 
     /**
-     * A null name sorts before any non-null name. Two null names give -1 in both directions, so
-     * the ordering is inconsistent for them.
+     * A null name sorts before any non-null name. Two null names compare as equal.
      */
     override fun compareTo(other: ProfileItem): Int {
         val tempName = other.name
@@ -22,8 +21,10 @@ abstract class ProfileItem(
             name.compareTo(tempName)
         } else if (name != null) {
             1
-        } else {
+        } else if (tempName != null) {
             -1
+        } else {
+            0
         }
     }
 
