@@ -146,12 +146,13 @@ class UserProfilePresenter2(
         )
             .doOnSubscribe {
                 // The busy flag is raised only when the request is actually subscribed and cleared
-                // on the first reply. An error does not clear it here.
+                // on the first reply, an error or disposal.
                 updating = true
             }
-            .doOnNext {
+            .doOnEach {
                 updating = false
             }
+            .doOnDispose { updating = false }
             .doOnNext { profile: UserProfile ->
                 val profileSchema = this.profileSchema
                 if (profileSchema != null) {
@@ -203,9 +204,10 @@ class UserProfilePresenter2(
                     .doOnSubscribe {
                         updating = true
                     }
-                    .doOnNext {
+                    .doOnEach {
                         updating = false
                     }
+                    .doOnDispose { updating = false }
                     .doOnNext { profile: UserProfile ->
                         profileSchema
                             ?.let {
