@@ -60,7 +60,10 @@ class DebouncedTouchListener(private val clickAction: (View?) -> Unit) : View.On
                 v?.removeCallbacks(pendingTask)
             }
         } else {
-            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            if (action == MotionEvent.ACTION_MOVE && pressed.get()) {
+                // A move while held keeps the press; the queued repeat task keeps clicking.
+                consumed = true
+            } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                 consumed = true
                 lastClickTime = currentTime
                 pressed.set(true)
