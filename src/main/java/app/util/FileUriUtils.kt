@@ -113,6 +113,8 @@ object FileUriUtils {
                     if (absolutePath?.startsWith("raw:") == true) {
                         absolutePath = uri.path!!.removePrefix("/document/raw:")
                             .removePrefix("raw:")
+                    } else if (absolutePath?.startsWith("/") != true) {
+                        absolutePath = null
                     }
                 } catch (e: Exception) {
                     SilentCrashHandler(e)
@@ -131,7 +133,7 @@ object FileUriUtils {
                     "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                    "document" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    "document" -> MediaStore.Files.getContentUri("external")
                     else -> null
                 }
                 // split[1] is the row id within the chosen MediaStore collection, e.g. "image:42"
