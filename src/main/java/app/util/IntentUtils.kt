@@ -58,7 +58,12 @@ object IntentUtils {
                 result += remaining.substring(0, position)
             }
             remaining = remaining.substring(position + 2)
-            val unicodeValue = remaining.substring(0, 4)
+            val unicodeValue = remaining.take(4)
+            if (unicodeValue.length < 4 || unicodeValue.any { Character.digit(it, 16) < 0 }) {
+                result += "\\u"
+                position = remaining.indexOf("\\u")
+                continue
+            }
             remaining = remaining.substring(4)
             result += unicodeValue.toInt(16).toChar()
             position = remaining.indexOf("\\u")
@@ -268,7 +273,7 @@ object IntentUtils {
     @JvmStatic
     fun Context.hasTouchscreen(): Boolean {
         val touchscreenType = this.resources.configuration.touchscreen
-        // Returns true only when the device reports no touchscreen.
-        return touchscreenType == Configuration.TOUCHSCREEN_NOTOUCH
+        // Returns true only when the device reports a touchscreen.
+        return touchscreenType != Configuration.TOUCHSCREEN_NOTOUCH
     }
 }
