@@ -7,7 +7,7 @@ import io.reactivex.subjects.BehaviorSubject
 object PhraseUtils {
     fun sha1(password: String): String {
         val digest = MessageDigest.getInstance("SHA-1")
-        digest.update(password.toByteArray(Charsets.UTF_8), 0, password.length)
+        digest.update(password.toByteArray(Charsets.UTF_8))
         val sha1hash: ByteArray = digest.digest()
         val sb =StringBuilder()
         for (b in sha1hash) sb.append("%02x".format(b))
