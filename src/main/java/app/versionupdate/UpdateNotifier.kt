@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Resources
+import android.os.Build
 import android.os.Environment
 import app.analytics.AutoTagLogger
 import app.di.AppComponentHolder
@@ -22,7 +23,7 @@ class UpdateNotifier : Notifier {
     override fun init(resources: Resources, notificationManager: NotificationManager?) {
         AutoTagLogger.debug { LogBuilder.start("setNotificationManager ").append(notificationManager).toString() }
         this.notificationManager = notificationManager
-        MainThread.post {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) MainThread.post {
             val channel = NotificationChannel(
                 "norvivex_version_update",
                 resources.getString(R.string.version_update_channel),
