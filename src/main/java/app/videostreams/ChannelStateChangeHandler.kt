@@ -63,9 +63,11 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
             VideoStreamKind.VN_PLAYER -> {
                 manager.pendingStateSubject.onNext(VideoStreamState.STARTED)
                 AutoTagLogger.debug(ShowScreenLoggerAlt)
-                // Unlike capture, the player dialog is added with no existing-dialog check.
-                AppComponentHolder.component!!.getComponent(DialogManager::class.java)
-                    .addDialogWithoutBundle(VideoStreamsPlayerFragment::class.java)
+                // As with capture, the player dialog is added only once.
+                val dm = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+                if (!dm.hasDialog(VideoStreamsPlayerFragment::class.java)) {
+                    dm.addDialogWithoutBundle(VideoStreamsPlayerFragment::class.java)
+                }
             }
         }
 
