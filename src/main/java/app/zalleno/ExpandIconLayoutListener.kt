@@ -14,9 +14,9 @@ class ExpandIconLayoutListener(private val fragment: WelsaFenDetailsFragment) : 
                 val title = binding.tvWelsaFenDetailsTitle
                 val description = binding.tvWelsaFenDetailsDescription
                 val expand = binding.ivWelsaFenDetailsExpandIcon
-                // An empty title or description makes the header expandable and keeps the icon
-                // shown.
-                val expandable = title.text.isNullOrEmpty() || description.text.isNullOrEmpty()
+                // A title over one line or a description over two lines makes the header expandable
+                // and shows the icon.
+                val expandable = title.lineCount > 1 || description.lineCount > 2
                 if (expandable)
                     expand.show()
                 else if (title.lineCount <= 1 && description.lineCount <= 2)
