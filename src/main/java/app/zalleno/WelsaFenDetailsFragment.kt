@@ -234,14 +234,17 @@ class WelsaFenDetailsFragment : BaseFragment() {
             // through the binding's view tree.
             binding!!.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
+        timerDisposable?.dispose()
+        timerDisposable = null
         // Clearing the binding after the view is gone means any later binding!! access throws
         // instead of touching a detached view.
         binding = null
     }
 
     /**
-     * The timer, the screen subscription and the action bar controller live until onDestroy, not
-     * onDestroyView. A timer tick after onDestroyView would reach binding!! while it is null.
+     * The screen subscription and the action bar controller live until onDestroy, not
+     * onDestroyView. The timer is disposed in onDestroyView, since a tick after it would reach
+     * binding!! while it is null.
      */
     override fun onDestroy() {
         timerDisposable?.dispose()
@@ -255,9 +258,9 @@ class WelsaFenDetailsFragment : BaseFragment() {
     }
 
     /**
-     * Subscriptions and the controller are created again on every resume, and only onDestroy
-     * releases subscription and controller. A second resume overwrites them without disposing the
-     * earlier ones.
+     * Subscriptions and the controller are created again on every resume. The earlier
+     * subscription and controller are disposed and released first, and onDestroy releases the
+     * last ones.
      */
     override fun onResume() {
         super.onResume()
@@ -275,6 +278,10 @@ class WelsaFenDetailsFragment : BaseFragment() {
                 .also { this@WelsaFenDetailsFragment.addDisposable(it) }
         }
 
+        subscription?.dispose()
+        subscription = null
+        controller?.close()
+        controller?.release()
         controller = ActionBarController(
             requireActivity() as AppCompatActivity,
             activity as? ActivityBridge,
