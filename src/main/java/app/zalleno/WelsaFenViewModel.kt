@@ -83,9 +83,9 @@ class WelsaFenViewModel(
                         mode = requireNotNull(selectedTour.mode),
                         type = selectedTour.codeType,
                         points = selectedTour.points.orEmpty(),
-                        pendingPoints = pendingPoints,
+                        pendingPoints = pendingPoints.filter { it.welsaFenId == tourId },
                         tasks = tasks,
-                        pendingTasks = pendingTasks,
+                        pendingTasks = pendingTasks.filter { it.welsaFenId == tourId },
                         controlsVisible = isControlsVisible
                     )
                 }
