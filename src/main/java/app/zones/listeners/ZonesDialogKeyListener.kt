@@ -11,9 +11,11 @@ internal class ZonesDialogKeyListener(private val zonesDialog: ZonesDialog) : Vi
 
     override fun onKey(v: View, keyCode: Int, event: KeyEvent?): Boolean {
         var isConsumed = false
-        // Both key down and key up reach here, so goBack can run twice for one press.
+        // Both key down and key up reach here; goBack runs only on key up so one press goes back once.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            zonesDialog.goBack()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                zonesDialog.goBack()
+            }
             isConsumed = true
         }
         return isConsumed
