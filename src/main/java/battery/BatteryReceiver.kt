@@ -128,7 +128,9 @@ internal class BatteryReceiver constructor(
       }
       }
     }
-    // Runs on every broadcast; the armed flags stop repeats.
-    triggerEvents(alarmLevel, warningLevel, currentBatteryLevel)
+    // Runs on every broadcast unless plugged with disableOnCharging set; the armed flags stop repeats.
+    if (!this.statusReader.isPlugged(intent) || !config.disableOnCharging) {
+      triggerEvents(alarmLevel, warningLevel, currentBatteryLevel)
+    }
   }
 }
