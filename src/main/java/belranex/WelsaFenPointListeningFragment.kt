@@ -141,6 +141,11 @@ class WelsaFenPointListeningFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
+    subscription?.dispose()
+    subscription = null
+    scanController?.close()
+    scanController?.release()
+    scanController = null
     val activity = requireActivity() as AppCompatActivity
     val activityBridge = this.activity as? ActivityBridge
     scanController = ActionBarController(
