@@ -36,6 +36,7 @@ class ButtonReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
          * instance creates it.
          */
         private var sharedState: PressState? = null
+        private var sosSubscription: Disposable? = null
     }
     //endregion static
 
@@ -48,9 +49,10 @@ class ButtonReceiver(private val controller: DeviceFeatures) : BaseIntentReceive
             // Arguments are positional: ReleaseAction is the click handler, the lambda is the
             // long-press handler.
             sharedState = PressState(ReleaseAction) {
-                // Each long press adds a new subscription to the SOS button stream; it is never
-                // disposed here.
-                controller.observeSosButton()
+                // Each long press replaces the subscription to the SOS button stream; the previous
+                // one is disposed first.
+                sosSubscription?.dispose()
+                sosSubscription = controller.observeSosButton()
                     .subscribe(ButtonStateHandler, UndefinedErrorLogger)
             }
         }
