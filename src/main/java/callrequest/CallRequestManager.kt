@@ -75,6 +75,12 @@ class CallRequestManager internal constructor(
                 AutoTagLogger.debug { "init new event" }
 
                 getExistingCallRequest(-1)
+                    .onErrorResumeNext { e: Throwable ->
+                        AutoTagLogger.warn { "init new event getExistingCallRequest err $e" }
+
+                        SilentCrashHandler(e)
+                        Observable.empty<CallRequest2>()
+                    }
             }.subscribe(
                 {
                     AutoTagLogger.debug { "init new event id=${it.id} type=${it.type} priority=${it.priority}" }
