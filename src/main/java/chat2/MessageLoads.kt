@@ -6,6 +6,7 @@ import app.di.MessageType
 import com.google.protobuf.MessageLite
 import io.reactivex.Observable
 import io.reactivex.subjects.SingleSubject
+import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.WeakHashMap
 
@@ -61,10 +62,13 @@ class MessageLoads private constructor(private val session: MessageChannel) {
     }
 
     companion object {
-        private val loads = WeakHashMap<MessageChannel, MessageLoads>()
+        private val loads = WeakHashMap<MessageChannel, WeakReference<MessageLoads>>()
 
         /** The loads of [service]'s messages. */
         fun of(service: MessageService): MessageLoads =
-            synchronized(loads) { loads.getOrPut(service.getSession()) { MessageLoads(service.getSession()) } }
+            synchronized(loads) {
+                val session = service.getSession()
+                loads[session]?.get() ?: MessageLoads(session).also { loads[session] = WeakReference(it) }
+            }
     }
 }
