@@ -140,7 +140,7 @@ class TtsInitListener(
                 client.noneSelectedPhrase = getString2(client.context!!, R.string.noneSelectedPhraseEL)
                 client.channelWord = client.context!!.getString(R.string.channel_el)
             }
-            "he" -> {
+            "he", "iw" -> {
                 AutoTagLogger.debug { "phrases he" }
                 client.joinChannelPhrase = getString2(client.context!!, R.string.joinChannelPhraseHE)
                 client.userPhrase = getString2(client.context!!, R.string.userPhraseHE)
