@@ -41,7 +41,7 @@ public class LocationManager implements IReturnProximityUUID {
 
 		private ListenerItem() {}
     };
-    private boolean doRun = true;
+    private volatile boolean doRun = true;
     /**
      * Polling loop of the update thread. It checks every 200 ms whether the locator has a new
      * position (tactID changed), delivers it, and keeps the service bound and locating while
@@ -52,10 +52,10 @@ public class LocationManager implements IReturnProximityUUID {
     	private int tactID = -1;
         public void run()
         {
-            // Setting doRun here means a thread started right after removeUpdates cleared the flag
-            // keeps running.
+            // Setting doRun here lets a thread started right after removeUpdates cleared the flag
+            // run; an older thread ends because it is no longer the current update thread.
             doRun = true;            
-            while (doRun)
+            while (doRun && Thread.currentThread() == thread)
             {
                 try
                 {
@@ -231,7 +231,7 @@ public class LocationManager implements IReturnProximityUUID {
 	
 	private ArrayList<ListenerItem> list;
 
-	private Thread thread;
+	private volatile Thread thread;
 
 
     
@@ -243,7 +243,7 @@ public class LocationManager implements IReturnProximityUUID {
     	// helpLocation and helpListener are shared fields written while the lock is held; delivery
     	// is synchronized so they are not overwritten during a pass.
     	helpLocation = currLocation;
-        Iterator<ListenerItem> it = list.iterator();
+        Iterator<ListenerItem> it = new ArrayList<ListenerItem>(list).iterator();
         while(it.hasNext()) 
         {
         	ListenerItem cur = it.next();        	
