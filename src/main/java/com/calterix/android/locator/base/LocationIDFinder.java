@@ -201,7 +201,8 @@ class LocationIDFinder implements Runnable {
 	}
 	
 	public void stop () {
-		stopFlag = true;
+		if (thread != null && thread.isAlive())
+			stopFlag = true;
 	}
 		
 }
