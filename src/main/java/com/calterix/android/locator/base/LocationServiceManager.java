@@ -336,14 +336,17 @@ public class LocationServiceManager implements IGOinEventHandler {
 	}
 
 	/**
-	 * GPS is left in server-scan mode here; only Wi-Fi, pressure, orientation and beacons return
-	 * to real scans. Always returns true.
+	 * Wi-Fi, pressure, orientation, GPS (unless ignored) and beacons return to real scans.
+	 * Always returns true.
 	 */
 	public synchronized boolean stopServerWalk() {
 		if (walkSimulationActive) {
 			theWifiActScanResultProvider.switchToRealScan();
 			thePressureActScanResultProvider.switchToSensorScan();
 			theOrientationActScanResultProvider.switchToSensorScan();
+			if (!ignoreGPS) {
+				theGpsActScanResultProvider.switchToGpsSignalScan();
+			}
 			walkSimulationActive = false;
 
 			AppContextHolder appContextHolder = AppContextHolder
