@@ -35,11 +35,16 @@ public class Beacon_Quality1TableLoader extends RefMapLoader {
 			Deserializer fm = new Deserializer(openFile);
 			if (fm.isInitOk()){
 				this.beaconQuality1Table = new Beacon_Quality1Table();
-				// The deserialize result is ignored, so a corrupt file still ends in state 3 with
-				// a partial table.
-				this.beaconQuality1Table.deserialize(fm);
+				// A failed deserialize leaves the loader in state 1 with no table.
+				boolean deserializeOk = this.beaconQuality1Table.deserialize(fm);
 				fm.close();
 				fm = null;
+				if (!deserializeOk){
+					this.beaconQuality1Table = null;
+					// not loaded
+					this.loadState = 1;
+					return false;
+				}
 				
 				// loaded and ready
 				this.loadState = 3;
