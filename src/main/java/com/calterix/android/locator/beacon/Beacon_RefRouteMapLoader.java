@@ -39,11 +39,13 @@ public class Beacon_RefRouteMapLoader extends RefMapLoader {
 			Deserializer fm = new Deserializer(openFile);
 			if (fm.isInitOk()){
 				map = new Beacon_ReferenceRouteMap(this.mapDirName, newLocationId);
-				// The deserialize result is ignored; a failed read still builds the helper and
-				// publishes the map.
-				map.deserialize(fm);
+				// A failed read aborts the load; the map is then not published.
+				boolean bLoaded = map.deserialize(fm);
 				fm.close();
 				fm = null;
+				if (!bLoaded){
+					throw new Exception("Fehler laden RefRouteMap");
+				}
 				// Must run before the map is published, because applyScanResult calls
 				// getMacAdrRouteHelper on any returned map.
 				map.createMacAdrRouteHelper();   // MacAdress-Routes-Map in beaconRefRouteMap bilden, damit in position-Finder spaeter gefiltert werden kann
