@@ -167,9 +167,9 @@ class Beacon_ReferenceRoute implements ISerialize {
             }
 
             Beacon_MeasureRef ref = new Beacon_MeasureRef(mapDir, locationID);
-            // The result of the nested deserialize is ignored, so measureRef is set even if
-            // reading the measurement failed.
-            ref.deserialize(deserializer);
+            // measureRef is only set when the nested measurement was read completely.
+            if (!ref.deserialize(deserializer))
+                return false;
             this.measureRef = ref;
 
 
@@ -209,10 +209,10 @@ class Beacon_ReferenceRoute implements ISerialize {
     }
 
     /**
-     * This returns true when zQuality is negative, which is the -1 default set when no ZQUALITY
+     * This returns false when zQuality is negative, which is the -1 default set when no ZQUALITY
      * key was read.
      */
     public synchronized boolean isZQualityDefined() {
-        return (zQuality<0);
+        return (zQuality>=0);
     }
 }
