@@ -37,7 +37,7 @@ class Beacon_RefPointPoolFunctionRemoveEmptyAndWeak extends Beacon_RefPointPoolF
                 continue;
             }
 
-            // the reference point is added once for every beacon with a positive signal strength
+            // the reference point is added once if any beacon has a positive signal strength
             BeaconInfo[] beaconInfos = s.getBeaconInfos();
             for (BeaconInfo b : beaconInfos) {
                 // Zero and negative strengths count as weak; a point whose beacons are all weak is
@@ -47,6 +47,7 @@ class Beacon_RefPointPoolFunctionRemoveEmptyAndWeak extends Beacon_RefPointPoolF
                     continue;
                 }
                 resultPoints.add(r);
+                break;
             } // END FOR:beaconInfos
         } // END FOR:refpoints
 
