@@ -73,7 +73,7 @@ class Bundle_BaseWebService
 					"<" + methodName + " xmlns=\"" + serviceNamespace + "\">";
 		String parames ="";
 		for(String key : data1.keySet()) {
-			parames += "<" + key +">" + data1.get(key) + "</" + key + ">";
+			parames += "<" + key +">" + escapeXml(data1.get(key)) + "</" + key + ">";
 		}
 		antw += parames +
 				"</" + methodName + ">" +
@@ -120,5 +120,12 @@ class Bundle_BaseWebService
 	}
 	public void renameServiceUrl(String serviceURL){
 		this.serviceURL = serviceURL;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
