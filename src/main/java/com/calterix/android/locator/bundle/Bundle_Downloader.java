@@ -66,6 +66,9 @@ class Bundle_Downloader implements IDownloaderListener
 
 			int len = deserializer.readInt();
 			File f = resolveInRootDir(filenNameCompl);
+			File parentDir = f.getParentFile();
+			if (parentDir != null)
+				parentDir.mkdirs();
 				
 			FileOutputStream fileOutput = new FileOutputStream(f);
 			FileOutputStream outputStream = SentryFileOutputStream.Factory.create(fileOutput, f);
@@ -120,7 +123,11 @@ class Bundle_Downloader implements IDownloaderListener
 			for (int i=0; i < fileCount; i++)
 			{
 				onExtractedChanged(i, fileCount);
-				extractContainerFile(this.rootDir, deserializer);
+				if (!extractContainerFile(this.rootDir, deserializer))
+				{
+					b3fStream.close();
+					return false;
+				}
 			}
 
 			b3fStream.close();
@@ -198,6 +205,9 @@ class Bundle_Downloader implements IDownloaderListener
 					{
 						name = name.replace(' ', '_');
 						File file = resolveInRootDir(name);
+						File parentDir = file.getParentFile();
+						if (parentDir != null)
+							parentDir.mkdirs();
 						file.createNewFile();
 						FileOutputStream output = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
 						
@@ -214,12 +224,17 @@ class Bundle_Downloader implements IDownloaderListener
 						output.close();
 					}
 					
-					if (name.equals("Container.dat"))
-						extractContainerFiles(name); 
+					if (name.equals("Container.dat") && !extractContainerFiles(name))
+					{
+						zipStream.close();
+						return false;
+					}
 				}
 				catch (IOException ex) 
 				{
 					ex.getMessage();
+					zipStream.close();
+					return false;
 				}
 			}
 
@@ -276,6 +291,7 @@ class Bundle_Downloader implements IDownloaderListener
 				catch (Exception e)
 				{
 					e.getMessage();
+					throw e;
 				}
 				loop = (currentBytes >= 0);
 				cnt += currentBytes;
