@@ -41,7 +41,7 @@ class Gps_Scanner {
 	private MyLocationListener locationListenerGps;
 	private MyLocationListener locationListenerNetwork;
 	private LocationManager locationManager;
-	private TreeMap<Long, Location> recorder; // store the current Gps_Scan GPS data here, for re-playing them later
+	private TreeMap<Long, Location> recorder = new TreeMap<Long, Location>(); // store the current Gps_Scan GPS data here, for re-playing them later
 	
 	private boolean running = false;
 	private HandlerThread handlerThread;
@@ -117,6 +117,7 @@ class Gps_Scanner {
 			// The recorder is keyed by receive time in milliseconds, so two fixes within the same
 			// millisecond replace each other.
 			if(recorder!=null){
+				synchronized(Gps_Scanner.this){
 				//Add new Gps_Scan entry to the Recorder for storing the current GPS data
 				recorder.put(timestamp, location); 
 				
@@ -124,6 +125,7 @@ class Gps_Scanner {
 				if (recorder.size() > MAX_RECORDER_COUNT) { 
 					//Recorder is full, so remove the oldest entry
 					recorder.remove(recorder.firstKey());
+				}
 				}
 			}
 		}
