@@ -140,8 +140,8 @@ public class BaseWebServiceHTTPS {
             urlConnection.disconnect();
             return theBuilder.toString();
         } catch (Exception e) {
-            // Log.i receives e.getMessage(), which can be null for some exceptions.
-            Log.i("fraapp3.0_watchlist_error", e.getMessage());
+            // e.getMessage() can be null for some exceptions, so it is passed through String.valueOf.
+            Log.i("fraapp3.0_watchlist_error", String.valueOf(e.getMessage()));
          }
         return "";
     }
