@@ -169,11 +169,14 @@ private OutlierFilterPressure filter;
 		// Keyed by millisecond time, so two readings in the same millisecond keep only the later
 		// one.
 		Long l=new Date().getTime();
+		synchronized(this)
+		{
 		this.recorder.put(l, (float)filteredValue);
 		// Evicting the oldest key caps the recorder at 200 entries.
 		if(this.recorder.size()>this.MAX_RECORDER_COUNT)
 		{
 			this.recorder.remove(this.recorder.firstKey());
+		}
 		}
 		
 		this.thePressureActScanResultProvider.setRealScan((float)filteredValue);
