@@ -81,7 +81,7 @@ public class Beacon_WalkItem extends SimuWalkItem {
 		for (Beacon_MyScanResult msr : scanResults) {
 			result.append(msr.toXML());
 		}
-		result.append("</scan>");
+		result.append("</bt_scan>");
 		return result.toString();
 	}
 
