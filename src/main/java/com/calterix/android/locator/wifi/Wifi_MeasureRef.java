@@ -9,6 +9,8 @@ import com.calterix.android.locator.math.MathLocator;
 
 import io.sentry.instrumentation.file.SentryFileInputStream;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -166,7 +168,26 @@ class Wifi_MeasureRef implements ISerialize {
 			return null;
 		}
 		
-		DataInputStream dis = new DataInputStream( is );
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		try {
+			byte[] chunk = new byte[8192];
+			int n;
+			while( ( n = is.read( chunk ) ) != -1 )
+				buffer.write( chunk, 0, n );
+		}
+		catch (IOException e) {
+			return null;
+		}
+		finally {
+			try {
+				is.close();
+			}
+			catch (IOException e) {
+				// nothing more to do with this stream
+			}
+		}
+		
+		DataInputStream dis = new DataInputStream( new ByteArrayInputStream( buffer.toByteArray() ) );
 		
 		Deserializer deserializer = new Deserializer(dis);
 		
