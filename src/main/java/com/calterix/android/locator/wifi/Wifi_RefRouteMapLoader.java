@@ -24,7 +24,7 @@ public class Wifi_RefRouteMapLoader extends RefMapLoader
 	
 	//load File with the given locationId. 
 	//return true if the this ID could be load otherwise false
-	private synchronized boolean startLoad(int locationId)
+	private boolean startLoad(int locationId)
 	{
 		try
 		{
@@ -38,11 +38,14 @@ public class Wifi_RefRouteMapLoader extends RefMapLoader
 			  {
 				  // The map is built and deserialized before state 3 is set, so getMap never
 				  // returns a half-built map.
-				  this.map = new Wifi_ReferenceRouteMap(this.mapDirName, locationId);
-				  this.map.deserialize(ds);
+				  Wifi_ReferenceRouteMap loadedMap = new Wifi_ReferenceRouteMap(this.mapDirName, locationId);
+				  loadedMap.deserialize(ds);
 				  ds.close();
 				  //init the macAdr last route helper
-				  this.map.createMacAdrRouteHelper();
+				  loadedMap.createMacAdrRouteHelper();
+				  synchronized (this)
+				  {
+				  this.map = loadedMap;
 				  //map loaded
 				  this.loadState = 3;
 	
@@ -57,6 +60,7 @@ public class Wifi_RefRouteMapLoader extends RefMapLoader
 					  this.loadState = 2;
 				  }	  
 				  return true;
+				  }
 			  }
 	
 			  // Reached only when init failed; a load that succeeded returned above after closing
@@ -68,10 +72,13 @@ public class Wifi_RefRouteMapLoader extends RefMapLoader
 
 		}
 		
+		synchronized (this)
+		{
 		// Map cannot be loaded
 		this.map=null;
 		// Any exception or a missing file lands here; state 1 lets the next loadMap try again.
 		this.loadState = 1;
+		}
 		return false;
 	}
 	
