@@ -504,7 +504,7 @@ public class Wifi_Scan implements ISerialize
       result &= writer.writeDateAsLong( this.timeStamp ) ;
 
       // write AccessPoints...
-      Collection<AccessPointInfo> vAll = this.accessPointInfosByMacAdr.values();
+      Collection<AccessPointInfo> vAll = this.getAccessPointInfoByMacAdr().values();
 
       result &= writer.writeCount( vAll.size() );
 
