@@ -86,6 +86,8 @@ class Wifi_FunctionExcludedRefPointsPostProcessor extends
 	@Override
 	public void restart() {
 		resetHistory();
+		currentInd = 0;
+		countHistory = 0;
 	}
 
 }
