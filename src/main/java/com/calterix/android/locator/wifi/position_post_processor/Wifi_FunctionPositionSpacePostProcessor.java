@@ -34,6 +34,8 @@ class Wifi_FunctionPositionSpacePostProcessor extends
 		for (int i = 0; i < c && i < countInterpolationPoints; i++) {
 			sum += (1 - inputList.get(i).getResult());
 		}
+		if (sum == 0)
+			return inputList;
 		for (int i = 0; i < c && i < countInterpolationPoints; i++) {
 			Wifi_Position current = inputList.get(i);
 			double result = (1 - current.getResult()) / sum;
