@@ -65,12 +65,12 @@ public class DSEnsCZoneInfo implements Parcelable {
     }
 
     /**
-     * ChannelSumOfZone takes the value of zoneId here, so a zone built this way reports its id as
-     * its channel count.
+     * ChannelSumOfZone stays at -1 here, so a zone built this way reports its channel count as
+     * not set.
      */
     public DSEnsCZoneInfo(int zoneId, String zoneAlias) {
         this.zoneId = zoneId;
-        this.ChannelSumOfZone = zoneId;
+        this.ChannelSumOfZone = -1;
         this.zoneAlias = zoneAlias;
     }
 
