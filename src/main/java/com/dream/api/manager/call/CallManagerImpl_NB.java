@@ -527,9 +527,11 @@ class CallManagerImpl_NB extends CallManagerImpl {
         if (mDspManager.getDspType() == 0 &&
             mDspManager.getEnsManager().getCurrentMode() == MODE_ENS_C) {
             mEnsCCallListeners.remove(listener);
-            // The manager listener is unregistered on the first removal, even if other NBCallInfo
-            // listeners are still in the list.
-            mDspManager.getEnsConventionalManager().unregisterListener(mEnsCManagerListener);
+            // The manager listener is unregistered only once no NBCallInfo listener remains in
+            // the list.
+            if (mEnsCCallListeners.isEmpty()) {
+                mDspManager.getEnsConventionalManager().unregisterListener(mEnsCManagerListener);
+            }
         }
     }
 
