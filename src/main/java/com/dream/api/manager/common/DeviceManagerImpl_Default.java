@@ -162,9 +162,10 @@ class DeviceManagerImpl_Default implements DeviceManager {
 
     @Override
     public boolean isExistShelterMode() {
-        // The default is null, so a missing property or failed lookup makes substring throw
-        // NullPointerException. The value must be at least 7 characters long.
+        // The default is null, so a missing property or failed lookup returns false. The value
+        // must be at least 7 characters long.
         String res = getSystemProper("ro.build.dream.version",null);
+        if (res == null) return false;
         // Character 1 must be a digit. tryParse returns null on bad input, and unboxing that into
         // int throws NullPointerException.
         int i = tryParse(res.substring(1,2));
@@ -180,6 +181,7 @@ class DeviceManagerImpl_Default implements DeviceManager {
     @Override
     public boolean isVersionAfterTwo() {
         String res = getSystemProper("ro.build.dream.version",null);
+        if (res == null) return false;
         int i = tryParse(res.substring(1,2));
         int j = tryParse(res.substring(5,7));
 
