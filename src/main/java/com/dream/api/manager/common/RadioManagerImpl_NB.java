@@ -67,6 +67,10 @@ class RadioManagerImpl_NB extends BaseManagerImpl implements RadioManager {
 	private List<DefaultGroupInfoListener> mTftsbDGIListeners = new CopyOnWriteArrayList<DefaultGroupInfoListener>();
 	private List<RadioManDownListener> mManDownListeners = new CopyOnWriteArrayList<RadioManDownListener>();
 
+	private EnsTRegisterManagerListener mEnsTFrequencyListener;
+	private EnsMptManager.EnsMptManagerListener mEnsMptFrequencyListener;
+	private TftsbRegistrationManagerListener mTftsbFrequencyListener;
+
 	public RadioManagerImpl_NB() {
 
 	}
@@ -334,24 +338,28 @@ class RadioManagerImpl_NB extends BaseManagerImpl implements RadioManager {
 					return mFrequecyMap;
 				}
 			} else if (mode == MODE_ENS_T) {
-				EnsTRegisterManagerListener ensTRegisterManagerListener = new EnsTRegisterManagerListener() {
-					public void unsolControlChannelInfomation(DSEnsTControlChannelInformation available) {
-						int rXFrequecy = available.rxFrequency;
-						int tXFrequecy = available.txFrequency;
-					};
+				if (mEnsTFrequencyListener == null) {
+					mEnsTFrequencyListener = new EnsTRegisterManagerListener() {
+						public void unsolControlChannelInfomation(DSEnsTControlChannelInformation available) {
+							int rXFrequecy = available.rxFrequency;
+							int tXFrequecy = available.txFrequency;
+						};
 
-				};
-				mDspManager.getEnsManager().getEnsTRegisterManager()
-						.registerListener(ensTRegisterManagerListener, mContext.getMainLooper());
+					};
+					mDspManager.getEnsManager().getEnsTRegisterManager()
+							.registerListener(mEnsTFrequencyListener, mContext.getMainLooper());
+				}
 
 			} else if (mode == MODE_ENS_MPT) {
-				EnsMptManager.EnsMptManagerListener listener = new EnsMptManager.EnsMptManagerListener() {
+				if (mEnsMptFrequencyListener == null) {
+					mEnsMptFrequencyListener = new EnsMptManager.EnsMptManagerListener() {
 
-					public void HRCPP_MPT_Broadcast_ControlChannelInformation(int inforControlChannelTXAndRXFreq,
-							int maxPower, int smso, int encrypt) {
-					}
-				};
-				mDspManager.getEnsMptManager().registerListener(listener, mContext.getMainLooper());
+						public void HRCPP_MPT_Broadcast_ControlChannelInformation(int inforControlChannelTXAndRXFreq,
+								int maxPower, int smso, int encrypt) {
+						}
+					};
+					mDspManager.getEnsMptManager().registerListener(mEnsMptFrequencyListener, mContext.getMainLooper());
+				}
 			}
 		} else if (dspType == 1) {
 			TftsbConfigurationManager tftsbConfigurationManager = mDspManager.getTftsbManager()
@@ -366,19 +374,21 @@ class RadioManagerImpl_NB extends BaseManagerImpl implements RadioManager {
 			} else if (netMode == 0) {
 				// The serving cell channel packs its fields as follows: bits 4–5 hold the phase,
 				// bits 6–9 the band, and bits 10–21 the value.
-				TftsbRegistrationManagerListener listener = new TftsbRegistrationManagerListener() {
-					@Override
-					public void unsolTftsbTSiteC1(DuTftsbTSiteC1 site_c1) {
-						int servingCellChannel = site_c1.servingCellChannel;
-						int fixCellBand = servingCellChannel >> 6 & 0xF;
-						int fixCellValue = (servingCellChannel >> 10) & 0xFFF;
-						int phase = servingCellChannel >> 4 & 0x3;
-						calculateFrequency(fixCellBand, fixCellValue, phase);
-					}
+				if (mTftsbFrequencyListener == null) {
+					mTftsbFrequencyListener = new TftsbRegistrationManagerListener() {
+						@Override
+						public void unsolTftsbTSiteC1(DuTftsbTSiteC1 site_c1) {
+							int servingCellChannel = site_c1.servingCellChannel;
+							int fixCellBand = servingCellChannel >> 6 & 0xF;
+							int fixCellValue = (servingCellChannel >> 10) & 0xFFF;
+							int phase = servingCellChannel >> 4 & 0x3;
+							calculateFrequency(fixCellBand, fixCellValue, phase);
+						}
 
-				};
-				mDspManager.getTftsbManager().getTftsbRegistrationManager().registerListener(listener,
-						mContext.getMainLooper());
+					};
+					mDspManager.getTftsbManager().getTftsbRegistrationManager().registerListener(mTftsbFrequencyListener,
+							mContext.getMainLooper());
+				}
 			}
 		}
 		return null;
