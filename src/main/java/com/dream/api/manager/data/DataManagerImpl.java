@@ -10,9 +10,11 @@ public class DataManagerImpl implements DataManager {
 	private static volatile SmsManager mSmsManager;
 
 	private String mCurrentNbMode;
+	private String mSmsNbMode;
 
 	public DataManagerImpl() {
 		mCurrentNbMode = ClassUtil.getNbMode();
+		mSmsNbMode = mCurrentNbMode;
 	}
 
 	@Override
@@ -20,10 +22,10 @@ public class DataManagerImpl implements DataManager {
 		String nbMode = ClassUtil.getNbMode();
 		if (mShortDataManager == null || !mCurrentNbMode.equals(nbMode)) {
 			synchronized (ShortDataManager.class) {
-				mCurrentNbMode = nbMode;
-				if (mShortDataManager == null) {
+				if (mShortDataManager == null || !mCurrentNbMode.equals(nbMode)) {
 					mShortDataManager = ProxyFactory.newInstance().getProxyManager(ClassUtil.getShortDataManagerImplName(),
 							ShortDataManager.class);
+					mCurrentNbMode = nbMode;
 				}
 			}
 		}
@@ -34,12 +36,12 @@ public class DataManagerImpl implements DataManager {
 	@Override
 	public SmsManager getSmsManager() {
 		String nbMode = ClassUtil.getNbMode();
-		if (mSmsManager == null || !mCurrentNbMode.equals(nbMode)) {
+		if (mSmsManager == null || !mSmsNbMode.equals(nbMode)) {
 			synchronized (SmsManager.class) {
-				mCurrentNbMode = nbMode;
-				if (mSmsManager == null) {
+				if (mSmsManager == null || !mSmsNbMode.equals(nbMode)) {
 					mSmsManager = ProxyFactory.newInstance().getProxyManager(ClassUtil.getSmsManagerImplName(),
 							SmsManager.class);			
+					mSmsNbMode = nbMode;
 				}
 			}
 		}
