@@ -34,7 +34,7 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
                 @Override
                 public void onUnsolCurrentZoneChannel(DSEnsCZoneChannelInfo dsEnsCZoneChannelInfo) {
                     super.onUnsolCurrentZoneChannel(dsEnsCZoneChannelInfo);
-                    for (EnsCChannelManagerListener listener:listenerList){
+                    for (EnsCChannelManagerListener listener:new ArrayList<EnsCChannelManagerListener>(listenerList)){
                         // Each client receives its own copy of the platform bean.
                         listener.onUnsolCurrentZoneChannel(new com.dream.api.bean.DSEnsCZoneChannelInfo(dsEnsCZoneChannelInfo.zoneNum,dsEnsCZoneChannelInfo.channelNum,
                                 dsEnsCZoneChannelInfo.channelType,dsEnsCZoneChannelInfo.channelIndex,dsEnsCZoneChannelInfo.zoneAlias,dsEnsCZoneChannelInfo.channelAlias));
@@ -44,7 +44,7 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
                 @Override
                 public void onsetZoneChannelAck(int i) {
                     super.onsetZoneChannelAck(i);
-                    for (EnsCChannelManagerListener listener:listenerList){
+                    for (EnsCChannelManagerListener listener:new ArrayList<EnsCChannelManagerListener>(listenerList)){
                         listener.onsetZoneChannelAck(i);
                     }
                 }
@@ -94,7 +94,10 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
             // accepted; zone 4 gives 3, rejected.
             if (zoneNum-1<zoneSize){
                 List<android.dsp.ens.bean.DSEnsCChannelInfo> channelList=mEnsCChannelManager.getEnsCZoneOfChannelList(zoneNum - 1);
-                // Unlike getEnsCChannelNumberofZone, a null channel list is not checked here.
+                // As in getEnsCChannelNumberofZone, a null channel list is checked here.
+                if (channelList==null){
+                    return null;
+                }
                 final int channelSize=channelList.size();
                 if (channelNum-1<channelSize){
                     android.dsp.ens.bean.DSEnsCChannelInfo channel=channelList.get(channelNum - 1);
