@@ -4,13 +4,14 @@ import com.dream.api.base.BaseManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Relays roam and scan switch notifications from the platform to client listeners.
  */
 public class RoamCManagerImpl extends BaseManagerImpl implements RoamCManager{
 
-    private List<EnsCRoamScanListener> listenerList=new ArrayList<EnsCRoamScanListener>();
+    private List<EnsCRoamScanListener> listenerList=new CopyOnWriteArrayList<EnsCRoamScanListener>();
     private android.dsp.proxy.EnsCRoamScanListener ensCRoamScanListener;
 
 
