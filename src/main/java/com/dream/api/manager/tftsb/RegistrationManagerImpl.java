@@ -9,13 +9,14 @@ import com.dream.api.bean.DsTftsbMNI;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps the platform registration manager. One proxy listener is shared by all API listeners, and
  * it exists only while at least one API listener is registered.
  */
 public class RegistrationManagerImpl extends BaseManagerImpl implements RegistrationManager {
-    private List<TftsbRegistrationManagerListener> listenerList = new ArrayList<>();
+    private List<TftsbRegistrationManagerListener> listenerList = new CopyOnWriteArrayList<>();
     private android.dsp.proxy.TftsbRegistrationManagerListener tftsbRegistrationManagerListener;
 
     /**
