@@ -379,9 +379,11 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
         } catch (NumberFormatException e) {
             LogUtil.printException(e);
             LogUtil.d("transferData: " + e.getMessage());
+            dsData = null;
         } catch (SDKException e) {
             LogUtil.printException(e);
             LogUtil.d("transferData: " + e.getMessage());
+            dsData = null;
         }
 
         return dsData;
@@ -699,7 +701,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             mTftsbSDSManager.setTftsbTSDSMessage(delayMessage, MIR, format,
                     calledIdType,
                     0, 0,
-                    isTftsbTmoE2ee(subID), // isE2EE
+                    isTftsbTmoE2ee(calledIdType), // isE2EE
                     tftsbMcc, tftsbMnc, tftsbDestTmp, "", content);
         } catch (Exception e) {
             LogUtil.printException(e);
