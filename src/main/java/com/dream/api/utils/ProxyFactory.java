@@ -40,7 +40,16 @@ public class ProxyFactory implements InvocationHandler {
         if (check(limitDevice, method.getName())) {
             return getNullValue(method.getReturnType());
         }
-        return method.invoke(manager, args);
+        try {
+            return method.invoke(manager, args);
+        } catch (InvocationTargetException e) {
+            throw ProxyFactory.<RuntimeException>rethrow(e.getCause());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable t) throws E {
+        throw (E) t;
     }
 
     private boolean check(LimitDevice limitDevice, String methodName) {
