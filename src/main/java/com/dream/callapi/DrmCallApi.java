@@ -99,6 +99,8 @@ public class DrmCallApi {
                 // Every disconnect is reported as REMOTE_SERVICE_CLOSED, whatever its cause.
                 mDrmCallManagerService = null;
                 mCallApi = null;
+                mCallApiEx = null;
+                mPhoneSdkVersion = 0;
                 if (mApiConnectStateListener != null) {
                     Log.v(TAG, "onServiceDisconnected----disconnect from DrmCallApi-----mApiConnectStateListener = " + mApiConnectStateListener.toString());
                     mApiConnectStateListener.onApiDisconnected(API_DISCONNECTED_REMOTE_SERVICE_CLOSED);
