@@ -343,6 +343,12 @@ public abstract class Call implements Parcelable, Cloneable {
         return res;
     }
 
+    @Override
+    public int hashCode() {
+        String callId = getCallId();
+        return callId == null ? 0 : callId.hashCode();
+    }
+
     /**
      * Falls back to the number when the alias is empty, so a display name is always taken from one
      * of the two.
