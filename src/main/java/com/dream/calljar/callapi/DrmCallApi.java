@@ -39,6 +39,7 @@ public class DrmCallApi
     private DrmCallListenerStub mDrmCallListenerStub;
     private DrmCallApiConnectStateListener mDrmCallApiConnectStateListener;
     private String mFlag;
+    private Context mContext;
 
     private ServiceConnection connection = new ServiceConnection()
     {
@@ -132,6 +133,7 @@ public class DrmCallApi
         // mFlag and the state listener are set before bindService because onServiceConnected reads
         // both of them.
         mFlag = flag;
+        mContext = context;
 
         Intent intent = null;
         try
@@ -278,6 +280,11 @@ public class DrmCallApi
             {
                 e.printStackTrace();
             }
+        }
+        if (mContext != null)
+        {
+            mContext.unbindService(connection);
+            mContext = null;
         }
     }
 
