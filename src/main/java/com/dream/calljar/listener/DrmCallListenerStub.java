@@ -12,6 +12,7 @@ import com.dream.calljar.bean.IDmrCCall;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Receives service callbacks on binder threads and re-posts each one to the main looper, where
@@ -48,13 +49,13 @@ public class DrmCallListenerStub extends IDrmCallListener.Stub implements Handle
      * one thread.
      */
     private Handler mMsgHandler;
-    private List<IDmrCListener> mDmrCListeners = new ArrayList<IDmrCListener>();
-    private List<ICallListListener> mCallListListeners = new ArrayList<ICallListListener>();
-    private List<IUiModeListener> mUiModeListeners = new ArrayList<IUiModeListener>();
-    private List<IEmgAlarmListener> mEmgAlarmListeners = new ArrayList<IEmgAlarmListener>();
-    private List<IPttEventListener> mPttEventListeners = new ArrayList<IPttEventListener>();
-    private List<IPttStatusListener> mPttStatusListeners = new ArrayList<IPttStatusListener>();
-    private List<IAudioModeListener> mAudioModeListeners = new ArrayList<IAudioModeListener>();
+    private List<IDmrCListener> mDmrCListeners = new CopyOnWriteArrayList<IDmrCListener>();
+    private List<ICallListListener> mCallListListeners = new CopyOnWriteArrayList<ICallListListener>();
+    private List<IUiModeListener> mUiModeListeners = new CopyOnWriteArrayList<IUiModeListener>();
+    private List<IEmgAlarmListener> mEmgAlarmListeners = new CopyOnWriteArrayList<IEmgAlarmListener>();
+    private List<IPttEventListener> mPttEventListeners = new CopyOnWriteArrayList<IPttEventListener>();
+    private List<IPttStatusListener> mPttStatusListeners = new CopyOnWriteArrayList<IPttStatusListener>();
+    private List<IAudioModeListener> mAudioModeListeners = new CopyOnWriteArrayList<IAudioModeListener>();
 
     public DrmCallListenerStub() {
         // Binder callbacks are re-posted so listeners are notified on the main thread
