@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 public final class Information {
 
-    public static final Pattern b = Pattern.compile("(\\w+)?", Pattern.CASE_INSENSITIVE);
+    public static final Pattern b = Pattern.compile("(.+)", Pattern.CASE_INSENSITIVE);
 
     // session information text
     public String a;
