@@ -22,12 +22,12 @@ public final class Key {
             Matcher matcher = a.matcher(key);
             if (matcher.find()) {
                 @KeyType
-                String type = matcher.group(1);
+                String type = matcher.group(1) != null ? matcher.group(1) : matcher.group(2);
                 switch (type) {
                     case "uri":
                     case "clear":
                     case "base64":
-                        String uri = matcher.group(2).trim();
+                        String uri = matcher.group(3).trim();
                         return new Key(type, uri);
                     case "prompt":
                         return new Key();
