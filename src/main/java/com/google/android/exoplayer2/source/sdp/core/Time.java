@@ -24,6 +24,6 @@ public class Time {
             return Integer.parseInt(duration.replace('h', ' ').trim()) * 3600;
         if (duration.endsWith("m"))
             return Integer.parseInt(duration.replace('m', ' ').trim()) * 60;
-        return Integer.parseInt(duration.replace('s', ' ').trim());
+        return Long.parseLong(duration.replace('s', ' ').trim());
     }
 }
