@@ -787,7 +787,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         // registration failed. Errors are swallowed so onPause always completes.
         super.onPause()
         try {
-            unregisterReceiver(closeReceiver)
+            applicationContext.unregisterReceiver(closeReceiver)
         }
         catch (e: Exception) {}
         closeFilter = null
