@@ -20,6 +20,7 @@ import app.feature.resetpassword.AppContext
 import app.features.FeatureManager
 import app.pelletia.CallbackAdapter as ResumeHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.context.FeatureMenuItem
 import app.context.FeatureHelper2 as FeatureReference
 import app.util.RequestSource
@@ -29,6 +30,8 @@ import java.util.Collections
 class TrafficDetailsActivity : BaseFlexActivity() {
 
 	private var trafficRepository: FeatureManager? = null
+
+	private var updatesSubscription: Disposable? = null
 
 	private val maxBarHeight = 200
 	private val minBarHeight = 4
@@ -66,6 +69,8 @@ class TrafficDetailsActivity : BaseFlexActivity() {
 	override fun onPause() {
 		super.onPause()
 		trafficEvents.dispatch(ActionDispatcher(this, 0))
+		updatesSubscription?.dispose()
+		updatesSubscription = null
 	}
 
 	/**
@@ -103,7 +108,8 @@ class TrafficDetailsActivity : BaseFlexActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		AppContext.repository.updates
+		updatesSubscription?.dispose()
+		updatesSubscription = AppContext.repository.updates
 			.observeOn(AndroidSchedulers.mainThread())
 			.doOnNext(CallbackAdapter(this)).subscribe()
 		trafficEvents.dispatch(ResumeHandler(this, 1))
