@@ -263,6 +263,7 @@ class ConnectionViewModel(
 	override fun onCleared() {
 		AutoTagLogger.info { "onCleared" }
 		credentialsSubscription?.dispose()
+		reconnectSubscription?.dispose()
 		connectingDisposables.dispose()
 		authDisposables.dispose()
 		connectionService.unregisterListener(this)
