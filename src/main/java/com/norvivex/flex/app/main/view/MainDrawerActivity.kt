@@ -195,7 +195,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
         val launchArgs = pendingLaunchArgs
         if (launchArgs != null) {
             val className = state.currentAction?.destination?.fragmentName
-            val consumed = if (launchArgs.className != className) {
+            val consumed = if (launchArgs.className == className) {
                 launchArgs.onOpened()
                 true
             } else {
@@ -685,6 +685,7 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 startActivity(Intent(this, MainDrawerActivity::class.java))
+                finish()
             }, 50L)
             return
         }
