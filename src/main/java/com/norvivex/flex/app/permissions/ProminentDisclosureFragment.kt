@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.norvivex.flex.legacy.databinding.ProminentDisclosureFragmentBinding
 import com.norvivex.flex.novatek.R
@@ -50,7 +51,8 @@ class ProminentDisclosureFragment : Fragment() {
         binding!!.acceptButton.setOnClickListener {
             // Request code 1 is the code ProminentDisclosureActivity.onRequestPermissionsResult
             // acts on.
-            requestPermissions(
+            ActivityCompat.requestPermissions(
+                requireActivity(),
                 ProminentDisclosureActivity.getLocationPermissions(),
                 1
             )
