@@ -133,6 +133,9 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
         // Both player and externalPlayer point at the same instance. externalPlayer being non-null
         // is what stops restartPlayer, setVisibility and onDetachedFromWindow from releasing a
         // player this view does not own.
+        if (this.externalPlayer == null) {
+            releasePlayer()
+        }
         this.sessionId = sessionId
         this.player = externalPlayer
         this.externalPlayer = externalPlayer
