@@ -14,8 +14,8 @@ internal class AvatarAttributeApplier(
     // Reads the AvatarView styled attributes by their index in the styleable
     override fun invoke(array: TypedArray) {
         avatarView.showStatus = array.getBoolean(2, false)
-        // The dimension attribute is passed through dpToPx, and a missing value defaults to 1.
-        avatarView.cutoutThickness = DimensionConverter.dpToPx(array.getDimension(1, 1f))
+        // The dimension attribute is already in pixels, and a missing value defaults to 1dp.
+        avatarView.cutoutThickness = array.getDimension(1, DimensionConverter.dpToPx(1f))
         avatarView.textSizeFraction = array.getFloat(3, .35f)
         // A missing username becomes an empty string rather than null.
         avatarView.username = array.getString(6).orEmpty()
