@@ -359,7 +359,7 @@ class AvatarView @JvmOverloads constructor(
         bitmap?.let {
             // Scaling to diameter × diameter ignores the aspect ratio. After one rescale the
             // height matches, which stops the relayout that the bitmap setter requests.
-            if (it.height != diameter.toInt()) {
+            if (diameter.toInt() > 0 && it.height != diameter.toInt()) {
                 bitmap = Bitmap.createScaledBitmap(it, diameter.toInt(), diameter.toInt(), true)
             }
         }
