@@ -144,9 +144,14 @@ class AboutActivity : BaseFlexActivity(), KoinComponent {
         // Runs on every resume, not only at creation, so the label reflects settings changed while
         // the screen was away.
         appSettings.refresh()
-        // This overwrites the label set in onCreate, so the version label never stays shown after
-        // the first resume.
-        binding.labelApplication.setText(resources.getString(R.string.company_application_smart))
+        // Brands that get the versioned label in onCreate keep it; others get the company label.
+        if (!(equalsNovatekIgnoreCase(120)
+                || equalsNovatekIgnoreCase(116)
+                || equalsNovatekIgnoreCase(128)
+                || equalsNovatekIgnoreCase(118))
+        ) {
+            binding.labelApplication.setText(resources.getString(R.string.company_application_smart))
+        }
 
         if (equalsNovatekIgnoreCase(150)
             || equalsNovatekIgnoreCase(113)
