@@ -94,8 +94,8 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
         val disposable = reloadUseCase
             .execute(GetFixedBeaconsUseCase.GetFixedBeaconsParams(force))
             .doOnSubscribe {
-                // The spinner is switched on at subscription and off only on success; an error
-                // leaves it spinning.
+                // The spinner is switched on at subscription and off when the load succeeds or
+                // fails.
                 binding!!.refreshLayout.isRefreshing = true
             }
             .subscribe(
@@ -109,7 +109,10 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
                         it.updateBeacons(true)
                     }
                 },
-                { error -> SilentCrashHandler(error) }
+                { error ->
+                    binding!!.refreshLayout.isRefreshing = false
+                    SilentCrashHandler(error)
+                }
             )
         disposables += disposable
     }
