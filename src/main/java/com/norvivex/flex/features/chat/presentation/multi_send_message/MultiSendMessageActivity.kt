@@ -52,6 +52,8 @@ class MultiSendMessageActivity : BaseFlexActivity(), MultiSendListener {
         } else {
             SelectReceiversFragment() to SelectReceiversFragment.TAG
         }
-        FragmentNavigator.replaceFragment(this, R.id.frameLayout_multiSendMessage, fragment, tag)
+        if (savedInstanceState == null) {
+            FragmentNavigator.replaceFragment(this, R.id.frameLayout_multiSendMessage, fragment, tag)
+        }
     }
 }
