@@ -86,7 +86,7 @@ class EmergencyRedFragment : ShadowCardDialogFragment(), EmergencyEventCallbacks
         } else {
             binding!!.frmEmergencyBottomPtt.visibility = View.VISIBLE
             binding!!.frmEmergencySidePtt.visibility = View.GONE
-            activity?.supportFragmentManager?.let { manager ->
+            childFragmentManager.let { manager ->
                 val transaction = manager.beginTransaction()
                 val context = context
                 if(context != null) {
