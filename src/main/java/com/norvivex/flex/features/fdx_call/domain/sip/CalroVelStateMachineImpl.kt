@@ -309,9 +309,8 @@ internal class CalroVelStateMachineImpl(
             sipManager.stop()
             handler.notifyUser(user, true)
 
-            // Dismisses currentUser rather than the user argument; the user argument is only used
-            // for the handler notification.
-            sipListener.dismissUser(currentUser)
+            // Dismisses the user argument, which is also used for the handler notification.
+            sipListener.dismissUser(user)
             sipListener.reset()
         }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 /**
  * FDX call state machine (CalroVelStateMachineImpl over a call session): an outgoing call signals
  * its receiver and waits for ringing; ringing moves it on; no ringing within 5 s ends the call and
- * records it as missed for the receiver.
+ * records it as missed for the receiver; a GSM call during incoming ringing dismisses the caller.
  */
 @RunWith(FlexTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,5 +42,17 @@ class CalroVelStateMachineImplTest : CallMachineHarness() {
         assertTrue(session.isFinished())
         assertTrue(calls.toString(), calls.contains("UserActions.restoreUsers([2])"))
         assertEquals(calls.toString(), 1, calls.count { it.startsWith("CallListener.updateUsers([2") && it.endsWith("FDX)") })
+    }
+
+    @Test
+    fun gsmCallDuringIncomingRingingDismissesTheCaller() {
+        machine.fireIncomingCall(bob, false)
+        assertTrue(session.currentState() is CalroVelStateMachineImpl.SessionIncomingRinging)
+        calls.clear()
+
+        machine.fireGsmCall()
+
+        assertTrue(calls.toString(), calls.contains("CallListener.dismissUser($bob)"))
+        assertTrue(calls.toString(), calls.none { it == "CallListener.dismissUser($me)" })
     }
 }
