@@ -120,6 +120,7 @@ class CallViewModel(
             // Once a second, only the attendee whose instance equals the current instance action
             // is marked speaking. Nothing changes until attendees has a value.
             val disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .observeOn(schedulers.mainThread())
                 .subscribe(
                     {
                         audioController?.getInstanceAction()?.let { i ->
