@@ -61,8 +61,6 @@ class CompassView(
         compassArrowMap = findViewById(R.id.compassArrowMap)
         compassArrowUser = findViewById(R.id.compassArrowUser)
 
-        compassArrowUser = findViewById(R.id.compassDial)
-
         // Both features are required because a heading needs gravity and geomagnetic readings
         // together.
         hasCompassSensors = context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER) &&
