@@ -121,7 +121,7 @@ class MyNorvivexConfigMapper(
 		return shortcuts
 			.filter { it.visible }
 			.mapNotNull {
-				val resources = FeatureResources(it.groupId, it.index)
+				val resources = FeatureResources(it.titleRes, it.iconRes)
 				// Names are looked up first, so a pair that is both a feature and a preset type
 				// becomes a FeatureTile. ChatNew and Chat share the same pair, so the reverse
 				// lookup cannot tell them apart and yields only one name.
