@@ -192,7 +192,7 @@ class ConferenceVideoCallView @JvmOverloads constructor(
     }
 
     fun getItemViewType(position: Int): ConferenceViewType = when {
-        state.selectedUserId == position && state.isFullScreenClicked -> ConferenceViewType.FULL_SCREEN
+        state.selectedUserId?.let { findUserIndex(it) } == position && state.isFullScreenClicked -> ConferenceViewType.FULL_SCREEN
         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE -> ConferenceViewType.LANDSCAPE_HORIZONTAL
         else -> ConferenceViewType.VERTICAL
     }
