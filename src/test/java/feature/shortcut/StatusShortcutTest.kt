@@ -28,7 +28,7 @@ import shortcuts2.ShortcutsFragment
 /**
  * A status shortcut from alice's shortcuts screen: the status-message tile she put on the grid opens the picker,
  * where she picks a status and her channel; the new tile shows on the grid and a tap on it sends the status to
- * that channel, so bob, who is in it, gets it from her.
+ * that channel, so bob, who is in it, gets it from her. The picker still lists the statuses after the screen turns.
  */
 @RunWith(FlexTestRunner::class)
 class StatusShortcutTest : SignInSteps() {
@@ -49,8 +49,11 @@ class StatusShortcutTest : SignInSteps() {
 		findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(item, 0)
 	}
 
-	/** Taps the grid's status-message tile and, in the picker it opens, makes a tile of "On my way" to Team A. */
-	private fun addStatusTile(grid: RecyclerView) {
+	/**
+	 * Taps the grid's status-message tile and, in the picker it opens, makes a tile of "On my way" to Team A;
+	 * with [turnPicker] the screen turns once the picker lists the statuses.
+	 */
+	private fun addStatusTile(grid: RecyclerView, turnPicker: Boolean = false) {
 		val tiles = grid.adapter as ShortcutsAdapter
 		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }!!
 		val row = tiles.indexOfFirst { it is StatusMessageShortcut2 }
@@ -58,6 +61,11 @@ class StatusShortcutTest : SignInSteps() {
 		(waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
 		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AddStatusMessageShortcutActivity::class.java.name } }
 		val picker = Robolectric.buildActivity(AddStatusMessageShortcutActivity::class.java, intent).setup()
+		if (turnPicker) {
+			// The picker's list is filled, then the screen turns: its retained status fragment gets a new view.
+			waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view?.findViewById<ListView>(R.id.listView_items)?.adapter }!!
+			picker.recreate()
+		}
 		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view }!!.pick("On my way", R.id.item_next)
 		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.takeIf { it !is com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment }?.view }!!
 			.pick("Team A", R.id.item_done)
@@ -99,5 +107,15 @@ class StatusShortcutTest : SignInSteps() {
 		addStatusTile(grid)
 		waitFor(10) { tiles.takeIf { it.size == 3 } }!!
 		assertTrue(tiles.map { it::class.java.simpleName }.toString(), tiles.last() is StatusMessageShortcutPresenter)
+	}
+
+	/** The status picker still lists the statuses after the screen turns, so the tile can be made. */
+	@Test
+	fun statusPickerKeepsItsListWhenTheScreenTurns() {
+		val screen = openFeatureScreen("alice", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+		enabledFeature(ChatFeature::class.java)
+		shortlist(screen, R.string.shortcuts_add_status_message)
+		addStatusTile(screen.requireView().findViewById(R.id.rv_shortcuts_recycle_grid), turnPicker = true)
+		gridTile(screen) { it is StatusMessageShortcutPresenter }
 	}
 }

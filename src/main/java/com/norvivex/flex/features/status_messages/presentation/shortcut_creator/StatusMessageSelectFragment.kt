@@ -106,6 +106,11 @@ class StatusMessageSelectFragment : BaseFragment() {
         binding!!.toolbar.setTitle(getString(R.string.shortcuts_select_status_message))
         binding!!.toolbar.setNavigationOnClickListener(FormClickListener(this, 3))
         binding!!.toolbar.setOnMenuItemClickListener(ListenerAdapter(this))
+
+        if (::adapter.isInitialized) {
+            binding!!.listViewItems.adapter = adapter
+            ListViewUtils.setSelectorFromTheme(binding!!.listViewItems)
+        }
     }
 
     /** Keeps the checked status message for the shortcut and moves on to choosing its channel. */
