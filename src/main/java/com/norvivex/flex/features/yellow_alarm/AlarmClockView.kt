@@ -74,8 +74,8 @@ class AlarmClockView @JvmOverloads constructor(
             autoSizeTextStep = getDimension(3, 2f)
             autoSizeTextMin = getDimension(2, 12f)
             autoSizeTextMax = getDimension(1, 60f)
-            textMaxWidth = getDimension(7, 200f)
-            textMaxHeight = getDimension(6, 200f)
+            textMaxWidth = getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, context.resources.displayMetrics))
+            textMaxHeight = getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, context.resources.displayMetrics))
 
             textTopPct = getFloat(13, 0.35f)
             textBottomPct = getFloat(10, 0.75f)
@@ -91,11 +91,11 @@ class AlarmClockView @JvmOverloads constructor(
 
         this.root = findViewById(R.id.clAlarmClockRoot)!!
         root.apply {
-            // The size limits are read as dp and converted to pixels here. Autosize values, by
+            // The size limits are already resolved to pixels. Autosize values, by
             // contrast, are treated as sp.
-            maxHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textMaxHeight, dmps).roundToInt()
-            maxWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textMaxWidth, dmps).roundToInt()
-            setBackgroundResource(R.drawable.ic_yellow_alarm_inactive)
+            maxHeight = textMaxHeight.roundToInt()
+            maxWidth = textMaxWidth.roundToInt()
+            setBackgroundResource(inactiveBackground)
         }
 
         this.timeText = findViewById(R.id.tvAlarmClockText)!!
