@@ -18,5 +18,5 @@ class RsmTimingsProperty(
     /**
      * Reads live on every call; a receiver that isn't a SettingsStore throws ClassCastException.
      */
-    override fun get(): Any? = (receiver as SettingsStore).isRsmButtonMode()
+    override fun get(): Any? = (receiver as SettingsStore).useRsmTimings
 }
