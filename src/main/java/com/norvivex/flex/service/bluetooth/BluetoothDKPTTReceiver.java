@@ -98,8 +98,10 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 					features.onPttUp(4);
 				}
 			} else if (eventName.equals(SOS_STRING)) {//sos
-				// Unlike the PTT and channel branches, this cast has no type check, so a
-				// non-Integer value throws ClassCastException.
+				// As in the PTT and channel branches, a non-Integer value is ignored.
+				if (!(objArr[1] instanceof Integer)) {
+					return;
+				}
 				Integer eventValueInt = (Integer)objArr[1];
 				Logger2.verbose(TAG,"=>DellKing Debug BT SOS eventValue="+eventValueInt);
 				if (eventValueInt == 1){
