@@ -119,9 +119,12 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
             try {
                 // This is a blocking call and will only return on a successful connection or an exception
                 mmSocket?.connect()
-                // Waits after connecting before reading starts; an interrupt during this wait is
-                // not caught here and ends the thread uncaught.
+                // Waits after connecting before reading starts; an interrupt during this wait ends
+                // the thread without starting a reader.
                 Thread.sleep(2000)
+            } catch (e: InterruptedException) {
+                Logger2.info(TAG, "Connect interrupted")
+                return
             } catch (e: IOException) {
                 Logger2.warn(TAG, "Connect failed 3451$e")
                 try {
@@ -526,9 +529,6 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                 // reaches parseSecondButton.
                 modelIs("Aurelis_Quantum_BT_PTT-1BDB") && value.startsWith("+PTTS=P") -> true
                 value.startsWith("ET=102;") -> true
-                // This prefix also covers "AT+PTTBTN=0" and "AT+PTT=R", so those frames are
-                // reported as press, not release, because this case is tested first.
-                value.startsWith("AT+P") -> true
                 value.startsWith("#p") -> true
                 value.startsWith("AT+PTTBTN=1") -> true
                 value.startsWith("AT+PTT=P")  -> true
@@ -540,6 +540,9 @@ class SavoxPTTService(context: Context, private val mListener: IBTDeviceConnecti
                 value.startsWith("#r") -> false
                 value.startsWith("AT+PTTBTN=0") -> false
                 value.startsWith("AT+PTT=R") -> false
+                // This prefix also covers "AT+PTTBTN=0" and "AT+PTT=R", so it is tested after
+                // those release cases.
+                value.startsWith("AT+P") -> true
 
                 else -> null
             }
