@@ -52,11 +52,15 @@ public class BleScannerDevice {
         }
         Handler handler = new Handler(Looper.getMainLooper());
         // Stop timer is posted before scanning starts and is not cancelled when a match ends the
-        // scan early, so it may still run later.
+        // scan early, so it may still run later; it does nothing once a newer scan has started.
+        final ScanCallback scanCallback = mScanCallback;
         handler.postDelayed(() -> {
+            if (scanCallback != mScanCallback) {
+                return;
+            }
             // Stop scanning after 15 seconds.
             if (isScanning && mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && mLeScanner != null) {
-                mLeScanner.stopScan(mScanCallback);
+                mLeScanner.stopScan(scanCallback);
             }
             // Cleared even when the adapter is off, so the flag never stays set after the timeout.
             isScanning = false;
@@ -71,8 +75,12 @@ public class BleScannerDevice {
 
     @RequiresApi
     public void scanLe(BluetoothDevice boundedDevice) {
-        // Each call replaces the callback; a scan still running under the old callback cannot be
-        // stopped through this field any more.
+        // Each call replaces the callback; a scan still running under the old callback is
+        // stopped first.
+        if (isScanning && mScanCallback != null && mLeScanner != null
+                && mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+            mLeScanner.stopScan(mScanCallback);
+        }
         mScanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
@@ -81,7 +89,7 @@ public class BleScannerDevice {
                 if (TextUtils.equals(result.getDevice().getName(), boundedDevice.getName())) {
                     isScanning = false;
                     if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-                        mLeScanner.stopScan(mScanCallback);
+                        mLeScanner.stopScan(this);
                     }
                     mOnBleDevicesListener.onDeviceFounded(result.getDevice());
                 }
