@@ -60,7 +60,7 @@ class PeltorButtonCallback(
             BluetoothGattCharacteristic.FORMAT_UINT8
         }
 
-		val value = ch.getIntValue(type, 0)
+		val value = ch.getIntValue(type, 0) ?: ch.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) ?: return
 		Logger2.debug(TAG, "onCharacteristicChanged value=${value}")
 		// Each pass handles the lowest set known bit and clears it; e.g. 9 presses PTT, then
 		// channel down, then stops at 0.
@@ -130,8 +130,8 @@ class PeltorButtonCallback(
             // and characteristic exist.
             it.getCharacteristic(UUID_BUTTON_CHARACTERISTIC)?.let { ch ->
                 gatt.setCharacteristicNotification(ch, true)
-                // Every descriptor gets the notify-enable value, each with its own write request.
-                ch.descriptors.forEach { descriptor ->
+                // The client configuration descriptor gets the notify-enable value in one write request.
+                ch.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))?.let { descriptor ->
                     descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(descriptor)
                 }
