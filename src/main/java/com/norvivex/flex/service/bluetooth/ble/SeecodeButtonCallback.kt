@@ -51,6 +51,7 @@ class SeecodeButtonCallback(
         }
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.debug(TAG, "STATE_DISCONNECTED")
+            features.onPttUp(1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
@@ -62,7 +63,7 @@ class SeecodeButtonCallback(
         gatt.getService(UUID_SEECODE_SERVICE)?.run {
             getCharacteristic(UUID_SEECODE_BUTTON_CHARACTERISTIC)?.run {
                 gatt.setCharacteristicNotification(this, true)
-                descriptors.forEach { descriptor ->
+                descriptors.filter { it.uuid == UUID_CLIENT_CHARACTERISTIC_CONFIG }.forEach { descriptor ->
                     descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(descriptor)
                 }
@@ -80,6 +81,8 @@ class SeecodeButtonCallback(
         private val UUID_SEECODE_SERVICE = UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb")
         private val UUID_SEECODE_BUTTON_CHARACTERISTIC =
             UUID.fromString("0000ffa8-0000-1000-8000-00805f9b34fb")
+        private val UUID_CLIENT_CHARACTERISTIC_CONFIG =
+            UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
         var PTT_MASK = 1
 
