@@ -228,7 +228,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
          * This compares the first three characters of the device name with the two known prefixes.
          */
         fun isAllowed(deviceName: String): Boolean {
-            return DEVICE_NAME1 == deviceName.substring(0, 3) || DEVICE_NAME2 == deviceName.substring(0, 3)
+            return DEVICE_NAME1 == deviceName.take(3) || DEVICE_NAME2 == deviceName.take(3)
         }
 
         private val UUID_AINA_SERVICE = UUID.fromString("127FACE1-CB21-11E5-93D0-0002A5D5C51B")
