@@ -27,6 +27,7 @@ class AsusGattCallback(
     private const val DEVICE_NAME = "IASUS"
     private val UUID_SERVICE = UUID.fromString("678FEA09-1023-0001-4429-00AB85BA4980")
     private val UUID_SERVICE_CHARACTERISTIC = UUID.fromString("678FEA09-1023-0001-4429-00AB85BA4983")
+    private val UUID_CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
     /**
      * Matches by substring, case-insensitive, so any name containing the marker is accepted.
@@ -50,19 +51,17 @@ class AsusGattCallback(
           Logger2.debug(TAG,"hasService failed to request notification status")
         } else {
           var result: Boolean? = null
-          // Every descriptor of the characteristic gets the enable-notification value, but only
-          // the last write's result is kept, so an earlier failed write is hidden if a later one
-          // succeeds.
-          characteristic.descriptors.forEach {
+          // Only the client config descriptor gets the enable-notification value; it is read back
+          // once the write completes.
+          characteristic.getDescriptor(UUID_CLIENT_CONFIG)?.let {
             it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
             result = gatt.writeDescriptor(it)
 
-            gatt.readDescriptor(it)
             Logger2.debug(TAG, "hasService descriptor=${it.uuid} write=${result}")
           }
 
-          // A characteristic with no descriptors leaves result null, so this returns false even
-          // though notification was enabled locally.
+          // A characteristic with no client config descriptor leaves result null, so this returns
+          // false even though notification was enabled locally.
           hasService = result == true
         }
       }
@@ -124,6 +123,18 @@ class AsusGattCallback(
       // Any state other than STATE_CONNECTED, including connecting or disconnecting, is reported
       // as a disconnect.
       deviceConnectionCallback.onBTDisconnected(deviceName)
+    }
+  }
+
+  @SuppressLint("MissingPermission")
+  override fun onDescriptorWrite(
+    gatt: BluetoothGatt?,
+    descriptor: BluetoothGattDescriptor?,
+    status: Int
+  ) {
+    super.onDescriptorWrite(gatt, descriptor, status)
+    if (gatt != null && descriptor != null) {
+      gatt.readDescriptor(descriptor)
     }
   }
 
