@@ -67,17 +67,16 @@ class CrosscallGattCallback(
                 val requestStatus = gatt.setCharacteristicNotification(characteristic, true)
                 if (requestStatus) {
                     result = null
+                    pendingDescriptors.clear()
                     characteristic.descriptors.forEach { descriptor ->
                         //set notify
                         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                        // write descriptor to device
-                        result = gatt.writeDescriptor(descriptor)
-                        // The read is issued right after the write on the same descriptor without
-                        // waiting for onDescriptorWrite.
-                        gatt.readDescriptor(descriptor)
-                        AutoTagLogger.debug { "hasService descriptor=${descriptor.uuid} write=$result" }
+                        // queue the descriptor; only one GATT operation may be outstanding
+                        pendingDescriptors.add(descriptor)
                     }
-                    // Only the result of the last descriptor write is returned; if the
+                    // write the first descriptor to device; each later one follows from the callbacks
+                    result = writeNextDescriptor(gatt)
+                    // Only the result of the first descriptor write is returned; if the
                     // characteristic has no descriptors, result stays null and the method falls
                     // through to false.
                     result?.let { return it }
@@ -87,6 +86,30 @@ class CrosscallGattCallback(
             }
         }
         return false
+    }
+
+    private val pendingDescriptors = ArrayDeque<BluetoothGattDescriptor>()
+
+    @SuppressLint("MissingPermission")
+    private fun writeNextDescriptor(gatt: BluetoothGatt): Boolean? {
+        val descriptor = pendingDescriptors.removeFirstOrNull() ?: return null
+        val result = gatt.writeDescriptor(descriptor)
+        AutoTagLogger.debug { "hasService descriptor=${descriptor.uuid} write=$result" }
+        if (!result) writeNextDescriptor(gatt)
+        return result
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
+        super.onDescriptorWrite(gatt, descriptor, status)
+        if (gatt == null) return
+        // The read is issued once the write on the same descriptor has completed.
+        if (descriptor == null || !gatt.readDescriptor(descriptor)) writeNextDescriptor(gatt)
+    }
+
+    override fun onDescriptorRead(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
+        super.onDescriptorRead(gatt, descriptor, status)
+        if (gatt != null) writeNextDescriptor(gatt)
     }
 
 
