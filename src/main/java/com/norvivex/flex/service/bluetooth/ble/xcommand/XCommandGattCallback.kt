@@ -23,6 +23,18 @@ class XCommandGattCallback(
 
     private val handler: KeyEventHandler = PttLongDownEventHandler(features)
 
+    private val pendingDescriptors = ArrayDeque<BluetoothGattDescriptor>()
+
+    @SuppressLint("MissingPermission")
+    private fun writeNextDescriptor(gatt: BluetoothGatt): Boolean {
+        while (true) {
+            val dd = pendingDescriptors.removeFirstOrNull() ?: return false
+            val w = gatt.writeDescriptor(dd)
+            AutoTagLogger.debug { "hasService descriptor=${dd.uuid} write=${w}" }
+            if (w) return true
+        }
+    }
+
     private fun getBinary(value: ByteArray): List<String> {
         // Bytes are signed, so 0x84 prints as "-1111100" and zero as "0", without padding.
         return value.map { it.toString(radix = 2) }
@@ -40,16 +52,16 @@ class XCommandGattCallback(
 
                 val dStatus = gatt.setCharacteristicNotification(char, true)
                 if (dStatus) {
-                    // Enables notifications on every descriptor; the last write result wins
+                    // Enables notifications on every descriptor, one write at a time; the result
+                    // tells whether a first write was issued
                     val d = char.descriptors.let { ll ->
                         var result = false
+                        pendingDescriptors.clear()
                         ll.forEach { dd ->
                             dd.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                            val w = gatt.writeDescriptor(dd)
-                            gatt.readDescriptor(dd)
-                            AutoTagLogger.debug { "hasService descriptor=${dd.uuid} write=${w}" }
-                            result = w
+                            pendingDescriptors.addLast(dd)
                         }
+                        result = writeNextDescriptor(gatt)
                         result
                     }
                     d
@@ -176,6 +188,17 @@ class XCommandGattCallback(
             val f = hasService(gatt)
             AutoTagLogger.debug { "onServiceDiscovered hasService=$f" }
         }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+        super.onDescriptorWrite(gatt, descriptor, status)
+        if (!gatt.readDescriptor(descriptor)) writeNextDescriptor(gatt)
+    }
+
+    override fun onDescriptorRead(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+        super.onDescriptorRead(gatt, descriptor, status)
+        writeNextDescriptor(gatt)
     }
 
     companion object {
