@@ -57,9 +57,10 @@ open class BlueParrottSdkWrapper(
       headset.scheduleDisconnect()
     }
 
-    // Throws if start() never registered the receiver, unlike the headset cleanup above, which is
-    // guarded by the isInitialized check.
-    context.unregisterReceiver(btReceiver)
+    // Only start() registers the receiver, so the same isInitialized check as the headset cleanup
+    // above keeps a stop() without start() from throwing.
+    if (this::headset.isInitialized)
+      context.unregisterReceiver(btReceiver)
   }
 
   /**
