@@ -227,7 +227,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
             }
             grantedSession = session
         }
-        if (session > 0) {
+        if (session != -1) {
             val ptt = NorvivexProto.PttUpdate.newBuilder()
                 .setGrantedSession(session)
                 .build()
