@@ -41,16 +41,14 @@ public final class TimeoutQueue {
         public final int compareTo(@NonNull final Object object) {
             final TimeoutEntry entry = ( TimeoutEntry ) object;
 
-            // Expiries within 500 ms of each other are ordered by key instead, e.g. 1000 vs 1300
-            // compare by key, 1000 vs 1600 give -600.
+            // Entries are ordered by expiry; equal expiries are ordered by key instead.
             final long delta = expiry - entry.expiry;
 
-            if( Math.abs( delta ) < 500 ) {
+            if( delta == 0 ) {
                 return key - entry.key;
             } else {
-                // The cast truncates deltas beyond the int range, which can flip the sign for
-                // expiries about 25 days apart.
-                return ( int ) delta;
+                // Comparing the longs directly keeps the sign correct for any distance.
+                return Long.compare( expiry, entry.expiry );
             }
         }
     }
@@ -87,7 +85,18 @@ public final class TimeoutQueue {
         if( entries.isEmpty() ) {
             return -1;
         } else {
-            final TimeoutQueue.TimeoutEntry timeout = entries.getFirst();
+            // Entries within 500 ms of the earliest count as simultaneous and the lowest key of
+            // them comes first, e.g. 1000 vs 1300 by key, 1000 vs 1600 by expiry.
+            final TimeoutQueue.TimeoutEntry first = entries.getFirst();
+            TimeoutQueue.TimeoutEntry timeout = first;
+            for( final TimeoutQueue.TimeoutEntry next : entries ) {
+                if( next.expiry - first.expiry >= 500 ) {
+                    break;
+                }
+                if( next.key < timeout.key ) {
+                    timeout = next;
+                }
+            }
             return timeout.key;
         }
 
