@@ -119,13 +119,12 @@ class SonimBroadcastReceiver(
   }
 
   /**
-   * Runs once per emergency emission. Disposing the subscription first stops later emissions from
-   * replaying the same key action. While an emergency is active, yellow down requests an urgent
+   * Runs once per key action, on its first emergency emission only, so later emissions do not
+   * replay the same key action. While an emergency is active, yellow down requests an urgent
    * call and yellow up is only logged. Otherwise it becomes a normal click or long-click press.
    */
   private fun onReceiveAlarmAction(action: String, isEmergencyStarted: Boolean) {
     AutoTagLogger.debug { "onReceiveAlarmAction action=$action em=$isEmergencyStarted" }
-    disposable?.dispose()
     if (ACTION_SONIM_YELLOW_DOWN == action) {
       if (features.isEmergencyStarted) {
         AutoTagLogger.debug { "onReceiveAlarmAction yellowAsUrgentCallRequest down" }
@@ -149,6 +148,7 @@ class SonimBroadcastReceiver(
   private fun processCalriRen(action: String) {
     AutoTagLogger.debug { "processCalriRen action=$action" }
     disposable = features.observeEmergency()
+      .take(1)
       .doOnNext { AutoTagLogger.debug { "processCalriRen em=$it" } }
       .doOnDispose { AutoTagLogger.debug { "processCalriRen dispose" } }
       .subscribeOn(Schedulers.io())
