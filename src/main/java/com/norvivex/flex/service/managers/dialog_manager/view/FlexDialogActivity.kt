@@ -72,8 +72,8 @@ class FlexDialogActivity : BaseFlexActivity(), DialogHost {
         // down.
         mainController.dialogHost.clearDialogs()
 
-        // The lock may already have been released by a later resume, or never acquired when wake
-        // locks are disabled.
+        // The lock is normally released at pause already, or never acquired when wake locks are
+        // disabled.
         wakeLock?.release()
     }
 
@@ -110,6 +110,9 @@ class FlexDialogActivity : BaseFlexActivity(), DialogHost {
 
         // Tells the host this activity can no longer show dialogs until the next resume.
         mainController.dialogHost.onPaused(this@FlexDialogActivity)
+
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wakeLock = null
     }
 
     @SuppressLint("WakelockTimeout")
@@ -145,7 +148,7 @@ class FlexDialogActivity : BaseFlexActivity(), DialogHost {
         // Lets the device still lock by timeout or the power key while the screen-on flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
 
-        // The lock is acquired without a timeout and held until the next resume or destroy.
+        // The lock is acquired without a timeout and held until the activity pauses.
         if (!settingsLazy.isWakeLockDisabled()) {
             val powerSvc = (applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager)
 
@@ -167,6 +170,7 @@ class FlexDialogActivity : BaseFlexActivity(), DialogHost {
         val bringToFront = kv?.getBoolean("BRING_TO_FRONT", false) ?: false
 
         if (bringToFront) {
+            intent?.removeExtra("BRING_TO_FRONT")
             mainController.dialogHost.clearDialogs()
         }
 
