@@ -176,7 +176,7 @@ class ServerConfigManagerImpl(
             // The fallback string is not a JSON array, so without stored zones parsing fails and
             // an empty list is returned.
             gson.fromJson<List<ChannelItem>>(getStringOrDefault("zones", "zones:[]"),
-                object : TypeToken<ArrayList<ChannelItem>>() {}.type)!!
+                object : TypeToken<ArrayList<ChannelItem>>() {}.type) ?: emptyList()
         } catch (exception: JsonSyntaxException) {
             emptyList()
         }
