@@ -56,7 +56,7 @@ data class HistoryCall(
     /**
      * for sorting in sorted list
      */
-    override fun compareTo(other: HistoryCall) = (other.begin?.time ?: 0L).compareTo(begin?.time ?: 0L)
+    override fun compareTo(other: HistoryCall) = (other.begin?.time ?: 0L).compareTo(begin?.time ?: 0L).let { if (it != 0) it else callId.compareTo(other.callId) }
 
     fun equals(other: HistoryCall) = other.callId == callId
     /**
