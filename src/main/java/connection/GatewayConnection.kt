@@ -14,6 +14,7 @@ import app.gateway.Gateway
 import app.model2.UserEntry
 import app.provider.UserManager
 import app.util.BaseCallPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -30,6 +31,9 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
     private val featureAllowed = BehaviorSubject.create<Boolean>()
 
     private val lock = Any()
+
+    private var loneWorkerConfigDisposable: Disposable? = null
+    private var featureConfigDisposable: Disposable? = null
 
     val reconnectPending = AtomicBoolean(false)
 
@@ -100,8 +104,11 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
                 })
 
                 setDisposer(configDisposable)
+                loneWorkerConfigDisposable = configDisposable
             } else {
                 AutoTagLogger.warn { "RestServiceConnection CHECK_CONN state changed rest serv lwp server connector disconnect" }
+                loneWorkerConfigDisposable?.dispose()
+                loneWorkerConfigDisposable = null
                 primaryClient.disconnect()
             }
         }) { t ->
@@ -125,7 +132,10 @@ class GatewayConnection(context: Context, connectionConfig: ConnectionConfig, se
                     })
 
                 setDisposer(configDisposable)
+                featureConfigDisposable = configDisposable
             } else {
+                featureConfigDisposable?.dispose()
+                featureConfigDisposable = null
                 secondaryClient.disconnect()
             }
         }) { t ->
