@@ -421,6 +421,12 @@ class ReconnectingConnectionManagerImpl constructor(
 
         // start machine
         stateMachine.fire(ConnectionStateMachine.StartEvent(appContext!!, config))
+        // The previous flow subscription and gateway connection are stopped before a new one is
+        // built, so two connections never run at once.
+        disposables.clear()
+        if (serviceSubject.hasValue()) {
+            serviceSubject.value!!.stop()
+        }
         createConnectionFlow(config)
     }
 
