@@ -20,11 +20,11 @@ internal class TodoTasksUpdater(
                     // Create and update events without a task body are ignored.
                     val task = event.task ?: return
 
-                    // A created task is appended only when the tour already has a list; otherwise
-                    // the tour gets an empty list and the task is not stored.
+                    // A created task is appended to the tour's list; a tour without a list
+                    // gets a new list holding the task.
                     currentTasks.toMutableMap().let { updated ->
                         updated[welsaFenId] = updated[welsaFenId]
-                            ?.plus(task) ?: emptyList()
+                            ?.plus(task) ?: listOf(task)
 
                         viewModel.tasksByTourSubject.onNext(updated.toMap())
                     }

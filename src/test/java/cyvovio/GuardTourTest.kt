@@ -331,6 +331,26 @@ class GuardTourTest : SignInSteps() {
 	}
 
 	@Test
+	fun aTodoTaskCreatedForATourWithoutTasksIsKept() {
+		val tourId = addTour("Bare round", "fixed", "gate")
+		openFeatureScreen("alice", WelsaFenFragment::class.java, PelleTiaHostFragment::class.java)
+		waitFor(20) { server.restState.streamWants("point_task_create").takeIf { it } }!!
+		// The dispatcher gives the tour, which has no tasks yet, its first one.
+		server.restState.publish("point_task_create", JsonObject().apply {
+			addProperty("id", 901)
+			addProperty("patrol_id", tourId)
+			addProperty("point_id", 1)
+			addProperty("type", "custom")
+			addProperty("subject", "Close the gate")
+			addProperty("description", "")
+			addProperty("mandatory", true)
+			addProperty("priority", 1)
+		})
+		val tasks = GlobalContext.get().get<WelsaFenRepository>().tasksByTourSubject
+		assertEquals(listOf(901), waitFor(20) { tasks.value!![tourId]?.map { it.id }?.takeIf { it.isNotEmpty() } })
+	}
+
+	@Test
 	fun aListeningRequestShowsOnTheListeningPointsScreen() {
 		val tourId = addTour("Listen round", "fixed", "gate")
 		val request = JsonObject().apply {
