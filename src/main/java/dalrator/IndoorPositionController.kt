@@ -100,7 +100,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
     override fun onCleared() {
         AutoTagLogger.debug { "disable" }
         // Releases resources in order: position subscription, scanner, network repo, then the
-        // connection listener.
+        // location and connection listeners.
         try {
             val positionsRepo = indoorPositionsRepo
             AutoTagLogger.debug(LogRepoStop)
@@ -108,6 +108,10 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
             positionsRepo.selfPositionSubscription?.dispose() // ...stop working on the positions repo...
             signalSniffer.stopScan()
             networkRepo.stop()
+            if (scanning) {
+                scanning = false
+                AppComponentHolder.unregisterObserver(sniffingListener)
+            }
             AppComponentHolder.unregisterObserver(connectionListener)
         } catch (e: UninitializedPropertyAccessException) {
             // thrown when onCleared runs before onInit
@@ -167,9 +171,10 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
 
     /**
      * Starts beacon scanning and position resolving, unless scanning is already on
-     * or iBeacon scanning is requested while the iBeacon scanner is busy.
+     * or iBeacon scanning is requested while the iBeacon scanner is busy. The scan uses [gpsEnabled]:
+     * the value setGpsPermitted was given, or else the settings' current indoor-ready value.
      */
-    private fun startScanning() {
+    private fun startScanning(gpsEnabled: Boolean = getSettings().isIndoorReady()) {
         // This guard keeps sniffingListener from being registered twice and the scan from starting
         // twice.
         if (scanning) return
@@ -197,13 +202,13 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         signalSniffer.apply {
             // Beacons from the previous run are cleared so they are not reported in the new one.
             clearBeacons()
-            startScan(interval, getSettings().isIndoorReady())
+            startScan(interval, gpsEnabled)
         }
         indoorPositionsRepo.startResolvingSelfPosition()
 
         // The value is recorded before the listener is registered, so setGpsPermitted compares
         // against the value used for this scan.
-        useFixedBeacons = getSettings().isIndoorReady()
+        useFixedBeacons = gpsEnabled
         AppComponentHolder.registerObserver(sniffingListener)
     }
 
@@ -228,7 +233,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
                 useFixedBeacons = permitted
                 // restart scanning with the new value
                 stopScanning()
-                startScanning()
+                startScanning(permitted)
             }
         }
     }
