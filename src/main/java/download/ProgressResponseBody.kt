@@ -23,9 +23,9 @@ internal class ProgressResponseBody(
         return responseBody.contentLength()
     }
 
-    override fun contentType(): MediaType {
-        // Throws if the wrapped response has no content type.
-        return responseBody.contentType()!!
+    override fun contentType(): MediaType? {
+        // Null if the wrapped response has no content type.
+        return responseBody.contentType()
     }
 
     override fun source(): BufferedSource {
