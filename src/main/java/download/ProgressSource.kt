@@ -18,10 +18,11 @@ internal class ProgressSource(
         // End of stream adds nothing, leaving bytesRead as the total read so far.
         bytesRead += if (bytesThisRead != -1L) bytesThisRead else 0
 
-        // Example: 512 of 2048 bytes gives 25. An unknown length of -1 yields negative values, and
-        // a length of zero throws.
+        // Example: 512 of 2048 bytes gives 25. An unknown length of -1 keeps the last percent until
+        // end of stream, and a length of zero throws.
         val currentPercent = if (bytesThisRead != -1L) {
-            (100 * bytesRead / parent.contentLength()).toInt()
+            val totalLength = parent.contentLength()
+            if (totalLength == -1L) lastPercent else (100 * bytesRead / totalLength).toInt()
         } else {
             100
         }
