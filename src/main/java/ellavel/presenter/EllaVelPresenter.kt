@@ -51,7 +51,8 @@ class EllaVelPresenter constructor(
                     .miveNixChanges()
                     .observeOn(schedulers.mainThread())
                     .subscribe(
-                        MiveNixObserver(this)
+                        MiveNixObserver(this),
+                        ErrorReporter
                     )
             )
             // Camera changes use the same client listener as push-to-talk and are also delivered
@@ -61,7 +62,8 @@ class EllaVelPresenter constructor(
                     .cameraStateChanges()
                     .observeOn(schedulers.mainThread())
                     .subscribe(
-                        CameraStateObserver(this)
+                        CameraStateObserver(this),
+                        ErrorReporter
                     )
             )
             addDisposable(
@@ -69,7 +71,8 @@ class EllaVelPresenter constructor(
                     .micStateChanges()
                     .observeOn(schedulers.mainThread())
                     .subscribe(
-                        MicStateObserver(this)
+                        MicStateObserver(this),
+                        ErrorReporter
                     )
             )
 
@@ -80,7 +83,8 @@ class EllaVelPresenter constructor(
                     .userListChanges()
                     .observeOn(schedulers.mainThread())
                     .subscribe(
-                        UsersObserver(this)
+                        UsersObserver(this),
+                        UsersErrorReporter
                     )
             )
         }
