@@ -144,6 +144,7 @@ class EmergencyManager(val context: Context) :
             return
         }
 
+        var posted: EmergencyEvent? = null
         val disposable = connectionRepository.connections()
             .take(1)
             .compose(bindToLifecycle())
@@ -189,19 +190,32 @@ class EmergencyManager(val context: Context) :
                 )
                 // The event is stored before posting, so the success handler can give it the
                 // server id. The error handler drops it again.
-                event = EmergencyEvent(eventData)
+                posted = EmergencyEvent(eventData)
+                event = posted
 
                 AutoTagLogger.info { "postEmergency type=$type" }
-                it.booking!!.startEmergency(event!!).retryWhen { errors -> ErrorRetryMapper(errors) }
+                it.booking!!.startEmergency(posted!!).retryWhen { errors -> ErrorRetryMapper(errors) }
             }
             .subscribe(
                 {
                     if (it.success) {
-                        val emergency = event?.event
-                        // The id is set in place on the stored event. stopEmergency and the
-                        // close-previous steps only send events whose id is above zero.
-                        emergency?.id = it.emergencyId
-                        AutoTagLogger.info { "emergency created id=${event?.event?.id}" }
+                        synchronized(this@EmergencyManager) {
+                            val created = posted
+                            val emergency = created?.event
+                            // The id is set in place on the posted event. stopEmergency and the
+                            // close-previous steps only send events whose id is above zero.
+                            emergency?.id = it.emergencyId
+                            AutoTagLogger.info { "emergency created id=${emergency?.id}" }
+                            // The event is no longer the stored one, so it is closed here.
+                            if (created != null && event !== created) {
+                                setDisposer(connectionRepository
+                                    .connections()
+                                    .take(1)
+                                    .flatMap { c -> c.booking!!.stopEmergency(created).retryWhen { errors -> ErrorRetryMapper(errors) } }
+                                    .subscribe({ },
+                                        { error -> AutoTagLogger.info { error } }))
+                            }
+                        }
                     }
                 },
                 {

@@ -242,6 +242,23 @@ class EmergencyRaiseTest : SignInSteps() {
 	}
 
 	@Test
+	fun endedBeforeTheServerAnsweredItsStartIsEndedThere() {
+		val button = emergencyButton()
+		val sent = enabledFeature(EmergencyFeature::class.java).emergencyController.getCallInfo() as emergency3.EmergencyManager
+		// The stand-in answers the start only once this lock is let go, so dave ends it before his client has its id.
+		synchronized(server.restState) {
+			button.performClick()
+			val (dialogs, _) = confirmDialog()
+			waitFor(20) { sent.event }!!
+			val red = waitFor(10) { dialogs.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+			red.requireView().findViewById<View>(R.id.frmContent).performLongClick()
+			waitFor(10) { Unit.takeIf { sent.event == null } }
+		}
+		val daves = { synchronized(server.restState) { server.restState.emergencies.filter { it.get("user_id").asInt == 4 }.map(JsonObject::deepCopy) } }
+		assertEquals(listOf(false), waitFor(15) { daves().map { it.get("active").asBoolean }.takeIf { it == listOf(false) } } ?: daves().map { it.get("active").asBoolean })
+	}
+
+	@Test
 	fun runningEmergencyIsNotRaisedTwice() {
 		val button = emergencyButton()
 		button.performClick()
