@@ -100,7 +100,7 @@ class QrScanFeature : NavScreen, QrScanFeatureApi {
         // Listeners run while the lock is held, so one calling add or remove from another thread
         // waits until dispatch ends.
         synchronized(textListeners) {
-            textListeners.forEach { it.onNavigated(code) }
+            textListeners.toList().forEach { it.onNavigated(code) }
         }
 
         // Collect the nav entries every sub-feature returns for this code
