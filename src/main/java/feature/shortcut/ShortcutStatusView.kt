@@ -15,7 +15,7 @@ import app.analytics.SilentCrashHandler
 import app.context.NavScreen
 import app.listeners.PinClickListener
 import app.mvp.BasePresenter
-import app.ui.support.show
+import app.ui.support.hide
 import app.ui.support.showToastRes
 import colors.ColorParser
 import com.norvivex.flex.legacy.databinding.ElementShortcutsStatusMessageBinding
@@ -108,7 +108,7 @@ class ShortcutStatusView(context: Context) : ConstraintLayout(context), Shortcut
     }
 
     override fun hideDeleteButton() {
-        binding.deleteButton.show()
+        binding.deleteButton.hide()
     }
 
     override fun showSuccessToast() {
@@ -126,7 +126,7 @@ class ShortcutStatusView(context: Context) : ConstraintLayout(context), Shortcut
     @SuppressLint("NewApi")
     private fun setupStrokeColor(color: Int) {
         // Assumes the content background is a StateListDrawable; any other background throws here.
-        val drawable = binding.contentLayout.background as StateListDrawable
+        val drawable = binding.contentLayout.background.mutate() as StateListDrawable
 
         AutoTagLogger.debug { "setupStrokeColor ${drawable.stateCount} color=$color" }
 
