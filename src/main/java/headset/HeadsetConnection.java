@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
@@ -208,7 +209,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 			                                       final BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
 				Log.d("j.c", "***In onCharacteristic read with status " + status + "  characteristic:"
 						+ bluetoothGattCharacteristic.getUuid().toString() + "data:"
-						+ bluetoothGattCharacteristic.getValue().length);
+						+ (bluetoothGattCharacteristic.getValue() != null ? bluetoothGattCharacteristic.getValue().length : 0));
 				// A read with a nonzero status never calls handleNextOperation, so the queue
 				// stalls until bleTimeoutTask fires.
 				if (status == 0) {
@@ -288,6 +289,12 @@ public final class HeadsetConnection implements HeadsetCallback {
 			@Override
 			public final void onCharacteristicWrite(final BluetoothGatt bluetoothGatt,
 			                                        final BluetoothGattCharacteristic bluetoothGattCharacteristic, final int status) {
+				HeadsetConnection.this.handleNextOperation();
+			}
+
+			@Override
+			public final void onDescriptorWrite(final BluetoothGatt bluetoothGatt,
+			                                    final BluetoothGattDescriptor descriptor, final int status) {
 				HeadsetConnection.this.handleNextOperation();
 			}
 
@@ -718,11 +725,19 @@ public final class HeadsetConnection implements HeadsetCallback {
 						handleNextOperation();
 						break;
 					}
-					// Notification setup has no callback, so the queue advances immediately.
+					// Notifications are enabled locally and through the configuration descriptor; the
+					// queue advances when that write completes, or immediately if it cannot start.
 					if (!gatt.setCharacteristicNotification(characteristic, true)) {
 						ErrorLog.error("j.c", "Failed to set notification on  characteristic " + characteristicUuid);
 					} else {
 						ErrorLog.error("j.c", "Success in setting notitification on characteristic" + characteristicUuid);
+						BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+						if (descriptor != null) {
+							descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+							if (gatt.writeDescriptor(descriptor)) {
+								break;
+							}
+						}
 					}
 					handleNextOperation();
 					break;
@@ -813,8 +828,9 @@ public final class HeadsetConnection implements HeadsetCallback {
 	public final void setPartnerAppKeyNamePackage(String packageName) {
 		Log.d("BPHeadsetImpl", "setPartnerAppKeyNamePackage" + "sdk" + ":" + "sdk" + ":" + packageName);
 		if (bleActive) {
+			modeUpdateRequested = true;
 			GattOperationQueue queue = this.operationQueue;
-			Integer integer = 2;
+			Integer integer = 1;
 			queue.operations.add(new GattOperationQueue.Operation(integer));
 			this.operationQueue.enqueueWithData(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B", "sdk");
 			this.operationQueue.enqueueWithData(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B", "sdk");

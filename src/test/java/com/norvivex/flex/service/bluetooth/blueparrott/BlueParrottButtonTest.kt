@@ -40,4 +40,11 @@ class BlueParrottButtonTest : SignInSteps() {
 		button(0)
 		assertEquals(listOf(true, false), listOf(pressed, features.isPttOn()))
 	}
+
+	/** A read the headset answers with an error, of a characteristic never read before (no value), is no crash of the GATT callback. */
+	@Test
+	fun aFailedReadOfAnUnreadCharacteristicIsNoCrash() {
+		val characteristic = BluetoothGattCharacteristic(UUID.fromString("8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B"), 0, 0)
+		HeadsetConnection.getInstance(app).gattCallback.onCharacteristicRead(null, characteristic, 133)
+	}
 }
