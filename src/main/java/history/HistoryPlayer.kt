@@ -71,12 +71,12 @@ class HistoryPlayer(val observer: HistoryListener,
 
     /**
      * The argument is treated as a position in entry-length units and scaled to a packet index,
-     * e.g. 30 of length 60 over 120 packets gives 60. A missing length falls back to 1 so the
-     * division never hits zero.
+     * e.g. 30 of length 60 over 120 packets gives 60. A missing or zero length falls back to 1 so
+     * the division never hits zero.
      */
     override fun setChannel(channel: Int) {
         currentEvent?.let {
-            val length = playback.selectedEntry?.playable?.length ?: 1
+            val length = playback.selectedEntry?.playable?.length?.takeIf { it.toLong() != 0L } ?: 1
             it.seekPosition = channel * (it.audio?.size ?: 0) / length
         }
     }
