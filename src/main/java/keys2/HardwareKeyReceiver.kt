@@ -73,6 +73,7 @@ class HardwareKeyReceiver(
             "com.kyocera.android.intent.action.PHONE_PTT_KEY",
 
             "android.intent.action.SOS.down",
+            "android.intent.action.SOS.up",
 
             // E880, E980
             "android.intent.action.call.up",
@@ -364,6 +365,7 @@ class HardwareKeyReceiver(
                     }
                 }
 
+                "android.intent.action.HK1.down",
                 "android.intent.action.HK2.down"-> {
                     controller.onPttDown()
                 }

@@ -54,6 +54,21 @@ class HardwareKeyBroadcastTest {
         )
     }
 
+    /** The HK1 key, heard by the generic hardware key receiver: its press and its release reach PTT as a pair. */
+    @Test
+    fun theHk1KeyPressesAndReleasesPtt() {
+        ShadowBuild.setModel("unknown-model")
+        val receiver = DeviceSelector(features, { true }, { true }).selectWithoutModel(false)
+            .filterIsInstance<HardwareBroadcastReceiver>().first { it.receiver is keys2.HardwareKeyReceiver }
+        receiver.attach(context)
+
+        send("android.intent.action.HK1.down")
+        send("android.intent.action.HK1.up")
+        receiver.detach(context)
+
+        assertEquals(listOf("onPttDown(0)", "onPttUp(0)"), calls.filterNot { it.startsWith("handle") })
+    }
+
     @Test
     fun anUnknownModelGetsTheGenericReceivers() {
         ShadowBuild.setModel("unknown-model")
