@@ -845,6 +845,7 @@ class MapFragment : BaseFragment(), MapScreenView {
         // views are still updated.
         if (::mapWelsaFenDetailsFragment.isInitialized) {
             welsaFenActive = true
+            welsaFenVisible = true
             mapWelsaFenDetailsFragment.showPoint(welsaFen, pointId, taskCount) { onWelsaFenFinished() }
         }
         updateWelsaFenViews()
@@ -888,6 +889,7 @@ class MapFragment : BaseFragment(), MapScreenView {
 
     override fun onWelsaFenFinished() {
         welsaFenActive = false
+        welsaFenVisible = false
         updateWelsaFenViews()
         mapWelsaFenDetailsFragment.resetViews()
     }
