@@ -44,6 +44,8 @@ class MapUserAdapter(
         holder.binding.textViewUserName.setText(user.name)
         if (user.emergency) {
             ViewTextUtils.setTextColorRes(holder.binding.textViewUserName, R.color.red_3)
+        } else {
+            holder.binding.textViewUserName.setTextColor(holder.defaultNameColors)
         }
         // Set on every bind so the click reports the user bound at this position.
         holder.itemView.setOnClickListener { onUserClick(user) }
@@ -56,5 +58,7 @@ class MapUserAdapter(
     }
 
     inner class UserViewHolder constructor(val binding: ItemMapMultiUserClickBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultNameColors = binding.textViewUserName.textColors
+    }
 }
