@@ -61,6 +61,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         double minLat = Double.MAX_VALUE;
         double minLon = Double.MAX_VALUE;
         for (Marker p : points) {
+            if (!mapView.getOverlays().contains(p)) continue;
             if (p.k.b < minLat) {
                 minLat = p.k.b;
             }
@@ -75,6 +76,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
             }
         }
 
+        if (minLat == Double.MAX_VALUE) return;
         BoundingBox bb = new BoundingBox(maxLat, maxLon, minLat, minLon);
 
         zoomToBoundingBox(mapView, bb);
@@ -89,6 +91,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
 
         GeoPoint geoPoint = null;
         List<Marker> tourMarkers = new ArrayList<>();
+        List<Marker> shownMarkers = new ArrayList<>();
         List<Polyline> polylines = new ArrayList<>();
         List<WelsaFenPoint> points = welsaFen.points;
         if (points == null) return;
@@ -119,7 +122,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         }
 
         // Every point gets a marker, even one without coordinates, so marker positions line up
-        // with welsaFen.points.
+        // with welsaFen.points; only markers with coordinates go on the map.
         for (WelsaFenPoint welsaFenPoint : points) {
 
             Logger2.debug("a", "createMarker() called with: welsaFenPoint = [" + welsaFenPoint + "]");
@@ -130,6 +133,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
                 marker = new Marker(mapView);
             } else {
                 marker = createMarker(loc.latitude, loc.longitude, welsaFenPoint);
+                shownMarkers.add(marker);
             }
             tourMarkers.add(marker);
         }
@@ -138,7 +142,7 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
         routeLines.put(welsaFen.id, polylines);
         // Lines are added before markers, so markers draw above them.
         mapView.getOverlays().addAll(polylines);
-        mapView.getOverlays().addAll(tourMarkers);
+        mapView.getOverlays().addAll(shownMarkers);
         mapView.invalidate();
 
     }
@@ -220,7 +224,6 @@ public final class WelsaFenOverlay implements WelsaFenPointsView {
     public void hidePoints(Collection<WelsaFen> pelleTia) {
         for (WelsaFen welsaFen : pelleTia) {
             removeWelsaFen(welsaFen.id);
-            addWelsaFen(welsaFen);
             mapView.invalidate();
         }
     }
