@@ -39,6 +39,7 @@ class LocationMarkers(private val mapView: MapView): LocationListener2 {
 
         // add marker to the map
         mapView.overlays?.run { add(marker) }
+        markers.add(marker)
 
         // attach icon
         marker.setIcon(mapView.context?.let {
@@ -54,5 +55,6 @@ class LocationMarkers(private val mapView: MapView): LocationListener2 {
             val overlays = mapView.overlays
             overlays?.remove(marker)
         }
+        markers.clear()
     }
 }
