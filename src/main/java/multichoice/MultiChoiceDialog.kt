@@ -31,7 +31,8 @@ class MultiChoiceDialog<T : MultiChoiceItem>(
     /**
      * SelectionChangeRef checks this flag before it changes the confirm button.
      */
-    val hasSelection = false
+    var hasSelection = false
+        private set
     /**
      * Passes this dialog to its listener while construction is still running, so the listener must
      * not act before init ends.
@@ -60,6 +61,8 @@ class MultiChoiceDialog<T : MultiChoiceItem>(
         rv.adapter = adapter
 
         addContent(rv)
+
+        hasSelection = true
     }
 
     /**
