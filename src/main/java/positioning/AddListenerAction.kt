@@ -17,6 +17,9 @@ internal class AddListenerAction(
     val minTimeMillis: Long get() = 0L
     val minDistance: Float get() = 0F
 
+    // Strong reference that keeps the current holder reachable while this action is in use.
+    private var currentHolder: LocationTracker.LocationManagerHolder? = null
+
     override fun invoke(t: Pair<String, Int>) {
         val newApiKey = t.first
         val newLocationId = t.second
@@ -49,8 +52,9 @@ internal class AddListenerAction(
         val newManager = LocationManager.getService(context, newApiKey, newLocationId)
         val newHolder =
             LocationTracker.LocationManagerHolder(newApiKey, newLocationId, newManager)
-        // Held weakly, so the holder can be collected and the next call then takes the new-manager
-        // path.
+        // Held weakly by the tracker and strongly here, so the holder stays available for reuse and
+        // for removing the listener later.
+        currentHolder = newHolder
         source.managerRef = WeakReference(newHolder)
         newHolder.manager.requestLocationUpdates(null, minTimeMillis, minDistance, listener)
         source.listeners[listener.hashCode()] = listener
