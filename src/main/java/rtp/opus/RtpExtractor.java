@@ -39,6 +39,7 @@ public final class RtpExtractor implements Extractor {
     public int tracksAdded;
     public int tracksOutput;
     public int lastSequence;
+    public int lastAudioSequence = -1;
     public boolean released;
     public RtpPayloadReader[] readers;
 
@@ -237,11 +238,16 @@ public final class RtpExtractor implements Extractor {
 
                 // Any sequence gap marks video as waiting for a key packet again and adds the
                 // skipped count to loss; for example last 10 and current 14 adds 3.
-                if (lastSequence + 1 != packet.f) {
+                int prevSequence = packet.g != 96 ? lastAudioSequence : lastSequence;
+                if (prevSequence != -1 && ((prevSequence + 1) & 0xFFFF) != packet.f) {
                     waitingForKeyframe = true;
-                    packetsLost += (packet.f - lastSequence - 1);
+                    packetsLost += (packet.f - prevSequence - 1) & 0xFFFF;
                 }
-                lastSequence = packet.f;
+                if (packet.g != 96) {
+                    lastAudioSequence = packet.f;
+                } else {
+                    lastSequence = packet.f;
+                }
             } catch (NullPointerException e) {
                 Logger2.warn(tag, "<=read err. sessionId=" + sessionId + " e=" + e);
                 throw new IOException(e);
@@ -258,7 +264,9 @@ public final class RtpExtractor implements Extractor {
 
         if (readers != null) {
             for (RtpPayloadReader trackPayloadReader: readers) {
-                trackPayloadReader.release();
+                if (trackPayloadReader != null) {
+                    trackPayloadReader.release();
+                }
             }
         }
 
@@ -320,8 +328,11 @@ public final class RtpExtractor implements Extractor {
         final RtpPayloadReader trackPayloadReader = readers[index];
         trackPayloadReader.b(extractorOutput, idGenerators[index]);
 
-        extractorOutput.r();
-        // Each call ends tracks and sets an unseekable map with an unknown duration.
+        if (tracksOutput + 1 == trackCount) {
+            extractorOutput.r();
+        }
+        // Tracks are ended once the last track's output is set; each call sets an unseekable map
+        // with an unknown duration.
         extractorOutput.o(new SeekMap.Unseekable(-9223372036854775807L));
 
         tracksOutput += 1;
