@@ -74,11 +74,12 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
             // Only the unread span between the read position and the limit is passed to the
             // decoder.
             int dataSize = parsableByteArray.c - parsableByteArray.b;
+            int decodedSamples;
             synchronized (this) {
                 try {
                     // Any decode exception drops this one frame and leaves the decoder open for
                     // the next.
-                    OpusNative.DecodeFloat(decoderHandle, parsableByteArray.a, dataSize, arrDec, 2880, 0);
+                    decodedSamples = OpusNative.DecodeFloat(decoderHandle, parsableByteArray.a, dataSize, arrDec, 2880, 0);
                 }  catch (IllegalArgumentException e) {
                     Logger2.warn("RtpOpusPayloadReader", "handleSingleOpusFrame e=" + e.toString());
                     e.printStackTrace();
@@ -89,24 +90,28 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
                     return;
                 }
             }
+            if (decodedSamples <= 0) {
+                return;
+            }
+            int outSize = decodedSamples * 2;
             // Rewind so every frame overwrites the buffer from the start.
             bbDec.rewind();
             //float to short
-            for (int i = 0; i < 2880; i++) {
+            for (int i = 0; i < decodedSamples; i++) {
                 // Clamp to [-1, 1] so the scaling below cannot overflow a short; for example 1.2
                 // becomes 32767, not a wrapped value.
                 float f = (arrDec[i] < -1.0f) ? -1.0f : ((arrDec[i] > 1.0f) ? 1.0f : arrDec[i]);
                 short sval = (short) (f * 32767);
                 bbDec.putShort(sval);
             }
-            // The byte array is reused as the output payload, so the full 5760 bytes are sent even
-            // if the decoder produced fewer samples.
-            parsableByteArray.x(bbDec.array(), bbDec.array().length);
-            trackOutput.a(parsableByteArray, bbDec.array().length);
+            // The byte array is reused as the output payload, and only the bytes of the samples
+            // the decoder produced are sent.
+            parsableByteArray.x(bbDec.array(), outSize);
+            trackOutput.a(parsableByteArray, outSize);
             // The sample is stamped with the adjusted timestamp of the packet passed to d() just
             // before.
-            trackOutput.d(timestampAdjuster.d, 1, bbDec.array().length, 0, null);
-            Logger2.verbose("RtpOpusPayloadReader", "handleSingleOpusFrame pts_ms=" + timestampAdjuster.d / 1000 + " size_in=" + dataSize + " size_out=" + bbDec.array().length);
+            trackOutput.d(timestampAdjuster.d, 1, outSize, 0, null);
+            Logger2.verbose("RtpOpusPayloadReader", "handleSingleOpusFrame pts_ms=" + timestampAdjuster.d / 1000 + " size_in=" + dataSize + " size_out=" + outSize);
     }
 
     @Override
