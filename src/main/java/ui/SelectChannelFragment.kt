@@ -71,6 +71,10 @@ class SelectChannelFragment : BaseFragment() {
         // The navigation click listener is handed this fragment plus a code of 3.
         binding!!.toolbar.setNavigationOnClickListener(DispatchingClickListener(this, 3))
         binding!!.toolbar.setOnMenuItemClickListener(NfcCallbackAdapter(this))
+        if (::adapter.isInitialized) {
+            binding!!.listViewItems.adapter = adapter
+            binding!!.listViewItems.setSelectorFromTheme()
+        }
     }
 
     companion object {
