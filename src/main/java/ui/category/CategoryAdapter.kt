@@ -11,6 +11,7 @@ import com.norvivex.flex.uicommon.databinding.ItemCategoryItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
@@ -64,9 +65,9 @@ class CategoryAdapter(
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        // Cancelling the scope's job is final; a later reattach cannot launch into this scope
-        // again.
-        scope.coroutineContext.cancel()
+        // Only the running collection is cancelled; a later reattach launches a new one into
+        // this scope.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
