@@ -25,8 +25,8 @@ class MappingCollector(
                         }
                     }
 
-                // Headers are sorted by order; categories with equal order compare as equal and
-                // collapse into one key.
+                // Headers are sorted by order; categories with equal order keep their grouping
+                // order and stay separate keys.
                 categoryItems.groupBy(
                     keySelector = {
                         it.first
@@ -34,9 +34,9 @@ class MappingCollector(
                     valueTransform = {
                         it.second
                     },
-                ).toSortedMap(
-                    comparator = compareBy(ListCategory::order),
-                )
+                ).entries.sortedBy { it.key.order }.associate {
+                    it.key to it.value
+                }
             }
 
         // Each category header is followed by its items only while it is expanded.
