@@ -579,9 +579,9 @@ class UserListAdapter(
     val currentUser = AppComponentHolder.component!!.getComponent(UserManager::class.java).currentUser
     // A user for which isReachableFrom returns true is removed and unchecked instead of updated.
     if (user.isReachableFrom(currentUser)) {
-      // Removal uses equals, while the update below matches by userId.
-      allUsers.remove(user)
-      checkedUsers.remove(user)
+      // Removal matches by userId, like the update below.
+      allUsers.removeAll { it.userId == user.userId }
+      checkedUsers.removeAll { it.userId == user.userId }
       userFilter.applyFilter()
       return
     }
