@@ -25,9 +25,9 @@ class WaveformUpdater(
                 while (sampleCount > 0 && samples.size < sampleCount) {
                     samples.offer(0)
                 }
-                // A sampleCount of 0 throws ArithmeticException here, and a width narrower than
-                // sampleCount gives 0, which stops the drawing.
-                val interval = width / sampleCount
+                // A sampleCount of 0, or a width narrower than sampleCount, gives 0, which stops
+                // the drawing.
+                val interval = if (sampleCount == 0) 0 else width / sampleCount
                 if (interval == 0) return@apply
                 fillPath.reset()
                 strokePath.reset()
