@@ -5,6 +5,7 @@ import app.diff2.SchedulerProvider
 import app.domain.ObservableUseCase
 import app.model2.UserEntry
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 class ObserveUserUseCase(
@@ -18,14 +19,17 @@ class ObserveUserUseCase(
      */
     private val publishSubject = PublishSubject.create<UserEntry>()
 
+    private var sourceDisposable : Disposable? = null
+
     // Subscribes to the source here and hands out the subject that relays its items and errors
     override fun createObservable(params : ObservableUseCase.Params) : Observable<UserEntry> {
-        // The source is subscribed immediately and its disposable dropped, so each call adds
-        // another subscription feeding the shared subject.
+        // The source is subscribed immediately and the previous subscription disposed, so only
+        // one subscription feeds the shared subject.
+        sourceDisposable?.dispose()
         return repository.getListener().sendPttOn()
             .doOnNext { publishSubject.onNext(it) }
             .doOnError { publishSubject.onError(it) }
             .subscribe()
-            .run { publishSubject }
+            .run { sourceDisposable = this; publishSubject }
     }
 }
