@@ -138,7 +138,12 @@ class UserProfileRepository(
 
     private fun upsertUserProfile(profile: UserProfile) {
         // The local save is fire-and-forget, and its disposable is kept in disposables.
-        disposables.plusAssign(profile.let { localStore.saveUserProfiles(listOf(it)) }.subscribe())
+        disposables.plusAssign(profile.let { localStore.saveUserProfiles(listOf(it)) }.subscribe(
+            { },
+            { throwable ->
+                AutoTagLogger.error { "User profile local save failed: ${throwable.message}" }
+            }
+        ))
         // Without a current list, the profile becomes a one-element list, for example [profile].
         if (profilesSubject.hasValue()) {
             profilesSubject.value!!
@@ -241,10 +246,9 @@ class UserProfileRepository(
         serverId: Int,
         profile: Map<String, Any>
     ): Observable<UserProfile> {
-        // Requires profilesSubject to hold a value. Without one, d() returns null and the !!
-        // throws.
-        val exists = profilesSubject.value!!
-            .any { it.serverId == serverId && it.userId == userId }
+        // Without a value in profilesSubject, the profile counts as missing and is created.
+        val exists = profilesSubject.value
+            ?.any { it.serverId == serverId && it.userId == userId } ?: false
 
         // Picks update or create from local presence, so a stale list can choose the wrong
         // request.
