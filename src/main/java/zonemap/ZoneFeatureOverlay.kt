@@ -48,7 +48,9 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
     }
 
     override fun onItemChanged(item: Zone) {
-        val list = features?.features() ?: mutableListOf()
+        val list = features?.features()?.filter {
+            item.id != it.getNumberProperty("feature-property-element-id").toInt()
+        }?.toMutableList() ?: mutableListOf()
         // A zone that yields no feature leaves the collection unchanged.
         val feature = MapFeatureFactory.instance.zoneFeature(item) ?: return
         val context = mapView.context
@@ -62,7 +64,7 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
     }
 
     override fun onItemsReplaced(items: List<Zone>) {
-        val list = items.map {
+        val list = items.mapNotNull {
             MapFeatureFactory.instance.zoneFeature(it)
         }
         features = FeatureCollection.fromFeatures(list)

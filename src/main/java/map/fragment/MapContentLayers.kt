@@ -88,7 +88,6 @@ internal fun MapFragment.joinMapLayers(holder: MapHolder?) {
             .subscribe({ (event, zone) ->
                 when (event) {
                     Event.ZONE_DELETE -> zones.onItemRemoved(zone)
-                    // The Mapbox overlay's onItemChanged only adds the zone's new shape: the old one goes first.
                     Event.ZONE_UPDATE -> { zones.onItemRemoved(zone); zones.onItemChanged(zone) }
                     else -> zones.onItemAdded(zone)
                 }
