@@ -51,7 +51,7 @@ public class BeaconInfo implements ISerialize, Serializable
 		// field.
 		sb.append(XmlHelper.createXMLProperty("rssi", "" + this.signalStrength)).append(" ");
 		sb.append(XmlHelper.createXMLProperty("levelPercent", ""
-				+ MathLocator.transformBeaconSignalStrengthToPercentage(this.signalStrength))).append(" ");
+				+ this.signalStrength)).append(" ");
 		sb.append(XmlHelper.createXMLProperty("txPower", "" + this.txPower));
 
 		sb.append("/>");
