@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * Keeps a dragged view inside its bounds; the X limit uses maxHeight and the Y limit uses
- * maxWidth.
+ * Keeps a dragged view inside its bounds; the X limit uses maxWidth and the Y limit uses
+ * maxHeight.
  */
 class DragTouchListener(
     private val maxWidth: Int,
@@ -28,8 +28,8 @@ class DragTouchListener(
             MotionEvent.ACTION_MOVE -> {
                 // A negative limit becomes zero, so a view larger than its area stays pinned at
                 // zero, e.g. a limit of 200 - 300 = -100 becomes 0.
-                val newX = (event.rawX + downX).coerceIn(0f, (maxHeight - view.width).toFloat().let { if (it < 0) 0f else it })
-                val newY = (event.rawY + downY).coerceIn(0f, (maxWidth - view.height).toFloat().let { if (it < 0) 0f else it })
+                val newX = (event.rawX + downX).coerceIn(0f, (maxWidth - view.width).toFloat().let { if (it < 0) 0f else it })
+                val newY = (event.rawY + downY).coerceIn(0f, (maxHeight - view.height).toFloat().let { if (it < 0) 0f else it })
 
                 // A zero duration moves the view at once while still going through the animator.
                 view.animate()
