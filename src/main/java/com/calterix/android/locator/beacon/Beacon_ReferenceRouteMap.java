@@ -60,9 +60,9 @@ public class Beacon_ReferenceRouteMap implements ISerialize {
             this.routes = new Beacon_ReferenceRoute[numRoutes];
             for (int i=0; i<numRoutes; i++) {
                 Beacon_ReferenceRoute newRoute = new Beacon_ReferenceRoute(mapDir, locationID);
-                // A route that fails to deserialize is still stored, and the stream position may
-                // then be wrong for the following routes.
-                newRoute.deserialize(deserializer);
+                // A route that fails to deserialize fails the whole map.
+                if (!newRoute.deserialize(deserializer))
+                    return false;
                 this.routes[i] = newRoute;
             }
             return true;
