@@ -85,7 +85,7 @@ class Beacon_MeasureRef implements ISerialize
 	}
 	
 	/**
-	 * Returns null when the file is missing or cannot be opened; the stream is never closed here.
+	 * Returns null when the file is missing or cannot be opened; load closes the stream.
 	 */
 	private static Deserializer getDeserializer(UUID uid,String mapDir,int locationID)
 	{
@@ -127,7 +127,9 @@ class Beacon_MeasureRef implements ISerialize
 		if (data==null)			
 			return false;
 		
-		if ( deserializeFileData(data) )
+		boolean loaded = deserializeFileData(data);
+		data.close();
+		if ( loaded )
 		{
 			this.fileSyncState = SYNC_STATE_OK;
 			return true;
