@@ -53,9 +53,11 @@ class Beacon_FunctionPositionSpacePostProcessor extends Beacon_PositionPostProce
 		double sum = 0.0;
 		for(int i=0; i<size && i<countInterpolationPoints;i++) {
 			// Weights are 1 - result, so a lower result gets a larger weight; all results of 1.0
-			// give sum 0 and NaN coordinates.
+			// give sum 0, and the list is then returned unchanged.
 			sum += 1.0d - function1Result.get(i).getResult();
 		}
+		if (sum == 0.0)
+			return function1Result;
 		
 		double newX = 0.0;
 		double newY = 0.0;
