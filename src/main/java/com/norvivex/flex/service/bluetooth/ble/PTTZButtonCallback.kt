@@ -59,6 +59,7 @@ class PTTZButtonCallback(
         }
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.debug(TAG, "STATE_DISCONNECTED")
+            features.onPttUp(1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
@@ -71,9 +72,8 @@ class PTTZButtonCallback(
         gatt.getService(UUID_PTTZ_SERVICE)?.run {
             getCharacteristic(UUID_PTTZ_BUTTON_CHARACTERISTIC)?.run {
                 gatt.setCharacteristicNotification(this, true)
-                // Every descriptor of the characteristic gets the notify-enable value, not only
-                // the client configuration one.
-                descriptors.forEach { descriptor ->
+                // Only the client configuration descriptor gets the notify-enable value.
+                descriptors.filter { it.uuid == UUID_CLIENT_CHARACTERISTIC_CONFIG }.forEach { descriptor ->
                     descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(descriptor)
                 }
@@ -88,6 +88,8 @@ class PTTZButtonCallback(
         private val UUID_PTTZ_SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb")
         private val UUID_PTTZ_BUTTON_CHARACTERISTIC =
             UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb")
+        private val UUID_CLIENT_CHARACTERISTIC_CONFIG =
+            UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
         var PTT_MASK = 1
 
