@@ -37,7 +37,7 @@ class PTTZButtonCallback(
         } else {
             BluetoothGattCharacteristic.FORMAT_UINT8
         }
-        val value = ch.getIntValue(type, 0)
+        val value = ch.getIntValue(type, 0) ?: ch.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) ?: return
         // Any value with bit 0 set is a press, all others a release, so each notification gives
         // exactly one of the two calls.
         if (value and PTT_MASK == PTT_MASK) {
