@@ -32,7 +32,7 @@ class SeecodeButtonCallback(
         } else {
             BluetoothGattCharacteristic.FORMAT_UINT8
         }
-        val value = ch.getIntValue(type, 0)
+        val value = ch.getIntValue(type, 0) ?: ch.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) ?: return
         // Bit 0 set means press; any other value, including 0, means release.
         if (value and PTT_MASK == PTT_MASK) {
             features.onPttDown(1)
