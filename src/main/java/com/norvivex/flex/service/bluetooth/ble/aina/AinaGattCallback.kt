@@ -62,7 +62,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
         // If bit 0x01 of the characteristic properties is set, the value is read as a 16-bit
         // number, otherwise as 8-bit, always from offset 0.
         val format = if (properties and 0x01 != 0) BluetoothGattCharacteristic.FORMAT_UINT16 else BluetoothGattCharacteristic.FORMAT_UINT8
-        val event = ch.getIntValue(format, 0)
+        val event = ch.getIntValue(format, 0) ?: ch.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) ?: return
         Logger2.debug(TAG, "onCharacteristicChanged flag=$properties format=$format value=$event")
         // Zero means every button is released. It is checked before the isBtnPressed guard so that
         // a release always gets through and clears the flag for the next press.
