@@ -76,6 +76,7 @@ public class CodaWheelGattCallback extends BluetoothGattCallback {
                 deviceConnectionCallback.onBTConnected(deviceName);
             }
         } else {
+            features.onPttUp(1);
             if (deviceConnectionCallback != null) {
                 deviceConnectionCallback.onBTDisconnected(deviceName);
             }
