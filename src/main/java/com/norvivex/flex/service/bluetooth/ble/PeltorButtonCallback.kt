@@ -114,6 +114,7 @@ class PeltorButtonCallback(
         }
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.debug(TAG, "STATE_DISCONNECTED")
+            features.onPttUp(1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
