@@ -122,6 +122,7 @@ class AsusGattCallback(
     } else {
       // Any state other than STATE_CONNECTED, including connecting or disconnecting, is reported
       // as a disconnect.
+      features.onPttUp(1)
       deviceConnectionCallback.onBTDisconnected(deviceName)
     }
   }
