@@ -35,6 +35,7 @@ class CrosscallGattCallback(
         } else {
             // Every state other than connected, including connecting and disconnecting, is
             // reported as a disconnect.
+            features.onPttUp(1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
