@@ -175,6 +175,7 @@ class XCommandGattCallback(
         } else {
             // Every state other than connected, including connecting and disconnecting, is
             // reported as a disconnect.
+            features.onPttUp(1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
