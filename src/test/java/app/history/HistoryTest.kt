@@ -14,6 +14,7 @@ import com.norvivex.flex.novatek.R
 import history.HistoryFeature
 import history.HistoryPlayer
 import norvivex.standin.PeerLink
+import norvivex.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -82,6 +83,19 @@ class HistoryTest : SignInSteps() {
 		val (again, drawerAgain) = openMainScreen("alice")
 		openTile(again, drawerAgain, HistoryFeature::class.java)
 		assertEquals(1, listed(again))
+	}
+
+	/** Two calls that began in the same second (the recorder sends whole seconds) are both listed. */
+	@Test
+	fun twoCallsBegunInTheSameSecondAreBothListed() {
+		val (main, drawer) = openMainScreen("alice")
+		val begin = System.currentTimeMillis() / 1000 * 1000
+		synchronized(server.lock) {
+			for (id in 1..2) server.recordings += StandInServer.Recording(id, 1, "Team A", 2, "bob", setOf(1, 2), begin + id).apply { end = begin + 3000 }
+		}
+		openTile(main, drawer, HistoryFeature::class.java)
+		val history = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? HistoryListFragment }!!
+		assertEquals(2, waitFor(20) { history.getAdapter()?.unfilteredItemCount?.takeIf { it > 1 } })
 	}
 
 	/** A drag on the playing entry's seek bar moves the playback there: it goes on from the point picked. */
