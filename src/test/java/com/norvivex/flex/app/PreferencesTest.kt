@@ -1,13 +1,17 @@
 package com.norvivex.flex.app
 
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import app.renrarex.RenraRexFragment
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.SettingsStore
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.NorvivexService
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -25,7 +30,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * the app's settings and the running main service takes the widget off the screen; switching the hardware
  * intents off is kept and disables their screen; the RSM media-button mode is named on its row; a map
  * engine picked is kept with the stored zoom capped to the engine's limit, and so is the largest font size; the audio
- * toggle switched on shows its button on the hot-button panel; no sound scheme override stands until one is chosen.
+ * toggle switched on shows its button on the hot-button panel; no sound scheme override stands until one is chosen;
+ * back on the main screen after a new font size, the main screen reopens in it and the old one closes.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -126,5 +132,23 @@ class PreferencesTest : SignInSteps() {
 		screen.pick(size) { it.adapter.count - 1 }
 		// the largest size the screens scale their text to (ChannelAdapter, UserListAdapter: 2.0)
 		assertEquals(settings.Settings.FontSize.EXTREME, GlobalContext.get().get<SettingsStore>().getFontSize())
+	}
+
+	/** Back on the main screen after a new font size, a main screen in that size opens and the old one closes. */
+	@Test
+	fun newFontSizeReopensTheMainScreenOnce() {
+		// the system lists the main service as running (the main screen closes itself otherwise)
+		shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+			service = ComponentName(app, NorvivexService::class.java)
+		}))
+		val (main, _) = openMainScreen("dave")
+		assertFalse(main.isFinishing)
+		mainScreen!!.pause()
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		screen.pick(screen.findPreference("font_size") as android.preference.ListPreference) { it.adapter.count - 1 }
+		shadowOf(app).clearNextStartedActivities()
+		mainScreen!!.resume()
+		assertNotNull(waitFor(5) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainDrawerActivity::class.java.name } })
+		assertTrue(main.isFinishing)
 	}
 }
