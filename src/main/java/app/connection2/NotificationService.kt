@@ -366,7 +366,8 @@ class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier 
             return
         }
 
-        // Runs only after the notification was shown without error.
-        MainThread.runOnMain { CreateChannelAction(this).invoke() }
+        // Runs only after the notification was shown without error, and only from API 26, where
+        // notification channels exist.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) MainThread.runOnMain { CreateChannelAction(this).invoke() }
     }
 }
