@@ -228,6 +228,21 @@ class SignInTest : SignInSteps() {
 		assertTrue(!server.onlineUsers().contains("dave"))
 	}
 
+	/** A password with a letter outside ASCII signs in: the server takes it hashed (SHA-1 of all its UTF-8 bytes). */
+	@Test
+	fun aPasswordWithAnAccentSignsIn() {
+		val carol = server.users.values.first { it.name == "carol" }
+		val kept = carol.password
+		carol.password = "carol-sécret"
+		try {
+			openLogin().signIn("carol", "carol-sécret")
+			startService()
+			assertNotNull(waitForMainScreen())
+		} finally {
+			carol.password = kept
+		}
+	}
+
 	@Test
 	fun emptyFieldIsRefused() {
 		val login = openLogin()
