@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import shortcuts2.ShortcutsFragment
+import ui.SelectChannelFragment
 
 /**
  * A status shortcut from alice's shortcuts screen: the status-message tile she put on the grid opens the picker,
@@ -51,9 +52,9 @@ class StatusShortcutTest : SignInSteps() {
 
 	/**
 	 * Taps the grid's status-message tile and, in the picker it opens, makes a tile of "On my way" to Team A;
-	 * with [turnPicker] the screen turns once the picker lists the statuses.
+	 * with [turnPicker] the screen turns once the picker lists the statuses, with [turned] once it lists the channels.
 	 */
-	private fun addStatusTile(grid: RecyclerView, turnPicker: Boolean = false) {
+	private fun addStatusTile(grid: RecyclerView, turnPicker: Boolean = false, turned: Boolean = false) {
 		val tiles = grid.adapter as ShortcutsAdapter
 		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }!!
 		val row = tiles.indexOfFirst { it is StatusMessageShortcut2 }
@@ -67,6 +68,11 @@ class StatusShortcutTest : SignInSteps() {
 			picker.recreate()
 		}
 		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view }!!.pick("On my way", R.id.item_next)
+		if (turned) {
+			// turned once the channel list shows
+			waitFor(10) { (picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectChannelFragment)?.view?.findViewById<ListView>(R.id.listView_items)?.adapter }!!
+			picker.recreate()
+		}
 		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.takeIf { it !is com.norvivex.flex.features.status_messages.presentation.shortcut_creator.StatusMessageSelectFragment }?.view }!!
 			.pick("Team A", R.id.item_done)
 		assertEquals(true, picker.get().isFinishing)
@@ -93,6 +99,15 @@ class StatusShortcutTest : SignInSteps() {
 			assertEquals("On my way", status.text)
 			assertEquals(1, status.channelId)
 		}
+	}
+
+	/** The picker turned on its channel list (its view made again) still lists the channels. */
+	@Test
+	fun theChannelListStaysWhenThePickerIsTurned() {
+		val screen = openFeatureScreen("alice", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
+		enabledFeature(ChatFeature::class.java)
+		shortlist(screen, R.string.shortcuts_add_status_message)
+		addStatusTile(screen.requireView().findViewById(R.id.rv_shortcuts_recycle_grid), turned = true)
 	}
 
 	/** A status tile made from the grid goes after the tiles already on it (chat, then the status-message tile). */
