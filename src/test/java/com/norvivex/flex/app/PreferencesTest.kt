@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * intents off is kept and disables their screen; the RSM media-button mode is named on its row; a map
  * engine picked is kept with the stored zoom capped to the engine's limit, and so is the largest font size; the audio
  * toggle switched on shows its button on the hot-button panel; no sound scheme override stands until one is chosen;
- * back on the main screen after a new font size, the main screen reopens in it and the old one closes.
+ * back on the main screen after a new font size, the main screen reopens in it and the old one closes;
+ * on a touch screen no hot-buttons row is offered.
  */
 @RunWith(FlexTestRunner::class)
 class PreferencesTest : SignInSteps() {
@@ -122,6 +123,14 @@ class PreferencesTest : SignInSteps() {
 		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
 		assertEquals(null, GlobalContext.get().get<SettingsStore>().soundSchemeOverride)
 		assertEquals(null, screen.findPreference("sound_scheme_override"))
+	}
+
+	/** The hot buttons are for devices without a touch screen: on a touch screen the settings screen does not offer them. */
+	@Test
+	fun noHotButtonsRowOnATouchScreen() {
+		openMainScreen("dave")
+		val screen = Robolectric.buildActivity(Preferences::class.java).setup().get()
+		assertEquals(null, screen.findPreference("hot_buttons"))
 	}
 
 	@Test
