@@ -70,8 +70,7 @@ class WelsaFenMapLayer(
                 tour.id
             }
             val oldFeatures = this.features?.features()
-            // With no current collection the result is empty, so the hidden tours are simply
-            // re-added below.
+            // With no current collection the result is empty.
             val newFeatures = if (this.features != null && oldFeatures != null) {
                 oldFeatures.filterNot { feature ->
                     groups.contains(feature.getNumberProperty("feature-property-element-group-id").toInt())
@@ -82,9 +81,6 @@ class WelsaFenMapLayer(
             this.features = FeatureCollection.fromFeatures(newFeatures)
             updateFeatures()
         }
-        // Runs even after filtering, so the given tours are removed and then re-added with freshly
-        // built features rather than hidden.
-        showPoints(pelleTia)
     }
 
     override fun onMapTap(screenPoint: PointF): Boolean {
