@@ -29,7 +29,7 @@ import ui.SelectChannelFragment
 /**
  * A status shortcut from alice's shortcuts screen: the status-message tile she put on the grid opens the picker,
  * where she picks a status and her channel; the new tile shows on the grid and a tap on it sends the status to
- * that channel, so bob, who is in it, gets it from her. The picker still lists the statuses after the screen turns.
+ * that channel, so bob, who is in it, gets it from her. The picker still lists the statuses and the channels after the screen turns.
  */
 @RunWith(FlexTestRunner::class)
 class StatusShortcutTest : SignInSteps() {
@@ -52,9 +52,9 @@ class StatusShortcutTest : SignInSteps() {
 
 	/**
 	 * Taps the grid's status-message tile and, in the picker it opens, makes a tile of "On my way" to Team A;
-	 * with [turnPicker] the screen turns once the picker lists the statuses, with [turned] once it lists the channels.
+	 * with [turned] the screen turns once the picker lists the statuses and again once it lists the channels.
 	 */
-	private fun addStatusTile(grid: RecyclerView, turnPicker: Boolean = false, turned: Boolean = false) {
+	private fun addStatusTile(grid: RecyclerView, turned: Boolean = false) {
 		val tiles = grid.adapter as ShortcutsAdapter
 		waitFor(10) { (tiles.first { it is StatusMessageShortcut2 } as StatusMessageShortcut2).selected.takeIf { it } }!!
 		val row = tiles.indexOfFirst { it is StatusMessageShortcut2 }
@@ -62,14 +62,14 @@ class StatusShortcutTest : SignInSteps() {
 		(waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView.findViewById<View>(R.id.imageView_shortcut_icon).parent as View).performClick()
 		val intent = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AddStatusMessageShortcutActivity::class.java.name } }
 		val picker = Robolectric.buildActivity(AddStatusMessageShortcutActivity::class.java, intent).setup()
-		if (turnPicker) {
+		if (turned) {
 			// The picker's list is filled, then the screen turns: its retained status fragment gets a new view.
 			waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view?.findViewById<ListView>(R.id.listView_items)?.adapter }!!
 			picker.recreate()
 		}
 		waitFor(10) { picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer)?.view }!!.pick("On my way", R.id.item_next)
 		if (turned) {
-			// turned once the channel list shows
+			// The channel list is filled, then the screen turns again: the channel fragment gets a new view.
 			waitFor(10) { (picker.get().supportFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer) as? SelectChannelFragment)?.view?.findViewById<ListView>(R.id.listView_items)?.adapter }!!
 			picker.recreate()
 		}
@@ -101,15 +101,6 @@ class StatusShortcutTest : SignInSteps() {
 		}
 	}
 
-	/** The picker turned on its channel list (its view made again) still lists the channels. */
-	@Test
-	fun theChannelListStaysWhenThePickerIsTurned() {
-		val screen = openFeatureScreen("alice", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
-		enabledFeature(ChatFeature::class.java)
-		shortlist(screen, R.string.shortcuts_add_status_message)
-		addStatusTile(screen.requireView().findViewById(R.id.rv_shortcuts_recycle_grid), turned = true)
-	}
-
 	/** A status tile made from the grid goes after the tiles already on it (chat, then the status-message tile). */
 	@Test
 	fun aNewStatusTileGoesAfterTheGridsTiles() {
@@ -124,13 +115,13 @@ class StatusShortcutTest : SignInSteps() {
 		assertTrue(tiles.map { it::class.java.simpleName }.toString(), tiles.last() is StatusMessageShortcutPresenter)
 	}
 
-	/** The status picker still lists the statuses after the screen turns, so the tile can be made. */
+	/** The picker still lists the statuses, then the channels, after the screen turns at each, so the tile can be made. */
 	@Test
-	fun statusPickerKeepsItsListWhenTheScreenTurns() {
+	fun thePickerKeepsItsListsWhenTheScreenTurns() {
 		val screen = openFeatureScreen("alice", MyTasstaFeature::class.java, ShortcutsFragment::class.java)
 		enabledFeature(ChatFeature::class.java)
 		shortlist(screen, R.string.shortcuts_add_status_message)
-		addStatusTile(screen.requireView().findViewById(R.id.rv_shortcuts_recycle_grid), turnPicker = true)
+		addStatusTile(screen.requireView().findViewById(R.id.rv_shortcuts_recycle_grid), turned = true)
 		gridTile(screen) { it is StatusMessageShortcutPresenter }
 	}
 }
