@@ -9,8 +9,6 @@ import com.calterix.android.locator.math.MathLocator;
 
 import io.sentry.instrumentation.file.SentryFileInputStream;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -143,7 +141,8 @@ class Wifi_MeasureRef implements ISerialize {
 	
 	
 	/**
-	 * Returns null when the file is missing, so a missing measurement is not an error.
+	 * Returns null when the file is missing, so a missing measurement is not an error; load closes
+	 * the stream.
 	 */
 	private static Deserializer getDeserializer( UUID refPointUid, String mapDirName, int locationId ) {
 		File locationDir = FileDirs.getInstance().getLocationDir(locationId);
@@ -168,26 +167,7 @@ class Wifi_MeasureRef implements ISerialize {
 			return null;
 		}
 		
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		try {
-			byte[] chunk = new byte[8192];
-			int n;
-			while( ( n = is.read( chunk ) ) != -1 )
-				buffer.write( chunk, 0, n );
-		}
-		catch (IOException e) {
-			return null;
-		}
-		finally {
-			try {
-				is.close();
-			}
-			catch (IOException e) {
-				// nothing more to do with this stream
-			}
-		}
-		
-		DataInputStream dis = new DataInputStream( new ByteArrayInputStream( buffer.toByteArray() ) );
+		DataInputStream dis = new DataInputStream( is );
 		
 		Deserializer deserializer = new Deserializer(dis);
 		
@@ -216,7 +196,9 @@ class Wifi_MeasureRef implements ISerialize {
 		if( deserializer == null )
 			return false;
 		
-		if (deserializeFileData( deserializer )) {
+		boolean loaded = deserializeFileData( deserializer );
+		deserializer.close();
+		if (loaded) {
 			this.fileSyncState = SYNC_STATE_OK;
 			return true;
 		}
