@@ -10,7 +10,6 @@ import com.dream.calljar.bean.Call;
 import com.dream.calljar.bean.EmgAlarm;
 import com.dream.calljar.bean.IDmrCCall;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -10,6 +10,7 @@ import com.dream.api.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps the platform channel manager and converts its beans into this API's beans.
@@ -20,7 +21,7 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
      * Client listeners fanned out from one platform listener, which is registered on the main
      * looper, so callbacks arrive on the main thread.
      */
-    private List<EnsCChannelManagerListener> listenerList=new ArrayList<EnsCChannelManagerListener>();
+    private List<EnsCChannelManagerListener> listenerList=new CopyOnWriteArrayList<EnsCChannelManagerListener>();
     private android.dsp.proxy.EnsCChannelManagerListener ensCChannelManagerListener;
 
     /**
@@ -34,7 +35,7 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
                 @Override
                 public void onUnsolCurrentZoneChannel(DSEnsCZoneChannelInfo dsEnsCZoneChannelInfo) {
                     super.onUnsolCurrentZoneChannel(dsEnsCZoneChannelInfo);
-                    for (EnsCChannelManagerListener listener:new ArrayList<EnsCChannelManagerListener>(listenerList)){
+                    for (EnsCChannelManagerListener listener:listenerList){
                         // Each client receives its own copy of the platform bean.
                         listener.onUnsolCurrentZoneChannel(new com.dream.api.bean.DSEnsCZoneChannelInfo(dsEnsCZoneChannelInfo.zoneNum,dsEnsCZoneChannelInfo.channelNum,
                                 dsEnsCZoneChannelInfo.channelType,dsEnsCZoneChannelInfo.channelIndex,dsEnsCZoneChannelInfo.zoneAlias,dsEnsCZoneChannelInfo.channelAlias));
@@ -44,7 +45,7 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
                 @Override
                 public void onsetZoneChannelAck(int i) {
                     super.onsetZoneChannelAck(i);
-                    for (EnsCChannelManagerListener listener:new ArrayList<EnsCChannelManagerListener>(listenerList)){
+                    for (EnsCChannelManagerListener listener:listenerList){
                         listener.onsetZoneChannelAck(i);
                     }
                 }

@@ -2,7 +2,6 @@ package com.dream.api.manager.ens;
 
 import com.dream.api.base.BaseManagerImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
