@@ -19,7 +19,7 @@ class ExpandIconLayoutListener(private val fragment: WelsaFenDetailsFragment) : 
                 val expandable = title.lineCount > 1 || description.lineCount > 2
                 if (expandable)
                     expand.show()
-                else if (title.lineCount <= 1 && description.lineCount <= 2)
+                else
                     expand.makeInvisible()
 
                 expand.isActivated = expandable

@@ -10,7 +10,6 @@ import com.norvivex.flex.uicommon.databinding.ItemCategoryHeaderBinding
 import com.norvivex.flex.uicommon.databinding.ItemCategoryItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

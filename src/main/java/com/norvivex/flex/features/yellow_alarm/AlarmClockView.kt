@@ -87,7 +87,6 @@ class AlarmClockView @JvmOverloads constructor(
         }
 
         inflate(context, R.layout.view_alarm_clock, this)
-        val dmps = context.resources.displayMetrics
 
         this.root = findViewById(R.id.clAlarmClockRoot)!!
         root.apply {
