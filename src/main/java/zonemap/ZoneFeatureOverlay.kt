@@ -32,13 +32,14 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
         onItemChanged(item)
     }
 
+    /** The current features less [item]'s; null while there is no collection. */
+    private fun featuresWithout(item: Zone) = features?.features()?.filter {
+        // The id property is read as a number and compared with the zone id as an Int.
+        item.id != it.getNumberProperty("feature-property-element-id").toInt()
+    }
+
     override fun onItemRemoved(item: Zone) {
-        val previousFeature = features?.features()
-        val newList = previousFeature?.filter {
-            // The id property is read as a number and compared with the zone id as an Int.
-            item.id != it.getNumberProperty("feature-property-element-id").toInt()
-        }
-        features = FeatureCollection.fromFeatures(newList?.toMutableList() ?: emptyList())
+        features = FeatureCollection.fromFeatures(featuresWithout(item)?.toMutableList() ?: emptyList())
         updateFeatures()
     }
 
@@ -48,9 +49,7 @@ class ZoneFeatureOverlay(mapView: MapView) : BaseMapController(mapView), ItemLis
     }
 
     override fun onItemChanged(item: Zone) {
-        val list = features?.features()?.filter {
-            item.id != it.getNumberProperty("feature-property-element-id").toInt()
-        }?.toMutableList() ?: mutableListOf()
+        val list = featuresWithout(item)?.toMutableList() ?: mutableListOf()
         // A zone that yields no feature leaves the collection unchanged.
         val feature = MapFeatureFactory.instance.zoneFeature(item) ?: return
         val context = mapView.context
