@@ -41,11 +41,7 @@ class AboutActivity : BaseFlexActivity(), KoinComponent {
         binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
-        if (equalsNovatekIgnoreCase(120)
-            || equalsNovatekIgnoreCase(116)
-            || equalsNovatekIgnoreCase(128)
-            || equalsNovatekIgnoreCase(118)
-        ) {
+        if (hasVersionLabel()) {
             // These brands get a label built from the short name and the display form of the
             // version name.
             binding.labelApplication.setText(
@@ -139,17 +135,19 @@ class AboutActivity : BaseFlexActivity(), KoinComponent {
         }
     }
 
+    /** The brands whose label is built from the short name and the version name. */
+    private fun hasVersionLabel() = equalsNovatekIgnoreCase(120)
+        || equalsNovatekIgnoreCase(116)
+        || equalsNovatekIgnoreCase(128)
+        || equalsNovatekIgnoreCase(118)
+
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only at creation, so the label reflects settings changed while
         // the screen was away.
         appSettings.refresh()
         // Brands that get the versioned label in onCreate keep it; others get the company label.
-        if (!(equalsNovatekIgnoreCase(120)
-                || equalsNovatekIgnoreCase(116)
-                || equalsNovatekIgnoreCase(128)
-                || equalsNovatekIgnoreCase(118))
-        ) {
+        if (!hasVersionLabel()) {
             binding.labelApplication.setText(resources.getString(R.string.company_application_smart))
         }
 
