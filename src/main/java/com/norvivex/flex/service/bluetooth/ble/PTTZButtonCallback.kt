@@ -73,7 +73,7 @@ class PTTZButtonCallback(
             getCharacteristic(UUID_PTTZ_BUTTON_CHARACTERISTIC)?.run {
                 gatt.setCharacteristicNotification(this, true)
                 // Only the client configuration descriptor gets the notify-enable value.
-                descriptors.filter { it.uuid == UUID_CLIENT_CHARACTERISTIC_CONFIG }.forEach { descriptor ->
+                getDescriptor(UUID_CLIENT_CHARACTERISTIC_CONFIG)?.let { descriptor ->
                     descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(descriptor)
                 }

@@ -63,7 +63,7 @@ class SeecodeButtonCallback(
         gatt.getService(UUID_SEECODE_SERVICE)?.run {
             getCharacteristic(UUID_SEECODE_BUTTON_CHARACTERISTIC)?.run {
                 gatt.setCharacteristicNotification(this, true)
-                descriptors.filter { it.uuid == UUID_CLIENT_CHARACTERISTIC_CONFIG }.forEach { descriptor ->
+                getDescriptor(UUID_CLIENT_CHARACTERISTIC_CONFIG)?.let { descriptor ->
                     descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(descriptor)
                 }
