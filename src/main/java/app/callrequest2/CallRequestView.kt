@@ -5,14 +5,14 @@ package app.callrequest2
  * resource id (showError) or a view type.
  */
 interface CallRequestView {
-    fun setSendingProgressVisible(z: Boolean)
-    fun showUpdateCallRequest(i: Int)
+    fun setSendingProgressVisible(visible: Boolean)
+    fun showUpdateCallRequest(priority: Int)
     fun setIconRes(iconRes: Int) = showUpdateCallRequest(iconRes)
-    fun showError(i: Int)
+    fun showError(messageRes: Int)
     fun setTitleRes(titleRes: Int) = showError(titleRes)
-    fun showEmptyCallRequest(i: Int)
+    fun showEmptyCallRequest(priority: Int)
     fun setBackgroundRes(backgroundRes: Int) = showEmptyCallRequest(backgroundRes)
-    fun setViewType(i: Int)
-    fun showExistsCallRequest(i: Int)
+    fun setViewType(viewType: Int)
+    fun showExistsCallRequest(priority: Int)
     fun setTintRes(tintRes: Int) = showExistsCallRequest(tintRes)
 }

@@ -106,12 +106,12 @@ class ViewFlipperFragment(
     }
 
     /**
-     * i == 1 is high priority, any other value normal. z picks the active tint;
+     * priority 1 is high, any other value normal. active picks the active tint;
      * showExistsCallRequest passes true, the other show calls false.
      */
     fun updatePriorityStyle(
-        i: Int,
-        z: Boolean,
+        priority: Int,
+        active: Boolean,
     ) {
         val context =
             getContext()
@@ -127,7 +127,7 @@ class ViewFlipperFragment(
                 )
 
                 val colorId =
-                    if (z) {
+                    if (active) {
                         R.color.feature_first_to_answer_active
                     } else {
                         R.color.feature_first_to_answer_inactive
@@ -156,7 +156,7 @@ class ViewFlipperFragment(
                 )
             } else {
                 binding.priorityText.text =
-                    if (i == 1) {
+                    if (priority == 1) {
                         context.getText(
                             R.string.call_request_priority_high,
                         )
@@ -166,14 +166,14 @@ class ViewFlipperFragment(
                         )
                     }
 
-                when (i) {
+                when (priority) {
                     1 -> {
                         binding.rootBackground.setBackgroundResource(
                             R.drawable.rectangle_red_rounded_r4,
                         )
 
                         val colorId =
-                            if (z) {
+                            if (active) {
                                 R.color.feature_high_call_request_active
                             } else {
                                 R.color.feature_high_call_request_inactive
@@ -204,7 +204,7 @@ class ViewFlipperFragment(
                             R.drawable.rectangle_green2_rounded,
                         )
                         val colorId =
-                            if (z) {
+                            if (active) {
                                 R.color.feature_normal_call_request_active
                             } else {
                                 R.color.feature_normal_call_request_inactive
@@ -234,23 +234,24 @@ class ViewFlipperFragment(
         }
     }
 
-    override fun showUpdateCallRequest(i: Int) {
+    override fun showUpdateCallRequest(priority: Int) {
         AutoTagLogger.debug { "showUpdateCallRequest" }
 
-        updatePriorityStyle(i, false)
+        updatePriorityStyle(priority, false)
         binding.shortcutLabel
             .text = resources.getString(R.string.call_request_update)
         binding.rootBackground.visibility = View.VISIBLE
     }
 
     /**
-     * i is a string resource id; Retry dismisses the snackbar and re-runs the presenter's detach.
+     * messageRes is a string resource id; Retry dismisses the snackbar and re-runs the
+     * presenter's detach.
      */
-    override fun showError(i: Int) {
+    override fun showError(messageRes: Int) {
         val snackbar =
             Snackbar.make(
                 this,
-                i,
+                messageRes,
                 Snackbar.LENGTH_LONG,
             )
         snackbar.setAction(
@@ -279,10 +280,10 @@ class ViewFlipperFragment(
         super.onDetachedFromWindow()
     }
 
-    override fun showEmptyCallRequest(i: Int) {
+    override fun showEmptyCallRequest(priority: Int) {
         AutoTagLogger.debug { "showEmptyCallRequest" }
 
-        updatePriorityStyle(i, false)
+        updatePriorityStyle(priority, false)
         binding
             .shortcutLabel
             .text = resources.getString(R.string.call_request_start)
@@ -294,10 +295,10 @@ class ViewFlipperFragment(
     /**
      * Only this state uses the active tint.
      */
-    override fun showExistsCallRequest(i: Int) {
+    override fun showExistsCallRequest(priority: Int) {
         AutoTagLogger.debug { "showExistsCallRequest" }
 
-        updatePriorityStyle(i, true)
+        updatePriorityStyle(priority, true)
         binding
             .shortcutLabel
             .text = resources.getString(R.string.call_request_end)
@@ -306,14 +307,14 @@ class ViewFlipperFragment(
             .visibility = View.VISIBLE
     }
 
-    override fun setSendingProgressVisible(z: Boolean) {
+    override fun setSendingProgressVisible(visible: Boolean) {
         // Posted rather than applied inline. GONE rather than INVISIBLE, so a hidden spinner frees
         // its space.
         MainThread.runOnMain {
             binding
                 .sendingProgress
                 .setVisibility(
-                    if (z) {
+                    if (visible) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -329,7 +330,7 @@ class ViewFlipperFragment(
     /**
      * Does not restyle; the new type applies on the next show call.
      */
-    override fun setViewType(i: Int) {
-        viewType = i
+    override fun setViewType(viewType: Int) {
+        this.viewType = viewType
     }
 }
