@@ -14,8 +14,8 @@ interface CallFeatureView : ViewObserver {
 
     fun setListener(listener: ConnectionInfo.ConnectionState?)
     val callSettings: CallInfo?
-    fun applySettings(callSettings: CallInfo, setMuted: Boolean)
-    fun setMuted(muted: Boolean)
+    fun applySettings(callSettings: CallInfo, isOffline: Boolean)
+    fun setMuted(answer: Boolean)
     fun showContact(contact: UserEntry)
     fun showIncomingCall(caller: UserEntry)
     fun showOutgoingCall()

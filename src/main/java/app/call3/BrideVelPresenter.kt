@@ -232,10 +232,10 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter<
      */
     private val settings : Lazy<AppSettings2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ResolveCallConfigLambda(this))
 
-    override fun setMuted(z: Boolean) {
-        AutoTagLogger.debug { "sendCallResponse answer=$z" }
+    override fun setMuted(answer: Boolean) {
+        AutoTagLogger.debug { "sendCallResponse answer=$answer" }
         // true fires CallOutMessage and false fires CallInMessage.
-        if (z) eventBus.fire(CallOutMessage()) else eventBus.fire(CallInMessage())
+        if (answer) eventBus.fire(CallOutMessage()) else eventBus.fire(CallInMessage())
     }
 
     override fun onGsmCall() {
