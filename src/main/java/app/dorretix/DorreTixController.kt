@@ -250,11 +250,11 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 				override fun getOrder(): Int = 1036
 
 				// Visibility follows the same capable-and-online rule that getNavEntries uses.
-				override fun bindView(u: UserEntry, v: View) {
-					if (u.isAcptvEnabled && u.online) {
-						v.visibility = View.VISIBLE
+				override fun bindView(user: UserEntry, view: View) {
+					if (user.isAcptvEnabled && user.online) {
+						view.visibility = View.VISIBLE
 					} else {
-						v.visibility = View.GONE
+						view.visibility = View.GONE
 					}
 				}
 

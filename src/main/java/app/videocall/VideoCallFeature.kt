@@ -260,9 +260,9 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
 
         override fun getOrder(): Int = 1009
 
-        override fun bindView(obj: UserEntry, view: View) {
+        override fun bindView(user: UserEntry, view: View) {
             // GONE rather than INVISIBLE, so a hidden icon takes no space.
-            if (obj.locationValid && obj.online) {
+            if (user.locationValid && user.online) {
                 view.visibility = View.VISIBLE
             } else view.visibility = View.GONE
         }
