@@ -53,9 +53,9 @@ class CalroVelDialogIn : ShadowCardDialogFragment(), CallDialogView {
     }
 
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
-        // Only on devices whose model contains "PNC360S" is key code 0x05 consumed as PTT release.
+        // Only on devices whose model contains "PNC360S" is the call key consumed as PTT release.
         // All other keys go to the default handling.
-        return if (modelContains("PNC360S") && keyCode == 0x05) {
+        return if (modelContains("PNC360S") && keyCode == KeyEvent.KEYCODE_CALL) {
             callModelHolder.useFeature(PttReleaseAction)
             true
         } else {
