@@ -32,8 +32,8 @@ public final class ConnectionCallable implements Callable {
         }
     }
 
-    public ConnectionCallable(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public ConnectionCallable(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 }
