@@ -246,9 +246,9 @@ public final class AudioEncoderCore {
 
                 log.verbose("=start audioSource=" + audioSource + " mSamplingRate=" + sampleRate + " mChannels=" + channels + " AudioFormat=" + audioFormat + " bufferSizeAudio=" + bufferSizeAudio + " AudioMicGainFactor=" + micGainFactor);
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AudioRecord.Builder builder = new AudioRecord.Builder().setAudioSource(audioSource).setAudioFormat((new android.media.AudioFormat.Builder()).setSampleRate(sampleRate).setChannelMask(channels == 2 ? 12 : 16).setEncoding(AudioFormat.ENCODING_PCM_16BIT).build()).setBufferSizeInBytes(bufferSizeAudio);
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             builder.setPrivacySensitive(true);
                         }
                         audioRecord = builder.build();
@@ -267,7 +267,7 @@ public final class AudioEncoderCore {
                     // Platform effects are skipped with a wired headset, and are only tried above
                     // API 23.
                     if (!wiredHeadset) {
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             if (AcousticEchoCanceler.isAvailable() && config.audioEchoCanceler) {
                                 echoCanceler = AcousticEchoCanceler.create(audioSessionId);
                                 if (echoCanceler != null) {
@@ -278,11 +278,11 @@ public final class AudioEncoderCore {
                         }
                         if (echoCanceler == null) {
                             String prefix = "=start AudioEffect AcousticEchoCanceler not on, available=";
-                            boolean available = Build.VERSION.SDK_INT > 23 && AcousticEchoCanceler.isAvailable();
+                            boolean available = Build.VERSION.SDK_INT > Build.VERSION_CODES.M && AcousticEchoCanceler.isAvailable();
                             log.warn(prefix + available + ", enabled=" + config.audioEchoCanceler);
                         }
 
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             if (NoiseSuppressor.isAvailable() && config.audioNoiseSuppressor) {
                                 noiseSuppressor = NoiseSuppressor.create(audioSessionId);
                                 if (noiseSuppressor != null) {
@@ -293,11 +293,11 @@ public final class AudioEncoderCore {
                         }
                         if (noiseSuppressor == null) {
                             String prefix = "=start AudioEffect NoiseSuppressor not on, available=";
-                            boolean available = Build.VERSION.SDK_INT > 23 && NoiseSuppressor.isAvailable();
+                            boolean available = Build.VERSION.SDK_INT > Build.VERSION_CODES.M && NoiseSuppressor.isAvailable();
                             log.warn(prefix + available + ", enabled=" + config.audioNoiseSuppressor);
                         }
 
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             if (AutomaticGainControl.isAvailable() && config.audioGainControl) {
                                 gainControl = AutomaticGainControl.create(audioSessionId);
                                 if (gainControl != null) {
@@ -308,13 +308,13 @@ public final class AudioEncoderCore {
                         }
                         if (gainControl == null) {
                             String prefix = "=start AudioEffect AutomaticGainControl not on, available=";
-                            boolean available = Build.VERSION.SDK_INT > 23 && AutomaticGainControl.isAvailable();
+                            boolean available = Build.VERSION.SDK_INT > Build.VERSION_CODES.M && AutomaticGainControl.isAvailable();
                             log.warn(prefix + available + ", enabled=" + config.audioGainControl);
                         }
                     } else {
                         log.info("=start AudioEffect off, isWiredHeadsetOn()");
                     }
-                    if (Build.VERSION.SDK_INT >= 23 && config.audioSco) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && config.audioSco) {
                         AudioDeviceInfo[] list = audioManager.getDevices(1);
                         i = 0;
                         while (list != null && i < list.length) {
