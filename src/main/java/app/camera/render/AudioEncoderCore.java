@@ -6,6 +6,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.AutomaticGainControl;
@@ -234,11 +235,10 @@ public final class AudioEncoderCore {
                 int audioSource = config.audioSource;
                 boolean isStreaming = config.streaming;
                 boolean pausedFlag = config.pausedFlag;
-                // 12 and 16 are the values of CHANNEL_IN_STEREO and CHANNEL_IN_MONO.
                 if (channels == 2) {
-                    ch = 12;
+                    ch = AudioFormat.CHANNEL_IN_STEREO;
                 } else {
-                    ch = 16;
+                    ch = AudioFormat.CHANNEL_IN_MONO;
                 }
 
                 // Doubles the platform minimum so reads can lag briefly without overruns.
@@ -247,7 +247,7 @@ public final class AudioEncoderCore {
                 log.verbose("=start audioSource=" + audioSource + " mSamplingRate=" + sampleRate + " mChannels=" + channels + " AudioFormat=" + audioFormat + " bufferSizeAudio=" + bufferSizeAudio + " AudioMicGainFactor=" + micGainFactor);
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        AudioRecord.Builder builder = new AudioRecord.Builder().setAudioSource(audioSource).setAudioFormat((new android.media.AudioFormat.Builder()).setSampleRate(sampleRate).setChannelMask(channels == 2 ? 12 : 16).setEncoding(AudioFormat.ENCODING_PCM_16BIT).build()).setBufferSizeInBytes(bufferSizeAudio);
+                        AudioRecord.Builder builder = new AudioRecord.Builder().setAudioSource(audioSource).setAudioFormat((new android.media.AudioFormat.Builder()).setSampleRate(sampleRate).setChannelMask(channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO).setEncoding(AudioFormat.ENCODING_PCM_16BIT).build()).setBufferSizeInBytes(bufferSizeAudio);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             builder.setPrivacySensitive(true);
                         }
@@ -315,13 +315,12 @@ public final class AudioEncoderCore {
                         log.info("=start AudioEffect off, isWiredHeadsetOn()");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && config.audioSco) {
-                        AudioDeviceInfo[] list = audioManager.getDevices(1);
+                        AudioDeviceInfo[] list = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
                         i = 0;
                         while (list != null && i < list.length) {
                             log.verbose("deviceList type=" + list[i].getType());
-                            // Type 7 is AudioDeviceInfo.TYPE_BLUETOOTH_SCO; the preferred device
-                            // is cleared before it is set again.
-                            if (7 == list[i].getType()) {
+                            // The preferred device is cleared before it is set again.
+                            if (AudioDeviceInfo.TYPE_BLUETOOTH_SCO == list[i].getType()) {
                                 log.verbose("set setPreferredDevice=" + list[i]);
                                 audioRecord.setPreferredDevice(null);
                                 audioRecord.setPreferredDevice(list[i]);
@@ -342,7 +341,7 @@ public final class AudioEncoderCore {
                     format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
                     format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, channels);
                     format.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
-                    format.setInteger(MediaFormat.KEY_AAC_PROFILE, 2);
+                    format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
                     format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, bufferSizeAudio);
 
                     encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -482,10 +481,10 @@ public final class AudioEncoderCore {
                                                 int value = (pcm[n] * scale + 128) >> 8;
                                                 // Clips to the 16-bit range so loud samples saturate
                                                 // instead of wrapping.
-                                                if (value > 32767) {
-                                                    value = 32767;
-                                                } else if (value < -32768) {
-                                                    value = -32768;
+                                                if (value > Short.MAX_VALUE) {
+                                                    value = Short.MAX_VALUE;
+                                                } else if (value < Short.MIN_VALUE) {
+                                                    value = Short.MIN_VALUE;
                                                 }
                                                 pcm[n] = (short) value;
                                             }
