@@ -145,30 +145,30 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
         SampleStream[] newStreams = new SampleStream[length];
         SampleStream[] childStreams = new SampleStream[selections.length];
         TrackSelection[] childSelections = new TrackSelection[selections.length];
-        for (int i2 = 0; i2 < this.sampleStreamWrappers.length; i2++) {
-            for (int j2 = 0; j2 < selections.length; j2++) {
+        for (int wrapperIndex = 0; wrapperIndex < this.sampleStreamWrappers.length; wrapperIndex++) {
+            for (int i = 0; i < selections.length; i++) {
                 TrackSelection trackSelection = null;
-                childStreams[j2] = streamChildIndices[j2] == i2 ? streams[j2] : null;
-                if (selectionChildIndices[j2] == i2) {
-                    trackSelection = selections[j2];
+                childStreams[i] = streamChildIndices[i] == wrapperIndex ? streams[i] : null;
+                if (selectionChildIndices[i] == wrapperIndex) {
+                    trackSelection = selections[i];
                 }
-                childSelections[j2] = trackSelection;
+                childSelections[i] = trackSelection;
             }
-            HlsSampleStreamWrapper wrapper = this.sampleStreamWrappers[i2];
+            HlsSampleStreamWrapper wrapper = this.sampleStreamWrappers[wrapperIndex];
             Assertions.e(wrapper.prepared);
-            for (int j3 = 0; j3 < selections.length; j3++) {
+            for (int i = 0; i < selections.length; i++) {
                 // A stream is released when its selection went away or the player does not allow
                 // keeping it; its track must currently be enabled.
-                if (childStreams[j3] != null && (childSelections[j3] == null || !mayRetainStreamFlags[j3])) {
-                    int trackIndex = ((HlsSampleStream) childStreams[j3]).trackIndex;
+                if (childStreams[i] != null && (childSelections[i] == null || !mayRetainStreamFlags[i])) {
+                    int trackIndex = ((HlsSampleStream) childStreams[i]).trackIndex;
                     Assertions.e(wrapper.enabledTracks[trackIndex]);
                     wrapper.enabledTracks[trackIndex] = false;
-                    childStreams[j3] = null;
+                    childStreams[i] = null;
                 }
             }
-            for (int j4 = 0; j4 < selections.length; j4++) {
-                if (childStreams[j4] == null && childSelections[j4] != null) {
-                    TrackSelection childSelection = childSelections[j4];
+            for (int i = 0; i < selections.length; i++) {
+                if (childStreams[i] == null && childSelections[i] != null) {
+                    TrackSelection childSelection = childSelections[i];
                     // Each selection must cover exactly one track, and that track is index 0 of
                     // its group.
                     Assertions.e(childSelection.length() == 1);
@@ -177,28 +177,28 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
                     Assertions.e(!wrapper.enabledTracks[trackIndex2]);
                     wrapper.enabledStreamCount++;
                     wrapper.enabledTracks[trackIndex2] = true;
-                    childStreams[j4] = new HlsSampleStream(wrapper, trackIndex2);
+                    childStreams[i] = new HlsSampleStream(wrapper, trackIndex2);
                     // A new stream is created, so the player is told to reset its reading state
                     // for this slot.
-                    streamResetFlags[j4] = true;
+                    streamResetFlags[i] = true;
                 }
             }
-            int[] iArr = wrapper.sampleTrackIds;
-            boolean[] zArr = wrapper.enabledTracks;
-            for (int j5 = 0; j5 < zArr.length; j5++) {
-                if (zArr[j5]) {
-                    int primaryTrackIndex = iArr[j5];
+            int[] sampleTrackIds = wrapper.sampleTrackIds;
+            boolean[] enabledTracks = wrapper.enabledTracks;
+            for (int trackIndex = 0; trackIndex < enabledTracks.length; trackIndex++) {
+                if (enabledTracks[trackIndex]) {
+                    int primaryTrackIndex = sampleTrackIds[trackIndex];
                 }
             }
-            for (int i3 = 0; i3 < selections.length; i3++) {
-                if (selectionChildIndices[i3] == i2) {
+            for (int i = 0; i < selections.length; i++) {
+                if (selectionChildIndices[i] == wrapperIndex) {
                     // Every selection owned by this wrapper must end with a stream, and every
                     // released stream of this wrapper must stay null.
-                    Assertions.e(childStreams[i3] != null);
-                    newStreams[i3] = childStreams[i3];
-                    streamToTrackIndex.put(childStreams[i3], i2);
-                } else if (streamChildIndices[i3] == i2) {
-                    Assertions.e(childStreams[i3] == null);
+                    Assertions.e(childStreams[i] != null);
+                    newStreams[i] = childStreams[i];
+                    streamToTrackIndex.put(childStreams[i], wrapperIndex);
+                } else if (streamChildIndices[i] == wrapperIndex) {
+                    Assertions.e(childStreams[i] == null);
                 }
             }
         }
@@ -275,7 +275,7 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
         // A seek to the position already sought is ignored and returns that position unchanged.
         if (this.lastSeekPositionUs != positionUs) {
             HlsSampleStreamWrapper[] hlsSampleStreamWrapperArr = this.sampleStreamWrappers;
-            int i = 0;
+            int seeked = 0;
             for (HlsSampleStreamWrapper hlsSampleStreamWrapper : hlsSampleStreamWrapperArr) {
                 // Each wrapper gets the reset position and drops its queued samples before its own
                 // seek position is recorded.
@@ -284,18 +284,18 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
                     sampleQueue.j();
                 }
                 hlsSampleStreamWrapper.lastSeekPositionUs = positionUs;
-                i = 1;
+                seeked = 1;
             }
-            if (i != 0) {
+            if (seeked != 0) {
                 HlsPlaylistTracker hlsPlaylistTracker = this.playlistTracker;
                 // Positions are whole seconds here, so 2,500,000 us becomes 2 and the fraction is
                 // dropped.
                 long npt = positionUs / 1000000;
-                int i2 = hlsPlaylistTracker.state;
+                int trackerState = hlsPlaylistTracker.state;
                 // Only tracker states 3 and 4 touch the loader: 3 pauses it, 4 seeks it; any other
                 // state leaves it alone.
-                if (i2 == 3 || i2 == 4) {
-                    if (i2 == 3) {
+                if (trackerState == 3 || trackerState == 4) {
+                    if (trackerState == 3) {
                         hlsPlaylistTracker.playlistLoader.pause();
                     } else {
                         HlsPlaylistLoader hlsPlaylistLoader = hlsPlaylistTracker.playlistLoader;
