@@ -360,7 +360,7 @@ class PlayerFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // On API 23 and below the player is released on pause and rebuilt on resume.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             (playerView?.videoSurfaceView as? SphericalSurfaceView)?.onPause()
             releasePlayer()
         }
@@ -368,7 +368,7 @@ class PlayerFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             setupPlayer()
             (playerView?.videoSurfaceView as? SphericalSurfaceView)?.onResume()
         }

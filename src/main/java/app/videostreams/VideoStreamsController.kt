@@ -301,7 +301,7 @@ class VideoStreamsController(
                                         .putExtra("feature", VideoStreamsFeature::class.java.getCanonicalName())
                                         .putExtra("channelId", notification.channelId)
                                         .putExtra("mode", notification.channelMode.ordinal),
-                                    if (Build.VERSION.SDK_INT > 30) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                     } else {
                                         PendingIntent.FLAG_UPDATE_CURRENT
@@ -322,7 +322,7 @@ class VideoStreamsController(
                                     .putExtra("channelId", notification.channelId)
                                     .putExtra("mode", notification.channelMode.ordinal)
                                     .putExtra("stop", true),
-                                if (Build.VERSION.SDK_INT > 30) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 } else {
                                     PendingIntent.FLAG_UPDATE_CURRENT
