@@ -50,8 +50,7 @@ class VideoRecorderFeature : NavScreen, BooleanStateHolder, KoinComponent {
         val source = Observable.create(TaskDispatcher(context, stateFlow, 3))
         // Any event other than StopEvent counts as enabled; repeats are dropped so subscribers see
         // only changes.
-        val enabled = source.map { it !is StopEvent }.distinctUntilChanged()
-        return enabled
+        return source.map { it !is StopEvent }.distinctUntilChanged()
     }
 
     override fun onCleared() {
