@@ -201,8 +201,8 @@ class FeatureContract : DisposableHolder(), NavScreen, ConnectionListener, KoinC
         sessionProvider.start()
     }
 
-    override fun onStateChanged(i: ConnectionInfo?) {
-        call.setConnectionState(i?.getState())
+    override fun onStateChanged(info: ConnectionInfo?) {
+        call.setConnectionState(info?.getState())
     }
 
     override fun onCleared() {
