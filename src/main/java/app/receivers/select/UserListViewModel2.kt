@@ -228,17 +228,17 @@ class UserListViewModel2(
 
     inner class ChannelListener : ChannelChangeListener {
 
-        override fun onChannelAdded(c: Channel2) {
+        override fun onChannelAdded(channel: Channel2) {
             // Every channel event republishes the whole queued list; the throttle collapses
             // bursts.
             channelsSubject.onNext(channelManager.queued)
         }
 
-        override fun onChannelRemoved(c: Channel2) {
+        override fun onChannelRemoved(channel: Channel2) {
             channelsSubject.onNext(channelManager.queued)
         }
 
-        override fun onChannelUpdated(c: Channel2) {
+        override fun onChannelUpdated(channel: Channel2) {
             channelsSubject.onNext(channelManager.queued)
         }
 

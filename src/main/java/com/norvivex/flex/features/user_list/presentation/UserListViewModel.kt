@@ -313,7 +313,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
     /**
      * Only the sort key of the current user matters; other keys arrive through observePreferences.
      */
-    override fun onSharedPreferenceChanged(p0: SharedPreferences, key: String?) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         if (key == preferences.getUserListSortKey(currentUserId)) {
             displayModeSubject.onNext(preferences.getUserListSortType(currentUserId))
         }
@@ -425,7 +425,7 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         override fun onListUpdated() {
         }
 
-        override fun onChannelUpdated(p0: Channel) {
+        override fun onChannelUpdated(channel: Channel) {
             eventSubject.onNext(UserItem())
         }
 
