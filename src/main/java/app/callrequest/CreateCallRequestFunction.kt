@@ -12,12 +12,12 @@ class CreateCallRequestFunction(private val repository: CallRequestRepository2,
 								private val priority: Int,
 								private val targetChannel: Int?
 ): Function<String, Observable<CallRequest2>> {
-	override fun apply(n: String): Observable<CallRequest2> {
+	override fun apply(token: String): Observable<CallRequest2> {
 		// The log message is passed as a lambda, so the string is built only if the logger calls
 		// it.
 		AutoTagLogger.debug(CreateRequestLogMessage(type, priority, targetChannel))
 		val service = repository.service
 		// A service that failed to be created throws here, which the token chain passes on as an error.
-		return service!!.createCallRequest(n, request).map(SubmitContentFunction(repository)::invoke)
+		return service!!.createCallRequest(token, request).map(SubmitContentFunction(repository)::invoke)
 	}
 }

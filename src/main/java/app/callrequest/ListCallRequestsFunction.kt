@@ -12,10 +12,10 @@ class ListCallRequestsFunction(private val repository: CallRequestRepository2,
 	 * It falls back to a single placeholder CallRequest2(-1, -1, 0, 0), not an empty list, when
 	 * there is no service.
 	 */
-	override fun apply(n: String): Observable<List<CallRequest2>> {
-		val my = repository.service?.getCallRequests(n, filter)?.flatMap(CallRequestListFlattener::invoke)
+	override fun apply(token: String): Observable<List<CallRequest2>> {
+		val requests = repository.service?.getCallRequests(token, filter)?.flatMap(CallRequestListFlattener::invoke)
 			?.map { ContentSubmitter(repository)(it as CallRequestContent) }?.toList()?.toObservable()
-		return my ?:
+		return requests ?:
 			Observable.just<List<CallRequest2>>(listOf<CallRequest2>(CallRequest2(-1, -1, 0, 0)))
 	}
 }

@@ -9,13 +9,13 @@ class TokenLookupFunction(private val owner: Any, private val type: Int, private
 	/**
 	 * A null service throws here, which the token chain passes on as an error.
 	 */
-	override fun apply(n: String): Observable<out Any> {
+	override fun apply(token: String): Observable<out Any> {
 		when(direction) {
 			0 -> {
 				val service = (owner as CallRequestRepository2).service
 				// Only closeCallRequest gets the call request id as type, and a response with a
 				// null success becomes false.
-				return service!!.closeCallRequest(n, type).map(SuccessResponseMapper::invoke)
+				return service!!.closeCallRequest(token, type).map(SuccessResponseMapper::invoke)
 			}
 			else -> {
 				// In this branch, type is the guard tour id: the repository combines the tour's

@@ -11,10 +11,10 @@ class UpdateCallRequestFunction(private val repository: CallRequestRepository2, 
 	 * The -1 sentinels are sent as null, leaving those fields unset. A null priority or type
 	 * passes through as null. A null service throws, which the token chain passes on as an error.
 	 */
-	override fun apply(t: String): Observable<Boolean> {
+	override fun apply(token: String): Observable<Boolean> {
 		// The !! throws if the content ends up null, though here it is always set just above.
 		return repository.service!!.setCallRequestPriority(
-			t, request.id, CallRequest(
+			token, request.id, CallRequest(
 				CallRequestContent(
 					if(request.id == -1) null else request.id,
 					null, null, null,
