@@ -66,8 +66,7 @@ class CallRequestFeature : UserSelectionSource, KoinComponent, PrimaryCommand {
      * Each call builds a new banner sharing the one presenter.
      */
     override fun getSelectedUser(): BaseBanner {
-        val b = presenter
-        return CallRequestItem(R.string.call_request_fta, b)
+        return CallRequestItem(R.string.call_request_fta, presenter)
     }
 
     override fun getNavEntry(): FeatureMenuItem? = featureInfo
