@@ -87,7 +87,7 @@ class CallRequestPresenter(
         // Disposing the previous request runs its doFinally, which completes that caller's subject
         // if it had not ended.
         requestDisposable?.dispose()
-        val ds = repository.toggleCallRequest(viewType, priority, isRetry, propagateError)
+        requestDisposable = repository.toggleCallRequest(viewType, priority, isRetry, propagateError)
             .subscribeOn(schedulers.io2())
             .observeOn(schedulers.mainThread())
             .doOnSubscribe { view?.setSendingProgressVisible(true) }
@@ -106,7 +106,6 @@ class CallRequestPresenter(
                 if (it is UnknownHostException) view?.showError(R.string.call_request_internet_error)
                 else view?.showError(R.string.call_request_error)
             })
-        requestDisposable = ds
         return mergedResult
     }
 
