@@ -133,9 +133,9 @@ class PlayerFragment : BaseFragment() {
 
             // Uri.parse does not check the URL, so a malformed camera URL only fails once
             // preparing starts.
-            val asd = Uri.parse(url)
+            val uri = Uri.parse(url)
             playerViewModel.mediaSource = RtspMediaSource(
-                asd, client, factoryRtsp.b
+                uri, client, factoryRtsp.b
 
             )
 
@@ -156,7 +156,7 @@ class PlayerFragment : BaseFragment() {
         // A null playerView means the view was recreated or the player was released, so the view
         // must be bound again.
         if (this.playerView == null) {
-            val c = binding!!.playerView
+            val newPlayerView = binding!!.playerView
             val prevHint = debugEnabled
             // Calling with the current flag only builds and shows the hint views; it does not
             // restart the player, because the flag is unchanged.
@@ -171,7 +171,7 @@ class PlayerFragment : BaseFragment() {
                 debugHelper?.stop()
                 debugHintView?.hide()
             }
-            c.run {
+            newPlayerView.run {
                 this.controllerAutoShow = false
                 this.useController = false
                 this.setErrorMessageProvider(ErrorMessageFactory())
@@ -179,19 +179,19 @@ class PlayerFragment : BaseFragment() {
                     AutoTagLogger.debug { "preparePlayback" }
                 })
                 // Focus is requested so the player view receives key events.
-                c.requestFocus()
+                newPlayerView.requestFocus()
             }
             val player = playerViewModel.player
             if (player != null) {
                 val eventListener = PlayerEventListener()
                 player.addListener(eventListener)
-                c.run {
+                newPlayerView.run {
                     this.player = player
                     // Moves the surface from any old view to this one, with no old view passed.
                     PlayerView.switchTargetView(player, null, this)
                 }
             }
-            this.playerView = c
+            this.playerView = newPlayerView
         }
     }
 
@@ -279,9 +279,9 @@ class PlayerFragment : BaseFragment() {
         // Clears old buttons first so repeated state changes don't duplicate them.
         trackButtons?.removeAllViews()
         val analytics = playerViewModel.player ?: return
-        val rs = playerViewModel.trackSelector
+        val trackSelector = playerViewModel.trackSelector
 
-        val tracks = rs?.currentMappedTrackInfo ?: return
+        val tracks = trackSelector?.currentMappedTrackInfo ?: return
 
         val trackTypes = listOf(
             C.TRACK_TYPE_AUDIO to "Audio",
@@ -294,12 +294,12 @@ class PlayerFragment : BaseFragment() {
         var i = 0
         val len = tracks.rendererCount
         while (i < len) {
-            val g = tracks.getTrackGroups(i)
-            if (g.length > 0) {
+            val trackGroups = tracks.getTrackGroups(i)
+            if (trackGroups.length > 0) {
                 // The index i is used as a renderer index, so it must match the order of the
                 // renderer array.
-                val rt = player.getRendererType(i)
-                trackTypes.find { tp -> tp.first == rt }?.let { t ->
+                val rendererType = player.getRendererType(i)
+                trackTypes.find { tp -> tp.first == rendererType }?.let { t ->
                     rendererTypes += Pair(i, t.second)
                 }
             }
