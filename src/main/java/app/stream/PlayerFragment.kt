@@ -278,7 +278,6 @@ class PlayerFragment : BaseFragment() {
 
         // Clears old buttons first so repeated state changes don't duplicate them.
         trackButtons?.removeAllViews()
-        val analytics = playerViewModel.player ?: return
         val trackSelector = playerViewModel.trackSelector
 
         val tracks = trackSelector?.currentMappedTrackInfo ?: return
