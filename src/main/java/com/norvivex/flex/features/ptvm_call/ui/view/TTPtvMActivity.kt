@@ -244,8 +244,8 @@ class TTPtvMActivity : BaseFlexActivity(),
         // A new wake lock is created on every resume and replaces the reference to the previous
         // one, which onPause has already released. ACQUIRE_CAUSES_WAKEUP turns the screen on as it
         // is acquired, and because acquire() has no timeout it is held until the next onPause.
-        val p = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
-        wakeLock = p.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP or
+        val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP or
                 PowerManager.FULL_WAKE_LOCK, "videocall:ttptvmactivity")
         wakeLock?.acquire()
         updateOverlayVisibility()
