@@ -20,21 +20,21 @@ class TextToSpeechHandler(
 ),
     (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val p1 = p1 as SelectUser
-        val b = receiver as UserListViewModel
+        val selection = p1 as SelectUser
+        val viewModel = receiver as UserListViewModel
         // Missing ids map to -1, so two empty selections count as equal.
-        val userId = b.stateManager.selectedUser?.userId ?: -1
-        val userId1 = p1.source?.userId ?: -1
+        val userId = viewModel.stateManager.selectedUser?.userId ?: -1
+        val userId1 = selection.source?.userId ?: -1
         // Nothing is spoken when the selection did not change.
         if (userId == userId1 || (userId1 == -1 && userId == -1)) return Unit
-        AutoTagLogger.debug(TextToSpeechStateMessage(b))
+        AutoTagLogger.debug(TextToSpeechStateMessage(viewModel))
         // The debug line is logged even when speech is disabled.
-        if (!b.contacts.isTextToSpeechEnabled()) return Unit
-        val name = p1.source?.name
+        if (!viewModel.contacts.isTextToSpeechEnabled()) return Unit
+        val name = selection.source?.name
         if (name != null) {
-            b.contacts.speakName(name)
+            viewModel.contacts.speakName(name)
         } else {
-            b.contacts.speakNoSelection()
+            viewModel.contacts.speakNoSelection()
         }
         return Unit
     }
