@@ -8,12 +8,12 @@ import app.model2.UserEntry
  */
 internal class ShowUserCallAction(private val session: VideoCallSession,
                                   private val user: UserEntry,
-                                  private val s: Int
+                                  private val status: Int
 ) : (NavScreen) -> Unit {
 
     override fun invoke(feature: NavScreen) {
         (feature as VideoCallView).run {
-            connectToUser(user.name, s)
+            connectToUser(user.name, status)
             this@ShowUserCallAction.session.callManager.showError()
         }
     }

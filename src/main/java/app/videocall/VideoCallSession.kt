@@ -69,8 +69,8 @@ class VideoCallSession(
             callFlow.stateEvents.onNext(Pair(user, enable))
         }
 
-        override fun notifyStatus(user: UserEntry, s: Int) {
-            callFlow.feature.useFeature(ShowUserCallAction(this@VideoCallSession, user, s))
+        override fun notifyStatus(user: UserEntry, status: Int) {
+            callFlow.feature.useFeature(ShowUserCallAction(this@VideoCallSession, user, status))
         }
 
         override fun notifyAnswered(user: UserEntry) {

@@ -11,7 +11,7 @@ interface VideoCallView: BaseView {
 
     fun showPendingRequest(request: VideoCallStateListener)
 
-    fun connectToUser(name: String?, s: Int)
+    fun connectToUser(name: String?, callError: Int)
 
     fun showCallDialog()
 
