@@ -6,12 +6,12 @@ import com.norvivex.flex.features.history_list.dto.HistoryEntry
 class HistoryHolderClick(
     val presenter: HistoryAdapter,
     val historyEntry: HistoryEntry,
-    val h: HistoryAdapter.HistoryViewHolder) : View.OnClickListener {
+    val holder: HistoryAdapter.HistoryViewHolder) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // synchronize selected
         presenter.onEntryClicked(historyEntry)
         // refresh the clicked row
-        presenter.notifyItemChanged(h.adapterPosition, historyEntry)
+        presenter.notifyItemChanged(holder.adapterPosition, historyEntry)
     }
 }
