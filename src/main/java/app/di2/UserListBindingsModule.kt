@@ -12,10 +12,10 @@ object UserListBindingsModule : (Module) -> Unit {
     override fun invoke(r: Module) {
         // Qualifier built from the USER_LIST screen; SwipeActionProvider lookups must pass the
         // same screen to hit this binding.
-        val k = named(SwipeActionProvider.Kind.USER_LIST)
+        val qualifier = named(SwipeActionProvider.Kind.USER_LIST)
 
-        // Qualified by k so SwipeActionProvider can have per-screen bindings without key clashes.
-        r.factory<SwipeActionProvider>(k, definition = GroupsRepositoryFactory)
+        // Qualified so SwipeActionProvider can have per-screen bindings without key clashes.
+        r.factory<SwipeActionProvider>(qualifier, definition = GroupsRepositoryFactory)
 
         r.factory<WorkgroupsUseCase>(definition = CallerFactory)
 
