@@ -88,11 +88,11 @@ class DialogStatusMessages : ShadowCardDialogFragment(), View.OnClickListener {
             var convertView = convertView
 
             if (convertView == null) {
-                val vi = context.getSystemService(
+                val inflater = context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
                 ) as LayoutInflater
 
-                convertView = vi.inflate(R.layout.status_message_view, parent, false)
+                convertView = inflater.inflate(R.layout.status_message_view, parent, false)
             }
 
             val item = getItem(position)
