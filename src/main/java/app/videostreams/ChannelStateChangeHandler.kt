@@ -34,9 +34,9 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
 
                 // The dialog is added only once, because capture updates can arrive repeatedly for
                 // the same channel.
-                val dm = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
-                if (!dm.hasDialog(VideoStreamsCaptureFragment::class.java)) {
-                    dm.addDialogWithoutBundle(VideoStreamsCaptureFragment::class.java)
+                val dialogManager = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+                if (!dialogManager.hasDialog(VideoStreamsCaptureFragment::class.java)) {
+                    dialogManager.addDialogWithoutBundle(VideoStreamsCaptureFragment::class.java)
                 }
 
                 val callManager = AppComponentHolder.component!!.getComponent(CallManager2::class.java)
@@ -64,9 +64,9 @@ internal class ChannelStateChangeHandler(private val manager: VideoStreamsContro
                 manager.pendingStateSubject.onNext(VideoStreamState.STARTED)
                 AutoTagLogger.debug(ShowScreenLoggerAlt)
                 // As with capture, the player dialog is added only once.
-                val dm = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
-                if (!dm.hasDialog(VideoStreamsPlayerFragment::class.java)) {
-                    dm.addDialogWithoutBundle(VideoStreamsPlayerFragment::class.java)
+                val dialogManager = AppComponentHolder.component!!.getComponent(DialogManager::class.java)
+                if (!dialogManager.hasDialog(VideoStreamsPlayerFragment::class.java)) {
+                    dialogManager.addDialogWithoutBundle(VideoStreamsPlayerFragment::class.java)
                 }
             }
         }
