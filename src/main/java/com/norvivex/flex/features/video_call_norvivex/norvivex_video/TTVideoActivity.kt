@@ -455,8 +455,8 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         obtain.useFeature {
 
             AutoTagLogger.debug(UnbindActivityLogger)
-            val fc = it.presenter.sessionState
-            with(fc) {
+            val sessionState = it.presenter.sessionState
+            with(sessionState) {
                 unbindView(this@TTVideoActivity)
                 // Subscriptions added in onResume are disposed here, so they live only between
                 // resume and pause.
@@ -466,7 +466,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 // feature, so it is not lost with the detached view.
                 if (pending) {
                     pending = false
-                    feature.useFeature(ForwardPendingLambda(fc))
+                    feature.useFeature(ForwardPendingLambda(sessionState))
                 }
             }
         }
@@ -480,8 +480,8 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         obtain.useFeature {
 
             AutoTagLogger.debug(BindActivityLogger)
-            val fc = it.presenter.sessionState
-            with(fc) {
+            val sessionState = it.presenter.sessionState
+            with(sessionState) {
                 // The view is bound and pending reset before subscribing, so events arriving right
                 // away find a view to act on.
                 callView = this@TTVideoActivity
@@ -491,7 +491,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                 // detach even if dispose is missed.
                 subscriptions.add(
                     apiLazy.value.currentStateObservable.compose(
-                        fc.untilDetached(this@TTVideoActivity)
+                        sessionState.untilDetached(this@TTVideoActivity)
                     )
                         .filter(
                             DoOnNextAction(
@@ -503,7 +503,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                             TaggedFunctionWrapper(
                                 FinishOnEventLambda(
                                     this@TTVideoActivity,
-                                    fc
+                                    sessionState
                                 ), 27
                             ), CallDispatcher(IgnoreErrorLambda, 28)
                         )
@@ -513,7 +513,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                     .compose(this.untilDetached(this@TTVideoActivity))
                     .doOnNext(
                         NextCallbackAdapter(
-                            RefreshOnEnable(fc, this@TTVideoActivity), 20
+                            RefreshOnEnable(sessionState, this@TTVideoActivity), 20
                         )
                     ).subscribe(
                         HandlerAdapter(
@@ -529,7 +529,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                         .doOnNext(
                             ConfigActionDispatcher(
                                 PairToSelectAction(
-                                    fc, this@TTVideoActivity
+                                    sessionState, this@TTVideoActivity
                                 ), 4
                             )
                         )
@@ -548,7 +548,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                         .doOnNext(
                             CallbackAdapter(
                                 CallStateForwarder(
-                                    fc, this@TTVideoActivity
+                                    sessionState, this@TTVideoActivity
                                 ), 23
                             )
                         )
@@ -567,7 +567,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                         .subscribe(
                             SwitchFunctionWrapper(
                                 OnEnabledAction(
-                                    fc
+                                    sessionState
                                 ), 28
                             ), FunctionConsumer(
                                 ErrorReporter, 23
