@@ -141,8 +141,8 @@ class UserProfileFragment : BaseFragment(), AvatarProfileView {
             AutoTagLogger.error { "getBitmap failed to correct rotation: tempFile is null" }
             return bitmap
         }
-        val ei = ExifInterface(tempFile)
-        val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+        val exif = ExifInterface(tempFile)
+        val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
         // Only the three pure rotations are corrected. Mirrored, transposed, undefined and normal
         // orientations return the decoded bitmap unchanged.
         bitmap = when (orientation) {
