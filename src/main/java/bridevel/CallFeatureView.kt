@@ -28,13 +28,13 @@ interface CallFeatureView : ViewObserver {
      * showError.
      */
     fun sendCallRequestWithSuccessCallback(callTarget: UserEntry, callback: () -> Unit)
-    /** The first-commit name of [sendCallRequestWithSuccessCallback]. */
+    /** Another name of [sendCallRequestWithSuccessCallback]. */
     fun startCall(callTarget: UserEntry, callback: () -> Unit) = sendCallRequestWithSuccessCallback(callTarget, callback)
     fun isIdle(): Boolean
     fun onGsmCall()
     /** An incoming emergency takes over: the individual call is ended, as for a GSM call. */
     fun onIncomingEmergency()
-    /** The first-commit name of [onGsmCall] (the call screen's CallPresenter calls it so). */
+    /** Another name of [onGsmCall] (the call screen's CallPresenter calls it so). */
     fun hideDialog() = onGsmCall()
     fun dismissDialog()
 

@@ -117,7 +117,7 @@ class EllaVelStateMachineImpl2(
             event(BooleanEvent::class, RemoveUserAction(this, this@EllaVelStateMachineImpl2))
         }
 
-        /** As the first commit's push-to-video and full-duplex sessions end: the own user's call ends on the listener, whose reset takes him back. */
+        /** As the push-to-video and full-duplex sessions end: the own user's call ends on the listener, whose reset takes him back. */
         override fun stop() {
             super.stop()
             listener.promoteUser(localUser)

@@ -20,7 +20,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Presenter of the full-duplex call dialogs and call screen, driven by the first commit's
+ * Presenter of the full-duplex call dialogs and call screen, driven by
  * [CallEventsSubscriber]: an incoming call opens CalroVelDialogIn, an outgoing one CalroVelDialogOut
  * while its ring-back plays, an answered one closes the dialog and opens CalroVelActivity, and an
  * ended, rejected, cancelled or unanswered call closes the open dialog. The resumed dialog binds to it

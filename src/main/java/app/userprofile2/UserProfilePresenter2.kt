@@ -441,7 +441,7 @@ class UserProfilePresenter2(
 
     }
 
-    // The first-commit names of the steps above, as the profile screen's first callers use them.
+    // The names the profile screen's callers use for the steps above.
     fun createAvatarSelector(view: AvatarProfileView, userId: Int): AvatarView2 = bind(view, userId)
 
     fun setAccentColors(primaryColor: Int, secondaryColor: Int) = setAvatarColors(primaryColor, secondaryColor)

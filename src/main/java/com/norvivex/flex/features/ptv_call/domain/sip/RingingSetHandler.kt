@@ -6,7 +6,7 @@ internal class RingingSetHandler(
 ) : () -> Unit {
     /**
      * Shows the incoming call, then sends the caller the ringing signal that ends its wait for
-     * ringing and the call's start (the first commit's stopRinging, as in [AcceptHandler]): a
+     * ringing and the call's start (stopRinging, as in [AcceptHandler]): a
      * push-to-video call is taken at once, as a direct full-duplex call is.
      */
     override fun invoke() {
