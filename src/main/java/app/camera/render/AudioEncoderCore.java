@@ -610,9 +610,9 @@ public final class AudioEncoderCore {
                                             ((CaptureView) trackSource).onEncodedFrame(1, config.getVideoWidth(), outputBuffer, bufferInfo);
                                         }
                                         encoder.releaseOutputBuffer(outputIndex, false);
-                                    } else if (outputIndex == -3) {
+                                    } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                                         outputBuffers = encoder.getOutputBuffers();
-                                    } else if (outputIndex == -2) {
+                                    } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                                         outputFormat = encoder.getOutputFormat();
                                         log.info("audio enc. format=" + outputFormat.toString());
                                         // Listeners receive the codec output format, which is
@@ -620,7 +620,7 @@ public final class AudioEncoderCore {
                                         for (ConfigListener listener : listeners) {
                                             listener.onConfigured(outputFormat);
                                         }
-                                    } else if (outputIndex == -1) {
+                                    } else if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                                         try {
                                             Thread.sleep(50);
                                         } catch (InterruptedException e) {
