@@ -199,7 +199,7 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 			simpleUserEntry
 		}
 
-		val entries: List<FeatureMenuItem>? = when {
+		return when {
 			userEntry != null -> listOf(
 				NavEntryBuilder(
 					context,
@@ -235,7 +235,6 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 			}
 			else -> null
 		}
-		return entries
 	}
 
 	override fun getEvents(): Collection<Event>? = null
