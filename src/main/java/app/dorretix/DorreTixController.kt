@@ -216,8 +216,8 @@ class DorreTixController : DisposableHolder(), NavScreen, ConnectionListener, Ko
 			)
 			// true only when o1 is a ServiceContext
 			o1 !is UserEntry && o1 == (o1 as? ServiceContext ?: false) -> {
-				val serviceContext1 = o1 as ServiceContext
-				if (serviceContext1.getStatus() == CallType.PTVM_CALL) {
+				val serviceContext = o1 as ServiceContext
+				if (serviceContext.getStatus() == CallType.PTVM_CALL) {
 					listOf(
 						SimpleNavEntry(
 							R.string.call_group_selection_action_title,
