@@ -8,7 +8,7 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 class BookAdapterModeToggleRef(
     private val viewModel: UserListViewModel
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        viewModel.toggleUserBookAdapterMode(p1)
+    override fun invoke(inContactBook: Boolean) {
+        viewModel.toggleUserBookAdapterMode(inContactBook)
     }
 }

@@ -8,5 +8,5 @@ object ExcludeTypeFilter :
     /**
      * True for every action except UserItem instances, including null.
      */
-    override fun invoke(p1: UserAction?): Boolean = !(p1 is UserItem)
+    override fun invoke(action: UserAction?): Boolean = !(action is UserItem)
 }

@@ -9,8 +9,8 @@ class ItemMappedPredicate(
     /**
      * Requires a non-null entry; false whenever the user book is absent or lacks this id.
      */
-    override fun invoke(p1: UserEntry?): Boolean {
-        val userId = p1!!.userId
+    override fun invoke(user: UserEntry?): Boolean {
+        val userId = user!!.userId
         val userBook = adapter.userBook
         return userBook != null && userBook.entriesById.get(userId) != null
     }

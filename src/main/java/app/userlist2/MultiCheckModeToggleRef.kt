@@ -9,7 +9,7 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 class MultiCheckModeToggleRef(
     private val viewModel: UserListViewModel
 ) : (CallType) -> Unit {
-    override fun invoke(p1: CallType) {
-        viewModel.toggleUserListMultiCheckMode(p1)
+    override fun invoke(checkMode: CallType) {
+        viewModel.toggleUserListMultiCheckMode(checkMode)
     }
 }

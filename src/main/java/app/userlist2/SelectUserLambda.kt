@@ -9,11 +9,11 @@ class SelectUserLambda(
     /**
      * The change callback runs first and is skipped when unset; a null selection then throws.
      */
-    override fun invoke(p1: SelectUser?) {
+    override fun invoke(selection: SelectUser?) {
         val onChanged = viewModel.onChanged
         if (null != onChanged) {
             onChanged.invoke()
         }
-        viewModel.stateManager.setSelectedUser(p1!!.source)
+        viewModel.stateManager.setSelectedUser(selection!!.source)
     }
 }

@@ -9,7 +9,7 @@ class SelectionChangeHandler(
     /**
      * Throws NullPointerException on a null selection; a null source is passed on as it stands.
      */
-    override fun invoke(p1: SelectUser?) {
-        viewModel.userManager.selectedUser = p1!!.source
+    override fun invoke(selection: SelectUser?) {
+        viewModel.userManager.selectedUser = selection!!.source
     }
 }

@@ -4,11 +4,11 @@ import app.analytics.SilentCrashHandler
 
 object ThrowableLogger2 :
     (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(throwable: Throwable?) {
         SilentCrashHandler.lastThrowable
         // Throws NullPointerException on a null throwable before anything is reported.
         SilentCrashHandler(
-            p1!!,
+            throwable!!,
         )
     }
 }

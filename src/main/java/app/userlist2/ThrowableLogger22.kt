@@ -4,11 +4,11 @@ import app.analytics.SilentCrashHandler
 
 object ThrowableLogger22 :
     (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(throwable: Throwable?) {
         // A null throwable throws NullPointerException before it is reported.
         SilentCrashHandler.lastThrowable
         SilentCrashHandler(
-            p1!!,
+            throwable!!,
         )
     }
 }

@@ -4,11 +4,11 @@ import app.analytics.SilentCrashHandler
 
 object ThrowableLogger3 :
     (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(throwable: Throwable?) {
         // Non-null throwables only; null throws NullPointerException.
         SilentCrashHandler.lastThrowable
         SilentCrashHandler(
-            p1!!,
+            throwable!!,
         )
     }
 }

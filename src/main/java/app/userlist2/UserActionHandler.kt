@@ -19,11 +19,11 @@ class UserActionHandler(
     0,
 ),
     (UserAction) -> Any? {
-    override fun invoke(p1: UserAction): Any? {
+    override fun invoke(action: UserAction): Any? {
         // The receiver must be a UserListViewModel or the cast throws.
         UserListViewModel.handleEvent(
             receiver as UserListViewModel,
-            p1,
+            action,
         )
         return Unit
     }

@@ -9,7 +9,7 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 internal class UserActionHandlerRef(
     private val viewModel: UserListViewModel
 ) : (UserAction) -> Unit {
-    override fun invoke(p1: UserAction) {
-        UserListViewModel.handleEvent(viewModel, p1)
+    override fun invoke(action: UserAction) {
+        UserListViewModel.handleEvent(viewModel, action)
     }
 }

@@ -8,10 +8,10 @@ class UserListSearchLambda(
     /**
      * The change callback fires before the filter is applied, and only when one is set.
      */
-    override fun invoke(p1: String?) {
+    override fun invoke(query: String?) {
         viewModel
             .onChanged
             ?.invoke()
-        viewModel.stateManager.filter.filter(p1)
+        viewModel.stateManager.filter.filter(query)
     }
 }

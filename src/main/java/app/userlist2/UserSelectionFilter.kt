@@ -10,8 +10,8 @@ class UserSelectionFilter(
      * A user without a source always passes; otherwise it passes only when not reachable from the
      * current user.
      */
-    override fun invoke(p1: SelectUser?): Boolean {
-        val source = p1!!.source ?: return true
+    override fun invoke(selection: SelectUser?): Boolean {
+        val source = selection!!.source ?: return true
         return source.isReachableFrom(
             viewModel.userManager.currentUser,
         ).not()
