@@ -10,6 +10,6 @@ class CallRequestFilterMapper(
     /**
      * switchMap drops the previous inner stream whenever observeCallRequests emits a new list.
      */
-    override fun invoke(p1: String) = repository.callRequestRepository.getRequests(p1)
+    override fun invoke(filter: String) = repository.callRequestRepository.getRequests(filter)
         .switchMap(CallRequestListMapper::invoke)
 }

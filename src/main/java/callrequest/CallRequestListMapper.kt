@@ -8,5 +8,5 @@ object CallRequestListMapper : (List<CallRequest>) -> Observable<CallRequest> {
     /**
      * Emits each request as its own item, in list order; an empty list emits nothing.
      */
-    override fun invoke(p1: List<CallRequest>): Observable<CallRequest> = Observable.fromIterable(p1)
+    override fun invoke(requests: List<CallRequest>): Observable<CallRequest> = Observable.fromIterable(requests)
 }

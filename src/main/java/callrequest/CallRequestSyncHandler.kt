@@ -11,8 +11,8 @@ class CallRequestSyncHandler(
     /**
      * Works on a mutable copy, so the list passed in is never modified.
      */
-    override fun invoke(p1: List<CallRequest>): Observable<CallRequest> {
-        val added = p1.toMutableList()
+    override fun invoke(requests: List<CallRequest>): Observable<CallRequest> {
+        val added = requests.toMutableList()
         val anyNullType = added.any { it.type == null }
         // Placeholders and the cached active flag are handled only when the id is -1; any other id
         // passes the list through unchanged.

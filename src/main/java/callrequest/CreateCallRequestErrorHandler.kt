@@ -8,7 +8,7 @@ object CreateCallRequestErrorHandler : (Throwable) -> Unit {
      * Errors are logged as warnings and never rethrown, so the stream that calls this does not see
      * a second failure.
      */
-    override fun invoke(p1: Throwable) {
-        AutoTagLogger.warn(CreateCallRequestErrorLog(p1))
+    override fun invoke(error: Throwable) {
+        AutoTagLogger.warn(CreateCallRequestErrorLog(error))
     }
 }
