@@ -3,8 +3,8 @@ package app.callrequest
 import com.norvivex.connectiongateway.retrofit.callreq.dto.MeaninglessStatusResponse
 
 object SuccessResponseMapper : (MeaninglessStatusResponse) -> Boolean {
-	override fun invoke(r: MeaninglessStatusResponse): Boolean {
+	override fun invoke(response: MeaninglessStatusResponse): Boolean {
 		// Missing success is treated as a failure.
-		return r.success ?: false
+		return response.success ?: false
 	}
 }
