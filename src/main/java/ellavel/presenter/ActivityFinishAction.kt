@@ -9,8 +9,8 @@ import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
  * presenter state.
  */
 internal class ActivityFinishAction(private val activity: TTPtvActivity, private val presenter: VideoCallPresenter) : (TimedStateMachine) -> Unit {
-    override fun invoke(t: TimedStateMachine) {
-        AutoTagLogger.debug(BindViewSubscribeLog(t))
+    override fun invoke(stateMachine: TimedStateMachine) {
+        AutoTagLogger.debug(BindViewSubscribeLog(stateMachine))
         activity.finish()
         // The session listener is unregistered before the call manager closes, so no callbacks
         // arrive during teardown.

@@ -7,8 +7,8 @@ import app.model2.UserEntry
  * Publishes each new user list to the presenter unchanged, logging it first.
  */
 internal class UsersObserver(private val presenter: EllaVelPresenter) : (List<UserEntry>) -> Unit {
-    override fun invoke(t: List<UserEntry>) {
-        AutoTagLogger.debug(UsersLog(t))
-        presenter.usersLive.value = t
+    override fun invoke(users: List<UserEntry>) {
+        AutoTagLogger.debug(UsersLog(users))
+        presenter.usersLive.value = users
     }
 }
