@@ -110,15 +110,15 @@ class BrideVelDialogIn : ShadowCardDialogFragment(), CallDialogContract {
     }
 
     object EndCall: (BrideVelFeature) -> Unit {
-        override fun invoke(p: BrideVelFeature) { p.presenter.acceptCall() }
+        override fun invoke(feature: BrideVelFeature) { feature.presenter.acceptCall() }
     }
 
     object AcceptCall: (BrideVelFeature) -> Unit {
-        override fun invoke(p: BrideVelFeature) { p.presenter.declineCall() }
+        override fun invoke(feature: BrideVelFeature) { feature.presenter.declineCall() }
     }
 
     object DeclineCall: (BrideVelFeature) -> Unit {
-        override fun invoke(p: BrideVelFeature) { p.presenter.acceptCall() }
+        override fun invoke(feature: BrideVelFeature) { feature.presenter.acceptCall() }
     }
 
     companion object {

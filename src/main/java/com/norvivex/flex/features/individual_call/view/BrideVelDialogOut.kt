@@ -89,7 +89,7 @@ class BrideVelDialogOut : ShadowCardDialogFragment(), CallDialogContract {
     }
 
     object CancelCall: (BrideVelFeature) -> Unit {
-        override fun invoke(p: BrideVelFeature) { p.presenter.declineCall() }
+        override fun invoke(feature: BrideVelFeature) { feature.presenter.declineCall() }
     }
 
     companion object {
