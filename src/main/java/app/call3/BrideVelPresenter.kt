@@ -1,6 +1,7 @@
 package app.call3
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Vibrator
 import android.widget.Toast
@@ -320,7 +321,7 @@ class BrideVelPresenter(val pttController: GsmAudioMuteUseCase) : ViewPresenter<
         val vibrate = settingsStore.prefs.getBoolean("use_vibrate_on_call", false)
         if (vibrate) {
             // Vibrates for 2000 ms, only when the vibrate-on-call preference is set.
-            val vibrator = ctx.getSystemService("vibrator") as Vibrator
+            val vibrator = ctx.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             vibrator.vibrate(2000)
         }
     }

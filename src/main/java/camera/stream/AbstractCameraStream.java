@@ -93,7 +93,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                 selectCamera(cameraFacing);
                 return;
             case 1: /* PP_MODE_VIRTUAL_DISPLAY */
-                WindowManager wm = (WindowManager) context.getSystemService("window");
+                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 wm.getDefaultDisplay().getMetrics(this.metrics);
                 // Tracks only the first added display; later additions are ignored until that
                 // display is removed, which resets displayId to -1.
@@ -132,7 +132,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                         }
                     }
                 };
-                this.displayManager = (DisplayManager) context.getSystemService("display");
+                this.displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                 this.displayManager.registerDisplayListener(this.displayListener, null);
                 return;
             default:
@@ -280,7 +280,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                     int cameraOffset = this.cameraInfo.orientation;
                     LOG.verbose("CameraInfo orientation=" + cameraOffset + " mConfig.getVideoOrientation()=" + this.captureConfig.videoOrientation);
                     Camera.Parameters parameters = this.camera.getParameters();
-                    WindowManager wm = (WindowManager) this.context.getSystemService("window");
+                    WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
                     Display display = wm.getDefaultDisplay();
                     int rotation = display.getRotation();
                     int degrees = 0;
