@@ -277,7 +277,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
     }
 
     public final void loadCameraProfiles() {
-        if (config.ppMode == 2) {    // PP_MODE_SURFACE
+        if (config.ppMode == CaptureConfig.PreprocessMode.PP_MODE_SURFACE.value) {
             return;
         }
         if (!config.isCaptureVideo()) {
@@ -355,7 +355,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
         factory.setStreamConfig(streamConfig);
         // In virtual-display mode the camera renders into the texture id rather than into a
         // surface.
-        if (config.ppMode == 1) {    // PP_MODE_VIRTUAL_DISPLAY
+        if (config.ppMode == CaptureConfig.PreprocessMode.PP_MODE_VIRTUAL_DISPLAY.value) {
             factory.previewSurface = null;
             factory.textureId = textureId;
             factory.surface = null;
@@ -665,7 +665,7 @@ public final class CaptureView extends FrameLayout implements SurfaceTexture.OnF
 
         // build pipeline
         log.info("=open: capture source: " + this.config.ppMode);
-        if (this.config.ppMode == 4) {    // PP_MODE_OFFSCREEN_SURFACE
+        if (this.config.ppMode == CaptureConfig.PreprocessMode.PP_MODE_OFFSCREEN_SURFACE.value) {
             offscreenPipeline = new OffscreenSurfaceRenderer(context, this.config, this, this.listener);
         }
 

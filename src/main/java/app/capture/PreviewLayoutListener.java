@@ -89,7 +89,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
         }
 
         // In ppMode 4 the GL preview surface is created but never attached and gets no renderer.
-        if (view.config.ppMode != 4) {
+        if (view.config.ppMode != CaptureConfig.PreprocessMode.PP_MODE_OFFSCREEN_SURFACE.value) {
             view.addView(view.previewView, lp);
             CaptureView.log.debug("=open surfaceView="+view.previewView);
             // Set the Preview opengl version

@@ -92,7 +92,7 @@ public final class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
         this.previewHeight = height;
         sizeChanged = true;
         // 2: surface post-processing mode
-        if (config.ppMode == 2 && program != null) {
+        if (config.ppMode == CaptureConfig.PreprocessMode.PP_MODE_SURFACE.value && program != null) {
             program.shaderConfig.setTexSize(width, height);
             sizeChanged = false;
         }
@@ -373,7 +373,7 @@ public final class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
         surfaceTexture = new SurfaceTexture(textureId);
 
         // 2: surface post-processing mode
-        if (this.config.ppMode == 2) {
+        if (this.config.ppMode == CaptureConfig.PreprocessMode.PP_MODE_SURFACE.value) {
             surface = new Surface(surfaceTexture);
         }
 
