@@ -14,19 +14,19 @@ class MicStateHandler(private val activity: TTPtvActivity) : (Pair<UserEntry, Bo
         if (pair != null) {
             val viewImpl = this.activity
             val user = pair.first
-            val retarded = pair.second
-            val user1 = viewImpl.peerStates[user]
-            if (user1 != null) {
+            val micOn = pair.second
+            val peerState = viewImpl.peerStates[user]
+            if (peerState != null) {
                 // The mic flag is kept in showCamera, which VideoStateHandler reads as mic state.
-                user1.showCamera = retarded
+                peerState.showCamera = micOn
             }
 
             if (user == viewImpl.peer) {
                 // Selects the peer's stream first so the mute applies to that stream.
                 viewImpl.binding.videoPlayer.selectStream(user.level)
-                viewImpl.binding.videoPlayer.setMuted(!retarded)
+                viewImpl.binding.videoPlayer.setMuted(!micOn)
                 val hint: String
-                if (retarded) {
+                if (micOn) {
                     hint = viewImpl.resources.getString(R.string.video_hint_mic_on)
                 } else {
                     hint = viewImpl.resources.getString(R.string.video_hint_mic_off)
