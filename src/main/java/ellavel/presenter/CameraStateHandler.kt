@@ -14,18 +14,18 @@ class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<UserEntry,
         if (pair != null) {
             val viewImpl = this.activity
             val user = pair.first
-            val retarded = pair.second
-            val user1 = viewImpl.peerStates[user]
-            if (user1 != null) {
+            val cameraOn = pair.second
+            val peerState = viewImpl.peerStates[user]
+            if (peerState != null) {
                 // The camera flag is kept in showFlash, which VideoStateHandler reads as camera
                 // state.
-                user1.showFlash = retarded
+                peerState.showFlash = cameraOn
             }
 
             if (user == viewImpl.peer) {
                 // Compared with videoEnabled so repeated identical updates for the shown peer give
                 // no toast or reload.
-                if (viewImpl.videoEnabled != retarded) {
+                if (viewImpl.videoEnabled != cameraOn) {
                     // The stream is reloaded only when phone control is ready; the toast is shown
                     // either way.
                     if (viewImpl.presenter2.phoneControl.isReady()) {
@@ -34,7 +34,7 @@ class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<UserEntry,
                     }
 
                     val hint: String
-                    if (retarded) {
+                    if (cameraOn) {
                         hint = viewImpl.resources.getString(R.string.video_hint_camera_on)
                     } else {
                         hint = viewImpl.resources.getString(R.string.video_hint_camera_off)
