@@ -86,23 +86,23 @@ class TTPtvMActivity : BaseFlexActivity(),
                 getPresenter().onCaptureConfigChanges()
             } else if (v.id == R.id.imageViewChangeCameraState) {
                 AutoTagLogger.debug { "=onClick switch_camera_layout" }
-                val config2 = getPresenter().videoCallController.config
-                config2.isFront = !config2.isFront
+                val config = getPresenter().videoCallController.config
+                config.isFront = !config.isFront
 
-                if (config2.isFlashliteOn && config2.isFront) {
-                    config2.isFlashliteOn = true
+                if (config.isFlashliteOn && config.isFront) {
+                    config.isFlashliteOn = true
                 } else {
-                    config2.isFlashliteOn = false
+                    config.isFlashliteOn = false
                 }
 
                 // The switch button is activated while the back camera is selected, the inverse of
                 // isFront.
-                binding.imageViewChangeCameraState.setActivated(!config2.isFront)
+                binding.imageViewChangeCameraState.setActivated(!config.isFront)
 
                 // Only the front camera shows the flash toggle; with the back camera it is hidden,
                 // and the flag was already cleared above.
-                if (config2.isFront) {
-                    binding.imageViewFlashState.setActivated(config2.isFlashliteOn)
+                if (config.isFront) {
+                    binding.imageViewFlashState.setActivated(config.isFlashliteOn)
                     show(binding.imageViewFlashState)
                 } else {
                     hide(binding.imageViewFlashState)
@@ -110,42 +110,42 @@ class TTPtvMActivity : BaseFlexActivity(),
                 getPresenter().onCaptureConfigChanges()
             } else if (v.id == R.id.imageViewCameraState) {
                 AutoTagLogger.debug { "=onClick camera_on_of_layout" }
-                val config3 = getPresenter().videoCallController.config
-                config3.isCameraEnabled = !config3.isCameraEnabled
-                binding.imageViewCameraState.setActivated(config3.isCameraEnabled)
-                presenterRunner.useFeature { it.callSession.sendCamera(config3.isCameraEnabled) }
+                val config = getPresenter().videoCallController.config
+                config.isCameraEnabled = !config.isCameraEnabled
+                binding.imageViewCameraState.setActivated(config.isCameraEnabled)
+                presenterRunner.useFeature { it.callSession.sendCamera(config.isCameraEnabled) }
                 // The camera extras reappear only when the camera is on, the screen is not in the
                 // background and there are at least two cameras. Otherwise the preview stays laid
                 // out but invisible and the flashlight is forced off.
-                if (config3.isCameraEnabled && !config3.isInBackground1 && config3.camerasCount > 1) {
+                if (config.isCameraEnabled && !config.isInBackground1 && config.camerasCount > 1) {
                     show(binding.imageViewChangeCameraState)
                     // The local preview is shown again only while the push-to-video button is
                     // activated.
                     if (binding.ptvButtonView.isActivated) {
                         show(binding.videoViewCapture)
                     }
-                    if (config3.isFront) {
-                        binding.imageViewFlashState.setActivated(config3.isFlashliteOn)
+                    if (config.isFront) {
+                        binding.imageViewFlashState.setActivated(config.isFlashliteOn)
                         show(binding.imageViewFlashState)
                     }
                 } else {
                     hide(binding.imageViewChangeCameraState)
                     makeInvisible(binding.videoViewCapture)
-                    config3.isFlashliteOn = false
+                    config.isFlashliteOn = false
                     hide(binding.imageViewFlashState)
                 }
 
                 getPresenter().onCaptureConfigChanges()
             } else if (v.id == R.id.imageViewMicState) {
-                val config4 = getPresenter().videoCallController.config
-                config4.isMicEnabled = !config4.isMicEnabled
+                val config = getPresenter().videoCallController.config
+                config.isMicEnabled = !config.isMicEnabled
                 // setMuted receives the new isMicEnabled value and the session receives its
                 // negation, so the two calls take the flag with opposite meanings.
-                getPresenter().videoCallController.setMuted(config4.isMicEnabled)
+                getPresenter().videoCallController.setMuted(config.isMicEnabled)
                 // The mic button is activated while the microphone is disabled.
-                binding.imageViewMicState.setActivated(!config4.isMicEnabled)
+                binding.imageViewMicState.setActivated(!config.isMicEnabled)
 
-                presenterRunner.useFeature { it.callSession.sendMic(!config4.isMicEnabled) }
+                presenterRunner.useFeature { it.callSession.sendMic(!config.isMicEnabled) }
             }
             if (v != null) {
                 AutoTagLogger.debug { "<=action onClick id=" + v.id }
