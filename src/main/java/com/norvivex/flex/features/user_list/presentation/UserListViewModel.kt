@@ -205,10 +205,9 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         // before any real event arrives.
         val subscribeOn1 = filter1.startWith(UserItem()).subscribeOn(scheduler)
         val androidSchedulers1 = subscribeOn1.observeOn(AndroidSchedulers.mainThread())
-        val subscribe = androidSchedulers1.subscribe(
+        disposables += androidSchedulers1.subscribe(
             UserActionHandler(this)::invoke, LogThrowable5::invoke
         )
-        disposables += subscribe
         // Second branch of the same eventSubject: items passing SubtypeFilter are throttled to at
         // most one per 1000 ms, keeping the last, so bursts of updates cause one handler call per
         // second.
@@ -216,10 +215,9 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
         val throttleLast = filter2.throttleLast(1000L, TimeUnit.MILLISECONDS)
         val subscribeOn2 = throttleLast.subscribeOn(scheduler)
         val androidSchedulers2 = subscribeOn2.observeOn(AndroidSchedulers.mainThread())
-        val subscribe1 = androidSchedulers2.subscribe(
+        disposables += androidSchedulers2.subscribe(
             UserActionHandlerRef(this)::invoke, ErrorLogger::invoke
         )
-        disposables += subscribe1
         disposables +=
             actions.subscribe(
                 { BookAdapterModeToggleRef(this)(it as Boolean) }, ThrowableLogger::invoke
