@@ -136,11 +136,8 @@ class ViewFlipperFragment(
                 val background =
                     binding.rootBackground.background
 
-                val context2 =
-                    getContext()
-
                 background.tintBackground(
-                    context2,
+                    getContext(),
                     colorId,
                 )
 
@@ -181,11 +178,8 @@ class ViewFlipperFragment(
                         val background =
                             binding.rootBackground.background
 
-                        val context2 =
-                            getContext()
-
                         background.tintBackground(
-                            context2,
+                            getContext(),
                             colorId,
                         )
                         binding.shortcutIcon.setColorFilter(
@@ -212,11 +206,8 @@ class ViewFlipperFragment(
                         val background =
                             binding.rootBackground.background
 
-                        val context2 =
-                            getContext()
-
                         background.tintBackground(
-                            context2,
+                            getContext(),
                             colorId,
                         )
                         binding.shortcutIcon.setColorFilter(
