@@ -7,8 +7,8 @@ import io.reactivex.Observable
 class DownloadAndCacheFunction(
     private val owner: HistoryRepository2,
     private val item: HistoryEntry,
-    private val historyLimit: Int,
-    private val flip2: Boolean,
+    private val callId: Int,
+    private val shouldHash: Boolean,
 ) : (ResultState<Any?>) -> Observable<ResultState<Any?>> {
     /**
      * Success is reused without downloading; Loading and Error both start a download.
@@ -17,11 +17,11 @@ class DownloadAndCacheFunction(
         return if (previousState is ResultState.Success) {
             Observable.just(previousState)
         } else {
-            downloadAndCache(owner,item,historyLimit,flip2)
+            downloadAndCache(owner,item,callId,shouldHash)
         }
     }
 
-    private fun downloadAndCache(historyRepository2: HistoryRepository2, item: HistoryEntry, historyLimit: Int, flip2: Boolean) : Observable<ResultState<Any?>> {
+    private fun downloadAndCache(historyRepository2: HistoryRepository2, item: HistoryEntry, callId: Int, shouldHash: Boolean) : Observable<ResultState<Any?>> {
         val serverId: Int? = item.playable?.serverId
         return if (serverId != null) {
             with(historyRepository2) {
@@ -30,12 +30,12 @@ class DownloadAndCacheFunction(
                 recorderApi
                     ?.download(
                         cacheKey,
-                        if (flip2) "2" else "",
+                        if (shouldHash) "2" else "",
                         serverId,
-                        historyLimit,
+                        callId,
                         firstUserId
                     )
-                    ?.flatMap<ResultState<Any?>>(CacheWriter(historyRepository2,historyLimit)::invoke)
+                    ?.flatMap<ResultState<Any?>>(CacheWriter(historyRepository2,callId)::invoke)
                     ?.map(ErrorRecoveryMapper)
                     ?: Observable.error(Exception("Unable to downloadAndCache. RecorderApi == null"))
             }
