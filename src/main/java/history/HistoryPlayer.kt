@@ -91,10 +91,10 @@ class HistoryPlayer(val observer: HistoryListener,
         val transaction = target.switchMap { shouldHash: Boolean ->
             val playable = selected.playable
             if (playable != null) {
-                val status = playable.callId
+                val callId = playable.callId
                 // A callId of -1 or an empty cache directory yields an error result instead of
                 // touching the file system.
-                val intermediateStatus = if (status == -1 || repository.cacheDirectory!!.isEmpty()) {
+                val intermediateStatus = if (callId == -1 || repository.cacheDirectory!!.isEmpty()) {
                     Observable.just<ResultState<ByteArray>>(ResultState.Error<ByteArray>(Exception("Error loading cache. Invalid callId or cacheDir wasn't set"), ByteArray(0)))
                 } else {
                     val dir = File(repository.cacheDirectory!!)
@@ -103,7 +103,7 @@ class HistoryPlayer(val observer: HistoryListener,
                     }
                     // The cache file name is the prefix plus the callId, so each call has one
                     // file.
-                    val path = dir.absolutePath + File.separator + "norvivex_history_" + status
+                    val path = dir.absolutePath + File.separator + "norvivex_history_" + callId
                     val file = File(path)
                     // Files of 2 GiB or more overflow the Int, and the size check below then
                     // treats them as empty.
@@ -136,7 +136,7 @@ class HistoryPlayer(val observer: HistoryListener,
                 }
                 // Mapper failures become an Error result so the subscriber's result handler, not
                 // the error handler, receives them.
-                @Suppress("UNCHECKED_CAST") intermediateStatus.flatMap<ResultState<ByteArray>>(DownloadAndCacheFunction(repository, selected, status, shouldHash)::invoke as (ResultState<ByteArray>) -> Observable<ResultState<ByteArray>>)
+                @Suppress("UNCHECKED_CAST") intermediateStatus.flatMap<ResultState<ByteArray>>(DownloadAndCacheFunction(repository, selected, callId, shouldHash)::invoke as (ResultState<ByteArray>) -> Observable<ResultState<ByteArray>>)
                         .onErrorReturn { error -> ResultState.Error<ByteArray>(error, ByteArray(0)) }
             } else {
                 Observable.just<ResultState<ByteArray>>(ResultState.Error<ByteArray>(Exception("callId == null"), ByteArray(0)))
