@@ -5,8 +5,8 @@ package app.sensor.events
  */
 interface VideoCallView {
     fun finish()
-    fun showMessage(id: Int, text: String?, flag: Boolean)
-    fun updateStatus(id: Int, text: String?, flag: Boolean)
+    fun showMessage(sessionId: Int, name: String?, cameraEnabled: Boolean)
+    fun updateStatus(sessionId: Int, name: String?, micEnabled: Boolean)
 
     fun onConnected()
 }

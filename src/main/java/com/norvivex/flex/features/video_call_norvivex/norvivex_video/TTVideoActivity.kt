@@ -128,7 +128,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
 
     override fun showMessage(
         currentIncomingSessionId: Int,
-        number: String?,
+        name: String?,
         cameraEnabled: Boolean
     ) {
         // Repeated notifications with an unchanged camera state are ignored, so the session is not
@@ -141,22 +141,22 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
         binding.playerView.setVideoEnabled(cameraEnabled)
         Toast.makeText(
             this,
-            "$number ${(if (cameraEnabled) resources.getString(R.string.video_hint_camera_on) else resources.getString(R.string.video_hint_camera_off))}",
+            "$name ${(if (cameraEnabled) resources.getString(R.string.video_hint_camera_on) else resources.getString(R.string.video_hint_camera_off))}",
             Toast.LENGTH_SHORT
         ).show()
     }
 
-    override fun updateStatus(currentIncomingSessionId: Int, number: String?, inUse: Boolean) {
+    override fun updateStatus(currentIncomingSessionId: Int, name: String?, micEnabled: Boolean) {
         // Same de-duplication as showMessage, keyed on micEnabled.
-        if (this.micEnabled == inUse) {
+        if (this.micEnabled == micEnabled) {
             return
         }
 
-        this.micEnabled = inUse
+        this.micEnabled = micEnabled
         binding.playerView.updateSessionId(currentIncomingSessionId)
         Toast.makeText(
             this,
-            "$number ${(if (inUse) resources.getString(R.string.video_hint_mic_on) else resources.getString(
+            "$name ${(if (micEnabled) resources.getString(R.string.video_hint_mic_on) else resources.getString(
                 R.string.video_hint_mic_off
             ))}",
             Toast.LENGTH_SHORT
