@@ -52,7 +52,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
 
     override val id = FeatureId.CalroVel
 
-    val config: SchedulerProvider by inject()
+    val schedulers: SchedulerProvider by inject()
     val callManager: CalroVelManager by inject()
 
     var context: Context? = null
@@ -63,11 +63,11 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     val call: CallControllerBase = fetchCall()
 
     val selfRegistry = FeatureHelper2(CalroVelFeature::class.java)
-    val gcRegistry = FeatureHelper2(EmergencyFeature::class.java)
+    val emergencyRegistry = FeatureHelper2(EmergencyFeature::class.java)
 
     val pendingCalls: EmergencyUseCase by inject()
-    val connectionService: SingleItemUseCase by inject(StringQualifier("CalroVelBase"))
-    val busyCallSource: PresetSyncUseCase by inject()
+    val busyCalls: SingleItemUseCase by inject(StringQualifier("CalroVelBase"))
+    val noAnswerCalls: PresetSyncUseCase by inject()
 
     lateinit var presenter: CalroVelController
 
@@ -81,7 +81,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         // call controller knows the link is synchronised.
         onStateChanged(AppComponentHolder.getModule(ConnectionApi::class.java)?.connectionState)
         selfRegistry.useFeature { }
-        gcRegistry.useFeature(this::onEmergencyFeatureEnabled)
+        emergencyRegistry.useFeature(this::onEmergencyFeatureEnabled)
 
         notifyAboutBusyCall()
         notifyAboutNoAnswerCall()
@@ -103,7 +103,7 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
         // later.
         call.clear2()
         selfRegistry.pause()
-        gcRegistry.pause()
+        emergencyRegistry.pause()
 
         disposer.dispose()
         call.dispose()
@@ -191,12 +191,12 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     fun fetchCall(): CallControllerBase = callManager.call
 
     private fun notifyAboutBusyCall() {
-        this.disposer = connectionService.execute(ObservableUseCase.NoParams())
+        this.disposer = busyCalls.execute(ObservableUseCase.NoParams())
                 .subscribe(BusyCallToast(this)::invoke, CallStateErrorHandler::invoke)
     }
 
     private fun notifyAboutNoAnswerCall() {
-        this.disposer = busyCallSource.execute(ObservableUseCase.NoParams())
+        this.disposer = noAnswerCalls.execute(ObservableUseCase.NoParams())
                 .subscribe(NoAnswerToast(this)::invoke, NoAnswerErrorHandler::invoke)
     }
 
@@ -209,8 +209,8 @@ class CalroVelFeature : BaseFeature(), NavScreen, ServiceFactory, ConnectionList
     fun makeCall(users: List<UserEntry>, isDirect: Boolean) {
         disposer = call.startOutgoingCall(users, isDirect).toObservable<Unit>()
                 .doOnNext { AutoTagLogger.debug(MakeCallThreadLog) }
-                .subscribeOn(config.io2())
-                .observeOn(config.mainThread())
+                .subscribeOn(schedulers.io2())
+                .observeOn(schedulers.mainThread())
                 .subscribe({ }, { error ->
                     val messageRes = when (error) {
                         is IllegalArgumentException -> R.string.fdx_call_users_not_selected
