@@ -35,10 +35,10 @@ public final class HlsMediaSource extends BaseMediaSource implements HlsPlaylist
         ExoPlayerLibraryInfo.a("goog.exo.streamvendor");
     }
 
-    public HlsMediaSource(Uri uri2, HlsPlaylistLoader.HlsPlaylistLoaderFactory factory, int minLoadableRetryCount2) {
-        this.uri = uri2;
+    public HlsMediaSource(Uri uri, HlsPlaylistLoader.HlsPlaylistLoaderFactory factory, int minLoadableRetryCount) {
+        this.uri = uri;
         this.loaderFactory = factory;
-        this.minLoadableRetryCount = minLoadableRetryCount2;
+        this.minLoadableRetryCount = minLoadableRetryCount;
     }
 
     @Override // com.google.android.exoplayer2.source.MediaSource
@@ -54,16 +54,16 @@ public final class HlsMediaSource extends BaseMediaSource implements HlsPlaylist
         Player.VideoComponent videoComponent = player.k();
         Assertions.d(videoComponent, "VideoComponent is null");
         HlsPlaylistLoader.HlsPlaylistLoaderFactory factory;
-        HlsPlaylistLoader.LoaderParams uri2 = new HlsPlaylistLoader.LoaderParams(factory = this.loaderFactory);
+        HlsPlaylistLoader.LoaderParams params = new HlsPlaylistLoader.LoaderParams(factory = this.loaderFactory);
         Uri sourceUri = this.uri;
         Objects.requireNonNull(sourceUri, "uri == null");
-        uri2.uri = sourceUri;
-        uri2.source = this;
+        params.uri = sourceUri;
+        params.source = this;
         // The params were already built from the factory, so this check only runs after that use.
         if (factory == null) {
             throw new IllegalStateException("factory is null");
         }
-        this.playlistLoader = (HlsPlaylistLoader) factory.createPlaylistLoader(uri2);
+        this.playlistLoader = (HlsPlaylistLoader) factory.createPlaylistLoader(params);
         this.eventDispatcher = C(null);
         try {
             this.playlistLoader.prepare();
@@ -81,9 +81,9 @@ public final class HlsMediaSource extends BaseMediaSource implements HlsPlaylist
         for (HlsSampleStreamWrapper hlsSampleStreamWrapper : hlsSampleStreamWrapperArr) {
             hlsSampleStreamWrapper.release();
         }
-        int i = (tracker = hlsMediaPeriod.playlistTracker).state;
+        int trackerState = (tracker = hlsMediaPeriod.playlistTracker).state;
         // The loader is only stopped in tracker states 2 to 4, but it is released in every state.
-        if (i > 1 && i < 5) {
+        if (trackerState > 1 && trackerState < 5) {
             tracker.playlistLoader.stop();
         }
         tracker.playlistLoader.release();
