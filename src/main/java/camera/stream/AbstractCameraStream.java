@@ -285,16 +285,16 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                     int rotation = display.getRotation();
                     int degrees = 0;
                     switch (rotation) {
-                        case 0:
+                        case Surface.ROTATION_0:
                             degrees = 0;
                             break;
-                        case 1:
+                        case Surface.ROTATION_90:
                             degrees = 90;
                             break;
-                        case 2:
+                        case Surface.ROTATION_180:
                             degrees = 180;
                             break;
-                        case 3:
+                        case Surface.ROTATION_270:
                             degrees = 270;
                             break;
                     }
@@ -303,7 +303,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                     // Facing 1 adds the display rotation and facing 0 subtracts it; cameraFilter 1
                     // flips the mirroring. Example: offset 270, degrees 90, facing 1 gives 0, then
                     // mirrored stays 0.
-                    if (this.cameraInfo.facing == 1) {
+                    if (this.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         displayRotation = (cameraOffset + degrees) % 360;
                         if (this.captureConfig.cameraFilter != 1) {
                             displayRotation = (360 - displayRotation) % 360;
@@ -319,7 +319,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                     this.camera.setDisplayOrientation(displayRotation);
                     // The JPEG rotation uses the same sums as the display rotation but is never
                     // mirrored.
-                    if (this.cameraInfo.facing == 1) {
+                    if (this.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         rotate = (cameraOffset + 360 + degrees) % 360;
                     } else {
                         rotate = ((cameraOffset + 360) - degrees) % 360;
