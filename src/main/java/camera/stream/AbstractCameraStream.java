@@ -377,11 +377,11 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                     }
                     List<Camera.Size> cam_video_sizes = parameters2.getSupportedVideoSizes();
                     if (cam_video_sizes != null && cam_video_sizes.size() > 0) {
-                        String sizes2 = "getSupportedVideoSizes=";
-                        for (Camera.Size size2 : cam_video_sizes) {
-                            sizes2 = sizes2 + " " + size2.width + "x" + size2.height + ";";
+                        String sizes = "getSupportedVideoSizes=";
+                        for (Camera.Size size : cam_video_sizes) {
+                            sizes = sizes + " " + size.width + "x" + size.height + ";";
                         }
-                        LOG.verbose("=prepare_preview cam_video_sizes=" + sizes2);
+                        LOG.verbose("=prepare_preview cam_video_sizes=" + sizes);
                     }
                     LOG.debug("mSurfaceHolder=" + this.surfaceHolder + " mSurfaceTexture=" + this.surfaceTexture);
                     if (this.surfaceHolder != null) {
@@ -396,10 +396,10 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                     this.camera.release();
                     this.camera = null;
                     throw e;
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     this.camera.release();
                     this.camera = null;
-                    throw e2;
+                    throw e;
                 }
         }
     }
