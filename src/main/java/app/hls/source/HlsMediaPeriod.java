@@ -322,9 +322,9 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
     }
 
     @Override // com.google.android.exoplayer2.source.MediaPeriod
-    public final void m(MediaPeriod.Callback callback2, long positionUs) {
+    public final void m(MediaPeriod.Callback callback, long positionUs) {
         int preparedWrapperCount;
-        this.callback = callback2;
+        this.callback = callback;
         HlsPlaylistTracker hlsPlaylistTracker = this.playlistTracker;
         List<HlsPlaylistVariant> primaryVideoVariants = new ArrayList<>();
         Iterator it = hlsPlaylistTracker.variants.iterator();
