@@ -162,21 +162,21 @@ internal class RemoteVideoControlFeature : NavScreen {
                     // When the user is not yet active, both back and front start actions are
                     // offered.
                     if (isStopVideo) {
-                        val pair = FeatureMenuItems.createCallbackItem(
+                        val backStartItem = FeatureMenuItems.createCallbackItem(
                             R.string.feature_remote_video_control_back_camera_start,
                             R.drawable.selector_action_remote_video_back, false,
                             RemoteVideoControlFeature::class.java,
                             DispatchingAction(this, context, 1
                             )
                         )
-                        val pair2 = FeatureMenuItems.createCallbackItem(
+                        val frontStartItem = FeatureMenuItems.createCallbackItem(
                             R.string.feature_remote_video_control_front_camera_start,
                             R.drawable.selector_action_remote_video_front, false,
                             RemoteVideoControlFeature::class.java,
                             DelegatingCallback(this, context, 2)
                         )
-                        list.add(pair)
-                        list.add(pair2)
+                        list.add(backStartItem)
+                        list.add(frontStartItem)
                     } else {
                         // The stop action reuses the last camera facing, defaulting to BACK when
                         // unknown.
@@ -197,11 +197,11 @@ internal class RemoteVideoControlFeature : NavScreen {
                                 stopIcon = R.drawable.selector_action_remote_video_back
                             }
                         }
-                        val pair3 = FeatureMenuItems.createCallbackItem(
+                        val stopItem = FeatureMenuItems.createCallbackItem(
                             stopId, stopIcon, false, RemoteVideoControlFeature::class.java,
                             CameraTypeSwitch(this, context, previousCameraFacing)
                         )
-                        list.add(pair3)
+                        list.add(stopItem)
                     }
                     return list
                 }
