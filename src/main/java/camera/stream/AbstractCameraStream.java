@@ -1,5 +1,6 @@
 package camera.stream;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -73,9 +74,9 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
         this.displayListener = null;
         this.projectionManager = null;
         this.mediaProjection = null;
-        // Starts at -1, the only value preparePreview accepts for the virtual-display path,
+        // Starts at RESULT_OK, the only value preparePreview accepts for the virtual-display path,
         // alongside non-null resultData.
-        this.resultCode = -1;
+        this.resultCode = Activity.RESULT_OK;
         this.resultData = null;
         this.surface = null;
         LOG.verbose(LogBuilder.create("=VideoStream manufacturer=").append(android.os.Build.MANUFACTURER).append(" model=").append(android.os.Build.MODEL).toString());
@@ -222,8 +223,9 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
             default:
                 return;
             case 1: /* PP_MODE_VIRTUAL_DISPLAY */
-                // Needs resultCode -1 and non-null resultData before a projection can be obtained.
-                if (this.resultCode != -1 || this.resultData == null) {
+                // Needs resultCode RESULT_OK and non-null resultData before a projection can be
+                // obtained.
+                if (this.resultCode != Activity.RESULT_OK || this.resultData == null) {
                     throw new RuntimeException("ResultCode != Activity.RESULT_OK, you have to ask permission first!");
                 }
                 if (this.mediaProjection != null) {
