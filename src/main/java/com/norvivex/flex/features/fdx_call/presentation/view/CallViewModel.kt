@@ -123,10 +123,10 @@ class CallViewModel(
                 .observeOn(schedulers.mainThread())
                 .subscribe(
                     {
-                        audioController?.getInstanceAction()?.let { i ->
-                            attendees.value = attendees.value?.map { u ->
-                                u.copy(
-                                    talking = i == u.id
+                        audioController?.getInstanceAction()?.let { speakerId ->
+                            attendees.value = attendees.value?.map { attendee ->
+                                attendee.copy(
+                                    talking = speakerId == attendee.id
                                 )
                             }
                         }
