@@ -32,7 +32,7 @@ class CalroVelManager(interactor: CallControllerBase,
 
         // Only dynamic calls on a channel the current user is in reach the handler.
         callDataRepository.observeDynamicCalls()
-                .filter { t -> callUserRepository.isCurrentUserAtChannel(t) }
+                .filter { dynamicCall -> callUserRepository.isCurrentUserAtChannel(dynamicCall) }
                 .subscribe { dynamicCall ->
                     AutoTagLogger.debug { "HANDLER channelObservable" }
                     // With no current user the active call is stopped, but the dynamic call is
