@@ -9,7 +9,7 @@ class VideoCallStateBinder(
     private val listener: VideoCallStateListener
 ) : (VideoCallState) -> Unit {
 
-    override fun invoke(p0: VideoCallState) {
-        listener.setState(p0)
+    override fun invoke(state: VideoCallState) {
+        listener.setState(state)
     }
 }
