@@ -1,6 +1,7 @@
 package com.norvivex.flex.features.fdx_call.presentation.user_list
 
 import android.content.Context
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -110,7 +111,7 @@ class UserListView(
     class PopupWidthCalculator {
         fun dpToPx(context: Context): Float {
             val densityDpi = context.resources.displayMetrics.densityDpi
-            return (WIDTH_DP * (densityDpi.toFloat() / 160))
+            return (WIDTH_DP * (densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
         }
 
         companion object {

@@ -2,6 +2,7 @@ package com.norvivex.flex.features.fdx_call.presentation.user_list
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.DisplayMetrics
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -20,7 +21,7 @@ class UsersRecyclerView : RecyclerView {
         super.onMeasure(
             widthMeasureSpec,
             MeasureSpec.makeMeasureSpec(
-                (252f * (context.resources.displayMetrics.densityDpi.toFloat() / 160)).toInt(),
+                (252f * (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).toInt(),
                 MeasureSpec.AT_MOST
             )
         )
