@@ -172,7 +172,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
             this.height = this.config.height;
             android.media.cts.DensityLog.debug(LogBuilder.create("createVirtualDisplay WxH (px): ").append(this.width).append("x").append(this.height).append(", dpi: "), this.metrics.densityDpi, LOG);
             // Sized from config, not from the screen metrics; only the density comes from metrics.
-            this.virtualDisplay = this.mediaProjection.createVirtualDisplay("MyVirtualDisplay", this.width, this.height, this.metrics.densityDpi, 2, this.surface, null, null);
+            this.virtualDisplay = this.mediaProjection.createVirtualDisplay("MyVirtualDisplay", this.width, this.height, this.metrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, this.surface, null, null);
         }
     }
 
