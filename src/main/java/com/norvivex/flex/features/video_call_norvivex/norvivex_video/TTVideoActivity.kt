@@ -70,10 +70,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 @RequiresApi
 class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener {
-    companion object {
-        const val DEFAULT_ZERO = 0
-    }
-
     lateinit var binding: ActivityVideoNorvivexBinding
     val viewModel: VideoCallCleanup by viewModel()
     val obtain = FeatureHelper(VideoCallFeature::class.java)
@@ -219,7 +215,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                     viewModel.callFeature.reconfigure(config)
 
                     val visibilityFlashOnButton: Int =
-                        if (!config.backCamera) View.GONE else DEFAULT_ZERO
+                        if (!config.backCamera) View.GONE else View.VISIBLE
                     binding.flashOnOfLayout.setVisibility(visibilityFlashOnButton)
 
                     binding.flashOnOffButton.setImageResource(
@@ -246,7 +242,7 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallView, View.OnClickListener 
                     val visibleCaptureView: Boolean = config.localVideo
                     // INVISIBLE rather than GONE keeps the capture view's layout space while local
                     // video is off.
-                    binding.captureView.setVisibility((if (visibleCaptureView) DEFAULT_ZERO else View.INVISIBLE))
+                    binding.captureView.setVisibility((if (visibleCaptureView) View.VISIBLE else View.INVISIBLE))
 
                     binding.cameraOnOffButton.setImageResource(
                         if (visibleCaptureView) {
