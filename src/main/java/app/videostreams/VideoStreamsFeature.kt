@@ -133,12 +133,12 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
     }
 
     override fun getNavEntries(event: Any?): List<FeatureMenuItem>? {
-        var listOf: List<FeatureMenuItem>? = null
+        var entries: List<FeatureMenuItem>? = null
 
         // Group selection is offered only for a ServiceContext in video stream status; otherwise
         // the result is null.
         if (event is ServiceContext && event.getStatus() == CallType.VIDEO_STREAMS) {
-            listOf = listOf(FeatureMenuItems.createDispatcherItem(
+            entries = listOf(FeatureMenuItems.createDispatcherItem(
                 R.string.call_group_selection_action_title,
                 R.drawable.ic_group_selection,
                 1037,
@@ -146,6 +146,6 @@ class VideoStreamsFeature : NavScreen, ServiceFactory {
                 VideoStreamsFeature::class.java,
                 NavAction { EvraFenDialog.open(CallType.VIDEO_STREAMS) }))
         }
-        return listOf
+        return entries
     }
 }
