@@ -280,8 +280,8 @@ class VideoStreamsController(
                 val notification = notificationsById[channel.id]
                 if (notification != null) {
                     val callChannel = notification.lazyDownloadTask.value.getTask(notification.channelId)
-                    val callCall = callChannel.call
-                    val user = notification.lazyUserManager.value.getUser(callCall?.creatorId ?: -1)
+                    val call = callChannel.call
+                    val user = notification.lazyUserManager.value.getUser(call?.creatorId ?: -1)
 
                     if (user != null) {
                         val notificationBuilder = NotificationCompat.Builder(notification.context, "norvivex")
