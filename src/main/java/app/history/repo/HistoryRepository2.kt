@@ -150,7 +150,7 @@ class HistoryRepository2 (
 
         // Errors become Error states; after 10 seconds without an item the timeout emits an Error
         // with an empty list instead.
-        val uajSoruce : Observable<ResultState<List<UserActionJournalItem>>> =
+        val uajSource : Observable<ResultState<List<UserActionJournalItem>>> =
             dateSource
                 .flatMap<UserActionJournalsResponse>( JournalLoader(this)::invoke )
                 .map<ResultState<List<UserActionJournalItem>>> (EntriesNewerThanMapper(maxJournalId) )
@@ -198,7 +198,7 @@ class HistoryRepository2 (
         // zip uaj and calls data (zip waits for an item from each source)
         val zippedSource : Observable<ResultState<List<HistoryEntry>>> =
             Observable.zip(
-                uajSoruce,
+                uajSource,
                 callsSource,
                 MultiplexedCallback(this, 0) as BiFunction<ResultState<List<UserActionJournalItem>>, ResultState<List<HistoryCall>>, ResultState<List<HistoryEntry>>>
             )
