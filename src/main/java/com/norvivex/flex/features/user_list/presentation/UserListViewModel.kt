@@ -344,14 +344,14 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
                 { user -> user.isPtvnEnabled }
             else -> throw NoWhenBranchMatchedException()
         }
-        val superUser = userManager.currentUser
+        val currentUser = userManager.currentUser
         val users = userManager.users
 
         for (elem in users) {
             // an online user that is hidden from the current user does not count
             if (!elem.serviceUser && elem.isOnline &&
                 !(if (elem.isOnline) elem.channel == null || elem.channel!!.isVisibleTo(
-                    superUser
+                    currentUser
                 ) else elem.viewMode == AppSettings.OfflineFilter.HIDE_OFFLINE_ALL) && property(
                     elem
                 )
@@ -404,9 +404,9 @@ class UserListViewModel(application: Application,configObservable: ConfigObserva
      * false.
      */
     fun refreshUsers() {
-        val superUser = userManager.currentUser
+        val currentUser = userManager.currentUser
         val users = userManager.users.toMutableList()
-        stateManager.setUsers(users.filter{ !it.isReachableFrom(superUser)})
+        stateManager.setUsers(users.filter{ !it.isReachableFrom(currentUser)})
     }
 
     /**
