@@ -18,11 +18,11 @@ import unnamed.LogBuilder
 class EllaVelPresenter constructor(
     val schedulers: SchedulerProvider,
     val viewModelHost: FeatureController<out NavScreen>,
-    val callFeature: ConnectionApi,
-    val callConfig: UserManager,
+    val connectionApi: ConnectionApi,
+    val userManager: UserManager,
     val miveNix: PttManager,
-    val sipSession: PhoneControl,
-    val controller: CallManager2
+    val phoneControl: PhoneControl,
+    val callManager: CallManager2
 ) : BaseViewModel() {
     /**
      * Each state stream emits a user with a flag; these hold the latest pair for the view to
@@ -33,9 +33,8 @@ class EllaVelPresenter constructor(
     val micStateLive = MutableLiveData<Pair<UserEntry, Boolean>>()
     val usersLive = MutableLiveData<List<UserEntry>>()
 
-    /** The push-to-video screen's names for [sipSession] and [controller]. */
-    val phoneControl: PhoneControl get() = sipSession
-    val configProvider: CallManager2 get() = controller
+    /** The push-to-video screen's name for [callManager]. */
+    val configProvider: CallManager2 get() = callManager
 
     /**
      * All four subscriptions are added through addDisposable, so they end with this view model
@@ -91,7 +90,7 @@ class EllaVelPresenter constructor(
     }
 
     /**
-     * Re-applies the controller's current config to itself; the log records whether self
+     * Re-applies the call manager's current config to itself; the log records whether self
      * push-to-talk is active in mode 1.
      */
     fun captureConfigChanges() {
@@ -102,7 +101,7 @@ class EllaVelPresenter constructor(
                 )
                 .toString()
         }
-        controller.applyConfig(controller.getConfig())
+        callManager.applyConfig(callManager.getConfig())
     }
 
 

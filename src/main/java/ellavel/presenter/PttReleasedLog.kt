@@ -8,7 +8,7 @@ import unnamed.LogBuilder
 public class PttReleasedLog(private val presenter: EllaVelPresenter) : () -> String {
     override fun invoke() = LogBuilder.begin("onPttReleased isToggleMode=")
         .append(
-            presenter.callConfig
+            presenter.userManager
                 .settings()
                 .isToggleMode
         )

@@ -46,7 +46,7 @@ class TTPtvActivity : BaseFlexActivity() {
 
     /** The own user. */
     val currentPeer: UserEntry
-        get() = presenter2.callConfig.currentUser
+        get() = presenter2.userManager.currentUser
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
