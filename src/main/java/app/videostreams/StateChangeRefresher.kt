@@ -8,7 +8,7 @@ internal class StateChangeRefresher(private val controller: VideoStreamsControll
      * Ends both capture and player whatever the connection info says; each stop returns early
      * without a current channel.
      */
-    override fun invoke(it: ConnectionInfo) {
+    override fun invoke(info: ConnectionInfo) {
         controller.stopCapture()
         controller.stopPlayer()
     }

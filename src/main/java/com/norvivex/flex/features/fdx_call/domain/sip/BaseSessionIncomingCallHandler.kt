@@ -7,7 +7,7 @@ internal class BaseSessionIncomingCallHandler(
   private val impl: CalroVelStateMachineImpl,
 ) : (CalroVelStateMachine.EventIncomingCall) -> Unit {
 
-  override fun invoke(it: CalroVelStateMachine.EventIncomingCall) {
-    impl.handler.acceptCall(it.user)
+  override fun invoke(event: CalroVelStateMachine.EventIncomingCall) {
+    impl.handler.acceptCall(event.user)
   }
 }

@@ -9,7 +9,7 @@ internal class BaseSessionRejectHandler(
   private val impl: CalroVelStateMachineImpl,
 ) : (CallEvent.OutgoingRinging) -> Unit {
 
-  override fun invoke(it: CallEvent.OutgoingRinging) {
-    impl.handler.rejectCall(it.session)
+  override fun invoke(event: CallEvent.OutgoingRinging) {
+    impl.handler.rejectCall(event.session)
   }
 }

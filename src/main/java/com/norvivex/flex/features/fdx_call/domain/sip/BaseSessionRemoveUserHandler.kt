@@ -9,7 +9,7 @@ internal class BaseSessionRemoveUserHandler(
   private val impl: CalroVelStateMachineImpl,
 ) : (EllaVelStateMachine.EventIncomingCall) -> Unit {
 
-  override fun invoke(it: EllaVelStateMachine.EventIncomingCall) {
-    impl.handler.removeUser(it.user)
+  override fun invoke(event: EllaVelStateMachine.EventIncomingCall) {
+    impl.handler.removeUser(event.user)
   }
 }

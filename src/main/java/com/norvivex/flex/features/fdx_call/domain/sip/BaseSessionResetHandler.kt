@@ -9,7 +9,7 @@ internal class BaseSessionResetHandler(
   private val impl: CalroVelStateMachineImpl,
 ) : (CallInfoHolder) -> Unit {
 
-  override fun invoke(it: CallInfoHolder) {
+  override fun invoke(event: CallInfoHolder) {
     impl.handler.reset()
   }
 }

@@ -526,7 +526,7 @@ internal class CalroVelStateMachineImpl(
         private val machine: CalroVelStateMachineImpl,
         private val call: SessionOutgoingCall,
     ) : (CalroVelStateMachine.EventGsmCall) -> Unit {
-        override fun invoke(it: CalroVelStateMachine.EventGsmCall) {
+        override fun invoke(event: CalroVelStateMachine.EventGsmCall) {
             machine.logWithCurrentUser(OutgoingCallGsmLog)
             // A GSM call outranks this call and stops it for all of its receivers, the same as an
             // emergency call.
@@ -542,7 +542,7 @@ internal class CalroVelStateMachineImpl(
         private val machine: CalroVelStateMachineImpl,
         private val call: SessionOutgoingCall,
     ) : (CalroVelStateMachine.EventEmergencyCall) -> Unit {
-        override fun invoke(it: CalroVelStateMachine.EventEmergencyCall) {
+        override fun invoke(event: CalroVelStateMachine.EventEmergencyCall) {
             machine.logWithCurrentUser(OutgoingCallEmergencyLog)
             machine.stopByHigherPriorityCall(call.receivers)
         }
@@ -579,7 +579,7 @@ internal class CalroVelStateMachineImpl(
         private val machine: CalroVelStateMachineImpl,
         private val ringing: SessionOutgoingRinging,
     ) : (CalroVelStateMachine.EventGsmCall) -> Unit {
-        override fun invoke(it: CalroVelStateMachine.EventGsmCall) {
+        override fun invoke(event: CalroVelStateMachine.EventGsmCall) {
             machine.logWithCurrentUser(OutgoingRingingGsmLog)
             // Ringing is ended for all receivers by a higher priority call, the same as an
             // established outgoing call.
@@ -595,7 +595,7 @@ internal class CalroVelStateMachineImpl(
         private val machine: CalroVelStateMachineImpl,
         private val ringing: SessionOutgoingRinging,
     ) : (CalroVelStateMachine.EventEmergencyCall) -> Unit {
-        override fun invoke(it: CalroVelStateMachine.EventEmergencyCall) {
+        override fun invoke(event: CalroVelStateMachine.EventEmergencyCall) {
             machine.logWithCurrentUser(OutgoingRingingEmergencyLog)
             machine.stopByHigherPriorityCall(ringing.receivers)
         }
@@ -656,7 +656,7 @@ internal class CalroVelStateMachineImpl(
     }
 
     private object OutgoingRingingPongHandler : (CalroVelStateMachine.EventPong) -> Unit {
-        override fun invoke(it: CalroVelStateMachine.EventPong) {
+        override fun invoke(event: CalroVelStateMachine.EventPong) {
             AutoTagLogger.verbose(OutgoingRingingPongOkLog)
         }
     }

@@ -5,17 +5,17 @@ internal class IncomingRingingCallHandler(
   private val ringing: CalroVelStateMachineImpl.SessionIncomingRinging,
 ) : (CalroVelStateMachine.EventIncomingCall) -> Unit {
 
-  override fun invoke(it: CalroVelStateMachine.EventIncomingCall) {
+  override fun invoke(event: CalroVelStateMachine.EventIncomingCall) {
     impl.logWithCurrentUser(
       message = IncomingRingingCallLog(
-        call = it,
+        call = event,
         ringing = ringing,
       ),
     )
 
     // Notifies the event's user, who may differ from the ringing caller, with the fdx flag set.
     impl.handler.notifyUser(
-      user = it.user,
+      user = event.user,
       isEmergencyCall = true,
     )
 

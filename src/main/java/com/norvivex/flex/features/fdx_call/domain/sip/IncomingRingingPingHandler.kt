@@ -10,7 +10,7 @@ internal class IncomingRingingPingHandler(
   private val ringing: CalroVelStateMachineImpl.SessionIncomingRinging,
 ) : (CalroVelStateMachine.EventPing) -> Unit {
 
-  override fun invoke(it: CalroVelStateMachine.EventPing) {
+  override fun invoke(event: CalroVelStateMachine.EventPing) {
     AutoTagLogger.verbose(
       message = PingOkLog,
     )

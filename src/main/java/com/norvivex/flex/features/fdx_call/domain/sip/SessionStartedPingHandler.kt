@@ -5,7 +5,7 @@ package com.norvivex.flex.features.fdx_call.domain.sip
  */
 internal object SessionStartedPingHandler : (CalroVelStateMachine.EventPing) -> Unit {
 
-    override fun invoke(it: CalroVelStateMachine.EventPing) {
+    override fun invoke(event: CalroVelStateMachine.EventPing) {
         // Ping events are ignored in this state.
     }
 }

@@ -9,7 +9,7 @@ internal class SessionStartedPttOffHandler(
     private val impl: CalroVelStateMachineImpl
 ) : (CalroVelStateMachine.EventSendPttOff) -> Unit {
 
-    override fun invoke(it: CalroVelStateMachine.EventSendPttOff) {
+    override fun invoke(event: CalroVelStateMachine.EventSendPttOff) {
         // Not a copy: removing here also mutates the session's own activeUsers set.
         val newActiveUsers = started.activeUsers
         newActiveUsers.remove(impl.currentUser)

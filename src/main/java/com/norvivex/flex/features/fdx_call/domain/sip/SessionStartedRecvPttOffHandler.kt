@@ -7,7 +7,7 @@ internal class SessionStartedRecvPttOffHandler(
     private val impl: CalroVelStateMachineImpl
 ) : (CalroVelStateMachine.EventRecvPttOff) -> Unit {
 
-    override fun invoke(it: CalroVelStateMachine.EventRecvPttOff) {
-        impl.sipListener.setUserSpeaking(it.user, false)
+    override fun invoke(event: CalroVelStateMachine.EventRecvPttOff) {
+        impl.sipListener.setUserSpeaking(event.user, false)
     }
 }

@@ -7,7 +7,7 @@ internal class SessionStartedRecvPttOnHandler(
     private val impl: CalroVelStateMachineImpl
 ) : (CalroVelStateMachine.EventRecvPttOn) -> Unit {
 
-    override fun invoke(it: CalroVelStateMachine.EventRecvPttOn) {
-        impl.sipListener.setUserSpeaking(it.user, true)
+    override fun invoke(event: CalroVelStateMachine.EventRecvPttOn) {
+        impl.sipListener.setUserSpeaking(event.user, true)
     }
 }
