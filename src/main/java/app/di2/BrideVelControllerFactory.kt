@@ -9,20 +9,20 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object BrideVelControllerFactory : Function2<Scope, ParametersHolder, BrideVelController> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): BrideVelController {
+  override fun invoke(scope: Scope, params: ParametersHolder): BrideVelController {
     // The cast fails if the FeatureController found with BrideVelFeatureProvider holds any
     // feature other than BrideVelFeature.
-    val callFeature = p1.get<FeatureController<*>>(null, BrideVelFeatureProvider).getFeature() as
+    val callFeature = scope.get<FeatureController<*>>(null, BrideVelFeatureProvider).getFeature() as
         BrideVelFeature
     val callController = callFeature.callController
     // The two EventNames qualifiers are distinct bindings and their order is fixed by the
     // constructor.
     return BrideVelController(
         callController,
-        p1.get<EventNames>(
+        scope.get<EventNames>(
             named("EllaVelNotificationMessages"),
         ),
-        p1.get<EventNames>(
+        scope.get<EventNames>(
             named("DorreTixNotificationMessages"),
         ),
     )

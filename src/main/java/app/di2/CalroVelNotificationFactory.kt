@@ -13,9 +13,9 @@ import org.koin.core.qualifier.named
  * A class, not an object, unlike most factories here, so each registration holds its own instance.
  */
 class CalroVelNotificationFactory : Function2<Scope, ParametersHolder, CallParticipantController> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CallParticipantController {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallParticipantController {
         // UserActions is looked up under the "CalroVelNotificationRepository" name; renaming that
         // qualifier breaks this resolution.
-        return CallParticipantController(p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(ChannelCreator::class, null, null), p1.get(UserActions::class, named("CalroVelNotificationRepository"), null))
+        return CallParticipantController(scope.get(ChannelController::class, null, null), scope.get(CallController::class, null, null), scope.get(ChannelCreator::class, null, null), scope.get(UserActions::class, named("CalroVelNotificationRepository"), null))
     }
 }

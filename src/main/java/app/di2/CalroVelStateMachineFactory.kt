@@ -15,9 +15,9 @@ import org.koin.core.qualifier.named
  * A class, not an object, so every registration builds its own factory.
  */
 internal class CalroVelStateMachineFactory : Function2<Scope, ParametersHolder, CalroVelStateMachineImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CalroVelStateMachineImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): CalroVelStateMachineImpl {
         // CallParticipantController must come from the "CalroVelSipHandler" named binding, not the
         // default one.
-        return CalroVelStateMachineImpl(p1.get(CallParticipantController::class, named("CalroVelSipHandler"), null), p1.get(CallStateMachine::class, null, null), p1.get(CallListener::class, null, null), p1.get(ChannelController::class, null, null), p1.get(CallController::class, null, null), p1.get(SchedulerProvider::class, null, null))
+        return CalroVelStateMachineImpl(scope.get(CallParticipantController::class, named("CalroVelSipHandler"), null), scope.get(CallStateMachine::class, null, null), scope.get(CallListener::class, null, null), scope.get(ChannelController::class, null, null), scope.get(CallController::class, null, null), scope.get(SchedulerProvider::class, null, null))
     }
 }

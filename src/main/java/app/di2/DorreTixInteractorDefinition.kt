@@ -18,15 +18,15 @@ import org.koin.core.scope.Scope
  * (PtvM calls talk by PTT); the qualified lookups use the DorreTix names.
  */
 object DorreTixInteractorDefinition : Function2<Scope, ParametersHolder, CallController2> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CallController2 = CallController2(
+    override fun invoke(scope: Scope, params: ParametersHolder): CallController2 = CallController2(
         CallMode.PTVM,
         "conference ptv#",
         false,
-        p1.get<CallEventDispatcher>(named("DorreTixStateMachine")),
-        p1.get<ActiveCallStream>(),
-        p1.get<EventNames>(named("DorreTixNotificationMessages")),
-        p1.get<CallController>(),
-        p1.get<ChannelController>(),
-        p1.get<GsmAudioMuteUseCase>(),
+        scope.get<CallEventDispatcher>(named("DorreTixStateMachine")),
+        scope.get<ActiveCallStream>(),
+        scope.get<EventNames>(named("DorreTixNotificationMessages")),
+        scope.get<CallController>(),
+        scope.get<ChannelController>(),
+        scope.get<GsmAudioMuteUseCase>(),
     )
 }

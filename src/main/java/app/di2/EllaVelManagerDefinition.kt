@@ -10,11 +10,11 @@ import org.koin.core.qualifier.named
  * renaming either registration breaks this lookup, while the rest resolve by type.
  */
 object EllaVelManagerDefinition : Function2<Scope, ParametersHolder, EllaVelManager> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelManager = EllaVelManager(
-    interactor = p1.get(named("EllaVelInteractor")),
-    callDataRepository = p1.get(named("EllaVelDataRepository")),
-    callUserRepository = p1.get(),
-    scheduler = p1.get(),
-    getEmergencyCallStartedUseCase = p1.get()
+  override fun invoke(scope: Scope, params: ParametersHolder): EllaVelManager = EllaVelManager(
+    interactor = scope.get(named("EllaVelInteractor")),
+    callDataRepository = scope.get(named("EllaVelDataRepository")),
+    callUserRepository = scope.get(),
+    scheduler = scope.get(),
+    getEmergencyCallStartedUseCase = scope.get()
   )
 }

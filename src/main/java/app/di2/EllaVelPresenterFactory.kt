@@ -16,9 +16,9 @@ import ellavel.presenter.EllaVelPresenter
  * the PTV-specific controller.
  */
 object EllaVelPresenterFactory : Function2<Scope, ParametersHolder, EllaVelPresenter> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): EllaVelPresenter {
         // CallManager2 resolves through the scope, which ResolvedInterfaceFactory backs with
         // AppComponentHolder.
-        return EllaVelPresenter(p1.get(SchedulerProvider::class, null, null), p1.get(app.context.FeatureController::class, null, EllaVelFeatureControllerParameters), p1.get(ConnectionApi::class, null, null), p1.get(UserManager::class, null, null), p1.get(PttManager::class, null, null), p1.get(PhoneControl::class, null, null), p1.get(CallManager2::class, null, null))
+        return EllaVelPresenter(scope.get(SchedulerProvider::class, null, null), scope.get(app.context.FeatureController::class, null, EllaVelFeatureControllerParameters), scope.get(ConnectionApi::class, null, null), scope.get(UserManager::class, null, null), scope.get(PttManager::class, null, null), scope.get(PhoneControl::class, null, null), scope.get(CallManager2::class, null, null))
     }
 }

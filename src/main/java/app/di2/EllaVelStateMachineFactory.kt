@@ -16,15 +16,15 @@ import org.koin.core.scope.Scope
  * binding would not match here.
  */
 internal object EllaVelStateMachineFactory : Function2<Scope, ParametersHolder, EllaVelStateMachineImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): EllaVelStateMachineImpl =
+  override fun invoke(scope: Scope, params: ParametersHolder): EllaVelStateMachineImpl =
       EllaVelStateMachineImpl(
-          p1.get<CallParticipantController>(
+          scope.get<CallParticipantController>(
               named("EllaVelSipHandler"),
           ),
-          p1.get<CallStateMachine>(),
-          p1.get<CallListener>(),
-          p1.get<ChannelController>(),
-          p1.get<CallController>(),
-          p1.get<SchedulerProvider>(),
+          scope.get<CallStateMachine>(),
+          scope.get<CallListener>(),
+          scope.get<ChannelController>(),
+          scope.get<CallController>(),
+          scope.get<SchedulerProvider>(),
       )
 }

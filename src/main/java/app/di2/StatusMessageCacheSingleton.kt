@@ -8,7 +8,7 @@ import statusmessages.StatusMessageCache
  * Has no dependencies; singleton registration keeps one cache shared by all consumers.
  */
 object StatusMessageCacheSingleton : Function2<Scope, ParametersHolder, StatusMessageCache> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): StatusMessageCache {
+    override fun invoke(scope: Scope, params: ParametersHolder): StatusMessageCache {
         return StatusMessageCache()
     }
 }

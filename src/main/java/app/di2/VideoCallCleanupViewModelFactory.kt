@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * Builds VideoCallCleanup from four scope dependencies; the ParametersHolder is ignored.
  */
 object VideoCallCleanupViewModelFactory : Function2<Scope, ParametersHolder, VideoCallCleanup> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): VideoCallCleanup = VideoCallCleanup(
-      p1.get<PhoneControl>(),
-      p1.get<CallManager2>(),
-      p1.get<ConnectionApi>(),
-      p1.get<UserManager>(),
+  override fun invoke(scope: Scope, params: ParametersHolder): VideoCallCleanup = VideoCallCleanup(
+      scope.get<PhoneControl>(),
+      scope.get<CallManager2>(),
+      scope.get<ConnectionApi>(),
+      scope.get<UserManager>(),
   )
 }
