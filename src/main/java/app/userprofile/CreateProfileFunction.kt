@@ -16,9 +16,9 @@ class CreateProfileFunction(
      * userId, serverId and the map are wrapped in a single UserProfile inside the create body. The
      * token is supplied as value.
      */
-    override fun apply(value: String): Observable<UserProfileResponse> =
+    override fun apply(token: String): Observable<UserProfileResponse> =
         repository.api.createProfile(
-            value,
+            token,
             CreateUserProfileBody(
                 UserProfile(userId = userId, serverId = serverId, profile = profile)
             )

@@ -11,6 +11,6 @@ class FetchProfilesFunction(
     /**
      * The token goes in value, and the stored query is sent as the filters parameter.
      */
-    override fun apply(value: String): Observable<UserProfilesResponse> =
-        repository.api.fetchProfiles(value, query)
+    override fun apply(token: String): Observable<UserProfilesResponse> =
+        repository.api.fetchProfiles(token, query)
 }

@@ -11,6 +11,6 @@ class FetchSchemaFunction(
     /**
      * Called with the token as value.
      */
-    override fun apply(value: String): Observable<UserProfileSchemaResponse> =
-        repository.api.fetchSchema(value, schemaId)
+    override fun apply(token: String): Observable<UserProfileSchemaResponse> =
+        repository.api.fetchSchema(token, schemaId)
 }

@@ -15,9 +15,9 @@ class UpdateProfileFunction(
     /**
      * append = true marks this as a partial update of the listed fields.
      */
-    override fun apply(value: String): Observable<UserProfileResponse> =
+    override fun apply(token: String): Observable<UserProfileResponse> =
         repository.api.updateProfile(
-            value,
+            token,
             userId,
             serverId,
             UpdateUserProfileBody(
