@@ -207,7 +207,7 @@ class MissedCallNotifier(
                     context,
                     notifIdCounter + 10,
                     intentDelete,
-                    if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 )
             val builder = NotificationCompat.Builder(
                 context, "norvivex"
@@ -229,7 +229,7 @@ class MissedCallNotifier(
                         ).putExtra("feature", HistoryFeature::class.java.canonicalName).putExtra(
                             "toMissedCalls", true
                         ),
-                        if (Build.VERSION.SDK_INT <= 30) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
                 setDeleteIntent(pendingIntentDelete)
