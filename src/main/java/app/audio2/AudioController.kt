@@ -594,7 +594,7 @@ class AudioController(
     private fun applyMicGain(pcm: ShortArray, gain: Float) {
         if (gain == 1.0f) return
         val scale = (gain * 256 * (if (gain == 2.0f) 4.0f else 2.0f)).toInt()
-        for (i in pcm.indices) pcm[i] = ((pcm[i] * scale + 128) shr 8).coerceIn(-32768, 32767).toShort()
+        for (i in pcm.indices) pcm[i] = ((pcm[i] * scale + 128) shr 8).coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort()
     }
 
     /**
