@@ -8,7 +8,7 @@ internal object PeakAmplitudeCalculator : (Pair<ShortArray, Boolean>) -> Int {
         data.first
            .asSequence()
            .map {
-                ((kotlin.math.abs( it.toFloat()) / 32767F) * 100)
+                ((kotlin.math.abs( it.toFloat()) / Short.MAX_VALUE) * 100)
                .toInt()
             }
            .maxOrNull()
