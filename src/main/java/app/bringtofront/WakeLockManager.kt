@@ -92,7 +92,7 @@ class WakeLockManager : WakeLockController, KoinComponent {
             }
             if (taskInfo != null) {
                 // On API 29 and above the id is read from taskId, on older versions from id.
-                am.moveTaskToFront(if (Build.VERSION.SDK_INT >= 29) taskInfo.taskId else taskInfo.id,
+                am.moveTaskToFront(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) taskInfo.taskId else taskInfo.id,
                         ActivityManager.MOVE_TASK_WITH_HOME)
             } else {
                 // With no task of this app running, the main activity is started in a new task and
