@@ -106,13 +106,13 @@ class BringToFrontDialogFragment : DialogFragment(), KoinComponent {
     // "<intentAction1>;<intentAction2>;...;<intentActionN>;"
     private fun saveAllIntentActionsToSettings() {
         AutoTagLogger.debug { "saveAllIntentActionsToSettings size=${adapter.count}" }
-        val str = StringBuilder()
+        val intentActions = StringBuilder()
         // Every item, including the last, gets a trailing ";", so ["a", "b"] becomes "a;b;" and an
         // empty list saves "".
         for (i in 0 until adapter.count) {
-            str.append(adapter.getItem(i)).append(";")
+            intentActions.append(adapter.getItem(i)).append(";")
         }
-        settingsStore.setIntentActions(str.toString())
+        settingsStore.setIntentActions(intentActions.toString())
     }
     //</editor-fold>
 
