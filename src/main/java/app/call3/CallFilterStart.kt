@@ -34,6 +34,7 @@ import app.model2.UserEntry
 import app.context.FeatureHelper2
 import app.callrequest.ui.ActionRunnable
 import privatecallfsm.PrivateCallStateMachine
+import android.media.AudioManager
 
 /**
  * Presenter that drives one individual call through incoming, outgoing and active states on the
@@ -263,7 +264,7 @@ class BrideVelController(
                 // cleared before the mode switch so queued audio does not play into the call.
                 ringtonePlayer.value.forcePttSend = true
                 audioRouter.value.clearQueue()
-                audioRouter.value.setMode(1)
+                audioRouter.value.setMode(AudioManager.MODE_RINGTONE)
                 callStateSubject.value.useFeature(SetCallStateLambda(this@BrideVelController, this))
                 // Ticks every 2 seconds while the state is set; bindToLifecycle ends the ticker
                 // with the presenter, and setDisposer ties it to this state.
