@@ -11,8 +11,7 @@ internal class SetInCallNameLambda(
 ) : Lambda<Unit>(1), (CalroVelFeature) -> Unit {
     override fun invoke(callFeature: CalroVelFeature) {
         // A missing name becomes an empty string, so callName is never null.
-        val str = info.name
-        controller.callName = str ?: ""
+        controller.callName = info.name ?: ""
         controller.callDirection = CalroVelController.CallDirection.INCOMING
         val manager = controller.dialogManager
         // The name is set first so the incoming dialog can read it when it is added.
