@@ -163,14 +163,14 @@ class UserListViewModel2(
 
         // GROUPS looks up a task and the other tabs look up a user, so getNavEntries receives
         // different types.
-        val obj = when (currentTab) {
+        val selectedItem = when (currentTab) {
             Tab.GROUPS -> chatRepository.getTask(selectedId)
             Tab.CONTACTS -> userManager.getUser(selectedId)
             Tab.ITCS -> userManager.getUser(selectedId)
         }
         // Null features contribute no entries.
         return eventBus.getFeatures()
-            .map { it?.getNavEntries(obj) ?: emptyList() }
+            .map { it?.getNavEntries(selectedItem) ?: emptyList() }
             .flatten()
     }
 
