@@ -422,14 +422,14 @@ class PttFragment : BaseFragment() {
     }
 
     /**
-     * z picks the granted color and z2 picks the talking colors over red. Needs a live binding,
+     * granted picks the granted color and talking picks the talking colors over red. Needs a live binding,
      * because it dereferences binding without a check.
      */
-    private fun updateTextColors(z: Boolean, z2: Boolean) {
-        if (z2) {
+    private fun updateTextColors(granted: Boolean, talking: Boolean) {
+        if (talking) {
             val defaultColor = requireContext().getColorCompat(R.color.green_5)
             val grantedColor = requireContext().getColorCompat(R.color.green_3)
-            val baseColor = if (z) grantedColor else defaultColor
+            val baseColor = if (granted) grantedColor else defaultColor
             this.binding!!.getTalkingUserView().setTextColor(baseColor)
             this.binding!!.getTalkingChannelView().setTextColor(baseColor)
         } else {
