@@ -62,22 +62,22 @@ class ListeningStateStore(
     /**
      * Looks up the cached user states (a user id, as MuteManager's user listener asks); ids that are absent resolve to CallState.NONE.
      */
-    override fun removeItemAt(i1: Int): CallState {
-        return userStates.value!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
+    override fun removeItemAt(userId: Int): CallState {
+        return userStates.value!!.firstOrNull { it.first == userId }?.second ?: CallState.NONE
     }
 
     /**
      * Looks up the cached channel states (a channel id, as every caller asks); ids that are absent resolve to CallState.NONE.
      */
-    override fun getItemAt(i1: Int): CallState {
-        return channelStates.value!!.firstOrNull { it.first == i1 }?.second ?: CallState.NONE
+    override fun getItemAt(channelId: Int): CallState {
+        return channelStates.value!!.firstOrNull { it.first == channelId }?.second ?: CallState.NONE
     }
 
-    override fun addItem(i1: Int, state: CallState) {
-        AutoTagLogger.info { "setDormeTia: channelId=${i1}, state=${state}" }
+    override fun addItem(channelId: Int, state: CallState) {
+        AutoTagLogger.info { "setDormeTia: channelId=${channelId}, state=${state}" }
         // After the write completes, ActionTaskRunnable kind 0 refreshes channelStates from the
         // channel source.
-        val completable = channelSource.setChannelState(i1, state)
+        val completable = channelSource.setChannelState(channelId, state)
             .subscribeOn(scheduler.io2())
             .doOnComplete(ActionTaskRunnable(this, 0))
         val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, EmptyTask.INSTANCE)
@@ -86,11 +86,11 @@ class ListeningStateStore(
         disposables.plusAssign(observer)
     }
 
-    override fun setItem(i1: Int, state: CallState) {
-        AutoTagLogger.info { "setUserListening: userId=${i1}, state=${state}" }
+    override fun setItem(userId: Int, state: CallState) {
+        AutoTagLogger.info { "setUserListening: userId=${userId}, state=${state}" }
         // After the write completes, SwitchTaskRunnable kind 0 refreshes userStates from the user
         // source.
-        val completable = userSource.setUserState(i1, state)
+        val completable = userSource.setUserState(userId, state)
             .subscribeOn(scheduler.io2())
             .doOnComplete(SwitchTaskRunnable(this, 0))
         val observer = CallbackCompletableObserver({ SilentCrashHandler(it) }, EmptyTask.INSTANCE)
