@@ -8,7 +8,6 @@ import app.di.AppComponentHolder
 internal object ReadHandleProvider : () -> Boolean {
     override fun invoke(): Boolean {
         val appComponent = AppComponentHolder.component!!
-        val componentStarted = appComponent.started
-        return componentStarted
+        return appComponent.started
     }
 }
