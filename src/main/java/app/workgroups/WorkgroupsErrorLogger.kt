@@ -7,7 +7,7 @@ import app.analytics.AutoTagLogger
  */
 object WorkgroupsErrorLogger : (Any?) -> Unit {
     override fun invoke(p: Any?) {
-        val obj = p as Throwable
-        AutoTagLogger.warn(WorkgroupsErrorMessage(obj))
+        val error = p as Throwable
+        AutoTagLogger.warn(WorkgroupsErrorMessage(error))
     }
 }
