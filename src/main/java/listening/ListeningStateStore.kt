@@ -38,9 +38,9 @@ class ListeningStateStore(
     init {
         // Drop all subscriptions and cached states once the connection logs out.
         connectionApi.observeStates()
-            .map { it1 -> it1.state == ConnectionInfo.ConnectionState.Logout }
+            .map { info -> info.state == ConnectionInfo.ConnectionState.Logout }
             .distinctUntilChanged()
-            .filter { it1 -> it1 }
+            .filter { loggedOut -> loggedOut }
             .subscribe({
                 // Disposing first stops pending refreshes from writing old states back after the
                 // lists are cleared.
@@ -105,11 +105,11 @@ class ListeningStateStore(
     override fun getActiveItemsLiveData(): Single<List<Pair<Int, CallState>>> {
         // switchMap drops the remote query for an older channel list once a newer one arrives.
         return channelSource.channelStates
-            .switchMap { it1 ->
+            .switchMap { localStates ->
                 remoteSource.listGroups()
                     .map { remoteListening ->
                         // Remote entries override the local ones for the same id.
-                        val mutedList = it1.toMap().toMutableMap()
+                        val mutedList = localStates.toMap().toMutableMap()
                         // For example, local [(1,A),(2,B)] merged with remote [(2,C)] gives
                         // [(1,A),(2,C)].
                         for (pair in remoteListening) {
