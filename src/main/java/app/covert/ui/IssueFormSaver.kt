@@ -112,7 +112,7 @@ class IssueFormSaver(val host: BaseFragment) : Consumer<Any?>, NavAction, Action
                                                 field.value = (customFields[key] as CheckBox).isChecked.toString()
                                             }
                                             customFields[key] is AppCompatSpinner -> {
-                                                field.value = (customFields[key] as AppCompatSpinner).selectedItem.let { it1 -> it1 as SpinnerItem }.value
+                                                field.value = (customFields[key] as AppCompatSpinner).selectedItem.let { it as SpinnerItem }.value
                                             }
                                         }
                                     }
