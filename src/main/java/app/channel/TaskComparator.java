@@ -7,18 +7,18 @@ import java.util.Comparator;
 import com.norvivex.flex.SettingsStore;
 
 public final class TaskComparator implements Comparator {
-    public final boolean reverse;
+    public final boolean groupByPriority;
     public final SettingsStore.SortType sortKey;
 
-    public TaskComparator(boolean reverse, SettingsStore.SortType sortKey) {
-        this.reverse = reverse;
+    public TaskComparator(boolean groupByPriority, SettingsStore.SortType sortKey) {
+        this.groupByPriority = groupByPriority;
         this.sortKey = sortKey;
     }
 
     @Override
-    public int compare(Object arg1, Object arg2) {
+    public int compare(Object left, Object right) {
         // Both arguments must be Channel2, or the cast throws.
-        return TaskComparator.compare(reverse, sortKey, (Channel2)arg1, (Channel2)arg2);
+        return TaskComparator.compare(groupByPriority, sortKey, (Channel2)left, (Channel2)right);
     }
 
     /**
@@ -31,11 +31,11 @@ public final class TaskComparator implements Comparator {
                 : Channel2.Priority.LOW;
     }
 
-    private static int compare(boolean isAscending, SettingsStore.SortType sortType, Channel2 left, Channel2 right) {
+    private static int compare(boolean groupByPriority, SettingsStore.SortType sortType, Channel2 left, Channel2 right) {
         int result = 0;
         // Priority grouping applies only when this flag is true. Priorities compare in their enum
         // declaration order.
-        if (isAscending) {
+        if (groupByPriority) {
             // Group by priority before applying the sort type.
             Channel2.Priority leftPriority = getRowPriority(left);
             Channel2.Priority rightPriority = getRowPriority(right);
