@@ -15,7 +15,6 @@ class CallRunnable(private val target: Any, private val kind: Int): Action {
       return
     }
     val em = target as EmergencyManager
-    val defaultState = EmergencyManager.DEFAULT_STATE
     em.emergencyEventList.clear()
   }
 }
