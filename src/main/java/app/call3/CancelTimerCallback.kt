@@ -11,10 +11,9 @@ class CancelTimerCallback(
 		// The elapsed value is cast but never read afterwards.
 		val elapsed = o as Long
 		AutoTagLogger.debug(CancelCallTimerLog.instance)
-		val cc = owner
 		// Cancel is dispatched before the reset, while the feature is still reachable; only then
 		// is the missed result published.
-		cc.callStateSubject.value.useFeature(CancelCallAction.instance)
+		owner.callStateSubject.value.useFeature(CancelCallAction.instance)
 		owner.stateMachine.finishSession()
 		request.publishRequest(BrideVelMissedType())
 	}
