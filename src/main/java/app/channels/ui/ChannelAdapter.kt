@@ -46,8 +46,8 @@ class ChannelAdapter(
     fun refresh() = notifyDataSetChanged()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val tt = ChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ChannelViewHolder(tt)
+        val binding = ChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ChannelViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
