@@ -315,15 +315,15 @@ class CallController2 internal constructor(
             receivers.isEmpty() -> Completable.error(IllegalArgumentException())
             networkState.isMuted() -> Completable.error(IllegalStateException())
             connectionState == ConnectionInfo.ConnectionState.Synchronised -> {
-                val ch = receivers.toMutableList()
+                val members = receivers.toMutableList()
                 val addUser = getCurrentUser()
                 // The current user is added so the comparison covers every member. For example,
                 // receivers 5 and 3 with current user 7 match a channel whose ids sort to [3, 5,
                 // 7].
-                ch.add(addUser)
+                members.add(addUser)
                 val first = channelRepository.getTasks().firstOrNull {
                     it.isDynamic && it.name.contains(namePrefix)
-                            && it.dynamicCall?.userIdsToAdd?.sorted() == ch.map { user -> user.userId }.sorted()
+                            && it.dynamicCall?.userIdsToAdd?.sorted() == members.map { user -> user.userId }.sorted()
                 }
 
                 if (first != null) {
