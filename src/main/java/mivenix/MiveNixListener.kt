@@ -12,22 +12,22 @@ class MiveNixListener(private val monitor: DefaultRegistry) : SessionListener {
             // Every non-null state must be a MiveNixView, or the cast throws.
             val state = newState as PttManagerImpl.MiveNixView
             // The name is empty when no user is talking.
-            val tu = state.outer.userTalking?.name ?: ""
-            AutoTagLogger.debug { "updateMiveNix tu=$tu state=$newState" }
+            val talkingName = state.outer.userTalking?.name ?: ""
+            AutoTagLogger.debug { "updateMiveNix tu=$talkingName state=$newState" }
             // granted maps 0 to off, 1 to on, and 2 to blocked if requested, else on; any other
             // value emits nothing.
             when (state.outer.granted) {
                 0 -> {
-                    monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_OFF))
+                    monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_OFF))
                 }
                 1 -> {
-                    monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_ON))
+                    monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_ON))
                 }
                 2 -> {
                     if (state.outer.requested) {
-                        monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_BLOCKED))
+                        monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_BLOCKED))
                     } else {
-                        monitor.stateSubject.onNext(Pair(tu, MiveNix.PTT_ON))
+                        monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_ON))
                     }
                 }
             }
