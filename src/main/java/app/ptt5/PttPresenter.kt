@@ -175,8 +175,8 @@ class PttPresenter(
     override fun stop() {
         debug { "onShortPressed" }
         // Returns without acting when the view is detached or has no context.
-        val f = view ?: return
-        val context = f.getContext() ?: return
+        val attachedView = view ?: return
+        val context = attachedView.getContext() ?: return
         // Marks a tap so the combined stream can request PTT if mode is already on.
         pttTapSubject.onNext(true)
         if (pttEnabled) {
@@ -192,10 +192,10 @@ class PttPresenter(
                 // A direct call means exactly one user and no channels. For example, userIds=[7]
                 // with channelIds=[] gives true.
                 val single = shortcut.userIds.size == 1 && shortcut.channelIds.isEmpty()
-                f.showDisabledToast(single)
+                attachedView.showDisabledToast(single)
             } else {
-                f.showSelfDisabledToast()
-                f.resetView()
+                attachedView.showSelfDisabledToast()
+                attachedView.resetView()
             }
         }
     }
