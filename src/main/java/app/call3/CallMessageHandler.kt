@@ -73,8 +73,8 @@ class CallMessageHandler : app.di.MessageChannel {
                 val notification = (msg as? com.norvivex.flex.NorvivexProto.Notification)
                         ?.takeIf {
                             // With no current user, every notification is kept.
-                            val u = app.di.AppComponentHolder.component!!.getComponent(app.provider.UserManager::class.java).currentUser
-                            u == null || it.actor != u.userId
+                            val currentUser = app.di.AppComponentHolder.component!!.getComponent(app.provider.UserManager::class.java).currentUser
+                            currentUser == null || it.actor != currentUser.userId
                         }
                 if (notification != null) {
                     when (notification.type) {
