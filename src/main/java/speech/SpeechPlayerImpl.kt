@@ -35,17 +35,17 @@ class SpeechPlayerImpl(
     }
 
     /**
-     * Hands text to f at once, or after a one second delay when the delay setting is on; nothing
+     * Hands text to action at once, or after a one second delay when the delay setting is on; nothing
      * happens if the engine is inactive.
      */
-    fun speak(text: String, f: (String) -> Unit) {
+    fun speak(text: String, action: (String) -> Unit) {
         // Nothing is spoken while the speech engine is inactive
         if (!speech.isSpeaking()) {
             return
         }
 
         if (!settings.isSpeechDelayEnabled()) {
-            f(text)
+            action(text)
             return
         }
 
@@ -55,7 +55,7 @@ class SpeechPlayerImpl(
             .just(true)
             .delay(1000, TimeUnit.MILLISECONDS, schedulers.io2())
             .observeOn(schedulers.mainThread())
-            .subscribe({ f(text) }, SpeakErrorHandler)
+            .subscribe({ action(text) }, SpeakErrorHandler)
     }
 
     /**
