@@ -278,16 +278,16 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
     }
 
     @SuppressLint("SetTextI18n")
-    fun refreshMiveNix(s: CallState) {
+    fun refreshMiveNix(state: CallState) {
         // State callbacks can arrive while there is no view, and in that case they are ignored.
         if (binding == null) {
             return
         }
-        AutoTagLogger.debug { "refreshMiveNix " + s }
+        AutoTagLogger.debug { "refreshMiveNix " + state }
 
         // state 1 means the audio is active; it decides the timer colour and the talking branch
         // further down.
-        val audio = s.getMode() == 1
+        val audio = state.getMode() == 1
         var name = channelController.current.name
         // Both colours are the same by default; only models 148 and 122 get a different colour for
         // the active state.
@@ -313,7 +313,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                 // and errorCode 0 gives "30".
                 activeTimerView.text = getString(R.string.active_for) + "  " + (time / 1000 + channelController.errorCode) + " "
             }
-            activeTimerView.setTextColor(if (s.isActive() && audio) active else Color.GRAY)
+            activeTimerView.setTextColor(if (state.isActive() && audio) active else Color.GRAY)
         } else {
             activeTimerView.setText(R.string.locked)
             activeTimerView.setTextColor(Color.RED)
@@ -359,10 +359,10 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         // A non-idle state with a known speaker shows the speaker name in place of the channel
         // name.
-        if (s.getMode() != 0 && s.getSession() != null) {
+        if (state.getMode() != 0 && state.getSession() != null) {
             encryptionStatusIcon.show()
-            name = s.getSession()?.name ?: ""
-            val speakerChannel = s.getSession()?.currentChannel ?: Channel2()
+            name = state.getSession()?.name ?: ""
+            val speakerChannel = state.getSession()?.currentChannel ?: Channel2()
             if (currentUser.isShLsChEnabled && speakerChannel.isCrossServer) {
                 crossServerIcon.show()
             } else {
@@ -370,7 +370,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             }
             // The last speaker is recorded only when grantedInfo is blank; otherwise only the
             // labels change.
-            if (s.getGrantedInfo().isNullOrBlank()) {
+            if (state.getGrantedInfo().isNullOrBlank()) {
                 grantedUserView.text = name
                 grantedChannelView.text = getChannelLabel(speakerChannel)
                 channelController.setTag(name)
@@ -382,8 +382,8 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             }
             // A protected speaker or channel keeps the standby image; every other speaker shows
             // the active image.
-            if (s.getSession() != null && !s.getSession()!!.serviceUser &&
-                ((s.getSession() != null && s.getSession()!!.protectedFlag) ||
+            if (state.getSession() != null && !state.getSession()!!.serviceUser &&
+                ((state.getSession() != null && state.getSession()!!.protectedFlag) ||
                         channelController.current.locked)) {
                 pttImageButton.setImageResource(res)
             } else {
@@ -401,14 +401,14 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         var pressedIdle = 1
 
         // Talking, or receiving from an unprotected speaker on an unprotected channel
-        if (s.isActive() && s.getMode() == 1 || s.getMode() == 2 && !s.isActive() && s.getSession()?.protectedFlag != true && !channelController.current.locked) {
+        if (state.isActive() && state.getMode() == 1 || state.getMode() == 2 && !state.isActive() && state.getSession()?.protectedFlag != true && !channelController.current.locked) {
             pttCommonColor(active, string_pressed)
             pressedIdle = 0
             // count - 1 picks the encryption icon level; with a count of 1 or less the icon is
             // removed from layout.
-            backgroundInactiveFlag = s.getPriority() - 1
+            backgroundInactiveFlag = state.getPriority() - 1
             showImage = 0
-        } else if (s.isActive()) {
+        } else if (state.isActive()) {
             rootLayout.setBackgroundResource(R.color.red_5)
             pttImageButton.setImageResource(R.drawable.ic_ptt_inactive)
             pttTextView.setTextColor(inactive)
@@ -431,7 +431,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             grantedChannelView.setTextColor(resources.getColor(font_color))
             pttTextView.setText(string)
             pressedIdle = 0
-            backgroundInactiveFlag = s.getPriority() - 1
+            backgroundInactiveFlag = state.getPriority() - 1
             showImage = 1
         }
         if (backgroundInactiveFlag > 0) {
@@ -474,7 +474,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             // the model name keeps its own case.
             pttTextView.setAllCaps(!pttTextView.text.toString().lowercase(Locale.ENGLISH).contains(FeatureConfig.Feature2.getFeature(150).keyword))
         } else if (equalsNovatekIgnoreCase(110)) {
-            if (s.getMode() == 2 && pressedIdle == 0) {
+            if (state.getMode() == 2 && pressedIdle == 0) {
                 rootLayout.setBackgroundResource(R.color.green_7)
             } else if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
@@ -506,10 +506,10 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
                 rootLayout.setBackgroundResource(R.color.gray_6)
             }
         }
-        // The granted labels set earlier are overwritten here from s.user and s.channel; a null
+        // The granted labels set earlier are overwritten here from state.user and state.channel; a null
         // user gives an empty name.
-        val user = s.getPending()
-        val channel = s.getRequestState()
+        val user = state.getPending()
+        val channel = state.getRequestState()
         var name1 = ""
         if (user != null) {
             name1 = user.name ?: ""
